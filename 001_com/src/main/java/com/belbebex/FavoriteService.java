@@ -1,0 +1,3394 @@
+package com.belbebex;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.belbebex.data.DataCenter;
+import com.belbebex.data.FavDBFacade;
+import com.belbebex.data.FavoriteData;
+import com.belbebex.data.FavoriteGroupData;
+import com.belbebex.data.FavoriteList;
+import com.belbebex.data.FileResumeUploadEntity;
+import com.belbebex.data.GlobalSearcher;
+import com.belbebex.data.GroupQueryCallBack;
+import com.belbebex.data.PicResumeUploadEntity;
+import com.belbebex.data.QfavCustomData;
+import com.belbebex.edit.QfavEditHelper;
+import com.belbebex.protocal.VelneliaCommonMessage;
+import com.belbebex.protocal.VelneliaFacade;
+import com.belbebex.util.FavoriteFactory;
+import com.belbebex.util.FavoriteFileUtil;
+import com.belbebex.util.SpaceUtil;
+import com.belbebex.util.Util;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.filemanager.util.FileUtil;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
+import com.tencent.mobileqq.persistence.EntityManager;
+import com.tencent.mobileqq.transfile.ServerAddr;
+import com.tencent.mobileqq.utils.NetworkUtil;
+import com.tencent.qphone.base.util.MD5;
+import com.tencent.qphone.base.util.QLog;
+
+import cooperation.qqfav.QfavReport;
+import cooperation.qqfav.QfavUtil;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import mqq.manager.Manager;
+import mqq.manager.TicketManager;
+
+/**
+ * Central manager for favorites: routes local edits to the list and database, sends remote
+ * requests through RequestDispatcher, and fans results out to registered EventListeners. Results
+ * come back on main-looper handlers, so the bookkeeping maps below are read and written on the
+ * main thread, except where a block synchronizes on this.
+ */
+public class FavoriteService implements Manager
+{
+  private static final String TAG = "belbebex.FavoriteService";
+  public QfavAppInterface app;
+  /**
+   * Pictures still to be fetched for the current batch forward, as (favorite id, uri + "0"). The
+   * second element must match the download URL that notifyDownloadDone receives, which is built as
+   * uri plus the size suffix, here size 0.
+   */
+  ArrayList<Pair<Long, String>> pendingPicList = new ArrayList();
+  ArrayList<FavoriteData> pendingFileList = new ArrayList();
+  /**
+   * Per-favorite forward result from the last batch forward: 0 means the item succeeded and its
+   * media must be ready locally, 1 marks a failed download. It stays null until the first
+   * dealForwardResult, and onDownloadUrlResult checks for that.
+   */
+  HashMap<Long, Integer> forwardResultMap = null;
+  /**
+   * Copy of the last forward-result message, kept so the final "all media ready" event (23) can be
+   * sent after the last pending download finishes.
+   */
+  Message savedMessage = null;
+  private Handler mainHandler = null;
+  private Map<EventListener, Handler> listenerHandlers = new ConcurrentHashMap();
+  private Handler dbHandler = null;
+  private FavDBFacade dbFacade = null;
+  FavoriteList favoriteList = null;
+  RequestDispatcher requestDispatcher = null;
+  SkeyProvider skeyProvider = null;
+  EntityManager entityManager = null;
+  /**
+   * Count of requests sent out and not yet handled. It is incremented by each dispatch and
+   * decremented by the handlers and by successful cancels. It is not synchronized and is only
+   * accurate when every path runs on the main thread.
+   */
+  int pendingRequestCount = 0;
+  long lastSyncTimestamp = 0L;
+  int syncPolicy = 0;
+  boolean isRefreshing = false;
+  boolean isRefreshingGroups = false;
+  List<Long> deletingIds = new ArrayList();
+  List<Long> reuploadIds = new ArrayList();
+  Set<Long> reuploadingIds = new HashSet();
+  List<String> forceBatchIds = new ArrayList();
+  /**
+   * Favorite id to the action in progress: 1 = upload or add, 3 = delete. A missing key reads as 0
+   * (idle) in getFavAction, and most operations refuse to start a new action on an id that is not
+   * idle.
+   */
+  Map<Long, Integer> favActionMap = new HashMap();
+  /**
+   * Ids whose content fetch is running (value 2). The entry is cleared when notifyContentQueried
+   * resolves the uuid.
+   */
+  Map<Long, Integer> contentQueryMap = new HashMap();
+  /**
+   * Download URLs reported in progress (state 1) by the downloader. They stop resolvePicPath from
+   * queueing the same URL again, and are cleared when state 0 arrives.
+   */
+  Set<String> downloadingUrls = new HashSet();
+  /**
+   * Local file path to (favorite id to URLs wanting that file). Several favorites or sizes can
+   * share one target file, so only the first request for a path starts a download and the rest
+   * just register to be notified. Guarded by synchronized(this).
+   */
+  Map<String, HashMap<Long, HashSet<String>>> pendingDownloadMap = new HashMap();
+  Set<Long> pendingContentIds = new HashSet();
+  Set<Long> pendingShareIds = new HashSet();
+  /**
+   * Favorite id to the timestamp of its latest upload attempt. Upload callbacks carrying an older
+   * editTime are stale, because the item was edited and re-sent since, and are dropped.
+   */
+  Map<Long, Long> editTimeMap = new HashMap();
+  private boolean enabled = true;
+
+  public Object newListIterator()
+  {
+    return new QfavListIterator();
+  }
+
+  public FavoriteService(QfavAppInterface paramQfavAppInterface)
+  {
+    this.app = paramQfavAppInterface;
+    init();
+  }
+
+  public String getSkey()
+  {
+    return this.skeyProvider.get();
+  }
+
+  public boolean hasSkey()
+  {
+    return this.skeyProvider.hasSkey();
+  }
+
+  /**
+   * Registers a listener together with a Handler on the caller's Looper. This must be called from
+   * a thread that has a Looper, or the Handler constructor throws. Adding the same listener again
+   * keeps its first Handler and still returns true.
+   */
+  public boolean addListener(EventListener paramEventListener)
+  {
+    if (paramEventListener == null)
+      return false;
+    synchronized (this.listenerHandlers)
+    {
+      if (!this.listenerHandlers.containsKey(paramEventListener))
+        this.listenerHandlers.put(paramEventListener, new Handler(Looper.myLooper()));
+      return true;
+    }
+  }
+
+  public void removeListener(EventListener paramEventListener)
+  {
+    synchronized (this.listenerHandlers)
+    {
+      this.listenerHandlers.remove(paramEventListener);
+      return;
+    }
+  }
+
+  /**
+   * Returns the favorite from the cached list. When paramBoolean is set and content is missing, it
+   * also starts a remote fetch. Items with status 3 or with both content parts already present
+   * return immediately and start no request.
+   */
+  public final FavoriteData loadFavorite(long paramLong, boolean paramBoolean)
+  {
+    FavoriteData localFavoriteData1 = getFavoriteList().queryFavorite(paramLong, null);
+    if ((localFavoriteData1 == null) || ((localFavoriteData1.mStatus == 3) || (!(paramBoolean)) || ((localFavoriteData1 != null) && (localFavoriteData1.getCollectionContent() != null) && (localFavoriteData1.getCompatibleContent() != null))))
+      return localFavoriteData1;
+    String str = getFavoriteList().getUuid(paramLong);
+    // Queried a second time after reading the uuid, so the checks below use the current list
+    // entry.
+    FavoriteData localFavoriteData2 = getFavoriteList().queryFavorite(paramLong, null);
+    // Only for category 3 rich-media items from this app: content types 1 and 2 need the
+    // compatible HTML instead of the plain content query.
+    if ((localFavoriteData2 != null) && (!(localFavoriteData2.isFromOtherBiz())) && (localFavoriteData2.mCategory == 3L) && (localFavoriteData2.getCollectionSummary().rich_media_summary.has()) && (((VelneliaCommonMessage.RichMediaSummary)localFavoriteData2.getCollectionSummary().rich_media_summary.get()).content_type.has()))
+    {
+      int i = ((VelneliaCommonMessage.RichMediaSummary)localFavoriteData2.getCollectionSummary().rich_media_summary.get()).content_type.get();
+      if ((i == 1) || (i == 2))
+      {
+        if (localFavoriteData2.getCompatibleContent() == null)
+        {
+          // Marked before the request goes out. onCompatibleHtmlQueried removes the id whether the
+          // request succeeds or fails.
+          this.pendingContentIds.add(Long.valueOf(paramLong));
+          this.requestDispatcher.requestCompatibleHtml(str, i, localFavoriteData2);
+        }
+        return localFavoriteData2;
+      }
+    }
+    // A remote content query needs a uuid. Items not yet uploaded have none and get no request.
+    if ((localFavoriteData2 != null) && (localFavoriteData2.getCollectionContent() == null) && (!(TextUtils.isEmpty(str))))
+      this.requestDispatcher.queryContentRemote(str);
+    return localFavoriteData2;
+  }
+
+  /**
+   * The item is written through asyncDeleteData. When paramBoolean is set, edit info is stamped on
+   * the item first.
+   */
+  public void saveFavorite(FavoriteData paramFavoriteData, boolean paramBoolean)
+  {
+    if (paramFavoriteData == null)
+      return;
+    if (paramBoolean)
+      QfavEditHelper.updateEditInfo(paramFavoriteData);
+    getDbFacade().asyncDeleteData(paramFavoriteData);
+  }
+
+  public FavoriteData getDraftFirst()
+  {
+    return getFavoriteList().getDraftFirst();
+  }
+
+  public FavoriteData getDraftNext()
+  {
+    return getFavoriteList().getDraftNext();
+  }
+
+  public void queryLastDraft(LastDraftDataCallback paramLastDraftDataCallback)
+  {
+    getDbFacade().asyncGetLastDraftData(paramLastDraftDataCallback);
+  }
+
+  public int getFavAction(long paramLong)
+  {
+    if (this.favActionMap.containsKey(Long.valueOf(paramLong)))
+      return ((Integer)this.favActionMap.get(Long.valueOf(paramLong))).intValue();
+    return 0;
+  }
+
+  /**
+   * Deletes a favorite. A purely local item (status 3, idle, no uuid) is removed outright.
+   * Otherwise the item is marked deleted locally first and the server delete is sent only when the
+   * network is up and the item is idle. The UI is notified before the server replies.
+   */
+  public boolean deleteFavorite(long paramLong)
+  {
+    FavoriteData localFavoriteData = getFavoriteList().queryFavorite(paramLong, null);
+    if (localFavoriteData == null)
+      return false;
+    // No uuid means the server never saw the item, so there is nothing remote to delete.
+    if ((localFavoriteData.mStatus == 3) && (getFavAction(paramLong) == 0) && (TextUtils.isEmpty(localFavoriteData.mUuid)))
+    {
+      QLog.i("belbebex.FavoriteService", 1, "removeFavorite: local(id=" + paramLong + ")");
+      if (getFavoriteList().removeLocalFavorite(paramLong))
+      {
+        getFavoriteList().updateGroupCount(localFavoriteData.mCustomGroupId, -1L, 0L);
+        notifyGroupChanged(localFavoriteData.mCustomGroupId);
+        notifyFavoriteDeleted(true, localFavoriteData.getId());
+        return true;
+      }
+      return false;
+    }
+    // When the mark succeeds but the request is never sent (network down, or busy), the item stays
+    // marked. reDeleteFavorites can pick it up later, since it reads getPendingDeleteList.
+    if (getFavoriteList().markFavoriteDeleted(paramLong))
+    {
+      getFavoriteList().updateGroupCount(localFavoriteData.mCustomGroupId, -1L, 0L);
+      notifyGroupChanged(localFavoriteData.mCustomGroupId);
+      notifyFavoriteDeleted(true, localFavoriteData.getId());
+      if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+      {
+        if (QLog.isColorLevel())
+          QLog.i("belbebex.FavoriteService", 2, "removeFavorite: network down");
+        // Returns true because the local delete has already happened and the server delete is left
+        // to a later reDeleteFavorites.
+        return true;
+      }
+      if (getFavAction(paramLong) != 0)
+      {
+        QLog.i("belbebex.FavoriteService", 1, "removeFavorite: in progress(id=" + paramLong + ")");
+        return true;
+      }
+      if (TextUtils.isEmpty(localFavoriteData.mUuid))
+      {
+        QLog.i("belbebex.FavoriteService", 1, "removeAt|uuid empty." + localFavoriteData.toSimpleString());
+        return false;
+      }
+      ArrayList localArrayList = new ArrayList();
+      localArrayList.add(Long.valueOf(paramLong));
+      Bundle localBundle = new Bundle();
+      localBundle.putSerializable("favorite_id_list", localArrayList);
+      if (this.requestDispatcher.deleteFavorites(localBundle))
+      {
+        QLog.i("belbebex.FavoriteService", 1, "removeFavorite: id=" + paramLong + ", uuid=" + localFavoriteData.mUuid + ")");
+        // Marks the id as deleting. notifyTaskList clears it when the delete reply (message 5)
+        // arrives.
+        this.favActionMap.put(Long.valueOf(paramLong), Integer.valueOf(3));
+        notifyFavoriteDeleted(true, localFavoriteData.getId());
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Decrements each known item's group count before the batch delete is sent. Ids missing from the
+   * list are skipped for counting but still go to the server.
+   */
+  public void deleteFavoritesFromBundle(Bundle paramBundle)
+  {
+    // The bundle must hold a serializable ArrayList of Long under "favorite_id_list". A missing
+    // key throws here.
+    Iterator localIterator = ((ArrayList)paramBundle.getSerializable("favorite_id_list")).iterator();
+    while (localIterator.hasNext())
+    {
+      long l = ((Long)localIterator.next()).longValue();
+      FavoriteData localFavoriteData = getFavoriteList().queryFavorite(l, null);
+      if (localFavoriteData == null)
+        continue;
+      getFavoriteList().updateGroupCount(localFavoriteData.mCustomGroupId, -1L, 0L);
+      notifyGroupChanged(localFavoriteData.mCustomGroupId);
+    }
+    this.requestDispatcher.deleteFavorites(paramBundle);
+  }
+
+  public boolean batchForwardFavorite(Bundle paramBundle)
+  {
+    if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+    {
+      if (QLog.isColorLevel())
+        QLog.i("belbebex.FavoriteService", 2, "batchForwardFavorite: network down");
+      return false;
+    }
+    return this.requestDispatcher.batchForwardRemote(paramBundle);
+  }
+
+  /**
+   * Handles a batch-forward reply. For every item forwarded with result 0, it checks that its
+   * preview picture, and for videos the file, are on disk. Missing ones are queued for download,
+   * and event 23 is held until notifyDownloadDone drains both pending lists.
+   */
+  public void dealForwardResult(Message paramMessage)
+  {
+    // Only pendingPicList is reset here. pendingFileList keeps entries from earlier batches until
+    // their downloads report.
+    this.pendingPicList.clear();
+    Bundle localBundle = paramMessage.getData();
+    ArrayList localArrayList = (ArrayList)localBundle.getSerializable("favorite_list");
+    this.forwardResultMap = ((HashMap)localBundle.getSerializable("forward_result_map"));
+    if (this.savedMessage == null)
+      this.savedMessage = Message.obtain();
+    // copyFrom copies the data Bundle, so the saved message outlives the original, which the
+    // Looper recycles after dispatch.
+    this.savedMessage.copyFrom(paramMessage);
+    if ((localArrayList == null) || (localArrayList.size() == 0))
+      return;
+    for (int i = 0; i < localArrayList.size(); i++)
+    {
+      FavoriteData localFavoriteData = (FavoriteData)localArrayList.get(i);
+      // Every favorite in the list must have a forward_result_map entry. A missing id unboxes null
+      // and throws.
+      if ((localFavoriteData == null) || (((Integer)this.forwardResultMap.get(Long.valueOf(localFavoriteData.getId()))).intValue() != 0))
+        continue;
+      if (localFavoriteData.mType == 2)
+      {
+        if ((!(localFavoriteData.getCollectionSummary().gallery_summary.pic_list.has())) || (localFavoriteData.getCollectionSummary().gallery_summary.pic_list.size() <= 0))
+          continue;
+        VelneliaCommonMessage.PicInfo localPicInfo2 = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().gallery_summary.pic_list.get(0);
+        String str2 = localPicInfo2.uri.get();
+        // queryOnly=false, acceptCache=false, download=true: this returns "" when the size-0 file
+        // is absent and also starts its download.
+        if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo2, 0, false, true)))
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), str2 + "0"));
+      }
+      else if (localFavoriteData.mType == 8)
+      {
+        if (!(Util.hasRichMediaPic(localFavoriteData)))
+          continue;
+        VelneliaCommonMessage.PicInfo localPicInfo1 = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().rich_media_summary.pic_list.get(0);
+        String str1 = localPicInfo1.uri.get();
+        if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo1, 0, false, true)))
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), str1 + "0"));
+      }
+      else if (localFavoriteData.mType == 5)
+      {
+        VelneliaCommonMessage.VideoSummary localVideoSummary = (VelneliaCommonMessage.VideoSummary)localFavoriteData.getCollectionSummary().video_summary.get();
+        VelneliaCommonMessage.PicInfo localPicInfo3 = (VelneliaCommonMessage.PicInfo)localVideoSummary.preview_pic_info.get();
+        String str3 = localPicInfo3.uri.get();
+        if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo3, 0, false, true)))
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), str3 + "0"));
+        VelneliaCommonMessage.FileInfo localFileInfo = (VelneliaCommonMessage.FileInfo)localVideoSummary.store_file_info.get();
+        // The short-video path is keyed by the file md5, so an already-downloaded video is found
+        // without a network call.
+        String str4 = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(localFileInfo.md5.get().toByteArray()));
+        if ((TextUtils.isEmpty(str4)) || (!(new File(str4).exists())))
+        {
+          this.pendingFileList.add(localFavoriteData);
+          this.app.getShortVideoDownloader().download(localFavoriteData, false);
+        }
+      }
+    }
+    // Sent at once only when no picture is pending. When only video files are pending, this also
+    // fires here, before those downloads finish.
+    if (this.pendingPicList.isEmpty())
+      notifyListeners(23, paramMessage);
+  }
+
+  /**
+   * Re-sends one favorite that is still local only (status 3) and idle. paramBoolean marks an
+   * automatic retry, which counts attempts in mRetryTimes: only the first three are retried, and
+   * no retry happens after the fourth is persisted.
+   */
+  public boolean reuploadFavorite(long paramLong, boolean paramBoolean)
+  {
+    boolean bool1 = NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext());
+    boolean bool2 = false;
+    if (!(bool1))
+    {
+      Util.logInfo("belbebex.FavoriteService", "reupload|network unavailable");
+      // Without network, the per-account flag is persisted so a later reuploadAll can retry.
+      setReuploadFlag(true);
+      return false;
+    }
+    FavoriteData localFavoriteData = getFavoriteList().queryFavorite(paramLong, null);
+    if (localFavoriteData == null)
+      return false;
+    QfavCustomData.CustomData localCustomData = localFavoriteData.getCustomData();
+    if ((localCustomData != null) && (localCustomData.reupload_strategy.has()))
+    {
+      int i = localCustomData.reupload_strategy.type.get();
+      // Strategy type 1 blocks automatic and manual reupload. Any nonzero type is also skipped
+      // while a batch reupload is running.
+      if (1 == i)
+        return false;
+      if ((this.reuploadIds.size() > 0) && (i != 0))
+        return false;
+    }
+    int j = getFavAction(paramLong);
+    if ((localFavoriteData.mStatus == 3) && (j == 0))
+    {
+      if (paramBoolean)
+      {
+        localFavoriteData.mRetryTimes += 1;
+        // Saves the bumped counter for attempts 1 to 4. The upload itself below only runs for
+        // attempts 1 to 3.
+        if (localFavoriteData.mRetryTimes <= 4)
+          getDbFacade().asyncDeleteData(localFavoriteData);
+      }
+      if ((!(paramBoolean)) || (localFavoriteData.mRetryTimes <= 3))
+      {
+        bool2 = addFavoriteInternal(localFavoriteData, 4);
+        if (bool2)
+        {
+          // Reports the retry as a result with code 3. force_batch makes dealUploadFinished report
+          // add_flag 1 without treating this as a batch completion.
+          Message localMessage = buildResultMessage(localFavoriteData, 3, 0L);
+          localMessage.getData().putBoolean("force_batch", true);
+          localMessage.getData().putBoolean("do_not_prompt", true);
+          dealUploadFinished(localMessage);
+        }
+      }
+    }
+    Util.logAlways("belbebex.FavoriteService", "reupload|bAuto=" + paramBoolean + ",suc=" + bool2 + ",favId=" + paramLong + ",act=" + j + ",status=" + localFavoriteData.mStatus + ",retryTimes=" + localFavoriteData.mRetryTimes);
+    return bool2;
+  }
+
+  private void setReuploadFlag(boolean paramBoolean)
+  {
+    // SDK_INT > 10 selects mode 4, MODE_MULTI_PROCESS, so other processes of the app see the flag.
+    int i = (Build.VERSION.SDK_INT > 10) ? 4 : 0;
+    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavNeedReupload", i);
+    if (localSharedPreferences == null)
+      return;
+    boolean bool = localSharedPreferences.edit().putBoolean(this.app.getAccount() + "QfavNeedReupload", paramBoolean).commit();
+    if (QLog.isColorLevel())
+      QLog.i("belbebex", 2, "setReuploadFlag:" + paramBoolean + ",suc:" + bool);
+  }
+
+  /**
+   * Reloads every id needing reupload off the main thread, then starts up to
+   * getMaxConcurrentReuploads() of them. dealUploadFinished starts the rest as each one completes.
+   */
+  public boolean reuploadAll()
+  {
+    if (!(Util.isNetworkConnected(this.app)))
+    {
+      if (QLog.isColorLevel())
+        QLog.i("belbebex.FavoriteService", 2, "reuploadAll: auto reupload not available");
+      return false;
+    }
+    // A non-empty reuploadIds means a batch is already running. The list drains as items finish or
+    // fail to start.
+    if (this.reuploadIds.size() > 0)
+    {
+      QLog.i("belbebex.FavoriteService", 1, "reuploadAll: in progress");
+      return false;
+    }
+    // The flag is cleared before the batch, so any failure during the batch sets it again.
+    setReuploadFlag(false);
+    QLog.i("belbebex.FavoriteService", 1, "reuploadAll: netType=" + Util.getNetworkType(this.app));
+    new AsyncTask()
+    {
+      protected Object doInBackground(Object[] paramArrayOfObject)
+      {
+        return loadReuploadIds((Void[])paramArrayOfObject);
+      }
+
+      protected void onPostExecute(Object paramObject)
+      {
+        handleReuploadIds((List)paramObject);
+      }
+
+      protected List<Long> loadReuploadIds(Void[] paramArrayOfVoid)
+      {
+        return FavoriteService.this.getFavoriteList().getReuploadIds();
+      }
+
+      protected void handleReuploadIds(List<Long> paramList)
+      {
+        super.onPostExecute(paramList);
+        if ((paramList != null) && (paramList.size() > 0))
+        {
+          // Replaces the shared list with the freshly loaded one. Items that could not start are
+          // then removed, so the list holds only ids in flight or waiting.
+          FavoriteService.this.reuploadIds = paramList;
+          ArrayList localArrayList = new ArrayList();
+          for (int i = 0; (i < paramList.size()) && (FavoriteService.this.reuploadingIds.size() < FavoriteService.this.getMaxConcurrentReuploads()); ++i)
+          {
+            long l = ((Long)paramList.get(i)).longValue();
+            if (FavoriteService.this.reuploadFavorite(l, true))
+              FavoriteService.this.reuploadingIds.add(Long.valueOf(l));
+            else
+              localArrayList.add(Long.valueOf(l));
+          }
+          Iterator localIterator = localArrayList.iterator();
+          while (localIterator.hasNext())
+          {
+            Long localLong = (Long)localIterator.next();
+            FavoriteService.this.reuploadIds.remove(localLong);
+          }
+        }
+      }
+    }
+    .execute(new Void[0]);
+    return true;
+  }
+
+  /**
+   * Re-sends deletes for items marked deleted locally. Ids that are busy with another action are
+   * listed in deletingIds but not sent now.
+   */
+  public boolean reDeleteFavorites()
+  {
+    if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+    {
+      if (QLog.isColorLevel())
+        QLog.i("belbebex.FavoriteService", 2, "reDeleteFavorites: auto delete not available");
+      return false;
+    }
+    if (this.deletingIds.size() > 0)
+    {
+      QLog.i("belbebex.FavoriteService", 1, "reDeleteFavorites: in progress");
+      return false;
+    }
+    new AsyncTask()
+    {
+      protected Object doInBackground(Object[] paramArrayOfObject)
+      {
+        return loadDeleteCandidates((Void[])paramArrayOfObject);
+      }
+
+      protected void onPostExecute(Object paramObject)
+      {
+        handleDeleteCandidates((List)paramObject);
+      }
+
+      protected List<Pair<Long, String>> loadDeleteCandidates(Void[] paramArrayOfVoid)
+      {
+        return FavoriteService.this.getFavoriteList().getPendingDeleteList();
+      }
+
+      protected void handleDeleteCandidates(List<Pair<Long, String>> paramList)
+      {
+        super.onPostExecute(paramList);
+        if ((paramList != null) && (paramList.size() > 0))
+        {
+          Iterator localIterator = paramList.iterator();
+          while (localIterator.hasNext())
+          {
+            Pair localPair = (Pair)localIterator.next();
+            // Every candidate is added to deletingIds, including ones skipped below. This blocks
+            // another reDeleteFavorites until notifyTaskList removes them.
+            FavoriteService.this.deletingIds.add((Long)localPair.first);
+          }
+          ArrayList localArrayList = new ArrayList();
+          for (int i = 0; i < paramList.size(); ++i)
+          {
+            long l = ((Long)((Pair)paramList.get(i)).first).longValue();
+            if (FavoriteService.this.getFavAction(l) == 0)
+            {
+              FavoriteService.this.favActionMap.put(Long.valueOf(l), Integer.valueOf(3));
+              localArrayList.add(Long.valueOf(l));
+            }
+          }
+          if (!(localArrayList.isEmpty()))
+          {
+            Bundle localBundle = new Bundle();
+            localBundle.putSerializable("favorite_id_list", localArrayList);
+            FavoriteService.this.requestDispatcher.deleteFavorites(localBundle);
+          }
+        }
+      }
+    }
+    .execute(new Void[0]);
+    return true;
+  }
+
+  /**
+   * Starts an incremental list sync for a group. A zero timestamp means nothing is synced yet, so
+   * the request asks for a full listing (policy 1, order 2) from the list's start time; otherwise
+   * it asks for changes since the timestamp (policy 0, order 0).
+   */
+  public boolean refreshList(long paramLong)
+  {
+    boolean bool = NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext());
+    int i = 2;
+    if (!(bool))
+    {
+      if (QLog.isColorLevel())
+        QLog.i("belbebex.FavoriteService", 2, "refreshList: network down");
+      return false;
+    }
+    if (this.isRefreshing)
+    {
+      QLog.i("belbebex.FavoriteService", 1, "refreshList: in progress");
+      // Returns true while a sync is running, so callers treat it as accepted. dealFetchResult
+      // clears the flag.
+      return true;
+    }
+    this.isRefreshing = true;
+    this.lastSyncTimestamp = getFavoriteList().getTimeStamp();
+    this.syncPolicy = ((this.lastSyncTimestamp == 0L) ? 1 : 0);
+    QLog.i("belbebex.FavoriteService", 1, "refreshList: timestamp=" + this.lastSyncTimestamp + ", policy=" + this.syncPolicy);
+    // Page size is 20 items when the network type is 2 and 50 otherwise.
+    int j = 50;
+    if (Util.getNetworkType(this.app) == 2)
+      j = 20;
+    Bundle localBundle = new Bundle();
+    localBundle.putBoolean("first_request", (this.lastSyncTimestamp == 0L));
+    localBundle.putInt("sync_policy", this.syncPolicy);
+    localBundle.putInt("page_size", j);
+    localBundle.putInt("order_type", (this.lastSyncTimestamp != 0L) ? 0 : i);
+    long l = this.lastSyncTimestamp;
+    if (l == 0L)
+      l = getFavoriteList().getStartTime();
+    localBundle.putLong("start_time", l);
+    localBundle.putLong("custom_group_id", paramLong);
+    return this.requestDispatcher.searchRemote(localBundle, getFavoriteList());
+  }
+
+  public boolean refreshGroupList()
+  {
+    if (checkNetworkUnavailable("refreshList: network down"))
+      return false;
+    if (this.isRefreshingGroups)
+    {
+      QLog.i("belbebex.FavoriteService", 1, "refreshList: in progress");
+      return true;
+    }
+    this.isRefreshingGroups = true;
+    return this.requestDispatcher.getCustomGroups(this.favoriteList);
+  }
+
+  /**
+   * Returns cached content. When allowed and the item is idle and has a uuid, it also starts a
+   * remote fetch. The result of that fetch arrives later through notifyContentQueried and events,
+   * not through this return value.
+   */
+  public final VelneliaCommonMessage.CollectionContent queryContent(long paramLong, boolean paramBoolean)
+  {
+    VelneliaCommonMessage.CollectionContent localCollectionContent = getFavoriteList().getContent(paramLong);
+    if ((localCollectionContent == null) && (paramBoolean) && (getFavAction(paramLong) == 0))
+    {
+      String str = getFavoriteList().getUuid(paramLong);
+      if (!(TextUtils.isEmpty(str)))
+      {
+        this.contentQueryMap.put(Long.valueOf(paramLong), Integer.valueOf(2));
+        QLog.i("belbebex.FavoriteService", 1, "queryContent: start request (id=" + paramLong + ", uuid=" + str + ")");
+        this.requestDispatcher.queryContentRemote(str);
+      }
+    }
+    return localCollectionContent;
+  }
+
+  /**
+   * Writes inline audio bytes to a file named by their hash the first time, so later calls reuse
+   * it. Returns "" when there is no audio or the write fails.
+   */
+  public final String getAudioPath(long paramLong)
+  {
+    VelneliaCommonMessage.CollectionContent localCollectionContent = queryContent(paramLong, false);
+    if ((localCollectionContent != null) && (localCollectionContent.audio_content.has()))
+    {
+      byte[] arrayOfByte = localCollectionContent.audio_content.data.get().toByteArray();
+      String str = FavoriteFileUtil.getFilePath(FavoriteFileUtil.getHashName(arrayOfByte), ".amr");
+      if ((!(new File(str).exists())) && (!(FavoriteFileUtil.saveBytesToFile(arrayOfByte, str))))
+        return "";
+      return str;
+    }
+    return "";
+  }
+
+  /**
+   * Only items with status 0 can get a share link.
+   */
+  public final boolean getShareLink(Long paramLong)
+  {
+    FavoriteData localFavoriteData = loadFavorite(paramLong.longValue(), false);
+    if ((localFavoriteData == null) || (localFavoriteData.mStatus != 0))
+    {
+      QLog.e("belbebex.FavoriteService", 1, "invalid fav get velnelia share link");
+      return false;
+    }
+    return this.requestDispatcher.requestShareLink(paramLong);
+  }
+
+  /**
+   * The id stays in pendingShareIds until onSummaryQueried handles its uuid, so repeated calls
+   * send a single request.
+   */
+  public boolean requestShareLinkOnce(Long paramLong, String paramString)
+  {
+    if (this.pendingShareIds.contains(paramLong))
+      return true;
+    this.pendingShareIds.add(paramLong);
+    ArrayList localArrayList = new ArrayList(1);
+    localArrayList.add(paramString);
+    return this.requestDispatcher.requestShareLinks(localArrayList);
+  }
+
+  public final String getPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt)
+  {
+    return resolvePicPath(paramFavoriteData, paramPicInfo, paramInt, false, true, true);
+  }
+
+  public final String getPicPathWithOptions(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    return resolvePicPath(paramFavoriteData, paramPicInfo, paramInt, false, paramBoolean1, paramBoolean2);
+  }
+
+  public final String queryPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt)
+  {
+    return resolvePicPath(paramFavoriteData, paramPicInfo, paramInt, true, false, false);
+  }
+
+  /**
+   * Resolves the local file for a picture at a size (paramInt). paramBoolean1 returns the computed
+   * path without checking it exists, paramBoolean2 allows falling back to a cached or other-size
+   * copy, and paramBoolean3 starts a download when the file is missing. Returns "" when nothing
+   * usable is on disk, including on any exception.
+   */
+  public final String resolvePicPath(final FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  {
+    try
+    {
+      ByteStringMicro localByteStringMicro = paramPicInfo.md5.get();
+      String str1 = paramPicInfo.name.get();
+      String str2 = paramPicInfo.uri.get();
+      // A download needs a uri, so downloading is turned off when there is none.
+      if (TextUtils.isEmpty(str2))
+        paramBoolean3 = false;
+      final String downloadUrl;
+      // Type 2 URIs are used as they are. Other types get the size appended, for example uri "…/x"
+      // and size 140 give "…/x140".
+      if (paramPicInfo.type.get() == 2)
+        downloadUrl = str2;
+      else
+        downloadUrl = str2 + paramInt;
+      final String localFilePath;
+      if (paramPicInfo.md5.has())
+      {
+        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
+      }
+      else
+      {
+        // Without an md5 the file name is keyed by the MD5 of the uri, or of pic_id when the uri
+        // is empty. The same picture then always maps to the same path.
+        localByteStringMicro = ByteStringMicro.copyFrom(MD5.toMD5Byte((!(TextUtils.isEmpty(str2))) ? str2 : paramPicInfo.pic_id.get()));
+        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
+      }
+      Util.logDebug("belbebex.FavoriteService", "queryPicFilePath|localFilePath=" + localFilePath + ", md5=" + localByteStringMicro + ",downloadUrl=" + downloadUrl + ",size" + paramInt + ",queryOnly=" + paramBoolean1 + ",acceptCache=" + paramBoolean2 + ",download=" + paramBoolean3 + "fav:" + paramFavoriteData.toSimpleString());
+      if (paramBoolean1)
+        return localFilePath;
+      if (new File(localFilePath).exists())
+      {
+        Util.logDebug("belbebex.FavoriteService", "queryPicFilePath|file exist. localFilePath=" + localFilePath);
+        return localFilePath;
+      }
+      synchronized (this)
+      {
+        // Items with status 3 are local only and nothing is downloaded for them. A URL already in
+        // downloadingUrls is not queued again.
+        if ((paramBoolean3) && (3 != paramFavoriteData.mStatus) && (!(TextUtils.isEmpty(str2))) && (!(this.downloadingUrls.contains(downloadUrl))))
+        {
+          if (this.pendingDownloadMap.containsKey(localFilePath))
+          {
+            HashMap<Long, HashSet<String>> localHashMap1 = this.pendingDownloadMap.get(localFilePath);
+            if (localHashMap1.containsKey(Long.valueOf(paramFavoriteData.getId())))
+            {
+              ((HashSet)localHashMap1.get(Long.valueOf(paramFavoriteData.getId()))).add(downloadUrl);
+            }
+            else
+            {
+              HashSet<String> localHashSet1 = new HashSet();
+              localHashSet1.add(downloadUrl);
+              localHashMap1.put(Long.valueOf(paramFavoriteData.getId()), localHashSet1);
+            }
+            if (QLog.isDevelopLevel())
+              QLog.i("belbebex.FavoriteService", 4, "queryPicFilePath repeat favid=" + paramFavoriteData.getId() + ",dlurl=" + downloadUrl + ",localpath=" + localFilePath);
+          }
+          else
+          {
+            HashMap<Long, HashSet<String>> localHashMap2 = new HashMap();
+            HashSet<String> localHashSet2 = new HashSet();
+            localHashSet2.add(downloadUrl);
+            localHashMap2.put(Long.valueOf(paramFavoriteData.getId()), localHashSet2);
+            this.pendingDownloadMap.put(localFilePath, localHashMap2);
+            if (QLog.isDevelopLevel())
+              QLog.i("belbebex.FavoriteService", 4, "queryPicFilePath download favid=" + paramFavoriteData.getId() + ",dlurl=" + downloadUrl + ",localpath=" + localFilePath);
+            // downloads are started on the main thread
+            if (Looper.myLooper() != Looper.getMainLooper())
+            {
+              Handler localHandler = new Handler(Looper.getMainLooper());
+              localHandler.post(new Runnable()
+              {
+                public void run()
+                {
+                  // The URL hash serves as the download id.
+                  FavoriteService.this.requestDispatcher.downloadFile(paramFavoriteData, downloadUrl.hashCode(), downloadUrl, localFilePath);
+                }
+              });
+            }
+            else
+            {
+              this.requestDispatcher.downloadFile(paramFavoriteData, downloadUrl.hashCode(), downloadUrl, localFilePath);
+            }
+          }
+        }
+      }
+      // localByteStringMicro is always assigned in the branches above, so this returns "" only
+      // when paramBoolean2 is false.
+      if ((!(paramBoolean2)) || (localByteStringMicro == null))
+        return "";
+      String str3 = FavoriteFileUtil.getCachePicPath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
+      if (new File(str3).exists())
+        return str3;
+      // Falls back to the other size: a request for size 0 looks for the 140 file, and any other
+      // size looks for the 0 file.
+      String str4 = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(str1), (paramInt == 0) ? 140 : 0);
+      if (new File(str4).exists())
+        return str4;
+      return "";
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      return "";
+    }
+  }
+
+  /**
+   * Clears all in-memory tracking. Requests still running will report into empty maps, and their
+   * results are ignored or treated as idle.
+   */
+  public synchronized void clearCaches()
+  {
+    this.favActionMap.clear();
+    this.reuploadIds.clear();
+    this.reuploadingIds.clear();
+    this.deletingIds.clear();
+    this.contentQueryMap.clear();
+    this.downloadingUrls.clear();
+    this.pendingDownloadMap.clear();
+    getFavoriteList().clearCache();
+  }
+
+  public void clearAllCaches()
+  {
+    QLog.i("belbebex.FavoriteService", 1, "clearAllCacheData");
+    getDbFacade().asyncDeleteAll(getFavoriteList());
+    FavoriteFileUtil.clearCacheFiles();
+  }
+
+  /**
+   * Saves a new or edited favorite locally as status 3 (not uploaded) and starts its upload. It
+   * must run on the main thread and returns false otherwise. paramBoolean2 sends an immediate
+   * "added" result so the UI can show it. The other two flags are not read here.
+   */
+  public boolean addFavorite(FavoriteData paramFavoriteData, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  {
+    if (paramFavoriteData == null)
+      return false;
+    if (Looper.getMainLooper() != Looper.myLooper())
+      return false;
+    paramFavoriteData.mStatus = 3;
+    List localList = paramFavoriteData.getPicInfoList();
+    ArrayList localArrayList = new ArrayList();
+    int i = 0;
+    if (localList != null)
+      for (int j = 0; (j < localList.size()); ++j)
+      {
+        // Indexes of pictures still needing upload are recorded. Type 0 pictures and pictures
+        // already on the listed collector host are skipped.
+        if ((((VelneliaCommonMessage.PicInfo)localList.get(j)).type.get() == 0) || (((VelneliaCommonMessage.PicInfo)localList.get(j)).uri.get().startsWith("http://shp.qpic.cn/collector")))
+          continue;
+        localArrayList.add(Integer.valueOf(j));
+      }
+    paramFavoriteData.makeLocalPicIdxListString(localArrayList);
+    // When no picture needs upload, type-1 rich-media raw data is rewritten now to point at the
+    // final picture info, since no fast-upload result will do it later.
+    if ((localArrayList.isEmpty()) && (8 == paramFavoriteData.mType) && (paramFavoriteData.getCollectionSummary() != null) && (1 == paramFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (paramFavoriteData.getCollectionContent() != null) && (paramFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
+    {
+      String str = QfavEditHelper.updateRawDataPics(paramFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList);
+      if (!(TextUtils.isEmpty(str)))
+        paramFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(str.getBytes()));
+    }
+    // Old resume records for an existing id are dropped, so the new upload starts from scratch.
+    if (paramFavoriteData.getId() > -1L)
+    {
+      getFavoriteList().removePicResumeEntities(paramFavoriteData.getId());
+      getFavoriteList().removeFileResumeEntities(paramFavoriteData.getId());
+    }
+    if (!(getFavoriteList().saveFavorite(paramFavoriteData, null)))
+    {
+      QLog.i("belbebex.FavoriteService", 1, "addNewFavorite|save fail. " + paramFavoriteData.toSimpleString());
+      return false;
+    }
+    getFavoriteList().updateGroupCount(paramFavoriteData.mCustomGroupId, 1L, 0L);
+    notifyGroupChanged(paramFavoriteData.mCustomGroupId);
+    // Action 1 for a brand-new item (no uuid) and 2 for a modify. The value is passed to
+    // getUserInfo when space is limited.
+    if (TextUtils.isEmpty(paramFavoriteData.mUuid))
+      i = 1;
+    else
+      i = 2;
+    addFavoriteInternal(paramFavoriteData, i);
+    if (paramBoolean2)
+    {
+      Message localMessage = buildResultMessage(paramFavoriteData, 3, 0L);
+      localMessage.getData().putBoolean("new_added", true);
+      localMessage.getData().putBoolean("do_not_prompt", true);
+      dealUploadFinished(localMessage);
+    }
+    return true;
+  }
+
+  /**
+   * Starts the upload pipeline. When space is limited, it first asks the server for user info, and
+   * dealUserInfoResult resumes or aborts. Otherwise it records a new editTime and uploads files
+   * first, or the favorite data directly when no files are needed.
+   */
+  private boolean addFavoriteInternal(FavoriteData paramFavoriteData, int paramInt)
+  {
+    boolean bool2;
+    if (paramFavoriteData == null)
+    {
+      Util.logAlways("belbebex.FavoriteService", "addNewFavoriteInternal|invalid arg");
+      return false;
+    }
+    if (SpaceUtil.isSpaceLimited(this.app.getAccount()))
+    {
+      this.requestDispatcher.addFavoriteRemote(paramFavoriteData, paramInt);
+      // The id is marked busy even though only the user-info request has gone out.
+      this.favActionMap.put(Long.valueOf(paramFavoriteData.getId()), Integer.valueOf(1));
+      return true;
+    }
+    bool2 = false;
+    long l = System.currentTimeMillis();
+    // The new editTime makes results of any earlier upload for this id stale.
+    this.editTimeMap.put(Long.valueOf(paramFavoriteData.getId()), Long.valueOf(l));
+    boolean bool1 = uploadFilesAsNeeded(paramFavoriteData, l);
+    // Goes straight to the data upload only when no file upload was started.
+    if ((bool1) || (this.requestDispatcher.uploadFavorite(paramFavoriteData, l, this.favoriteList)))
+    {
+      this.favActionMap.put(Long.valueOf(paramFavoriteData.getId()), Integer.valueOf(1));
+      bool2 = true;
+    }
+    Util.logAlways("belbebex.FavoriteService", "addNewFavoriteInternal|fav:" + paramFavoriteData.toSimpleString() + ", needUploadFiles=" + bool1 + ", suc=" + bool2);
+    return bool2;
+  }
+
+  public boolean saveFavoriteAsync(FavoriteData paramFavoriteData, final boolean paramBoolean)
+  {
+    new AsyncTask()
+    {
+      protected Object doInBackground(Object[] paramArrayOfObject)
+      {
+        return saveInBackground((FavoriteData[])paramArrayOfObject);
+      }
+
+      protected void onPostExecute(Object paramObject)
+      {
+        notifySaved((FavoriteData)paramObject);
+      }
+
+      protected void notifySaved(FavoriteData paramFavoriteData)
+      {
+        if ((paramFavoriteData != null) && (paramBoolean))
+          FavoriteService.this.notifyFavoriteSaved(paramFavoriteData);
+      }
+
+      protected FavoriteData saveInBackground(FavoriteData[] paramArrayOfFavoriteData)
+      {
+        FavoriteData localFavoriteData = paramArrayOfFavoriteData[0];
+        if (FavoriteService.this.getFavoriteList().saveFavorite(localFavoriteData, null))
+          return localFavoriteData;
+        return null;
+      }
+    }
+    .execute(new FavoriteData[] { paramFavoriteData });
+    return true;
+  }
+
+  public boolean saveFavoriteLocal(FavoriteData paramFavoriteData, boolean paramBoolean)
+  {
+    boolean bool = getFavoriteList().saveFavorite(paramFavoriteData, null);
+    if ((bool) && (paramBoolean))
+      notifyFavoriteSaved(paramFavoriteData);
+    return bool;
+  }
+
+  public boolean existsFavorite(long paramLong, String paramString)
+  {
+    return (getFavoriteList().findFavorite(paramLong, paramString) != null);
+  }
+
+  /**
+   * Applies a draft to a favorite. When the server copy changed since the draft was taken (modify
+   * time differs) or the item is gone, the draft is saved as a new favorite and the caller's
+   * object takes the new id.
+   */
+  public boolean modifyFavorite(FavoriteData paramFavoriteData)
+  {
+    if (paramFavoriteData == null)
+      return false;
+    VelneliaCommonMessage.CollectionFullInfo localCollectionFullInfo = paramFavoriteData.getDraftsInfo();
+    if (localCollectionFullInfo == null)
+      return false;
+    int i = paramFavoriteData.mType;
+    // All rich-media variants are stored as type 8.
+    if (Util.isRichMediaType(paramFavoriteData.mType))
+      i = 8;
+    FavoriteData localFavoriteData1 = loadFavorite(paramFavoriteData.getId(), false);
+    if ((localFavoriteData1 == null) || (localCollectionFullInfo.collection.modify_time.get() != localFavoriteData1.mModifyTime))
+    {
+      if (localFavoriteData1 != null)
+        QLog.i("belbebex.FavoriteService", 1, "modifyFav|modify time changed. dbFav:" + localFavoriteData1.toSimpleString());
+      FavoriteData localFavoriteData3 = FavoriteFactory.fromCollectionInfo(localCollectionFullInfo);
+      localFavoriteData3.mType = i;
+      boolean bool = addFavorite(localFavoriteData3, true, true, false);
+      paramFavoriteData.setId(localFavoriteData3.getId());
+      return bool;
+    }
+    paramFavoriteData.mType = i;
+    if (localCollectionFullInfo.collection.summary.has())
+      try
+      {
+        // Round-tripped through bytes so the favorite gets its own copy instead of sharing the
+        // draft's message.
+        paramFavoriteData.setCollectionSummary((VelneliaCommonMessage.CollectionSummary)new VelneliaCommonMessage.CollectionSummary().mergeFrom(((VelneliaCommonMessage.CollectionSummary)localCollectionFullInfo.collection.summary.get()).toByteArray()));
+      }
+      catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
+      {
+        localInvalidProtocolBufferMicroException.printStackTrace();
+      }
+    if ((8 == i) && (localCollectionFullInfo.content.has()))
+      try
+      {
+        paramFavoriteData.setCollectionContent((VelneliaCommonMessage.CollectionContent)new VelneliaCommonMessage.CollectionContent().mergeFrom(((VelneliaCommonMessage.CollectionContent)localCollectionFullInfo.content.get()).toByteArray()));
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    // A local-only item has no server version to compare against later, so its draft info is
+    // dropped.
+    if (paramFavoriteData.mStatus == 3)
+      paramFavoriteData.clearDraftsInfo();
+    QLog.i("belbebex.FavoriteService", 1, "modifyFav|fav:" + paramFavoriteData.toSimpleString());
+    return addFavorite(paramFavoriteData, true, true, false);
+  }
+
+  /**
+   * Reads through asyncGetFavorite. removeFromFavList reads through asyncGetFavoriteDetail. Both
+   * return true without waiting.
+   */
+  public boolean addToFavList(long paramLong)
+  {
+    getDbFacade().asyncGetFavorite(this.favoriteList, paramLong);
+    return true;
+  }
+
+  public boolean removeFromFavList(long paramLong)
+  {
+    getDbFacade().asyncGetFavoriteDetail(this.favoriteList, paramLong);
+    return true;
+  }
+
+  public boolean hasPendingRequests()
+  {
+    return (this.pendingRequestCount > 0);
+  }
+
+  public boolean downloadFavoriteFile(FavoriteData paramFavoriteData, boolean paramBoolean)
+  {
+    return this.requestDispatcher.downloadThumbnail(paramFavoriteData, paramBoolean);
+  }
+
+  public boolean cancelDownload(long paramLong, boolean paramBoolean)
+  {
+    return this.requestDispatcher.cancelDownloadRemote(paramLong, paramBoolean);
+  }
+
+  public boolean downloadByUrl(FavoriteData paramFavoriteData, long paramLong1, long paramLong2, String paramString1, String paramString2, String paramString3, boolean paramBoolean, String paramString4, List<ServerAddr> paramList)
+  {
+    return this.requestDispatcher.downloadFileRemote(paramFavoriteData, paramLong1, paramLong2, paramString1, paramString2, paramString3, paramBoolean, paramString4, paramList);
+  }
+
+  public boolean cancelRequest(long paramLong1, long paramLong2)
+  {
+    return this.requestDispatcher.cancelUploadRemote(paramLong1, paramLong2);
+  }
+
+  public boolean requestFilePreview(FavoriteData paramFavoriteData)
+  {
+    return this.requestDispatcher.getFilePreviewInfo(paramFavoriteData);
+  }
+
+  private void init()
+  {
+    QLog.i("belbebex.FavoriteService", 1, "service.init");
+    this.mainHandler = new VelneliaMessageHandler(Looper.getMainLooper(), this);
+    this.requestDispatcher = new RequestDispatcher();
+    this.skeyProvider = new SkeyProvider();
+    // The DB handler also runs on the main looper, so its callbacks are serialized with network
+    // results.
+    this.dbHandler = new FavDBHandler(Looper.getMainLooper(), this);
+  }
+
+  /**
+   * Created on first use. The entity manager must exist before the list, because the list is built
+   * with it.
+   */
+  private FavoriteList getFavoriteList()
+  {
+    if (this.entityManager == null)
+      this.entityManager = this.app.createEntityManager();
+    if (this.favoriteList == null)
+      this.favoriteList = new FavoriteList(this.app, this.entityManager);
+    return this.favoriteList;
+  }
+
+  private FavDBFacade getDbFacade()
+  {
+    // Uses entityManager as it stands, which is null unless getFavoriteList ran first. The
+    // getFavoriteList() argument runs before the constructor, so it creates the manager in time.
+    if (this.dbFacade == null)
+      this.dbFacade = new FavDBFacade(this.app, this.entityManager, this.dbHandler, getFavoriteList());
+    return this.dbFacade;
+  }
+
+  public void onDestroy()
+  {
+  }
+
+  public FavoriteData getCurrentDraft()
+  {
+    return getFavoriteList().getCurrentDraft();
+  }
+
+  public int getTotal()
+  {
+    return getFavoriteList().getTotalCount();
+  }
+
+  /**
+   * Handles a list-fetch reply. A nonzero search_id means this page belongs to a search: the local
+   * DB search reruns, told to read the DB when the page was empty or failed. Otherwise this is the
+   * end of refreshList, and listeners get event 4 with "changed".
+   */
+  void dealFetchResult(Message paramMessage)
+  {
+    boolean bool1 = paramMessage.arg1 == 0;
+    boolean bool2 = paramMessage.getData().getBoolean("end");
+    List localList = (List)paramMessage.obj;
+    long l = paramMessage.getData().getLong("search_id");
+    Util.logInfo("belbebex.FavoriteService", "dealItems|message.extras:" + paramMessage.getData().toString());
+    if (l != 0L)
+    {
+      Bundle localBundle = DataCenter.getInstance().getSearchParams(l);
+      if (localBundle != null)
+      {
+        localBundle.putBoolean("search_params_iterator_querylocaldb", (localList == null) || (localList.isEmpty()) || (!(bool1)));
+        getDbFacade().searchFavorites(this.app, getFavoriteList(), l);
+      }
+      return;
+    }
+    this.isRefreshing = false;
+    QLog.i("belbebex.FavoriteService", 1, "refreshList return: suc=" + bool1 + ", end=" + bool2 + ", list=" + ((localList == null) ? "null" : Integer.valueOf(localList.size())));
+    // The list has changed when the stored timestamp moved since refreshList read it.
+    boolean bool3 = this.lastSyncTimestamp != getFavoriteList().getTimeStamp();
+    paramMessage.getData().putBoolean("changed", bool3);
+    notifyListeners(4, paramMessage);
+    if (NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext()))
+      getDbFacade().asyncUpdateUnknownFav();
+    // Server-side deletions arrive as comma-separated ids, for example "12,,40" notifies 12 and
+    // 40. A non-numeric entry stops the loop at that point.
+    String str = paramMessage.getData().getString("delete_fav_list");
+    if (!(TextUtils.isEmpty(str)))
+    {
+      try
+      {
+        String[] arrayOfString = str.split(",");
+        for (int j = 0; j < arrayOfString.length; ++j)
+        {
+          String str1 = arrayOfString[j];
+          if (!(TextUtils.isEmpty(str1)))
+            notifyFavoriteDeleted(true, Long.valueOf(str1).longValue());
+        }
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+    // Every list refresh is followed by a group refresh.
+    refreshGroupList();
+  }
+
+  public void dealGroupModifyResult(Message paramMessage)
+  {
+    notifyListeners(17, paramMessage);
+    // The flag is cleared after listeners run, so a refreshGroupList from a listener returns early
+    // as still running.
+    this.isRefreshingGroups = false;
+    Bundle localBundle = paramMessage.getData();
+    boolean bool1 = localBundle.getBoolean("is_suc", false);
+    boolean bool2 = localBundle.getBoolean("custom_group_changed", false);
+    boolean bool3 = localBundle.getBoolean("custom_group_id_changed", false);
+    // The group index list is fetched only after a successful reply that reports changed group
+    // ids.
+    if ((bool1) && (bool3))
+      fetchGroupIndexList();
+  }
+
+  public boolean fetchGroupIndexList()
+  {
+    if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+    {
+      if (QLog.isColorLevel())
+        QLog.i("belbebex.FavoriteService", 2, "getGroupIndexList: network down");
+      return false;
+    }
+    return this.requestDispatcher.getGroupIndexList(this.favoriteList);
+  }
+
+  public void dealGroupIndexList(Message paramMessage)
+  {
+    notifyListeners(22, paramMessage);
+  }
+
+  public boolean addCustomGroup(String paramString)
+  {
+    if (checkNetworkUnavailable("addGroup: network down"))
+      return false;
+    return this.requestDispatcher.addGroup(this.favoriteList, paramString);
+  }
+
+  public void dealGroupAdded(Message paramMessage)
+  {
+    notifyListeners(18, paramMessage);
+  }
+
+  public boolean deleteCustomGroups(List<Integer> paramList)
+  {
+    if (checkNetworkUnavailable("delGroup: network down"))
+      return false;
+    return this.requestDispatcher.deleteGroups(this.favoriteList, paramList);
+  }
+
+  public void dealGroupDeleted(Message paramMessage)
+  {
+    notifyListeners(20, paramMessage);
+  }
+
+  public boolean renameCustomGroup(String paramString, long paramLong)
+  {
+    if (checkNetworkUnavailable("modGroupName: network down"))
+      return false;
+    return this.requestDispatcher.modifyGroupName(this.favoriteList, paramString, paramLong);
+  }
+
+  public void dealGroupRenamed(Message paramMessage)
+  {
+    notifyListeners(19, paramMessage);
+  }
+
+  public boolean moveFavoritesToGroup(Bundle paramBundle)
+  {
+    if (checkNetworkUnavailable("moveFavoriteDatasToGroup: network down"))
+      return false;
+    return this.requestDispatcher.queryFavoriteList(this.favoriteList, paramBundle);
+  }
+
+  public void dealGroupMoved(Message paramMessage)
+  {
+    notifyListeners(21, paramMessage);
+  }
+
+  /**
+   * Tells listeners a group's counts changed (event 24). This is delivered synchronously on the
+   * calling thread, not through the listener's Handler.
+   */
+  void notifyGroupChanged(long paramLong)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Bundle localBundle = new Bundle();
+    localBundle.putLong("groupId", paramLong);
+    Message localMessage = Message.obtain();
+    localMessage.setData(localBundle);
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(24, localMessage);
+    }
+  }
+
+  public void queryGroupList(GroupQueryCallBack paramGroupQueryCallBack, Bundle paramBundle)
+  {
+    getDbFacade().asyncGetCustomGroups(paramGroupQueryCallBack, paramBundle);
+  }
+
+  public FavoriteGroupData getFavoriteGroup(long paramLong1, long paramLong2)
+  {
+    return this.favoriteList.getGroup(paramLong1, paramLong2);
+  }
+
+  /**
+   * Returns true when offline, after logging paramString.
+   */
+  private boolean checkNetworkUnavailable(String paramString)
+  {
+    if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+    {
+      if (QLog.isColorLevel())
+        QLog.i("belbebex.FavoriteService", 2, paramString);
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * Maps a uuid reply back to the local id. Uuids no longer in the list (-1) are ignored. On
+   * success the content is saved and listeners are notified from the DB callback; on failure they
+   * are notified now.
+   */
+  void notifyContentQueried(boolean paramBoolean, String paramString, VelneliaCommonMessage.CollectionContent paramCollectionContent)
+  {
+    long l = getFavoriteList().getIdByUuid(paramString);
+    QLog.i("belbebex.FavoriteService", 1, "queryContent return: succeeded=" + paramBoolean + ", id=" + l + ", uuid=" + paramString);
+    if (l == -1L)
+      return;
+    this.contentQueryMap.remove(Long.valueOf(l));
+    if ((paramBoolean) && (paramCollectionContent != null))
+      getDbFacade().asyncSaveContent(getFavoriteList(), l, paramCollectionContent);
+    else
+      notifyContentQueried(false, l, paramCollectionContent);
+  }
+
+  public void onSummaryQueried(boolean paramBoolean, String paramString, VelneliaCommonMessage.Collection paramCollection)
+  {
+    long l = getFavoriteList().getIdByUuid(paramString);
+    QLog.i("belbebex.FavoriteService", 1, "GetCollectionSummary return: succeeded=" + paramBoolean + ", id=" + l + ", uuid=" + paramString);
+    if (l == -1L)
+      return;
+    this.pendingShareIds.remove(Long.valueOf(l));
+    if ((paramBoolean) && (paramCollection != null))
+      getDbFacade().asyncSaveCollection(getFavoriteList(), l, paramCollection);
+    else
+      notifySummaryQueried(false, l, paramCollection);
+  }
+
+  void onCompatibleHtmlQueried(boolean paramBoolean, FavoriteData paramFavoriteData)
+  {
+    this.pendingContentIds.remove(Long.valueOf(paramFavoriteData.getId()));
+    if ((paramBoolean) && (paramFavoriteData.getCompatibleContent() != null))
+      getDbFacade().asyncSaveData(getFavoriteList(), paramFavoriteData);
+    else
+      notifyFavoriteUpdated(false, paramFavoriteData);
+  }
+
+  /**
+   * Delete replies carry the ids that were sent. Clearing them returns each id to idle and lets
+   * reDeleteFavorites run again once all are cleared.
+   */
+  void notifyTaskList(Message paramMessage)
+  {
+    List localList = (List)paramMessage.getData().getSerializable("favorite_id_list");
+    if (localList == null)
+      return;
+    Iterator localIterator = localList.iterator();
+    while (localIterator.hasNext())
+    {
+      long l = ((Long)localIterator.next()).longValue();
+      this.favActionMap.remove(Long.valueOf(l));
+      this.deletingIds.remove(Long.valueOf(l));
+    }
+  }
+
+  /**
+   * Handles a file-upload result for the message 4 path. Success goes on to the favorite data
+   * upload. Failure or a failed dispatch ends the upload. Result 3 with detail -3001 marks the
+   * item as not to be reuploaded automatically; other failures set the global reupload flag.
+   */
+  void dealPicUploadResult(Message paramMessage)
+  {
+    boolean bool = 0 == paramMessage.arg1;
+    long l = paramMessage.getData().getLong("id");
+    long editTime = paramMessage.getData().getLong("editTime");
+    FavoriteData localFavoriteData = loadFavorite(l, false);
+    if (localFavoriteData == null)
+    {
+      this.favActionMap.remove(Long.valueOf(l));
+      return;
+    }
+    paramMessage.obj = localFavoriteData;
+    localFavoriteData.mReuploadFlag = 0L;
+    int i = (int)paramMessage.getData().getLong("detailCode", 0L);
+    if ((!(bool)) && (3 == paramMessage.arg1) && (-3001 == i))
+    {
+      localFavoriteData.mReuploadFlag = 1L;
+      QLog.i("belbebex.FavoriteService", 1, "dealUploadPics no need auto reupload. favid=" + localFavoriteData.getId());
+    }
+    else if (!(bool))
+    {
+      setReuploadFlag(true);
+    }
+    // The reupload flag is saved before any further request, so it survives if the next step
+    // fails.
+    getFavoriteList().saveFavorite(localFavoriteData, null);
+    if ((bool) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
+      return;
+    this.favActionMap.remove(Long.valueOf(l));
+    dealUploadFinished(paramMessage);
+  }
+
+  /**
+   * Handles a raw photo upload result. It does the same as dealPicUploadResult, plus a
+   * stale-editTime check, and a video (type 5) that succeeds goes on to its file upload instead of
+   * the data upload.
+   */
+  void dealRawUploadResult(Message paramMessage)
+  {
+    boolean bool = 0 == paramMessage.arg1;
+    long l = paramMessage.getData().getLong("id");
+    long editTime = paramMessage.getData().getLong("editTime");
+    if ((this.editTimeMap.containsKey(Long.valueOf(l))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(l))).longValue()))
+    {
+      QLog.i("belbebex.FavoriteService", 1, "UploadPics return: editTime unmatch failed, id=" + l + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l))));
+      return;
+    }
+    FavoriteData localFavoriteData = loadFavorite(l, false);
+    if (localFavoriteData == null)
+    {
+      this.favActionMap.remove(Long.valueOf(l));
+      return;
+    }
+    if ((localFavoriteData.mType == 5) && (bool))
+    {
+      this.requestDispatcher.fastUploadFile(localFavoriteData);
+      return;
+    }
+    paramMessage.obj = localFavoriteData;
+    localFavoriteData.mReuploadFlag = 0L;
+    int i = (int)paramMessage.getData().getLong("detailCode", 0L);
+    if ((!(bool)) && (3 == paramMessage.arg1) && (-3001 == i))
+    {
+      localFavoriteData.mReuploadFlag = 1L;
+      QLog.i("belbebex.FavoriteService", 1, "dealUploadPics no need auto reupload. favid=" + localFavoriteData.getId());
+    }
+    else if (!(bool))
+    {
+      setReuploadFlag(true);
+    }
+    getFavoriteList().saveFavorite(localFavoriteData, null);
+    if ((bool) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
+      return;
+    this.favActionMap.remove(Long.valueOf(l));
+    dealUploadFinished(paramMessage);
+  }
+
+  /**
+   * Handles fast-upload results for the item's local pictures, one result per entry of the local
+   * index list in order. Pictures the server already has are filled in directly. The others get a
+   * resume record for raw upload. Then raw upload, file upload or data upload follows, depending
+   * on what is left.
+   */
+  void dealFastUploadPics(Message paramMessage)
+  {
+    boolean bool = 0 == paramMessage.arg1;
+    long l = paramMessage.getData().getLong("id");
+    List localArrayList1 = (List)paramMessage.obj;
+    long l2 = paramMessage.getData().getLong("editTime");
+    if ((this.editTimeMap.containsKey(Long.valueOf(l))) && (l2 != ((Long)this.editTimeMap.get(Long.valueOf(l))).longValue()))
+    {
+      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: editTime unmatch failed, id=" + l + ", oldEditTime=" + l2 + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l))));
+      return;
+    }
+    FavoriteData localFavoriteData = loadFavorite(l, false);
+    paramMessage.obj = localFavoriteData;
+    if ((!(bool)) || (localArrayList1 == null) || (localFavoriteData == null))
+    {
+      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: failed, id=" + l);
+      this.favActionMap.remove(Long.valueOf(l));
+      if (!(bool))
+        setReuploadFlag(true);
+      dealUploadFinished(paramMessage);
+      return;
+    }
+    List localList1 = localFavoriteData.getLocalPicIdxList();
+    List localList2 = localFavoriteData.getLocalPicInfoList();
+    List localList3 = localFavoriteData.getPicInfoList();
+    // Results are matched to pictures by position, so any length mismatch aborts the whole upload
+    // instead of pairing wrong pictures.
+    if ((localList1 == null) || (localList2 == null) || (localList2.size() != localArrayList1.size()) || (localList1.size() != localArrayList1.size()))
+    {
+      this.favActionMap.remove(Long.valueOf(l));
+      dealUploadFinished(paramMessage);
+      if (localList1 != null)
+        QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: size unmatch, result.size=" + localArrayList1.size() + ",local.size=" + localList1.size());
+      return;
+    }
+    ArrayList localArrayList2 = new ArrayList();
+    localFavoriteData.mReuploadFlag = 0L;
+    for (int i = 0; i < localArrayList1.size(); ++i)
+    {
+      int j = ((Integer)localList1.get(i)).intValue();
+      if (j >= localList3.size())
+      {
+        QLog.i("belbebex.FavoriteService", 1, "fastUploadPics invalid idx:" + j + "piclist size:" + localList3.size());
+        continue;
+      }
+      VelneliaCommonMessage.FastUploadPicResult localFastUploadPicResult = (VelneliaCommonMessage.FastUploadPicResult)localArrayList1.get(i);
+      VelneliaCommonMessage.PicInfo localPicInfo1 = (VelneliaCommonMessage.PicInfo)localList3.get(j);
+      if ((localPicInfo1 == null) || (localFastUploadPicResult == null))
+        continue;
+      String str1 = localPicInfo1.uri.has() ? localPicInfo1.uri.get() : "";
+      ByteStringMicro localByteStringMicro1 = localPicInfo1.md5.has() ? localPicInfo1.md5.get() : null;
+      VelneliaCommonMessage.PicInfo localPicInfo2 = (VelneliaCommonMessage.PicInfo)localFastUploadPicResult.pic_info.get();
+      int k = 0;
+      // Result 0 means the server already holds the picture: k=1, and the local entry simply takes
+      // the server's info.
+      if (localFastUploadPicResult.result.get() == 0)
+        k = 1;
+      if (k == 0)
+      {
+        // Type 2 pictures cannot be raw-uploaded and are left unchanged.
+        if (2 == localPicInfo1.type.get())
+          continue;
+        // When the md5 cannot be refreshed from the local file, the picture cannot be uploaded.
+        // The item is flagged as not to be reuploaded automatically, and the 140/280/640 size
+        // files are only logged for diagnosis.
+        if (!(FavoriteFileUtil.updatePicFileMd5(localFavoriteData, j, localPicInfo1)))
+        {
+          localFavoriteData.mReuploadFlag = 1L;
+          localArrayList2.add(Integer.valueOf(j));
+          QLog.i("belbebex.FavoriteService", 1, "dealFastUploadPics|updatePicFileMd5 fail. no need auto reupload." + localFavoriteData.toSimpleString() + "," + Util.describePicInfo(localPicInfo1));
+          if (localPicInfo1.md5.has())
+          {
+            String str2 = FileUtil.getExtension(localPicInfo1.name.get());
+            String str3 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), str2, 140L);
+            File localFile1 = new File(str3);
+            QLog.i("belbebex.FavoriteService", 1, "140=" + localFile1.exists());
+            String str4 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), str2, 280L);
+            File localFile2 = new File(str4);
+            QLog.i("belbebex.FavoriteService", 1, "280=" + localFile2.exists());
+            String str5 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), str2, 640L);
+            File localFile3 = new File(str5);
+            QLog.i("belbebex.FavoriteService", 1, "640=" + localFile3.exists());
+          }
+          continue;
+        }
+        // syncPicInfo may change the md5, so it is reread for the final sync below.
+        if (localFavoriteData.syncPicInfo(localPicInfo1, str1, localByteStringMicro1, j))
+          localByteStringMicro1 = localPicInfo1.md5.has() ? localPicInfo1.md5.get() : null;
+        PicResumeUploadEntity localPicResumeUploadEntity = new PicResumeUploadEntity();
+        localPicResumeUploadEntity.mFavLocalId = l;
+        localPicResumeUploadEntity.mPicIdx = j;
+        localPicResumeUploadEntity.mPicSvrId = localPicInfo2.pic_id.get();
+        // Offset 0: raw upload of this picture starts from the beginning.
+        localPicResumeUploadEntity.mFileOffset = 0L;
+        if (!(getFavoriteList().updateEntity(localPicResumeUploadEntity)))
+        {
+          localArrayList2.add(Integer.valueOf(j));
+          continue;
+        }
+      }
+      if (QLog.isDevelopLevel())
+        QLog.d("belbebex.FavoriteService", 4, "fastUploadPics result: " + localFastUploadPicResult.result.get() + ", id=" + localPicInfo2.pic_id.get() + ", uri=" + localPicInfo2.uri.get() + ", type=" + localPicInfo2.type.get());
+      // Type 0 marks the picture as uploaded. addFavorite skips type 0 when building the list of
+      // pictures still to upload.
+      localPicInfo1.type.set(0);
+      localPicInfo1.uri.set(localPicInfo2.uri.get());
+      localPicInfo1.pic_id.set(localPicInfo2.pic_id.get());
+      if (localPicInfo2.width.has())
+        localPicInfo1.width.set(localPicInfo2.width.get());
+      if (localPicInfo2.height.has())
+        localPicInfo1.height.set(localPicInfo2.height.get());
+      if (localPicInfo2.size.has())
+        localPicInfo1.size.set(localPicInfo2.size.get());
+      if (k != 0)
+      {
+        if (localPicInfo2.md5.has())
+          localPicInfo1.md5.set(localPicInfo2.md5.get());
+        if (localPicInfo2.name.has())
+          localPicInfo1.name.set(localPicInfo2.name.get());
+      }
+      localFavoriteData.syncPicInfo(localPicInfo1, str1, localByteStringMicro1, j);
+    }
+    // The index list now holds only the pictures that failed, so a later reupload retries just
+    // those.
+    localFavoriteData.makeLocalPicIdxListString(localArrayList2);
+    if ((localArrayList2.isEmpty()) && (8 == localFavoriteData.mType) && (localFavoriteData.getCollectionSummary() != null) && (1 == localFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (localFavoriteData.getCollectionContent() != null) && (localFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
+    {
+      String str6 = QfavEditHelper.updateRawDataPics(localFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList3);
+      if (!(TextUtils.isEmpty(str6)))
+        localFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(str6.getBytes()));
+    }
+    getFavoriteList().saveFavorite(localFavoriteData, null);
+    if (localArrayList2.size() > 0)
+    {
+      if (QLog.isColorLevel())
+        QLog.i("belbebex.FavoriteService", 2, "fastUploadPics return: has url pic type or other fail hasUrlPicTypeFail=false,failSize=" + localArrayList2.size());
+      if (1 == localFavoriteData.mReuploadFlag)
+      {
+        // Failures caused by the md5 problem are reported as -3001, which dealUploadFinished
+        // listeners can read.
+        paramMessage.getData().putLong("detailCode", -3001);
+        FavoriteDataReport.report(this.app, "Net_RawUploadPhoto", 0, 3, -3001, "dealFastUploadPics update md5 fail");
+        FavoriteDataReport.reportFailure(this.app, "Net_RawUploadPhoto", 0, 3, -3001, "dealFastUploadPics update md5 fail");
+      }
+    }
+    else
+    {
+      // With no failures, leftover resume records mean raw uploads are still due. Without them,
+      // the pictures are done and the item moves on to its file or data.
+      List<PicResumeUploadEntity> localArrayList3 = getFavoriteList().getPicResumeEntities(l);
+      if ((localArrayList3 == null) || (localArrayList3.isEmpty()))
+      {
+        if (QLog.isColorLevel())
+          QLog.i("belbebex.FavoriteService", 2, "fastUploadPics return: continue to upload favorite data");
+        if (localFavoriteData.mType == 5)
+        {
+          this.requestDispatcher.fastUploadFile(localFavoriteData);
+          return;
+        }
+        if (this.requestDispatcher.uploadFavorite(localFavoriteData, l2, this.favoriteList))
+          return;
+      }
+      else
+      {
+        if (QLog.isColorLevel())
+          QLog.i("belbebex.FavoriteService", 2, "fastUploadPics return: continue to upload pics");
+        if (this.requestDispatcher.uploadRawPhotos(localFavoriteData, l2))
+          return;
+      }
+    }
+    // Reached when a failure happened or a follow-up request could not be dispatched.
+    this.favActionMap.remove(Long.valueOf(l));
+    dealUploadFinished(paramMessage);
+  }
+
+  /**
+   * Handles a fast file upload result. The flag i stays 1 while the result is usable. j is the
+   * reupload strategy to persist: 2 for detail codes 215018/215019, or the server's
+   * not_retransmission. k=1 means a video must still be resumed, through modifyFavoriteRemote.
+   */
+  void dealFastUploadFileResult(Message paramMessage)
+  {
+    long l1 = paramMessage.getData().getLong("detailCode");
+    long l2 = paramMessage.getData().getLong("id");
+    String str = paramMessage.getData().getString("promptMessage");
+    VelneliaCommonMessage.FastUploadFileResult localFastUploadFileResult = (VelneliaCommonMessage.FastUploadFileResult)paramMessage.obj;
+    String errorMessage;
+    int i = 0;
+    int j = 0;
+    int k = 0;
+    FavoriteData localFavoriteData = loadFavorite(l2, false);
+    if (localFavoriteData == null)
+    {
+      errorMessage = "dealFastUploadFile:error->id=" + l2 + ",favoriteData is null.";
+      i = 0;
+    }
+    else
+    {
+      i = 1;
+    }
+    paramMessage.obj = localFavoriteData;
+    // A nonzero detail code is a failure even when a result object came back.
+    if ((i != 0) && (0L != l1))
+    {
+      errorMessage = "dealFastUploadFile:error->id=" + l2 + ",neterrcode=" + l1 + ".";
+      if ((215018L != l1) && (215019L != l1))
+        j = 0;
+      else
+        j = 2;
+      i = 0;
+    }
+    else
+    {
+      j = 0;
+      // On the success path any prompt text is dropped, so no toast is shown.
+      str = null;
+    }
+    if ((i != 0) && (localFastUploadFileResult == null))
+    {
+      errorMessage = "dealFastUploadFile:error:->id=" + l2 + ",fastUploadFileResult is null.";
+      i = 0;
+    }
+    // A nonzero result with an upload_file_info file id means a video whose bytes must still be
+    // sent. The file id is stored and the upload resumes (k=1). Any other nonzero result is a
+    // failure.
+    if ((i != 0) && (localFastUploadFileResult.result.get() != 0))
+    {
+      if ((localFavoriteData.mType == 5) && (localFavoriteData.getCollectionSummary().video_summary.store_file_info.has()))
+      {
+        if (localFastUploadFileResult.upload_file_info.file_id.has())
+        {
+          localFavoriteData.getCollectionSummary().video_summary.store_file_info.fid.set(localFastUploadFileResult.upload_file_info.file_id.get());
+          getFavoriteList().saveFavorite(localFavoriteData, null);
+          k = 1;
+        }
+      }
+      else
+      {
+        errorMessage = "dealFastUploadFile:error->id=" + l2 + ",retcode=" + localFastUploadFileResult.result.get() + ".";
+        if (TextUtils.isEmpty(str))
+          str = localFastUploadFileResult.fail_tips.get();
+        j = localFastUploadFileResult.not_retransmission.get();
+      }
+      i = 0;
+    }
+    if (i != 0)
+    {
+      if (localFavoriteData.mType == 5)
+        localFavoriteData.getCollectionSummary().video_summary.store_file_info.fid.set(localFastUploadFileResult.file_info.fid.get());
+      else if (localFavoriteData.mType == 3)
+        localFavoriteData.getCollectionSummary().file_summary.file_info.set(localFastUploadFileResult.file_info);
+      getFavoriteList().saveFavorite(localFavoriteData, null);
+      // Continues with the editTime recorded at upload start. 0 is used when none was recorded,
+      // which dealUploadItem then treats as stale.
+      long l3 = (this.editTimeMap.containsKey(Long.valueOf(localFavoriteData.getId()))) ? ((Long)this.editTimeMap.get(Long.valueOf(localFavoriteData.getId()))).longValue() : 0L;
+      Util.logInfo("belbebex.FavoriteService", (this.requestDispatcher.uploadFavorite(localFavoriteData, l3, this.favoriteList)) ? "dealFastUploadFile:succ->id=" + l2 + "." : "dealFastUploadFile:error->id=" + l2 + ",has no key.");
+      return;
+    }
+    // The strategy is stored on the item so that reuploadFavorite can later refuse or limit
+    // retries.
+    if (j != 0)
+    {
+      QfavCustomData.CustomData localCustomData = localFavoriteData.getCustomData();
+      if (localCustomData == null)
+      {
+        localCustomData = new QfavCustomData.CustomData();
+        localFavoriteData.setCustomData(localCustomData);
+      }
+      QfavCustomData.ReuploadStrategy localReuploadStrategy = new QfavCustomData.ReuploadStrategy();
+      localReuploadStrategy.type.set(j);
+      localReuploadStrategy.message.set(str);
+      localCustomData.reupload_strategy.set(localReuploadStrategy);
+      getFavoriteList().saveFavorite(localFavoriteData, null);
+    }
+    boolean bool = false;
+    // Toasts are shown only for items outside a batch reupload and only while the favorites
+    // activity is in front. force_batch then tells listeners the prompt was already shown.
+    if ((!(TextUtils.isEmpty(str))) && (!(this.reuploadIds.contains(Long.valueOf(l2)))) && (Util.isActivityForeground(this.app.getApplication().getBaseContext(), "cooperation.qqfav.QfavPluginProxyActivity")))
+    {
+      QfavUtil.showToast(this.app.getApplication().getBaseContext(), str, 2);
+      bool = true;
+    }
+    if (k != 0)
+    {
+      FileResumeUploadEntity localFileResumeUploadEntity = new FileResumeUploadEntity();
+      localFileResumeUploadEntity.mFavLocalId = l2;
+      localFileResumeUploadEntity.mFileOffset = 0L;
+      localFileResumeUploadEntity.mFileIdx = 0;
+      localFileResumeUploadEntity.setUploadFileInfo((VelneliaCommonMessage.UploadFileInfo)localFastUploadFileResult.upload_file_info.get());
+      // Resume starts at offset 0 of the first file, index 0.
+      getFavoriteList().updateEntity(localFileResumeUploadEntity);
+      this.requestDispatcher.modifyFavoriteRemote(localFavoriteData, 0L);
+    }
+    else
+    {
+      this.favActionMap.remove(Long.valueOf(l2));
+      paramMessage.getData().putBoolean("force_batch", bool);
+      dealUploadFinished(paramMessage);
+    }
+  }
+
+  /**
+   * Gets the download address for a forwarded video. On success it builds the download URL and
+   * starts the download, so dealForwardResult can wait for it. On failure the item is marked
+   * failed (1) and dropped from the pending files.
+   */
+  void onDownloadUrlResult(long paramLong1, boolean paramBoolean, int paramInt, Long paramLong2, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
+  {
+    this.requestDispatcher.velneliaFacade.cancelDownload(paramLong1, paramBoolean);
+    HashMap<Long, Integer> localHashMap = this.forwardResultMap;
+    if (localHashMap != null)
+    {
+      if (paramInt != 0)
+      {
+        localHashMap.put(Long.valueOf(paramLong1), Integer.valueOf(1));
+        for (int k = 0; k < this.pendingFileList.size(); ++k)
+        {
+          if (((FavoriteData)this.pendingFileList.get(k)).getId() == paramLong1)
+          {
+            this.pendingFileList.remove(k);
+            break;
+          }
+        }
+      }
+      else
+      {
+        for (int i = 0; i < this.pendingFileList.size(); ++i)
+        {
+          FavoriteData localFavoriteData = (FavoriteData)this.pendingFileList.get(i);
+          if (localFavoriteData.getId() == paramLong1)
+          {
+            VelneliaCommonMessage.FileInfo localFileInfo = (VelneliaCommonMessage.FileInfo)((VelneliaCommonMessage.VideoSummary)localFavoriteData.getCollectionSummary().video_summary.get()).store_file_info.get();
+            String str = "http://" + paramApplyDownloadFileMsgRsp.host_name.get() + ":" + paramApplyDownloadFileMsgRsp.server_port.get() + "/ftn_handler/" + FavoriteFileUtil.toHexString(paramApplyDownloadFileMsgRsp.encode_url.get()) + "/?fname=" + localFileInfo.name.get();
+            long l = System.currentTimeMillis();
+            String savePath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(localFileInfo.md5.get().toByteArray()));
+            downloadByUrl(localFavoriteData, l, localFileInfo.size.get(), str, null, savePath, false, paramApplyDownloadFileMsgRsp.cookie_name.get() + "=" + paramApplyDownloadFileMsgRsp.cookie_value.get(), null);
+            break;
+          }
+        }
+      }
+    }
+    notifyDownloadUrl(paramLong1, paramBoolean, paramInt, paramLong2.longValue(), paramApplyDownloadFileMsgRsp);
+  }
+
+  void onPreviewInfoResult(long paramLong1, int paramInt, long paramLong2, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
+  {
+    notifyPreviewInfo(paramLong1, paramInt, paramLong2, paramGetFilePreviewInfoRsp);
+  }
+
+  /**
+   * Download state: 1 = started (URL marked in progress), 0 = success. Every favorite waiting on
+   * the same target file is notified, then the file's pending entry is removed so a later request
+   * can download again.
+   */
+  void onFileDownloaded(FavoriteData paramFavoriteData, long paramLong1, int paramInt, long paramLong2, String paramString1, String paramString2, String paramString3, String paramString4)
+  {
+    notifyFileProgress(paramFavoriteData.getId(), paramLong1, paramInt, paramLong2, paramString1, paramString4);
+    this.requestDispatcher.velneliaFacade.cancelFileDownload(paramFavoriteData.getId(), paramLong1);
+    synchronized (this)
+    {
+      if ((paramInt == 1) && (paramString2 != null))
+        this.downloadingUrls.add(paramString2);
+      boolean bool = paramInt == 0;
+      if (bool)
+        this.downloadingUrls.remove(paramString2);
+      if (this.pendingDownloadMap.containsKey(paramString3))
+      {
+        HashMap<Long, HashSet<String>> localHashMap = this.pendingDownloadMap.get(paramString3);
+        Iterator localIterator1 = localHashMap.keySet().iterator();
+        while (localIterator1.hasNext())
+        {
+          Long localLong = (Long)localIterator1.next();
+          Iterator localIterator2 = ((HashSet)localHashMap.get(localLong)).iterator();
+          while (localIterator2.hasNext())
+          {
+            String str = (String)localIterator2.next();
+            if (QLog.isColorLevel())
+              QLog.i("belbebex.FavoriteService", 2, "downloadFile return: succeeded=" + bool + ", id=" + localLong + ", url=" + str + ", file=" + paramString3);
+            notifyDownloadDone(bool, localLong.longValue(), paramLong1, str, paramString3);
+          }
+        }
+      }
+      else
+      {
+        // Downloads not started through resolvePicPath have no pending entry and notify only their
+        // own favorite.
+        notifyDownloadDone(bool, paramFavoriteData.getId(), paramLong1, paramString2, paramString3);
+      }
+      this.pendingDownloadMap.remove(paramString3);
+    }
+  }
+
+  void onDownloadProgress(FavoriteData paramFavoriteData, Bundle paramBundle)
+  {
+    long l1 = paramFavoriteData.getId();
+    long l2 = paramBundle.getLong("downloadId");
+    long l3 = paramBundle.getLong("downloadSize");
+    long l4 = paramBundle.getLong("totalSize");
+    String str1 = paramBundle.getString("downloadSavePath");
+    String str2 = paramBundle.getString("downloadUrl");
+    notifyUploadProgress(l1, l2, l3, l4, str2, str1);
+  }
+
+  /**
+   * Forward result path: on success, status becomes 0 and the stored copy is updated only when its
+   * status or uuid differs.
+   */
+  void onDownloadResult(int paramInt, FavoriteData paramFavoriteData, String paramString)
+  {
+    if (paramFavoriteData == null)
+      return;
+    boolean bool = paramInt == 0;
+    synchronized (this)
+    {
+      if (paramInt == 1)
+        if (paramString != null)
+          this.downloadingUrls.add(paramString);
+      if (bool)
+      {
+        this.downloadingUrls.remove(paramString);
+        paramFavoriteData.mStatus = 0;
+        FavoriteData localFavoriteData = getFavoriteList().queryFavorite(paramFavoriteData.getId(), paramFavoriteData.mUuid);
+        // paramFavoriteData.mUuid must be non-null here, or equals throws.
+        if ((localFavoriteData != null) && ((localFavoriteData.mStatus != paramFavoriteData.mStatus) || (!(paramFavoriteData.mUuid.equals(localFavoriteData.mUuid)))))
+          getFavoriteList().saveFavorite(paramFavoriteData, localFavoriteData);
+      }
+    }
+    notifyFavoriteChanged(bool, paramFavoriteData, false);
+  }
+
+  /**
+   * Handles the favorite data upload reply. Types 3 and 5 skip the stale-editTime check, because
+   * their final step may be sent with editTime 0.
+   */
+  void dealUploadItem(Message paramMessage)
+  {
+    boolean bool = paramMessage.arg1 == 0;
+    FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
+    long l1 = paramMessage.getData().getLong("editTime");
+    long l2 = paramMessage.getData().getLong("total_space", -1L);
+    long l3 = paramMessage.getData().getLong("used_space", -1L);
+    if (localFavoriteData == null)
+      return;
+    long l4 = localFavoriteData.getId();
+    if ((localFavoriteData.mType != 3) && (localFavoriteData.mType != 5) && (this.editTimeMap.containsKey(Long.valueOf(l4))) && (l1 != ((Long)this.editTimeMap.get(Long.valueOf(l4))).longValue()))
+    {
+      QLog.i("belbebex.FavoriteService", 1, "dealUploadItem return: editTime unmatch failed, id=" + l4 + ", oldEditTime=" + l1 + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l4))));
+      return;
+    }
+    if (localFavoriteData != null)
+    {
+      QLog.i("belbebex.FavoriteService", 1, "uploadFavorite return: succeeded=" + bool + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
+      this.favActionMap.remove(Long.valueOf(localFavoriteData.getId()));
+    }
+    // The reupload flag is set unless the server reports used space at or over total, since
+    // retrying would fail again.
+    if ((!(bool)) && ((l2 == -1L) || (l3 < l2)))
+      setReuploadFlag(true);
+    dealUploadFinished(paramMessage);
+  }
+
+  void dealModifyItem(Message paramMessage)
+  {
+    boolean bool = paramMessage.arg1 == 0;
+    FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
+    long l1 = paramMessage.getData().getLong("editTime");
+    if (localFavoriteData == null)
+      return;
+    long l2 = localFavoriteData.getId();
+    if ((this.editTimeMap.containsKey(Long.valueOf(l2))) && (l1 != ((Long)this.editTimeMap.get(Long.valueOf(l2))).longValue()))
+    {
+      QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: editTime unmatch failed, id=" + l2 + ", oldEditTime=" + l1 + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l2))));
+      return;
+    }
+    QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: succeeded=" + bool + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
+    this.favActionMap.remove(Long.valueOf(localFavoriteData.getId()));
+    if (!(bool))
+      setReuploadFlag(true);
+    notifyListeners(11, paramMessage);
+  }
+
+  /**
+   * Continues an upload that waited for user info. With space available, action 3 restarts the
+   * batch reupload and other actions resume the single add. With space limited, batch state is
+   * dropped, the id goes idle and listeners get event 16.
+   */
+  private void dealUserInfoResult(Message paramMessage)
+  {
+    int i = paramMessage.getData().getInt("action_from_type");
+    FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
+    Util.logDebug("belbebex.FavoriteService", "dealGetUserInfo|errCode=" + paramMessage.arg1 + ",detailErrCode=" + paramMessage.arg2 + ", act=" + i + ",fav:" + ((localFavoriteData == null) ? "null" : localFavoriteData.toSimpleString()));
+    if (!(SpaceUtil.isSpaceLimited(this.app.getAccount())))
+    {
+      if (i == 3)
+        reuploadAll();
+      else if (localFavoriteData != null)
+        addFavoriteInternal(localFavoriteData, i);
+      else
+        Util.logAlways("belbebex.FavoriteService", "dealGetUserInfo|act=" + i + ", fav null");
+    }
+    else
+    {
+      if ((i == 4) || (i == 3))
+      {
+        this.reuploadIds.clear();
+        this.reuploadingIds.clear();
+      }
+      if (localFavoriteData != null)
+        this.favActionMap.remove(Long.valueOf(localFavoriteData.getId()));
+      notifyListeners(16, paramMessage);
+    }
+  }
+
+  /**
+   * Returns a snapshot copy, so listeners can add or remove themselves while being notified.
+   */
+  private Set<EventListener> getListeners()
+  {
+    synchronized (this.listenerHandlers)
+    {
+      Set localSet1 = this.listenerHandlers.keySet();
+      if (localSet1 == null)
+        return null;
+      HashSet localHashSet = new HashSet();
+      Iterator localIterator = localSet1.iterator();
+      while (localIterator.hasNext())
+      {
+        EventListener localEventListener = (EventListener)localIterator.next();
+        localHashSet.add(localEventListener);
+      }
+      return localHashSet;
+    }
+  }
+
+  void notifyListeners(int paramInt, Message paramMessage)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(paramInt, paramMessage);
+    }
+  }
+
+  void notifyFavoritesListed(List<FavoriteData> paramList, Object paramObject, int paramInt)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(0, new Object[] { paramList, paramObject, Integer.valueOf(paramInt) });
+    }
+  }
+
+  /**
+   * Parallel reuploads: 1 when the account's space is limited, otherwise 5.
+   */
+  private int getMaxConcurrentReuploads()
+  {
+    if (SpaceUtil.isSpaceLimited(this.app.getAccount()))
+      return 1;
+    return 5;
+  }
+
+  /**
+   * Called when one upload ends in success or failure. When it belongs to a batch reupload, the id
+   * leaves the batch and the next idle ids start until the limit is reached. Listeners then get
+   * event 2 with add_flag: 2 for a new add, 1 for a forced or batch item, 0 otherwise.
+   */
+  void dealUploadFinished(Message paramMessage)
+  {
+    boolean bool = paramMessage.getData().getBoolean("force_batch");
+    FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
+    if (localFavoriteData == null)
+      return;
+    boolean bool1 = paramMessage.getData().getBoolean("new_added");
+    int i = 0;
+    if ((!(bool)) && (this.reuploadIds.size() > 0))
+    {
+      bool = this.reuploadIds.contains(Long.valueOf(localFavoriteData.getId()));
+      this.reuploadIds.remove(Long.valueOf(localFavoriteData.getId()));
+      this.reuploadingIds.remove(Long.valueOf(localFavoriteData.getId()));
+      ArrayList localArrayList = new ArrayList();
+      int j = 0;
+      // Ids that fail to start are collected and removed after the loop, because removing them
+      // inside it would shift the indexes being walked.
+      while ((j < this.reuploadIds.size()) && (this.reuploadingIds.size() < getMaxConcurrentReuploads()))
+      {
+        long l = ((Long)this.reuploadIds.get(j)).longValue();
+        if (!(this.reuploadingIds.contains(Long.valueOf(l))))
+          if (reuploadFavorite(l, true))
+            this.reuploadingIds.add(Long.valueOf(l));
+          else
+            localArrayList.add(Long.valueOf(l));
+        ++j;
+      }
+      Iterator localIterator = localArrayList.iterator();
+      while (localIterator.hasNext())
+      {
+        Long localLong = (Long)localIterator.next();
+        this.reuploadIds.remove(localLong);
+      }
+    }
+    if (bool1)
+      i = 2;
+    else if (bool)
+      i = 1;
+    paramMessage.getData().putInt("add_flag", i);
+    notifyListeners(2, paramMessage);
+  }
+
+  void notifyForwardDone(Message paramMessage)
+  {
+    notifyListeners(25, paramMessage);
+  }
+
+  void dealSearchResult(Message paramMessage)
+  {
+    notifyListeners(26, paramMessage);
+  }
+
+  private Message buildResultMessage(FavoriteData paramFavoriteData, int paramInt, long paramLong)
+  {
+    Message localMessage = Message.obtain();
+    localMessage.obj = paramFavoriteData;
+    localMessage.arg1 = paramInt;
+    localMessage.getData().putBoolean("is_suc", paramInt == 0);
+    localMessage.getData().putLong("detailCode", paramLong);
+    return localMessage;
+  }
+
+  void notifyFavoriteSaved(FavoriteData paramFavoriteData)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(15, paramFavoriteData);
+    }
+  }
+
+  void notifyDownloadUrl(long paramLong1, boolean paramBoolean, int paramInt, long paramLong2, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(12, new Object[] { Long.valueOf(paramLong1), Boolean.valueOf(paramBoolean), Integer.valueOf(paramInt), Long.valueOf(paramLong2), paramApplyDownloadFileMsgRsp });
+    }
+  }
+
+  void notifyPreviewInfo(long paramLong1, int paramInt, long paramLong2, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(13, new Object[] { Long.valueOf(paramLong1), Integer.valueOf(paramInt), Long.valueOf(paramLong2), paramGetFilePreviewInfoRsp });
+    }
+  }
+
+  void notifyFavoriteChanged(boolean paramBoolean1, FavoriteData paramFavoriteData, boolean paramBoolean2)
+  {
+    // A forced flag is taken from forceBatchIds once, and the id is removed so later changes are
+    // not forced.
+    if ((!(paramBoolean2)) && (this.forceBatchIds.size() > 0))
+    {
+      paramBoolean2 = this.forceBatchIds.contains(Long.valueOf(paramFavoriteData.getId()));
+      this.forceBatchIds.remove(Long.valueOf(paramFavoriteData.getId()));
+    }
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(6, new Object[] { Boolean.valueOf(paramBoolean1), paramFavoriteData, Boolean.valueOf(paramBoolean2) });
+    }
+  }
+
+  void notifyFavoriteDeleted(boolean paramBoolean, long paramLong)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(1, new Object[] { Boolean.valueOf(paramBoolean), Long.valueOf(paramLong) });
+    }
+  }
+
+  /**
+   * Checks this download off the batch-forward wait lists. Pictures match by URL and files by
+   * favorite id, and failures become result 1. Event 23 is sent with the saved message once both
+   * lists are empty.
+   */
+  private void notifyDownloadDone(boolean paramBoolean, long paramLong1, long paramLong2, String paramString1, String paramString2)
+  {
+    Integer localInteger = Integer.valueOf(1);
+    int i = 0;
+    int j = 0;
+    while (j < this.pendingPicList.size())
+    {
+      Pair<Long, String> localPair = this.pendingPicList.get(j);
+      if (((String)localPair.second).equals(paramString1))
+      {
+        this.pendingPicList.remove(j);
+        if (!(paramBoolean))
+          this.forwardResultMap.put(localPair.first, localInteger);
+        // Steps back after a removal so the element that shifted into slot j is checked too.
+        --j;
+      }
+      ++j;
+      // i becomes 1 whenever a list was not empty, even without a match, so a download finishing
+      // while lists were pending can send event 23.
+      i = 1;
+    }
+    j = 0;
+    while (j < this.pendingFileList.size())
+    {
+      if (((FavoriteData)this.pendingFileList.get(j)).getId() == paramLong1)
+      {
+        this.pendingFileList.remove(j);
+        if (!(paramBoolean))
+          this.forwardResultMap.put(Long.valueOf(paramLong1), localInteger);
+        --j;
+      }
+      ++j;
+      i = 1;
+    }
+    if ((i != 0) && (this.pendingPicList.isEmpty()) && (this.pendingFileList.isEmpty()))
+      notifyListeners(23, this.savedMessage);
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(3, new Object[] { Boolean.valueOf(paramBoolean), Long.valueOf(paramLong1), Long.valueOf(paramLong2), paramString1, paramString2 });
+    }
+  }
+
+  /**
+   * Reads the live key set without copying. ConcurrentHashMap iteration tolerates changes made
+   * during the loop.
+   */
+  private void notifyFileProgress(long paramLong1, long paramLong2, int paramInt, long paramLong3, String paramString1, String paramString2)
+  {
+    Iterator localIterator = this.listenerHandlers.keySet().iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(14, new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Long.valueOf(paramLong3), paramString1, paramString2 });
+    }
+  }
+
+  void notifyUploadProgress(long paramLong1, long paramLong2, long paramLong3, long paramLong4, String paramString1, String paramString2)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(8, new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2), Long.valueOf(paramLong3), Long.valueOf(paramLong4), paramString1, paramString2 });
+    }
+  }
+
+  void notifyContentQueried(boolean paramBoolean, long paramLong, VelneliaCommonMessage.CollectionContent paramCollectionContent)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(5, new Object[] { Boolean.valueOf(paramBoolean), Long.valueOf(paramLong), paramCollectionContent });
+    }
+  }
+
+  void notifyFavoriteUpdated(boolean paramBoolean, FavoriteData paramFavoriteData)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(7, new Object[] { Boolean.valueOf(paramBoolean), paramFavoriteData });
+    }
+  }
+
+  private void notifySummaryQueried(boolean paramBoolean, long paramLong, VelneliaCommonMessage.Collection paramCollection)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(9, new Object[] { Boolean.valueOf(paramBoolean), Long.valueOf(paramLong), paramCollection });
+    }
+  }
+
+  private void notifyUuidChanged(Set<String> paramSet)
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(10, new Object[] { paramSet });
+    }
+  }
+
+  public void notifyDataRefreshed()
+  {
+    Set localSet = getListeners();
+    if (localSet == null)
+      return;
+    Iterator localIterator = localSet.iterator();
+    while (localIterator.hasNext())
+    {
+      EventListener localEventListener = (EventListener)localIterator.next();
+      localEventListener.onEvent(27, new Object[0]);
+    }
+  }
+
+  /**
+   * Starts whatever file upload the item still needs and returns true if one was sent. Returns
+   * false when the data upload can go directly. For non-file types the order is: fast upload of
+   * local pictures, then raw upload by resume records, then for videos the file upload (no fid
+   * yet) or its resume.
+   */
+  boolean uploadFilesAsNeeded(FavoriteData paramFavoriteData, long paramLong)
+  {
+    if (3 != paramFavoriteData.mType)
+    {
+      List localList2 = paramFavoriteData.getLocalPicInfoList();
+      if ((localList2 != null) && (localList2.size() > 0))
+      {
+        for (int j = 0; j < localList2.size(); ++j)
+          QLog.i("belbebex.FavoriteService", 1, "uploadFilesAsNeeded|" + Util.describePicInfo((VelneliaCommonMessage.PicInfo)localList2.get(j)));
+        return this.requestDispatcher.fastUploadPics(paramFavoriteData.getId(), localList2, paramLong);
+      }
+      List<PicResumeUploadEntity> localArrayList = getFavoriteList().getPicResumeEntities(paramFavoriteData.getId());
+      if ((localArrayList != null) && (!(localArrayList.isEmpty())))
+        return this.requestDispatcher.uploadRawPhotos(paramFavoriteData, paramLong);
+      if (5 == paramFavoriteData.mType)
+      {
+        if (!(paramFavoriteData.getCollectionSummary().video_summary.store_file_info.fid.has()))
+          return this.requestDispatcher.fastUploadFile(paramFavoriteData);
+        List<FileResumeUploadEntity> localList1 = getFavoriteList().getFileResumeEntities(paramFavoriteData.getId());
+        if ((localList1 != null) && (!(localList1.isEmpty())))
+          return this.requestDispatcher.modifyFavoriteRemote(paramFavoriteData, paramLong);
+      }
+      return false;
+    }
+    // File favorites (type 3) need a file upload only until the summary holds file_info.
+    VelneliaCommonMessage.CollectionSummary localCollectionSummary = (VelneliaCommonMessage.CollectionSummary)paramFavoriteData.getCollectionSummary().get();
+    if (localCollectionSummary.file_summary.file_info.has())
+      return false;
+    return this.requestDispatcher.fastUploadFile(paramFavoriteData);
+  }
+
+  /**
+   * The search parameters must already be stored in DataCenter under search_params_id. The count
+   * is decremented by message 1 of FavDBHandler.
+   */
+  public boolean searchFavorites(Bundle paramBundle, SearchCallback paramSearchCallback)
+  {
+    long l = paramBundle.getLong("search_params_id");
+    ++this.pendingRequestCount;
+    Util.logAlways("belbebex.FavoriteService", "search|" + paramBundle.toString());
+    return getDbFacade().searchFavorites(this.app, getFavoriteList(), l);
+  }
+
+  /**
+   * Requests the next remote page for a search from the list's start time, using full listing
+   * policy 1 and order 2. Page size is 20 on network type 2, else 50.
+   */
+  private boolean requestNextSearchPage(long paramLong)
+  {
+    int i = 50;
+    if (Util.getNetworkType(this.app) == 2)
+      i = 20;
+    Bundle localBundle = new Bundle();
+    localBundle.putBoolean("is_global_search", DataCenter.getInstance().getSearchParams(paramLong).getBoolean("is_global_search"));
+    localBundle.putLong("start_time", getFavoriteList().getStartTime());
+    localBundle.putInt("page_size", i);
+    localBundle.putInt("sync_policy", 1);
+    localBundle.putInt("order_type", 2);
+    localBundle.putLong("search_id", paramLong);
+    return this.requestDispatcher.searchRemote(localBundle, getFavoriteList());
+  }
+
+  public void saveUnknownUpdateVersion()
+  {
+    int i = (Build.VERSION.SDK_INT > 10) ? 4 : 0;
+    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("mobileQQ", i);
+    if (localSharedPreferences == null)
+      return;
+    String str1 = "favorites_t_unknown_upd_" + this.app.getAccount();
+    // The value "6.5.5" is stored under a per-account key.
+    String str2 = "6.5.5";
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putString(str1, str2);
+    localEditor.commit();
+  }
+
+  public int removeSearchParams(long paramLong)
+  {
+    DataCenter.getInstance().removeSearch(paramLong);
+    return 0;
+  }
+
+  public int clearSearchParams()
+  {
+    DataCenter.getInstance().clearSearches();
+    return 0;
+  }
+
+  public int searchGallery(long paramLong1, long paramLong2, SearchGalleryCallback paramSearchGalleryCallback)
+  {
+    return getDbFacade().searchGallery(getFavoriteList(), paramLong1, paramLong2, paramSearchGalleryCallback);
+  }
+
+  public String getGroupName(long paramLong)
+  {
+    return this.favoriteList.getGroupName(paramLong);
+  }
+
+  public void updateGroup(FavoriteGroupData paramFavoriteGroupData)
+  {
+    this.favoriteList.updateGroup(paramFavoriteGroupData);
+  }
+
+  /**
+   * Wraps each remote call. It counts the request as pending, and when no skey is available it
+   * posts a synthetic failure (arg1 -4) to the same main handler message the real reply would use,
+   * so callers see a single result path.
+   */
+  class RequestDispatcher
+  {
+    VelneliaFacade velneliaFacade = null;
+
+    RequestDispatcher()
+    {
+      this.velneliaFacade = VelneliaFacade.getInstance(FavoriteService.this.mainHandler, FavoriteService.this.app);
+    }
+
+    public boolean batchForwardRemote(Bundle paramBundle)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        // What value 26 goes to the forward-result branch.
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(26, -4, 0);
+        localMessage.setData(paramBundle);
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.batchForward(paramBundle, FavoriteService.this.getFavoriteList());
+    }
+
+    public boolean queryFavoriteList(FavoriteList paramFavoriteList, Bundle paramBundle)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        // Value 24 makes the group-move handler report the failure.
+        FavoriteService.this.mainHandler.obtainMessage(24, -4, 0).sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.moveToGroup(paramFavoriteList, paramBundle);
+    }
+
+    public boolean modifyGroupName(FavoriteList paramFavoriteList, String paramString, long paramLong)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        FavoriteService.this.mainHandler.obtainMessage(22, -4, 0).sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.modifyGroupName(paramFavoriteList, paramString, paramLong);
+    }
+
+    public boolean deleteGroups(FavoriteList paramFavoriteList, List<Integer> paramList)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        FavoriteService.this.mainHandler.obtainMessage(23, -4, 0).sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.deleteGroups(paramFavoriteList, paramList);
+    }
+
+    public boolean addGroup(FavoriteList paramFavoriteList, String paramString)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        FavoriteService.this.mainHandler.obtainMessage(25, -4, 0).sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.addGroup(paramFavoriteList, paramString);
+    }
+
+    public boolean getGroupIndexList(FavoriteList paramFavoriteList)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        // Uses 25, the group index message, which reaches dealGroupIndexList.
+        FavoriteService.this.mainHandler.obtainMessage(25, -4, 0).sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.getGroupIndexList(paramFavoriteList);
+    }
+
+    public boolean getCustomGroups(FavoriteList paramFavoriteList)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        FavoriteService.this.mainHandler.obtainMessage(20, -4, 0).sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.getCustomGroups(paramFavoriteList);
+    }
+
+    public boolean requestShareLinks(List<String> paramList)
+    {
+      if ((paramList == null) || (paramList.isEmpty()))
+        return false;
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(13, -4, 0);
+        Map localHashMap = new HashMap();
+        // Every requested uuid maps to null, so each one is reported as failed by the summary
+        // handler.
+        for (String str : paramList)
+          localHashMap.put(str, null);
+        localMessage.obj = localHashMap;
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.getCollectionSummaries(paramList);
+    }
+
+    public boolean requestDetails(List<String> paramList)
+    {
+      if ((paramList == null) || (paramList.isEmpty()))
+        return false;
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(14, -4, 0);
+        Map localMap = new HashMap();
+        for (String str : paramList)
+          localMap.put(str, null);
+        localMessage.obj = localMap;
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.fetchCollections(paramList);
+    }
+
+    public boolean deleteFavorites(Bundle paramBundle)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(5, -4, 0);
+        localMessage.setData(paramBundle);
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.deleteCollections(paramBundle, FavoriteService.this.getFavoriteList());
+    }
+
+    public void queryContentRemote(String paramString)
+    {
+      if (TextUtils.isEmpty(paramString))
+        return;
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(2, -4, 0);
+        Map localMap = new HashMap();
+        localMap.put(paramString, null);
+        localMessage.obj = localMap;
+        localMessage.sendToTarget();
+      }
+      else
+      {
+        this.velneliaFacade.getCollectionContent(paramString);
+      }
+    }
+
+    public void requestCompatibleHtml(String paramString, int paramInt, FavoriteData paramFavoriteData)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(11, -4, 0);
+        localMessage.obj = paramFavoriteData;
+        localMessage.sendToTarget();
+      }
+      else
+      {
+        this.velneliaFacade.getCompatibleContent(paramString, paramInt, paramFavoriteData);
+      }
+    }
+
+    public boolean downloadFile(FavoriteData paramFavoriteData, long paramLong, String paramString1, String paramString2)
+    {
+      List localList = null;
+      // Downloads from the listed picture host use server list 6 of QfavSrvAddrManager.
+      if (paramString1.startsWith("http://shp.qpic.cn"))
+        localList = QfavSrvAddrManager.getInstance().getServerAddrList(6);
+      return downloadFileRemote(paramFavoriteData, paramLong, 0L, paramString1, null, paramString2, false, null, localList);
+    }
+
+    public boolean downloadFileRemote(FavoriteData paramFavoriteData, long paramLong1, long paramLong2, String paramString1, String paramString2, String paramString3, boolean paramBoolean, String paramString4, List<ServerAddr> paramList)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      return this.velneliaFacade.downloadFile(paramFavoriteData, paramLong1, paramLong2, paramString1, paramString2, paramString3, paramBoolean, paramString4, paramList);
+    }
+
+    public boolean searchRemote(Bundle paramBundle, FavoriteList paramFavoriteList)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      return this.velneliaFacade.getCollectionList(paramBundle, paramFavoriteList);
+    }
+
+    public boolean modifyFavoriteRemote(FavoriteData paramFavoriteData, long paramLong)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(4, -4, 0);
+        Bundle localBundle = new Bundle();
+        localBundle.putLong("id", paramFavoriteData.getId());
+        localBundle.putLong("editTime", paramLong);
+        localMessage.setData(localBundle);
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.resumeUploadFile(paramFavoriteData, FavoriteService.this.getFavoriteList(), paramLong);
+    }
+
+    public boolean uploadRawPhotos(FavoriteData paramFavoriteData, long paramLong)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(9, -4, 0);
+        Bundle localBundle = new Bundle();
+        localBundle.putLong("id", paramFavoriteData.getId());
+        localBundle.putLong("editTime", paramLong);
+        localMessage.setData(localBundle);
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.uploadRawPics(paramFavoriteData, FavoriteService.this.getFavoriteList(), paramLong);
+    }
+
+    public boolean uploadFavorite(FavoriteData paramFavoriteData, long paramLong, FavoriteList paramFavoriteList)
+    {
+      // Items that already have a uuid are modified instead of added.
+      if (!(TextUtils.isEmpty(paramFavoriteData.mUuid)))
+        return modifyFavoriteSummary(paramFavoriteData, paramLong);
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(3, -4, 0);
+        localMessage.obj = paramFavoriteData;
+        Bundle localBundle = new Bundle();
+        localBundle.putLong("id", paramFavoriteData.getId());
+        localBundle.putLong("editTime", paramLong);
+        localMessage.setData(localBundle);
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.addCollection(paramFavoriteData, paramLong, paramFavoriteList);
+    }
+
+    public boolean addFavoriteRemote(FavoriteData paramFavoriteData, int paramInt)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(19, -4, 0);
+        localMessage.obj = paramFavoriteData;
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.getUserInfo(paramFavoriteData, paramInt);
+    }
+
+    public boolean fastUploadPics(long paramLong1, List<VelneliaCommonMessage.PicInfo> paramList, long paramLong2)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(8, -4, 0);
+        Bundle localBundle = new Bundle();
+        localBundle.putLong("id", paramLong1);
+        localBundle.putLong("editTime", paramLong2);
+        localMessage.setData(localBundle);
+        // Fakes result 1 (not on server) for every picture. The handler still gets arg1 -4 and
+        // treats the whole batch as failed.
+        ArrayList resultList = new ArrayList();
+        Iterator localIterator = paramList.iterator();
+        while (localIterator.hasNext())
+        {
+          VelneliaCommonMessage.PicInfo localPicInfo = (VelneliaCommonMessage.PicInfo)localIterator.next();
+          VelneliaCommonMessage.FastUploadPicResult localFastUploadPicResult = new VelneliaCommonMessage.FastUploadPicResult();
+          localFastUploadPicResult.pic_info.set(localPicInfo);
+          localFastUploadPicResult.result.set(1);
+          resultList.add(localFastUploadPicResult);
+        }
+        localMessage.obj = resultList;
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.fastUploadPics(paramLong1, paramList, paramLong2);
+    }
+
+    public boolean fastUploadFile(FavoriteData paramFavoriteData)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Bundle localBundle = new Bundle();
+        // Handled by dealFastUploadFileResult: arg1 3 and detail code -4 take its failure path.
+        localBundle.putLong("id", paramFavoriteData.getId());
+        localBundle.putLong("detailCode", -4L);
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage();
+        localMessage.what = 15;
+        localMessage.arg1 = 3;
+        localMessage.setData(localBundle);
+        localMessage.obj = new VelneliaCommonMessage.FastUploadFileResult();
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.fastUploadFile(paramFavoriteData);
+    }
+
+    public boolean downloadThumbnail(FavoriteData paramFavoriteData, boolean paramBoolean)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Bundle localBundle = new Bundle();
+        localBundle.putLong("id", paramFavoriteData.getId());
+        localBundle.putBoolean("thumbMode", paramBoolean);
+        localBundle.putLong("detailCode", -4L);
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage();
+        localMessage.what = 16;
+        localMessage.arg1 = 3;
+        localMessage.setData(localBundle);
+        localMessage.obj = new VelneliaCommonMessage.ApplyDownloadFileMsgRsp();
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.applyDownloadFile(paramFavoriteData, paramBoolean);
+    }
+
+    public boolean getFilePreviewInfo(FavoriteData paramFavoriteData)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Bundle localBundle = new Bundle();
+        localBundle.putLong("id", paramFavoriteData.getId());
+        localBundle.putLong("detailCode", -4L);
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage();
+        localMessage.what = 17;
+        localMessage.arg1 = 3;
+        localMessage.setData(localBundle);
+        localMessage.obj = new VelneliaCommonMessage.GetFilePreviewInfoRsp();
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.getFilePreviewInfo(paramFavoriteData);
+    }
+
+    public boolean cancelDownloadRemote(long paramLong, boolean paramBoolean)
+    {
+      // The pending count drops only when the facade reports it actually cancelled a request,
+      // because cancelled requests send no reply to decrement it.
+      if (this.velneliaFacade.cancelDownload(paramLong, paramBoolean))
+      {
+        --FavoriteService.this.pendingRequestCount;
+        return true;
+      }
+      return false;
+    }
+
+    public boolean cancelUploadRemote(long paramLong1, long paramLong2)
+    {
+      if (this.velneliaFacade.cancelFileDownload(paramLong1, paramLong2))
+      {
+        --FavoriteService.this.pendingRequestCount;
+        return true;
+      }
+      return false;
+    }
+
+    public boolean requestShareLink(long paramLong)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(10, -4, 0);
+        Bundle localBundle = new Bundle();
+        localBundle.putLong("id", paramLong);
+        localMessage.setData(localBundle);
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.getShareUrl(paramLong);
+    }
+
+    public boolean modifyFavoriteSummary(FavoriteData paramFavoriteData, long paramLong)
+    {
+      ++FavoriteService.this.pendingRequestCount;
+      if (!(FavoriteService.this.skeyProvider.hasSkey()))
+      {
+        Message localMessage = FavoriteService.this.mainHandler.obtainMessage(18, -4, 0);
+        localMessage.obj = paramFavoriteData;
+        Bundle localBundle = new Bundle();
+        localBundle.putLong("id", paramFavoriteData.getId());
+        localBundle.putLong("editTime", paramLong);
+        localMessage.setData(localBundle);
+        localMessage.sendToTarget();
+        return false;
+      }
+      return this.velneliaFacade.modifyCollection(paramFavoriteData, FavoriteService.this.getFavoriteList(), paramLong);
+    }
+  }
+
+  /**
+   * Gives the current skey. It retries the ticket manager up to 3 more times when empty and falls
+   * back to the last non-empty skey seen. cachedSkey stays "" until one is obtained.
+   */
+  class SkeyProvider
+  {
+    String cachedSkey = "";
+
+    SkeyProvider()
+    {
+    }
+
+    String get()
+    {
+      TicketManager localTicketManager = (TicketManager)FavoriteService.this.app.getManager(2);
+      String str1 = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
+      int i = 0;
+      while ((TextUtils.isEmpty(str1)) && (i++ < 3))
+        str1 = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
+      String str2 = TextUtils.isEmpty(str1) ? this.cachedSkey : str1;
+      this.cachedSkey = str2;
+      return this.cachedSkey;
+    }
+
+    boolean hasSkey()
+    {
+      get();
+      return (!(TextUtils.isEmpty(this.cachedSkey)));
+    }
+  }
+
+  /**
+   * Receives database results on the main looper. It holds the service weakly, so queued messages
+   * do nothing once the service is collected.
+   */
+  public static class FavDBHandler extends Handler
+  {
+    private WeakReference<FavoriteService> serviceRef;
+
+    private FavDBHandler(Looper paramLooper, FavoriteService paramFavoriteService)
+    {
+      super(paramLooper);
+      this.serviceRef = new WeakReference(paramFavoriteService);
+    }
+
+    public void handleMessage(Message paramMessage)
+    {
+      super.handleMessage(paramMessage);
+      FavoriteService localFavoriteService = (FavoriteService)this.serviceRef.get();
+      if (localFavoriteService == null)
+        return;
+      switch (paramMessage.what)
+      {
+      // A local search step finished. When the DB was not to be queried, fewer items came back
+      // than requested, and the server has more, the next remote page is fetched and the remaining
+      // count is stored. Otherwise the search entry is removed. Either way the page is delivered.
+      case 1:
+        localFavoriteService.pendingRequestCount -= 1;
+        long l = paramMessage.getData().getLong("search_params_id");
+        Bundle localBundle = DataCenter.getInstance().getSearchParams(l);
+        SearchCallback localSearchCallback = DataCenter.getInstance().getSearchCallback(l);
+        if ((localSearchCallback == null) || (localBundle == null))
+          break;
+        Util.logAlways("belbebex.FavoriteService", "SearchComplete|" + paramMessage.getData().toString());
+        int j = paramMessage.getData().getInt("search_params_req_cnt");
+        int k = paramMessage.getData().getInt("search_params_rsp_cnt");
+        boolean bool1 = paramMessage.getData().getBoolean("search_params_iterator_querylocaldb");
+        boolean bool2 = paramMessage.getData().getBoolean("search_params_remote_end");
+        // fetch more remote results while the search is still short of requested items
+        if ((!(bool1)) && (k < j) && (!(bool2)))
+        {
+          localFavoriteService.requestNextSearchPage(l);
+          // For example, 50 requested and 30 returned leaves 20 still wanted.
+          localBundle.putInt("search_params_req_cnt", j - k);
+          localBundle.putBoolean("search_params_end", false);
+        }
+        else
+        {
+          DataCenter.getInstance().removeSearch(l);
+        }
+        // Global searches must register a GlobalSearcher.IGlobalSearchCb, or this cast throws.
+        if (localBundle.getBoolean("is_global_search"))
+          ((GlobalSearcher.IGlobalSearchCb)localSearchCallback).onGlobalSearchResult((List)paramMessage.obj, localBundle);
+        else
+          localSearchCallback.onSearchResult((List)paramMessage.obj, localBundle);
+        break;
+      case 3:
+        // arg1 carries the favorite id as an int, so only ids in int range get through unchanged.
+        localFavoriteService.notifyContentQueried(true, paramMessage.arg1, (VelneliaCommonMessage.CollectionContent)paramMessage.obj);
+        break;
+      case 5:
+        localFavoriteService.notifyFavoriteUpdated(0 == paramMessage.arg1, (FavoriteData)paramMessage.obj);
+        break;
+      case 6:
+        localFavoriteService.notifySummaryQueried(true, paramMessage.arg1, (VelneliaCommonMessage.Collection)paramMessage.obj);
+        break;
+      case 7:
+        FavDBFacade.SearchGalleryFavListInfo localSearchGalleryFavListInfo = (FavDBFacade.SearchGalleryFavListInfo)paramMessage.obj;
+        if (localSearchGalleryFavListInfo.callback == null)
+          break;
+        localSearchGalleryFavListInfo.callback.onGallerySearchResult(localSearchGalleryFavListInfo.firstLocalId, localSearchGalleryFavListInfo.firstResults, localSearchGalleryFavListInfo.secondLocalId, localSearchGalleryFavListInfo.secondResults);
+        break;
+      case 8:
+        List localList = (List)paramMessage.obj;
+        if (localList == null)
+          break;
+        localFavoriteService.requestDispatcher.requestDetails(localList);
+        break;
+      case 9:
+        Set localSet = (Set)paramMessage.obj;
+        if (localSet == null)
+          break;
+        localFavoriteService.notifyUuidChanged(localSet);
+        break;
+      case 10:
+        ((LastDraftDataCallback)paramMessage.obj).onLastDraftLoaded(paramMessage.getData());
+        break;
+      case 11:
+        GroupQueryCallBack localGroupQueryCallBack = (GroupQueryCallBack)paramMessage.obj;
+        localGroupQueryCallBack.onResult(paramMessage.getData());
+        break;
+      case 12:
+        localFavoriteService.notifyForwardDone(paramMessage);
+        break;
+      case 13:
+        localFavoriteService.dealSearchResult(paramMessage);
+        break;
+      default:
+        break;
+      }
+    }
+  }
+
+  public static abstract interface SearchGalleryCallback
+  {
+    public abstract void onGallerySearchResult(long paramLong1, List<FavoriteData> paramList1, long paramLong2, List<FavoriteData> paramList2);
+  }
+
+  public static abstract interface SearchCallback
+  {
+    public abstract void onSearchResult(List<FavoriteData> paramList, Bundle paramBundle);
+  }
+
+  public static abstract interface ItemClickCallback
+  {
+    public abstract void onItemClick();
+  }
+
+  /**
+   * Receives network results on the main looper, both real replies and the skey-failure ones
+   * posted by RequestDispatcher. Each handled message decrements pendingRequestCount once, after
+   * its switch.
+   */
+  static class VelneliaMessageHandler extends Handler
+  {
+    private WeakReference<FavoriteService> serviceRef;
+
+    private VelneliaMessageHandler(Looper paramLooper, FavoriteService paramFavoriteService)
+    {
+      super(paramLooper);
+      this.serviceRef = new WeakReference(paramFavoriteService);
+    }
+
+    /**
+     * Reports a request result. Success is reported directly. A skey failure (-4) is reported only
+     * when the network is up, and otherwise just logged. Other failures are skipped when caused by
+     * no network (code 2 with no network, or detail 9004).
+     */
+    private static void reportResult(FavoriteService paramFavoriteService, String paramString, int paramInt, Message paramMessage)
+    {
+      if (0 == paramMessage.arg1)
+      {
+        FavoriteDataReport.report(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, 0, "");
+      }
+      else if (-4 == paramMessage.arg1)
+      {
+        boolean bool = NetworkUtil.isNetworkAvailable(paramFavoriteService.app.getApplication().getApplicationContext());
+        if (bool)
+        {
+          FavoriteDataReport.report(paramFavoriteService.app, paramString, paramInt, 3, -4, "account:" + paramFavoriteService.app.getAccount() + ",netok:" + bool);
+          FavoriteDataReport.reportFailure(paramFavoriteService.app, paramString, paramInt, 3, -4, "");
+        }
+        else
+        {
+          Util.logAlways("belbebex.FavoriteService", "VelneliaHandler.DataReport|skey err. net unavailable.");
+        }
+      }
+      else
+      {
+        boolean bool = paramMessage.getData().getBoolean("networkAvailable");
+        long l = paramMessage.getData().getLong("detailCode");
+        if ((2 == paramMessage.arg1) && ((!(bool)) || (9004L == l)))
+        {
+          QLog.i("belbebex.FavoriteService", 1, "dr. no network, resCode=" + paramMessage.arg1 + ",detailCode=" + l + ",netok=" + bool);
+        }
+        else
+        {
+          String str = paramMessage.getData().getString("detailStr");
+          FavoriteDataReport.report(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
+          FavoriteDataReport.reportFailure(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
+        }
+      }
+    }
+
+    public void handleMessage(Message paramMessage)
+    {
+      super.handleMessage(paramMessage);
+      FavoriteService localFavoriteService = (FavoriteService)this.serviceRef.get();
+      if (localFavoriteService == null)
+        return;
+      Bundle localBundle = paramMessage.getData();
+      switch (paramMessage.what)
+      {
+      default:
+        // Unknown messages return before the decrement.
+        return;
+      case 1:
+        localFavoriteService.dealFetchResult(paramMessage);
+        reportResult(localFavoriteService, "Net_FetchFavList", 0, paramMessage);
+        break;
+      case 2:
+        Map localMap = (Map)paramMessage.obj;
+        if (localMap != null)
+        {
+          Iterator localIterator2 = localMap.keySet().iterator();
+          while (localIterator2.hasNext())
+          {
+            String str = (String)localIterator2.next();
+            VelneliaCommonMessage.CollectionContent localCollectionContent = (VelneliaCommonMessage.CollectionContent)localMap.get(str);
+            localFavoriteService.notifyContentQueried((0 == paramMessage.arg1) && (localCollectionContent != null), str, localCollectionContent);
+          }
+        }
+        reportResult(localFavoriteService, "Net_FetchDetailInfo", 0, paramMessage);
+        break;
+      case 3:
+        localFavoriteService.dealUploadItem(paramMessage);
+        reportResult(localFavoriteService, "Net_AddFav", FavoriteDataReport.getReportType((FavoriteData)paramMessage.obj), paramMessage);
+        break;
+      case 4:
+        localFavoriteService.dealPicUploadResult(paramMessage);
+        break;
+      case 5:
+        localFavoriteService.notifyTaskList(paramMessage);
+        reportResult(localFavoriteService, "Net_DeleteFav", 0, paramMessage);
+        break;
+      case 7:
+        long l3 = paramMessage.getData().getLong("downloadId");
+        long l5 = paramMessage.getData().getLong("detailCode");
+        String str3 = paramMessage.getData().getString("downloadUrl");
+        String str5 = paramMessage.getData().getString("downloadSavePath");
+        String str6 = paramMessage.getData().getString("finalSavePath");
+        String str7 = paramMessage.getData().getString("detailStr");
+        localFavoriteService.onFileDownloaded((FavoriteData)paramMessage.obj, l3, paramMessage.arg1, l5, str7, str3, str5, str6);
+        // Only picture favorites (type 2) report photo download results.
+        if (((FavoriteData)paramMessage.obj).mType != 2)
+          break;
+        reportResult(localFavoriteService, "Net_FetchPhoto", 0, paramMessage);
+        break;
+      case 8:
+        localFavoriteService.dealFastUploadPics(paramMessage);
+        reportResult(localFavoriteService, "Net_FastUploadPhoto", 0, paramMessage);
+        break;
+      case 9:
+        localFavoriteService.dealRawUploadResult(paramMessage);
+        reportResult(localFavoriteService, "Net_RawUploadPhoto", 0, paramMessage);
+        break;
+      case 10:
+        FavoriteData localFavoriteData2 = (FavoriteData)paramMessage.obj;
+        localFavoriteService.onDownloadResult(paramMessage.arg1, localFavoriteData2, localFavoriteData2.mShare_url);
+        reportResult(localFavoriteService, "Net_Forward", 8, paramMessage);
+        break;
+      case 11:
+        FavoriteData localFavoriteData1 = (FavoriteData)paramMessage.obj;
+        localFavoriteService.onCompatibleHtmlQueried(0 == paramMessage.arg1, localFavoriteData1);
+        reportResult(localFavoriteService, "Net_GetCompatibleHtml", 0, paramMessage);
+        break;
+      case 12:
+        localFavoriteService.onDownloadProgress((FavoriteData)paramMessage.obj, paramMessage.getData());
+        // Progress updates return without decrementing, since the request is still open.
+        return;
+      case 13:
+        Map localMap1 = (Map)paramMessage.obj;
+        if (localMap1 != null)
+        {
+          Iterator localIterator4 = localMap1.keySet().iterator();
+          while (localIterator4.hasNext())
+          {
+            String str4 = (String)localIterator4.next();
+            VelneliaCommonMessage.Collection localCollection = (VelneliaCommonMessage.Collection)localMap1.get(str4);
+            localFavoriteService.onSummaryQueried((0 == paramMessage.arg1) && (localCollection != null), str4, localCollection);
+          }
+        }
+        break;
+      case 14:
+        Map localMap2 = (Map)paramMessage.obj;
+        // k becomes 1 when any uuid came back without a collection. The unknown-update version is
+        // saved only when all were found.
+        int k = 0;
+        if (localMap2 != null)
+        {
+          Iterator localIterator5 = localMap2.keySet().iterator();
+          while (localIterator5.hasNext())
+          {
+            String str8 = (String)localIterator5.next();
+            VelneliaCommonMessage.Collection localCollection1 = (VelneliaCommonMessage.Collection)localMap2.get(str8);
+            if (localCollection1 != null)
+              continue;
+            k = 1;
+          }
+        }
+        if (k == 0)
+          localFavoriteService.saveUnknownUpdateVersion();
+        FavDBFacade localFavDBFacade = localFavoriteService.getDbFacade();
+        localFavDBFacade.asyncFilterExisting((Map)paramMessage.obj);
+        break;
+      case 15:
+        localFavoriteService.dealFastUploadFileResult(paramMessage);
+        reportResult(localFavoriteService, "Net_FastUploadFile", 0, paramMessage);
+        break;
+      case 16:
+        localFavoriteService.onDownloadUrlResult(paramMessage.getData().getLong("id"), paramMessage.getData().getBoolean("thumbMode"), paramMessage.arg1, Long.valueOf(paramMessage.getData().getLong("detailCode")), (VelneliaCommonMessage.ApplyDownloadFileMsgRsp)paramMessage.obj);
+        break;
+      case 17:
+        localFavoriteService.onPreviewInfoResult(paramMessage.getData().getLong("id"), paramMessage.arg1, paramMessage.getData().getLong("detailCode"), (VelneliaCommonMessage.GetFilePreviewInfoRsp)paramMessage.obj);
+        break;
+      case 18:
+        // Result 1 with detail 215016 on a modify means the server no longer has the item. It is
+        // reset to a local-only new item and added again.
+        if ((1 == paramMessage.arg1) && (215016L == paramMessage.getData().getLong("detailCode")))
+        {
+          FavoriteData localFavoriteData7 = (FavoriteData)paramMessage.obj;
+          localFavoriteData7.mStatus = 3;
+          localFavoriteData7.mUuid = "";
+          localFavoriteData7.clearDraftsInfo();
+          localFavoriteService.addFavorite(localFavoriteData7, false, true, false);
+        }
+        else
+        {
+          localFavoriteService.dealModifyItem(paramMessage);
+          reportResult(localFavoriteService, "Net_ModifyFav", 0, paramMessage);
+        }
+        break;
+      case 19:
+        localFavoriteService.dealUserInfoResult(paramMessage);
+        reportResult(localFavoriteService, "Net_GetUserInfo", 0, paramMessage);
+        break;
+      case 20:
+        localFavoriteService.dealGroupModifyResult(paramMessage);
+        reportResult(localFavoriteService, "Net_GetCustomGroup", 0, paramMessage);
+        break;
+      case 21:
+        localFavoriteService.dealGroupAdded(paramMessage);
+        reportResult(localFavoriteService, "Net_CustomGroupAdd", 0, paramMessage);
+        break;
+      case 22:
+        localFavoriteService.dealGroupRenamed(paramMessage);
+        reportResult(localFavoriteService, "Net_CustomGroupMod", 0, paramMessage);
+        break;
+      case 23:
+        localFavoriteService.dealGroupDeleted(paramMessage);
+        reportResult(localFavoriteService, "Net_CustomGroupDel", 0, paramMessage);
+        // Success rate reports are made only for successful replies that include a per-id result
+        // map, counting entries with result 0.
+        if (paramMessage.arg1 != 0)
+          break;
+        HashMap localHashMap2 = (HashMap)paramMessage.obj;
+        if (localHashMap2 == null)
+          break;
+        int i = 0;
+        Iterator localIterator1 = localHashMap2.keySet().iterator();
+        while (localIterator1.hasNext())
+        {
+          Integer localInteger = (Integer)localIterator1.next();
+          if (((Integer)localHashMap2.get(localInteger)).intValue() != 0)
+            continue;
+          ++i;
+        }
+        QfavReport.report(localFavoriteService.app, "Net_BatchDelGroupSucRate", 0, 0, i, localHashMap2.size(), "", "");
+        Util.logInfoDetailed("belbebexReport", "User_DelGroupBtnClick, sucCnt = " + i + ", total = " + localHashMap2.size());
+        break;
+      case 24:
+        localFavoriteService.dealGroupMoved(paramMessage);
+        reportResult(localFavoriteService, "Net_CustomGroupModCollection", 0, paramMessage);
+        if (paramMessage.arg1 != 0)
+          break;
+        HashMap localHashMap1 = (HashMap)localBundle.getSerializable("custom_group_collection_mod_result_list");
+        if (localHashMap1 == null)
+          break;
+        int j = 0;
+        Iterator localIterator3 = localHashMap1.keySet().iterator();
+        while (localIterator3.hasNext())
+        {
+          Long localLong = (Long)localIterator3.next();
+          if (((Integer)localHashMap1.get(localLong)).intValue() != 0)
+            continue;
+          ++j;
+        }
+        QfavReport.report(localFavoriteService.app, "Net_BatchMovToGroupSucRate", 0, 0, j, localHashMap1.size(), "", "");
+        Util.logInfoDetailed("belbebexReport", "Net_BatchMovToGroupSucRate, sucCnt = " + j + ", total = " + localHashMap1.size());
+        break;
+      case 25:
+        localFavoriteService.dealGroupIndexList(paramMessage);
+        reportResult(localFavoriteService, "Net_GetGroupIndexList", 0, paramMessage);
+        break;
+      case 26:
+        ArrayList localArrayList1 = (ArrayList)localBundle.getSerializable("opList");
+        ArrayList localArrayList2 = (ArrayList)localBundle.getSerializable("opResultList");
+        ArrayList localArrayList3 = (ArrayList)localBundle.getSerializable("opDetailList");
+        ArrayList localArrayList4 = (ArrayList)localBundle.getSerializable("opDetailDesList");
+        if (localArrayList1 != null)
+        {
+          // The four op lists are read in parallel by index and must be the same length.
+          int l1 = 0;
+          while (l1 < localArrayList1.size())
+          {
+            int l2 = ((Integer)localArrayList1.get(l1)).intValue();
+            String str1 = "";
+            if (l2 == 20001)
+              str1 = "Net_FetchDetailInfo";
+            else if (l2 == 20027)
+              str1 = "Net_BatchForwardUrl";
+            FavoriteDataReport.report(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
+            FavoriteDataReport.reportFailure(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
+            ++l1;
+          }
+        }
+        localFavoriteService.dealForwardResult(paramMessage);
+        break;
+      }
+      localFavoriteService.pendingRequestCount -= 1;
+    }
+  }
+
+  public static abstract interface GetGroupListCallBack
+  {
+    public abstract void onGroupListLoaded();
+  }
+
+  public static class QfavListIterator
+  {
+    public long mTimestamp = 0L;
+    public int mStatus = 0;
+    public boolean mHasMore = true;
+  }
+
+  public static abstract interface LastDraftDataCallback
+  {
+    public abstract void onLastDraftLoaded(Bundle paramBundle);
+  }
+
+  /**
+   * Event codes passed to onEvent. Several codes are sent with numbers that differ from the names
+   * here, for example notifyFavoriteSaved sends 15, and the two SHARE_FLAG constants share the
+   * value 2. Match by value, not by name.
+   */
+  public static abstract interface EventListener
+  {
+    public static final int EVENT_PIC_DOWNLOAD_RESULT = 3;
+    public static final int EVENT_LIST_REFRESHED = 4;
+    public static final int EVENT_CONTENT_QUERIED = 5;
+    public static final int EVENT_FAVORITE_SAVED = 6;
+    public static final int EVENT_FAVORITE_UPDATED = 7;
+    public static final int EVENT_UPLOAD_PROGRESS = 8;
+    public static final int EVENT_SUMMARY_QUERIED = 9;
+    public static final int EVENT_UUID_CHANGED = 10;
+    public static final int EVENT_FAVORITE_MODIFIED = 11;
+    public static final int EVENT_DOWNLOAD_URL_READY = 12;
+    public static final int EVENT_PREVIEW_INFO_READY = 13;
+    public static final int EVENT_FILE_PROGRESS = 14;
+    public static final int EVENT_FAVORITE_ADDED = 15;
+    public static final int EVENT_USER_INFO_READY = 16;
+    public static final int EVENT_GROUP_MODIFIED = 17;
+    public static final int EVENT_GROUP_ADDED = 18;
+    public static final int EVENT_GROUP_RENAMED = 19;
+    public static final int EVENT_GROUP_DELETED = 20;
+    public static final int EVENT_GROUP_MOVED = 21;
+    public static final int EVENT_GROUP_INDEX_LOADED = 22;
+    public static final int EVENT_GROUPS_DELETED = 23;
+    public static final int EVENT_GROUP_FAVS_CHANGED = 24;
+    public static final int EVENT_SEARCH_FINISHED = 25;
+    public static final int EVENT_FORWARD_DONE = 26;
+    public static final int EVENT_DATA_REFRESHED = 27;
+    public static final int ADD_FLAG_NONE = 0;
+    public static final int ADD_FLAG_FORCE = 1;
+    public static final int FILE_STATE_NONE = 0;
+    public static final int FILE_STATE_DONE = 1;
+    public static final int SHARE_FLAG_NORMAL = 2;
+    public static final int SHARE_FLAG_SPECIAL = 2;
+
+    @Deprecated
+    public abstract void onEvent(int paramInt, Object... paramArrayOfObject);
+
+    public abstract void onEvent(int paramInt, Message paramMessage);
+  }
+}

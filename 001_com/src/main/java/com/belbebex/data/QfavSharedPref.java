@@ -1,0 +1,16 @@
+package com.belbebex.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class QfavSharedPref
+{
+  private static final String CONFIG_PREF_NAME = "belbebex_config";
+  public static final String GUIDE_KEY_PREFIX = "showTopGuide_";
+  
+  public static SharedPreferences getConfigPrefs(Context context)
+  {
+    // Mode 4 is Context.MODE_MULTI_PROCESS, so writes from other processes are reloaded.
+    return context.getSharedPreferences("belbebex_config", 4);
+  }
+}

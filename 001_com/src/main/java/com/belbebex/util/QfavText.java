@@ -1,0 +1,30 @@
+package com.belbebex.util;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.mobileqq.text.QQText;
+
+public class QfavText
+  extends QQText
+{
+  public QfavText(CharSequence sequence, int start, int end)
+  {
+    super(sequence, start, end);
+  }
+  
+  public void openUrl(View view, String url)
+  {
+    if ((url == null) || (url.isEmpty())) {
+      return;
+    }
+    if (!url.contains("://")) {
+      url = "http://" + url;
+    }
+    Context context = view.getContext();
+    if (context == null) {
+      return;
+    }
+    Util.openInternalBrowser(context, url, true, 0L);
+  }
+}

@@ -1,0 +1,236 @@
+package com.dorrario.activity.sso;
+
+import NearbyGroup.LBSInfo;
+
+import com.dorrario.activity.DorraRioAppInterface;
+import com.dorrario.protocol.Wallet.GetPersonalCenterReq;
+import com.dorrario.protocol.Wallet.GetPersonalCenterRsp;
+import com.dorrario.protocol.Wallet.Public.H5Info;
+import com.dorrario.protocol.Wallet.Public.LittleBlueBelt;
+import com.dorrario.protocol.Wallet.Public.Status;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+
+import cooperation.qwallet.plugin.QWalletHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import mqq.app.Packet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Protocol for WalletRecommendSvc.GetPersonalCenter. Its response is cached under a per-account
+ * key and converted to and from JSON.
+ */
+public class PersonalInfoProtocol
+  extends DorraRioBaseProtocol
+{
+  public PersonalInfoProtocol(DorraRioAppInterface paramDorraRioAppInterface)
+  {
+    super(paramDorraRioAppInterface);
+  }
+  
+  @Override
+  public HashMap<String, Object> buildRequestMap(LBSInfo paramLBSInfo, Object... paramVarArgs)
+  {
+    // paramVarArgs[0] must be a GetPersonalCenterReq or null. Its head is changed in place, and
+    // the location is set only when the request, head and location are all non-null.
+    GetPersonalCenterReq localGetPersonalCenterReq = (GetPersonalCenterReq)paramVarArgs[0];
+    if ((localGetPersonalCenterReq != null) && (localGetPersonalCenterReq.head != null) && (paramLBSInfo != null)) {
+      localGetPersonalCenterReq.head.lbsInfo = paramLBSInfo;
+    }
+    HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+    // fillServicePacket reads the request back under this same key, so the two must match.
+    localHashMap.put("GetPersonalCenterReq", paramVarArgs[0]);
+    return localHashMap;
+  }
+  
+  @Override
+  public void fillServicePacket(ToServiceMsg paramToServiceMsg, Packet paramPacket)
+  {
+    GetPersonalCenterReq localGetPersonalCenterReq = (GetPersonalCenterReq)paramToServiceMsg.getAttribute("GetPersonalCenterReq");
+    if (localGetPersonalCenterReq != null) {
+      // A value of 1 equals Constant.APP_TYPE_WALLET. If the attribute is null, a null "req" is
+      // still sent.
+      localGetPersonalCenterReq.head.appType = 1;
+    }
+    paramPacket.setServantName("Wallet.WalletRecommendCoroServer.WalletRecommendCoroObj");
+    paramPacket.setFuncName("GetPersonalCenter");
+    paramPacket.addRequestPacket("req", localGetPersonalCenterReq);
+  }
+  
+  @Override
+  public int getMaxRetry()
+  {
+    return 3;
+  }
+  
+  @Override
+  public String getAccountKey()
+  {
+    return QWalletHelper.getPersonalCenterKey(this.appInterface.getAccount());
+  }
+  
+  @Override
+  public String getCmd()
+  {
+    return "WalletRecommendSvc.GetPersonalCenter";
+  }
+  
+  @Override
+  public Object decodeResponse(FromServiceMsg paramFromServiceMsg)
+  {
+    if (paramFromServiceMsg == null) {
+      return null;
+    }
+    // The response is read from the part named "rsp".
+    return (GetPersonalCenterRsp)Packet.decodePacket(paramFromServiceMsg.getWupBuffer(), "rsp", new GetPersonalCenterRsp());
+  }
+  
+  @Override
+  public Object fromJson(JSONObject paramJSONObject)
+    throws Exception
+  {
+    // Missing fields keep their defaults, and an empty or missing array leaves its vector unset.
+    GetPersonalCenterRsp localGetPersonalCenterRsp = new GetPersonalCenterRsp();
+    JSONObject localJSONObject = paramJSONObject.optJSONObject("status");
+    if (localJSONObject != null)
+    {
+      localGetPersonalCenterRsp.status = new Status();
+      localGetPersonalCenterRsp.status.flag = localJSONObject.optInt("flag");
+      localGetPersonalCenterRsp.status.refreshPeriod = localJSONObject.optInt("refreshPeriod");
+    }
+    int i;
+    JSONArray localJSONArray1 = paramJSONObject.optJSONArray("vecH5Info");
+    if ((localJSONArray1 != null) && (localJSONArray1.length() > 0))
+    {
+      localGetPersonalCenterRsp.vecH5Info = new ArrayList<ArrayList<H5Info>>();
+      i = 0;
+      // vecH5Info is an array of arrays. getJSONArray throws JSONException if an element is not
+      // itself an array.
+      while (i < localJSONArray1.length())
+      {
+        ArrayList<H5Info> localArrayList = new ArrayList<H5Info>();
+        JSONArray localJSONArray = localJSONArray1.getJSONArray(i);
+        int j = 0;
+        while (j < localJSONArray.length())
+        {
+          H5Info localH5Info = ProtocolUtils.jsonToH5Info(localJSONArray.getJSONObject(j));
+          if (localH5Info != null) {
+            localArrayList.add(localH5Info);
+          }
+          j += 1;
+        }
+        // A group left empty after null entries are dropped is skipped, so later groups move up.
+        // For example, [[a],[],[b]] becomes two groups, [a] and [b].
+        if (localArrayList.size() > 0) {
+          localGetPersonalCenterRsp.vecH5Info.add(localArrayList);
+        }
+        i += 1;
+      }
+    }
+    JSONArray localJSONArray2 = paramJSONObject.optJSONArray("vecBlueBelt");
+    if ((localJSONArray2 != null) && (localJSONArray2.length() > 0))
+    {
+      localGetPersonalCenterRsp.vecBlueBelt = new ArrayList<LittleBlueBelt>();
+      i = 0;
+      while (i < localJSONArray2.length())
+      {
+        LittleBlueBelt localLittleBlueBelt = ProtocolUtils.jsonToBlueBelt(localJSONArray2.getJSONObject(i));
+        if (localLittleBlueBelt != null) {
+          localGetPersonalCenterRsp.vecBlueBelt.add(localLittleBlueBelt);
+        }
+        i += 1;
+      }
+    }
+    return localGetPersonalCenterRsp;
+  }
+  
+  @Override
+  public int getPriority()
+  {
+    return 3;
+  }
+  
+  @Override
+  public int getRequestId()
+  {
+    return 1003;
+  }
+  
+  @Override
+  public boolean isCacheable()
+  {
+    return true;
+  }
+  
+  @Override
+  public boolean isLoginRequired()
+  {
+    return true;
+  }
+  
+  /**
+   * Throws ClassCastException for anything but a GetPersonalCenterRsp. No transactionRecordUrl
+   * exists for this response.
+   */
+  @Override
+  public JSONObject toJson(Object paramObject)
+    throws Exception
+  {
+    paramObject = (GetPersonalCenterRsp)paramObject;
+    JSONObject localJSONObject = new JSONObject();
+    Object localObject2;
+    if (((GetPersonalCenterRsp)paramObject).status != null)
+    {
+      localObject2 = new JSONObject();
+      ((JSONObject)localObject2).put("flag", ((GetPersonalCenterRsp)paramObject).status.flag);
+      ((JSONObject)localObject2).put("refreshPeriod", ((GetPersonalCenterRsp)paramObject).status.refreshPeriod);
+      localJSONObject.put("status", localObject2);
+    }
+    Object localObject1 = new JSONArray();
+    int i = 0;
+    if (((GetPersonalCenterRsp)paramObject).vecH5Info != null)
+    {
+      i = 0;
+      while (i < ((GetPersonalCenterRsp)paramObject).vecH5Info.size())
+      {
+        localObject2 = new JSONArray();
+        int j = 0;
+        while (j < ((GetPersonalCenterRsp)paramObject).vecH5Info.get(i).size())
+        {
+          JSONObject localJSONObject2 = ProtocolUtils.h5InfoToJson((H5Info)((GetPersonalCenterRsp)paramObject).vecH5Info.get(i).get(j));
+          if (localJSONObject2 != null) {
+            ((JSONArray)localObject2).put(localJSONObject2);
+          }
+          j += 1;
+        }
+        ((JSONArray)localObject1).put(localObject2);
+        i += 1;
+      }
+    }
+    if (((JSONArray)localObject1).length() > 0) {
+      localJSONObject.put("vecH5Info", localObject1);
+    }
+    localObject1 = new JSONArray();
+    i = 0;
+    if (((GetPersonalCenterRsp)paramObject).vecBlueBelt != null) {
+      while (i < ((GetPersonalCenterRsp)paramObject).vecBlueBelt.size())
+      {
+        localObject2 = ProtocolUtils.blueBeltToJson((LittleBlueBelt)((GetPersonalCenterRsp)paramObject).vecBlueBelt.get(i));
+        if (localObject2 != null) {
+          ((JSONArray)localObject1).put(localObject2);
+        }
+        i += 1;
+      }
+    }
+    // Empty lists are left out, and fromJson then leaves vecBlueBelt unset.
+    if (((JSONArray)localObject1).length() > 0) {
+      localJSONObject.put("vecBlueBelt", localObject1);
+    }
+    return localJSONObject;
+  }
+}

@@ -1,0 +1,125 @@
+package com.dorvito.com.tencent.av.ui;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.Display;
+import android.view.OrientationEventListener;
+import android.view.WindowManager;
+
+import com.dorvito.com.tencent.av.config.ConfigSystemImpl;
+import com.dorvito.com.tencent.av.utils.PhoneStatusTools;
+
+/**
+ * Maps raw sensor angles to one of four rotations and reports the landscape state. Both callbacks
+ * fire on every reading that gets past the checks, even when nothing changed.
+ */
+public abstract class AbstractOrientationEventListener extends OrientationEventListener
+{
+  Configuration configuration;
+  Display display;
+  protected Context mContext;
+  boolean naturalLandscape = false;
+  int cachedRotation = 0;
+  public boolean isLandscape = false;
+  long lastRotationTime = -1L;
+  /**
+   * Any negative value means no valid reading yet; the first valid reading resets it to 0.
+   */
+  int lastOrientation = -25;
+  
+  public AbstractOrientationEventListener(Context paramContext, int paramInt)
+  {
+    super(paramContext, paramInt);
+    this.mContext = paramContext;
+    this.configuration = this.mContext.getResources().getConfiguration();
+    this.display = ((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay();
+    this.naturalLandscape = PhoneStatusTools.isNaturalLandscape(paramContext);
+  }
+  
+  public abstract void onLandscapeChanged(boolean paramBoolean);
+  
+  public void onOrientationChanged(int paramInt)
+  {
+    // -1 is OrientationEventListener.ORIENTATION_UNKNOWN. Storing it makes the next valid reading
+    // start from 0.
+    if (paramInt == -1)
+    {
+      this.lastOrientation = paramInt;
+      return;
+    }
+    if (this.lastOrientation < 0) {
+      this.lastOrientation = 0;
+    }
+    // Counts as landscape when the configuration is landscape, or when it is portrait but the
+    // sensor reads 135 to 224 and the display rotation is Surface.ROTATION_180.
+    if ((this.configuration.orientation == 2) || ((this.configuration.orientation == 1) && (paramInt > 134) && (paramInt < 225) && (getRotation() == 2)))
+    {
+      this.isLandscape = true;
+      onLandscapeChanged(this.isLandscape);
+    }
+    else
+    {
+      this.isLandscape = false;
+      onLandscapeChanged(this.isLandscape);
+    }
+    // Small changes are ignored unless in landscape
+    if ((paramInt - this.lastOrientation < 20) && (paramInt - this.lastOrientation > -20) && (!this.isLandscape)) {
+      return;
+    }
+    int i = paramInt;
+    // Shifts by 90 on devices whose natural orientation is landscape, wrapping around, so a
+    // reading of 30 becomes 300.
+    if (this.naturalLandscape)
+    {
+      i = paramInt - 90;
+      if (i < 0) {
+        i += 360;
+      }
+    }
+    int j;
+    if (this.isLandscape) {
+      j = ConfigSystemImpl.getLandscapeRotation(this.mContext.getApplicationContext(), false, false, (byte)0, true) * 90;
+    } else {
+      j = ConfigSystemImpl.getPortraitRotation(this.mContext.getApplicationContext(), false, false, (byte)0, true) * 90;
+    }
+    if (j > 360) {
+      j = j % 360;
+    }
+    // Subtracts the configured rotation. For example, angle 100 with rotation step 1 (90) gives
+    // 10, which falls in the 0 bucket.
+    paramInt = i - j;
+    if (paramInt < 0) {
+      paramInt += 360;
+    }
+    // The next reading's 20-degree test compares against this adjusted angle, not the raw one.
+    this.lastOrientation = paramInt;
+    // Buckets: 315 to 44 gives 0, 45 to 134 gives 90, 135 to 224 gives 180, and 225 to 314 gives
+    // 270.
+    if ((paramInt > 314) || (paramInt < 45))
+    {
+      onRotationChanged(0, this.isLandscape);
+      return;
+    }
+    if ((paramInt > 44) && (paramInt < 135)) {
+      onRotationChanged(90, this.isLandscape);
+    } else if ((paramInt > 134) && (paramInt < 225)) {
+      onRotationChanged(180, this.isLandscape);
+    } else {
+      onRotationChanged(270, this.isLandscape);
+    }
+  }
+  
+  public abstract void onRotationChanged(int paramInt, boolean paramBoolean);
+  
+  // Display rotation is re-read at most once per second
+  int getRotation()
+  {
+    long l = System.currentTimeMillis();
+    if (l - this.lastRotationTime > 1000L)
+    {
+      this.cachedRotation = this.display.getRotation();
+      this.lastRotationTime = l;
+    }
+    return this.cachedRotation;
+  }
+}

@@ -1,0 +1,174 @@
+package com.dorvito.com.tencent.av.ui;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvito.R;
+import com.tencent.av.config.ConfigInfo;
+import com.tencent.av.report.TraeConfigUpdate;
+
+/**
+ * Hidden panel that shows the sharp config version and payload read from file. Rapid taps open it,
+ * and two broadcasts feed it.
+ */
+public class ConfigInfoTips
+  implements View.OnClickListener
+{
+  public static final String ACTION_GETTED_SHARP_CONFIG_PAYLOAD = "com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_GETTED_SHARP_CONFIG_PAYLOAD";
+  private static final String ACTION_PREFIX = "com.tencent.tim.av.ui.ConfigInfoTips";
+  public static final String ACTION_WRITE_CONFIG_INFO = "com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_WRITE_CONFIG_INFO_TO_FILE";
+  private static final int HIT_COUNT = 6;
+  private static final long HIT_WINDOW_MS = 2000L;
+  public static final String EXTRA_VERSION = "version";
+  private long[] hitTimes = null;
+  private Context mContext = null;
+  private boolean isConfigWritten = false;
+  private boolean isPayloadReceived = false;
+  private int mVersion = -1;
+
+  private BroadcastReceiver receiver = new BroadcastReceiver()
+  {
+    public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+      String action = paramAnonymousIntent.getAction();
+      if (action.equals("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_WRITE_CONFIG_INFO_TO_FILE")) {
+        // onConfigReady runs once, after both broadcasts have arrived in either order. Each flag
+        // makes repeats of its action count only once.
+        if (!ConfigInfoTips.this.isConfigWritten) {
+          ConfigInfoTips.this.isConfigWritten = true;
+          if (ConfigInfoTips.this.isPayloadReceived) {
+            ConfigInfoTips.this.onConfigReady();
+          }
+        }
+        // Unlike the flag, this pushes the version to TraeConfigUpdate on every write broadcast.
+        ConfigInfo info = ConfigInfo.instance();
+        if (info != null) {
+          int version = info.getSharpConfigVersionFromFile();
+          TraeConfigUpdate.getInstance().set("update", version);
+        }
+      } else if ((action.equals("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_GETTED_SHARP_CONFIG_PAYLOAD")) && 
+        (!ConfigInfoTips.this.isPayloadReceived)) {
+        ConfigInfoTips.this.isPayloadReceived = true;
+        // Defaults to 0 when the intent carries no version extra.
+        ConfigInfoTips.this.mVersion = paramAnonymousIntent.getIntExtra("version", 0);
+        if (ConfigInfoTips.this.isConfigWritten)
+          ConfigInfoTips.this.onConfigReady();
+      }
+    }
+  };
+
+  public ConfigInfoTips(Context paramContext)
+  {
+    this.mContext = paramContext;
+    this.hitTimes = new long[6];
+  }
+
+  private void showInfoPanel(View paramView) {
+    // mContext must be an Activity that holds the panel views; otherwise the cast fails.
+    Activity localActivity = (Activity)this.mContext;
+    localActivity.findViewById(R.id.qav_config_info_tips_layout).setVisibility(0);
+    TextView localTextView1 = (TextView)localActivity.findViewById(R.id.qav_config_info_tips_title);
+    TextView localTextView2 = (TextView)localActivity.findViewById(R.id.qav_config_info_tips_text);
+    String str = String.valueOf(ConfigInfo.instance().getSharpConfigVersionFromFile());
+
+    String[] lines = ConfigInfo.instance().getSharpConfigPayloadFromFile().split("\n");
+    int i = 0;
+
+    // Indent the payload by brace depth, judged by each line's second-to-last character
+    int i2 = 0;
+    Object localObject1 = new String();
+    // i2 doubles as the tab counter, so it is set again from i at the end of each line. Depth can
+    // drop below zero, and the tab loop then adds nothing.
+    for (String str2 : lines)
+    {
+      char c;
+      // A line whose second-to-last char is '}' prints one level shallower, and one with '{'
+      // deepens the lines after it. Lines shorter than two chars keep the current depth.
+      if (str2.length() >= 2)
+        c = str2.charAt(str2.length() - 2);
+      else
+        c = 0;
+
+      if (c == '}') {
+        i = i2 - 1;
+      }
+      else {
+        i = i2;
+      }
+
+      for (i2 = 0; i2 < i; i2++) {
+        localObject1 = (String)localObject1 + "\t";
+      }
+
+      localObject1 = (String)localObject1 + str2 + "\n";
+      if (c == '{') {
+        i2 = i + 1;
+        i = i2;
+      } else {
+        i2 = i;
+      }
+    }
+    // The title reads as the version, then "|", then the load value.
+    str = str + "|" + TraeConfigUpdate.getInstance().get("load");
+    localTextView1.setText(str);
+    localTextView2.setText((CharSequence)localObject1);
+  }
+
+  public void init() {
+    Activity localObject = (Activity) this.mContext;
+
+    View localView = localObject.findViewById(R.id.qav_config_info_tips_hit);
+    if (localView != null) {
+      localView.setOnClickListener(this);
+    }
+
+    localView = localObject.findViewById(R.id.qav_config_info_tips_text);
+    if (localView != null) {
+      localView.setOnClickListener(this);
+    }
+
+    localView = localObject.findViewById(R.id.qav_config_info_tips_layout);
+    if (localView != null) {
+      localView.setOnClickListener(this);
+    }
+
+    IntentFilter localIntentFilter = new IntentFilter();
+    localIntentFilter.addAction("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_WRITE_CONFIG_INFO_TO_FILE");
+    localIntentFilter.addAction("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_GETTED_SHARP_CONFIG_PAYLOAD");
+    // Must be paired with unInit(). Android throws IllegalArgumentException when unregistering a
+    // receiver that is not registered, so call unInit() only after init().
+    this.mContext.registerReceiver(this.receiver, localIntentFilter);
+  }
+
+  public void onClick(View paramView) {
+    switch (paramView.getId())
+    {
+    default:
+      break;
+    case R.id.qav_config_info_tips_hit:
+        // The panel opens after six taps within two seconds
+        System.arraycopy(this.hitTimes, 1, this.hitTimes, 0, this.hitTimes.length - 1);
+        this.hitTimes[(this.hitTimes.length - 1)] = SystemClock.uptimeMillis();
+        if (this.hitTimes[0] >= SystemClock.uptimeMillis() - 2000L)
+          showInfoPanel(paramView);
+      break;
+    case R.id.qav_config_info_tips_layout:
+    case R.id.qav_config_info_tips_text:
+      ((Activity)this.mContext).findViewById(R.id.qav_config_info_tips_layout).setVisibility(8);
+    }
+  }
+
+  private void onConfigReady()
+  {
+  }
+
+  public void unInit()
+  {
+    this.mContext.unregisterReceiver(this.receiver);
+  }
+}

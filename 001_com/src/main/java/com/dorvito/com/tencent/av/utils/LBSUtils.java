@@ -1,0 +1,339 @@
+package com.dorvito.com.tencent.av.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
+import com.tencent.av.service.IQQServiceLocationCallback;
+import com.tencent.av.service.LBSInfo;
+import com.tencent.mobileqq.app.soso.SosoInterface;
+import com.tencent.mobileqq.statistics.ReportController;
+import com.tencent.mobileqq.troop.data.TroopBarPOI;
+import com.tencent.mobileqq.troop.utils.HttpWebCgiAsyncTask;
+import com.tencent.mobileqq.troop.utils.TroopBarUtils;
+import com.tencent.qphone.base.util.QLog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public enum LBSUtils
+{
+  INSTANCE;
+  
+  public static final int IVR_POI_LIST_REQUEST_COUNT = 10;
+  protected static final String KEY_REFRESH_ALL_POI = "refresh_all_poi";
+  private static final String TAG = "Q.enterprise.LBSUtils";
+  private LocationCallback mListener = null;
+  private LBSUtils.PoiDispatcher mPOIListener = null;
+  
+  public void getLocation(Context paramContext, LBSObserver paramLBSObserver)
+  {
+    if ((paramContext != null) && (paramLBSObserver != null))
+    {
+      SosoLocationListener localListener = new SosoLocationListener(3, false, false, "CrmIvr", paramLBSObserver);
+      SosoInterface.startLocation(localListener);
+      return;
+    }
+    if (QLog.isColorLevel()) {
+      QLog.d("Q.enterprise.LBSUtils", 2, "LBSUtils getLocation but context is null or observer is null");
+    }
+  }
+  
+  public void getLocation(final GroupVideoAppInterface paramGroupVideoAppInterface, final LBSObserver paramLBSObserver)
+  {
+    if (QLog.isColorLevel()) {
+      QLog.d("Q.enterprise.LBSUtils", 2, "We will getLocation");
+    }
+    // The callback is shared across calls, so observers from requests that overlap all wait for
+    // the same location result.
+    if (this.mListener == null) {
+      this.mListener = new LocationCallback();
+    }
+    if (paramLBSObserver != null) {
+      this.mListener.addObserver(paramLBSObserver);
+    }
+    paramGroupVideoAppInterface.runOnUiThread(new Runnable()
+    {
+      public void run()
+      {
+        if (QLog.isColorLevel()) {
+          QLog.d("Q.enterprise.LBSUtils", 2, "We will getLocation in thread");
+        }
+        // If the request cannot be started, only the current observer is told, with -16; it still
+        // remains in the shared list.
+        if ((!paramGroupVideoAppInterface.requestLocation(LBSUtils.this.mListener)) && (paramLBSObserver != null)) {
+          paramLBSObserver.onLocationUpdate2(-16, null);
+        }
+      }
+    });
+  }
+  
+  public void getPoiList(final Context paramContext, final GroupVideoAppInterface paramGroupVideoAppInterface, final LBSObserver paramLBSObserver)
+  {
+    getLocation(paramGroupVideoAppInterface, new LBSObserver()
+    {
+      @Override
+      public void onLocationUpdate2(int paramInt, LBSInfo paramLBSInfo)
+      {
+        if ((paramInt == 0) && (paramLBSInfo != null))
+        {
+          LBSUtils.this.getPoiList(paramContext, paramGroupVideoAppInterface, paramLBSObserver, paramLBSInfo);
+          return;
+        }
+        paramLBSObserver.onPoiUpdate(paramInt, null, null);
+      }
+    });
+  }
+  
+  public void getPoiList(final Context paramContext, final GroupVideoAppInterface paramGroupVideoAppInterface, LBSObserver paramLBSObserver, final LBSInfo paramLBSInfo)
+  {
+    if (paramLBSObserver != null)
+    {
+      // The dispatcher is created once and keeps the first LBSInfo, so later requests dispatch
+      // that original location with their POI lists.
+      if (this.mPOIListener == null) {
+        this.mPOIListener = new LBSUtils.PoiDispatcher(paramLBSInfo);
+      }
+      this.mPOIListener.addObserver(paramLBSObserver);
+      paramGroupVideoAppInterface.runOnUiThread(new Runnable()
+      {
+        public void run()
+        {
+          // The coordinates are cast to int, dropping any fractional part; the first page is
+          // requested from offset 0.
+          LBSUtils.this.requestPoiList(paramContext, paramGroupVideoAppInterface, (int)paramLBSInfo.getLatitude(), (int)paramLBSInfo.getLongitude(), 0, true, LBSUtils.this.mPOIListener);
+        }
+      });
+      return;
+    }
+    if (QLog.isColorLevel()) {
+      QLog.d("Q.enterprise.LBSUtils", 2, "Observer is null, so we don't getLocation");
+    }
+  }
+  
+  private void requestPoiList(Context paramContext, GroupVideoAppInterface paramGroupVideoAppInterface, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean, HttpWebCgiAsyncTask.Callback paramCallback)
+  {
+    Bundle localBundle1 = new Bundle();
+    localBundle1.putString("lat", String.valueOf(paramInt1));
+    localBundle1.putString("lon", String.valueOf(paramInt2));
+    // The page size is always IVR_POI_LIST_REQUEST_COUNT (10).
+    localBundle1.putString("num", String.valueOf(10));
+    localBundle1.putString("start", String.valueOf(paramInt3));
+    Bundle localBundle2 = new Bundle();
+    if (paramBoolean) {
+      localBundle2.putBoolean("refresh_all_poi", paramBoolean);
+    }
+    if (QLog.isColorLevel()) {
+      QLog.d("Q.enterprise.LBSUtils", 2, "requestPoiList send http request");
+    }
+    TroopBarUtils.sendHttpRequest(paramContext.getApplicationContext(), paramGroupVideoAppInterface.getCurrentAccountUin(), paramGroupVideoAppInterface.getSkey(), localBundle1, "https://bar.example/cgi-bin/bar/user/poilist", 3, localBundle2, paramCallback, "GET");
+  }
+  
+  public static class LBSObserver
+  {
+    public void onLocationUpdate2(int paramInt, LBSInfo paramLBSInfo) {}
+    
+    public void onPoiUpdate(int paramInt, ArrayList<TroopBarPOI> paramArrayList, LBSInfo paramLBSInfo) {}
+  }
+  
+  static class LocationCallback
+    extends IQQServiceLocationCallback.Stub
+  {
+    private List<LBSUtils.LBSObserver> mObserverList = null;
+    
+    public LocationCallback()
+    {
+      this.mObserverList = new ArrayList();
+    }
+    
+    public void onLocationResult(boolean paramBoolean, LBSInfo paramLBSInfo)
+      throws RemoteException
+    {
+      Iterator localIterator = this.mObserverList.iterator();
+      while (localIterator.hasNext())
+      {
+        LBSUtils.LBSObserver localLBSObserver = (LBSUtils.LBSObserver)localIterator.next();
+        if (localLBSObserver != null) {
+          try
+          {
+            // Observers get 0 on success and -17 on failure, and each failure is reported once per
+            // observer.
+            int i = -17;
+            if (paramBoolean) {
+              i = 0;
+            }
+            localLBSObserver.onLocationUpdate2(i, paramLBSInfo);
+            if (!paramBoolean) {
+              ReportController.report(null, "dc01331", "", "", "0X800463F", "0X800463F", 0, 0, "", "", "", "");
+            }
+          }
+          catch (Exception localException)
+          {
+            if (QLog.isColorLevel()) {
+              QLog.e("Q.enterprise.LBSUtils", 2, "Call observer onUpdateAddress fail, we can do nothing", localException);
+            }
+          }
+        }
+        else if (QLog.isColorLevel())
+        {
+          QLog.d("Q.enterprise.LBSUtils", 2, "observer is null, ignore it");
+        }
+      }
+      // The list is cleared after each result, so an observer gets exactly one location update.
+      this.mObserverList.clear();
+    }
+    
+    public void addObserver(LBSUtils.LBSObserver paramLBSObserver)
+    {
+      this.mObserverList.add(paramLBSObserver);
+    }
+    
+    public void onStatus(int paramInt, String paramString)
+      throws RemoteException
+    {}
+  }
+  
+  static class PoiDispatcher
+    implements HttpWebCgiAsyncTask.Callback
+  {
+    private LBSInfo lbsInfo = null;
+    private List<LBSUtils.LBSObserver> mObserverList = null;
+    
+    public PoiDispatcher(LBSInfo paramLBSInfo)
+    {
+      this.mObserverList = new ArrayList();
+      this.lbsInfo = paramLBSInfo;
+    }
+    
+    private void dispatchPoiList(int paramInt, ArrayList<TroopBarPOI> paramArrayList)
+    {
+      for (LBSUtils.LBSObserver localLBSObserver : this.mObserverList) {
+        try
+        {
+          localLBSObserver.onPoiUpdate(paramInt, paramArrayList, this.lbsInfo);
+        }
+        catch (Exception localException)
+        {
+          if (QLog.isColorLevel()) {
+            QLog.e("Q.enterprise.LBSUtils", 2, "Call observer onUpdatePOI fail, we can do nothing", localException);
+          }
+        }
+      }
+    }
+    
+    public void onResult(JSONObject paramJSONObject, int paramInt, Bundle paramBundle)
+    {
+      // Only replies with request code 3, the code used by requestPoiList, are dispatched, but the
+      // observer list is cleared for any code.
+      if (paramInt == 3)
+      {
+        ArrayList<TroopBarPOI> localArrayList = new ArrayList<TroopBarPOI>();
+        int i = 0;
+        if (paramJSONObject != null) {
+          try
+          {
+            if (QLog.isColorLevel()) {
+              QLog.d("Q.enterprise.LBSUtils", 2, String.format("Get POI result = %s", new Object[] { paramJSONObject.toString() }));
+            }
+            JSONArray localJSONArray = paramJSONObject.getJSONArray("poilist");
+            int j = 0;
+            while (j < localJSONArray.length())
+            {
+              localArrayList.add(new TroopBarPOI(localJSONArray.getJSONObject(j)));
+              j += 1;
+            }
+          }
+          catch (JSONException localJSONException)
+          {
+            try
+            {
+              int k = paramJSONObject.optInt("retcode", -1);
+              // A non-zero retcode is replaced by errno for the log, and -1 is used when a field
+              // is absent.
+              if (k != 0) {
+                k = paramJSONObject.optInt("errno", -1);
+              }
+              if (QLog.isColorLevel()) {
+                QLog.d("Q.enterprise.LBSUtils", 2, String.format("Get poi data error, error code = %d", new Object[] { Integer.valueOf(k) }));
+              }
+            }
+            catch (Exception localException)
+            {
+              // the error code is only read for logging
+            }
+            // A reply without a "poilist" array reports -28 and a null reply reports -27. POIs
+            // parsed before the failure are still passed on.
+            i = -28;
+          }
+        } else {
+          i = -27;
+        }
+        dispatchPoiList(i, localArrayList);
+      }
+      this.mObserverList.clear();
+    }
+    
+    public void addObserver(LBSUtils.LBSObserver paramLBSObserver)
+    {
+      this.mObserverList.add(paramLBSObserver);
+    }
+  }
+  
+  static class SosoLocationListener
+    extends SosoInterface.OnLocationListener
+  {
+    private LBSUtils.LBSObserver observer = null;
+    
+    public SosoLocationListener(int paramInt, boolean paramBoolean1, boolean paramBoolean2, String paramString, LBSUtils.LBSObserver paramLBSObserver)
+    {
+      // The two true flags and 0L are fixed here; only the first int, the two booleans and the tag
+      // come from the caller.
+      super(paramInt, true, true, 0L, paramBoolean1, paramBoolean2, paramString);
+      this.observer = paramLBSObserver;
+    }
+    
+    public void onLocationFinish(int paramInt, SosoInterface.SosoLbsInfo paramSosoLbsInfo)
+    {
+      if (paramInt == 0)
+      {
+        double d1 = paramSosoLbsInfo.location.altitude;
+        double d2 = paramSosoLbsInfo.location.latitude;
+        double d3 = paramSosoLbsInfo.location.longitude;
+        // Null address parts become empty strings so that LBSInfo never gets null fields.
+        String str1 = paramSosoLbsInfo.location.village == null ? "" : paramSosoLbsInfo.location.village;
+        String str2 = paramSosoLbsInfo.location.town == null ? "" : paramSosoLbsInfo.location.town;
+        String str3 = paramSosoLbsInfo.location.streetNo == null ? "" : paramSosoLbsInfo.location.streetNo;
+        String str4 = paramSosoLbsInfo.location.street == null ? "" : paramSosoLbsInfo.location.street;
+        String str5 = paramSosoLbsInfo.location.province == null ? "" : paramSosoLbsInfo.location.province;
+        String str6 = paramSosoLbsInfo.location.district == null ? "" : paramSosoLbsInfo.location.district;
+        String str7 = paramSosoLbsInfo.location.nation == null ? "" : paramSosoLbsInfo.location.nation;
+        String str8 = paramSosoLbsInfo.location.city == null ? "" : paramSosoLbsInfo.location.city;
+        try
+        {
+          this.observer.onLocationUpdate2(0, new LBSInfo(str7, str5, str8, str6, str2, str1, str4, str3, d2, d3, d1, null));
+        }
+        catch (Exception localException)
+        {
+          if (QLog.isColorLevel()) {
+            QLog.e("Q.enterprise.LBSUtils", 2, String.format("Call observer onUpdateAddress fail, locRes = %s", new Object[] { paramSosoLbsInfo }), localException);
+          }
+        }
+      }
+      else
+      {
+        if (QLog.isColorLevel()) {
+          QLog.d("Q.enterprise.LBSUtils", 2, String.format("onLocationUpdate() error = %d", new Object[] { Integer.valueOf(paramInt) }));
+        }
+        // The failure call is not guarded as the success call is, so an exception from the
+        // observer propagates.
+        this.observer.onLocationUpdate2(paramInt, null);
+      }
+    }
+  }
+}

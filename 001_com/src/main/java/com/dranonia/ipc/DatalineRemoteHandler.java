@@ -1,0 +1,928 @@
+package com.dranonia.ipc;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+
+import com.dataline.mpfile.MpfileTaskInfo;
+import com.dataline.mpfile.MpfileTaskRecord;
+import com.dranonia.app.DataLineHandler_MpFile;
+import com.dranonia.app.DatalineAppInterface;
+import com.dranonia.mpfile.MpfileDataCenter;
+import com.dranonia.wifiphoto.RouterWifiPhotoHttpClient;
+import com.tencent.mobileqq.data.DataLineMsgRecord;
+import com.tencent.mobileqq.msf.sdk.AppNetConnInfo;
+import com.tencent.mobileqq.msf.sdk.handler.INetInfoHandler;
+import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
+import com.tencent.mobileqq.persistence.Entity;
+import com.tencent.mobileqq.pluginsdk.PluginInterface;
+import com.tencent.mobileqq.pluginsdk.PluginInterfaceHelper;
+import com.tencent.mobileqq.pluginsdk.ipc.RemoteResultCallback;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+import com.tencent.qphone.base.util.BaseApplication;
+import com.tencent.qphone.base.util.QLog;
+
+import cooperation.qqdataline.ServerInfo;
+import cooperation.qqdataline.ipc.MessageRecordParcel;
+
+import java.util.ArrayList;
+import java.util.Observable;
+
+import msf.msgcomm.msg_comm;
+
+import tencent.im.s2c.msgtype0x211.submsgtype0x7.SubMsgType0x7;
+
+public class DatalineRemoteHandler extends Observable
+{
+  private static final String TAG = "DatalineRemoteHandler";
+  protected DatalineAppInterface app;
+  private BroadcastReceiver accountReceiver;
+  // Commands posted before the plugin interface is available; only touched on the main thread
+  private ArrayList<Bundle> cachedBundles = new ArrayList();
+  private INetInfoHandler netInfoHandler = null;
+  private PluginInterface pluginInterface;
+  private boolean pluginLoading = false;
+  private PluginInterfaceHelper.OnPluginInterfaceLoadedListener pluginLoadedListener = new PluginInterfaceHelper.OnPluginInterfaceLoadedListener()
+  {
+    public void onPluginInterfaceLoaded(PluginInterface paramAnonymousPluginInterface)
+    {
+      DatalineRemoteHandler.this.pluginLoading = false;
+      if (paramAnonymousPluginInterface != null)
+      {
+        // The interface is assigned before requestProxyServiceStart so that command is sent
+        // directly instead of being cached. postRemoteCmd flushes the cache first, so on the main
+        // thread older cached commands still go out before the proxy start request.
+        DatalineRemoteHandler.this.pluginInterface = paramAnonymousPluginInterface;
+        DatalineRemoteHandler.this.requestProxyServiceStart();
+        DatalineRemoteHandler.this.flushCachedCommands();
+        if (QLog.isColorLevel()) {
+          QLog.d("DatalineRemoteHandler", 2, "onPluginInterfaceLoaded success");
+        }
+      }
+      else if (QLog.isColorLevel())
+      {
+        // With a null interface the handler stays disconnected. The next invokeRemoteCmd or
+        // postRemoteCmd call tries to load it again.
+        QLog.d("DatalineRemoteHandler", 2, "onPluginInterfaceLoaded called, but Interface is null");
+      }
+    }
+  };
+  /**
+   * Posted commands are fire-and-forget, and any result Bundle the host sends back is discarded.
+   */
+  private RemoteResultCallback resultCallback = new RemoteResultCallback()
+  {
+    public void m(Bundle paramAnonymousBundle) {}
+  };
+  private int unreadMsgsNum = 0;
+  
+  /**
+   * Starts loading the plugin interface before registering the account and network listeners.
+   */
+  public DatalineRemoteHandler(DatalineAppInterface paramDatalineAppInterface)
+  {
+    this.app = paramDatalineAppInterface;
+    loadPluginInterface();
+    registerReceivers();
+  }
+  
+  /**
+   * Returns early while pluginLoading is set. The loaded listener clears the flag.
+   */
+  private void loadPluginInterface()
+  {
+    if (this.pluginLoading) {
+      return;
+    }
+    this.app.getApplication();
+    PluginInterfaceHelper.a(BaseApplication.getContext(), this.pluginLoadedListener);
+  }
+  
+  /**
+   * Posted rather than invoked, so a call made while disconnected is cached.
+   */
+  private void requestProxyServiceStart()
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "BusinessHandler_makeSureProxyServiceStart");
+    postRemoteCmd(localBundle);
+  }
+  
+  private void registerReceivers()
+  {
+    this.accountReceiver = new BroadcastReceiver()
+    {
+      public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+      {
+        if (paramAnonymousIntent != null)
+        {
+          String str = paramAnonymousIntent.getAction();
+          // The null check on the action comes first because equals is called on it.
+          if ((str != null) && ((str.equals("com.tencent.tim.intent.logout"))
+              || (str.equals("com.tencent.tim.account.ACCOUNT_CHANGED"))
+              || (str.equals("com.tencent.tim.account.ACCOUNT_KICKED"))
+              || (str.equals("com.tencent.tim.account.FORCE_LOGOUT"))
+              || (str.equals("com.tencent.tim.account.EXIT_" + DatalineRemoteHandler.this.app.getApp().getPackageName()))
+              || (str.equals("com.tencent.tim.account.LOGOUT"))))
+          {
+            DatalineRemoteHandler.this.onLogout();
+          }
+        }
+      }
+    };
+    IntentFilter localIntentFilter = new IntentFilter("com.tencent.tim.intent.logout");
+    localIntentFilter.addAction("com.tencent.tim.account.ACCOUNT_CHANGED");
+    localIntentFilter.addAction("com.tencent.tim.account.ACCOUNT_KICKED");
+    localIntentFilter.addAction("com.tencent.tim.account.FORCE_LOGOUT");
+    // The exit action carries this app's package name, so only its own exit broadcast matches. The
+    // receiver checks the same six actions.
+    localIntentFilter.addAction("com.tencent.tim.account.EXIT_" + this.app.getApp().getPackageName());
+    localIntentFilter.addAction("com.tencent.tim.account.LOGOUT");
+    this.app.getApp().registerReceiver(this.accountReceiver, localIntentFilter);
+    // Only Wi-Fi gain and loss are forwarded. Transitions between mobile data and no network are
+    // ignored.
+    this.netInfoHandler = new INetInfoHandler()
+    {
+      public void onNetMobile2None() {}
+      
+      public void onNetMobile2Wifi(String paramAnonymousString)
+      {
+        DatalineRemoteHandler.this.onWifiConnected();
+      }
+      
+      public void onNetNone2Mobile(String paramAnonymousString) {}
+      
+      public void onNetNone2Wifi(String paramAnonymousString)
+      {
+        DatalineRemoteHandler.this.onWifiConnected();
+      }
+      
+      public void onNetWifi2Mobile(String paramAnonymousString)
+      {
+        DatalineRemoteHandler.this.onWifiLost();
+      }
+      
+      public void onNetWifi2None()
+      {
+        DatalineRemoteHandler.this.onWifiLost();
+      }
+    };
+    AppNetConnInfo.registerConnectionChangeReceiver(this.app.getApplication(), this.netInfoHandler);
+  }
+  
+  /**
+   * Receives "authresult" from the authWifiphoto notification. This base version does nothing.
+   */
+  protected void onAuthWifiphoto(int paramInt) {}
+  
+  /**
+   * Hook for account loss. This base version only logs.
+   */
+  protected void onLogout()
+  {
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "--->>logout cancel all task");
+    }
+  }
+  
+  /**
+   * Hook called when Wi-Fi comes up from mobile or from no network. This base version only logs.
+   */
+  protected void onWifiConnected()
+  {
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "--->>wifi connected");
+    }
+  }
+  
+  /**
+   * Hook called when Wi-Fi drops to mobile or to no network. This base version only logs.
+   */
+  protected void onWifiLost()
+  {
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "--->>wifi lost cancel all task");
+    }
+  }
+  
+  public void onDataLinePushMsg(msg_comm.Msg paramMsg) {}
+  
+  /**
+   * Each registration is undone once and its field cleared, so a second call does nothing for it.
+   * The app is nulled afterwards, so methods that go through app must not be called after this.
+   */
+  public void onDestroy()
+  {
+    if (this.accountReceiver != null)
+    {
+      this.app.getApp().unregisterReceiver(this.accountReceiver);
+      this.accountReceiver = null;
+    }
+    if (this.netInfoHandler != null)
+    {
+      AppNetConnInfo.unregisterNetInfoHandler(this.netInfoHandler);
+      this.netInfoHandler = null;
+    }
+    this.app = null;
+  }
+  
+  /**
+   * Changes only through the UpdateUnreadMsgsNum notification.
+   */
+  public int getUnreadMsgsNum()
+  {
+    return this.unreadMsgsNum;
+  }
+  
+  /**
+   * True once a plugin interface has been loaded. It says nothing about whether the remote side is
+   * reachable.
+   */
+  public boolean isConnected()
+  {
+    return this.pluginInterface != null;
+  }
+  
+  /**
+   * Dispatches host notifications by "notify_cmd"; paramString is not read. One-way notifications
+   * return null. Queries return a Bundle with the answer under "result", or under the ServerInfo
+   * keys. Unknown commands are logged and also return null.
+   */
+  public Bundle handleRemoteNotify(String paramString, Bundle paramBundle)
+  {
+    String str = paramBundle.getString("notify_cmd");
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "OnRemoteActionNotify strNotifyCmd:" + str);
+    }
+    if (str.equals("DoCCPush"))
+    {
+      byte[] msgBytes = paramBundle.getByteArray("msgBytes");
+      byte[] ccBytes = paramBundle.getByteArray("ccBytes");
+      msg_comm.Msg localMsg = new msg_comm.Msg();
+      SubMsgType0x7.MsgBody localMsgBody = new SubMsgType0x7.MsgBody();
+      try
+      {
+        // Both payloads must parse before onCcPushMsg runs. If either fails, the push is dropped
+        // and null is returned.
+        localMsg.mergeFrom(msgBytes);
+        localMsgBody.mergeFrom(ccBytes);
+      }
+      catch (InvalidProtocolBufferMicroException localException)
+      {
+        localException.printStackTrace();
+        return null;
+      }
+      onCcPushMsg(localMsg, localMsgBody);
+      return null;
+    }
+    if (str.equals("handleDataLinePushMsg_210"))
+    {
+      byte[] msgBytes = paramBundle.getByteArray("msgBytes");
+      msg_comm.Msg localMsg = new msg_comm.Msg();
+      try
+      {
+        localMsg.mergeFrom(msgBytes);
+      }
+      catch (InvalidProtocolBufferMicroException localException)
+      {
+        localException.printStackTrace();
+        return null;
+      }
+      onDataLinePushMsg(localMsg);
+      return null;
+    }
+    if (str.equals("onReceive"))
+    {
+      ToServiceMsg localToServiceMsg = (ToServiceMsg)paramBundle.getParcelable("ToServiceMsg");
+      FromServiceMsg localFromServiceMsg = (FromServiceMsg)paramBundle.getParcelable("FromServiceMsg");
+      byte[] data = paramBundle.getByteArray("data");
+      onReceiveServiceMsg(localToServiceMsg, localFromServiceMsg, data);
+      return null;
+    }
+    if (str.equals("onReceiveRegisterProxySvcPack"))
+    {
+      int i = paramBundle.getInt("iPcOnlineStatus");
+      int j = paramBundle.getInt("iIsSupportDataLine");
+      int k = paramBundle.getInt("iIsSupportPrintable");
+      int m = paramBundle.getInt("iIsSupportViewPCFile");
+      // iPcVersion travels as a long, while the other three fields are ints.
+      long l = paramBundle.getLong("iPcVersion");
+      sendRegisterProxySvcPack(i, j, k, m, l);
+      return null;
+    }
+    if (str.equals("UpdateUnreadMsgsNum"))
+    {
+      this.unreadMsgsNum = paramBundle.getInt("unread");
+      // java.util.Observable ignores notifyObservers unless setChanged was called first, so
+      // observers would never see the new count without it.
+      setChanged();
+      notifyObservers();
+      return null;
+    }
+    if (str.equals("cancelMpfile"))
+    {
+      String fileId = paramBundle.getString("strDataLineMPFileID");
+      QLog.d("DatalineRemoteHandler", 2, "cancelMpfile,strDataLineMPFileID:" + fileId);
+      cancelMpFile(fileId);
+      return null;
+    }
+    if (str.equals("getMpFileDownloadTask"))
+    {
+      MpfileTaskInfo localMpfileTaskInfo = getMpFileDownloadTask(paramBundle.getString("fileId"));
+      Bundle localBundle = new Bundle();
+      localBundle.putParcelable("result", localMpfileTaskInfo);
+      return localBundle;
+    }
+    if (str.equals("addMpFileDownloadTask"))
+    {
+      long l1 = paramBundle.getLong("taskId");
+      long l2 = paramBundle.getLong("din");
+      String fileId = paramBundle.getString("fileId");
+      String fileName = paramBundle.getString("fileName");
+      long l3 = paramBundle.getLong("totalSize");
+      boolean bool = paramBundle.getBoolean("needBuildConnection");
+      l1 = addMpFileDownloadTask(l1, l2, fileId, fileName, l3, bool);
+      Bundle localBundle = new Bundle();
+      localBundle.putLong("result", l1);
+      return localBundle;
+    }
+    if (str.equals("addMpFileDownloadTaskWithBuildConn"))
+    {
+      long l1 = paramBundle.getLong("taskId");
+      long l2 = paramBundle.getLong("din");
+      String fileId = paramBundle.getString("fileId");
+      String fileName = paramBundle.getString("fileName");
+      long l3 = paramBundle.getLong("totalSize");
+      long l4 = paramBundle.getLong("startPCSessionID");
+      int i = paramBundle.getInt("PC_Version");
+      l1 = addMpFileDownloadTaskWithBuildConn(l1, l2, fileId, fileName, l3, l4, i);
+      Bundle localBundle = new Bundle();
+      localBundle.putLong("result", l1);
+      return localBundle;
+    }
+    if (str.equals("forceExitMp"))
+    {
+      boolean bool = forceExitMp();
+      Bundle localBundle = new Bundle();
+      localBundle.putBoolean("result", bool);
+      return localBundle;
+    }
+    if (str.equals("setMpFileDownloadPwd"))
+    {
+      long l = setMpFileDownloadPwd(paramBundle.getString("pwd"));
+      Bundle localBundle = new Bundle();
+      localBundle.putLong("result", l);
+      return localBundle;
+    }
+    if (str.equals("setMpFileDownloadPwdRadom"))
+    {
+      long l = setMpFileDownloadPwdRandom(paramBundle.getString("pwdradom"));
+      Bundle localBundle = new Bundle();
+      localBundle.putLong("result", l);
+      return localBundle;
+    }
+    if (str.equals("getIsNeedReCreateConnection"))
+    {
+      boolean bool = isNeedReCreateConnection();
+      Bundle localBundle = new Bundle();
+      localBundle.putBoolean("result", bool);
+      return localBundle;
+    }
+    if (str.equals("startConnectPC"))
+    {
+      long l = startConnectPC(paramBundle.getInt("MPFPBtype"));
+      Bundle localBundle = new Bundle();
+      localBundle.putLong("result", l);
+      return localBundle;
+    }
+    if (str.equals("getMpFileServerInfo"))
+    {
+      ServerInfo localServerInfo = getMpFileServerInfo();
+      Bundle localBundle = new Bundle();
+      // ServerInfo is flattened into two plain keys instead of being put as one Parcelable.
+      localBundle.putString("ServerInfo.serverIp", localServerInfo.serverIp);
+      localBundle.putInt("ServerInfo.serverPort", localServerInfo.serverPort);
+      return localBundle;
+    }
+    if (str.equals("isWifiphotoCanDisabled"))
+    {
+      boolean bool = isWifiphotoCanDisabled(paramBundle.getString("din"));
+      Bundle localBundle = new Bundle();
+      localBundle.putBoolean("result", bool);
+      return localBundle;
+    }
+    if (str.equals("getMpFileSaveFolder"))
+    {
+      Bundle localBundle = new Bundle();
+      localBundle.putString("result", getSaveFolder());
+      return localBundle;
+    }
+    if (str.equals("getMpFileThumbSaveFolder"))
+    {
+      Bundle localBundle = new Bundle();
+      localBundle.putString("result", getThumbSaveFolder());
+      return localBundle;
+    }
+    if (str.equals("authWifiphoto"))
+    {
+      onAuthWifiphoto(paramBundle.getInt("authresult"));
+      return null;
+    }
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "OnRemoteActionNotify unknow notifyCmd");
+    }
+    return null;
+  }
+  
+  /**
+   * Synchronous but the reply is ignored. While disconnected the request is dropped, not cached.
+   */
+  public final void sendPbReq(ToServiceMsg paramToServiceMsg)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "BusinessHandler_sendPbReq");
+    localBundle.putParcelable("ToServiceMsg", paramToServiceMsg);
+    invokeRemoteCmd(localBundle);
+  }
+  
+  /**
+   * Returns the ToServiceMsg built by the host, or null when the call is dropped or the reply
+   * lacks it.
+   */
+  public ToServiceMsg sendC2CMessage(long paramLong1, String paramString1, int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte, long paramLong2)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "DatalineHandler_sendC2CMessage_ToService");
+    localBundle.putLong("uCookie", paramLong1);
+    localBundle.putString("toUin", paramString1);
+    localBundle.putInt("c2cCmd", paramInt1);
+    localBundle.putInt("subCmd", paramInt2);
+    localBundle.putInt("datalineCmd", paramInt3);
+    localBundle.putByteArray("bodyContent", paramArrayOfByte);
+    localBundle.putLong("nSessionId", paramLong2);
+    Bundle resultBundle = invokeRemoteCmd(localBundle);
+    if (resultBundle == null) {
+      return null;
+    }
+    return (ToServiceMsg)resultBundle.getParcelable("ToServiceMsg");
+  }
+  
+  /**
+   * False means either the call was dropped or the host reported failure.
+   */
+  public boolean sendCCMsg(long paramLong, int paramInt, byte[] paramArrayOfByte)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "RouterHandler_datalineSendCCMsg");
+    localBundle.putLong("din", paramLong);
+    localBundle.putInt("nCookie", paramInt);
+    localBundle.putByteArray("buffer", paramArrayOfByte);
+    Bundle resultBundle = invokeRemoteCmd(localBundle);
+    if (resultBundle == null) {
+      return false;
+    }
+    return resultBundle.getBoolean("result");
+  }
+  
+  /**
+   * False means either the call was dropped or the host reported failure.
+   */
+  public boolean sendCSMsg(int paramInt1, int paramInt2, byte[] paramArrayOfByte)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "RouterHandler_datalineSendCSMsg");
+    localBundle.putInt("nUserCmd", paramInt1);
+    localBundle.putInt("nCookie", paramInt2);
+    localBundle.putByteArray("buffer", paramArrayOfByte);
+    Bundle resultBundle = invokeRemoteCmd(localBundle);
+    if (resultBundle == null) {
+      return false;
+    }
+    return resultBundle.getBoolean("result");
+  }
+  
+  /**
+   * Returns 0 when the call is dropped, which cannot be told apart from a real value of 0.
+   */
+  public long getSelfDeviceUin()
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "RouterHandler_getSelfDeviceUin");
+    localBundle = invokeRemoteCmd(localBundle);
+    if (localBundle == null) {
+      return 0L;
+    }
+    return localBundle.getLong("result");
+  }
+  
+  public void saveFileManagerEntity(long paramLong, String paramString, int paramInt)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "DatalineHandler_saveFileManagerEntity");
+    localBundle.putString("strFilePath", paramString);
+    localBundle.putInt("nOpType", paramInt);
+    localBundle.putLong("sCurDIN", paramLong);
+    invokeRemoteCmd(localBundle);
+  }
+  
+  /**
+   * Goes through invokeRemoteCmd, so nothing happens while disconnected.
+   */
+  public void showWifiphotoActivity()
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "DatalineHandler_showWifiphotoActivity");
+    invokeRemoteCmd(localBundle);
+  }
+  
+  /**
+   * True only when a Wi-Fi photo client exists, its current task is not for the given id, and it
+   * reports that it can be disabled.
+   */
+  public boolean isWifiphotoCanDisabled(String paramString)
+  {
+    RouterWifiPhotoHttpClient localClient = this.app.getQQRouterHandler().getWifiPhotoHttpClient();
+    return (localClient != null) && (localClient.isNotCurrentTask(paramString)) && (localClient.canDisable());
+  }
+  
+  public void cancelMpFile(String paramString)
+  {
+    QLog.d("DatalineRemoteHandler", 2, "cancelMpfile!");
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().cancelDownload(paramString);
+  }
+  
+  public MpfileTaskInfo getMpFileDownloadTask(String paramString)
+  {
+    return ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().findTaskByFileId(paramString);
+  }
+  
+  /**
+   * If a task with this id already exists, its stored fileId, fileName and totalSize replace the
+   * values passed in. The din always comes from the caller.
+   */
+  public long addMpFileDownloadTask(long paramLong1, long paramLong2, String paramString1, String paramString2, long paramLong3, boolean paramBoolean)
+  {
+    DataLineHandler_MpFile localDataLineHandler_MpFile = (DataLineHandler_MpFile)this.app.getDranoNiaHandler();
+    MpfileTaskInfo localMpfileTaskInfo = localDataLineHandler_MpFile.getMpfileManager().findTaskById(paramLong1);
+    if (localMpfileTaskInfo != null)
+    {
+      QLog.d("DatalineRemoteHandler", 2, "taskInfo exist!");
+      return localDataLineHandler_MpFile.getMpfileManager().addDownloadTask(paramLong2, localMpfileTaskInfo.fileId, localMpfileTaskInfo.fileName, localMpfileTaskInfo.totalSize);
+    }
+    QLog.d("DatalineRemoteHandler", 2, "taskInfo is null!");
+    return localDataLineHandler_MpFile.getMpfileManager().addDownloadTask(paramLong2, paramString1, paramString2, paramLong3);
+  }
+  
+  /**
+   * Same lookup rule as addMpFileDownloadTask. The session id and PC version are always taken from
+   * the caller.
+   */
+  public long addMpFileDownloadTaskWithBuildConn(long paramLong1, long paramLong2, String paramString1, String paramString2, long paramLong3, long paramLong4, int paramInt)
+  {
+    DataLineHandler_MpFile localDataLineHandler_MpFile = (DataLineHandler_MpFile)this.app.getDranoNiaHandler();
+    MpfileTaskInfo localMpfileTaskInfo = localDataLineHandler_MpFile.getMpfileManager().findTaskById(paramLong1);
+    if (localMpfileTaskInfo != null)
+    {
+      QLog.d("DatalineRemoteHandler", 2, "taskInfo exist!");
+      return localDataLineHandler_MpFile.getMpfileManager().addDownloadTaskWithConn(paramLong2, localMpfileTaskInfo.fileId, localMpfileTaskInfo.fileName, localMpfileTaskInfo.totalSize, paramLong4, paramInt);
+    }
+    QLog.d("DatalineRemoteHandler", 2, "taskInfo is null!");
+    return localDataLineHandler_MpFile.getMpfileManager().addDownloadTaskWithConn(paramLong2, paramString1, paramString2, paramLong3, paramLong4, paramInt);
+  }
+  
+  /**
+   * Always returns 1. The password is masked in the log.
+   */
+  public long setMpFileDownloadPwd(String paramString)
+  {
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().setPassword(paramString);
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwd password:***");
+    }
+    return 1L;
+  }
+  
+  /**
+   * The value is stored through setPcAccount, and the method always returns 1.
+   */
+  public long setMpFileDownloadPwdRandom(String paramString)
+  {
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().setPcAccount(paramString);
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwdRadom pwd_radom:***");
+    }
+    return 1L;
+  }
+  
+  public boolean isNeedReCreateConnection()
+  {
+    boolean bool = ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().isPasswordExpired();
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "getIsNeedReCreateConnection ret:" + bool);
+    }
+    return bool;
+  }
+  
+  /**
+   * Always passes 0 as the second argument and returns the session id from startTransfer.
+   */
+  public long startConnectPC(int paramInt)
+  {
+    long l = ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().startTransfer(paramInt, 0L);
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwdRadom MPFPBtype:" + paramInt + ",SessionId:" + l);
+    }
+    return l;
+  }
+  
+  /**
+   * Always reports true, whatever forceExitMp did.
+   */
+  public boolean forceExitMp()
+  {
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).forceExitMp();
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "dataline forceExitMp:");
+    }
+    return true;
+  }
+  
+  public ServerInfo getMpFileServerInfo()
+  {
+    ServerInfo localServerInfo = new ServerInfo();
+    localServerInfo.serverIp = MpfileDataCenter.serverIp;
+    localServerInfo.serverPort = MpfileDataCenter.serverPort;
+    return localServerInfo;
+  }
+  
+  public String getSaveFolder()
+  {
+    return MpfileDataCenter.getDownloadDir();
+  }
+  
+  public String getThumbSaveFolder()
+  {
+    return MpfileDataCenter.getSharedDir();
+  }
+  
+  public void sendRegisterProxySvcPack(int paramInt1, int paramInt2, int paramInt3, int paramInt4, long paramLong)
+  {
+    if (this.app.getRegisterProxySvcPackHandler() != null)
+    {
+      this.app.getRegisterProxySvcPackHandler().onReceiveRegisterProxySvcPack(paramInt1, paramInt2, paramInt3, paramInt4, paramLong);
+      return;
+    }
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "getRegisterProxySvcPackHandler is null");
+    }
+  }
+  
+  /**
+   * Returns null when the call is dropped, when "result" is missing, or when its value is null. An
+   * empty array comes back as an empty array. Each element must be a MessageRecordParcel that
+   * wraps an MpfileTaskRecord, or the cast throws.
+   */
+  public MpfileTaskRecord[] getInitMpfileTaskRecordList()
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "DataLineMsgProxy_getInitMpfileTaskRecordList");
+    localBundle = invokeRemoteCmd(localBundle);
+    if (localBundle == null) {
+      return null;
+    }
+    MpfileTaskRecord[] arrayOfRecord = null;
+    if (localBundle.containsKey("result"))
+    {
+      Parcelable[] arrayOfParcelable = localBundle.getParcelableArray("result");
+      if (arrayOfParcelable == null) {
+        return null;
+      }
+      arrayOfRecord = new MpfileTaskRecord[arrayOfParcelable.length];
+      for (int i = 0; i < arrayOfRecord.length; i++) {
+        arrayOfRecord[i] = ((MpfileTaskRecord)((MessageRecordParcel)arrayOfParcelable[i]).getRecord());
+      }
+    }
+    return arrayOfRecord;
+  }
+  
+  public void browseMpfileInfo(MpfileTaskInfo paramMpfileTaskInfo, long paramLong)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "DataLineMPfile_browserMpfileInfo");
+    localBundle.putParcelable("taskInfo", paramMpfileTaskInfo);
+    localBundle.putLong("din", paramLong);
+    invokeRemoteCmd(localBundle);
+  }
+  
+  /**
+   * Goes through postRemoteCmd, so it is cached while disconnected.
+   */
+  public void showWifiphotoBar(int paramInt1, int paramInt2)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "DataLineWifiphoto_showWifiphotoBar");
+    localBundle.putInt("what", paramInt1);
+    localBundle.putInt("status", paramInt2);
+    postRemoteCmd(localBundle);
+  }
+  
+  /**
+   * Only DataLineMsgRecord and MpfileTaskRecord are forwarded, and any other Entity is ignored.
+   * Because this is posted, the record is cached while disconnected instead of being lost.
+   */
+  public void addEntity(Entity paramEntity)
+  {
+    Bundle localBundle = new Bundle();
+    if (((Object)paramEntity instanceof DataLineMsgRecord))
+    {
+      localBundle.putString("invoke_cmd", "DataLineMsgProxy_add_DataLineMsgRecord");
+      localBundle.putParcelable("Entity", new MessageRecordParcel((DataLineMsgRecord)(Object)paramEntity));
+      postRemoteCmd(localBundle);
+      return;
+    }
+    if ((paramEntity instanceof MpfileTaskRecord))
+    {
+      localBundle.putString("invoke_cmd", "DataLineMsgProxy_add_MpfileTaskRecord");
+      localBundle.putParcelable("Entity", new MessageRecordParcel((MpfileTaskRecord)paramEntity));
+      postRemoteCmd(localBundle);
+    }
+  }
+  
+  /**
+   * Null arguments are left out of the Bundle, so the host sees a missing key rather than a null
+   * value.
+   */
+  public void updateRecord(String paramString1, ContentValues paramContentValues, String paramString2, String[] paramArrayOfString)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "DataLineMsgProxy_update");
+    if (paramString1 != null) {
+      localBundle.putString("tableName", paramString1);
+    }
+    if (paramContentValues != null) {
+      localBundle.putParcelable("value", paramContentValues);
+    }
+    if (paramString2 != null) {
+      localBundle.putString("whereClause", paramString2);
+    }
+    if (paramArrayOfString != null) {
+      localBundle.putStringArray("whereArgs", paramArrayOfString);
+    }
+    postRemoteCmd(localBundle);
+  }
+  
+  /**
+   * As in updateRecord, null arguments are omitted rather than stored as null.
+   */
+  public void deleteRecord(String paramString1, String paramString2, String[] paramArrayOfString)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("invoke_cmd", "DataLineMsgProxy_delete");
+    if (paramString1 != null) {
+      localBundle.putString("tableName", paramString1);
+    }
+    if (paramString2 != null) {
+      localBundle.putString("whereClause", paramString2);
+    }
+    if (paramArrayOfString != null) {
+      localBundle.putStringArray("whereArgs", paramArrayOfString);
+    }
+    postRemoteCmd(localBundle);
+  }
+  
+  public Bundle invokeRemoteCmd(Bundle paramBundle)
+  {
+    if (paramBundle == null) {
+      return null;
+    }
+    String str = paramBundle.getString("invoke_cmd");
+    // Unlike postRemoteCmd, a synchronous call is dropped, not cached, while the plugin interface
+    // is missing. It returns null, and each caller turns that into its own default.
+    if (this.pluginInterface == null)
+    {
+      loadPluginInterface();
+      if (QLog.isColorLevel()) {
+        QLog.d("DatalineRemoteHandler", 2, "InvokeRemoteCmd didnot connect to qq not cached invokeCmd:" + str);
+      }
+      return null;
+    }
+    // Cached posted commands are flushed before this one so they keep their order. Off the main
+    // thread the flush is only posted, so it can run after this call.
+    flushCachedCommands();
+    // The class loader must be set before the call and again on the reply, or custom Parcelables
+    // such as ToServiceMsg and MpfileTaskInfo in the Bundle cannot be unmarshalled on this side.
+    paramBundle.setClassLoader(getClass().getClassLoader());
+    paramBundle = this.pluginInterface.b("dataline.remotecall", paramBundle);
+    if (paramBundle != null) {
+      paramBundle.setClassLoader(getClass().getClassLoader());
+    }
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "InvokeRemoteCmd send success invokeCmd:" + str);
+    }
+    return paramBundle;
+  }
+  
+  public void postRemoteCmd(final Bundle paramBundle)
+  {
+    if (paramBundle == null) {
+      return;
+    }
+    String str = paramBundle.getString("invoke_cmd");
+    if (this.pluginInterface == null)
+    {
+      loadPluginInterface();
+      if (QLog.isColorLevel()) {
+        QLog.d("DatalineRemoteHandler", 2, "PostInvokeRemoteCmd didnot connect to qq cached invokeCmd:" + str);
+      }
+      // Queue the command on the main thread until the plugin interface is loaded
+      Looper localLooper = Looper.getMainLooper();
+      if (Thread.currentThread() != localLooper.getThread())
+      {
+        new Handler(localLooper).post(new Runnable()
+        {
+          public void run()
+          {
+            DatalineRemoteHandler.this.cachedBundles.add(paramBundle);
+          }
+        });
+        return;
+      }
+      this.cachedBundles.add(paramBundle);
+      return;
+    }
+    flushCachedCommands();
+    paramBundle.setClassLoader(getClass().getClassLoader());
+    this.pluginInterface.a("dataline.remotecall", paramBundle, this.resultCallback);
+    if (QLog.isColorLevel()) {
+      QLog.d("DatalineRemoteHandler", 2, "PostInvokeRemoteCmd send success invokeCmd:" + str);
+    }
+  }
+  
+  /**
+   * Drains the cache in FIFO order, always on the main thread, because cachedBundles is only
+   * touched there. Callers must ensure pluginInterface is non-null before flushing.
+   */
+  public void flushCachedCommands()
+  {
+    if (this.cachedBundles.isEmpty()) {
+      return;
+    }
+    Looper localLooper = Looper.getMainLooper();
+    if (Thread.currentThread() != localLooper.getThread())
+    {
+      // Off the main thread the drain is posted and this method returns at once, so the cache may
+      // still hold commands after it returns.
+      new Handler(localLooper).post(new Runnable()
+      {
+        public void run()
+        {
+          while (!DatalineRemoteHandler.this.cachedBundles.isEmpty())
+          {
+            Bundle localBundle = (Bundle)DatalineRemoteHandler.this.cachedBundles.remove(0);
+            // The posted path skips null entries. The main-thread path below still passes them on
+            // and logs an empty command name.
+            if (localBundle != null)
+            {
+              String str = localBundle.getString("invoke_cmd");
+              localBundle.setClassLoader(getClass().getClassLoader());
+              DatalineRemoteHandler.this.pluginInterface.a("dataline.remotecall", localBundle, DatalineRemoteHandler.this.resultCallback);
+              if (QLog.isColorLevel()) {
+                QLog.d("DatalineRemoteHandler", 2, "DoPostCachedRemoteCmd send success invokeCmd:" + str);
+              }
+            }
+          }
+        }
+      });
+      return;
+    }
+    while (!this.cachedBundles.isEmpty())
+    {
+      Bundle localBundle = (Bundle)this.cachedBundles.remove(0);
+      String str;
+      if (localBundle != null)
+      {
+        str = localBundle.getString("invoke_cmd");
+        localBundle.setClassLoader(getClass().getClassLoader());
+      }
+      else
+      {
+        str = "";
+      }
+      this.pluginInterface.a("dataline.remotecall", localBundle, this.resultCallback);
+      if (QLog.isColorLevel()) {
+        QLog.d("DatalineRemoteHandler", 2, "DoPostCachedRemoteCmd send success invokeCmd:" + str);
+      }
+    }
+  }
+  
+  public void onCcPushMsg(msg_comm.Msg paramMsg, SubMsgType0x7.MsgBody paramMsgBody) {}
+  
+  public void onReceiveServiceMsg(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, byte[] paramArrayOfByte) {}
+}

@@ -1,0 +1,1923 @@
+package com.ralrevel.core.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dataline.util.file.SendInfo;
+import com.tencent.biz.troop.file.TroopFileProtocol;
+import com.tencent.biz.widgets.InputDialog;
+import com.tencent.mobileqq.activity.SplashActivity;
+import com.tencent.mobileqq.activity.aio.AIOUtils;
+import com.tencent.mobileqq.activity.fling.FlingGestureHandler;
+import com.tencent.mobileqq.activity.fling.TopGestureLayout;
+import com.tencent.mobileqq.app.IphoneTitleBarActivity;
+import com.tencent.mobileqq.app.ThreadManager;
+import com.tencent.mobileqq.app.TroopManager;
+import com.tencent.mobileqq.data.TroopInfo;
+import com.tencent.mobileqq.filemanager.activity.FMActivity;
+import com.tencent.mobileqq.filemanager.data.FileInfo;
+import com.tencent.mobileqq.statistics.ReportController;
+import com.tencent.mobileqq.statistics.ReportUtils;
+import com.tencent.mobileqq.teamwork.TeamWorkHandler;
+import com.tencent.mobileqq.teamwork.TeamWorkUtils;
+import com.tencent.mobileqq.teamworkforgroup.GPadInfo;
+import com.tencent.mobileqq.teamworkforgroup.GroupTeamWorkHandler;
+import com.tencent.mobileqq.teamworkforgroup.GroupTeamWorkObserver;
+import com.tencent.mobileqq.troop.data.TroopFileInfo;
+import com.tencent.mobileqq.troop.utils.RollangleImageView;
+import com.tencent.mobileqq.troop.utils.TroopFileError;
+import com.tencent.mobileqq.troop.utils.TroopFileManager;
+import com.tencent.mobileqq.troop.utils.TroopFileTransferManager;
+import com.tencent.mobileqq.troop.utils.TroopFileUtils;
+import com.tencent.mobileqq.util.DisplayUtil;
+import com.tencent.mobileqq.utils.DBUtils;
+import com.tencent.mobileqq.utils.DialogUtil;
+import com.tencent.mobileqq.utils.NetworkUtil;
+import com.tencent.mobileqq.widget.PullRefreshHeader;
+import com.tencent.mobileqq.widget.QQProgressDialog;
+import com.tencent.mobileqq.widget.QQToast;
+import com.tencent.mobileqq.widget.TabBarView;
+import com.tencent.qphone.base.util.BaseApplication;
+import com.tencent.qphone.base.util.QLog;
+import com.tencent.util.InputMethodUtil;
+import com.tencent.widget.ListView;
+import com.tencent.widget.OverScrollViewListener;
+import com.tencent.widget.PopupMenuDialog;
+import com.ralrevel.core.data.TroopFileItem;
+import com.ralrevel.core.data.TroopFileSearchManager;
+import com.ralrevel.core.data.TroopFileShowAdapter;
+import com.ralrevel.core.data.TroopMemberListRefresher;
+import com.ralrevel.core.widget.TroopFileListView;
+import com.ralrevel.core.widget.TroopFileSearchDialog;
+import com.ralrevel.core.widget.TroopFileViewMoreRelativeLayout;
+
+import cooperation.troop.TroopProxyActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.UUID;
+
+import tencent.im.oidb.cmd0xae9.online_docs;
+
+public class TroopFileBrowserActivity extends BaseTroopPluginActivity
+  implements View.OnClickListener
+{
+  static final int STATE_LOADING = 1;
+  protected static final int STATE_EMPTY = 0;
+  private static final int postDelayMs = 200;
+  public static final int MODE_LAST = 3;
+  public static String EXTRA_FILE_TYPE = "fileType";
+  public static final String EXTRA_FOLDER_PATH = "folderPath";
+  public static final String EXTRA_FOLDER_NAME = "folderName";
+  public static final String EXTRA_FILTER_UIN = "filter_uin";
+  public static final String EXTRA_FILTER_MEMBER_NAME = "filter_member_name";
+  public static final String PREF_SHARE_NEWER_GUIDE = "share_newer_guide";
+  public static final String LOG_TAG = "TroopFileBrowerActivity";
+  public static final int OP_NONE = 0;
+  public static final int OP_SINGLE = 1;
+  public static final int OP_MULTI = 2;
+  public long troopUin;
+  public String mTroopUin;
+  protected int mFrom;
+  public String mFolderPath;
+  public String mFolderName;
+  public long filterUin;
+  public String mFilterMemberName;
+  public TextView mTitle;
+  public TextView mRightText;
+  public RelativeLayout mBadgeLayout;
+  protected TextView mBadgeText;
+  protected ImageView mUploadIcon;
+  public EditText mSearchEditText;
+  public ImageView mAddButton;
+  public Drawable mLoadingDrawable;
+  protected AnimationDrawable mLoadingAnimation;
+  protected int mPendingCount;
+  public RelativeLayout mTitleContainer;
+  public TroopFileShowAdapter mFileAdapter;
+  public TroopFileListView mFileListView;
+  public View mHeaderView;
+  protected String mInputValue;
+  public TroopFileManager mFileManager;
+  public TroopFileTransferManager mTransferManager;
+  public View mGuideView;
+  public Dialog mGuideDialog;
+  public FlingGestureHandler mFlingHandler;
+  protected boolean mFirstScroll;
+  public ImageView mLoadingImage;
+  public ImageView mEmptyImage;
+  public TextView mLoadingText;
+  public Context mContext;
+  public TroopFileViewMoreRelativeLayout mViewMoreLayout;
+  public TextView mTipText;
+  public TabBarView mTabBarView;
+  protected boolean mGuideDismissed;
+  public TroopFileError.TroopFileErrorObserver mErrorObserver;
+  public final String TAG = "TroopFileBroswerActivity";
+  public RelativeLayout mSearchBarLayout;
+  public LinearLayout mFileActionLayout;
+  public LinearLayout mOperationLayout;
+  public LinearLayout mFolderActionLayout;
+  public View mHideBgView;
+  public View mHideBarView;
+  public Animation mhideBgAnimation;
+  public Animation mhidebBarAnimation;
+  public static int sortModeNormal;
+  public static int sortModeTime;
+  public static int sortModeCache;
+  public static int sortModeWifi;
+  private static final int[] MENU_TITLE_IDS = { 2131631206, 2131630669, 2131630670, 2131630673, 2131630671, 2131630672 };
+  private static final int[] MENU_ICON_IDS = { 2131168977, 2131169205, 2131172233, 2131172234, 2131172235, 2131172236 };
+  private QQProgressDialog mProgressDialog;
+  protected PopupMenuDialog mMenuDialog;
+  public RotateAnimation mRotateOpenAnim;
+  public RotateAnimation mRotateCloseAnim;
+  public PullRefreshHeader mPullRefreshHeader;
+  public OverScrollViewListener mOverScrollViewListener;
+  public long mLastRefreshTime;
+  public View mLoadingView;
+  Handler mRefreshHandler;
+  public Timer mRefreshTimer;
+  public TimerTask mRefreshTask;
+  public TroopMemberListRefresher mMemberListRefresher;
+  protected boolean mDataInitialized;
+  protected boolean mViewsReady;
+  protected Handler mInitHandler;
+  protected Animation.AnimationListener mAnimationListener;
+  public Dialog mSearchDialog;
+  public View mListContainer;
+  public View mRootView;
+  public View mRootParent;
+  Handler handler;
+  GroupTeamWorkObserver mGroupObserver;
+  private TroopFileProtocol.CreateFolderObserver mCreateFolderObserver;
+  public GroupTeamWorkHandler mTeamWorkHandler;
+  private TroopFileProtocol.RenameFolderObserver mRenameFolderObserver;
+  public static int TYPE_CREATE_FOLDER = 0;
+  public static int TYPE_RENAME_FOLDER = 1;
+  int mCursorPos;
+  boolean mSkipSelection;
+
+  public View onCreateRightView()
+  {
+    this.rightViewText = ((TextView)findViewById(2131235177));
+    setLayerType(this.rightViewText);
+    this.rightViewImg = ((ImageView)findViewById(2131235166));
+    return this.rightViewText;
+  }
+
+  public TroopFileBrowserActivity()
+  {
+    this.mPullRefreshHeader = null;
+    this.mOverScrollViewListener = null;
+    this.mLoadingView = null;
+    this.mLoadingImage = null;
+    this.mEmptyImage = null;
+    this.mLoadingText = null;
+    this.mBadgeLayout = null;
+    this.mBadgeText = null;
+    this.mUploadIcon = null;
+    this.mPendingCount = 0;
+    this.mFirstScroll = true;
+    this.mGuideDismissed = false;
+
+    this.mRefreshHandler = new Handler()
+    {
+      public void handleMessage(Message paramAnonymousMessage)
+      {
+        switch (paramAnonymousMessage.what)
+        {
+        default:
+          return;
+        case 1:
+        }
+        if (TroopFileBrowserActivity.this.mFileListView == null)
+        {
+          return;
+        }
+        // Walks the visible range and asks each TroopFileItem tag to refresh via H(); rows without
+        // such a tag are skipped. Sent as message 1 by the member list refresher.
+        for (int i = TroopFileBrowserActivity.this.mFileListView.getFirstVisiblePosition(); i <= TroopFileBrowserActivity.this.mFileListView.getLastVisiblePosition(); i++)
+        {
+          View localView = TroopFileBrowserActivity.this.mFileListView.getChildAt(i);
+          if (localView != null)
+          {
+            Object localObject = localView.getTag();
+            if ((localObject != null) && ((localObject instanceof TroopFileItem)))
+              ((TroopFileItem)localObject).H(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.troopUin);
+          }
+        }
+      }
+    };
+
+    this.mRefreshTimer = null;
+    this.mRefreshTask = null;
+
+    this.mDataInitialized = false;
+    this.mViewsReady = false;
+    this.mInitHandler = new Handler()
+    {
+      public void handleMessage(Message paramAnonymousMessage)
+      {
+        if (paramAnonymousMessage.what == 0)
+        {
+          TroopFileBrowserActivity.this.initData();
+          TroopFileBrowserActivity.this.refreshPendingCount();
+        }
+      }
+    };
+
+    this.mAnimationListener = new Animation.AnimationListener()
+    {
+      public void onAnimationEnd(Animation paramAnonymousAnimation)
+      {
+        TroopFileBrowserActivity.this.mHideBgView.setVisibility(8);
+      }
+
+      public void onAnimationRepeat(Animation paramAnonymousAnimation)
+      {
+      }
+
+      public void onAnimationStart(Animation paramAnonymousAnimation)
+      {
+      }
+    };
+
+    this.mSearchDialog = null;
+
+    this.mListContainer = null;
+    this.mRootView = null;
+    this.mRootParent = null;
+
+    this.handler = new Handler()
+    {
+      public void handleMessage(Message paramAnonymousMessage)
+      {
+        switch (paramAnonymousMessage.what)
+        {
+        default:
+          super.handleMessage(paramAnonymousMessage);
+          break;
+        case 1:
+          TroopFileBrowserActivity.this.mFileListView.springBackOverScrollHeaderView();
+          return;
+        }
+      }
+    };
+
+    this.mLastRefreshTime = 0L;
+
+    this.mGroupObserver = new GroupTeamWorkObserver()
+    {
+      public void a(boolean paramAnonymousBoolean, int paramAnonymousInt, String paramAnonymousString, GPadInfo paramAnonymousGPadInfo)
+      {
+        if (QLog.isColorLevel())
+            QLog.i("GroupTeamWorkListActivity", 2, " onAddGroupTeamWorkLink success: " + paramAnonymousBoolean + " \nretCode: " + paramAnonymousInt + " \nerrorMsg: " + paramAnonymousString);
+
+        if ((paramAnonymousBoolean) && (paramAnonymousInt == 0))
+        {
+          String str = TroopFileBrowserActivity.this.getResources().getString(2131624198);
+          QQToast.a(TroopFileBrowserActivity.this, str, 0).ahh(TroopFileBrowserActivity.this.getTitleBarHeight());
+        }
+      }
+
+      public void i(boolean paramAnonymousBoolean, int paramAnonymousInt, String paramAnonymousString)
+      {
+        if (QLog.isColorLevel())
+            QLog.i("TroopChatPie", 2, " onUpdateGroupFileRedDot success: " + paramAnonymousBoolean + " \nretCode: " + paramAnonymousInt + " \nerrorMsg: " + paramAnonymousString);
+
+        if ((paramAnonymousBoolean) && (paramAnonymousInt == 0) && (TroopFileBrowserActivity.this.mFileAdapter != null))
+        {
+          // After a successful red-dot update the list is requested again in sortModeWifi, and PqG
+          // is set.
+          TroopFileBrowserActivity.this.mFileAdapter.nF(TroopFileBrowserActivity.sortModeWifi, 0);
+          TroopFileBrowserActivity.this.mFileAdapter.PqG = true;
+        }
+      }
+    };
+
+    this.mCreateFolderObserver = new TroopFileProtocol.CreateFolderObserver()
+    {
+      public void a(boolean paramAnonymousBoolean, int paramAnonymousInt, TroopFileInfo paramAnonymousTroopFileInfo)
+      {
+        // Server callbacks can arrive after the user left, so UI work is skipped once the activity
+        // is finishing.
+        if (TroopFileBrowserActivity.this.getActivity().isFinishing())
+            return;
+        TroopFileBrowserActivity.this.dismissProgress();
+        int i = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
+        if (paramAnonymousBoolean)
+        {
+          // On success the new folder is handed to the file manager so the list picks it up
+          // without a reload.
+          TroopFileBrowserActivity.this.mFileManager.w(paramAnonymousTroopFileInfo);
+          ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "new_suc", 0, 0, TroopFileBrowserActivity.this.mTroopUin, paramAnonymousTroopFileInfo.Tn, "", "");
+          QQToast.b(TroopFileBrowserActivity.this.getActivity(), 3, "创建成功", 0).ahh(i);
+        }
+        else
+        {
+          // -405 only shows a toast and returns, so the name dialog is not reopened.
+          if (paramAnonymousInt == -405)
+          {
+            String str1 = TroopFileBrowserActivity.this.getString(2131630707);
+            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str1, 0).ahh(i);
+            return;
+          }
+          String str;
+          // For -313, -303 and -134, str is set and control falls through to the showInputDialog
+          // call below. The user sees the dialog again, with the reason and their previous input.
+          // -303 also toasts before reopening.
+          if (paramAnonymousInt == -313)
+          {
+            str = TroopFileBrowserActivity.this.getString(2131630704);
+            ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
+          }
+          else if (paramAnonymousInt == -303)
+          {
+            str = TroopFileBrowserActivity.this.getString(2131630711);
+            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).ahh(i);
+          }
+          else if (paramAnonymousInt == -134)
+          {
+            str = TroopFileBrowserActivity.this.getString(2131630710);
+            ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
+          }
+          else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
+          {
+            str = TroopFileBrowserActivity.this.getString(2131630706);
+            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).ahh(i);
+            return;
+          }
+          else
+          {
+            str = TroopFileBrowserActivity.this.getString(2131629506);
+            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).ahh(i);
+            return;
+          }
+          // let the user correct the folder name
+          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), null, TroopFileBrowserActivity.this.mInputValue, str, TroopFileBrowserActivity.TYPE_CREATE_FOLDER);
+        }
+      }
+    };
+
+    this.mRenameFolderObserver = new TroopFileProtocol.RenameFolderObserver()
+    {
+      public void a(boolean paramAnonymousBoolean, int paramAnonymousInt, String paramAnonymousString1, String paramAnonymousString2)
+      {
+        if (TroopFileBrowserActivity.this.getActivity().isFinishing())
+            return;
+        TroopFileBrowserActivity.this.dismissProgress();
+        int i = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
+        if (paramAnonymousBoolean)
+        {
+          // EgH is looked up by the folder id that was sent. If the entry is missing, only the
+          // adapter refresh and the toast still happen.
+          TroopFileInfo localTroopFileInfo = (TroopFileInfo)TroopFileBrowserActivity.this.mFileManager.EgH.get(paramAnonymousString1);
+          if (localTroopFileInfo != null)
+          {
+            localTroopFileInfo.str_file_name = paramAnonymousString2;
+            // Clearing hsu on the parent's status entry appears to drop a cached value for that
+            // folder, so it is rebuilt with the new name. This is skipped when the parent has no
+            // entry in EhY.
+            TroopFileManager.FileManagerStatus localFileManagerStatus = (TroopFileManager.FileManagerStatus)TroopFileBrowserActivity.this.mFileManager.EhY.get(localTroopFileInfo.mParentId);
+            if (localFileManagerStatus != null)
+                localFileManagerStatus.hsu = null;
+          }
+          TroopFileBrowserActivity.this.mFileAdapter.notifyDataSetChanged();
+          QQToast.b(TroopFileBrowserActivity.this.getActivity(), 3, "重命名成功", 0).ahh(i);
+        }
+        else
+        {
+          String str2;
+          if (paramAnonymousInt == -313)
+          {
+            str2 = TroopFileBrowserActivity.this.getString(2131630704);
+            ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
+          }
+          else if (paramAnonymousInt == -303)
+          {
+            str2 = TroopFileBrowserActivity.this.getString(2131630711);
+            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).ahh(i);
+          }
+          else if (paramAnonymousInt == -134)
+          {
+            str2 = TroopFileBrowserActivity.this.getString(2131630710);
+            ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
+          }
+          else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
+          {
+            str2 = TroopFileBrowserActivity.this.getString(2131630706);
+            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).ahh(i);
+            return;
+          }
+          else
+          {
+            str2 = TroopFileBrowserActivity.this.getString(2131629506);
+            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).ahh(i);
+            return;
+          }
+          // let the user correct the new name
+          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), paramAnonymousString1, TroopFileBrowserActivity.this.mInputValue, str2, TroopFileBrowserActivity.TYPE_RENAME_FOLDER);
+        }
+      }
+    };
+
+    this.mCursorPos = 0;
+    this.mSkipSelection = false;
+  }
+
+  public void refreshPendingCount()
+  {
+    if (this.mTransferManager == null)
+        return;
+    // The count is read on a background thread, and the badge is touched only on the UI thread. A
+    // zero count hides the badge and stops the upload animation.
+    ThreadManager.b(new Runnable()
+    {
+      public void run()
+      {
+        // Checked again inside the task because onDestroy may clear mTransferManager before it
+        // runs.
+        if (TroopFileBrowserActivity.this.mTransferManager == null)
+            return;
+        TroopFileBrowserActivity.this.mPendingCount = TroopFileBrowserActivity.this.mTransferManager.eFG();
+        TroopFileBrowserActivity.this.runOnUiThread(new Runnable()
+        {
+          public void run()
+          {
+            if (TroopFileBrowserActivity.this.mPendingCount != 0)
+            {
+              TroopFileBrowserActivity.this.mBadgeLayout.setVisibility(0);
+              TroopFileBrowserActivity.this.mBadgeText.setText("" + TroopFileBrowserActivity.this.mPendingCount);
+              TroopFileBrowserActivity.this.mLoadingAnimation.start();
+            }
+            else
+            {
+              TroopFileBrowserActivity.this.mLoadingAnimation.stop();
+              TroopFileBrowserActivity.this.mBadgeLayout.setVisibility(8);
+            }
+          }
+        });
+      }
+    }
+    , 5, null, true);
+  }
+
+  /**
+   * mFrom 2000 keeps the shared managers alive, so the screen it returned to still has them.
+   * Otherwise the transfer reference is dropped and eFA() is called on the file manager. The
+   * adapter is always unregistered.
+   */
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (this.mFileManager != null)
+    {
+      if (this.mFrom != 2000)
+      {
+        this.mTransferManager = null;
+        this.mFileManager.eFA();
+      }
+      this.mFileManager.unregisterObserver(this.mFileAdapter);
+    }
+
+    this.mMemberListRefresher.hvq();
+
+    // The 5-second timer must be cancelled here, or its thread keeps calling eFI() after the
+    // screen is gone.
+    if (this.mRefreshTask != null)
+    {
+      this.mRefreshTask.cancel();
+      this.mRefreshTask = null;
+    }
+
+    if (this.mRefreshTimer != null)
+    {
+      this.mRefreshTimer.cancel();
+      this.mRefreshTimer = null;
+    }
+    this.mFlingHandler.onStop();
+
+    TroopFileSearchManager.hvo().release();
+  }
+
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    getWindow().setFlags(16777216, 16777216);
+    setContentView(2131428548);
+    this.mContext = this;
+    Intent localIntent = getIntent();
+    // The troop id arrives under TroopProxyActivity.REi and may be any type, hence toString(). An
+    // empty folder path defaults to the root "/".
+    this.mTroopUin = localIntent.getExtras().get(TroopProxyActivity.REi).toString();
+    this.mFrom = localIntent.getExtras().getInt("param_from");
+    this.mFolderPath = localIntent.getExtras().getString("folderPath");
+    this.mFolderName = localIntent.getExtras().getString("folderName");
+    this.filterUin = localIntent.getExtras().getLong("filter_uin", 0L);
+    this.mFilterMemberName = localIntent.getExtras().getString("filter_member_name");
+    if (TextUtils.isEmpty(this.mFolderPath)) this.mFolderPath = "/";
+
+    this.mFlingHandler = new FlingGestureHandler(this);
+    this.mFlingHandler.setTopLayout(new TopGestureLayout(getActivity()));
+    this.mFlingHandler.onStart();
+    // A parse failure only logs. troopUin stays 0, which later makes initData finish the activity.
+    try
+    {
+      this.troopUin = Long.valueOf(this.mTroopUin).longValue();
+    }
+    catch (NumberFormatException localNumberFormatException)
+    {
+      QLog.e("TroopFileBroswerActivity", 2, "NumberFormatException");
+    }
+    if (QLog.isDevelopLevel()) QLog.d("TroopFileBroswerActivity", 4, "QUN_UIN:" + this.troopUin);
+
+    this.mTeamWorkHandler = ((GroupTeamWorkHandler)this.app.Hf(105));
+    this.mTeamWorkHandler.oG(this.troopUin);
+    DBUtils.o(this.app.getCurrentAccountUin(), "group_file_reddot_tim", this.mTroopUin, false);
+
+    initUI();
+    initOverScrollHeader();
+
+    this.mMemberListRefresher = new TroopMemberListRefresher(this.app, this, this.mTroopUin, this.mRefreshHandler);
+    this.mMemberListRefresher.hvp();
+    this.mMemberListRefresher.Mh(false);
+
+    this.mErrorObserver = new TroopFileError.TroopFileErrorObserver(this, this.troopUin, this.app);
+
+    // Every 5000 ms after a 5000 ms delay, eFI() is asked on a timer thread while the screen is
+    // alive and the transfer manager exists.
+    this.mRefreshTask = new TimerTask()
+    {
+      public void run()
+      {
+        if ((TroopFileBrowserActivity.this.mTransferManager != null) && (!TroopFileBrowserActivity.this.isFinishing()))
+            TroopFileBrowserActivity.this.mTransferManager.eFI();
+      }
+    };
+    this.mRefreshTimer = new Timer();
+    this.mRefreshTimer.schedule(this.mRefreshTask, 5000L, 5000L);
+    ReportController.a(this.app, "dc01332", "Grp_files", "", "search", "exp_home", 0, 0, this.mTroopUin, "V 6.5.5.2860.tim", "", "");
+    if (this.mFrom == 4000)
+    {
+      ReportController.a(this.app, "dc01332", "Grp_files", "", "memberlist", "exp", 0, 0, "" + this.troopUin, "", "", "");
+      TroopManager localTroopManager = (TroopManager)this.app.getManager(52);
+      if (localTroopManager != null)
+      {
+        int i = 2;
+        TroopInfo localTroopInfo = localTroopManager.Pc(this.mTroopUin);
+        // The role code for the report is 1 for owner, 2 for admin (the default) and 3 for other
+        // members. Pc() is assumed to return a TroopInfo here.
+        if (localTroopInfo.isTroopOwner(this.app.getCurrentAccountUin()))
+          i = 1;
+        else if (!localTroopInfo.isTroopAdmin(this.app.getCurrentAccountUin())) {
+          i = 3;
+        }
+        ReportController.a(this.app, "dc01332", "Grp_files", "", "file", "exp", 0, 0, this.mTroopUin, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), i + "", "");
+      }
+    }
+    if (this.mFrom == 5000)
+      ReportController.a(this.app, "dc01332", "Grp_chatRecord", "", "chatRecor_file", "fil_exp", 0, 0, this.mTroopUin, "", "", "");
+  }
+
+  public void onResume()
+  {
+    super.onResume();
+    refreshPendingCount();
+    TroopFileError.a(this.app, this.mErrorObserver);
+    this.app.addObserver(this.mGroupObserver);
+
+    if ((this.mFileManager != null) && (this.mTransferManager != null))
+    {
+      // The file manager is shared per troop, so its current path is reset to this screen's folder
+      // on every resume; another screen may have changed it.
+      this.mFileManager.hsk = this.mFolderPath;
+
+      // briefly highlight the item that was last clicked
+      if (TroopFileItem.ClickListener.PpN != null)
+      {
+        TroopFileItem localTroopFileItem = (TroopFileItem)this.mFileAdapter.PqC.get(TroopFileItem.ClickListener.PpN);
+        if (localTroopFileItem != null)
+        {
+          localTroopFileItem.Pps.setBackgroundResource(2131172079);
+          localTroopFileItem.Pps.setPadding(0, 0, 0, 0);
+          localTroopFileItem.Pps.postDelayed(new ClickHighlightTask(TroopFileItem.ClickListener.PpN, TroopFileItem.ClickListener.Pos), 1000L);
+        }
+      }
+    }
+  }
+
+  public void onStop()
+  {
+    // Observers added in onResume are removed here, keeping registrations paired across start/stop
+    // cycles.
+    TroopFileError.b(this.app, this.mErrorObserver);
+    this.app.removeObserver(this.mGroupObserver);
+    // Drops cached images while the screen is hidden.
+    RollangleImageView.ImageCache.eFl().clearCache();
+    super.onStop();
+  }
+
+  protected void initUI()
+  {
+    this.mTitle = this.centerView;
+    this.mBadgeLayout = ((RelativeLayout)findViewById(2131237585));
+    this.mBadgeText = ((TextView)findViewById(2131237602));
+    this.mUploadIcon = ((ImageView)findViewById(2131237545));
+    this.mUploadIcon.setBackgroundResource(2131169076);
+    // The background set just above is assumed to be an AnimationDrawable; refreshPendingCount
+    // starts and stops it.
+    this.mLoadingAnimation = ((AnimationDrawable)this.mUploadIcon.getBackground());
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(this, 32.0F), DisplayUtil.dip2px(this, 32.0F));
+    localLayoutParams1.addRule(0, 2131238896);
+    localLayoutParams1.addRule(15);
+    localLayoutParams1.rightMargin = DisplayUtil.dip2px(this, 20.0F);
+    this.mBadgeLayout.setLayoutParams(localLayoutParams1);
+    this.mTitle.setMaxWidth(DisplayUtil.dip2px(this, 200.0F));
+    refreshPendingCount();
+
+    this.mListContainer = findViewById(2131238862);
+    this.mRootView = ((View)this.mListContainer.getParent());
+    this.mRootParent = ((View)this.mRootView.getParent());
+    this.mBadgeLayout.setOnClickListener(this);
+
+    this.mFileListView = ((TroopFileListView)findViewById(2131240526));
+    this.mFileListView.setContentBackground(2131165587);
+
+    this.mViewMoreLayout = new TroopFileViewMoreRelativeLayout(this);
+    this.mViewMoreLayout.setBackgroundResource(2131165587);
+    this.mViewMoreLayout.setTextColor(getResources().getColor(2131035429));
+    this.mFileListView.addFooterView(this.mViewMoreLayout);
+    this.mViewMoreLayout.setVisibility(8);
+
+    this.mFileAdapter = new TroopFileShowAdapter(this.troopUin, this, this.app, this.mFileListView);
+    this.mFileListView.setAdapter(this.mFileAdapter);
+    this.mFileListView.setOnScrollListener(this.mFileAdapter);
+
+    String str = getString(2131630688);
+    this.mHeaderView = LayoutInflater.from(this).inflate(2131428315, null);
+    View localView = this.mHeaderView.findViewById(2131239025);
+    localView.setContentDescription(str);
+    this.mSearchEditText = ((EditText)localView.findViewById(2131233484));
+
+    this.mSearchEditText.setCursorVisible(false);
+    this.mSearchEditText.setContentDescription(str);
+    TextView tmpTextView = (TextView)localView.findViewById(2131240730);
+    tmpTextView.setText(2131630688);
+    tmpTextView.setContentDescription(str);
+
+    if (QLog.isColorLevel()) QLog.d("troopdev", 2, "setOnFocusChangeListener hasFocusable = " + this.mSearchEditText.hasFocusable() + ", hasFocus = " + this.mSearchEditText.hasFocus());
+    // the search box only opens the search dialog, it never keeps focus itself
+    this.mSearchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener()
+    {
+      public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+      {
+        if (paramAnonymousBoolean)
+        {
+          // Focus is dropped at once, so the field never takes input; gaining focus just opens the
+          // dialog. The null check stops a second dialog while the first is still sliding in.
+          paramAnonymousView.clearFocus();
+          if (TroopFileBrowserActivity.this.mSearchDialog != null) return;
+          TroopFileBrowserActivity.this.showSearchDialog();
+          ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "search", "Clk_frame", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "V 6.5.5.2860.tim", "", "");
+        }
+      }
+    });
+    this.mLoadingView = findViewById(2131237549);
+    this.mLoadingImage = ((ImageView)findViewById(2131237547));
+    this.mLoadingText = ((TextView)findViewById(2131237550));
+    this.mEmptyImage = ((ImageView)findViewById(2131237548));
+    this.mHideBgView = findViewById(2131240972);
+    this.mHideBarView = findViewById(2131240973);
+    this.mSearchBarLayout = ((RelativeLayout)findViewById(2131240971));
+    this.mFileActionLayout = ((LinearLayout)findViewById(2131240964));
+    this.mOperationLayout = ((LinearLayout)findViewById(2131240974));
+    this.mFolderActionLayout = ((LinearLayout)findViewById(2131240982));
+    this.mRightText = ((TextView)findViewById(2131235177));
+    // mFrom 1000 hides both title buttons; the click handler for that mode just returns RESULT_OK.
+    if (this.mFrom == 1000)
+    {
+      this.mRightText.setVisibility(View.GONE);
+      this.mAddButton = ((ImageView)findViewById(2131235166));
+      this.mAddButton.setVisibility(View.GONE);
+    }
+    else
+    {
+      this.mRightText.setVisibility(View.GONE);
+      this.mAddButton = ((ImageView)findViewById(2131235166));
+      this.mAddButton.setVisibility(View.VISIBLE);
+      this.mAddButton.setImageResource(2131167090);
+      this.mAddButton.setOnClickListener(this);
+      this.mAddButton.setContentDescription("添加");
+    }
+    this.mRightText.setOnClickListener(this);
+    IphoneTitleBarActivity.setLayerType(this.mTitleContainer);
+    this.mFileActionLayout.setOnClickListener(this);
+    this.mOperationLayout.setOnClickListener(this);
+    this.mFolderActionLayout.setOnClickListener(this);
+    this.mHideBgView.setOnClickListener(this);
+    this.mHideBgView.setVisibility(View.GONE);
+    this.mhidebBarAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772132);
+    this.mhidebBarAnimation.setAnimationListener(this.mAnimationListener);
+
+    this.mhideBgAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772129);
+    this.mhideBgAnimation.setAnimationListener(this.mAnimationListener);
+
+    initPopupMenu();
+
+    this.mViewsReady = true;
+    // The folder title is used only for mode 2000 with a non-empty name. Mode 4000 shows a member
+    // filter header instead of the search header, and hides upload and add.
+    if ((this.mFrom == 2000) && (!TextUtils.isEmpty(this.mFolderName)))
+    {
+      setTitle(this.mFolderName);
+      setLeftViewName(2131631184);
+      this.mFileListView.addHeaderView(this.mHeaderView);
+    }
+    else if (this.mFrom == 3000)
+    {
+      setTitle(2131631184);
+      setLeftViewName(2131624943);
+      this.mFileListView.addHeaderView(this.mHeaderView);
+    }
+    else if (this.mFrom == 4000)
+    {
+      RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131238862);
+      TextView localTextView = (TextView)localRelativeLayout.findViewById(2131235187);
+      localTextView.setVisibility(4);
+      View localView1 = LayoutInflater.from(this).inflate(2131428549, null);
+      TextView localTextView1 = (TextView)localView1.findViewById(2131240218);
+      TextView localTextView2 = (TextView)localView1.findViewById(2131240261);
+      localTextView1.setText(2131630887);
+      localTextView2.setText(getString(2131631196) + this.mFilterMemberName);
+      localTextView2.setMaxWidth(DisplayUtil.dip2px(this, 200.0F));
+      RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -1);
+      localLayoutParams2.addRule(13);
+      localRelativeLayout.addView(localView1, localLayoutParams2);
+      setLeftViewName(2131624943);
+      this.mUploadIcon.setVisibility(View.GONE);
+      this.mBadgeText.setVisibility(View.GONE);
+      this.mAddButton.setVisibility(View.GONE);
+    }
+    else if (this.mFrom == 5000)
+    {
+      setTitle(2131631184);
+      setLeftViewName(2131624943);
+      this.mFileListView.addHeaderView(this.mHeaderView);
+      this.mAddButton.setVisibility(View.GONE);
+    }
+    else
+    {
+      setTitle(2131631184);
+      setLeftViewName(2131624943);
+      this.mFileListView.addHeaderView(this.mHeaderView);
+    }
+
+    // State 5 shares the loading layout with state 0.
+    setViewState(5);
+  }
+
+  public boolean onBackEvent()
+  {
+    // Back first closes the guide if present, and marks it dismissed so it is not shown again on
+    // this screen.
+    if (this.mGuideDialog != null)
+    {
+      if (this.mGuideDialog.isShowing())
+        this.mGuideDialog.dismiss();
+      this.mGuideDialog = null;
+      this.mGuideView = null;
+      this.mGuideDismissed = true;
+      return true;
+    }
+    return super.onBackEvent();
+  }
+
+  private void initData()
+  {
+    // Runs at most once and only after initUI set mViewsReady. It is triggered from
+    // onWindowFocusChanged through mInitHandler, so it waits for the first window focus rather
+    // than running in onCreate.
+    if ((this.mDataInitialized) || (!this.mViewsReady)) {
+      return;
+    }
+    this.mDataInitialized = true;
+    // A zero troopUin (for example when the extra failed to parse) or a missing app closes the
+    // screen. The flag is reset so a later call would try again.
+    if ((this.troopUin == 0L) || (this.app == null))
+    {
+      if ((this.troopUin == 0L) && (QLog.isColorLevel()))
+        QLog.e("TroopFileBroswerActivity", 2, "mTroopUinL is not legal!");
+      this.mDataInitialized = false;
+      finish();
+      return;
+    }
+
+    this.mFileManager = TroopFileManager.B(this.app, this.troopUin);
+    this.mTransferManager = TroopFileTransferManager.C(this.app, this.troopUin);
+    this.mFileManager.hsk = this.mFolderPath;
+    // Guards against registering the adapter twice with the shared per-troop file manager.
+    if (!this.mFileManager.b(this.mFileAdapter))
+    {
+      this.mFileManager.registerObserver(this.mFileAdapter);
+    }
+    if (this.mFileAdapter == null)
+        return;
+
+    // Offline, TroopFileUtils.E is called for this troop before the first list request.
+    if (!NetworkUtil.isNetworkAvailable(getActivity()))
+    {
+      TroopFileUtils.E(this.app, this.troopUin);
+    }
+
+    this.mFileAdapter.nF(sortModeWifi, 0);
+
+    int i = this.mFileManager.eFy();
+    if (QLog.isDevelopLevel())
+    {
+      QLog.d("in_fileslist", 4, "troopUin :" + this.mTroopUin + "fileSum :" + i);
+    }
+    ReportController.a(this.app, "dc01331", "", "", "Grp", "in_fileslist", 0, 0, "", this.mTroopUin, "" + i, "");
+  }
+
+  public void onWindowFocusChanged(boolean paramBoolean)
+  {
+    super.onWindowFocusChanged(paramBoolean);
+    if ((paramBoolean) && (!this.mDataInitialized))
+      this.mInitHandler.sendEmptyMessage(0);
+  }
+
+  public void setLoadingIndicator(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      if ((this.mTitle != null) && (this.mLoadingDrawable == null))
+      {
+        this.mLoadingDrawable = getResources().getDrawable(2131166102);
+        this.mTitle.setCompoundDrawablesWithIntrinsicBounds(this.mLoadingDrawable, null, null, null);
+        ((Animatable)this.mLoadingDrawable).start();
+      }
+    }
+    else
+    {
+      if ((this.mTitle != null) && (this.mLoadingDrawable != null))
+      {
+        ((Animatable)this.mLoadingDrawable).stop();
+        this.mLoadingDrawable = null;
+        this.mTitle.setCompoundDrawables(null, null, null, null);
+      }
+      this.mLoadingView.setVisibility(View.GONE);
+    }
+  }
+
+  /**
+   * States: 0 and 5 loading with list hidden, 1 and 2 list with a loading footer text, 3 and 6
+   * empty layouts with different text, 4 list shown. Mode 5000 never shows the empty image, and
+   * mode 4000 never shows the search header.
+   */
+  public void setViewState(int paramInt)
+  {
+    switch (paramInt)
+    {
+    default:
+      return;
+    case 0:
+    case 5:
+        this.mFileListView.setVisibility(View.GONE);
+        this.mHeaderView.setVisibility(View.GONE);
+        this.mEmptyImage.setVisibility(View.GONE);
+        this.mLoadingView.setVisibility(View.VISIBLE);
+        this.mLoadingImage.setImageResource(2131168511);
+        this.mLoadingText.setText(2131630850);
+        return;
+    case 1:
+        this.mFileListView.setVisibility(View.VISIBLE);
+        this.mHeaderView.setVisibility(View.GONE);
+        this.mLoadingView.setVisibility(View.VISIBLE);
+        this.mLoadingImage.setImageResource(2131168511);
+        this.mLoadingText.setText(2131630852);
+        return;
+    case 2:
+        this.mFileListView.setVisibility(View.VISIBLE);
+        this.mHeaderView.setVisibility(View.GONE);
+        this.mEmptyImage.setVisibility(View.GONE);
+        this.mLoadingView.setVisibility(View.VISIBLE);
+        this.mLoadingImage.setImageResource(2131168511);
+        this.mLoadingText.setText(2131634854);
+        return;
+    case 3:
+        this.mFileListView.setVisibility(View.GONE);
+        this.mHeaderView.setVisibility(View.GONE);
+        if (this.mFrom != 5000)
+            this.mEmptyImage.setVisibility(View.VISIBLE);
+        this.mLoadingView.setVisibility(View.VISIBLE);
+        this.mLoadingImage.setImageResource(2131168519);
+        this.mLoadingText.setText(2131630948);
+        return;
+    case 4:
+        this.mLoadingView.setVisibility(View.GONE);
+        this.mEmptyImage.setVisibility(View.GONE);
+        this.mFileListView.setVisibility(View.VISIBLE);
+        if (this.mFrom != 4000)
+            this.mHeaderView.setVisibility(View.VISIBLE);
+        return;
+    case 6:
+        this.mFileListView.setVisibility(View.GONE);
+        this.mHeaderView.setVisibility(View.GONE);
+        if (this.mFrom != 5000)
+            this.mEmptyImage.setVisibility(View.VISIBLE);
+        this.mLoadingView.setVisibility(View.VISIBLE);
+        this.mLoadingImage.setImageResource(2131168519);
+        this.mLoadingText.setText(2131630705);
+    }
+  }
+
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    default:
+      break;
+    case 2131237585:
+      // The badge opens the upload list only when there is something pending.
+      if (this.mPendingCount == 0) break;
+      Intent localIntent = new Intent();
+      localIntent.putExtra(TroopProxyActivity.REi, this.mTroopUin);
+      localIntent.putExtra(EXTRA_FILE_TYPE, -1);
+      localIntent.setClass(this, TroopFileUploadActivity.class);
+      startActivity(localIntent);
+      break;
+    case 2131235177:
+    case 2131235166:
+      if (this.mFrom == 1000)
+      {
+        setResult(-1);
+        finish();
+      }
+      else
+      {
+        if (this.app == null)
+          return;
+        TroopManager localTroopManager = (TroopManager)this.app.getManager(52);
+        if (localTroopManager == null) {
+          return;
+        }
+        TroopInfo localTroopInfo = localTroopManager.Pd(this.mTroopUin);
+        boolean bool = false;
+        if ((localTroopInfo != null) && ((localTroopInfo.isTroopAdmin(this.app.getCurrentAccountUin())) || (localTroopInfo.isTroopOwner(this.app.getCurrentAccountUin()))))
+        {
+          // Even for admins and owners, the menu appears only at the root, where folders can be
+          // created.
+          bool = "/".equals(this.mFolderPath);
+        }
+
+        // admins and owners at the root get the menu, everyone else goes straight to file selection
+        if (bool)
+        {
+          showMenu(true);
+          ReportController.a(this.app, "dc01332", "Grp_files", "", "file", "new_exp", 0, 0, this.mTroopUin, "0", "", "");
+        }
+        else
+        {
+          openFileManager();
+        }
+        ReportController.a(this.app, "dc01332", "Grp_files", "", "oper", "Clk_new", 0, 0, this.mTroopUin, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
+      }
+
+      break;
+    }
+  }
+
+  public void checkAndSendFile(final Intent intent, final int type)
+  {
+    // jt() returns a mode. With 0, a notice is shown and the file is sent without asking. With 1,
+    // the user must confirm. Any other value sends directly.
+    int i = TroopFileUtils.jt(this);
+    if (i == 0)
+    {
+      TroopFileError.cS(this, getString(2131630945));
+      sendFile(intent, type);
+    }
+    else if (1 == i)
+    {
+      // One listener serves both buttons. Only which == 1 sends, but the shared selection list is
+      // cleared on either button. The send reads that list first, so case 2 already has its paths
+      // before the clear.
+      DialogInterface.OnClickListener local7 = new DialogInterface.OnClickListener()   {
+          public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+              if (paramAnonymousInt == 1)
+                  TroopFileBrowserActivity.this.sendFile(intent, type);
+              TroopProxyActivity.dlr.clear();
+              paramAnonymousDialogInterface.dismiss();
+          }};
+
+      DialogUtil.f(this, 230, getString(2131630942), getString(2131630738), 2131625142, 2131631206, local7, local7).show();
+    }
+    else
+    {
+      sendFile(intent, type);
+    }
+  }
+
+  public void sendFile(Intent paramIntent, int paramInt)
+  {
+    if (QLog.isDevelopLevel()) QLog.e("TroopFileBroswerActivity", 4, "sendFile --begin");
+    List localList = null;
+    int i = 0;
+
+    switch (paramInt)
+    {
+    default:
+      break;
+    case 0:
+      if (paramIntent != null)
+      {
+        Bundle localBundle = paramIntent.getExtras();
+        localList = localBundle.getStringArrayList("PhotoConst.PHOTO_PATHS");
+        if (localList != null)
+            i = localList.size();
+        else
+            i = 0;
+      }
+      break;
+    case 1:
+      if (paramIntent != null)
+      {
+        ArrayList localArrayList = paramIntent.getParcelableArrayListExtra("sendInfo");
+        // An absent or empty sendInfo list aborts the send without any report. Null entries are
+        // skipped, but i still counts them.
+        if ((localArrayList == null) || (localArrayList.size() <= 0))
+            return;
+        i = localArrayList.size();
+        localList = new ArrayList();
+        for (Object localObject : localArrayList)
+        {
+          SendInfo localSendInfo = (SendInfo)localObject;
+          if (localSendInfo != null)
+          {
+              localList.add(localSendInfo.getPath());
+          }
+        }
+        // The parcelable list is emptied once its paths are copied.
+        localArrayList.clear();
+      }
+      break;
+    case 2:
+      localList = new ArrayList();
+      // Case 2 drains TroopProxyActivity.dlr, which is filled elsewhere. Clearing it afterwards
+      // keeps the next pick from re-sending the same files.
+      i = TroopProxyActivity.dlr.size();
+      for (int j = 0; j < TroopProxyActivity.dlr.size(); j++)
+          localList.add(((FileInfo)TroopProxyActivity.dlr.get(j)).getPath());
+
+      TroopProxyActivity.dlr.clear();
+      break;
+    }
+
+    // Unknown types leave localList null and do nothing. Case 0 with a null intent also ends here.
+    if (localList == null)
+        return;
+    // This parse throws NumberFormatException for a non-numeric mTroopUin, unlike the guarded
+    // parse in onCreate.
+    long l1 = Long.parseLong(this.mTroopUin);
+    TroopFileTransferManager localTroopFileTransferManager = TroopFileTransferManager.C(this.app, l1);
+    // The whole path batch goes to the troop's transfer manager in one call. Reports follow, with
+    // i as the selected count and the last flag set for non-root folders.
+    localTroopFileTransferManager.b(localList, false);
+    ReportController.a(this.app, "dc01331", "", "", "Grp", "Clk_fileslist_send", 0, 0, "", this.mTroopUin, "", "" + i);
+    ReportController.a(this.app, "dc01332", "Grp_files", "", "oper", "Clk_up", 0, 0, "" + l1, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
+  }
+
+  protected void onNewIntent(Intent paramIntent)
+  {
+    super.onNewIntent(paramIntent);
+    // Re-delivered intents are treated as photo picks (type 0), reading "PhotoConst.PHOTO_PATHS"
+    // from the extras.
+    checkAndSendFile(paramIntent, 0);
+  }
+
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+
+    // Whenever the child asks for it (forward edit bar, destroy flag, or result code 4), this
+    // screen relaunches SplashActivity with a copy of the child's extras. It passes result 4
+    // upward and finishes, skipping the request-code handling below.
+    if ((paramIntent != null) && (paramIntent.getExtras() != null) && ((paramIntent.getBooleanExtra("foward_editbar", false)) || (paramIntent.getBooleanExtra("destroy_last_activity", false)) || (paramInt2 == 4)))
+    {
+      Bundle localBundle = paramIntent.getExtras();
+      Intent localIntent = AIOUtils.a(new Intent(this.QhU, SplashActivity.class), new int[] { 2 });
+      localIntent.putExtras(new Bundle(localBundle));
+      startActivity(localIntent);
+      setResult(4, paramIntent);
+      finish();
+      return;
+    }
+
+    // Request 14001 returns from a team-work document page. A missing or empty groupCode ignores
+    // the result.
+    if ((paramInt1 == 14001) && (paramIntent != null) && (!TextUtils.isEmpty(paramIntent.getStringExtra("groupCode"))))
+    {
+      boolean bool = paramIntent.getBooleanExtra("is_add_link_to_troop", false);
+
+      // Deleting a newly created document clears its tips flag for that group and forwards the url
+      // to TeamWorkHandler.
+      if (paramIntent.getBooleanExtra("is_delete_new_teamwork_file", false))
+      {
+        String str = paramIntent.getStringExtra("groupCode");
+        DBUtils.s(this.app.getCurrentAccountUin(), "group_pad_to_troop_info_tips", str, false);
+        String tmpUrl = paramIntent.getStringExtra("url");
+        TeamWorkHandler localTeamWorkHandler = (TeamWorkHandler)this.app.Hf(100);
+        localTeamWorkHandler.asx(tmpUrl);
+      }
+
+      if (bool)
+      {
+        String groupCode = paramIntent.getStringExtra("groupCode");
+        String domainId = paramIntent.getStringExtra("domainId");
+        String padId = paramIntent.getStringExtra("localPadId");
+        String padTitle = paramIntent.getStringExtra("title");
+        paramIntent.getIntExtra("key_team_work_edit_type", 0);
+        // The link is added only when all three ids are non-empty. A non-numeric domainId or
+        // groupCode throws inside the try, is logged, and nothing is sent.
+        if ((!TextUtils.isEmpty(groupCode)) && (!TextUtils.isEmpty(domainId)) && (!TextUtils.isEmpty(padId)) && (null != this.mTeamWorkHandler))
+        {
+          try
+          {
+            int i5 = Integer.parseInt(domainId);
+            online_docs.DocId localDocId = TeamWorkUtils.cR(i5, padId);
+            long troopUinL = Long.parseLong(groupCode);
+            this.mTeamWorkHandler.a(troopUinL, localDocId, padTitle);
+          }
+          catch (Exception localException)
+          {
+            if (QLog.isColorLevel()) QLog.e("TroopFileBroswerActivity", 2, " exception e =" + localException.toString());
+
+          }
+
+          if (QLog.isColorLevel()) QLog.i("TroopFileBroswerActivity", 2, " onActivityResult groupCode=" + groupCode + " domainId = " + domainId + " padind= " + padId);
+        }
+      }
+    }
+    switch (paramInt1)
+    {
+    default:
+      break;
+    case 0:
+      break;
+    case 1:
+        // Request 1 is honoured only for RESULT_OK (-1) with data.
+        if (paramInt2 != -1)
+            return;
+        if (paramIntent == null)
+            return;
+        checkAndSendFile(paramIntent, 1);
+        break;
+    case 2:
+        // Request 2 relies on the shared static selection list rather than the result intent; an
+        // empty list means nothing was chosen.
+        if (TroopProxyActivity.dlr.size() == 0)
+        {
+            return;
+        }
+        checkAndSendFile(paramIntent, 2);
+        break;
+    case 3:
+        if (paramInt2 != -1)
+            return;
+        if (paramIntent == null)
+            return;
+        // a file was moved into another folder
+        String str1 = paramIntent.getStringExtra("fileId");
+        String str2 = paramIntent.getStringExtra("folderId");
+        // A move result is applied only when the file is known locally and its Tn matches the
+        // returned fileId. Any mismatch leaves local state untouched.
+        TroopFileInfo localTroopFileInfo1 = (TroopFileInfo)this.mFileManager.EgH.get(str1);
+        if ((localTroopFileInfo1 == null) || (!localTroopFileInfo1.Tn.equals(str1)))
+            return;
+        // Order matters here. The file is first removed via t(), then added under the target via
+        // b(), and only then is mParentId updated.
+        this.mFileManager.t(localTroopFileInfo1);
+        this.mFileManager.b(localTroopFileInfo1, str2);
+        localTroopFileInfo1.mParentId = str2;
+        // The transfer item is updated under the transfer manager's monitor, as other threads
+        // touch Eji. The get() result is used directly, so the item for localTroopFileInfo1.Id is
+        // assumed to exist.
+        synchronized (this.mTransferManager)
+        {
+            ((TroopFileTransferManager.Item)this.mTransferManager.Eji.get(localTroopFileInfo1.Id)).mParentId = str2;
+        }
+        // Called after the parent id change, so the transfer manager acts on the updated item.
+        this.mTransferManager.eFM();
+    }
+  }
+
+  public void finishRefresh(int paramInt)
+  {
+    // The tag is reset so the header can be pulled again. The spring back is delayed 800 ms
+    // through handler message 1, so the result text is visible. Only code 0 records the refresh
+    // time.
+    if (this.mPullRefreshHeader != null)
+    {
+      TroopFileBrowserActivity.OverScrollViewTag localOverScrollViewTag = (TroopFileBrowserActivity.OverScrollViewTag)this.mPullRefreshHeader.getTag();
+      if (localOverScrollViewTag != null)
+      {
+        localOverScrollViewTag.isReleased = false;
+        this.handler.sendEmptyMessageDelayed(1, 800L);
+        if (paramInt == 0)
+        {
+          this.mLastRefreshTime = System.currentTimeMillis();
+        }
+
+        this.mPullRefreshHeader.tr(paramInt);
+      }
+    }
+  }
+
+  private void initOverScrollHeader()
+  {
+    this.mPullRefreshHeader = ((PullRefreshHeader)LayoutInflater.from(getActivity()).inflate(2131428167, this.mFileListView, false));
+
+    TroopFileBrowserActivity.OverScrollViewTag localOverScrollViewTag = new TroopFileBrowserActivity.OverScrollViewTag();
+    this.mPullRefreshHeader.setTag(localOverScrollViewTag);
+
+    this.mOverScrollViewListener = new OverScrollViewListener()
+    {
+      public void onNotCompleteVisable(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      {
+        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
+        // Before the first successful refresh, the current time is shown as the last refresh time.
+        long l = 0L;
+        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
+          l = TroopFileBrowserActivity.this.mLastRefreshTime;
+        localPullRefreshHeader.fM(l);
+      }
+
+      public void onViewCompleteVisable(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      {
+        if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisable");
+        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
+        long l = 0L;
+        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
+          l = TroopFileBrowserActivity.this.mLastRefreshTime;
+        localPullRefreshHeader.fN(l);
+      }
+
+      public boolean onViewCompleteVisableAndReleased(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      {
+        if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisableAndReleased");
+        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
+        long l = 0L;
+        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
+          l = TroopFileBrowserActivity.this.mLastRefreshTime;
+        localPullRefreshHeader.fO(l);
+        // Offline, the pull ends at once with code 1 and no list request is made.
+        if (NetworkUtil.isNetworkAvailable(TroopFileBrowserActivity.this.getActivity()))
+        {
+          TroopFileBrowserActivity.this.setLoadingIndicator(true);
+
+          TroopFileBrowserActivity.this.mFileAdapter.nF(TroopFileBrowserActivity.sortModeWifi, 0);
+          TroopFileBrowserActivity.this.mFileAdapter.PqG = true;
+        }
+        else
+        {
+          TroopFileBrowserActivity.this.finishRefresh(1);
+          TroopFileUtils.E(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.troopUin);
+        }
+        TroopFileBrowserActivity.OverScrollViewTag localOverScrollViewTag = (TroopFileBrowserActivity.OverScrollViewTag)paramAnonymousView.getTag();
+        localOverScrollViewTag.isReleased = true;
+        return true;
+      }
+
+      public void onViewNotCompleteVisableAndReleased(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      {
+        if (QLog.isColorLevel())
+            QLog.d("TroopFileBroswerActivity", 2, "onViewNotCompleteVisableAndReleased");
+      }
+    };
+    this.mFileListView.setOverScrollHeader(this.mPullRefreshHeader);
+    this.mFileListView.setOverscrollHeader(getResources().getDrawable(2131165587));
+    this.mFileListView.setOverScrollListener(this.mOverScrollViewListener);
+  }
+
+  public void refreshFileList(int paramInt1, int paramInt2)
+  {
+    if (this.mInitHandler == null) {
+      return;
+    }
+
+    // paramInt1 is unused. Each mode calls TroopFileUtils.a, then after 200 ms requests the list.
+    // Network type 1 always uses sortModeWifi; otherwise the mode picks time, normal or cache
+    // ordering.
+    switch (paramInt2)
+    {
+    case 1:
+      TroopFileUtils.a(this.app, this.mContext, this.troopUin);
+      this.mInitHandler.postDelayed(new Runnable()
+      {
+        public void run()
+        {
+          if (NetworkUtil.getNetworkType(BaseApplication.getContext()) == 1)
+            TroopFileBrowserActivity.this.mFileAdapter.nF(TroopFileBrowserActivity.sortModeWifi, 0);
+          else
+            TroopFileBrowserActivity.this.mFileAdapter.nF(TroopFileBrowserActivity.sortModeTime, 0);
+        }}
+      , 200L);
+      break;
+    case 0:
+      TroopFileUtils.a(this.app, this.mContext, this.troopUin);
+      this.mInitHandler.postDelayed(new Runnable()
+      {
+        public void run()
+        {
+          if (NetworkUtil.getNetworkType(BaseApplication.getContext()) == 1)
+            TroopFileBrowserActivity.this.mFileAdapter.nF(TroopFileBrowserActivity.sortModeWifi, 0);
+          else
+            TroopFileBrowserActivity.this.mFileAdapter.nF(TroopFileBrowserActivity.sortModeNormal, 0);
+        }}
+      , 200L);
+      break;
+    case 2:
+      TroopFileUtils.a(this.app, this.mContext, this.troopUin);
+      this.mInitHandler.postDelayed(new Runnable()
+      {
+        public void run()
+        {
+          if (NetworkUtil.getNetworkType(BaseApplication.getContext()) == 1)
+            TroopFileBrowserActivity.this.mFileAdapter.nF(TroopFileBrowserActivity.sortModeWifi, 0);
+          else
+            TroopFileBrowserActivity.this.mFileAdapter.nF(TroopFileBrowserActivity.sortModeCache, 0);
+        }}
+      , 200L);
+    }
+  }
+
+  protected void showSearchDialog()
+  {
+    this.mSearchDialog = new TroopFileSearchDialog(this.QhU, this, this.mFileListView, this.app, this.troopUin);
+    this.mSearchDialog.setTitle("提示：");
+    this.mSearchDialog.setCanceledOnTouchOutside(true);
+    // Height is captured once, so the slide-up, the offset on dismiss and the slide-back all use
+    // the same distance even if layout changes meanwhile.
+    final int contentHeight = this.mListContainer.getHeight();
+
+    // slide the content up before the dialog shows and back down after it is dismissed
+    TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(0.0F, 0.0F, 0.0F, -contentHeight);
+    localTranslateAnimation1.setDuration(200L);
+    // fillAfter keeps the content off-screen until the dialog appears. onAnimationEnd then clears
+    // the animation and hides the list.
+    localTranslateAnimation1.setFillAfter(true);
+    final TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(0.0F, 0.0F, -contentHeight, 0.0F);
+    localTranslateAnimation2.setDuration(200L);
+
+    localTranslateAnimation1.setAnimationListener(new Animation.AnimationListener()
+    {
+      public void onAnimationEnd(Animation paramAnonymousAnimation)
+      {
+        // The dialog is shown only after the slide-up finishes, which is why the focus listener
+        // checks mSearchDialog for null: it is set immediately, before the dialog is visible.
+        TroopFileBrowserActivity.this.mSearchDialog.show();
+        TroopFileBrowserActivity.this.mRootView.setAnimation(null);
+        TroopFileBrowserActivity.this.mListContainer.setVisibility(View.GONE);
+        TroopFileBrowserActivity.this.mRootParent.setBackgroundResource(0);
+      }
+
+      public void onAnimationRepeat(Animation paramAnonymousAnimation)
+      {
+      }
+
+      public void onAnimationStart(Animation paramAnonymousAnimation)
+      {
+      }
+    });
+    localTranslateAnimation2.setAnimationListener(new Animation.AnimationListener()
+    {
+      public void onAnimationEnd(Animation paramAnonymousAnimation) {
+        TroopFileBrowserActivity.this.mRootView.setAnimation(null);
+        TroopFileBrowserActivity.this.mRootView.offsetTopAndBottom(contentHeight);
+        TroopFileBrowserActivity.this.mRootView.requestLayout();
+        TroopFileBrowserActivity.this.mRootParent.setBackgroundResource(0);
+      }
+
+      public void onAnimationRepeat(Animation paramAnonymousAnimation)
+      {
+      }
+
+      public void onAnimationStart(Animation paramAnonymousAnimation) {
+      }
+    });
+    this.mSearchDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+    {
+      public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+          // The root is moved up by the height so the slide-down animation starts where the
+          // content left off. The end listener offsets it back by the same amount, for a net
+          // offset of zero.
+          TroopFileBrowserActivity.this.mRootView.offsetTopAndBottom(-contentHeight);
+          TroopFileBrowserActivity.this.mListContainer.setVisibility(View.VISIBLE);
+          TroopFileBrowserActivity.this.mRootParent.setBackgroundResource(2131165587);
+          TroopFileBrowserActivity.this.mRootView.startAnimation(localTranslateAnimation2);
+          // Cleared here so the search box can open a new dialog next time.
+          TroopFileBrowserActivity.this.mSearchDialog = null;
+      }
+    });
+    // A background is set on the parent during the slide so the gap left behind is painted, then
+    // removed once the animation ends.
+    this.mRootParent.setBackgroundResource(2131165587);
+    this.mRootView.startAnimation(localTranslateAnimation1);
+  }
+
+  private void initPopupMenu()
+  {
+    ArrayList localArrayList = new ArrayList();
+    // The menu item id equals the array index, which the click switch below relies on. Both id
+    // arrays must keep the same length and order.
+    for (int i = 0; i < MENU_TITLE_IDS.length; i++)
+    {
+      PopupMenuDialog.MenuItem localMenuItem = new PopupMenuDialog.MenuItem();
+      localMenuItem.id = i;
+      localMenuItem.title = getString(MENU_TITLE_IDS[i]);
+      localMenuItem.contentDescription = localMenuItem.title;
+      localMenuItem.iconId = MENU_ICON_IDS[i];
+      localArrayList.add(localMenuItem);
+    }
+    this.mMenuDialog = PopupMenuDialog.a(this, localArrayList, new PopupMenuDialog.OnClickActionListener()
+    {
+      public void a(PopupMenuDialog.MenuItem paramAnonymousMenuItem)
+      {
+        switch (paramAnonymousMenuItem.id)
+        {
+        default:
+          break;
+        case 0:
+          TroopFileBrowserActivity.this.openFileManager();
+          break;
+        case 1:
+          // A result of 0 from TroopFileUtils.a cancels folder creation before the dialog opens.
+          if (TroopFileUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.mContext, TroopFileBrowserActivity.this.troopUin) == 0)
+              return;
+          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), null, "", "", TroopFileBrowserActivity.TYPE_CREATE_FOLDER);
+          ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "Clk_new", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
+          break;
+        case 2:
+          TeamWorkUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.getOutActivity(), 1, TroopFileBrowserActivity.this.troopUin);
+
+          ReportUtils.a(TroopFileBrowserActivity.this.app, "dc01109", "OfficeApp", "TeamWork", "0X8008F40", 1, 0, 2, 1, 0, "", "", "", "");
+          break;
+        case 3:
+          TeamWorkUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.getOutActivity(), 2, TroopFileBrowserActivity.this.troopUin);
+
+          ReportUtils.a(TroopFileBrowserActivity.this.app, "dc01109", "OfficeApp", "TeamWork", "0X8008F41", 1, 0, 2, 1, 0, "", "", "", "");
+          break;
+        case 4:
+          TeamWorkUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.getOutActivity(), 3, TroopFileBrowserActivity.this.troopUin);
+          break;
+        case 5:
+          TeamWorkUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.getOutActivity(), 4, TroopFileBrowserActivity.this.troopUin);
+          break;
+        }
+      }
+    });
+    this.mMenuDialog.setTouchInterceptor(new View.OnTouchListener()
+    {
+      public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+        // Action 4 is MotionEvent.ACTION_OUTSIDE; a touch outside the popup closes it.
+        if (paramAnonymousMotionEvent.getAction() == 4)
+        {
+          TroopFileBrowserActivity.this.mMenuDialog.dismiss();
+          return true;
+        }
+        return false;
+      }
+    });
+    this.mMenuDialog.setOnDismissListener(new PopupWindow.OnDismissListener()
+    {
+      public void onDismiss() {
+        // The close rotation undoes the -45 degree open rotation on the add button. Both
+        // animations are created lazily and reused.
+        if (TroopFileBrowserActivity.this.mRotateCloseAnim == null)
+        {
+          TroopFileBrowserActivity.this.mRotateCloseAnim = new RotateAnimation(-45.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+          TroopFileBrowserActivity.this.mRotateCloseAnim.setFillAfter(true);
+          TroopFileBrowserActivity.this.mRotateCloseAnim.setDuration(400L);
+        }
+        if (TroopFileBrowserActivity.this.mAddButton != null)
+          TroopFileBrowserActivity.this.mAddButton.startAnimation(TroopFileBrowserActivity.this.mRotateCloseAnim);
+      }
+    });
+  }
+
+  protected void showMenu(boolean paramBoolean) {
+    if (paramBoolean)
+    {
+      // The menu is anchored to the add button with an x offset of half its width minus 5 px and
+      // 20 px down.
+      this.mMenuDialog.showAsDropDown(this.mAddButton, this.mAddButton.getWidth() / 2 - 5, 20);
+      if (this.mRotateOpenAnim == null)
+      {
+        this.mRotateOpenAnim = new RotateAnimation(0.0F, -45.0F, 1, 0.5F, 1, 0.5F);
+        this.mRotateOpenAnim.setFillAfter(true);
+        this.mRotateOpenAnim.setDuration(400L);
+      }
+      this.mAddButton.startAnimation(this.mRotateOpenAnim);
+    }
+    else if ((this.mMenuDialog != null) && (this.mMenuDialog.isShowing())) {
+      this.mMenuDialog.dismiss();
+    }
+  }
+
+  public void openFileManager() {
+    Intent localIntent = new Intent(this.QhU, FMActivity.class);
+    localIntent.putExtra("from_aio", true);
+    // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. The picker returns under request code 5.
+    localIntent.addFlags(536870912);
+    localIntent.putExtra("selectMode", true);
+    localIntent.putExtra("peerType", 1);
+    localIntent.putExtra("targetUin", this.mTroopUin);
+    localIntent.putExtra("srcDiscGroup", this.mTroopUin);
+    localIntent.putExtra("tab_tab_type", 1);
+    localIntent.putExtra("only_show_local_tab", true);
+    startActivityForResult(localIntent, 5);
+    overridePendingTransition(2130771991, 2130771992);
+
+    ReportUtils.c(null, "dc01108", "KeyApp", "File", "0X800763F");
+  }
+
+  public boolean isWrapContent() {
+    return false;
+  }
+
+  public void showInputDialog(String paramString1, final String parentId, String paramString2, String paramString3, final int type)
+  {
+    final InputDialog localInputDialog = InputDialog.a(this, paramString1, "", 2131625142, 2131625636, new DialogInterface.OnClickListener()
+    {
+      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        InputDialog localInputDialog = (InputDialog)paramAnonymousDialogInterface;
+        // The trimmed text is kept in mInputValue, so the create and rename observers can reopen
+        // this dialog prefilled with what the user typed.
+        TroopFileBrowserActivity.this.mInputValue = localInputDialog.getInputValue().trim();
+
+        // Validation failures return without dismissing, so the dialog stays open with a red
+        // inline message (-65536 is opaque red as an ARGB int).
+        if (TroopFileBrowserActivity.this.mInputValue.length() > TroopFileUtils.EjZ)
+        {
+          localInputDialog.aZ(TroopFileBrowserActivity.this.getString(2131630708), -65536);
+          ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "over_num", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "", "", "");
+          return;
+        }
+        if (TroopFileUtils.awN(TroopFileBrowserActivity.this.mInputValue))
+        {
+          localInputDialog.aZ(TroopFileBrowserActivity.this.getString(2131630710), -65536);
+          if (type == TroopFileBrowserActivity.TYPE_CREATE_FOLDER)
+              ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
+          if (type == TroopFileBrowserActivity.TYPE_RENAME_FOLDER) ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
+          return;
+        }
+
+        // Dismiss only after both local checks pass. If TroopFileUtils.a then returns 0, nothing
+        // is sent and the dialog is already gone.
+        paramAnonymousDialogInterface.dismiss();
+        if (TroopFileUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.mContext, TroopFileBrowserActivity.this.troopUin) == 0)
+            return;
+        if (type == TroopFileBrowserActivity.TYPE_CREATE_FOLDER)
+        {
+          // New folders are always created under the root path "/", whatever mFolderPath is.
+          // Creation is only offered from the root menu.
+          TroopFileProtocol.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.troopUin, "/", TroopFileBrowserActivity.this.mInputValue, TroopFileBrowserActivity.this.mCreateFolderObserver);
+          TroopFileBrowserActivity.this.showProgress(2131630639);
+        }
+        else if (type == TroopFileBrowserActivity.TYPE_RENAME_FOLDER)
+        {
+          // For a rename, parentId carries the id of the folder being renamed, and
+          // mRenameFolderObserver receives it back as its first string.
+          TroopFileProtocol.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.troopUin, parentId, TroopFileBrowserActivity.this.mInputValue, TroopFileBrowserActivity.this.mRenameFolderObserver);
+          TroopFileBrowserActivity.this.showProgress(2131631066);
+        }
+      }
+    }
+    , new DialogInterface.OnClickListener()
+    {
+      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        paramAnonymousDialogInterface.dismiss();
+      }
+    });
+    final EditText tmpEditText = localInputDialog.getEditText();
+    if (type == TYPE_CREATE_FOLDER)
+      tmpEditText.setHint(2131630946);
+    else
+      tmpEditText.setHint(2131631065);
+    // Hard cap of 48 characters at input time. The confirm handler separately checks the trimmed
+    // value against TroopFileUtils.EjZ and shows an inline error instead of dismissing.
+    tmpEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(48) });
+    tmpEditText.addTextChangedListener(new TextWatcher()
+    {
+      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      {
+      }
+
+      // strip emoji from typed text and restore the cursor afterwards
+      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        // The watcher reacts only when characters were inserted (count > 0), so deletions never
+        // trigger filtering. When filtering changed the text, setText re-enters this callback with
+        // the filtered string. That second pass finds nothing to strip and, because mSkipSelection
+        // is set, puts the cursor back at the insert start saved in mCursorPos.
+        if (paramAnonymousInt3 > 0)
+        {
+          String tmp = paramAnonymousCharSequence.toString();
+          String str = TroopFileUtils.filterEmoji(tmp);
+          if ((tmp != null) && (!tmp.equals(str)))
+          {
+            // Save where the insertion began before setText moves the cursor to the start; the
+            // nested callback reads it back.
+            TroopFileBrowserActivity.this.mCursorPos = paramAnonymousInt1;
+            TroopFileBrowserActivity.this.mSkipSelection = true;
+
+            // This call fires onTextChanged again synchronously, so mCursorPos and mSkipSelection
+            // must be set before it, not after.
+            tmpEditText.setText(str);
+          }
+          else if (TroopFileBrowserActivity.this.mSkipSelection)
+          {
+            // Cursor restore for the re-entrant pass. The flag is cleared right after so later
+            // edits keep their normal cursor.
+            tmpEditText.setSelection(TroopFileBrowserActivity.this.mCursorPos);
+            TroopFileBrowserActivity.this.mSkipSelection = false;
+          }
+        }
+      }
+
+      public void afterTextChanged(Editable paramAnonymousEditable) {
+        // The confirm button state is decided on trimmed text, matching the trim applied when the
+        // value is submitted.
+        String tmp = tmpEditText.getText().toString().trim();
+        TextView localTextView = localInputDialog.getBtnight();
+        if (TroopFileUtils.awO(tmp))
+        {
+          localTextView.setEnabled(false);
+          localTextView.setTextColor(TroopFileBrowserActivity.this.getResources().getColor(2131034505));
+        }
+        else
+        {
+          localTextView.setEnabled(true);
+          localTextView.setTextColor(TroopFileBrowserActivity.this.getResources().getColor(2131034499));
+        }
+      }
+    });
+    // A non-empty error text means this dialog is a retry after a server rejection, so the reason
+    // is shown immediately.
+    if (!TextUtils.isEmpty(paramString3))
+      localInputDialog.aZ(paramString3, -65536);
+    // Prefilled text is selected on focus, so typing replaces it. With no text the confirm button
+    // starts disabled, because afterTextChanged has not run yet.
+    if (!TextUtils.isEmpty(paramString2))
+    {
+      tmpEditText.setText(paramString2);
+      tmpEditText.setSelectAllOnFocus(true);
+    }
+    else
+    {
+        localInputDialog.getBtnight().setEnabled(false);
+        localInputDialog.getBtnight().setTextColor(getResources().getColor(2131034505));
+    }
+    localInputDialog.show();
+
+    // Posted to the main looper so the keyboard is requested after show() has attached the dialog
+    // window.
+    new Handler(getMainLooper()).post(new Runnable()
+    {
+      public void run()
+      {
+        InputMethodUtil.S(tmpEditText);
+      }
+    });
+  }
+
+  public void showProgress(int paramInt) {
+    try {
+      if (this.mProgressDialog == null)
+          this.mProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
+      this.mProgressDialog.ahe(paramInt);
+      this.mProgressDialog.zM(false);
+      this.mProgressDialog.show();
+    }
+    catch (Exception localException)
+    {
+      if (QLog.isColorLevel())
+          QLog.i("TroopFileBroswerActivity", 2, localException.toString());
+    }
+  }
+
+  public void dismissProgress() {
+    try {
+      if ((this.mProgressDialog != null) && (this.mProgressDialog.isShowing()))
+        this.mProgressDialog.dismiss();
+    }
+    catch (Exception localException)
+    {
+      if (QLog.isColorLevel())
+          QLog.i("TroopFileBroswerActivity", 2, localException.toString());
+    }
+  }
+
+  public void updateViewMoreVisibility(boolean paramBoolean)
+  {
+    // The footer stays hidden while the list is at the top or when the flag is true, and is shown
+    // only once scrolled without it.
+    if (this.mFileListView.getFirstVisiblePosition() == 0)
+    {
+      this.mViewMoreLayout.setVisibility(View.GONE);
+    }
+    else if (paramBoolean)
+    {
+      this.mViewMoreLayout.setVisibility(View.GONE);
+    }
+    else
+    {
+      this.mViewMoreLayout.setVisibility(View.VISIBLE);
+
+      this.mViewMoreLayout.setText(2131634146);
+      this.mViewMoreLayout.setTextLeftDrawable(2131166102);
+    }
+  }
+
+  public void scrollToFirstItem()
+  {
+    // Only for mode 2000, and only once per screen, the list jumps past the header row to position
+    // 1.
+    if ((this.mFirstScroll) && (this.mFrom == 2000))
+    {
+      this.mFileListView.setSelection(1);
+      this.mFirstScroll = false;
+    }
+  }
+
+  public void showNewerGuide() {
+    // The guide shows at most once per account, stored under the key plus the uin. It is marked as
+    // shown as soon as it is displayed, not when it is dismissed.
+    if ((this.mGuideDismissed) || (this.mFrom == 5000)) return;
+
+    SharedPreferences localSharedPreferences = this.mContext.getSharedPreferences("TroopFileBrowerActivity", 0);
+    if ((!localSharedPreferences.getBoolean("share_newer_guide" + this.app.getCurrentAccountUin(), false)) && (TroopFileUtils.D(this.app, this.troopUin)) )
+    {
+      this.mGuideView = LayoutInflater.from(this).inflate(2131428542, null);
+      this.mGuideDialog = new Dialog(this, 2131689765);
+      this.mGuideDialog.setContentView(this.mGuideView);
+      this.mGuideDialog.show();
+      this.mGuideView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+      {
+        // dim the screen and cut a circular hole near the top right corner
+        public void onGlobalLayout()
+        {
+          try
+          {
+            if (TroopFileBrowserActivity.this.mGuideView == null)
+                return;
+            int i = TroopFileBrowserActivity.this.mGuideView.getWidth();
+            int j = TroopFileBrowserActivity.this.mGuideView.getHeight();
+            // Layout can report zero size first; the bitmap waits for a later pass with real
+            // dimensions.
+            if ((i == 0) || (j == 0))
+                return;
+            Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);
+            if (localBitmap == null)
+                return;
+            Canvas localCanvas = new Canvas(localBitmap);
+            Paint localPaint = new Paint();
+            localPaint.setAntiAlias(true);
+            localPaint.setColor(-872415232);
+            localCanvas.drawRect(new Rect(0, 0, i, j), localPaint);
+            localPaint.setColor(16777215);
+            // With SRC_IN, the circle only keeps the destination's coverage using the source
+            // colour (alpha 0). The result is a transparent hole in the dimmed layer.
+            localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            int k = AIOUtils.dp2px(20.0F, TroopFileBrowserActivity.this.getResources());
+            int l = AIOUtils.dp2px(2.0F, TroopFileBrowserActivity.this.getResources());
+            // Circle radius k is 20dp, centred k + 7dp from the right edge and k + 2dp from the
+            // top. On a 1080 px wide screen at 3x density, the centre is at x = 1080 - 60 - 21 =
+            // 999 and y = 6 + 60 = 66.
+            localCanvas.drawCircle(i - k - AIOUtils.dp2px(7.0F, TroopFileBrowserActivity.this.getResources()), l + k, k, localPaint);
+            TroopFileBrowserActivity.this.mGuideView.setBackgroundDrawable(new BitmapDrawable(localBitmap)); return;
+          }
+          catch (OutOfMemoryError localOutOfMemoryError)
+          {
+            if (QLog.isColorLevel())
+                QLog.e("TroopFileBroswerActivity", 2, "OutOfMemoryError");
+          }
+        }
+      });
+      this.mGuideView.setOnClickListener(new View.OnClickListener()
+      {
+        public void onClick(View paramAnonymousView)
+        {
+          if (TroopFileBrowserActivity.this.mGuideView != null)
+          {
+            TroopFileBrowserActivity.this.mGuideDialog.dismiss();
+            TroopFileBrowserActivity.this.mGuideDialog = null;
+            TroopFileBrowserActivity.this.mGuideView = null;
+            TroopFileBrowserActivity.this.mGuideDismissed = true;
+          }
+        }
+      });
+      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+      localEditor.putBoolean("share_newer_guide" + this.app.getCurrentAccountUin(), true);
+      localEditor.commit();
+    }
+    else
+    {
+      this.mGuideDismissed = true;
+    }
+  }
+
+  public static class PolicyType
+  {
+    public static final int POLICY_ALLOW = 0;
+    public static final int POLICY_DENY = 1;
+    public static final int POLICY_ASK = 2;
+    public static final int POLICY_ONCE = 3;
+  }
+
+  public static class OverScrollViewTag
+  {
+    public boolean isReleased;
+  }
+
+  public static class HeadViewEnum
+  {
+    public static final int HEAD_IDLE = 0;
+    public static final int HEAD_PULL = 1;
+    public static final int HEAD_READY = 2;
+    public static final int HEAD_LOADING = 3;
+    public static final int HEAD_DONE = 4;
+    public static final int HEAD_ERROR = 5;
+    public static final int HEAD_EXTRA = 6;
+  }
+
+  /**
+   * Restores the normal background of a highlighted item when the delay ends; the UUID and the
+   * time identify which click it belongs to.
+   */
+  class ClickHighlightTask
+    implements Runnable
+  {
+    private UUID clickItemId;
+    private long clickTimestamp;
+
+    public ClickHighlightTask(UUID paramUUID, long paramLong)
+    {
+      this.clickItemId = paramUUID;
+      this.clickTimestamp = paramLong;
+    }
+
+    public void run()
+    {
+      TroopFileItem localTroopFileItem = (TroopFileItem)TroopFileBrowserActivity.this.mFileAdapter.PqC.get(this.clickItemId);
+      if (localTroopFileItem != null)
+      {
+        localTroopFileItem.Pps.setBackgroundResource(2131166136);
+        localTroopFileItem.Pps.setPadding(0, 0, 0, 0);
+        // The static click state is cleared only if no newer click replaced it during the delay,
+        // so a later highlight is not cancelled.
+        if ((this.clickItemId == TroopFileItem.ClickListener.PpN) && (this.clickTimestamp == TroopFileItem.ClickListener.Pos))
+        {
+          TroopFileItem.ClickListener.Pos = 0L;
+          TroopFileItem.ClickListener.PpN = null;
+        }
+      }
+    }
+  }
+}

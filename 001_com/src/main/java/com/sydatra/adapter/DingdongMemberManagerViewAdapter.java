@@ -1,0 +1,285 @@
+package com.sydatra.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sydatra.R;
+import com.sydatra.activity.DingdongBaseActivity;
+import com.tencent.mobileqq.widget.PinnedDividerListView;
+import com.tencent.widget.SingleLineTextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class DingdongMemberManagerViewAdapter
+  extends PinnedDividerListView.DividerAdapter
+{
+  protected DingdongBaseActivity activity;
+  protected List<DingdongMemberManagerAdapterItem> items = new ArrayList();
+  protected LinkedHashMap<String, List<DingdongMemberManagerAdapterItem>> sectionMap = new LinkedHashMap();
+  protected int[] sectionPositions = new int[0];
+  protected String[] sectionTitles = new String[0];
+  protected DingdongMemberManagerViewAdapter.OnDeleteBtnClickListener deleteBtnClickListener = null;
+  private DingdongMemberManagerAdapterViewHolder selectedHolder = null;
+  
+  private DingdongMemberManagerAdapterViewHolder.OnClickListener holderClickListener = new DingdongMemberManagerAdapterViewHolder.OnClickListener()
+  {
+    @Override
+    public void onAction(DingdongMemberManagerAdapterViewHolder paramAnonymousDingdongMemberManagerAdapterViewHolder, int paramAnonymousInt1, int paramAnonymousInt2)
+    {
+      // Tapping a row other than the selected one closes the previous row's slide-out first, so at
+      // most one row stays opened.
+      if (paramAnonymousDingdongMemberManagerAdapterViewHolder != DingdongMemberManagerViewAdapter.this.selectedHolder)
+      {
+        if (DingdongMemberManagerViewAdapter.this.selectedHolder != null) {
+          DingdongMemberManagerViewAdapter.this.selectedHolder.slidableLayout.A(true);
+        }
+        DingdongMemberManagerViewAdapter.this.selectedHolder = paramAnonymousDingdongMemberManagerAdapterViewHolder;
+      }
+      // The delete callback gets the adapter position, header rows included, not an index into
+      // items.
+      if ((R.id.btn_delete == paramAnonymousInt1) && (DingdongMemberManagerViewAdapter.this.deleteBtnClickListener != null)) {
+        DingdongMemberManagerViewAdapter.this.deleteBtnClickListener.onClick(paramAnonymousInt2);
+      }
+    }
+  };
+  public DingdongMemberManagerViewAdapter(DingdongBaseActivity paramDingdongBaseActivity)
+  {
+    this.activity = paramDingdongBaseActivity;
+  }
+  
+  public void setOnDeleteBtnClickListener(DingdongMemberManagerViewAdapter.OnDeleteBtnClickListener paramOnDeleteBtnClickListener)
+  {
+    this.deleteBtnClickListener = paramOnDeleteBtnClickListener;
+  }
+  
+  public void setItems(List<DingdongMemberManagerAdapterItem> paramList)
+  {
+    // The list is kept by reference; getItems and removeItem act on the caller's list.
+    this.items = paramList;
+    groupItems();
+    notifyDataSetChanged();
+  }
+  
+  public void removeItem(DingdongMemberManagerAdapterItem paramDingdongMemberManagerAdapterItem)
+  {
+    if (this.items.remove(paramDingdongMemberManagerAdapterItem))
+    {
+      groupItems();
+      notifyDataSetChanged();
+    }
+  }
+  
+  public List<DingdongMemberManagerAdapterItem> getItems()
+  {
+    return this.items;
+  }
+  
+  // Binds the section header (divider) text, with the member count of that section.
+  public void c(View paramView, int paramInt)
+  {
+    // sectionPositions is ascending, so a non-negative binary search result means this position is
+    // a header and the result is its section index.
+    int i = Arrays.binarySearch(this.sectionPositions, paramInt);
+    if ((i >= 0) && (i < this.sectionTitles.length))
+    {
+      Object localObject1 = this.sectionTitles[i];
+      Object localObject2 = (List)this.sectionMap.get(this.sectionTitles[i]);
+      if ((localObject2 != null) && (((List)localObject2).size() > 0)) {
+        // The count suffix is added only for a non-empty section; the string resource is formatted
+        // with the section size.
+        localObject1 = (String)localObject1 + this.activity.getString(2131635206, new Object[] { Integer.valueOf(((List)localObject2).size()) });
+      }
+      if ((paramView instanceof SingleLineTextView))
+      {
+        ((SingleLineTextView)paramView).setText((CharSequence)localObject1);
+        return;
+      }
+      if ((paramView instanceof TextView)) {
+        ((TextView)paramView).setText((CharSequence)localObject1);
+      }
+    }
+  }
+  
+  // Whether the position is a section header (divider).
+  public boolean Q(int paramInt)
+  {
+    return Arrays.binarySearch(this.sectionPositions, paramInt) >= 0;
+  }
+  
+  public int getCount()
+  {
+    if (this.sectionPositions.length == 0) {
+      return 0;
+    }
+    // Total rows are the last header's position, plus that section's items, plus one for the
+    // header row. With sections A (2 items) and B (3 items), positions are {0, 3} and the count is
+    // 3 + 3 + 1 = 7.
+    int i = this.sectionPositions[(this.sectionPositions.length - 1)];
+    LinkedHashMap<String, List<DingdongMemberManagerAdapterItem>> localLinkedHashMap = this.sectionMap;
+    String[] arrayOfString = this.sectionTitles;
+    return i + ((List)localLinkedHashMap.get(arrayOfString[(arrayOfString.length - 1)])).size() + 1;
+  }
+  
+  public Object getItem(int paramInt)
+  {
+    int i = Arrays.binarySearch(this.sectionPositions, paramInt);
+    if (i < 0)
+    {
+      // For a miss, binarySearch returns -(insertionPoint) - 1, so -i - 2 is the index of the
+      // nearest header above this row. Position 4 in {0, 3} gives -3, so section index 1, item 4 -
+      // 3 - 1 = 0.
+      i = -i - 2;
+      return ((List)this.sectionMap.get(this.sectionTitles[i])).get(paramInt - this.sectionPositions[i] - 1);
+    }
+    // Header rows return null, which getView uses to choose the header layout.
+    return null;
+  }
+  
+  public long getItemId(int paramInt)
+  {
+    return 0L;
+  }
+  
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    Object localObject1;
+    if (paramView == null)
+    {
+      paramView = this.activity.getLayoutInflater().inflate(R.layout.dingdong_ding_manager_member_item_layout, null);
+      localObject1 = new DingdongMemberManagerAdapterViewHolder(paramView, this.holderClickListener);
+      paramView.setTag(localObject1);
+    }
+    else
+    {
+      localObject1 = (DingdongMemberManagerAdapterViewHolder)paramView.getTag();
+    }
+    ((DingdongMemberManagerAdapterViewHolder)localObject1).setPosition(paramInt);
+    Object localObject2 = (DingdongMemberManagerAdapterItem)getItem(paramInt);
+    if (localObject2 != null)
+    {
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).indexView.setVisibility(8);
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).slidableLayout.setVisibility(0);
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).nameView.setText(((DingdongMemberManagerAdapterItem)localObject2).name);
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).headView.setUin(((DingdongMemberManagerAdapterItem)localObject2).uin);
+    }
+    else
+    {
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).slidableLayout.setVisibility(8);
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).indexView.setVisibility(0);
+      c(((DingdongMemberManagerAdapterViewHolder)localObject1).indexView, paramInt);
+    }
+    return paramView;
+  }
+  
+  public int getSectionPosition(String paramString)
+  {
+    // Linear search; returns -1 when the title is not present.
+    if (this.sectionTitles != null)
+    {
+      int i = 0;
+      int j;
+      for (;;)
+      {
+        String[] arrayOfString = this.sectionTitles;
+        j = -1;
+        if (i >= arrayOfString.length) {
+          break;
+        }
+        if (arrayOfString[i].equals(paramString))
+        {
+          j = i;
+          break;
+        }
+        i += 1;
+      }
+      if (j >= 0) {
+        return this.sectionPositions[j];
+      }
+    }
+    return -1;
+  }
+  
+  // Layout of the section header (divider).
+  public int cn()
+  {
+    return 2131427951;
+  }
+  
+  private void groupItems()
+  {
+    this.sectionMap.clear();
+    Iterator localIterator1 = this.items.iterator();
+    while (localIterator1.hasNext())
+    {
+      DingdongMemberManagerAdapterItem localItem = (DingdongMemberManagerAdapterItem)localIterator1.next();
+      String localObject;
+      // Empty or missing pinyin goes to "#", as does any first letter outside ASCII A-Z or a-z.
+      // Letters are upper-cased, so "a" and "A" share a section.
+      if (TextUtils.isEmpty(localItem.pinyinFirst)) {
+        localObject = "#";
+      } else {
+        localObject = localItem.pinyinFirst.substring(0, 1);
+      }
+      char c = localObject.charAt(0);
+      if ((('A' > c) || (c > 'Z')) && (('a' > c) || (c > 'z'))) {
+        localObject = "#";
+      } else {
+        localObject = localObject.toUpperCase();
+      }
+      if (this.sectionMap.get(localObject) == null) {
+        this.sectionMap.put(localObject, new ArrayList());
+      }
+      ((List)this.sectionMap.get(localObject)).add(localItem);
+    }
+    // Sections are rebuilt in A to Z order with "#" last, whatever order the items came in.
+    LinkedHashMap<String, List<DingdongMemberManagerAdapterItem>> localLinkedHashMap = this.sectionMap;
+    this.sectionMap = new LinkedHashMap();
+    char c = 'A';
+    while (c <= 'Z')
+    {
+      if (localLinkedHashMap.get(String.valueOf(c)) != null) {
+        this.sectionMap.put(String.valueOf(c), localLinkedHashMap.get(String.valueOf(c)));
+      }
+      c = (char)(c + 1);
+    }
+    if (localLinkedHashMap.get("#") != null) {
+      this.sectionMap.put("#", localLinkedHashMap.get("#"));
+    }
+    localLinkedHashMap.clear();
+    this.sectionPositions = new int[this.sectionMap.keySet().size()];
+    this.sectionTitles = new String[this.sectionPositions.length];
+    // With no items both arrays are empty and getCount returns 0.
+    if (this.sectionPositions.length == 0) {
+      return;
+    }
+    Iterator localIterator2 = this.sectionMap.keySet().iterator();
+    int i = 0;
+    this.sectionPositions[0] = 0;
+    int j = 1;
+    while (j < this.sectionPositions.length)
+    {
+      int[] arrayOfInt = this.sectionPositions;
+      // Each header sits after the previous header and all of its items. The iterator is one key
+      // behind j, so it reads the previous section's size.
+      arrayOfInt[j] += arrayOfInt[(j - 1)] + ((List)this.sectionMap.get(localIterator2.next())).size() + 1;
+      j += 1;
+    }
+    localIterator2 = this.sectionMap.keySet().iterator();
+    while (localIterator2.hasNext())
+    {
+      this.sectionTitles[i] = ((String)localIterator2.next());
+      i += 1;
+    }
+  }
+  
+  public interface OnDeleteBtnClickListener
+  {
+    void onClick(int position);
+  }
+}

@@ -1,0 +1,1426 @@
+package com.sydatra.business.Schedule;
+
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.CalendarContract;
+import android.text.TextUtils;
+
+import com.sydatra.app.DingdongAppInterface;
+import com.sydatra.business.Schedule.data.ScheduleFeedsData;
+import com.sydatra.manager.DingdongAccountManager;
+import com.sydatra.manager.DingdongIpcManager;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.msf.core.NetConnInfoCenter;
+import com.tencent.mobileqq.statistics.ClickReportInfo;
+import com.tencent.mobileqq.statistics.ReportController;
+import com.tencent.mobileqq.statistics.ReportUtils;
+import com.tencent.mobileqq.widget.compactcalendarview.LunarSolarConverter;
+import com.tencent.qphone.base.util.BaseApplication;
+import com.tencent.qphone.base.util.QLog;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TimeZone;
+
+import mqq.app.AppRuntime;
+
+public class ScheduleHelper
+{
+  private static final long DAY_MILLIS = 86400000L;
+  private static final int DAY_SECONDS = 86400;
+  public static final String TAG = "ScheduleHelper";
+  /**
+   * Maps event_id to the first feed read for a repeating system event. fillFeedFromCursor fills
+   * it, and readSystemSchedules clears it.
+   */
+  private static HashMap<String, ScheduleFeedsData> feedCache = new HashMap();
+  /**
+   * festivalCalendar and sharedCalendar are shared static state. Methods that use them must not
+   * run at the same time on different threads.
+   */
+  private static Calendar festivalCalendar = Calendar.getInstance();
+  /**
+   * The order of these ids decides the order of festivals within one year in
+   * collectFestivalsInYear's output.
+   */
+  private static final int[] festivalString = { 2131626764, 2131626758, 2131626768, 2131626765, 2131626769, 2131626760, 2131626774, 2131626775, 2131626767, 2131626751, 2131626773, 2131626759, 2131626771, 2131626762, 2131626756, 2131626753, 2131626757, 2131626766, 2131626752, 2131626770, 2131626761, 2131626763, 2131626755, 2131626772, 2131626754 };
+  private static Calendar sharedCalendar = Calendar.getInstance();
+  private static String SYSTEM_CALENDARS_URI = "content://com.android.calendar/calendars";
+  private static String SYSTEM_EVENTS_URI = "content://com.android.calendar/events";
+  
+  private static ScheduleFeedsData buildLunarFestival(LunarSolarConverter.Lunar paramLunar, int paramInt)
+  {
+    ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData();
+    String str = BaseApplication.getContext().getString(paramInt);
+    // The feedId combines the year and the title, so the same festival in the same year always
+    // gets the same id.
+    localScheduleFeedsData.feedId = ("festival:" + paramLunar.lunarYear + str);
+    localScheduleFeedsData.title = str;
+    LunarSolarConverter.Solar localSolar = LunarSolarConverter.lunarToSolar(paramLunar);
+    // Calendar field 1 is YEAR, 2 is the zero-based MONTH (hence the -1), and 5 is DAY_OF_MONTH.
+    festivalCalendar.set(1, localSolar.solarYear);
+    festivalCalendar.set(2, localSolar.solarMonth - 1);
+    festivalCalendar.set(5, localSolar.solarDay);
+    localScheduleFeedsData.beginTime = festivalCalendar.getTimeInMillis();
+    festivalCalendar.add(5, 1);
+    // The end is one millisecond before the next midnight, so the festival covers the whole local
+    // day.
+    localScheduleFeedsData.endTime = (festivalCalendar.getTimeInMillis() - 1L);
+    localScheduleFeedsData.isSystemSchedule = true;
+    localScheduleFeedsData.bAllday = true;
+    localScheduleFeedsData.fromUin = BaseApplicationImpl.getApplication().getRuntime().getAccount();
+    return localScheduleFeedsData;
+  }
+  
+  private static ScheduleFeedsData buildSolarFestival(LunarSolarConverter.Solar paramSolar, int paramInt)
+  {
+    ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData();
+    String str = BaseApplication.getContext().getString(paramInt);
+    localScheduleFeedsData.feedId = ("festival:" + paramSolar.solarYear + str);
+    localScheduleFeedsData.title = str;
+    festivalCalendar.set(1, paramSolar.solarYear);
+    festivalCalendar.set(2, paramSolar.solarMonth - 1);
+    festivalCalendar.set(5, paramSolar.solarDay);
+    localScheduleFeedsData.beginTime = festivalCalendar.getTimeInMillis();
+    festivalCalendar.add(5, 1);
+    localScheduleFeedsData.endTime = (festivalCalendar.getTimeInMillis() - 1L);
+    localScheduleFeedsData.isSystemSchedule = true;
+    localScheduleFeedsData.bAllday = true;
+    localScheduleFeedsData.fromUin = BaseApplicationImpl.getApplication().getRuntime().getAccount();
+    return localScheduleFeedsData;
+  }
+  
+  /**
+   * Solar-dated festivals are checked against the solar bounds and lunar-dated ones against the
+   * lunar bounds. The Solar and Lunar holders are reused and overwritten by each case.
+   */
+  private static ArrayList<ScheduleFeedsData> collectFestivalsInYear(LunarSolarConverter.Solar paramSolar, LunarSolarConverter.Solar paramSolar1, LunarSolarConverter.Lunar paramLunar1, LunarSolarConverter.Lunar paramLunar2, int paramInt)
+  {
+    ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
+    LunarSolarConverter.Solar localSolar = new LunarSolarConverter.Solar();
+    LunarSolarConverter.Lunar localLunar = new LunarSolarConverter.Lunar();
+    for (int n : festivalString) {
+      switch (n)
+      {
+      case 2131626751: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 4;
+        localSolar.solarDay = 1;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626752: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 8;
+        localSolar.solarDay = 1;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626753: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 6;
+        localSolar.solarDay = 1;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626754: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 12;
+        // Fixed solar dates are compared with isNotAfter against both bounds before being built.
+        localSolar.solarDay = 25;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626755: 
+        localLunar.lunarYear = paramInt;
+        localLunar.lunarMonth = 9;
+        localLunar.lunarDay = 9;
+        // Fixed lunar dates are compared against the lunar bounds, not the solar ones.
+        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+          localArrayList.add(buildLunarFestival(localLunar, n));
+        }
+        break;
+      case 2131626756: 
+        localLunar.lunarYear = paramInt;
+        localLunar.lunarMonth = 5;
+        localLunar.lunarDay = 5;
+        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+          localArrayList.add(buildLunarFestival(localLunar, n));
+        }
+        break;
+      case 2131626757: 
+      {
+        // third Sunday of June
+        festivalCalendar.set(1, paramInt);
+        festivalCalendar.set(2, 5);
+        festivalCalendar.set(5, 1);
+        int i = festivalCalendar.get(7);
+        // Field 7 is DAY_OF_WEEK with Sunday = 1. When June 1 is a Sunday, k = 14 gives June 15.
+        // When it is a Monday, k = 13 + 7 = 20 gives June 21.
+        int k = 15 - i;
+        if (i != 1) {
+          k += 7;
+        }
+        festivalCalendar.add(5, k);
+        localSolar.solarYear = festivalCalendar.get(1);
+        localSolar.solarMonth = (festivalCalendar.get(2) + 1);
+        localSolar.solarDay = festivalCalendar.get(5);
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        // Field values are read back after add, so the computed date can be compared as a Solar
+        // value.
+        break;
+      }
+      case 2131626758: 
+        localLunar.lunarYear = paramInt;
+        localLunar.lunarMonth = 12;
+        localLunar.lunarDay = 8;
+        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+          localArrayList.add(buildLunarFestival(localLunar, n));
+        }
+        break;
+      case 2131626759: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 5;
+        localSolar.solarDay = 1;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626760: 
+        localLunar.lunarYear = paramInt;
+        localLunar.lunarMonth = 1;
+        localLunar.lunarDay = 15;
+        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+          localArrayList.add(buildLunarFestival(localLunar, n));
+        }
+        break;
+      case 2131626761: 
+        localLunar.lunarYear = paramInt;
+        localLunar.lunarMonth = 8;
+        localLunar.lunarDay = 15;
+        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+          localArrayList.add(buildLunarFestival(localLunar, n));
+        }
+        break;
+      case 2131626762: 
+      {
+        // second Sunday of May
+        festivalCalendar.set(1, paramInt);
+        festivalCalendar.set(2, 4);
+        festivalCalendar.set(5, 1);
+        int i = festivalCalendar.get(7);
+        // When May 1 is a Sunday, k = 7 gives May 8. When it is a Monday, k = 6 + 7 = 13 gives May
+        // 14.
+        int k = 8 - i;
+        if (i != 1) {
+          k += 7;
+        }
+        festivalCalendar.add(5, k);
+        localSolar.solarYear = festivalCalendar.get(1);
+        localSolar.solarMonth = (festivalCalendar.get(2) + 1);
+        localSolar.solarDay = festivalCalendar.get(5);
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      }
+      case 2131626763: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 10;
+        localSolar.solarDay = 1;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626764: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 1;
+        localSolar.solarDay = 1;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626765: 
+        // the day before the first day of the next lunar year
+        localLunar.lunarYear = (paramInt + 1);
+        localLunar.lunarMonth = 1;
+        localLunar.lunarDay = 1;
+        // The last day of a lunar year is found by converting the next lunar new year's day to a
+        // solar date and stepping back one day, because the converter gives the final month's
+        // length only indirectly. The result is converted back to lunar, so its lunarYear is
+        // paramInt again and the feedId uses that year.
+        localSolar = LunarSolarConverter.lunarToSolar(localLunar);
+        festivalCalendar.set(1, localSolar.solarYear);
+        festivalCalendar.set(2, localSolar.solarMonth - 1);
+        festivalCalendar.set(5, localSolar.solarDay);
+        festivalCalendar.add(5, -1);
+        localSolar.solarYear = festivalCalendar.get(1);
+        localSolar.solarMonth = (festivalCalendar.get(2) + 1);
+        localSolar.solarDay = festivalCalendar.get(5);
+        localLunar = LunarSolarConverter.solarToLunar(localSolar);
+        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+          localArrayList.add(buildLunarFestival(localLunar, n));
+        }
+        break;
+      case 2131626766: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 7;
+        localSolar.solarDay = 1;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626767: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 3;
+        localSolar.solarDay = 12;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626768: 
+        localLunar.lunarYear = paramInt;
+        localLunar.lunarMonth = 12;
+        localLunar.lunarDay = 23;
+        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+          localArrayList.add(buildLunarFestival(localLunar, n));
+        }
+        break;
+      case 2131626769: 
+        localLunar.lunarYear = paramInt;
+        localLunar.lunarMonth = 1;
+        localLunar.lunarDay = 1;
+        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+          localArrayList.add(buildLunarFestival(localLunar, n));
+        }
+        break;
+      case 2131626770: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 9;
+        localSolar.solarDay = 10;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626771: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 5;
+        localSolar.solarDay = 4;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626772: 
+      {
+        // fourth Thursday of November
+        festivalCalendar.set(1, paramInt);
+        festivalCalendar.set(2, 10);
+        festivalCalendar.set(5, 1);
+        // 5 is Thursday. i is the day count from November 1 to the first Thursday, and adding 21
+        // reaches the fourth one. When November 1 is a Thursday, the result is November 22.
+        int i = 5 - festivalCalendar.get(7);
+        if (i < 0) {
+          i += 7;
+        }
+        festivalCalendar.add(5, 21 + i);
+        localSolar.solarYear = festivalCalendar.get(1);
+        localSolar.solarMonth = (festivalCalendar.get(2) + 1);
+        localSolar.solarDay = festivalCalendar.get(5);
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      }
+      case 2131626773: 
+      {
+        // April day estimated from the year's last two digits
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 4;
+        int k = paramInt % 100;
+        float f;
+        if (paramInt >= 2000) {
+          f = 4.81F;
+        } else {
+          f = 5.59F;
+        }
+        // k / 4 is integer division. For 2024: 24 × 0.2422 + 4.81 − 6 = 4.62, truncated to day 4.
+        localSolar.solarDay = ((int)(k * 0.2422F + f - k / 4));
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      }
+      case 2131626774: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 2;
+        localSolar.solarDay = 14;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      case 2131626775: 
+        localSolar.solarYear = paramInt;
+        localSolar.solarMonth = 3;
+        localSolar.solarDay = 8;
+        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+          localArrayList.add(buildSolarFestival(localSolar, n));
+        }
+        break;
+      default: 
+        break;
+      }
+    }
+    return localArrayList;
+  }
+  
+  public static String formatTimeOfDay(long paramLong)
+  {
+    // sharedCalendar is also used by the day and month boundary helpers. The result is 24-hour and
+    // zero-padded, for example 9:05 gives "09:05".
+    Calendar localCalendar = sharedCalendar;
+    localCalendar.setTimeInMillis(paramLong);
+    int i = localCalendar.get(11);
+    int j = localCalendar.get(12);
+    return String.format("%02d:%02d", Integer.valueOf(i), Integer.valueOf(j));
+  }
+  
+  public static String getAccountDisplayName(String paramString)
+  {
+    DingdongAccountManager.AccountData localAccountData = ((DingdongAccountManager)((DingdongAppInterface)BaseApplicationImpl.getApplication().getRuntime()).getManager(3)).fetchAccount(paramString);
+    // When there is no account data or its name is empty, the uin string itself is shown.
+    if ((localAccountData != null) && (!TextUtils.isEmpty(localAccountData.name))) {
+      return localAccountData.name;
+    }
+    return paramString;
+  }
+  
+  private static long getEpochDay(long paramLong)
+  {
+    // Adding the zone offset at that instant before dividing gives the local day number. For
+    // example, 16:30 UTC in a UTC+8 zone is 00:30 local and counts as the next day.
+    return (TimeZone.getDefault().getOffset(paramLong) + paramLong) / 86400000L;
+  }
+  
+  public static ArrayList<ScheduleFeedsData> getFestivalsBetween(long paramLong1, long paramLong2)
+  {
+    ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
+    festivalCalendar.setTimeInMillis(paramLong1);
+    LunarSolarConverter.Solar localSolar2 = new LunarSolarConverter.Solar();
+    localSolar2.solarYear = festivalCalendar.get(1);
+    localSolar2.solarMonth = (festivalCalendar.get(2) + 1);
+    localSolar2.solarDay = festivalCalendar.get(5);
+    festivalCalendar.setTimeInMillis(paramLong2);
+    LunarSolarConverter.Solar localSolar3 = new LunarSolarConverter.Solar();
+    localSolar3.solarYear = festivalCalendar.get(1);
+    localSolar3.solarMonth = (festivalCalendar.get(2) + 1);
+    localSolar3.solarDay = festivalCalendar.get(5);
+    // Zeroing the time of day must happen after the end date has been read and before
+    // collectFestivalsInYear runs. The festival builders set only year, month and day on
+    // festivalCalendar, so each beginTime inherits this midnight.
+    festivalCalendar.set(11, 0);
+    festivalCalendar.set(12, 0);
+    festivalCalendar.set(13, 0);
+    festivalCalendar.set(14, 0);
+    LunarSolarConverter.Lunar localLunar2 = LunarSolarConverter.solarToLunar(localSolar2);
+    LunarSolarConverter.Lunar localLunar3 = LunarSolarConverter.solarToLunar(localSolar3);
+    // the start date may still belong to the previous lunar year
+    int i;
+    if (localSolar2.solarYear != localLunar2.lunarYear) {
+      i = localLunar2.lunarYear;
+    } else {
+      i = localSolar2.solarYear;
+    }
+    int j = localSolar3.solarYear;
+    while (i <= j)
+    {
+      // Each year adds its festivals that fall within both bounds, so the result is grouped by
+      // year in ascending order.
+      localArrayList.addAll(collectFestivalsInYear(localSolar2, localSolar3, localLunar2, localLunar3, i));
+      i += 1;
+    }
+    return localArrayList;
+  }
+  
+  public static boolean isExistInCalendar(Context paramContext, String paramString)
+  {
+    String[] arrayOfString = { paramString };
+    // Matches on customAppUri. A null cursor or a failure while counting gives false.
+    Cursor localCursor = paramContext.getContentResolver().query(Uri.parse(SYSTEM_EVENTS_URI), null, "(customAppUri = ?) ", arrayOfString, null);
+    if (localCursor == null) {
+      return false;
+    }
+    try
+    {
+      return localCursor.getCount() > 0;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      QLog.e("ScheduleHelper", 2, "isExistInCalendar: " + localException.getMessage());
+      return false;
+    }
+    finally
+    {
+      localCursor.close();
+    }
+  }
+  
+  public static boolean isSameDay(long paramLong1, long paramLong2)
+  {
+    // Instants 24 hours or more apart are rejected before the day numbers are compared.
+    long l = paramLong1 - paramLong2;
+    if ((l < 86400000L) && (l > -86400000L)) {
+      return getEpochDay(paramLong1) == getEpochDay(paramLong2);
+    }
+    return false;
+  }
+  
+  public static boolean isTimeInRanges(ArrayList<Long> paramArrayList, long paramLong1, long paramLong2)
+  {
+    // A repeatEndTime of -1 means no end. Any time after a set end is rejected before the ranges
+    // are checked.
+    if ((paramLong1 != -1L) && (paramLong2 > paramLong1)) {
+      return false;
+    }
+    // The list holds start,end pairs. A null, empty or odd-length list matches nothing. Both
+    // bounds are inclusive.
+    if ((paramArrayList != null) && (paramArrayList.size() > 0) && (paramArrayList.size() % 2 == 0))
+    {
+      int i = 0;
+      while (i < paramArrayList.size())
+      {
+        paramLong1 = ((Long)paramArrayList.get(i)).longValue();
+        long l = ((Long)paramArrayList.get(i + 1)).longValue();
+        // -1 marks an open-ended range
+        if (l == -1L) {
+          l = Long.MAX_VALUE;
+        }
+        if ((paramLong1 <= paramLong2) && (paramLong2 <= l)) {
+          return true;
+        }
+        i += 2;
+      }
+    }
+    return false;
+  }
+  
+  public static void placeholder(String paramString, int paramInt, long paramLong) {}
+  
+  public static void reportOfficeScheduleEvent(String paramString, int paramInt)
+  {
+    // The same string is passed as both of the last two report fields, and paramInt becomes the
+    // count.
+    ClickReportInfo localClickReportInfo = new ClickReportInfo("dc01109", "OfficeApp", "Schedule", paramString, paramString);
+    localClickReportInfo.setCount(paramInt);
+    ReportUtils.reportClick(null, localClickReportInfo);
+  }
+  
+  public static void reportScheduleClick(String paramString, int paramInt)
+  {
+    if (paramInt > 0)
+    {
+      AppRuntime localAppRuntime = BaseApplicationImpl.getApplication().getRuntime();
+      // A runtime that is not a QQAppInterface is reported with a null app interface. Counts of
+      // zero or less are not reported.
+      QQAppInterface localQQAppInterface = (localAppRuntime instanceof QQAppInterface) ? (QQAppInterface)localAppRuntime : null;
+      ReportController.reportClickEvent(localQQAppInterface, "dc01331", "", "", "ScheduleClickReport", paramString, 0, paramInt, 0, "", "", "", "");
+    }
+  }
+  
+  public static void saveAcceptState(String paramString1, int paramInt1, long paramLong, String paramString2, int paramInt2)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putInt("_inner_cmd_", 13);
+    localBundle.putString("schedule_msg_frienduin", paramString1);
+    localBundle.putInt("schedule_msg_istroop", paramInt1);
+    localBundle.putLong("schedule_msg_uniseq", paramLong);
+    localBundle.putString("schedule_msg_extstring", paramString2);
+    localBundle.putInt("schedule_msg_extlong", paramInt2);
+    // The IPC response is only logged and does not change the outcome.
+    Bundle localBundle1 = ((DingdongIpcManager)((DingdongAppInterface)BaseApplicationImpl.getApplication().getRuntime()).getManager(2)).callSync(localBundle);
+    if ((localBundle1 != null) && (QLog.isColorLevel())) {
+      QLog.d("ScheduleHelper", 2, "saveAcceptStateToMessage, rsp " + localBundle1);
+    }
+  }
+  
+  public static void sendScheduleNotice(String paramString1, String paramString2, String paramString3)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putInt("_inner_cmd_", 14);
+    localBundle.putString("schedule_msg_fromuin", paramString3);
+    localBundle.putString("schedule_discuss_num", paramString1);
+    localBundle.putString("schedule_troop_num", paramString2);
+    ((DingdongIpcManager)((DingdongAppInterface)BaseApplicationImpl.getApplication().getRuntime()).getManager(2)).callSync(localBundle);
+  }
+  
+  public static void updateSyncId(String paramString)
+  {
+    Cursor localCursor = null;
+    try
+    {
+      localCursor = BaseApplication.getContext().getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[] { "_sync_id", "account_name", "account_type" }, "_id=?", new String[] { paramString }, null);
+      // The update runs only when the event has no _sync_id yet, so an existing one is never
+      // overwritten.
+      if ((localCursor != null) && (localCursor.moveToFirst()) && (localCursor.getString(0) == null))
+      {
+        String str1 = localCursor.getString(1);
+        String str2 = localCursor.getString(2);
+        // The _sync_id column can only be written as a sync adapter. That requires
+        // caller_is_syncadapter together with the event's own account_name and account_type.
+        Uri localUri = CalendarContract.Events.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").appendQueryParameter("account_name", str1).appendQueryParameter("account_type", str2).build();
+        ContentValues localContentValues = new ContentValues();
+        // The new sync id is the md5 hex of the current time in milliseconds.
+        localContentValues.put("_sync_id", md5(String.valueOf(new Date().getTime())));
+        BaseApplication.getContext().getContentResolver().update(localUri, localContentValues, "_id=?", new String[] { paramString });
+      }
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+  }
+  
+  public static void deleteSystemSchedule(String paramString, boolean paramBoolean, long paramLong)
+  {
+    if (paramBoolean)
+    {
+      try
+      {
+        // updateSyncId runs first so the event has a _sync_id before the exception row is
+        // inserted.
+        updateSyncId(paramString);
+        ContentValues localContentValues = new ContentValues();
+        localContentValues.put("originalInstanceTime", Long.valueOf(paramLong));
+        // Inserting an exception row with eventStatus 2 (canceled in CalendarContract) at
+        // originalInstanceTime removes only that occurrence, while the series stays. A non-numeric
+        // paramString throws in Long.valueOf, which this catch logs.
+        localContentValues.put("eventStatus", Integer.valueOf(2));
+        Uri.Builder localBuilder = CalendarContract.Events.CONTENT_EXCEPTION_URI.buildUpon();
+        ContentUris.appendId(localBuilder, Long.valueOf(paramString).longValue());
+        BaseApplication.getContext().getContentResolver().insert(localBuilder.build(), localContentValues);
+        return;
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+        if (QLog.isColorLevel()) {
+          QLog.e("ScheduleHelper", 2, "deleteSystemSchedule: " + localException.getMessage());
+        }
+      }
+    }
+    else
+    {
+      // Without the single-instance flag, the whole event row is deleted. Exceptions on this path
+      // are not caught here.
+      String[] arrayOfString = { paramString };
+      BaseApplication.getContext().getContentResolver().delete(Uri.parse(SYSTEM_EVENTS_URI), "(_id = ?) ", arrayOfString);
+    }
+  }
+  
+  private static List<ScheduleFeedsData> expandRepeat(ScheduleFeedsData paramScheduleFeedsData, long paramLong1, long paramLong2)
+  {
+    // repeatType 1 and events starting after the window yield an empty list. The window start is
+    // then raised to the event's own begin, so no occurrence comes before it.
+    if ((paramScheduleFeedsData == null) || (paramScheduleFeedsData.repeatType == 1) || (paramScheduleFeedsData.beginTime > paramLong2)) {
+      return new ArrayList();
+    }
+    ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
+    if (paramScheduleFeedsData.beginTime > paramLong1) {
+      paramLong1 = paramScheduleFeedsData.beginTime;
+    }
+    Calendar localCalendar1 = Calendar.getInstance();
+    localCalendar1.setTimeInMillis(paramScheduleFeedsData.beginTime);
+    Calendar localCalendar2 = Calendar.getInstance();
+    localCalendar2.setTimeInMillis(paramLong1);
+    // The first candidate is the window-start date at the original time of day, so every
+    // occurrence keeps the event's start time.
+    localCalendar2.set(11, localCalendar1.get(11));
+    localCalendar2.set(12, localCalendar1.get(12));
+    localCalendar2.set(13, localCalendar1.get(13));
+    localCalendar2.set(14, localCalendar1.get(14));
+    switch (paramScheduleFeedsData.repeatType)
+    {
+    default: 
+      return localArrayList;
+    case 2: 
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 5, 1));
+      return localArrayList;
+    case 3: 
+      // This keeps the week of the window start but moves to the original weekday, so the date can
+      // fall before paramLong1. expandRepeatByField skips such candidates.
+      localCalendar2.set(7, localCalendar1.get(7));
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 5, 7));
+      return localArrayList;
+    case 4: 
+      localCalendar2.set(7, localCalendar1.get(7));
+      // keep the two-week rhythm of the original start
+      if ((localCalendar2.getTimeInMillis() - localCalendar1.getTimeInMillis()) / 604800000L % 2L == 1L) {
+        localCalendar2.add(5, 7);
+      }
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 5, 14));
+      return localArrayList;
+    case 5: 
+      // Monthly and yearly series restart from the original begin. Each occurrence is then the
+      // start plus a whole number of months or years, with no fixed day count.
+      localCalendar2.setTimeInMillis(paramScheduleFeedsData.beginTime);
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 2, 1));
+      return localArrayList;
+    case 6: 
+      // working days only: skip Saturday and Sunday
+      if (localCalendar2.get(7) == 7) {
+        localCalendar2.add(5, 2);
+      } else if (localCalendar2.get(7) == 1) {
+        localCalendar2.add(5, 1);
+      }
+      // Every occurrence keeps the original duration: endTime is its new beginTime plus endTime
+      // minus beginTime of the series.
+      long l = paramScheduleFeedsData.endTime - paramScheduleFeedsData.beginTime;
+      while (localCalendar2.getTimeInMillis() <= paramLong2) {
+        if (paramLong1 > localCalendar2.getTimeInMillis()) {
+          if (localCalendar2.get(7) == 6) {
+            localCalendar2.add(5, 3);
+          } else {
+            localCalendar2.add(5, 1);
+          }
+        } else {
+          if (isTimeInRanges(paramScheduleFeedsData.repeatRange, paramScheduleFeedsData.repeatEndTime, localCalendar2.getTimeInMillis()))
+          {
+            ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData(paramScheduleFeedsData);
+            localScheduleFeedsData.beginTime = localCalendar2.getTimeInMillis();
+            localScheduleFeedsData.endTime = (localScheduleFeedsData.beginTime + l);
+            localArrayList.add(localScheduleFeedsData);
+          }
+          if (localCalendar2.get(7) == 6) {
+            localCalendar2.add(5, 3);
+          } else {
+            localCalendar2.add(5, 1);
+          }
+        }
+      }
+      return localArrayList;
+    case 7: 
+      localCalendar2.setTimeInMillis(paramScheduleFeedsData.beginTime);
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 1, 1));
+      return localArrayList;
+    }
+  }
+  
+  private static List<ScheduleFeedsData> expandRepeatByField(ScheduleFeedsData paramScheduleFeedsData, Calendar paramCalendar, long paramLong1, long paramLong2, int paramInt1, int paramInt2)
+  {
+    ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
+    // Every occurrence copies the series and gets the original duration added to its new
+    // beginTime.
+    long l1 = paramScheduleFeedsData.endTime - paramScheduleFeedsData.beginTime;
+    if (paramInt1 == 5)
+    {
+      // For day steps, candidates advance by a fixed paramInt2 multiple of 24 hours from the
+      // aligned start. Only those at or after paramLong1 that pass isTimeInRanges are kept.
+      for (long l2 = paramCalendar.getTimeInMillis(); l2 <= paramLong2; l2 += paramInt2 * 86400000L) {
+        if ((paramLong1 <= l2) && (isTimeInRanges(paramScheduleFeedsData.repeatRange, paramScheduleFeedsData.repeatEndTime, l2)))
+        {
+          ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData(paramScheduleFeedsData);
+          localScheduleFeedsData.beginTime = l2;
+          localScheduleFeedsData.endTime = (localScheduleFeedsData.beginTime + l1);
+          localArrayList.add(localScheduleFeedsData);
+        }
+      }
+    }
+    else
+    {
+      // always add from the original start so month/year ends do not drift
+      int i = 0;
+      long l2 = paramCalendar.getTimeInMillis();
+      while (paramCalendar.getTimeInMillis() <= paramLong2)
+      {
+        if (paramLong1 > paramCalendar.getTimeInMillis())
+        {
+          paramCalendar.setTimeInMillis(l2);
+          i += paramInt2;
+          paramCalendar.add(paramInt1, i);
+        }
+        else
+        {
+          if (isTimeInRanges(paramScheduleFeedsData.repeatRange, paramScheduleFeedsData.repeatEndTime, paramCalendar.getTimeInMillis()))
+          {
+            ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData(paramScheduleFeedsData);
+            localScheduleFeedsData.beginTime = paramCalendar.getTimeInMillis();
+            localScheduleFeedsData.endTime = (localScheduleFeedsData.beginTime + l1);
+            localArrayList.add(localScheduleFeedsData);
+          }
+          paramCalendar.setTimeInMillis(l2);
+          i += paramInt2;
+          paramCalendar.add(paramInt1, i);
+        }
+      }
+    }
+    return localArrayList;
+  }
+  
+  public static List<ScheduleFeedsData> expandRepeatList(List<ScheduleFeedsData> paramList, long paramLong1, long paramLong2)
+  {
+    // Null or empty input returns null, not an empty list.
+    if ((paramList == null) || (paramList.size() == 0)) {
+      return null;
+    }
+    List<ScheduleFeedsData> localList = new ArrayList();
+    for (ScheduleFeedsData localScheduleFeedsData : paramList) {
+      // Each expansion is produced in ascending time, so merging one at a time keeps the whole
+      // result sorted.
+      localList = mergeSortedFeeds(localList, expandRepeat(localScheduleFeedsData, paramLong1, paramLong2));
+    }
+    return localList;
+  }
+  
+  /**
+   * Both lists must already be sorted by compareTo. When one is null or empty, the other is
+   * returned as the same instance, even if it is null. On equal keys the item from paramList2 is
+   * taken first.
+   */
+  public static List<ScheduleFeedsData> mergeSortedFeeds(List<ScheduleFeedsData> paramList1, List<ScheduleFeedsData> paramList2)
+  {
+    if ((paramList1 == null) || (paramList1.size() == 0)) {
+      return paramList2;
+    }
+    if ((paramList2 == null) || (paramList2.size() == 0)) {
+      return paramList1;
+    }
+    List<ScheduleFeedsData> localList = new ArrayList();
+    int i = 0;
+    int j = 0;
+    while ((i < paramList1.size()) && (j < paramList2.size()))
+    {
+      if (((ScheduleFeedsData)paramList1.get(i)).compareTo(paramList2.get(j)) < 0)
+      {
+        localList.add(paramList1.get(i));
+        i += 1;
+      }
+      else
+      {
+        localList.add(paramList2.get(j));
+        j += 1;
+      }
+    }
+    while (i < paramList1.size())
+    {
+      localList.add(paramList1.get(i));
+      i += 1;
+    }
+    while (j < paramList2.size())
+    {
+      localList.add(paramList2.get(j));
+      j += 1;
+    }
+    return localList;
+  }
+  
+  private static boolean fillFeedFromCursor(ScheduleFeedsData paramScheduleFeedsData, Cursor paramCursor)
+  {
+    paramScheduleFeedsData.eventId = paramCursor.getString(paramCursor.getColumnIndex("event_id"));
+    // Rows come from the Instances table, so a repeating event yields one row per occurrence, all
+    // with the same event_id. Only _id, begin and end are read per row. The other fields are
+    // copied from the first occurrence, which skips the attendee and reminder queries.
+    if (feedCache.containsKey(paramScheduleFeedsData.eventId))
+    {
+      // another instance of an already read repeating event
+      ScheduleFeedsData localScheduleFeedsData = (ScheduleFeedsData)feedCache.get(paramScheduleFeedsData.eventId);
+      paramScheduleFeedsData.feedId = paramCursor.getString(paramCursor.getColumnIndex("_id"));
+      paramScheduleFeedsData.beginTime = paramCursor.getLong(paramCursor.getColumnIndex("begin"));
+      paramScheduleFeedsData.endTime = paramCursor.getLong(paramCursor.getColumnIndex("end"));
+      paramScheduleFeedsData.title = localScheduleFeedsData.title;
+      paramScheduleFeedsData.place = localScheduleFeedsData.place;
+      paramScheduleFeedsData.mark = localScheduleFeedsData.mark;
+      paramScheduleFeedsData.bAllday = localScheduleFeedsData.bAllday;
+      paramScheduleFeedsData.remindType = localScheduleFeedsData.remindType;
+      paramScheduleFeedsData.isSystemRepeat = true;
+      paramScheduleFeedsData.isSystemSchedule = true;
+      return true;
+    }
+    paramScheduleFeedsData.mark = paramCursor.getString(paramCursor.getColumnIndex("description"));
+    // Rows whose description starts with this marker return false, and readSystemSchedules drops
+    // them. Such a row is never cached, so every later occurrence of the same event is read and
+    // dropped again.
+    if ((!TextUtils.isEmpty(paramScheduleFeedsData.mark)) && (paramScheduleFeedsData.mark.startsWith("来自TIM创建的日程"))) {
+      return false;
+    }
+    paramScheduleFeedsData.feedId = paramCursor.getString(paramCursor.getColumnIndex("_id"));
+    paramScheduleFeedsData.title = paramCursor.getString(paramCursor.getColumnIndex("title"));
+    paramScheduleFeedsData.place = paramCursor.getString(paramCursor.getColumnIndex("eventLocation"));
+    // Begin and end are truncated to whole seconds on this path.
+    paramScheduleFeedsData.beginTime = (paramCursor.getLong(paramCursor.getColumnIndex("begin")) / 1000L * 1000L);
+    paramScheduleFeedsData.endTime = (paramCursor.getLong(paramCursor.getColumnIndex("end")) / 1000L * 1000L);
+    paramScheduleFeedsData.bAllday = (paramCursor.getInt(paramCursor.getColumnIndex("allDay")) == 1);
+    paramScheduleFeedsData.isSystemRepeat = (!TextUtils.isEmpty(paramCursor.getString(paramCursor.getColumnIndex("rrule"))));
+    paramScheduleFeedsData.isSystemSchedule = true;
+    if (paramScheduleFeedsData.title == null) {
+      paramScheduleFeedsData.title = "";
+    }
+    if (paramScheduleFeedsData.place == null) {
+      paramScheduleFeedsData.place = "";
+    }
+    if (paramScheduleFeedsData.mark == null) {
+      paramScheduleFeedsData.mark = "";
+    }
+    Cursor localCursor1 = null;
+    Cursor localCursor2 = null;
+    try
+    {
+      localCursor2 = CalendarContract.Attendees.query(BaseApplication.getContext().getContentResolver(), Long.valueOf(paramScheduleFeedsData.eventId).longValue(), null);
+      if ((localCursor2 != null) && (localCursor2.moveToFirst()))
+      {
+        if (!TextUtils.isEmpty(paramScheduleFeedsData.mark)) {
+          paramScheduleFeedsData.mark = (paramScheduleFeedsData.mark + "\n");
+        }
+        // Each attendee name is appended followed by ";", after a newline when the description is
+        // not empty.
+        paramScheduleFeedsData.mark = (paramScheduleFeedsData.mark + "参与人:");
+        do
+        {
+          String str = localCursor2.getString(localCursor2.getColumnIndex("attendeeName"));
+          paramScheduleFeedsData.mark = (paramScheduleFeedsData.mark + str + ";");
+        } while (localCursor2.moveToNext());
+      }
+    }
+    finally
+    {
+      if (localCursor2 != null) {
+        localCursor2.close();
+      }
+    }
+    try
+    {
+      // Only the first reminder row is used to set remindType.
+      localCursor1 = CalendarContract.Reminders.query(BaseApplication.getContext().getContentResolver(), Long.valueOf(paramScheduleFeedsData.eventId).longValue(), null);
+      if ((localCursor1 != null) && (localCursor1.moveToFirst())) {
+        paramScheduleFeedsData.remindType = remindMinutesToType(localCursor1.getInt(localCursor1.getColumnIndex("minutes")));
+      }
+    }
+    finally
+    {
+      if (localCursor1 != null) {
+        localCursor1.close();
+      }
+    }
+    // Only repeating events are cached, since only they produce further instance rows with the
+    // same event_id.
+    if (paramScheduleFeedsData.isSystemRepeat) {
+      feedCache.put(paramScheduleFeedsData.eventId, paramScheduleFeedsData);
+    }
+    return true;
+  }
+  
+  public static int getAdjustedRemindType(int paramInt, long paramLong)
+  {
+    // The remaining time is the event start minus server time minus a 30-second margin. When the
+    // start is nearer than that, 1 is returned, and getRemindMillis maps 1 to 0 ms.
+    paramLong = paramLong - NetConnInfoCenter.getServerTimeMillis() - 30000L;
+    if (paramLong < 0L) {
+      return 1;
+    }
+    int i = paramInt;
+    // step down to the next shorter offset until it fits before the start
+    while (getRemindMillis(i) > paramLong)
+    {
+      switch (i)
+      {
+      default: 
+        return 1;
+      case 12: 
+      case 3: 
+        i = 2;
+        break;
+      case 11: 
+        i = 10;
+        break;
+      case 10: 
+        i = 9;
+        break;
+      case 9: 
+        i = 7;
+        break;
+      case 7: 
+        i = 6;
+        break;
+      case 6: 
+        i = 5;
+        break;
+      case 5: 
+        i = 4;
+        break;
+      case 4: 
+        i = 3;
+      }
+    }
+    return i;
+  }
+  
+  public static String getDateLabelWithWeekday(long paramLong)
+  {
+    // The relative text is computed first. The weekday then comes from sharedCalendar, where field
+    // 7 = 1 is Sunday, and is appended after two spaces.
+    String str = getRelativeDateText(paramLong);
+    sharedCalendar.setTimeInMillis(paramLong);
+    switch (sharedCalendar.get(7))
+    {
+    default: 
+      return str;
+    case 7: 
+      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633109);
+    case 6: 
+      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633105);
+    case 5: 
+      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633111);
+    case 4: 
+      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633113);
+    case 3: 
+      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633112);
+    case 2: 
+      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633108);
+    case 1: 
+      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633110);
+    }
+  }
+  
+  public static long getEndOfDay(long paramLong)
+  {
+    sharedCalendar.setTimeInMillis(paramLong);
+    sharedCalendar.set(11, 0);
+    sharedCalendar.set(12, 0);
+    sharedCalendar.set(13, 0);
+    sharedCalendar.set(14, 0);
+    // Midnight of the next day minus one millisecond gives the last instant of the local day.
+    sharedCalendar.add(5, 1);
+    return sharedCalendar.getTimeInMillis() - 1L;
+  }
+  
+  public static long getEndOfMonth(long paramLong)
+  {
+    sharedCalendar.setTimeInMillis(paramLong);
+    sharedCalendar.set(5, 1);
+    sharedCalendar.set(11, 0);
+    sharedCalendar.set(12, 0);
+    sharedCalendar.set(13, 0);
+    sharedCalendar.set(14, 0);
+    // Moving to day 1 before adding a month avoids month-end overflow. For example, any time in
+    // February 2024 yields Feb 29 23:59:59.999.
+    sharedCalendar.add(2, 1);
+    return sharedCalendar.getTimeInMillis() - 1L;
+  }
+  
+  public static String getRelativeDateText(long paramLong)
+  {
+    // Today, yesterday and tomorrow are judged against server time, not the device clock. Other
+    // dates use a new formatter on each call.
+    long l = NetConnInfoCenter.getServerTimeMillis();
+    if (isSameDay(paramLong, l)) {
+      return "今天";
+    }
+    if (isSameDay(paramLong, l - 86400000L)) {
+      return "昨天";
+    }
+    if (isSameDay(paramLong, l + 86400000L)) {
+      return "明天";
+    }
+    return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(paramLong));
+  }
+  
+  public static String getRemindOffsetHint(int paramInt)
+  {
+    switch (paramInt)
+    {
+    default: 
+      return "";
+    case 12: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633189);
+    case 11: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633252);
+    case 10: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633142);
+    case 9: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633140);
+    case 8: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633144);
+    case 7: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633175);
+    case 6: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633173);
+    case 5: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633171);
+    case 4: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633193);
+    case 3: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633191);
+    case 2: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633195);
+    case 1: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633123);
+    case 0: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633219);
+    }
+  }
+  
+  public static String getRemindOffsetLabel(int paramInt)
+  {
+    switch (paramInt)
+    {
+    default: 
+      return "";
+    case 12: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633188);
+    case 11: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633251);
+    case 10: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633141);
+    case 9: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633139);
+    case 8: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633143);
+    case 7: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633174);
+    case 6: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633172);
+    case 5: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633170);
+    case 4: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633192);
+    case 3: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633190);
+    case 2: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633194);
+    case 1: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633122);
+    case 0: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633218);
+    }
+  }
+  
+  public static int getRemindOffsetSeconds(int paramInt)
+  {
+    // Multiples of 1000 ms only, so the division is exact for every type.
+    return (int)(getRemindMillis(paramInt) / 1000L);
+  }
+  
+  public static long getRemindTime(long paramLong, int paramInt)
+  {
+    return paramLong - getRemindMillis(paramInt);
+  }
+  
+  /**
+   * Type 12 is 10 minutes even though it is numbered after 11. Types 1, 8 and any unknown value
+   * give 0.
+   */
+  public static long getRemindMillis(int paramInt)
+  {
+    long l = 0L;
+    switch (paramInt)
+    {
+    case 2: 
+      l = 300000L;
+      break;
+    case 3: 
+      l = 900000L;
+      break;
+    case 4: 
+      l = 1800000L;
+      break;
+    case 5: 
+      l = 3600000L;
+      break;
+    case 6: 
+      l = 7200000L;
+      break;
+    case 7: 
+      l = 10800000L;
+      break;
+    case 9: 
+      l = 86400000L;
+      break;
+    case 10: 
+      l = 172800000L;
+      break;
+    case 11: 
+      l = 604800000L;
+      break;
+    case 12: 
+      l = 600000L;
+      break;
+    default: 
+      break;
+    }
+    return l;
+  }
+  
+  public static String getRepeatIntervalHint(int paramInt)
+  {
+    switch (paramInt)
+    {
+    default: 
+      return "";
+    case 7: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633163);
+    case 6: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633161);
+    case 5: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633155);
+    case 4: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633157);
+    case 3: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633159);
+    case 2: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633165);
+    }
+  }
+  
+  public static String getRepeatIntervalLabel(int paramInt)
+  {
+    switch (paramInt)
+    {
+    default: 
+      return "";
+    case 7: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633162);
+    case 6: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633160);
+    case 5: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633154);
+    case 4: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633156);
+    case 3: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633158);
+    case 2: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633164);
+    case 1: 
+      return BaseApplicationImpl.getApplication().getBaseContext().getString(2131633206);
+    }
+  }
+  
+  /**
+   * The time of day is zeroed in the default zone; the result is local midnight.
+   */
+  public static long getStartOfDay(long paramLong)
+  {
+    sharedCalendar.setTimeInMillis(paramLong);
+    sharedCalendar.set(11, 0);
+    sharedCalendar.set(12, 0);
+    sharedCalendar.set(13, 0);
+    sharedCalendar.set(14, 0);
+    return sharedCalendar.getTimeInMillis();
+  }
+  
+  /**
+   * Day 1 at local midnight of the month that contains paramLong.
+   */
+  public static long getStartOfMonth(long paramLong)
+  {
+    sharedCalendar.setTimeInMillis(paramLong);
+    sharedCalendar.set(5, 1);
+    sharedCalendar.set(11, 0);
+    sharedCalendar.set(12, 0);
+    sharedCalendar.set(13, 0);
+    sharedCalendar.set(14, 0);
+    return sharedCalendar.getTimeInMillis();
+  }
+  
+  public static String getSystemCalendarAccount(Context paramContext)
+  {
+    // Only calendars with this access level are considered; the same value is used in
+    // readSystemSchedules.
+    String[] arrayOfString = { "700" };
+    Cursor localCursor = paramContext.getContentResolver().query(Uri.parse(SYSTEM_CALENDARS_URI), null, "(calendar_access_level = ?) ", arrayOfString, null);
+    try
+    {
+      // A null or empty cursor means no matching calendar, and null is returned.
+      if ((localCursor == null) || (localCursor.getCount() <= 0))
+      {
+        if (QLog.isColorLevel()) {
+          QLog.d("ScheduleHelper", 2, "getSystemAccount no account in system");
+        }
+        return null;
+      }
+      // When several calendars match, the _id of the last row is returned, not an account name.
+      localCursor.moveToLast();
+      return localCursor.getString(localCursor.getColumnIndex("_id"));
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      QLog.e("ScheduleHelper", 2, "getAccount: " + localException.getMessage());
+      return null;
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+  }
+  
+  public static ArrayList<ScheduleFeedsData> readSystemSchedules(long paramLong1, long paramLong2)
+  {
+    // Below API 16 this returns null. After a query failure it returns the rows collected so far.
+    if (Build.VERSION.SDK_INT < 16) {
+      return null;
+    }
+    // The cache is cleared on every read, so instance rows are matched only to events read in this
+    // pass.
+    feedCache.clear();
+    ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
+    Cursor localCursor = null;
+    try
+    {
+      Uri.Builder localBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon();
+      ContentUris.appendId(localBuilder, paramLong1);
+      ContentUris.appendId(localBuilder, paramLong2);
+      // Rows that carry a customAppUri are left out. isExistInCalendar looks events up by that
+      // same column.
+      localCursor = BaseApplication.getContext().getContentResolver().query(localBuilder.build(), null, "calendar_access_level=? and customAppUri is null and visible=1", new String[] { String.valueOf(700) }, "begin asc");
+      String str = BaseApplicationImpl.getApplication().getRuntime().getAccount();
+      if ((localCursor != null) && (localCursor.moveToFirst())) {
+        do
+        {
+          ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData();
+          localScheduleFeedsData.fromUin = str;
+          if (fillFeedFromCursor(localScheduleFeedsData, localCursor)) {
+            localArrayList.add(localScheduleFeedsData);
+          }
+        } while (localCursor.moveToNext());
+      }
+      return localArrayList;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      if (QLog.isColorLevel()) {
+        QLog.e("ScheduleHelper", 2, "readSystemSchedule: " + localException.getMessage());
+      }
+      return localArrayList;
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+  }
+  
+  public static int remindMillisToType(int paramInt)
+  {
+    // The cases are second counts, the same unit getRemindOffsetSeconds returns. Only exact
+    // matches map to a type; anything else gives 0.
+    switch (paramInt)
+    {
+    default: 
+      return 0;
+    case 604800: 
+      return 11;
+    case 172800: 
+      return 10;
+    case 86400: 
+      return 9;
+    case 10800: 
+      return 7;
+    case 7200: 
+      return 6;
+    case 3600: 
+      return 5;
+    case 1800: 
+      return 4;
+    case 900: 
+      return 3;
+    case 600: 
+      return 12;
+    case 300: 
+      return 2;
+    case 0: 
+      return 1;
+    }
+  }
+  
+  /**
+   * Minutes round up to the next supported offset. For example, 7 gives 12 (10 min) and 200 gives
+   * 9 (1 day). Negative values and values above 10080 give 0.
+   */
+  public static int remindMinutesToType(int paramInt)
+  {
+    if (paramInt == 0) {
+      return 1;
+    }
+    if ((paramInt > 0) && (paramInt <= 5)) {
+      return 2;
+    }
+    if ((paramInt > 5) && (paramInt <= 10)) {
+      return 12;
+    }
+    if ((paramInt > 10) && (paramInt <= 15)) {
+      return 3;
+    }
+    if ((paramInt > 15) && (paramInt <= 30)) {
+      return 4;
+    }
+    if ((paramInt > 30) && (paramInt <= 60)) {
+      return 5;
+    }
+    if ((paramInt > 60) && (paramInt <= 120)) {
+      return 6;
+    }
+    if ((paramInt > 120) && (paramInt <= 180)) {
+      return 7;
+    }
+    if ((paramInt > 180) && (paramInt <= 1440)) {
+      return 9;
+    }
+    if ((paramInt > 1440) && (paramInt <= 2880)) {
+      return 10;
+    }
+    if ((paramInt > 2880) && (paramInt <= 10080)) {
+      return 11;
+    }
+    return 0;
+  }
+  
+  public static String md5(String paramString)
+  {
+    for (;;)
+    {
+      try
+      {
+        MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
+        localMessageDigest.reset();
+        localMessageDigest.update(paramString.getBytes());
+        // The 1 sign argument keeps the digest positive, so no minus sign appears in the hex
+        // string.
+        String str = new BigInteger(1, localMessageDigest.digest()).toString(16);
+        // BigInteger drops leading zero nibbles, so a digest starting with 0x0a gives 31 hex
+        // digits. This loop pads it back to 32.
+        while (str.length() < 32) {
+          str = "0" + str;
+        }
+        return str;
+      }
+      catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+      {
+        localNoSuchAlgorithmException.printStackTrace();
+      }
+    }
+  }
+}

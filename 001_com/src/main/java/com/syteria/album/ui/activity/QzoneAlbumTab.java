@@ -1,0 +1,74 @@
+package com.syteria.album.ui.activity;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import com.syteria.common.activities.base.BaseActivity;
+import com.tencent.common.app.BaseApplicationImpl;
+
+/**
+ * Runs embedded in a host activity: resources, services, handler, window and activity launches all
+ * go through realActivity, which must be set before any of these calls.
+ */
+public class QzoneAlbumTab extends BaseActivity {
+    public BaseActivity realActivity;
+
+    public View contentView;
+    public Intent       intent;
+    /**
+     * Inflates into contentView rather than a window; findViewById only works after this has run.
+     */
+    public  void setContentView(int layoutResID)
+    {
+        LayoutInflater mLive = LayoutInflater.from(BaseApplicationImpl.getContext());
+        // With a null parent, root layout params from the XML are not applied.
+        contentView = mLive.inflate(layoutResID,null);
+    }
+
+    public  <T extends View> T findViewById(int id)
+    {
+        return (T)contentView.findViewById(id);
+    }
+
+    public Resources getResources()
+    {
+        return realActivity.getResources();
+    }
+    public Object getSystemService(String name)
+    {
+        return realActivity.getSystemService(name);
+    }
+    public void startActivity(Intent intent)
+    {
+        realActivity.startActivity(intent);
+    }
+    public void startActivityForResult(Intent intent,int requestCode)
+    {
+        realActivity.startActivityForResult(intent,requestCode);
+    }
+    public Handler getHandler()
+    {
+        return realActivity.getHandler();
+    }
+
+    /**
+     * Holds the intent locally instead of on realActivity.
+     */
+    public  void setIntent(Intent intent)
+    {
+        this.intent = intent;
+    }
+
+    public  Intent getIntent()
+    {
+        return intent;
+    }
+
+    public Window getWindow(){
+        return realActivity.getWindow();
+    }
+}

@@ -1,0 +1,134 @@
+package com.syteria.homepage.ui.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.syteria.util.ViewUtils;
+import com.syteria.widget.AsyncImageView;
+import com.syteria.widget.QzoneMaskImageView;
+import com.tencent.mobileqq.activity.aio.AIOUtils;
+
+import java.util.List;
+
+public class QzoneSearchResultImageContainer extends LinearLayout {
+    private List<String> images;
+    private static final int SIZE = ViewUtils.dpToPx(60.0f);
+    private static int MAX_NUM_CHILDREN = 5;
+    private int totalPic;
+
+    public QzoneSearchResultImageContainer(Context context) {
+        super(context);
+    }
+
+    public QzoneSearchResultImageContainer(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    /**
+     * Walks back from the last child and drops each one whose right edge passes r. If any were
+     * dropped, the static MAX_NUM_CHILDREN shrinks to the count that fit, for every instance, and
+     * images is cut to that length before the row is rebuilt.
+     */
+    protected void onLayout(boolean z, int l, int t, int r, int b) {
+        super.onLayout(z, l, t, r, b);
+        int childNum = getChildCount();
+        int orignNum = childNum;
+        while (true) {
+            if (childNum <= 0) {
+                break;
+            } else if (getChildAt(childNum - 1).getRight() <= r) {
+                break;
+            } else {
+                childNum--;
+            }
+        }
+        if (childNum != orignNum) {
+            MAX_NUM_CHILDREN = childNum;
+            this.images = this.images.subList(0, childNum);
+            setImagesInLayout();
+            requestLayout();
+        }
+    }
+
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private void setImagesInLayout() {
+        // 8 is View.GONE, so a null or empty list hides the row.
+        if (this.images == null || this.images.isEmpty()) {
+            setVisibility(8);
+        } else {
+            // The InLayout variants add and remove without requesting a layout, which keeps this
+            // usable from onLayout; the caller requests one itself.
+            removeAllViewsInLayout();
+            layoutImage();
+        }
+    }
+
+    /**
+     * A media result shows only the first image, as one masked view with a play icon. Null or
+     * empty input hides the row and adds no views.
+     */
+    public void setImages(List<String> images2, boolean isMediaType, int totalPic2) {
+        this.images = images2;
+        this.totalPic = totalPic2;
+        if (images2 == null || images2.isEmpty()) {
+            setVisibility(8);
+            return;
+        }
+        removeAllViews();
+        if (isMediaType) {
+            QzoneMaskImageView imgView = new QzoneMaskImageView(getContext());
+            imgView.setVisibility(View.VISIBLE);
+            imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imgView.setAsyncImage(images2.get(0));
+            addView(imgView, new LinearLayout.LayoutParams(SIZE, SIZE));
+            imgView.setNeedShowPlayIcon(true);
+            imgView.setDuplicateParentStateEnabled(true);
+        } else {
+            layoutImage();
+        }
+    }
+
+    /**
+     * Only valid URLs count toward i. The first MAX_NUM_CHILDREN - 1 get plain views. The next
+     * gets a masked view with a "more" count, and later URLs are ignored.
+     */
+    private void layoutImage() {
+        int i = 0;
+        for (String image : this.images) {
+            if (URLUtil.isValidUrl(image)) {
+                i++;
+                if (i < MAX_NUM_CHILDREN) {
+                    AsyncImageView imgView = new AsyncImageView(getContext());
+                    imgView.setVisibility(View.VISIBLE);
+                    imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    imgView.setAsyncImage(image);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SIZE, SIZE);
+                    params.setMargins(0, 0, AIOUtils.dp2px(2.0f, getResources()), 0);
+                    addViewInLayout(imgView, i - 1, params);
+                    imgView.setDuplicateParentStateEnabled(true);
+                } else if (i == MAX_NUM_CHILDREN) {
+                    QzoneMaskImageView imgView2 = new QzoneMaskImageView(getContext());
+                    imgView2.setVisibility(View.VISIBLE);
+                    imgView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    imgView2.setAsyncImage(image);
+                    addViewInLayout(imgView2, i - 1, new LinearLayout.LayoutParams(SIZE, SIZE));
+                    // Counts this view plus the pictures not shown. For example, with
+                    // MAX_NUM_CHILDREN 5 and totalPic 12, it shows 12 - 5 + 1 = 8.
+                    imgView2.setHasMore(this.totalPic - i + 1);
+                    imgView2.setDuplicateParentStateEnabled(true);
+                }
+            }
+        }
+        // With no valid URL the visibility is left as it was.
+        if (i > 0) {
+            setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.syteria.module.feedcomponent.detail;
+
+import android.content.Context;
+import android.view.ViewStub;
+
+import com.syteria.adapter.feedcomponent.FeedResources;
+import com.syteria.module.feedcomponent.ui.AudioFeedBubble;
+import com.syteria.module.feedcomponent.ui.FeedContentView;
+import com.syteria.module.feedcomponent.ui.FeedForward;
+import com.syteria.module.feedcomponent.ui.FeedVideoView;
+import com.syteria.module.feedcomponent.ui.FeedView;
+import com.syteria.module.feedcomponent.ui.LeftThumbView;
+import com.syteria.proxy.feedcomponent.model.VideoInfo;
+
+/**
+ * Forward block for the detail page; it inflates its own content stub instead of using the list
+ * layout.
+ */
+public class FeedDetailForword extends FeedForward {
+    VideoInfo lastVideoInfo;
+
+    public FeedDetailForword(Context context, FeedView feedView) {
+        super(context, feedView);
+    }
+
+    @Override
+    public void attachView(FeedView feedView) {
+        // Visibility 8 is View.GONE, so the view with id 2202 is hidden on the detail page.
+        feedView.findViewById(FeedResources.getViewId(2202)).setVisibility(8);
+        // ViewStub.inflate may run only once per stub, so attachView must not be called twice on
+        // the same FeedView.
+        this.mContentView = (FeedContentView) ((ViewStub) feedView.findViewById(FeedResources.getViewId(2311))).inflate();
+        this.mLeftThumbView = (LeftThumbView) feedView.findViewById(FeedResources.getViewId(2201));
+        this.mAudioBubble = (AudioFeedBubble) feedView.findViewById(FeedResources.getViewId(2203));
+        this.mAutoVideo = (FeedVideoView) feedView.findViewById(FeedResources.getViewId(2200));
+        // Video is marked as forwarded only when the layout actually holds the video view.
+        if (this.mAutoVideo != null) {
+            this.mAutoVideo.setIsForward(true);
+        }
+    }
+
+    @Override
+    public void updateVideoInfo(String str, VideoInfo videoInfo) {
+        // The last video info is kept until recycling, which clears it so a reused view holds no
+        // stale info.
+        this.lastVideoInfo = videoInfo;
+        super.updateVideoInfo(str, this.lastVideoInfo);
+    }
+
+    @Override
+    public void onRecycled() {
+        super.onRecycled();
+        this.lastVideoInfo = null;
+    }
+}

@@ -1,0 +1,96 @@
+package com.syteria.module.feedcomponent.detail;
+
+import android.content.Context;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.syteria.adapter.feedcomponent.FeedResources;
+import com.syteria.module.feedcomponent.view.AvatarImageView;
+import com.syteria.proxy.feedcomponent.FLog;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.User;
+import com.syteria.proxy.feedcomponent.text.CellTextView;
+import com.syteria.proxy.feedcomponent.ui.FeedElement;
+import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailUiContainer;
+
+/**
+ * Banner with the author avatar and nickname; a tap reports the user's uin as a nickname click.
+ */
+public class FeedDetailLinkBanner extends AbsFeedDetailUiContainer {
+    public static final String TAG = "FeedDetailLinkBanner";
+    AvatarImageView authorIcon;
+    CellTextView authorNickName;
+    RelativeLayout feedLink;
+    Context mContext;
+    User mUser;
+    OnFeedElementClickListener onFeedElementClickListener;
+
+    public FeedDetailLinkBanner(Context context, OnFeedElementClickListener onFeedElementClickListener) {
+        super(context);
+        this.mContext = context;
+        this.onFeedElementClickListener = onFeedElementClickListener;
+        initView();
+    }
+
+    void initView() {
+        View view = null;
+        try {
+            // Inflate failures are logged and the banner stays without a view and with null
+            // fields.
+            view = LayoutInflater.from(this.mContext).inflate(FeedResources.getLayoutId(1657), null);
+        } catch (InflateException e) {
+            FLog.e(TAG, "InflateException", e);
+        }
+        if (view == null) {
+            return;
+        }
+        setView(view);
+        this.feedLink = (RelativeLayout) view.findViewById(FeedResources.getViewId(2283));
+        this.feedLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                // mUser is set only by setUser with a non-null user, so a tap before that would
+                // dereference null.
+                FeedDetailLinkBanner.this.onFeedElementClickListener.onClick(null, FeedElement.FRIEND_NICKNAME, 0, FeedDetailLinkBanner.this.mUser.uin);
+            }
+        });
+        this.authorIcon = (AvatarImageView) view.findViewById(FeedResources.getViewId(2281));
+        this.authorNickName = (CellTextView) view.findViewById(FeedResources.getViewId(2282));
+    }
+
+    public void setUser(User user) {
+        // A null user is ignored and any earlier user remains.
+        if (user == null) {
+            return;
+        }
+        this.mUser = user;
+        setAuthorIcon(this.mUser.uin);
+        setAuthorNickName(this.mUser.nickName);
+    }
+
+    @Override
+    public void setData(BusinessFeedData businessFeedData) {
+    }
+
+    void setAuthorIcon(long j) {
+        AvatarImageView avatarImageView = this.authorIcon;
+        if (avatarImageView == null) {
+            return;
+        }
+        avatarImageView.loadAvatar(j);
+    }
+
+    void setAuthorNickName(String str) {
+        // An empty or null nickname leaves the previous text in place.
+        if (str == null || str.length() <= 0 || this.authorNickName == null) {
+            return;
+        }
+        this.authorNickName.setText(str);
+    }
+
+    public void setLink(String str) {
+    }
+}

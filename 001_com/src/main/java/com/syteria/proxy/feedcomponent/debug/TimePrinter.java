@@ -1,0 +1,40 @@
+package com.syteria.proxy.feedcomponent.debug;
+
+import com.syteria.proxy.feedcomponent.FLog;
+
+public class TimePrinter {
+    public static final String TAG = "FeedTimeCost";
+    static long lastTime;
+
+    /**
+     * Only a start with lastTime at zero sets the clock. Later starts log the time since that
+     * first start and keep it, so several marks share one origin.
+     */
+    public static void start(String str) {
+        if (lastTime > 0) {
+            print(true, str);
+        } else {
+            lastTime = System.currentTimeMillis();
+            FLog.d(TAG, str);
+        }
+    }
+
+    /**
+     * Prints, then resets lastTime to zero so the next start begins a new timing.
+     */
+    public static void end(boolean z, String str) {
+        print(z, str);
+        lastTime = 0;
+    }
+
+    public static void print(boolean z, String str) {
+        if (z) {
+            FLog.d(TAG, str + " " + (System.currentTimeMillis() - lastTime) + "ms");
+        }
+    }
+
+    public static boolean isActiveFriendFeed(int i, int i2) {
+        // True only for the pair (0, 3).
+        return i == 0 && i2 == 3;
+    }
+}

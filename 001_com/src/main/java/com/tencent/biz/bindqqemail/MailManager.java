@@ -1,0 +1,877 @@
+package com.tencent.biz.bindqqemail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.tencent.biz.bindqqemail.activity.MailBindListActivity;
+import com.tencent.biz.bindqqemail.activity.MailListActivity;
+import com.tencent.biz.bindqqemail.activity.MailSettingActivity;
+import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper;
+import com.tencent.biz.common.util.Util;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.activity.aio.XMLMessageUtils;
+import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.app.ThreadManager;
+import com.tencent.mobileqq.app.message.QQMessageFacade;
+import com.tencent.mobileqq.app.proxy.RecentUserProxy;
+import com.tencent.mobileqq.data.PAMessage;
+import com.tencent.mobileqq.data.RecentUser;
+import com.tencent.mobileqq.data.RoamBlockEmail;
+import com.tencent.mobileqq.hotpatch.NotVerifyClass;
+import com.tencent.mobileqq.msf.core.NetConnInfoCenter;
+import com.tencent.mobileqq.persistence.Entity;
+import com.tencent.mobileqq.persistence.EntityManager;
+import com.tencent.mobileqq.statistics.ReportUtils;
+import com.tencent.mobileqq.utils.SharedPreUtils;
+import com.tencent.qphone.base.util.BaseApplication;
+import com.tencent.qphone.base.util.QLog;
+import com.tencent.util.LRULinkedHashMap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import mqq.manager.Manager;
+import mqq.manager.TicketManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.SdkInitCallback;
+import unnamed.SaveBlockEmailTask;
+import unnamed.SaveBindEmailListTask;
+import unnamed.RemoveBindEmailListTask;
+import unnamed.SdkQueryCallback;
+import unnamed.MailMessageHandler;
+
+public class MailManager
+  implements Manager
+{
+  private static final int MSG_TIMING_REFRESH = 112233;
+  public static String TAG = "MailManager";
+  private ArrayList bindEmailList;
+  private boolean mBindEmailsLoaded;
+  private QQAppInterface mApp;
+  private EntityManager mEntityManager;
+  private LRULinkedHashMap emailCache;
+  private boolean mSdkReady;
+  private long mSequence = 1L;
+  private final HashMap mRequestMap = new HashMap();
+  private long lastUnNotifyTime;
+  private long blockMailSeq = -1L;
+  public Handler mHandler = new MailMessageHandler(this, Looper.getMainLooper());
+  private long lastReadTime;
+  private int blockMailLastGetTime = -1;
+  private String lastUnNotifyMsg;
+  private boolean mDone;
+  private boolean mNoDisturb;
+  private boolean mNoDisturbLoaded;
+  private String twiceCode;
+  private boolean notifyMsg;
+  private boolean mMsgSettingsLoaded;
+  private boolean receiveMsg;
+  
+  static
+  {
+    boolean doVerify = NotVerifyClass.DO_VERIFY_CLASS;
+  }
+  
+  /**
+   * Stored state is loaded before SDK init starts, so the init callback sees it. getCurrentUin
+   * must be numeric, or Long.valueOf throws.
+   */
+  public MailManager(QQAppInterface paramQQAppInterface)
+  {
+    this.receiveMsg = true;
+    this.notifyMsg = true;
+    this.lastUnNotifyMsg = "";
+    this.twiceCode = "";
+    this.emailCache = new LRULinkedHashMap(100);
+    this.bindEmailList = new ArrayList();
+    this.mApp = paramQQAppInterface;
+    this.mEntityManager = paramQQAppInterface.getEntityManagerFactory().createEntityManager();
+    loadUnNotifyState();
+    loadReadTime();
+    MailSDKWrapper.getInstance().init(Long.valueOf(this.mApp.getCurrentUin()).longValue(), new SdkInitCallback(this));
+  }
+  
+  /**
+   * Closes storage and drops a pending timed refresh so it does not fire after teardown.
+   */
+  @Override
+  public void onDestroy()
+  {
+    if ((this.mEntityManager != null) && (this.mEntityManager.isOpen())) {
+      this.mEntityManager.close();
+    }
+    if ((this.mHandler != null) && (this.mHandler.hasMessages(112233))) {
+      this.mHandler.removeMessages(112233);
+    }
+  }
+  
+  /**
+   * Returns true only if the entity ends up stored. A new entity (status 1000) counts only if
+   * persist moves it to 1001. Entities with status 1001 or 1002 are updated. Any other status, or
+   * a closed manager, gives false.
+   */
+  public boolean updateEntityStatus(Entity paramEntity)
+  {
+    boolean bool = false;
+    if (this.mEntityManager.isOpen()) {
+      if (paramEntity.getStatus() == 1000)
+      {
+        this.mEntityManager.persist(paramEntity);
+        if (paramEntity.getStatus() == 1001) {
+          bool = true;
+        }
+      }
+      else if ((paramEntity.getStatus() == 1001) || (paramEntity.getStatus() == 1002))
+      {
+        bool = this.mEntityManager.update(paramEntity);
+      }
+    }
+    return bool;
+  }
+  
+  /**
+   * A null key is never cached and reads as 0. A key absent from both cache and database is cached
+   * as an unblocked placeholder, so later lookups skip the database.
+   */
+  public int getBlockStatus(String paramString)
+  {
+    if (paramString == null) {
+      return 0;
+    }
+    RoamBlockEmail localRoamBlockEmail = (RoamBlockEmail)this.emailCache.get(paramString);
+    if (localRoamBlockEmail == null)
+    {
+      localRoamBlockEmail = (RoamBlockEmail)this.mEntityManager.find(RoamBlockEmail.class, paramString);
+      if ((localRoamBlockEmail != null) && (localRoamBlockEmail.key != null)) {
+        this.emailCache.put(localRoamBlockEmail.key, localRoamBlockEmail);
+      }
+    }
+    // Entries without a key are treated the same as missing ones.
+    if ((localRoamBlockEmail == null) || (localRoamBlockEmail.key == null))
+    {
+      localRoamBlockEmail = new RoamBlockEmail(paramString, 0, 1);
+      this.emailCache.put(paramString, localRoamBlockEmail);
+      return 0;
+    }
+    return localRoamBlockEmail.isBlocked;
+  }
+  
+  /**
+   * The cache is updated at once so getBlockStatus sees the change before the background save
+   * finishes. Entries without a key are ignored.
+   */
+  public void saveBlockEmail(RoamBlockEmail paramRoamBlockEmail)
+  {
+    if ((paramRoamBlockEmail == null) || (paramRoamBlockEmail.key == null)) {
+      return;
+    }
+    this.emailCache.put(paramRoamBlockEmail.key, paramRoamBlockEmail);
+    ThreadManager.post(new SaveBlockEmailTask(this, paramRoamBlockEmail), 5, null, false);
+  }
+  
+  public void saveBindEmailList(List paramList)
+  {
+    // An empty list is ignored, but removeBindEmailList still posts a task for an empty list.
+    if ((paramList == null) || (paramList.size() == 0)) {
+      return;
+    }
+    ThreadManager.executeOnSubThread(new SaveBindEmailListTask(this, paramList));
+  }
+  
+  public void removeBindEmailList(List paramList)
+  {
+    if (paramList == null) {
+      return;
+    }
+    ThreadManager.executeOnSubThread(new RemoveBindEmailListTask(this, paramList));
+  }
+  
+  /**
+   * The database is read at most once. The flag stays set even when the query returns nothing, so
+   * an empty table is not queried again.
+   */
+  public ArrayList loadBindEmails()
+  {
+    if ((this.bindEmailList.size() == 0) && (!this.mBindEmailsLoaded)) {
+      synchronized (this)
+      {
+        ArrayList localList = (ArrayList)this.mEntityManager.query(BindQQEmailData.class, BindQQEmailData.class.getSimpleName(), false, null, null, null, null, null, null);
+        if (localList != null) {
+          this.bindEmailList.addAll(localList);
+        }
+        this.mBindEmailsLoaded = true;
+      }
+    }
+    // A copy is returned so callers cannot change the shared list.
+    return (ArrayList)this.bindEmailList.clone();
+  }
+  
+  public String getCookie(String paramString)
+  {
+    if (TextUtils.isEmpty(paramString)) {
+      return "";
+    }
+    // The cookie uses the p_skey issued for the mail.qq.com domain, fetched from the ticket
+    // manager.
+    String str1 = ((TicketManager)BaseApplicationImpl.getInstance().getAppRuntime().getManager(2)).getPskey(paramString, "mail.qq.com");
+    StringBuilder localStringBuilder = new StringBuilder();
+    localStringBuilder.append("p_uin=").append(formatUin(paramString)).append(';').append("uin=").append(formatUin(paramString)).append(';').append("p_skey=").append(str1);
+    // If no p_skey is available, the result is "" and not a cookie missing its key. Callers then
+    // pass "" to the SDK.
+    if (TextUtils.isEmpty(str1)) {
+      return "";
+    }
+    String str2 = localStringBuilder.toString();
+    // Only the filtered copy is logged, so the p_skey value does not go to the log.
+    String str3 = Util.filterKeyForLog(str2, new String[0]);
+    if (QLog.isColorLevel()) {
+      QLog.i(TAG, 2, "get cookie filtered : " + str3);
+    }
+    // The returned cookie always ends with ";", which the logged copy lacks.
+    return str2 + ";";
+  }
+  
+  /**
+   * Pads a short uin with zeros to 10 digits and prefixes "o"; longer uins get only the prefix.
+   * For example, "12345" becomes "o0000012345" and "1234567890" becomes "o1234567890". An empty or
+   * null input is returned unchanged.
+   */
+  private String formatUin(String paramString)
+  {
+    if (!TextUtils.isEmpty(paramString)) {
+      if (paramString.length() < 10)
+      {
+        StringBuilder localStringBuilder = new StringBuilder("o");
+        for (int i = paramString.length(); i < 10; i++) {
+          localStringBuilder.append("0");
+        }
+        localStringBuilder.append(paramString);
+        paramString = localStringBuilder.toString();
+      }
+      else
+      {
+        paramString = "o" + paramString;
+      }
+    }
+    return paramString;
+  }
+  
+  public void openMailEntrance(Context paramContext, int paramInt)
+  {
+    if (paramInt == 1) {
+      this.mApp.getMessageFacade().setRecentUserShow("2010741172", 1008, true, true);
+    }
+    // Before the SDK is ready, the jump is deferred to the init callback, which carries the
+    // context and entrance.
+    if (!this.mSdkReady)
+    {
+      MailSDKWrapper.getInstance().init(Long.valueOf(this.mApp.getCurrentUin()).longValue(), new SdkQueryCallback(this, paramContext, paramInt));
+      return;
+    }
+    jumpToMailPage(paramContext, paramInt);
+  }
+  
+  public void jumpToMailPage(Context paramContext, int paramInt)
+  {
+    if (paramContext == null) {
+      return;
+    }
+    // When receiving is off, the settings page opens instead of the mail list, and the entry is
+    // kept in recents.
+    if (getMsgReceiveState() == 2)
+    {
+      this.mApp.getMessageFacade().setRecentUserShow("2010741172", 1008, true, true);
+      Intent localIntent = new Intent(paramContext, MailSettingActivity.class);
+      localIntent.putExtra("entrance", 117);
+      paramContext.startActivity(localIntent);
+      return;
+    }
+    startMailActivity(paramContext, paramInt);
+  }
+  
+  /**
+   * The tip shows only until increaseShowCount has run once for this account.
+   */
+  public boolean shouldShowBindTip()
+  {
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    return localSharedPreferences.getInt("bindqq_mail_showcount", 0) < 1;
+  }
+  
+  public void increaseShowCount()
+  {
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    int i = localSharedPreferences.getInt("bindqq_mail_showcount", 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putInt("bindqq_mail_showcount", i + 1);
+    localEditor.commit();
+  }
+  
+  public int registerSdkListener(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  {
+    String str = this.mApp.getCurrentUin();
+    return MailSDKWrapper.getInstance().init(Long.parseLong(str), paramOnMailSDKListener);
+  }
+  
+  public int bindThirdPartyMail(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, boolean paramBoolean, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  {
+    long l = this.mApp.getLongAccountUin();
+    String str1 = getCookie(String.valueOf(l));
+    String str2 = String.valueOf(l);
+    return MailSDKWrapper.getInstance().bindMail(l, str1, str2, "", paramString1, paramString2, paramString3, paramString4, paramInt, paramBoolean, paramOnMailSDKListener);
+  }
+  
+  /**
+   * With no logged-in uin, the listener gets an immediate empty result instead of a request.
+   */
+  public void fetchMailAccountInfo(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  {
+    long l = this.mApp.getLongAccountUin();
+    if (l == 0L) {
+      paramOnMailSDKListener.onResult(0, 0, 0, "", null);
+    } else {
+      String str = getCookie(String.valueOf(l));
+      MailSDKWrapper.getInstance().setCurrentUin(l);
+      MailSDKWrapper.getInstance().fetchAccountInfo(str, paramOnMailSDKListener);
+    }
+  }
+  
+  public int requestThirdPartyMail(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  {
+    long l = this.mApp.getLongAccountUin();
+    String str1 = getCookie(String.valueOf(l));
+    String str2 = String.valueOf(l);
+    return MailSDKWrapper.getInstance().requestThirdPartyMail(l, str1, str2, paramString, "", paramOnMailSDKListener);
+  }
+  
+  public int updateMailInfo(int paramInt, String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  {
+    long l = this.mApp.getLongAccountUin();
+    String str1 = getCookie(String.valueOf(l));
+    String str2 = String.valueOf(l);
+    return MailSDKWrapper.getInstance().updateMailInfo(l, str1, str2, paramString, paramInt, paramOnMailSDKListener);
+  }
+  
+  public int queryThirdPartyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  {
+    long l = this.mApp.getLongAccountUin();
+    String str1 = getCookie(String.valueOf(l));
+    String str2 = String.valueOf(l);
+    // The uin check comes after getCookie, so the cookie is built even when -1 is returned.
+    if (l == 0L)
+    {
+      if (QLog.isColorLevel()) {
+        QLog.i(TAG, 2, "QueryThirdPartyMailInfo uin null");
+      }
+      return -1;
+    }
+    return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(l, str1, str2, paramString, paramOnMailSDKListener);
+  }
+  
+  public void showInRecentListOnce()
+  {
+    if (!isShownInRecentList()) {
+      addToRecentList();
+    }
+  }
+  
+  /**
+   * The recent entry gets the current server time in seconds and one unread item. It is marked
+   * shown only if the command is sent, so a JSON failure leaves it to be retried.
+   */
+  private void addToRecentList()
+  {
+    long l = NetConnInfoCenter.getServerTimeMillis();
+    RecentUserProxy localRecentUserProxy = this.mApp.getAppRuntime().getRecentUserProxy();
+    RecentUser localRecentUser = localRecentUserProxy.findRecentUser("2010741172", 1008);
+    localRecentUser.lastmsgtime = (l / 1000L);
+    localRecentUser.msgType = -3006;
+    localRecentUser.displayName = this.mApp.getApplication().getString(2131369748);
+    localRecentUserProxy.saveRecentUser(localRecentUser);
+    this.mApp.getConversationFacade().setUnreadCount("2010741172", 1008, 1);
+    JSONObject localJSONObject = new JSONObject();
+    try
+    {
+      localJSONObject.put("actionType", 1);
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+      return;
+    }
+    this.mApp.getMessageFacade().sendCommand(localJSONObject);
+    markShownInRecentList();
+  }
+  
+  private void markShownInRecentList()
+  {
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putBoolean("bindqq_mail_show_in_recentlist_first", true);
+    localEditor.commit();
+  }
+  
+  private boolean isShownInRecentList()
+  {
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    return localSharedPreferences.getBoolean("bindqq_mail_show_in_recentlist_first", false);
+  }
+  
+  public int getActiveState()
+  {
+    String str = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getString("bindqq_mail_be_active", "");
+    return str.equals(this.mApp.getCurrentAccountUin()) ? 995 : 997;
+  }
+  
+  public void markActive()
+  {
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putString("bindqq_mail_be_active", this.mApp.getCurrentAccountUin());
+    localEditor.commit();
+  }
+  
+  public void startMailActivity(Context paramContext, int paramInt)
+  {
+    List localList = loadBindEmails();
+    Intent localIntent;
+    // With no bound addresses, the combined mail list opens directly; otherwise the bind list
+    // opens.
+    if ((localList == null) || (localList.size() <= 0))
+    {
+      localIntent = new Intent(paramContext, MailListActivity.class);
+      localIntent.putExtra("_bind_mail_data", new BindQQEmailData(0, "mail_all"));
+      localIntent.putExtra("from_bind_list", false);
+    }
+    else
+    {
+      localIntent = new Intent(paramContext, MailBindListActivity.class);
+    }
+    localIntent.putExtra("uin", "2010741172");
+    localIntent.putExtra("uintype", 1008);
+    // Entrance 1 is reported with value 2, and every other entrance with value 1.
+    if (paramInt == 1) {
+      ReportUtils.reportWithValue(this.mApp, "dc01109", "OfficeApp", "Mail", "0X8006A24", 2);
+    } else {
+      ReportUtils.reportWithValue(this.mApp, "dc01109", "OfficeApp", "Mail", "0X8006A24", 1);
+    }
+    localIntent.putExtra("entrance", paramInt);
+    paramContext.startActivity(localIntent);
+  }
+  
+  /**
+   * Settings are read from preferences once, then served from the fields that the setters keep
+   * current. Receiving turned off gives 2 and wins over notify turned off, which gives 1.
+   * Otherwise the result is 0.
+   */
+  public int getMsgReceiveState()
+  {
+    if (!this.mMsgSettingsLoaded)
+    {
+      SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+      this.receiveMsg = localSharedPreferences.getBoolean("mail_msg_receive", true);
+      this.notifyMsg = localSharedPreferences.getBoolean("mail_msg_notify", true);
+      this.mMsgSettingsLoaded = true;
+    }
+    int i = 0;
+    if (!this.receiveMsg) {
+      i = 2;
+    } else if (!this.notifyMsg) {
+      i = 1;
+    }
+    return i;
+  }
+  
+  public boolean isNoDisturb()
+  {
+    if (!this.mNoDisturbLoaded)
+    {
+      SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+      this.mNoDisturb = localSharedPreferences.getBoolean("mail_msg_no_disturb", false);
+      this.mNoDisturbLoaded = true;
+    }
+    return this.mNoDisturb;
+  }
+  
+  public void setReceiveMsg(boolean paramBoolean)
+  {
+    this.receiveMsg = paramBoolean;
+    SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putBoolean("mail_msg_receive", paramBoolean);
+    localEditor.commit();
+  }
+  
+  /**
+   * Turning notification off takes a snapshot of the latest message so it can be shown without a
+   * notification.
+   */
+  public void setNotifyMsg(boolean paramBoolean)
+  {
+    this.notifyMsg = paramBoolean;
+    SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putBoolean("mail_msg_notify", paramBoolean);
+    localEditor.commit();
+    if (!paramBoolean) {
+      refreshUnNotifyMsg();
+    }
+  }
+  
+  public void setNoDisturb(boolean paramBoolean)
+  {
+    this.mNoDisturb = paramBoolean;
+    SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putBoolean("mail_msg_no_disturb", paramBoolean);
+    localEditor.commit();
+  }
+  
+  private void loadUnNotifyState()
+  {
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    this.lastUnNotifyMsg = localSharedPreferences.getString("bindqq_mail_un_notify_last_msg", "");
+    this.lastUnNotifyTime = localSharedPreferences.getLong("bindqq_mail_un_notify_last_time", 0L);
+  }
+  
+  /**
+   * When there is no last message, the stored snapshot is left as it was. When there is a message
+   * but no items, the time updates while the text stays the old one.
+   */
+  private void refreshUnNotifyMsg()
+  {
+    QQMessageFacade.Message localMessage = this.mApp.getMessageFacade().getLastMessage("2010741172", 1008);
+    if (localMessage != null)
+    {
+      this.lastUnNotifyTime = localMessage.time;
+      PAMessage localPAMessage = XMLMessageUtils.getPAMessage(localMessage);
+      if ((localPAMessage != null) && (localPAMessage.items != null) && (localPAMessage.items.size() != 0))
+      {
+        String str = ((PAMessage.Item)localPAMessage.items.get(0)).title;
+        // Items without a cover but with a digest show as "title：first digest"; otherwise only the
+        // title is shown.
+        if ((((PAMessage.Item)localPAMessage.items.get(0)).cover == null) && (((PAMessage.Item)localPAMessage.items.get(0)).digestList != null)) {
+          this.lastUnNotifyMsg = (str + "：" + (String)((PAMessage.Item)localPAMessage.items.get(0)).digestList.get(0));
+        } else {
+          this.lastUnNotifyMsg = str;
+        }
+      }
+      SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+      localEditor.putString("bindqq_mail_un_notify_last_msg", this.lastUnNotifyMsg);
+      localEditor.putLong("bindqq_mail_un_notify_last_time", this.lastUnNotifyTime);
+      // apply() writes asynchronously, unlike the commit() calls elsewhere in this class.
+      localEditor.apply();
+    }
+  }
+  
+  /**
+   * Restores receive and notify to on, which also stores a fresh snapshot. It also drops the twice
+   * code and the read time.
+   */
+  public void resetBindState()
+  {
+    this.mApp.getMessageFacade().setRecentDisplay("2010741172", 1008, true, false);
+    setReceiveMsg(true);
+    setNotifyMsg(true);
+    clearTwiceCode();
+    clearReadTime();
+  }
+  
+  private void clearReadTime()
+  {
+    this.lastReadTime = 0L;
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.remove("bindqq_mail_readed_time");
+    localEditor.commit();
+  }
+  
+  public String getUnNotifyMsg()
+  {
+    return this.lastUnNotifyMsg;
+  }
+  
+  public long getUnNotifyTime()
+  {
+    return this.lastUnNotifyTime;
+  }
+  
+  public boolean isDone()
+  {
+    return this.mDone;
+  }
+  
+  public void markDone()
+  {
+    this.mDone = true;
+  }
+  
+  /**
+   * There are three outcomes. A cached code is returned at once. "" means nothing is stored. null
+   * means a decrypt request was just sent for the stored bytes, and the plain code is expected
+   * later through setTwiceCode.
+   */
+  public String getTwiceCode()
+  {
+    if (!TextUtils.isEmpty(this.twiceCode)) {
+      return this.twiceCode;
+    }
+    // The stored bytes are the Base64-decoded value written by saveTwiceCode.
+    byte[] arrayOfByte = loadTwiceCodeBytes();
+    if ((arrayOfByte == null) || (arrayOfByte.length == 0)) {
+      return "";
+    }
+    ((MailHandler)this.mApp.getBusinessHandler(98)).requestDecryptPsw(arrayOfByte);
+    return null;
+  }
+  
+  /**
+   * This only persists the Base64 form and does not touch the in-memory twiceCode. Null, empty or
+   * unencodable input leaves the stored value as it was.
+   */
+  public void saveTwiceCode(byte[] paramArrayOfByte)
+  {
+    String str = "";
+    if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0)) {
+      str = Base64.encodeToString(paramArrayOfByte, 0);
+    }
+    if (TextUtils.isEmpty(str)) {
+      return;
+    }
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putString("bindqq_mail_twice_code", str);
+    localEditor.commit();
+  }
+  
+  /**
+   * Clears both the in-memory code and the stored bytes, so the next getTwiceCode returns "".
+   */
+  public void clearTwiceCode()
+  {
+    this.twiceCode = "";
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.remove("bindqq_mail_twice_code");
+    localEditor.commit();
+  }
+  
+  public byte[] loadTwiceCodeBytes()
+  {
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    String str = localSharedPreferences.getString("bindqq_mail_twice_code", "");
+    if (!TextUtils.isEmpty(str)) {
+      return Base64.decode(str, 0);
+    }
+    return null;
+  }
+  
+  /**
+   * A null argument keeps the current code, but the report is sent either way.
+   */
+  public void setTwiceCode(String paramString)
+  {
+    ReportUtils.report(this.mApp, "dc01109", "OfficeApp", "Mail", "0X8007056");
+    if (paramString != null) {
+      this.twiceCode = paramString;
+    }
+  }
+  
+  public void handleSwitchChange(int paramInt, boolean paramBoolean)
+  {
+    // Switch 40342 is only ever set, never cleared, by this call.
+    if ((paramInt == 40342) && (paramBoolean)) {
+      setSucAddThirdMail();
+    } else if (paramInt == 40344) {
+      setReceiveMsg(paramBoolean);
+    } else if (paramInt == 40343) {
+      setNotifyMsg(paramBoolean);
+    } else if (paramInt == 40532) {
+      setNoDisturb(paramBoolean);
+    }
+  }
+  
+  public boolean isSucAddThirdMail()
+  {
+    return this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getBoolean("bindqq_mail_suc_add_third_mail", false);
+  }
+  
+  public void setSucAddThirdMail()
+  {
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putBoolean("bindqq_mail_suc_add_third_mail", true);
+    localEditor.commit();
+  }
+  
+  private void loadReadTime()
+  {
+    this.lastReadTime = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getLong("bindqq_mail_readed_time", 0L);
+  }
+  
+  public long getLastReadTime()
+  {
+    if (QLog.isColorLevel()) {
+      QLog.i(TAG, 2, "lastReadTime " + this.lastReadTime);
+    }
+    return this.lastReadTime;
+  }
+  
+  public void syncReadTime()
+  {
+    long l = this.mApp.getMessageFacade().getLastReadStamp("2010741172", 1008);
+    if (QLog.isColorLevel()) {
+      QLog.i(TAG, 2, "stamp " + l);
+    }
+    // 0, -1 and Long.MAX_VALUE are skipped as stamps carrying no read time. An unchanged value is
+    // not written again.
+    if ((l != 0L) && (l != -1L) && (l != 9223372036854775807L) && (l != this.lastReadTime))
+    {
+      this.lastReadTime = l;
+      SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+      localEditor.putLong("bindqq_mail_readed_time", this.lastReadTime);
+      localEditor.commit();
+    }
+  }
+  
+  /**
+   * Nothing is sent while no uin is logged in.
+   */
+  public void updateSdkSwitch(int paramInt, boolean paramBoolean)
+  {
+    long l = this.mApp.getLongAccountUin();
+    if (l != 0L) {
+      MailSDKWrapper.getInstance().updateSwitch(l, paramInt, paramBoolean);
+    }
+  }
+  
+  public int deleteMailAccount(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  {
+    long l = this.mApp.getLongAccountUin();
+    String str1 = getCookie(String.valueOf(l));
+    String str2 = String.valueOf(l);
+    return MailSDKWrapper.getInstance().deleteMailAccount(l, str1, str2, paramString, paramOnMailSDKListener);
+  }
+  
+  /**
+   * -1 means not yet loaded; a stored value that is absent reads as 0.
+   */
+  public long getBlockMailSeq()
+  {
+    if (this.blockMailSeq == -1L) {
+      this.blockMailSeq = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getLong("sp_block_mail_seq", 0L);
+    }
+    return this.blockMailSeq;
+  }
+  
+  public void setBlockMailSeq(long paramLong)
+  {
+    this.blockMailSeq = paramLong;
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putLong("sp_block_mail_seq", this.blockMailSeq);
+    localEditor.commit();
+  }
+  
+  /**
+   * -1 means not yet loaded, as for blockMailSeq.
+   */
+  public int getBlockMailLastGetTime()
+  {
+    if (this.blockMailLastGetTime == -1) {
+      this.blockMailLastGetTime = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getInt("sp_block_mail_last_get_time", 0);
+    }
+    return this.blockMailLastGetTime;
+  }
+  
+  public void setBlockMailLastGetTime(int paramInt)
+  {
+    this.blockMailLastGetTime = paramInt;
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    localEditor.putInt("sp_block_mail_last_get_time", this.blockMailLastGetTime);
+    localEditor.commit();
+  }
+  
+  /**
+   * The config holds "initiative" ("1" enables refresh) and "timing" in seconds. For example,
+   * {"initiative":"1","timing":"300"} schedules a refresh 300000 ms ahead. An empty config changes
+   * nothing, including any pending refresh.
+   */
+  public void doTimingRefresh()
+  {
+    int i = 0;
+    if (QLog.isColorLevel()) {
+      QLog.d(TAG, 2, "doTimingRefresh init");
+    }
+    String str1 = SharedPreUtils.getSpString(BaseApplicationImpl.getInstance().getApplicationContext(), this.mApp.getCurrentUin(), "initiative_email_timing");
+    boolean bool;
+    if (!TextUtils.isEmpty(str1))
+    {
+      bool = false;
+      try
+      {
+        JSONObject localJSONObject = new JSONObject(str1);
+        if (localJSONObject.has("initiative"))
+        {
+          String str2 = localJSONObject.getString("initiative");
+          if (!TextUtils.isEmpty(str2))
+          {
+            if (QLog.isColorLevel()) {
+              QLog.d(TAG, 2, "doTimingRefresh: strSwitch:" + str2);
+            }
+            if ("1".equals(str2)) {
+              bool = true;
+            }
+          }
+        }
+        if (localJSONObject.has("timing"))
+        {
+          String str3 = localJSONObject.getString("timing");
+          if (!TextUtils.isEmpty(str3))
+          {
+            if (QLog.isColorLevel()) {
+              QLog.d(TAG, 2, "doTimingRefresh: strTime:" + str3);
+            }
+            // A non-numeric value throws. The exception is caught with i still 0, so the refresh
+            // is cancelled below.
+            i = Integer.valueOf(str3).intValue() * 1000;
+          }
+        }
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+      // Intervals under 60 s, or a disabled switch, cancel any pending refresh instead of
+      // scheduling one. The interval also travels in arg1.
+      if ((bool) && (i >= 60000))
+      {
+        // The old message is removed first so only one timed refresh is ever queued.
+        if (this.mHandler.hasMessages(112233)) {
+          this.mHandler.removeMessages(112233);
+        }
+        Message localMessage = Message.obtain();
+        localMessage.arg1 = i;
+        localMessage.what = 112233;
+        this.mHandler.sendMessageDelayed(localMessage, i);
+      }
+      else if (this.mHandler.hasMessages(112233))
+      {
+        this.mHandler.removeMessages(112233);
+      }
+    }
+  }
+}

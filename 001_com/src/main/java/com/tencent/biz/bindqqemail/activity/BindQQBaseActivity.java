@@ -1,0 +1,283 @@
+package com.tencent.biz.bindqqemail.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.mobileqq.activity.MainFragment;
+import com.tencent.mobileqq.activity.SplashActivity;
+import com.tencent.mobileqq.app.IphoneTitleBarActivity;
+import com.tencent.mobileqq.hotpatch.NotVerifyClass;
+import com.tencent.mobileqq.statistics.ReportUtils;
+import com.tencent.mobileqq.utils.DialogUtil;
+import com.tencent.mobileqq.utils.QQCustomDialog;
+import com.tencent.mobileqq.widget.CustomSafeEditText;
+import com.tencent.mobileqq.widget.QQProgressDialog;
+import com.tencent.mobileqq.widget.QQToast;
+import com.tencent.qphone.base.util.QLog;
+
+import mqq.os.MqqHandler;
+
+import unnamed.BaseMqqHandler;
+import unnamed.DialogFirstClickListener;
+import unnamed.DialogSecondClickListener;
+
+/**
+ * Shared base for the mail-binding screens. It provides two lazily built progress dialogs (one the
+ * back key can cancel, one it can't), toast and dialog helpers, and a text-input dialog.
+ * Subclasses override canBindThirdPartyEmail and onMailSdkTokenReady.
+ */
+public class BindQQBaseActivity
+  extends IphoneTitleBarActivity
+{
+  private TextView inputTipView;
+  private CustomSafeEditText inputEditText;
+  private QQProgressDialog progressDialog;
+  public boolean stateFlag;
+  private QQProgressDialog blockingProgressDialog;
+  public MqqHandler handler;
+  
+  public BindQQBaseActivity()
+  {
+    boolean z = NotVerifyClass.DO_VERIFY_CLASS;
+    this.handler = new BaseMqqHandler(this);
+  }
+  
+  /**
+   * Static accessors let listener classes outside this class reach private fields.
+   * setInputEditText returns the value it stored.
+   */
+  public static TextView getInputTipView(BindQQBaseActivity activity)
+  {
+    return activity.inputTipView;
+  }
+  
+  public static CustomSafeEditText getInputEditText(BindQQBaseActivity activity)
+  {
+    return activity.inputEditText;
+  }
+  
+  public static CustomSafeEditText setInputEditText(BindQQBaseActivity activity, CustomSafeEditText editText)
+  {
+    activity.inputEditText = editText;
+    return editText;
+  }
+  
+  @Override
+  protected boolean doOnCreate(Bundle paramBundle)
+  {
+    super.doOnCreate(paramBundle);
+    // The window flag is applied only on API level 11 and above. Older releases skip it.
+    if (Build.VERSION.SDK_INT >= 11) {
+      getWindow().setFlags(16777216, 16777216);
+    }
+    return true;
+  }
+  
+  /**
+   * The dialog is built on first use and reused afterwards. A message id of zero or below falls
+   * back to the default message. Show is skipped while it is already showing or the activity is
+   * finishing, so repeated calls never stack.
+   */
+  public void showProgressDialog(int paramInt)
+  {
+    if (this.progressDialog == null)
+    {
+      this.progressDialog = new QQProgressDialog(this, getTitleBarHeight());
+      this.progressDialog.setBackCancelable(true);
+    }
+    if (paramInt > 0) {
+      this.progressDialog.setMessage(paramInt);
+    } else {
+      this.progressDialog.setMessage(2131367508);
+    }
+    if (this.progressDialog != null && !this.progressDialog.isShowing() && !isFinishing()) {
+      this.progressDialog.show();
+    }
+  }
+  
+  /**
+   * Same rules as showProgressDialog, but the back key can't cancel this one. It stays until
+   * dismissBlockingProgressDialog is called.
+   */
+  public void showBlockingProgressDialog(int paramInt)
+  {
+    if (this.blockingProgressDialog == null)
+    {
+      this.blockingProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
+      this.blockingProgressDialog.setBackCancelable(false);
+    }
+    if (paramInt > 0) {
+      this.blockingProgressDialog.setMessage(paramInt);
+    } else {
+      this.blockingProgressDialog.setMessage(2131367508);
+    }
+    if (this.blockingProgressDialog != null && !this.blockingProgressDialog.isShowing() && !isFinishing()) {
+      this.blockingProgressDialog.show();
+    }
+  }
+  
+  /**
+   * Builds the blocking dialog if needed, so a callback can be attached before its first show. The
+   * back-cancel setting matches showBlockingProgressDialog.
+   */
+  public void setBlockingProgressCallback(QQProgressDialog.Callback callback)
+  {
+    if (this.blockingProgressDialog == null)
+    {
+      this.blockingProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
+      this.blockingProgressDialog.setBackCancelable(false);
+    }
+    this.blockingProgressDialog.setCallback(callback);
+  }
+  
+  public void dismissProgressDialog()
+  {
+    if (this.progressDialog != null && this.progressDialog.isShowing()) {
+      // Any exception from dismiss is swallowed, so a failed close never propagates to the caller.
+      try
+      {
+        this.progressDialog.dismiss();
+      }
+      catch (Exception localException) {}
+    }
+  }
+  
+  public void dismissBlockingProgressDialog()
+  {
+    if (this.blockingProgressDialog != null && this.blockingProgressDialog.isShowing()) {
+      try
+      {
+        this.blockingProgressDialog.dismiss();
+      }
+      catch (Exception localException) {}
+    }
+  }
+  
+  public void showToast(String paramString, int paramInt)
+  {
+    QQToast.makeText(this, paramString, 0).showBelowTitle(getTitleBarHeight());
+  }
+  
+  /**
+   * One listener serves both buttons and has to tell them apart by its "which" argument.
+   */
+  public void showTwoButtonDialog(Context paramContext, String paramString1, String paramString2, String paramString3, DialogInterface.OnClickListener paramOnClickListener, DialogInterface.OnDismissListener paramOnDismissListener)
+  {
+    QQCustomDialog dialog = DialogUtil.createCustomDialog(paramContext, 230);
+    dialog.setMessage(paramString1);
+    dialog.setNegativeButton(paramString2, paramOnClickListener);
+    dialog.setPositiveButton(paramString3, paramOnClickListener);
+    dialog.setOnDismissListener(paramOnDismissListener);
+    TextView messageTextView = dialog.getMessageTextView();
+    ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
+    layoutParams.width = -1;
+    messageTextView.setLayoutParams(layoutParams);
+    messageTextView.setGravity(17);
+    dialog.show();
+  }
+  
+  public void showOneButtonDialog(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener, DialogInterface.OnDismissListener paramOnDismissListener)
+  {
+    QQCustomDialog dialog = DialogUtil.createCustomDialog(paramContext, 230);
+    dialog.setMessage(paramString1);
+    // The negative button gets an empty label and no listener. Only the positive button reports
+    // clicks.
+    dialog.setNegativeButton("", null);
+    dialog.setPositiveButton(paramString2, paramOnClickListener);
+    dialog.setOnDismissListener(paramOnDismissListener);
+    TextView messageTextView = dialog.getMessageTextView();
+    ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
+    layoutParams.width = -1;
+    messageTextView.setLayoutParams(layoutParams);
+    messageTextView.setGravity(17);
+    dialog.show();
+  }
+  
+  public void backToMainTab()
+  {
+    Intent intent = new Intent(this, SplashActivity.class);
+    intent.putExtra("tab_index", MainFragment.HOME_TAB_INDEX);
+    intent.setFlags(67108864);
+    startActivity(intent);
+  }
+  
+  /**
+   * Each call overwrites inputTipView and inputEditText with the new dialog's views. Both button
+   * listeners receive the dialog so they can act on it.
+   */
+  public void showInputDialog(String paramString)
+  {
+    ReportUtils.reportClickEvent(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A36");
+    Dialog localDialog = new Dialog(this, 2131558917);
+    localDialog.setContentView(2130903103);
+    this.inputTipView = ((TextView)localDialog.findViewById(2131297160));
+    TextView firstButton = (TextView)localDialog.findViewById(2131297164);
+    TextView secondButton = (TextView)localDialog.findViewById(2131297166);
+    this.inputEditText = ((CustomSafeEditText)localDialog.findViewById(2131297161));
+    // An empty or null hint leaves the tip view without text. A non-empty hint sets the text and
+    // visibility together.
+    if (TextUtils.isEmpty(paramString))
+    {
+      this.inputTipView.setVisibility(8);
+    }
+    else
+    {
+      this.inputTipView.setText(paramString);
+      this.inputTipView.setVisibility(0);
+    }
+    // Touches outside the dialog don't close it.
+    localDialog.setCanceledOnTouchOutside(false);
+    firstButton.setOnClickListener(new DialogFirstClickListener(this, localDialog));
+    secondButton.setOnClickListener(new DialogSecondClickListener(this, localDialog));
+    // A failed show is only logged. The fields still point at this dialog's views.
+    try
+    {
+      localDialog.show();
+    }
+    catch (Exception localException)
+    {
+      QLog.i("emaillog", 2, "dialog Exception");
+    }
+  }
+  
+  /**
+   * By default third-party binding is allowed. Subclasses may override this.
+   */
+  public boolean canBindThirdPartyEmail()
+  {
+    return true;
+  }
+  
+  /**
+   * The base ignores the token. Screens that query the mail SDK override this.
+   */
+  public void onMailSdkTokenReady(String token)
+  {
+    QLog.i("emaillog", 2, "base do nothing");
+  }
+  
+  @Override
+  protected void doOnDestroy()
+  {
+    // References are dropped without dismissing the dialogs. This happens before
+    // super.doOnDestroy.
+    this.progressDialog = null;
+    this.blockingProgressDialog = null;
+    super.doOnDestroy();
+  }
+  
+  @Override
+  public void doOnBackPressed()
+  {
+    // Hardware back is routed through onBackEvent, so subclasses that override it handle both the
+    // title button and the back key.
+    onBackEvent();
+  }
+}

@@ -1,0 +1,238 @@
+package com.tencent.mobileqq.debug;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.tencent.biz.pubaccount.util.PublicAccountConfigUtil;
+import com.tencent.mobileqq.app.AppConstants;
+import com.tencent.mobileqq.app.IphoneTitleBarActivity;
+import com.tencent.mobileqq.hotpatch.NotVerifyClass;
+import com.tencent.mobileqq.widget.FormSimpleItem;
+import com.tencent.mobileqq.widget.FormSwitchItem;
+
+import cooperation.readinjoy.ReadInJoyHelper;
+
+import java.io.File;
+import java.io.FileReader;
+
+import unnamed.BubbleCheckListener;
+import unnamed.ClearCacheClickListener;
+import unnamed.DefaultHttpSwitchListener;
+import unnamed.DingdongSwitchListener;
+import unnamed.HttpModeSwitchListener;
+import unnamed.JiPingSwitchListener;
+import unnamed.OlympicSwitchListener;
+import unnamed.SocketModeSwitchListener;
+import unnamed.SsoModeSwitchListener;
+import unnamed.TenPaySwitchListener;
+import unnamed.TestServerSwitchListener;
+import unnamed.WebTraceSwitchListener;
+
+/**
+ * Debug screen of environment switches, each backed by an "envSwitch" preference, a marker file or
+ * an app-wide flag, and handled by its own listener.
+ */
+public class EnvSwitchActivity
+  extends IphoneTitleBarActivity
+{
+  public static String OLYMPIC_LOCAL_TIME_KEY = "envOlympicLocalTimeSwitch";
+  public static String PREFS_NAME = "envSwitch";
+  public static String PROXY_AUTO_TEST_CONF = "proxy_auto_test.conf";
+  public static final String TAG = EnvSwitchActivity.class.getSimpleName();
+  public static String WEBSO_MODE_KEY = "webso_mode";
+  public static String WEBVIEW_HTTP_MODE_KEY = "webview_http_mode";
+  public static String WEBVIEW_SSO_MODE_KEY = "webview_sso_mode";
+  public static String DINGDONG_TESTCASE_KEY = "dingdong_testcase_switch";
+  private String JI_PING_KEY = "envJiPingSwitch";
+  private String TEN_PAY_KEY = "envTenPaySwitch";
+  private String baseDir = AppConstants.STORAGE_ROOT + "/Tencent/com/tencent/mobileqq/";
+  FormSwitchItem bubbleCheck;
+  private String BUBBLE_CHECK_KEY = "envBubbleCheck";
+  FormSimpleItem clearCacheItem;
+  FormSwitchItem jiPingSwitch;
+  public FormSwitchItem httpDefaultSwitch;
+  public FormSwitchItem httpModeSwitch;
+  public FormSwitchItem ssoModeSwitch;
+  FormSwitchItem socketModeSwitch;
+  public SharedPreferences prefs = null;
+  /**
+   * The test-server switch is shown on when a file named testServerName exists under baseDir, not
+   * from a preference.
+   */
+  private String serverConfig = "server=socket://203.0.113.61:60000";
+  private String testServerName = "testserver";
+  FormSwitchItem testServerSwitch;
+  FormSwitchItem tenPaySwitch;
+  private String WEB_TRACE_KEY = "envWebTraceSwitch";
+  FormSwitchItem webTraceSwitch;
+  FormSwitchItem dingdongSwitch;
+  FormSwitchItem olympicSwitch;
+  
+  static
+  {
+    // Keeps a reference to NotVerifyClass for hotpatching.
+    boolean verify = NotVerifyClass.DO_VERIFY_CLASS;
+  }
+  
+  /**
+   * Static accessors give the listeners, which live in other classes, the private keys and paths
+   * of this instance.
+   */
+  public static String getWebTraceKey(EnvSwitchActivity paramEnvSwitchActivity)
+  {
+    return paramEnvSwitchActivity.WEB_TRACE_KEY;
+  }
+  
+  public static String getTenPayKey(EnvSwitchActivity paramEnvSwitchActivity)
+  {
+    return paramEnvSwitchActivity.TEN_PAY_KEY;
+  }
+  
+  public static String getJiPingKey(EnvSwitchActivity paramEnvSwitchActivity)
+  {
+    return paramEnvSwitchActivity.JI_PING_KEY;
+  }
+  
+  public static String getBaseDir(EnvSwitchActivity paramEnvSwitchActivity)
+  {
+    return paramEnvSwitchActivity.baseDir;
+  }
+  
+  public static String getTestServerName(EnvSwitchActivity paramEnvSwitchActivity)
+  {
+    return paramEnvSwitchActivity.testServerName;
+  }
+  
+  public static String getServerConfig(EnvSwitchActivity paramEnvSwitchActivity)
+  {
+    return paramEnvSwitchActivity.serverConfig;
+  }
+  
+  @Override
+  protected void doOnDestroy()
+  {
+    super.doOnDestroy();
+  }
+  
+  @Override
+  protected boolean doOnCreate(Bundle paramBundle)
+  {
+    super.doOnCreate(paramBundle);
+    setContentView(2130904299);
+    setContentBackgroundResource(2130837703);
+    // Mode 4 is Context.MODE_MULTI_PROCESS, so other processes reading "envSwitch" see changes
+    // instead of a cached copy.
+    this.prefs = this.app.getApp().getSharedPreferences(PREFS_NAME, 4);
+    this.tenPaySwitch = ((FormSwitchItem)findViewById(2131302278));
+    this.jiPingSwitch = ((FormSwitchItem)findViewById(2131302279));
+    this.testServerSwitch = ((FormSwitchItem)findViewById(2131302280));
+    this.clearCacheItem = ((FormSimpleItem)findViewById(2131302281));
+    this.httpDefaultSwitch = ((FormSwitchItem)findViewById(2131302282));
+    this.webTraceSwitch = ((FormSwitchItem)findViewById(2131302283));
+    this.ssoModeSwitch = ((FormSwitchItem)findViewById(2131302285));
+    this.httpModeSwitch = ((FormSwitchItem)findViewById(2131302284));
+    this.socketModeSwitch = ((FormSwitchItem)findViewById(2131302286));
+    this.dingdongSwitch = ((FormSwitchItem)findViewById(2131302287));
+    this.bubbleCheck = ((FormSwitchItem)findViewById(2131302288));
+    this.olympicSwitch = ((FormSwitchItem)findViewById(2131302289));
+    // Listeners are attached before the initial setChecked calls, so each restoring call below may
+    // fire a listener with the stored value.
+    this.httpDefaultSwitch.setOnCheckedChangeListener(new DefaultHttpSwitchListener(this));
+    this.webTraceSwitch.setOnCheckedChangeListener(new WebTraceSwitchListener(this));
+    this.tenPaySwitch.setOnCheckedChangeListener(new TenPaySwitchListener(this));
+    this.jiPingSwitch.setOnCheckedChangeListener(new JiPingSwitchListener(this));
+    this.testServerSwitch.setOnCheckedChangeListener(new TestServerSwitchListener(this));
+    this.clearCacheItem.setOnClickListener(new ClearCacheClickListener(this));
+    this.ssoModeSwitch.setOnCheckedChangeListener(new SsoModeSwitchListener(this));
+    this.httpModeSwitch.setOnCheckedChangeListener(new HttpModeSwitchListener(this));
+    this.socketModeSwitch.setOnCheckedChangeListener(new SocketModeSwitchListener(this));
+    this.dingdongSwitch.setOnCheckedChangeListener(new DingdongSwitchListener(this));
+    this.bubbleCheck.setOnCheckedChangeListener(new BubbleCheckListener(this));
+    this.olympicSwitch.setOnCheckedChangeListener(new OlympicSwitchListener(this));
+    this.jiPingSwitch.setChecked(this.prefs.getBoolean(this.JI_PING_KEY, false));
+    this.tenPaySwitch.setChecked(this.prefs.getBoolean(this.TEN_PAY_KEY, false));
+    // The test-server state comes from the marker file alone, so deleting the file outside the app
+    // turns the switch off on the next open.
+    boolean exists = new File(this.baseDir + this.testServerName).exists();
+    this.testServerSwitch.setChecked(exists);
+    // The default-HTTP switch always starts off and is never restored from storage.
+    this.httpDefaultSwitch.setChecked(false);
+    this.webTraceSwitch.setChecked(this.prefs.getBoolean(this.WEB_TRACE_KEY, false));
+    this.ssoModeSwitch.setChecked(this.prefs.getBoolean(WEBVIEW_SSO_MODE_KEY, false));
+    this.httpModeSwitch.setChecked(this.prefs.getBoolean(WEBVIEW_HTTP_MODE_KEY, false));
+    // This is the only switch that defaults to on when no value has been stored yet.
+    this.socketModeSwitch.setChecked(this.prefs.getBoolean(WEBSO_MODE_KEY, true));
+    this.dingdongSwitch.setChecked(this.prefs.getBoolean(DINGDONG_TESTCASE_KEY, false));
+    this.bubbleCheck.setChecked(ReadInJoyHelper.isBubbleCheckEnabled(this.app));
+    this.olympicSwitch.setChecked(PublicAccountConfigUtil.olympicLocalTime);
+    return true;
+  }
+  
+  /**
+   * Returns true only when /sdcard/proxy_auto_test.conf holds exactly one '=' and the text after
+   * it trims to "true" ignoring case, e.g. "auto_test_mode = true". A missing file, any read error
+   * or a second '=' anywhere in the file gives false.
+   */
+  public static boolean isAutoTestMode()
+  {
+    try
+    {
+      String str = readSdcardFile(PROXY_AUTO_TEST_CONF);
+      if ((TextUtils.isEmpty(str)) || (!str.contains("auto_test_mode"))) {
+        return false;
+      }
+      // The split covers the whole file, so a line before or after the flag that also has '='
+      // makes the length other than 2.
+      String[] arrayOfString = str.split("=");
+      if ((arrayOfString.length == 2) && (arrayOfString[1].trim().equalsIgnoreCase("true"))) {
+        return true;
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return false;
+  }
+  
+  /**
+   * Reads the named file from the external storage root as text, or returns null when storage is
+   * not mounted, not writable, the file is absent or reading fails.
+   */
+  private static String readSdcardFile(String paramString)
+  {
+    File localFile = null;
+    // The file is looked up only when storage is writable, so read-only mounted storage also
+    // yields null.
+    if (("mounted".equals(Environment.getExternalStorageState())) && (Environment.getExternalStorageDirectory().canWrite())) {
+      localFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + paramString);
+    }
+    if ((localFile != null) && (localFile.exists())) {
+      try
+      {
+        FileReader localFileReader = new FileReader(localFile);
+        char[] arrayOfChar = new char[1024];
+        StringBuilder localStringBuilder = new StringBuilder();
+        for (;;)
+        {
+          int count = localFileReader.read(arrayOfChar);
+          // read returns -1 at end of file; a zero count also ends the loop.
+          if (count <= 0) {
+            break;
+          }
+          localStringBuilder.append(arrayOfChar, 0, count);
+        }
+        localFileReader.close();
+        return localStringBuilder.toString();
+      }
+      catch (Throwable localThrowable)
+      {
+        // On failure the reader is left unclosed and null is returned.
+        localThrowable.printStackTrace();
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.tencent.mobileqq.debug;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.tencent.mobileqq.app.BaseActivity;
+import com.tencent.mobileqq.hotpatch.NotVerifyClass;
+
+/**
+ * Minimal BaseActivity that shows only a fixed text view.
+ */
+public class HelloWorldBaseActivity
+  extends BaseActivity
+{
+  public HelloWorldBaseActivity()
+  {
+    // Keeps a reference to NotVerifyClass for hotpatching.
+    boolean verify = NotVerifyClass.DO_VERIFY_CLASS;
+  }
+  
+  /**
+   * Builds the view in code with no layout resource.
+   */
+  @Override
+  protected boolean doOnCreate(Bundle paramBundle)
+  {
+    super.doOnCreate(paramBundle);
+    TextView localTextView = new TextView(this);
+    localTextView.setText("hello world base activity....");
+    setContentView(localTextView);
+    return true;
+  }
+}

@@ -1,0 +1,573 @@
+package com.tencent.qlink.core;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tencent.mobileqq.app.AppConstants;
+import com.tencent.mobileqq.util.Utils;
+import com.tencent.qlink.app.QlinkAppInterface;
+import com.tencent.qlink.engine.QlinkLogicEngine;
+import com.tencent.qlink.external.QlinkJniNotifier;
+import com.tencent.qlink.external.QlinkJniProxy;
+import com.tencent.qlink.util.QlinkAppUtil;
+import com.tencent.qlink.util.QlinkUtil;
+import com.tencent.qphone.base.util.BaseApplication;
+import com.tencent.qphone.base.util.MD5;
+
+import cooperation.qlink.QlAndQQInterface;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Base for the logic processors. It owns lazily built helpers and routes transfer callbacks, and
+ * it keeps avatar transfers away from the message sender and receiver. Most interface callbacks
+ * are empty here so subclasses can override only what they need.
+ */
+public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
+
+    private static final String TAG = "QlinkBaseProcessor";
+
+    protected QlinkLogicEngine logicEngine;
+    private QlinkNetworkMgr networkMgr;
+    private QlinkContactMgr contactMgr;
+    private QlinkJniNotifier jniNotifier;
+    private QlinkMessageStore messageStore;
+
+    private QlinkMessageSender messageSender;
+    private QlinkMessageReceiver messageReceiver;
+    private QlinkProtocolProcessor protocolProcessor;
+
+    private short webPort = 0;
+    private short appPort = 0;
+    protected int pairKey = 0;
+    protected int maxRetry = 0;
+    /**
+     * Session ids whose transfers are avatar exchanges. The progress and done callbacks check this
+     * set, so avatar traffic never becomes a file message. Ids are added in getMessagePath and
+     * onFileRequest, and removed only in onSendDone.
+     */
+    protected Set<Long> pendingAvatarUins;
+    protected int mState;
+    protected int pendingCount;
+
+    private QlinkJniProxy jniProxy;
+
+    protected QlinkBaseProcessor(QlinkLogicEngine logicEngine) {
+        this.pendingAvatarUins = new HashSet<Long>();
+        this.logicEngine = logicEngine;
+    }
+
+    /**
+     * Each helper getter builds its object on the first call and returns that same instance
+     * afterwards.
+     */
+    protected QlinkNetworkMgr getNetworkMgr() {
+        if (networkMgr == null)
+            networkMgr = new QlinkNetworkMgr(this);
+        return networkMgr;
+    }
+
+    protected QlinkContactMgr getContactMgr() {
+        if (contactMgr == null)
+            contactMgr = new QlinkContactMgr(this);
+        return contactMgr;
+    }
+
+    /**
+     * Building the sender also builds the store, protocol processor and JNI proxy if they don't
+     * exist yet, so all helpers share one proxy instance.
+     */
+    protected QlinkMessageSender getMessageSender() {
+        if (messageSender == null)
+            messageSender = new QlinkMessageSender(this, getMessageStore(),
+                    getProtocolProcessor(), getJniProxy());
+        return messageSender;
+    }
+
+    protected QlinkMessageReceiver getMessageReceiver() {
+        if (messageReceiver == null)
+            messageReceiver = new QlinkMessageReceiver(this, getMessageStore(),
+                    getJniProxy());
+        return messageReceiver;
+    }
+
+    protected QlinkProtocolProcessor getProtocolProcessor() {
+        if (protocolProcessor == null)
+            protocolProcessor = new QlinkProtocolProcessor(this,
+                    getJniProxy());
+        return protocolProcessor;
+    }
+
+    protected QlinkMessageStore getMessageStore() {
+        if (messageStore == null)
+            messageStore = new QlinkMessageStore(this);
+        return messageStore;
+    }
+
+    protected QlinkJniNotifier getJniNotifier() {
+        if (jniNotifier == null)
+            jniNotifier = new QlinkJniNotifier(this);
+        return jniNotifier;
+    }
+
+    /**
+     * Built with the application context, so the proxy holds no reference to an activity.
+     */
+    protected QlinkJniProxy getJniProxy() {
+        if (jniProxy == null) {
+            jniProxy = new QlinkJniProxy(BaseApplication.getContext());
+        }
+        return jniProxy;
+    }
+
+    @Override
+    public void sendBytes(int uin, short seq, int app, byte[] bytes, long sessid) {
+        getProtocolProcessor().onC2cData(uin, seq, app, bytes, sessid);
+    }
+
+    @Override
+    public int getState() {
+        return mState;
+    }
+
+    @Override
+    public void onSendData(boolean result, long flag) {
+        if (!result) {
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "onSendData seq[" + flag + "] failed");
+        }
+    }
+
+    @Override
+    public long getSessionId() {
+        return logicEngine.getAppInterface().getLongAccountUin();
+    }
+
+    @Override
+    public String getLocalAddress() {
+        QlinkAppInterface app = logicEngine.getAppInterface();
+        return app.getNickName(app.getAccount());
+    }
+
+    @Override
+    public void cancelMessage(long sessionId) {
+
+    }
+
+    @Override
+    public void notifyUinsAdded(Set<Long> uins) {
+
+    }
+
+    @Override
+    public void clearMessage(long sessionId) {
+
+    }
+
+    @Override
+    public void deleteMessage(long sessionId) {
+
+    }
+
+    @Override
+    public void notifyUinsRemoved(Set<Long> uins) {
+
+    }
+
+    @Override
+    public String getMessageName(long sessionId) {
+        return getContactMgr().getNick2(sessionId);
+    }
+
+    /**
+     * Looks in three places, in order: the path cached on the contact, then the file buildHeadPath
+     * names (cached on the contact if it exists), then a download from the peer. The download
+     * starts here but finishes later. The return value only reflects what was already on disk, and
+     * is null if nothing was.
+     */
+    @Override
+    public String getMessagePath(long sessionId) {
+        String thePath = getContactMgr().getHeadPath(sessionId);
+        if (thePath != null) {
+            return thePath;
+        }
+        String headPath = buildHeadPath(BaseApplication.getContext(), String.valueOf(sessionId));
+        File headFile = new File(headPath);
+        if (headFile.exists()) {
+            getContactMgr().setHeadPath(sessionId, headPath);
+            thePath = headPath;
+        }
+        // getPeerIp and getWebPort return 0 for an unknown uin, so a zero here means there is no
+        // address to fetch from.
+        int ip = getContactMgr().getPeerIp(sessionId);
+        if (ip == 0) {
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "getHeadPath but peerIp is 0");
+            return thePath;
+        }
+        short webPort = getContactMgr().getWebPort(sessionId);
+        if (webPort == 0) {
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "getHeadPath but peerWebPort is 0");
+            return thePath;
+        }
+        // The "t=avatar" query is what onFileRequest checks on the serving side to tell an avatar
+        // request from a file request.
+        String url = "http://" + QlinkNetworkUtil.intToIp(ip) + ":" + webPort + "/?t=avatar";
+        // Marked before the fetch starts, so even the first receive callbacks for this session are
+        // filtered out.
+        pendingAvatarUins.add(sessionId);
+
+        byte[] md5 = QlinkNetworkUtil.md5(headPath);
+        // Without a digest no fetch is made; the path found so far is still returned.
+        if (md5 == null) {
+            return thePath;
+        }
+        String digest = QlinkUtil.bytesToHex(md5);
+        // A failed fetch is only logged; the caller still gets the path found earlier.
+        if (!jniProxy.fetchPortrait(url, headPath, digest, sessionId, sessionId)) {
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
+                    "[" + sessionId + "] getHeadPath failed.");
+        }
+
+        return thePath;
+    }
+
+    @Override
+    public String getMessageUrl(long sessionId) {
+        return null;
+    }
+
+    @Override
+    public short getProtocolVersion() {
+        return webPort;
+    }
+
+    @Override
+    public void setVersion(short version) {
+        webPort = version;
+    }
+
+    @Override
+    public short getFlags() {
+        return appPort;
+    }
+
+    @Override
+    public void setFlags(short flags) {
+        appPort = flags;
+    }
+
+    @Override
+    public long getStartTime() {
+        QlinkMessageStore messageStore = getMessageStore();
+        return messageStore.getSumSize();
+    }
+
+    @Override
+    public int getFileCount() {
+        QlinkMessageStore messageStore = getMessageStore();
+        return messageStore.getAveSpeed();
+    }
+
+    @Override
+    public int getSuccessCount() {
+        QlinkMessageStore messageStore = getMessageStore();
+        return messageStore.getUnfinishedCount();
+    }
+
+    @Override
+    public int getFailCount() {
+        QlinkMessageStore messageStore = getMessageStore();
+        return messageStore.getCancelCount();
+    }
+
+    @Override
+    public int getTotalCount() {
+        QlinkMessageStore messageStore = getMessageStore();
+        return messageStore.getLoopProgress();
+    }
+
+    @Override
+    public List<QlinkMessage> getMessages() {
+        QlinkMessageStore messageStore = getMessageStore();
+        return messageStore.getMessages();
+    }
+
+    @Override
+    public void notifyMessageList(boolean clear, ArrayList<QlinkMessage> messages) {
+        logicEngine.notifyMessages(clear, messages);
+    }
+
+    /**
+     * Avatar downloads are filtered out here so they never appear as file messages.
+     */
+    @Override
+    public void onRecvStart(String filename, long webSrc, long status, long sessionId) {
+        if (pendingAvatarUins.contains(sessionId))
+            return;
+        getMessageReceiver().onRecvStart(filename, webSrc, status, sessionId);
+    }
+
+    @Override
+    public void onRecvProgress(String filename, long progress, long end, int unused,
+                               long speed, int flag, int delay, long sessionId) {
+        if (pendingAvatarUins.contains(sessionId))
+            return;
+        getMessageReceiver().onRecvProgress(filename, progress, end, unused,
+                speed, flag, delay, sessionId);
+    }
+
+    @Override
+    public void onRecvDone(final boolean isAvatar, int errorType, String localPath, String filename,
+                           final int uin, int app, long sessionId) {
+    }
+
+    /**
+     * Creates the folder if it is missing and ignores the result of mkdirs. The file name is MD5
+     * applied three times with the uin appended, e.g. for "123": MD5(MD5(MD5("123") + "123") +
+     * "123") + ".png". This must stay the same as the key in findExistingHead, or lookups miss.
+     */
+    public static String buildHeadPath(Context context, String uin) {
+        File dir = new File(Utils.jR(context) + "qlinkhead/");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        uin = MD5.toMD5(MD5.toMD5(MD5.toMD5(uin) + uin) + uin);
+        return dir.getAbsolutePath() + File.separator + uin + ".png";
+    }
+
+    /**
+     * Looks for this account's own avatar, trying AppConstants.prA first and then
+     * AppConstants.prZ. It uses the same triple-MD5 key as buildHeadPath and returns null if
+     * neither file exists.
+     */
+    private String findExistingHead(String uin) {
+        String folderPath;
+        String key = MD5.toMD5(MD5.toMD5(MD5.toMD5(uin) + uin) + uin);
+        folderPath = AppConstants.prA;
+        String filePath = folderPath + key + ".png";
+        File headFile = new File(filePath);
+        if (headFile.exists()) {
+            return filePath;
+        } else {
+            filePath = AppConstants.prZ + key + ".png";
+            headFile = new File(filePath);
+            if (headFile.exists()) {
+                return filePath;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Avatar requests are answered directly from here; every other url goes to the message sender
+     * as a file request.
+     */
+    @Override
+    public void onFileRequest(int ip, int port, String url, long sessionId) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onFileRequest: fromIp[" + ip
+                + "] fromPort[" + port + "], url[" + url + "], requestId [" + sessionId +"]");
+
+        // a peer asks for our own avatar
+        if (url.contains("t=avatar")) {
+            long uin = getSessionId();
+            // The local uin, not the request's sessionId, is what goes into the pending set for
+            // this avatar send.
+            pendingAvatarUins.add(uin);
+            String fullPath = findExistingHead(String.valueOf(uin));
+            if (fullPath != null) {
+                jniProxy.acceptFile(sessionId, uin, fullPath, uin);
+            } else {
+                // Refused with a reason string when no avatar file exists in either folder.
+                jniProxy.refuseFile(sessionId, uin, "no exist");
+            }
+            return;
+        }
+
+        getMessageSender().onFileRequest(url, sessionId);
+    }
+
+    @Override
+    public void onSendProgress(String filename, long sent, long total, int unused1,
+                               long speed, int unused2, int delay, long sessionId) {
+        if (pendingAvatarUins.contains(sessionId))
+            return;
+        getMessageSender().onSendProgress(filename, sent, total, unused1, speed, unused2, delay, sessionId);
+    }
+
+    @Override
+    public void onSendDone(boolean successed, int uErrCode, String message, int p1, int p2, long sessionId) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onSendDone: successed[" + successed
+                + "] uErrCode[" + uErrCode + "], path[" + message + "], sessionId [" + sessionId +"]");
+
+        // This is the only place ids leave the pending set. After removal, a later transfer with
+        // the same id is handled as a normal message again.
+        if (pendingAvatarUins.contains(sessionId)) {
+            pendingAvatarUins.remove(sessionId);
+            return;
+        }
+
+        getMessageSender().onSendDone(successed, uErrCode, message, p1, p2, sessionId);
+    }
+
+    @Override
+    public void setMaxRetry(int max) {
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "setPairKey: " + max);
+        pairKey = max;
+    }
+
+    @Override
+    public void flushMessages() {
+        // The network manager is stopped before the engine restores its network info.
+        getNetworkMgr().stop();
+        logicEngine.restoreCurNetworkInfo();
+    }
+
+    @Override
+    public int getPendingCount() {
+        return maxRetry;
+    }
+
+    @Override
+    public void notifyAck(int arg1, short arg2, long arg3, int arg4) {
+
+    }
+
+    @Override
+    public void notifyTransferInfo(int a1, short a2, long a3,
+                                   int a4, String a5, int a6, long a7) {
+
+    }
+
+    @Override
+    public void notifyTransferDetail(int a1, short a2, long a3, int a4,
+                                     String a5, short a6, int a7, int a8, long a9) {
+
+    }
+
+    @Override
+    public void notifyTransferResult(int a1, short a2, long a3,
+                                     int a4, String a5, short a6, int a7, long a8) {
+
+    }
+
+    @Override
+    public void notifyProgressUpdate(int a1, short a2, long a3, long a4, int a5, int a6) {
+
+    }
+
+    @Override
+    public void notifyMessageText(int a1, short a2, long a3, String a4, int a5, int a6, int a7, long a8) {
+
+    }
+
+    @Override
+    public void notifyMessageInfo(int a1, short a2, long a3, String a4, int a5, long a6) {
+
+    }
+
+    @Override
+    public void notifyTransferNotice(int a1, short a2, long a3, String a4, int a5, int a6, int a7, long a8) {
+
+    }
+
+    @Override
+    public void notifyTransferError(int a1, short a2, long a3, int a4,
+                                    String a5, short a6, int a7, long a8) {
+
+    }
+
+    @Override
+    public void notifyTransferFailure(int a1, short a2, long a3, int a4,
+                                      String a5, short a6, int a7, long a8) {
+
+    }
+
+    @Override
+    public void restoreState(Bundle bundle) {
+
+    }
+
+    @Override
+    public void resetSession() {
+
+    }
+
+    @Override
+    public void notifyConnectResult(boolean result, String a2, String a3, int a4) {
+
+    }
+
+    @Override
+    public void setPeerDevice(String peerName, int peerUin) {
+    }
+
+    @Override
+    public void setDeviceName(String deviceName) {
+    }
+
+    @Override
+    public void setDeviceId(String deviceId) {
+    }
+
+    @Override
+    public void setPeerAddress(String peerName) {
+    }
+
+    @Override
+    public void restart() {
+
+    }
+
+    @Override
+    public void setEncrypted(boolean encrypted) {
+
+    }
+
+    @Override
+    public int getDeviceType(String arg0) {
+        return 0;
+    }
+
+    @Override
+    public void setNameMap(Map<Long, String> nickNameMap) {
+
+    }
+
+    @Override
+    public void setSendMode(int model) {
+
+    }
+
+    @Override
+    public void setRecvMode(int model) {
+
+    }
+
+    @Override
+    public void setErrorCode(int code) {
+
+    }
+
+    @Override
+    public void setRetryCount(int count) {
+
+    }
+
+    @Override
+    public void setFileNameById(long id, String fn) {
+    }
+
+    @Override
+    public void sendFiles(QlAndQQInterface.SendFileInfos fileinfos_json) {
+
+    }
+
+    @Override
+    public void sendFileList(int a1, short a2, long a3, ArrayList<QlinkMessage.NBFileSendInfo> a4, long a5) {
+
+    }
+}

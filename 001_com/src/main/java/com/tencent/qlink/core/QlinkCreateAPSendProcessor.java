@@ -1,0 +1,677 @@
+package com.tencent.qlink.core;
+
+import com.tencent.qlink.engine.QlinkLogicEngine;
+import com.tencent.qlink.util.QlinkAppUtil;
+
+import cooperation.qlink.QlAndQQInterface;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map.Entry;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 以AP的方式发送文件的具体执行类
+ *
+ */
+public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
+    private static final String TAG = "QlinkCreateAPSendProcessor";
+    
+    private String mSsid;
+
+    private long mStartTime = 0;
+
+    private String mReadyUin;
+
+    private int mAppType = 0;
+    
+    private HashMap<Long, PeerSession> mSessions = new HashMap<Long, PeerSession>();
+    
+    private Timer mConnKeepTimer = null;
+
+    private static final int MAX_SESSIONS = 6;
+
+    private boolean mReadyTransfer = false; // 已经确定对方，进入文件传输模式，不再接听新的对端. 
+
+    class PeerSession {
+        public long peerUin = 0;
+        public int fromIp = 0;
+        public short fromPort = 0;
+        public String nick = null;
+        public int pairKey = 0;
+        public long token = 0;
+        public boolean flag = false;
+        public int idleCount = 0;
+        public int appType = 0;
+    }
+
+    public QlinkCreateAPSendProcessor(QlinkLogicEngine engine) {
+        super(engine);
+    }
+
+    @Override
+    public int getAppType() {
+        return mAppType;
+    }
+
+    @Override
+    public void start() {
+        // Math.abs keeps the key non-negative except for Integer.MIN_VALUE, which stays negative.
+        mSessionKey = Math.abs(new SecureRandom().nextInt()); // 产生随机数
+        mStartTime = System.currentTimeMillis();
+        // State 1 means the access point is up and waiting for peers; the wait timer is cleared so
+        // an old timeout cannot fire in the new run.
+        getApController().startAp(mSsid);
+        mState = 1;
+        mErrCode = 0;
+        stopWaitComeTimer();
+    }
+
+    @Override
+    public void restart() {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "restart, mState[" + mState + "]");
+        // In state 5 a peer is connected, so it is told with a connect message before the peer
+        // table is reset.
+        if (mState == 5) {
+            getPeerTable().getSessionType(peerUin);
+            getSender().sendConnect(
+                    getPeerTable().getSessionType(peerUin), getPeerTable()
+                            .getFlag(peerUin), 1, 0);
+        }
+
+        getPeerTable().reset(); // 清空Peer列表;
+        stopValidateTimer();
+        stopHeartbeatTimer();
+        stopWaitComeTimer();
+
+        // The pause gives the packets sent above time to leave before the sender and AP are
+        // stopped.
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        getSender().stop();
+        getApController().stop();
+
+        mStartTime = System.currentTimeMillis();
+        getApController().startAp(mSsid);
+        getSender().start();
+
+        mState = 1;
+        mReadyTransfer = false;
+    }
+
+    @Override
+    public void stop() {
+        // Waiting peers are told with hello type 4 that this side is leaving, then the pause lets
+        // the packets go out before shutdown.
+        if (mState == 1 && mSessions.size() > 0){
+            Set<Entry<Long, PeerSession>> peers = mSessions.entrySet();
+            for (Entry<Long, PeerSession> e : peers) {
+                PeerSession peer = e.getValue();
+                getSender().sendHello(peer.fromIp, peer.fromPort, peer.peerUin, peer.nick,
+                        peer.pairKey, 4, peer.token);
+            }
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        clearSessions();
+        
+        mReadyTransfer = false;
+        stopWaitComeTimer();
+        super.stop();
+    }
+
+    @Override
+    public void onSsidReset(String ssid) {
+    }
+
+    @Override
+    public void onCreateResult(boolean bSuccess, String ssid, String password, int errCode) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onCreateResult, bSuccess[" + bSuccess
+                + "], ssid[" + ssid + "], errCode[" + errCode + "]");
+        // Whole seconds from start or restart to the AP result; for example 4700 ms gives 4.
+        int usedSeconds = (int) ((System.currentTimeMillis() - mStartTime) / 1000);
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR,
+                "reportCreateAP, selfUin[" + getSelfUin() + ", peerUIn[" + peerUin + "], created["
+                        + bSuccess + "], errCode[" + errCode + "], timeUsed[" + usedSeconds
+                        + "], origMobiledataEnabled[" + mEngine.isSavedMobileDataEnabled()
+                        + "], origWifiEnabled[" + mEngine.isSavedWifiEnabled() + "]");
+        QlinkLogicEngine.reportCreateAP(String.valueOf(getSelfUin()), String.valueOf(peerUin),
+                bSuccess, errCode, usedSeconds, mEngine.isSavedMobileDataEnabled(), mEngine.isSavedWifiEnabled());
+
+        // On failure the state stays 1 with error 4, but the transfer server and sender are still
+        // started and the engine is notified.
+        if (!bSuccess) {
+            mState = 1;
+            mErrCode = 4;
+        }
+        // The transfer server listens on ports 9000 and 9001.
+        getTransferServer().start(getSelfUin(), (short) 9000, (short) 9001, getLocalMode());
+        getSender().start();
+        mEngine.notifyConnectResult(bSuccess, ssid, password, errCode);
+    }
+
+    @Override
+    public void onCloseMobileData(boolean bSuccess) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR,
+                "onCloseMobileData, bSuccess[" + bSuccess + "]");
+        mEngine.notifyWifiState(bSuccess);
+    }
+
+    @Override
+    public void onDisabled(String ssid, int errCode) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onDisabled, ssid[" + ssid + "], errCode["
+                + errCode + "]");
+        mState = 1;
+        mErrCode = 3;
+        mEngine.notifyFileProgress(ssid, errCode);
+    }
+
+    @Override
+    public void onConnectFailed(int errCode) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onConnectFailed, mState[" + mState
+                + "], errCode[" + errCode + "]");
+        // Only a pending connect (state 2) is failed; in other states the call does nothing.
+        if (mState == 2) {
+            getErrReporter().reportError(122);
+            mEngine.notifyStateChanged(errCode);
+            stopValidateTimer();
+            stopHeartbeatTimer();
+            mState = 8;
+        }
+    }
+
+    @Override
+    public void onDisconnected(int reason) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onDisconnected, mState[" + mState + "]");
+
+        if (mState == 5) {
+            mState = 8;
+            mErrCode = reason;
+            stopValidateTimer();
+            stopHeartbeatTimer();
+
+            getErrReporter().reportError(122);
+            mEngine.notifyFileCancelled(peerUin);
+            peerUin = 0;
+        }
+    }
+
+    @Override
+    public void onOnlineUins(Set<Long> uins) {
+        if (mState == 1) {
+            // Seeing the chosen peer online ends the wait timer, so the timeout report is not
+            // raised.
+            if (mReadyUin != null && uins.contains(Long.valueOf(mReadyUin))) {
+                stopWaitComeTimer();
+            }
+            mEngine.notifyUinsAdded(uins);
+        }
+    }
+
+    @Override
+    public void onOfflineUins(Set<Long> uins) {
+        if (mState == 1) {
+            mEngine.notifyUinsRemoved(uins);
+        }
+    }
+
+    @Override
+    public void connectPeer(long uin) {
+        mState = 2;
+        peerUin = uin;
+        sessionType = getPeerTable().getSessionType(peerUin);
+        flag = getPeerTable().getFlag(peerUin);
+        startValidateTimer();
+        getSender().sendConnectRequest(sessionType, flag, peerUin, getLocalInfo(),
+                1, getPairMode(), mPairKey, 0);
+
+        // 通知其余对端本端已被占用
+        for (PeerSession peer : mSessions.values()) {
+            if (peer.peerUin != peerUin) {
+                getSender().sendHello(peer.fromIp, peer.fromPort, peer.peerUin, peer.nick,
+                        peer.pairKey, 2, peer.token);
+            }
+        }
+        clearSessions();
+    }
+
+    @Override
+    public void onRecvScanEndPoint(int fromIp, short fromPort, long uin, int mode, String nick,
+            short flag, int pairKey, int appType, long token) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvScanEndPoint, mState[" + mState
+                + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp) + "], fromPort[" + fromPort
+                + "], pairKey[" + pairKey + "], appType[" + appType + "]");
+        // Packets with another pair key are ignored, so only peers paired with the same key are
+        // answered.
+        if (pairKey != mPairKey) {
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
+                    "onRecvScanContactInfo but pairKey is miss match. mPairKey=" + mPairKey);
+            return;
+        }
+
+        if (mode == 0) {   // 对方向自己发送queryinfo
+            if (1 == mState) { // 正在自己发现,虽然搜索到该用户，但不自动连接
+                mAppType = appType;
+                getPeerTable().updatePeer(uin, fromIp, fromPort, nick, flag);
+                getSender().sendReply(fromIp, fromPort, uin, getLocalInfo(),
+                        1, getPairMode(), pairKey, token);
+            } else if (getPeerTable().hasPeer(uin)) { // 自己已经连接，但对端是否更换pairkey
+                QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
+                        "onRecvScanContactInfo is no discovering state. but resp it");
+                getSender().sendReply(fromIp, fromPort, uin, getLocalInfo(),
+                        1, getPairMode(), pairKey, token); // 对端还没断开
+            }
+        } else {
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR,
+                    "onRecvScanContactInfo mode is miss match. mode:" + mode);
+        }
+    }
+
+    @Override
+    public void onRecvConnectContactInfoRsp(int fromIp, short fromPort, long uin, int result,
+            String nick, short flag, int pairKey, long token) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp, mState["
+                + mState + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp) + "], fromPort["
+                + fromPort + "], pairKey[" + pairKey + "]");
+        if (pairKey != mPairKey) {
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
+                    "onRecvConnectContactInfoRsp but pairKey is miss match. mPairKey=" + mPairKey);
+            return;
+        }
+
+        // Responses from any uin but the one being connected are dropped.
+        if (uin != peerUin) {
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp: peerUin["
+                    + uin + "] not equels connect uin[" + peerUin + "]");
+            return;
+        }
+
+        if (2 == result) { // 对端正忙
+            stopValidateTimer();
+            mState = 1;
+            mEngine.notifySessionEnd();
+        } else if (result == 0) {
+            // The transfer manager is told on the work thread only after the state, peer table and
+            // heartbeat are set.
+            if (2 == mState) { // 对端不忙，连接成功
+                mState = 5;
+                getPeerTable().addPeer(uin, fromIp, fromPort, nick, flag);
+                stopValidateTimer();
+                heartbeatCount = 0;
+                startHeartbeatTimer();
+                mEngine.notifySessionStart();
+                QlinkLogicEngine.postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        getTransferManager().notifyReady(fromIp, fromPort);
+                    }
+                });
+                
+            } else if (5 == mState) {
+                // A repeat success while connected only resets the heartbeat count.
+                heartbeatCount = 0; //重连且容许进一步断开的处理
+            }
+
+        }
+    }
+
+    @Override
+    protected void validateSession() {
+        if (mState == 2) {
+            // Retries until validateCount passes restoreRetryCount, then treats the connect as
+            // failed and moves to state 8.
+            if (validateCount > QlinkLogicEngine.restoreRetryCount) {
+                QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "validate try[" + validateCount
+                        + "], but failed");
+                this.onConnectFailed(0);
+            } else {
+                validateCount++;
+                getSender().sendConnectRequest(sessionType, flag, peerUin, getLocalInfo(),
+                        1, getPairMode(), mPairKey, 0);
+            }
+        } else {
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, " ValidateTimer, but State[" + mState
+                    + "] not connecting, so stop ValidateTimer");
+            stopValidateTimer();
+        }
+    }
+
+    @Override
+    public void onRecvExitCmd(int fromIp, short fromPort, long uin, int type) {
+
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvExitCmd, mState[" + mState
+                + "], mConnectUin[" + peerUin + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp)
+                + "], fromPort[" + fromPort + "], type[" + type + "]");
+        // In state 1 an exit only marks the peer; in state 5 only the connected peer's exit ends
+        // the session.
+        if (mState == 1) {
+            getPeerTable().markExited(uin);
+        } else if (mState == 5 && uin == peerUin) {
+            mState = 1;
+            mErrCode = 1;
+            stopValidateTimer();
+            stopHeartbeatTimer();
+
+            getErrReporter().reportError(123);
+            // Exit type 2 also records exit code -1.
+            if (2 == type) {
+                getErrReporter().reportExitCode(-1);
+            }
+            mEngine.notifyFileCancelled(peerUin);
+            peerUin = 0;
+        }
+    }
+
+    @Override
+    public int getSessionAppType(String uin) {
+        long peerUin = 0;
+        try {
+            peerUin = Long.valueOf(uin);
+            PeerSession session = mSessions.get(peerUin);
+            if ( session != null) {
+                return session.appType;
+            }
+        } catch (Exception e) {
+        }
+        return 0;
+    }
+
+	@Override
+	public void sendFile(QlAndQQInterface.SendFileInfos strFilePath) {
+		super.sendFile(strFilePath);
+		if (strFilePath == null) {
+	        QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "SendFile,null value");
+			return;
+		}
+
+		QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "SendFile, mReadyTransfer:"+mReadyTransfer + " mReadyUin:" + mReadyUin + " strUin:" + strFilePath.strUin);
+		// Files are sent only to the peer chosen by startSendFiles while still in state 1; any
+		// other uin is ignored.
+		if (mState == 1 && mReadyTransfer && mReadyUin != null && mReadyUin.equalsIgnoreCase(strFilePath.strUin)) {
+			long lUin = 0;
+			// An unparsable uin is sent to as 0.
+			if (strFilePath.strUin != null) {
+			    try {
+			        lUin = Long.valueOf(strFilePath.strUin);
+			    } catch(Exception e){};
+			}
+			
+			getTransferManager().sendFileTo(lUin, strFilePath);
+		}
+	}
+
+	@Override
+	public void setSsid(String ssid) {
+		mSsid = ssid;
+	}
+
+    @Override
+    public void onRecvDisposeUserCmdRsp(int fromIp, short fromPort, long peerUin, String nick,
+            int pairKey, long token) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvDisposeUserCmdRsp: mState[" + mState + "], peerUin ["
+                + peerUin + "], nick [" + nick + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp)
+                + "], fromPort[" + fromPort + "], ReadyTransfer[" + mReadyTransfer + "], pairKey[" + pairKey + "]");
+    }
+
+    @Override
+    public void onRecvAutoDiscoverInfo(int fromIp, short fromPort, long peerUin, String nick, int pairKey, int mode, int appType, long token) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvAutoDiscoverInfo: mode[" + mode + "] mState[" + mState + "], peerUin ["
+                + peerUin + "], nick [" + nick + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp)
+                + "], fromPort[" + fromPort + "], ReadyTransfer[" + mReadyTransfer + "], pairKey[" + pairKey + "], appType[" + appType + "]");
+
+        if (mode == 0) {
+            // While busy or already committed to one peer, a new discover gets result 2 (busy) and
+            // any leftover record of that uin is dropped.
+            if (mState != 1 || mReadyTransfer) {
+                removeSession(peerUin);
+                getPeerTable().removePeer(peerUin);
+                getSender().sendReply(fromIp, fromPort, peerUin, getLocalInfo(),
+                        2, pairKey, token);
+            } else {
+                PeerSession peer = mSessions.get(peerUin);
+                if (peer == null) {
+                    peer = new PeerSession();
+                    peer.peerUin = peerUin;
+                    peer.fromIp = fromIp;
+                    peer.fromPort = fromPort;
+                    peer.nick = nick;
+                    peer.pairKey = pairKey;
+                    peer.token = token;
+                    peer.idleCount = 0;
+                    peer.appType = appType;
+
+                    addSession(peerUin, peer);
+                    getPeerTable().addPeer(peerUin, fromIp, fromPort, nick, (short) 0);
+                    mEngine.notifyFileName(peerUin, nick);
+                } else {
+                    peer.peerUin = peerUin;
+                    peer.fromIp = fromIp;
+                    peer.fromPort = fromPort;
+                    peer.nick = nick;
+                    peer.pairKey = pairKey;
+                    peer.token = token;
+                    peer.idleCount = 0;
+                    peer.appType = appType;
+                }
+
+                getSender()
+                .sendReply(fromIp, fromPort, peerUin, getLocalInfo(),
+                        1, pairKey, token);
+            }
+            
+        } else if (4 == mode) { // 退出连接
+            if (mState == 1 && !mReadyTransfer) {
+                PeerSession peer = mSessions.get(peerUin);
+                if (peer != null) {
+                    removeSession(peerUin);
+                    getPeerTable().removePeer(peerUin);
+                    mEngine.notifyFilePath(peerUin, nick);
+                }
+                getSender().sendReply(fromIp, fromPort, peerUin, getLocalInfo(),
+                        mode, pairKey, token);
+            }
+        } else { // idle
+            if (mState == 1 && !mReadyTransfer) {
+                PeerSession peer = mSessions.get(peerUin);
+                if (peer != null) {
+                    peer.idleCount = 0;
+                }
+                getSender().sendReply(fromIp, fromPort, peerUin, getLocalInfo(),
+                        mode, pairKey, token);
+            }
+        }
+    }
+    
+    private synchronized void addSession(long peerUin, PeerSession s) {
+        if (s == null || 0 == peerUin) {
+            return;
+        };
+        // A map already holding 7 entries rejects new peers, so up to 7 sessions are kept, not
+        // MAX_SESSIONS; the first entry also starts the keep-alive timer before it is stored.
+        int count = mSessions.size();
+        // The timer task runs at once with delay 0, but it is synchronized-free and reads
+        // mSessions; since the put below comes after start, the first tick may see an empty map
+        // and stop the timer again.
+        if (count == 0) {
+            startConnKeepTimer();
+        } else if(count > MAX_SESSIONS) {
+            return;
+        }
+        
+        mSessions.put(peerUin, s);
+    } 
+    
+    private synchronized PeerSession removeSession(long peerUin) {
+        PeerSession peer = mSessions.remove(peerUin);
+        
+        // An empty map stops the keep-alive timer, so it never runs with no peers.
+        if (mSessions.size() == 0) {
+            stopConnKeepTimer();
+        }
+        
+        return peer;
+    }
+    
+    /**
+     * Clearing also stops the timer; the next added session starts it again.
+     */
+    private synchronized void clearSessions() {
+        mSessions.clear();
+        stopConnKeepTimer();
+    }
+    
+    private synchronized void startConnKeepTimer() {
+        // Only one keep-alive timer may run; a second start is logged and ignored.
+        if (mConnKeepTimer != null) {
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "startConnKeepTimer, but ConnKeepTimer is not null");
+            return;
+        }
+        
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, " startConnKeepTimer");
+        mConnKeepTimer = new Timer();
+        mConnKeepTimer.schedule(new TimerTask() {
+            
+            ArrayList<Long> timeoutUins = new ArrayList<Long>(); 
+
+            @Override
+            public void run() {
+                
+                timeoutUins.clear();
+                // Once a peer is chosen or the state leaves 1, every waiting peer is dropped and
+                // the timer stops itself on the next check.
+                if (mState != 1 || mReadyTransfer) {
+                    clearSessions(); 
+                }
+                
+                if (mSessions.size() == 0) {
+                    stopConnKeepTimer();
+                    return;
+                }
+                
+                Set<Entry<Long, PeerSession>> items = mSessions.entrySet();
+                // Each tick ages every peer by one; a peer whose idleCount exceeds
+                // helloTimeoutCount is collected first and removed afterwards, because removing
+                // inside the entrySet loop would break the iteration.
+                for (Entry<Long, PeerSession> item : items) {
+                    PeerSession peer = item.getValue();
+                    peer.idleCount++;
+                    // With restorePeriodMs as the period, a peer expires after helloTimeoutCount +
+                    // 1 ticks without an idle or discover packet resetting its count.
+                    if (peer.idleCount > QlinkLogicEngine.helloTimeoutCount) {
+                        timeoutUins.add(peer.peerUin);                         
+                    }
+                }
+                
+                // removeSession stops this timer when the map empties, so the last timeout removal
+                // can end the task from inside its own run.
+                for (Long peerUin : timeoutUins){
+                    PeerSession peer = removeSession(peerUin);
+                    if (null != peer) {
+                        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, " hello timeout. uin:" + peer.peerUin);
+                        mEngine.notifyFilePath(peer.peerUin, peer.nick);
+                    }
+                }
+                
+            }
+            
+        }, 0, QlinkLogicEngine.restorePeriodMs);
+    }
+    
+    private synchronized void stopConnKeepTimer() {
+        if (mConnKeepTimer != null) {
+            
+            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "stopConnKeepTimer");
+            mConnKeepTimer.cancel();
+            mConnKeepTimer = null;
+        }
+    }
+
+    @Override
+    public void startSendFiles(long peerUin, String srcType) {
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "startSendFiles uin:" + peerUin);
+        PeerSession peer = mSessions.get(peerUin);
+        
+        // A uin with no waiting session reports error 122 and the engine gets the status for
+        // mReadyUin.
+        if (null == peer) {
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "startSendFiles no sessiion info");
+            getErrReporter().reportError(122);
+            mEngine.notifyStatusText(mReadyUin);
+            return ;
+        }
+        
+        // Always true when the lookup succeeded, since sessions are stored under their own
+        // peerUin.
+        if (peerUin == peer.peerUin) {
+            mReadyTransfer = true;
+            mReadyUin = String.valueOf(peer.peerUin);
+            getSender().sendStartTransfer(peer.fromIp, peer.fromPort, peer.peerUin, srcType, peer.token);
+            
+            // Every other waiting peer is told with hello type 2 that this side is now taken, then
+            // all sessions are cleared.
+            Set<Entry<Long, PeerSession>> items = mSessions.entrySet();
+            for (Entry<Long, PeerSession> item : items) {
+                peer = item.getValue();
+                if (peer.peerUin != peerUin) {
+                    getSender().sendHello(peer.fromIp, peer.fromPort, peer.peerUin, peer.nick,
+                            peer.pairKey, 2, peer.token);
+                }
+            }
+            
+            clearSessions();
+
+            /**
+             * 启动发送超时
+             */
+            startWaitComeTimer(15);
+        } else {
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "startSendFiles  failed. but no uin:"+peerUin);
+            getErrReporter().reportError(122);
+            mEngine.notifyStatusText(mReadyUin);
+        }
+    }
+    
+    private Runnable mWaitComeTimer = null;
+
+    private synchronized void startWaitComeTimer(int intervalSeconds) {
+        if (mWaitComeTimer == null) {
+            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, " startWaitComeTimer");
+            mWaitComeTimer = new Runnable() {
+                
+                @Override
+                public void run() {
+                    QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "WaitComeTimer runing...mReadyTransfer:"+mReadyTransfer+" mState"+mState);
+                    // Only reports when still waiting for the chosen peer; after a connection or a
+                    // restart nothing is reported.
+                    if (mReadyTransfer && mState == 1) { // 对端长时间没有响应，认为已断开
+                        getErrReporter().reportError(122);
+                        mEngine.notifyStatusText(mReadyUin);
+                    }
+                    // Clearing the field lets startWaitComeTimer arm a new timer; while one is
+                    // pending, later calls are ignored.
+                    mWaitComeTimer = null;
+                }
+            };
+            
+            QlinkLogicEngine.getWorkHandler().postDelayed(mWaitComeTimer, intervalSeconds*1000);
+        }
+    }
+    
+    private synchronized void stopWaitComeTimer() {
+        if (mWaitComeTimer != null) {
+            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, " stopWaitComeTimer");
+            QlinkLogicEngine.getWorkHandler().removeCallbacks(mWaitComeTimer);
+            mWaitComeTimer = null;
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package com.tencent.qlink.core;
+
+import com.tencent.qlink.engine.QlinkLogicEngine;
+import com.tencent.qlink.util.QlinkAppUtil;
+import com.tencent.qphone.base.util.QLog;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * Sender-side session state machine. The states seen here are 1 (hotspot up, waiting), 2 (joining
+ * the peer's Wi-Fi), 4 (joined, validating), 5 (validated session with heartbeat) and 8 (stopped,
+ * with the cause in stopReason). Most callbacks check mState first, so late or repeated events
+ * from other states are ignored.
+ */
+public class QlinkNormalSendProcessor extends QlinkSendProcessor {
+    private static final String TAG = "QlinkNormalSendProcessor";
+    
+    private String pendingSsid;               // 建立热点时使用的SSID
+    private long preConnectUin = 0;         // 预连接的uin，用于上报是否命中
+    private long connectStartTime = 0;      // 开始连接WIFI的时间，用于计算耗时
+
+    public QlinkNormalSendProcessor(QlinkLogicEngine engine) {
+        super(engine);
+    }
+    
+    @Override
+    public void start() {
+        // Each start() picks a new random session id; restart() keeps the current one.
+        sessionId = Math.abs(new Random().nextInt());
+        // The SSID must be set before startAp(). It comes only from setPendingSsid(), so it is
+        // null if that was never called.
+        wifiController().setSsid(pendingSsid);
+        wifiController().startAp();  // 建立WIFI热点
+        mState = 1;
+        stopReason = 0;
+    }
+    
+    @Override
+    public void restart() {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "restart, mState[" + mState + "]");
+        // Only state 5 has a recorded peer address to send the exit command to. In any other state
+        // the peer is not told.
+        if (5 == mState) {
+            // 当已经连接上面，发送disconnect
+            sessionManager().getPeerIp(peerUin);
+            protocolProcessor().sendExitCmd(sessionManager().getPeerIp(peerUin), sessionManager().getPeerPort(peerUin), 1, 0);
+        }
+        // Teardown runs first: session data, both timers, Wi-Fi, protocol and NAT. Only then is
+        // the hotspot rebuilt, so a new session never starts on top of old timers. Unlike start(),
+        // stopReason is left unchanged.
+        sessionManager().reset();
+        stopValidateTimer();
+        stopHeartbeatTimer();
+        wifiController().stop();
+        protocolProcessor().stop();
+        natHelper().stop();
+        wifiController().setSsid(pendingSsid);
+        wifiController().startAp();  // 建立WIFI热点
+        mState = 1;
+    }
+    
+    @Override
+    public void onUserScanned(Map<Long, String> newUsers) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onUserScanned, newUsers num[" + newUsers.size() + "]");
+        sessionManager().addScannedUsers(newUsers);
+    }
+    
+    @Override
+    public void onUserCome(Set<Long> newUsers) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onUserCome, mState[" + mState + "], uins num[" + newUsers.size() + "]");
+        // An empty set returns before anything is forwarded to the engine.
+        if (newUsers.size() == 0)
+            return;
+        if (1 == mState) {
+            // 只在准备阶段才能准备连接WIFI
+            engine.notifyUinsAdded(newUsers);
+        }
+    }
+    
+    @Override
+    public void onUserGone(Set<Long> goneUsers) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onUserGone, mState[" + mState + "], uins num[" + goneUsers.size() + "]");
+        // Departures are forwarded only while waiting in state 1. If the pre-connect candidate
+        // left, clearing it makes a later connect() report a miss.
+        if (1 == mState) {
+            engine.notifyUinsRemoved(goneUsers);
+            if (goneUsers.contains(preConnectUin)) {
+                preConnectUin = 0;
+            }
+        }
+    }
+
+    @Override
+    public void connect(long connectUin) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "connect, mState[" + mState + "], peerUin[" + connectUin + "]");
+        natHelper().start(getSelfUin(), (short) 9000, (short) 9001, getNetworkInfo());
+        // The hit must be computed before preConnectUin is cleared a few lines below.
+        boolean hitPreConnect = (preConnectUin == connectUin);
+        int candidates = sessionManager().getCandidateCount();
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportPreConnectHit, selfUin[" + getSelfUin() + ", connectUin[" + connectUin + "], hit[" + hitPreConnect + "], mPreConnectUin[" + preConnectUin + "], candidatesNum[" + candidates + "]");
+        QlinkLogicEngine.reportPreConnectHit(String.valueOf(getSelfUin()), String.valueOf(peerUin), hitPreConnect, String.valueOf(preConnectUin), candidates);
+        // mState moves to 2 before the Wi-Fi join starts, so onConnectSuccess/onConnectFailed find
+        // the connecting state.
+        mState = 2;
+        peerUin = connectUin;
+        preConnectUin = 0;
+        // The peer's token from the session manager is used as the SSID to join.
+        String ssid = sessionManager().getPeerToken(connectUin);
+        // reportConnectWifi measures elapsed time from this timestamp.
+        connectStartTime = System.currentTimeMillis();
+        wifiController().connectWifi(ssid, true);
+    }
+    
+    @Override
+    public void onConnectSuccess(int peerIp) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onConnectSuccess, mState[" + mState + "], peerIp[" + QlinkNetworkUtil.intToIp(peerIp) + "]");
+        // Accepted only while joining (state 2). A success that arrives after a stop or restart
+        // changes nothing.
+        if (2 == mState) {
+            reportConnectWifi(true, 0);
+            protocolProcessor().start();
+            sessionType = peerIp;
+            mState = 4;
+            // The validate timer drives validateSession(), which resends the connect info until a
+            // reply arrives or the retry limit is passed.
+            startValidateTimer();
+        }
+    }
+    
+    @Override
+    public void onConnectFailed(int errCode) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onConnectFailed, mState[" + mState + "], errCode[" + errCode + "]");
+        // In state 1 a failure only drops the pre-connect candidate. Nothing is reported and the
+        // state is kept.
+        if (1 == mState) {
+            preConnectUin = 0;
+        } else if (2 == mState || 4 == mState) {
+            reportConnectWifi(false, errCode);
+            reporter().reportStatus(122);
+            engine.notifyStateChanged(errCode);
+            stopValidateTimer();
+            stopHeartbeatTimer();
+            mState = 8;
+            stopReason = 5;
+        }
+    }
+    
+    private void reportConnectWifi(boolean isSuccess, int errCode) {
+        // Whole seconds, truncated. For example, 2500 ms gives 2.
+        int timeUsed = (int) ((System.currentTimeMillis() - connectStartTime) / 1000);
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportConnectWifi, selfUin[" + getSelfUin() + ", peerUIn[" + peerUin + "], created[" + isSuccess + "], errCode[" + errCode + "], timeUsed[" + timeUsed + "], origMobiledataEnabled[" + engine.isSavedMobileDataEnabled() + "], origWifiEnabled[" + engine.isSavedWifiEnabled() + "]");
+        QlinkLogicEngine.reportConnectWifi(String.valueOf(getSelfUin()), String.valueOf(peerUin), isSuccess, errCode, timeUsed, engine.isSavedMobileDataEnabled(), engine.isSavedWifiEnabled());
+    }
+
+    @Override
+    protected void validateSession() {
+        if (4 == mState) {
+            String secret = getSecret();
+            sessionType = wifiController().getPeerSessionType();
+            // validateCount goes up once per send, and failure comes on the first tick where it
+            // exceeds the limit. Starting from 0 with a limit of 3, the info is sent at counts 0
+            // to 3 (four sends) and the fifth tick fails.
+            if (validateCount > QlinkLogicEngine.wifiEnableLimit) {
+                QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "validate try[" + validateCount + "], but failed");
+                // In state 4 this goes through the failure path, which moves to state 8 and stops
+                // this timer.
+                onConnectFailed(0);
+            } else {
+                validateCount++;
+                protocolProcessor().sendConnectContactInfo(sessionType, (short) 0, peerUin, secret,
+                        1, getLocalPort(), pairKey, 0L);
+            }
+        } else {
+            // The timer stops itself once the state has moved on, so a stale timer never sends.
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, " ValidateTimer, but State[" + mState + "] not connecting, so stop ValidateTimer");
+            stopValidateTimer();
+        }
+    }
+
+    @Override
+    public void onRecvExitCmd(int peerIp, short peerPort, long uin, int mode) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvExitCmd, mState[" + mState + "], mConnectUin[" + peerUin + "]");
+        // Exit is honoured only in state 5 and only from the current peer. The state goes back to
+        // 1 rather than 8, because the hotspot is still up.
+        if (5 == mState && uin == peerUin) {
+            mState = 1;
+            stopReason = 1;
+            stopValidateTimer();
+            stopHeartbeatTimer();
+            reporter().reportStatus(123);
+            engine.notifyFileCancelled(peerUin);
+            peerUin = 0;
+        }
+       
+    }
+    
+    @Override
+    public void onDisconnected(int networkStatus) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onDisconnected, mState[" + mState + "]");
+        // State 4 is not handled here. A loss during validation ends only through the validate
+        // retries.
+        if (2 == mState || 5 == mState) {
+            reporter().reportStatus(122);
+            engine.notifyFileCancelled(peerUin);
+            mState = 8;
+            stopReason = networkStatus;
+            preConnectUin = 0;
+            peerUin = 0;
+        }
+    }
+
+    @Override
+    public void onRecvConnectContactInfoRsp(final int peerIp, final short peerPort, final long uin, final int mode, String secret, short flags, int pairKey, long cookie) {
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp: mode[" + mode + "] mState[" + mState + "], mConnectUin[" + peerUin + "], peerUin [" + uin + "], fromIp[" + QlinkNetworkUtil.intToIp(peerIp) + "], fromPort[" + peerPort + "], pairKey[" + pairKey + "]");
+        // The pairKey is checked before anything else. A reply that does not match is dropped
+        // without stopping the validate timer.
+        if (pairKey != this.pairKey) {
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp but pairKey is miss match. mPairKey=" + this.pairKey);
+            return;
+        }
+        if (uin != peerUin) {
+            if (QLog.isDevelopLevel())
+                QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.DEV, "onRecvConnectContactInfoRsp: peerUin[" + uin + "] not equels connect uin[" + peerUin + "]");
+            return;
+        }
+        // Any reply that matches the peer stops validation, even one whose mode is unknown.
+        stopValidateTimer();
+        if (2 == mode) {
+            // 校验失败
+            mState = 1;
+            engine.notifySessionEnd();
+        } else if (mode == 0) {
+            // 校验成功
+            if (4 == mState) {
+                // A first success moves 4 to 5, records the contact, and starts the heartbeat from
+                // a count of 0.
+                mState = 5;
+                flag = peerPort;
+                sessionManager().recordContact(uin, peerIp, peerPort, secret, flags);
+                engine.notifySessionStart();
+                heartbeatCount = 0;
+                startHeartbeatTimer();
+                // The file receiver is told through postTask instead of inline. The final
+                // parameters let the Runnable capture peerIp and peerPort.
+                QlinkLogicEngine.postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        fileReceiver().notifyConnected(peerIp, peerPort);
+                    }
+                });
+            } else if (5 == mState) {
+                // A repeated success in state 5 works as a heartbeat answer and resets the miss
+                // count.
+                heartbeatCount = 0;
+            }
+        } else {
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.DEV, "onRecvConnectContactInfoRsp: mode[" + mode + "] is incorrect");
+        }
+    }
+
+    @Override
+    public void setPendingSsid(String tmp) {
+        pendingSsid = tmp;
+    }
+
+    @Override
+    public int getProcessorType() {
+        return 27;
+    }
+
+}

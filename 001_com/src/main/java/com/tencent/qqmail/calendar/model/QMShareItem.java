@@ -1,0 +1,10 @@
+package com.tencent.qqmail.calendar.model;
+
+/**
+ * Holds the type, title and content of a shared calendar item.
+ */
+public final class QMShareItem {
+    public int shareType = 0;
+    public String shareTitle;
+    public String shareContent;
+}

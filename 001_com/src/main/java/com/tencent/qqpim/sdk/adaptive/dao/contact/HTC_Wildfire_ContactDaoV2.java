@@ -1,0 +1,28 @@
+package com.tencent.qqpim.sdk.adaptive.dao.contact;
+
+import android.content.Context;
+
+import com.tencent.qqpim.sdk.sync.contact.SYSContactDaoV2;
+
+/**
+ * HTC_Wildfire 手机通讯录DAO
+ */
+public class HTC_Wildfire_ContactDaoV2 extends SYSContactDaoV2 {
+
+    public HTC_Wildfire_ContactDaoV2(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String mapGroupName(String gName) {
+        String groupName = gName;
+        if ("好友".equals(gName)) {
+            groupName = "System Group: Friends";
+        } else if ("家人".equals(gName)) {
+            groupName = "System Group: Family";
+        } else if ("同事".equals(gName)) {
+            groupName = "System Group: Coworkers";
+        }
+        return groupName;
+    }
+}

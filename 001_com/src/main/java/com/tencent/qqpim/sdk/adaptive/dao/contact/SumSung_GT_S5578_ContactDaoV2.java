@@ -1,0 +1,38 @@
+package com.tencent.qqpim.sdk.adaptive.dao.contact;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract.RawContacts;
+
+import com.tencent.qqpim.sdk.utils.log.Plog;
+
+public class SumSung_GT_S5578_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2
+{
+  public SumSung_GT_S5578_ContactDaoV2(Context context)
+  {
+    super(context);
+  }
+
+  @Override
+  public Cursor queryContactCursor()
+  {
+    Cursor cursor = null;
+    try
+    {
+      String selectionSuffix = getSelectionSuffix();
+      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND is_sim = 0)" + selectionSuffix, null, null);
+    } catch (Throwable e)
+    {
+      Plog.e("SumSung_GT_S5578_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
+    }
+    // A null or empty cursor is closed before the fallback; otherwise it is returned on its first
+    // row.
+    if ((cursor == null) || (!cursor.moveToFirst()))
+    {
+      if (cursor != null)
+        cursor.close();
+      return super.queryContactCursor();
+    }
+    return cursor;
+  }
+}

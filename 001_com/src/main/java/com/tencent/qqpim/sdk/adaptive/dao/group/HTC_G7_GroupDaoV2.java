@@ -1,0 +1,30 @@
+package com.tencent.qqpim.sdk.adaptive.dao.group;
+
+import android.content.Context;
+
+import com.tencent.qqpim.sdk.sync.contact.ContactGroupDao;
+
+/**
+ * Prefixed system titles, plus the fixed favourites title.
+ */
+public class HTC_G7_GroupDaoV2 extends ContactGroupDao {
+	
+	public HTC_G7_GroupDaoV2(Context context) {
+		super(context);
+	}
+	
+	@Override
+	public String translateTitle(String title) {
+		
+		if("System Group: Friends".equals(title))
+			title = "好友";
+		else if("System Group: Family".equals(title))
+			title = "家人";
+		else if("System Group: Coworkers".equals(title))
+			title = "同事";
+		else if("Favorite_8656150684447252476_6727701920173350445".equals(title))
+			title = "收藏夹";
+		return title;
+	}
+
+}

@@ -1,0 +1,274 @@
+package com.tencent.qqpim.sdk.apps.account.qq;
+
+import WUPSYNC.CheckPimPwdReq;
+import WUPSYNC.CheckPimPwdResp;
+import WUPSYNC.SyncLoginReq;
+import WUPSYNC.SyncLoginResp;
+
+import android.content.Context;
+
+import com.qq.jce.wup.UniPacket;
+import com.qq.taf.jce.HexUtil;
+import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
+import com.tencent.qqpim.sdk.login.base.BaseLoginModel;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.interfaces.ILoginModel;
+import com.tencent.qqpim.sdk.utils.Md5Utils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.WupUtils;
+import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.qqpim.sdk.utils.net.QQPimHttpUtil;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Logs in with a third-party A2 ticket.
+ */
+public class QQLoginModelThridPartyA2 extends BaseLoginModel implements ILoginModel {
+
+	private static final String TAG = "QQLoginModelA2";
+	protected String loginKey = "";
+	private boolean mStopped = false;
+
+	public static ILoginModel create(Context context) {
+		return new QQLoginModelThridPartyA2(context);
+	}
+
+	public QQLoginModelThridPartyA2(Context mContext) {
+	}
+	
+	private int doLogin(String account, String pwdmd5, int appid) {
+
+		mStopped = false;		
+        byte[] reqData = buildThirdPartyLoginRequest(9, account, BelnoNorUtils.getLc(), BelnoNorUtils.getImei(), pwdmd5, appid);
+        if (null == reqData)
+        {
+            Plog.e(TAG, "constructAuthData null == reqData");
+            return 201;
+        }
+
+        AtomicInteger cmd_id = new AtomicInteger();
+        byte[] recvData = QQPimHttpUtil.sendHttpData(reqData, ConfigDao.getServerUrl(), cmd_id);
+        if ((cmd_id.get() != 200) || (null == recvData))
+        {
+            Plog.e(TAG, "QQPimHttpUtil.sendHttpData recv err");
+            return -100;
+        }
+
+        return handleLoginResp(recvData);
+	}
+
+    private byte[] buildThirdPartyLoginRequest(int accountType, String account, String lc, String imei,
+            String a2, int thirdPartyA2AppId){
+        SyncLoginReq reqData = new SyncLoginReq();
+        reqData.accountType = accountType;
+        reqData.account = account;
+        reqData.lc = lc;
+        reqData.imei = imei;
+
+        reqData.a2 = HexUtil.hexStr2Bytes(a2);
+        reqData.thirdPartyA2AppId = thirdPartyA2AppId;
+
+        UniPacket tup = createPacket("wupsync", "SyncLogin", reqData);
+        byte[] btArray = tup.encode();
+        byte[] dataSend = WupUtils.encodeRequest(btArray);
+
+        return dataSend;
+    }	
+    
+	private int handleLoginResp(byte[] recvData) {
+
+		UniPacket tup = WupUtils.decodePacket(recvData);
+		if (null == tup){
+			return -100;
+		}
+
+		SyncLoginResp respData = null;
+		try{
+			respData = (SyncLoginResp) (tup.r(responseKey, new SyncLoginResp()));
+		} catch (Exception e) {
+			Plog.e(TAG, "handleResp(), " + e.toString());
+		}
+
+		if (null == respData){
+			loginKey = null;
+			Plog.e(TAG, "handleResp resp == null");         
+            if(QQPimHttpUtil.isNetworkConnectRefuse()){
+                Plog.e(TAG, "isNetworkConnectRefuse is true");
+                QQPimHttpUtil.setNetworkConnectRefuse(false);
+                return -999;
+            }
+				
+			return -100;
+		}
+
+		loginKey = respData.loginkey;
+		return respData.result;
+	}
+
+	// ILoginModel interface
+	@Override
+	public int verifyLogin(String account, String pwdmd5) {
+		int error = doLogin(account, pwdmd5, 0);
+		Plog.i(TAG, "doVerifyAccount " + error);
+
+        if (0 == error || 1003 == error) {
+            // keep the login key in the account info
+            IAccountInfo accountInfo = AccountInfoFactory.getAccountInfo();
+
+            accountInfo.setAccountType(8);
+            accountInfo.setAccount(account);
+            String loginKey = getLoginKey();
+            if (loginKey != null) {
+                accountInfo.setLoginKey(loginKey);
+            }
+        }		
+
+		return error;
+	}
+
+	@Override
+	public int login(String account, String pwdmd5) {			
+		return doLogin(account, pwdmd5, 0);
+	}
+
+    @Override
+    public int verifyLoginWithCode(String account, String verifyCode)
+    {
+        return 0;
+    }
+    
+    @Override
+    public int verifyThirdPartyA2(String account, String a2, int thirdPartyA2)
+    {
+        int error = doLogin(account, a2, thirdPartyA2);
+        Plog.i(TAG, "doVerifyAccount " + error);
+
+        if (0 == error || 1003 == error) {
+            IAccountInfo accountInfo = AccountInfoFactory.getAccountInfo();
+
+            accountInfo.setAccountType(8);
+            accountInfo.setAccount(account);
+            String loginKey = getLoginKey();
+            if (loginKey != null) {
+                accountInfo.setLoginKey(loginKey);
+            }
+        }      
+
+        return error;
+    }
+
+    @Override
+    public int verifyAccounts(String[] accounts, String[] credentials, int accountType) {
+        return 0;
+    }
+    
+    @Override
+    public void setAccounts(String[] accounts, String[] credentials, int accountType){
+    }
+
+    @Override
+	public String getLoginKey() {
+		return loginKey;
+	}
+
+	@Override
+	public void setStopped(boolean stopped) {
+	}
+
+	@Override
+	public boolean isStopped() {		
+		return mStopped;
+	}
+
+	@Override
+	public String getDefaultAccount() {	
+		return null;
+	}
+
+	@Override
+	public void setDefaultAccount(String account) {
+	}
+
+	@Override
+	public String getDoTotalTa() {
+		return null;
+	}
+
+	@Override
+	public void setDoTotalTa(String doTotalTaStr) {
+	}
+
+	@Override
+	public boolean isDoTotal() {
+		return false;
+	}
+
+	@Override
+	public String getVerifyCodeImageUrl() {
+		return null;
+	}
+
+    private byte[] encodeCheckPimPwdRequest(String account, String lc, String imei, String pimpwd){
+        CheckPimPwdReq reqData = new CheckPimPwdReq();
+        reqData.account = account;
+        reqData.lc = lc;
+        reqData.imei = imei;
+        reqData.md5pimpwd = Md5Utils.toHexString(BelnoNorUtils.getMd5(pimpwd));
+
+        UniPacket tup = createPacket("wupsync", "CheckPimPwd", reqData);
+        byte[] btArray = tup.encode();
+        byte[] dataSend = WupUtils.encodeRequest(btArray);
+
+        return dataSend;
+    }
+
+    @Override
+    public int checkPimPassword(String account, String paspwd) {
+        byte[] reqData = encodeCheckPimPwdRequest(account, BelnoNorUtils.getLc(), BelnoNorUtils.getImei(), paspwd);
+        if (null == reqData){
+            Plog.e(TAG, "constructAuthData null == reqData");
+            return 201;
+        }
+
+        AtomicInteger cmd_id = new AtomicInteger();
+        byte[] recvData = QQPimHttpUtil.sendHttpData(reqData, ConfigDao.getServerUrl(), cmd_id);
+        if ((cmd_id.get() != 200) || (null == recvData)){
+            Plog.e(TAG, "QQPimHttpUtil.sendHttpData recv err");
+            return -100;
+        }
+
+        return handleCheckPimResp(recvData);
+    }
+
+	@Override
+	public void stop() {
+		mStopped = true;
+	}
+	
+    private int handleCheckPimResp(byte[] recvData){
+        UniPacket tup = WupUtils.decodePacket(recvData);
+        if (null == tup){
+            return -100;
+        }
+
+        CheckPimPwdResp respData = null;
+        try{
+            respData = (CheckPimPwdResp) (tup.r(responseKey, new CheckPimPwdResp()));
+        }catch (Exception e){
+            Plog.e(TAG, "handleResp(), " + e.toString());
+        }
+
+        if (null == respData){
+            Plog.e(TAG, "handleCheckPimResp resp == null");     
+            return -100;            
+        }
+
+        loginKey = respData.loginkey;
+        IAccountInfo accountInfo = AccountInfoFactory.getAccountInfo();
+        accountInfo.setLoginKey(respData.loginkey);
+
+        return respData.result;
+    }
+}

@@ -1,0 +1,223 @@
+package com.tencent.qqpim.sdk.sync.datasync;
+
+/**
+ * Per-request sync settings. Defaults: packet size 500, buffer size 32000, retry count 3, account
+ * type -1, and empty strings.
+ */
+public class SyncSettings
+{
+  private String account = "";
+  private int accountType = -1;
+  private String bindMobile = "";
+  private String verifyCode = "";
+  private String backupMobile = "";
+  private String lcString = "";
+  private int maxPacketSize = 500;
+  private int maxBufferSize = 32000;
+  private byte[] data;
+  private String sid = "";
+  private int retryCount = 3;
+  private int productType = 0;
+  private boolean isEncrypt = false;
+  
+  /**
+   * Resets everything except productType and the dynamic-key flag, which survive clear().
+   */
+  private void init()
+  {
+    setMaxPacketSize(500);
+    setMaxBufferSize(32000);
+    setAccountType(-1);
+    setAccount("");
+    setLcString("");
+    setData(null);
+    setSid("");
+    setBackupMobile("");
+    setBindMobile("");
+    setVerifyCode("");
+    setRetryCount(3);
+  }
+  
+  public void clear()
+  {
+    init();
+  }
+  
+  public String getAccount()
+  {
+    return this.account;
+  }
+  
+  public int getAccountType()
+  {
+    return this.accountType;
+  }
+  
+  public String getBackupMobile()
+  {
+    return this.backupMobile;
+  }
+  
+  public String getBindMobile()
+  {
+    return this.bindMobile;
+  }
+  
+  public byte[] getData()
+  {
+    return this.data;
+  }
+  
+  public String getLcString()
+  {
+    return this.lcString;
+  }
+  
+  public int getMaxBufferSize()
+  {
+    return this.maxBufferSize;
+  }
+  
+  public int getMaxPacketSize()
+  {
+    return this.maxPacketSize;
+  }
+  
+  public int getProductType()
+  {
+    return this.productType;
+  }
+  
+  public int getRetryCount()
+  {
+    return this.retryCount;
+  }
+  
+  public String getSid()
+  {
+    return this.sid;
+  }
+  
+  public String getVerifyCode()
+  {
+    return this.verifyCode;
+  }
+  
+  /**
+   * Reads the same field that setUseDynamicKey writes.
+   */
+  public boolean isUseDynamicKey()
+  {
+    return this.isEncrypt;
+  }
+  
+  public void setAccount(String paramString)
+  {
+    this.account = paramString;
+  }
+  
+  public void setAccountType(int paramInt)
+  {
+    this.accountType = paramInt;
+  }
+  
+  /**
+   * Arguments in order: packet size, buffer size, account type, account, lc string, data, sid,
+   * backup mobile, bind mobile, verify code, retry count. Product type and the dynamic-key flag
+   * are left unchanged.
+   */
+  public void setAllSettings(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4, String paramString5, String paramString6, int paramInt4)
+  {
+    setMaxPacketSize(paramInt1);
+    setMaxBufferSize(paramInt2);
+    setAccountType(paramInt3);
+    setAccount(paramString1);
+    setLcString(paramString2);
+    setData(paramArrayOfByte);
+    setSid(paramString3);
+    setBackupMobile(paramString4);
+    setBindMobile(paramString5);
+    setVerifyCode(paramString6);
+    setRetryCount(paramInt4);
+  }
+  
+  public void setBackupMobile(String paramString)
+  {
+    this.backupMobile = paramString;
+  }
+  
+  public void setBindMobile(String paramString)
+  {
+    this.bindMobile = paramString;
+  }
+  
+  /**
+   * Keeps the caller's array itself, so later changes to it show through.
+   */
+  public void setData(byte[] paramArrayOfByte)
+  {
+    this.data = paramArrayOfByte;
+  }
+  
+  public void setLcString(String paramString)
+  {
+    this.lcString = paramString;
+  }
+  
+  public void setMaxBufferSize(int paramInt)
+  {
+    this.maxBufferSize = paramInt;
+  }
+  
+  public void setMaxPacketSize(int paramInt)
+  {
+    this.maxPacketSize = paramInt;
+  }
+  
+  public void setProductType(int paramInt)
+  {
+    this.productType = paramInt;
+  }
+  
+  /**
+   * On every call this restores the packet and buffer sizes to their defaults and clears sid. It
+   * then stores each argument through the setter in its position, including product type and the
+   * dynamic-key flag.
+   */
+  public void setRequestSettings(int paramInt1, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4, String paramString5, int paramInt2, boolean paramBoolean, int paramInt3)
+  {
+    setMaxPacketSize(500);
+    setMaxBufferSize(32000);
+    setSid("");
+    setAccountType(paramInt1);
+    setAccount(paramString1);
+    setLcString(paramString2);
+    setData(paramArrayOfByte);
+    setBackupMobile(paramString3);
+    setBindMobile(paramString4);
+    setVerifyCode(paramString5);
+    setRetryCount(paramInt2);
+    setUseDynamicKey(paramBoolean);
+    setProductType(paramInt3);
+  }
+  
+  public void setRetryCount(int paramInt)
+  {
+    this.retryCount = paramInt;
+  }
+  
+  public void setSid(String paramString)
+  {
+    this.sid = paramString;
+  }
+  
+  public void setUseDynamicKey(boolean paramBoolean)
+  {
+    this.isEncrypt = paramBoolean;
+  }
+  
+  public void setVerifyCode(String paramString)
+  {
+    this.verifyCode = paramString;
+  }
+}

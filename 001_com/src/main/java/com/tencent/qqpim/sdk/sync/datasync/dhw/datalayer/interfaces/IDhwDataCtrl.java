@@ -1,0 +1,62 @@
+package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces;
+
+import android.content.Context;
+
+import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object.LocalOperateDetail;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object.NeedUpdatePhoto;
+
+import java.util.Map;
+
+/**
+ * Controller object of Data Hanlder wrapper used by sync engine <br>
+ */
+public interface IDhwDataCtrl
+{
+	void setDataListener(IDhwDataListener dataListener);
+
+	void clear();
+
+	int parseHeaderSize(byte[] dataCount);
+
+	int parseRecordCount(byte[] header);
+
+	byte[] getPieceData(int pieceIndex);
+
+	void sendData(int pos, int count, byte[] data, Context context);
+
+	boolean isSyncComplete();
+
+	int getProgressCount();
+
+	/**
+	 * IDHW_NEXT_CODE has no import, so it must be a type in this same package.
+	 */
+	IDHW_NEXT_CODE getNextCode();
+
+	void setOpenFlag(boolean openFlag);
+
+	void setOpType(int opType);
+
+	byte[] getResponseBytes();
+
+	int getResultCode();
+
+	void setNeedUpdatePhoto(NeedUpdatePhoto needUpdatePhoto);
+
+	NeedUpdatePhoto getNeedUpdatePhoto();
+
+	/**
+	 * The maps here are raw types, so the compiler checks neither keys nor values, and callers
+	 * must agree on what they hold.
+	 */
+	void setUpdateMap(Map updateMap);
+
+	Map getLocalMap();
+
+	int getTotalCount();
+
+	LocalOperateDetail getOperateDetail();
+
+	void setMapDataCtrl(IMapDataCtrl mapDataCtrl);
+
+}

@@ -1,0 +1,35 @@
+package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces;
+
+import java.util.Map;
+
+public interface IMapDataCtrl
+{
+	void setNewMap(Map newMap);
+
+	void setDeletedMap(Map deletedMap);
+
+	void setAccountName(String accountName);
+
+	void clearState();
+
+	/**
+	 * Keys and values arrive as raw byte arrays, and the implementation decodes them.
+	 */
+	void putKeyValue(byte[] key, byte[] value);
+
+	Map getUpdatedMap();
+
+	Map getDeletedMap();
+
+	Map getAddedMap();
+
+	int parseHeaderSize(byte[] dataCount);
+
+	boolean hasChanges();
+
+	String getAccountName();
+
+	IDHW_NEXT_CODE getNextCode();
+
+	byte[] getPieceData(int pieceIndex);
+}

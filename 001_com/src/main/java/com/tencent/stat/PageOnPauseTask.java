@@ -1,0 +1,49 @@
+package com.tencent.stat;
+
+import android.content.Context;
+
+import com.tencent.stat.event.PageEvent;
+
+final class PageOnPauseTask implements Runnable {
+    final Context mContext;
+    final String mPageId;
+    final StatSpecifyReportedInfo mInfo;
+
+    PageOnPauseTask(Context paramContext, String pageId, StatSpecifyReportedInfo statSpecifyReportedInfo ) {
+        this.mContext = paramContext;
+        this.mPageId = pageId;
+        this.mInfo = statSpecifyReportedInfo;
+    }
+
+    public void run() {
+        try {
+            StatServiceImpl.flushDataToDB(this.mContext);
+            Long startTime;
+            synchronized (StatServiceImpl.pageStartTimes) {
+                startTime = (Long) StatServiceImpl.pageStartTimes.remove(mPageId);
+            }
+            if (startTime == null) {
+                StatServiceImpl.logger.e("Starttime for PageID:" + this.mPageId + " not found, lost onResume()?");
+                return;
+            }
+            Long duration = Long.valueOf((System.currentTimeMillis() - startTime) / 1000);
+            if (duration <= 0) {
+                duration = 1L;
+            }
+            String referrer = StatServiceImpl.lastPageId;
+            String localString2 = referrer;
+            if ((referrer != null) && (referrer.equals(mPageId))) {
+                localString2 = "-";
+            }
+            PageEvent PageEvent = new PageEvent(this.mContext, localString2, this.mPageId, StatServiceImpl.getSessionId(mContext, false, mInfo), duration, mInfo);
+            if (!this.mPageId.equals(StatServiceImpl.currentPageId)) {
+                StatServiceImpl.logger.warn("Invalid invocation since previous onResume on diff page.");
+            }
+            new EventDispatcher(PageEvent).dispatch();
+            StatServiceImpl.lastPageId = this.mPageId;
+            return;
+        } catch (Throwable t) {
+            StatServiceImpl.logger.e(t);
+        }
+    }
+}

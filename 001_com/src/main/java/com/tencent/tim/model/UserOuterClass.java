@@ -1,0 +1,852 @@
+package com.tencent.tim.model;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.WireFormat;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+import java.util.Map;
+
+public final class UserOuterClass {
+
+    private UserOuterClass() {
+    }
+
+    public static void registerAllExtensions(ExtensionRegistryLite extensionRegistry) {
+    }
+
+    public interface UserOrBuilder extends MessageLiteOrBuilder {
+        boolean containsProps(String str);
+
+        int getCreateTime();
+
+        int getDeleteTime();
+
+        String getLogo();
+
+        ByteString getLogoBytes();
+
+        String getLogoHd();
+
+        ByteString getLogoHdBytes();
+
+        String getNickName();
+
+        ByteString getNickNameBytes();
+
+        @Deprecated
+        Map<String, String> getProps();
+
+        int getPropsCount();
+
+        Map<String, String> getPropsMap();
+
+        String getPropsOrDefault(String str, String str2);
+
+        String getPropsOrThrow(String str);
+
+        String getSex();
+
+        ByteString getSexBytes();
+
+        String getUin();
+
+        ByteString getUinBytes();
+
+        int getUpdateTime();
+
+        String getUserId();
+
+        ByteString getUserIdBytes();
+    }
+
+    public static final class User extends GeneratedMessageLite<User, User.Builder> implements UserOrBuilder {
+        public static final int CREATE_TIME_FIELD_NUMBER = 3;
+        private static final User DEFAULT_INSTANCE = new User();
+        public static final int DELETE_TIME_FIELD_NUMBER = 5;
+        public static final int LOGO_FIELD_NUMBER = 7;
+        public static final int LOGO_HD_FIELD_NUMBER = 8;
+        public static final int NICK_NAME_FIELD_NUMBER = 2;
+        private static volatile Parser<User> PARSER = null;
+        public static final int PROPS_FIELD_NUMBER = 20;
+        public static final int SEX_FIELD_NUMBER = 6;
+        public static final int UIN_FIELD_NUMBER = 10;
+        public static final int UPDATE_TIME_FIELD_NUMBER = 4;
+        public static final int USER_ID_FIELD_NUMBER = 1;
+        private int createTime_;
+        private int deleteTime_;
+        private String logoHd_ = "";
+        private String logo_ = "";
+        private MapFieldLite<String, String> props_ = MapFieldLite.emptyMapField();
+        private String sex_ = "";
+        private String uin_ = "";
+        private int updateTime_;
+        private String userId_ = "";
+        private String nickName_ = "";
+
+        static {
+            GeneratedMessageLite.registerDefaultInstance(User.class, DEFAULT_INSTANCE);
+        }
+
+        private User() {
+        }
+
+        public enum Field implements Internal.EnumLite {
+            Unknown(0),
+            NickName(1),
+            Logo(2),
+            LogoHD(4),
+            Uin(8),
+            UNRECOGNIZED(-1);
+            
+            public static final int LogoHD_VALUE = 4;
+            public static final int Logo_VALUE = 2;
+            public static final int NickName_VALUE = 1;
+            public static final int Uin_VALUE = 8;
+            public static final int Unknown_VALUE = 0;
+            private static final Internal.EnumLiteMap<Field> internalValueMap = new Internal.EnumLiteMap<Field>() {
+                @Override
+                public Field findValueByNumber(int i) {
+                    return Field.forNumber(i);
+                }
+            };
+            private final int value;
+
+            public final int getNumber() {
+                if (this != UNRECOGNIZED) {
+                    return this.value;
+                }
+                throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+            }
+
+            @Deprecated
+            public static Field valueOf(int i) {
+                return forNumber(i);
+            }
+
+            public static Field forNumber(int i) {
+                if (i == 0) {
+                    return Unknown;
+                }
+                if (i == 1) {
+                    return NickName;
+                }
+                if (i == 2) {
+                    return Logo;
+                }
+                if (i == 4) {
+                    return LogoHD;
+                }
+                if (i != 8) {
+                    return null;
+                }
+                return Uin;
+            }
+
+            public static Internal.EnumLiteMap<Field> internalGetValueMap() {
+                return internalValueMap;
+            }
+
+            public static Internal.EnumVerifier internalGetVerifier() {
+                return VerifierHolder.VERIFIER_INSTANCE;
+            }
+
+            static final class VerifierHolder implements Internal.EnumVerifier {
+                static final Internal.EnumVerifier VERIFIER_INSTANCE = new VerifierHolder();
+
+                private VerifierHolder() {
+                }
+
+                @Override
+                public boolean isInRange(int i) {
+                    return Field.forNumber(i) != null;
+                }
+            }
+
+            private Field(int i) {
+                this.value = i;
+            }
+        }
+
+        public String getUserId() {
+            return this.userId_;
+        }
+
+        public ByteString getUserIdBytes() {
+            return ByteString.copyFromUtf8(this.userId_);
+        }
+
+        private void setUserId(String str) {
+            if (str != null) {
+                this.userId_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        private void clearUserId() {
+            this.userId_ = getDefaultInstance().getUserId();
+        }
+
+        private void setUserIdBytes(ByteString byteString) {
+            if (byteString != null) {
+                checkByteStringIsUtf8(byteString);
+                this.userId_ = byteString.toStringUtf8();
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getNickName() {
+            return this.nickName_;
+        }
+
+        public ByteString getNickNameBytes() {
+            return ByteString.copyFromUtf8(this.nickName_);
+        }
+
+        private void setNickName(String str) {
+            if (str != null) {
+                this.nickName_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        private void clearNickName() {
+            this.nickName_ = getDefaultInstance().getNickName();
+        }
+
+        private void setNickNameBytes(ByteString byteString) {
+            if (byteString != null) {
+                checkByteStringIsUtf8(byteString);
+                this.nickName_ = byteString.toStringUtf8();
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public int getCreateTime() {
+            return this.createTime_;
+        }
+
+        private void setCreateTime(int i) {
+            this.createTime_ = i;
+        }
+
+        private void clearCreateTime() {
+            this.createTime_ = 0;
+        }
+
+        public int getUpdateTime() {
+            return this.updateTime_;
+        }
+
+        private void setUpdateTime(int i) {
+            this.updateTime_ = i;
+        }
+
+        private void clearUpdateTime() {
+            this.updateTime_ = 0;
+        }
+
+        public int getDeleteTime() {
+            return this.deleteTime_;
+        }
+
+        private void setDeleteTime(int i) {
+            this.deleteTime_ = i;
+        }
+
+        private void clearDeleteTime() {
+            this.deleteTime_ = 0;
+        }
+
+        public String getSex() {
+            return this.sex_;
+        }
+
+        public ByteString getSexBytes() {
+            return ByteString.copyFromUtf8(this.sex_);
+        }
+
+        private void setSex(String str) {
+            if (str != null) {
+                this.sex_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        private void clearSex() {
+            this.sex_ = getDefaultInstance().getSex();
+        }
+
+        private void setSexBytes(ByteString byteString) {
+            if (byteString != null) {
+                checkByteStringIsUtf8(byteString);
+                this.sex_ = byteString.toStringUtf8();
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getLogo() {
+            return this.logo_;
+        }
+
+        public ByteString getLogoBytes() {
+            return ByteString.copyFromUtf8(this.logo_);
+        }
+
+        private void setLogo(String str) {
+            if (str != null) {
+                this.logo_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        private void clearLogo() {
+            this.logo_ = getDefaultInstance().getLogo();
+        }
+
+        private void setLogoBytes(ByteString byteString) {
+            if (byteString != null) {
+                checkByteStringIsUtf8(byteString);
+                this.logo_ = byteString.toStringUtf8();
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getLogoHd() {
+            return this.logoHd_;
+        }
+
+        public ByteString getLogoHdBytes() {
+            return ByteString.copyFromUtf8(this.logoHd_);
+        }
+
+        private void setLogoHd(String str) {
+            if (str != null) {
+                this.logoHd_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        private void clearLogoHd() {
+            this.logoHd_ = getDefaultInstance().getLogoHd();
+        }
+
+        private void setLogoHdBytes(ByteString byteString) {
+            if (byteString != null) {
+                checkByteStringIsUtf8(byteString);
+                this.logoHd_ = byteString.toStringUtf8();
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getUin() {
+            return this.uin_;
+        }
+
+        public ByteString getUinBytes() {
+            return ByteString.copyFromUtf8(this.uin_);
+        }
+
+        private void setUin(String str) {
+            if (str != null) {
+                this.uin_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        private void clearUin() {
+            this.uin_ = getDefaultInstance().getUin();
+        }
+
+        private void setUinBytes(ByteString byteString) {
+            if (byteString != null) {
+                checkByteStringIsUtf8(byteString);
+                this.uin_ = byteString.toStringUtf8();
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        private MapFieldLite<String, String> internalGetProps() {
+            return this.props_;
+        }
+
+        private MapFieldLite<String, String> internalGetMutableProps() {
+            if (!this.props_.isMutable()) {
+                this.props_ = this.props_.mutableCopy();
+            }
+            return this.props_;
+        }
+
+        public int getPropsCount() {
+            return internalGetProps().size();
+        }
+
+        public boolean containsProps(String str) {
+            if (str != null) {
+                return internalGetProps().containsKey(str);
+            }
+            throw new NullPointerException();
+        }
+
+        @Deprecated
+        public Map<String, String> getProps() {
+            return getPropsMap();
+        }
+
+        public Map<String, String> getPropsMap() {
+            return Collections.unmodifiableMap(internalGetProps());
+        }
+
+        public String getPropsOrDefault(String str, String str2) {
+            if (str != null) {
+                MapFieldLite<String, String> internalGetProps = internalGetProps();
+                return internalGetProps.containsKey(str) ? internalGetProps.get(str) : str2;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getPropsOrThrow(String str) {
+            if (str != null) {
+                MapFieldLite<String, String> internalGetProps = internalGetProps();
+                if (internalGetProps.containsKey(str)) {
+                    return internalGetProps.get(str);
+                }
+                throw new IllegalArgumentException();
+            }
+            throw new NullPointerException();
+        }
+
+        private Map<String, String> getMutablePropsMap() {
+            return internalGetMutableProps();
+        }
+
+        public static User parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        }
+
+        public static User parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        }
+
+        public static User parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        }
+
+        public static User parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        }
+
+        public static User parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        }
+
+        public static User parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        }
+
+        public static User parseFrom(InputStream inputStream) throws IOException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        }
+
+        public static User parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        }
+
+        public static User parseDelimitedFrom(InputStream inputStream) throws IOException {
+            return (User) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        }
+
+        public static User parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+            return (User) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        }
+
+        public static User parseFrom(CodedInputStream codedInputStream) throws IOException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        }
+
+        public static User parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        }
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.createBuilder();
+        }
+
+        public static Builder newBuilder(User user) {
+            return (Builder) DEFAULT_INSTANCE.createBuilder(user);
+        }
+
+        static final class PropsEntryHolder {
+            static final MapEntryLite<String, String> PROPS_ENTRY = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
+
+            private PropsEntryHolder() {
+            }
+        }
+
+        @Override // com.google.protobuf.GeneratedMessageLite
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+            switch (methodToInvoke) {
+                case NEW_MUTABLE_INSTANCE:
+                    return new User();
+                case NEW_BUILDER:
+                    return new Builder();
+                case BUILD_MESSAGE_INFO:
+                    return newMessageInfo(DEFAULT_INSTANCE, "\0\n\0\0\u0001\u0014\n\u0001\0\0\u0001\u0208\u0002\u0208\u0003\u000b\u0004\u000b\u0005\u000b\u0006\u0208\u0007\u0208\b\u0208\n\u0208\u00142", new Object[]{"userId_", "nickName_", "createTime_", "updateTime_", "deleteTime_", "sex_", "logo_", "logoHd_", "uin_", "props_", PropsEntryHolder.PROPS_ENTRY});
+                case GET_DEFAULT_INSTANCE:
+                    return DEFAULT_INSTANCE;
+                case GET_PARSER:
+                    Parser<User> parser = PARSER;
+                    if (parser == null) {
+                        synchronized (User.class) {
+                            parser = PARSER;
+                            if (parser == null) {
+                                parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                                PARSER = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                case GET_MEMOIZED_IS_INITIALIZED:
+                    return (byte) 1;
+                case SET_MEMOIZED_IS_INITIALIZED:
+                    return null;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+        }
+
+        public static User getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public static Parser<User> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<User, User.Builder> implements UserOrBuilder {
+            private Builder() {
+                super(User.DEFAULT_INSTANCE);
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public String getUserId() {
+                return ((User) this.instance).getUserId();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public ByteString getUserIdBytes() {
+                return ((User) this.instance).getUserIdBytes();
+            }
+
+            public Builder setUserId(String str) {
+                copyOnWrite();
+                ((User) this.instance).setUserId(str);
+                return this;
+            }
+
+            public Builder clearUserId() {
+                copyOnWrite();
+                ((User) this.instance).clearUserId();
+                return this;
+            }
+
+            public Builder setUserIdBytes(ByteString byteString) {
+                copyOnWrite();
+                ((User) this.instance).setUserIdBytes(byteString);
+                return this;
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public String getNickName() {
+                return ((User) this.instance).getNickName();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public ByteString getNickNameBytes() {
+                return ((User) this.instance).getNickNameBytes();
+            }
+
+            public Builder setNickName(String str) {
+                copyOnWrite();
+                ((User) this.instance).setNickName(str);
+                return this;
+            }
+
+            public Builder clearNickName() {
+                copyOnWrite();
+                ((User) this.instance).clearNickName();
+                return this;
+            }
+
+            public Builder setNickNameBytes(ByteString byteString) {
+                copyOnWrite();
+                ((User) this.instance).setNickNameBytes(byteString);
+                return this;
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public int getCreateTime() {
+                return ((User) this.instance).getCreateTime();
+            }
+
+            public Builder setCreateTime(int i) {
+                copyOnWrite();
+                ((User) this.instance).setCreateTime(i);
+                return this;
+            }
+
+            public Builder clearCreateTime() {
+                copyOnWrite();
+                ((User) this.instance).clearCreateTime();
+                return this;
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public int getUpdateTime() {
+                return ((User) this.instance).getUpdateTime();
+            }
+
+            public Builder setUpdateTime(int i) {
+                copyOnWrite();
+                ((User) this.instance).setUpdateTime(i);
+                return this;
+            }
+
+            public Builder clearUpdateTime() {
+                copyOnWrite();
+                ((User) this.instance).clearUpdateTime();
+                return this;
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public int getDeleteTime() {
+                return ((User) this.instance).getDeleteTime();
+            }
+
+            public Builder setDeleteTime(int i) {
+                copyOnWrite();
+                ((User) this.instance).setDeleteTime(i);
+                return this;
+            }
+
+            public Builder clearDeleteTime() {
+                copyOnWrite();
+                ((User) this.instance).clearDeleteTime();
+                return this;
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public String getSex() {
+                return ((User) this.instance).getSex();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public ByteString getSexBytes() {
+                return ((User) this.instance).getSexBytes();
+            }
+
+            public Builder setSex(String str) {
+                copyOnWrite();
+                ((User) this.instance).setSex(str);
+                return this;
+            }
+
+            public Builder clearSex() {
+                copyOnWrite();
+                ((User) this.instance).clearSex();
+                return this;
+            }
+
+            public Builder setSexBytes(ByteString byteString) {
+                copyOnWrite();
+                ((User) this.instance).setSexBytes(byteString);
+                return this;
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public String getLogo() {
+                return ((User) this.instance).getLogo();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public ByteString getLogoBytes() {
+                return ((User) this.instance).getLogoBytes();
+            }
+
+            public Builder setLogo(String str) {
+                copyOnWrite();
+                ((User) this.instance).setLogo(str);
+                return this;
+            }
+
+            public Builder clearLogo() {
+                copyOnWrite();
+                ((User) this.instance).clearLogo();
+                return this;
+            }
+
+            public Builder setLogoBytes(ByteString byteString) {
+                copyOnWrite();
+                ((User) this.instance).setLogoBytes(byteString);
+                return this;
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public String getLogoHd() {
+                return ((User) this.instance).getLogoHd();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public ByteString getLogoHdBytes() {
+                return ((User) this.instance).getLogoHdBytes();
+            }
+
+            public Builder setLogoHd(String str) {
+                copyOnWrite();
+                ((User) this.instance).setLogoHd(str);
+                return this;
+            }
+
+            public Builder clearLogoHd() {
+                copyOnWrite();
+                ((User) this.instance).clearLogoHd();
+                return this;
+            }
+
+            public Builder setLogoHdBytes(ByteString byteString) {
+                copyOnWrite();
+                ((User) this.instance).setLogoHdBytes(byteString);
+                return this;
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public String getUin() {
+                return ((User) this.instance).getUin();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public ByteString getUinBytes() {
+                return ((User) this.instance).getUinBytes();
+            }
+
+            public Builder setUin(String str) {
+                copyOnWrite();
+                ((User) this.instance).setUin(str);
+                return this;
+            }
+
+            public Builder clearUin() {
+                copyOnWrite();
+                ((User) this.instance).clearUin();
+                return this;
+            }
+
+            public Builder setUinBytes(ByteString byteString) {
+                copyOnWrite();
+                ((User) this.instance).setUinBytes(byteString);
+                return this;
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public int getPropsCount() {
+                return ((User) this.instance).getPropsMap().size();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public boolean containsProps(String str) {
+                if (str != null) {
+                    return ((User) this.instance).getPropsMap().containsKey(str);
+                }
+                throw new NullPointerException();
+            }
+
+            public Builder clearProps() {
+                copyOnWrite();
+                ((User) this.instance).getMutablePropsMap().clear();
+                return this;
+            }
+
+            public Builder removeProps(String str) {
+                if (str != null) {
+                    copyOnWrite();
+                    ((User) this.instance).getMutablePropsMap().remove(str);
+                    return this;
+                }
+                throw new NullPointerException();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            @Deprecated
+            public Map<String, String> getProps() {
+                return getPropsMap();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public Map<String, String> getPropsMap() {
+                return Collections.unmodifiableMap(((User) this.instance).getPropsMap());
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public String getPropsOrDefault(String str, String str2) {
+                if (str != null) {
+                    Map<String, String> propsMap = ((User) this.instance).getPropsMap();
+                    return propsMap.containsKey(str) ? propsMap.get(str) : str2;
+                }
+                throw new NullPointerException();
+            }
+
+            @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
+            public String getPropsOrThrow(String str) {
+                if (str != null) {
+                    Map<String, String> propsMap = ((User) this.instance).getPropsMap();
+                    if (propsMap.containsKey(str)) {
+                        return propsMap.get(str);
+                    }
+                    throw new IllegalArgumentException();
+                }
+                throw new NullPointerException();
+            }
+
+            public Builder putProps(String str, String str2) {
+                if (str == null) {
+                    throw new NullPointerException();
+                } else if (str2 != null) {
+                    copyOnWrite();
+                    ((User) this.instance).getMutablePropsMap().put(str, str2);
+                    return this;
+                } else {
+                    throw new NullPointerException();
+                }
+            }
+
+            public Builder putAllProps(Map<String, String> map) {
+                copyOnWrite();
+                ((User) this.instance).getMutablePropsMap().putAll(map);
+                return this;
+            }
+        }
+    }
+}

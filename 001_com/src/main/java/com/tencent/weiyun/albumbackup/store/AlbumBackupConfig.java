@@ -1,0 +1,123 @@
+package com.tencent.weiyun.albumbackup.store;
+
+import com.tencent.mobileqq.pluginsdk.PluginRuntime;
+import com.tencent.weiyun.app.WeiyunRuntime;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds per-account album backup settings and tells registered listeners after each setting is
+ * written. Every call reads the current runtime's account uin, so values follow whichever account
+ * is logged in at call time.
+ */
+public class AlbumBackupConfig
+{
+  /**
+   * Copy-on-write, so a listener may add or remove listeners from inside onConfigChanged without
+   * breaking the notify loop.
+   */
+  private CopyOnWriteArrayList<OnConfigChangeListener> listeners = new CopyOnWriteArrayList();
+  private AlbumBackupConfigStore store = new AlbumBackupConfigStore();
+
+  public void addListener(OnConfigChangeListener paramOnConfigChangeListener)
+  {
+    // Keeps each listener registered at most once, so it is never notified twice for one change.
+    if (this.listeners.contains(paramOnConfigChangeListener))
+      return;
+    this.listeners.add(paramOnConfigChangeListener);
+  }
+
+  public void removeListener(OnConfigChangeListener paramOnConfigChangeListener)
+  {
+    this.listeners.remove(paramOnConfigChangeListener);
+  }
+
+  public void setAutoPauseOnLowBattery(boolean paramBoolean)
+  {
+    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
+    this.store.setAutoPauseOnLowBattery(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()), paramBoolean);
+    notifyListeners("auto_pause_on_low_battery", Boolean.valueOf(paramBoolean));
+  }
+
+  public boolean canAutoPause()
+  {
+    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
+    return this.store.canAutoPause(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()));
+  }
+
+  public boolean canAutoBackup()
+  {
+    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
+    return this.store.canAutoBackup(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()));
+  }
+
+  public void setAutoBackup(boolean paramBoolean)
+  {
+    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
+    this.store.setAutoBackup(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()), paramBoolean);
+    notifyListeners("auto_backup", Boolean.valueOf(paramBoolean));
+  }
+
+  public void setCollectedAlbums(Iterator<String> paramIterator)
+  {
+    WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
+    // Read before saving, since the save overwrites the stored value this comparison needs.
+    List<String> oldAlbums = getCollectedAlbums();
+    this.store.saveCollectedAlbums(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()), paramIterator);
+    // With no listeners there is nobody to tell, so the set comparison is skipped.
+    if (this.listeners.size() <= 0)
+      return;
+    List<String> newAlbums = getCollectedAlbums();
+    // Compares old and new lists as sets: any new album not in the old set marks a change, and old
+    // albums left over afterwards also mark a change. Order and repeats are ignored, e.g. [a,b]
+    // against [b,a] counts as unchanged.
+    HashSet<String> remaining = new HashSet<String>(oldAlbums);
+    Iterator<String> localIterator = newAlbums.iterator();
+    boolean unchanged = true;
+    while (localIterator.hasNext())
+    {
+      String album = localIterator.next();
+      if (!remaining.contains(album))
+      {
+        unchanged = false;
+        break;
+      }
+      remaining.remove(album);
+    }
+    if (unchanged)
+      unchanged = remaining.size() == 0;
+    // listeners are only told when the stored albums differ from the previous ones
+    if (!unchanged)
+      notifyListeners("collect_albums", paramIterator);
+  }
+
+  public List<String> getCollectedAlbums()
+  {
+    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
+    return this.store.getCollectedAlbums(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()));
+  }
+
+  public List<String> getDefaultCollectedAlbums()
+  {
+    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
+    return this.store.getDefaultCollectedAlbums(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()));
+  }
+
+  /**
+   * Runs on the caller's thread, synchronously, after the value is already committed.
+   */
+  private void notifyListeners(String paramString, Object paramObject)
+  {
+    Iterator localIterator = this.listeners.iterator();
+    while (localIterator.hasNext())
+      ((AlbumBackupConfig.OnConfigChangeListener)localIterator.next()).onConfigChanged(paramString, paramObject);
+  }
+
+  public static abstract interface OnConfigChangeListener
+  {
+    public abstract void onConfigChanged(String paramString, Object paramObject);
+  }
+}

@@ -1,0 +1,146 @@
+package com.tencent.weiyun.albumbackup.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.weiyun.utils.MediaStoreHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Stores album backup settings in one preferences file, with each key prefixed by the account
+ * string so accounts do not collide.
+ */
+public class AlbumBackupConfigStore
+{
+  public static final String KEY_AUTO_BACKUP = "auto_backup";
+  public static final String KEY_AUTO_PAUSE_ON_LOW_BATTERY = "auto_pause_on_low_battery";
+  public static final String KEY_COLLECT_ALBUMS = "collect_albums";
+  private static final String SHARE_PREF_NAME = "velnelia.pref.plugin.albumbackup.config";
+
+  /**
+   * Plain concatenation with no separator, e.g. "123" + "auto_backup" gives "123auto_backup".
+   */
+  private String buildKey(String paramString1, String paramString2)
+  {
+    return paramString1 + paramString2;
+  }
+
+  private SharedPreferences getPrefs(Context paramContext)
+  {
+    return paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.config", 0);
+  }
+
+  private List<String> splitAlbumIds(String paramString)
+  {
+    // Album ids are stored joined by ":", so an id that contains ":" would be split into two on
+    // read.
+    String[] arrayOfString = paramString.split(":");
+    if ((arrayOfString != null) && (arrayOfString.length > 0))
+    {
+      ArrayList<String> localArrayList = new ArrayList<String>(arrayOfString.length);
+      Collections.addAll(localArrayList, arrayOfString);
+      return localArrayList;
+    }
+    return new ArrayList<String>();
+  }
+
+  /**
+   * Writes ids separated by ":" with no trailing separator, e.g. [1,2,3] gives "1:2:3"; an empty
+   * iterator gives "".
+   */
+  private String joinAlbumIds(Iterator<String> paramIterator)
+  {
+    String str1 = "";
+    int i = 0;
+    while (paramIterator.hasNext())
+    {
+      String str2 = (String)paramIterator.next();
+      if (i == 0)
+        str1 = str1 + str2;
+      else
+        str1 = str1 + ":" + str2;
+      ++i;
+    }
+    return str1;
+  }
+
+  /**
+   * Returns a fixed value and does not read the stored "auto_backup" flag.
+   */
+  public boolean canAutoBackup(Context paramContext, String paramString)
+  {
+    return false;
+  }
+
+  /**
+   * Returns a fixed value and does not read the stored low-battery flag.
+   */
+  public boolean canAutoPause(Context paramContext, String paramString)
+  {
+    return true;
+  }
+
+  public List<String> getCollectedAlbums(Context paramContext, String paramString)
+  {
+    ArrayList<String> localArrayList = new ArrayList<String>();
+    // When nothing has been saved yet, the device's default album is used as the fallback. Once a
+    // value is saved, even an empty one, that value is used instead.
+    String str = getPrefs(paramContext).getString(buildKey(paramString, "collect_albums"), getDefaultAlbumId(paramContext));
+    if ((str != null) && (!"".equals(str)))
+      localArrayList.addAll(splitAlbumIds(str));
+    return localArrayList;
+  }
+
+  /**
+   * Unlike getCollectedAlbums, this uses no default-album fallback and returns an empty list when
+   * nothing is stored.
+   */
+  public List<String> getDefaultCollectedAlbums(Context paramContext, String paramString)
+  {
+    ArrayList<String> localArrayList = new ArrayList<String>();
+    String str = getPrefs(paramContext).getString(buildKey(paramString, "collect_albums"), "");
+    if ((str != null) && (!"".equals(str)))
+      localArrayList.addAll(splitAlbumIds(str));
+    return localArrayList;
+  }
+
+  public String getDefaultAlbumId(Context paramContext)
+  {
+    long l = MediaStoreHelper.getDefaultAlbumId();
+    // Zero means no default album; the id is also checked against the media store, so an album
+    // that is gone gives "" instead.
+    if ((l != 0L) && (MediaStoreHelper.albumExists(paramContext.getContentResolver(), l)))
+      return String.valueOf(l);
+    return "";
+  }
+
+  public void saveCollectedAlbums(Context paramContext, String paramString, Iterator<String> paramIterator)
+  {
+    paramString = buildKey(paramString, "collect_albums");
+    String str = joinAlbumIds(paramIterator);
+    SharedPreferences.Editor localEditor = getPrefs(paramContext).edit();
+    localEditor.putString(paramString, str);
+    // commit writes synchronously, so the following read in AlbumBackupConfig sees the new value.
+    localEditor.commit();
+  }
+
+  public void setAutoBackup(Context paramContext, String paramString, boolean paramBoolean)
+  {
+    paramString = buildKey(paramString, "auto_backup");
+    SharedPreferences.Editor localEditor = getPrefs(paramContext).edit();
+    localEditor.putBoolean(paramString, paramBoolean);
+    localEditor.commit();
+  }
+
+  public void setAutoPauseOnLowBattery(Context paramContext, String paramString, boolean paramBoolean)
+  {
+    paramString = buildKey(paramString, "auto_pause_on_low_battery");
+    SharedPreferences.Editor localEditor = getPrefs(paramContext).edit();
+    localEditor.putBoolean(paramString, paramBoolean);
+    localEditor.commit();
+  }
+}

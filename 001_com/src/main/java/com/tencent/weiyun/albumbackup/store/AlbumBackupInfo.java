@@ -1,0 +1,79 @@
+package com.tencent.weiyun.albumbackup.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.qphone.base.util.QLog;
+
+/**
+ * Per-account backup state kept in a separate options preferences file, with keys prefixed by the
+ * account string.
+ */
+public class AlbumBackupInfo
+{
+  private static final String KEY_FINGERPRINT = "fgprt";
+  private static final String KEY_FIRST_FINISH_BACKUP = "first_finish_backup";
+  private static final String KEY_IMAGES_TO_BACKUP_SHARE = "images_to_backup_share";
+  private static final String KEY_LATEST_USAGE_TIME = "latest_usage_time";
+  private static final String OPTIONS_PREF_NAME = "velnelia.pref.plugin.albumbackup.options";
+
+  public static String buildKey(String paramString1, String paramString2)
+  {
+    return paramString1 + paramString2;
+  }
+
+  public static Boolean getFirstFinishBackup(Context paramContext, String paramString)
+  {
+    // Defaults to true, so an account with no stored value counts as not having finished its first
+    // backup.
+    return Boolean.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).getBoolean(buildKey(paramString, "first_finish_backup"), true));
+  }
+
+  public static String getFingerprint(Context paramContext, String paramString)
+  {
+    // An empty string means no fingerprint has been stored.
+    return paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).getString(buildKey(paramString, "fgprt"), "");
+  }
+
+  public static Long getLatestUsageTime(Context paramContext, String paramString)
+  {
+    // Zero means the time has never been recorded.
+    return Long.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).getLong(buildKey(paramString, "latest_usage_time"), 0L));
+  }
+
+  public static void setFingerprint(Context paramContext, String paramString1, String paramString2)
+  {
+    paramString1 = buildKey(paramString1, "fgprt");
+    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).edit();
+    localEditor.putString(paramString1, paramString2);
+    localEditor.commit();
+  }
+
+  public static void setFirstFinishBackup(Context paramContext, String paramString, boolean paramBoolean)
+  {
+    paramString = buildKey(paramString, "first_finish_backup");
+    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).edit();
+    localEditor.putBoolean(paramString, paramBoolean);
+    localEditor.commit();
+  }
+
+  /**
+   * Stores the current wall-clock time only if it is later than the stored value. If the clock
+   * moves backwards, the stored time never decreases.
+   */
+  public static void updateLatestUsageTime(Context paramContext, String paramString)
+  {
+    paramString = buildKey(paramString, "latest_usage_time");
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0);
+    long l1 = System.currentTimeMillis();
+    long l2 = localSharedPreferences.getLong(paramString, 0L);
+    if (l2 < l1)
+    {
+      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+      localEditor.putLong(paramString, l1);
+      localEditor.commit();
+      if (QLog.isColorLevel())
+        QLog.i("Velnelia.AlbumBackup", 2, "update latest usage time: " + l1);
+    }
+  }
+}

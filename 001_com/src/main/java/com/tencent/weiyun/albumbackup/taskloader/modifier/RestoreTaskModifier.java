@@ -1,0 +1,30 @@
+package com.tencent.weiyun.albumbackup.taskloader.modifier;
+
+import com.tencent.weiyun.albumbackup.db.LoadTask;
+
+import java.io.File;
+
+/**
+ * Same as LoadTaskModifier except that status 4 is kept and not reset to 1.
+ */
+public class RestoreTaskModifier implements TaskModifier {
+
+    /**
+     * 将状态为3、2、0的任务重置为状态1
+     */
+    @Override
+    public void resetStatus(LoadTask task) {
+        if ((task.status == 3)
+            || (task.status == 2)
+            || (task.status == 0)) {
+            task.status = 1;
+        }
+    }
+
+    @Override
+    public boolean checkFile(LoadTask task) {
+        File f = new File(task.path);
+        // True only when the file at the task path still exists.
+        return f.exists();
+    }
+}

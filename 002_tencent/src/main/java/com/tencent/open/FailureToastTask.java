@@ -1,0 +1,19 @@
+package com.tencent.open;
+
+import android.widget.Toast;
+
+final class FailureToastTask implements Runnable {
+  final String message;
+  
+  final TaskGuide taskGuide;
+  
+  FailureToastTask(TaskGuide paramTaskGuide, String paramString) {
+    this.taskGuide = paramTaskGuide;
+    this.message = paramString;
+  }
+  
+  public final void run() {
+    // Toast length 1 is the long duration.
+    Toast.makeText(this.taskGuide.context, "失败：" + this.message, 1).show();
+  }
+}

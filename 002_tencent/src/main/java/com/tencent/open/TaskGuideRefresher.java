@@ -1,0 +1,21 @@
+package com.tencent.open;
+
+/**
+ * Runs the guide refresh as a Runnable, e.g. posted to a handler; the byte constructor only
+ * forwards.
+ */
+final class TaskGuideRefresher implements Runnable {
+  final TaskGuide taskGuide;
+  
+  private TaskGuideRefresher(TaskGuide paramTaskGuide) {
+    this.taskGuide = paramTaskGuide;
+  }
+
+  TaskGuideRefresher(TaskGuide paramTaskGuide, byte paramByte) {
+    this(paramTaskGuide);
+  }
+  
+  public final void run() {
+    TaskGuide.access$4200(this.taskGuide);
+  }
+}

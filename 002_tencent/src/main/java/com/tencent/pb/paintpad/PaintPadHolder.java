@@ -1,0 +1,7 @@
+package com.tencent.pb.paintpad;
+
+/**
+ * Holds no members.
+ */
+public final class PaintPadHolder {
+}

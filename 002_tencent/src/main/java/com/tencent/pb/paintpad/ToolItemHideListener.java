@@ -1,0 +1,28 @@
+package com.tencent.pb.paintpad;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * When the hide animation ends, collapses the color choices and shows the preview.
+ */
+final class ToolItemHideListener extends AnimatorListenerAdapter {
+    final PaintPadActivity activity;
+    final View view;
+
+    ToolItemHideListener(PaintPadActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // The loop hides the same view on every pass, so it runs once per child after the first.
+        for (int i = 1; i < this.activity.colorsLayout.getChildCount(); i++) {
+            this.view.setVisibility(8);
+        }
+        this.activity.colorPreview.setVisibility(0);
+    }
+}

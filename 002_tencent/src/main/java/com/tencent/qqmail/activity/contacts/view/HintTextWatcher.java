@@ -1,0 +1,37 @@
+package com.tencent.qqmail.activity.contacts.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * On edits the hint is shown for non-empty focused text, the opposite of the focus listener's
+ * empty-and-focused rule.
+ */
+final class HintTextWatcher implements TextWatcher {
+    final ContactCustomItemView customItemView;
+
+    HintTextWatcher(ContactCustomItemView contactCustomItemView) {
+        this.customItemView = contactCustomItemView;
+    }
+
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public final void afterTextChanged(Editable editable) {
+        if (this.customItemView.valueEdit != null) {
+            if (this.customItemView.valueEdit.getText().toString().isEmpty() || !this.customItemView.valueEdit.hasFocus()) {
+                this.customItemView.valueHint.setVisibility(8);
+            } else {
+                this.customItemView.valueHint.setVisibility(0);
+            }
+            // Only reached when the value field exists, so a null field also suppresses the change
+            // notification.
+            if (this.customItemView.callback != null) {
+                this.customItemView.callback.notifyChanged();
+            }
+        }
+    }
+}

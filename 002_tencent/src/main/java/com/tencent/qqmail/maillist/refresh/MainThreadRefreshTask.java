@@ -1,0 +1,19 @@
+package com.tencent.qqmail.maillist.refresh;
+
+import com.tencent.qqmail.model.mail.callback.TaskCallback;
+
+final class MainThreadRefreshTask extends TaskCallback {
+    final MailListFragment fragment;
+
+    MainThreadRefreshTask(MailListFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFinish() {
+        // Hands the refresh to the main thread, since onFinish may run elsewhere and the list
+        // views must only be touched there.
+        this.fragment.runOnMainThread(new RefreshRunnable(this));
+    }
+}
