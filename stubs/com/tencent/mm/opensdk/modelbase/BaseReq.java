@@ -1,0 +1,6 @@
+// Stand-in for the WeChat SDK's request base (com.tencent.mm.opensdk.modelbase.BaseReq).
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+}

@@ -1,0 +1,26 @@
+// Stand-in for the host's thread pools (com.tencent.mobileqq.app.ThreadManager).
+package com.tencent.mobileqq.app;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ThreadManager {
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static Handler uiHandler;
+
+    public static void executeOnSubThread(Runnable job, Object callback, boolean canAutoRetrieve) {
+        POOL.execute(job);
+    }
+
+    public static void postTask(Runnable job, int priority, Object callback, boolean canAutoRetrieve) {
+        POOL.execute(job);
+    }
+
+    public static synchronized Handler getUIHandler() {
+        if (uiHandler == null) uiHandler = new Handler(Looper.getMainLooper());
+        return uiHandler;
+    }
+}

@@ -1,0 +1,97 @@
+// Stand-in for the host's dialog (com.tencent.mobileqq.utils.QQCustomDialog): a title, a
+// message and up to two buttons, on android.app.Dialog.
+package com.tencent.mobileqq.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class QQCustomDialog extends Dialog {
+    public static final int BUTTON_POSITIVE = DialogInterface.BUTTON_POSITIVE;
+    public static final int BUTTON_NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+
+    protected final TextView title;
+    protected final TextView text;
+    protected final Button lBtn;
+    protected final Button rBtn;
+
+    public QQCustomDialog(Context context, int theme) {
+        super(context, theme);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        title = new TextView(context);
+        text = new TextView(context);
+        LinearLayout buttons = new LinearLayout(context);
+        lBtn = new Button(context);
+        rBtn = new Button(context);
+        lBtn.setVisibility(View.GONE);
+        rBtn.setVisibility(View.GONE);
+        buttons.addView(lBtn);
+        buttons.addView(rBtn);
+        root.addView(title);
+        root.addView(text);
+        root.addView(buttons);
+        setContentView(root);
+    }
+
+    @Override
+    public void setTitle(CharSequence t) {
+        title.setText(t);
+    }
+
+    public QQCustomDialog setTitle(String t) {
+        title.setText(t);
+        return this;
+    }
+
+    public QQCustomDialog setMessage(CharSequence message) {
+        text.setText(message);
+        return this;
+    }
+
+    public TextView getTitleTextView() {
+        return title;
+    }
+
+    public TextView getMessageTextView() {
+        return text;
+    }
+
+    private QQCustomDialog bind(Button button, String label, DialogInterface.OnClickListener listener, int which) {
+        button.setText(label);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(v -> {
+            if (listener != null) listener.onClick(this, which);
+            if (isShowing()) dismiss();
+        });
+        return this;
+    }
+
+    public QQCustomDialog setPositiveButton(String label, DialogInterface.OnClickListener listener) {
+        return bind(rBtn, label, listener, BUTTON_POSITIVE);
+    }
+
+    public QQCustomDialog setPositiveButton(int labelId, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(getContext().getString(labelId), listener);
+    }
+
+    public QQCustomDialog setNegativeButton(String label, DialogInterface.OnClickListener listener) {
+        return bind(lBtn, label, listener, BUTTON_NEGATIVE);
+    }
+
+    public QQCustomDialog setNegativeButton(int labelId, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(getContext().getString(labelId), listener);
+    }
+
+    public void setPositiveButtonContentDescription(String description) {
+        rBtn.setContentDescription(description);
+    }
+
+    public void setNegativeButtonContentDescription(String description) {
+        lBtn.setContentDescription(description);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the host's progress dialog (com.tencent.mobileqq.widget.QQProgressDialog).
+package com.tencent.mobileqq.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class QQProgressDialog extends Dialog {
+    private final TextView message;
+
+    public QQProgressDialog(Context context) {
+        this(context, 0);
+    }
+
+    public QQProgressDialog(Context context, int offsetY) {
+        super(context, android.R.style.Theme_Material_Light_Dialog);
+        LinearLayout root = new LinearLayout(context);
+        root.addView(new ProgressBar(context));
+        message = new TextView(context);
+        root.addView(message);
+        setContentView(root);
+    }
+
+    public void setMessage(String text) {
+        message.setText(text);
+    }
+
+    public void setMessage(int textId) {
+        message.setText(textId);
+    }
+
+    public String getMessage() {
+        return message.getText().toString();
+    }
+}

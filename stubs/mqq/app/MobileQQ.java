@@ -1,0 +1,33 @@
+// Stand-in for the host's process Application base (mqq.app.MobileQQ): holds the one
+// instance and the runtime of the signed-in account.
+package mqq.app;
+
+import android.app.Application;
+
+public class MobileQQ extends Application {
+    public static MobileQQ sMobileQQ;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sMobileQQ = this;
+    }
+
+    public AppRuntime createRuntime(String processName) {
+        return new AppRuntime();
+    }
+
+    private AppRuntime runtime;
+
+    public synchronized AppRuntime waitAppRuntime(BaseActivity activity) {
+        if (runtime == null) {
+            runtime = createRuntime(getPackageName());
+            runtime.init(this);
+        }
+        return runtime;
+    }
+
+    public AppRuntime getRuntime() {
+        return waitAppRuntime(null);
+    }
+}
