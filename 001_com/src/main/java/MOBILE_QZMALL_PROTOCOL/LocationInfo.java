@@ -1,0 +1,8 @@
+package MOBILE_QZMALL_PROTOCOL;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class LocationInfo extends JceStruct {
+}

@@ -1,0 +1,8 @@
+package NS_MOBILE_COMM;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class combine_diamond_info extends JceStruct {
+}

@@ -1,0 +1,8 @@
+package NS_MOBILE_OPERATION;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class operation_addcomment_req extends JceStruct {
+}

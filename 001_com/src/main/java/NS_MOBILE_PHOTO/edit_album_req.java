@@ -1,0 +1,8 @@
+package NS_MOBILE_PHOTO;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class edit_album_req extends JceStruct {
+}

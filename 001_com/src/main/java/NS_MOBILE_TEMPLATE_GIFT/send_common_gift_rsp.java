@@ -1,0 +1,8 @@
+package NS_MOBILE_TEMPLATE_GIFT;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class send_common_gift_rsp extends JceStruct {
+}

@@ -1,0 +1,8 @@
+package NS_MOBILE_VIDEO;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class get_video_float_layer_rsp extends JceStruct {
+}

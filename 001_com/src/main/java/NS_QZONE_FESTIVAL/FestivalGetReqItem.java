@@ -1,0 +1,8 @@
+package NS_QZONE_FESTIVAL;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class FestivalGetReqItem extends JceStruct {
+}

@@ -1,0 +1,7 @@
+package com.syteria.proxy.feedcomponent;
+
+public class FeedGlobalEnv {
+    public static FeedGlobalEnv g() {
+        return null;
+    }
+}
