@@ -5,4 +5,35 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 public final class VideoInteractMsg extends JceStruct {
+    public String strCoverUrl = "";
+    public String userId = "";
+    public String nick = "";
+    public String msg = "";
+
+    public VideoInteractMsg() {
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+        if (this.strCoverUrl != null) {
+            out.write(this.strCoverUrl, 0);
+        }
+        if (this.userId != null) {
+            out.write(this.userId, 1);
+        }
+        if (this.nick != null) {
+            out.write(this.nick, 2);
+        }
+        if (this.msg != null) {
+            out.write(this.msg, 3);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream in) {
+        this.strCoverUrl = in.readString(0, false);
+        this.userId = in.readString(1, false);
+        this.nick = in.readString(2, false);
+        this.msg = in.readString(3, false);
+    }
 }

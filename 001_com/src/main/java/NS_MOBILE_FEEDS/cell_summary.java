@@ -5,4 +5,14 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 public final class cell_summary extends JceStruct {
+    public cell_summary() {
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+    }
+
+    @Override
+    public void readFrom(JceInputStream in) {
+    }
 }

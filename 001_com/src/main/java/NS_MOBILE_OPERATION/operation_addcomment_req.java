@@ -5,4 +5,14 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 public final class operation_addcomment_req extends JceStruct {
+    public operation_addcomment_req() {
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+    }
+
+    @Override
+    public void readFrom(JceInputStream in) {
+    }
 }
