@@ -1,5 +1,7 @@
 package com.syteria.proxy.feedcomponent.adapter;
 
+import com.syteria.adapter.feedcomponent.FeedResources;
+
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 

@@ -1,4 +1,61 @@
 package com.syteria.proxy.feedcomponent.model;
 
 public class CellDynamicAlbum {
+    public static boolean OPMASK;
+
+    public String buttonText;
+
+    public int mButtonTextHeight;
+
+    public int mButtonTop;
+
+    public int mDescTextHeight;
+
+    public int mDescTextTop;
+
+    public int mPicHeight;
+
+    public float mPicWidth;
+
+    public int mTitleHeight;
+
+    public int mTitleTop;
+
+    public String mViewDescText;
+
+    public String mViewTitle;
+
+    public boolean opmask;
+
+    public static int sBtnHeight;
+
+    public static int sBtnText2IcDistance;
+
+    public static float sBtnTextFontSize;
+
+    public static float sBtnWidth;
+
+    public static float sDescFonSize;
+
+    public static float sIc2BtnLeftDistance;
+
+    public static boolean sIc2BtnTopDistance;
+
+    public static int sIcHeight;
+
+    public static boolean sIcWidth;
+
+    public static float sTitleFontSize;
+
+    public void calculateDynamicAlbum(int arg0, int arg1) {
+        return null;
+    }
+
+    public boolean feedHasPlayed() {
+        return null;
+    }
+
+    public void setFeedPlayed() {
+        return null;
+    }
 }

@@ -1,4 +1,21 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import java.util.ArrayList;
+
 public class CellUserInfo {
+    private ArrayList<PictureItem> luckyMoneyPics;
+
+    private User user;
+
+    public User getUser() {
+        return user;
+    }
+
+    public int actionType;
+
+    public String uniKey;
+
+    public ArrayList<PictureItem> getLuckyMoneyPics() {
+        return luckyMoneyPics;
+    }
 }

@@ -1,4 +1,22 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Comment {
+    public ArrayList<PictureItem> commentPictureItems;
+
+    public int commentType;
+
+    public String commentid;
+
+    public boolean isFake;
+
+    public ArrayList<PictureItem> pictureItems;
+
+    public List<Reply> replies;
+
+    public int replyNum;
+
+    public String uniKey;
 }

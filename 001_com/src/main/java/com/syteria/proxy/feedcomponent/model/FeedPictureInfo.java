@@ -1,4 +1,91 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import NS_MOBILE_FEEDS.stPhotoTag;
+import com.tencent.component.media.image.ImageProcessor;
+import java.util.ArrayList;
+import java.util.Map;
+
 public class FeedPictureInfo {
+    private PictureUrl gifUrl;
+    private ImageProcessor imageProcessor;
+    private ImageType imageType;
+    private float pivotXRate;
+    private float pivotYRate;
+    private ImageProcessor rawImageProcessor;
+    private PictureUrl url;
+    private boolean isAutoPlayGif;
+    private boolean isGoldenCudgelByServer;
+    private boolean isMusic;
+    private boolean isVideo;
+
+    public enum ImageType {
+        NORMAL, IMAGE_GIF, VIDEO, MUSIC, LEFT_THUMB_VIDEO, LEFT_THUMB_AUDIO, LEFT_THUMB_OUTAUDIO, LEFT_THUMB_QQMUSIC,
+        SPACE_REDPOCKET
+    }
+
+    public Map<Integer,String> busi_param;
+
+    public int index;
+
+    public boolean isPassive;
+
+    public String luckyMoneyDesc;
+
+    public boolean needUserARGB_8888;
+
+    public ArrayList<stPhotoTag> photoTag;
+
+    public int picHeight;
+
+    public int picWidth;
+
+    public ImageLoader.Options preOpt;
+
+    public ThemeAlbumInfo themeAlbumInfo;
+
+    public int videoflag;
+
+    public PictureUrl getGifUrl() {
+        return gifUrl;
+    }
+
+    public ImageProcessor getImageProcessor() {
+        return imageProcessor;
+    }
+
+    public ImageType getImageType() {
+        return imageType;
+    }
+
+    public float getPivotXRate() {
+        return pivotXRate;
+    }
+
+    public float getPivotYRate() {
+        return pivotYRate;
+    }
+
+    public ImageProcessor getRawImageProcessor() {
+        return rawImageProcessor;
+    }
+
+    public PictureUrl getUrl() {
+        return url;
+    }
+
+    public boolean isAutoPlayGif() {
+        return isAutoPlayGif;
+    }
+
+    public boolean isGoldenCudgelByServer() {
+        return isGoldenCudgelByServer;
+    }
+
+    public boolean isMusic() {
+        return isMusic;
+    }
+
+    public boolean isVideo() {
+        return isVideo;
+    }
 }

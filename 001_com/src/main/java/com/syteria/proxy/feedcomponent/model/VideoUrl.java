@@ -1,4 +1,7 @@
 package com.syteria.proxy.feedcomponent.model;
 
 public class VideoUrl {
+    public int decorderType;
+
+    public String url;
 }

@@ -1,5 +1,7 @@
 package com.syteria.proxy.feedcomponent.ui;
 
+import com.syteria.requestengine.callbacks.IServiceCallback;
+
 import android.content.Intent;
 import android.view.View;
 
