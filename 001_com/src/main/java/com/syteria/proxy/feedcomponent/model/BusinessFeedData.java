@@ -150,8 +150,7 @@ public class BusinessFeedData {
 
     public boolean setFeedViewGapWhite;
 
-    public String calculateTimeDescription() {
-        return null;
+    public void calculateTimeDescription() {
     }
 
     public boolean canEngage() {

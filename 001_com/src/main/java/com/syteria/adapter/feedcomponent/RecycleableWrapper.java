@@ -1,0 +1,4 @@
+package com.syteria.adapter.feedcomponent;
+
+public interface RecycleableWrapper {
+}

@@ -1,0 +1,133 @@
+package com.syteria.config.preference;
+
+public class QZoneConfigHelper {
+    private int detailMaxPicShowNum;
+    private int feedBannerActiveMaxCount;
+    private long feedBannerDuration;
+    private boolean isBubbleStyle;
+    private long photoRestrictBeginTime;
+    private long photoRestrictEndTime;
+    private byte photoRestrictFlag;
+    private int preDwonLoadVideoConfig;
+    private String userHomeBarFamousZoneSchema;
+    private int userHomeBarFamousZoneShow;
+    private String userHomeBarFansIconUrl;
+    private String userHomeBarYellowDiamondSchema;
+    private String userHomeBarYellowDiamondShow;
+    private String userhomeBarIconUrl;
+    private int userhomeBarName;
+    private int userhomeBarPersonalizeID;
+    private String userhomeBarPersonalizeIconUrl;
+    private int userhomeBarPersonalizeName;
+    private String userhomeBarPersonalizeSchema;
+    private String userhomeBarPersonalizeShow;
+    private String userhomeBarSchema;
+    private String userhomeBarShow;
+    private String userhomeBarYellowDiamondIconUrl;
+    private String userhomeBarYellowDiamondName;
+
+    public static long DEFAULT_FEED_ALERT_TIMEINTERVAL;
+
+    public static int getDetailMaxPicShowNum() {
+        return detailMaxPicShowNum;
+    }
+
+    public static int getFeedBannerActiveMaxCount() {
+        return feedBannerActiveMaxCount;
+    }
+
+    public static long getFeedBannerDuration() {
+        return feedBannerDuration;
+    }
+
+    public static boolean getIsBubbleStyle() {
+        return isBubbleStyle;
+    }
+
+    public static long getPhotoRestrictBeginTime() {
+        return photoRestrictBeginTime;
+    }
+
+    public static long getPhotoRestrictEndTime() {
+        return photoRestrictEndTime;
+    }
+
+    public static byte getPhotoRestrictFlag() {
+        return photoRestrictFlag;
+    }
+
+    public static int getPreDwonLoadVideoConfig() {
+        return preDwonLoadVideoConfig;
+    }
+
+    public static String getUserHomeBarFamousZoneSchema() {
+        return userHomeBarFamousZoneSchema;
+    }
+
+    public static int getUserHomeBarFamousZoneShow() {
+        return userHomeBarFamousZoneShow;
+    }
+
+    public static String getUserHomeBarFansIconUrl() {
+        return userHomeBarFansIconUrl;
+    }
+
+    public static String getUserHomeBarYellowDiamondSchema() {
+        return userHomeBarYellowDiamondSchema;
+    }
+
+    public static String getUserHomeBarYellowDiamondShow() {
+        return userHomeBarYellowDiamondShow;
+    }
+
+    public static String getUserhomeBarIconUrl() {
+        return userhomeBarIconUrl;
+    }
+
+    public static int getUserhomeBarName() {
+        return userhomeBarName;
+    }
+
+    public static int getUserhomeBarPersonalizeID() {
+        return userhomeBarPersonalizeID;
+    }
+
+    public static String getUserhomeBarPersonalizeIconUrl() {
+        return userhomeBarPersonalizeIconUrl;
+    }
+
+    public static int getUserhomeBarPersonalizeName() {
+        return userhomeBarPersonalizeName;
+    }
+
+    public static String getUserhomeBarPersonalizeSchema() {
+        return userhomeBarPersonalizeSchema;
+    }
+
+    public static String getUserhomeBarPersonalizeShow() {
+        return userhomeBarPersonalizeShow;
+    }
+
+    public static String getUserhomeBarSchema() {
+        return userhomeBarSchema;
+    }
+
+    public static String getUserhomeBarShow() {
+        return userhomeBarShow;
+    }
+
+    public static String getUserhomeBarYellowDiamondIconUrl() {
+        return userhomeBarYellowDiamondIconUrl;
+    }
+
+    public static String getUserhomeBarYellowDiamondName() {
+        return userhomeBarYellowDiamondName;
+    }
+
+    public static boolean isFamousUserHomeWhite(String arg0) {
+        return null;
+    }
+
+    public static void useNewCommand() {
+    }
+}

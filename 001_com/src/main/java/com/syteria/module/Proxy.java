@@ -1,0 +1,4 @@
+package com.syteria.module;
+
+public class Proxy {
+}

@@ -1,0 +1,4 @@
+package com.syteria.module.feedcomponent;
+
+public class FeedcomponentModule {
+}

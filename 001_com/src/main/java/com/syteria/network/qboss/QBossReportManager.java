@@ -1,0 +1,9 @@
+package com.syteria.network.qboss;
+
+public class QBossReportManager {
+    private QBossReportManager instance;
+
+    public static QBossReportManager getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,4 @@
+package com.syteria.proxy.albumcomponent.ui;
+
+public class QZoneAlbumUtil {
+}

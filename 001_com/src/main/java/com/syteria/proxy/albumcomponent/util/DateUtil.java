@@ -1,0 +1,4 @@
+package com.syteria.proxy.albumcomponent.util;
+
+public class DateUtil {
+}

@@ -1,0 +1,7 @@
+package com.syteria.proxy.feedcomponent;
+
+public class GlobalEnvImpl {
+    public static GlobalEnvImpl g() {
+        return null;
+    }
+}

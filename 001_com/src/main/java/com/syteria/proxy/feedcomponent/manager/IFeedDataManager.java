@@ -1,0 +1,4 @@
+package com.syteria.proxy.feedcomponent.manager;
+
+public interface IFeedDataManager {
+}

@@ -1,0 +1,5 @@
+package com.syteria.proxy.feedcomponent.model;
+
+public class ProfileTimeLine {
+    public Map<Integer,ArrayList<Integer>> timeLines;
+}

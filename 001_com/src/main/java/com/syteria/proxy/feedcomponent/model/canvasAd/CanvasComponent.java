@@ -1,0 +1,5 @@
+package com.syteria.proxy.feedcomponent.model.canvasAd;
+
+public class CanvasComponent {
+    public int componentType;
+}

@@ -1,0 +1,15 @@
+package com.syteria.util;
+
+public class SystemTools {
+    private boolean isQzoneProcessForeground;
+
+    public static boolean isQzoneProcessForeground() {
+        return isQzoneProcessForeground;
+    }
+
+    public static void killPictureProcess() {
+    }
+
+    public static void killQzoneLiveProcess() {
+    }
+}

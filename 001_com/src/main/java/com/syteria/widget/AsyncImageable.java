@@ -1,0 +1,4 @@
+package com.syteria.widget;
+
+public interface AsyncImageable {
+}
