@@ -15,6 +15,7 @@ public final class s_user extends JceStruct {
     public int vip_flag;
     public int vip_level;
     public int is_annual_vip;
+    public String logo = "";
 
     public s_user() {
     }
@@ -35,6 +36,9 @@ public final class s_user extends JceStruct {
         out.write(this.vip_flag, 7);
         out.write(this.vip_level, 8);
         out.write(this.is_annual_vip, 9);
+        if (this.logo != null) {
+            out.write(this.logo, 10);
+        }
     }
 
     @Override
@@ -49,5 +53,6 @@ public final class s_user extends JceStruct {
         this.vip_flag = in.read(this.vip_flag, 7, false);
         this.vip_level = in.read(this.vip_level, 8, false);
         this.is_annual_vip = in.read(this.is_annual_vip, 9, false);
+        this.logo = in.readString(10, false);
     }
 }

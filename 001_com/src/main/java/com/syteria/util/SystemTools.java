@@ -1,7 +1,7 @@
 package com.syteria.util;
 
 public class SystemTools {
-    private boolean isQzoneProcessForeground;
+    private static boolean isQzoneProcessForeground;
 
     public static boolean isQzoneProcessForeground() {
         return isQzoneProcessForeground;

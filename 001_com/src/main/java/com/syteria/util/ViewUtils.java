@@ -1,51 +1,62 @@
 package com.syteria.util;
 
-public class ViewUtils {
-    private float density;
-    private int screenHeight;
-    private int screenWidth;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.TextView;
 
-    public static int dip2px(int arg0) {
-        return null;
+/**
+ * Screen figures and unit conversions for the plug-in's views.
+ */
+public class ViewUtils {
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
     }
 
-    public static int dpToPx(float arg0) {
-        return null;
+    public static int dip2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * metrics().density + 0.5f);
+    }
+
+    public static int spToPx(float sp) {
+        return (int) (sp * metrics().scaledDensity + 0.5f);
     }
 
     public static float getDensity() {
-        return density;
+        return metrics().density;
     }
 
     public static int getScreenHeight() {
-        return screenHeight;
+        return metrics().heightPixels;
     }
 
     public static int getScreenWidth() {
-        return screenWidth;
+        return metrics().widthPixels;
     }
 
-    public static int getStatusBarHeight(Context arg0) {
-        return null;
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static void setScaleX(View arg0, float arg1) {
-        return null;
+    public static void setScaleX(View view, float scale) {
+        view.setScaleX(scale);
     }
 
-    public static void setScaleY(View arg0, float arg1) {
-        return null;
+    public static void setScaleY(View view, float scale) {
+        view.setScaleY(scale);
     }
 
-    public static void setTextColor(TextView arg0, int arg1) {
-        return null;
+    public static void setTextColor(TextView view, int color) {
+        view.setTextColor(color);
     }
 
-    public static void setViewBackground(View arg0, Drawable arg1) {
-        return null;
-    }
-
-    public static int spToPx(float arg0) {
-        return null;
+    public static void setViewBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
     }
 }

@@ -39,7 +39,6 @@ public class AsyncImageView extends ImageView {
     }
 
     public void setAsyncClipSize(int arg0, int arg1) {
-        return null;
     }
 
     public void setAsyncImage(String arg0) {
@@ -55,7 +54,6 @@ public class AsyncImageView extends ImageView {
     }
 
     public void setAsyncImages(ArrayList<String> arg0, long arg1) {
-        return null;
     }
 
     public void setAsyncPriority(boolean arg0) {

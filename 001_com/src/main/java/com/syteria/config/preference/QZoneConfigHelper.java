@@ -1,30 +1,30 @@
 package com.syteria.config.preference;
 
 public class QZoneConfigHelper {
-    private int detailMaxPicShowNum;
-    private int feedBannerActiveMaxCount;
-    private long feedBannerDuration;
-    private boolean isBubbleStyle;
-    private long photoRestrictBeginTime;
-    private long photoRestrictEndTime;
-    private byte photoRestrictFlag;
-    private int preDwonLoadVideoConfig;
-    private String userHomeBarFamousZoneSchema;
-    private int userHomeBarFamousZoneShow;
-    private String userHomeBarFansIconUrl;
-    private String userHomeBarYellowDiamondSchema;
-    private String userHomeBarYellowDiamondShow;
-    private String userhomeBarIconUrl;
-    private int userhomeBarName;
-    private int userhomeBarPersonalizeID;
-    private String userhomeBarPersonalizeIconUrl;
-    private int userhomeBarPersonalizeName;
-    private String userhomeBarPersonalizeSchema;
-    private String userhomeBarPersonalizeShow;
-    private String userhomeBarSchema;
-    private String userhomeBarShow;
-    private String userhomeBarYellowDiamondIconUrl;
-    private String userhomeBarYellowDiamondName;
+    private static int detailMaxPicShowNum;
+    private static int feedBannerActiveMaxCount;
+    private static long feedBannerDuration;
+    private static boolean isBubbleStyle;
+    private static long photoRestrictBeginTime;
+    private static long photoRestrictEndTime;
+    private static byte photoRestrictFlag;
+    private static int preDwonLoadVideoConfig;
+    private static String userHomeBarFamousZoneSchema;
+    private static int userHomeBarFamousZoneShow;
+    private static String userHomeBarFansIconUrl;
+    private static String userHomeBarYellowDiamondSchema;
+    private static String userHomeBarYellowDiamondShow;
+    private static String userhomeBarIconUrl;
+    private static int userhomeBarName;
+    private static int userhomeBarPersonalizeID;
+    private static String userhomeBarPersonalizeIconUrl;
+    private static int userhomeBarPersonalizeName;
+    private static String userhomeBarPersonalizeSchema;
+    private static String userhomeBarPersonalizeShow;
+    private static String userhomeBarSchema;
+    private static String userhomeBarShow;
+    private static String userhomeBarYellowDiamondIconUrl;
+    private static String userhomeBarYellowDiamondName;
 
     public static long DEFAULT_FEED_ALERT_TIMEINTERVAL;
 

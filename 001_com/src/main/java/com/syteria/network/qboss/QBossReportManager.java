@@ -1,9 +1,12 @@
 package com.syteria.network.qboss;
 
 public class QBossReportManager {
-    private QBossReportManager instance;
+    private static QBossReportManager instance;
 
-    public static QBossReportManager getInstance() {
+    public static synchronized QBossReportManager getInstance() {
+        if (instance == null) {
+            instance = new QBossReportManager();
+        }
         return instance;
     }
 }

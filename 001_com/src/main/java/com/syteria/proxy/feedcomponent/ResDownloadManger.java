@@ -1,11 +1,17 @@
 package com.syteria.proxy.feedcomponent;
 
 public class ResDownloadManger {
+    private static ResDownloadManger sInstance;
+
     public static ResDownloadManger getmInstance() {
-        return null;
+        synchronized (ResDownloadManger.class) {
+            if (sInstance == null) {
+                sInstance = new ResDownloadManger();
+            }
+            return sInstance;
+        }
     }
 
     public static void setResUrl(int arg0, String arg1) {
-        return null;
     }
 }

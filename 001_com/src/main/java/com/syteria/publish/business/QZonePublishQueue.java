@@ -1,11 +1,14 @@
 package com.syteria.publish.business;
 
 public class QZonePublishQueue {
-    private QZonePublishQueue instance;
+    private static QZonePublishQueue instance;
 
     public static boolean hasDialogNotShow;
 
-    public static QZonePublishQueue getInstance() {
+    public static synchronized QZonePublishQueue getInstance() {
+        if (instance == null) {
+            instance = new QZonePublishQueue();
+        }
         return instance;
     }
 }

@@ -2,14 +2,14 @@ package com.syteria.util.scheme;
 
 public class QZoneUrlCommUtils {
     public static String replaceUrlParam(String arg0, String arg1, long arg2) {
-        return null;
+        return arg0 == null ? null : arg0.replace("{" + arg1 + "}", String.valueOf(arg2));
     }
 
     public static String replaceWithQua(String arg0) {
-        return null;
+        return arg0 == null ? null : arg0.replace("{qua}", cooperation.qzone.QUA.getQUA3());
     }
 
     public static String replaceWithUin(String arg0, long arg1) {
-        return null;
+        return arg0 == null ? null : arg0.replace("{uin}", String.valueOf(arg1));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 public class BaseActivity extends Activity {
     private int curSkinId;
     private Handler handler;
-    private Activity topActivity;
+    private static Activity topActivity;
 
     public int getCurSkinId() {
         return curSkinId;

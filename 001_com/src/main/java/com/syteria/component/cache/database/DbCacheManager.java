@@ -5,12 +5,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.syteria.adapter.feedcomponent.IDbManager;
 import com.syteria.lib.wrapper.db.IDBCacheDataWrapper;
 import com.syteria.lib.wrapper.db.IDBManagerWrapper;
 import com.syteria.util.QZLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,8 +21,9 @@ import java.util.Map;
  * One cache table in the account's SQLite database. Its rows are read and written through the
  * row class's static {@code DB_CREATOR}; a changed creator version rebuilds the table.
  * Save mode 1 adds (or replaces) rows; mode 2 replaces the rows under the current filter.
+ * Rows are keyed by the creator's first UNIQUE column (else its first column).
  */
-public class DbCacheManager extends IDBManagerWrapper {
+public class DbCacheManager extends IDBManagerWrapper implements IDbManager {
     private static final String TAG = "DbCacheManager";
     public static final int MODE_APPEND = 1;
     public static final int MODE_REPLACE = 2;
@@ -194,5 +197,112 @@ public class DbCacheManager extends IDBManagerWrapper {
 
     public void clearData() {
         deleteData(null, null);
+    }
+
+    private String keyColumn() {
+        IDBCacheDataWrapper.Structure[] columns = creator.structure();
+        for (IDBCacheDataWrapper.Structure column : columns) {
+            if (column.getType() != null && column.getType().toUpperCase().contains("UNIQUE")) {
+                return column.getName();
+            }
+        }
+        return columns.length > 0 ? columns[0].getName() : "_id";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<IDBCacheDataWrapper> rows(Collection<? extends Object> dataList) {
+        List<IDBCacheDataWrapper> list = new ArrayList<IDBCacheDataWrapper>();
+        if (dataList != null) {
+            for (Object data : dataList) {
+                if (data instanceof IDBCacheDataWrapper) {
+                    list.add((IDBCacheDataWrapper) data);
+                }
+            }
+        }
+        return list;
+    }
+
+    public void appendData(Object data) {
+        if (data instanceof IDBCacheDataWrapper) {
+            saveData((IDBCacheDataWrapper) data, MODE_APPEND);
+        }
+    }
+
+    public void appendData(Collection<? extends Object> dataList) {
+        saveData(rows(dataList), MODE_APPEND);
+    }
+
+    public void replaceData() {
+        saveData(new ArrayList<IDBCacheDataWrapper>(), MODE_REPLACE);
+    }
+
+    public void replaceData(Object data) {
+        if (data instanceof IDBCacheDataWrapper) {
+            saveData((IDBCacheDataWrapper) data, MODE_REPLACE);
+        }
+    }
+
+    public void replaceData(Collection<? extends Object> dataList) {
+        saveData(rows(dataList), MODE_REPLACE);
+    }
+
+    /** Keeps the first {@code maxCapacity} rows in {@code orderBy} and deletes the others. */
+    public void clear2MaxCapacity(int maxCapacity, String orderBy) {
+        if (isClosed()) {
+            return;
+        }
+        String order = orderBy != null ? orderBy : "_id DESC";
+        synchronized (database) {
+            database.execSQL("DELETE FROM " + table + " WHERE _id NOT IN (SELECT _id FROM " + table + " ORDER BY "
+                    + order + " LIMIT ?)", new Object[]{maxCapacity});
+        }
+    }
+
+    public int deleteData(Collection<String> keys) {
+        int count = 0;
+        if (keys != null) {
+            String where = keyColumn() + "=?";
+            for (String key : keys) {
+                count += deleteData(where, new String[]{key});
+            }
+        }
+        return count;
+    }
+
+    public int getCount() {
+        if (isClosed()) {
+            return 0;
+        }
+        synchronized (database) {
+            Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + table, null);
+            try {
+                return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                cursor.close();
+            }
+        }
+    }
+
+    public ArrayList query(String where, String orderBy) {
+        return queryData(where, null, orderBy, 0, 0);
+    }
+
+    public ArrayList queryData(String where, String orderBy, int offset, int count) {
+        return queryData(where, null, orderBy, offset, count);
+    }
+
+    public Object queryFirstData(String where) {
+        return queryFirstData(where, null);
+    }
+
+    public int updateData(Object data, String where) {
+        if (isClosed() || !(data instanceof IDBCacheDataWrapper)) {
+            return 0;
+        }
+        ContentValues values = new ContentValues();
+        ((IDBCacheDataWrapper) data).writeTo(values);
+        synchronized (database) {
+            return database.update(table, values, where, null);
+        }
     }
 }

@@ -1,9 +1,12 @@
 package com.syteria.friend.business.service;
 
 public class QzoneFriendService {
-    private QzoneFriendService instance;
+    private static QzoneFriendService instance;
 
-    public static QzoneFriendService getInstance() {
+    public static synchronized QzoneFriendService getInstance() {
+        if (instance == null) {
+            instance = new QzoneFriendService();
+        }
         return instance;
     }
 

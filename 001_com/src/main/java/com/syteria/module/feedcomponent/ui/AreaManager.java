@@ -1,7 +1,7 @@
 package com.syteria.module.feedcomponent.ui;
 
 public class AreaManager {
-    private AreaManager instance;
+    private static AreaManager instance;
 
     public static int ATTACH_PIC_WIDTH_IN_PX;
 
@@ -165,7 +165,10 @@ public class AreaManager {
 
     public static float thirdTextSize;
 
-    public static AreaManager getInstance() {
+    public static synchronized AreaManager getInstance() {
+        if (instance == null) {
+            instance = new AreaManager();
+        }
         return instance;
     }
 }

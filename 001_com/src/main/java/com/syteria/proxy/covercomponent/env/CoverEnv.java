@@ -1,10 +1,10 @@
 package com.syteria.proxy.covercomponent.env;
 
 public class CoverEnv {
-    private int coverPaddingTop;
-    private long loginUin;
-    private boolean isBestPerformanceDevice;
-    private boolean isSupprtWebviewCover;
+    private static int coverPaddingTop;
+    private static long loginUin;
+    private static boolean isBestPerformanceDevice;
+    private static boolean isSupprtWebviewCover;
 
     public static zz.T__M__CoverEnv__RDMCollector RDMCollector;
 

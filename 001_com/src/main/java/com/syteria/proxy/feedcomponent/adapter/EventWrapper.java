@@ -1,15 +1,21 @@
 package com.syteria.proxy.feedcomponent.adapter;
 
+import com.syteria.common.event.Event;
+
+/**
+ * An event of the plug-in's event center as the album component sees it: source name, id and
+ * parameters.
+ */
 public class EventWrapper {
     private String name;
-    private String params;
+    private Object params;
     private int what;
 
     public String getName() {
         return name;
     }
 
-    public String getParams() {
+    public Object getParams() {
         return params;
     }
 
@@ -17,7 +23,11 @@ public class EventWrapper {
         return what;
     }
 
-    public static EventWrapper wrap(Event arg0) {
-        return null;
+    public static EventWrapper wrap(Event event) {
+        EventWrapper wrapper = new EventWrapper();
+        wrapper.name = event.source == null ? null : event.source.getName();
+        wrapper.what = event.what;
+        wrapper.params = event.params;
+        return wrapper;
     }
 }

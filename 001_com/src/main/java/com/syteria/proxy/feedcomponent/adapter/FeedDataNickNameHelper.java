@@ -1,9 +1,12 @@
 package com.syteria.proxy.feedcomponent.adapter;
 
 public class FeedDataNickNameHelper {
-    private FeedDataNickNameHelper instance;
+    private static FeedDataNickNameHelper instance;
 
-    public static FeedDataNickNameHelper getInstance() {
+    public static synchronized FeedDataNickNameHelper getInstance() {
+        if (instance == null) {
+            instance = new FeedDataNickNameHelper();
+        }
         return instance;
     }
 }

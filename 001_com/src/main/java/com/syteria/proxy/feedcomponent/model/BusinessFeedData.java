@@ -154,7 +154,8 @@ public class BusinessFeedData {
     }
 
     public boolean canEngage() {
-        return null;
+        CellLocalInfo info = getLocalInfo();
+        return info == null || info.canComment || info.canLike;
     }
 
     public static BusinessFeedData createFrom(single_feed arg0, int arg1) {
@@ -270,7 +271,16 @@ public class BusinessFeedData {
     }
 
     public FeedPictureInfo[] getFeedPics(int arg0) {
-        return null;
+        CellPictureInfo info = getPictureInfo();
+        if (info == null || info.pics == null) {
+            return new FeedPictureInfo[0];
+        }
+        int count = arg0 > 0 ? Math.min(arg0, info.pics.size()) : info.pics.size();
+        FeedPictureInfo[] pics = new FeedPictureInfo[count];
+        for (int i = 0; i < count; i++) {
+            pics[i] = new FeedPictureInfo(info.pics.get(i));
+        }
+        return pics;
     }
 
     public String getFirstSubFeedCookie() {
@@ -406,7 +416,8 @@ public class BusinessFeedData {
     }
 
     public boolean hasCustomDropList() {
-        return null;
+        CellFeedCommInfo comm = getFeedCommInfo();
+        return comm != null && comm.customDroplist != null && !comm.customDroplist.isEmpty();
     }
 
     public boolean isAdFeeds() {
@@ -574,7 +585,7 @@ public class BusinessFeedData {
     }
 
     public void preCalculate() {
-        return null;
+        hasCalculate = true;
     }
 
     public void setCellBottomRecomm(CellBottomRecomm arg0) {

@@ -1,6 +1,8 @@
 package com.syteria.proxy.feedcomponent.model;
 
 public class CellDynamicAlbum {
+    private boolean feedPlayed;
+
     public static boolean OPMASK;
 
     public String buttonText;
@@ -48,14 +50,13 @@ public class CellDynamicAlbum {
     public static float sTitleFontSize;
 
     public void calculateDynamicAlbum(int arg0, int arg1) {
-        return null;
     }
 
     public boolean feedHasPlayed() {
-        return null;
+        return feedPlayed;
     }
 
     public void setFeedPlayed() {
-        return null;
+        feedPlayed = true;
     }
 }

@@ -188,10 +188,10 @@ public class CellFeedCommInfo {
     }
 
     public boolean needAdvReport() {
-        return null;
+        return isAppAdvFeed() || isVideoAdv() || isBrandUgcAdvFeeds();
     }
 
     public boolean needQBossReport() {
-        return null;
+        return isQbossPurchaseFeeds();
     }
 }

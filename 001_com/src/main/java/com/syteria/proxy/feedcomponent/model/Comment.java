@@ -4,6 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Comment {
+    public User user;
+
+    public String comment;
+
+    public long time;
+
     public ArrayList<PictureItem> commentPictureItems;
 
     public int commentType;

@@ -1,11 +1,33 @@
 package com.syteria.proxy.feedcomponent.model;
 
 import NS_MOBILE_FEEDS.stPhotoTag;
+import com.tencent.component.media.image.ImageLoader;
 import com.tencent.component.media.image.ImageProcessor;
 import java.util.ArrayList;
 import java.util.Map;
 
 public class FeedPictureInfo {
+    public FeedPictureInfo() {
+    }
+
+    /** The picture of a feed item: its current picture, its GIF form and whether it is a video. */
+    public FeedPictureInfo(PictureItem item) {
+        this.url = item.currentUrl != null ? item.currentUrl : item.bigUrl;
+        this.isVideo = item.videoflag != 0 || item.videodata != null;
+        this.videoflag = item.videoflag;
+        this.isAutoPlayGif = item.isAutoPlayGif;
+        this.imageType = isVideo ? ImageType.VIDEO : (item.isGif ? ImageType.IMAGE_GIF : ImageType.NORMAL);
+        this.gifUrl = item.isGif ? this.url : null;
+        this.busi_param = item.busi_param;
+        this.photoTag = item.photoTag;
+        this.pivotXRate = item.pivotXRate;
+        this.pivotYRate = item.pivotYRate;
+        if (this.url != null) {
+            this.picWidth = this.url.width;
+            this.picHeight = this.url.height;
+        }
+    }
+
     private PictureUrl gifUrl;
     private ImageProcessor imageProcessor;
     private ImageType imageType;

@@ -68,7 +68,7 @@ public class PictureItem {
     }
 
     public boolean hasQuan() {
-        return null;
+        return photoTag != null && !photoTag.isEmpty();
     }
 
     public boolean isGif() {

@@ -41,7 +41,7 @@ public class User {
     }
 
     public boolean isEnableShowIcon(long arg0) {
-        return null;
+        return uin != arg0;
     }
 
     public long avatarDecorationId;

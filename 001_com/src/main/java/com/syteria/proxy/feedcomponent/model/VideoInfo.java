@@ -135,7 +135,8 @@ public class VideoInfo {
     }
 
     public static String getShownTimeFromNumeric(long arg0) {
-        return null;
+        long seconds = arg0 / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public boolean isAutoPlay() {

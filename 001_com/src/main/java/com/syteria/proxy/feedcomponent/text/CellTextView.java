@@ -46,7 +46,6 @@ public class CellTextView extends View {
     }
 
     public void setFont(int arg0, String arg1, int arg2) {
-        return null;
     }
 
     public void setLineSpace(int arg0) {

@@ -21,15 +21,15 @@ public class TextCell {
     public int type;
 
     public boolean canBreak() {
-        return null;
+        return true;
     }
 
     public boolean canCopy() {
-        return null;
+        return true;
     }
 
     public boolean clickable() {
-        return null;
+        return false;
     }
 
     public TextCell copy() {

@@ -1,7 +1,5 @@
 package com.syteria.proxy.feedcomponent.text;
 
-import com.belbebex.util.StringUtil;
-
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.ColorStateList;

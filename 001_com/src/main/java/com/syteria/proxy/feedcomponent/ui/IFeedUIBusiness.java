@@ -1,7 +1,5 @@
 package com.syteria.proxy.feedcomponent.ui;
 
-import com.syteria.requestengine.callbacks.IServiceCallback;
-
 import android.content.Intent;
 import android.view.View;
 

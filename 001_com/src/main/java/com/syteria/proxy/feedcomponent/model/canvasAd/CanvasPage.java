@@ -1,5 +1,7 @@
 package com.syteria.proxy.feedcomponent.model.canvasAd;
 
+import java.util.ArrayList;
+
 public class CanvasPage {
     public String backgroundColor;
 
