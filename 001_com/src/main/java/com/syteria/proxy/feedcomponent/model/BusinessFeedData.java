@@ -1,11 +1,16 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import NS_MOBILE_FEEDS.s_commment;
+import NS_MOBILE_FEEDS.s_picdata;
 import NS_MOBILE_FEEDS.single_feed;
 import com.syteria.module.feedcomponent.extend.CellPatchData;
+import com.syteria.proxy.feedcomponent.util.FeedDataConvertHelper;
 import java.util.ArrayList;
 import java.util.Calendar;
 
 public class BusinessFeedData {
+    private static final User EMPTY_USER = new User();
+
     private CellActiveAdv activeAdv;
     private VideoInfo allVideoInfo;
     private ArrayList<AudioInfo> audioInfo;
@@ -20,17 +25,13 @@ public class BusinessFeedData {
     private CellInterest cellInterest;
     private CellLuckyMoney cellLuckyMoney;
     private CellRedBonus cellRedBonus;
-    private CellRedBonus cellRedBonusSafe;
     private CellSummary cellSummary;
-    private CellSummary cellSummaryV2;
     private CellTheme cellTheme;
     private CellUserInfo cellUserInfo;
     private CellCommentInfo commentInfo;
-    private CellCommentInfo commentInfoV2;
     private CellCoverInfo coverInfo;
     private ArrayList<Object> detailContent;
     private CellFeedCommInfo feedCommInfo;
-    private CellFeedCommInfo feedCommInfoV2;
     private String firstSubFeedCookie;
     private CellGiftInfo giftInfo;
     private CellHeaderInfo header;
@@ -38,16 +39,11 @@ public class BusinessFeedData {
     private CellLbsInfo lbsInfoV2;
     private CellLeftThumb leftThumb;
     private CellLikeInfo likeInfo;
-    private CellLikeInfo likeInfoV2;
     private CellLocalInfo localInfo;
-    private CellLocalInfo localInfoV2;
     private MusicInfo musicInfo;
     private CellOperationInfo operationInfo;
-    private CellOperationInfo operationInfoV2;
     private BusinessFeedData originalInfo;
-    private BusinessFeedData originalInfoSafe;
     private CellPermissionInfo permissionInfo;
-    private CellPermissionInfo permissionInfoV2;
     private CellPicTextInfo picTextInfo;
     private CellPictureInfo pictureInfo;
     private ArrayList<BusinessFeedData> recBusinessFeedDatas;
@@ -60,8 +56,6 @@ public class BusinessFeedData {
     private String timeDelKey;
     private String timeLbsKey;
     private CellTitleInfo titleInfo;
-    private CellTitleInfo titleInfoV2;
-    private User user;
     private VideoInfo videoInfo;
     private CellVisitorInfo visitorInfo;
     private boolean isAdFeeds;
@@ -158,8 +152,91 @@ public class BusinessFeedData {
         return info == null || info.canComment || info.canLike;
     }
 
-    public static BusinessFeedData createFrom(single_feed arg0, int arg1) {
-        return null;
+    /**
+     * A feed from the server's {@code single_feed}: its cells are decoded from the cell map and
+     * turned into the model. {@code feedType} tells the list the feed belongs to.
+     */
+    public static BusinessFeedData createFrom(single_feed feed, int feedType) {
+        if (feed == null || feed.singlefeed == null) {
+            return null;
+        }
+        JceCellData cells = new JceCellData(feed.singlefeed);
+        BusinessFeedData data = new BusinessFeedData();
+        data.feedType = feedType;
+        CellFeedCommInfo comm = new CellFeedCommInfo();
+        if (cells.commCell != null) {
+            comm.appid = cells.commCell.appid;
+            comm.feedskey = cells.commCell.feedskey;
+            comm.time = cells.commCell.time;
+            comm.feedsType = cells.commCell.feedstype;
+            comm.operatemask = cells.commCell.operatemask;
+            comm.actiontype = cells.commCell.actiontype;
+            comm.actionurl = cells.commCell.actionurl;
+            comm.ugckey = cells.commCell.ugckey;
+            comm.curlikekey = cells.commCell.curlikekey;
+            comm.subid = cells.commCell.subid;
+        }
+        if (comm.feedskey == null || comm.feedskey.length() == 0) {
+            comm.feedskey = feed.feedskey;
+        }
+        data.feedCommInfo = comm;
+        data.cellUserInfo = new CellUserInfo();
+        if (cells.userinfoCell != null) {
+            data.cellUserInfo.user = FeedDataConvertHelper.getUser(cells.userinfoCell.user);
+        }
+        data.idInfo = new CellIdInfo();
+        if (cells.idCell != null) {
+            data.idInfo.cellId = cells.idCell.cellid;
+            data.idInfo.subId = cells.idCell.subid;
+        }
+        if (cells.summaryCell != null) {
+            data.cellSummary = new CellSummary();
+            data.cellSummary.summary = cells.summaryCell.summary;
+        }
+        if (cells.titleCell != null) {
+            data.titleInfo = new CellTitleInfo();
+            data.titleInfo.title = cells.titleCell.title;
+        }
+        data.likeInfo = new CellLikeInfo();
+        if (cells.likeCell != null) {
+            data.likeInfo.isLiked = cells.likeCell.isliked != 0;
+            data.likeInfo.likeNum = cells.likeCell.num;
+        }
+        data.commentInfo = new CellCommentInfo();
+        data.commentInfo.commments = new ArrayList<Comment>();
+        if (cells.commentCell != null) {
+            data.commentInfo.commentNum = cells.commentCell.num;
+            if (cells.commentCell.comments != null) {
+                for (s_commment comment : cells.commentCell.comments) {
+                    data.commentInfo.commments.add(FeedDataConvertHelper.getComment(comment, comm.feedskey));
+                }
+            }
+        }
+        if (cells.picCell != null) {
+            CellPictureInfo pictures = new CellPictureInfo();
+            pictures.albumid = cells.picCell.albumid;
+            pictures.albumname = cells.picCell.albumname;
+            pictures.uploadnum = cells.picCell.uploadnum;
+            pictures.pics = new ArrayList<PictureItem>();
+            if (cells.picCell.picdata != null) {
+                for (s_picdata pic : cells.picCell.picdata) {
+                    pictures.pics.add(FeedDataConvertHelper.getPictureItem(pic));
+                }
+            }
+            data.pictureInfo = pictures;
+        }
+        data.videoInfo = FeedDataConvertHelper.getVideo(cells.videoCell);
+        CellLocalInfo local = new CellLocalInfo();
+        local.canComment = true;
+        local.canLike = true;
+        local.canForward = true;
+        local.canShare = true;
+        local.canReply = true;
+        local.canQuote = true;
+        local.canReferReply = true;
+        data.localInfo = local;
+        CellPatchData.fillExtendData(data, cells);
+        return data;
     }
 
     public CellActiveAdv getActiveAdv() {
@@ -227,7 +304,7 @@ public class BusinessFeedData {
     }
 
     public CellRedBonus getCellRedBonusSafe() {
-        return cellRedBonusSafe;
+        return cellRedBonus != null ? cellRedBonus : new CellRedBonus();
     }
 
     public CellSummary getCellSummary() {
@@ -235,7 +312,7 @@ public class BusinessFeedData {
     }
 
     public CellSummary getCellSummaryV2() {
-        return cellSummaryV2;
+        return cellSummary;
     }
 
     public CellTheme getCellTheme() {
@@ -251,7 +328,7 @@ public class BusinessFeedData {
     }
 
     public CellCommentInfo getCommentInfoV2() {
-        return commentInfoV2;
+        return commentInfo;
     }
 
     public CellCoverInfo getCoverInfo() {
@@ -267,7 +344,7 @@ public class BusinessFeedData {
     }
 
     public CellFeedCommInfo getFeedCommInfoV2() {
-        return feedCommInfoV2;
+        return feedCommInfo;
     }
 
     public FeedPictureInfo[] getFeedPics(int arg0) {
@@ -312,7 +389,7 @@ public class BusinessFeedData {
     }
 
     public CellLikeInfo getLikeInfoV2() {
-        return likeInfoV2;
+        return likeInfo;
     }
 
     public CellLocalInfo getLocalInfo() {
@@ -320,7 +397,7 @@ public class BusinessFeedData {
     }
 
     public CellLocalInfo getLocalInfoV2() {
-        return localInfoV2;
+        return localInfo;
     }
 
     public MusicInfo getMusicInfo() {
@@ -332,7 +409,7 @@ public class BusinessFeedData {
     }
 
     public CellOperationInfo getOperationInfoV2() {
-        return operationInfoV2;
+        return operationInfo;
     }
 
     public BusinessFeedData getOriginalInfo() {
@@ -340,7 +417,7 @@ public class BusinessFeedData {
     }
 
     public BusinessFeedData getOriginalInfoSafe() {
-        return originalInfoSafe;
+        return originalInfo != null ? originalInfo : new BusinessFeedData();
     }
 
     public CellPermissionInfo getPermissionInfo() {
@@ -348,7 +425,7 @@ public class BusinessFeedData {
     }
 
     public CellPermissionInfo getPermissionInfoV2() {
-        return permissionInfoV2;
+        return permissionInfo;
     }
 
     public CellPicTextInfo getPicTextInfo() {
@@ -400,11 +477,11 @@ public class BusinessFeedData {
     }
 
     public CellTitleInfo getTitleInfoV2() {
-        return titleInfoV2;
+        return titleInfo;
     }
 
     public User getUser() {
-        return user;
+        return cellUserInfo != null && cellUserInfo.getUser() != null ? cellUserInfo.getUser() : EMPTY_USER;
     }
 
     public VideoInfo getVideoInfo() {

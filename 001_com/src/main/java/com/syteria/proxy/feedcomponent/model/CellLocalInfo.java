@@ -2,7 +2,6 @@ package com.syteria.proxy.feedcomponent.model;
 
 public class CellLocalInfo {
     private boolean isHalfReal;
-    private boolean isReal;
 
     public boolean canComment;
 
@@ -24,7 +23,8 @@ public class CellLocalInfo {
         return isHalfReal;
     }
 
+    /** A feed the server has (not one made on this device while posting). */
     public boolean isReal() {
-        return isReal;
+        return fakeType == 0 && !isHalfReal;
     }
 }
