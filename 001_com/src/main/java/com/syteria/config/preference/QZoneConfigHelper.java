@@ -1,6 +1,11 @@
 package com.syteria.config.preference;
 
+import com.syteria.config.LocalConfig;
+
 public class QZoneConfigHelper {
+    public static final String KEY_FAMOUS_USER_HOME_WHITE = "famous_user_home_white";
+    public static final String KEY_USE_NEW_COMMAND = "use_new_command";
+
     private static int detailMaxPicShowNum;
     private static int feedBannerActiveMaxCount;
     private static long feedBannerDuration;
@@ -124,10 +129,14 @@ public class QZoneConfigHelper {
         return userhomeBarYellowDiamondName;
     }
 
-    public static boolean isFamousUserHomeWhite(String arg0) {
-        return null;
+    /** Whether the famous-space home page serves {@code uin}: the uins listed in the setting. */
+    public static boolean isFamousUserHomeWhite(String uin) {
+        String list = LocalConfig.getString(KEY_FAMOUS_USER_HOME_WHITE, "");
+        return uin != null && uin.length() > 0 && ("," + list + ",").contains("," + uin + ",");
     }
 
-    public static void useNewCommand() {
+    /** Whether requests use the new command names. */
+    public static boolean useNewCommand() {
+        return LocalConfig.getBool(KEY_USE_NEW_COMMAND, true);
     }
 }
