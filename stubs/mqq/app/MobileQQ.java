@@ -2,15 +2,24 @@
 // instance and the runtime of the signed-in account.
 package mqq.app;
 
-import android.app.Application;
+import com.tencent.qphone.base.util.BaseApplication;
 
-public class MobileQQ extends Application {
+public class MobileQQ extends BaseApplication {
     public static MobileQQ sMobileQQ;
 
     @Override
     public void onCreate() {
         super.onCreate();
         sMobileQQ = this;
+    }
+
+    public static MobileQQ getMobileQQ() {
+        return sMobileQQ;
+    }
+
+    /** One process runs every plug-in here, so the process name is the package name. */
+    public String getTIMProcessName() {
+        return getPackageName();
     }
 
     public AppRuntime createRuntime(String processName) {

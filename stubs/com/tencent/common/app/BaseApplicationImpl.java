@@ -1,9 +1,11 @@
 // Stand-in for the host's Application (com.tencent.common.app.BaseApplicationImpl): the
-// process-wide context and the runtime (QQAppInterface) that screens and plug-ins share.
+// process-wide context, the runtime (QQAppInterface) that screens and plug-ins share, and the
+// shared image cache the plug-in runtimes set up.
 package com.tencent.common.app;
 
-import android.content.Context;
+import android.os.Process;
 
+import com.tencent.commonsdk.cache.MQLruCache;
 import com.tencent.mobileqq.app.QQAppInterface;
 
 import mqq.app.AppRuntime;
@@ -11,11 +13,23 @@ import mqq.app.MobileQQ;
 
 public class BaseApplicationImpl extends MobileQQ {
     public static BaseApplicationImpl sApplication;
+    public static BaseApplicationImpl instance;
+    public static MQLruCache<String, Object> sImageCache;
+    public static int sImageCacheSize;
+    /** The host's start-up director; the start-up steps run without one here. */
+    public static Object sDirector;
+    public static String processName;
+    public static int sProcessId;
+    public static long sLaunchTime;
 
     @Override
     public void onCreate() {
+        sLaunchTime = System.currentTimeMillis();
         super.onCreate();
         sApplication = this;
+        instance = this;
+        processName = getTIMProcessName();
+        sProcessId = Process.myPid();
     }
 
     @Override
@@ -27,7 +41,7 @@ public class BaseApplicationImpl extends MobileQQ {
         return sApplication;
     }
 
-    public static Context getContext() {
+    public static BaseApplicationImpl getInstance() {
         return sApplication;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the host's INetEventHandler (com.tencent.mobileqq.msf.sdk.handler.INetEventHandler).
+package com.tencent.mobileqq.msf.sdk.handler;
+
+public interface INetEventHandler {
+}

@@ -1,0 +1,36 @@
+// Stand-in for the plug-in SDK's activity base (com.tencent.mobileqq.pluginsdk.BasePluginActivity):
+// plug-in screens run as ordinary activities here, their own "out" activity, and reach the
+// runtime of their plug-in, which the host creates when the first entry starts.
+package com.tencent.mobileqq.pluginsdk;
+
+import android.app.Activity;
+
+import com.tencent.common.app.BaseApplicationImpl;
+
+import mqq.app.AppRuntime;
+
+public class BasePluginActivity extends Activity {
+    /** Extra naming the plug-in of a started entry; without it the entry's package names it. */
+    public static final String KEY_PLUGIN_ID = "pluginsdk_pluginName";
+
+    public Activity getOutActivity() {
+        return this;
+    }
+
+    public AppRuntime getAppRuntime() {
+        String pluginId = getIntent() == null ? null : getIntent().getStringExtra(KEY_PLUGIN_ID);
+        if (pluginId == null) pluginId = PluginRuntime.pluginIdOf(getClass());
+        AppRuntime host = BaseApplicationImpl.getApplication().waitAppRuntime(null);
+        AppRuntime runtime = pluginId == null ? null : host.getAppRuntime(pluginId);
+        return runtime != null ? runtime : host;
+    }
+
+    public AppRuntime waitAppRuntime() {
+        return getAppRuntime();
+    }
+
+    /** 1 when the status bar can be made translucent (API 19 and up), as ImmersiveUtils answers. */
+    public int isSupportStatus() {
+        return android.os.Build.VERSION.SDK_INT >= 19 ? 1 : 0;
+    }
+}

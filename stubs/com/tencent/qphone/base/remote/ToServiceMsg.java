@@ -1,0 +1,96 @@
+// Stand-in for the host's request message (com.tencent.qphone.base.remote.ToServiceMsg): a
+// command with its body and attributes, handed in process to the server replacement that owns
+// the command (ServerRegistry).
+package com.tencent.qphone.base.remote;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+
+public class ToServiceMsg {
+    public Bundle extraData = new Bundle();
+    private final HashMap<String, Object> attributes = new HashMap<>();
+    private final String serviceName;
+    private final String uin;
+    private String serviceCmd;
+    private byte[] wupBuffer = new byte[0];
+    private long timeout = 30000;
+    private boolean needCallback = true;
+    private int appId;
+
+    public ToServiceMsg(String serviceName, String uin, String serviceCmd) {
+        this.serviceName = serviceName;
+        this.uin = uin;
+        this.serviceCmd = serviceCmd;
+    }
+
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public String getUin() {
+        return uin;
+    }
+
+    public String getServiceCmd() {
+        return serviceCmd;
+    }
+
+    public void setServiceCmd(String serviceCmd) {
+        this.serviceCmd = serviceCmd;
+    }
+
+    public byte[] getWupBuffer() {
+        return wupBuffer;
+    }
+
+    public void putWupBuffer(byte[] buffer) {
+        wupBuffer = buffer;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public boolean isNeedCallback() {
+        return needCallback;
+    }
+
+    public void setNeedCallback(boolean needCallback) {
+        this.needCallback = needCallback;
+    }
+
+    /** No network is reached here, so there is no slow network to remind of. */
+    public void setNeedRemindSlowNetwork(boolean remind) {
+    }
+
+    public int getAppId() {
+        return appId;
+    }
+
+    public void setAppId(int appId) {
+        this.appId = appId;
+    }
+
+    public Object addAttribute(String key, Object value) {
+        return attributes.put(key, value);
+    }
+
+    public Object getAttribute(String key) {
+        return attributes.get(key);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getAttribute(String key, T defaultValue) {
+        Object value = attributes.get(key);
+        return value == null ? defaultValue : (T) value;
+    }
+
+    public HashMap<String, Object> getAttributes() {
+        return attributes;
+    }
+}

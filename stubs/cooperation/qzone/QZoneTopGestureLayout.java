@@ -1,0 +1,5 @@
+// Stand-in for the host's QZoneTopGestureLayout (cooperation.qzone.QZoneTopGestureLayout).
+package cooperation.qzone;
+
+public class QZoneTopGestureLayout {
+}

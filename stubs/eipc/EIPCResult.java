@@ -1,0 +1,5 @@
+// Stand-in for the host's EIPCResult (eipc.EIPCResult).
+package eipc;
+
+public class EIPCResult {
+}

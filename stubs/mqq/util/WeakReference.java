@@ -1,0 +1,5 @@
+// Stand-in for the host's WeakReference (mqq.util.WeakReference).
+package mqq.util;
+
+public class WeakReference {
+}
