@@ -1,5 +1,8 @@
-// Stand-in for the host's PluginBroadcastReceiver (com.tencent.mobileqq.pluginsdk.PluginBroadcastReceiver).
+// Stand-in for the plug-in SDK's receiver base (com.tencent.mobileqq.pluginsdk.PluginBroadcastReceiver):
+// plug-in receivers run as ordinary receivers here.
 package com.tencent.mobileqq.pluginsdk;
 
-public class PluginBroadcastReceiver {
+import android.content.BroadcastReceiver;
+
+public abstract class PluginBroadcastReceiver extends BroadcastReceiver {
 }

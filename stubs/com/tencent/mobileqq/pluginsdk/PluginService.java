@@ -1,5 +1,8 @@
-// Stand-in for the host's PluginService (com.tencent.mobileqq.pluginsdk.PluginService).
+// Stand-in for the plug-in SDK's service base (com.tencent.mobileqq.pluginsdk.PluginService):
+// plug-in services run as ordinary services here.
 package com.tencent.mobileqq.pluginsdk;
 
-public class PluginService {
+import android.app.Service;
+
+public abstract class PluginService extends Service {
 }

@@ -1,5 +1,8 @@
-// Stand-in for the host's RemoteResultCallback (com.tencent.mobileqq.pluginsdk.ipc.RemoteResultCallback).
+// Stand-in for the plug-in SDK's IPC answer callback (com.tencent.mobileqq.pluginsdk.ipc.RemoteResultCallback).
 package com.tencent.mobileqq.pluginsdk.ipc;
 
+import android.os.Bundle;
+
 public interface RemoteResultCallback {
+    void onResult(Bundle result);
 }
