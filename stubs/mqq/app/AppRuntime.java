@@ -26,6 +26,10 @@ public class AppRuntime {
      */
     protected static final Map<Integer, String> MANAGER_CLASSES = new HashMap<>();
 
+    static {
+        MANAGER_CLASSES.put(2, "mqq.manager.TicketManager");
+    }
+
     private MobileQQ application;
     private String account;
     protected final List<BusinessObserver> observers = new ArrayList<>();

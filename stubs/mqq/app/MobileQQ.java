@@ -36,6 +36,10 @@ public class MobileQQ extends BaseApplication {
         return runtime;
     }
 
+    public AppRuntime getAppRuntime() {
+        return waitAppRuntime(null);
+    }
+
     public AppRuntime getRuntime() {
         return waitAppRuntime(null);
     }

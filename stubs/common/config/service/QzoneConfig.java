@@ -1,5 +1,50 @@
-// Stand-in for the host's QzoneConfig (common.config.service.QzoneConfig).
+// Stand-in for the host's remote settings (common.config.service.QzoneConfig): no settings
+// server here; a setting kept in SharedPreferences "QzoneConfig" under "main.second" wins,
+// else the default the caller passes.
 package common.config.service;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.qphone.base.util.BaseApplication;
+
 public class QzoneConfig {
+    private static final QzoneConfig INSTANCE = new QzoneConfig();
+
+    public static QzoneConfig getInstance() {
+        return INSTANCE;
+    }
+
+    private String read(String mainKey, String secondKey) {
+        if (BaseApplication.getContext() == null) return null;
+        SharedPreferences sp = BaseApplication.getContext().getSharedPreferences("QzoneConfig", Context.MODE_PRIVATE);
+        return sp.getString(mainKey + "." + secondKey, null);
+    }
+
+    public String getConfig(String mainKey, String secondKey) {
+        return read(mainKey, secondKey);
+    }
+
+    public String getConfig(String mainKey, String secondKey, String defaultValue) {
+        String value = read(mainKey, secondKey);
+        return value == null ? defaultValue : value;
+    }
+
+    public int getConfig(String mainKey, String secondKey, int defaultValue) {
+        String value = read(mainKey, secondKey);
+        try {
+            return value == null ? defaultValue : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public long getConfig(String mainKey, String secondKey, long defaultValue) {
+        String value = read(mainKey, secondKey);
+        try {
+            return value == null ? defaultValue : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -23,4 +23,28 @@ public class ThreadManager {
         if (uiHandler == null) uiHandler = new Handler(Looper.getMainLooper());
         return uiHandler;
     }
+
+    private static Handler subHandler;
+
+    public static void post(Runnable job, int priority, Object callback, boolean canAutoRetrieve) {
+        POOL.execute(job);
+    }
+
+    public static void executeTask(Runnable job, int priority, Object callback, boolean canAutoRetrieve) {
+        POOL.execute(job);
+    }
+
+    public static void runInBackground(Runnable job) {
+        POOL.execute(job);
+    }
+
+    /** A handler on one background thread, for jobs that must run in order. */
+    public static synchronized Handler getSubThreadHandler() {
+        if (subHandler == null) {
+            android.os.HandlerThread thread = new android.os.HandlerThread("ThreadManager.sub");
+            thread.start();
+            subHandler = new Handler(thread.getLooper());
+        }
+        return subHandler;
+    }
 }

@@ -47,4 +47,12 @@ public class QLog {
     public static void e(String tag, int level, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }
+
+    public static boolean isDebugVersion() {
+        return false;
+    }
+
+    public static String getStackTraceString(Throwable t) {
+        return Log.getStackTraceString(t);
+    }
 }
