@@ -1,5 +1,0 @@
-// Stand-in for the host's QZoneHelper (cooperation.qzone.QZoneHelper).
-package cooperation.qzone;
-
-public class QZoneHelper {
-}
