@@ -1,6 +1,7 @@
 // Stand-in for the host's servlet base (mqq.app.MSFServlet): AppRuntime.startServlet runs
 // onSend; sendToMSF hands a request to the server replacement that owns its command and brings
-// the answer back to onReceive; notifyObserver tells the intent's observer on the main thread.
+// the answer back to onReceive (or to the request's actionListener); notifyObserver tells the
+// intent's observer on the main thread.
 package mqq.app;
 
 import android.content.Intent;
@@ -31,7 +32,9 @@ public abstract class MSFServlet {
 
     public void sendToMSF(Intent intent, ToServiceMsg request) {
         FromServiceMsg response = ServerRegistry.send(request);
-        if (request.isNeedCallback()) onReceive(intent, response);
+        if (!request.isNeedCallback()) return;
+        if (request.actionListener != null) request.actionListener.onRecvResp(request, response);
+        else onReceive(intent, response);
     }
 
     public void notifyObserver(Intent intent, final int type, final boolean isSuccess, final Bundle bundle,

@@ -24,4 +24,20 @@ public class ReportController {
             String actionName, int fromType, int result, String r2, String r3, String r4, String r5) {
         count(actionName, 1);
     }
+
+    public static void reportClickEvent(AppRuntime app, String tag, String mainAction, String toUin, String subAction,
+            String actionName, int fromType, int result, String r2, String r3, String r4, String r5) {
+        count(actionName, 1);
+    }
+
+    /** The form with a count: the action is counted that many times. */
+    public static void reportClickEvent(AppRuntime app, String tag, String mainAction, String toUin, String subAction,
+            String actionName, int fromType, int count, int result, String r2, String r3, String r4, String r5) {
+        count(actionName, count);
+    }
+
+    public static void reportEvent(AppRuntime app, String tag, String mainAction, String toUin, String subAction,
+            String actionName, int fromType, int result, String r2, String r3, String r4, String r5) {
+        count(actionName, 1);
+    }
 }

@@ -1,14 +1,21 @@
 // Stand-in for the host's request message (com.tencent.qphone.base.remote.ToServiceMsg): a
 // command with its body and attributes, handed in process to the server replacement that owns
-// the command (ServerRegistry).
+// the command (ServerRegistry). It travels in a Bundle or Intent as a Parcelable; the answer
+// listener stays behind when it is written to a parcel.
 package com.tencent.qphone.base.remote;
 
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.tencent.mobileqq.compatible.ActionListener;
 
 import java.util.HashMap;
 
-public class ToServiceMsg {
+public class ToServiceMsg implements Parcelable {
     public Bundle extraData = new Bundle();
+    /** Hears the answer instead of the servlet, when set. */
+    public ActionListener actionListener;
     private final HashMap<String, Object> attributes = new HashMap<>();
     private final String serviceName;
     private final String uin;
@@ -93,4 +100,41 @@ public class ToServiceMsg {
     public HashMap<String, Object> getAttributes() {
         return attributes;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(serviceName);
+        out.writeString(uin);
+        out.writeString(serviceCmd);
+        out.writeByteArray(wupBuffer);
+        out.writeLong(timeout);
+        out.writeInt(needCallback ? 1 : 0);
+        out.writeInt(appId);
+        out.writeBundle(extraData);
+        out.writeMap(attributes);
+    }
+
+    public static final Creator<ToServiceMsg> CREATOR = new Creator<ToServiceMsg>() {
+        @Override
+        public ToServiceMsg createFromParcel(Parcel in) {
+            ToServiceMsg msg = new ToServiceMsg(in.readString(), in.readString(), in.readString());
+            msg.wupBuffer = in.createByteArray();
+            msg.timeout = in.readLong();
+            msg.needCallback = in.readInt() != 0;
+            msg.appId = in.readInt();
+            msg.extraData = in.readBundle(ToServiceMsg.class.getClassLoader());
+            in.readMap(msg.attributes, ToServiceMsg.class.getClassLoader());
+            return msg;
+        }
+
+        @Override
+        public ToServiceMsg[] newArray(int size) {
+            return new ToServiceMsg[size];
+        }
+    };
 }
