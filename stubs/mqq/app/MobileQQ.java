@@ -1,5 +1,5 @@
 // Stand-in for the host's process Application base (mqq.app.MobileQQ): holds the one
-// instance and the runtime of the signed-in account.
+// instance, the runtime of the signed-in account and the account properties.
 package mqq.app;
 
 import com.tencent.qphone.base.util.BaseApplication;
@@ -42,5 +42,10 @@ public class MobileQQ extends BaseApplication {
 
     public AppRuntime getRuntime() {
         return waitAppRuntime(null);
+    }
+
+    /** An account property (Constants.PropertiesKey name + uin), as sign-in stored it; null if none. */
+    public String getProperty(String key) {
+        return getSharedPreferences("mobileQQ_properties", MODE_PRIVATE).getString(key, null);
     }
 }
