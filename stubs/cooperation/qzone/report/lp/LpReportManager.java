@@ -1,0 +1,28 @@
+// Stand-in for the feed plug-in's report queue (cooperation.qzone.report.lp.LpReportManager):
+// reports are counted by table and action, not sent.
+package cooperation.qzone.report.lp;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class LpReportManager {
+    private static final LpReportManager INSTANCE = new LpReportManager();
+    private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
+
+    public static LpReportManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void reportToDC00321(LpReportInfo_dc00321 info, boolean realTime, boolean merge) {
+        count("dc00321:" + info.actiontype + "_" + info.subactiontype + "_" + info.reserves);
+    }
+
+    public void reportToPF00064(LpReportInfo_pf00064 info, boolean realTime, boolean merge) {
+        count("pf00064:" + info.actionType + "_" + info.subactionType + "_" + info.reserves);
+    }
+
+    private void count(String key) {
+        counts.computeIfAbsent(key, k -> new AtomicInteger()).incrementAndGet();
+    }
+}
