@@ -126,8 +126,9 @@ public class EntityManager {
         }
     }
 
+    /** Inserts a new entity; the table's own conflict clauses apply. */
     public void persist(Entity entity) {
-        insert(entity, SQLiteDatabase.CONFLICT_ABORT);
+        insert(entity, SQLiteDatabase.CONFLICT_NONE);
     }
 
     public void persistOrReplace(Entity entity) {
@@ -139,7 +140,9 @@ public class EntityManager {
             return;
         }
         ensureTable(entity);
-        long id = db.insertWithOnConflict(entity.getTableName(), null, valuesOf(entity), conflict);
+        long id = conflict == SQLiteDatabase.CONFLICT_NONE
+                ? db.insert(entity.getTableName(), null, valuesOf(entity))
+                : db.insertWithOnConflict(entity.getTableName(), null, valuesOf(entity), conflict);
         if (id != -1) {
             entity.setId(id);
             entity.setStatus(Entity.MANAGED);
