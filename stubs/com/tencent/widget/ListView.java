@@ -123,7 +123,21 @@ public class ListView extends android.widget.ListView implements AbsListView {
         if (overScrollFrame != null) setPulled(0);
     }
 
+    /** Tells the listener the rows in view after each scroll, beside any scroll listener. */
+    public void setOnScrollChangeListener(OnScrollChangeListener listener) {
+        super.setOnScrollListener(listener == null ? null : new android.widget.AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                listener.onScrollChanged(firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+        });
+    }
+
     public interface OnScrollChangeListener {
-        void onScrollChanged(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int firstVisibleItem, int visibleItemCount, int totalItemCount);
     }
 }

@@ -25,7 +25,16 @@ public class PullRefreshHeader extends TextView {
         setText("\u6b63\u5728\u5237\u65b0...");
     }
 
-    public void showResult(boolean success) {
-        setText(success ? "\u5237\u65b0\u6210\u529f" : "\u5237\u65b0\u5931\u8d25");
+    /** The time of the last refresh, shown under the hint by the host: the hint alone here. */
+    public void setLastRefreshTime(long time) {
+    }
+
+    /** The host's header colours: one look here. */
+    public void setTheme(int theme) {
+    }
+
+    /** result 0 is success, anything else failure. */
+    public void showRefreshResult(int result) {
+        setText(result == 0 ? "\u5237\u65b0\u6210\u529f" : "\u5237\u65b0\u5931\u8d25");
     }
 }

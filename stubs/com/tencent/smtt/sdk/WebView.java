@@ -16,7 +16,11 @@ public class WebView extends FrameLayout {
     }
 
     public WebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public WebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         webView = new android.webkit.WebView(context);
         settings = new WebSettings(webView.getSettings());
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -17,6 +17,11 @@ public class ImmersiveUtils {
         return true;
     }
 
+    /** The status bar's height over this window (in multi-window too). */
+    public static int getStatusBarHeight(Window window, android.content.Context context) {
+        return getStatusBarHeight(context);
+    }
+
     public static int getStatusBarHeight(android.content.Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

@@ -26,7 +26,14 @@ public class SystemBarCompact {
         activity.getWindow().setStatusBarColor(color);
     }
 
-    public void setStatusBarVisible(int visibility, int delay) {
-        activity.getWindow().getDecorView().setSystemUiVisibility(visibility);
+    public void setStatusBarVisible(boolean visible, int delay) {
+        if (visible) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        else activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** In multi-window the status bar takes this height (plus offset) over the content's top. */
+    public void updateStatusBarHeight(int height, int offset) {
+        android.view.View content = activity.findViewById(android.R.id.content);
+        if (content != null) content.setPadding(content.getPaddingLeft(), translucent ? height + offset : 0, content.getPaddingRight(), content.getPaddingBottom());
     }
 }

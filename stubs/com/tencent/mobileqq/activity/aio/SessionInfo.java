@@ -3,8 +3,9 @@
 package com.tencent.mobileqq.activity.aio;
 
 public class SessionInfo {
-    public int curType;
-    public String curFriendUin;
-    public String curFriendNick;
+    public int sessionType;
+    public String friendUin;
+    public String friendName;
     public String troopUin;
+    public String sessionExtra;
 }

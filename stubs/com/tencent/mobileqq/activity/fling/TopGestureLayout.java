@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 public class TopGestureLayout extends FrameLayout {
     private OnGestureListener gestureListener;
+    private boolean interceptTouch = true;
     private final GestureDetector detector;
 
     public TopGestureLayout(Context context) {
@@ -28,9 +29,14 @@ public class TopGestureLayout extends FrameLayout {
         gestureListener = listener;
     }
 
+    /** While false the layer lets touches through without looking for a fling. */
+    public void setInterceptTouchFlag(boolean intercept) {
+        interceptTouch = intercept;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return detector.onTouchEvent(event) || super.onInterceptTouchEvent(event);
+        return interceptTouch && detector.onTouchEvent(event) || super.onInterceptTouchEvent(event);
     }
 
     public interface OnGestureListener {

@@ -1720,7 +1720,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             // The forward screen's result extras are passed on to the chat screen, and this list
             // closes.
             Intent login = new Intent( this, SplashActivity.class);
-            login = AIOUtils.buildAIOIntent(login, null);
+            login = AIOUtils.setOpenAioIntent(login, null);
             login.putExtras(data);
             startActivity(login);
             finish();
@@ -1734,7 +1734,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             }
         } else if (REQUEST_AIO_FORWARD == requestCode) {
             Intent intent = data;
-            intent = AIOUtils.buildAIOIntent(intent, null);
+            intent = AIOUtils.setOpenAioIntent(intent, null);
             startActivity(intent);
             finish();
         } else {

@@ -130,7 +130,7 @@ public class ItemViewFactory {
   
   public String getSessionUin() {
     if (isSessionMode() && sessionInfo != null) {
-      return ((SessionInfo)sessionInfo).ltR;
+      return ((SessionInfo)sessionInfo).friendUin;
     }
     return null;
   }
@@ -144,14 +144,14 @@ public class ItemViewFactory {
   
   public int getSessionType() {
     if (isSessionMode() && sessionInfo != null) {
-      return ((SessionInfo)sessionInfo).yM;
+      return ((SessionInfo)sessionInfo).sessionType;
     }
     return 0;
   }
   
   public String getSessionExtra() {
     if (isSessionMode() && sessionInfo != null) {
-      return ((SessionInfo)sessionInfo).mCv;
+      return ((SessionInfo)sessionInfo).sessionExtra;
     }
     return null;
   }
@@ -242,8 +242,8 @@ public class ItemViewFactory {
           holder = (BaseItemViewHolder)localObject;
         }else if((localObject instanceof SwipRightMenuBuilder.SwipItemBaseHolder)){
         	SwipRightMenuBuilder.SwipItemBaseHolder swipHolder = (SwipRightMenuBuilder.SwipItemBaseHolder)localObject;
-        	if(swipHolder.PeM != null){
-        		holder = (BaseItemViewHolder)swipHolder.PeM.getTag();
+        	if(swipHolder.contentView != null){
+        		holder = (BaseItemViewHolder)swipHolder.contentView.getTag();
         	}
         }
         if (holder != null) {
@@ -273,8 +273,8 @@ public class ItemViewFactory {
           holder = (BaseItemViewHolder)localObject;
         }else if((localObject instanceof SwipRightMenuBuilder.SwipItemBaseHolder)){
         	SwipRightMenuBuilder.SwipItemBaseHolder swipHolder = (SwipRightMenuBuilder.SwipItemBaseHolder)localObject;
-        	if(swipHolder.PeM != null){
-        		holder = (BaseItemViewHolder)swipHolder.PeM.getTag();
+        	if(swipHolder.contentView != null){
+        		holder = (BaseItemViewHolder)swipHolder.contentView.getTag();
         	}
         }
         if (holder != null) {

@@ -99,8 +99,8 @@ public class QfavBaseActivity extends PluginBaseActivity {
         // In multi-window, the bar is adjusted again on each resume, but only after the window has
         // attached.
         if ((this.mIsAttachedToWindow) && (isInMultiWindow()) && (this.mSystemBarComp != null)) {
-            int j = ImmersiveUtils.a(getWindow(), this);
-            this.mSystemBarComp.nz(j, 0);
+            int j = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
+            this.mSystemBarComp.updateStatusBarHeight(j, 0);
         }
     }
 
@@ -336,8 +336,8 @@ public class QfavBaseActivity extends PluginBaseActivity {
         // Runs only on the first focus gain before mIsAttachedToWindow is set. Later changes are
         // handled in onResume.
         if ((hasFocus) && (!this.mIsAttachedToWindow) && (isInMultiWindow()) && (this.mSystemBarComp != null)) {
-            int i = ImmersiveUtils.a(getWindow(), this);
-            this.mSystemBarComp.nz(i, 0);
+            int i = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
+            this.mSystemBarComp.updateStatusBarHeight(i, 0);
         }
         this.mIsAttachedToWindow = true;
     }

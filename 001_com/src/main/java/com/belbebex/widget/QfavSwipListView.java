@@ -90,19 +90,19 @@ public class QfavSwipListView extends SwipListView implements
                                      com.tencent.widget.ListView parent) {
         if (isRefreshing()) {
             // While a refresh is running, the header gets fO no matter how far it is pulled.
-            getOverScrollHeader().fO(0L);
+            getOverScrollHeader().showRefreshing(0L);
             return;
         }
-        getOverScrollHeader().fM(0L);
+        getOverScrollHeader().showPullHint(0L);
     }
 
     public void onViewCompleteVisable(int index, View child,
                                       ListView parent) {
         if (isRefreshing()) {
-            getOverScrollHeader().fO(0L);
+            getOverScrollHeader().showRefreshing(0L);
             return;
         }
-        getOverScrollHeader().fN(0L);
+        getOverScrollHeader().showReleaseHint(0L);
     }
 
     /**
@@ -112,7 +112,7 @@ public class QfavSwipListView extends SwipListView implements
     public boolean onViewCompleteVisableAndReleased(int index, View child,
                                                     com.tencent.widget.ListView SwipListView) {
         if (isRefreshing()) {
-            getOverScrollHeader().fO(0L);
+            getOverScrollHeader().showRefreshing(0L);
             return true;
         }
         if(callBack != null){

@@ -56,7 +56,7 @@ public abstract class BaseActivity  extends PluginBaseActivity  {
         // After the window is attached, each resume refreshes the bar height in multi-window.
         if (mIsAttachedToWindow && isInMultiWindow() && mSystemBarComp != null) {
             int stateBarHeight = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
-            mSystemBarComp.updateStatusBar(stateBarHeight, 0);
+            mSystemBarComp.updateStatusBarHeight(stateBarHeight, 0);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseActivity  extends PluginBaseActivity  {
         //首次显示的时候才执行
         if (hasFocus && !mIsAttachedToWindow && isInMultiWindow() && mSystemBarComp != null) {
             int stateBarHeight = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
-            mSystemBarComp.updateStatusBar(stateBarHeight, 0);
+            mSystemBarComp.updateStatusBarHeight(stateBarHeight, 0);
         }
         // After this, multi-window refreshes happen only in onResume.
         mIsAttachedToWindow = true;

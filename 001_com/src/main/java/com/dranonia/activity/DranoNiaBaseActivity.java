@@ -57,8 +57,8 @@ public class DranoNiaBaseActivity extends PluginIphoneTitleBarActivity {
         // Once the window has been attached, the multi-window offset is applied again on each
         // resume. The first time is handled in onWindowFocusChanged.
         if (this.mIsAttachedToWindow && this.isInMultiWindow() && this.mSystemBarComp != null) {
-            int titleHeight = ImmersiveUtils.getTopOffset(this.getWindow(), this);
-            this.mSystemBarComp.setOffset(titleHeight, 0);
+            int titleHeight = ImmersiveUtils.getStatusBarHeight(this.getWindow(), this);
+            this.mSystemBarComp.updateStatusBarHeight(titleHeight, 0);
         }
     }
     
@@ -68,8 +68,8 @@ public class DranoNiaBaseActivity extends PluginIphoneTitleBarActivity {
         // The attached flag is set only after this check, so this branch runs on the first focus
         // gain only. onResume takes over after that.
         if (hasFocus && !this.mIsAttachedToWindow && this.isInMultiWindow() && this.mSystemBarComp != null) {
-            int titleHeight = ImmersiveUtils.getTopOffset(this.getWindow(), this);
-            this.mSystemBarComp.setOffset(titleHeight, 0);
+            int titleHeight = ImmersiveUtils.getStatusBarHeight(this.getWindow(), this);
+            this.mSystemBarComp.updateStatusBarHeight(titleHeight, 0);
         }
         
         this.mIsAttachedToWindow = true;

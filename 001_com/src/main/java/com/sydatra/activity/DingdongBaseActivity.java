@@ -67,8 +67,8 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    // In multi-window mode the bar is re-initialised on resume, but only after the window has
 	    // had focus once.
 	    if ((this.mIsAttachedToWindow) && (isInMultiWindow()) && (this.mSystemBarComp != null)){
-	      int i = ImmersiveUtils.a(getWindow(), this);
-	      this.mSystemBarComp.nz(i, 0);
+	      int i = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
+	      this.mSystemBarComp.updateStatusBarHeight(i, 0);
 	    }
 	  }
 	
@@ -77,8 +77,8 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 		// Covers the first focus gain in multi-window mode, which onResume cannot handle while
 		// mIsAttachedToWindow is still false.
 		if ((paramBoolean) && (!this.mIsAttachedToWindow) && (isInMultiWindow()) && (this.mSystemBarComp != null)) {
-			int i = ImmersiveUtils.a(getWindow(), this);
-			this.mSystemBarComp.nz(i, 0);
+			int i = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
+			this.mSystemBarComp.updateStatusBarHeight(i, 0);
 		}
 		// Set after the check, so the branch above runs at most on the first focus change.
 		this.mIsAttachedToWindow = true;

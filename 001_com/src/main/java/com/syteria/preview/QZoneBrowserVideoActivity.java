@@ -104,7 +104,7 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
         mProgressBar = (WebViewProgressBar)findViewById(R.id.progress);
         mProgressBarControl = new WebViewProgressBarController();
         mProgressBar.setController(mProgressBarControl);
-        mProgressBarControl.a(mProgressBar);
+        mProgressBarControl.setProgressBar(mProgressBar);
         mProgressBar.setVisibility(View.GONE);
 
         View videoLayout = findViewById(R.id.video_layout);
@@ -166,8 +166,8 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
                 if (mProgressBarControl != null) {
                     // The controller state is only set when it differs, so repeated callbacks do
                     // not reapply state 2. onPageStarted does the same for state 0.
-                    if(mProgressBarControl.dyX() != 2) {
-                        mProgressBarControl.P((byte) 2);
+                    if(mProgressBarControl.getStatus() != 2) {
+                        mProgressBarControl.setStatus((byte) 2);
                     }
                 }
                 pageFinishTime = System.currentTimeMillis();
@@ -180,8 +180,8 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
                 pageStartTime = System.currentTimeMillis();
 
                 if (mProgressBarControl != null) {
-                    if(mProgressBarControl.dyX() != 0) {
-                        mProgressBarControl.P((byte) 0);
+                    if(mProgressBarControl.getStatus() != 0) {
+                        mProgressBarControl.setStatus((byte) 0);
                     }
                 }
                 mProgressBar.setVisibility(View.VISIBLE);

@@ -251,8 +251,8 @@ public class BaseTroopPluginActivity extends PluginIphoneTitleBarActivity implem
         // The multi-window flag is reapplied here only once the window has had focus; before that,
         // onWindowFocusChanged applies it.
         if (mIsAttachedToWindow && isInMultiWindow() && mSystemBarComp != null) {
-            int flag = ImmersiveUtils.getMultiWindowFlag(getWindow(), BaseTroopPluginActivity.this);
-            mSystemBarComp.setMultiWindowFlag(flag, 0);
+            int flag = ImmersiveUtils.getStatusBarHeight(getWindow(), BaseTroopPluginActivity.this);
+            mSystemBarComp.updateStatusBarHeight(flag, 0);
         }
     }
 
@@ -263,8 +263,8 @@ public class BaseTroopPluginActivity extends PluginIphoneTitleBarActivity implem
         // Applies the multi-window flag on the first focus gain only; later resumes are handled in
         // onResume.
         if (hasFocus && !mIsAttachedToWindow && isInMultiWindow() && mSystemBarComp != null) {
-            int flag = ImmersiveUtils.getMultiWindowFlag(getWindow(), BaseTroopPluginActivity.this);
-            mSystemBarComp.setMultiWindowFlag(flag, 0);
+            int flag = ImmersiveUtils.getStatusBarHeight(getWindow(), BaseTroopPluginActivity.this);
+            mSystemBarComp.updateStatusBarHeight(flag, 0);
         }
         mIsAttachedToWindow = true;
     }

@@ -1142,7 +1142,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     if ((paramIntent != null) && (paramIntent.getExtras() != null) && ((paramIntent.getBooleanExtra("foward_editbar", false)) || (paramIntent.getBooleanExtra("destroy_last_activity", false)) || (paramInt2 == 4)))
     {
       Bundle localBundle = paramIntent.getExtras();
-      Intent localIntent = AIOUtils.a(new Intent(this.QhU, SplashActivity.class), new int[] { 2 });
+      Intent localIntent = AIOUtils.setOpenAioIntent(new Intent(this.QhU, SplashActivity.class), new int[] { 2 });
       localIntent.putExtras(new Bundle(localBundle));
       startActivity(localIntent);
       setResult(4, paramIntent);
@@ -1265,7 +1265,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           this.mLastRefreshTime = System.currentTimeMillis();
         }
 
-        this.mPullRefreshHeader.tr(paramInt);
+        this.mPullRefreshHeader.showRefreshResult(paramInt);
       }
     }
   }
@@ -1286,7 +1286,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         long l = 0L;
         if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
           l = TroopFileBrowserActivity.this.mLastRefreshTime;
-        localPullRefreshHeader.fM(l);
+        localPullRefreshHeader.showPullHint(l);
       }
 
       public void onViewCompleteVisable(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
@@ -1296,7 +1296,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         long l = 0L;
         if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
           l = TroopFileBrowserActivity.this.mLastRefreshTime;
-        localPullRefreshHeader.fN(l);
+        localPullRefreshHeader.showReleaseHint(l);
       }
 
       public boolean onViewCompleteVisableAndReleased(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
@@ -1306,7 +1306,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         long l = 0L;
         if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
           l = TroopFileBrowserActivity.this.mLastRefreshTime;
-        localPullRefreshHeader.fO(l);
+        localPullRefreshHeader.showRefreshing(l);
         // Offline, the pull ends at once with code 1 and no list request is made.
         if (NetworkUtil.isNetworkAvailable(TroopFileBrowserActivity.this.getActivity()))
         {
@@ -1476,7 +1476,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       localMenuItem.iconId = MENU_ICON_IDS[i];
       localArrayList.add(localMenuItem);
     }
-    this.mMenuDialog = PopupMenuDialog.a(this, localArrayList, new PopupMenuDialog.OnClickActionListener()
+    this.mMenuDialog = PopupMenuDialog.create(this, localArrayList, new PopupMenuDialog.OnClickActionListener()
     {
       public void a(PopupMenuDialog.MenuItem paramAnonymousMenuItem)
       {

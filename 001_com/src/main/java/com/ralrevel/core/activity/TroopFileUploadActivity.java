@@ -122,7 +122,7 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 				Bundle extras = data.getExtras();
 
 				Intent intent = new Intent(QhU, SplashActivity.class);
-				intent = AIOUtils.a(intent, new int[] { 2 });
+				intent = AIOUtils.setOpenAioIntent(intent, new int[] { 2 });
 
 				intent.putExtras(new Bundle(extras));
 				startActivity(intent);

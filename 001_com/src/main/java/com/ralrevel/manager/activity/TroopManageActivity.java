@@ -981,7 +981,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     params.putInt("troop_auth_submit_time", this.troopAuthSubmitTime);
                     params.putInt("troop_info_report_from", 4);
                     params.putInt("PARAM_EXIT_ANIMATION", 1);
-                    TroopInfoActivity.a(getOutActivity(), params, 4);
+                    TroopInfoActivity.openTroopInfoActivity(getOutActivity(), params, 4);
                     getOutActivity().overridePendingTransition(2130771991, 2130771992);
                     reportTroopEvent("Clk_edit", 0, 0, mTroopUin, "", troopInfoData.bOwner ? "0" : "1", "");
                     return;
@@ -1000,12 +1000,12 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                                     @Override
                                     public void onClick(DialogInterface di, int which) {
                                         di.dismiss();
-                                        Bundle params = TroopInfoActivity.bN(mTroopUin, 3);
+                                        Bundle params = TroopInfoActivity.makeTroopInfoBundle(mTroopUin, 3);
                                         params.putInt("troop_type_ex", troopInfo.troopTypeExt);
                                         params.putBoolean("troop_info_perfect_info", true);
                                         params.putString("leftViewText", getString(2131634767));
                                         params.putInt("troop_info_report_from", 4);
-                                        TroopInfoActivity.a(getOutActivity(), params, 4);
+                                        TroopInfoActivity.openTroopInfoActivity(getOutActivity(), params, 4);
                                         TroopManageActivity.this.reportTroopEventWithType("search_msgBox", "clk_gotoEdit", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, appRuntime), "");
                                     }
                                 });
@@ -1013,7 +1013,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         reportTroopEventWithType("search_msgBox", "exp", 0, 0, mTroopUin, "", TroopReportor.a(this.troopInfo, appRuntime), "");
                     } else {
                         Intent intent = new Intent(getOutActivity(), TroopSearchWayActivity.class);
-                        Bundle params = TroopInfoActivity.bN(this.mTroopUin, 3);
+                        Bundle params = TroopInfoActivity.makeTroopInfoBundle(this.mTroopUin, 3);
                         params.putInt("troop_type_ex", troopInfoData.troopTypeExt);
                         params.putString("leftViewText", getString(2131634767));
                         intent.putExtras(params);

@@ -306,14 +306,14 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
         if (actionSheet != null && actionSheet.isShowing()) {
             actionSheet.dismiss();
         }
-        actionSheet = ActionSheet.qo(this);
+        actionSheet = ActionSheet.create(this);
         for (int i = 0; i < wayNames.length; i++) {
             String name = wayNames[i];
             // The entry matching the current way is marked as selected.
-            actionSheet.b(name, selectedWay == i);
+            actionSheet.addRadioButtonText(name, selectedWay == i);
         }
-        actionSheet.aLO(R.string.cancel);
-        actionSheet.a(this);
+        actionSheet.addCancelButton(R.string.cancel);
+        actionSheet.setOnButtonClickListener(this);
         actionSheet.show();
     }
 

@@ -872,7 +872,7 @@ public class RedPocketUtils
 
   private static void addFriend(Activity activity, long uin, int source)
   {
-    activity.startActivityForResult(AddFriendLogicActivity.a(activity.getBaseContext(), 1, String.valueOf(uin), "", source, 1, null, null, null, null, null), 767676);
+    activity.startActivityForResult(AddFriendLogicActivity.createAddFriendIntent(activity.getBaseContext(), 1, String.valueOf(uin), "", source, 1, null, null, null, null, null), 767676);
   }
 
   /**

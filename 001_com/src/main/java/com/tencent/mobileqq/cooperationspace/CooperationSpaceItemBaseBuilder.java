@@ -68,7 +68,7 @@ public abstract class CooperationSpaceItemBaseBuilder {
             if (menuBuilder == null) {
                 menuBuilder = createMenuBuilder(ctx);
             }
-            view = menuBuilder.createSwipView(ctx, view, holder, -1);
+            view = menuBuilder.createView(ctx, view, holder, -1);
         } else {
             holder.contentView = view;
             holder.menuView = null;

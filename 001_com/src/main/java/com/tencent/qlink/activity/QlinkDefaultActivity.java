@@ -229,7 +229,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
                         R.string.dialog_btn_ok, R.string.dialog_btn_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                Intent intent = AddFriendLogicActivity.createStartIntent(qlinkApp.getApp().getApplicationContext(), 1, uin,
+                                Intent intent = AddFriendLogicActivity.createAddFriendIntent(qlinkApp.getApp().getApplicationContext(), 1, uin,
                                         null, 3020, 0, nick, null, null,
                                         "返回", null);
                                 intent.putExtra("_FROM_QLINK_", true);
@@ -422,7 +422,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
         Intent i = new Intent(getApplicationContext(), SplashActivity.class);
         // The intent is wrapped with flag 2 and given a copy of the bundle, so later changes to
         // the caller's bundle do not affect it.
-        i = AIOUtils.wrapIntent(i, new int[] { 2 });
+        i = AIOUtils.setOpenAioIntent(i, new int[] { 2 });
         i.putExtras(new Bundle(bundle));
         // CLEAR_TOP removes the activities above an existing SplashActivity instead of stacking a
         // new one.

@@ -2052,7 +2052,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         setResult(Activity.RESULT_OK, intent);
         //若是讨论组修改日程，会议管理，则完成后跳转进入会议讨论
         if (!TextUtils.isEmpty(feed.discussUin) && entrance == 3) {
-            Intent discussLogic = AIOUtils.prepareAioIntent(new Intent(this, SplashActivity.class), null);
+            Intent discussLogic = AIOUtils.setOpenAioIntent(new Intent(this, SplashActivity.class), null);
             discussLogic.putExtra("uin", feed.discussUin);
             discussLogic.putExtra("uintype", 3000);
             startActivity(discussLogic);
@@ -2077,7 +2077,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         if (feed.concernUinList.size() == 1 && (entrance == 3
                 || entrance == 4) && (fromUinType == 3000
                 || fromUinType == 1) && mActivityType == 0) {
-            Intent chatIntent = AIOUtils.prepareAioIntent(new Intent(this, SplashActivity.class), null);
+            Intent chatIntent = AIOUtils.setOpenAioIntent(new Intent(this, SplashActivity.class), null);
             if (!TextUtils.isEmpty(feed.concernUinList.get(0).uin)) {
                 chatIntent.putExtra("uin", feed.concernUinList.get(0).uin);
                 int type = toConcernType(feed.concernUinList.get(0).sourceType);
@@ -2097,7 +2097,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             }
         } else if (!TextUtils.isEmpty(feed.discussUin) && entrance == 3) {
             //若是讨论组添加会议，会议管理，则完成后跳转进入会议讨论
-            Intent discussLogic = AIOUtils.prepareAioIntent(new Intent(this, SplashActivity.class), null);
+            Intent discussLogic = AIOUtils.setOpenAioIntent(new Intent(this, SplashActivity.class), null);
             discussLogic.putExtra("uin", feed.discussUin);
             discussLogic.putExtra("uintype", 3000);
             startActivity(discussLogic);

@@ -761,11 +761,11 @@ public class ScheduleListAdapter extends BaseAdapter
 							deleteRemoteFeed(feed.feedId, -1, false);
 						} else
 						{
-							final ActionSheet dialog = ActionSheet.ql(activity);
-							dialog.aLJ(R.string.textdelete10);
-							dialog.aLL(R.string.textdelete101);
-							dialog.aLO(R.string.cancel);
-							dialog.a(new ActionSheet.OnButtonClickListener()
+							final ActionSheet dialog = ActionSheet.create(activity);
+							dialog.setMainTitle(R.string.textdelete10);
+							dialog.addButton(R.string.textdelete101);
+							dialog.addCancelButton(R.string.cancel);
+							dialog.setOnButtonClickListener(new ActionSheet.OnButtonClickListener()
 							{
 								@Override
 								public void OnClick(View v, int buttonId)
@@ -829,12 +829,12 @@ public class ScheduleListAdapter extends BaseAdapter
 							// The first button cancels this occurrence only (type 2, with the same
 							// begin and end). The second cancels from this occurrence on (type 1,
 							// with end -1).
-							final ActionSheet dialog = ActionSheet.ql(activity);
-							dialog.aLJ(R.string.textdelete10);
-							dialog.aLL(R.string.textdelete11);
-							dialog.aLL(R.string.textdelete12);
-							dialog.aLO(R.string.cancel);
-							dialog.a(new ActionSheet.OnButtonClickListener()
+							final ActionSheet dialog = ActionSheet.create(activity);
+							dialog.setMainTitle(R.string.textdelete10);
+							dialog.addButton(R.string.textdelete11);
+							dialog.addButton(R.string.textdelete12);
+							dialog.addCancelButton(R.string.cancel);
+							dialog.setOnButtonClickListener(new ActionSheet.OnButtonClickListener()
 							{
 								@Override
 								public void OnClick(View v, int buttonId)
@@ -975,7 +975,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				ResultRecord rr = new ResultRecord();
 				rr.uin = (feed.concernUinList.get(i).uin);
 				rr.type = (mapSourceType(feed.concernUinList.get(i).sourceType));
-				rr.enZ = (feed.concernUinList.get(i).sourceId);
+				rr.sourceId = (feed.concernUinList.get(i).sourceId);
 				record.add(rr);
 			}
 			

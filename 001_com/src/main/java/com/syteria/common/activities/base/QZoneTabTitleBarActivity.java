@@ -92,8 +92,8 @@ public class QZoneTabTitleBarActivity extends PluginTab {
         // Only after the window has been attached and in multi-window mode is the status bar space
         // set from the measured height.
         if((this.mIsAttachedToWindow) && (this.isInMultiWindow()) && this.mSystemBarComp != null) {
-            int statusBarHeight = ImmersiveUtils.a(this.getWindow(), this);
-            this.mSystemBarComp.nz(statusBarHeight, 0);
+            int statusBarHeight = ImmersiveUtils.getStatusBarHeight(this.getWindow(), this);
+            this.mSystemBarComp.updateStatusBarHeight(statusBarHeight, 0);
         }
     }
 
@@ -359,8 +359,8 @@ public class QZoneTabTitleBarActivity extends PluginTab {
         // Only the first focus before attachment is handled here; once attached, onResume repeats
         // the status bar adjustment for later multi-window changes.
         if((hasFocus) && (!this.mIsAttachedToWindow) && (this.isInMultiWindow()) && this.mSystemBarComp != null) {
-            int statusBarHeight = ImmersiveUtils.a(this.getWindow(), this);
-            this.mSystemBarComp.nz(statusBarHeight, 0);
+            int statusBarHeight = ImmersiveUtils.getStatusBarHeight(this.getWindow(), this);
+            this.mSystemBarComp.updateStatusBarHeight(statusBarHeight, 0);
         }
 
         // Set after the block above so that the first focus event still sees the activity as not

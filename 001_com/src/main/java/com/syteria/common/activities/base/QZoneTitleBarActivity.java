@@ -78,10 +78,10 @@ public class QZoneTitleBarActivity extends BaseActivity {
                 if (QZoneTitleBarActivity.this.mSystemBarComp != null) {
                     // In multi-window mode the system bar compat is switched off, and it is
                     // switched back on when leaving that mode.
-                    QZoneTitleBarActivity.this.mSystemBarComp.aD(false, 0);
+                    QZoneTitleBarActivity.this.mSystemBarComp.setStatusBarVisible(false, 0);
                 }
             } else if (QZoneTitleBarActivity.this.mSystemBarComp != null) {
-                QZoneTitleBarActivity.this.mSystemBarComp.aD(true, 0);
+                QZoneTitleBarActivity.this.mSystemBarComp.setStatusBarVisible(true, 0);
             }
         }
     };

@@ -492,19 +492,19 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         break;
                 }
                 // This helper call runs after every click, including indexes other than 0.
-                ActionSheetHelper.b(baseFeedActivity.getActivity(),
+                ActionSheetHelper.dismissActionSheet(baseFeedActivity.getActivity(),
                         mCommentActionSheet);
             }
         };
 
         ArrayList<ActionMenuItem> menuList = new ArrayList<ActionMenuItem>();
-        menuList.add(new ActionMenuItem(ActionSheetHelper.bi(baseFeedActivity,
+        menuList.add(new ActionMenuItem(ActionSheetHelper.getMenuText(baseFeedActivity,
                 2131632351), 0, 0));
 
         mCommentActionSheet = ActionSheetHelper
                 .a(baseFeedActivity, menuList, deleteListener);
-        mCommentActionSheet.aLO(2131625142);
-        ActionSheetHelper.a(baseFeedActivity, mCommentActionSheet);
+        mCommentActionSheet.addCancelButton(2131625142);
+        ActionSheetHelper.showActionSheet(baseFeedActivity, mCommentActionSheet);
     }
 
     /**

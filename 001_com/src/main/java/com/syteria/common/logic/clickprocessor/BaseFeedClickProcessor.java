@@ -234,7 +234,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 	 * @param source   添加来源
 	 */
 	private void addFriend(BaseActivity activity, long uin, int source) {
-		Intent intent = AddFriendLogicActivity.a(baseFeedPresenter.getBaseContext(), 1, String.valueOf(uin), "", source, 1, null, null,
+		Intent intent = AddFriendLogicActivity.createAddFriendIntent(baseFeedPresenter.getBaseContext(), 1, String.valueOf(uin), "", source, 1, null, null,
 				null, null, null);
 		// 767676 is the request code that comes back to the activity's onActivityResult for this
 		// add-friend flow.
@@ -271,7 +271,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 						int from = isFriend ? 1 : 77;
 						ProfileActivity.AllInOne allInOne = new ProfileActivity.AllInOne(userUin, from);
 						allInOne.pa = 84;
-						ProfileActivity.c(context, allInOne);
+						ProfileActivity.openProfileCard(context, allInOne);
 					}
 					return doNext(false);
 				}

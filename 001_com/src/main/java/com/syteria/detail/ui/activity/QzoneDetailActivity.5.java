@@ -195,13 +195,13 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         if (mDelConfirmActionSheet == null)
         {
             ArrayList<ActionMenuItem> menuList = new ArrayList<ActionMenuItem>();
-            menuList.add(new ActionMenuItem(ActionSheetHelper.bi(this, 2131632351),
+            menuList.add(new ActionMenuItem(ActionSheetHelper.getMenuText(this, 2131632351),
                     0, 0));
-            mDelConfirmActionSheet = ActionSheetHelper.a(this, menuList,
+            mDelConfirmActionSheet = ActionSheetHelper.createActionSheet(this, menuList,
                     mAciontSheetClickListener);
-            mDelConfirmActionSheet.aLO(2131625142);
+            mDelConfirmActionSheet.addCancelButton(2131625142);
         }
-        ActionSheetHelper.a(this, mDelConfirmActionSheet);
+        ActionSheetHelper.showActionSheet(this, mDelConfirmActionSheet);
         return mDelConfirmActionSheet;
     }
 

@@ -331,7 +331,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             {
                 if (QzoneDetailActivity.this.mDelConfirmActionSheet != null)
                 {
-                    ActionSheetHelper.b(QzoneDetailActivity.this.getActivity(), QzoneDetailActivity.this.mDelConfirmActionSheet);
+                    ActionSheetHelper.dismissActionSheet(QzoneDetailActivity.this.getActivity(), QzoneDetailActivity.this.mDelConfirmActionSheet);
                 }
                 return;
             }
@@ -395,7 +395,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             // sent or not.
             if (QzoneDetailActivity.this.mDelConfirmActionSheet != null)
             {
-                ActionSheetHelper.b(QzoneDetailActivity.this.getActivity(), QzoneDetailActivity.this.mDelConfirmActionSheet);
+                ActionSheetHelper.dismissActionSheet(QzoneDetailActivity.this.getActivity(), QzoneDetailActivity.this.mDelConfirmActionSheet);
             }
         }
     };

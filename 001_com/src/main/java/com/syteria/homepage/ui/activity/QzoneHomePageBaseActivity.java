@@ -790,8 +790,8 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
             if (QzoneHomePageBaseActivity.this.moreActionSheet == null) {
                 return;
             }
-            ActionSheetHelper.b(QzoneHomePageBaseActivity.this.getActivity(), QzoneHomePageBaseActivity.this.moreActionSheet);
-            ActionMenuItem menuItem = QzoneHomePageBaseActivity.this.moreActionSheet.aLN(which);
+            ActionSheetHelper.dismissActionSheet(QzoneHomePageBaseActivity.this.getActivity(), QzoneHomePageBaseActivity.this.moreActionSheet);
+            ActionMenuItem menuItem = QzoneHomePageBaseActivity.this.moreActionSheet.getMenuItem(which);
             if (menuItem == null) {
                 return;
             }

@@ -169,12 +169,12 @@ public class BriefInfoPanel extends UserInfoPanel {
                 int vipId = QZoneUserHomeEntryLogic.isGuest(getUin()) ? R.string.button_qq_show_my_vip_page : R.string.button_qq_open_vip_home_page;
                 // The action codes 222, 220 and 221 are what the click handler switches on, so
                 // they must match its cases.
-                items.add(new ActionMenuItem(ActionSheetHelper.bi(mContext, vipId), 222, 0));
+                items.add(new ActionMenuItem(ActionSheetHelper.getMenuText(mContext, vipId), 222, 0));
             }
-            items.add(new ActionMenuItem(ActionSheetHelper.bi(mContext, resId), 220, 0));
-            items.add(new ActionMenuItem(ActionSheetHelper.bi(mContext, R.string.button_qq_show_scan_qrcard), 221, 0));
-            mAvatarActionSheet = ActionSheetHelper.a(mActivity, items, onAvatarActionButtonClick);
-            mAvatarActionSheet.aLO(R.string.cancel);
+            items.add(new ActionMenuItem(ActionSheetHelper.getMenuText(mContext, resId), 220, 0));
+            items.add(new ActionMenuItem(ActionSheetHelper.getMenuText(mContext, R.string.button_qq_show_scan_qrcard), 221, 0));
+            mAvatarActionSheet = ActionSheetHelper.createActionSheet(mActivity, items, onAvatarActionButtonClick);
+            mAvatarActionSheet.addCancelButton(R.string.cancel);
             mAvatarActionSheet.show();
         } catch (Exception e) {
             QZLog.w(e);
@@ -189,7 +189,7 @@ public class BriefInfoPanel extends UserInfoPanel {
             }
             // The entry is looked up after dismiss, so the sheet must stay non-null here even
             // though the check above allows null.
-            switch (mAvatarActionSheet.aLN(actionSheetItemIndex).action) {
+            switch (mAvatarActionSheet.getMenuItem(actionSheetItemIndex).action) {
                 case 220: {
                     if (QZoneUserHomeEntryLogic.isGuest(mUin)) {
                         // A guest opens the used-avatar or nameplate page only when a real avatar

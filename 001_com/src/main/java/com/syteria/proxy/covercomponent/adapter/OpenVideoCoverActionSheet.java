@@ -25,13 +25,13 @@ public class OpenVideoCoverActionSheet
       return;
     try
     {
-      ActionSheet actionSheet = ActionSheet.ql(activity);
-      actionSheet.al("添加自定义视频背景");
-      actionSheet.an("空间相册");
-      actionSheet.an("短视频");
-      actionSheet.ap("取消");
+      ActionSheet actionSheet = ActionSheet.create(activity);
+      actionSheet.setMainTitle("添加自定义视频背景");
+      actionSheet.addButton("空间相册");
+      actionSheet.addButton("短视频");
+      actionSheet.addCancelButton("取消");
       // button 0: album video, button 1: record video
-      actionSheet.a(new ActionSheet.OnButtonClickListener()
+      actionSheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener()
       {
         public void OnClick(View view, int which)
         {
@@ -62,19 +62,19 @@ public class OpenVideoCoverActionSheet
       return;
     try
     {
-      ActionSheet actionSheet = ActionSheet.ql(activity);
-      actionSheet.al("添加自定义视频背景");
-      actionSheet.an("更多视频背景");
+      ActionSheet actionSheet = ActionSheet.create(activity);
+      actionSheet.setMainTitle("添加自定义视频背景");
+      actionSheet.addButton("更多视频背景");
       // The album and record buttons are added only for the logged-in user's own uin; for anyone
       // else only button 0 exists, so which never reaches 1 or 2.
       if (uin == LoginData.getInstance().getUin())
       {
-        actionSheet.an("空间相册");
-        actionSheet.an("短视频");
+        actionSheet.addButton("空间相册");
+        actionSheet.addButton("短视频");
       }
-      actionSheet.ap("取消");
+      actionSheet.addCancelButton("取消");
       // button 0: cover store, button 1: album video, button 2: record video
-      actionSheet.a(new ActionSheet.OnButtonClickListener()
+      actionSheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener()
       {
         public void OnClick(View view, int which)
         {

@@ -87,7 +87,7 @@ public class QzonePublishSecretShuoShuoH5Activity extends QzoneAlbumTab implemen
         mProgressBar = findViewById(R.id.progress_bar);
         mProgressBarControl = new WebViewProgressBarController();
         mProgressBar.setController(mProgressBarControl);
-        mProgressBarControl.a(mProgressBar);
+        mProgressBarControl.setProgressBar(mProgressBar);
         mProgressBar.setVisibility(View.GONE);
         mProgressBarControl.mIsVisible = false;
         mWebView = new TouchWebView(BaseApplicationImpl.getContext());
@@ -109,14 +109,14 @@ public class QzonePublishSecretShuoShuoH5Activity extends QzoneAlbumTab implemen
 
             @Override
             public void onPageFinished(WebView webView, String s) {
-                if (mProgressBarControl != null && mProgressBarControl.dyX() != 2) {
-                    mProgressBarControl.P((byte) 2);
+                if (mProgressBarControl != null && mProgressBarControl.getStatus() != 2) {
+                    mProgressBarControl.setStatus((byte) 2);
                 }
             }
 
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-                if (mProgressBarControl != null && mProgressBarControl.dyX() != 0) {
-                    mProgressBarControl.P((byte) 0);
+                if (mProgressBarControl != null && mProgressBarControl.getStatus() != 0) {
+                    mProgressBarControl.setStatus((byte) 0);
                 }
             }
         });
@@ -374,18 +374,18 @@ public class QzonePublishSecretShuoShuoH5Activity extends QzoneAlbumTab implemen
         if (cancelActionSheet != null && cancelActionSheet.isShowing()) {
             return;
         }
-        cancelActionSheet = ActionSheet.ql(realActivity);
-        cancelActionSheet.al("退出后, 内容将不会被保存");
-        cancelActionSheet.f("确定退出", 3);
-        cancelActionSheet.aLO(R.string.aim);
-        cancelActionSheet.a(new ActionSheet.OnButtonClickListener() {
+        cancelActionSheet = ActionSheet.create(realActivity);
+        cancelActionSheet.setMainTitle("退出后, 内容将不会被保存");
+        cancelActionSheet.addButton("确定退出", 3);
+        cancelActionSheet.addCancelButton(R.string.aim);
+        cancelActionSheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener() {
             @Override
             public void OnClick(View view, int which) {
                 if (realActivity != null && cancelActionSheet != null) {
                     if (which == 0) {
                         realActivity.finish();
                     }
-                    cancelActionSheet.hrO();
+                    cancelActionSheet.dismiss();
                 }
             }
         });

@@ -115,11 +115,11 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
                         return;
                     }
                 }
-                this.cancelActionSheet = ActionSheet.ql(qZonePublishMoodActivity);
-                this.cancelActionSheet.aLJ(2131632585);
+                this.cancelActionSheet = ActionSheet.create(qZonePublishMoodActivity);
+                this.cancelActionSheet.setMainTitle(2131632585);
                 this.cancelActionSheet.ni(2131632584, 1);
-                this.cancelActionSheet.aLO(2131625142);
-                this.cancelActionSheet.a(new ActionSheet.OnButtonClickListener() {
+                this.cancelActionSheet.addCancelButton(2131625142);
+                this.cancelActionSheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener() {
                     public void OnClick(View view, int which) {
                         QZonePublishMoodActivity qZonePublishMoodActivity = (QZonePublishMoodActivity) PublishMoodStateDynamicAlbum.this.mActivity.get();
                         if (qZonePublishMoodActivity == null || PublishMoodStateDynamicAlbum.this.cancelActionSheet == null) {
@@ -128,7 +128,7 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
                         // Button index 2 only dismisses the sheet; any other index closes the
                         // activity.
                         if (which == 2) {
-                            PublishMoodStateDynamicAlbum.this.cancelActionSheet.hrO();
+                            PublishMoodStateDynamicAlbum.this.cancelActionSheet.dismiss();
                         } else {
                             qZonePublishMoodActivity.finish();
                         }

@@ -201,7 +201,7 @@ public class MailListActivity
     localLayoutParams1.addRule(13);
     this.loadingImage = new ImageView(this);
     this.loadingImage.setLayoutParams(localLayoutParams1);
-    int i = AIOUtils.dpToPx(10.0F, getResources());
+    int i = AIOUtils.dp2px(10.0F, getResources());
     this.loadingImage.setPadding(0, i, 0, i);
     Animatable localAnimatable = (Animatable)getResources().getDrawable(2130838347);
     this.loadingImage.setImageDrawable((Drawable)localAnimatable);
@@ -733,22 +733,22 @@ public class MailListActivity
   }
   
   @Override
-  public void onOverScrollCancel(int paramInt, View paramView, ListView paramListView) {}
+  public void onViewNotCompleteVisableAndReleased(int paramInt, View paramView, ListView paramListView) {}
   
   @Override
-  public void onOverScrollMove(int paramInt, View paramView, ListView paramListView)
+  public void onViewCompleteVisable(int paramInt, View paramView, ListView paramListView)
   {
     ((PullRefreshHeader)paramView).showReleaseHint(0L);
   }
   
   @Override
-  public void onOverScrollPrepare(int paramInt, View paramView, ListView paramListView)
+  public void onNotCompleteVisable(int paramInt, View paramView, ListView paramListView)
   {
     ((PullRefreshHeader)paramView).showPullHint(0L);
   }
   
   @Override
-  public boolean onOverScrollRelease(int paramInt, View paramView, ListView paramListView)
+  public boolean onViewCompleteVisableAndReleased(int paramInt, View paramView, ListView paramListView)
   {
     ((PullRefreshHeader)paramView).showRefreshing(0L);
     this.isRefreshing = true;

@@ -227,11 +227,11 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
         listView = (XListView) findViewById(2131297846);
 
         View searchHeader = createSearchHeader();
-        listView.addHeader(searchHeader);
+        listView.addHeaderView(searchHeader);
 
         if (fromAio) {
             View footer = createHintFooter();
-            listView.addHeader(footer);
+            listView.addHeaderView(footer);
         }
 
         listView.setAdapter(this.adapter);
@@ -447,7 +447,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
                 boolean destroyLastActivity = data.getBooleanExtra("destroy_last_activity", false);
                 if (shouldForward || destroyLastActivity) {
                     Intent forwardIntent = new Intent(this, SplashActivity.class);
-                    forwardIntent = AIOUtils.prepareIntent(forwardIntent, new int[]{2});
+                    forwardIntent = AIOUtils.setOpenAioIntent(forwardIntent, new int[]{2});
                     // The extras are copied into a new Bundle, so the forwarded intent carries
                     // everything the result returned.
                     forwardIntent.putExtras(new Bundle(data.getExtras()));

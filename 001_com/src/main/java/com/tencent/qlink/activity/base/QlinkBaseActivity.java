@@ -142,7 +142,7 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity {
         if(mIsAttachedToWindow && this.isInMultiWindow()) {
             if(this.mSystemBarComp != null) {
                 int statusBarHeight = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
-                this.mSystemBarComp.adjustPadding(statusBarHeight ,0);
+                this.mSystemBarComp.updateStatusBarHeight(statusBarHeight ,0);
             }
 
         }
@@ -169,7 +169,7 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity {
         if(paramBoolean && !mIsAttachedToWindow && this.isInMultiWindow()) {
             if(this.mSystemBarComp != null) {
                 int statusBarHeight = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
-                this.mSystemBarComp.adjustPadding(statusBarHeight ,0);
+                this.mSystemBarComp.updateStatusBarHeight(statusBarHeight ,0);
             }
         }
         this.mIsAttachedToWindow = true;

@@ -63,7 +63,7 @@ public class AlbumVelneliaBaseActivity extends PluginIphoneTitleBarActivity {
         // mIsAttachedToWindow.
         if((mIsAttachedToWindow) && (isInMultiWindow())
             && (mSystemBarComp != null)) {
-            statusHeight = ImmersiveUtils.getMultiWindowStatusBarHeight(getWindow(), this);
+            statusHeight = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
             mSystemBarComp.updateStatusBarHeight(statusHeight, 0);
         }
     }
@@ -74,7 +74,7 @@ public class AlbumVelneliaBaseActivity extends PluginIphoneTitleBarActivity {
         int statusHeight;
         if (hasFocus) {
             if(!mIsAttachedToWindow && isInMultiWindow() && mSystemBarComp != null) {
-                statusHeight = ImmersiveUtils.getMultiWindowStatusBarHeight(getWindow(), this);
+                statusHeight = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
                 mSystemBarComp.updateStatusBarHeight(statusHeight, 0);
             }
         }

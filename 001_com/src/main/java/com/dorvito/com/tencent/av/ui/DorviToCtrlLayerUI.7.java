@@ -523,7 +523,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI
     	
     	if (context instanceof GroupVideoActivity && videoController != null && appInterface != null) {
     		GroupVideoActivity activity = (GroupVideoActivity) context;
-            Bundle ibundle = TroopInfoActivity.buildTroopInfoBundle("" + mGroupId, 22);
+            Bundle ibundle = TroopInfoActivity.makeTroopInfoBundle("" + mGroupId, 22);
             Intent intent = new Intent(activity.getOutActivity(), ChatSettingForTroop.class);
             intent.putExtras(ibundle);
             intent.putExtra("vistor_type", 2);

@@ -142,7 +142,7 @@ public class DorviToInputLayout extends LinearLayout implements View.OnTouchList
 
     void initInputEdit() {
         inputEdit = ((EditText) super.findViewById(R.id.input));
-        inputEdit.setEditableFactory(QQTextBuilder.CNV);
+        inputEdit.setEditableFactory(QQTextBuilder.EDITABLE_FACTORY);
         inputEdit.setLongClickable(true);
         inputEdit.setCursorVisible(true);
         // Focus goes to the holder view so the edit box does not start focused.

@@ -1705,7 +1705,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
    */
   void enterChatWin(String uin, int uinType, String uinName)
   {
-    Intent intent = AIOUtils.a(new Intent(getOutActivity(), SplashActivity.class), null);
+    Intent intent = AIOUtils.setOpenAioIntent(new Intent(getOutActivity(), SplashActivity.class), null);
     intent.putExtra("uin", uin);
     intent.putExtra("uintype", uinType);
     intent.putExtra("uinname", uinName);
@@ -1746,13 +1746,13 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
     dismissRotationDialog();
 
-    ActionSheet actionSheet = ActionSheet.qn(this);
+    ActionSheet actionSheet = ActionSheet.create(this);
     actionSheet.getWindow().addFlags(524288);
     actionSheet.getWindow().addFlags(2097152);
     actionSheet.getWindow().addFlags(128);
 
-    actionSheet.aLL(R.string.video_rotation_selfcamera);
-    actionSheet.a(new ActionSheet.OnButtonClickListener()
+    actionSheet.addButton(R.string.video_rotation_selfcamera);
+    actionSheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener()
     {
       public void OnClick(View view, int which)
       {
@@ -2033,13 +2033,13 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
           if ((!uin.equals(viewUin)) ||
             (!"TAG_WAITING".equals(videoView.getTag(2))))
             continue;
-          final ActionSheet actionSheet = (ActionSheet) ActionSheetHelper.e(GroupVideoActivity.this.getActivity(), null);
+          final ActionSheet actionSheet = (ActionSheet) ActionSheetHelper.createDialog(GroupVideoActivity.this.getActivity(), null);
 
-          actionSheet.al("对方将不会收到你的邀请");
+          actionSheet.setMainTitle("对方将不会收到你的邀请");
 
-          actionSheet.f("取消邀请", 3);
-          actionSheet.ap("取消");
-          actionSheet.a(new ActionSheet.OnButtonClickListener()
+          actionSheet.addButton("取消邀请", 3);
+          actionSheet.addCancelButton("取消");
+          actionSheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener()
           {
             public void OnClick(View view, int which)
             {

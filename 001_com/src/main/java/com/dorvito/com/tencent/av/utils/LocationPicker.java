@@ -530,11 +530,11 @@ public enum LocationPicker {
                             if (LocationPicker.this.actionSheet == null) {
                                 Activity aContext = (Activity) LocationPicker.this.mActivity.get();
                                 if (aContext != null) {
-                                    LocationPicker.this.actionSheet = ActionSheet.qn(aContext);
+                                    LocationPicker.this.actionSheet = ActionSheet.create(aContext);
                                     DispatchActionMoveScrollView scrollView = (DispatchActionMoveScrollView) LocationPicker.this.actionSheet.findViewById(2131230879);
                                     scrollView.GeB = true;
                                     scrollView.setBackgroundResource(17170445);
-                                    LocationPicker.this.actionSheet.a(new ActionSheet.OnDismissListener() {
+                                    LocationPicker.this.actionSheet.setOnDismissListener(new ActionSheet.OnDismissListener() {
                                         public void onDismiss() {
                                             if (LocationPicker.this.mObserverList != null) {
                                                 for (LocationPickerObserver observer : LocationPicker.this.mObserverList) {

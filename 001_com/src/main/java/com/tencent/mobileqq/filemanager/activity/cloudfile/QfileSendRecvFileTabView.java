@@ -367,9 +367,9 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
                     // arg1 of 1 maps to refresh result 0; any other value maps to 1. The header
                     // springs back 500 ms later via MSG_STOP_REFRESH.
                     if (msg.arg1 == 1) {
-                        refreshHeader.setRefreshResult(0);
+                        refreshHeader.showRefreshResult(0);
                     } else {
-                        refreshHeader.setRefreshResult(1);
+                        refreshHeader.showRefreshResult(1);
                     }
                 }
                 Message msg1 = new Message();
