@@ -1,0 +1,56 @@
+// Stand-in for the host's group-file helpers (com.tencent.mobileqq.troop.utils.TroopFileUtils): network mode, folder-name checks.
+package com.tencent.mobileqq.troop.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import mqq.app.AppRuntime;
+
+public class TroopFileUtils {
+    public static final int NET_NONE = 0;
+    public static final int NET_MOBILE = 1;
+    public static final int NET_WIFI = 2;
+
+    // Longest folder name, in characters.
+    public static final int EjZ = 24;
+
+    // The network now: 0 none, 1 mobile, 2 Wi-Fi.
+    public static int jt(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return NET_NONE;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? NET_WIFI : NET_MOBILE;
+    }
+
+    public static int a(AppRuntime app, Context context, long troopUin) {
+        return jt(context);
+    }
+
+    // A folder name holding a character that a path can't hold.
+    public static boolean awN(String name) {
+        return name != null && name.matches(".*[\\\\/:*?\"<>|].*");
+    }
+
+    // A name with nothing but blanks.
+    public static boolean awO(String name) {
+        return name == null || name.trim().length() == 0;
+    }
+
+    // The text without emoji (characters outside the basic plane and the symbol blocks).
+    public static String filterEmoji(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        text.codePoints().forEach(cp -> {
+            boolean emoji = Character.isSupplementaryCodePoint(cp) || (cp >= 0x2600 && cp <= 0x27bf) || cp == 0xfe0f;
+            if (!emoji) {
+                sb.appendCodePoint(cp);
+            }
+        });
+        return sb.toString();
+    }
+}
