@@ -22,6 +22,7 @@ public class URLDrawable extends Drawable implements ImageLoader.ImageLoadListen
         public int mRequestHeight;
         public Drawable mLoadingDrawable;
         public Drawable mFailedDrawable;
+        public boolean jfV;
 
         public static URLDrawableOptions obtain() {
             return new URLDrawableOptions();

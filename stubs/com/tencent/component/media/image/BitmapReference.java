@@ -26,6 +26,12 @@ public class BitmapReference {
         return bitmap.getHeight();
     }
 
+    public void release() {
+        if (!bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
     public boolean isRecycled() {
         return bitmap.isRecycled();
     }

@@ -372,18 +372,18 @@ public class ItemViewFactory {
     if (url == null) {
       return null;
     }
-    URLDrawable.URLDrawableOptions options = URLDrawable.URLDrawableOptions.bgi();
-    options.jfT = width;
-    options.jfU = height;
+    URLDrawable.URLDrawableOptions options = URLDrawable.URLDrawableOptions.obtain();
+    options.mRequestWidth = width;
+    options.mRequestHeight = height;
     options.jfV = true;
     options.mLoadingDrawable = loadingDrawable;
-    options.jfu = failDrawable;
-    URLDrawable drawable = URLDrawable.a(url, options);
+    options.mFailedDrawable = failDrawable;
+    URLDrawable drawable = URLDrawable.getDrawable(url, options);
 
     // a cached drawable in the failed state is evicted and loaded again
     if (drawable.getStatus() == 2) {
-      URLDrawable.yU(url.toString());
-      drawable = URLDrawable.a(url, options);
+      URLDrawable.removeMemoryCacheByUrl(url.toString());
+      drawable = URLDrawable.getDrawable(url, options);
       Util.logDebug("belbebex.ItemViewFactory", "setThumbnailImage|drawable failed, remove cache. status=" + drawable.getStatus());
     }
     drawable.setTargetDensity(activity.getResources().getDisplayMetrics().densityDpi);

@@ -292,7 +292,7 @@ public class FileResumeUploadTask implements Runnable {
                 return;
             }
             //get file sha
-            byte[] sha = FileManagerUtil.XW(photoPath);
+            byte[] sha = FileManagerUtil.getFileSha1(photoPath);
             if (sha == null || sha.length <= 0) {
                 setResult(3, -3001, "get sha fail, localpath=" + photoPath, true);
                 mRunning = false;

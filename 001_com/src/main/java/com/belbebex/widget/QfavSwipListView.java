@@ -151,7 +151,7 @@ public class QfavSwipListView extends SwipListView implements
         // lets a shorter list stay short.
         if(maxHeightItems > 0){
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-            int maxHeight = (int) DisplayUtils.r(mContext, 44 * 6);
+            int maxHeight = (int) DisplayUtils.dp2px(mContext, 44 * 6);
             int realMaxHeight = Math.min(dm.heightPixels * 4 / 5, maxHeight);
             expandSpec = View.MeasureSpec.makeMeasureSpec(realMaxHeight, View.MeasureSpec.AT_MOST);
         }

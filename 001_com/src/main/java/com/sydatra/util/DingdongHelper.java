@@ -45,7 +45,7 @@ public class DingdongHelper {
     }
     
     public static String toPinyin(String input, int flag) {
-        return ChnToSpell.hJ(input, flag);
+        return ChnToSpell.toSpell(input, flag);
     }
     
     public static String randomUuid() {
@@ -66,7 +66,7 @@ public class DingdongHelper {
         Context ctx = BaseApplicationImpl.getApplication().getBaseContext();
         QQToast toast = QQToast.b(ctx, type, resId, 4000);
         toast.ahh(ctx.getResources().getDimensionPixelSize(2131101749)
-                        - (int) DisplayUtils.r(ctx, 5.0F));
+                        - (int) DisplayUtils.dp2px(ctx, 5.0F));
     }
 
     public static void showToastText(String text, int type) {

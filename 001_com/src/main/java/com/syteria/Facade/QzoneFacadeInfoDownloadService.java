@@ -79,11 +79,11 @@ public class QzoneFacadeInfoDownloadService extends QzoneBatchImageDownloadServi
 				ImageLoader.Options options = new ImageLoader.Options();
 				options.ifx = true;
 				options.ieY = true;
-				options.ify = new FacadeImageProcessor();
-				options.ifr = Bitmap.Config.RGB_565;
+				options.imageProcessor = new FacadeImageProcessor();
+				options.bitmapConfig = Bitmap.Config.RGB_565;
 				options.ifz = QzoneFacadeService.getInstance()
 						.getFacadeStoredPath();
-				mImageLoader.a(urlList.get(0),
+				mImageLoader.loadImage(urlList.get(0),
 						status,
 						options);
 				return;
@@ -112,12 +112,12 @@ public class QzoneFacadeInfoDownloadService extends QzoneBatchImageDownloadServi
 				ImageLoader.Options options = new ImageLoader.Options();
 				options.ifx = true;
 				options.ieY = true;
-				options.ify = new FacadeImageProcessor();
-				options.ifr = Bitmap.Config.RGB_565;
+				options.imageProcessor = new FacadeImageProcessor();
+				options.bitmapConfig = Bitmap.Config.RGB_565;
 				options.ifz = QzoneFacadeService.getInstance()
 						.getFacadeStoredPath();
 				mImageLoader
-						.a(url,
+						.loadImage(url,
 								status,
 								options);
 

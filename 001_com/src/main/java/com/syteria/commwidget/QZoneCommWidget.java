@@ -457,7 +457,7 @@ public class QZoneCommWidget implements Observer {
                         }
                         return;
                     }
-                    Drawable drawable = ImageLoader.aTZ().a(url, new ImageLoader.ImageLoadListener() {
+                    Drawable drawable = ImageLoader.getInstance().loadImage(url, new ImageLoader.ImageLoadListener() {
                         public void onImageProgress(String arg0, float arg1, ImageLoader.Options arg2) {
                         }
 
@@ -485,7 +485,7 @@ public class QZoneCommWidget implements Observer {
         // Draws only once the arrow icon is available: either at once from the cache, posted to
         // the UI thread, or later from the callback. When the arrow fails to load, the widget
         // image is never applied.
-        final Drawable d = ImageLoader.aTZ().a(this.arrowUrl, new ImageLoader.ImageLoadListener() {
+        final Drawable d = ImageLoader.getInstance().loadImage(this.arrowUrl, new ImageLoader.ImageLoadListener() {
             public void onImageProgress(String arg0, float arg1, ImageLoader.Options arg2) {
             }
 

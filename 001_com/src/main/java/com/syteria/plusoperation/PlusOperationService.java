@@ -167,7 +167,7 @@ public class PlusOperationService {
                 downloader = FileDownloaderManager.g().getDownloader();
             }
             String path = downloadInfo.downloadPath + File.separator + MD5Utils.toMD5(downloadInfo.zipUrl) + ".zip";
-            downloader.a(downloadInfo.zipUrl, path, downloadListener);
+            downloader.download(downloadInfo.zipUrl, path, downloadListener);
 
             if (downloadingUrls == null) {
                 downloadingUrls = Collections

@@ -1745,7 +1745,7 @@ public class LocalPhotoRecommendUtil {
         try {
             // A file is only opened with ExifInterface when no cached value exists and the
             // JpegExifReader check returns false.
-            if (exifTime == 0 && (!JpegExifReader.yR(pd.mFilePath))) {
+            if (exifTime == 0 && (!JpegExifReader.isErrorJpeg(pd.mFilePath))) {
                 // exif is a shared static field. Calls on different threads write to the same
                 // field.
                 exif = new ExifInterface(pd.mFilePath);

@@ -326,10 +326,10 @@ public class RedBonusUtil
   {
     QQCustomSingleButtonDialog dialog = new QQCustomSingleButtonDialog(context, 2131690651);
     dialog.setContentView(2131427768);
-    dialog.azT(null);
-    dialog.azV(message);
-    dialog.a(0, 0, null);
-    dialog.k(2131627793, new DialogInterface.OnClickListener()
+    dialog.setTitle(null);
+    dialog.setMessage(message);
+    dialog.setExtraButton(0, 0, null);
+    dialog.setButton(2131627793, new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialogInterface, int which)

@@ -559,19 +559,19 @@ public class PhotoEventLinearLayout extends LinearLayout implements View.OnClick
         if (processor == null) {
             return null;
         }
-        final ImageLoader.Options options = ImageLoader.Options.aUc();
+        final ImageLoader.Options options = ImageLoader.Options.obtain();
         options.ifx = false;
         options.obj = this;
-        options.ify = processor;
+        options.imageProcessor = processor;
         // A -1 size asks the loader to decode without a target size.
         if (width <= 0 || height <= 0) { // 宽高未知，尽最大可能显示
-            options.ifm = -1;
-            options.ifn = -1;
+            options.clipWidth = -1;
+            options.clipHeight = -1;
         } else { // 宽高已知，按比例显示
-            options.ifm = IMAGE_WIDTH;
+            options.clipWidth = IMAGE_WIDTH;
             // The height keeps the source aspect ratio at IMAGE_WIDTH. Example: with a 990px
             // width, a 4000x3000 photo gives 990 * 3000 / 4000 = 742.
-            options.ifn = (int) ((float) options.ifm * height / width);
+            options.clipHeight = (int) ((float) options.clipWidth * height / width);
         }
         return options;
     }

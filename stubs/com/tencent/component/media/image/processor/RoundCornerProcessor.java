@@ -16,6 +16,7 @@ import com.tencent.component.media.image.drawable.SpecifiedBitmapDrawable;
 
 public class RoundCornerProcessor extends ImageProcessor {
     private final float[] radii;
+    private ImageProcessor preProcessor;
 
     public RoundCornerProcessor(float radius) {
         this(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
@@ -25,8 +26,16 @@ public class RoundCornerProcessor extends ImageProcessor {
         this.radii = radii;
     }
 
+    // A step run before the rounding.
+    public void setPreProcessor(ImageProcessor preProcessor) {
+        this.preProcessor = preProcessor;
+    }
+
     @Override
     public Drawable process(Drawable drawable) {
+        if (preProcessor != null) {
+            drawable = preProcessor.process(drawable);
+        }
         Bitmap src = toBitmap(drawable);
         if (src == null) {
             return drawable;

@@ -89,7 +89,7 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
             
             holder = (ShareActionSheetBuilder.ActionSheetItemViewHolder)view.getTag();
 
-            holder.Fga.listener.onClick(view);
+            holder.sheetItem.listener.onClick(view);
         }
     };
     
@@ -387,9 +387,9 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
             shareButton.setVisibility(View.VISIBLE);
 
             shareSheetBuilder = new ShareActionSheetBuilder(this);
-            shareSheetBuilder.af(fileBrowserManager.dcK() + "(" + FileUtil.n(fileBrowserManager.getFileSize()) + ")");
-            shareSheetBuilder.b(toActionSheetItems(list));
-            shareSheetBuilder.b(itemClickListener);
+            shareSheetBuilder.setActionSheetTitle(fileBrowserManager.dcK() + "(" + FileUtil.formatFileSize(fileBrowserManager.getFileSize()) + ")");
+            shareSheetBuilder.setActionSheetItems(toActionSheetItems(list));
+            shareSheetBuilder.setItemClickListener(itemClickListener);
         } else {
             shareButton.setVisibility(View.GONE);
         }

@@ -620,7 +620,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
   {
     super.onResume();
     refreshPendingCount();
-    TroopFileError.a(this.app, this.mErrorObserver);
+    TroopFileError.registerErrorObserver(this.app, this.mErrorObserver);
     this.app.addObserver(this.mGroupObserver);
 
     if ((this.mFileManager != null) && (this.mTransferManager != null))
@@ -647,7 +647,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
   {
     // Observers added in onResume are removed here, keeping registrations paired across start/stop
     // cycles.
-    TroopFileError.b(this.app, this.mErrorObserver);
+    TroopFileError.unregisterErrorObserver(this.app, this.mErrorObserver);
     this.app.removeObserver(this.mGroupObserver);
     // Drops cached images while the screen is hidden.
     RollangleImageView.ImageCache.eFl().clearCache();
@@ -1722,7 +1722,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     {
       public void run()
       {
-        InputMethodUtil.S(tmpEditText);
+        InputMethodUtil.show(tmpEditText);
       }
     });
   }

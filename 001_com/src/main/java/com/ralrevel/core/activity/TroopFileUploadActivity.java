@@ -74,12 +74,12 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 		super.onResume();
 		// The error observer is registered only between onResume and onStop. It is removed in
 		// onStop before the superclass call.
-		TroopFileError.a(app, errorObserver);
+		TroopFileError.registerErrorObserver(app, errorObserver);
 	}
 
 	@Override
 	public void onStop() {
-		TroopFileError.b(app, errorObserver);
+		TroopFileError.unregisterErrorObserver(app, errorObserver);
 		super.onStop();
 	}
 

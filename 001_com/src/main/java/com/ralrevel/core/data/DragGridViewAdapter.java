@@ -207,17 +207,17 @@ public class DragGridViewAdapter extends BaseDraggableGridViewAdapter implements
 		try {
 			URLDrawable.URLDrawableOptions localOption = URLDrawable.URLDrawableOptions
 					.bgi();
-			localOption.jfu = this.activity.getResources().getDrawable(
+			localOption.mFailedDrawable = this.activity.getResources().getDrawable(
 					R.drawable.app_default_icon);
 			localOption.mLoadingDrawable = this.activity.getResources()
 					.getDrawable(R.drawable.app_default_icon);
-			drawable = URLDrawable.a(appInfo.iconUrl, localOption);
+			drawable = URLDrawable.getDrawable(appInfo.iconUrl, localOption);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		if ((drawable != null) && (2 == drawable.getStatus())) {
-			drawable.bfY();
+			drawable.restartDownload();
 		}
 
 		// If building the drawable threw, the icon is set to null.

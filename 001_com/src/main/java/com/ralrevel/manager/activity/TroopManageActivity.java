@@ -1725,7 +1725,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     if (jsonObj.has("title") && jsonObj.has("url")) {
                         final String title = "成员活跃数据";
                         final String url = jsonObj.getString("url");
-                        SharePreferenceUtils.ae(appRuntime.getApplication(), operatorUin + "_" + statisticsUrlKey, url);
+                        SharePreferenceUtils.set(appRuntime.getApplication(), operatorUin + "_" + statisticsUrlKey, url);
                         if (isFinishing())
                             return;
                         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(url)) {

@@ -200,7 +200,7 @@ public class TroopManageRemoteHandler {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     BitmapManager.BitmapDecodeResult decodeRet = new BitmapManager.BitmapDecodeResult();
-                    BitmapManager.a(path, options, decodeRet);
+                    BitmapManager.decodeFile(path, options, decodeRet);
 
                     // Target width is 50dp unless the source is narrower, so images are never
                     // scaled up. At density 3.0 the target is 150px, while a 100px source gives

@@ -107,7 +107,7 @@ public class TroopGagDurationSettingPannel extends LinearLayout implements Numbe
             // picker narrows as the font grows, applied only within the allowed widths
             float tempWidth = 140.0F - fontScale * 5.0F;
             if ((tempWidth >= MAX_PICKER_WIDTH) && (tempWidth <= MIN_PICKER_WIDTH)) {
-                params.width = (int) DisplayUtils.r(getContext(), tempWidth);
+                params.width = (int) DisplayUtils.dp2px(getContext(), tempWidth);
             }
         }
     }

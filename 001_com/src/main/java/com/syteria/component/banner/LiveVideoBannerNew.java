@@ -152,8 +152,8 @@ public class LiveVideoBannerNew extends Banner {
 	 * views. Handing in the same BusinessADBannerData instance that is already shown does nothing.
 	 */
 	public void updateBannerData(final BannerStruct data) {
-		HdAsync.ed(this)
-		.a(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread")) {
+		HdAsync.with(this)
+		.then(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread")) {
 
 			@Override
 			public HdAsyncResult call(Object resultFromPreviousStep) {
@@ -164,7 +164,7 @@ public class LiveVideoBannerNew extends Banner {
 				return doNext(LiveVideoBannerManager.getInstance().isLiveBannerCanShow(data.buAdBannerData.multibanner));
 			}
 		})
-		.a(new HdAsyncAction(Looper.getMainLooper()) {
+		.then(new HdAsyncAction(Looper.getMainLooper()) {
 
 			@Override
 			public HdAsyncResult call(Object resultFromPreviousStep) {
@@ -215,7 +215,7 @@ public class LiveVideoBannerNew extends Banner {
 				return doNext(false);
 			}
 		})
-		.aTg();
+		.start();
 		
 	}
 	

@@ -389,20 +389,20 @@ public class QZoneWidgetQZoneVipController extends QZoneWidgetBaseController {
             this.mNameplateFlag = this.mData.nameplateFlag;
             // Flags 1..3 are bronze, silver and gold nameplates.
             if (this.mNameplateFlag > 0 && this.mNameplateFlag < 4) {
-               ImageLoader.Options options = ImageLoader.Options.aUc();
-               options.ifm = this.mNameplateWidth;
-               options.ifn = this.mNameplateHeight;
+               ImageLoader.Options options = ImageLoader.Options.obtain();
+               options.clipWidth = this.mNameplateWidth;
+               options.clipHeight = this.mNameplateHeight;
                int flag = this.mNameplateFlag;
                if (flag != 1) {
                   if (flag != 2) {
                      if (flag == 3) {
-                        this.mNamePlateDrawable = ImageLoader.aTZ().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_gold_nameplate.png", this.mImageLoaderListener, options);
+                        this.mNamePlateDrawable = ImageLoader.getInstance().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_gold_nameplate.png", this.mImageLoaderListener, options);
                      }
                   } else {
-                     this.mNamePlateDrawable = ImageLoader.aTZ().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_silver_nameplate.png", this.mImageLoaderListener, options);
+                     this.mNamePlateDrawable = ImageLoader.getInstance().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_silver_nameplate.png", this.mImageLoaderListener, options);
                   }
                } else {
-                  this.mNamePlateDrawable = ImageLoader.aTZ().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_bronze_nameplate.png", this.mImageLoaderListener, options);
+                  this.mNamePlateDrawable = ImageLoader.getInstance().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_bronze_nameplate.png", this.mImageLoaderListener, options);
                }
 
                bitmap = ImageUtil.getBitmapFromResource(this.mContext.getResources(), 2131171431);

@@ -126,11 +126,11 @@ public class QzoneQbossDecorator
             if (TextUtils.isEmpty(this.mImageUrl) || TextUtils.isEmpty(this.mLinkUrl)) {
                 return;
             }
-            this.mImageOptions = ImageLoader.Options.aUc();
-            this.mImageOptions.ifn = this.mQbossImageHeight;
+            this.mImageOptions = ImageLoader.Options.obtain();
+            this.mImageOptions.clipHeight = this.mQbossImageHeight;
             // A non-null return means the image was already available. A null return means the
             // listener will deliver the drawable later and set its bounds.
-            this.mQbossAdvDrawable = ImageLoader.aTZ().loadImage(this.mImageUrl, this.mImageLoaderListener, this.mImageOptions);
+            this.mQbossAdvDrawable = ImageLoader.getInstance().loadImage(this.mImageUrl, this.mImageLoaderListener, this.mImageOptions);
             if (this.mQbossAdvDrawable != null) {
                 setBoundsForDrawable();
             }

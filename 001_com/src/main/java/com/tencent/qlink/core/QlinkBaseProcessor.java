@@ -331,7 +331,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
      * "123") + ".png". This must stay the same as the key in findExistingHead, or lookups miss.
      */
     public static String buildHeadPath(Context context, String uin) {
-        File dir = new File(Utils.jR(context) + "qlinkhead/");
+        File dir = new File(Utils.getAppStoragePath(context) + "qlinkhead/");
         if (!dir.exists()) {
             dir.mkdirs();
         }

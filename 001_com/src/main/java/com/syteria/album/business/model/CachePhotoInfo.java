@@ -279,7 +279,7 @@ public class CachePhotoInfo extends PhotoIndexMemoryCacheData implements SmartPa
 
 		// An empty orgUrl leaves hasLocalOrgFile null, not false.
 		if (!TextUtils.isEmpty(destObj.orgUrl) && destObj.hasLocalOrgFile == null) {
-			destObj.hasLocalOrgFile = (ImageLoader.aTZ().vj(destObj.orgUrl) != null);
+			destObj.hasLocalOrgFile = (ImageLoader.getInstance().vj(destObj.orgUrl) != null);
 		}
 
 		if (album != null) {

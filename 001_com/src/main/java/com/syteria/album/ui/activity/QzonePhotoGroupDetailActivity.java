@@ -445,7 +445,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
                         // spare height.
                         if ((float) photoData.mWidth / photoData.mHeight <= widthHeightImgScale) {
                             // img_height > imgview_height
-                            float magicPivotY = (photoData.mHeight - photoData.mWidth / widthHeightImgScale) * AlbumUtil.eIP()
+                            float magicPivotY = (photoData.mHeight - photoData.mWidth / widthHeightImgScale) * AlbumUtil.getCropSpaceRatio()
                                     + (photoData.mWidth / widthHeightImgScale) / 2.0f;
                             // 将原图处理成宽 = 屏幕宽， 高 = 屏幕宽 / 头部图片高宽比
                             headerImageView.setAsyncImageProcessor(new SpecifiedSizeCropByPivotProcessor(imgWidth,

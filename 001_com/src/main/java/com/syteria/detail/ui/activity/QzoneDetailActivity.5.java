@@ -89,7 +89,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                     ImageLoader.Options options = new ImageLoader.Options();
                     options.ifx = true;
                     options.ifo = true;
-                    Drawable drawable = ImageLoader.aTZ().loadImage(dialogModel.picUrl,
+                    Drawable drawable = ImageLoader.getInstance().loadImage(dialogModel.picUrl,
                             new ImageLoader.ImageLoadListener()
                             {
                                 @Override

@@ -209,7 +209,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             else if (event.getAction() == 1)
             {
                 ImageEnvImpl.setListViewScrollIdle(true);
-                ImageLoader.aUa();
+                ImageLoader.onListViewIdle();
                 QzoneDetailActivity.this.refreshFeedView(false);
             }
             else
@@ -232,7 +232,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                 case 0:
                     ImageEnvImpl.setCurrentLoadingImgStatus(true);
                     ImageEnvImpl.setListViewScrollIdle(true);
-                    ImageLoader.aUa();
+                    ImageLoader.onListViewIdle();
                     QzoneDetailActivity.this.refreshFeedView(false);
                     break;
                 case 1:

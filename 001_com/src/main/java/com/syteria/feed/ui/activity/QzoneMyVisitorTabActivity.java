@@ -80,8 +80,8 @@ public class QzoneMyVisitorTabActivity extends QZoneTabTitleBarActivity
     this.mSendRedPocketPopWindow = new SendRedPocketWarnPopWindow(this.mSendRedPocketPopWindowLayout, -2, -2);
     this.mSendRedPocketPopWindow.setOutsideTouchable(true);
     this.mSendRedPocketPopWindow.setTouchable(true);
-    this.mSpringSystem = SpringSystem.aSQ();
-    this.mPopAnimationSpring = this.mSpringSystem.aSl().a(SpringConfig.l(5.0D, 10.0D)).a(new SimpleSpringListener()
+    this.mSpringSystem = SpringSystem.create();
+    this.mPopAnimationSpring = this.mSpringSystem.createSpring().setSpringConfig(SpringConfig.fromBouncinessAndSpeed(5.0D, 10.0D)).addListener(new SimpleSpringListener()
     {
       @Override
       public void onSpringActivate(Spring spring)
@@ -96,14 +96,14 @@ public class QzoneMyVisitorTabActivity extends QZoneTabTitleBarActivity
       public void onSpringAtRest(Spring spring)
       {
         // Really close the window once the shrink animation has finished
-        if ((spring != null) && (spring.aSy() < 0.0001D))
+        if ((spring != null) && (spring.getEndValue() < 0.0001D))
           QzoneMyVisitorTabActivity.this.mSendRedPocketPopWindow.realDisMiss();
       }
 
       @Override
       public void onSpringUpdate(Spring spring)
       {
-        QzoneMyVisitorTabActivity.this.setPopAnimationProgress((float)spring.aSw());
+        QzoneMyVisitorTabActivity.this.setPopAnimationProgress((float)spring.getCurrentValue());
       }
     });
     this.mUIHandler = new Handler(Looper.getMainLooper());
@@ -279,7 +279,7 @@ public class QzoneMyVisitorTabActivity extends QZoneTabTitleBarActivity
 
   public float transition(float progress, float start, float end)
   {
-    return (float)SpringUtil.a(progress, 0.0D, 1.0D, start, end);
+    return (float)SpringUtil.mapValueFromRangeToRange(progress, 0.0D, 1.0D, start, end);
   }
 
   public void popAnimation(boolean show)
@@ -291,11 +291,11 @@ public class QzoneMyVisitorTabActivity extends QZoneTabTitleBarActivity
         // The layout must be visible before the spring starts moving toward 1, or the growing
         // scale would not be seen.
         this.mSendRedPocketPopWindowLayout.setVisibility(0);
-        this.mPopAnimationSpring.T(1.0D);
+        this.mPopAnimationSpring.setEndValue(1.0D);
       }
       else
       {
-        this.mPopAnimationSpring.T(0.0D);
+        this.mPopAnimationSpring.setEndValue(0.0D);
       }
     }
   }

@@ -980,7 +980,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
             }
             // The delay config and the cover cache are read on a background thread. The post
             // itself happens on the main looper.
-            HdAsync.ed(this).a(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread"))
+            HdAsync.with(this).then(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread"))
             {
                 public HdAsyncResult call(Object params)
                 {
@@ -994,7 +994,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
                     }
                     return doNext(Boolean.valueOf(false));
                 }
-            }).a(new HdAsyncAction(Looper.getMainLooper())
+            }).then(new HdAsyncAction(Looper.getMainLooper())
             {
                 public HdAsyncResult call(Object aBoolean)
                 {
@@ -1009,7 +1009,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
                     }
                     return doNext(Boolean.valueOf(false));
                 }
-            }).aTg();
+            }).start();
         }
         catch (Exception e)
         {

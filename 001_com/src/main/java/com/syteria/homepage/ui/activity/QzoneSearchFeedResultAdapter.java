@@ -167,7 +167,7 @@ class QzoneSearchFeedResultAdapter extends BaseAdapter {
             // Assumes every result feed has a user, comm info, cell summary and cell user info;
             // any of these being null throws here.
             viewHolder.nicknameView.setText(item.feedData.getUser().nickName);
-            CharSequence time = TimeFormatterUtils.a(context, 3,
+            CharSequence time = TimeFormatterUtils.formatTime(context, 3,
                     item.feedData.getFeedCommInfo().time, false);
             viewHolder.publishTimeView.setText(time);
             // Summary text is the optional title line followed by the summary. For example, title

@@ -674,7 +674,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         moveDown.start();
         // The flag is written as soon as the animation starts, so an interrupted run is not
         // repeated.
-        SharePreferenceUtils.ae(this.mContext, KEY_PREFERENCE + LoginData.getInstance().getUin(), "1");
+        SharePreferenceUtils.set(this.mContext, KEY_PREFERENCE + LoginData.getInstance().getUin(), "1");
         return true;
     }
 

@@ -130,7 +130,7 @@ public class SummaryInfoPanel extends UserInfoPanel {
         }
         // A non-null return is applied at once. A drawable that arrives later through
         // onImageLoaded is handed to the main looper before it touches the view.
-        Drawable naviBg = ImageLoader.aTZ().a(cacheData.profileNaviUrl, new ImageLoader.ImageLoadListener() {
+        Drawable naviBg = ImageLoader.getInstance().loadImage(cacheData.profileNaviUrl, new ImageLoader.ImageLoadListener() {
             public void onImageCanceled(String url, ImageLoader.Options options) {
             }
 
@@ -142,13 +142,13 @@ public class SummaryInfoPanel extends UserInfoPanel {
 
             @Override
             public void onImageLoaded(final String url, final Drawable drawable, final ImageLoader.Options options) {
-                HdAsync.ed(this).a(new HdAsyncAction(Looper.getMainLooper()) {
+                HdAsync.with(this).then(new HdAsyncAction(Looper.getMainLooper()) {
                     @Override
                     public HdAsyncResult call(Object value) {
                         setCustomNaviBg(drawable);
                         return this.doNext(false);
                     }
-                }).aTg();
+                }).start();
             }
         });
         if (naviBg != null) {

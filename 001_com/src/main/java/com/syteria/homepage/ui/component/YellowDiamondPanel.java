@@ -73,12 +73,12 @@ public class YellowDiamondPanel extends UserInfoPanel {
 
         // The VIP level is read on a background handler thread. The view changes and the exposure
         // report run in the next step on the main looper.
-        HdAsync.ed(this).a(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread")) {
+        HdAsync.with(this).then(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread")) {
             @Override
             public HdAsyncResult call(Object args) {
                 return this.doNext(LoginData.getInstance().getVipLevel() > 0);
             }
-        }).a(new HdAsyncAction(Looper.getMainLooper()) {
+        }).then(new HdAsyncAction(Looper.getMainLooper()) {
             @Override
             public HdAsyncResult call(Object args) {
                 mYellowDiamondView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class YellowDiamondPanel extends UserInfoPanel {
                 ClickReport.report("", "", "", false, new String[]{"308", "52"});
                 return this.doNext(false);
             }
-        }).aTg();
+        }).start();
     }
 
     /**

@@ -80,14 +80,14 @@ public class AvatarDecorationIconArea extends SubArea {
     }
 
     Drawable loadDecoration(String avatarUrl, long uin) {
-        ImageLoader mImageLoader = ImageLoader.dh(FeedGlobalEnv.g().getContext());
-        ImageLoader.Options options = ImageLoader.Options.aUc();
+        ImageLoader mImageLoader = ImageLoader.getInstance(FeedGlobalEnv.g().getContext());
+        ImageLoader.Options options = ImageLoader.Options.obtain();
         // The uin is stored both here and in options.obj so the listener can match the callback to
         // the request that is still current.
         iKey = uin;
         options.obj = Long.valueOf(iKey);
-        options.ifn = mHeight;
-        options.ifm = mWidth;
+        options.clipHeight = mHeight;
+        options.clipWidth = mWidth;
         // May return an already available drawable immediately; otherwise null is returned and
         // PicListener supplies the image later.
         return mImageLoader.loadImage(avatarUrl, downloadListener, options);

@@ -372,7 +372,7 @@ public class Bullet implements IBullet{
 		
 		textArea.setData(this.bulletInfo.content, 0);
 		
-		Drawable bg = ImageLoader.aTZ().a(this.bulletInfo.backgroundUrl, new BgImageListener(this));
+		Drawable bg = ImageLoader.getInstance().loadImage(this.bulletInfo.backgroundUrl, new BgImageListener(this));
 		if(bg == null) {
 			bg = defaultBg;
 		}

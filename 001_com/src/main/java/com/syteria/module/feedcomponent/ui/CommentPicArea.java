@@ -307,7 +307,7 @@ public class CommentPicArea extends MutiGifSubArea {
             } else {
                 PictureItem pic = mPictureItems.get(i);
                 Options options = getPicOptions(i);
-                drawable = ImageLoader.dh(FeedGlobalEnv.getContext()).loadImage(pic.currentUrl.url, downloadListener,
+                drawable = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(pic.currentUrl.url, downloadListener,
                         options);
                 if (drawable == null) {
                     drawable = AreaManager.DEFAULT_BACKGROUND;
@@ -397,11 +397,11 @@ public class CommentPicArea extends MutiGifSubArea {
             return null;
         }
         PictureItem pic = mPictureItems.get(index);
-        Options options = Options.aUc();
+        Options options = Options.obtain();
         options.obj = this;
         options.arg1 = iKey;
         options.arg2 = index;
-        options.ify = new NormalFeedImageProcessor(mWidth, mHeight, pic.pivotXRate, pic.pivotYRate);
+        options.imageProcessor = new NormalFeedImageProcessor(mWidth, mHeight, pic.pivotXRate, pic.pivotYRate);
         return options;
     }
 
@@ -413,18 +413,18 @@ public class CommentPicArea extends MutiGifSubArea {
             return null;
         }
         // 创建ImageLoader的参数
-        Options options = Options.aUc();
+        Options options = Options.obtain();
         options.obj = this;
         options.arg1 = iKey;
         options.arg2 = index;
-        options.ifn = mHeight;
-        options.ifm = mWidth;
+        options.clipHeight = mHeight;
+        options.clipWidth = mWidth;
         // One GIF processor is created lazily and reused for later loads, and it keeps the size it
         // was first created with.
         if (mGifProcessor == null) {
             mGifProcessor = new NewGifDrawableSpecifiedRegionProcessor(mWidth, mHeight, gGifDisplayRect);
         }
-        options.ify = mGifProcessor;
+        options.imageProcessor = mGifProcessor;
         return options;
     }
 

@@ -307,7 +307,7 @@ public class FeedDynamicAlbumArea extends SubArea implements RecycleableWrapper 
 
         ImageLoader.Options pictrueOption = getPicInfoOptions(mPictureInfo);
         String picUrl = mPictureInfo.getUrl().url;
-        ImageLoader imageLoader = ImageLoader.dh(FeedGlobalEnv.getContext());
+        ImageLoader imageLoader = ImageLoader.getInstance(FeedGlobalEnv.getContext());
         // loadImage may return null while the download is pending. The placeholder is shown until
         // onImageLoaded swaps in the result.
         mSingleDrawable = imageLoader.loadImage(picUrl, mDownloadListener, pictrueOption);
@@ -347,15 +347,15 @@ public class FeedDynamicAlbumArea extends SubArea implements RecycleableWrapper 
 
     ImageLoader.Options getPicInfoOptions(FeedPictureInfo pictureInfo) {
         ImageLoader.Options options;
-        options = ImageLoader.Options.aUc();
+        options = ImageLoader.Options.obtain();
         options.obj = mUni;
         options.ifo = false;
-        options.ify = pictureInfo.getImageProcessor();
-        options.ifs = pictureInfo.getRawImageProcessor();
-        options.ifn = pictureInfo.picHeight;
-        options.ifm = pictureInfo.picWidth;
+        options.imageProcessor = pictureInfo.getImageProcessor();
+        options.rawImageProcessor = pictureInfo.getRawImageProcessor();
+        options.clipHeight = pictureInfo.picHeight;
+        options.clipWidth = pictureInfo.picWidth;
         if (pictureInfo.needUserARGB_8888) {
-            options.ifr = Bitmap.Config.ARGB_8888;
+            options.bitmapConfig = Bitmap.Config.ARGB_8888;
         }
         // ifo is turned on only when the URL carries a positive width and height that pass the
         // isGoldenCudgel check.
@@ -371,7 +371,7 @@ public class FeedDynamicAlbumArea extends SubArea implements RecycleableWrapper 
         // The pending load is cancelled only during scrolling. When idle, it is left to finish,
         // and the token check drops its result.
         if (!FeedEnv.g().isListViewScrollIdle() && mPreOpt != null) {// 滑动过程中取消未完成的图片加载
-            ImageLoader imageLoader = ImageLoader.dh(FeedGlobalEnv.getContext());
+            ImageLoader imageLoader = ImageLoader.getInstance(FeedGlobalEnv.getContext());
             imageLoader.cancel(mPreUrl, mDownloadListener, mPreOpt);
         }
 
@@ -406,7 +406,7 @@ public class FeedDynamicAlbumArea extends SubArea implements RecycleableWrapper 
         // setPicInfo.
         if (mSingleDrawable == AreaManager.DEFAULT_BACKGROUND
                 && mPreOpt != null) {
-            ImageLoader imageLoader = ImageLoader.dh(FeedGlobalEnv.getContext());
+            ImageLoader imageLoader = ImageLoader.getInstance(FeedGlobalEnv.getContext());
             mSingleDrawable = imageLoader.loadImage(mPreUrl, mDownloadListener, mPreOpt);
             if (null != mSingleDrawable) {
                 mPicHeight = mSingleDrawable.getIntrinsicHeight();

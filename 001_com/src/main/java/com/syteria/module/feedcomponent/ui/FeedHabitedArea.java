@@ -82,17 +82,17 @@ public class FeedHabitedArea extends SubArea {
     }
 
     public void setPicInfo(String bgPic) {
-        ImageLoader.Options options = ImageLoader.Options.aUc();
+        ImageLoader.Options options = ImageLoader.Options.obtain();
         // A fresh id is taken before each load so that callbacks from earlier, still-pending loads
         // no longer match mUni and are ignored.
         this.mUni = getUniNum();
         options.obj = this.mUni;
         options.ifo = false;
-        options.ifr = Bitmap.Config.ARGB_8888;
-        options.ifn = picHeight;
-        options.ifm = picWidth;
+        options.bitmapConfig = Bitmap.Config.ARGB_8888;
+        options.clipHeight = picHeight;
+        options.clipWidth = picWidth;
         options.ifp = false;
-        Drawable dl = ImageLoader.dh(FeedGlobalEnv.getContext()).loadImage(bgPic, downloadListener,
+        Drawable dl = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(bgPic, downloadListener,
                 options);
         // loadImage's return replaces the current drawable; if it is null, draw paints nothing.
         singleDrawable = dl;

@@ -46,7 +46,7 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
 
     static Drawable defaultBackground = AreaManager.DEFAULT_BACKGROUND;// 默认底图
 
-    static ImageLoader loader = ImageLoader.dh(FeedGlobalEnv.getContext());
+    static ImageLoader loader = ImageLoader.getInstance(FeedGlobalEnv.getContext());
     final static PicListener downloadListener = new PicListener();
     final static RectF rect = new RectF();
 
@@ -659,7 +659,7 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
                 autoGifDrawable = loadGif(position);
             }
 
-            Drawable d = ImageLoader.dh(FeedGlobalEnv.getContext()).loadImage(url, downloadListener, preOpt);
+            Drawable d = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(url, downloadListener, preOpt);
             // addGif is called for every slot, even when the value is null, so GIF indices stay
             // aligned with mDraws positions.
             addGif(autoGifDrawable);
@@ -684,16 +684,16 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
             // The picture size is recomputed from the current mode and count before the processor
             // is built, because the processor crops to mPicSize.
             this.mPicSize = getPicSize(FeedEnv.g().isPicBigMode(), isForward, mPicNum);
-            Options preOpt = ImageLoader.Options.aUc();
+            Options preOpt = ImageLoader.Options.obtain();
             preOpt.obj = FeedMultiPicArea.this;
             // arg1 and arg2 carry the binding id and the slot index back through the loader
             // callback. The setPicArea and setGifArea checks depend on both.
             preOpt.arg1 = mUni;
             preOpt.arg2 = pos;
-            preOpt.ify = new NormalFeedImageProcessor(mPicSize, mPicSize, info.getPivotXRate(),
+            preOpt.imageProcessor = new NormalFeedImageProcessor(mPicSize, mPicSize, info.getPivotXRate(),
                     info.getPivotYRate());
-            preOpt.ifs = info.getRawImageProcessor();
-            preOpt.ifn = preOpt.ifm = mPicSize;
+            preOpt.rawImageProcessor = info.getRawImageProcessor();
+            preOpt.clipHeight = preOpt.clipWidth = mPicSize;
             return preOpt;
         }
         return null;
@@ -705,7 +705,7 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
 
     private Options getGifOptions(ArrayList<FeedPictureInfo> picInfos, int pos) {
         this.mPicSize = getPicSize(FeedEnv.g().isPicBigMode(), isForward, mPicNum);
-        Options preOpt = ImageLoader.Options.aUc();
+        Options preOpt = ImageLoader.Options.obtain();
         preOpt.obj = FeedMultiPicArea.this;
         preOpt.arg1 = mUni;
         preOpt.arg2 = pos;
@@ -714,11 +714,11 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
         if (mGifProcessor == null) {
             mGifProcessor = new NewGifDrawableSpecifiedRegionProcessor(mWidth, mHeight, gGifDisplayRect);
         }
-        preOpt.ify = mGifProcessor;
+        preOpt.imageProcessor = mGifProcessor;
         if (picInfos != null && picInfos.size() > pos) {
-            preOpt.ifs = picInfos.get(pos).getRawImageProcessor();
+            preOpt.rawImageProcessor = picInfos.get(pos).getRawImageProcessor();
         }
-        preOpt.ifn = preOpt.ifm = mPicSize;
+        preOpt.clipHeight = preOpt.clipWidth = mPicSize;
         return preOpt;
     }
 
@@ -779,7 +779,7 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
                 Drawable drawable = mDraws.get(position);
                 // 只有显示的是背景的时候才从新加载图片
                 if (drawable == defaultBackground && info.preOpt != null) {
-                    Drawable drawable2 = ImageLoader.dh(FeedGlobalEnv.getContext()).loadImage(info.getUrl().url, downloadListener, info.preOpt);
+                    Drawable drawable2 = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(info.getUrl().url, downloadListener, info.preOpt);
                     if (drawable2 != null) {
                         mDraws.set(position, drawable2);
                     }

@@ -633,7 +633,7 @@ public class FeedSinglePicArea
         // Every bind takes a fresh token from getUniNum and stores it in options.obj; PicListener
         // compares it with mUni, so a load that finishes after the area has been rebound to
         // another picture is ignored.
-        ImageLoader.Options options = ImageLoader.Options.aUc();
+        ImageLoader.Options options = ImageLoader.Options.obtain();
         this.mUni = getUniNum();
         this.mImageType = curPictureInfo.getImageType();
         if (this.mImageType == null) {
@@ -647,13 +647,13 @@ public class FeedSinglePicArea
 
         String url = curPictureInfo.getUrl().url;
         options.obj = Integer.valueOf(this.mUni);
-        options.ify = curPictureInfo.getImageProcessor();
-        options.ifs = curPictureInfo.getRawImageProcessor();
-        options.ifn = height;
-        options.ifm = width;
+        options.imageProcessor = curPictureInfo.getImageProcessor();
+        options.rawImageProcessor = curPictureInfo.getRawImageProcessor();
+        options.clipHeight = height;
+        options.clipWidth = width;
         options.ifo = false;
         if (curPictureInfo.needUserARGB_8888) {
-            options.ifr = Bitmap.Config.ARGB_8888;
+            options.bitmapConfig = Bitmap.Config.ARGB_8888;
         }
         if ((curPictureInfo.getUrl().width > 0) && (curPictureInfo.getUrl().height > 0) && (FeedContent.isGoldenCudgel(curPictureInfo.getUrl().width, curPictureInfo.getUrl().height))) {
             options.ifo = true;
@@ -668,7 +668,7 @@ public class FeedSinglePicArea
             this.gif_load_start = System.currentTimeMillis();
             this.autoGifDrawable.init(curPictureInfo.getGifUrl().url, getGifOptions(), FeedGlobalEnv.getContext(), this, null);
         }
-        this.singleDrawable = (ImageLoader.dh(FeedGlobalEnv.getContext()).loadImage(url, new PicListener(), options));
+        this.singleDrawable = (ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(url, new PicListener(), options));
         // When there is no cached drawable yet, the caller's width and height stand in until
         // PicListener or onStateIdle delivers the real image. Red-packet feeds show their own
         // placeholder instead of the default background.
@@ -928,7 +928,7 @@ public class FeedSinglePicArea
     @Override
     public void onRecycled() {
         if ((!FeedEnv.g().isListViewScrollIdle()) && (this.preOpt != null)) {
-            ImageLoader.dh(FeedGlobalEnv.getContext()).cancel(this.preUrl, new PicListener(), this.preOpt);
+            ImageLoader.getInstance(FeedGlobalEnv.getContext()).cancel(this.preUrl, new PicListener(), this.preOpt);
             FeedGlobalEnv.g().getAsyncRenderHandler().removeCallbacks(this.mPreRenderImageTagTask);
             if (this.mImageTagArea != null) {
                 synchronized (this.mImageTagArea) {
@@ -958,7 +958,7 @@ public class FeedSinglePicArea
      */
     public void onStateIdle() {
         if ((this.singleDrawable == AreaManager.DEFAULT_BACKGROUND) && (this.preOpt != null)) {
-            this.singleDrawable = ImageLoader.dh(FeedGlobalEnv.getContext()).loadImage(this.preUrl, new PicListener(), this.preOpt);
+            this.singleDrawable = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(this.preUrl, new PicListener(), this.preOpt);
             if (this.singleDrawable != null) {
                 this.picHeight = this.singleDrawable.getIntrinsicHeight();
                 this.picWidth = this.singleDrawable.getIntrinsicWidth();
@@ -1044,7 +1044,7 @@ public class FeedSinglePicArea
      * override made in setPicInfo.
      */
     ImageLoader.Options getGifOptions() {
-        ImageLoader.Options options = ImageLoader.Options.aUc();
+        ImageLoader.Options options = ImageLoader.Options.obtain();
         options.obj = Integer.valueOf(this.mUni);
         options.ifo = false;
         if (this.curPictureInfo != null) {
@@ -1052,8 +1052,8 @@ public class FeedSinglePicArea
             if (this.mImageType == null) {
                 this.mImageType = FeedPictureInfo.ImageType.NORMAL;
             }
-            options.ify = this.curPictureInfo.getImageProcessor();
-            options.ifs = this.curPictureInfo.getRawImageProcessor();
+            options.imageProcessor = this.curPictureInfo.getImageProcessor();
+            options.rawImageProcessor = this.curPictureInfo.getRawImageProcessor();
             int height;
             if (this.curPictureInfo.picHeight > FeedGlobalEnv.g().getScreenHeight()) {
                 height = FeedGlobalEnv.g().getScreenHeight();
@@ -1066,10 +1066,10 @@ public class FeedSinglePicArea
             } else {
                 width = this.curPictureInfo.picWidth;
             }
-            options.ifn = height;
-            options.ifm = width;
+            options.clipHeight = height;
+            options.clipWidth = width;
             if (this.curPictureInfo.needUserARGB_8888) {
-                options.ifr = Bitmap.Config.ARGB_8888;
+                options.bitmapConfig = Bitmap.Config.ARGB_8888;
             }
             if ((this.curPictureInfo.getUrl().width > 0) && (this.curPictureInfo.getUrl().height > 0) && (FeedContent.isGoldenCudgel(this.curPictureInfo.getUrl().width, this.curPictureInfo.getUrl().height))) {
                 options.ifo = true;

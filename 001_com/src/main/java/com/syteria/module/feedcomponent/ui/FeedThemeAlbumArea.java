@@ -43,7 +43,7 @@ public class FeedThemeAlbumArea extends SubArea implements RecycleableWrapper {
      * tagged with an older value are dropped.
      */
     static int gUniNum = 0;
-    static final ImageLoader sImageLoader = ImageLoader.dh(FeedGlobalEnv.getContext());
+    static final ImageLoader sImageLoader = ImageLoader.getInstance(FeedGlobalEnv.getContext());
     /**
      * Static drawable bounds depend only on screen width, so they are set once by the first
      * instance.
@@ -531,16 +531,16 @@ public class FeedThemeAlbumArea extends SubArea implements RecycleableWrapper {
             if (picInfo.themeAlbumInfo == null)
                 continue;
             mImageInfoList.add(picInfo);
-            ImageLoader.Options opt = ImageLoader.Options.aUc();
+            ImageLoader.Options opt = ImageLoader.Options.obtain();
             // obj, arg1 and arg2 let PicListener route the result back to this area, its
             // generation and its slot.
             opt.obj = this;
             opt.arg1 = mUni;
             opt.arg2 = nNum; // 放入下载队列的index
-            opt.ifm = picInfo.picWidth;
-            opt.ifn = picInfo.picHeight;
-            opt.ifs = picInfo.getRawImageProcessor();
-            opt.ify = picInfo.getImageProcessor();
+            opt.clipWidth = picInfo.picWidth;
+            opt.clipHeight = picInfo.picHeight;
+            opt.rawImageProcessor = picInfo.getRawImageProcessor();
+            opt.imageProcessor = picInfo.getImageProcessor();
             mDownLoadImageList.add(getImageDrawable(picInfo, opt));
             nNum++;
         }

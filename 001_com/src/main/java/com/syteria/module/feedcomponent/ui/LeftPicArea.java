@@ -90,17 +90,17 @@ public class LeftPicArea extends SubArea implements RecycleableWrapper {
                 || (type != 3 && !FeedViewSection.isUrlEmpty(picData.getUrl()))) {
             mWidth = maxSize;
             mHeight = mWidth;
-            ImageLoader.Options option = ImageLoader.Options.aUc();
+            ImageLoader.Options option = ImageLoader.Options.obtain();
             String imageUrl = picData.getUrl().url;
             option.arg1 = uni;
-            option.ify = picData.getImageProcessor();
+            option.imageProcessor = picData.getImageProcessor();
 
             // The decode target is square and equals maxSize, matching the square bounds used in
             // draw.
-            option.ifn = mHeight;
-            option.ifm = mHeight;
+            option.clipHeight = mHeight;
+            option.clipWidth = mHeight;
 
-            mLeftDrawable = ImageLoader.dh(FeedGlobalEnv.getContext()).loadImage(imageUrl, downloadListener, option);
+            mLeftDrawable = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(imageUrl, downloadListener, option);
             if (mLeftDrawable == null) {
                 preUrl = imageUrl;
                 preOpt = option;
@@ -246,7 +246,7 @@ public class LeftPicArea extends SubArea implements RecycleableWrapper {
         // is left to finish, and its result still passes the uni check in onImageLoaded.
         if (preOpt != null && //不滑动时不取消下载图片
             !FeedEnv.g().isListViewScrollIdle()) {//滑动中就取消
-            ImageLoader.dh(FeedGlobalEnv.getContext()).cancel(preUrl, downloadListener, preOpt);
+            ImageLoader.getInstance(FeedGlobalEnv.getContext()).cancel(preUrl, downloadListener, preOpt);
             // Taking a new uni makes any callback already queued for the cancelled request fail
             // the uni check.
             uni = getUniNum();
@@ -262,7 +262,7 @@ public class LeftPicArea extends SubArea implements RecycleableWrapper {
         // This retries only a load that missed at bind time: preOpt is kept only when loadImage
         // returned null, and the placeholder means no result has arrived yet.
         if (mLeftDrawable == AreaManager.IMAGE_BACKGROUND && preOpt != null) {
-            Drawable draw = ImageLoader.dh(FeedGlobalEnv.getContext()).loadImage(preUrl, downloadListener, preOpt);
+            Drawable draw = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(preUrl, downloadListener, preOpt);
             if (draw != null) {
                 mLeftDrawable = draw;
                 changed = true;

@@ -81,7 +81,7 @@ public class LiveMedalArea extends SubArea {
 			mShow = true;
 			// The loader may return a drawable at once, or deliver it later through onImageLoaded;
 			// both paths store it and post message 1 to the main handler.
-			Drawable temp = ImageLoader.aTZ().a(lover.picUrl, new ImageLoader.ImageLoadListener() {
+			Drawable temp = ImageLoader.getInstance().loadImage(lover.picUrl, new ImageLoader.ImageLoadListener() {
 				public void onImageProgress(String url, float progress, ImageLoader.Options options) {
 				}
 

@@ -81,13 +81,13 @@ public class LiveStreamCommentArea extends SubArea {
 	public void setEndPic(String url, boolean isCircle) {
 		Options options = null;
 		if (isCircle) {
-			options = Options.aUc();
-			options.ify = new OvalProcessor();
+			options = Options.obtain();
+			options.imageProcessor = new OvalProcessor();
 		}
 
 		// The return value holds a drawable that is already available; a later load replaces it
 		// through the callback and invalidates the area.
-		mEndPicDrawable = ImageLoader.aTZ().loadImage(url, new ImageLoadListener() {
+		mEndPicDrawable = ImageLoader.getInstance().loadImage(url, new ImageLoadListener() {
 			public void onImageProgress(String url, float progress, Options options) {
 				Log.i("LiveStreamCommentArea", "image progress");
 			}

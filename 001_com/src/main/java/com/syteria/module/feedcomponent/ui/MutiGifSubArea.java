@@ -388,7 +388,7 @@ public abstract class MutiGifSubArea extends SubArea implements RecycleableWrapp
 		if (gIsOrderPlay && newGif != null && newGif instanceof NewGifDrawable) {
 			NewGifDrawable gifDrawable = (NewGifDrawable) newGif;
 			gifDrawable.setTag(options.arg2);
-			gifDrawable.a(gifPlayListener);
+			gifDrawable.setGifPlayListener(gifPlayListener);
 		}
 	}
 

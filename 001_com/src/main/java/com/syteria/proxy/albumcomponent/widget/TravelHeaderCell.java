@@ -92,11 +92,11 @@ public class TravelHeaderCell extends LinearLayout
     CdnDrawableProcessor localCdnDrawableProcessor = new CdnDrawableProcessor();
     // The header background is loaded asynchronously as ARGB_4444 to halve memory; it is applied
     // only on success and failures leave the layout's default background.
-    ImageLoader.Options localOptions = ImageLoader.Options.aUc();
+    ImageLoader.Options localOptions = ImageLoader.Options.obtain();
     localOptions.ifx = true;
-    localOptions.ifr = Bitmap.Config.ARGB_4444;
-    localOptions.ify = localCdnDrawableProcessor;
-    ImageLoader.aTZ().b("http://static.example/album/travel_map_header.png", new ImageLoader.ImageLoadListener()
+    localOptions.bitmapConfig = Bitmap.Config.ARGB_4444;
+    localOptions.imageProcessor = localCdnDrawableProcessor;
+    ImageLoader.getInstance().loadImage("http://static.example/album/travel_map_header.png", new ImageLoader.ImageLoadListener()
     {
         public void onImageCanceled(String url, ImageLoader.Options options)
         {

@@ -182,7 +182,7 @@ public class QZoneQunUploadPicRequest extends QzoneUploadRequest {
             if (mTaskAdapter.stExtendInfo == null) {
                 mTaskAdapter.stExtendInfo = new PicExtendInfo();
             }
-            if (!JpegExifReader.yR(mTaskAdapter.uploadFilePath)) {
+            if (!JpegExifReader.isErrorJpeg(mTaskAdapter.uploadFilePath)) {
                 HashMap<String, String> map = ExifUtil
                         .getExifToHashMap(new ExtendExifInterface(mTaskAdapter.uploadFilePath));
                 mTaskAdapter.stExtendInfo.mapExif = map;

@@ -36,7 +36,7 @@ public class PublishMoodStatePublishQRCode extends BaseUIState {
             if (activity.getSelectedImageList() != null) {
                 Iterator<String> it = activity.getSelectedImageList().iterator();
                 while (it.hasNext()) {
-                    ImageLoader.aTZ().clear(it.next());
+                    ImageLoader.getInstance().clear(it.next());
                     // The picture process is killed only if at least one selected path was
                     // cleared; an empty or null list leaves it running.
                     needKillProcess = true;

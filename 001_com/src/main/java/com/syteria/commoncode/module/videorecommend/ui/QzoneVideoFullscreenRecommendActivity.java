@@ -1649,14 +1649,14 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         ArrayList<VideoPlayInfo> videoPlayInfoList = getNextPreDownloadData();
         if ((videoPlayInfoList != null) && (videoPlayInfoList.size() > 0)) {
             for (VideoPlayInfo videoPlayInfo : videoPlayInfoList) {
-                ImageLoader.Options option = ImageLoader.Options.aUc();
-                option.ify = videoPlayInfo.processor;
+                ImageLoader.Options option = ImageLoader.Options.obtain();
+                option.imageProcessor = videoPlayInfo.processor;
                 if (videoPlayInfo.zUg != null) {
-                    option.ifm = videoPlayInfo.zUg.width;
-                    option.ifn = videoPlayInfo.zUg.height;
+                    option.clipWidth = videoPlayInfo.zUg.width;
+                    option.clipHeight = videoPlayInfo.zUg.height;
                     option.ifo = false;
                     option.ifp = false;
-                    ImageLoader.aTZ().loadImage(videoPlayInfo.zUg.url, null, option);
+                    ImageLoader.getInstance().loadImage(videoPlayInfo.zUg.url, null, option);
                 }
             }
         }

@@ -191,20 +191,20 @@ public class QzoneVideoRecommendActivity extends CustomListViewActivity implemen
      */
     protected Spring getFlingOutResetSpring(final FlingOutContainer container) {
         if (null == mFlingOutResetSpring)  {
-            SpringSystem springSystem = SpringSystem.aSQ();
+            SpringSystem springSystem = SpringSystem.create();
             mFlingOutResetSpring = springSystem
-                    .aSl()
-                    .a(SpringConfig.k(70, 15))
-                    .a(new SimpleSpringListener() {
+                    .createSpring()
+                    .setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(70, 15))
+                    .addListener(new SimpleSpringListener() {
                         @Override
                         public void onSpringUpdate(Spring spring) {
                             if (null != container) {
                                 // The spring value is truncated to int and used as the vertical
                                 // scroll offset. Fling-out state is cleared once that offset
                                 // equals aSy().
-                                int offsetDiff = (int) spring.aSw();
+                                int offsetDiff = (int) spring.getCurrentValue();
                                 container.scrollTo(0, offsetDiff);
-                                if (offsetDiff == spring.aSy()) {
+                                if (offsetDiff == spring.getEndValue()) {
                                     mIsInFlingout = false;
                                 }
                             }

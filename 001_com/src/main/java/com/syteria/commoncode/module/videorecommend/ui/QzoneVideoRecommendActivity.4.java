@@ -503,14 +503,14 @@ public class QzoneVideoRecommendActivity extends CustomListViewActivity implemen
   {
     if (mTopLayoutSpring == null)
     {
-      mTopLayoutSpring = SpringSystem.aSQ().aSl().a(
-              SpringConfig.k(60, 15))
-              .a(new SimpleSpringListener()
+      mTopLayoutSpring = SpringSystem.create().createSpring().setSpringConfig(
+              SpringConfig.fromOrigamiTensionAndFriction(60, 15))
+              .addListener(new SimpleSpringListener()
               {
                 @Override
                 public void onSpringUpdate(Spring spring)
                 {
-                  float mValue = (float) spring.aSw();
+                  float mValue = (float) spring.getCurrentValue();
                   ViewUtils.setAlpha(mTopLeftLayout, mValue);
                   ViewUtils.setAlpha(mTopTitle, mValue);
                   ViewUtils.setAlpha(mTopRightLayout, mValue);

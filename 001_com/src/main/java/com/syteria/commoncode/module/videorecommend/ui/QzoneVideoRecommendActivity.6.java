@@ -483,8 +483,8 @@ public class QzoneVideoRecommendActivity extends CustomListViewActivity implemen
                 mIsFinishing = true;
             } else {
                 Spring spring = getFlingOutResetSpring(mFlingOutContainer);
-                spring.S(mFlingOutContainer.getScrollY());
-                spring.T(0);
+                spring.setCurrentValue(mFlingOutContainer.getScrollY());
+                spring.setEndValue(0);
             }
         }
         return false;

@@ -762,7 +762,7 @@ public class QzoneVideoRecommendFullScreenVideoView extends FeedAutoVideoFull im
             // A drawable returned here is applied at once. Otherwise the listener applies it later
             // on the UI thread, and by then the tag view may already have been removed and set to
             // null.
-            Drawable drawable = ImageLoader.dh(null).a(yyTag.logo, new ImageLoader.ImageLoadListener() {
+            Drawable drawable = ImageLoader.getInstance(null).loadImage(yyTag.logo, new ImageLoader.ImageLoadListener() {
                 @Override
                 public void onImageLoaded(String url, Drawable drawable, ImageLoader.Options options) {
                     final Drawable tmp = drawable;

@@ -65,9 +65,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         // Built once and reused for every full-screen transition; later calls return the same
         // spring with the same listener.
         if (mFullScreenSpring == null) {
-            mFullScreenSpring = mSpringSystem.aSl()
-                                             .a(SpringConfig.k(70.0, 20.0))
-                                             .a(new SimpleSpringListener() {
+            mFullScreenSpring = mSpringSystem.createSpring()
+                                             .setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(70.0, 20.0))
+                                             .addListener(new SimpleSpringListener() {
                                                  @Override
                                                  public void onSpringUpdate(Spring spring) {
                                                      // The listener reads mCurrentHolder and the
@@ -81,7 +81,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                                                              || mCurrentHolder.videoView.getOperationContainer() == null) {
                                                          return;
                                                      }
-                                                     float progress = (float) spring.aSw();
+                                                     float progress = (float) spring.getCurrentValue();
                                                      OperationContainer operationContainer = mCurrentHolder.videoView.getOperationContainer();
                                                      TipFloatContainer tipFloatContainer = mCurrentHolder.videoView.getTipFloatContainer();
                                                      if (mFullSpringNeedScale) {

@@ -79,9 +79,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         // used. Otherwise loadImageSync is called.
         boolean wifiDownload = autoWifiDownload && NetworkState.isWifiConn();
         if (wifiDownload) {
-            ImageLoader.aTZ().loadImage(url, null, options);
+            ImageLoader.getInstance().loadImage(url, null, options);
         } else {
-            ImageLoader.aTZ().loadImageSync(url, options);
+            ImageLoader.getInstance().loadImageSync(url, options);
         }
     }
 
@@ -91,13 +91,13 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         ArrayList<VideoPlayInfo> videoPlayInfos = getNextPreDownloadData();
         if (videoPlayInfos != null && videoPlayInfos.size() > 0) {
             for (VideoPlayInfo vpi : videoPlayInfos) {
-                ImageLoader.Options coverOptions = (ImageLoader.Options) ImageLoader.Options.aUc();
-                coverOptions.ify = vpi.processor;
+                ImageLoader.Options coverOptions = (ImageLoader.Options) ImageLoader.Options.obtain();
+                coverOptions.imageProcessor = vpi.processor;
 
                 // Entries without zUg are skipped. No cover is loaded for them.
                 if (vpi.zUg != null) {
-                    coverOptions.ifm = vpi.zUg.width;
-                    coverOptions.ifn = vpi.zUg.height;
+                    coverOptions.clipWidth = vpi.zUg.width;
+                    coverOptions.clipHeight = vpi.zUg.height;
                     coverOptions.ifo = false;
                     coverOptions.ifp = false;
                     loadImage(mContext.getApplicationContext(), vpi.zUg.url, coverOptions, true);

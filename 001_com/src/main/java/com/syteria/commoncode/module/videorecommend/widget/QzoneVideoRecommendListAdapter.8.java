@@ -211,11 +211,11 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 	 * fires once per holder when the mask has faded out on the current holder.
 	 */
 	protected Spring getMaskSpring(Holder holder) {
-        return mSpringSystem.aSl().a(SpringConfig.k(60, 18)).a(new SimpleSpringListener() {
+        return mSpringSystem.createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(60, 18)).addListener(new SimpleSpringListener() {
             @Override
             public void onSpringUpdate(Spring spring) {
                 if (holder != null && holder.mask != null) {
-                    float maskAlphaValue = (float) spring.aSw();
+                    float maskAlphaValue = (float) spring.getCurrentValue();
                     // setAlpha runs only when alpha moves more than 0.1. From 0.5, a value of 0.55
                     // is skipped and 0.62 is applied.
                     if (Math.abs(mMaskSpringPreValue - maskAlphaValue) > 0.1f) {
@@ -258,13 +258,13 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 super.onSpringActivate(spring);
                 // mMaskSpringPreValue is shared by every mask spring this adapter creates, so it
                 // is reloaded from the spring when one starts and when it rests.
-                mMaskSpringPreValue = (float) spring.aSv();
+                mMaskSpringPreValue = (float) spring.getCurrentValue();
             }
 
             @Override
             public void onSpringAtRest(Spring spring) {
                 super.onSpringAtRest(spring);
-                mMaskSpringPreValue = (float) spring.aSv();
+                mMaskSpringPreValue = (float) spring.getCurrentValue();
             }
         });
     }
@@ -326,7 +326,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
      */
     public Spring getScrollToNextItemSpring() {
         if (mScrollToNextItemSpring == null) {
-            mScrollToNextItemSpring = mSpringSystem.aSl().a(SpringConfig.k(18, 18)).a(new SimpleSpringListener() {
+            mScrollToNextItemSpring = mSpringSystem.createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(18, 18)).addListener(new SimpleSpringListener() {
                 @Override
                 public void onSpringUpdate(Spring spring) {
 
@@ -340,10 +340,10 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                         // 0 means "no previous value", so the start is read from the spring. It is
                         // reset to 0 when the spring rests.
                         if (mScrollToNextItemPreValue == 0) {
-                            mScrollToNextItemPreValue = (int) spring.aSv();
+                            mScrollToNextItemPreValue = (int) spring.getCurrentValue();
                         }
 
-                        int value = (int) spring.aSw();
+                        int value = (int) spring.getCurrentValue();
 
                         int new_delatation = value - mScrollToNextItemPreValue;
 

@@ -319,7 +319,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
     private Animation praiseAnimationOut;
 
     protected int mCurrentAlpha;
-    private final BaseSpringSystem mSpringSystem = SpringSystem.aSQ();
+    private final BaseSpringSystem mSpringSystem = SpringSystem.create();
 
     public static class VideoItemData {
         public int itemType;//item的展示类型。

@@ -448,15 +448,15 @@ public class QzoneVideoWindowPlayManager {
         final int startEndY = params.y;
 
         if (springSystem == null) {
-            springSystem = SpringSystem.aSQ();
+            springSystem = SpringSystem.create();
         }
 
-        springSystem.aSl()
-                .a(SpringConfig.k(SPRING_TENSION, SPRING_FRICTION))
-                .a(new SimpleSpringListener() {
+        springSystem.createSpring()
+                .setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(SPRING_TENSION, SPRING_FRICTION))
+                .addListener(new SimpleSpringListener() {
                     @Override
                     public void onSpringUpdate(Spring spring) {
-                        final float mappedValue = (float) spring.aSw();
+                        final float mappedValue = (float) spring.getCurrentValue();
                         // The spring value goes from 0 to 1 and may overshoot past 1 with tension
                         // 60 and friction 7, giving a bounce past the target.
                         params.x = (int) (startEndX + (finalTargetX - startEndX) * mappedValue);
@@ -474,7 +474,7 @@ public class QzoneVideoWindowPlayManager {
                             }
                         });
                     }
-                }).S(0).T(1);
+                }).setCurrentValue(0).setEndValue(1);
         // Corner report types: 5 top left, 6 top right, 7 bottom left, 8 bottom right.
         if (report) {
             QzoneVideoRecommendListAdapter.VideoItemData data = getItem(currentPosition);

@@ -838,7 +838,7 @@ public class QZoneCanvasActivity extends BaseActivity {
 
         final WeakReference<QZoneCanvasActivity> weakThis = new WeakReference(this);
 
-        ImageLoader.dh(FeedGlobalEnv.g().getApplication()).b(firstImg.imageUrl, new ImageLoader.ImageLoadListener() {
+        ImageLoader.getInstance(FeedGlobalEnv.g().getApplication()).b(firstImg.imageUrl, new ImageLoader.ImageLoadListener() {
             @Override
             public void onImageLoaded(String url, Drawable drawable, ImageLoader.Options options) {
                 // The same drawable serves as both the cropped source image and the full target

@@ -1142,7 +1142,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 intent.putExtra("qfile_selecter_entrance_type", -1);
                 activity.startActivityForResult(intent, 101);
             } else {
-                FMToastUtil.XM(BaseApplication.getContext().getString(R.string.netFailed));
+                FMToastUtil.showToast(BaseApplication.getContext().getString(R.string.netFailed));
             }
         }
     }
@@ -1190,7 +1190,7 @@ public class TimApiPlugin extends WebViewPlugin {
 
         @Override
         public void aF(int errType, String content) {
-            FMToastUtil.XM(content);
+            FMToastUtil.showToast(content);
             ((QQAppInterface)mRuntime.eQQ()).ctx().deleteObserver(fmObserver);
         }
     };//end of FMObserver
