@@ -1,11 +1,16 @@
-// Stand-in for the host's runtime with services (com.tencent.common.app.AppInterface).
+// Stand-in for the host's runtime with services (com.tencent.common.app.AppInterface): the
+// application and the signed-in account's database (one SQLite file per account).
 package com.tencent.common.app;
 
+import com.tencent.mobileqq.data.QQEntityManagerFactory;
+import com.tencent.mobileqq.persistence.EntityManagerFactory;
 import com.tencent.qphone.base.util.BaseApplication;
 
 import mqq.app.AppRuntime;
 
 public class AppInterface extends AppRuntime {
+    private EntityManagerFactory entityManagerFactory;
+
     public AppInterface() {
     }
 
@@ -14,5 +19,15 @@ public class AppInterface extends AppRuntime {
 
     public BaseApplication getApp() {
         return getApplication();
+    }
+
+    /** The current account's database factory; a new account gets its own. */
+    public synchronized EntityManagerFactory getEntityManagerFactory() {
+        String account = getCurrentAccountUin();
+        if (entityManagerFactory == null || !account.equals(entityManagerFactory.name)) {
+            if (entityManagerFactory != null) entityManagerFactory.close();
+            entityManagerFactory = new QQEntityManagerFactory(account);
+        }
+        return entityManagerFactory;
     }
 }
