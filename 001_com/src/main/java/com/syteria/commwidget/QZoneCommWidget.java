@@ -431,7 +431,7 @@ public class QZoneCommWidget implements Observer {
             // Decoding runs off the UI thread, and all view work is posted back through
             // parent.post. Type 1 is loaded as a frame animation, any other type as a single
             // image.
-            QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+            QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
                 public void run() {
                     if (type == 1) {
                         AnimationDrawable loader = QZoneCommWidgetFileLoader.getInstance().loadFile(url, new FileLoader.FileLoadListener() {

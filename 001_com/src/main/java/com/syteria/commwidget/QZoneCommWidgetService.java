@@ -148,7 +148,7 @@ public class QZoneCommWidgetService extends Observable {
      */
     public void refreshLocalCache(long uin) {
         if (this.loginCommWidgetData == null || uin != LoginData.getInstance().getUin()) {
-            QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+            QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
                 public void run() {
                     DbCacheManager manager = QZoneCommWidgetService.this.getCommWidgetCacheManager(uin);
                     if (manager != null) {

@@ -168,7 +168,7 @@ public class QZoneEventWidget implements Observer {
 		/*
 		 * 默认情况下，异步下载各种res，加载完之后再执行操作
 		 * */
-		QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+		QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
 			@Override
 			public void run() {
 				loadDrawableAsync();

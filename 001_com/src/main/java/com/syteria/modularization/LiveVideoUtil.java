@@ -116,7 +116,7 @@ public class LiveVideoUtil {
         if (QzoneConfig.getInstance().getConfig("LiveSetting", "liveCanPreload", 1) == 0) {
             QZLog.d(TAG, 1, "onLiveVideoFeedListIdle, preload not supported");
         } else {
-            QzoneHandlerThreadFactory.blw("Preload_HandlerThread").post(new Runnable() {
+            QzoneHandlerThreadFactory.getHandlerThread("Preload_HandlerThread").post(new Runnable() {
                 @Override
                 public void run() {
                     CellLive cellLive;
@@ -438,7 +438,7 @@ public class LiveVideoUtil {
             mCallback = null;
         }
         mCallback = new WeakReference<>(pluginCompleteCallback);
-        QzoneHandlerThreadFactory.blw("Preload_HandlerThread").c(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Preload_HandlerThread").postDelayedTask(new Runnable() {
             @Override
             public void run() {
                 QZonePluginMangerHelper.a(BaseApplicationImpl.getContext(), new QZonePluginMangerHelper.OnQzonePluginClientReadyListner() {

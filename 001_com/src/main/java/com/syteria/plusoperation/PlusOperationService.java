@@ -107,7 +107,7 @@ public class PlusOperationService {
      * 从www上下载zip包
      */
     public void downloadZip(final Handler handler) {
-        QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").post(new Runnable() {
 
             @Override
             public void run() {

@@ -56,7 +56,7 @@ public class LocalGifScanner
       return;
     }
     if (thread == null)
-      thread = QzoneHandlerThreadFactory.blw("BackGround_HandlerThread");
+      thread = QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread");
     QZLog.i("LocalGifScanner", "startScan: post to run");
     thread.post(new Runnable()
     {
@@ -91,7 +91,7 @@ public class LocalGifScanner
       return;
     }
     if (thread == null)
-      thread = QzoneHandlerThreadFactory.blw("BackGround_HandlerThread");
+      thread = QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread");
     QZLog.i("LocalGifScanner", "scanAndSaveDb: post to run");
     thread.post(new Runnable()
     {

@@ -305,13 +305,13 @@ public class LocalPhotoRecommendUtil {
      */
     public static void postToLocalPhotoThread(Runnable r, long delayMs) {
 
-        if (delayMs == 0 && Thread.currentThread() == QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").getLooper().getThread())
+        if (delayMs == 0 && Thread.currentThread() == QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").getLooper().getThread())
         {
             r.run();
         }
         else
         {
-            QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").c(r,delayMs);
+            QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").postDelayedTask(r,delayMs);
         }
     }
 

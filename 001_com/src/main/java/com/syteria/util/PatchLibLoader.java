@@ -282,7 +282,7 @@ public class PatchLibLoader
   {
     if (loaded)
     {
-      QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable()
+      QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable()
       {
         @Override
         public void run()
@@ -305,7 +305,7 @@ public class PatchLibLoader
     }
     else
     {
-      QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable()
+      QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable()
       {
         @Override
         public void run()

@@ -100,7 +100,7 @@ public class RedBonusUtil
         ClickReport.report("461", "1", from, true);
       }
     };
-    QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(task);
+    QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(task);
   }
 
   public static void showRedPocket(BaseActivity activity, BusinessFeedData feedData, int requestCode, boolean needCheckPermission)
@@ -174,7 +174,7 @@ public class RedBonusUtil
         QZLog.d("QZLog", 2, "ClickReport.report  redbonus entry:" + from);
       }
     };
-    QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(task);
+    QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(task);
   }
 
   // copy of the request parameters without the session key, for logging

@@ -251,7 +251,7 @@ public class PhotoEventLinearLayout extends LinearLayout implements View.OnClick
         int id = v.getId();
         if (id == R.id.feed_empty_upload) {
             selectPhoto();
-            QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "qzone_album_guide");
+            QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "qzone_album_guide");
             ClickReport.report(641, 4, "2", true, new String[]{""});
         } else if (id == R.id.feed_empty_music_album) {
             jumpToDynamicAlbumPage();

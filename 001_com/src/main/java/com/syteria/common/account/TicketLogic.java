@@ -166,7 +166,7 @@ public class TicketLogic {
 
         @Override
         public void onTicketRefreshed() {
-            QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+            QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
 
                 @Override
                 public void run() {

@@ -92,7 +92,7 @@ public class FeedPushBanner extends BasePushBanner
         {
             public void onClick(View view)
             {
-                RDMEtraMsgCollector.hCJ().addNoramlClickAction(BaseActivity.class.getSimpleName(), view);
+                RDMEtraMsgCollector.getInstance().addNoramlClickAction(BaseActivity.class.getSimpleName(), view);
                 Activity tActivity = BaseActivity.getTopActivity();
                 if (tActivity != null && tActivity instanceof QZoneFriendFeedActivity)
                 {
@@ -126,7 +126,7 @@ public class FeedPushBanner extends BasePushBanner
         {
             public void onClick(View view)
             {
-                RDMEtraMsgCollector.hCJ().addNoramlClickAction(BaseActivity.class.getSimpleName(), view);
+                RDMEtraMsgCollector.getInstance().addNoramlClickAction(BaseActivity.class.getSimpleName(), view);
                 Activity tActivity = BaseActivity.getTopActivity();
                 if (tActivity != null && tActivity instanceof QZoneFriendFeedActivity)
                 {

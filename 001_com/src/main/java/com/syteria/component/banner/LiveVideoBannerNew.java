@@ -153,7 +153,7 @@ public class LiveVideoBannerNew extends Banner {
 	 */
 	public void updateBannerData(final BannerStruct data) {
 		HdAsync.with(this)
-		.then(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread")) {
+		.then(new HdAsyncAction(QzoneHandlerThreadFactory.getHandlerThreadLooper("Normal_HandlerThread")) {
 
 			@Override
 			public HdAsyncResult call(Object resultFromPreviousStep) {

@@ -525,7 +525,7 @@ public class QZoneWidgetQZoneVipController extends QZoneWidgetBaseController {
 
          // Runs on a background thread and reads mData when it runs, not when it is posted, so a
          // newer update can be reported instead.
-         QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+         QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             public void run() {
                star_info starInfo = new star_info(QZoneWidgetQZoneVipController.this.mData.starVipStatus, QZoneWidgetQZoneVipController.this.mData.starVipLevel, (byte)(QZoneWidgetQZoneVipController.this.mData.isStarAnnualVip ? 1 : 0), (byte)(QZoneWidgetQZoneVipController.this.mData.isHighStarVip ? 1 : 0));
                combine_diamond_info diamondInfo = new combine_diamond_info(QZoneWidgetQZoneVipController.this.mData.comVipType, QZoneWidgetQZoneVipController.this.mData.comViplevel, (byte)(QZoneWidgetQZoneVipController.this.mData.isComAnnualVip ? 1 : 0), (byte)(QZoneWidgetQZoneVipController.this.mData.isComAnnualVipEver ? 1 : 0));
@@ -803,7 +803,7 @@ public class QZoneWidgetQZoneVipController extends QZoneWidgetBaseController {
    public void refreshUI() {
       // Resources are prepared on the background handler thread and layout is requested after they
       // are ready.
-      QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+      QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
          public void run() {
             QZoneWidgetQZoneVipController.this.prepareResource();
             QZoneWidgetQZoneVipController.this.requestLayout();

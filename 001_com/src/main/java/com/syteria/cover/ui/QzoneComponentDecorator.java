@@ -85,7 +85,7 @@ public class QzoneComponentDecorator extends View {
         WeakRefRunnable runnable = new WeakRefRunnable(this);
         // updateData runs later on the handler from this factory, not within this call, so
         // subclasses must not rely on it having finished when this returns.
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(runnable);
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(runnable);
     }
 
     /**

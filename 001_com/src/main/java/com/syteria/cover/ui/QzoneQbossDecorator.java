@@ -219,7 +219,7 @@ public class QzoneQbossDecorator
         this.mTrace = null;
         // The cached ad for slot 2582 is cleared on a background thread, so the next updateData
         // finds nothing and the ad stays dismissed.
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             public void run() {
                 QzoneQbossService.getInstance().clearQbossAdv(QzoneQbossDecorator.this.mUin, 2582);
             }

@@ -131,7 +131,7 @@ public class QZoneQunUploadPicTask extends QZoneQueueTask {
                        || uploadInfo.successCount == uploadInfo.maxCount) {
                    this.step = STEP_FINISH;
                    successCount = uploadInfo.successCount;
-                   QzoneHandlerThreadFactory.blw("Business_HandlerThread").c(new Runnable() {
+                   QzoneHandlerThreadFactory.getHandlerThread("Business_HandlerThread").postDelayedTask(new Runnable() {
 
                        @Override
                        public void run() {
@@ -167,7 +167,7 @@ public class QZoneQunUploadPicTask extends QZoneQueueTask {
            if(rsp != null && rsp.retry_timeout > 0)
            {
                postData = false;
-               QzoneHandlerThreadFactory.blw("Business_HandlerThread").c(new Runnable() {
+               QzoneHandlerThreadFactory.getHandlerThread("Business_HandlerThread").postDelayedTask(new Runnable() {
                    
                    @Override
                    public void run() {

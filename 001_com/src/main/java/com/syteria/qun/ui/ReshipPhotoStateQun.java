@@ -127,7 +127,7 @@ public class ReshipPhotoStateQun extends QZoneUploadPhotoActivity.State {
 		final Object[] args2 = args;
 		// The quote request runs on a background handler thread, and the activity finishes right
 		// after posting without waiting for the result.
-		QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(
+		QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(
 				new Runnable() {
 					public void run() {
 						QZoneWriteOperationService.getInstance()

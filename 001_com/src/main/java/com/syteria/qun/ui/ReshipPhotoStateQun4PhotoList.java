@@ -126,7 +126,7 @@ public class ReshipPhotoStateQun4PhotoList extends QZoneUploadPhotoActivity.Stat
 
 			// The quote request is posted to a background thread, and nothing waits for it to
 			// complete.
-			QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(
+			QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(
 					new Runnable() {
 						public void run() {
 							QZoneWriteOperationService.getInstance()

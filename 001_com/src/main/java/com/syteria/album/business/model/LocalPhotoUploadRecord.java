@@ -39,7 +39,7 @@ public class LocalPhotoUploadRecord extends DbCacheData
   {
     // The write runs later on the background thread and captures this record by reference. Field
     // changes made before it runs are what get stored.
-    QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").post(new Runnable()
+    QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").post(new Runnable()
     {
       public void run()
       {

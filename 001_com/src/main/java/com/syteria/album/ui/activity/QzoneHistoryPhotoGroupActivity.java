@@ -77,7 +77,7 @@ public class QzoneHistoryPhotoGroupActivity extends QZoneTitleBarActivity implem
         if (null != intent) {
             mRefer = intent.getStringExtra("refer");
         }
-        QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "photo_guide_upload_photos_explore");
+        QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "photo_guide_upload_photos_explore");
         ClickReport.report(641, 1, "1", true, new String[]{""});
     }
 

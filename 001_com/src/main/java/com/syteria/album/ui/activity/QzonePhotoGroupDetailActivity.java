@@ -110,7 +110,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
 
         // 点击事件模式上报，A页面，进入详情按钮点击量
         ClickReport.report(641, 2, "4", true, new String[]{""});
-        QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "photo_guide_card_detail_explore");
+        QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "photo_guide_card_detail_explore");
     }
 
     public void onResume() {
@@ -147,7 +147,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // 点击事件模式上报，上传按钮点击量
                 ClickReport.report(641, 2, "3", true, new String[]{""});
-                QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "photo_guide_card_detail_click_upload_btn");
+                QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "photo_guide_card_detail_click_upload_btn");
                 uploadPhoto();
             }
         });
@@ -405,7 +405,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // 点击事件模式上报，A页面，返回区点击量
                 ClickReport.report(641, 2, "1", true, new String[]{""});
-                QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "photo_guide_card_detail_click_return_btn");
+                QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "photo_guide_card_detail_click_return_btn");
                 if (!isFinishing()) {
                     finish();
                 }

@@ -206,7 +206,7 @@ public class QzonePhotoGroupDetailGridAdapter extends BaseAdapter {
 						isToBeAllSelected = false;
 
 						ClickReport.report(641, 2, "2", true, "");
-						QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "photo_guide_card_detail_click_cancel_selected");
+						QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "photo_guide_card_detail_click_cancel_selected");
 					} else {
 						// The bar count is set directly instead of counted. This relies on
 						// photoCount being the size of the inclusive range.

@@ -59,7 +59,7 @@ public class QZoneTabTitleBarActivity extends PluginTab {
         this.onBackListeger = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RDMEtraMsgCollector.hCJ().addNoramlClickAction(QZoneTabTitleBarActivity.this.simpleClassname, view);
+                RDMEtraMsgCollector.getInstance().addNoramlClickAction(QZoneTabTitleBarActivity.this.simpleClassname, view);
                 QZoneTabTitleBarActivity.this.onBackEvent();
             }
         };

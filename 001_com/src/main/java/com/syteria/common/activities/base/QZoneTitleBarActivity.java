@@ -154,7 +154,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         QZLog.e("exception", this.TAG + message, throwable);
         ToastUtil.showToast(2131627500);
         // The kill is posted with a 500 ms delay so the toast has a moment to show first.
-        QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").c(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").postDelayedTask(new Runnable() {
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }

@@ -287,7 +287,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 final String goodId = cellGood.goodId;
                 final int goodNum = cellGood.buyCount;
                 final String payOfferid = cellGood.payOfferId;
-                QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(new Runnable() {
+                QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(new Runnable() {
                     public void run() {
                         try {
                             String sid = URLEncoder.encode(LoginData.getInstance().getSid(), "UTF-8");

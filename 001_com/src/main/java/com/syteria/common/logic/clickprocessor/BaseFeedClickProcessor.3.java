@@ -482,7 +482,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             public void OnClick(View v, int index) {
                 switch (index) {
                     case 0:// del
-                        RDMEtraMsgCollector.hCJ().addNoramlClickAction(simpleClassname, v);
+                        RDMEtraMsgCollector.getInstance().addNoramlClickAction(simpleClassname, v);
                         doDel(clickedComment, pos, deletePassive);
                         if (mCommentActionSheet != null) {
                             mCommentActionSheet.dismiss();

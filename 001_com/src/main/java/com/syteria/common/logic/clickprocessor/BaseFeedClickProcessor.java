@@ -280,7 +280,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 			// The friend list is read on the "Normal_HandlerThread" handler thread, and the result
 			// is passed to the next action, which runs on the main looper and opens the profile
 			// card.
-			HdAsync.with(this).then(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread")) {
+			HdAsync.with(this).then(new HdAsyncAction(QzoneHandlerThreadFactory.getHandlerThreadLooper("Normal_HandlerThread")) {
 				@Override
 				public HdAsyncResult call(Object result) {
 					boolean isFriend = false;

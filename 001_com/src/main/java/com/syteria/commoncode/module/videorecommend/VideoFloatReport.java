@@ -56,7 +56,7 @@ public class VideoFloatReport {
     {
         if(handler == null)
         {
-            handler = new BaseHandler(QzoneHandlerThreadFactory.blx("BackGround_HandlerThread"))
+            handler = new BaseHandler(QzoneHandlerThreadFactory.getHandlerThreadLooper("BackGround_HandlerThread"))
             {
                 @Override
                 public void handleMessage(Message message)

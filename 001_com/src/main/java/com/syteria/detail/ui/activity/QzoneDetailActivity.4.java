@@ -209,8 +209,8 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                     // Any pending pull is removed before reposting so repeated responses schedule
                     // one pull, not several. The delay is in milliseconds: the default 3 seconds
                     // gives 3000.
-                    QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").ad(pullDialogRunnable);
-                    QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").c(pullDialogRunnable, dialogShowSeconds * 1000);
+                    QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").removeTask(pullDialogRunnable);
+                    QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").postDelayedTask(pullDialogRunnable, dialogShowSeconds * 1000);
                 }
             }
 
@@ -223,7 +223,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             if (result.getReturnCode() == -10650) { //已被删除
                 setEmptyTipText(2131628256);
                 hideBottomOpBar();
-                QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+                QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -276,7 +276,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 
             @Override
             public void onClick(View v) {
-                RDMEtraMsgCollector.hCJ().addNoramlClickAction(simpleClassname, v);
+                RDMEtraMsgCollector.getInstance().addNoramlClickAction(simpleClassname, v);
                 QZoneJumpExternalManager.JumpMainpage(QzoneDetailActivity.this, uin, getCurSkinId());
             }
         });

@@ -136,7 +136,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     private void saveUserInfo(final BusinessUserInfoData userInfo)
     {
         // Saving runs on the shared normal handler thread, not the UI thread.
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable()
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable()
         {
 
             @Override

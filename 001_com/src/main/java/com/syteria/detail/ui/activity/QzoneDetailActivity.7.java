@@ -195,7 +195,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 		// A pending timed delete is removed from its handler thread, so it cannot run after the
 		// page is gone.
 		if (feedDeleteRunnable != null) {
-			QzoneHandlerThreadFactory.blw("FeedDeleteOnTime_HandlerThread").ad(feedDeleteRunnable);
+			QzoneHandlerThreadFactory.getHandlerThread("FeedDeleteOnTime_HandlerThread").removeTask(feedDeleteRunnable);
 		}
 		if(mMainContentListView != null) {
 			mMainContentListView.setDispatchTouchEventListener(null);
@@ -309,7 +309,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 	{
 		// The service is closed on the normal handler thread rather than the UI thread, and
 		// removing the observer does not wait for it.
-		QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+		QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
 			@Override
 			public void run() {
 				detailService.close();

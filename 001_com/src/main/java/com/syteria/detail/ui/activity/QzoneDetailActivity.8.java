@@ -132,7 +132,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             // The results for sharing, forwarding, commenting, replying, tipping and red pockets
             // are handled on the shared "Normal_HandlerThread", away from the UI thread. The
             // superclass is still called at once, without waiting for this work.
-            QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+            QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
                 @Override
                 public void run() {
                     String cacheKey;

@@ -510,7 +510,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     // Removes the pending runnable before a possible re-post so at most one deletion timer is
     // queued.
     if (this.feedDeleteRunnable != null) {
-      QzoneHandlerThreadFactory.blw("FeedDeleteOnTime_HandlerThread").ad(this.feedDeleteRunnable);
+      QzoneHandlerThreadFactory.getHandlerThread("FeedDeleteOnTime_HandlerThread").removeTask(this.feedDeleteRunnable);
     }
 
     // Only feeds marked delete-on-time arm a timer. Any earlier runnable was already removed
@@ -561,7 +561,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         };
       }
       if (this.feedDeleteRunnable != null)
-        QzoneHandlerThreadFactory.blw("FeedDeleteOnTime_HandlerThread").c(this.feedDeleteRunnable, diffTime * 1000L);
+        QzoneHandlerThreadFactory.getHandlerThread("FeedDeleteOnTime_HandlerThread").postDelayedTask(this.feedDeleteRunnable, diffTime * 1000L);
     }
   }
 
@@ -631,7 +631,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     // With no cached GPS, the report still goes out with empty coordinates, and a locate request
     // is started in the background for later reports.
     if (gpsInfo == null) {
-      QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").post(new Runnable()
+      QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").post(new Runnable()
       {
         public void run()
         {
@@ -706,7 +706,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     }
 
     if (gpsInfo == null) {
-      QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").post(new Runnable()
+      QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").post(new Runnable()
       {
         public void run()
         {

@@ -287,7 +287,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             }
             // The click is logged before it is handled, so it is recorded even when the cell has
             // neither a uin nor a url.
-            RDMEtraMsgCollector.hCJ().bkF(builder.toString());
+            RDMEtraMsgCollector.getInstance().addMessage(builder.toString());
             // what 6: open a user, what 5: open a link
             if (cell.getUin() != null)
             {
@@ -324,7 +324,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     {
         public void OnClick(View view, int which)
         {
-            RDMEtraMsgCollector.hCJ().addNoramlClickAction(QzoneDetailActivity.this.simpleClassname, view);
+            RDMEtraMsgCollector.getInstance().addNoramlClickAction(QzoneDetailActivity.this.simpleClassname, view);
             // When networkAlert reports a problem, the sheet is closed and nothing is deleted, and
             // the pending targets are left as they are.
             if (QzoneDetailActivity.this.networkAlert())
@@ -608,7 +608,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         // The follow-button report and the config read run on a background thread, away from
         // startup. The detail data is checked for null because the intent may not have supplied
         // any.
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable()
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable()
         {
             @Override
             public void run()

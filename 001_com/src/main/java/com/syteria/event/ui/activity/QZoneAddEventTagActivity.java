@@ -346,7 +346,7 @@ public class QZoneAddEventTagActivity extends CustomListViewActivity {
 
     private void initData() {
         // 加载本地的历史记录
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 if (mAddEventTagService != null) {
@@ -356,7 +356,7 @@ public class QZoneAddEventTagActivity extends CustomListViewActivity {
         });
 
         // 加载缓存的推荐标签数据
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 if (mAddEventTagService != null) {
@@ -376,7 +376,7 @@ public class QZoneAddEventTagActivity extends CustomListViewActivity {
 
         // Setting the list to refreshing calls onRefresh, which requests the recommended tags from
         // the server.
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 if (viewList != null) {

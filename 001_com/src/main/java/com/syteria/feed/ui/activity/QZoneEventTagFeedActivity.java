@@ -99,7 +99,7 @@ public class QZoneEventTagFeedActivity extends QZoneBaseFeedActivity {
 		// Cache loads and the first refresh run off the UI thread; results come back as messages
 		// 1000183 and 1000184 through getHandler(). mCurService is assigned here, so code on the
 		// UI thread that reads it before this runs sees whatever the base class left in it.
-		QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+		QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
 			@Override
 			public void run() {
 				mCurService = QZoneFeedService.getEventTagFeedsService();
@@ -448,7 +448,7 @@ public class QZoneEventTagFeedActivity extends QZoneBaseFeedActivity {
 					
 					// Persisting the cover goes to the background thread; the header was already
 					// updated above on the UI thread.
-					QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+					QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -471,7 +471,7 @@ public class QZoneEventTagFeedActivity extends QZoneBaseFeedActivity {
 		
 		// Only lists filtered down to real feeds are written to the cache.
 		if (filterNotRealFeed) {
-			QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+			QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -576,7 +576,7 @@ public class QZoneEventTagFeedActivity extends QZoneBaseFeedActivity {
 					((QZoneEventTagFeedAdapter)adapter).setData(cache);
 				}
 				// after the cached feeds are shown, refresh from the network
-				QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+				QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
 					
 					@Override
 					public void run() {

@@ -109,7 +109,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
     {
         // The user info is read on a background thread and handed back to the main handler.
         // updateUserInfo therefore always runs on the UI thread.
-        QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(new Runnable()
+        QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(new Runnable()
         {
             public void run()
             {
@@ -152,7 +152,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
                 QzoneHomePageBaseActivity.this.showCommWidget();
                 // Receiver registration is moved off the main thread. initFeedBanerBocastReceiver
                 // can therefore run after the rest of this block.
-                QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable()
+                QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable()
                 {
                     public void run()
                     {
@@ -164,7 +164,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
                 // The photo-guide timestamp is only stored when the page belongs to the logged-in
                 // user.
                 if (QzoneHomePageBaseActivity.this.mUin == LoginData.getInstance().getUin()) {
-                    QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").post(new Runnable()
+                    QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").post(new Runnable()
                     {
                         public void run()
                         {
@@ -768,7 +768,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
 
     protected void saveUserInfo(final BusinessUserInfoData userInfoData)
     {
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable()
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable()
         {
             public void run()
             {
@@ -784,7 +784,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
     {
         public void OnClick(View view, int which)
         {
-            RDMEtraMsgCollector.hCJ().addNoramlClickAction(QzoneHomePageBaseActivity.this.simpleClassname, view);
+            RDMEtraMsgCollector.getInstance().addNoramlClickAction(QzoneHomePageBaseActivity.this.simpleClassname, view);
             // The sheet is dismissed before the action runs. which is mapped to a menu item, and a
             // missing item does nothing.
             if (QzoneHomePageBaseActivity.this.moreActionSheet == null) {
@@ -980,7 +980,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
             }
             // The delay config and the cover cache are read on a background thread. The post
             // itself happens on the main looper.
-            HdAsync.with(this).then(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread"))
+            HdAsync.with(this).then(new HdAsyncAction(QzoneHandlerThreadFactory.getHandlerThreadLooper("Normal_HandlerThread"))
             {
                 public HdAsyncResult call(Object params)
                 {

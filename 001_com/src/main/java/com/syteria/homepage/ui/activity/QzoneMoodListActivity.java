@@ -100,7 +100,7 @@ public class QzoneMoodListActivity extends QZoneBaseFeedActivity {
     private void refreshData() {
         // Cache refresh and feed fetch run on a background handler thread, off the UI thread; the
         // null check covers a service that getShuoShuoService did not return.
-        QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 if (QzoneMoodListActivity.this.mShuoshuoSerice != null) {
@@ -162,7 +162,7 @@ public class QzoneMoodListActivity extends QZoneBaseFeedActivity {
     public View.OnClickListener onButtonClick = new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
-            RDMEtraMsgCollector.hCJ().addNoramlClickAction(QzoneMoodListActivity.this.simpleClassname, arg0);
+            RDMEtraMsgCollector.getInstance().addNoramlClickAction(QzoneMoodListActivity.this.simpleClassname, arg0);
             // The tabbed publish screen is used when the secret H5 tab is allowed, otherwise the
             // plain mood publisher; both get source "shuoshuoList" and code 22.
             if (QZonePublishMoodTabActivity.canOpenPublishSecretShuoshuoH5Tab()) {

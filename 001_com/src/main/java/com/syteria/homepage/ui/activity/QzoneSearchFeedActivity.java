@@ -290,7 +290,7 @@ public class QzoneSearchFeedActivity extends BaseActivity implements View.OnClic
     private void handleScheme(final SchemeInfo schemeInfo) {
         // Scheme handling and both service calls are posted to the "Business_HandlerThread" thread
         // instead of running on the UI thread.
-        QzoneHandlerThreadFactory.blw("Business_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Business_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 QZoneSchemeManager.handleScheme(QzoneSearchFeedActivity.this, schemeInfo);
@@ -396,7 +396,7 @@ public class QzoneSearchFeedActivity extends BaseActivity implements View.OnClic
     }
 
     private void requestSearch(final String kw) {
-        QzoneHandlerThreadFactory.blw("Business_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Business_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 mCurService.refresh(QzoneSearchFeedActivity.this, true, kw);
@@ -405,7 +405,7 @@ public class QzoneSearchFeedActivity extends BaseActivity implements View.OnClic
     }
 
     private void requestGetMore(final String kw) {
-        QzoneHandlerThreadFactory.blw("Business_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Business_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 mCurService.getMore(QzoneSearchFeedActivity.this, true, kw);

@@ -499,7 +499,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
             if (!isGuest()) {
                 // Navigation decoration is read off the UI thread, and the view update is posted
                 // back to it. It is skipped for guest pages.
-                QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(new Runnable() {
+                QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         final CustomNaviCacheData cacheData = QzoneCustomService.getInstance().getNaviDeco(HeaderPanel.this.mUin);
@@ -1267,7 +1267,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
      * is no cache or no widget.
      */
     public void updateQzoneVipWidget(final int widgetType) {
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 final Object data = QzoneWidgetService.getInstance().getWidgetInfoFromCache(widgetType, false, HeaderPanel.this.mUin);

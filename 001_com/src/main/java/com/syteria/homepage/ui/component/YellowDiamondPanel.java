@@ -73,7 +73,7 @@ public class YellowDiamondPanel extends UserInfoPanel {
 
         // The VIP level is read on a background handler thread. The view changes and the exposure
         // report run in the next step on the main looper.
-        HdAsync.with(this).then(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread")) {
+        HdAsync.with(this).then(new HdAsyncAction(QzoneHandlerThreadFactory.getHandlerThreadLooper("Normal_HandlerThread")) {
             @Override
             public HdAsyncResult call(Object args) {
                 return this.doNext(LoginData.getInstance().getVipLevel() > 0);

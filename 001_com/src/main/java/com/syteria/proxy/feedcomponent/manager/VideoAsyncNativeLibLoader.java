@@ -128,7 +128,7 @@ public class VideoAsyncNativeLibLoader
   public void triggerDownload()
   {
     int delay = QzoneConfig.getInstance().getConfig("VideoSDKSetting", "videoheroplayerlibdownloaddelay", 8000);
-    QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").c(new Runnable()
+    QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").postDelayedTask(new Runnable()
     {
       @Override
       public void run()

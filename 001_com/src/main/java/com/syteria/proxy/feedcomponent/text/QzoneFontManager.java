@@ -111,7 +111,7 @@ public class QzoneFontManager {
         if (TextUtils.isEmpty(fontPath)) {
             return;
         }
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 trueTypeResult = null;

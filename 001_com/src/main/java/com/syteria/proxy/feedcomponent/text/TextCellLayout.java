@@ -2253,7 +2253,7 @@ public class TextCellLayout {
                 {
                     public void result(int i, final String fontPath, String savePath)
                     {
-                        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+                        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
                             public void run() {
                                 internalSetFullTypeFont(fontId, fontPath);
                             }

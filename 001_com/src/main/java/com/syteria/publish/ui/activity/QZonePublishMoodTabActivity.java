@@ -76,7 +76,7 @@ public class QZonePublishMoodTabActivity extends QZoneTabTitleBarActivity {
         // page preloaded here is the same page the secret tab later opens.
         final String secretShuoShuoUrl = QzoneConfig.getInstance().getConfig("ScretShuoShuo", "PublishSecretShuoshuoH5Url", "http://h5.qzone.qq.com/secret/add?_proxy=1&_wv=3");
         // 后台预加载秘密说说H5页面
-        QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 WebSoService.eSz().startWebSoRequestWithCheck(secretShuoShuoUrl, null);

@@ -325,7 +325,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
     }
 
     private void updateDb(final LocalGifScanner.LocalGifData data, final String whichFilePath) {
-        QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(new Runnable() {
             public void run() {
                 LocalGifScanner.updateDb(data, whichFilePath);
             }
@@ -351,7 +351,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
             QZLog.i(TAG, "convertVideoToGif: no local video data");
             return;
         }
-        QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").post(new Video2GifConverter(this, videos, this.mGifAdapter.getAllLocalGifData()));
+        QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").post(new Video2GifConverter(this, videos, this.mGifAdapter.getAllLocalGifData()));
     }
 
     /**
@@ -404,7 +404,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
      * the UI thread.
      */
     private void startScanGif() {
-        QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(new Runnable() {
             public void run() {
                 ArrayList<LocalGifScanner.LocalGifData> partGifList;
                 boolean z = false;

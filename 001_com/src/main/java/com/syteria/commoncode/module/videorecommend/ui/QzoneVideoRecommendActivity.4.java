@@ -327,7 +327,7 @@ public class QzoneVideoRecommendActivity extends CustomListViewActivity implemen
         {
           // Action 41 posts the same event, but on the background handler thread and 2000 ms
           // later, with no toast.
-          QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").c(new Runnable()
+          QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").postDelayedTask(new Runnable()
           {
             @Override
             public void run()

@@ -105,7 +105,7 @@ public class QzoneVideoWindowPlayManager {
     /**
      * 使用子线程来接收监听 process 变化的消息
      */
-    private static Handler handler = new Handler(QzoneHandlerThreadFactory.blx("BackGround_HandlerThread"), new Handler
+    private static Handler handler = new Handler(QzoneHandlerThreadFactory.getHandlerThreadLooper("BackGround_HandlerThread"), new Handler
             .Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -696,7 +696,7 @@ public class QzoneVideoWindowPlayManager {
         // The request parameters are taken from the item at index 1, so at least two entries are
         // needed; index 0 is not used as the source.
         final VideoRecommendInfo video = datas.get(1).videoRecommendInfo;
-        QzoneHandlerThreadFactory.blw("Business_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Business_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 if (video == null || video.mCellUserInfo == null || video.mFeedCommInfo == null

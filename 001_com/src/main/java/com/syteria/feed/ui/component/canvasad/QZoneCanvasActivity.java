@@ -243,7 +243,7 @@ public class QZoneCanvasActivity extends BaseActivity {
         } else {
             // This is handled on a background handler thread, not the UI thread. Only RESULT_OK
             // (-1) with data and the matching request code starts a feed action.
-            QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+            QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
                 public void run() {
                     String extraCacheKey = null;
 

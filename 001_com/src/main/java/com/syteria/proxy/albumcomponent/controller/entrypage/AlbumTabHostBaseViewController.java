@@ -412,7 +412,7 @@ public abstract class AlbumTabHostBaseViewController extends AlbumBaseViewContro
                 trace = "qzone_album_other_add";
             }
         }
-        QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), trace);
+        QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), trace);
         AlbumEnvCommon.g().report(4,
                 "getApplist", 326, 1, 12);
     }

@@ -156,14 +156,14 @@ public class QzonePersonalAlbumViewController extends AlbumTabHostBaseViewContro
         // with an empty key.
         if (!TextUtils.isEmpty(beaconEvent)) {
             if (beaconEvent.equals("qzone_album_banner")) {
-                QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "qzone_album_banner_add_album");
+                QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "qzone_album_banner_add_album");
             } else if (beaconEvent.equals("qzone_album_list")) {
-                QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "qzone_album_list_add_album");
+                QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "qzone_album_list_add_album");
             } else {
-                QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "qzone_album_other_add_album");
+                QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "qzone_album_other_add_album");
             }
         } else {
-            QzoneVideoBeaconReport.sA(LoginData.getInstance().getUinString(), "");
+            QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "");
         }
         AlbumEnvCommon.g().report("326", "1", "19");
     }

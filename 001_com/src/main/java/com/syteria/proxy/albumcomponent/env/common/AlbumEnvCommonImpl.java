@@ -64,27 +64,27 @@ public class AlbumEnvCommonImpl extends AlbumEnvCommon {
 
     @Override
     public Handler getBackgroundHandler() {
-        return QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").getHandler();
+        return QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").getHandler();
     }
 
     @Override
     public Handler getRealTimeHandler() {
-        return QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").getHandler();
+        return QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").getHandler();
     }
 
     @Override
     public void postOnRealTimeThread(Runnable runnable) {
-        QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(runnable);
+        QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(runnable);
     }
 
     @Override
     public void postOnBackGroundThread(Runnable runnable) {
-        QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").post(runnable);
+        QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").post(runnable);
     }
 
     @Override
     public void postOnNormalThread(Runnable runnable) {
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(runnable);
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(runnable);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class AlbumEnvCommonImpl extends AlbumEnvCommon {
     public void checkUserInfo() {
         // Runs on the business thread so the lookup and refresh stay off the caller's thread; a
         // refresh is started only when no cached info exists.
-        QzoneHandlerThreadFactory.blw("Business_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Business_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 // Refresh the login user's info when it is not cached yet

@@ -159,9 +159,9 @@ public class AlbumViewCallBackManager implements IAlbumViewCallBackManager {
      */
     public void startSelectVideo(Activity activity, View view) {
         if (activity instanceof QZonePersonalPhotoListActivity) {
-            RDMEtraMsgCollector.hCJ().addNoramlClickAction(((QZonePersonalPhotoListActivity) activity).simpleClassname, view);
+            RDMEtraMsgCollector.getInstance().addNoramlClickAction(((QZonePersonalPhotoListActivity) activity).simpleClassname, view);
             QZoneVideoUtils.gotoVideoActivity((QZonePersonalPhotoListActivity) activity, "QZonePublishMoodTabActivity", null, true);
-            QzoneVideoBeaconReport.ap(LoginData.getInstance().getUinString(), "qzone_video_entrance", "2", null);
+            QzoneVideoBeaconReport.reportWithParams(LoginData.getInstance().getUinString(), "qzone_video_entrance", "2", null);
             return;
         }
         QZLog.e("AlbumViewCallBackManager", "startSelectVideo activity wrong type");
