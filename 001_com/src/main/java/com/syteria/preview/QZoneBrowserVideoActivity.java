@@ -358,7 +358,7 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
                 mProgressBar.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        BaseVideoManager.eag().iq(videos);
+                        BaseVideoManager.getInstance().iq(videos);
                     }
                 }, 500);
             }

@@ -54,7 +54,7 @@ public class VideoAsyncNativeLibLoader
           }
           catch (Exception e)
           {
-            PlayerUtils.log(6, "NativeLibLoader", caller + " VerifySo failed! libName=" + libName + PlayerUtils.H(e));
+            PlayerUtils.log(6, "NativeLibLoader", caller + " VerifySo failed! libName=" + libName + PlayerUtils.getStackTraceString(e));
             return false;
           }
         }
@@ -117,7 +117,7 @@ public class VideoAsyncNativeLibLoader
       }
       catch (Exception e)
       {
-        PlayerUtils.log(6, "NativeLibLoader", "isLibReadyToLoad FALSE " + PlayerUtils.H(e));
+        PlayerUtils.log(6, "NativeLibLoader", "isLibReadyToLoad FALSE " + PlayerUtils.getStackTraceString(e));
         return NativeLibLoader.State.FALSE;
       }
     }
@@ -195,7 +195,7 @@ public class VideoAsyncNativeLibLoader
     }
     catch (Exception e)
     {
-      PlayerUtils.log(6, "NativeLibLoader", "error parse config " + PlayerUtils.H(e));
+      PlayerUtils.log(6, "NativeLibLoader", "error parse config " + PlayerUtils.getStackTraceString(e));
     }
   }
 }

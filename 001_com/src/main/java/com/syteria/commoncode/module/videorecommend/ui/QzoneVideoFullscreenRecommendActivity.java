@@ -720,7 +720,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         this.mVideoView.setLayoutParams(localLayoutParams);
         this.mVideoView.setFeedAutoVideoFullFunc(this.feedAutoVideoFullFunc);
         this.mVideoView.setOnControllerEventListener(this.onControllerEventListener);
-        BaseVideoManager.eag().a(this.videoPlayInfoListener);
+        BaseVideoManager.getInstance().a(this.videoPlayInfoListener);
         setContentView(mRootView);
     }
 
@@ -780,7 +780,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         if (this.mVideoView != null) {
             List list = new LinkedList();
             list.add(this.mVideoView);
-            BaseVideoManager.eag().iq(list);
+            BaseVideoManager.getInstance().iq(list);
         }
     }
 
@@ -805,7 +805,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         if (this.mVideoView != null) {
             this.mVideoView.onRecycled();
         }
-        BaseVideoManager.eag().a((BaseVideoManager.VideoPlayInfoListener) null);
+        BaseVideoManager.getInstance().a((BaseVideoManager.VideoPlayInfoListener) null);
         deleteInterestedThing();
         super.onDestroy();
     }
@@ -1479,9 +1479,9 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                     if (QzoneVideoFullscreenRecommendActivity.this.mVideoView != null) {
                         QzoneVideoFullscreenRecommendActivity.this.mVideoView.setVideoDataOpertaionHelper(localRecommendInfo, QzoneVideoFullscreenRecommendActivity.this.position, QzoneVideoFullscreenRecommendActivity.this.mVideoDataOperationControl);
                         QzoneVideoFullscreenRecommendActivity.this.mVideoView.setVideoPlayInfo(videoPlayInfo);
-                        BaseVideoManager.eag().a(QzoneVideoFullscreenRecommendActivity.this.position == QzoneVideoFullscreenRecommendActivity.this.mVideoRecommendInfos.size() - 1 ? null : QzoneVideoFullscreenRecommendActivity.this.videoPlayInfoListener);
+                        BaseVideoManager.getInstance().a(QzoneVideoFullscreenRecommendActivity.this.position == QzoneVideoFullscreenRecommendActivity.this.mVideoRecommendInfos.size() - 1 ? null : QzoneVideoFullscreenRecommendActivity.this.videoPlayInfoListener);
                     }
-                    BaseVideoManager.eag().d(QzoneVideoFullscreenRecommendActivity.this.mVideoView);
+                    BaseVideoManager.getInstance().d(QzoneVideoFullscreenRecommendActivity.this.mVideoView);
                 }
             });
             LpReportInfo_dc00321.report(27, 1, 1);
@@ -1550,8 +1550,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                         QzoneVideoFullscreenRecommendActivity.this.mVideoView.setVideoPlayInfo(videoPlayInfo);
                         // The play-info listener is cleared when the target is the last item, so
                         // completion of the final video is never recorded in isVideoPlayComplete.
-                        BaseVideoManager.eag().a(QzoneVideoFullscreenRecommendActivity.this.position == QzoneVideoFullscreenRecommendActivity.this.mVideoRecommendInfos.size() - 1 ? null : QzoneVideoFullscreenRecommendActivity.this.videoPlayInfoListener);
-                        BaseVideoManager.eag().d(QzoneVideoFullscreenRecommendActivity.this.mVideoView);
+                        BaseVideoManager.getInstance().a(QzoneVideoFullscreenRecommendActivity.this.position == QzoneVideoFullscreenRecommendActivity.this.mVideoRecommendInfos.size() - 1 ? null : QzoneVideoFullscreenRecommendActivity.this.videoPlayInfoListener);
+                        BaseVideoManager.getInstance().d(QzoneVideoFullscreenRecommendActivity.this.mVideoView);
                     }
                 });
                 fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1581,8 +1581,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                 this.mVideoView.onPause();
                 this.mVideoView.setVideoDataOpertaionHelper(videoRecommendInfo, this.position, this.mVideoDataOperationControl);
                 this.mVideoView.setVideoPlayInfo(videoPlayInfo);
-                BaseVideoManager.eag().a(this.position == this.mVideoRecommendInfos.size() - 1 ? null : this.videoPlayInfoListener);
-                BaseVideoManager.eag().d(this.mVideoView);
+                BaseVideoManager.getInstance().a(this.position == this.mVideoRecommendInfos.size() - 1 ? null : this.videoPlayInfoListener);
+                BaseVideoManager.getInstance().d(this.mVideoView);
             }
             VideoFloatReport.VideoFloatExpose(videoRecommendInfo);
             LpReportInfo_dc00321.report(27, 1, 1);

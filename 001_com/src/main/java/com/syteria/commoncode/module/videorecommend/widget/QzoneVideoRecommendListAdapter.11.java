@@ -120,7 +120,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements
                         public void run() {
                             List list = new LinkedList<>();
                             list.add(mCurrentHolder.videoView);
-                            BaseVideoManager.eag().iq(list);
+                            BaseVideoManager.getInstance().iq(list);
                         }
                     }, 200);
 
@@ -202,7 +202,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements
                                     finalTargetData, mFullScreenHolder.videoDataOperationControl);
 
                             mFullScreenHolder.videoView.setVideoPlayInfo(targetVideo);
-                            BaseVideoManager.eag().d(mFullScreenHolder.videoView);
+                            BaseVideoManager.getInstance().d(mFullScreenHolder.videoView);
 
                         }
 
@@ -249,7 +249,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements
                 } else {
                     mFullScreenHolder.videoView.onPause();
                     mFullScreenHolder.videoView.setVideoPlayInfo(targetVideo);
-                    BaseVideoManager.eag().d(mFullScreenHolder.videoView);
+                    BaseVideoManager.getInstance().d(mFullScreenHolder.videoView);
                 }
                 LpReportInfo_dc00321.report(27, 1, 1);
                 setExtendedAnimationData(mCurrentHolder, finalTargetData.videoRecommendInfo, mFullScreenCurrentPosition);
@@ -333,7 +333,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements
                 if(mCurrentHolder.videoItemData.position == 1){
                     PlayerUtils.log(Log.INFO, "sample_tag", "switchBackSurface start");
                     BaseVideoManagerUtils.ebp();
-                    BaseVideoManager.eag().eau();
+                    BaseVideoManager.getInstance().eau();
                 }
                 PlayerUtils.log(Log.INFO, "sample_tag", "switchBackSurface end");
             }
@@ -393,7 +393,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements
     public void onFinish(TopicFeedData topicData, boolean sendCallback) {
         if (mCurrentHolder != null && mCurrentHolder.videoView != null) {
             if (mHelper != null) {
-                BaseVideoManager.eag().h(mCurrentHolder.videoView);
+                BaseVideoManager.getInstance().h(mCurrentHolder.videoView);
             }
         }
         int id = topicData.tagId;
@@ -419,7 +419,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements
     public void onFinish() {
         if (mCurrentHolder != null && mCurrentHolder.videoView != null) {
             if (mHelper != null) {
-                BaseVideoManager.eag().h(mCurrentHolder.videoView);
+                BaseVideoManager.getInstance().h(mCurrentHolder.videoView);
             }
         }
     }
@@ -435,7 +435,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements
         if (data != null && data.videoRecommendInfo != null
                 && data.videoRecommendInfo.mCellVideoInfo != null) {
             ret = new Pair<String, Long>(data.videoRecommendInfo.mCellVideoInfo.videoId,
-                    BaseVideoManager.eag().amP(data.videoRecommendInfo.mCellVideoInfo.videoId));
+                    BaseVideoManager.getInstance().amP(data.videoRecommendInfo.mCellVideoInfo.videoId));
         }
         return ret;
     }

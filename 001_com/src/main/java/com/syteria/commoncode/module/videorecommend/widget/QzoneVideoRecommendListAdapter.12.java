@@ -365,7 +365,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter
                                     List arrayList = new LinkedList<>();
                                     arrayList.add(adapter.mCurrentHolder.videoView);
                                     //播放完前贴片广告就立即播放正片
-                                    BaseVideoManager.eag().iq(arrayList);
+                                    BaseVideoManager.getInstance().iq(arrayList);
                                 }
                             }, 200);
 
@@ -404,7 +404,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter
                                 public void run() {
                                     List arrayList = new LinkedList<>();
                                     arrayList.add(adapter.mCurrentHolder.videoView);
-                                    BaseVideoManager.eag().iq(arrayList);
+                                    BaseVideoManager.getInstance().iq(arrayList);
                                 }
                             }, 200);
                         }

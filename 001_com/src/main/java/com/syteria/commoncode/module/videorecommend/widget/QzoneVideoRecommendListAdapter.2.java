@@ -119,10 +119,10 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
             if (mCurrentHolder != null) {
                 mChangeSurfaceResult = BaseVideoManagerUtils.C(mCurrentHolder.videoView);
                 if (mChangeSurfaceResult != null && mChangeSurfaceResult.zNV) {
-                    BaseVideoManager.eag().a(mCurrentHolder.videoPlayInfoListener);
+                    BaseVideoManager.getInstance().a(mCurrentHolder.videoPlayInfoListener);
                 }
                 if (mChangeSurfaceResult != null && mChangeSurfaceResult.zNW) {
-                    BaseVideoManager.eag().eau();
+                    BaseVideoManager.getInstance().eau();
                     needUpdatePopVideoTime = true;
                 } else {
                     onListViewIdle(true);
@@ -513,7 +513,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 if (mCurrentHolder != null) {
                     List<View> videoViewList = new LinkedList<>();
                     videoViewList.add(mCurrentHolder.videoView);
-                    BaseVideoManager.eag().iq(videoViewList);
+                    BaseVideoManager.getInstance().iq(videoViewList);
                 }
             }
         }, 500);

@@ -245,7 +245,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                     holder.videoPlayInfoListener = getVideoPlayInfoListener(holder);
                 }
 
-                BaseVideoManager.eag().a(holder.videoPlayInfoListener);
+                BaseVideoManager.getInstance().a(holder.videoPlayInfoListener);
                 List<Integer> sort = VideoAdvPlaySort.convertStrsToInts(videoInfo.advPriority);
 
                 if (videoInfo.advPriority == null || videoInfo.advPriority.length == 0) {
@@ -276,7 +276,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                         holder.videoPlayInfoListener = getVideoPlayInfoListener(holder);
                     }
 
-                    BaseVideoManager.eag().a(holder.videoPlayInfoListener);
+                    BaseVideoManager.getInstance().a(holder.videoPlayInfoListener);
                     List<Integer> sort = VideoAdvPlaySort.convertStrsToInts(videoInfo.advPriority);
                     if (sort != null && !sort.isEmpty()) {
                         holder.advPlaySort = new VideoAdvPlaySort(sort);

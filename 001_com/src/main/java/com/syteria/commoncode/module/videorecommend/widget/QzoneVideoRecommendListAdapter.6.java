@@ -137,7 +137,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
     }
 
     /**
-     * Picks which video view of the current holder goes to BaseVideoManager.eag().iq. The flag
+     * Picks which video view of the current holder goes to BaseVideoManager.getInstance().iq. The flag
      * admits the view even when FeedEnv does not allow auto play. Every path that passes the
      * mHelper check ends with preloadNextVideoCover.
      */
@@ -159,7 +159,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 if ((FeedEnv.g().canVideoAutoPlay()) || (paramBoolean)) {
                     mCurrentHolder.isPreparePasterVideoPlay = true;
                     localLinkedList1.add(mCurrentHolder.videoPasterView);
-                    BaseVideoManager.eag().iq(localLinkedList1);
+                    BaseVideoManager.getInstance().iq(localLinkedList1);
                 }
             } else if (mCurrentHolder != null && mCurrentHolder.videoView != null) {
                 // The paster view is skipped before the main video is queued.
@@ -169,18 +169,18 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 }
                 // Called even with an empty list, when neither auto play nor the flag admitted the
                 // video.
-                BaseVideoManager.eag().iq(localLinkedList1);
+                BaseVideoManager.getInstance().iq(localLinkedList1);
             }
         } else {
             List localLinkedList = new LinkedList<>();
             if ((mCurrentHolder == null) || (mCurrentHolder.videoView == null)) {
                 // An empty list is passed when there is no current video view.
-                BaseVideoManager.eag().iq(localLinkedList);
+                BaseVideoManager.getInstance().iq(localLinkedList);
             } else {
                 if ((FeedEnv.g().canVideoAutoPlay()) || (paramBoolean)) {
                     localLinkedList.add(this.mCurrentHolder.videoView);
                 }
-                BaseVideoManager.eag().iq(localLinkedList);
+                BaseVideoManager.getInstance().iq(localLinkedList);
             }
         }
         preloadNextVideoCover();
@@ -226,7 +226,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
     }
 
     public void onNetWorkChange(boolean paramBoolean) {
-        BaseVideoManager.eag().vA(paramBoolean);
+        BaseVideoManager.getInstance().vA(paramBoolean);
     }
 
     @Override

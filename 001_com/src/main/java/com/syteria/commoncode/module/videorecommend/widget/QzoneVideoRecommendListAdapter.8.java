@@ -180,7 +180,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 // registered again on every resume.
                 mCurrentHolder.videoPlayInfoListener = getVideoPlayInfoListener(mCurrentHolder);
             }
-			BaseVideoManager.eag().a(mCurrentHolder.videoPlayInfoListener);
+			BaseVideoManager.getInstance().a(mCurrentHolder.videoPlayInfoListener);
             if (mCurrentHolder.videoItemData != null) {
                 // Position 1 only sends the float exposure, and only after the recommend response
                 // has arrived. Other positions get the full exposure report.

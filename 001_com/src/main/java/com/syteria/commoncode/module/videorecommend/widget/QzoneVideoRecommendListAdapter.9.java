@@ -580,7 +580,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                                 }
                                 mCurrentHolder.videoView.setVideoDataOpertaionHelper(videoItemData, mCurrentHolder.videoDataOperationControl);
                                 mCurrentHolder.videoView.setVideoPlayInfo(info);
-                                BaseVideoManager.eag().d(mCurrentHolder.videoView);
+                                BaseVideoManager.getInstance().d(mCurrentHolder.videoView);
                             }
                         }
                         //用户在全屏的时候切换选中cell进行全屏退出的时候需要进行extendedAnimView重置

@@ -243,7 +243,7 @@ public class QzoneVideoWindowPlayManager {
 
         // The shared player listener is what drives auto-advance via onVideoPlayComplete;
         // hideWindow clears it again.
-        BaseVideoManager.eag().a(callBack);
+        BaseVideoManager.getInstance().a(callBack);
 
         //设置LayoutParams(全局变量）相关参数
         params = new WindowManager.LayoutParams();
@@ -291,7 +291,7 @@ public class QzoneVideoWindowPlayManager {
         Pair<Integer, Integer> pair2 = getPositionByType(positionType);
         autoSetupPosition(pair2.first, pair2.second, false);
 
-        BaseVideoManager.eag().vB(true);
+        BaseVideoManager.getInstance().vB(true);
 
         handler.removeMessages(MSG_CHECK_FOREGROUND_PROCESS);
         handler.sendEmptyMessageDelayed(MSG_CHECK_FOREGROUND_PROCESS, CHECK_PROCESS_INTERVAL);
@@ -328,8 +328,8 @@ public class QzoneVideoWindowPlayManager {
                     handler.removeMessages(MSG_CHECK_FOREGROUND_PROCESS);
                     videoWindowPlayView.removeVideo();
                     windowManager.removeView(videoWindowPlayView);
-                    BaseVideoManager.eag().a((BaseVideoManager.VideoPlayInfoListener) null);
-                    BaseVideoManager.eag().vB(false);
+                    BaseVideoManager.getInstance().a((BaseVideoManager.VideoPlayInfoListener) null);
+                    BaseVideoManager.getInstance().vB(false);
 
                     videoWindowPlayView = null;
                     datas = null;
@@ -386,7 +386,7 @@ public class QzoneVideoWindowPlayManager {
                     list.add(videoWindowPlayView.getVideo());
                     // The current video is handed back to the player manager so playback can
                     // resume.
-                    BaseVideoManager.eag().iq(list);
+                    BaseVideoManager.getInstance().iq(list);
                     handler.sendEmptyMessageDelayed(MSG_CHECK_FOREGROUND_PROCESS, CHECK_PROCESS_INTERVAL);
                 }
             });
@@ -801,7 +801,7 @@ public class QzoneVideoWindowPlayManager {
                 }
             }
         } catch (Throwable e) {
-            PlayerUtils.log(5, LOG_TAG, "getNormalNavigationBarHeight() exception:"+ PlayerUtils.H(e));
+            PlayerUtils.log(5, LOG_TAG, "getNormalNavigationBarHeight() exception:"+ PlayerUtils.getStackTraceString(e));
         }
         return 0;
     }

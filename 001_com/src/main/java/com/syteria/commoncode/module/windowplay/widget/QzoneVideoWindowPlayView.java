@@ -117,7 +117,7 @@ public class QzoneVideoWindowPlayView extends FrameLayout {
         if ((result == null || !result.changed) && canGoSwitchWindow) {
             List<WindowPlayVideo> videoList = new LinkedList<>();
             videoList.add(video);
-            BaseVideoManager.eag().ir(videoList);
+            BaseVideoManager.getInstance().ir(videoList);
         }
 
         // The sizes stay 0 when there is no size info, which makes relayoutShadow hide the shadow.
@@ -154,7 +154,7 @@ public class QzoneVideoWindowPlayView extends FrameLayout {
     }
 
     public void removeVideo() {
-        BaseVideoManager.eag().b(video);
+        BaseVideoManager.getInstance().b(video);
     }
 
     /**

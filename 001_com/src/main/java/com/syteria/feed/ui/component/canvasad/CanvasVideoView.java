@@ -62,7 +62,7 @@ public class CanvasVideoView extends CanvasBaseView
                 // Hands the manager's current value back to the view on pause and stop so the view
                 // can later resume from it.
                 if (video != null) {
-                    video.vH(BaseVideoManager.eag().eao());
+                    video.vH(BaseVideoManager.getInstance().eao());
                 }
             }
 
@@ -70,7 +70,7 @@ public class CanvasVideoView extends CanvasBaseView
             public void onVideoPlayStop(VideoPlayInfoHolder infoHolder) {
                 videoState = VideoState.STOP;
                 if (video != null) {
-                    video.vH(BaseVideoManager.eag().eao());
+                    video.vH(BaseVideoManager.getInstance().eao());
                 }
             }
 
@@ -232,7 +232,7 @@ public class CanvasVideoView extends CanvasBaseView
 
     @Override
     protected void onPause() {
-        BaseVideoManager.eag().eap();
+        BaseVideoManager.getInstance().eap();
     }
 
     @Override
@@ -254,12 +254,12 @@ public class CanvasVideoView extends CanvasBaseView
             // the manager as a fresh one-item list. PLAY is set at once so repeated visibility
             // callbacks do not restart it.
             if (videoState == VideoState.PAUSE) {
-                BaseVideoManager.eag().a(mVideoListener);
-                BaseVideoManager.eag().eai();
+                BaseVideoManager.getInstance().a(mVideoListener);
+                BaseVideoManager.getInstance().eai();
                 videoState = VideoState.PLAY;
             } else if (videoState == VideoState.STOP || videoState == VideoState.DEFAULT) {
-                BaseVideoManager.eag().a(mVideoListener);
-                BaseVideoManager.eag().iq(videos);
+                BaseVideoManager.getInstance().a(mVideoListener);
+                BaseVideoManager.getInstance().iq(videos);
                 videoState = VideoState.PLAY;
             }
         }
@@ -271,7 +271,7 @@ public class CanvasVideoView extends CanvasBaseView
         // Falling below the visibility threshold pauses playback through the shared manager, which
         // affects whatever video that manager is driving.
         if (percent < userVisiblePercent) {
-            BaseVideoManager.eag().eap();
+            BaseVideoManager.getInstance().eap();
         }
     }
 

@@ -181,7 +181,7 @@ public class QZoneCanvasActivity extends BaseActivity {
         // This static was set in initParam. It is cleared here so it no longer refers to this
         // activity's feed.
         CanvasViewUtils.feedData = null;
-        BaseVideoManager.eag().ean();
+        BaseVideoManager.getInstance().ean();
 
         super.onDestroy();
     }

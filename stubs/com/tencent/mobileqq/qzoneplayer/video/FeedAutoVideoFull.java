@@ -1,0 +1,234 @@
+// Stand-in for the host video player's feed video view (com.tencent.mobileqq.qzoneplayer.video.FeedAutoVideoFull): a video view with an operation layer (author, time, play/pause and close buttons), a tip layer and a controller bar driving it.
+package com.tencent.mobileqq.qzoneplayer.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.mobileqq.qzoneplayer.ui.RotationSeekBar;
+import com.tencent.mobileqq.qzoneplayer.ui.VideoControllerView;
+
+public class FeedAutoVideoFull extends BaseVideo {
+    protected OperationContainer mOperationContainer;
+    protected TipFloatContainer mTipFloatContainer;
+    protected FeedAutoVideoControllerView mControllerView;
+    protected RotationSeekBar mRotationSeekBar;
+    protected LinearLayout avatarContainer;
+    protected TextView nicknameView;
+    protected TextView feedTimeView;
+    protected ImageView playPauseButton;
+    protected ImageView closeVideoBtn;
+    protected boolean mNeedShowPlayPauseButton = true;
+    protected MediaControllerListener mMediaControllerListener;
+    protected boolean mFullScreen;
+
+    protected VideoControllerView.MediaPlayerControl mediaPlayerControl = new VideoControllerView.MediaPlayerControl() {
+        @Override
+        public void start() {
+            getBaseVideoManager().d(FeedAutoVideoFull.this);
+        }
+
+        @Override
+        public void pause() {
+            if (getState() == STATE_PLAYING) {
+                getBaseVideoManager().eap();
+            }
+        }
+
+        @Override
+        public int getDuration() {
+            return FeedAutoVideoFull.this.getDuration();
+        }
+
+        @Override
+        public int getCurrentPosition() {
+            return FeedAutoVideoFull.this.getCurrentPosition();
+        }
+
+        @Override
+        public void seekTo(int position) {
+            FeedAutoVideoFull.this.seekTo(position);
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return getState() == STATE_PLAYING;
+        }
+
+        @Override
+        public boolean isLoading() {
+            return getState() == STATE_PREPARING;
+        }
+
+        @Override
+        public boolean isPlayComplete() {
+            return getState() == STATE_COMPLETE;
+        }
+
+        @Override
+        public boolean isPausable() {
+            return mVideoPlayInfo != null;
+        }
+
+        @Override
+        public int getBufferPercentage() {
+            return 100;
+        }
+
+        @Override
+        public boolean canSeekBackward() {
+            return true;
+        }
+
+        @Override
+        public boolean canSeekForward() {
+            return true;
+        }
+
+        @Override
+        public boolean isFullScreen() {
+            return mFullScreen;
+        }
+
+        @Override
+        public void dZf() {
+            mFullScreen = !mFullScreen;
+        }
+
+        @Override
+        public String formatTime(int timeMs) {
+            int seconds = Math.max(0, timeMs) / 1000;
+            return String.format("%02d:%02d", seconds / 60, seconds % 60);
+        }
+
+        @Override
+        public String getCurrentVideoUrl() {
+            return getPlayVideoUrl();
+        }
+
+        @Override
+        public void updatePausePlay() {
+            if (mMediaControllerListener != null) {
+                mMediaControllerListener.onUpdatePlayPauseButton();
+            }
+        }
+
+        @Override
+        public void onControllerHide() {
+        }
+    };
+
+    public FeedAutoVideoFull(Context context) {
+        this(context, null);
+    }
+
+    public FeedAutoVideoFull(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FeedAutoVideoFull(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initChildView();
+        initData();
+    }
+
+    // Builds the layers over the video.
+    public void initChildView() {
+        Context context = getContext();
+        mOperationContainer = new OperationContainer(context);
+        avatarContainer = new LinearLayout(context);
+        nicknameView = new TextView(context);
+        feedTimeView = new TextView(context);
+        avatarContainer.addView(nicknameView);
+        avatarContainer.addView(feedTimeView);
+        mOperationContainer.addView(avatarContainer);
+        playPauseButton = new ImageView(context);
+        mOperationContainer.addView(playPauseButton, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        closeVideoBtn = new ImageView(context);
+        mOperationContainer.addView(closeVideoBtn, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+        addView(mOperationContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mTipFloatContainer = new TipFloatContainer(context);
+        addView(mTipFloatContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mControllerView = new FeedAutoVideoControllerView(context);
+        mControllerView.setMediaPlayer(mediaPlayerControl);
+        mRotationSeekBar = new RotationSeekBar(context);
+        mControllerView.addView(mRotationSeekBar);
+        mControllerView.setVisibility(GONE);
+        addView(mControllerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+    }
+
+    // Sets what the view starts with; subclasses add their listeners.
+    public void initData() {
+    }
+
+    public void setMediaControllerListener(MediaControllerListener listener) {
+        mMediaControllerListener = listener;
+    }
+
+    public void setOnControllerEventListener(VideoControllerView.OnControllerEventListener listener) {
+        mControllerView.setOnControllerEventListener(listener);
+    }
+
+    public OperationContainer getOperationContainer() {
+        return mOperationContainer;
+    }
+
+    public TipFloatContainer getTipFloatContainer() {
+        return mTipFloatContainer;
+    }
+
+    public FeedAutoVideoControllerView getFeedAutoVideoControllerView() {
+        return mControllerView;
+    }
+
+    public RotationSeekBar getRotationSeekBar() {
+        return mRotationSeekBar;
+    }
+
+    public void showOperationContainer() {
+        mOperationContainer.setVisibility(VISIBLE);
+    }
+
+    public void hideOperationContainer() {
+        mOperationContainer.setVisibility(GONE);
+    }
+
+    // Shows that the next video follows; the feed view adds its own tip.
+    public void showNextVideoTip() {
+    }
+
+    public void updateCloseVideoBtn(int visibility) {
+        closeVideoBtn.setVisibility(visibility);
+    }
+
+    protected boolean needResponseDoubleClick() {
+        return true;
+    }
+
+    protected boolean isAllOnScreen() {
+        return false;
+    }
+
+    // A finger went down on the operation layer: the controller stays as it is.
+    protected void onMotionDownEvent(MotionEvent event) {
+        mControllerView.ebs();
+    }
+
+    // The finger went up; true when the view used it.
+    protected boolean onMotionUpEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    protected void onStateChanged() {
+        playPauseButton.setVisibility(mNeedShowPlayPauseButton && getState() != STATE_PLAYING ? VISIBLE : GONE);
+        mediaPlayerControl.updatePausePlay();
+    }
+}
