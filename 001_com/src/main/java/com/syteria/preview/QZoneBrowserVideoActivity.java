@@ -232,7 +232,7 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
 
         mWebViewBuilder.setWebView(mWebView);
         WebViewDirector wvd = new WebViewDirector(mWebViewBuilder);
-        wvd.a(null, QzoneWebViewPluginManager.getInstance().getRuntime(), null);
+        wvd.build(null, QzoneWebViewPluginManager.getInstance().getRuntime(), null);
 
         mWebView.loadUrl(webViewUrl);
 

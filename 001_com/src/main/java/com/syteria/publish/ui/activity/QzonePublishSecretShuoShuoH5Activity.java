@@ -97,7 +97,7 @@ public class QzonePublishSecretShuoShuoH5Activity extends QzoneAlbumTab implemen
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         WebViewDirector wvd = new WebViewDirector(mWebViewBuilder);
 
-        wvd.a(null, QzoneWebViewPluginManager.getInstance().getRuntime(), null);
+        wvd.build(null, QzoneWebViewPluginManager.getInstance().getRuntime(), null);
         mWebView.getPluginEngine();
         mWebView.loadUrl(schemeUrl);
         mWebView.setWebViewClient(new WebViewClient() {
