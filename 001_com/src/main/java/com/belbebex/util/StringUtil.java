@@ -419,16 +419,16 @@ public class StringUtil {
 			int maybeEmotionIndex = fullText.indexOf((char)20, start-offsetMaybeEmotion);
 			if (-1 != maybeEmotionIndex) {
 				//把表情编码替换成以其索引为值的单个字符
-				for (int i=0; i<EmotcationConstants.CMw.length; i++) {
+				for (int i=0; i<EmotcationConstants.SYS_EMOTION_SYMBOLS.length; i++) {
 					int emotionIndex;
-					while (-1 != (emotionIndex=fullText.indexOf((char)20 + EmotcationConstants.CMw[i], maybeEmotionIndex))) {
+					while (-1 != (emotionIndex=fullText.indexOf((char)20 + EmotcationConstants.SYS_EMOTION_SYMBOLS[i], maybeEmotionIndex))) {
 						//超出关心的范围则不再处理
 						if (emotionIndex >= leastExpectedFollowingIndex) {
 							break;
 						}
-						fullText = fullText.replaceFirst(Pattern.quote((char)20 + EmotcationConstants.CMw[i]), (char)20 + "" + (char)i);
+						fullText = fullText.replaceFirst(Pattern.quote((char)20 + EmotcationConstants.SYS_EMOTION_SYMBOLS[i]), (char)20 + "" + (char)i);
 						//表情编码缩短后修正开始和结束位置
-						int skipped = EmotcationConstants.CMw[i].length()-1;
+						int skipped = EmotcationConstants.SYS_EMOTION_SYMBOLS[i].length()-1;
 						if (skipped > 0) {
 							// Positions after the code move left. A position inside the code snaps
 							// to just after it for start, or to the code's start for end.

@@ -45,7 +45,7 @@ public class EmotcationUtils
     for (int i = 0; i < length; i++)
     {
       int codePoint = text.codePointAt(i);
-      if (EmotcationConstants.CME.get(codePoint, -1) != -1)
+      if (EmotcationConstants.EMOJI_INDEX_MAP.get(codePoint, -1) != -1)
       {
         // Supplementary code points span two chars, so the low surrogate is skipped too.
         if (codePoint > 65535)
@@ -76,7 +76,7 @@ public class EmotcationUtils
     for (int i = 0; i < length; i++)
     {
       int codePoint = text.codePointAt(i);
-      if (EmotcationConstants.CME.get(codePoint, -1) != -1)
+      if (EmotcationConstants.EMOJI_INDEX_MAP.get(codePoint, -1) != -1)
       {
         if (codePoint > 65535)
           i++;

@@ -65,14 +65,14 @@ public enum LocationPicker {
      * rows, so a column with no sub-level shows as blank instead of failing.
      */
     IphonePickerView.PickerViewAdapter mAdapter = new IphonePickerView.PickerViewAdapter() {
-        public String k(int aColumnIndex, int aRowIndex) {
+        public String getItemText(int aColumnIndex, int aRowIndex) {
             if (LocationPicker.this.columnListArray[aColumnIndex] != null) {
                 return ((BaseAddress) ((List) LocationPicker.this.columnListArray[aColumnIndex]).get(aRowIndex)).name;
             }
             return "";
         }
 
-        public int aa(int aColumnIndex) {
+        public int getColumnItemCount(int aColumnIndex) {
             if (LocationPicker.this.columnListArray[aColumnIndex] != null) {
                 return ((List) LocationPicker.this.columnListArray[aColumnIndex]).size();
             }
@@ -98,7 +98,7 @@ public enum LocationPicker {
 
         // The pick listener is detached while dependent columns are rebuilt and reselected.
         // Otherwise setSelection on column 1 or 2 would re-enter this method with stale parents.
-        public void i(int aColumnIndex, int aRowIndex) {
+        public void onItemSelected(int aColumnIndex, int aRowIndex) {
             if (LocationPicker.this.pickerView != null) {
                 ArrayList<BaseAddress> tempList;
                 switch (aColumnIndex) {
@@ -135,10 +135,10 @@ public enum LocationPicker {
                             }
                         }
                         if (LocationPicker.this.columnCount > 1) {
-                            LocationPicker.this.pickerView.LE(1);
+                            LocationPicker.this.pickerView.refreshColumn(1);
                             LocationPicker.this.pickerView.setSelection(1, LocationPicker.this.indexArray[1]);
                             if (LocationPicker.this.columnCount == 3) {
-                                LocationPicker.this.pickerView.LE(2);
+                                LocationPicker.this.pickerView.refreshColumn(2);
                                 LocationPicker.this.pickerView.setSelection(2, LocationPicker.this.indexArray[2]);
                             }
                         }
@@ -161,7 +161,7 @@ public enum LocationPicker {
                             LocationPicker.this.indexArray[2] = 0;
                         }
                         if (LocationPicker.this.columnCount > 2) {
-                            LocationPicker.this.pickerView.LE(2);
+                            LocationPicker.this.pickerView.refreshColumn(2);
                             LocationPicker.this.pickerView.setSelection(2, LocationPicker.this.indexArray[2]);
                         }
                         LocationPicker.this.pickerView.setPickListener(this);
@@ -546,7 +546,7 @@ public enum LocationPicker {
                                         }
                                     });
                                     LocationPicker.this.pickerView = (IphonePickerView) aContext.getLayoutInflater().inflate(2131428833, null);
-                                    LocationPicker.this.pickerView.a(LocationPicker.this.mAdapter);
+                                    LocationPicker.this.pickerView.setPickerAdapter(LocationPicker.this.mAdapter);
                                     for (int i = 0; i < LocationPicker.this.columnCount; i++) {
                                         LocationPicker.this.pickerView.setSelection(i, LocationPicker.this.indexArray[i]);
                                     }
@@ -570,7 +570,7 @@ public enum LocationPicker {
                                 }
                                 return;
                             }
-                            LocationPicker.this.pickerView.a(LocationPicker.this.mAdapter);
+                            LocationPicker.this.pickerView.setPickerAdapter(LocationPicker.this.mAdapter);
                             for (int i2 = 0; i2 < LocationPicker.this.columnCount; i2++) {
                                 LocationPicker.this.pickerView.setSelection(i2, LocationPicker.this.indexArray[i2]);
                             }
