@@ -94,6 +94,23 @@ public class FileManagerUtil {
         }
     }
 
+    // Whether files of that type may not be sent: the host's block list comes from its server
+    // config, which is not here, so no type is blocked.
+    public static boolean isForbiddenFileType(int fileType) {
+        return false;
+    }
+
+    // The built-in value of an online-preview setting: there is no preview server here, so none.
+    public static String getDefaultConfig(String key) {
+        return null;
+    }
+
+    // A stored file's status on the file server (0: usable); without that server a file with an
+    // id stands as stored.
+    public static int checkFileStatus(String fileId) {
+        return fileId == null || fileId.length() == 0 ? -1 : 0;
+    }
+
     public static int getFileTypeByName(String name) {
         return getFileType(name);
     }

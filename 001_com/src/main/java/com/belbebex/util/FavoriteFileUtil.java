@@ -1036,7 +1036,7 @@ public final class FavoriteFileUtil
 				localContentValues.put("_size", Long.valueOf(localFile.length()));
 				// Type 0 stays in the image table with orientation; type 2 switches to the video
 				// table; any other type is inserted as an image without a date taken.
-				int j = FileManagerUtil.getFileMediaType(str1);
+				int j = FileManagerUtil.getFileType(str1);
 				if (j == 0)
 				{
 					localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));

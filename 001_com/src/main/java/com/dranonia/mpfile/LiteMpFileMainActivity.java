@@ -933,9 +933,9 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
             errorDialog = new QQCustomSingleButtonDialog(this, 2131690651);
             errorDialog.setContentView(2131427768);
             errorDialog.setTitle(R.string.mpfile_errorpwd_over_title);
-            errorDialog.setMessageRes(R.string.mpfile_errorpwd_over_tips);
-            errorDialog.setNegativeButton(0, 0, null);
-            errorDialog.setPositiveButton(R.string.lite_ok, new DialogInterface.OnClickListener() {
+            errorDialog.setMessage(R.string.mpfile_errorpwd_over_tips);
+            errorDialog.setExtraButton(0, 0, null);
+            errorDialog.setButton(R.string.lite_ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                     unregisterReceiver(hostInfoReceiver);

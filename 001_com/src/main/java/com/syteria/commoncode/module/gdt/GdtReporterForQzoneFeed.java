@@ -141,7 +141,7 @@ public class GdtReporterForQzoneFeed
         AdClickEvent event = GdtClickEventUtilForQZone.createClickEvent(data, slot, GdtFeedUtilForQZone.getGDTAntisPam(view));
         // The slot id is read back from the event, so the URL is resolved for the slot the event
         // carries.
-        GdtClickEventUtilForQZone.setEventCanCgiReport(getUrlFromData(data, event.bdU().getId(), extra), event);
+        GdtClickEventUtilForQZone.setEventCanCgiReport(getUrlFromData(data, event.getAdSlot().getId(), extra), event);
         QZLog.i(TAG, "sdkTest reportClickEvent in sdk");
         GdtReporterForQZone.reportClickEvent(event);
         return event;
@@ -176,9 +176,9 @@ public class GdtReporterForQzoneFeed
         // action type for the slot is 2. Any other action returns false, leaving the caller to
         // handle the click.
         if (event.getAction() == 6 || ((event.getAction() == 2 || event.getAction() == 1)
-                && GdtFeedUtilForQZone.getActionTypeFinally(data, event.bdU().getId()) == 2))
+                && GdtFeedUtilForQZone.getActionTypeFinally(data, event.getAdSlot().getId()) == 2))
         {
-            String url = getUrlFromData(data, event.bdU().getId(), extra);
+            String url = getUrlFromData(data, event.getAdSlot().getId(), extra);
             String feedsAttachMent = GdtClickEventUtilForQZone.getAttachment(event);
             if (GdtFeedUtilForQZone.canCgiReport(url))
             {
