@@ -431,7 +431,7 @@ public class QZoneCommWidget implements Observer {
             // Decoding runs off the UI thread, and all view work is posted back through
             // parent.post. Type 1 is loaded as a frame animation, any other type as a single
             // image.
-            QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+            QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
                 public void run() {
                     if (type == 1) {
                         AnimationDrawable loader = QZoneCommWidgetFileLoader.getInstance().loadFile(url, new FileLoader.FileLoadListener() {
@@ -457,7 +457,7 @@ public class QZoneCommWidget implements Observer {
                         }
                         return;
                     }
-                    Drawable drawable = ImageLoader.aTZ().a(url, new ImageLoader.ImageLoadListener() {
+                    Drawable drawable = ImageLoader.getInstance().loadImage(url, new ImageLoader.ImageLoadListener() {
                         public void onImageProgress(String arg0, float arg1, ImageLoader.Options arg2) {
                         }
 
@@ -485,7 +485,7 @@ public class QZoneCommWidget implements Observer {
         // Draws only once the arrow icon is available: either at once from the cache, posted to
         // the UI thread, or later from the callback. When the arrow fails to load, the widget
         // image is never applied.
-        final Drawable d = ImageLoader.aTZ().a(this.arrowUrl, new ImageLoader.ImageLoadListener() {
+        final Drawable d = ImageLoader.getInstance().loadImage(this.arrowUrl, new ImageLoader.ImageLoadListener() {
             public void onImageProgress(String arg0, float arg1, ImageLoader.Options arg2) {
             }
 

@@ -305,13 +305,13 @@ public class LocalPhotoRecommendUtil {
      */
     public static void postToLocalPhotoThread(Runnable r, long delayMs) {
 
-        if (delayMs == 0 && Thread.currentThread() == QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").getLooper().getThread())
+        if (delayMs == 0 && Thread.currentThread() == QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").getLooper().getThread())
         {
             r.run();
         }
         else
         {
-            QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").c(r,delayMs);
+            QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").postDelayedTask(r,delayMs);
         }
     }
 
@@ -1745,7 +1745,7 @@ public class LocalPhotoRecommendUtil {
         try {
             // A file is only opened with ExifInterface when no cached value exists and the
             // JpegExifReader check returns false.
-            if (exifTime == 0 && (!JpegExifReader.yR(pd.mFilePath))) {
+            if (exifTime == 0 && (!JpegExifReader.isErrorJpeg(pd.mFilePath))) {
                 // exif is a shared static field. Calls on different threads write to the same
                 // field.
                 exif = new ExifInterface(pd.mFilePath);

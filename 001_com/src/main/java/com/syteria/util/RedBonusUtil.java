@@ -100,7 +100,7 @@ public class RedBonusUtil
         ClickReport.report("461", "1", from, true);
       }
     };
-    QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(task);
+    QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(task);
   }
 
   public static void showRedPocket(BaseActivity activity, BusinessFeedData feedData, int requestCode, boolean needCheckPermission)
@@ -174,7 +174,7 @@ public class RedBonusUtil
         QZLog.d("QZLog", 2, "ClickReport.report  redbonus entry:" + from);
       }
     };
-    QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(task);
+    QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(task);
   }
 
   // copy of the request parameters without the session key, for logging
@@ -326,10 +326,10 @@ public class RedBonusUtil
   {
     QQCustomSingleButtonDialog dialog = new QQCustomSingleButtonDialog(context, 2131690651);
     dialog.setContentView(2131427768);
-    dialog.azT(null);
-    dialog.azV(message);
-    dialog.a(0, 0, null);
-    dialog.k(2131627793, new DialogInterface.OnClickListener()
+    dialog.setTitle(null);
+    dialog.setMessage(message);
+    dialog.setExtraButton(0, 0, null);
+    dialog.setButton(2131627793, new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialogInterface, int which)

@@ -389,20 +389,20 @@ public class QZoneWidgetQZoneVipController extends QZoneWidgetBaseController {
             this.mNameplateFlag = this.mData.nameplateFlag;
             // Flags 1..3 are bronze, silver and gold nameplates.
             if (this.mNameplateFlag > 0 && this.mNameplateFlag < 4) {
-               ImageLoader.Options options = ImageLoader.Options.aUc();
-               options.ifm = this.mNameplateWidth;
-               options.ifn = this.mNameplateHeight;
+               ImageLoader.Options options = ImageLoader.Options.obtain();
+               options.clipWidth = this.mNameplateWidth;
+               options.clipHeight = this.mNameplateHeight;
                int flag = this.mNameplateFlag;
                if (flag != 1) {
                   if (flag != 2) {
                      if (flag == 3) {
-                        this.mNamePlateDrawable = ImageLoader.aTZ().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_gold_nameplate.png", this.mImageLoaderListener, options);
+                        this.mNamePlateDrawable = ImageLoader.getInstance().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_gold_nameplate.png", this.mImageLoaderListener, options);
                      }
                   } else {
-                     this.mNamePlateDrawable = ImageLoader.aTZ().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_silver_nameplate.png", this.mImageLoaderListener, options);
+                     this.mNamePlateDrawable = ImageLoader.getInstance().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_silver_nameplate.png", this.mImageLoaderListener, options);
                   }
                } else {
-                  this.mNamePlateDrawable = ImageLoader.aTZ().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_bronze_nameplate.png", this.mImageLoaderListener, options);
+                  this.mNamePlateDrawable = ImageLoader.getInstance().loadImage("http://qzonestyle.gtimg.cn/qzone/phone/n/QQ-Qzone-Android/qzone_widget_vip_bronze_nameplate.png", this.mImageLoaderListener, options);
                }
 
                bitmap = ImageUtil.getBitmapFromResource(this.mContext.getResources(), 2131171431);
@@ -525,7 +525,7 @@ public class QZoneWidgetQZoneVipController extends QZoneWidgetBaseController {
 
          // Runs on a background thread and reads mData when it runs, not when it is posted, so a
          // newer update can be reported instead.
-         QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+         QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             public void run() {
                star_info starInfo = new star_info(QZoneWidgetQZoneVipController.this.mData.starVipStatus, QZoneWidgetQZoneVipController.this.mData.starVipLevel, (byte)(QZoneWidgetQZoneVipController.this.mData.isStarAnnualVip ? 1 : 0), (byte)(QZoneWidgetQZoneVipController.this.mData.isHighStarVip ? 1 : 0));
                combine_diamond_info diamondInfo = new combine_diamond_info(QZoneWidgetQZoneVipController.this.mData.comVipType, QZoneWidgetQZoneVipController.this.mData.comViplevel, (byte)(QZoneWidgetQZoneVipController.this.mData.isComAnnualVip ? 1 : 0), (byte)(QZoneWidgetQZoneVipController.this.mData.isComAnnualVipEver ? 1 : 0));
@@ -803,7 +803,7 @@ public class QZoneWidgetQZoneVipController extends QZoneWidgetBaseController {
    public void refreshUI() {
       // Resources are prepared on the background handler thread and layout is requested after they
       // are ready.
-      QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+      QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
          public void run() {
             QZoneWidgetQZoneVipController.this.prepareResource();
             QZoneWidgetQZoneVipController.this.requestLayout();

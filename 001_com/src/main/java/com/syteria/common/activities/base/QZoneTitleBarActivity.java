@@ -78,10 +78,10 @@ public class QZoneTitleBarActivity extends BaseActivity {
                 if (QZoneTitleBarActivity.this.mSystemBarComp != null) {
                     // In multi-window mode the system bar compat is switched off, and it is
                     // switched back on when leaving that mode.
-                    QZoneTitleBarActivity.this.mSystemBarComp.aD(false, 0);
+                    QZoneTitleBarActivity.this.mSystemBarComp.setStatusBarVisible(false, 0);
                 }
             } else if (QZoneTitleBarActivity.this.mSystemBarComp != null) {
-                QZoneTitleBarActivity.this.mSystemBarComp.aD(true, 0);
+                QZoneTitleBarActivity.this.mSystemBarComp.setStatusBarVisible(true, 0);
             }
         }
     };
@@ -154,7 +154,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         QZLog.e("exception", this.TAG + message, throwable);
         ToastUtil.showToast(2131627500);
         // The kill is posted with a 500 ms delay so the toast has a moment to show first.
-        QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").c(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").postDelayedTask(new Runnable() {
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }

@@ -327,7 +327,7 @@ public class QzoneVideoRecommendActivity extends CustomListViewActivity implemen
         {
           // Action 41 posts the same event, but on the background handler thread and 2000 ms
           // later, with no toast.
-          QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").c(new Runnable()
+          QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").postDelayedTask(new Runnable()
           {
             @Override
             public void run()
@@ -503,14 +503,14 @@ public class QzoneVideoRecommendActivity extends CustomListViewActivity implemen
   {
     if (mTopLayoutSpring == null)
     {
-      mTopLayoutSpring = SpringSystem.aSQ().aSl().a(
-              SpringConfig.k(60, 15))
-              .a(new SimpleSpringListener()
+      mTopLayoutSpring = SpringSystem.create().createSpring().setSpringConfig(
+              SpringConfig.fromOrigamiTensionAndFriction(60, 15))
+              .addListener(new SimpleSpringListener()
               {
                 @Override
                 public void onSpringUpdate(Spring spring)
                 {
-                  float mValue = (float) spring.aSw();
+                  float mValue = (float) spring.getCurrentValue();
                   ViewUtils.setAlpha(mTopLeftLayout, mValue);
                   ViewUtils.setAlpha(mTopTitle, mValue);
                   ViewUtils.setAlpha(mTopRightLayout, mValue);

@@ -105,7 +105,7 @@ public class QzoneVideoWindowPlayManager {
     /**
      * 使用子线程来接收监听 process 变化的消息
      */
-    private static Handler handler = new Handler(QzoneHandlerThreadFactory.blx("BackGround_HandlerThread"), new Handler
+    private static Handler handler = new Handler(QzoneHandlerThreadFactory.getHandlerThreadLooper("BackGround_HandlerThread"), new Handler
             .Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -243,7 +243,7 @@ public class QzoneVideoWindowPlayManager {
 
         // The shared player listener is what drives auto-advance via onVideoPlayComplete;
         // hideWindow clears it again.
-        BaseVideoManager.eag().a(callBack);
+        BaseVideoManager.getInstance().a(callBack);
 
         //设置LayoutParams(全局变量）相关参数
         params = new WindowManager.LayoutParams();
@@ -291,7 +291,7 @@ public class QzoneVideoWindowPlayManager {
         Pair<Integer, Integer> pair2 = getPositionByType(positionType);
         autoSetupPosition(pair2.first, pair2.second, false);
 
-        BaseVideoManager.eag().vB(true);
+        BaseVideoManager.getInstance().vB(true);
 
         handler.removeMessages(MSG_CHECK_FOREGROUND_PROCESS);
         handler.sendEmptyMessageDelayed(MSG_CHECK_FOREGROUND_PROCESS, CHECK_PROCESS_INTERVAL);
@@ -328,8 +328,8 @@ public class QzoneVideoWindowPlayManager {
                     handler.removeMessages(MSG_CHECK_FOREGROUND_PROCESS);
                     videoWindowPlayView.removeVideo();
                     windowManager.removeView(videoWindowPlayView);
-                    BaseVideoManager.eag().a((BaseVideoManager.VideoPlayInfoListener) null);
-                    BaseVideoManager.eag().vB(false);
+                    BaseVideoManager.getInstance().a((BaseVideoManager.VideoPlayInfoListener) null);
+                    BaseVideoManager.getInstance().vB(false);
 
                     videoWindowPlayView = null;
                     datas = null;
@@ -386,7 +386,7 @@ public class QzoneVideoWindowPlayManager {
                     list.add(videoWindowPlayView.getVideo());
                     // The current video is handed back to the player manager so playback can
                     // resume.
-                    BaseVideoManager.eag().iq(list);
+                    BaseVideoManager.getInstance().iq(list);
                     handler.sendEmptyMessageDelayed(MSG_CHECK_FOREGROUND_PROCESS, CHECK_PROCESS_INTERVAL);
                 }
             });
@@ -448,15 +448,15 @@ public class QzoneVideoWindowPlayManager {
         final int startEndY = params.y;
 
         if (springSystem == null) {
-            springSystem = SpringSystem.aSQ();
+            springSystem = SpringSystem.create();
         }
 
-        springSystem.aSl()
-                .a(SpringConfig.k(SPRING_TENSION, SPRING_FRICTION))
-                .a(new SimpleSpringListener() {
+        springSystem.createSpring()
+                .setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(SPRING_TENSION, SPRING_FRICTION))
+                .addListener(new SimpleSpringListener() {
                     @Override
                     public void onSpringUpdate(Spring spring) {
-                        final float mappedValue = (float) spring.aSw();
+                        final float mappedValue = (float) spring.getCurrentValue();
                         // The spring value goes from 0 to 1 and may overshoot past 1 with tension
                         // 60 and friction 7, giving a bounce past the target.
                         params.x = (int) (startEndX + (finalTargetX - startEndX) * mappedValue);
@@ -474,7 +474,7 @@ public class QzoneVideoWindowPlayManager {
                             }
                         });
                     }
-                }).S(0).T(1);
+                }).setCurrentValue(0).setEndValue(1);
         // Corner report types: 5 top left, 6 top right, 7 bottom left, 8 bottom right.
         if (report) {
             QzoneVideoRecommendListAdapter.VideoItemData data = getItem(currentPosition);
@@ -696,7 +696,7 @@ public class QzoneVideoWindowPlayManager {
         // The request parameters are taken from the item at index 1, so at least two entries are
         // needed; index 0 is not used as the source.
         final VideoRecommendInfo video = datas.get(1).videoRecommendInfo;
-        QzoneHandlerThreadFactory.blw("Business_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Business_HandlerThread").post(new Runnable() {
             @Override
             public void run() {
                 if (video == null || video.mCellUserInfo == null || video.mFeedCommInfo == null
@@ -801,7 +801,7 @@ public class QzoneVideoWindowPlayManager {
                 }
             }
         } catch (Throwable e) {
-            PlayerUtils.log(5, LOG_TAG, "getNormalNavigationBarHeight() exception:"+ PlayerUtils.H(e));
+            PlayerUtils.log(5, LOG_TAG, "getNormalNavigationBarHeight() exception:"+ PlayerUtils.getStackTraceString(e));
         }
         return 0;
     }
