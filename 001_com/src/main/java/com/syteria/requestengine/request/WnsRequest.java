@@ -1,24 +1,22 @@
 package com.syteria.requestengine.request;
 
-public class WnsRequest {
-    private WnsResponse response;
-    private String what;
-    private QZoneTask task;
+import com.qq.taf.jce.JceStruct;
+import com.syteria.requestengine.callbacks.ITransFinished;
+import com.syteria.requestengine.callbacks.QZoneServiceCallback;
 
-    public get_video_float_layer_rsp rsp;
-
-    public void getParameter(String arg0) {
+/**
+ * A request of the request engine with its request struct already built.
+ */
+public class WnsRequest extends Request {
+    public WnsRequest(String cmdString) {
+        super(cmdString);
     }
 
-    public WnsResponse getResponse() {
-        return response;
-    }
-
-    public String getWhat() {
-        return what;
-    }
-
-    public void setTask(QZoneTask arg0) {
-        this.task = arg0;
+    public WnsRequest(String cmdString, JceStruct req, int what, ITransFinished listener, QZoneServiceCallback callback) {
+        super(cmdString);
+        this.req = req;
+        setWhat(what);
+        setTransFinishListener(listener);
+        setOnResponseMainThread(callback);
     }
 }
