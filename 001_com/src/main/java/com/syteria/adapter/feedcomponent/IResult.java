@@ -1,9 +1,15 @@
 package com.syteria.adapter.feedcomponent;
 
+import android.os.Bundle;
+import android.os.Handler;
+
+/**
+ * A service result as the feed component sees it.
+ */
 public interface IResult {
     Bundle getBundle();
 
-    String getData();
+    Object getData();
 
     boolean getHasMore();
 
@@ -11,7 +17,7 @@ public interface IResult {
 
     long getNewCnt();
 
-    String getObjectData();
+    Object getObjectData();
 
     int getReturnCode();
 
@@ -19,21 +25,21 @@ public interface IResult {
 
     int getWhat();
 
-    String sendToHandler(Handler arg0);
+    void sendToHandler(Handler handler);
 
-    void setData(Object arg0);
+    void setData(Object data);
 
-    void setFailReason(String arg0);
+    void setFailReason(String failReason);
 
-    void setHasMore(boolean arg0);
+    void setHasMore(boolean hasMore);
 
-    void setNewCnt(long arg0);
+    void setNewCnt(long newCnt);
 
-    void setObjectData(Object arg0);
+    void setObjectData(Object objectData);
 
-    void setReturnCode(int arg0);
+    void setReturnCode(int returnCode);
 
-    void setSucceed(boolean arg0);
+    void setSucceed(boolean succeed);
 
-    void setWhat(int arg0);
+    void setWhat(int what);
 }

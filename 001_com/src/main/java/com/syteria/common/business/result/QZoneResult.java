@@ -1,7 +1,10 @@
 package com.syteria.common.business.result;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
+
+import com.syteria.adapter.feedcomponent.IResult;
 
 import com.syteria.proxy.feedcomponent.model.MedalBannerInfo;
 
@@ -9,12 +12,13 @@ import com.syteria.proxy.feedcomponent.model.MedalBannerInfo;
  * What a finished request hands back to the screen that sent it: the message id {@link #what},
  * success, the server's return code and message, and the data the service drew from the answer.
  */
-public class QZoneResult {
+public class QZoneResult implements IResult {
     public int what;
     private boolean succeed;
     private int returnCode;
     private String message;
     private Object data;
+    private Object objectData;
     private Bundle bundle;
     private boolean hasMore;
     private boolean autoLoad;
@@ -115,5 +119,35 @@ public class QZoneResult {
 
     public void setMedalBannerData(MedalBannerInfo medalBannerData) {
         this.medalBannerData = medalBannerData;
+    }
+
+    public int getWhat() {
+        return what;
+    }
+
+    public void setWhat(int what) {
+        this.what = what;
+    }
+
+    public Object getObjectData() {
+        return objectData;
+    }
+
+    public void setObjectData(Object objectData) {
+        this.objectData = objectData;
+    }
+
+    /** A failed result's message. */
+    public void setFailReason(String failReason) {
+        this.message = failReason;
+    }
+
+    /** Hands the result to {@code handler} as message {@link #what}. */
+    public void sendToHandler(Handler handler) {
+        if (handler != null) {
+            Message message = handler.obtainMessage(what);
+            message.obj = this;
+            handler.sendMessage(message);
+        }
     }
 }

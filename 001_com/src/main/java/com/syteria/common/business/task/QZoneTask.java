@@ -1,7 +1,6 @@
 package com.syteria.common.business.task;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.qq.jce.wup.UniAttribute;
 import com.syteria.common.business.IQZoneServiceListener;
@@ -71,12 +70,9 @@ public class QZoneTask {
 
     /** Hands the result to the screen's handler, if the task has one. */
     public void sendResultMsg(QZoneResult result) {
-        if (mHandler == null || result == null) {
-            return;
+        if (result != null) {
+            result.sendToHandler(mHandler);
         }
-        Message message = mHandler.obtainMessage(result.what);
-        message.obj = result;
-        mHandler.sendMessage(message);
     }
 
     /** Called by the looper with the answer; hands the task to its service. */

@@ -11,6 +11,10 @@ import android.database.sqlite.SQLiteDatabase;
 public interface IDBCacheDataWrapper {
     void writeTo(ContentValues values);
 
+    /** Rows are read back through the creator; a row may also read itself from values. */
+    default void readFrom(ContentValues values) {
+    }
+
     /** One column: its name and SQLite type. */
     class Structure {
         private final String name;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class CellUserInfo {
     private ArrayList<PictureItem> luckyMoneyPics;
 
-    private User user;
+    public User user;
 
     public User getUser() {
         return user;

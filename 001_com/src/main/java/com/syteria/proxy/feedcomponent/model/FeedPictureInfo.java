@@ -16,8 +16,8 @@ public class FeedPictureInfo {
         this.isVideo = item.videoflag != 0 || item.videodata != null;
         this.videoflag = item.videoflag;
         this.isAutoPlayGif = item.isAutoPlayGif;
-        this.imageType = isVideo ? ImageType.VIDEO : (item.isGif ? ImageType.IMAGE_GIF : ImageType.NORMAL);
-        this.gifUrl = item.isGif ? this.url : null;
+        this.imageType = isVideo ? ImageType.VIDEO : (item.isGif() ? ImageType.IMAGE_GIF : ImageType.NORMAL);
+        this.gifUrl = item.isGif() ? this.url : null;
         this.busi_param = item.busi_param;
         this.photoTag = item.photoTag;
         this.pivotXRate = item.pivotXRate;

@@ -2,14 +2,19 @@ package com.syteria.proxy.feedcomponent.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
-public class AbsFeedView extends LinearLayout {
-    private View feedDateHeader;
-    private int feedPosition;
-    private boolean isDateHeaderShow;
-    private boolean needFillBlackArea;
-    private Object onFeedElementClickListener;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+
+/**
+ * A feed card as the screens hold it: the feed it shows, its place in the list, and the
+ * life-cycle calls the list makes on it.
+ */
+public abstract class AbsFeedView extends LinearLayout {
+    public BusinessFeedData mFeedData;
+
+    public int mPos;
 
     public AbsFeedView(Context context) {
         super(context);
@@ -19,39 +24,23 @@ public class AbsFeedView extends LinearLayout {
         super(context, attrs);
     }
 
-    public BusinessFeedData mFeedData;
+    /** The date header shown above the card, or null. */
+    public abstract View getFeedDateHeader();
 
-    public int mPos;
-
-    public View getFeedDateHeader() {
-        return feedDateHeader;
-    }
+    public abstract boolean isDateHeaderShow();
 
     public int getFeedPosition() {
-        return feedPosition;
+        return mPos;
     }
 
-    public boolean isDateHeaderShow() {
-        return isDateHeaderShow;
-    }
+    public abstract void setNeedFillBlackArea(boolean needFillBlackArea);
 
-    public void onPause() {
-    }
+    public abstract void onPause();
 
-    public void onRecycled() {
-    }
+    public abstract void onRecycled();
 
-    public void onStateIdle() {
-    }
+    public abstract void onStateIdle();
 
-    public void setNeedFillBlackArea(boolean arg0) {
-        this.needFillBlackArea = arg0;
-    }
-
-    public void setOnFeedElementClickListener(Object arg0) {
-        this.onFeedElementClickListener = arg0;
-    }
-
-    public void updateFollowInfo(BusinessFeedData arg0, long arg1, boolean arg2) {
-    }
+    /** Shows whether the signed-in user now follows {@code uin}. */
+    public abstract void updateFollowInfo(BusinessFeedData feedData, long uin, boolean isFollowed);
 }
