@@ -326,9 +326,9 @@ public final class QrCodeResolver {
             tipsView = ((BaseActivity) activity).getTips();
         }
         else {
-            if (activity instanceof moai.fragment.a.f) {
-                moai.fragment.a.f supportActivity = ((moai.fragment.a.f) activity);
-                moai.fragment.app.f fragment = supportActivity.aES().qQ(R.id.fragment_id);
+            if (activity instanceof moai.fragment.app.FragmentActivity) {
+                moai.fragment.app.FragmentActivity supportActivity = ((moai.fragment.app.FragmentActivity) activity);
+                moai.fragment.app.Fragment fragment = supportActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_id);
                 if (fragment instanceof BaseFragment) {
                     tipsView = ((BaseFragment) fragment).getTips();
                 }
