@@ -1,5 +1,7 @@
 // Stand-in for the mail server's CGI (the mail pieces' web server): a loopback HTTP server that
-// answers /cgi-bin/vcard by parsing the vCard it is sent into {"vcard":[{NAME: value}, ...]}.
+// answers /cgi-bin/vcard by parsing the vCard it is sent into {"vcard":[{NAME: value}, ...]},
+// takes /cgi-bin/upload of pictures and files into a web session opened with openSession, and
+// records /cgi-bin/webapnscheck reports.
 package mailserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,11 +16,17 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MailCgiServer implements Runnable {
     private final ServerSocket serverSocket;
+    private final Map<String, String> sessionKeys = new HashMap<>();
+    private final Map<String, List<byte[]>> uploads = new HashMap<>();
+    private final List<String> checks = new ArrayList<>();
 
     public MailCgiServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -30,6 +38,22 @@ public class MailCgiServer implements Runnable {
     /** The base URL to set as the mail pieces' CGI server. */
     public String getUrl() {
         return "http://127.0.0.1:" + serverSocket.getLocalPort();
+    }
+
+    /** Opens a web mail session that may receive uploads under its key. */
+    public synchronized void openSession(String sid, String key) {
+        sessionKeys.put(sid, key);
+        uploads.put(key, new ArrayList<byte[]>());
+    }
+
+    /** What the session of this key has received, in order: pictures decoded, files as sent. */
+    public synchronized List<byte[]> getUploads(String key) {
+        return new ArrayList<>(uploads.get(key));
+    }
+
+    /** The actions of the check reports received. */
+    public synchronized List<String> getChecks() {
+        return new ArrayList<>(checks);
     }
 
     public void stop() throws IOException {
@@ -50,12 +74,12 @@ public class MailCgiServer implements Runnable {
     private void handle(Socket socket) throws IOException {
         InputStream in = socket.getInputStream();
         String requestLine = readLine(in);
-        int length = 0;
+        Map<String, String> headers = new HashMap<>();
         for (String line; !(line = readLine(in)).isEmpty(); ) {
-            if (line.toLowerCase().startsWith("content-length:")) {
-                length = Integer.parseInt(line.substring(15).trim());
-            }
+            int colon = line.indexOf(':');
+            headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
         }
+        int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
         byte[] body = new byte[length];
         for (int read = 0; read < length; ) {
             int n = in.read(body, read, length - read);
@@ -63,21 +87,87 @@ public class MailCgiServer implements Runnable {
             read += n;
         }
         String path = requestLine.split(" ")[1];
-        Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
+        String type = headers.containsKey("content-type") ? headers.get("content-type") : "";
+        Map<String, byte[]> files = new HashMap<>();
+        Map<String, String> form = type.startsWith("multipart/form-data")
+                ? parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), files)
+                : parseForm(new String(body, StandardCharsets.UTF_8));
         int status = 200;
         String answer;
         if (path.startsWith("/cgi-bin/vcard") && form.get("content") != null) {
             answer = parseVcard(form.get("content")).toJSONString();
+        } else if (path.startsWith("/cgi-bin/upload")) {
+            answer = upload(headers.get("cookie"), form, files);
+        } else if (path.startsWith("/cgi-bin/webapnscheck")) {
+            synchronized (this) {
+                checks.add(form.get("action"));
+            }
+            answer = "ok";
         } else {
             status = 404;
             answer = "{}";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         OutputStream out = socket.getOutputStream();
-        out.write(("HTTP/1.1 " + status + " OK\r\nContent-Type: application/json\r\nContent-Length: "
+        out.write(("HTTP/1.1 " + status + " OK\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: "
                 + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         out.write(bytes);
         out.flush();
+    }
+
+    /**
+     * Takes one upload step into the session named by the sid cookie, if its key matches: a
+     * picture's thumbnail or original (imagedata, Base64), a scanned file's snapshot (filedata,
+     * Base64) or the file itself (a "filedata" part). The PDFSTART marker opens a scanned batch.
+     */
+    private synchronized String upload(String cookie, Map<String, String> form, Map<String, byte[]> files) {
+        String sid = cookie != null && cookie.startsWith("sid=") ? cookie.substring(4) : null;
+        String key = form.get("key");
+        if (sid == null || key == null || !key.equals(sessionKeys.get(sid))) {
+            return "invalid session";
+        }
+        List<byte[]> received = uploads.get(key);
+        if ("PDFSTART".equals(form.get("filedata"))) {
+            return "success";
+        }
+        String data = form.containsKey("imagedata") ? form.get("imagedata") : form.get("filedata");
+        if (files.containsKey("filedata")) {
+            received.add(files.get("filedata"));
+        } else if (data != null && !data.trim().isEmpty()) {
+            received.add(decodeBase64Chunks(data.trim()));
+        } else {
+            return "no data";
+        }
+        return "yes".equals(form.get("thumbnail")) ? "thumbnailSuccess" : "originalSuccess";
+    }
+
+    /** Base64 sent in pieces, each piece padded on its own. */
+    static byte[] decodeBase64Chunks(String data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (String piece : data.split("(?<==)(?=[^=])")) {
+            byte[] bytes = Base64.getDecoder().decode(piece);
+            out.write(bytes, 0, bytes.length);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parseMultipart(byte[] body, String boundary, Map<String, byte[]> files) {
+        Map<String, String> form = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (head.contains("filename=")) {
+                files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                form.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     private static String readLine(InputStream in) throws IOException {

@@ -16,7 +16,7 @@ public class QMApplicationContext extends ContextWrapper {
     }
 
     public static synchronized QMApplicationContext sharedInstance() {
-        if (instance == null) {
+        if (instance == null || instance.getBaseContext() != BaseApplicationImpl.getContext()) {
             instance = new QMApplicationContext(BaseApplicationImpl.getContext());
         }
         return instance;

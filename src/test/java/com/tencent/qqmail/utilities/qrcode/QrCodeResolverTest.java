@@ -12,7 +12,7 @@ import com.tencent.qqmail.activity.compose.ComposeMailActivity;
 import com.tencent.qqmail.activity.contacts.ContactsFragmentActivity;
 import com.tencent.qqmail.activity.qrcode.QrCodeInfoActivity;
 import com.tencent.qqmail.activity.webviewexplorer.WebViewExplorer;
-import com.tencent.qqmail.utilities.qmnetwork.QMNetworkManager;
+import com.tencent.qqmail.utilities.qmnetwork.QMHttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +96,7 @@ public class QrCodeResolverTest {
     @SuppressWarnings("unchecked")
     public void vcardIsParsedByTheServerIntoAContact() throws Exception {
         MailCgiServer server = new MailCgiServer();
-        QMNetworkManager.setCgiServer(server.getUrl());
+        QMHttpUtil.setServer(server.getUrl());
         QrCodeResolver.resolve(activity, "BEGIN:VCARD\nVERSION:3.0\nFN:张三\nTEL;TYPE=CELL:123\nTEL:456\n"
                 + "BDAY:19900102\nIMPP:QQ:10001\nIMPP:aim:x\nEND:VCARD", null);
         Intent intent = null;

@@ -1,10 +1,14 @@
 package com.tencent.qqmail.utilities.qmnetwork;
 
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * One HTTP request to the mail server: its URL, method, headers and form parameters.
+ * One HTTP request to the mail server: its URL, method, headers, form parameters, files and
+ * callback; abort stops it.
  */
 public class QMNetworkRequest {
     public enum QMHttpMethod {
@@ -15,6 +19,10 @@ public class QMNetworkRequest {
     private final QMHttpMethod method;
     private final Map<String, String> headers = new HashMap<>();
     private String params;
+    private List<QMFileEntity> files = new ArrayList<>();
+    private QMCallback callback;
+    private volatile boolean aborted;
+    private volatile HttpURLConnection connection;
 
     public QMNetworkRequest(String url, QMHttpMethod method) {
         this.url = url;
@@ -29,7 +37,8 @@ public class QMNetworkRequest {
         return method;
     }
 
-    public Map<String, String> getHeaders() {
+    /** The request headers. */
+    public Map<String, String> gwq() {
         return headers;
     }
 
@@ -37,7 +46,42 @@ public class QMNetworkRequest {
         return params;
     }
 
-    public void setParams(String params) {
+    /** Sets the form parameters, "a=1&b=2". */
+    public void aVN(String params) {
         this.params = params;
+    }
+
+    public List<QMFileEntity> getFiles() {
+        return files;
+    }
+
+    /** Sets the files sent as parts. */
+    public void mm(List<QMFileEntity> files) {
+        this.files = files;
+    }
+
+    public QMCallback getCallback() {
+        return callback;
+    }
+
+    /** Sets the callback. */
+    public void b(QMCallback callback) {
+        this.callback = callback;
+    }
+
+    public boolean isAborted() {
+        return aborted;
+    }
+
+    void setConnection(HttpURLConnection connection) {
+        this.connection = connection;
+    }
+
+    public void abort() {
+        aborted = true;
+        HttpURLConnection current = connection;
+        if (current != null) {
+            current.disconnect();
+        }
     }
 }

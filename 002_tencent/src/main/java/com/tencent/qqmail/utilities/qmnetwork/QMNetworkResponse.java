@@ -18,7 +18,8 @@ public class QMNetworkResponse {
         return statusCode;
     }
 
-    public String getBody() {
+    /** The body. */
+    public String gwz() {
         return body;
     }
 

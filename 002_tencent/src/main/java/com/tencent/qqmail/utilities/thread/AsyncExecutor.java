@@ -13,12 +13,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs work on a shared background pool or on the main thread.
  */
-public final class AsyncExecutor {
+public class AsyncExecutor {
     private static final ScheduledExecutorService background = Executors.newScheduledThreadPool(4);
     private static final ExecutorService tasks = Executors.newCachedThreadPool();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private AsyncExecutor() {
+    protected AsyncExecutor() {
     }
 
     public static void runInBackground(Runnable runnable) {

@@ -1,0 +1,23 @@
+package com.tencent.qqmail.activity.media;
+
+import com.tencent.qqmail.utilities.ui.QMTips;
+
+/**
+ * A media picking screen as an upload sees it.
+ */
+public interface IMediaInterface {
+    /** The picked files are over the size limit. */
+    void fup();
+
+    /** Sets what happens when the user cancels the upload's waiting tip. */
+    void a(QMTips.QMTipsCallback callback);
+
+    /** Enables (true) or disables (false) the screen's controls. */
+    void BM(boolean enabled);
+
+    /** Shows the upload's progress in percent. */
+    void akw(int percent);
+
+    /** The upload is over: the screen goes back to its start state. */
+    void fuo();
+}

@@ -1,0 +1,44 @@
+package com.tencent.qqmail.utilities.qmnetwork;
+
+/**
+ * What to do as a request goes: on each piece of the body sent, on success, on error, and at the
+ * end either way.
+ */
+public class QMCallback {
+    public interface ISuccessCallback {
+        void run(QMNetworkRequest request, QMNetworkResponse response);
+    }
+
+    public interface ISendDataCallback {
+        void a(QMNetworkRequest request, Long sent, Long total);
+    }
+
+    public interface IErrorCallback {
+        void run(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error);
+    }
+
+    public interface ICompleteCallback {
+        void run(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error);
+    }
+
+    ISuccessCallback success;
+    ISendDataCallback sendData;
+    IErrorCallback error;
+    ICompleteCallback complete;
+
+    public void a(ISuccessCallback callback) {
+        this.success = callback;
+    }
+
+    public void a(ISendDataCallback callback) {
+        this.sendData = callback;
+    }
+
+    public void a(IErrorCallback callback) {
+        this.error = callback;
+    }
+
+    public void a(ICompleteCallback callback) {
+        this.complete = callback;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqmail.utilities.stringextention;
+
+import android.util.Base64;
+
+/**
+ * String helpers.
+ */
+public final class StringExtention {
+    private StringExtention() {
+    }
+
+    /** Whether the text is null or empty. */
+    public static boolean db(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** The first length bytes as Base64, on one line. */
+    public static String bv(byte[] data, int length) {
+        return Base64.encodeToString(data, 0, length, Base64.NO_WRAP);
+    }
+}
