@@ -1,16 +1,25 @@
 // Stand-in for the host's process Application base (mqq.app.MobileQQ): holds the one
-// instance and the runtime of the signed-in account.
+// instance, the runtime of the signed-in account and the account properties.
 package mqq.app;
 
-import android.app.Application;
+import com.tencent.qphone.base.util.BaseApplication;
 
-public class MobileQQ extends Application {
+public class MobileQQ extends BaseApplication {
     public static MobileQQ sMobileQQ;
 
     @Override
     public void onCreate() {
         super.onCreate();
         sMobileQQ = this;
+    }
+
+    public static MobileQQ getMobileQQ() {
+        return sMobileQQ;
+    }
+
+    /** One process runs every plug-in here, so the process name is the package name. */
+    public String getTIMProcessName() {
+        return getPackageName();
     }
 
     public AppRuntime createRuntime(String processName) {
@@ -27,7 +36,16 @@ public class MobileQQ extends Application {
         return runtime;
     }
 
+    public AppRuntime getAppRuntime() {
+        return waitAppRuntime(null);
+    }
+
     public AppRuntime getRuntime() {
         return waitAppRuntime(null);
+    }
+
+    /** An account property (Constants.PropertiesKey name + uin), as sign-in stored it; null if none. */
+    public String getProperty(String key) {
+        return getSharedPreferences("mobileQQ_properties", MODE_PRIVATE).getString(key, null);
     }
 }
