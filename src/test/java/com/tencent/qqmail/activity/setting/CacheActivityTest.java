@@ -31,7 +31,7 @@ public class CacheActivityTest {
     @Test
     public void showsSettingsAndCleansOnClick() throws Exception {
         long now = System.currentTimeMillis();
-        File oldImage = write(CacheManager.getKindDir(0), "old.jpg", 10, now - 8 * 86400000L);
+        File oldImage = write(CacheManager.getKindDir(0), "old.jpg", 4096, now - 8 * 86400000L);
         File newImage = write(CacheManager.getKindDir(0), "new.jpg", 2048, now);
         CacheActivity activity = Robolectric.buildActivity(CacheActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
