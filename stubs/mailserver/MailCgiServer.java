@@ -1,7 +1,8 @@
 // Stand-in for the mail server's CGI (the mail pieces' web server): a loopback HTTP server that
 // answers /cgi-bin/vcard by parsing the vCard it is sent into {"vcard":[{NAME: value}, ...]},
 // takes /cgi-bin/upload of pictures and files into a web session opened with openSession, and
-// records /cgi-bin/webapnscheck reports.
+// records /cgi-bin/webapnscheck reports, and answers the account (UMA) calls on /cgi-bin/uma:
+// session keys for the push connection and the count of new-mail tips.
 package mailserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,6 +28,9 @@ public class MailCgiServer implements Runnable {
     private final Map<String, String> sessionKeys = new HashMap<>();
     private final Map<String, List<byte[]>> uploads = new HashMap<>();
     private final List<String> checks = new ArrayList<>();
+    private final Map<Long, String> accounts = new HashMap<>();
+    private final Map<Long, String> pushKeys = new HashMap<>();
+    private final Map<Long, Integer> latestTips = new HashMap<>();
 
     public MailCgiServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -49,6 +53,46 @@ public class MailCgiServer implements Runnable {
     /** What the session of this key has received, in order: pictures decoded, files as sent. */
     public synchronized List<byte[]> getUploads(String key) {
         return new ArrayList<>(uploads.get(key));
+    }
+
+    /** An account of the account server: its id (vid) and its password's MD5 digest. */
+    public synchronized void registerAccount(long vid, String pwdMd5) {
+        accounts.put(vid, pwdMd5);
+    }
+
+    /** Whether the key is the session key last given to the account. */
+    public synchronized boolean isSessionKey(long vid, String key) {
+        return key != null && key.equals(pushKeys.get(vid));
+    }
+
+    public synchronized void expireSessionKey(long vid) {
+        pushKeys.remove(vid);
+    }
+
+    /** The sequence of the account's newest mail tip. */
+    public synchronized void setLatestTipSeq(long vid, int seq) {
+        latestTips.put(vid, seq);
+    }
+
+    private synchronized String uma(Map<String, String> form) {
+        long vid = Long.parseLong(form.get("vid"));
+        String pwd = accounts.get(vid);
+        JSONObject answer = new JSONObject();
+        if (pwd == null || !pwd.equals(form.get("pwd"))) {
+            answer.put("error_code", -10001);
+        } else if ("sessionkey".equals(form.get("cmd"))) {
+            String key = java.util.UUID.randomUUID().toString();
+            pushKeys.put(vid, key);
+            answer.put("error_code", 0);
+            answer.put("session_key", key);
+        } else if ("checktips".equals(form.get("cmd"))) {
+            Integer latest = latestTips.get(vid);
+            answer.put("error_code", 0);
+            answer.put("pending_tips", Math.max(0, (latest == null ? 0 : latest) - Integer.parseInt(form.get("seq"))));
+        } else {
+            answer.put("error_code", -1);
+        }
+        return answer.toJSONString();
     }
 
     /** The actions of the check reports received. */
@@ -98,6 +142,8 @@ public class MailCgiServer implements Runnable {
             answer = parseVcard(form.get("content")).toJSONString();
         } else if (path.startsWith("/cgi-bin/upload")) {
             answer = upload(headers.get("cookie"), form, files);
+        } else if (path.startsWith("/cgi-bin/uma")) {
+            answer = uma(form);
         } else if (path.startsWith("/cgi-bin/webapnscheck")) {
             synchronized (this) {
                 checks.add(form.get("action"));

@@ -21,4 +21,18 @@ public class QMApplicationContext extends ContextWrapper {
         }
         return instance;
     }
+
+    /** The mail account's id on the account (UMA) server, 0 when none is signed in. */
+    public long getVid() {
+        return getSharedPreferences("qm_account", MODE_PRIVATE).getLong("vid", 0);
+    }
+
+    /** The MD5 digest of that account's password. */
+    public String getVidPwd() {
+        return getSharedPreferences("qm_account", MODE_PRIVATE).getString("vid_pwd", null);
+    }
+
+    public void setVid(long vid, String vidPwd) {
+        getSharedPreferences("qm_account", MODE_PRIVATE).edit().putLong("vid", vid).putString("vid_pwd", vidPwd).apply();
+    }
 }

@@ -41,4 +41,14 @@ public class QMCallback {
     public void a(ICompleteCallback callback) {
         this.complete = callback;
     }
+
+    /** Ends a request that could not be sent. */
+    public void complete(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error) {
+        if (error != null && this.error != null) {
+            this.error.run(request, response, error);
+        }
+        if (complete != null) {
+            complete.run(request, response, error);
+        }
+    }
 }

@@ -669,7 +669,7 @@ public class QMPushService extends BaseService {
      */
     private InetSocketAddress resolveAddress() {
         try {
-            InetAddress inetAddress = InetAddress.getByName(APPMSG_HOST);
+            InetAddress inetAddress = InetAddress.getByName(QMServiceManager.getPushHost());
             currentIp = inetAddress.getHostAddress();
             int curFreq = tryConnectTimes;
             if (curFreq == -1) {
@@ -683,7 +683,7 @@ public class QMPushService extends BaseService {
                     portIndex = new Random().nextInt(PUSH_PORTS.length);
                 }
             }
-            int port = PUSH_PORTS[portIndex];
+            int port = QMServiceManager.getPushPort(PUSH_PORTS[portIndex]);
             ipPort = currentIp + ":" + port;
             QMLog.log(Log.INFO, TAG, "getSocketAddressV2"
                     + ", ip_port: " + ipPort
