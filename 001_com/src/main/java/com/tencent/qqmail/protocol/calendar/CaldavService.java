@@ -63,7 +63,7 @@ public class CaldavService {
     private final static String kNameSpaceIcal = "http://apple.com/ns/ical/";
     private final static String kNameSpaceCs = "http://calendarserver.org/ns/";
 
-    private final static String USER_AGENT = "QQMail/Android/" + AppConfig.fYH() + "/" + Build.VERSION.RELEASE;
+    private final static String USER_AGENT = "QQMail/Android/" + AppConfig.getAppVersion() + "/" + Build.VERSION.RELEASE;
 
     private final static String METHOD_OPTIONS = "OPTIONS";
     private final static String METHOD_GET = "GET";
@@ -111,24 +111,24 @@ public class CaldavService {
         // the stored token and sync token are cleared first so addOauthHeader falls back to Basic
         // auth for this exchange.
         if (calendarInfo.host.contains("icloud.com")) {
-            calendarInfo.JsV.Jsz = "";
-            calendarInfo.JsV.Jmw = "";
+            calendarInfo.calDavInfo.authToken = "";
+            calendarInfo.calDavInfo.syncToken = "";
             //icloud
             sendRequest("loginIcloud", calendarInfo, "https://setup.icloud.com/setup/get_account_settings", HttpCmdType.HttpCmdTypeAppleLogin, new byte[0], null, callback);
         }else{
             // Discovery runs only when the calendar home path is still empty; with a home path
             // already known, login returns without ever calling the callback.
-            if(calendarInfo.JsV == null || StringExtention.db(calendarInfo.JsV.JsD)) {
+            if(calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.homePath)) {
                 // Google skips principal discovery: the principal path is built from the email
                 // address and the home-set query is sent to it directly.
                 if (calendarInfo.host.contains("google.com")) {//google，前缀不同
-                    calendarInfo.JsV.JsC = "calendar/dav/" + calendarInfo.email + "/user";
+                    calendarInfo.calDavInfo.principalPath = "calendar/dav/" + calendarInfo.email + "/user";
                     getCalendarHomeSet(calendarInfo, callback);
                 } else if (calendarInfo.host.contains("dav.qq.com")) {//qq
-                    calendarInfo.JsV.JsD = "calendar/";
+                    calendarInfo.calDavInfo.homePath = "calendar/";
                     if (callback != null) {
                         CalendarResult result = getProtocolResult(calendarInfo, null);
-                        result.Jta.JsD = "calendar/";
+                        result.calDavResult.homePath = "calendar/";
                         callback.onResult(result);
                     }
 
@@ -147,16 +147,16 @@ public class CaldavService {
 
     public void addEvent(CalendarInfo calendarInfo, CalendarCallback callback) {
         byte[] data = buildAddEvent(calendarInfo);
-        sendRequest("addEvent", calendarInfo, calendarInfo.JsV.Jrs.path_, HttpCmdType.HttpCmdTypeAddEvent, data, null, callback);
+        sendRequest("addEvent", calendarInfo, calendarInfo.calDavInfo.calendar.path_, HttpCmdType.HttpCmdTypeAddEvent, data, null, callback);
     }
 
     public void removeEvent(CalendarInfo calendarInfo, CalendarCallback callback) {
-        sendRequest("removeEvent", calendarInfo, calendarInfo.JsV.Jrs.path_, HttpCmdType.HttpCmdTypeRemoveEvent, new byte[0], null, callback);
+        sendRequest("removeEvent", calendarInfo, calendarInfo.calDavInfo.calendar.path_, HttpCmdType.HttpCmdTypeRemoveEvent, new byte[0], null, callback);
     }
 
     public void updateEvent(CalendarInfo calendarInfo, CalendarCallback callback) {
         byte[] data = buildUpdateEvent(calendarInfo);
-        sendRequest("updateEvent", calendarInfo, calendarInfo.JsV.Jrs.path_, HttpCmdType.HttpCmdTypeUpdateCalendar, data, null, callback);
+        sendRequest("updateEvent", calendarInfo, calendarInfo.calDavInfo.calendar.path_, HttpCmdType.HttpCmdTypeUpdateCalendar, data, null, callback);
     }
 
     public void loadCalendarEventList(CalendarInfo calendarInfo, CalendarCallback callback) {
@@ -165,18 +165,18 @@ public class CaldavService {
 
     public void loadMultiCalendarEvent(CalendarInfo calendarInfo, CalendarCallback callback) {
         // An empty href list means nothing is sent and the callback is never called.
-        if (calendarInfo.JsV != null && calendarInfo.JsV.JsF.size() > 0) {
+        if (calendarInfo.calDavInfo != null && calendarInfo.calDavInfo.eventPaths.size() > 0) {
             int batchSize = 0;
-            if (calendarInfo.JsV.Jsc > 0) {
-                batchSize = calendarInfo.JsV.Jsc;
+            if (calendarInfo.calDavInfo.pageSize > 0) {
+                batchSize = calendarInfo.calDavInfo.pageSize;
             } else {
                 //默认50个
                 batchSize = 50;
             }
             // With a batch size of 50 and 120 hrefs, the first 50 stay in the request list and the
             // other 70 go to the second list.
-            if (calendarInfo.JsV.JsF.size() > batchSize) {
-                LinkedList<String> hrefList = calendarInfo.JsV.JsF;
+            if (calendarInfo.calDavInfo.eventPaths.size() > batchSize) {
+                LinkedList<String> hrefList = calendarInfo.calDavInfo.eventPaths;
                 LinkedList<String> first = new LinkedList<String>();
                 LinkedList<String> second = new LinkedList<String>();
                 for (int i = 0; i < batchSize; i++) {
@@ -185,7 +185,7 @@ public class CaldavService {
                 for (int i = batchSize; i < hrefList.size(); i++) {
                     second.add(hrefList.get(i));
                 }
-                calendarInfo.JsV.JsF = first;
+                calendarInfo.calDavInfo.eventPaths = first;
                 // The request list is replaced by the first batch before the call, because the
                 // builder reads hrefs from calendarInfo and not from the parameter.
                 loadMultiCalendarEvent(calendarInfo, callback, second);
@@ -201,7 +201,7 @@ public class CaldavService {
      */
     private void loadMultiCalendarEvent(CalendarInfo calendarInfo, CalendarCallback callback, LinkedList<String> hrefList) {
         byte[] data = buildGetMultiCalendarEvnent(calendarInfo);
-        sendRequest("loadMultiCalendarEvent", calendarInfo, calendarInfo.JsV.JsE, HttpCmdType.HttpCmdTypeMultiCalendarEvent, data, null, callback);
+        sendRequest("loadMultiCalendarEvent", calendarInfo, calendarInfo.calDavInfo.calendarPath, HttpCmdType.HttpCmdTypeMultiCalendarEvent, data, null, callback);
     }
 
     public void responseCalendarEvent(CalendarInfo calendarInfo, CalendarCallback callback) {
@@ -210,12 +210,12 @@ public class CaldavService {
 
     private void syncFolder(CalendarInfo calendarInfo, CalendarCallback callback) {
         //优先同步
-        if (!StringExtention.db(calendarInfo.JsV.Jmw)) {
+        if (!StringExtention.db(calendarInfo.calDavInfo.syncToken)) {
             byte[] data = buildGetSync(calendarInfo);
-            sendRequest("syncFolder", calendarInfo, calendarInfo.JsV.JsE, HttpCmdType.HttpCmdTypeSync, data, null, callback);
+            sendRequest("syncFolder", calendarInfo, calendarInfo.calDavInfo.calendarPath, HttpCmdType.HttpCmdTypeSync, data, null, callback);
         } else {
             byte[] data = buildGetAllCalendars(calendarInfo);
-            sendRequest("getAllCalendars", calendarInfo, calendarInfo.JsV.JsE, HttpCmdType.HttpCmdTypeGetAllEvents, data, null, callback);
+            sendRequest("getAllCalendars", calendarInfo, calendarInfo.calDavInfo.calendarPath, HttpCmdType.HttpCmdTypeGetAllEvents, data, null, callback);
         }
     }
 
@@ -271,7 +271,7 @@ public class CaldavService {
                     final String proxyServer = calendarInfo.proxyServer;
                     if (!StringExtention.db(proxyServer)) {
                         // The proxy port comes from a long field and is cast to int.
-                        int port = (int) calendarInfo.JsX;
+                        int port = (int) calendarInfo.proxyPort;
                         final String proxyUsername = calendarInfo.proxyUsername;
                         final String proxyPassword = calendarInfo.proxyPassword;
                         final String credential = Credentials.basic(proxyUsername, proxyPassword);
@@ -419,7 +419,7 @@ public class CaldavService {
     private void handleGetMultiCalendarEvent(Document document, CalendarInfo calendarInfo, CalendarResult calendarResult, CalendarCallback callback) {
         // A list of events from the previous sync switches to etag comparison, which reports only
         // new or changed paths and those that disappeared.
-        if (calendarInfo.JsV.JsI != null && calendarInfo.JsV.JsI.size() > 0) {
+        if (calendarInfo.calDavInfo.localEvents != null && calendarInfo.calDavInfo.localEvents.size() > 0) {
             handleOldSync(document, calendarInfo, calendarResult, callback);
         } else {
             Element resNode = document.getDocumentElement();
@@ -427,9 +427,9 @@ public class CaldavService {
                 calendarResult.code = 6;
                 calendarResult.msg = "返回错误";
             } else {
-                calendarResult.Jta.JrX = new LinkedList<CCalendar>();
-                calendarResult.Jta.JrY = new LinkedList<String>();
-                calendarResult.Jta.JrW = new LinkedList<String>();
+                calendarResult.calDavResult.updatedList = new LinkedList<CCalendar>();
+                calendarResult.calDavResult.removedList = new LinkedList<String>();
+                calendarResult.calDavResult.addedList = new LinkedList<String>();
                 for (Node node = resNode.getFirstChild(); node != null; node = node.getNextSibling()) {
                     //response
                     if ("response".equals(node.getLocalName())) {
@@ -453,7 +453,7 @@ public class CaldavService {
                             // contains .ics, which drops collection entries and other resources.
                             if (ctType.contains("calendar") || (!StringExtention.db(calendar.path_)
                                     && calendar.path_.contains(".ics"))) {
-                                calendarResult.Jta.JrX.add(calendar);
+                                calendarResult.calDavResult.updatedList.add(calendar);
                             }
                         } else {
                             QMLog.log(Log.INFO, TAG, "CalDav MultiCalendarEvent Response Http code = " + responseStatus);
@@ -504,12 +504,12 @@ public class CaldavService {
                 String auth = dsPrsID + ":" + mmeAuthToken;
                 String base64 = StringExtention.bv(auth.getBytes(), auth.length());
                 //icloudAuthorization
-                calendarResult.Jta.Jsz = base64;
+                calendarResult.calDavResult.authToken = base64;
             }
         }
         // Login only continues with principal discovery when a token was obtained; otherwise the
         // callback gets code 6.
-        if (!StringExtention.db(calendarResult.Jta.Jsz)) {
+        if (!StringExtention.db(calendarResult.calDavResult.authToken)) {
             //继续登录
             getUserPrincipal(calendarInfo, callback);
         } else {
@@ -532,9 +532,9 @@ public class CaldavService {
             calendarResult.code = 6;
             calendarResult.msg = "返回错误";
         } else {
-            calendarResult.Jta.JrX = new LinkedList<CCalendar>();
-            calendarResult.Jta.JrY = new LinkedList<String>();
-            calendarResult.Jta.JrW = new LinkedList<String>();
+            calendarResult.calDavResult.updatedList = new LinkedList<CCalendar>();
+            calendarResult.calDavResult.removedList = new LinkedList<String>();
+            calendarResult.calDavResult.addedList = new LinkedList<String>();
             List<String> hrefList = new ArrayList<String>();
             for (Node node = resNode.getFirstChild(); node != null; node = node.getNextSibling()) {
                 //response
@@ -551,7 +551,7 @@ public class CaldavService {
                         // A path seen before with the same etag is unchanged and skipped; one with
                         // a different or missing etag counts as updated; an unseen path counts as
                         // new.
-                        for (CCalendar lastCalendar : calendarInfo.JsV.JsI) {
+                        for (CCalendar lastCalendar : calendarInfo.calDavInfo.localEvents) {
                             if (lastCalendar.path_ != null && calendar.path_ != null && lastCalendar.path_.equals(calendar.path_)) {
                                 if (lastCalendar.etag_ != null && calendar.etag_ != null && lastCalendar.etag_.equals(calendar.etag_)) {
                                     updateType = CalDavCalendarUpdateType.CalDavCalendarNoUpdate;
@@ -563,7 +563,7 @@ public class CaldavService {
                         }
                         if (updateType == CalDavCalendarUpdateType.CalDavCalendarUpdated
                                 || updateType == CalDavCalendarUpdateType.CalDavCalendarNew) {
-                            calendarResult.Jta.JrX.add(calendar);
+                            calendarResult.calDavResult.updatedList.add(calendar);
                         }
                         if (calendar.path_ != null) {
                             hrefList.add(calendar.path_);
@@ -574,7 +574,7 @@ public class CaldavService {
                 }
             }
             //删除
-            for (CCalendar oldCalendar : calendarInfo.JsV.JsI) {
+            for (CCalendar oldCalendar : calendarInfo.calDavInfo.localEvents) {
                 boolean find = true;
                 for (String href : hrefList) {
                     if (href.equals(oldCalendar.path_)) {
@@ -584,7 +584,7 @@ public class CaldavService {
                 }
                 //上次有的,这次没有,删除
                 if (find) {
-                    calendarResult.Jta.JrY.add(oldCalendar.path_);
+                    calendarResult.calDavResult.removedList.add(oldCalendar.path_);
                 }
             }
         }
@@ -600,7 +600,7 @@ public class CaldavService {
             // whitespace text node, giving an empty token.
             Node firstNode = resNode.getFirstChild();
             Node tokenNode = getDescendantNode(firstNode, kNameSpaceDav, "sync-token");
-            calendarResult.Jta.JsL = getNodeContent(tokenNode);
+            calendarResult.calDavResult.syncToken = getNodeContent(tokenNode);
         }
         if (callback != null) {
             callback.onResult(calendarResult);
@@ -625,14 +625,14 @@ public class CaldavService {
 
         if (userPrincipalNode != null) {
             if (userPrincipalNode.getFirstChild() != null) {
-                calendarResult.Jta.JsC = userPrincipalNode.getFirstChild().getTextContent();
-                calendarInfo.JsV.JsC = userPrincipalNode.getFirstChild().getTextContent();
+                calendarResult.calDavResult.principalPath = userPrincipalNode.getFirstChild().getTextContent();
+                calendarInfo.calDavInfo.principalPath = userPrincipalNode.getFirstChild().getTextContent();
             }
         }
 
         // The check uses the principal path stored on calendarInfo, so a path kept from an earlier
         // login still leads to the home-set request even if this reply held none.
-        if (!StringExtention.db(calendarInfo.JsV.JsC)) {
+        if (!StringExtention.db(calendarInfo.calDavInfo.principalPath)) {
             getCalendarHomeSet(calendarInfo, callback);
         } else {
             if (callback != null) {
@@ -647,8 +647,8 @@ public class CaldavService {
         if (homeNode != null) {
             homeNode = getChildNode(homeNode, kNameSpaceDav, "href");
             if (homeNode != null && homeNode.getFirstChild() != null) {
-                calendarResult.Jta.JsD = homeNode.getFirstChild().getTextContent();
-                calendarInfo.JsV.JsD = homeNode.getFirstChild().getTextContent();
+                calendarResult.calDavResult.homePath = homeNode.getFirstChild().getTextContent();
+                calendarInfo.calDavInfo.homePath = homeNode.getFirstChild().getTextContent();
             }
         }
 
@@ -661,9 +661,9 @@ public class CaldavService {
                                               CalendarResult calendarResult, CalendarCallback callback) {
 
         Element resNode = document.getDocumentElement();
-        calendarResult.Jta.JsK = new LinkedList<CalDavCalendar>();
+        calendarResult.calDavResult.calendars = new LinkedList<CalDavCalendar>();
 
-        calendarResult.Jta.errorCode = 0;
+        calendarResult.calDavResult.errorCode = 0;
         //获取所有的response
         for (Node node = resNode.getFirstChild(); node != null; node = node.getNextSibling()) {
             // Only entries whose subtree includes a CalDAV calendar element, such as the
@@ -683,27 +683,27 @@ public class CaldavService {
                             Node synctokenNode = getDescendantNode(node2, kNameSpaceDav, "sync-token");
                             Node userPrivilegeNode = getDescendantNode(node2, kNameSpaceDav, "current-user-privilege-set");
                             calendar.name = getNodeContent(displayNameNode);
-                            calendar.Jsg = getNodeContent(ctagNode);
-                            calendar.Jmw = getNodeContent(synctokenNode);
+                            calendar.ctag = getNodeContent(ctagNode);
+                            calendar.syncToken = getNodeContent(synctokenNode);
                             if (userPrivilegeNode != null) {
                                 for (Node node3 = userPrivilegeNode.getFirstChild(); node3 != null; node3 = node3.getNextSibling()) {
                                     if (getChildNode(node3, kNameSpaceDav, "read") != null) {
                                         calendar.read = true;
                                     }
                                     if (getChildNode(node3, kNameSpaceDav, "write") != null) {
-                                        calendar.Jsh = true;
+                                        calendar.canWrite = true;
                                     }
                                     if (getChildNode(node3, kNameSpaceDav, "write-properties") != null) {
-                                        calendar.Jsj = true;
+                                        calendar.canWriteProperties = true;
                                     }
                                     if (getChildNode(node3, kNameSpaceDav, "write-content") != null) {
-                                        calendar.Jsi = true;
+                                        calendar.canWriteContent = true;
                                     }
                                     if (getChildNode(node3, kNameSpaceDav, "bind") != null) {
-                                        calendar.Jsk = true;
+                                        calendar.canBind = true;
                                     }
                                     if (getChildNode(node3, kNameSpaceDav, "unbind") != null) {
-                                        calendar.Jsl = true;
+                                        calendar.canUnbind = true;
                                     }
                                 }
                             }
@@ -736,14 +736,14 @@ public class CaldavService {
                 }
                 // Calendars without a display name or path are also left out of the list.
                 if (!noEventSupport && !StringExtention.db(calendar.name) && !StringExtention.db(calendar.path)) {
-                    calendarResult.Jta.JsK.add(calendar);
+                    calendarResult.calDavResult.calendars.add(calendar);
                 }
             }
         }
 
         // The home path is echoed back so the caller keeps the same path for the next
         // calendar-list call.
-        calendarResult.Jta.JsD = calendarInfo.JsV.JsD;
+        calendarResult.calDavResult.homePath = calendarInfo.calDavInfo.homePath;
         if (callback != null) {
             callback.onResult(calendarResult);
         }
@@ -756,12 +756,12 @@ public class CaldavService {
     private static void handleGetEventResult(String body, CalendarInfo calendarInfo, CalendarResult calendarResult, HashMap<String, String> headers, CalendarCallback callback) {
         CCalendar calendar = ICalendarResolver.parseICS(body);
         if (calendar != null) {
-            calendarResult.Jta.Jrs = calendar;
+            calendarResult.calDavResult.calendar = calendar;
             // The path comes from the request, because the body is bare ICS with no href.
-            calendarResult.Jta.Jrs.path_ = calendarInfo.JsV.Jrs.path_;
+            calendarResult.calDavResult.calendar.path_ = calendarInfo.calDavInfo.calendar.path_;
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if ("ETag".equalsIgnoreCase(entry.getKey())) {
-                    calendarResult.Jta.Jrs.etag_ = entry.getValue();
+                    calendarResult.calDavResult.calendar.etag_ = entry.getValue();
                     break;
                 }
             }
@@ -781,21 +781,21 @@ public class CaldavService {
     }
 
     private static void handleAddEvent(CalendarInfo calendarInfo, CalendarResult calendarResult, HashMap<String, String> headers, CalendarCallback callback) {
-        calendarResult.Jta.Jrs = calendarInfo.JsV.Jrs;
+        calendarResult.calDavResult.calendar = calendarInfo.calDavInfo.calendar;
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             // Only the first matching header is used, ETag or Location, whichever the map yields
             // first, so one response does not set both.
             if ("ETag".equalsIgnoreCase(entry.getKey())) {
-                calendarResult.Jta.Jrs.etag_ = entry.getValue();
+                calendarResult.calDavResult.calendar.etag_ = entry.getValue();
                 break;
             } else if ("Location".equalsIgnoreCase(entry.getKey())) {
-                String prefix = calendarInfo.JsV.JsB ? "https://" : "http://";
+                String prefix = calendarInfo.calDavInfo.useSSL ? "https://" : "http://";
                 String subResult = prefix + calendarInfo.host;
                 String href = entry.getValue();
                 // An absolute Location is cut to a host-relative path by removing the scheme and
                 // host, so getUrl can later rebuild it.
                 href = href.replace(subResult, "");
-                calendarResult.Jta.Jrs.path_ = href;
+                calendarResult.calDavResult.calendar.path_ = href;
                 break;
             }
         }
@@ -805,10 +805,10 @@ public class CaldavService {
     }
 
     private void handleUpdateCalendar(Document document, CalendarInfo calendarInfo, CalendarResult calendarResult, CalendarCallback callback, HashMap<String, String> headers) {
-        calendarResult.Jta.Jrs = calendarInfo.JsV.Jrs;
+        calendarResult.calDavResult.calendar = calendarInfo.calDavInfo.calendar;
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             if ("ETag".equalsIgnoreCase(entry.getKey())) {
-                calendarResult.Jta.Jrs.etag_ = entry.getValue();
+                calendarResult.calDavResult.calendar.etag_ = entry.getValue();
                 break;
             }
         }
@@ -823,12 +823,12 @@ public class CaldavService {
             calendarResult.code = 6;
             calendarResult.msg = "返回错误";
         } else {
-            calendarResult.Jta.JrX = new LinkedList<CCalendar>();
-            calendarResult.Jta.JrY = new LinkedList<String>();
-            calendarResult.Jta.JrW = new LinkedList<String>();
+            calendarResult.calDavResult.updatedList = new LinkedList<CCalendar>();
+            calendarResult.calDavResult.removedList = new LinkedList<String>();
+            calendarResult.calDavResult.addedList = new LinkedList<String>();
             for (Node node = responseNode.getFirstChild(); node != null; node = node.getNextSibling()) {
                 if ("sync-token".equals(node.getLocalName())) {
-                    calendarResult.Jta.JsL = getNodeContent(node);
+                    calendarResult.calDavResult.syncToken = getNodeContent(node);
                 }
                 // The response name is compared ignoring case, while sync-token is compared
                 // exactly.
@@ -838,13 +838,13 @@ public class CaldavService {
                         CCalendar calendar = new CCalendar();
                         calendar.path_ = getNodeContent(getDescendantNode(node, kNameSpaceDav, "href"));
                         calendar.etag_ = getNodeContent(getDescendantNode(node, kNameSpaceDav, "getetag"));
-                        calendarResult.Jta.JrX.add(calendar);
+                        calendarResult.calDavResult.updatedList.add(calendar);
                     } else if (responseStatus == 404) {
                         Node node1 = getDescendantNode(node, kNameSpaceDav, "href");
-                        calendarResult.Jta.JrY.add(getNodeContent(node1));
+                        calendarResult.calDavResult.removedList.add(getNodeContent(node1));
                     } else if (responseStatus == 507) {
-                        calendarResult.Jta.errorCode = 507;
-                        calendarInfo.JsV.Jmw = calendarResult.Jta.JsL;
+                        calendarResult.calDavResult.errorCode = 507;
+                        calendarInfo.calDavInfo.syncToken = calendarResult.calDavResult.syncToken;
                         calendarResult.code = 3;
                     }
                 }
@@ -859,7 +859,7 @@ public class CaldavService {
         int errorCode = getResultCode();
         if (errorCode != 0) {
             CalendarResult calendarResult = new CalendarResult();
-            calendarResult.Jta = new CalDavResult();
+            calendarResult.calDavResult = new CalDavResult();
             calendarResult.code = errorCode;
         }
     }
@@ -924,8 +924,8 @@ public class CaldavService {
                 results.put("Content-Type", "text/calendar;charset=utf-8");
                 // If-Match with the known etag turns the update into a conditional PUT, so a
                 // changed event on the server is not overwritten.
-                if (!StringExtention.db(calendarInfo.JsV.Jrs.etag_)) {
-                    results.put("If-Match", calendarInfo.JsV.Jrs.etag_);
+                if (!StringExtention.db(calendarInfo.calDavInfo.calendar.etag_)) {
+                    results.put("If-Match", calendarInfo.calDavInfo.calendar.etag_);
                 }
                 addOauthHeader(calendarInfo, results);
                 break;
@@ -967,11 +967,11 @@ public class CaldavService {
     private void addOauthHeader(CalendarInfo calendarInfo, HashMap<String, String> results) {
         // Order: bearer token when OAuth is on and a token exists, then an iCloud token unless it
         // is the literal text "null", else Basic from email and password.
-        if (calendarInfo.JsV.isOauth && !StringExtention.db(calendarInfo.JsV.JsA)) {
-            results.put("Authorization", "Bearer " + calendarInfo.JsV.JsA);
+        if (calendarInfo.calDavInfo.isOauth && !StringExtention.db(calendarInfo.calDavInfo.accessToken)) {
+            results.put("Authorization", "Bearer " + calendarInfo.calDavInfo.accessToken);
         } else {
-            if (!StringExtention.db(calendarInfo.JsV.Jsz) && !"null".equals(calendarInfo.JsV.Jsz)) {
-                results.put("Authorization", "X-MobileMe-AuthToken " + calendarInfo.JsV.Jsz);
+            if (!StringExtention.db(calendarInfo.calDavInfo.authToken) && !"null".equals(calendarInfo.calDavInfo.authToken)) {
+                results.put("Authorization", "X-MobileMe-AuthToken " + calendarInfo.calDavInfo.authToken);
             } else {
                 String userPass = calendarInfo.email + ":" + calendarInfo.password;
                 String base64 = StringExtention.bv(userPass.getBytes(), userPass.length());
@@ -992,7 +992,7 @@ public class CaldavService {
             if (!path.startsWith("/")) {
                 path = "/" + path;
             }
-            url = calendarInfo.JsV.JsB ? ("https://" + calendarInfo.host + path) : (prefix + calendarInfo.host + path);
+            url = calendarInfo.calDavInfo.useSSL ? ("https://" + calendarInfo.host + path) : (prefix + calendarInfo.host + path);
 
             return url;
         } else {
@@ -1011,12 +1011,12 @@ public class CaldavService {
             result = new CalendarResult();
             result.accountId = calendarInfo.accountId;
         }
-        if (result.Jta == null) {
-            result.Jta = new CalDavResult();
-            result.Jta.errorCode = 0;
-            result.Jta.Jsz = "";
-            result.Jta.JsL = "";
-            result.Jta.JsD = "";
+        if (result.calDavResult == null) {
+            result.calDavResult = new CalDavResult();
+            result.calDavResult.errorCode = 0;
+            result.calDavResult.authToken = "";
+            result.calDavResult.syncToken = "";
+            result.calDavResult.homePath = "";
         }
         return result;
     }
@@ -1036,7 +1036,7 @@ public class CaldavService {
     }
 
     private byte[] buildGetUserPrincipal(CalendarInfo calendarInfo) {
-        if (calendarInfo.JsV == null) {
+        if (calendarInfo.calDavInfo == null) {
             return null;
         }
         String xml = XML_HEADER
@@ -1052,7 +1052,7 @@ public class CaldavService {
     }
 
     private byte[] buildGetCalendarList(CalendarInfo calendarInfo) {
-        if (calendarInfo.JsV == null || StringExtention.db(calendarInfo.JsV.JsD)) {
+        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.homePath)) {
             return null;
         }
         String xml = XML_HEADER +
@@ -1072,21 +1072,21 @@ public class CaldavService {
     }
 
     private byte[] buildGetAllCalendars(CalendarInfo calendarInfo) {
-        if (calendarInfo.JsV == null || StringExtention.db(calendarInfo.JsV.JsE)) {
+        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.calendarPath)) {
             return null;
         }
         String timeSeg = "";
-        if (calendarInfo.JsV.JsG > 0 && calendarInfo.JsV.JsH > 0) {
+        if (calendarInfo.calDavInfo.startTime > 0 && calendarInfo.calDavInfo.endTime > 0) {
             timeSeg = "<B:time-range start=\""
-                    + getStandTimeStr(calendarInfo.JsV.JsG)
+                    + getStandTimeStr(calendarInfo.calDavInfo.startTime)
                     + "\" end=\""
-                    + getStandTimeStr(calendarInfo.JsV.JsH)
+                    + getStandTimeStr(calendarInfo.calDavInfo.endTime)
                     + "\"/>";
         }
         StringBuilder xml = new StringBuilder(XML_HEADER);
         xml.append("<B:calendar-query xmlns:B=\"urn:ietf:params:xml:ns:caldav\" xmlns:D=\"DAV:\">");
         xml.append("<D:prop>");
-        if (calendarInfo.JsV.JsJ) {
+        if (calendarInfo.calDavInfo.withCalendarData) {
             xml.append("<B:calendar-data/>");
         }
         xml.append("<D:getetag />");
@@ -1105,23 +1105,23 @@ public class CaldavService {
     }
 
     private byte[] buildAddEvent(CalendarInfo calendarInfo) {
-        if (calendarInfo.JsV == null || calendarInfo.JsV.Jrs == null) {
+        if (calendarInfo.calDavInfo == null || calendarInfo.calDavInfo.calendar == null) {
             return null;
         }
-        String ics = ICalendarResolver.parseCCalendar(calendarInfo.JsV.Jrs);
+        String ics = ICalendarResolver.parseCCalendar(calendarInfo.calDavInfo.calendar);
         return ics.getBytes();
     }
 
     private byte[] buildUpdateEvent(CalendarInfo calendarInfo) {
-        if (calendarInfo.JsV == null || calendarInfo.JsV.Jrs == null) {
+        if (calendarInfo.calDavInfo == null || calendarInfo.calDavInfo.calendar == null) {
             return null;
         }
-        String ics = ICalendarResolver.parseCCalendar(calendarInfo.JsV.Jrs);
+        String ics = ICalendarResolver.parseCCalendar(calendarInfo.calDavInfo.calendar);
         return ics.getBytes();
     }
 
     private byte[] buildGetSyncToken(CalendarInfo calendarInfo) {
-        if (calendarInfo.JsV == null || StringExtention.db(calendarInfo.JsV.JsE)) {
+        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.calendarPath)) {
             return null;
         }
         // This body closes a filter element it never opened, so the XML is not well-formed as
@@ -1144,11 +1144,11 @@ public class CaldavService {
     }
 
     private byte[] buildGetSync(CalendarInfo calendarInfo) {
-        if (calendarInfo.JsV == null || StringExtention.db(calendarInfo.JsV.JsE)) {
+        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.calendarPath)) {
             return null;
         }
         // The sync token is inserted without XML escaping.
-        String token = "<A:sync-token>" + calendarInfo.JsV.Jmw + "</A:sync-token>";
+        String token = "<A:sync-token>" + calendarInfo.calDavInfo.syncToken + "</A:sync-token>";
         String xml = XML_HEADER
                 + "<A:sync-collection xmlns:A=\"DAV:\">"
                 + token
@@ -1161,8 +1161,8 @@ public class CaldavService {
 
     private byte[] buildGetMultiCalendarEvnent(CalendarInfo calendarInfo) {
         // Returns null for an empty href list, which sendRequest sends as an empty body.
-        if (calendarInfo.JsV == null || StringExtention.db(calendarInfo.JsV.JsE)
-                || calendarInfo.JsV.JsF.size() == 0) {
+        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.calendarPath)
+                || calendarInfo.calDavInfo.eventPaths.size() == 0) {
             return null;
         }
         StringBuilder xmlBuilder = new StringBuilder(XML_HEADER);
@@ -1171,7 +1171,7 @@ public class CaldavService {
         xmlBuilder.append("<A:getetag />");
         xmlBuilder.append("<B:calendar-data />");
         xmlBuilder.append("</A:prop>");
-        for (String href : calendarInfo.JsV.JsF) {
+        for (String href : calendarInfo.calDavInfo.eventPaths) {
             xmlBuilder.append("<A:href xmlns:A=\"DAV:\">");
             // Hrefs are inserted without XML escaping.
             xmlBuilder.append(href);
@@ -1185,7 +1185,7 @@ public class CaldavService {
 
     private void getCalendarHomeSet(CalendarInfo calendarInfo, CalendarCallback callback) {
         byte[] data = buildGetCalendarHomeSet();
-        sendRequest("getCalendarHomeSet", calendarInfo, calendarInfo.JsV.JsC, HttpCmdType.HttpCmdTypeGetCalendarHomeSet, data, null, callback);
+        sendRequest("getCalendarHomeSet", calendarInfo, calendarInfo.calDavInfo.principalPath, HttpCmdType.HttpCmdTypeGetCalendarHomeSet, data, null, callback);
     }
 
     private void getUserPrincipal(CalendarInfo calendarInfo, CalendarCallback callback) {
@@ -1195,7 +1195,7 @@ public class CaldavService {
 
     private void getCalendarList(CalendarInfo calendarInfo, CalendarCallback callback) {
         byte[] data = buildGetCalendarList(calendarInfo);
-        sendRequest("getCalendarList", calendarInfo, calendarInfo.JsV.JsD, HttpCmdType.HttpCmdTypeGetCalendarList, data, null, callback);
+        sendRequest("getCalendarList", calendarInfo, calendarInfo.calDavInfo.homePath, HttpCmdType.HttpCmdTypeGetCalendarList, data, null, callback);
     }
 
     /**
