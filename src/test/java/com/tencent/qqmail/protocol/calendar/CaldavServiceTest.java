@@ -123,4 +123,41 @@ public class CaldavServiceTest {
         assertEquals(3, sync.code);
         assertEquals(507, sync.calDavResult.errorCode);
     }
+
+    @Test
+    public void multigetAsksForOnePageOfEvents() throws Exception {
+        CalendarInfo info = account("secret");
+        String calendarPath = server.getHomePath() + "work/";
+        info.calDavInfo.calendarPath = calendarPath;
+        for (int i = 1; i <= 3; i++) {
+            CCalendar event = new CCalendar();
+            event.uid_ = "u" + i;
+            event.subject_ = "第" + i + "个";
+            event.path_ = calendarPath + "u" + i + ".ics";
+            info.calDavInfo.calendar = event;
+            CalendarServiceRouter.addCalendarEvent(info, callback);
+            assertEquals(0, next().code);
+            info.calDavInfo.eventPaths.add(event.path_);
+        }
+        info.calDavInfo.pageSize = 2;
+        CalendarServiceRouter.loadMultiCalendarEvent(info, callback);
+        LinkedList<CCalendar> fetched = next().calDavResult.updatedList;
+        assertEquals(2, fetched.size());
+        assertEquals("第1个", fetched.get(0).subject_);
+        assertEquals(2, info.calDavInfo.eventPaths.size());
+    }
+
+    @Test
+    public void iCalendarTextKeepsEscapedAndFoldedValues() {
+        CCalendar event = ICalendarResolver.parseICS("BEGIN:VCALENDAR\r\nBEGIN:VEVENT\r\nUID:x\r\n"
+                + "SUMMARY:a\\, b\\; c\\nd\r\nLOCATION:long\r\n  room\r\nDTSTART;VALUE=DATE:20240102\r\n"
+                + "END:VEVENT\r\nEND:VCALENDAR\r\n");
+        assertEquals("a, b; c\nd", event.subject_);
+        assertEquals("long room", event.location_);
+        assertEquals(1704153600000L, event.start_time_);
+        CCalendar again = ICalendarResolver.parseICS(ICalendarResolver.parseCCalendar(event));
+        assertEquals(event.subject_, again.subject_);
+        assertEquals(event.start_time_, again.start_time_);
+        assertEquals(null, ICalendarResolver.parseICS("BEGIN:VCALENDAR\r\nEND:VCALENDAR"));
+    }
 }
