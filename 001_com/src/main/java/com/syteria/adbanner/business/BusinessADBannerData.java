@@ -1,5 +1,10 @@
 package com.syteria.adbanner.business;
 
+import NS_MOBILE_AD_BANNER.MultiBanner;
+import NS_MOBILE_AD_BANNER.VideoBanner;
+import java.util.ArrayList;
+import java.util.HashMap;
+
 public class BusinessADBannerData {
     public int btText;
 

@@ -1,18 +1,53 @@
 package com.syteria.util.scheme;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tencent.mobileqq.activity.QQBrowserActivity;
+
+/**
+ * Opens the plug-in's scheme links: web links in the host's browser, other schemes with the
+ * app that takes them.
+ */
 public class QZoneSchemeManager {
-    public static int handleScheme(String arg0, Activity arg1, Object arg2) {
-        return null;
+    public static final int RESULT_HANDLED = 0;
+    public static final int RESULT_EMPTY = -1;
+    public static final int RESULT_NO_HANDLER = -2;
+
+    public static int handleScheme(String scheme, Activity activity, Object extra) {
+        return handleScheme(scheme, activity, extra, null);
     }
 
-    public static int handleScheme(String arg0, Context arg1, Object arg2, Object arg3) {
-        return null;
+    public static int handleScheme(String scheme, Context context, Object extra, Object extra2) {
+        if (scheme == null || scheme.length() == 0 || context == null) {
+            return RESULT_EMPTY;
+        }
+        Intent intent;
+        if (scheme.startsWith("http://") || scheme.startsWith("https://")) {
+            intent = new Intent(context, QQBrowserActivity.class).putExtra("url", scheme);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return RESULT_HANDLED;
+        } catch (ActivityNotFoundException e) {
+            return RESULT_NO_HANDLER;
+        }
     }
 
-    public static int handleScheme(QZoneBaseFeedActivity arg0, SchemeInfo arg1) {
-        return null;
+    public static int handleScheme(Activity activity, SchemeInfo info) {
+        return info == null ? RESULT_EMPTY : info.jumpQzoneScheme(activity);
     }
 
-    public static void startBrowserActivityForResult(QzoneDetailActivity arg0, String arg1, int arg2, String arg3) {
+    public static void startBrowserActivityForResult(Activity activity, String url, int requestCode, String from) {
+        activity.startActivityForResult(new Intent(activity, QQBrowserActivity.class).putExtra("url", url)
+                .putExtra("from", from), requestCode);
     }
 }

@@ -1,11 +1,21 @@
 package com.syteria.util.scheme;
 
-public class SchemeInfo {
-    public String backupUrl;
+import android.content.Context;
 
+/**
+ * A scheme jump: the scheme, the page to open when no app takes it, and whether the standalone
+ * app is not needed.
+ */
+public class SchemeInfo {
+    public String scheme;
+    public String backupUrl;
     public String notNeedNewQzoneApp;
 
-    public int jumpQzoneScheme(Context arg0) {
-        return null;
+    public int jumpQzoneScheme(Context context) {
+        int result = QZoneSchemeManager.handleScheme(scheme, context, null, null);
+        if (result != QZoneSchemeManager.RESULT_HANDLED && backupUrl != null && backupUrl.length() > 0) {
+            result = QZoneSchemeManager.handleScheme(backupUrl, context, null, null);
+        }
+        return result;
     }
 }

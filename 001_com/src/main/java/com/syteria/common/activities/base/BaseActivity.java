@@ -1,11 +1,38 @@
 package com.syteria.common.activities.base;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.syteria.util.ToastUtil;
+
+/**
+ * Base of the plug-in's screens: a main-thread handler, the screen in front, and toasts.
+ */
 public class BaseActivity extends Activity {
-    private int curSkinId;
-    private Handler handler;
     private static Activity topActivity;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int curSkinId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        topActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (topActivity == this) {
+            topActivity = null;
+        }
+        super.onDestroy();
+    }
 
     public int getCurSkinId() {
         return curSkinId;
@@ -19,9 +46,11 @@ public class BaseActivity extends Activity {
         return topActivity;
     }
 
-    public static void toast(String arg0, int arg1) {
+    public static void toast(String text, int duration) {
+        ToastUtil.showToast(text, duration);
     }
 
-    public static void toast(int arg0) {
+    public static void toast(int resId) {
+        ToastUtil.showToast(resId);
     }
 }

@@ -1,24 +1,58 @@
 package com.syteria.common.activities.base;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mobileqq.activity.QQBrowserActivity;
+
+/**
+ * Builds the intents of the plug-in's jumps to its own screens and to the VIP page.
+ */
 public class IntentFactory {
-    public static Intent getOpenVipIntent(Context arg0, String arg1, String arg2, boolean arg3, long arg4, boolean arg5) {
-        return null;
+    public static final String PUBLISH_MOOD_TAB = "com.syteria.publish.ui.activity.QZonePublishMoodTabActivity";
+    public static final String UPLOAD_PHOTO = "com.syteria.publish.ui.activity.QZoneUploadPhotoActivity";
+
+    /** The VIP page for {@code uin}; whether the account is VIP stays with the host. */
+    public static Intent getOpenVipIntent(Context context, String aid, String source, boolean isSelf, long uin,
+            boolean needTitle) {
+        return new Intent(context, QQBrowserActivity.class).putExtra("aid", aid).putExtra("source", source)
+                .putExtra("isSelf", isSelf).putExtra("uin", uin).putExtra("needTitle", needTitle);
     }
 
-    public static void getPublishMoodIntent(QZoneBaseFeedActivity arg0, int arg1, boolean arg2, String arg3, int arg4) {
+    public static void startOpenVipActivityForResult(Context context, Intent intent, int requestCode) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
-    public static Intent getPublishMoodTabActivityIntent(QZoneBaseFeedActivity arg0, int arg1, boolean arg2, String arg3, int arg4) {
-        return null;
+    public static void startOpenVipActivityForResult(Activity activity, Intent intent, int requestCode, boolean needResult) {
+        if (needResult) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 
-    public static Intent getQZoneUploadPhotoActivityIntent(Context arg0, int arg1, Object arg2, Object arg3, int arg4) {
-        return null;
+    public static Intent getPublishMoodTabActivityIntent(Activity activity, int source, boolean isSecret, String text,
+            int tab) {
+        return new Intent().setClassName(activity, PUBLISH_MOOD_TAB).putExtra("source", source)
+                .putExtra("isSecret", isSecret).putExtra("text", text).putExtra("tab", tab);
     }
 
-    public static void startOpenVipActivityForResult(Context arg0, Intent arg1, int arg2) {
+    public static void getPublishMoodIntent(Activity activity, int source, boolean isSecret, String text, int tab) {
+        activity.startActivity(getPublishMoodTabActivityIntent(activity, source, isSecret, text, tab));
     }
 
-    public static void startOpenVipActivityForResult(QZoneFamousSpaceHomePageActivity arg0, Intent arg1, int arg2, boolean arg3) {
+    public static Intent getQZoneUploadPhotoActivityIntent(Context context, int source, Object album, Object photos,
+            int requestCode) {
+        Intent intent = new Intent().setClassName(context, UPLOAD_PHOTO).putExtra("source", source)
+                .putExtra("requestCode", requestCode);
+        if (album instanceof java.io.Serializable) {
+            intent.putExtra("album", (java.io.Serializable) album);
+        }
+        return intent;
     }
 }

@@ -1,5 +1,10 @@
 package com.syteria.friend.business.service;
 
+import com.syteria.homepage.business.model.BusinessUserInfoData;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class QzoneFriendService {
     private static QzoneFriendService instance;
 
@@ -10,10 +15,20 @@ public class QzoneFriendService {
         return instance;
     }
 
-    public BusinessUserInfoData getUserInfo(long arg0) {
-        return null;
+    private final Map<Long, BusinessUserInfoData> userInfos = new HashMap<Long, BusinessUserInfoData>();
+
+    /** The user info last saved for {@code uin}, or null. */
+    public BusinessUserInfoData getUserInfo(long uin) {
+        synchronized (userInfos) {
+            return userInfos.get(uin);
+        }
     }
 
-    public void saveUserInfo(BusinessUserInfoData arg0) {
+    public void saveUserInfo(BusinessUserInfoData info) {
+        if (info != null) {
+            synchronized (userInfos) {
+                userInfos.put(info.uin, info);
+            }
+        }
     }
 }

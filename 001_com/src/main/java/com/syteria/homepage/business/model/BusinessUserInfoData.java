@@ -1,5 +1,7 @@
 package com.syteria.homepage.business.model;
 
+import java.util.ArrayList;
+
 public class BusinessUserInfoData {
     public String birthdayList;
 

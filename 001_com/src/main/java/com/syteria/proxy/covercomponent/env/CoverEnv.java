@@ -1,43 +1,61 @@
 package com.syteria.proxy.covercomponent.env;
 
+import android.app.Activity;
+import android.view.View;
+
+import com.syteria.common.account.LoginData;
+import com.syteria.util.ToastUtil;
+import com.syteria.util.ViewUtils;
+
+import cooperation.qzone.RDMEtraMsgCollector;
+
+/**
+ * What the cover component needs from the plug-in: the account, the screen it sits in, its
+ * padding, click records and web page pre-loading.
+ */
 public class CoverEnv {
-    private static int coverPaddingTop;
-    private static long loginUin;
-    private static boolean isBestPerformanceDevice;
-    private static boolean isSupprtWebviewCover;
+    /** Records the clicks on cover views in the host's crash trail. */
+    public static class RDMCollector {
+        public static void addNoramlClickAction(String page, View view) {
+            RDMEtraMsgCollector.getInstance().addNoramlClickAction(page, view);
+        }
+    }
 
-    public static zz.T__M__CoverEnv__RDMCollector RDMCollector;
+    /** Pre-loads the web pages that covers open; the host's web cache is not here. */
+    public static class Webso {
+        public static void startWebSoRequestWithCheck(String url, Object callback) {
+        }
+    }
 
-    public static zz.T__M__CoverEnv__Webso Webso;
-
-    public static String getContentTypeFamousSpaceBgUrl(long arg0) {
+    public static String getContentTypeFamousSpaceBgUrl(long uin) {
         return null;
     }
 
     public static int getCoverPaddingTop() {
-        return coverPaddingTop;
+        return ViewUtils.dpToPx(44);
     }
 
     public static long getLoginUin() {
-        return loginUin;
+        return LoginData.getInstance().getUin();
     }
 
     public static boolean isBestPerformanceDevice() {
-        return isBestPerformanceDevice;
+        return Runtime.getRuntime().availableProcessors() >= 4;
     }
 
-    public static boolean isFriendFeedActivity(Activity arg0) {
-        return null;
+    public static boolean isFriendFeedActivity(Activity activity) {
+        return activity != null && activity.getClass().getSimpleName().equals("QZoneFriendFeedActivity");
+    }
+
+    public static boolean isUserHomeActivity(Activity activity) {
+        return activity != null && activity.getClass().getSimpleName().equals("QZoneUserHomeActivity");
     }
 
     public static boolean isSupprtWebviewCover() {
-        return isSupprtWebviewCover;
+        return false;
     }
 
-    public static boolean isUserHomeActivity(Activity arg0) {
-        return null;
-    }
-
-    public static void showToastWithErrorIcon(String arg0) {
+    public static void showToastWithErrorIcon(String text) {
+        ToastUtil.showToast(text, 0);
     }
 }
