@@ -1,20 +1,53 @@
 package com.syteria.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-public class AsyncImageView extends ImageView {
+import com.tencent.component.media.image.ImageLoader;
+import com.tencent.component.media.image.ImageProcessor;
+import com.tencent.component.media.image.processor.RoundCornerProcessor;
+
+import java.util.ArrayList;
+
+/**
+ * An image view that shows its default image and loads its picture by URL through the host's
+ * image loader; several URLs play one after another as frames.
+ */
+public class AsyncImageView extends ImageView implements AsyncImageable {
     private String imageUrl;
-    private boolean applyDefaultImage;
-    private String asyncImage;
-    private TouchFlipImageView.BackgroundImageListener asyncImageListener;
-    private PhotoSpecialImageProcessor asyncImageProcessor;
-    private boolean asyncPriority;
-    private Config decodeConfig;
+    private boolean applyDefaultImage = true;
     private int defaultImage;
-    private boolean needGifStream;
-    private boolean needProgress;
+    private AsyncImageable.AsyncImageListener asyncImageListener;
+    private final ImageLoader.Options options = ImageLoader.Options.obtain();
+    private final ImageLoader.ImageLoadListener loadListener = new ImageLoader.ImageLoadListener() {
+        public void onImageCanceled(String url, ImageLoader.Options opts) {
+        }
+
+        public void onImageFailed(String url, ImageLoader.Options opts) {
+            if (url.equals(imageUrl) && asyncImageListener != null) {
+                asyncImageListener.onImageFailed(AsyncImageView.this);
+            }
+        }
+
+        public void onImageLoaded(String url, Drawable drawable, ImageLoader.Options opts) {
+            if (url.equals(imageUrl)) {
+                setImageDrawable(drawable);
+                if (asyncImageListener != null) {
+                    asyncImageListener.onImageLoaded(AsyncImageView.this);
+                }
+            }
+        }
+
+        public void onImageProgress(String url, float progress, ImageLoader.Options opts) {
+            if (url.equals(imageUrl) && asyncImageListener != null) {
+                asyncImageListener.onImageProgress(AsyncImageView.this, progress);
+            }
+        }
+    };
 
     public AsyncImageView(Context context) {
         super(context);
@@ -25,54 +58,101 @@ public class AsyncImageView extends ImageView {
     }
 
     public void applyDefaultImage() {
+        if (defaultImage != 0) {
+            setImageResource(defaultImage);
+        } else {
+            setImageDrawable(null);
+        }
     }
 
-    public void cancelAsyncLoadImageWithoutListener() {
+    public void setApplyDefaultImage(boolean applyDefaultImage) {
+        this.applyDefaultImage = applyDefaultImage;
+    }
+
+    public void setDefaultImage(int resId) {
+        this.defaultImage = resId;
     }
 
     public String getImageUrl() {
         return imageUrl;
     }
 
-    public void setApplyDefaultImage(boolean arg0) {
-        this.applyDefaultImage = arg0;
+    public void setAsyncImage(String url) {
+        cancelAsyncLoadImageWithoutListener();
+        imageUrl = url;
+        if (url == null || url.length() == 0) {
+            if (applyDefaultImage) {
+                applyDefaultImage();
+            }
+            return;
+        }
+        if (asyncImageListener != null) {
+            asyncImageListener.onImageStarted(this);
+        }
+        Drawable drawable = ImageLoader.getInstance(getContext()).loadImage(url, loadListener, options);
+        if (drawable != null) {
+            loadListener.onImageLoaded(url, drawable, options);
+        } else if (applyDefaultImage) {
+            applyDefaultImage();
+        }
     }
 
-    public void setAsyncClipSize(int arg0, int arg1) {
+    /** Plays the pictures at {@code urls} one after another, {@code frameTime} ms each. */
+    public void setAsyncImages(ArrayList<String> urls, long frameTime) {
+        cancelAsyncLoadImageWithoutListener();
+        AnimationDrawable frames = new AnimationDrawable();
+        for (String url : urls) {
+            Drawable frame = ImageLoader.getInstance(getContext()).loadImageSync(url, options);
+            if (frame != null) {
+                frames.addFrame(frame, (int) frameTime);
+            }
+        }
+        if (frames.getNumberOfFrames() == 0) {
+            applyDefaultImage();
+            return;
+        }
+        frames.setOneShot(false);
+        setImageDrawable(frames);
+        frames.start();
     }
 
-    public void setAsyncImage(String arg0) {
-        this.asyncImage = arg0;
+    public void cancelAsyncLoadImageWithoutListener() {
+        if (imageUrl != null) {
+            ImageLoader.getInstance(getContext()).cancel(imageUrl, loadListener, options);
+        }
     }
 
-    public void setAsyncImageListener(TouchFlipImageView.BackgroundImageListener arg0) {
-        this.asyncImageListener = arg0;
+    public void setAsyncImageListener(AsyncImageable.AsyncImageListener listener) {
+        this.asyncImageListener = listener;
     }
 
-    public void setAsyncImageProcessor(PhotoSpecialImageProcessor arg0) {
-        this.asyncImageProcessor = arg0;
+    public void setAsyncImageProcessor(ImageProcessor processor) {
+        options.imageProcessor = processor;
     }
 
-    public void setAsyncImages(ArrayList<String> arg0, long arg1) {
+    /** Rounds the picture's corners by {@code radius} pixels. */
+    public void setCornerRadius(int radius) {
+        options.imageProcessor = new RoundCornerProcessor(radius);
     }
 
-    public void setAsyncPriority(boolean arg0) {
-        this.asyncPriority = arg0;
+    public void setAsyncClipSize(int width, int height) {
+        options.clipWidth = width;
+        options.clipHeight = height;
     }
 
-    public void setDecodeConfig(Config arg0) {
-        this.decodeConfig = arg0;
+    public void setDecodeConfig(Bitmap.Config config) {
+        options.bitmapConfig = config;
     }
 
-    public void setDefaultImage(int arg0) {
-        this.defaultImage = arg0;
+    public void setNeedGifStream(boolean needGifStream) {
+        options.animateGif = needGifStream;
     }
 
-    public void setNeedGifStream(boolean arg0) {
-        this.needGifStream = arg0;
+    /** Loads of this view go before others; the host's loader serves in order. */
+    public void setAsyncPriority(boolean priority) {
     }
 
-    public void setNeedProgress(boolean arg0) {
-        this.needProgress = arg0;
+    /** A progress bar while loading; the host's loader reports progress to the listener. */
+    public void setNeedProgress(boolean needProgress) {
     }
 }

@@ -1,167 +1,210 @@
 package com.syteria.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.tencent.widget.ListView;
 
+/**
+ * The plug-in's list with pull-to-refresh: pulling down past the header refreshes, reaching the
+ * end loads more, and the header tells the result.
+ */
 public class QZonePullToRefreshListView extends ListView {
-    private int childCount;
-    private int firstVisiblePosition;
-    private int headerViewsCount;
-    private int lastVisiblePosition;
-    private LayoutParams layoutParams;
-    private zz.T__M__QZonePullToRefreshListView__getLoadingLayoutHeader loadingLayoutHeader;
-    private ViewParent parent;
-    private int pullPaddingTop;
-    private ListView refreshableView;
-    private int top;
-    private boolean isOverscrollHeadVisiable;
-    private QzonePhotoGroupDetailGridAdapter adapter;
-    private int backgroundResource;
-    private int dividerHeight;
-    private ViewStub emptyView;
-    private QzoneGifChooserAdapter onScrollListener;
-    private int overScrollMode;
-    private QzoneHistoryPhotoGroupAdapter recyclerListener;
+    public interface OnRefreshListener {
+        void onRefresh();
+
+        void onGetMore();
+
+        void onPullStart();
+
+        void onPullEnd();
+    }
+
+    public interface OnDispatchTouchEventListener {
+        boolean dispatchTouchEvent(MotionEvent event);
+    }
+
+    public interface OnListViewItemFisrtDrawListner {
+        void onListViewItemFirstDraw();
+    }
+
+    public interface OnScrollChangedListener {
+        void onScrollChanged(int left, int top, int oldLeft, int oldTop);
+    }
+
+    /** The header above the list that shows the pull and refresh state. */
+    public static class LoadingLayout extends LinearLayout {
+        private final TextView text;
+
+        public LoadingLayout(Context context) {
+            super(context);
+            text = new TextView(context);
+            addView(text);
+        }
+
+        public void setHeaderLayoutBackgroundColor(int color) {
+            setBackgroundColor(color);
+        }
+
+        public void setTextColor(int color) {
+            text.setTextColor(color);
+        }
+
+        public void setText(CharSequence value) {
+            text.setText(value);
+        }
+    }
+
+    private final LoadingLayout header;
+    private OnRefreshListener onRefreshListener;
+    private OnDispatchTouchEventListener onDispatchTouchEventListener;
+    private OnListViewItemFisrtDrawListner onFirstDrawListner;
+    private OnScrollChangedListener onScrollChangedListener;
+    private boolean supportPullDown = true;
+    private boolean supportPullUp = true;
     private boolean refreshing;
-    private boolean supportPullDown;
-    private boolean supportPullUp;
-    private int visibility;
+    private boolean firstDrawn;
+    private float downY = -1;
 
     public QZonePullToRefreshListView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public QZonePullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        header = new LoadingLayout(context);
+        header.setVisibility(View.GONE);
+        addHeaderView(header, null, false);
     }
 
-    public void addFooterView(View arg0) {
+    /** The list itself; the pull header is its first header view. */
+    public ListView getRefreshableView() {
+        return this;
     }
 
-    public void addFooterView(View arg0, Object arg1, boolean arg2) {
-    }
-
-    public void addHeaderView(LinearLayout arg0, Object arg1, boolean arg2) {
-    }
-
-    public void addHeaderView(View arg0) {
-    }
-
-    public View getChildAt(int arg0) {
-        return null;
-    }
-
-    public int getChildCount() {
-        return childCount;
-    }
-
-    public int getFirstVisiblePosition() {
-        return firstVisiblePosition;
-    }
-
-    public int getHeaderViewsCount() {
-        return headerViewsCount;
-    }
-
-    public int getLastVisiblePosition() {
-        return lastVisiblePosition;
-    }
-
-    public LayoutParams getLayoutParams() {
-        return layoutParams;
-    }
-
-    public zz.T__M__QZonePullToRefreshListView__getLoadingLayoutHeader getLoadingLayoutHeader() {
-        return loadingLayoutHeader;
-    }
-
-    public ViewParent getParent() {
-        return parent;
+    public LoadingLayout getLoadingLayoutHeader() {
+        return header;
     }
 
     public int getPullPaddingTop() {
-        return pullPaddingTop;
-    }
-
-    public ListView getRefreshableView() {
-        return refreshableView;
-    }
-
-    public int getTop() {
-        return top;
+        return header.getVisibility() == View.VISIBLE ? header.getHeight() : 0;
     }
 
     public boolean isOverscrollHeadVisiable() {
-        return isOverscrollHeadVisiable;
+        return header.getVisibility() == View.VISIBLE;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.onRefreshListener = listener;
+    }
+
+    public void setDispatchTouchEventListener(OnDispatchTouchEventListener listener) {
+        this.onDispatchTouchEventListener = listener;
+    }
+
+    public void setOnFirstDrawListner(OnListViewItemFisrtDrawListner listener) {
+        this.onFirstDrawListner = listener;
+    }
+
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
+        this.onScrollChangedListener = listener;
+    }
+
+    public void setSupportPullDown(boolean support) {
+        this.supportPullDown = support;
+    }
+
+    public void setSupportPullUp(boolean support) {
+        this.supportPullUp = support;
+    }
+
+    /** Shows (or hides) the refreshing header and tells the listener a refresh starts. */
+    public void setRefreshing(boolean notify) {
+        refreshing = true;
+        header.setVisibility(View.VISIBLE);
+        if (notify && onRefreshListener != null) {
+            onRefreshListener.onRefresh();
+        }
     }
 
     public void onRefreshComplete() {
+        refreshing = false;
+        header.setVisibility(View.GONE);
     }
 
-    public void postDelayed(Runnable arg0, int arg1) {
+    public void showResultSucess(String text) {
+        header.setText(text);
+        onRefreshComplete();
     }
 
-    public void removeCallbacks(Runnable arg0) {
+    public void showResultFail(String text, String reason) {
+        header.setText(reason == null || reason.length() == 0 ? text : text + " " + reason);
+        onRefreshComplete();
     }
 
-    public void scrollTo(int arg0, int arg1) {
+    public void smoothScrollTo(int y) {
+        smoothScrollBy(y - getScrollY(), 300);
     }
 
-    public void setAdapter(QzonePhotoGroupDetailGridAdapter arg0) {
-        this.adapter = arg0;
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (onDispatchTouchEventListener != null && onDispatchTouchEventListener.dispatchTouchEvent(event)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(event);
     }
 
-    public void setBackgroundResource(int arg0) {
-        this.backgroundResource = arg0;
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = getFirstVisiblePosition() == 0 ? event.getY() : -1;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (supportPullDown && downY >= 0 && event.getY() - downY > 0 && onRefreshListener != null) {
+                    onRefreshListener.onPullStart();
+                    downY = -2;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (downY == -2) {
+                    onRefreshListener.onPullEnd();
+                    if (!refreshing) {
+                        setRefreshing(true);
+                    }
+                }
+                downY = -1;
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
     }
 
-    public void setDividerHeight(int arg0) {
-        this.dividerHeight = arg0;
+    @Override
+    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.onScrollChanged(left, top, oldLeft, oldTop);
+        if (onScrollChangedListener != null) {
+            onScrollChangedListener.onScrollChanged(left, top, oldLeft, oldTop);
+        }
+        if (supportPullUp && onRefreshListener != null && getAdapter() != null && getCount() > 0
+                && getLastVisiblePosition() == getCount() - 1) {
+            onRefreshListener.onGetMore();
+        }
     }
 
-    public void setEmptyView(ViewStub arg0) {
-        this.emptyView = arg0;
-    }
-
-    public void setLayoutParams(LayoutParams arg0) {
-        this.layoutParams = arg0;
-    }
-
-    public void setOnScrollListener(QzoneGifChooserAdapter arg0) {
-        this.onScrollListener = arg0;
-    }
-
-    public void setOverScrollMode(int arg0) {
-        this.overScrollMode = arg0;
-    }
-
-    public void setRecyclerListener(QzoneHistoryPhotoGroupAdapter arg0) {
-        this.recyclerListener = arg0;
-    }
-
-    public void setRefreshing(boolean arg0) {
-        this.refreshing = arg0;
-    }
-
-    public void setSupportPullDown(boolean arg0) {
-        this.supportPullDown = arg0;
-    }
-
-    public void setSupportPullUp(boolean arg0) {
-        this.supportPullUp = arg0;
-    }
-
-    public void setVisibility(int arg0) {
-        this.visibility = arg0;
-    }
-
-    public void showResultFail(String arg0, String arg1) {
-    }
-
-    public void showResultSucess(String arg0) {
-    }
-
-    public void smoothScrollTo(int arg0) {
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (!firstDrawn && getChildCount() > 1 && onFirstDrawListner != null) {
+            firstDrawn = true;
+            onFirstDrawListner.onListViewItemFirstDraw();
+        }
     }
 }
