@@ -16,6 +16,10 @@ public class ToastUtil {
         showToast(BaseApplicationImpl.getContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(String text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
     public static void showToast(final String text, final int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             showToastDirectly(text, duration);
