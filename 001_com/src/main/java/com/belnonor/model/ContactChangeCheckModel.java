@@ -3,9 +3,9 @@ package com.belnonor.model;
 import android.content.Context;
 
 import com.tencent.mobileqq.app.ThreadManager;
-import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.belnonor.sdk.commonfoundation.DataDaoFactory;
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.tencent.mobileqq.utils.FileUtils;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.belnonor.sdk.accesslayer.ContactMergeModelFactory;
-import com.tencent.belnonor.sdk.accesslayer.def.MergeDetectResult;
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.accesslayer.ContactMergeModelFactory;
+import com.tencent.qqpim.sdk.accesslayer.def.MergeDetectResult;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import cooperation.qqpim.QQPimDefineList;
 

@@ -9,8 +9,8 @@ import com.tencent.mobileqq.pluginsdk.PluginService;
 import com.tencent.mobileqq.qipc.QIPCClientHelper;
 import com.tencent.mobileqq.qipc.QIPCModule;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.belnonor.sdk.accesslayer.StatisticsFactory;
-import com.tencent.belnonor.sdk.apps.contactaccountfilter.ContactAccountFilterAndGetTimeReminder;
+import com.tencent.qqpim.sdk.accesslayer.StatisticsFactory;
+import com.tencent.qqpim.sdk.apps.contactaccountfilter.ContactAccountFilterAndGetTimeReminder;
 
 import cooperation.qqpim.QQPimDefineList;
 import cooperation.qqpim.QQPimTipsInfo;

@@ -2,7 +2,7 @@ package com.tencent.wscl.wsdownloader.access;
 
 import android.content.Context;
 
-import com.tencent.belnonor.sdk.core.comm.ContextHolder;
+import com.tencent.qqpim.sdk.core.comm.ContextHolder;
 import com.tencent.wscl.base.log.Logger;
 import com.tencent.wscl.wsdownloader.core.engine.config.DownloadConfig;
 import com.tencent.wscl.wsdownloader.core.engine.model.DownloadTask;

@@ -1,0 +1,22 @@
+package com.tencent.qqpim.sdk.adaptive.dao.group;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.ContactsContract;
+
+import com.tencent.qqpim.sdk.sync.contact.ContactGroupDao;
+
+/**
+ * Group DAO for this model that only sets which account new groups belong to.
+ */
+public class SE_E16I_GroupDaoV2 extends ContactGroupDao {
+    public SE_E16I_GroupDaoV2(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    public void fillGroupValues(ContentValues contentvalue) {
+        contentvalue.put(ContactsContract.Groups.ACCOUNT_NAME, "vnd.sec.contact.phone");
+        contentvalue.put(ContactsContract.Groups.ACCOUNT_TYPE, "vnd.sec.contact.phone");
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.qqpim.sdk.adaptive.dao.group;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.ContactsContract;
+
+import com.tencent.qqpim.sdk.sync.contact.ContactGroupDao;
+
+public class Samsung_I779_GroupDaoV2 extends ContactGroupDao {
+
+    public Samsung_I779_GroupDaoV2(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    public String translateGroupName(String oldname) {
+        String newname = oldname;
+
+        if ("System Group: Friends".equals(oldname))
+            newname = "\u670b\u53cb"; // 朋友
+        else if ("System Group: Family".equals(oldname))
+            newname = "\u5bb6\u4eba"; // 家人
+        else if ("System Group: Coworkers".equals(oldname))
+            newname = "\u5de5\u4f5c"; // 工作
+
+        return newname;
+    }
+
+    @Override
+    public void fillGroupValues(ContentValues contentvalue) {
+        contentvalue.put(ContactsContract.Groups.ACCOUNT_NAME, "vnd.sec.contact.phone");
+        contentvalue.put(ContactsContract.Groups.ACCOUNT_TYPE, "vnd.sec.contact.phone");
+    }
+}
