@@ -26,6 +26,6 @@ public class SoTool {
     }
 
     public boolean loadLibrary(String strSoPack) {
-    	return NativeLibLoader.loadLibrary(strSoPack, BelnoNorUtils.APPLICATION_CONTEXT);
+    	return NativeLibLoader.loadLibrary(strSoPack, BelnoNorUtils.appContext);
     }
 }

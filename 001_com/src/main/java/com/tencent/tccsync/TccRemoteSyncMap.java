@@ -6,7 +6,7 @@ import com.tencent.qqpim.sdk.utils.log.Plog;
 
 public class TccRemoteSyncMap {
 	static {
-        NativeLibLoader.loadLibrary(SoTool.getLibraryName(), BelnoNorUtils.APPLICATION_CONTEXT);
+        NativeLibLoader.loadLibrary(SoTool.getLibraryName(), BelnoNorUtils.appContext);
     }
 	public static boolean fetchMapInfo(String serverReqId, TccSyncMapInfo info) {
 		try {

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class TccRemoteSyncMapPreCount {
 	
     static {
-        NativeLibLoader.loadLibrary(SoTool.getLibraryName(), BelnoNorUtils.APPLICATION_CONTEXT);
+        NativeLibLoader.loadLibrary(SoTool.getLibraryName(), BelnoNorUtils.appContext);
     }
     
     public native int getAddAndDelQuickCount(String addQuickInfo, List list, AtomicInteger addCount, AtomicInteger delCount);

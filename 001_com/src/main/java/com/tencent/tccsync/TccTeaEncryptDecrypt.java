@@ -6,7 +6,7 @@ import com.tencent.qqpim.sdk.utils.log.Plog;
 
 public class TccTeaEncryptDecrypt {
     static {
-        NativeLibLoader.loadLibrary(SoTool.getLibraryName(), BelnoNorUtils.APPLICATION_CONTEXT);
+        NativeLibLoader.loadLibrary(SoTool.getLibraryName(), BelnoNorUtils.appContext);
     }
     
     private static byte[] cachedKey = null;

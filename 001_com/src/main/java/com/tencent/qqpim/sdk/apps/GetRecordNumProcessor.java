@@ -11,7 +11,7 @@ import com.qq.jce.wup.UniPacket;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.IGetRecordNumObserver;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.utils.PacketCodec;
+import com.tencent.qqpim.sdk.utils.WupPacketUtil;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.QQPimHttpUtil;
@@ -103,7 +103,7 @@ public class GetRecordNumProcessor
         reqUniPacket.put(REQ_KEY, getRecordNumReq);
         
         byte[] bufferReq = reqUniPacket.encode();
-        byte[] buffer = PacketCodec.encryptRequest(bufferReq);
+        byte[] buffer = WupPacketUtil.packRequest(bufferReq);
         
         return buffer;
     }
@@ -129,8 +129,8 @@ public class GetRecordNumProcessor
                     ConfigDao.getSyncServerUrl(), statusCode);
             if (statusCode.get() == 200 && cloudData != null) {
                 // 解析getRecordNumResp协议
-                GetRecordNumResp getRecordNumResp = (GetRecordNumResp) PacketCodec
-                        .decodeResponse(cloudData, RESP_KEY, new GetRecordNumResp());
+                GetRecordNumResp getRecordNumResp = (GetRecordNumResp) WupPacketUtil
+                        .parseResponse(cloudData, RESP_KEY, new GetRecordNumResp());
                 if (getRecordNumResp == null) {
                     mMsg.arg1 = 602;
                 } else {

@@ -17,7 +17,7 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.libs.CryptoUtil;
 import com.tencent.qqpim.sdk.sync.protocol.net.state.NetworkTypeHelper;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.AccServerConfig;
-import com.tencent.qqpim.sdk.utils.PacketCodec;
+import com.tencent.qqpim.sdk.utils.WupPacketUtil;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.StringUtil2;
 import com.tencent.qqpim.sdk.utils.log.Plog;
@@ -90,7 +90,7 @@ public class GetUserIdentityProcessor {
 	 * @return byte[]
 	 */
 	private byte[] buildIdentityRequest(AccInfo userInfo, DevInf devInf) {
-		return PacketCodec
+		return WupPacketUtil
 				.encryptRequestWithHead(
 						packIdentityRequest(userInfo, devInf),
 						CryptoUtil.buildRequestHead(SERVANT_NAME, ACC_CONFIG_REQUEST_ID,
@@ -126,7 +126,7 @@ public class GetUserIdentityProcessor {
 			int requestId = packet.getRequestId();
 			if (REQUEST_ID == requestId) {
                 try {
-                    userResp = (GetUserIdentityResp)packet.r(
+                    userResp = (GetUserIdentityResp)packet.getByClass(
                             RESP_KEY, new GetUserIdentityResp());
                 } catch (Exception e) {
                     Plog.e(TAG, "getResp(), " + e.toString());
@@ -134,7 +134,7 @@ public class GetUserIdentityProcessor {
 			} else if (ACC_CONFIG_REQUEST_ID == requestId) {
                 GetAccServerConfigResp accResp;
                 try {
-                    accResp = (GetAccServerConfigResp)packet.r(
+                    accResp = (GetAccServerConfigResp)packet.getByClass(
                             RESP_KEY, new GetAccServerConfigResp());
                 } catch (Exception e) {
                     Plog.e(TAG, "getResp(), " + e.toString());
@@ -234,7 +234,7 @@ public class GetUserIdentityProcessor {
 			byte[] cloudData = QQPimHttpUtil.post(requestBody,
 					ConfigDao.getSyncServerUrl(), statusCode);
 			if (statusCode.get() == 200 && cloudData != null) {
-				List packets = PacketCodec.decodePackets(cloudData);
+				List packets = WupPacketUtil.decodePackets(cloudData);
 				return handleResponsePackets(packets);
 			} else {
 				// 数据问题

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.common;
 
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.utils.CryptoUtils;
+import com.tencent.qqpim.sdk.libs.CryptoUtil;
 import com.tencent.qqpim.sdk.utils.Md5Utils;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 
@@ -26,7 +26,7 @@ public class DynamicKey {
 		// t3 is whatever decryptT3 last cached; before any successful call the signed text carries
 		// "t3=null".
 		String attachContent = "sync=" + syncMode + "&acid=" + acid + "&imei=" + imei + "&t3=" + DynamicKey.getT3();
-		byte[] attachBytes = CryptoUtils.encrypt(attachContent, "SIGN_KEY_PLACEHOLDER".getBytes());
+		byte[] attachBytes = CryptoUtil.encryptString(attachContent, "SIGN_KEY_PLACEHOLDER".getBytes());
 		byte[] digestBytes = null;
 		String sig = null;
 		if (attachBytes != null) {
@@ -49,7 +49,7 @@ public class DynamicKey {
 	public static byte[] encryptToBytes(String data) {
 		byte[] ret = null;
 		if (data != null) {
-			ret = CryptoUtils.decrypt(data, DynamicKey.getKey().getBytes());
+			ret = CryptoUtil.decrypt(data, DynamicKey.getKey().getBytes());
 		}
 		// The cache is overwritten even when data is null or processing fails, so a failed call
 		// also discards the previous result.
@@ -66,7 +66,7 @@ public class DynamicKey {
 		String t3_ = null;
 		byte[] tmp = null;
 		if(encryptedData != null) {
-			tmp = CryptoUtils.decrypt(encryptedData, DynamicKey.getKey().getBytes());
+			tmp = CryptoUtil.decrypt(encryptedData, DynamicKey.getKey().getBytes());
 		}
 		if (tmp != null) {
 			try {

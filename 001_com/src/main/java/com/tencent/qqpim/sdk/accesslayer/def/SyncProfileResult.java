@@ -7,4 +7,5 @@ public class SyncProfileResult
    */
   public int result;
   public int resultCode;
+  public int lastBackupTime;
 }

@@ -23,7 +23,7 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.IConfigDao;
 import com.tencent.qqpim.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.object.ContactRecord;
-import com.tencent.qqpim.sdk.utils.EncryptUtils;
+import com.tencent.qqpim.sdk.libs.CryptoUtil;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.WupPacketUtil;
 import com.tencent.qqpim.sdk.utils.log.Plog;
@@ -123,9 +123,9 @@ public class ContactAccountFilterAndGetTimeReminder {
     private static void saveAccountFilter(String accountTypes, String accountNames, int timeDays) {
 
         // 加密存储账号信息
-        String encryptAccountTypes = BelnoNorUtils.encodeToString(EncryptUtils.encrypt(accountTypes, EncryptUtils.getKey()));       
+        String encryptAccountTypes = BelnoNorUtils.encodeToString(CryptoUtil.encryptString(accountTypes, CryptoUtil.getKey()));       
         ConfigDao.getInstance().setStringValue("A_T_F", encryptAccountTypes);
-        String encryptAccountNames = BelnoNorUtils.encodeToString(EncryptUtils.encrypt(accountNames, EncryptUtils.getKey()));       
+        String encryptAccountNames = BelnoNorUtils.encodeToString(CryptoUtil.encryptString(accountNames, CryptoUtil.getKey()));       
         ConfigDao.getInstance().setStringValue("A_N_F", encryptAccountNames);
                 
         long interval = ConfigDao.getInstance().getLongValue(
@@ -330,13 +330,13 @@ public class ContactAccountFilterAndGetTimeReminder {
         if (accountType.equals("") && accountName.equals("")) {
             return defaultAccountFilterList();
         }
-        accountType = EncryptUtils.decrypt(BelnoNorUtils.decodeToBytes(accountType),
-                EncryptUtils.getKey());
+        accountType = CryptoUtil.decryptToString(BelnoNorUtils.decodeToBytes(accountType),
+                CryptoUtil.getKey());
         if (accountType == null) {
             return defaultAccountFilterList();
         }
-        accountName = EncryptUtils.decrypt(BelnoNorUtils.decodeToBytes(accountName),
-                EncryptUtils.getKey());
+        accountName = CryptoUtil.decryptToString(BelnoNorUtils.decodeToBytes(accountName),
+                CryptoUtil.getKey());
         if (accountName == null) {
             return defaultAccountFilterList();
         }

@@ -31,7 +31,7 @@ public class SyncProfile extends WupRequestBase implements ISyncProfile
     req.imei = imei;
 
     UniPacket pak = createUniPacket("wupsync", "SyncProfileGet", req);
-    return WupPacketUtil.wrapRequestData(pak.encode());
+    return WupPacketUtil.packRequest(pak.encode());
   }
 
   @Override
@@ -56,7 +56,7 @@ public class SyncProfile extends WupRequestBase implements ISyncProfile
     // as a receive error.
     if (200 == returnHttpCode.get() && null != retData)
     {
-      UniPacket recvUniPacket = WupPacketUtil.parseUniPacket(retData);
+      UniPacket recvUniPacket = WupPacketUtil.unpackResponse(retData);
       if (null == recvUniPacket)
       {
         result.result = 602;

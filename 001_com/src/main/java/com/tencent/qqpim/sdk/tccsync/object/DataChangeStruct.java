@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.tccsync.object;
 
-import com.tencent.tccsync.ITccSyncDbAdapter$DbAdapterType;
+import com.tencent.tccsync.ITccSyncDbAdapter.DbAdapterType;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,7 +15,7 @@ public class DataChangeStruct implements Serializable
   /**
    * 获取当前变化Tc同步逻辑支持类型的数据类型，不加则取加的数据，没变化就会认为没变化
    */
-  private static boolean isSupportedType(ITccSyncDbAdapter$DbAdapterType t)
+  private static boolean isSupportedType(DbAdapterType t)
   {
     if (t == null)
     {
@@ -25,7 +25,7 @@ public class DataChangeStruct implements Serializable
     {
       // Null entries in supportedTypes are skipped, and matching goes through isEqual rather than
       // reference identity.
-      for (ITccSyncDbAdapter$DbAdapterType at : supportedTypes)
+      for (DbAdapterType at : supportedTypes)
       {
         if (at != null)
         {
@@ -54,14 +54,14 @@ public class DataChangeStruct implements Serializable
   public int mFailed = 0;
 
   // 数据类型
-  public ITccSyncDbAdapter$DbAdapterType mType = ITccSyncDbAdapter$DbAdapterType.CONTACT;
+  public DbAdapterType mType = DbAdapterType.CONTACT;
 
   public int mModify = 0; // 改
   /**
    * Only CONTACT is listed here, so every other type reports a logical change only when items were
    * added.
    */
-  private static final ITccSyncDbAdapter$DbAdapterType[] supportedTypes = { ITccSyncDbAdapter$DbAdapterType.CONTACT };
+  private static final DbAdapterType[] supportedTypes = { DbAdapterType.CONTACT };
 
   private List addIds = null;
 

@@ -12,9 +12,8 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.IConfigDao;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.libs.CryptoUtil;
-import com.tencent.qqpim.sdk.utils.CipherUtil;
 import com.tencent.qqpim.sdk.utils.Md5Utils;
-import com.tencent.qqpim.sdk.utils.PacketCodec;
+import com.tencent.qqpim.sdk.utils.WupPacketUtil;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.QQPimHttpUtil;
@@ -147,7 +146,7 @@ public class MobileLoginModel implements ILoginModel {
      * @return int 登录的结果
      */
     private int processLoginResponse(byte[] responseBody) {
-        UniPacket packet = PacketCodec.decodePacket(responseBody);
+        UniPacket packet = WupPacketUtil.unpackResponse(responseBody);
         
         if (packet == null) {
             return -100;
@@ -155,7 +154,7 @@ public class MobileLoginModel implements ILoginModel {
         
         LoginResp loginResp = null;
         try {
-            loginResp = (LoginResp) packet.r("sinfo", new LoginResp());
+            loginResp = (LoginResp) packet.getByClass("sinfo", new LoginResp());
         } catch (Exception e) {
             Plog.e(TAG, "processInputStream(), " + e.toString());
         }
@@ -205,7 +204,7 @@ public class MobileLoginModel implements ILoginModel {
     @Override
     public void setPassword(String password) {
         String encodedP = BelnoNorUtils.bytesToString(
-                CipherUtil.encrypt(password, CipherUtil.getKey()));
+                CryptoUtil.encryptString(password, CryptoUtil.getKey()));
         if (configDao != null && encodedP != null) {
         	configDao.setString("DO_INTEVAL_TA", encodedP);
         }
@@ -236,7 +235,7 @@ public class MobileLoginModel implements ILoginModel {
         String localST = configDao.getString(
         		"DO_INTEVAL_TA", "");
         byte[] decryptedST = BelnoNorUtils.stringToBytes(localST);
-        result = CipherUtil.decrypt(decryptedST, CipherUtil.getKey());
+        result = CryptoUtil.decryptToString(decryptedST, CryptoUtil.getKey());
 		return result;
 	}
 

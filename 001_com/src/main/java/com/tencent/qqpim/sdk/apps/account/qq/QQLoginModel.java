@@ -8,7 +8,6 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.IConfigDao;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.libs.CryptoUtil;
-import com.tencent.qqpim.sdk.utils.CryptoKeys;
 import com.tencent.qqpim.sdk.utils.LocaleUtils;
 import com.tencent.qqpim.sdk.utils.Md5Utils;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
@@ -83,13 +82,13 @@ public class QQLoginModel extends QQLoginModelNewBase {
 	@Override
 	public String getDoTotalTa() {
 		return CryptoUtil.decryptToString(BelnoNorUtils.hexToBytes(configDao.getString("DO_TOTAL_TA", "")),
-				CryptoKeys.getKey());
+				CryptoUtil.getKey());
 	}
 
 	@Override
 	public void setDoTotalTa(String doTotalTaStr) {
 		doTotalTaStr = BelnoNorUtils.bytesToHex(CryptoUtil.encryptString(doTotalTaStr,
-				CryptoKeys.getKey()));
+				CryptoUtil.getKey()));
 		if (null != configDao && null != doTotalTaStr) {
 			configDao.setString("DO_TOTAL_TA", doTotalTaStr);
 		}		

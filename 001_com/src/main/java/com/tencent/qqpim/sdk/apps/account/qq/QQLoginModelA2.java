@@ -12,7 +12,7 @@ import com.tencent.qqpim.sdk.login.base.BaseLoginModel;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.WupUtils;
+import com.tencent.qqpim.sdk.utils.WupPacketUtil;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.QQPimHttpUtil;
 
@@ -47,20 +47,20 @@ public class QQLoginModelA2 extends BaseLoginModel implements ILoginModel {
 
 		UniPacket tup = createPacket("wupsync", "SyncLogin", reqData);
 		byte[] btArray = tup.encode();
-		byte[] dataSend = WupUtils.encodeRequest(btArray);
+		byte[] dataSend = WupPacketUtil.packRequest(btArray);
 
 		return dataSend;
 	}
 
 	private int handleLoginResp(byte[] recvData) {
 
-		UniPacket tup = WupUtils.decodePacket(recvData);
+		UniPacket tup = WupPacketUtil.unpackResponse(recvData);
 		if (null == tup)
 			return -100;
 
 		SyncLoginResp respData = null;
 		try {
-			respData = (SyncLoginResp) (tup.r(responseKey, new SyncLoginResp()));
+			respData = (SyncLoginResp) (tup.getByClass(responseKey, new SyncLoginResp()));
 		} catch (Exception e) {
 			Plog.e(TAG, "handleResp(), " + e.toString());
 		}

@@ -16,7 +16,7 @@ import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.libs.CryptoUtil;
 import com.tencent.qqpim.sdk.utils.Md5Utils;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.WupUtils;
+import com.tencent.qqpim.sdk.utils.WupPacketUtil;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.QQPimHttpUtil;
 
@@ -139,13 +139,13 @@ public abstract class QQLoginModelNewBase extends BaseLoginModel implements ILog
     }
 
     private int handleLoginResp2(byte[] recvData) {
-        UniPacket tup = WupUtils.decodePacket(recvData);
+        UniPacket tup = WupPacketUtil.unpackResponse(recvData);
         if (null == tup)
             return -100;
 
         SyncLoginResp respData = null;
         try {
-            respData = (SyncLoginResp) (tup.r(responseKey, new SyncLoginResp()));
+            respData = (SyncLoginResp) (tup.getByClass(responseKey, new SyncLoginResp()));
         } catch (Exception e) {
             Plog.e(TAG, "handleResp(), " + e.toString());
         }
@@ -227,13 +227,13 @@ public abstract class QQLoginModelNewBase extends BaseLoginModel implements ILog
     }
 
     private int handleCheckPimResp(byte[] recvData) {
-        UniPacket tup = WupUtils.decodePacket(recvData);
+        UniPacket tup = WupPacketUtil.unpackResponse(recvData);
         if (null == tup)
             return -100;
 
         CheckPimPwdResp respData = null;
         try {
-            respData = (CheckPimPwdResp) (tup.r(responseKey, new CheckPimPwdResp()));
+            respData = (CheckPimPwdResp) (tup.getByClass(responseKey, new CheckPimPwdResp()));
         } catch (Exception e) {
             Plog.e(TAG, "handleResp(), " + e.toString());
         }

@@ -16,7 +16,7 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.utils.Md5Utils;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.WupUtils;
+import com.tencent.qqpim.sdk.utils.WupPacketUtil;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 import com.tencent.qqpim.sdk.utils.net.QQPimHttpUtil;
 
@@ -72,21 +72,21 @@ public class QQLoginModelThridPartyA2 extends BaseLoginModel implements ILoginMo
 
         UniPacket tup = createPacket("wupsync", "SyncLogin", reqData);
         byte[] btArray = tup.encode();
-        byte[] dataSend = WupUtils.encodeRequest(btArray);
+        byte[] dataSend = WupPacketUtil.packRequest(btArray);
 
         return dataSend;
     }	
     
 	private int handleLoginResp(byte[] recvData) {
 
-		UniPacket tup = WupUtils.decodePacket(recvData);
+		UniPacket tup = WupPacketUtil.unpackResponse(recvData);
 		if (null == tup){
 			return -100;
 		}
 
 		SyncLoginResp respData = null;
 		try{
-			respData = (SyncLoginResp) (tup.r(responseKey, new SyncLoginResp()));
+			respData = (SyncLoginResp) (tup.getByClass(responseKey, new SyncLoginResp()));
 		} catch (Exception e) {
 			Plog.e(TAG, "handleResp(), " + e.toString());
 		}
@@ -219,7 +219,7 @@ public class QQLoginModelThridPartyA2 extends BaseLoginModel implements ILoginMo
 
         UniPacket tup = createPacket("wupsync", "CheckPimPwd", reqData);
         byte[] btArray = tup.encode();
-        byte[] dataSend = WupUtils.encodeRequest(btArray);
+        byte[] dataSend = WupPacketUtil.packRequest(btArray);
 
         return dataSend;
     }
@@ -248,14 +248,14 @@ public class QQLoginModelThridPartyA2 extends BaseLoginModel implements ILoginMo
 	}
 	
     private int handleCheckPimResp(byte[] recvData){
-        UniPacket tup = WupUtils.decodePacket(recvData);
+        UniPacket tup = WupPacketUtil.unpackResponse(recvData);
         if (null == tup){
             return -100;
         }
 
         CheckPimPwdResp respData = null;
         try{
-            respData = (CheckPimPwdResp) (tup.r(responseKey, new CheckPimPwdResp()));
+            respData = (CheckPimPwdResp) (tup.getByClass(responseKey, new CheckPimPwdResp()));
         }catch (Exception e){
             Plog.e(TAG, "handleResp(), " + e.toString());
         }

@@ -245,7 +245,7 @@ public class QQLoginModelVkey extends WupLoginBase implements ILoginModel {
         }
 
         try {
-            resp = (SyncLoginResp) packet.r(responseName, new SyncLoginResp());
+            resp = (SyncLoginResp) packet.getByClass(responseName, new SyncLoginResp());
         } catch (Exception e) {
             Plog.e(TAG, "handleResp(), " + e.toString());
             resp = null;
@@ -284,7 +284,7 @@ public class QQLoginModelVkey extends WupLoginBase implements ILoginModel {
         }
 
         try {
-            resp = (CheckPimPwdResp) packet.r(responseName, new CheckPimPwdResp());
+            resp = (CheckPimPwdResp) packet.getByClass(responseName, new CheckPimPwdResp());
         } catch (Exception e) {
             Plog.e(TAG, "handleResp(), " + e.toString());
             resp = null;

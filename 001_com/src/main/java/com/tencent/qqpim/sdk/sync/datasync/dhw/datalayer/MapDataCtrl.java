@@ -87,7 +87,7 @@ public class MapDataCtrl implements IMapDataCtrl {
                     MapContactObject mc = (MapContactObject) ((Map.Entry) next).getValue();
                     MapEntry ce = new MapEntry();
                     ce.contactId = mc.contactId;
-                    ce.version = mc.version;
+                    ce.version = String.valueOf(mc.version);
                     ce.modifiedTime = mc.modifiedTime;
                     ce.contactName = mc.contactName == null ? "" : mc.contactName;
                     tContactList.add(ce);
@@ -227,7 +227,7 @@ public class MapDataCtrl implements IMapDataCtrl {
                 }
                 MapContactObject mc = new MapContactObject();
                 mc.contactId = ce.contactId;
-                mc.version = ce.version;
+                mc.version = Integer.parseInt(ce.version);
                 mc.modifiedTime = ce.modifiedTime;
                 // An empty name is stored as null, mirroring the "" written on upload.
                 mc.contactName = TextUtils.isEmpty(ce.contactName) ? null : ce.contactName;

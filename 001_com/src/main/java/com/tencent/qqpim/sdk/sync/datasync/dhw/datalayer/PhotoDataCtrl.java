@@ -363,7 +363,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		// 初始化磁盘访问对象
 		if (contactDao == null) {
 			contactDao = (SYSContactDao) DataDaoFactory.getDataDaoByFlag(
-					1, BelnoNorUtils.APPLICATION_CONTEXT);
+					1, BelnoNorUtils.appContext);
 			// 通知当前的状态
 			notifyListener(0, needUploadPhotoNum, 0, null);
 			Plog.i(TAG, "getPhoto() needUploadPhotoNum = "
@@ -629,7 +629,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		// 初始化磁盘访问对象
 		if (contactDao == null) {
 			contactDao = (SYSContactDao) DataDaoFactory.getDataDaoByFlag(
-					1, BelnoNorUtils.APPLICATION_CONTEXT);
+					1, BelnoNorUtils.appContext);
 		}
 		// 删除头像信息
 		List ids = new ArrayList();
@@ -672,7 +672,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		// 初始化联系人DAO
 		if (contactDao == null) {
 			contactDao = (SYSContactDao) DataDaoFactory.getDataDaoByFlag(
-					1, BelnoNorUtils.APPLICATION_CONTEXT);
+					1, BelnoNorUtils.appContext);
 		}
 		// 删除所有需要删除的对象
 		boolean delSuccess = false;

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
-import QQMPS.SyncPackage;
+import QQMPS.SyncPacket;
 
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.SyncProtocolPackHelper;
@@ -156,7 +156,7 @@ public class DhwRecvDataPackagePool {
 
         if (recvMsg != null && recvMsg.data != null) {
             // If unpacking fails, no package is produced and the message is lost.
-            SyncPackage dhwDataPack = packHelper.unpackFromBytes((byte[]) recvMsg.data);
+            SyncPacket dhwDataPack = packHelper.unpackFromBytes((byte[]) recvMsg.data);
             if (dhwDataPack != null) {
                 DhwPackageType pack_type = DhwPackageType.TYPE_PACKAGE_DATA;
                 if (!packHelper.isDataPackage(dhwDataPack)) {

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
-import QQMPS.SyncHeader;
+import QQMPS.PackageHead;
 import QQMPS.SyncPacket;
 
 import com.qq.taf.jce.JceInputStream;
@@ -10,7 +10,7 @@ import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.libs.CryptoUtil;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage$DhwPackageType;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
 import com.tencent.qqpim.sdk.utils.NetworkUtil;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 
@@ -173,7 +173,7 @@ public class DhwSyncNetHandler {
             return;
         }
 
-        final SyncHeader header = packet.header;
+        final PackageHead header = packet.head;
 
         Plog.i(TAG, "PackageLog()" + " recv cmd = " + header.cmd + " seqno = " + header.seqNo
                + " dataType = " + header.dataType);
@@ -203,7 +203,7 @@ public class DhwSyncNetHandler {
         // ===============================等待队列设置=================================
         boolean success = true;
 
-        if (DhwPackage$DhwPackageType.TYPE_PACKAGE_DATA == packageData.packageType) {
+        if (DhwPackage.DhwPackageType.TYPE_PACKAGE_DATA == packageData.packageType) {
             success = waitingQueue.add(packageData);
 
             Plog.i(TAG, "sendPackage waitingQueue size:" + waitingQueue.size());
@@ -283,7 +283,7 @@ public class DhwSyncNetHandler {
 
             packet.readFrom(inputStream);
 
-            final SyncHeader header = packet.header;
+            final PackageHead header = packet.head;
 
             Plog.i(TAG, "PackageLog()" + " send cmd = " + header.cmd + " seqno = " + header.seqNo
                    + " dataType = " + header.dataType + " bytes lenth = " + bytes.length);
@@ -560,7 +560,7 @@ public class DhwSyncNetHandler {
             return 0;
         }
 
-        SyncHeader header = d.packet.header;
+        PackageHead header = d.packet.head;
 
         if (header == null) {
             return 0;

@@ -7,24 +7,24 @@ import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
  */
 public class DhwSyncScheduler implements IDhwSyncScheduler {
     private IDhwSyncSchedulerObsrv observer;
-    private IDhwSyncScheduler$SyncChaperter chaperter;
+    private IDhwSyncScheduler.SyncChaperter chaperter;
 
     /**
      * The observer is used without a null check by notifySyncStart, so it must be non-null. Every
      * scheduler starts at CHAPERTER_NONE.
      */
     public DhwSyncScheduler(final IDhwSyncSchedulerObsrv oberver) {
-        chaperter = IDhwSyncScheduler$SyncChaperter.CHAPERTER_NONE;
+        chaperter = IDhwSyncScheduler.SyncChaperter.CHAPERTER_NONE;
         this.observer = null;
 
         this.observer = oberver;
     }
 
-    private void setChaperter(final IDhwSyncScheduler$SyncChaperter chapter) {
+    private void setChaperter(final IDhwSyncScheduler.SyncChaperter chapter) {
         this.chaperter = chapter;
     }
 
-    private IDhwSyncScheduler$SyncChaperter getChaperter() {
+    private IDhwSyncScheduler.SyncChaperter getChaperter() {
         return chaperter;
     }
 
@@ -33,18 +33,18 @@ public class DhwSyncScheduler implements IDhwSyncScheduler {
      * the last constant it returns false and the chapter stays unchanged.
      */
     private boolean moveToNextChaperter() {
-        final IDhwSyncScheduler$SyncChaperter current = getChaperter();
+        final IDhwSyncScheduler.SyncChaperter current = getChaperter();
         final int currentIndex = current.ordinal();
-        final IDhwSyncScheduler$SyncChaperter[] violates = IDhwSyncScheduler$SyncChaperter.values();
+        final IDhwSyncScheduler.SyncChaperter[] violates = IDhwSyncScheduler.SyncChaperter.values();
         final int nextIndex = currentIndex + 1;
         if (nextIndex >= violates.length) {
             return false;
         }
 
         boolean success;
-        final IDhwSyncScheduler$SyncChaperter nextChaperter;
+        final IDhwSyncScheduler.SyncChaperter nextChaperter;
         try {
-            nextChaperter = IDhwSyncScheduler$SyncChaperter.values()[nextIndex];
+            nextChaperter = IDhwSyncScheduler.SyncChaperter.values()[nextIndex];
         } catch (Throwable t) {
             success = false;
             return success;
@@ -61,7 +61,7 @@ public class DhwSyncScheduler implements IDhwSyncScheduler {
     }
 
     private void resetChaperter() {
-        chaperter = IDhwSyncScheduler$SyncChaperter.CHAPERTER_NONE;
+        chaperter = IDhwSyncScheduler.SyncChaperter.CHAPERTER_NONE;
     }
 
     /**
@@ -127,7 +127,7 @@ public class DhwSyncScheduler implements IDhwSyncScheduler {
     @Override
     public int handleMessage(final PMessage result) {
         int errCode = 0;
-        final IDhwSyncScheduler$SyncChaperter chapter = this.getChaperter();
+        final IDhwSyncScheduler.SyncChaperter chapter = this.getChaperter();
         switch (chapter) {
             case CHAPERTER_CONNECT:
                 errCode = this.checkConnect(result);

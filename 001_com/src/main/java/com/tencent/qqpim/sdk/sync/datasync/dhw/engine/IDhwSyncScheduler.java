@@ -25,4 +25,12 @@ public interface IDhwSyncScheduler {
      * 处理同步初始化的回调事件
      */
     public int handleInitMessage(final PMessage result);
+
+    /**
+     * 同步流程的各阶段，按声明顺序推进
+     */
+    public enum SyncChaperter {
+        CHAPERTER_NONE, CHAPERTER_CONNECT, CHAPERTER_LOGIN, CHAPERTER_SYNC_INIT, CHAPERTER_SYNC_BASE,
+        CHAPERTER_SYNC_GROUP, CHAPERTER_SYNC_PHOTO, CHAPERTER_SYNC_OTHER, CHAPERTER_SYNC_END
+    }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer;
 
 import QQMPS.AccountInfo;
-import QQMPS.ProtocolPackage;
-import QQMPS.RequestPackage;
+import QQMPS.SyncPacket;
+import QQMPS.PackageHead;
 
 import com.tencent.qqpim.sdk.libs.CryptoUtil;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
@@ -15,10 +15,10 @@ import com.tencent.qqpim.sdk.utils.log.Plog;
 public class DhwPackageHelper {
 
     /**
-     * A null psObj yields an empty RequestPackage rather than null.
+     * A null psObj yields an empty PackageHead rather than null.
      */
-    public static RequestPackage buildRequestPackage(ProtocolSettingObj psObj) {
-        RequestPackage reqPackage = new RequestPackage();
+    public static PackageHead buildRequestPackage(ProtocolSettingObj psObj) {
+        PackageHead reqPackage = new PackageHead();
         if (psObj == null)
             return reqPackage;
 
@@ -53,7 +53,7 @@ public class DhwPackageHelper {
     /**
      * Serialises and encrypts p with skey; returns null if p is null or encryption yields null.
      */
-    public static DhwPackage getCommandPackage2(ProtocolPackage p, byte[] skey) {
+    public static DhwPackage getCommandPackage2(SyncPacket p, byte[] skey) {
         if (p == null) {
             Plog.i("DhwPackageHelper", "getCommandPackage() p = null");
             return null;

@@ -18,7 +18,7 @@ import QQMPS.ResetRequest;
 import QQMPS.ResetStreamRet;
 import QQMPS.ServerAbnormal;
 import QQMPS.ServerStuffRet;
-import QQMPS.SignalPackage;
+import QQMPS.SyncPacket;
 import QQMPS.StreamDataEndRet;
 import QQMPS.StuffRequest;
 import QQMPS.SyncEndRet;
@@ -64,8 +64,8 @@ public class SignalingProcessor
     /**
      * 生成请求包[C-&gt;S,S-&gt;C]
      */
-    private SignalPackage buildStatusPackage(int provider) {
-        SignalPackage sig = new SignalPackage();
+    private SyncPacket buildStatusPackage(int provider) {
+        SyncPacket sig = new SyncPacket();
 
         // Each builder starts from the common request head and then overwrites the session,
         // sequence, command and parameter fields.
@@ -85,8 +85,8 @@ public class SignalingProcessor
     /**
      * 生成填充数据包[C-&gt;S,S-&gt;C]
      */
-    private SignalPackage buildStuffPackage(int provider) {
-        SignalPackage sig = new SignalPackage();
+    private SyncPacket buildStuffPackage(int provider) {
+        SyncPacket sig = new SyncPacket();
 
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
         head.sessionId = getSessionId();
@@ -123,8 +123,8 @@ public class SignalingProcessor
     /**
      * 获取登陆请求包[C-&gt;S]
      */
-    private SignalPackage buildLoginPackage() {
-        SignalPackage sig = new SignalPackage();
+    private SyncPacket buildLoginPackage() {
+        SyncPacket sig = new SyncPacket();
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
         // Login happens before a session exists, so the session id is empty and the auth token is
         // sent instead.
@@ -165,8 +165,8 @@ public class SignalingProcessor
     /**
      * Heartbeat[C-&gt;S]
      */
-    private SignalPackage buildHeartbeatPackage() {
-        SignalPackage sig = new SignalPackage();
+    private SyncPacket buildHeartbeatPackage() {
+        SyncPacket sig = new SyncPacket();
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
         // Like login, the heartbeat uses an empty session, the auth token and the login key.
         head.sessionId = "";
@@ -194,8 +194,8 @@ public class SignalingProcessor
     /**
      * 生成客户端同步信息包[C-&gt;S]
      */
-    private SignalPackage buildClientInfoPackage() {
-        SignalPackage sig = new SignalPackage();
+    private SyncPacket buildClientInfoPackage() {
+        SyncPacket sig = new SyncPacket();
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
         // This package goes out before the session id is known, which is why the session is empty
         // and the auth token is set.
@@ -256,8 +256,8 @@ public class SignalingProcessor
     /**
      * 生成客户同步状态包
      */
-    private SignalPackage buildClientStatusPackage() {
-        SignalPackage sig = new SignalPackage();
+    private SyncPacket buildClientStatusPackage() {
+        SyncPacket sig = new SyncPacket();
 
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
         head.sessionId = getSessionId();
@@ -281,8 +281,8 @@ public class SignalingProcessor
     /**
      * 生成客户端状态包
      */
-    private SignalPackage buildClientStatePackage() {
-        SignalPackage sig = new SignalPackage();
+    private SyncPacket buildClientStatePackage() {
+        SyncPacket sig = new SyncPacket();
 
         // No seqNo is set here, so the head keeps whatever buildRequestPackage put there.
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
@@ -303,7 +303,7 @@ public class SignalingProcessor
     /**
      * 生成重连请求包[C-&gt;S]
      */
-    private SignalPackage buildReconnectPackage() {
+    private SyncPacket buildReconnectPackage() {
         // The reported sequence number is the larger of the one set by setReceiveSeqNo and the
         // listener's latest. For example, 7 locally and 9 from the network gives 9.
         int netLatesSeqNo = listener.getLatestSeqNo();
@@ -315,7 +315,7 @@ public class SignalingProcessor
         }
 
         Plog.v("SignalingProcessor", "getReConnetPackage() mReceiveSeqNo = " + mReceiveSeqNo + " netLatesSeqNo = " + netLatesSeqNo);
-        SignalPackage sig = new SignalPackage();
+        SyncPacket sig = new SyncPacket();
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
         head.sessionId = getSessionId();
         head.cmd = 3;
@@ -336,8 +336,8 @@ public class SignalingProcessor
     /**
      * 生成ACK包[C-&gt;S]
      */
-    private SignalPackage buildAckPackage() {
-        SignalPackage sAck = new SignalPackage();
+    private SyncPacket buildAckPackage() {
+        SyncPacket sAck = new SyncPacket();
         // The ack carries no sequence number or payload, only a one-byte body.
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
         head.sessionId = getSessionId();
@@ -352,7 +352,7 @@ public class SignalingProcessor
     /**
      * 生成填充返回包[C-&gt;S]
      */
-    private SignalPackage buildStuffRetPackage() {
+    private SyncPacket buildStuffRetPackage() {
         // This uses the same max rule as the reconnect package: the larger of the local and
         // network receive sequence numbers.
         int netLatesSeqNo = listener.getLatestSeqNo();
@@ -363,7 +363,7 @@ public class SignalingProcessor
             seqNo = mReceiveSeqNo;
         }
         Plog.v("SignalingProcessor", "getCSGetStuffRetPackage:" + seqNo);
-        SignalPackage sStuffRet = new SignalPackage();
+        SyncPacket sStuffRet = new SyncPacket();
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
         head.sessionId = getSessionId();
         head.cmd = 11;
@@ -384,8 +384,8 @@ public class SignalingProcessor
     /**
      * 生成重置请求包
      */
-    private SignalPackage buildResetPackage() {
-        SignalPackage sig = new SignalPackage();
+    private SyncPacket buildResetPackage() {
+        SyncPacket sig = new SyncPacket();
 
         PackageHead head = DhwPackageHelper.buildRequestPackage(protocolSetting);
         head.sessionId = getSessionId();
@@ -469,8 +469,8 @@ public class SignalingProcessor
     }
 
     @Override
-    public SignalPackage buildPackage(int cmd) {
-        SignalPackage pack = null;
+    public SyncPacket buildPackage(int cmd) {
+        SyncPacket pack = null;
 
         if (cmd == 1)
         {
@@ -526,7 +526,7 @@ public class SignalingProcessor
     }
 
     @Override
-    public void handlePackage(SignalPackage sig) {
+    public void handlePackage(SyncPacket sig) {
         if (sig == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer;
 
 import QQMPS.CommandType;
 import QQMPS.PackageHead;
-import QQMPS.SignalPackage;
+import QQMPS.SyncPacket;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.qqpim.sdk.libs.CryptoUtil;
@@ -62,7 +62,7 @@ public class SyncProtocolPackHelper {
     /**
      * JCE 转字节数组, 再加密
      */
-    public byte[] packToBytes(final SignalPackage in) {
+    public byte[] packToBytes(final SyncPacket in) {
         // 转为bytes, 做通讯加密用
         byte[] bytesData = in.toByteArray();
         if (bytesData == null) {
@@ -76,7 +76,7 @@ public class SyncProtocolPackHelper {
     /**
      * 判断是否数据包
      */
-    public boolean isDataPackage(final SignalPackage pack) {
+    public boolean isDataPackage(final SyncPacket pack) {
         // A null pack throws here. A null head just counts as not a data package.
         PackageHead head = pack.head;
         Plog.v("SyncProtocolPackHelper", (head == null ? "isDataPack cmd is null" : "isDataPack cmd=" + head.cmd));
@@ -91,7 +91,7 @@ public class SyncProtocolPackHelper {
     /**
      * 解密字节数组, 再解码为 JCE 包
      */
-    public SignalPackage unpackFromBytes(final byte[] bytesData) {
+    public SyncPacket unpackFromBytes(final byte[] bytesData) {
         // 解密
         byte[] decryptData = CryptoUtil.decrypt(bytesData, CryptoUtil.getDefaultKey());
         // A failed decryption gives null. A malformed decrypted buffer may still throw from
@@ -100,7 +100,7 @@ public class SyncProtocolPackHelper {
             return null;
         }
         JceInputStream is = new JceInputStream(decryptData);
-        SignalPackage m = new SignalPackage();
+        SyncPacket m = new SyncPacket();
         m.readFrom(is);
         return m;
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer;
 
-import QQMPS.PacketHeader;
+import QQMPS.PackageHead;
 import QQMPS.SyncPacket;
 
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
@@ -141,18 +141,18 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 		DhwPackage pack = null;
 		byte[] data = null;
 		if (dhwDataCtrl.getNextCode() == IDHW_NEXT_CODE.DATA_STATUS_POST) {
-			PacketHeader header = DhwPackageHelper.buildRequestPackage(protocolSetting);
+			PackageHead header = DhwPackageHelper.buildRequestPackage(protocolSetting);
 			header.sessionId = getSessionId();
-			header.packetType = 6;
+			header.dataType = 6;
 			int pieceNo = 0;
 			if (dhwDataCtrl.getProgressCount() == 1) {
-				header.command = 1;
+				header.cmd = 1;
 				pieceNo = dataListNum;
 			} else if (dhwDataCtrl.getProgressCount() == 2) {
-				header.command = 2;
+				header.cmd = 2;
 				pieceNo = dataListNum;
 			} else if (dhwDataCtrl.getProgressCount() == 3) {
-				header.command = 1001;
+				header.cmd = 1001;
 				pieceNo = streamDataSize;
 			}
 			data = dhwDataCtrl.getPieceData(pieceNo);
@@ -166,7 +166,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 			// one. If packing fails it is rolled back so the next package reuses it without a gap.
 			header.seqNo = nextSeqNo();
 			SyncPacket packet = new SyncPacket();
-			packet.header = header;
+			packet.head = header;
 			packet.body = data;
 
 			pack = DhwPackageHelper.getCommandPackage2(packet, protocolSetting.getNonce());
@@ -202,20 +202,20 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 			return null;
 		}
 		SyncPacket packet = new SyncPacket();
-		PacketHeader header = DhwPackageHelper.buildRequestPackage(protocolSetting);
+		PackageHead header = DhwPackageHelper.buildRequestPackage(protocolSetting);
 		header.sessionId = getSessionId();
-		header.packetType = 6;
+		header.dataType = 6;
 		header.seqNo = nextSeqNo();
 		// The sequence number is already taken here. A progress count other than 1 to 3 leaves the
 		// header's default command.
 		if (dhwDataCtrl.getProgressCount() == 1) {
-			header.command = 1002;
+			header.cmd = 1002;
 		} else if (dhwDataCtrl.getProgressCount() == 2) {
-			header.command = 1003;
+			header.cmd = 1003;
 		} else if (dhwDataCtrl.getProgressCount() == 3) {
-			header.command = 1004;
+			header.cmd = 1004;
 		}
-		packet.header = header;
+		packet.head = header;
 		packet.body = data;
 		DhwPackage pack = DhwPackageHelper.getCommandPackage2(packet, protocolSetting.getNonce());
 		if (pack == null) {
@@ -243,13 +243,13 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 
 		int seqNo = nextSeqNo();
 
-		PacketHeader header = DhwPackageHelper.buildRequestPackage(protocolSetting);
+		PackageHead header = DhwPackageHelper.buildRequestPackage(protocolSetting);
 		header.sessionId = getSessionId();
-		header.packetType = 6;
+		header.dataType = 6;
 		header.seqNo = seqNo;
-		header.command = 1007;
+		header.cmd = 1007;
 		
-		packet.header = header;
+		packet.head = header;
 		packet.body = data;
 		DhwPackage pack = DhwPackageHelper.getCommandPackage2(packet, protocolSetting.getNonce());
 		if (pack == null) {
@@ -843,6 +843,6 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 		// The op type is read from the current protocol version, so setVersion must come first.
 		dhwDataCtrl.setListener(this);
 		dhwDataCtrl.setOpType(protocolSetting.getVersion());
-		dhwDataCtrl.init(100, 100, protocolSetting.getSecretKey(), BelnoNorUtils.APPLICATION_CONTEXT);
+		dhwDataCtrl.init(100, 100, protocolSetting.getSecretKey(), BelnoNorUtils.appContext);
 	}
 }

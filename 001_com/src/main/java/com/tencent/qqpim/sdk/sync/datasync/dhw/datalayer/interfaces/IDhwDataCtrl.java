@@ -59,4 +59,16 @@ public interface IDhwDataCtrl
 
 	void setMapDataCtrl(IMapDataCtrl mapDataCtrl);
 
+	enum IDHW_NEXT_CODE {
+		DATA_STATUS_POST, DATA_STATUS_END, DATA_STATUS_ERROR
+	}
+
+	enum IDHW_ERROR_CODE {
+		ERROR_NONE, SUCC, ENCRYPT_ERROR, DECRYPT_ERROR, ZIP_ERROR, UNZIP_ERROR, UNPACKAGE_ERROR, EXE_DB_ERROR,
+		READ_DB_ALLID_NULLORZERO;
+
+		public int toInt() {
+			return ordinal();
+		}
+	}
 }

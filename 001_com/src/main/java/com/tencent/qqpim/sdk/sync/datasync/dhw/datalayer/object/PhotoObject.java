@@ -31,4 +31,8 @@ public class PhotoObject
 	 * Whether the photo data has been compressed.
 	 */
 	public boolean compressed = false;
+
+	public enum PhotoUploadType {
+		ADD, DEL
+	}
 }

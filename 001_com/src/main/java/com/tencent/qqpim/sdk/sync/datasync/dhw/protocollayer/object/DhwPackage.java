@@ -43,4 +43,8 @@ public class DhwPackage {
 		packageIndex = index;
 		packageCount = count;
 	}
+
+	public enum DhwPackageType {
+		TYPE_PACKAGE_COMMAND, TYPE_PACKAGE_DATA, TYPE_PACKAGE_PROCEDUE
+	}
 }

@@ -609,4 +609,18 @@ public class ProtocolSettingObj {
 		}
 		return t;
 	}
+
+	public enum Account_Type {
+		QQ(1), MB(2), EMAIL(3), THIRDPARTY(4), VKEY(5), FB(6);
+
+		private final int value;
+
+		Account_Type(int value) {
+			this.value = value;
+		}
+
+		public int toInt() {
+			return value;
+		}
+	}
 }

@@ -1,0 +1,30 @@
+package QQMPS;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class ClientStateRequest extends JceStruct {
+    public ClientStatus status = null;
+
+    static ClientStatus cache_status = new ClientStatus();
+
+    public ClientStateRequest() {
+    }
+
+    public ClientStateRequest(ClientStatus status) {
+        this.status = status;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+        if (status != null) {
+            os.write(status, 0);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        status = (ClientStatus) is.read(cache_status, 0, false);
+    }
+}

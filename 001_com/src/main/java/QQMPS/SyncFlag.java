@@ -1,0 +1,26 @@
+package QQMPS;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class SyncFlag extends JceStruct {
+    public int value = 0;
+
+    public SyncFlag() {
+    }
+
+    public SyncFlag(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+        os.write(value, 0);
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        value = is.read(value, 0, false);
+    }
+}

@@ -1,0 +1,4 @@
+package com.belnonor.activity;
+
+public class BelnoNorSyncActivity {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.accesslayer.interfaces.basic;
+
+public interface IDao {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.account.wup;
+
+public class WupLoginBase {
+}

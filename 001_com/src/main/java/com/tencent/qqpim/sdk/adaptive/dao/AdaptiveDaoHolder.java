@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.adaptive.dao;
+
+public class AdaptiveDaoHolder {
+}

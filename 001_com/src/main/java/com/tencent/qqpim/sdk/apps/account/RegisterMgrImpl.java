@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.apps.account;
+
+public class RegisterMgrImpl {
+}

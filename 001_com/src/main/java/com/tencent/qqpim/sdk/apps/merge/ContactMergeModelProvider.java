@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.apps.merge;
+
+public class ContactMergeModelProvider {
+}

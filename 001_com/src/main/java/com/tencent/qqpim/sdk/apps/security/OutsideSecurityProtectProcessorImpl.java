@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.apps.security;
+
+public class OutsideSecurityProtectProcessorImpl {
+}

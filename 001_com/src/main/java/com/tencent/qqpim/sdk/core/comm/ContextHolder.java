@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.core.comm;
+
+public class ContextHolder {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.defines;
+
+public class TccErrorCode {
+}

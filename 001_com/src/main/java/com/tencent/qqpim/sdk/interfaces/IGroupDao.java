@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.interfaces;
+
+public interface IGroupDao {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.libs.net;
+
+public class PackageHead {
+}

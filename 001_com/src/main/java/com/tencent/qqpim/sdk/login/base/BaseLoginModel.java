@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.login.base;
+
+public class BaseLoginModel {
+}

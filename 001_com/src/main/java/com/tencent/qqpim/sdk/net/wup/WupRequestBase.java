@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.net.wup;
+
+public class WupRequestBase {
+}

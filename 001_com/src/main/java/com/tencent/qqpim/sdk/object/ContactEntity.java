@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.object;
+
+public class ContactEntity {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.report.error;
+
+public class SyncErrorReporter {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.stat.report;
+
+public class SyncErrorReporter {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.stats.report;
+
+public class SyncRecorder {
+}

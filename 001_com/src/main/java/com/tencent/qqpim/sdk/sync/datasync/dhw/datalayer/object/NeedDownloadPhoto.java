@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object;
+
+public class NeedDownloadPhoto {
+}

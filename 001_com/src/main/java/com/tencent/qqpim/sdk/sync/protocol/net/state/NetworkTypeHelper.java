@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.sync.protocol.net.state;
+
+public class NetworkTypeHelper {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.sync.synclog;
+
+public class SyncLogMgrImpl {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.tccsync.object;
+
+public class SyncRecord {
+}

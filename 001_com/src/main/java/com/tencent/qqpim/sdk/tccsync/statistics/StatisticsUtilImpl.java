@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.tccsync.statistics;
+
+public class StatisticsUtilImpl {
+}

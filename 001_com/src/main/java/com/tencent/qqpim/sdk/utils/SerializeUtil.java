@@ -1,0 +1,4 @@
+package com.tencent.qqpim.sdk.utils;
+
+public class SerializeUtil {
+}

@@ -1,0 +1,4 @@
+package com.tencent.wscl.base.log;
+
+public class Logger {
+}

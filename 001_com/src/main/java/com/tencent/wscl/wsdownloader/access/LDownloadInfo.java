@@ -1,0 +1,4 @@
+package com.tencent.wscl.wsdownloader.access;
+
+public class LDownloadInfo {
+}

@@ -1,0 +1,4 @@
+package com.tencent.wscl.wsdownloader.core.engine.config;
+
+public class DownloadConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.commonsdk.util;
+
+public class MD5Coding {
+}

@@ -1,0 +1,4 @@
+package cooperation.qqpim;
+
+public class QQPimJumpHelper {
+}
