@@ -23,7 +23,7 @@ public class SyncButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.belnonor_button_backup: {
-			BelnoNorPluginManager.getInstance().getStatReporter().reportEvent("0X8006702");
+			BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X8006702");
 			// The stat event is reported before the network check, so it counts every tap,
 			// including those that end in the error dialog.
 			if (!NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
@@ -35,7 +35,7 @@ public class SyncButtonClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.belnonor_button_restore:
-			BelnoNorPluginManager.getInstance().getStatReporter().reportEvent("0X8006709");
+			BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X8006709");
 			if (!NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 				BelnoNorSyncActivity.showRestoreNetworkError(activity);
 			} else {
@@ -44,7 +44,7 @@ public class SyncButtonClickListener implements View.OnClickListener {
 			break;
 		case R.id.belnonor_back_button:
 			// Close the activity only if the back press was not consumed
-			if (!BelnoNorSyncActivity.getSyncController(activity).handleBack()) {
+			if (!BelnoNorSyncActivity.getSyncController(activity).isSyncing()) {
 				activity.finish();
 			}
 			break;

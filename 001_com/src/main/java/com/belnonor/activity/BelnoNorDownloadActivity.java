@@ -96,17 +96,17 @@ public class BelnoNorDownloadActivity extends BelnoNorDownloadBaseActivity {
             public void onClick(View view) {
                 boolean result = QQPimJumpHelper.isBelnoNorInstalled(getApplicationContext());
                 if (result == true) {
-                    Intent intent = QQPimJumpHelper.buildJumpIntent(getApplicationContext(), QQPimDefineList.JUMP_TYPE, BelnoNorPluginManager
-                            .getInstance().getPluginBridge().getAccount());
+                    Intent intent = QQPimJumpHelper.getJumpIntent(getApplicationContext(), QQPimDefineList.JUMP_TYPE, BelnoNorPluginManager
+                            .getInstance().getRuntime().getAccount());
                     startActivity(intent);
                 } else {
                     if (mActivityType == QQPimDefineList.TYPE_MERGE_CONTACTS) {
-                        BelnoNorPluginManager.getInstance().getPluginBridge().reportEvent("0X8006714");
+                        BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X8006714");
                     } else if (mActivityType == QQPimDefineList.TYPE_RESTORE_CONTACTS) {
-                        BelnoNorPluginManager.getInstance().getPluginBridge().reportEvent("0X800670D");
+                        BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X800670D");
                     }
 
-                    handleDownload();
+                    onDownloadClick();
                 }
             }
         });
@@ -150,7 +150,7 @@ public class BelnoNorDownloadActivity extends BelnoNorDownloadBaseActivity {
         mActivityType = bundle.getInt(QQPimDefineList.EXTRA_ACTIVITY_TYPE, QQPimDefineList.TYPE_MERGE_CONTACTS);
         setType(mActivityType);
         if (mActivityType == QQPimDefineList.TYPE_MERGE_CONTACTS) {
-            BelnoNorPluginManager.getInstance().getPluginBridge().reportEvent("0X8006713");
+            BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X8006713");
             TextView mTitleText = (TextView) this.findViewById(R.id.belnonor_title_text);
             mTitleText.setText("合并联系人");
             downloadImage.setImageResource(R.drawable.belnonor_repeat_contact_icon);
@@ -166,7 +166,7 @@ public class BelnoNorDownloadActivity extends BelnoNorDownloadBaseActivity {
             }
 
         } else if (mActivityType == QQPimDefineList.TYPE_RESTORE_CONTACTS) {
-            BelnoNorPluginManager.getInstance().getPluginBridge().reportEvent("0X800670C");
+            BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X800670C");
             downloadImage.setImageResource(R.drawable.belnonor_restore_icon);
             downloadButton.setText("立即恢复");
 
@@ -195,7 +195,7 @@ public class BelnoNorDownloadActivity extends BelnoNorDownloadBaseActivity {
             @Override
             public void run() {
                 TipsLogic tipsLogic = new TipsLogic();
-                final int restoreCount = tipsLogic.getRestoreContactCount();
+                final int restoreCount = tipsLogic.getRecordNum();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -214,7 +214,7 @@ public class BelnoNorDownloadActivity extends BelnoNorDownloadBaseActivity {
     }
 
     @Override
-    public void noticeBeginDownload() {
+    public void showDownloadingText() {
         if (QLog.isColorLevel()) {
             QLog.i(QQPimDefineList.TAG, 2, "BelnoNorDownloadActivity.noticeBeginDownload() " + mProgress);
         }
@@ -224,7 +224,7 @@ public class BelnoNorDownloadActivity extends BelnoNorDownloadBaseActivity {
     }
 
     @Override
-    public void noticeDownloadCancel() {
+    public void showResumeText() {
         if (QLog.isColorLevel()) {
             QLog.i(QQPimDefineList.TAG, 2, "BelnoNorDownloadActivity.noticeDownloadCancle() ");
         }
@@ -232,7 +232,7 @@ public class BelnoNorDownloadActivity extends BelnoNorDownloadBaseActivity {
     }
 
     @Override
-    public void noticeDownloadProgress(int progress) {
+    public void updateProgress(int progress) {
         if (QLog.isColorLevel()) {
             QLog.i(QQPimDefineList.TAG, 2, "BelnoNorDownloadActivity.noticeDownloadProgress() " + progress);
         }
@@ -243,7 +243,7 @@ public class BelnoNorDownloadActivity extends BelnoNorDownloadBaseActivity {
     }
 
     @Override
-    public void noticeDownloadComplete() {
+    public void showInstallText() {
         downloadButton.setText("立即安装");
     }
 

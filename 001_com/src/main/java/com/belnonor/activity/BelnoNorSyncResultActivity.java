@@ -60,7 +60,7 @@ public class BelnoNorSyncResultActivity extends BelnoNorDownloadBaseActivity {
         progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BelnoNorPluginManager.getInstance().getRuntime().report("0X8006707");
+                BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X8006707");
                 if(QQPimJumpHelper.isBelnoNorInstalled(getApplicationContext())){
                     Intent intent = QQPimJumpHelper.getJumpIntent(getApplicationContext(), QQPimDefineList.JUMP_FROM_SYNC_RESULT, BelnoNorPluginManager.getInstance().getRuntime().getAccount());
                     startActivity(intent);
@@ -73,8 +73,8 @@ public class BelnoNorSyncResultActivity extends BelnoNorDownloadBaseActivity {
         // The type must be set before any tap, because beginDownload passes it to DownloadLogic
         // and the done handler picks the report code from it.
         setType(QQPimDefineList.ACTIVITY_TYPE_SYNC_RESULT);
-        BelnoNorPluginManager.getInstance().getRuntime().report("0X8006705");
-        BelnoNorPluginManager.getInstance().getRuntime().report("0X8006706");
+        BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X8006705");
+        BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X8006706");
     }
 
     @Override

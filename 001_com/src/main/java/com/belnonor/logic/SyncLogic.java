@@ -94,7 +94,7 @@ public class SyncLogic {
 		protected Integer doInBackground(Void... arg0) {
 			// The checks run in order: empty address book, account state, then the pending PIM
 			// check. Each failure notifies once and returns RESULT_ERROR.
-			if (StatisticsFactory.getStatistics().getLocalContactCount(mContext) == 0) {
+			if (StatisticsFactory.createStatisticsUtil().getContactCount(mContext) == 0) {
 				progressListener.onNoLocalContacts();
 				return RESULT_ERROR;
 			}

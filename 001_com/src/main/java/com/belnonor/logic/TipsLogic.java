@@ -185,7 +185,7 @@ public class TipsLogic {
 	 * 获取本地联系人个数
 	 */
 	public int getLocalContactNum(Context context) {
-		int local_contact_num = StatisticsFactory.getStatistics().getLocalContactCount(context);
+		int local_contact_num = StatisticsFactory.createStatisticsUtil().getContactCount(context);
 		if (QLog.isColorLevel()) {
 			QLog.i(QQPimDefineList.TAG, 2,
 					"BelnoNorTipsLogic.getLocalContactNum() " + local_contact_num);

@@ -31,7 +31,7 @@ public class RepeatContactCheckModel {
 		// file, so the same groups are reported again until commitRepeatIds runs. Example: stored
 		// [g1,g2] and detected [g2] gives 0; detected [g3] gives contactCount.
 		MergeDetectResult result = null;
-		result = ContactMergeModelFactory.getContactMergeModel().detectMerge(ctx);
+		result = ContactMergeModelFactory.getContactMergeModel().detectDuplicates(ctx);
 		if (result == null) {
 			return 0;
 		} else {

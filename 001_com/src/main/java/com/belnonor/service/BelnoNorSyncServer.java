@@ -93,7 +93,7 @@ public class BelnoNorSyncServer extends PluginService {
 
 		@Override
 		public void run() {
-			StatisticsFactory.createStatisticsUtil().reportStatistics();
+			StatisticsFactory.createStatisticsUtil().report(true, null, "startup");
 			ContactAccountFilterAndGetTimeReminder.isContactAccountFilterEnabled();
 		}
 	}

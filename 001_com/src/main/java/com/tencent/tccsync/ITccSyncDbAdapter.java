@@ -6,7 +6,7 @@ package com.tencent.tccsync;
 public interface ITccSyncDbAdapter {
 
 	enum DbAdapterType {
-		UNKNOW(0), CONTACT(1), EVENT(2), SMS(4), MMS(8), CALLLOG(16), TODO(32), NOTE(64), TNOTE(256), SECSMS(512),
+		UNKNOW(0), SOFT(0), CONTACT(1), EVENT(2), SMS(4), MMS(8), CALLLOG(16), TODO(32), NOTE(64), TNOTE(256), SECSMS(512),
 		BWLIST(1024);
 
 		private final int value;
@@ -17,6 +17,10 @@ public interface ITccSyncDbAdapter {
 
 		public int toInt() {
 			return value;
+		}
+
+		public boolean isEqual(DbAdapterType other) {
+			return other != null && other.value == value;
 		}
 	}
 }

@@ -150,11 +150,11 @@ public abstract class BelnoNorDownloadBaseActivity extends BelnoNorPluginBaseAct
                     // The report code depends on which screen started the download. Any other type
                     // installs without reporting.
                     if(activity.mActivityType == QQPimDefineList.ACTIVITY_TYPE_SYNC_RESULT) {
-                        BelnoNorPluginManager.getInstance().getRuntime().report("0X8006708");
+                        BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X8006708");
                     }else if(activity.mActivityType == QQPimDefineList.ACTIVITY_TYPE_MAIN) {
-                        BelnoNorPluginManager.getInstance().getRuntime().report("0X8006715");
+                        BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X8006715");
                     }else if(activity.mActivityType == QQPimDefineList.ACTIVITY_TYPE_TIPS) {
-                        BelnoNorPluginManager.getInstance().getRuntime().report("0X800670E");
+                        BelnoNorPluginManager.getInstance().getRuntime().reportAction("0X800670E");
                     }
                     DownloadLogic.installApk();
                     break;

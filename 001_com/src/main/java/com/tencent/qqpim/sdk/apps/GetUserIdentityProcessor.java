@@ -15,7 +15,7 @@ import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.libs.CryptoUtil;
-import com.tencent.qqpim.sdk.sync.protocol.net.state.NetworkTypeHelper;
+import com.tencent.qqpim.sdk.utils.NetworkUtil;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.AccServerConfig;
 import com.tencent.qqpim.sdk.utils.WupPacketUtil;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
@@ -219,7 +219,7 @@ public class GetUserIdentityProcessor {
 		devInf.model = BelnoNorUtils.getModel();
 		devInf.system = BelnoNorUtils.getSystemVersion();
 		devInf.sdkVersion = 130;
-		devInf.nettype = NetworkTypeHelper.getNetworkType();
+		devInf.nettype = NetworkUtil.getNetworkType();
 		devInf.product = 1;
 		devInf.platform = 2;
 

@@ -95,10 +95,10 @@ public class DataDaoFactory {
 			IDao ret = null;
 
 			try {
-				// The registered class must expose a static getIDao(Context); a missing class or
+				// The registered class must expose a static getDao(Context); a missing class or
 				// method, or any exception it throws, is only logged and yields null, so callers
 				// must check for null.
-				ret = (IDao)ReflectUtils.invokeStaticMethod(strClassName, "getIDao", new Object[]{context}, new Class<?>[]{Context.class});
+				ret = (IDao)ReflectUtils.invokeStaticMethod(strClassName, "getDao", new Object[]{context}, new Class<?>[]{Context.class});
 			} catch (Exception e) {
 				Plog.e(TAG, "getDataDao e=" + e.toString());
 			}

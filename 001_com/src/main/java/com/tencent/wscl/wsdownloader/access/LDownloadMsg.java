@@ -14,4 +14,21 @@ public class LDownloadMsg {
 	public String errorMsg = "";
 	public int sourceType;
 
+
+	/**
+	 * status 的取值
+	 */
+	public enum DOWNLOADMSG_STATUS {
+		STATUS_START(1), STATUS_PROCESS(2), STATUS_SINGLE_FINSH(3), STATUS_STOP(4), STATUS_SINGLE_FAILED(5);
+
+		private final int value;
+
+		DOWNLOADMSG_STATUS(int value) {
+			this.value = value;
+		}
+
+		public int toInt() {
+			return value;
+		}
+	}
 }

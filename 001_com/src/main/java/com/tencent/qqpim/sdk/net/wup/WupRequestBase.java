@@ -1,4 +1,20 @@
 package com.tencent.qqpim.sdk.net.wup;
 
-public class WupRequestBase {
+import com.qq.jce.wup.UniPacket;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * WUP 请求的基类：组请求包，请求放在 "req" 下，应答从 "resp" 读取
+ */
+public abstract class WupRequestBase {
+    protected String responseKey = "resp";
+
+    protected UniPacket createUniPacket(String servantName, String funcName, JceStruct req) {
+        UniPacket packet = new UniPacket();
+        packet.setEncodeName("UTF-8");
+        packet.setServantName(servantName);
+        packet.setFuncName(funcName);
+        packet.put("req", req);
+        return packet;
+    }
 }

@@ -5,7 +5,7 @@ import BELNONOR.ReqHeader;
 import android.content.Context;
 
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.utils.NetworkUtil2;
+import com.tencent.qqpim.sdk.utils.NetworkUtil;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.StringUtil2;
 
@@ -103,7 +103,7 @@ public class MobileUtil {
         headerP.appVersion =  StringUtil2.nullToEmpty(ConfigDao.getInstance().getString(
                 "VERSION", ""));
         headerP.mobile = StringUtil2.nullToEmpty(mobile.replace(",", ""));
-        headerP.netType = NetworkUtil2.getNetType();
+        headerP.netType = NetworkUtil.getNetworkType();
         return headerP;
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
-import com.tencent.qqpim.sdk.utils.PathUtil;
+import com.tencent.qqpim.sdk.utils.StorageUtil;
 import com.tencent.qqpim.sdk.utils.SerializeUtil;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 
@@ -35,7 +35,7 @@ public abstract class BaseServerConfig implements Serializable {
 	 * @return 配置文件的路径
 	 */
 	private String getFilePath() {
-		String filePath = PathUtil.getDataDir() + File.separator + fileName;
+		String filePath = StorageUtil.getAppDataDir() + File.separator + fileName;
 		return filePath;
 	}
 

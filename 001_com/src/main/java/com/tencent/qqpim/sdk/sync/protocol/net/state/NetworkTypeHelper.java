@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.sync.protocol.net.state;
-
-public class NetworkTypeHelper {
-}
