@@ -21,6 +21,16 @@ public class AppInterface extends AppRuntime {
         return getApplication();
     }
 
+    /** The plug-in's application id; a plug-in runtime names its own. */
+    public int getAppid() {
+        return 0;
+    }
+
+    /** The database factory of the given account; here that of the current account. */
+    public EntityManagerFactory getEntityManagerFactory(String uin) {
+        return getEntityManagerFactory();
+    }
+
     /** The current account's database factory; a new account gets its own. */
     public synchronized EntityManagerFactory getEntityManagerFactory() {
         String account = getCurrentAccountUin();

@@ -21,6 +21,13 @@ public class BasePluginActivity extends Activity {
     /** Extra naming the plug-in of a started entry; without it the entry's package names it. */
     public static final String KEY_PLUGIN_ID = "pluginsdk_pluginName";
 
+    /** Starting an entry loads its plug-in: the host creates the plug-in's runtime first. */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getAppRuntime();
+    }
+
     public Activity getOutActivity() {
         return this;
     }

@@ -91,9 +91,12 @@ public class FileUtils {
         }
     }
 
-    public static String readFileToString(File file) {
-        byte[] data = readFileToBytes(file);
-        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+    /** The file's text, or null when it does not exist. */
+    public static String readFileToString(File file) throws IOException {
+        if (!file.exists()) {
+            return null;
+        }
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     public static boolean writeFile(byte[] data, String path) {

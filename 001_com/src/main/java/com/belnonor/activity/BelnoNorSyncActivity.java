@@ -156,7 +156,7 @@ public class BelnoNorSyncActivity extends BelnoNorPluginBaseActivity {
             @Override
             public void run() {
                 syncController.showIdle();
-                QQToast.makeText(BelnoNorSyncActivity.this, message, Toast.LENGTH_SHORT).show(getToastYOffset());
+                QQToast.makeText(BelnoNorSyncActivity.this, message, Toast.LENGTH_SHORT).showWithYOffset(getToastYOffset());
             }
         });
     }

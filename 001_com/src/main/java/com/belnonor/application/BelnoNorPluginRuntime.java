@@ -9,6 +9,7 @@ import com.tencent.mobileqq.statistics.ReportController;
 import com.tencent.qphone.base.util.BaseApplication;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.NativeLibLoader;
 
 import cooperation.qqpim.QQPimDefineList;
 
@@ -26,8 +27,9 @@ public class BelnoNorPluginRuntime extends AppInterface {
 		// This is set before the runtime registers itself because DownloadLogic reads
 		// BelnoNorUtils.appContext statically to validate and install the file.
 		BelnoNorUtils.appContext = getApp().getApplicationContext();
-		System.loadLibrary("Sync_mq");
-		// Registering last means getRuntime() stays null until native loading has succeeded.
+		// The SDK's loader logs a failed native load and the runtime still registers; the SDK's
+		// native wrappers then take their own error paths.
+		NativeLibLoader.loadLibrary("Sync_mq", BelnoNorUtils.appContext);
 		BelnoNorPluginManager.getInstance().setRuntime(this);
 	}
 

@@ -148,14 +148,14 @@ public class DownloadLogic {
 			downloadProcess.setDownloadPath(DOWNLOAD_DIR);
 			downloadProcess.setListener(downloadListener);
 		}
-		ThreadManager.post(new StartDownloadRunnable(), null, true);
+		ThreadManager.executeOnSubThread(new StartDownloadRunnable(), null, true);
 	}
 
 	public void pause() {
 		// The flag is cleared at once, so isDownloading() reports false before the cancel runs on
 		// the worker thread.
 		mIsDownloading = false;
-		ThreadManager.post(new CancelDownloadRunnable(), null, true);
+		ThreadManager.executeOnSubThread(new CancelDownloadRunnable(), null, true);
 	}
 
 	public void clear() {

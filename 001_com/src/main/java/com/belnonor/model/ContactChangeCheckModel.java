@@ -193,7 +193,7 @@ public class ContactChangeCheckModel {
 	 * Returns at once; the backup is written later on a background thread.
 	 */
 	public void backupContacts(Context context, String account) {
-		ThreadManager.post(new BackupTask(context, account), null, true);
+		ThreadManager.executeOnSubThread(new BackupTask(context, account), null, true);
 	}
 
 }

@@ -33,7 +33,7 @@ public class BelnoNorSyncServer extends PluginService {
 			if (QQPimDefineList.ACTION_GET_TIPS_INFO.equals(action)){
 				String account = params.getString(QQPimDefineList.KEY_ACCOUNT);
 				String accountKind = params.getString(QQPimDefineList.KEY_ACCOUNT_KIND);
-				ThreadManager.post(new TipsInfoTask(account, accountKind, callbackId), null, true);
+				ThreadManager.executeOnSubThread(new TipsInfoTask(account, accountKind, callbackId), null, true);
 			} else if (QQPimDefineList.ACTION_PING.equals(action)){
 				// Answers at once with an empty bundle so the caller can tell the service is
 				// reachable.
@@ -41,7 +41,7 @@ public class BelnoNorSyncServer extends PluginService {
 			} else if (QQPimDefineList.ACTION_CLICK_TIPS.equals(action)){
 				int tipsType = params.getInt(QQPimDefineList.KEY_TIPS_TYPE);
 				// No reply is sent for this action.
-				ThreadManager.post(new TipsMergeTask(tipsType), null, true);
+				ThreadManager.executeOnSubThread(new TipsMergeTask(tipsType), null, true);
 			}
 			return null;
 
@@ -62,7 +62,7 @@ public class BelnoNorSyncServer extends PluginService {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		ThreadManager.post(new StartupTask(), null, true);
+		ThreadManager.executeOnSubThread(new StartupTask(), null, true);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class BelnoNorPluginBaseActivity extends PluginBaseActivity {
     }
 
     public void showNetworkError() {
-        QQToast.makeText(this, "网络连接不可用，请稍后再试", Toast.LENGTH_SHORT).show(getToastYOffset());
+        QQToast.makeText(this, "网络连接不可用，请稍后再试", Toast.LENGTH_SHORT).showWithYOffset(getToastYOffset());
     }
 
     public String getModuleId() {

@@ -170,7 +170,7 @@ public class ContactAccountFilterAndGetTimeReminder {
         getConfigReq.userInfo = acc;    
         
         UniPacket request = new UniPacket();
-        request.jf("UTF-8");
+        request.setEncodeName("UTF-8");
         request.setRequestId(1);
         request.setServantName(SERVANT_NAME);
         request.setFuncName(FUNC_GET_CONFIG);

@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.apps.account;
-
-public class RegisterMgrImpl {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.apps.security;
-
-public class OutsideSecurityProtectProcessorImpl {
-}
