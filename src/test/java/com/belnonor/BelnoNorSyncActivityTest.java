@@ -1,0 +1,92 @@
+package com.belnonor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnonor.activity.BelnoNorDownloadActivity;
+import com.belnonor.activity.BelnoNorSyncActivity;
+import com.tencent.qqpim.server.QQPimSyncServer;
+
+import cooperation.qqpim.QQPimDefineList;
+import cooperation.qqpim.QQPimSharedPrefrenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BelnoNorSyncActivityTest {
+    private final QQPimSyncServer server = new QQPimSyncServer();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        context.getSharedPreferences("qqpim_sdk_config", Context.MODE_PRIVATE).edit()
+                .putString("SERVER_HOST", server.hostPort()).commit();
+        FakeContactsProvider.NAMES.clear();
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        server.addAccount("10001", "ticket-1", null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private BelnoNorSyncActivity open(String ticket) {
+        Intent intent = new Intent(context, BelnoNorSyncActivity.class);
+        intent.putExtra(QQPimDefineList.KEY_ACCOUNT, "10001");
+        intent.putExtra(QQPimDefineList.KEY_ACCOUNT_KIND, ticket);
+        return Robolectric.buildActivity(BelnoNorSyncActivity.class, intent).setup().get();
+    }
+
+    private String backupAndWaitForToast(BelnoNorSyncActivity a) throws InterruptedException {
+        a.findViewById(R.id.belnonor_button_backup).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void lastBackupLineAndRestoreButton() {
+        QQPimSharedPrefrenceUtil.putLong(context, BelnoNorSyncActivity.KEY_BACKUP_TIME + "10001", 1700000000L);
+        BelnoNorSyncActivity a = open("ticket-1");
+        String line = ((TextView) a.findViewById(R.id.belnonor_textview_syncnormal)).getText().toString();
+        assertEquals(true, line.startsWith("近期操作：2023-11-1") && line.endsWith("备份通讯录"));
+
+        a.findViewById(R.id.belnonor_button_restore).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(BelnoNorDownloadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(QQPimDefineList.TYPE_RESTORE_CONTACTS, next.getIntExtra(QQPimDefineList.EXTRA_ACTIVITY_TYPE, 0));
+    }
+
+    @Test
+    public void backupOfAnEmptyAddressBookStopsBeforeSigningIn() throws Exception {
+        BelnoNorSyncActivity a = open("ticket-1");
+        assertEquals("通讯录为空，无需备份", backupAndWaitForToast(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.belnonor_button_backup).getVisibility());
+    }
+
+    @Test
+    public void backupWithAWrongTicketReportsTheSignInError() throws Exception {
+        FakeContactsProvider.NAMES.add("张三");
+        BelnoNorSyncActivity a = open("wrong");
+        assertEquals("登录失败，请稍后再试", backupAndWaitForToast(a));
+        assertEquals(View.GONE, a.findViewById(R.id.belnonor_progressbar_backup).getVisibility());
+    }
+}
