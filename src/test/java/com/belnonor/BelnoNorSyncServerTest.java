@@ -7,6 +7,7 @@ import android.provider.ContactsContract;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belnonor.service.BelnoNorSyncServer;
+import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.qipc.QIPCClientHelper;
 import com.tencent.qqpim.sdk.accesslayer.StatisticsFactory;
 import com.tencent.qqpim.sdk.apps.contactaccountfilter.ContactAccountFilterAndGetTimeReminder;
@@ -42,6 +43,7 @@ public class BelnoNorSyncServerTest {
                 .putString("SERVER_HOST", server.hostPort()).commit();
         FakeContactsProvider.NAMES.clear();
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], null, null);
         Robolectric.buildService(BelnoNorSyncServer.class).create().startCommand(0, 1);
     }
 
@@ -61,6 +63,13 @@ public class BelnoNorSyncServerTest {
         return data.getParcelable(QQPimDefineList.KEY_TIPS_INFO);
     }
 
+    private void click(int tipsType) throws InterruptedException {
+        Bundle click = new Bundle();
+        click.putInt(QQPimDefineList.KEY_TIPS_TYPE, tipsType);
+        QIPCClientHelper.getInstance().callServer(QQPimDefineList.MODULE_NAME, QQPimDefineList.ACTION_CLICK_TIPS, click, null);
+        Thread.sleep(500);
+    }
+
     @Test
     public void tipsFollowBackupStateContactsAndDuplicates() throws Exception {
         QQPimTipsInfo notBackedUp = tips("10001");
@@ -77,11 +86,15 @@ public class BelnoNorSyncServerTest {
         assertEquals("合并2个联系人", duplicates.tipsText);
 
         // Tapping the merge tip keeps these duplicates as handled: the same pair gives no tip again.
-        Bundle click = new Bundle();
-        click.putInt(QQPimDefineList.KEY_TIPS_TYPE, 3);
-        QIPCClientHelper.getInstance().callServer(QQPimDefineList.MODULE_NAME, QQPimDefineList.ACTION_CLICK_TIPS, click, null);
-        Thread.sleep(500);
+        click(3);
         assertEquals(0, tips("10001").tipsType);
+
+        // Tapping the change tip keeps the present contacts; one added afterwards is a change.
+        click(4);
+        FakeContactsProvider.NAMES.add("王五");
+        QQPimTipsInfo changed = tips("10001");
+        assertEquals(4, changed.tipsType);
+        assertEquals("1个联系人有变更", changed.tipsText);
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.tencent.qqpim.sdk.commonfoundation.DataDaoFactory;
 import com.tencent.qqpim.sdk.defines.PhotoIdItem;
 import com.tencent.qqpim.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.libs.CryptoUtil;
-import com.tencent.qqpim.sdk.object.ContactData;
+import com.tencent.qqpim.sdk.object.ContactEntity;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_ERROR_CODE;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
@@ -959,7 +959,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 				continue;
 			} else {
 				// 进行转化
-				photo = ((ContactData) contact).getPhoto();
+				photo = ((ContactEntity) contact).getPhoto();
 				if (photo != null) {
 					md5Mcc = Md5Utils.toMd5String(photo);
 				}
