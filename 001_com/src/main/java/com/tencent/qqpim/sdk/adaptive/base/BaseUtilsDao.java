@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.adaptive.base;
-
-public class BaseUtilsDao {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.defines;
-
-public class VcardFactory {
-}

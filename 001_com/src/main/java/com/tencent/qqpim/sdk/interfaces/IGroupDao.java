@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.interfaces;
-
-public interface IGroupDao {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.libs.net;
-
-public class PackageHead {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.object;
-
-public class GroupRequest {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.report.sync;
-
-public class SyncRecorder {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.stat.report;
-
-public class SyncRecorder {
-}

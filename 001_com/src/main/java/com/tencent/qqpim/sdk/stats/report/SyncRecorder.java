@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.stats.report;
-
-public class SyncRecorder {
-}

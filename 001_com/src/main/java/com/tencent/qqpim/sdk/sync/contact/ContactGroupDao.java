@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.sync.contact;
-
-public class ContactGroupDao {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer;
-
-public class DataCtrlFactory {
-}

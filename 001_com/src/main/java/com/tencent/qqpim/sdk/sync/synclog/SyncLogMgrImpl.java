@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.sync.synclog;
-
-public class SyncLogMgrImpl {
-}

@@ -1,4 +1,0 @@
-package com.tencent.qqpim.sdk.utils;
-
-public class ContactFilterUtil {
-}
