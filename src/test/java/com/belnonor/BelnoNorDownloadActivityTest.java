@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.belnonor.activity.BelnoNorDownloadActivity;
 import com.belnonor.logic.DownloadLogic;
 import com.belnonor.logic.LoginLogic;
+import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.qqpim.server.QQPimSyncServer;
 import com.tencent.wscl.wsdownloader.access.LDownloadMsg;
 import com.tencent.wscl.wsdownloader.core.engine.config.DownloadConfig;
@@ -41,6 +42,8 @@ public class BelnoNorDownloadActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // The host loads the plug-in (creates its runtime) before any of its entries runs.
+        BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("belnonor_plugin.apk");
         server.start();
         context.getSharedPreferences("qqpim_sdk_config", Context.MODE_PRIVATE).edit()
                 .putString("SERVER_HOST", server.hostPort()).commit();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belnonor.activity.BelnoNorDownloadActivity;
 import com.belnonor.activity.BelnoNorSyncActivity;
+import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.qqpim.server.QQPimSyncServer;
 
 import cooperation.qqpim.QQPimDefineList;
@@ -33,6 +34,8 @@ public class BelnoNorSyncActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // The host loads the plug-in (creates its runtime) before any of its entries runs.
+        BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("belnonor_plugin.apk");
         server.start();
         context.getSharedPreferences("qqpim_sdk_config", Context.MODE_PRIVATE).edit()
                 .putString("SERVER_HOST", server.hostPort()).commit();
