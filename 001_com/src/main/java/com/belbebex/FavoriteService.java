@@ -2673,7 +2673,7 @@ public class FavoriteService implements Manager
       List localList = null;
       // Downloads from the listed picture host use server list 6 of QfavSrvAddrManager.
       if (paramString1.startsWith("http://shp.qpic.cn"))
-        localList = QfavSrvAddrManager.getInstance().getServerAddrList(6);
+        localList = QfavSrvAddrManager.getInstance().getServerList(6);
       return downloadFileRemote(paramFavoriteData, paramLong, 0L, paramString1, null, paramString2, false, null, localList);
     }
 

@@ -174,7 +174,7 @@ public class BizRelatedData extends Entity{
         
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionargs, String sortorder){
-            FLog.h(null, 4, "query|table=FavoriteData"+"" +
+            FLog.log(null, 4, "query|table=FavoriteData"+"" +
                     ",uri="+uri+"" +
                     ",sel="+selection+"" +
                     ",args.length="+(selectionargs == null ? 0:selectionargs.length)+"");

@@ -44,7 +44,7 @@ public class GetCollectionSummaryTask extends ProtoBase implements Runnable
 		VelneliaCommonMessage.ReqMsgBody reqMsgBody = new VelneliaCommonMessage.ReqMsgBody();
 		reqMsgBody.GetCollectionSummaryMsgReq_body.set(reqBody);
 		msgBody.ReqMsg_body.set(reqMsgBody);
-		sendRequest(this, VelneliaMessageHelper.encodePacket(head, msgBody), true, true, list, QfavSrvAddrManager.getInstance().getAddrs(4));
+		sendRequest(this, VelneliaMessageHelper.encodePacket(head, msgBody), true, true, list, QfavSrvAddrManager.getInstance().getServerList(4));
 	}
 
 	@Override

@@ -211,7 +211,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		reqMsgBody.GetCollectionSummaryMsgReq_body.set(reqBody);
 		msgBody.ReqMsg_body.set(reqMsgBody);
 		sendRequest(this, VelneliaMessageHelper.encodePacket(head, msgBody), true, false, Integer.valueOf(20015),
-				QfavSrvAddrManager.getInstance().getAddrs(4));
+				QfavSrvAddrManager.getInstance().getServerList(4));
 	}
 
 	private void sendShareAddBatch()
@@ -233,7 +233,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		reqMsgBody.BatchVelneliaShareAddReq_body.set(reqBody);
 		msgBody.ReqMsg_body.set(reqMsgBody);
 		sendRequest(this, VelneliaMessageHelper.encodePacket(head, msgBody), true, false, Integer.valueOf(20027),
-				QfavSrvAddrManager.getInstance().getAddrs(4));
+				QfavSrvAddrManager.getInstance().getServerList(4));
 	}
 
 	private void sendContentBatch()
@@ -246,7 +246,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		reqMsgBody.GetCollectionContentMsgReq_body.set(reqBody);
 		msgBody.ReqMsg_body.set(reqMsgBody);
 		sendRequest(this, VelneliaMessageHelper.encodePacket(head, msgBody), true, false, Integer.valueOf(20001),
-				QfavSrvAddrManager.getInstance().getAddrs(4));
+				QfavSrvAddrManager.getInstance().getServerList(4));
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class ModCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
         msgBody.ReqMsg_body.set(reqMsgBody);
         byte[] buf = VelneliaMessageHelper.encodePacket(msghead, msgBody);
         // send request
-        sendRequest(this, buf, true, true, localFavIdList, QfavSrvAddrManager.getInstance().getServerAddr(4));
+        sendRequest(this, buf, true, true, localFavIdList, QfavSrvAddrManager.getInstance().getServerList(4));
     }
 
     @Override

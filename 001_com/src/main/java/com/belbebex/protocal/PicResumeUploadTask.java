@@ -189,7 +189,7 @@ public class PicResumeUploadTask implements Runnable{
 					mApp.getCurrentAccountUin(),1, verifyInfo, 
 					mEntity.mPicSvrId,0);
 			httpReq.mReqUrl = VelneliaMessageHelper.getPicUrlPrefix();
-			httpReq.mServerList = QfavSrvAddrManager.getInstance().getSrvAddrList(5);
+			httpReq.mServerList = QfavSrvAddrManager.getInstance().getServerList(5);
 			httpReq.mReqProperties.put("Cookie", cookie);
 			httpReq.mReqProperties.put("host", "slice.upload.example");
 		}

@@ -395,10 +395,13 @@ public final class VelneliaCommonMessage {
 
     public static final class UploadFileInfo extends MessageMicro<UploadFileInfo> {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(
-                new int[]{10},
-                new String[]{"file_id"},
-                new Object[]{""}, UploadFileInfo.class);
+                new int[]{10, 18, 26, 32},
+                new String[]{"file_id", "check_key", "host", "port"},
+                new Object[]{"", ByteStringMicro.EMPTY, "", Integer.valueOf(0)}, UploadFileInfo.class);
         public final PBStringField file_id = PBField.initString("");
+        public final PBBytesField check_key = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBStringField host = PBField.initString("");
+        public final PBUInt32Field port = PBField.initUInt32(0);
     }
 
     public static final class GetCollectionListMsgReq extends MessageMicro<GetCollectionListMsgReq> {

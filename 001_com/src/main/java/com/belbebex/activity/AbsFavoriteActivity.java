@@ -1,0 +1,4 @@
+package com.belbebex.activity;
+
+public class AbsFavoriteActivity extends QfavBaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.belbebex.activity;
+
+public class RichMediaCompatibleParser {
+}
