@@ -90,19 +90,19 @@ public class QfavSwipListView extends SwipListView implements
                                      com.tencent.widget.ListView parent) {
         if (isRefreshing()) {
             // While a refresh is running, the header gets fO no matter how far it is pulled.
-            getOverScrollHeader().fO(0L);
+            getOverScrollHeader().showRefreshing(0L);
             return;
         }
-        getOverScrollHeader().fM(0L);
+        getOverScrollHeader().showPullHint(0L);
     }
 
     public void onViewCompleteVisable(int index, View child,
                                       ListView parent) {
         if (isRefreshing()) {
-            getOverScrollHeader().fO(0L);
+            getOverScrollHeader().showRefreshing(0L);
             return;
         }
-        getOverScrollHeader().fN(0L);
+        getOverScrollHeader().showReleaseHint(0L);
     }
 
     /**
@@ -112,7 +112,7 @@ public class QfavSwipListView extends SwipListView implements
     public boolean onViewCompleteVisableAndReleased(int index, View child,
                                                     com.tencent.widget.ListView SwipListView) {
         if (isRefreshing()) {
-            getOverScrollHeader().fO(0L);
+            getOverScrollHeader().showRefreshing(0L);
             return true;
         }
         if(callBack != null){
@@ -151,7 +151,7 @@ public class QfavSwipListView extends SwipListView implements
         // lets a shorter list stay short.
         if(maxHeightItems > 0){
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-            int maxHeight = (int) DisplayUtils.r(mContext, 44 * 6);
+            int maxHeight = (int) DisplayUtils.dp2px(mContext, 44 * 6);
             int realMaxHeight = Math.min(dm.heightPixels * 4 / 5, maxHeight);
             expandSpec = View.MeasureSpec.makeMeasureSpec(realMaxHeight, View.MeasureSpec.AT_MOST);
         }

@@ -74,12 +74,12 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 		super.onResume();
 		// The error observer is registered only between onResume and onStop. It is removed in
 		// onStop before the superclass call.
-		TroopFileError.a(app, errorObserver);
+		TroopFileError.registerErrorObserver(app, errorObserver);
 	}
 
 	@Override
 	public void onStop() {
-		TroopFileError.b(app, errorObserver);
+		TroopFileError.unregisterErrorObserver(app, errorObserver);
 		super.onStop();
 	}
 
@@ -122,7 +122,7 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 				Bundle extras = data.getExtras();
 
 				Intent intent = new Intent(QhU, SplashActivity.class);
-				intent = AIOUtils.a(intent, new int[] { 2 });
+				intent = AIOUtils.setOpenAioIntent(intent, new int[] { 2 });
 
 				intent.putExtras(new Bundle(extras));
 				startActivity(intent);

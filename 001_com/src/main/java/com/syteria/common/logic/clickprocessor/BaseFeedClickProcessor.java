@@ -234,7 +234,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 	 * @param source   添加来源
 	 */
 	private void addFriend(BaseActivity activity, long uin, int source) {
-		Intent intent = AddFriendLogicActivity.a(baseFeedPresenter.getBaseContext(), 1, String.valueOf(uin), "", source, 1, null, null,
+		Intent intent = AddFriendLogicActivity.createAddFriendIntent(baseFeedPresenter.getBaseContext(), 1, String.valueOf(uin), "", source, 1, null, null,
 				null, null, null);
 		// 767676 is the request code that comes back to the activity's onActivityResult for this
 		// add-friend flow.
@@ -271,7 +271,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 						int from = isFriend ? 1 : 77;
 						ProfileActivity.AllInOne allInOne = new ProfileActivity.AllInOne(userUin, from);
 						allInOne.pa = 84;
-						ProfileActivity.c(context, allInOne);
+						ProfileActivity.openProfileCard(context, allInOne);
 					}
 					return doNext(false);
 				}
@@ -280,7 +280,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 			// The friend list is read on the "Normal_HandlerThread" handler thread, and the result
 			// is passed to the next action, which runs on the main looper and opens the profile
 			// card.
-			HdAsync.ed(this).a(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread")) {
+			HdAsync.with(this).then(new HdAsyncAction(QzoneHandlerThreadFactory.blx("Normal_HandlerThread")) {
 				@Override
 				public HdAsyncResult call(Object result) {
 					boolean isFriend = false;
@@ -314,7 +314,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 					}
 					return doNext(true, isFriend);
 				}
-			}).a(action).aTg();
+			}).then(action).start();
 		}
 	}
 
