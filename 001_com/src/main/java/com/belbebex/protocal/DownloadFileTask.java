@@ -84,7 +84,7 @@ public class DownloadFileTask implements RunnableTask, INetEngine.INetEngineList
         // Acts only while started, so stopping an idle task sets nothing and a later run() still
         // proceeds.
         if (1 == state.get()) {
-            netEngine.b(netReq);
+            netEngine.cancelReq(netReq);
             state.set(2);
         }
     }
@@ -100,54 +100,54 @@ public class DownloadFileTask implements RunnableTask, INetEngine.INetEngineList
         
         state.set(1);
  
-        netReq.vAu=120000;
-        netReq.vAv = 4;
-        netReq.DjI = this;
-        netReq.IC = 0;
-        netReq.IE = properties.downloadUrl;
+        netReq.mExcuteTimeLimit = 120000;
+        netReq.mContinuErrorLimit = 4;
+        netReq.mCallback = this;
+        netReq.mHttpMethod = 0;
+        netReq.mReqUrl = properties.downloadUrl;
         
-       // gHY is where the engine writes; a(NetResp) moves it to savePath whenever the two differ.
+       // mOutPath is where the engine writes; handleResponse moves it to savePath whenever the two differ.
        if(!TextUtils.isEmpty(properties.tempPath)){
            netReq.mTempPath = properties.tempPath;
            if(properties.useTempPath){
-               netReq.gHY = properties.tempPath;
+               netReq.mOutPath = properties.tempPath;
            }else{
-               netReq.gHY = properties.savePath;
+               netReq.mOutPath = properties.savePath;
            }
        }else{
-           netReq.gHY = properties.savePath;
+           netReq.mOutPath = properties.savePath;
        }
        
        if(!TextUtils.isEmpty(properties.cookie)){
-           netReq.IF.put("Cookie", properties.cookie);
+           netReq.mReqProperties.put("Cookie", properties.cookie);
        }
       if((properties.serverAddrs != null) && !(properties.serverAddrs.isEmpty())){
-          netReq.II = properties.serverAddrs;
+          netReq.mServerList = properties.serverAddrs;
        }
-        netReq.DjC = 0;
+        netReq.mStartDownOffset = 0;
         // The download starts at offset 0; breakDownFix rewrites this header on each retry.
-        netReq.IF.put("Range", "bytes=" + netReq.DjC + "-");
+        netReq.mReqProperties.put("Range", "bytes=" + netReq.mStartDownOffset + "-");
         // Identity encoding keeps the body uncompressed, so the Range offset counts the same bytes
         // that reach the file.
-        netReq.IF.put("Accept-Encoding", "identity");
-        netReq.dGw = breakDownFix;
-        netReq.DbQ = 1;
-        // With no engine or no network, a failed response is built and passed through a(NetResp),
+        netReq.mReqProperties.put("Accept-Encoding", "identity");
+        netReq.mBreakDownFix = breakDownFix;
+        netReq.mPriority = 1;
+        // With no engine or no network, a failed response is built and passed through handleResponse(NetResp),
         // so the handler still gets message 7 with resultCode 2 and networkAvailable false.
         if (netEngine == null || !NetworkUtil.isNetworkAvailable(mApp.getApplication().getApplicationContext())) {
             final NetResp resp = new NetResp(netReq);
             resp.mResult = 1;
             resp.mErrCode = 9004;
             networkAvailable = false;
-            a(resp);
+            handleResponse(resp);
             return;
         }
-        netEngine.a(netReq);
+        netEngine.sendReq(netReq);
         Util.logInfo(TAG, "run:uuid=" + favoriteData.mUuid + ",url=" + properties.downloadUrl + ",savepath=" + properties.savePath);
     }
     
     @Override
-    public void a(NetResp resp) {
+    public void handleResponse(NetResp resp) {
         
         // The first response wins; later calls, or calls after stop(), are ignored.
         if(isInState(2) == true){
@@ -158,7 +158,7 @@ public class DownloadFileTask implements RunnableTask, INetEngine.INetEngineList
         boolean succ = false;
         
         if(0 == resp.mResult){
-          errInfo = (String) resp.DjX.get("User-ReturnCode");//First Parse return code
+          errInfo = (String) resp.mRespProperties.get("User-ReturnCode");//First Parse return code
           // A missing User-ReturnCode header counts as success, the same as "0".
           if (errInfo == null || errInfo.equals("0")){
                 succ = true;
@@ -177,12 +177,12 @@ public class DownloadFileTask implements RunnableTask, INetEngine.INetEngineList
         }else{
             resultCode = 2;
             detailCode = resp.mErrCode;
-            detailStr = resp.Diz;
+            detailStr = resp.mErrDesc;
             Util.logInfo(TAG, "onResp:error->uuid=" + favoriteData.mUuid + ",result=" + resultCode +",retcode" + detailCode + ",errmsg=" + detailStr);
 
         }
         //rename to saved file and report flow to svr if all need condition satisfied
-        String finalSavePath = netReq.gHY;
+        String finalSavePath = netReq.mOutPath;
         if(succ){
             if ((!properties.savePath.equals(finalSavePath))) {
                 finalSavePath = resolveSavePath(finalSavePath, properties.savePath, properties.useTempPath);
@@ -221,7 +221,7 @@ public class DownloadFileTask implements RunnableTask, INetEngine.INetEngineList
         Bundle bundle = new Bundle();
         bundle.putLong(DOWNLOAD_ID_KEY, properties.downloadId);
         bundle.putLong("detailCode", detailCode);
-        bundle.putLong("filesize", resp.DjS);
+        bundle.putLong("filesize", resp.mTotalFileLen);
         bundle.putString("downloadUrl", properties.downloadUrl);
         bundle.putString("downloadSavePath", properties.savePath);
         bundle.putString("finalSavePath", finalSavePath);
@@ -238,26 +238,26 @@ public class DownloadFileTask implements RunnableTask, INetEngine.INetEngineList
     protected INetEngine.IBreakDownFix breakDownFix = new INetEngine.IBreakDownFix(){
         
         @Override
-        public void a(NetReq req, NetResp nResp) {
+        public void fixReq(NetReq req, NetResp nResp) {
             if((req != null) && (nResp != null) && (req instanceof HttpNetReq)){
                 HttpNetReq httpReq = (HttpNetReq)req;
-                // DjU is added to the offset and cleared, so the same bytes are not added again on
+                // mWrittenBlockLen is added to the offset and cleared, so the same bytes are not added again on
                 // a later retry.
-                httpReq.DjC += nResp.DjU;
-                nResp.DjU = 0;
+                httpReq.mStartDownOffset += nResp.mWrittenBlockLen;
+                nResp.mWrittenBlockLen = 0;
                 // An offset past the expected size restarts the download from 0.
-                if(properties.expectedSize > 0 && properties.expectedSize < httpReq.DjC){
-                    httpReq.DjC = 0;
+                if(properties.expectedSize > 0 && properties.expectedSize < httpReq.mStartDownOffset){
+                    httpReq.mStartDownOffset = 0;
                 }
-                String range = "bytes=" + httpReq.DjC + "-";
-                httpReq.IF.put("Range", range);
-                String url = httpReq.IE;
+                String range = "bytes=" + httpReq.mStartDownOffset + "-";
+                httpReq.mReqProperties.put("Range", range);
+                String url = httpReq.mReqUrl;
                 // Everything after the last "range=" is replaced, e.g. "...&range=0" becomes
                 // "...&range=1048576" after 1048576 bytes; parameters that followed it are
                 // dropped.
                 if(url.contains("range=")){
-                    url = url.substring(0,url.lastIndexOf("range="))+"range="+httpReq.DjC;
-                    httpReq.IE = url;
+                    url = url.substring(0,url.lastIndexOf("range="))+"range="+httpReq.mStartDownOffset;
+                    httpReq.mReqUrl = url;
                 }
                 QLog.i(TAG, 1, "fixReq:uuid=" + favoriteData.mUuid + ",range=" + range);
             }
@@ -266,7 +266,7 @@ public class DownloadFileTask implements RunnableTask, INetEngine.INetEngineList
     };
     
     @Override
-    public void a(NetReq req, long totalByteSize, long proccessedSize) {
+    public void onProgressUpdate(NetReq req, long totalByteSize, long proccessedSize) {
 
         // Progress is posted as message 12, only while the download is running.
         if (!isInState(1)) {

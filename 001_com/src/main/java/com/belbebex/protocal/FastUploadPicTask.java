@@ -87,7 +87,7 @@ public class FastUploadPicTask extends ProtoBase implements Runnable {
         super.handleResponse(resp);
         
         QLog.i("belbebex", 1, "onResp|end:favId=" + favoriteId + ",resCode=" + resultCode + ", errDescription:"
-                + resp.Diz + ",list.size=" + picInfos.size() + ",piclistIdx=" + picListIndex);
+                + resp.mErrDesc + ",list.size=" + picInfos.size() + ",piclistIdx=" + picListIndex);
         
         // The next batch goes out only after a batch that set resultCode 0; on any failure the
         // results gathered so far are sent as message 8.

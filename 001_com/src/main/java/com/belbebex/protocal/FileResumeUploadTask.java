@@ -183,11 +183,11 @@ public class FileResumeUploadTask implements Runnable {
                     mApp.getCurrentAccountUin(),
                     1, verifyInfo, mUploadEntity.getUploadFileInfo().file_id.get(),
                     30272);
-            pReq.IE =
+            pReq.mReqUrl =
                     "http://" + mUploadEntity.getUploadFileInfo().host.get() + ":" + mUploadEntity.getUploadFileInfo().port.get()
                             + "/ftn_handler";
-            pReq.IF.put("Cookie", cookie);
-            pReq.IF.put("host", mUploadEntity.getUploadFileInfo().host.get());
+            pReq.mReqProperties.put("Cookie", cookie);
+            pReq.mReqProperties.put("host", mUploadEntity.getUploadFileInfo().host.get());
         }
 
         @Override

@@ -136,7 +136,7 @@ public class GetCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
         Util.logAlways(TAG, "onResp|resCode=" + resultCode
                 + ", mDetailCode=" + errorCode
                 + ", mIsNetworkAvaileble=" + networkAvailable
-                + ", errDescription:" + resp.Diz + ", detailStr:" + errorDesc
+                + ", errDescription:" + resp.mErrDesc + ", detailStr:" + errorDesc
                 + ", end"+mHasNext);
 
         if (resultCode == 0 && ! mHasNext) {
