@@ -160,7 +160,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
         if (QLog.isColorLevel()) {
           QLog.i("belbebex", 2, "belbebex.AddPhotosFavActivity: picture too big [" + localString + "]");
         }
-        QfavReport.reportAddFavResult(null, "Net_AddFav", 8, 3, -3);
+        QfavReport.report(null, "Net_AddFav", 8, 3, -3);
         QfavUtil.showToast(this, 2131628651, 2);
         return;
       }
@@ -207,7 +207,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
       if (QLog.isColorLevel()) {
         QLog.i("belbebex", 2, "belbebex.AddPhotosFavActivity: picture too big [" + paramString + "]");
       }
-      QfavReport.reportAddFavResult(null, "Net_AddFav", 3, 3, -3);
+      QfavReport.report(null, "Net_AddFav", 3, 3, -3);
       QfavUtil.showToast(this, 2131628651, 2);
       return;
     }

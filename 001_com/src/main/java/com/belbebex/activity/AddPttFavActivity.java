@@ -119,7 +119,7 @@ public class AddPttFavActivity
         } else {
           i = 0;
         }
-        QfavReport.reportUserAction(this.qfavAppInterface, "User_NewFav", 4, 0, 0, i, "", "");
+        QfavReport.report(this.qfavAppInterface, "User_NewFav", 4, 0, 0, i, "", "");
         if (QLog.isColorLevel())
         {
           StringBuilder localStringBuilder = new StringBuilder();

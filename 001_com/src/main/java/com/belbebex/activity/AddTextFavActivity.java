@@ -206,7 +206,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
                 // was actually added.
                 saved = true;
 
-                QfavHelper.refreshFavorites(
+                QfavHelper.syncFavorites(
                         QfavBaseActivity.currentActivity,
                         null,
                         true,

@@ -296,7 +296,7 @@ public class FavoriteSearchAdapter
       this.searchDialog.onSearchRestart();
     }
     if (searchEnd) {
-      QfavReport.reportUserAction(this.appInterface, "User_Search", 0, 0, this.isCustomGroup ? 1 : 0);
+      QfavReport.report(this.appInterface, "User_Search", 0, 0, this.isCustomGroup ? 1 : 0);
     }
     if (QLog.isDevelopLevel()) {
       QLog.i("belbebex", 4, "onSearchComplete|result size=" + this.items.size() + ",complete=" + searchEnd);

@@ -430,7 +430,7 @@ public class FavoritesListAdapter extends BaseAdapter
                QfavUtil.showToast(activity, promptMessage, 2);
             } else {
                activity.setEditMode(false);
-               QfavUtil.showToastById(activity, 2131631287, 3);
+               QfavUtil.showToast(activity, 2131631287, 3);
             }
          }
          // An emptied list reloads from the source instead of showing nothing.
@@ -441,7 +441,7 @@ public class FavoritesListAdapter extends BaseAdapter
          }
       } else {
          if (data.getInt("mov_to_group_entrance", -1) == 2) {
-            QfavUtil.showToastById(activity, 2131631288, 2);
+            QfavUtil.showToast(activity, 2131631288, 2);
          }
       }
       // The progress dialog is closed on success and on failure.

@@ -348,14 +348,14 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
                                     .getLongExtra("custom_group_id", groupId));
                     if(FavoriteFactory.setText(fData, null, pastedText)){
                     	
-                    	QfavReport.reportAction(activity.qfavAppInterface, 12);
+                    	QfavReport.reportOperation(activity.qfavAppInterface, 12);
                         if(QLog.isColorLevel()){
                             // Logs at most the first 20 characters of the pasted text.
                             QLog.i("belbebex", 2, TAG + ": pasting [" + pastedText.substring(0, Math.min(20, pastedText.length())) + "]");
                         }
 
                         activity.qfavAppInterface.getDataLogic().addFavorite(fData, false, true, true);
-                        QfavHelper.launchFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
+                        QfavHelper.syncFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
                     }
                 }
 

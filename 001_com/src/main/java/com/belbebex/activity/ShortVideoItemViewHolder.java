@@ -230,7 +230,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
                     return;
                 }
                 intent.putExtras(data);
-                QfavReport.a( null, "User_Forward", FavoriteDataReport.getReportType(this.favoriteData), 0, 1);
+                QfavReport.report( null, "User_Forward", FavoriteDataReport.getReportType(this.favoriteData), 0, 1);
                 this.activity.startActivityForResult(intent, FavoritesListActivity.REQUEST_AIO_FORWARD);
                 return;
             }
@@ -327,7 +327,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
                 if (dataId == this.favoriteData.getId() && startTime == this.downloadStartTime) {
                     // Every matching result is reported, failures included, before any action is
                     // taken.
-                    QfavReport.a(this.qfavAppInterface, "Net_DownloadVideo", 0, resultCode, time);
+                    QfavReport.report(this.qfavAppInterface, "Net_DownloadVideo", 0, resultCode, time);
                     if (resultCode != 0) {
                         if (this.factory.isPlayingId(this.favoriteData.getId())) {
                             retryDownload();
@@ -381,6 +381,6 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
     private void showError() {
         setLoading(false, 0);
         BaseItemViewHolder.pendingFavoriteId = -1;
-        QfavUtil.k(this.activity, 2131626712, 2);
+        QfavUtil.showToast(this.activity, 2131626712, 2);
     }
 }

@@ -50,7 +50,7 @@ public class TextDetailActivity extends BaseDetailActivity {
                 // Forwarding needs the full content; the summary brief is never forwarded in its
                 // place.
                 if (favoriteData == null || favoriteData.getCollectionContent() == null) {
-                    QfavUtil.k(TextDetailActivity.this, 2131626708, 2);
+                    QfavUtil.showToast(TextDetailActivity.this, 2131626708, 2);
                     return;
                 }
                 VelneliaCommonMessage.TextContent txt = (VelneliaCommonMessage.TextContent) favoriteData.getCollectionContent().text_content.get();
@@ -103,7 +103,7 @@ public class TextDetailActivity extends BaseDetailActivity {
         setInfoVisible(true);
         super.stopCenterAnim();
         bindFavorite();
-        QfavUtil.k(this, 2131626706, 2);
+        QfavUtil.showToast(this, 2131626706, 2);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class TextItemViewHolder extends BaseItemViewHolder {
             setLoading(false, 0);
             this.factory.setPlayingId(-1);
             if (content == null) {
-                QfavUtil.k(this.activity, 2131626712, 2);
+                QfavUtil.showToast(this.activity, 2131626712, 2);
                 return;
             }
         } else if (content == null) {
@@ -65,7 +65,7 @@ public class TextItemViewHolder extends BaseItemViewHolder {
             return;
         }
         // Reached only with content present, so the forward is reported before it is sent.
-        QfavReport.a( null, "User_Forward", FavoriteDataReport.getReportType(this.favoriteData), 0, 1);
+        QfavReport.report( null, "User_Forward", FavoriteDataReport.getReportType(this.favoriteData), 0, 1);
         VelneliaCommonMessage.TextContent txt = (VelneliaCommonMessage.TextContent) content.text_content.get();
         if (content != null) {
             ActionSheetUtil.forwardText(this.activity, TextUtils.encodeSysFaces(txt.data.get()), buildForwardIntent());

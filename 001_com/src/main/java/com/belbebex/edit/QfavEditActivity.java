@@ -1198,7 +1198,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
         }
         for (String path : picturePaths)
         {
-            if (QfavUtil.isPictureTooBig(path, -1))
+            if (QfavUtil.isFileTooLarge(path, -1L))
             {
                 if (QLog.isColorLevel())
                 {

@@ -204,7 +204,7 @@ public class DownloadFileTask implements RunnableTask, INetEngine.INetEngineList
                     }
                     // Reached for any existing non-empty file, even when the size check above
                     // failed.
-                    QfavReport.a(mApp, false, file.length());
+                    QfavReport.reportTraffic(mApp, false, file.length());
                 }else{
                     resultCode = 3;
                     detailCode = -80005;

@@ -223,7 +223,7 @@ public class FavFileModel extends FileBrowserModelBase
     if (!NetworkUtil.isNetworkAvailable(localQfavAppInterface.getApplication()))
     {
       QfavUtil.showToast(this.mContext, 2131628270, 2);
-      QfavReport.reportAction(this.appInterface, "User_DownloadFile", 1, 3, -80001);
+      QfavReport.report(this.appInterface, "User_DownloadFile", 1, 3, -80001);
       return false;
     }
     // A nonzero status is rechecked against a fresh copy from the service. If that copy now has
@@ -234,7 +234,7 @@ public class FavFileModel extends FileBrowserModelBase
       if ((localFavoriteData == null) || (localFavoriteData.mStatus != 0))
       {
         QfavUtil.showToast(this.mContext, 2131631275, 2);
-        QfavReport.reportAction(this.appInterface, "User_DownloadFile", 1, 3, -80004);
+        QfavReport.report(this.appInterface, "User_DownloadFile", 1, 3, -80004);
         return false;
       }
       // The copy was fetched by the same id, so the callback registered under that id still
@@ -248,7 +248,7 @@ public class FavFileModel extends FileBrowserModelBase
     if (l > SystemUtil.getAvailableStorageKb() * 1024L)
     {
       QfavUtil.showToast(this.mContext, 2131627184, 2);
-      QfavReport.reportAction(this.appInterface, "User_DownloadFile", 1, 3, -80002);
+      QfavReport.report(this.appInterface, "User_DownloadFile", 1, 3, -80002);
       return false;
     }
     // For example, on a mobile network a 3,145,729-byte file asks first, while a 3,145,728-byte
@@ -263,7 +263,7 @@ public class FavFileModel extends FileBrowserModelBase
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
         {
           FavFileModel.this.doDownload();
-          QfavReport.reportAction(FavFileModel.this.appInterface, "User_DownloadFile", 1, 0, 0);
+          QfavReport.report(FavFileModel.this.appInterface, "User_DownloadFile", 1, 0, 0);
           if (FavFileModel.this.downloadStatusListener != null)
             FavFileModel.this.downloadStatusListener.onDownloadStarted();
         }
@@ -273,14 +273,14 @@ public class FavFileModel extends FileBrowserModelBase
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
         {
-          QfavReport.reportAction(FavFileModel.this.appInterface, "User_DownloadFile", 1, 3, -80008);
+          QfavReport.report(FavFileModel.this.appInterface, "User_DownloadFile", 1, 3, -80008);
         }
       }).show();
     }
     else
     {
       doDownload();
-      QfavReport.reportAction(this.appInterface, "User_DownloadFile", 1, 0, 0);
+      QfavReport.report(this.appInterface, "User_DownloadFile", 1, 0, 0);
       if (this.downloadStatusListener != null)
         this.downloadStatusListener.onDownloadStarted();
     }
@@ -306,7 +306,7 @@ public class FavFileModel extends FileBrowserModelBase
 
   private void onCancelDownload()
   {
-    QfavReport.reportAction(this.appInterface, "User_CancelDownloadFile", 1, 0, 0);
+    QfavReport.report(this.appInterface, "User_CancelDownloadFile", 1, 0, 0);
     cancelDownload();
   }
 
@@ -329,7 +329,7 @@ public class FavFileModel extends FileBrowserModelBase
   {
     if ((paramDownloadContext.allowDownload) && (!TextUtils.isEmpty(paramDownloadContext.riskTips)))
     {
-      QfavUtil.showToastText(this.mContext, paramDownloadContext.riskTips, 2);
+      QfavUtil.showTextToast(this.mContext, paramDownloadContext.riskTips, 2);
       if (this.downloadStatusListener != null)
         this.downloadStatusListener.onDownloadStarted();
     }
@@ -365,7 +365,7 @@ public class FavFileModel extends FileBrowserModelBase
         // Toast text: the shortened file name, then a resource string, then the favorites file
         // directory.
         String str = FileManagerUtil.shortenFileName(FileManagerUtil.getFileName(this.downloadedFilePath)) + this.mContext.getString(2131626819) + FavoriteFileUtil.fileDir;
-        QfavUtil.showToastText(this.mContext, str, 3);
+        QfavUtil.showTextToast(this.mContext, str, 3);
         if (this.downloadStatusListener != null)
         {
           this.favoriteData = this.appInterface.getFavoriteService().getFavoriteData(this.favoriteId, false);
@@ -380,7 +380,7 @@ public class FavFileModel extends FileBrowserModelBase
     else
     {
       if (!TextUtils.isEmpty(paramDownloadContext.errMsg))
-        QfavUtil.showToastText(this.mContext, paramDownloadContext.errMsg, 2);
+        QfavUtil.showTextToast(this.mContext, paramDownloadContext.errMsg, 2);
       if (this.downloadStatusListener != null)
         this.downloadStatusListener.onDownloadFailed();
     }
@@ -844,7 +844,7 @@ public class FavFileModel extends FileBrowserModelBase
     if (!NetworkUtil.isNetworkAvailable(this.appInterface.getApplication()))
     {
       QfavUtil.showToast(this.mContext, 2131628270, 2);
-      QfavReport.reportAction(this.appInterface, "User_PreviewFile", 1, 3, -80001);
+      QfavReport.report(this.appInterface, "User_PreviewFile", 1, 3, -80001);
       return;
     }
     if (this.favoriteData.mStatus != 0)
@@ -853,7 +853,7 @@ public class FavFileModel extends FileBrowserModelBase
       if ((localFavoriteData == null) || (localFavoriteData.mStatus != 0))
       {
         QfavUtil.showToast(this.mContext, 2131631276, 2);
-        QfavReport.reportAction(this.appInterface, "User_PreviewFile", 1, 3, -80004);
+        QfavReport.report(this.appInterface, "User_PreviewFile", 1, 3, -80004);
         return;
       }
       replaceFavorite(localFavoriteData);

@@ -336,7 +336,7 @@ public class QfavFileDownloadWorker implements FavoriteService.EventListener{
 		// 通知回调刷新UI
 		notifyCallback();
 		// 上报
-		QfavReport.reportNetResult(app, "Net_DownloadFile", 0,
+		QfavReport.report(app, "Net_DownloadFile", 0,
 				result, (int) errorCode, 1, data.mUuid, String.valueOf(context.fileSize));
 	}
 	/** 回调获取了byte */
@@ -398,7 +398,7 @@ public class QfavFileDownloadWorker implements FavoriteService.EventListener{
 		}
 		Util.logInfo(TAG, "onFileDownloadComplete:" + context.toString() + ",savepath=" + context.savePath);
 		// 上报
-		QfavReport.reportNetResult(app, "Net_DownloadFile", 0,
+		QfavReport.report(app, "Net_DownloadFile", 0,
 				result, (int) errorCode, 2, data.mUuid, String.valueOf(context.fileSize));
 		// 通知回调刷新
 		result = context.result;

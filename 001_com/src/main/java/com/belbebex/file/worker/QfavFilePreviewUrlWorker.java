@@ -116,7 +116,7 @@ public class QfavFilePreviewUrlWorker implements FavoriteService.EventListener {
 		    	// 通知回调结果
 		    	notifyCallback();
 		    	// 上报
-		    	QfavReport.reportNetResult(app, "Net_PreviewFile", 0, context.result, (int)context.errCode, 3, context.data.mUuid, null);
+		    	QfavReport.report(app, "Net_PreviewFile", 0, context.result, (int)context.errCode, 3, context.data.mUuid, null);
 			}
 			break;
 		default:

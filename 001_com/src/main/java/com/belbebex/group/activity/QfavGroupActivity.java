@@ -539,7 +539,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
                 super.stopCenterAnim();
                 break;
             case MSG_SHOW_PROMPT:
-                QfavUtil.showToastMessage(this, (String)msg.obj,
+                QfavUtil.showTextToast(this, (String)msg.obj,
                         msg.arg1 == 1 ? 3 : 2);
                 break;
         }
