@@ -36,13 +36,14 @@ public class FavoriteIpcDelegate extends QfavBaseActivity {
                 addFavoriteFromBundle(dstData);
                 break;
             case 3:
-                qfavAppInterface.getFavoriteManager().syncAll();
+                qfavAppInterface.getFavoriteService().refreshList(-1L);
+                qfavAppInterface.getFavoriteService().refreshGroupList();
                 break;
             case 6:
                 openFavoriteItem(dstData);
                 break;
             case 7:
-                qfavAppInterface.getFavoriteManager().sync(-1L);
+                qfavAppInterface.getFavoriteService().refreshList(-1L);
                 break;
             default:
                 break;
@@ -53,7 +54,7 @@ public class FavoriteIpcDelegate extends QfavBaseActivity {
 
     void openFavoriteItem(Bundle data){
         long id = data.getLong("lId");
-        FavoriteData fav = qfavAppInterface.getFavoriteManager().getFavorite(id, false);
+        FavoriteData fav = qfavAppInterface.getFavoriteService().loadFavorite(id, false);
         if (fav == null){
             return;
         }
@@ -134,7 +135,7 @@ public class FavoriteIpcDelegate extends QfavBaseActivity {
                 if (value != null) {
                     res = FavoriteFactory.setFileValues(fav, value);
                     if (res) {
-                        FavoriteData lastFav = qfavAppInterface.getFavoriteManager().getLastFavorite();
+                        FavoriteData lastFav = qfavAppInterface.getFavoriteService().getLatestFavorite();
                         if (lastFav != null && 3 == lastFav.mType) {
                             VelneliaCommonMessage.FileInfo oldFileInfo = (VelneliaCommonMessage.FileInfo)lastFav.getCollectionSummary()
                                         .file_summary.src_file_info.get();
@@ -265,7 +266,7 @@ public class FavoriteIpcDelegate extends QfavBaseActivity {
                 res = false;
         }
         if (res) {
-            res = qfavAppInterface.getFavoriteManager().addFavorite(fav, true, false, false);
+            res = qfavAppInterface.getFavoriteService().addFavorite(fav, true, false, false);
         }
         data.putBoolean("bFailed", !res);
         return true;

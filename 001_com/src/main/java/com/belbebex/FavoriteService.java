@@ -189,13 +189,13 @@ public class FavoriteService implements Manager
    */
   public final FavoriteData loadFavorite(long paramLong, boolean paramBoolean)
   {
-    FavoriteData localFavoriteData1 = getFavoriteList().queryFavorite(paramLong, null);
+    FavoriteData localFavoriteData1 = getFavoriteList().getFavorite(paramLong, null);
     if ((localFavoriteData1 == null) || ((localFavoriteData1.mStatus == 3) || (!(paramBoolean)) || ((localFavoriteData1 != null) && (localFavoriteData1.getCollectionContent() != null) && (localFavoriteData1.getCompatibleContent() != null))))
       return localFavoriteData1;
     String str = getFavoriteList().getUuid(paramLong);
     // Queried a second time after reading the uuid, so the checks below use the current list
     // entry.
-    FavoriteData localFavoriteData2 = getFavoriteList().queryFavorite(paramLong, null);
+    FavoriteData localFavoriteData2 = getFavoriteList().getFavorite(paramLong, null);
     // Only for category 3 rich-media items from this app: content types 1 and 2 need the
     // compatible HTML instead of the plain content query.
     if ((localFavoriteData2 != null) && (!(localFavoriteData2.isFromOtherBiz())) && (localFavoriteData2.mCategory == 3L) && (localFavoriteData2.getCollectionSummary().rich_media_summary.has()) && (((VelneliaCommonMessage.RichMediaSummary)localFavoriteData2.getCollectionSummary().rich_media_summary.get()).content_type.has()))
@@ -234,12 +234,12 @@ public class FavoriteService implements Manager
 
   public FavoriteData getDraftFirst()
   {
-    return getFavoriteList().getDraftFirst();
+    return getFavoriteList().findDraftStatus1();
   }
 
   public FavoriteData getDraftNext()
   {
-    return getFavoriteList().getDraftNext();
+    return getFavoriteList().findDraftStatus2();
   }
 
   public void queryLastDraft(LastDraftDataCallback paramLastDraftDataCallback)
@@ -261,14 +261,14 @@ public class FavoriteService implements Manager
    */
   public boolean deleteFavorite(long paramLong)
   {
-    FavoriteData localFavoriteData = getFavoriteList().queryFavorite(paramLong, null);
+    FavoriteData localFavoriteData = getFavoriteList().getFavorite(paramLong, null);
     if (localFavoriteData == null)
       return false;
     // No uuid means the server never saw the item, so there is nothing remote to delete.
     if ((localFavoriteData.mStatus == 3) && (getFavAction(paramLong) == 0) && (TextUtils.isEmpty(localFavoriteData.mUuid)))
     {
       QLog.i("belbebex.FavoriteService", 1, "removeFavorite: local(id=" + paramLong + ")");
-      if (getFavoriteList().removeLocalFavorite(paramLong))
+      if (getFavoriteList().removeFavorite(paramLong))
       {
         getFavoriteList().updateGroupCount(localFavoriteData.mCustomGroupId, -1L, 0L);
         notifyGroupChanged(localFavoriteData.mCustomGroupId);
@@ -331,7 +331,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       long l = ((Long)localIterator.next()).longValue();
-      FavoriteData localFavoriteData = getFavoriteList().queryFavorite(l, null);
+      FavoriteData localFavoriteData = getFavoriteList().getFavorite(l, null);
       if (localFavoriteData == null)
         continue;
       getFavoriteList().updateGroupCount(localFavoriteData.mCustomGroupId, -1L, 0L);
@@ -438,7 +438,7 @@ public class FavoriteService implements Manager
       setReuploadFlag(true);
       return false;
     }
-    FavoriteData localFavoriteData = getFavoriteList().queryFavorite(paramLong, null);
+    FavoriteData localFavoriteData = getFavoriteList().getFavorite(paramLong, null);
     if (localFavoriteData == null)
       return false;
     QfavCustomData.CustomData localCustomData = localFavoriteData.getCustomData();
@@ -529,7 +529,7 @@ public class FavoriteService implements Manager
 
       protected List<Long> loadReuploadIds(Void[] paramArrayOfVoid)
       {
-        return FavoriteService.this.getFavoriteList().getReuploadIds();
+        return FavoriteService.this.getFavoriteList().getLocalIdListWithoutAutoReupload();
       }
 
       protected void handleReuploadIds(List<Long> paramList)
@@ -593,7 +593,7 @@ public class FavoriteService implements Manager
 
       protected List<Pair<Long, String>> loadDeleteCandidates(Void[] paramArrayOfVoid)
       {
-        return FavoriteService.this.getFavoriteList().getPendingDeleteList();
+        return FavoriteService.this.getFavoriteList().getDeletedList();
       }
 
       protected void handleDeleteCandidates(List<Pair<Long, String>> paramList)
@@ -669,7 +669,7 @@ public class FavoriteService implements Manager
     localBundle.putInt("order_type", (this.lastSyncTimestamp != 0L) ? 0 : i);
     long l = this.lastSyncTimestamp;
     if (l == 0L)
-      l = getFavoriteList().getStartTime();
+      l = getFavoriteList().getBottomTimeStamp();
     localBundle.putLong("start_time", l);
     localBundle.putLong("custom_group_id", paramLong);
     return this.requestDispatcher.searchRemote(localBundle, getFavoriteList());
@@ -695,7 +695,7 @@ public class FavoriteService implements Manager
    */
   public final VelneliaCommonMessage.CollectionContent queryContent(long paramLong, boolean paramBoolean)
   {
-    VelneliaCommonMessage.CollectionContent localCollectionContent = getFavoriteList().getContent(paramLong);
+    VelneliaCommonMessage.CollectionContent localCollectionContent = getFavoriteList().getCollectionContent(paramLong);
     if ((localCollectionContent == null) && (paramBoolean) && (getFavAction(paramLong) == 0))
     {
       String str = getFavoriteList().getUuid(paramLong);
@@ -944,8 +944,8 @@ public class FavoriteService implements Manager
     // Old resume records for an existing id are dropped, so the new upload starts from scratch.
     if (paramFavoriteData.getId() > -1L)
     {
-      getFavoriteList().removePicResumeEntities(paramFavoriteData.getId());
-      getFavoriteList().removeFileResumeEntities(paramFavoriteData.getId());
+      getFavoriteList().deletePicResumeEntities(paramFavoriteData.getId());
+      getFavoriteList().deleteFileResumeEntities(paramFavoriteData.getId());
     }
     if (!(getFavoriteList().saveFavorite(paramFavoriteData, null)))
     {
@@ -1048,7 +1048,7 @@ public class FavoriteService implements Manager
 
   public boolean existsFavorite(long paramLong, String paramString)
   {
-    return (getFavoriteList().findFavorite(paramLong, paramString) != null);
+    return (getFavoriteList().getFavorite(paramLong, paramString) != null);
   }
 
   /**
@@ -1190,9 +1190,14 @@ public class FavoriteService implements Manager
   {
   }
 
+  public FavoriteData getLatestFavorite()
+  {
+    return getFavoriteList().getLatestFavorite();
+  }
+
   public FavoriteData getCurrentDraft()
   {
-    return getFavoriteList().getCurrentDraft();
+    return getFavoriteList().findDraftStatus1();
   }
 
   public int getTotal()
@@ -1214,7 +1219,7 @@ public class FavoriteService implements Manager
     Util.logInfo("belbebex.FavoriteService", "dealItems|message.extras:" + paramMessage.getData().toString());
     if (l != 0L)
     {
-      Bundle localBundle = DataCenter.getInstance().getSearchParams(l);
+      Bundle localBundle = DataCenter.getInstance().getBundle(l);
       if (localBundle != null)
       {
         localBundle.putBoolean("search_params_iterator_querylocaldb", (localList == null) || (localList.isEmpty()) || (!(bool1)));
@@ -1362,7 +1367,7 @@ public class FavoriteService implements Manager
 
   public FavoriteGroupData getFavoriteGroup(long paramLong1, long paramLong2)
   {
-    return this.favoriteList.getGroup(paramLong1, paramLong2);
+    return this.favoriteList.getFavoriteGroup(paramLong1, paramLong2);
   }
 
   /**
@@ -1833,7 +1838,7 @@ public class FavoriteService implements Manager
    */
   void onDownloadUrlResult(long paramLong1, boolean paramBoolean, int paramInt, Long paramLong2, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
   {
-    this.requestDispatcher.velneliaFacade.cancelDownload(paramLong1, paramBoolean);
+    this.requestDispatcher.velneliaFacade.downloadFileById(paramLong1, paramBoolean);
     HashMap<Long, Integer> localHashMap = this.forwardResultMap;
     if (localHashMap != null)
     {
@@ -1882,7 +1887,7 @@ public class FavoriteService implements Manager
   void onFileDownloaded(FavoriteData paramFavoriteData, long paramLong1, int paramInt, long paramLong2, String paramString1, String paramString2, String paramString3, String paramString4)
   {
     notifyFileProgress(paramFavoriteData.getId(), paramLong1, paramInt, paramLong2, paramString1, paramString4);
-    this.requestDispatcher.velneliaFacade.cancelFileDownload(paramFavoriteData.getId(), paramLong1);
+    this.requestDispatcher.velneliaFacade.downloadFileRange(paramFavoriteData.getId(), paramLong1);
     synchronized (this)
     {
       if ((paramInt == 1) && (paramString2 != null))
@@ -1946,7 +1951,7 @@ public class FavoriteService implements Manager
       {
         this.downloadingUrls.remove(paramString);
         paramFavoriteData.mStatus = 0;
-        FavoriteData localFavoriteData = getFavoriteList().queryFavorite(paramFavoriteData.getId(), paramFavoriteData.mUuid);
+        FavoriteData localFavoriteData = getFavoriteList().getFavorite(paramFavoriteData.getId(), paramFavoriteData.mUuid);
         // paramFavoriteData.mUuid must be non-null here, or equals throws.
         if ((localFavoriteData != null) && ((localFavoriteData.mStatus != paramFavoriteData.mStatus) || (!(paramFavoriteData.mUuid.equals(localFavoriteData.mUuid)))))
           getFavoriteList().saveFavorite(paramFavoriteData, localFavoriteData);
@@ -2437,8 +2442,8 @@ public class FavoriteService implements Manager
     if (Util.getNetworkType(this.app) == 2)
       i = 20;
     Bundle localBundle = new Bundle();
-    localBundle.putBoolean("is_global_search", DataCenter.getInstance().getSearchParams(paramLong).getBoolean("is_global_search"));
-    localBundle.putLong("start_time", getFavoriteList().getStartTime());
+    localBundle.putBoolean("is_global_search", DataCenter.getInstance().getBundle(paramLong).getBoolean("is_global_search"));
+    localBundle.putLong("start_time", getFavoriteList().getBottomTimeStamp());
     localBundle.putInt("page_size", i);
     localBundle.putInt("sync_policy", 1);
     localBundle.putInt("order_type", 2);
@@ -2462,13 +2467,13 @@ public class FavoriteService implements Manager
 
   public int removeSearchParams(long paramLong)
   {
-    DataCenter.getInstance().removeSearch(paramLong);
+    DataCenter.getInstance().removeById(paramLong);
     return 0;
   }
 
   public int clearSearchParams()
   {
-    DataCenter.getInstance().clearSearches();
+    DataCenter.getInstance().clearAll();
     return 0;
   }
 
@@ -2498,7 +2503,7 @@ public class FavoriteService implements Manager
 
     RequestDispatcher()
     {
-      this.velneliaFacade = VelneliaFacade.getInstance(FavoriteService.this.mainHandler, FavoriteService.this.app);
+      this.velneliaFacade = VelneliaFacade.init(FavoriteService.this.mainHandler, FavoriteService.this.app);
     }
 
     public boolean batchForwardRemote(Bundle paramBundle)
@@ -2512,7 +2517,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.batchForward(paramBundle, FavoriteService.this.getFavoriteList());
+      return this.velneliaFacade.getItemsForwardInfo(paramBundle, FavoriteService.this.getFavoriteList());
     }
 
     public boolean queryFavoriteList(FavoriteList paramFavoriteList, Bundle paramBundle)
@@ -2524,7 +2529,7 @@ public class FavoriteService implements Manager
         FavoriteService.this.mainHandler.obtainMessage(24, -4, 0).sendToTarget();
         return false;
       }
-      return this.velneliaFacade.moveToGroup(paramFavoriteList, paramBundle);
+      return this.velneliaFacade.modCollectionCustomGroup(paramFavoriteList, paramBundle);
     }
 
     public boolean modifyGroupName(FavoriteList paramFavoriteList, String paramString, long paramLong)
@@ -2535,7 +2540,7 @@ public class FavoriteService implements Manager
         FavoriteService.this.mainHandler.obtainMessage(22, -4, 0).sendToTarget();
         return false;
       }
-      return this.velneliaFacade.modifyGroupName(paramFavoriteList, paramString, paramLong);
+      return this.velneliaFacade.modCustomGroup(paramFavoriteList, paramString, paramLong);
     }
 
     public boolean deleteGroups(FavoriteList paramFavoriteList, List<Integer> paramList)
@@ -2546,7 +2551,7 @@ public class FavoriteService implements Manager
         FavoriteService.this.mainHandler.obtainMessage(23, -4, 0).sendToTarget();
         return false;
       }
-      return this.velneliaFacade.deleteGroups(paramFavoriteList, paramList);
+      return this.velneliaFacade.delCustomGroup(paramFavoriteList, paramList);
     }
 
     public boolean addGroup(FavoriteList paramFavoriteList, String paramString)
@@ -2557,7 +2562,7 @@ public class FavoriteService implements Manager
         FavoriteService.this.mainHandler.obtainMessage(25, -4, 0).sendToTarget();
         return false;
       }
-      return this.velneliaFacade.addGroup(paramFavoriteList, paramString);
+      return this.velneliaFacade.addCustomGroup(paramFavoriteList, paramString);
     }
 
     public boolean getGroupIndexList(FavoriteList paramFavoriteList)
@@ -2569,7 +2574,7 @@ public class FavoriteService implements Manager
         FavoriteService.this.mainHandler.obtainMessage(25, -4, 0).sendToTarget();
         return false;
       }
-      return this.velneliaFacade.getGroupIndexList(paramFavoriteList);
+      return this.velneliaFacade.getCollectionCustomGroups(paramFavoriteList);
     }
 
     public boolean getCustomGroups(FavoriteList paramFavoriteList)
@@ -2600,7 +2605,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.getCollectionSummaries(paramList);
+      return this.velneliaFacade.getCollectionSummaryType13(paramList);
     }
 
     public boolean requestDetails(List<String> paramList)
@@ -2618,7 +2623,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.fetchCollections(paramList);
+      return this.velneliaFacade.getCollectionSummaryType14(paramList);
     }
 
     public boolean deleteFavorites(Bundle paramBundle)
@@ -2631,7 +2636,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.deleteCollections(paramBundle, FavoriteService.this.getFavoriteList());
+      return this.velneliaFacade.removeItem(paramBundle, FavoriteService.this.getFavoriteList());
     }
 
     public void queryContentRemote(String paramString)
@@ -2649,7 +2654,7 @@ public class FavoriteService implements Manager
       }
       else
       {
-        this.velneliaFacade.getCollectionContent(paramString);
+        this.velneliaFacade.requestItemContent(paramString);
       }
     }
 
@@ -2664,7 +2669,7 @@ public class FavoriteService implements Manager
       }
       else
       {
-        this.velneliaFacade.getCompatibleContent(paramString, paramInt, paramFavoriteData);
+        this.velneliaFacade.requestCompatibleContent(paramString, paramInt, paramFavoriteData);
       }
     }
 
@@ -2686,7 +2691,7 @@ public class FavoriteService implements Manager
     public boolean searchRemote(Bundle paramBundle, FavoriteList paramFavoriteList)
     {
       ++FavoriteService.this.pendingRequestCount;
-      return this.velneliaFacade.getCollectionList(paramBundle, paramFavoriteList);
+      return this.velneliaFacade.requestItems(paramBundle, paramFavoriteList);
     }
 
     public boolean modifyFavoriteRemote(FavoriteData paramFavoriteData, long paramLong)
@@ -2702,7 +2707,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.resumeUploadFile(paramFavoriteData, FavoriteService.this.getFavoriteList(), paramLong);
+      return this.velneliaFacade.fileResumeUpload(paramFavoriteData, FavoriteService.this.getFavoriteList(), paramLong);
     }
 
     public boolean uploadRawPhotos(FavoriteData paramFavoriteData, long paramLong)
@@ -2718,7 +2723,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.uploadRawPics(paramFavoriteData, FavoriteService.this.getFavoriteList(), paramLong);
+      return this.velneliaFacade.picResumeUpload(paramFavoriteData, FavoriteService.this.getFavoriteList(), paramLong);
     }
 
     public boolean uploadFavorite(FavoriteData paramFavoriteData, long paramLong, FavoriteList paramFavoriteList)
@@ -2738,7 +2743,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.addCollection(paramFavoriteData, paramLong, paramFavoriteList);
+      return this.velneliaFacade.uploadData(paramFavoriteData, paramLong, paramFavoriteList);
     }
 
     public boolean addFavoriteRemote(FavoriteData paramFavoriteData, int paramInt)
@@ -2780,7 +2785,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.fastUploadPics(paramLong1, paramList, paramLong2);
+      return this.velneliaFacade.fastUploadPic(paramLong1, paramList, paramLong2);
     }
 
     public boolean fastUploadFile(FavoriteData paramFavoriteData)
@@ -2839,14 +2844,14 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.getFilePreviewInfo(paramFavoriteData);
+      return this.velneliaFacade.applyFilePreviewUrl(paramFavoriteData);
     }
 
     public boolean cancelDownloadRemote(long paramLong, boolean paramBoolean)
     {
       // The pending count drops only when the facade reports it actually cancelled a request,
       // because cancelled requests send no reply to decrement it.
-      if (this.velneliaFacade.cancelDownload(paramLong, paramBoolean))
+      if (this.velneliaFacade.downloadFileById(paramLong, paramBoolean))
       {
         --FavoriteService.this.pendingRequestCount;
         return true;
@@ -2856,7 +2861,7 @@ public class FavoriteService implements Manager
 
     public boolean cancelUploadRemote(long paramLong1, long paramLong2)
     {
-      if (this.velneliaFacade.cancelFileDownload(paramLong1, paramLong2))
+      if (this.velneliaFacade.downloadFileRange(paramLong1, paramLong2))
       {
         --FavoriteService.this.pendingRequestCount;
         return true;
@@ -2876,7 +2881,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.getShareUrl(paramLong);
+      return this.velneliaFacade.getShareLink(paramLong);
     }
 
     public boolean modifyFavoriteSummary(FavoriteData paramFavoriteData, long paramLong)
@@ -2893,7 +2898,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.modifyCollection(paramFavoriteData, FavoriteService.this.getFavoriteList(), paramLong);
+      return this.velneliaFacade.modifyItem(paramFavoriteData, FavoriteService.this.getFavoriteList(), paramLong);
     }
   }
 
@@ -2956,7 +2961,7 @@ public class FavoriteService implements Manager
       case 1:
         localFavoriteService.pendingRequestCount -= 1;
         long l = paramMessage.getData().getLong("search_params_id");
-        Bundle localBundle = DataCenter.getInstance().getSearchParams(l);
+        Bundle localBundle = DataCenter.getInstance().getBundle(l);
         SearchCallback localSearchCallback = DataCenter.getInstance().getSearchCallback(l);
         if ((localSearchCallback == null) || (localBundle == null))
           break;
@@ -2975,7 +2980,7 @@ public class FavoriteService implements Manager
         }
         else
         {
-          DataCenter.getInstance().removeSearch(l);
+          DataCenter.getInstance().removeById(l);
         }
         // Global searches must register a GlobalSearcher.IGlobalSearchCb, or this cast throws.
         if (localBundle.getBoolean("is_global_search"))

@@ -192,7 +192,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
         localStringBuilder.append("]");
         QLog.i("belbebex", 2, localStringBuilder.toString());
       }
-      this.qfavAppInterface.getFavoriteDataManager().addFavorite(localFavoriteData, false, true, true);
+      this.qfavAppInterface.getFavoriteService().addFavorite(localFavoriteData, false, true, true);
     }
   }
   
@@ -237,7 +237,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
         localStringBuilder.append("]");
         QLog.i("belbebex", 2, localStringBuilder.toString());
       }
-      this.qfavAppInterface.getFavoriteDataManager().addFavorite(localFavoriteData, false, true, true);
+      this.qfavAppInterface.getFavoriteService().addFavorite(localFavoriteData, false, true, true);
       QfavHelper.syncFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
     }
   }

@@ -60,7 +60,7 @@ public class AddPttFavActivity
         // If "lId" is missing (-1), the activity finishes without a result.
         if (l != -1L)
         {
-          localFavoriteData = this.qfavAppInterface.getFavoriteDataManager().queryFavorite(l, false);
+          localFavoriteData = this.qfavAppInterface.getFavoriteService().loadFavorite(l, false);
           // The draft is written only when the note differs from the loaded one. A null
           // originalNote means the favorite had no summary, so any text counts as a change.
           if ((this.originalNote == null) || (!this.originalNote.equals(localString)))
@@ -84,7 +84,7 @@ public class AddPttFavActivity
               }
             }
             localFavoriteData.setDraftsInfo(localCollectionFullInfo);
-            this.qfavAppInterface.getFavoriteDataManager().updateFavorite(localFavoriteData);
+            this.qfavAppInterface.getFavoriteService().saveFavorite(localFavoriteData, false);
             QfavHelper.syncFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
           }
           // "note" is returned even when it was unchanged and nothing was written.
@@ -131,7 +131,7 @@ public class AddPttFavActivity
           localStringBuilder.append("]");
           QLog.i("belbebex", 2, localStringBuilder.toString());
         }
-        this.qfavAppInterface.getFavoriteDataManager().addFavorite(localFavoriteData, false, true, true);
+        this.qfavAppInterface.getFavoriteService().addFavorite(localFavoriteData, false, true, true);
         QfavHelper.syncFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
         super.finish();
       }
@@ -158,7 +158,7 @@ public class AddPttFavActivity
       setTitle(2131631272);
       long l = getIntent().getLongExtra("lId", -1L);
       if (l != -1L) {
-        localFavoriteData = this.qfavAppInterface.getFavoriteDataManager().queryFavorite(l, false);
+        localFavoriteData = this.qfavAppInterface.getFavoriteService().loadFavorite(l, false);
       }
       // In edit mode, an unknown or missing favorite closes the screen.
       if (localFavoriteData == null)

@@ -201,7 +201,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
                     QLog.i("belbebex", 2, TAG + ": text [" + contentEdit.getText()
                             + "]");
                 }
-                qfavAppInterface.getFavoriteManager().add(data, false, true, true);
+                qfavAppInterface.getFavoriteService().addFavorite(data, false, true, true);
                 // saved is set only after the add, so onStop clears the draft only for text that
                 // was actually added.
                 saved = true;

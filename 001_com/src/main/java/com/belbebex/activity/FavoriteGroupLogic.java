@@ -157,7 +157,7 @@ public class FavoriteGroupLogic
     this.groupAdapter = new QfavGroupListAdapter(this.activity.app, this.activity, this.groupListListener, null);
     // The adapter is registered with the group manager so later group changes reach the popup;
     // nothing in this class removes it again.
-    this.activity.app.getGroupManager().addGroupListener(this.groupAdapter);
+    this.activity.app.getFavoriteService().addGroupListener(this.groupAdapter);
     this.groupAdapter.popupStyle = true;
     this.groupListView.setAdapter(this.groupAdapter);
     this.groupAdapter.refreshGroups(true);

@@ -35,7 +35,7 @@ public class FavoriteListDisplayController
     // A group is looked up only when at least one id was passed; otherwise currentGroup stays
     // null.
     if ((this.localGroupId > -1L) || (this.customGroupId > -1L)) {
-      this.currentGroup = app.getGroupManager().getFavoriteGroup(this.customGroupId, this.localGroupId);
+      this.currentGroup = app.getFavoriteService().getFavoriteGroup(this.customGroupId, this.localGroupId);
     }
   }
   

@@ -91,7 +91,7 @@ public class FavoritesListAdapter extends BaseAdapter
    
    public void terminate() {
       appInterface.getFavoriteService().removeListener(this);
-      DataCenter.getInstance().release();
+      DataCenter.getInstance().clearAll();
    }
    
    public boolean containsCurrentGroup() {

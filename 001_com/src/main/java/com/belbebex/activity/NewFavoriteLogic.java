@@ -354,7 +354,7 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
                             QLog.i("belbebex", 2, TAG + ": pasting [" + pastedText.substring(0, Math.min(20, pastedText.length())) + "]");
                         }
 
-                        activity.qfavAppInterface.getDataLogic().addFavorite(fData, false, true, true);
+                        activity.qfavAppInterface.getFavoriteService().addFavorite(fData, false, true, true);
                         QfavHelper.syncFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
                     }
                 }

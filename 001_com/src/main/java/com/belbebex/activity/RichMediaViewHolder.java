@@ -163,7 +163,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
             // Bounds check, so thumbPath stays null when the index is past the end of the list.
             int index = FavoriteFileUtil.getThumbIndex(summary.pic_list.get());
             if (index < summary.pic_list.size()) {
-                thumbPath = appInterface.getFavManager().getThumbPath(favoriteData, summary.pic_list.get(index),
+                thumbPath = appInterface.getFavoriteService().getThumbPath(favoriteData, summary.pic_list.get(index),
                         140);
             }
 
@@ -339,7 +339,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
             if (singlePicMode) {
                 VelneliaCommonMessage.PicInfo info = favoriteData.getCollectionSummary().rich_media_summary.pic_list
                         .get(0);
-                String defaultPath = appInterface.getFavManager()
+                String defaultPath = appInterface.getFavoriteService()
                         .getPicPath(favoriteData, info, 0, false, true);
                 if (TextUtils.isEmpty(defaultPath)) {
                     QfavUtil.showToast(activity, R.string.belbebex_download_failed, 2);
@@ -363,7 +363,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                 // picUri is stored before the download so handleEvent case 3 can match the
                 // finished picture by picUri + "0".
                 picUri = info.uri.get();
-                String defaultPath = appInterface.getFavManager()
+                String defaultPath = appInterface.getFavoriteService()
                         .getPicPath(favoriteData, info, 0, false, true);
                 // Picture not available locally: mark this item pending and show loading. A
                 // matching event re-enters forwardItem through the retry branch above.
@@ -392,9 +392,9 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                     factory.setPlayingId(favoriteData.getId());
                     super.showLoading(true, R.string.belbebex_pic_downloading);
                     if (favoriteData.isFromOtherBiz()) {
-                        appInterface.getFavManager().downloadThumbByUuid(Long.valueOf(favoriteData.getId()), favoriteData.mUuid);
+                        appInterface.getFavoriteService().downloadThumbByUuid(Long.valueOf(favoriteData.getId()), favoriteData.mUuid);
                     } else {
-                        if (!appInterface.getFavManager().downloadThumbs(Long.valueOf(favoriteData.getId()))) {
+                        if (!appInterface.getFavoriteService().downloadThumbs(Long.valueOf(favoriteData.getId()))) {
                             super.showLoading(false, 0);
                             factory.setPlayingId(-1L);
                             QfavUtil.showToast(activity, R.string.belbebex_download_failed, 2);
@@ -462,7 +462,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                 if (success) {
                     // Here args[1] is an id, and the record is queried again before the thumbnail
                     // is refreshed.
-                    FavoriteData data = appInterface.getFavManager().queryFavorite((Long) args[1], false);
+                    FavoriteData data = appInterface.getFavoriteService().loadFavorite((Long) args[1], false);
                     super.updateThumb(thumbView, data);
                 }
                 if (factory.isPlayingId(favoriteData.getId())) {

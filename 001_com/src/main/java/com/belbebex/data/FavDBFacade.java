@@ -64,7 +64,7 @@ public class FavDBFacade {
                 try {
                     // A thrown exception is printed and treated as a failure, then logged like a
                     // false result.
-                    result = favList.deleteAll();
+                    result = favList.clearAll();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -82,7 +82,7 @@ public class FavDBFacade {
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                favList.updateContent(localId, content);
+                favList.setCollectionContent(localId, content);
                 Message m = Message.obtain();
                 m.what = 3;
                 // localId is narrowed to int for arg1, so ids above the int range arrive
@@ -101,7 +101,7 @@ public class FavDBFacade {
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                boolean result = favList.addData(data);
+                boolean result = favList.saveFavorite(data, null);
                 Message m = Message.obtain();
                 m.what = 5;
                 // arg1 is 0 on success and 3 on failure of addData.
@@ -119,7 +119,7 @@ public class FavDBFacade {
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                boolean ret = favList.exists(localId);
+                boolean ret = (favList.getFavorite(localId, null) != null);
                 Message m = Message.obtain();
                 m.what = 4;
                 m.arg1 = ret ? 1 : 0;
@@ -135,7 +135,7 @@ public class FavDBFacade {
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                favList.updateCollection(localId, null, c);
+                favList.updateShareUrlFromCollection(localId, null, c);
                 Message m = Message.obtain();
                 m.what = 6;
                 m.arg1 = (int) localId;
@@ -169,7 +169,7 @@ public class FavDBFacade {
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                FavoriteData data = favList.getFavoriteDetail(localId);
+                FavoriteData data = favList.getFavorite(localId, null);
                 Message m = Message.obtain();
                 m.what = 13;
                 m.arg1 = (int) localId;
@@ -197,7 +197,7 @@ public class FavDBFacade {
                 }
                 Set<String> existUuids = new HashSet<String>();
                 for (String uuid : uuids) {
-                    if (favoriteList.isExisting(uuid, favInfos.get(uuid))) {
+                    if ((favoriteList.getFavorite(-1L, uuid) != null)) {
                         existUuids.add(uuid);
                     }
                 }
@@ -236,7 +236,7 @@ public class FavDBFacade {
                     return;
                 }
 
-                List<FavoriteData> favList = favoriteList.getUnknownTypeFavorites();
+                List<FavoriteData> favList = favoriteList.getPendingFavorites();
                 List<String> uuidList = null;
                 if (null != favList && !favList.isEmpty()) {
                     uuidList = new ArrayList<String>();
@@ -276,10 +276,10 @@ public class FavDBFacade {
                 final Bundle data = new Bundle();
                 // A pending add-draft takes precedence: "bAdd" is set and no last-draft id is
                 // looked up. With no draft at all the Bundle is empty.
-                if (favoriteList.getAddDraft() != null) {
+                if (favoriteList.findDraftStatus1() != null) {
                     data.putBoolean("bAdd", true);
                 } else {
-                    FavoriteData d = favoriteList.getLastDraft();
+                    FavoriteData d = favoriteList.findDraftStatus2();
                     if (d != null) {
                         long lId = d.getId();
                         // An id of -1 is left out, so the receiver must treat a missing "lId" as
@@ -303,7 +303,7 @@ public class FavDBFacade {
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                List<FavoriteGroupData> list = favoriteList.getCustomGroups();
+                List<FavoriteGroupData> list = favoriteList.getGroupList();
                 // A null group list is replaced with an empty one so the Bundle always holds a
                 // list.
                 if (null == list) {
@@ -622,7 +622,7 @@ public class FavDBFacade {
         public void run() {
             // The search parameters are taken from DataCenter by searchId; if they are already
             // gone, the search ends silently with no message to the UI.
-            Bundle params = DataCenter.getInstance().getSearchParams(searchId);
+            Bundle params = DataCenter.getInstance().getBundle(searchId);
             if (null == params) {
                 return;
             }
@@ -674,10 +674,10 @@ public class FavDBFacade {
                             // A cancelled or superseded global search stops scanning at the next
                             // row; the outer loop condition then sees the same invalid id and
                             // exits.
-                            if (!DataCenter.getInstance().isSearchValid(id)) {
+                            if (!DataCenter.getInstance().hasBundle(id)) {
                                 break;
                             }
-                            GlobalSearcher.MatchInfo gInfo = GlobalSearcher.matchFavorite(key, data, true);
+                            GlobalSearcher.MatchInfo gInfo = GlobalSearcher.matchSearch(key, data, true);
                             // In global search the timestamp cursor is written back to params
                             // after each filtered row, so the saved position is current even if
                             // the search is cancelled mid-page.
@@ -723,9 +723,9 @@ public class FavDBFacade {
                 onceGetCnt = rList.size();
                 if (QLog.isDevelopLevel())
                     QLog.i("belbebex", 4, TAG + "|SearchRunnable|page=" + rList.size() + ",matchcnt=" + matchCnt + ",readCnt=" + readCnt);
-            } while ((onceGetCnt == 100) && (matchCnt < reqCnt) && (DataCenter.getInstance().isSearchValid(id)));
+            } while ((onceGetCnt == 100) && (matchCnt < reqCnt) && (DataCenter.getInstance().hasBundle(id)));
 
-            if (DataCenter.getInstance().isSearchValid(id)) {
+            if (DataCenter.getInstance().hasBundle(id)) {
                 if (QLog.isDevelopLevel())
                     QLog.i("belbebex", 4, TAG + "|SearchRunnable|normal end");
 
@@ -736,7 +736,7 @@ public class FavDBFacade {
                 // 如果查不到一条数据就认为后面都没匹配的了
                 boolean bEnd = dummy == null || dummy.size() == 0;
 
-                FavoriteGroupData groupData = favList.getCustomGroup(customGroup, customGroupLocalId);
+                FavoriteGroupData groupData = favList.getFavoriteGroup(customGroup, customGroupLocalId);
                 if (null != groupData) {
                     params.putLong("search_params_custom_group_cnt", groupData.mTotalCount + groupData.mLocalCount);
                 }
@@ -744,7 +744,7 @@ public class FavDBFacade {
                 params.putLong("search_params_iterator_timestamp", iteratorTime);
                 params.putBoolean("search_params_local_end", bEnd);
 
-                params.putBoolean("search_params_remote_end", favList.isSyncEnd());
+                params.putBoolean("search_params_remote_end", favList.isBottomEnd());
 
                 if (isGlobalSearch) {
                     // The last argument is !bEnd, the opposite of what is stored under
@@ -810,10 +810,10 @@ public class FavDBFacade {
             int second_iterator_status = 3;
             FavoriteData first = null, second = null;
             if (searchInfo.firstLocalId >= 0) {
-                first = favList.queryFavorite(searchInfo.firstLocalId, null);
+                first = favList.getFavorite(searchInfo.firstLocalId, null);
             }
             if (searchInfo.secondLocalId >= 0) {
-                second = favList.queryFavorite(searchInfo.secondLocalId, null);
+                second = favList.getFavorite(searchInfo.secondLocalId, null);
             }
 
             if (first != null) {
@@ -836,10 +836,10 @@ public class FavDBFacade {
                 if (-1 != first_time) {
                     // The first side queries with true and the second with false, so the two sides
                     // move in opposite directions from their anchors.
-                    rtList = favList.queryByCollectTime(first_iterator_status, first_time, onceGetCount, true);
+                    rtList = favList.queryFavoritesByPage(first_iterator_status, first_time, onceGetCount, true);
                 }
                 if (-1 != second_time) {
-                    secondList = favList.queryByCollectTime(second_iterator_status, second_time, onceGetCount, false);
+                    secondList = favList.queryFavoritesByPage(second_iterator_status, second_time, onceGetCount, false);
                 }
                 // Both lists null means neither side returned a page, so scanning ends. A list
                 // from an earlier round is kept when its side has stopped, and it is scanned again
@@ -921,7 +921,7 @@ public class FavDBFacade {
             @Override
             public void run() {
                 // A failed delete is only logged; no message is sent to the handler.
-                boolean result = favoriteList.deleteData(data, null);
+                boolean result = favoriteList.saveFavorite(data, null);
                 {
                     if (!result && QLog.isColorLevel()) {
                         QLog.e("belbebex", 2, TAG + "|AsyncDelAllDBData|fail");

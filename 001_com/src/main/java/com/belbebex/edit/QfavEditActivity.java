@@ -165,7 +165,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
             Bundle bundle = intent.getExtras();
             mFavId = bundle.getLong("lId");
             mHtmlContent = bundle.getString("HtmlContent");
-            mFavorite = qfavAppInterface.getFavoriteManager().getFavorite(mFavId, true);
+            mFavorite = qfavAppInterface.getFavoriteService().loadFavorite(mFavId, true);
             if (mFavorite == null)
             {
                 finish();
@@ -174,7 +174,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
         }
         else
         {
-            mFavorite = qfavAppInterface.getFavoriteManager().getNewFavorite();
+            mFavorite = qfavAppInterface.getFavoriteService().getCurrentDraft();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(2131428607);
@@ -322,7 +322,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
                         {
                             // 如果内容和标题都为空,则不允许收藏,直接丢弃
                             setResult(Activity.RESULT_OK, getIntent().putExtra("del_fav_id", mFavorite.getId()));
-                            qfavAppInterface.getFavoriteManager().deleteFavorite(mFavorite.getId());
+                            qfavAppInterface.getFavoriteService().deleteFavorite(mFavorite.getId());
                             finish();
                             return true;
                         }
@@ -346,7 +346,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
                             }
                             QfavEditHelper.buildDraftsInfo(mFavorite, mTitleEdit.getText().toString(), mEditedHtml);
                             mFavorite.setCompatibleContent(null);
-                            qfavAppInterface.getFavoriteManager().commitModification(mFavorite);
+                            qfavAppInterface.getFavoriteService().modifyFavorite(mFavorite);
                             QfavHelper.syncFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
                         }
                         else
@@ -359,12 +359,12 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
                                 }
                                 if (mFavorite.getId() > -1)
                                 {
-                                    qfavAppInterface.getFavoriteManager().deleteFavorite(mFavorite.getId());
+                                    qfavAppInterface.getFavoriteService().deleteFavorite(mFavorite.getId());
                                 }
                             }
                             else
                             {
-                                qfavAppInterface.getFavoriteManager().updateFavorite(mFavorite, false);
+                                qfavAppInterface.getFavoriteService().saveFavorite(mFavorite, false);
                             }
                         }
                         setResult(Activity.RESULT_OK, getIntent().putExtra("modify_fav_id", mFavorite.getId()));
@@ -399,7 +399,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
                         }
                         if (!mIsNewFav || isNewAddAndValid)
                         {
-                            qfavAppInterface.getFavoriteManager().updateFavorite(mFavorite, isNewAddAndValid);
+                            qfavAppInterface.getFavoriteService().saveFavorite(mFavorite, isNewAddAndValid);
                         }
                     }
                     else if (notifyId.equals("onMouseDown"))
@@ -937,16 +937,16 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
         }
         if (mIsNewFav)
         {
-            if (qfavAppInterface != null && qfavAppInterface.getFavoriteManager() != null && mFavorite != null)
+            if (qfavAppInterface != null && qfavAppInterface.getFavoriteService() != null && mFavorite != null)
             {
-                qfavAppInterface.getFavoriteManager().deleteFavorite(mFavorite.getId());
+                qfavAppInterface.getFavoriteService().deleteFavorite(mFavorite.getId());
             }
         }
         else
         {
             mFavorite.clearDraftsInfo();
             mFavorite.mDraftStatu = 0;
-            qfavAppInterface.getFavoriteManager().updateFavorite(mFavorite, false);
+            qfavAppInterface.getFavoriteService().saveFavorite(mFavorite, false);
         }
         finish();
     }

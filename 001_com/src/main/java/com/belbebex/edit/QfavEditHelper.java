@@ -237,7 +237,7 @@ public class QfavEditHelper {
 
             // Pictures are paired with img tags by position: the n-th tag in the html gets the
             // n-th PicInfo, whatever its own src was.
-            String src = app.getPicManager().getLocalPicPath(favoriteData, picInfos.get(picSummaryIndex), 640);
+            String src = app.getFavoriteService().getPicPath(favoriteData, picInfos.get(picSummaryIndex), 640);
             if (TextUtils.isEmpty(src)) {
                 src = FMConstants.DEFAULT_PIC_PATH;
             } else {

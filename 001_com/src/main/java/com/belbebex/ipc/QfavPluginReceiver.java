@@ -16,7 +16,7 @@ public class QfavPluginReceiver
     QfavAppInterface localQfavAppInterface = (QfavAppInterface)BaseApplicationImpl.getApplication().waitAppRuntime(null);
     // Only operation 5 starts a re-upload; a missing extra reads as -1 and is ignored.
     if ((paramIntent.getIntExtra("nOperation", -1) == 5) && (localQfavAppInterface != null)) {
-      localQfavAppInterface.getFavoritesManager().startReupload();
+      localQfavAppInterface.getFavoriteService().reuploadAll();
     }
   }
 }

@@ -46,7 +46,7 @@ public class AddCustomGroupMsgReqTask
     // Error 215024 gets a prompt built from the group count limit; every other code gets an empty
     // prompt.
     if (this.errorCode == 215024L) {
-      str = String.format(BaseApplicationImpl.getContext().getString(2131631295), new Object[] { Long.valueOf(this.favoriteList.getMaxCustomGroupCount()) });
+      str = String.format(BaseApplicationImpl.getContext().getString(2131631295), new Object[] { Long.valueOf(this.favoriteList.getGroupMaxCnt()) });
     } else {
       str = "";
     }
@@ -75,7 +75,7 @@ public class AddCustomGroupMsgReqTask
         this.data.mName = this.requestBundle.getString("custom_group_name");
         // If the local store rejects the group, it is still reported as failure -3007 even though
         // the server accepted it.
-        if (this.favoriteList.updateDirData(this.data))
+        if (this.favoriteList.updateGroup(this.data))
         {
           this.resultCode = 0;
           return;

@@ -70,8 +70,8 @@ public class DelCustomGroupMsgReqTask
           {
             // Group data is read before deletion, because its counts are needed once the group is
             // gone.
-            FavoriteGroupData localFavoriteGroupData = this.favoriteList.getGroupData(((Integer)localArrayList.get(i)).intValue(), -1L);
-            if (!this.favoriteList.deleteDirData(((Integer)localArrayList.get(i)).intValue()))
+            FavoriteGroupData localFavoriteGroupData = this.favoriteList.getFavoriteGroup(((Integer)localArrayList.get(i)).intValue(), -1L);
+            if (!this.favoriteList.deleteGroup(((Integer)localArrayList.get(i)).intValue()))
             {
               String str = this.TAG;
               StringBuilder localStringBuilder = new StringBuilder();
@@ -83,7 +83,7 @@ public class DelCustomGroupMsgReqTask
             {
               // Adjusts totals by the deleted group's local plus server items; for example 3 local
               // and 10 total gives an adjustment of 13.
-              this.favoriteList.adjustGroupCounts(0L, localFavoriteGroupData.mLocalCount + localFavoriteGroupData.mTotalCount, 0L);
+              this.favoriteList.updateGroupCount(0L, localFavoriteGroupData.mLocalCount + localFavoriteGroupData.mTotalCount, 0L);
               this.groupResults.put((Integer)localArrayList.get(i), Integer.valueOf(0));
             }
           }

@@ -78,7 +78,7 @@ public class FileResumeUploadTask implements Runnable {
                 return;
             }
 
-            List<FileResumeUploadEntity> listEntity = mFavoriteList.getResumeUploadEntities(mFavoriteData.getId());
+            List<FileResumeUploadEntity> listEntity = mFavoriteList.getFileResumeEntities(mFavoriteData.getId());
             if (listEntity == null) {
                 notifyResult(3, -3004, "fileList null or empty", true);
                 return;
@@ -204,7 +204,7 @@ public class FileResumeUploadTask implements Runnable {
                         if (1 == ret[0]) {
                             // upload finish, update db
                             mRunning = false;
-                            mFavoriteList.onResumeUploadFinished(mUploadEntity);
+                            mFavoriteList.removeEntity(mUploadEntity);
                             setResult(0, 0, "", true);
                         } else if (mUploadEntity.mFileOffset >= ret[1] && ++mOffsetRetryCount >= 3) {
                             //continue upload, offset error

@@ -78,7 +78,7 @@ public class GetCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
             for (VelneliaCommonMessage.CollectionGroupIdInfo collectionGroupIdInfo :
                     (List<VelneliaCommonMessage.CollectionGroupIdInfo>)rsp.collectiongroupid_list.get()) {
                 // update local group id and modify time
-                FavoriteData favData = mFavoriteList.getFavoriteData(-1, collectionGroupIdInfo.cid.get());
+                FavoriteData favData = mFavoriteList.getFavorite(-1, collectionGroupIdInfo.cid.get());
                 if (favData == null) {
                     Util.logInfoDetailed(TAG, "local fav == null, cid = " + collectionGroupIdInfo.cid.get()
                             + ", groupIdModifyTime = " + srvGroupIdModifyTime + ", modi_groupid_time"
@@ -109,7 +109,7 @@ public class GetCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
                     srvGroupIdModifyTime = favData.mGroupModifyTime;
                 }
 
-                if (!mFavoriteList.updateFavoriteData(favData, null)) {
+                if (!mFavoriteList.saveFavorite(favData, null)) {
                     this.errorCode = -3007;
                     throw new Exception("update entity fail");
                 }
@@ -117,7 +117,7 @@ public class GetCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
 
             //srv返回的最后一条已修改数据
             if (srvGroupIdModifyTime > mFavoriteList.getGroupModifyTime()) {
-                if (!mFavoriteList.updateGroupModifyTime(srvGroupIdModifyTime)) {
+                if (!mFavoriteList.setGroupIdModifyTime(srvGroupIdModifyTime)) {
                     throw new Exception("update group modify time fail");
                 }
             }

@@ -96,7 +96,7 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 				if (customGroupChanged)
 				{
 					// 清空本地数据后插入进去
-					favoriteList.clearGroupData();
+					favoriteList.deleteAllGroups();
 				}
 
 				if (customGroupInfos != null)
@@ -104,7 +104,7 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 					for (VelneliaCommonMessage.CustomGroupInfo cgi : customGroupInfos)
 					{
 						// 保存原有的localCount，否则它每次都是0
-						FavoriteGroupData groupData = favoriteList.getGroupData(Util.toUnsignedLong(cgi.custom_group_id.get()), -1);
+						FavoriteGroupData groupData = favoriteList.getFavoriteGroup(Util.toUnsignedLong(cgi.custom_group_id.get()), -1);
 						if (groupData == null)
 						{
 							groupData = new FavoriteGroupData();
@@ -115,7 +115,7 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 						groupData.mModifyTime = Util.toUnsignedLong(cgi.modify_time.get());
 						groupData.mTotalCount = Util.toUnsignedLong(cgi.total_count.get());
 						{
-							FavoriteGroupData tmpData = favoriteList.getGroupData(groupData.mCustomGroupId, -1);
+							FavoriteGroupData tmpData = favoriteList.getFavoriteGroup(groupData.mCustomGroupId, -1);
 							if (tmpData != null)
 							{
 								groupData.mLocalCount = tmpData.mLocalCount;
@@ -131,7 +131,7 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 						}
 						// A failed write throws, which stops the remaining groups. Groups already
 						// written stay written, and the stored group modify time is not advanced.
-						if (!favoriteList.updateGroupData(groupData))
+						if (!favoriteList.updateGroup(groupData))
 						{
 							dbTranSuccess = false;
 							throw new Exception("update dirData fail. customGroupId=" + groupData.mCustomGroupId);
@@ -146,7 +146,7 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 				// failure before this point has already thrown.
 				if (customGroupChanged && dbTranSuccess)
 				{
-					if (!favoriteList.updateGroupModifyTime(modiGroupTime))
+					if (!favoriteList.setGroupModifyTime(modiGroupTime))
 					{
 						dbTranSuccess = false;
 						throw new Exception("updateGroupModifyTime fail. time=" + modiGroupTime);
@@ -195,7 +195,7 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 		resultBundle.putBoolean("custom_group_changed", customGroupChanged);
 		// This sends the full stored group list, not favoriteGroups. It is sent on failure as
 		// well.
-		sendMsgToUi(favoriteList.getGroupDataList(), 20, resultBundle);
+		sendMsgToUi(favoriteList.getGroupList(), 20, resultBundle);
 	}
 
 }

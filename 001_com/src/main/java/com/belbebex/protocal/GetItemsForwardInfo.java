@@ -72,7 +72,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		for (; mIndex < favoriteIds.size() && shareCount < 10 && contentCount < 5; ++mIndex)
 		{
 			long id = favoriteIds.get(mIndex);
-			FavoriteData fav = favoriteList.getFavoriteData(id, "");
+			FavoriteData fav = favoriteList.getFavorite(id, "");
 			// An unknown id is skipped and keeps its value of 1.
 			if (fav == null)
 			{
@@ -291,7 +291,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 			// on either side are ignored.
 			for (int i = 0; list != null && i < contentFavIds.size() && i < list.size(); ++i)
 			{
-				favoriteList.updateCollectionContent(contentFavIds.get(i), list.get(i));
+				favoriteList.setCollectionContent(contentFavIds.get(i), list.get(i));
 				forwardResultMap.put(contentFavIds.get(i), 0);
 			}
 		}
@@ -373,7 +373,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		for (Long _id : favoriteIds)
 		{
 			long id = _id;
-			favoriteArrayList.add(favoriteList.getFavoriteData(id, ""));
+			favoriteArrayList.add(favoriteList.getFavorite(id, ""));
 		}
 
 		resultBundle.putSerializable("favorite_list", favoriteArrayList);

@@ -56,7 +56,7 @@ public class ModCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
         // in the bundle.
         favIdList = new ArrayList<Long>((ArrayList<Long>) (extras.getSerializable("custom_group_collection_localid_list")));
         for (Long favId : favIdList) {
-            FavoriteData data = favList.getFavoriteData(favId, null);
+            FavoriteData data = favList.getFavorite(favId, null);
             if (data != null) {
                 touchedGroupIds.add(data.mCustomGroupId);
             }
@@ -87,7 +87,7 @@ public class ModCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
         // passed as request user data.
         ArrayList<Long> localFavIdList2 = new ArrayList<Long>();
         for (Long id : favIdList) {
-            FavoriteData data = favList.getFavoriteData(id, "");
+            FavoriteData data = favList.getFavorite(id, "");
             if (null == data) {
                 continue;
             }
@@ -170,7 +170,7 @@ public class ModCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
                 resultMap.put(idList.get(i), rspList.get(i));
                 if (rspList.get(i) == 0) {
                     long favId = idList.get(i);
-                    FavoriteData data = favList.getFavoriteData(favId, "");
+                    FavoriteData data = favList.getFavorite(favId, "");
                     // Skips favorites deleted meanwhile or already moved, so group counts are not
                     // adjusted twice.
                     if (null == data || data.mCustomGroupId == mCustomGroupId) {//可能有些已经被删除了

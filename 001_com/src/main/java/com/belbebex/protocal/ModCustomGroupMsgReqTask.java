@@ -40,7 +40,7 @@ public class ModCustomGroupMsgReqTask extends ProtoBase implements Runnable {
         body.name.set(extras.getString("custom_group_name"));
 
         long groupId = extras.getLong("custom_group_id");
-        FavoriteGroupData data = favList.getGroupData(groupId, -1);
+        FavoriteGroupData data = favList.getFavoriteGroup(groupId, -1);
 
         // An unknown local group is reported as failure -3007 without any request being sent.
         if (null == data) {
@@ -71,14 +71,14 @@ public class ModCustomGroupMsgReqTask extends ProtoBase implements Runnable {
                 long groupId = extras.getLong("custom_group_id", -1);
                 // The group is looked up again because it may have been removed while the request
                 // was in flight.
-                FavoriteGroupData data = favList.getGroupData(groupId, -1);
+                FavoriteGroupData data = favList.getFavoriteGroup(groupId, -1);
                 if (null == data) {
                     throw new Exception("DirData removed. groupId+" + groupId);
                 }
 
                 data.mName = extras.getString("custom_group_name");
                 data.mModifyTime = groupModTime;
-                boolean suc = favList.updateGroupData(data);
+                boolean suc = favList.updateGroup(data);
                 if (suc) {
                     // groupData is set only on a successful save, so on failure the UI message
                     // carries null.

@@ -63,7 +63,7 @@ public class ModifyItemTask extends ProtoBase implements Runnable {
             favoriteData.clearDraftsInfo();
             // A failed local save is reported as -3007 even though the server already holds the
             // change.
-            boolean isSuc = favList.saveFavoriteData(favoriteData, null);
+            boolean isSuc = favList.saveFavorite(favoriteData, null);
             if (isSuc) {
                 resultCode = 0;
             } else {

@@ -84,7 +84,7 @@ public class PicResumeUploadTask implements Runnable{
 		
 		// Each stored resume entity points by index into the picture list; one bad index or
 		// missing picture fails the whole task before any upload starts.
-		List<PicResumeUploadEntity> picRsmList = mFavoriteList.getPicResumeUploadEntities(mFavoriteData.getId());
+		List<PicResumeUploadEntity> picRsmList = mFavoriteList.getPicResumeEntities(mFavoriteData.getId());
 		if(picRsmList == null){
 			this.reportResult(3, -3004, "picList null or empty", true);
 			return;
@@ -206,7 +206,7 @@ public class PicResumeUploadTask implements Runnable{
 					if(isunpackOk){
 						//explain the response
 						if(1 == retArray[0]){ //upload finished
-							mFavoriteList.deleteEntity(mEntity);
+							mFavoriteList.removeEntity(mEntity);
 							mRunning = false;
 							
 							setFinalResult(0, 0, "", true);

@@ -70,7 +70,7 @@ public class RemoveItemTask extends ProtoBase implements Runnable {
 		// batch can scan more than 10 ids.
 		for ( ; mIndex <favoriteIdList.size() && reqFavCount < 10; ++mIndex) {
 			Long favId = favoriteIdList.get(mIndex);
-			FavoriteData favoriteData = favoriteList.findFavorite(favId, "");
+			FavoriteData favoriteData = favoriteList.getFavorite(favId, "");
 			if (favoriteData == null) {
 				Util.logAlways(TAG, "batchSend|get fav fail. id:"+favId);
 				continue;
@@ -80,7 +80,7 @@ public class RemoveItemTask extends ProtoBase implements Runnable {
 			if (favoriteData.mStatus == 3 
 					|| TextUtils.isEmpty(favoriteData.mUuid)) {
 				// 空的或没有uuid的本地收藏夹，直接从本地删除。
-				boolean deleteLocalResult = favoriteList.deleteLocal(favId);
+				boolean deleteLocalResult = favoriteList.removeFavorite(favId);
 				if (deleteLocalResult) { // 本地删除成功，标记为成功。
 					deleteResultMap.put(favId, 0);
 				} else { // 本地删除失败，则标记为失败，客户端要用。
@@ -90,7 +90,7 @@ public class RemoveItemTask extends ProtoBase implements Runnable {
 				continue;
 			}
 			// 先在本地标记为删除
-			if (favoriteList.markDelete(favId)) {
+			if (favoriteList.markFavoriteDeleted(favId)) {
 				deleteResultMap.put(favId, 0);
 			} else {
 				deleteResultMap.put(favId, 1);
@@ -137,7 +137,7 @@ public class RemoveItemTask extends ProtoBase implements Runnable {
 				long favId = idList.get(i);
 				deleteResultMap.put(favId, resultCode);
 				if (resultCode == 0) {// 服务器删除成功，同时删除本地,失败则跳过.
-					boolean deleteLocalResult = favoriteList.deleteLocal(idList.get(i));
+					boolean deleteLocalResult = favoriteList.removeFavorite(idList.get(i));
 					if (!deleteLocalResult) {// 本地删除失败
 						Util.logAlways(TAG, "run|del fav fail. id:" + favId);
 					}

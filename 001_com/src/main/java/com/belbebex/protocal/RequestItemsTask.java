@@ -123,7 +123,7 @@ public class RequestItemsTask extends ProtoBase implements Runnable {
             }
 
             boolean needAddNew;
-            FavoriteData favinlist = this.favList.findFavorite(fav.getId(), fav.mUuid);
+            FavoriteData favinlist = this.favList.getFavorite(fav.getId(), fav.mUuid);
             if(favinlist != null) {
                // Server copies no newer than the local one are skipped entirely, including any
                // deletion status they carry.
@@ -174,7 +174,7 @@ public class RequestItemsTask extends ProtoBase implements Runnable {
             // reported back to the UI.
             if(2 == fav.mStatus) {
                if(fav.getId() != -1L) {
-                  boolean bdel = this.favList.deleteFavorite(fav.getId());
+                  boolean bdel = this.favList.removeFavorite(fav.getId());
                   if(bdel) {
                      this.deletedIds.add(Long.valueOf(fav.getId()));
                   }
@@ -191,7 +191,7 @@ public class RequestItemsTask extends ProtoBase implements Runnable {
 
       // Runs even for an empty page, passing -1 for both bounds, so the list still learns whether
       // the end was reached.
-      this.favList.updateTimeStamps(timestamp, bottomTimeStamp, this.end, this.orderType == 2);
+      this.favList.updateTimeStamp(timestamp, bottomTimeStamp, this.end, this.orderType == 2);
       String msgLog = "dealResponse|timestamp=" + timestamp + ",bottomTimeStamp=" + bottomTimeStamp + ",end=" + this.end + ",list.size=";
       if(this.fetchedItems != null) {
          entrySize = this.fetchedItems.size();

@@ -255,7 +255,7 @@ public class UploadItemTask extends ProtoBase implements Runnable {
       // moves to status 0.
       if(this.resultCode == 0 && this.favList != null && !TextUtils.isEmpty(this.favoriteData.mUuid)) {
          this.favoriteData.mStatus = 0;
-         this.favList.saveUploadedFavorite(this.favoriteData);
+         this.favList.saveAndDelFavorite(this.favoriteData);
       }
 
    }

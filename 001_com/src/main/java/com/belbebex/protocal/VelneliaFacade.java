@@ -98,7 +98,7 @@ public class VelneliaFacade {
     }
 
     private boolean isLoggedIn() {
-        return this.appInterface.getFavoriteService().isLoggedIn();
+        return this.appInterface.isUserLoggedIn();
     }
 
     /**
@@ -325,7 +325,8 @@ public class VelneliaFacade {
     public boolean getShareLink(long favId) {
         QfavAppInterface localQfavAppInterface = this.appInterface;
         // The collection id is resolved on the calling thread before the task is queued.
-        String collectionId = localQfavAppInterface.getFavoriteService().getCollectionId(favId, false);
+        FavoriteData favorite = localQfavAppInterface.getFavoriteService().loadFavorite(favId, false);
+        String collectionId = favorite == null ? null : favorite.mUuid;
         GetVelneliaShareLinkTask task = new GetVelneliaShareLinkTask(localQfavAppInterface, mHandler, collectionId, getSkey());
         this.executor.execute(task);
         return true;

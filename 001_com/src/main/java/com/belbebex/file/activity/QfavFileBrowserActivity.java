@@ -171,7 +171,7 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
         long lId = arguments.getLong("lId", -1);
         long[] lsIDs = arguments.getLongArray("lsIDs");
 
-        if (null == qfavAppInterface.getDataManager().getFavoriteData(lId, false)) {
+        if (null == qfavAppInterface.getFavoriteService().loadFavorite(lId, false)) {
             return false;
         }
 

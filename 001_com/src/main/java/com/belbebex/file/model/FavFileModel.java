@@ -100,7 +100,7 @@ public class FavFileModel extends FileBrowserModelBase
       this.favoriteIds.add(Long.valueOf(this.favoriteId));
     }
     // Must run before registerDownloadCallback, which keys the callback by this favorite's id.
-    this.favoriteData = this.appInterface.getFavoriteService().getFavoriteData(this.favoriteId, false);
+    this.favoriteData = this.appInterface.getFavoriteService().loadFavorite(this.favoriteId, false);
     registerDownloadCallback();
   }
 
@@ -230,7 +230,7 @@ public class FavFileModel extends FileBrowserModelBase
     // status 0, the download goes on with the refreshed data instead of being refused.
     if (this.favoriteData.mStatus != 0)
     {
-      FavoriteData localFavoriteData = this.appInterface.getFavoriteService().getFavoriteData(this.favoriteData.getId(), false);
+      FavoriteData localFavoriteData = this.appInterface.getFavoriteService().loadFavorite(this.favoriteData.getId(), false);
       if ((localFavoriteData == null) || (localFavoriteData.mStatus != 0))
       {
         QfavUtil.showToast(this.mContext, 2131631275, 2);
@@ -368,7 +368,7 @@ public class FavFileModel extends FileBrowserModelBase
         QfavUtil.showTextToast(this.mContext, str, 3);
         if (this.downloadStatusListener != null)
         {
-          this.favoriteData = this.appInterface.getFavoriteService().getFavoriteData(this.favoriteId, false);
+          this.favoriteData = this.appInterface.getFavoriteService().loadFavorite(this.favoriteId, false);
           this.downloadStatusListener.onDownloadSucceeded();
         }
       }
@@ -701,7 +701,7 @@ public class FavFileModel extends FileBrowserModelBase
       this.favoriteId = ((Long)this.favoriteIds.get(this.mCurrentIndex)).longValue();
       if ((this.favoriteData != null) && (this.downloadCallback != null))
         this.appInterface.getFileManager().removeCallbackForId(this.favoriteData.getId(), this.downloadCallback);
-      this.favoriteData = this.appInterface.getFavoriteService().getFavoriteData(this.favoriteId, false);
+      this.favoriteData = this.appInterface.getFavoriteService().loadFavorite(this.favoriteId, false);
       this.appInterface.getFileManager().addCallbackForId(this.favoriteData.getId(), this.downloadCallback);
     }
   }
@@ -849,7 +849,7 @@ public class FavFileModel extends FileBrowserModelBase
     }
     if (this.favoriteData.mStatus != 0)
     {
-      FavoriteData localFavoriteData = this.appInterface.getFavoriteService().getFavoriteData(this.favoriteData.getId(), false);
+      FavoriteData localFavoriteData = this.appInterface.getFavoriteService().loadFavorite(this.favoriteData.getId(), false);
       if ((localFavoriteData == null) || (localFavoriteData.mStatus != 0))
       {
         QfavUtil.showToast(this.mContext, 2131631276, 2);

@@ -103,7 +103,7 @@ public class UploadFileItemTask extends ProtoBase implements Runnable {
         if (resultCode == 0 && favoriteList != null && !TextUtils.isEmpty(favoriteData.mUuid)) {
             // 更新本地数据
             favoriteData.mStatus = 0;
-            favoriteList.updateFavorite(favoriteData);
+            favoriteList.saveFavorite(favoriteData, null);
         }
 
         // The result is reported with code 3 on every path, success or failure, after any local

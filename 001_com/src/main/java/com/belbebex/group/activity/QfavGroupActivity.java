@@ -325,7 +325,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
 
         // false means the request was not sent: a toast and no progress dialog. Otherwise the
         // dialog stays until onDeleteGroupResult cancels it.
-        if(!qfavAppInterface.getFavoriteService().requestDeleteGroups(groupIds)){
+        if(!qfavAppInterface.getFavoriteService().deleteCustomGroups(groupIds)){
             QfavUtil.showToast(this, 2131631292, 2);
         } else{
             showProgressDialog(2131631265);
@@ -342,7 +342,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
         QfavReport.report(qfavAppInterface, "User_DelGroupConfirmBtnClick", 0, 0, 1);
         Util.logInfoDetailed("belbebexReport", "User_DelGroupConfirmBtnClick, size = 1");
         
-        if (!qfavAppInterface.getFavoriteService().requestDeleteGroups(groupIds)){
+        if (!qfavAppInterface.getFavoriteService().deleteCustomGroups(groupIds)){
             QfavUtil.showToast(this, 2131631292, 2);
         } else {
             showProgressDialog(2131631265);
@@ -370,7 +370,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
                 if(TextUtils.isEmpty(groupName) || TextUtils.isEmpty(groupName.trim())){
                     groupName = getString(2131631320);
                 }
-                if(!qfavAppInterface.getFavoriteService().requestAddGroup(groupName)){
+                if(!qfavAppInterface.getFavoriteService().addCustomGroup(groupName)){
                     QfavUtil.showToast(QfavGroupActivity.this, 2131631292, 2);
                 } else{
                     showProgressDialog(2131631246);
@@ -415,7 +415,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
                 // Rename acts only with exactly one selected group; any other count closes
                 // silently without toast or progress dialog.
                 if(ids != null && ids.size() == 1){
-                    if(!qfavAppInterface.getFavoriteService().requestRenameGroup(groupName,ids.get(0))){
+                    if(!qfavAppInterface.getFavoriteService().renameCustomGroup(groupName,ids.get(0))){
                         QfavUtil.showToast(QfavGroupActivity.this, 2131631292, 2);
                     } else {
                         showProgressDialog(2131631298);

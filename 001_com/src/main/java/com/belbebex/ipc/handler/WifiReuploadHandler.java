@@ -22,7 +22,7 @@ public class WifiReuploadHandler
       // Any other runtime type, or none at all, is ignored and the method returns false.
       if ((localAppRuntime instanceof QfavAppInterface))
       {
-        ((QfavAppInterface)localAppRuntime).getFavoritesManager().startReupload();
+        ((QfavAppInterface)localAppRuntime).getFavoriteService().reuploadAll();
         return true;
       }
     }
