@@ -228,7 +228,7 @@ public class FavoriteService implements Manager
     if (paramFavoriteData == null)
       return;
     if (paramBoolean)
-      QfavEditHelper.updateEditInfo(paramFavoriteData);
+      QfavEditHelper.applyDraftsInfo(paramFavoriteData);
     getDbFacade().asyncDeleteData(paramFavoriteData);
   }
 
@@ -284,7 +284,7 @@ public class FavoriteService implements Manager
       getFavoriteList().updateGroupCount(localFavoriteData.mCustomGroupId, -1L, 0L);
       notifyGroupChanged(localFavoriteData.mCustomGroupId);
       notifyFavoriteDeleted(true, localFavoriteData.getId());
-      if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+      if (!(NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext())))
       {
         if (QLog.isColorLevel())
           QLog.i("belbebex.FavoriteService", 2, "removeFavorite: network down");
@@ -342,7 +342,7 @@ public class FavoriteService implements Manager
 
   public boolean batchForwardFavorite(Bundle paramBundle)
   {
-    if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+    if (!(NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext())))
     {
       if (QLog.isColorLevel())
         QLog.i("belbebex.FavoriteService", 2, "batchForwardFavorite: network down");
@@ -429,7 +429,7 @@ public class FavoriteService implements Manager
    */
   public boolean reuploadFavorite(long paramLong, boolean paramBoolean)
   {
-    boolean bool1 = NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext());
+    boolean bool1 = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
     boolean bool2 = false;
     if (!(bool1))
     {
@@ -568,7 +568,7 @@ public class FavoriteService implements Manager
    */
   public boolean reDeleteFavorites()
   {
-    if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+    if (!(NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext())))
     {
       if (QLog.isColorLevel())
         QLog.i("belbebex.FavoriteService", 2, "reDeleteFavorites: auto delete not available");
@@ -639,7 +639,7 @@ public class FavoriteService implements Manager
    */
   public boolean refreshList(long paramLong)
   {
-    boolean bool = NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext());
+    boolean bool = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
     int i = 2;
     if (!(bool))
     {
@@ -719,7 +719,7 @@ public class FavoriteService implements Manager
     if ((localCollectionContent != null) && (localCollectionContent.audio_content.has()))
     {
       byte[] arrayOfByte = localCollectionContent.audio_content.data.get().toByteArray();
-      String str = FavoriteFileUtil.getFilePath(FavoriteFileUtil.getHashName(arrayOfByte), ".amr");
+      String str = FavoriteFileUtil.getFilePath(FavoriteFileUtil.md5Hex(arrayOfByte), ".amr");
       if ((!(new File(str).exists())) && (!(FavoriteFileUtil.saveBytesToFile(arrayOfByte, str))))
         return "";
       return str;
@@ -868,7 +868,7 @@ public class FavoriteService implements Manager
       // when paramBoolean2 is false.
       if ((!(paramBoolean2)) || (localByteStringMicro == null))
         return "";
-      String str3 = FavoriteFileUtil.getCachePicPath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
+      String str3 = FavoriteFileUtil.getPicCachePath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
       if (new File(str3).exists())
         return str3;
       // Falls back to the other size: a request for size 0 looks for the 140 file, and any other
@@ -905,7 +905,7 @@ public class FavoriteService implements Manager
   {
     QLog.i("belbebex.FavoriteService", 1, "clearAllCacheData");
     getDbFacade().asyncDeleteAll(getFavoriteList());
-    FavoriteFileUtil.clearCacheFiles();
+    FavoriteFileUtil.clearFavoriteDir();
   }
 
   /**
@@ -937,7 +937,7 @@ public class FavoriteService implements Manager
     // final picture info, since no fast-upload result will do it later.
     if ((localArrayList.isEmpty()) && (8 == paramFavoriteData.mType) && (paramFavoriteData.getCollectionSummary() != null) && (1 == paramFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (paramFavoriteData.getCollectionContent() != null) && (paramFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
     {
-      String str = QfavEditHelper.updateRawDataPics(paramFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList);
+      String str = QfavEditHelper.replaceImgWithUrl(paramFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList);
       if (!(TextUtils.isEmpty(str)))
         paramFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(str.getBytes()));
     }
@@ -984,7 +984,7 @@ public class FavoriteService implements Manager
       Util.logAlways("belbebex.FavoriteService", "addNewFavoriteInternal|invalid arg");
       return false;
     }
-    if (SpaceUtil.isSpaceLimited(this.app.getAccount()))
+    if (SpaceUtil.getSpaceFlag(this.app.getAccount()))
     {
       this.requestDispatcher.addFavoriteRemote(paramFavoriteData, paramInt);
       // The id is marked busy even though only the user-info request has gone out.
@@ -1065,7 +1065,7 @@ public class FavoriteService implements Manager
       return false;
     int i = paramFavoriteData.mType;
     // All rich-media variants are stored as type 8.
-    if (Util.isRichMediaType(paramFavoriteData.mType))
+    if (Util.isSupportedType(paramFavoriteData.mType))
       i = 8;
     FavoriteData localFavoriteData1 = loadFavorite(paramFavoriteData.getId(), false);
     if ((localFavoriteData1 == null) || (localCollectionFullInfo.collection.modify_time.get() != localFavoriteData1.mModifyTime))
@@ -1233,7 +1233,7 @@ public class FavoriteService implements Manager
     boolean bool3 = this.lastSyncTimestamp != getFavoriteList().getTimeStamp();
     paramMessage.getData().putBoolean("changed", bool3);
     notifyListeners(4, paramMessage);
-    if (NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext()))
+    if (NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext()))
       getDbFacade().asyncUpdateUnknownFav();
     // Server-side deletions arrive as comma-separated ids, for example "12,,40" notifies 12 and
     // 40. A non-numeric entry stops the loop at that point.
@@ -1277,7 +1277,7 @@ public class FavoriteService implements Manager
 
   public boolean fetchGroupIndexList()
   {
-    if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+    if (!(NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext())))
     {
       if (QLog.isColorLevel())
         QLog.i("belbebex.FavoriteService", 2, "getGroupIndexList: network down");
@@ -1375,7 +1375,7 @@ public class FavoriteService implements Manager
    */
   private boolean checkNetworkUnavailable(String paramString)
   {
-    if (!(NetworkUtil.isNetworkAvailable(this.app.getApplication().getApplicationContext())))
+    if (!(NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext())))
     {
       if (QLog.isColorLevel())
         QLog.i("belbebex.FavoriteService", 2, paramString);
@@ -1657,7 +1657,7 @@ public class FavoriteService implements Manager
     localFavoriteData.makeLocalPicIdxListString(localArrayList2);
     if ((localArrayList2.isEmpty()) && (8 == localFavoriteData.mType) && (localFavoriteData.getCollectionSummary() != null) && (1 == localFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (localFavoriteData.getCollectionContent() != null) && (localFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
     {
-      String str6 = QfavEditHelper.updateRawDataPics(localFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList3);
+      String str6 = QfavEditHelper.replaceImgWithUrl(localFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList3);
       if (!(TextUtils.isEmpty(str6)))
         localFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(str6.getBytes()));
     }
@@ -1671,8 +1671,8 @@ public class FavoriteService implements Manager
         // Failures caused by the md5 problem are reported as -3001, which dealUploadFinished
         // listeners can read.
         paramMessage.getData().putLong("detailCode", -3001);
-        FavoriteDataReport.report(this.app, "Net_RawUploadPhoto", 0, 3, -3001, "dealFastUploadPics update md5 fail");
-        FavoriteDataReport.reportFailure(this.app, "Net_RawUploadPhoto", 0, 3, -3001, "dealFastUploadPics update md5 fail");
+        FavoriteDataReport.reportAction(this.app, "Net_RawUploadPhoto", 0, 3, -3001, "dealFastUploadPics update md5 fail");
+        FavoriteDataReport.reportPerformance(this.app, "Net_RawUploadPhoto", 0, 3, -3001, "dealFastUploadPics update md5 fail");
       }
     }
     else
@@ -1807,9 +1807,9 @@ public class FavoriteService implements Manager
     boolean bool = false;
     // Toasts are shown only for items outside a batch reupload and only while the favorites
     // activity is in front. force_batch then tells listeners the prompt was already shown.
-    if ((!(TextUtils.isEmpty(str))) && (!(this.reuploadIds.contains(Long.valueOf(l2)))) && (Util.isActivityForeground(this.app.getApplication().getBaseContext(), "cooperation.qqfav.QfavPluginProxyActivity")))
+    if ((!(TextUtils.isEmpty(str))) && (!(this.reuploadIds.contains(Long.valueOf(l2)))) && (Util.isTopActivityClass(this.app.getApplication().getBaseContext(), "cooperation.qqfav.QfavPluginProxyActivity")))
     {
-      QfavUtil.showToast(this.app.getApplication().getBaseContext(), str, 2);
+      QfavUtil.showTextToast(this.app.getApplication().getBaseContext(), str, 2);
       bool = true;
     }
     if (k != 0)
@@ -2021,7 +2021,7 @@ public class FavoriteService implements Manager
     int i = paramMessage.getData().getInt("action_from_type");
     FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
     Util.logDebug("belbebex.FavoriteService", "dealGetUserInfo|errCode=" + paramMessage.arg1 + ",detailErrCode=" + paramMessage.arg2 + ", act=" + i + ",fav:" + ((localFavoriteData == null) ? "null" : localFavoriteData.toSimpleString()));
-    if (!(SpaceUtil.isSpaceLimited(this.app.getAccount())))
+    if (!(SpaceUtil.getSpaceFlag(this.app.getAccount())))
     {
       if (i == 3)
         reuploadAll();
@@ -2095,7 +2095,7 @@ public class FavoriteService implements Manager
    */
   private int getMaxConcurrentReuploads()
   {
-    if (SpaceUtil.isSpaceLimited(this.app.getAccount()))
+    if (SpaceUtil.getSpaceFlag(this.app.getAccount()))
       return 1;
     return 5;
   }
@@ -3074,15 +3074,15 @@ public class FavoriteService implements Manager
     {
       if (0 == paramMessage.arg1)
       {
-        FavoriteDataReport.report(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, 0, "");
+        FavoriteDataReport.reportAction(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, 0, "");
       }
       else if (-4 == paramMessage.arg1)
       {
-        boolean bool = NetworkUtil.isNetworkAvailable(paramFavoriteService.app.getApplication().getApplicationContext());
+        boolean bool = NetworkUtil.isNetSupport(paramFavoriteService.app.getApplication().getApplicationContext());
         if (bool)
         {
-          FavoriteDataReport.report(paramFavoriteService.app, paramString, paramInt, 3, -4, "account:" + paramFavoriteService.app.getAccount() + ",netok:" + bool);
-          FavoriteDataReport.reportFailure(paramFavoriteService.app, paramString, paramInt, 3, -4, "");
+          FavoriteDataReport.reportAction(paramFavoriteService.app, paramString, paramInt, 3, -4, "account:" + paramFavoriteService.app.getAccount() + ",netok:" + bool);
+          FavoriteDataReport.reportPerformance(paramFavoriteService.app, paramString, paramInt, 3, -4, "");
         }
         else
         {
@@ -3100,8 +3100,8 @@ public class FavoriteService implements Manager
         else
         {
           String str = paramMessage.getData().getString("detailStr");
-          FavoriteDataReport.report(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
-          FavoriteDataReport.reportFailure(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
+          FavoriteDataReport.reportAction(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
+          FavoriteDataReport.reportPerformance(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
         }
       }
     }
@@ -3323,8 +3323,8 @@ public class FavoriteService implements Manager
               str1 = "Net_FetchDetailInfo";
             else if (l2 == 20027)
               str1 = "Net_BatchForwardUrl";
-            FavoriteDataReport.report(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
-            FavoriteDataReport.reportFailure(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
+            FavoriteDataReport.reportAction(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
+            FavoriteDataReport.reportPerformance(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
             ++l1;
           }
         }

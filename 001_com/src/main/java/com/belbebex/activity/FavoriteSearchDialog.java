@@ -301,7 +301,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
             return;
         }
         tipsTxt.setVisibility(0);
-        String categoryName = this.hostActivity.getString(Util.getCategoryTitleRes(this.searchCategory));
+        String categoryName = this.hostActivity.getString(Util.getCategoryStringRes(this.searchCategory));
         // An empty name leaves the previous tip text in place.
         if (!TextUtils.isEmpty(categoryName)) {
             tipsTxt.setText(categoryName);

@@ -161,7 +161,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
         String thumbPath = null;
         try {
             // Bounds check, so thumbPath stays null when the index is past the end of the list.
-            int index = FavoriteFileUtil.getThumbIndex(summary.pic_list.get());
+            int index = FavoriteFileUtil.findLargestPicIndex(summary.pic_list.get());
             if (index < summary.pic_list.size()) {
                 thumbPath = appInterface.getFavoriteService().getThumbPath(favoriteData, summary.pic_list.get(index),
                         140);
@@ -368,7 +368,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                 // Picture not available locally: mark this item pending and show loading. A
                 // matching event re-enters forwardItem through the retry branch above.
                 if (TextUtils.isEmpty(defaultPath)) {
-                    if (!NetworkUtil.isNetworkAvailable(appInterface.getApplication().getApplicationContext())) {
+                    if (!NetworkUtil.isNetSupport(appInterface.getApplication().getApplicationContext())) {
                         QfavUtil.showToast(activity, R.string.qfav_set_network, 2);
                     } else {
                         factory.setPlayingId(favoriteData.getId());
@@ -386,7 +386,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
             // forwardItem. If downloadThumbs refuses to start, the pending state is undone at
             // once.
             if (TextUtils.isEmpty(favoriteData.mShare_url)) {
-                if (!NetworkUtil.isNetworkAvailable(appInterface.getApplication().getApplicationContext())) {
+                if (!NetworkUtil.isNetSupport(appInterface.getApplication().getApplicationContext())) {
                     QfavUtil.showToast(activity, R.string.qfav_set_network, 2);
                 } else {
                     factory.setPlayingId(favoriteData.getId());

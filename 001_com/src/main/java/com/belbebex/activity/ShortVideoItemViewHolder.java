@@ -82,15 +82,15 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
         }
         if (fileinfo.md5.has()) {
             // The local video path and the md5 string both come from the stored file's md5.
-            data.putString("file_send_path", FavoriteFileUtil.c(fileinfo.md5.get()));
-            data.putString("file_shortvideo_md5", FavoriteFileUtil.e(fileinfo.md5.get()));
+            data.putString("file_send_path", FavoriteFileUtil.getShortVideoPath(fileinfo.md5.get()));
+            data.putString("file_shortvideo_md5", FavoriteFileUtil.toHexString(fileinfo.md5.get()));
         }
         if (summary.preview_pic_info.has()) {
             VelneliaCommonMessage.PicInfo pic = (VelneliaCommonMessage.PicInfo) summary.preview_pic_info.get();
             if (pic.md5.has()) {
                 data.putString("forward_thumb", app.getFavoriteService().getPicPath(fav, pic, 0, false, false, true));
                 data.putString("thumbfile_send_path", app.getFavoriteService().getPicPath(fav, pic, 0, false, false, true));
-                data.putString("thumbfile_md5", FavoriteFileUtil.e(pic.md5.get()));
+                data.putString("thumbfile_md5", FavoriteFileUtil.toHexString(pic.md5.get()));
             }
             if (pic.width.has()) {
                 data.putInt("thumbfile_send_width", pic.width.get());
@@ -143,7 +143,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
             setThumbnail(thumbUrl, 140, 2131169157, 2131169159);
             // Computed here so onClick and the event handlers can test whether the video is
             // already on disk.
-            this.mVideoPath = FavoriteFileUtil.c(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
+            this.mVideoPath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
         }
     }
 
@@ -175,7 +175,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
                 super.setLoading(true, 2131626713);
                 return;
             }
-            this.mVideoPath = FavoriteFileUtil.c(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
+            this.mVideoPath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
             // Without the video, its file is requested; case 12 of handleEvent resumes the flow.
             if (TextUtils.isEmpty(this.mVideoPath) || !new File(this.mVideoPath).exists()) {
                 super.setLoading(true, 2131626713);
@@ -242,7 +242,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
             // If the thumbnail is missing, nothing more happens here; case 3 of handleEvent
             // continues.
             if (!TextUtils.isEmpty(this.thumbPath) && new File(this.thumbPath).exists()) {
-                this.mVideoPath = FavoriteFileUtil.c(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
+                this.mVideoPath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
                 if (TextUtils.isEmpty(this.mVideoPath) || !new File(this.mVideoPath).exists()) {
                     this.qfavAppInterface.getFavoriteService().requestFile(this.favoriteData, false);
                 } else {
@@ -272,7 +272,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
                         }
                         break;
                     }
-                    this.mVideoPath = FavoriteFileUtil.c(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
+                    this.mVideoPath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
                     if (TextUtils.isEmpty(this.mVideoPath) || !new File(this.mVideoPath).exists()) {
                         this.qfavAppInterface.getFavoriteService().requestFile(this.favoriteData, false);
                     } else if (this.factory.isPlayingId(this.favoriteData.getId())) {
@@ -299,7 +299,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
                     } else if (TextUtils.isEmpty(this.mVideoPath) || !new File(this.mVideoPath).exists()) {
                         VelneliaCommonMessage.ApplyDownloadFileMsgRsp rsp = (VelneliaCommonMessage.ApplyDownloadFileMsgRsp) args[4];
                         VelneliaCommonMessage.FileInfo info = (VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get();
-                        String videoDownloadUrl = "http://" + rsp.host_name.get() + ":" + rsp.server_port.get() + "/ftn_handler/" + FavoriteFileUtil.e(rsp.encode_url.get()) + "/?fname=" + info.name.get();
+                        String videoDownloadUrl = "http://" + rsp.host_name.get() + ":" + rsp.server_port.get() + "/ftn_handler/" + FavoriteFileUtil.toHexString(rsp.encode_url.get()) + "/?fname=" + info.name.get();
                         // Stamped just before the start so case 14 can ignore results from older
                         // downloads of the same item.
                         this.downloadStartTime = System.currentTimeMillis();

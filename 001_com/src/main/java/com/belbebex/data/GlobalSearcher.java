@@ -175,7 +175,7 @@ public class GlobalSearcher {
 
         if (ret == null) {
             if (fav.mAuthorGroupName != null && !fav.mAuthorGroupName.trim().isEmpty()) {
-                ret = Util.getGroupName((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
+                ret = Util.getNameOrFallback((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
                         fav.mAuthorType, fav.mAuthorGroupId, fav.mAuthorGroupName);
                 if (ret == null || ret.trim().isEmpty()) {
                     ret = null;
@@ -184,7 +184,7 @@ public class GlobalSearcher {
         }
 
         if (ret == null) {
-            ret = Util.getAuthorName((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
+            ret = Util.getDisplayName((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
                     fav.mAuthorType, fav.mAuthorNumId, fav.mAuthorStrId, fav.mAuthorGroupId, fav.mAuthorGroupName);
             if (ret == null || ret.trim().isEmpty()) {
                 ret = null;
@@ -379,7 +379,7 @@ public class GlobalSearcher {
                         break;
                     }
                     case 8: { // rich media
-                        if (Util.isPictureCollection(matchInfo.favData)) {
+                        if (Util.isSinglePicture(matchInfo.favData)) {
                             int nr = matchInfo.favData.getCollectionSummary().rich_media_summary.pic_list.size();
                             if (nr > 1) {
                                 title = nr + "张图片";
@@ -752,7 +752,7 @@ public class GlobalSearcher {
         if (segs == null && fav.mAuthorGroupName != null) {
             segs = StringUtil.matchSegments
                     (str,
-                            Util.getGroupName((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
+                            Util.getNameOrFallback((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
                                     fav.mAuthorType, fav.mAuthorGroupId, fav.mAuthorGroupName),
                             0,
                             1,
@@ -763,7 +763,7 @@ public class GlobalSearcher {
         if (segs == null) {
             segs = StringUtil.matchSegments
                     (str,
-                            Util.getAuthorName((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
+                            Util.getDisplayName((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
                                     fav.mAuthorType, fav.mAuthorNumId, fav.mAuthorStrId, fav.mAuthorGroupId, fav.mAuthorGroupName),
                             0,
                             1,
@@ -891,7 +891,7 @@ public class GlobalSearcher {
             case 8: { // rich media
                 // Only picture-only rich media has a type keyword. Other rich media never matches
                 // here.
-                if (Util.isPictureCollection(fav)) {
+                if (Util.isSinglePicture(fav)) {
                     int nr = fav.getCollectionSummary().rich_media_summary.pic_list.size();
                     if (nr > 1) {
                         mi.fullText = nr + "张图片";

@@ -134,7 +134,7 @@ public class DownloadFileTask implements RunnableTask, INetEngine.INetEngineList
         netReq.mPriority = 1;
         // With no engine or no network, a failed response is built and passed through handleResponse(NetResp),
         // so the handler still gets message 7 with resultCode 2 and networkAvailable false.
-        if (netEngine == null || !NetworkUtil.isNetworkAvailable(mApp.getApplication().getApplicationContext())) {
+        if (netEngine == null || !NetworkUtil.isNetSupport(mApp.getApplication().getApplicationContext())) {
             final NetResp resp = new NetResp(netReq);
             resp.mResult = 1;
             resp.mErrCode = 9004;

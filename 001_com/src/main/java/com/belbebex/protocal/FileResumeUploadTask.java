@@ -70,7 +70,7 @@ public class FileResumeUploadTask implements Runnable {
 
     @Override
     public void run() {
-        if (mNetEngine != null && NetworkUtil.isNetworkAvailable(mApp.getApplication().getApplicationContext())) {
+        if (mNetEngine != null && NetworkUtil.isNetSupport(mApp.getApplication().getApplicationContext())) {
             // upload file
             List<VelneliaCommonMessage.FileInfo> fileList = mFavoriteData.getFileInfo();
             if (fileList == null || fileList.isEmpty()) {

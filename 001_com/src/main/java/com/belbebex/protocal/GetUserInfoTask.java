@@ -81,8 +81,8 @@ public class GetUserInfoTask extends ProtoBase implements Runnable {
 
             // Space info is saved before isSpaceNotEnough is asked, so the flag reflects the
             // numbers just received.
-            SpaceUtil.saveSpaceInfo(mApp.getAccount(), totalSpace, usedSpace);
-            extras.putBoolean("space_not_enough", SpaceUtil.isSpaceNotEnough(mApp.getAccount()));
+            SpaceUtil.setSpaceFlag(mApp.getAccount(), totalSpace, usedSpace);
+            extras.putBoolean("space_not_enough", SpaceUtil.getSpaceFlag(mApp.getAccount()));
         }
         // These keys are sent on every outcome, success or failure, so the UI always learns the
         // origin action and error detail.

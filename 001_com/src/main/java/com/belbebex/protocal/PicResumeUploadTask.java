@@ -71,7 +71,7 @@ public class PicResumeUploadTask implements Runnable{
 
 		// Without a network engine or connectivity the task reports resCode 2 and starts no
 		// uploads.
-		if(null == mNetEngine || !NetworkUtil.isNetworkAvailable(mApp.getApplication().getApplicationContext())){
+		if(null == mNetEngine || !NetworkUtil.isNetSupport(mApp.getApplication().getApplicationContext())){
 			this.reportResult(2, 0, "", false);
 			return;
 		}

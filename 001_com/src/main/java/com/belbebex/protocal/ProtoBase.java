@@ -340,7 +340,7 @@ public class ProtoBase implements INetEngine.INetEngineListener {
         // on the calling thread. This takes the transport-error path, resultCode 2, with
         // networkAvailable set to false.
         if (netEngine == null
-                || !NetworkUtil.isNetworkAvailable(mApp.getApplication()
+                || !NetworkUtil.isNetSupport(mApp.getApplication()
                         .getApplicationContext())) {
             NetResp resp = new NetResp(req);
             resp.mResult = 1;
@@ -443,9 +443,9 @@ public class ProtoBase implements INetEngine.INetEngineListener {
         if (hasSpaceInfo) { // 通知界面总空间和已用空间的大小
             data.putLong("total_space", totalSpace);
             data.putLong("used_space", usedSpace);
-            SpaceUtil.saveSpaceInfo(mApp.getAccount(), totalSpace, usedSpace);
+            SpaceUtil.setSpaceFlag(mApp.getAccount(), totalSpace, usedSpace);
             //通知前判断一次空间不足态
-            boolean isSpaceNotEnough = SpaceUtil.isSpaceNotEnough(mApp.getAccount());
+            boolean isSpaceNotEnough = SpaceUtil.getSpaceFlag(mApp.getAccount());
             data.putBoolean("space_not_enough", isSpaceNotEnough); //通知上一层调用者是否要显示空间不足界面
         }
 

@@ -52,7 +52,7 @@ public class VelneliaMessageHelper {
     public static VelneliaCommonMessage.MsgHead buildMsgHeadForAccount(int type, int cmd, AppRuntime ar,
                                                      String cookie) {
         return buildMsgHead(type, Long.parseLong(ar.getAccount()), cmd, 30272, 0,
-                mapNetType(Util.getNetType(ar)), 1, cookie.getBytes());
+                mapNetType(Util.getNetworkType(ar)), 1, cookie.getBytes());
     }
 
     public static byte[] encodeHead(VelneliaCommonMessage.MsgHead msgHead) {
@@ -188,8 +188,8 @@ public class VelneliaMessageHelper {
             FavoriteData data = new FavoriteData(c.cid.get(), c.type.get(), mapCollectionStatus(c.status.get()), c.author.type.get(),
                     c.author.num_id.get(), c.author.str_id.get(), c.author.group_id.get(), c.author.group_name.get(), c.bid.get(),
                     c.src_app_id.get(), c.src_app_ver.get(), c.category.get(), c.create_time.get(), c.collect_time.get(),
-                    c.modify_time.get(), c.sequence.get(), c.biz_key.get(), c.qzone_ugc_key.get(), Util.toLong(c.original_app_id.get()),
-                    Util.toLong(c.custom_group_id.get()), 0L);
+                    c.modify_time.get(), c.sequence.get(), c.biz_key.get(), c.qzone_ugc_key.get(), Util.toUnsignedLong(c.original_app_id.get()),
+                    Util.toUnsignedLong(c.custom_group_id.get()), 0L);
             if (c.share_url.has()) {
                 data.mShare_url = c.share_url.get();
             }

@@ -210,7 +210,7 @@ public final class Util {
 
 	public static boolean isNetworkConnected(AppRuntime app)
 	{
-		if (!NetworkUtil.isNetworkAvailable(app.getApplication().getApplicationContext()))
+		if (!NetworkUtil.isNetSupport(app.getApplication().getApplicationContext()))
 			return false;
 
 		int type = NetworkUtil.getNetworkType(app.getApplication().getApplicationContext());
@@ -221,7 +221,7 @@ public final class Util {
 
 	public static String saveResourceImage(int resId)
 	{
-		String destImgPath = FavoriteFileUtil.getResImagePath(resId);
+		String destImgPath = FavoriteFileUtil.getPicPath(resId);
 		File f = new File(destImgPath);
 		// The resource image is cached on disk by id and decoded only the first time.
 		if (f.exists()) return destImgPath;
@@ -411,6 +411,12 @@ public final class Util {
 			activity.startActivity(localIntent);
 		}
 		return localIntent;
+	}
+
+	/** The rich media summary of the favourite lists at least one picture. */
+	public static boolean hasRichMediaPic(FavoriteData fav) {
+		CollectionSummary cs = fav.getCollectionSummary();
+		return (cs != null) && cs.rich_media_summary.has() && !cs.rich_media_summary.get().pic_list.isEmpty();
 	}
 
 	public static boolean isRichMediaItem(FavoriteData data) {

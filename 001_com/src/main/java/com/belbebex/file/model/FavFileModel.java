@@ -220,7 +220,7 @@ public class FavFileModel extends FileBrowserModelBase
         QLog.i("FavFileModel", 4, "appinterface is null!");
       return false;
     }
-    if (!NetworkUtil.isNetworkAvailable(localQfavAppInterface.getApplication()))
+    if (!NetworkUtil.isNetSupport(localQfavAppInterface.getApplication()))
     {
       QfavUtil.showToast(this.mContext, 2131628270, 2);
       QfavReport.report(this.appInterface, "User_DownloadFile", 1, 3, -80001);
@@ -841,7 +841,7 @@ public class FavFileModel extends FileBrowserModelBase
    */
   public void doPreview()
   {
-    if (!NetworkUtil.isNetworkAvailable(this.appInterface.getApplication()))
+    if (!NetworkUtil.isNetSupport(this.appInterface.getApplication()))
     {
       QfavUtil.showToast(this.mContext, 2131628270, 2);
       QfavReport.report(this.appInterface, "User_PreviewFile", 1, 3, -80001);
