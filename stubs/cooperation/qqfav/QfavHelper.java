@@ -1,26 +1,30 @@
-// Stand-in for the host's favourites helper (cooperation.qqfav.QfavHelper): tells the user how
-// adding a favourite went and has the favourites plug-in sync its list.
+// Stand-in for the host's favourites entry (cooperation.qqfav.QfavHelper): brings the
+// favourites plug-in's list forward, which reloads it; the favourites data itself lives in the
+// plug-in.
 package cooperation.qqfav;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tencent.mobileqq.widget.QQToast;
-
 public class QfavHelper {
-    /** The favourites plug-in's headless entry; operation 7 syncs the list. */
-    public static final String IPC_DELEGATE = "com.belbebex.FavoriteIpcDelegate";
+    static final String LIST_ACTIVITY = "com.belbebex.activity.FavoritesListActivity";
 
-    public static void syncFavorites(Activity activity, String uin, boolean succeed, String message, boolean sync) {
-        if (activity == null) {
-            return;
-        }
-        String text = succeed ? "已收藏" : (message == null || message.length() == 0 ? "收藏失败" : message);
-        QQToast.makeText(activity, succeed ? QQToast.ICON_SUCCESS : QQToast.ICON_ERROR, text, 0).show();
-        if (succeed && sync) {
-            Intent intent = new Intent().setClassName(activity, IPC_DELEGATE).putExtra("nOperation", 7);
-            if (uin != null) intent.putExtra("uin", uin);
-            activity.startActivity(intent);
-        }
+    public static boolean launchFavorites(Activity activity, String uin, boolean clearTop, Intent extras, boolean noAnimation) {
+        if (activity == null) return false;
+        Intent intent = new Intent().setClassName(activity, LIST_ACTIVITY);
+        if (extras != null) intent.putExtras(extras);
+        if (uin != null) intent.putExtra("uin", uin);
+        if (clearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (noAnimation) intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        activity.startActivity(intent);
+        return true;
+    }
+
+    public static boolean refreshFavorites(Activity activity, String uin, boolean clearTop, Intent extras, boolean noAnimation) {
+        return launchFavorites(activity, uin, clearTop, extras, noAnimation);
+    }
+
+    public static boolean syncFavorites(Activity activity, String uin, boolean clearTop, Intent extras, boolean noAnimation) {
+        return launchFavorites(activity, uin, clearTop, extras, noAnimation);
     }
 }
