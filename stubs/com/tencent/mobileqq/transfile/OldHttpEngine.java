@@ -24,11 +24,28 @@ public class OldHttpEngine implements INetEngine {
     /** Response attribute: the response's headers. */
     public static final String KEY_RESP_PROPERTIES = "http.respProperties";
 
+    /** Server replacements of the HTTP hosts the plug-ins call, registered when first used. */
+    private static final String[][] SERVERS = {
+        {"collector.velnelia.com/collector.fcg", "cooperation.qqfav.server.QfavCollectorServer"},
+    };
+
     private final HttpCommunicator communicator;
     private final Set<NetReq> cancelled = ConcurrentHashMap.newKeySet();
 
     public OldHttpEngine(HttpCommunicator communicator, boolean useCache) {
         this.communicator = communicator;
+        registerServers();
+    }
+
+    private static synchronized void registerServers() {
+        for (String[] server : SERVERS) {
+            if (ServerRegistry.isRegistered(server[0])) continue;
+            try {
+                ServerRegistry.register(server[0], (ServerRegistry.Server) Class.forName(server[1]).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                // No replacement built: its requests fail as having no server.
+            }
+        }
     }
 
     /** The command a URL goes to: its host and path, without scheme, port or query. */

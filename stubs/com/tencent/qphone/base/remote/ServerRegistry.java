@@ -26,6 +26,10 @@ public class ServerRegistry {
         SERVERS.put(serviceCmd, server);
     }
 
+    public static boolean isRegistered(String serviceCmd) {
+        return SERVERS.containsKey(serviceCmd);
+    }
+
     public static void unregister(String serviceCmd) {
         SERVERS.remove(serviceCmd);
     }

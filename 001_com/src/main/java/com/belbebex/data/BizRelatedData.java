@@ -67,8 +67,8 @@ public class BizRelatedData extends Entity{
         }
         bizRelatedData.mUuid = uuid == null ? "":uuid;
         em.persistOrReplace(bizRelatedData);
-        // Observers of Favorites.Qxn are told after every add, even when the uuid did not change.
-        app.getApplication().getContentResolver().notifyChange(Favorites.Qxn, null);
+        // Observers of Favorites.CONTENT_URI are told after every add, even when the uuid did not change.
+        app.getApplication().getContentResolver().notifyChange(Favorites.CONTENT_URI, null);
     }
     
     public static void delBizRelatedData(AppRuntime app,EntityManager em,long bizType,String bizKey){
@@ -76,7 +76,7 @@ public class BizRelatedData extends Entity{
         // Observers are notified only when a row was actually found and removed.
         if(bizRelatedData != null){
             em.remove(bizRelatedData);
-            app.getApplication().getContentResolver().notifyChange(Favorites.Qxn, null);
+            app.getApplication().getContentResolver().notifyChange(Favorites.CONTENT_URI, null);
         }
     }
     

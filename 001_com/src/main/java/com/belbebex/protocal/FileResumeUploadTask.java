@@ -365,51 +365,51 @@ public class FileResumeUploadTask implements Runnable {
                                 + ",shouldRead=" + shouldRead);
             }
             int pos = 0;
-            byte[] b = EndianUtil.aeb(MAGIC_NUM);
+            byte[] b = EndianUtil.intToBytes(MAGIC_NUM);
             System.arraycopy(b, 0, retData, pos, 4);
             pos += 4;
             Util.logInfoDetailed(TAG, 4 + " bytes,MAGIC_NUM=" + MAGIC_NUM);
-            b = EndianUtil.aeb(CMD_FILE_UPLOAD);
+            b = EndianUtil.intToBytes(CMD_FILE_UPLOAD);
             System.arraycopy(b, 0, retData, pos, 4);
             pos += 4;
             Util.logInfoDetailed(TAG, 4 + " bytes,CMD_FILE_UPLOAD=" + CMD_FILE_UPLOAD);
             Util.logInfoDetailed(TAG, 4 + " bytes,reserved");
             pos += 4;
             int bodyLen = bodyLenCount + shouldRead;
-            b = EndianUtil.aeb(bodyLen);
+            b = EndianUtil.intToBytes(bodyLen);
             System.arraycopy(b, 0, retData, pos, 4);
             pos += 4;
             Util.logInfoDetailed(TAG, 4 + " bytes,bodyLen=" + bodyLen);
             b = mUploadEntity.getUploadFileInfo().check_key.get().toByteArray();
             int keyLen = b.length;
-            System.arraycopy(EndianUtil.u((short) keyLen), 0, retData, pos, 2);
+            System.arraycopy(EndianUtil.shortToBytes((short) keyLen), 0, retData, pos, 2);
             pos += 2;
             System.arraycopy(b, 0, retData, pos, keyLen);
             pos += keyLen;
             Util.logInfoDetailed(TAG, keyLen + " bytes,check_key");
             b = mFileInfo.sha1.get().toByteArray();
-            System.arraycopy(EndianUtil.u((short) b.length), 0, retData, pos, 2);
+            System.arraycopy(EndianUtil.shortToBytes((short) b.length), 0, retData, pos, 2);
             pos += 2;
             System.arraycopy(b, 0, retData, pos, b.length);
             pos += b.length;
             Util.logInfoDetailed(TAG, b.length + " bytes,sha=" + bytesToString(b));
-            b = EndianUtil.aeb((int) mFileInfo.size.get());
+            b = EndianUtil.intToBytes((int) mFileInfo.size.get());
             System.arraycopy(b, 0, retData, pos, 4);
             pos += 4;
             Util.logInfoDetailed(TAG, 4 + " bytes,FileSize=" + mFileInfo.size.get());
-            b = EndianUtil.aeb(offset);
+            b = EndianUtil.intToBytes(offset);
             System.arraycopy(b, 0, retData, pos, 4);
             pos += 4;
             Util.logInfoDetailed(TAG, 4 + " bytes,Offset=" + offset);
-            b = EndianUtil.aeb(shouldRead);
+            b = EndianUtil.intToBytes(shouldRead);
             System.arraycopy(b, 0, retData, pos, 4);
             pos += 4;
             Util.logInfoDetailed(TAG, 4 + " bytes,DataLen=" + shouldRead);
-            b = EndianUtil.aeb(0);
+            b = EndianUtil.intToBytes(0);
             System.arraycopy(b, 0, retData, pos, 4);
             pos += 4;
             Util.logInfoDetailed(TAG, 4 + " bytes,file_sizeH=" + 0);
-            b = EndianUtil.aeb(0);
+            b = EndianUtil.intToBytes(0);
             System.arraycopy(b, 0, retData, pos, 4);
             pos += 4;
             Util.logInfoDetailed(TAG, 4 + " bytes,offsetH=" + 0);
@@ -469,10 +469,10 @@ public class FileResumeUploadTask implements Runnable {
 
             try {
                 int pos = 0;
-                int magicNum = EndianUtil.aZ(pkg, pos);		// magic number
+                int magicNum = EndianUtil.bytesToInt(pkg, pos);		// magic number
                 pos += 4;
 
-                int retCode = ret[2] = EndianUtil.aZ(pkg, pos);	// return code
+                int retCode = ret[2] = EndianUtil.bytesToInt(pkg, pos);	// return code
                 pos += 4;
                 //code 200005 is retried up to 3 times
                 if (retCode != 0) {
@@ -485,11 +485,11 @@ public class FileResumeUploadTask implements Runnable {
 
                 pos += 4;									// reserved
 
-                int bodyLen = EndianUtil.aZ(pkg, pos);		// 4bytes
+                int bodyLen = EndianUtil.bytesToInt(pkg, pos);		// 4bytes
                 pos += 4;
 
                 int flag = ret[0] = pkg[pos++];
-                int nextOffset = ret[1] = EndianUtil.aZ(pkg, pos);
+                int nextOffset = ret[1] = EndianUtil.bytesToInt(pkg, pos);
 
                 if (QLog.isDevelopLevel()) {
                     QLog.d(TAG, 4, "upackRsp:file_id=" + mUploadEntity.getUploadFileInfo().file_id.get()

@@ -1,0 +1,384 @@
+// Stand-in for the favourites server (collector.fcg): a small working replacement that keeps, per
+// account, the favourites, their contents and the custom groups it is sent, and answers the list,
+// content, summary, modify, delete, group, share-link, space and fast-upload requests from them.
+// It speaks the plug-in's packet: a 16-byte header, a MsgHead, then a MsgBody.
+package cooperation.qqfav.server;
+
+import com.belbebex.protocal.VelneliaCommonHead;
+import com.belbebex.protocal.VelneliaCommonMessage;
+import com.belbebex.protocal.VelneliaCommonMessage.*;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ServerRegistry;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class QfavCollectorServer implements ServerRegistry.Server {
+    public static final String URL = "http://collector.velnelia.com/collector.fcg";
+    /** The list result that marks its last page. */
+    public static final int RESULT_END = 215000;
+    public static final int MAX_GROUP_COUNT = 30;
+    public static final long TOTAL_SPACE = 1L << 30;
+
+    /** One account's data. */
+    static final class Account {
+        final Map<String, Collection> collections = new LinkedHashMap<>();
+        final Map<String, CollectionContent> contents = new HashMap<>();
+        final Map<Integer, CustomGroupInfo> groups = new LinkedHashMap<>();
+        int nextGroupId = 1;
+        int groupModifyTime;
+        int groupIdModifyTime;
+    }
+
+    private final Map<Long, Account> accounts = new HashMap<>();
+    private long lastTime;
+    private int nextCid;
+
+    /** A time after every earlier one, so that "changed since" never misses an item. */
+    private long now() {
+        lastTime = Math.max(lastTime + 1, System.currentTimeMillis());
+        return lastTime;
+    }
+
+    private int nowSeconds() {
+        return (int) (now() / 1000L);
+    }
+
+    public synchronized Object handle(ToServiceMsg request, FromServiceMsg response) throws Exception {
+        byte[] packet = request.getWupBuffer();
+        VelneliaCommonHead head = new VelneliaCommonHead();
+        head.fromByteArray(packet);
+        int bodyLen = head.getSequence();
+        int headLen = head.getLength() - bodyLen - VelneliaCommonHead.HEADER_LENGTH;
+        MsgHead msgHead = new MsgHead().mergeFrom(packet, VelneliaCommonHead.HEADER_LENGTH, headLen);
+        MsgBody body = new MsgBody().mergeFrom(packet, VelneliaCommonHead.HEADER_LENGTH + headLen, bodyLen);
+        Account account = accounts.computeIfAbsent(msgHead.uin.get(), k -> new Account());
+        RspMsgBody rsp = new RspMsgBody();
+        int retCode = answer(account, body.ReqMsg_body, rsp);
+
+        MsgHead rspHead = new MsgHead();
+        rspHead.type.set(2);
+        rspHead.uin.set(msgHead.uin.get());
+        rspHead.seq.set(msgHead.seq.get());
+        rspHead.cmd.set(msgHead.cmd.get());
+        rspHead.appid.set(msgHead.appid.get());
+        rspHead.retcode.set(retCode);
+        rspHead.total_space.set(TOTAL_SPACE);
+        rspHead.used_space.set(usedSpace(account));
+        MsgBody rspBody = new MsgBody();
+        rspBody.RspMsg_body.set(rsp);
+        response.putWupBuffer(pack(rspHead, rspBody));
+        response.setMsgSuccess();
+        return null;
+    }
+
+    static byte[] pack(MsgHead msgHead, MsgBody msgBody) {
+        byte[] h = msgHead.toByteArray();
+        byte[] b = msgBody.toByteArray();
+        VelneliaCommonHead head = new VelneliaCommonHead();
+        head.setType((short) 2);
+        head.setLength(VelneliaCommonHead.HEADER_LENGTH + h.length + b.length);
+        head.setSequence(b.length);
+        byte[] out = new byte[VelneliaCommonHead.HEADER_LENGTH + h.length + b.length];
+        System.arraycopy(head.toByteArray(), 0, out, 0, VelneliaCommonHead.HEADER_LENGTH);
+        System.arraycopy(h, 0, out, VelneliaCommonHead.HEADER_LENGTH, h.length);
+        System.arraycopy(b, 0, out, VelneliaCommonHead.HEADER_LENGTH + h.length, b.length);
+        return out;
+    }
+
+    private static long usedSpace(Account account) {
+        long used = 0;
+        for (CollectionContent c : account.contents.values()) used += c.getSerializedSize();
+        for (Collection c : account.collections.values()) used += c.summary.getSerializedSize();
+        return used;
+    }
+
+    private int answer(Account a, ReqMsgBody req, RspMsgBody rsp) throws Exception {
+        if (req.GetCollectionListMsgReq_body.has()) {
+            list(a, req.GetCollectionListMsgReq_body, rsp.GetCollectionListMsgRsp_body);
+        } else if (req.AddTextCollectionMsgReq_body.has()) {
+            AddTextCollectionMsgReq r = req.AddTextCollectionMsgReq_body;
+            Collection c = add(a, 1, r.comm_info, summary(s -> s.text_summary.set(r.summary)));
+            content(a, c, cc -> cc.text_content.set(r.content));
+            rsp.AddTextCollectionMsgRsp_body.cid.set(c.cid.get());
+            rsp.AddTextCollectionMsgRsp_body.collect_time.set(c.collect_time.get());
+        } else if (req.AddGalleryCollectionMsgReq_body.has()) {
+            AddGalleryCollectionMsgReq r = req.AddGalleryCollectionMsgReq_body;
+            Collection c = add(a, 3, r.comm_info, summary(s -> s.gallery_summary.set(r.gallery_summary)));
+            rsp.AddGalleryCollectionMsgRsp_body.cid.set(c.cid.get());
+            rsp.AddGalleryCollectionMsgRsp_body.collect_time.set(c.collect_time.get());
+        } else if (req.AddLinkCollectionMsgReq_body.has()) {
+            AddLinkCollectionMsgReq r = req.AddLinkCollectionMsgReq_body;
+            Collection c = add(a, 2, r.comm_info, summary(s -> s.link_summary.set(r.link_summary)));
+            rsp.AddLinkCollectionMsgRsp_body.cid.set(c.cid.get());
+            rsp.AddLinkCollectionMsgRsp_body.collect_time.set(c.collect_time.get());
+        } else if (req.AddAudioCollectionMsgReq_body.has() || req.AddHighQualityAudioCollectionMsgReq_body.has()) {
+            boolean hq = req.AddHighQualityAudioCollectionMsgReq_body.has();
+            AddAudioCollectionMsgReq r = hq ? req.AddHighQualityAudioCollectionMsgReq_body : req.AddAudioCollectionMsgReq_body;
+            Collection c = add(a, 4, r.comm_info, summary(s -> s.audio_summary.set(r.summary)));
+            content(a, c, cc -> cc.audio_content.set(r.content));
+            AddAudioCollectionMsgRsp out = hq ? rsp.AddHighQualityAudioCollectionMsgRsp_body : rsp.AddAudioCollectionMsgRsp_body;
+            out.cid.set(c.cid.get());
+            out.collect_time.set(c.collect_time.get());
+        } else if (req.AddRichMediaCollectionMsgReq_body.has()) {
+            AddRichMediaCollectionMsgReq r = req.AddRichMediaCollectionMsgReq_body;
+            Collection c = add(a, 8, r.comm_info, summary(s -> s.rich_media_summary.set(r.summary)));
+            content(a, c, cc -> cc.rich_media_content.set(r.content));
+            c.share_url.set(shareUrl(c.cid.get()));
+            rsp.AddRichMediaCollectionMsgRsp_body.cid.set(c.cid.get());
+            rsp.AddRichMediaCollectionMsgRsp_body.collect_time.set(c.collect_time.get());
+            rsp.AddRichMediaCollectionMsgRsp_body.share_url.set(c.share_url.get());
+        } else if (req.AddLocationCollectionMsgReq_body.has()) {
+            AddLocationCollectionMsgReq r = req.AddLocationCollectionMsgReq_body;
+            Collection c = add(a, 7, r.comm_info, summary(s -> s.location_summary.set(r.summary)));
+            rsp.AddLocationCollectionMsgRsp_body.cid.set(c.cid.get());
+            rsp.AddLocationCollectionMsgRsp_body.collect_time.set(c.collect_time.get());
+        } else if (req.AddVideoCollectionMsgReq_body.has()) {
+            AddVideoCollectionMsgReq r = req.AddVideoCollectionMsgReq_body;
+            Collection c = add(a, 5, r.comm_info, summary(s -> s.video_summary.set(r.video_summary)));
+            rsp.AddVideoCollectionMsgRsp_body.cid.set(c.cid.get());
+            rsp.AddVideoCollectionMsgRsp_body.collect_time.set(c.collect_time.get());
+        } else if (req.AddFileCollectionMsgReq_body.has()) {
+            AddFileCollectionMsgReq r = req.AddFileCollectionMsgReq_body;
+            Collection c = add(a, 6, r.comm_info, summary(s -> s.file_summary.set(r.file_summary)));
+            rsp.AddFileCollectionMsgRsp_body.cid.set(c.cid.get());
+            rsp.AddFileCollectionMsgRsp_body.collect_time.set(c.collect_time.get());
+        } else if (req.GetCollectionContentMsgReq_body.has()) {
+            for (String cid : req.GetCollectionContentMsgReq_body.cid_list.get()) {
+                CollectionContent cc = a.contents.get(cid);
+                if (cc != null) rsp.GetCollectionContentMsgRsp_body.collection_content_list.add(copy(cc, new CollectionContent()));
+            }
+        } else if (req.GetCollectionSummaryMsgReq_body.has()) {
+            for (String cid : req.GetCollectionSummaryMsgReq_body.cid_list.get()) {
+                Collection c = a.collections.get(cid);
+                if (c != null) rsp.GetCollectionSummaryMsgRsp_body.collection_list.add(copy(c, new Collection()));
+            }
+        } else if (req.GetCompatibleCollectionInfoMsgReq_body.has()) {
+            CollectionContent cc = a.contents.get(req.GetCompatibleCollectionInfoMsgReq_body.cid.get());
+            if (cc == null) return 1;
+            rsp.GetCompatibleCollectionInfoMsgRsp_body.html_content.set(cc.rich_media_content.raw_data.get().toStringUtf8());
+        } else if (req.ModCollectionMsgReq_body.has()) {
+            ModCollectionMsgReq r = req.ModCollectionMsgReq_body;
+            Collection c = a.collections.get(r.collection.cid.get());
+            if (c == null) return 1;
+            c.summary.set(r.collection.summary);
+            c.type.set(r.collection.type.get());
+            c.modify_time.set(now());
+            if (r.content.has()) {
+                CollectionContent cc = copy(r.content, new CollectionContent());
+                cc.cid.set(c.cid.get());
+                a.contents.put(c.cid.get(), cc);
+            }
+            rsp.ModCollectionMsgRsp_body.modify_time.set(c.modify_time.get());
+        } else if (req.DelCollectionMsgReq_body.has()) {
+            for (String cid : req.DelCollectionMsgReq_body.cid_list.get()) {
+                Collection c = a.collections.get(cid);
+                if (c != null) {
+                    c.status.set(3);
+                    c.modify_time.set(now());
+                    a.contents.remove(cid);
+                }
+                rsp.DelCollectionMsgRsp_body.result_list.add(c == null ? 1 : 0);
+            }
+        } else if (req.GetCustomGroupMsgReq_body.has()) {
+            GetCustomGroupMsgRsp out = rsp.GetCustomGroupMsgRsp_body;
+            for (CustomGroupInfo g : a.groups.values()) {
+                CustomGroupInfo info = copy(g, new CustomGroupInfo());
+                info.total_count.set(countInGroup(a, g.custom_group_id.get()));
+                out.customgroupinfo_list.add(info);
+            }
+            out.total_count.set(a.groups.size());
+            out.max_group_count.set(MAX_GROUP_COUNT);
+            out.modi_group_time.set(a.groupModifyTime);
+            out.modi_groupid_time.set(a.groupIdModifyTime);
+        } else if (req.AddCustomGroupMsgReq_body.has()) {
+            if (a.groups.size() >= MAX_GROUP_COUNT) return 1;
+            CustomGroupInfo g = new CustomGroupInfo();
+            g.custom_group_id.set(a.nextGroupId++);
+            g.name.set(req.AddCustomGroupMsgReq_body.name.get());
+            g.create_time.set(nowSeconds());
+            g.modify_time.set(g.create_time.get());
+            a.groups.put(g.custom_group_id.get(), g);
+            a.groupModifyTime = g.modify_time.get();
+            rsp.AddCustomGroupMsgRsp_body.custom_group_id.set(g.custom_group_id.get());
+            rsp.AddCustomGroupMsgRsp_body.create_time.set(g.create_time.get());
+        } else if (req.ModCustomGroupMsgReq_body.has()) {
+            CustomGroupInfo g = a.groups.get(req.ModCustomGroupMsgReq_body.custom_group_id.get());
+            if (g == null) return 1;
+            g.name.set(req.ModCustomGroupMsgReq_body.name.get());
+            g.modify_time.set(nowSeconds());
+            a.groupModifyTime = g.modify_time.get();
+            rsp.ModCustomGroupMsgRsp_body.modify_time.set(g.modify_time.get());
+        } else if (req.DelCustomGroupMsgReq_body.has()) {
+            for (Integer id : req.DelCustomGroupMsgReq_body.custom_group_id_list.get()) {
+                boolean removed = a.groups.remove(id) != null;
+                if (removed) {
+                    // Favourites of a removed group fall back to the default group.
+                    for (Collection c : a.collections.values()) {
+                        if (c.custom_group_id.get() == id) {
+                            c.custom_group_id.set(0);
+                            c.modify_time.set(now());
+                        }
+                    }
+                }
+                rsp.DelCustomGroupMsgRsp_body.result_list.add(removed ? 0 : 1);
+            }
+            a.groupModifyTime = nowSeconds();
+            a.groupIdModifyTime = a.groupModifyTime;
+        } else if (req.ModCollectionGroupMsgReq_body.has()) {
+            int groupId = req.ModCollectionGroupMsgReq_body.custom_group_id.get();
+            boolean groupOk = groupId == 0 || a.groups.containsKey(groupId);
+            for (String cid : req.ModCollectionGroupMsgReq_body.cid_list.get()) {
+                Collection c = a.collections.get(cid);
+                boolean ok = groupOk && c != null;
+                if (ok) {
+                    c.custom_group_id.set(groupId);
+                    c.modify_time.set(now());
+                }
+                rsp.ModCollectionGroupMsgRsp_body.result_list.add(ok ? 0 : 1);
+            }
+            a.groupIdModifyTime = nowSeconds();
+        } else if (req.GetCollectionGroupListMsgReq_body.has()) {
+            for (Collection c : a.collections.values()) {
+                if (c.status.get() == 3) continue;
+                CollectionGroupIdInfo info = new CollectionGroupIdInfo();
+                info.cid.set(c.cid.get());
+                info.custom_group_id.set(c.custom_group_id.get());
+                info.modi_groupid_time.set(a.groupIdModifyTime);
+                rsp.GetCollectionGroupListMsgRsp_body.collectiongroupid_list.add(info);
+            }
+            rsp.GetCollectionGroupListMsgRsp_body.total_count.set(rsp.GetCollectionGroupListMsgRsp_body.collectiongroupid_list.size());
+            rsp.GetCollectionGroupListMsgRsp_body.result.set(0);
+        } else if (req.GetCollectorUserInfoReq_body.has()) {
+            rsp.GetCollectorUserInfoRsp_body.toatal_space.set(TOTAL_SPACE);
+            rsp.GetCollectorUserInfoRsp_body.used_space.set(usedSpace(a));
+        } else if (req.VelneliaShareAddReq_body.has()) {
+            List<String> ids = req.VelneliaShareAddReq_body.file_id.get();
+            if (ids.isEmpty() || !a.collections.containsKey(ids.get(0))) return 1;
+            rsp.VelneliaShareAddRsp_body.raw_url.set(shareUrl(ids.get(0)));
+        } else if (req.BatchVelneliaShareAddReq_body.has()) {
+            for (VelneliaShareAddReq r : req.BatchVelneliaShareAddReq_body.share_add_req_list.get()) {
+                VelneliaShareAddRspInfo info = new VelneliaShareAddRspInfo();
+                List<String> ids = r.file_id.get();
+                boolean ok = !ids.isEmpty() && a.collections.containsKey(ids.get(0));
+                info.result.set(ok ? 0 : 1);
+                if (ok) info.share_add_rsp.raw_url.set(shareUrl(ids.get(0)));
+                rsp.BatchVelneliaShareAddRsp_body.share_add_rsp_info_list.add(info);
+            }
+        } else if (req.FastUploadResourceMsgReq_body.has()) {
+            // Pictures and files are known by their digest: each is taken as already stored.
+            for (PicInfo pic : req.FastUploadResourceMsgReq_body.pic_info_list.get()) {
+                FastUploadPicResult result = new FastUploadPicResult();
+                PicInfo stored = copy(pic, new PicInfo());
+                String id = hex(pic.md5.get());
+                stored.pic_id.set(id);
+                stored.uri.set("http://pic.pieceup.qq.com/" + id);
+                result.pic_info.set(stored);
+                result.result.set(0);
+                rsp.FastUploadResourceMsgRsp_body.pic_result_list.add(result);
+            }
+            for (FileInfo file : req.FastUploadResourceMsgReq_body.file_info_list.get()) {
+                FastUploadFileResult result = new FastUploadFileResult();
+                FileInfo stored = copy(file, new FileInfo());
+                stored.fid.set(hex(file.md5.get()));
+                result.file_info.set(stored);
+                result.result.set(0);
+                rsp.FastUploadResourceMsgRsp_body.file_result_list.add(result);
+            }
+        } else {
+            return 1;
+        }
+        return 0;
+    }
+
+    private void list(Account a, GetCollectionListMsgReq req, GetCollectionListMsgRsp out) {
+        List<Collection> all = new ArrayList<>(a.collections.values());
+        boolean ascending = req.order_type.get() == 0;
+        long start = req.start_time.get();
+        all.sort((x, y) -> Long.compare(x.modify_time.get(), y.modify_time.get()) * (ascending ? 1 : -1));
+        List<Collection> page = new ArrayList<>();
+        int size = req.page_size.get() <= 0 ? 20 : req.page_size.get();
+        int matched = 0;
+        for (Collection c : all) {
+            long t = c.modify_time.get();
+            // A full listing (policy 1) leaves out deleted favourites; a sync reports them.
+            if (req.sync_policy.get() == 1 && c.status.get() == 3) continue;
+            if (ascending ? t <= start : (start != 0 && t >= start)) continue;
+            matched++;
+            if (page.size() < size) page.add(c);
+        }
+        for (Collection c : page) out.collection_list.add(copy(c, new Collection()));
+        out.result.set(matched <= size ? RESULT_END : 0);
+    }
+
+    interface Fill<T> {
+        void fill(T t);
+    }
+
+    private static CollectionSummary summary(Fill<CollectionSummary> fill) {
+        CollectionSummary s = new CollectionSummary();
+        fill.fill(s);
+        return s;
+    }
+
+    private void content(Account a, Collection c, Fill<CollectionContent> fill) {
+        CollectionContent cc = new CollectionContent();
+        cc.cid.set(c.cid.get());
+        fill.fill(cc);
+        a.contents.put(c.cid.get(), cc);
+    }
+
+    private Collection add(Account a, int type, CollectCommonInfo info, CollectionSummary summary) {
+        Collection c = new Collection();
+        long t = now();
+        c.cid.set(Long.toHexString(t) + "-" + (++nextCid));
+        c.type.set(type);
+        c.status.set(1);
+        c.author.set(info.author);
+        c.bid.set(info.bid.get());
+        c.original_app_id.set(info.original_app_id.get());
+        c.biz_key.set(info.biz_key.get());
+        c.qzone_ugc_key.set(info.qzone_ugc_key.get());
+        c.category.set(info.category.get());
+        c.create_time.set(info.create_time.get() == 0 ? t : info.create_time.get());
+        c.collect_time.set(t);
+        c.modify_time.set(t);
+        c.sequence.set(info.sequence.get());
+        c.custom_group_id.set(info.custom_group_id.get());
+        c.summary.set(summary);
+        a.collections.put(c.cid.get(), c);
+        return c;
+    }
+
+    private static int countInGroup(Account a, int groupId) {
+        int n = 0;
+        for (Collection c : a.collections.values()) {
+            if (c.status.get() != 3 && c.custom_group_id.get() == groupId) n++;
+        }
+        return n;
+    }
+
+    private static String shareUrl(String cid) {
+        return "http://collector.velnelia.com/share/" + cid;
+    }
+
+    private static String hex(ByteStringMicro bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes.toByteArray()) sb.append(String.format("%02x", b & 0xff));
+        return sb.toString();
+    }
+
+    private static <T extends MessageMicro<T>> T copy(T from, T to) {
+        try {
+            return to.mergeFrom(from.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
