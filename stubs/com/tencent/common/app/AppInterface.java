@@ -10,12 +10,26 @@ import mqq.app.AppRuntime;
 
 public class AppInterface extends AppRuntime {
     private EntityManagerFactory entityManagerFactory;
+    /** The host's application, as the runtime was made with it. */
+    protected BaseApplicationImpl app;
 
     public AppInterface() {
     }
 
     public AppInterface(BaseApplicationImpl application, String processName) {
+        this.app = application;
     }
+
+    /** Counts the traffic a plug-in reports for the account: bytes by direction. */
+    public void sendAppDataIncerment(String uin, boolean wifi, int netType, int direction, int flowType, long bytes) {
+        String key = uin + (direction == 0 ? ".down" : ".up");
+        synchronized (TRAFFIC) {
+            Long old = TRAFFIC.get(key);
+            TRAFFIC.put(key, (old == null ? 0L : old) + bytes);
+        }
+    }
+
+    private static final java.util.Map<String, Long> TRAFFIC = new java.util.HashMap<>();
 
     public BaseApplication getApp() {
         return getApplication();

@@ -719,7 +719,7 @@ public class FavoriteService implements Manager
     if ((localCollectionContent != null) && (localCollectionContent.audio_content.has()))
     {
       byte[] arrayOfByte = localCollectionContent.audio_content.data.get().toByteArray();
-      String str = FavoriteFileUtil.getFilePath(FavoriteFileUtil.md5Hex(arrayOfByte), ".amr");
+      String str = FavoriteFileUtil.getAudioPath(FavoriteFileUtil.md5Hex(arrayOfByte), ".amr");
       if ((!(new File(str).exists())) && (!(FavoriteFileUtil.saveBytesToFile(arrayOfByte, str))))
         return "";
       return str;
@@ -2984,7 +2984,7 @@ public class FavoriteService implements Manager
         }
         // Global searches must register a GlobalSearcher.IGlobalSearchCb, or this cast throws.
         if (localBundle.getBoolean("is_global_search"))
-          ((GlobalSearcher.IGlobalSearchCb)localSearchCallback).onGlobalSearchResult((List)paramMessage.obj, localBundle);
+          ((GlobalSearcher.IGlobalSearchCb)localSearchCallback).onMatchResults((List)paramMessage.obj, localBundle);
         else
           localSearchCallback.onSearchResult((List)paramMessage.obj, localBundle);
         break;

@@ -225,29 +225,29 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         return infoProvider.getSelfInfo();
     }
 
-    public String buildUrl(String paramString1, String paramString2) {
-        return infoProvider.buildUrl(paramString1, paramString2);
+    public String getTroopMemberName(String paramString1, String paramString2) {
+        return infoProvider.getTroopMemberName(paramString1, paramString2);
     }
 
-    public String buildUrlWithParam(String paramString1,
+    public String getDiscussionMemberName(String paramString1,
                                     String paramString2) {
-        return infoProvider.buildUrlWithParam(paramString1, paramString2);
+        return infoProvider.getDiscussionMemberName(paramString1, paramString2);
     }
 
-    public String getAvatarPath(String paramString) {
-        return infoProvider.getAvatarPath(paramString);
+    public String getTroopName(String paramString) {
+        return infoProvider.getTroopName(paramString);
     }
 
-    public String getCachePath(String paramString) {
-        return infoProvider.getCachePath(paramString);
+    public String getDiscussionName(String paramString) {
+        return infoProvider.getDiscussionName(paramString);
     }
 
-    public String getFilePath(String paramString) {
-        return infoProvider.getFilePath(paramString);
+    public String getDisplayName(String paramString) {
+        return infoProvider.getDisplayName(paramString);
     }
 
-    public Bitmap loadBitmap(String paramString) {
-        return infoProvider.loadBitmap(paramString);
+    public Bitmap getFaceBitmap(String paramString) {
+        return infoProvider.getFaceBitmap(paramString);
     }
 
     public INetEngine getNetEngine(int paramInt) {
@@ -341,7 +341,7 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
                 acc.setUin(account);
                 acc.setAttribute("is_logined", "true");
                 QLog.i("belbebex", 1, "switching account");
-                switchAccount(acc, null);
+                switchAccount(acc.getUin(), null);
                 return;
             }
             if (("com.tencent.tim.account.LOGOUT".equals(intent

@@ -152,7 +152,7 @@ public class FavDBFacade {
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                FavoriteData data = favList.getFavorite(localId);
+                FavoriteData data = favList.getFavorite(localId, null);
                 Message m = Message.obtain();
                 m.what = 12;
                 m.arg1 = (int) localId;
@@ -652,16 +652,16 @@ public class FavDBFacade {
             final boolean isGlobalSearch = params.getBoolean("is_global_search");
             FavoriteService.SearchCallback cb = DataCenter.getInstance().getSearchCallback(id);
             do {
-                PerfTracker.track(null, "FAVSEARCH_DB_READ_" + key);
+                PerfTracker.trace(null, "FAVSEARCH_DB_READ_" + key);
                 rList = favList.queryFavorites(iteratorStatus, iteratorTime, filterCategory, onceGetCnt, customGroup, since_seq);
-                PerfTracker.track("FAVSEARCH_DB_READ_" + key, null);
+                PerfTracker.trace("FAVSEARCH_DB_READ_" + key, null);
                 if (null == rList) {
                     if (QLog.isColorLevel()) {
                         QLog.e("belbebex", 2, TAG + "|SearchRunnable|loop break read db null");
                     }
                     break;
                 }
-                PerfTracker.track(null, "FAVSEARCH_MEM_MATCH_" + key);
+                PerfTracker.trace(null, "FAVSEARCH_MEM_MATCH_" + key);
                 for (FavoriteData data : rList) {
                     // 更新遍历游标
                     iteratorStatus = data.mStatus;
@@ -718,7 +718,7 @@ public class FavDBFacade {
                     }
                 }
 
-                PerfTracker.track("FAVSEARCH_MEM_MATCH_" + key, null);
+                PerfTracker.trace("FAVSEARCH_MEM_MATCH_" + key, null);
                 readCnt += rList.size();
                 onceGetCnt = rList.size();
                 if (QLog.isDevelopLevel())
@@ -760,7 +760,7 @@ public class FavDBFacade {
                 // no notification. cb is cast without a check, so global searches must register an
                 // IGlobalSearchCb.
                 if (isGlobalSearch) {
-                    ((GlobalSearcher.IGlobalSearchCb) cb).onSearchResult(globalInfo, params);
+                    ((GlobalSearcher.IGlobalSearchCb) cb).onMatchResults(globalInfo, params);
                 }
             }
         }

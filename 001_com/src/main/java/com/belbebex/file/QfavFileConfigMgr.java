@@ -55,7 +55,7 @@ public class QfavFileConfigMgr {
         boolean success = false;
         Bundle params = new Bundle();
         params.putString("configKey", key);
-        if (((QfavAppInterface)BaseApplicationImpl.getApplication().getRuntime()).getRemoteProxy().invokeSync(4, params)) {
+        if (((QfavAppInterface)BaseApplicationImpl.getApplication().getRuntime()).getRemoteProxy().sendCommandSync(4, params)) {
             String valueString = params.getString("configInfo");
             if (!TextUtils.isEmpty(valueString)) {
                 this.configCache.put(key, valueString);
@@ -108,5 +108,21 @@ public class QfavFileConfigMgr {
         Object localObject = FileUtil.getExtension(fileName).replace(".", "");
         String key = "OnlinePreView" + (String)localObject + "FileType";
         return getInstance().getConfig(key);
+    }
+
+    public static String getUploadSwitch() {
+        return getInstance().getConfig("FavUploadFileFunctionSwitch");
+    }
+
+    public static String getFeatureSwitch() {
+        return getInstance().getConfig("FavFileFunctionSwitch");
+    }
+
+    public static String getWifiMaxFileSize() {
+        return getInstance().getConfig("FavUploadFileWiFiMaxSize");
+    }
+
+    public static String getMobileMaxFileSize() {
+        return getInstance().getConfig("FavUploadFile3GMaxSize");
     }
 }

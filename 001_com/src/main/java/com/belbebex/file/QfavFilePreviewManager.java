@@ -103,7 +103,7 @@ public class QfavFilePreviewManager
     this.previewingId = fd.getId();
 
     Util.logInfo("QfavFilePreviewManager", "showPreviewActivity:uuid=" + fd.mUuid + ",data=" + bundle.toString());
-    return this.appInterface.getRemoteProxy().invoke(2, bundle, new RemoteResultCallback()
+    return this.appInterface.getRemoteProxy().sendCommand(2, bundle, new RemoteResultCallback()
     {
       public void onResult(Bundle bundle) {
         QfavFilePreviewManager.this.isPreviewing = false;
@@ -128,7 +128,7 @@ public class QfavFilePreviewManager
     bundle.putString("previewHost", context.host);
     bundle.putString("previewKey", context.key);
     Util.logInfo("QfavFilePreviewManager", "updatePreviewActivity=" + this.previewingId + ",data=" + bundle.toString());
-    return this.appInterface.getRemoteProxy().invoke(3, bundle, new RemoteResultCallback()
+    return this.appInterface.getRemoteProxy().sendCommand(3, bundle, new RemoteResultCallback()
     {
       public void onResult(Bundle data) {
         Util.logInfo("QfavFilePreviewManager", "updatePreviewActivity.onCallback:id=" + QfavFilePreviewManager.this.previewingId);

@@ -324,10 +324,9 @@ public class VelneliaFacade {
 
     public boolean getShareLink(long favId) {
         QfavAppInterface localQfavAppInterface = this.appInterface;
-        // The collection id is resolved on the calling thread before the task is queued.
+        // The favourite is resolved on the calling thread before the task is queued.
         FavoriteData favorite = localQfavAppInterface.getFavoriteService().loadFavorite(favId, false);
-        String collectionId = favorite == null ? null : favorite.mUuid;
-        GetVelneliaShareLinkTask task = new GetVelneliaShareLinkTask(localQfavAppInterface, mHandler, collectionId, getSkey());
+        GetVelneliaShareLinkTask task = new GetVelneliaShareLinkTask(localQfavAppInterface, mHandler, favorite, getSkey());
         this.executor.execute(task);
         return true;
     }
@@ -387,7 +386,7 @@ public class VelneliaFacade {
             boolean bool = iterator.hasNext();
             if (!bool) return false;
             RunnableTask task = ((RunnableTask) iterator.next());
-            if (!task.matches(bundle)) continue;
+            if (!task.start(bundle)) continue;
             return removeTask(task);
         } while (true);
     }

@@ -1036,7 +1036,7 @@ public final class FavoriteFileUtil
 				localContentValues.put("_size", Long.valueOf(localFile.length()));
 				// Type 0 stays in the image table with orientation; type 2 switches to the video
 				// table; any other type is inserted as an image without a date taken.
-				int j = FileManagerUtil.getFileMediaType(str1);
+				int j = FileManagerUtil.getFileType(str1);
 				if (j == 0)
 				{
 					localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
@@ -1119,7 +1119,7 @@ public final class FavoriteFileUtil
 	 */
 	public static boolean isWithinSizeLimit(String filePath, long fileSize)
 	{
-		String configServer = QfavFileConfigMgr.getMaxFileSize(filePath);
+		String configServer = QfavFileConfigMgr.getFileMaxSize(filePath);
 
 		// The configured limit is in megabytes; without a config only empty files pass.
 		return fileSize <= (configServer != null ? Integer.parseInt(configServer) * 1048576 : 0L);
@@ -1159,7 +1159,7 @@ public final class FavoriteFileUtil
 	 */
 	public static boolean isBlockedFileType(String fileName)
 	{
-		String configType = QfavFileConfigMgr.getFileTypeConfig(fileName);
+		String configType = QfavFileConfigMgr.getFileType(fileName);
 		int fileType = 0;
 		if (configType != null)
 		{
