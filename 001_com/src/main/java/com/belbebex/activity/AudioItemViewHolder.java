@@ -71,7 +71,7 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
 
     @Override
     protected void refreshStatus() {
-        int downloadStatus = qfavAppInterface.getFavoriteService().getDownloadState(this.itemData.getId());
+        int downloadStatus = qfavAppInterface.getFavoriteService().getFavAction(this.itemData.getId());
         // A spinner shows while the manager state is 1 or 3 or the player is downloading. Status 3
         // shows a clickable icon. Otherwise the icon is hidden and its listener cleared.
         if (downloadStatus == 1

@@ -83,7 +83,7 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
         // placeholder is passed as both the background and the failure image.
         if (linkSummary.pic_list.size() > 0) {
             VelneliaCommonMessage.PicInfo pic = linkSummary.pic_list.get(0);
-            url = app.getFavoriteService().getThumbUrl(data, pic, 140);
+            url = app.getFavoriteService().getPicPath(data, pic, 140);
         }
 
         thumbTag = "2" + favoriteData.getId();

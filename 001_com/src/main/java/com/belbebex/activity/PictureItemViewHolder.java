@@ -45,7 +45,7 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
         if(gallerySummary != null && gallerySummary.pic_list.size() != 0){
             picInfo = gallerySummary.pic_list.get(0);
             // Only the first picture is used, both for the thumbnail and for forwarding.
-            thunmbUrl = qfavAppInterface.getFavoriteService().getThumbUrl(data, picInfo, 280);
+            thunmbUrl = qfavAppInterface.getFavoriteService().getPicPath(data, picInfo, 280);
         }
         // Called even when there is no picture, with a null URL.
         super.setThumbnail(thunmbUrl, 280, 0, 0);
@@ -115,7 +115,7 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
      */
     @Override
     protected void forward() {
-        String localPath = qfavAppInterface.getFavoriteService().getLocalPath(favoriteData, picInfo, 0, false, true);
+        String localPath = qfavAppInterface.getFavoriteService().getPicPathWithOptions(favoriteData, picInfo, 0, false, true);
         if(factory.isPlayingId(favoriteData.getId())){
             super.showStatus(false, 0);
             factory.setPlayingId(-1);
@@ -140,7 +140,7 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
         // args[4] must therefore be a String.
         if(type == 3){
             if(this.factory.isPlayingId(this.favoriteData.getId())) {
-                String thumbPath = this.qfavAppInterface.getFavoriteService().getFilePath(this.favoriteData, this.picInfo, 0);
+                String thumbPath = this.qfavAppInterface.getFavoriteService().queryPicPath(this.favoriteData, this.picInfo, 0);
                 if (thumbPath != null && thumbPath.equals((String) args[4])) {
                     this.forward();
                 }

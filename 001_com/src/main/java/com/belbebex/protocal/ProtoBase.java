@@ -206,7 +206,7 @@ public class ProtoBase implements INetEngine.INetEngineListener {
         // For the two slice uploader types, the body is not decoded here, so this base never calls
         // onParsedResponse() for them.
         if (!(this instanceof PicResumeUploadTask.PicSliceUploader)
-                && !(this instanceof FileResumeUploadTask.FileSliceUploader)) {
+                && !(this instanceof FileResumeUploadTask.SliceUploadTask)) {
             // The body is decoded only when both the transport and User-ReturnCode succeeded.
             // Otherwise resultCode keeps the 1 or 2 set above.
             if (resp.mResult == 0 && errorCode == 0L) {

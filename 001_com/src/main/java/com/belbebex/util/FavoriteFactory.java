@@ -442,7 +442,7 @@ public class FavoriteFactory {
         if (picInfo.type.get() == 2) {
             picPath = picInfo.uri.get();
         } else if (app instanceof QfavAppInterface) {
-            picPath = ((QfavAppInterface)app).getFavoriteService().getPicPath(fb, picInfo, 0, false, true, false);
+            picPath = ((QfavAppInterface)app).getFavoriteService().resolvePicPath(fb, picInfo, 0, false, true, false);
             if (!android.text.TextUtils.isEmpty(picPath))
                 picPath = "file://" + picPath;
         }

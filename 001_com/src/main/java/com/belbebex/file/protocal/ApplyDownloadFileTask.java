@@ -46,7 +46,7 @@ public class ApplyDownloadFileTask extends ProtoBase implements RunnableTask {
         // the state is 1.
         state.set(1);
 
-        VelneliaCommonMessage.MsgHead msgHead = VelneliaMessageHelper.buildMsgHeadForAccount(1, 20014, mApp, uin);
+        VelneliaCommonMessage.MsgHead msgHead = VelneliaMessageHelper.buildMsgHeadForAccount(1, 20014, mApp, verifyInfo);
 
         List<VelneliaCommonMessage.FileInfo> fileInfoList = favoriteData.getFileInfo();
         // With no file there is nothing to request. The UI still gets message 16, with only the id

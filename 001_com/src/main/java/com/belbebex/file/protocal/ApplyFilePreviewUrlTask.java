@@ -26,7 +26,7 @@ public class ApplyFilePreviewUrlTask extends ProtoBase implements Runnable {
 
     @Override
     public void run() {
-        VelneliaCommonMessage.MsgHead msgHead = VelneliaMessageHelper.buildMsgHeadForAccount(1, 20018, mApp, uin);
+        VelneliaCommonMessage.MsgHead msgHead = VelneliaMessageHelper.buildMsgHeadForAccount(1, 20018, mApp, verifyInfo);
         // The file is taken from the collection summary, not from getFileInfo(), so this task does
         // not look at the file list.
         VelneliaCommonMessage.FileInfo fileInfo = (VelneliaCommonMessage.FileInfo) favoriteData.getCollectionSummary().file_summary.file_info.get();

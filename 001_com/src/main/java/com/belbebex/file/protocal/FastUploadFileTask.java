@@ -32,7 +32,7 @@ public class FastUploadFileTask extends ProtoBase implements Runnable {
     @Override
     public void run() {
 
-        VelneliaCommonMessage.MsgHead msgHead = VelneliaMessageHelper.buildMsgHeadForAccount(1, 20010, mApp, uin);
+        VelneliaCommonMessage.MsgHead msgHead = VelneliaMessageHelper.buildMsgHeadForAccount(1, 20010, mApp, verifyInfo);
 
         List<VelneliaCommonMessage.FileInfo> fileInfoList = favoriteData.getFileInfo();
         // With no file, message 15 is sent at once with only the id and a null result, and no

@@ -30,7 +30,7 @@ public class UploadFileItemTask extends ProtoBase implements Runnable {
 
     @Override
     public void run() {
-        VelneliaCommonMessage.MsgHead msgHead = VelneliaMessageHelper.buildMsgHeadForAccount(1, 20007, mApp, uin);
+        VelneliaCommonMessage.MsgHead msgHead = VelneliaMessageHelper.buildMsgHeadForAccount(1, 20007, mApp, verifyInfo);
 
         VelneliaCommonMessage.AddFileCollectionMsgReq req = new VelneliaCommonMessage.AddFileCollectionMsgReq();
         req.comm_info.set(VelneliaMessageHelper.buildCollectCommonInfo(favoriteData));
