@@ -26,7 +26,7 @@ public class FavoriteIpcDelegate extends QfavBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle dstData = getIntent().getExtras();
-        if ((dstData == null)||(!qfavAppInterface.isReady())) {
+        if ((dstData == null)||(!qfavAppInterface.isUserLoggedIn())) {
             super.setResult(0);
             super.finish();
             return;

@@ -412,7 +412,7 @@ public class FavoriteService implements Manager
         if ((TextUtils.isEmpty(str4)) || (!(new File(str4).exists())))
         {
           this.pendingFileList.add(localFavoriteData);
-          this.app.getShortVideoDownloader().download(localFavoriteData, false);
+          this.app.getFileManager().startDownload(localFavoriteData, 0, str4);
         }
       }
     }

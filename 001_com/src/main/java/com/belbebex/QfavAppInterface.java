@@ -60,6 +60,7 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
     private QfavFilePreviewManager filePreviewManager = null;
     private QfavNetManager netManager = null;
     private QfavInfoProvider infoProvider;
+    private boolean audioPlayFlag = false;
 
     public QfavAppInterface(BaseApplicationImpl paramBaseApplicationImpl,
                             String paramString) {
@@ -112,6 +113,24 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
             QfavSrvAddrManager.getInstance().unregisterReceiver2();
         } catch (Exception localException) {
         }
+    }
+
+    /** Whether the favourites list was playing a voice favourite when it was left. */
+    public boolean getAudioPlayFlag() {
+        return audioPlayFlag;
+    }
+
+    public void setAudioPlayFlag(boolean playing) {
+        audioPlayFlag = playing;
+    }
+
+    /** Voice favourites play on the speaker, else on the earpiece; kept per account. */
+    public boolean isSpeakerOn() {
+        return app.getSharedPreferences("qfav_audio_" + getAccount(), 0).getBoolean("speaker_on", true);
+    }
+
+    public void setSpeakerOn(boolean on) {
+        app.getSharedPreferences("qfav_audio_" + getAccount(), 0).edit().putBoolean("speaker_on", on).apply();
     }
 
     public FavoriteService getFavoriteService() {

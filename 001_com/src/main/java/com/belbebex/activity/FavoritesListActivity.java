@@ -191,7 +191,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Initialized before any service or account lookup below.
-        qfavAppInterface.ensureInitialized();
+        qfavAppInterface.getFavoriteService();
         {
             // statistics
             ReportUtils.report(null, "dc01108", "KeyApp", "Favorite", "0X8006B4F");
@@ -447,7 +447,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         // Paired with onStop: the listener added here is removed there, and the binder is rebound
         // to null.
         qfavAppInterface.getFavoriteService().addListener(AudioMsgPlayer.getInstance(qfavAppInterface));
-        qfavAppInterface.getListBinder().bind(this.listView, this.adapter);
+        qfavAppInterface.getMusicPlayer().setListView(this.listView, this.adapter);
     }
 
     @Override
@@ -1370,7 +1370,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             QLog.d("belbebex", 4, "FavoriteListActivity|onStop");
         }
         qfavAppInterface.getFavoriteService().removeListener(AudioMsgPlayer.getInstance(qfavAppInterface));
-        qfavAppInterface.getListBinder().bind(null, null);
+        qfavAppInterface.getMusicPlayer().setListView(null, null);
     }
 
     private View getFooterView() {
