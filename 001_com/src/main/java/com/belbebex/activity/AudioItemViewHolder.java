@@ -71,16 +71,16 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
 
     @Override
     protected void refreshStatus() {
-        int downloadStatus = qfavAppInterface.getFavoriteService().getFavAction(this.itemData.getId());
+        int downloadStatus = qfavAppInterface.getFavoriteService().getFavAction(this.favoriteData.getId());
         // A spinner shows while the manager state is 1 or 3 or the player is downloading. Status 3
         // shows a clickable icon. Otherwise the icon is hidden and its listener cleared.
         if (downloadStatus == 1
                 || downloadStatus == 3
-                || AudioMsgPlayer.getInstance(qfavAppInterface).isDownloadingFav(this.itemData.getId())) {
+                || AudioMsgPlayer.getInstance(qfavAppInterface).isDownloadingFav(this.favoriteData.getId())) {
 
             showLoading();
 
-        } else if (this.itemData.mStatus == 3) {
+        } else if (this.favoriteData.mStatus == 3) {
             statusIcon.setVisibility(View.VISIBLE);
             statusIcon.setImageResource(2131166600);
             statusIcon.setOnClickListener(this);
@@ -91,18 +91,18 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
 
         // Rebinding a row stops the bubble unless its own favorite is playing and the host is
         // resumed.
-        if (activity.isResume() &&  AudioMsgPlayer.getInstance(qfavAppInterface).isPlayingFav(this.itemData.getId())) {
+        if (activity.isResume() &&  AudioMsgPlayer.getInstance(qfavAppInterface).isPlayingFav(this.favoriteData.getId())) {
             startBubbleAnimation();
         } else {
             stopBubbleAnimation();
         }
-        refreshCommonStatus();
+        refreshStatus();
     }
 
     @Override
-    protected Intent buildDetailIntent() {
+    protected Intent createIntent() {
         Intent intent = new Intent(activity, AudioDetailActivity.class);
-        super.fillDetailIntent(intent);
+        super.fillIntent(intent);
         return intent;
     }
 
@@ -113,7 +113,7 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
         if (v == null) {
             return null;
         }
-        initCommonViews(v);
+        initViews(v);
         durationButton = (Button) v.findViewById(R.id.qfav_detail_audio_duration);
         noteView = (TextView) v.findViewById(R.id.qfav_detail_audio_note);
 
@@ -127,15 +127,15 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
     @Override
     public void onClick(View v) {
         if (v == durationButton) {
-            if (AudioMsgPlayer.getInstance(qfavAppInterface).isPlayingFav(this.itemData.getId())) {
+            if (AudioMsgPlayer.getInstance(qfavAppInterface).isPlayingFav(this.favoriteData.getId())) {
                 AudioMsgPlayer.getInstance(qfavAppInterface).stop();
                 if (QLog.isDevelopLevel()) {
-                    QLog.i("belbebex|PttItemViewHolder", 4, "favId=" + itemData.getId() + ", audio stop");
+                    QLog.i("belbebex|PttItemViewHolder", 4, "favId=" + favoriteData.getId() + ", audio stop");
                 }
-            } else if(!AudioMsgPlayer.getInstance(qfavAppInterface).isDownloadingFav(itemData.getId())){
-                AudioMsgPlayer.getInstance(qfavAppInterface).play(this.itemData.getId(), true, itemFactory.audioListener);
+            } else if(!AudioMsgPlayer.getInstance(qfavAppInterface).isDownloadingFav(favoriteData.getId())){
+                AudioMsgPlayer.getInstance(qfavAppInterface).play(this.favoriteData.getId(), true, factory.audioListener);
                 if (QLog.isDevelopLevel()) {
-                    QLog.i("belbebex|PttItemViewHolder", 4, "favId=" + itemData.getId() + ", audio start");
+                    QLog.i("belbebex|PttItemViewHolder", 4, "favId=" + favoriteData.getId() + ", audio start");
                 }
             }
         } else {
@@ -159,7 +159,7 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
             durationButton.setCompoundDrawablesWithIntrinsicBounds(bubbleAnim, null, null, null);
             bubbleAnim.start();
             if(QLog.isDevelopLevel()){
-                QLog.i("belbebex|PttItemViewHolder", 4, "favId="+itemData.getId()+", bubble animation start isrunning="+bubbleAnim.isRunning()+", isvisible="+bubbleAnim.isVisible());
+                QLog.i("belbebex|PttItemViewHolder", 4, "favId="+favoriteData.getId()+", bubble animation start isrunning="+bubbleAnim.isRunning()+", isvisible="+bubbleAnim.isVisible());
             }
         }
     }
@@ -173,7 +173,7 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
             ((Animatable)drawable).start();
             statusIcon.setOnClickListener(null);
             if(QLog.isDevelopLevel()){
-            	QLog.i("belbebex|PttItemViewHolder", 4, "favId="+itemData.getId()+", mItemStatus loading start");
+            	QLog.i("belbebex|PttItemViewHolder", 4, "favId="+favoriteData.getId()+", mItemStatus loading start");
             }
         }
     }
@@ -183,7 +183,7 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
         // running.
         refreshStatus();
         if(QLog.isDevelopLevel()){
-        	QLog.i("belbebex|PttItemViewHolder", 4, "favId="+itemData.getId()+", mItemStatus loading stop");
+        	QLog.i("belbebex|PttItemViewHolder", 4, "favId="+favoriteData.getId()+", mItemStatus loading stop");
         }
     }
 
@@ -191,7 +191,7 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
         if (durationButton != null) {
             durationButton.setCompoundDrawablesWithIntrinsicBounds(2131169152, 0, 0, 0);
             if(QLog.isDevelopLevel()){
-                QLog.i("belbebex|PttItemViewHolder", 4, "favId="+itemData.getId()+", bubble animation stop");
+                QLog.i("belbebex|PttItemViewHolder", 4, "favId="+favoriteData.getId()+", bubble animation stop");
             }
         }
     }

@@ -41,10 +41,10 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
         if (thumbView != null && isMusicType()) {
             thumbView.setContentDescription(activity.getResources().getString(
                     R.string.sb_link_item_voic_txt));
-            URLDrawable drawable = thumbLoader.loadThumbnail(url,
+            URLDrawable drawable = factory.loadThumbnail(url,
                     thumbView.getWidth(), thumbView.getHeight(),bgResId,failureResId);
             thumbView.setBackgroundDrawable(drawable);
-            if (app.getMusicPlayer().isPlaying(favoriteData.getId())) {
+            if (qfavAppInterface.getMusicPlayer().isPlaying(favoriteData.getId())) {
                 thumbView.setImageResource(R.drawable.qfav_list_music_stop);
                 if (QLog.isDevelopLevel()) {
                     QLog.i(TAG, 4, "setdata,qfav_list_music_stop");
@@ -68,8 +68,8 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    protected void setData(FavoriteData data) {
-        super.setData(data);
+    protected void bindData(FavoriteData data) {
+        super.bindData(data);
 
         VelneliaCommonMessage.CollectionSummary summary = data.getCollectionSummary();
         // A favorite without a link summary shows only what the base class set.
@@ -83,7 +83,7 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
         // placeholder is passed as both the background and the failure image.
         if (linkSummary.pic_list.size() > 0) {
             VelneliaCommonMessage.PicInfo pic = linkSummary.pic_list.get(0);
-            url = app.getFavoriteService().getPicPath(data, pic, 140);
+            url = qfavAppInterface.getFavoriteService().getPicPath(data, pic, 140);
         }
 
         thumbTag = "2" + favoriteData.getId();
@@ -188,7 +188,7 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    protected Intent openContent() {
+    protected Intent createIntent() {
         VelneliaCommonMessage.CollectionSummary summary = favoriteData.getCollectionSummary();
         VelneliaCommonMessage.LinkSummary linkSummary = (summary == null || !summary.link_summary
                 .has()) ? null : summary.link_summary.get();
@@ -198,7 +198,7 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
                 if (link != null) {
                     link = (link.contains("://") ? link : "http://" + link);
                     Util.openUrl(activity, link, true, favoriteData.mShareAppId);
-                    AudioMsgPlayer.getInstance(app).stop();
+                    AudioMsgPlayer.getInstance(qfavAppInterface).stop();
                 }
             }
         }
@@ -258,15 +258,15 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
                 }
             }
             // Same control for both actions: stop if this favorite is playing, otherwise play it.
-            if (app.getMusicPlayer().isPlaying(favoriteData.getId())) {
-                app.getMusicPlayer().stopPlay();
+            if (qfavAppInterface.getMusicPlayer().isPlaying(favoriteData.getId())) {
+                qfavAppInterface.getMusicPlayer().stopPlay();
             } else {
-                app.getMusicPlayer().play(favoriteData.getId(), currSongInfo);
+                qfavAppInterface.getMusicPlayer().play(favoriteData.getId(), currSongInfo);
             }
         } else if (v == deleteView) {
             // Deleting stops playback only when it is this favorite that is playing.
-            if (app.getMusicPlayer().isPlaying(favoriteData.getId())) {
-                app.getMusicPlayer().stopPlay();
+            if (qfavAppInterface.getMusicPlayer().isPlaying(favoriteData.getId())) {
+                qfavAppInterface.getMusicPlayer().stopPlay();
             }
             super.onClick(v);
         } else if (v == detailView) {
@@ -274,7 +274,7 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
             super.onClick(v);
         } else {
             // Any other click stops the player whatever it is playing, with no id check.
-            app.getMusicPlayer().stopPlay();
+            qfavAppInterface.getMusicPlayer().stopPlay();
             super.onClick(v);
         }
     }
@@ -290,7 +290,7 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
         return false;
     }
     @Override
-    protected void share() {
+    protected void forwardFavorite() {
         VelneliaCommonMessage.CollectionSummary summary = favoriteData.getCollectionSummary();
         VelneliaCommonMessage.LinkSummary linkSummary = (summary == null || !summary.link_summary
                 .has()) ? null : summary.link_summary.get();

@@ -45,7 +45,7 @@ public class LocationItemViewHolder extends BaseItemViewHolder {
 
         // The base class views are bound first; the location-specific views are then looked up in
         // the same item.
-        initCommonViews(item);
+        initViews(item);
 
         thumbView = (ImageView) item.findViewById(R.id.qfav_item_thumb);
         titleView = (TextView) item.findViewById(R.id.qfav_item_title);
@@ -57,8 +57,8 @@ public class LocationItemViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    protected void setData(FavoriteData favoriteData) {
-        super.setData(favoriteData);
+    protected void bindData(FavoriteData favoriteData) {
+        super.bindData(favoriteData);
 
         VelneliaCommonMessage.CollectionSummary summary = favoriteData.getCollectionSummary();
         VelneliaCommonMessage.LocationSummary locationSummary = (summary == null || !summary.location_summary.has()) ? null
@@ -127,7 +127,7 @@ public class LocationItemViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    protected Intent openContent() {
+    protected Intent createIntent() {
         VelneliaCommonMessage.CollectionSummary summary = favoriteData.getCollectionSummary();
         VelneliaCommonMessage.LocationSummary locationSummary = (summary == null || !summary.location_summary.has()) ? null
                 : summary.location_summary.get();
@@ -150,7 +150,7 @@ public class LocationItemViewHolder extends BaseItemViewHolder {
 
             Intent intent = new Intent(activity, LocationDetailActivity.class);
             // "loc" and "summary" both carry the address; "title" carries the place name.
-            intent.putExtra("lat", lat).putExtra("lon", lon).putExtra("uin", app.getAccount())
+            intent.putExtra("lat", lat).putExtra("lon", lon).putExtra("uin", qfavAppInterface.getAccount())
                     .putExtra("loc", location).putExtra("url", url).putExtra("note", note)
                     .putExtra("favId", favoriteData.getId())
                     .putExtra("category", (int) favoriteData.mCategory)
@@ -158,7 +158,7 @@ public class LocationItemViewHolder extends BaseItemViewHolder {
                     .putExtra("title", locationSummary.name.get())
                     .putExtra("summary", location);
 
-            super.putCommonExtras(intent);
+            super.fillIntent(intent);
             // If a detail activity is already in the task, the activities above it are cleared and
             // it receives this intent rather than a second copy being stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -171,7 +171,7 @@ public class LocationItemViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    protected void share() {
+    protected void forwardFavorite() {
         VelneliaCommonMessage.CollectionSummary summary = favoriteData.getCollectionSummary();
         VelneliaCommonMessage.LocationSummary locationSummary = (summary == null || !summary.location_summary.has()) ? null
                 : summary.location_summary.get();

@@ -33,8 +33,8 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
     }
 
     @Override
-    protected void setData(FavoriteData data) {
-        super.setData(data);
+    protected void bindData(FavoriteData data) {
+        super.bindData(data);
         VelneliaCommonMessage.CollectionSummary summary = data.getCollectionSummary();
         VelneliaCommonMessage.GallerySummary gallerySummary = null;
         if(summary != null && summary.gallery_summary.has()){
@@ -73,7 +73,7 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
      * because the MATCH_PARENT and WRAP_CONTENT constants are negative.
      */
     @Override
-    protected void updateLayoutHeight(ViewGroup parent, View listItemView) {
+    protected void adjustItemHeight(ViewGroup parent, View listItemView) {
         int authorViewHeight =
                 authorView.getVisibility() == View.GONE ? 0 : authorView.getLayoutParams().height;
         int contentHeight =
@@ -86,7 +86,7 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
     }
 
     @Override
-    protected Intent createDetailIntent() {
+    protected Intent createIntent() {
         Intent intent = new Intent(activity, RichMediaDetailActivity.class);
         super.fillIntent(intent);
         return intent;
@@ -114,10 +114,10 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
      * state. If the file is still missing it shows the cancelled toast; otherwise it forwards.
      */
     @Override
-    protected void forward() {
+    protected void forwardFavorite() {
         String localPath = qfavAppInterface.getFavoriteService().getPicPathWithOptions(favoriteData, picInfo, 0, false, true);
         if(factory.isPlayingId(favoriteData.getId())){
-            super.showStatus(false, 0);
+            super.setLoading(false, 0);
             factory.setPlayingId(-1);
             if(TextUtils.isEmpty(localPath)){
                 QfavUtil.showToast(activity, R.string.media_fetch_cancelled, 2);
@@ -125,12 +125,12 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
             }
         }else if(TextUtils.isEmpty(localPath)){ // 强制发起拉取
             factory.setPlayingId(favoriteData.getId());
-            super.showStatus(true, R.string.media_fetching);
+            super.setLoading(true, R.string.media_fetching);
             return;
         }
 
         QfavReport.report(null, "User_Forward", FavoriteDataReport.getReportType(favoriteData), 0, 1);
-        ActionSheetUtil.forwardFile(activity, localPath, thumbUrl, super.buildForwardInfo());
+        ActionSheetUtil.forwardFile(activity, localPath, thumbUrl, super.buildForwardIntent());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
             if(this.factory.isPlayingId(this.favoriteData.getId())) {
                 String thumbPath = this.qfavAppInterface.getFavoriteService().queryPicPath(this.favoriteData, this.picInfo, 0);
                 if (thumbPath != null && thumbPath.equals((String) args[4])) {
-                    this.forward();
+                    this.forwardFavorite();
                 }
             }
         }

@@ -78,7 +78,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
         final StringBuilder subtitle = new StringBuilder();
 
         // Items from another business put title, sub_title and brief into subtitle, one per line,
-        // and leave title empty. The row then shows this text in titleText through the one-text
+        // and leave title empty. The row then shows this text in titleView through the one-text
         // branch.
         if (data.isFromOtherBiz()) {
             if (richMediaSummary.title.has()) {
@@ -144,14 +144,14 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
         }
         if (TextUtils.isEmpty(publisher)) {
             publisher = Util
-                    .getPrefixedName(appInterface, data.mAuthorType, data.mAuthorGroupId, data.mAuthorGroupName);
+                    .getPrefixedName(qfavAppInterface, data.mAuthorType, data.mAuthorGroupId, data.mAuthorGroupName);
         }
 
         bindSummary(richMediaSummary, title.toString(), subtitle.toString(), publisher);
     }
 
     /**
-     * titleText, subtitleText and extraText share layout params across binds. Every branch sets
+     * titleView, subtitleView and extraText share layout params across binds. Every branch sets
      * visibility and rules again so no state from a previous item remains.
      */
     private void bindSummary(VelneliaCommonMessage.RichMediaSummary summary, final String title, final String subtitle, final String publisher) {
@@ -163,7 +163,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
             // Bounds check, so thumbPath stays null when the index is past the end of the list.
             int index = FavoriteFileUtil.findLargestPicIndex(summary.pic_list.get());
             if (index < summary.pic_list.size()) {
-                thumbPath = appInterface.getFavoriteService().getThumbPath(favoriteData, summary.pic_list.get(index),
+                thumbPath = qfavAppInterface.getFavoriteService().getThumbPath(favoriteData, summary.pic_list.get(index),
                         140);
             }
 
@@ -193,7 +193,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                     params.width = (int) (65 * dm.density + 0.5f);
                     picContainer.setLayoutParams(params);
                 }
-                super.loadThumb(thumbPath, 140, defaultResId, failedResId);
+                super.setThumbnail(thumbPath, 140, defaultResId, failedResId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,8 +204,8 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
 
         if (singlePicMode) {
             // 单图模式
-            titleText.setVisibility(View.GONE);
-            subtitleText.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
+            subtitleView.setVisibility(View.GONE);
             // 发布者
             if (!TextUtils.isEmpty(publisher)) {
                 try {
@@ -229,40 +229,40 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
 
         } else {
             // 非单图样式
-            titleText.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
             try {
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(subtitle)) {
                     // title、subtitle均不为空
 
                     // 设置title 2行
-                    titleText.setMaxLines(2);
-                    titleText.setText(new QfavText(com.belbebex.util.TextUtils.encodeSysFaces(title), 3, 20));
+                    titleView.setMaxLines(2);
+                    titleView.setText(new QfavText(com.belbebex.util.TextUtils.encodeSysFaces(title), 3, 20));
 
-                    // Posted so titleText has been laid out first, because getLineCount is only
+                    // Posted so titleView has been laid out first, because getLineCount is only
                     // reliable after layout. The title, subtitle and publisher together stay
                     // within three lines.
-                    subtitleText.post(new Runnable() {
+                    subtitleView.post(new Runnable() {
                         @Override
                         public void run() {
-                            int lines = titleText.getLineCount();
+                            int lines = titleView.getLineCount();
                             if (hasPublisher) {
                                 // A two-line title plus the publisher line already uses three
                                 // lines, so the subtitle is dropped.
                                 if (lines == 2) {
-                                    subtitleText.setVisibility(View.GONE);
+                                    subtitleView.setVisibility(View.GONE);
                                 } else {
                                     // subtitle显示1行
-                                    subtitleText.setVisibility(View.VISIBLE);
-                                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) subtitleText
+                                    subtitleView.setVisibility(View.VISIBLE);
+                                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) subtitleView
                                             .getLayoutParams();
                                     lp.addRule(RelativeLayout.ALIGN_LEFT, 0);
                                     lp.addRule(RelativeLayout.BELOW, R.id.title_view);
                                     lp.addRule(RelativeLayout.RIGHT_OF, R.id.fav_thumb_view);
-                                    subtitleText.setLayoutParams(lp);
-                                    subtitleText.setTextColor(activity.getResources()
+                                    subtitleView.setLayoutParams(lp);
+                                    subtitleView.setTextColor(activity.getResources()
                                             .getColor(R.color.qfav_item_title_color_gray));
-                                    subtitleText.setMaxLines(1);
-                                    subtitleText.setText(new QfavText(com.belbebex.util.TextUtils
+                                    subtitleView.setMaxLines(1);
+                                    subtitleView.setText(new QfavText(com.belbebex.util.TextUtils
                                             .encodeSysFaces(subtitle), 3, 20));
                                 }
                                 // 显示发布者
@@ -273,7 +273,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                                 // The publisher goes under the lowest visible text, so this
                                 // depends on the subtitle visibility set just above.
                                 lp.addRule(RelativeLayout.BELOW,
-                                        (subtitleText.getVisibility() == View.GONE) ? R.id.title_view
+                                        (subtitleView.getVisibility() == View.GONE) ? R.id.title_view
                                                 : R.id.content_view);
                                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.fav_thumb_view);
                                 extraText.setLayoutParams(lp);
@@ -282,32 +282,32 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                             } else {
                                 extraText.setVisibility(View.GONE);
                                 // subtitle按title行数显示1行或2行
-                                subtitleText.setVisibility(View.VISIBLE);
-                                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) subtitleText
+                                subtitleView.setVisibility(View.VISIBLE);
+                                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) subtitleView
                                         .getLayoutParams();
                                 lp.addRule(RelativeLayout.ALIGN_LEFT, 0);
                                 lp.addRule(RelativeLayout.BELOW, R.id.title_view);
                                 lp.addRule(RelativeLayout.RIGHT_OF, R.id.fav_thumb_view);
-                                subtitleText.setLayoutParams(lp);
-                                subtitleText.setTextColor(activity.getResources().getColor(
+                                subtitleView.setLayoutParams(lp);
+                                subtitleView.setTextColor(activity.getResources().getColor(
                                         R.color.qfav_item_title_color_black));
                                 // With no publisher line, the subtitle gets whatever the title
                                 // leaves of three lines.
-                                subtitleText.setMaxLines(lines == 2 ? 1 : 2);
-                                subtitleText.setText(new QfavText(com.belbebex.util.TextUtils
+                                subtitleView.setMaxLines(lines == 2 ? 1 : 2);
+                                subtitleView.setText(new QfavText(com.belbebex.util.TextUtils
                                         .encodeSysFaces(subtitle), 3, 20));
                             }
                         }
                     });
 
                 } else {
-                    subtitleText.setVisibility(View.GONE);
+                    subtitleView.setVisibility(View.GONE);
                     // Publisher takes the third line when present, otherwise the text may use all
                     // three.
-                    titleText.setMaxLines(hasPublisher ? 2 : 3);
+                    titleView.setMaxLines(hasPublisher ? 2 : 3);
                     String text = TextUtils.isEmpty(title) ? subtitle : title;
                     text = TextItemBuilder.formatText(text, false);
-                    titleText.setText(new QfavText(com.belbebex.util.TextUtils.encodeSysFaces(text), 3, 20));
+                    titleView.setText(new QfavText(com.belbebex.util.TextUtils.encodeSysFaces(text), 3, 20));
                     if (!hasPublisher) {
                         extraText.setVisibility(View.GONE);
                     } else {
@@ -329,17 +329,17 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    protected void forwardItem() {
+    protected void forwardFavorite() {
         // This item was marked pending by an earlier call, so this is the retry after the download
         // event. Pending state is cleared first, so a second failure shows a toast instead of
         // waiting again.
         if (factory.isPlayingId(favoriteData.getId())) {
-            super.showLoading(false, 0);
+            super.setLoading(false, 0);
             factory.setPlayingId(-1L);
             if (singlePicMode) {
                 VelneliaCommonMessage.PicInfo info = favoriteData.getCollectionSummary().rich_media_summary.pic_list
                         .get(0);
-                String defaultPath = appInterface.getFavoriteService()
+                String defaultPath = qfavAppInterface.getFavoriteService()
                         .getPicPath(favoriteData, info, 0, false, true);
                 if (TextUtils.isEmpty(defaultPath)) {
                     QfavUtil.showToast(activity, R.string.belbebex_download_failed, 2);
@@ -347,7 +347,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                     QfavReport.report(null, "User_Forward", 3, 0, 1);
                     // The uri suffix here differs from the first-attempt path below.
                     ActionSheetUtil.forwardPicture(activity, defaultPath, picUri + "280",
-                            getForwardExtra());
+                            buildForwardIntent());
                     ItemViewFactory.mForwarding = true;
                 }
                 return;
@@ -363,22 +363,22 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                 // picUri is stored before the download so handleEvent case 3 can match the
                 // finished picture by picUri + "0".
                 picUri = info.uri.get();
-                String defaultPath = appInterface.getFavoriteService()
+                String defaultPath = qfavAppInterface.getFavoriteService()
                         .getPicPath(favoriteData, info, 0, false, true);
                 // Picture not available locally: mark this item pending and show loading. A
                 // matching event re-enters forwardItem through the retry branch above.
                 if (TextUtils.isEmpty(defaultPath)) {
-                    if (!NetworkUtil.isNetSupport(appInterface.getApplication().getApplicationContext())) {
+                    if (!NetworkUtil.isNetSupport(qfavAppInterface.getApplication().getApplicationContext())) {
                         QfavUtil.showToast(activity, R.string.qfav_set_network, 2);
                     } else {
                         factory.setPlayingId(favoriteData.getId());
-                        super.showLoading(true, R.string.belbebex_pic_downloading);
+                        super.setLoading(true, R.string.belbebex_pic_downloading);
                     }
                     return;
                 }
                 QfavReport.report(null, "User_Forward", 3, 0, 1);
                 ActionSheetUtil.forwardPicture(activity, defaultPath, picUri + "140",
-                        getForwardExtra());
+                        buildForwardIntent());
                 ItemViewFactory.mForwarding = true;
                 return;
             }
@@ -386,16 +386,16 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
             // forwardItem. If downloadThumbs refuses to start, the pending state is undone at
             // once.
             if (TextUtils.isEmpty(favoriteData.mShare_url)) {
-                if (!NetworkUtil.isNetSupport(appInterface.getApplication().getApplicationContext())) {
+                if (!NetworkUtil.isNetSupport(qfavAppInterface.getApplication().getApplicationContext())) {
                     QfavUtil.showToast(activity, R.string.qfav_set_network, 2);
                 } else {
                     factory.setPlayingId(favoriteData.getId());
-                    super.showLoading(true, R.string.belbebex_pic_downloading);
+                    super.setLoading(true, R.string.belbebex_pic_downloading);
                     if (favoriteData.isFromOtherBiz()) {
-                        appInterface.getFavoriteService().downloadThumbByUuid(Long.valueOf(favoriteData.getId()), favoriteData.mUuid);
+                        qfavAppInterface.getFavoriteService().downloadThumbByUuid(Long.valueOf(favoriteData.getId()), favoriteData.mUuid);
                     } else {
-                        if (!appInterface.getFavoriteService().downloadThumbs(Long.valueOf(favoriteData.getId()))) {
-                            super.showLoading(false, 0);
+                        if (!qfavAppInterface.getFavoriteService().downloadThumbs(Long.valueOf(favoriteData.getId()))) {
+                            super.setLoading(false, 0);
                             factory.setPlayingId(-1L);
                             QfavUtil.showToast(activity, R.string.belbebex_download_failed, 2);
                         }
@@ -415,16 +415,16 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
             String desc = summaryList.size() > 1 ? summaryList.get(1) : "";
             ActionSheetUtil.forwardLink(activity, title, publiser, desc, favoriteData.mShare_url,
                     Long.toString(favoriteData.mAuthorNumId),
-                    getForwardExtra());
+                    buildForwardIntent());
             ItemViewFactory.mForwarding = true;
         }
     }
 
     @Override
-    protected Intent createDetailIntent() {
+    protected Intent createIntent() {
         Intent intent = new Intent(activity,
                 RichMediaDetailActivity.class);
-        super.fillDetailIntent(intent);
+        super.fillIntent(intent);
         return intent;
     }
 
@@ -462,7 +462,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                 if (success) {
                     // Here args[1] is an id, and the record is queried again before the thumbnail
                     // is refreshed.
-                    FavoriteData data = appInterface.getFavoriteService().loadFavorite((Long) args[1], false);
+                    FavoriteData data = qfavAppInterface.getFavoriteService().loadFavorite((Long) args[1], false);
                     super.updateThumb(thumbView, data);
                 }
                 if (factory.isPlayingId(favoriteData.getId())) {

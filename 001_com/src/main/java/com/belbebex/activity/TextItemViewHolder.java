@@ -41,7 +41,7 @@ public class TextItemViewHolder extends BaseItemViewHolder {
     @Override
     protected Intent createIntent() {
         Intent intent = new Intent(this.activity, RichMediaDetailActivity.class);
-        super.putFavoriteExtras(intent);
+        super.fillIntent(intent);
         return intent;
     }
 
@@ -78,7 +78,7 @@ public class TextItemViewHolder extends BaseItemViewHolder {
         // forward is retried, and both happen before the base handler runs.
         if (eventCode == 5) {
             if (((Boolean) args[0]).booleanValue()) {
-                super.bindItemView(this.actionView, this.qfavAppInterface.getFavoriteService().requestFavorite(((Long) args[1]).longValue(), false));
+                super.bindView(this.actionView, this.qfavAppInterface.getFavoriteService().requestFavorite(((Long) args[1]).longValue(), false));
             }
             if (this.factory.isPlayingId(this.favoriteData.getId())) {
                 forwardFavorite();

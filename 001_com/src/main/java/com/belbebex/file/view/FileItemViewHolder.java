@@ -49,7 +49,7 @@ public class FileItemViewHolder  extends BaseItemViewHolder {
 
 		}
 		if (view != null) {
-			initView(view);
+			initViews(view);
 			thumbView = (ImageView) view.findViewById(2131233635);
 			fileNameView = (TextView) view.findViewById(2131233633);
 			fileSizeView = (TextView) view.findViewById(2131233634);
@@ -58,13 +58,13 @@ public class FileItemViewHolder  extends BaseItemViewHolder {
 	}
 
 	@Override
-	public Intent prepareIntent() {
+	public Intent createIntent() {
 		// 初始化所需数据
 		String extension;
 		// Any failure reading the name is logged and the method returns null, so callers get no
 		// Intent.
 		try {
-			String fileName = itemData.getCollectionSummary().file_summary.src_file_info.name.get();
+			String fileName = favoriteData.getCollectionSummary().file_summary.src_file_info.name.get();
 			extension = FileUtil.getExtension(fileName);
 		} catch (Exception e) {
 			QLog.i(TAG, 1, "FileItemViewHolder.prepareIntent error:" + e.toString() + ".");
@@ -120,7 +120,7 @@ public class FileItemViewHolder  extends BaseItemViewHolder {
 		VelneliaCommonMessage.FileInfo fileinfo = data.getCollectionSummary().file_summary.src_file_info;
 		String fileName = fileinfo.name.get();
 		String fileFormat = FileUtil.getExtension(fileName);
-		String path = FavoriteFileUtil.getSrcFilePath(itemData);
+		String path = FavoriteFileUtil.getSrcFilePath(favoriteData);
 		int fileType = FileManagerUtil.getFileType(fileFormat);
 		int iconResId = FavoriteFileUtil.getFileType(fileFormat);
 		// 如果已保存到本地，则以本地文件名称作为见面显示的名称
@@ -131,7 +131,7 @@ public class FileItemViewHolder  extends BaseItemViewHolder {
 			fileName = FileManagerUtil.getFileName(path);
 		}
 		// for 细化,长条的文件UI下,大字体显示放不下
-		if (itemData.mStatus == 0) {
+		if (favoriteData.mStatus == 0) {
 			fileName = FavoriteFileUtil.abbreviateMiddle(fileName, 30);
 		} else {
 			fileName = FavoriteFileUtil.abbreviateMiddle(fileName, 20);
@@ -144,12 +144,12 @@ public class FileItemViewHolder  extends BaseItemViewHolder {
 		String thumbPath = "";
 		if (0 == fileType) {
 			// 图片，按照情况，此时可能有缩略图，也可能没有
-			thumbPath = FavoriteFileUtil.getBestThumbPath(itemData);
+			thumbPath = FavoriteFileUtil.getBestThumbPath(favoriteData);
 			// 此时如果还没有下载好缩略图，这里主动下载一个小图
-			if (itemData.mStatus == 0 && TextUtils.isEmpty(thumbPath)) {
-				String pathThumb = FavoriteFileUtil.getThumbFilePath(itemData.mUuid, 64);
+			if (favoriteData.mStatus == 0 && TextUtils.isEmpty(thumbPath)) {
+				String pathThumb = FavoriteFileUtil.getThumbFilePath(favoriteData.mUuid, 64);
 				QfavAppInterface app = (QfavAppInterface) activity.getAppRuntime();
-				app.getFileManager().updateFileMd5(itemData, 64, pathThumb);
+				app.getFileManager().updateFileMd5(favoriteData, 64, pathThumb);
 			}
 		} else if (ishb && 5 == fileType) {
 			// 本地文件也是视频时，直接用本地path作为缩略图
@@ -159,7 +159,7 @@ public class FileItemViewHolder  extends BaseItemViewHolder {
 			}
 		} else if (2 == fileType) {
 			// 视频
-			thumbPath = FavoriteFileUtil.getBestThumbPath(itemData);
+			thumbPath = FavoriteFileUtil.getBestThumbPath(favoriteData);
 		}
 		// With no thumbnail path the type icon is shown. Otherwise the same icon is passed for
 		// both fallback arguments of loadThumbnail.
