@@ -1,23 +1,17 @@
 // Stand-in for the plug-in SDK's activity base (com.tencent.mobileqq.pluginsdk.BasePluginActivity):
 // plug-in screens run as ordinary activities here, their own "out" activity, and reach the
 // runtime of their plug-in, which the host creates when the first entry starts. Permission
-// answers go as on the host's screens (mqq.app.BaseActivity).
+// answers go as on the host's screens, of which they are one (mqq.app.BaseActivity).
 package com.tencent.mobileqq.pluginsdk;
 
 import android.app.Activity;
 
 import com.tencent.common.app.BaseApplicationImpl;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import mqq.app.AppRuntime;
 import mqq.app.BaseActivity;
-import mqq.app.QQPermissionCallback;
 
-public class BasePluginActivity extends Activity {
-    private final Map<Integer, QQPermissionCallback> permissionCallbacks = new HashMap<>();
-
+public class BasePluginActivity extends BaseActivity {
     /** Extra naming the plug-in of a started entry; without it the entry's package names it. */
     public static final String KEY_PLUGIN_ID = "pluginsdk_pluginName";
 
@@ -25,6 +19,7 @@ public class BasePluginActivity extends Activity {
         return this;
     }
 
+    @Override
     public AppRuntime getAppRuntime() {
         String pluginId = getIntent() == null ? null : getIntent().getStringExtra(KEY_PLUGIN_ID);
         if (pluginId == null) pluginId = PluginRuntime.pluginIdOf(getClass());
@@ -42,14 +37,4 @@ public class BasePluginActivity extends Activity {
         return android.os.Build.VERSION.SDK_INT >= 19 ? 1 : 0;
     }
 
-    public void requestPermissions(QQPermissionCallback callback, int requestCode, String... permissions) {
-        permissionCallbacks.put(requestCode, callback);
-        requestPermissions(permissions, requestCode);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        BaseActivity.dispatchPermissionResult(this, permissionCallbacks.remove(requestCode), requestCode, permissions, grantResults);
-    }
 }
