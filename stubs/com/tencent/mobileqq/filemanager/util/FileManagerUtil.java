@@ -310,18 +310,4 @@ public class FileManagerUtil {
 
     public static void exitFileManager(Activity activity, boolean isLive) {
     }
-
-    /** The built-in value of a file setting when the host has none: switches on, sizes in MB. */
-    public static String getDefaultConfig(String key) {
-        if (key == null) return null;
-        if (key.endsWith("Switch")) return "1";
-        if (key.endsWith("WiFiMaxSize") || key.endsWith("FileMaxSize")) return "100";
-        if (key.endsWith("3GMaxSize")) return "20";
-        return null;
-    }
-
-    /** File types that may not be sent: installers. */
-    public static boolean isForbiddenFileType(int type) {
-        return type == FILE_TYPE_APK;
-    }
 }
