@@ -393,7 +393,7 @@ public class QfavBaseActivity extends PluginBaseActivity {
             // The flag is removed before forwarding, so the intent handed to QfavJumpActivity no
             // longer carries it.
             paramIntent.removeExtra(KEY_JUMP);
-            QfavJumpActivity.Q(this, paramIntent);
+            QfavJumpActivity.startJump(this, paramIntent);
         } else {
             if (paramIntent.getComponent() != null) {
                 // The cleartop extra is added only for intents with an explicit component.
