@@ -42,6 +42,10 @@ public class URLDrawable extends Drawable implements ImageLoader.ImageLoadListen
         load();
     }
 
+    public static URLDrawable getDrawable(java.net.URL url, URLDrawableOptions options) {
+        return getDrawable(url.toString(), options);
+    }
+
     public static URLDrawable getDrawable(String url, URLDrawableOptions options) {
         return new URLDrawable(url, options == null ? URLDrawableOptions.obtain() : options);
     }

@@ -112,6 +112,11 @@ public class MessageMicro<T extends MessageMicro<T>> extends PBField<T> {
         return false;
     }
 
+    /** Clears every field of the message. */
+    public void clear() {
+        clear(null);
+    }
+
     @Override
     public void clear(Object defaultValue) {
         FieldMap map = fieldMap();

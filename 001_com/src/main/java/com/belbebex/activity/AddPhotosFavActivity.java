@@ -65,7 +65,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
     Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
     FileProvider7Helper.setCaptureOutput(paramActivity, localFile, localIntent);
     if ((paramActivity instanceof FavoritesListActivity)) {
-      ((FavoritesListActivity)paramActivity).displayController.prepareLaunchIntent(localIntent);
+      ((FavoritesListActivity)paramActivity).displayController.putGroupExtras(localIntent);
     }
     try
     {
@@ -102,7 +102,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
     localIntent.putExtra("uintype", 8000);
     localIntent.putExtra("fromCamera", paramBoolean);
     if ((paramBaseActivity instanceof FavoritesListActivity)) {
-      ((FavoritesListActivity)paramBaseActivity).displayController.prepareLaunchIntent(localIntent);
+      ((FavoritesListActivity)paramBaseActivity).displayController.putGroupExtras(localIntent);
     }
     // Only a QfavGroupActivity caller gets a result back, under the REQUEST_AUDIO request code;
     // other callers start the preview without a result.
@@ -136,7 +136,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
     // anything.
     if ((paramBaseActivity instanceof FavoritesListActivity))
     {
-      ((FavoritesListActivity)paramBaseActivity).displayController.prepareLaunchIntent(localIntent);
+      ((FavoritesListActivity)paramBaseActivity).displayController.putGroupExtras(localIntent);
       paramBaseActivity.startActivity(localIntent);
       return;
     }

@@ -47,7 +47,7 @@ public class FavoriteSearchAdapter
     if ((activity instanceof FavoritesListActivity))
     {
       FavoritesListActivity listActivity = (FavoritesListActivity)activity;
-      this.isCustomGroup = listActivity.isCustomGroup;
+      this.isCustomGroup = listActivity.displayController.hasCustomGroup();
       if (this.isCustomGroup)
       {
         mode = 3;
@@ -159,7 +159,7 @@ public class FavoriteSearchAdapter
     }
     // A negative id means the event is tied to no single item, so no row gets it.
     if (id.longValue() >= 0L) {
-      this.itemViewFactory.dispatchMessageToVisibleItem(this.searchDialog.resultListView, this, id.longValue(), event, message);
+      this.itemViewFactory.dispatchMessageToVisibleItem(this.searchDialog.resultList, this, id.longValue(), event, message);
     }
   }
   
@@ -234,7 +234,7 @@ public class FavoriteSearchAdapter
       id = Long.valueOf(data.getId());
     }
     if (id.longValue() >= 0L) {
-      this.itemViewFactory.dispatchEventToVisibleItem(this.searchDialog.resultListView, this, id.longValue(), event, args);
+      this.itemViewFactory.dispatchEventToVisibleItem(this.searchDialog.resultList, this, id.longValue(), event, args);
     }
   }
   
@@ -289,11 +289,11 @@ public class FavoriteSearchAdapter
     {
       hasMore = (!localEnd) || (!remoteEnd);
     }
-    this.searchDialog.updateSearchState(false, !searchEnd, hasMore, !this.items.isEmpty());
+    this.searchDialog.updateViewState(false, !searchEnd, hasMore, !this.items.isEmpty());
     notifyDataSetChanged();
     // The dialog is told about the restart only after the list has been refreshed.
     if (restart) {
-      this.searchDialog.onSearchRestart();
+      this.searchDialog.scrollToTop();
     }
     if (searchEnd) {
       QfavReport.report(this.appInterface, "User_Search", 0, 0, this.isCustomGroup ? 1 : 0);

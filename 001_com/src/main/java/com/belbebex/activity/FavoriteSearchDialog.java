@@ -628,7 +628,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
     @Override
     protected void onStart() {
         super.onStart();
-        this.appInterface.getMusicPlayer().bindListView(this.resultList, this.searchAdapter);
+        this.appInterface.getMusicPlayer().setSecondaryListView(this.resultList, this.searchAdapter);
         this.appInterface.getFavoriteService().addListener(this.searchAdapter);
     }
 
@@ -638,7 +638,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
         // onStart are removed.
         AudioMsgPlayer.getInstance(this.appInterface).stop();
         this.appInterface.getFavoriteService().clearSearchParams();
-        this.appInterface.getMusicPlayer().bindListView(null, null);
+        this.appInterface.getMusicPlayer().setSecondaryListView(null, null);
         this.loadingIcon.stop();
         if (QLog.isDevelopLevel()) {
             QLog.d("belbebex", 4, "dismiss|FavoriteSearchDialog|onStop");

@@ -44,7 +44,7 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
             URLDrawable drawable = factory.loadThumbnail(url,
                     thumbView.getWidth(), thumbView.getHeight(),bgResId,failureResId);
             thumbView.setBackgroundDrawable(drawable);
-            if (qfavAppInterface.getMusicPlayer().isPlaying(favoriteData.getId())) {
+            if (qfavAppInterface.getMusicPlayer().isSongPlaying(favoriteData.getId())) {
                 thumbView.setImageResource(R.drawable.qfav_list_music_stop);
                 if (QLog.isDevelopLevel()) {
                     QLog.i(TAG, 4, "setdata,qfav_list_music_stop");
@@ -197,7 +197,7 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
                 String link = linkSummary.uri.get();
                 if (link != null) {
                     link = (link.contains("://") ? link : "http://" + link);
-                    Util.openUrl(activity, link, true, favoriteData.mShareAppId);
+                    Util.openInternalBrowser(activity, link, true, favoriteData.mShareAppId);
                     AudioMsgPlayer.getInstance(qfavAppInterface).stop();
                 }
             }
@@ -258,14 +258,14 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
                 }
             }
             // Same control for both actions: stop if this favorite is playing, otherwise play it.
-            if (qfavAppInterface.getMusicPlayer().isPlaying(favoriteData.getId())) {
+            if (qfavAppInterface.getMusicPlayer().isSongPlaying(favoriteData.getId())) {
                 qfavAppInterface.getMusicPlayer().stopPlay();
             } else {
                 qfavAppInterface.getMusicPlayer().play(favoriteData.getId(), currSongInfo);
             }
         } else if (v == deleteView) {
             // Deleting stops playback only when it is this favorite that is playing.
-            if (qfavAppInterface.getMusicPlayer().isPlaying(favoriteData.getId())) {
+            if (qfavAppInterface.getMusicPlayer().isSongPlaying(favoriteData.getId())) {
                 qfavAppInterface.getMusicPlayer().stopPlay();
             }
             super.onClick(v);
@@ -311,8 +311,8 @@ public class LinkItemViewHolder extends BaseItemViewHolder {
         }
 
         QfavReport.report(null, "User_Forward", FavoriteDataReport.getReportType(favoriteData), 0, 1);
-        ActionSheetUtil.shareLink(activity, title, content, imgUrl, linkSummary.uri.get(),
-                Long.toString(favoriteData.mAuthorNumId), this.getShareCallback());
+        ActionSheetUtil.shareStructMsg(activity, content, title, imgUrl, linkSummary.uri.get(),
+                content, this.buildForwardIntent());
     }
 
 }

@@ -178,9 +178,9 @@ public class LocationItemViewHolder extends BaseItemViewHolder {
         if (locationSummary != null) {
             QfavReport.report(null, "User_Forward", FavoriteDataReport.getReportType(favoriteData), 0, 1);
             // Coordinates are passed as their string forms, along with the place name and address.
-            ActionSheetUtil.shareLocation(activity, String.valueOf(locationSummary.latitude.get()),
+            ActionSheetUtil.forwardLocation(activity, String.valueOf(locationSummary.latitude.get()),
                     String.valueOf(locationSummary.longitude.get()),
-                    locationSummary.name.get(), locationSummary.address.get(), this.getShareCallback());
+                    locationSummary.name.get(), locationSummary.address.get(), this.buildForwardIntent());
         }
     }
 }

@@ -1355,7 +1355,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
 
         if (activity instanceof FavoritesListActivity)
         {
-            ((FavoritesListActivity)activity).displayController.fillIntent(fullIntent);
+            ((FavoritesListActivity)activity).displayController.putGroupExtras(fullIntent);
         }
         activity.startActivity(fullIntent);
     }

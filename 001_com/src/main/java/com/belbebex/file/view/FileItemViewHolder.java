@@ -149,7 +149,7 @@ public class FileItemViewHolder  extends BaseItemViewHolder {
 			if (favoriteData.mStatus == 0 && TextUtils.isEmpty(thumbPath)) {
 				String pathThumb = FavoriteFileUtil.getThumbFilePath(favoriteData.mUuid, 64);
 				QfavAppInterface app = (QfavAppInterface) activity.getAppRuntime();
-				app.getFileManager().updateFileMd5(favoriteData, 64, pathThumb);
+				qfavAppInterface.getFileManager().startDownload(favoriteData, 64, pathThumb);
 			}
 		} else if (ishb && 5 == fileType) {
 			// 本地文件也是视频时，直接用本地path作为缩略图
@@ -166,7 +166,7 @@ public class FileItemViewHolder  extends BaseItemViewHolder {
 		if (TextUtils.isEmpty(thumbPath)) {
 			this.thumbView.setImageResource(iconResId);
 		} else {
-			this.loadThumbnail(thumbPath, 280, iconResId, iconResId);
+			this.setThumbnail(thumbPath, 280, iconResId, iconResId);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
 					}
 				}
 			}
-			Util.belbeBexLog("belbebex", "QfavGroupListAdapter$onResult");
+			Util.logAlways("belbebex", "QfavGroupListAdapter$onResult");
 			QfavGroupListAdapter.this.notifyDataSetChanged();
 			// Refresh is stopped only for a refresh request, once no query is still running, and
 			// only when hosted by QfavGroupActivity.
@@ -188,7 +188,7 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
 			String msgFormat = mContext.getResources().getString(
 					2131631283);
 			String msg = String.format(msgFormat, 20);
-			QfavUtil.showToast(mContext, msg, Toast.LENGTH_SHORT);
+			QfavUtil.showTextToast(mContext, msg, Toast.LENGTH_SHORT);
 			return false;
 		}
 		return true;
