@@ -2,10 +2,23 @@
 package com.tencent.mobileqq.utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 public class DialogUtil {
     /** The type number picks the host's dialog look; every type is the plain dialog here. */
     public static QQCustomDialog createCustomDialog(Context context, int type) {
         return new QQCustomDialog(context, android.R.style.Theme_Material_Light_Dialog);
+    }
+
+    /** A dialog with a title, a message, a left (negative) and a right (positive) button. */
+    public static QQCustomDialog createCustomDialog(Context context, int type, String title, String message,
+            String leftText, String rightText, DialogInterface.OnClickListener rightListener,
+            DialogInterface.OnClickListener leftListener) {
+        QQCustomDialog dialog = createCustomDialog(context, type);
+        if (title != null) dialog.setTitle(title);
+        if (message != null) dialog.setMessage(message);
+        if (leftText != null) dialog.setNegativeButton(leftText, leftListener);
+        if (rightText != null) dialog.setPositiveButton(rightText, rightListener);
+        return dialog;
     }
 }

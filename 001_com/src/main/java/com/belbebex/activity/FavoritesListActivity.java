@@ -137,7 +137,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
                 // Sent by onResume as the literal 2, 200 ms after the first search. The pull
                 // header is closed only when no network is available.
                 case MSG_NETWORK_CHECK:
-                    if (!Util.isNetworkAvailable()) {
+                    if (!Util.isNetworkConnected(qfavAppInterface)) {
                         listView.springBackOverScrollHeaderView();
                         QfavUtil.showToast(FavoritesListActivity.this, 2131626718, 2 );
                     }
@@ -419,6 +419,22 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
     }
 
     @Override
+    /** A favourite was added while the list shows: the list goes back to its newest item. */
+    public void onAddFavoriteResult(boolean success, boolean fromForward, boolean fromShare, boolean fromChat,
+            int selectedCount, boolean showPrompt) {
+        if (success && this.listView != null) {
+            this.listView.setSelection(0);
+        }
+    }
+
+    public void onRightIconMenuShow(View row) {
+        adapter.onRightIconMenuShow(row);
+    }
+
+    public void onRightIconMenuHide(View row) {
+        adapter.onRightIconMenuHide(row);
+    }
+
     public void onLastDraftLoaded(Bundle extras) {
         // A null result does nothing. Otherwise bAdd opens a new note, and a draft id of 0 or more
         // reopens that draft. The default -1 means there is none.
@@ -575,11 +591,11 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
 
                     if (displayController.hasCustomGroup()) {
                         QfavReport.report(qfavAppInterface,  "User_MoveToGroupBtnClick_InGroup", 0, 0, 0) ;
-                        Util.logReport("belbebexReport",  "User_MoveToGroupBtnClick_InGroup") ;
+                        Util.logAlways("belbebexReport",  "User_MoveToGroupBtnClick_InGroup") ;
                     }
                     else {
                         QfavReport.report(FavoritesListActivity.this.qfavAppInterface, "User_MoveToGroupBtnClick_MainList" , 0, 0, 0);
-                        Util.logReport("belbebexReport",  "User_MoveToGroupBtnClick_MainList") ;
+                        Util.logAlways("belbebexReport",  "User_MoveToGroupBtnClick_MainList") ;
                     }
 
                     Intent intent = new Intent(FavoritesListActivity.this, QfavGroupActivity.class);
@@ -612,7 +628,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             editBottomBar.setMode(4);
             // Registered once, together with the bar's creation, so the bar follows selection
             // changes without duplicate observers.
-            adapter.getSelectionObservable().addObserver(editBottomBar);
+            adapter.getSelectedObservable().addObserver(editBottomBar);
         }
 
         return editBottomBar;
@@ -640,10 +656,10 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             // statistics
             if (displayController.hasCustomGroup()) {
                 QfavReport.report(qfavAppInterface, "User_MoveToGroupConfirmBtnClick_InGroup", 0, 0, localIdList.size());
-                Util.logReport("belbebexReport", "User_MoveToGroupConfirmBtnClick_InGroup");
+                Util.logAlways("belbebexReport", "User_MoveToGroupConfirmBtnClick_InGroup");
             } else {
                 QfavReport.report(qfavAppInterface, "User_MoveToGroupConfirmBtnClick_MainList", 0, 0, localIdList.size());
-                Util.logReport("belbebexReport", "User_MoveToGroupConfirmBtnClick_MainList");
+                Util.logAlways("belbebexReport", "User_MoveToGroupConfirmBtnClick_MainList");
             }
         }
 
@@ -849,7 +865,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         for (final FavoriteData item : favoriteList) {
             int ret = resultMap.get(item.getId());
             if (ret != 0) {
-                Util.printLog("belbebex", "onBatchForward failed, id = " + item.getId());
+                Util.logAlways("belbebex", "onBatchForward failed, id = " + item.getId());
                 continue;
             }
             typeFound = true;
@@ -865,7 +881,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
                         (summary.pic_list.has()) &&	(summary.pic_list.size()==1))
                 {
                     VelneliaCommonMessage.PicInfo picInfo = (VelneliaCommonMessage.PicInfo) summary.pic_list.get(0);
-                    String filePath = qfavAppInterface.getFavoriteService().getPicPathWithOptions(item, picInfo , 0, true,  false,false);
+                    String filePath = qfavAppInterface.getFavoriteService().resolvePicPath(item, picInfo , 0, true,  false,false);
                     String picUrl = picInfo.uri.get()  + "140";
                     // Holds only when the whole batch is this one item. A lone picture then also
                     // travels as forward_filepath on the intent. With two items, both stay false
@@ -884,7 +900,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
 
                 } else {
                     //web type
-                    List<String> sharedInfo = Util.getShareInfo(item, this);
+                    List<String> sharedInfo = Util.getSummaryTexts(item, this);
                     String picUrl = getString(2131626710);
                     String summaryString = "";
 
@@ -932,7 +948,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
                     continue;
 
                 VelneliaCommonMessage.PicInfo pic = (VelneliaCommonMessage.PicInfo) picList.get(0);
-                String filePath = qfavAppInterface.getFavoriteService().getPicPathWithOptions(item, pic , 0, true,  false,false);
+                String filePath = qfavAppInterface.getFavoriteService().resolvePicPath(item, pic , 0, true,  false,false);
                 if (bSinglePicSelected = (favoriteList.size() == 1)){
                     picFilepath = filePath;
                 }
@@ -1039,9 +1055,9 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         if (selectMode) {
             requestCode = REQUEST_FINISH;
             intent.putExtra("bDisableAnimEnter", true);
-            intent.putExtra("toUin", adapter.listHelper.getToUin());
-            intent.putExtra("uinType", adapter.listHelper.getUinType());
-            intent.putExtra("troopUin", adapter.listHelper.getTroopUin());
+            intent.putExtra("toUin", adapter.itemViewFactory.getSessionUin());
+            intent.putExtra("uinType", adapter.itemViewFactory.getSessionType());
+            intent.putExtra("troopUin", adapter.itemViewFactory.getTroopUin());
             intent.putExtra("needStartChatActivity", false);
             intent.putExtra("forwardFromAIO", true);
         } else {
@@ -1050,7 +1066,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             intent.putExtra("forwardFromAIO", false);
         }
 
-        intent.putExtra("nickName", adapter.listHelper.getNickName());
+        intent.putExtra("nickName", adapter.itemViewFactory.getSessionExtra());
         intent.putExtra("forward_type", 22);
         intent.putExtra("bSinglePicSelected", bSinglePicSelected);
         if (bSinglePicSelected)
@@ -1246,7 +1262,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
     }
 
     @Override
-    protected void startCenterAnim() {
+    public void startCenterAnim() {
         // The animation cannot start without window focus. It is only marked pending, to run once
         // focus arrives.
         if (!(this.windowFocused)) {
@@ -1274,7 +1290,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
     }
 
     @Override
-    protected void stopCenterAnim() {
+    public void stopCenterAnim() {
         // Clearing the pending flag also cancels an animation still waiting for window focus.
         this.pendingCenterAnim = false;
         if (this.centerAnim != null) {
@@ -1554,7 +1570,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
 
     @Override
     public void onDownloadStart(long id) {
-        BaseItemViewHolder holder = adapter.listHelper.findHolder(id);
+        BaseItemViewHolder holder = adapter.itemViewFactory.getItemHolder(id);
         if ((holder != null) && (holder instanceof AudioItemViewHolder)) {
             ((AudioItemViewHolder)holder).showLoading();
         }
@@ -1562,7 +1578,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
 
     @Override
     public void onDownloadFinished(boolean success, long id) {
-        BaseItemViewHolder holder = adapter.listHelper.findHolder(id);
+        BaseItemViewHolder holder = adapter.itemViewFactory.getItemHolder(id);
         if ((holder != null) && (holder instanceof AudioItemViewHolder)) {
             ((AudioItemViewHolder)holder).stopLoading();
         }
@@ -1577,7 +1593,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         // 128 is FLAG_KEEP_SCREEN_ON. It keeps the screen on during playback and is cleared in
         // onPlayStopped.
         getWindow().addFlags(128);
-        BaseItemViewHolder holder = adapter.listHelper.findHolder(id);
+        BaseItemViewHolder holder = adapter.itemViewFactory.getItemHolder(id);
         if ((holder != null) && (holder instanceof AudioItemViewHolder))
             ((AudioItemViewHolder)holder).startBubbleAnimation();
     }
@@ -1592,7 +1608,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         AudioPlayHelper.dismissLoading();
 
         getWindow().clearFlags(128);
-        BaseItemViewHolder holder = adapter.listHelper.findHolder(id);
+        BaseItemViewHolder holder = adapter.itemViewFactory.getItemHolder(id);
         if ((holder != null) && (holder instanceof AudioItemViewHolder))
             ((AudioItemViewHolder)holder).stopBubbleAnimation();
     }
@@ -1603,7 +1619,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
 
         AudioPlayHelper.updateAudioBar(getAudioBar(), getAudioTitleText(), false, false);
 
-        BaseItemViewHolder holder = adapter.listHelper.findHolder(id);
+        BaseItemViewHolder holder = adapter.itemViewFactory.getItemHolder(id);
         if ((holder != null) && (holder instanceof AudioItemViewHolder))
             ((AudioItemViewHolder)holder).stopBubbleAnimation();
     }

@@ -95,7 +95,7 @@ public class FavoritesListAdapter extends BaseAdapter
    }
    
    public boolean containsCurrentGroup() {
-      return appInterface.getFavoriteService().refreshList(activity.displayController.getCurrentGroupId());
+      return appInterface.getFavoriteService().refreshList(activity.displayController.getCustomGroupId());
    }
    
    public boolean hasMoreData() {
@@ -249,7 +249,7 @@ public class FavoritesListAdapter extends BaseAdapter
 
    private void handleGroupAddResult(Message msg) {
       // Results for a group other than the one on screen are ignored; a missing id reads as -1.
-      if (msg.getData().getLong("custom_group_id", -1) != activity.displayController.getCurrentGroupId()) {
+      if (msg.getData().getLong("custom_group_id", -1) != activity.displayController.getCustomGroupId()) {
          return;
       }
       boolean isSuc = msg.getData().getBoolean("is_suc");
@@ -393,7 +393,7 @@ public class FavoritesListAdapter extends BaseAdapter
                if (data.getInt("mov_to_group_entrance", -1) == 2) {
                   selectedObservable.setSelected(id, false);
                }
-               long currentGroupId = activity.displayController.getCurrentGroupId();
+               long currentGroupId = activity.displayController.getCustomGroupId();
                // Inside a specific group, moved items no longer belong there and are removed. i--
                // keeps the loop from skipping the next entry.
                if (currentGroupId != -1) {
@@ -427,7 +427,7 @@ public class FavoritesListAdapter extends BaseAdapter
                Resources res = activity.getResources();
                String promptMessage =
                String.format(res.getString(2131631289), mModFailCnt);
-               QfavUtil.showToast(activity, promptMessage, 2);
+               QfavUtil.showTextToast(activity, promptMessage, 2);
             } else {
                activity.setEditMode(false);
                QfavUtil.showToast(activity, 2131631287, 3);
@@ -456,8 +456,8 @@ public class FavoritesListAdapter extends BaseAdapter
       }
       // Group add and update both insert only when the current group is the item's group or the
       // all-groups view.
-      if (activity.displayController.getCurrentGroupId() == item.mCustomGroupId
-            || activity.displayController.getCurrentGroupId() == FavoriteGroupData.ALL_GROUP_ID) {
+      if (activity.displayController.getCustomGroupId() == item.mCustomGroupId
+            || activity.displayController.getCustomGroupId() == FavoriteGroupData.ALL_GROUP_ID) {
          insertSorted(item);
       }
    }
@@ -468,8 +468,8 @@ public class FavoritesListAdapter extends BaseAdapter
       if (item == null) {
          return;
       }
-      if (activity.displayController.getCurrentGroupId() == item.mCustomGroupId
-            || activity.displayController.getCurrentGroupId() == FavoriteGroupData.ALL_GROUP_ID) {
+      if (activity.displayController.getCustomGroupId() == item.mCustomGroupId
+            || activity.displayController.getCustomGroupId() == FavoriteGroupData.ALL_GROUP_ID) {
          insertSorted(item);
       }
    }
@@ -596,7 +596,7 @@ public class FavoritesListAdapter extends BaseAdapter
    }
    
    @Override
-   public void onMessageEvent(int pump, Message msg) {
+   public void onEvent(int pump, Message msg) {
       FavoriteData data = null;
       long id = -1;
       // Only update (11) and add (2) messages are forwarded to visible rows.
@@ -666,7 +666,7 @@ public class FavoritesListAdapter extends BaseAdapter
          this.favoriteList = favoriteList;
          itemViewFactory.removeItemHolder(-1);// 清空item缓存
          boolean needRefreshFlag = false;
-         boolean isSelectedGroupCategory = activity.displayController.isCustomGroupSelected();
+         boolean isSelectedGroupCategory = activity.displayController.hasCustomGroup();
          if (isSelectedGroupCategory) {
             long cnt = param.getLong("search_params_custom_group_cnt", 0);
             if (favoriteList.size() < cnt) {
@@ -696,7 +696,7 @@ public class FavoritesListAdapter extends BaseAdapter
          }
 
          boolean needRefreshFlag = false;
-         boolean isSelectedGroupCategory = activity.displayController.isCustomGroupSelected();
+         boolean isSelectedGroupCategory = activity.displayController.hasCustomGroup();
          if (isSelectedGroupCategory) {
             long cnt = param.getLong("search_params_custom_group_cnt", 0);
             // When appending to a custom group, more data is wanted only if the count is short and
@@ -799,7 +799,7 @@ public class FavoritesListAdapter extends BaseAdapter
          Resources res = activity.getResources();
          String promptMessage =
          String.format(res.getString(2131631314), MAX_SELECTED);
-         QfavUtil.showToast(activity, promptMessage, 0);
+         QfavUtil.showTextToast(activity, promptMessage, 0);
          return false;
       }
       activity.updateSelectedCount(selectedObservable.getSelectedCount());
@@ -807,7 +807,7 @@ public class FavoritesListAdapter extends BaseAdapter
    }
 
 //    ===================右滑菜单事件处理============================================================
-   private int[] menuWidths = {
+   private static int[] menuWidths = {
            BaseApplicationImpl.getContext().getResources().getDimensionPixelSize(2131101510),
            BaseApplicationImpl.getContext().getResources().getDimensionPixelSize(2131101511)
    };
