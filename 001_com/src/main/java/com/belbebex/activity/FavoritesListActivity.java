@@ -418,7 +418,6 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         qfavAppInterface.getFavoriteService().queryLastDraft(this);
     }
 
-    @Override
     /** A favourite was added while the list shows: the list goes back to its newest item. */
     public void onAddFavoriteResult(boolean success, boolean fromForward, boolean fromShare, boolean fromChat,
             int selectedCount, boolean showPrompt) {
@@ -435,6 +434,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         adapter.onRightIconMenuHide(row);
     }
 
+    @Override
     public void onLastDraftLoaded(Bundle extras) {
         // A null result does nothing. Otherwise bAdd opens a new note, and a draft id of 0 or more
         // reopens that draft. The default -1 means there is none.
@@ -1588,7 +1588,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
 
     @Override
     public void onPlayStarted(long id) {
-        AudioPlayHelper.updateAudioBar(getAudioBar(), getAudioTitleText(), true, isAudioPlaying());
+        AudioPlayHelper.updateSelectionView(getAudioBar(), getAudioTitleText(), true, isAudioPlaying());
 
         // 128 is FLAG_KEEP_SCREEN_ON. It keeps the screen on during playback and is cleared in
         // onPlayStopped.
@@ -1604,7 +1604,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         // ends.
         setVolumeControlStream(3);
 
-        AudioPlayHelper.updateAudioBar(getAudioBar(), getAudioTitleText(), false, false);
+        AudioPlayHelper.updateSelectionView(getAudioBar(), getAudioTitleText(), false, false);
         AudioPlayHelper.dismissLoading();
 
         getWindow().clearFlags(128);
@@ -1617,7 +1617,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
     public void onError(int err, long id) {
         setVolumeControlStream(3);
 
-        AudioPlayHelper.updateAudioBar(getAudioBar(), getAudioTitleText(), false, false);
+        AudioPlayHelper.updateSelectionView(getAudioBar(), getAudioTitleText(), false, false);
 
         BaseItemViewHolder holder = adapter.itemViewFactory.getItemHolder(id);
         if ((holder != null) && (holder instanceof AudioItemViewHolder))
@@ -1677,7 +1677,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
     {
         AudioPlayHelper.showTalkBackToast(this, speaker, single, all, this.getTitleBarHeight());
         if (AudioMsgPlayer.getInstance(qfavAppInterface).isPlaying()) {
-            AudioPlayHelper.updateAudioBar(getAudioBar(), getAudioTitleText(), (!(single)) && (!(all)), speaker);
+            AudioPlayHelper.updateSelectionView(getAudioBar(), getAudioTitleText(), (!(single)) && (!(all)), speaker);
         }
         applyPlayingState(speaker );
     }
@@ -1696,7 +1696,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             }
             AudioPlayHelper.showTalkBackToast(this, speaker, false, false, getTitleBarHeight());
 
-            AudioPlayHelper.updateAudioBar(getAudioBar(), getAudioTitleText(), true, speaker);
+            AudioPlayHelper.updateSelectionView(getAudioBar(), getAudioTitleText(), true, speaker);
         }
 
         applyPlayingState(speaker );
@@ -1746,7 +1746,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             if ((data != null) && (data.getBooleanExtra("editphoto", false))) {
                 finish();
             } else  {
-                ActionSheetUtil.onActivityResult(this, requestCode, resultCode, data);
+                ActionSheetUtil.onForwardResult(this, requestCode, resultCode, data);
             }
         } else if (REQUEST_AIO_FORWARD == requestCode) {
             Intent intent = data;
@@ -1760,7 +1760,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
     }
 
     public BaseAdapter getAdapterFor(boolean isSearch) {
-        if (isSearch) return searchLogic.searchDialog.getAdapter();
+        if (isSearch) return searchLogic.searchDialog.getSearchAdapter();
         return adapter;
     }
 

@@ -815,7 +815,7 @@ public class FavoritesListAdapter extends BaseAdapter
    class FavoriteMenuBuilder extends SwipTextViewMenuBuilder {
 
       public FavoriteMenuBuilder() {
-         super(2, 2, menuWidths, -1, MENU_ITEM_IDS, MENU_TEXT_IDS, MENU_ICON_IDS);
+         super(2, 2, FavoritesListAdapter.menuWidths, -1, MENU_ITEM_IDS, MENU_TEXT_IDS, MENU_ICON_IDS);
       }
 
       @Override
