@@ -31,6 +31,11 @@ public class QQAppInterface extends AppInterface {
         switchAccount(uin, observer);
     }
 
+    /** No video call runs here. */
+    public boolean isVideoChatting() {
+        return false;
+    }
+
     public String getCurrentUin() {
         return getCurrentAccountUin();
     }

@@ -21,4 +21,17 @@ public class DialogUtil {
         if (rightText != null) dialog.setPositiveButton(rightText, rightListener);
         return dialog;
     }
+
+    /** A dialog asking for one line of text: title, hint, text already in it, buttons. */
+    public static QQCustomDialogWtihInput createInputDialog(Context context, int titleId, int hintId, String text,
+            android.text.TextWatcher watcher, DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
+        QQCustomDialogWtihInput dialog = new QQCustomDialogWtihInput(context, android.R.style.Theme_Material_Light_Dialog);
+        dialog.setTitle(context.getString(titleId));
+        dialog.getInput().setHint(hintId);
+        if (text != null) dialog.getInput().setText(text);
+        if (watcher != null) dialog.getInput().addTextChangedListener(watcher);
+        dialog.setNegativeButton(android.R.string.cancel, negative);
+        dialog.setPositiveButton(android.R.string.ok, positive);
+        return dialog;
+    }
 }

@@ -108,7 +108,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
 
         panelContainer = (XPanelContainer) findViewById(R.id.inputpanel);
         panelContainer.setOnPanelChangeListener(this);
-        panelContainer.attachInput(contentEdit);
+        panelContainer.setInputView(contentEdit);
 
         setLeftButton(2131625142, null);
         setRightButton(2131626693, this);
@@ -230,7 +230,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
     }
 
     @Override
-    public void onPanelSwitched(int panelId, int selectedButtonId) {
+    public void onPanelChange(int panelId, int selectedButtonId) {
         // Posted to the main looper so the view changes run on the UI thread, whatever thread
         // calls back. Touch is unblocked only when selectedButtonId is 2.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -250,7 +250,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
     }
 
     @Override
-    public View createPanelView(int panelId) {
+    public View getPanelView(int panelId) {
 
         // Only the emoticon panel is built here. Any other panel id gets null.
         if (panelId == EMOTICON_PANEL) {

@@ -280,14 +280,14 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
                 if (mode == STATE_PLAYBACK) {
                     playPath = null;
                     if (voiceHelper != null) {
-                        voiceHelper.adL();
+                        voiceHelper.onRecordCancel();
                     }
                     closeDialog();
                 } else if (mode == STATE_RECORDING) {
                     if (voiceHelper != null && recorder != null) {
                         boolean isNew = recorder.useNewRecorder();
                         int nDuration = recorder.getDuration(recordPath);
-                        voiceHelper.o(recordPath, Math.min(nDuration, MAX_RECORD_MILLIS), isNew);
+                        voiceHelper.onRecordFinish(recordPath, Math.min(nDuration, MAX_RECORD_MILLIS), isNew);
                     }
                     // recordPath is cleared before closing, so a later close cannot pass it on
                     // again.
@@ -302,7 +302,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
         // With QQAppInterface the check is delegated; otherwise a running process named
         // VIDEO_PROCESS_NAME counts as a call in progress.
         if (this.app instanceof QQAppInterface) {
-            return ((QQAppInterface) this.app).adt();
+            return ((QQAppInterface) this.app).isVideoChatting();
         }
         ActivityManager activityManager = (ActivityManager) this.app.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo processInfo : activityManager.getRunningAppProcesses()) {
@@ -330,7 +330,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
                     showLoading();
                     uploading = true;
                     if (voiceHelper != null) {
-                        voiceHelper.adK();
+                        voiceHelper.requestVoiceFile();
                     }
                 }
                 return;
@@ -380,7 +380,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
         pendingAnimMode = STATE_RECORDING;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         RotateAnimation rotateAnimation = new RotateAnimation(rootLayout.getWidth() / 2, rootLayout.getHeight() / 2, false, screenWidth);
-        rotateAnimation.a(this);
+        rotateAnimation.setInterpolatedTimeListener(this);
         rotateAnimation.setFillAfter(true);
         rootLayout.startAnimation(rotateAnimation);
     }
@@ -395,7 +395,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
         pendingAnimMode = STATE_PLAYBACK;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         RotateAnimation rotateAnimation = new RotateAnimation(rootLayout.getWidth() / 2, rootLayout.getHeight() / 2, true, screenWidth);
-        rotateAnimation.a(this);
+        rotateAnimation.setInterpolatedTimeListener(this);
         rotateAnimation.setFillAfter(true);
         rootLayout.startAnimation(rotateAnimation);
     }
@@ -477,7 +477,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
             player.release();
         }
         if (toastNotifier != null) {
-            toastNotifier.eUd();
+            toastNotifier.cancel();
         }
         cancel();
     }
@@ -719,7 +719,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
      * Swaps the record and playback faces once, at the animation midpoint (interpolatedTime 0.5),
      * where the layout is edge-on. Later frames see rotating false and return.
      */
-    public void ah(float interpolatedTime) {
+    public void onInterpolatedTime(float interpolatedTime) {
         if (!rotating) {
             return;
         }
@@ -796,7 +796,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
         if (toastNotifier == null) {
             toastNotifier = new QQToastNotifier(context);
         }
-        toastNotifier.am(strResId, context.getResources().getDimensionPixelSize(2131101749), 0, type);
+        toastNotifier.show(strResId, context.getResources().getDimensionPixelSize(2131101749), 0, type);
     }
 
     private void showLoading() {
