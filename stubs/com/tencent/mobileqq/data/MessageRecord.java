@@ -16,6 +16,8 @@ public class MessageRecord extends Entity {
     public int istroop;
     public long msgseq;
     public long shmsgseq;
+    /** The id of the long message this one is a piece of. */
+    public long longMsgId;
     public long msgUid;
     public long uniseq;
     public int issend;

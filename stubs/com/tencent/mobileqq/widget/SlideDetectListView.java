@@ -6,9 +6,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.tencent.widget.AbsListView;
-import com.tencent.widget.ListView;
+import com.tencent.widget.XListView;
 
-public class SlideDetectListView extends ListView {
+public class SlideDetectListView extends XListView {
     public interface OnScrollToTopListener {
         void onScrollStateChanged(AbsListView view, int scrollState);
 

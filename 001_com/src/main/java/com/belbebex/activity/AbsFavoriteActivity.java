@@ -1,21 +1,56 @@
 package com.belbebex.activity;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
 import android.view.MotionEvent;
 
+import com.belbebex.FavoriteService;
+import com.belbebex.protocal.VelneliaCommonMessage;
 import com.tencent.mobileqq.widget.QQProgressDialog;
 
 /**
- * Base of the favourites screens: a progress dialog, whether the screen is in front, touches
- * blocked while a page animates, and the immersive status bar switch.
+ * Base of the favourites screens: they hear the favourites service's events while they live
+ * (a favourite's content arriving goes to onCollectionFetched), and have a progress dialog,
+ * whether the screen is in front, touches blocked while a page animates, and the immersive
+ * status bar switch.
  */
-public class AbsFavoriteActivity extends QfavBaseActivity {
+public class AbsFavoriteActivity extends QfavBaseActivity implements FavoriteService.EventListener {
     protected QQProgressDialog progressDialog;
     private boolean resumed = false;
     private boolean touchBlocked = false;
 
     public Activity getActivity() {
         return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (qfavAppInterface != null) {
+            qfavAppInterface.getFavoriteService().addListener(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (qfavAppInterface != null) {
+            qfavAppInterface.getFavoriteService().removeListener(this);
+        }
+        super.onDestroy();
+    }
+
+    public void onEvent(int eventType, Object... args) {
+        if (eventType == FavoriteService.EventListener.EVENT_CONTENT_QUERIED && args.length >= 3) {
+            onCollectionFetched((Boolean) args[0], (Long) args[1], (VelneliaCommonMessage.CollectionContent) args[2]);
+        }
+    }
+
+    public void onEvent(int eventType, Message msg) {
+    }
+
+    /** The content of a favourite was fetched (or its fetch failed). */
+    protected void onCollectionFetched(boolean success, long favoriteId, VelneliaCommonMessage.CollectionContent content) {
     }
 
     @Override

@@ -189,7 +189,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
             // added.
             long parentFolderId = getIntent().getLongExtra(
                     "custom_group_id", 0L);
-            FavoriteData data = FavoriteFactory.createFavorite(qfavAppInterface,
+            FavoriteData data = FavoriteFactory.createFavoriteWithTimes(qfavAppInterface,
                     1, -1L, 2L,
                     parentFolderId);
 

@@ -91,7 +91,7 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
 
         // Rebinding a row stops the bubble unless its own favorite is playing and the host is
         // resumed.
-        if (activity.isResume() &&  AudioMsgPlayer.getInstance(qfavAppInterface).isPlayingFav(this.favoriteData.getId())) {
+        if (activity instanceof AbsFavoriteActivity && ((AbsFavoriteActivity) activity).isResume() &&  AudioMsgPlayer.getInstance(qfavAppInterface).isPlayingFav(this.favoriteData.getId())) {
             startBubbleAnimation();
         } else {
             stopBubbleAnimation();

@@ -1,5 +1,7 @@
 package com.belbebex.activity;
 
+import cooperation.qqfav.QfavUtil;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -49,58 +51,53 @@ public class FavoriteGroupLogic
   private QfavGroupListAdapter.OnGroupListListener groupListListener = new QfavGroupListAdapter.OnGroupListListener()
   {
     @Override
-    public void onGroupChanged(long groupId, FavoriteGroupData group) {}
+    public void onGroupUpdated(long groupId, FavoriteGroupData group) {}
     
     @Override
-    public void onGroupListChanged() {}
+    public void onQueryDone(boolean success) {}
     
     @Override
-    public boolean isSelectionMode()
+    public boolean isMultiSelect()
     {
       return false;
     }
     
     @Override
-    public boolean isEditMode()
+    public boolean isSelectionFull()
     {
       return false;
     }
     
     @Override
-    public void onGroupClicked(long groupId, FavoriteGroupData group)
+    public void onGroupAdded(long groupId, FavoriteGroupData group) {}
+    
+    @Override
+    public void onGroupRemoved(long groupId) {}
+    
+    @Override
+    public boolean isCurrentGroup(long groupId)
     {
-      FavoriteGroupLogic.this.activity.openGroup(groupId, group);
+      return FavoriteGroupLogic.this.activity.displayController.getCustomGroupId() == groupId;
     }
     
     @Override
-    public boolean isItemSelected(long id)
-    {
-      return false;
-    }
-    
-    @Override
-    public boolean isGroupSelected(long groupId)
+    public boolean isSelected(long groupId)
     {
       return FavoriteGroupLogic.this.groupAdapter.isGroupSelected(groupId);
     }
     
-    // Picking a group closes the popup with userCancel false, so a selection and a tap outside
-    // both go through the same dismiss path.
+    // Picking a group opens it and closes the popup with userCancel false, so a selection and a
+    // tap outside both go through the same dismiss path.
     @Override
-    public void onGroupSelected(long groupId)
+    public boolean setSelected(long groupId, boolean selected)
     {
-      FavoriteGroupLogic.this.groupAdapter.selectGroup(groupId);
+      FavoriteGroupLogic.this.activity.switchGroup(groupId, FavoriteGroupLogic.this.activity.qfavAppInterface.getFavoriteService().getFavoriteGroup(groupId, -1L));
       FavoriteGroupLogic.this.dismissPopup(false);
+      return true;
     }
     
     @Override
-    public void setEditMode(boolean editMode) {}
-    
-    @Override
-    public boolean setItemSelected(long id, boolean selected)
-    {
-      return false;
-    }
+    public void onSelectionCleared() {}
   };
   QfavSwipListView groupListView = null;
   QfavGroupListAdapter groupAdapter = null;
@@ -154,18 +151,18 @@ public class FavoriteGroupLogic
     });
     this.manageButton = ((TextView)this.popupView.findViewById(2131235782));
     this.manageButton.setOnClickListener(this);
-    this.groupAdapter = new QfavGroupListAdapter(this.activity.app, this.activity, this.groupListListener, null);
+    this.groupAdapter = new QfavGroupListAdapter(this.activity.qfavAppInterface, this.activity, this.groupListListener, null);
     // The adapter is registered with the group manager so later group changes reach the popup;
     // nothing in this class removes it again.
-    this.activity.app.getFavoriteService().addGroupListener(this.groupAdapter);
-    this.groupAdapter.popupStyle = true;
+    this.activity.qfavAppInterface.getFavoriteService().addListener(this.groupAdapter);
+    this.groupAdapter.showDefaultGroup = true;
     this.groupListView.setAdapter(this.groupAdapter);
-    this.groupAdapter.refreshGroups(true);
+    this.groupAdapter.queryGroups(true);
     this.groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
       {
-        FavoriteGroupLogic.this.groupAdapter.selectGroup(FavoriteGroupLogic.this.groupAdapter.getItemId(position));
+        FavoriteGroupLogic.this.groupListListener.setSelected(FavoriteGroupLogic.this.groupAdapter.getItemId(position), true);
         FavoriteGroupLogic.this.dismissPopup(false);
       }
     });
@@ -174,7 +171,7 @@ public class FavoriteGroupLogic
   private void openGroupActivity()
   {
     Intent intent = new Intent(this.activity, QfavGroupActivity.class);
-    this.activity.startActivityForResult(intent, FavoritesListActivity.REQUEST_CODE_GROUP);
+    this.activity.startActivityForResult(intent, FavoritesListActivity.REQUEST_GROUP_CHANGE);
   }
   
   /**
@@ -218,10 +215,10 @@ public class FavoriteGroupLogic
       if (TextUtils.isEmpty(message))
       {
         FavoritesListActivity listActivity = this.activity;
-        listActivity.showToast(listActivity.getString(2131631245), false);
+        QfavUtil.showTextToast(listActivity, listActivity.getString(2131631245), 1);
         return;
       }
-      this.activity.showToast(message, false);
+      QfavUtil.showTextToast(this.activity, message, 1);
     }
   }
   
@@ -232,11 +229,11 @@ public class FavoriteGroupLogic
   @Override
   public void onClick(View view)
   {
-    if (this.activity.editing) {
+    if (this.activity.editMode) {
       return;
     }
     // Closes the other popup first so the two are never shown together.
-    this.activity.menuLogic.dismissPopup(false);
+    this.activity.newFavoriteLogic.dismissPopup(false);
     // The first click builds the popup and later clicks reload the groups, so the popup is never
     // stale when it opens.
     if (this.popupView == null) {
@@ -244,7 +241,7 @@ public class FavoriteGroupLogic
     } else {
       QfavGroupListAdapter adapter = this.groupAdapter;
       if (adapter != null) {
-        adapter.refreshGroups(true);
+        adapter.queryGroups(true);
       }
     }
     if (view == this.anchorView)
@@ -268,7 +265,7 @@ public class FavoriteGroupLogic
    */
   public void setArrowDrawable(TextView textView, int drawableRes, int padding)
   {
-    this.activity.titleArrowRes = drawableRes;
+    this.activity.groupDrawableRes = drawableRes;
     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
     textView.setCompoundDrawablePadding(padding);
   }

@@ -122,7 +122,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
             if (ImmersiveUtils.setStatusBarDarkMode(getWindow(), true)) {
                 statusBarColor = host.getResources().getColor(R.color.titlebar_bg);
             }
-            new SystemBarCompact(this, true, statusBarColor).init();
+            new SystemBarCompact(this.hostActivity, true, statusBarColor).init();
             View statusbarView = findViewById(R.id.root_container);
             statusbarView.setFitsSystemWindows(true);
             statusbarView.setPadding(0, ImmersiveUtils.getStatusBarHeight(host), 0, 0);
@@ -552,7 +552,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
         if (this.hostActivity instanceof FavoritesListActivity) {
             FavoritesListActivity activity = (FavoritesListActivity) this.hostActivity;
             isTroopFavMode = activity.isSelectMode();
-            activity.displayController.onSearchStart();
+            activity.displayController.setShowGroupList(false);
         } else {
             isTroopFavMode = false;
         }
@@ -652,7 +652,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
         AudioPlayHelper.updateSelectionView(this.audioPlayContainer, this.audioPlayTitle, true, this.speakerMode);
         // 128 is FLAG_KEEP_SCREEN_ON. It is cleared again in onPlayStopped and onError.
         getWindow().addFlags(128);
-        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.findViewHolder(id);
+        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.getItemHolder(id);
         if (holder == null || !(holder instanceof AudioItemViewHolder)) {
             if (QLog.isDevelopLevel()) {
                 QLog.i("belbebex|FavoriteSearchDialog", 4, "favId=" + id + ", onPlayStart holder not found");
@@ -670,7 +670,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
         AudioPlayHelper.updateSelectionView(this.audioPlayContainer, this.audioPlayTitle, false, false);
         AudioPlayHelper.dismissLoading();
         getWindow().clearFlags(128);
-        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.findViewHolder(id);
+        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.getItemHolder(id);
         if (holder == null || !(holder instanceof AudioItemViewHolder)) {
             if (QLog.isDevelopLevel()) {
                 QLog.i("belbebex|FavoriteSearchDialog", 4, "favId=" + id + ", onPlayStop holder not found");
@@ -686,7 +686,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
         AudioPlayHelper.updateSelectionView(this.audioPlayContainer, this.audioPlayTitle, false, false);
         AudioPlayHelper.dismissLoading();
         getWindow().clearFlags(128);
-        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.findViewHolder(id);
+        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.getItemHolder(id);
         if (holder != null && (holder instanceof AudioItemViewHolder)) {
             ((AudioItemViewHolder) holder).stopBubbleAnimation();
         }
@@ -694,7 +694,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onDownloadStart(long id) {
-        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.findViewHolder(id);
+        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.getItemHolder(id);
         if (holder != null && (holder instanceof AudioItemViewHolder)) {
             ((AudioItemViewHolder) holder).showLoading();
         }
@@ -702,7 +702,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onDownloadFinished(boolean success, long id) {
-        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.findViewHolder(id);
+        BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.getItemHolder(id);
         if (holder != null && (holder instanceof AudioItemViewHolder)) {
             ((AudioItemViewHolder) holder).stopLoading();
         }

@@ -42,7 +42,7 @@ public class TextDetailActivity extends BaseDetailActivity {
         });
         this.textView.setMovementMethod(LinkMovementMethod.getInstance());
         this.textView.setLinkTextColor(getResources().getColorStateList(2131035438));
-        this.textView.setSpannableFactory(QfavText.CNC);
+        this.textView.setSpannableFactory(QfavText.SPANNABLE_FACTORY);
         this.rightViewImg.setImageResource(2131166076);
         this.rightViewImg.setContentDescription(getString(2131628072));
         this.rightViewImg.setOnClickListener(new FavoriteActionSheet(this, new FavoriteActionSheet.DefaultActions() {

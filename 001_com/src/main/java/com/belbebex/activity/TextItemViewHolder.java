@@ -59,7 +59,7 @@ public class TextItemViewHolder extends BaseItemViewHolder {
                 return;
             }
         } else if (content == null) {
-            this.qfavAppInterface.getFavoriteService().requestFavorite(this.favoriteData.getId(), true);
+            this.qfavAppInterface.getFavoriteService().loadFavorite(this.favoriteData.getId(), true);
             this.factory.setPlayingId(this.favoriteData.getId());
             setLoading(true, 2131626713);
             return;
@@ -78,7 +78,7 @@ public class TextItemViewHolder extends BaseItemViewHolder {
         // forward is retried, and both happen before the base handler runs.
         if (eventCode == 5) {
             if (((Boolean) args[0]).booleanValue()) {
-                super.bindView(this.actionView, this.qfavAppInterface.getFavoriteService().requestFavorite(((Long) args[1]).longValue(), false));
+                super.bindView(this.actionView, this.qfavAppInterface.getFavoriteService().loadFavorite(((Long) args[1]).longValue(), false));
             }
             if (this.factory.isPlayingId(this.favoriteData.getId())) {
                 forwardFavorite();

@@ -65,7 +65,7 @@ public class AudioPlayHelper
       } else {
         textId = 2131634140;
       }
-      QQToast.makeText(context, textId, 0).show(offset);
+      QQToast.makeTextById(context, textId, 0).showWithYOffset(offset);
     }
   }
   

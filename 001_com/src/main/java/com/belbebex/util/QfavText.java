@@ -1,6 +1,7 @@
 package com.belbebex.util;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.view.View;
 
 import com.tencent.mobileqq.text.QQText;
@@ -8,6 +9,15 @@ import com.tencent.mobileqq.text.QQText;
 public class QfavText
   extends QQText
 {
+  /** Makes a TextView keep a QfavText as it is, so its spans stay. */
+  public static final Spannable.Factory SPANNABLE_FACTORY = new Spannable.Factory()
+  {
+    public Spannable newSpannable(CharSequence source)
+    {
+      return source instanceof Spannable ? (Spannable) source : super.newSpannable(source);
+    }
+  };
+
   public QfavText(CharSequence sequence, int start, int end)
   {
     super(sequence, start, end);

@@ -134,7 +134,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
             public void onRefreshTriggered(){
                 // With no query running, the refresh ends at once and shows the failure result; a
                 // running query ends it through onQueryDone.
-                listView.getOverScrollHeader().startLoading(0);
+                listView.getOverScrollHeader().showRefreshing(0);
                 if(!adapter.isQuerying()){
                     stopRefresh(false);
                 }
@@ -446,15 +446,15 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
         if(progressDialog == null){
             progressDialog = new QQProgressDialog(this, super.getTitleBarHeight());
         }
-        progressDialog.setMessageResId(resId);
+        progressDialog.setMessage(resId);
         progressDialog.show();
     }
     
     private void openGroup(long groupId, FavoriteGroupData group){
         Intent intent = new Intent(this, FavoritesListActivity.class);
         // The same two ids are sent under two key pairs each.
-        intent.putExtra(FavoriteListDisplayController.EXTRA_LOCAL_GROUP_ID, groupId);
-        intent.putExtra(FavoriteListDisplayController.EXTRA_CUSTOM_GROUP_ID, group.mCustomGroupId);
+        intent.putExtra(FavoriteListDisplayController.EXTRA_GROUP_LOCAL_ID, groupId);
+        intent.putExtra(FavoriteListDisplayController.EXTRA_GROUP_ID, group.mCustomGroupId);
         intent.putExtra("custom_group_local_id",groupId);// 分组id
         intent.putExtra("custom_group_id",group.mCustomGroupId);// 自定义分组id
         startActivityForResult(intent, requestCode);

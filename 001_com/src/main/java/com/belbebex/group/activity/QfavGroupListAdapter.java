@@ -284,7 +284,7 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
         }
         groupActivity.onAddGroupResult(data);
       } else if (mContext instanceof FavoritesListActivity) {
-        ((FavoritesListActivity) mContext).groupLogic.onAddGroupResult(data);
+        ((FavoritesListActivity) mContext).groupLogic.handleGroupResult(data);
       }
       break;
     }
@@ -344,7 +344,7 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
 	}
 
 	@Override
-	public void onEventArgs(int eventname, Object... objs) {
+	public void onEvent(int eventname, Object... objs) {
 		
 	}
 	
