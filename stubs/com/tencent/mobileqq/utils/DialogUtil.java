@@ -34,4 +34,28 @@ public class DialogUtil {
         dialog.setPositiveButton(android.R.string.ok, positive);
         return dialog;
     }
+
+    public static QQCustomDialog createCustomDialog(Context context, int type, String title, String message,
+            int leftTextId, int rightTextId, DialogInterface.OnClickListener rightListener,
+            DialogInterface.OnClickListener leftListener) {
+        return createCustomDialog(context, type, title, message, context.getString(leftTextId),
+                context.getString(rightTextId), rightListener, leftListener);
+    }
+
+    /** Tells the user that the listed permissions were refused. */
+    public static QQCustomDialog showPermissionDeniedDialog(android.app.Activity activity, String[] permissions, int[] results) {
+        return showPermissionSettingDialog(activity, null);
+    }
+
+    /** Offers the app's settings page so that a refused permission can be granted there. */
+    public static QQCustomDialog showPermissionSettingDialog(final android.app.Activity activity, String message) {
+        QQCustomDialog dialog = createCustomDialog(activity, 230);
+        dialog.setMessage(message != null ? message : "需要相应权限才能使用该功能，请在设置中开启");
+        dialog.setNegativeButton(android.R.string.cancel, null);
+        dialog.setPositiveButton(android.R.string.ok, (d, which) -> activity.startActivity(
+                new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        android.net.Uri.fromParts("package", activity.getPackageName(), null))));
+        if (!activity.isFinishing()) dialog.show();
+        return dialog;
+    }
 }

@@ -94,4 +94,19 @@ public class QQCustomDialog extends Dialog {
     public void setNegativeButtonContentDescription(String description) {
         lBtn.setContentDescription(description);
     }
+
+    /** The count shown beside the message (none when null). */
+    public void setMessageCount(String count) {
+        if (count != null) text.append(" (" + count + ")");
+    }
+
+    public void setMessageMaxLine(int lines) {
+        text.setMaxLines(lines);
+    }
+
+    /** The message, its emoticon codes shown as they are. */
+    public void setMessageWithEmo(String message, float textSize) {
+        text.setText(message);
+        if (textSize > 0) text.setTextSize(textSize);
+    }
 }

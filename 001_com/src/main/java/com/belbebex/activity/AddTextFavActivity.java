@@ -224,7 +224,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
         Intent intent = new Intent(activity, AddTextFavActivity.class);
         // Group extras are forwarded only when launched from the favorites list.
         if (activity instanceof FavoritesListActivity) {
-            ((FavoritesListActivity) activity).groupHelper.putGroupExtras(intent);
+            ((FavoritesListActivity) activity).displayController.putGroupExtras(intent);
         }
         activity.startActivity(intent);
     }
