@@ -394,7 +394,7 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
             public void onRecordFinish(String path, long duration, boolean isAAC) {
                 Intent intent = new Intent(activity, AddPttFavActivity.class);
                 if (activity instanceof FavoritesListActivity) {
-                    ((FavoritesListActivity) activity).displayController.putGroupExtra(intent);
+                    ((FavoritesListActivity) activity).displayController.putGroupExtras(intent);
                 }
                 intent.putExtra("pttPath", path);
                 intent.putExtra("duration", duration);

@@ -163,7 +163,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
             // Bounds check, so thumbPath stays null when the index is past the end of the list.
             int index = FavoriteFileUtil.findLargestPicIndex(summary.pic_list.get());
             if (index < summary.pic_list.size()) {
-                thumbPath = qfavAppInterface.getFavoriteService().getThumbPath(favoriteData, summary.pic_list.get(index),
+                thumbPath = qfavAppInterface.getFavoriteService().getPicPath(favoriteData, summary.pic_list.get(index),
                         140);
             }
 
@@ -340,13 +340,13 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                 VelneliaCommonMessage.PicInfo info = favoriteData.getCollectionSummary().rich_media_summary.pic_list
                         .get(0);
                 String defaultPath = qfavAppInterface.getFavoriteService()
-                        .getPicPath(favoriteData, info, 0, false, true);
+                        .getPicPathWithOptions(favoriteData, info, 0, false, true);
                 if (TextUtils.isEmpty(defaultPath)) {
                     QfavUtil.showToast(activity, R.string.belbebex_download_failed, 2);
                 } else {
                     QfavReport.report(null, "User_Forward", 3, 0, 1);
                     // The uri suffix here differs from the first-attempt path below.
-                    ActionSheetUtil.forwardPicture(activity, defaultPath, picUri + "280",
+                    ActionSheetUtil.forwardFile(activity, defaultPath, picUri + "280",
                             buildForwardIntent());
                     ItemViewFactory.mForwarding = true;
                 }
@@ -364,7 +364,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                 // finished picture by picUri + "0".
                 picUri = info.uri.get();
                 String defaultPath = qfavAppInterface.getFavoriteService()
-                        .getPicPath(favoriteData, info, 0, false, true);
+                        .getPicPathWithOptions(favoriteData, info, 0, false, true);
                 // Picture not available locally: mark this item pending and show loading. A
                 // matching event re-enters forwardItem through the retry branch above.
                 if (TextUtils.isEmpty(defaultPath)) {
@@ -377,7 +377,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                     return;
                 }
                 QfavReport.report(null, "User_Forward", 3, 0, 1);
-                ActionSheetUtil.forwardPicture(activity, defaultPath, picUri + "140",
+                ActionSheetUtil.forwardFile(activity, defaultPath, picUri + "140",
                         buildForwardIntent());
                 ItemViewFactory.mForwarding = true;
                 return;
@@ -392,9 +392,9 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                     factory.setPlayingId(favoriteData.getId());
                     super.setLoading(true, R.string.belbebex_pic_downloading);
                     if (favoriteData.isFromOtherBiz()) {
-                        qfavAppInterface.getFavoriteService().downloadThumbByUuid(Long.valueOf(favoriteData.getId()), favoriteData.mUuid);
+                        qfavAppInterface.getFavoriteService().downloadFavoriteFile(favoriteData, true);
                     } else {
-                        if (!qfavAppInterface.getFavoriteService().downloadThumbs(Long.valueOf(favoriteData.getId()))) {
+                        if (!qfavAppInterface.getFavoriteService().downloadFavoriteFile(favoriteData, true)) {
                             super.setLoading(false, 0);
                             factory.setPlayingId(-1L);
                             QfavUtil.showToast(activity, R.string.belbebex_download_failed, 2);
@@ -413,8 +413,8 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
             String publiser = extraText.getVisibility() == View.VISIBLE ? extraText.getText().toString()
                     : "";
             String desc = summaryList.size() > 1 ? summaryList.get(1) : "";
-            ActionSheetUtil.forwardLink(activity, title, publiser, desc, favoriteData.mShare_url,
-                    Long.toString(favoriteData.mAuthorNumId),
+            ActionSheetUtil.shareStructMsg(activity, publiser, title, "", favoriteData.mShare_url,
+                    desc,
                     buildForwardIntent());
             ItemViewFactory.mForwarding = true;
         }
@@ -440,7 +440,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                 if (success && (Long) args[1] == favoriteData.getId()
                         && (picUri + "0").equals((String) args[3])
                         && factory.isPlayingId(favoriteData.getId())) {
-                    forwardItem();
+                    forwardFavorite();
                 }
                 break;
             // Here args[1] is the updated FavoriteData. Retry runs even on failure, so the pending
@@ -452,7 +452,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                     super.updateThumb(thumbView, data);
                 }
                 if (factory.isPlayingId(favoriteData.getId())) {
-                    forwardItem();
+                    forwardFavorite();
                 }
 
                 break;
@@ -466,7 +466,7 @@ public class RichMediaViewHolder extends BaseItemViewHolder {
                     super.updateThumb(thumbView, data);
                 }
                 if (factory.isPlayingId(favoriteData.getId())) {
-                    forwardItem();
+                    forwardFavorite();
                 }
                 break;
 

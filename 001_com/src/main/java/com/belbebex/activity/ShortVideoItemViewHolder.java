@@ -88,8 +88,8 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
         if (summary.preview_pic_info.has()) {
             VelneliaCommonMessage.PicInfo pic = (VelneliaCommonMessage.PicInfo) summary.preview_pic_info.get();
             if (pic.md5.has()) {
-                data.putString("forward_thumb", app.getFavoriteService().getPicPath(fav, pic, 0, false, false, true));
-                data.putString("thumbfile_send_path", app.getFavoriteService().getPicPath(fav, pic, 0, false, false, true));
+                data.putString("forward_thumb", app.getFavoriteService().resolvePicPath(fav, pic, 0, false, false, true));
+                data.putString("thumbfile_send_path", app.getFavoriteService().resolvePicPath(fav, pic, 0, false, false, true));
                 data.putString("thumbfile_md5", FavoriteFileUtil.toHexString(pic.md5.get()));
             }
             if (pic.width.has()) {
@@ -134,8 +134,8 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
             }
             String info = String.format(this.activity.getResources().getString(2131631322), new Object[]{Integer.valueOf(duration)});
             this.titleView.setText(2131631321);
-            this.infoView.setText(info);
-            this.infoView.setVisibility(0);
+            this.summaryView.setText(info);
+            this.summaryView.setVisibility(0);
             String thumbUrl = null;
             if (this.videoSummary.preview_pic_info.has()) {
                 thumbUrl = this.qfavAppInterface.getFavoriteService().getPicPath(fav, (VelneliaCommonMessage.PicInfo) this.videoSummary.preview_pic_info.get(), 0);
@@ -168,7 +168,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
             // Marks this item as waiting to open, so a later download event opens it.
             pendingFavoriteId = this.favoriteData.getId();
             VelneliaCommonMessage.PicInfo pic = (VelneliaCommonMessage.PicInfo) this.favoriteData.getCollectionSummary().video_summary.preview_pic_info.get();
-            this.thumbPath = this.qfavAppInterface.getFavoriteService().getPicPath(this.favoriteData, pic, 0, false, true);
+            this.thumbPath = this.qfavAppInterface.getFavoriteService().getPicPathWithOptions(this.favoriteData, pic, 0, false, true);
             // Without a thumbnail, only the loading state is shown; case 3 of handleEvent resumes
             // the flow.
             if (TextUtils.isEmpty(this.thumbPath) || !new File(this.thumbPath).exists()) {
@@ -179,12 +179,12 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
             // Without the video, its file is requested; case 12 of handleEvent resumes the flow.
             if (TextUtils.isEmpty(this.mVideoPath) || !new File(this.mVideoPath).exists()) {
                 super.setLoading(true, 2131626713);
-                this.qfavAppInterface.getFavoriteService().requestFile(this.favoriteData, false);
+                this.qfavAppInterface.getFavoriteService().downloadFavoriteFile(this.favoriteData, false);
                 return;
             }
             openVideo();
         } else {
-            QQCustomDialog dialog = DialogUtil.f(this.activity, 230, this.activity.getResources().getString(2131631294), null, 2131625142, 2131628434, new DialogInterface.OnClickListener() {
+            QQCustomDialog dialog = DialogUtil.createCustomDialog(this.activity, 230, this.activity.getResources().getString(2131631294), null, 2131625142, 2131628434, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -238,13 +238,13 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
             // forward is waiting.
             this.factory.setPlayingId(this.favoriteData.getId());
             super.setLoading(true, 2131626713);
-            this.thumbPath = this.qfavAppInterface.getFavoriteService().getPicPath(this.favoriteData, pic, 0, false, true);
+            this.thumbPath = this.qfavAppInterface.getFavoriteService().getPicPathWithOptions(this.favoriteData, pic, 0, false, true);
             // If the thumbnail is missing, nothing more happens here; case 3 of handleEvent
             // continues.
             if (!TextUtils.isEmpty(this.thumbPath) && new File(this.thumbPath).exists()) {
                 this.mVideoPath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
                 if (TextUtils.isEmpty(this.mVideoPath) || !new File(this.mVideoPath).exists()) {
-                    this.qfavAppInterface.getFavoriteService().requestFile(this.favoriteData, false);
+                    this.qfavAppInterface.getFavoriteService().downloadFavoriteFile(this.favoriteData, false);
                 } else {
                     // Both files are present, so this call takes the second-pass branch above and
                     // forwards now.
@@ -274,7 +274,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
                     }
                     this.mVideoPath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(((VelneliaCommonMessage.FileInfo) this.videoSummary.store_file_info.get()).md5.get().toByteArray()));
                     if (TextUtils.isEmpty(this.mVideoPath) || !new File(this.mVideoPath).exists()) {
-                        this.qfavAppInterface.getFavoriteService().requestFile(this.favoriteData, false);
+                        this.qfavAppInterface.getFavoriteService().downloadFavoriteFile(this.favoriteData, false);
                     } else if (this.factory.isPlayingId(this.favoriteData.getId())) {
                         forwardFavorite();
                     } else if (BaseItemViewHolder.pendingFavoriteId == this.favoriteData.getId()) {
@@ -303,7 +303,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
                         // Stamped just before the start so case 14 can ignore results from older
                         // downloads of the same item.
                         this.downloadStartTime = System.currentTimeMillis();
-                        this.qfavAppInterface.getFavoriteService().startFileDownload(this.favoriteData, this.downloadStartTime, info.size.get(), videoDownloadUrl, null, this.mVideoPath, false, rsp.cookie_name.get() + "=" + rsp.cookie_value.get(), null);
+                        this.qfavAppInterface.getFavoriteService().downloadByUrl(this.favoriteData, this.downloadStartTime, info.size.get(), videoDownloadUrl, null, this.mVideoPath, false, rsp.cookie_name.get() + "=" + rsp.cookie_value.get(), null);
                         return;
                     } else if (this.factory.isPlayingId(this.favoriteData.getId())) {
                         forwardFavorite();

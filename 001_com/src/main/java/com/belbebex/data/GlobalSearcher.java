@@ -209,7 +209,7 @@ public class GlobalSearcher {
 
         String uri;
         if (fav.mType == 3) { // file
-            int fileType = FileManagerUtil.getFileCategory(fav.getCollectionSummary().file_summary.src_file_info.name.get());
+            int fileType = FileManagerUtil.getFileType(fav.getCollectionSummary().file_summary.src_file_info.name.get());
             String uriFile = FavoriteFileUtil.getSrcFilePath(fav);
             boolean isSrcFileValid = uriFile != null && !uriFile.trim().isEmpty();
             // Category 0 prefers the thumbnail whenever one exists or the source path is blank. If

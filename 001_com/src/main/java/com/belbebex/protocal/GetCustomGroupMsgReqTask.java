@@ -73,7 +73,7 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 				// is positive.
 				if (favGroupTotalCnt >= 0 && maxGroupCnt > 0)
 				{
-					favoriteList.updateGroupCount(favGroupTotalCnt, maxGroupCnt);
+					favoriteList.updateCounts(favGroupTotalCnt, maxGroupCnt);
 				}
 
 				customGroupInfos = null;
