@@ -1157,7 +1157,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
                 // 删除按钮
                 return;
             }
-            String emoticonTag = 1 == info.emotionType ? "\u0014" + com.tencent.mobileqq.text.TextUtils.getSystemEmoticonText(info.code)
+            String emoticonTag = 1 == info.emotionType ? "\u0014" + com.tencent.mobileqq.text.TextUtils.getSysEmotionText(info.code)
                     : com.tencent.mobileqq.text.TextUtils.getEmojiText(info.code);
             emoticonTag = TextUtils.emoticonToHtml(emoticonTag, 22, "<img src=\"%s\" height=\"%d\" width=\"%d\" id=\"%s\\|%s\\|%s\"/>");
             emoticonTag = "javascript:QfavEditor.insertHTML(\"" + emoticonTag.replace("\"", "\\\"") + "\", false, false);";
