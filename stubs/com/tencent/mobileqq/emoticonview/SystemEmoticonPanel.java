@@ -41,4 +41,9 @@ public class SystemEmoticonPanel extends RelativeLayout {
     static int tabStripId(Context context) {
         return context.getResources().getIdentifier("tabstrip", "id", context.getPackageName());
     }
+
+    /** Releases the panel's views. */
+    public void destory() {
+        removeAllViews();
+    }
 }

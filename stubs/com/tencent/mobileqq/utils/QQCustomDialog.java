@@ -48,6 +48,10 @@ public class QQCustomDialog extends Dialog {
         return this;
     }
 
+    public QQCustomDialog setMessage(int messageId) {
+        return setMessage(getContext().getString(messageId));
+    }
+
     public QQCustomDialog setMessage(CharSequence message) {
         text.setText(message);
         return this;

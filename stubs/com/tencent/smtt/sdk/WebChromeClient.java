@@ -8,4 +8,8 @@ public class WebChromeClient {
 
     public void onProgressChanged(WebView view, int newProgress) {
     }
+
+    public boolean onConsoleMessage(com.tencent.smtt.export.external.interfaces.ConsoleMessage message) {
+        return false;
+    }
 }

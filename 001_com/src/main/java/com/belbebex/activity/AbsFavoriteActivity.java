@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 
 import com.belbebex.FavoriteService;
+import com.belbebex.data.FavoriteData;
 import com.belbebex.protocal.VelneliaCommonMessage;
 import com.tencent.mobileqq.widget.QQProgressDialog;
 
@@ -43,10 +44,22 @@ public class AbsFavoriteActivity extends QfavBaseActivity implements FavoriteSer
     public void onEvent(int eventType, Object... args) {
         if (eventType == FavoriteService.EventListener.EVENT_CONTENT_QUERIED && args.length >= 3) {
             onCollectionFetched((Boolean) args[0], (Long) args[1], (VelneliaCommonMessage.CollectionContent) args[2]);
+        } else if (eventType == FavoriteService.EventListener.EVENT_FAVORITE_UPDATED && args.length >= 2) {
+            onFavoriteEvent((Boolean) args[0], (FavoriteData) args[1]);
+        } else if (eventType == FavoriteService.EventListener.EVENT_PIC_DOWNLOAD_RESULT && args.length >= 5) {
+            onSyncResult((Boolean) args[0], (Long) args[1], (Long) args[2], (String) args[3], (String) args[4]);
         }
     }
 
     public void onEvent(int eventType, Message msg) {
+    }
+
+    /** A favourite was saved again (or its save failed). */
+    public void onFavoriteEvent(boolean success, FavoriteData favorite) {
+    }
+
+    /** A picture of a favourite was fetched to this device: the favourite, the picture's key, its URL and file. */
+    public void onSyncResult(boolean success, long favoriteId, long key, String serverUrl, String localPath) {
     }
 
     /** The content of a favourite was fetched (or its fetch failed). */

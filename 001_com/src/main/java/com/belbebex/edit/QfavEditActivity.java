@@ -1159,7 +1159,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
             }
             String emoticonTag = 1 == info.emotionType ? "\u0014" + com.tencent.mobileqq.text.TextUtils.getSysEmotionText(info.code)
                     : com.tencent.mobileqq.text.TextUtils.getEmojiText(info.code);
-            emoticonTag = TextUtils.emoticonToHtml(emoticonTag, 22, "<img src=\"%s\" height=\"%d\" width=\"%d\" id=\"%s\\|%s\\|%s\"/>");
+            emoticonTag = TextUtils.buildFaceHtml(emoticonTag, 22, "<img src=\"%s\" height=\"%d\" width=\"%d\" id=\"%s\\|%s\\|%s\"/>");
             emoticonTag = "javascript:QfavEditor.insertHTML(\"" + emoticonTag.replace("\"", "\\\"") + "\", false, false);";
             mWebView.loadUrl(emoticonTag);
         }
@@ -1384,6 +1384,6 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
     @QQPermissionDenied(1)
     public void denied(){
         QLog.d("CheckPermission", 1, "CheckPermission qfav edit camera denied = ");
-        DialogUtil.showPermissionDeniedDialog(this, null);
+        DialogUtil.showPermissionSettingDialog(this, null);
     }
 }
