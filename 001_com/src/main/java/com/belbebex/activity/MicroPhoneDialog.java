@@ -257,17 +257,17 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
                 break;
             case 2131241067:
                 closeDialog();
-                ProfileCardUtil.ayx(recordPath);
+                ProfileCardUtil.deleteVoiceFile(recordPath);
                 break;
             case 2131231904:
                 // Cancel in the recorded state: drops any server voice path, flips back to the
-                // record face, passes recordPath to ProfileCardUtil.ayx, and drops the player so
+                // record face, passes recordPath to ProfileCardUtil.deleteVoiceFile, and drops the player so
                 // the next play builds a fresh one.
                 playPath = null;
                 if (!rotating) {
                     rotateToPreviewMode();
                 }
-                ProfileCardUtil.ayx(recordPath);
+                ProfileCardUtil.deleteVoiceFile(recordPath);
                 if (player != null) {
                     player.release();
                     player = null;
@@ -275,7 +275,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
                 }
                 break;
             case 2131231905:
-                // Playback mode confirms the existing voice through voiceHelper.adL; recording
+                // Playback mode confirms the existing voice through voiceHelper.onRecordCancel; recording
                 // mode hands over the new file with its duration capped at MAX_RECORD_MILLIS.
                 if (mode == STATE_PLAYBACK) {
                     playPath = null;
@@ -321,7 +321,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
         String filePath;
         if (!TextUtils.isEmpty(playPath)) {
             if (!FileUtil.Z(playPath)) {
-                // uploading is set before voiceHelper.adK is called, so repeated taps show the
+                // uploading is set before voiceHelper.requestVoiceFile is called, so repeated taps show the
                 // spinner and ask only once; setUploadResult clears it and replays on success.
                 if (!uploading) {
                     if (QLog.isColorLevel()) {
@@ -350,18 +350,18 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
         VoicePlayer oldPlayer = player;
         if (oldPlayer == null) {
             player = new VoicePlayer(filePath, handler);
-            player.lB(getContext());
-            player.eNB();
-            player.a(this);
+            player.setContext(getContext());
+            player.prepare();
+            player.setListener(this);
             player.start();
             playIcon.setImageResource(2131169720);
         } else {
-            // Player state 2 (compared through STATE_PLAYBACK) is paused. State 3 calls arU and
+            // Player state 2 (compared through STATE_PLAYBACK) is paused. State 3 calls resume and
             // shows the playing icon. Any other state is left alone.
             int state = oldPlayer.getState();
             if (state != STATE_PLAYBACK) {
                 if (state == 3) {
-                    player.arU();
+                    player.resume();
                     playIcon.setImageResource(2131169720);
                 }
             } else {
@@ -489,20 +489,20 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
         // recordValid starts false and is set only by stopRecording after a hold of at least one
         // second; onRecorderEnd uses it to keep or discard the clip.
         recordValid = false;
-        recordPath = BuddyTransfileProcessor.a(app.getAccount(), null, 2, null);
+        recordPath = BuddyTransfileProcessor.getTransferFilePath(app.getAccount(), null, 2, null);
         if (QLog.isColorLevel()) {
             QLog.d("Q.profilecard.MicroPhone", 2, "path: " + recordPath);
         }
-        recorder.setListener(new QQRecorder.OnQQRecorderListener() {
-            public void a(String str, QQRecorder.RecorderParam recorderParam) {
+        recorder.setRecorderListener(new QQRecorder.OnQQRecorderListener() {
+            public void onRecorderStart(String str, QQRecorder.RecorderParam recorderParam) {
                 if (QLog.isColorLevel()) {
                     QLog.d("MicroPhoneRecord", 2, "onRecorderStart time=" + System.currentTimeMillis() + " thread[" + Thread.currentThread().getName() + "] path=" + str);
                 }
                 // Only the older recorder path feeds StreamDataManager at start. Slice data is
                 // pushed whenever it is non-null, whatever the recorder.
                 if (!recorder.useNewRecorder()) {
-                    StreamDataManager.a(null, 0, str, 0, (int) (System.currentTimeMillis() / 1000));
-                    StreamDataManager.a(str, RecordParams.eMR(), RecordParams.eMS(), (short) 0);
+                    StreamDataManager.createStream(null, 0, str, 0, (int) (System.currentTimeMillis() / 1000));
+                    StreamDataManager.setStreamFormat(str, RecordParams.getSampleRate(), RecordParams.getRecordFormat(), (short) 0);
                 }
                 acquireWakeLock();
                 try {
@@ -522,20 +522,20 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
                 recordStartTime = System.currentTimeMillis();
             }
 
-            public int adG() {
+            public int onBeginReceiveData() {
                 return -1;
             }
 
-            public void adH() {
+            public void onInitFailed() {
             }
 
-            public void kd(String str) {
+            public void onRecorderNotReady(String str) {
             }
 
-            public void a(String str, QQRecorder.RecorderParam recorderParam, String str2) {
+            public void onRecorderError(String str, QQRecorder.RecorderParam recorderParam, String str2) {
             }
 
-            public void a(String str, QQRecorder.RecorderParam recorderParam, double d) {
+            public void onRecorderEnd(String str, QQRecorder.RecorderParam recorderParam, double d) {
                 releaseWakeLock();
                 // Wall-clock length; a discarded clip resets it to 0 so no duration is shown for
                 // it.
@@ -554,25 +554,25 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
                     }
                     durationMs = 0;
                 }
-                StreamDataManager.cV(str, success);
-                StreamDataManager.aqR(str);
+                StreamDataManager.finishStream(str, success);
+                StreamDataManager.removeStream(str);
                 // Clears the start time so a later end callback cannot compute a length from a
                 // stale start.
                 recordStartTime = Long.MAX_VALUE;
             }
 
-            public void c(String str, QQRecorder.RecorderParam recorderParam) {
+            public void onRecorderAbnormal(String str, QQRecorder.RecorderParam recorderParam) {
             }
 
-            public void d(String str, QQRecorder.RecorderParam recorderParam) {
+            public void onRecorderPrepare(String str, QQRecorder.RecorderParam recorderParam) {
             }
 
-            public void ly(int i) {
+            public void onRecorderSilent(int i) {
             }
 
-            public void a(String str, byte[] bArr, int dataLength, int maxAmplitude, double sliceDuration, QQRecorder.RecorderParam recorderParam) {
+            public void onRecorderSlice(String str, byte[] bArr, int dataLength, int maxAmplitude, double sliceDuration, QQRecorder.RecorderParam recorderParam) {
                 if (bArr != null) {
-                    StreamDataManager.a(str, bArr, dataLength, (short) 0);
+                    StreamDataManager.appendSlice(str, bArr, dataLength, (short) 0);
                 }
                 Message waveMsg = handler.obtainMessage();
                 waveMsg.what = MSG_SOUND_WAVE;
@@ -695,7 +695,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
         voiceKey = key;
         durationMs = duration;
         if (!TextUtils.isEmpty(voiceKey) && durationMs > 0) {
-            playPath = ProfileCardUtil.mD(app.getAccount(), voiceKey);
+            playPath = ProfileCardUtil.getVoiceFilePath(app.getAccount(), voiceKey);
             setRecordViewsVisible(false);
             setPlayViewsVisible(true);
             String durationStr = Integer.toString((int) Math.round(durationMs * 1.0 / 1000)) + "\"";
@@ -737,15 +737,15 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
         pendingAnimMode = 0;
     }
 
-    public void n(String path, int current, int total) {
+    public void onProgress(String path, int current, int total) {
         playProgress.setProgressParams(current, total);
     }
 
-    public void o(String path, int current, int total) {
+    public void onCompletion(String path, int current, int total) {
         handler.sendEmptyMessage(MSG_PLAY_IDLE);
     }
 
-    public void c(int errorCode, String path, int type) {
+    public void onError(int errorCode, String path, int type) {
         // For error code 8 a limit toast is shown and the file is deleted. Every error resets the
         // progress ring and drops the player, so the next tap starts a new one.
         if (errorCode == 8) {
