@@ -71,7 +71,7 @@ public class PicResumeUploadTask implements Runnable{
 
 		// Without a network engine or connectivity the task reports resCode 2 and starts no
 		// uploads.
-		if(null == mNetEngine || !NetworkUtil.isNetworkAvailable(mApp.getApplication().getApplicationContext())){
+		if(null == mNetEngine || !NetworkUtil.isNetSupport(mApp.getApplication().getApplicationContext())){
 			this.reportResult(2, 0, "", false);
 			return;
 		}
@@ -84,7 +84,7 @@ public class PicResumeUploadTask implements Runnable{
 		
 		// Each stored resume entity points by index into the picture list; one bad index or
 		// missing picture fails the whole task before any upload starts.
-		List<PicResumeUploadEntity> picRsmList = mFavoriteList.getPicResumeUploadEntities(mFavoriteData.getId());
+		List<PicResumeUploadEntity> picRsmList = mFavoriteList.getPicResumeEntities(mFavoriteData.getId());
 		if(picRsmList == null){
 			this.reportResult(3, -3004, "picList null or empty", true);
 			return;
@@ -189,7 +189,7 @@ public class PicResumeUploadTask implements Runnable{
 					mApp.getCurrentAccountUin(),1, verifyInfo, 
 					mEntity.mPicSvrId,0);
 			httpReq.mReqUrl = VelneliaMessageHelper.getPicUrlPrefix();
-			httpReq.mServerList = QfavSrvAddrManager.getInstance().getSrvAddrList(5);
+			httpReq.mServerList = QfavSrvAddrManager.getInstance().getServerList(5);
 			httpReq.mReqProperties.put("Cookie", cookie);
 			httpReq.mReqProperties.put("host", "slice.upload.example");
 		}
@@ -206,7 +206,7 @@ public class PicResumeUploadTask implements Runnable{
 					if(isunpackOk){
 						//explain the response
 						if(1 == retArray[0]){ //upload finished
-							mFavoriteList.deleteEntity(mEntity);
+							mFavoriteList.removeEntity(mEntity);
 							mRunning = false;
 							
 							setFinalResult(0, 0, "", true);

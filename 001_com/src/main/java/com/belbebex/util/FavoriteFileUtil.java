@@ -1119,7 +1119,7 @@ public final class FavoriteFileUtil
 	 */
 	public static boolean isWithinSizeLimit(String filePath, long fileSize)
 	{
-		String configServer = QfavFileConfigMgr.getMaxFileSize(filePath);
+		String configServer = QfavFileConfigMgr.getFileMaxSize(filePath);
 
 		// The configured limit is in megabytes; without a config only empty files pass.
 		return fileSize <= (configServer != null ? Integer.parseInt(configServer) * 1048576 : 0L);
@@ -1159,7 +1159,7 @@ public final class FavoriteFileUtil
 	 */
 	public static boolean isBlockedFileType(String fileName)
 	{
-		String configType = QfavFileConfigMgr.getFileTypeConfig(fileName);
+		String configType = QfavFileConfigMgr.getFileType(fileName);
 		int fileType = 0;
 		if (configType != null)
 		{
