@@ -2,10 +2,60 @@
 package com.tencent.mobileqq.utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 public class DialogUtil {
     /** The type number picks the host's dialog look; every type is the plain dialog here. */
     public static QQCustomDialog createCustomDialog(Context context, int type) {
         return new QQCustomDialog(context, android.R.style.Theme_Material_Light_Dialog);
+    }
+
+    /** A dialog with a title, a message, a left (negative) and a right (positive) button. */
+    public static QQCustomDialog createCustomDialog(Context context, int type, String title, String message,
+            String leftText, String rightText, DialogInterface.OnClickListener rightListener,
+            DialogInterface.OnClickListener leftListener) {
+        QQCustomDialog dialog = createCustomDialog(context, type);
+        if (title != null) dialog.setTitle(title);
+        if (message != null) dialog.setMessage(message);
+        if (leftText != null) dialog.setNegativeButton(leftText, leftListener);
+        if (rightText != null) dialog.setPositiveButton(rightText, rightListener);
+        return dialog;
+    }
+
+    /** A dialog asking for one line of text: title, hint, text already in it, buttons. */
+    public static QQCustomDialogWtihInput createInputDialog(Context context, int titleId, int hintId, String text,
+            android.text.TextWatcher watcher, DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
+        QQCustomDialogWtihInput dialog = new QQCustomDialogWtihInput(context, android.R.style.Theme_Material_Light_Dialog);
+        dialog.setTitle(context.getString(titleId));
+        dialog.getInput().setHint(hintId);
+        if (text != null) dialog.getInput().setText(text);
+        if (watcher != null) dialog.getInput().addTextChangedListener(watcher);
+        dialog.setNegativeButton(android.R.string.cancel, negative);
+        dialog.setPositiveButton(android.R.string.ok, positive);
+        return dialog;
+    }
+
+    public static QQCustomDialog createCustomDialog(Context context, int type, String title, String message,
+            int leftTextId, int rightTextId, DialogInterface.OnClickListener rightListener,
+            DialogInterface.OnClickListener leftListener) {
+        return createCustomDialog(context, type, title, message, context.getString(leftTextId),
+                context.getString(rightTextId), rightListener, leftListener);
+    }
+
+    /** Tells the user that the listed permissions were refused. */
+    public static QQCustomDialog showPermissionDeniedDialog(android.app.Activity activity, String[] permissions, int[] results) {
+        return showPermissionSettingDialog(activity, null);
+    }
+
+    /** Offers the app's settings page so that a refused permission can be granted there. */
+    public static QQCustomDialog showPermissionSettingDialog(final android.app.Activity activity, String message) {
+        QQCustomDialog dialog = createCustomDialog(activity, 230);
+        dialog.setMessage(message != null ? message : "需要相应权限才能使用该功能，请在设置中开启");
+        dialog.setNegativeButton(android.R.string.cancel, null);
+        dialog.setPositiveButton(android.R.string.ok, (d, which) -> activity.startActivity(
+                new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        android.net.Uri.fromParts("package", activity.getPackageName(), null))));
+        if (!activity.isFinishing()) dialog.show();
+        return dialog;
     }
 }

@@ -98,7 +98,7 @@ public class VelneliaFacade {
     }
 
     private boolean isLoggedIn() {
-        return this.appInterface.getFavoriteService().isLoggedIn();
+        return this.appInterface.isUserLoggedIn();
     }
 
     /**
@@ -324,9 +324,9 @@ public class VelneliaFacade {
 
     public boolean getShareLink(long favId) {
         QfavAppInterface localQfavAppInterface = this.appInterface;
-        // The collection id is resolved on the calling thread before the task is queued.
-        String collectionId = localQfavAppInterface.getFavoriteService().getCollectionId(favId, false);
-        GetVelneliaShareLinkTask task = new GetVelneliaShareLinkTask(localQfavAppInterface, mHandler, collectionId, getSkey());
+        // The favourite is resolved on the calling thread before the task is queued.
+        FavoriteData favorite = localQfavAppInterface.getFavoriteService().loadFavorite(favId, false);
+        GetVelneliaShareLinkTask task = new GetVelneliaShareLinkTask(localQfavAppInterface, mHandler, favorite, getSkey());
         this.executor.execute(task);
         return true;
     }
@@ -386,7 +386,7 @@ public class VelneliaFacade {
             boolean bool = iterator.hasNext();
             if (!bool) return false;
             RunnableTask task = ((RunnableTask) iterator.next());
-            if (!task.matches(bundle)) continue;
+            if (!task.start(bundle)) continue;
             return removeTask(task);
         } while (true);
     }

@@ -62,7 +62,7 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
 					}
 				}
 			}
-			Util.belbeBexLog("belbebex", "QfavGroupListAdapter$onResult");
+			Util.logAlways("belbebex", "QfavGroupListAdapter$onResult");
 			QfavGroupListAdapter.this.notifyDataSetChanged();
 			// Refresh is stopped only for a refresh request, once no query is still running, and
 			// only when hosted by QfavGroupActivity.
@@ -188,7 +188,7 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
 			String msgFormat = mContext.getResources().getString(
 					2131631283);
 			String msg = String.format(msgFormat, 20);
-			QfavUtil.showToast(mContext, msg, Toast.LENGTH_SHORT);
+			QfavUtil.showTextToast(mContext, msg, Toast.LENGTH_SHORT);
 			return false;
 		}
 		return true;
@@ -284,7 +284,7 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
         }
         groupActivity.onAddGroupResult(data);
       } else if (mContext instanceof FavoritesListActivity) {
-        ((FavoritesListActivity) mContext).groupLogic.onAddGroupResult(data);
+        ((FavoritesListActivity) mContext).groupLogic.handleGroupResult(data);
       }
       break;
     }
@@ -344,7 +344,7 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
 	}
 
 	@Override
-	public void onEventArgs(int eventname, Object... objs) {
+	public void onEvent(int eventname, Object... objs) {
 		
 	}
 	
