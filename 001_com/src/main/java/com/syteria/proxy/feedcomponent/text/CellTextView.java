@@ -1,118 +1,205 @@
 package com.syteria.proxy.feedcomponent.text;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
-public class CellTextView extends View {
-    private boolean cellClickable;
-    private String ellipsisStr;
-    private int lineSpace;
-    private boolean longclickable;
-    private int maxLine;
-    private int maxWidth;
-    private int ninePatchBackground;
-    private OnCellClickListener onCellClickListener;
-    private OnSideDrawableClickListener onSideDrawableClickListener;
+import java.util.ArrayList;
+
+/**
+ * A view of rich text (names, links, colored words, emoticons) laid out and drawn by its
+ * {@link TextCellLayout}; taps on a cell go to the cell listener.
+ */
+public class CellTextView extends View implements TextLayoutBase {
+    /** What a long press on the text offers. */
+    public interface OnTextOperater {
+        void onCancle();
+
+        void onCopy();
+    }
+
+    protected final TextCellLayout mTextLayout;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private TextCellLayout.OnCellClickListener onCellClickListener;
+    private boolean longClickTrig;
     private boolean parseUrl;
-    private String richText;
-    private String text;
-    private boolean textBold;
-    private int textColor;
-    private int textGravity;
-    private float textSize;
-    private int urlColorRes;
 
     public CellTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CellTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
-    public void addRightDrawable(Drawable arg0, int arg1) {
+    public CellTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mTextLayout = new TextCellLayout(this);
+    }
+
+    public View getAttachedView() {
+        return this;
+    }
+
+    public boolean isLongClickTrig() {
+        return longClickTrig;
+    }
+
+    public void setLongClickTrig(boolean trig) {
+        this.longClickTrig = trig;
+    }
+
+    public void performCellClick(TextCell cell) {
+        if (onCellClickListener != null) {
+            onCellClickListener.onClick(cell, this);
+        }
+    }
+
+    public void performCellLongClick() {
+        if (onCellClickListener != null) {
+            longClickTrig = onCellClickListener.onLongClick(this, null);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        mTextLayout.measure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(mTextLayout.getMeausredWidth(), mTextLayout.getMeausredHeight());
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        mTextLayout.draw(this, canvas);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return mTextLayout.onTouchEvent(event, handler) || super.onTouchEvent(event);
+    }
+
+    public void setText(String text) {
+        mTextLayout.setText(text);
+        requestLayout();
+    }
+
+    public void setText(TextCell cell) {
+        mTextLayout.setText(cell);
+        requestLayout();
+    }
+
+    public void setRichText(CharSequence text) {
+        mTextLayout.setText(TextCellParser.parseRichText(text == null ? null : text.toString(), parseUrl));
+        requestLayout();
+    }
+
+    /** Sets the rich text with the text, link and link-press colors; returns its cells. */
+    public ArrayList<TextCell> setRichText(String text, int textColor, int linkColor, int linkBackgroundColor) {
+        ArrayList<TextCell> cells = TextCellParser.parseRichText(text, parseUrl);
+        mTextLayout.setTextColor(textColor);
+        mTextLayout.setTextColorLink(linkColor);
+        mTextLayout.setTextColorLinkBackground(linkBackgroundColor);
+        mTextLayout.setText(cells);
+        requestLayout();
+        return cells;
+    }
+
+    public ArrayList<TextCell> setRichText(int resId, boolean parseUrl) {
+        ArrayList<TextCell> cells = TextCellParser.parseRichText(getResources().getString(resId), parseUrl);
+        mTextLayout.setText(cells);
+        requestLayout();
+        return cells;
+    }
+
+    public void setParseUrl(boolean parseUrl) {
+        this.parseUrl = parseUrl;
+    }
+
+    public void setTextColor(int color) {
+        mTextLayout.setTextColor(color);
+        invalidate();
+    }
+
+    public void setUrlColorRes(int resId) {
+        mTextLayout.setTextColorLink(getResources().getColor(resId));
+        invalidate();
+    }
+
+    public void setTextSize(float textSize) {
+        mTextLayout.setTextSize(textSize);
+        requestLayout();
+    }
+
+    public void setTextBold(boolean bold) {
+        mTextLayout.setTextBold(bold);
+        requestLayout();
+    }
+
+    public void setTextGravity(int gravity) {
+        mTextLayout.setTextGravity(gravity);
+        invalidate();
+    }
+
+    public void setMaxLine(int maxLine) {
+        mTextLayout.setMaxLine(maxLine);
+        requestLayout();
+    }
+
+    public void setMaxWidth(int maxWidth) {
+        mTextLayout.setMaxWidth(maxWidth);
+        requestLayout();
+    }
+
+    public void setLineSpace(int lineSpace) {
+        mTextLayout.setLineSpace(lineSpace);
+        requestLayout();
+    }
+
+    public void setEllipsisStr(String ellipsis) {
+        mTextLayout.setEllipsisStr(ellipsis);
+    }
+
+    public void setCellClickable(boolean clickable) {
+        mTextLayout.setCellClickable(clickable);
+    }
+
+    public void setLongclickable(boolean longclickable) {
+        mTextLayout.setLongclickable(longclickable);
+    }
+
+    public void setNinePatchBackground(int resId) {
+        mTextLayout.setNinePatchBackground(resId);
+    }
+
+    public void setFont(int fontId, String path, int fontType) {
+        mTextLayout.setFont(fontId, path, fontType);
+    }
+
+    public void setOnCellClickListener(TextCellLayout.OnCellClickListener listener) {
+        this.onCellClickListener = listener;
+        mTextLayout.setOnCellClickListener(listener);
+    }
+
+    public void setOnSideDrawableClickListener(TextCellLayout.OnSideDrawableClickListener listener) {
+        mTextLayout.setOnSideDrawableClickListener(listener);
+    }
+
+    public void addRightDrawable(Drawable drawable, int uniKey) {
+        mTextLayout.addRightDrawable(drawable, uniKey);
+        requestLayout();
     }
 
     public void resetSideDrawables() {
+        mTextLayout.resetSideDrawables();
+        requestLayout();
     }
 
-    public void setCellClickable(boolean arg0) {
-        this.cellClickable = arg0;
-    }
-
-    public void setEllipsisStr(String arg0) {
-        this.ellipsisStr = arg0;
-    }
-
-    public void setFont(int arg0, String arg1, int arg2) {
-    }
-
-    public void setLineSpace(int arg0) {
-        this.lineSpace = arg0;
-    }
-
-    public void setLongclickable(boolean arg0) {
-        this.longclickable = arg0;
-    }
-
-    public void setMaxLine(int arg0) {
-        this.maxLine = arg0;
-    }
-
-    public void setMaxWidth(int arg0) {
-        this.maxWidth = arg0;
-    }
-
-    public void setNinePatchBackground(int arg0) {
-        this.ninePatchBackground = arg0;
-    }
-
-    public void setOnCellClickListener(OnCellClickListener arg0) {
-        this.onCellClickListener = arg0;
-    }
-
-    public void setOnSideDrawableClickListener(OnSideDrawableClickListener arg0) {
-        this.onSideDrawableClickListener = arg0;
-    }
-
-    public void setParseUrl(boolean arg0) {
-        this.parseUrl = arg0;
-    }
-
-    public void setRichText(String arg0) {
-        this.richText = arg0;
-    }
-
-    public ArrayList<TextCell> setRichText(String arg0, int arg1, int arg2, int arg3) {
-        return null;
-    }
-
-    public ArrayList<TextCell> setRichText(int arg0, boolean arg1) {
-        return null;
-    }
-
-    public void setText(String arg0) {
-        this.text = arg0;
-    }
-
-    public void setTextBold(boolean arg0) {
-        this.textBold = arg0;
-    }
-
-    public void setTextColor(int arg0) {
-        this.textColor = arg0;
-    }
-
-    public void setTextGravity(int arg0) {
-        this.textGravity = arg0;
-    }
-
-    public void setTextSize(float arg0) {
-        this.textSize = arg0;
-    }
-
-    public void setUrlColorRes(int arg0) {
-        this.urlColorRes = arg0;
+    public void setDrawablePadding(int padding) {
+        mTextLayout.setDrawablePadding(padding);
     }
 }

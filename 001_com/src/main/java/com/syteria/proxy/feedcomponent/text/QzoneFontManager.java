@@ -99,7 +99,7 @@ public class QzoneFontManager {
             };
         // A non-empty returned path loads at once; otherwise the result arrives later through
         // trueTypeResult.
-        onLoadFont(fontId, FontInterface.a(fontId, fontName, null, false, trueTypeResult));
+        onLoadFont(fontId, FontInterface.getTrueTypeFont(fontId, fontName, null, false, trueTypeResult));
         return null;
     }
 

@@ -2262,7 +2262,7 @@ public class TextCellLayout {
                 };
             }
 
-            String fontPath = FontInterface.a(fontId, path, null, this.fontResultListener);
+            String fontPath = FontInterface.getFullTypeFont(fontId, path, null, this.fontResultListener);
             if(!TextUtils.isEmpty(fontPath))
             {
                 this.internalSetFullTypeFont(fontId, fontPath);

@@ -1,16 +1,32 @@
 package com.syteria.proxy.feedcomponent.text;
 
-public class UrlCell {
+/**
+ * A link: its text opens {@link #getUrl()}.
+ */
+public class UrlCell extends TextCell {
     private int action;
-    private String url;
 
-    public String post;
+    public UrlCell(String text, String url, int action) {
+        super(TYPE_URL, text);
+        this.url = url;
+        this.action = action;
+    }
 
     public int getAction() {
         return action;
     }
 
-    public String getUrl() {
-        return url;
+    @Override
+    public boolean canBreak() {
+        return false;
+    }
+
+    @Override
+    public boolean clickable() {
+        return true;
+    }
+
+    public void setPost(String post) {
+        this.post = post;
     }
 }

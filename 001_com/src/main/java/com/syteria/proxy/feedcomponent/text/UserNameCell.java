@@ -1,16 +1,42 @@
 package com.syteria.proxy.feedcomponent.text;
 
-public class UserNameCell {
-    private long uin;
+/**
+ * A user's nickname: tapping it opens the user's home page.
+ */
+public class UserNameCell extends TextCell {
     private int textColor;
+    private boolean hasTextColor;
 
-    public String text;
-
-    public long getUin() {
-        return uin;
+    public UserNameCell(int type) {
+        super(type);
     }
 
-    public void setTextColor(int arg0) {
-        this.textColor = arg0;
+    public UserNameCell(long uin, String nickname) {
+        super(TYPE_USER, nickname);
+        this.uin = uin;
+    }
+
+    public void setUin(long uin) {
+        this.uin = uin;
+    }
+
+    public void setTextColor(int color) {
+        this.textColor = color;
+        this.hasTextColor = true;
+    }
+
+    @Override
+    public boolean canBreak() {
+        return false;
+    }
+
+    @Override
+    public boolean clickable() {
+        return true;
+    }
+
+    @Override
+    protected int textColor(int textColor, int linkColor) {
+        return hasTextColor ? this.textColor : linkColor;
     }
 }

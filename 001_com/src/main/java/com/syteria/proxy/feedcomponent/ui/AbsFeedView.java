@@ -35,6 +35,8 @@ public abstract class AbsFeedView extends LinearLayout {
 
     public abstract void setNeedFillBlackArea(boolean needFillBlackArea);
 
+    public abstract void setOnFeedElementClickListener(OnFeedElementClickListener listener);
+
     public abstract void onPause();
 
     public abstract void onRecycled();
