@@ -24,7 +24,7 @@ public class CellPictureInfo {
 
     public int faceman_num;
 
-    public ArrayList<FaceData> facemans;
+    public ArrayList<User> facemans;
 
     public int individualAlbum;
 

@@ -221,7 +221,7 @@ public class ExifUtil
 
   static BitmapFactory.Options getSizeOpt(String path)
   {
-    BitmapFactory.Options options = BitmapUtils.aUS();
+    BitmapFactory.Options options = BitmapUtils.getOptions();
     try
     {
       // Decodes only the bounds, so no pixel memory is allocated; the flag is reset so the options

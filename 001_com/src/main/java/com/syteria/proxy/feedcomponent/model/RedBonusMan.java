@@ -1,0 +1,5 @@
+package com.syteria.proxy.feedcomponent.model;
+
+public class RedBonusMan {
+    public User user;
+}

@@ -1,0 +1,4 @@
+package com.syteria.proxy.feedcomponent.model;
+
+public class ShuoshuoVideoInfo {
+}
