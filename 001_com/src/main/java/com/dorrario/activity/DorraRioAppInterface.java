@@ -70,12 +70,16 @@ public class DorraRioAppInterface  extends PluginRuntime{
         uiObservers.remove(uiObserver);
     }
 
+    public boolean hasUIObserver(DorraRioUIObserver uiObserver) {
+        return uiObservers.contains(uiObserver);
+    }
+
     /**
      * Delivery is asynchronous. An observer removed after the post still gets that callback.
      */
     public void notifyUIObservers(int type, int cmd, boolean isSuccess, boolean isTimeout, Object data) {
         for (DorraRioUIObserver observer: uiObservers) {
-            if (type == observer.getObserverType()) {
+            if (observer.getProtocolType() == 0 || type == observer.getProtocolType()) {
                 postObserverCallback(mUIHandler, observer, cmd, isSuccess, isTimeout, data);
             }
         }
@@ -85,7 +89,7 @@ public class DorraRioAppInterface  extends PluginRuntime{
         handler.post(new Runnable() {
             @Override
             public void run() {
-                observer.onUpdate(cmd, isSuccess, isTimeout, data);
+                observer.onProtocolResult(cmd, isSuccess, isTimeout, data);
             }
         });
     }

@@ -190,7 +190,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
         initWalletServices();
         initUI();
         // 上报曝光
-        DorraRioUtils.reportEvent("", "account", "wallet", 0, 0,"", "", "", "");
+        DorraRioUtils.report("", "account", "wallet", 0, 0,"", "", "", "");
 
     }
 
@@ -338,7 +338,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
         if (bindBankCard != null && bindBankCard.type != 0) {
             bindCardTip.setVisibility(View.VISIBLE);
             bindCardTip.setText(bindBankCard.text);
-            DorraRioUtils.reportEvent("", "bindproshow2", "wallet", 0, 0,"", "", "", "");
+            DorraRioUtils.report("", "bindproshow2", "wallet", 0, 0,"", "", "", "");
         }
 
     }
@@ -347,7 +347,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
      * 初始化钱包协议
      */
     private void initWalletServices() {
-        walletAppInterface = getWalletAppInterface();
+        walletAppInterface = getAppInterface();
         walletProtocol = walletAppInterface.getProtocol(5);
         realEventProtocol = (RealEventProtocol) walletAppInterface.getProtocol(2);
         recommendProtocol = (RecommendProtocol) walletAppInterface.getProtocol(1);
@@ -384,7 +384,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
                     blueTipsManager.onDestory();
                 }
                 blueTipsManager = new DorraRioBlueTipsManager(this, executorService, vecBlueBelt,
-                        "bluetips_account_" + DorraRioUtils.getAccountInfo().openId);
+                        "bluetips_account_" + DorraRioUtils.getAccountInfo().uin);
                 final View blueTipView = blueTipsManager.getTipsView();
                 if (blueTipView != null) {
                     mHandler.postDelayed(new Runnable() {
@@ -414,7 +414,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
             case R.id.topbar_right_text_img:
                 // 管理账户列表
                 showActionSheet();
-                DorraRioUtils.reportEvent("", "walletmanage", "wallet", 0, 0,"", "", "", "");
+                DorraRioUtils.report("", "walletmanage", "wallet", 0, 0,"", "", "", "");
                 break;
             case R.id.account_balance_qb: //Q币账户
                 queryAccountBalance();
@@ -425,16 +425,16 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
             case R.id.bind_new_card_row: // 绑定新卡
                 gotoBindNewCard();
                 if (bindCardTip.getVisibility() == View.VISIBLE) {
-                    DorraRioUtils.reportEvent("", "bindprohit2", "wallet", 0, 0,"", "", "", "");
+                    DorraRioUtils.report("", "bindprohit2", "wallet", 0, 0,"", "", "", "");
                 }
                 break;
             case R.id.credit_card_row: //申请信用卡
                 DorraRioUtils.openUrl(QvipPayAccountActivity.this, creditCardEntry.url);
-                DorraRioUtils.reportEvent("", "applycreditcard", "wallet", 0, 0,"", "", "", "");
+                DorraRioUtils.report("", "applycreditcard", "wallet", 0, 0,"", "", "", "");
                 break;
             case R.id.loan_row:
                 DorraRioUtils.openUrl(QvipPayAccountActivity.this, loanEntry.url);
-                DorraRioUtils.reportEvent("", "account.jieqian.click", "wallet", 0, 0,"", "", "", "");
+                DorraRioUtils.report("", "account.jieqian.click", "wallet", 0, 0,"", "", "", "");
                 break;
             default:
                 break;
@@ -558,11 +558,11 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
     }
 
     public void requestBalance(String skey) {
-        DorraRioUtils.setPayEnv(this, "release", true);
+        DorraRioUtils.initPayApi(this, "release", true);
         DorraRioAccountInfo accountInfo = DorraRioUtils.getAccountInfo();
         APAccountRequest request = new APAccountRequest();
         request.it(BALANCE_APP_ID);
-        request.setOpenId(accountInfo.openId);
+        request.setOpenId(accountInfo.uin);
         request.iu(skey);
         request.setSessionId("uin");
         request.iv("skey");
@@ -571,18 +571,18 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
         request.ir("qqacct_balance");
         request.is("");
         // 请求支付信息
-        APAndroidPayAPI.a(request, balanceCallback);
+        APAndroidPayAPI.launchBalanceWithObserver(request, balanceCallback);
     }
 
     /**
      * 打开Q币账户
      */
     private void queryAccountBalance() {
-        DorraRioUtils.setPayEnv(this, "release", true);
+        DorraRioUtils.initPayApi(this, "release", true);
         DorraRioAccountInfo accountInfo = DorraRioUtils.getAccountInfo();
         APAccountRequest request = new APAccountRequest();
         request.it(BIND_APP_ID);
-        request.setOpenId(accountInfo.openId);
+        request.setOpenId(accountInfo.uin);
 
 
         request.iu(DorraRioUtils.getSkey());
@@ -595,7 +595,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
         request.ir("qqacct_balance");
         request.is("");
         // 请求支付信息
-        APAndroidPayAPI.a(request, payCallback);
+        APAndroidPayAPI.launchPay2(request, payCallback);
     }
 
     private IAPHttpAnsObserver balanceCallback = new IAPHttpAnsObserver() {
@@ -1092,10 +1092,10 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
             intent.putExtra("leftViewText", getString(R.string.qvip_pay_account_title));
             intent.putExtra("startOpenPageTime", System.currentTimeMillis());
             getOutActivity().startActivityForResult(intent, -1);
-            DorraRioUtils.reportEvent("", "payrecordhit", "wallet", 0, 0,"", "", "", "");
+            DorraRioUtils.report("", "payrecordhit", "wallet", 0, 0,"", "", "", "");
         }else if(which == ITEM_PSW) {
                 DorraRioUtils.gotoPasswordManage(this, mHandler);
-                DorraRioUtils.reportEvent("", "pwdmgrhit", "wallet", 0, 0,"", "", "", "");
+                DorraRioUtils.report("", "pwdmgrhit", "wallet", 0, 0,"", "", "", "");
         }else if(which == 2131236501) {
             //取消
             dismissActionSheet();
@@ -1144,7 +1144,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
             }
             if (loanEntry != null) {
                 loanRow.setVisibility(View.VISIBLE);
-                DorraRioUtils.reportEvent("", "account.jieqian.show", "wallet", 0, 0,"", "", "", "");
+                DorraRioUtils.report("", "account.jieqian.show", "wallet", 0, 0,"", "", "", "");
                 if (loanEntry.text != null && !TextUtils.isEmpty(loanEntry.text.desc)
                         && DorraRioUtils.isInTimeRange(loanEntry.text.range)) {
                     loanTip.setVisibility(View.VISIBLE);
@@ -1181,7 +1181,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
                 creditCardRow.setVisibility(View.GONE);
             }
         }
-        String prefName = "dorrario_account_update_time_" + DorraRioUtils.getAccountInfo().openId;
+        String prefName = "dorrario_account_update_time_" + DorraRioUtils.getAccountInfo().uin;
         long now = System.currentTimeMillis();
         if (!fromServer) {// 本地数据
             long updateTime = PreferenceManager.getDefaultSharedPreferences(this).getLong(prefName, 0);
@@ -1210,7 +1210,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
         GetAccountReq.head.MQVersion = DeviceInfoUtil.getQQVersion(getOutActivity());
         GetAccountReq.head.MQOS = "Android";
         GetAccountReq.head.phoneModel = android.os.Build.MODEL;
-        walletProtocol.sendRequest(this, delayed, DorraRioUtils.protocolCmd, GetAccountReq);
+        walletProtocol.request(this, delayed, DorraRioUtils.requestTag, GetAccountReq);
     }
 
     @Override

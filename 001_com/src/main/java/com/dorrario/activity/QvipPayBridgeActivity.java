@@ -111,7 +111,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
         }
-        APAndroidPayAPI.Yz();
+        APAndroidPayAPI.release();
 
         if (tenviewReceiver != null) {
             tenviewReceiver.onDestory();
@@ -121,7 +121,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
         }
 
         if (appInterface != null) {
-            appInterface.removeObserver(this);
+            appInterface.removeUIObserver(this);
         }
 
         if (imageDownloadManager != null) {
@@ -162,8 +162,8 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
     @Override
     public void onResume(){
         super.onResume();
-        if (DorraRioUtils.pluginLoadingShowing) {
-            DorraRioUtils.pluginLoadingShowing = false;
+        if (DorraRioUtils.isPluginLoading) {
+            DorraRioUtils.isPluginLoading = false;
             dismissPluginLoading();
         }
 
@@ -174,8 +174,8 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
     @Override
     public void finish(){
-        if (DorraRioUtils.pluginLoadingShowing) {
-            DorraRioUtils.pluginLoadingShowing = false;
+        if (DorraRioUtils.isPluginLoading) {
+            DorraRioUtils.isPluginLoading = false;
             dismissPluginLoading();
         }
         super.finish();
@@ -239,8 +239,8 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             QLog.i("DorraRioLoadPlugin", 4 , "loadPluginEnd " + "time=" + SystemClock.elapsedRealtime());
         }
 
-        DorraRioUtils.applyAccountExtras(intent);
-        DorraRioUtils.applyPluginExtras(intent);
+        DorraRioUtils.initFromIntent(intent);
+        DorraRioUtils.initFromIntent(intent);
 
         if (startTime != 0L) {
             long payTime = System.currentTimeMillis() - startTime;
@@ -535,7 +535,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                 e1.printStackTrace();
             }
             extras.putString("extra_data", extraJson.toString());
-            DorraRioUtils.reportAction("", "shouqianTCclick", "wallet", 0, 0, "", "", "", "");
+            DorraRioUtils.report("", "shouqianTCclick", "wallet", 0, 0, "", "", "", "");
         } else if (viewName.equals("payCode")) {
             queryPubAccList();
             JSONObject extraJson = new JSONObject();
@@ -547,7 +547,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                     e.printStackTrace();
                 }
             }
-            DorraRioUtils.reportAction("", "fukuanTCclick", "wallet", 0, 0, "", "", "", "");
+            DorraRioUtils.report("", "fukuanTCclick", "wallet", 0, 0, "", "", "", "");
         }
         TenpayInterface.gotoView(this, viewName, accountInfo.getCurrentAccountUin(), accountInfo.getNickName(), skey, "2", extras, tenviewReceiver);
     }
@@ -648,10 +648,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.il(sessionKey);
-        APAndroidPayAPI.cV(logEnable);
-        APAndroidPayAPI.a(request, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.setSessionKey(sessionKey);
+        APAndroidPayAPI.setDebugMode(logEnable);
+        APAndroidPayAPI.launchPay2(request, callback);
     }
 
     private void sendGoodsResult(int invokerId, String callbackId, String resultJson) {
@@ -762,10 +762,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.il(sessionKey);
-        APAndroidPayAPI.cV(logEnable);
-        APAndroidPayAPI.a(request, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.setSessionKey(sessionKey);
+        APAndroidPayAPI.setDebugMode(logEnable);
+        APAndroidPayAPI.launchPay2(request, callback);
     }
 
     private void finishWithPayResult(int invokerId, int result, int realSaveNum, int payChannel, int payState, int provideState, String resultMsg) {
@@ -851,10 +851,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.il(sessionKey);
-        APAndroidPayAPI.cV(logEnable);
-        APAndroidPayAPI.a(request, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.setSessionKey(sessionKey);
+        APAndroidPayAPI.setDebugMode(logEnable);
+        APAndroidPayAPI.launchPay2(request, callback);
     }
 
     private void finishWithGameResult(int invokerId, int result, int realSaveNum, int payChannel, int payState, int provideState, String resultMsg) {
@@ -946,10 +946,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.il(sessionKey);
-        APAndroidPayAPI.cV(logEnable);
-        APAndroidPayAPI.a((APBaseRequest) request, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.setSessionKey(sessionKey);
+        APAndroidPayAPI.setDebugMode(logEnable);
+        APAndroidPayAPI.launchPay2((APBaseRequest) request, callback);
     }
 
     private void finishWithMonthResult(int invokerId, int result, int realSaveNum, int payChannel, int payState, int provideState, String resultMsg) {
@@ -1051,10 +1051,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.il(sessionKey);
-        APAndroidPayAPI.cV(logEnable);
-        APAndroidPayAPI.a((APBaseRequest) request, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.setSessionKey(sessionKey);
+        APAndroidPayAPI.setDebugMode(logEnable);
+        APAndroidPayAPI.launchPay2((APBaseRequest) request, callback);
     }
 
     private void finishWithServiceResult(int invokerId, int result, String resultMsg, int payState, int provideState, int payChannel, int realSaveNum) {
@@ -1172,10 +1172,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.il(sessionKey);
-        APAndroidPayAPI.cV(logEnable);
-        APAndroidPayAPI.a((APBaseRequest) request, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.setSessionKey(sessionKey);
+        APAndroidPayAPI.setDebugMode(logEnable);
+        APAndroidPayAPI.launchPay2((APBaseRequest) request, callback);
     }
 
     private void sendServiceResult(int invokerId, String callbackId, String resultJson) {
@@ -1406,10 +1406,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.il(sessionKey);
-        APAndroidPayAPI.cV(logEnable);
-        APAndroidPayAPI.a(request, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.setSessionKey(sessionKey);
+        APAndroidPayAPI.setDebugMode(logEnable);
+        APAndroidPayAPI.launchPay2(request, callback);
     }
 
     private void sendRechargeResult(int invokerId, String callbackId, String resultJson) {
@@ -1517,10 +1517,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.il(sessionKey);
-        APAndroidPayAPI.cV(logEnable);
-        APAndroidPayAPI.a((APBaseRequest) request, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.setSessionKey(sessionKey);
+        APAndroidPayAPI.setDebugMode(logEnable);
+        APAndroidPayAPI.launchPay2((APBaseRequest) request, callback);
     }
 
     private void sendRechargeQbResult(int invokerId, String callbackId, String resultJson) {
@@ -1749,10 +1749,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.il(sessionKey);
-        APAndroidPayAPI.cV(logEnable);
-        APAndroidPayAPI.a((APBaseRequest) request, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.setSessionKey(sessionKey);
+        APAndroidPayAPI.setDebugMode(logEnable);
+        APAndroidPayAPI.launchPay2((APBaseRequest) request, callback);
     }
 
     private void sendSubscribeResult(int invokerId, String callbackId, String resultJson) {
@@ -1858,8 +1858,8 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
         };
 
-        APAndroidPayAPI.s(this);
-        APAndroidPayAPI.a(jsonObject, callback);
+        APAndroidPayAPI.init(this);
+        APAndroidPayAPI.launchWeChat(jsonObject, callback);
     }
 
     private void sendWeChatResult(int invokerId, String callbackId, String resultJson) {
@@ -1889,7 +1889,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
     private void queryPubAccList() {
         if (null == appInterface) {
             appInterface = getAppInterface();
-            appInterface.addObserver(this);
+            appInterface.addUIObserver(this);
         }
         GetPubAccListProtocol getPubAccListProtocol = (GetPubAccListProtocol) appInterface
                 .getProtocol(10);
@@ -1898,7 +1898,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
         puinInfo.subbargainorId = "";
         puinInfo.bussId = "";
         puinInfo.st = PayPucAccManager.getSt(this);
-        getPubAccListProtocol.send(this, getProtocolType(), true, "", puinInfo);
+        getPubAccListProtocol.request(this, true, "", puinInfo);
     }
 
     @Override

@@ -146,9 +146,9 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
   
   private void initServices()
   {
-    this.walletAppInterface = getWalletAppInterface();
+    this.walletAppInterface = getAppInterface();
     // onUpdate drives all loading. The observer is removed again in onDestroy.
-    this.walletAppInterface.addObserver(this);
+    this.walletAppInterface.addUIObserver(this);
     this.toastOffset = PropertyUtils.getTitleBarHeight(this);
   }
   
@@ -234,7 +234,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
           this.blueTipsManager.onDestory();
         }
         // The key includes the account, so tip state is kept per account.
-        this.blueTipsManager = new DorraRioBlueTipsManager(this, this.executorService, blueTipList, "bluetips_center_" + DorraRioUtils.getAppRuntime().account);
+        this.blueTipsManager = new DorraRioBlueTipsManager(this, this.executorService, blueTipList, "bluetips_center_" + DorraRioUtils.getAppRuntime().getAccount());
         
         final View contentView = this.blueTipsManager.getContentView();
         if (null != contentView) {
@@ -327,7 +327,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     
     // Protocol type 3 answers through onUpdate with type 3. Type 4 is used for the score.
     this.personalInfoProtocol = ((PersonalInfoProtocol)this.walletAppInterface.getProtocol(3));
-    this.personalInfoProtocol.sendRequest(this, refreshDirectly, DorraRioUtils.personalCenterCmd, getPersonalCenterReq);
+    this.personalInfoProtocol.request(this, refreshDirectly, DorraRioUtils.requestTag, getPersonalCenterReq);
   }
   
   private void requestPersonalScore(boolean refreshDirectly)
@@ -335,7 +335,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     GetWalletScoreReq getWalletScoreReq = new GetWalletScoreReq();
     getWalletScoreReq.os = "Android";
     this.personalScoreProtocol = ((PersonalScoreProtocol)this.walletAppInterface.getProtocol(4));
-    this.personalScoreProtocol.sendRequest(this, refreshDirectly, DorraRioUtils.walletScoreCmd, getWalletScoreReq);
+    this.personalScoreProtocol.request(this, refreshDirectly, DorraRioUtils.requestTag, getWalletScoreReq);
   }
   
   /**
@@ -378,7 +378,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
       renderPersonalCenter(this.personalCenterRsp);
     }
     // Per-account key holding the time of the last successful server response.
-    String updateTimeKey = "dorrario_personal_update_config_time" + DorraRioUtils.getAppRuntime().account;
+    String updateTimeKey = "dorrario_personal_update_config_time" + DorraRioUtils.getAppRuntime().getAccount();
     long curtime = System.currentTimeMillis();
     if (!fromServer)
     {
@@ -395,7 +395,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
       // the server.
       if (DorraRioUtils.isTimeElapsed(updateTime, curtime, this.personalCenterRsp.status.refreshPeriod * 1000))
       {
-        DorraRioUtils.printLog("===== PersonalInfo need to update after " + this.personalCenterRsp.status.refreshPeriod + "ms =====");
+        DorraRioUtils.log("===== PersonalInfo need to update after " + this.personalCenterRsp.status.refreshPeriod + "ms =====");
         requestPersonalInfo(true);
         return;
       }
@@ -492,7 +492,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     if (this.blueTipsManager != null) {
       this.blueTipsManager.onDestory();
     }
-    getWalletAppInterface().removeObserver(this);
+    getAppInterface().removeUIObserver(this);
     super.onDestroy();
   }
   
@@ -831,7 +831,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
   }
   
   @Override
-  public void onUpdate(int type, boolean isSuccess, boolean isCache, Object rsp)
+  public void onProtocolResult(int type, boolean isSuccess, boolean isCache, Object rsp)
   {
     // Failed updates are dropped here. Only the 45 s timeout then ends the progress.
     if (!isSuccess) {

@@ -254,7 +254,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                             if (isFinishing()) {
                                 return;
                             }
-                            PayPucAccManager.onPubIconReady(item, mPubAccBundle);
+                            PayPucAccManager.updatePubAccIcon(item, mPubAccBundle);
                         }
                     };
 
@@ -338,7 +338,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         mAuthCodeProtocol = (AuthCodeProtocol) mAppInterface.getProtocol(9);
         mPubAccListProtocol = (GetPubAccListProtocol) mAppInterface.getProtocol(10);
 
-        mAppInterface.addObserver(this);
+        mAppInterface.addUIObserver(this);
 
         mTenPayYellowTipValid = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? MODE_MULTI_PROCESS : 0).getBoolean("is_tenpay_yellowtip_valid", true);
 
@@ -403,7 +403,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         }
 
         handleBlueBelts(mHomePageRsp);
-        DorraRioUtils.handleIntentExtras(getIntent());
+        DorraRioUtils.initFromIntent(getIntent());
 
         String payMsg = DorraRioUtils.getPayMessage(mHandler);
         if (!TextUtils.isEmpty(payMsg)) {
@@ -812,7 +812,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             if (rspRecommend.coupon != null && !TextUtils.isEmpty(rspRecommend.coupon.url)) {
                 mCouponLayout.setVisibility(View.VISIBLE);
 
-                if (rspRecommend.coupon.market != null && rspRecommend.coupon.market.range != null && DorraRioUtils.isInRange(rspRecommend.coupon.market.range)) {//优惠券角标
+                if (rspRecommend.coupon.market != null && rspRecommend.coupon.market.range != null && DorraRioUtils.isInTimeRange(rspRecommend.coupon.market.range)) {//优惠券角标
                     int res = RecommendUtils.getPopIconRes(rspRecommend.coupon.market.type);
                     if (res != 0) {
 
@@ -1174,7 +1174,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         }
 
 
-        APAndroidPayAPI.Yz();
+        APAndroidPayAPI.release();
         if (executorService != null) {
             executorService.shutdown();
         }
@@ -1215,7 +1215,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             mBlueTipsManager.onDestory();
         }
 
-        mAppInterface.removeObserver(this);
+        mAppInterface.removeUIObserver(this);
         if (mDropAnimation != null) {
             mDropAnimation.reset();
         }
@@ -1362,7 +1362,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                     expireTime = appitem.expireTime - nowTime / 1000;
                 }
                 long loadTime = nowTime - mCreateServerTime;
-                DorraRioUtils.reportData("dc01021", hasAuth + "|" + authCode + "|" + encodeUrl + "|" + 2 + "|" + as.app.appid + "|" + expireTime + "|" + loadTime, false);
+                DorraRioUtils.report("dc01021", hasAuth + "|" + authCode + "|" + encodeUrl + "|" + 2 + "|" + as.app.appid + "|" + expireTime + "|" + loadTime, false);
             }
         } else {
             mFolderController = new DorrarioFolderController(this, getExecutorService());
@@ -1373,9 +1373,9 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         }
 
         if (as.type == 0) {
-            DorraRioUtils.setContentDescription(v, DorraRioUtils.getAppDescription(v, as.app));
+            DorraRioUtils.setContentDescription(v, DorraRioUtils.getItemInfo(v, as.app));
         } else if (as.type == 1) {
-            DorraRioUtils.setContentDescription(v, DorraRioUtils.getFolderDescription(v, as.folder));
+            DorraRioUtils.setContentDescription(v, DorraRioUtils.getItemInfo(v, as.folder));
         }
     }
 
@@ -1651,7 +1651,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
         @Override
         public void onError(int errorCode, String reason) {
-            DorraRioUtils.logError("queryTenPayData failed , errorCode = " + errorCode + " msg = " + reason);
+            DorraRioUtils.log("queryTenPayData failed , errorCode = " + errorCode + " msg = " + reason);
         }
     };
 
@@ -1819,7 +1819,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                 list.add(uploadData);
             }
 
-            DorraRioUtils.reportUploadData(list);
+            DorraRioUtils.uploadData(list);
         }
     }
 
@@ -1991,7 +1991,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
             if (canShow) {
                 mPullFullWndManager.show(true);
-                if (DorraRioUtils.isInRange(mHomePageRsp.pull.range)) {
+                if (DorraRioUtils.isInTimeRange(mHomePageRsp.pull.range)) {
                     mPullFullWndManager.pullId = mHomePageRsp.pull.basic.id;
                     mPullFullWndManager.isRangeValid = true;
                 }
@@ -2026,7 +2026,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
         // 全屏弹窗
         if (mHomePageRsp.popScreen != null && mHomePageRsp.popScreen.basic != null && mHomePageRsp.popScreen.range != null && serverTime < mHomePageRsp.popScreen.range.end && mFullWndManager.canShow(mHomePageRsp.popScreen.basic.url, mHomePageRsp.popScreen.networkType)) {
-            if (DorraRioUtils.isInRange(mHomePageRsp.popScreen.range)) {
+            if (DorraRioUtils.isInTimeRange(mHomePageRsp.popScreen.range)) {
                 mFullWndManager.popScreen = mHomePageRsp.popScreen;
                 mFullWndManager.isRangeValid = true;
                 mPopWindowShown = true;
@@ -2070,7 +2070,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         } else if (requestID == 9 && request instanceof AuthCodeRsp) {
             handleAuthCodes((AuthCodeRsp) request);
         } else if (requestID == 10 && request instanceof RespGetPuinInfo) {
-            PayPucAccManager.savePuinInfo(getExecutorService(), getOutActivity(), (RespGetPuinInfo) request);
+            PayPucAccManager.savePubAccInfo(getExecutorService(), getOutActivity(), (RespGetPuinInfo) request);
         }
     }
 

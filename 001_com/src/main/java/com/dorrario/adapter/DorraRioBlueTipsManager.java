@@ -233,7 +233,7 @@ public class DorraRioBlueTipsManager{
 					continue;
 				}
 				//该项目不在有效期内
-				else if(!DorraRioUtils.isInRange(belt.range))
+				else if(!DorraRioUtils.isInTimeRange(belt.range))
 				{
 					continue;
 				}
@@ -722,7 +722,7 @@ public class DorraRioBlueTipsManager{
 		{
 			img.setVisibility(View.GONE);
 			img.setImageDrawable(null);
-			DorraRioUtils.releaseDrawable(d);
+			DorraRioUtils.recycleDrawable(d);
 		}
 	}
 }

@@ -269,7 +269,7 @@ public class DorrarioFolderController
       if (!TextUtils.isEmpty(app.basic.name)) {
         desc.setText(app.basic.name);
       }
-      if ((app.market != null) && (DorraRioUtils.isInRange(app.market.range)))
+      if ((app.market != null) && (DorraRioUtils.isInTimeRange(app.market.range)))
       {
         int i = RecommendUtils.getPopIconRes(app.market.type);
         if (i != 0)
@@ -329,7 +329,7 @@ public class DorrarioFolderController
       if (selectedId == app.basic.id) {
         selected.setVisibility(0);
       }
-      if ((app.text != null) && (!TextUtils.isEmpty(app.text.desc)) && (DorraRioUtils.isInRange(app.text.range)))
+      if ((app.text != null) && (!TextUtils.isEmpty(app.text.desc)) && (DorraRioUtils.isInTimeRange(app.text.range)))
       {
         extraDesc.setVisibility(View.VISIBLE);
         setSingleLineMode(extraDesc, true);
@@ -346,7 +346,7 @@ public class DorrarioFolderController
       loadImage(recommendServiceImage);
       desc.setVisibility(View.VISIBLE);
       icon.setVisibility(View.VISIBLE);
-      DorraRioUtils.setContentDescription(convertView, DorraRioUtils.buildContentDescription(convertView, app));
+      DorraRioUtils.setContentDescription(convertView, DorraRioUtils.getItemInfo(convertView, app));
     }
     return convertView;
   }

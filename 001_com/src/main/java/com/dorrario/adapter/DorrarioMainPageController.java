@@ -297,7 +297,7 @@ public class DorrarioMainPageController {
             name.setText(appname);
         }
 
-        boolean isTag = DorraRioUtils.isDateRangeValid(marketRange);
+        boolean isTag = DorraRioUtils.isInTimeRange(marketRange);
         int iconId = RecommendUtils.getPopIconRes(marketType);
 
         if(isTag) {
@@ -314,7 +314,7 @@ public class DorrarioMainPageController {
                         tag.setImageResource(iconId);
                         boolean hasReported = pref != null?pref.getBoolean("is_recommend_corner_redpoint_report_" + uin + appid, false):false;
                         if (!hasReported) {
-                            DorraRioUtils.reportEvent("", "newreddot.show", "wallet", 0, 0, "" + appid, "", "", "");
+                            DorraRioUtils.report("", "newreddot.show", "wallet", 0, 0, "" + appid, "", "", "");
                             if (pref != null) {
                                 pref.edit().putBoolean("is_recommend_corner_redpoint_report_" + uin + appid, true).commit();
                             }
@@ -350,7 +350,7 @@ public class DorrarioMainPageController {
         }
         // The promotion text shows only when it is non-empty and its date range is valid.
         // Otherwise the view stays GONE.
-        if (!TextUtils.isEmpty(promotionTxt) && DorraRioUtils.isDateRangeValid(textRange)) {
+        if (!TextUtils.isEmpty(promotionTxt) && DorraRioUtils.isInTimeRange(textRange)) {
             promotionText1.setVisibility(View.VISIBLE);
             
             setTextEllipsis(promotionText1, true);
@@ -376,9 +376,9 @@ public class DorrarioMainPageController {
         icon.setVisibility(View.VISIBLE);
         
         if (service.type == 0) {
-            DorraRioUtils.bindItemInfo(child, DorraRioUtils.getItemInfo(child, service.app));
+            DorraRioUtils.setContentDescription(child, DorraRioUtils.getItemInfo(child, service.app));
         } else if (service.type == 1) {
-            DorraRioUtils.bindItemInfo(child, DorraRioUtils.getItemInfo(child, service.folder));
+            DorraRioUtils.setContentDescription(child, DorraRioUtils.getItemInfo(child, service.folder));
         }
         return child;
     }
@@ -425,9 +425,9 @@ public class DorrarioMainPageController {
             ImageView iv = (ImageView) recommendServiceImage.itemView.findViewById(R.id.iv_item_selected);
             iv.setVisibility(View.VISIBLE);
             if (recommendServiceImage.service != null && recommendServiceImage.service.type == 0) {
-                DorraRioUtils.bindItemInfo(recommendServiceImage.itemView, DorraRioUtils.getItemInfo(recommendServiceImage.itemView, recommendServiceImage.service.app));
+                DorraRioUtils.setContentDescription(recommendServiceImage.itemView, DorraRioUtils.getItemInfo(recommendServiceImage.itemView, recommendServiceImage.service.app));
             } else if (recommendServiceImage.service != null && recommendServiceImage.service.type == 1) {
-                DorraRioUtils.bindItemInfo(recommendServiceImage.itemView, DorraRioUtils.getItemInfo(recommendServiceImage.itemView, recommendServiceImage.service.folder));
+                DorraRioUtils.setContentDescription(recommendServiceImage.itemView, DorraRioUtils.getItemInfo(recommendServiceImage.itemView, recommendServiceImage.service.folder));
             }
         }
         

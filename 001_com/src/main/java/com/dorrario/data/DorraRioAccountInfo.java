@@ -9,6 +9,8 @@ public class DorraRioAccountInfo {
 
     public String nickName;
 
+    public String bindUin;
+
     public int mAppId;
 
     public byte[] guid;
@@ -27,6 +29,7 @@ public class DorraRioAccountInfo {
 
         uin = in.getStringExtra("DorraRioExtra.Account.Uin");
         nickName = in.getStringExtra("DorraRioExtra.Account.NickName");
+        bindUin = in.getStringExtra("DorraRioExtra.Account.BindUin");
         // A missing app id reads as 0.
         mAppId = in.getIntExtra("DorraRioExtra.MQQ.APPID", 0);
 
@@ -43,6 +46,10 @@ public class DorraRioAccountInfo {
 
     public String getNickName() {
         return nickName;
+    }
+
+    public String getBindUin() {
+        return bindUin;
     }
 
 }

@@ -815,8 +815,8 @@ public class DorraRioBannerManager
         }
 
         // Image files live in the app's internal files directory, named from the image url by
-        // DorraRioUtils.urlToFileName.
-        return new File(activity.getFilesDir(), DorraRioUtils.urlToFileName(banner.image)).getAbsolutePath();
+        // DorraRioUtils.getFileNameFromUrl.
+        return new File(activity.getFilesDir(), DorraRioUtils.getFileNameFromUrl(banner.image)).getAbsolutePath();
     }
 
     private Bitmap getBitmapFor(Banner banner)

@@ -146,7 +146,7 @@ public class ImageDownloadManager {
                 bitmap = null;
             }
             if (drawable != null) {
-                DorraRioUtils.releaseDrawable(drawable);
+                DorraRioUtils.recycleDrawable(drawable);
                 drawable = null;
             }
             listener = null;
@@ -388,7 +388,7 @@ public class ImageDownloadManager {
                     inputDownloadItem.bitmap = null;
 
                     if (inputDownloadItem.drawable != null) {
-                        DorraRioUtils.releaseDrawable(inputDownloadItem.drawable);
+                        DorraRioUtils.recycleDrawable(inputDownloadItem.drawable);
                     }
 
                     inputDownloadItem.drawable = null;

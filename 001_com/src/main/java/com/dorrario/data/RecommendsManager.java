@@ -63,7 +63,7 @@ public class RecommendsManager
         request.kO(0);
         request.cW(true);
         request.setRemark("");
-        APAndroidPayAPI.a((APBaseRequest) request, (IAPPayCallBack) new IAPPayCallBack()
+        APAndroidPayAPI.launchPay2((APBaseRequest) request, (IAPPayCallBack) new IAPPayCallBack()
         {
 
             @Override
@@ -120,7 +120,7 @@ public class RecommendsManager
         request.setPf("qq_m_qq-2013-android-537035451-mvip.pingtai.mobileqq.mywallet.00001");
         request.ix("pfKey");
         request.iy("");
-        APAndroidPayAPI.a((APBaseRequest) request, (IAPPayCallBack) callback);
+        APAndroidPayAPI.launchPay2((APBaseRequest) request, (IAPPayCallBack) callback);
     }
 
     /**

@@ -240,7 +240,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         this.videoView.setOnErrorListener(this);
         this.videoView.setOnCompletionListener(this);
         this.videoView.setZOrderOnTop(true);
-        DorraRioUtils.setAccessibilityText(this.closeButton, context.getResources().getString(2131632196));
+        DorraRioUtils.setContentDescription(this.closeButton, context.getResources().getString(2131632196));
     }
 
     // Maps the template to the FLAG_* parts it shows; -1 when there is no video or the template is unknown.
@@ -394,7 +394,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         }
         if ((flags & 4) == 4) {
             this.bottomText.setText(popVideoInfo.bottomText);
-            DorraRioUtils.setAccessibilityText(this.bottomText, popVideoInfo.bottomText);
+            DorraRioUtils.setContentDescription(this.bottomText, popVideoInfo.bottomText);
             try {
                 // The int is sent as hex. 0xFF336699 gives "#ff336699" (ARGB), and 0x336699 gives
                 // "#336699" (opaque). Fewer than six hex digits, or seven, are rejected by
@@ -412,7 +412,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             // onClick reads the URL back from this tag.
             this.actionButton.setTag(popVideoInfo.buttonUrl);
             this.actionButton.setText(popVideoInfo.buttonText);
-            DorraRioUtils.setAccessibilityText(this.actionButton, popVideoInfo.buttonText);
+            DorraRioUtils.setContentDescription(this.actionButton, popVideoInfo.buttonText);
             try {
                 this.actionButton.setTextColor(Color.parseColor("#" + Integer.toHexString(popVideoInfo.buttonTextColor)));
                 // The text color and the background share one try. If the text color fails to
@@ -489,14 +489,14 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             // and posts MSG_PLAY_VIDEO.
             this.videoContainer.performClick();
         }
-        DorraRioUtils.reportData("", "index.videoads.show", "wallet", 0, 0, String.valueOf(this.popVideo.basic.id), "", "", "");
+        DorraRioUtils.report("", "index.videoads.show", "wallet", 0, 0, String.valueOf(this.popVideo.basic.id), "", "", "");
         return true;
     }
 
     private void setPlayState(int state) {
         this.playState = state;
         if (state == 0) {
-            DorraRioUtils.setAccessibilityText(this.videoView, "视频播放按钮");
+            DorraRioUtils.setContentDescription(this.videoView, "视频播放按钮");
             this.videoContainer.setEnabled(true);
             this.playIcon.setVisibility(0);
             this.errorText.setVisibility(8);
@@ -505,7 +505,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             this.videoView.setVisibility(8);
             this.videoCover.setVisibility(0);
         } else if (state == 1) {
-            DorraRioUtils.setAccessibilityText(this.videoView, "视频");
+            DorraRioUtils.setContentDescription(this.videoView, "视频");
             // While loading, the container is disabled and onClick also ignores state 1, so taps
             // cannot queue extra downloads.
             this.videoContainer.setEnabled(false);
@@ -516,7 +516,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             this.videoView.setVisibility(8);
             this.videoCover.setVisibility(0);
         } else if (state == 2) {
-            DorraRioUtils.setAccessibilityText(this.videoView, "视频");
+            DorraRioUtils.setContentDescription(this.videoView, "视频");
             this.videoContainer.setEnabled(true);
             this.errorText.setVisibility(0);
             this.playIcon.setVisibility(8);
@@ -525,7 +525,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             this.videoView.setVisibility(8);
             this.videoCover.setVisibility(0);
         } else if (state == 3) {
-            DorraRioUtils.setAccessibilityText(this.videoView, "视频");
+            DorraRioUtils.setContentDescription(this.videoView, "视频");
             this.videoContainer.setEnabled(true);
             this.errorText.setVisibility(8);
             this.playIcon.setVisibility(8);
@@ -541,7 +541,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         // once per dialog.
         if (this.videoView.getTag() == null) {
             this.videoView.setTag(new Object());
-            DorraRioUtils.reportData("", "index.videoads.play", "wallet", 0, 0, String.valueOf(this.popVideo.basic.id), "", "", "");
+            DorraRioUtils.report("", "index.videoads.play", "wallet", 0, 0, String.valueOf(this.popVideo.basic.id), "", "", "");
         }
         if (isShowing()) {
             // Each pass, whether from a tap or a finished download, counts as an attempt. A tap
@@ -587,9 +587,9 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
                 DorraRioUtils.openUrl(baseActivity, url);
                 dismiss();
             }
-            DorraRioUtils.reportData("", "index.videoads.adsclick", "wallet", 0, 0, String.valueOf(this.popVideo.basic.id), "", "", "");
+            DorraRioUtils.report("", "index.videoads.adsclick", "wallet", 0, 0, String.valueOf(this.popVideo.basic.id), "", "", "");
         } else if (id == 2131232410) {
-            DorraRioUtils.reportData("", "index.videoads.closeclick", "wallet", 0, 0, String.valueOf(this.popVideo.basic.id), "", "", "");
+            DorraRioUtils.report("", "index.videoads.closeclick", "wallet", 0, 0, String.valueOf(this.popVideo.basic.id), "", "", "");
             dismiss();
         } else if (id == 2131241129) {
             // Tapping a playing video opens the full-screen activity with the preloaded file.

@@ -50,7 +50,7 @@ public class QWallPreloadReceiver extends PluginBroadcastReceiver {
             paramLong = paramIntent.getLongExtra("DorraRioExtra.PayBridge.PayTimeStart", 0l);
         }
         if (payBundle != null) {
-            DorraRioUtils.preloadFromIntent(paramIntent);
+            DorraRioUtils.initFromIntent(paramIntent);
             DorraRioUtils.initFromIntent(paramIntent);
 
             long nowTime = System.currentTimeMillis();
@@ -135,10 +135,10 @@ public class QWallPreloadReceiver extends PluginBroadcastReceiver {
             queryRequest.iR(pageSize);
             queryRequest.iS("true");
             queryRequest.iT("true");
-            APAndroidPayAPI.aQ(context);
-            APAndroidPayAPI.il("release");	 //release：正式环境
-            APAndroidPayAPI.cV(true);
-            APAndroidPayAPI.a(queryRequest, new IAPNetCallBack() {
+            APAndroidPayAPI.initContext(context);
+            APAndroidPayAPI.setSessionKey("release");	 //release：正式环境
+            APAndroidPayAPI.setDebugMode(true);
+            APAndroidPayAPI.launchTransaction(queryRequest, new IAPNetCallBack() {
                 @Override
                 public void io(String arg0) {
                 }

@@ -29,7 +29,7 @@ public abstract class  RecommendUtils {
         }
 
         // 判断当前版本是否在可显示范围内
-        if (!DorraRioUtils.isVersionInRange(videoInfo.range)) {
+        if (!DorraRioUtils.isInTimeRange(videoInfo.range)) {
             return false;
         }
 
@@ -87,7 +87,7 @@ public abstract class  RecommendUtils {
         }
 
         // 判断当前版本是否在可显示范围内
-        if (!(DorraRioUtils.isVersionInRange(popWnd.range))) {
+        if (!(DorraRioUtils.isInTimeRange(popWnd.range))) {
             return false;
         } else if (sp == null) {
             return false;

@@ -97,7 +97,7 @@ public class AdView extends FrameLayout
     {
         super.onDetachedFromWindow();
         if (mImageView != null){
-            DorraRioUtils.releaseImageView(mImageView);
+            DorraRioUtils.recycleImage(mImageView);
         }
         if (executor != null && !executor.isShutdown())
         {

@@ -235,7 +235,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             confirmDialog.dismiss();
         }
         
-        getObserverCenter().removeObserver(this);
+        getAppInterface().removeUIObserver(this);
         
         if(forEntrance)
         {
@@ -492,27 +492,27 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
     
     protected void requestGetPassword()
     {
-        getObserverCenter().addObserver(this);
+        getAppInterface().addUIObserver(this);
         GetPasswordReq req = new GetPasswordReq();
         req.MQOS = "android";
         if (getPwdProtocol == null)
         {
-            getPwdProtocol = new PatternLockGetPwdProtocol(getObserverCenter());
+            getPwdProtocol = new PatternLockGetPwdProtocol(getAppInterface());
         }
-        getPwdProtocol.send(this, true, null, req);
+        getPwdProtocol.request(this, true, null, req);
     }
     
     protected void requestSetPassword(String pwd)
     {
-        getObserverCenter().addObserver(this);
+        getAppInterface().addUIObserver(this);
         SetPasswordReq req = new SetPasswordReq();
         req.MQOS = "android";
         req.password = pwd;
         if (setPwdProtocol == null)
         {
-            setPwdProtocol = new PatternLockSetPwdProtocol(getObserverCenter());
+            setPwdProtocol = new PatternLockSetPwdProtocol(getAppInterface());
         }
-        setPwdProtocol.send(this, true, null, req);
+        setPwdProtocol.request(this, true, null, req);
         if (progressDialog != null && progressDialog.isShowing())
         {
             progressDialog.dismiss();
@@ -525,14 +525,14 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
     
     protected void requestGetSign()
     {
-        getObserverCenter().addObserver(this);
+        getAppInterface().addUIObserver(this);
         GetSignV2Req req = new GetSignV2Req();
         req.MQOS = "android";
         if (getSignProtocol == null)
         {
-            getSignProtocol = new PatternLockGetSignProtocol(getObserverCenter());
+            getSignProtocol = new PatternLockGetSignProtocol(getAppInterface());
         }
-        getSignProtocol.send(this, true, null, req);
+        getSignProtocol.request(this, true, null, req);
     }
 
     @Override
@@ -940,7 +940,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                                         .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
                                 setResult(RESULT_OK);
                                 finishDelayed();
-                                DorraRioUtils.reportEvent("", "shousipwd.close", "wallet", 0, 0, "", "", "", "");
+                                DorraRioUtils.report("", "shousipwd.close", "wallet", 0, 0, "", "", "", "");
                                 return;
                             }
                             
@@ -1198,7 +1198,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 setResult(RESULT_OK);
                 if(isFromCreate)
                 {
-                    DorraRioUtils.reportEvent("", "shousipwd.open", "wallet", 0, 0, "", "", "", "");
+                    DorraRioUtils.report("", "shousipwd.open", "wallet", 0, 0, "", "", "", "");
                 }
                 if(isFirstCreate)
                 {
@@ -1281,7 +1281,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 finishDelayed();
                 return;
             }
-            getObserverCenter().removeObserver(PatternLockActivity.this);
+            getAppInterface().removeUIObserver(PatternLockActivity.this);
             Intent intent = new Intent(PatternLockActivity.this, PatternLockActivity.class);
             intent.putExtra(PatternLockActivity.EXTRA_ACTION_MODE, PatternLockActivity.MODE_CREATE);
             intent.putExtra(PatternLockActivity.EXTRA_ENABLE_ACT_ANIM, true);

@@ -117,7 +117,7 @@ public class AccountConfigProtocol
       i = 0;
       while (i < localJSONArray1.length())
       {
-        Entry localEntry = ProtocolUtils.jsonToEntry(localJSONArray1.getJSONObject(i));
+        Entry localEntry = ProtocolUtils.entryFromJson(localJSONArray1.getJSONObject(i));
         if (localEntry != null) {
           localGetAccountRsp.vecEntry.add(localEntry);
         }
@@ -131,7 +131,7 @@ public class AccountConfigProtocol
       i = 0;
       while (i < localJSONArray2.length())
       {
-        LittleBlueBelt localLittleBlueBelt = ProtocolUtils.jsonToBlueBelt(localJSONArray2.getJSONObject(i));
+        LittleBlueBelt localLittleBlueBelt = ProtocolUtils.blueBeltFromJson(localJSONArray2.getJSONObject(i));
         if (localLittleBlueBelt != null) {
           localGetAccountRsp.vecBlueBelt.add(localLittleBlueBelt);
         }

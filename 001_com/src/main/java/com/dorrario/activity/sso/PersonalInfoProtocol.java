@@ -118,7 +118,7 @@ public class PersonalInfoProtocol
         int j = 0;
         while (j < localJSONArray.length())
         {
-          H5Info localH5Info = ProtocolUtils.jsonToH5Info(localJSONArray.getJSONObject(j));
+          H5Info localH5Info = ProtocolUtils.h5InfoFromJson(localJSONArray.getJSONObject(j));
           if (localH5Info != null) {
             localArrayList.add(localH5Info);
           }
@@ -139,7 +139,7 @@ public class PersonalInfoProtocol
       i = 0;
       while (i < localJSONArray2.length())
       {
-        LittleBlueBelt localLittleBlueBelt = ProtocolUtils.jsonToBlueBelt(localJSONArray2.getJSONObject(i));
+        LittleBlueBelt localLittleBlueBelt = ProtocolUtils.blueBeltFromJson(localJSONArray2.getJSONObject(i));
         if (localLittleBlueBelt != null) {
           localGetPersonalCenterRsp.vecBlueBelt.add(localLittleBlueBelt);
         }

@@ -27,14 +27,14 @@ public class PersonalScoreProtocol extends DorraRioBaseProtocol {
     }
 
     @Override
-    public HashMap<String, Object> buildParams(LBSInfo lbsInfo, Object... params) {
+    public HashMap<String, Object> buildRequestMap(LBSInfo lbsInfo, Object... params) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("req", params[0]);
         return map;
     }
 
     @Override
-    public void encodeRequest(ToServiceMsg msg, Packet pkt) {
+    public void fillServicePacket(ToServiceMsg msg, Packet pkt) {
         // The attribute key "req" must match the key used in buildParams. A mismatch gives a null
         // request.
         GetWalletScoreReq req = (GetWalletScoreReq) (msg.getAttribute("req"));
@@ -81,13 +81,13 @@ public class PersonalScoreProtocol extends DorraRioBaseProtocol {
     }
 
     @Override
-    public int getVersion() {
+    public int getPriority() {
         return 4;
     }
 
     @Override
     public String getAccountKey() {
-        return QWalletHelper.getAccountKey(mQwai.getAccount());
+        return QWalletHelper.getAccountKey(appInterface.getAccount());
     }
 
     @Override
@@ -101,12 +101,12 @@ public class PersonalScoreProtocol extends DorraRioBaseProtocol {
     }
 
     @Override
-    public boolean isCacheEnabled() {
+    public boolean isCacheable() {
         return false;
     }
 
     @Override
-    public int getReportId() {
+    public int getRequestId() {
         return 1004;
     }
 }
