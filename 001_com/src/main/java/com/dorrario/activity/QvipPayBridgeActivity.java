@@ -205,7 +205,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             } else {
                 patternLockState = 2;
                 openViewByParam();
-                PatternLockUtils.setNeedCheckPatternLock(this, DorraRioUtils.getUin(), false);
+                PatternLockUtils.updateLockState(this, DorraRioUtils.getUin(), false);
             }
         }
 
@@ -460,7 +460,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
         Intent intent = new Intent();
         if (viewParam.equals("1")) {
             intent.setClass(this, QvipPayAccountActivity.class);
-            if (PatternLockUtils.isPatternLockUsed(getOutActivity(), DorraRioUtils.getUin())) {
+            if (PatternLockUtils.isPatternLockOpened(getOutActivity(), DorraRioUtils.getUin())) {
                 intent.putExtra("pluginsdk_is_Use_DorraRio_PatternLock", true);
             }
             startActivity(intent);

@@ -330,7 +330,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
     private void initProtocols() {
         DorraRioUtils.initFromIntent(getIntent());
 
-        CertUtil.gTM().init(BaseApplication.getContext());
+        CertUtil.getInstance(BaseApplication.getContext()).init(BaseApplication.getContext());
         mAppInterface =  getAppInterface();
         mRecommendProtocol = (RecommendProtocol) mAppInterface.getProtocol(1);
         mRealEventProtocol = (RealEventProtocol) mAppInterface.getProtocol(2);
@@ -347,7 +347,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         mDropAnimation = new DorraRioDropAnimation(mDropAnimationView, mBounceScrollView, getImageManager(), mPullFullWndManager);
         mPullFullWndManager.setDropAnimation(mDropAnimation);
 
-        mPatternLockEnabled = PatternLockUtils.isUsePatternLock(this, DorraRioUtils.getUin());
+        mPatternLockEnabled = PatternLockUtils.isPatternLockOpened(this, DorraRioUtils.getUin());
         mNeedOpenPatternLock = getIntent().getBooleanExtra("is_need_open_pattern_lock", false);
 
         if (mNeedOpenPatternLock) {
@@ -432,7 +432,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
     }
 
     protected void runDelayedInit() {
-        if (PatternLockUtils.isPatternLockValid(this, DorraRioUtils.getUin())) {
+        if (PatternLockUtils.isPatternLockOpened(this, DorraRioUtils.getUin())) {
             GetPasswordReq req = new GetPasswordReq();
             req.MQOS = "android";
             if (mPatternLockPwdProtocol == null) {
@@ -1096,14 +1096,14 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                     getWindow().setAttributes(params);
                     mPatternState = 2;
                     showPopupsAfterPatternLock();
-                    PatternLockUtils.setNeedLock(this, DorraRioUtils.getUin(), false);
+                    PatternLockUtils.updateLockState(this, DorraRioUtils.getUin(), false);
                 }
 
                 break;
             case REQ_CODE_ACCOUNT:
                 break;
             case REQ_CODE_PERSONAL:
-                boolean isUsePatternLock = PatternLockUtils.isUsePatternLock(getOutActivity(), DorraRioUtils.getUin());
+                boolean isUsePatternLock = PatternLockUtils.isPatternLockOpened(getOutActivity(), DorraRioUtils.getUin());
                 if (mPatternLockEnabled && !isUsePatternLock) {//之前开启着，这次关闭了
                     mPatternLockEnabled = false;
                     getIntent().putExtra("pluginsdk_is_Use_DorraRio_PatternLock", false);
@@ -2062,8 +2062,8 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                 if (!TextUtils.isEmpty(pwdRsp.password)) {
                     pwd = MD5.toMD5(Utils.getImei(this) + pwdRsp.password);
                 }
-                PatternLockUtils.setPasswordInvalid(this, DorraRioUtils.getUin(), false);
-                PatternLockUtils.setPassword(this, DorraRioUtils.getUin(), pwd);
+                PatternLockUtils.setNeedSync(this, DorraRioUtils.getUin(), false);
+                PatternLockUtils.setPatternPassword(this, DorraRioUtils.getUin(), pwd);
                 PatternLockUtils.setCheckInterval(this, DorraRioUtils.getUin(), pwdRsp.checkInterval);
                 PatternLockUtils.setPassInterval(this, DorraRioUtils.getUin(), pwdRsp.passInterval);
             }

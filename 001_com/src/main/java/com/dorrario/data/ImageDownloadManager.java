@@ -519,6 +519,6 @@ public class ImageDownloadManager {
         if (preloadManager == null) {
             preloadManager = new PreloadManager(PluginRuntime.getRuntime());
         }
-        return preloadManager.Jo(url);
+        return preloadManager.getDownloadedPath(url);
     }
 }

@@ -86,7 +86,7 @@ public class QWallPreloadReceiver extends PluginBroadcastReceiver {
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 if (resultCode != 99999 && resultCode != 99998) {
                     CorpReq reqData = new CorpReq();
-                    CorpReq.corpReqType = 4;
+                    reqData.corpReqType = 4;
                     reqData.data = resultData;
                     DorraRioUtils.sendCorpReq(reqData);
                 }

@@ -206,7 +206,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             windowFocused = true;
             if(forEntrance)
             {
-                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                         "qqwallet",
                         "showPwdView",
                         null, 0, null);
@@ -276,8 +276,8 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
     public boolean onBackEvent() {
         if(forEntrance)
         {
-            PatternLockUtils.setLockOnEnter(this, DorraRioUtils.getUin(), true);
-            VACDReportUtil.report(DorraRioUtils.mReportSeq,
+            PatternLockUtils.updateLockState(this, DorraRioUtils.getUin(), true);
+            VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                     "qqwallet",
                     "backToHomeView",
                     null, 0, null);
@@ -687,7 +687,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             {
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "clickForgetPwd",
                             null, 0, null);
@@ -713,11 +713,11 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
         {
             remainingAttempts = 5;
             PatternLockUtils.setFailedCount(PatternLockActivity.this, DorraRioUtils.getUin(), 0);
-            PatternLockUtils.setLockOnEnter(PatternLockActivity.this, DorraRioUtils.getUin(), false);
+            PatternLockUtils.updateLockState(PatternLockActivity.this, DorraRioUtils.getUin(), false);
             
             if(forEntrance)
             {
-                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                         "qqwallet",
                         "checkPwd",
                         null, 0, null);
@@ -734,7 +734,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "enterWallet",
                             null, 0, null);
@@ -770,7 +770,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             
             if(forEntrance)
             {
-                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                         "qqwallet",
                         "checkPwd",
                         null, -1, null);
@@ -849,7 +849,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             requestGetSign();
             if(forEntrance)
             {
-                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                         "qqwallet",
                         "beginGetSign",
                         null, 0, null);
@@ -888,7 +888,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                             isOk = true;
                             if(forEntrance)
                             {
-                                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                         "qqwallet",
                                         "finishGetSign",
                                         null, 0, null);
@@ -901,7 +901,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                     {
                         if(forEntrance)
                         {
-                            VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                            VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                     "qqwallet",
                                     "finishGetSign",
                                     null, errCode, null);
@@ -997,7 +997,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                     {
                         if(forEntrance)
                         {
-                            VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                            VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                     "qqwallet",
                                     "checkTenPayPwd",
                                     null, resultCode, null);
@@ -1024,7 +1024,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                                         switchToCreateMode();
                                         if(forEntrance)
                                         {
-                                            VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                                            VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                                     "qqwallet",
                                                     "beginResetWalletPwd",
                                                     null, 0, null);
@@ -1134,7 +1134,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                     requestSetPassword(md5Pwd);
                     if(forEntrance)
                     {
-                        VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                        VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                 "qqwallet",
                                 "sendPwdToServer",
                                 null, 0, null);
@@ -1185,7 +1185,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             {
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "resetPwdFinish",
                             null, 0, null);
@@ -1193,7 +1193,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 QQToast.makeTextRes(PatternLockActivity.this, titleResId, 0).show(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 String md5Pwd = PatternLockUtils.encryptPattern(PatternLockActivity.this, DorraRioUtils.getUin(), firstPattern);
                 PatternLockUtils.setPatternPassword(PatternLockActivity.this, DorraRioUtils.getUin(), md5Pwd);
-                PatternLockUtils.setNeedCreate(PatternLockActivity.this, DorraRioUtils.getUin(), false);
+                PatternLockUtils.setNeedCreateGuide(PatternLockActivity.this, DorraRioUtils.getUin(), false);
                 PatternLockUtils.setFailedCount(PatternLockActivity.this, DorraRioUtils.getUin(), 0);
                 setResult(RESULT_OK);
                 if(isFromCreate)
@@ -1210,7 +1210,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 }
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "enterWallet",
                             null, 0, null);
@@ -1220,7 +1220,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             {
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "resetPwdFinish",
                             null, errCode, null);
@@ -1231,7 +1231,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 finishDelayed();
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "backToHomeView",
                             null, 0, null);

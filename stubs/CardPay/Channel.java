@@ -1,0 +1,6 @@
+// Stand-in for the host JCE struct CardPay.Channel: a pay channel with its sub channel.
+package CardPay;
+
+public class Channel {
+    public int payChannelSubId;
+}
