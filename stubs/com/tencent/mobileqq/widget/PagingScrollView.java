@@ -1,17 +1,21 @@
 // Stand-in for the host's scroll view with a replaceable scroller
 // (com.tencent.mobileqq.widget.PagingScrollView): a vertical ScrollView that can be pulled past
-// its top and springs back through mScroller when let go.
+// its top and springs back through mScroller when let go; touches that start on a touch view
+// (a horizontal pager) stay with that view.
 package com.tencent.mobileqq.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ScrollView;
 
 import com.tencent.widget.OverScroller;
 
 public class PagingScrollView extends ScrollView {
     protected OverScroller mScroller;
+    private final java.util.List<View> touchViews = new java.util.ArrayList<>();
 
     public PagingScrollView(Context context) {
         this(context, null);
@@ -21,6 +25,23 @@ public class PagingScrollView extends ScrollView {
         super(context, attrs);
         mScroller = new OverScroller(context);
         setOverScrollMode(OVER_SCROLL_ALWAYS);
+    }
+
+    public void addTouchView(View view) {
+        if (!touchViews.contains(view)) {
+            touchViews.add(view);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        Rect rect = new Rect();
+        for (View view : touchViews) {
+            if (view.getGlobalVisibleRect(rect) && rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                return false;
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override
