@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
-import com.gardatec.android.qqplugin.api.PayServiceIds;
+import com.gardatec.android.qqplugin.net.PayServiceIds;
 import com.gardatec.android.qqplugin.control.ActionSheet;
 import com.gardatec.android.qqplugin.util.BankImageUtil;
 import com.gardatec.android.qqplugin.util.PayStatReporter;

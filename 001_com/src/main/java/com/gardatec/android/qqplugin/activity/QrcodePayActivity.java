@@ -52,7 +52,7 @@ import com.gardatec.android.qqplugin.util.CacheUtil;
 import com.gardatec.android.qqplugin.util.PayStatReporter;
 import com.gardatec.android.qqplugin.util.SessionManager;
 import com.gardatec.android.qqplugin.util.Utils;
-import com.gardatec.cert.CertUtil;
+import com.tencent.tenpay.cert.CertUtil;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
