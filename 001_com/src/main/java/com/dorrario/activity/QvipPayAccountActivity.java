@@ -561,15 +561,15 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
         DorraRioUtils.initPayApi(this, "release", true);
         DorraRioAccountInfo accountInfo = DorraRioUtils.getAccountInfo();
         APAccountRequest request = new APAccountRequest();
-        request.it(BALANCE_APP_ID);
+        request.setOfferId(BALANCE_APP_ID);
         request.setOpenId(accountInfo.uin);
-        request.iu(skey);
+        request.setOpenKey(skey);
         request.setSessionId("uin");
-        request.iv("skey");
+        request.setSessionType("skey");
         request.setPf("qq_m_qq-2013-android-537035451-mvip.pingtai.mobileqq.mywallet.00001");
-        request.ix("pfKey");
-        request.ir("qqacct_balance");
-        request.is("");
+        request.setPfKey("pfKey");
+        request.setReqType("qqacct_balance");
+        request.setExtraData("");
         // 请求支付信息
         APAndroidPayAPI.launchBalanceWithObserver(request, balanceCallback);
     }
@@ -581,19 +581,19 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
         DorraRioUtils.initPayApi(this, "release", true);
         DorraRioAccountInfo accountInfo = DorraRioUtils.getAccountInfo();
         APAccountRequest request = new APAccountRequest();
-        request.it(BIND_APP_ID);
+        request.setOfferId(BIND_APP_ID);
         request.setOpenId(accountInfo.uin);
 
 
-        request.iu(DorraRioUtils.getSkey());
+        request.setOpenKey(DorraRioUtils.getSkey());
 
 
         request.setSessionId("uin");
-        request.iv("skey");
+        request.setSessionType("skey");
         request.setPf("qq_m_qq-2013-android-537035451-mvip.pingtai.mobileqq.mywallet.00001");
-        request.ix("pfKey");
-        request.ir("qqacct_balance");
-        request.is("");
+        request.setPfKey("pfKey");
+        request.setReqType("qqacct_balance");
+        request.setExtraData("");
         // 请求支付信息
         APAndroidPayAPI.launchPay2(request, payCallback);
     }
@@ -601,7 +601,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
     private IAPHttpAnsObserver balanceCallback = new IAPHttpAnsObserver() {
 
         @Override
-        public void a(APBaseHttpAns arg0) {
+        public void onError(APBaseHttpAns arg0) {
             balanceReplied = true;
             balanceFailed = true;
             qbBalanceAmount.setVisibility(View.GONE);
@@ -615,12 +615,12 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
          * 余额返回
          */
         @Override
-        public void b(APBaseHttpAns arg0) {
+        public void onFinish(APBaseHttpAns arg0) {
             balanceReplied = true;
             APGetAccBalanceAns balanceAns = (APGetAccBalanceAns) arg0;
             if (balanceAns.getResultCode() == 0) {
                 try {
-                    String resultData = balanceAns.YK();
+                    String resultData = balanceAns.getResultData();
                     if (resultData == null || resultData.length() <= 0) {
                         // 请求网络返回空
                         balanceFailed = true;
@@ -658,7 +658,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
         }
 
         @Override
-        public void c(APBaseHttpAns arg0) {
+        public void onStop(APBaseHttpAns arg0) {
             balanceReplied = true;
             balanceFailed = true;
             qbBalanceAmount.setVisibility(View.GONE);
@@ -670,12 +670,12 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
     };
     private IAPPayCallBack payCallback = new IAPPayCallBack() {
         @Override
-        public void YD() {
+        public void onNeedLogin() {
             showToast(R.string.qvip_pay_toast_login_params_error);
         }
 
         @Override
-        public void a(APPayResponseInfo paRspInfo) {
+        public void onPayResult(APPayResponseInfo paRspInfo) {
             if (paRspInfo == null) {
                 return;
             }

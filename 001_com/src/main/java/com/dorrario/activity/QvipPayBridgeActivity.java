@@ -584,24 +584,24 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
         final int payInvokerId = invokerId;
         APGoodsRequest request = new APGoodsRequest();
-        request.it(tokenId);
-        request.cX(showNum);
-        request.iI(saveUnit);
+        request.setOfferId(tokenId);
+        request.setShowNum(showNum);
+        request.setSaveUnit(saveUnit);
         request.setOpenId(openId);
-        request.iu(accessToken);
+        request.setOpenKey(accessToken);
         request.setSessionId(sessionId);
-        request.iv(sessionType);
-        request.iw(zoneId);
+        request.setSessionType(sessionType);
+        request.setZoneId(zoneId);
         request.setPf(pf);
-        request.ix(pfKey);
-        request.kO(resId);
-        request.iK(tokenUrl);
-        request.iG(discountId);
-        request.iA(other);
+        request.setPfKey(pfKey);
+        request.setResId(resId);
+        request.setTokenUrl(tokenUrl);
+        request.setDiscountId(discountId);
+        request.setExtendInfo(other);
 
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 if (payResponseInfo != null) {
                     try {
                         String resultMsg = payResponseInfo.resultMsg;
@@ -611,15 +611,15 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
                         JSONObject result = new JSONObject();
                         result.put("resultCode", payResponseInfo.resultCode);
-                        result.put("realSaveNum", payResponseInfo.ddn);
-                        result.put("payChannel", payResponseInfo.ddo);
-                        result.put("payState", payResponseInfo.ddp);
-                        result.put("provideState", payResponseInfo.ddq);
+                        result.put("realSaveNum", payResponseInfo.realSaveNum);
+                        result.put("payChannel", payResponseInfo.payChannel);
+                        result.put("payState", payResponseInfo.payState);
+                        result.put("provideState", payResponseInfo.provideState);
                         result.put("resultMsg", resultMsg);
-                        result.put("extendInfo", payResponseInfo.ddr);
-                        result.put("payReserve1", payResponseInfo.dds);
-                        result.put("payReserve2", payResponseInfo.ddt);
-                        result.put("payReserve3", payResponseInfo.ddu);
+                        result.put("extendInfo", payResponseInfo.extendInfo);
+                        result.put("payReserve1", payResponseInfo.payReserve1);
+                        result.put("payReserve2", payResponseInfo.payReserve2);
+                        result.put("payReserve3", payResponseInfo.payReserve3);
                         if (QLog.isColorLevel()) {
                             QLog.i(tag, 2, "buyGoods result:" + result.toString());
                         }
@@ -640,7 +640,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "buyGoods auth login is error");
                 }
@@ -695,23 +695,23 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
         final int payInvokerId = invokerId;
         APGoodsRequest request = new APGoodsRequest();
-        request.it(offerId);
-        request.cX(showNum);
+        request.setOfferId(offerId);
+        request.setShowNum(showNum);
         request.setOpenId(openId);
-        request.iu(openKey);
+        request.setOpenKey(openKey);
         request.setSessionId(sessionId);
-        request.iv(sessionType);
-        request.iw(zoneId);
+        request.setSessionType(sessionType);
+        request.setZoneId(zoneId);
         request.setPf(pf);
-        request.ix(pfKey);
-        request.kO(resId);
-        request.iK(tokenUrl);
-        request.iG(discountId);
-        request.iA(other);
+        request.setPfKey(pfKey);
+        request.setResId(resId);
+        request.setTokenUrl(tokenUrl);
+        request.setDiscountId(discountId);
+        request.setExtendInfo(other);
 
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 if (QLog.isColorLevel()) {
                     QLog.i(tag, 2, "PayGameServiceCallBack");
                 }
@@ -728,13 +728,13 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                     }
 
                     resultMsg = "result:" + payResponseInfo.resultCode + ",resultMsg:" + payResponseInfo.resultMsg;
-                    realSaveNum = payResponseInfo.ddn;
-                    payChannel = payResponseInfo.ddo;
-                    payState = payResponseInfo.ddp;
-                    provideState = payResponseInfo.ddq;
+                    realSaveNum = payResponseInfo.realSaveNum;
+                    payChannel = payResponseInfo.payChannel;
+                    payState = payResponseInfo.payState;
+                    provideState = payResponseInfo.provideState;
 
                     if (payResponseInfo.resultCode == 0) {
-                        if (payResponseInfo.ddp == 2) {
+                        if (payResponseInfo.payState == 2) {
                             finalResult = 6;
                         } else {
                             finalResult = 0;
@@ -753,7 +753,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "PayGameNeedLogin");
                 }
@@ -803,24 +803,24 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
         final int payInvokerId = invokerId;
         APGameRequest request = new APGameRequest();
-        request.it(offerId);
+        request.setOfferId(offerId);
         request.setOpenId(openId);
-        request.iu(openKey);
+        request.setOpenKey(openKey);
         request.setSessionId(sessionId);
-        request.iv(sessionType);
-        request.iw(zoneId);
+        request.setSessionType(sessionType);
+        request.setZoneId(zoneId);
         request.setPf(pf);
-        request.ix(pfKey);
-        request.iy(saveValue);
-        request.cW(canChange);
-        request.iz(acctType);
-        request.kO(resId);
-        request.iG(discountId);
-        request.iA(other);
+        request.setPfKey(pfKey);
+        request.setSaveValue(saveValue);
+        request.setCanChange(canChange);
+        request.setAcctType(acctType);
+        request.setResId(resId);
+        request.setDiscountId(discountId);
+        request.setExtendInfo(other);
 
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 String resultMsg = "";
                 int realSaveNum = 0;
                 int payChannel = -1;
@@ -828,10 +828,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                 int provideState = -1;
                 int finalResult;
                 if (payResponseInfo != null) {
-                    realSaveNum = payResponseInfo.ddn;
-                    payChannel = payResponseInfo.ddo;
-                    payState = payResponseInfo.ddp;
-                    provideState = payResponseInfo.ddq;
+                    realSaveNum = payResponseInfo.realSaveNum;
+                    payChannel = payResponseInfo.payChannel;
+                    payState = payResponseInfo.payState;
+                    provideState = payResponseInfo.provideState;
                     finalResult = payResponseInfo.resultCode;
                 } else {
                     resultMsg = "payResp null";
@@ -842,7 +842,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "PayGameNeedLogin");
                 }
@@ -895,27 +895,27 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
         final int payInvokerId = invokerId;
         APMonthRequest request = new APMonthRequest();
-        request.it(offerId);
+        request.setOfferId(offerId);
         request.setOpenId(openId);
-        request.iu(openKey);
+        request.setOpenKey(openKey);
         request.setSessionId(sessionId);
-        request.iv(sessionType);
+        request.setSessionType(sessionType);
         request.setPf(pf);
-        request.ix(pfKey);
-        request.iy(saveValue);
-        request.cW(canChange);
-        request.iM(serviceCode);
+        request.setPfKey(pfKey);
+        request.setSaveValue(saveValue);
+        request.setCanChange(canChange);
+        request.setServiceCode(serviceCode);
         request.setServiceName(serviceName);
-        request.kO(resId);
-        request.ip(provideUin);
-        request.iq(provideType);
-        request.iG(discountId);
+        request.setResId(resId);
+        request.setProvideUin(provideUin);
+        request.setProvideType(provideType);
+        request.setDiscountId(discountId);
         request.setRemark(remark);
-        request.iA(other);
+        request.setExtendInfo(other);
 
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 String resultMsg = "";
                 int realSaveNum = 0;
                 int payChannel = -1;
@@ -923,10 +923,10 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                 int provideState = -1;
                 int finalResult;
                 if (payResponseInfo != null) {
-                    realSaveNum = payResponseInfo.ddn;
-                    payChannel = payResponseInfo.ddo;
-                    payState = payResponseInfo.ddp;
-                    provideState = payResponseInfo.ddq;
+                    realSaveNum = payResponseInfo.realSaveNum;
+                    payChannel = payResponseInfo.payChannel;
+                    payState = payResponseInfo.payState;
+                    provideState = payResponseInfo.provideState;
                     finalResult = payResponseInfo.resultCode;
                 } else {
                     resultMsg = "payResp null";
@@ -937,7 +937,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "PayGameNeedLogin");
                 }
@@ -993,39 +993,39 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
         final int payInvokerId = invokerId;
         APMonthRequest request = new APMonthRequest();
-        request.it(offerId);
-        request.iI(saveUnit);
-        request.iC(payChannel);
+        request.setOfferId(offerId);
+        request.setSaveUnit(saveUnit);
+        request.setPayChannel(payChannel);
         request.setOpenId(openId);
-        request.iu(openKey);
+        request.setOpenKey(openKey);
         request.setSessionId(sessionId);
-        request.iv(sessionType);
+        request.setSessionType(sessionType);
         request.setPf(pf);
-        request.ix(pfKey);
-        request.iy(saveValue);
-        request.cW(canChange);
-        request.iM(serviceCode);
+        request.setPfKey(pfKey);
+        request.setSaveValue(saveValue);
+        request.setCanChange(canChange);
+        request.setServiceCode(serviceCode);
         request.setServiceName(serviceName);
-        request.kO(resId);
-        request.cZ(autoPay);
-        request.ip(provideUin);
-        request.iq(provideType);
-        request.iG(discountId);
+        request.setResId(resId);
+        request.setAutoPay(autoPay);
+        request.setProvideUin(provideUin);
+        request.setProvideType(provideType);
+        request.setDiscountId(discountId);
         request.setRemark(remark);
-        request.iA(other);
+        request.setExtendInfo(other);
 
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 if (payResponseInfo != null) {
                     try {
                         String resultMsg = payResponseInfo.resultMsg;
                         String formattedMsg = resultMsg != null && resultMsg.length() > 0 ? resultMsg.replace("\\", "\\\\") : resultMsg;
                         int resultCode = payResponseInfo.resultCode;
-                        int payState = payResponseInfo.ddp;
-                        int provideState = payResponseInfo.ddq;
-                        int realSaveNum = payResponseInfo.ddn;
-                        int channelType = payResponseInfo.ddo;
+                        int payState = payResponseInfo.payState;
+                        int provideState = payResponseInfo.provideState;
+                        int realSaveNum = payResponseInfo.realSaveNum;
+                        int channelType = payResponseInfo.payChannel;
                         finishWithServiceResult(payInvokerId, resultCode, formattedMsg, payState, provideState, channelType, realSaveNum);
                     } catch (Exception e) {
                         if (QLog.isColorLevel()) {
@@ -1043,7 +1043,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "openService auth login is error");
                 }
@@ -1100,31 +1100,31 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
         final int payInvokerId = invokerId;
         APMonthRequest request = new APMonthRequest();
-        request.it(offerId);
-        request.iI(saveUnit);
-        request.iC(payChannel);
+        request.setOfferId(offerId);
+        request.setSaveUnit(saveUnit);
+        request.setPayChannel(payChannel);
         request.setOpenId(openId);
-        request.iu(openKey);
+        request.setOpenKey(openKey);
         request.setSessionId(sessionId);
-        request.iv(sessionType);
+        request.setSessionType(sessionType);
         request.setPf(pf);
-        request.ix(pfKey);
-        request.iy(saveValue);
-        request.cW(canChange);
-        request.iM(serviceCode);
+        request.setPfKey(pfKey);
+        request.setSaveValue(saveValue);
+        request.setCanChange(canChange);
+        request.setServiceCode(serviceCode);
         request.setServiceName(serviceName);
-        request.kO(resId);
-        request.cZ(autoPay);
-        request.ip(provideUin);
-        request.iq(provideType);
-        request.iG(discountId);
+        request.setResId(resId);
+        request.setAutoPay(autoPay);
+        request.setProvideUin(provideUin);
+        request.setProvideType(provideType);
+        request.setDiscountId(discountId);
         request.setRemark(remark);
-        request.iA(other);
-        request.iJ(couponId);
+        request.setExtendInfo(other);
+        request.setCouponId(couponId);
 
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 if (payResponseInfo != null) {
                     try {
                         JSONObject result = new JSONObject();
@@ -1134,15 +1134,15 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                         }
 
                         result.put("resultCode", payResponseInfo.resultCode);
-                        result.put("realSaveNum", payResponseInfo.ddn);
-                        result.put("payChannel", payResponseInfo.ddo);
-                        result.put("payState", payResponseInfo.ddp);
-                        result.put("provideState", payResponseInfo.ddq);
+                        result.put("realSaveNum", payResponseInfo.realSaveNum);
+                        result.put("payChannel", payResponseInfo.payChannel);
+                        result.put("payState", payResponseInfo.payState);
+                        result.put("provideState", payResponseInfo.provideState);
                         result.put("resultMsg", resultMsg);
-                        result.put("extendInfo", payResponseInfo.ddr);
-                        result.put("payReserve1", payResponseInfo.dds);
-                        result.put("payReserve2", payResponseInfo.ddt);
-                        result.put("payReserve3", payResponseInfo.ddu);
+                        result.put("extendInfo", payResponseInfo.extendInfo);
+                        result.put("payReserve1", payResponseInfo.payReserve1);
+                        result.put("payReserve2", payResponseInfo.payReserve2);
+                        result.put("payReserve3", payResponseInfo.payReserve3);
                         if (QLog.isColorLevel()) {
                             QLog.i(tag, 2, "openService result:" + result.toString());
                         }
@@ -1163,7 +1163,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "openService auth login is error");
                 }
@@ -1341,25 +1341,25 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
         final int payInvokerId = invokerId;
         APGameRequest request = new APGameRequest();
-        request.it(offerId);
-        request.cX(showNum);
+        request.setOfferId(offerId);
+        request.setShowNum(showNum);
         request.setOpenId(openId);
-        request.iu(openKey);
+        request.setOpenKey(openKey);
         request.setSessionId(sessionId);
-        request.iv(sessionType);
-        request.iw(zoneId);
+        request.setSessionType(sessionType);
+        request.setZoneId(zoneId);
         request.setPf(pf);
-        request.ix(pfKey);
-        request.iy(saveValue);
-        request.cW(canChange);
-        request.iz(acctType);
-        request.kO(resId);
-        request.iG(discountId);
-        request.iA(other);
+        request.setPfKey(pfKey);
+        request.setSaveValue(saveValue);
+        request.setCanChange(canChange);
+        request.setAcctType(acctType);
+        request.setResId(resId);
+        request.setDiscountId(discountId);
+        request.setExtendInfo(other);
 
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 if (payResponseInfo != null) {
                     try {
                         JSONObject result = new JSONObject();
@@ -1369,15 +1369,15 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                         }
 
                         result.put("resultCode", payResponseInfo.resultCode);
-                        result.put("realSaveNum", payResponseInfo.ddn);
-                        result.put("payChannel", payResponseInfo.ddo);
-                        result.put("payState", payResponseInfo.ddp);
-                        result.put("provideState", payResponseInfo.ddq);
+                        result.put("realSaveNum", payResponseInfo.realSaveNum);
+                        result.put("payChannel", payResponseInfo.payChannel);
+                        result.put("payState", payResponseInfo.payState);
+                        result.put("provideState", payResponseInfo.provideState);
                         result.put("resultMsg", resultMsg);
-                        result.put("extendInfo", payResponseInfo.ddr);
-                        result.put("payReserve1", payResponseInfo.dds);
-                        result.put("payReserve2", payResponseInfo.ddt);
-                        result.put("payReserve3", payResponseInfo.ddu);
+                        result.put("extendInfo", payResponseInfo.extendInfo);
+                        result.put("payReserve1", payResponseInfo.payReserve1);
+                        result.put("payReserve2", payResponseInfo.payReserve2);
+                        result.put("payReserve3", payResponseInfo.payReserve3);
                         if (QLog.isColorLevel()) {
                             QLog.i(tag, 2, "rechargeCurrency result:" + result.toString());
                         }
@@ -1398,7 +1398,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "rechargeCurrency auth login is error");
                 }
@@ -1455,24 +1455,24 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
         final int payInvokerId = invokerId;
         APAccountRequest request = new APAccountRequest();
-        request.it(tokenId);
-        request.iI(saveUnit);
-        request.iC(payType);
+        request.setOfferId(tokenId);
+        request.setSaveUnit(saveUnit);
+        request.setPayChannel(payType);
         request.setOpenId(openId);
-        request.iu(accessToken);
+        request.setOpenKey(accessToken);
         request.setSessionId(sessionId);
-        request.iv(sessionType);
+        request.setSessionType(sessionType);
         request.setPf(pf);
-        request.ix(pfKey);
-        request.iy(saveValue);
-        request.ip(provideUin);
-        request.iq(provideType);
-        request.iG(discountId);
-        request.iA(other);
+        request.setPfKey(pfKey);
+        request.setSaveValue(saveValue);
+        request.setProvideUin(provideUin);
+        request.setProvideType(provideType);
+        request.setDiscountId(discountId);
+        request.setExtendInfo(other);
 
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 if (payResponseInfo != null) {
                     try {
                         String resultMsg = payResponseInfo.resultMsg;
@@ -1480,15 +1480,15 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
                         JSONObject result = new JSONObject();
                         result.put("resultCode", payResponseInfo.resultCode);
-                        result.put("realSaveNum", payResponseInfo.ddn);
-                        result.put("payChannel", payResponseInfo.ddo);
-                        result.put("payState", payResponseInfo.ddp);
-                        result.put("provideState", payResponseInfo.ddq);
+                        result.put("realSaveNum", payResponseInfo.realSaveNum);
+                        result.put("payChannel", payResponseInfo.payChannel);
+                        result.put("payState", payResponseInfo.payState);
+                        result.put("provideState", payResponseInfo.provideState);
                         result.put("resultMsg", formattedMsg);
-                        result.put("extendInfo", payResponseInfo.ddr);
-                        result.put("payReserve1", payResponseInfo.dds);
-                        result.put("payReserve2", payResponseInfo.ddt);
-                        result.put("payReserve3", payResponseInfo.ddu);
+                        result.put("extendInfo", payResponseInfo.extendInfo);
+                        result.put("payReserve1", payResponseInfo.payReserve1);
+                        result.put("payReserve2", payResponseInfo.payReserve2);
+                        result.put("payReserve3", payResponseInfo.payReserve3);
                         if (QLog.isColorLevel()) {
                             QLog.i(tag, 2, "rechargeQb result:" + result.toString());
                         }
@@ -1509,7 +1509,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "rechargeQb auth login is error");
                 }
@@ -1680,29 +1680,29 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
         final int payInvokerId = invokerId;
         APSubscribeRequest request = new APSubscribeRequest();
-        request.it(offerId);
-        request.cX(showNum);
-        request.iI(saveUnit);
-        request.iC(payChannel);
+        request.setOfferId(offerId);
+        request.setShowNum(showNum);
+        request.setSaveUnit(saveUnit);
+        request.setPayChannel(payChannel);
         request.setOpenId(openId);
-        request.iu(openKey);
+        request.setOpenKey(openKey);
         request.setSessionId(sessionId);
-        request.iv(sessionType);
+        request.setSessionType(sessionType);
         request.setPf(pf);
-        request.ix(pfKey);
-        request.iy(saveValue);
-        request.cW(canChange);
-        request.kO(resId);
-        request.iM(serviceCode);
+        request.setPfKey(pfKey);
+        request.setSaveValue(saveValue);
+        request.setCanChange(canChange);
+        request.setResId(resId);
+        request.setServiceCode(serviceCode);
         request.setServiceName(serviceName);
         request.setRemark(remark);
-        request.cZ(autoPay);
-        request.iL(productId);
-        request.iJ(couponId);
+        request.setAutoPay(autoPay);
+        request.setProductId(productId);
+        request.setCouponId(couponId);
 
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 if (payResponseInfo != null) {
                     try {
                         JSONObject result = new JSONObject();
@@ -1712,15 +1712,15 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                         }
 
                         result.put("resultCode", payResponseInfo.resultCode);
-                        result.put("realSaveNum", payResponseInfo.ddn);
-                        result.put("payChannel", payResponseInfo.ddo);
-                        result.put("payState", payResponseInfo.ddp);
-                        result.put("provideState", payResponseInfo.ddq);
+                        result.put("realSaveNum", payResponseInfo.realSaveNum);
+                        result.put("payChannel", payResponseInfo.payChannel);
+                        result.put("payState", payResponseInfo.payState);
+                        result.put("provideState", payResponseInfo.provideState);
                         result.put("resultMsg", resultMsg);
-                        result.put("extendInfo", payResponseInfo.ddr);
-                        result.put("payReserve1", payResponseInfo.dds);
-                        result.put("payReserve2", payResponseInfo.ddt);
-                        result.put("payReserve3", payResponseInfo.ddu);
+                        result.put("extendInfo", payResponseInfo.extendInfo);
+                        result.put("payReserve1", payResponseInfo.payReserve1);
+                        result.put("payReserve2", payResponseInfo.payReserve2);
+                        result.put("payReserve3", payResponseInfo.payReserve3);
                         if (QLog.isColorLevel()) {
                             QLog.i(tag, 2, "doSubscribeMonthCardPay result:" + result.toString());
                         }
@@ -1741,7 +1741,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "doSubscribeMonthCardPay auth login is error");
                 }
@@ -1811,7 +1811,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
         final int payInvokerId = invokerId;
         IAPPayCallBack callback = new IAPPayCallBack() {
             @Override
-            public void a(APPayResponseInfo payResponseInfo) {
+            public void onPayResult(APPayResponseInfo payResponseInfo) {
                 if (payResponseInfo != null) {
                     try {
                         JSONObject result = new JSONObject();
@@ -1821,15 +1821,15 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                         }
 
                         result.put("resultCode", payResponseInfo.resultCode);
-                        result.put("realSaveNum", payResponseInfo.ddn);
-                        result.put("payChannel", payResponseInfo.ddo);
-                        result.put("payState", payResponseInfo.ddp);
-                        result.put("provideState", payResponseInfo.ddq);
+                        result.put("realSaveNum", payResponseInfo.realSaveNum);
+                        result.put("payChannel", payResponseInfo.payChannel);
+                        result.put("payState", payResponseInfo.payState);
+                        result.put("provideState", payResponseInfo.provideState);
                         result.put("resultMsg", resultMsg);
-                        result.put("extendInfo", payResponseInfo.ddr);
-                        result.put("payReserve1", payResponseInfo.dds);
-                        result.put("payReserve2", payResponseInfo.ddt);
-                        result.put("payReserve3", payResponseInfo.ddu);
+                        result.put("extendInfo", payResponseInfo.extendInfo);
+                        result.put("payReserve1", payResponseInfo.payReserve1);
+                        result.put("payReserve2", payResponseInfo.payReserve2);
+                        result.put("payReserve3", payResponseInfo.payReserve3);
                         if (QLog.isColorLevel()) {
                             QLog.i(tag, 2, "doLaunchWeChat result:" + result.toString());
                         }
@@ -1850,7 +1850,7 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
 
             @Override
-            public void YD() {
+            public void onNeedLogin() {
                 if (QLog.isColorLevel()) {
                     QLog.e(tag, 2, "doLaunchWeChat auth login is error");
                 }

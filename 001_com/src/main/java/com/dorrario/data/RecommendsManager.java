@@ -48,33 +48,33 @@ public class RecommendsManager
         String uin = DorraRioUtils.getAppRuntime().getCurrentAccountUin();
         String skey = DorraRioUtils.getSkey();
         APSubscribeRequest request = new APSubscribeRequest();
-        request.it(offerId);
+        request.setOfferId(offerId);
         request.setOpenId(uin);
-        request.iu(skey);
+        request.setOpenKey(skey);
         // These names match UIN_KEY and SKEY_KEY, and "pfKey" below matches PF_KEY_KEY. The pf
         // value equals PF_MVIP_WALLET_1.
         request.setSessionId("uin");
-        request.iv("skey");
+        request.setSessionType("skey");
         request.setPf("qq_m_qq-2013-android-537035451-mvip.pingtai.mobileqq.mywallet.00001");
-        request.ix("pfKey");
-        request.iy("3");
-        request.iM("LTMCLUB");
+        request.setPfKey("pfKey");
+        request.setSaveValue("3");
+        request.setServiceCode("LTMCLUB");
         request.setServiceName("QQ会员");
-        request.kO(0);
-        request.cW(true);
+        request.setResId(0);
+        request.setCanChange(true);
         request.setRemark("");
         APAndroidPayAPI.launchPay2((APBaseRequest) request, (IAPPayCallBack) new IAPPayCallBack()
         {
 
             @Override
-            public void YD()
+            public void onNeedLogin()
             {
                 // The caller's titleBarHeight is passed to show().
                 QQToast.makeText(activity.getApplicationContext(), 2131632205, 0).show(titleBarHeight);
             }
 
             @Override
-            public void a(APPayResponseInfo info)
+            public void onPayResult(APPayResponseInfo info)
             {
             }
         });
@@ -93,7 +93,7 @@ public class RecommendsManager
         {
 
             @Override
-            public void YD()
+            public void onNeedLogin()
             {
                 if (QLog.isDevelopLevel()) {
                     QLog.i(tag, 4, "rechargeQb auth login is error");
@@ -102,7 +102,7 @@ public class RecommendsManager
             }
 
             @Override
-            public void a(APPayResponseInfo info)
+            public void onPayResult(APPayResponseInfo info)
             {
                 if (QLog.isDevelopLevel()) {
                     QLog.i(tag, 4, "rechargeQb code:" + info.resultCode);
@@ -112,14 +112,14 @@ public class RecommendsManager
         String uin = DorraRioUtils.getAppRuntime().getCurrentAccountUin();
         String skey = DorraRioUtils.getSkey();
         APAccountRequest request = new APAccountRequest();
-        request.it(offerId);
+        request.setOfferId(offerId);
         request.setOpenId(uin);
-        request.iu(skey);
+        request.setOpenKey(skey);
         request.setSessionId("uin");
-        request.iv("skey");
+        request.setSessionType("skey");
         request.setPf("qq_m_qq-2013-android-537035451-mvip.pingtai.mobileqq.mywallet.00001");
-        request.ix("pfKey");
-        request.iy("");
+        request.setPfKey("pfKey");
+        request.setSaveValue("");
         APAndroidPayAPI.launchPay2((APBaseRequest) request, (IAPPayCallBack) callback);
     }
 

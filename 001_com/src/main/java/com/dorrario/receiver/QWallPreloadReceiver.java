@@ -119,36 +119,36 @@ public class QWallPreloadReceiver extends PluginBroadcastReceiver {
             String uin = payBundle.getString("uin");
             String skey = payBundle.getString("skey");
             APQueryRequest queryRequest = new APQueryRequest();
-            queryRequest.it(offerId);
+            queryRequest.setOfferId(offerId);
             queryRequest.setOpenId(uin);
-            queryRequest.iu(skey);
+            queryRequest.setOpenKey(skey);
             queryRequest.setSessionId("uin");
-            queryRequest.iv("skey");
+            queryRequest.setSessionType("skey");
             queryRequest.setPf(pf);
-            queryRequest.ix("pfKey");
-            queryRequest.iO("query");
-            queryRequest.iP("qqacctinfo");
+            queryRequest.setPfKey("pfKey");
+            queryRequest.setCmd("query");
+            queryRequest.setQueryType("qqacctinfo");
             queryRequest.setBeginTime(String.valueOf(NetConnInfoCenter.getServerTime() - durationDays * 24 * 3600));
             queryRequest.setEndTime(String.valueOf(NetConnInfoCenter.getServerTime()));
-            queryRequest.iQ(order);
-            queryRequest.iU(pageNum);
-            queryRequest.iR(pageSize);
-            queryRequest.iS("true");
-            queryRequest.iT("true");
+            queryRequest.setOrder(order);
+            queryRequest.setPageNum(pageNum);
+            queryRequest.setPageSize(pageSize);
+            queryRequest.setNeedTotal("true");
+            queryRequest.setNeedDetail("true");
             APAndroidPayAPI.initContext(context);
             APAndroidPayAPI.setSessionKey("release");	 //release：正式环境
             APAndroidPayAPI.setDebugMode(true);
             APAndroidPayAPI.launchTransaction(queryRequest, new IAPNetCallBack() {
                 @Override
-                public void io(String arg0) {
+                public void onResponse(String arg0) {
                 }
 
                 @Override
-                public void g(String tag, int arg1, String arg2) {
+                public void onError(String tag, int arg1, String arg2) {
                 }
 
                 @Override
-                public void af(String tag, String re) {
+                public void onSuccess(String tag, String re) {
                     try {
                         JSONObject JSONObject = new JSONObject(re);
                         resultInfo.put("retMessage", JSONObject.optString("ResultInfo"));

@@ -58,22 +58,22 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
         String str = "";
         AccountSession.getInstance();
         if(AccountSession.getLoginType()==3){
-            str = ResUtil.getStringRes(this, "boss_unipay_qb");
+            str = ResUtil.getString(this, "boss_unipay_qb");
         } else {
-            str = ResUtil.getStringRes(this, "boss_unipay_qd");
+            str = ResUtil.getString(this, "boss_unipay_qd");
         }
-        head = (APHead) findViewById(ResUtil.getIdRes(this,
+        head = (APHead) findViewById(ResUtil.getId(this,
                 "boss_unipay_id_head"));//获取应用内置顶的视图控件
         head.setLBtnVisible(false);
         head.setTitle(str);//设置应用或Q点界面的头标题
         head.setRBtn("关闭", new BackClickListener2(this));//头标题右按钮
 
-        ((TextView)findViewById(ResUtil.getIdRes(this, "boss_unipay_balanceTips"))).setText(
-            ResUtil.getStringRes(this, "boss_unipay_account_balance"));
-        ((TextView)findViewById(ResUtil.getIdRes(this, "boss_unipay_balanceName"))).setText(
+        ((TextView)findViewById(ResUtil.getId(this, "boss_unipay_balanceTips"))).setText(
+            ResUtil.getString(this, "boss_unipay_account_balance"));
+        ((TextView)findViewById(ResUtil.getId(this, "boss_unipay_balanceName"))).setText(
             str);
 
-        Button button = (Button)findViewById(ResUtil.getIdRes(this, "boss_unipay_id_BottomBtn"));
+        Button button = (Button)findViewById(ResUtil.getId(this, "boss_unipay_id_BottomBtn"));
         button.setText("刷新余额");
         button.setOnClickListener(new RefreshClickListener(this));
         loadBalance();//查询余额
@@ -117,7 +117,7 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
                 if (ConfigStore.getAppKey().length() > 0) {
                     BalanceRequest localQueryMPFY = new BalanceRequest();
                     localQueryMPFY.setResponse(new APGetAccBalanceAns(
-                            ServerConfig.getBalanceUrl(),
+                            ServerConfig.getInstance(),
                             new BalanceResponseHandler(this), new HashMap(), "getAccBalance"));
                     localQueryMPFY.sendRequest(str1, str2, str3, str4, str5, str6, str7);
                     return;
@@ -147,7 +147,7 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
             if (loginType == appState) {
                 ResUtil.closePayment();
             } else {
-                ResUtil.setResult(2, "cancel");
+                ResUtil.callBackError(2, "cancel");
             }
             finish();
         }
@@ -179,19 +179,19 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
                  // login type keeps tenths, so a raw 1234 shows as "123.4".
                  balanceValue = ((float)balance / 100.0F);
                 formater.applyPattern("0.##");
-                str = ResUtil.getStringRes(acti, "boss_unipay_qb");
+                str = ResUtil.getString(acti, "boss_unipay_qb");
             } else {
                  balanceValue = ((float)balance / 10.0F);
                 formater.applyPattern("0.#");
-                str = ResUtil.getStringRes(acti, "boss_unipay_qd");
+                str = ResUtil.getString(acti, "boss_unipay_qd");
             }
 
             String balanceStr = formater.format(balanceValue);
             TextView localTextView = (TextView)acti.findViewById(
-                    ResUtil.getIdRes(acti, "boss_unipay_balanceNumber"));
+                    ResUtil.getId(acti, "boss_unipay_balanceNumber"));
             localTextView.setText(balanceStr);
             TextView qdView = (TextView)acti.findViewById(
-                    ResUtil.getIdRes(acti, "boss_unipay_balanceUnit"));
+                    ResUtil.getId(acti, "boss_unipay_balanceUnit"));
             qdView.setText(" " + str);
         } catch (Exception e) {
             AppLogger.error("APBalanceSaveSuccActivity setAccountBalance", e.toString());

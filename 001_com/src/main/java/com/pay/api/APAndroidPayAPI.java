@@ -380,7 +380,7 @@ public class APAndroidPayAPI {
                             // The time since setLaunchTime at the start of this call. For example,
                             // a launch at 1000 ms read at 1250 ms reports "250".
                             long mills = System.currentTimeMillis() - ConfigStore.getInstance().getLaunchTime();
-                            StatReporter.getInstance().reportDetail("sdk.list.dialog", 4, null, String.valueOf(ConfigStore.getInstance().getLaunchSource()), String.valueOf(mills));
+                            StatReporter.getInstance().report("sdk.list.dialog", 4, null, String.valueOf(ConfigStore.getInstance().getLaunchSource()), String.valueOf(mills));
                             // In web mode the native PayLauncher is skipped and the web activity
                             // is opened instead.
                             Intent intent = new Intent();
@@ -632,7 +632,7 @@ public class APAndroidPayAPI {
         try {
             StatReporter statReporter = StatReporter.getInstance();
             String deviceInfo = ConfigStore.getInstance().getDeviceInfo();
-            statReporter.reportDetail("sdk.deviceinfo", -1, null, null, deviceInfo);
+            statReporter.report("sdk.deviceinfo", -1, null, null, deviceInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ package com.pay.api;
  */
 public interface IAPNetCallBack {
 
-    public void onSuccess(String jsonStr, String reqType);
+    public void onSuccess(String reqType, String jsonStr);
 
     /**
      * launchNet passes the request type as eCode and -1 as iCode.

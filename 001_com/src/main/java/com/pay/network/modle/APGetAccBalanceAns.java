@@ -4,20 +4,20 @@ import com.pay.http.IAPHttpAnsObserver;
 
 import java.util.HashMap;
 
-import m.AccountSession;
-import m.AppLogger;
-import m.BaseHttpAns;
-import m.HttpResponse;
-import m.NumberUtil;
-import m.ResUtil;
-import m.ServerConfig;
+import core.AccountSession;
+import core.AppLogger;
+import com.pay.http.APBaseHttpAns;
+import core.HttpResponse;
+import core.NumberUtil;
+import core.ResUtil;
+import core.ServerConfig;
 
 import org.json.JSONObject;
 
 /**
  * 查询用户余额， 应答
  */
-public class APGetAccBalanceAns extends BaseHttpAns {
+public class APGetAccBalanceAns extends APBaseHttpAns {
 	/**
 	 * 返回结果
 	 */

@@ -28,31 +28,31 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import support.AccountSession;
-import support.AlertDialog2;
-import support.AppLogger;
-import support.AppState;
-import support.BackClickListener;
-import support.CancelClickListener;
-import support.ChannelAdapter;
-import support.ChannelHandler;
-import support.ChannelItem;
-import support.ChannelItemClickListener;
-import support.ChannelManager;
-import support.ConfigStore;
-import support.CouponManager;
-import support.CouponRetryListener;
-import support.CouponReturnListener;
-import support.ModeManager;
-import support.PCardDialogListener;
-import support.PCardErrorListener;
-import support.PCardManager;
-import support.PayMethodsCallback;
-import support.RechargeConfirmListener;
-import support.ResUtil;
-import support.StatReporter;
-import support.TenpayDataReceiver;
-import support.TenpayResultCallback;
+import core.AccountSession;
+import core.AlertDialog2;
+import core.AppLogger;
+import core.AppState;
+import core.BackClickListener;
+import core.CancelClickListener;
+import core.ChannelAdapter;
+import core.ChannelHandler;
+import core.ChannelItem;
+import core.ChannelItemClickListener;
+import core.ChannelManager;
+import core.ConfigStore;
+import core.CouponManager;
+import core.CouponRetryListener;
+import core.CouponReturnListener;
+import core.ModeManager;
+import core.PCardDialogListener;
+import core.PCardErrorListener;
+import core.PCardManager;
+import core.PayMethodsCallback;
+import core.RechargeConfirmListener;
+import core.ResUtil;
+import core.StatReporter;
+import core.TenpayDataReceiver;
+import core.TenpayResultCallback;
 
 /**
  * 支付渠道列表
@@ -176,7 +176,7 @@ public class APChannelActivity extends APRecoChannelActivity {
         // mode is read again on every resume, because the save type can change while another page
         // is on top.
         mode = AccountSession.getInstance().getSaveType();
-        StatReporter.getInstance().reportMode("sdk.channellist.show", mode);
+        StatReporter.getInstance().report("sdk.channellist.show", mode);
 
         // 判断是否需要重新获取财付通支持的渠道
         boolean hasQCBank = false;
@@ -358,17 +358,17 @@ public class APChannelActivity extends APRecoChannelActivity {
         final String cardStr = item.subId;
         // 快捷支付
         if (chn.equals("kj")) {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "3", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+            StatReporter.getInstance().report("sdk.channellist.clickinstant",
                     "3");
             payByQuickBank(mode);
         }
         // 财付通余额
         else if (chn.equals("cft")) {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "1", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+            StatReporter.getInstance().report("sdk.channellist.clickinstant",
                     "1");
             // cft is paid only when the balance covers the price after the rate is applied.
             if (checkBalance(1, "")) {
@@ -379,30 +379,30 @@ public class APChannelActivity extends APRecoChannelActivity {
             }
         }
         else if (chn.equals("qdqb")) {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "0", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+            StatReporter.getInstance().report("sdk.channellist.clickinstant",
                     "0");
             payByQb(mode, 0, null);
         }
         else if (chn.equals("qbqd")) {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "11", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+            StatReporter.getInstance().report("sdk.channellist.clickinstant",
                     "11");
             payByQb(mode,11, null);
         }
         // 银行卡
         else if (chn.equals("bank")) {
             if (subChn != null && subChn.equals("bindBank")) {
-                StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+                StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                         "addbank", null);
-                StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+                StatReporter.getInstance().report("sdk.channellist.clickinstant",
                         "addbank");
             } else {
-                StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+                StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                         "2", null);
-                StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+                StatReporter.getInstance().report("sdk.channellist.clickinstant",
                         "2");
             }
             payByBank(mode, subChn);// 银行卡
@@ -432,15 +432,15 @@ public class APChannelActivity extends APRecoChannelActivity {
         }
         // 手机充值卡
         else if (chn.equals("mcard")) {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "5", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+            StatReporter.getInstance().report("sdk.channellist.clickinstant",
                     "5");
             if (PCardManager.getCards().size() > 0) {
-                StatReporter.getInstance().reportEvent("sdk.pcard.show.now");
+                StatReporter.getInstance().report("sdk.pcard.show.now");
                 showMobileCard();
             } else {
-                StatReporter.getInstance().reportDetail("sdk.pcard.error", mode, null,
+                StatReporter.getInstance().report("sdk.pcard.error", mode, null,
                         "5", null);
                 AlertDialog2.Builder builder = new AlertDialog2.Builder(APChannelActivity.this);
                 builder.message = "该业务暂不支持手机充值卡支付，您可以使用其他方式支付。";
@@ -453,40 +453,40 @@ public class APChannelActivity extends APRecoChannelActivity {
         }
         // 话费
         else if (chn.equals("hfpay")) {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "6", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+            StatReporter.getInstance().report("sdk.channellist.clickinstant",
                     "6");
-            StatReporter.getInstance().reportEvent("sdk.hfpay.show.now");
+            StatReporter.getInstance().report("sdk.hfpay.show.now");
             showHfPay();
         }
         // Q卡
         else if (chn.equals("qqcard")) {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "4", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+            StatReporter.getInstance().report("sdk.channellist.clickinstant",
                     "4");
-            StatReporter.getInstance().reportEvent("sdk.qcard.show.now");
+            StatReporter.getInstance().report("sdk.qcard.show.now");
             showQCard();
         }
         else if (chn.equals("yb")) {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "7", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant", "7");
+            StatReporter.getInstance().report("sdk.channellist.clickinstant", "7");
             payByYb(mode);
         } else if (chn.equals("gold_coupons"))
         {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "9", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+            StatReporter.getInstance().report("sdk.channellist.clickinstant",
                     "9");
             payByGoldCoupons(mode);
         }
         // 微信
         else if (chn.equals("wechat")) {
-            StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+            StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                     "8", null);
-            StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+            StatReporter.getInstance().report("sdk.channellist.clickinstant",
                     "8");
             payByWechat(mode);
         }
@@ -495,19 +495,19 @@ public class APChannelActivity extends APRecoChannelActivity {
                 || chn.equals("buscard")) { // 不定额产点卡
 
             if (chn.equals("buscard")) {
-                StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+                StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                         "12", null);
-                StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+                StatReporter.getInstance().report("sdk.channellist.clickinstant",
                         "12");
             } else if (chn.equals("esurfing")) {
-                StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+                StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                         "13", null);
-                StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+                StatReporter.getInstance().report("sdk.channellist.clickinstant",
                         "13");
             } else if (chn.equals("iccard")) {
-                StatReporter.getInstance().reportDetail("sdk.channellist.click", mode, null,
+                StatReporter.getInstance().report("sdk.channellist.click", mode, null,
                         "15", null);
-                StatReporter.getInstance().reportInstant("sdk.channellist.clickinstant",
+                StatReporter.getInstance().report("sdk.channellist.clickinstant",
                         "15");
             }
 
@@ -702,7 +702,7 @@ public class APChannelActivity extends APRecoChannelActivity {
                     String[] traces = tracei.split("\\|");
                     int saveType = AccountSession.getInstance().getSaveType();
                     for (int i = 0; i < traces.length; i++) {
-                        StatReporter.getInstance().reportDetail(traces[i], saveType, orderInfo, payChannel,
+                        StatReporter.getInstance().report(traces[i], saveType, orderInfo, payChannel,
                                 payChannelSubId);
                     }
                 } catch (Exception e) {
@@ -833,7 +833,7 @@ public class APChannelActivity extends APRecoChannelActivity {
      * 根据之前的页面进行返回跳转
      */
     private void clickBack2() {
-        StatReporter.getInstance().reportMode("sdk.channellist.back", mode);
+        StatReporter.getInstance().report("sdk.channellist.back", mode);
 
         // cardChannels is emptied before finish, so mergeCardChannels adds no card rows until the
         // list is filled again.
@@ -845,7 +845,7 @@ public class APChannelActivity extends APRecoChannelActivity {
         AppLogger.info("APChannelActivity", "clickBack() preActivity = " + preActivityClass);
         if (TextUtils.isEmpty(preActivityClass)) {
             APUICommonMethod.finishAllActivities();
-            ResUtil.notifyResult(2, "取消");
+            ResUtil.callBackError(2, "取消");
         }
 
         String tep_recharge_channel = AccountSession.getInstance().expressChannel;
@@ -870,7 +870,7 @@ public class APChannelActivity extends APRecoChannelActivity {
                 // the top of this method. That path can still reach these equals calls, and would
                 // send a second cancel.
                 if (preActivityClass.equals("AndroidPay")) {
-                    ResUtil.notifyResult(2, "取消");
+                    ResUtil.callBackError(2, "取消");
                 } else if (preActivityClass.equals("APBuyInputNumActivity")) {
                     Intent intent = new Intent();
                     intent.setClass(APChannelActivity.this, APBuyInputNumActivity.class);
@@ -882,28 +882,28 @@ public class APChannelActivity extends APRecoChannelActivity {
                 } else if (preActivityClass.equals("APSaveAccountActivity")) {
                     // 无需处理
                 } else if (preActivityClass.equals("APOpenServiceWebActivity")) {
-                    ResUtil.notifyResult(2, "取消");
+                    ResUtil.callBackError(2, "取消");
                 } else {
                     APUICommonMethod.finishAllActivities();
-                    ResUtil.notifyResult(2, "取消");
+                    ResUtil.callBackError(2, "取消");
                 }
             } else {
                 APUICommonMethod.finishAllActivities();
-                ResUtil.notifyResult(2, "取消");
+                ResUtil.callBackError(2, "取消");
             }
 
         } else {
             if (preActivityClass.equals("AndroidPay")) {
-                ResUtil.notifyResult(2, "取消");
+                ResUtil.callBackError(2, "取消");
             } else if (preActivityClass.equals("APBuyListNumActivity")
                     || preActivityClass.equals("APBuyInputNumActivity")
                     || preActivityClass.equals("APSaveAccountActivity")) {
                 // 无需处理
             } else if (preActivityClass.equals("APOpenServiceWebActivity")) {
-                ResUtil.notifyResult(2, "取消");
+                ResUtil.callBackError(2, "取消");
             } else {
                 APUICommonMethod.finishAllActivities();
-                ResUtil.notifyResult(2, "取消");
+                ResUtil.callBackError(2, "取消");
             }
         }
     }
@@ -917,7 +917,7 @@ public class APChannelActivity extends APRecoChannelActivity {
         && CouponManager.getInstance().getListState() == 1)
         {
             String des = ResUtil.getString(channelObj, "unipay_coupons_withhold");
-            StatReporter.getInstance().reportMode("sdk.couponcallbackexpected.show",
+            StatReporter.getInstance().report("sdk.couponcallbackexpected.show",
                     AccountSession.getInstance().getSaveType());
             APUICommonMethod.showDialog2(channelObj, des, "取消", "重新支付", new CouponRetryListener(channelObj,item));
             return;
@@ -926,7 +926,7 @@ public class APChannelActivity extends APRecoChannelActivity {
         // If there are no phone cards, the error dialog here uses PCardErrorListener.
         // onChannelClick handles the same case with PCardDialogListener.
         if (item.name.equals("mcard") && PCardManager.getCards().size() <= 0) {
-            StatReporter.getInstance().reportDetail("sdk.pcard.error", channelObj.mode, null,
+            StatReporter.getInstance().report("sdk.pcard.error", channelObj.mode, null,
                     "5", null);
             AlertDialog2.Builder builder = new AlertDialog2.Builder(channelObj);
             builder.message = "该业务暂不支持手机充值卡支付，您可以使用其他方式支付。";
@@ -944,7 +944,7 @@ public class APChannelActivity extends APRecoChannelActivity {
             && !CouponManager.getInstance().isSupported(item.name))
             {
                 String des = ResUtil.getString(channelObj, "unipay_coupons_unsupport_channel");
-                StatReporter.getInstance().reportMode("sdk.couponchannelfail.show",
+                StatReporter.getInstance().report("sdk.couponchannelfail.show",
                         AccountSession.getInstance().getSaveType());
                 APUICommonMethod.showDialog2(channelObj, des, "返回", "确定", new CouponReturnListener(channelObj,item));
                 return;

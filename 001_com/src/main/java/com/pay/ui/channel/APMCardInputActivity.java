@@ -18,22 +18,22 @@ import com.pay.ui.common.APUICommonMethod;
 import com.gardatec.android.qqplugin.control.MyKeyboardWindow;
 import com.gardatec.android.qqplugin.util.Utils;
 
-import m.AccountSession;
-import m.InputBackClickListener;
-import m.NumberUtil;
-import m.PasswordClickListener;
-import m.PasswordEditorActionListener;
-import m.PasswordFocusListener;
-import m.PasswordTextWatcher;
-import m.PayCallback;
-import m.PayClickListener;
-import m.ResUtil;
-import m.ResetClickListener;
-import m.SerialClickListener;
-import m.SerialFocusListener;
-import m.SerialTextWatcher;
-import m.StatReporter;
-import m.SubmitRunnable;
+import core.AccountSession;
+import core.InputBackClickListener;
+import core.NumberUtil;
+import core.PasswordClickListener;
+import core.PasswordEditorActionListener;
+import core.PasswordFocusListener;
+import core.PasswordTextWatcher;
+import core.PayCallback;
+import core.PayClickListener;
+import core.ResUtil;
+import core.ResetClickListener;
+import core.SerialClickListener;
+import core.SerialFocusListener;
+import core.SerialTextWatcher;
+import core.StatReporter;
+import core.SubmitRunnable;
 
 /**手机充值卡界面
  */
@@ -92,7 +92,7 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 		setTitleBarEnabled(true);
 		// 界面初始化
 		// 标题
-		APHead head = (APHead) findViewById(ResUtil.getResId(APMCardInputActivity.this, "boss_unipay_id_head"));
+		APHead head = (APHead) findViewById(ResUtil.getId(APMCardInputActivity.this, "boss_unipay_id_head"));
 		head.setTitle("手机充值卡支付");
 		head.setLBtn("返回", new InputBackClickListener(this));
 		head.setRBtnVisible(false);
@@ -100,11 +100,11 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 		// screen.
 		setChannelType(5);
 		// 重置
-		 ((TextView) findViewById(ResUtil.getResId(APMCardInputActivity.this,
+		 ((TextView) findViewById(ResUtil.getId(APMCardInputActivity.this,
 		 "boss_unipay_mcardReset"))).setOnClickListener(new ResetClickListener(this));
 
 		// 显示面值
-		TextView valueText = (TextView) findViewById(ResUtil.getResId(
+		TextView valueText = (TextView) findViewById(ResUtil.getId(
 				APMCardInputActivity.this, "boss_unipay_mcardValue"));
 		// The face-value label shows the session balance followed by "元". submit() parses the same
 		// value as the card price.
@@ -113,7 +113,7 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 		// 键盘
 		keyboard = (MyKeyboardWindow) findViewById(ResUtil
 				.getResId(APMCardInputActivity.this, "boss_unipay_keyboard"));
-		serialInput = (APEditText) findViewById(ResUtil.getResId(
+		serialInput = (APEditText) findViewById(ResUtil.getId(
 				APMCardInputActivity.this, "boss_unipay_mcardNum"));
 		serialInput.setTextView("序列号");
 		// Both fields are limited to 30 characters here, and submit() rejects fewer than 15 after
@@ -130,7 +130,7 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 		 serialField.addTextChangedListener(serialWatcher);
 		 serialField.setOnFocusChangeListener(new SerialFocusListener(
 		 APMCardInputActivity.this));
-		passwordInput = (APEditText) findViewById(ResUtil.getResId(
+		passwordInput = (APEditText) findViewById(ResUtil.getId(
 				APMCardInputActivity.this, "boss_unipay_mcardPWD"));
 		passwordInput.setTextView("密码");
 		passwordInput.setEditInputLenght(30);

@@ -14,18 +14,18 @@ import com.pay.ui.common.APUICommonMethod;
 
 import java.util.List;
 
-import m.AccountSession;
-import m.AlertDialog2;
-import m.CardValueAdapter;
-import m.CardValueItemClickListener;
-import m.ChannelManager;
-import m.ConfirmClickListener;
-import m.ModeManager;
-import m.NumberUtil;
-import m.PCardManager;
-import m.ResUtil;
-import m.StatReporter;
-import m.ValueBackClickListener;
+import core.AccountSession;
+import core.AlertDialog2;
+import core.CardValueAdapter;
+import core.CardValueItemClickListener;
+import core.ChannelManager;
+import core.ConfirmClickListener;
+import core.ModeManager;
+import core.NumberUtil;
+import core.PCardManager;
+import core.ResUtil;
+import core.StatReporter;
+import core.ValueBackClickListener;
 
 /**
  * 充值卡面值选择界面
@@ -86,18 +86,18 @@ public class APMCardValueActivity extends APRecoChannelActivity {
 			faceRate = 10;
 		}  
 		// 标题
-		APHead head = (APHead) findViewById(ResUtil.getResId(APMCardValueActivity.this, "boss_unipay_id_head"));
+		APHead head = (APHead) findViewById(ResUtil.getId(APMCardValueActivity.this, "boss_unipay_id_head"));
 		head.setTitle("手机充值卡支付");
 		head.setLBtn("返回", new ValueBackClickListener(this));
 		head.setRBtnVisible(false);
 		
 		List<String> cardValueList = PCardManager.getSupportedValues();
 		if (cardValueList.size() < minSupportCount) {
-			TextView supportText = (TextView) findViewById(ResUtil.getResId(APMCardValueActivity.this, "boss_unipay_mcardSupport"));
+			TextView supportText = (TextView) findViewById(ResUtil.getId(APMCardValueActivity.this, "boss_unipay_mcardSupport"));
 			supportText.setVisibility(View.VISIBLE);
 			supportText.setText(unitName + "仅支持以上面值的充值卡支付");
 		}
-		ListView mcardListView = (ListView) findViewById(ResUtil.getResId(APMCardValueActivity.this, "boss_unipay_id_cardValueList"));
+		ListView mcardListView = (ListView) findViewById(ResUtil.getId(APMCardValueActivity.this, "boss_unipay_id_cardValueList"));
         CardValueAdapter cardAdapter = new CardValueAdapter(
                 APMCardValueActivity.this, cardValueList);
         mcardListView.setAdapter(cardAdapter);

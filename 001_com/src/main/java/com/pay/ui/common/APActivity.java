@@ -24,14 +24,14 @@ import com.tencent.mobileqq.pluginsdk.BasePluginActivity;
 
 import java.util.Timer;
 
-import m.ConfigStore;
-import m.ResUtil;
-import m.AccountSession;
-import m.StatReporter;
-import m.AppLogger;
-import m.ShowKeyboardTask;
-import m.AppState;
-import m.LoadingDialog;
+import core.ConfigStore;
+import core.ResUtil;
+import core.AccountSession;
+import core.StatReporter;
+import core.AppLogger;
+import core.ShowKeyboardTask;
+import core.AppState;
+import core.LoadingDialog;
 
 /**
  * Base for the payment screens. If onCreate returns early because the session has no data,
@@ -201,7 +201,7 @@ public class APActivity extends BasePluginActivity {
 			if (intent.getAction().equals("mqq.intent.action.ACCOUNT_KICKED"))
 			{
 				APUICommonMethod.closeAll();
-				ResUtil.notifyError(2, "被挤下线");
+				ResUtil.callBackError(2, "被挤下线");
 			}
 		}
 	}

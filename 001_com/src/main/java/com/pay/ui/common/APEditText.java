@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import m.ResUtil;
-import m.EditTouchListener;
-import m.EditFocusListener;
-import m.ClearClickListener;
+import core.ResUtil;
+import core.EditTouchListener;
+import core.EditFocusListener;
+import core.ClearClickListener;
 
 /**
  * Label, input field and clear button inflated as one view. Only the two-argument constructor

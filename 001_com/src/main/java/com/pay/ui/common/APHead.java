@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import m.ResUtil;
+import core.ResUtil;
 
 /**
  * Header bar with left and right buttons, a title and an animation view. Only the two-argument

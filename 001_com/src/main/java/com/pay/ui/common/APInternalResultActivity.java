@@ -16,15 +16,15 @@ import com.pay.ui.channel.APRecoChannelActivity;
 
 import java.util.Timer;
 
-import m.ResUtil;
-import m.AccountSession;
-import m.StatReporter;
-import m.BottomClickListener;
-import m.CloseClickListener2;
-import m.ResultObserver;
-import m.CountdownTask;
-import m.ResultHandler;
-import m.CopyOrderClickListener;
+import core.ResUtil;
+import core.AccountSession;
+import core.StatReporter;
+import core.BottomClickListener;
+import core.CloseClickListener2;
+import core.ResultObserver;
+import core.CountdownTask;
+import core.ResultHandler;
+import core.CopyOrderClickListener;
 
 /**
  * state holds the outcome, for example "failed", "delay", "notsearch" or "cardValueError".
@@ -174,7 +174,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"),
 					ResUtil.getAnimId(this, "boss_unipay_anim_out_to_right"));
 			APUICommonMethod.closeAll();
-			ResUtil.notifyError(-1, "check state error");
+			ResUtil.callBackError(-1, "check state error");
 		} else{
 			StatReporter.getInstance().report("sdk.delay.back", channel_type,
 					AccountSession.getInstance().getStatName(), "6", null);
@@ -182,7 +182,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"),
 					ResUtil.getAnimId(this, "boss_unipay_anim_out_to_right"));
 			APUICommonMethod.closeAll();
-			ResUtil.notifyResult(fromType, -1);
+			ResUtil.callBackError(fromType, -1);
 		} 
 	}
 
@@ -217,10 +217,10 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 				if (AccountSession.getInstance().getSaveType() == 1 || (AccountSession.getInstance().getSaveType() == 4 && fromType == 6)) {
 					if (state.equals("failed")) {
 						APUICommonMethod.closeAll();
-						ResUtil.notifyError(-1, "check state error");
+						ResUtil.callBackError(-1, "check state error");
 					} else {
 						APUICommonMethod.closeAll();
-						ResUtil.notifyResult(fromType,-1);
+						ResUtil.callBackError(fromType,-1);
 					}
 				}
 			}

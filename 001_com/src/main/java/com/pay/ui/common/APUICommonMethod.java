@@ -788,7 +788,7 @@ public class APUICommonMethod {
         if (ctx == null) {
             AppLogger.error("APUICommonMethod", "showSaveAcctSuccessDialog context is null");
             finishAllActivities();
-            ResUtil.sendResult(resultCode, 0);
+            ResUtil.callBackError(resultCode, 0);
             return;
         }
         StringBuffer message = new StringBuffer();

@@ -113,21 +113,21 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         setContentView(ResUtil.getLayoutId(this, "boss_unipay_buyinput"));
         AppState.getInstance().buyInputShown = true;
         initView(false);
-        buyInfoView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_buyinfo"));
-        decBtn = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_dec"));
-        addBtn = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_add"));
-        mpInfoView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_mpinfo"));
-        payBtn = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_paybtn"));
+        buyInfoView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_buyinfo"));
+        decBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_dec"));
+        addBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_add"));
+        mpInfoView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_mpinfo"));
+        payBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_paybtn"));
         payBtn.setEnabled(false);
-        amountView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_amount"));
-        mpInfoView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_mpinfo"));
-        numEdit = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_num"));
-        deleteBtn = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_delete"));
-        unitInfoView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_unitInfo"));
-        qqEdit = findViewById(ResUtil.getViewId(this, "boss_my_ed"));
-        qqDeleteBtn = findViewById(ResUtil.getViewId(this, "boss_my_de"));
-        qqSelectBtn = findViewById(ResUtil.getViewId(this, "boss_my_se"));
-        keyboard = findViewById(ResUtil.getViewId(this, "boss_unipay_keyboard"));
+        amountView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_amount"));
+        mpInfoView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_mpinfo"));
+        numEdit = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_num"));
+        deleteBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_delete"));
+        unitInfoView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_unitInfo"));
+        qqEdit = findViewById(ResUtil.getId(this, "boss_my_ed"));
+        qqDeleteBtn = findViewById(ResUtil.getId(this, "boss_my_de"));
+        qqSelectBtn = findViewById(ResUtil.getId(this, "boss_my_se"));
+        keyboard = findViewById(ResUtil.getId(this, "boss_unipay_keyboard"));
         // The system soft keyboard is suppressed so that only the in-app keyboard window edits the
         // number.
         Utils.setNoSystemInputOnEditText(numEdit);
@@ -155,7 +155,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 unitInfoView.setVisibility(View.GONE);
                 decBtn.setVisibility(View.GONE);
                 addBtn.setVisibility(View.GONE);
-                ((CheckBox) findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_autopay"))).setVisibility(View.GONE);
+                ((CheckBox) findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_autopay"))).setVisibility(View.GONE);
                 // The mode != 0 test is always false inside case 0, so only an empty MpInfo list
                 // hides the view here. INVISIBLE keeps its space in the layout, while GONE
                 // collapses it.
@@ -181,7 +181,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 if (this.maxNum == 0) {
                     this.maxNum = 9999999;
                 }
-                ((CheckBox) findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_autopay"))).setVisibility(View.GONE);
+                ((CheckBox) findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_autopay"))).setVisibility(View.GONE);
                 mpInfoView.setVisibility(View.GONE);
                 payBtn.setText(ResUtil.getString(this, "boss_unipay_buy_rightnow"));
                 break;
@@ -193,7 +193,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                     callerName = "APBuyInputNumActivity";
                 }
                 if (ConfigStore.getInstance().isPayForOther()) {
-                    ((LinearLayout) findViewById(ResUtil.getViewId(this, "boss_my_li"))).setVisibility(View.VISIBLE);
+                    ((LinearLayout) findViewById(ResUtil.getId(this, "boss_my_li"))).setVisibility(View.VISIBLE);
                     Utils.setNoSystemInputOnEditText(qqEdit);
                     qqEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     if (ConfigStore.getInstance().getTargetUin() != null && ConfigStore.getInstance().getTargetUin().length() > 0) {
@@ -261,7 +261,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                             break;
                     }
                 }
-                CheckBox checkBox = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_autopay"));
+                CheckBox checkBox = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_autopay"));
                 // Auto-pay is offered only when the user pays for their own account or no target
                 // is set. It is hidden when a different account is targeted.
                 if (!ConfigStore.getInstance().isPayForOther() || ConfigStore.getInstance().getTargetUin() == null) {
@@ -279,7 +279,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 deleteBtn.setVisibility(View.GONE);
                 mpInfoView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(PayInfoHolder.getInstance().getMpInfo())) {
-                    TextView textView = (TextView) findViewById(ResUtil.getViewId(this, "boss_unipay_id_mpInfo"));
+                    TextView textView = (TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_mpInfo"));
                     textView.setText(", " + PayInfoHolder.getInstance().getMpInfo());
                 }
                 if (mode == 5) {
@@ -294,7 +294,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         if (pos >= 0) {
             numEdit.setSelection(pos);
         }
-        ((ImageButton) findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_close"))).setOnClickListener(new CloseClickListener(this));
+        ((ImageButton) findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_close"))).setOnClickListener(new CloseClickListener(this));
         payBtn.setOnClickListener(new PayClickListener(this));
         if (numEdit.getText().toString().length() == 0) {
             deleteBtn.setVisibility(View.GONE);
@@ -443,12 +443,12 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
     private void finishWithResult() {
         // Returning to APOpenServiceWebActivity just finishes. Any other caller also receives
         // result code 2 through ResUtil.notifyResult.
-        if (APRecoChannelActivity.callerName.equals("APOpenServiceWebActivity")) {
+        if (APRecoChannelActivity.channelTag.equals("APOpenServiceWebActivity")) {
             finish();
             return;
         }
         finish();
-        ResUtil.notifyResult(2, "");
+        ResUtil.callBackError(2, "");
     }
 
     public static void prepareDoPay(APBuyInputNumActivity activity) {

@@ -19,28 +19,28 @@ import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.pay.ui.channel.APRecoChannelActivity;
 import com.pay.ui.common.APUICommonMethod;
 
-import m.AccountSession;
-import m.AppLogger;
-import m.AppState;
-import m.AutoPayCheckListener;
-import m.AutoPayCheckListenerSecond;
-import m.CloseClickListener;
-import m.ContinueButtonClickListener;
-import m.CouponCancelListener;
-import m.CouponManager;
-import m.GameItemClickListener;
-import m.GameOtherClickListener;
-import m.MonthOtherClickListener;
-import m.MonthOtherClickListenerSecond;
-import m.ModeManager;
-import m.ModeManager.PayConfigMode;
-import m.OpenButtonClickListener;
-import m.PayInfoHolder;
-import m.ResUtil;
-import m.ServiceDataSource;
-import m.ServiceItemClickListener;
-import m.ServiceListAdapter;
-import m.StatReporter;
+import core.AccountSession;
+import core.AppLogger;
+import core.AppState;
+import core.AutoPayCheckListener;
+import core.AutoPayCheckListenerSecond;
+import core.CloseClickListener;
+import core.ContinueButtonClickListener;
+import core.CouponCancelListener;
+import core.CouponManager;
+import core.GameItemClickListener;
+import core.GameOtherClickListener;
+import core.MonthOtherClickListener;
+import core.MonthOtherClickListenerSecond;
+import core.ModeManager;
+import core.ModeManager.PayConfigMode;
+import core.OpenButtonClickListener;
+import core.PayInfoHolder;
+import core.ResUtil;
+import core.ServiceDataSource;
+import core.ServiceItemClickListener;
+import core.ServiceListAdapter;
+import core.StatReporter;
 
 public class APBuyListNumActivity extends APRecoChannelActivity{
 
@@ -60,7 +60,7 @@ public class APBuyListNumActivity extends APRecoChannelActivity{
 			return;
 		}
 		
-        setContentView(ResUtil.getLayout(this, "boss_unipay_buylist"));
+        setContentView(ResUtil.getLayoutId(this, "boss_unipay_buylist"));
         
         channelTag = "APBuyListNumActivity";
         
@@ -285,7 +285,7 @@ public class APBuyListNumActivity extends APRecoChannelActivity{
 	
 	private void exitActivity() {
 		finish();
-        ResUtil.sendResult(2, "");
+        ResUtil.callBackError(2, "");
 	}
 	
 	public static void prepareDoPay3(APBuyListNumActivity instance) {
@@ -295,7 +295,7 @@ public class APBuyListNumActivity extends APRecoChannelActivity{
 			if(!CouponManager.getInstance().isAmountSupported(-1)){//在选择服务界面，没有充值金额，只有全额支持和全额不支持两种情况,没有部分支持的情况
         		String reasonStr = ResUtil.getString(instance, "unipay_coupons_unsupport_amount");
         		
-        		StatReporter.getInstance().reportFail("sdk.couponcheckfail.show", AccountSession.getInstance().getSavedMode(), null, null, "couponStatus=1000");				        		
+        		StatReporter.getInstance().report("sdk.couponcheckfail.show", AccountSession.getInstance().getSavedMode(), null, null, "couponStatus=1000");				        		
         		APUICommonMethod.showDialog2(instance, reasonStr, "取消","确定", new CouponCancelListener(instance));
         	} else {
         		instance.doPay();

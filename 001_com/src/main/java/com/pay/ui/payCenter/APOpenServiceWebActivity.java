@@ -17,18 +17,18 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.AccountSession;
-import m.AppLogger;
-import m.AppState;
-import m.BackButtonListener;
-import m.ConfigStore;
-import m.ModeManager;
-import m.PayLauncher;
-import m.ResUtil;
-import m.ServiceWebChromeClient;
-import m.ServiceWebViewClient;
-import m.ServicePayCallBack;
-import m.StatReporter;
+import core.AccountSession;
+import core.AppLogger;
+import core.AppState;
+import core.BackButtonListener;
+import core.ConfigStore;
+import core.ModeManager;
+import core.PayLauncher;
+import core.ResUtil;
+import core.ServiceWebChromeClient;
+import core.ServiceWebViewClient;
+import core.ServicePayCallBack;
+import core.StatReporter;
 
 public class APOpenServiceWebActivity extends APWebActivity {
 	
@@ -127,7 +127,7 @@ public class APOpenServiceWebActivity extends APWebActivity {
     		if (null!=progressDialog) progressDialog.dismiss();
     		StatReporter.getInstance().report("sdk.webmonthlist.keyback",AccountSession.getInstance().getSavedMode());
 			APUICommonMethod.finishAllActivities();
-			ResUtil.sendResult(2, "openservice cancel");
+			ResUtil.callBackError(2, "openservice cancel");
 			return true;
     	}
 
@@ -183,7 +183,7 @@ public class APOpenServiceWebActivity extends APWebActivity {
 		}
 
 		//从web启动程序支付程序
-		PayLauncher payLauncher = new PayLauncher(instance, AppState.getInstance().payChannel);
+		PayLauncher payLauncher = new PayLauncher(instance, AppState.getInstance().launchType);
 		payLauncher.launch(4, "");
     }
 	

@@ -22,20 +22,20 @@ import com.gardatec.android.qqplugin.util.Utils;
 
 import java.text.DecimalFormat;
 
-import m.AccountSession;
-import m.AppLogger;
-import m.AppState;
-import m.ConfigStore;
-import m.ResUtil;
-import m.SaveAccountCancelListener;
-import m.SaveAccountEditClickListener;
-import m.SaveAccountEditorActionListener;
-import m.SaveAccountInfoCancelListener;
-import m.SaveAccountNotEnoughCancelListener;
-import m.SaveAccountSureClickListener;
-import m.SaveAccountTextWatcher;
-import m.StatReporter;
-import m.StrHelper;
+import core.AccountSession;
+import core.AppLogger;
+import core.AppState;
+import core.ConfigStore;
+import core.ResUtil;
+import core.SaveAccountCancelListener;
+import core.SaveAccountEditClickListener;
+import core.SaveAccountEditorActionListener;
+import core.SaveAccountInfoCancelListener;
+import core.SaveAccountNotEnoughCancelListener;
+import core.SaveAccountSureClickListener;
+import core.SaveAccountTextWatcher;
+import core.StatReporter;
+import core.StrHelper;
 
 /**
  * Screen for entering a recharge amount. The static mode picks the variant: 1 is the default flow,
@@ -373,7 +373,7 @@ public class APSaveAccountActivity extends APRecoChannelActivity {
                 overridePendingTransition(
                         ResUtil.getAnimId(APSaveAccountActivity.this, "boss_unipay_anim_in_from_bottom"),
                         ResUtil.getAnimId(APSaveAccountActivity.this, "boss_unipay_anim_out_to_bottom"));
-                ResUtil.notifyResult(2, "");
+                ResUtil.callBackError(2, "");
 
             } else if (APSaveAccountActivity.mode == 2) {
                 finish();

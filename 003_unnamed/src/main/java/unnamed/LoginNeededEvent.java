@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a pay flow ended because the account must sign in again.
+ */
+public class LoginNeededEvent {
+}

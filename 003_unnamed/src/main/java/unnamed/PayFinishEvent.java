@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a pay flow ended with a result.
+ */
+public class PayFinishEvent {
+}
