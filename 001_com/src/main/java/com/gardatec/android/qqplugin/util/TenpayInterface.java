@@ -264,7 +264,7 @@ public class TenpayInterface {
                 }
             } catch (Exception e2) {
             }
-            NetRequest request = PluginLauncher.getNetRequest(PayServiceIds.PAY);
+            NetRequest request = PluginLauncher.createRequest(PayServiceIds.PAY);
             request.setListener(new WalletInfoListener(req_url, context, receiver));
             // WalletInfoListener receives the response. It is built with the uin and the receiver,
             // so results go back to this caller.
@@ -314,7 +314,7 @@ public class TenpayInterface {
             json_inner.put("trans_seq", trans_seq);
         } catch (Exception e) {
         }
-        NetRequest request = PluginLauncher.getNetRequest(HbServiceIds.HB);
+        NetRequest request = PluginLauncher.createRequest(HbServiceIds.HB);
         request.setListener(new HbShareListener(receiver, context, req_url));
         request.send(context, 2, json_inner, "", "0", req_url, receiver);
     }
@@ -364,7 +364,7 @@ public class TenpayInterface {
             }
         } catch (Exception e2) {
         }
-        NetRequest request = PluginLauncher.getNetRequest(PayServiceIds.PAY);
+        NetRequest request = PluginLauncher.createRequest(PayServiceIds.PAY);
         request.setListener(new IdCardVerifyListener(receiver, action, context, action, nick_name, skey, skey_type));
         request.send(context, 6, json_inner, "", "0", action, receiver);
     }
@@ -732,7 +732,7 @@ public class TenpayInterface {
             json_inner.put("trans_seq", trans_seq);
         } catch (Exception e) {
         }
-        NetRequest request = PluginLauncher.getNetRequest(PayServiceIds.PAY);
+        NetRequest request = PluginLauncher.createRequest(PayServiceIds.PAY);
         request.setListener(new TenpayInfoListener(receiver, context, uin));
         request.send(context, 8, json_inner, "", "0", uin, receiver);
     }
@@ -794,7 +794,7 @@ public class TenpayInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetRequest request = PluginLauncher.getNetRequest(TransferServiceIds.TRANSFER);
+        NetRequest request = PluginLauncher.createRequest(TransferServiceIds.TRANSFER);
         request.setListener(new TransInfoListener(receiver, context, req_url));
         request.send(context, 5, json, "", "0", req_url, receiver);
     }
@@ -822,7 +822,7 @@ public class TenpayInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetRequest request = PluginLauncher.getNetRequest(TransferServiceIds.TRANSFER);
+        NetRequest request = PluginLauncher.createRequest(TransferServiceIds.TRANSFER);
         request.setListener(new TransPushListener(receiver, context, req_url));
         request.send(context, 6, json, "", "0", req_url, receiver);
     }
@@ -852,7 +852,7 @@ public class TenpayInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetRequest request = PluginLauncher.getNetRequest(HbServiceIds.HB);
+        NetRequest request = PluginLauncher.createRequest(HbServiceIds.HB);
         request.setListener(new QZoneHbListener(receiver, context, req_url));
         request.send(context, 9, json, "", "0", req_url, receiver);
     }
@@ -892,7 +892,7 @@ public class TenpayInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetRequest request = PluginLauncher.getNetRequest(HbServiceIds.HB);
+        NetRequest request = PluginLauncher.createRequest(HbServiceIds.HB);
         request.setListener(new SendHbListener(receiver, context, req_url));
         request.send(context, 3, json, "", "0", req_url, receiver);
     }
@@ -917,7 +917,7 @@ public class TenpayInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetRequest request = PluginLauncher.getNetRequest(ApiUrls.VERIFY_QRCODE);
+        NetRequest request = PluginLauncher.createRequest(ApiUrls.VERIFY_QRCODE);
         request.setListener(new VerifyQrcodeListener(receiver, context, req_url));
         request.send(context, 4, json, "", "0", req_url, receiver);
     }
@@ -962,7 +962,7 @@ public class TenpayInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetRequest request = PluginLauncher.getNetRequest(HbServiceIds.HB);
+        NetRequest request = PluginLauncher.createRequest(HbServiceIds.HB);
         request.setListener(new SendConfirmListener(receiver, context, req_url));
         request.send(context, 4, json, "", "0", req_url, receiver);
     }

@@ -1,0 +1,8 @@
+package com.gardatec.android.qqplugin.net;
+
+/**
+ * Path of the Tenpay server's payment-code service.
+ */
+public class QrServiceIds {
+    public static final String QR_CODE = "/cgi-bin/clientv1.0/qpay_qrcode.cgi";
+}
