@@ -150,10 +150,10 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		// Cached account info lets the screen skip the account-info request and go straight to the
 		// touch-pay session request. Otherwise the response to request code 6 arrives later
 		// through `ResponseRunnable`.
-		JSONObject ret = SessionManager.getInstance().getAccountInfo(context);
+		JSONObject ret = SessionManager.getInstance().getCachedInfo(context);
 		if (ret != null) {
 			applyAccountInfo(ret);
-			timeOffset = SessionManager.getInstance().getTimeOffset();
+			timeOffset = SessionManager.getInstance().getServerTimeOffset();
 			requestTouchIdSkey();
 		} else {
 			sendRequest(6, requestParams, PayServiceIds.PAY_INFO_CGI);

@@ -168,7 +168,7 @@ public class MyBalanceActivity extends NetBaseActivity {
 
 			// With cached account info the screen fills at once; without it a silent request with
 			// service id 6 is sent and this method returns before any fields are read.
-			JSONObject sessionData = SessionManager.getInstance().getCachedAccountInfo(context);
+			JSONObject sessionData = SessionManager.getInstance().getCachedInfo(context);
 			if (sessionData != null) {
 				applyAccountInfo(sessionData);
 				serverTimeOffset = SessionManager.getInstance().getServerTimeOffset();

@@ -96,7 +96,7 @@ public class MyBankcardActivity extends NetBaseActivity implements
 			e.printStackTrace();
 		}
 
-		this.cardInfo = SessionManager.getInstance().getCachedAccountInfo(context);
+		this.cardInfo = SessionManager.getInstance().getCachedInfo(context);
 		if (this.cardInfo != null) {
 			applyCardInfo(cardInfo);
 			serverTimeOffset = SessionManager.getInstance().getServerTimeOffset();

@@ -325,7 +325,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
         // Cached pay info from the session skips the network call. Without it, the request is
         // silent only when a certificate is already held and the pay tab is shown.
-        JSONObject json = SessionManager.getInstance().getPayInfo(context);
+        JSONObject json = SessionManager.getInstance().getCachedInfo(context);
         if (json != null)
         {
             sessionValue = SessionManager.getInstance().getSessionValue();
