@@ -16,6 +16,35 @@ public class BasePluginActivity extends Activity {
     /** The immersive-bar support the host found, -1 until known. */
     public static int i_support_immersive = -1;
 
+    /** How the screen colors the status bar: on when enabled, in statusBarColor. */
+    public static class ImmersiveConfig {
+        public boolean immersiveMode;
+        public boolean enabled = true;
+        public int statusBarColor;
+
+        public ImmersiveConfig(Activity activity) {
+        }
+    }
+
+    private ImmersiveConfig immersiveConfig;
+
+    public ImmersiveConfig getImmersiveConfig() {
+        if (immersiveConfig == null) immersiveConfig = new ImmersiveConfig(this);
+        return immersiveConfig;
+    }
+
+    public void setImmersiveConfig(ImmersiveConfig config) {
+        immersiveConfig = config;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (immersiveConfig != null && immersiveConfig.enabled && immersiveConfig.statusBarColor != 0) {
+            getWindow().setStatusBarColor(immersiveConfig.statusBarColor);
+        }
+    }
+
     public Activity getOutActivity() {
         return this;
     }

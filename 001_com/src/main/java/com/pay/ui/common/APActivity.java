@@ -123,9 +123,9 @@ public class APActivity extends BasePluginActivity {
 
 	protected final void setupImmersive(boolean flag) {
 		ImmersiveConfig imc = new ImmersiveConfig(this);
-		imc.yYu = flag;	// immersive_mode state
-		imc.eRS = true;	// immersive_bar state
-		imc.yYv = this.getResources().getColor(ResUtil.getColorId(this, "skin_color_title_immersive_bar"));
+		imc.immersiveMode = flag;	// immersive_mode state
+		imc.enabled = true;	// immersive_bar state
+		imc.statusBarColor = this.getResources().getColor(ResUtil.getColorId(this, "skin_color_title_immersive_bar"));
 		setImmersiveConfig(imc);
 	}
 

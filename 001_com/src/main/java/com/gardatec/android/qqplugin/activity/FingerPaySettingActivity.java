@@ -253,7 +253,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		passFlag = json.optInt("pass_flag");
 		String dn = json.optString("domain_name");
 		if (!TextUtils.isEmpty(dn)) {
-			setDomainName(dn);
+			setDomain(dn);
 		}
 		onAccountInfoUpdated();
 	}
@@ -535,7 +535,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("retmsg", "");
-			setResultBundle(0, bundle);
+			notifyResult(0, bundle);
 			finish();
 		}
 	}
@@ -584,7 +584,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 			}
 			Bundle bunb = new Bundle();
 			bunb.putString("retmsg", errObj.toString());
-			setResultBundle(Integer.parseInt("28027203"), bunb);
+			notifyResult(Integer.parseInt("28027203"), bunb);
 			finish();
 		}
 		

@@ -60,7 +60,7 @@ public class NfcHbActivity extends NetBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		IgetImmersiveConfig().enabled = false;
+		getImmersiveConfig().enabled = false;
 		setContentView(R.layout.ah);
 
 		defaultHandlingEnabled = false;
@@ -265,7 +265,7 @@ public class NfcHbActivity extends NetBaseActivity {
                 jsonBody.putOpt("channel", "2");
             }
 
-            loadSkey();
+            restoreSkey();
             // The CFT skey is used only when it is non-empty and has a nonzero time. Otherwise the
             // QQ skey is sent with its own type.
             if (!TextUtils.isEmpty(cftSkey) && cftSkeyTime != 0) {
@@ -304,7 +304,7 @@ public class NfcHbActivity extends NetBaseActivity {
         } catch (Exception e) {
         }
         bundle.putString("retmsg", tempJson.toString());
-        returnResult(-1, bundle);
+        notifyResult(-1, bundle);
         finish();
     }
 
@@ -343,7 +343,7 @@ public class NfcHbActivity extends NetBaseActivity {
             } catch (Exception e) {
             }
             bundle.putString("retmsg", tempJson.toString());
-            returnResult(i, bundle);
+            notifyResult(i, bundle);
             finish();
         }
     }
@@ -397,7 +397,7 @@ public class NfcHbActivity extends NetBaseActivity {
             Logger.debug("onActivityResult RESULT_CANCELED");
             Bundle bundle = new Bundle();
             bundle.putString("retmsg", "");
-            returnResult(Activity.RESULT_CANCELED, bundle);
+            notifyResult(Activity.RESULT_CANCELED, bundle);
             finish();
         }
     }

@@ -543,7 +543,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 		if(subscribeLayout!=null && subscribeLayout.getVisibility()==View.VISIBLE){
 			result.putBoolean("isPubAccChoosed", subscribeCheck.isChecked());
 		}
-		sendResultBundle(0, result);
+		notifyResult(0, result);
 
 		finish();
 	}
@@ -680,7 +680,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 			JSONObject obj = new JSONObject();
 			obj.put("uin", uin);
 			obj.put("token_id", tokenId);
-			loadSession();
+			restoreSkey();
 			//没有有效skey时使用默认密钥
 			if (!TextUtils.isEmpty(skey) && skeyTime != 0)
 			{

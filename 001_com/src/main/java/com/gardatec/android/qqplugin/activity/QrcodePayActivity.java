@@ -249,7 +249,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         CertUtil.getInstance(this).init(this);
         // registe PUSH broadcast
         BroadcastHelper.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("com.gardatec.android.qqplugin.PUSH"));
-        IgetImmersiveConfig().statusBarColor = 0xFF3CC5AD;
+        getImmersiveConfig().statusBarColor = 0xFF3CC5AD;
 
         active = true;
 
@@ -353,7 +353,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
             if (!TextUtils.isEmpty(domainName))
             {
-                setDomainName(domainName);
+                setDomain(domainName);
             }
 
         }
