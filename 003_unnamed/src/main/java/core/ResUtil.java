@@ -56,7 +56,7 @@ public class ResUtil {
         APPayResponseInfo info = new APPayResponseInfo();
         info.resultCode = resultCode;
         info.resultMsg = msg == null ? "" : msg;
-        info.payChannel = AccountSession.getPayChannel();
+        info.payChannel = -1;
         info.payState = resultCode == 0 ? 0 : -1;
         info.provideState = -1;
         APAndroidPayAPI.onPayResult(info);

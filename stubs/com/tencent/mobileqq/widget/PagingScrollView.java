@@ -33,6 +33,12 @@ public class PagingScrollView extends ScrollView {
         }
     }
 
+    /** Stops scrolling and forgets the touch views when the screen goes. */
+    public void release() {
+        mScroller.forceFinished(true);
+        touchViews.clear();
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         Rect rect = new Rect();

@@ -54,7 +54,7 @@ public class DorraRioFullVideoActivity extends BaseActivity implements MediaPlay
         // A missing path or a non-positive size shows a toast and closes before any receiver or
         // view is set up.
         if (TextUtils.isEmpty(videoPath) || videoWidth < 1 || videoHeight < 1) {
-            QQToast.makeText(this, 2131632210, 0).show(PropertyUtils.getTitleBarHeight(this));
+            QQToast.makeTextById(this, 2131632210, 0).showWithYOffset(PropertyUtils.getTitleBarHeight(this));
             finish();
             return;
         }

@@ -378,14 +378,14 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
     private void showBlueTips(final List<LittleBlueBelt> vecBlueBelt) {
         if (vecBlueBelt != null && vecBlueBelt.size() > 0) {
             if (blueTipsManager != null && blueTipsManager.isShowing()) {
-                blueTipsManager.updateTips(vecBlueBelt);
+                blueTipsManager.refreshBelts(vecBlueBelt);
             } else {
                 if (blueTipsManager != null) {
                     blueTipsManager.onDestory();
                 }
                 blueTipsManager = new DorraRioBlueTipsManager(this, executorService, vecBlueBelt,
                         "bluetips_account_" + DorraRioUtils.getAccountInfo().uin);
-                final View blueTipView = blueTipsManager.getTipsView();
+                final View blueTipView = blueTipsManager.buildView();
                 if (blueTipView != null) {
                     mHandler.postDelayed(new Runnable() {
 
@@ -393,7 +393,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
                         public void run() {
                             if (!isFinishing() && blueTipsManager != null && blueTipsManager.isShowing()) {
                                 bottomContainer.addView(blueTipView, 0);
-                                blueTipsManager.onTipsViewAdded();
+                                blueTipsManager.expandAnimation();
                             }
                         }
                     }, 1000);
@@ -511,7 +511,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
 
     private void showToast(int resId) {
         if (!isFinishing()) {
-            QQToast.makeText(this, resId, 0).show(toastOffset);
+            QQToast.makeTextById(this, resId, 0).showWithYOffset(toastOffset);
         }
     }
 

@@ -225,7 +225,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     {
       if ((this.blueTipsManager != null) && (this.blueTipsManager.isShowing()))
       {
-        this.blueTipsManager.updateTips(blueTipList);
+        this.blueTipsManager.refreshBelts(blueTipList);
       }
       else
       {
@@ -236,7 +236,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
         // The key includes the account, so tip state is kept per account.
         this.blueTipsManager = new DorraRioBlueTipsManager(this, this.executorService, blueTipList, "bluetips_center_" + DorraRioUtils.getAppRuntime().getAccount());
         
-        final View contentView = this.blueTipsManager.getContentView();
+        final View contentView = this.blueTipsManager.buildView();
         if (null != contentView) {
           // The view is attached after one second, and only if the manager is still the showing
           // one and the activity is alive. Index 0 puts it above the container's other children.
@@ -247,7 +247,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
               if ((!QvipPayPersonalInfoActivity.this.isFinishing()) && (QvipPayPersonalInfoActivity.this.blueTipsManager != null) && (QvipPayPersonalInfoActivity.this.blueTipsManager.isShowing()))
               {
                 QvipPayPersonalInfoActivity.this.blueTipsContainer.addView(contentView, 0);
-                QvipPayPersonalInfoActivity.this.blueTipsManager.onTipsViewAdded();
+                QvipPayPersonalInfoActivity.this.blueTipsManager.expandAnimation();
               }
             }
           }, 1000L);
@@ -260,7 +260,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
   {
     // No toasts while paused or finishing.
     if ((!this.isPaused) && (!isFinishing())) {
-      QQToast.makeText(this, resIdMsg, 0).show(this.toastOffset);
+      QQToast.makeTextById(this, resIdMsg, 0).showWithYOffset(this.toastOffset);
     }
   }
   

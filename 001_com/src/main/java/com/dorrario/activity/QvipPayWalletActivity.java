@@ -453,7 +453,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             return;
         }
         if (mBlueTipsManager != null && mBlueTipsManager.isShowing()) {
-            mBlueTipsManager.updateBlueBelts(vecBlueBelt);
+            mBlueTipsManager.refreshBelts(vecBlueBelt);
         } else {
             if (mBlueTipsManager != null) {
                 mBlueTipsManager.onDestory();
@@ -1032,7 +1032,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
     private void showToast(int resId) {
         if (!mPaused && !isFinishing()) {
-            QQToast.makeText(this, resId, Toast.LENGTH_SHORT).show(PropertyUtils.getTitleBarHeight(this));
+            QQToast.makeTextById(this, resId, Toast.LENGTH_SHORT).showWithYOffset(PropertyUtils.getTitleBarHeight(this));
         }
     }
 
@@ -1934,7 +1934,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                     }
                     if (resultCode == 99998) {
                         mPubAccBundle = resultData;
-                        PayPucAccManager.requestPubAccInfo(resultData, getExecutorService(), getOutActivity(), mHandler, MSG_PUB_ACC_PAY);
+                        PayPucAccManager.queryPubAccs(resultData, getExecutorService(), getOutActivity(), mHandler, MSG_PUB_ACC_PAY);
                         return;
                     }
 

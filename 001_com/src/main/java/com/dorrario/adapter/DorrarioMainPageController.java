@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import mqq.app.BaseActivity;
+import com.dorrario.activity.BaseActivity;
 
 public class DorrarioMainPageController {
     /**

@@ -119,8 +119,20 @@ public class PayPucAccManager {
         return null;
     }
 
+    /** Followed already, or declined once: not offered again. */
     public static boolean isBound(Context context, String uin, long puin) {
-        return prefs(context).getBoolean("bound_" + uin + "_" + puin, false);
+        return prefs(context).getBoolean("bound_" + uin + "_" + puin, false)
+                || prefs(context).getBoolean("declined_" + uin + "_" + puin, false);
+    }
+
+    /** Records that the payer did not follow the account offered. */
+    public static void saveUnchosenPubAcc(ExecutorService executor, final Context context, final String uin, final PubAccItem item) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                prefs(context).edit().putBoolean("declined_" + uin + "_" + item.puin, true).apply();
+            }
+        });
     }
 
     /** Records that the payer follows the account. */

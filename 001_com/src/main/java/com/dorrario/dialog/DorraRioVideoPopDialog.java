@@ -47,7 +47,7 @@ import cooperation.qwallet.plugin.PatternLockUtils;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import mqq.app.BaseActivity;
+import com.dorrario.activity.BaseActivity;
 
 /**
  * Popup dialog that shows a muted preview video plus optional icons, text, button and background,

@@ -8,7 +8,7 @@ public class APPayResponseInfo {
     public int resultCode = -1;
     public String resultMsg = "";
     public int realSaveNum;
-    public String payChannel = "";
+    public int payChannel = -1;
     public int payState = -1;
     public int provideState = -1;
     public String extendInfo = "";

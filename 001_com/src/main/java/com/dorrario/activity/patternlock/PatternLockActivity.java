@@ -670,7 +670,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                         PatternLockActivity.this,
                         2,
                         getString(2131627267),
-                        Toast.LENGTH_SHORT).show(PropertyUtils.getTitleBarHeight(PatternLockActivity.this));
+                        Toast.LENGTH_SHORT).showWithYOffset(PropertyUtils.getTitleBarHeight(PatternLockActivity.this));
                 onUnlockFailed();
             }
             
@@ -906,7 +906,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                                     "finishGetSign",
                                     null, errCode, null);
                         }
-                        QQToast.makeTextRes(PatternLockActivity.this, 2131632253, 0).show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                        QQToast.makeTextById(PatternLockActivity.this, 2131632253, 0).showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                     }
                 }
                 else if (type == 8)
@@ -936,8 +936,8 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                         {
                             SetPasswordRsp rsp = (SetPasswordRsp)data;
                             if (rsp.ret == 0) {
-                                QQToast.makeTextRes(PatternLockActivity.this, 2131632256, 0)
-                                        .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                                QQToast.makeTextById(PatternLockActivity.this, 2131632256, 0)
+                                        .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                                 setResult(RESULT_OK);
                                 finishDelayed();
                                 DorraRioUtils.report("", "shousipwd.close", "wallet", 0, 0, "", "", "", "");
@@ -945,8 +945,8 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                             }
                             
                         }
-                        QQToast.makeTextRes(PatternLockActivity.this, 2131632253, 0)
-                                .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                        QQToast.makeTextById(PatternLockActivity.this, 2131632253, 0)
+                                .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                         setResult(RESULT_CANCELED);
                         finishDelayed();
                     }
@@ -1033,7 +1033,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                                 }
                                 else if(resultCode != -1)
                                 {
-                                    QQToast.makeTextRes(PatternLockActivity.this, 2131632246, 0).show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                                    QQToast.makeTextById(PatternLockActivity.this, 2131632246, 0).showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                                 }
                             }
                         });
@@ -1087,7 +1087,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                     QQToast
                             .makeTextRes(PatternLockActivity.this,
                                     2131632254, 0)
-                            .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                            .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 }
                 else
                 {
@@ -1117,13 +1117,13 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                     QQToast
                             .makeTextRes(PatternLockActivity.this,
                                     2131627248, 0)
-                            .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                            .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 }
                 else
                 {
                     if (!NetworkUtil.isNetSupport(getOutActivity()))
                     {
-                        QQToast.makeTextRes(getOutActivity(), 2131626690, Toast.LENGTH_SHORT).show(PropertyUtils.getStatusBarHeight(getOutActivity()));
+                        QQToast.makeTextById(getOutActivity(), 2131626690, Toast.LENGTH_SHORT).showWithYOffset(PropertyUtils.getStatusBarHeight(getOutActivity()));
                         setResult(RESULT_CANCELED);
                         finishDelayed();
                         return;
@@ -1190,7 +1190,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                             "resetPwdFinish",
                             null, 0, null);
                 }
-                QQToast.makeTextRes(PatternLockActivity.this, titleResId, 0).show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                QQToast.makeTextById(PatternLockActivity.this, titleResId, 0).showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 String md5Pwd = PatternLockUtils.encryptPattern(PatternLockActivity.this, DorraRioUtils.getUin(), firstPattern);
                 PatternLockUtils.setPatternPassword(PatternLockActivity.this, DorraRioUtils.getUin(), md5Pwd);
                 PatternLockUtils.setNeedCreateGuide(PatternLockActivity.this, DorraRioUtils.getUin(), false);
@@ -1225,8 +1225,8 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                             "resetPwdFinish",
                             null, errCode, null);
                 }
-                QQToast.makeTextRes(PatternLockActivity.this, 2131632253, 0)
-                        .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                QQToast.makeTextById(PatternLockActivity.this, 2131632253, 0)
+                        .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 setResult(RESULT_CANCELED);
                 finishDelayed();
                 if(forEntrance)
@@ -1276,7 +1276,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             PatternLockUtils.setFailedCount(PatternLockActivity.this, DorraRioUtils.getUin(), 0);
             patternView.clearPattern();
             if (!NetworkUtil.isNetSupport(getOutActivity())) {
-                QQToast.makeTextRes(getOutActivity(), 2131626690, Toast.LENGTH_SHORT).show(PropertyUtils.getStatusBarHeight(getOutActivity()));
+                QQToast.makeTextById(getOutActivity(), 2131626690, Toast.LENGTH_SHORT).showWithYOffset(PropertyUtils.getStatusBarHeight(getOutActivity()));
                 setResult(RESULT_CANCELED);
                 finishDelayed();
                 return;

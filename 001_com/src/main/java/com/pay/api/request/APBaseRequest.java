@@ -18,6 +18,8 @@ public class APBaseRequest {
     public String saveUnit = "";
     public String payChannel = "";
     public String discountId = "";
+    public String provideUin = "";
+    public String provideType = "";
     public String extendInfo = "";
     public String extraData = "";
     public String reqType = "";
@@ -73,6 +75,14 @@ public class APBaseRequest {
 
     public void setPayChannel(String payChannel) {
         this.payChannel = payChannel;
+    }
+
+    public void setProvideUin(String provideUin) {
+        this.provideUin = provideUin;
+    }
+
+    public void setProvideType(String provideType) {
+        this.provideType = provideType;
     }
 
     public void setDiscountId(String discountId) {

@@ -7,8 +7,6 @@ public class APMonthRequest extends APBaseRequest {
     public String serviceCode = "";
     public String serviceName = "";
     public String remark = "";
-    public String provideUin = "";
-    public String provideType = "";
     public String presetValue;
     public String couponId = "";
     public int openType;
@@ -25,14 +23,6 @@ public class APMonthRequest extends APBaseRequest {
 
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public void setProvideUin(String provideUin) {
-        this.provideUin = provideUin;
-    }
-
-    public void setProvideType(String provideType) {
-        this.provideType = provideType;
     }
 
     public void setPresetValue(String presetValue) {
