@@ -516,14 +516,14 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
   {
     // The guide opens only when it is needed and the lock is not yet on; otherwise the settings
     // screen opens. Request codes 303 and 304 are matched in onActivityResult.
-    if ((PatternLockUtils.needCreateGuide(getActivity(), DorraRioUtils.getUin())) && (!PatternLockUtils.isPatternLockOpened(getActivity(), DorraRioUtils.getUin())))
+    if ((PatternLockUtils.needCreateGuide(getOutActivity(), DorraRioUtils.getUin())) && (!PatternLockUtils.isPatternLockOpened(getOutActivity(), DorraRioUtils.getUin())))
     {
-      Intent intent = new Intent(getActivity(), CreateGuideActivity.class);
+      Intent intent = new Intent(getOutActivity(), CreateGuideActivity.class);
       startActivityForResult(intent, 303);
     }
     else
     {
-      Intent intent = new Intent(getActivity(), PatternLockSetActivity.class);
+      Intent intent = new Intent(getOutActivity(), PatternLockSetActivity.class);
       startActivityForResult(intent, 304);
     }
   }
@@ -851,7 +851,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
       return;
     }
     String pv;
-    if (PatternLockUtils.isPatternLockOpened(getActivity(), DorraRioUtils.getUin()))
+    if (PatternLockUtils.isPatternLockOpened(getOutActivity(), DorraRioUtils.getUin()))
     {
       this.patternLockItem.setRightIcon(getResources().getDrawable(R.drawable.qvip_pay_open_icon));
       this.patternLockItem.setRightText(getString(R.string.truefalse_pay_status_open));

@@ -584,7 +584,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             {
                 if(!isFinishing())
                 {
-                    Intent intent = new Intent(getActivity(), PatternLockSetActivity.class);
+                    Intent intent = new Intent(getOutActivity(), PatternLockSetActivity.class);
                     startActivityForResult(intent, 0);
                     finish();
                 }
@@ -610,8 +610,8 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
         public void init()
         {
             failMessageFormat = getString(2131627272);
-            failCount = PatternLockUtils.getFailedCount(getActivity(), DorraRioUtils.getUin());
-            lockTime = PatternLockUtils.getLastFailTime(getActivity(), DorraRioUtils.getUin());
+            failCount = PatternLockUtils.getFailedCount(getOutActivity(), DorraRioUtils.getUin());
+            lockTime = PatternLockUtils.getLastFailTime(getOutActivity(), DorraRioUtils.getUin());
             remainingAttempts = 5 - failCount;
             isClosePwd = getIntent().getBooleanExtra(EXTRA_IS_CLOSE_PWD, false);
             if (NetworkUtil.isNetSupport(PatternLockActivity.this))
@@ -754,8 +754,8 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
         private void onUnlockFailed()
         {
             remainingAttempts--;
-            PatternLockUtils.setLastFailTime(getActivity(), DorraRioUtils.getUin(), NetConnInfoCenter.getServerTimeMillis() / 1000);
-            PatternLockUtils.setFailedCount(getActivity(), DorraRioUtils.getUin(), 5 - remainingAttempts);
+            PatternLockUtils.setLastFailTime(getOutActivity(), DorraRioUtils.getUin(), NetConnInfoCenter.getServerTimeMillis() / 1000);
+            PatternLockUtils.setFailedCount(getOutActivity(), DorraRioUtils.getUin(), 5 - remainingAttempts);
             
             patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
             
