@@ -279,14 +279,14 @@ public class MyBalanceActivity extends NetBaseActivity {
 		}
 	}
 
-	private void launchWithdraw(String bankInfo) {
+	void launchWithdraw(String bankInfo) {
 		Intent intent = new Intent(this, WithdrawActivity.class);
 		intent.putExtra("banks_info", bankInfo);
 		intent.putExtra("pass_flag", passFlag);
 		startActivity(intent);
 	}
 
-	private void launchDeposit(String bankInfo) {
+	void launchDeposit(String bankInfo) {
 		Intent intent = new Intent(this, DepositStartActivity.class);
 		intent.putExtra("banks_info", bankInfo);
 		intent.putExtra("charge_limit", chargeLimit);
@@ -340,7 +340,7 @@ public class MyBalanceActivity extends NetBaseActivity {
 		handler.post(new NetRetryRunnable(this, url, serviceId, response));
 	}
 
-	private void showWalletBalanceAd(JSONObject sessionData) {
+	void showWalletBalanceAd(JSONObject sessionData) {
 		String ad_display = sessionData.optString("ad_display");
 		if(ad_display == null) return;
 		// ad_display is a list split on '|'; the ad request with service id 9 is sent only if one
@@ -435,7 +435,7 @@ public class MyBalanceActivity extends NetBaseActivity {
 				getString(com.dorrario.qres.R.string.dk));
 	}
 
-	private void applyAccountInfo(JSONObject sessionData) {
+	void applyAccountInfo(JSONObject sessionData) {
 		// Server clock offset in seconds: a server time_stamp of 1000 with a local time of 990 s
 		// gives +10. A missing or non-numeric time_stamp throws NumberFormatException to the
 		// caller.
