@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.gardatec.android.qqplugin.net.PayServiceIds;
-import com.gardatec.android.qqplugin.control.ActionSheet;
+import com.tencent.widget.ActionSheet;
 import com.gardatec.android.qqplugin.util.BankImageUtil;
 import com.gardatec.android.qqplugin.util.PayStatReporter;
 import com.gardatec.android.qqplugin.util.SessionManager;

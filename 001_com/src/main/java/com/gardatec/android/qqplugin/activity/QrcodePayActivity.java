@@ -38,7 +38,7 @@ import com.gardatec.android.qqplugin.net.DeviceInfoUtil2;
 import com.gardatec.android.qqplugin.net.NetRequest;
 import com.gardatec.android.qqplugin.net.PayServiceIds;
 import com.gardatec.android.qqplugin.net.QrServiceIds;
-import com.gardatec.android.qqplugin.control.ActionSheet;
+import com.tencent.widget.ActionSheet;
 import com.gardatec.android.qqplugin.control.MyKeyboardWindow;
 import com.gardatec.android.qqplugin.control.MyTextView;
 import com.gardatec.android.qqplugin.control.OnPasswdInputListener;
