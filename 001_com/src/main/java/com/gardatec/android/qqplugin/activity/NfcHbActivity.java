@@ -214,7 +214,7 @@ public class NfcHbActivity extends NetBaseActivity {
 	private void showOpenedResult(String sender,
 			String sendBless, String sendAmount, String address, String headUrl) {
 
-		PayStatReporter.reportEvent(uin, getLayoutType(), "redpackets.opened.show", "", "", 2, "", reportExtra);
+		PayStatReporter.report(uin, getLayoutType(), "redpackets.opened.show", "", "", 2, "", reportExtra);
 		rootLayout.setVisibility(View.VISIBLE);
 
         String tempStr = String.format(context.getResources().getString(R.string.db), sender);
@@ -231,7 +231,7 @@ public class NfcHbActivity extends NetBaseActivity {
             amountText.setText(Utils.formatAmount(sendAmount));
             amountUnitText.setVisibility(View.VISIBLE);
             amountSuffixText.setVisibility(View.VISIBLE);
-            PayStatReporter.reportResultEvent(uin, getLayoutType(), "redpackets.opened.success", "", "", 2, "", reportExtra);
+            PayStatReporter.report(uin, getLayoutType(), "redpackets.opened.success", "", "", 2, "", reportExtra);
         }
 
         new DownloadHeadImageTask(this).execute(headUrl);
