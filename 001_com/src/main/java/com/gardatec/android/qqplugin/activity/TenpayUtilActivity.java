@@ -90,6 +90,7 @@ public class TenpayUtilActivity extends BasePluginActivity {
     protected String statParam4 = "";
 
     protected boolean defaultHandlingEnabled = true;
+    protected boolean isChooseBank;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +118,7 @@ public class TenpayUtilActivity extends BasePluginActivity {
         appId = TextUtils.isEmpty(app) || !TextUtils.isDigitsOnly(app) ? 0 : Integer.parseInt(app);
         statUin = uin;
         statUserId = uin;
+        isChooseBank = intent.getBooleanExtra("is_choose_bank", false);
     }
 
     @Override
