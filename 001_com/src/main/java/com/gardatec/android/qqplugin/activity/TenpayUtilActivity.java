@@ -165,6 +165,26 @@ public class TenpayUtilActivity extends BasePluginActivity {
         getSharedPreferences("qb_tenpay_addr", 0).edit().putString("wallet_domain", domain).apply();
     }
 
+    /** The page id of the statistics. */
+    protected int getPageType() {
+        return 0;
+    }
+
+    /** The layout id of the statistics. */
+    protected int getLayoutType() {
+        return 0;
+    }
+
+    /** The flow id of the statistics. */
+    public int getProcessType() {
+        return 0;
+    }
+
+    /** The report id of the statistics. */
+    protected int getReportId() {
+        return 0;
+    }
+
     /** Called after the account facts were filled from the server. */
     protected void onAccountInfoUpdated() {
     }
