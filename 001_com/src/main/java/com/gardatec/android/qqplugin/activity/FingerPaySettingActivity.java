@@ -156,7 +156,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 			timeOffset = SessionManager.getInstance().getServerTimeOffset();
 			requestTouchIdSkey();
 		} else {
-			sendRequest(6, requestParams, PayServiceIds.PAY_INFO_CGI);
+			startSilentRequest(6, requestParams, PayServiceIds.PAY_INFO_CGI);
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
@@ -173,8 +173,8 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	 * caught on return. If the device lacks fingerprint support, the switch row stays hidden and
 	 * `fingerSwitch` stays null.
 	 */
-	private void refreshFingerState() {
-		if (HwFingerprintAuth.DF()) {
+	void refreshFingerState() {
+		if (HwFingerprintAuth.isFingerprintSupported()) {
 			switchLayout.setVisibility(View.VISIBLE);
 			fingerSwitch = ((Switch) findViewById(R.id.jp));
 			fingerSwitch.setOnCheckedChangeListener(switchListener);
@@ -229,7 +229,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	 * with a local clock of 1000000 gives 100, which later timestamps add back. `parseLong` throws
 	 * if `time_stamp` is absent or not a number.
 	 */
-	private void applyAccountInfo(JSONObject json) {
+	void applyAccountInfo(JSONObject json) {
 		timeOffset = Long.parseLong(json.optString("time_stamp"))
 				- System.currentTimeMillis() / 1000;
 		bargainorTrueName = json.optString("bargainor_true_name");
@@ -258,7 +258,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		onAccountInfoUpdated();
 	}
 
-	private void switchView(FingerPayView fpView) {
+	void switchView(FingerPayView fpView) {
 		switch (fpView) {
 		case BASE_VIEW:
 			currentView = FingerPayView.BASE_VIEW;
@@ -305,7 +305,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	 * Reads whichever field `switchView` made visible, so the result matches the current
 	 * `pass_flag` mode.
 	 */
-	private String getInputPassword() {
+	String getInputPassword() {
 		if (plainPassEdit.getVisibility() == View.VISIBLE) {
 			return plainPassEdit.getText().toString().trim();
 		} else {
@@ -324,12 +324,12 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	 * Takes a fingerprint handle only for this lookup and always releases it, so `fingerAuth` is
 	 * null afterwards. It returns false when fingerprint is disabled or no ids are enrolled.
 	 */
-	private boolean hasFingerId(int fid) {
+	boolean hasFingerId(int fid) {
 		if (!HwFingerprintAuth.getEnabled()) {
 			return false;
 		}
-		fingerAuth = HwFingerprintAuth.jK(1);
-		int[] ids = fingerAuth.Uc();
+		fingerAuth = HwFingerprintAuth.open(1);
+		int[] ids = fingerAuth.getTemplateIds();
 		boolean exist = false;
 		if (ids != null) {
 			for (int i = 0; i < ids.length; i++) {
@@ -357,15 +357,15 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 			return false;
 		}
 
-		if (!HwFingerprintAuth.DF()) {
+		if (!HwFingerprintAuth.isFingerprintSupported()) {
 			return false;
 		}
 
-		fingerAuth = HwFingerprintAuth.jK(1);
+		fingerAuth = HwFingerprintAuth.open(1);
 		int errorcode = 0;
 		final int userId = 0;
 
-		int[] ids = fingerAuth.Uc();
+		int[] ids = fingerAuth.getTemplateIds();
 		Logger.debug("ids.length=" + ids.length);
 		if (ids == null || ids.length == 0) {
 			onOpenFingerPayFinish(false);
@@ -374,7 +374,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		}
 		// All enrolled ids are offered. A nonzero code means identification did not start, so the
 		// handle is released straight away.
-		errorcode = fingerAuth.a(identifyListener, 0, ids, userId);
+		errorcode = fingerAuth.startIdentify(identifyListener, 0, ids, userId);
 		if (errorcode != 0) {
 			releaseFingerAuth();
 			onOpenFingerPayFinish(false);
@@ -394,7 +394,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		verifyDialog.show();
 	}
 
-	private void dismissVerifyDialog() {
+	void dismissVerifyDialog() {
 		if (verifyDialog != null) {
 			verifyDialog.dismiss();
 			verifyDialog = null;
@@ -405,7 +405,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	 * On success, the finger id chosen during identification is saved as the open id. Both
 	 * outcomes release the handle and close the verify dialog.
 	 */
-	private void onOpenFingerPayFinish(boolean success) {
+	void onOpenFingerPayFinish(boolean success) {
 		Logger.debug("onOpenFingerPayFinish success=" + success);
 		if (success) {
 			setSwitchChecked(true);
@@ -428,7 +428,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	/**
 	 * A failed close puts the switch back on, because the switch was already moved by the user.
 	 */
-	private void onCloseFingerPayFinish(boolean success) {
+	void onCloseFingerPayFinish(boolean success) {
 		if (success) {
 			setSwitchChecked(false);
 			clearFingerOpenId();
@@ -448,7 +448,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		editor.commit();
 	}
 
-	private void showAddFingerError() {
+	void showAddFingerError() {
 		PluginLauncher.createDialog(context, 230, null,
 				context.getResources().getString(
 						R.string.cl), R.string.cg,
@@ -507,7 +507,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 			if (REQUEST_RESET_PASS == requestCode) {
 				resultOk = true;
 				autoVerify = true;
-				sendRequest(6, requestParams,
+				startSilentRequest(6, requestParams,
 						PayServiceIds.PAY_INFO_CGI);
 				progressBar.setVisibility(View.VISIBLE);
 			}
@@ -519,7 +519,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	 * "back" event is added. From the password view, back returns to the base view with the switch
 	 * off. Otherwise the activity finishes with result 0.
 	 */
-	private void handleBack(boolean byKeyDownCallback) {
+	void handleBack(boolean byKeyDownCallback) {
 		Logger.debug("back mCurrentView=" + currentView);
 		if (currentView == FingerPayView.AUTH_VIEW) {
 			if (!byKeyDownCallback) {
@@ -622,11 +622,11 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private boolean saveCertName(JSONObject ret) {
+	boolean saveCertName(JSONObject ret) {
 		String cn = ret.optString("cn");
 		String cert = ret.optString("cert");
 		// The certificate id and the `fp_cid` preference are updated only if the import succeeded.
-		boolean ok = CertUtil.getInstance(context).importCert(cn, cert);
+		boolean ok = CertUtil.getInstance(context).saveCert(cn, cert);
 		if (ok) {
 			certId = cn;
 			SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, 0);
@@ -641,7 +641,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	 * The result is the BCD-encoded timestamp, then the fixed string, then the password encrypted
 	 * with the timestamp as key, in that order. The server is sent the same timestamp separately.
 	 */
-	private String buildPassSign(String plainPass, long timestamp) {
+	String buildPassSign(String plainPass, long timestamp) {
 		Logger.debug("getP pass length=" + plainPass.length());
 		Logger.debug("timestamp=" + timestamp);
 		String keyTime = String.valueOf(timestamp);
@@ -679,7 +679,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 			param.putOpt("timestamp", timeStamp);
 		} catch (Exception e) {
 		}
-		sendRequestWithProgress(1, param,
+		startRequestWithMessage(1, param,
 				WalletConfig.TOUCH_PAY_CGI,
 				getString(R.string.dk));
 	}
@@ -726,7 +726,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		} catch (Exception e) {
 		}
 
-		sendRequestWithProgress(2,
+		startRequestWithMessage(2,
 				jsonParam, WalletConfig.TOUCH_PAY_CGI,
 				getString(R.string.dk));
 	}
@@ -762,7 +762,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 			jsonParam.putOpt("cert_sign", CertUtil.getInstance(context).sign(certId, builder.toString()));
 		} catch (Exception e) {
 		}
-		sendRequestWithProgress(3,
+		startRequestWithMessage(3,
 				jsonParam, WalletConfig.TOUCH_PAY_CGI,
 				getString(R.string.dk));
 	}
@@ -771,7 +771,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	 * The listener is detached while changing the switch in code, so only user toggles reach
 	 * `switchListener`.
 	 */
-	private void setSwitchChecked(boolean checked) {
+	void setSwitchChecked(boolean checked) {
 		if (fingerSwitch != null) {
 			fingerSwitch.setOnCheckedChangeListener(null);
 			fingerSwitch.setChecked(checked);

@@ -420,7 +420,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
     }
 
-    private void initAdLayout()
+    void initAdLayout()
     {
         adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
         adLayout.setOnClickListener(new AdLayoutClickListener(this));
@@ -671,7 +671,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
      * times, and now lies within [begin, end] inclusive. The times use the "yyyy-MM-dd HH:mm:ss"
      * format. A missing file, a missing field or a parse error all give false.
      */
-    private boolean isAdValid(String cid)
+    boolean isAdValid(String cid)
     {
         if (TextUtils.isEmpty(cid))
         {
@@ -762,7 +762,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
     }
 
-    private void requestAuthCode()
+    void requestAuthCode()
     {
 
         // The cached auth code is only used before its expire_time, which is in epoch
@@ -872,7 +872,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
     /**
      * show=false clears amount and payDesc, so a later requestAuthCode sends no trans_fee.
      */
-    private void updateAmountView(boolean show)
+    void updateAmountView(boolean show)
     {
         if (show)
         {
@@ -909,7 +909,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
      * setting it the handler's pending card is cleared so the next face result goes to the own
      * logo.
      */
-    private void setCardLogo(String path, QrTransUserCard card)
+    void setCardLogo(String path, QrTransUserCard card)
     {
         Logger.info("path=" + path);
         try
@@ -967,7 +967,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
      * come back through cardHandler. If the class is missing, the default head is shown at once on
      * the own logo.
      */
-    private void loadUserLogo(String uin)
+    void loadUserLogo(String uin)
     {
         try
         {
@@ -1056,7 +1056,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         Logger.debug("initSelectView, END");
     }
 
-    private void refreshQrcode(boolean showNew, boolean callback)
+    void refreshQrcode(boolean showNew, boolean callback)
     {
         // After onDestroy, active is false, so timer ticks that arrive late do nothing.
         if (active)
@@ -1492,7 +1492,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         super.onDestroy();
     }
 
-    private void loadPreferences()
+    void loadPreferences()
     {
         // All pay-code state is stored per uin. The defaults mean no certificate, no pay types and
         // the "50" prefix.
@@ -2156,7 +2156,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
      * payCid is saved before the import is tried, so a failed import still leaves the new cid
      * stored.
      */
-    private boolean bindCert(JSONObject json)
+    boolean bindCert(JSONObject json)
     {
 
         String cn = json.optString("cn");
@@ -2169,7 +2169,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         return CertUtil.getInstance(context).importCert(cn, crt);
     }
 
-    private void submitPassword()
+    void submitPassword()
     {
         JSONObject postMessage = new JSONObject();
         try
@@ -2276,7 +2276,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         startRequestWithMessage(2, postMessage, QrServiceIds.QR_CODE, getString(R.string.loading));
     }
 
-    private void requestCardCheck()
+    void requestCardCheck()
     {
         JSONObject postMessage = new JSONObject();
         try
@@ -2357,7 +2357,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
     }
 
-    private void requestPayStatus()
+    void requestPayStatus()
     {
         Logger.debug("codePayMark, mSkey empty=" + TextUtils.isEmpty(transSkey));
         Logger.debug("codePayMark, mQqSkey empty=" + TextUtils.isEmpty(qqSkey));
