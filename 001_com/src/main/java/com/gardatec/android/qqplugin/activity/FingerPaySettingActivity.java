@@ -48,7 +48,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	protected TextView backView;
 	protected ProgressBar progressBar;
 
-	private Button openButton;
+	Button openButton;
 	LinearLayout authLayout;
 	TextView hintView;
 	EditText plainPassEdit;
