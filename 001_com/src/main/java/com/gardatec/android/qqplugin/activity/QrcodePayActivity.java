@@ -2402,7 +2402,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
             // flow, so it shows no dialog.
             NetRequest request = PluginLauncher.createRequest(QrServiceIds.QR_CODE);
             request.setListener(new NetRequestListener(this));
-            request.send(getApplicationContext(), 4, postMessage, statParam1, Integer.toString(statParam2), uin, statParam4);
+            request.execute(getApplicationContext(), 4, postMessage, statParam1, Integer.toString(statParam2), uin, statParam4);
 
         }
 

@@ -85,7 +85,7 @@ public class TenpayUtilActivity extends BasePluginActivity {
     protected String statVersion = "";
     protected String statContext = "";
     protected String statParam1 = "";
-    protected String statParam2 = "";
+    protected int statParam2;
     protected String statParam3 = "";
     protected String statParam4 = "";
 

@@ -1,0 +1,29 @@
+package com.gardatec.android.qqplugin.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * The plain pay password of the payment-code page: the next button is on while something is
+ * typed.
+ */
+public class PasswdTextWatcher implements TextWatcher {
+    private final QrcodePayActivity activity;
+
+    public PasswdTextWatcher(QrcodePayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.nextButton.setEnabled(s.toString().trim().length() > 0);
+    }
+}
