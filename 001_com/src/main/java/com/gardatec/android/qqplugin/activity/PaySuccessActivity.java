@@ -97,7 +97,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 			showSuccessPage();
 	}
 
-	private void showSuccessPage()
+	void showSuccessPage()
 	{
 
 		Logger.info("PaySuccessActivity mAdDisplay:"+adDisplay);
@@ -400,7 +400,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 		return null;
 	}
 	
-	private void sendCallback()
+	void sendCallback()
 	{
 		subscribeLayout.setVisibility(View.GONE);
 		Logger.info("mServiceId："+serviceId+"，mGuid："+guid+"，mAppid："+appId+"，mProssesID："+processId+"，mBargainorId："+bargainorId);
@@ -421,7 +421,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 		this.messenger.send(99998, args);
 		Logger.info("已经发送了callback回调");
 	}
-	private void applySubscribeInfo(Bundle data){
+	void applySubscribeInfo(Bundle data){
 		String tips = data.getString("tips");
 		String logo = data.getString("logo");
 		boolean isCheck=data.getBoolean("isCheck",false);
@@ -455,7 +455,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 	/**
 	 * 根据url下载图标
 	 */
-	private void loadLogoImage(String logo) {
+	void loadLogoImage(String logo) {
 		if(!Utils.isEmpty(logo)){
 			// The download runs off the UI thread. The task must post its view updates back.
 			Thread logoThread=new Thread(new LogoDownloadTask(this,logo));

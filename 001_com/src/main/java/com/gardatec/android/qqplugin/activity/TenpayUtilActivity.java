@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Messenger;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
@@ -51,7 +50,7 @@ public class TenpayUtilActivity extends BasePluginActivity {
     protected String comeFrom = "";
     protected long processId;
     protected ResultReceiver resultReceiver;
-    protected Messenger messenger;
+    protected ResultReceiver messenger;
 
     protected int userAttr;
     protected int certUser;
@@ -114,6 +113,7 @@ public class TenpayUtilActivity extends BasePluginActivity {
         comeFrom = String.valueOf(intent.getIntExtra("come_from", 0));
         processId = intent.getLongExtra("prossesId", 0L);
         resultReceiver = intent.getParcelableExtra("receiver");
+        messenger = resultReceiver;
         String app = intent.getStringExtra("appid");
         appId = TextUtils.isEmpty(app) || !TextUtils.isDigitsOnly(app) ? 0 : Integer.parseInt(app);
         statUin = uin;
