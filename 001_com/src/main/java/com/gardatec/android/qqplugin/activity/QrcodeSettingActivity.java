@@ -56,7 +56,7 @@ public class QrcodeSettingActivity extends TenpayUtilActivity {
             amountEdit.setError("请输入金额");
             return;
         }
-        long limitFen = getIntent().getIntExtra("amount", 10000000);
+        long limitFen = getIntent().getLongExtra("amount", 10000000L);
         if (yuan.signum() <= 0 || yuan.movePointRight(2).longValue() > limitFen) {
             amountEdit.setError("金额超出范围");
             return;
