@@ -122,9 +122,9 @@ public class BankcardView extends FrameLayout implements View.OnClickListener{
             subTitleView.setText(bankCardInfo.qqCardInfo.sub_title);
         }
 
-        int sourceId = BankImageUtil.getInstance(getContext()).getBankCardBackgroundIdForQQ(bankCardInfo.imageId, bankCardInfo.qqCardInfo.cardType); //绑定银行卡的背景图片/资源
+        int sourceId = BankImageUtil.getInstance(getContext()).getBankCardBackgroundId(bankCardInfo.imageId); //绑定银行卡的背景图片/资源
         cardLayout.setBackgroundResource(sourceId);
-        BankImageUtil.getInstance(getContext()).setBankCardWhiteLogoForQQ(bankCardInfo.imageId, logoView);  //绑定银行卡上的logo/图片
+        BankImageUtil.getInstance(getContext()).setBankImage(bankCardInfo.imageId, logoView);  //绑定银行卡上的logo/图片
 
         String imageUrl = null;
         // 根据卡片类型选择角色图标
@@ -165,9 +165,9 @@ public class BankcardView extends FrameLayout implements View.OnClickListener{
         bankNameView = (TextView) findViewById(R.id.bankNameTextView);
 
         // Background depends only on imageId here; the QQ-card path also passes cardType.
-        int sourceId = BankImageUtil.getInstance(getContext()).getBankCardBackgroundIdForQQ(bankCardInfo.imageId);
+        int sourceId = BankImageUtil.getInstance(getContext()).getBankCardBackgroundId(bankCardInfo.imageId);
         cardLayout.setBackgroundResource(sourceId);
-        BankImageUtil.getInstance(getContext()).setBankCardWhiteLogoForQQ(bankCardInfo.imageId, logoView);  //绑定银行卡上的logo/图片
+        BankImageUtil.getInstance(getContext()).setBankImage(bankCardInfo.imageId, logoView);  //绑定银行卡上的logo/图片
         cardNameView.setText(bankCardInfo.cardName);
         if(TextUtils.isEmpty(bankCardInfo.cardTail)) {
             // INVISIBLE rather than GONE keeps the tail's space in the layout.

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 
 import com.gardatec.android.qqplugin.net.NetRequest;
 import com.gardatec.android.qqplugin.util.GlobalConfig;
+import com.gardatec.android.qqplugin.util.PayDialog;
 import com.tencent.qphone.base.util.MD5;
 
 /**
@@ -50,11 +51,20 @@ public class PluginLauncher {
         return builder.create();
     }
 
-    public static Dialog createIconDialog(Context context, int width, int icon, String title, String message,
+    public static PayDialog createIconDialog(Context context, int width, int icon, String title, String message,
             int positiveText, int negativeText, DialogInterface.OnClickListener positive,
             DialogInterface.OnClickListener negative) {
-        AlertDialog dialog = (AlertDialog) createDialog(context, width, title, message, positiveText, negativeText, positive, negative);
+        PayDialog dialog = new PayDialog(context);
         dialog.setIcon(icon);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        if (positiveText != 0) {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(positiveText), positive);
+        }
+        if (negativeText != 0) {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(negativeText), negative);
+        }
         return dialog;
     }
 }

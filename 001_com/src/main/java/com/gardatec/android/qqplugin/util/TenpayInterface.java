@@ -755,6 +755,7 @@ public class TenpayInterface {
             deviceid.append(s.toUpperCase());
         }
         GlobalConfig.guid = deviceid.toString();
+        AppConstants.GUID = GlobalConfig.guid;
         GlobalConfig.corpUtils = data.getString("DorraRioCorpUtils");
     }
 

@@ -1,0 +1,10 @@
+package com.gardatec.android.qqplugin.util;
+
+/**
+ * Names the Tenpay screens share with the host: the class that loads QQ head pictures, and the
+ * device guid the host handed over.
+ */
+public class AppConstants {
+    public static final String FACE_CLASS_NAME = "com.dorrario.utils.DorraRioCorpUtils";
+    public static String GUID = "";
+}

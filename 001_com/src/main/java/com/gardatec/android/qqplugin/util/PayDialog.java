@@ -1,0 +1,13 @@
+package com.gardatec.android.qqplugin.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+/**
+ * The Tenpay dialog with an icon (the fingerprint check).
+ */
+public class PayDialog extends AlertDialog {
+    public PayDialog(Context context) {
+        super(context);
+    }
+}
