@@ -12,7 +12,8 @@ import com.tencent.qphone.base.util.MD5;
 
 /**
  * The Tenpay plug-in's entry helpers: its settings on first use, its server calls and its
- * dialogs (a message with one or two buttons; text 0 leaves a button out).
+ * dialogs (a message with one or two buttons; text 0 leaves a button out, and a single button
+ * runs whichever listener is given).
  */
 public class PluginLauncher {
     private static Context appContext;
@@ -42,6 +43,9 @@ public class PluginLauncher {
             String negativeText, DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setCancelable(false);
+        if (negativeText == null && positive == null) {
+            positive = negative;
+        }
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, positive);
         }
@@ -59,6 +63,9 @@ public class PluginLauncher {
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setCancelable(false);
+        if (negativeText == 0 && positive == null) {
+            positive = negative;
+        }
         if (positiveText != 0) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(positiveText), positive);
         }
