@@ -88,6 +88,22 @@ public class TenpayUtilActivity extends BasePluginActivity {
     protected String statParam3 = "";
     protected String statParam4 = "";
 
+    protected String orderNo = "";
+    protected String goodsName = "";
+    protected String payMethodName = "";
+    protected String originalTotal = "";
+    protected String promotionFlag = "";
+    protected String promotionFee = "";
+    protected String promotionType = "";
+    protected String adDisplay = "";
+    protected String publicAccount = "";
+    protected String serviceId = "";
+    protected String bargainorId;
+    protected int channelType;
+    protected String sourceFlag = "";
+    protected boolean showPage = true;
+    protected boolean fastFinish;
+
     protected boolean defaultHandlingEnabled = true;
     protected boolean isChooseBank;
 
@@ -119,6 +135,22 @@ public class TenpayUtilActivity extends BasePluginActivity {
         statUin = uin;
         statUserId = uin;
         isChooseBank = intent.getBooleanExtra("is_choose_bank", false);
+        orderNo = text(intent.getStringExtra("transaction_id"));
+        goodsName = text(intent.getStringExtra("goods_name"));
+        payMethodName = text(intent.getStringExtra("pay_method_name"));
+        totalFee = text(intent.getStringExtra("total_fee"));
+        originalTotal = text(intent.getStringExtra("original_total"));
+        promotionFlag = text(intent.getStringExtra("promotion_flag"));
+        promotionFee = text(intent.getStringExtra("promotion_fee"));
+        promotionType = text(intent.getStringExtra("promotion_type"));
+        adDisplay = text(intent.getStringExtra("ad_display"));
+        publicAccount = text(intent.getStringExtra("public_account"));
+        serviceId = text(intent.getStringExtra("service_id"));
+        bargainorId = intent.getStringExtra("bargainor_id");
+        channelType = intent.getIntExtra("channel_type", 0);
+        sourceFlag = text(intent.getStringExtra("source_flag"));
+        showPage = intent.getBooleanExtra("show_page", true);
+        fastFinish = intent.getBooleanExtra("fast_finish", false);
     }
 
     @Override
@@ -194,6 +226,11 @@ public class TenpayUtilActivity extends BasePluginActivity {
         if (!TextUtils.isEmpty(url)) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
+    }
+
+    /** A short notice. */
+    protected void showTip(Context context, String text, Object unused) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     /** Hands the result to the caller's receiver (when there is one) and sets it as this screen's. */
