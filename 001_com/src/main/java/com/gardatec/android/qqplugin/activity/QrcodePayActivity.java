@@ -2166,7 +2166,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("qrcode_pay_cid", payCid);
         editor.commit();
-        return CertUtil.getInstance(context).importCert(cn, crt);
+        return CertUtil.getInstance(context).saveCert(cn, crt);
     }
 
     void submitPassword()

@@ -95,7 +95,7 @@ public class TenpayUtilActivity extends BasePluginActivity {
     protected String promotionFlag = "";
     protected String promotionFee = "";
     protected String promotionType = "";
-    protected String adDisplay = "";
+    protected int adDisplay;
     protected String publicAccount = "";
     protected String serviceId = "";
     protected String bargainorId;
@@ -143,7 +143,7 @@ public class TenpayUtilActivity extends BasePluginActivity {
         promotionFlag = text(intent.getStringExtra("promotion_flag"));
         promotionFee = text(intent.getStringExtra("promotion_fee"));
         promotionType = text(intent.getStringExtra("promotion_type"));
-        adDisplay = text(intent.getStringExtra("ad_display"));
+        adDisplay = intent.getIntExtra("ad_display", 0);
         publicAccount = text(intent.getStringExtra("public_account"));
         serviceId = text(intent.getStringExtra("service_id"));
         bargainorId = intent.getStringExtra("bargainor_id");

@@ -60,6 +60,10 @@ public class Utils {
         return formatFee(fen, unused);
     }
 
+    public static String formatMoney(String fen) {
+        return formatFee(fen, 0);
+    }
+
     public static String formatBalance(String fen) {
         return formatFee(fen, 0);
     }
@@ -111,12 +115,12 @@ public class Utils {
     }
 
     /**
-     * The pay password as the pay server takes it: encrypted by the native library, which can't
-     * load here, so no password can be sent.
+     * The pay password as the pay server takes it, encrypted with key (the session value, or the
+     * server time offset): by the native library, which can't load here, so no password is sent.
      */
-    public static String encryptPassword(Context context, String password, long timeOffset) {
+    public static String encryptPassword(Context context, String password, Object key) {
         PassWdEncUtil util = new PassWdEncUtil(context);
-        util.encrypt(password, String.valueOf(System.currentTimeMillis() / 1000 + timeOffset));
+        util.encrypt(password, String.valueOf(key));
         return util.getEncrypted();
     }
 
