@@ -268,7 +268,7 @@ public class DorraRioDropAnimation extends ImageDownloadManager.ImageDownloadLis
 
     @Override
     public void onAnimationEnd() {
-        bounceScrollView.overScroller.targetOffset = 0;
+        bounceScrollView.overScroller.bottomOffset = 0;
         bounceScrollView.bounceBack();
         dropAnimationView.stopAnimation();
         dropAnimationView.stopEndAnimation();

@@ -70,7 +70,7 @@ public class RecommendsManager
             public void onNeedLogin()
             {
                 // The caller's titleBarHeight is passed to show().
-                QQToast.makeTextById(activity.getApplicationContext(), 2131632205, 0).show(titleBarHeight);
+                QQToast.makeTextById(activity.getApplicationContext(), 2131632205, 0).showWithYOffset(titleBarHeight);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class RecommendsManager
                 if (QLog.isDevelopLevel()) {
                     QLog.i(tag, 4, "rechargeQb auth login is error");
                 }
-                QQToast.makeTextById(activity.getApplicationContext(), 2131632205, 0).show(titleBarHeight);
+                QQToast.makeTextById(activity.getApplicationContext(), 2131632205, 0).showWithYOffset(titleBarHeight);
             }
 
             @Override

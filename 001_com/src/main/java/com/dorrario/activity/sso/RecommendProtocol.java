@@ -133,7 +133,7 @@ public class RecommendProtocol extends DorraRioBaseProtocol {
             home.extend = new Extend();
             home.extend.pollInterval = extend.optInt("pollInterval");
             home.extend.reportType = extend.optInt("reportType");
-            home.extend.switchbit = extend.optLong("switchbit");
+            home.extend.switchbit = extend.optInt("switchbit");
         }
         JSONArray apps = json.optJSONArray("vecApps");
         home.vecApps = new ArrayList<AppService>();

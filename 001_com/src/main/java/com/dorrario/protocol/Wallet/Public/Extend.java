@@ -10,7 +10,7 @@ import com.qq.taf.jce.JceStruct;
 public final class Extend extends JceStruct implements Cloneable {
     public int pollInterval = 0;
     public int reportType = 0;
-    public long switchbit = 0L;
+    public int switchbit = 0;
 
     public Extend() {
     }
