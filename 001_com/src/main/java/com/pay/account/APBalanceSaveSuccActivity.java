@@ -108,7 +108,7 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
         String str7 = AccountSession.getNickname();
         // The head spinner is shown before either query path starts, so both paths rely on their
         // callback or handler to hide it again.
-        this.head.showProgress();//标题左边进度条显示
+        this.head.startAnimation();//标题左边进度条显示
             ConfigStore.init();
             // The direct request is used only when both the app id and the app key are non-empty.
             // Otherwise the query goes through BalanceQuery with the same seven session values.

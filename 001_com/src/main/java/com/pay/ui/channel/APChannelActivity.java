@@ -149,7 +149,7 @@ public class APChannelActivity extends APRecoChannelActivity {
 
         AppLogger.debug("host onCallback resChannel", " onCreate ");
 
-        setupWindow(true);
+        setupImmersive(true);
         setContentView(ResUtil.getLayoutId(this, "boss_unipay_channel"));
         channelList = (ListView) findViewById(ResUtil.getId(this, "boss_unipay_id_channelList"));
         mode = AccountSession.getInstance().getSaveType();
@@ -222,7 +222,7 @@ public class APChannelActivity extends APRecoChannelActivity {
         // When any Tenpay-family channel is configured, fetchedChannels is replaced with a new
         // list and filled asynchronously. The receiver's callback later leads to updateChannel.
         if (hasQCBank) {
-            head.showLoading(); // 加载转菊花
+            head.startAnimation(); // 加载转菊花
             fetchedChannels = new ArrayList<ChannelItem>();
 
             TenpayDataReceiver receiver = new TenpayDataReceiver(this);

@@ -301,7 +301,7 @@ public class APHFPayActivity extends APRecoChannelActivity {
 			finish();
 			return;
 		}
-		initChannelView(true);
+		setupImmersive(true);
 		// These keys must match the ones written in onSaveInstanceState.
 		if (savedInstanceState != null) {
 			isFromSysSms = savedInstanceState.getBoolean("isFromSysSMS");
@@ -314,7 +314,7 @@ public class APHFPayActivity extends APRecoChannelActivity {
 		setContentView(ResUtil.getLayoutId(this, "boss_unipay_layout_hf_pay"));
 		sessionId = AccountSession.getInstance().getSessionId();
 		hfHandler = new HfPayHandler();
-		payChannel = AccountSession.getInstance().getPayChannel();
+		payChannel = AccountSession.getInstance().getChannel();
 		warnTips = ResUtil.getString(this, "unipay_hfpay_default_warnTips");
 		APHead head = (APHead) findViewById(ResUtil.getId(this,
 				"boss_unipay_id_head"));

@@ -89,7 +89,7 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 		}
 		setContentView(ResUtil.getLayoutId(APMCardInputActivity.this, "boss_unipay_mcard_input"));
 
-		setTitleBarEnabled(true);
+		setupImmersive(true);
 		// 界面初始化
 		// 标题
 		APHead head = (APHead) findViewById(ResUtil.getId(APMCardInputActivity.this, "boss_unipay_id_head"));

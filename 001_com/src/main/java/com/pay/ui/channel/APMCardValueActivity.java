@@ -63,7 +63,7 @@ public class APMCardValueActivity extends APRecoChannelActivity {
 		}
 		setContentView(ResUtil.getLayoutId(APMCardValueActivity.this, "boss_unipay_mcard_value"));
 
-		setTitleBarEnabled(true);
+		setupImmersive(true);
 		AccountSession.getInstance();
 		// Channels 0, 1 and 4 parse faceRate from text, 3 uses 1, and 2 uses 10. Any other channel
 		// keeps the initial 1.

@@ -121,6 +121,43 @@ public class APActivity extends BasePluginActivity {
 
 	}
 
+	/** The channel of the screen (a save type), for its statistics. */
+	protected int channelType;
+	/** The screen closes when no account is signed in. */
+	protected boolean loginRequired;
+
+	protected void setChannelType(int type) {
+		channelType = type;
+	}
+
+	protected void setLoginRequired(boolean required) {
+		loginRequired = required;
+		if (required && !AccountSession.isLoggedIn()) {
+			com.pay.api.APAndroidPayAPI.onNeedLogin();
+		}
+	}
+
+	/** The wait dialog of the screen, back closing it when cancelable. */
+	protected void createProgress(boolean cancelable) {
+		_progressDialog = new LoadingDialog(this);
+		_progressDialog.setCancelable(cancelable);
+	}
+
+	/** Slides the screen in from the right (1), the bottom (-1), or not at all (0). */
+	protected void applyTransition(int direction) {
+		if (direction == 1) {
+			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_right"), ResUtil.getAnimId(this, "boss_unipay_anim_out_to_left"));
+		} else if (direction == -1) {
+			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_bottom"), 0);
+		}
+	}
+
+	/** Goes back to the screen that opened this one. */
+	protected void finishFromActivity() {
+		finish();
+		overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"), ResUtil.getAnimId(this, "boss_unipay_anim_out_to_right"));
+	}
+
 	protected final void setupImmersive(boolean flag) {
 		ImmersiveConfig imc = new ImmersiveConfig(this);
 		imc.immersiveMode = flag;	// immersive_mode state

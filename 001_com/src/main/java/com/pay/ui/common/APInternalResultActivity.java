@@ -97,14 +97,14 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			tipsLine1.setVisibility(View.VISIBLE);
 			tipsLine1.setText(msg);
 			bottomBtn.setVisibility(View.INVISIBLE);
-			StatReporter.getInstance().report("sdk.fail.show", channel_type, AccountSession.getInstance().getStatName(), String.valueOf(fromType) , null);
+			StatReporter.getInstance().report("sdk.fail.show", channelType, AccountSession.getInstance().getStatName(), String.valueOf(fromType) , null);
 		} else {
 			warningLayout.setVisibility(View.VISIBLE);
 			failLayout.setVisibility(View.GONE);
 			tipsLine1.setVisibility(View.GONE);
 			tipsLine2.setVisibility(View.VISIBLE);
 			tipsLine2.setText(msg);
-			StatReporter.getInstance().report("sdk.delay.show", channel_type, AccountSession.getInstance().getStatName(), String.valueOf(fromType) , null);
+			StatReporter.getInstance().report("sdk.delay.show", channelType, AccountSession.getInstance().getStatName(), String.valueOf(fromType) , null);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 	 */
 	public void onBackClicked() {
 		if (state.equals("failed")) {
-			StatReporter.getInstance().report("sdk.fail.back", channel_type,
+			StatReporter.getInstance().report("sdk.fail.back", channelType,
 					AccountSession.getInstance().getStatName(), "6", null);
 			finish();
 			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"),
@@ -176,7 +176,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			APUICommonMethod.closeAll();
 			ResUtil.callBackError(-1, "check state error");
 		} else{
-			StatReporter.getInstance().report("sdk.delay.back", channel_type,
+			StatReporter.getInstance().report("sdk.delay.back", channelType,
 					AccountSession.getInstance().getStatName(), "6", null);
 			finish();
 			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"),
@@ -204,10 +204,10 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 				if (state.equals("failed")) {
-					StatReporter.getInstance().report("sdk.fail.keyback", channel_type,
+					StatReporter.getInstance().report("sdk.fail.keyback", channelType,
 							AccountSession.getInstance().getStatName(), "6", null);
 				} else {
-					StatReporter.getInstance().report("sdk.delay.keyback", channel_type,
+					StatReporter.getInstance().report("sdk.delay.keyback", channelType,
 							AccountSession.getInstance().getStatName(), "6", null);
 				}
 				finish();
@@ -261,18 +261,18 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 		}
 		
 		static public int getChannelType(APInternalResultActivity act) {
-			return act.channel_type;
+			return act.channelType;
 		}
 		
 		/**
-		 * Returns channel_type, the same value as getChannelType and getChannelCode.
+		 * Returns channelType, the same value as getChannelType and getChannelCode.
 		 */
 		static public int getChannelKind(APInternalResultActivity act) {
-			return act.channel_type;
+			return act.channelType;
 		}
 		
 		static public int getChannelCode(APInternalResultActivity act) {
-			return act.channel_type;
+			return act.channelType;
 		}
 		
 		static public String getPayType(APInternalResultActivity act) {
@@ -301,7 +301,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			super.onCreate(savedInstanceState);
 			
 			// The save type doubles as channel type; 0 selects the game service number below.
-			channel_type = AccountSession.getInstance().getSaveType();
+			channelType = AccountSession.getInstance().getSaveType();
 
 			setupImmersive(true);
 
@@ -312,7 +312,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			head.setLBtnVisible(false);
 			head.setRBtn("关闭", new CloseClickListener2(this));
 
-			if (channel_type == 0) { // 游戏
+			if (channelType == 0) { // 游戏
 				serviceTel = ResUtil.getString(this, "boss_unipay_game_mpay_tel");
 			} else {
 				serviceTel = ResUtil.getString(this, "boss_unipay_notgame_mpay_tel");
@@ -354,7 +354,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
                         tipsLine2.setText("支付结果运营商将以短信告知");
 		                ((LinearLayout) findViewById(ResUtil.getId(this, "boss_unipay_id_interresult_moretips"))).setVisibility(View.VISIBLE);
                         bottomBtn.setText("我知道了");
-                        StatReporter.getInstance().report("sdk.delay.show", channel_type, AccountSession.getInstance().getStatName(), "6", null);
+                        StatReporter.getInstance().report("sdk.delay.show", channelType, AccountSession.getInstance().getStatName(), "6", null);
                 } else {
                         showStatus(false, "尚未查询到您的支付结果");
                 }

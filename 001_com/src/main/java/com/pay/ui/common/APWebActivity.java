@@ -20,7 +20,7 @@ public class APWebActivity extends APActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResUtil.getLayoutId(this, "boss_unipay_common_web"));
-		initWindow(true);
+		setupImmersive(true);
 		webView = (WebView) findViewById(ResUtil.getId(this, "boss_unipay_id_WebView"));
 
 		// Runs before JavaScript is enabled, so the listed bridge objects are gone before any page

@@ -112,7 +112,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         }
         setContentView(ResUtil.getLayoutId(this, "boss_unipay_buyinput"));
         AppState.getInstance().buyInputShown = true;
-        initView(false);
+        setupImmersive(false);
         buyInfoView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_buyinfo"));
         decBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_dec"));
         addBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_add"));
@@ -148,7 +148,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         numEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
         switch (mode) {
             case 0:
-                callerName = "APBuyInputNumActivity";
+                channelTag = "APBuyInputNumActivity";
                 maxNum = 9999999;
                 buyInfoView.setText(ResUtil.getString(this, "boss_unipay_savetext") + AccountSession.getInstance().getSaveUnit());
                 numEdit.setHint(ResUtil.getString(this, "boss_unipay_savenum"));
@@ -167,7 +167,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 payBtn.setText(ResUtil.getString(this, "boss_unipay_save_rightnow"));
                 break;
             case 1:
-                callerName = "APBuyInputNumActivity";
+                channelTag = "APBuyInputNumActivity";
                 buyInfoView.setText(AccountSession.getInstance().getGoodsName());
                 numEdit.setHint(ResUtil.getString(this, "boss_unipay_buy_num"));
                 unitInfoView.setVisibility(View.GONE);
@@ -187,10 +187,10 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 break;
             case 4:
             case 5:
-                // When the screen was opened from APOpenServiceWebActivity, callerName keeps that
+                // When the screen was opened from APOpenServiceWebActivity, channelTag keeps that
                 // value, so finishWithResult later skips ResUtil.notifyResult.
-                if (!callerName.equals("APOpenServiceWebActivity")) {
-                    callerName = "APBuyInputNumActivity";
+                if (!channelTag.equals("APOpenServiceWebActivity")) {
+                    channelTag = "APBuyInputNumActivity";
                 }
                 if (ConfigStore.getInstance().isPayForOther()) {
                     ((LinearLayout) findViewById(ResUtil.getId(this, "boss_my_li"))).setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class APOpenServiceWebActivity extends APWebActivity {
         if (!TextUtils.isEmpty(url)){
         	//加载开启包月服务的页面
     		AppLogger.debug("APOpenServiceWebActivity begin", "包月服务web页面开始加载~");
-        	progressDialog.show();
+        	_progressDialog.show();
     		try{
     			ServiceWebViewClient wvClient = new ServiceWebViewClient(this);
 	    		ServiceWebChromeClient chClient = new ServiceWebChromeClient(this);
@@ -124,7 +124,7 @@ public class APOpenServiceWebActivity extends APWebActivity {
     {
     	if( keyCode==KeyEvent.KEYCODE_BACK )
     	{
-    		if (null!=progressDialog) progressDialog.dismiss();
+    		if (null!=_progressDialog) _progressDialog.dismiss();
     		StatReporter.getInstance().report("sdk.webmonthlist.keyback",AccountSession.getInstance().getSavedMode());
 			APUICommonMethod.finishAllActivities();
 			ResUtil.callBackError(2, "openservice cancel");

@@ -121,7 +121,7 @@ public class APSaveAccountActivity extends APRecoChannelActivity {
             return;
         }
 
-        initWindow(true);
+        setupImmersive(true);
 
         AccountSession.getInstance();
         channelType = AccountSession.getSaveType();
