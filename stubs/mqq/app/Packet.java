@@ -1,6 +1,6 @@
 // Stand-in for the host's outgoing packet (mqq.app.Packet): what a servlet's onSend fills; it
-// becomes the ToServiceMsg that the channel hands to the server replacement; JCE values added to
-// it travel in a WUP packet.
+// becomes the ToServiceMsg that the channel hands to the server replacement. JCE requests added
+// by name go out as one WUP packet (UniPacket) with the servant and function names.
 package mqq.app;
 
 import com.qq.jce.wup.UniPacket;
@@ -8,13 +8,16 @@ import com.tencent.qphone.base.remote.ToServiceMsg;
 
 public class Packet {
     private final ToServiceMsg msg;
-    private UniPacket uniPacket;
+    private final UniPacket uniPacket = new UniPacket(true);
+    private boolean hasRequests;
 
     Packet(String uin) {
         msg = new ToServiceMsg("mobileqq.service", uin, null);
+        uniPacket.setEncodeName("utf-8");
     }
 
     ToServiceMsg getToServiceMsg() {
+        if (hasRequests) msg.putWupBuffer(uniPacket.encode());
         return msg;
     }
 
@@ -23,6 +26,7 @@ public class Packet {
     }
 
     public void putSendData(byte[] data) {
+        hasRequests = false;
         msg.putWupBuffer(data);
     }
 
@@ -32,36 +36,24 @@ public class Packet {
 
     public void setServantName(String servantName) {
         msg.addAttribute("servantName", servantName);
-        wup().setServantName(servantName);
-        msg.putWupBuffer(uniPacket.encode());
+        uniPacket.setServantName(servantName);
     }
 
     public void setFuncName(String funcName) {
         msg.addAttribute("funcName", funcName);
-        wup().setFuncName(funcName);
-        msg.putWupBuffer(uniPacket.encode());
+        uniPacket.setFuncName(funcName);
     }
 
-    /** Adds a named JCE value to the request's WUP packet, which becomes the sent data. */
-    public <T> void addRequestPacket(String name, T value) {
-        wup().put(name, value);
-        msg.putWupBuffer(uniPacket.encode());
+    public <T> void addRequestPacket(String name, T request) {
+        uniPacket.put(name, request);
+        hasRequests = true;
     }
 
-    private UniPacket wup() {
-        if (uniPacket == null) {
-            uniPacket = new UniPacket(true);
-            uniPacket.setEncodeName("utf-8");
-        }
-        return uniPacket;
-    }
-
-    /** The value named name of an answer's WUP packet, read into proto; null without an answer. */
-    public static <T> T decodePacket(byte[] buffer, String name, T proto) {
-        if (buffer == null) return null;
-        UniPacket answer = new UniPacket(true);
-        answer.setEncodeName("utf-8");
-        answer.decode(buffer);
-        return answer.getByClass(name, proto);
+    /** Reads the named JCE struct out of a WUP answer, filling proto's type; null when absent. */
+    public static <T> T decodePacket(byte[] wupBuffer, String name, T proto) {
+        UniPacket packet = new UniPacket(true);
+        packet.setEncodeName("utf-8");
+        packet.decode(wupBuffer);
+        return packet.getByClass(name, proto);
     }
 }

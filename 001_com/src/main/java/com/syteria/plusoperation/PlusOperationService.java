@@ -107,7 +107,7 @@ public class PlusOperationService {
      * 从www上下载zip包
      */
     public void downloadZip(final Handler handler) {
-        QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").post(new Runnable() {
 
             @Override
             public void run() {
@@ -167,7 +167,7 @@ public class PlusOperationService {
                 downloader = FileDownloaderManager.g().getDownloader();
             }
             String path = downloadInfo.downloadPath + File.separator + MD5Utils.toMD5(downloadInfo.zipUrl) + ".zip";
-            downloader.a(downloadInfo.zipUrl, path, downloadListener);
+            downloader.download(downloadInfo.zipUrl, path, downloadListener);
 
             if (downloadingUrls == null) {
                 downloadingUrls = Collections

@@ -499,7 +499,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
             if (!isGuest()) {
                 // Navigation decoration is read off the UI thread, and the view update is posted
                 // back to it. It is skipped for guest pages.
-                QzoneHandlerThreadFactory.blw("RealTime_HandlerThread").post(new Runnable() {
+                QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         final CustomNaviCacheData cacheData = QzoneCustomService.getInstance().getNaviDeco(HeaderPanel.this.mUin);
@@ -674,7 +674,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         moveDown.start();
         // The flag is written as soon as the animation starts, so an interrupted run is not
         // repeated.
-        SharePreferenceUtils.ae(this.mContext, KEY_PREFERENCE + LoginData.getInstance().getUin(), "1");
+        SharePreferenceUtils.set(this.mContext, KEY_PREFERENCE + LoginData.getInstance().getUin(), "1");
         return true;
     }
 
@@ -1267,7 +1267,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
      * is no cache or no widget.
      */
     public void updateQzoneVipWidget(final int widgetType) {
-        QzoneHandlerThreadFactory.blw("Normal_HandlerThread").post(new Runnable() {
+        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 final Object data = QzoneWidgetService.getInstance().getWidgetInfoFromCache(widgetType, false, HeaderPanel.this.mUin);

@@ -54,7 +54,7 @@ public class VideoAsyncNativeLibLoader
           }
           catch (Exception e)
           {
-            PlayerUtils.log(6, "NativeLibLoader", caller + " VerifySo failed! libName=" + libName + PlayerUtils.H(e));
+            PlayerUtils.log(6, "NativeLibLoader", caller + " VerifySo failed! libName=" + libName + PlayerUtils.getStackTraceString(e));
             return false;
           }
         }
@@ -117,7 +117,7 @@ public class VideoAsyncNativeLibLoader
       }
       catch (Exception e)
       {
-        PlayerUtils.log(6, "NativeLibLoader", "isLibReadyToLoad FALSE " + PlayerUtils.H(e));
+        PlayerUtils.log(6, "NativeLibLoader", "isLibReadyToLoad FALSE " + PlayerUtils.getStackTraceString(e));
         return NativeLibLoader.State.FALSE;
       }
     }
@@ -128,7 +128,7 @@ public class VideoAsyncNativeLibLoader
   public void triggerDownload()
   {
     int delay = QzoneConfig.getInstance().getConfig("VideoSDKSetting", "videoheroplayerlibdownloaddelay", 8000);
-    QzoneHandlerThreadFactory.blw("BackGround_HandlerThread").c(new Runnable()
+    QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread").postDelayedTask(new Runnable()
     {
       @Override
       public void run()
@@ -195,7 +195,7 @@ public class VideoAsyncNativeLibLoader
     }
     catch (Exception e)
     {
-      PlayerUtils.log(6, "NativeLibLoader", "error parse config " + PlayerUtils.H(e));
+      PlayerUtils.log(6, "NativeLibLoader", "error parse config " + PlayerUtils.getStackTraceString(e));
     }
   }
 }
