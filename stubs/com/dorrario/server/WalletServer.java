@@ -82,7 +82,6 @@ public class WalletServer {
 
     static UniPacket request(ToServiceMsg req) {
         UniPacket packet = new UniPacket(true);
-        packet.setEncodeName("utf-8");
         packet.decode(req.getWupBuffer());
         return packet;
     }
