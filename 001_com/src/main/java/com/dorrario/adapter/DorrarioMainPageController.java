@@ -777,9 +777,9 @@ public boolean isFolderChanged(Folder newFolder,Folder oldFolder){
     if(newFolder.vecApp != null && oldFolder.vecApp != null){
         // Child services are compared recursively with the same rules as top-level services.
         for (int i = newFolder.vecApp.size()-1; i >= 0 ; i--) {
-            AppService newApp = newFolder.vecApp.get(i);
-            AppService oldApp = oldFolder.vecApp.get(i);
-            if(isServiceChanged(newApp, oldApp)){
+            App newApp = newFolder.vecApp.get(i);
+            App oldApp = oldFolder.vecApp.get(i);
+            if(isAppChanged(newApp, oldApp)){
                 return true;
             }
         }

@@ -33,8 +33,8 @@ public abstract class  RecommendUtils {
             return false;
         }
 
-        long videoShowTime = sp.getLong(buildTimeKey(prefix, DorraRioUtils.getAccountInfo().account, videoInfo.basic.id), -1);
-        long svid = sp.getLong(buildIdKey(prefix, DorraRioUtils.getAccountInfo().account, videoInfo.basic.id), -1);
+        long videoShowTime = sp.getLong(buildTimeKey(prefix, DorraRioUtils.getAccountInfo().uin, videoInfo.basic.id), -1);
+        long svid = sp.getLong(buildIdKey(prefix, DorraRioUtils.getAccountInfo().uin, videoInfo.basic.id), -1);
 
         // 判断该id是否之前显示过，不同id，不受频率控制
         if (videoShowTime == -1 || svid == -1 || svid != videoInfo.basic.id) {
@@ -93,8 +93,8 @@ public abstract class  RecommendUtils {
             return false;
         }
 
-        long popShowTime = sp.getLong(buildTimeKey(prefix, DorraRioUtils.getAccountInfo().account, popWnd.basic.id), -1);
-        long spid = sp.getLong(buildIdKey(prefix, DorraRioUtils.getAccountInfo().account, popWnd.basic.id), -1);
+        long popShowTime = sp.getLong(buildTimeKey(prefix, DorraRioUtils.getAccountInfo().uin, popWnd.basic.id), -1);
+        long spid = sp.getLong(buildIdKey(prefix, DorraRioUtils.getAccountInfo().uin, popWnd.basic.id), -1);
 
         // 判断该id是否之前显示过，不同id，不受频率控制
         if (popShowTime == -1 || spid == -1 || spid != popWnd.basic.id) {

@@ -1317,7 +1317,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
     }
 
     @Override
-    public int getTitleBarStyle()
+    public int getTitleBarMode()
     {
         return -1;
     }

@@ -10,7 +10,7 @@ import com.qq.taf.jce.JceStruct;
 public final class GetWalletScoreRsp extends JceStruct implements Cloneable {
     public int retCode = 0;
     public String retMsg = "";
-    public String score = "";
+    public int score = 0;
 
     public GetWalletScoreRsp() {
     }
@@ -21,15 +21,13 @@ public final class GetWalletScoreRsp extends JceStruct implements Cloneable {
         if (this.retMsg != null) {
             jceOutputStream.write(this.retMsg, 1);
         }
-        if (this.score != null) {
-            jceOutputStream.write(this.score, 2);
-        }
+        jceOutputStream.write(this.score, 2);
     }
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.retCode = jceInputStream.read(this.retCode, 0, false);
         this.retMsg = jceInputStream.readString(1, false);
-        this.score = jceInputStream.readString(2, false);
+        this.score = jceInputStream.read(this.score, 2, false);
     }
 }
