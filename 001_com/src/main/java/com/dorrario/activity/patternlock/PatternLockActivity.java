@@ -1085,7 +1085,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 if(pattern == null || pattern.size() < 4)
                 {
                     QQToast
-                            .makeTextRes(PatternLockActivity.this,
+                            .makeTextById(PatternLockActivity.this,
                                     2131632254, 0)
                             .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 }
@@ -1115,7 +1115,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 if(!isSucc)
                 {
                     QQToast
-                            .makeTextRes(PatternLockActivity.this,
+                            .makeTextById(PatternLockActivity.this,
                                     2131627248, 0)
                             .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 }
