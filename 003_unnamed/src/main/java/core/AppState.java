@@ -196,7 +196,7 @@ public class AppState {
 
     /** WeChat pay is a pay service that can't be had here: the caller hears it failed. */
     public static void startWeChat(Activity activity, JSONObject data) {
-        APUICommonMethod.dismissWaitDialog();
+        APUICommonMethod.dismissProgressDialogs();
         ResUtil.callBackError(-1, "wechat pay unavailable");
     }
 }

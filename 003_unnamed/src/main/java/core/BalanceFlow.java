@@ -17,7 +17,7 @@ public class BalanceFlow {
     }
 
     public void launch() {
-        APUICommonMethod.dismissWaitDialog();
+        APUICommonMethod.dismissProgressDialogs();
         activity.startActivity(new Intent(activity, APBalanceSaveSuccActivity.class));
     }
 }

@@ -19,7 +19,7 @@ public class ChangeKeyCallback implements BalanceQuery.Callback {
 
     @Override
     public void onError(int code, String msg) {
-        APUICommonMethod.dismissWaitDialog();
+        APUICommonMethod.dismissProgressDialogs();
         ResUtil.callBackError(-1, msg);
     }
 }

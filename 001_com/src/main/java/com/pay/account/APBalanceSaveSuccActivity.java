@@ -138,7 +138,7 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
             AccountSession.getInstance();
             stReport.report("sdk.accountinfo.keyback",
                     AccountSession.getLoginType());
-            APUICommonMethod.dismissProgressDialog();
+            APUICommonMethod.dismissProgressDialogs();
             AccountSession.getInstance();
             int loginType = AccountSession.getLoginType();
             int appState = AppState.getInstance().value;

@@ -130,7 +130,7 @@ public class APAndroidPayAPI {
         // A missing offerId is reported through the alert and callBackError, but execution carries
         // on. The empty offerId is still stored and the query still starts.
         if (offerId == null || APAccountRequest.offerId.equals("")) {
-            APUICommonMethod.showAlert(AppState.getInstance().context, ResUtil.getString(AppState.getInstance().context, "boss_unipay_entry_offeridNull"), null, true);
+            APUICommonMethod.showAlertToast(AppState.getInstance().context, ResUtil.getString(AppState.getInstance().context, "boss_unipay_entry_offeridNull"), null, true);
             ResUtil.callBackError(3, ResUtil.getString(AppState.getInstance().context, "boss_unipay_entry_offeridNull"));
         }
         ConfigStore.getInstance().setOfferId(APAccountRequest.offerId);
@@ -209,7 +209,7 @@ public class APAndroidPayAPI {
             if (appState.activityRef.get() != null) {
                 BalanceFlow balanceFlow = new BalanceFlow(appState.activityRef.get());
                 AppLogger.log("APH5Balance", "launch start");
-                APUICommonMethod.showWaitDialog(balanceFlow.activity, null);
+                APUICommonMethod.showProgressDialog(balanceFlow.activity, null);
                 // Both session keys must be present, otherwise they are exchanged first
                 if (ConfigStore.getInstance().getSecretKey().length() > 0
                         && ConfigStore.getInstance().getCryptoKey().length() > 0) {
@@ -305,7 +305,7 @@ public class APAndroidPayAPI {
                 // A null or empty goodsToken produces an alert and error code 3, and no launch.
                 // The saveType 1 steps are skipped in that case.
                 if (APGoodsRequest.goodsToken == null || APGoodsRequest.goodsToken.equals("")) {
-                    APUICommonMethod.showAlert(appState2.context, ResUtil.getString(AppState.instance.context, "boss_unipay_entry_orderNull"), null, true);
+                    APUICommonMethod.showAlertToast(appState2.context, ResUtil.getString(AppState.instance.context, "boss_unipay_entry_orderNull"), null, true);
                     ResUtil.callBackError(3, ResUtil.getString(AppState.instance.context, "boss_unipay_entry_orderNull"));
                 } else {
                     AppState.prepareLaunch();
@@ -464,12 +464,12 @@ public class APAndroidPayAPI {
         // A null callBack is reported, but the method does not return. payCallBack is then set to
         // null and WeChat still starts.
         if (callBack == null) {
-            APUICommonMethod.dismissWaitDialog();
+            APUICommonMethod.dismissProgressDialogs();
             ResUtil.callBackError(3, "callBack is null");
         }
 
         if (AppState.getInstance().activityRef == null || AppState.getInstance().activityRef.get() == null) {
-            APUICommonMethod.dismissWaitDialog();
+            APUICommonMethod.dismissProgressDialogs();
             ResUtil.callBackError(3, "need Initialize");
             return;
         }
@@ -655,7 +655,7 @@ public class APAndroidPayAPI {
         // the result.
         closeStreams();
         APUICommonMethod.finishAllActivities();
-        APUICommonMethod.releaseResources();
+        APUICommonMethod.clearActivityStack();
         release();
 
         // The notify data goes out for every launch source except 2 and 3. onNeedLogin uses the
@@ -694,7 +694,7 @@ public class APAndroidPayAPI {
 
         AccountSession.getInstance().setPayInfo("");
         APUICommonMethod.finishAllActivities();
-        APUICommonMethod.releaseResources();
+        APUICommonMethod.clearActivityStack();
         release();
         if (AccountSession.getInstance().getLaunchFrom() == 3
                 || AccountSession.getInstance().getLaunchFrom() == 2) {

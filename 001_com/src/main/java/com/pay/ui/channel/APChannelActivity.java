@@ -761,7 +761,7 @@ public class APChannelActivity extends APRecoChannelActivity {
                 sb.append(monetary);
                 sb.append(",");
                 sb.append("是否支付");
-                sb.append(APUICommonMethod.getPrice(AppState.getInstance().callType,
+                sb.append(APUICommonMethod.formatPrice(AppState.getInstance().callType,
                         AccountSession.getInstance().getBuyNum(), priceType));
                 sb.append(monetary);
                 sb.append("购买");

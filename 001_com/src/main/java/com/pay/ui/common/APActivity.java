@@ -63,7 +63,7 @@ public class APActivity extends BasePluginActivity {
 			AppLogger.log("APActivity", "data is null");
 			return;
 		}
-		APUICommonMethod.init(this);
+		APUICommonMethod.pushActivity(this);
 
 		try
 		{
@@ -198,7 +198,7 @@ public class APActivity extends BasePluginActivity {
 			// Any exception while adjusting the content root is ignored, so onResume always
 			// completes.
 			if (isSupportStatus() == 1) {
-				APUICommonMethod.getContentRoot(this).setFitsSystemWindows(true);
+				APUICommonMethod.getContentView(this).setFitsSystemWindows(true);
 			}
 		}
 		catch (Exception e)
@@ -237,7 +237,7 @@ public class APActivity extends BasePluginActivity {
 		{
 			if (intent.getAction().equals("mqq.intent.action.ACCOUNT_KICKED"))
 			{
-				APUICommonMethod.closeAll();
+				APUICommonMethod.finishAllActivities();
 				ResUtil.callBackError(2, "被挤下线");
 			}
 		}

@@ -173,7 +173,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			finish();
 			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"),
 					ResUtil.getAnimId(this, "boss_unipay_anim_out_to_right"));
-			APUICommonMethod.closeAll();
+			APUICommonMethod.finishAllActivities();
 			ResUtil.callBackError(-1, "check state error");
 		} else{
 			StatReporter.getInstance().report("sdk.delay.back", channelType,
@@ -181,7 +181,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			finish();
 			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"),
 					ResUtil.getAnimId(this, "boss_unipay_anim_out_to_right"));
-			APUICommonMethod.closeAll();
+			APUICommonMethod.finishAllActivities();
 			ResUtil.callBackError(fromType, -1);
 		} 
 	}
@@ -216,10 +216,10 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 				// when coming from "hf". Otherwise this screen only finishes.
 				if (AccountSession.getInstance().getSaveType() == 1 || (AccountSession.getInstance().getSaveType() == 4 && fromType == 6)) {
 					if (state.equals("failed")) {
-						APUICommonMethod.closeAll();
+						APUICommonMethod.finishAllActivities();
 						ResUtil.callBackError(-1, "check state error");
 					} else {
-						APUICommonMethod.closeAll();
+						APUICommonMethod.finishAllActivities();
 						ResUtil.callBackError(fromType,-1);
 					}
 				}

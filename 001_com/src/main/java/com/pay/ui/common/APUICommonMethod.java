@@ -548,6 +548,11 @@ public class APUICommonMethod {
      * @param unitType String
      * @return String
      */
+    /** What the pay screens name the purchase: the product's name. */
+    public static String getShowName(String buyName, int saveType) {
+        return buyName == null ? "" : buyName;
+    }
+
     public static String getUnitByType(String unitType) {
         String unit = "";
         // Only "qbqd" and "qdqb" map to a suffix. Anything else, including null, returns "".

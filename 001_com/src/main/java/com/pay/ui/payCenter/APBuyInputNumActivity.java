@@ -326,7 +326,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
 
     @Override
     public void onStop() {
-        APUICommonMethod.releaseDialog();
+        APUICommonMethod.clearDialogContexts();
         super.onStop();
     }
 
@@ -359,7 +359,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         // The displayed amount is derived from the saved number. The field is therefore stored
         // first, and getDisplayAmount(-1) reads it. An empty result is shown as "0.00".
         AccountSession.getInstance().setSaveNum(numEdit.getText().toString().trim());
-        String amount = APUICommonMethod.getDisplayAmount(-1);
+        String amount = APUICommonMethod.getPriceString(-1);
         TextView textView = amountView;
         if (amount == null || amount.equals("")) {
             amount = "0.00";
@@ -376,15 +376,15 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 return true;
             }
             if (str != null && str.length() <= 0) {
-                APUICommonMethod.showTip(this, "请输入开通时长", null, true);
+                APUICommonMethod.showAlertToast(this, "请输入开通时长", null, true);
                 return false;
             } else if (qqEdit.getText().toString().length() <= 0) {
-                APUICommonMethod.showTip(this, "请输入QQ号码", null, true);
+                APUICommonMethod.showAlertToast(this, "请输入QQ号码", null, true);
             }
             return false;
         }
         if (str == null || str.length() <= 0) {
-            APUICommonMethod.showTip(this, ResUtil.getString(this, "boss_unipay_please_inputnum"), null, true);
+            APUICommonMethod.showAlertToast(this, ResUtil.getString(this, "boss_unipay_please_inputnum"), null, true);
             return false;
         } else if (NumberUtil.toInt(str) == 0) {
             return false;
@@ -460,7 +460,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
             StatReporter reporter = StatReporter.getInstance();
             int saveType = AccountSession.getInstance().getSaveType();
             reporter.reportWithExtra("sdk.couponcheckfail.show", saveType, null, null, "couponStatus=1000");
-            APUICommonMethod.showConfirmDialog(activity, msg, "取消", "确定", new CouponDialogListener(activity));
+            APUICommonMethod.showDialog2(activity, msg, "取消", "确定", new CouponDialogListener(activity));
             return;
         }
         activity.doPay();
