@@ -31,6 +31,12 @@ public class APRecoChannelActivity extends APActivity {
         mOutActivity = getOutActivity();
     }
 
+    /** The purchase is set: the channel to pay with comes next. */
+    protected void toPay() {
+        startActivity(new Intent(this, APChannelActivity.class));
+        applyTransition(1);
+    }
+
     /** The phone-bill pay screen. */
     protected void showHfPay() {
         startActivity(new Intent(this, APHFPayActivity.class));

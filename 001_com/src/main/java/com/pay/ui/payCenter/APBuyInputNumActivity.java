@@ -66,38 +66,38 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
      */
     public FriendResultReceiver receiver;
 
-    private MyKeyboardWindow keyboard;
+    public MyKeyboardWindow keyboard;
 
-    private ImageButton qqDeleteBtn;
+    public ImageButton qqDeleteBtn;
 
-    private ImageButton qqSelectBtn;
+    public ImageButton qqSelectBtn;
 
     /**
      * Package-private so that FriendResultReceiver and the Qq listeners can write the chosen
      * account into it.
      */
-    EditText qqEdit;
+    public EditText qqEdit;
 
     /**
      * Upper bound checked by isNumAllowed. The starting value of 1 holds only if no mode branch
      * replaces it, for example in mode 1 when getMaxBuyNum cannot be parsed.
      */
-    private int maxNum = 1;
+    public int maxNum = 1;
 
-    private int minNum = 1;
+    public int minNum = 1;
 
     private String fromPage = "";
 
     private TextWatcher numWatcher = new NumTextWatcher(this);
 
     private TextWatcher qqWatcher = new QqTextWatcher(this);
-    private TextView amountView;
+    public TextView amountView;
     private ImageButton decBtn;
     private ImageButton addBtn;
     private TextView buyInfoView;
     private TextView mpInfoView;
     private Button payBtn;
-    private EditText numEdit;
+    public EditText numEdit;
     private TextView unitInfoView;
     private ImageButton deleteBtn;
 
@@ -355,7 +355,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         checkBox.setOnCheckedChangeListener(new AutoPayCheckedListener(this));
     }
 
-    private void updateAmount() {
+    public void updateAmount() {
         // The displayed amount is derived from the saved number. The field is therefore stored
         // first, and getDisplayAmount(-1) reads it. An empty result is shown as "0.00".
         AccountSession.getInstance().setSaveNum(numEdit.getText().toString().trim());
@@ -440,7 +440,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         return true;
     }
 
-    private void finishWithResult() {
+    public void finishWithResult() {
         // Returning to APOpenServiceWebActivity just finishes. Any other caller also receives
         // result code 2 through ResUtil.notifyResult.
         if (APRecoChannelActivity.channelTag.equals("APOpenServiceWebActivity")) {
@@ -459,7 +459,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
             String msg = ResUtil.getString(activity, "unipay_coupons_unsupport_amount");
             StatReporter reporter = StatReporter.getInstance();
             int saveType = AccountSession.getInstance().getSaveType();
-            reporter.reportWithExtra("sdk.couponcheckfail.show", saveType, null, null, "couponStatus=1000");
+            reporter.report("sdk.couponcheckfail.show", saveType, null, null, "couponStatus=1000");
             APUICommonMethod.showDialog2(activity, msg, "取消", "确定", new CouponDialogListener(activity));
             return;
         }
