@@ -18,6 +18,10 @@ public class CouponDialogListener implements DialogCallback {
     }
 
     @Override
+    public void onCancel() {
+    }
+
+    @Override
     public void onError() {
     }
 }
