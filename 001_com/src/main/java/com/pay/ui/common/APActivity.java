@@ -152,8 +152,9 @@ public class APActivity extends BasePluginActivity {
 		}
 	}
 
-	/** Goes back to the screen that opened this one. */
+	/** The choice of this screen is made: the channel choice comes next, and this screen closes. */
 	protected void finishFromActivity() {
+		startActivity(new Intent(this, com.pay.ui.channel.APChannelActivity.class));
 		finish();
 		overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"), ResUtil.getAnimId(this, "boss_unipay_anim_out_to_right"));
 	}

@@ -45,11 +45,11 @@ import core.StatReporter;
 public class APBuyListNumActivity extends APRecoChannelActivity{
 
 	/**当前所选中的道具、包月等的名称列表**/
-	private String[] itemNames = null;
+	public String[] itemNames = null;
 	/**当前所选中的道具、包月等的代码列表**/
-	private String[] itemTypes = null;
-	private String[] itemPrices = null;
-	private ServiceListAdapter listAdapter = null;
+	public String[] itemTypes = null;
+	public String[] itemPrices = null;
+	public ServiceListAdapter listAdapter = null;
 	
 	public void onCreate(Bundle savedInstanceState)
 	{ 
@@ -283,7 +283,7 @@ public class APBuyListNumActivity extends APRecoChannelActivity{
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private void exitActivity() {
+	public void exitActivity() {
 		finish();
         ResUtil.callBackError(2, "");
 	}

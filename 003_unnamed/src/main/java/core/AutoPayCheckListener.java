@@ -1,0 +1,18 @@
+package core;
+
+import android.widget.CompoundButton;
+
+import com.pay.ui.payCenter.APBuyListNumActivity;
+
+/**
+ * Automatic renewal of the monthly service on the month list, on or off.
+ */
+public class AutoPayCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public AutoPayCheckListener(APBuyListNumActivity activity) {
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        ModeManager.getInstance().setAutoPay(checked ? "1" : "0");
+    }
+}
