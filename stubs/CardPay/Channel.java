@@ -2,5 +2,5 @@
 package CardPay;
 
 public class Channel {
-    public int payChannelSubId;
+    public String payChannelSubId = "";
 }

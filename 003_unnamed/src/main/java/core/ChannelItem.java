@@ -13,6 +13,8 @@ public class ChannelItem {
     public String subId = "";
     public String qpayInfo = "";
     public String rate = "";
+    public String amountText = "";
+    public int mode;
 
     public void copyFrom(ChannelItem other) {
         name = other.name;
@@ -23,6 +25,19 @@ public class ChannelItem {
         subId = other.subId;
         qpayInfo = other.qpayInfo;
         rate = other.rate;
+        amountText = other.amountText;
+        mode = other.mode;
+    }
+
+    /** Channels are the same channel when their names are. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ChannelItem && name.equals(((ChannelItem) o).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
     }
 
     @Override

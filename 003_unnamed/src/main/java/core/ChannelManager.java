@@ -16,6 +16,10 @@ public class ChannelManager {
     public List<ChannelItem> secondaryChannels = new ArrayList<ChannelItem>();
     public List<ChannelItem> rolePrimaryChannels = new ArrayList<ChannelItem>();
     public List<ChannelItem> roleSecondaryChannels = new ArrayList<ChannelItem>();
+    public boolean bankEnabled;
+    public boolean roleBankEnabled;
+    public ChannelItem bankItem = new ChannelItem();
+    public ChannelItem roleBankItem = new ChannelItem();
     public ChannelItem qpayCache;
     public ChannelItem roleQpayCache;
     private String bankTitle = "";
