@@ -45,7 +45,7 @@ public class APRecoChannelActivity extends APActivity {
      * Pays the purchase of the session with channel: the pay server decides, and the result page
      * shows its answer ("success" only when the server says the order is paid).
      */
-    protected void payByChannel(final String channel, String subChannel, String extra) {
+    public void payByChannel(final String channel, String subChannel, String extra) {
         APUICommonMethod.showProgressDialog(this, null);
         String amount = AccountSession.getSaveNum();
         PayRequestManager.getInstance().request("pay_" + channel, subChannel == null ? "" : subChannel,
