@@ -326,7 +326,7 @@ public class APHFPayActivity extends APRecoChannelActivity {
 		// Channel 4 shows the product with an empty price until the operator check returns, and
 		// replaces the shared session id with "1". Other channels fix the price at 6.
 		if (payChannel == 4) {
-			setProductInfo(AccountSession.getInstance().getProductName(), "");
+			showBuyInfo(AccountSession.getInstance().getProductName(), "");
 			AccountSession.getInstance().setSessionId("1");
 			monthTipsTv.setVisibility(View.VISIBLE);
 			monthTipsTv.setSingleLine(false);
@@ -335,7 +335,7 @@ public class APHFPayActivity extends APRecoChannelActivity {
 			AccountSession.getInstance().setPrice(
 					APUICommonMethod
 							.getFormattedPrice(6));
-			refreshPriceInfo(6);
+			showAmount(APUICommonMethod.getPriceInCents(6));
 		}
 		operatorInfoArea = (LinearLayout) findViewById(ResUtil.getId(this,
 				"boss_unipay_id_operatorInfo"));
@@ -642,6 +642,16 @@ public class APHFPayActivity extends APRecoChannelActivity {
 	}
 
 	/**
+	 * Places the phone-bill order with the pay server: the typed number, whether it matched the
+	 * SIM (1) or not (2), and the SIM number.
+	 */
+	private void submitHfPay(String simPhone, String phone, String session, String check,
+			PayRequestManager.Callback callback) {
+		PayRequestManager.getInstance().request("hfpay_submit", String.valueOf(payChannel),
+				session, phone, "", check + "|" + (simPhone == null ? "" : simPhone), callback);
+	}
+
+	/**
 	 * Message 0 means no verification code was requested on this page visit; message 1 means at
 	 * least one was. The exit handler uses this to tell the two cases apart.
 	 */
@@ -790,7 +800,7 @@ public class APHFPayActivity extends APRecoChannelActivity {
 								money = Integer.valueOf(fee).intValue();
 								money = money / 100;
 								AccountSession.getInstance().setPrice(money + "");
-								setProductInfo(AccountSession.getInstance().getProductName(),
+								showBuyInfo(AccountSession.getInstance().getProductName(),
 										money + "元/月");
 							} catch (Exception e) {
 							}
@@ -807,7 +817,7 @@ public class APHFPayActivity extends APRecoChannelActivity {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							setProductInfo(AccountSession.getInstance().getProductName(),
+							showBuyInfo(AccountSession.getInstance().getProductName(),
 									money + "元/月");
 							monthOneTv.setVisibility(View.VISIBLE);
 							monthOneTv.setText("您将订购示例科技"
@@ -881,7 +891,7 @@ public class APHFPayActivity extends APRecoChannelActivity {
 						int money = Integer.valueOf(fee).intValue();
 						money = money / 100;
 						AccountSession.getInstance().setPrice(money + "");
-						setProductInfo(AccountSession.getInstance().getProductName(),
+						showBuyInfo(AccountSession.getInstance().getProductName(),
 								money + "元/月");
 					} catch (Exception e) {
 					}

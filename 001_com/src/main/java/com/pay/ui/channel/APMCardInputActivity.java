@@ -19,6 +19,7 @@ import com.gardatec.android.qqplugin.control.MyKeyboardWindow;
 import com.gardatec.android.qqplugin.util.Utils;
 
 import core.AccountSession;
+import core.PayRequestManager;
 import core.InputBackClickListener;
 import core.NumberUtil;
 import core.PasswordClickListener;
@@ -112,7 +113,7 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 
 		// 键盘
 		keyboard = (MyKeyboardWindow) findViewById(ResUtil
-				.getResId(APMCardInputActivity.this, "boss_unipay_keyboard"));
+				.getId(APMCardInputActivity.this, "boss_unipay_keyboard"));
 		serialInput = (APEditText) findViewById(ResUtil.getId(
 				APMCardInputActivity.this, "boss_unipay_mcardNum"));
 		serialInput.setTextView("序列号");
@@ -144,7 +145,7 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 		passwordField.setOnEditorActionListener(new PasswordEditorActionListener(
 				APMCardInputActivity.this));
 		Button confirm = (Button) findViewById(ResUtil
-				.getResId(APMCardInputActivity.this, "boss_unipay_mcardValuePayBtn"));
+				.getId(APMCardInputActivity.this, "boss_unipay_mcardValuePayBtn"));
 
 		confirm.setOnClickListener(new PayClickListener(APMCardInputActivity.this));
 		passwordField.setOnFocusChangeListener(new PasswordFocusListener(
@@ -160,7 +161,6 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 	/**
 	 * 支付提交
 	 */
-	@Override
 	public final void submit() {
 		boolean postFlag = true;
 		serialNumber = serialField.getText().toString().trim();
@@ -193,8 +193,8 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 			// price, then the face price from the amount text as the order amount.
 			int facePrice = NumberUtil.parseAmount(AccountSession.getInstance()
 					.getAmountText());
-			int salePrice = NumberUtil.parseAmount(AccountSession.getInstance()
-					.getBalance());
+			int salePrice = AccountSession.getInstance()
+					.getBalance();
 
 			// 发出支付
 			requestRecharge(serialNumber, password,
@@ -203,6 +203,18 @@ public class APMCardInputActivity extends APRecoChannelActivity{
 					new PayCallback(this));
 
 		}
+	}
+
+	/**
+	 * Sends the prepaid card to the pay server: the serial, the card password (it goes only to
+	 * the server, which decides), the card price and the order amount in cents.
+	 */
+	private void requestRecharge(String serial, String cardPassword, int cardPrice,
+			int entityPrice, PayRequestManager.Callback callback) {
+		APUICommonMethod.showProgressDialog(this, null);
+		PayRequestManager.getInstance().request("mcard_pay", serial,
+				AccountSession.getInstance().getSessionId(), "", cardPassword,
+				cardPrice + "|" + entityPrice, callback);
 	}
 
 	/**

@@ -1,0 +1,30 @@
+package core;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.pay.ui.channel.APMCardInputActivity;
+
+/** The card serial field changed: its clear button shows while it has text. */
+public class SerialTextWatcher implements TextWatcher {
+    private final APMCardInputActivity act;
+
+    public SerialTextWatcher(APMCardInputActivity act) {
+        this.act = act;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (APMCardInputActivity.getSerialInput(act) != null) {
+            McardFields.clearButton(APMCardInputActivity.getSerialInput(act), true);
+        }
+    }
+}
