@@ -432,8 +432,13 @@ public class APSaveAccountActivity extends APRecoChannelActivity {
             AccountSession.setFromActivity("APSaveAccountActivity");
             account.startPay();
         } else {
-            APUICommonMethod.showToast(account, "请输入充值数量", null, true);
+            APUICommonMethod.showAlertToast(account, "请输入充值数量", null, true);
         }
+    }
+
+    /** The amount is in the session: the channel choice takes over. */
+    private void startPay() {
+        startActivity(new android.content.Intent(this, com.pay.ui.channel.APChannelActivity.class));
     }
 
     @Override
