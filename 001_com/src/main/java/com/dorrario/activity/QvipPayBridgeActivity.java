@@ -1544,10 +1544,12 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
         }
     }
 
+    /**
+     * The super-member offer screen is not in this tree: the super-member service is opened
+     * like any other monthly service, with the same bundle (offer, service code, account).
+     */
     private void openSVipActivity() {
-        Intent intent = new Intent(this, QvipPaySVipActivity.class);
-        intent.putExtras(payBundle);
-        startActivityForResult(intent, REQUEST_SVIP_ACTIVITY);
+        openService();
     }
 
     /**

@@ -175,7 +175,7 @@ public class APActivity extends BasePluginActivity {
 		}
 		String showName = APUICommonMethod.getShowName(AccountSession.getInstance().getBuyName(), AccountSession.getInstance().getSaveType());
 		((TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_buyInfo"))).setText(showName);
-		((TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_amount"))).setText(APUICommonMethod.formatAmount(amount));
+		((TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_amount"))).setText(APUICommonMethod.formatAmount(amount, AccountSession.getInstance().getSaveType()));
 		((TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_unit"))).setVisibility(View.VISIBLE);
 	}
 

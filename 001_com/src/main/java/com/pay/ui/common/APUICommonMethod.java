@@ -746,7 +746,7 @@ public class APUICommonMethod {
             txt_title.setText("成功充值");
             amt.append(AccountSession.getInstance()
                     .getPriceText());
-            unit = AccountSession.getInstance().unit;
+            unit = AccountSession.getInstance().unitText;
             amt.append(unit);
             amt.append(AccountSession.getInstance().getUnitSuffix());
             // The bracketed extra amount is appended only when the order count is neither "" nor
@@ -755,7 +755,7 @@ public class APUICommonMethod {
             } else {
             	amt.append("(" + ResUtil.getString(ctx, "boss_unipay_mpsend"));
                 amt.append(OrderInfoHolder.getInstance().count);
-                unit = AccountSession.getInstance().unit;
+                unit = AccountSession.getInstance().unitText;
                 amt.append(unit);
                 amt.append(AccountSession.getInstance().getUnitSuffix() + ")");
             }
