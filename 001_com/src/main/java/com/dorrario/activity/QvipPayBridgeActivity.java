@@ -91,7 +91,12 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
 
 
     static {
-        System.loadLibrary("cftutils_v1.1");
+        // The wallet's native helper library; without it the helpers answer nothing (null).
+        try {
+            System.loadLibrary("cftutils_v1.1");
+        } catch (UnsatisfiedLinkError e) {
+            // not shipped here
+        }
     }
 
     @Override

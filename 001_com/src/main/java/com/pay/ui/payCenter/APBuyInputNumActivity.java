@@ -307,6 +307,10 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // A screen that finished in onCreate (no ready session) has no views to fill.
+        if (numEdit == null) {
+            return;
+        }
         // AppState.saveType takes precedence over the session's save type. When they differ, the
         // session is overwritten so both agree before the show event is reported and the amount is
         // computed.

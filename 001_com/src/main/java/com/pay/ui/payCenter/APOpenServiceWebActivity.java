@@ -71,6 +71,9 @@ public class APOpenServiceWebActivity extends APWebActivity {
         if (!TextUtils.isEmpty(url)){
         	//加载开启包月服务的页面
     		AppLogger.debug("APOpenServiceWebActivity begin", "包月服务web页面开始加载~");
+        	if (_progressDialog == null) {
+        		createProgress(true);
+        	}
         	_progressDialog.show();
     		try{
     			ServiceWebViewClient wvClient = new ServiceWebViewClient(this);

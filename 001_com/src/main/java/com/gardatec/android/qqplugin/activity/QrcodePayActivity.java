@@ -1310,7 +1310,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
     public void setPayTypeIndex(long index)
     {
         payTypeIndex = index;
-        SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 5);
+        SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, MODE_PRIVATE);
 
         if (payTypeIndex == 0l)
         {
@@ -1496,7 +1496,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
     {
         // All pay-code state is stored per uin. The defaults mean no certificate, no pay types and
         // the "50" prefix.
-        SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 5);
+        SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 0);
         payCid = preferences.getString("qrcode_pay_cid", "");
         tokenMd5 = preferences.getString("qrcode_pay_tokenmd5", "");
         payTypes = preferences.getString("qrcode_pay_types", "");
@@ -1538,7 +1538,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
             // next, then the first card, then balance.
             if (payTypeIndex == -1)
             {
-                SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 5);
+                SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 0);
 
                 // -1是默认值
                 int payType = preferences.getInt("default_pay_type", -1);
@@ -1600,7 +1600,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
                 if (payTypeJSON != null && payTypeJSON.length() > 0)
                 {
                     payTypeIndex = 1l;
-                    SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 5);
+                    SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 0);
 
                     String[] types = payTypes.split("\\|");
 
@@ -1991,7 +1991,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         {
             // Submitting the password clears the saved pay type, so selectDefaultPayType picks
             // again after enrolment.
-            SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 5);
+            SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 0);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("qrcode_last_pay", null);
             editor.commit();
@@ -2083,7 +2083,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
             refreshTimer = null;
         }
 
-        SharedPreferences pref = context.getSharedPreferences(PAY_TAG + uin, 5);
+        SharedPreferences pref = context.getSharedPreferences(PAY_TAG + uin, 0);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("qrcode_pay_cid", "");
         editor.commit();
@@ -2162,7 +2162,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         String cn = json.optString("cn");
         String crt = json.optString("crt");
         payCid = cn;
-        SharedPreferences pref = QrcodePayActivity.this.getSharedPreferences(PAY_TAG + uin, 5);
+        SharedPreferences pref = QrcodePayActivity.this.getSharedPreferences(PAY_TAG + uin, 0);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("qrcode_pay_cid", payCid);
         editor.commit();
