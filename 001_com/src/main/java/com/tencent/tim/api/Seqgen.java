@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class Seqgen {
-    public static final class GenerateSeqBatchReq extends GeneratedMessageLite<GenerateSeqBatchReq, Builder> implements GenerateSeqBatchReqOrBuilder {
+    public static final class GenerateSeqBatchReq extends GeneratedMessageLite<GenerateSeqBatchReq, GenerateSeqBatchReq.Builder> implements GenerateSeqBatchReqOrBuilder {
         public static final int APPID_FIELD_NUMBER = 2;
         private static final GenerateSeqBatchReq DEFAULT_INSTANCE = new GenerateSeqBatchReq();
         public static final int HEADER_FIELD_NUMBER = 1;
@@ -335,7 +335,7 @@ public final class Seqgen {
         boolean hasHeader();
     }
 
-    public static final class GenerateSeqBatchRsp extends GeneratedMessageLite<GenerateSeqBatchRsp, Builder> implements GenerateSeqBatchRspOrBuilder {
+    public static final class GenerateSeqBatchRsp extends GeneratedMessageLite<GenerateSeqBatchRsp, GenerateSeqBatchRsp.Builder> implements GenerateSeqBatchRspOrBuilder {
         private static final GenerateSeqBatchRsp DEFAULT_INSTANCE = new GenerateSeqBatchRsp();
         public static final int HEADER_FIELD_NUMBER = 1;
         private static volatile Parser<GenerateSeqBatchRsp> PARSER = null;
@@ -692,7 +692,7 @@ public final class Seqgen {
         boolean hasHeader();
     }
 
-    public static final class GenerateSeqReq extends GeneratedMessageLite<GenerateSeqReq, Builder> implements GenerateSeqReqOrBuilder {
+    public static final class GenerateSeqReq extends GeneratedMessageLite<GenerateSeqReq, GenerateSeqReq.Builder> implements GenerateSeqReqOrBuilder {
         public static final int APPID_FIELD_NUMBER = 2;
         private static final GenerateSeqReq DEFAULT_INSTANCE = new GenerateSeqReq();
         public static final int HEADER_FIELD_NUMBER = 1;
@@ -952,7 +952,7 @@ public final class Seqgen {
         boolean hasHeader();
     }
 
-    public static final class GenerateSeqRsp extends GeneratedMessageLite<GenerateSeqRsp, Builder> implements GenerateSeqRspOrBuilder {
+    public static final class GenerateSeqRsp extends GeneratedMessageLite<GenerateSeqRsp, GenerateSeqRsp.Builder> implements GenerateSeqRspOrBuilder {
         public static final int APPID_FIELD_NUMBER = 2;
         private static final GenerateSeqRsp DEFAULT_INSTANCE = new GenerateSeqRsp();
         public static final int HEADER_FIELD_NUMBER = 1;
@@ -1246,7 +1246,7 @@ public final class Seqgen {
         boolean hasHeader();
     }
 
-    public static final class GetMaxSeqReq extends GeneratedMessageLite<GetMaxSeqReq, Builder> implements GetMaxSeqReqOrBuilder {
+    public static final class GetMaxSeqReq extends GeneratedMessageLite<GetMaxSeqReq, GetMaxSeqReq.Builder> implements GetMaxSeqReqOrBuilder {
         public static final int APPID_FIELD_NUMBER = 2;
         private static final GetMaxSeqReq DEFAULT_INSTANCE = new GetMaxSeqReq();
         public static final int HEADER_FIELD_NUMBER = 1;
@@ -1506,7 +1506,7 @@ public final class Seqgen {
         boolean hasHeader();
     }
 
-    public static final class GetMaxSeqRsp extends GeneratedMessageLite<GetMaxSeqRsp, Builder> implements GetMaxSeqRspOrBuilder {
+    public static final class GetMaxSeqRsp extends GeneratedMessageLite<GetMaxSeqRsp, GetMaxSeqRsp.Builder> implements GetMaxSeqRspOrBuilder {
         public static final int APPID_FIELD_NUMBER = 2;
         private static final GetMaxSeqRsp DEFAULT_INSTANCE = new GetMaxSeqRsp();
         public static final int HEADER_FIELD_NUMBER = 1;
@@ -1800,7 +1800,7 @@ public final class Seqgen {
         boolean hasHeader();
     }
 
-    public static final class SeqInfo extends GeneratedMessageLite<SeqInfo, Builder> implements SeqInfoOrBuilder {
+    public static final class SeqInfo extends GeneratedMessageLite<SeqInfo, SeqInfo.Builder> implements SeqInfoOrBuilder {
         public static final int APPID_FIELD_NUMBER = 1;
         private static final SeqInfo DEFAULT_INSTANCE = new SeqInfo();
         private static volatile Parser<SeqInfo> PARSER = null;

@@ -120,12 +120,8 @@ public final class TeamOuterClass {
             public static final int JoinTeam_VALUE = 2;
             public static final int NONE_VALUE = 0;
             public static final int UpdateMember_VALUE = 4;
-            private static final Internal.EnumLiteMap<UpdateType> internalValueMap = new Internal.EnumLiteMap() {
+            private static final Internal.EnumLiteMap<UpdateType> internalValueMap = new Internal.EnumLiteMap<UpdateType>() {
                 @Override // com.google.protobuf.Internal.EnumLiteMap
-                public Internal.EnumLite gx(int i) {
-                    return findValueByNumber(i);
-                }
-
                 public UpdateType findValueByNumber(int i) {
                     return UpdateType.forNumber(i);
                 }
@@ -180,7 +176,7 @@ public final class TeamOuterClass {
                 }
 
                 @Override // com.google.protobuf.Internal.EnumVerifier
-                public boolean gy(int i) {
+                public boolean isInRange(int i) {
                     return UpdateType.forNumber(i) != null;
                 }
             }
@@ -236,7 +232,7 @@ public final class TeamOuterClass {
         }
 
         private void setTeam(Team.Builder builder) {
-            this.team_ = (Team) builder.Fv();
+            this.team_ = (Team) builder.build();
         }
 
         private void mergeTeam(Team team) {
@@ -245,7 +241,7 @@ public final class TeamOuterClass {
                 if (team2 == null || team2 == Team.getDefaultInstance()) {
                     this.team_ = team;
                 } else {
-                    this.team_ = (Team) ((Team.Builder) Team.newBuilder(this.team_).b(team)).Fu();
+                    this.team_ = (Team) ((Team.Builder) Team.newBuilder(this.team_).mergeFrom(team)).buildPartial();
                 }
             } else {
                 throw new NullPointerException();
@@ -280,7 +276,7 @@ public final class TeamOuterClass {
         }
 
         private void ensureMembersIsMutable() {
-            if (!this.members_.CQ()) {
+            if (!this.members_.isModifiable()) {
                 this.members_ = GeneratedMessageLite.mutableCopy(this.members_);
             }
         }
@@ -296,7 +292,7 @@ public final class TeamOuterClass {
 
         private void setMembers(int i, MemberOuterClass.Member.Builder builder) {
             ensureMembersIsMutable();
-            this.members_.set(i, builder.Fv());
+            this.members_.set(i, builder.build());
         }
 
         private void addMembers(MemberOuterClass.Member member) {
@@ -319,12 +315,12 @@ public final class TeamOuterClass {
 
         private void addMembers(MemberOuterClass.Member.Builder builder) {
             ensureMembersIsMutable();
-            this.members_.add(builder.Fv());
+            this.members_.add(builder.build());
         }
 
         private void addMembers(int i, MemberOuterClass.Member.Builder builder) {
             ensureMembersIsMutable();
-            this.members_.add(i, builder.Fv());
+            this.members_.add(i, builder.build());
         }
 
         private void addAllMembers(Iterable<? extends MemberOuterClass.Member> iterable) {
@@ -444,132 +440,132 @@ public final class TeamOuterClass {
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPushContentOrBuilder
             public int getTypeValue() {
-                return ((TeamPushContent) this.bGL).getTypeValue();
+                return ((TeamPushContent) this.instance).getTypeValue();
             }
 
             public Builder setTypeValue(int i) {
-                Fr();
-                ((TeamPushContent) this.bGL).setTypeValue(i);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).setTypeValue(i);
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPushContentOrBuilder
             public UpdateType getType() {
-                return ((TeamPushContent) this.bGL).getType();
+                return ((TeamPushContent) this.instance).getType();
             }
 
             public Builder setType(UpdateType updateType) {
-                Fr();
-                ((TeamPushContent) this.bGL).setType(updateType);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).setType(updateType);
                 return this;
             }
 
             public Builder clearType() {
-                Fr();
-                ((TeamPushContent) this.bGL).clearType();
+                copyOnWrite();
+                ((TeamPushContent) this.instance).clearType();
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPushContentOrBuilder
             public boolean hasTeam() {
-                return ((TeamPushContent) this.bGL).hasTeam();
+                return ((TeamPushContent) this.instance).hasTeam();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPushContentOrBuilder
             public Team getTeam() {
-                return ((TeamPushContent) this.bGL).getTeam();
+                return ((TeamPushContent) this.instance).getTeam();
             }
 
             public Builder setTeam(Team team) {
-                Fr();
-                ((TeamPushContent) this.bGL).setTeam(team);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).setTeam(team);
                 return this;
             }
 
             public Builder setTeam(Team.Builder builder) {
-                Fr();
-                ((TeamPushContent) this.bGL).setTeam(builder);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).setTeam(builder);
                 return this;
             }
 
             public Builder mergeTeam(Team team) {
-                Fr();
-                ((TeamPushContent) this.bGL).mergeTeam(team);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).mergeTeam(team);
                 return this;
             }
 
             public Builder clearTeam() {
-                Fr();
-                ((TeamPushContent) this.bGL).clearTeam();
+                copyOnWrite();
+                ((TeamPushContent) this.instance).clearTeam();
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPushContentOrBuilder
             public List<MemberOuterClass.Member> getMembersList() {
-                return Collections.unmodifiableList(((TeamPushContent) this.bGL).getMembersList());
+                return Collections.unmodifiableList(((TeamPushContent) this.instance).getMembersList());
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPushContentOrBuilder
             public int getMembersCount() {
-                return ((TeamPushContent) this.bGL).getMembersCount();
+                return ((TeamPushContent) this.instance).getMembersCount();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPushContentOrBuilder
             public MemberOuterClass.Member getMembers(int i) {
-                return ((TeamPushContent) this.bGL).getMembers(i);
+                return ((TeamPushContent) this.instance).getMembers(i);
             }
 
             public Builder setMembers(int i, MemberOuterClass.Member member) {
-                Fr();
-                ((TeamPushContent) this.bGL).setMembers(i, member);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).setMembers(i, member);
                 return this;
             }
 
             public Builder setMembers(int i, MemberOuterClass.Member.Builder builder) {
-                Fr();
-                ((TeamPushContent) this.bGL).setMembers(i, builder);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).setMembers(i, builder);
                 return this;
             }
 
             public Builder addMembers(MemberOuterClass.Member member) {
-                Fr();
-                ((TeamPushContent) this.bGL).addMembers(member);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).addMembers(member);
                 return this;
             }
 
             public Builder addMembers(int i, MemberOuterClass.Member member) {
-                Fr();
-                ((TeamPushContent) this.bGL).addMembers(i, member);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).addMembers(i, member);
                 return this;
             }
 
             public Builder addMembers(MemberOuterClass.Member.Builder builder) {
-                Fr();
-                ((TeamPushContent) this.bGL).addMembers(builder);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).addMembers(builder);
                 return this;
             }
 
             public Builder addMembers(int i, MemberOuterClass.Member.Builder builder) {
-                Fr();
-                ((TeamPushContent) this.bGL).addMembers(i, builder);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).addMembers(i, builder);
                 return this;
             }
 
             public Builder addAllMembers(Iterable<? extends MemberOuterClass.Member> iterable) {
-                Fr();
-                ((TeamPushContent) this.bGL).addAllMembers(iterable);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).addAllMembers(iterable);
                 return this;
             }
 
             public Builder clearMembers() {
-                Fr();
-                ((TeamPushContent) this.bGL).clearMembers();
+                copyOnWrite();
+                ((TeamPushContent) this.instance).clearMembers();
                 return this;
             }
 
             public Builder removeMembers(int i) {
-                Fr();
-                ((TeamPushContent) this.bGL).removeMembers(i);
+                copyOnWrite();
+                ((TeamPushContent) this.instance).removeMembers(i);
                 return this;
             }
         }
@@ -805,7 +801,7 @@ public final class TeamOuterClass {
         }
 
         private void setType(TeamType.Builder builder) {
-            this.type_ = (TeamType) builder.Fv();
+            this.type_ = (TeamType) builder.build();
         }
 
         private void mergeType(TeamType teamType) {
@@ -814,7 +810,7 @@ public final class TeamOuterClass {
                 if (teamType2 == null || teamType2 == TeamType.getDefaultInstance()) {
                     this.type_ = teamType;
                 } else {
-                    this.type_ = (TeamType) ((TeamType.Builder) TeamType.newBuilder(this.type_).b(teamType)).Fu();
+                    this.type_ = (TeamType) ((TeamType.Builder) TeamType.newBuilder(this.type_).mergeFrom(teamType)).buildPartial();
                 }
             } else {
                 throw new NullPointerException();
@@ -845,7 +841,7 @@ public final class TeamOuterClass {
         }
 
         private void setProperty(TeamProperty.Builder builder) {
-            this.property_ = (TeamProperty) builder.Fv();
+            this.property_ = (TeamProperty) builder.build();
         }
 
         private void mergeProperty(TeamProperty teamProperty) {
@@ -854,7 +850,7 @@ public final class TeamOuterClass {
                 if (teamProperty2 == null || teamProperty2 == TeamProperty.getDefaultInstance()) {
                     this.property_ = teamProperty;
                 } else {
-                    this.property_ = (TeamProperty) ((TeamProperty.Builder) TeamProperty.newBuilder(this.property_).b(teamProperty)).Fu();
+                    this.property_ = (TeamProperty) ((TeamProperty.Builder) TeamProperty.newBuilder(this.property_).mergeFrom(teamProperty)).buildPartial();
                 }
             } else {
                 throw new NullPointerException();
@@ -968,243 +964,243 @@ public final class TeamOuterClass {
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public String getId() {
-                return ((Team) this.bGL).getId();
+                return ((Team) this.instance).getId();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public ByteString getIdBytes() {
-                return ((Team) this.bGL).getIdBytes();
+                return ((Team) this.instance).getIdBytes();
             }
 
             public Builder setId(String str) {
-                Fr();
-                ((Team) this.bGL).setId(str);
+                copyOnWrite();
+                ((Team) this.instance).setId(str);
                 return this;
             }
 
             public Builder clearId() {
-                Fr();
-                ((Team) this.bGL).clearId();
+                copyOnWrite();
+                ((Team) this.instance).clearId();
                 return this;
             }
 
             public Builder setIdBytes(ByteString byteString) {
-                Fr();
-                ((Team) this.bGL).setIdBytes(byteString);
+                copyOnWrite();
+                ((Team) this.instance).setIdBytes(byteString);
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public String getName() {
-                return ((Team) this.bGL).getName();
+                return ((Team) this.instance).getName();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public ByteString getNameBytes() {
-                return ((Team) this.bGL).getNameBytes();
+                return ((Team) this.instance).getNameBytes();
             }
 
             public Builder setName(String str) {
-                Fr();
-                ((Team) this.bGL).setName(str);
+                copyOnWrite();
+                ((Team) this.instance).setName(str);
                 return this;
             }
 
             public Builder clearName() {
-                Fr();
-                ((Team) this.bGL).clearName();
+                copyOnWrite();
+                ((Team) this.instance).clearName();
                 return this;
             }
 
             public Builder setNameBytes(ByteString byteString) {
-                Fr();
-                ((Team) this.bGL).setNameBytes(byteString);
+                copyOnWrite();
+                ((Team) this.instance).setNameBytes(byteString);
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public String getDesc() {
-                return ((Team) this.bGL).getDesc();
+                return ((Team) this.instance).getDesc();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public ByteString getDescBytes() {
-                return ((Team) this.bGL).getDescBytes();
+                return ((Team) this.instance).getDescBytes();
             }
 
             public Builder setDesc(String str) {
-                Fr();
-                ((Team) this.bGL).setDesc(str);
+                copyOnWrite();
+                ((Team) this.instance).setDesc(str);
                 return this;
             }
 
             public Builder clearDesc() {
-                Fr();
-                ((Team) this.bGL).clearDesc();
+                copyOnWrite();
+                ((Team) this.instance).clearDesc();
                 return this;
             }
 
             public Builder setDescBytes(ByteString byteString) {
-                Fr();
-                ((Team) this.bGL).setDescBytes(byteString);
+                copyOnWrite();
+                ((Team) this.instance).setDescBytes(byteString);
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public String getLogo() {
-                return ((Team) this.bGL).getLogo();
+                return ((Team) this.instance).getLogo();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public ByteString getLogoBytes() {
-                return ((Team) this.bGL).getLogoBytes();
+                return ((Team) this.instance).getLogoBytes();
             }
 
             public Builder setLogo(String str) {
-                Fr();
-                ((Team) this.bGL).setLogo(str);
+                copyOnWrite();
+                ((Team) this.instance).setLogo(str);
                 return this;
             }
 
             public Builder clearLogo() {
-                Fr();
-                ((Team) this.bGL).clearLogo();
+                copyOnWrite();
+                ((Team) this.instance).clearLogo();
                 return this;
             }
 
             public Builder setLogoBytes(ByteString byteString) {
-                Fr();
-                ((Team) this.bGL).setLogoBytes(byteString);
+                copyOnWrite();
+                ((Team) this.instance).setLogoBytes(byteString);
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public int getCreateTime() {
-                return ((Team) this.bGL).getCreateTime();
+                return ((Team) this.instance).getCreateTime();
             }
 
             public Builder setCreateTime(int i) {
-                Fr();
-                ((Team) this.bGL).setCreateTime(i);
+                copyOnWrite();
+                ((Team) this.instance).setCreateTime(i);
                 return this;
             }
 
             public Builder clearCreateTime() {
-                Fr();
-                ((Team) this.bGL).clearCreateTime();
+                copyOnWrite();
+                ((Team) this.instance).clearCreateTime();
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public int getUpdateTime() {
-                return ((Team) this.bGL).getUpdateTime();
+                return ((Team) this.instance).getUpdateTime();
             }
 
             public Builder setUpdateTime(int i) {
-                Fr();
-                ((Team) this.bGL).setUpdateTime(i);
+                copyOnWrite();
+                ((Team) this.instance).setUpdateTime(i);
                 return this;
             }
 
             public Builder clearUpdateTime() {
-                Fr();
-                ((Team) this.bGL).clearUpdateTime();
+                copyOnWrite();
+                ((Team) this.instance).clearUpdateTime();
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public String getCreatorId() {
-                return ((Team) this.bGL).getCreatorId();
+                return ((Team) this.instance).getCreatorId();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public ByteString getCreatorIdBytes() {
-                return ((Team) this.bGL).getCreatorIdBytes();
+                return ((Team) this.instance).getCreatorIdBytes();
             }
 
             public Builder setCreatorId(String str) {
-                Fr();
-                ((Team) this.bGL).setCreatorId(str);
+                copyOnWrite();
+                ((Team) this.instance).setCreatorId(str);
                 return this;
             }
 
             public Builder clearCreatorId() {
-                Fr();
-                ((Team) this.bGL).clearCreatorId();
+                copyOnWrite();
+                ((Team) this.instance).clearCreatorId();
                 return this;
             }
 
             public Builder setCreatorIdBytes(ByteString byteString) {
-                Fr();
-                ((Team) this.bGL).setCreatorIdBytes(byteString);
+                copyOnWrite();
+                ((Team) this.instance).setCreatorIdBytes(byteString);
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public boolean hasType() {
-                return ((Team) this.bGL).hasType();
+                return ((Team) this.instance).hasType();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public TeamType getType() {
-                return ((Team) this.bGL).getType();
+                return ((Team) this.instance).getType();
             }
 
             public Builder setType(TeamType teamType) {
-                Fr();
-                ((Team) this.bGL).setType(teamType);
+                copyOnWrite();
+                ((Team) this.instance).setType(teamType);
                 return this;
             }
 
             public Builder setType(TeamType.Builder builder) {
-                Fr();
-                ((Team) this.bGL).setType(builder);
+                copyOnWrite();
+                ((Team) this.instance).setType(builder);
                 return this;
             }
 
             public Builder mergeType(TeamType teamType) {
-                Fr();
-                ((Team) this.bGL).mergeType(teamType);
+                copyOnWrite();
+                ((Team) this.instance).mergeType(teamType);
                 return this;
             }
 
             public Builder clearType() {
-                Fr();
-                ((Team) this.bGL).clearType();
+                copyOnWrite();
+                ((Team) this.instance).clearType();
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public boolean hasProperty() {
-                return ((Team) this.bGL).hasProperty();
+                return ((Team) this.instance).hasProperty();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamOrBuilder
             public TeamProperty getProperty() {
-                return ((Team) this.bGL).getProperty();
+                return ((Team) this.instance).getProperty();
             }
 
             public Builder setProperty(TeamProperty teamProperty) {
-                Fr();
-                ((Team) this.bGL).setProperty(teamProperty);
+                copyOnWrite();
+                ((Team) this.instance).setProperty(teamProperty);
                 return this;
             }
 
             public Builder setProperty(TeamProperty.Builder builder) {
-                Fr();
-                ((Team) this.bGL).setProperty(builder);
+                copyOnWrite();
+                ((Team) this.instance).setProperty(builder);
                 return this;
             }
 
             public Builder mergeProperty(TeamProperty teamProperty) {
-                Fr();
-                ((Team) this.bGL).mergeProperty(teamProperty);
+                copyOnWrite();
+                ((Team) this.instance).mergeProperty(teamProperty);
                 return this;
             }
 
             public Builder clearProperty() {
-                Fr();
-                ((Team) this.bGL).clearProperty();
+                copyOnWrite();
+                ((Team) this.instance).clearProperty();
                 return this;
             }
         }
@@ -1372,46 +1368,46 @@ public final class TeamOuterClass {
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamTypeOrBuilder
             public int getId() {
-                return ((TeamType) this.bGL).getId();
+                return ((TeamType) this.instance).getId();
             }
 
             public Builder setId(int i) {
-                Fr();
-                ((TeamType) this.bGL).setId(i);
+                copyOnWrite();
+                ((TeamType) this.instance).setId(i);
                 return this;
             }
 
             public Builder clearId() {
-                Fr();
-                ((TeamType) this.bGL).clearId();
+                copyOnWrite();
+                ((TeamType) this.instance).clearId();
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamTypeOrBuilder
             public String getDesc() {
-                return ((TeamType) this.bGL).getDesc();
+                return ((TeamType) this.instance).getDesc();
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamTypeOrBuilder
             public ByteString getDescBytes() {
-                return ((TeamType) this.bGL).getDescBytes();
+                return ((TeamType) this.instance).getDescBytes();
             }
 
             public Builder setDesc(String str) {
-                Fr();
-                ((TeamType) this.bGL).setDesc(str);
+                copyOnWrite();
+                ((TeamType) this.instance).setDesc(str);
                 return this;
             }
 
             public Builder clearDesc() {
-                Fr();
-                ((TeamType) this.bGL).clearDesc();
+                copyOnWrite();
+                ((TeamType) this.instance).clearDesc();
                 return this;
             }
 
             public Builder setDescBytes(ByteString byteString) {
-                Fr();
-                ((TeamType) this.bGL).setDescBytes(byteString);
+                copyOnWrite();
+                ((TeamType) this.instance).setDescBytes(byteString);
                 return this;
             }
         }
@@ -1442,12 +1438,8 @@ public final class TeamOuterClass {
             public static final int Direct_VALUE = 1;
             public static final int NONE_VALUE = 0;
             public static final int Verify_VALUE = 2;
-            private static final Internal.EnumLiteMap<JoinWay> internalValueMap = new Internal.EnumLiteMap() {
+            private static final Internal.EnumLiteMap<JoinWay> internalValueMap = new Internal.EnumLiteMap<JoinWay>() {
                 @Override // com.google.protobuf.Internal.EnumLiteMap
-                public Internal.EnumLite gx(int i) {
-                    return findValueByNumber(i);
-                }
-
                 public JoinWay findValueByNumber(int i) {
                     return JoinWay.forNumber(i);
                 }
@@ -1499,7 +1491,7 @@ public final class TeamOuterClass {
                 }
 
                 @Override // com.google.protobuf.Internal.EnumVerifier
-                public boolean gy(int i) {
+                public boolean isInRange(int i) {
                     return JoinWay.forNumber(i) != null;
                 }
             }
@@ -1677,80 +1669,80 @@ public final class TeamOuterClass {
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPropertyOrBuilder
             public int getJoinWayValue() {
-                return ((TeamProperty) this.bGL).getJoinWayValue();
+                return ((TeamProperty) this.instance).getJoinWayValue();
             }
 
             public Builder setJoinWayValue(int i) {
-                Fr();
-                ((TeamProperty) this.bGL).setJoinWayValue(i);
+                copyOnWrite();
+                ((TeamProperty) this.instance).setJoinWayValue(i);
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPropertyOrBuilder
             public JoinWay getJoinWay() {
-                return ((TeamProperty) this.bGL).getJoinWay();
+                return ((TeamProperty) this.instance).getJoinWay();
             }
 
             public Builder setJoinWay(JoinWay joinWay) {
-                Fr();
-                ((TeamProperty) this.bGL).setJoinWay(joinWay);
+                copyOnWrite();
+                ((TeamProperty) this.instance).setJoinWay(joinWay);
                 return this;
             }
 
             public Builder clearJoinWay() {
-                Fr();
-                ((TeamProperty) this.bGL).clearJoinWay();
+                copyOnWrite();
+                ((TeamProperty) this.instance).clearJoinWay();
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPropertyOrBuilder
             public boolean getAllowSearch() {
-                return ((TeamProperty) this.bGL).getAllowSearch();
+                return ((TeamProperty) this.instance).getAllowSearch();
             }
 
             public Builder setAllowSearch(boolean z) {
-                Fr();
-                ((TeamProperty) this.bGL).setAllowSearch(z);
+                copyOnWrite();
+                ((TeamProperty) this.instance).setAllowSearch(z);
                 return this;
             }
 
             public Builder clearAllowSearch() {
-                Fr();
-                ((TeamProperty) this.bGL).clearAllowSearch();
+                copyOnWrite();
+                ((TeamProperty) this.instance).clearAllowSearch();
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPropertyOrBuilder
             public int getInviteLinkExpired() {
-                return ((TeamProperty) this.bGL).getInviteLinkExpired();
+                return ((TeamProperty) this.instance).getInviteLinkExpired();
             }
 
             public Builder setInviteLinkExpired(int i) {
-                Fr();
-                ((TeamProperty) this.bGL).setInviteLinkExpired(i);
+                copyOnWrite();
+                ((TeamProperty) this.instance).setInviteLinkExpired(i);
                 return this;
             }
 
             public Builder clearInviteLinkExpired() {
-                Fr();
-                ((TeamProperty) this.bGL).clearInviteLinkExpired();
+                copyOnWrite();
+                ((TeamProperty) this.instance).clearInviteLinkExpired();
                 return this;
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPropertyOrBuilder
             public int getGuestShowMsgItems() {
-                return ((TeamProperty) this.bGL).getGuestShowMsgItems();
+                return ((TeamProperty) this.instance).getGuestShowMsgItems();
             }
 
             public Builder setGuestShowMsgItems(int i) {
-                Fr();
-                ((TeamProperty) this.bGL).setGuestShowMsgItems(i);
+                copyOnWrite();
+                ((TeamProperty) this.instance).setGuestShowMsgItems(i);
                 return this;
             }
 
             public Builder clearGuestShowMsgItems() {
-                Fr();
-                ((TeamProperty) this.bGL).clearGuestShowMsgItems();
+                copyOnWrite();
+                ((TeamProperty) this.instance).clearGuestShowMsgItems();
                 return this;
             }
         }
