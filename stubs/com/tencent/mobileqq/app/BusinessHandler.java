@@ -13,9 +13,11 @@ import com.tencent.qphone.base.remote.ToServiceMsg;
 
 public abstract class BusinessHandler {
     protected QQAppInterface app;
+    protected QQAppInterface mApp;
 
     public BusinessHandler(QQAppInterface app) {
         this.app = app;
+        this.mApp = app;
     }
 
     protected Class<? extends BusinessObserver> observerClass() {

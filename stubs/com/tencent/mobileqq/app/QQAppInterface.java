@@ -2,6 +2,9 @@
 // its protocol handlers (getBusinessHandler) and the observers they notify.
 package com.tencent.mobileqq.app;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 
@@ -34,6 +37,18 @@ public class QQAppInterface extends AppInterface {
     public String getCurrentUin() {
         return getCurrentAccountUin();
     }
+
+    /** The signed-in account's own settings. */
+    public SharedPreferences getPreferences() {
+        return getApplication().getSharedPreferences(getCurrentAccountUin(), Context.MODE_PRIVATE);
+    }
+
+    /** A team-space message arrived by push: the host's recent list would show it; kept as the latest one. */
+    public void onReceiveSpaceMessage(Object message, boolean isPush) {
+        lastSpaceMessage = message;
+    }
+
+    public Object lastSpaceMessage;
 
     public synchronized BusinessHandler getBusinessHandler(int id) {
         BusinessHandler handler = handlers.get(id);

@@ -701,7 +701,7 @@ public class CooperationSpaceHandler extends BusinessHandler
   public void sendFileMessage(String teamId, String text, String fileId, String fileName, String thumbUrl, String downloadUrl, boolean isDir, boolean isTDoc, int fileSize, int fileTime)
   {
     List<ElementOuterClass.Element> elements = new ArrayList<>();
-    elements.add(ElementOuterClass.Element.newBuilder().setType(ElementOuterClass.Element.Type.FileElement).setFile((ElementOuterClass.File)ElementOuterClass.File.newBuilder().setType(getFileElementType(fileName, isDir, isTDoc)).setFileName(fileName).setFileId(fileId).setFileSize(fileSize).setFileTime(fileTime).setDownloadUrl(downloadUrl).setThumbUrl(thumbUrl).build()).build());
+    elements.add(ElementOuterClass.Element.newBuilder().setType(ElementOuterClass.Element.Type.FileElement).setFile((ElementOuterClass.File)ElementOuterClass.File.newBuilder().setType(getFileElementType(fileName, isDir, isTDoc)).setName(fileName).setDocId(fileId).setSize(fileSize).setCreateTime(fileTime).setUrl(downloadUrl).setThumbnail(thumbUrl).build()).build());
     elements.add(ElementOuterClass.Element.newBuilder().setType(ElementOuterClass.Element.Type.TextElement).setText((ElementOuterClass.Text)ElementOuterClass.Text.newBuilder().setContent(text).build()).build());
     sendElements(teamId, elements);
   }
@@ -760,7 +760,7 @@ public class CooperationSpaceHandler extends BusinessHandler
     builder.setHeader(this.reqHeader);
     MessageOuterClass.Post.Builder postBuilder = MessageOuterClass.Post.newBuilder().setType(MessageOuterClass.Post.Type.Feed);
     for (ElementOuterClass.Element element : elements) {
-      postBuilder.addElements(element);
+      postBuilder.addElementList(element);
     }
     // One random value fills both the client seq in the cookie and the message's random field.
     int cookie = generateCookie();
@@ -1298,10 +1298,10 @@ public class CooperationSpaceHandler extends BusinessHandler
     Team.CreateTeamReq.Builder builder = Team.CreateTeamReq.newBuilder();
     builder.setHeader(this.reqHeader);
     TeamOuterClass.TeamType teamType = TeamOuterClass.TeamType.getDefaultInstance();
-    // New teams are created searchable, with permission 1, category 0 and direct joining.
-    TeamOuterClass.TeamProperty property = (TeamOuterClass.TeamProperty)TeamOuterClass.TeamProperty.newBuilder().setSearchable(true).setPermission(1).setCategory(0).setJoinWay(TeamOuterClass.TeamProperty.JoinWay.Direct).build();
+    // New teams are created searchable, with direct joining.
+    TeamOuterClass.TeamProperty property = (TeamOuterClass.TeamProperty)TeamOuterClass.TeamProperty.newBuilder().setAllowSearch(true).setJoinWay(TeamOuterClass.TeamProperty.JoinWay.Direct).build();
     // Create and update times are in seconds since the epoch, cast to int.
-    builder.setTeam((TeamOuterClass.Team)TeamOuterClass.Team.newBuilder().setCreateTime((int)(System.currentTimeMillis() / 1000L)).setCreatorUin(this.mApp.getCurrentAccountUin()).setName(teamName).setUpdateTime((int)(System.currentTimeMillis() / 1000L)).setTeamType(teamType).setProperty(property).build());
+    builder.setTeam((TeamOuterClass.Team)TeamOuterClass.Team.newBuilder().setCreateTime((int)(System.currentTimeMillis() / 1000L)).setCreatorId(this.mApp.getCurrentAccountUin()).setName(teamName).setUpdateTime((int)(System.currentTimeMillis() / 1000L)).setType(teamType).setProperty(property).build());
     msg.putWupBuffer(((Team.CreateTeamReq)builder.build()).toByteArray());
     send(msg);
   }

@@ -1,0 +1,72 @@
+package com.tencent.mobileqq.cooperationspace.data.Message;
+
+import com.tencent.mobileqq.cooperationspace.data.User;
+import com.tencent.mobileqq.persistence.ConflictClause;
+import com.tencent.mobileqq.persistence.Entity;
+import com.tencent.mobileqq.persistence.notColumn;
+import com.tencent.mobileqq.persistence.uniqueConstraints;
+import com.tencent.tim.model.MessageOuterClass;
+
+/**
+ * A message of a team's feed. Its body (a Post or an Action, in detail) is kept as the encoded
+ * protocol message and rebuilt on read. Two messages are the same when team and seq match.
+ */
+@uniqueConstraints(columnNames = {"teamId", "seq"}, clause = ConflictClause.REPLACE)
+public class Message extends Entity {
+    public String teamId = "";
+    public int seq;
+    public String creatorID = "";
+    public String selfUin = "";
+    public int typeValue;
+    public int create_time;
+    public int update_time;
+    public int delete_time;
+    public boolean is_top;
+    public boolean is_budget;
+    public int random;
+    public int commentCount;
+    public byte[] data;
+    @notColumn
+    public MessageOuterClass.Message.Type type = MessageOuterClass.Message.Type.PostType;
+    @notColumn
+    public Object detail;
+    @notColumn
+    public User user;
+
+    @Override
+    public void postRead() {
+        try {
+            setData(MessageOuterClass.Message.parseFrom(data));
+        } catch (Exception e) {
+            detail = null;
+        }
+    }
+
+    /** Takes the body and type from the protocol message and keeps its encoded form. */
+    public void setData(MessageOuterClass.Message message) {
+        data = message.toByteArray();
+        typeValue = message.getTypeValue();
+        type = message.getType();
+        if (type == MessageOuterClass.Message.Type.PostType) {
+            detail = message.getPost();
+        } else if (type == MessageOuterClass.Message.Type.ActionType) {
+            detail = message.getAction();
+        } else {
+            detail = null;
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Message)) {
+            return false;
+        }
+        Message other = (Message) o;
+        return seq == other.seq && teamId.equals(other.teamId);
+    }
+
+    @Override
+    public int hashCode() {
+        return teamId.hashCode() * 31 + seq;
+    }
+}
