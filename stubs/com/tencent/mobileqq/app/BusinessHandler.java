@@ -33,10 +33,28 @@ public abstract class BusinessHandler {
         return new ToServiceMsg("mobileqq.service", app.getCurrentAccountUin(), serviceCmd);
     }
 
+    /**
+     * A request sent while an answer is being handled is answered after that handling returns, as
+     * the real channel's answers come later; a request sent from outside is answered at once.
+     */
     public void send(ToServiceMsg request) {
         FromServiceMsg response = ServerRegistry.send(request);
-        if (request.isNeedCallback()) onReceive(request, response, response.getAttribute(ServerRegistry.KEY_DATA));
+        if (!request.isNeedCallback()) return;
+        pending.add(new Object[]{request, response});
+        if (delivering) return;
+        delivering = true;
+        try {
+            for (Object[] answer; (answer = pending.poll()) != null; ) {
+                FromServiceMsg from = (FromServiceMsg) answer[1];
+                onReceive((ToServiceMsg) answer[0], from, from.getAttribute(ServerRegistry.KEY_DATA));
+            }
+        } finally {
+            delivering = false;
+        }
     }
+
+    private final java.util.ArrayDeque<Object[]> pending = new java.util.ArrayDeque<>();
+    private boolean delivering;
 
     public void sendMsg(ToServiceMsg request) {
         send(request);

@@ -22,6 +22,11 @@ public class QQAppInterface extends AppInterface {
      */
     protected static final Map<Integer, String> BUSINESS_HANDLER_CLASSES = new HashMap<>();
 
+    static {
+        BUSINESS_HANDLER_CLASSES.put(111, "com.tencent.mobileqq.cooperationspace.CooperationSpaceHandler");
+        MANAGER_CLASSES.put(202, "com.tencent.mobileqq.cooperationspace.CooperationSpaceManager");
+    }
+
     private final Map<Integer, BusinessHandler> handlers = new HashMap<>();
     private final List<BusinessObserver> uiObservers = new ArrayList<>();
 

@@ -22,6 +22,11 @@ public class ServerRegistry {
 
     private static final Map<String, Server> SERVERS = new ConcurrentHashMap<>();
 
+    static {
+        // the parts' server replacements
+        com.tencent.tim.server.TeamSpaceServer.register();
+    }
+
     public static void register(String serviceCmd, Server server) {
         SERVERS.put(serviceCmd, server);
     }

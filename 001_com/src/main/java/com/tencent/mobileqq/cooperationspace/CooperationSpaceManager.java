@@ -229,14 +229,31 @@ public class CooperationSpaceManager extends Observable implements Manager {
         }
     }
 
-    /** Drops the team's members that are not in memberIds. */
+    /**
+     * Makes the team's members those of memberIds: drops the others, and adds each missing one
+     * whose user an earlier page brought.
+     */
     public void syncMemberIds(String teamId, List<String> memberIds) {
         ArrayList<Member> list = getMemberList(teamId);
+        List<String> present = new ArrayList<>();
         for (Iterator<Member> it = list.iterator(); it.hasNext(); ) {
             Member member = it.next();
             if (!memberIds.contains(member.user_id)) {
                 it.remove();
                 delete(Member.class, "teamId=? and user_id=?", new String[]{teamId, member.user_id});
+            } else {
+                present.add(member.user_id);
+            }
+        }
+        for (String userId : memberIds) {
+            User user = findUser(userId);
+            if (!present.contains(userId) && user != null) {
+                Member member = new Member();
+                member.teamId = teamId;
+                member.user_id = userId;
+                member.user = user;
+                list.add(member);
+                save(member);
             }
         }
     }
