@@ -26,7 +26,7 @@ public abstract class RemoteTask
   
   protected abstract void execute();
   
-  final TaskWrapper oy()
+  public final TaskWrapper oy()
   {
     return this.aYB;
   }

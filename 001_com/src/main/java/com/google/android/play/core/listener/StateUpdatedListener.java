@@ -1,0 +1,9 @@
+package com.google.android.play.core.listener;
+
+/**
+ * Told each state update a register receives.
+ */
+public interface StateUpdatedListener<StateT>
+{
+  void onStateUpdate(StateT state);
+}

@@ -1,0 +1,45 @@
+package com.google.android.play.core.tasks;
+
+/**
+ * The outcome of a remote call: its result, or the exception it failed with. Set once.
+ */
+public class TaskWrapper<ResultT>
+{
+  private boolean complete;
+  private ResultT result;
+  private Exception exception;
+
+  public final synchronized boolean isComplete()
+  {
+    return this.complete;
+  }
+
+  public final synchronized ResultT getResult()
+  {
+    return this.result;
+  }
+
+  public final synchronized Exception getException()
+  {
+    return this.exception;
+  }
+
+  public final synchronized void setResult(ResultT paramResult)
+  {
+    if (this.complete) {
+      return;
+    }
+    this.complete = true;
+    this.result = paramResult;
+  }
+
+  /** Fails the task with the given exception. */
+  public final synchronized void i(Exception paramException)
+  {
+    if (this.complete) {
+      return;
+    }
+    this.complete = true;
+    this.exception = paramException;
+  }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.google.android.play.core.remote.RemoteManager;
+import com.google.android.play.core.remote.RemoteTask;
+
+/**
+ * Binds a RemoteManager's service: once connected, the manager takes the typed interface and runs
+ * the tasks it queued while binding; once disconnected, it forgets the interface.
+ */
+public final class RemoteServiceConnection implements ServiceConnection
+{
+  private final RemoteManager manager;
+
+  public RemoteServiceConnection(RemoteManager manager)
+  {
+    this.manager = manager;
+  }
+
+  @Override
+  public void onServiceConnected(ComponentName name, final IBinder service)
+  {
+    this.manager.aYs.l("ServiceConnectionImpl.onServiceConnected(" + name + ")");
+    this.manager.c(new RemoteTask()
+    {
+      @Override
+      protected void execute()
+      {
+        RemoteServiceConnection.this.manager.aYA = (android.os.IInterface)RemoteServiceConnection.this.manager.aYw.f(service);
+        RemoteServiceConnection.this.manager.ou();
+        RemoteServiceConnection.this.manager.aYt = false;
+        for (Object task : RemoteServiceConnection.this.manager.aYu) {
+          ((Runnable)task).run();
+        }
+        RemoteServiceConnection.this.manager.aYu.clear();
+      }
+    });
+  }
+
+  @Override
+  public void onServiceDisconnected(ComponentName name)
+  {
+    this.manager.aYs.l("ServiceConnectionImpl.onServiceDisconnected(" + name + ")");
+    this.manager.c(new RemoteTask()
+    {
+      @Override
+      protected void execute()
+      {
+        RemoteServiceConnection.this.manager.ov();
+        RemoteServiceConnection.this.manager.aYA = null;
+        RemoteServiceConnection.this.manager.aYt = false;
+      }
+    });
+  }
+}
