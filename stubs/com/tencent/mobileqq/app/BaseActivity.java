@@ -17,7 +17,7 @@ public class BaseActivity extends mqq.app.BaseActivity {
         doOnCreate(savedInstanceState);
     }
 
-    public boolean doOnCreate(Bundle savedInstanceState) {
+    protected boolean doOnCreate(Bundle savedInstanceState) {
         return true;
     }
 
@@ -45,7 +45,7 @@ public class BaseActivity extends mqq.app.BaseActivity {
         doOnActivityResult(requestCode, resultCode, data);
     }
 
-    public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void doOnActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MessageRoamHintActivity extends IphoneTitleBarActivity
     startActivity(intent);
     // The key includes the account UIN, so each account keeps its own first-show flag.
     getSharedPreferences("vip_message_roam_banner_file", 0).edit().putInt("message_roam_conversation_is_first_show" + currentAccountUin, 1).commit();
-    ReportController.b(this.app, "dc01331", "", "", "0X8008165", "0X8008165", 0, 0, "", "", "", "");
+    ReportController.report(this.app, "dc01331", "", "", "0X8008165", "0X8008165", 0, 0, "", "", "", "");
     finish();
   }
 }
