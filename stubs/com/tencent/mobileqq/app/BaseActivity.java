@@ -27,7 +27,7 @@ public class BaseActivity extends mqq.app.BaseActivity {
         super.onDestroy();
     }
 
-    public void doOnDestroy() {
+    protected void doOnDestroy() {
     }
 
     @Override
