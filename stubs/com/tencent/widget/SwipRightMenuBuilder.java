@@ -60,6 +60,7 @@ public abstract class SwipRightMenuBuilder {
 
     public static class SwipItemBaseHolder {
         public View contentView;
+        public View menuView;
         public View[] menuViews;
     }
 

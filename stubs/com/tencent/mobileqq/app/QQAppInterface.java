@@ -4,10 +4,15 @@ package com.tencent.mobileqq.app;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.util.Pair;
 
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +59,64 @@ public class QQAppInterface extends AppInterface {
     }
 
     public Object lastSpaceMessage;
+
+    /**
+     * The face (avatar) cache. Type 1 is a user's face by uin: no face server here, so each uin
+     * gets a plain square in a colour of its own. Other types (114: team icons) are what callers
+     * stored: in memory under getFaceBitmapCacheKey and on disk under getCustomFaceFilePath.
+     */
+    public Bitmap getFaceBitmap(int type, String key, byte shape, boolean download, int idType) {
+        if (type == 1) return userFace(key);
+        Bitmap bitmap = faceCache.get(getFaceBitmapCacheKey(type, key, shape, idType));
+        if (bitmap == null) {
+            File file = new File(getCustomFaceFilePath(type, key, idType));
+            if (file.isFile()) bitmap = BitmapFactory.decodeFile(file.getPath());
+            if (bitmap != null) faceCache.put(getFaceBitmapCacheKey(type, key, shape, idType), bitmap);
+        }
+        return bitmap;
+    }
+
+    public Pair<Boolean, Bitmap> getFaceBitmapWithStatus(String uin, int type, int idType, byte shape) {
+        return new Pair<>(true, userFace(uin));
+    }
+
+    private Bitmap userFace(String uin) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.HSVToColor(new float[]{Math.abs(String.valueOf(uin).hashCode()) % 360, 0.5f, 0.8f}));
+        return bitmap;
+    }
+
+    private String faceName(int type, String key) {
+        return (type == 114 ? "coop_space_team_" : "face_" + type + "_") + getCurrentAccountUin() + "_" + key.replace('-', '_');
+    }
+
+    public String getCustomFaceFilePath(int type, String key, int idType) {
+        File dir = new File(getApplication().getCacheDir(), "head");
+        dir.mkdirs();
+        return dir.getPath() + "/" + faceName(type, key) + ".png";
+    }
+
+    public String getFaceBitmapCacheKey(int type, String key, byte shape, int idType) {
+        return faceName(type, key);
+    }
+
+    public void putBitmapToCache(String key, Bitmap bitmap) {
+        faceCache.put(key, bitmap);
+    }
+
+    public void removeBitmapFromCache(String key) {
+        faceCache.remove(key);
+    }
+
+    public List<String> getBitmapCacheKeysByPrefix(String prefix) {
+        List<String> keys = new ArrayList<>();
+        for (String key : faceCache.keySet()) {
+            if (key.startsWith(prefix)) keys.add(key);
+        }
+        return keys;
+    }
+
+    private final Map<String, Bitmap> faceCache = new java.util.concurrent.ConcurrentHashMap<>();
 
     public synchronized BusinessHandler getBusinessHandler(int id) {
         BusinessHandler handler = handlers.get(id);

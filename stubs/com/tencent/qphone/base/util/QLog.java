@@ -48,6 +48,10 @@ public class QLog {
         Log.e(tag, msg, t);
     }
 
+    public static void e(String tag, int level, Throwable t, String msg) {
+        e(tag, level, msg, t);
+    }
+
     public static boolean isDebugVersion() {
         return false;
     }

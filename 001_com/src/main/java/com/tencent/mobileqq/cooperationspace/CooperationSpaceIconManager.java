@@ -321,7 +321,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
             }
         }
         try {
-            bitmap = SpacePuzzleAvatarUtil.createPuzzleAvatar(iconSize, dragBitmaps);
+            bitmap = SpacePuzzleAvatarUtil.makePuzzleAvatar(iconSize, dragBitmaps);
             if (QLog.isColorLevel() && bitmap == null) {
                 QLog.e(TAG, 2, "createCooperationSpaceTeamIcon " +
                         "生成的团队头像为空, teamId=" + teamId);

@@ -1,0 +1,15 @@
+// Stand-in for the host's second thread-pool front (com.tencent.mobileqq.app.ThreadManagerV2): hands
+// work on to ThreadManager's pools and main-thread handler.
+package com.tencent.mobileqq.app;
+
+import android.os.Handler;
+
+public class ThreadManagerV2 {
+    public static void executeOnSubThread(Runnable job) {
+        ThreadManager.executeOnSubThread(job, null, true);
+    }
+
+    public static Handler getUIHandler() {
+        return ThreadManager.getUIHandler();
+    }
+}
