@@ -3,10 +3,15 @@
 package com.tencent.mobileqq.app;
 
 import android.os.Handler;
+import android.os.Looper;
 
 public class ThreadManagerV2 {
     public static void executeOnSubThread(Runnable job) {
         ThreadManager.executeOnSubThread(job, null, true);
+    }
+
+    public static Looper getSubThreadLooper() {
+        return ThreadManager.getSubThreadHandler().getLooper();
     }
 
     public static Handler getUIHandler() {

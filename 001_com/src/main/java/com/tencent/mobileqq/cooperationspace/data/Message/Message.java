@@ -1,11 +1,24 @@
 package com.tencent.mobileqq.cooperationspace.data.Message;
 
+import android.text.TextUtils;
+
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.cooperationspace.CooperationSpaceManager;
+import com.tencent.mobileqq.cooperationspace.data.Team;
 import com.tencent.mobileqq.cooperationspace.data.User;
 import com.tencent.mobileqq.persistence.ConflictClause;
 import com.tencent.mobileqq.persistence.Entity;
 import com.tencent.mobileqq.persistence.notColumn;
 import com.tencent.mobileqq.persistence.uniqueConstraints;
+import com.tencent.mobileqq.search.model.CoopSpacePostElementSearchResult;
+import com.tencent.mobileqq.search.model.ISearchResultModel;
+import com.tencent.mobileqq.search.searchengine.SearchRequest;
+import com.tencent.tim.model.ElementOuterClass;
 import com.tencent.tim.model.MessageOuterClass;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A message of a team's feed. Its body (a Post or an Action, in detail) is kept as the encoded
@@ -53,6 +66,48 @@ public class Message extends Entity {
             detail = message.getAction();
         } else {
             detail = null;
+        }
+    }
+
+    /**
+     * The elements of this post whose text holds the request's keyword, as results under the team
+     * the request's "team_id" names.
+     */
+    public List<ISearchResultModel> search(SearchRequest request) {
+        List<ISearchResultModel> results = new ArrayList<>();
+        if (!(detail instanceof MessageOuterClass.Post) || TextUtils.isEmpty(request.keyword)) {
+            return results;
+        }
+        QQAppInterface app = (QQAppInterface) BaseApplicationImpl.getApplication().getRuntime();
+        String teamId = request.extra == null ? this.teamId : request.extra.getString(CoopSpacePostElementSearchResult.teamIdKey, this.teamId);
+        Team team = ((CooperationSpaceManager) app.getManager(202)).findTeam(teamId);
+        if (team == null) {
+            return results;
+        }
+        for (ElementOuterClass.Element element : ((MessageOuterClass.Post) detail).getElementListList()) {
+            if (textOf(element).contains(request.keyword)) {
+                results.add(new CoopSpacePostElementSearchResult(this, element, team, request.keyword, user == null ? null : user.uin));
+            }
+        }
+        return results;
+    }
+
+    private static String textOf(ElementOuterClass.Element element) {
+        switch (element.getType()) {
+            case TodoElement:
+                return element.getTodo().getSummary();
+            case ChatElement:
+                return element.getChat().getContent();
+            case LinkElement:
+                return element.getLink().getTitle();
+            case TextElement:
+                return element.getText().getContent();
+            case FileElement:
+                return element.getFile().getName();
+            case POIElement:
+                return element.getPoi().getTitle();
+            default:
+                return "";
         }
     }
 

@@ -1,0 +1,19 @@
+// Stand-in for the host search screen's team-space section (com.tencent.mobileqq.search.model.CoopSpaceGroupSearchPostElement):
+// the 帖子 results of a keyword, under the section name.
+package com.tencent.mobileqq.search.model;
+
+import java.util.List;
+
+public class CoopSpaceGroupSearchPostElement implements IModel {
+    public final String keyword;
+    public final List<ISearchResultModel> results;
+
+    public CoopSpaceGroupSearchPostElement(String keyword, List<ISearchResultModel> results) {
+        this.keyword = keyword;
+        this.results = results;
+    }
+
+    public String getGroupName() {
+        return "帖子";
+    }
+}
