@@ -1,0 +1,6 @@
+// Stand-in for the host video player's native-library loader type (com.tencent.mobileqq.qzoneplayer.NativeLibLoader).
+package com.tencent.mobileqq.qzoneplayer;
+
+public interface NativeLibLoader {
+    boolean loadLibrary(String libName);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host video player's default native-library loader
+// (com.tencent.mobileqq.qzoneplayer.proxy.DefaultNativeLibLoader): the system loader.
+package com.tencent.mobileqq.qzoneplayer.proxy;
+
+import com.tencent.mobileqq.qzoneplayer.NativeLibLoader;
+
+public class DefaultNativeLibLoader implements NativeLibLoader {
+    @Override
+    public boolean loadLibrary(String libName) {
+        try {
+            System.loadLibrary(libName);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+}
