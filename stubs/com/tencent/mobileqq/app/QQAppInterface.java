@@ -31,6 +31,7 @@ public class QQAppInterface extends AppInterface {
         BUSINESS_HANDLER_CLASSES.put(111, "com.tencent.mobileqq.cooperationspace.CooperationSpaceHandler");
         MANAGER_CLASSES.put(202, "com.tencent.mobileqq.cooperationspace.CooperationSpaceManager");
         MANAGER_CLASSES.put(51, "com.tencent.mobileqq.app.FriendsManager");
+        MANAGER_CLASSES.put(41, "com.etrump.mixlayout.FontManager");
     }
 
     private final Map<Integer, BusinessHandler> handlers = new HashMap<>();
