@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
-import com.gardatec.android.qqplugin.api.PayServiceIds;
-import com.gardatec.android.qqplugin.control.ActionSheet;
+import com.gardatec.android.qqplugin.net.PayServiceIds;
+import com.tencent.widget.ActionSheet;
 import com.gardatec.android.qqplugin.util.BankImageUtil;
 import com.gardatec.android.qqplugin.util.PayStatReporter;
 import com.gardatec.android.qqplugin.util.SessionManager;
@@ -96,7 +96,7 @@ public class MyBankcardActivity extends NetBaseActivity implements
 			e.printStackTrace();
 		}
 
-		this.cardInfo = SessionManager.getInstance().getCachedAccountInfo(context);
+		this.cardInfo = SessionManager.getInstance().getCachedInfo(context);
 		if (this.cardInfo != null) {
 			applyCardInfo(cardInfo);
 			serverTimeOffset = SessionManager.getInstance().getServerTimeOffset();
