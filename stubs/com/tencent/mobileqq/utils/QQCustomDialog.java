@@ -19,6 +19,16 @@ public class QQCustomDialog extends Dialog {
     protected final Button lBtn;
     protected final Button rBtn;
 
+    public QQCustomDialog(Context context) {
+        this(context, 0);
+    }
+
+    protected QQCustomDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
+        this(context, 0);
+        setCancelable(cancelable);
+        setOnCancelListener(cancelListener);
+    }
+
     public QQCustomDialog(Context context, int theme) {
         super(context, theme);
         LinearLayout root = new LinearLayout(context);

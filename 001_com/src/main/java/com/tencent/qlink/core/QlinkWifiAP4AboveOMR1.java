@@ -32,7 +32,7 @@ public class QlinkWifiAP4AboveOMR1 extends QlinkWifiAP {
 
         QlinkLocalOnlyHotspotService.Callback callback = new QlinkLocalOnlyHotspotService.Callback() {
             @Override
-            public void onHotspotResult(boolean success, String ssid, String pwd, int retCode,int cmdId) {
+            public void onCreateResult(boolean success, String ssid, String pwd, int retCode,int cmdId) {
                 if (success) {
                     QlinkWifiAP4AboveOMR1.this.apSsid = ssid;
                     apStateListener.onCreateResult(true, ssid, pwd, 0);
@@ -42,12 +42,12 @@ public class QlinkWifiAP4AboveOMR1 extends QlinkWifiAP {
             }
 
             @Override
-            public void onHotspotStopped() {
+            public void onDisable() {
                 apStateListener.onStateChanged(QlinkWifiAP4AboveOMR1.this.apSsid, 13);
             }
         };
 
-        QlinkLocalOnlyHotspotService.getInstance().start(callback);
+        QlinkLocalOnlyHotspotService.getInstance().create(callback);
 
         // Always true; the real outcome arrives later through the callback.
         return true;

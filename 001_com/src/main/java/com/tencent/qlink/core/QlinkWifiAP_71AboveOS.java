@@ -49,7 +49,7 @@ public class QlinkWifiAP_71AboveOS extends QlinkWifiAP {
         WifiConfiguration configuration = new WifiConfiguration();
         // Restores the hotspot name to the device model so the temporary SSID does not persist.
         configuration.SSID = Build.MODEL;
-        configuration = cloneHtcWifiApConfiguration(configuration);
+        configuration = setHtcWifiApConfiguration(configuration);
         try {
             WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
             wifiManager.setWifiEnabled(true);
@@ -69,7 +69,7 @@ public class QlinkWifiAP_71AboveOS extends QlinkWifiAP {
         boolean bRet = false;
         WifiConfiguration configuration = new WifiConfiguration();
         configuration.SSID = SSID;
-        configuration = cloneHtcWifiApConfiguration(configuration);
+        configuration = setHtcWifiApConfiguration(configuration);
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         try {
             Method method = wifiManager.getClass().getMethod("setWifiApConfiguration", WifiConfiguration.class);
