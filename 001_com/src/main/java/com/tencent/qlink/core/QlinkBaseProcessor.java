@@ -121,6 +121,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     protected QlinkJniProxy getJniProxy() {
         if (jniProxy == null) {
             jniProxy = new QlinkJniProxy(BaseApplication.getContext());
+            jniProxy.start(getJniNotifier());
         }
         return jniProxy;
     }

@@ -164,4 +164,31 @@ public interface QlinkLogicProcessor {
     void setVersion(short version);
 
     void setFlags(short proto_flags);
+
+    long getSelfUin();
+
+    /**
+     * The nearby commands a peer sent, as the protocol processor hands them on.
+     */
+    void onRecvContactInfo(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, int peerMemberLimit, long cookie);
+
+    void onRecvScanContactInfo(int peerIp, short peerPort, long peerUin, int pairKey, String peerToken, short peerNbPort, int sessionType, long cookie);
+
+    void onRecvContactInfoRsp(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, long cookie);
+
+    void onRecvConnectContactInfoRsp(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, long cookie);
+
+    void onRecvFileSyncCmd(int peerIp, short peerPort, long peerUin, long fileId, int fromPercent, int toPercent);
+
+    void onRecvExitCmd(int peerIp, short peerPort, long peerUin, int action);
+
+    void onRecvNearbyFileInfo(int peerIp, short peerPort, long peerUin, ArrayList<QlinkMessage.NBFileSendInfo> files, long cookie);
+
+    void onRecvConnectContactInfo(int peerIp, short peerPort, long peerUin, String peerToken, int peerNbPort, int pairKey, int peerMemberLimit, long cookie);
+
+    void onRecvAutoDiscoverInfo(int peerIp, short peerPort, long peerUin, int mode, String peerToken, int pairKey, long cookie);
+
+    void onRecvScanContactInfoRsp(int peerIp, short peerPort, long peerUin, String peerToken, int pairKey, int nbPort, int sessionType, long cookie);
+
+    void onRecvDisposeUserCmd(int peerIp, short peerPort, long peerUin, String nbArgv, int sortedType, long cookie);
 }
