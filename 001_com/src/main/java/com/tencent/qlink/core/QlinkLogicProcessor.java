@@ -168,6 +168,33 @@ public interface QlinkLogicProcessor {
     long getSelfUin();
 
     /**
+     * The peer's system, as the transfer reports name it.
+     */
+    int getTransferType();
+
+    void onNoStorageSpace(Bundle bundle);
+
+    void notifyUinsAdded(Set<Long> uins);
+
+    void notifyUinsRemoved(Set<Long> uins);
+
+    /**
+     * What the network manager reports: hotspots of peers found (uin -> SSID), the Wi-Fi joined,
+     * an error, the own hotspot made or changed, mobile data switched off.
+     */
+    void onHotspotsScanned(Map<Long, String> ssidMap);
+
+    void onConnected(int result);
+
+    void onError(int code);
+
+    void onCreateResult(boolean success, String ssid, String key, int frequency);
+
+    void onStateChanged(String ssid, int state);
+
+    void onMobileDataClosed(boolean result);
+
+    /**
      * The nearby commands a peer sent, as the protocol processor hands them on.
      */
     void onRecvContactInfo(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, int peerMemberLimit, long cookie);

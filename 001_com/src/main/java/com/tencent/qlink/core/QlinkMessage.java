@@ -1,5 +1,7 @@
 package com.tencent.qlink.core;
 
+import com.tencent.mobileqq.filemanager.util.FileManagerUtil;
+
 /**
  * One transfer entry. Plain mutable fields with no synchronization, so callers must coordinate
  * access across threads.
@@ -12,6 +14,9 @@ public class QlinkMessage {
     private int mStatus;
     private int msgType;
     private int mErrCode;
+    private long selfUin;
+    private long createTime;
+    private int resultStatus;
 
     /**
      * A new message starts with progress 0 and status MSG_STATUS_CREATED, not PENDING. mErrCode
@@ -24,6 +29,31 @@ public class QlinkMessage {
         this.mProgress = 0;
         this.mStatus = Status.MSG_STATUS_CREATED;
         this.msgType = type;
+    }
+
+    /**
+     * A transfer entry between this account (selfUin) and the peer (sessionId), made now.
+     */
+    public QlinkMessage(long msgId, long sessionId, NBFileSendInfo fileSendInfo, long selfUin) {
+        this(msgId, sessionId, fileSendInfo, 0);
+        this.selfUin = selfUin;
+        this.createTime = System.currentTimeMillis();
+    }
+
+    public long getSelfUin() {
+        return selfUin;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public int getResultStatus() {
+        return resultStatus;
+    }
+
+    public void setResultStatus(int resultStatus) {
+        this.resultStatus = resultStatus;
     }
 
     public long getMsgId() {
@@ -148,6 +178,10 @@ public class QlinkMessage {
 
         public String getFilePath() {
             return localFile.mPath;
+        }
+
+        public int getFileType() {
+            return FileManagerUtil.getFileType(getFilePath());
         }
 
         public void setFilePath(String path) {

@@ -68,7 +68,7 @@ public class QlinkMessageReceiver {
         ArrayList<QlinkMessage> qlinkMessages = new ArrayList<>();
 
         for (QlinkMessage.NBFileSendInfo info : files) {
-            QlinkMessage m = messageStore.getMessageById(info.getSessionId());
+            QlinkMessage m = messageStore.getMessageById(info.getMsgId());
             if (m != null) {
                 // A session id that is already stored ends the whole call. Nothing from this batch
                 // is stored or downloaded.
@@ -83,7 +83,7 @@ public class QlinkMessageReceiver {
 
             info.setFileName(fileName);
 
-            QlinkMessage msg = new QlinkMessage(info.getSessionId(), peerUin, info, logicProcessor.getSelfUin());
+            QlinkMessage msg = new QlinkMessage(info.getMsgId(), peerUin, info, logicProcessor.getSelfUin());
 
             qlinkMessages.add(msg);
 
@@ -100,7 +100,7 @@ public class QlinkMessageReceiver {
             // class clears the flag again.
             if ((downFileSize > freeSpace) || noSpaceHappened) {
                 QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
-                        "[" + info.getSessionId() + "]:is nospace, freeSpace:" + freeSpace + " downSpace:" + downFileSize + " " +
+                        "[" + info.getMsgId() + "]:is nospace, freeSpace:" + freeSpace + " downSpace:" + downFileSize + " " +
                                 "mHappenNoSpace:"
                                 + noSpaceHappened);
                 messageStore.updateStatusOfWaiting(122);
@@ -119,23 +119,23 @@ public class QlinkMessageReceiver {
             } else {
                 // The temp path keyed by md5 is recorded under the lock so buildTmpFileBundle can
                 // count partial downloads.
-                final String fileName = QlinkUtil.resolveFmDirPrimaryPath(info.getFileMd5());
+                final String fileName = QlinkUtil.resolveFmDirPrimaryPath(info.getLocalMd5());
                 synchronized (tempFilePaths) {
-                    tempFilePaths.put(info.getSessionId(), fileName);
+                    tempFilePaths.put(info.getMsgId(), fileName);
                 }
                 final String tertiaryFileName = QlinkUtil.resolveFmDirPrimaryPath(info.getFileName());
                 fileUrl = replaceFromIpPlaceholder(info.getFileUrl(), peerIp);
                 // The session id is passed as both transfer ids. This is what later callbacks look
                 // up.
-                recvFile(fileUrl, tertiaryFileName, info.getFileMd5(), info.getSessionId());
+                recvFile(fileUrl, tertiaryFileName, info.getLocalMd5(), info.getMsgId());
 
-                String thumbUrl = info.getThumbUrl();
+                String thumbUrl = info.getRemoteUrl();
                 if ((null != thumbUrl) && thumbUrl.length() > 0) {
 
                     String thumbFormatFilePath = QlinkUtil.getThumbnailPath(BaseApplication.getContext(), info
                             .getFileName());
                     fetchThumb(replaceFromIpPlaceholder(thumbUrl, peerIp), thumbFormatFilePath, info
-                            .getThumbMd5(), info.getSessionId());
+                            .getRemoteMd5(), info.getMsgId());
                 }
             }
         }
@@ -238,8 +238,8 @@ public class QlinkMessageReceiver {
             long msgid = sessionId - thumbIdOffset;
             QlinkMessage msg = messageStore.getMessageById(msgid);
             if (msg != null) {
-                msg.getFileInfo().setThumbPath(filePath);
-                logicProcessor.notifyMessageUpdate(false, null);
+                msg.getFileSendInfo().setRemotePath(filePath);
+                logicProcessor.notifyMessageList(false, null);
             }
             return;
         }
@@ -256,7 +256,7 @@ public class QlinkMessageReceiver {
             adjustSumSize -= lastProgress.get(sessionId);
             lastProgress.remove(sessionId);
         }
-        adjustSumSize += msg.getFileInfo().getFileSize();
+        adjustSumSize += msg.getFileSendInfo().getFileSize();
         lastProgress.remove(sessionId);
 
         messageStore.onTransferStopped();
@@ -324,7 +324,7 @@ public class QlinkMessageReceiver {
             return false;
         }
 
-        String destPath = QlinkUtil.resolveFmDirTertiaryPath(msg.getFileInfo().getFileName());
+        String destPath = QlinkUtil.resolveFmDirTertiaryPath(msg.getFileSendInfo().getFileName());
         // An existing file is never overwritten. A unique path derived from the name is used
         // instead.
         if (FileUtils.fileExists(destPath)) {
@@ -345,10 +345,10 @@ public class QlinkMessageReceiver {
         }
 
         // update file path in MessageItem
-        msg.getFileInfo().setFilePath(destPath);
+        msg.getFileSendInfo().setFilePath(destPath);
         // The name is taken from the final path, so a de-duplicated copy shows the name it really
         // has.
-        msg.getFileInfo().setFileName(FileManagerUtil.getFileName(destPath));
+        msg.getFileSendInfo().setFileName(FileManagerUtil.getFileName(destPath));
 
         return true;
     }

@@ -173,7 +173,7 @@ public class QlinkMessageSender {
 
         String md5Str = QlinkUtil.bytesToHex(md5);
 
-        String fileurl = buildFileUrl(sessionId, logicProcessor.getLocalPort());
+        String fileurl = buildFileUrl(sessionId, logicProcessor.getProtocolVersion());
 
         String thumbFile = QlinkUtil.createThumbnail(BaseApplication.getContext(), filePath);
         String thumbmd5 = null;
@@ -184,22 +184,22 @@ public class QlinkMessageSender {
             }
         }
 
-        String thumbUrl = buildThumbUrl(sessionId, logicProcessor.getLocalPort());
+        String thumbUrl = buildThumbUrl(sessionId, logicProcessor.getProtocolVersion());
 
         QlinkMessage.NBFileSendInfo info = new QlinkMessage.NBFileSendInfo();
-        info.setSessionId(sessionId);
+        info.setMsgId(sessionId);
         info.setFilePath(filePath);
         info.setFileName(QlinkUtil.getFileName(filePath));
         info.setFileSize(fileSize);
-        info.setFileMd5(md5Str);
+        info.setLocalMd5(md5Str);
         info.setFileUrl(fileurl);
 
         if (thumbmd5 != null) {
-            info.setThumbMd5(thumbmd5);
+            info.setRemoteMd5(thumbmd5);
         }
 
-        info.setThumbPath(thumbFile);
-        info.setThumbUrl(thumbUrl);
+        info.setRemotePath(thumbFile);
+        info.setRemoteUrl(thumbUrl);
 
         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR,
                 "[" + sessionId + "] generateFileInfo. url:" + fileurl + " thumbUrl:" + thumbUrl);
@@ -279,9 +279,9 @@ public class QlinkMessageSender {
             // skip message and total-size handling.
             long thumbId = decodedUrl.sessionid + thumbIdOffset;
             thumbIds.add(thumbId);
-            accepted = jniProxy.acceptFile(bufId, thumbId, msg.getFileInfo().getThumbPath(), thumbId);
+            accepted = jniProxy.acceptFile(bufId, thumbId, msg.getFileSendInfo().getRemotePath(), thumbId);
         } else {
-            accepted = jniProxy.acceptFile(bufId, decodedUrl.sessionid, msg.getFileInfo().getFilePath(), decodedUrl.sessionid);
+            accepted = jniProxy.acceptFile(bufId, decodedUrl.sessionid, msg.getFileSendInfo().getFilePath(), decodedUrl.sessionid);
             if (accepted) {
                 // Only file transfers change message status and the active-transfer count.
                 // Thumbnail uploads never do.
@@ -348,7 +348,7 @@ public class QlinkMessageSender {
         }
         // Counts the full file size whether or not the transfer finished, replacing the last
         // partial value.
-        adjustSumSize += msg.getFileInfo().getFileSize();
+        adjustSumSize += msg.getFileSendInfo().getFileSize();
 
         messageStore.onTransferStopped();
         messageStore.setSumSize(adjustSumSize);
@@ -394,7 +394,7 @@ public class QlinkMessageSender {
                     peerUin + " filePath:" + info.filePath + " fileSize:" + info.fileSize);
 
             QlinkMessage.NBFileSendInfo fileInfo = new QlinkMessage.NBFileSendInfo();
-            fileInfo.setSessionId(info.sessionid);
+            fileInfo.setMsgId(info.sessionid);
             fileInfo.setFilePath(info.filePath);
             fileInfo.setFileName(QlinkUtil.getFileName(info.filePath));
             fileInfo.setFileSize(info.fileSize);
@@ -454,16 +454,16 @@ public class QlinkMessageSender {
                         continue;
                     }
 
-                    filePath = msg.getFileInfo().getFilePath();
+                    filePath = msg.getFileSendInfo().getFilePath();
                     sess = msg.getSessionId();
 
-                    info = msg.getFileInfo();
-                    uin = msg.getUin();
+                    info = msg.getFileSendInfo();
+                    uin = msg.getSessionId();
 
                     // The md5, URLs and thumbnail are computed lazily on this thread for messages
                     // that lack an md5. A file whose md5 can't be read is skipped and never
                     // announced.
-                    if (info.getFileMd5() == null) {
+                    if (info.getLocalMd5() == null) {
                         // generate fileMd5
                         long begtime = System.currentTimeMillis();
                         byte[] md5 = FileManagerUtil.getFileMd5(filePath);
@@ -473,9 +473,9 @@ public class QlinkMessageSender {
                             continue;
                         }
                         String md5Str = QlinkUtil.bytesToHex(md5);
-                        info.setFileMd5(md5Str);
+                        info.setLocalMd5(md5Str);
                         // file url
-                        String fileurl = QlinkMessageSender.buildFileUrl(sess, logicProcessor.getLocalPort());
+                        String fileurl = QlinkMessageSender.buildFileUrl(sess, logicProcessor.getProtocolVersion());
                         info.setFileUrl(fileurl);
 
                         String thumbFile = QlinkUtil.createThumbnail(BaseApplication.getContext(), filePath);
@@ -488,13 +488,13 @@ public class QlinkMessageSender {
                         }
 
                         if (thumbmd5 != null) {
-                            info.setThumbMd5(thumbmd5);
+                            info.setRemoteMd5(thumbmd5);
                         }
 
-                        info.setThumbPath(thumbFile);
+                        info.setRemotePath(thumbFile);
 
-                        String thumbUrl = QlinkMessageSender.buildThumbUrl(sess, logicProcessor.getLocalPort());
-                        info.setThumbUrl(thumbUrl);
+                        String thumbUrl = QlinkMessageSender.buildThumbUrl(sess, logicProcessor.getProtocolVersion());
+                        info.setRemoteUrl(thumbUrl);
                         long nowtime = System.currentTimeMillis();
                         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "[" + sess + "] generateFileInfo. url:" +
                                 fileurl + " thumbUrl:" + thumbUrl + " taketime:" + (nowtime - begtime) + "(ms)");

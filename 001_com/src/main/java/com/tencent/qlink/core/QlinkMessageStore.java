@@ -50,12 +50,12 @@ public class QlinkMessageStore {
             messagesById.put(message.getMsgId(), message);
             if(!isFinalStatus(message.getStatus())) {
                 unfinishedCount ++;
-                loopTotalSize += message.getFileInfo().getFileSize();
+                loopTotalSize += message.getFileSendInfo().getFileSize();
             }
         }
         // Passes true with the added list so listeners can tell an append from an in-place change,
         // which passes false and null.
-        processor.notifyMessageListChanged(true, ls);
+        processor.notifyMessageList(true, ls);
     }
 
     /**
@@ -63,9 +63,9 @@ public class QlinkMessageStore {
      * peer uin as a string and the message's create time.
      */
     public static void insertFileInfo(QlinkMessage message, boolean isSend) {
-        QlAndQQInterface.InsertFMFileInfo info = new QlAndQQInterface.InsertFMFileInfo(String.valueOf(message.getPeerUin()), isSend,
-                message.getMsgId(), message.getFileInfo().getFilePath(), message.getFileInfo().getFileType(), message.getCreateTime());
-        QlinkProxyForQQ.getInstance().insertFMFileInfo(info);
+        QlAndQQInterface.InsertFMFileInfo info = new QlAndQQInterface.InsertFMFileInfo(String.valueOf(message.getSessionId()), isSend,
+                message.getMsgId(), message.getFileSendInfo().getFilePath(), message.getFileSendInfo().getFileType(), message.getCreateTime());
+        QlinkProxyForQQ.getInstance().insertFileInfo(info);
     }
 
     /**
@@ -101,15 +101,15 @@ public class QlinkMessageStore {
         if(isFinalStatus(status)) {
             QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportFileTransfer, " +
                     "selfUin[" + processor.getSelfUin() + ", " +
-                    "peerUin[" + message.getPeerUin() + "], " +
+                    "peerUin[" + message.getSessionId() + "], " +
                     "isSend[" + processor.isSend() + "], " +
                     "endStatus[" + status + "], " +
-                    "filename[" + message.getFileInfo().getFileName() + "], " +
-                    "filesize[" + message.getFileInfo().getFileSize() + "], " +
-                    "md5[" + message.getFileInfo().getMd5() + "]");
+                    "filename[" + message.getFileSendInfo().getFileName() + "], " +
+                    "filesize[" + message.getFileSendInfo().getFileSize() + "], " +
+                    "md5[" + message.getFileSendInfo().getLocalMd5() + "]");
 
-            QlinkLogicEngine.reportFileTransfer(String.valueOf(processor.getSelfUin()), String.valueOf(message.getPeerUin()), processor.getTransferType(),
-                    processor.isSend(), status, message.getFileInfo().getFileName(), message.getFileInfo().getFileSize(), message.getFileInfo().getMd5());
+            QlinkLogicEngine.reportFileTransfer(String.valueOf(processor.getSelfUin()), String.valueOf(message.getSessionId()), processor.getTransferType(),
+                    processor.isSend(), status, message.getFileSendInfo().getFileName(), message.getFileSendInfo().getFileSize(), message.getFileSendInfo().getLocalMd5());
             // Decremented before setStatus, and checkLoopEnd runs now so a batch that just
             // finished resets the loop totals at once.
             unfinishedCount --;
@@ -124,7 +124,7 @@ public class QlinkMessageStore {
         // Non-final to non-final transitions only update the stored status and notify, with no
         // report or counter change.
         message.setStatus(status);
-        processor.notifyMessageListChanged(false, null);
+        processor.notifyMessageList(false, null);
     }
 
     /**
@@ -153,7 +153,7 @@ public class QlinkMessageStore {
             }
         }
 
-        processor.notifyMessageListChanged(false, null);
+        processor.notifyMessageList(false, null);
     }
 
     /**
@@ -181,7 +181,7 @@ public class QlinkMessageStore {
         }
 
         message.setProgress(progress);
-        processor.notifyMessageListChanged(false, null);
+        processor.notifyMessageList(false, null);
     }
 
     public long getSumSize() {

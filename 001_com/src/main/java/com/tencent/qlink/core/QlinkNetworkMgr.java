@@ -393,7 +393,7 @@ public class QlinkNetworkMgr implements QlinkWifiAP.ApStateListener, QlinkWifiSu
                 continue;
             }
 
-            final long curTargetId = QlinkUtil.parseUin(result.SSID.substring(6, result.SSID.length()));
+            final long curTargetId = QlinkUtil.decodeStringToLong(result.SSID.substring(6, result.SSID.length()));
             // 0 means the suffix did not parse as a uin, so the entry is dropped.
             if (0 == curTargetId) {
                 continue;

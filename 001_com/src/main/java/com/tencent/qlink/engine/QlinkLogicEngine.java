@@ -57,6 +57,8 @@ public class QlinkLogicEngine extends Observable {
     private static Handler workHandler;
     private QlinkLiveManager.KeepLock wakeLock;
 
+    /** Seconds a Wi-Fi connection may take. */
+    public static final int WIFI_CONNECT_TIMEOUT = 30;
     public static int restorePeriodMs = 2000;
     public static int restoreRetryCount = 2;
     public static int connectRetryLimit = 50;

@@ -119,7 +119,7 @@ public class QlinkProxyForQQ extends Observable implements QlAndQQInterface.Ql2Q
 
     public void insertFileInfo(QlAndQQInterface.InsertFMFileInfo info) {
         // The file info is handled locally first, then forwarded to QQ as event 15.
-        QlinkAppInterface.instance.getQQMsgHandler().handleInsertFileInfo(info);
+        QlinkAppInterface.sInstance.getLoyalObs().onFileTransferSuccess(info);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable(QlAndQQInterface.KEY_DATA, info);

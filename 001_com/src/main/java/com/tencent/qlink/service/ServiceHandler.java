@@ -27,13 +27,13 @@ public class ServiceHandler {
             QlAndQQInterface.SendFileInfos sfis = (QlAndQQInterface.SendFileInfos) msg.extraData.getSerializable(QlAndQQInterface.KEY_DATA);
             if (sfis != null && sfis.infos.size() > 0) {
                 // The reported action name depends on the current work state's mForIphone flag.
-                if (QlinkAppInterface.instance.getQQMsgHandler().getWorkState().mForIphone) {
+                if (QlinkAppInterface.sInstance.getLoyalObs().getWorkState().mForIphone) {
                     QlinkProxyForQQ.getInstance().reportAction("0X800476D", sfis.infos.size());
                 } else {
                     QlinkProxyForQQ.getInstance().reportAction("0X800476C", sfis.infos.size());
                 }
             }
-             QlinkAppInterface.instance.getTransferManager().sendFiles(sfis);
+             QlinkAppInterface.sInstance.getLogicEngine().sendFiles(sfis);
         }
     }
 
@@ -45,7 +45,7 @@ public class ServiceHandler {
             // The cast assumes QQ stored a UserInfo under KEY_DATA. The value may be null if the
             // key is missing.
             QlAndQQInterface.UserInfo ui = (QlAndQQInterface.UserInfo) msg.extraData.getSerializable(QlAndQQInterface.KEY_DATA);
-            QlinkAppInterface.instance.getQQMsgHandler().handleUserInfo(ui);
+            QlinkAppInterface.sInstance.getLoyalObs().updateUserInfo(ui);
         }
     }
 
@@ -54,7 +54,7 @@ public class ServiceHandler {
         Log.i(TAG, Log.USR, "handleSendDailogClickInfo");
         if (msg != null && msg.extraData != null) {
             QlAndQQInterface.DailogClickInfo dci = (QlAndQQInterface.DailogClickInfo) msg.extraData.getSerializable(QlAndQQInterface.KEY_DATA);
-            QlinkAppInterface.instance.getQQMsgHandler().handleDailogClickInfo(dci);
+            QlinkAppInterface.sInstance.getLoyalObs().onDialogClick(dci);
         }
     }
 
@@ -63,10 +63,10 @@ public class ServiceHandler {
         // extraData must be non-null even though its contents are not read. The reply is sent back
         // to QQ as event 24.
         if (msg != null && msg.extraData != null) {
-            QlAndQQInterface.WorkState wstate = QlinkAppInterface.instance.getQQMsgHandler().getWorkState();
+            QlAndQQInterface.WorkState wstate = QlinkAppInterface.sInstance.getLoyalObs().getWorkState();
             // This updates the shared WorkState object in place before it is serialized, so the
             // stored state also sees the new count.
-            wstate.mTransferingCount = QlinkAppInterface.instance.getTransferManager().getTransferingCount();
+            wstate.mTransferingCount = QlinkAppInterface.sInstance.getLogicEngine().getTransferingCount();
             Bundle bundle = new Bundle();
             bundle.putSerializable("wstate",wstate);
             QlinkProxyForQQ.getInstance().sendWorkState(bundle);
@@ -80,7 +80,7 @@ public class ServiceHandler {
             // Bundle.getInt returns 0 when "cmd" is absent, so a missing id is handled as command
             // 0.
             int cmd_id = msg.extraData.getInt("cmd");
-            QlinkAppInterface.instance.getQQMsgHandler().handleSimpleCmd(cmd_id);
+            QlinkAppInterface.sInstance.getLoyalObs().handleSimpleCmd(cmd_id);
         }
     }
 }

@@ -58,6 +58,20 @@ public class QlinkAppUtil {
     }
 
     /**
+     * Android 8.1 (API 27) or newer: hotspots only through LocalOnlyHotspot.
+     */
+    public static boolean isAndroidOMR1OrAbove() {
+        return Build.VERSION.SDK_INT >= 27;
+    }
+
+    /**
+     * Android 7.1 (API 25) or newer.
+     */
+    public static boolean isAndroid71OrAbove() {
+        return Build.VERSION.SDK_INT >= 25;
+    }
+
+    /**
      * True from API 26 upward. API 25 itself returns false; use isAndroidNougat for that.
      */
     public static boolean isAboveNougat(){
