@@ -58,7 +58,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
         // gives it time to leave before the UDP messenger is stopped.
         if (5 == mState || 4 == mState) {
             String ssid = getSelfNick();
-            getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, mPairKey, 4, 0L);
+            getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 4, 0L);
             try { Thread.sleep(600); } catch(InterruptedException e) { e.printStackTrace(); }
         }
 
@@ -84,7 +84,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
         // manager only stops its worker, so scanning state can be kept for the next connect.
         if((5 == mState || 4 == mState) && (connectUin != uinToIgnore)) {
             String ssid = getSelfNick();
-            getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, mPairKey, 4, 0L);
+            getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 4, 0L);
             try {
                 Thread.sleep(600);
             } catch(InterruptedException e){
@@ -140,7 +140,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
         if (0 != connectUin) {
             // disconnect
             String ssid = getSelfNick();
-            getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, mPairKey, 4, 0L);
+            getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 4, 0L);
         }
 
         try { Thread.sleep(600); } catch (Exception e) {}
@@ -188,7 +188,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
 
             peerIp = peerIP;
             mState = 4;
-            mPairKey = QlinkUtil.nextRandomPositiveInt();
+            pairKey = QlinkUtil.nextRandomPositiveInt();
 
             getTransferServer().start(getSelfUin(), (short) 9000,
                     (short) 9001, getTransferListener());
@@ -257,7 +257,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
 
                     } else {
                         validateCount++;
-                        getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, mPairKey, 0, 0L);
+                        getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 0, 0L);
 
                     }
                 } else {
@@ -406,7 +406,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
 
                     } else {
                         String ssid = getSelfNick();
-                        getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, mPairKey, 3, 0L);
+                        getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 3, 0L);
 
                     }
                 } else {

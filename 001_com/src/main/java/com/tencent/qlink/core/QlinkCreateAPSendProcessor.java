@@ -143,10 +143,10 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR,
                 "reportCreateAP, selfUin[" + getSelfUin() + ", peerUIn[" + peerUin + "], created["
                         + bSuccess + "], errCode[" + errCode + "], timeUsed[" + usedSeconds
-                        + "], origMobiledataEnabled[" + mEngine.isSavedMobileDataEnabled()
-                        + "], origWifiEnabled[" + mEngine.isSavedWifiEnabled() + "]");
+                        + "], origMobiledataEnabled[" + logicEngine.isSavedMobileDataEnabled()
+                        + "], origWifiEnabled[" + logicEngine.isSavedWifiEnabled() + "]");
         QlinkLogicEngine.reportCreateAP(String.valueOf(getSelfUin()), String.valueOf(peerUin),
-                bSuccess, errCode, usedSeconds, mEngine.isSavedMobileDataEnabled(), mEngine.isSavedWifiEnabled());
+                bSuccess, errCode, usedSeconds, logicEngine.isSavedMobileDataEnabled(), logicEngine.isSavedWifiEnabled());
 
         // On failure the state stays 1 with error 4, but the transfer server and sender are still
         // started and the engine is notified.
@@ -157,14 +157,14 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         // The transfer server listens on ports 9000 and 9001.
         getTransferServer().start(getSelfUin(), (short) 9000, (short) 9001, getLocalMode());
         getSender().start();
-        mEngine.notifyConnectResult(bSuccess, ssid, password, errCode);
+        logicEngine.notifyConnectResult(bSuccess, ssid, password, errCode);
     }
 
     @Override
     public void onCloseMobileData(boolean bSuccess) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR,
                 "onCloseMobileData, bSuccess[" + bSuccess + "]");
-        mEngine.notifyWifiState(bSuccess);
+        logicEngine.notifyWifiState(bSuccess);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                 + errCode + "]");
         mState = 1;
         mErrCode = 3;
-        mEngine.notifyFileProgress(ssid, errCode);
+        logicEngine.notifyFileProgress(ssid, errCode);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         // Only a pending connect (state 2) is failed; in other states the call does nothing.
         if (mState == 2) {
             getErrReporter().reportError(122);
-            mEngine.notifyStateChanged(errCode);
+            logicEngine.notifyStateChanged(errCode);
             stopValidateTimer();
             stopHeartbeatTimer();
             mState = 8;
@@ -201,7 +201,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             stopHeartbeatTimer();
 
             getErrReporter().reportError(122);
-            mEngine.notifyFileCancelled(peerUin);
+            logicEngine.notifyFileCancelled(peerUin);
             peerUin = 0;
         }
     }
@@ -214,14 +214,14 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             if (mReadyUin != null && uins.contains(Long.valueOf(mReadyUin))) {
                 stopWaitComeTimer();
             }
-            mEngine.notifyUinsAdded(uins);
+            logicEngine.notifyUinsAdded(uins);
         }
     }
 
     @Override
     public void onOfflineUins(Set<Long> uins) {
         if (mState == 1) {
-            mEngine.notifyUinsRemoved(uins);
+            logicEngine.notifyUinsRemoved(uins);
         }
     }
 
@@ -233,7 +233,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         flag = getPeerTable().getFlag(peerUin);
         startValidateTimer();
         getSender().sendConnectRequest(sessionType, flag, peerUin, getLocalInfo(),
-                1, getPairMode(), mPairKey, 0);
+                1, getPairMode(), pairKey, 0);
 
         // 通知其余对端本端已被占用
         for (PeerSession peer : mSessions.values()) {
@@ -253,9 +253,9 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                 + "], pairKey[" + pairKey + "], appType[" + appType + "]");
         // Packets with another pair key are ignored, so only peers paired with the same key are
         // answered.
-        if (pairKey != mPairKey) {
+        if (pairKey != pairKey) {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
-                    "onRecvScanContactInfo but pairKey is miss match. mPairKey=" + mPairKey);
+                    "onRecvScanContactInfo but pairKey is miss match. pairKey=" + pairKey);
             return;
         }
 
@@ -283,9 +283,9 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp, mState["
                 + mState + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp) + "], fromPort["
                 + fromPort + "], pairKey[" + pairKey + "]");
-        if (pairKey != mPairKey) {
+        if (pairKey != pairKey) {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
-                    "onRecvConnectContactInfoRsp but pairKey is miss match. mPairKey=" + mPairKey);
+                    "onRecvConnectContactInfoRsp but pairKey is miss match. pairKey=" + pairKey);
             return;
         }
 
@@ -299,7 +299,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         if (2 == result) { // 对端正忙
             stopValidateTimer();
             mState = 1;
-            mEngine.notifySessionEnd();
+            logicEngine.notifySessionEnd();
         } else if (result == 0) {
             // The transfer manager is told on the work thread only after the state, peer table and
             // heartbeat are set.
@@ -309,7 +309,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                 stopValidateTimer();
                 heartbeatCount = 0;
                 startHeartbeatTimer();
-                mEngine.notifySessionStart();
+                logicEngine.notifySessionStart();
                 QlinkLogicEngine.postTask(new Runnable() {
                     @Override
                     public void run() {
@@ -337,7 +337,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             } else {
                 validateCount++;
                 getSender().sendConnectRequest(sessionType, flag, peerUin, getLocalInfo(),
-                        1, getPairMode(), mPairKey, 0);
+                        1, getPairMode(), pairKey, 0);
             }
         } else {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, " ValidateTimer, but State[" + mState
@@ -367,7 +367,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             if (2 == type) {
                 getErrReporter().reportExitCode(-1);
             }
-            mEngine.notifyFileCancelled(peerUin);
+            logicEngine.notifyFileCancelled(peerUin);
             peerUin = 0;
         }
     }
@@ -452,7 +452,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
 
                     addSession(peerUin, peer);
                     getPeerTable().addPeer(peerUin, fromIp, fromPort, nick, (short) 0);
-                    mEngine.notifyFileName(peerUin, nick);
+                    logicEngine.notifyFileName(peerUin, nick);
                 } else {
                     peer.peerUin = peerUin;
                     peer.fromIp = fromIp;
@@ -475,7 +475,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                 if (peer != null) {
                     removeSession(peerUin);
                     getPeerTable().removePeer(peerUin);
-                    mEngine.notifyFilePath(peerUin, nick);
+                    logicEngine.notifyFilePath(peerUin, nick);
                 }
                 getSender().sendReply(fromIp, fromPort, peerUin, getLocalInfo(),
                         mode, pairKey, token);
@@ -578,7 +578,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                     PeerSession peer = removeSession(peerUin);
                     if (null != peer) {
                         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, " hello timeout. uin:" + peer.peerUin);
-                        mEngine.notifyFilePath(peer.peerUin, peer.nick);
+                        logicEngine.notifyFilePath(peer.peerUin, peer.nick);
                     }
                 }
                 
@@ -606,7 +606,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         if (null == peer) {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "startSendFiles no sessiion info");
             getErrReporter().reportError(122);
-            mEngine.notifyStatusText(mReadyUin);
+            logicEngine.notifyStatusText(mReadyUin);
             return ;
         }
         
@@ -637,7 +637,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         } else {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "startSendFiles  failed. but no uin:"+peerUin);
             getErrReporter().reportError(122);
-            mEngine.notifyStatusText(mReadyUin);
+            logicEngine.notifyStatusText(mReadyUin);
         }
     }
     
@@ -655,7 +655,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                     // restart nothing is reported.
                     if (mReadyTransfer && mState == 1) { // 对端长时间没有响应，认为已断开
                         getErrReporter().reportError(122);
-                        mEngine.notifyStatusText(mReadyUin);
+                        logicEngine.notifyStatusText(mReadyUin);
                     }
                     // Clearing the field lets startWaitComeTimer arm a new timer; while one is
                     // pending, later calls are ignored.

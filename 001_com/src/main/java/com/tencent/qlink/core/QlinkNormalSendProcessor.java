@@ -75,7 +75,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
             return;
         if (1 == mState) {
             // 只在准备阶段才能准备连接WIFI
-            engine.notifyUinsAdded(newUsers);
+            logicEngine.notifyUinsAdded(newUsers);
         }
     }
     
@@ -85,7 +85,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
         // Departures are forwarded only while waiting in state 1. If the pre-connect candidate
         // left, clearing it makes a later connect() report a miss.
         if (1 == mState) {
-            engine.notifyUinsRemoved(goneUsers);
+            logicEngine.notifyUinsRemoved(goneUsers);
             if (goneUsers.contains(preConnectUin)) {
                 preConnectUin = 0;
             }
@@ -139,7 +139,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
         } else if (2 == mState || 4 == mState) {
             reportConnectWifi(false, errCode);
             reporter().reportStatus(122);
-            engine.notifyStateChanged(errCode);
+            logicEngine.notifyStateChanged(errCode);
             stopValidateTimer();
             stopHeartbeatTimer();
             mState = 8;
@@ -150,8 +150,8 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
     private void reportConnectWifi(boolean isSuccess, int errCode) {
         // Whole seconds, truncated. For example, 2500 ms gives 2.
         int timeUsed = (int) ((System.currentTimeMillis() - connectStartTime) / 1000);
-        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportConnectWifi, selfUin[" + getSelfUin() + ", peerUIn[" + peerUin + "], created[" + isSuccess + "], errCode[" + errCode + "], timeUsed[" + timeUsed + "], origMobiledataEnabled[" + engine.isSavedMobileDataEnabled() + "], origWifiEnabled[" + engine.isSavedWifiEnabled() + "]");
-        QlinkLogicEngine.reportConnectWifi(String.valueOf(getSelfUin()), String.valueOf(peerUin), isSuccess, errCode, timeUsed, engine.isSavedMobileDataEnabled(), engine.isSavedWifiEnabled());
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportConnectWifi, selfUin[" + getSelfUin() + ", peerUIn[" + peerUin + "], created[" + isSuccess + "], errCode[" + errCode + "], timeUsed[" + timeUsed + "], origMobiledataEnabled[" + logicEngine.isSavedMobileDataEnabled() + "], origWifiEnabled[" + logicEngine.isSavedWifiEnabled() + "]");
+        QlinkLogicEngine.reportConnectWifi(String.valueOf(getSelfUin()), String.valueOf(peerUin), isSuccess, errCode, timeUsed, logicEngine.isSavedMobileDataEnabled(), logicEngine.isSavedWifiEnabled());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
             stopValidateTimer();
             stopHeartbeatTimer();
             reporter().reportStatus(123);
-            engine.notifyFileCancelled(peerUin);
+            logicEngine.notifyFileCancelled(peerUin);
             peerUin = 0;
         }
        
@@ -203,7 +203,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
         // retries.
         if (2 == mState || 5 == mState) {
             reporter().reportStatus(122);
-            engine.notifyFileCancelled(peerUin);
+            logicEngine.notifyFileCancelled(peerUin);
             mState = 8;
             stopReason = networkStatus;
             preConnectUin = 0;
@@ -217,7 +217,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
         // The pairKey is checked before anything else. A reply that does not match is dropped
         // without stopping the validate timer.
         if (pairKey != this.pairKey) {
-            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp but pairKey is miss match. mPairKey=" + this.pairKey);
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp but pairKey is miss match. pairKey=" + this.pairKey);
             return;
         }
         if (uin != peerUin) {
@@ -230,7 +230,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
         if (2 == mode) {
             // 校验失败
             mState = 1;
-            engine.notifySessionEnd();
+            logicEngine.notifySessionEnd();
         } else if (mode == 0) {
             // 校验成功
             if (4 == mState) {
@@ -239,7 +239,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
                 mState = 5;
                 flag = peerPort;
                 sessionManager().recordContact(uin, peerIp, peerPort, secret, flags);
-                engine.notifySessionStart();
+                logicEngine.notifySessionStart();
                 heartbeatCount = 0;
                 startHeartbeatTimer();
                 // The file receiver is told through postTask instead of inline. The final

@@ -60,7 +60,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
         // Without an SSID there is nothing to join, so the session fails at once with state 8 and
         // reason 7, and no Wi-Fi connect is attempted.
         if (null == ssid) {
-            engine.notifyStateChanged(-101);
+            logicEngine.notifyStateChanged(-101);
             mState = 8;
             stateReason = 7;
             discoverSubState = SUB_STATE_FAILED;
@@ -113,7 +113,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
             mState = 8;
             stateReason = 5;
             discoverSubState = SUB_STATE_FAILED;
-            engine.notifyStateChanged(errCode);
+            logicEngine.notifyStateChanged(errCode);
         }
     }
 
@@ -125,7 +125,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
                 + "], pairKey[" + pairKey + "], mDiscovringSubState[" + discoverSubState + "]");
         // Replies carrying another pair key are dropped before the uin is checked.
         if (pairKey != this.pairKey) {
-            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp but pairKey is miss match. mPairKey=" + this.pairKey);
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp but pairKey is miss match. pairKey=" + this.pairKey);
             return;
         }
         // Only the uin this processor is connecting to can end the scan; replies from other uins
@@ -149,7 +149,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
         // A mismatched pair key is rejected; a matching one currently leads to no further action
         // here.
         if (pairKey != this.pairKey) {
-            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvDisposeUserCmd but pairKey is miss match. mPairKey=" + this.pairKey);
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvDisposeUserCmd but pairKey is miss match. pairKey=" + this.pairKey);
             return;
         }
     }
@@ -221,7 +221,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
             mState = 8;
             stateReason = 8;
             discoverSubState = SUB_STATE_SCAN_TIMED_OUT;
-            engine.notifyStateChanged(0);
+            logicEngine.notifyStateChanged(0);
         }
     }
 
@@ -230,9 +230,9 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
         int timeUsed = (int) ((System.currentTimeMillis() - connectStartTime) / 1000l);
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportConnectWifi, selfUin[" + getSelfUin() + ", peerUIn[" + connectUin
                 + "], created[" + bCreated + "], errCode[" + errCode + "], timeUsed[" + timeUsed + "], origMobiledataEnabled["
-                + engine.isSavedMobileDataEnabled() + "], origWifiEnabled[" + engine.isSavedWifiEnabled() + "]");
+                + logicEngine.isSavedMobileDataEnabled() + "], origWifiEnabled[" + logicEngine.isSavedWifiEnabled() + "]");
         QlinkLogicEngine.reportConnectWifi(String.valueOf(getSelfUin()), String.valueOf(connectUin),
-                bCreated, errCode, timeUsed, engine.isSavedMobileDataEnabled(), engine.isSavedWifiEnabled());
+                bCreated, errCode, timeUsed, logicEngine.isSavedMobileDataEnabled(), logicEngine.isSavedWifiEnabled());
     }
 
     @Override

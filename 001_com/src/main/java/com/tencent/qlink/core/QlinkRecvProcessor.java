@@ -120,7 +120,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
         getWifi().stop();
         // mState becomes 0 only after all components have stopped, which is what the guard at the
         // top of stop() checks.
-        engine.restoreCurNetworkInfo();
+        logicEngine.restoreCurNetworkInfo();
         this.mState = 0;
     }
 
@@ -131,22 +131,22 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
         int timeUsed = (int) ((System.currentTimeMillis() - createStartTime) / 1000l);
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportCreateAP, selfUin["  + getSelfUin() + ", peerUin[" + connectUin
                 + "], created[" + bSuccess + "], errCode[" + errCode + "], timeUsed[" + timeUsed + "], origMobiledataEnabled["
-                + engine.isSavedMobileDataEnabled() + "], origWifiEnabled[" + engine.isSavedWifiEnabled() + "]");
+                + logicEngine.isSavedMobileDataEnabled() + "], origWifiEnabled[" + logicEngine.isSavedWifiEnabled() + "]");
         QlinkLogicEngine.reportCreateAP(String.valueOf(getSelfUin()), String.valueOf(connectUin),
-                bSuccess, errCode, timeUsed, engine.isSavedMobileDataEnabled(), engine.isSavedWifiEnabled());
+                bSuccess, errCode, timeUsed, logicEngine.isSavedMobileDataEnabled(), logicEngine.isSavedWifiEnabled());
         // A failed create puts the processor back in the waiting state with reason 4. Success
         // leaves mState as it was.
         if (!bSuccess) {
             this.mState = 1;
             stateReason = 4;
         }
-        engine.notifyConnectResult(bSuccess, ssid, password, errCode);
+        logicEngine.notifyConnectResult(bSuccess, ssid, password, errCode);
     }
 
     @Override
     public void onCloseMobileData(boolean bSuccess) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onCloseMobileData, bSuccess[" + bSuccess + "]");
-        engine.notifyWifiState(bSuccess);
+        logicEngine.notifyWifiState(bSuccess);
     }
 
     @Override
@@ -154,7 +154,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onDisabled, ssid[" + ssid + "], errCode[" + errCode + "]");
         this.mState = 1;
         stateReason = 3;
-        engine.notifyFileProgress(ssid, errCode);
+        logicEngine.notifyFileProgress(ssid, errCode);
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
         // Scan replies go only to requests carrying this session's pair key. A reply is sent in
         // every state.
         if (pairKey != this.pairKey) {
-            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvScanContactInfo but pairKey is miss match. mPairKey=" + this.pairKey);
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvScanContactInfo but pairKey is miss match. pairKey=" + this.pairKey);
             return;
         }
         getCmdSender().replyScan(fromIp, fromPort, fromUin, getContactInfo(),
@@ -181,7 +181,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
                 + pairKey + "]");
 
         if (pairKey != this.pairKey) {
-            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfo but pairKey is miss match. mPairKey=" + this.pairKey);
+            QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfo but pairKey is miss match. pairKey=" + this.pairKey);
             return;
         }
 
@@ -195,7 +195,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             getFileInfos().addPeer(fromUin, fromIp, fromPort, targetMacAddr, targetPort);
             heartbeatCount = 0;
             startHeartbeatTimer();
-            engine.notifyFileDone(fromUin);
+            logicEngine.notifyFileDone(fromUin);
         } else if (5 == mState || 7 == mState) {
             // A repeated connect from the current peer counts as a heartbeat: it resets the miss
             // counter and gets reply code 0.
@@ -278,14 +278,14 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             mState = 1;
             this.stateReason = stateReason;
             stopHeartbeatTimer();
-            engine.notifyUinRemoved(connectUin);
+            logicEngine.notifyUinRemoved(connectUin);
             connectUin = 0;
         } else if (7 == mState) {
             mState = 8;
             this.stateReason = stateReason;
             stopHeartbeatTimer();
             getStatistics().recordEvent(122);
-            engine.notifyUinRemoved(connectUin);
+            logicEngine.notifyUinRemoved(connectUin);
         }
     }
 
@@ -299,14 +299,14 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             mState = 1;
             stateReason = 1;
             stopHeartbeatTimer();
-            engine.notifyUinRemoved(connectUin);
+            logicEngine.notifyUinRemoved(connectUin);
             connectUin = 0;
         } else if (7 == mState) {
             mState = 8;
             stateReason = 1;
             stopHeartbeatTimer();
             getStatistics().recordEvent(123);
-            engine.notifyUinRemoved(connectUin);
+            logicEngine.notifyUinRemoved(connectUin);
         }
     }
 
@@ -328,7 +328,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             pendingSessions.remove(fileId);
             if (bSucc) {
                 getFileInfos().setReceivedPath(fileId, outPath);
-                engine.notifyFileCancelled(fileId);
+                logicEngine.notifyFileCancelled(fileId);
             }
             return;
         }
@@ -363,8 +363,8 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             }
         });
 
-        if (engine != null) {
-            engine.notifyBundle(bundle);
+        if (logicEngine != null) {
+            logicEngine.notifyBundle(bundle);
         }
     }
 
