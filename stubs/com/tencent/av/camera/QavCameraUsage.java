@@ -1,4 +1,4 @@
-// Stand-in for the host's call-camera check (com.tencent.av.camera.QavCameraUsage): no audio or
+// Stand-in for the host's video-call camera check (com.tencent.av.camera.QavCameraUsage): no
 // video call runs here, so the camera is never held by one.
 package com.tencent.av.camera;
 

@@ -41,7 +41,7 @@ public class TextItemViewHolder extends BaseItemViewHolder {
     @Override
     protected Intent createIntent() {
         Intent intent = new Intent(this.activity, RichMediaDetailActivity.class);
-        super.putFavoriteExtras(intent);
+        super.fillIntent(intent);
         return intent;
     }
 
@@ -55,17 +55,17 @@ public class TextItemViewHolder extends BaseItemViewHolder {
             setLoading(false, 0);
             this.factory.setPlayingId(-1);
             if (content == null) {
-                QfavUtil.k(this.activity, 2131626712, 2);
+                QfavUtil.showToast(this.activity, 2131626712, 2);
                 return;
             }
         } else if (content == null) {
-            this.qfavAppInterface.getFavoriteService().requestFavorite(this.favoriteData.getId(), true);
+            this.qfavAppInterface.getFavoriteService().loadFavorite(this.favoriteData.getId(), true);
             this.factory.setPlayingId(this.favoriteData.getId());
             setLoading(true, 2131626713);
             return;
         }
         // Reached only with content present, so the forward is reported before it is sent.
-        QfavReport.a( null, "User_Forward", FavoriteDataReport.getReportType(this.favoriteData), 0, 1);
+        QfavReport.report( null, "User_Forward", FavoriteDataReport.getReportType(this.favoriteData), 0, 1);
         VelneliaCommonMessage.TextContent txt = (VelneliaCommonMessage.TextContent) content.text_content.get();
         if (content != null) {
             ActionSheetUtil.forwardText(this.activity, TextUtils.encodeSysFaces(txt.data.get()), buildForwardIntent());
@@ -78,7 +78,7 @@ public class TextItemViewHolder extends BaseItemViewHolder {
         // forward is retried, and both happen before the base handler runs.
         if (eventCode == 5) {
             if (((Boolean) args[0]).booleanValue()) {
-                super.bindItemView(this.actionView, this.qfavAppInterface.getFavoriteService().requestFavorite(((Long) args[1]).longValue(), false));
+                super.bindView(this.actionView, this.qfavAppInterface.getFavoriteService().loadFavorite(((Long) args[1]).longValue(), false));
             }
             if (this.factory.isPlayingId(this.favoriteData.getId())) {
                 forwardFavorite();
