@@ -97,6 +97,12 @@ public class MessageMicro<T extends MessageMicro<T>> extends PBField<T> {
         hasFlag = true;
     }
 
+    /** Takes over every field of the given message and sets its presence flag as given. */
+    public void set(T value, boolean hasFlag) {
+        set(value);
+        this.hasFlag = hasFlag;
+    }
+
     /** A nested message is present once it is flagged, read, or any of its fields is set. */
     @Override
     public boolean has() {
