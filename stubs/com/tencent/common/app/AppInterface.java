@@ -10,11 +10,14 @@ import mqq.app.AppRuntime;
 
 public class AppInterface extends AppRuntime {
     private EntityManagerFactory entityManagerFactory;
+    /** The application this runtime was made with. */
+    protected BaseApplicationImpl app;
 
     public AppInterface() {
     }
 
     public AppInterface(BaseApplicationImpl application, String processName) {
+        this.app = application;
     }
 
     public BaseApplication getApp() {

@@ -47,4 +47,9 @@ public class ThreadManager {
         }
         return subHandler;
     }
+
+    /** A new, not yet started thread with a looper, of the given name and priority. */
+    public static android.os.HandlerThread cI(String name, int priority) {
+        return new android.os.HandlerThread(name, priority);
+    }
 }

@@ -85,7 +85,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
         this.mViewType = viewType;
         if (VIEW_MODE_EDIT == this.mViewType) {
             DingdongAttachmentThumbManager thumbManager = (DingdongAttachmentThumbManager) this.activity
-                    .getAppInterface().getManager(9);
+                    .getAppInterface().getDingdongManager(9);
             thumbManager.addObserver(observer);
         }
     }
@@ -210,7 +210,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
             if (item.thumbPath == null && item.isImageFile
                     && VIEW_MODE_EDIT == this.mViewType) {
                 final DingdongAttachmentThumbManager thumbManager = (DingdongAttachmentThumbManager) this.activity
-                        .getAppInterface().getManager(9);
+                        .getAppInterface().getDingdongManager(9);
                 // item.feedId must not be null here, since getBytes() is called on it.
                 String thumbPath = thumbManager.getThumbPath(item.thumbId, item.sourceType,
                         item.sourceId, item.fileId, item.feedId.getBytes(),
@@ -305,7 +305,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
         DingdongAttachmentThumbManager thumbManager = null;
         if (VIEW_MODE_EDIT == this.mViewType) {
             thumbManager = (DingdongAttachmentThumbManager) this.activity
-                    .getAppInterface().getManager(9);
+                    .getAppInterface().getDingdongManager(9);
             thumbManager.removeObserver(observer);
         }
     }

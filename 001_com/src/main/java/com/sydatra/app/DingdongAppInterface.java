@@ -55,7 +55,7 @@ public class DingdongAppInterface
         super(paramBaseApplicationImpl, paramString);
 
         // 内存管理
-        int j = (int)(MemoryManager.coN() * 3L / 16L);
+        int j = (int)(MemoryManager.getMemorySize() * 3L / 16L);
         int i = j;
         if (j <= 5242880) {
             i = 5242880;
@@ -66,9 +66,9 @@ public class DingdongAppInterface
         {
 
             @Override
-            public int b(Object obj, Object obj1)
+            protected int sizeOf(String obj, Object obj1)
             {
-                return calculateSize((String)obj, obj1);
+                return calculateSize(obj, obj1);
             }
 
             protected int calculateSize(String s, Object obj)
@@ -80,14 +80,14 @@ public class DingdongAppInterface
                     // entries.
                     return bitmap.getRowBytes() * bitmap.getHeight();
                 }
-                return super.b(s, obj);
+                return super.sizeOf(s, obj);
             }
         };
 
         // 初始化 management
         createManager(1, null);
         createManager(2, null);
-        new InitUrlDrawable().enb();
+        new InitUrlDrawable().step();
     }
 
     public int getAppid()
@@ -132,9 +132,7 @@ public class DingdongAppInterface
     public void onDestroy()
     {
 
-        // The values view is live, so clearing the map also empties it and this loop finds no
-        // manager to stop.
-        Collection<DingdongBaseManager> managers = this.managers.values();
+        Collection<DingdongBaseManager> managers = new ArrayList<>(this.managers.values());
         this.managers.clear();
         Iterator<DingdongBaseManager> mIterator = managers.iterator();
         while (mIterator.hasNext())
@@ -151,7 +149,7 @@ public class DingdongAppInterface
      * @param state
      */
     private void createManager(int type, Bundle state) {
-        DingdongBaseManager manager = DingdongComponentFactory.createManager(this, type);
+        DingdongBaseManager manager = DingdongComponentFactory.create(this, type);
         // A null from the factory is not stored, so getManager tries again each call and returns
         // null.
         if (manager != null)
@@ -166,7 +164,7 @@ public class DingdongAppInterface
      * get manager
      * @param type 获取相应的manager
      */
-    public <T extends DingdongBaseManager> T getManager(int type) {
+    public <T extends DingdongBaseManager> T getDingdongManager(int type) {
         if (!managers.containsKey(type)) {
             createManager(type, null);
         }

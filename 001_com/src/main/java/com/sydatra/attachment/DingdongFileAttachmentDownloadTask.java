@@ -170,7 +170,7 @@ public class DingdongFileAttachmentDownloadTask
 		downloadContext.state = 1;
 		
 		// 调用协议管理器抓取下载地址
-		DingdongProtoManager protoManager = (DingdongProtoManager)appInterface.getManager(6);
+		DingdongProtoManager protoManager = (DingdongProtoManager)appInterface.getDingdongManager(6);
 		protoManager.applyDownloadFile(downloadParams.sourceId, downloadParams.sourceType, downloadParams.uuid, downloadParams.downloadKey, applyCallback);
 		
 		// 分发状态变更

@@ -210,7 +210,7 @@ public class DingdongFileAttachmentUploadTask extends BaseTask implements Callba
             case 0:
                 return;
             case 2:
-                ((DingdongProtoManager) this.appInterface.getManager(6)).removeCallback(this.applyUploadCallback);
+                ((DingdongProtoManager) this.appInterface.getDingdongManager(6)).removeCallback(this.applyUploadCallback);
                 break;
             case 3:
                 if (this.uploader != null) {
@@ -224,7 +224,7 @@ public class DingdongFileAttachmentUploadTask extends BaseTask implements Callba
         // A uuid granted by the server is asked to be deleted so no half-uploaded file is left
         // behind.
         if (!TextUtils.isEmpty(this.uploadContext.uuid)) {
-            DingdongProtoManager dingdongProtoManager = (DingdongProtoManager) this.appInterface.getManager(6);
+            DingdongProtoManager dingdongProtoManager = (DingdongProtoManager) this.appInterface.getDingdongManager(6);
             ArrayList<String> uuidList = new ArrayList<>(1);
             uuidList.add(this.uploadContext.uuid);
             dingdongProtoManager.applyDeleteFiles(this.params.sourceId, this.params.sourceType, this.params.appid, uuidList, this.deleteFileCallback);
@@ -323,7 +323,7 @@ public class DingdongFileAttachmentUploadTask extends BaseTask implements Callba
         this.uploadContext.checksum = null;
         this.uploadContext.createTime = 0L;
         this.uploadContext.url = null;
-        ((DingdongProtoManager) this.appInterface.getManager(6)).applyUploadFile(this.params.sourceId, this.params.sourceType, this.uploadContext.name, this.uploadContext.size, ((this.uploadContext.lastModifyTime % 1000) << 32) | ((this.uploadContext.lastModifyTime / 1000) >> 32), this.uploadContext.sha, this.uploadContext.md5, this.applyUploadCallback);
+        ((DingdongProtoManager) this.appInterface.getDingdongManager(6)).applyUploadFile(this.params.sourceId, this.params.sourceType, this.uploadContext.name, this.uploadContext.size, ((this.uploadContext.lastModifyTime % 1000) << 32) | ((this.uploadContext.lastModifyTime / 1000) >> 32), this.uploadContext.sha, this.uploadContext.md5, this.applyUploadCallback);
         this.notifier.postFinished();
     }
 

@@ -21,4 +21,18 @@ public class DingdongThreadService extends ThreadManager {
         }
         dbHandler.post(task);
     }
+
+    /** A database job: it runs on the DB thread, after the jobs posted before it. */
+    public static void execute(Runnable task) {
+        postToDbThread(task);
+    }
+
+    /** A background job on the host's pool. */
+    public static void execute(Runnable task, int priority, Object callback, boolean canAutoRetrieve) {
+        ThreadManager.executeTask(task, priority, callback, canAutoRetrieve);
+    }
+
+    public static void executeTask(Runnable task) {
+        ThreadManager.executeTask(task, 5, null, true);
+    }
 }

@@ -49,7 +49,7 @@ public class DingdongAccountManager extends  DingdongObservableManager{
             // stopped and started again.
             currentUin = appInterface.getCurrentAccountUin();
             started = true;
-            DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)appInterface.getManager(11);
+            DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)appInterface.getDingdongManager(11);
             // The observer is registered only on the first start and removed on stop, so repeated
             // calls do not register it twice.
             broadcastManager.registerObserver(friendListObserver);
@@ -59,7 +59,7 @@ public class DingdongAccountManager extends  DingdongObservableManager{
     @Override
     public void onStop(){
         if (started) {
-            DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)appInterface.getManager(11);
+            DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)appInterface.getDingdongManager(11);
             broadcastManager.unregisterObserver(friendListObserver);
             started = false;
         }
@@ -77,7 +77,7 @@ public class DingdongAccountManager extends  DingdongObservableManager{
             // Observers hear about a buddy only when no entry is cached for it; a cached entry is
             // not refreshed by this broadcast.
             if (account == null) {
-                DingdongAccountManager.this.notifyObservers(frdUin, frdNick);
+                DingdongAccountManager.this.notifyObserversPair(frdUin, frdNick);
             }
             return;
         }
@@ -271,7 +271,7 @@ public class DingdongAccountManager extends  DingdongObservableManager{
         Bundle bundle = new Bundle();
         bundle.putInt("_inner_cmd_", 5);
         bundle.putString("_uin_", uin);
-        DingdongIpcManager ipcManager = (DingdongIpcManager)appInterface.getManager(2);
+        DingdongIpcManager ipcManager = (DingdongIpcManager)appInterface.getDingdongManager(2);
         // The sendAsync result is logged only; the caller still gets the local result either way.
         if (!ipcManager.sendAsync(bundle, 2000L, null)) {
             QLog.e(TAG, 1, "ipcManager.sendAsync error.");

@@ -58,7 +58,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
             ThumbContext thumbContext = findByTaskId(taskId);
             if (thumbContext != null) {
                 if (context.errCode == 0) {
-                    notifyObservers(thumbContext.thumbId, thumbContext);
+                    notifyObserversPair(thumbContext.thumbId, thumbContext);
                 }
                 // The context is dropped on success and on failure, so a failed thumb can be
                 // requested again.
@@ -94,7 +94,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
                 params.thumbFormat = thumbFormat;
                 // This manager is the callback, so finish events come back through
                 // onDownloadFinished.
-                int taskId = ((DingdongAttachmentTaskManager)appInterface.getManager(8)).addDownloadTask(params, this);
+                int taskId = ((DingdongAttachmentTaskManager)appInterface.getDingdongManager(8)).addDownloadTask(params, this);
                 thumbContext = new ThumbContext();
                 thumbContext.taskId = taskId;
                 thumbContext.uuid = uuid;
@@ -135,7 +135,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
                 // The only difference from requestThumb: the given bytes are passed along to the
                 // download task.
                 params.thumbBytes = thumbData;
-                int taskId = ((DingdongAttachmentTaskManager)appInterface.getManager(8)).addDownloadTask(params, this);
+                int taskId = ((DingdongAttachmentTaskManager)appInterface.getDingdongManager(8)).addDownloadTask(params, this);
                 thumbContext = new ThumbContext();
                 thumbContext.taskId = taskId;
                 thumbContext.uuid = uuid;

@@ -76,7 +76,7 @@ public class DingdongFileThumbImageView extends ImageView {
         // The observer is added in setThumbInfo only when the thumbnail was not cached, and it is
         // removed here so a detached view no longer gets updates.
         DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime();
-        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getManager(12);
+        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getDingdongManager(12);
         bitmapMgr.removeObserver(bitmapObserver);
     }
 
@@ -101,7 +101,7 @@ public class DingdongFileThumbImageView extends ImageView {
         defaultResId = defaultDrawableId;
 
         DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime();
-        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getManager(12);
+        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getDingdongManager(12);
 
         // Cache lookup: a hit is shown at once, while a miss shows the default and registers for a
         // later update.

@@ -101,9 +101,9 @@ public class DingdongHeadImageView extends ImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getManager(12);
+        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getDingdongManager(12);
         bitmapMgr.addObserver(bitmapObserver);
-        DingdongHeadManager headMgr = (DingdongHeadManager) app.getManager(4);
+        DingdongHeadManager headMgr = (DingdongHeadManager) app.getDingdongManager(4);
         headMgr.addObserver(headObserver);
     }
 
@@ -111,10 +111,10 @@ public class DingdongHeadImageView extends ImageView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        DingdongHeadManager headMgr = (DingdongHeadManager) app.getManager(4);
+        DingdongHeadManager headMgr = (DingdongHeadManager) app.getDingdongManager(4);
         headMgr.removeObserver(headObserver);
 
-        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getManager(12);
+        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getDingdongManager(12);
         bitmapMgr.removeObserver(bitmapObserver);
     }
 
@@ -145,8 +145,8 @@ public class DingdongHeadImageView extends ImageView {
     @SuppressWarnings("deprecation")
     private void refreshBackground() {
         Bitmap bm = null;
-        DingdongHeadManager headMgr = (DingdongHeadManager) app.getManager(4);
-        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getManager(12);
+        DingdongHeadManager headMgr = (DingdongHeadManager) app.getDingdongManager(4);
+        DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getDingdongManager(12);
 
         // The head type is read first because the bitmap manager looks up the head image by uin
         // and type together.

@@ -431,7 +431,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     modifyStatus = 1;
                     finishWithModifyResult();
                 }
-                ScheduleDataManager dataManager = (ScheduleDataManager) appInterface.getManager(15);
+                ScheduleDataManager dataManager = (ScheduleDataManager) appInterface.getDingdongManager(15);
                 ArrayList<ScheduleFeedsData> feeds = new ArrayList<ScheduleFeedsData>();
                 feeds.add(feed);
                 // A one-off schedule is stored as a plain feed, and a repeating one through the
@@ -481,7 +481,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 futureIncluded = (Boolean) para[1];
                 feed.feedId = (String) para[2];
                 finishWithModifyResult();
-                ScheduleDataManager dataManager = (ScheduleDataManager) appInterface.getManager(15);
+                ScheduleDataManager dataManager = (ScheduleDataManager) appInterface.getDingdongManager(15);
                 ArrayList<ScheduleFeedsData> feeds = new ArrayList<ScheduleFeedsData>();
                 feeds.add(feed);
                 if (feed.repeatType == 1) {
@@ -558,7 +558,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         entrance = intent.getIntExtra(paramEntrance, 0);
         initFromIntent(intent);
         DingdongTimer.start(1, 500, 1, this);
-        ((DingdongBroadcastManager) getAppInterface().getManager(11)).addObserver(broadcastObserver);
+        ((DingdongBroadcastManager) getAppInterface().getDingdongManager(11)).addObserver(broadcastObserver);
 
     }
 
@@ -877,7 +877,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     } else {
                         bundle.putBoolean("fetchAll", false);
                     }
-                    final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getManager(2);
+                    final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                     if (!ipcMgr.sendAsync(bundle, 2000L, null)) {
                         DingdongHelper.postDelayed(new Runnable() {
                             @Override
@@ -936,7 +936,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 bundle.putString("discussRoomId", roomId);
                 bundle.putBoolean("isTroop", !TextUtils.isEmpty(feed.troopUin) ? true : false);
                 bundle.putBoolean("fetchAll", true);
-                final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getManager(2);
+                final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                 if (!ipcMgr.sendAsync(bundle, 2000L, null)) {
                     DingdongHelper.postDelayed(new Runnable() {
                         @Override
@@ -1045,7 +1045,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((DingdongBroadcastManager) getAppInterface().getManager(11)).removeObserver(broadcastObserver);
+        ((DingdongBroadcastManager) getAppInterface().getDingdongManager(11)).removeObserver(broadcastObserver);
     }
 
     @Override
@@ -1265,7 +1265,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 bundle.putParcelableArrayList("resultRecords", resultRecords);
                 bundle.putInt("discuss_create_form", 1);
                 bundle.putInt("discuss_create_reason", reason);
-                DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getManager(2);
+                DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                 if (!ipcManager.sendAsync(bundle, 2000L, new DingdongIpcManager.IpcCallback() {
                     @Override
                     public void onIpcCallback(int result, Bundle data, Bundle extras) {
@@ -1893,7 +1893,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         if (feed.concernUinList.size() >= 31) {
             ScheduleHelper.reportStat("0X8007E4F", 1);
         }
-        ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getManager(16);
+        ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         manager.addSchedule(feed, createCallback);
     }
 
@@ -1915,7 +1915,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 bundle.putString("discussRoomId", feed.discussUin);
                 bundle.putParcelableArrayList("resultRecords", resultRecords);
                 setLoading(false);
-                DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getManager(2);
+                DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                 if (!ipcManager.sendAsync(bundle, 2000L, new DingdongIpcManager.IpcCallback() {
                     @Override
                     public void onIpcCallback(int result, Bundle data, Bundle extras) {
@@ -1941,7 +1941,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         feed.title = titleInput.getText().toString().trim();
         feed.place = placeInput.getText().toString().trim();
         feed.remindType = ScheduleHelper.adjustRemindType(feed.remindType, feed.beginTime);
-        ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getManager(16);
+        ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         // A schedule that was one-off is modified directly. A schedule that was repeating asks
         // whether to change one occurrence or all of them.
         if (originalRepeatType == 1) {
@@ -1976,7 +1976,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 public void OnClick(View v, int which) {
                     actionSheet.dismiss();
                     setLoading(false);
-                    ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getManager(16);
+                    ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
                     // buttonIds maps a button position to its string id. The cancel button and any
                     // unmapped position give -1 and do nothing. When the repeat type was changed,
                     // only the "all" choice is offered, at position 0.

@@ -151,7 +151,7 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 					ArrayList<ScheduleFeedsData> feeds = new ArrayList<ScheduleFeedsData>();
 					feeds.add(feed);
 
-					((ScheduleDataManager)appInterface.getManager(15)).addFeeds(feeds, true, false);
+					((ScheduleDataManager)appInterface.getDingdongManager(15)).addFeeds(feeds, true, false);
 				}
 
 				onFeedResult(feedId, true);
@@ -287,7 +287,7 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 				}
 			}
 
-			final ScheduleProtoManager protoManager = (ScheduleProtoManager)appInterface.getManager(16);
+			final ScheduleProtoManager protoManager = (ScheduleProtoManager)appInterface.getDingdongManager(16);
 			if (normalFeeds.size() > 0)
 			{
 				// Types 3000 and 1 share to a discussion or troop by uin, and 1 is sent as the
@@ -324,7 +324,7 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 					bundle.putBoolean("isTroop", fromUinType == 1);
 					bundle.putBoolean("fetchAll", true);
 
-					final DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)getAppInterface().getManager(11);
+					final DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)getAppInterface().getDingdongManager(11);
 
 					broadcastManager.addObserver(new DingdongObserver()
 					{
@@ -385,7 +385,7 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 						}
 					});
 
-					((DingdongIpcManager)getAppInterface().getManager(2)).sendAsync(bundle, 2000L, null);
+					((DingdongIpcManager)getAppInterface().getDingdongManager(2)).sendAsync(bundle, 2000L, null);
 				}
 				else
 				{
@@ -467,7 +467,7 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 
 		// IPC command 11 is sent with a 2000 ms timeout. Both a rejected send and a non-zero
 		// callback result are only logged.
-		if(((DingdongIpcManager)getAppInterface().getManager(2)).sendAsync(param, 2000L,
+		if(((DingdongIpcManager)getAppInterface().getDingdongManager(2)).sendAsync(param, 2000L,
 				new DingdongIpcManager.IpcCallback()
 				{
 					@Override

@@ -101,7 +101,7 @@ public class TodoDetailActivity
         {
             if (!TextUtils.isEmpty(feedId))
             {
-                feed = ((ScheduleDataManager)appInterface.getManager(15)).findFeed(feedId, true);
+                feed = ((ScheduleDataManager)appInterface.getDingdongManager(15)).findFeed(feedId, true);
                 if (feed == null) {
                     showStatePrompt(0);
                 }
@@ -289,7 +289,7 @@ public class TodoDetailActivity
         if (deleteButton != null) {
             deleteButton.setEnabled(false);
         }
-        ((ScheduleProtoManager)appInterface.getManager(16)).deleteTodo(feed.todoId, feed.feedId, deleteCallback);
+        ((ScheduleProtoManager)appInterface.getDingdongManager(16)).deleteTodo(feed.todoId, feed.feedId, deleteCallback);
     }
 
     public void onDestroy()
@@ -300,7 +300,7 @@ public class TodoDetailActivity
     private void loadFeed(String paramString)
     {
         if (DingdongNetwork.isNetworkAvailable()) {
-            ((ScheduleProtoManager)appInterface.getManager(16)).getFeedDetail(paramString, loadCallback);
+            ((ScheduleProtoManager)appInterface.getDingdongManager(16)).getFeedDetail(paramString, loadCallback);
         } else {
             showStatePrompt(1);
         }
@@ -314,7 +314,7 @@ public class TodoDetailActivity
             // before sending 1 for on or 0 for off.
             hasAlarm = alarmSwitch.isChecked();
             int r = hasAlarm ? 1 : 0;
-            ScheduleProtoManager manager = (ScheduleProtoManager)appInterface.getManager(16);
+            ScheduleProtoManager manager = (ScheduleProtoManager)appInterface.getDingdongManager(16);
             manager.setAlarm(feed.feedId, r, alarmCallback);
         }
     };
@@ -418,7 +418,7 @@ public class TodoDetailActivity
                 }
                 Bundle localBundle1 = new Bundle();
                 localBundle1.putInt("_inner_cmd_", 10);
-                Bundle localBundle2 = ((DingdongIpcManager)getAppInterface().getManager(2)).sendRequest(localBundle1);
+                Bundle localBundle2 = ((DingdongIpcManager)getAppInterface().getDingdongManager(2)).sendRequest(localBundle1);
                 // Defaults to "no permission", so a null IPC reply is treated the same as a denied
                 // calendar permission.
                 boolean bool = true;

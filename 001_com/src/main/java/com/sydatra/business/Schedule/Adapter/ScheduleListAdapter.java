@@ -981,7 +981,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			
 			bundle.putParcelableArrayList("resultRecords", record);
 			bundle.putInt("discuss_create_form", 1);
-			final DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)activity.getAppInterface().getManager(11);
+			final DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)activity.getAppInterface().getDingdongManager(11);
 			broadcastManager.addObserver(new DingdongObserver()
 			{
 				@Override
@@ -993,7 +993,7 @@ public class ScheduleListAdapter extends BaseAdapter
 					Intent intent = (Intent)arg;
 					if (intent.getIntExtra("reqCode", 0) == 5)
 					{
-						((DingdongBroadcastManager)activity.getAppInterface().getManager(11)).removeObserver(this);
+						((DingdongBroadcastManager)activity.getAppInterface().getDingdongManager(11)).removeObserver(this);
 						boolean succ = intent.getBooleanExtra("isSuccess", false);
 						if (succ)
 						{
@@ -1029,7 +1029,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			});
 			
 
-			final DingdongIpcManager ipcManager = (DingdongIpcManager)activity.getAppInterface().getManager(2);
+			final DingdongIpcManager ipcManager = (DingdongIpcManager)activity.getAppInterface().getDingdongManager(2);
 			if (!ipcManager.sendAsync(bundle, 2000, new DingdongIpcManager.IpcCallback()
 			{
 				@Override
@@ -1049,7 +1049,7 @@ public class ScheduleListAdapter extends BaseAdapter
 		{
 			if (TextUtils.isEmpty(feed.todoId))
 			{
-				ScheduleProtoManager manager = (ScheduleProtoManager) activity.getAppInterface().getManager(16);
+				ScheduleProtoManager manager = (ScheduleProtoManager) activity.getAppInterface().getDingdongManager(16);
 				if (feed.repeatType == 1)
 				{
 					manager.cancelRepeatSchedule(feed.feedId, feed.discussUin, cancelCallback);
@@ -1059,7 +1059,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				}
 			} else
 			{
-				((ScheduleProtoManager) activity.getAppInterface().getManager(16)).cancelTodo(feed.todoId, feed.feedId, new ScheduleProtoManager.Callback() 
+				((ScheduleProtoManager) activity.getAppInterface().getDingdongManager(16)).cancelTodo(feed.todoId, feed.feedId, new ScheduleProtoManager.Callback() 
 				{	
 					@Override
 					public void onResult(int result, int code, String msg, Object... extra) 
@@ -1079,7 +1079,7 @@ public class ScheduleListAdapter extends BaseAdapter
 
 	public void deleteRemoteFeed(String feedId, long beginTime, boolean allFuture)
 	{
-		((ScheduleProtoManager)this.activity.getAppInterface().getManager(16)).deleteSchedule(feedId, beginTime, allFuture, this.repeatDeleteCallback);
+		((ScheduleProtoManager)this.activity.getAppInterface().getDingdongManager(16)).deleteSchedule(feedId, beginTime, allFuture, this.repeatDeleteCallback);
 	}
 
 	public int findPosition(long dateTime, boolean scendTime)

@@ -855,7 +855,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
       String retMsg;
       if (retCode == 0)
       {
-        ((ScheduleDataManager) app.getManager(15)).refreshFeed(feedId);
+        ((ScheduleDataManager) app.getDingdongManager(15)).refreshFeed(feedId);
         if (QLog.isColorLevel())
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.UPDATE rsp success.");
@@ -897,7 +897,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.DELETE rsp success.]");
         }
-        ScheduleDataManager manager = (ScheduleDataManager) app.getManager(15);
+        ScheduleDataManager manager = (ScheduleDataManager) app.getDingdongManager(15);
         // -1 means a whole-schedule delete, so the feed is refreshed. Otherwise the repeat is cut
         // to end 1 before the start of beginTime's day: a day starting at 86400000 is cut at
         // 86399999.
@@ -943,7 +943,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.RECALL rsp success.]");
         }
-        ((ScheduleDataManager) app.getManager(15)).refreshFeed(feedId);
+        ((ScheduleDataManager) app.getDingdongManager(15)).refreshFeed(feedId);
         retMsg = null;
       }
       else
@@ -1143,7 +1143,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         {
           newWorkflowId = rsp.bytes_new_workflow_id.get().toStringUtf8();
         }
-        ((ScheduleDataManager) app.getManager(15)).updateRepeatFeed(feedId, beginTime.longValue(), futureIncluded.booleanValue());
+        ((ScheduleDataManager) app.getDingdongManager(15)).updateRepeatFeed(feedId, beginTime.longValue(), futureIncluded.booleanValue());
         if (QLog.isColorLevel())
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.UPDATE_REPEAT rsp success.");
@@ -1180,7 +1180,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
       String retMsg;
       if (retCode == 0)
       {
-        ((ScheduleDataManager) app.getManager(15)).updateRepeatFeed(feedId, beginTime.longValue(), futureIncluded.booleanValue());
+        ((ScheduleDataManager) app.getDingdongManager(15)).updateRepeatFeed(feedId, beginTime.longValue(), futureIncluded.booleanValue());
         if (QLog.isColorLevel())
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.RECALL_REPEAT rsp success.]");
@@ -1253,7 +1253,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
             }
           }
         }
-        ScheduleDataManager manager = (ScheduleDataManager) app.getManager(15);
+        ScheduleDataManager manager = (ScheduleDataManager) app.getDingdongManager(15);
         // Local repeat feeds are cleared only on the first page of a full fetch. Later pages of
         // the same chain pass isFirst false, so they only add to what is already saved.
         if (fetchAll && isFirst)
@@ -1320,7 +1320,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
             list.add(parseScheduleResult(item));
           }
         }
-        ScheduleDataManager manager = (ScheduleDataManager) app.getManager(15);
+        ScheduleDataManager manager = (ScheduleDataManager) app.getDingdongManager(15);
         // Once feeds are cleared only on the first page of a full fetch, so follow-up pages
         // append.
         if (fetchAll && isFirst)
@@ -1409,7 +1409,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         int retCode = resultMsg.uint32_result.get();
         if (retCode == 0)
         {
-          ((ScheduleDataManager) app.getManager(15)).refreshFeed(feedId);
+          ((ScheduleDataManager) app.getDingdongManager(15)).refreshFeed(feedId);
         }
         else
         {
@@ -1870,7 +1870,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         toServiceMsg.addAttribute((String)entry.getKey(), entry.getValue());
       }
     }
-    DingdongMSFService.sendToServiceMsg(toServiceMsg, this.msgCallback);
+    DingdongMSFService.sendMsg(toServiceMsg, this.msgCallback);
   }
 
   /**

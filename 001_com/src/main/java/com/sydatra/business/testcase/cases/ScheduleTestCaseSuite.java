@@ -118,7 +118,7 @@ public class ScheduleTestCaseSuite extends DingdongTestCaseSuite {
         concernUinInfo.sourceType = 3;
         feedsData.concernUinList.add(concernUinInfo);
 
-        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getManager(16);
+        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         protoManager.addSchedule(feedsData, addCallback);
     }
 
@@ -136,22 +136,22 @@ public class ScheduleTestCaseSuite extends DingdongTestCaseSuite {
         concernUinInfo.sourceType = 3;
         feedsData.concernUinList.add(concernUinInfo);
 
-        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getManager(16);
+        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         protoManager.updateSchedule(feedsData, noopCallback);
     }
 
     private void deleteSchedule() {
-        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getManager(16);
+        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         protoManager.deleteSchedule(feedsData.feedId, -1L, false, noopCallback);
     }
 
     private void revokeSchedule() {
-        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getManager(16);
+        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         protoManager.revokeSchedule(feedsData.feedId, null, noopCallback);
     }
 
     private void fetchScheduleDetail() {
-        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getManager(16);
+        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         protoManager.fetchScheduleDetail(feedsData.feedId, noopCallback);
     }
 
@@ -159,7 +159,7 @@ public class ScheduleTestCaseSuite extends DingdongTestCaseSuite {
 
     }
     private void fetchRepeatSchedules() {
-        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getManager(16);
+        ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         // First argument is 0L and count is 10; the result is ignored.
         protoManager.fetchRepeatScheduleList(0L, 10, noopCallback);
     }
