@@ -33,4 +33,8 @@ public class ReportUtils {
     public static void reportClick(AppRuntime app, String tag, String mainAction, String subAction, String actionName, int count) {
         ReportController.count(actionName, count);
     }
+
+    public static void reportClick(AppRuntime app, ClickReportInfo info) {
+        ReportController.count(info.actionName, info.count);
+    }
 }

@@ -74,7 +74,7 @@ public class DingdongMemberManagerListActivity extends DingdongBaseActivity impl
 		String uuid = this.getIntent().getStringExtra(EXTRA_DATA_UUID);
 		// The member list is handed over through an exchange store keyed by the uuid extra. When
 		// nothing is stored under that key, the activity closes before any view is set up.
-		this.memberList = (ArrayList<DingdongMemberManagerAdapterItem>) DingdongHelper.getExchangeData(uuid);
+		this.memberList = (ArrayList<DingdongMemberManagerAdapterItem>) DingdongHelper.fromExchangeData(uuid);
 		if (this.memberList == null) {
 			super.finish();
 			return;
@@ -155,7 +155,7 @@ public class DingdongMemberManagerListActivity extends DingdongBaseActivity impl
 			Intent intent = new Intent();
 			// The deleted items go back the same way they came in: stored under a new uuid, with
 			// only the key put in the intent.
-			String uuid = DingdongHelper.putExchangeData(deletedItems);
+			String uuid = DingdongHelper.toExchangeData(deletedItems);
 			intent.putExtra(EXTRA_DELETED_UUID_RESULT, uuid);
 			// 返回结果
 			this.setResult(Activity.RESULT_OK, intent);

@@ -60,7 +60,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
         item.sourceType = entity.sourceType;
         item.sourceId = entity.sourceId;
         item.resourceId = DingdongFile.getFileIconResId(item.name);
-        item.sizeText = DingdongFile.formatSize(item.size);
+        item.sizeText = DingdongFile.formatFileSize(item.size);
         item.isImageFile = DingdongFile.isImageFile(item.name);
         item.thumbFormat = "";
         // a local image file serves as its own thumbnail
@@ -215,7 +215,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
                 String thumbPath = thumbManager.getThumbPath(item.thumbId, item.sourceType,
                         item.sourceId, item.fileId, item.feedId.getBytes(),
                         "64*64", true);
-                if (DingdongFile.isFileValid(thumbPath)) {
+                if (DingdongFile.isFileNonEmpty(thumbPath)) {
                     item.thumbPath = thumbPath;
                     item.thumbFormat = "64*64";
                 }
@@ -232,7 +232,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
                 if (item.size > 0) {
                     percent = (int) (item.transferredSize * 100 / item.size);
                 }
-                String transferredSize = DingdongFile.formatSize(item.transferredSize);
+                String transferredSize = DingdongFile.formatFileSize(item.transferredSize);
                 holder.sizeView.setText(transferredSize + "/" + item.sizeText);
                 holder.progress.setProgress(percent);
 

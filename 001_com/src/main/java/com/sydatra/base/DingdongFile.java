@@ -6,8 +6,8 @@ import com.dataline.util.file.MediaStoreUtil;
 import com.tencent.mobileqq.app.AppConstants;
 import com.tencent.mobileqq.filemanager.util.FileManagerUtil;
 import com.tencent.mobileqq.filemanager.util.FileUtil;
-import com.tencent.mobileqq.mqsafeedit.MD5;
-import com.tencent.mobileqq.utils.FileSizeFormat;
+import com.tencent.qphone.base.util.MD5;
+import com.tencent.mobileqq.filemanager.util.FileUtil;
 
 import java.io.File;
 
@@ -78,7 +78,7 @@ public class DingdongFile {
     }
 
     public static String formatFileSize(long size) {
-        return FileSizeFormat.format(size);
+        return FileUtil.formatFileSize(size);
     }
 
     public static int getFileType(String path) {

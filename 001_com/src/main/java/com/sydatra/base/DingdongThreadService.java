@@ -32,7 +32,4 @@ public class DingdongThreadService extends ThreadManager {
         ThreadManager.executeTask(task, priority, callback, canAutoRetrieve);
     }
 
-    public static void executeTask(Runnable task) {
-        ThreadManager.executeTask(task, 5, null, true);
-    }
 }

@@ -66,7 +66,7 @@ public class DingdongIpcSender {
         // The connecting flag keeps several queued sends from starting overlapping loads; only the
         // listener clears it.
         if ((pluginInterface == null) && (!connecting)){
-            PluginInterfaceHelper.a(mContext, pluginLoadedListener);
+            PluginInterfaceHelper.getPluginInterface(mContext, pluginLoadedListener);
             connecting = true;
             if (QLog.isColorLevel()){
                 QLog.i(TAG, 2, "start connect to mqq process ...");
@@ -111,7 +111,7 @@ public class DingdongIpcSender {
         // and the call.
         PluginInterface pi = pluginInterface;
         if (pi != null) {
-            return pi.b("dingDongRemoteCmd", bundle);
+            return pi.transfer("dingDongRemoteCmd", bundle);
         }
         // Nothing is queued on this path; a caller that gets null must retry itself after
         // connect().
@@ -170,7 +170,7 @@ public class DingdongIpcSender {
         // is running.
         PluginInterface pi = pluginInterface;
         if (pi != null) {
-            pi.a("dingDongRemoteCmd", bundle, params);
+            pi.transferAsync("dingDongRemoteCmd", bundle, params);
             return;
         }
         DingdongIpcSender.PendingRequest request = new DingdongIpcSender.PendingRequest(bundle, params);
@@ -218,7 +218,7 @@ public class DingdongIpcSender {
                         DingdongIpcSender.PendingRequest request = requests[i];
                         // Every queued request gets this callback with its own bundle; a request
                         // queued with a null callback would throw here.
-                        request.callback.m(request.bundle);
+                        request.callback.onResult(request.bundle);
                         i += 1;
                     }
                 }

@@ -52,7 +52,7 @@ public class DingdongAccountManager extends  DingdongObservableManager{
             DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)appInterface.getDingdongManager(11);
             // The observer is registered only on the first start and removed on stop, so repeated
             // calls do not register it twice.
-            broadcastManager.registerObserver(friendListObserver);
+            broadcastManager.addObserver(friendListObserver);
         }
     }
 
@@ -60,7 +60,7 @@ public class DingdongAccountManager extends  DingdongObservableManager{
     public void onStop(){
         if (started) {
             DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)appInterface.getDingdongManager(11);
-            broadcastManager.unregisterObserver(friendListObserver);
+            broadcastManager.removeObserver(friendListObserver);
             started = false;
         }
     }

@@ -76,7 +76,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
         // The final path is the cache file name; it is also passed as fileSha, the same value as
         // the returned path.
         String key = buildThumbPath(thumbId, thumbFormat);
-        if (DingdongFile.exists(key)) {
+        if (DingdongFile.fileExists(key)) {
             // A file already on disk is returned at once and no download is started.
             return key;
         }
@@ -117,7 +117,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
      ***************************************************************************/
     public String requestThumbWithData(String thumbId, int sourceType, String sourceId, String uuid, byte[] thumbData, String thumbFormat, boolean needDown) {
         String key = buildThumbPath(thumbId, thumbFormat);
-        if (DingdongFile.exists(key)) {
+        if (DingdongFile.fileExists(key)) {
             return key;
         }
 
@@ -158,7 +158,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
      ***************************************************************************/
     public String getThumbPathIfExists (String thumbId, String thumbFormat) {
         String key =buildThumbPath(thumbId, thumbFormat);
-        if (DingdongFile.exists(key)) {
+        if (DingdongFile.fileExists(key)) {
             return key;
         }
 
@@ -199,7 +199,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
 
     //生成下载暂存路径
     private String buildTempPath(String thumbId, String thumbFormat) {
-        String path = DingdongFile.getCacheDir();
+        String path = DingdongFile.getImageCachePath("");
         String fileName = buildFileName(thumbId, thumbFormat);
         // The temp file sits next to the final file with a ".tmp" suffix.
         return path + fileName + ".tmp";
@@ -207,7 +207,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
 
     //生成缩略图存放路径
     private String buildThumbPath(String thumbId, String thumbFormat) {
-        String path = DingdongFile.getCacheDir();
+        String path = DingdongFile.getImageCachePath("");
         String fileName = buildFileName(thumbId, thumbFormat);
         return path + fileName;
     }

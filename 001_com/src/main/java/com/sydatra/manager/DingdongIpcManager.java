@@ -40,7 +40,7 @@ public class DingdongIpcManager extends DingdongBaseManager implements DingdongT
     
     private RemoteResultCallback resultCallback = new RemoteResultCallback() {
         @Override
-        public void m(Bundle bundle) {
+        public void onResult(Bundle bundle) {
             Long seq = bundle.getLong("_cmd_seq_");
             PendingRequest pending = pendingRequests.get(seq);
             if (pending != null) {

@@ -2147,7 +2147,7 @@ public class DingdongProtoManager extends DingdongBaseManager {
 		data.stateIgnoreFlag = ignoreFlag;
 		data.stateReadFlag = readFlag;
 		data.bMySelfConcern = 0;
-		if ( DingdongHelper.isSelfUin(data.fromUin) ) {
+		if ( DingdongHelper.isCurrentAccount(data.fromUin) ) {
 			data.bMySelfConcern = 1;
 		}
 
@@ -2197,7 +2197,7 @@ public class DingdongProtoManager extends DingdongBaseManager {
 				entity.confirmTime = confirmTime;
 				entity.readTime = readTime;
 				data.listConcernUin.add(entity);
-				if ( DingdongHelper.isSelfUin(entity.concernUin) ) {
+				if ( DingdongHelper.isCurrentAccount(entity.concernUin) ) {
 					data.bMySelfConcern = 1;
 				}
 

@@ -64,20 +64,20 @@ public class DingdongHelper {
     
     public static void showToastRes(int resId, int type) {
         Context ctx = BaseApplicationImpl.getApplication().getBaseContext();
-        QQToast toast = QQToast.b(ctx, type, resId, 4000);
-        toast.ahh(ctx.getResources().getDimensionPixelSize(2131101749)
+        QQToast toast = QQToast.makeText(ctx, type, resId, 4000);
+        toast.showWithYOffset(ctx.getResources().getDimensionPixelSize(2131101749)
                         - (int) DisplayUtils.dp2px(ctx, 5.0F));
     }
 
     public static void showToastText(String text, int type) {
         Context ctx = BaseApplicationImpl.getApplication().getBaseContext();
-        QQToast.b(ctx, type, text, 4000)
-                        .ahh(ctx.getResources().getDimensionPixelSize(2131101749));
+        QQToast.makeText(ctx, type, text, 4000)
+                        .showWithYOffset(ctx.getResources().getDimensionPixelSize(2131101749));
     }
     
     public static void showConfirmDialog(Context ctx, String message, String negText, String posText,
                     DialogInterface.OnClickListener clickListener, DialogInterface.OnDismissListener dismissListener) {
-        QQCustomDialog dialog = DialogUtil.an(ctx, 230);
+        QQCustomDialog dialog = DialogUtil.createCustomDialog(ctx, 230);
         dialog.setMessage(message);
         dialog.setNegativeButton(negText, clickListener);
         dialog.setPositiveButton(posText, clickListener);
@@ -93,7 +93,7 @@ public class DingdongHelper {
     public static void showTitledDialog(Context ctx, String title, String message, String negText,
                     String posText, DialogInterface.OnClickListener clickListener,
                     DialogInterface.OnDismissListener dismissListener) {
-        QQCustomDialog dialog = DialogUtil.an(ctx, 230);
+        QQCustomDialog dialog = DialogUtil.createCustomDialog(ctx, 230);
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setNegativeButton(negText, clickListener);
@@ -184,5 +184,15 @@ public class DingdongHelper {
         return uin.equals(app.getCurrentAccountUin());
     }
     
+    /** An empty uin or the signed-in account's own: a member that cannot be managed. */
+    public static boolean isSpecialUin(String uin) {
+        return android.text.TextUtils.isEmpty(uin) || isCurrentAccount(uin);
+    }
+
+    /** An attachment task starts on the main thread, which drives its states. */
+    public static void submitTask(Runnable task) {
+        postToMainThread(task, 0);
+    }
+
     public static void noOp(String msg, int enable) {}
 }

@@ -229,7 +229,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                         }, 1, new String[]{Manifest.permission.READ_CALENDAR});
                     }
                 } else {
-                    QQToast.create(getActivity(), "请在系统设置中为TIM开启日历权限", 4000).show();
+                    QQToast.makeText(getActivity(), "请在系统设置中为TIM开启日历权限", 4000).show();
                 }
             }
             systemCalendarSwitch.setEnabled(true);
@@ -294,7 +294,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     if (QLog.isColorLevel()) {
                         QLog.d("DingdongBaseActivity", 2, "create discussion fail");
                     }
-                    DingdongHelper.showToast(getString(2131633137), 0);
+                    DingdongHelper.showToastText(getString(2131633137), 0);
                 }
             } else if (requestCode == 7) {
                 boolean isSuccess = intent.getBooleanExtra("isSuccess", false);
@@ -314,7 +314,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     if (QLog.isColorLevel()) {
                         QLog.d("DingdongBaseActivity", 2, "modify people fail");
                     }
-                    DingdongHelper.showToast(getString(2131633199), 0);
+                    DingdongHelper.showToastText(getString(2131633199), 0);
                 }
             } else if (requestCode == 8) {
                 boolean isSuccess = intent.getBooleanExtra("isSuccess", false);
@@ -425,7 +425,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                         if (!currentString.equals(originalConcernString)) {
                             ScheduleHelper.reportStat("0X8007E55", 1);
                         }
-                        DingdongHelper.showToastById(2131633236, 3);//创建成功提示
+                        DingdongHelper.showToastRes(2131633236, 3);//创建成功提示
                     }
                 } else {
                     modifyStatus = 1;
@@ -443,22 +443,22 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 }
             } else {
                 if (1002 == eventType) {
-                    DingdongHelper.showToast(getString(2131633208), 0);
+                    DingdongHelper.showToastText(getString(2131633208), 0);
                     finish();
                 }
                 //其他提示
                 if (50 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633212), 0);
+                    DingdongHelper.showToastText(getString(2131633212), 0);
                 } else if (52 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633214), 0);
+                    DingdongHelper.showToastText(getString(2131633214), 0);
                 } else if (54 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633213), 0);
+                    DingdongHelper.showToastText(getString(2131633213), 0);
                 } else if (55 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633211), 0);
+                    DingdongHelper.showToastText(getString(2131633211), 0);
                 } else if (53 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633209), 0);
+                    DingdongHelper.showToastText(getString(2131633209), 0);
                 } else {
-                    DingdongHelper.showToast(NewScheduleActivity.this.getString(2131633210), 0);
+                    DingdongHelper.showToastText(NewScheduleActivity.this.getString(2131633210), 0);
                 }
                 addStatus = 2;
             }
@@ -491,17 +491,17 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 }
             } else {
                 if (50 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633203), 0);
+                    DingdongHelper.showToastText(getString(2131633203), 0);
                 } else if (52 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633205), 0);
+                    DingdongHelper.showToastText(getString(2131633205), 0);
                 } else if (53 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633200), 0);
+                    DingdongHelper.showToastText(getString(2131633200), 0);
                 } else if (54 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633204), 0);
+                    DingdongHelper.showToastText(getString(2131633204), 0);
                 } else if (55 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633202), 0);
+                    DingdongHelper.showToastText(getString(2131633202), 0);
                 } else {
-                    DingdongHelper.showToast(NewScheduleActivity.this.getString(2131633201), 0);
+                    DingdongHelper.showToastText(NewScheduleActivity.this.getString(2131633201), 0);
                 }
                 modifyStatus = 2;
             }
@@ -521,7 +521,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                DingdongHelper.showToast(getString(2131633235), 0);
+                DingdongHelper.showToastText(getString(2131633235), 0);
             }
         }
     };
@@ -879,7 +879,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     }
                     final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                     if (!ipcMgr.sendAsync(bundle, 2000L, null)) {
-                        DingdongHelper.postDelayed(new Runnable() {
+                        DingdongHelper.postToMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 ipcMgr.sendAsync(bundle, 2000L, null);
@@ -938,7 +938,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 bundle.putBoolean("fetchAll", true);
                 final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                 if (!ipcMgr.sendAsync(bundle, 2000L, null)) {
-                    DingdongHelper.postDelayed(new Runnable() {
+                    DingdongHelper.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
                             ipcMgr.sendAsync(bundle, 2000L, null);
@@ -1096,7 +1096,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     // The "no changes" toast is shown at most once every 2 seconds.
                     if ((System.currentTimeMillis() - lastToastTime) > 2000) {
                         lastToastTime = System.currentTimeMillis();
-                        DingdongHelper.showToastById(2131633216, 0);
+                        DingdongHelper.showToastRes(2131633216, 0);
                     }
                     return;
                 }
@@ -1104,7 +1104,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     int error = validateTime();
                     if (error != 0) {
                         String message = getErrorMessage(error);
-                        DingdongHelper.showToast(message, 0);
+                        DingdongHelper.showToastText(message, 0);
                         return;
                     }
                     //周六日需要特殊处理
@@ -1116,7 +1116,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                             String title = getString(2131633253);
                             String negative = "否";
                             String positive = "是";
-                            DingdongHelper.showConfirmDialog(this, title, null, negative, positive, new DialogInterface
+                            DingdongHelper.showTitledDialog(this, title, null, negative, positive, new DialogInterface
                                     .OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1132,7 +1132,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     }
                     saveSchedule();
                 } else {
-                    DingdongHelper.showToastById(2131626302, 0);
+                    DingdongHelper.showToastRes(2131626302, 0);
                 }
                 break;
             case 2131235789:
@@ -1189,7 +1189,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                         if (isAllMembersInResult()) {
                             performModifyDiscuss();
                         } else {
-                            DingdongHelper.showConfirmDialog(this, getString(2131633119),
+                            DingdongHelper.showTitledDialog(this, getString(2131633119),
                                     getString(2131633117), getString(2131633116),
                                     getString(2131633118), new DialogInterface.OnClickListener() {
                                         @Override
@@ -1257,7 +1257,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             if (resultRecords == null || resultRecords.size() == 0) {
                 resultRecords = null;
                 creatingDiscuss = false;
-                DingdongHelper.showToast(getString(2131633201), 0);
+                DingdongHelper.showToastText(getString(2131633201), 0);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("_inner_cmd_", 4);
@@ -1292,7 +1292,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         int count = feed.concernUinList.size();
         // At 100 or more concerns the selector is not opened.
         if (count >= 100) {
-            DingdongHelper.showToast(String.format(getString(2131626275),
+            DingdongHelper.showToastText(String.format(getString(2131626275),
                     100), 0);
         } else {
             uin.clear();
@@ -1373,7 +1373,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 }
             }
             Intent intent = new Intent(this, DingdongMemberManagerListActivity.class);
-            intent.putExtra("_param_exchange_data_uuid_", DingdongHelper.putExchangeData(datas));
+            intent.putExtra("_param_exchange_data_uuid_", DingdongHelper.toExchangeData(datas));
             startActivityForResult(intent, 1008);
         }
     }
@@ -1498,7 +1498,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         if (Activity.RESULT_OK == resultCode) {
             String resultDeleteUuid = data.getStringExtra("result_exchange_data_uuid_of_delete");
             List<DingdongMemberManagerAdapterItem> itemsToDelete =
-                    (List<DingdongMemberManagerAdapterItem>) DingdongHelper.getExchangeData(resultDeleteUuid);
+                    (List<DingdongMemberManagerAdapterItem>) DingdongHelper.fromExchangeData(resultDeleteUuid);
             if (itemsToDelete == null) {
                 itemsToDelete = new ArrayList<DingdongMemberManagerAdapterItem>();
             }
@@ -1921,13 +1921,13 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     public void onIpcCallback(int result, Bundle data, Bundle extras) {
                         if (result != 0) {
                             QLog.e("DingdongBaseActivity", 1, "performModifyDiscuss onIpcCallback error -> result[" + result + "].");
-                            DingdongHelper.showToast(getString(2131633201), 0);
+                            DingdongHelper.showToastText(getString(2131633201), 0);
                         }
                         modifyingDiscuss = false;
                     }
                 })) {
                     QLog.e("DingdongBaseActivity", 1, " performModifyDiscuss ipcManager.sendAsync error.");
-                    DingdongHelper.showToast(getString(2131633201), 0);
+                    DingdongHelper.showToastText(getString(2131633201), 0);
                     modifyingDiscuss = false;
                 }
             }
@@ -2171,7 +2171,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         if (hasChanges()) {
             getString(2131633126);
 
-            DingdongHelper.showConfirmDialog(this,
+            DingdongHelper.showTitledDialog(this,
                     getString(2131633125),
                     null,
                     getString(2131633127),

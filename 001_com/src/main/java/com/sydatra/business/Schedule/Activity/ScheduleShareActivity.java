@@ -441,9 +441,9 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 
 			// The first toast means nothing was shared; the second means some feeds failed.
 			if (!hasSucceeded) {
-				QQToast.makeText(this, 2131633237, 1).show();
+				QQToast.makeTextById(this, 2131633237, 1).show();
 			} else if (hasFailed) {
-				QQToast.makeText(this, 2131633238, 1).show();
+				QQToast.makeTextById(this, 2131633238, 1).show();
 			}
 
 			if (hasSucceeded) {

@@ -154,10 +154,10 @@ public class TodoDetailActivity
             promptView.setPromptText(getString(2131626268));
         }
         if (paramInt == stateNoNetwork) {
-            DingdongHelper.showToast(getString(2131626302), 0);
+            DingdongHelper.showToastText(getString(2131626302), 0);
         }
         if (paramInt == stateError) {
-            DingdongHelper.showToast(getString(2131626301), 0);
+            DingdongHelper.showToastText(getString(2131626301), 0);
         }
         if (paramInt == stateDeleted)
         {
@@ -263,13 +263,13 @@ public class TodoDetailActivity
         // cannot be sent.
         if (!DingdongNetwork.isNetworkAvailable())
         {
-            DingdongHelper.showToast(getString(2131627805), 2);
+            DingdongHelper.showToastText(getString(2131627805), 2);
             return;
         }
         String title = getString(2131633146);
         String str1 = getString(2131633215);
         String str2 = getString(2131633254);
-        DingdongHelper.showDialog(this, title, null, str1, str2, new DialogInterface.OnClickListener()
+        DingdongHelper.showTitledDialog(this, title, null, str1, str2, new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
@@ -325,7 +325,7 @@ public class TodoDetailActivity
             // On failure only a toast is shown. The switch and hasAlarm keep the value the user
             // chose.
             if ((1000 != paramAnonymousInt1) || (paramAnonymousInt2 != 0)) {
-                DingdongHelper.showToast(getString(2131633235), 0);
+                DingdongHelper.showToastText(getString(2131633235), 0);
             }
         }
     };
@@ -349,13 +349,13 @@ public class TodoDetailActivity
                 localIntent.putExtra("schedule_begin_time", (Long)paramAnonymousVarArgs[0]);
                 localIntent.putExtra("schedule_future_included", (Boolean)paramAnonymousVarArgs[1]);
                 setResult(-1, localIntent);
-                DingdongHelper.showToast(getString(2131633129), 3);
+                DingdongHelper.showToastText(getString(2131633129), 3);
                 finish();
             }
             else
             {
                 cancelStatusResult = 0;
-                DingdongHelper.showToast(getString(2131633145), 0);
+                DingdongHelper.showToastText(getString(2131633145), 0);
             }
         }
     };
@@ -418,7 +418,7 @@ public class TodoDetailActivity
                 }
                 Bundle localBundle1 = new Bundle();
                 localBundle1.putInt("_inner_cmd_", 10);
-                Bundle localBundle2 = ((DingdongIpcManager)getAppInterface().getDingdongManager(2)).sendRequest(localBundle1);
+                Bundle localBundle2 = ((DingdongIpcManager)getAppInterface().getDingdongManager(2)).callSync(localBundle1);
                 // Defaults to "no permission", so a null IPC reply is treated the same as a denied
                 // calendar permission.
                 boolean bool = true;

@@ -637,7 +637,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			{
 				ViewGroup.LayoutParams lpC = holder.cancelButton.getLayoutParams();
 				ViewGroup.LayoutParams lpD = holder.deleteButton.getLayoutParams();
-				if (DingdongHelper.isSelf(feedItem.fromUin))
+				if (DingdongHelper.isCurrentAccount(feedItem.fromUin))
 				{
 					if (feedItem.endTime > serverTime)
 					{
@@ -745,7 +745,7 @@ public class ScheduleListAdapter extends BaseAdapter
 					removeFeed(feed.feedId, -1, false);
 					activity.removeFeed(feed.feedId);
 					ScheduleHelper.deleteSystemEvent(feed.eventId, feed.isSystemRepeat, feed.beginTime);
-					DingdongHelper.showToast(activity.getString(R.string.schedule_delete_succ), 3);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_succ), 3);
 					ScheduleHelper.reportOperation("0X8007E3A", 1);
 				} else
 				{
@@ -793,7 +793,7 @@ public class ScheduleListAdapter extends BaseAdapter
 					removeFeed(feed.feedId, -1, false);
 					activity.removeFeed(feed.feedId);
 					ScheduleHelper.deleteSystemEvent(feed.eventId, feed.isSystemRepeat, feed.beginTime);
-					DingdongHelper.showToast(activity.getString(R.string.schedule_cancel_succ), 3);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_cancel_succ), 3);
 					ScheduleHelper.reportOperation("0X8007E39", 1);
 				} else 
 				{
@@ -808,7 +808,7 @@ public class ScheduleListAdapter extends BaseAdapter
 								String message = activity.getString(R.string.schedule_cancel_repeat);
 								String leftMessage = activity.getString(R.string.i_know);
 								String rightMessage = activity.getString(R.string.schedule_cancel);
-								DingdongHelper.showDialog(activity, message, null, leftMessage, rightMessage, new DialogInterface.OnClickListener()
+								DingdongHelper.showTitledDialog(activity, message, null, leftMessage, rightMessage, new DialogInterface.OnClickListener()
 								{
 		
 										@Override
@@ -881,7 +881,7 @@ public class ScheduleListAdapter extends BaseAdapter
 						feedCount = feed.concernUinList.size();
 					}
 					String toastMessage = feedCount > 0 ? activity.getString(R.string.schedule_cancel_succ_message) : activity.getString(R.string.schedule_cancel_succ);
-					DingdongHelper.showToast(toastMessage, 3);
+					DingdongHelper.showToastText(toastMessage, 3);
 					removeFeed(feedId, (Long) extra[1], (Boolean) extra[2]);
 					activity.updateEmptyState();
 					
@@ -895,7 +895,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				}
 			} else
 			{
-				DingdongHelper.showToast(activity.getString(R.string.network_error), 0);
+				DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 			}
 		}
 	};
@@ -911,13 +911,13 @@ public class ScheduleListAdapter extends BaseAdapter
 				if (extra[0] != null) 
 				{
 					String feedId = (String) extra[0];
-					DingdongHelper.showToast(activity.getString(R.string.schedule_cancel_succ), 3);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_cancel_succ), 3);
 					removeFeed(feedId, (Long) extra[1], (Boolean) extra[2]);
 					activity.updateEmptyState();
 				}
 			} else
 			{
-				DingdongHelper.showToast(activity.getString(R.string.network_error), 0);
+				DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 			}
 		}
 	};
@@ -940,17 +940,17 @@ public class ScheduleListAdapter extends BaseAdapter
 					}
 					removeFeed(feedId, (Long) extra[1], (Boolean) extra[2]);
 					activity.updateEmptyState();
-					DingdongHelper.showToast(activity.getString(R.string.schedule_delete_succ), 3);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_succ), 3);
 					ScheduleHelper.reportOperation("0X8007E3A", 1);  
 				}
 			} else
 			{
 				if (49 == code)
 				{
-					DingdongHelper.showToast(activity.getString(R.string.schedule_delete_not_exsit), 0);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_not_exsit), 0);
 				} else
 				{
-					DingdongHelper.showToast(activity.getString(R.string.schedule_delete_failed), 0);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_failed), 0);
 				}
 			}
 		}
@@ -1008,7 +1008,7 @@ public class ScheduleListAdapter extends BaseAdapter
 						} else
 						{
 							activity.setLoading(true);
-							DingdongHelper.showToast(activity.getString(R.string.network_error), 0);
+							DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 						}
 					}
 				}
@@ -1066,10 +1066,10 @@ public class ScheduleListAdapter extends BaseAdapter
 					{
 						if (1000 == result && code == 0)
 						{			
-							DingdongHelper.showToast(activity.getString(R.string.schedule_cancel_succ), 3);
+							DingdongHelper.showToastText(activity.getString(R.string.schedule_cancel_succ), 3);
 						} else
 						{
-							DingdongHelper.showToast(activity.getString(R.string.network_error), 0);
+							DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 						}
 					}
 				});

@@ -855,7 +855,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
       String retMsg;
       if (retCode == 0)
       {
-        ((ScheduleDataManager) app.getDingdongManager(15)).refreshFeed(feedId);
+        ((ScheduleDataManager) app.getDingdongManager(15)).removeFeedById(feedId);
         if (QLog.isColorLevel())
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.UPDATE rsp success.");
@@ -903,12 +903,12 @@ public class ScheduleProtoManager extends DingdongBaseManager
         // 86399999.
         if (beginTime.longValue() == -1L)
         {
-          manager.refreshFeed(feedId);
+          manager.removeFeedById(feedId);
         }
         else
         {
           //重复日程在开始那天的前一刻结束
-          manager.cutRepeatFeed(feedId, ScheduleHelper.getStartOfDay(beginTime) - 1L);
+          manager.setRepeatEndTime(feedId, ScheduleHelper.getStartOfDay(beginTime) - 1L);
         }
         errMsg = null;
       }
@@ -943,7 +943,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.RECALL rsp success.]");
         }
-        ((ScheduleDataManager) app.getDingdongManager(15)).refreshFeed(feedId);
+        ((ScheduleDataManager) app.getDingdongManager(15)).removeFeedById(feedId);
         retMsg = null;
       }
       else
@@ -1143,7 +1143,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         {
           newWorkflowId = rsp.bytes_new_workflow_id.get().toStringUtf8();
         }
-        ((ScheduleDataManager) app.getDingdongManager(15)).updateRepeatFeed(feedId, beginTime.longValue(), futureIncluded.booleanValue());
+        ((ScheduleDataManager) app.getDingdongManager(15)).updateRepeatRange(feedId, beginTime.longValue(), futureIncluded.booleanValue());
         if (QLog.isColorLevel())
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.UPDATE_REPEAT rsp success.");
@@ -1180,7 +1180,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
       String retMsg;
       if (retCode == 0)
       {
-        ((ScheduleDataManager) app.getDingdongManager(15)).updateRepeatFeed(feedId, beginTime.longValue(), futureIncluded.booleanValue());
+        ((ScheduleDataManager) app.getDingdongManager(15)).updateRepeatRange(feedId, beginTime.longValue(), futureIncluded.booleanValue());
         if (QLog.isColorLevel())
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.RECALL_REPEAT rsp success.]");
@@ -1325,9 +1325,9 @@ public class ScheduleProtoManager extends DingdongBaseManager
         // append.
         if (fetchAll && isFirst)
         {
-          manager.clearOnceFeeds();
+          manager.clearFeeds();
         }
-        manager.saveOnceFeeds(list);
+        manager.addFeeds(list, true, true);
         errMsg = null;
       }
       else
@@ -1409,7 +1409,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         int retCode = resultMsg.uint32_result.get();
         if (retCode == 0)
         {
-          ((ScheduleDataManager) app.getDingdongManager(15)).refreshFeed(feedId);
+          ((ScheduleDataManager) app.getDingdongManager(15)).removeFeedById(feedId);
         }
         else
         {

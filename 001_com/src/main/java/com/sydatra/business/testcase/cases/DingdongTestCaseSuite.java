@@ -25,7 +25,7 @@ public abstract class DingdongTestCaseSuite {
                 this.addCase("默认用例", new Runnable() {
                     @Override
                     public void run() {
-                        DingdongHelper.showToast("德玛西亚!", 0);
+                        DingdongHelper.showToastText("德玛西亚!", 0);
                     }
                 });
             }
