@@ -113,6 +113,8 @@ public final class oidb_0x8f8 {
     }
 
     public static final class ResultMsg extends MessageMicro<ResultMsg> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, ResultMsg.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"uint32_result", "bytes_err_msg"}, new Object[]{0, ByteStringMicro.EMPTY}, ResultMsg.class);
+        public final PBUInt32Field uint32_result = PBField.initUInt32(0);
+        public final PBBytesField bytes_err_msg = PBField.initBytes(ByteStringMicro.EMPTY);
     }
 }

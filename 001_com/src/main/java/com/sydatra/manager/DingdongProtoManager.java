@@ -2213,7 +2213,7 @@ public class DingdongProtoManager extends DingdongBaseManager {
 	 * nothing is saved when the manager is absent.
 	 */
 	public void notifyDataProxy(ArrayList<DingdongFeedsData> feedsDataList, ArrayList<DingdongFeedsData> oth_feedsDataList) {
-		DingdongDataProxyManager dataProxyManager = (DingdongDataProxyManager) app.getDingdongManager(10);
+		DingdongDataProxyManager dataProxyManager = (DingdongDataProxyManager) appInterface.getDingdongManager(10);
 
 		if(dataProxyManager != null) {
 			if (feedsDataList != null && feedsDataList.size() > 0) {

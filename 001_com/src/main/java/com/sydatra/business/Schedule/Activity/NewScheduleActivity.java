@@ -415,15 +415,15 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 if (!feed.isSystemSchedule) {
                     addStatus = 1;
                     count = feed.concernUinList.size();
-                    ScheduleHelper.reportEvent("0X800652F", 1);
+                    ScheduleHelper.reportOfficeScheduleEvent("0X800652F", 1);
                     // 日程添加成功后的操作
                     finishWithAddResult();
                     if (entrance == 4) {
-                        ScheduleHelper.reportStat("0X8007E54", 1);
+                        ScheduleHelper.reportOfficeScheduleEvent("0X8007E54", 1);
                         feed.concernUinsString = ScheduleFeedsData.BuildStringListFromUinArrayList(feed.concernUinList);//当前list中uin
                         String currentString = feed.concernUinsString;
                         if (!currentString.equals(originalConcernString)) {
-                            ScheduleHelper.reportStat("0X8007E55", 1);
+                            ScheduleHelper.reportOfficeScheduleEvent("0X8007E55", 1);
                         }
                         DingdongHelper.showToastRes(2131633236, 3);//创建成功提示
                     }
@@ -547,7 +547,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
 
         DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime();
         mSelfUin = app.getCurrentAccountUin();
-        selfScheduleId = ScheduleHelper.buildScheduleId(mSelfUin);
+        selfScheduleId = ScheduleHelper.md5(mSelfUin);
 
         rootLayout = (RelativeLayout) super.findTypedView(2131238982);
         Intent intent = getIntent();
@@ -703,12 +703,12 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         }
         remindRow = (RelativeLayout) super.findTypedView(2131238745);
         remindText = (TextView) super.findTypedView(2131238744);
-        remindText.setText(ScheduleHelper.getRemindText(feed.remindType));
+        remindText.setText(ScheduleHelper.getRemindOffsetLabel(feed.remindType));
         remindRow.setOnClickListener(this);
         repeatRow = (RelativeLayout) super.findTypedView(2131238751);
         repeatText = (TextView) super.findTypedView(2131238750);
         repeatRow.setOnClickListener(this);
-        repeatText.setText(ScheduleHelper.getRepeatText(feed.repeatType));
+        repeatText.setText(ScheduleHelper.getRepeatIntervalLabel(feed.repeatType));
         placeInput = (EditText) super.findTypedView(2131236872);
         placeInput.setOnKeyListener(enterKeyListener);
         placeInput.setOnClickListener(this);
@@ -1153,7 +1153,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     private void saveSchedule() {
         // A system schedule goes through the create path even in edit mode.
         if (mActivityType == 0 || feed.isSystemSchedule) {
-            ScheduleHelper.reportEvent("0X800651C", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800651C", 1);
             // A group schedule may keep its troop only when every chosen member is in that group.
             // Otherwise the troop is cleared, and two or more members go through a discussion
             // group.
@@ -1175,7 +1175,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             }
             return;
         } else if (mActivityType == 1) {
-            ScheduleHelper.reportEvent("0X8006523", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006523", 1);
             if (!TextUtils.isEmpty(feed.troopUin) && isAllMembersInResult()) {
                 submitModification();
             } else {
@@ -1445,7 +1445,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     private void onRemindResult(int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
             feed.remindType = data.getIntExtra("schedule_remind_type_result", 0);
-            remindText.setText(ScheduleHelper.getRemindText(feed.remindType));
+            remindText.setText(ScheduleHelper.getRemindOffsetLabel(feed.remindType));
         }
     }
 
@@ -1459,7 +1459,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
 
         if (Activity.RESULT_OK == resultCode) {
             feed.repeatType = data.getIntExtra("schedule_repeat_type_result", 1);
-            repeatText.setText(ScheduleHelper.getRepeatText(feed.repeatType));
+            repeatText.setText(ScheduleHelper.getRepeatIntervalLabel(feed.repeatType));
         }
     }
 
@@ -1832,66 +1832,66 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         feed.place = placeInput.getText().toString().trim();
         // The remind type is adjusted against the begin time just before sending, after the user
         // may have moved the begin.
-        feed.remindType = ScheduleHelper.adjustRemindType(feed.remindType, feed.beginTime);
+        feed.remindType = ScheduleHelper.getAdjustedRemindType(feed.remindType, feed.beginTime);
         // A repeating new schedule gets the range [range start of begin, -1], where -1 leaves the
         // end open.
         if (feed.repeatType > 1) {
-            feed.repeatRange.add(ScheduleHelper.getRangeStart(feed.beginTime));
+            feed.repeatRange.add(ScheduleHelper.getStartOfDay(feed.beginTime));
             feed.repeatRange.add(-1L);
         }
         setLoading(false);
 
         if (!feed.place.equals("")) {
-            ScheduleHelper.reportEvent("0X8006530", 1);
-            ScheduleHelper.reportStat("0X8007E43", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006530", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E43", 1);
         }
         if (feed.remindType != 0) {
-            ScheduleHelper.reportEvent("0X8006531", 1);
-            ScheduleHelper.reportStat("0X8007E44", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006531", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E44", 1);
         }
         if (!feed.mark.equals("")) {
-            ScheduleHelper.reportEvent("0X8006532", 1);
-            ScheduleHelper.reportStat("0X8007E45", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006532", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E45", 1);
         }
 
         // These statistics are grouped by member count: 0, 1, 2, 3-5, 6-10, 11-20, 21-30 and 31 or
         // more. The event counters stop at 30.
         if (feed.concernUinList.size() > 0) {
-            ScheduleHelper.reportEvent("0X8006533", 1);
-            ScheduleHelper.reportEvent("0X8006534", feed.concernUinList.size());
-            ScheduleHelper.reportStat("0X8007E46", 1);
-            ScheduleHelper.reportStat("0X8007E47", feed.concernUinList.size());
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006533", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006534", feed.concernUinList.size());
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E46", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E47", feed.concernUinList.size());
         }
         if (feed.concernUinList.size() == 0) {
-            ScheduleHelper.reportEvent("0X8006567", 1);
-            ScheduleHelper.reportStat("0X8007E48", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006567", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E48", 1);
         }
         if (feed.concernUinList.size() == 1) {
-            ScheduleHelper.reportEvent("0X8006568", 1);
-            ScheduleHelper.reportStat("0X8007E49", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006568", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E49", 1);
         }
         if (feed.concernUinList.size() == 2) {
-            ScheduleHelper.reportEvent("0X8006569", 1);
-            ScheduleHelper.reportStat("0X8007E4A", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006569", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4A", 1);
         }
         if (feed.concernUinList.size() >= 3 && feed.concernUinList.size() <= 5) {
-            ScheduleHelper.reportEvent("0X800656A", 1);
-            ScheduleHelper.reportStat("0X8007E4B", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800656A", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4B", 1);
         }
         if (feed.concernUinList.size() >= 6 && feed.concernUinList.size() <= 10) {
-            ScheduleHelper.reportEvent("0X800656B", 1);
-            ScheduleHelper.reportStat("0X8007E4C", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800656B", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4C", 1);
         }
         if (feed.concernUinList.size() >= 11 && feed.concernUinList.size() <= 20) {
-            ScheduleHelper.reportEvent("0X800656C", 1);
-            ScheduleHelper.reportStat("0X8007E4D", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800656C", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4D", 1);
         }
         if (feed.concernUinList.size() >= 21 && feed.concernUinList.size() <= 30) {
-            ScheduleHelper.reportEvent("0X800656D", 1);
-            ScheduleHelper.reportStat("0X8007E4E", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800656D", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4E", 1);
         }
         if (feed.concernUinList.size() >= 31) {
-            ScheduleHelper.reportStat("0X8007E4F", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4F", 1);
         }
         ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         manager.addSchedule(feed, createCallback);
@@ -1940,7 +1940,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     private void submitModification() {
         feed.title = titleInput.getText().toString().trim();
         feed.place = placeInput.getText().toString().trim();
-        feed.remindType = ScheduleHelper.adjustRemindType(feed.remindType, feed.beginTime);
+        feed.remindType = ScheduleHelper.getAdjustedRemindType(feed.remindType, feed.beginTime);
         ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         // A schedule that was one-off is modified directly. A schedule that was repeating asks
         // whether to change one occurrence or all of them.
@@ -1948,13 +1948,13 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             setLoading(false);
             if (feed.repeatType > 1) {
                 feed.repeatRange = new ArrayList<Long>();
-                feed.repeatRange.add(ScheduleHelper.getRangeStart(feed.beginTime));
+                feed.repeatRange.add(ScheduleHelper.getStartOfDay(feed.beginTime));
                 feed.repeatRange.add(-1L);
             }
             if (onlyAlarmChanged) {
-                manager.modifyAlarm(feed.feedId, feed.hasAlarm ? 1 : 0, alarmCallback);
+                manager.setRemindBellSwitch(feed.feedId, feed.hasAlarm ? 1 : 0, alarmCallback);
             } else {
-                manager.modifySchedule(feed, modifyCallback);
+                manager.updateSchedule(feed, modifyCallback);
             }
         } else {
             ActionSheet actionSheet = ActionSheet.create(this);
@@ -1997,7 +1997,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                             feed.repeatRange = new ArrayList<Long>();
                             feed.repeatRangeString = "";
                             if (feed.repeatType > 1) {
-                                long shiftPoint = ScheduleHelper.getRangeStart(feed.beginTime);
+                                long shiftPoint = ScheduleHelper.getStartOfDay(feed.beginTime);
                                 feed.repeatRange.add(shiftPoint);
                                 // Builds the new range from the shift point, then walks the old
                                 // range from index 1 in steps of 2. It skips entries that are at
@@ -2017,7 +2017,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                                 }
                             }
                             if (onlyAlarmChanged) {
-                                manager.modifyAlarm(feed.feedId, feed.hasAlarm ? 1 : 0, alarmCallback);
+                                manager.setRemindBellSwitch(feed.feedId, feed.hasAlarm ? 1 : 0, alarmCallback);
                             } else {
                                 manager.modifyRepeatSchedule(feed, 1,
                                         originalBeginTime, modifyCallback);
@@ -2058,9 +2058,9 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             startActivity(discussLogic);
         }
         finish();
-        ScheduleHelper.reportStat("0X8007E38", 1);
+        ScheduleHelper.reportOfficeScheduleEvent("0X8007E38", 1);
         if (feed.concernUinList.size() > 0) {
-            ScheduleHelper.reportStat("0X8007E3C", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E3C", 1);
         }
     }
 
@@ -2103,16 +2103,16 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             startActivity(discussLogic);
         }
         finish();
-        ScheduleHelper.reportStat("0X8006A05", 1);
+        ScheduleHelper.reportOfficeScheduleEvent("0X8006A05", 1);
         if (entrance == 1) {
-            ScheduleHelper.reportStat("0X8007E33", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E33", 1);
         } else if (entrance == 2) {
-            ScheduleHelper.reportStat("0X8007E34", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E34", 1);
         } else if (entrance == 3) {
-            ScheduleHelper.reportStat("0X8007926", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007926", 1);
         }
         if (feed.concernUinList.size() > 0) {
-            ScheduleHelper.reportStat("0X8007E3B", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E3B", 1);
         }
     }
 

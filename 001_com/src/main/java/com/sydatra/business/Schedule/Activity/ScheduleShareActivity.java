@@ -307,9 +307,9 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 						fromUinInfo.sourceType = 3;
 					}
 
-					protoManager.shareSchedule(normalFeeds, fromUinInfo, null, false, shareCallback);
+					protoManager.shareSchedules(normalFeeds, fromUinInfo, null, false, shareCallback);
 				} else {
-					protoManager.shareSchedule(normalFeeds, null, fromUin, fromUinType == 1, shareCallback);
+					protoManager.shareSchedules(normalFeeds, null, fromUin, fromUinType == 1, shareCallback);
 				}
 			}
 

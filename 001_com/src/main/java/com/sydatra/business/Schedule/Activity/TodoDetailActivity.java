@@ -196,7 +196,7 @@ public class TodoDetailActivity
         }
         title.setText(feed.title);
 
-        String tmp = ScheduleHelper.getRemindTypeText(feed.remindType);
+        String tmp = ScheduleHelper.getRemindOffsetLabel(feed.remindType);
         repeatRemindView.setText(tmp);
 
         Calendar calendar = Calendar.getInstance();
@@ -289,7 +289,7 @@ public class TodoDetailActivity
         if (deleteButton != null) {
             deleteButton.setEnabled(false);
         }
-        ((ScheduleProtoManager)appInterface.getDingdongManager(16)).deleteTodo(feed.todoId, feed.feedId, deleteCallback);
+        ((ScheduleProtoManager)appInterface.getDingdongManager(16)).updateTodo(feed.todoId, feed.feedId, deleteCallback);
     }
 
     public void onDestroy()
@@ -300,7 +300,7 @@ public class TodoDetailActivity
     private void loadFeed(String paramString)
     {
         if (DingdongNetwork.isNetworkAvailable()) {
-            ((ScheduleProtoManager)appInterface.getDingdongManager(16)).getFeedDetail(paramString, loadCallback);
+            ((ScheduleProtoManager)appInterface.getDingdongManager(16)).fetchScheduleDetail(paramString, loadCallback);
         } else {
             showStatePrompt(1);
         }
@@ -315,7 +315,7 @@ public class TodoDetailActivity
             hasAlarm = alarmSwitch.isChecked();
             int r = hasAlarm ? 1 : 0;
             ScheduleProtoManager manager = (ScheduleProtoManager)appInterface.getDingdongManager(16);
-            manager.setAlarm(feed.feedId, r, alarmCallback);
+            manager.setRemindBellSwitch(feed.feedId, r, alarmCallback);
         }
     };
     private ScheduleProtoManager.Callback alarmCallback = new ScheduleProtoManager.Callback()
@@ -428,7 +428,7 @@ public class TodoDetailActivity
                 if (bool) {
                     return Integer.valueOf(calendarNoPermission);
                 }
-                String str = ScheduleHelper.getAccountId(context);
+                String str = ScheduleHelper.getSystemCalendarAccount(context);
                 if (TextUtils.isEmpty(str))
                 {
                     if (QLog.isColorLevel()) {
@@ -436,7 +436,7 @@ public class TodoDetailActivity
                     }
                     return Integer.valueOf(calendarNoAccount);
                 }
-                if (ScheduleHelper.isCalendarExist(context, feedId)) {
+                if (ScheduleHelper.isExistInCalendar(context, feedId)) {
                     return Integer.valueOf(calendarExist);
                 }
                 return Integer.valueOf(calendarNotExist);

@@ -168,7 +168,7 @@ public class ScheduleListAdapter extends BaseAdapter
 		
 		ScheduleFeedsItem dateItem = new ScheduleFeedsItem();
 		dateItem.ItemType = VIEW_TYPE_DATE;
-		dateItem.beginTime = ScheduleHelper.getDayBegin(date.getTime());
+		dateItem.beginTime = ScheduleHelper.getStartOfDay(date.getTime());
 		dateItem.feedId = String.valueOf(dateItem.beginTime);
 		dateItem.dateTime = dateItem.beginTime;
 		items.add(dateItem);
@@ -291,8 +291,8 @@ public class ScheduleListAdapter extends BaseAdapter
 		// item that compares equal or lower.
 		if (inBackup)
 		{
-			if (feedItem.beginTime >= ScheduleHelper.getDayBegin(currentDateMillis) 
-					&& feedItem.beginTime <= ScheduleHelper.getDayEnd(currentDateMillis))
+			if (feedItem.beginTime >= ScheduleHelper.getStartOfDay(currentDateMillis) 
+					&& feedItem.beginTime <= ScheduleHelper.getEndOfDay(currentDateMillis))
 			{
 				l = 0;
 				while (l < items.size())
@@ -429,7 +429,7 @@ public class ScheduleListAdapter extends BaseAdapter
 	 */
 	public ScheduleFeedsItem createDateItem(long dateTime)
 	{
-		long beginTime = ScheduleHelper.getDayBegin(dateTime);
+		long beginTime = ScheduleHelper.getStartOfDay(dateTime);
 		Integer value = (Integer)this.dateKeys.get(beginTime);
 		if (value == null)
 		{
@@ -507,7 +507,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			
 
 			if (TextUtils.isEmpty(feedItem.DateString))
-				feedItem.DateString = ScheduleHelper.formatDate(feedItem.dateTime);
+				feedItem.DateString = ScheduleHelper.getDateLabelWithWeekday(feedItem.dateTime);
 			holder.dateText.setText(feedItem.DateString);
 
 			return convertView;
@@ -589,7 +589,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				
 				if (TextUtils.isEmpty(feedItem.beginTimeString))
 				{
-					feedItem.beginTimeString = ScheduleHelper.formatTime(feedItem.beginTime);
+					feedItem.beginTimeString = ScheduleHelper.formatTimeOfDay(feedItem.beginTime);
 				}
 				holder.beginTimeText.setText(feedItem.beginTimeString);
 				
@@ -597,7 +597,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				{
 					if (TextUtils.isEmpty(feedItem.endTimeString))
 					{
-						feedItem.endTimeString = ScheduleHelper.formatTime(feedItem.endTime);
+						feedItem.endTimeString = ScheduleHelper.formatTimeOfDay(feedItem.endTime);
 					}
 					holder.endTimeText.setText(feedItem.endTimeString);
 				} else
@@ -713,7 +713,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				// 非选择模式
 				if (!selectMode)
 				{
-					ScheduleHelper.reportEvent("0X8006521", 1);
+					ScheduleHelper.reportOfficeScheduleEvent("0X8006521", 1);
 					
 					Intent intent;
 					if (TextUtils.isEmpty(feed.todoId))
@@ -727,7 +727,7 @@ public class ScheduleListAdapter extends BaseAdapter
 					
 					intent.putExtra("schedule_feed", feed);
 					activity.startActivityForResult(intent, 1006);          
-					ScheduleHelper.reportOperation("0X8007E37", 1);
+					ScheduleHelper.reportScheduleClick("0X8007E37", 1);
 				
 				// 选择模式
 				} else
@@ -744,12 +744,12 @@ public class ScheduleListAdapter extends BaseAdapter
 				{
 					removeFeed(feed.feedId, -1, false);
 					activity.removeFeed(feed.feedId);
-					ScheduleHelper.deleteSystemEvent(feed.eventId, feed.isSystemRepeat, feed.beginTime);
+					ScheduleHelper.deleteSystemSchedule(feed.eventId, feed.isSystemRepeat, feed.beginTime);
 					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_succ), 3);
-					ScheduleHelper.reportOperation("0X8007E3A", 1);
+					ScheduleHelper.reportScheduleClick("0X8007E3A", 1);
 				} else
 				{
-					ScheduleHelper.reportEvent("0X8006520", 1);
+					ScheduleHelper.reportOfficeScheduleEvent("0X8006520", 1);
 	
 					if (DingdongNetwork.isNetworkAvailable())
 					{
@@ -792,12 +792,12 @@ public class ScheduleListAdapter extends BaseAdapter
 				{
 					removeFeed(feed.feedId, -1, false);
 					activity.removeFeed(feed.feedId);
-					ScheduleHelper.deleteSystemEvent(feed.eventId, feed.isSystemRepeat, feed.beginTime);
+					ScheduleHelper.deleteSystemSchedule(feed.eventId, feed.isSystemRepeat, feed.beginTime);
 					DingdongHelper.showToastText(activity.getString(R.string.schedule_cancel_succ), 3);
-					ScheduleHelper.reportOperation("0X8007E39", 1);
+					ScheduleHelper.reportScheduleClick("0X8007E39", 1);
 				} else 
 				{
-					ScheduleHelper.reportEvent("0X800651E", 1);
+					ScheduleHelper.reportOfficeScheduleEvent("0X800651E", 1);
 					
 					if (DingdongNetwork.isNetworkAvailable())
 					{
@@ -885,11 +885,11 @@ public class ScheduleListAdapter extends BaseAdapter
 					removeFeed(feedId, (Long) extra[1], (Boolean) extra[2]);
 					activity.updateEmptyState();
 					
-					ScheduleHelper.reportOperation("0X8007E39", 1);
+					ScheduleHelper.reportScheduleClick("0X8007E39", 1);
 
 					if (feedCount > 0)
 					{
-						ScheduleHelper.reportOperation("0X8007E3D", 1);
+						ScheduleHelper.reportScheduleClick("0X8007E3D", 1);
 
 					}
 				}
@@ -941,7 +941,7 @@ public class ScheduleListAdapter extends BaseAdapter
 					removeFeed(feedId, (Long) extra[1], (Boolean) extra[2]);
 					activity.updateEmptyState();
 					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_succ), 3);
-					ScheduleHelper.reportOperation("0X8007E3A", 1);  
+					ScheduleHelper.reportScheduleClick("0X8007E3A", 1);  
 				}
 			} else
 			{
@@ -1052,14 +1052,14 @@ public class ScheduleListAdapter extends BaseAdapter
 				ScheduleProtoManager manager = (ScheduleProtoManager) activity.getAppInterface().getDingdongManager(16);
 				if (feed.repeatType == 1)
 				{
-					manager.cancelRepeatSchedule(feed.feedId, feed.discussUin, cancelCallback);
+					manager.recallSchedule(feed.feedId, feed.discussUin, cancelCallback);
 				} else
 				{
-					manager.cancelSchedule(feed.feedId, type, feed.discussUin, beginTime, endTime, deleteCallback);
+					manager.recallRepeatSchedule(feed.feedId, type, feed.discussUin, beginTime, endTime, deleteCallback);
 				}
 			} else
 			{
-				((ScheduleProtoManager) activity.getAppInterface().getDingdongManager(16)).cancelTodo(feed.todoId, feed.feedId, new ScheduleProtoManager.Callback() 
+				((ScheduleProtoManager) activity.getAppInterface().getDingdongManager(16)).updateTodo(feed.todoId, feed.feedId, new ScheduleProtoManager.Callback() 
 				{	
 					@Override
 					public void onResult(int result, int code, String msg, Object... extra) 
@@ -1084,7 +1084,7 @@ public class ScheduleListAdapter extends BaseAdapter
 
 	public int findPosition(long dateTime, boolean scendTime)
 	{
-		long beginTimeInDay = ScheduleHelper.getDayBegin(dateTime);
+		long beginTimeInDay = ScheduleHelper.getStartOfDay(dateTime);
 		boolean found = false;
 		int i = 0;
 		
@@ -1108,14 +1108,14 @@ public class ScheduleListAdapter extends BaseAdapter
 			{
 				// When a date in the current range has a header and the first matching item lies
 				// past the range end, the result steps back one row.
-				return hasDateInRange() && ((ScheduleFeedsItem)this.items.get(i)).dateTime > ScheduleHelper.getRangeEnd(NetConnInfoCenter.getServerTimeMillis()) ? i - 1 : i;
+				return hasDateInRange() && ((ScheduleFeedsItem)this.items.get(i)).dateTime > ScheduleHelper.getEndOfDay(NetConnInfoCenter.getServerTimeMillis()) ? i - 1 : i;
 			} 
 			else
 			{
 				// No item reached the requested day, so the scan looks only at the last five rows.
 				// It returns the first row at or after the range begin. Example: with 12 rows the
 				// scan starts at 7.
-				long now = ScheduleHelper.getRangeBegin(System.currentTimeMillis());
+				long now = ScheduleHelper.getStartOfDay(System.currentTimeMillis());
 				int start = Math.max(0, getCount() - 5);
 				for (; ((ScheduleFeedsItem)this.items.get(start)).beginTime < now; start++)
 				{  
@@ -1164,7 +1164,7 @@ public class ScheduleListAdapter extends BaseAdapter
 		List<ScheduleFeedsData> removedFeeds = new ArrayList();
 		if (allFeature && beginTime != -1)
 		{
-			long dayBeginTime = ScheduleHelper.getDayBegin(beginTime);
+			long dayBeginTime = ScheduleHelper.getStartOfDay(beginTime);
 			if (inBackup)
 			{
 				for (i=0;i<items.size();i++)
@@ -1337,8 +1337,8 @@ public class ScheduleListAdapter extends BaseAdapter
 		{
 			return false;
 		}
-		long beginDateTime = ScheduleHelper.getRangeBegin(NetConnInfoCenter.getServerTimeMillis());
-		long endDateTime = ScheduleHelper.getRangeEnd(NetConnInfoCenter.getServerTimeMillis());
+		long beginDateTime = ScheduleHelper.getStartOfDay(NetConnInfoCenter.getServerTimeMillis());
+		long endDateTime = ScheduleHelper.getEndOfDay(NetConnInfoCenter.getServerTimeMillis());
 		// Reports whether any date header falls in [range begin, range end) of server time. In
 		// backup mode this is always false.
 		for (Long key : dateKeys.keySet())

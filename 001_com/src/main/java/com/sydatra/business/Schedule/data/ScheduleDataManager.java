@@ -545,7 +545,7 @@ public class ScheduleDataManager
   {
     // The entity manager is opened for the current account. Other methods use it, so they should
     // not run before onStart.
-    this.entityManager = this.app.getEntityManagerFactory(this.app.getCurrentAccountUin()).createEntityManager();
+    this.entityManager = this.appInterface.getEntityManagerFactory(this.appInterface.getCurrentAccountUin()).createEntityManager();
     // One-off feeds are loaded in ascending begin time, which keeps the sorted-list order that
     // addFeeds relies on.
     List list = this.entityManager.query(ScheduleFeedsData.class, false, "repeatType=1", null, null, null, "beginTime asc", null);
@@ -724,15 +724,15 @@ public class ScheduleDataManager
     if (!cutOff)
     {
       // split the matching range around the day of the given time
-      found.repeatRange.add(i + 1, Long.valueOf(ScheduleHelper.getDayBeginTime(time) - 1000L));
+      found.repeatRange.add(i + 1, Long.valueOf(ScheduleHelper.getStartOfDay(time) - 1000L));
       // The new begin is one millisecond after the end of that day. It reuses the old end at index
       // i+3, so the tail of the original pair keeps its open or closed end.
-      found.repeatRange.add(i + 2, Long.valueOf(ScheduleHelper.getDayEndTime(time) + 1L));
+      found.repeatRange.add(i + 2, Long.valueOf(ScheduleHelper.getEndOfDay(time) + 1L));
     }
     else
     {
       // end the matching range before that day and drop all later ranges
-      found.repeatRange.set(i + 1, Long.valueOf(ScheduleHelper.getDayBeginTime(time) - 1000L));
+      found.repeatRange.set(i + 1, Long.valueOf(ScheduleHelper.getStartOfDay(time) - 1000L));
       ArrayList copy = (ArrayList)found.repeatRange.clone();
       found.repeatRange.clear();
       for (int j = 0; j < i + 2; j++) {

@@ -855,7 +855,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
       String retMsg;
       if (retCode == 0)
       {
-        ((ScheduleDataManager) app.getDingdongManager(15)).removeFeedById(feedId);
+        ((ScheduleDataManager) appInterface.getDingdongManager(15)).removeFeedById(feedId);
         if (QLog.isColorLevel())
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.UPDATE rsp success.");
@@ -897,7 +897,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.DELETE rsp success.]");
         }
-        ScheduleDataManager manager = (ScheduleDataManager) app.getDingdongManager(15);
+        ScheduleDataManager manager = (ScheduleDataManager) appInterface.getDingdongManager(15);
         // -1 means a whole-schedule delete, so the feed is refreshed. Otherwise the repeat is cut
         // to end 1 before the start of beginTime's day: a day starting at 86400000 is cut at
         // 86399999.
@@ -943,7 +943,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.RECALL rsp success.]");
         }
-        ((ScheduleDataManager) app.getDingdongManager(15)).removeFeedById(feedId);
+        ((ScheduleDataManager) appInterface.getDingdongManager(15)).removeFeedById(feedId);
         retMsg = null;
       }
       else
@@ -1143,7 +1143,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         {
           newWorkflowId = rsp.bytes_new_workflow_id.get().toStringUtf8();
         }
-        ((ScheduleDataManager) app.getDingdongManager(15)).updateRepeatRange(feedId, beginTime.longValue(), futureIncluded.booleanValue());
+        ((ScheduleDataManager) appInterface.getDingdongManager(15)).updateRepeatRange(feedId, beginTime.longValue(), futureIncluded.booleanValue());
         if (QLog.isColorLevel())
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.UPDATE_REPEAT rsp success.");
@@ -1180,7 +1180,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
       String retMsg;
       if (retCode == 0)
       {
-        ((ScheduleDataManager) app.getDingdongManager(15)).updateRepeatRange(feedId, beginTime.longValue(), futureIncluded.booleanValue());
+        ((ScheduleDataManager) appInterface.getDingdongManager(15)).updateRepeatRange(feedId, beginTime.longValue(), futureIncluded.booleanValue());
         if (QLog.isColorLevel())
         {
           QLog.i(TAG, 2, "reqSeq[" + seq + "]0x592.RECALL_REPEAT rsp success.]");
@@ -1253,7 +1253,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
             }
           }
         }
-        ScheduleDataManager manager = (ScheduleDataManager) app.getDingdongManager(15);
+        ScheduleDataManager manager = (ScheduleDataManager) appInterface.getDingdongManager(15);
         // Local repeat feeds are cleared only on the first page of a full fetch. Later pages of
         // the same chain pass isFirst false, so they only add to what is already saved.
         if (fetchAll && isFirst)
@@ -1320,7 +1320,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
             list.add(parseScheduleResult(item));
           }
         }
-        ScheduleDataManager manager = (ScheduleDataManager) app.getDingdongManager(15);
+        ScheduleDataManager manager = (ScheduleDataManager) appInterface.getDingdongManager(15);
         // Once feeds are cleared only on the first page of a full fetch, so follow-up pages
         // append.
         if (fetchAll && isFirst)
@@ -1409,7 +1409,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         int retCode = resultMsg.uint32_result.get();
         if (retCode == 0)
         {
-          ((ScheduleDataManager) app.getDingdongManager(15)).removeFeedById(feedId);
+          ((ScheduleDataManager) appInterface.getDingdongManager(15)).removeFeedById(feedId);
         }
         else
         {
@@ -1544,7 +1544,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
       else
       {
         workflow.msg_remind_timer.enum_remind_offset_type.get();
-        data.remindType = ScheduleHelper.offsetToRemindType(workflow.msg_remind_timer.uint32_remind_offset.get());
+        data.remindType = ScheduleHelper.remindMillisToType(workflow.msg_remind_timer.uint32_remind_offset.get());
       }
     }
     if (workflow.uint32_remind_bell_switch.has())
@@ -1762,7 +1762,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
     // remindType 0 clears the remind flag. Any other type sets it and sends the mapped offset,
     // with offset type always 1.
     workflow.msg_remind_timer.uint32_remind_flag.set(data.remindType == 0 ? 0 : 1);
-    workflow.msg_remind_timer.uint32_remind_offset.set(ScheduleHelper.remindTypeToOffset(data.remindType));
+    workflow.msg_remind_timer.uint32_remind_offset.set(ScheduleHelper.getRemindOffsetSeconds(data.remindType));
     workflow.msg_remind_timer.enum_remind_offset_type.set(1);
     workflow.msg_remind_timer.enum_repeat_type.set(data.repeatType);
     //repeatRange 中按 开始时间、结束时间 成对存放

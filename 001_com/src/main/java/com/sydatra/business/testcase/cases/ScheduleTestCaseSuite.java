@@ -147,7 +147,7 @@ public class ScheduleTestCaseSuite extends DingdongTestCaseSuite {
 
     private void revokeSchedule() {
         ScheduleProtoManager protoManager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
-        protoManager.revokeSchedule(feedsData.feedId, null, noopCallback);
+        protoManager.recallSchedule(feedsData.feedId, null, noopCallback);
     }
 
     private void fetchScheduleDetail() {
