@@ -63,6 +63,16 @@ public class FormSimpleItem extends LinearLayout {
         rightIcon.setVisibility(icon == null ? GONE : VISIBLE);
     }
 
+    public void setRightIcon(Drawable icon, int width, int height) {
+        setRightIcon(icon);
+        android.view.ViewGroup.LayoutParams params = rightIcon.getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            params.height = height;
+            rightIcon.setLayoutParams(params);
+        }
+    }
+
     public ImageView getRightIcon() {
         return rightIcon;
     }

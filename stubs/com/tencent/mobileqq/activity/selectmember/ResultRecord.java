@@ -10,7 +10,7 @@ public class ResultRecord implements Parcelable {
     public String name;
     public int type;
     public String groupUin;
-    public int sourceId;
+    public String sourceId;
 
     @Override
     public int describeContents() {
@@ -23,7 +23,7 @@ public class ResultRecord implements Parcelable {
         dest.writeString(name);
         dest.writeInt(type);
         dest.writeString(groupUin);
-        dest.writeInt(sourceId);
+        dest.writeString(sourceId);
     }
 
     public static final Creator<ResultRecord> CREATOR = new Creator<ResultRecord>() {
@@ -34,7 +34,7 @@ public class ResultRecord implements Parcelable {
             record.name = source.readString();
             record.type = source.readInt();
             record.groupUin = source.readString();
-            record.sourceId = source.readInt();
+            record.sourceId = source.readString();
             return record;
         }
 

@@ -16,6 +16,7 @@ import com.sydatra.base.DingdongObserver;
 import com.sydatra.data.DingdongAttachmentEntity;
 import com.sydatra.manager.DingdongAttachmentThumbManager;
 import com.sydatra.widget.DingdongFileThumbImageView;
+import com.tencent.mobileqq.filemanager.util.FileManagerUtil;
 import com.tencent.widget.SingleLineTextView;
 
 import java.util.ArrayList;
@@ -59,12 +60,12 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
         item.md5 = entity.md5;
         item.sourceType = entity.sourceType;
         item.sourceId = entity.sourceId;
-        item.resourceId = DingdongFile.getFileIconResId(item.name);
+        item.resourceId = FileManagerUtil.getFileIconResId(item.name);
         item.sizeText = DingdongFile.formatFileSize(item.size);
         item.isImageFile = DingdongFile.isImageFile(item.name);
         item.thumbFormat = "";
         // a local image file serves as its own thumbnail
-        if (item.isImageFile && DingdongFile.isFileExist(item.localPath)) {
+        if (item.isImageFile && DingdongFile.fileExists(item.localPath)) {
             item.thumbPath = item.localPath;
         }
         // thumbId stays null when md5 is null. The observer calls thumbId.equals on every item, so
@@ -212,7 +213,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
                 final DingdongAttachmentThumbManager thumbManager = (DingdongAttachmentThumbManager) this.activity
                         .getAppInterface().getDingdongManager(9);
                 // item.feedId must not be null here, since getBytes() is called on it.
-                String thumbPath = thumbManager.getThumbPath(item.thumbId, item.sourceType,
+                String thumbPath = thumbManager.requestThumbWithData(item.thumbId, item.sourceType,
                         item.sourceId, item.fileId, item.feedId.getBytes(),
                         "64*64", true);
                 if (DingdongFile.isFileNonEmpty(thumbPath)) {
@@ -332,7 +333,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
 
         // true if any item of this adapter waits for the given thumbnail
         @Override
-        public boolean isInterested(Object arg) {
+        public boolean matches(Object arg) {
             String thumbId = (String) arg;
             for (Item item : mItems) {
                 if (item.thumbId.equals(thumbId)) {

@@ -171,7 +171,7 @@ public class DingdongFileAttachmentDownloadTask
 		
 		// 调用协议管理器抓取下载地址
 		DingdongProtoManager protoManager = (DingdongProtoManager)appInterface.getDingdongManager(6);
-		protoManager.applyDownloadFile(downloadParams.sourceId, downloadParams.sourceType, downloadParams.uuid, downloadParams.downloadKey, applyCallback);
+		protoManager.applyDownloadFile(downloadParams.sourceId, downloadParams.sourceType, downloadParams.uuid, downloadParams.thumbBytes, applyCallback);
 		
 		// 分发状态变更
 		notifierHandler.postFinished();
@@ -193,7 +193,7 @@ public class DingdongFileAttachmentDownloadTask
         httpDownloader.cachePath = downloadParams.tempPath;
 		if (downloadParams.overwrite)
 	    {
-			httpDownloader.outputPath = downloadParams.targetPath;
+			httpDownloader.outputPath = downloadParams.filePath;
 	    }
 		else
 		{
@@ -240,17 +240,17 @@ public class DingdongFileAttachmentDownloadTask
 				File downloadFile = new File(filePath);
 				if (downloadFile.exists())
 				{
-					boolean isFileExist = DingdongFile.moveFile(downloadFile, downloadParams.targetPath, false);
+					boolean isFileExist = DingdongFile.moveFile(downloadFile, downloadParams.filePath, false);
 					if (isFileExist)
 					{
 						// 移动成功
-						filePath = downloadParams.targetPath;
+						filePath = downloadParams.filePath;
 					}
 					else
 					{
 						// 移动失败，尝试副本文件名
-						String fileExt = DingdongFile.getExtension(downloadParams.targetPath);
-						String fileFullName = downloadParams.targetPath.substring(0, (downloadParams.targetPath.length() - fileExt.length()));
+						String fileExt = DingdongFile.getFileExtension(downloadParams.filePath);
+						String fileFullName = downloadParams.filePath.substring(0, (downloadParams.filePath.length() - fileExt.length()));
 						boolean found = false;
 						int i;
 						for (i = 1; i < 256; i++)

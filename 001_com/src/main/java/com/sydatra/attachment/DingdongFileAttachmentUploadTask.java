@@ -227,7 +227,7 @@ public class DingdongFileAttachmentUploadTask extends BaseTask implements Callba
             DingdongProtoManager dingdongProtoManager = (DingdongProtoManager) this.appInterface.getDingdongManager(6);
             ArrayList<String> uuidList = new ArrayList<>(1);
             uuidList.add(this.uploadContext.uuid);
-            dingdongProtoManager.applyDeleteFiles(this.params.sourceId, this.params.sourceType, this.params.appid, uuidList, this.deleteFileCallback);
+            dingdongProtoManager.applyDelFile(this.params.sourceId, this.params.sourceType, this.params.appid, uuidList, this.deleteFileCallback);
         }
         // errCode 3 makes finishTask skip the finished callback, so a stopped task reports
         // nothing.
@@ -386,7 +386,7 @@ public class DingdongFileAttachmentUploadTask extends BaseTask implements Callba
 
         // implementation of ProgressCallback from DingdongHttpClient
         @Override // com.sydatra.base.DingdongHttpClient.ProgressCallback
-        public void onProgress(long completed, long total) {
+        public void onProgressUpdate(long completed, long total) {
             CallbackNotifierHandler notifier = this.handlerRef.get();
             if (notifier != null) {
                 notifier.postProgress(completed, total);

@@ -85,6 +85,10 @@ public class DingdongFile {
         return FileManagerUtil.getFileType(path);
     }
 
+    public static boolean isImageFile(String path) {
+        return getFileType(path) == FileManagerUtil.FILE_TYPE_PICTURE;
+    }
+
     public static String getFileName(String path) {
         return FileManagerUtil.getFileName(path);
     }

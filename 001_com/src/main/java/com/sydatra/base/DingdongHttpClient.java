@@ -21,7 +21,7 @@ import java.util.Map;
  * and its answer lands in response. With an outputPath the answer body is written to that file
  * (progress told through notifyProgress), else it is kept in response.body.
  */
-public abstract class DingdongHttpClient {
+public class DingdongHttpClient {
     private static final String TAG = "DingdongHttpClient";
 
     public interface ProgressCallback {
@@ -57,7 +57,11 @@ public abstract class DingdongHttpClient {
         this.clientId = clientId;
     }
 
-    public abstract void notifyProgress(long completedSize, long totalSize);
+    public void notifyProgress(long completedSize, long totalSize) {
+        if (progressCallback != null) {
+            progressCallback.onProgressUpdate(completedSize, totalSize);
+        }
+    }
 
     /** Sends the request and waits for its answer. */
     public void send() {

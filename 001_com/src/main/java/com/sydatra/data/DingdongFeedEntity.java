@@ -9,8 +9,8 @@ public class DingdongFeedEntity extends Entity {
     public String feedId;
     public String fromUin;
     public int feedsflag;
-    public long createTime;
-    public long modifyTime;
+    public int createTime;
+    public int modifyTime;
     public int commentNum;
     public int stateConcernFlag;
     public int stateReadFlag;

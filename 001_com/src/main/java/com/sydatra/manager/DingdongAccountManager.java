@@ -83,7 +83,7 @@ public class DingdongAccountManager extends  DingdongObservableManager{
         }
 
         @Override
-        public boolean accept(Object param) {
+        public boolean matches(Object param) {
             return true;
         }
     };

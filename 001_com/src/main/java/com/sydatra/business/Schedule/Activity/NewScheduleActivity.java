@@ -208,12 +208,12 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             // answer.
             systemCalendarSwitch.setEnabled(false);
             boolean open = b;
-            SharedPreUtils.setCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getActivity(), open);
+            SharedPreUtils.setCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getOutActivity(), open);
             if (open) {
                 // Runtime permission requests exist only from API 23. Older systems get a toast
                 // instead.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    final BaseActivity activity = (BaseActivity) getActivity();
+                    final NewScheduleActivity activity = NewScheduleActivity.this;
                     if (activity.checkSelfPermission(Manifest.permission.READ_CALENDAR) !=
                             PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new QQPermissionCallback() {
@@ -229,7 +229,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                         }, 1, new String[]{Manifest.permission.READ_CALENDAR});
                     }
                 } else {
-                    QQToast.makeText(getActivity(), "请在系统设置中为TIM开启日历权限", 4000).show();
+                    QQToast.makeText(getOutActivity(), "请在系统设置中为TIM开启日历权限", 4000).show();
                 }
             }
             systemCalendarSwitch.setEnabled(true);
@@ -343,7 +343,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         }
 
         @Override
-        public boolean accept(Object arg) {
+        public boolean matches(Object arg) {
             // Only the integer codes 10, 11 and 12 are passed to this observer.
             if (arg instanceof Integer) {
                 Integer requstCode = (Integer) arg;
@@ -557,7 +557,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
 
         entrance = intent.getIntExtra(paramEntrance, 0);
         initFromIntent(intent);
-        DingdongTimer.start(1, 500, 1, this);
+        DingdongTimer.schedule(1, 500, 1, this);
         ((DingdongBroadcastManager) getAppInterface().getDingdongManager(11)).addObserver(broadcastObserver);
 
     }
@@ -566,14 +566,14 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
      * 计时结束后，新建日程时聚焦标题并弹出键盘
      */
     @Override
-    public void onTimer(int what, int arg1, int arg2) {
+    public void onTimerFired(int what, int arg1, int arg2) {
         // Timer 1 fires 500 ms after onCreate. In create mode it focuses the title, shows the
         // keyboard and stops the timer.
         if (what == 1) {
             if (mActivityType == 0) {
                 titleInput.requestFocus();
                 showKeyboard();
-                DingdongTimer.stop(this);
+                DingdongTimer.cancelAll(this);
             }
             setTopGestureInterceptTouch(false);
         }
@@ -741,11 +741,11 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         systemCalendarSwitch.setBgType(4);
         systemCalendarSwitch.setOnCheckedChangeListener(calendarPermissionListener);
         // Reads the calendar-sync preference off the main thread and sets the switch from there.
-        ThreadManager.executeOnSubThread(new Runnable() {
+        ThreadManager.runInBackground(new Runnable() {
             @Override
             public void run() {
                 if (systemCalendarSwitch != null) {
-                    systemCalendarSwitch.setChecked(SharedPreUtils.isCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getActivity()));
+                    systemCalendarSwitch.setChecked(SharedPreUtils.isCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getOutActivity()));
                 }
             }
         });
@@ -1268,7 +1268,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                 if (!ipcManager.sendAsync(bundle, 2000L, new DingdongIpcManager.IpcCallback() {
                     @Override
-                    public void onIpcCallback(int result, Bundle data, Bundle extras) {
+                    public void onResult(int result, Bundle data, Bundle extras) {
                         if (result != 0) {
                             QLog.e("DingdongBaseActivity", 1, "onIpcCallback error -> result[" + result + "].");
                         }
@@ -1918,7 +1918,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                 if (!ipcManager.sendAsync(bundle, 2000L, new DingdongIpcManager.IpcCallback() {
                     @Override
-                    public void onIpcCallback(int result, Bundle data, Bundle extras) {
+                    public void onResult(int result, Bundle data, Bundle extras) {
                         if (result != 0) {
                             QLog.e("DingdongBaseActivity", 1, "performModifyDiscuss onIpcCallback error -> result[" + result + "].");
                             DingdongHelper.showToastText(getString(2131633201), 0);

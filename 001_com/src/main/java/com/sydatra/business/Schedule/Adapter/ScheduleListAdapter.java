@@ -684,7 +684,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			{
 				holder = (ItemHolder)convertView.getTag();
 			}
-			DisplayMetrics dm = activity.getActivity().getResources().getDisplayMetrics();
+			DisplayMetrics dm = activity.getOutActivity().getResources().getDisplayMetrics();
 			// The spacer fills the screen height minus 173 dp. Example: on a 1920 px screen at
 			// density 3, that is 1920 - 519 = 1401 px.
 			int totalHeight = dm.heightPixels - (int)(173 * dm.density);
@@ -1014,7 +1014,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				}
 
 				@Override
-				public boolean filter(Object filter)
+				public boolean matches(Object filter)
 				{
 					if (!(filter instanceof Integer))
 					{
@@ -1033,7 +1033,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			if (!ipcManager.sendAsync(bundle, 2000, new DingdongIpcManager.IpcCallback()
 			{
 				@Override
-				public void onIpcCallback(int reqCode, Bundle result, Bundle data)
+				public void onResult(int reqCode, Bundle result, Bundle data)
 				{
 					if (reqCode != 0)
 					{

@@ -157,6 +157,8 @@ public class ScheduleFeedsData extends ScheduleFeedsRepeatEntity implements Parc
         public String sourceId = "0";
         // 排序标记
         public int sortOrder = 0;
+        // 处理状态
+        public int handleState;
 
         /**
          * Orders by uin alone, so entries with the same uin but a different source compare as 0.
