@@ -37,7 +37,7 @@ public class DingdongMemberManagerViewAdapter
       if (paramAnonymousDingdongMemberManagerAdapterViewHolder != DingdongMemberManagerViewAdapter.this.selectedHolder)
       {
         if (DingdongMemberManagerViewAdapter.this.selectedHolder != null) {
-          DingdongMemberManagerViewAdapter.this.selectedHolder.slidableLayout.A(true);
+          DingdongMemberManagerViewAdapter.this.selectedHolder.slidableLayout.closeSlide(true);
         }
         DingdongMemberManagerViewAdapter.this.selectedHolder = paramAnonymousDingdongMemberManagerAdapterViewHolder;
       }

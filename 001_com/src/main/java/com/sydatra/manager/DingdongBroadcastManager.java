@@ -10,7 +10,7 @@ import com.sydatra.app.DingdongAppInterface;
 
 /**
  * Hands the host's notices to the plug-in (the results of the host screens it asked for, changes
- * of the friend list): each broadcast intent goes to every observer.
+ * of the friend list): each broadcast intent goes to the observers that match its reqCode.
  */
 public class DingdongBroadcastManager extends DingdongObservableManager {
     public static final String ACTION_DINGDONG_NOTIFY = "com.tencent.tim.dingdong.notify";
@@ -18,7 +18,8 @@ public class DingdongBroadcastManager extends DingdongObservableManager {
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            notifyObservers(intent);
+            // Observers pick the notices of their request by its code (reqCode).
+            notifyObserversPair(Integer.valueOf(intent.getIntExtra("reqCode", 0)), intent);
         }
     };
 

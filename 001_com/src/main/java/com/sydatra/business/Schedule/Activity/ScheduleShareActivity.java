@@ -379,7 +379,7 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 						}
 
 						@Override
-						public boolean accept(Object param) {
+						public boolean matches(Object param) {
 							// Only broadcasts for command 12 reach update.
 							return param instanceof Integer && ((Integer)param).intValue() == 12 ? true : false;
 						}
