@@ -61,10 +61,6 @@ public final class Qworkflow {
         public final PBRepeatMessageField<ContentElement> rpt_content_list = PBField.initRepeatMessage(ContentElement.class);
     }
 
-    public static final class TextList extends MessageMicro<TextList> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, TextList.class);
-    }
-
     public static final class RemindTimer extends MessageMicro<RemindTimer> {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 34, 40, 48, 56}, new String[]{"uint64_start_time", "uint64_end_time", "enum_repeat_type", "rpt_msg_repeated_effective_timespan", "uint32_remind_flag", "enum_remind_offset_type", "uint32_remind_offset"}, new Object[]{0L, 0L, 0, null, 0, 0, 0}, RemindTimer.class);
         public final PBUInt64Field uint64_start_time = PBField.initUInt64(0L);
@@ -88,36 +84,16 @@ public final class Qworkflow {
         public final PBEnumField enum_busi_type = PBField.initEnum(0);
     }
 
-    public static final class NoticedUsers extends MessageMicro<NoticedUsers> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, NoticedUsers.class);
-    }
-
     public static final class UserSource extends MessageMicro<UserSource> {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"uint64_source_code", "enum_source_type"}, new Object[]{0L, 0}, UserSource.class);
         public final PBUInt64Field uint64_source_code = PBField.initUInt64(0L);
         public final PBEnumField enum_source_type = PBField.initEnum(0);
     }
 
-    public static final class Observers extends MessageMicro<Observers> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, Observers.class);
-    }
-
     public static final class ObserverSource extends MessageMicro<ObserverSource> {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"uint64_source_code", "enum_source_type"}, new Object[]{0L, 0}, ObserverSource.class);
         public final PBUInt64Field uint64_source_code = PBField.initUInt64(0L);
         public final PBEnumField enum_source_type = PBField.initEnum(0);
-    }
-
-    public static final class ContentList extends MessageMicro<ContentList> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, ContentList.class);
-    }
-
-    public static final class DeleteTimespan extends MessageMicro<DeleteTimespan> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, DeleteTimespan.class);
-    }
-
-    public static final class RepeatedEffectiveTimespan extends MessageMicro<RepeatedEffectiveTimespan> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, RepeatedEffectiveTimespan.class);
     }
 
     public static final class RelatedSourceId extends MessageMicro<RelatedSourceId> {

@@ -22,6 +22,21 @@ public class ServerRegistry {
 
     private static final Map<String, Server> SERVERS = new ConcurrentHashMap<>();
 
+    /** Server replacements that register their commands when loaded (one line a part). */
+    private static final String[] SERVER_CLASSES = {
+        "dingdongserver.ScheduleServer",
+    };
+
+    static {
+        for (String name : SERVER_CLASSES) {
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                // That part's replacement is not in the build.
+            }
+        }
+    }
+
     public static void register(String serviceCmd, Server server) {
         SERVERS.put(serviceCmd, server);
     }
