@@ -208,12 +208,12 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             // answer.
             systemCalendarSwitch.setEnabled(false);
             boolean open = b;
-            SharedPreUtils.setCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getActivity(), open);
+            SharedPreUtils.setCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getOutActivity(), open);
             if (open) {
                 // Runtime permission requests exist only from API 23. Older systems get a toast
                 // instead.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    final BaseActivity activity = (BaseActivity) getActivity();
+                    final NewScheduleActivity activity = NewScheduleActivity.this;
                     if (activity.checkSelfPermission(Manifest.permission.READ_CALENDAR) !=
                             PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new QQPermissionCallback() {
@@ -229,7 +229,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                         }, 1, new String[]{Manifest.permission.READ_CALENDAR});
                     }
                 } else {
-                    QQToast.create(getActivity(), "请在系统设置中为TIM开启日历权限", 4000).show();
+                    QQToast.makeText(getOutActivity(), "请在系统设置中为TIM开启日历权限", 4000).show();
                 }
             }
             systemCalendarSwitch.setEnabled(true);
@@ -294,7 +294,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     if (QLog.isColorLevel()) {
                         QLog.d("DingdongBaseActivity", 2, "create discussion fail");
                     }
-                    DingdongHelper.showToast(getString(2131633137), 0);
+                    DingdongHelper.showToastText(getString(2131633137), 0);
                 }
             } else if (requestCode == 7) {
                 boolean isSuccess = intent.getBooleanExtra("isSuccess", false);
@@ -314,7 +314,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     if (QLog.isColorLevel()) {
                         QLog.d("DingdongBaseActivity", 2, "modify people fail");
                     }
-                    DingdongHelper.showToast(getString(2131633199), 0);
+                    DingdongHelper.showToastText(getString(2131633199), 0);
                 }
             } else if (requestCode == 8) {
                 boolean isSuccess = intent.getBooleanExtra("isSuccess", false);
@@ -343,7 +343,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         }
 
         @Override
-        public boolean accept(Object arg) {
+        public boolean matches(Object arg) {
             // Only the integer codes 10, 11 and 12 are passed to this observer.
             if (arg instanceof Integer) {
                 Integer requstCode = (Integer) arg;
@@ -415,23 +415,23 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 if (!feed.isSystemSchedule) {
                     addStatus = 1;
                     count = feed.concernUinList.size();
-                    ScheduleHelper.reportEvent("0X800652F", 1);
+                    ScheduleHelper.reportOfficeScheduleEvent("0X800652F", 1);
                     // 日程添加成功后的操作
                     finishWithAddResult();
                     if (entrance == 4) {
-                        ScheduleHelper.reportStat("0X8007E54", 1);
+                        ScheduleHelper.reportOfficeScheduleEvent("0X8007E54", 1);
                         feed.concernUinsString = ScheduleFeedsData.BuildStringListFromUinArrayList(feed.concernUinList);//当前list中uin
                         String currentString = feed.concernUinsString;
                         if (!currentString.equals(originalConcernString)) {
-                            ScheduleHelper.reportStat("0X8007E55", 1);
+                            ScheduleHelper.reportOfficeScheduleEvent("0X8007E55", 1);
                         }
-                        DingdongHelper.showToastById(2131633236, 3);//创建成功提示
+                        DingdongHelper.showToastRes(2131633236, 3);//创建成功提示
                     }
                 } else {
                     modifyStatus = 1;
                     finishWithModifyResult();
                 }
-                ScheduleDataManager dataManager = (ScheduleDataManager) appInterface.getManager(15);
+                ScheduleDataManager dataManager = (ScheduleDataManager) appInterface.getDingdongManager(15);
                 ArrayList<ScheduleFeedsData> feeds = new ArrayList<ScheduleFeedsData>();
                 feeds.add(feed);
                 // A one-off schedule is stored as a plain feed, and a repeating one through the
@@ -443,22 +443,22 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 }
             } else {
                 if (1002 == eventType) {
-                    DingdongHelper.showToast(getString(2131633208), 0);
+                    DingdongHelper.showToastText(getString(2131633208), 0);
                     finish();
                 }
                 //其他提示
                 if (50 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633212), 0);
+                    DingdongHelper.showToastText(getString(2131633212), 0);
                 } else if (52 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633214), 0);
+                    DingdongHelper.showToastText(getString(2131633214), 0);
                 } else if (54 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633213), 0);
+                    DingdongHelper.showToastText(getString(2131633213), 0);
                 } else if (55 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633211), 0);
+                    DingdongHelper.showToastText(getString(2131633211), 0);
                 } else if (53 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633209), 0);
+                    DingdongHelper.showToastText(getString(2131633209), 0);
                 } else {
-                    DingdongHelper.showToast(NewScheduleActivity.this.getString(2131633210), 0);
+                    DingdongHelper.showToastText(NewScheduleActivity.this.getString(2131633210), 0);
                 }
                 addStatus = 2;
             }
@@ -481,7 +481,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 futureIncluded = (Boolean) para[1];
                 feed.feedId = (String) para[2];
                 finishWithModifyResult();
-                ScheduleDataManager dataManager = (ScheduleDataManager) appInterface.getManager(15);
+                ScheduleDataManager dataManager = (ScheduleDataManager) appInterface.getDingdongManager(15);
                 ArrayList<ScheduleFeedsData> feeds = new ArrayList<ScheduleFeedsData>();
                 feeds.add(feed);
                 if (feed.repeatType == 1) {
@@ -491,17 +491,17 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 }
             } else {
                 if (50 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633203), 0);
+                    DingdongHelper.showToastText(getString(2131633203), 0);
                 } else if (52 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633205), 0);
+                    DingdongHelper.showToastText(getString(2131633205), 0);
                 } else if (53 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633200), 0);
+                    DingdongHelper.showToastText(getString(2131633200), 0);
                 } else if (54 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633204), 0);
+                    DingdongHelper.showToastText(getString(2131633204), 0);
                 } else if (55 == resultCode) {
-                    DingdongHelper.showToast(getString(2131633202), 0);
+                    DingdongHelper.showToastText(getString(2131633202), 0);
                 } else {
-                    DingdongHelper.showToast(NewScheduleActivity.this.getString(2131633201), 0);
+                    DingdongHelper.showToastText(NewScheduleActivity.this.getString(2131633201), 0);
                 }
                 modifyStatus = 2;
             }
@@ -521,7 +521,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                DingdongHelper.showToast(getString(2131633235), 0);
+                DingdongHelper.showToastText(getString(2131633235), 0);
             }
         }
     };
@@ -547,7 +547,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
 
         DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime();
         mSelfUin = app.getCurrentAccountUin();
-        selfScheduleId = ScheduleHelper.buildScheduleId(mSelfUin);
+        selfScheduleId = ScheduleHelper.md5(mSelfUin);
 
         rootLayout = (RelativeLayout) super.findTypedView(2131238982);
         Intent intent = getIntent();
@@ -557,8 +557,8 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
 
         entrance = intent.getIntExtra(paramEntrance, 0);
         initFromIntent(intent);
-        DingdongTimer.start(1, 500, 1, this);
-        ((DingdongBroadcastManager) getAppInterface().getManager(11)).addObserver(broadcastObserver);
+        DingdongTimer.schedule(1, 500, 1, this);
+        ((DingdongBroadcastManager) getAppInterface().getDingdongManager(11)).addObserver(broadcastObserver);
 
     }
 
@@ -566,14 +566,14 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
      * 计时结束后，新建日程时聚焦标题并弹出键盘
      */
     @Override
-    public void onTimer(int what, int arg1, int arg2) {
+    public void onTimerFired(int what, int arg1, int arg2) {
         // Timer 1 fires 500 ms after onCreate. In create mode it focuses the title, shows the
         // keyboard and stops the timer.
         if (what == 1) {
             if (mActivityType == 0) {
                 titleInput.requestFocus();
                 showKeyboard();
-                DingdongTimer.stop(this);
+                DingdongTimer.cancelAll(this);
             }
             setTopGestureInterceptTouch(false);
         }
@@ -703,12 +703,12 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         }
         remindRow = (RelativeLayout) super.findTypedView(2131238745);
         remindText = (TextView) super.findTypedView(2131238744);
-        remindText.setText(ScheduleHelper.getRemindText(feed.remindType));
+        remindText.setText(ScheduleHelper.getRemindOffsetLabel(feed.remindType));
         remindRow.setOnClickListener(this);
         repeatRow = (RelativeLayout) super.findTypedView(2131238751);
         repeatText = (TextView) super.findTypedView(2131238750);
         repeatRow.setOnClickListener(this);
-        repeatText.setText(ScheduleHelper.getRepeatText(feed.repeatType));
+        repeatText.setText(ScheduleHelper.getRepeatIntervalLabel(feed.repeatType));
         placeInput = (EditText) super.findTypedView(2131236872);
         placeInput.setOnKeyListener(enterKeyListener);
         placeInput.setOnClickListener(this);
@@ -741,11 +741,11 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         systemCalendarSwitch.setBgType(4);
         systemCalendarSwitch.setOnCheckedChangeListener(calendarPermissionListener);
         // Reads the calendar-sync preference off the main thread and sets the switch from there.
-        ThreadManager.executeOnSubThread(new Runnable() {
+        ThreadManager.runInBackground(new Runnable() {
             @Override
             public void run() {
                 if (systemCalendarSwitch != null) {
-                    systemCalendarSwitch.setChecked(SharedPreUtils.isCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getActivity()));
+                    systemCalendarSwitch.setChecked(SharedPreUtils.isCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getOutActivity()));
                 }
             }
         });
@@ -877,9 +877,9 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     } else {
                         bundle.putBoolean("fetchAll", false);
                     }
-                    final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getManager(2);
+                    final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                     if (!ipcMgr.sendAsync(bundle, 2000L, null)) {
-                        DingdongHelper.postDelayed(new Runnable() {
+                        DingdongHelper.postToMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 ipcMgr.sendAsync(bundle, 2000L, null);
@@ -936,9 +936,9 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 bundle.putString("discussRoomId", roomId);
                 bundle.putBoolean("isTroop", !TextUtils.isEmpty(feed.troopUin) ? true : false);
                 bundle.putBoolean("fetchAll", true);
-                final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getManager(2);
+                final DingdongIpcManager ipcMgr = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                 if (!ipcMgr.sendAsync(bundle, 2000L, null)) {
-                    DingdongHelper.postDelayed(new Runnable() {
+                    DingdongHelper.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
                             ipcMgr.sendAsync(bundle, 2000L, null);
@@ -1045,7 +1045,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((DingdongBroadcastManager) getAppInterface().getManager(11)).removeObserver(broadcastObserver);
+        ((DingdongBroadcastManager) getAppInterface().getDingdongManager(11)).removeObserver(broadcastObserver);
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     // The "no changes" toast is shown at most once every 2 seconds.
                     if ((System.currentTimeMillis() - lastToastTime) > 2000) {
                         lastToastTime = System.currentTimeMillis();
-                        DingdongHelper.showToastById(2131633216, 0);
+                        DingdongHelper.showToastRes(2131633216, 0);
                     }
                     return;
                 }
@@ -1104,7 +1104,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     int error = validateTime();
                     if (error != 0) {
                         String message = getErrorMessage(error);
-                        DingdongHelper.showToast(message, 0);
+                        DingdongHelper.showToastText(message, 0);
                         return;
                     }
                     //周六日需要特殊处理
@@ -1116,7 +1116,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                             String title = getString(2131633253);
                             String negative = "否";
                             String positive = "是";
-                            DingdongHelper.showConfirmDialog(this, title, null, negative, positive, new DialogInterface
+                            DingdongHelper.showTitledDialog(this, title, null, negative, positive, new DialogInterface
                                     .OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1132,7 +1132,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     }
                     saveSchedule();
                 } else {
-                    DingdongHelper.showToastById(2131626302, 0);
+                    DingdongHelper.showToastRes(2131626302, 0);
                 }
                 break;
             case 2131235789:
@@ -1153,7 +1153,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     private void saveSchedule() {
         // A system schedule goes through the create path even in edit mode.
         if (mActivityType == 0 || feed.isSystemSchedule) {
-            ScheduleHelper.reportEvent("0X800651C", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800651C", 1);
             // A group schedule may keep its troop only when every chosen member is in that group.
             // Otherwise the troop is cleared, and two or more members go through a discussion
             // group.
@@ -1175,7 +1175,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             }
             return;
         } else if (mActivityType == 1) {
-            ScheduleHelper.reportEvent("0X8006523", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006523", 1);
             if (!TextUtils.isEmpty(feed.troopUin) && isAllMembersInResult()) {
                 submitModification();
             } else {
@@ -1189,7 +1189,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                         if (isAllMembersInResult()) {
                             performModifyDiscuss();
                         } else {
-                            DingdongHelper.showConfirmDialog(this, getString(2131633119),
+                            DingdongHelper.showTitledDialog(this, getString(2131633119),
                                     getString(2131633117), getString(2131633116),
                                     getString(2131633118), new DialogInterface.OnClickListener() {
                                         @Override
@@ -1257,7 +1257,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             if (resultRecords == null || resultRecords.size() == 0) {
                 resultRecords = null;
                 creatingDiscuss = false;
-                DingdongHelper.showToast(getString(2131633201), 0);
+                DingdongHelper.showToastText(getString(2131633201), 0);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("_inner_cmd_", 4);
@@ -1265,10 +1265,10 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 bundle.putParcelableArrayList("resultRecords", resultRecords);
                 bundle.putInt("discuss_create_form", 1);
                 bundle.putInt("discuss_create_reason", reason);
-                DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getManager(2);
+                DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                 if (!ipcManager.sendAsync(bundle, 2000L, new DingdongIpcManager.IpcCallback() {
                     @Override
-                    public void onIpcCallback(int result, Bundle data, Bundle extras) {
+                    public void onResult(int result, Bundle data, Bundle extras) {
                         if (result != 0) {
                             QLog.e("DingdongBaseActivity", 1, "onIpcCallback error -> result[" + result + "].");
                         }
@@ -1292,7 +1292,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         int count = feed.concernUinList.size();
         // At 100 or more concerns the selector is not opened.
         if (count >= 100) {
-            DingdongHelper.showToast(String.format(getString(2131626275),
+            DingdongHelper.showToastText(String.format(getString(2131626275),
                     100), 0);
         } else {
             uin.clear();
@@ -1373,7 +1373,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 }
             }
             Intent intent = new Intent(this, DingdongMemberManagerListActivity.class);
-            intent.putExtra("_param_exchange_data_uuid_", DingdongHelper.putExchangeData(datas));
+            intent.putExtra("_param_exchange_data_uuid_", DingdongHelper.toExchangeData(datas));
             startActivityForResult(intent, 1008);
         }
     }
@@ -1445,7 +1445,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     private void onRemindResult(int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
             feed.remindType = data.getIntExtra("schedule_remind_type_result", 0);
-            remindText.setText(ScheduleHelper.getRemindText(feed.remindType));
+            remindText.setText(ScheduleHelper.getRemindOffsetLabel(feed.remindType));
         }
     }
 
@@ -1459,7 +1459,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
 
         if (Activity.RESULT_OK == resultCode) {
             feed.repeatType = data.getIntExtra("schedule_repeat_type_result", 1);
-            repeatText.setText(ScheduleHelper.getRepeatText(feed.repeatType));
+            repeatText.setText(ScheduleHelper.getRepeatIntervalLabel(feed.repeatType));
         }
     }
 
@@ -1498,7 +1498,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         if (Activity.RESULT_OK == resultCode) {
             String resultDeleteUuid = data.getStringExtra("result_exchange_data_uuid_of_delete");
             List<DingdongMemberManagerAdapterItem> itemsToDelete =
-                    (List<DingdongMemberManagerAdapterItem>) DingdongHelper.getExchangeData(resultDeleteUuid);
+                    (List<DingdongMemberManagerAdapterItem>) DingdongHelper.fromExchangeData(resultDeleteUuid);
             if (itemsToDelete == null) {
                 itemsToDelete = new ArrayList<DingdongMemberManagerAdapterItem>();
             }
@@ -1832,68 +1832,68 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         feed.place = placeInput.getText().toString().trim();
         // The remind type is adjusted against the begin time just before sending, after the user
         // may have moved the begin.
-        feed.remindType = ScheduleHelper.adjustRemindType(feed.remindType, feed.beginTime);
+        feed.remindType = ScheduleHelper.getAdjustedRemindType(feed.remindType, feed.beginTime);
         // A repeating new schedule gets the range [range start of begin, -1], where -1 leaves the
         // end open.
         if (feed.repeatType > 1) {
-            feed.repeatRange.add(ScheduleHelper.getRangeStart(feed.beginTime));
+            feed.repeatRange.add(ScheduleHelper.getStartOfDay(feed.beginTime));
             feed.repeatRange.add(-1L);
         }
         setLoading(false);
 
         if (!feed.place.equals("")) {
-            ScheduleHelper.reportEvent("0X8006530", 1);
-            ScheduleHelper.reportStat("0X8007E43", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006530", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E43", 1);
         }
         if (feed.remindType != 0) {
-            ScheduleHelper.reportEvent("0X8006531", 1);
-            ScheduleHelper.reportStat("0X8007E44", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006531", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E44", 1);
         }
         if (!feed.mark.equals("")) {
-            ScheduleHelper.reportEvent("0X8006532", 1);
-            ScheduleHelper.reportStat("0X8007E45", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006532", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E45", 1);
         }
 
         // These statistics are grouped by member count: 0, 1, 2, 3-5, 6-10, 11-20, 21-30 and 31 or
         // more. The event counters stop at 30.
         if (feed.concernUinList.size() > 0) {
-            ScheduleHelper.reportEvent("0X8006533", 1);
-            ScheduleHelper.reportEvent("0X8006534", feed.concernUinList.size());
-            ScheduleHelper.reportStat("0X8007E46", 1);
-            ScheduleHelper.reportStat("0X8007E47", feed.concernUinList.size());
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006533", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006534", feed.concernUinList.size());
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E46", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E47", feed.concernUinList.size());
         }
         if (feed.concernUinList.size() == 0) {
-            ScheduleHelper.reportEvent("0X8006567", 1);
-            ScheduleHelper.reportStat("0X8007E48", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006567", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E48", 1);
         }
         if (feed.concernUinList.size() == 1) {
-            ScheduleHelper.reportEvent("0X8006568", 1);
-            ScheduleHelper.reportStat("0X8007E49", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006568", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E49", 1);
         }
         if (feed.concernUinList.size() == 2) {
-            ScheduleHelper.reportEvent("0X8006569", 1);
-            ScheduleHelper.reportStat("0X8007E4A", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8006569", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4A", 1);
         }
         if (feed.concernUinList.size() >= 3 && feed.concernUinList.size() <= 5) {
-            ScheduleHelper.reportEvent("0X800656A", 1);
-            ScheduleHelper.reportStat("0X8007E4B", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800656A", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4B", 1);
         }
         if (feed.concernUinList.size() >= 6 && feed.concernUinList.size() <= 10) {
-            ScheduleHelper.reportEvent("0X800656B", 1);
-            ScheduleHelper.reportStat("0X8007E4C", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800656B", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4C", 1);
         }
         if (feed.concernUinList.size() >= 11 && feed.concernUinList.size() <= 20) {
-            ScheduleHelper.reportEvent("0X800656C", 1);
-            ScheduleHelper.reportStat("0X8007E4D", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800656C", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4D", 1);
         }
         if (feed.concernUinList.size() >= 21 && feed.concernUinList.size() <= 30) {
-            ScheduleHelper.reportEvent("0X800656D", 1);
-            ScheduleHelper.reportStat("0X8007E4E", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X800656D", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4E", 1);
         }
         if (feed.concernUinList.size() >= 31) {
-            ScheduleHelper.reportStat("0X8007E4F", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E4F", 1);
         }
-        ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getManager(16);
+        ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         manager.addSchedule(feed, createCallback);
     }
 
@@ -1915,19 +1915,19 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 bundle.putString("discussRoomId", feed.discussUin);
                 bundle.putParcelableArrayList("resultRecords", resultRecords);
                 setLoading(false);
-                DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getManager(2);
+                DingdongIpcManager ipcManager = (DingdongIpcManager) getAppInterface().getDingdongManager(2);
                 if (!ipcManager.sendAsync(bundle, 2000L, new DingdongIpcManager.IpcCallback() {
                     @Override
-                    public void onIpcCallback(int result, Bundle data, Bundle extras) {
+                    public void onResult(int result, Bundle data, Bundle extras) {
                         if (result != 0) {
                             QLog.e("DingdongBaseActivity", 1, "performModifyDiscuss onIpcCallback error -> result[" + result + "].");
-                            DingdongHelper.showToast(getString(2131633201), 0);
+                            DingdongHelper.showToastText(getString(2131633201), 0);
                         }
                         modifyingDiscuss = false;
                     }
                 })) {
                     QLog.e("DingdongBaseActivity", 1, " performModifyDiscuss ipcManager.sendAsync error.");
-                    DingdongHelper.showToast(getString(2131633201), 0);
+                    DingdongHelper.showToastText(getString(2131633201), 0);
                     modifyingDiscuss = false;
                 }
             }
@@ -1940,21 +1940,21 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     private void submitModification() {
         feed.title = titleInput.getText().toString().trim();
         feed.place = placeInput.getText().toString().trim();
-        feed.remindType = ScheduleHelper.adjustRemindType(feed.remindType, feed.beginTime);
-        ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getManager(16);
+        feed.remindType = ScheduleHelper.getAdjustedRemindType(feed.remindType, feed.beginTime);
+        ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
         // A schedule that was one-off is modified directly. A schedule that was repeating asks
         // whether to change one occurrence or all of them.
         if (originalRepeatType == 1) {
             setLoading(false);
             if (feed.repeatType > 1) {
                 feed.repeatRange = new ArrayList<Long>();
-                feed.repeatRange.add(ScheduleHelper.getRangeStart(feed.beginTime));
+                feed.repeatRange.add(ScheduleHelper.getStartOfDay(feed.beginTime));
                 feed.repeatRange.add(-1L);
             }
             if (onlyAlarmChanged) {
-                manager.modifyAlarm(feed.feedId, feed.hasAlarm ? 1 : 0, alarmCallback);
+                manager.setRemindBellSwitch(feed.feedId, feed.hasAlarm ? 1 : 0, alarmCallback);
             } else {
-                manager.modifySchedule(feed, modifyCallback);
+                manager.updateSchedule(feed, modifyCallback);
             }
         } else {
             ActionSheet actionSheet = ActionSheet.create(this);
@@ -1976,7 +1976,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 public void OnClick(View v, int which) {
                     actionSheet.dismiss();
                     setLoading(false);
-                    ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getManager(16);
+                    ScheduleProtoManager manager = (ScheduleProtoManager) appInterface.getDingdongManager(16);
                     // buttonIds maps a button position to its string id. The cancel button and any
                     // unmapped position give -1 and do nothing. When the repeat type was changed,
                     // only the "all" choice is offered, at position 0.
@@ -1997,7 +1997,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                             feed.repeatRange = new ArrayList<Long>();
                             feed.repeatRangeString = "";
                             if (feed.repeatType > 1) {
-                                long shiftPoint = ScheduleHelper.getRangeStart(feed.beginTime);
+                                long shiftPoint = ScheduleHelper.getStartOfDay(feed.beginTime);
                                 feed.repeatRange.add(shiftPoint);
                                 // Builds the new range from the shift point, then walks the old
                                 // range from index 1 in steps of 2. It skips entries that are at
@@ -2017,7 +2017,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                                 }
                             }
                             if (onlyAlarmChanged) {
-                                manager.modifyAlarm(feed.feedId, feed.hasAlarm ? 1 : 0, alarmCallback);
+                                manager.setRemindBellSwitch(feed.feedId, feed.hasAlarm ? 1 : 0, alarmCallback);
                             } else {
                                 manager.modifyRepeatSchedule(feed, 1,
                                         originalBeginTime, modifyCallback);
@@ -2058,9 +2058,9 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             startActivity(discussLogic);
         }
         finish();
-        ScheduleHelper.reportStat("0X8007E38", 1);
+        ScheduleHelper.reportOfficeScheduleEvent("0X8007E38", 1);
         if (feed.concernUinList.size() > 0) {
-            ScheduleHelper.reportStat("0X8007E3C", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E3C", 1);
         }
     }
 
@@ -2103,16 +2103,16 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             startActivity(discussLogic);
         }
         finish();
-        ScheduleHelper.reportStat("0X8006A05", 1);
+        ScheduleHelper.reportOfficeScheduleEvent("0X8006A05", 1);
         if (entrance == 1) {
-            ScheduleHelper.reportStat("0X8007E33", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E33", 1);
         } else if (entrance == 2) {
-            ScheduleHelper.reportStat("0X8007E34", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E34", 1);
         } else if (entrance == 3) {
-            ScheduleHelper.reportStat("0X8007926", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007926", 1);
         }
         if (feed.concernUinList.size() > 0) {
-            ScheduleHelper.reportStat("0X8007E3B", 1);
+            ScheduleHelper.reportOfficeScheduleEvent("0X8007E3B", 1);
         }
     }
 
@@ -2171,7 +2171,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         if (hasChanges()) {
             getString(2131633126);
 
-            DingdongHelper.showConfirmDialog(this,
+            DingdongHelper.showTitledDialog(this,
                     getString(2131633125),
                     null,
                     getString(2131633127),
