@@ -3,7 +3,16 @@
 package com.tencent.mobileqq.app;
 
 public class BizTroopObserver implements BusinessObserver {
+    /** Update type of a group's gag status (data: TroopGagMgr.GagStatus). */
+    public static final int TYPE_GAG_STATUS = 22;
+
     @Override
     public void onUpdate(int type, boolean isSuccess, Object data) {
+        if (type == TYPE_GAG_STATUS && data instanceof com.tencent.mobileqq.troop.utils.TroopGagMgr.GagStatus) {
+            onTroopGagStatusChange((com.tencent.mobileqq.troop.utils.TroopGagMgr.GagStatus) data);
+        }
+    }
+
+    public void onTroopGagStatusChange(com.tencent.mobileqq.troop.utils.TroopGagMgr.GagStatus status) {
     }
 }

@@ -31,6 +31,12 @@ public class QQAppInterface extends AppInterface {
         switchAccount(uin, observer);
     }
 
+    /** Path of the stored head image of uin (files/head/<uin>.png), or null when none is stored. */
+    public static String NP(String uin) {
+        java.io.File file = new java.io.File(BaseApplicationImpl.getApplication().getFilesDir(), "head/" + uin + ".png");
+        return file.exists() ? file.getAbsolutePath() : null;
+    }
+
     public String getCurrentUin() {
         return getCurrentAccountUin();
     }

@@ -25,6 +25,13 @@ public class PluginRuntime extends AppRuntime {
 
     private static PluginRuntime sRuntime;
 
+    /** A plug-in's click report (ReportController form without the runtime): counted, not sent. */
+    public void reportClickEvent(String tag, String mainAction, String toUin, String subAction, String actionName,
+            int fromType, int result, String r2, String r3, String r4, String r5) {
+        com.tencent.mobileqq.statistics.ReportController.reportClickEvent(this, tag, mainAction, toUin, subAction,
+                actionName, fromType, result, r2, r3, r4, r5);
+    }
+
     /** The runtime of the plug-in started last. */
     public static PluginRuntime getRuntime() {
         return sRuntime;

@@ -107,14 +107,14 @@ public class TroopAppInterface extends PluginRuntime implements PluginInterfaceH
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.exitHandler = new ExitHandler(Looper.getMainLooper(), this);
-        PluginInterfaceHelper.a(BaseApplicationImpl.getApplication(), this);
+        PluginInterfaceHelper.getPluginInterface(BaseApplicationImpl.getApplication(), this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_PROCESS_EXIT);
         BaseApplicationImpl.getApplication().registerReceiver(this.qqExitBroadcastReceiver, filter);
         if (BaseApplicationImpl.sImageCache == null) {
-            BaseApplicationImpl.sImageCacheSize = (int) (MemoryManager.coN() / 8);
+            BaseApplicationImpl.sImageCacheSize = (int) (MemoryManager.getMemorySize() / 8);
             BaseApplicationImpl.sImageCache = new MQLruCache(BaseApplicationImpl.sImageCacheSize);
-            Step.AmStepFactory.b(11, BaseApplicationImpl.sDirector, null).enb();
+            Step.AmStepFactory.createStep(11, BaseApplicationImpl.sDirector, null).step();
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, String.format("Image cache allocated, size: %d...", new Object[]{Integer.valueOf(BaseApplicationImpl.sImageCacheSize)}));
             }
@@ -136,10 +136,10 @@ public class TroopAppInterface extends PluginRuntime implements PluginInterfaceH
     public void onPluginInterfaceLoaded(PluginInterface pluginInterface) {
         this.pluginInterface = pluginInterface;
         if (this.manageRemoteHandler != null) {
-            this.manageRemoteHandler.b(this.pluginInterface);
+            this.manageRemoteHandler.setPluginInterface(this.pluginInterface);
         }
         if (this.memberCardRemoteHandler != null) {
-            this.memberCardRemoteHandler.b(this.pluginInterface);
+            this.memberCardRemoteHandler.setPluginInterface(this.pluginInterface);
         }
     }
 
@@ -177,7 +177,7 @@ public class TroopAppInterface extends PluginRuntime implements PluginInterfaceH
     }
 
     public boolean saveTroopInfo(TroopInfo troop) {
-        if (troop == null || TextUtils.isEmpty(troop.uin)) {
+        if (troop == null || TextUtils.isEmpty(troop.troopuin)) {
             return false;
         }
         boolean result = true;

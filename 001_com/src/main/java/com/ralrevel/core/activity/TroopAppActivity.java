@@ -72,7 +72,7 @@ public class TroopAppActivity extends BaseTroopPluginActivity implements Draggab
                 gridAdapter.setAppList(gridAdapter.getAppList());
                 setEditMode(false);
             } else {
-                QQToast.makeText(TroopAppActivity.this, 2, "修改失败", Toast.LENGTH_SHORT).show(getTitleBarHeight());
+                QQToast.makeText(TroopAppActivity.this, 2, "修改失败", Toast.LENGTH_SHORT).showWithYOffset(getTitleBarHeight());
             }
         }
     };

@@ -313,7 +313,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         if ((paramAnonymousBoolean) && (paramAnonymousInt == 0))
         {
           String str = TroopFileBrowserActivity.this.getResources().getString(2131624198);
-          QQToast.a(TroopFileBrowserActivity.this, str, 0).ahh(TroopFileBrowserActivity.this.getTitleBarHeight());
+          QQToast.makeText(TroopFileBrowserActivity.this, str, 0).showWithYOffset(TroopFileBrowserActivity.this.getTitleBarHeight());
         }
       }
 
@@ -348,7 +348,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           // without a reload.
           TroopFileBrowserActivity.this.mFileManager.w(paramAnonymousTroopFileInfo);
           ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "new_suc", 0, 0, TroopFileBrowserActivity.this.mTroopUin, paramAnonymousTroopFileInfo.Tn, "", "");
-          QQToast.b(TroopFileBrowserActivity.this.getActivity(), 3, "创建成功", 0).ahh(i);
+          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "创建成功", 0).showWithYOffset(i);
         }
         else
         {
@@ -356,7 +356,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           if (paramAnonymousInt == -405)
           {
             String str1 = TroopFileBrowserActivity.this.getString(2131630707);
-            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str1, 0).ahh(i);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str1, 0).showWithYOffset(i);
             return;
           }
           String str;
@@ -371,7 +371,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           else if (paramAnonymousInt == -303)
           {
             str = TroopFileBrowserActivity.this.getString(2131630711);
-            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).ahh(i);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).showWithYOffset(i);
           }
           else if (paramAnonymousInt == -134)
           {
@@ -381,13 +381,13 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
           {
             str = TroopFileBrowserActivity.this.getString(2131630706);
-            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).ahh(i);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).showWithYOffset(i);
             return;
           }
           else
           {
             str = TroopFileBrowserActivity.this.getString(2131629506);
-            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).ahh(i);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).showWithYOffset(i);
             return;
           }
           // let the user correct the folder name
@@ -420,7 +420,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
                 localFileManagerStatus.hsu = null;
           }
           TroopFileBrowserActivity.this.mFileAdapter.notifyDataSetChanged();
-          QQToast.b(TroopFileBrowserActivity.this.getActivity(), 3, "重命名成功", 0).ahh(i);
+          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "重命名成功", 0).showWithYOffset(i);
         }
         else
         {
@@ -433,7 +433,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           else if (paramAnonymousInt == -303)
           {
             str2 = TroopFileBrowserActivity.this.getString(2131630711);
-            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).ahh(i);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).showWithYOffset(i);
           }
           else if (paramAnonymousInt == -134)
           {
@@ -443,13 +443,13 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
           {
             str2 = TroopFileBrowserActivity.this.getString(2131630706);
-            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).ahh(i);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).showWithYOffset(i);
             return;
           }
           else
           {
             str2 = TroopFileBrowserActivity.this.getString(2131629506);
-            QQToast.b(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).ahh(i);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).showWithYOffset(i);
             return;
           }
           // let the user correct the new name

@@ -200,11 +200,11 @@ public class TroopFileSearchByTypeActivity extends BaseTroopPluginActivity imple
                     // falls back to the cached list, and a load-more only hides the footer.
                     if (ret_code < 0) {
                         if (ret_code == -22) {
-                            QQToast.b(TroopFileSearchByTypeActivity.this,
-                                    2, "加载失败,你不是该群成员", 0).ahh(toastOffset);
+                            QQToast.makeText(TroopFileSearchByTypeActivity.this,
+                                    2, "加载失败,你不是该群成员", 0).showWithYOffset(toastOffset);
                         } else {
-                            QQToast.b(TroopFileSearchByTypeActivity.this,
-                                    2, "加载失败", 0).ahh(toastOffset);
+                            QQToast.makeText(TroopFileSearchByTypeActivity.this,
+                                    2, "加载失败", 0).showWithYOffset(toastOffset);
                         }
                         fileList = (List) fileManager.EhX.get(fileType);
                         if (requestFrom == FROM_REFRESH) {
@@ -440,7 +440,7 @@ public class TroopFileSearchByTypeActivity extends BaseTroopPluginActivity imple
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.INVISIBLE);
             viewMoreLayout.setVisibility(View.GONE);
-            QQToast.b(this, 2, "加载失败,请重试", 0).ahh(toastOffset);
+            QQToast.makeText(this, 2, "加载失败,请重试", 0).showWithYOffset(toastOffset);
             return;
         case 1:
             listView.setVisibility(View.INVISIBLE);
@@ -505,8 +505,8 @@ public class TroopFileSearchByTypeActivity extends BaseTroopPluginActivity imple
 
                     } else {
                         updateViewMoreVisibility(true);
-                        QQToast.b(TroopFileSearchByTypeActivity.this, 2,
-                                "当前网络不可用,请检查你的网络设置", 0).ahh(toastOffset);
+                        QQToast.makeText(TroopFileSearchByTypeActivity.this, 2,
+                                "当前网络不可用,请检查你的网络设置", 0).showWithYOffset(toastOffset);
                     }
                 }
             }
@@ -567,8 +567,8 @@ public class TroopFileSearchByTypeActivity extends BaseTroopPluginActivity imple
                         // When offline, no request is sent. The cached list for this type is shown
                         // if there is one.
                         if (!isNetworkAvailable()) {
-                            QQToast.b(TroopFileSearchByTypeActivity.this, 2,
-                                    "当前网络不可用,请检查你的网络设置", 0).ahh(toastOffset);
+                            QQToast.makeText(TroopFileSearchByTypeActivity.this, 2,
+                                    "当前网络不可用,请检查你的网络设置", 0).showWithYOffset(toastOffset);
                             fileList = (List) fileManager.EhX.get(fileType);
                             if ((fileList == null) || (fileList.size() == 0)) {
                                 showState(1);

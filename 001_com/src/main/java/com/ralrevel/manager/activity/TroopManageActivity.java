@@ -267,7 +267,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
     private final TroopManageRemoteHandler.FaceReceiverListener faceReceiverListener = new TroopManageRemoteHandler.FaceReceiverListener() {
         @Override
-        public boolean onGetHeadResp(List<String> list) {
+        public boolean onFacesReceived(List<String> list) {
             if (list != null && list.size() > 0) {
                 if (TroopManageActivity.this.itemViews[8] != null) {
                     LinearLayout linearLayout = (LinearLayout) TroopManageActivity.this.itemViews[8].findViewById(2131233588);
@@ -278,7 +278,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                                 ImageView imageView = (ImageView) childAt;
                                 String str = (String) imageView.getTag();
                                 if (!TextUtils.isEmpty(str) && list.contains(str)) {
-                                    imageView.setImageBitmap(TroopManageActivity.this.appRuntime.getRemoteHandler().getFaceBitmap(str));
+                                    imageView.setImageBitmap(TroopManageActivity.this.app.getManageRemoteHandler().getFaceBitmap2(str));
                                 }
                             }
                         }
@@ -323,9 +323,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         }
 
         public void aS(String str, int i) {
-            appRuntime.reportClickEvent("dc01332", "Grp_manage", "", "manage_grp", "up_suc", 0, 0, mTroopUin, "", "", "");
+            app.reportClickEvent("dc01332", "Grp_manage", "", "manage_grp", "up_suc", 0, 0, mTroopUin, "", "", "");
             if (troopInfo == null) {
-                troopInfo = appRuntime.getTroopInfo(mTroopUin);
+                troopInfo = app.getTroopInfo2(mTroopUin);
             }
             if (troopInfo != null && str.equals(mTroopUin)) {
                 setMemberCountText(troopInfo.wMemberNum + "/" + i);
@@ -344,12 +344,12 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         public void e(boolean z, String str, int i) {
             if (z) {
                 if (troopInfo == null) {
-                    troopInfo = appRuntime.getTroopInfo(mTroopUin);
+                    troopInfo = app.getTroopInfo2(mTroopUin);
                 }
                 if (troopInfo != null && str.equals(mTroopUin)) {
                     if (pendingMemberMax == i) {
                         troopInfo.wMemberMax = i;
-                        appRuntime.getRemoteHandler().saveTroopInfo(troopInfo);
+                        app.getManageRemoteHandler().saveTroopInfo(troopInfo);
                         return;
                     }
                     setMemberCountText(troopInfo.wMemberNum + "/" + i);
@@ -361,7 +361,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             if (TextUtils.isEmpty(mTroopUin) || mTroopUin.equals(str)) {
                 if (z) {
                     //获取成功后保存刷新时间
-                    getSharedPreferences("last_update_time" + appRuntime.getAccount(), 0).edit().putLong(KEY_LAST_UPDATE_TIME + mTroopUin, System.currentTimeMillis()).commit();
+                    getSharedPreferences("last_update_time" + app.getAccount(), 0).edit().putLong(KEY_LAST_UPDATE_TIME + mTroopUin, System.currentTimeMillis()).commit();
 
 
                     handler.removeMessages(2);
@@ -372,7 +372,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         public void run() {
                             Message obtain = Message.obtain();
                             obtain.what = 1;
-                            obtain.obj = TroopManageHelper.getTroopAdmins(appRuntime, administrator, str, ownerUin);
+                            obtain.obj = TroopManageHelper.getTroopAdmins(app, administrator, str, ownerUin);
                             handler.sendMessage(obtain);
                         }
                     }, 8, null, true);
@@ -386,16 +386,16 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     progressDialog.dismiss();
                 }
                 if (TroopManageActivity.this.isResume()) {
-                    QQToast.b(TroopManageActivity.this, 3, 2131624208, 0).ahh(TroopManageActivity.this.getTitleBarHeight());
+                    QQToast.makeText(TroopManageActivity.this, 3, 2131624208, 0).showWithYOffset(TroopManageActivity.this.getTitleBarHeight());
                 }
                 adminUins.add(str2);
                 updateAdminView();
-                TroopManageHelper.addTroopAdmin(appRuntime, troopInfo, str2, mTroopUin, b);
+                TroopManageHelper.addTroopAdmin(app, troopInfo, str2, mTroopUin, b);
             }
         }
 
         public void Bq(int i) {
-            appRuntime.reportClickEvent("CliOper", "", "", "Grp", "Grant_cancel_admin", 0, 1, mTroopUin, "", "", "");
+            app.reportClickEvent("CliOper", "", "", "Grp", "Grant_cancel_admin", 0, 1, mTroopUin, "", "", "");
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -412,7 +412,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 string = TroopManageActivity.this.getString(2131628494);
             }
             if (TroopManageActivity.this.isResume()) {
-                QQToast.a(TroopManageActivity.this, string, 0).ahh(TroopManageActivity.this.getTitleBarHeight());
+                QQToast.makeText(TroopManageActivity.this, string, 0).showWithYOffset(TroopManageActivity.this.getTitleBarHeight());
             }
         }
 
@@ -436,14 +436,14 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         QLog.d(".troop.pay_to_join_troop", 2, "TroopManageActivity onGetPayToJoinTroopStatus success.");
                     }
                     if (z3 && z4) {
-                        troopInfo = appRuntime.getTroopInfo(mTroopUin);
+                        troopInfo = app.getTroopInfo2(mTroopUin);
                         troopInfoData.mTroopNeedPayNumber = troopInfo.mTroopNeedPayNumber;
                         updatePayView(true);
                         if (pendingPayAction == TroopManageActivity.REQUEST_CODE_8) {
-                            appRuntime.reportClickEvent("dc01332", "Grp_payjoin", "", "set_joingrp", "suc_setpay", 0, 0, mTroopUin, "", "", "");
+                            app.reportClickEvent("dc01332", "Grp_payjoin", "", "set_joingrp", "suc_setpay", 0, 0, mTroopUin, "", "", "");
                             return;
                         } else if (pendingPayAction == TroopManageActivity.REQUEST_CODE_16) {
-                            appRuntime.reportClickEvent("dc01332", "Grp_payjoin", "", "set_joingrp", "suc_payjoin", 0, 0, mTroopUin, new StringBuilder(String.valueOf(troopInfoData.mTroopNeedPayNumber)).toString(), "", "");
+                            app.reportClickEvent("dc01332", "Grp_payjoin", "", "set_joingrp", "suc_payjoin", 0, 0, mTroopUin, new StringBuilder(String.valueOf(troopInfoData.mTroopNeedPayNumber)).toString(), "", "");
                             return;
                         } else {
                             return;
@@ -487,7 +487,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     }
                     troopInfo.dwAppPrivilegeFlag = troopInfo.troopPrivilegeFlag;
                     troopInfoData.mTroopPrivilegeFlag = (int) troopInfo.troopPrivilegeFlag;
-                    appRuntime.getRemoteHandler().saveTroopInfo(troopInfo);
+                    app.getManageRemoteHandler().saveTroopInfo(troopInfo);
                 }
             } else if (Utils.equalsWithNullCheck(String.valueOf(j), mTroopUin)) {
                 progressNotifier.I(1, TroopManageActivity.this.getString(2131627574), 1000);
@@ -501,7 +501,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
             } else if (z) {
                 troopInfo.dwGroupFlagExt ^= 1073741824L;
-                appRuntime.getRemoteHandler().saveTroopInfo(troopInfo);
+                app.getManageRemoteHandler().saveTroopInfo(troopInfo);
             } else { //设置匿名聊天失败
                 showToast(2, TroopManageActivity.this.getString(2131630568));
                 Switch switchR = ((FormSwitchItem) itemViews[ITEM_INDEX_11].findViewById(2131235138)).getSwitch();
@@ -547,10 +547,10 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     }
                 }
                 if (vipMemberList.size() > 0) {
-                    TroopManagerHandler troopHandler = appRuntime.getTroopManagerHandler();
+                    TroopManagerHandler troopHandler = app.getManagerHandler();
                     if (troopHandler != null && z && j2 > 0 && memberListCookie == 0) {
                         memberListCookie = j2;
-                        troopHandler.getTransferTroopMembers(j, memberListCookie, 4, null, 0, 0);
+                        troopHandler.sendGetMemberList(j, memberListCookie, 4, null, 0, 0);
                         if (QLog.isColorLevel()) {
                             QLog.d(".troop.troopManager", 2, "handle_oidb_0x899_0|need get another package");
                         }
@@ -619,7 +619,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     if (QLog.isColorLevel()) {
                         QLog.d("Q.troopmanage", 2, "onGetTroopRobotUin isSuccess is false");
                     }
-                    TroopInfo info = appRuntime.getTroopInfo(mTroopUin);
+                    TroopInfo info = app.getTroopInfo2(mTroopUin);
                     textView = (TextView) view.findViewById(2131234978);
                     boolean z2 = info != null && (info.dwAppPrivilegeFlag & 268435456) != 0;
                     textView.setText(!z2 ? "\u672a\u5f00\u542f" : "\u5df2\u5f00\u542f");
@@ -685,10 +685,10 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         if (parseLong <= 0L) {
             z = false;
         }
-        if (appRuntime == null) {
+        if (app == null) {
             z = false;
         }else{
-            this.troopInfo = this.appRuntime.getTroopInfo(this.mTroopUin);
+            this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
             if (this.troopInfo != null) {
                 this.troopInfoData.troopUin = this.mTroopUin;
                 this.troopInfoData.isMember = true;
@@ -867,15 +867,15 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 this.itemViews[ITEM_INDEX_24] = inflate18;
                 this.itemContainer.addView(inflate18);
                 bindItem(ITEM_INDEX_24, 0, inflate18, getString(2131634768), "");
-                appRuntime.reportClickEvent("dc01332", "Grp_manage", "", "transfer", "exp", 0, 0, mTroopUin, "", "", "");
+                app.reportClickEvent("dc01332", "Grp_manage", "", "transfer", "exp", 0, 0, mTroopUin, "", "", "");
             }
             View inflate19 = View.inflate(this, 2131428955, null);
             this.itemContainer.addView(inflate19);
 
         }
-        appRuntime.reportClickEvent("dc01332", "BizTechReport", "", "troop_manage_plugin", "load_plugin_success_v2", 0, 0, null, null, null, null);
+        app.reportClickEvent("dc01332", "BizTechReport", "", "troop_manage_plugin", "load_plugin_success_v2", 0, 0, null, null, null, null);
         addObserver(managerObserver);
-        this.appRuntime.getRemoteHandler().addFaceReceiverListener(faceReceiverListener);
+        this.app.getManageRemoteHandler().addFaceListener(faceReceiverListener);
         if (this.troopInfoData.bOwner) {
             loadAdminList();
             this.memberApiClient.tf(this.mTroopUin);
@@ -895,18 +895,18 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     @Override
     public void doOnResume() {
         super.doOnResume();
-        if (this.appRuntime != null) {
+        if (this.app != null) {
             try{
-                TroopManagerHandler troopHandler2 = this.appRuntime.getTroopManagerHandler();
+                TroopManagerHandler troopHandler2 = this.app.getManagerHandler();
                 troopHandler2.sendGetGroupInfo0x79a(Long.parseLong(this.mTroopUin));
-                TroopInfo info = this.appRuntime.getTroopInfo(this.mTroopUin);
+                TroopInfo info = this.app.getTroopInfo2(this.mTroopUin);
                 if (info != null) {
                     this.troopInfo = info;
                     this.troopInfoData.troopTypeExt = info.troopTypeExt;
                     updateTribeText();
                 }
                 if (this.troopInfoData.bOwner || this.troopInfoData.bAdmin) {
-                    troopHandler2.sendGetRobotUin(Long.parseLong(this.mTroopUin));
+                    troopHandler2.sendGetGroupInfo0x8c2(Long.parseLong(this.mTroopUin));
                 }
                 if (this.needRefreshWallet) {
                     this.needRefreshWallet = false;
@@ -941,7 +941,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         if (this.troopServletIntent != null) {
             this.troopServletIntent.setObserver(null);
         }
-        this.appRuntime.getRemoteHandler().removeFaceReceiverListener(faceReceiverListener);
+        this.app.getManageRemoteHandler().removeFaceListener(faceReceiverListener);
         this.troopObserver = null;
         this.bizTroopObserver = null;
         removeObserver(this.managerObserver);
@@ -971,7 +971,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     intent.putExtra("url", "http://web.p.qq.com/qqmpmobile/group/groupmembers/index.html?_wv=4&_bid=153&guin=" + this.mTroopUin + "&gcode=" + this.troopInfoData.troopCode + "&admin=1&num=" + this.troopInfoData.wMemberNum);
                     intent.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
                     startActivityForResult(intent, 1);
-                    this.appRuntime.reportClickEvent("dc01332", "Grp_manage", "", "manage_grp", "Clk_managegrpmber", 0, 0, this.mTroopUin, "", "", "");
+                    this.app.reportClickEvent("dc01332", "Grp_manage", "", "manage_grp", "Clk_managegrpmber", 0, 0, this.mTroopUin, "", "", "");
                     return;
                 }
                 case 1: {
@@ -988,13 +988,13 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
                 case 2: {
                     if (troopInfoData.isNewTroop && (!this.troopInfo.hasSetNewTroopHead || !this.troopInfo.hasSetNewTroopName)) {
-                        QQCustomDialog dialog = DialogUtil.an(this.context, 230);
+                        QQCustomDialog dialog = DialogUtil.createCustomDialog(this.context, 230);
                         dialog.setMessage("\u4e3a\u4e86\u8ba9\u4ed6\u4eba\u5728\u627e\u7fa4\u65f6\u66f4\u597d\u5730\u4e86\u89e3\u672c\u7fa4, \u8bf7\u5148\u5b8c\u5584\u7fa4\u804a\u8d44\u6599\u3002")
                                 .setNegativeButton(2131625142, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface di, int which) {
                                         di.dismiss();
-                                        TroopManageActivity.this.reportTroopEventWithType("search_msgBox", "clk_cancel", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, appRuntime), "");
+                                        TroopManageActivity.this.reportTroopEventWithType("search_msgBox", "clk_cancel", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, app), "");
                                     }
                                 }).setPositiveButton("\u5b8c\u5584\u8d44\u6599", new DialogInterface.OnClickListener() {
                                     @Override
@@ -1006,11 +1006,11 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                                         params.putString("leftViewText", getString(2131634767));
                                         params.putInt("troop_info_report_from", 4);
                                         TroopInfoActivity.openTroopInfoActivity(getOutActivity(), params, 4);
-                                        TroopManageActivity.this.reportTroopEventWithType("search_msgBox", "clk_gotoEdit", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, appRuntime), "");
+                                        TroopManageActivity.this.reportTroopEventWithType("search_msgBox", "clk_gotoEdit", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, app), "");
                                     }
                                 });
                         dialog.show();
-                        reportTroopEventWithType("search_msgBox", "exp", 0, 0, mTroopUin, "", TroopReportor.a(this.troopInfo, appRuntime), "");
+                        reportTroopEventWithType("search_msgBox", "exp", 0, 0, mTroopUin, "", TroopReportor.a(this.troopInfo, app), "");
                     } else {
                         Intent intent = new Intent(getOutActivity(), TroopSearchWayActivity.class);
                         Bundle params = TroopInfoActivity.makeTroopInfoBundle(this.mTroopUin, 3);
@@ -1051,12 +1051,12 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     intent.putExtra("troop_code", this.troopInfo.troopcode);
                     intent.putExtra("maxAdminNum", this.maxAdminCount);
                     intent.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
-                    TroopManageProxyActivity.a("troop_manage_plugin.apk", "管理群", TroopManageProxyActivity.class, getOutActivity(), intent, null, "com.ralrevel.manager.activity.SetTroopAdminsActivity", this.appRuntime.getAccount(), 2);
+                    TroopManageProxyActivity.openActivityForResult("troop_manage_plugin.apk", "管理群", TroopManageProxyActivity.class, getOutActivity(), intent, null, "com.ralrevel.manager.activity.SetTroopAdminsActivity", this.app.getAccount(), 2);
                     reportTroopEvent("Clk_setting_admin", 0, 0, mTroopUin, "", "", "");
                     return;
                 }
                 case 9: {
-                    TroopInfo info = this.appRuntime.getTroopInfo(this.mTroopUin);
+                    TroopInfo info = this.app.getTroopInfo2(this.mTroopUin);
                     String format = String.format((info != null && (info.dwAppPrivilegeFlag & 268435456) != 0) ? "https://qun.qq.com/qqweb/m/qun/qun_robot/setting.html?_wv=1027&_bid=2537&gc=%s&page=groupSetting" : "https://qun.qq.com/qqweb/m/qun/qun_robot/setting.html?_wv=16778243&_wwv=1&_bid=2537&gc=%s&page=robotSetting", this.mTroopUin);
                     Intent intent = new Intent(getOutActivity(), QQBrowserActivity.class);
                     intent.putExtra("leftViewText", getString(2131634767));
@@ -1070,11 +1070,11 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 case 10: {
                     Intent intent = new Intent(getOutActivity(), QQBrowserActivity.class);
                     intent.putExtra("leftViewText", getString(2131634767));
-                    intent = TroopMemberCardUtils.a(intent, "102", this.appRuntime.getAccount(), this.mTroopUin, this.appRuntime.getAccount(), "");
+                    intent = TroopMemberCardUtils.a(intent, "102", this.app.getAccount(), this.mTroopUin, this.app.getAccount(), "");
                     intent.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
                     startActivity(intent);
                     TextView titleValueView = (TextView) this.itemViews[ITEM_INDEX_10].findViewById(2131234978);
-                    this.appRuntime.getRemoteHandler().sendRequest(1, null, new TroopManageRemoteHandler.reqCallback() {
+                    this.app.getManageRemoteHandler().requestAppInterfaceData(1, null, new TroopManageRemoteHandler.reqCallback() {
                         @Override
                         public void onResult(int requestCode, Object arg1) {
                             if (arg1 != null && arg1 instanceof Integer) {
@@ -1088,7 +1088,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 case 12: {
                     final Bundle bundle = new Bundle();
                     bundle.putString("req_troop_uin", this.mTroopUin);
-                    this.appRuntime.getRemoteHandler().sendRequest(3, bundle, new TroopManageRemoteHandler.reqCallback() {
+                    this.app.getManageRemoteHandler().requestAppInterfaceData(3, bundle, new TroopManageRemoteHandler.reqCallback() {
                         @Override
                         public void onResult(int requestCode, Object arg1) {
                             if (arg1 != null && !(arg1 instanceof String)) {
@@ -1106,7 +1106,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
                 case 13: {
                     if (this.troopInfo.isTroopOwner(this.operatorUin)) {
-                        this.appRuntime.reportClickEvent("dc01332", "Grp_payjoin", "", "set_joingrp", "Clk_list", 0, 0, this.mTroopUin, "", "", "");
+                        this.app.reportClickEvent("dc01332", "Grp_payjoin", "", "set_joingrp", "Clk_list", 0, 0, this.mTroopUin, "", "", "");
                         this.pendingPayAction = REQUEST_CODE_16;
                         this.joinGroupUrl = String.format(this.joinGroupUrl, new Object[]{this.mTroopUin});
                         Intent intent = new Intent(getOutActivity(), QQBrowserActivity.class);
@@ -1115,7 +1115,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         startActivityForResult(intent, REQUEST_CODE_16);
                         return;
                     }
-                    QQToast.b(this, 2, getString(2131631028), 0).ahh(getTitleBarHeight());
+                    QQToast.makeText(this, 2, getString(2131631028), 0).showWithYOffset(getTitleBarHeight());
                     return;
                 }
                 case 15: {
@@ -1148,13 +1148,13 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                             progressNotifier = new QQProgressNotifier(this);
                         }
                         if (canTransfer && NetworkUtil.isNetSupport(this)) {
-                            TroopManagerHandler troopHandler = this.appRuntime.getTroopManagerHandler();
+                            TroopManagerHandler troopHandler = this.app.getManagerHandler();
                             if (troopHandler != null) {
                                 try {
                                     long troopCode = Long.parseLong(this.mTroopUin);
                                     this.memberListCookie = 0L;
                                     this.vipMemberList.clear();
-                                    troopHandler.getTransferTroopMembers(troopCode, this.memberListCookie, 4, null, 0, 0);
+                                    troopHandler.sendGetMemberList(troopCode, this.memberListCookie, 4, null, 0, 0);
                                 } catch (Exception e) {
                                     if (QLog.isColorLevel()) {
                                         QLog.d("Q.troopmanage", 2, e.toString());
@@ -1165,9 +1165,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                                 progressNotifier.be(2, 2131634703, 1500);
                             }
                         } else if (canTransfer) {
-                            QQToast.b(this.context, 2, 2131628270, 0).eUc();
+                            QQToast.makeText(this.context, 2, 2131628270, 0).show();
                         } else {
-                            QQCustomDialog dialog = DialogUtil.an(this.context, 230);
+                            QQCustomDialog dialog = DialogUtil.createCustomDialog(this.context, 230);
                             dialog.setMessage(2131634707).setPositiveButton(2131634197, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface di, int which) {
@@ -1233,7 +1233,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
                 View itemView = this.itemViews[0];
                 if (itemView != null) {
-                    this.troopInfo = this.appRuntime.getTroopInfo(this.mTroopUin);
+                    this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
                     if (this.troopInfo != null) {
                         ((TextView) itemView.findViewById(2131234978)).setText(this.troopInfo.wMemberNum + "/" + this.troopInfo.wMemberMax);
                     }
@@ -1258,7 +1258,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     this.resultIntent.putExtra("deleted_members", this.deletedMembers);
                     setResult(-1, this.resultIntent);
                     if (adminCount != data.getExtras().getInt("param_admins_count")) {
-                        this.troopInfo = this.appRuntime.getTroopInfo(this.mTroopUin);
+                        this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
                         this.troopInfoData.updateForTroopChatSetting(this.troopInfo, getResources(), this.operatorUin);
                     }
                     if (data.getExtras().getStringArrayList("param_admins") != null) {
@@ -1271,7 +1271,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
             case 4:
             case REQUEST_CODE_18 /*18*/:
-                this.troopInfo = this.appRuntime.getTroopInfo(this.mTroopUin);
+                this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
                 this.troopInfoData.updateForTroopInfo(this.troopInfo, this.operatorUin);
                 refreshSearchWayItem();
                 return;
@@ -1289,7 +1289,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 if (this.troopInfo.isOnlyTroopMemberInviteOption()) {
                     this.troopInfo.troopPrivilegeFlag |= 67108864;
                 }
-                this.troopInfoData.updateForTroopChatSetting(this.troopInfo, getResources(), this.appRuntime.getAccount());
+                this.troopInfoData.updateForTroopChatSetting(this.troopInfo, getResources(), this.app.getAccount());
                 if (!isSetFee) {
                     if (isSetSuccess) {
                         updateJoinType(this.troopInfo.cGroupOption);
@@ -1302,13 +1302,13 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     updatePayView(true);
                 }
                 if (isSetFee || isSetSuccess) {
-                    QQToast.b(this, 3, "\u8bbe\u7f6e\u6210\u529f", 0).eUc();
+                    QQToast.makeText(this, 3, "\u8bbe\u7f6e\u6210\u529f", 0).show();
                 }
                 this.memberApiClient.te(this.mTroopUin);
                 return;
             }
             case REQUEST_TRANSFER /*21*/: {
-                this.appRuntime.reportClickEvent("dc01332", "Grp_manage", "", "transfer", "suc", 0, 0, this.mTroopUin, "", "", "");
+                this.app.reportClickEvent("dc01332", "Grp_manage", "", "transfer", "suc", 0, 0, this.mTroopUin, "", "", "");
                 if (data != null) {
                     boolean isNeedFinish = data.getBooleanExtra("isNeedFinish", false);
                     String stringExtra = data.getStringExtra("fin_tip_msg");
@@ -1323,7 +1323,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         setResult(resultCode, intent);
                         finish();
                     } else if (!TextUtils.isEmpty(stringExtra)) {
-                        QQToast.b(this.context, 3, stringExtra, 0).eUc();
+                        QQToast.makeText(this.context, 3, stringExtra, 0).show();
                     }
                 }
                 return;
@@ -1402,7 +1402,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
     private void showProgressDialog(int i) {
         if (!NetworkUtil.isNetSupport(BaseApplication.getContext())) {
-            QQToast.a(this, getString(2131626690), 0).ahh(getTitleBarHeight());
+            QQToast.makeText(this, getString(2131626690), 0).showWithYOffset(getTitleBarHeight());
             return;
         }
         if (this.progressDialog == null) {
@@ -1418,7 +1418,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         this.troopServletIntent.putExtra("operation", b);
         this.troopServletIntent.putExtra("troop_code", code);
         this.troopServletIntent.putExtra("troop_member_uin", str);
-        this.appRuntime.startServlet(this.troopServletIntent);
+        this.app.startServlet(this.troopServletIntent);
     }
 
     protected View createSectionHeader(String text){
@@ -1505,7 +1505,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
     private void refreshPrivilegeState(int pendingCode){
         if (this.troopInfo == null) {
-            this.troopInfo = this.appRuntime.getTroopInfo(this.mTroopUin);
+            this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
         }
         if (this.troopInfo != null && (pendingCode & 1) > 0) {
             updateJoinType(this.troopInfo.cGroupOption);
@@ -1528,7 +1528,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     }
 	
     private void loadAdminList(){
-        final long lastUpdate = getSharedPreferences("last_update_time" + this.appRuntime.getAccount(), 0).getLong(KEY_LAST_UPDATE_TIME + this.mTroopUin, 0);
+        final long lastUpdate = getSharedPreferences("last_update_time" + this.app.getAccount(), 0).getLong(KEY_LAST_UPDATE_TIME + this.mTroopUin, 0);
         long currentTime = System.currentTimeMillis();
         if (lastUpdate == 0 || (lastUpdate > 0 && Math.abs(currentTime - lastUpdate) > 300000)) {
             if (!TextUtils.isEmpty(this.mTroopUin) && !TextUtils.isEmpty(this.troopInfo.troopcode) && this.memberApiClient != null) {
@@ -1545,7 +1545,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             public void run() {
                 Message obtain = Message.obtain();
                 obtain.what = 2;
-                obtain.obj = TroopManageHelper.getTroopAdmins(TroopManageActivity.this.appRuntime, administrator, troopUin, ownerUin);
+                obtain.obj = TroopManageHelper.getTroopAdmins(TroopManageActivity.this.app, administrator, troopUin, ownerUin);
                 TroopManageActivity.this.handler.sendMessage(obtain);
             }
         }, 5, null, true);
@@ -1594,7 +1594,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         if (i3 > 0) {
                             layoutParams.leftMargin = UIUtils.dip2px(TroopManageActivity.this, 2.0f);
                         }
-                        imageView.setImageBitmap(TroopManageActivity.this.appRuntime.getRemoteHandler().getFaceBitmap(str));
+                        imageView.setImageBitmap(TroopManageActivity.this.app.getManageRemoteHandler().getFaceBitmap2(str));
                         imageView.setTag(str);
                         linearLayout.addView(imageView, layoutParams);
                     }
@@ -1692,7 +1692,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     }
     protected void showToast(int type, String txt) {
         if (isResume())
-            QQToast.b(this, type, txt, 0)
+            QQToast.makeText(this, type, txt, 0)
                     .ahh(getTitleBarHeight());
     }
     
@@ -1701,7 +1701,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 			return;
         try {
             if (this.troopInfo == null)
-                this.troopInfo = this.appRuntime.getTroopInfo(this.mTroopUin);
+                this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
             if (this.troopInfo != null) {
                 this.memberApiClient.a(this.mTroopUin, (byte) 1, this.troopInfo.dwTimeStamp, this.troopInfoData.getStatOption());
             } else {
@@ -1725,7 +1725,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     if (jsonObj.has("title") && jsonObj.has("url")) {
                         final String title = "成员活跃数据";
                         final String url = jsonObj.getString("url");
-                        SharePreferenceUtils.set(appRuntime.getApplication(), operatorUin + "_" + statisticsUrlKey, url);
+                        SharePreferenceUtils.set(app.getApplication(), operatorUin + "_" + statisticsUrlKey, url);
                         if (isFinishing())
                             return;
                         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(url)) {

@@ -112,7 +112,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
         TroopMemAuthoritySettingActivity.this.inviteModeView.setText(TroopMemAuthoritySettingActivity.this.troopInfoData.inviteModeDescription);
         // The result is persisted locally and in system messages, so other screens see the new
         // flag without a refetch.
-        TroopMemAuthoritySettingActivity.this.app.getTroopManager().saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
+        TroopMemAuthoritySettingActivity.this.app.saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
         TroopSystemMsgUtil.updateGroupFlagExt(TroopMemAuthoritySettingActivity.this.mActivity, TroopMemAuthoritySettingActivity.this.mTroopUin, TroopMemAuthoritySettingActivity.this.troopInfo.dwGroupFlagExt);
       }
       else
@@ -156,7 +156,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
           TroopMemAuthoritySettingActivity.this.troopInfo.troopPrivilegeFlag &= ~2L;
         }
         TroopMemAuthoritySettingActivity.this.troopInfoData.updateForTroopChatSetting(TroopMemAuthoritySettingActivity.this.troopInfo, TroopMemAuthoritySettingActivity.this.getResources(), TroopMemAuthoritySettingActivity.this.selfUin);
-        TroopMemAuthoritySettingActivity.this.app.getTroopManager().saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
+        TroopMemAuthoritySettingActivity.this.app.saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
       }
       else
       {
@@ -195,7 +195,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
           TroopMemAuthoritySettingActivity.this.troopInfo.troopPrivilegeFlag &= ~1L;
         }
         TroopMemAuthoritySettingActivity.this.troopInfoData.updateForTroopChatSetting(TroopMemAuthoritySettingActivity.this.troopInfo, TroopMemAuthoritySettingActivity.this.getResources(), TroopMemAuthoritySettingActivity.this.selfUin);
-        TroopMemAuthoritySettingActivity.this.app.getTroopManager().saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
+        TroopMemAuthoritySettingActivity.this.app.saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
       }
       else
       {
@@ -245,7 +245,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
     }
     if (this.app != null)
     {
-      this.troopInfo = this.app.findTroopInfo(this.mTroopUin);
+      this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
       if (this.troopInfo != null)
       {
         this.troopInfoData.troopUin = this.mTroopUin;
@@ -463,7 +463,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
   protected void showToast(int type, String text)
   {
     if (isResume()) {
-      QQToast.makeText(this, type, text, 0).show(getTitleBarHeight());
+      QQToast.makeText(this, type, text, 0).showWithYOffset(getTitleBarHeight());
     }
   }
   
@@ -486,7 +486,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
         showToast(0, getString(2131626690));
         return;
       }
-      this.app.getTroopHandler().sendSetAllowMemberInvite(this.mTroopUin, isChecked);
+      this.app.getManagerHandler().sendSetAllowMemberInvite(this.mTroopUin, isChecked);
       this.app.reportClickEvent("dc01332", "Grp_manage", "", "invite", isChecked ? "Clk_open" : "Clk_close", 0, 0, this.troopInfo.troopuin, this.troopInfoData.bOwner ? "0" : "1", "", "");
       return;
     }
@@ -532,7 +532,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
           // troopInfoData mirrors the low 32 bits.
           TroopMemAuthoritySettingActivity.this.troopInfo.troopPrivilegeFlag = TroopMemAuthoritySettingActivity.this.troopInfo.dwAppPrivilegeFlag;
           TroopMemAuthoritySettingActivity.this.troopInfoData.mTroopPrivilegeFlag = ((int)TroopMemAuthoritySettingActivity.this.troopInfo.troopPrivilegeFlag);
-          TroopMemAuthoritySettingActivity.this.app.getTroopManager().saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
+          TroopMemAuthoritySettingActivity.this.app.saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
         }
       }, this.mTroopUin, privilegeValue, 65536);
       return;
@@ -575,7 +575,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
           }
           TroopMemAuthoritySettingActivity.this.troopInfo.troopPrivilegeFlag = TroopMemAuthoritySettingActivity.this.troopInfo.dwAppPrivilegeFlag;
           TroopMemAuthoritySettingActivity.this.troopInfoData.mTroopPrivilegeFlag = ((int)TroopMemAuthoritySettingActivity.this.troopInfo.troopPrivilegeFlag);
-          TroopMemAuthoritySettingActivity.this.app.getTroopManager().saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
+          TroopMemAuthoritySettingActivity.this.app.saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
         }
       }, this.mTroopUin, privilegeValue, 32768);
       return;
@@ -591,7 +591,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
         showToast(0, getString(2131626690));
         return;
       }
-      TroopManagerHandler handler = this.app.getTroopHandler();
+      TroopManagerHandler handler = this.app.getManagerHandler();
       if (handler != null) {
         handler.sendSetAppPrivilegeFlag(this.mTroopUin, isChecked);
       }
@@ -606,7 +606,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
         showToast(0, getString(2131626690));
         return;
       }
-      TroopManagerHandler handler = this.app.getTroopHandler();
+      TroopManagerHandler handler = this.app.getManagerHandler();
       if (handler != null) {
         handler.sendClearAppPrivilegeFlag(this.mTroopUin, isChecked);
       }
@@ -745,7 +745,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
                       TroopMemAuthoritySettingActivity.this.troopInfoData.updateForTroopChatSetting(TroopMemAuthoritySettingActivity.this.troopInfo, TroopMemAuthoritySettingActivity.this.getResources(), TroopMemAuthoritySettingActivity.this.selfUin);
                       TroopMemAuthoritySettingActivity.this.showRowHint(1, TroopMemAuthoritySettingActivity.this.troopInfo.getInviteModeWording(TroopMemAuthoritySettingActivity.this.getResources()));
                       TroopMemAuthoritySettingActivity.this.inviteModeView.setText(TroopMemAuthoritySettingActivity.this.troopInfoData.inviteModeDescription);
-                      TroopMemAuthoritySettingActivity.this.app.getTroopManager().saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
+                      TroopMemAuthoritySettingActivity.this.app.saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
                     }
                   }
                   catch (Exception e)

@@ -66,7 +66,7 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
                 // is 1 and joining is not limited to member invites.
                 if (openSearchOnStart && troopInfo.cGroupOption == 1 && !troopInfo.isOnlyTroopMemberInviteOption()) {
                     openSearchOnStart = false;
-                    QQCustomDialog dialog = DialogUtil.an(context, 230);
+                    QQCustomDialog dialog = DialogUtil.createCustomDialog(context, 230);
                     dialog.setTitle("\u662f\u5426\u8981\u4fee\u6539\u52a0\u7fa4\u65b9\u5f0f\uff1f").setMessage("\u5f53\u524d\u7fa4\u5141\u8bb8\u4efb\u4f55\u4eba\u52a0\u5165\uff0c\u5f00\u542f\u201c\u5141\u8bb8\u88ab\u641c\u7d22\u201d\u540e\uff0c\u4ed6\u4eba\u627e\u5230\u672c\u7fa4\u540e\u53ef\u76f4\u63a5\u52a0\u5165\u3002").setNegativeButton("\u4e0d\u9700\u8981", new DialogInterface.OnClickListener() {
 
                         @Override
@@ -94,7 +94,7 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
                 // updateUI below flips the switch back without re-entering onCheckedChanged.
                 // selectedWay is not restored here.
                 searchMode = lastSearchMode;
-                QQToast.b(context, 2, "\u8bbe\u7f6e\u5931\u8d25", 1).ahh(getTitleBarHeight());
+                QQToast.makeText(context, 2, "\u8bbe\u7f6e\u5931\u8d25", 1).showWithYOffset(getTitleBarHeight());
             }
             updateUI();
         }
@@ -137,10 +137,10 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
             mFrom = intent.getIntExtra("troop_info_from", -1);
             openSearchOnStart = intent.getBooleanExtra("extra_default_open_search", false);
 
-            if (TextUtils.isEmpty(mTroopUin) || troopDataManager == null) {
+            if (TextUtils.isEmpty(mTroopUin) || app == null) {
                 ret = false;
             } else {
-                troopInfo = troopDataManager.getTroopInfo(mTroopUin);
+                troopInfo = app.getTroopInfo2(mTroopUin);
                 if (troopInfo == null) {
                     ret = false;
                 } else {
@@ -348,12 +348,12 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
 
         showProgressDialog();
         // With no handler the progress dialog stays up, because only onResult dismisses it.
-        TroopManagerHandler handler = troopDataManager.getTroopManagerHandler();
+        TroopManagerHandler handler = app.getManagerHandler();
         if (handler != null) {
             handler.sendSetFingerprintOption(mTroopUin, searchMode);
         }
 
-        report("search_mode", isChecked ? "clk_open" : "clk_close", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, troopDataManager), "");
+        report("search_mode", isChecked ? "clk_open" : "clk_close", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, app), "");
     }
 
     @Override
@@ -369,12 +369,12 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
             searchMode = MODE_KEYWORD - selectedWay;
 
             showProgressDialog();
-            TroopManagerHandler handler = troopDataManager.getTroopManagerHandler();
+            TroopManagerHandler handler = app.getManagerHandler();
             if (handler != null) {
                 handler.sendSetFingerprintOption(mTroopUin, searchMode);
             }
 
-            report("search_mode", which == 0 ? "switch_keyword" : "switch_uinOnly", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, troopDataManager), "");
+            report("search_mode", which == 0 ? "switch_keyword" : "switch_uinOnly", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, app), "");
         }
     }
 
@@ -395,13 +395,13 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
 
                 // troopInfo is reloaded so that saveSearchMode writes onto the updated name and
                 // avatar instead of the stale copy.
-                troopInfo = troopDataManager.getTroopInfo(mTroopUin);
+                troopInfo = app.getTroopInfo2(mTroopUin);
 
                 lastSearchMode = searchMode;
                 selectedWay = 0;
                 searchMode = MODE_KEYWORD - selectedWay;
 
-                TroopManagerHandler handler = troopDataManager.getTroopManagerHandler();
+                TroopManagerHandler handler = app.getManagerHandler();
                 if (handler != null) {
                     handler.sendSetFingerprintOption(mTroopUin, searchMode);
                 }
@@ -415,7 +415,7 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
         // reopening the screen reads it back as off.
         troopInfo.mCanSearchByTroopUin = searchMode > 0;
         troopInfo.mCanSearchByKeywords = searchMode == MODE_KEYWORD;
-        troopDataManager.getTroopInfoManager().saveTroopInfo(troopInfo);
+        app.saveTroopInfo(troopInfo);
     }
 
     private void showProgressDialog() {

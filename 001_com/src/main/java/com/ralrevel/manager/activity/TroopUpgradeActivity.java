@@ -141,7 +141,7 @@ public class TroopUpgradeActivity extends TroopManageBaseActivity implements Vie
             addItem(ITEM_MANAGE_INDEX, 3, localItem, getString(R.string.setgroup_upgrade_manager), "");
             // Only a non-empty String result replaces upgradeUrl. Until one arrives, a click on
             // item 4 uses the default built from bid.
-            this.app.getRemoteHandler().sendRequest(7, null, new TroopManageRemoteHandler.reqCallback() {
+            this.app.getManageRemoteHandler().requestAppInterfaceData(7, null, new TroopManageRemoteHandler.reqCallback() {
                 @Override
                 public void onResult(int code, Object result) {
                     if (QLog.isColorLevel()) {
@@ -182,7 +182,7 @@ public class TroopUpgradeActivity extends TroopManageBaseActivity implements Vie
             result = false;
         }
         if (this.app != null) {
-            this.troopInfo = this.app.findTroopInfo(this.mTroopUin);
+            this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
             if (this.troopInfo == null) {
                 return false;
             }
@@ -324,13 +324,13 @@ public class TroopUpgradeActivity extends TroopManageBaseActivity implements Vie
         // Refreshes on any result code, since the page may have changed troop settings before the
         // user backed out.
         if (requestCode == REQUEST_CODE_BROWSER) {
-            this.app.getTroopInfoHandler().refreshTroopInfo(this.mTroopUin);
+            this.app.getManagerHandler().sendGetGroupInfo0x88d(this.mTroopUin);
         }
     }
 
     TroopManagerObserver troopManagerObserver = new TroopManagerObserver() {
         @Override
-        public void onTroopTypeChanged(boolean bSuccess, String troopCode, int troopTypeExt) {
+        public void onTroopTypeExtChanged(boolean bSuccess, String troopCode, int troopTypeExt) {
             // Starts true so types 2 and 4 fall through to the city-setting row, the same rule
             // initUI uses together with type 3.
             boolean isCitySeting = true;
@@ -355,7 +355,7 @@ public class TroopUpgradeActivity extends TroopManageBaseActivity implements Vie
                 }
                 // Updates the local copies first, then passes the changed TroopInfo through the
                 // remote handler.
-                TroopUpgradeActivity.this.app.getRemoteHandler().updateTroopInfo(TroopUpgradeActivity.this.troopInfo);
+                TroopUpgradeActivity.this.app.getManageRemoteHandler().saveTroopInfo(TroopUpgradeActivity.this.troopInfo);
             }
         }
     };

@@ -69,7 +69,7 @@ public class TroopManageRemoteHandler {
         bundle.putInt("req_sub_cmd", type);
         Bundle rsp = null;
         try {
-            rsp = pluginInterface.b("troop.manage.get_app_interface_data", bundle);
+            rsp = pluginInterface.transfer("troop.manage.get_app_interface_data", bundle);
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "exception happened! class = " + e.getClass().getName() + " msg = " + e.getMessage());
@@ -118,7 +118,7 @@ public class TroopManageRemoteHandler {
 
         Bundle rsp = null;
         try {
-            rsp = pluginInterface.b("troop.manage.get_app_interface_data", req);
+            rsp = pluginInterface.transfer("troop.manage.get_app_interface_data", req);
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "exception happened! class = "
@@ -145,7 +145,7 @@ public class TroopManageRemoteHandler {
         req.putSerializable("troopInfo", mTroopInfo);
         req.putInt("req_sub_cmd", 4);
         try {
-            pluginInterface.b("troop.manage.get_app_interface_data", req);
+            pluginInterface.transfer("troop.manage.get_app_interface_data", req);
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "exception happened! class = "

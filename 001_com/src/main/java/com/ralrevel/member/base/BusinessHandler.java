@@ -27,7 +27,7 @@ public abstract class BusinessHandler {
     protected static final String SEND_TIME_KEY = "sendtimekey";
     private static final boolean DEBUG_FLAG = false;
     private static MqqHandler mainHandler = new MqqHandler(Looper.getMainLooper());
-    private static MqqHandler workerHandler = ThreadManager.cwL();
+    private static MqqHandler workerHandler = new MqqHandler(ThreadManager.getSubThreadHandler().getLooper());
     private Map<Long, BusinessObserver> mainObservers = new HashMap<>();
     private Map<Long, BusinessObserver> workerObservers = new HashMap<>();
     public static volatile int seq = 0;
@@ -61,6 +61,7 @@ public abstract class BusinessHandler {
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, new StringBuilder().append("handle response success = ").append(success).append(" req = ").append(req).append(" resp = ").append(resp).append(" ex = ").append(ex).toString());
         }
+        onReceive(req, resp, resp.getWupBuffer());
     }
 
     public final void sendPbRequest(ToServiceMsg msg, long mills) {
@@ -72,7 +73,7 @@ public abstract class BusinessHandler {
             // A 10-byte body becomes 14 bytes with 14 stored at offset 0.
             byte[] newBuf = new byte[(((int) msg.getWupBuffer().length) + 4)];
             PkgTools.DWord2Byte(newBuf, 0, ((long) msg.getWupBuffer().length) + 4);
-            PkgTools.a(newBuf, 4, msg.getWupBuffer(), msg.getWupBuffer().length);
+            PkgTools.copyData(newBuf, 4, msg.getWupBuffer(), msg.getWupBuffer().length);
             msg.putWupBuffer(newBuf);
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, new StringBuilder().append("PB cmd: req cmd: ").append(msg.getServiceCmd()).toString());
@@ -89,7 +90,7 @@ public abstract class BusinessHandler {
         String cmd = req.getServiceCmd();
         boolean needSend = false;
         UniPacket packet = new UniPacket(true);
-        packet.jf("utf-8");
+        packet.setEncodeName("utf-8");
         packet.setRequestId(seq++);
 
         // Only this command gets a packet built. Any other command is dropped without sending,
@@ -174,13 +175,13 @@ public abstract class BusinessHandler {
         // type.
         UniPacket packet = new UniPacket(true);
         try {
-            packet.jf("utf-8");
-            packet.aw(wupBuffer);
+            packet.setEncodeName("utf-8");
+            packet.decode(wupBuffer);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return (T) packet.r(functionName, CacheClass);
+        return (T) packet.getByClass(functionName, CacheClass);
     }
 
     /**

@@ -1559,7 +1559,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
     {
         if(isOrgMgr)
         {
-            QQToast.makeText(activity, TOAST_ERROR, "无法取消对部门主管的关注", 1).showWithOffset(getTitleBarHeight());
+            QQToast.makeText(activity, TOAST_ERROR, "无法取消对部门主管的关注", 1).showWithYOffset(getTitleBarHeight());
             return ;
         }
 
@@ -1699,13 +1699,13 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
     public void showTip(int type, String msg)
     {
         if (isResume())
-            QQToast.makeText(activity, type, msg, 0).showWithOffset(getTitleBarHeight());
+            QQToast.makeText(activity, type, msg, 0).showWithYOffset(getTitleBarHeight());
     }
 
     public void showToast(String text)
     {
         if (isResume())
-            QQToast.makeDefaultText(activity, text, Toast.LENGTH_SHORT).showWithOffset(getTitleBarHeight());
+            QQToast.makeText(activity, text, Toast.LENGTH_SHORT).showWithYOffset(getTitleBarHeight());
     }
 
     protected void reportAction(String key)

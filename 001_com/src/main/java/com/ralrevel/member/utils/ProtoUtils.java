@@ -31,7 +31,7 @@ public class ProtoUtils {
         localByteBuffer.putInt((int) troopCode);
         groupmngreq.vecBody = localByteBuffer.array();
 
-        packet.jf("utf-8");
+        packet.setEncodeName("utf-8");
         packet.setServantName(SERVANT);
         packet.setFuncName(FUNC_GROUPMNG);
         packet.put(FUNC_GROUPMNG, groupmngreq);

@@ -1,0 +1,308 @@
+// Replacement of the group server (the OIDB group commands, the group management JCE request):
+// registered in the host channel's ServerRegistry, it keeps each group's settings, admins,
+// members and their card facts from the requests it gets, and answers from what it keeps.
+package com.tencent.mobileqq.troop.server;
+
+import com.qq.jce.wup.UniPacket;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ServerRegistry;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.ralrevel.manager.pb.Oidb_0x8c2;
+import com.ralrevel.manager.pb.Oidb_0x904;
+
+import KQQ.GroupMngReq;
+import KQQ.GroupMngResp;
+import tencent.im.hw.group_mgr;
+import tencent.im.oidb.cmd0x6f6.oidb_cmd0x6f6;
+import tencent.im.oidb.cmd0x79a.oidb_0x79a;
+import tencent.im.oidb.cmd0x88d.oidb_0x88d;
+import tencent.im.oidb.cmd0x899.oidb_0x899;
+import tencent.im.oidb.cmd0x89a.oidb_0x89a;
+import tencent.im.oidb.cmd0xaf2.oidb_0xaf2;
+import tencent.im.oidb.oidb_sso;
+
+public class TroopServer {
+    /** Result of a request the group does not allow (e.g. the admin limit is reached). */
+    public static final int RESULT_REFUSED = 4;
+    public static final int MAX_ADMINS = 10;
+
+    /** One group as the server keeps it. */
+    public static class Group {
+        public final long code;
+        public long owner;
+        public final Set<Long> admins = new LinkedHashSet<>();
+        public final Set<Long> members = new LinkedHashSet<>();
+        public final Map<Long, Long> gagEnds = new HashMap<>();
+        public final Map<Long, Integer> msgTips = new HashMap<>();
+        public final Map<Long, Integer> identities = new HashMap<>();
+        public int appPrivilegeFlag;
+        public int groupTypeFlag;
+        public int addOption;
+        public int allowMemberInvite;
+        public int noFingerOpen;
+        public int noCodeFingerOpen;
+        public int flagExt3;
+        public String question = "";
+        public String answer = "";
+        public boolean quit;
+
+        Group(long code) {
+            this.code = code;
+        }
+    }
+
+    private static final Map<Long, Group> GROUPS = new HashMap<>();
+    private static boolean installed;
+
+    /** Registers the group commands in the host channel (once). */
+    public static synchronized void install() {
+        if (installed) return;
+        installed = true;
+        for (String cmd : new String[]{"OidbSvc.0x89a_0", "OidbSvc.0x89a_8", "OidbSvc.0x88d_0", "OidbSvc.0x899_0",
+                "OidbSvc.0x904_1", "OidbSvc.0x79a_1", "OidbSvc.0x6f6_0", "OidbSvc.0x8c2_2", "OidbSvc.0xaf2",
+                "OidbSvc.0x55c_1", "OidbSvc.0x8a0_0", "OidbSvc.0x8bb_2", "OidbSvc.0x570_8", "OidbSvc.0xa5d_1",
+                "OidbSvc.0xa5d_2"}) {
+            ServerRegistry.register(cmd, TroopServer::handleOidb);
+        }
+        ServerRegistry.register("ProfileService.GroupMngReq", TroopServer::handleGroupMng);
+    }
+
+    /** The group as kept, created when first named. */
+    public static synchronized Group group(long code) {
+        Group group = GROUPS.get(code);
+        if (group == null) {
+            group = new Group(code);
+            GROUPS.put(code, group);
+        }
+        return group;
+    }
+
+    public static synchronized void clear() {
+        GROUPS.clear();
+    }
+
+    /** The request body without the 4-byte length that the plug-in's handlers put before it. */
+    static byte[] body(ToServiceMsg request) {
+        byte[] buf = request.getWupBuffer();
+        if (buf != null && buf.length >= 4 && ByteBuffer.wrap(buf).getInt() == buf.length) {
+            return Arrays.copyOfRange(buf, 4, buf.length);
+        }
+        return buf;
+    }
+
+    static synchronized Object handleOidb(ToServiceMsg request, FromServiceMsg response) throws Exception {
+        oidb_sso.OIDBSSOPkg in = new oidb_sso.OIDBSSOPkg().mergeFrom(body(request));
+        byte[] reqBody = in.bytes_bodybuffer.get().toByteArray();
+        long self = Long.parseLong(request.getUin());
+        String cmd = request.getServiceCmd();
+        int result = 0;
+        byte[] answer;
+        if (cmd.startsWith("OidbSvc.0x89a_")) {
+            oidb_0x89a.ReqBody req = new oidb_0x89a.ReqBody().mergeFrom(reqBody);
+            Group g = group(req.uint64_group_code.get());
+            oidb_0x89a.groupinfo info = req.st_group_info;
+            if (info.uint32_app_privilege_mask.has()) {
+                int mask = info.uint32_app_privilege_mask.get();
+                g.appPrivilegeFlag = (g.appPrivilegeFlag & ~mask) | (info.uint32_app_privilege_flag.get() & mask);
+            }
+            if (info.uint32_group_type_flag.has()) g.groupTypeFlag = info.uint32_group_type_flag.get();
+            if (info.uint32_add_option.has()) g.addOption = info.uint32_add_option.get();
+            if (info.uint32_allow_member_invite.has()) g.allowMemberInvite = info.uint32_allow_member_invite.get();
+            if (info.uint32_no_finger_open_flag.has()) g.noFingerOpen = info.uint32_no_finger_open_flag.get();
+            if (info.uint32_no_code_finger_open_flag.has()) g.noCodeFingerOpen = info.uint32_no_code_finger_open_flag.get();
+            if (info.uint32_group_flagext3_mask.has()) {
+                int mask = info.uint32_group_flagext3_mask.get();
+                g.flagExt3 = (g.flagExt3 & ~mask) | (info.uint32_group_flagext3.get() & mask);
+            }
+            if (info.string_group_question.has()) g.question = info.string_group_question.get().toStringUtf8();
+            if (info.string_group_answer.has()) g.answer = info.string_group_answer.get().toStringUtf8();
+            oidb_0x89a.RspBody rsp = new oidb_0x89a.RspBody();
+            rsp.uint64_group_code.set(g.code);
+            answer = rsp.toByteArray();
+        } else if (cmd.equals("OidbSvc.0x88d_0")) {
+            oidb_0x88d.ReqBody req = new oidb_0x88d.ReqBody().mergeFrom(reqBody);
+            oidb_0x88d.RspBody rsp = new oidb_0x88d.RspBody();
+            for (oidb_0x88d.ReqGroupInfo asked : req.stzreqgroupinfo.get()) {
+                Group g = group(asked.uint64_group_code.get());
+                oidb_0x88d.RspGroupInfo one = new oidb_0x88d.RspGroupInfo();
+                one.uint64_group_code.set(g.code);
+                one.uint32_result.set(0);
+                if (asked.stgroupinfo.uint32_group_type_flag.has()) one.stgroupinfo.uint32_group_type_flag.set(g.groupTypeFlag);
+                if (asked.stgroupinfo.uint32_app_privilege_flag.has()) one.stgroupinfo.uint32_app_privilege_flag.set(g.appPrivilegeFlag);
+                one.stgroupinfo.setHasFlag(true);
+                rsp.stzrspgroupinfo.add(one);
+            }
+            answer = rsp.toByteArray();
+        } else if (cmd.equals("OidbSvc.0x899_0")) {
+            oidb_0x899.ReqBody req = new oidb_0x899.ReqBody().mergeFrom(reqBody);
+            Group g = group(req.uint64_group_code.get());
+            oidb_0x899.RspBody rsp = new oidb_0x899.RspBody();
+            rsp.uint64_group_code.set(g.code);
+            int identify = req.uint32_identify_flag.get();
+            List<Long> listed = new ArrayList<>();
+            if (identify == 2) {
+                if (g.owner != 0) listed.add(g.owner);
+                listed.addAll(g.admins);
+            } else {
+                listed.addAll(g.members);
+            }
+            for (long uin : listed) {
+                if (uin < req.uint64_start_uin.get()) continue;
+                oidb_0x899.memberlist m = new oidb_0x899.memberlist();
+                m.uint64_member_uin.set(uin);
+                m.uint32_privilege.set(uin == g.owner ? 1 : g.admins.contains(uin) ? 2 : 0);
+                rsp.rpt_memberlist.add(m);
+            }
+            answer = rsp.toByteArray();
+        } else if (cmd.equals("OidbSvc.0x904_1")) {
+            Oidb_0x904.ReqBody req = new Oidb_0x904.ReqBody().mergeFrom(reqBody);
+            Group g = group(req.opt_uint64_groupcode.get());
+            Oidb_0x904.RspBody rsp = new Oidb_0x904.RspBody();
+            rsp.opt_uint64_groupcode.set(g.code);
+            boolean grant = req.opt_msg_0x01mngauth.opt_uint32_operate.get() == 1;
+            for (long uin : req.opt_msg_0x01mngauth.rpt_uint64_admin_uin.get()) {
+                if (grant && g.admins.size() >= MAX_ADMINS) break;
+                if (grant) g.admins.add(uin);
+                else g.admins.remove(uin);
+                g.members.add(uin);
+                rsp.opt_msg_cmd0x01_result.rpt_uint64_ok_uin.add(uin);
+            }
+            rsp.opt_msg_cmd0x01_result.setHasFlag(true);
+            answer = rsp.toByteArray();
+        } else if (cmd.equals("OidbSvc.0x79a_1")) {
+            oidb_0x79a.ReqBody req = new oidb_0x79a.ReqBody().mergeFrom(reqBody);
+            oidb_0x79a.RspBody rsp = new oidb_0x79a.RspBody();
+            rsp.uint64_group_code.set(group(req.uint64_group_code.get()).code);
+            rsp.uint32_tribe_status.set(0);
+            answer = rsp.toByteArray();
+        } else if (cmd.equals("OidbSvc.0x6f6_0")) {
+            oidb_cmd0x6f6.ReqBody req = new oidb_cmd0x6f6.ReqBody().mergeFrom(reqBody);
+            oidb_cmd0x6f6.RspBody rsp = new oidb_cmd0x6f6.RspBody();
+            for (oidb_cmd0x6f6.GroupInfo asked : req.rpt_msg_group_info.get()) {
+                oidb_cmd0x6f6.RspInfo one = new oidb_cmd0x6f6.RspInfo();
+                one.uint64_group_code.set(group(asked.uint64_group_code.get()).code);
+                one.uint32_result.set(0);
+                rsp.rpt_msg_rsp_info.add(one);
+            }
+            answer = rsp.toByteArray();
+        } else if (cmd.equals("OidbSvc.0x8c2_2")) {
+            Oidb_0x8c2.ReqBody req = new Oidb_0x8c2.ReqBody().mergeFrom(reqBody);
+            Oidb_0x8c2.RspBody rsp = new Oidb_0x8c2.RspBody();
+            rsp.group_id.set(group(req.group_id.get()).code);
+            rsp.robot_uin.set(0L);
+            answer = rsp.toByteArray();
+        } else if (cmd.equals("OidbSvc.0xaf2")) {
+            oidb_0xaf2.ReqBody req = new oidb_0xaf2.ReqBody().mergeFrom(reqBody);
+            Group g = group(req.group_code.get());
+            oidb_0xaf2.RspBody rsp = new oidb_0xaf2.RspBody();
+            rsp.group_code.set(g.code);
+            rsp.visible.set((g.appPrivilegeFlag & 512) != 0 ? 1 : 0);
+            answer = rsp.toByteArray();
+        } else if (cmd.equals("OidbSvc.0xa5d_1") || cmd.equals("OidbSvc.0xa5d_2")) {
+            group_mgr.GetCardRsp rsp = new group_mgr.GetCardRsp();
+            group_mgr.CardInfo card;
+            if (cmd.equals("OidbSvc.0xa5d_2")) {
+                card = new group_mgr.SetCardReq().mergeFrom(reqBody).card_info;
+                group(card.uint64_group_code.get()).identities.put(card.uint64_uin.get(), card.hwinfo.identity.get());
+            } else {
+                group_mgr.GetCardReq req = new group_mgr.GetCardReq().mergeFrom(reqBody);
+                card = new group_mgr.CardInfo();
+                card.uint64_group_code.set(req.uint64_group_code.get());
+                card.uint64_uin.set(req.uint64_uin.get());
+                Integer identity = group(req.uint64_group_code.get()).identities.get(req.uint64_uin.get());
+                card.hwinfo.identity.set(identity == null ? 0 : identity);
+                card.hwinfo.setHasFlag(true);
+                rsp.card_info.set(card);
+            }
+            rsp.int32_result.set(0);
+            answer = rsp.toByteArray();
+        } else {
+            // The member commands: group(8) then the command's own fields.
+            ByteBuffer in2 = ByteBuffer.wrap(reqBody);
+            Group g = group(in2.getLong());
+            ByteBuffer out2 = ByteBuffer.allocate(4 + reqBody.length);
+            if (cmd.equals("OidbSvc.0x55c_1")) {
+                long member = in2.getLong();
+                boolean grant = in2.get() == 1;
+                if (grant && !g.admins.contains(member) && g.admins.size() >= MAX_ADMINS) {
+                    result = RESULT_REFUSED;
+                } else if (grant) {
+                    g.admins.add(member);
+                    g.members.add(member);
+                } else {
+                    g.admins.remove(member);
+                }
+            } else if (cmd.equals("OidbSvc.0x8a0_0")) {
+                in2.get();
+                int count = in2.getInt();
+                List<Long> removed = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    long member = in2.getLong();
+                    if (member == g.owner || (g.admins.contains(member) && self != g.owner)) continue;
+                    g.members.remove(member);
+                    g.admins.remove(member);
+                    removed.add(member);
+                }
+                if (removed.isEmpty() && count > 0) result = 2;
+                out2.putInt(removed.size());
+                for (long member : removed) out2.putLong(member);
+            } else if (cmd.equals("OidbSvc.0x8bb_2")) {
+                int type = in2.get();
+                int count = in2.getInt();
+                for (int i = 0; i < count; i++) g.msgTips.put(in2.getLong(), type);
+            } else if (cmd.equals("OidbSvc.0x570_8")) {
+                long member = in2.getLong();
+                int seconds = in2.getInt();
+                if (member == g.owner) result = RESULT_REFUSED;
+                else if (seconds == 0) g.gagEnds.remove(member);
+                else g.gagEnds.put(member, System.currentTimeMillis() / 1000 + seconds);
+            }
+            answer = Arrays.copyOf(out2.array(), out2.position());
+        }
+        oidb_sso.OIDBSSOPkg out = new oidb_sso.OIDBSSOPkg();
+        out.uint32_command.set(in.uint32_command.get());
+        out.uint32_service_type.set(in.uint32_service_type.get());
+        out.uint32_result.set(result);
+        out.bytes_bodybuffer.set(ByteStringMicro.copyFrom(answer == null ? new byte[0] : answer));
+        response.putWupBuffer(out.toByteArray());
+        return null;
+    }
+
+    static synchronized Object handleGroupMng(ToServiceMsg request, FromServiceMsg response) {
+        UniPacket in = new UniPacket(true);
+        in.setEncodeName("utf-8");
+        in.decode(request.getWupBuffer());
+        GroupMngReq req = in.getByClass("GroupMngReq", new GroupMngReq());
+        ByteBuffer body = ByteBuffer.wrap(req.vecBody);
+        long uin = body.getInt() & 0xffffffffL;
+        Group g = group(body.getInt() & 0xffffffffL);
+        GroupMngResp resp = new GroupMngResp();
+        resp.reqtype = req.reqtype;
+        resp.groupcode = g.code;
+        if (uin == g.owner) {
+            resp.result = RESULT_REFUSED;
+        } else {
+            g.members.remove(uin);
+            g.admins.remove(uin);
+            g.quit = true;
+        }
+        UniPacket out = new UniPacket(true);
+        out.setEncodeName("utf-8");
+        out.setServantName(in.getServantName());
+        out.setFuncName(in.getFuncName());
+        out.put("GroupMngResp", resp);
+        response.putWupBuffer(out.encode());
+        return null;
+    }
+}

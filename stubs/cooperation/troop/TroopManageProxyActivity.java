@@ -1,0 +1,94 @@
+// Stand-in for the host's entry to the group-management plug-in (cooperation.troop.TroopManageProxyActivity):
+// opens a plug-in screen by class name on the plug-in's runtime, and answers the plug-in's calls to
+// the host ("troop.manage.get_app_interface_data") from the host's group records. Loading it puts
+// the group server replacement in the host channel.
+package cooperation.troop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.common.app.AppInterface;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.data.TroopInfo;
+import com.tencent.mobileqq.data.TroopMemberInfo;
+import com.tencent.mobileqq.persistence.EntityManager;
+import com.tencent.mobileqq.pluginsdk.BasePluginActivity;
+import com.tencent.mobileqq.pluginsdk.PluginInterfaceHelper;
+import com.tencent.mobileqq.troop.server.TroopServer;
+
+public class TroopManageProxyActivity extends Activity {
+    public static final String PLUGIN_ID = "troop_manage_plugin.apk";
+    /** Extra naming the plug-in screen this entry opens. */
+    public static final String KEY_ACTIVITY_CLASS_NAME = "troop_manage_activity_name";
+    public static final String CMD_APP_INTERFACE_DATA = "troop.manage.get_app_interface_data";
+
+    static {
+        TroopServer.install();
+        PluginInterfaceHelper.registerCommand(CMD_APP_INTERFACE_DATA, TroopManageProxyActivity::answer);
+    }
+
+    /** Opens className of pluginId for a result, with the intent's extras. */
+    public static void openActivityForResult(String pluginId, String title, Class<?> proxyClass, Activity activity,
+            Intent intent, Dialog dialog, String className, String uin, int requestCode) {
+        intent.setClassName(activity, className);
+        intent.putExtra(BasePluginActivity.KEY_PLUGIN_ID, pluginId);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String name = getIntent().getStringExtra(KEY_ACTIVITY_CLASS_NAME);
+        if (name != null) {
+            Intent intent = new Intent(getIntent());
+            intent.removeExtra(KEY_ACTIVITY_CLASS_NAME);
+            openActivityForResult(PLUGIN_ID, null, getClass(), this, intent, null, name, null, -1);
+        }
+        finish();
+    }
+
+    private static EntityManager hostEntityManager() {
+        AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
+        return host.getEntityManagerFactory().createEntityManager();
+    }
+
+    /** The host side of the plug-in's data requests, by req_sub_cmd. */
+    static Bundle answer(Bundle req) {
+        Bundle rsp = new Bundle();
+        EntityManager em = hostEntityManager();
+        try {
+            String troopUin = req.getString("req_troop_uin");
+            TroopInfo troop = troopUin == null ? null : (TroopInfo) em.find(TroopInfo.class, troopUin);
+            switch (req.getInt("req_sub_cmd")) {
+                case 1:
+                    rsp.putInt("rep_unique_title_flag", troop == null ? 0 : troop.cGroupRankUserFlag);
+                    break;
+                case 3:
+                    rsp.putString("param_rsp_troop_owmer_field", troop == null ? null : troop.troopowneruin);
+                    break;
+                case 4:
+                    TroopInfo changed = (TroopInfo) req.getSerializable("troopInfo");
+                    if (changed != null) {
+                        TroopInfo stored = (TroopInfo) em.find(TroopInfo.class, changed.troopuin);
+                        if (stored != null) changed.setId(stored.getId());
+                        changed.setStatus(stored == null ? 1000 : 1001);
+                        if (stored == null) em.persistOrReplace(changed);
+                        else em.update(changed);
+                    }
+                    break;
+                default:
+                    String memUin = req.getString("memUin");
+                    if (memUin != null) {
+                        TroopMemberInfo member = (TroopMemberInfo) em.find(TroopMemberInfo.class, troopUin, memUin);
+                        if (member != null) rsp.putString("param_rsp_nick", member.troopnick != null ? member.troopnick : member.friendnick);
+                    }
+                    break;
+            }
+        } finally {
+            em.close();
+        }
+        return rsp;
+    }
+}
