@@ -17,6 +17,16 @@ public class TroopInfoActivity extends BaseActivity {
         return bundle;
     }
 
+    /** The same, with the group's place (latitude, longitude, city, location text). */
+    public static Bundle makeTroopInfoBundle(String troopUin, int from, int lat, int lon, int cityId, String location) {
+        Bundle bundle = makeTroopInfoBundle(troopUin, from);
+        bundle.putInt("troop_lat", lat);
+        bundle.putInt("troop_lon", lon);
+        bundle.putInt("troop_city_id", cityId);
+        bundle.putString("troop_location", location);
+        return bundle;
+    }
+
     public static void openTroopInfoActivity(Context context, Bundle params, int requestCode) {
         Intent intent = new Intent(context, TroopInfoActivity.class);
         intent.putExtras(params);

@@ -58,8 +58,15 @@ public class TroopObserver implements BusinessObserver, mqq.observer.BusinessObs
         }
     }
 
+    /** A servlet's answer: the admin change of TroopServlet. */
     @Override
     public void onReceive(int type, boolean isSuccess, Bundle bundle) {
+        if (type != TYPE_SET_ADMIN || bundle == null) return;
+        if (isSuccess) {
+            onSetTroopAdminSuccess(bundle.getString("troop_code"), bundle.getString("troop_member_uin"), bundle.getByte("operation"));
+        } else {
+            onSetTroopAdminFail(bundle.getInt("result"));
+        }
     }
 
     public void onSetTroopAdminSuccess(String troopUin, String memberUin, byte flag) {

@@ -1,6 +1,6 @@
 // Stand-in for the host's group system-message facts (com.tencent.mobileqq.util.TroopSystemMsgUtil):
 // the name and extended flags of a group that the account knows only from system messages, kept
-// in SharedPreferences (none here until the host stores some).
+// in SharedPreferences (updateGroupFlagExt).
 package com.tencent.mobileqq.util;
 
 import android.content.Context;
@@ -16,5 +16,10 @@ public class TroopSystemMsgUtil {
     /** The group's extended flags from its system messages, or 0. */
     public static long dh(Context context, String troopUin) {
         return context.getSharedPreferences(PREFS, 0).getLong("flag_ext_" + troopUin, 0L);
+    }
+
+    /** Keeps the group's extended flags for its system messages. */
+    public static void updateGroupFlagExt(Context context, String troopUin, long flagExt) {
+        context.getSharedPreferences(PREFS, 0).edit().putLong("flag_ext_" + troopUin, flagExt).apply();
     }
 }

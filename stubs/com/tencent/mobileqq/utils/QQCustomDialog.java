@@ -53,6 +53,11 @@ public class QQCustomDialog extends Dialog {
         return this;
     }
 
+    public QQCustomDialog setMessage(int messageId) {
+        text.setText(messageId);
+        return this;
+    }
+
     public TextView getTitleTextView() {
         return title;
     }

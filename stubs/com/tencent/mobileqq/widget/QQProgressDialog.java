@@ -31,6 +31,10 @@ public class QQProgressDialog extends Dialog {
         message.setText(textId);
     }
 
+    /** Places the dialog below the title bar; the stand-in shows it centred. */
+    public void ahd(int offsetY) {
+    }
+
     public String getMessage() {
         return message.getText().toString();
     }

@@ -330,7 +330,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             if (troopInfo != null && str.equals(mTroopUin)) {
                 setMemberCountText(troopInfo.wMemberNum + "/" + i);
                 pendingMemberMax = i;
-                ThreadManager.b(new Runnable() {
+                ThreadManager.post(new Runnable() {
                     @Override
                     public void run() {
                         if (memberApiClient != null) {
@@ -367,7 +367,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     handler.removeMessages(2);
                     final String administrator = troopInfo.Administrator;
                     final String ownerUin = troopInfo.troopowneruin;
-                    ThreadManager.b(new Runnable() {
+                    ThreadManager.post(new Runnable() {
                         @Override
                         public void run() {
                             Message obtain = Message.obtain();
@@ -380,7 +380,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void a(String str, String str2, byte b) {
+        public void onSetTroopAdminSuccess(String str, String str2, byte b) {
             if (TextUtils.equals(mTroopUin, str) && b == 1) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -394,7 +394,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void Bq(int i) {
+        public void onSetTroopAdminFail(int i) {
             app.reportClickEvent("CliOper", "", "", "Grp", "Grant_cancel_admin", 0, 1, mTroopUin, "", "", "");
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -975,7 +975,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     return;
                 }
                 case 1: {
-                    Bundle params = TroopInfoActivity.a(this.mTroopUin, 3, troopInfoData.troopLat, troopInfoData.troopLon, troopInfoData.cityId, troopInfoData.troopLocation);
+                    Bundle params = TroopInfoActivity.makeTroopInfoBundle(this.mTroopUin, 3, troopInfoData.troopLat, troopInfoData.troopLon, troopInfoData.cityId, troopInfoData.troopLocation);
                     params.putInt("troop_type_ex", troopInfoData.troopTypeExt);
                     params.putString("leftViewText", getString(2131634767));
                     params.putInt("troop_auth_submit_time", this.troopAuthSubmitTime);
@@ -994,7 +994,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                                     @Override
                                     public void onClick(DialogInterface di, int which) {
                                         di.dismiss();
-                                        TroopManageActivity.this.reportTroopEventWithType("search_msgBox", "clk_cancel", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, app), "");
+                                        TroopManageActivity.this.report("search_msgBox", "clk_cancel", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, app), "");
                                     }
                                 }).setPositiveButton("\u5b8c\u5584\u8d44\u6599", new DialogInterface.OnClickListener() {
                                     @Override
@@ -1006,11 +1006,11 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                                         params.putString("leftViewText", getString(2131634767));
                                         params.putInt("troop_info_report_from", 4);
                                         TroopInfoActivity.openTroopInfoActivity(getOutActivity(), params, 4);
-                                        TroopManageActivity.this.reportTroopEventWithType("search_msgBox", "clk_gotoEdit", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, app), "");
+                                        TroopManageActivity.this.report("search_msgBox", "clk_gotoEdit", 0, 0, mTroopUin, "", TroopReportor.a(troopInfo, app), "");
                                     }
                                 });
                         dialog.show();
-                        reportTroopEventWithType("search_msgBox", "exp", 0, 0, mTroopUin, "", TroopReportor.a(this.troopInfo, app), "");
+                        report("search_msgBox", "exp", 0, 0, mTroopUin, "", TroopReportor.a(this.troopInfo, app), "");
                     } else {
                         Intent intent = new Intent(getOutActivity(), TroopSearchWayActivity.class);
                         Bundle params = TroopInfoActivity.makeTroopInfoBundle(this.mTroopUin, 3);
@@ -1018,7 +1018,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         params.putString("leftViewText", getString(2131634767));
                         intent.putExtras(params);
                         startActivityForResult(intent, 18);
-                        reportTroopEventWithType("search_mode", troopInfoData.isNewTroop ? "clk_updateEntry" : "clk_normalEntry", 0, 0, mTroopUin, "", troopInfoData.bOwner ? "0" : "1", "");
+                        report("search_mode", troopInfoData.isNewTroop ? "clk_updateEntry" : "clk_normalEntry", 0, 0, mTroopUin, "", troopInfoData.bOwner ? "0" : "1", "");
                     }
                     return;
                 }
@@ -1408,7 +1408,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         if (this.progressDialog == null) {
             this.progressDialog = new QQProgressDialog(this);
         }
-        this.progressDialog.ahe(i);
+        this.progressDialog.setMessage(i);
         this.progressDialog.ahd(getTitleBarHeight());
         this.progressDialog.show();
     }
@@ -1540,7 +1540,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         final String administrator = this.troopInfo.Administrator;
         final String troopUin = this.mTroopUin;
         final String ownerUin = this.troopInfo.troopowneruin;
-        ThreadManager.b(new Runnable() {
+        ThreadManager.post(new Runnable() {
             @Override
             public void run() {
                 Message obtain = Message.obtain();
@@ -1569,7 +1569,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 this.adminCountView.setText("共" + this.adminUins.size() + "人");
             }
         }
-        ThreadManager.cwN().post(new Runnable() {
+        ThreadManager.getUIHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (!TroopManageActivity.this.isFinishing()) {
@@ -1577,7 +1577,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     int width2 = textView != null ? textView.getMeasuredWidth() : 0;
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     TroopManageActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    int i = ((((displayMetrics.widthPixels - width2) - UIUtils.dip2px(TroopManageActivity.this.getActivity(), 27.0f)) - width) - UIUtils.dip2px(TroopManageActivity.this.getActivity(), 24.0f)) / UIUtils.dip2px(TroopManageActivity.this, 52.0f);
+                    int i = ((((displayMetrics.widthPixels - width2) - UIUtils.dip2px(TroopManageActivity.this.getOutActivity(), 27.0f)) - width) - UIUtils.dip2px(TroopManageActivity.this.getOutActivity(), 24.0f)) / UIUtils.dip2px(TroopManageActivity.this, 52.0f);
 					
                     // at most 6 admin avatars fit in the row
                     int i2 = i > 6 ? 6 : i;
@@ -1693,7 +1693,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     protected void showToast(int type, String txt) {
         if (isResume())
             QQToast.makeText(this, type, txt, 0)
-                    .ahh(getTitleBarHeight());
+                    .showWithYOffset(getTitleBarHeight());
     }
     
     protected void refreshGroupInfo() {

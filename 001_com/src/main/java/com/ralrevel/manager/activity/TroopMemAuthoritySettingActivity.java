@@ -113,14 +113,14 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
         // The result is persisted locally and in system messages, so other screens see the new
         // flag without a refetch.
         TroopMemAuthoritySettingActivity.this.app.saveTroopInfo(TroopMemAuthoritySettingActivity.this.troopInfo);
-        TroopSystemMsgUtil.updateGroupFlagExt(TroopMemAuthoritySettingActivity.this.mActivity, TroopMemAuthoritySettingActivity.this.mTroopUin, TroopMemAuthoritySettingActivity.this.troopInfo.dwGroupFlagExt);
+        TroopSystemMsgUtil.updateGroupFlagExt(TroopMemAuthoritySettingActivity.this, TroopMemAuthoritySettingActivity.this.mTroopUin, TroopMemAuthoritySettingActivity.this.troopInfo.dwGroupFlagExt);
       }
       else
       {
         if (QLog.isColorLevel()) {
           QLog.d("TroopMemAuthoritySettingActivity", 2, "modify troop allow invite failed! errorType = " + errorType + " errorMsg = " + errorMsg);
         }
-        QQToast.makeText(TroopMemAuthoritySettingActivity.this.mActivity, 2, errorMsg, 0).show();
+        QQToast.makeText(TroopMemAuthoritySettingActivity.this, 2, errorMsg, 0).show();
         // the switch shows "allowed" when the flag is clear
         TroopMemAuthoritySettingActivity.this.setSwitchChecked(switchItem, !inviteDisabled);
       }
@@ -163,7 +163,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
         if (QLog.isColorLevel()) {
           QLog.e("TroopMemAuthoritySettingActivity", 2, "modify troop allow upload file failed! errorType = " + result);
         }
-        QQToast.makeText(TroopMemAuthoritySettingActivity.this.mActivity, 2, 2131628493, 0).show();
+        QQToast.makeText(TroopMemAuthoritySettingActivity.this, 2, 2131628493, 0).show();
         TroopMemAuthoritySettingActivity.this.setSwitchChecked(switchItem, uploadAllowed);
       }
     }
@@ -202,7 +202,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
         if (QLog.isColorLevel()) {
           QLog.e("TroopMemAuthoritySettingActivity", 2, "modify troop allow upload album failed! errorType = " + result);
         }
-        QQToast.makeText(TroopMemAuthoritySettingActivity.this.mActivity, 2, 2131628493, 0).show();
+        QQToast.makeText(TroopMemAuthoritySettingActivity.this, 2, 2131628493, 0).show();
         TroopMemAuthoritySettingActivity.this.setSwitchChecked(switchItem, uploadAllowed);
       }
     }

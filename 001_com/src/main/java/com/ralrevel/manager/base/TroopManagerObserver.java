@@ -50,6 +50,9 @@ public class TroopManagerObserver implements BusinessObserver {
             case 16:
                 onGetWalletStatus(isSuccess && values != null && (Boolean) values[0]);
                 break;
+            case 17:
+                onSetAddOption(isSuccess);
+                break;
             default:
                 break;
         }
@@ -84,5 +87,8 @@ public class TroopManagerObserver implements BusinessObserver {
     }
 
     public void onGetWalletStatus(boolean visible) {
+    }
+
+    public void onSetAddOption(boolean success) {
     }
 }
