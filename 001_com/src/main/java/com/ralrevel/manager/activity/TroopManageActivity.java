@@ -982,7 +982,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     params.putInt("troop_info_report_from", 4);
                     params.putInt("PARAM_EXIT_ANIMATION", 1);
                     TroopInfoActivity.openTroopInfoActivity(getOutActivity(), params, 4);
-                    getOutActivity().overridePendingTransition(2130771991, 2130771992);
+                    getOutActivity().overridePendingTransition(R.anim.anim_7f010017, R.anim.anim_7f010018);
                     reportTroopEvent("Clk_edit", 0, 0, mTroopUin, "", troopInfoData.bOwner ? "0" : "1", "");
                     return;
                 }
@@ -1031,7 +1031,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     intent.putExtra("troop_uin", this.mTroopUin);
                     intent.putExtra("param_plugin_gesturelock", false);
                     startActivityForResult(intent, 19);
-                    overridePendingTransition(2130771991, 2130771992);
+                    overridePendingTransition(R.anim.anim_7f010017, R.anim.anim_7f010018);
                     reportTroopEvent("Clk_invite", 0, 0, mTroopUin, "", "", "");
                     return;
                 }

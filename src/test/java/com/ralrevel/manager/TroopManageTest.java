@@ -1,0 +1,100 @@
+package com.ralrevel.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.common.app.AppInterface;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.data.TroopInfo;
+import com.tencent.mobileqq.persistence.EntityManager;
+import com.tencent.mobileqq.troop.server.TroopServer;
+import com.ralrevel.TroopAppInterface;
+import com.ralrevel.manager.activity.TroopManageActivity;
+import com.ralrevel.manager.base.TroopManagerObserver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cooperation.troop.TroopManageProxyActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class TroopManageTest {
+    static final String SELF = "10001";
+    static final String TROOP = "200300";
+
+    TroopAppInterface app;
+
+    @Before
+    public void setUp() {
+        AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
+        host.login(SELF, null, null, null);
+        TroopServer.clear();
+        TroopServer.install();
+        TroopInfo info = new TroopInfo();
+        info.troopuin = TROOP;
+        info.troopcode = TROOP;
+        info.troopname = "测试群";
+        info.troopowneruin = SELF;
+        info.cGroupOption = 2;
+        EntityManager em = host.getEntityManagerFactory().createEntityManager();
+        em.persistOrReplace(info);
+        em.close();
+        app = (TroopAppInterface) host.getAppRuntime(TroopManageProxyActivity.PLUGIN_ID);
+        TroopServer.group(Long.parseLong(TROOP)).owner = Long.parseLong(SELF);
+    }
+
+    /** The hub opens through the host's entry and lists the group's settings. */
+    @Test
+    public void hubOpensFromHostEntry() {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), TroopManageProxyActivity.class.getName());
+        intent.putExtra(TroopManageProxyActivity.KEY_ACTIVITY_CLASS_NAME, TroopManageActivity.class.getName());
+        intent.putExtra("troop_uin", TROOP);
+        intent.putExtra("uin", SELF);
+        Robolectric.buildActivity(TroopManageProxyActivity.class, intent).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TroopManageActivity.class.getName(), next.getComponent().getClassName());
+        Activity hub = Robolectric.buildActivity(TroopManageActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(hub.isFinishing());
+    }
+
+    /** Admin rights go through 0x904 to the server, which keeps them up to its limit. */
+    @Test
+    public void setAdminAuthorityThroughServer() {
+        final List<Object[]> answers = new ArrayList<>();
+        app.addObserver(new TroopManagerObserver() {
+            @Override
+            public void onSetAdminAuthority(boolean success, List<Long> okUins, boolean isSet) {
+                answers.add(new Object[]{success, okUins, isSet});
+            }
+        });
+        app.getManagerHandler().sendSetAdminAuthority(Long.parseLong(TROOP), Arrays.asList(20001L, 20002L), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertTrue((Boolean) answers.get(0)[0]);
+        assertEquals(Arrays.asList(20001L, 20002L), answers.get(0)[1]);
+        assertTrue(TroopServer.group(Long.parseLong(TROOP)).admins.contains(20002L));
+
+        List<Long> many = new ArrayList<>();
+        for (long uin = 30000; uin < 30020; uin++) many.add(uin);
+        app.getManagerHandler().sendSetAdminAuthority(Long.parseLong(TROOP), many, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TroopServer.MAX_ADMINS - 2, ((List<?>) answers.get(1)[1]).size());
+    }
+}
