@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
@@ -17,6 +21,10 @@ import com.tencent.mobileqq.persistence.EntityManager;
 import com.tencent.mobileqq.troop.server.TroopServer;
 import com.ralrevel.TroopAppInterface;
 import com.ralrevel.manager.activity.TroopManageActivity;
+import com.ralrevel.manager.activity.TroopMemAuthoritySettingActivity;
+import com.ralrevel.manager.activity.TroopSearchWayActivity;
+import com.ralrevel.manager.activity.TroopUpgradeActivity;
+import com.tencent.mobileqq.activity.QQBrowserActivity;
 import com.ralrevel.manager.base.TroopManagerObserver;
 
 import org.junit.Before;
@@ -96,5 +104,71 @@ public class TroopManageTest {
         app.getManagerHandler().sendSetAdminAuthority(Long.parseLong(TROOP), many, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TroopServer.MAX_ADMINS - 2, ((List<?>) answers.get(1)[1]).size());
+    }
+
+    private Activity open(Class<? extends Activity> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("troop_uin", TROOP);
+        intent.putExtra("uin", SELF);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static View find(View view, Object tag, Class<?> type) {
+        if (type.isInstance(view) && tag.equals(view.getTag())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), tag, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private TroopInfo stored() {
+        EntityManager em = app.getEntityManagerFactory().createEntityManager();
+        TroopInfo info = (TroopInfo) em.find(TroopInfo.class, TROOP);
+        em.close();
+        return info;
+    }
+
+    /** Member permissions: forbidding temporary chats sets the privilege bit on the server and in the group's row. */
+    @Test
+    public void memberPermissionSwitchSetsPrivilege() {
+        Activity screen = open(TroopMemAuthoritySettingActivity.class);
+        CompoundButton tempConv = (CompoundButton) find(screen.getWindow().getDecorView(), 2, CompoundButton.class);
+        assertNotNull(tempConv);
+        tempConv.setChecked(!tempConv.isChecked());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue((TroopServer.group(Long.parseLong(TROOP)).appPrivilegeFlag & 0x10000) != 0);
+        assertTrue((stored().dwAppPrivilegeFlag & 0x10000) != 0);
+    }
+
+    /** Search way: switching search off sends both no-search flags and the group's row keeps it. */
+    @Test
+    public void searchWaySwitchOff() {
+        Activity screen = open(TroopSearchWayActivity.class);
+        CompoundButton search = (CompoundButton) find(screen.getWindow().getDecorView(), 0, CompoundButton.class);
+        assertTrue(search.isChecked());
+        search.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        TroopServer.Group group = TroopServer.group(Long.parseLong(TROOP));
+        assertEquals(1, group.noFingerOpen);
+        assertEquals(1, group.noCodeFingerOpen);
+        assertFalse(stored().mCanSearchByTroopUin);
+        assertFalse(stored().mCanSearchByKeywords);
+    }
+
+    /** Upgrade: the group-grade row opens the group's upgrade page. */
+    @Test
+    public void upgradeOpensGroupPage() {
+        Activity screen = open(TroopUpgradeActivity.class);
+        View row = find(screen.getWindow().getDecorView(), 2, View.class);
+        assertNotNull(row);
+        row.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QQBrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").contains(TROOP));
     }
 }
