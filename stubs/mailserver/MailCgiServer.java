@@ -1,0 +1,266 @@
+// Stand-in for the mail server's CGI (the mail pieces' web server): a loopback HTTP server that
+// answers /cgi-bin/vcard by parsing the vCard it is sent into {"vcard":[{NAME: value}, ...]},
+// takes /cgi-bin/upload of pictures and files into a web session opened with openSession, and
+// records /cgi-bin/webapnscheck reports, and answers the account (UMA) calls on /cgi-bin/uma:
+// session keys for the push connection and the count of new-mail tips.
+package mailserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MailCgiServer implements Runnable {
+    private final ServerSocket serverSocket;
+    private final Map<String, String> sessionKeys = new HashMap<>();
+    private final Map<String, List<byte[]>> uploads = new HashMap<>();
+    private final List<String> checks = new ArrayList<>();
+    private final Map<Long, String> accounts = new HashMap<>();
+    private final Map<Long, String> pushKeys = new HashMap<>();
+    private final Map<Long, Integer> latestTips = new HashMap<>();
+
+    public MailCgiServer() throws IOException {
+        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(this, "mail-cgi");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** The base URL to set as the mail pieces' CGI server. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + serverSocket.getLocalPort();
+    }
+
+    /** Opens a web mail session that may receive uploads under its key. */
+    public synchronized void openSession(String sid, String key) {
+        sessionKeys.put(sid, key);
+        uploads.put(key, new ArrayList<byte[]>());
+    }
+
+    /** What the session of this key has received, in order: pictures decoded, files as sent. */
+    public synchronized List<byte[]> getUploads(String key) {
+        return new ArrayList<>(uploads.get(key));
+    }
+
+    /** An account of the account server: its id (vid) and its password's MD5 digest. */
+    public synchronized void registerAccount(long vid, String pwdMd5) {
+        accounts.put(vid, pwdMd5);
+    }
+
+    /** Whether the key is the session key last given to the account. */
+    public synchronized boolean isSessionKey(long vid, String key) {
+        return key != null && key.equals(pushKeys.get(vid));
+    }
+
+    public synchronized void expireSessionKey(long vid) {
+        pushKeys.remove(vid);
+    }
+
+    /** The sequence of the account's newest mail tip. */
+    public synchronized void setLatestTipSeq(long vid, int seq) {
+        latestTips.put(vid, seq);
+    }
+
+    private synchronized String uma(Map<String, String> form) {
+        long vid = Long.parseLong(form.get("vid"));
+        String pwd = accounts.get(vid);
+        JSONObject answer = new JSONObject();
+        if (pwd == null || !pwd.equals(form.get("pwd"))) {
+            answer.put("error_code", -10001);
+        } else if ("sessionkey".equals(form.get("cmd"))) {
+            String key = java.util.UUID.randomUUID().toString();
+            pushKeys.put(vid, key);
+            answer.put("error_code", 0);
+            answer.put("session_key", key);
+        } else if ("checktips".equals(form.get("cmd"))) {
+            Integer latest = latestTips.get(vid);
+            answer.put("error_code", 0);
+            answer.put("pending_tips", Math.max(0, (latest == null ? 0 : latest) - Integer.parseInt(form.get("seq"))));
+        } else {
+            answer.put("error_code", -1);
+        }
+        return answer.toJSONString();
+    }
+
+    /** The actions of the check reports received. */
+    public synchronized List<String> getChecks() {
+        return new ArrayList<>(checks);
+    }
+
+    public void stop() throws IOException {
+        serverSocket.close();
+    }
+
+    @Override
+    public void run() {
+        while (!serverSocket.isClosed()) {
+            try (Socket socket = serverSocket.accept()) {
+                handle(socket);
+            } catch (IOException e) {
+                // closed or a broken client: go on with the next one
+            }
+        }
+    }
+
+    private void handle(Socket socket) throws IOException {
+        InputStream in = socket.getInputStream();
+        String requestLine = readLine(in);
+        Map<String, String> headers = new HashMap<>();
+        for (String line; !(line = readLine(in)).isEmpty(); ) {
+            int colon = line.indexOf(':');
+            headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+        }
+        int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
+        byte[] body = new byte[length];
+        for (int read = 0; read < length; ) {
+            int n = in.read(body, read, length - read);
+            if (n < 0) break;
+            read += n;
+        }
+        String path = requestLine.split(" ")[1];
+        String type = headers.containsKey("content-type") ? headers.get("content-type") : "";
+        Map<String, byte[]> files = new HashMap<>();
+        Map<String, String> form = type.startsWith("multipart/form-data")
+                ? parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), files)
+                : parseForm(new String(body, StandardCharsets.UTF_8));
+        int status = 200;
+        String answer;
+        if (path.startsWith("/cgi-bin/vcard") && form.get("content") != null) {
+            answer = parseVcard(form.get("content")).toJSONString();
+        } else if (path.startsWith("/cgi-bin/upload")) {
+            answer = upload(headers.get("cookie"), form, files);
+        } else if (path.startsWith("/cgi-bin/uma")) {
+            answer = uma(form);
+        } else if (path.startsWith("/cgi-bin/webapnscheck")) {
+            synchronized (this) {
+                checks.add(form.get("action"));
+            }
+            answer = "ok";
+        } else {
+            status = 404;
+            answer = "{}";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        OutputStream out = socket.getOutputStream();
+        out.write(("HTTP/1.1 " + status + " OK\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: "
+                + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(bytes);
+        out.flush();
+    }
+
+    /**
+     * Takes one upload step into the session named by the sid cookie, if its key matches: a
+     * picture's thumbnail or original (imagedata, Base64), a scanned file's snapshot (filedata,
+     * Base64) or the file itself (a "filedata" part). The PDFSTART marker opens a scanned batch.
+     */
+    private synchronized String upload(String cookie, Map<String, String> form, Map<String, byte[]> files) {
+        String sid = cookie != null && cookie.startsWith("sid=") ? cookie.substring(4) : null;
+        String key = form.get("key");
+        if (sid == null || key == null || !key.equals(sessionKeys.get(sid))) {
+            return "invalid session";
+        }
+        List<byte[]> received = uploads.get(key);
+        if ("PDFSTART".equals(form.get("filedata"))) {
+            return "success";
+        }
+        String data = form.containsKey("imagedata") ? form.get("imagedata") : form.get("filedata");
+        if (files.containsKey("filedata")) {
+            received.add(files.get("filedata"));
+        } else if (data != null && !data.trim().isEmpty()) {
+            received.add(decodeBase64Chunks(data.trim()));
+        } else {
+            return "no data";
+        }
+        return "yes".equals(form.get("thumbnail")) ? "thumbnailSuccess" : "originalSuccess";
+    }
+
+    /** Base64 sent in pieces, each piece padded on its own. */
+    static byte[] decodeBase64Chunks(String data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (String piece : data.split("(?<==)(?=[^=])")) {
+            byte[] bytes = Base64.getDecoder().decode(piece);
+            out.write(bytes, 0, bytes.length);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parseMultipart(byte[] body, String boundary, Map<String, byte[]> files) {
+        Map<String, String> form = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (head.contains("filename=")) {
+                files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                form.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) >= 0 && c != '\n'; ) {
+            if (c != '\r') line.write(c);
+        }
+        return line.toString("UTF-8");
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    /**
+     * One object a property line. Parameters other than TYPE go before the value, each as
+     * name=value, joined with "__" ("BDAY;X-APPLE-OMIT-YEAR=1604:1604-01-02" gives
+     * {"BDAY": "X-APPLE-OMIT-YEAR=1604__1604-01-02"}).
+     */
+    static JSONObject parseVcard(String vcard) {
+        JSONArray properties = new JSONArray();
+        for (String line : vcard.split("\r?\n")) {
+            int colon = line.indexOf(':');
+            if (colon <= 0) continue;
+            String[] head = line.substring(0, colon).split(";");
+            String name = head[0].toUpperCase();
+            if (name.equals("BEGIN") || name.equals("END") || name.equals("VERSION")) continue;
+            StringBuilder value = new StringBuilder();
+            for (int i = 1; i < head.length; i++) {
+                if (!head[i].startsWith("TYPE=") && head[i].contains("=")) {
+                    value.append(head[i]).append("__");
+                }
+            }
+            value.append(line.substring(colon + 1));
+            JSONObject property = new JSONObject();
+            property.put(name, value.toString());
+            properties.add(property);
+        }
+        JSONObject result = new JSONObject();
+        result.put("vcard", properties);
+        return result;
+    }
+}
