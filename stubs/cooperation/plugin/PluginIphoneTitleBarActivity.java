@@ -88,6 +88,35 @@ public class PluginIphoneTitleBarActivity extends PluginBaseActivity {
         return view;
     }
 
+    /**
+     * Binds the title views of a content that brings its own title bar (ids ivTitleBtnLeft,
+     * ivTitleName, ivTitleBtnRightText, ivTitleBtnRightImage); the left text is the intent's
+     * "leftViewText" when given and goes back.
+     */
+    protected void init(android.content.Intent intent) {
+        View left = findViewById(com.tencent.mobileqq.R.id.ivTitleBtnLeft);
+        if (left instanceof TextView) {
+            leftView = (TextView) left;
+            String leftText = intent == null ? null : intent.getStringExtra("leftViewText");
+            if (leftText != null) leftView.setText(leftText);
+            leftView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackEvent();
+                }
+            });
+        }
+        View center = findViewById(com.tencent.mobileqq.R.id.ivTitleName);
+        if (center instanceof TextView) {
+            centerView = (TextView) center;
+            centerView.setText(getTitle());
+        }
+        View right = findViewById(com.tencent.mobileqq.R.id.ivTitleBtnRightText);
+        if (right instanceof TextView) rightViewText = (TextView) right;
+        View rightImage = findViewById(com.tencent.mobileqq.R.id.ivTitleBtnRightImage);
+        if (rightImage instanceof ImageView) rightViewImg = (ImageView) rightImage;
+    }
+
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);

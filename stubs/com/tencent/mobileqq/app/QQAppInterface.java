@@ -19,7 +19,14 @@ public class QQAppInterface extends AppInterface {
      */
     protected static final Map<Integer, String> BUSINESS_HANDLER_CLASSES = new HashMap<>();
 
+    static {
+        MANAGER_CLASSES.put(109, "com.tencent.mobileqq.troop.utils.TroopAppMgr");
+    }
+
     private final Map<Integer, BusinessHandler> handlers = new HashMap<>();
+    private com.tencent.mobileqq.transfile.TransFileController transFileController;
+    private final com.tencent.mobileqq.app.proxy.ProxyManager proxyManager = new com.tencent.mobileqq.app.proxy.ProxyManager();
+    private long accountTime;
     private final List<BusinessObserver> uiObservers = new ArrayList<>();
 
     public QQAppInterface(BaseApplicationImpl application, String processName) {
@@ -35,6 +42,29 @@ public class QQAppInterface extends AppInterface {
     public static String NP(String uin) {
         java.io.File file = new java.io.File(BaseApplicationImpl.getApplication().getFilesDir(), "head/" + uin + ".png");
         return file.exists() ? file.getAbsolutePath() : null;
+    }
+
+    /** The account's own settings. */
+    public android.content.SharedPreferences getPreferences() {
+        return getApp().getSharedPreferences(getCurrentAccountUin(), 0);
+    }
+
+    public synchronized com.tencent.mobileqq.transfile.TransFileController getTransFileController() {
+        if (transFileController == null) transFileController = new com.tencent.mobileqq.transfile.TransFileController();
+        return transFileController;
+    }
+
+    public com.tencent.mobileqq.app.proxy.ProxyManager getProxyManager() {
+        return proxyManager;
+    }
+
+    /** Drops the handlers a screen class keeps on the runtime (the stand-in keeps none by screen). */
+    public void removeHandler(Class<?> screenClass) {
+    }
+
+    /** The time the account was last active, 0 for now. */
+    public void updateAccountTime(long time) {
+        accountTime = time == 0 ? System.currentTimeMillis() : time;
     }
 
     public String getCurrentUin() {

@@ -56,6 +56,8 @@ public class TroopServer {
         public String question = "";
         public String answer = "";
         public boolean quit;
+        /** Each account's order of the group apps. */
+        public static final Map<Long, List<Integer>> APP_ORDERS = new HashMap<>();
 
         Group(long code) {
             this.code = code;
@@ -72,7 +74,7 @@ public class TroopServer {
         for (String cmd : new String[]{"OidbSvc.0x89a_0", "OidbSvc.0x89a_8", "OidbSvc.0x88d_0", "OidbSvc.0x899_0",
                 "OidbSvc.0x904_1", "OidbSvc.0x79a_1", "OidbSvc.0x6f6_0", "OidbSvc.0x8c2_2", "OidbSvc.0xaf2",
                 "OidbSvc.0x55c_1", "OidbSvc.0x8a0_0", "OidbSvc.0x8bb_2", "OidbSvc.0x570_8", "OidbSvc.0xa5d_1",
-                "OidbSvc.0xa5d_2"}) {
+                "OidbSvc.0xa5d_2", "OidbSvc.0x8c9_2"}) {
             ServerRegistry.register(cmd, TroopServer::handleOidb);
         }
         ServerRegistry.register("ProfileService.GroupMngReq", TroopServer::handleGroupMng);
@@ -227,6 +229,13 @@ public class TroopServer {
             }
             rsp.int32_result.set(0);
             answer = rsp.toByteArray();
+        } else if (cmd.equals("OidbSvc.0x8c9_2")) {
+            ByteBuffer in2 = ByteBuffer.wrap(reqBody);
+            List<Integer> order = new ArrayList<>();
+            for (int i = in2.getInt(); i > 0; i--) order.add(in2.getInt());
+            if (new LinkedHashSet<>(order).size() != order.size()) result = RESULT_REFUSED;
+            else Group.APP_ORDERS.put(self, order);
+            answer = null;
         } else {
             // The member commands: group(8) then the command's own fields.
             ByteBuffer in2 = ByteBuffer.wrap(reqBody);

@@ -206,7 +206,7 @@ public class DragGridViewAdapter extends BaseDraggableGridViewAdapter implements
 		URLDrawable drawable = null;
 		try {
 			URLDrawable.URLDrawableOptions localOption = URLDrawable.URLDrawableOptions
-					.bgi();
+					.obtain();
 			localOption.mFailedDrawable = this.activity.getResources().getDrawable(
 					R.drawable.app_default_icon);
 			localOption.mLoadingDrawable = this.activity.getResources()

@@ -326,6 +326,13 @@ public class DraggableGridView extends FrameLayout {
         itemLongClickListener = listener;
     }
 
+    /** An item's click, as the data adapter reports it: goes to the click listener. */
+    public void handleItemClick(int groupPosition, int position) {
+        if (itemClickListener != null) {
+            itemClickListener.onGridItemClick(groupPosition, position);
+        }
+    }
+
     public void setDraggable(boolean flag) {
         draggable = flag;
     }

@@ -1,0 +1,18 @@
+// Stand-in for the host's database proxy (com.tencent.mobileqq.app.proxy.ProxyManager): keeps the
+// observers of its write-behind queue, which the stand-in does not have.
+package com.tencent.mobileqq.app.proxy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProxyManager {
+    private final List<ProxyObserver> observers = new ArrayList<>();
+
+    public void addProxyObserver(ProxyObserver observer) {
+        if (!observers.contains(observer)) observers.add(observer);
+    }
+
+    public void removeProxyObserver(ProxyObserver observer) {
+        observers.remove(observer);
+    }
+}
