@@ -23,10 +23,12 @@ public class TroopManageProxyActivity extends Activity {
     /** Extra naming the plug-in screen this entry opens. */
     public static final String KEY_ACTIVITY_CLASS_NAME = "troop_manage_activity_name";
     public static final String CMD_APP_INTERFACE_DATA = "troop.manage.get_app_interface_data";
+    public static final String CMD_REPORT_BUNDLE = "troop.membercard.get_report_bundle";
 
     static {
         TroopServer.install();
         PluginInterfaceHelper.registerCommand(CMD_APP_INTERFACE_DATA, TroopManageProxyActivity::answer);
+        PluginInterfaceHelper.registerCommand(CMD_REPORT_BUNDLE, TroopManageProxyActivity::reportBundle);
     }
 
     /** Opens className of pluginId for a result, with the intent's extras. */
@@ -52,6 +54,26 @@ public class TroopManageProxyActivity extends Activity {
     private static EntityManager hostEntityManager() {
         AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
         return host.getEntityManagerFactory().createEntityManager();
+    }
+
+    /** The reported member's last messages in the group, from the host's message table of the group. */
+    static Bundle reportBundle(Bundle req) {
+        StringBuilder said = new StringBuilder("chatmsg:");
+        EntityManager em = hostEntityManager();
+        try {
+            for (com.tencent.mobileqq.data.MessageRecord record : em.query(com.tencent.mobileqq.data.MessageRecord.class,
+                    com.tencent.mobileqq.data.MessageRecord.getTableName(req.getString("troop_uin"), 1), false, "senderuin=?",
+                    new String[]{req.getString("evil_uin")}, null, null, "time desc", "10")) {
+                said.append(record.msg).append('|');
+            }
+        } catch (RuntimeException e) {
+            // no message table for the group yet
+        } finally {
+            em.close();
+        }
+        Bundle rsp = new Bundle();
+        rsp.putString("msgtoupload", said.toString());
+        return rsp;
     }
 
     /** The host side of the plug-in's data requests, by req_sub_cmd. */

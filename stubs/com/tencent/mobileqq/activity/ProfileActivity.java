@@ -37,6 +37,10 @@ public class ProfileActivity extends BaseActivity {
     public static class AllInOne implements Parcelable {
         public String uin;
         public int pa;
+        /** The group the profile is opened from, its code, and the entry type (1: group). */
+        public String troopUin;
+        public String troopcode;
+        public int entryType;
 
         public AllInOne(String uin, int pa) {
             this.uin = uin;
@@ -52,12 +56,19 @@ public class ProfileActivity extends BaseActivity {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(uin);
             dest.writeInt(pa);
+            dest.writeString(troopUin);
+            dest.writeString(troopcode);
+            dest.writeInt(entryType);
         }
 
         public static final Creator<AllInOne> CREATOR = new Creator<AllInOne>() {
             @Override
             public AllInOne createFromParcel(Parcel source) {
-                return new AllInOne(source.readString(), source.readInt());
+                AllInOne one = new AllInOne(source.readString(), source.readInt());
+                one.troopUin = source.readString();
+                one.troopcode = source.readString();
+                one.entryType = source.readInt();
+                return one;
             }
 
             @Override

@@ -19,6 +19,13 @@ public class TroopMemberCardActivity extends BaseActivity {
         return intent;
     }
 
+    /** The same, with the entry named by its report code. */
+    public static Intent buildTitleDetailIntent(Intent intent, Object troopInfo, String from, String selfUin, String troopUin, String memberUin, String troopName) {
+        buildTitleDetailIntent(intent, troopInfo, 0, selfUin, troopUin, memberUin, troopName);
+        intent.putExtra("from", from);
+        return intent;
+    }
+
     @Override
     public boolean doOnCreate(Bundle savedInstanceState) {
         TextView view = new TextView(this);

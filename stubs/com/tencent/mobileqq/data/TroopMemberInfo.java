@@ -15,6 +15,8 @@ public class TroopMemberInfo extends Entity {
     public boolean mIsShielded;
     public String mUniqueTitle;
     public int mUniqueTitleExpire;
+    /** The member's activity level in the group. */
+    public int level;
     /** Gagged until this time (seconds); 0 when not gagged. */
     public long gagTimeStamp;
 }

@@ -1,6 +1,7 @@
 package com.ralrevel.member.ipc;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.tencent.mobileqq.pluginsdk.PluginInterface;
 import com.ralrevel.TroopAppInterface;
@@ -21,5 +22,14 @@ public class TroopMemberCardRemoteHandler {
 
     public void setPluginInterface(PluginInterface pluginInterface) {
         this.pluginInterface = pluginInterface;
+    }
+
+    /** What the host has of evilUin's messages in the group, for a report ("msgtoupload"); null without the host. */
+    public Bundle getReportBundle(String troopUin, String evilUin) {
+        if (pluginInterface == null) return null;
+        Bundle req = new Bundle();
+        req.putString("troop_uin", troopUin);
+        req.putString("evil_uin", evilUin);
+        return pluginInterface.transfer("troop.membercard.get_report_bundle", req);
     }
 }

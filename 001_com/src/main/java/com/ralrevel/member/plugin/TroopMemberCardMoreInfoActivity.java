@@ -470,7 +470,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             if (actionType == ACTION_FIRST) {
                 // 解除禁言
                 if (which == 0) {
-                    TroopGagManager gagManager = troopApp.getTroopGagManager();
+                    TroopGagManager gagManager = troopApp.getGagManager();
                     gagManager.setMemberGag(mTroopUin, mMemberUin, 0L);
                     troopApp.reportClickEvent( "dc01332", "Grp_manage", "", "silent_card", "Clk_un", 0, 0, mTroopUin, gagManager.getGagReportParam(mTroopUin) , "", "");
                 }
@@ -512,7 +512,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
                 group_mgr.CardHomeworkInfo hwInfo = new group_mgr.CardHomeworkInfo();
                 hwInfo.identity.set(pendingIdentity);
                 hwMemberCard.hwinfo.set(hwInfo);
-                troopApp.getTroopMemberHandler().setHwMemberCard(Long.valueOf(mTroopUin), Long.valueOf(mMemberUin), hwMemberCard);
+                troopApp.getMemberHandler().setHwMemberCard(Long.valueOf(mTroopUin), Long.valueOf(mMemberUin), hwMemberCard);
                 showProgress(2131630886);
             }
             if (mActionSheet != null && mActionSheet.isShowing()) {
@@ -533,7 +533,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         super.doOnCreate(savedInstanceState);
         this.getOutActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
-        troopMemberManager = troopApp.getTroopMemberManager();
+        troopMemberManager = troopApp.getMemberManager();
         if (checkIntentParams()) {
             setContentView(2131429680); 
             findViewById(R.id.relativeLayout1).setBackgroundResource(2131165587);
@@ -544,7 +544,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         }
         troopApp.addObserver(troopObserver);
         troopApp.addObserver(gagObserver);
-        troopApp.registObserver(adminObserver);
+        troopApp.addObserver(adminObserver);
 
         troopApp.reportClickEvent("dc01332", "BizTechReport", "", "troop_member_card_plugin", "load_plugin_success", 0, 0, null, null, null, null);
 
@@ -594,7 +594,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             //解析级别名称的Map
             parseTroopLevelMap(troopInfo);
             
-			TroopMemberHandler handler = troopApp.getTroopMemberHandler();
+			TroopMemberHandler handler = troopApp.getMemberHandler();
 			if (isHwTroopType(mTroopUin)) {
 				handler.requestHwMemberCard(Long.valueOf(mTroopUin), Long.valueOf(mMemberUin));
 				
@@ -625,7 +625,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         super.onDestroy();
         troopApp.removeObserver(troopObserver);
         troopApp.removeObserver(gagObserver);
-        troopApp.unRegistObserver(adminObserver);
+        troopApp.removeObserver(adminObserver);
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -869,7 +869,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         /**禁言的UI*/
         if (cardType != CARD_TYPE_SELF && g) {
             String gagItemContent = "";
-            TroopGagManager mgr = troopApp.getTroopGagManager();
+            TroopGagManager mgr = troopApp.getGagManager();
             if (mgr.isMemberGagged(mTroopUin, mMemberUin)) {
                 gagItemContent = getString(2131634786);
             }
@@ -1021,7 +1021,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
     
 	protected String getIdentityName(int identity) {
 		if (identityNames==null) {
-			identityNames = getResources().getStringArray(2130837526);
+			identityNames = getResources().getStringArray(R.array.troop_member_hw_identity);
 		}
 		int index = (identity<0||identity>=identityNames.length) ? 0 : identity;
 		return identityNames[index];
@@ -1329,7 +1329,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             confirmDialog.setPositiveButton(this.getString(2131628434), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    TroopMemberHandler handler = (TroopMemberHandler) troopApp.getTroopMemberHandler();
+                    TroopMemberHandler handler = (TroopMemberHandler) troopApp.getMemberHandler();
                     if (handler != null) {
                         handler.setTroopAdmin((byte) 0, troopUin, u);
                         showProgress(2131626079);
@@ -1354,7 +1354,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
                 }
             }
         } else if (memberCard.memberRole == ROLE_MEMBER) {
-            TroopMemberHandler handler = (TroopMemberHandler) troopApp.getTroopMemberHandler();
+            TroopMemberHandler handler = (TroopMemberHandler) troopApp.getMemberHandler();
             if (handler != null) {
                 handler.setTroopAdmin(ADMIN_OP_GRANT, troopUin, u);
                 showProgress(2131624271);
@@ -1364,7 +1364,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
     }
 
     public void openGagSettings(String troopUin, String memberUin) {
-        TroopGagManager mgr = troopApp.getTroopGagManager();
+        TroopGagManager mgr = troopApp.getGagManager();
         if (mgr.isMemberGagged(troopUin, memberUin)) {
             mActionSheet = ActionSheet.create(this);
             mActionSheet.addCancelButton(2131625142);
@@ -1410,7 +1410,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
                     public void onClick(DialogInterface dialog, int which)
                     {
                         if (NetworkUtil.isNetSupport(getApplicationContext())) {
-                            TroopMemberHandler handler = (TroopMemberHandler) troopApp.getTroopMemberHandler();
+                            TroopMemberHandler handler = (TroopMemberHandler) troopApp.getMemberHandler();
                             if (handler != null) {
                                 handler.disbandTroop(mTroopUin);
                                 notifyProgress(0, 2131626618, 0);
@@ -1487,7 +1487,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
                     List<Long> uins = new ArrayList<Long>();
                     uins.add(Long.parseLong(mMemberUin));
 
-                    TroopMemberHandler h = (TroopMemberHandler) troopApp.getTroopMemberHandler();
+                    TroopMemberHandler h = (TroopMemberHandler) troopApp.getMemberHandler();
                     if (h != null) {
                         h.deleteTroopMembers(Long.parseLong(mTroopUin), uins, deleteCheckBox.isChecked());
                     }
@@ -1567,7 +1567,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         {
             QLog.d(TAG, 2, "setMsgTip:" + troopUin + ", " + memberUin+", "+type);
         }
-        TroopMemberHandler h = (TroopMemberHandler) troopApp.getTroopMemberHandler();
+        TroopMemberHandler h = (TroopMemberHandler) troopApp.getMemberHandler();
         if (h != null)
         {
             List<Long> uins = new ArrayList<Long>();
@@ -1609,7 +1609,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             public void run() {
                 final Bundle bundle;
                 try {
-                    bundle = troopApp.getSafeReportHandler().getReportBundle(troopUin, evilUin);
+                    bundle = troopApp.getMemberCardRemoteHandler().getReportBundle(troopUin, evilUin);
                     if (bundle == null) {
                         return;
                     }
@@ -1666,9 +1666,9 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         if (msg == 0)
             progressDialog.setMessage("");
         else
-            progressDialog.setMessageRes(msg);
+            progressDialog.setMessage(msg);
         progressDialog.setCancelable(false);
-        progressDialog.setOffsetY(getTitleBarHeight());
+        progressDialog.ahd(getTitleBarHeight());
         progressDialog.show();
     }
 
@@ -1683,7 +1683,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
     protected void notifyProgress(int titleResId, int contentResId, int flag)
     {
         if (progressNotifier == null || isFinishing()) return;
-        progressNotifier.showNotice(titleResId, contentResId, flag);
+        progressNotifier.be(titleResId, contentResId, flag);
     }
 
     protected boolean checkNetwork()

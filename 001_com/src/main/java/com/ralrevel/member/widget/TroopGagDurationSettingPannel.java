@@ -101,7 +101,7 @@ public class TroopGagDurationSettingPannel extends LinearLayout implements Numbe
     }
 
     private void setPickerParams(NumberWheelView view) {
-        float fontScale = FontSettingManager.cmk();
+        float fontScale = FontSettingManager.getFontLevel();
         if (fontScale > 16) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             // picker narrows as the font grows, applied only within the allowed widths
