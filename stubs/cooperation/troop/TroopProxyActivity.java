@@ -30,7 +30,10 @@ public class TroopProxyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String name = getIntent().getStringExtra(KEY_ACTIVITY_CLASS_NAME);
-        if (name != null) {
+        if (!com.tencent.common.app.BaseApplicationImpl.getApplication().waitAppRuntime(null).isLogin()) {
+            // the group screens belong to a signed-in account: sign in first
+            startActivity(new Intent(this, com.tencent.mobileqq.activity.LoginActivity.class));
+        } else if (name != null) {
             Intent intent = new Intent(getIntent());
             intent.removeExtra(KEY_ACTIVITY_CLASS_NAME);
             intent.setClassName(this, name);
