@@ -32,9 +32,13 @@ public class QQAppInterface extends AppInterface {
         MANAGER_CLASSES.put(202, "com.tencent.mobileqq.cooperationspace.CooperationSpaceManager");
         MANAGER_CLASSES.put(51, "com.tencent.mobileqq.app.FriendsManager");
         MANAGER_CLASSES.put(41, "com.etrump.mixlayout.FontManager");
+        MANAGER_CLASSES.put(109, "com.tencent.mobileqq.troop.utils.TroopAppMgr");
     }
 
     private final Map<Integer, BusinessHandler> handlers = new HashMap<>();
+    private com.tencent.mobileqq.transfile.TransFileController transFileController;
+    private final com.tencent.mobileqq.app.proxy.ProxyManager proxyManager = new com.tencent.mobileqq.app.proxy.ProxyManager();
+    private long accountTime;
     private final List<BusinessObserver> uiObservers = new ArrayList<>();
 
     public QQAppInterface(BaseApplicationImpl application, String processName) {
@@ -49,6 +53,30 @@ public class QQAppInterface extends AppInterface {
     /** No video call runs here. */
     public boolean isVideoChatting() {
         return false;
+    }
+
+    /** Path of the stored head image of uin (files/head/<uin>.png), or null when none is stored. */
+    public static String NP(String uin) {
+        java.io.File file = new java.io.File(BaseApplicationImpl.getApplication().getFilesDir(), "head/" + uin + ".png");
+        return file.exists() ? file.getAbsolutePath() : null;
+    }
+
+    public synchronized com.tencent.mobileqq.transfile.TransFileController getTransFileController() {
+        if (transFileController == null) transFileController = new com.tencent.mobileqq.transfile.TransFileController();
+        return transFileController;
+    }
+
+    public com.tencent.mobileqq.app.proxy.ProxyManager getProxyManager() {
+        return proxyManager;
+    }
+
+    /** Drops the handlers a screen class keeps on the runtime (the stand-in keeps none by screen). */
+    public void removeHandler(Class<?> screenClass) {
+    }
+
+    /** The time the account was last active, 0 for now. */
+    public void updateAccountTime(long time) {
+        accountTime = time == 0 ? System.currentTimeMillis() : time;
     }
 
     public String getCurrentUin() {
