@@ -17,7 +17,7 @@ public class BaseActivity extends mqq.app.BaseActivity {
         doOnCreate(savedInstanceState);
     }
 
-    public boolean doOnCreate(Bundle savedInstanceState) {
+    protected boolean doOnCreate(Bundle savedInstanceState) {
         return true;
     }
 
@@ -27,7 +27,7 @@ public class BaseActivity extends mqq.app.BaseActivity {
         super.onDestroy();
     }
 
-    public void doOnDestroy() {
+    protected void doOnDestroy() {
     }
 
     @Override
@@ -45,7 +45,7 @@ public class BaseActivity extends mqq.app.BaseActivity {
         doOnActivityResult(requestCode, resultCode, data);
     }
 
-    public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void doOnActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -60,5 +60,14 @@ public class BaseActivity extends mqq.app.BaseActivity {
 
     public boolean isWrapContent() {
         return true;
+    }
+
+    /** Tells observer of the runtime's protocol answers while this screen lives. */
+    public void addObserver(BusinessObserver observer) {
+        if (app != null) app.addObserver(observer);
+    }
+
+    public void removeObserver(BusinessObserver observer) {
+        if (app != null) app.removeObserver(observer);
     }
 }

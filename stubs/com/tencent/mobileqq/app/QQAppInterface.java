@@ -4,6 +4,8 @@ package com.tencent.mobileqq.app;
 
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.app.message.QQMessageFacade;
+import com.tencent.mobileqq.app.proxy.ProxyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +21,15 @@ public class QQAppInterface extends AppInterface {
      */
     protected static final Map<Integer, String> BUSINESS_HANDLER_CLASSES = new HashMap<>();
 
+    static {
+        BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
+        MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
+    }
+
     private final Map<Integer, BusinessHandler> handlers = new HashMap<>();
+    private final QQMessageFacade messageFacade = new QQMessageFacade();
+    private final ConversationFacade conversationFacade = new ConversationFacade();
+    private final ProxyManager proxyManager = new ProxyManager();
     private final List<BusinessObserver> uiObservers = new ArrayList<>();
 
     public QQAppInterface(BaseApplicationImpl application, String processName) {
@@ -33,6 +43,19 @@ public class QQAppInterface extends AppInterface {
 
     public String getCurrentUin() {
         return getCurrentAccountUin();
+    }
+
+    /** The message store, unread counts and recent list of this runtime (in memory). */
+    public QQMessageFacade getMessageFacade() {
+        return messageFacade;
+    }
+
+    public ConversationFacade getConversationFacade() {
+        return conversationFacade;
+    }
+
+    public ProxyManager getProxyManager() {
+        return proxyManager;
     }
 
     public synchronized BusinessHandler getBusinessHandler(int id) {

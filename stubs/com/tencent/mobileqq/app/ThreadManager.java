@@ -15,6 +15,10 @@ public class ThreadManager {
         POOL.execute(job);
     }
 
+    public static void executeOnSubThread(Runnable job) {
+        POOL.execute(job);
+    }
+
     public static void postTask(Runnable job, int priority, Object callback, boolean canAutoRetrieve) {
         POOL.execute(job);
     }

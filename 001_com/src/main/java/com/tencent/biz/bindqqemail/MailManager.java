@@ -392,7 +392,7 @@ public class MailManager
   private void addToRecentList()
   {
     long l = NetConnInfoCenter.getServerTimeMillis();
-    RecentUserProxy localRecentUserProxy = this.mApp.getAppRuntime().getRecentUserProxy();
+    RecentUserProxy localRecentUserProxy = this.mApp.getProxyManager().getRecentUserProxy();
     RecentUser localRecentUser = localRecentUserProxy.findRecentUser("2010741172", 1008);
     localRecentUser.lastmsgtime = (l / 1000L);
     localRecentUser.msgType = -3006;
@@ -581,7 +581,7 @@ public class MailManager
    */
   public void resetBindState()
   {
-    this.mApp.getMessageFacade().setRecentDisplay("2010741172", 1008, true, false);
+    this.mApp.getMessageFacade().setRecentUserShow("2010741172", 1008, true, false);
     setReceiveMsg(true);
     setNotifyMsg(true);
     clearTwiceCode();
