@@ -24,6 +24,7 @@ public class QQAppInterface extends AppInterface {
     static {
         BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
         MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
+        com.tencent.mailsdk.MailServer.register();
     }
 
     private final Map<Integer, BusinessHandler> handlers = new HashMap<>();
