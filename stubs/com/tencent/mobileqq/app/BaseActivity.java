@@ -62,6 +62,15 @@ public class BaseActivity extends mqq.app.BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        doOnResume();
+    }
+
+    protected void doOnResume() {
+    }
+
     /** Tells observer of the runtime's protocol answers while this screen lives. */
     public void addObserver(BusinessObserver observer) {
         if (app != null) app.addObserver(observer);

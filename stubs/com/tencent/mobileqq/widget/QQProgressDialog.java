@@ -8,7 +8,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class QQProgressDialog extends Dialog {
+    /** Told when back is pressed while the dialog shows. */
+    public interface Callback {
+        void onBackPressed();
+    }
+
     private final TextView message;
+    private Callback callback;
 
     public QQProgressDialog(Context context) {
         this(context, 0);
@@ -33,5 +39,15 @@ public class QQProgressDialog extends Dialog {
 
     public String getMessage() {
         return message.getText().toString();
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (callback != null) callback.onBackPressed();
+        super.onBackPressed();
     }
 }

@@ -22,14 +22,19 @@ public class QQMessageFacade extends Observable {
     /** One page request of a chat window: how many were loaded and whether the start was reached. */
     public static class RefreshMessageContext {
         public int loadedCount;
-        public boolean isComplete;
+        public boolean isFirstPage = true;
+        public boolean isLoadMore;
+        public boolean loadFinished;
+        public boolean noMoreMessages;
     }
 
     /** Told to observers when messages were added to a conversation. */
     public static class MessageNotifyParam {
-        public String frienduin;
+        public String uin;
         public int istroop;
         public int count;
+        /** 0 when the messages were stored. */
+        public int state;
     }
 
     private final Map<String, List<MessageRecord>> messages = new HashMap<>();
@@ -60,7 +65,7 @@ public class QQMessageFacade extends Observable {
                 while (i > 0 && list.get(i - 1).time > record.time) i--;
                 list.add(i, record);
                 param = new MessageNotifyParam();
-                param.frienduin = record.frienduin;
+                param.uin = record.frienduin;
                 param.istroop = record.istroop;
                 param.count = records.size();
             }
@@ -93,7 +98,8 @@ public class QQMessageFacade extends Observable {
         synchronized (this) {
             int size = of(uin, type).size();
             context.loadedCount = Math.min(size, context.loadedCount + count);
-            context.isComplete = context.loadedCount >= size;
+            context.noMoreMessages = context.loadedCount >= size;
+            context.loadFinished = true;
         }
         setChanged();
         notifyObservers(context);
@@ -113,6 +119,15 @@ public class QQMessageFacade extends Observable {
     public synchronized int getUnreadCount(String uin, int type) {
         int n = 0;
         for (MessageRecord record : of(uin, type)) if (!record.isread) n++;
+        return n;
+    }
+
+    /** Unread messages over all conversations. */
+    public synchronized int getUnreadCount() {
+        int n = 0;
+        for (List<MessageRecord> list : messages.values()) {
+            for (MessageRecord record : list) if (!record.isread) n++;
+        }
         return n;
     }
 

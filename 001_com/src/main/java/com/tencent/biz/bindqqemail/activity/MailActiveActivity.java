@@ -72,7 +72,7 @@ public class MailActiveActivity extends MailBaseActivity implements View.OnClick
 			descriptionText.setText(R.string.mail_active_bind_description);
 			hintText.setText(R.string.mail_active_bind_hint);
 			// The reported value is 2 for the default entrance 1 and 1 for every other entrance.
-			ReportUtils.reportEventWithValue(app, "dc01109", "OfficeApp", "Mail", "0X8007D05", (entrance != 1) ? 1
+			ReportUtils.reportWithValue(app, "dc01109", "OfficeApp", "Mail", "0X8007D05", (entrance != 1) ? 1
 					: 2);
 		} else {
 			setTitle(R.string.mail_active_activite_title);
@@ -80,7 +80,7 @@ public class MailActiveActivity extends MailBaseActivity implements View.OnClick
 			mailTipsView.setVisibility(View.GONE);
 			descriptionText.setText(R.string.mail_active_bind_hint);
 			hintText.setText(R.string.mail_active_activite_hint);
-			ReportUtils.reportEventWithValue(app, "dc01109", "OfficeApp", "Mail", "0X8007D06", (entrance != 1) ? 1
+			ReportUtils.reportWithValue(app, "dc01109", "OfficeApp", "Mail", "0X8007D06", (entrance != 1) ? 1
 					: 2);
 		}
 		return true;

@@ -59,6 +59,19 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 	public MqqHandler handler = new BaseMessageHandler(this);
 
 	/**
+	 * The mail screens tell the title bar and its buttons apart by the ids of their numbering: the
+	 * bar, the left button, the right text and the right image.
+	 */
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		this.mTitleContainer.setId(R.bool.mail_7f0904c0);
+		this.leftView.setId(R.bool.mail_7f0904c8);
+		this.rightViewText.setId(R.bool.mail_7f0904c9);
+		this.rightViewImg.setId(R.bool.mail_7f0904ca);
+	}
+
+	/**
 	 * The dialog is created once and can be dismissed by the user. A resId of 0 or less uses the
 	 * default message. It is not shown twice, nor while the activity is finishing.
 	 */
@@ -66,13 +79,13 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 		if (this.progressDialog == null) {
 			this.progressDialog = new QQProgressDialog(this, getTitleBarHeight());
 
-			this.progressDialog.setDismissible(true);
+			this.progressDialog.setCancelable(true);
 		}
 
 		if (resId > 0) {
-			this.progressDialog.setMessageRes(resId);
+			this.progressDialog.setMessage(resId);
 		} else {
-			this.progressDialog.setMessageRes(R.string.mail_progress_dialog_message);
+			this.progressDialog.setMessage(R.string.mail_progress_dialog_message);
 		}
 
 		if ((this.progressDialog != null) && (!this.progressDialog.isShowing()) && (!isFinishing())) {
@@ -88,13 +101,13 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 		if (this.secondaryProgressDialog == null) {
 			this.secondaryProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
 
-			this.secondaryProgressDialog.setDismissible(false);
+			this.secondaryProgressDialog.setCancelable(false);
 		}
 
 		if (resId > 0) {
-			this.secondaryProgressDialog.setMessageRes(resId);
+			this.secondaryProgressDialog.setMessage(resId);
 		} else {
-			this.secondaryProgressDialog.setMessageRes(R.string.mail_progress_dialog_message);
+			this.secondaryProgressDialog.setMessage(R.string.mail_progress_dialog_message);
 		}
 
 		if ((this.secondaryProgressDialog != null) && (!this.secondaryProgressDialog.isShowing()) && (!isFinishing())) {
@@ -110,7 +123,7 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 		if (this.secondaryProgressDialog == null) {
 			this.secondaryProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
 
-			this.secondaryProgressDialog.setDismissible(false);
+			this.secondaryProgressDialog.setCancelable(false);
 		}
 		this.secondaryProgressDialog.setCallback(callback);
 	}
@@ -132,7 +145,7 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 	}
 
 	public void showToast(String toastText, int defaultToastTextFont) {
-		QQToast.makeText(this, toastText, 0).showAtHeight(getTitleBarHeight());
+		QQToast.makeText(this, toastText, 0).showWithYOffset(getTitleBarHeight());
 	}
 
 	public void showTwoButtonDialog(Context context, String message, String negativeButtonText, String positiveButtonText,
@@ -199,6 +212,13 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 			dialog.show();
 		} catch (Exception e) {
 		}
+	}
+
+	/**
+	 * Hook for subclasses: the decrypted second password arrived after the manager had to ask for
+	 * it. The base does nothing with it.
+	 */
+	public void onAccountTokenResult(String twiceCode) {
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class MailGuideActivity
    */
   private void queryAccountList()
   {
-    showProgress(0);
+    showProgressDialog(0);
     this.mailManager.fetchMailAccountInfo(new GuideQueryListener(this));
   }
   
@@ -131,7 +131,7 @@ public class MailGuideActivity
   {
     if (this.mailManager != null)
     {
-      showProgress(0);
+      showProgressDialog(0);
       this.emailAddress = twiceCode;
       int result = this.mailManager.requestThirdPartyMail(twiceCode, this.queryListener);
       if (QLog.isColorLevel()) {

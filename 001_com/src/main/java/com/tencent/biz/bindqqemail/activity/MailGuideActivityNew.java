@@ -40,10 +40,10 @@ public class MailGuideActivityNew
         nextButton.setOnClickListener(this);
         if (entrance == 1) {
             setTitle(2131369748);
-            ReportUtils.reportEventWithValue(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A25", 2);
+            ReportUtils.reportWithValue(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A25", 2);
         } else {
             setTitle(2131369769);
-            ReportUtils.reportEventWithValue(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A25", 1);
+            ReportUtils.reportWithValue(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A25", 1);
         }
         // Empty text with no listener.
         setLeftButton("", null);
@@ -69,7 +69,7 @@ public class MailGuideActivityNew
     }
 
     private void openMailGuideActivity() {
-        ReportUtils.reportEventWithValue(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A2E", 1);
+        ReportUtils.reportWithValue(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A2E", 1);
         Intent localIntent = new Intent(this, MailGuideActivity.class);
         // entrance is passed on so MailGuideActivity sees the same entry point.
         localIntent.putExtra("entrance", entrance);

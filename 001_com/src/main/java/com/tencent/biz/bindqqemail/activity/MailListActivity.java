@@ -158,22 +158,22 @@ public class MailListActivity
   {
     // State 997 asks for account info first, and the guide check is left to its listener;
     // otherwise the guide opens once, when not yet shown and needed.
-    if (mailManager.getState() == 997)
+    if (mailManager.getActiveState() == 997)
     {
-      mailManager.queryAccountInfo(new MailAccountInfoListener(this));
+      mailManager.fetchMailAccountInfo(new MailAccountInfoListener(this));
       return;
     }
-    if ((!mailManager.isGuideShown()) && (mailManager.needShowGuide())) {
+    if ((mailManager.shouldShowBindTip()) && (!mailManager.isSucAddThirdMail())) {
       showMailGuide();
     }
   }
   
   public void fetchThirdPartyMailMsg()
   {
-    String str = mailManager.getCurrentMailAccount();
+    String str = this.thirdPartyAccount;
     if (str != null)
     {
-      int i = mailManager.fetchMailMsg(str, sdkListener);
+      int i = mailManager.requestThirdPartyMail(str, sdkListener);
       if (QLog.isColorLevel()) {
         QLog.i("MailListActivity", 2, "fetchThirdPartyMailMsg result:" + i);
       }
@@ -342,7 +342,7 @@ public class MailListActivity
       return;
     }
     boolean bool = false;
-    List localList = this.mailManager.getBindMailList();
+    List localList = this.mailManager.loadBindEmails();
     if (localList != null)
     {
       Iterator localIterator = localList.iterator();
@@ -397,7 +397,7 @@ public class MailListActivity
   {
     // Marked shown before launching, so the check that runs again on result 6 does not open it a
     // second time.
-    mailManager.setGuideShown();
+    mailManager.increaseShowCount();
     Intent localIntent = new Intent(this, MailGuideActivityNew.class);
     localIntent.putExtra("entrance", entrance);
     startActivityForResult(localIntent, 6);
@@ -836,7 +836,7 @@ public class MailListActivity
       // refresh is posted to the main-looper handler, since update may run off the UI thread.
       this.app.getMessageFacade().markMessagesRead(this.qqMailUin, this.mailMessageType, true, true);
       if (this.mailManager != null) {
-        this.mailManager.onMessageReceived();
+        this.mailManager.syncReadTime();
       }
       Message localMessage = new Message();
       localMessage.what = 12;
@@ -868,13 +868,12 @@ public class MailListActivity
     }
   }
   
-  @Override
   public void queryThirdPartyAccountList(String paramString)
   {
     this.thirdPartyAccount = paramString;
     if (this.mailManager != null)
     {
-      int i = this.mailManager.queryAccountList(this.thirdPartyAccount, this.accountListListener);
+      int i = this.mailManager.queryThirdPartyMailInfo(this.thirdPartyAccount, this.accountListListener);
       if (QLog.isColorLevel()) {
         QLog.i("MailListActivity", 2, "QueryThirdPartyEmailAccountList getMailListLstener result:" + i);
       }

@@ -82,18 +82,16 @@ public class MailSDKWrapper {
     answer(listener, CMD_ACCOUNT_INFO, 0, service.list(this.currentUin));
   }
 
+  /** Binds another mailbox by its POP server (host and port, SSL or not); twiceCode is the QQ mailbox's second password. */
   public int bindMail(long uin, String cookie, String uinStr, String sid, String account, String password, String twiceCode,
-      String senderName, int port, boolean ssl, OnMailSDKListener listener) {
+      String server, int port, boolean ssl, OnMailSDKListener listener) {
     if (uin == 0 || TextUtils.isEmpty(account)) {
       return -1;
     }
     JSONObject box = new JSONObject();
     int code;
     try {
-      code = service.bind(uin, account, password, twiceCode, port, ssl, box);
-      if (!TextUtils.isEmpty(senderName)) {
-        box.put("senderName", senderName);
-      }
+      code = service.bind(uin, account, password, server, port, ssl, box);
     } catch (JSONException e) {
       code = MailSdkService.ERR_ARGS;
     }
