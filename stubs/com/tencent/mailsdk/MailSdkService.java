@@ -27,6 +27,12 @@ public class MailSdkService {
         return INSTANCE;
     }
 
+    /** Forgets every account's mailboxes and switches. */
+    public synchronized void reset() {
+        mailboxes.clear();
+        switches.clear();
+    }
+
     private Map<String, JSONObject> of(long uin) {
         Map<String, JSONObject> m = mailboxes.get(uin);
         if (m == null) {

@@ -33,9 +33,11 @@ public class EntityManager {
         }
     }
 
-    private void ensureTable(Entity entity) {
-        if (knownTables.add(entity.getTableName())) {
+    /** Creates the table before it counts as known, so another thread never reads a table not yet made. */
+    private synchronized void ensureTable(Entity entity) {
+        if (!knownTables.contains(entity.getTableName())) {
             db.execSQL(TableBuilder.createSQLStatement(entity));
+            knownTables.add(entity.getTableName());
         }
     }
 

@@ -1,0 +1,193 @@
+package com.tencent.biz.bindqqemail.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.biz.bindqqemail.BindQQEmailData;
+import com.tencent.biz.bindqqemail.MailHandler;
+import com.tencent.biz.bindqqemail.MailManager;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mailsdk.MailSdkService;
+import com.tencent.mailsdk.MailServer;
+import com.tencent.mobileqq.R;
+import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.data.ChatMessage;
+import com.tencent.mobileqq.widget.PullRefreshHeader;
+import com.tencent.widget.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailScreensTest {
+    private static final String MAIL_UIN = "2010741172";
+    private QQAppInterface app;
+    private MailManager manager;
+
+    @Before
+    public void setUp() {
+        MailServer.getInstance().reset();
+        MailSdkService.getInstance().reset();
+        app = (QQAppInterface) BaseApplicationImpl.getApplication().getRuntime();
+        app.login("10001", null, null, null);
+        manager = (MailManager) app.getManager(180);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void entryOpensTheListOrTheSettingsWhenReceivingIsOff() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.openMailEntrance(from, 1);
+        idle();
+        Intent list = shadowOf(from).getNextStartedActivity();
+        assertEquals(MailListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("mail_all", ((BindQQEmailData) list.getSerializableExtra("_bind_mail_data")).emailAccountName);
+        assertTrue(app.getMessageFacade().isRecentUserShown(MAIL_UIN, 1008));
+
+        manager.updateEntityStatus(new BindQQEmailData(3, "x@163.com"));
+        MailManager fresh = new MailManager(app);
+        fresh.jumpToMailPage(from, 1);
+        assertEquals(MailBindListActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+
+        ((MailHandler) app.getBusinessHandler(98)).setRoamSwitch(40344, false);
+        manager.jumpToMailPage(from, 1);
+        Intent settings = shadowOf(from).getNextStartedActivity();
+        assertEquals(MailSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(117, settings.getIntExtra("entrance", 0));
+    }
+
+    @Test
+    public void activatingMarksTheMailboxActiveAndOpensTheEntrance() {
+        assertEquals(997, manager.getActiveState());
+        MailActiveActivity active = Robolectric.buildActivity(MailActiveActivity.class).setup().get();
+        active.findViewById(R.id.btn_bind_mail).performClick();
+        idle();
+        assertEquals(995, manager.getActiveState());
+        assertTrue(active.isFinishing());
+        assertEquals(MailListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void guideLeadsToTheBindingPageWhenNothingIsBound() {
+        MailGuideActivityNew guide = Robolectric.buildActivity(MailGuideActivityNew.class).setup().get();
+        assertEquals("10001@qq.com", ((TextView) guide.findViewById(R.bool.mail_7f0903e3)).getText().toString());
+        guide.findViewById(R.bool.mail_7f0903e4).performClick();
+        Intent second = next();
+        assertEquals(MailGuideActivity.class.getName(), second.getComponent().getClassName());
+
+        MailGuideActivity query = Robolectric.buildActivity(MailGuideActivity.class, second).setup().get();
+        query.findViewById(R.bool.mail_7f0903a4).performClick();
+        idle();
+        assertEquals(MailBindingActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private MailBindingPopAcitivty fillForm(String account) {
+        MailBindingPopAcitivty form = Robolectric.buildActivity(MailBindingPopAcitivty.class).setup().get();
+        ((EditText) form.findViewById(R.bool.mail_7f09025e)).setText(account);
+        ((EditText) form.findViewById(R.bool.mail_7f0902cd)).setText("pw");
+        ((EditText) form.findViewById(R.bool.mail_7f0903bd)).setText("pop.163.com");
+        return form;
+    }
+
+    @Test
+    public void bindingWaitsForTheSecondPasswordAndKeepsTheMailbox() {
+        MailBindingPopAcitivty form = fillForm("");
+        form.rightViewText.performClick();
+        assertEquals(form.getString(R.raw.mail_7f0a1f3d), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((MailHandler) app.getBusinessHandler(98)).requestEncryptPsw("second".getBytes());
+        form = fillForm("me@163.com");
+        form.rightViewText.performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        assertTrue(manager.isSucAddThirdMail());
+        List<BindQQEmailData> bound = new MailManager(app).loadBindEmails();
+        assertEquals(1, bound.size());
+        assertEquals("me@163.com", bound.get(0).emailAccountName);
+
+        MailBindingPopAcitivty again = fillForm("me@163.com");
+        again.rightViewText.performClick();
+        idle();
+        assertTrue(!again.isFinishing());
+        assertEquals(form.getString(R.string.mail_bind_failed), ((TextView) again.findViewById(R.bool.mail_7f09039e)).getText().toString());
+    }
+
+    private static ChatMessage notice(String account, String title, long time) {
+        ChatMessage m = new ChatMessage();
+        m.init("10001", MAIL_UIN, MAIL_UIN, "{\"items\":[{\"title\":\"" + title + "\",\"digest\":[\"d\"],\"emailAccount\":\""
+                + account + "\"}]}", time, -3006, 1008, time);
+        return m;
+    }
+
+    private static int rows(XListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void listShowsTheStoredNoticesOfAMailboxAndRefreshesAtMostEveryMinute() throws Exception {
+        manager.markActive();
+        manager.increaseShowCount();
+        manager.updateEntityStatus(new BindQQEmailData(3, "x@163.com"));
+        List<ChatMessage> notices = new ArrayList<>();
+        for (int i = 0; i < 30; i++) notices.add(notice(i % 3 == 0 ? "x@163.com" : "y@126.com", "t" + i, 1000 + i));
+        app.getMessageFacade().addMessages(notices, "10001", false);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class);
+        intent.putExtra("_bind_mail_data", new BindQQEmailData(3, "x@163.com"));
+        intent.putExtra("from_bind_list", true);
+        MailListActivity list = Robolectric.buildActivity(MailListActivity.class, intent).setup().get();
+        idle();
+        XListView view = (XListView) list.findViewById(R.bool.mail_7f090948);
+        assertEquals(10, rows(view));
+        assertEquals(0, app.getMessageFacade().getUnreadCount(MAIL_UIN, 1008));
+
+        intent.putExtra("_bind_mail_data", new BindQQEmailData(0, "mail_all"));
+        MailListActivity all = Robolectric.buildActivity(MailListActivity.class, intent).setup().get();
+        idle();
+        assertEquals(30, rows((XListView) all.findViewById(R.bool.mail_7f090948)));
+
+        java.lang.reflect.Field field = MailListActivity.class.getDeclaredField("pullRefreshHeader");
+        field.setAccessible(true);
+        PullRefreshHeader header = (PullRefreshHeader) field.get(all);
+        String refreshing = "\u6b63\u5728\u5237\u65b0...";
+        all.onViewCompleteVisableAndReleased(0, header, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(refreshing, header.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertNotEquals(refreshing, header.getText().toString());
+        // a second pull within the minute fetches nothing and ends after 2 s
+        all.onViewCompleteVisableAndReleased(0, header, null);
+        assertEquals(refreshing, header.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(refreshing, header.getText().toString());
+    }
+}
