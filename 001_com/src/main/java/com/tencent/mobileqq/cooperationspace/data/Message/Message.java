@@ -85,30 +85,14 @@ public class Message extends Entity {
             return results;
         }
         for (ElementOuterClass.Element element : ((MessageOuterClass.Post) detail).getElementListList()) {
-            if (textOf(element).contains(request.keyword)) {
-                results.add(new CoopSpacePostElementSearchResult(this, element, team, request.keyword, user == null ? null : user.uin));
+            CoopSpacePostElementSearchResult result = new CoopSpacePostElementSearchResult(this, element, team, request.keyword,
+                    user == null ? null : user.uin);
+            // the description is the element's text with the keyword marked
+            if (result.getDescription().toString().contains(request.keyword)) {
+                results.add(result);
             }
         }
         return results;
-    }
-
-    private static String textOf(ElementOuterClass.Element element) {
-        switch (element.getType()) {
-            case TodoElement:
-                return element.getTodo().getSummary();
-            case ChatElement:
-                return element.getChat().getContent();
-            case LinkElement:
-                return element.getLink().getTitle();
-            case TextElement:
-                return element.getText().getContent();
-            case FileElement:
-                return element.getFile().getName();
-            case POIElement:
-                return element.getPoi().getTitle();
-            default:
-                return "";
-        }
     }
 
     @Override
