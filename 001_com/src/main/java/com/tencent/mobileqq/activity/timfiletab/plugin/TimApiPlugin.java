@@ -957,9 +957,9 @@ public class TimApiPlugin extends WebViewPlugin {
                     height = fileInfoExtra.getInt("height");
                 }
 
-                CooperationSpaceHandler spaceHandler = (CooperationSpaceHandler) app.Hf(111);
+                CooperationSpaceHandler spaceHandler = (CooperationSpaceHandler) app.getBusinessHandler(111);
                 if (spaceHandler != null) {
-                    spaceHandler.a(teamId, message, domain_pad, title, doc_url, image_url, false, true, width, height);
+                    spaceHandler.sendFileMessage(teamId, message, domain_pad, title, doc_url, image_url, false, true, width, height);
                 }
             } catch (JSONException e) {
                 if (QLog.isColorLevel()) {
