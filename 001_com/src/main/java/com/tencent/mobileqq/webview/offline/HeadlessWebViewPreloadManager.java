@@ -238,7 +238,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
         HashMap<String, String> report = new HashMap<>();
         try {
             // 检查文档bid是否为空
-            String urlBid = TDocsOfflineBidManager.getUrlBid((AppInterface) runtime, url);
+            String urlBid = TDocsOfflineBidManager.getBidForUrl((AppInterface) runtime, url);
             report.put("urlBid", urlBid);
             report.put("tdocDocPreloadBid", docPreloadBid);
             report.put("tdocSheetPreloadBid", sheetPreloadBid);
