@@ -348,14 +348,14 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
                                     .getLongExtra("custom_group_id", groupId));
                     if(FavoriteFactory.setText(fData, null, pastedText)){
                     	
-                    	QfavReport.reportAction(activity.qfavAppInterface, 12);
+                    	QfavReport.reportOperation(activity.qfavAppInterface, 12);
                         if(QLog.isColorLevel()){
                             // Logs at most the first 20 characters of the pasted text.
                             QLog.i("belbebex", 2, TAG + ": pasting [" + pastedText.substring(0, Math.min(20, pastedText.length())) + "]");
                         }
 
-                        activity.qfavAppInterface.getDataLogic().addFavorite(fData, false, true, true);
-                        QfavHelper.launchFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
+                        activity.qfavAppInterface.getFavoriteService().addFavorite(fData, false, true, true);
+                        QfavHelper.syncFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
                     }
                 }
 
@@ -394,7 +394,7 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
             public void onRecordFinish(String path, long duration, boolean isAAC) {
                 Intent intent = new Intent(activity, AddPttFavActivity.class);
                 if (activity instanceof FavoritesListActivity) {
-                    ((FavoritesListActivity) activity).displayController.putGroupExtra(intent);
+                    ((FavoritesListActivity) activity).displayController.putGroupExtras(intent);
                 }
                 intent.putExtra("pttPath", path);
                 intent.putExtra("duration", duration);

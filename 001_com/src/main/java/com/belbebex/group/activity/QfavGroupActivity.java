@@ -134,7 +134,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
             public void onRefreshTriggered(){
                 // With no query running, the refresh ends at once and shows the failure result; a
                 // running query ends it through onQueryDone.
-                listView.getOverScrollHeader().startLoading(0);
+                listView.getOverScrollHeader().showRefreshing(0);
                 if(!adapter.isQuerying()){
                     stopRefresh(false);
                 }
@@ -325,7 +325,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
 
         // false means the request was not sent: a toast and no progress dialog. Otherwise the
         // dialog stays until onDeleteGroupResult cancels it.
-        if(!qfavAppInterface.getFavoriteService().requestDeleteGroups(groupIds)){
+        if(!qfavAppInterface.getFavoriteService().deleteCustomGroups(groupIds)){
             QfavUtil.showToast(this, 2131631292, 2);
         } else{
             showProgressDialog(2131631265);
@@ -342,7 +342,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
         QfavReport.report(qfavAppInterface, "User_DelGroupConfirmBtnClick", 0, 0, 1);
         Util.logInfoDetailed("belbebexReport", "User_DelGroupConfirmBtnClick, size = 1");
         
-        if (!qfavAppInterface.getFavoriteService().requestDeleteGroups(groupIds)){
+        if (!qfavAppInterface.getFavoriteService().deleteCustomGroups(groupIds)){
             QfavUtil.showToast(this, 2131631292, 2);
         } else {
             showProgressDialog(2131631265);
@@ -370,7 +370,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
                 if(TextUtils.isEmpty(groupName) || TextUtils.isEmpty(groupName.trim())){
                     groupName = getString(2131631320);
                 }
-                if(!qfavAppInterface.getFavoriteService().requestAddGroup(groupName)){
+                if(!qfavAppInterface.getFavoriteService().addCustomGroup(groupName)){
                     QfavUtil.showToast(QfavGroupActivity.this, 2131631292, 2);
                 } else{
                     showProgressDialog(2131631246);
@@ -415,7 +415,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
                 // Rename acts only with exactly one selected group; any other count closes
                 // silently without toast or progress dialog.
                 if(ids != null && ids.size() == 1){
-                    if(!qfavAppInterface.getFavoriteService().requestRenameGroup(groupName,ids.get(0))){
+                    if(!qfavAppInterface.getFavoriteService().renameCustomGroup(groupName,ids.get(0))){
                         QfavUtil.showToast(QfavGroupActivity.this, 2131631292, 2);
                     } else {
                         showProgressDialog(2131631298);
@@ -446,15 +446,15 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
         if(progressDialog == null){
             progressDialog = new QQProgressDialog(this, super.getTitleBarHeight());
         }
-        progressDialog.setMessageResId(resId);
+        progressDialog.setMessage(resId);
         progressDialog.show();
     }
     
     private void openGroup(long groupId, FavoriteGroupData group){
         Intent intent = new Intent(this, FavoritesListActivity.class);
         // The same two ids are sent under two key pairs each.
-        intent.putExtra(FavoriteListDisplayController.EXTRA_LOCAL_GROUP_ID, groupId);
-        intent.putExtra(FavoriteListDisplayController.EXTRA_CUSTOM_GROUP_ID, group.mCustomGroupId);
+        intent.putExtra(FavoriteListDisplayController.EXTRA_GROUP_LOCAL_ID, groupId);
+        intent.putExtra(FavoriteListDisplayController.EXTRA_GROUP_ID, group.mCustomGroupId);
         intent.putExtra("custom_group_local_id",groupId);// 分组id
         intent.putExtra("custom_group_id",group.mCustomGroupId);// 自定义分组id
         startActivityForResult(intent, requestCode);
@@ -539,7 +539,7 @@ public class QfavGroupActivity extends AbsFavoriteActivity implements
                 super.stopCenterAnim();
                 break;
             case MSG_SHOW_PROMPT:
-                QfavUtil.showToastMessage(this, (String)msg.obj,
+                QfavUtil.showTextToast(this, (String)msg.obj,
                         msg.arg1 == 1 ? 3 : 2);
                 break;
         }
