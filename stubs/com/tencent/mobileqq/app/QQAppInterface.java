@@ -2,9 +2,19 @@
 // its protocol handlers (getBusinessHandler) and the observers they notify.
 package com.tencent.mobileqq.app;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.util.Pair;
+
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.app.message.QQMessageFacade;
+import com.tencent.mobileqq.app.proxy.ProxyManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +29,23 @@ public class QQAppInterface extends AppInterface {
      */
     protected static final Map<Integer, String> BUSINESS_HANDLER_CLASSES = new HashMap<>();
 
+    static {
+        BUSINESS_HANDLER_CLASSES.put(111, "com.tencent.mobileqq.cooperationspace.CooperationSpaceHandler");
+        MANAGER_CLASSES.put(202, "com.tencent.mobileqq.cooperationspace.CooperationSpaceManager");
+        MANAGER_CLASSES.put(51, "com.tencent.mobileqq.app.FriendsManager");
+        MANAGER_CLASSES.put(41, "com.etrump.mixlayout.FontManager");
+        MANAGER_CLASSES.put(109, "com.tencent.mobileqq.troop.utils.TroopAppMgr");
+        BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
+        MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
+        com.tencent.mailsdk.MailServer.register();
+    }
+
     private final Map<Integer, BusinessHandler> handlers = new HashMap<>();
+    private com.tencent.mobileqq.transfile.TransFileController transFileController;
+    private final com.tencent.mobileqq.app.proxy.ProxyManager proxyManager = new com.tencent.mobileqq.app.proxy.ProxyManager();
+    private long accountTime;
+    private final QQMessageFacade messageFacade = new QQMessageFacade();
+    private final ConversationFacade conversationFacade = new ConversationFacade();
     private final List<BusinessObserver> uiObservers = new ArrayList<>();
 
     public QQAppInterface(BaseApplicationImpl application, String processName) {
@@ -31,9 +57,118 @@ public class QQAppInterface extends AppInterface {
         switchAccount(uin, observer);
     }
 
+    /** No video call runs here. */
+    public boolean isVideoChatting() {
+        return false;
+    }
+
+    /** Path of the stored head image of uin (files/head/<uin>.png), or null when none is stored. */
+    public static String NP(String uin) {
+        java.io.File file = new java.io.File(BaseApplicationImpl.getApplication().getFilesDir(), "head/" + uin + ".png");
+        return file.exists() ? file.getAbsolutePath() : null;
+    }
+
+    public synchronized com.tencent.mobileqq.transfile.TransFileController getTransFileController() {
+        if (transFileController == null) transFileController = new com.tencent.mobileqq.transfile.TransFileController();
+        return transFileController;
+    }
+
+    public com.tencent.mobileqq.app.proxy.ProxyManager getProxyManager() {
+        return proxyManager;
+    }
+
+    /** Drops the handlers a screen class keeps on the runtime (the stand-in keeps none by screen). */
+    public void removeHandler(Class<?> screenClass) {
+    }
+
+    /** The time the account was last active, 0 for now. */
+    public void updateAccountTime(long time) {
+        accountTime = time == 0 ? System.currentTimeMillis() : time;
+    }
+
     public String getCurrentUin() {
         return getCurrentAccountUin();
     }
+
+    /** The signed-in account's own settings. */
+    public SharedPreferences getPreferences() {
+        return getApplication().getSharedPreferences(getCurrentAccountUin(), Context.MODE_PRIVATE);
+    }
+
+    /** A team-space message arrived by push: the host's recent list would show it; kept as the latest one. */
+    public void onReceiveSpaceMessage(Object message, boolean isPush) {
+        lastSpaceMessage = message;
+    }
+
+    public Object lastSpaceMessage;
+
+    /**
+     * The face (avatar) cache. Type 1 is a user's face by uin: no face server here, so each uin
+     * gets a plain square in a colour of its own. Other types (114: team icons) are what callers
+     * stored: in memory under getFaceBitmapCacheKey and on disk under getCustomFaceFilePath.
+     */
+    public Bitmap getFaceBitmap(int type, String key, byte shape, boolean download, int idType) {
+        if (type == 1) return userFace(key);
+        Bitmap bitmap = faceCache.get(getFaceBitmapCacheKey(type, key, shape, idType));
+        if (bitmap == null) {
+            File file = new File(getCustomFaceFilePath(type, key, idType));
+            if (file.isFile()) bitmap = BitmapFactory.decodeFile(file.getPath());
+            if (bitmap != null) faceCache.put(getFaceBitmapCacheKey(type, key, shape, idType), bitmap);
+        }
+        return bitmap;
+    }
+
+    public Pair<Boolean, Bitmap> getFaceBitmapWithStatus(String uin, int type, int idType, byte shape) {
+        return new Pair<>(true, userFace(uin));
+    }
+
+    private Bitmap userFace(String uin) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.HSVToColor(new float[]{Math.abs(String.valueOf(uin).hashCode()) % 360, 0.5f, 0.8f}));
+        return bitmap;
+    }
+
+    private String faceName(int type, String key) {
+        return (type == 114 ? "coop_space_team_" : "face_" + type + "_") + getCurrentAccountUin() + "_" + key.replace('-', '_');
+    }
+
+    public String getCustomFaceFilePath(int type, String key, int idType) {
+        File dir = new File(getApplication().getCacheDir(), "head");
+        dir.mkdirs();
+        return dir.getPath() + "/" + faceName(type, key) + ".png";
+    }
+
+    public String getFaceBitmapCacheKey(int type, String key, byte shape, int idType) {
+        return faceName(type, key);
+    }
+
+    public void putBitmapToCache(String key, Bitmap bitmap) {
+        faceCache.put(key, bitmap);
+    }
+
+    public void removeBitmapFromCache(String key) {
+        faceCache.remove(key);
+    }
+
+    public List<String> getBitmapCacheKeysByPrefix(String prefix) {
+        List<String> keys = new ArrayList<>();
+        for (String key : faceCache.keySet()) {
+            if (key.startsWith(prefix)) keys.add(key);
+        }
+        return keys;
+    }
+
+    private final Map<String, Bitmap> faceCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The message store, unread counts and recent list of this runtime (in memory). */
+    public QQMessageFacade getMessageFacade() {
+        return messageFacade;
+    }
+
+    public ConversationFacade getConversationFacade() {
+        return conversationFacade;
+    }
+
 
     public synchronized BusinessHandler getBusinessHandler(int id) {
         BusinessHandler handler = handlers.get(id);

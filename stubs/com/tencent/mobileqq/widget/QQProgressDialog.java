@@ -8,7 +8,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class QQProgressDialog extends Dialog {
+    /** Told when back is pressed while the dialog shows. */
+    public interface Callback {
+        void onBackPressed();
+    }
+
     private final TextView message;
+    private Callback callback;
 
     public QQProgressDialog(Context context) {
         this(context, 0);
@@ -31,7 +37,21 @@ public class QQProgressDialog extends Dialog {
         message.setText(textId);
     }
 
+    /** Places the dialog below the title bar; the stand-in shows it centred. */
+    public void ahd(int offsetY) {
+    }
+
     public String getMessage() {
         return message.getText().toString();
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (callback != null) callback.onBackPressed();
+        super.onBackPressed();
     }
 }

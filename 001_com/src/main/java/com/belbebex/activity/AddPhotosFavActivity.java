@@ -65,7 +65,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
     Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
     FileProvider7Helper.setCaptureOutput(paramActivity, localFile, localIntent);
     if ((paramActivity instanceof FavoritesListActivity)) {
-      ((FavoritesListActivity)paramActivity).displayController.prepareLaunchIntent(localIntent);
+      ((FavoritesListActivity)paramActivity).displayController.putGroupExtras(localIntent);
     }
     try
     {
@@ -102,7 +102,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
     localIntent.putExtra("uintype", 8000);
     localIntent.putExtra("fromCamera", paramBoolean);
     if ((paramBaseActivity instanceof FavoritesListActivity)) {
-      ((FavoritesListActivity)paramBaseActivity).displayController.prepareLaunchIntent(localIntent);
+      ((FavoritesListActivity)paramBaseActivity).displayController.putGroupExtras(localIntent);
     }
     // Only a QfavGroupActivity caller gets a result back, under the REQUEST_AUDIO request code;
     // other callers start the preview without a result.
@@ -136,7 +136,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
     // anything.
     if ((paramBaseActivity instanceof FavoritesListActivity))
     {
-      ((FavoritesListActivity)paramBaseActivity).displayController.prepareLaunchIntent(localIntent);
+      ((FavoritesListActivity)paramBaseActivity).displayController.putGroupExtras(localIntent);
       paramBaseActivity.startActivity(localIntent);
       return;
     }
@@ -160,7 +160,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
         if (QLog.isColorLevel()) {
           QLog.i("belbebex", 2, "belbebex.AddPhotosFavActivity: picture too big [" + localString + "]");
         }
-        QfavReport.reportAddFavResult(null, "Net_AddFav", 8, 3, -3);
+        QfavReport.report(null, "Net_AddFav", 8, 3, -3);
         QfavUtil.showToast(this, 2131628651, 2);
         return;
       }
@@ -192,7 +192,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
         localStringBuilder.append("]");
         QLog.i("belbebex", 2, localStringBuilder.toString());
       }
-      this.qfavAppInterface.getFavoriteDataManager().addFavorite(localFavoriteData, false, true, true);
+      this.qfavAppInterface.getFavoriteService().addFavorite(localFavoriteData, false, true, true);
     }
   }
   
@@ -207,7 +207,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
       if (QLog.isColorLevel()) {
         QLog.i("belbebex", 2, "belbebex.AddPhotosFavActivity: picture too big [" + paramString + "]");
       }
-      QfavReport.reportAddFavResult(null, "Net_AddFav", 3, 3, -3);
+      QfavReport.report(null, "Net_AddFav", 3, 3, -3);
       QfavUtil.showToast(this, 2131628651, 2);
       return;
     }
@@ -237,7 +237,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
         localStringBuilder.append("]");
         QLog.i("belbebex", 2, localStringBuilder.toString());
       }
-      this.qfavAppInterface.getFavoriteDataManager().addFavorite(localFavoriteData, false, true, true);
+      this.qfavAppInterface.getFavoriteService().addFavorite(localFavoriteData, false, true, true);
       QfavHelper.syncFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
     }
   }

@@ -6,8 +6,8 @@ import com.dataline.util.file.MediaStoreUtil;
 import com.tencent.mobileqq.app.AppConstants;
 import com.tencent.mobileqq.filemanager.util.FileManagerUtil;
 import com.tencent.mobileqq.filemanager.util.FileUtil;
-import com.tencent.mobileqq.mqsafeedit.MD5;
-import com.tencent.mobileqq.utils.FileSizeFormat;
+import com.tencent.qphone.base.util.MD5;
+import com.tencent.mobileqq.filemanager.util.FileUtil;
 
 import java.io.File;
 
@@ -78,11 +78,15 @@ public class DingdongFile {
     }
 
     public static String formatFileSize(long size) {
-        return FileSizeFormat.format(size);
+        return FileUtil.formatFileSize(size);
     }
 
     public static int getFileType(String path) {
         return FileManagerUtil.getFileType(path);
+    }
+
+    public static boolean isImageFile(String path) {
+        return getFileType(path) == FileManagerUtil.FILE_TYPE_PICTURE;
     }
 
     public static String getFileName(String path) {

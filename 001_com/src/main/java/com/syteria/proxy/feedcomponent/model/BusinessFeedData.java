@@ -1,0 +1,691 @@
+package com.syteria.proxy.feedcomponent.model;
+
+import NS_MOBILE_FEEDS.s_commment;
+import NS_MOBILE_FEEDS.s_picdata;
+import NS_MOBILE_FEEDS.single_feed;
+import com.syteria.module.feedcomponent.extend.CellPatchData;
+import com.syteria.proxy.feedcomponent.util.FeedDataConvertHelper;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class BusinessFeedData {
+    private static final User EMPTY_USER = new User();
+
+    private CellActiveAdv activeAdv;
+    private VideoInfo allVideoInfo;
+    private ArrayList<AudioInfo> audioInfo;
+    private int batchUploadPhotoNum;
+    private CellAdvContainerAttach cellAdvContainerAttach;
+    private CellBottomRecomm cellBottomRecomm;
+    private CellCount cellCount;
+    private CellDynamicAlbum cellDynamicAlbum;
+    private CellForwardListInfo cellForwardInfo;
+    private CellFrdlikeContainer cellFrdlikeContainer;
+    private CellGuiding cellGuiding;
+    private CellInterest cellInterest;
+    private CellLuckyMoney cellLuckyMoney;
+    private CellRedBonus cellRedBonus;
+    private CellSummary cellSummary;
+    private CellTheme cellTheme;
+    private CellUserInfo cellUserInfo;
+    private CellCommentInfo commentInfo;
+    private CellCoverInfo coverInfo;
+    private ArrayList<Object> detailContent;
+    private CellFeedCommInfo feedCommInfo;
+    private String firstSubFeedCookie;
+    private CellGiftInfo giftInfo;
+    private CellHeaderInfo header;
+    private CellIdInfo idInfo;
+    private CellLbsInfo lbsInfoV2;
+    private CellLeftThumb leftThumb;
+    private CellLikeInfo likeInfo;
+    private CellLocalInfo localInfo;
+    private MusicInfo musicInfo;
+    private CellOperationInfo operationInfo;
+    private BusinessFeedData originalInfo;
+    private CellPermissionInfo permissionInfo;
+    private CellPicTextInfo picTextInfo;
+    private CellPictureInfo pictureInfo;
+    private ArrayList<BusinessFeedData> recBusinessFeedDatas;
+    private CellRecommAction recommAction;
+    private CellRecommHeader recommHeader;
+    private CellRecommItem recommItem;
+    private CellReferInfo referInfoV2;
+    private CellRemarkInfo remarkInfoV2;
+    private int singlePicAdvStyle;
+    private String timeDelKey;
+    private String timeLbsKey;
+    private CellTitleInfo titleInfo;
+    private VideoInfo videoInfo;
+    private CellVisitorInfo visitorInfo;
+    private boolean isAdFeeds;
+    private boolean isAppAd;
+    private boolean isAttach;
+    private boolean isBabyAlbumFeed;
+    private boolean isBrandUgcAdvFeeds;
+    private boolean isCanvasAd;
+    private boolean isCardFriendsRecommendContainerFeed;
+    private boolean isCardStyleButtonGlobal;
+    private boolean isDeepLink;
+    private boolean isDeleteOnTimeFeed;
+    private boolean isDynamicAlbumFeed;
+    private boolean isFakeFeed;
+    private boolean isFeedCommentInsertImage;
+    private boolean isFeedCommentRedPocketEnable;
+    private boolean isForwardFeed;
+    private boolean isFriendAnniversaryFeed;
+    private boolean isFriendBirthdayContainerFeed;
+    private boolean isFriendBirthdayGift;
+    private boolean isFriendLikeContainer;
+    private boolean isFunctionGuideFeed;
+    private boolean isInterestMessageFeeds;
+    private boolean isLiveVideoFeed;
+    private boolean isLocalAd;
+    private boolean isMultiAdvContainerFeed;
+    private boolean isNewAdvStyle;
+    private boolean isRecomEventTagFeed;
+    private boolean isRecommendLiveShowContainerFeed;
+    private boolean isSecretFeed;
+    private boolean isSingleAdvContainerFeed;
+    private boolean isSingleAdvContainerNewStyle;
+    private boolean isSingleCardStyle;
+    private boolean isSpecialCareInContainerFeed;
+    private boolean isSquareCardStyle;
+    private boolean isSubOfFriendBirthdayContainerFeed;
+    private boolean isSubOfMultiAdvContainerFeed;
+    private boolean isSubOfSingleAdvContainerFeed;
+    private boolean isSubOfSingleAdvContainerNewStyle;
+    private boolean isThemeAlbumFeed;
+    private boolean isTouchFlipAdv;
+    private boolean isTravelAlbumFeed;
+    private boolean isUgcAdvFeeds;
+
+    public static String STORE_KEY;
+
+    public CellCanvas cellCanvas;
+
+    public CellFollowGuide cellFollowGuide;
+
+    public CellLive cellLive;
+
+    public CellPatchData cellPatch;
+
+    public int containerIndex;
+
+    public int currShowIndex;
+
+    public boolean disPlayed;
+
+    public String feedTitleReadstr;
+
+    public int feedType;
+
+    public boolean hasCalculate;
+
+    public boolean hasDropdownFinishedAddFriend;
+
+    public boolean isAfterFollowGuide;
+
+    public boolean isBlankSearchNoResultTip;
+
+    public boolean isEventTagFeed;
+
+    public boolean isForwardFeedData;
+
+    public boolean isSubFeed;
+
+    public boolean needShowSearchNoResultTip;
+
+    public BusinessFeedData parentFeedData;
+
+    public Calendar searchClickCalendar;
+
+    public Calendar searchRealCalendar;
+
+    public boolean setFeedViewGapWhite;
+
+    public void calculateTimeDescription() {
+    }
+
+    public boolean canEngage() {
+        CellLocalInfo info = getLocalInfo();
+        return info == null || info.canComment || info.canLike;
+    }
+
+    /**
+     * A feed from the server's {@code single_feed}: its cells are decoded from the cell map and
+     * turned into the model. {@code feedType} tells the list the feed belongs to.
+     */
+    public static BusinessFeedData createFrom(single_feed feed, int feedType) {
+        if (feed == null || feed.singlefeed == null) {
+            return null;
+        }
+        JceCellData cells = new JceCellData(feed.singlefeed);
+        BusinessFeedData data = new BusinessFeedData();
+        data.feedType = feedType;
+        CellFeedCommInfo comm = new CellFeedCommInfo();
+        if (cells.commCell != null) {
+            comm.appid = cells.commCell.appid;
+            comm.feedskey = cells.commCell.feedskey;
+            comm.time = cells.commCell.time;
+            comm.feedsType = cells.commCell.feedstype;
+            comm.operatemask = cells.commCell.operatemask;
+            comm.actiontype = cells.commCell.actiontype;
+            comm.actionurl = cells.commCell.actionurl;
+            comm.ugckey = cells.commCell.ugckey;
+            comm.curlikekey = cells.commCell.curlikekey;
+            comm.subid = cells.commCell.subid;
+        }
+        if (comm.feedskey == null || comm.feedskey.length() == 0) {
+            comm.feedskey = feed.feedskey;
+        }
+        data.feedCommInfo = comm;
+        data.cellUserInfo = new CellUserInfo();
+        if (cells.userinfoCell != null) {
+            data.cellUserInfo.user = FeedDataConvertHelper.getUser(cells.userinfoCell.user);
+        }
+        data.idInfo = new CellIdInfo();
+        if (cells.idCell != null) {
+            data.idInfo.cellId = cells.idCell.cellid;
+            data.idInfo.subId = cells.idCell.subid;
+        }
+        if (cells.summaryCell != null) {
+            data.cellSummary = new CellSummary();
+            data.cellSummary.summary = cells.summaryCell.summary;
+        }
+        if (cells.titleCell != null) {
+            data.titleInfo = new CellTitleInfo();
+            data.titleInfo.title = cells.titleCell.title;
+        }
+        data.likeInfo = new CellLikeInfo();
+        if (cells.likeCell != null) {
+            data.likeInfo.isLiked = cells.likeCell.isliked != 0;
+            data.likeInfo.likeNum = cells.likeCell.num;
+        }
+        data.commentInfo = new CellCommentInfo();
+        data.commentInfo.commments = new ArrayList<Comment>();
+        if (cells.commentCell != null) {
+            data.commentInfo.commentNum = cells.commentCell.num;
+            if (cells.commentCell.comments != null) {
+                for (s_commment comment : cells.commentCell.comments) {
+                    data.commentInfo.commments.add(FeedDataConvertHelper.getComment(comment, comm.feedskey));
+                }
+            }
+        }
+        if (cells.picCell != null) {
+            CellPictureInfo pictures = new CellPictureInfo();
+            pictures.albumid = cells.picCell.albumid;
+            pictures.albumname = cells.picCell.albumname;
+            pictures.uploadnum = cells.picCell.uploadnum;
+            pictures.pics = new ArrayList<PictureItem>();
+            if (cells.picCell.picdata != null) {
+                for (s_picdata pic : cells.picCell.picdata) {
+                    pictures.pics.add(FeedDataConvertHelper.getPictureItem(pic));
+                }
+            }
+            data.pictureInfo = pictures;
+        }
+        data.videoInfo = FeedDataConvertHelper.getVideo(cells.videoCell);
+        CellLocalInfo local = new CellLocalInfo();
+        local.canComment = true;
+        local.canLike = true;
+        local.canForward = true;
+        local.canShare = true;
+        local.canReply = true;
+        local.canQuote = true;
+        local.canReferReply = true;
+        data.localInfo = local;
+        CellPatchData.fillExtendData(data, cells);
+        return data;
+    }
+
+    public CellActiveAdv getActiveAdv() {
+        return activeAdv;
+    }
+
+    public VideoInfo getAllVideoInfo() {
+        return allVideoInfo;
+    }
+
+    public ArrayList<AudioInfo> getAudioInfo() {
+        return audioInfo;
+    }
+
+    public int getBatchUploadPhotoNum() {
+        return batchUploadPhotoNum;
+    }
+
+    public CellAdvContainerAttach getCellAdvContainerAttach() {
+        return cellAdvContainerAttach;
+    }
+
+    public CellBottomRecomm getCellBottomRecomm() {
+        return cellBottomRecomm;
+    }
+
+    public CellCanvas getCellCanvas() {
+        return cellCanvas;
+    }
+
+    public CellCount getCellCount() {
+        return cellCount;
+    }
+
+    public CellDynamicAlbum getCellDynamicAlbum() {
+        return cellDynamicAlbum;
+    }
+
+    public CellForwardListInfo getCellForwardInfo() {
+        return cellForwardInfo;
+    }
+
+    public CellFrdlikeContainer getCellFrdlikeContainer() {
+        return cellFrdlikeContainer;
+    }
+
+    public CellGuiding getCellGuiding() {
+        return cellGuiding;
+    }
+
+    public CellInterest getCellInterest() {
+        return cellInterest;
+    }
+
+    public CellLive getCellLive() {
+        return cellLive;
+    }
+
+    public CellLuckyMoney getCellLuckyMoney() {
+        return cellLuckyMoney;
+    }
+
+    public CellRedBonus getCellRedBonus() {
+        return cellRedBonus;
+    }
+
+    public CellRedBonus getCellRedBonusSafe() {
+        return cellRedBonus != null ? cellRedBonus : new CellRedBonus();
+    }
+
+    public CellSummary getCellSummary() {
+        return cellSummary;
+    }
+
+    public CellSummary getCellSummaryV2() {
+        return cellSummary;
+    }
+
+    public CellTheme getCellTheme() {
+        return cellTheme;
+    }
+
+    public CellUserInfo getCellUserInfo() {
+        return cellUserInfo;
+    }
+
+    public CellCommentInfo getCommentInfo() {
+        return commentInfo;
+    }
+
+    public CellCommentInfo getCommentInfoV2() {
+        return commentInfo;
+    }
+
+    public CellCoverInfo getCoverInfo() {
+        return coverInfo;
+    }
+
+    public ArrayList<Object> getDetailContent() {
+        return detailContent;
+    }
+
+    public CellFeedCommInfo getFeedCommInfo() {
+        return feedCommInfo;
+    }
+
+    public CellFeedCommInfo getFeedCommInfoV2() {
+        return feedCommInfo;
+    }
+
+    public FeedPictureInfo[] getFeedPics(int arg0) {
+        CellPictureInfo info = getPictureInfo();
+        if (info == null || info.pics == null) {
+            return new FeedPictureInfo[0];
+        }
+        int count = arg0 > 0 ? Math.min(arg0, info.pics.size()) : info.pics.size();
+        FeedPictureInfo[] pics = new FeedPictureInfo[count];
+        for (int i = 0; i < count; i++) {
+            pics[i] = new FeedPictureInfo(info.pics.get(i));
+        }
+        return pics;
+    }
+
+    public String getFirstSubFeedCookie() {
+        return firstSubFeedCookie;
+    }
+
+    public CellGiftInfo getGiftInfo() {
+        return giftInfo;
+    }
+
+    public CellHeaderInfo getHeader() {
+        return header;
+    }
+
+    public CellIdInfo getIdInfo() {
+        return idInfo;
+    }
+
+    public CellLbsInfo getLbsInfoV2() {
+        return lbsInfoV2;
+    }
+
+    public CellLeftThumb getLeftThumb() {
+        return leftThumb;
+    }
+
+    public CellLikeInfo getLikeInfo() {
+        return likeInfo;
+    }
+
+    public CellLikeInfo getLikeInfoV2() {
+        return likeInfo;
+    }
+
+    public CellLocalInfo getLocalInfo() {
+        return localInfo;
+    }
+
+    public CellLocalInfo getLocalInfoV2() {
+        return localInfo;
+    }
+
+    public MusicInfo getMusicInfo() {
+        return musicInfo;
+    }
+
+    public CellOperationInfo getOperationInfo() {
+        return operationInfo;
+    }
+
+    public CellOperationInfo getOperationInfoV2() {
+        return operationInfo;
+    }
+
+    public BusinessFeedData getOriginalInfo() {
+        return originalInfo;
+    }
+
+    public BusinessFeedData getOriginalInfoSafe() {
+        return originalInfo != null ? originalInfo : new BusinessFeedData();
+    }
+
+    public CellPermissionInfo getPermissionInfo() {
+        return permissionInfo;
+    }
+
+    public CellPermissionInfo getPermissionInfoV2() {
+        return permissionInfo;
+    }
+
+    public CellPicTextInfo getPicTextInfo() {
+        return picTextInfo;
+    }
+
+    public CellPictureInfo getPictureInfo() {
+        return pictureInfo;
+    }
+
+    public ArrayList<BusinessFeedData> getRecBusinessFeedDatas() {
+        return recBusinessFeedDatas;
+    }
+
+    public CellRecommAction getRecommAction() {
+        return recommAction;
+    }
+
+    public CellRecommHeader getRecommHeader() {
+        return recommHeader;
+    }
+
+    public CellRecommItem getRecommItem() {
+        return recommItem;
+    }
+
+    public CellReferInfo getReferInfoV2() {
+        return referInfoV2;
+    }
+
+    public CellRemarkInfo getRemarkInfoV2() {
+        return remarkInfoV2;
+    }
+
+    public int getSinglePicAdvStyle() {
+        return singlePicAdvStyle;
+    }
+
+    public String getTimeDelKey() {
+        return timeDelKey;
+    }
+
+    public String getTimeLbsKey() {
+        return timeLbsKey;
+    }
+
+    public CellTitleInfo getTitleInfo() {
+        return titleInfo;
+    }
+
+    public CellTitleInfo getTitleInfoV2() {
+        return titleInfo;
+    }
+
+    public User getUser() {
+        return cellUserInfo != null && cellUserInfo.getUser() != null ? cellUserInfo.getUser() : EMPTY_USER;
+    }
+
+    public VideoInfo getVideoInfo() {
+        return videoInfo;
+    }
+
+    public CellVisitorInfo getVisitorInfo() {
+        return visitorInfo;
+    }
+
+    public boolean hasCustomDropList() {
+        CellFeedCommInfo comm = getFeedCommInfo();
+        return comm != null && comm.customDroplist != null && !comm.customDroplist.isEmpty();
+    }
+
+    public boolean isAdFeeds() {
+        return isAdFeeds;
+    }
+
+    public boolean isAppAd() {
+        return isAppAd;
+    }
+
+    public boolean isAttach() {
+        return isAttach;
+    }
+
+    public boolean isBabyAlbumFeed() {
+        return isBabyAlbumFeed;
+    }
+
+    public boolean isBrandUgcAdvFeeds() {
+        return isBrandUgcAdvFeeds;
+    }
+
+    public boolean isCanvasAd() {
+        return isCanvasAd;
+    }
+
+    public boolean isCardFriendsRecommendContainerFeed() {
+        return isCardFriendsRecommendContainerFeed;
+    }
+
+    public boolean isCardStyleButtonGlobal() {
+        return isCardStyleButtonGlobal;
+    }
+
+    public boolean isDeepLink() {
+        return isDeepLink;
+    }
+
+    public boolean isDeleteOnTimeFeed() {
+        return isDeleteOnTimeFeed;
+    }
+
+    public boolean isDynamicAlbumFeed() {
+        return isDynamicAlbumFeed;
+    }
+
+    public boolean isFakeFeed() {
+        return isFakeFeed;
+    }
+
+    public boolean isFeedCommentInsertImage() {
+        return isFeedCommentInsertImage;
+    }
+
+    public boolean isFeedCommentRedPocketEnable() {
+        return isFeedCommentRedPocketEnable;
+    }
+
+    public boolean isForwardFeed() {
+        return isForwardFeed;
+    }
+
+    public boolean isFriendAnniversaryFeed() {
+        return isFriendAnniversaryFeed;
+    }
+
+    public boolean isFriendBirthdayContainerFeed() {
+        return isFriendBirthdayContainerFeed;
+    }
+
+    public boolean isFriendBirthdayGift() {
+        return isFriendBirthdayGift;
+    }
+
+    public boolean isFriendLikeContainer() {
+        return isFriendLikeContainer;
+    }
+
+    public boolean isFunctionGuideFeed() {
+        return isFunctionGuideFeed;
+    }
+
+    public boolean isInterestMessageFeeds() {
+        return isInterestMessageFeeds;
+    }
+
+    public boolean isLiveVideoFeed() {
+        return isLiveVideoFeed;
+    }
+
+    public boolean isLocalAd() {
+        return isLocalAd;
+    }
+
+    public boolean isMultiAdvContainerFeed() {
+        return isMultiAdvContainerFeed;
+    }
+
+    public boolean isNewAdvStyle() {
+        return isNewAdvStyle;
+    }
+
+    public boolean isRecomEventTagFeed() {
+        return isRecomEventTagFeed;
+    }
+
+    public boolean isRecommendLiveShowContainerFeed() {
+        return isRecommendLiveShowContainerFeed;
+    }
+
+    public boolean isSecretFeed() {
+        return isSecretFeed;
+    }
+
+    public boolean isSingleAdvContainerFeed() {
+        return isSingleAdvContainerFeed;
+    }
+
+    public boolean isSingleAdvContainerNewStyle() {
+        return isSingleAdvContainerNewStyle;
+    }
+
+    public boolean isSingleCardStyle() {
+        return isSingleCardStyle;
+    }
+
+    public boolean isSpecialCareInContainerFeed() {
+        return isSpecialCareInContainerFeed;
+    }
+
+    public boolean isSquareCardStyle() {
+        return isSquareCardStyle;
+    }
+
+    public boolean isSubOfFriendBirthdayContainerFeed() {
+        return isSubOfFriendBirthdayContainerFeed;
+    }
+
+    public boolean isSubOfMultiAdvContainerFeed() {
+        return isSubOfMultiAdvContainerFeed;
+    }
+
+    public boolean isSubOfSingleAdvContainerFeed() {
+        return isSubOfSingleAdvContainerFeed;
+    }
+
+    public boolean isSubOfSingleAdvContainerNewStyle() {
+        return isSubOfSingleAdvContainerNewStyle;
+    }
+
+    public boolean isThemeAlbumFeed() {
+        return isThemeAlbumFeed;
+    }
+
+    public boolean isTouchFlipAdv() {
+        return isTouchFlipAdv;
+    }
+
+    public boolean isTravelAlbumFeed() {
+        return isTravelAlbumFeed;
+    }
+
+    public boolean isUgcAdvFeeds() {
+        return isUgcAdvFeeds;
+    }
+
+    public void preCalculate() {
+        hasCalculate = true;
+    }
+
+    public void setCellBottomRecomm(CellBottomRecomm arg0) {
+        this.cellBottomRecomm = arg0;
+    }
+
+    public void setCellDynamicAlbum(CellDynamicAlbum arg0) {
+        this.cellDynamicAlbum = arg0;
+    }
+
+    public void setCoverInfo(CellCoverInfo arg0) {
+        this.coverInfo = arg0;
+    }
+
+    public void setHeader(CellHeaderInfo arg0) {
+        this.header = arg0;
+    }
+
+    public void setPermissionInfo(CellPermissionInfo arg0) {
+        this.permissionInfo = arg0;
+    }
+
+    public void setVideoInfo(VideoInfo arg0) {
+        this.videoInfo = arg0;
+    }
+}
