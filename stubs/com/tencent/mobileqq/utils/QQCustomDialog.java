@@ -11,13 +11,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class QQCustomDialog extends Dialog {
-    public static final int BUTTON_POSITIVE = DialogInterface.BUTTON_POSITIVE;
-    public static final int BUTTON_NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+    /** The host's dialogs tell the left button as 0 and the right one as 1. */
+    public static final int BUTTON_POSITIVE = 1;
+    public static final int BUTTON_NEGATIVE = 0;
 
     protected final TextView title;
     protected final TextView text;
     protected final Button lBtn;
     protected final Button rBtn;
+
+    public QQCustomDialog(Context context) {
+        this(context, 0);
+    }
+
+    protected QQCustomDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
+        this(context, 0);
+        setCancelable(cancelable);
+        setOnCancelListener(cancelListener);
+    }
 
     public QQCustomDialog(Context context, int theme) {
         super(context, theme);

@@ -206,7 +206,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             windowFocused = true;
             if(forEntrance)
             {
-                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                         "qqwallet",
                         "showPwdView",
                         null, 0, null);
@@ -235,7 +235,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             confirmDialog.dismiss();
         }
         
-        getObserverCenter().removeObserver(this);
+        getAppInterface().removeUIObserver(this);
         
         if(forEntrance)
         {
@@ -276,8 +276,8 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
     public boolean onBackEvent() {
         if(forEntrance)
         {
-            PatternLockUtils.setLockOnEnter(this, DorraRioUtils.getUin(), true);
-            VACDReportUtil.report(DorraRioUtils.mReportSeq,
+            PatternLockUtils.updateLockState(this, DorraRioUtils.getUin(), true);
+            VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                     "qqwallet",
                     "backToHomeView",
                     null, 0, null);
@@ -492,27 +492,27 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
     
     protected void requestGetPassword()
     {
-        getObserverCenter().addObserver(this);
+        getAppInterface().addUIObserver(this);
         GetPasswordReq req = new GetPasswordReq();
         req.MQOS = "android";
         if (getPwdProtocol == null)
         {
-            getPwdProtocol = new PatternLockGetPwdProtocol(getObserverCenter());
+            getPwdProtocol = new PatternLockGetPwdProtocol(getAppInterface());
         }
-        getPwdProtocol.send(this, true, null, req);
+        getPwdProtocol.request(this, true, null, req);
     }
     
     protected void requestSetPassword(String pwd)
     {
-        getObserverCenter().addObserver(this);
+        getAppInterface().addUIObserver(this);
         SetPasswordReq req = new SetPasswordReq();
         req.MQOS = "android";
         req.password = pwd;
         if (setPwdProtocol == null)
         {
-            setPwdProtocol = new PatternLockSetPwdProtocol(getObserverCenter());
+            setPwdProtocol = new PatternLockSetPwdProtocol(getAppInterface());
         }
-        setPwdProtocol.send(this, true, null, req);
+        setPwdProtocol.request(this, true, null, req);
         if (progressDialog != null && progressDialog.isShowing())
         {
             progressDialog.dismiss();
@@ -525,14 +525,14 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
     
     protected void requestGetSign()
     {
-        getObserverCenter().addObserver(this);
+        getAppInterface().addUIObserver(this);
         GetSignV2Req req = new GetSignV2Req();
         req.MQOS = "android";
         if (getSignProtocol == null)
         {
-            getSignProtocol = new PatternLockGetSignProtocol(getObserverCenter());
+            getSignProtocol = new PatternLockGetSignProtocol(getAppInterface());
         }
-        getSignProtocol.send(this, true, null, req);
+        getSignProtocol.request(this, true, null, req);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             {
                 if(!isFinishing())
                 {
-                    Intent intent = new Intent(getActivity(), PatternLockSetActivity.class);
+                    Intent intent = new Intent(getOutActivity(), PatternLockSetActivity.class);
                     startActivityForResult(intent, 0);
                     finish();
                 }
@@ -610,8 +610,8 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
         public void init()
         {
             failMessageFormat = getString(2131627272);
-            failCount = PatternLockUtils.getFailedCount(getActivity(), DorraRioUtils.getUin());
-            lockTime = PatternLockUtils.getLastFailTime(getActivity(), DorraRioUtils.getUin());
+            failCount = PatternLockUtils.getFailedCount(getOutActivity(), DorraRioUtils.getUin());
+            lockTime = PatternLockUtils.getLastFailTime(getOutActivity(), DorraRioUtils.getUin());
             remainingAttempts = 5 - failCount;
             isClosePwd = getIntent().getBooleanExtra(EXTRA_IS_CLOSE_PWD, false);
             if (NetworkUtil.isNetSupport(PatternLockActivity.this))
@@ -670,7 +670,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                         PatternLockActivity.this,
                         2,
                         getString(2131627267),
-                        Toast.LENGTH_SHORT).show(PropertyUtils.getTitleBarHeight(PatternLockActivity.this));
+                        Toast.LENGTH_SHORT).showWithYOffset(PropertyUtils.getTitleBarHeight(PatternLockActivity.this));
                 onUnlockFailed();
             }
             
@@ -687,7 +687,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             {
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "clickForgetPwd",
                             null, 0, null);
@@ -713,11 +713,11 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
         {
             remainingAttempts = 5;
             PatternLockUtils.setFailedCount(PatternLockActivity.this, DorraRioUtils.getUin(), 0);
-            PatternLockUtils.setLockOnEnter(PatternLockActivity.this, DorraRioUtils.getUin(), false);
+            PatternLockUtils.updateLockState(PatternLockActivity.this, DorraRioUtils.getUin(), false);
             
             if(forEntrance)
             {
-                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                         "qqwallet",
                         "checkPwd",
                         null, 0, null);
@@ -734,7 +734,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "enterWallet",
                             null, 0, null);
@@ -754,8 +754,8 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
         private void onUnlockFailed()
         {
             remainingAttempts--;
-            PatternLockUtils.setLastFailTime(getActivity(), DorraRioUtils.getUin(), NetConnInfoCenter.getServerTimeMillis() / 1000);
-            PatternLockUtils.setFailedCount(getActivity(), DorraRioUtils.getUin(), 5 - remainingAttempts);
+            PatternLockUtils.setLastFailTime(getOutActivity(), DorraRioUtils.getUin(), NetConnInfoCenter.getServerTimeMillis() / 1000);
+            PatternLockUtils.setFailedCount(getOutActivity(), DorraRioUtils.getUin(), 5 - remainingAttempts);
             
             patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
             
@@ -770,7 +770,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             
             if(forEntrance)
             {
-                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                         "qqwallet",
                         "checkPwd",
                         null, -1, null);
@@ -849,7 +849,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             requestGetSign();
             if(forEntrance)
             {
-                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                         "qqwallet",
                         "beginGetSign",
                         null, 0, null);
@@ -888,7 +888,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                             isOk = true;
                             if(forEntrance)
                             {
-                                VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                                VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                         "qqwallet",
                                         "finishGetSign",
                                         null, 0, null);
@@ -901,12 +901,12 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                     {
                         if(forEntrance)
                         {
-                            VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                            VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                     "qqwallet",
                                     "finishGetSign",
                                     null, errCode, null);
                         }
-                        QQToast.makeTextRes(PatternLockActivity.this, 2131632253, 0).show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                        QQToast.makeTextById(PatternLockActivity.this, 2131632253, 0).showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                     }
                 }
                 else if (type == 8)
@@ -936,17 +936,17 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                         {
                             SetPasswordRsp rsp = (SetPasswordRsp)data;
                             if (rsp.ret == 0) {
-                                QQToast.makeTextRes(PatternLockActivity.this, 2131632256, 0)
-                                        .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                                QQToast.makeTextById(PatternLockActivity.this, 2131632256, 0)
+                                        .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                                 setResult(RESULT_OK);
                                 finishDelayed();
-                                DorraRioUtils.reportEvent("", "shousipwd.close", "wallet", 0, 0, "", "", "", "");
+                                DorraRioUtils.report("", "shousipwd.close", "wallet", 0, 0, "", "", "", "");
                                 return;
                             }
                             
                         }
-                        QQToast.makeTextRes(PatternLockActivity.this, 2131632253, 0)
-                                .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                        QQToast.makeTextById(PatternLockActivity.this, 2131632253, 0)
+                                .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                         setResult(RESULT_CANCELED);
                         finishDelayed();
                     }
@@ -997,7 +997,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                     {
                         if(forEntrance)
                         {
-                            VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                            VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                     "qqwallet",
                                     "checkTenPayPwd",
                                     null, resultCode, null);
@@ -1024,7 +1024,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                                         switchToCreateMode();
                                         if(forEntrance)
                                         {
-                                            VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                                            VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                                     "qqwallet",
                                                     "beginResetWalletPwd",
                                                     null, 0, null);
@@ -1033,7 +1033,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                                 }
                                 else if(resultCode != -1)
                                 {
-                                    QQToast.makeTextRes(PatternLockActivity.this, 2131632246, 0).show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                                    QQToast.makeTextById(PatternLockActivity.this, 2131632246, 0).showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                                 }
                             }
                         });
@@ -1085,9 +1085,9 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 if(pattern == null || pattern.size() < 4)
                 {
                     QQToast
-                            .makeTextRes(PatternLockActivity.this,
+                            .makeTextById(PatternLockActivity.this,
                                     2131632254, 0)
-                            .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                            .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 }
                 else
                 {
@@ -1115,15 +1115,15 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 if(!isSucc)
                 {
                     QQToast
-                            .makeTextRes(PatternLockActivity.this,
+                            .makeTextById(PatternLockActivity.this,
                                     2131627248, 0)
-                            .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                            .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 }
                 else
                 {
                     if (!NetworkUtil.isNetSupport(getOutActivity()))
                     {
-                        QQToast.makeTextRes(getOutActivity(), 2131626690, Toast.LENGTH_SHORT).show(PropertyUtils.getStatusBarHeight(getOutActivity()));
+                        QQToast.makeTextById(getOutActivity(), 2131626690, Toast.LENGTH_SHORT).showWithYOffset(PropertyUtils.getStatusBarHeight(getOutActivity()));
                         setResult(RESULT_CANCELED);
                         finishDelayed();
                         return;
@@ -1134,7 +1134,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                     requestSetPassword(md5Pwd);
                     if(forEntrance)
                     {
-                        VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                        VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                                 "qqwallet",
                                 "sendPwdToServer",
                                 null, 0, null);
@@ -1185,20 +1185,20 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             {
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "resetPwdFinish",
                             null, 0, null);
                 }
-                QQToast.makeTextRes(PatternLockActivity.this, titleResId, 0).show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                QQToast.makeTextById(PatternLockActivity.this, titleResId, 0).showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 String md5Pwd = PatternLockUtils.encryptPattern(PatternLockActivity.this, DorraRioUtils.getUin(), firstPattern);
                 PatternLockUtils.setPatternPassword(PatternLockActivity.this, DorraRioUtils.getUin(), md5Pwd);
-                PatternLockUtils.setNeedCreate(PatternLockActivity.this, DorraRioUtils.getUin(), false);
+                PatternLockUtils.setNeedCreateGuide(PatternLockActivity.this, DorraRioUtils.getUin(), false);
                 PatternLockUtils.setFailedCount(PatternLockActivity.this, DorraRioUtils.getUin(), 0);
                 setResult(RESULT_OK);
                 if(isFromCreate)
                 {
-                    DorraRioUtils.reportEvent("", "shousipwd.open", "wallet", 0, 0, "", "", "", "");
+                    DorraRioUtils.report("", "shousipwd.open", "wallet", 0, 0, "", "", "", "");
                 }
                 if(isFirstCreate)
                 {
@@ -1210,7 +1210,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
                 }
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "enterWallet",
                             null, 0, null);
@@ -1220,18 +1220,18 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             {
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "resetPwdFinish",
                             null, errCode, null);
                 }
-                QQToast.makeTextRes(PatternLockActivity.this, 2131632253, 0)
-                        .show(PropertyUtils.getTitleBarHeight(getOutActivity()));
+                QQToast.makeTextById(PatternLockActivity.this, 2131632253, 0)
+                        .showWithYOffset(PropertyUtils.getTitleBarHeight(getOutActivity()));
                 setResult(RESULT_CANCELED);
                 finishDelayed();
                 if(forEntrance)
                 {
-                    VACDReportUtil.report(DorraRioUtils.mReportSeq,
+                    VACDReportUtil.addReportItem(DorraRioUtils.mReportSeq,
                             "qqwallet",
                             "backToHomeView",
                             null, 0, null);
@@ -1276,12 +1276,12 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
             PatternLockUtils.setFailedCount(PatternLockActivity.this, DorraRioUtils.getUin(), 0);
             patternView.clearPattern();
             if (!NetworkUtil.isNetSupport(getOutActivity())) {
-                QQToast.makeTextRes(getOutActivity(), 2131626690, Toast.LENGTH_SHORT).show(PropertyUtils.getStatusBarHeight(getOutActivity()));
+                QQToast.makeTextById(getOutActivity(), 2131626690, Toast.LENGTH_SHORT).showWithYOffset(PropertyUtils.getStatusBarHeight(getOutActivity()));
                 setResult(RESULT_CANCELED);
                 finishDelayed();
                 return;
             }
-            getObserverCenter().removeObserver(PatternLockActivity.this);
+            getAppInterface().removeUIObserver(PatternLockActivity.this);
             Intent intent = new Intent(PatternLockActivity.this, PatternLockActivity.class);
             intent.putExtra(PatternLockActivity.EXTRA_ACTION_MODE, PatternLockActivity.MODE_CREATE);
             intent.putExtra(PatternLockActivity.EXTRA_ENABLE_ACT_ANIM, true);
@@ -1317,7 +1317,7 @@ public class PatternLockActivity extends DorraRioTitleBarActivity implements Vie
     }
 
     @Override
-    public int getTitleBarStyle()
+    public int getTitleBarMode()
     {
         return -1;
     }

@@ -24,14 +24,14 @@ import com.tencent.mobileqq.pluginsdk.BasePluginActivity;
 
 import java.util.Timer;
 
-import m.ConfigStore;
-import m.ResUtil;
-import m.AccountSession;
-import m.StatReporter;
-import m.AppLogger;
-import m.ShowKeyboardTask;
-import m.AppState;
-import m.LoadingDialog;
+import core.ConfigStore;
+import core.ResUtil;
+import core.AccountSession;
+import core.StatReporter;
+import core.AppLogger;
+import core.ShowKeyboardTask;
+import core.AppState;
+import core.LoadingDialog;
 
 /**
  * Base for the payment screens. If onCreate returns early because the session has no data,
@@ -63,7 +63,7 @@ public class APActivity extends BasePluginActivity {
 			AppLogger.log("APActivity", "data is null");
 			return;
 		}
-		APUICommonMethod.init(this);
+		APUICommonMethod.pushActivity(this);
 
 		try
 		{
@@ -121,11 +121,49 @@ public class APActivity extends BasePluginActivity {
 
 	}
 
+	/** The channel of the screen (a save type), for its statistics. */
+	protected int channelType;
+	/** The screen closes when no account is signed in. */
+	protected boolean loginRequired;
+
+	protected void setChannelType(int type) {
+		channelType = type;
+	}
+
+	protected void setLoginRequired(boolean required) {
+		loginRequired = required;
+		if (required && !AccountSession.isLoggedIn()) {
+			com.pay.api.APAndroidPayAPI.onNeedLogin();
+		}
+	}
+
+	/** The wait dialog of the screen, back closing it when cancelable. */
+	protected void createProgress(boolean cancelable) {
+		_progressDialog = new LoadingDialog(this);
+		_progressDialog.setCancelable(cancelable);
+	}
+
+	/** Slides the screen in from the right (1), the bottom (-1), or not at all (0). */
+	protected void applyTransition(int direction) {
+		if (direction == 1) {
+			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_right"), ResUtil.getAnimId(this, "boss_unipay_anim_out_to_left"));
+		} else if (direction == -1) {
+			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_bottom"), 0);
+		}
+	}
+
+	/** The choice of this screen is made: the channel choice comes next, and this screen closes. */
+	protected void finishFromActivity() {
+		startActivity(new Intent(this, com.pay.ui.channel.APChannelActivity.class));
+		finish();
+		overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"), ResUtil.getAnimId(this, "boss_unipay_anim_out_to_right"));
+	}
+
 	protected final void setupImmersive(boolean flag) {
 		ImmersiveConfig imc = new ImmersiveConfig(this);
-		imc.yYu = flag;	// immersive_mode state
-		imc.eRS = true;	// immersive_bar state
-		imc.yYv = this.getResources().getColor(ResUtil.getColorId(this, "skin_color_title_immersive_bar"));
+		imc.immersiveMode = flag;	// immersive_mode state
+		imc.enabled = true;	// immersive_bar state
+		imc.statusBarColor = this.getResources().getColor(ResUtil.getColorId(this, "skin_color_title_immersive_bar"));
 		setImmersiveConfig(imc);
 	}
 
@@ -137,7 +175,7 @@ public class APActivity extends BasePluginActivity {
 		}
 		String showName = APUICommonMethod.getShowName(AccountSession.getInstance().getBuyName(), AccountSession.getInstance().getSaveType());
 		((TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_buyInfo"))).setText(showName);
-		((TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_amount"))).setText(APUICommonMethod.formatAmount(amount));
+		((TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_amount"))).setText(APUICommonMethod.formatAmount(amount, AccountSession.getInstance().getSaveType()));
 		((TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_unit"))).setVisibility(View.VISIBLE);
 	}
 
@@ -161,7 +199,7 @@ public class APActivity extends BasePluginActivity {
 			// Any exception while adjusting the content root is ignored, so onResume always
 			// completes.
 			if (isSupportStatus() == 1) {
-				APUICommonMethod.getContentRoot(this).setFitsSystemWindows(true);
+				APUICommonMethod.getContentView(this).setFitsSystemWindows(true);
 			}
 		}
 		catch (Exception e)
@@ -200,8 +238,8 @@ public class APActivity extends BasePluginActivity {
 		{
 			if (intent.getAction().equals("mqq.intent.action.ACCOUNT_KICKED"))
 			{
-				APUICommonMethod.closeAll();
-				ResUtil.notifyError(2, "被挤下线");
+				APUICommonMethod.finishAllActivities();
+				ResUtil.callBackError(2, "被挤下线");
 			}
 		}
 	}
