@@ -112,7 +112,7 @@ public class OpenVideoCoverActionSheet
   {
     QZLog.i("VideoCover", 1, "VIDEO_COVER click select record video.");
     // Failures to open the recorder reach the user only through the error toast.
-    QZoneVideoCommonUtils.a(CoverEnv.getLoginUin(), activity, "cover_mall_record_video", new QZoneVideoCommonUtils.onForwardVideoActivityFailedListener()
+    QZoneVideoCommonUtils.forwardToRecordVideo(CoverEnv.getLoginUin(), activity, "cover_mall_record_video", new QZoneVideoCommonUtils.onForwardVideoActivityFailedListener()
     {
       public void onFail(Activity failedActivity, String message)
       {

@@ -292,7 +292,7 @@ public class AlbumEnvCommonImpl extends AlbumEnvCommon {
         extras.putString("gif_class_name", "com.syteria.publish.ui.activity.QZonePublishMoodActivity");
         extras.putBoolean("support_edit_video", true);
         extras.putString("feedguideflag", "feedguide");
-        QZoneVideoCommonUtils.a(LoginData.getInstance().getUin(), (Activity) con, "refer_gif", null, extras);
+        QZoneVideoCommonUtils.forwardToRecordVideo(LoginData.getInstance().getUin(), (Activity) con, "refer_gif", null, extras);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class AlbumEnvCommonImpl extends AlbumEnvCommon {
         extras.putBoolean("extra_has_antishake", true);
         // The context is cast to Activity, so passing an application context throws
         // ClassCastException.
-        QZoneVideoCommonUtils.a(LoginData.getInstance().getUin(), (Activity) con, "refer_gif", null, extras);
+        QZoneVideoCommonUtils.forwardToRecordVideo(LoginData.getInstance().getUin(), (Activity) con, "refer_gif", null, extras);
     }
 
     @Override
