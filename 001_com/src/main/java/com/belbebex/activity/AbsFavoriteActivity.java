@@ -48,6 +48,8 @@ public class AbsFavoriteActivity extends QfavBaseActivity implements FavoriteSer
             onFavoriteEvent((Boolean) args[0], (FavoriteData) args[1]);
         } else if (eventType == FavoriteService.EventListener.EVENT_PIC_DOWNLOAD_RESULT && args.length >= 5) {
             onSyncResult((Boolean) args[0], (Long) args[1], (Long) args[2], (String) args[3], (String) args[4]);
+        } else if (eventType == FavoriteService.EventListener.EVENT_UPLOAD_PROGRESS && args.length >= 6) {
+            onTransferProgress((Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3], (String) args[4], (String) args[5]);
         }
     }
 
@@ -60,6 +62,10 @@ public class AbsFavoriteActivity extends QfavBaseActivity implements FavoriteSer
 
     /** A picture of a favourite was fetched to this device: the favourite, the picture's key, its URL and file. */
     public void onSyncResult(boolean success, long favoriteId, long key, String serverUrl, String localPath) {
+    }
+
+    /** A transfer of a favourite's file moved on: the favourite, its key, the bytes done of the total, its URL and file. */
+    public void onTransferProgress(long favoriteId, long key, long done, long total, String url, String path) {
     }
 
     /** The content of a favourite was fetched (or its fetch failed). */

@@ -84,7 +84,7 @@ public class ImageDetailActivity extends AbsFavoriteActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
   	super.onActivityResult(requestCode, resultCode, data);
-	    ActionSheetUtil.onActivityResult(this, requestCode, resultCode, data);
+	    ActionSheetUtil.onForwardResult(this, requestCode, resultCode, data);
 		galleryManager.onActivityResult(requestCode, resultCode, data);
   }
   
@@ -120,7 +120,7 @@ public class ImageDetailActivity extends AbsFavoriteActivity {
   }
   
   @Override
-  protected void onSceneStateChanged(boolean paramBoolean, long paramLong1, long paramLong2, String paramString1, String paramString2) {
+  public void onSyncResult(boolean paramBoolean, long paramLong1, long paramLong2, String paramString1, String paramString2) {
 	  // Download callbacks can arrive before the gallery scene is created or for items not on
 	  // screen; only the item currently shown is updated.
 	  if(galleryScene != null){
@@ -130,7 +130,7 @@ public class ImageDetailActivity extends AbsFavoriteActivity {
   }
 
   @Override
-  protected void onSceneProgressChanged(long paramLong1, long paramLong2, long paramLong3, long paramLong4, String paramString1, String paramString2) {
+  public void onTransferProgress(long paramLong1, long paramLong2, long paramLong3, long paramLong4, String paramString1, String paramString2) {
 	  if(galleryScene != null){
 		    if (galleryScene.isCurrentItem(paramLong1, paramString1, paramString2))
 		    	galleryScene.updateProgress((int) paramLong3, (int) paramLong4);
