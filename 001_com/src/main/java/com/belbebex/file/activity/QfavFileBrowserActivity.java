@@ -144,9 +144,9 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
                     // 滑动事件的起始点，必须在边界范围内
                     if (e1.getX() < scrollThreshold / 10 && deltaX <= -scrollThreshold && tanA < 0.5F)
                     {
-                        // Back is only taken when the manager is present and dcM() returns true.
+                        // Back is only taken when the manager is present and allows the back gesture.
                         // Otherwise the fling is not consumed.
-                        if (fileBrowserManager != null && fileBrowserManager.dcM()) {
+                        if (fileBrowserManager != null && fileBrowserManager.isBackGestureEnabled()) {
                             return onBackEvent();
                         }
                     }   
@@ -179,10 +179,10 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
         // ids.
         if (fileBrowserManager == null) {
             fileBrowserManager = new FileBrowserManager(this, this, createModelCreator(lId, lsIDs));
-            fileBrowserManager.a(fileViewListener);
+            fileBrowserManager.setFileViewListener(fileViewListener);
         }
         // The viewer fills root_fileview. A failure here ends the activity.
-        if (!fileBrowserManager.a(getFileViewContainer(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))) {
+        if (!fileBrowserManager.createFileView(getFileViewContainer(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))) {
             if (QLog.isColorLevel()) {
                 QLog.w(TAG, 2, "error. can not create a fileviewer from FileBrowserManager");
             }
@@ -208,7 +208,7 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
     private FileBrowserManager.IModelCreater createModelCreator(final long lId, final long[] lsIDs) {
         return new FileBrowserManager.IModelCreater() {
             @Override
-            public FileBrowserModelBase afi() {
+            public FileBrowserModelBase createModel() {
                 FavFileModel model = new FavFileModel(QfavFileBrowserActivity.this, qfavAppInterface);
                 model.setFavoriteIds(lId, lsIDs);
                 return model;
@@ -231,7 +231,7 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
         shareButton.setOnClickListener(this);
 
         if (fileBrowserManager != null) {
-            fileNameView.setText(fileBrowserManager.dcK());
+            fileNameView.setText(fileBrowserManager.getFileName());
             updateShareButton();
         }
     }
@@ -243,7 +243,7 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
     private void updateTitle() {
         if (fileNameView != null) {
             fileNameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19f);
-            fileNameView.setText(fileBrowserManager.dcK());
+            fileNameView.setText(fileBrowserManager.getFileName());
         }
     }
 
@@ -254,7 +254,7 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
         if (fileData == null) {
             return -1;
         } else {
-            return FileManagerUtil.XV(fileData.getCollectionSummary().file_summary.src_file_info.name.get());
+            return FileManagerUtil.getFileType(fileData.getCollectionSummary().file_summary.src_file_info.name.get());
         }
     }
 
@@ -282,55 +282,55 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
         // finished early.
         AppNetConnInfo.unregisterNetEventHandler(netEventHandler);
         if (fileBrowserManager != null) {
-            fileBrowserManager.dcP();
+            fileBrowserManager.doOnDestroy();
         }
         super.onDestroy();
     }
 
     IFileViewListener fileViewListener = new IFileViewListener() {
         @Override
-        public void afj() {
+        public void onFileChanged() {
             updateTitle();
         }
 
         @Override
-        public void afk() {
+        public void onFileViewCreated() {
         }
 
         // Full screen hides the title container and turns the status bar black. Leaving full
         // screen restores the title bar colour, but only when immersive mode is supported and
         // mSystemBarComp exists.
         @Override
-        public void dy(boolean isFullScreen) {
+        public void onFullScreenChanged(boolean isFullScreen) {
             fullScreen = isFullScreen;
             if (!isFullScreen) {
                 contentContainer.setVisibility(View.VISIBLE);
                 if (ImmersiveUtils.isSupporImmersive() == 1 && mSystemBarComp != null) {
                     int titleBarBgColor = getResources().getColor(R.color.title_bar_bg);
-                    mSystemBarComp.aMT(titleBarBgColor);
+                    mSystemBarComp.setStatusBarColor(titleBarBgColor);
                     mSystemBarComp.setStatusBarColor(titleBarBgColor);
                 }
             } else {
                 contentContainer.setVisibility(View.GONE);
                 if (ImmersiveUtils.isSupporImmersive() == 1 && mSystemBarComp != null) {
-                    mSystemBarComp.aMT(Color.BLACK);
+                    mSystemBarComp.setStatusBarColor(Color.BLACK);
                     mSystemBarComp.setStatusBarColor(Color.BLACK);
                 }
             }
         }
 
         @Override
-        public void dz(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
 
         @Override
-        public void lC(int pageIndex) {
+        public void onPageScrolled(int pageIndex) {
         }
 
 
         @Override
-        public void lD(int newPageIndex) {
+        public void onPageSelected(int newPageIndex) {
             updateTitle();
         }
     };
@@ -338,8 +338,8 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
     /**
      * 重新生成File Preview视图
      */
-    public void afc() {
-        fileBrowserManager.b(getFileViewContainer(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+    public void rebuildFileView() {
+        fileBrowserManager.recreateFileView(getFileViewContainer(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         updateShareButton();
     }
 
@@ -347,7 +347,7 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
      * The IFileBrowser members from here on are no-ops or return fixed defaults.
      */
     @Override
-    public void lB(int newPageIndex) {
+    public void onPageChanged(int newPageIndex) {
     }
 
     public void dx(boolean enabled) {
@@ -382,12 +382,12 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
      * share button.
      */
     public void updateShareButton() {
-        ArrayList<HorizontalListViewAdapter.MenuData> list = fileBrowserManager.dcO();
+        ArrayList<HorizontalListViewAdapter.MenuData> list = fileBrowserManager.getMenuItems();
         if (list != null && list.size() > 0) {
             shareButton.setVisibility(View.VISIBLE);
 
             shareSheetBuilder = new ShareActionSheetBuilder(this);
-            shareSheetBuilder.setActionSheetTitle(fileBrowserManager.dcK() + "(" + FileUtil.formatFileSize(fileBrowserManager.getFileSize()) + ")");
+            shareSheetBuilder.setActionSheetTitle(fileBrowserManager.getFileName() + "(" + FileUtil.formatFileSize(fileBrowserManager.getFileSize()) + ")");
             shareSheetBuilder.setActionSheetItems(toActionSheetItems(list));
             shareSheetBuilder.setItemClickListener(itemClickListener);
         } else {
@@ -404,9 +404,9 @@ public class QfavFileBrowserActivity extends QfavBaseActivity implements View.On
         for (int i = 0; i < list.size(); i++) {
             HorizontalListViewAdapter.MenuData menuData = list.get(i);
             ShareActionSheetBuilder.ActionSheetItem actionSheetItem = new ShareActionSheetBuilder.ActionSheetItem();
-            actionSheetItem.label = menuData.vmR;
-            actionSheetItem.icon = menuData.vmQ;
-            actionSheetItem.listener = menuData.vmS;
+            actionSheetItem.label = menuData.label;
+            actionSheetItem.icon = menuData.icon;
+            actionSheetItem.listener = menuData.listener;
             actionSheetItem.fTx = "";
             menuList.add(actionSheetItem);
         }

@@ -45,7 +45,7 @@ public class FavImageInfo implements FileBrowserModelBase.ImageFileInfo {
      * thumbnail path. With neither, it sets state 1 and returns null.
      */
     @Override
-    public URL afl() {
+    public URL getUrl() {
         String path = "";
 
         //优先使用原图
@@ -76,7 +76,7 @@ public class FavImageInfo implements FileBrowserModelBase.ImageFileInfo {
     }
 
     @Override
-    public void ks(String path) {
+    public void setThumbPath(String path) {
         this.thumbPath = path;
     }
 
@@ -84,7 +84,7 @@ public class FavImageInfo implements FileBrowserModelBase.ImageFileInfo {
      * Stores the path only when the file exists. Otherwise the earlier origin path is kept.
      */
     @Override
-    public void kt(String path) {
+    public void setFilePath(String path) {
         if (FavoriteFileUtil.hasFile(path)) {
             originPath = path;
         } else {
@@ -95,7 +95,7 @@ public class FavImageInfo implements FileBrowserModelBase.ImageFileInfo {
     }
 
     @Override
-    public boolean afm() {
+    public boolean isEnabled() {
         return enabled;
     }
 
@@ -104,7 +104,7 @@ public class FavImageInfo implements FileBrowserModelBase.ImageFileInfo {
     }
 
     @Override
-    public long afn() {
+    public long getFileId() {
         return fileId;
     }
 
@@ -112,12 +112,12 @@ public class FavImageInfo implements FileBrowserModelBase.ImageFileInfo {
      * True whenever the thumbnail path is non-empty, without checking the file.
      */
     @Override
-    public boolean afo() {
+    public boolean hasThumb() {
         return !TextUtils.isEmpty(thumbPath);
     }
 
     @Override
-    public String afq() {
+    public String getThumbPath() {
         return thumbPath;
     }
 
@@ -126,7 +126,7 @@ public class FavImageInfo implements FileBrowserModelBase.ImageFileInfo {
      * range never matches.
      */
     @Override
-    public boolean ku(String uniseq) {
+    public boolean matches(String uniseq) {
         try {
             return Integer.parseInt(uniseq) == fileId;
         } catch (NumberFormatException e) {
@@ -136,7 +136,7 @@ public class FavImageInfo implements FileBrowserModelBase.ImageFileInfo {
     }
 
     @Override
-    public boolean afp() {
+    public boolean canPreview() {
         return true;
     }
 }

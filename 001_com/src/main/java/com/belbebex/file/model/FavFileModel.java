@@ -257,7 +257,7 @@ public class FavFileModel extends FileBrowserModelBase
     {
       String localObject = this.mContext.getString(2131626952);
       String str = this.mContext.getString(2131631278);
-      DialogUtil.createConfirmDialog(this.mContext, 233, localObject, str, 2131625142, 2131633996, new DialogInterface.OnClickListener()
+      DialogUtil.createCustomDialog(this.mContext, 233, localObject, str, 2131625142, 2131633996, new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
@@ -859,7 +859,7 @@ public class FavFileModel extends FileBrowserModelBase
       replaceFavorite(localFavoriteData);
       Util.logInfo("FavFileModel", "doPreview:favorite status has changed, just update favorite data.");
     }
-    this.appInterface.getFilePreviewManager().startPreview(this.favoriteData);
+    this.appInterface.getFilePreviewManager().previewFile(this.favoriteData);
   }
 
   /**
