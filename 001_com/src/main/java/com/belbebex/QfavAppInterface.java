@@ -62,6 +62,17 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
     private QfavInfoProvider infoProvider;
     private boolean audioPlayFlag = false;
 
+    /** The plug-in's id in the host's plug-in table. */
+    public static final String PLUGIN_ID = "belbebex.apk";
+
+    /**
+     * The favourites runtime of the signed-in account: the plug-in's runtime under the host's, made
+     * when first asked for.
+     */
+    public static QfavAppInterface getPluginRuntime() {
+        return (QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime(PLUGIN_ID);
+    }
+
     public QfavAppInterface(BaseApplicationImpl paramBaseApplicationImpl,
                             String paramString) {
         super(paramBaseApplicationImpl, paramString);

@@ -180,7 +180,7 @@ public class BizRelatedData extends Entity{
                     ",args.length="+(selectionargs == null ? 0:selectionargs.length)+"");
             // Only a QfavAppInterface runtime is accepted. Projection, selection and sort order
             // are ignored, and selectionargs alone drive the search.
-            QfavAppInterface aif = (QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime();
+            QfavAppInterface aif = QfavAppInterface.getPluginRuntime();
             return new SearchResultCursor(GlobalSearcher.searchFavorites(aif, selectionargs));
         }
         

@@ -175,7 +175,7 @@ public class GlobalSearcher {
 
         if (ret == null) {
             if (fav.mAuthorGroupName != null && !fav.mAuthorGroupName.trim().isEmpty()) {
-                ret = Util.getNameOrFallback((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
+                ret = Util.getNameOrFallback(QfavAppInterface.getPluginRuntime(),
                         fav.mAuthorType, fav.mAuthorGroupId, fav.mAuthorGroupName);
                 if (ret == null || ret.trim().isEmpty()) {
                     ret = null;
@@ -184,7 +184,7 @@ public class GlobalSearcher {
         }
 
         if (ret == null) {
-            ret = Util.getDisplayName((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
+            ret = Util.getDisplayName(QfavAppInterface.getPluginRuntime(),
                     fav.mAuthorType, fav.mAuthorNumId, fav.mAuthorStrId, fav.mAuthorGroupId, fav.mAuthorGroupName);
             if (ret == null || ret.trim().isEmpty()) {
                 ret = null;
@@ -752,7 +752,7 @@ public class GlobalSearcher {
         if (segs == null && fav.mAuthorGroupName != null) {
             segs = StringUtil.matchSegments
                     (str,
-                            Util.getNameOrFallback((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
+                            Util.getNameOrFallback(QfavAppInterface.getPluginRuntime(),
                                     fav.mAuthorType, fav.mAuthorGroupId, fav.mAuthorGroupName),
                             0,
                             1,
@@ -763,7 +763,7 @@ public class GlobalSearcher {
         if (segs == null) {
             segs = StringUtil.matchSegments
                     (str,
-                            Util.getDisplayName((QfavAppInterface) BaseApplicationImpl.getApplication().getRuntime(),
+                            Util.getDisplayName(QfavAppInterface.getPluginRuntime(),
                                     fav.mAuthorType, fav.mAuthorNumId, fav.mAuthorStrId, fav.mAuthorGroupId, fav.mAuthorGroupName),
                             0,
                             1,

@@ -55,7 +55,7 @@ public class QfavFileConfigMgr {
         boolean success = false;
         Bundle params = new Bundle();
         params.putString("configKey", key);
-        if (((QfavAppInterface)BaseApplicationImpl.getApplication().getRuntime()).getRemoteProxy().sendCommandSync(4, params)) {
+        if (QfavAppInterface.getPluginRuntime().getRemoteProxy().sendCommandSync(4, params)) {
             String valueString = params.getString("configInfo");
             if (!TextUtils.isEmpty(valueString)) {
                 this.configCache.put(key, valueString);

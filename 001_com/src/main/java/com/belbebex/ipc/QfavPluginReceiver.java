@@ -13,7 +13,7 @@ public class QfavPluginReceiver
   public void onReceive(Context paramContext, Intent paramIntent)
   {
     // waitAppRuntime may block until the runtime exists; a null runtime means nothing is done.
-    QfavAppInterface localQfavAppInterface = (QfavAppInterface)BaseApplicationImpl.getApplication().waitAppRuntime(null);
+    QfavAppInterface localQfavAppInterface = QfavAppInterface.getPluginRuntime();
     // Only operation 5 starts a re-upload; a missing extra reads as -1 and is ignored.
     if ((paramIntent.getIntExtra("nOperation", -1) == 5) && (localQfavAppInterface != null)) {
       localQfavAppInterface.getFavoriteService().reuploadAll();

@@ -33,7 +33,7 @@ public class QfavRemoteProxyService
   {
     // The runtime is cast when the service is built; any other runtime type throws
     // ClassCastException here.
-    this.appInterface = ((QfavAppInterface)BaseApplicationImpl.getApplication().getRuntime());
+    this.appInterface = QfavAppInterface.getPluginRuntime();
     this.dispatcher = new QfavRemoteProxyDispatcher();
   }
   

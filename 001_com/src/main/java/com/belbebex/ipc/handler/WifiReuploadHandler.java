@@ -18,7 +18,7 @@ public class WifiReuploadHandler
     // registration stays harmless.
     if (paramInt == 1)
     {
-      AppRuntime localAppRuntime = BaseApplicationImpl.getApplication().getRuntime();
+      AppRuntime localAppRuntime = QfavAppInterface.getPluginRuntime();
       // Any other runtime type, or none at all, is ignored and the method returns false.
       if ((localAppRuntime instanceof QfavAppInterface))
       {
