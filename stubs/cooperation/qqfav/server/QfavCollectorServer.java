@@ -9,6 +9,7 @@ import com.belbebex.protocal.VelneliaCommonMessage;
 import com.belbebex.protocal.VelneliaCommonMessage.*;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.transfile.OldHttpEngine;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ServerRegistry;
 import com.tencent.qphone.base.remote.ToServiceMsg;
@@ -52,6 +53,10 @@ public class QfavCollectorServer implements ServerRegistry.Server {
 
     public synchronized Object handle(ToServiceMsg request, FromServiceMsg response) throws Exception {
         byte[] packet = request.getWupBuffer();
+        Object props = request.getAttribute(OldHttpEngine.KEY_REQ_PROPERTIES);
+        if (props instanceof Map && "gzip".equalsIgnoreCase(String.valueOf(((Map<?, ?>) props).get("Content-Encoding")))) {
+            packet = gunzip(packet);
+        }
         VelneliaCommonHead head = new VelneliaCommonHead();
         head.fromByteArray(packet);
         int bodyLen = head.getSequence();
@@ -76,6 +81,15 @@ public class QfavCollectorServer implements ServerRegistry.Server {
         response.putWupBuffer(pack(rspHead, rspBody));
         response.setMsgSuccess();
         return null;
+    }
+
+    private static byte[] gunzip(byte[] data) throws java.io.IOException {
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data))) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
     }
 
     static byte[] pack(MsgHead msgHead, MsgBody msgBody) {
