@@ -24,7 +24,6 @@ public class FavoriteJobsTest {
 
     @Before
     public void signIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BaseApplicationImpl.getApplication().getRuntime().login("10001", null, null, null);
         app = QfavAppInterface.getPluginRuntime();
     }
@@ -39,19 +38,75 @@ public class FavoriteJobsTest {
         return false;
     }
 
+    private static boolean uploaded(FavoriteData fav) {
+        return fav != null && fav.mUuid != null && !fav.mUuid.isEmpty();
+    }
+
+    /** The host adds a text favourite through the plug-in's headless entry and waits for its upload. */
+    private FavoriteData addTextThroughHost(String text) throws Exception {
+        Intent intent = new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 1).putExtra("sText", text);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, intent).setup();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        return app.getFavoriteService().getLatestFavorite();
+    }
+
+    private void startIpc(int operation) {
+        Intent intent = new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class).putExtra("nOperation", operation);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, intent).setup();
+    }
+
     @Test
     public void hostAddsTextFavouriteWhichIsSavedAndUploaded() throws Exception {
-        Intent intent = new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
-                .putExtra("nOperation", 0).putExtra("nType", 1).putExtra("sText", "hello favourites");
-        Robolectric.buildActivity(FavoriteIpcDelegate.class, intent).setup();
-        assertTrue(await(() -> {
-            FavoriteData latest = app.getFavoriteService().getLatestFavorite();
-            return latest != null && latest.mUuid != null && !latest.mUuid.isEmpty();
-        }));
-        FavoriteData latest = app.getFavoriteService().getLatestFavorite();
+        FavoriteData latest = addTextThroughHost("hello favourites");
         // A text favourite is kept as rich media (type 8), its text as the brief.
         assertEquals(8, latest.mType);
         assertEquals("hello favourites", latest.getCollectionSummary().rich_media_summary.brief.get());
         assertEquals(0, latest.mStatus);
+    }
+
+    @Test
+    public void syncAllBringsBackWhatTheServerKeeps() throws Exception {
+        String uuid = addTextThroughHost("kept by the server").mUuid;
+        app.getFavoriteService().clearAllCaches();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() == null));
+        startIpc(3);
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        assertEquals(uuid, app.getFavoriteService().getLatestFavorite().mUuid);
+    }
+
+    @Test
+    public void globalSearchFindsFavouritesByTheirText() throws Exception {
+        addTextThroughHost("a note about apples");
+        final android.database.Cursor[] result = new android.database.Cursor[1];
+        Thread query = new Thread(() -> result[0] = new com.belbebex.data.BizRelatedData.GlobalSearchProxy()
+                .query(cooperation.qqfav.content.Favorites.CONTENT_URI, null, null, new String[] {"apples", "10", "0", "false"}, null));
+        query.start();
+        assertTrue(await(() -> !query.isAlive()));
+        assertNotNull(result[0]);
+        // One match, then the end marker: "-2" once the local search ended and no remote one was asked for.
+        assertEquals(2, result[0].getCount());
+        result[0].moveToFirst();
+        assertEquals(String.valueOf(app.getFavoriteService().getLatestFavorite().getId()), result[0].getString(0));
+        result[0].moveToNext();
+        assertEquals("-2", result[0].getString(0));
+        result[0].close();
+    }
+
+    @Test
+    public void chatMessagesAreLinkedToFavouritesThroughTheProxy() {
+        com.belbebex.data.BizRelatedData.Proxy proxy = new com.belbebex.data.BizRelatedData.Proxy();
+        android.content.ContentValues cv = new android.content.ContentValues();
+        cv.put("mBizType", 1L);
+        cv.put("mBizKey", "msg-42");
+        cv.put("mUuid", "uuid-1");
+        assertNotNull(proxy.insert(cooperation.qqfav.content.Favorites.CONTENT_URI, cv));
+        cv.remove("mBizType");
+        assertEquals(null, proxy.insert(cooperation.qqfav.content.Favorites.CONTENT_URI, new android.content.ContentValues()));
+        android.database.Cursor c = proxy.query(cooperation.qqfav.content.Favorites.CONTENT_URI, null, "mBizKey=?", new String[] {"msg-42"}, null);
+        assertEquals(1, c.getCount());
+        c.close();
+        assertEquals(1, proxy.delete(cooperation.qqfav.content.Favorites.CONTENT_URI, "mBizKey=?", new String[] {"msg-42"}));
+        assertEquals(0, proxy.delete(cooperation.qqfav.content.Favorites.CONTENT_URI, "mBizKey=?", new String[] {"msg-42"}));
     }
 }
