@@ -109,4 +109,33 @@ public class FavoriteJobsTest {
         assertEquals(1, proxy.delete(cooperation.qqfav.content.Favorites.CONTENT_URI, "mBizKey=?", new String[] {"msg-42"}));
         assertEquals(0, proxy.delete(cooperation.qqfav.content.Favorites.CONTENT_URI, "mBizKey=?", new String[] {"msg-42"}));
     }
+
+    @Test
+    public void pluginReceiverReuploadsWhatWasAddedOffline() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApplicationImpl.getContext()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent add = new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 1).putExtra("sText", "written offline");
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, add).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(uploaded(app.getFavoriteService().getLatestFavorite()));
+        assertEquals(3, app.getFavoriteService().getLatestFavorite().mStatus);
+
+        // Pending favourites are sent again only on Wi-Fi: on the mobile network nothing moves.
+        shadowOf(cm).setActiveNetworkInfo(online);
+        new com.belbebex.ipc.QfavPluginReceiver().onReceive(BaseApplicationImpl.getContext(), new Intent().putExtra("nOperation", 5));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(uploaded(app.getFavoriteService().getLatestFavorite()));
+
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        new com.belbebex.ipc.QfavPluginReceiver().onReceive(BaseApplicationImpl.getContext(), new Intent().putExtra("nOperation", 5));
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+    }
 }
