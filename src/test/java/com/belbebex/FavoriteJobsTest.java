@@ -138,4 +138,16 @@ public class FavoriteJobsTest {
         new com.belbebex.ipc.QfavPluginReceiver().onReceive(BaseApplicationImpl.getContext(), new Intent().putExtra("nOperation", 5));
         assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
     }
+
+    @Test
+    public void hostOpensOneFavouriteInItsDetailScreen() throws Exception {
+        long id = addTextThroughHost("open me").getId();
+        Intent open = new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 6).putExtra("lId", id);
+        FavoriteIpcDelegate delegate = Robolectric.buildActivity(FavoriteIpcDelegate.class, open).setup().get();
+        Intent detail = shadowOf(delegate).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(com.belbebex.activity.RichMediaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getLongExtra("lId", -1L));
+    }
 }

@@ -99,7 +99,8 @@ public abstract class BaseItemViewHolder implements View.OnClickListener, View.O
     }
 
     protected void initViews(View view) {
-        this.actionView = view;
+        View content = view.findViewById(R.id.fav_img_content);
+        this.actionView = content != null ? content : view;
         this.contentView = view.findViewById(R.id.content_view);
         this.itemContainer = (ViewGroup) view.findViewById(R.id.fav_item_container);
         this.picContainer = (ViewGroup) view.findViewById(R.id.fav_pic_container);
