@@ -15,6 +15,10 @@ public class ThreadManager {
         POOL.execute(job);
     }
 
+    public static void executeOnSubThread(Runnable job) {
+        POOL.execute(job);
+    }
+
     public static void postTask(Runnable job, int priority, Object callback, boolean canAutoRetrieve) {
         POOL.execute(job);
     }
@@ -46,5 +50,10 @@ public class ThreadManager {
             subHandler = new Handler(thread.getLooper());
         }
         return subHandler;
+    }
+
+    /** A new, not yet started thread with a looper, of the given name and priority. */
+    public static android.os.HandlerThread cI(String name, int priority) {
+        return new android.os.HandlerThread(name, priority);
     }
 }

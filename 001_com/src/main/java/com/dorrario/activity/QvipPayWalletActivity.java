@@ -254,7 +254,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                             if (isFinishing()) {
                                 return;
                             }
-                            PayPucAccManager.onPubIconReady(item, mPubAccBundle);
+                            PayPucAccManager.updatePubAccIcon(item, mPubAccBundle);
                         }
                     };
 
@@ -330,7 +330,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
     private void initProtocols() {
         DorraRioUtils.initFromIntent(getIntent());
 
-        CertUtil.gTM().init(BaseApplication.getContext());
+        CertUtil.getInstance(BaseApplication.getContext()).init(BaseApplication.getContext());
         mAppInterface =  getAppInterface();
         mRecommendProtocol = (RecommendProtocol) mAppInterface.getProtocol(1);
         mRealEventProtocol = (RealEventProtocol) mAppInterface.getProtocol(2);
@@ -338,7 +338,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         mAuthCodeProtocol = (AuthCodeProtocol) mAppInterface.getProtocol(9);
         mPubAccListProtocol = (GetPubAccListProtocol) mAppInterface.getProtocol(10);
 
-        mAppInterface.addObserver(this);
+        mAppInterface.addUIObserver(this);
 
         mTenPayYellowTipValid = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? MODE_MULTI_PROCESS : 0).getBoolean("is_tenpay_yellowtip_valid", true);
 
@@ -347,7 +347,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         mDropAnimation = new DorraRioDropAnimation(mDropAnimationView, mBounceScrollView, getImageManager(), mPullFullWndManager);
         mPullFullWndManager.setDropAnimation(mDropAnimation);
 
-        mPatternLockEnabled = PatternLockUtils.isUsePatternLock(this, DorraRioUtils.getUin());
+        mPatternLockEnabled = PatternLockUtils.isPatternLockOpened(this, DorraRioUtils.getUin());
         mNeedOpenPatternLock = getIntent().getBooleanExtra("is_need_open_pattern_lock", false);
 
         if (mNeedOpenPatternLock) {
@@ -403,7 +403,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         }
 
         handleBlueBelts(mHomePageRsp);
-        DorraRioUtils.handleIntentExtras(getIntent());
+        DorraRioUtils.initFromIntent(getIntent());
 
         String payMsg = DorraRioUtils.getPayMessage(mHandler);
         if (!TextUtils.isEmpty(payMsg)) {
@@ -432,7 +432,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
     }
 
     protected void runDelayedInit() {
-        if (PatternLockUtils.isPatternLockValid(this, DorraRioUtils.getUin())) {
+        if (PatternLockUtils.isPatternLockOpened(this, DorraRioUtils.getUin())) {
             GetPasswordReq req = new GetPasswordReq();
             req.MQOS = "android";
             if (mPatternLockPwdProtocol == null) {
@@ -453,7 +453,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             return;
         }
         if (mBlueTipsManager != null && mBlueTipsManager.isShowing()) {
-            mBlueTipsManager.updateBlueBelts(vecBlueBelt);
+            mBlueTipsManager.refreshBelts(vecBlueBelt);
         } else {
             if (mBlueTipsManager != null) {
                 mBlueTipsManager.onDestory();
@@ -812,7 +812,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             if (rspRecommend.coupon != null && !TextUtils.isEmpty(rspRecommend.coupon.url)) {
                 mCouponLayout.setVisibility(View.VISIBLE);
 
-                if (rspRecommend.coupon.market != null && rspRecommend.coupon.market.range != null && DorraRioUtils.isInRange(rspRecommend.coupon.market.range)) {//优惠券角标
+                if (rspRecommend.coupon.market != null && rspRecommend.coupon.market.range != null && DorraRioUtils.isInTimeRange(rspRecommend.coupon.market.range)) {//优惠券角标
                     int res = RecommendUtils.getPopIconRes(rspRecommend.coupon.market.type);
                     if (res != 0) {
 
@@ -1032,7 +1032,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
     private void showToast(int resId) {
         if (!mPaused && !isFinishing()) {
-            QQToast.makeText(this, resId, Toast.LENGTH_SHORT).show(PropertyUtils.getTitleBarHeight(this));
+            QQToast.makeTextById(this, resId, Toast.LENGTH_SHORT).showWithYOffset(PropertyUtils.getTitleBarHeight(this));
         }
     }
 
@@ -1096,14 +1096,14 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                     getWindow().setAttributes(params);
                     mPatternState = 2;
                     showPopupsAfterPatternLock();
-                    PatternLockUtils.setNeedLock(this, DorraRioUtils.getUin(), false);
+                    PatternLockUtils.updateLockState(this, DorraRioUtils.getUin(), false);
                 }
 
                 break;
             case REQ_CODE_ACCOUNT:
                 break;
             case REQ_CODE_PERSONAL:
-                boolean isUsePatternLock = PatternLockUtils.isUsePatternLock(getOutActivity(), DorraRioUtils.getUin());
+                boolean isUsePatternLock = PatternLockUtils.isPatternLockOpened(getOutActivity(), DorraRioUtils.getUin());
                 if (mPatternLockEnabled && !isUsePatternLock) {//之前开启着，这次关闭了
                     mPatternLockEnabled = false;
                     getIntent().putExtra("pluginsdk_is_Use_DorraRio_PatternLock", false);
@@ -1174,7 +1174,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         }
 
 
-        APAndroidPayAPI.Yz();
+        APAndroidPayAPI.release();
         if (executorService != null) {
             executorService.shutdown();
         }
@@ -1215,7 +1215,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             mBlueTipsManager.onDestory();
         }
 
-        mAppInterface.removeObserver(this);
+        mAppInterface.removeUIObserver(this);
         if (mDropAnimation != null) {
             mDropAnimation.reset();
         }
@@ -1362,7 +1362,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                     expireTime = appitem.expireTime - nowTime / 1000;
                 }
                 long loadTime = nowTime - mCreateServerTime;
-                DorraRioUtils.reportData("dc01021", hasAuth + "|" + authCode + "|" + encodeUrl + "|" + 2 + "|" + as.app.appid + "|" + expireTime + "|" + loadTime, false);
+                DorraRioUtils.report("dc01021", hasAuth + "|" + authCode + "|" + encodeUrl + "|" + 2 + "|" + as.app.appid + "|" + expireTime + "|" + loadTime, false);
             }
         } else {
             mFolderController = new DorrarioFolderController(this, getExecutorService());
@@ -1373,9 +1373,9 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
         }
 
         if (as.type == 0) {
-            DorraRioUtils.setContentDescription(v, DorraRioUtils.getAppDescription(v, as.app));
+            DorraRioUtils.setContentDescription(v, DorraRioUtils.getItemInfo(v, as.app));
         } else if (as.type == 1) {
-            DorraRioUtils.setContentDescription(v, DorraRioUtils.getFolderDescription(v, as.folder));
+            DorraRioUtils.setContentDescription(v, DorraRioUtils.getItemInfo(v, as.folder));
         }
     }
 
@@ -1651,7 +1651,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
         @Override
         public void onError(int errorCode, String reason) {
-            DorraRioUtils.logError("queryTenPayData failed , errorCode = " + errorCode + " msg = " + reason);
+            DorraRioUtils.log("queryTenPayData failed , errorCode = " + errorCode + " msg = " + reason);
         }
     };
 
@@ -1819,7 +1819,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                 list.add(uploadData);
             }
 
-            DorraRioUtils.reportUploadData(list);
+            DorraRioUtils.uploadData(list);
         }
     }
 
@@ -1934,7 +1934,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                     }
                     if (resultCode == 99998) {
                         mPubAccBundle = resultData;
-                        PayPucAccManager.requestPubAccInfo(resultData, getExecutorService(), getOutActivity(), mHandler, MSG_PUB_ACC_PAY);
+                        PayPucAccManager.queryPubAccs(resultData, getExecutorService(), getOutActivity(), mHandler, MSG_PUB_ACC_PAY);
                         return;
                     }
 
@@ -1991,7 +1991,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
             if (canShow) {
                 mPullFullWndManager.show(true);
-                if (DorraRioUtils.isInRange(mHomePageRsp.pull.range)) {
+                if (DorraRioUtils.isInTimeRange(mHomePageRsp.pull.range)) {
                     mPullFullWndManager.pullId = mHomePageRsp.pull.basic.id;
                     mPullFullWndManager.isRangeValid = true;
                 }
@@ -2026,7 +2026,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
         // 全屏弹窗
         if (mHomePageRsp.popScreen != null && mHomePageRsp.popScreen.basic != null && mHomePageRsp.popScreen.range != null && serverTime < mHomePageRsp.popScreen.range.end && mFullWndManager.canShow(mHomePageRsp.popScreen.basic.url, mHomePageRsp.popScreen.networkType)) {
-            if (DorraRioUtils.isInRange(mHomePageRsp.popScreen.range)) {
+            if (DorraRioUtils.isInTimeRange(mHomePageRsp.popScreen.range)) {
                 mFullWndManager.popScreen = mHomePageRsp.popScreen;
                 mFullWndManager.isRangeValid = true;
                 mPopWindowShown = true;
@@ -2062,15 +2062,15 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
                 if (!TextUtils.isEmpty(pwdRsp.password)) {
                     pwd = MD5.toMD5(Utils.getImei(this) + pwdRsp.password);
                 }
-                PatternLockUtils.setPasswordInvalid(this, DorraRioUtils.getUin(), false);
-                PatternLockUtils.setPassword(this, DorraRioUtils.getUin(), pwd);
+                PatternLockUtils.setNeedSync(this, DorraRioUtils.getUin(), false);
+                PatternLockUtils.setPatternPassword(this, DorraRioUtils.getUin(), pwd);
                 PatternLockUtils.setCheckInterval(this, DorraRioUtils.getUin(), pwdRsp.checkInterval);
                 PatternLockUtils.setPassInterval(this, DorraRioUtils.getUin(), pwdRsp.passInterval);
             }
         } else if (requestID == 9 && request instanceof AuthCodeRsp) {
             handleAuthCodes((AuthCodeRsp) request);
         } else if (requestID == 10 && request instanceof RespGetPuinInfo) {
-            PayPucAccManager.savePuinInfo(getExecutorService(), getOutActivity(), (RespGetPuinInfo) request);
+            PayPucAccManager.savePubAccInfo(getExecutorService(), getOutActivity(), (RespGetPuinInfo) request);
         }
     }
 

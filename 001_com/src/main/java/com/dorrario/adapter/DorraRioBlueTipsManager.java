@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import mqq.app.BaseActivity;
+import com.dorrario.activity.BaseActivity;
 
 public class DorraRioBlueTipsManager{
 	protected BaseActivity activity;
@@ -233,7 +233,7 @@ public class DorraRioBlueTipsManager{
 					continue;
 				}
 				//该项目不在有效期内
-				else if(!DorraRioUtils.isInRange(belt.range))
+				else if(!DorraRioUtils.isInTimeRange(belt.range))
 				{
 					continue;
 				}
@@ -722,7 +722,7 @@ public class DorraRioBlueTipsManager{
 		{
 			img.setVisibility(View.GONE);
 			img.setImageDrawable(null);
-			DorraRioUtils.releaseDrawable(d);
+			DorraRioUtils.recycleDrawable(d);
 		}
 	}
 }

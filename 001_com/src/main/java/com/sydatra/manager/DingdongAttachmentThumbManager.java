@@ -58,7 +58,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
             ThumbContext thumbContext = findByTaskId(taskId);
             if (thumbContext != null) {
                 if (context.errCode == 0) {
-                    notifyObservers(thumbContext.thumbId, thumbContext);
+                    notifyObserversPair(thumbContext.thumbId, thumbContext);
                 }
                 // The context is dropped on success and on failure, so a failed thumb can be
                 // requested again.
@@ -76,7 +76,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
         // The final path is the cache file name; it is also passed as fileSha, the same value as
         // the returned path.
         String key = buildThumbPath(thumbId, thumbFormat);
-        if (DingdongFile.exists(key)) {
+        if (DingdongFile.fileExists(key)) {
             // A file already on disk is returned at once and no download is started.
             return key;
         }
@@ -94,7 +94,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
                 params.thumbFormat = thumbFormat;
                 // This manager is the callback, so finish events come back through
                 // onDownloadFinished.
-                int taskId = ((DingdongAttachmentTaskManager)appInterface.getManager(8)).addDownloadTask(params, this);
+                int taskId = ((DingdongAttachmentTaskManager)appInterface.getDingdongManager(8)).addDownloadTask(params, this);
                 thumbContext = new ThumbContext();
                 thumbContext.taskId = taskId;
                 thumbContext.uuid = uuid;
@@ -117,7 +117,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
      ***************************************************************************/
     public String requestThumbWithData(String thumbId, int sourceType, String sourceId, String uuid, byte[] thumbData, String thumbFormat, boolean needDown) {
         String key = buildThumbPath(thumbId, thumbFormat);
-        if (DingdongFile.exists(key)) {
+        if (DingdongFile.fileExists(key)) {
             return key;
         }
 
@@ -135,7 +135,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
                 // The only difference from requestThumb: the given bytes are passed along to the
                 // download task.
                 params.thumbBytes = thumbData;
-                int taskId = ((DingdongAttachmentTaskManager)appInterface.getManager(8)).addDownloadTask(params, this);
+                int taskId = ((DingdongAttachmentTaskManager)appInterface.getDingdongManager(8)).addDownloadTask(params, this);
                 thumbContext = new ThumbContext();
                 thumbContext.taskId = taskId;
                 thumbContext.uuid = uuid;
@@ -158,7 +158,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
      ***************************************************************************/
     public String getThumbPathIfExists (String thumbId, String thumbFormat) {
         String key =buildThumbPath(thumbId, thumbFormat);
-        if (DingdongFile.exists(key)) {
+        if (DingdongFile.fileExists(key)) {
             return key;
         }
 
@@ -199,7 +199,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
 
     //生成下载暂存路径
     private String buildTempPath(String thumbId, String thumbFormat) {
-        String path = DingdongFile.getCacheDir();
+        String path = DingdongFile.getImageCachePath("");
         String fileName = buildFileName(thumbId, thumbFormat);
         // The temp file sits next to the final file with a ".tmp" suffix.
         return path + fileName + ".tmp";
@@ -207,7 +207,7 @@ public class DingdongAttachmentThumbManager extends DingdongObservableManager im
 
     //生成缩略图存放路径
     private String buildThumbPath(String thumbId, String thumbFormat) {
-        String path = DingdongFile.getCacheDir();
+        String path = DingdongFile.getImageCachePath("");
         String fileName = buildFileName(thumbId, thumbFormat);
         return path + fileName;
     }

@@ -2147,7 +2147,7 @@ public class DingdongProtoManager extends DingdongBaseManager {
 		data.stateIgnoreFlag = ignoreFlag;
 		data.stateReadFlag = readFlag;
 		data.bMySelfConcern = 0;
-		if ( DingdongHelper.isSelfUin(data.fromUin) ) {
+		if ( DingdongHelper.isCurrentAccount(data.fromUin) ) {
 			data.bMySelfConcern = 1;
 		}
 
@@ -2197,7 +2197,7 @@ public class DingdongProtoManager extends DingdongBaseManager {
 				entity.confirmTime = confirmTime;
 				entity.readTime = readTime;
 				data.listConcernUin.add(entity);
-				if ( DingdongHelper.isSelfUin(entity.concernUin) ) {
+				if ( DingdongHelper.isCurrentAccount(entity.concernUin) ) {
 					data.bMySelfConcern = 1;
 				}
 
@@ -2213,7 +2213,7 @@ public class DingdongProtoManager extends DingdongBaseManager {
 	 * nothing is saved when the manager is absent.
 	 */
 	public void notifyDataProxy(ArrayList<DingdongFeedsData> feedsDataList, ArrayList<DingdongFeedsData> oth_feedsDataList) {
-		DingdongDataProxyManager dataProxyManager = (DingdongDataProxyManager) app.getManager(10);
+		DingdongDataProxyManager dataProxyManager = (DingdongDataProxyManager) appInterface.getDingdongManager(10);
 
 		if(dataProxyManager != null) {
 			if (feedsDataList != null && feedsDataList.size() > 0) {

@@ -66,38 +66,38 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
      */
     public FriendResultReceiver receiver;
 
-    private MyKeyboardWindow keyboard;
+    public MyKeyboardWindow keyboard;
 
-    private ImageButton qqDeleteBtn;
+    public ImageButton qqDeleteBtn;
 
-    private ImageButton qqSelectBtn;
+    public ImageButton qqSelectBtn;
 
     /**
      * Package-private so that FriendResultReceiver and the Qq listeners can write the chosen
      * account into it.
      */
-    EditText qqEdit;
+    public EditText qqEdit;
 
     /**
      * Upper bound checked by isNumAllowed. The starting value of 1 holds only if no mode branch
      * replaces it, for example in mode 1 when getMaxBuyNum cannot be parsed.
      */
-    private int maxNum = 1;
+    public int maxNum = 1;
 
-    private int minNum = 1;
+    public int minNum = 1;
 
     private String fromPage = "";
 
     private TextWatcher numWatcher = new NumTextWatcher(this);
 
     private TextWatcher qqWatcher = new QqTextWatcher(this);
-    private TextView amountView;
+    public TextView amountView;
     private ImageButton decBtn;
     private ImageButton addBtn;
     private TextView buyInfoView;
     private TextView mpInfoView;
     private Button payBtn;
-    private EditText numEdit;
+    public EditText numEdit;
     private TextView unitInfoView;
     private ImageButton deleteBtn;
 
@@ -112,22 +112,22 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         }
         setContentView(ResUtil.getLayoutId(this, "boss_unipay_buyinput"));
         AppState.getInstance().buyInputShown = true;
-        initView(false);
-        buyInfoView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_buyinfo"));
-        decBtn = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_dec"));
-        addBtn = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_add"));
-        mpInfoView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_mpinfo"));
-        payBtn = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_paybtn"));
+        setupImmersive(false);
+        buyInfoView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_buyinfo"));
+        decBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_dec"));
+        addBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_add"));
+        mpInfoView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_mpinfo"));
+        payBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_paybtn"));
         payBtn.setEnabled(false);
-        amountView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_amount"));
-        mpInfoView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_mpinfo"));
-        numEdit = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_num"));
-        deleteBtn = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_delete"));
-        unitInfoView = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_unitInfo"));
-        qqEdit = findViewById(ResUtil.getViewId(this, "boss_my_ed"));
-        qqDeleteBtn = findViewById(ResUtil.getViewId(this, "boss_my_de"));
-        qqSelectBtn = findViewById(ResUtil.getViewId(this, "boss_my_se"));
-        keyboard = findViewById(ResUtil.getViewId(this, "boss_unipay_keyboard"));
+        amountView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_amount"));
+        mpInfoView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_mpinfo"));
+        numEdit = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_num"));
+        deleteBtn = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_delete"));
+        unitInfoView = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_unitInfo"));
+        qqEdit = findViewById(ResUtil.getId(this, "boss_my_ed"));
+        qqDeleteBtn = findViewById(ResUtil.getId(this, "boss_my_de"));
+        qqSelectBtn = findViewById(ResUtil.getId(this, "boss_my_se"));
+        keyboard = findViewById(ResUtil.getId(this, "boss_unipay_keyboard"));
         // The system soft keyboard is suppressed so that only the in-app keyboard window edits the
         // number.
         Utils.setNoSystemInputOnEditText(numEdit);
@@ -148,14 +148,14 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         numEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
         switch (mode) {
             case 0:
-                callerName = "APBuyInputNumActivity";
+                channelTag = "APBuyInputNumActivity";
                 maxNum = 9999999;
                 buyInfoView.setText(ResUtil.getString(this, "boss_unipay_savetext") + AccountSession.getInstance().getSaveUnit());
                 numEdit.setHint(ResUtil.getString(this, "boss_unipay_savenum"));
                 unitInfoView.setVisibility(View.GONE);
                 decBtn.setVisibility(View.GONE);
                 addBtn.setVisibility(View.GONE);
-                ((CheckBox) findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_autopay"))).setVisibility(View.GONE);
+                ((CheckBox) findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_autopay"))).setVisibility(View.GONE);
                 // The mode != 0 test is always false inside case 0, so only an empty MpInfo list
                 // hides the view here. INVISIBLE keeps its space in the layout, while GONE
                 // collapses it.
@@ -167,7 +167,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 payBtn.setText(ResUtil.getString(this, "boss_unipay_save_rightnow"));
                 break;
             case 1:
-                callerName = "APBuyInputNumActivity";
+                channelTag = "APBuyInputNumActivity";
                 buyInfoView.setText(AccountSession.getInstance().getGoodsName());
                 numEdit.setHint(ResUtil.getString(this, "boss_unipay_buy_num"));
                 unitInfoView.setVisibility(View.GONE);
@@ -181,19 +181,19 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 if (this.maxNum == 0) {
                     this.maxNum = 9999999;
                 }
-                ((CheckBox) findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_autopay"))).setVisibility(View.GONE);
+                ((CheckBox) findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_autopay"))).setVisibility(View.GONE);
                 mpInfoView.setVisibility(View.GONE);
                 payBtn.setText(ResUtil.getString(this, "boss_unipay_buy_rightnow"));
                 break;
             case 4:
             case 5:
-                // When the screen was opened from APOpenServiceWebActivity, callerName keeps that
+                // When the screen was opened from APOpenServiceWebActivity, channelTag keeps that
                 // value, so finishWithResult later skips ResUtil.notifyResult.
-                if (!callerName.equals("APOpenServiceWebActivity")) {
-                    callerName = "APBuyInputNumActivity";
+                if (!channelTag.equals("APOpenServiceWebActivity")) {
+                    channelTag = "APBuyInputNumActivity";
                 }
                 if (ConfigStore.getInstance().isPayForOther()) {
-                    ((LinearLayout) findViewById(ResUtil.getViewId(this, "boss_my_li"))).setVisibility(View.VISIBLE);
+                    ((LinearLayout) findViewById(ResUtil.getId(this, "boss_my_li"))).setVisibility(View.VISIBLE);
                     Utils.setNoSystemInputOnEditText(qqEdit);
                     qqEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     if (ConfigStore.getInstance().getTargetUin() != null && ConfigStore.getInstance().getTargetUin().length() > 0) {
@@ -261,7 +261,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                             break;
                     }
                 }
-                CheckBox checkBox = findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_autopay"));
+                CheckBox checkBox = findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_autopay"));
                 // Auto-pay is offered only when the user pays for their own account or no target
                 // is set. It is hidden when a different account is targeted.
                 if (!ConfigStore.getInstance().isPayForOther() || ConfigStore.getInstance().getTargetUin() == null) {
@@ -279,7 +279,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 deleteBtn.setVisibility(View.GONE);
                 mpInfoView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(PayInfoHolder.getInstance().getMpInfo())) {
-                    TextView textView = (TextView) findViewById(ResUtil.getViewId(this, "boss_unipay_id_mpInfo"));
+                    TextView textView = (TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_mpInfo"));
                     textView.setText(", " + PayInfoHolder.getInstance().getMpInfo());
                 }
                 if (mode == 5) {
@@ -294,7 +294,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         if (pos >= 0) {
             numEdit.setSelection(pos);
         }
-        ((ImageButton) findViewById(ResUtil.getViewId(this, "boss_unipay_id_buyinput_close"))).setOnClickListener(new CloseClickListener(this));
+        ((ImageButton) findViewById(ResUtil.getId(this, "boss_unipay_id_buyinput_close"))).setOnClickListener(new CloseClickListener(this));
         payBtn.setOnClickListener(new PayClickListener(this));
         if (numEdit.getText().toString().length() == 0) {
             deleteBtn.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
 
     @Override
     public void onStop() {
-        APUICommonMethod.releaseDialog();
+        APUICommonMethod.clearDialogContexts();
         super.onStop();
     }
 
@@ -355,11 +355,11 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         checkBox.setOnCheckedChangeListener(new AutoPayCheckedListener(this));
     }
 
-    private void updateAmount() {
+    public void updateAmount() {
         // The displayed amount is derived from the saved number. The field is therefore stored
         // first, and getDisplayAmount(-1) reads it. An empty result is shown as "0.00".
         AccountSession.getInstance().setSaveNum(numEdit.getText().toString().trim());
-        String amount = APUICommonMethod.getDisplayAmount(-1);
+        String amount = APUICommonMethod.getPriceString(-1);
         TextView textView = amountView;
         if (amount == null || amount.equals("")) {
             amount = "0.00";
@@ -376,15 +376,15 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                 return true;
             }
             if (str != null && str.length() <= 0) {
-                APUICommonMethod.showTip(this, "请输入开通时长", null, true);
+                APUICommonMethod.showAlertToast(this, "请输入开通时长", null, true);
                 return false;
             } else if (qqEdit.getText().toString().length() <= 0) {
-                APUICommonMethod.showTip(this, "请输入QQ号码", null, true);
+                APUICommonMethod.showAlertToast(this, "请输入QQ号码", null, true);
             }
             return false;
         }
         if (str == null || str.length() <= 0) {
-            APUICommonMethod.showTip(this, ResUtil.getString(this, "boss_unipay_please_inputnum"), null, true);
+            APUICommonMethod.showAlertToast(this, ResUtil.getString(this, "boss_unipay_please_inputnum"), null, true);
             return false;
         } else if (NumberUtil.toInt(str) == 0) {
             return false;
@@ -440,15 +440,15 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
         return true;
     }
 
-    private void finishWithResult() {
+    public void finishWithResult() {
         // Returning to APOpenServiceWebActivity just finishes. Any other caller also receives
         // result code 2 through ResUtil.notifyResult.
-        if (APRecoChannelActivity.callerName.equals("APOpenServiceWebActivity")) {
+        if (APRecoChannelActivity.channelTag.equals("APOpenServiceWebActivity")) {
             finish();
             return;
         }
         finish();
-        ResUtil.notifyResult(2, "");
+        ResUtil.callBackError(2, "");
     }
 
     public static void prepareDoPay(APBuyInputNumActivity activity) {
@@ -459,8 +459,8 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
             String msg = ResUtil.getString(activity, "unipay_coupons_unsupport_amount");
             StatReporter reporter = StatReporter.getInstance();
             int saveType = AccountSession.getInstance().getSaveType();
-            reporter.reportWithExtra("sdk.couponcheckfail.show", saveType, null, null, "couponStatus=1000");
-            APUICommonMethod.showConfirmDialog(activity, msg, "取消", "确定", new CouponDialogListener(activity));
+            reporter.report("sdk.couponcheckfail.show", saveType, null, null, "couponStatus=1000");
+            APUICommonMethod.showDialog2(activity, msg, "取消", "确定", new CouponDialogListener(activity));
             return;
         }
         activity.doPay();
