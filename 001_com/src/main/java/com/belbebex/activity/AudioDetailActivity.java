@@ -214,7 +214,7 @@ public class AudioDetailActivity extends BaseDetailActivity implements View.OnCl
     }
 
     public void startBubbleAnimation() {
-        AnimationDrawable bubbleAnim = (AnimationDrawable) getResources().getDrawable(2130772198);
+        AnimationDrawable bubbleAnim = (AnimationDrawable) getResources().getDrawable(com.tencent.mobileqq.R.anim.anim_7f0100e6);
         durationButton.setCompoundDrawablesWithIntrinsicBounds(bubbleAnim, null, null, null);
         bubbleAnim.start();
     }

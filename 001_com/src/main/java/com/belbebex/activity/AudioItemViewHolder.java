@@ -155,7 +155,7 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
 
     public void startBubbleAnimation() {
         if (durationButton != null) {
-            AnimationDrawable bubbleAnim = (AnimationDrawable) activity.getResources().getDrawable(2130772198);
+            AnimationDrawable bubbleAnim = (AnimationDrawable) activity.getResources().getDrawable(com.tencent.mobileqq.R.anim.anim_7f0100e6);
             durationButton.setCompoundDrawablesWithIntrinsicBounds(bubbleAnim, null, null, null);
             bubbleAnim.start();
             if(QLog.isDevelopLevel()){

@@ -379,7 +379,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         rightViewImg.setVisibility(View.GONE);
         rightViewText.setVisibility(View.GONE);
         setEditMode( true);
-        super.overridePendingTransition(2130771999, 2130772001);
+        super.overridePendingTransition(com.tencent.mobileqq.R.anim.anim_7f01001f, com.tencent.mobileqq.R.anim.anim_7f010021);
     }
 
     /**

@@ -409,9 +409,9 @@ public class QfavBaseActivity extends PluginBaseActivity {
         // otherwise the default pair.
         if (!paramIntent.getBooleanExtra(KEY_DISABLE_ANIM_ENTER, false)) {
             if (!paramIntent.getBooleanExtra(KEY_CATEGORY_ANIM, false)) {
-                super.overridePendingTransition(2130771997, 2130771998);
+                super.overridePendingTransition(com.tencent.mobileqq.R.anim.anim_7f01001d, com.tencent.mobileqq.R.anim.anim_7f01001e);
             } else {
-                super.overridePendingTransition(2130771991, 2130771992);
+                super.overridePendingTransition(com.tencent.mobileqq.R.anim.anim_7f010017, com.tencent.mobileqq.R.anim.anim_7f010018);
             }
         } else {
             super.overridePendingTransition(0, 0);
@@ -425,9 +425,9 @@ public class QfavBaseActivity extends PluginBaseActivity {
         super.finish();
         if (!getIntent().getBooleanExtra(KEY_DISABLE_ANIM_EXIT, false)) {
             if (!getIntent().getBooleanExtra(KEY_CATEGORY_ANIM, false)) {
-                super.overridePendingTransition(2130771994, 2130771995);
+                super.overridePendingTransition(com.tencent.mobileqq.R.anim.anim_7f01001a, com.tencent.mobileqq.R.anim.anim_7f01001b);
             } else {
-                super.overridePendingTransition(2130771989, 2130771990);
+                super.overridePendingTransition(com.tencent.mobileqq.R.anim.anim_7f010015, com.tencent.mobileqq.R.anim.anim_7f010016);
             }
         } else {
             super.overridePendingTransition(0, 0);
