@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class QQCustomDialog extends Dialog {
-    public static final int BUTTON_POSITIVE = DialogInterface.BUTTON_POSITIVE;
-    public static final int BUTTON_NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+    /** The host's dialog tells its buttons apart as 1 (right, positive) and 0 (left, negative), as its callers test. */
+    public static final int BUTTON_POSITIVE = 1;
+    public static final int BUTTON_NEGATIVE = 0;
 
     protected final TextView title;
     protected final TextView text;
@@ -32,8 +33,14 @@ public class QQCustomDialog extends Dialog {
         rBtn.setVisibility(View.GONE);
         buttons.addView(lBtn);
         buttons.addView(rBtn);
-        root.addView(title);
-        root.addView(text);
+        // Title and message sit in one RelativeLayout, as the host's dialog lays them out.
+        android.widget.RelativeLayout body = new android.widget.RelativeLayout(context);
+        title.setId(View.generateViewId());
+        body.addView(title, new android.widget.RelativeLayout.LayoutParams(-1, -2));
+        android.widget.RelativeLayout.LayoutParams textParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        textParams.addRule(android.widget.RelativeLayout.BELOW, title.getId());
+        body.addView(text, textParams);
+        root.addView(body);
         root.addView(buttons);
         setContentView(root);
     }
