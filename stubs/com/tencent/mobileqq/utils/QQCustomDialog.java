@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class QQCustomDialog extends Dialog {
-    /** The host's dialog tells its buttons apart as 1 (right, positive) and 0 (left, negative), as its callers test. */
+    /** The host's dialogs tell the left button as 0 and the right one as 1. */
     public static final int BUTTON_POSITIVE = 1;
     public static final int BUTTON_NEGATIVE = 0;
 
@@ -19,6 +19,16 @@ public class QQCustomDialog extends Dialog {
     protected final TextView text;
     protected final Button lBtn;
     protected final Button rBtn;
+
+    public QQCustomDialog(Context context) {
+        this(context, 0);
+    }
+
+    protected QQCustomDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
+        this(context, 0);
+        setCancelable(cancelable);
+        setOnCancelListener(cancelListener);
+    }
 
     public QQCustomDialog(Context context, int theme) {
         super(context, theme);
@@ -53,6 +63,10 @@ public class QQCustomDialog extends Dialog {
     public QQCustomDialog setTitle(String t) {
         title.setText(t);
         return this;
+    }
+
+    public QQCustomDialog setMessage(int messageId) {
+        return setMessage(getContext().getString(messageId));
     }
 
     public QQCustomDialog setMessage(CharSequence message) {
@@ -100,5 +114,20 @@ public class QQCustomDialog extends Dialog {
 
     public void setNegativeButtonContentDescription(String description) {
         lBtn.setContentDescription(description);
+    }
+
+    /** The count shown beside the message (none when null). */
+    public void setMessageCount(String count) {
+        if (count != null) text.append(" (" + count + ")");
+    }
+
+    public void setMessageMaxLine(int lines) {
+        text.setMaxLines(lines);
+    }
+
+    /** The message, its emoticon codes shown as they are. */
+    public void setMessageWithEmo(String message, float textSize) {
+        text.setText(message);
+        if (textSize > 0) text.setTextSize(textSize);
     }
 }

@@ -35,10 +35,16 @@ public class ServerRegistry {
                 // That part's replacement is not in the build.
             }
         }
+        // the parts' server replacements that register by a call
+        com.tencent.tim.server.TeamSpaceServer.register();
     }
 
     public static void register(String serviceCmd, Server server) {
         SERVERS.put(serviceCmd, server);
+    }
+
+    public static boolean isRegistered(String serviceCmd) {
+        return SERVERS.containsKey(serviceCmd);
     }
 
     public static void unregister(String serviceCmd) {
