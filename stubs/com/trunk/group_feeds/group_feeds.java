@@ -24,12 +24,4 @@ public final class group_feeds {
             public final PBBytesField bytes_file_uuid = PBField.initBytes(ByteStringMicro.EMPTY);
         }
     }
-
-    public static final class ConcernUin extends MessageMicro<ConcernUin> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, ConcernUin.class);
-    }
-
-    public static final class FeedsContent extends MessageMicro<FeedsContent> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, FeedsContent.class);
-    }
 }

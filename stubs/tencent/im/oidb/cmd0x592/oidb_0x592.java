@@ -276,11 +276,6 @@ public final class oidb_0x592 {
         public final PBUInt64Field uint64_appid = PBField.initUInt64(0L);
     }
 
-    public static final class Schedule extends MessageMicro<Schedule> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"uint32_sub_type"}, new Object[]{0}, Schedule.class);
-        public final PBUInt32Field uint32_sub_type = PBField.initUInt32(0);
-    }
-
     public static final class Appid extends MessageMicro<Appid> {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"uint64_appid", "uint32_type"}, new Object[]{0L, 0}, Appid.class);
         public final PBUInt64Field uint64_appid = PBField.initUInt64(0L);

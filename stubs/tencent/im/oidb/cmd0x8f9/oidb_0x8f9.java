@@ -8,11 +8,10 @@ public final class oidb_0x8f9 {
     }
 
     public static final class ConcernUinInfo extends MessageMicro<ConcernUinInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32}, new String[]{"uint64_concern_uin", "uint32_confirm_time", "uint32_read_time", "handleState"}, new Object[]{0L, 0, 0, 0}, ConcernUinInfo.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24}, new String[]{"uint64_concern_uin", "uint32_confirm_time", "uint32_read_time"}, new Object[]{0L, 0, 0}, ConcernUinInfo.class);
         public final PBUInt64Field uint64_concern_uin = PBField.initUInt64(0L);
         public final PBUInt32Field uint32_confirm_time = PBField.initUInt32(0);
         public final PBUInt32Field uint32_read_time = PBField.initUInt32(0);
-        public final PBUInt32Field handleState = PBField.initUInt32(0);
     }
 
     public static final class GetAsyncMsgFeedsReq extends MessageMicro<GetAsyncMsgFeedsReq> {
