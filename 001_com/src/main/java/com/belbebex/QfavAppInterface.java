@@ -60,6 +60,7 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
     private QfavFilePreviewManager filePreviewManager = null;
     private QfavNetManager netManager = null;
     private QfavInfoProvider infoProvider;
+    private boolean audioPlayFlag = false;
 
     public QfavAppInterface(BaseApplicationImpl paramBaseApplicationImpl,
                             String paramString) {
@@ -112,6 +113,24 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
             QfavSrvAddrManager.getInstance().unregisterReceiver2();
         } catch (Exception localException) {
         }
+    }
+
+    /** Whether the favourites list was playing a voice favourite when it was left. */
+    public boolean getAudioPlayFlag() {
+        return audioPlayFlag;
+    }
+
+    public void setAudioPlayFlag(boolean playing) {
+        audioPlayFlag = playing;
+    }
+
+    /** Voice favourites play on the speaker, else on the earpiece; kept per account. */
+    public boolean isSpeakerOn() {
+        return app.getSharedPreferences("qfav_audio_" + getAccount(), 0).getBoolean("speaker_on", true);
+    }
+
+    public void setSpeakerOn(boolean on) {
+        app.getSharedPreferences("qfav_audio_" + getAccount(), 0).edit().putBoolean("speaker_on", on).apply();
     }
 
     public FavoriteService getFavoriteService() {
@@ -225,29 +244,29 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         return infoProvider.getSelfInfo();
     }
 
-    public String buildUrl(String paramString1, String paramString2) {
-        return infoProvider.buildUrl(paramString1, paramString2);
+    public String getTroopMemberName(String paramString1, String paramString2) {
+        return infoProvider.getTroopMemberName(paramString1, paramString2);
     }
 
-    public String buildUrlWithParam(String paramString1,
+    public String getDiscussionMemberName(String paramString1,
                                     String paramString2) {
-        return infoProvider.buildUrlWithParam(paramString1, paramString2);
+        return infoProvider.getDiscussionMemberName(paramString1, paramString2);
     }
 
-    public String getAvatarPath(String paramString) {
-        return infoProvider.getAvatarPath(paramString);
+    public String getTroopName(String paramString) {
+        return infoProvider.getTroopName(paramString);
     }
 
-    public String getCachePath(String paramString) {
-        return infoProvider.getCachePath(paramString);
+    public String getDiscussionName(String paramString) {
+        return infoProvider.getDiscussionName(paramString);
     }
 
-    public String getFilePath(String paramString) {
-        return infoProvider.getFilePath(paramString);
+    public String getDisplayName(String paramString) {
+        return infoProvider.getDisplayName(paramString);
     }
 
-    public Bitmap loadBitmap(String paramString) {
-        return infoProvider.loadBitmap(paramString);
+    public Bitmap getFaceBitmap(String paramString) {
+        return infoProvider.getFaceBitmap(paramString);
     }
 
     public INetEngine getNetEngine(int paramInt) {
@@ -341,7 +360,7 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
                 acc.setUin(account);
                 acc.setAttribute("is_logined", "true");
                 QLog.i("belbebex", 1, "switching account");
-                switchAccount(acc, null);
+                switchAccount(acc.getUin(), null);
                 return;
             }
             if (("com.tencent.tim.account.LOGOUT".equals(intent

@@ -108,7 +108,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
 
         panelContainer = (XPanelContainer) findViewById(R.id.inputpanel);
         panelContainer.setOnPanelChangeListener(this);
-        panelContainer.attachInput(contentEdit);
+        panelContainer.setInputView(contentEdit);
 
         setLeftButton(2131625142, null);
         setRightButton(2131626693, this);
@@ -189,7 +189,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
             // added.
             long parentFolderId = getIntent().getLongExtra(
                     "custom_group_id", 0L);
-            FavoriteData data = FavoriteFactory.createFavorite(qfavAppInterface,
+            FavoriteData data = FavoriteFactory.createFavoriteWithTimes(qfavAppInterface,
                     1, -1L, 2L,
                     parentFolderId);
 
@@ -201,12 +201,12 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
                     QLog.i("belbebex", 2, TAG + ": text [" + contentEdit.getText()
                             + "]");
                 }
-                qfavAppInterface.getFavoriteManager().add(data, false, true, true);
+                qfavAppInterface.getFavoriteService().addFavorite(data, false, true, true);
                 // saved is set only after the add, so onStop clears the draft only for text that
                 // was actually added.
                 saved = true;
 
-                QfavHelper.refreshFavorites(
+                QfavHelper.syncFavorites(
                         QfavBaseActivity.currentActivity,
                         null,
                         true,
@@ -224,13 +224,13 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
         Intent intent = new Intent(activity, AddTextFavActivity.class);
         // Group extras are forwarded only when launched from the favorites list.
         if (activity instanceof FavoritesListActivity) {
-            ((FavoritesListActivity) activity).groupHelper.putGroupExtras(intent);
+            ((FavoritesListActivity) activity).displayController.putGroupExtras(intent);
         }
         activity.startActivity(intent);
     }
 
     @Override
-    public void onPanelSwitched(int panelId, int selectedButtonId) {
+    public void onPanelChange(int panelId, int selectedButtonId) {
         // Posted to the main looper so the view changes run on the UI thread, whatever thread
         // calls back. Touch is unblocked only when selectedButtonId is 2.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -250,7 +250,7 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
     }
 
     @Override
-    public View createPanelView(int panelId) {
+    public View getPanelView(int panelId) {
 
         // Only the emoticon panel is built here. Any other panel id gets null.
         if (panelId == EMOTICON_PANEL) {

@@ -72,7 +72,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		for (; mIndex < favoriteIds.size() && shareCount < 10 && contentCount < 5; ++mIndex)
 		{
 			long id = favoriteIds.get(mIndex);
-			FavoriteData fav = favoriteList.getFavoriteData(id, "");
+			FavoriteData fav = favoriteList.getFavorite(id, "");
 			// An unknown id is skipped and keeps its value of 1.
 			if (fav == null)
 			{
@@ -211,7 +211,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		reqMsgBody.GetCollectionSummaryMsgReq_body.set(reqBody);
 		msgBody.ReqMsg_body.set(reqMsgBody);
 		sendRequest(this, VelneliaMessageHelper.encodePacket(head, msgBody), true, false, Integer.valueOf(20015),
-				QfavSrvAddrManager.getInstance().getAddrs(4));
+				QfavSrvAddrManager.getInstance().getServerList(4));
 	}
 
 	private void sendShareAddBatch()
@@ -233,7 +233,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		reqMsgBody.BatchVelneliaShareAddReq_body.set(reqBody);
 		msgBody.ReqMsg_body.set(reqMsgBody);
 		sendRequest(this, VelneliaMessageHelper.encodePacket(head, msgBody), true, false, Integer.valueOf(20027),
-				QfavSrvAddrManager.getInstance().getAddrs(4));
+				QfavSrvAddrManager.getInstance().getServerList(4));
 	}
 
 	private void sendContentBatch()
@@ -246,7 +246,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		reqMsgBody.GetCollectionContentMsgReq_body.set(reqBody);
 		msgBody.ReqMsg_body.set(reqMsgBody);
 		sendRequest(this, VelneliaMessageHelper.encodePacket(head, msgBody), true, false, Integer.valueOf(20001),
-				QfavSrvAddrManager.getInstance().getAddrs(4));
+				QfavSrvAddrManager.getInstance().getServerList(4));
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 			// on either side are ignored.
 			for (int i = 0; list != null && i < contentFavIds.size() && i < list.size(); ++i)
 			{
-				favoriteList.updateCollectionContent(contentFavIds.get(i), list.get(i));
+				favoriteList.setCollectionContent(contentFavIds.get(i), list.get(i));
 				forwardResultMap.put(contentFavIds.get(i), 0);
 			}
 		}
@@ -373,7 +373,7 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		for (Long _id : favoriteIds)
 		{
 			long id = _id;
-			favoriteArrayList.add(favoriteList.getFavoriteData(id, ""));
+			favoriteArrayList.add(favoriteList.getFavorite(id, ""));
 		}
 
 		resultBundle.putSerializable("favorite_list", favoriteArrayList);

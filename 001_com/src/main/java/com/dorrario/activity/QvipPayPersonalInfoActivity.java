@@ -146,9 +146,9 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
   
   private void initServices()
   {
-    this.walletAppInterface = getWalletAppInterface();
+    this.walletAppInterface = getAppInterface();
     // onUpdate drives all loading. The observer is removed again in onDestroy.
-    this.walletAppInterface.addObserver(this);
+    this.walletAppInterface.addUIObserver(this);
     this.toastOffset = PropertyUtils.getTitleBarHeight(this);
   }
   
@@ -225,7 +225,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     {
       if ((this.blueTipsManager != null) && (this.blueTipsManager.isShowing()))
       {
-        this.blueTipsManager.updateTips(blueTipList);
+        this.blueTipsManager.refreshBelts(blueTipList);
       }
       else
       {
@@ -234,9 +234,9 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
           this.blueTipsManager.onDestory();
         }
         // The key includes the account, so tip state is kept per account.
-        this.blueTipsManager = new DorraRioBlueTipsManager(this, this.executorService, blueTipList, "bluetips_center_" + DorraRioUtils.getAppRuntime().account);
+        this.blueTipsManager = new DorraRioBlueTipsManager(this, this.executorService, blueTipList, "bluetips_center_" + DorraRioUtils.getAppRuntime().getAccount());
         
-        final View contentView = this.blueTipsManager.getContentView();
+        final View contentView = this.blueTipsManager.buildView();
         if (null != contentView) {
           // The view is attached after one second, and only if the manager is still the showing
           // one and the activity is alive. Index 0 puts it above the container's other children.
@@ -247,7 +247,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
               if ((!QvipPayPersonalInfoActivity.this.isFinishing()) && (QvipPayPersonalInfoActivity.this.blueTipsManager != null) && (QvipPayPersonalInfoActivity.this.blueTipsManager.isShowing()))
               {
                 QvipPayPersonalInfoActivity.this.blueTipsContainer.addView(contentView, 0);
-                QvipPayPersonalInfoActivity.this.blueTipsManager.onTipsViewAdded();
+                QvipPayPersonalInfoActivity.this.blueTipsManager.expandAnimation();
               }
             }
           }, 1000L);
@@ -260,7 +260,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
   {
     // No toasts while paused or finishing.
     if ((!this.isPaused) && (!isFinishing())) {
-      QQToast.makeText(this, resIdMsg, 0).show(this.toastOffset);
+      QQToast.makeTextById(this, resIdMsg, 0).showWithYOffset(this.toastOffset);
     }
   }
   
@@ -327,7 +327,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     
     // Protocol type 3 answers through onUpdate with type 3. Type 4 is used for the score.
     this.personalInfoProtocol = ((PersonalInfoProtocol)this.walletAppInterface.getProtocol(3));
-    this.personalInfoProtocol.sendRequest(this, refreshDirectly, DorraRioUtils.personalCenterCmd, getPersonalCenterReq);
+    this.personalInfoProtocol.request(this, refreshDirectly, DorraRioUtils.requestTag, getPersonalCenterReq);
   }
   
   private void requestPersonalScore(boolean refreshDirectly)
@@ -335,7 +335,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     GetWalletScoreReq getWalletScoreReq = new GetWalletScoreReq();
     getWalletScoreReq.os = "Android";
     this.personalScoreProtocol = ((PersonalScoreProtocol)this.walletAppInterface.getProtocol(4));
-    this.personalScoreProtocol.sendRequest(this, refreshDirectly, DorraRioUtils.walletScoreCmd, getWalletScoreReq);
+    this.personalScoreProtocol.request(this, refreshDirectly, DorraRioUtils.requestTag, getWalletScoreReq);
   }
   
   /**
@@ -378,7 +378,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
       renderPersonalCenter(this.personalCenterRsp);
     }
     // Per-account key holding the time of the last successful server response.
-    String updateTimeKey = "dorrario_personal_update_config_time" + DorraRioUtils.getAppRuntime().account;
+    String updateTimeKey = "dorrario_personal_update_config_time" + DorraRioUtils.getAppRuntime().getAccount();
     long curtime = System.currentTimeMillis();
     if (!fromServer)
     {
@@ -395,7 +395,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
       // the server.
       if (DorraRioUtils.isTimeElapsed(updateTime, curtime, this.personalCenterRsp.status.refreshPeriod * 1000))
       {
-        DorraRioUtils.printLog("===== PersonalInfo need to update after " + this.personalCenterRsp.status.refreshPeriod + "ms =====");
+        DorraRioUtils.log("===== PersonalInfo need to update after " + this.personalCenterRsp.status.refreshPeriod + "ms =====");
         requestPersonalInfo(true);
         return;
       }
@@ -492,7 +492,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     if (this.blueTipsManager != null) {
       this.blueTipsManager.onDestory();
     }
-    getWalletAppInterface().removeObserver(this);
+    getAppInterface().removeUIObserver(this);
     super.onDestroy();
   }
   
@@ -516,14 +516,14 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
   {
     // The guide opens only when it is needed and the lock is not yet on; otherwise the settings
     // screen opens. Request codes 303 and 304 are matched in onActivityResult.
-    if ((PatternLockUtils.needCreateGuide(getActivity(), DorraRioUtils.getUin())) && (!PatternLockUtils.isPatternLockOpened(getActivity(), DorraRioUtils.getUin())))
+    if ((PatternLockUtils.needCreateGuide(getOutActivity(), DorraRioUtils.getUin())) && (!PatternLockUtils.isPatternLockOpened(getOutActivity(), DorraRioUtils.getUin())))
     {
-      Intent intent = new Intent(getActivity(), CreateGuideActivity.class);
+      Intent intent = new Intent(getOutActivity(), CreateGuideActivity.class);
       startActivityForResult(intent, 303);
     }
     else
     {
-      Intent intent = new Intent(getActivity(), PatternLockSetActivity.class);
+      Intent intent = new Intent(getOutActivity(), PatternLockSetActivity.class);
       startActivityForResult(intent, 304);
     }
   }
@@ -831,7 +831,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
   }
   
   @Override
-  public void onUpdate(int type, boolean isSuccess, boolean isCache, Object rsp)
+  public void onProtocolResult(int type, boolean isSuccess, boolean isCache, Object rsp)
   {
     // Failed updates are dropped here. Only the 45 s timeout then ends the progress.
     if (!isSuccess) {
@@ -851,7 +851,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
       return;
     }
     String pv;
-    if (PatternLockUtils.isPatternLockOpened(getActivity(), DorraRioUtils.getUin()))
+    if (PatternLockUtils.isPatternLockOpened(getOutActivity(), DorraRioUtils.getUin()))
     {
       this.patternLockItem.setRightIcon(getResources().getDrawable(R.drawable.qvip_pay_open_icon));
       this.patternLockItem.setRightText(getString(R.string.truefalse_pay_status_open));

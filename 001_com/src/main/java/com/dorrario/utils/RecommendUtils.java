@@ -29,12 +29,12 @@ public abstract class  RecommendUtils {
         }
 
         // 判断当前版本是否在可显示范围内
-        if (!DorraRioUtils.isVersionInRange(videoInfo.range)) {
+        if (!DorraRioUtils.isInTimeRange(videoInfo.range)) {
             return false;
         }
 
-        long videoShowTime = sp.getLong(buildTimeKey(prefix, DorraRioUtils.getAccountInfo().account, videoInfo.basic.id), -1);
-        long svid = sp.getLong(buildIdKey(prefix, DorraRioUtils.getAccountInfo().account, videoInfo.basic.id), -1);
+        long videoShowTime = sp.getLong(buildTimeKey(prefix, DorraRioUtils.getAccountInfo().uin, videoInfo.basic.id), -1);
+        long svid = sp.getLong(buildIdKey(prefix, DorraRioUtils.getAccountInfo().uin, videoInfo.basic.id), -1);
 
         // 判断该id是否之前显示过，不同id，不受频率控制
         if (videoShowTime == -1 || svid == -1 || svid != videoInfo.basic.id) {
@@ -87,14 +87,14 @@ public abstract class  RecommendUtils {
         }
 
         // 判断当前版本是否在可显示范围内
-        if (!(DorraRioUtils.isVersionInRange(popWnd.range))) {
+        if (!(DorraRioUtils.isInTimeRange(popWnd.range))) {
             return false;
         } else if (sp == null) {
             return false;
         }
 
-        long popShowTime = sp.getLong(buildTimeKey(prefix, DorraRioUtils.getAccountInfo().account, popWnd.basic.id), -1);
-        long spid = sp.getLong(buildIdKey(prefix, DorraRioUtils.getAccountInfo().account, popWnd.basic.id), -1);
+        long popShowTime = sp.getLong(buildTimeKey(prefix, DorraRioUtils.getAccountInfo().uin, popWnd.basic.id), -1);
+        long spid = sp.getLong(buildIdKey(prefix, DorraRioUtils.getAccountInfo().uin, popWnd.basic.id), -1);
 
         // 判断该id是否之前显示过，不同id，不受频率控制
         if (popShowTime == -1 || spid == -1 || spid != popWnd.basic.id) {

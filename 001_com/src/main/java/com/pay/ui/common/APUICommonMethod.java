@@ -548,6 +548,11 @@ public class APUICommonMethod {
      * @param unitType String
      * @return String
      */
+    /** What the pay screens name the purchase: the product's name. */
+    public static String getShowName(String buyName, int saveType) {
+        return buyName == null ? "" : buyName;
+    }
+
     public static String getUnitByType(String unitType) {
         String unit = "";
         // Only "qbqd" and "qdqb" map to a suffix. Anything else, including null, returns "".
@@ -741,7 +746,7 @@ public class APUICommonMethod {
             txt_title.setText("成功充值");
             amt.append(AccountSession.getInstance()
                     .getPriceText());
-            unit = AccountSession.getInstance().unit;
+            unit = AccountSession.getInstance().unitText;
             amt.append(unit);
             amt.append(AccountSession.getInstance().getUnitSuffix());
             // The bracketed extra amount is appended only when the order count is neither "" nor
@@ -750,7 +755,7 @@ public class APUICommonMethod {
             } else {
             	amt.append("(" + ResUtil.getString(ctx, "boss_unipay_mpsend"));
                 amt.append(OrderInfoHolder.getInstance().count);
-                unit = AccountSession.getInstance().unit;
+                unit = AccountSession.getInstance().unitText;
                 amt.append(unit);
                 amt.append(AccountSession.getInstance().getUnitSuffix() + ")");
             }
@@ -788,7 +793,7 @@ public class APUICommonMethod {
         if (ctx == null) {
             AppLogger.error("APUICommonMethod", "showSaveAcctSuccessDialog context is null");
             finishAllActivities();
-            ResUtil.sendResult(resultCode, 0);
+            ResUtil.callBackError(resultCode, 0);
             return;
         }
         StringBuffer message = new StringBuffer();
