@@ -23,6 +23,7 @@ import com.ralrevel.TroopAppInterface;
 import com.ralrevel.manager.activity.TroopManageActivity;
 import com.ralrevel.manager.activity.TroopMemAuthoritySettingActivity;
 import com.ralrevel.manager.activity.TroopSearchWayActivity;
+import com.ralrevel.manager.activity.TroopSetJoinTypeActivity;
 import com.ralrevel.manager.activity.TroopUpgradeActivity;
 import com.tencent.mobileqq.activity.QQBrowserActivity;
 import com.ralrevel.manager.base.TroopManagerObserver;
@@ -170,5 +171,16 @@ public class TroopManageTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QQBrowserActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").contains(TROOP));
+    }
+
+    /** Join type: picking "verify" goes to the server and the group's row keeps the option. */
+    @Test
+    public void joinTypeChange() {
+        Activity screen = open(TroopSetJoinTypeActivity.class);
+        View verify = find(screen.getWindow().getDecorView(), TroopSetJoinTypeActivity.OPTION_NO_ONE, CompoundButton.class);
+        verify.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TroopSetJoinTypeActivity.OPTION_NO_ONE, TroopServer.group(Long.parseLong(TROOP)).addOption);
+        assertEquals(TroopSetJoinTypeActivity.OPTION_NO_ONE, stored().cGroupOption);
     }
 }

@@ -97,6 +97,30 @@ public class TroopMemberCardTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Admin rights stop at the server's limit: the next grant fails with the limit code. */
+    @Test
+    public void adminLimit() {
+        final int[] failure = {-1};
+        final java.util.List<String> granted = new java.util.ArrayList<>();
+        app.addObserver(new com.tencent.mobileqq.app.TroopObserver() {
+            @Override
+            public void onSetTroopAdminSuccess(String troopUin, String memberUin, byte flag) {
+                granted.add(memberUin);
+            }
+
+            @Override
+            public void onSetTroopAdminFail(int errorCode) {
+                failure[0] = errorCode;
+            }
+        });
+        for (int i = 0; i <= TroopServer.MAX_ADMINS; i++) {
+            app.getMemberHandler().setTroopAdmin((byte) 1, TROOP, String.valueOf(30000 + i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TroopServer.MAX_ADMINS, granted.size());
+        assertEquals(TroopServer.RESULT_REFUSED, failure[0]);
+    }
+
     /** The owner cannot be gagged: the server refuses and nothing is kept. */
     @Test
     public void ownerCannotBeGagged() {
