@@ -1,7 +1,7 @@
 // Stand-in for the host's entry to the group-management plug-in (cooperation.troop.TroopManageProxyActivity):
 // opens a plug-in screen by class name on the plug-in's runtime, and answers the plug-in's calls to
 // the host ("troop.manage.get_app_interface_data") from the host's group records. Loading it puts
-// the group server replacement in the host channel.
+// the group server replacement in the host channel and its face service on the head-image broadcasts.
 package cooperation.troop;
 
 import android.app.Activity;
@@ -29,6 +29,12 @@ public class TroopManageProxyActivity extends Activity {
         TroopServer.install();
         PluginInterfaceHelper.registerCommand(CMD_APP_INTERFACE_DATA, TroopManageProxyActivity::answer);
         PluginInterfaceHelper.registerCommand(CMD_REPORT_BUNDLE, TroopManageProxyActivity::reportBundle);
+        BaseApplicationImpl.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent request) {
+                answerHeads(context, request);
+            }
+        }, new android.content.IntentFilter("com.tencent.tim.qqhead.getheadreq"), "com.tencent.tim.qqhead.permission.getheadresp", null);
     }
 
     /** Opens className of pluginId for a result, with the intent's extras. */
@@ -57,6 +63,18 @@ public class TroopManageProxyActivity extends Activity {
     private static EntityManager hostEntityManager() {
         AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
         return host.getEntityManagerFactory().createEntityManager();
+    }
+
+    /** The host's face service: answers a head-image request with the stored head of each uin (null when none). */
+    static void answerHeads(android.content.Context context, Intent request) {
+        java.util.ArrayList<String> uins = request.getStringArrayListExtra("uinList");
+        if (uins == null || uins.isEmpty()) return;
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (String uin : uins) paths.add(com.tencent.mobileqq.app.QQAppInterface.NP(uin));
+        Intent answer = new Intent("com.tencent.tim.qqhead.getheadresp");
+        answer.putStringArrayListExtra("uinList", new java.util.ArrayList<>(uins));
+        answer.putStringArrayListExtra("headPathList", paths);
+        context.sendBroadcast(answer, "com.tencent.tim.qqhead.permission.getheadresp");
     }
 
     /** The reported member's last messages in the group, from the host's message table of the group. */
