@@ -17,6 +17,15 @@ public class FlingHandler implements TopGestureLayout.OnGestureListener {
         layout.setOnFlingGesture(this);
     }
 
+    /** Starts hearing the gesture layer's flings. */
+    public void onStart() {
+        if (topLayout != null) topLayout.setOnFlingGesture(this);
+    }
+
+    public void onStop() {
+        if (topLayout != null) topLayout.setOnFlingGesture(null);
+    }
+
     @Override
     public void flingLToR() {
         activity.finish();

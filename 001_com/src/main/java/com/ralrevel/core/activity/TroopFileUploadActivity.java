@@ -65,7 +65,7 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 		fileManager.registerObserver(uploadAdapter);
 		errorObserver = new TroopFileError.TroopFileErrorObserver(this, mTroopUin, app);
 		gestureHandler = new FlingGestureHandler(this);
-		gestureHandler.setTopLayout(new TopGestureLayout(getActivity()));
+		gestureHandler.setTopLayout(new TopGestureLayout(getOutActivity()));
 		gestureHandler.onStart();
 	}
 
@@ -95,7 +95,7 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 	 * is 0.
 	 */
 	public void updateEmptyView() {
-		ThreadManager.b(new Runnable() {
+		ThreadManager.post(new Runnable() {
 			public void run() {
 				final int visibleCount = transferManager.eFG();
 				// Views may only be touched on the UI thread, so the visibility change is posted
@@ -121,7 +121,7 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 			if ((data != null) && (data.getExtras() != null)) {
 				Bundle extras = data.getExtras();
 
-				Intent intent = new Intent(QhU, SplashActivity.class);
+				Intent intent = new Intent(this, SplashActivity.class);
 				intent = AIOUtils.setOpenAioIntent(intent, new int[] { 2 });
 
 				intent.putExtras(new Bundle(extras));
