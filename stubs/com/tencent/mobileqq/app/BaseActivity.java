@@ -61,4 +61,22 @@ public class BaseActivity extends mqq.app.BaseActivity {
     public boolean isWrapContent() {
         return true;
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        doOnResume();
+    }
+
+    protected void doOnResume() {
+    }
+
+    /** Tells observer of the runtime's protocol answers while this screen lives. */
+    public void addObserver(BusinessObserver observer) {
+        if (app != null) app.addObserver(observer);
+    }
+
+    public void removeObserver(BusinessObserver observer) {
+        if (app != null) app.removeObserver(observer);
+    }
 }

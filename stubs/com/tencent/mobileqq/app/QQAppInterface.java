@@ -11,6 +11,8 @@ import android.util.Pair;
 
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.app.message.QQMessageFacade;
+import com.tencent.mobileqq.app.proxy.ProxyManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,17 +30,22 @@ public class QQAppInterface extends AppInterface {
     protected static final Map<Integer, String> BUSINESS_HANDLER_CLASSES = new HashMap<>();
 
     static {
-        MANAGER_CLASSES.put(109, "com.tencent.mobileqq.troop.utils.TroopAppMgr");
         BUSINESS_HANDLER_CLASSES.put(111, "com.tencent.mobileqq.cooperationspace.CooperationSpaceHandler");
         MANAGER_CLASSES.put(202, "com.tencent.mobileqq.cooperationspace.CooperationSpaceManager");
         MANAGER_CLASSES.put(51, "com.tencent.mobileqq.app.FriendsManager");
         MANAGER_CLASSES.put(41, "com.etrump.mixlayout.FontManager");
+        MANAGER_CLASSES.put(109, "com.tencent.mobileqq.troop.utils.TroopAppMgr");
+        BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
+        MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
+        com.tencent.mailsdk.MailServer.register();
     }
 
     private final Map<Integer, BusinessHandler> handlers = new HashMap<>();
     private com.tencent.mobileqq.transfile.TransFileController transFileController;
     private final com.tencent.mobileqq.app.proxy.ProxyManager proxyManager = new com.tencent.mobileqq.app.proxy.ProxyManager();
     private long accountTime;
+    private final QQMessageFacade messageFacade = new QQMessageFacade();
+    private final ConversationFacade conversationFacade = new ConversationFacade();
     private final List<BusinessObserver> uiObservers = new ArrayList<>();
 
     public QQAppInterface(BaseApplicationImpl application, String processName) {
@@ -48,6 +55,11 @@ public class QQAppInterface extends AppInterface {
     /** Signs in with the account that the sign-in stand-in answered for a WeChat code. */
     public void loginByWx(String uin, AccountObserver observer) {
         switchAccount(uin, observer);
+    }
+
+    /** No video call runs here. */
+    public boolean isVideoChatting() {
+        return false;
     }
 
     /** Path of the stored head image of uin (files/head/<uin>.png), or null when none is stored. */
@@ -72,11 +84,6 @@ public class QQAppInterface extends AppInterface {
     /** The time the account was last active, 0 for now. */
     public void updateAccountTime(long time) {
         accountTime = time == 0 ? System.currentTimeMillis() : time;
-    }
-
-    /** No video call runs here. */
-    public boolean isVideoChatting() {
-        return false;
     }
 
     public String getCurrentUin() {
@@ -152,6 +159,16 @@ public class QQAppInterface extends AppInterface {
     }
 
     private final Map<String, Bitmap> faceCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The message store, unread counts and recent list of this runtime (in memory). */
+    public QQMessageFacade getMessageFacade() {
+        return messageFacade;
+    }
+
+    public ConversationFacade getConversationFacade() {
+        return conversationFacade;
+    }
+
 
     public synchronized BusinessHandler getBusinessHandler(int id) {
         BusinessHandler handler = handlers.get(id);

@@ -22,8 +22,20 @@ public class ServerRegistry {
 
     private static final Map<String, Server> SERVERS = new ConcurrentHashMap<>();
 
+    /** Server replacements that register their commands when loaded (one line a part). */
+    private static final String[] SERVER_CLASSES = {
+        "dingdongserver.ScheduleServer",
+    };
+
     static {
-        // the parts' server replacements
+        for (String name : SERVER_CLASSES) {
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                // That part's replacement is not in the build.
+            }
+        }
+        // the parts' server replacements that register by a call
         com.tencent.tim.server.TeamSpaceServer.register();
     }
 
