@@ -11,13 +11,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class QQCustomDialog extends Dialog {
-    public static final int BUTTON_POSITIVE = DialogInterface.BUTTON_POSITIVE;
-    public static final int BUTTON_NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+    /** The host's dialogs tell the left button as 0 and the right one as 1. */
+    public static final int BUTTON_POSITIVE = 1;
+    public static final int BUTTON_NEGATIVE = 0;
 
     protected final TextView title;
     protected final TextView text;
     protected final Button lBtn;
     protected final Button rBtn;
+
+    public QQCustomDialog(Context context) {
+        this(context, 0);
+    }
+
+    protected QQCustomDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
+        this(context, 0);
+        setCancelable(cancelable);
+        setOnCancelListener(cancelListener);
+    }
 
     public QQCustomDialog(Context context, int theme) {
         super(context, theme);
@@ -46,6 +57,10 @@ public class QQCustomDialog extends Dialog {
     public QQCustomDialog setTitle(String t) {
         title.setText(t);
         return this;
+    }
+
+    public QQCustomDialog setMessage(int messageId) {
+        return setMessage(getContext().getString(messageId));
     }
 
     public QQCustomDialog setMessage(CharSequence message) {
@@ -93,5 +108,20 @@ public class QQCustomDialog extends Dialog {
 
     public void setNegativeButtonContentDescription(String description) {
         lBtn.setContentDescription(description);
+    }
+
+    /** The count shown beside the message (none when null). */
+    public void setMessageCount(String count) {
+        if (count != null) text.append(" (" + count + ")");
+    }
+
+    public void setMessageMaxLine(int lines) {
+        text.setMaxLines(lines);
+    }
+
+    /** The message, its emoticon codes shown as they are. */
+    public void setMessageWithEmo(String message, float textSize) {
+        text.setText(message);
+        if (textSize > 0) text.setTextSize(textSize);
     }
 }

@@ -22,8 +22,29 @@ public class ServerRegistry {
 
     private static final Map<String, Server> SERVERS = new ConcurrentHashMap<>();
 
+    /** Server replacements that register their commands when loaded (one line a part). */
+    private static final String[] SERVER_CLASSES = {
+        "dingdongserver.ScheduleServer",
+    };
+
+    static {
+        for (String name : SERVER_CLASSES) {
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                // That part's replacement is not in the build.
+            }
+        }
+        // the parts' server replacements that register by a call
+        com.tencent.tim.server.TeamSpaceServer.register();
+    }
+
     public static void register(String serviceCmd, Server server) {
         SERVERS.put(serviceCmd, server);
+    }
+
+    public static boolean isRegistered(String serviceCmd) {
+        return SERVERS.containsKey(serviceCmd);
     }
 
     public static void unregister(String serviceCmd) {

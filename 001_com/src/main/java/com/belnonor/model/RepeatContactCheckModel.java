@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.tencent.mobileqq.utils.FileUtils;
 import com.tencent.qphone.base.util.QLog;
-import com.tencent.belnonor.sdk.accesslayer.ContactMergeModelFactory;
-import com.tencent.belnonor.sdk.accesslayer.def.MergeDetectResult;
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.accesslayer.ContactMergeModelFactory;
+import com.tencent.qqpim.sdk.accesslayer.def.MergeDetectResult;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import cooperation.qqpim.QQPimDefineList;
 
@@ -31,7 +31,7 @@ public class RepeatContactCheckModel {
 		// file, so the same groups are reported again until commitRepeatIds runs. Example: stored
 		// [g1,g2] and detected [g2] gives 0; detected [g3] gives contactCount.
 		MergeDetectResult result = null;
-		result = ContactMergeModelFactory.getContactMergeModel().detectMerge(ctx);
+		result = ContactMergeModelFactory.getContactMergeModel().detectDuplicates(ctx);
 		if (result == null) {
 			return 0;
 		} else {

@@ -16,15 +16,15 @@ import com.pay.ui.channel.APRecoChannelActivity;
 
 import java.util.Timer;
 
-import m.ResUtil;
-import m.AccountSession;
-import m.StatReporter;
-import m.BottomClickListener;
-import m.CloseClickListener2;
-import m.ResultObserver;
-import m.CountdownTask;
-import m.ResultHandler;
-import m.CopyOrderClickListener;
+import core.ResUtil;
+import core.AccountSession;
+import core.StatReporter;
+import core.BottomClickListener;
+import core.CloseClickListener2;
+import core.ResultObserver;
+import core.CountdownTask;
+import core.ResultHandler;
+import core.CopyOrderClickListener;
 
 /**
  * state holds the outcome, for example "failed", "delay", "notsearch" or "cardValueError".
@@ -97,14 +97,14 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			tipsLine1.setVisibility(View.VISIBLE);
 			tipsLine1.setText(msg);
 			bottomBtn.setVisibility(View.INVISIBLE);
-			StatReporter.getInstance().report("sdk.fail.show", channel_type, AccountSession.getInstance().getStatName(), String.valueOf(fromType) , null);
+			StatReporter.getInstance().report("sdk.fail.show", channelType, AccountSession.getInstance().getStatName(), String.valueOf(fromType) , null);
 		} else {
 			warningLayout.setVisibility(View.VISIBLE);
 			failLayout.setVisibility(View.GONE);
 			tipsLine1.setVisibility(View.GONE);
 			tipsLine2.setVisibility(View.VISIBLE);
 			tipsLine2.setText(msg);
-			StatReporter.getInstance().report("sdk.delay.show", channel_type, AccountSession.getInstance().getStatName(), String.valueOf(fromType) , null);
+			StatReporter.getInstance().report("sdk.delay.show", channelType, AccountSession.getInstance().getStatName(), String.valueOf(fromType) , null);
 		}
 	}
 
@@ -168,21 +168,21 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 	 */
 	public void onBackClicked() {
 		if (state.equals("failed")) {
-			StatReporter.getInstance().report("sdk.fail.back", channel_type,
+			StatReporter.getInstance().report("sdk.fail.back", channelType,
 					AccountSession.getInstance().getStatName(), "6", null);
 			finish();
 			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"),
 					ResUtil.getAnimId(this, "boss_unipay_anim_out_to_right"));
-			APUICommonMethod.closeAll();
-			ResUtil.notifyError(-1, "check state error");
+			APUICommonMethod.finishAllActivities();
+			ResUtil.callBackError(-1, "check state error");
 		} else{
-			StatReporter.getInstance().report("sdk.delay.back", channel_type,
+			StatReporter.getInstance().report("sdk.delay.back", channelType,
 					AccountSession.getInstance().getStatName(), "6", null);
 			finish();
 			overridePendingTransition(ResUtil.getAnimId(this, "boss_unipay_anim_in_from_left"),
 					ResUtil.getAnimId(this, "boss_unipay_anim_out_to_right"));
-			APUICommonMethod.closeAll();
-			ResUtil.notifyResult(fromType, -1);
+			APUICommonMethod.finishAllActivities();
+			ResUtil.callBackError(fromType, -1);
 		} 
 	}
 
@@ -204,10 +204,10 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 				if (state.equals("failed")) {
-					StatReporter.getInstance().report("sdk.fail.keyback", channel_type,
+					StatReporter.getInstance().report("sdk.fail.keyback", channelType,
 							AccountSession.getInstance().getStatName(), "6", null);
 				} else {
-					StatReporter.getInstance().report("sdk.delay.keyback", channel_type,
+					StatReporter.getInstance().report("sdk.delay.keyback", channelType,
 							AccountSession.getInstance().getStatName(), "6", null);
 				}
 				finish();
@@ -216,11 +216,11 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 				// when coming from "hf". Otherwise this screen only finishes.
 				if (AccountSession.getInstance().getSaveType() == 1 || (AccountSession.getInstance().getSaveType() == 4 && fromType == 6)) {
 					if (state.equals("failed")) {
-						APUICommonMethod.closeAll();
-						ResUtil.notifyError(-1, "check state error");
+						APUICommonMethod.finishAllActivities();
+						ResUtil.callBackError(-1, "check state error");
 					} else {
-						APUICommonMethod.closeAll();
-						ResUtil.notifyResult(fromType,-1);
+						APUICommonMethod.finishAllActivities();
+						ResUtil.callBackError(fromType,-1);
 					}
 				}
 			}
@@ -261,18 +261,18 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 		}
 		
 		static public int getChannelType(APInternalResultActivity act) {
-			return act.channel_type;
+			return act.channelType;
 		}
 		
 		/**
-		 * Returns channel_type, the same value as getChannelType and getChannelCode.
+		 * Returns channelType, the same value as getChannelType and getChannelCode.
 		 */
 		static public int getChannelKind(APInternalResultActivity act) {
-			return act.channel_type;
+			return act.channelType;
 		}
 		
 		static public int getChannelCode(APInternalResultActivity act) {
-			return act.channel_type;
+			return act.channelType;
 		}
 		
 		static public String getPayType(APInternalResultActivity act) {
@@ -301,7 +301,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			super.onCreate(savedInstanceState);
 			
 			// The save type doubles as channel type; 0 selects the game service number below.
-			channel_type = AccountSession.getInstance().getSaveType();
+			channelType = AccountSession.getInstance().getSaveType();
 
 			setupImmersive(true);
 
@@ -312,7 +312,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			head.setLBtnVisible(false);
 			head.setRBtn("关闭", new CloseClickListener2(this));
 
-			if (channel_type == 0) { // 游戏
+			if (channelType == 0) { // 游戏
 				serviceTel = ResUtil.getString(this, "boss_unipay_game_mpay_tel");
 			} else {
 				serviceTel = ResUtil.getString(this, "boss_unipay_notgame_mpay_tel");
@@ -354,7 +354,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
                         tipsLine2.setText("支付结果运营商将以短信告知");
 		                ((LinearLayout) findViewById(ResUtil.getId(this, "boss_unipay_id_interresult_moretips"))).setVisibility(View.VISIBLE);
                         bottomBtn.setText("我知道了");
-                        StatReporter.getInstance().report("sdk.delay.show", channel_type, AccountSession.getInstance().getStatName(), "6", null);
+                        StatReporter.getInstance().report("sdk.delay.show", channelType, AccountSession.getInstance().getStatName(), "6", null);
                 } else {
                         showStatus(false, "尚未查询到您的支付结果");
                 }

@@ -60,7 +60,7 @@ public class NfcHbActivity extends NetBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		IgetImmersiveConfig().enabled = false;
+		getImmersiveConfig().enabled = false;
 		setContentView(R.layout.ah);
 
 		defaultHandlingEnabled = false;
@@ -214,7 +214,7 @@ public class NfcHbActivity extends NetBaseActivity {
 	private void showOpenedResult(String sender,
 			String sendBless, String sendAmount, String address, String headUrl) {
 
-		PayStatReporter.reportEvent(uin, getLayoutType(), "redpackets.opened.show", "", "", 2, "", reportExtra);
+		PayStatReporter.report(uin, getLayoutType(), "redpackets.opened.show", "", "", 2, "", reportExtra);
 		rootLayout.setVisibility(View.VISIBLE);
 
         String tempStr = String.format(context.getResources().getString(R.string.db), sender);
@@ -231,7 +231,7 @@ public class NfcHbActivity extends NetBaseActivity {
             amountText.setText(Utils.formatAmount(sendAmount));
             amountUnitText.setVisibility(View.VISIBLE);
             amountSuffixText.setVisibility(View.VISIBLE);
-            PayStatReporter.reportResultEvent(uin, getLayoutType(), "redpackets.opened.success", "", "", 2, "", reportExtra);
+            PayStatReporter.report(uin, getLayoutType(), "redpackets.opened.success", "", "", 2, "", reportExtra);
         }
 
         new DownloadHeadImageTask(this).execute(headUrl);
@@ -265,7 +265,7 @@ public class NfcHbActivity extends NetBaseActivity {
                 jsonBody.putOpt("channel", "2");
             }
 
-            loadSkey();
+            restoreSkey();
             // The CFT skey is used only when it is non-empty and has a nonzero time. Otherwise the
             // QQ skey is sent with its own type.
             if (!TextUtils.isEmpty(cftSkey) && cftSkeyTime != 0) {
@@ -304,7 +304,7 @@ public class NfcHbActivity extends NetBaseActivity {
         } catch (Exception e) {
         }
         bundle.putString("retmsg", tempJson.toString());
-        returnResult(-1, bundle);
+        notifyResult(-1, bundle);
         finish();
     }
 
@@ -343,7 +343,7 @@ public class NfcHbActivity extends NetBaseActivity {
             } catch (Exception e) {
             }
             bundle.putString("retmsg", tempJson.toString());
-            returnResult(i, bundle);
+            notifyResult(i, bundle);
             finish();
         }
     }
@@ -397,7 +397,7 @@ public class NfcHbActivity extends NetBaseActivity {
             Logger.debug("onActivityResult RESULT_CANCELED");
             Bundle bundle = new Bundle();
             bundle.putString("retmsg", "");
-            returnResult(Activity.RESULT_CANCELED, bundle);
+            notifyResult(Activity.RESULT_CANCELED, bundle);
             finish();
         }
     }

@@ -23,8 +23,8 @@ import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.dorrario.qres.R;
 import com.tencent.smtt.sdk.WebView;
 import com.gardatec.log.Logger;
-import com.gardatec.android.qqplugin.common.ApiUrls;
-import com.gardatec.android.qqplugin.common.DeviceInfoUtil2;
+import com.gardatec.android.qqplugin.net.ApiUrls;
+import com.gardatec.android.qqplugin.net.DeviceInfoUtil2;
 import com.gardatec.android.qqplugin.control.NameValueText;
 import com.gardatec.android.qqplugin.util.BroadcastHelper;
 import com.gardatec.android.qqplugin.util.PayStatReporter;
@@ -97,7 +97,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 			showSuccessPage();
 	}
 
-	private void showSuccessPage()
+	void showSuccessPage()
 	{
 
 		Logger.info("PaySuccessActivity mAdDisplay:"+adDisplay);
@@ -400,7 +400,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 		return null;
 	}
 	
-	private void sendCallback()
+	void sendCallback()
 	{
 		subscribeLayout.setVisibility(View.GONE);
 		Logger.info("mServiceId："+serviceId+"，mGuid："+guid+"，mAppid："+appId+"，mProssesID："+processId+"，mBargainorId："+bargainorId);
@@ -421,7 +421,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 		this.messenger.send(99998, args);
 		Logger.info("已经发送了callback回调");
 	}
-	private void applySubscribeInfo(Bundle data){
+	void applySubscribeInfo(Bundle data){
 		String tips = data.getString("tips");
 		String logo = data.getString("logo");
 		boolean isCheck=data.getBoolean("isCheck",false);
@@ -455,7 +455,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 	/**
 	 * 根据url下载图标
 	 */
-	private void loadLogoImage(String logo) {
+	void loadLogoImage(String logo) {
 		if(!Utils.isEmpty(logo)){
 			// The download runs off the UI thread. The task must post its view updates back.
 			Thread logoThread=new Thread(new LogoDownloadTask(this,logo));
@@ -543,7 +543,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 		if(subscribeLayout!=null && subscribeLayout.getVisibility()==View.VISIBLE){
 			result.putBoolean("isPubAccChoosed", subscribeCheck.isChecked());
 		}
-		sendResultBundle(0, result);
+		notifyResult(0, result);
 
 		finish();
 	}
@@ -680,7 +680,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 			JSONObject obj = new JSONObject();
 			obj.put("uin", uin);
 			obj.put("token_id", tokenId);
-			loadSession();
+			restoreSkey();
 			//没有有效skey时使用默认密钥
 			if (!TextUtils.isEmpty(skey) && skeyTime != 0)
 			{

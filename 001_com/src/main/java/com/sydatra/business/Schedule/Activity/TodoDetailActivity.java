@@ -101,7 +101,7 @@ public class TodoDetailActivity
         {
             if (!TextUtils.isEmpty(feedId))
             {
-                feed = ((ScheduleDataManager)appInterface.getManager(15)).findFeed(feedId, true);
+                feed = ((ScheduleDataManager)appInterface.getDingdongManager(15)).findFeed(feedId, true);
                 if (feed == null) {
                     showStatePrompt(0);
                 }
@@ -154,10 +154,10 @@ public class TodoDetailActivity
             promptView.setPromptText(getString(2131626268));
         }
         if (paramInt == stateNoNetwork) {
-            DingdongHelper.showToast(getString(2131626302), 0);
+            DingdongHelper.showToastText(getString(2131626302), 0);
         }
         if (paramInt == stateError) {
-            DingdongHelper.showToast(getString(2131626301), 0);
+            DingdongHelper.showToastText(getString(2131626301), 0);
         }
         if (paramInt == stateDeleted)
         {
@@ -196,7 +196,7 @@ public class TodoDetailActivity
         }
         title.setText(feed.title);
 
-        String tmp = ScheduleHelper.getRemindTypeText(feed.remindType);
+        String tmp = ScheduleHelper.getRemindOffsetLabel(feed.remindType);
         repeatRemindView.setText(tmp);
 
         Calendar calendar = Calendar.getInstance();
@@ -263,13 +263,13 @@ public class TodoDetailActivity
         // cannot be sent.
         if (!DingdongNetwork.isNetworkAvailable())
         {
-            DingdongHelper.showToast(getString(2131627805), 2);
+            DingdongHelper.showToastText(getString(2131627805), 2);
             return;
         }
         String title = getString(2131633146);
         String str1 = getString(2131633215);
         String str2 = getString(2131633254);
-        DingdongHelper.showDialog(this, title, null, str1, str2, new DialogInterface.OnClickListener()
+        DingdongHelper.showTitledDialog(this, title, null, str1, str2, new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
@@ -289,7 +289,7 @@ public class TodoDetailActivity
         if (deleteButton != null) {
             deleteButton.setEnabled(false);
         }
-        ((ScheduleProtoManager)appInterface.getManager(16)).deleteTodo(feed.todoId, feed.feedId, deleteCallback);
+        ((ScheduleProtoManager)appInterface.getDingdongManager(16)).updateTodo(feed.todoId, feed.feedId, deleteCallback);
     }
 
     public void onDestroy()
@@ -300,7 +300,7 @@ public class TodoDetailActivity
     private void loadFeed(String paramString)
     {
         if (DingdongNetwork.isNetworkAvailable()) {
-            ((ScheduleProtoManager)appInterface.getManager(16)).getFeedDetail(paramString, loadCallback);
+            ((ScheduleProtoManager)appInterface.getDingdongManager(16)).fetchScheduleDetail(paramString, loadCallback);
         } else {
             showStatePrompt(1);
         }
@@ -314,8 +314,8 @@ public class TodoDetailActivity
             // before sending 1 for on or 0 for off.
             hasAlarm = alarmSwitch.isChecked();
             int r = hasAlarm ? 1 : 0;
-            ScheduleProtoManager manager = (ScheduleProtoManager)appInterface.getManager(16);
-            manager.setAlarm(feed.feedId, r, alarmCallback);
+            ScheduleProtoManager manager = (ScheduleProtoManager)appInterface.getDingdongManager(16);
+            manager.setRemindBellSwitch(feed.feedId, r, alarmCallback);
         }
     };
     private ScheduleProtoManager.Callback alarmCallback = new ScheduleProtoManager.Callback()
@@ -325,7 +325,7 @@ public class TodoDetailActivity
             // On failure only a toast is shown. The switch and hasAlarm keep the value the user
             // chose.
             if ((1000 != paramAnonymousInt1) || (paramAnonymousInt2 != 0)) {
-                DingdongHelper.showToast(getString(2131633235), 0);
+                DingdongHelper.showToastText(getString(2131633235), 0);
             }
         }
     };
@@ -349,13 +349,13 @@ public class TodoDetailActivity
                 localIntent.putExtra("schedule_begin_time", (Long)paramAnonymousVarArgs[0]);
                 localIntent.putExtra("schedule_future_included", (Boolean)paramAnonymousVarArgs[1]);
                 setResult(-1, localIntent);
-                DingdongHelper.showToast(getString(2131633129), 3);
+                DingdongHelper.showToastText(getString(2131633129), 3);
                 finish();
             }
             else
             {
                 cancelStatusResult = 0;
-                DingdongHelper.showToast(getString(2131633145), 0);
+                DingdongHelper.showToastText(getString(2131633145), 0);
             }
         }
     };
@@ -418,7 +418,7 @@ public class TodoDetailActivity
                 }
                 Bundle localBundle1 = new Bundle();
                 localBundle1.putInt("_inner_cmd_", 10);
-                Bundle localBundle2 = ((DingdongIpcManager)getAppInterface().getManager(2)).sendRequest(localBundle1);
+                Bundle localBundle2 = ((DingdongIpcManager)getAppInterface().getDingdongManager(2)).callSync(localBundle1);
                 // Defaults to "no permission", so a null IPC reply is treated the same as a denied
                 // calendar permission.
                 boolean bool = true;
@@ -428,7 +428,7 @@ public class TodoDetailActivity
                 if (bool) {
                     return Integer.valueOf(calendarNoPermission);
                 }
-                String str = ScheduleHelper.getAccountId(context);
+                String str = ScheduleHelper.getSystemCalendarAccount(context);
                 if (TextUtils.isEmpty(str))
                 {
                     if (QLog.isColorLevel()) {
@@ -436,7 +436,7 @@ public class TodoDetailActivity
                     }
                     return Integer.valueOf(calendarNoAccount);
                 }
-                if (ScheduleHelper.isCalendarExist(context, feedId)) {
+                if (ScheduleHelper.isExistInCalendar(context, feedId)) {
                     return Integer.valueOf(calendarExist);
                 }
                 return Integer.valueOf(calendarNotExist);

@@ -168,7 +168,7 @@ public class ScheduleListAdapter extends BaseAdapter
 		
 		ScheduleFeedsItem dateItem = new ScheduleFeedsItem();
 		dateItem.ItemType = VIEW_TYPE_DATE;
-		dateItem.beginTime = ScheduleHelper.getDayBegin(date.getTime());
+		dateItem.beginTime = ScheduleHelper.getStartOfDay(date.getTime());
 		dateItem.feedId = String.valueOf(dateItem.beginTime);
 		dateItem.dateTime = dateItem.beginTime;
 		items.add(dateItem);
@@ -291,8 +291,8 @@ public class ScheduleListAdapter extends BaseAdapter
 		// item that compares equal or lower.
 		if (inBackup)
 		{
-			if (feedItem.beginTime >= ScheduleHelper.getDayBegin(currentDateMillis) 
-					&& feedItem.beginTime <= ScheduleHelper.getDayEnd(currentDateMillis))
+			if (feedItem.beginTime >= ScheduleHelper.getStartOfDay(currentDateMillis) 
+					&& feedItem.beginTime <= ScheduleHelper.getEndOfDay(currentDateMillis))
 			{
 				l = 0;
 				while (l < items.size())
@@ -429,7 +429,7 @@ public class ScheduleListAdapter extends BaseAdapter
 	 */
 	public ScheduleFeedsItem createDateItem(long dateTime)
 	{
-		long beginTime = ScheduleHelper.getDayBegin(dateTime);
+		long beginTime = ScheduleHelper.getStartOfDay(dateTime);
 		Integer value = (Integer)this.dateKeys.get(beginTime);
 		if (value == null)
 		{
@@ -507,7 +507,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			
 
 			if (TextUtils.isEmpty(feedItem.DateString))
-				feedItem.DateString = ScheduleHelper.formatDate(feedItem.dateTime);
+				feedItem.DateString = ScheduleHelper.getDateLabelWithWeekday(feedItem.dateTime);
 			holder.dateText.setText(feedItem.DateString);
 
 			return convertView;
@@ -589,7 +589,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				
 				if (TextUtils.isEmpty(feedItem.beginTimeString))
 				{
-					feedItem.beginTimeString = ScheduleHelper.formatTime(feedItem.beginTime);
+					feedItem.beginTimeString = ScheduleHelper.formatTimeOfDay(feedItem.beginTime);
 				}
 				holder.beginTimeText.setText(feedItem.beginTimeString);
 				
@@ -597,7 +597,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				{
 					if (TextUtils.isEmpty(feedItem.endTimeString))
 					{
-						feedItem.endTimeString = ScheduleHelper.formatTime(feedItem.endTime);
+						feedItem.endTimeString = ScheduleHelper.formatTimeOfDay(feedItem.endTime);
 					}
 					holder.endTimeText.setText(feedItem.endTimeString);
 				} else
@@ -637,7 +637,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			{
 				ViewGroup.LayoutParams lpC = holder.cancelButton.getLayoutParams();
 				ViewGroup.LayoutParams lpD = holder.deleteButton.getLayoutParams();
-				if (DingdongHelper.isSelf(feedItem.fromUin))
+				if (DingdongHelper.isCurrentAccount(feedItem.fromUin))
 				{
 					if (feedItem.endTime > serverTime)
 					{
@@ -684,7 +684,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			{
 				holder = (ItemHolder)convertView.getTag();
 			}
-			DisplayMetrics dm = activity.getActivity().getResources().getDisplayMetrics();
+			DisplayMetrics dm = activity.getOutActivity().getResources().getDisplayMetrics();
 			// The spacer fills the screen height minus 173 dp. Example: on a 1920 px screen at
 			// density 3, that is 1920 - 519 = 1401 px.
 			int totalHeight = dm.heightPixels - (int)(173 * dm.density);
@@ -713,7 +713,7 @@ public class ScheduleListAdapter extends BaseAdapter
 				// 非选择模式
 				if (!selectMode)
 				{
-					ScheduleHelper.reportEvent("0X8006521", 1);
+					ScheduleHelper.reportOfficeScheduleEvent("0X8006521", 1);
 					
 					Intent intent;
 					if (TextUtils.isEmpty(feed.todoId))
@@ -727,7 +727,7 @@ public class ScheduleListAdapter extends BaseAdapter
 					
 					intent.putExtra("schedule_feed", feed);
 					activity.startActivityForResult(intent, 1006);          
-					ScheduleHelper.reportOperation("0X8007E37", 1);
+					ScheduleHelper.reportScheduleClick("0X8007E37", 1);
 				
 				// 选择模式
 				} else
@@ -744,12 +744,12 @@ public class ScheduleListAdapter extends BaseAdapter
 				{
 					removeFeed(feed.feedId, -1, false);
 					activity.removeFeed(feed.feedId);
-					ScheduleHelper.deleteSystemEvent(feed.eventId, feed.isSystemRepeat, feed.beginTime);
-					DingdongHelper.showToast(activity.getString(R.string.schedule_delete_succ), 3);
-					ScheduleHelper.reportOperation("0X8007E3A", 1);
+					ScheduleHelper.deleteSystemSchedule(feed.eventId, feed.isSystemRepeat, feed.beginTime);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_succ), 3);
+					ScheduleHelper.reportScheduleClick("0X8007E3A", 1);
 				} else
 				{
-					ScheduleHelper.reportEvent("0X8006520", 1);
+					ScheduleHelper.reportOfficeScheduleEvent("0X8006520", 1);
 	
 					if (DingdongNetwork.isNetworkAvailable())
 					{
@@ -792,12 +792,12 @@ public class ScheduleListAdapter extends BaseAdapter
 				{
 					removeFeed(feed.feedId, -1, false);
 					activity.removeFeed(feed.feedId);
-					ScheduleHelper.deleteSystemEvent(feed.eventId, feed.isSystemRepeat, feed.beginTime);
-					DingdongHelper.showToast(activity.getString(R.string.schedule_cancel_succ), 3);
-					ScheduleHelper.reportOperation("0X8007E39", 1);
+					ScheduleHelper.deleteSystemSchedule(feed.eventId, feed.isSystemRepeat, feed.beginTime);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_cancel_succ), 3);
+					ScheduleHelper.reportScheduleClick("0X8007E39", 1);
 				} else 
 				{
-					ScheduleHelper.reportEvent("0X800651E", 1);
+					ScheduleHelper.reportOfficeScheduleEvent("0X800651E", 1);
 					
 					if (DingdongNetwork.isNetworkAvailable())
 					{
@@ -808,7 +808,7 @@ public class ScheduleListAdapter extends BaseAdapter
 								String message = activity.getString(R.string.schedule_cancel_repeat);
 								String leftMessage = activity.getString(R.string.i_know);
 								String rightMessage = activity.getString(R.string.schedule_cancel);
-								DingdongHelper.showDialog(activity, message, null, leftMessage, rightMessage, new DialogInterface.OnClickListener()
+								DingdongHelper.showTitledDialog(activity, message, null, leftMessage, rightMessage, new DialogInterface.OnClickListener()
 								{
 		
 										@Override
@@ -881,21 +881,21 @@ public class ScheduleListAdapter extends BaseAdapter
 						feedCount = feed.concernUinList.size();
 					}
 					String toastMessage = feedCount > 0 ? activity.getString(R.string.schedule_cancel_succ_message) : activity.getString(R.string.schedule_cancel_succ);
-					DingdongHelper.showToast(toastMessage, 3);
+					DingdongHelper.showToastText(toastMessage, 3);
 					removeFeed(feedId, (Long) extra[1], (Boolean) extra[2]);
 					activity.updateEmptyState();
 					
-					ScheduleHelper.reportOperation("0X8007E39", 1);
+					ScheduleHelper.reportScheduleClick("0X8007E39", 1);
 
 					if (feedCount > 0)
 					{
-						ScheduleHelper.reportOperation("0X8007E3D", 1);
+						ScheduleHelper.reportScheduleClick("0X8007E3D", 1);
 
 					}
 				}
 			} else
 			{
-				DingdongHelper.showToast(activity.getString(R.string.network_error), 0);
+				DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 			}
 		}
 	};
@@ -911,13 +911,13 @@ public class ScheduleListAdapter extends BaseAdapter
 				if (extra[0] != null) 
 				{
 					String feedId = (String) extra[0];
-					DingdongHelper.showToast(activity.getString(R.string.schedule_cancel_succ), 3);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_cancel_succ), 3);
 					removeFeed(feedId, (Long) extra[1], (Boolean) extra[2]);
 					activity.updateEmptyState();
 				}
 			} else
 			{
-				DingdongHelper.showToast(activity.getString(R.string.network_error), 0);
+				DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 			}
 		}
 	};
@@ -940,17 +940,17 @@ public class ScheduleListAdapter extends BaseAdapter
 					}
 					removeFeed(feedId, (Long) extra[1], (Boolean) extra[2]);
 					activity.updateEmptyState();
-					DingdongHelper.showToast(activity.getString(R.string.schedule_delete_succ), 3);
-					ScheduleHelper.reportOperation("0X8007E3A", 1);  
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_succ), 3);
+					ScheduleHelper.reportScheduleClick("0X8007E3A", 1);  
 				}
 			} else
 			{
 				if (49 == code)
 				{
-					DingdongHelper.showToast(activity.getString(R.string.schedule_delete_not_exsit), 0);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_not_exsit), 0);
 				} else
 				{
-					DingdongHelper.showToast(activity.getString(R.string.schedule_delete_failed), 0);
+					DingdongHelper.showToastText(activity.getString(R.string.schedule_delete_failed), 0);
 				}
 			}
 		}
@@ -981,7 +981,7 @@ public class ScheduleListAdapter extends BaseAdapter
 			
 			bundle.putParcelableArrayList("resultRecords", record);
 			bundle.putInt("discuss_create_form", 1);
-			final DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)activity.getAppInterface().getManager(11);
+			final DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)activity.getAppInterface().getDingdongManager(11);
 			broadcastManager.addObserver(new DingdongObserver()
 			{
 				@Override
@@ -993,7 +993,7 @@ public class ScheduleListAdapter extends BaseAdapter
 					Intent intent = (Intent)arg;
 					if (intent.getIntExtra("reqCode", 0) == 5)
 					{
-						((DingdongBroadcastManager)activity.getAppInterface().getManager(11)).removeObserver(this);
+						((DingdongBroadcastManager)activity.getAppInterface().getDingdongManager(11)).removeObserver(this);
 						boolean succ = intent.getBooleanExtra("isSuccess", false);
 						if (succ)
 						{
@@ -1008,13 +1008,13 @@ public class ScheduleListAdapter extends BaseAdapter
 						} else
 						{
 							activity.setLoading(true);
-							DingdongHelper.showToast(activity.getString(R.string.network_error), 0);
+							DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 						}
 					}
 				}
 
 				@Override
-				public boolean filter(Object filter)
+				public boolean matches(Object filter)
 				{
 					if (!(filter instanceof Integer))
 					{
@@ -1029,11 +1029,11 @@ public class ScheduleListAdapter extends BaseAdapter
 			});
 			
 
-			final DingdongIpcManager ipcManager = (DingdongIpcManager)activity.getAppInterface().getManager(2);
+			final DingdongIpcManager ipcManager = (DingdongIpcManager)activity.getAppInterface().getDingdongManager(2);
 			if (!ipcManager.sendAsync(bundle, 2000, new DingdongIpcManager.IpcCallback()
 			{
 				@Override
-				public void onIpcCallback(int reqCode, Bundle result, Bundle data)
+				public void onResult(int reqCode, Bundle result, Bundle data)
 				{
 					if (reqCode != 0)
 					{
@@ -1049,27 +1049,27 @@ public class ScheduleListAdapter extends BaseAdapter
 		{
 			if (TextUtils.isEmpty(feed.todoId))
 			{
-				ScheduleProtoManager manager = (ScheduleProtoManager) activity.getAppInterface().getManager(16);
+				ScheduleProtoManager manager = (ScheduleProtoManager) activity.getAppInterface().getDingdongManager(16);
 				if (feed.repeatType == 1)
 				{
-					manager.cancelRepeatSchedule(feed.feedId, feed.discussUin, cancelCallback);
+					manager.recallSchedule(feed.feedId, feed.discussUin, cancelCallback);
 				} else
 				{
-					manager.cancelSchedule(feed.feedId, type, feed.discussUin, beginTime, endTime, deleteCallback);
+					manager.recallRepeatSchedule(feed.feedId, type, feed.discussUin, beginTime, endTime, deleteCallback);
 				}
 			} else
 			{
-				((ScheduleProtoManager) activity.getAppInterface().getManager(16)).cancelTodo(feed.todoId, feed.feedId, new ScheduleProtoManager.Callback() 
+				((ScheduleProtoManager) activity.getAppInterface().getDingdongManager(16)).updateTodo(feed.todoId, feed.feedId, new ScheduleProtoManager.Callback() 
 				{	
 					@Override
 					public void onResult(int result, int code, String msg, Object... extra) 
 					{
 						if (1000 == result && code == 0)
 						{			
-							DingdongHelper.showToast(activity.getString(R.string.schedule_cancel_succ), 3);
+							DingdongHelper.showToastText(activity.getString(R.string.schedule_cancel_succ), 3);
 						} else
 						{
-							DingdongHelper.showToast(activity.getString(R.string.network_error), 0);
+							DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 						}
 					}
 				});
@@ -1079,12 +1079,12 @@ public class ScheduleListAdapter extends BaseAdapter
 
 	public void deleteRemoteFeed(String feedId, long beginTime, boolean allFuture)
 	{
-		((ScheduleProtoManager)this.activity.getAppInterface().getManager(16)).deleteSchedule(feedId, beginTime, allFuture, this.repeatDeleteCallback);
+		((ScheduleProtoManager)this.activity.getAppInterface().getDingdongManager(16)).deleteSchedule(feedId, beginTime, allFuture, this.repeatDeleteCallback);
 	}
 
 	public int findPosition(long dateTime, boolean scendTime)
 	{
-		long beginTimeInDay = ScheduleHelper.getDayBegin(dateTime);
+		long beginTimeInDay = ScheduleHelper.getStartOfDay(dateTime);
 		boolean found = false;
 		int i = 0;
 		
@@ -1108,14 +1108,14 @@ public class ScheduleListAdapter extends BaseAdapter
 			{
 				// When a date in the current range has a header and the first matching item lies
 				// past the range end, the result steps back one row.
-				return hasDateInRange() && ((ScheduleFeedsItem)this.items.get(i)).dateTime > ScheduleHelper.getRangeEnd(NetConnInfoCenter.getServerTimeMillis()) ? i - 1 : i;
+				return hasDateInRange() && ((ScheduleFeedsItem)this.items.get(i)).dateTime > ScheduleHelper.getEndOfDay(NetConnInfoCenter.getServerTimeMillis()) ? i - 1 : i;
 			} 
 			else
 			{
 				// No item reached the requested day, so the scan looks only at the last five rows.
 				// It returns the first row at or after the range begin. Example: with 12 rows the
 				// scan starts at 7.
-				long now = ScheduleHelper.getRangeBegin(System.currentTimeMillis());
+				long now = ScheduleHelper.getStartOfDay(System.currentTimeMillis());
 				int start = Math.max(0, getCount() - 5);
 				for (; ((ScheduleFeedsItem)this.items.get(start)).beginTime < now; start++)
 				{  
@@ -1164,7 +1164,7 @@ public class ScheduleListAdapter extends BaseAdapter
 		List<ScheduleFeedsData> removedFeeds = new ArrayList();
 		if (allFeature && beginTime != -1)
 		{
-			long dayBeginTime = ScheduleHelper.getDayBegin(beginTime);
+			long dayBeginTime = ScheduleHelper.getStartOfDay(beginTime);
 			if (inBackup)
 			{
 				for (i=0;i<items.size();i++)
@@ -1337,8 +1337,8 @@ public class ScheduleListAdapter extends BaseAdapter
 		{
 			return false;
 		}
-		long beginDateTime = ScheduleHelper.getRangeBegin(NetConnInfoCenter.getServerTimeMillis());
-		long endDateTime = ScheduleHelper.getRangeEnd(NetConnInfoCenter.getServerTimeMillis());
+		long beginDateTime = ScheduleHelper.getStartOfDay(NetConnInfoCenter.getServerTimeMillis());
+		long endDateTime = ScheduleHelper.getEndOfDay(NetConnInfoCenter.getServerTimeMillis());
 		// Reports whether any date header falls in [range begin, range end) of server time. In
 		// backup mode this is always false.
 		for (Long key : dateKeys.keySet())

@@ -1,0 +1,46 @@
+package com.syteria.proxy.feedcomponent.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+
+/**
+ * A feed card as the screens hold it: the feed it shows, its place in the list, and the
+ * life-cycle calls the list makes on it.
+ */
+public abstract class AbsFeedView extends LinearLayout {
+    public BusinessFeedData mFeedData;
+
+    public int mPos;
+
+    public AbsFeedView(Context context) {
+        super(context);
+    }
+
+    public AbsFeedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The date header shown above the card, or null. */
+    public abstract View getFeedDateHeader();
+
+    public abstract boolean isDateHeaderShow();
+
+    public int getFeedPosition() {
+        return mPos;
+    }
+
+    public abstract void setNeedFillBlackArea(boolean needFillBlackArea);
+
+    public abstract void onPause();
+
+    public abstract void onRecycled();
+
+    public abstract void onStateIdle();
+
+    /** Shows whether the signed-in user now follows {@code uin}. */
+    public abstract void updateFollowInfo(BusinessFeedData feedData, long uin, boolean isFollowed);
+}
