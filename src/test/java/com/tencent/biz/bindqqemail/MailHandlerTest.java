@@ -5,7 +5,9 @@ import android.os.Looper;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mailsdk.MailServer;
 import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.data.RoamBlockEmail;
 import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.mobileqq.persistence.EntityManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +53,14 @@ public class MailHandlerTest {
         return updates.get(type);
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) Thread.sleep(10);
+    /** Waits until the save thread has written the address (the cache is filled before the write). */
+    private void waitForSaved(String email, int blocked) throws Exception {
+        EntityManager em = app.getEntityManagerFactory().createEntityManager();
+        for (int i = 0; i < 300; i++) {
+            RoamBlockEmail row = (RoamBlockEmail) em.find(RoamBlockEmail.class, email);
+            if (row != null && row.isBlocked == blocked) return;
+            Thread.sleep(10);
+        }
     }
 
     @Test
@@ -65,10 +73,10 @@ public class MailHandlerTest {
         for (int i = 0; i < 60; i++) handler.setRoamBlockMail("m" + i + "@example.com", i % 2, 1);
         handler.fetchRoamBlockMail();
         update(6);
-        // two pages of at most 50: the first asks for the next, the last one brings the list
-        assertEquals(java.util.Arrays.asList(true, false), fetchResults);
+        // two pages of at most 50: the first asks for the next (no result yet), the last one brings the list
+        assertEquals(java.util.Arrays.asList(false, true), fetchResults);
         assertEquals(61L, manager.getBlockMailSeq());
-        waitFor(() -> manager.getBlockStatus("m59@example.com") == 1);
+        waitForSaved("m59@example.com", 1);
         assertEquals(1, manager.getBlockStatus("m59@example.com"));
 
         updates.clear();
@@ -77,7 +85,7 @@ public class MailHandlerTest {
 
         submsgtype0xc2.MsgBody newer = push(70L, "p@example.com", 1);
         handler.handleSetRoamBlockMailPush(newer);
-        waitFor(() -> manager.getBlockStatus("p@example.com") == 1);
+        waitForSaved("p@example.com", 1);
         handler.handleSetRoamBlockMailPush(push(69L, "p@example.com", 0));
         Thread.sleep(100);
         assertEquals(1, manager.getBlockStatus("p@example.com"));
