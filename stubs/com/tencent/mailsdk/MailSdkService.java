@@ -70,18 +70,26 @@ public class MailSdkService {
         return a;
     }
 
-    public synchronized int query(long uin, String account, JSONObject out) throws JSONException {
-        JSONObject box = of(uin).get(account);
-        if (box == null) return ERR_NOT_FOUND;
+    /** The record of a bound address, or, for any other key, every bound mailbox under "accounts". */
+    public synchronized int query(long uin, String key, JSONObject out) throws JSONException {
+        JSONObject box = of(uin).get(key);
+        if (box == null) {
+            if (out != null) out.put("accounts", list(uin));
+            return OK;
+        }
         copy(box, out);
         return OK;
     }
 
-    /** Renames the folder of a mailbox; an empty name clears it. */
+    /** Renames the folder of a mailbox; an empty name drops the mailbox. */
     public synchronized int rename(long uin, int folderId, String folderName) throws JSONException {
         for (JSONObject box : of(uin).values()) {
             if (box.getInt("folderId") == folderId) {
-                box.put("folderName", folderName == null ? "" : folderName);
+                if (folderName == null || folderName.isEmpty()) {
+                    of(uin).remove(box.getString("account"));
+                } else {
+                    box.put("folderName", folderName);
+                }
                 return OK;
             }
         }

@@ -190,4 +190,31 @@ public class MailScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(refreshing, header.getText().toString());
     }
+
+    @Test
+    public void mailboxPageShowsItsServerSwitchesSyncAndUnbinds() throws Exception {
+        org.json.JSONObject box = new org.json.JSONObject();
+        MailSdkService.getInstance().bind(10001L, "me@163.com", "pw", "pop.163.com", 995, true, box);
+        BindQQEmailData data = new BindQQEmailData(box.getInt("folderId"), "me@163.com");
+        manager.updateEntityStatus(data);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailDetailActivity.class);
+        intent.putExtra("_bind_mail_data", new BindQQEmailData(box.getInt("folderId"), "me@163.com"));
+        MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class, intent).setup().get();
+        idle();
+        assertEquals("pop.163.com:995 (SSL)", ((TextView) detail.findViewById(R.bool.mail_7f090252)).getText().toString());
+
+        com.tencent.mobileqq.widget.FormSwitchItem sync = (com.tencent.mobileqq.widget.FormSwitchItem) detail.findViewById(R.bool.mail_7f0903a7);
+        assertTrue(sync.isChecked());
+        sync.setChecked(false);
+        idle();
+        assertEquals(1, manager.getBlockStatus("me@163.com"));
+        assertTrue(!sync.isChecked());
+
+        MailDetailActivity.invokeDeleteAccount(detail);
+        idle();
+        assertTrue(detail.isFinishing());
+        assertEquals(0, MailSdkService.getInstance().list(10001L).length());
+        assertEquals(0, new MailManager(app).loadBindEmails().size());
+    }
 }

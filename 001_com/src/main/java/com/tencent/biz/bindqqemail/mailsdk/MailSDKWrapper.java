@@ -105,6 +105,7 @@ public class MailSDKWrapper {
     return queryThirdPartyMailInfo(uin, cookie, uinStr, account, listener, CMD_REQUEST_MAIL);
   }
 
+  /** Answers the record of a bound address, or for another key (the second password) every bound mailbox under "accounts". */
   public int queryThirdPartyMailInfo(long uin, String cookie, String uinStr, String account, OnMailSDKListener listener) {
     return queryThirdPartyMailInfo(uin, cookie, uinStr, account, listener, CMD_QUERY_INFO);
   }
@@ -123,7 +124,7 @@ public class MailSDKWrapper {
     return answer(listener, cmd, code, box);
   }
 
-  /** Sets the folder name of the mailbox with folderId; an empty name clears it. */
+  /** Sets the folder name of the mailbox with folderId; an empty name drops the mailbox. */
   public int updateMailInfo(long uin, String cookie, String uinStr, String folderName, int folderId, OnMailSDKListener listener) {
     if (uin == 0) {
       return -1;
