@@ -22,6 +22,13 @@ public class DialogUtil {
         return dialog;
     }
 
+    /** A confirmation: title, message, cancel (left) and OK (right). */
+    public static QQCustomDialog createConfirmDialog(Context context, int type, String title, String message,
+            DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel) {
+        return createCustomDialog(context, type, title, message, context.getString(android.R.string.cancel),
+                context.getString(android.R.string.ok), confirm, cancel);
+    }
+
     /** A dialog asking for one line of text: title, hint, text already in it, buttons. */
     public static QQCustomDialogWtihInput createInputDialog(Context context, int titleId, int hintId, String text,
             android.text.TextWatcher watcher, DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {

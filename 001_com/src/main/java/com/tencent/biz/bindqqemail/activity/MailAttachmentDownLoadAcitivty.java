@@ -69,6 +69,13 @@ public class MailAttachmentDownLoadAcitivty extends MailBaseActivity implements 
 
 	private UniformDownloader.IUniformDownloaderListener downloadListener = new AttachmentDownloadListener(this);
 
+	/**
+	 * Static accessor for the confirmation listener outside this class.
+	 */
+	public static void invokeStartDownload(MailAttachmentDownLoadAcitivty activity) {
+		activity.startDownload();
+	}
+
 	@Override
 	protected boolean doOnCreate(Bundle savedInstanceState) {
 		super.doOnCreate(savedInstanceState);
@@ -202,7 +209,7 @@ public class MailAttachmentDownLoadAcitivty extends MailBaseActivity implements 
 	 */
 	private void onDownloadClicked() {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			QQToast.makeIconText(this, 2, R.string.mail_attachment_downloadfailed, 0).showAtHeight(getTitleBarHeight());
+			QQToast.makeText(this, 2, R.string.mail_attachment_downloadfailed, 0).showWithYOffset(getTitleBarHeight());
 			return;
 		}
 
@@ -260,7 +267,7 @@ public class MailAttachmentDownLoadAcitivty extends MailBaseActivity implements 
 			intent.putExtra("hide_operation_bar", true);
 			intent.putExtra("url", TEMPLATE_URL);
 			intent.putExtra("hideRightButton", true);
-			String uin = this.app.getEmailUin();
+			String uin = this.app.getCurrentAccountUin();
 			// The email pskey flags are added only when an email uin exists.
 			if (!TextUtils.isEmpty(uin)) {
 				intent.putExtra("Web_load_email_pskey", true);
