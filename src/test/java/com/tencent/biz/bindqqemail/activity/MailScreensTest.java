@@ -217,4 +217,30 @@ public class MailScreensTest {
         assertEquals(0, MailSdkService.getInstance().list(10001L).length());
         assertEquals(0, new MailManager(app).loadBindEmails().size());
     }
+
+    @Test
+    public void bindScreensActivateAndSwitchNoticesThroughTheMailManager() {
+        BindQQActiveEmailActivity active = Robolectric.buildActivity(BindQQActiveEmailActivity.class).setup().get();
+        assertEquals("\u4f60\u7684QQ\u90ae\u7bb110001@qq.com \u5c1a\u672a\u5f00\u901a",
+                ((TextView) active.findViewById(R.bool.mail_7f090342)).getText().toString());
+        active.findViewById(R.bool.mail_7f090345).performClick();
+        idle();
+        assertEquals(995, manager.getActiveState());
+        assertEquals(MailListActivity.class.getName(), next().getComponent().getClassName());
+
+        ((MailHandler) app.getBusinessHandler(98)).setRoamSwitch(40344, false);
+        BindQQEmailNotifyActivity notify = Robolectric.buildActivity(BindQQEmailNotifyActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, notify.findViewById(R.bool.mail_7f090379).getVisibility());
+        notify.findViewById(R.bool.mail_7f09037f).performClick();
+        idle();
+        assertEquals(0, manager.getMsgReceiveState());
+        assertEquals(android.view.View.GONE, notify.findViewById(R.bool.mail_7f090379).getVisibility());
+
+        com.tencent.mobileqq.widget.FormSwitchItem notifySwitch = (com.tencent.mobileqq.widget.FormSwitchItem) notify.findViewById(R.bool.mail_7f090376);
+        assertTrue(notifySwitch.isChecked());
+        notifySwitch.setChecked(false);
+        idle();
+        assertEquals(1, manager.getMsgReceiveState());
+        assertTrue(!notifySwitch.isChecked());
+    }
 }

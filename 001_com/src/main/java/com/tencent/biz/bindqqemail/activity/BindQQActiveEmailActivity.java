@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.biz.bindqqemail.BindQQEmailMgr;
+import com.tencent.biz.bindqqemail.MailManager;
 import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper;
 import com.tencent.mobileqq.activity.QQBrowserActivity;
 import com.tencent.mobileqq.hotpatch.NotVerifyClass;
@@ -72,7 +72,7 @@ public class BindQQActiveEmailActivity
     // text layout in updateTexts.
     this.displayMode = this.activeFrom;
     updateTexts();
-    ReportUtils.reportClickEvent(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A26");
+    ReportUtils.reportClick(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A26");
     return true;
   }
   
@@ -110,10 +110,10 @@ public class BindQQActiveEmailActivity
       showToast(getString(2131366469), 1);
       return;
     }
-    BindQQEmailMgr manager = (BindQQEmailMgr)this.app.getManager(180);
+    MailManager manager = (MailManager)this.app.getManager(180);
     // A null manager makes the tap do nothing, with no feedback.
     if (manager != null) {
-      manager.loginMailSdk(this.mailSdkListener);
+      manager.registerSdkListener(this.mailSdkListener);
     }
   }
   

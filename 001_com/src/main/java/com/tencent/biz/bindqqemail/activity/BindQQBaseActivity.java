@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.mobileqq.activity.MainFragment;
 import com.tencent.mobileqq.activity.SplashActivity;
+import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.IphoneTitleBarActivity;
 import com.tencent.mobileqq.hotpatch.NotVerifyClass;
 import com.tencent.mobileqq.statistics.ReportUtils;
@@ -90,7 +91,7 @@ public class BindQQBaseActivity
     if (this.progressDialog == null)
     {
       this.progressDialog = new QQProgressDialog(this, getTitleBarHeight());
-      this.progressDialog.setBackCancelable(true);
+      this.progressDialog.setCancelable(true);
     }
     if (paramInt > 0) {
       this.progressDialog.setMessage(paramInt);
@@ -111,7 +112,7 @@ public class BindQQBaseActivity
     if (this.blockingProgressDialog == null)
     {
       this.blockingProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
-      this.blockingProgressDialog.setBackCancelable(false);
+      this.blockingProgressDialog.setCancelable(false);
     }
     if (paramInt > 0) {
       this.blockingProgressDialog.setMessage(paramInt);
@@ -132,7 +133,7 @@ public class BindQQBaseActivity
     if (this.blockingProgressDialog == null)
     {
       this.blockingProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
-      this.blockingProgressDialog.setBackCancelable(false);
+      this.blockingProgressDialog.setCancelable(false);
     }
     this.blockingProgressDialog.setCallback(callback);
   }
@@ -162,7 +163,7 @@ public class BindQQBaseActivity
   
   public void showToast(String paramString, int paramInt)
   {
-    QQToast.makeText(this, paramString, 0).showBelowTitle(getTitleBarHeight());
+    QQToast.makeText(this, paramString, 0).showWithYOffset(getTitleBarHeight());
   }
   
   /**
@@ -214,8 +215,8 @@ public class BindQQBaseActivity
    */
   public void showInputDialog(String paramString)
   {
-    ReportUtils.reportClickEvent(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A36");
-    Dialog localDialog = new Dialog(this, 2131558917);
+    ReportUtils.reportClick(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A36");
+    Dialog localDialog = new Dialog(this, R.style.mail_input_dailog_theme);
     localDialog.setContentView(2130903103);
     this.inputTipView = ((TextView)localDialog.findViewById(2131297160));
     TextView firstButton = (TextView)localDialog.findViewById(2131297164);

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-import com.tencent.biz.bindqqemail.BindQQEmailMgr;
-import com.tencent.biz.bindqqemail.BindQQHandler;
-import com.tencent.biz.bindqqemail.BindQQmailObserver;
+import com.tencent.biz.bindqqemail.MailManager;
+import com.tencent.biz.bindqqemail.MailHandler;
+import com.tencent.biz.bindqqemail.MailObserver;
 import com.tencent.mobileqq.hotpatch.NotVerifyClass;
 import com.tencent.mobileqq.utils.NetworkUtil;
 import com.tencent.mobileqq.widget.FormSwitchItem;
@@ -26,12 +26,12 @@ public class BindQQEmailNotifyActivity
 {
   private View settingPanel;
   private Button openButton;
-  private BindQQEmailMgr emailMgr;
-  private BindQQHandler bindHandler;
+  private MailManager emailMgr;
+  private MailHandler bindHandler;
   private FormSwitchItem notifySwitch;
   private View openPanel;
   private CompoundButton.OnCheckedChangeListener checkedChangeListener;
-  private BindQQmailObserver mailObserver;
+  private MailObserver mailObserver;
   
   public BindQQEmailNotifyActivity()
   {
@@ -41,7 +41,7 @@ public class BindQQEmailNotifyActivity
     this.mailObserver = new NotifyMailObserver(this);
   }
   
-  public static BindQQHandler getBindHandler(BindQQEmailNotifyActivity activity)
+  public static MailHandler getBindHandler(BindQQEmailNotifyActivity activity)
   {
     return activity.bindHandler;
   }
@@ -72,10 +72,10 @@ public class BindQQEmailNotifyActivity
     setLeftViewName(2131369635);
     this.openButton = ((Button)findViewById(2131297151));
     this.openButton.setOnClickListener(this);
-    this.bindHandler = ((BindQQHandler)this.app.getBusinessHandler(98));
+    this.bindHandler = ((MailHandler)this.app.getBusinessHandler(98));
     // Registered here and removed in doOnDestroy. Keep the two paired.
     addObserver(this.mailObserver);
-    this.emailMgr = ((BindQQEmailMgr)this.app.getManager(180));
+    this.emailMgr = ((MailManager)this.app.getManager(180));
     refreshSwitchState();
     return true;
   }
@@ -119,7 +119,7 @@ public class BindQQEmailNotifyActivity
     {
       // The request goes out first, then the non-cancelable dialog appears. That dialog stays
       // until dismissBlockingProgressDialog is called.
-      this.bindHandler.setSwitch(40344, true);
+      this.bindHandler.setRoamSwitch(40344, true);
       showBlockingProgressDialog(0);
     }
   }
@@ -130,7 +130,7 @@ public class BindQQEmailNotifyActivity
     int state;
     // A null manager counts as state 0, which shows the settings panel with the switch on.
     if (this.emailMgr != null) {
-      state = this.emailMgr.getMsgSwitchState();
+      state = this.emailMgr.getMsgReceiveState();
     } else {
       state = 0;
     }
