@@ -30,19 +30,22 @@ public class QQAppInterface extends AppInterface {
     protected static final Map<Integer, String> BUSINESS_HANDLER_CLASSES = new HashMap<>();
 
     static {
-        BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
-        MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
-        com.tencent.mailsdk.MailServer.register();
         BUSINESS_HANDLER_CLASSES.put(111, "com.tencent.mobileqq.cooperationspace.CooperationSpaceHandler");
         MANAGER_CLASSES.put(202, "com.tencent.mobileqq.cooperationspace.CooperationSpaceManager");
         MANAGER_CLASSES.put(51, "com.tencent.mobileqq.app.FriendsManager");
         MANAGER_CLASSES.put(41, "com.etrump.mixlayout.FontManager");
+        MANAGER_CLASSES.put(109, "com.tencent.mobileqq.troop.utils.TroopAppMgr");
+        BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
+        MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
+        com.tencent.mailsdk.MailServer.register();
     }
 
     private final Map<Integer, BusinessHandler> handlers = new HashMap<>();
+    private com.tencent.mobileqq.transfile.TransFileController transFileController;
+    private final com.tencent.mobileqq.app.proxy.ProxyManager proxyManager = new com.tencent.mobileqq.app.proxy.ProxyManager();
+    private long accountTime;
     private final QQMessageFacade messageFacade = new QQMessageFacade();
     private final ConversationFacade conversationFacade = new ConversationFacade();
-    private final ProxyManager proxyManager = new ProxyManager();
     private final List<BusinessObserver> uiObservers = new ArrayList<>();
 
     public QQAppInterface(BaseApplicationImpl application, String processName) {
@@ -59,21 +62,32 @@ public class QQAppInterface extends AppInterface {
         return false;
     }
 
+    /** Path of the stored head image of uin (files/head/<uin>.png), or null when none is stored. */
+    public static String NP(String uin) {
+        java.io.File file = new java.io.File(BaseApplicationImpl.getApplication().getFilesDir(), "head/" + uin + ".png");
+        return file.exists() ? file.getAbsolutePath() : null;
+    }
+
+    public synchronized com.tencent.mobileqq.transfile.TransFileController getTransFileController() {
+        if (transFileController == null) transFileController = new com.tencent.mobileqq.transfile.TransFileController();
+        return transFileController;
+    }
+
+    public com.tencent.mobileqq.app.proxy.ProxyManager getProxyManager() {
+        return proxyManager;
+    }
+
+    /** Drops the handlers a screen class keeps on the runtime (the stand-in keeps none by screen). */
+    public void removeHandler(Class<?> screenClass) {
+    }
+
+    /** The time the account was last active, 0 for now. */
+    public void updateAccountTime(long time) {
+        accountTime = time == 0 ? System.currentTimeMillis() : time;
+    }
+
     public String getCurrentUin() {
         return getCurrentAccountUin();
-    }
-
-    /** The message store, unread counts and recent list of this runtime (in memory). */
-    public QQMessageFacade getMessageFacade() {
-        return messageFacade;
-    }
-
-    public ConversationFacade getConversationFacade() {
-        return conversationFacade;
-    }
-
-    public ProxyManager getProxyManager() {
-        return proxyManager;
     }
 
     /** The signed-in account's own settings. */
@@ -145,6 +159,16 @@ public class QQAppInterface extends AppInterface {
     }
 
     private final Map<String, Bitmap> faceCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The message store, unread counts and recent list of this runtime (in memory). */
+    public QQMessageFacade getMessageFacade() {
+        return messageFacade;
+    }
+
+    public ConversationFacade getConversationFacade() {
+        return conversationFacade;
+    }
+
 
     public synchronized BusinessHandler getBusinessHandler(int id) {
         BusinessHandler handler = handlers.get(id);
