@@ -1,0 +1,103 @@
+package com.tencent.weiyun.albumbackup.collector;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.tencent.qphone.base.util.QLog;
+import com.tencent.weiyun.albumbackup.db.TaskListReader;
+
+import java.util.List;
+
+/**
+ * Summarises the current image set: the count, the two highest ids, the two newest date_added
+ * values, and the bucket list.
+ */
+public class FingerPrintCreator
+{
+  private static final String TAG = "FingerPrintCreator";
+
+  public String create(Context paramContext, List<String> paramList)
+  {
+    String selection = TaskListReader.bucketInClause("bucket_id", paramList);
+    String[] selectionArgs = TaskListReader.toStringArray(paramList);
+    int count = countImages(paramContext, selection, selectionArgs);
+    String idPart = idFingerprint(paramContext, selection, selectionArgs);
+    String datePart = dateFingerprint(paramContext, selection, selectionArgs);
+    // Example: 120 images with ids 120 and 119 newest in both orders give
+    // "120:120$t1:119$t2:120$t1:119$t2:" followed by the list's toString.
+    return count + ":" + idPart + ":" + datePart + ":" + paramList;
+  }
+
+  /**
+   * Returns 0 for a null cursor, an empty result, or a query error.
+   */
+  private int countImages(Context paramContext, String paramString, String[] paramArrayOfString)
+  {
+    Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    String[] projection = new String[1];
+    projection[0] = "COUNT(*)";
+    int i = 0;
+    Cursor localCursor = null;
+    try
+    {
+      localCursor = paramContext.getContentResolver().query(localUri, projection, paramString, paramArrayOfString, null);
+      if ((localCursor != null) && (localCursor.moveToFirst()))
+        i = localCursor.getInt(0);
+    }
+    catch (SQLiteException localSQLiteException)
+    {
+      QLog.e("FingerPrintCreator", 1, localSQLiteException.getMessage(), localSQLiteException);
+    }
+    finally
+    {
+      if (localCursor != null)
+        localCursor.close();
+    }
+    return i;
+  }
+
+  private String idFingerprint(Context paramContext, String paramString, String[] paramArrayOfString)
+  {
+    return queryFingerprint(paramContext, paramString, paramArrayOfString, "_id DESC");
+  }
+
+  private String dateFingerprint(Context paramContext, String paramString, String[] paramArrayOfString)
+  {
+    return queryFingerprint(paramContext, paramString, paramArrayOfString, "date_added DESC");
+  }
+
+  // Builds "id$date:id$date" from the first two rows in the given order
+  private String queryFingerprint(Context paramContext, String paramString1, String[] paramArrayOfString, String paramString2)
+  {
+    // A null cursor gives both placeholders. Fewer than two rows fill the missing slots with
+    // placeholders. An SQLiteException returns the empty or partial text built so far.
+    Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    String[] projection = new String[2];
+    projection[0] = "_id";
+    projection[1] = "date_added";
+    String result = "";
+    Cursor localCursor = null;
+    try
+    {
+      localCursor = paramContext.getContentResolver().query(localUri, projection, paramString1, paramArrayOfString, paramString2);
+      if (localCursor == null)
+        return "id1$date1:id2$date2";
+      result = "" + (localCursor.moveToNext() ? localCursor.getInt(0) + "$" + localCursor.getInt(1) : "id1$date1");
+      result = result + ":";
+      return result + (localCursor.moveToNext() ? localCursor.getInt(0) + "$" + localCursor.getInt(1) : "id2$date2");
+    }
+    catch (SQLiteException localSQLiteException)
+    {
+      QLog.w("FingerPrintCreator", 1, localSQLiteException.getMessage(), localSQLiteException);
+      return result;
+    }
+    finally
+    {
+      if (localCursor != null)
+        localCursor.close();
+    }
+  }
+}

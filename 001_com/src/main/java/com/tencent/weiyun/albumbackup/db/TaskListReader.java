@@ -1,0 +1,82 @@
+package com.tencent.weiyun.albumbackup.db;
+
+import com.tencent.weiyun.albumbackup.AlbumBackupPluginContext;
+import com.tencent.weiyun.albumbackup.taskloader.DefaultTaskLoader;
+import com.tencent.weiyun.albumbackup.taskloader.OnTaskLoadListener;
+import com.tencent.weiyun.albumbackup.taskloader.selection.AllUnSuccSelection;
+import com.tencent.weiyun.albumbackup.taskloader.selection.BucketUnSuccSelection;
+import com.tencent.weiyun.albumbackup.taskloader.selection.CurStateSelection;
+import com.tencent.weiyun.albumbackup.taskloader.selection.UploadingSelection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs DefaultTaskLoader over the stored tasks with the chosen selection. The bucket list is kept
+ * by reference, not copied.
+ */
+public class TaskListReader
+{
+  private AlbumBackupPluginContext context;
+  private List<String> bucketIds;
+
+  public TaskListReader(AlbumBackupPluginContext paramAlbumBackupPluginContext, List<String> paramList)
+  {
+    this.context = paramAlbumBackupPluginContext;
+    this.bucketIds = paramList;
+  }
+
+  public int loadAllUnsuccessful()
+  {
+    return new DefaultTaskLoader(this.context, new AllUnSuccSelection(this.context, this.bucketIds), null).loadTasks((OnTaskLoadListener) null);
+  }
+
+  public int loadBucketUnsuccessful(String paramString)
+  {
+    return new DefaultTaskLoader(this.context, new BucketUnSuccSelection(this.context, paramString), null).loadTasks((OnTaskLoadListener) null);
+  }
+
+  public int loadCurStateFive()
+  {
+    return new DefaultTaskLoader(this.context, new CurStateSelection(this.context, this.bucketIds, 5), null).loadTasks((OnTaskLoadListener) null);
+  }
+
+  public int loadCurStateFour()
+  {
+    return new DefaultTaskLoader(this.context, new CurStateSelection(this.context, this.bucketIds, 4), null).loadTasks((OnTaskLoadListener) null);
+  }
+
+  public int loadUploading()
+  {
+    return new DefaultTaskLoader(this.context, new UploadingSelection(this.context, this.bucketIds), null).loadTasks((OnTaskLoadListener) null);
+  }
+
+  /**
+   * Builds only placeholders. For example, ("bucket_id", [a, b, c]) gives "bucket_id IN (?,?,?)",
+   * and the values go in selectionArgs in list order.
+   */
+  public static String bucketInClause(String paramString, List<String> paramList)
+  {
+    StringBuilder localStringBuilder = new StringBuilder();
+    localStringBuilder.append(paramString).append(" IN (");
+    int i = 0;
+    while (i < paramList.size())
+    {
+      localStringBuilder.append("?");
+      if (i < paramList.size() - 1)
+        localStringBuilder.append(",");
+      i += 1;
+    }
+    localStringBuilder.append(")");
+    return localStringBuilder.toString();
+  }
+
+  /**
+   * Pairs with bucketInClause: the same list gives one argument per "?", in the same order.
+   */
+  public static String[] toStringArray(List<String> paramList)
+  {
+    List<String> copy = new ArrayList<String>(paramList);
+    return copy.toArray(new String[copy.size()]);
+  }
+}
