@@ -1030,7 +1030,7 @@ public class AlbumBackupActivity
         private VipInfoCallback() {}
 
         @Override
-        protected void onCallbackResult(IWyFileSystem.WyErrorStatus status, WeiyunPB.DiskUserInfoGetMsgRsp result) {
+        protected void onResult(IWyFileSystem.WyErrorStatus status, WeiyunPB.DiskUserInfoGetMsgRsp result) {
             // A non-zero error code only logs; the banner keeps its default non-VIP text set in
             // initView.
             if (status.errorCode != 0) {

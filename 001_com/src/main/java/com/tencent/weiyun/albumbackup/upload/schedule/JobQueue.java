@@ -83,7 +83,7 @@ public abstract class JobQueue<T extends JobQueue.TinyContext> implements Job.Jo
      * Progress is forwarded only for ids this queue still tracks; jobs already removed report
      * nothing.
      */
-    public void notifyProgress(long sendTotal, long totalLength, Job job) {
+    public void onProgress(long sendTotal, long totalLength, Job job) {
         JobState state = (JobState)this.statesById.get(job.getId());
         if (state != null) {
             this.dispatcher.submit(new JobQueue.StateNotifier(this.stateListeners, job.getId(), sendTotal, totalLength));
@@ -109,7 +109,7 @@ public abstract class JobQueue<T extends JobQueue.TinyContext> implements Job.Jo
      * Job-side states are mapped to the JobState constants first; untracked ids still get a state
      * notification so listeners learn of them.
      */
-    public void onJobStateChanged(int newState, Job job) {
+    public void onStateChanged(int newState, Job job) {
         int convertState = JobState.toInternalState(newState);
         BaseJob baseJob = (BaseJob)job;
         JobState state = (JobState)this.statesById.get(job.getId());

@@ -1,0 +1,37 @@
+package com.tencent.weiyun.app;
+
+import com.tencent.mobileqq.pluginsdk.PluginRuntime;
+import com.tencent.qphone.base.util.QLog;
+
+/**
+ * The album backup plug-in's runtime: the signed-in account, the application, and the
+ * foreground state of the plug-in's screens.
+ */
+public class WeiyunRuntime extends PluginRuntime {
+    private static final String TAG = "WeiyunRuntime";
+    private int startedScreens;
+
+    public synchronized void onActivityStart() {
+        if (startedScreens++ == 0) {
+            onRunningForeground();
+        }
+    }
+
+    public synchronized void onActivityStop() {
+        if (startedScreens > 0 && --startedScreens == 0) {
+            onRunningBackground();
+        }
+    }
+
+    public void onActivityDestroy() {
+        if (QLog.isColorLevel()) {
+            QLog.d(TAG, 2, "album backup screen destroyed");
+        }
+    }
+
+    public void onAlbumStatusReported() {
+        if (QLog.isColorLevel()) {
+            QLog.d(TAG, 2, "album status reported");
+        }
+    }
+}
