@@ -124,7 +124,7 @@ public class AlbumBackupPluginContext {
      * returns true.
      */
     public boolean shouldSuspend() {
-        if (this.batteryMonitor.isBatteryOk() && this.config.canAutoPause()) {
+        if (!this.batteryMonitor.isLowBattery() && this.config.canAutoPause()) {
             return false;
         }
         return true;

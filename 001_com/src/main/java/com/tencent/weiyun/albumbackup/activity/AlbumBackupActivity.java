@@ -732,7 +732,7 @@ public class AlbumBackupActivity
     }
 
     @Override
-    public void onBatteryChange(int level, int scale, int status) {
+    public void onBatteryChanged(int level, int scale, int status) {
 
     }
 

@@ -6,6 +6,9 @@ public class Task
   public long uin;
   public long picSize;
   public long curSize;
+  public long takeTime;
+  public String parentKey;
+  public String parentParentKey;
   public String md5;
   public String sha;
   public String path;

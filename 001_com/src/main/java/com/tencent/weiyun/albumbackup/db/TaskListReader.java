@@ -76,6 +76,8 @@ public class TaskListReader
    */
   public static String[] toStringArray(List<String> paramList)
   {
+    if (paramList == null)
+      return null;
     List<String> copy = new ArrayList<String>(paramList);
     return copy.toArray(new String[copy.size()]);
   }

@@ -61,8 +61,8 @@ public class AlbumBackupStateOwner implements BatteryMonitor.OnBatteryChangeList
      */
     public void init() {
         pluginContext.config.addListener(this);
-        mediaStoreMonitor.startMonitor();
-        mediaStoreMonitor.addTaskChangeListener(this);
+        mediaStoreMonitor.register();
+        mediaStoreMonitor.addListener(this);
         enqueueState(new InitState(this));
         pluginContext.wifiMonitor.addListener(this);
         pluginContext.batteryMonitor.addListener(this);
@@ -72,8 +72,8 @@ public class AlbumBackupStateOwner implements BatteryMonitor.OnBatteryChangeList
      * Does not touch currentState; messages already queued still run against it.
      */
     public void clear() {
-        mediaStoreMonitor.removeTaskChangeListener(this);
-        mediaStoreMonitor.stopMonitor();
+        mediaStoreMonitor.removeListener(this);
+        mediaStoreMonitor.unregister();
         pluginContext.config.removeListener(this);
         pluginContext.batteryMonitor.removeListener(this);
         pluginContext.wifiMonitor.removeListener(this);
@@ -192,8 +192,8 @@ public class AlbumBackupStateOwner implements BatteryMonitor.OnBatteryChangeList
     }
 
     @Override
-    public void onBatteryChanged(int rate) {
-        Message.obtain(mHandler, MSG_BATTERY_LEVEL, rate, 0).sendToTarget();
+    public void onBatteryChanged(int level, int scale, int status) {
+        Message.obtain(mHandler, MSG_BATTERY_LEVEL, level * 100 / scale, 0).sendToTarget();
     }
 
     /**
@@ -254,13 +254,13 @@ public class AlbumBackupStateOwner implements BatteryMonitor.OnBatteryChangeList
                     }
                     break;
                 case MSG_PAUSE:
-                    mediaStoreMonitor.stopMonitor();
+                    mediaStoreMonitor.unregister();
                     if(currentState != null) {
                         currentState.onPause();
                     }
                     break;
                 case MSG_RESUME:
-                    mediaStoreMonitor.startMonitor();
+                    mediaStoreMonitor.register();
                     if(currentState != null) {
                         currentState.onResume();
                     }

@@ -79,7 +79,7 @@ public class AlbumBackupUIFacade
 
         this.stateOwner = pluginContext.stateOwner;
         this.stateOwner.addStateListener(this);
-        stateOwner.getMediaStoreMonitor().addTaskChangeListener(this);
+        stateOwner.getMediaStoreMonitor().addListener(this);
 
         ResultStore result = new ResultStore(ctx);
         this.finishTime = result.loadResult().finishTime;
@@ -201,7 +201,7 @@ public class AlbumBackupUIFacade
             }
 
             FinishState finish = (FinishState) newState;
-            this.pendingCount = stateOwner.getMediaStoreMonitor().getPendingCount();
+            this.pendingCount = stateOwner.getMediaStoreMonitor().getChangeCount();
             // A retry is flagged only in manual mode, with photos still pending, when the error
             // code is not 2.
             if (this.pendingCount > 0 && !pluginContext.config.isAutoBackup()
@@ -220,7 +220,7 @@ public class AlbumBackupUIFacade
 
         } else if (newState instanceof UploadState) {
             UploadState upload = (UploadState) newState;
-            upload.addCollectorListener(this);
+            upload.setProgressListener(this);
         }
 
         // mCurState is updated here, after the retry checks, so refreshBuckets in later callbacks
@@ -501,7 +501,7 @@ public class AlbumBackupUIFacade
         StringBuilder builder = new StringBuilder();
         builder.append(MediaStore.Images.Media.DATA)
                 .append(" IS NOT NULL AND ")
-                .append(TaskListReader.buildInSelection(MediaStore.Images.Media.BUCKET_ID, bucketIds));
+                .append(TaskListReader.bucketInClause(MediaStore.Images.Media.BUCKET_ID, bucketIds));
         String where = builder.toString();
         // The args must follow the same order as the placeholders of the IN clause.
         String[] args = bucketIds.toArray(new String[bucketIds.size()]);

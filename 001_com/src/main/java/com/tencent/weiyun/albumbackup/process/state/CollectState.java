@@ -61,7 +61,7 @@ public class CollectState extends AbsState implements PicCollectorListener {
         }
         this.startTime = System.currentTimeMillis();
         collector.addListener(this);
-        collector.startCollect();
+        collector.collect();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CollectState extends AbsState implements PicCollectorListener {
     private void onCollectAlbums() {
         resetCollector();
         //重启扫描任务
-        collector.startCollect();
+        collector.collect();
     }
 
     private void resetCollector() {
@@ -182,7 +182,8 @@ public class CollectState extends AbsState implements PicCollectorListener {
         // counter is reset with it.
         if(owner.getPluginContext().config.canAutoBackup() || forceRefresh) {
             TaskListWriter writer = new TaskListWriter(owner.getPluginContext(), owner.getPluginContext().config.getCollectedAlbums());
-            writer.updateTaskList();
+            writer.deleteDeletedTasks();
+            writer.markUploading();
             owner.getMediaStoreMonitor().resetChangeCount();
         }
 
@@ -229,7 +230,7 @@ public class CollectState extends AbsState implements PicCollectorListener {
     private void startUpload() {
         /*先检查任务列表是否有任务，否则不进入上传状态*/
         TaskListReader taskListReader = new TaskListReader(owner.getPluginContext(), owner.getPluginContext().config.getCollectedAlbums());
-        int size = taskListReader.getTaskCount();
+        int size = taskListReader.loadUploading();
         if(size <= 0) {
             owner.enqueueState(new WaitOperationState(owner));
             return;

@@ -39,9 +39,9 @@ public class InitState extends AbsState {
                     /*Init阶段构建数据库文件*/
                     List<String> folderSelected = owner.getPluginContext().config.getCollectedAlbums();
                     TaskListWriter writer = new TaskListWriter(owner.getPluginContext(), folderSelected);
-                    writer.initDatabase();
-                    writer.initTaskList();
-                    writer.initAlbumList();
+                    writer.resetTaskStatus();
+                    writer.deleteDeletedTasks();
+                    writer.markUploading();
                 }
             });
 

@@ -113,7 +113,7 @@ public class UploadState extends AbsState
   }
 
   @Override
-  public void onPauseRequested() {
+  public void onPause() {
     owner.enqueueState(new PauseState(owner));
   }
 
@@ -128,11 +128,11 @@ public class UploadState extends AbsState
   }
 
   @Override
-  public void onResumeRequested() {
+  public void onResume() {
   }
 
   @Override
-  public void goToCollect() {
+  public void onReset() {
   }
 
   @Override
@@ -180,7 +180,7 @@ public class UploadState extends AbsState
   }
 
   @Override
-  public void onImagesChanged() {
+  public void onConfigChanged() {
     QLog.i(TAG, 1,
         "AlbumBackup:Some images is changed. so we reload.");
     owner.enqueueState(new CollectState(owner, 0, true, false));

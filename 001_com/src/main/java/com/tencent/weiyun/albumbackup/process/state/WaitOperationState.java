@@ -57,7 +57,7 @@ public class WaitOperationState extends AbsState {
     //标记为可以重新上传
     new TaskListWriter(owner.getPluginContext(),
         owner.getPluginContext().config.getCollectedAlbums()).markUploading();
-    owner.getMediaStoreMonitor().startMonitor();
+    owner.getMediaStoreMonitor().register();
 
     AlbumBackupConfig config = owner.getPluginContext().config;
     DefaultTaskLoader taskLoader = new DefaultTaskLoader(owner.getPluginContext(),
@@ -67,11 +67,11 @@ public class WaitOperationState extends AbsState {
   }
 
   @Override
-  public void onResumeRequested() {
+  public void onResume() {
   }
 
   @Override
-  public void onPauseRequested() {
+  public void onPause() {
     owner.enqueueState(new PauseState(owner));
   }
 
@@ -95,7 +95,7 @@ public class WaitOperationState extends AbsState {
   }
 
   @Override
-  public void goToCollect() {
+  public void onReset() {
     if (owner.getPluginContext().config.canAutoBackup()) {
       //开启，重新收集
       owner.enqueueState(new CollectState(owner, 0));
@@ -123,6 +123,6 @@ public class WaitOperationState extends AbsState {
   }
 
   @Override
-  public void onImagesChanged() {
+  public void onConfigChanged() {
   }
 }

@@ -27,7 +27,7 @@ public class AllUinSelection implements Selection {
         where.append("uin" + " = " + pluginContext.getUin());
         // An empty list adds no IN clause here, but isValid rejects that case.
         if (bucketIds != null && bucketIds.size() > 0) {
-            where.append(" AND " + TaskListReader.buildInSelection("bucket_id", bucketIds));
+            where.append(" AND " + TaskListReader.bucketInClause("bucket_id", bucketIds));
         }
         return where.toString();
     }
@@ -36,7 +36,7 @@ public class AllUinSelection implements Selection {
     public String[] getArgs() {
         // The args must line up with the placeholders that buildInSelection writes for the same
         // list.
-        return TaskListReader.toSelectionArgs(bucketIds);
+        return TaskListReader.toStringArray(bucketIds);
     }
 
     @Override

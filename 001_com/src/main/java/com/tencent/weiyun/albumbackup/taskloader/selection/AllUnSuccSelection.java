@@ -26,7 +26,7 @@ public class AllUnSuccSelection implements Selection {
         where.append("uin" + " = " + pluginContext.getUin());
         where.append(" AND " + "status" + " != " + 5);
         if (bucketIds != null && bucketIds.size() > 0) {
-            where.append(" AND " + TaskListReader.buildInSelection("bucket_id", bucketIds));
+            where.append(" AND " + TaskListReader.bucketInClause("bucket_id", bucketIds));
         }
         return where.toString();
     }
@@ -34,7 +34,7 @@ public class AllUnSuccSelection implements Selection {
     @Override
     public String[] getArgs() {
         // These args only fill the bucket IN clause, since uin and status are inlined.
-        return TaskListReader.toSelectionArgs(bucketIds);
+        return TaskListReader.toStringArray(bucketIds);
     }
 
     @Override

@@ -32,14 +32,14 @@ public class CurStateSelection implements Selection {
         where.append(" AND ");
         where.append("status" + " == " + mState);
         if (bucketIds != null && bucketIds.size() > 0) {
-            where.append(" AND " + TaskListReader.buildInSelection("bucket_id", bucketIds));
+            where.append(" AND " + TaskListReader.bucketInClause("bucket_id", bucketIds));
         }
         return where.toString();
     }
 
     @Override
     public String[] getArgs() {
-        return TaskListReader.toSelectionArgs(bucketIds);
+        return TaskListReader.toStringArray(bucketIds);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class UploadingSelection implements Selection {
         StringBuilder where = new StringBuilder();
         where.append("uin" + " = " + pluginContext.getUin());
         if (bucketIds != null && bucketIds.size()> 0) {
-            where.append(" AND " + TaskListReader.buildInSelection("bucket_id", bucketIds));
+            where.append(" AND " + TaskListReader.bucketInClause("bucket_id", bucketIds));
         }
         where.append(" AND " + "uploading_flag" + " = 1");
         return where.toString();
@@ -33,7 +33,7 @@ public class UploadingSelection implements Selection {
 
     @Override
     public String[] getArgs() {
-        return TaskListReader.toSelectionArgs(bucketIds);
+        return TaskListReader.toStringArray(bucketIds);
     }
 
     @Override
