@@ -48,7 +48,7 @@ public class AlbumBackupPlugin {
             this.pluginContext.stateOwner.init();
             // Reports the backed-up count loaded from the stored result once per start, not on
             // repeated calls.
-            ReportController.report(null, "dc01331", "", "", "Velnelia_Backup", "Amount_ph_Backup", 0, 0, "0", String.valueOf(new ResultStore(this.pluginContext).loadResult().backedUpCount), "", "");
+            ReportController.report(null, "dc01331", "", "", "Velnelia_Backup", "Amount_ph_Backup", 0, 0, "0", String.valueOf(new ResultStore(this.pluginContext).loadResult().totalSuccessCount), "", "");
         }
     }
 

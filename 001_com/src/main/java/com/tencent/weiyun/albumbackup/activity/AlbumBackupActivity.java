@@ -752,7 +752,7 @@ public class AlbumBackupActivity
             return false;
         }
         for (String albumId : selections) {
-            if (MediaStoreHelper.isAlbumExist(getContentResolver(), Long.parseLong(albumId))) {
+            if (MediaStoreHelper.isGalleryExist(getContentResolver(), Long.parseLong(albumId))) {
                 return false;
             }
         }

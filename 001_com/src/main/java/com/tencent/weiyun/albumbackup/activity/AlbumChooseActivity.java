@@ -59,7 +59,7 @@ public class AlbumChooseActivity extends AlbumVelneliaBaseActivity implements Vi
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
-            MediaStoreHelper.loadGalleryEntities(activity.getApplicationContext(), new MediaStoreHelper.GalleryEntityLoaderCallback() {
+            MediaStoreHelper.loadGalleries(activity.getApplicationContext(), new MediaStoreHelper.GalleryEntityLoaderCallback() {
                 @Override
                 public boolean isCancelled() {
                     // The scan cannot be cancelled early; it always runs over every gallery.
@@ -67,11 +67,11 @@ public class AlbumChooseActivity extends AlbumVelneliaBaseActivity implements Vi
                 }
 
                 @Override
-                public void onLoadFinished() {
+                public void onLoadStart() {
                 }
 
                 @Override
-                public void onEntitiesLoaded(List<MediaStoreHelper.GalleryEntity> list) {
+                public void onLoadFinished(List<MediaStoreHelper.GalleryEntity> list) {
                     // Batches may arrive several times, so entities accumulate in mData until the
                     // load returns.
                     for (MediaStoreHelper.GalleryEntity galleryEntity : list) {
@@ -139,7 +139,7 @@ public class AlbumChooseActivity extends AlbumVelneliaBaseActivity implements Vi
     public boolean onBackEvent() {
         // The selection is saved before the base class handles back, which may finish the
         // activity.
-        this.adapter.saveSelection();
+        this.adapter.saveSelectedAlbums();
         return super.onBackEvent();
     }
 
@@ -149,7 +149,7 @@ public class AlbumChooseActivity extends AlbumVelneliaBaseActivity implements Vi
             // Key code 4 is the Android back key. It saves and finishes here and consumes the
             // event; all other keys return false.
             case 4:
-                this.adapter.saveSelection();
+                this.adapter.saveSelectedAlbums();
                 finish();
                 return true;
             default:
@@ -160,7 +160,7 @@ public class AlbumChooseActivity extends AlbumVelneliaBaseActivity implements Vi
     @Override
     public void onStop() {
         // Saving on stop also covers leaving through home or another app.
-        this.adapter.saveSelection();
+        this.adapter.saveSelectedAlbums();
         super.onStop();
     }
 
@@ -177,7 +177,7 @@ public class AlbumChooseActivity extends AlbumVelneliaBaseActivity implements Vi
     public void onClick(View v) {
         // Only the finish button is registered with this listener, so any click saves and moves on
         // to the backup screen, carrying the vip extra along.
-        this.adapter.saveSelection();
+        this.adapter.saveSelectedAlbums();
         Intent intent = new Intent();
         if (getIntent() != null) {
             intent.putExtra(EXTRA_VIP, getIntent().getBooleanExtra(EXTRA_VIP, false));
@@ -188,16 +188,16 @@ public class AlbumChooseActivity extends AlbumVelneliaBaseActivity implements Vi
     }
 
     @Override
-    public void onItemChanged(String itemKey, boolean checked) {
+    public void onItemChecked(String itemKey, boolean checked) {
         // While the state is 4, the toast is shown and the selection is left unchanged.
         if (this.uiFacade.getCurState() == 4) {
             this.toast.setToastText(R.string.velnelia_backuping_only_backup);
             this.toast.setDuration(0);
             this.toast.showAtOffset(getTitleBarHeight());
         } else if (checked) {
-            this.adapter.addAlbum(itemKey);
+            this.adapter.selectAlbum(itemKey);
         } else {
-            this.adapter.removeAlbum(itemKey);
+            this.adapter.deselectAlbum(itemKey);
         }
     }
 }

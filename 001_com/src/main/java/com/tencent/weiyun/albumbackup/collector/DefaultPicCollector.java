@@ -68,7 +68,7 @@ public class DefaultPicCollector extends BasePicCollector
     // Drops items left pending by an earlier run, so they are not written with this one.
     this.dbWriter.clear();
     for (PicCollectorListener listener : this.listeners)
-      listener.onStart();
+      listener.onCollectStarted();
   }
 
   @Override
@@ -76,7 +76,7 @@ public class DefaultPicCollector extends BasePicCollector
   {
     this.dbWriter.add(paramCollectItem);
     for (PicCollectorListener listener : this.listeners)
-      listener.onItem(paramCollectItem);
+      listener.onItemCollected(paramCollectItem);
   }
 
   @Override
@@ -85,6 +85,6 @@ public class DefaultPicCollector extends BasePicCollector
     // All items are written in one batch before any listener sees onFinish.
     this.dbWriter.flush();
     for (PicCollectorListener listener : this.listeners)
-      listener.onFinish(paramInt1, paramInt2);
+      listener.onCollectCompleted(paramInt1, paramInt2);
   }
 }

@@ -22,7 +22,7 @@ public class IdTimeCollectFilter
   {
     // Uses the config's bucket ids, not the collector's list. A null or empty list loads every
     // bucket for the uin.
-    loadFilterSet(paramAlbumBackupPluginContext, paramAlbumBackupPluginContext.config.getBucketIds());
+    loadFilterSet(paramAlbumBackupPluginContext, paramAlbumBackupPluginContext.config.getCollectedAlbums());
   }
 
   public boolean accept(CollectItem paramCollectItem)

@@ -5,9 +5,9 @@ package com.tencent.weiyun.albumbackup.collector;
  */
 public abstract interface PicCollectorListener
 {
-  public abstract void onStart();
+  public abstract void onCollectStarted();
 
-  public abstract void onItem(CollectItem paramCollectItem);
+  public abstract void onItemCollected(CollectItem paramCollectItem);
 
-  public abstract void onFinish(int paramInt1, int paramInt2);
+  public abstract void onCollectCompleted(int paramInt1, int paramInt2);
 }

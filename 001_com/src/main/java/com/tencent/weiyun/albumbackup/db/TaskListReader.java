@@ -3,12 +3,14 @@ package com.tencent.weiyun.albumbackup.db;
 import com.tencent.weiyun.albumbackup.AlbumBackupPluginContext;
 import com.tencent.weiyun.albumbackup.taskloader.DefaultTaskLoader;
 import com.tencent.weiyun.albumbackup.taskloader.OnTaskLoadListener;
+import com.tencent.weiyun.albumbackup.taskloader.selection.AllUinSelection;
 import com.tencent.weiyun.albumbackup.taskloader.selection.AllUnSuccSelection;
 import com.tencent.weiyun.albumbackup.taskloader.selection.BucketUnSuccSelection;
 import com.tencent.weiyun.albumbackup.taskloader.selection.CurStateSelection;
 import com.tencent.weiyun.albumbackup.taskloader.selection.UploadingSelection;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -44,6 +46,16 @@ public class TaskListReader
   public int loadCurStateFour()
   {
     return new DefaultTaskLoader(this.context, new CurStateSelection(this.context, this.bucketIds, 4), null).loadTasks((OnTaskLoadListener) null);
+  }
+
+  public int countTasks()
+  {
+    return new DefaultTaskLoader(this.context, new AllUinSelection(this.context, this.bucketIds), null).loadTasks((OnTaskLoadListener) null);
+  }
+
+  public int getBucketTaskCount(String paramString)
+  {
+    return new DefaultTaskLoader(this.context, new AllUinSelection(this.context, Collections.singletonList(paramString)), null).loadTasks((OnTaskLoadListener) null);
   }
 
   public int loadUploading()

@@ -111,20 +111,20 @@ public class MediaStoreMonitor
     }
     
     @Override
-    public void onItem(CollectItem item)
+    public void onItemCollected(CollectItem item)
     {
         // Counts every reported item, across collections, until a reset or an album change.
         this.changeCount += 1;
     }
     
     @Override
-    public void onStart() {}
+    public void onCollectStarted() {}
     
     /**
      * Listeners hear the count only when this round found new items. changedCount is not used.
      */
     @Override
-    public void onFinish(int newCount, int changedCount)
+    public void onCollectCompleted(int newCount, int changedCount)
     {
         if (newCount <= 0)
         {
@@ -157,13 +157,13 @@ public class MediaStoreMonitor
     {
         for (OnTaskChangeListener listener : this.listeners)
         {
-            listener.onTasksChanged();
+            listener.onTaskChanged();
         }
     }
     
     public static abstract interface OnTaskChangeListener
     {
-        public abstract void onTasksChanged();
+        public abstract void onTaskChanged();
         
         public abstract void onChangeCountUpdated(int paramInt);
     }
@@ -191,7 +191,7 @@ public class MediaStoreMonitor
             AlbumBackupConfigStore store = new AlbumBackupConfigStore();
             FingerPrintCreator fc = new FingerPrintCreator();
             
-            String newFP = fc.createFingerprint(this.pluginContext.mContext,
+            String newFP = fc.create(this.pluginContext.mContext,
                 store.getCollectedAlbums(this.pluginContext.mContext,
                     String.valueOf(this.pluginContext.getUin())));
             

@@ -200,6 +200,11 @@ public class AlbumBackupStateOwner implements BatteryMonitor.OnBatteryChangeList
      * Media store changes arrive as MSG_CONFIG_CHANGED, which calls onConfigChanged on the state.
      */
     @Override
+    public void onChangeCountUpdated(int count) {
+        onTaskChanged();
+    }
+
+    @Override
     public void onTaskChanged() {
         mHandler.sendEmptyMessage(MSG_CONFIG_CHANGED);
     }
@@ -225,13 +230,12 @@ public class AlbumBackupStateOwner implements BatteryMonitor.OnBatteryChangeList
         }
     }
 
-    @Override
     public void onNetworkTypeChanged(int networkType, int oldType, int newType) {
         mHandler.sendEmptyMessage(MSG_CONDITION);
     }
 
     @Override
-    public void onMeteredStateChanged(boolean isMeteredNetwork) {
+    public void onWifiChanged(boolean isWifiConnected) {
         mHandler.sendEmptyMessage(MSG_CONDITION);
     }
 

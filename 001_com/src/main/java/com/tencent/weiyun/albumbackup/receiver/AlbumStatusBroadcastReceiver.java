@@ -55,7 +55,7 @@ public class AlbumStatusBroadcastReceiver extends PluginBroadcastReceiver {
       // latency runs from first install. If the install time lookup failed it returns 0, so
       // latency equals the current epoch milliseconds.
       if (isOn) { //启动相册备份，统计数量和待传数量
-        count = albumBackup.getPluginContext().uiFacade.countSince(myLatestTime);
+        count = albumBackup.getPluginContext().uiFacade.countImagesSince(myLatestTime);
         TaskListReader reader = new TaskListReader(albumBackup.getPluginContext(),
                 albumBackup.getPluginContext().config.getCollectedAlbums());
 
@@ -63,7 +63,7 @@ public class AlbumStatusBroadcastReceiver extends PluginBroadcastReceiver {
 
         latency = (System.currentTimeMillis() - myLatestTime);
       } else {  //没有启动相册备份，只统计数量
-        count = albumBackup.getPluginContext().uiFacade.countAll();
+        count = albumBackup.getPluginContext().uiFacade.countAllImages();
         pendingFiles = count;
 
         latency = (System.currentTimeMillis() - getFirstInstallTime(

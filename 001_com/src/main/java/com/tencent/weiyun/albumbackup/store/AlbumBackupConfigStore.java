@@ -110,10 +110,10 @@ public class AlbumBackupConfigStore
 
   public String getDefaultAlbumId(Context paramContext)
   {
-    long l = MediaStoreHelper.getDefaultAlbumId();
+    long l = MediaStoreHelper.getCameraPathHash();
     // Zero means no default album; the id is also checked against the media store, so an album
     // that is gone gives "" instead.
-    if ((l != 0L) && (MediaStoreHelper.albumExists(paramContext.getContentResolver(), l)))
+    if ((l != 0L) && (MediaStoreHelper.isGalleryExist(paramContext.getContentResolver(), l)))
       return String.valueOf(l);
     return "";
   }

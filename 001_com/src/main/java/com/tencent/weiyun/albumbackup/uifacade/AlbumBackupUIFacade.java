@@ -204,7 +204,7 @@ public class AlbumBackupUIFacade
             this.pendingCount = stateOwner.getMediaStoreMonitor().getChangeCount();
             // A retry is flagged only in manual mode, with photos still pending, when the error
             // code is not 2.
-            if (this.pendingCount > 0 && !pluginContext.config.isAutoBackup()
+            if (this.pendingCount > 0 && !pluginContext.config.canAutoBackup()
                     && finish.getErrCode() != 2) {
                 this.hasPendingRetry = true;
             }
@@ -273,7 +273,7 @@ public class AlbumBackupUIFacade
     @Override
     public void onProgressUpdated(long taskId, int successCount, int failCount, int totalCount) {
         TaskReader reader = new TaskReader(pluginContext.mContext);
-        Task task = reader.queryTask(taskId);
+        Task task = reader.getTaskById(taskId);
         if (task != null) {
             curPath = task.path;
         }
@@ -292,7 +292,7 @@ public class AlbumBackupUIFacade
     @Override
     public void onSegmentDone(long taskId, int successCount, int failCount, int totalCount) {
         TaskReader reader = new TaskReader(pluginContext.mContext);
-        Task task = reader.queryTask(taskId);
+        Task task = reader.getTaskById(taskId);
         if (task != null) {
             curPath = task.path;
         }
@@ -311,7 +311,6 @@ public class AlbumBackupUIFacade
 
     }
 
-    @Override
     public void onStatusChanged(int oldStatus, int newStatus) {
         refreshBuckets();
         // A status change resets the totals to the task count and clears success and fail counts.
@@ -321,7 +320,7 @@ public class AlbumBackupUIFacade
     }
 
     @Override
-    public void onCollected(int size) {
+    public void onCollectCompleted(int size, int changedCount) {
         refreshBuckets();
         if (dataChangeListener != null) {
             dataChangeListener.onDataChanged(this);
@@ -329,8 +328,12 @@ public class AlbumBackupUIFacade
     }
 
     @Override
-    public void onCollectFinished() {
+    public void onCollectStarted() {
 
+    }
+
+    public void onChangeCountUpdated(int count) {
+        pendingCount = count;
     }
 
     @Override
@@ -352,7 +355,7 @@ public class AlbumBackupUIFacade
         }
 
         List<GalleryEntity> newBuckets = new ArrayList<>();
-        List<String> bucketIds = pluginContext.config.getBucketIds();
+        List<String> bucketIds = pluginContext.config.getCollectedAlbums();
         TaskListReader reader = new TaskListReader(pluginContext, bucketIds);
 
         // A bucket that has no MediaStore entry, or whose cover file is gone, is dropped.
@@ -385,12 +388,12 @@ public class AlbumBackupUIFacade
     }
 
     private void refreshCounts() {
-        List<String> bucketIds = pluginContext.config.getBucketIds();
+        List<String> bucketIds = pluginContext.config.getCollectedAlbums();
         TaskListReader reader = new TaskListReader(pluginContext, bucketIds);
 
-        totalCount = reader.getTotalCount();
-        failCount = reader.getFailCount();
-        mSuccessCount = reader.getSuccessCount();
+        totalCount = reader.countTasks();
+        failCount = reader.loadCurStateFour();
+        mSuccessCount = reader.loadCurStateFive();
     }
 
     /**
@@ -456,7 +459,7 @@ public class AlbumBackupUIFacade
 
 
     private int queryTaskCount() {
-        List<String> ids = pluginContext.config.getBucketIds();
+        List<String> ids = pluginContext.config.getCollectedAlbums();
         TaskListReader reader = new TaskListReader(pluginContext, ids);
 
         return reader.countTasks();
@@ -490,7 +493,7 @@ public class AlbumBackupUIFacade
 
     public int countImagesSince(long mimDate) {
         // Copied so that the IN clause and the args come from the same snapshot.
-        List<String> bucketIds = new ArrayList<>(pluginContext.config.getBucketIds());
+        List<String> bucketIds = new ArrayList<>(pluginContext.config.getCollectedAlbums());
 
         int count = 0;
 
@@ -519,11 +522,11 @@ public class AlbumBackupUIFacade
                 while (cursor.moveToNext()) {
                     CollectItem item = new CollectItem();
                     item.id = cursor.getLong(0);
-                    item.dateAdded = cursor.getLong(1);
+                    item.addedTime = cursor.getLong(1);
 
                     // The date is compared in the units of DATE_ADDED, so mimDate must use the
                     // same units.
-                    if (item.dateAdded >= mimDate) {
+                    if (item.addedTime >= mimDate) {
                         ++count;
                     }
                 }

@@ -172,7 +172,12 @@ public class UploadState extends AbsState
     }
   }
 
-  @Override
+  public void onBatteryLevel(int rate) {
+    if (!owner.getPluginContext().isWifiAvailable() || !owner.getPluginContext().shouldSuspend()) {
+      owner.enqueueState(new ExceptionState(owner));
+    }
+  }
+
   public void onAlbumsChanged(int size) {
     if (owner.getPluginContext().config.canAutoBackup()) {
       owner.enqueueState(new CollectState(owner, 0));

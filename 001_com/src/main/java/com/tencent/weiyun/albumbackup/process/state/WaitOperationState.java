@@ -84,7 +84,7 @@ public class WaitOperationState extends AbsState {
         owner.enqueueState(new CollectState(owner, 0));
       }
     } else if ("collect_albums".equals(key)) {
-      goToCollect();
+      onReset();
     } else if ("auto_pause_on_low_battery".
         equals(key)) {
       // Only shouldSuspend() is checked here. Wi-Fi loss arrives through onConditionChanged.
@@ -114,7 +114,9 @@ public class WaitOperationState extends AbsState {
     }
   }
 
-  @Override
+  public void onBatteryLevel(int rate) {
+  }
+
   public void onAlbumsChanged(int size) {
     if (owner.getPluginContext().config.canAutoBackup()) {
       //重新收集
