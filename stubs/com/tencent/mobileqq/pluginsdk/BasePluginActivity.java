@@ -46,9 +46,23 @@ public class BasePluginActivity extends BaseActivity {
         immersiveConfig = config;
     }
 
+    private boolean pluginResumed;
+
+    /** Whether the screen is between onResume and onPause. */
+    public boolean isResume() {
+        return pluginResumed;
+    }
+
+    @Override
+    protected void onPause() {
+        pluginResumed = false;
+        super.onPause();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        pluginResumed = true;
         if (immersiveConfig != null && immersiveConfig.enabled && immersiveConfig.statusBarColor != 0) {
             getWindow().setStatusBarColor(immersiveConfig.statusBarColor);
         }

@@ -30,6 +30,14 @@ public class DialogUtil {
         return dialog;
     }
 
+    /** The same dialog with its button texts by id: right (positive) first, then left. */
+    public static QQCustomDialog createDialog(Context context, int type, String title, String message,
+            int rightTextId, int leftTextId, DialogInterface.OnClickListener rightListener,
+            DialogInterface.OnClickListener leftListener) {
+        return createCustomDialog(context, type, title, message, context.getString(leftTextId),
+                context.getString(rightTextId), rightListener, leftListener);
+    }
+
     /** A dialog asking for one line of text: title, hint, text already in it, buttons. */
     public static QQCustomDialogWtihInput createInputDialog(Context context, int titleId, int hintId, String text,
             android.text.TextWatcher watcher, DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {

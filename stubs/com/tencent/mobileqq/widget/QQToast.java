@@ -10,9 +10,14 @@ public class QQToast {
     public static final int ICON_SUCCESS = 2;
 
     private final Context context;
-    private final CharSequence text;
-    private final int duration;
+    private CharSequence text;
+    private int duration;
     private final int icon;
+
+    /** A toast whose text and duration are set before it is shown. */
+    public QQToast(Context context) {
+        this(context, ICON_DEFAULT, "", 0);
+    }
 
     private QQToast(Context context, int icon, CharSequence text, int duration) {
         this.context = context;
@@ -49,5 +54,26 @@ public class QQToast {
 
     public Toast showWithYOffset(int offset) {
         return show();
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setMessage(int textId) {
+        this.text = context.getString(textId);
+    }
+
+    public void setToastText(int textId) {
+        setMessage(textId);
+    }
+
+    /** The toast, made but not shown, placed below a bar of the given height. */
+    public Toast createToast(int yOffset) {
+        return Toast.makeText(context, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    }
+
+    public Toast showAtOffset(int yOffset) {
+        return showWithYOffset(yOffset);
     }
 }

@@ -288,7 +288,7 @@ public class AlbumBackupActivity
             if (mTopLayout != null) {
                 mTopLayout.setVisibility(View.GONE);
             }
-            OpenVipUtils.onVipOpened();
+            OpenVipUtils.clearVipCache();
         }
     }
 
@@ -445,7 +445,7 @@ public class AlbumBackupActivity
                     if (uiFacade.getFinishTime() > 0) {
                         secondaryText.setVisibility(View.VISIBLE);
                         secondaryText.setText(getString(R.string.title_backup_time,
-                                DateFormater.format(uiFacade.getFinishTime())));
+                                DateFormater.formatDateTime(uiFacade.getFinishTime())));
                         secondaryText.setContentDescription(secondaryText.getText());
                     } else {
                         secondaryText.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class AlbumBackupActivity
                     primaryText.setContentDescription(primaryText.getText());
                     secondaryText.setVisibility(View.VISIBLE);
                     secondaryText.setText(getString(R.string.title_backup_time,
-                            DateFormater.format(uiFacade.getFinishTime())));
+                            DateFormater.formatDateTime(uiFacade.getFinishTime())));
                     secondaryText.setContentDescription(secondaryText.getText());
                 }
                 // The finish time line is decided last and overrides whatever the branch above
@@ -553,7 +553,7 @@ public class AlbumBackupActivity
                 } else {
                     secondaryText.setVisibility(View.VISIBLE);
                     secondaryText.setText(getString(R.string.title_backup_time,
-                            DateFormater.format(uiFacade.getFinishTime())));
+                            DateFormater.formatDateTime(uiFacade.getFinishTime())));
                     secondaryText.setContentDescription(secondaryText.getText());
                 }
                 break;
@@ -673,7 +673,7 @@ public class AlbumBackupActivity
                             // for cancel.
                             ReportController.report(null, "dc01331", "", "", "Velnelia_Backup", "Velnelia_install", 0, 0, "1", "", "", "");
                            //打开下载页面
-                            Intent intent = new Intent(AlbumBackupActivity.this.mContext,QQBrowserActivity.class);
+                            Intent intent = new Intent(AlbumBackupActivity.this,QQBrowserActivity.class);
                             intent.putExtra("url",getVipJumpUrl());
                             startActivity(intent);
                         }
@@ -689,7 +689,7 @@ public class AlbumBackupActivity
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             //打开下载页面
-                            Intent intent = new Intent(AlbumBackupActivity.this.mContext, QQBrowserActivity.class);
+                            Intent intent = new Intent(AlbumBackupActivity.this, QQBrowserActivity.class);
                             intent.putExtra("url",getVipJumpUrl());
                             startActivity(intent);
                         }
@@ -737,7 +737,7 @@ public class AlbumBackupActivity
     }
 
     @Override
-    public void onLoadingChange(boolean loading) {
+    public void onWifiChanged(boolean loading) {
 
     }
 
@@ -766,7 +766,7 @@ public class AlbumBackupActivity
         } else if(view == rightViewImg) {
             startActivity(new Intent(this, AlbumBackupSettingActivity.class));
         } else if (view.getId() == R.id.backup_top_button) {
-            OpenVipUtils.openVip(this);
+            OpenVipUtils.openVipPayPage(this);
         }
     }
 
