@@ -25,6 +25,7 @@ public class ServerRegistry {
     /** Server replacements that register their commands when loaded (one line a part). */
     private static final String[] SERVER_CLASSES = {
         "dingdongserver.ScheduleServer",
+        "weiyunserver.WeiyunServer",
     };
 
     static {
