@@ -57,7 +57,7 @@ public class WaitOperationState extends AbsState {
     //标记为可以重新上传
     new TaskListWriter(owner.getPluginContext(),
         owner.getPluginContext().config.getCollectedAlbums()).markUploading();
-    owner.getMediaStoreMonitor().startMonitor();
+    owner.getMediaStoreMonitor().register();
 
     AlbumBackupConfig config = owner.getPluginContext().config;
     DefaultTaskLoader taskLoader = new DefaultTaskLoader(owner.getPluginContext(),
@@ -67,11 +67,11 @@ public class WaitOperationState extends AbsState {
   }
 
   @Override
-  public void onResumeRequested() {
+  public void onResume() {
   }
 
   @Override
-  public void onPauseRequested() {
+  public void onPause() {
     owner.enqueueState(new PauseState(owner));
   }
 
@@ -84,7 +84,7 @@ public class WaitOperationState extends AbsState {
         owner.enqueueState(new CollectState(owner, 0));
       }
     } else if ("collect_albums".equals(key)) {
-      goToCollect();
+      onReset();
     } else if ("auto_pause_on_low_battery".
         equals(key)) {
       // Only shouldSuspend() is checked here. Wi-Fi loss arrives through onConditionChanged.
@@ -95,7 +95,7 @@ public class WaitOperationState extends AbsState {
   }
 
   @Override
-  public void goToCollect() {
+  public void onReset() {
     if (owner.getPluginContext().config.canAutoBackup()) {
       //开启，重新收集
       owner.enqueueState(new CollectState(owner, 0));
@@ -114,7 +114,9 @@ public class WaitOperationState extends AbsState {
     }
   }
 
-  @Override
+  public void onBatteryLevel(int rate) {
+  }
+
   public void onAlbumsChanged(int size) {
     if (owner.getPluginContext().config.canAutoBackup()) {
       //重新收集
@@ -123,6 +125,6 @@ public class WaitOperationState extends AbsState {
   }
 
   @Override
-  public void onImagesChanged() {
+  public void onConfigChanged() {
   }
 }
