@@ -20,6 +20,7 @@ public class PluginRuntime extends AppRuntime {
         PLUGINS.put("dorrario_plugin.apk", new String[] {"com.dorrario.activity.DorraRioAppInterface", "com.dorrario."});
         PLUGINS.put("troop_manage_plugin.apk", new String[] {"com.ralrevel.TroopAppInterface", "com.ralrevel."});
         PLUGINS.put("qlink_plugin.apk", new String[] {"com.tencent.qlink.app.QlinkAppInterface", "com.tencent.qlink."});
+        PLUGINS.put("group_video_plugin.apk", new String[] {"com.dorvito.com.tencent.av.app.GroupVideoAppInterface", "com.dorvito."});
         PLUGINS.put("sydatra_plugin.apk", new String[] {"com.sydatra.app.DingdongAppInterface", "com.sydatra."});
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorvito.R;
 import com.tencent.av.config.ConfigInfo;
-import com.tencent.av.report.TraeConfigUpdate;
+import com.dorvito.com.tencent.av.report.TraeConfigUpdate;
 
 /**
  * Hidden panel that shows the sharp config version and payload read from file. Rapid taps open it,
@@ -49,7 +49,7 @@ public class ConfigInfoTips
         ConfigInfo info = ConfigInfo.instance();
         if (info != null) {
           int version = info.getSharpConfigVersionFromFile();
-          TraeConfigUpdate.getInstance().set("update", version);
+          TraeConfigUpdate.getInstance().setValue("update", version);
         }
       } else if ((action.equals("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_GETTED_SHARP_CONFIG_PAYLOAD")) && 
         (!ConfigInfoTips.this.isPayloadReceived)) {

@@ -121,7 +121,7 @@ public class DorviToReportUtils
     // string.
     final String url = builder.toString().replace(" ", "-");
     // 在线程池中发送 GET 上报请求
-    ThreadManager.b(new Runnable()
+    ThreadManager.post(new Runnable()
     {
       @Override
       public void run()
@@ -131,7 +131,12 @@ public class DorviToReportUtils
         {
           // The response body is not read. Opening and closing the input stream is enough to send
           // the request. Failures are logged with the URL only.
-          connection = (HttpURLConnection)new URL(url).openConnection();
+          // The stats server is the one the setting names (tim.cgi.server), never the fixed host.
+          String server = System.getProperty("tim.cgi.server");
+          if (server == null) {
+            return;
+          }
+          connection = (HttpURLConnection)new URL(server + url.substring(url.indexOf("/cgi-bin/"))).openConnection();
           // Connect timeout is 5 s and read timeout is 30 s.
           connection.setConnectTimeout(5000);
           connection.setReadTimeout(30000);
@@ -207,7 +212,7 @@ public class DorviToReportUtils
     }
     final String url = builder.toString().replace(" ", "-");
     // 在线程池中发送 GET 上报请求
-    ThreadManager.b(new Runnable()
+    ThreadManager.post(new Runnable()
     {
       @Override
       public void run()
@@ -215,7 +220,12 @@ public class DorviToReportUtils
         HttpURLConnection connection = null;
         try
         {
-          connection = (HttpURLConnection)new URL(url).openConnection();
+          // The stats server is the one the setting names (tim.cgi.server), never the fixed host.
+          String server = System.getProperty("tim.cgi.server");
+          if (server == null) {
+            return;
+          }
+          connection = (HttpURLConnection)new URL(server + url.substring(url.indexOf("/cgi-bin/"))).openConnection();
           connection.setConnectTimeout(5000);
           connection.setReadTimeout(30000);
           connection.setRequestMethod("GET");
