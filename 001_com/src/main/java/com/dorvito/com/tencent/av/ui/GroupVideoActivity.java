@@ -306,11 +306,11 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         if (successList != null) {
           for (cmd0x6d1.ItemInfo itemInfo : successList) {
             VideoViewInfo viewInfo = new VideoViewInfo();
-            viewInfo.eFg = 1;
+            viewInfo.videoSrcType = 1;
             viewInfo.uin = itemInfo.uint64_uin.get();
             viewInfo.eFl = itemInfo.str_id.get();
             viewInfo.isRender = false;
-            viewInfo.eFh = false;
+            viewInfo.isMain = false;
             GroupVideoActivity.this.videoController.addInviteeView(viewInfo);
 
             GroupVideoActivity.this.videoLayer.addWaitingView(viewInfo.uin + "", 1, GroupVideoActivity.this.appInterface.getFaceBitmap(0, viewInfo.uin + "", null, false, true), false, false, true, viewInfo.eFl);
@@ -750,8 +750,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         }
 
         public int compareViews(VideoViewInfo first, VideoViewInfo second) {
-          if (first.eFh) return 1;
-          if (second.eFh) return 1;
+          if (first.isMain) return 1;
+          if (second.isMain) return 1;
 
           return 0;
         }
@@ -761,8 +761,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         VideoViewInfo viewInfo = (VideoViewInfo) displayViews.get(i);
 
         String uin = String.valueOf(viewInfo.uin);
-        int videoSrcType = viewInfo.eFg;
-        boolean isBig = viewInfo.eFh;
+        int videoSrcType = viewInfo.videoSrcType;
+        boolean isBig = viewInfo.isMain;
         boolean hasView = this.videoLayer.hasView(uin, videoSrcType);
 
         int nameType = this.mUinType == 1 ? 1000 : -1;
@@ -794,9 +794,9 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
           }
         }
 
-        // A view that neither renders nor has eFh is reported unless the ability level is 4. The
+        // A view that neither renders nor is the big (main) view is reported unless the ability level is 4. The
         // event id depends on whether multiAVType is 10.
-        if ((!viewInfo.isRender) && (!viewInfo.eFh) && (abilityLevel != 4))
+        if ((!viewInfo.isRender) && (!viewInfo.isMain) && (abilityLevel != 4))
         {
           if (this.videoController.getSessionInfo().multiAVType == 10)
             ReportController.a(null, "dc01331", "", "", "0X800594A", "0X800594A", 0, 0, "", "", "", "");
@@ -998,7 +998,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
           for (int i = 0; i < displayViews.size(); i++) {
             VideoViewInfo viewInfo = displayViews.get(i);
             String uin = String.valueOf(viewInfo.uin);
-            int videoSrcType = viewInfo.eFg;
+            int videoSrcType = viewInfo.videoSrcType;
             // Remote views are marked without video. The current account's own view is skipped and
             // handled by closeCamera and setLocalHasVideo below.
             boolean isPcTerminal = viewInfo.eFk == 5L;
@@ -1849,8 +1849,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
           }
 
           public int compareViews(VideoViewInfo first, VideoViewInfo second) {
-            if (first.eFh) return 1;
-            if (second.eFh) return 1;
+            if (first.isMain) return 1;
+            if (second.isMain) return 1;
 
             return 0;
           }
@@ -1859,8 +1859,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
           VideoViewInfo viewInfo = viewInfos.get(i);
 
           String uin = String.valueOf(viewInfo.uin);
-          int videoSrcType = viewInfo.eFg;
-          boolean isBig = viewInfo.eFh;
+          int videoSrcType = viewInfo.videoSrcType;
+          boolean isBig = viewInfo.isMain;
           boolean hasView = GroupVideoActivity.this.videoLayer.hasView(uin, videoSrcType);
           int nameType = GroupVideoActivity.this.mUinType == 1 ? 1000 : -1;
           String displayName = GroupVideoActivity.this.appInterface.getDisplayName(nameType, uin, String.valueOf(GroupVideoActivity.this.videoController.getSessionInfo().relationId));
@@ -1900,27 +1900,27 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
           }
 
-          // Bitmaps for others: an eFh view gets mBitmap and another rendering view gets the black
+          // Bitmaps for others: the big (main) view gets mBitmap and another rendering view gets the black
           // background. A view with neither gets the small background and a report, or the black
           // one when the ability level is 4.
           if (isSelf == 0) {
-            if ((viewInfo.isRender) || (viewInfo.eFh))
+            if ((viewInfo.isRender) || (viewInfo.isMain))
             {
-              if (!viewInfo.eFh)
+              if (!viewInfo.isMain)
               {
-                GroupVideoActivity.this.videoLayer.setVideoBitmap(uin, videoSrcType, GroupVideoActivity.this.blackBgBitmap, viewInfo.isRender, viewInfo.eFh);
+                GroupVideoActivity.this.videoLayer.setVideoBitmap(uin, videoSrcType, GroupVideoActivity.this.blackBgBitmap, viewInfo.isRender, viewInfo.isMain);
               }
               else {
-                GroupVideoActivity.this.videoLayer.setVideoBitmap(uin, videoSrcType, GroupVideoActivity.this.mBitmap, viewInfo.isRender, viewInfo.eFh);
+                GroupVideoActivity.this.videoLayer.setVideoBitmap(uin, videoSrcType, GroupVideoActivity.this.mBitmap, viewInfo.isRender, viewInfo.isMain);
               }
             }
             else if (abilityLevel != 4) {
               ReportController.a(null, "dc01331", "", "", "0X8004F5C", "0X8004F5C", 0, 0, "", "", "", "");
 
-              GroupVideoActivity.this.videoLayer.setVideoBitmap(uin, videoSrcType, GroupVideoActivity.this.smallBgBitmap, viewInfo.isRender, viewInfo.eFh);
+              GroupVideoActivity.this.videoLayer.setVideoBitmap(uin, videoSrcType, GroupVideoActivity.this.smallBgBitmap, viewInfo.isRender, viewInfo.isMain);
             }
             else {
-              GroupVideoActivity.this.videoLayer.setVideoBitmap(uin, videoSrcType, GroupVideoActivity.this.blackBgBitmap, viewInfo.isRender, viewInfo.eFh);
+              GroupVideoActivity.this.videoLayer.setVideoBitmap(uin, videoSrcType, GroupVideoActivity.this.blackBgBitmap, viewInfo.isRender, viewInfo.isMain);
             }
           }
 
@@ -1972,8 +1972,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         }
 
         public int compareViews(VideoViewInfo first, VideoViewInfo second) {
-          if (first.eFh) return -1;
-          if (second.eFh) return -1;
+          if (first.isMain) return -1;
+          if (second.isMain) return -1;
 
           return 0;
         }
@@ -1983,8 +1983,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
         String uin = String.valueOf(viewInfo.uin);
 
-        boolean isBig = viewInfo.eFh;
-        int videoSrcType = viewInfo.eFg;
+        boolean isBig = viewInfo.isMain;
+        int videoSrcType = viewInfo.videoSrcType;
         // The own view is never touched here. Removing the first view clears tip 102 and resets
         // the big view.
         if (!uin.equals(GroupVideoActivity.this.appInterface.getCurrentAccountUin())) {
