@@ -43,8 +43,14 @@ public class QQCustomDialog extends Dialog {
         rBtn.setVisibility(View.GONE);
         buttons.addView(lBtn);
         buttons.addView(rBtn);
-        root.addView(title);
-        root.addView(text);
+        // Title and message sit in one RelativeLayout, as the host's dialog lays them out.
+        android.widget.RelativeLayout body = new android.widget.RelativeLayout(context);
+        title.setId(View.generateViewId());
+        body.addView(title, new android.widget.RelativeLayout.LayoutParams(-1, -2));
+        android.widget.RelativeLayout.LayoutParams textParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        textParams.addRule(android.widget.RelativeLayout.BELOW, title.getId());
+        body.addView(text, textParams);
+        root.addView(body);
         root.addView(buttons);
         setContentView(root);
     }
