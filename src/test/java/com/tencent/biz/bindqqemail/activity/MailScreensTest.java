@@ -243,4 +243,24 @@ public class MailScreensTest {
         assertEquals(1, manager.getMsgReceiveState());
         assertTrue(!notifySwitch.isChecked());
     }
+
+    @Test
+    public void bindSetMailboxPageShowsItsServerAndUnbinds() throws Exception {
+        org.json.JSONObject box = new org.json.JSONObject();
+        MailSdkService.getInstance().bind(10001L, "me@126.com", "pw", "pop.126.com", 110, false, box);
+        manager.updateEntityStatus(new BindQQEmailData(box.getInt("folderId"), "me@126.com"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindQQMailDetailActivity.class);
+        intent.putExtra("_mail_account_name", "me@126.com");
+        intent.putExtra("_mail_file_id", box.getInt("folderId"));
+        BindQQMailDetailActivity detail = Robolectric.buildActivity(BindQQMailDetailActivity.class, intent).setup().get();
+        idle();
+        assertEquals("pop.126.com:110", ((TextView) detail.findViewById(R.bool.mail_7f09034c)).getText().toString());
+
+        BindQQMailDetailActivity.deleteAccount(detail);
+        BindQQMailDetailActivity.deleteAccount(detail);
+        idle();
+        assertTrue(detail.isFinishing());
+        assertEquals(0, MailSdkService.getInstance().list(10001L).length());
+        assertEquals(0, new MailManager(app).loadBindEmails().size());
+    }
 }

@@ -248,6 +248,21 @@ public class BindQQBaseActivity
     }
   }
   
+  private long lastRequestTime;
+
+  /**
+   * A request may go out once a second at most, so repeated taps do not start overlapping ones.
+   */
+  public boolean canSendRequest()
+  {
+    long now = android.os.SystemClock.elapsedRealtime();
+    if ((this.lastRequestTime != 0L) && (now - this.lastRequestTime < 1000L)) {
+      return false;
+    }
+    this.lastRequestTime = now;
+    return true;
+  }
+  
   /**
    * By default third-party binding is allowed. Subclasses may override this.
    */

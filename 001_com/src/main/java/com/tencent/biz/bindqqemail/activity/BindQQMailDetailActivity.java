@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.tencent.biz.bindqqemail.BindQQEmailMgr;
-import com.tencent.biz.bindqqemail.BindQQHandler;
-import com.tencent.biz.bindqqemail.BindQQmailObserver;
-import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper$OnMailSDKListener;
+import com.tencent.biz.bindqqemail.MailHandler;
+import com.tencent.biz.bindqqemail.MailManager;
+import com.tencent.biz.bindqqemail.MailObserver;
+import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper;
 import com.tencent.mobileqq.hotpatch.NotVerifyClass;
 import com.tencent.mobileqq.widget.FormSwitchItem;
 import com.tencent.qphone.base.util.QLog;
@@ -33,8 +33,8 @@ public class BindQQMailDetailActivity
   private View mailInfoLayout;
   private Button deleteButton;
   private TextView mailInfoText;
-  private BindQQEmailMgr emailMgr;
-  private BindQQHandler bindHandler;
+  private MailManager emailMgr;
+  private MailHandler bindHandler;
   private FormSwitchItem syncSwitchItem;
   private View mailExtraLayout;
   private TextView mailStatusText;
@@ -43,9 +43,9 @@ public class BindQQMailDetailActivity
   private int mailFileId;
   private String loginKey;
   private CompoundButton.OnCheckedChangeListener checkedChangeListener;
-  public MailSDKWrapper$OnMailSDKListener mailSdkListener;
-  public MailSDKWrapper$OnMailSDKListener queryMailInfoListener;
-  private BindQQmailObserver bindObserver;
+  public MailSDKWrapper.OnMailSDKListener mailSdkListener;
+  public MailSDKWrapper.OnMailSDKListener queryMailInfoListener;
+  private MailObserver bindObserver;
   
   public BindQQMailDetailActivity()
   {
@@ -70,12 +70,12 @@ public class BindQQMailDetailActivity
     return activity.mailStatusText;
   }
   
-  public static BindQQEmailMgr getEmailMgr(BindQQMailDetailActivity activity)
+  public static MailManager getEmailMgr(BindQQMailDetailActivity activity)
   {
     return activity.emailMgr;
   }
   
-  public static BindQQHandler getBindHandler(BindQQMailDetailActivity activity)
+  public static MailHandler getBindHandler(BindQQMailDetailActivity activity)
   {
     return activity.bindHandler;
   }
@@ -133,13 +133,13 @@ public class BindQQMailDetailActivity
     this.syncSwitchItem = ((FormSwitchItem)findViewById(2131297097));
     this.deleteButton = ((Button)findViewById(2131297103));
     this.deleteButton.setOnClickListener(this);
-    this.emailMgr = ((BindQQEmailMgr)getAppInterface().getManager(180));
-    this.bindHandler = ((BindQQHandler)this.app.getBusinessHandler(98));
+    this.emailMgr = ((MailManager)getAppInterface().getManager(180));
+    this.bindHandler = ((MailHandler)this.app.getBusinessHandler(98));
     // Paired with removeObserver in doOnDestroy so the observer does not outlive the screen.
     addObserver(this.bindObserver);
     // Sync type 1 leaves the switch off; any other value, including an unknown account, turns it
     // on. The set is silent so opening the screen does not fire a sync change.
-    if (this.emailMgr.getAccountSyncType(this.accountName) == 1) {
+    if (this.emailMgr.getBlockStatus(this.accountName) == 1) {
       setCheckedSilently(this.syncSwitchItem.getSwitch(), false);
     } else {
       setCheckedSilently(this.syncSwitchItem.getSwitch(), true);
@@ -160,14 +160,14 @@ public class BindQQMailDetailActivity
       if (this.emailMgr != null)
       {
         startTitleProgress();
-        this.emailMgr.loginMailSdk(new MailDetailLoginListener(this));
+        this.emailMgr.registerSdkListener(new MailDetailLoginListener(this));
       }
     }
     return true;
   }
   
   @Override
-  public void onMailSdkLogin(String key)
+  public void onMailSdkTokenReady(String key)
   {
     if (key != null)
     {
@@ -234,7 +234,7 @@ public class BindQQMailDetailActivity
     if (this.mailFileId != -1)
     {
       if (this.emailMgr != null) {
-        this.emailMgr.loginMailSdk(new DeleteMailLoginListener(this));
+        this.emailMgr.registerSdkListener(new DeleteMailLoginListener(this));
       }
       return;
     }
