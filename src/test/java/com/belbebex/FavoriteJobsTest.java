@@ -28,10 +28,10 @@ public class FavoriteJobsTest {
         app = QfavAppInterface.getPluginRuntime();
     }
 
-    /** Runs the main looper until the condition holds or five seconds pass. */
+    /** Runs the main looper (its clock too) until the condition holds or five seconds pass. */
     private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
         }
@@ -149,5 +149,28 @@ public class FavoriteJobsTest {
         assertNotNull(detail);
         assertEquals(com.belbebex.activity.RichMediaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getLongExtra("lId", -1L));
+    }
+
+    private static boolean showsText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (showsText(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void favouritesListShowsWhatWasAdded() throws Exception {
+        addTextThroughHost("on the list");
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        android.view.View root = list.getWindow().getDecorView();
+        assertTrue(await(() -> {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return showsText(root, "on the list");
+        }));
     }
 }
