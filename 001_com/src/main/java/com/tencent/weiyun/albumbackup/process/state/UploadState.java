@@ -113,7 +113,7 @@ public class UploadState extends AbsState
   }
 
   @Override
-  public void onPauseRequested() {
+  public void onPause() {
     owner.enqueueState(new PauseState(owner));
   }
 
@@ -128,11 +128,11 @@ public class UploadState extends AbsState
   }
 
   @Override
-  public void onResumeRequested() {
+  public void onResume() {
   }
 
   @Override
-  public void goToCollect() {
+  public void onReset() {
   }
 
   @Override
@@ -172,7 +172,12 @@ public class UploadState extends AbsState
     }
   }
 
-  @Override
+  public void onBatteryLevel(int rate) {
+    if (!owner.getPluginContext().isWifiAvailable() || !owner.getPluginContext().shouldSuspend()) {
+      owner.enqueueState(new ExceptionState(owner));
+    }
+  }
+
   public void onAlbumsChanged(int size) {
     if (owner.getPluginContext().config.canAutoBackup()) {
       owner.enqueueState(new CollectState(owner, 0));
@@ -180,7 +185,7 @@ public class UploadState extends AbsState
   }
 
   @Override
-  public void onImagesChanged() {
+  public void onConfigChanged() {
     QLog.i(TAG, 1,
         "AlbumBackup:Some images is changed. so we reload.");
     owner.enqueueState(new CollectState(owner, 0, true, false));
