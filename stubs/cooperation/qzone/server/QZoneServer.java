@@ -25,6 +25,10 @@ public class QZoneServer {
 
     private static final Map<String, Command> sCommands = new HashMap<String, Command>();
 
+    static {
+        GiftServer.install();
+    }
+
     public static synchronized void register(String cmd, Command command) {
         sCommands.put(cmd, command);
     }
