@@ -26,6 +26,7 @@ public class ServerRegistry {
     private static final String[] SERVER_CLASSES = {
         "dingdongserver.ScheduleServer",
         "dingdongserver.FeedsServer",
+        "dingdongserver.FileServer",
     };
 
     static {
