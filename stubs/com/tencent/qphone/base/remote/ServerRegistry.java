@@ -27,6 +27,7 @@ public class ServerRegistry {
         "dingdongserver.ScheduleServer",
         "dingdongserver.FeedsServer",
         "dingdongserver.FileServer",
+        "weiyunserver.WeiyunServer",
     };
 
     static {
