@@ -86,7 +86,7 @@ public class QZoneSchemeCommUtil {
      * 跳转到下载qzone客户端的对话框
      */
     public static void showQzoneAppDownloadDialog(final Context context) {
-        final QQCustomDialog mDialog = DialogUtil.an(context, 0);
+        final QQCustomDialog mDialog = DialogUtil.createCustomDialog(context, 0);
         mDialog.setMessage(context.getString(R.string.add_qzone_app_invite_message));
         // 确定，进行跳转
         mDialog.setPositiveButton(context.getString(R.string.dialog_button_confirm), new DialogInterface.OnClickListener() {
