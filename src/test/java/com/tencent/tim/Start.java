@@ -25,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: does the host's part under Robolectric. Starts the launcher, or the entry
  * named by -Dentry=CLASS with -Dextras="name=value;...", and prints what the screen shows.
  * An extra's value is a boolean (true/false), an int, a long (with L), or else a string.
+ * -Duin=NUMBER signs that account in first, through the host's sign-in stand-in, as the host
+ * starts plug-in entries only for a signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -43,6 +45,10 @@ public class Start {
             else if (value.matches("-?\\d{1,9}")) intent.putExtra(name, Integer.parseInt(value));
             else if (value.matches("-?\\d+L")) intent.putExtra(name, Long.parseLong(value.substring(0, value.length() - 1)));
             else intent.putExtra(name, value);
+        }
+        String uin = System.getProperty("uin");
+        if (uin != null) {
+            com.tencent.common.app.BaseApplicationImpl.getApplication().getRuntime().login(uin, new byte[0], new android.os.Bundle(), null);
         }
         Class<?> type = Class.forName(entry);
         System.out.println("== " + entry);
