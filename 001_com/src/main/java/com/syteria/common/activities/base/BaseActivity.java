@@ -4,15 +4,22 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.syteria.util.ToastUtil;
 
 /**
- * Base of the plug-in's screens: a main-thread handler, the screen in front, and toasts.
+ * Base of the plug-in's screens: a main-thread handler whose messages reach onHandleMessage, the
+ * screen in front, and toasts.
  */
 public class BaseActivity extends Activity {
     private static Activity topActivity;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            onHandleMessage(msg);
+        }
+    };
     private int curSkinId;
 
     @Override
@@ -40,6 +47,10 @@ public class BaseActivity extends Activity {
 
     public Handler getHandler() {
         return handler;
+    }
+
+    /** Each message sent to {@link #getHandler()} (a service's result) comes here. */
+    public void onHandleMessage(Message msg) {
     }
 
     public static Activity getTopActivity() {
