@@ -14,6 +14,7 @@ import com.syteria.util.ToastUtil;
  */
 public class BaseActivity extends Activity {
     private static Activity topActivity;
+    protected String TAG = getClass().getSimpleName();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
