@@ -15,7 +15,7 @@ public class ViewUtils {
         return Resources.getSystem().getDisplayMetrics();
     }
 
-    public static int dip2px(int dp) {
+    public static int dip2px(float dp) {
         return dpToPx(dp);
     }
 
