@@ -2,5 +2,9 @@
 package com.tencent.mobileqq.qzoneplayer;
 
 public interface NativeLibLoader {
-    boolean loadLibrary(String libName);
+    enum State { TRUE, FALSE, WAIT }
+
+    void loadLibrary(String libName) throws UnsatisfiedLinkError, SecurityException;
+
+    State isLibReadyToLoad(String libName);
 }

@@ -6,12 +6,12 @@ import com.tencent.mobileqq.qzoneplayer.NativeLibLoader;
 
 public class DefaultNativeLibLoader implements NativeLibLoader {
     @Override
-    public boolean loadLibrary(String libName) {
-        try {
-            System.loadLibrary(libName);
-            return true;
-        } catch (Throwable e) {
-            return false;
-        }
+    public void loadLibrary(String libName) {
+        System.loadLibrary(libName);
+    }
+
+    @Override
+    public State isLibReadyToLoad(String libName) {
+        return State.TRUE;
     }
 }

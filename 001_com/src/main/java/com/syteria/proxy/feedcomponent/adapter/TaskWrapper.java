@@ -33,7 +33,7 @@ public class TaskWrapper implements com.syteria.adapter.feedcomponent.TaskWrappe
 
     @Override // com.syteria.adapter.feedcomponent.TaskWrapper
     public void sendResult(ResultWrapper resultWrapper) {
-        this.mRealTask.sendResultMsg(resultWrapper.getResult());
+        this.mRealTask.sendResultMsg((com.syteria.common.business.result.QZoneResult) resultWrapper.getResult());
     }
 
     @Override // com.syteria.adapter.feedcomponent.TaskWrapper

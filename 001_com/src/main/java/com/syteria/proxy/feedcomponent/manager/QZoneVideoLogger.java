@@ -1,6 +1,5 @@
 package com.syteria.proxy.feedcomponent.manager;
 
-import com.tencent.qphone.base.util.QLog;
 
 import com.syteria.util.QZLog;
 import com.tencent.mobileqq.qzoneplayer.util.QLog;
