@@ -67,8 +67,8 @@ public class QZoneDialogUtil
         try {
             // The dialog is always built with type 230 whatever dialogBtnType was passed; only the
             // callbacks differ by type.
-            dlg = DialogUtil.b(context, 230, title, msg,
-                    submitBtnText, cancelBtnText, tempConfirmCl, tempCancelCl);
+            dlg = DialogUtil.createCustomDialog(context, 230, title, msg,
+                    cancelBtnText, submitBtnText, tempConfirmCl, tempCancelCl);
             dlg.show();
             // Cleared only after show() succeeds, so the next dialog from this instance can be
             // confirmed again; if show() throws, the flag keeps its old value.
