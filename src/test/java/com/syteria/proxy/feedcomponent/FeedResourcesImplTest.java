@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.syteria.R;
+import com.syteria.adapter.feedcomponent.FeedEnv;
 import com.syteria.adapter.feedcomponent.FeedResources;
 import com.syteria.proxy.feedcomponent.text.CellTextView;
 
@@ -23,9 +24,9 @@ public class FeedResourcesImplTest {
     @Test
     public void componentNumbersReachTheAppResources() {
         Application app = RuntimeEnvironment.getApplication();
-        FeedGlobalEnv.init(app, app, new GlobalEnvImpl(), null);
-        FeedResources.init(null);
-        // The component finds the table by its class name when nothing was registered.
+        // The host's start installs the component's environment, this table among it.
+        FeedInitialize.initFeedEnv(app, app);
+        assertTrue(FeedEnv.g() instanceof FeedEnvImpl);
         assertTrue(FeedResources.g() instanceof FeedResourcesImpl);
 
         // The detail title: its layout holds the view the component looks up by its own number.
