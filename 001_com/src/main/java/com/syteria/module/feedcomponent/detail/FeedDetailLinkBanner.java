@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.syteria.adapter.feedcomponent.FeedResources;
-import com.syteria.module.feedcomponent.view.AvatarImageView;
+import com.syteria.widget.AvatarImageView;
 import com.syteria.proxy.feedcomponent.FLog;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.User;

@@ -10,7 +10,7 @@ import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CellLikeInfo;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
-import com.tencent.component.media.image.view.AsyncImageView;
+import com.syteria.widget.AsyncImageView;
 
 import java.util.ArrayList;
 import java.util.List;

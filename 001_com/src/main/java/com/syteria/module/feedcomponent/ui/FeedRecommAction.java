@@ -25,7 +25,7 @@ import com.syteria.proxy.feedcomponent.text.TextCell;
 import com.syteria.proxy.feedcomponent.text.TextCellLayout;
 import com.syteria.proxy.feedcomponent.text.UserNameCell;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
-import com.tencent.component.media.image.view.AsyncImageView;
+import com.syteria.widget.AsyncImageView;
 
 import java.util.ArrayList;
 

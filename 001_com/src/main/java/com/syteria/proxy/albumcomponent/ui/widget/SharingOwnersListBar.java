@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syteria.album.business.model.AlbumCacheData;
-import com.syteria.module.feedcomponent.view.AvatarImageView;
+import com.syteria.widget.AvatarImageView;
 import com.syteria.proxy.albumcomponent.R;
 
 import java.util.ArrayList;
