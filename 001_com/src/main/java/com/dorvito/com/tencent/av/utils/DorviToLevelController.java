@@ -58,7 +58,7 @@ public class DorviToLevelController {
                         i += 1;
                     }
                 }
-                appInterface.a(uins, String.valueOf(videoController.cac));
+                appInterface.requestLevelInfo(uins, String.valueOf(videoController.relationId));
                 // Checks again after 10 s and reschedules while any uin is still unanswered.
                 appInterface.getHandler().postDelayed(refreshCheckRunnable, refreshDelayMs);
             }
@@ -94,7 +94,7 @@ public class DorviToLevelController {
                 return;
             // This task does not re-post itself. Another report is posted only when the server
             // sends an interval.
-            appInterface.b(appInterface.getLongAccountUin(), String.valueOf(videoController.cac), reportIntervalSeconds);
+            appInterface.b(appInterface.getLongAccountUin(), String.valueOf(videoController.relationId), reportIntervalSeconds);
             lastReportTime = System.currentTimeMillis();
         }
     };
@@ -104,7 +104,7 @@ public class DorviToLevelController {
         levelInfos = new HashMap();
         pendingUins = new HashSet<Long>();
         nextRefreshAt = Long.MAX_VALUE;
-        videoController = appInterface.JY();
+        videoController = appInterface.getVideoController();
     }
 
     /**
@@ -132,7 +132,7 @@ public class DorviToLevelController {
         // A known level is copied onto the member. If the uin is unknown, or the member is not
         // found, the uin is queued and a refresh runs within 10 s.
         if (levelInfos.containsKey(uin)) {
-            VideoController.GAudioFriends f = videoController.fB(String.valueOf(uin));
+            VideoController.GAudioFriends f = videoController.getGAudioFriend(String.valueOf(uin));
             if (f != null) {
                 RecvGVideoLevelInfo rgli = levelInfos.get(uin);
                 f.level = rgli.eYr;
@@ -172,7 +172,7 @@ public class DorviToLevelController {
                         pendingUins.remove(uin);
                     }
 
-                    VideoController.GAudioFriends f = videoController.fB(String.valueOf(uin));
+                    VideoController.GAudioFriends f = videoController.getGAudioFriend(String.valueOf(uin));
                     if (f != null) {
                         f.level = recvDorviToLevelInfo.eYr;
                         f.ccz = recvDorviToLevelInfo.ccz;
@@ -237,7 +237,7 @@ public class DorviToLevelController {
         // truncated.
         int duration = (int) ((System.currentTimeMillis() - lastReportTime) / 1000);
         appInterface.b(appInterface.getLongAccountUin(),
-                String.valueOf(videoController.cac), duration);
+                String.valueOf(videoController.relationId), duration);
     }
 
     /**
@@ -249,7 +249,7 @@ public class DorviToLevelController {
             return false;
 
         boolean r = false;
-        for (VideoController.GAudioFriends f : videoController.Jr()) {
+        for (VideoController.GAudioFriends f : videoController.getGAudioFriends()) {
             if (!levelInfos.containsKey(f.uin)) {
                 pendingUins.add(f.uin);
                 r = true;

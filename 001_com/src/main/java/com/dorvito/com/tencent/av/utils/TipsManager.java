@@ -947,7 +947,7 @@ public class TipsManager
         msg = mContext.getString(R.string.video_sdk_not_support_multi_video);
       } else if (!VcSystemInfo.isSupportSharpVideo()) {
         msg = mContext.getString(R.string.video_sdk_not_support_sharp_video);
-      } else if (Utils.getGLVersion(mContext) == 1) {
+      } else if (Utils.getGlEsVersion(mContext) == 1) {
         msg = mContext.getString(R.string.video_connected_opengl_not_support);
       } else if (peerSdkVersion < 16) {
         msg = mContext.getString(R.string.qav_can_not_turn_video_version);
