@@ -43,6 +43,11 @@ public class HttpDownloadUtil {
         }
     }
 
+    // The same download with the caller's extras (headers, retries, flag), which this stand-in does not use.
+    public static boolean download(String url, DownloadInfoListener listener, Object extras, int retries, boolean flag) {
+        return download(url, listener);
+    }
+
     // Downloads the URL into the file, trying up to retries times; 0 on success, -1 otherwise.
     public static int a(AppRuntime app, String url, File file, int retries) {
         for (int i = 0; i < Math.max(1, retries); i++) {

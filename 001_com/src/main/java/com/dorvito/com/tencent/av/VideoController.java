@@ -49,6 +49,7 @@ public class VideoController {
     public void enterRoom(String groupId, int sessionType, long selfUin) {
         this.selfUin = selfUin;
         relationId = Long.parseLong(groupId);
+        sessionInfo.selfUin = String.valueOf(selfUin);
         sessionInfo.groupId = groupId;
         sessionInfo.relationId = relationId;
         sessionInfo.sessionType = sessionType;

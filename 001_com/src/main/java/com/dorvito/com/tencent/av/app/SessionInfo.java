@@ -5,6 +5,8 @@ package com.dorvito.com.tencent.av.app;
  * of a two-party call, and the tip flags the room screen keeps.
  */
 public class SessionInfo {
+    /** The user's own uin in the room. */
+    public String selfUin = "";
     /** The group (troop) the room belongs to. */
     public String groupId = "";
     /** The room's relation id: the group's number for a group room. */

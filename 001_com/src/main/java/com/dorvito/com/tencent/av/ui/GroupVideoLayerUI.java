@@ -103,7 +103,7 @@ public class GroupVideoLayerUI
             if (backgroundBitmap != null) {
                 super.setBackgroundPic(backgroundBitmap);
             } else {
-                super.setBackgroundPic(UITools.loadBitmap(mContext, R.drawable.qav_dorvito_bg));
+                super.setBackgroundPic(UITools.decodeBitmap(mContext, R.drawable.qav_dorvito_bg));
             }
         }
         mScaleGestureDetector = new ScaleGestureDetector(mContext, new ScaleListener());

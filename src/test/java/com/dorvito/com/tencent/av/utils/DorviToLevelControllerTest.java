@@ -1,0 +1,74 @@
+package com.dorvito.com.tencent.av.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorvito.com.tencent.av.VideoController;
+import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
+import com.tencent.av.service.RecvGVideoLevelInfo;
+import com.tencent.av.utils.TroopMemberUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import gvideoserver.GroupVideoRoomServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DorviToLevelControllerTest {
+    GroupVideoAppInterface app;
+    VideoController controller;
+
+    @Before
+    public void setUp() {
+        GroupVideoRoomServer.reset();
+        app = new GroupVideoAppInterface(null, GroupVideoAppInterface.PLUGIN_ID);
+        controller = app.getVideoController();
+    }
+
+    /** Two members share a room; it closes only when the last one leaves. */
+    @Test
+    public void roomKeepsMembersUntilTheLastLeaves() {
+        GroupVideoRoomServer.enter(300L, 20002L);
+        controller.enterRoom("300", 1000, 10001L);
+        assertEquals(2, controller.getGAudioFriends().size());
+        assertEquals(20002L, controller.getGAudioFriends().get(0).uin);
+        assertFalse(controller.exitRoom());
+        assertEquals(1, GroupVideoRoomServer.members(300L).size());
+        assertTrue(GroupVideoRoomServer.exit(300L, 20002L));
+    }
+
+    /** A level record lands on its member; an interval record changes no member. */
+    @Test
+    public void levelRecordsApplyToMembers() {
+        controller.enterRoom("300", 1000, 10001L);
+        DorviToLevelController levels = new DorviToLevelController(app);
+        RecvGVideoLevelInfo level = new RecvGVideoLevelInfo();
+        level.eYu = 6;
+        level.uin = 10001L;
+        level.eYr = 7;
+        level.ccy = 2;
+        level.ccz = 1;
+        RecvGVideoLevelInfo interval = new RecvGVideoLevelInfo();
+        interval.eYu = 1;
+        interval.eYs = 1;
+        interval.eYt = 30;
+        interval.uin = 10001L;
+        interval.eYr = 99;
+        levels.onReceiveLevelInfo(new RecvGVideoLevelInfo[] {level, null, interval});
+        VideoController.GAudioFriends self = controller.getGAudioFriend("10001");
+        assertEquals(7, self.level);
+        assertEquals(2, self.ccA);
+        assertEquals(30, levels.reportIntervalSeconds);
+    }
+
+    @Test
+    public void memberRoleComesFromTheGroup() {
+        GroupVideoRoomServer.setGroup("300", "1", "2");
+        assertEquals(TroopMemberUtil.ROLE_OWNER, TroopMemberUtil.getMemberRole(app, "1", "300"));
+        assertEquals(TroopMemberUtil.ROLE_ADMIN, TroopMemberUtil.getMemberRole(app, "2", "300"));
+        assertEquals(TroopMemberUtil.ROLE_MEMBER, TroopMemberUtil.getMemberRole(app, "3", "300"));
+    }
+}
