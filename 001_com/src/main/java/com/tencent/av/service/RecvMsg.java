@@ -1,5 +1,7 @@
 package com.tencent.av.service;
 
+import com.dorvito.com.tencent.av.utils.SpannableStringHelper;
+
 /**
  * One message in the room's chat: a member's text, a gift, or a welcome line the room makes
  * itself (then with a styled text).
@@ -12,7 +14,7 @@ public class RecvMsg {
     private String msg;
     private String linkContent;
     private CharSequence spannableMsg;
-    /** 3 is a link message: a click opens its link. */
+    /** 3 is a gift's text (it starts with " [礼物]"). */
     public int contentType;
     public long msgSeq;
     public long msgTime;
@@ -20,15 +22,10 @@ public class RecvMsg {
     public boolean isEntryMsg;
     public boolean isGiftMsg;
     /** Loads the images of the styled text into the view that shows it. */
-    public Object imageSpanCallback;
-
-    public int getMsgType() {
-        return msgType;
-    }
+    public SpannableStringHelper.AsyncImageSpanCallbackProcessor imageSpanCallback;
 
     public void setMsgType(int msgType) {
         this.msgType = msgType;
-        isGiftMsg = msgType == 1;
     }
 
     public String getSenderUin() {
@@ -55,13 +52,8 @@ public class RecvMsg {
         this.msg = msg;
     }
 
-    public String getLinkContent() {
-        return linkContent;
-    }
-
     public void setLinkContent(String linkContent) {
         this.linkContent = linkContent;
-        contentType = linkContent == null ? 0 : 3;
     }
 
     public CharSequence getSpannableMsg() {

@@ -35,20 +35,21 @@ public class VideoController {
         }
     }
 
-    private final SessionInfo sessionInfo = new SessionInfo();
     private final ArrayList<GAudioFriends> friends = new ArrayList<>();
     /** The room's relation id: the group's number; 0 when in no room. */
     public long relationId;
     private long selfUin;
 
+    /** The current session (SessionMgr's). */
     public SessionInfo getSessionInfo() {
-        return sessionInfo;
+        return SessionMgr.getInstance().getCurrentSession();
     }
 
     /** Enters the group's room as selfUin: the members become the room's. */
     public void enterRoom(String groupId, int sessionType, long selfUin) {
         this.selfUin = selfUin;
         relationId = Long.parseLong(groupId);
+        SessionInfo sessionInfo = getSessionInfo();
         sessionInfo.selfUin = String.valueOf(selfUin);
         sessionInfo.groupId = groupId;
         sessionInfo.relationId = relationId;

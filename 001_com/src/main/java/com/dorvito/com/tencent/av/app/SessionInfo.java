@@ -5,6 +5,8 @@ package com.dorvito.com.tencent.av.app;
  * of a two-party call, and the tip flags the room screen keeps.
  */
 public class SessionInfo {
+    /** The session's id in SessionMgr. */
+    public String sessionId;
     /** The user's own uin in the room. */
     public String selfUin = "";
     /** The group (troop) the room belongs to. */

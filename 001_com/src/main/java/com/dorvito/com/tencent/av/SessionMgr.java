@@ -1,0 +1,57 @@
+package com.dorvito.com.tencent.av;
+
+import com.dorvito.com.tencent.av.app.SessionInfo;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The plug-in's call sessions by id ("relationType-relationId-multiAVType"). The main session is
+ * there from the start; a room opened from a new group gets its own session, which becomes the
+ * current one.
+ */
+public class SessionMgr {
+    private static SessionMgr instance;
+    private final Map<String, SessionInfo> sessions = new LinkedHashMap<>();
+    private final SessionInfo mainSession;
+    private SessionInfo currentSession;
+
+    private SessionMgr() {
+        mainSession = new SessionInfo();
+        mainSession.sessionId = "";
+        sessions.put(mainSession.sessionId, mainSession);
+        currentSession = mainSession;
+    }
+
+    public static synchronized SessionMgr getInstance() {
+        if (instance == null) {
+            instance = new SessionMgr();
+        }
+        return instance;
+    }
+
+    public static String genSessionId(int relationType, long relationId, int multiAVType) {
+        return relationType + "-" + relationId + "-" + multiAVType;
+    }
+
+    public synchronized boolean containsSession(String sessionId) {
+        return sessions.containsKey(sessionId);
+    }
+
+    /** Opens a session under the id; it becomes the current one (and the main one if asked). */
+    public synchronized SessionInfo createSession(String sessionId, boolean main) {
+        SessionInfo session = main ? mainSession : new SessionInfo();
+        session.sessionId = sessionId;
+        sessions.put(sessionId, session);
+        currentSession = session;
+        return session;
+    }
+
+    public synchronized SessionInfo getMainSession() {
+        return mainSession;
+    }
+
+    public synchronized SessionInfo getCurrentSession() {
+        return currentSession;
+    }
+}
