@@ -1,0 +1,41 @@
+package com.dorvito.com.tencent.av.smallscreen;
+
+import android.app.Activity;
+
+import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
+
+/**
+ * The room screen's part in the small-screen (floating video window) feature: it hears the
+ * screen leaving (back, home key, stop) and says whether the video may stop. No floating
+ * window is shown here, so leaving the screen always stops its video.
+ */
+public class SmallScreenActivityPlugin {
+    final GroupVideoAppInterface appInterface;
+    /** The screen is in front. */
+    boolean resumed;
+
+    public SmallScreenActivityPlugin(GroupVideoAppInterface appInterface) {
+        this.appInterface = appInterface;
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onBackPressed() {
+        resumed = false;
+    }
+
+    public void onHomeKey(boolean resumed) {
+        this.resumed = false;
+    }
+
+    public void onActivityStop(Activity activity, boolean leaving) {
+        resumed = false;
+    }
+
+    /** True when the room's video may stop as the screen stops (no floating window takes it). */
+    public boolean canStopVideo() {
+        return true;
+    }
+}
