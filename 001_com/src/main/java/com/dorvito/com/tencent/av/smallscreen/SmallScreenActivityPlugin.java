@@ -11,27 +11,21 @@ import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
  */
 public class SmallScreenActivityPlugin {
     final GroupVideoAppInterface appInterface;
-    /** The screen is in front. */
-    boolean resumed;
 
     public SmallScreenActivityPlugin(GroupVideoAppInterface appInterface) {
         this.appInterface = appInterface;
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onBackPressed() {
-        resumed = false;
     }
 
     public void onHomeKey(boolean resumed) {
-        this.resumed = false;
     }
 
     public void onActivityStop(Activity activity, boolean leaving) {
-        resumed = false;
     }
 
     /** True when the room's video may stop as the screen stops (no floating window takes it). */
