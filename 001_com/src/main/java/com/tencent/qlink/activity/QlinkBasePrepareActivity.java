@@ -74,7 +74,7 @@ public abstract class QlinkBasePrepareActivity extends QlinkBaseActivity {
     this.mPeerNick = getIntent().getStringExtra("_PEER_NICK_");
     // The pair key defaults to 0 when the extra is absent.
     this.pairKey = getIntent().getIntExtra("_PAIR_KEY_", 0);
-    this.sessionKey = this.appInterface.getLoyalManager().getNickOf(appInterface.getAccount());
+    this.sessionKey = this.appInterface.getLoyalObs().getNickOf(appInterface.getAccount());
 
     this.contactView = (QlinkContactView)this.findViewById(R.id.contact_view);
     this.firstTextView = (TextView)this.findViewById(R.id.first_text);
@@ -83,7 +83,7 @@ public abstract class QlinkBasePrepareActivity extends QlinkBaseActivity {
     this.commonAnim = (QlinkCommonAnim)findViewById(R.id.common_anim);
 
     // This is paired with setInSearchPage(false) in onDestroy.
-    this.appInterface.getLoyalManager().setInSearchPage(true);
+    this.appInterface.getLoyalObs().setInSearchPage(true);
 
     this.startAnim();
     QlinkProxyForQQ.getInstance().requestUserInfo(mPeerUin);
@@ -118,7 +118,7 @@ public abstract class QlinkBasePrepareActivity extends QlinkBaseActivity {
       wave.setLayoutParams(params1);
       wave.invalidate();
 
-      setupContentView(baseView, false);
+      setContentViewOriginal(baseView);
       init(getIntent());
 
     } else {
@@ -167,7 +167,7 @@ public abstract class QlinkBasePrepareActivity extends QlinkBaseActivity {
     }
     if (loyalUiListener!=null) {
       this.loyalObserver =loyalUiListener;
-      this.appInterface.getLoyalManager().addObserver(this.loyalObserver);
+      this.appInterface.getLoyalObs().addObserver(this.loyalObserver);
     }
 
     this.startAnim();
@@ -190,11 +190,11 @@ public abstract class QlinkBasePrepareActivity extends QlinkBaseActivity {
     // A nick equal to the uin counts as unknown. It is not stored, and user info is requested
     // further down instead.
     if (nick != null && !nick.equalsIgnoreCase(mUin)) {
-      this.appInterface.getLoyalManager().setNickOf(mUin, nick);
+      this.appInterface.getLoyalObs().setNickOf(mUin, nick);
       nickEqualsUin = false;
     }
     this.contactView.setBoundCircle(R.color.qlink_search_dev_color_loading, 5);
-    String url = this.appInterface.getLoyalManager().getContactHead(mUin);
+    String url = this.appInterface.getLoyalObs().getContactHead(mUin);
     boolean isDownLoadImg = false;
     // When no head url is cached, the default portrait is shown and an async fetch starts.
     // updatePortrait replaces it once the file arrives.
@@ -212,7 +212,7 @@ public abstract class QlinkBasePrepareActivity extends QlinkBaseActivity {
       QlinkProxyForQQ.getInstance().requestUserInfo(mUin);
     }
     if(isDownLoadImg){
-      this.appInterface.getLoyalManager().fetchAvatarAsync(mUin);
+      this.appInterface.getLoyalObs().fetchAvatarAsync(mUin);
     }
   }
 
@@ -263,9 +263,9 @@ public abstract class QlinkBasePrepareActivity extends QlinkBaseActivity {
       this.appInterface.getLogicEngine().deleteObserver(this.engineListener);
     }
     if(this.loyalObserver !=null){
-      this.appInterface.getLoyalManager().deleteObserver(this.loyalObserver);
+      this.appInterface.getLoyalObs().deleteObserver(this.loyalObserver);
     }
-    this.appInterface.getLoyalManager().setInSearchPage(false);
+    this.appInterface.getLoyalObs().setInSearchPage(false);
     // The pending runnable is removed here so onTimeout cannot run after the activity is
     // destroyed.
     this.cancelTimeoutTimer();
@@ -331,7 +331,7 @@ public abstract class QlinkBasePrepareActivity extends QlinkBaseActivity {
           QlinkProxyForQQ.getInstance().reportAction("0X8005664",1);
         }
         dismissDialog();
-        appInterface.getLoyalManager().stop();
+        appInterface.getLoyalObs().stop();
         if (returnToDefault) {
           jumpToDefault();
         } else {

@@ -898,6 +898,11 @@ public class QlinkLoyalObs extends Observable {
     public void markTransferred(boolean date) {
     }
 
+    public void handleSimpleCmd(int cmd) {
+        setChanged();
+        notifyObservers(new Object[]{cmd, new Object[0]});
+    }
+
     public void notifyRunningBackground() {
         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR,
                 "UI_LOG: onRunningBackground. isBackground_Pause:" + appInterface.isBackground_Pause + " isBackground_Stop:" + appInterface.isBackground_Stop);

@@ -212,7 +212,7 @@ public class QlinkAppInterface extends AppInterface {
         Bundle data = new Bundle();
         data.putBoolean("qlinkexit", true);
         QlinkProxyForQQ.getInstance().sendWorkState(data);
-        ThreadManager.getHandler().postDelayed(new Runnable() {
+        ThreadManager.getSubThreadHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());

@@ -54,6 +54,10 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     protected Set<Long> pendingAvatarUins;
     protected int mState;
     protected int pendingCount;
+    protected int errorCode;
+    protected String ssid;
+    protected String apCliperKey;
+    protected String wifiPassword;
 
     private QlinkJniProxy jniProxy;
 
@@ -550,7 +554,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
 
     @Override
     public void setErrorCode(int code) {
-
+        errorCode = code;
     }
 
     @Override
@@ -570,5 +574,92 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     @Override
     public void sendFileList(int a1, short a2, long a3, ArrayList<QlinkMessage.NBFileSendInfo> a4, long a5) {
 
+    }
+
+    @Override
+    public void setPairKey(int pairKey) {
+        this.pairKey = pairKey;
+    }
+
+    @Override
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    @Override
+    public void setApCliperKey(String apCliperKey) {
+        this.apCliperKey = apCliperKey;
+    }
+
+    @Override
+    public void setWifiPassword(String wifiPassword) {
+        this.wifiPassword = wifiPassword;
+    }
+
+    @Override
+    public void connect(long uin) {
+    }
+
+    @Override
+    public void cancelAllFiles() {
+        for (QlinkMessage message : new ArrayList<QlinkMessage>(getMessages())) {
+            cancelMessage(message.getMsgId());
+        }
+    }
+
+    @Override
+    public void sendFileList(long peerUin, String fileList) {
+    }
+
+    @Override
+    public long getTransferId() {
+        return getSessionId();
+    }
+
+    @Override
+    public int getProgress() {
+        return getMessageStore().getLoopProgress();
+    }
+
+    @Override
+    public long getTotalSize() {
+        return getMessageStore().getSumSize();
+    }
+
+    @Override
+    public int getAverageSpeed() {
+        return getMessageStore().getAveSpeed();
+    }
+
+    @Override
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public void recordUserCurNetworkInfo() {
+        logicEngine.storeCurNetworkInfo();
+    }
+
+    @Override
+    public int getPeerCount() {
+        return getContactMgr().getContactCount();
+    }
+
+    @Override
+    public int getCandidateCount(String peerUin) {
+        return getContactMgr().hasContact(Long.parseLong(peerUin)) ? 1 : 0;
+    }
+
+    @Override
+    public void stopWithReason(long reason) {
+        setErrorCode((int) reason);
+        stop();
+    }
+
+    @Override
+    public String getFileMd5(long id) {
+        QlinkMessage message = getMessageStore().getMessageById(id);
+        return message == null ? null : message.getFileSendInfo().getLocalMd5();
     }
 }

@@ -218,4 +218,38 @@ public interface QlinkLogicProcessor {
     void onRecvScanContactInfoRsp(int peerIp, short peerPort, long peerUin, String peerToken, int pairKey, int nbPort, int sessionType, long cookie);
 
     void onRecvDisposeUserCmd(int peerIp, short peerPort, long peerUin, String nbArgv, int sortedType, long cookie);
+
+    void setPairKey(int pairKey);
+
+    void setSsid(String ssid);
+
+    void setApCliperKey(String apCliperKey);
+
+    void setWifiPassword(String wifiPassword);
+
+    void connect(long uin);
+
+    void cancelAllFiles();
+
+    void sendFileList(long peerUin, String fileList);
+
+    long getTransferId();
+
+    int getProgress();
+
+    long getTotalSize();
+
+    int getAverageSpeed();
+
+    int getErrorCode();
+
+    void recordUserCurNetworkInfo();
+
+    int getPeerCount();
+
+    int getCandidateCount(String peerUin);
+
+    void stopWithReason(long reason);
+
+    String getFileMd5(long id);
 }

@@ -122,7 +122,7 @@ public class QlinkLogicEngine extends Observable {
      * field before the task runs.
      */
     private void startProcessor(final int pairKey, final String ssid, final String apCliperKey, final String wifiPwd) {
-        wakeLock = appInterface.getLiveManager().createKeepLock(getClass().getSimpleName());
+        wakeLock = appInterface.getLiveManager().createLock(getClass().getSimpleName());
         wakeLock.acquire();
         workHandler.post(new Runnable() {
             @Override
@@ -285,7 +285,7 @@ public class QlinkLogicEngine extends Observable {
             @Override
             public void run() {
                 if (processor != null) {
-                    processor.cancelFile(fileId);
+                    processor.cancelMessage(fileId);
                 } else {
                     QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "cancelFile but mQlinkLogicProcessor is null, maybe stop");
                 }
@@ -453,14 +453,14 @@ public class QlinkLogicEngine extends Observable {
 
     public String getFileName(long uuid) {
         if (processor != null) {
-            return processor.getFileName(uuid);
+            return processor.getMessageName(uuid);
         }
         return null;
     }
 
     public String getFilePath(long uuid) {
         if (processor != null) {
-            return processor.getFilePath(uuid);
+            return processor.getMessagePath(uuid);
         }
         return null;
     }
@@ -470,6 +470,13 @@ public class QlinkLogicEngine extends Observable {
             return null;
         }
         return processor.getMessages();
+    }
+
+    public int getTransferingCount() {
+        if (processor != null) {
+            return processor.getPendingCount();
+        }
+        return 0;
     }
 
     public long getTransferId() {
@@ -670,7 +677,7 @@ public class QlinkLogicEngine extends Observable {
         hashMap.put("param_preConnect", filePath);
         String candiNum = String.valueOf(pendingFileCount);
         hashMap.put("param_candidatesnum", candiNum);
-        QlinkProxyForQQ.getInstance().reportStatistic(fromUin, eventName, isPreConnSuc, succsize, failsize, hashMap);
+        QlinkProxyForQQ.getInstance().reportPerformance(fromUin, eventName, isPreConnSuc, succsize, failsize, hashMap);
     }
 
     public static void reportConnectWifi(String fromUin, String toUin, boolean isPreConnSuc,
@@ -689,7 +696,7 @@ public class QlinkLogicEngine extends Observable {
         hashMap.put("param_mdenabled", mdenabled);
         String wifienabled = String.valueOf(isSavedWifiEnabled);
         hashMap.put("param_wifienabled", wifienabled);
-        QlinkProxyForQQ.getInstance().reportStatistic(fromUin, eventName, isPreConnSuc, succsize, failsize, hashMap);
+        QlinkProxyForQQ.getInstance().reportPerformance(fromUin, eventName, isPreConnSuc, succsize, failsize, hashMap);
     }
 
     public static void reportCreateAP(String fromUin, String toUin, boolean isPreConnSuc,
@@ -708,7 +715,7 @@ public class QlinkLogicEngine extends Observable {
         hashMap.put("param_mdenabled", mdenabled);
         String wifienabled = String.valueOf(isSavedWifiEnabled);
         hashMap.put("param_wifienabled", wifienabled);
-        QlinkProxyForQQ.getInstance().reportStatistic(fromUin, eventName, isPreConnSuc, succsize, failsize, hashMap);
+        QlinkProxyForQQ.getInstance().reportPerformance(fromUin, eventName, isPreConnSuc, succsize, failsize, hashMap);
     }
 
     /**
@@ -733,7 +740,7 @@ public class QlinkLogicEngine extends Observable {
         hashMap.put("param_fmd5", fileMD5);
         // Any other status is reported as a failure.
         boolean isSuccess = (103 == status);
-        QlinkProxyForQQ.getInstance().reportStatistic(fromUin, eventName, isSuccess, succsize, failsize, hashMap);
+        QlinkProxyForQQ.getInstance().reportPerformance(fromUin, eventName, isSuccess, succsize, failsize, hashMap);
     }
 
     public static void reportSession(String fromUin, String toUin, boolean isSend, int endStatus,
@@ -756,7 +763,7 @@ public class QlinkLogicEngine extends Observable {
         String avespeed = String.valueOf(aveSpeed);
         hashMap.put("param_avespeed", avespeed);
         boolean isSuccess = ((State.CONNECTED == endStatus) || (State.STATE_FINISHED == endStatus) || (State.STATE_TRANSFERRING == endStatus));
-        QlinkProxyForQQ.getInstance().reportStatistic(fromUin, eventName, isSuccess, succsize, failsize, hashMap);
+        QlinkProxyForQQ.getInstance().reportPerformance(fromUin, eventName, isSuccess, succsize, failsize, hashMap);
     }
 
     /**

@@ -65,6 +65,20 @@ public class QlinkAppUtil {
     }
 
     /**
+     * Android 5.0 (API 21) or newer: apps can no longer switch mobile data.
+     */
+    public static boolean skipMobileDataSwitch() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
+    /**
+     * Android 10 (API 29) or newer: apps can no longer turn Wi-Fi on or reconnect it.
+     */
+    public static boolean skipWifiReconnect() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
+
+    /**
      * Android 7.1 (API 25) or newer.
      */
     public static boolean isAndroid71OrAbove() {

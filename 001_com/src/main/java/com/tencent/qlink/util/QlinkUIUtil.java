@@ -407,11 +407,11 @@ public class QlinkUIUtil {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    QQToast.makeText(BaseApplication.getContext(), tt, resId, Toast.LENGTH_SHORT).show(toastYOffset);
+                    QQToast.makeText(BaseApplication.getContext(), tt, resId, Toast.LENGTH_SHORT).showWithYOffset(toastYOffset);
                 }
             });
         } else {
-            QQToast.makeText(BaseApplication.getContext(), type, resId, Toast.LENGTH_SHORT).show(toastYOffset);
+            QQToast.makeText(BaseApplication.getContext(), type, resId, Toast.LENGTH_SHORT).showWithYOffset(toastYOffset);
         }
     }
     /**
@@ -431,11 +431,11 @@ public class QlinkUIUtil {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    QQToast.makeText(BaseApplication.getContext(), tt, msg, Toast.LENGTH_SHORT).show(toastYOffset);
+                    QQToast.makeText(BaseApplication.getContext(), tt, msg, Toast.LENGTH_SHORT).showWithYOffset(toastYOffset);
                 }
             });
         } else {
-            QQToast.makeText(BaseApplication.getContext(), type, msg, Toast.LENGTH_SHORT).show(toastYOffset);
+            QQToast.makeText(BaseApplication.getContext(), type, msg, Toast.LENGTH_SHORT).showWithYOffset(toastYOffset);
         }
     }
 
@@ -445,8 +445,8 @@ public class QlinkUIUtil {
      */
     public static void openFileManager(QlinkAppInterface app, final Activity mActivity, String fileName, int direction, boolean isLocal, int busiType) {
         if (app != null) {
-            app.getLoyalObs().resetFileManagerState();
-            app.getLoyalObs().setInFileManager(true);
+            app.getLoyalObs().setKeepRunningInBackground(true);
+            app.getLoyalObs().acquireFileBrowserKeepLock();
         }
         FileManagerUtil.openFileManager(mActivity, fileName, direction, isLocal, busiType);
     }
@@ -456,7 +456,7 @@ public class QlinkUIUtil {
      */
     public static void exitFileManager(QlinkAppInterface app, final Activity mActivity, boolean isLive){
         if (app != null) {
-            app.getLoyalObs().setFileManagerActive(false);
+            app.getLoyalObs().releaseFileBrowserKeepLock();
         }
         FileManagerUtil.exitFileManager(mActivity, isLive);
     }

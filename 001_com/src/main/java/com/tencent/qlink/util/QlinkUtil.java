@@ -415,11 +415,11 @@ public class QlinkUtil {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    QQToast.makeText(BaseApplication.getContext(), 3, strResId, Toast.LENGTH_SHORT).show(bottomMargin);
+                    QQToast.makeText(BaseApplication.getContext(), 3, strResId, Toast.LENGTH_SHORT).showWithYOffset(bottomMargin);
                 }
             });
         } else {
-            QQToast.makeText(BaseApplication.getContext(), 3, strResId, Toast.LENGTH_SHORT).show(bottomMargin);
+            QQToast.makeText(BaseApplication.getContext(), 3, strResId, Toast.LENGTH_SHORT).showWithYOffset(bottomMargin);
         }
     }
 

@@ -101,7 +101,7 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity {
             if (Build.VERSION.SDK_INT >= 14) {
                 v.setFitsSystemWindows(true);
             }
-            applyContentView(v, false);
+            setContentViewOriginal(v);
             // This branch skips super.setContentViewNoTitle, so init runs here directly.
             init(getIntent());
         } else { //未能支持沉浸式处理
@@ -325,7 +325,7 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity {
                 setInQQPage(true);
                 fileRecordTip.setVisibility(View.GONE);
                 QlinkProxyForQQ.getInstance().reportAction("0X8004750", 1);
-                QlinkUIUtil.exitFileManager(appInterface, getActivity(), true);
+                QlinkUIUtil.exitFileManager(appInterface, getOutActivity(), true);
             }
         });
         fileRecordTip = (ImageView) findViewById(2131237650);
