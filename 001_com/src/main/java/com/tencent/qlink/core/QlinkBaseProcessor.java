@@ -55,6 +55,8 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     protected int mState;
     protected int pendingCount;
     protected int errorCode;
+    protected int stateReason;
+    protected int sessionSeed;
     protected String ssid;
     protected String apCliperKey;
     protected String wifiPassword;
@@ -661,5 +663,85 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     public String getFileMd5(long id) {
         QlinkMessage message = getMessageStore().getMessageById(id);
         return message == null ? null : message.getFileSendInfo().getLocalMd5();
+    }
+
+    @Override
+    public long getSelfUin() {
+        return Long.parseLong(logicEngine.getAppInterface().getAccount());
+    }
+
+    public void onDisconnected(int reason) {
+    }
+
+    @Override
+    public void onNoStorageSpace(Bundle bundle) {
+    }
+
+    @Override
+    public void onHotspotsScanned(Map<Long, String> ssidMap) {
+    }
+
+    @Override
+    public void onConnected(int result) {
+    }
+
+    @Override
+    public void onError(int code) {
+    }
+
+    @Override
+    public void onCreateResult(boolean success, String ssid, String key, int frequency) {
+    }
+
+    @Override
+    public void onStateChanged(String ssid, int state) {
+    }
+
+    @Override
+    public void onMobileDataClosed(boolean result) {
+    }
+
+    @Override
+    public void onRecvContactInfo(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, int peerMemberLimit, long cookie) {
+    }
+
+    @Override
+    public void onRecvScanContactInfo(int peerIp, short peerPort, long peerUin, int pairKey, String peerToken, short peerNbPort, int sessionType, long cookie) {
+    }
+
+    @Override
+    public void onRecvContactInfoRsp(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, long cookie) {
+    }
+
+    @Override
+    public void onRecvConnectContactInfoRsp(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, long cookie) {
+    }
+
+    @Override
+    public void onRecvFileSyncCmd(int peerIp, short peerPort, long peerUin, long fileId, int fromPercent, int toPercent) {
+    }
+
+    @Override
+    public void onRecvExitCmd(int peerIp, short peerPort, long peerUin, int action) {
+    }
+
+    @Override
+    public void onRecvNearbyFileInfo(int peerIp, short peerPort, long peerUin, ArrayList<QlinkMessage.NBFileSendInfo> files, long cookie) {
+    }
+
+    @Override
+    public void onRecvConnectContactInfo(int peerIp, short peerPort, long peerUin, String peerToken, int peerNbPort, int pairKey, int peerMemberLimit, long cookie) {
+    }
+
+    @Override
+    public void onRecvAutoDiscoverInfo(int peerIp, short peerPort, long peerUin, int mode, String peerToken, int pairKey, long cookie) {
+    }
+
+    @Override
+    public void onRecvScanContactInfoRsp(int peerIp, short peerPort, long peerUin, String peerToken, int pairKey, int nbPort, int sessionType, long cookie) {
+    }
+
+    @Override
+    public void onRecvDisposeUserCmd(int peerIp, short peerPort, long peerUin, String nbArgv, int sortedType, long cookie) {
     }
 }

@@ -49,7 +49,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
     }
 
     @Override
-    public void setPassword(String password) {
+    public void setWifiPassword(String password) {
         this.password = password;
     }
 
@@ -236,7 +236,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
     }
 
     @Override
-    public int getProcessType() {
+    public int getTransferType() {
         // 27 identifies the receive-from-Android process type.
         return 27;
     }

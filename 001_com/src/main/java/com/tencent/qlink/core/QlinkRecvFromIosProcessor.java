@@ -38,11 +38,11 @@ public class QlinkRecvFromIosProcessor extends QlinkRecvProcessor {
      * Intentionally empty: this path has no use for the password.
      */
     @Override
-    public void setPassword(String password) {
+    public void setWifiPassword(String password) {
     }
 
     @Override
-    public int getProcessType() {
+    public int getTransferType() {
         return 29;
     }
 }

@@ -39,29 +39,27 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             onCreateResult(false, "", "", 21);
             return;
         }
-        getWifi().prepareAp(ssid);
-        getTransport().start(getSelfUin(), (short) 9000,
-                (short) 9001, getKey());
-        getCmdSender().start();
+        getNetworkMgr().createHotspot(ssid);
+        getProtocolProcessor().start();
         mState = 1;
         stateReason = 0;
     }
 
     @Override
-    public void cancelFile(long sessionId) {
+    public void cancelMessage(long sessionId) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "cancelFile, sessionId[" + sessionId + "]");
         // Cancels reach the file receiver only during a transfer (state 7); in any other state
         // they are ignored.
         if (7 == mState) {
-            getFileRecv().cancelFile(sessionId);
+            getMessageReceiver().cancelRecv(sessionId);
         }
     }
 
     @Override
-    public void cancelAllFile() {
+    public void cancelAllFiles() {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "cancelAllFile");
         if (7 == mState) {
-            getFileRecv().cancelAllFile();
+            getMessageReceiver().cancelAll();
         }
     }
 
@@ -76,11 +74,11 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
 
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportSession, selfUin["  + getSelfUin() + ", peerUin[" + connectUin
                 + "], isSend[" + isSend() + "], state[" + this.mState + "], StateReason[" + stateReason + "], transferedSize["
-                + getStatistics().getTransferredSize() + "], transferedTime[" + getStatistics().getTransferredTime()
-                + "], aveSpeed[" + getStatistics().getAverageSpeed() + "]");
+                + getMessageStore().getSumSize() + "], transferedTime[" + getMessageStore().getTotalTimeSeconds()
+                + "], aveSpeed[" + getMessageStore().getAveSpeed() + "]");
         QlinkLogicEngine.reportSession(String.valueOf(getSelfUin()), String.valueOf(connectUin), isSend(),
-                mState, stateReason, getStatistics().getTransferredSize(),
-                getStatistics().getTransferredTime(), getStatistics().getAverageSpeed());
+                mState, stateReason, getMessageStore().getSumSize(),
+                getMessageStore().getTotalTimeSeconds(), getMessageStore().getAveSpeed());
 
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "stop, mState[" + this.mState + "] mIsNoSpaceStop[" + isNoSpaceStop + "]");
         int exitMode = 1;
@@ -94,15 +92,15 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
         // An exit command goes out only when a peer is connected (state 5) or transferring (state
         // 7).
         if (5 == mState) {
-            getFileInfos().getRecordId(connectUin);
-            getCmdSender().sendExit(getFileInfos().getRecordId(connectUin),
-                    getFileInfos().getRecordKey(connectUin), exitMode, 0l);
+            getContactMgr().getPeerIp(connectUin);
+            getProtocolProcessor().sendExitCmd(getContactMgr().getPeerIp(connectUin),
+                    getContactMgr().getPeerPort(connectUin), exitMode, 0l);
         } else if (7 == mState) {
-            getFileInfos().getRecordId(connectUin);
-            getCmdSender().sendExit(getFileInfos().getRecordId(connectUin),
-                    getFileInfos().getRecordKey(connectUin), exitMode, 0l);
+            getContactMgr().getPeerIp(connectUin);
+            getProtocolProcessor().sendExitCmd(getContactMgr().getPeerIp(connectUin),
+                    getContactMgr().getPeerPort(connectUin), exitMode, 0l);
 
-            getStatistics().recordEvent(116);
+            getMessageStore().updateStatusOfWaiting(116);
         }
         // The heartbeat timer stops first so it cannot report a disconnect while teardown is
         // running.
@@ -115,9 +113,9 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             e.printStackTrace();
         }
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "stop, has send exitcmd");
-        getCmdSender().stop();
-        getTransport().stop();
-        getWifi().stop();
+        getProtocolProcessor().stop();
+        getJniProxy().stop();
+        getNetworkMgr().stop();
         // mState becomes 0 only after all components have stopped, which is what the guard at the
         // top of stop() checks.
         logicEngine.restoreCurNetworkInfo();
@@ -144,13 +142,13 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
     }
 
     @Override
-    public void onCloseMobileData(boolean bSuccess) {
+    public void onMobileDataClosed(boolean bSuccess) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onCloseMobileData, bSuccess[" + bSuccess + "]");
         logicEngine.notifyWifiState(bSuccess);
     }
 
     @Override
-    public void onDisabled(String ssid, int errCode) {
+    public void onStateChanged(String ssid, int errCode) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onDisabled, ssid[" + ssid + "], errCode[" + errCode + "]");
         this.mState = 1;
         stateReason = 3;
@@ -158,8 +156,8 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
     }
 
     @Override
-    public void onRecvScanContactInfo(int fromIp, short fromPort, long fromUin, int opCode,
-                                      String targetMacAddr, short targetPort, int pairKey, int targetAppType, long sessionId) {
+    public void onRecvScanContactInfo(int fromIp, short fromPort, long fromUin, int pairKey,
+                                      String targetMacAddr, short targetPort, int targetAppType, long sessionId) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvScanContactInfo, mState[" + mState
                 + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp) + "], fromPort[" + fromPort + "], pairKey["
                 + pairKey + "], appType[" + targetAppType + "]");
@@ -170,12 +168,12 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onRecvScanContactInfo but pairKey is miss match. pairKey=" + this.pairKey);
             return;
         }
-        getCmdSender().replyScan(fromIp, fromPort, fromUin, getContactInfo(),
-                0, getAppType(), pairKey, sessionId);
+        getProtocolProcessor().sendScanContactInfoRsp(fromIp, fromPort, fromUin, getNetworkMgr().getPrivacyToken(),
+                pairKey, getProtocolVersion(), 0, sessionId);
     }
 
     @Override
-    public void onRecvConnectContactInfo(int fromIp, short fromPort, long fromUin, int opCode, String targetMacAddr, short targetPort, int pairKey, long sessionId) {
+    public void onRecvConnectContactInfo(int fromIp, short fromPort, long fromUin, String targetMacAddr, int targetPort, int pairKey, int peerMemberLimit, long sessionId) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfo, mState[" + mState
                 + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp) + "], fromPort[" + fromPort + "], pairKey["
                 + pairKey + "]");
@@ -188,11 +186,11 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
         // In the waiting state the first sender with a matching pair key becomes the peer: its uin
         // is recorded, it is added to the file infos, and heartbeat supervision starts.
         if (1 == mState) {
-            getCmdSender().replyConnect(fromIp, fromPort, fromUin, getContactInfo(),
-                    0, getAppType(), pairKey, sessionId);
+            getProtocolProcessor().sendConnectContactInfoRsp(fromIp, fromPort, fromUin, getNetworkMgr().getPrivacyToken(),
+                        pairKey, getProtocolVersion(), 0, sessionId);
             connectUin = fromUin;
             mState = 5;
-            getFileInfos().addPeer(fromUin, fromIp, fromPort, targetMacAddr, targetPort);
+            getContactMgr().addContact(fromUin, fromIp, fromPort, targetMacAddr, (short) targetPort);
             heartbeatCount = 0;
             startHeartbeatTimer();
             logicEngine.notifyFileDone(fromUin);
@@ -201,31 +199,31 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             // counter and gets reply code 0.
             if (fromUin == connectUin) {
                 heartbeatCount = 0;
-                getCmdSender().replyConnect(fromIp, fromPort, fromUin, getContactInfo(),
-                        0, getAppType(), pairKey, sessionId);
+                getProtocolProcessor().sendConnectContactInfoRsp(fromIp, fromPort, fromUin, getNetworkMgr().getPrivacyToken(),
+                        pairKey, getProtocolVersion(), 0, sessionId);
             } else {
                 QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfo: but has connected with[" + connectUin + "]");
                 // Any other uin gets reply code 2 while a peer is held, so there is only one peer
                 // per session.
-                getCmdSender().replyConnect(fromIp, fromPort, fromUin, getContactInfo(),
-                        2, getAppType(), pairKey, sessionId);
+                getProtocolProcessor().sendConnectContactInfoRsp(fromIp, fromPort, fromUin, getNetworkMgr().getPrivacyToken(),
+                        pairKey, getProtocolVersion(), 2, sessionId);
             }
         } else if (8 == mState) {
             if (fromUin == connectUin) {
                 heartbeatCount = 0;
-                getCmdSender().replyConnect(fromIp, fromPort, fromUin, getContactInfo(),
-                        0, getAppType(), pairKey, sessionId);
+                getProtocolProcessor().sendConnectContactInfoRsp(fromIp, fromPort, fromUin, getNetworkMgr().getPrivacyToken(),
+                        pairKey, getProtocolVersion(), 0, sessionId);
             } else {
                 QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfo: but has connected with[" + connectUin + "]");
-                getCmdSender().replyConnect(fromIp, fromPort, fromUin, getContactInfo(),
-                        2, getAppType(), pairKey, sessionId);
+                getProtocolProcessor().sendConnectContactInfoRsp(fromIp, fromPort, fromUin, getNetworkMgr().getPrivacyToken(),
+                        pairKey, getProtocolVersion(), 2, sessionId);
             }
         } else {
             // In other states only the known peer gets a reply; other uins get none.
             if (fromUin == connectUin) {
                 heartbeatCount = 0;
-                getCmdSender().replyConnect(fromIp, fromPort, fromUin, getContactInfo(),
-                        0, getAppType(), pairKey, sessionId);
+                getProtocolProcessor().sendConnectContactInfoRsp(fromIp, fromPort, fromUin, getNetworkMgr().getPrivacyToken(),
+                        pairKey, getProtocolVersion(), 0, sessionId);
             }
         }
 
@@ -284,7 +282,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             mState = 8;
             this.stateReason = stateReason;
             stopHeartbeatTimer();
-            getStatistics().recordEvent(122);
+            getMessageStore().updateStatusOfWaiting(122);
             logicEngine.notifyUinRemoved(connectUin);
         }
     }
@@ -305,18 +303,18 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             mState = 8;
             stateReason = 1;
             stopHeartbeatTimer();
-            getStatistics().recordEvent(123);
+            getMessageStore().updateStatusOfWaiting(123);
             logicEngine.notifyUinRemoved(connectUin);
         }
     }
 
     @Override
-    public void onReceiveFileMsgs(int fromIp, short fromPort, long fromUin, ArrayList<QlinkMessage.NBFileSendInfo> fileInfos, long sessionId) {
+    public void onRecvNearbyFileInfo(int fromIp, short fromPort, long fromUin, ArrayList<QlinkMessage.NBFileSendInfo> fileInfos, long sessionId) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onReceiveFileMsgs");
         // Receiving file info switches the processor into the transferring state, whatever state
         // it was in before.
         mState = 7;
-        getFileRecv().onFileInfos(fromIp, fromPort, fromUin, fileInfos);
+        getMessageReceiver().saveReceivedFiles(fromIp, fromPort, fromUin, fileInfos);
     }
 
     @Override
@@ -324,10 +322,10 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
                            int fileType, int bizType, long fileId) {
         // Pending sessions are finished here only: on success their path is stored and the engine
         // is notified. No result is sent to the peer.
-        if (pendingSessions.contains(fileId)) {
-            pendingSessions.remove(fileId);
+        if (pendingAvatarUins.contains(fileId)) {
+            pendingAvatarUins.remove(fileId);
             if (bSucc) {
-                getFileInfos().setReceivedPath(fileId, outPath);
+                getContactMgr().setHeadPath(fileId, outPath);
                 logicEngine.notifyFileCancelled(fileId);
             }
             return;
@@ -336,20 +334,20 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
                 "] errCode[" + errCode + "], path[" + outPath + "], sessionId [" + fileId + "]");
         // Checked before onRecvDone so the result reflects the receiver's state before it handles
         // this completion.
-        boolean recvSession = getFileRecv().hasSession(fileId);
-        getFileRecv().onRecvDone(bSucc, errCode, fileMd5, outPath, fileType, bizType, fileId);
+        boolean recvSession = getMessageStore().getMessageById(fileId) != null;
+        getMessageReceiver().onRecvDone(bSucc, errCode, fileMd5, outPath, fileType, bizType, fileId);
 
         // sessions unknown to the receiver get their result reported to the peer here
         if(!recvSession) {
             // Result codes sent to the peer: 1 for success, 2 for failure.
             int result = bSucc ? 1 : 2;
-            getCmdSender().sendFileResult(getFileInfos().getRecordId(connectUin), getFileInfos().getRecordKey(connectUin),
+            getProtocolProcessor().sendFileSyncCmd(getContactMgr().getPeerIp(connectUin), getContactMgr().getPeerPort(connectUin),
                     getSelfUin(), fileId, result, errCode, 0l);
         }
     }
 
     @Override
-    public void onNoSpace(Bundle bundle) {
+    public void onNoStorageSpace(Bundle bundle) {
         QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "onNoSpace, "
         +" mIsNoSpaceStop:" + isNoSpaceStop);
 
