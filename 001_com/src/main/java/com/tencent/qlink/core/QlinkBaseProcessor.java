@@ -744,4 +744,23 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     @Override
     public void onRecvDisposeUserCmd(int peerIp, short peerPort, long peerUin, String nbArgv, int sortedType, long cookie) {
     }
+
+    @Override
+    public int getSendState() {
+        return mState;
+    }
+
+    @Override
+    public void cancelMessages(Set<Long> sessionIds) {
+        for (Long sessionId : sessionIds) {
+            cancelMessage(sessionId);
+        }
+    }
+
+    @Override
+    public void deleteMessages(Set<Long> sessionIds) {
+        for (Long sessionId : sessionIds) {
+            deleteMessage(sessionId);
+        }
+    }
 }

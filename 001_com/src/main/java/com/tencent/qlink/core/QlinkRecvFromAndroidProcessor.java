@@ -71,7 +71,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
         stateReason = 0;
         // The result arrives later through onConnectSuccess or onConnectFailed, which act only
         // while mState is 1 and the sub-state is still CONNECTING.
-        getWifi().connect(ssid, password);
+        getNetworkMgr().connectHotspotDirectly(ssid, password);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
     }
 
     @Override
-    public void onConnectSuccess(int ip) {
+    public void onConnected(int ip) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onConnectSuccess, mState[" + mState + "], peerIp[" + QlinkNetworkUtil.intToIp(ip) + "], mDiscovringSubState[" + discoverSubState + "]");
         // The state check makes a repeated or late success callback a no-op, so the transport,
         // sender and scan timer are started at most once per connect attempt.
@@ -93,9 +93,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
 
             // Transport and command sender start only after the link is up, because the scans sent
             // from scanTick go through them.
-            getTransport().start(getSelfUin(), (short) 9000,
-                    (short) 9001, getKey());
-            getCmdSender().start();
+            getProtocolProcessor().start();
             // If the reported IP is 0, scanTick replaces it with the gateway IP before sending.
             peerIp = ip;
             discoverSubState = SUB_STATE_CONNECTED;
@@ -105,7 +103,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
     }
 
     @Override
-    public void onConnectFailed(int errCode) {
+    public void onError(int errCode) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onConnectFailed, mState[" + mState + "], errCode[" + errCode + "], mDiscovringSubState[" + discoverSubState + "]");
         // As with success, a failure reported outside the CONNECTING sub-state is ignored.
         if (1 == mState && SUB_STATE_CONNECTING == discoverSubState) {
@@ -142,10 +140,10 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
     }
 
     @Override
-    public void onRecvDisposeUserCmd(int fromIp, short fromPort, long fromUin, String targetMacAddr, int targetAppType, int type, int pairKey, long sessionId) {
+    public void onRecvDisposeUserCmd(int fromIp, short fromPort, long fromUin, String targetMacAddr, int pairKey, long sessionId) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvDisposeUserCmd:  mState[" + mState + "], mConnectUin[" + connectUin
                 + "], peerUin [" + fromUin + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp) + "], fromPort[" + fromPort
-                + "], pairKey[" + targetAppType + "]");
+                + "], pairKey[" + pairKey + "]");
         // A mismatched pair key is rejected; a matching one currently leads to no further action
         // here.
         if (pairKey != this.pairKey) {
@@ -189,9 +187,9 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
      */
     protected void scanTick() {
         if (1 == mState && SUB_STATE_CONNECTED == discoverSubState) {
-            String contact = getContactInfo();
+            String contact = getNetworkMgr().getPrivacyToken();
             if(0 == peerIp){
-                peerIp = getWifi().getGatewayIp();
+                peerIp = QlinkWifiSupplicant.getGatewayIp();
             }
             // The timeout fires only when scanCount exceeds the limit, so limit + 1 scans are
             // sent. For example, with a limit of 10, scans go out on ticks 1 to 11 and the timeout
@@ -201,8 +199,8 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
                 onScanContactTimerOut();
             } else {
                 scanCount++;
-                getCmdSender().sendScan(peerIp, (short) 0, connectUin,
-                        contact, 0, getAppType(), pairKey, 0l);
+                getProtocolProcessor().sendScanContactInfo(peerIp, (short) 0, connectUin,
+                        contact, pairKey, getProtocolVersion(), getTransferType(), 0l);
             }
         } else {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, " scan, but State[" + mState + "] not connecting, so stop scanTimer");

@@ -169,7 +169,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             return;
         }
         getProtocolProcessor().sendScanContactInfoRsp(fromIp, fromPort, fromUin, getNetworkMgr().getPrivacyToken(),
-                pairKey, getProtocolVersion(), 0, sessionId);
+                pairKey, getProtocolVersion(), getTransferType(), sessionId);
     }
 
     @Override

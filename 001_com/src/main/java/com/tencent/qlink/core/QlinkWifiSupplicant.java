@@ -685,7 +685,7 @@ public class QlinkWifiSupplicant {
         }
     }
 
-    public int getGatewayIp() {
+    public static int getGatewayIp() {
         int gwIp = 0;
         final DhcpInfo dhcpInfo = QlinkWifiSupplicant.getDhcpInfo();
         if(null != dhcpInfo) {
