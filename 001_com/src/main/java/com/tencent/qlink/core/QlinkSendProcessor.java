@@ -34,15 +34,15 @@ public abstract class QlinkSendProcessor extends QlinkBaseProcessor {
     }
 
     @Override
-    public void cancelFile(long sessionId) {
+    public void cancelMessage(long sessionId) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "cancelFile, sessionId[" + sessionId + "]");
-        getFileTransferManager().cancelFile(sessionId);
+        getMessageSender().cancelSend(sessionId);
     }
 
     @Override
     public void cancelAllFiles() {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "cancelAllFile");
-        getFileTransferManager().cancelAllFiles();
+        getMessageSender().cancelAll();
     }
 
     /**
@@ -106,10 +106,10 @@ public abstract class QlinkSendProcessor extends QlinkBaseProcessor {
                 if (5 == mState) {
                     if (heartbeatCount > QlinkLogicEngine.sendRetryCount) {
                         // 超时了，发送失败
-                        handleSessionFailure(2);
+                        onDisconnected(2);
                     } else {
-                        String text = buildHeartbeatMessage();
-                        getCmdChannel().sendHeartbeat(sessionType, flag, peerUin, text, 1, getHeartbeatParam(), sessionToken, 0);
+                        getProtocolProcessor().sendConnectContactInfo(getContactMgr().getPeerIp(peerUin), getContactMgr().getPeerPort(peerUin),
+                                peerUin, getNetworkMgr().getPrivacyToken(), pairKey, getProtocolVersion(), sessionType, 0);
                     }
                 } else {
                     QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, " HeartbeatTimer, but State[" + mState + "] not connected, so stop HeartBeatTimer");
@@ -134,12 +134,12 @@ public abstract class QlinkSendProcessor extends QlinkBaseProcessor {
      * with only a log entry.
      */
     @Override
-    public void sendFile(QlAndQQInterface.SendFileInfos fileItems) {
+    public void sendFiles(QlAndQQInterface.SendFileInfos fileItems) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "SendFile, State[" + mState + "]");
         if (5 == mState) {
-            getFileTransferManager().sendFiles(peerUin, getPeerManager().getConnectionId(peerUin), getPeerManager().getPeerAddress(peerUin), fileItems);
+            getMessageSender().sendFilesConnected(peerUin, getContactMgr().getPeerIp(peerUin), getContactMgr().getPeerPort(peerUin), fileItems);
         } else if (2 == mState || 4 == mState) {
-            getFileTransferManager().queueFiles(peerUin, fileItems);
+            getMessageSender().sendFiles(peerUin, fileItems);
         } else {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "sendFiles: but State[" + mState + "] is not connected or connecting");
         }
@@ -157,20 +157,20 @@ public abstract class QlinkSendProcessor extends QlinkBaseProcessor {
         }
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportSession, selfUin[" + getSelfUin() + ", " +
                 "peerUin[" + peerUin + "], isSend[" + isSend() + "], state[" + mState + "], " +
-                "StateReason[" + stateReason + "], transferedSize[" + getTransferStat().getTransferedSize() + "], " +
-                "transferedTime[" + getTransferStat().getTransferedTime() + "], aveSpeed[" + getTransferStat().getAverageSpeed() + "]");
+                "StateReason[" + stateReason + "], transferedSize[" + getMessageStore().getSumSize() + "], " +
+                "transferedTime[" + getMessageStore().getTotalTimeSeconds() + "], aveSpeed[" + getMessageStore().getAveSpeed() + "]");
 
         // The report is made before teardown so it captures the final state and transfer
         // statistics.
-        QlinkLogicEngine.reportSession(String.valueOf(getSelfUin()), String.valueOf(peerUin), isSend(), mState, stateReason, getTransferStat().getTransferedSize(), getTransferStat().getTransferedTime(), getTransferStat().getAverageSpeed());
+        QlinkLogicEngine.reportSession(String.valueOf(getSelfUin()), String.valueOf(peerUin), isSend(), mState, stateReason, getMessageStore().getSumSize(), getMessageStore().getTotalTimeSeconds(), getMessageStore().getAveSpeed());
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "stop, mState[" + mState + "]");
         // The exit command is sent only while mState is 5. The 500 ms sleep blocks the caller and
         // gives the command time to leave before the channel is stopped below.
         if (5 == mState) {
-            getPeerManager().getConnectionId(peerUin);
-            getCmdChannel().sendExitCmd(getPeerManager().getConnectionId(peerUin), getPeerManager().getPeerAddress(peerUin), 1, 0);
+            getContactMgr().getPeerIp(peerUin);
+            getProtocolProcessor().sendExitCmd(getContactMgr().getPeerIp(peerUin), getContactMgr().getPeerPort(peerUin), 1, 0);
 
-            getTransferStat().setDisconnectReason(116);
+            getMessageStore().updateStatusOfWaiting(116);
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -182,10 +182,10 @@ public abstract class QlinkSendProcessor extends QlinkBaseProcessor {
         stopValidateTimer();
         stopHeartbeatTimer();
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "stop, has send exitcmd");
-        getCmdChannel().stop();
-        getTransferService().stop();
-        getLinkService().stop();
-        networkManager.restoreCurNetworkInfo();
+        getProtocolProcessor().stop();
+        getJniProxy().stop();
+        getNetworkMgr().stop();
+        logicEngine.restoreCurNetworkInfo();
         // Setting mState to 0 last marks teardown complete and makes later stop calls return
         // early.
         mState = 0;
@@ -193,21 +193,20 @@ public abstract class QlinkSendProcessor extends QlinkBaseProcessor {
 
     @Override
     public void onRecvDone(boolean successed, int errCode, String errMsg, String filePath, int sessionType, int fileType, long sessionId) {
-        // Only sessions listed in pendingRecvSessions are handled; unknown ids are logged and
+        // Only sessions listed in pendingAvatarUins are handled; unknown ids are logged and
         // ignored. A failed receive is removed from the list without notifying the peer manager.
-        if (pendingRecvSessions.contains(sessionId)) {
-            pendingRecvSessions.remove(sessionId);
+        if (pendingAvatarUins.contains(sessionId)) {
+            pendingAvatarUins.remove(sessionId);
             if (successed) {
-                getPeerManager().onFileReceived(sessionId, filePath);
-                networkManager.notifyUinRemoved(sessionId);
+                getContactMgr().setHeadPath(sessionId, filePath);
+                logicEngine.notifyUinRemoved(sessionId);
             }
         } else {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "onRecvDone: successed[" + successed + "] errCode[" + errCode + "], path[" + filePath + "], sessionId [" + sessionId + "]");
         }
     }
 
-    @Override
     public void onFileProgress(int cmd, short connectId, long transId, long transedSize, int fileType, int fileCount) {
-        getFileTransferManager().updateProgress(transedSize, fileType, fileCount);
+        getMessageStore().updateProgress(transId, fileType);
     }
 }
