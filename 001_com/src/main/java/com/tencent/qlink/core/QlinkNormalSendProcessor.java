@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Sender-side session state machine. The states seen here are 1 (hotspot up, waiting), 2 (joining
  * the peer's Wi-Fi), 4 (joined, validating), 5 (validated session with heartbeat) and 8 (stopped,
- * with the cause in stopReason). Most callbacks check mState first, so late or repeated events
+ * with the cause in stateReason). Most callbacks check mState first, so late or repeated events
  * from other states are ignored.
  */
 public class QlinkNormalSendProcessor extends QlinkSendProcessor {
@@ -28,13 +28,12 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
     @Override
     public void start() {
         // Each start() picks a new random session id; restart() keeps the current one.
-        sessionId = Math.abs(new Random().nextInt());
+        sessionSeed = Math.abs(new Random().nextInt());
         // The SSID must be set before startAp(). It comes only from setPendingSsid(), so it is
         // null if that was never called.
-        wifiController().setSsid(pendingSsid);
-        wifiController().startAp();  // 建立WIFI热点
+        getNetworkMgr().createHotspot(pendingSsid);  // 建立WIFI热点
         mState = 1;
-        stopReason = 0;
+        stateReason = 0;
     }
     
     @Override
@@ -44,31 +43,30 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
         // the peer is not told.
         if (5 == mState) {
             // 当已经连接上面，发送disconnect
-            sessionManager().getPeerIp(peerUin);
-            protocolProcessor().sendExitCmd(sessionManager().getPeerIp(peerUin), sessionManager().getPeerPort(peerUin), 1, 0);
+            getContactMgr().getPeerIp(peerUin);
+            getProtocolProcessor().sendExitCmd(getContactMgr().getPeerIp(peerUin), getContactMgr().getPeerPort(peerUin), 1, 0);
         }
         // Teardown runs first: session data, both timers, Wi-Fi, protocol and NAT. Only then is
         // the hotspot rebuilt, so a new session never starts on top of old timers. Unlike start(),
-        // stopReason is left unchanged.
-        sessionManager().reset();
+        // stateReason is left unchanged.
+        getContactMgr().reset();
         stopValidateTimer();
         stopHeartbeatTimer();
-        wifiController().stop();
-        protocolProcessor().stop();
-        natHelper().stop();
-        wifiController().setSsid(pendingSsid);
-        wifiController().startAp();  // 建立WIFI热点
+        getNetworkMgr().stop();
+        getProtocolProcessor().stop();
+        getJniProxy().stop();
+        getNetworkMgr().createHotspot(pendingSsid);  // 建立WIFI热点
         mState = 1;
     }
     
     @Override
-    public void onUserScanned(Map<Long, String> newUsers) {
+    public void onHotspotsScanned(Map<Long, String> newUsers) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onUserScanned, newUsers num[" + newUsers.size() + "]");
-        sessionManager().addScannedUsers(newUsers);
+        getContactMgr().syncContacts(newUsers);
     }
     
     @Override
-    public void onUserCome(Set<Long> newUsers) {
+    public void notifyUinsAdded(Set<Long> newUsers) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onUserCome, mState[" + mState + "], uins num[" + newUsers.size() + "]");
         // An empty set returns before anything is forwarded to the engine.
         if (newUsers.size() == 0)
@@ -80,7 +78,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
     }
     
     @Override
-    public void onUserGone(Set<Long> goneUsers) {
+    public void notifyUinsRemoved(Set<Long> goneUsers) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onUserGone, mState[" + mState + "], uins num[" + goneUsers.size() + "]");
         // Departures are forwarded only while waiting in state 1. If the pre-connect candidate
         // left, clearing it makes a later connect() report a miss.
@@ -95,10 +93,10 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
     @Override
     public void connect(long connectUin) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "connect, mState[" + mState + "], peerUin[" + connectUin + "]");
-        natHelper().start(getSelfUin(), (short) 9000, (short) 9001, getNetworkInfo());
+        getJniProxy().start(getJniNotifier());
         // The hit must be computed before preConnectUin is cleared a few lines below.
         boolean hitPreConnect = (preConnectUin == connectUin);
-        int candidates = sessionManager().getCandidateCount();
+        int candidates = getContactMgr().getContactCount();
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "reportPreConnectHit, selfUin[" + getSelfUin() + ", connectUin[" + connectUin + "], hit[" + hitPreConnect + "], mPreConnectUin[" + preConnectUin + "], candidatesNum[" + candidates + "]");
         QlinkLogicEngine.reportPreConnectHit(String.valueOf(getSelfUin()), String.valueOf(peerUin), hitPreConnect, String.valueOf(preConnectUin), candidates);
         // mState moves to 2 before the Wi-Fi join starts, so onConnectSuccess/onConnectFailed find
@@ -107,20 +105,20 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
         peerUin = connectUin;
         preConnectUin = 0;
         // The peer's token from the session manager is used as the SSID to join.
-        String ssid = sessionManager().getPeerToken(connectUin);
+        String ssid = getContactMgr().getSsid(connectUin);
         // reportConnectWifi measures elapsed time from this timestamp.
         connectStartTime = System.currentTimeMillis();
-        wifiController().connectWifi(ssid, true);
+        getNetworkMgr().connectHotspot(ssid, true);
     }
     
     @Override
-    public void onConnectSuccess(int peerIp) {
+    public void onConnected(int peerIp) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onConnectSuccess, mState[" + mState + "], peerIp[" + QlinkNetworkUtil.intToIp(peerIp) + "]");
         // Accepted only while joining (state 2). A success that arrives after a stop or restart
         // changes nothing.
         if (2 == mState) {
             reportConnectWifi(true, 0);
-            protocolProcessor().start();
+            getProtocolProcessor().start();
             sessionType = peerIp;
             mState = 4;
             // The validate timer drives validateSession(), which resends the connect info until a
@@ -130,7 +128,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
     }
     
     @Override
-    public void onConnectFailed(int errCode) {
+    public void onError(int errCode) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onConnectFailed, mState[" + mState + "], errCode[" + errCode + "]");
         // In state 1 a failure only drops the pre-connect candidate. Nothing is reported and the
         // state is kept.
@@ -138,12 +136,12 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
             preConnectUin = 0;
         } else if (2 == mState || 4 == mState) {
             reportConnectWifi(false, errCode);
-            reporter().reportStatus(122);
+            getMessageStore().updateStatusOfWaiting(122);
             logicEngine.notifyStateChanged(errCode);
             stopValidateTimer();
             stopHeartbeatTimer();
             mState = 8;
-            stopReason = 5;
+            stateReason = 5;
         }
     }
     
@@ -157,8 +155,8 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
     @Override
     protected void validateSession() {
         if (4 == mState) {
-            String secret = getSecret();
-            sessionType = wifiController().getPeerSessionType();
+            String secret = getNetworkMgr().getPrivacyToken();
+            sessionType = QlinkWifiSupplicant.getGatewayIp();
             // validateCount goes up once per send, and failure comes on the first tick where it
             // exceeds the limit. Starting from 0 with a limit of 3, the info is sent at counts 0
             // to 3 (four sends) and the fifth tick fails.
@@ -166,11 +164,11 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
                 QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "validate try[" + validateCount + "], but failed");
                 // In state 4 this goes through the failure path, which moves to state 8 and stops
                 // this timer.
-                onConnectFailed(0);
+                onError(0);
             } else {
                 validateCount++;
-                protocolProcessor().sendConnectContactInfo(sessionType, (short) 0, peerUin, secret,
-                        1, getLocalPort(), pairKey, 0L);
+                getProtocolProcessor().sendConnectContactInfo(sessionType, (short) 0, peerUin, secret,
+                        pairKey, getProtocolVersion(), 1, 0L);
             }
         } else {
             // The timer stops itself once the state has moved on, so a stale timer never sends.
@@ -186,10 +184,10 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
         // 1 rather than 8, because the hotspot is still up.
         if (5 == mState && uin == peerUin) {
             mState = 1;
-            stopReason = 1;
+            stateReason = 1;
             stopValidateTimer();
             stopHeartbeatTimer();
-            reporter().reportStatus(123);
+            getMessageStore().updateStatusOfWaiting(123);
             logicEngine.notifyFileCancelled(peerUin);
             peerUin = 0;
         }
@@ -202,10 +200,10 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
         // State 4 is not handled here. A loss during validation ends only through the validate
         // retries.
         if (2 == mState || 5 == mState) {
-            reporter().reportStatus(122);
+            getMessageStore().updateStatusOfWaiting(122);
             logicEngine.notifyFileCancelled(peerUin);
             mState = 8;
-            stopReason = networkStatus;
+            stateReason = networkStatus;
             preConnectUin = 0;
             peerUin = 0;
         }
@@ -238,7 +236,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
                 // a count of 0.
                 mState = 5;
                 flag = peerPort;
-                sessionManager().recordContact(uin, peerIp, peerPort, secret, flags);
+                getContactMgr().addContact(uin, peerIp, peerPort, secret, flags);
                 logicEngine.notifySessionStart();
                 heartbeatCount = 0;
                 startHeartbeatTimer();
@@ -247,7 +245,7 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
                 QlinkLogicEngine.postTask(new Runnable() {
                     @Override
                     public void run() {
-                        fileReceiver().notifyConnected(peerIp, peerPort);
+                        getMessageSender().sendCacheFiles(peerIp, peerPort);
                     }
                 });
             } else if (5 == mState) {
@@ -261,12 +259,12 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
     }
 
     @Override
-    public void setPendingSsid(String tmp) {
+    public void setSsid(String tmp) {
         pendingSsid = tmp;
     }
 
     @Override
-    public int getProcessorType() {
+    public int getTransferType() {
         return 27;
     }
 

@@ -93,6 +93,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
 
             // Transport and command sender start only after the link is up, because the scans sent
             // from scanTick go through them.
+            getJniProxy().start(getJniNotifier());
             getProtocolProcessor().start();
             // If the reported IP is 0, scanTick replaces it with the gateway IP before sending.
             peerIp = ip;

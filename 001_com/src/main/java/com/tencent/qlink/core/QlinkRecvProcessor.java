@@ -40,6 +40,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             return;
         }
         getNetworkMgr().createHotspot(ssid);
+        getJniProxy().start(getJniNotifier());
         getProtocolProcessor().start();
         mState = 1;
         stateReason = 0;
