@@ -32,7 +32,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
     }
 
     @Override
-    public int getType() {
+    public int getTransferType() {
         return 27;
     }
 
@@ -43,7 +43,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
 
     @Override
     public void start() {
-        getAdhocManager().startScan();
+        getNetworkMgr().scanUserByHotspot();
         mState = 1;
     }
 
@@ -57,15 +57,15 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
         // A disconnect packet (mode 4) goes only if a link to the peer exists. The 600 ms sleep
         // gives it time to leave before the UDP messenger is stopped.
         if (5 == mState || 4 == mState) {
-            String ssid = getSelfNick();
-            getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 4, 0L);
+            String ssid = getLocalAddress();
+            getProtocolProcessor().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, 4, pairKey, 0L);
             try { Thread.sleep(600); } catch(InterruptedException e) { e.printStackTrace(); }
         }
 
-        getUdpMessenger().stop();
-        getTransferServer().stop();
+        getProtocolProcessor().stop();
+        getJniProxy().stop();
 
-        getAdhocManager().stop();
+        getNetworkMgr().stop();
 
         // change status
         mState = 0;
@@ -73,7 +73,6 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
         connectUin = 0;
     }
 
-    @Override
     public void stopForNext(long uinToIgnore) {
         QlinkAppUtil.Log.d(TAG, Log.USR, "stopForNext, mState[" + mState + "], peerUin[" + uinToIgnore + "]");
 
@@ -83,8 +82,8 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
         // Same as stop(), except no disconnect is sent to the peer being handed over to. The adhoc
         // manager only stops its worker, so scanning state can be kept for the next connect.
         if((5 == mState || 4 == mState) && (connectUin != uinToIgnore)) {
-            String ssid = getSelfNick();
-            getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 4, 0L);
+            String ssid = getLocalAddress();
+            getProtocolProcessor().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, 4, pairKey, 0L);
             try {
                 Thread.sleep(600);
             } catch(InterruptedException e){
@@ -92,10 +91,10 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
             }
         }
 
-        getUdpMessenger().stop();
-        getTransferServer().stop();
+        getProtocolProcessor().stop();
+        getJniProxy().stop();
 
-        getAdhocManager().stopWorker();
+        getNetworkMgr().weakStop();
 
         // change status
         mState = 0;
@@ -104,24 +103,24 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
     }
 
     @Override
-    public void setUinMap(Map<Long, String> uinMap) {
-        getUserManager().setUinMap(uinMap);
+    public void setNameMap(Map<Long, String> uinMap) {
+        getContactMgr().syncContacts(uinMap);
     }
 
     @Override
-    public void onUserCome(Set<Long> availableUins) {
+    public void notifyUinsAdded(Set<Long> availableUins) {
         QlinkAppUtil.Log.d(TAG, Log.USR, "onUserCome, mState["+mState+"], uins num["+availableUins.size()+"]");
         // An empty set is not passed on to the listener. onUserGone gives no such guard.
         if(availableUins.size() == 0)
             return;
 
-        mListener.notifyUinsAdded(availableUins);
+        logicEngine.notifyUinsAdded(availableUins);
     }
 
     @Override
-    public void onUserGone(Set<Long> goneUins) {
+    public void notifyUinsRemoved(Set<Long> goneUins) {
         QlinkAppUtil.Log.d(TAG, Log.USR, "onUserGone, mState["+mState+"], uins num["+goneUins.size()+"]");
-        mListener.notifyUinsRemoved(goneUins);
+        logicEngine.notifyUinsRemoved(goneUins);
     }
 
     @Override
@@ -139,8 +138,8 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
         // Note that the 600 ms sleep below runs even when nothing was sent.
         if (0 != connectUin) {
             // disconnect
-            String ssid = getSelfNick();
-            getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 4, 0L);
+            String ssid = getLocalAddress();
+            getProtocolProcessor().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, 4, pairKey, 0L);
         }
 
         try { Thread.sleep(600); } catch (Exception e) {}
@@ -153,13 +152,13 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
 
         // The target network name comes from the user manager's per-uin lookup, not from the uin
         // itself.
-        String ssid = getUserManager().getFileMd5(uin);
+        String ssid = getContactMgr().getSsid(uin);
 
         // The start time is recorded so reportConnectWifi can give the setup time in whole
         // seconds, for example 12 500 ms becomes 12.
         connectStartTime = System.currentTimeMillis();
 
-        getAdhocManager().connect(ssid, false);
+        getNetworkMgr().connectHotspot(ssid, false);
     }
 
     @Override
@@ -170,16 +169,16 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
         if (2 == mState ||
                 5 == mState ||
                 4 == mState) {
-            mListener.notifyUinAdded(this.connectUin);
+            logicEngine.notifyUinAdded(this.connectUin);
 
             mState = 8;
-            mDisconnectReason = ityp;
+            stateReason = ityp;
             connectUin = 0;
         }
     }
 
     @Override
-    public void onConnectSuccess(int peerIP) {
+    public void onConnected(int peerIP) {
         QlinkAppUtil.Log.d(TAG, Log.USR, "onConnectSuccess, mState["+mState+"], peerIp["+QlinkNetworkUtil.intToIp(peerIP)+"]");
         // Only a pending connect (state 2) goes on. A fresh pair key is chosen for each link, and
         // the transfer server uses ports 9000 and 9001.
@@ -190,16 +189,15 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
             mState = 4;
             pairKey = QlinkUtil.nextRandomPositiveInt();
 
-            getTransferServer().start(getSelfUin(), (short) 9000,
-                    (short) 9001, getTransferListener());
-            getUdpMessenger().start();
+            getJniProxy().start(getJniNotifier());
+            getProtocolProcessor().start();
 
             startValidateTimer();
         }
     }
 
     @Override
-    public void onConnectFailed(int errCode) {
+    public void onError(int errCode) {
         QlinkAppUtil.Log.d( TAG, Log.USR, "onConnectFailed, mState["+mState+"], errCode["+errCode+"]");
 
         // During a scan (state 1) a failure only clears the target. Failures while connecting or
@@ -213,10 +211,10 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
             stopConnKeepTimer();
             connectUin = 0;
 
-            mListener.notifyPairKey(errCode);
+            logicEngine.notifyPairKey(errCode);
 
             mState = 8;
-            mDisconnectReason = 5;
+            stateReason = 5;
         }
     }
 
@@ -241,11 +239,11 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
                 // state the timer cancels itself, so a reply that moves the state on also ends the
                 // loop.
                 if(4 == mState) {
-                    String ssid = getSelfNick();
+                    String ssid = getLocalAddress();
 
                     // The peer address is re-read from the adhoc manager on every tick, because
                     // the value saved in onConnectSuccess may change before validation succeeds.
-                    peerIp = getAdhocManager().getPeerIp();
+                    peerIp = QlinkWifiSupplicant.getGatewayIp();
 
                     // The count is checked before it is raised, so up to 11 validation packets go
                     // out, about 20 s at 2 s each. The next tick after that reports a failure.
@@ -253,11 +251,11 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
                         QlinkAppUtil.Log.w(TAG, Log.USR, "validate try["+validateCount+"], but failed");
                         // onConnectFailed(0) moves state 4 to 8. On the following tick the state
                         // is no longer 4, so the timer stops itself.
-                        onConnectFailed(0);
+                        onError(0);
 
                     } else {
                         validateCount++;
-                        getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 0, 0L);
+                        getProtocolProcessor().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, 0, pairKey, 0L);
 
                     }
                 } else {
@@ -277,9 +275,9 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
     }
 
     @Override
-    public void onRecvAutoDiscoverInfo(int remoteIp, short remotePort, long selfUin, String ssidRaw, int pairKey, int mode, int appType, long localUin) {
+    public void onRecvAutoDiscoverInfo(int remoteIp, short remotePort, long selfUin, int mode, String ssidRaw, int pairKey, long localUin) {
         QlinkAppUtil.Log.d(TAG, Log.USR, "onRecvAutoDiscoverInfo: mode["+mode+"] mState["+mState+"], mConnectUin["+connectUin+"], peerUin ["+selfUin+"], nick [" + ssidRaw +
-                "], fromIp[" + QlinkNetworkUtil.intToIp(remoteIp)+"], fromPort["+remotePort+"], pairKey[" + pairKey + "], appType[" + appType +"]");
+                "], fromIp[" + QlinkNetworkUtil.intToIp(remoteIp)+"], fromPort["+remotePort+"], pairKey[" + pairKey + "]");
 
         // Packets about any user other than connectUin are ignored. While connectUin is 0, this
         // also drops packets from a peer whose uin is 0.
@@ -295,7 +293,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
             mState = 1;
             connectUin = 0;
 
-            mListener.notifyScanDone();
+            logicEngine.notifyScanDone();
 
         } else if (4 == mode) {
             stopValidateTimer();
@@ -307,14 +305,14 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
             long tmpUin = connectUin;
             connectUin = 0;
 
-            mListener.notifyUinAdded(tmpUin);
+            logicEngine.notifyUinAdded(tmpUin);
         }
     }
 
 
     @Override
-    public void onRecvAutoDiscoverInfoRsp(int remoteIp, short remotePort, long selfUin, int mode, String ssidRaw,
-                  int pairKey, long guid) {
+    public void onRecvContactInfoRsp(int remoteIp, short remotePort, long selfUin, int mode, String ssidRaw,
+                  short nbPort, int pairKey, long guid) {
         QlinkAppUtil.Log.d(TAG, Log.USR, "onRecvAutoDiscoverInfoRsp: mode["+mode+"] mState["+mState+"], mConnectUin["+connectUin+"], peerUin ["+selfUin+"], nick [" + ssidRaw +
                 "], fromIp[" + QlinkNetworkUtil.intToIp(remoteIp)+"], fromPort["+remotePort+"], pairKey[" + pairKey + "]");
 
@@ -333,7 +331,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
             mState = 1;
             stopValidateTimer();
             stopConnKeepTimer();
-            mListener.notifyScanDone();
+            logicEngine.notifyScanDone();
 
         } else if(1 == mode && 4 == mState) {	// ready to come into KEEP
             mState = 5;
@@ -341,8 +339,8 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
 
             startConnKeepTimer();   // start connection keep timer here
 
-            getUserManager().addConnectedPeer(selfUin, remoteIp, remotePort, ssidRaw, (short) 0);
-            mListener.notifyFileSize(selfUin, ssidRaw);
+            getContactMgr().addContact(selfUin, remoteIp, remotePort, ssidRaw, (short) 0);
+            logicEngine.notifyFileSize(selfUin, ssidRaw);
         }
 
         // Runs for every matching reply, so each one resets the keep-alive miss counter.
@@ -350,7 +348,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
     }
 
     @Override
-    public void onRecvDisposeUserCmd(int remoteIp, short remotePort, long selfUin, String ssid, int pairKey, int cmdType, int newPairKey, long uin) {
+    public void onRecvDisposeUserCmd(int remoteIp, short remotePort, long selfUin, String ssid, int newPairKey, long uin) {
         QlinkAppUtil.Log.d(TAG, Log.USR, "onRecvDisposeUserCmd:  mState["+mState+"], mConnectUin["+connectUin+"], peerUin ["+selfUin+"], nick [" + ssid +
                 "], fromIp[" + QlinkNetworkUtil.intToIp(remoteIp)+"], fromPort["+remotePort+"], pairKey[" + pairKey + "]");
 
@@ -372,13 +370,13 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
                 stopValidateTimer();
                 stopConnKeepTimer();
 
-                mListener.notifyFileInfo(selfUin, cmdType, bundle);
+                logicEngine.notifyFileInfo(selfUin, 0, bundle);
             }
             else {
                 QlinkAppUtil.Log.w(TAG, Log.DEV, "onRecvDisposeUserCmd: err newPairKey["+newPairKey+"] ssid["+ssidFromHash+"]");
             }
 
-            this.getUdpMessenger().sendDisposeUserRsp(remoteIp, remotePort, selfUin, getSelfNick(), pairKey, uin);
+            getProtocolProcessor().sendDisposeUserCmdRsp(remoteIp, remotePort, selfUin, getLocalAddress(), pairKey, uin);
         }
     }
 
@@ -405,8 +403,8 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
                         onDisconnected(2);
 
                     } else {
-                        String ssid = getSelfNick();
-                        getUdpMessenger().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, pairKey, 3, 0L);
+                        String ssid = getLocalAddress();
+                        getProtocolProcessor().sendAutoDiscoverInfo(peerIp, (short) 0, connectUin, ssid, 3, pairKey, 0L);
 
                     }
                 } else {
@@ -427,7 +425,7 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
 
     @Override
     public String getFileMd5(long uin) {
-        return getUserManager().getFileMd5(uin);
+        return getContactMgr().getSsid(uin);
     }
 
     private void reportConnectWifi(boolean success, int errCode) {
@@ -436,8 +434,8 @@ public class QlinkAutoDiscoverProcessor extends QlinkBaseProcessor {
         int timeUsed = (int)((System.currentTimeMillis() - this.connectStartTime) / 1000);
 
         QlinkAppUtil.Log.d(TAG, Log.USR, "reportConnectWifi, selfUin["+this.getSelfUin()+", peerUIn["+connectUin+"], created["+success+"], errCode["+errCode+"], timeUsed["+timeUsed+"], " +
-                "origMobiledataEnabled["+mListener.isSavedMobileDataEnabled()+"], origWifiEnabled["+mListener.isSavedWifiEnabled()+"]");
+                "origMobiledataEnabled["+logicEngine.isSavedMobileDataEnabled()+"], origWifiEnabled["+logicEngine.isSavedWifiEnabled()+"]");
         QlinkLogicEngine.reportConnectWifi(String.valueOf(this.getSelfUin()), String.valueOf(connectUin), success, errCode, timeUsed,
-                mListener.isSavedMobileDataEnabled(), mListener.isSavedWifiEnabled());
+                logicEngine.isSavedMobileDataEnabled(), logicEngine.isSavedWifiEnabled());
     }
 }
