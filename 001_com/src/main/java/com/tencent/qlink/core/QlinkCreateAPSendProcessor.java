@@ -52,7 +52,6 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         super(engine);
     }
 
-    @Override
     public int getAppType() {
         return mAppType;
     }
@@ -60,13 +59,13 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
     @Override
     public void start() {
         // Math.abs keeps the key non-negative except for Integer.MIN_VALUE, which stays negative.
-        mSessionKey = Math.abs(new SecureRandom().nextInt()); // 产生随机数
+        sessionSeed = Math.abs(new SecureRandom().nextInt()); // 产生随机数
         mStartTime = System.currentTimeMillis();
         // State 1 means the access point is up and waiting for peers; the wait timer is cleared so
         // an old timeout cannot fire in the new run.
-        getApController().startAp(mSsid);
+        getNetworkMgr().createHotspot(mSsid);
         mState = 1;
-        mErrCode = 0;
+        stateReason = 0;
         stopWaitComeTimer();
     }
 
@@ -76,13 +75,13 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         // In state 5 a peer is connected, so it is told with a connect message before the peer
         // table is reset.
         if (mState == 5) {
-            getPeerTable().getSessionType(peerUin);
-            getSender().sendConnect(
-                    getPeerTable().getSessionType(peerUin), getPeerTable()
-                            .getFlag(peerUin), 1, 0);
+            getContactMgr().getPeerIp(peerUin);
+            getProtocolProcessor().sendExitCmd(
+                    getContactMgr().getPeerIp(peerUin), getContactMgr()
+                            .getPeerPort(peerUin), 1, 0);
         }
 
-        getPeerTable().reset(); // 清空Peer列表;
+        getContactMgr().reset(); // 清空Peer列表;
         stopValidateTimer();
         stopHeartbeatTimer();
         stopWaitComeTimer();
@@ -94,12 +93,12 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        getSender().stop();
-        getApController().stop();
+        getProtocolProcessor().stop();
+        getNetworkMgr().stop();
 
         mStartTime = System.currentTimeMillis();
-        getApController().startAp(mSsid);
-        getSender().start();
+        getNetworkMgr().createHotspot(mSsid);
+        getProtocolProcessor().start();
 
         mState = 1;
         mReadyTransfer = false;
@@ -113,8 +112,8 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             Set<Entry<Long, PeerSession>> peers = mSessions.entrySet();
             for (Entry<Long, PeerSession> e : peers) {
                 PeerSession peer = e.getValue();
-                getSender().sendHello(peer.fromIp, peer.fromPort, peer.peerUin, peer.nick,
-                        peer.pairKey, 4, peer.token);
+                getProtocolProcessor().sendAutoDiscoverInfoRsp(peer.fromIp, peer.fromPort, peer.peerUin, peer.nick,
+                        4, peer.pairKey, peer.token);
             }
             try {
                 Thread.sleep(500);
@@ -130,7 +129,6 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         super.stop();
     }
 
-    @Override
     public void onSsidReset(String ssid) {
     }
 
@@ -152,37 +150,37 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         // started and the engine is notified.
         if (!bSuccess) {
             mState = 1;
-            mErrCode = 4;
+            stateReason = 4;
         }
         // The transfer server listens on ports 9000 and 9001.
-        getTransferServer().start(getSelfUin(), (short) 9000, (short) 9001, getLocalMode());
-        getSender().start();
+        getJniProxy().start(getJniNotifier());
+        getProtocolProcessor().start();
         logicEngine.notifyConnectResult(bSuccess, ssid, password, errCode);
     }
 
     @Override
-    public void onCloseMobileData(boolean bSuccess) {
+    public void onMobileDataClosed(boolean bSuccess) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR,
                 "onCloseMobileData, bSuccess[" + bSuccess + "]");
         logicEngine.notifyWifiState(bSuccess);
     }
 
     @Override
-    public void onDisabled(String ssid, int errCode) {
+    public void onStateChanged(String ssid, int errCode) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onDisabled, ssid[" + ssid + "], errCode["
                 + errCode + "]");
         mState = 1;
-        mErrCode = 3;
+        stateReason = 3;
         logicEngine.notifyFileProgress(ssid, errCode);
     }
 
     @Override
-    public void onConnectFailed(int errCode) {
+    public void onError(int errCode) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onConnectFailed, mState[" + mState
                 + "], errCode[" + errCode + "]");
         // Only a pending connect (state 2) is failed; in other states the call does nothing.
         if (mState == 2) {
-            getErrReporter().reportError(122);
+            getMessageStore().updateStatusOfWaiting(122);
             logicEngine.notifyStateChanged(errCode);
             stopValidateTimer();
             stopHeartbeatTimer();
@@ -196,18 +194,18 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
 
         if (mState == 5) {
             mState = 8;
-            mErrCode = reason;
+            stateReason = reason;
             stopValidateTimer();
             stopHeartbeatTimer();
 
-            getErrReporter().reportError(122);
+            getMessageStore().updateStatusOfWaiting(122);
             logicEngine.notifyFileCancelled(peerUin);
             peerUin = 0;
         }
     }
 
     @Override
-    public void onOnlineUins(Set<Long> uins) {
+    public void notifyUinsAdded(Set<Long> uins) {
         if (mState == 1) {
             // Seeing the chosen peer online ends the wait timer, so the timeout report is not
             // raised.
@@ -219,35 +217,36 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
     }
 
     @Override
-    public void onOfflineUins(Set<Long> uins) {
+    public void notifyUinsRemoved(Set<Long> uins) {
         if (mState == 1) {
             logicEngine.notifyUinsRemoved(uins);
         }
     }
 
     @Override
-    public void connectPeer(long uin) {
+    public void connect(long uin) {
         mState = 2;
         peerUin = uin;
-        sessionType = getPeerTable().getSessionType(peerUin);
-        flag = getPeerTable().getFlag(peerUin);
+        sessionType = getContactMgr().getPeerIp(peerUin);
+        flag = getContactMgr().getPeerPort(peerUin);
         startValidateTimer();
-        getSender().sendConnectRequest(sessionType, flag, peerUin, getLocalInfo(),
-                1, getPairMode(), pairKey, 0);
+        getProtocolProcessor().sendConnectContactInfo(sessionType, flag, peerUin, getNetworkMgr().getPrivacyToken(),
+                pairKey, getProtocolVersion(), 1, 0);
 
         // 通知其余对端本端已被占用
         for (PeerSession peer : mSessions.values()) {
             if (peer.peerUin != peerUin) {
-                getSender().sendHello(peer.fromIp, peer.fromPort, peer.peerUin, peer.nick,
-                        peer.pairKey, 2, peer.token);
+                getProtocolProcessor().sendAutoDiscoverInfoRsp(peer.fromIp, peer.fromPort, peer.peerUin, peer.nick,
+                        2, peer.pairKey, peer.token);
             }
         }
         clearSessions();
     }
 
     @Override
-    public void onRecvScanEndPoint(int fromIp, short fromPort, long uin, int mode, String nick,
-            short flag, int pairKey, int appType, long token) {
+    public void onRecvScanContactInfo(int fromIp, short fromPort, long uin, int pairKey, String nick,
+            short flag, int mode, long token) {
+        int appType = 0; // the nearby message carries no app type
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvScanEndPoint, mState[" + mState
                 + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp) + "], fromPort[" + fromPort
                 + "], pairKey[" + pairKey + "], appType[" + appType + "]");
@@ -262,14 +261,14 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         if (mode == 0) {   // 对方向自己发送queryinfo
             if (1 == mState) { // 正在自己发现,虽然搜索到该用户，但不自动连接
                 mAppType = appType;
-                getPeerTable().updatePeer(uin, fromIp, fromPort, nick, flag);
-                getSender().sendReply(fromIp, fromPort, uin, getLocalInfo(),
-                        1, getPairMode(), pairKey, token);
-            } else if (getPeerTable().hasPeer(uin)) { // 自己已经连接，但对端是否更换pairkey
+                getContactMgr().upsertContact(uin, fromIp, fromPort, nick, flag);
+                getProtocolProcessor().sendScanContactInfoRsp(fromIp, fromPort, uin, getNetworkMgr().getPrivacyToken(),
+                        pairKey, getProtocolVersion(), 0, token);
+            } else if (getContactMgr().hasContact(uin)) { // 自己已经连接，但对端是否更换pairkey
                 QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
                         "onRecvScanContactInfo is no discovering state. but resp it");
-                getSender().sendReply(fromIp, fromPort, uin, getLocalInfo(),
-                        1, getPairMode(), pairKey, token); // 对端还没断开
+                getProtocolProcessor().sendScanContactInfoRsp(fromIp, fromPort, uin, getNetworkMgr().getPrivacyToken(),
+                        pairKey, getProtocolVersion(), 0, token); // 对端还没断开
             }
         } else {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR,
@@ -305,7 +304,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             // heartbeat are set.
             if (2 == mState) { // 对端不忙，连接成功
                 mState = 5;
-                getPeerTable().addPeer(uin, fromIp, fromPort, nick, flag);
+                getContactMgr().addContact(uin, fromIp, fromPort, nick, flag);
                 stopValidateTimer();
                 heartbeatCount = 0;
                 startHeartbeatTimer();
@@ -313,7 +312,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                 QlinkLogicEngine.postTask(new Runnable() {
                     @Override
                     public void run() {
-                        getTransferManager().notifyReady(fromIp, fromPort);
+                        getMessageSender().sendCacheFiles(fromIp, fromPort);
                     }
                 });
                 
@@ -333,11 +332,11 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             if (validateCount > QlinkLogicEngine.restoreRetryCount) {
                 QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "validate try[" + validateCount
                         + "], but failed");
-                this.onConnectFailed(0);
+                this.onError(0);
             } else {
                 validateCount++;
-                getSender().sendConnectRequest(sessionType, flag, peerUin, getLocalInfo(),
-                        1, getPairMode(), pairKey, 0);
+                getProtocolProcessor().sendConnectContactInfo(sessionType, flag, peerUin, getNetworkMgr().getPrivacyToken(),
+                pairKey, getProtocolVersion(), 1, 0);
             }
         } else {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, " ValidateTimer, but State[" + mState
@@ -355,24 +354,23 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         // In state 1 an exit only marks the peer; in state 5 only the connected peer's exit ends
         // the session.
         if (mState == 1) {
-            getPeerTable().markExited(uin);
+            getContactMgr().removeContactNotify(uin);
         } else if (mState == 5 && uin == peerUin) {
             mState = 1;
-            mErrCode = 1;
+            stateReason = 1;
             stopValidateTimer();
             stopHeartbeatTimer();
 
-            getErrReporter().reportError(123);
+            getMessageStore().updateStatusOfWaiting(123);
             // Exit type 2 also records exit code -1.
             if (2 == type) {
-                getErrReporter().reportExitCode(-1);
+                setErrorCode(-1);
             }
             logicEngine.notifyFileCancelled(peerUin);
             peerUin = 0;
         }
     }
 
-    @Override
     public int getSessionAppType(String uin) {
         long peerUin = 0;
         try {
@@ -387,8 +385,8 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
     }
 
 	@Override
-	public void sendFile(QlAndQQInterface.SendFileInfos strFilePath) {
-		super.sendFile(strFilePath);
+	public void sendFiles(QlAndQQInterface.SendFileInfos strFilePath) {
+		super.sendFiles(strFilePath);
 		if (strFilePath == null) {
 	        QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "SendFile,null value");
 			return;
@@ -406,7 +404,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
 			    } catch(Exception e){};
 			}
 			
-			getTransferManager().sendFileTo(lUin, strFilePath);
+			getMessageSender().sendFiles(lUin, strFilePath);
 		}
 	}
 
@@ -416,7 +414,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
 	}
 
     @Override
-    public void onRecvDisposeUserCmdRsp(int fromIp, short fromPort, long peerUin, String nick,
+    public void onRecvDisposeUserCmd(int fromIp, short fromPort, long peerUin, String nick,
             int pairKey, long token) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvDisposeUserCmdRsp: mState[" + mState + "], peerUin ["
                 + peerUin + "], nick [" + nick + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp)
@@ -424,7 +422,8 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
     }
 
     @Override
-    public void onRecvAutoDiscoverInfo(int fromIp, short fromPort, long peerUin, String nick, int pairKey, int mode, int appType, long token) {
+    public void onRecvAutoDiscoverInfo(int fromIp, short fromPort, long peerUin, int mode, String nick, int pairKey, long token) {
+        int appType = 0; // the nearby message carries no app type
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvAutoDiscoverInfo: mode[" + mode + "] mState[" + mState + "], peerUin ["
                 + peerUin + "], nick [" + nick + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp)
                 + "], fromPort[" + fromPort + "], ReadyTransfer[" + mReadyTransfer + "], pairKey[" + pairKey + "], appType[" + appType + "]");
@@ -434,8 +433,8 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             // any leftover record of that uin is dropped.
             if (mState != 1 || mReadyTransfer) {
                 removeSession(peerUin);
-                getPeerTable().removePeer(peerUin);
-                getSender().sendReply(fromIp, fromPort, peerUin, getLocalInfo(),
+                getContactMgr().removeContact(peerUin);
+                getProtocolProcessor().sendAutoDiscoverInfoRsp(fromIp, fromPort, peerUin, getLocalAddress(),
                         2, pairKey, token);
             } else {
                 PeerSession peer = mSessions.get(peerUin);
@@ -451,7 +450,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                     peer.appType = appType;
 
                     addSession(peerUin, peer);
-                    getPeerTable().addPeer(peerUin, fromIp, fromPort, nick, (short) 0);
+                    getContactMgr().addContact(peerUin, fromIp, fromPort, nick, (short) 0);
                     logicEngine.notifyFileName(peerUin, nick);
                 } else {
                     peer.peerUin = peerUin;
@@ -464,8 +463,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                     peer.appType = appType;
                 }
 
-                getSender()
-                .sendReply(fromIp, fromPort, peerUin, getLocalInfo(),
+                getProtocolProcessor().sendAutoDiscoverInfoRsp(fromIp, fromPort, peerUin, getLocalAddress(),
                         1, pairKey, token);
             }
             
@@ -474,10 +472,10 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                 PeerSession peer = mSessions.get(peerUin);
                 if (peer != null) {
                     removeSession(peerUin);
-                    getPeerTable().removePeer(peerUin);
+                    getContactMgr().removeContact(peerUin);
                     logicEngine.notifyFilePath(peerUin, nick);
                 }
-                getSender().sendReply(fromIp, fromPort, peerUin, getLocalInfo(),
+                getProtocolProcessor().sendAutoDiscoverInfoRsp(fromIp, fromPort, peerUin, getLocalAddress(),
                         mode, pairKey, token);
             }
         } else { // idle
@@ -486,7 +484,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                 if (peer != null) {
                     peer.idleCount = 0;
                 }
-                getSender().sendReply(fromIp, fromPort, peerUin, getLocalInfo(),
+                getProtocolProcessor().sendAutoDiscoverInfoRsp(fromIp, fromPort, peerUin, getLocalAddress(),
                         mode, pairKey, token);
             }
         }
@@ -560,14 +558,14 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                 
                 Set<Entry<Long, PeerSession>> items = mSessions.entrySet();
                 // Each tick ages every peer by one; a peer whose idleCount exceeds
-                // helloTimeoutCount is collected first and removed afterwards, because removing
+                // restoreRetryCount is collected first and removed afterwards, because removing
                 // inside the entrySet loop would break the iteration.
                 for (Entry<Long, PeerSession> item : items) {
                     PeerSession peer = item.getValue();
                     peer.idleCount++;
-                    // With restorePeriodMs as the period, a peer expires after helloTimeoutCount +
+                    // With restorePeriodMs as the period, a peer expires after restoreRetryCount +
                     // 1 ticks without an idle or discover packet resetting its count.
-                    if (peer.idleCount > QlinkLogicEngine.helloTimeoutCount) {
+                    if (peer.idleCount > QlinkLogicEngine.restoreRetryCount) {
                         timeoutUins.add(peer.peerUin);                         
                     }
                 }
@@ -597,7 +595,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
     }
 
     @Override
-    public void startSendFiles(long peerUin, String srcType) {
+    public void sendFileList(long peerUin, String srcType) {
         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "startSendFiles uin:" + peerUin);
         PeerSession peer = mSessions.get(peerUin);
         
@@ -605,7 +603,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         // mReadyUin.
         if (null == peer) {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "startSendFiles no sessiion info");
-            getErrReporter().reportError(122);
+            getMessageStore().updateStatusOfWaiting(122);
             logicEngine.notifyStatusText(mReadyUin);
             return ;
         }
@@ -615,7 +613,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         if (peerUin == peer.peerUin) {
             mReadyTransfer = true;
             mReadyUin = String.valueOf(peer.peerUin);
-            getSender().sendStartTransfer(peer.fromIp, peer.fromPort, peer.peerUin, srcType, peer.token);
+            getProtocolProcessor().sendDisposeUserCmd(peer.fromIp, peer.fromPort, peer.peerUin, srcType, peer.token);
             
             // Every other waiting peer is told with hello type 2 that this side is now taken, then
             // all sessions are cleared.
@@ -623,8 +621,8 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             for (Entry<Long, PeerSession> item : items) {
                 peer = item.getValue();
                 if (peer.peerUin != peerUin) {
-                    getSender().sendHello(peer.fromIp, peer.fromPort, peer.peerUin, peer.nick,
-                            peer.pairKey, 2, peer.token);
+                    getProtocolProcessor().sendAutoDiscoverInfoRsp(peer.fromIp, peer.fromPort, peer.peerUin, peer.nick,
+                        2, peer.pairKey, peer.token);
                 }
             }
             
@@ -636,7 +634,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
             startWaitComeTimer(15);
         } else {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "startSendFiles  failed. but no uin:"+peerUin);
-            getErrReporter().reportError(122);
+            getMessageStore().updateStatusOfWaiting(122);
             logicEngine.notifyStatusText(mReadyUin);
         }
     }
@@ -654,7 +652,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                     // Only reports when still waiting for the chosen peer; after a connection or a
                     // restart nothing is reported.
                     if (mReadyTransfer && mState == 1) { // 对端长时间没有响应，认为已断开
-                        getErrReporter().reportError(122);
+                        getMessageStore().updateStatusOfWaiting(122);
                         logicEngine.notifyStatusText(mReadyUin);
                     }
                     // Clearing the field lets startWaitComeTimer arm a new timer; while one is

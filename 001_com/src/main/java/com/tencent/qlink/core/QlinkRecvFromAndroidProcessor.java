@@ -201,7 +201,7 @@ public class QlinkRecvFromAndroidProcessor extends QlinkRecvProcessor {
             } else {
                 scanCount++;
                 getProtocolProcessor().sendScanContactInfo(peerIp, (short) 0, connectUin,
-                        contact, pairKey, getProtocolVersion(), getTransferType(), 0l);
+                        contact, pairKey, getProtocolVersion(), 0, 0l);
             }
         } else {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, " scan, but State[" + mState + "] not connecting, so stop scanTimer");

@@ -170,7 +170,7 @@ public abstract class QlinkRecvProcessor extends QlinkBaseProcessor {
             return;
         }
         getProtocolProcessor().sendScanContactInfoRsp(fromIp, fromPort, fromUin, getNetworkMgr().getPrivacyToken(),
-                pairKey, getProtocolVersion(), getTransferType(), sessionId);
+                pairKey, getProtocolVersion(), 0, sessionId);
     }
 
     @Override

@@ -34,6 +34,11 @@ public abstract class QlinkSendProcessor extends QlinkBaseProcessor {
     }
 
     @Override
+    public int getTransferType() {
+        return 27;
+    }
+
+    @Override
     public void cancelMessage(long sessionId) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "cancelFile, sessionId[" + sessionId + "]");
         getMessageSender().cancelSend(sessionId);
