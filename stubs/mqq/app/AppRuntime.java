@@ -30,6 +30,9 @@ public class AppRuntime {
         MANAGER_CLASSES.put(2, "mqq.manager.TicketManager");
     }
 
+    /** Set while the app's screens are paused / stopped in the background. */
+    public boolean isBackground_Pause;
+    public boolean isBackground_Stop;
     private MobileQQ application;
     private String account;
     protected final List<BusinessObserver> observers = new ArrayList<>();

@@ -114,8 +114,8 @@ public class QlinkLoyalObs extends Observable {
 
     private QlinkLogicEngineListenser engineListener = new QlinkLogicEngineListenser() {
         @Override
-        public void onDisConnected(long peerUin) {
-            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onDisConnected: peerUin:" + QlinkAppUtil.formatUinForLog(peerUin));
+        public void onEventId10(long peerUin) {
+            QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onDisConnected: peerUin:" + QlinkAppUtil.longToString(peerUin));
             // The first update only clears mWorking and keeps mState, so listeners see "not
             // working" even when one of the early returns below is taken. wstate is then reused,
             // and a second update sets CONNECTION_LOST.
@@ -136,7 +136,7 @@ public class QlinkLoyalObs extends Observable {
             wstate.mState = STATE_CONNECTION_LOST;
             updateWorkState(wstate);
             // Outside observers are told no transfer is ongoing as soon as the link is lost.
-            QlinkProxyForQQ.getInstance().notifyGoingOnTransChanged(0);
+            QlinkProxyForQQ.getInstance().notifyEvent25(0);
 
             if (!inTransPage && !inSearchPage) {
                 Intent intent = new Intent(appInterface.getApp().getApplicationContext(), QlinkStandardDialogActivity.class);
@@ -169,15 +169,15 @@ public class QlinkLoyalObs extends Observable {
         }
 
         @Override
-        public void onMessageStoreChanged(boolean addMsg, ArrayList<QlinkMessage> msgList) {
+        public void onMessageList(boolean addMsg, ArrayList<QlinkMessage> msgList) {
             if (addMsg) {
                 int size = (msgList != null) ? msgList.size() : 0;
                 QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onMessageStoreChanged addmsg size:" + size);
                 if (2 == workState.mMode) {
                     if (workState.mForIphone) {
-                        QlinkProxyForQQ.getInstance().reportEvent("0X8004771", size);
+                        QlinkProxyForQQ.getInstance().reportAction("0X8004771", size);
                     } else {
-                        QlinkProxyForQQ.getInstance().reportEvent("0X8004770", size);
+                        QlinkProxyForQQ.getInstance().reportAction("0X8004770", size);
                     }
                 }
 
@@ -260,7 +260,7 @@ public class QlinkLoyalObs extends Observable {
 
                 if (!bTransFinished || inTransPage || inSearchPage) {
                     QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onMessageStoreChanged notifyGoingonTransChanged:" + sendingcount);
-                    QlinkProxyForQQ.getInstance().notifyGoingOnTransChanged(sendingcount);
+                    QlinkProxyForQQ.getInstance().notifyEvent25(sendingcount);
                 }
             }
             lastTransCount = sendingcount;
@@ -273,8 +273,8 @@ public class QlinkLoyalObs extends Observable {
         }
 
         @Override
-        public void onConnectedSuccess() {
-            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedSuccess: uin:" + QlinkAppUtil.formatUinStrForLog(workState.mPeerUin));
+        public void onEventVoid7() {
+            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedSuccess: uin:" + QlinkAppUtil.identity(workState.mPeerUin));
             QlAndQQInterface.WorkState wstate = new QlAndQQInterface.WorkState(getWorkState().mWorking, STATE_CONNECTED,
                     getWorkState().mPeerUin, getWorkState().mPeerNick,
                     getWorkState().mMode, getWorkState().mTransferingCount, getWorkState().mForIphone);
@@ -282,14 +282,14 @@ public class QlinkLoyalObs extends Observable {
 
             // Without a peer uin no head lookup is made; Long.valueOf would throw on null.
             if (null != workState.mPeerUin) {
-                appInterface.getLogicEngine().getHeadPath(Long.valueOf(workState.mPeerUin));
+                appInterface.getLogicEngine().getFilePath(Long.valueOf(workState.mPeerUin));
             } else {
                 QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedSuccess no uin");
             }
         }
 
         @Override
-        public void onConnectedFailed(int errcode) {
+        public void onEventCode9(int errcode) {
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedFailed. errcode:" + errcode);
             QlAndQQInterface.WorkState wstate = new QlAndQQInterface.WorkState(false, getWorkState().mState, getWorkState().mPeerUin, getWorkState().mPeerNick, getWorkState().mMode, getWorkState().mTransferingCount, getWorkState().mForIphone);
             updateWorkState(wstate);
@@ -302,7 +302,7 @@ public class QlinkLoyalObs extends Observable {
             wstate.mState = STATE_CONNECT_FAILED;
             updateWorkState(wstate);
             // Same as a lost link: nothing is ongoing any more.
-            QlinkProxyForQQ.getInstance().notifyGoingOnTransChanged(0);
+            QlinkProxyForQQ.getInstance().notifyEvent25(0);
 
             if (!inSearchPage && !inTransPage) {
                 stop();
@@ -317,7 +317,7 @@ public class QlinkLoyalObs extends Observable {
         }
 
         @Override
-        public void onWaitComeTimeout(String strReason) {
+        public void onEventText(String strReason) {
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onWaitComeTimeout.:");
             QlAndQQInterface.WorkState wstate = new QlAndQQInterface.WorkState(false, getWorkState().mState, getWorkState().mPeerUin, getWorkState().mPeerNick, getWorkState().mMode, getWorkState().mTransferingCount, getWorkState().mForIphone);
             updateWorkState(wstate);
@@ -331,11 +331,11 @@ public class QlinkLoyalObs extends Observable {
 
             wstate.mState = STATE_CONNECT_FAILED;
             updateWorkState(wstate);
-            QlinkProxyForQQ.getInstance().notifyGoingOnTransChanged(0);
+            QlinkProxyForQQ.getInstance().notifyEvent25(0);
         }
 
         @Override
-        public void onConnectedPeerBusy() {
+        public void onEventVoid8() {
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedPeerBusy: ");
 
             // The transfer count is forced to 0 and mWorking to false, with no finish-state guard,
@@ -343,12 +343,12 @@ public class QlinkLoyalObs extends Observable {
             QlAndQQInterface.WorkState wstate = new QlAndQQInterface.WorkState(false, STATE_PEER_BUSY, getWorkState().mPeerUin, getWorkState().mPeerNick, getWorkState().mMode, 0, getWorkState().mForIphone);
             updateWorkState(wstate);
 
-            QlinkProxyForQQ.getInstance().reportEvent("0X8004764", 1);
+            QlinkProxyForQQ.getInstance().reportAction("0X8004764", 1);
         }
 
         @Override
-        public void onHeadPathChanged(long peerUin) {
-            String strHeadPath = appInterface.getLogicEngine().getHeadPath(peerUin);
+        public void onEventId12(long peerUin) {
+            String strHeadPath = appInterface.getLogicEngine().getFilePath(peerUin);
             // The path is cached and observers are told only when the file really exists.
             if (FileUtil.fileExists(strHeadPath)) {
                 setHeadPath(String.valueOf(peerUin), strHeadPath);
@@ -356,12 +356,12 @@ public class QlinkLoyalObs extends Observable {
                 setChanged();
                 notifyObservers(new Object[]{MSG_HEAD_CHANGED, new Object[]{String.valueOf(peerUin), strHeadPath}});
             } else {
-                QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onHeadPathChanged: but is null." + QlinkAppUtil.formatUinForLog(peerUin));
+                QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onHeadPathChanged: but is null." + QlinkAppUtil.longToString(peerUin));
             }
         }
 
         @Override
-        public void onBundleReceived(Bundle data) {
+        public void onBundleEvent(Bundle data) {
             extraBundle = data;
         }
     };
@@ -384,7 +384,7 @@ public class QlinkLoyalObs extends Observable {
     public String getPeerDisplayName() {
         String strPeerName;
         long peeruin = (null != workState.mPeerUin) ? Long.valueOf(workState.mPeerUin).longValue() : 0L;
-        String strPeerNickName = appInterface.getLogicEngine().getNick(peeruin);
+        String strPeerNickName = appInterface.getLogicEngine().getFileName(peeruin);
         if (null == strPeerNickName || strPeerNickName.equalsIgnoreCase(workState.mPeerUin)) {
             strPeerName = appInterface.getLoyalObs().getNickOf(workState.mPeerUin);
         } else {
@@ -477,7 +477,7 @@ public class QlinkLoyalObs extends Observable {
         if (bChanged) {
             Bundle extras = new Bundle();
             extras.putSerializable("wstate", workState);
-            QlinkProxyForQQ.getInstance().notifyWorkStateChanged(extras);
+            QlinkProxyForQQ.getInstance().sendWorkState(extras);
         }
     }
 
@@ -566,7 +566,7 @@ public class QlinkLoyalObs extends Observable {
     }
 
     public void updateUserInfo(QlAndQQInterface.UserInfo info) {
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: setUserInfo: uin:" + QlinkAppUtil.formatUinStrForLog(info.uin) + " nick:" + info.nick + " isFriend:" + info.isFriend);
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: setUserInfo: uin:" + QlinkAppUtil.identity(info.uin) + " nick:" + info.nick + " isFriend:" + info.isFriend);
 
         // A nick equal to the uin is not cached, so it never overwrites a real nick stored
         // earlier. The friend flag is always written. info must not be null.
@@ -639,9 +639,9 @@ public class QlinkLoyalObs extends Observable {
         updateWorkState(wstate);
 
         if (reprepare) {
-            appInterface.getLogicEngine().rePrepareSend(pairKey, ssid, nick);
+            appInterface.getLogicEngine().restartForCreateAP(pairKey, ssid, nick);
         } else {
-            appInterface.getLogicEngine().prepareSend(pairKey, ssid, nick);
+            appInterface.getLogicEngine().startForCreateAP(pairKey, ssid, nick);
         }
     }
 
@@ -649,7 +649,7 @@ public class QlinkLoyalObs extends Observable {
         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: startSend. peerUin: " + peerUin + " peerNick:" + peerNick + " forIphone:" + forIPhone);
         // peerUin must be a decimal number; Long.valueOf throws NumberFormatException on null or
         // other text. The engine is started before the state moves to SEND_START.
-        appInterface.getLogicEngine().startSend(Long.valueOf(peerUin));
+        appInterface.getLogicEngine().connect(Long.valueOf(peerUin));
 
         QlAndQQInterface.WorkState wstate = new QlAndQQInterface.WorkState(true, STATE_SEND_START, peerUin, peerNick,
                 getWorkState().mMode, getWorkState().mTransferingCount, forIPhone);
@@ -660,9 +660,9 @@ public class QlinkLoyalObs extends Observable {
         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: startRecv. peerUin: " + peerUin + " peerNick:" + peerNick + " forIphone:" + forIPhone + " ssid:" + ssid);
 
         if (forIPhone) {
-            appInterface.getLogicEngine().startRecvFromIphone(pairKey, ssid);
+            appInterface.getLogicEngine().startForRecvFromIos(pairKey, ssid);
         } else {
-            appInterface.getLogicEngine().startRecv(pairKey, ssid, nick);
+            appInterface.getLogicEngine().startForRecvFromAndroid(pairKey, ssid, nick);
         }
 
         // Receiving sets mode 2 but stays STOPPED; the engine callbacks move it forward from
@@ -682,14 +682,14 @@ public class QlinkLoyalObs extends Observable {
         saveRecordOnStop();
         appInterface.getLogicEngine().stop();
         lastTransCount = 0;
-        QlinkProxyForQQ.getInstance().notifyGoingOnTransChanged(0);
+        QlinkProxyForQQ.getInstance().notifyEvent25(0);
         setPromptSaveToAlbum(true);
 
         QlAndQQInterface.WorkState wstate = new QlAndQQInterface.WorkState(false, STATE_STOPPED, null, null, 0, 0, getWorkState().mForIphone);
         updateWorkState(wstate);
         extraBundle = null;
 
-        QlinkProxyForQQ.getInstance().notifyWorkStopped(1);
+        QlinkProxyForQQ.getInstance().notifyEvent16(1);
     }
 
     /**
@@ -733,9 +733,9 @@ public class QlinkLoyalObs extends Observable {
                     int sendingcount = appInterface.getLogicEngine().getTransferingCount();
                     if (0 != sendingcount) {
                         QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "UI_LOG: stop timer runing. but is transing!");
-                        QlinkProxyForQQ.getInstance().notifyGoingOnTransChanged(sendingcount);
+                        QlinkProxyForQQ.getInstance().notifyEvent25(sendingcount);
                     } else {
-                        QlinkProxyForQQ.getInstance().notifyGoingOnTransChanged(0);
+                        QlinkProxyForQQ.getInstance().notifyEvent25(0);
 
                         // The timer re-checks at fire time. If transfers resumed, it only reports
                         // the new count. Precedence makes this (background && !keepRunning) ||
@@ -760,7 +760,7 @@ public class QlinkLoyalObs extends Observable {
         int jsCount = appInterface.getLogicEngine().getSuccessCount();
         long speed = appInterface.getLogicEngine().getAverageSpeed();
         String strPjSpeed = QlinkUtil.formatSizeMbOrGb(speed) + QlinkUtil.getSizeUnit(speed) + "/s";
-        long ll_size = appInterface.getLogicEngine().getTransferedSize();
+        long ll_size = appInterface.getLogicEngine().getTotalSize();
         String strJSm = QlinkUtil.formatSizeMbOrGb(ll_size) + QlinkUtil.getSizeUnit(ll_size);
 
         // Without a peer uin no dialog is shown, even though the stats above were already read.
@@ -770,11 +770,11 @@ public class QlinkLoyalObs extends Observable {
             return;
         }
 
-        strNick = appInterface.getLogicEngine().getNick(Long.valueOf(workState.mPeerUin));
+        strNick = appInterface.getLogicEngine().getFileName(Long.valueOf(workState.mPeerUin));
         if (null == strNick) {
             strNick = getNickOf(workState.mPeerUin);
         }
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: notifyQQNormalFinish. show finish dailog. mWorkMode:" + workState.mMode + " uin:" + QlinkAppUtil.formatUinStrForLog(workState.mPeerUin) +
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: notifyQQNormalFinish. show finish dailog. mWorkMode:" + workState.mMode + " uin:" + QlinkAppUtil.identity(workState.mPeerUin) +
                 " strNick:" + strNick + " transCunt:" + jsCount + " strJSm:" + strJSm + " strPjSpeed:" + strPjSpeed);
 
         Intent intent = new Intent(appInterface.getApp().getApplicationContext(), QlinkStandardDialogActivity.class);
@@ -807,7 +807,7 @@ public class QlinkLoyalObs extends Observable {
     }
 
     public void setNickOf(String uin, String nick) {
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: setNickOf: uin:" + QlinkAppUtil.formatUinStrForLog(uin) + " nick:" + nick);
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: setNickOf: uin:" + QlinkAppUtil.identity(uin) + " nick:" + nick);
         ContactInfo info = contactInfos.get(uin);
         if (null == info) {
             info = new ContactInfo();
@@ -829,7 +829,7 @@ public class QlinkLoyalObs extends Observable {
     }
 
     public void setHeadPath(String uin, String headpath) {
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: setHeadOf: uin:" + QlinkAppUtil.formatUinStrForLog(uin) + " headPath:" + headpath);
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: setHeadOf: uin:" + QlinkAppUtil.identity(uin) + " headPath:" + headpath);
         ContactInfo info = contactInfos.get(uin);
         if (null == info) {
             info = new ContactInfo();
@@ -849,7 +849,7 @@ public class QlinkLoyalObs extends Observable {
     }
 
     public void setFriend(String uin, boolean value) {
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: setIsMyFriend: uin:" + QlinkAppUtil.formatUinStrForLog(uin) + " isFriend:" + value);
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: setIsMyFriend: uin:" + QlinkAppUtil.identity(uin) + " isFriend:" + value);
         ContactInfo info = contactInfos.get(uin);
         if (null == info) {
             info = new ContactInfo();
@@ -925,17 +925,17 @@ public class QlinkLoyalObs extends Observable {
      * the last step.
      */
     public String getContactHead(String uin) {
-        String headPath = QQAppInterface.getAvatarPath(uin);
+        String headPath = QQAppInterface.NP(uin);
         if (FileUtil.fileExists(headPath)) {
-            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: getContactHead from qq. setHeadd uin:" + QlinkAppUtil.formatUinStrForLog(uin));
+            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: getContactHead from qq. setHeadd uin:" + QlinkAppUtil.identity(uin));
         } else {
             headPath = getHeadPath(uin);
             if (FileUtil.fileExists(headPath)) {
-                QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: getContactHead from cache. setHeadd uin:" + QlinkAppUtil.formatUinStrForLog(uin));
+                QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: getContactHead from cache. setHeadd uin:" + QlinkAppUtil.identity(uin));
             } else {
-                headPath = appInterface.getLogicEngine().getHeadPath(Long.valueOf(uin));
+                headPath = appInterface.getLogicEngine().getFilePath(Long.valueOf(uin));
                 if (FileUtil.fileExists(headPath)) {
-                    QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: getContactHead from qlinklogic. setHeadd uin:" + QlinkAppUtil.formatUinStrForLog(uin));
+                    QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: getContactHead from qlinklogic. setHeadd uin:" + QlinkAppUtil.identity(uin));
                 } else {
                     headPath = null;
                 }
@@ -954,7 +954,7 @@ public class QlinkLoyalObs extends Observable {
         if (null == avatarReceiver) {
             avatarReceiver = QlinkUtil.registerAvatarReceiver(appInterface.getApp(), new QlinkUtil.QlinkAvatarCallBack() {
                 @Override
-                public void onAvatarCome(String uin, String filepath) {
+                public void onAvatarLoaded(String uin, String filepath) {
                     QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onAvatarCome " + uin + " path:" + filepath);
 
                     if (FileUtil.fileExists(filepath)) {
@@ -1009,13 +1009,13 @@ public class QlinkLoyalObs extends Observable {
             recordInfoOnStop.successCount = 0;
             recordInfoOnStop.transCount = 0;
 
-            List<QlinkMessage> msgs = appInterface.getLogicEngine().getMessageList();
+            List<QlinkMessage> msgs = appInterface.getLogicEngine().getMessages();
             // The record was already zeroed above, so a null message list leaves an empty record
             // rather than stale data.
             if (null != msgs) {
-                recordInfoOnStop.totalSize = appInterface.getLogicEngine().getTransferedSize();
+                recordInfoOnStop.totalSize = appInterface.getLogicEngine().getTotalSize();
                 recordInfoOnStop.avgSpeed = appInterface.getLogicEngine().getAverageSpeed();
-                recordInfoOnStop.transCount = appInterface.getLogicEngine().getTransCount();
+                recordInfoOnStop.transCount = appInterface.getLogicEngine().getTotalCount();
                 recordInfoOnStop.successCount = successCount;
                 recordInfoOnStop.msgList.addAll(msgs);
 
@@ -1219,7 +1219,7 @@ public class QlinkLoyalObs extends Observable {
     public int getTransStatus() {
         // A null or empty list yields TRANS_STATUS_OK.
         int nReturn = TRANS_STATUS_OK;
-        List<QlinkMessage> list = appInterface.getLogicEngine().getMessageList();
+        List<QlinkMessage> list = appInterface.getLogicEngine().getMessages();
         if (null != list && list.size() != 0) {
             for (QlinkMessage msg : list) {
                 if (123 == msg.getStatus()) {

@@ -479,6 +479,20 @@ public class QlinkLogicEngine extends Observable {
         return 0;
     }
 
+    public int getSuccessCount() {
+        if (processor != null) {
+            return processor.getSuccessCount();
+        }
+        return 0;
+    }
+
+    public int getTotalCount() {
+        if (processor != null) {
+            return processor.getTotalCount();
+        }
+        return 0;
+    }
+
     public long getTransferId() {
         if (processor == null) {
             return 0;
