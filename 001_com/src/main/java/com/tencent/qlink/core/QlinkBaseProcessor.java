@@ -54,6 +54,12 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     protected Set<Long> pendingAvatarUins;
     protected int mState;
     protected int pendingCount;
+    protected int errorCode;
+    protected int stateReason;
+    protected int sessionSeed;
+    protected String ssid;
+    protected String apCliperKey;
+    protected String wifiPassword;
 
     private QlinkJniProxy jniProxy;
 
@@ -550,7 +556,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
 
     @Override
     public void setErrorCode(int code) {
-
+        errorCode = code;
     }
 
     @Override
@@ -570,5 +576,191 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     @Override
     public void sendFileList(int a1, short a2, long a3, ArrayList<QlinkMessage.NBFileSendInfo> a4, long a5) {
 
+    }
+
+    @Override
+    public void setPairKey(int pairKey) {
+        this.pairKey = pairKey;
+    }
+
+    @Override
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    @Override
+    public void setApCliperKey(String apCliperKey) {
+        this.apCliperKey = apCliperKey;
+    }
+
+    @Override
+    public void setWifiPassword(String wifiPassword) {
+        this.wifiPassword = wifiPassword;
+    }
+
+    @Override
+    public void connect(long uin) {
+    }
+
+    @Override
+    public void cancelAllFiles() {
+        for (QlinkMessage message : new ArrayList<QlinkMessage>(getMessages())) {
+            cancelMessage(message.getMsgId());
+        }
+    }
+
+    @Override
+    public void sendFileList(long peerUin, String fileList) {
+    }
+
+    @Override
+    public long getTransferId() {
+        return getSessionId();
+    }
+
+    @Override
+    public int getProgress() {
+        return getMessageStore().getLoopProgress();
+    }
+
+    @Override
+    public long getTotalSize() {
+        return getMessageStore().getSumSize();
+    }
+
+    @Override
+    public int getAverageSpeed() {
+        return getMessageStore().getAveSpeed();
+    }
+
+    @Override
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public void recordUserCurNetworkInfo() {
+        logicEngine.storeCurNetworkInfo();
+    }
+
+    @Override
+    public int getPeerCount() {
+        return getContactMgr().getContactCount();
+    }
+
+    @Override
+    public int getCandidateCount(String peerUin) {
+        return getContactMgr().hasContact(Long.parseLong(peerUin)) ? 1 : 0;
+    }
+
+    @Override
+    public void stopWithReason(long reason) {
+        setErrorCode((int) reason);
+        stop();
+    }
+
+    @Override
+    public String getFileMd5(long id) {
+        QlinkMessage message = getMessageStore().getMessageById(id);
+        return message == null ? null : message.getFileSendInfo().getLocalMd5();
+    }
+
+    @Override
+    public long getSelfUin() {
+        return Long.parseLong(logicEngine.getAppInterface().getAccount());
+    }
+
+    public void onDisconnected(int reason) {
+    }
+
+    @Override
+    public void onNoStorageSpace(Bundle bundle) {
+    }
+
+    @Override
+    public void onHotspotsScanned(Map<Long, String> ssidMap) {
+    }
+
+    @Override
+    public void onConnected(int result) {
+    }
+
+    @Override
+    public void onError(int code) {
+    }
+
+    @Override
+    public void onCreateResult(boolean success, String ssid, String key, int frequency) {
+    }
+
+    @Override
+    public void onStateChanged(String ssid, int state) {
+    }
+
+    @Override
+    public void onMobileDataClosed(boolean result) {
+    }
+
+    @Override
+    public void onRecvContactInfo(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, int peerMemberLimit, long cookie) {
+    }
+
+    @Override
+    public void onRecvScanContactInfo(int peerIp, short peerPort, long peerUin, int pairKey, String peerToken, short peerNbPort, int sessionType, long cookie) {
+    }
+
+    @Override
+    public void onRecvContactInfoRsp(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, long cookie) {
+    }
+
+    @Override
+    public void onRecvConnectContactInfoRsp(int peerIp, short peerPort, long peerUin, int action, String peerToken, short peerNbPort, int pairKey, long cookie) {
+    }
+
+    @Override
+    public void onRecvFileSyncCmd(int peerIp, short peerPort, long peerUin, long fileId, int fromPercent, int toPercent) {
+    }
+
+    @Override
+    public void onRecvExitCmd(int peerIp, short peerPort, long peerUin, int action) {
+    }
+
+    @Override
+    public void onRecvNearbyFileInfo(int peerIp, short peerPort, long peerUin, ArrayList<QlinkMessage.NBFileSendInfo> files, long cookie) {
+    }
+
+    @Override
+    public void onRecvConnectContactInfo(int peerIp, short peerPort, long peerUin, String peerToken, int peerNbPort, int pairKey, int peerMemberLimit, long cookie) {
+    }
+
+    @Override
+    public void onRecvAutoDiscoverInfo(int peerIp, short peerPort, long peerUin, int mode, String peerToken, int pairKey, long cookie) {
+    }
+
+    @Override
+    public void onRecvScanContactInfoRsp(int peerIp, short peerPort, long peerUin, String peerToken, int pairKey, int nbPort, int sessionType, long cookie) {
+    }
+
+    @Override
+    public void onRecvDisposeUserCmd(int peerIp, short peerPort, long peerUin, String nbArgv, int sortedType, long cookie) {
+    }
+
+    @Override
+    public int getSendState() {
+        return mState;
+    }
+
+    @Override
+    public void cancelMessages(Set<Long> sessionIds) {
+        for (Long sessionId : sessionIds) {
+            cancelMessage(sessionId);
+        }
+    }
+
+    @Override
+    public void deleteMessages(Set<Long> sessionIds) {
+        for (Long sessionId : sessionIds) {
+            deleteMessage(sessionId);
+        }
     }
 }
