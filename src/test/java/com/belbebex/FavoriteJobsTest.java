@@ -173,4 +173,78 @@ public class FavoriteJobsTest {
             return showsText(root, "on the list");
         }));
     }
+
+    private static android.view.View laidOut(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    @Test
+    public void selectModeListShowsFavouritesWithoutItsMenu() throws Exception {
+        addTextThroughHost("pick me");
+        com.belbebex.activity.FavoritesListActivity list = Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class,
+                new Intent().putExtra("bEnterToSelect", true)).setup().get();
+        assertTrue(list.isSelectMode());
+        assertTrue(await(() -> showsText(laidOut(list), "pick me")));
+        assertEquals(android.view.View.GONE, list.findViewById(0x7f08115e).getVisibility());
+    }
+
+    @Test
+    public void editModeShowsTheBatchBar() throws Exception {
+        addTextThroughHost("edit me");
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        list.setEditMode(true);
+        assertEquals(android.view.View.VISIBLE, list.getEditBottomBar().getVisibility());
+    }
+
+    @Test
+    public void groupScreenStartsWithItsTitle() {
+        com.belbebex.group.activity.QfavGroupActivity groups =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class).setup().get();
+        assertFalse(groups.isFinishing());
+        assertTrue(showsText(laidOut(groups), "分组"));
+    }
+
+    @Test
+    public void newNoteLoadsTheEditorPage() {
+        com.belbebex.edit.QfavEditActivity edit = Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class,
+                new Intent().putExtra("bAdd", true)).setup().get();
+        android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) edit.findViewById(com.tencent.tim.R.id.weblayout)).getChildAt(0)).getView();
+        assertEquals("file:///android_asset/qfav_editor/qfav_editor.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void addTextScreenSavesWhatIsTyped() throws Exception {
+        com.belbebex.activity.AddTextFavActivity add =
+                Robolectric.buildActivity(com.belbebex.activity.AddTextFavActivity.class).setup().get();
+        ((android.widget.TextView) add.findViewById(com.tencent.tim.R.id.content)).setText("typed here");
+        add.findViewById(0x7f081169).performClick();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        assertEquals("typed here", app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.brief.get());
+    }
+
+    @Test
+    public void addLocationScreenSavesThePlace() throws Exception {
+        com.belbebex.activity.AddLocationFavActivity add = Robolectric.buildActivity(com.belbebex.activity.AddLocationFavActivity.class,
+                new Intent().putExtra("lat", 22.5).putExtra("lon", 114.0).putExtra("name", "港口")).setup().get();
+        add.findViewById(0x7f081169).performClick();
+        assertTrue(add.isFinishing());
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        assertEquals(7, app.getFavoriteService().getLatestFavorite().mType);
+    }
+
+    @Test
+    public void detailScreenShowsTheFavourite() throws Exception {
+        long id = addTextThroughHost("shown in detail").getId();
+        com.belbebex.activity.RichMediaDetailActivity detail = Robolectric.buildActivity(com.belbebex.activity.RichMediaDetailActivity.class,
+                new Intent().putExtra("lId", id)).setup().get();
+        assertFalse(detail.isFinishing());
+        android.webkit.WebView content = detail.findViewById(com.tencent.tim.R.id.fav_detail_content);
+        assertTrue(await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null
+                && shadowOf(content).getLastLoadDataWithBaseURL().data.contains("shown in detail")));
+    }
 }
