@@ -247,4 +247,43 @@ public class FavoriteJobsTest {
         assertTrue(await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null
                 && shadowOf(content).getLastLoadDataWithBaseURL().data.contains("shown in detail")));
     }
+
+    @Test
+    public void searchDialogFindsFavouritesByTheirText() throws Exception {
+        addTextThroughHost("a note about pears");
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        com.belbebex.activity.FavoriteSearchDialog dialog = new com.belbebex.activity.FavoriteSearchDialog(list, list, app, 0);
+        dialog.show();
+        ((android.widget.EditText) dialog.findViewById(com.tencent.tim.R.id.search_word)).setText("pears");
+        android.widget.ListView results = dialog.findViewById(com.tencent.tim.R.id.search_result_list);
+        assertTrue(await(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0));
+        assertEquals(app.getFavoriteService().getLatestFavorite().getId(), ((FavoriteData) results.getAdapter().getItem(0)).getId());
+    }
+
+    /** Records a voice favourite the way the microphone dialog hands it on: a file and its length. */
+    private FavoriteData addVoiceThroughScreen() throws Exception {
+        java.io.File ptt = java.io.File.createTempFile("voice", ".amr");
+        java.nio.file.Files.write(ptt.toPath(), new byte[] {1, 2, 3, 4});
+        com.belbebex.activity.AddPttFavActivity add = Robolectric.buildActivity(com.belbebex.activity.AddPttFavActivity.class,
+                new Intent().putExtra("pttPath", ptt.getPath()).putExtra("duration", 3L)).setup().get();
+        add.findViewById(0x7f081169).performClick();
+        assertTrue(add.isFinishing());
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        return app.getFavoriteService().getLatestFavorite();
+    }
+
+    @Test
+    public void recordedVoiceIsSavedAsAVoiceFavourite() throws Exception {
+        assertEquals(4, addVoiceThroughScreen().mType);
+    }
+
+    @Test
+    public void voiceDetailShowsTheRecording() throws Exception {
+        long id = addVoiceThroughScreen().getId();
+        com.belbebex.activity.AudioDetailActivity detail = Robolectric.buildActivity(com.belbebex.activity.AudioDetailActivity.class,
+                new Intent().putExtra("lId", id)).setup().get();
+        assertFalse(detail.isFinishing());
+        assertTrue(showsText(laidOut(detail), "3"));
+    }
 }
