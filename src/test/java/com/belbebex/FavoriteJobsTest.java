@@ -286,4 +286,52 @@ public class FavoriteJobsTest {
         assertFalse(detail.isFinishing());
         assertTrue(showsText(laidOut(detail), "3"));
     }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text: the nearest view up from it that takes taps. */
+    private static android.view.View rowShowing(android.app.Activity activity, String text, boolean longClick) throws Exception {
+        assertTrue(await(() -> findText(laidOut(activity), text) != null));
+        android.view.View v = findText(laidOut(activity), text);
+        while (v != null && !(longClick ? v.isLongClickable() : v.hasOnClickListeners())) v = (android.view.View) v.getParent();
+        assertNotNull(v);
+        return v;
+    }
+
+    @Test
+    public void tappingALocationOpensTheHostsMapScreen() throws Exception {
+        Robolectric.buildActivity(com.belbebex.activity.AddLocationFavActivity.class, new Intent().putExtra("lat", 22.5)
+                .putExtra("lon", 114.0).putExtra("name", "灯塔").putExtra("address", "海边路1号")).setup().get()
+                .findViewById(0x7f081169).performClick();
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        rowShowing(list, "海边路1号", false).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(cooperation.qqfav.widget.LocationDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void longPressSheetForwardsTheFavourite() throws Exception {
+        addTextThroughHost("forward me");
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(rowShowing(list, "forward me", true).performLongClick());
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        android.view.View forward = findText(sheet.getWindow().getDecorView(), "转发");
+        while (!forward.hasOnClickListeners()) forward = (android.view.View) forward.getParent();
+        forward.performClick();
+        assertNotNull(shadowOf(list).getNextStartedActivity());
+    }
 }
