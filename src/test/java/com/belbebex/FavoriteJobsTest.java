@@ -334,4 +334,18 @@ public class FavoriteJobsTest {
         forward.performClick();
         assertNotNull(shadowOf(list).getNextStartedActivity());
     }
+
+    @Test
+    public void pickedPhotoIsSavedAsAPictureFavourite() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
+        com.belbebex.activity.AddPhotosFavActivity add = Robolectric.buildActivity(com.belbebex.activity.AddPhotosFavActivity.class,
+                new Intent().putStringArrayListExtra("PhotoConst.PHOTO_PATHS", paths)).setup().get();
+        assertTrue(await(() -> add.isFinishing() && app.getFavoriteService().getLatestFavorite() != null));
+        assertEquals(1, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
+    }
 }
