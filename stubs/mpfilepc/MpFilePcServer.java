@@ -1,0 +1,91 @@
+// Stand-in for the PC side of PC files (the desktop client's HTTP server, /qqmpfile/?action=...):
+// serves the files of one folder on loopback. download sends a file (from the Range offset when
+// one is asked), thumbnail sends the file itself; an unknown file is 404, an unknown action 400.
+package mpfilepc;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MpFilePcServer implements HttpHandler {
+    private final File folder;
+    private final HttpServer server;
+
+    /** Starts serving folder on an ephemeral loopback port. */
+    public MpFilePcServer(File folder) throws IOException {
+        this.folder = folder;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/qqmpfile/", this);
+        server.start();
+    }
+
+    public String getIp() {
+        return server.getAddress().getAddress().getHostAddress();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        String action = query.get("action");
+        if (!"download".equals(action) && !"thumbnail".equals(action)) {
+            reply(exchange, 400, null, 0);
+            return;
+        }
+        String fileId = query.get("fileid");
+        File file = fileId == null ? null : new File(folder, fileId);
+        if (file == null || !file.isFile()
+                || !file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+            reply(exchange, 404, null, 0);
+            return;
+        }
+        long offset = 0;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if ("download".equals(action) && range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+            offset = Math.min(Long.parseLong(range.substring(6, range.length() - 1)), file.length());
+        }
+        reply(exchange, offset > 0 ? 206 : 200, file, offset);
+    }
+
+    private static void reply(HttpExchange exchange, int status, File file, long offset) throws IOException {
+        long length = file == null ? 0 : file.length() - offset;
+        exchange.sendResponseHeaders(status, length == 0 ? -1 : length);
+        if (length > 0) {
+            try (RandomAccessFile in = new RandomAccessFile(file, "r"); OutputStream out = exchange.getResponseBody()) {
+                in.seek(offset);
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, count);
+                }
+            }
+        }
+        exchange.close();
+    }
+}
