@@ -92,7 +92,7 @@ public class DataLineHandler_MpFile
           }
         }
         if (current) {
-          listener.onDownloadComplete(result[0] == 0, result[0], result[1], result[2]);
+          listener.onError(result[0] == 0, result[0], result[1], result[2]);
         }
       }
     }, "MpFileDownload-" + taskId).start();
@@ -128,7 +128,7 @@ public class DataLineHandler_MpFile
       boolean append = status == 206;
       long done = append ? offset : 0L;
       long total = done + response.getEntity().getContentLength();
-      listener.onDownloadStart();
+      listener.onStart();
       FileOutputStream out;
       try
       {
@@ -147,7 +147,7 @@ public class DataLineHandler_MpFile
         {
           out.write(buffer, 0, count);
           done += count;
-          listener.onDownloadProgress(done, total);
+          listener.onProgress(done, total);
         }
       }
       finally

@@ -113,13 +113,13 @@ public class HttpDownloadTask
       this.owner.mpFileHandler.downloadFile(this.tar.taskId, this.tar.pathKey, this.tar.sUrl, this.tar.filePath, new MpFileHttpDownloadListener()
       {
         @Override
-        public void onDownloadStart()
+        public void onStart()
         {
           HttpDownloadTask.this.reportProgress(HttpDownloadTask.this.tar, true, 0L);
         }
         
         @Override
-        public void onDownloadProgress(long progress, long progressMax)
+        public void onProgress(long progress, long progressMax)
         {
           if (HttpDownloadTask.this.tar != null)
           {
@@ -132,7 +132,7 @@ public class HttpDownloadTask
         }
         
         @Override
-        public void onDownloadComplete(boolean success, int errorCode, int httpStatus, int userCode)
+        public void onError(boolean success, int errorCode, int httpStatus, int userCode)
         {
           if (HttpDownloadTask.this.tar != null)
           {
@@ -166,7 +166,7 @@ public class HttpDownloadTask
         }
         
         @Override
-        public void onDownloadMessage(String message) {}
+        public void onProcReply(String message) {}
       });
       if (extraAttempts == 0) {
         return;

@@ -28,16 +28,16 @@ public class HttpThumbnailDownloadTask
       this.owner.mpFileHandler.downloadThumbnail(this.taskId, this.pathKey, this.thumbnailUrl, this.thumbnailPath, new MpFileHttpDownloadListener()
       {
         @Override
-        public void onDownloadStart() {}
+        public void onStart() {}
         
         @Override
-        public void onDownloadProgress(long progress, long progressMax)
+        public void onProgress(long progress, long progressMax)
         {
           QLog.d("[MPFile]HttpThumbnailDownloadTask", 1, "ondownloadProgress,uProgress:" + progress + ",uProgressMax:" + progressMax);
         }
         
         @Override
-        public void onDownloadComplete(boolean success, int errorCode, int httpStatus, int userCode)
+        public void onError(boolean success, int errorCode, int httpStatus, int userCode)
         {
           if (success) {
             HttpThumbnailDownloadTask.this.isSuccess = true;
@@ -54,7 +54,7 @@ public class HttpThumbnailDownloadTask
         }
         
         @Override
-        public void onDownloadMessage(String message) {}
+        public void onProcReply(String message) {}
       });
       if (extraAttempts == 0) {
         return;

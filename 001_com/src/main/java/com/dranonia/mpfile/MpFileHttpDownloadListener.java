@@ -1,16 +1,17 @@
 package com.dranonia.mpfile;
 
 /**
- * What one HTTP download from the PC tells its caller: start, progress, end (with the download's
- * error code, the HTTP status and the PC's own code) and messages.
+ * What one HTTP request to the PC tells its caller: start, progress, the end (onError, with
+ * whether it succeeded, the request's error code, the HTTP status and the PC's own code) and, for
+ * a request whose answer is text (file list, prepare download), that text.
  */
 public interface MpFileHttpDownloadListener
 {
-  void onDownloadStart();
+  void onStart();
 
-  void onDownloadProgress(long progress, long progressMax);
+  void onProgress(long progress, long progressMax);
 
-  void onDownloadComplete(boolean success, int errorCode, int httpStatus, int userCode);
+  void onError(boolean success, int errorCode, int httpStatus, int userCode);
 
-  void onDownloadMessage(String message);
+  void onProcReply(String content);
 }
