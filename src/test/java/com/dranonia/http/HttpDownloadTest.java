@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,26 +114,30 @@ public class HttpDownloadTest {
     @Test
     public void aWaitingDownloadCancelledTellsOnlyItsListener() throws Exception {
         HttpDownload download = new HttpDownload(true, new DataLineHandler_MpFile());
-        for (int i = 0; i < 3; i++) {
-            Files.write(new File(pcFolder, "f" + i).toPath(), content);
-            download.addTask(10 + i, "f" + i, url("f" + i), new File(temp.getRoot(), "f" + i).getPath(), content.length, listener);
-        }
-        download.addTask(20L, "report.doc", url("report.doc"), new File(temp.getRoot(), "r").getPath(), content.length, listener);
-        assertEquals(3, download.runningCount);
-        assertTrue(download.cancelDownload("report.doc", 20L));
-        assertFalse(download.cancelDownload("report.doc", 20L));
-        waitFinished(4);
-        assertEquals(4, finished.size());
-        int cancelled = 0;
-        for (Object[] f : finished) {
-            if ((Long) f[0] == 20L) {
-                cancelled++;
-                assertEquals(HttpDownload.ErrorCode.ERROR_CANCELLED, f[3]);
-            } else {
-                assertEquals(true, f[1]);
+        try (ServerSocket silentPc = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            for (int i = 0; i < 3; i++) {
+                String slow = String.format("http://%s:%d/qqmpfile/?action=download&fileid=f%d", pc.getIp(), silentPc.getLocalPort(), i);
+                download.addTask(10 + i, "f" + i, slow, new File(temp.getRoot(), "f" + i).getPath(), 10, listener);
             }
+            download.addTask(20L, "report.doc", url("report.doc"), new File(temp.getRoot(), "r").getPath(), content.length, listener);
+            assertEquals(3, download.runningCount);
+            assertTrue(download.cancelDownload("report.doc", 20L));
+            assertFalse(download.cancelDownload("report.doc", 20L));
+            waitFinished(1);
+            assertEquals(1, finished.size());
+            assertEquals(20L, finished.get(0)[0]);
+            assertEquals(HttpDownload.ErrorCode.ERROR_CANCELLED, finished.get(0)[3]);
+            assertFalse(new File(temp.getRoot(), "r").exists());
+
+            download.cancelAll();
+            waitFinished(4);
+            assertEquals(4, finished.size());
+            for (Object[] f : finished.subList(1, 4)) {
+                assertEquals(false, f[1]);
+                assertEquals(11, f[3]);
+            }
+            assertTrue(download.tasks.isEmpty());
+            assertEquals(0, download.runningCount);
         }
-        assertEquals(1, cancelled);
-        assertFalse(new File(temp.getRoot(), "r").exists());
     }
 }
