@@ -107,11 +107,14 @@ public class PayServer {
         String uin = form.containsKey("uin") ? form.get("uin") : req.optString("uin", form.get("openid"));
         JSONObject wallet = uin == null ? null : wallets.get(uin);
         boolean info = tenpay ? cgi.equals("qpay_info.cgi") || cgi.equals("qpay_cfg.cgi")
-                || cgi.equals("qpay_gate.cgi") && (cmd.equals("6") || cmd.equals("8"))
+                || (cgi.isEmpty() || cgi.equals("qpay_gate.cgi")) && (cmd.equals("6") || cmd.equals("8") || cmd.equals("9"))
                 : cgi.equals("balance");
         JSONObject reply = new JSONObject();
         if (info && wallet != null) {
             reply = new JSONObject(wallet.toString());
+            if (tenpay) {
+                reply.put("time_stamp", String.valueOf(System.currentTimeMillis() / 1000));
+            }
         } else if (info || !isPaid(form, req)) {
             return refuse(tenpay, info ? "没有这个账户" : "未支付");
         } else {

@@ -1,0 +1,105 @@
+package com.gardatec.android.qqplugin.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gardatec.android.qqplugin.util.GlobalConfig;
+import com.gardatec.android.qqplugin.util.TenpayInterface;
+import com.pay.server.PayServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TenpayScreensTest {
+    private final PayServer server = new PayServer();
+
+    @Before
+    public void startServer() throws Exception {
+        GlobalConfig.walletDomain = null;
+        GlobalConfig.activeHttpsHost = server.start();
+        server.setWallet("10001", new JSONObject().put("balance", "1250").put("charge_limit", "100000")
+                .put("bind_banks", new JSONArray().put(new JSONObject().put("bank_name", "招商银行").put("card_tail", "1234")
+                        .put("bind_serial", "1").put("bank_type", "CMB"))));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Opens the screen of action as the host does (TenpayInterface.gotoView) and waits for its server calls. */
+    private Activity open(String action, Bundle params) throws Exception {
+        TenpayInterface.gotoView(RuntimeEnvironment.getApplication(), action, "10001", "小明", "sk", "2", params, null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, started).setup().get();
+        settle();
+        return screen;
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String texts(View v) {
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView) {
+            s.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                s.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void balanceAndCardPagesShowTheServersAccount() throws Exception {
+        Activity balance = open("balance", new Bundle());
+        assertTrue(texts(balance.getWindow().getDecorView()).contains("12.50"));
+
+        Bundle card = new Bundle();
+        card.putString("bind_serial", "1");
+        String shown = texts(open("showCard", card).getWindow().getDecorView());
+        assertTrue(shown.contains("招商银行") && shown.contains("1234"));
+    }
+
+    @Test
+    public void paymentCodeOpensForTheAccount() throws Exception {
+        Activity code = open("payCode", new Bundle());
+        assertEquals(QrcodePayActivity.class, code.getClass());
+        assertTrue(texts(code.getWindow().getDecorView()).contains("10001"));
+        assertTrue(!code.isFinishing());
+    }
+
+    @Test
+    public void fingerprintPayIsNotTurnedOnWithoutTheServer() throws Exception {
+        Activity setting = open("touchPayManage", new Bundle());
+        android.widget.CompoundButton fingerSwitch = setting.findViewById(com.dorrario.qres.R.id.jp);
+        assertTrue(!fingerSwitch.isChecked());
+        fingerSwitch.setChecked(true);
+        settle();
+        assertEquals(0, setting.getSharedPreferences("qb_tenpay_fp_10001", 0).getInt("fp_open_id", 0));
+    }
+}
