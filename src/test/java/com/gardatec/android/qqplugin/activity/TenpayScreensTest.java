@@ -102,4 +102,38 @@ public class TenpayScreensTest {
         settle();
         assertEquals(0, setting.getSharedPreferences("qb_tenpay_fp_10001", 0).getInt("fp_open_id", 0));
     }
+
+    @Test
+    public void bankPickListsTheGivenBanksButPlainDebitAndCredit() throws Exception {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), TenpayPluginSelectBankActivity.class);
+        pick.putExtra("bank_data", new JSONObject().put("banklist", new JSONArray()
+                .put(new JSONObject().put("type", "FASTPAY").put("sname", "CMB").put("name", "招商银行-储蓄卡"))
+                .put(new JSONObject().put("type", "DEBIT").put("sname", "ICBC").put("name", "工商银行"))).toString());
+        Activity screen = Robolectric.buildActivity(TenpayPluginSelectBankActivity.class, pick).setup().get();
+        settle();
+        String shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown.contains("招商银行|") && !shown.contains("工商银行"));
+    }
+
+    @Test
+    public void successPageShowsTheOrderItWasGiven() throws Exception {
+        Intent success = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class);
+        success.putExtra("uin", "10001");
+        success.putExtra("success", new JSONObject().put("transaction_id", "T77").put("pay_time", "2026-12-14 05:00:00").toString());
+        Activity screen = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
+        String shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown.contains("T77") && shown.contains("2026-12-14 05:00:00"));
+    }
+
+    @Test
+    public void grabbingARedPacketIsAskedOfTheServerAndRefused() throws Exception {
+        Intent hb = new Intent(RuntimeEnvironment.getApplication(), NfcHbActivity.class);
+        hb.putExtra("uin", "10001");
+        hb.putExtra("listid", "L1");
+        hb.putExtra("name", "小红");
+        Activity screen = Robolectric.buildActivity(NfcHbActivity.class, hb).setup().get();
+        settle();
+        assertEquals("[qpay_hb_package.cgi#1]", server.calls().toString());
+        assertTrue(!texts(screen.getWindow().getDecorView()).contains("元"));
+    }
 }
