@@ -35,6 +35,7 @@ public class QQAppInterface extends AppInterface {
         MANAGER_CLASSES.put(51, "com.tencent.mobileqq.app.FriendsManager");
         MANAGER_CLASSES.put(41, "com.etrump.mixlayout.FontManager");
         MANAGER_CLASSES.put(109, "com.tencent.mobileqq.troop.utils.TroopAppMgr");
+        MANAGER_CLASSES.put(52, "com.tencent.mobileqq.app.TroopManager");
         BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
         MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
         com.tencent.mailsdk.MailServer.register();

@@ -103,4 +103,14 @@ public class TroopInfo extends Entity implements Serializable {
     public static boolean hasPayPrivilege(long privilegeFlag, int mask) {
         return (privilegeFlag & mask) != 0;
     }
+
+    /** Whether the account is in the group: the group's row is in the account's database. */
+    public static boolean isTroopMember(com.tencent.common.app.AppInterface app, String troopUin) {
+        com.tencent.mobileqq.persistence.EntityManager em = app.getEntityManagerFactory().createEntityManager();
+        try {
+            return em.find(TroopInfo.class, troopUin) != null;
+        } finally {
+            em.close();
+        }
+    }
 }

@@ -23,6 +23,7 @@ import com.ralrevel.manager.pb.Oidb_0x904;
 
 import KQQ.GroupMngReq;
 import KQQ.GroupMngResp;
+import tencent.im.cs.cmd0x383.cmd0x383;
 import tencent.im.hw.group_mgr;
 import tencent.im.oidb.cmd0x6f6.oidb_cmd0x6f6;
 import tencent.im.oidb.cmd0x79a.oidb_0x79a;
@@ -58,10 +59,33 @@ public class TroopServer {
         public boolean quit;
         /** Each account's order of the group apps. */
         public static final Map<Long, List<Integer>> APP_ORDERS = new HashMap<>();
+        /** The group's files, in upload order. */
+        public final List<GroupFile> files = new ArrayList<>();
 
         Group(long code) {
             this.code = code;
         }
+    }
+
+    /** One file of a group. */
+    public static class GroupFile {
+        public String path;
+        public String name;
+        public long size;
+        public int busId;
+        public long uploader;
+        public String uploaderName = "";
+        public int uploadTime;
+    }
+
+    /** The file types of the search (GroupFileAppSvr.GetFileSearch), by their extensions; 10000 is every other file. */
+    static final Map<Integer, List<String>> FILE_TYPES = new HashMap<>();
+
+    static {
+        FILE_TYPES.put(1, Arrays.asList("doc", "docx", "txt", "pdf"));
+        FILE_TYPES.put(2, Arrays.asList("ppt", "pptx"));
+        FILE_TYPES.put(3, Arrays.asList("xls", "xlsx"));
+        FILE_TYPES.put(4, Arrays.asList("jpg", "jpeg", "png", "gif", "bmp"));
     }
 
     private static final Map<Long, Group> GROUPS = new HashMap<>();
@@ -78,6 +102,7 @@ public class TroopServer {
             ServerRegistry.register(cmd, TroopServer::handleOidb);
         }
         ServerRegistry.register("ProfileService.GroupMngReq", TroopServer::handleGroupMng);
+        ServerRegistry.register("GroupFileAppSvr.GetFileSearch", TroopServer::handleFileSearch);
     }
 
     /** The group as kept, created when first named. */
@@ -312,6 +337,62 @@ public class TroopServer {
         out.setFuncName(in.getFuncName());
         out.put("GroupMngResp", resp);
         response.putWupBuffer(out.encode());
+        return null;
+    }
+
+    static boolean ofType(String name, int type) {
+        int dot = name.lastIndexOf('.');
+        String ext = dot < 0 ? "" : name.substring(dot + 1).toLowerCase();
+        if (type == 10000) {
+            for (List<String> exts : FILE_TYPES.values()) {
+                if (exts.contains(ext)) return false;
+            }
+            return true;
+        }
+        List<String> exts = FILE_TYPES.get(type);
+        return exts != null && exts.contains(ext);
+    }
+
+    /**
+     * The search by type: a page of the group's files of the type, newest first; the cookie is
+     * the index the next page starts at. -22 when the asking account is not in the group.
+     */
+    static synchronized Object handleFileSearch(ToServiceMsg request, FromServiceMsg response) throws Exception {
+        cmd0x383.ReqBody in = new cmd0x383.ReqBody().mergeFrom(request.getWupBuffer());
+        cmd0x383.ApplyFileSearchReqBody search = in.msg_file_search_req_body;
+        Group g = group(in.uint64_groupcode.get());
+        cmd0x383.RspBody out = new cmd0x383.RspBody();
+        if (!g.members.contains(Long.parseLong(request.getUin()))) {
+            out.int32_ret_code.set(-22);
+            response.putWupBuffer(out.toByteArray());
+            return null;
+        }
+        List<GroupFile> found = new ArrayList<>();
+        for (int i = g.files.size() - 1; i >= 0; i--) {
+            if (ofType(g.files.get(i).name, search.uint32_file_type.get())) found.add(g.files.get(i));
+        }
+        String cookie = search.bytes_sync_cookie.get().toStringUtf8();
+        int start = cookie.isEmpty() ? 0 : Integer.parseInt(cookie);
+        int end = Math.min(found.size(), start + Math.max(1, search.uint32_count.get()));
+        cmd0x383.ApplyFileSearchRspBody rsp = new cmd0x383.ApplyFileSearchRspBody();
+        for (GroupFile f : found.subList(Math.min(start, end), end)) {
+            cmd0x383.ApplyFileSearchRspBody.Item item = new cmd0x383.ApplyFileSearchRspBody.Item();
+            item.uint64_group_code.set(g.code);
+            item.uint32_bus_id.set(f.busId);
+            item.str_file_path.set(f.path);
+            item.str_file_name.set(f.name);
+            item.uint64_file_size.set(f.size);
+            item.uint64_uploader_uin.set(f.uploader);
+            item.str_uploader_name.set(f.uploaderName);
+            item.uint32_upload_time.set(f.uploadTime);
+            rsp.item_list.add(item);
+        }
+        rsp.bytes_sync_cookie.set(ByteStringMicro.copyFromUtf8(String.valueOf(end)));
+        rsp.uint32_is_end.set(end >= found.size() ? 1 : 0);
+        rsp.bytes_key_word.set(search.bytes_key_word.get());
+        rsp.uint32_total_match_count.set(found.size());
+        out.msg_file_search_rsp_body.set(rsp);
+        response.putWupBuffer(out.toByteArray());
         return null;
     }
 }

@@ -3,8 +3,10 @@
 package com.tencent.mobileqq.troop.utils;
 
 import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.troop.data.TroopFileInfo;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -12,6 +14,10 @@ import java.util.Observer;
 public class TroopFileManager extends Observable {
     private static final Map<Long, TroopFileManager> MANAGERS = new HashMap<>();
     public final long troopUin;
+    /** The last search results of each file type (the search screen's cache). */
+    public final Map<Integer, List> EhX = new HashMap<>();
+    /** The group's files known here, by their path on the server. */
+    private final Map<String, TroopFileInfo> files = new HashMap<>();
 
     private TroopFileManager(long troopUin) {
         this.troopUin = troopUin;
@@ -38,5 +44,13 @@ public class TroopFileManager extends Observable {
     public void notifyChanged(Object what) {
         setChanged();
         notifyObservers(what);
+    }
+
+    public synchronized TroopFileInfo awI(String path) {
+        return files.get(path);
+    }
+
+    public synchronized void a(String path, TroopFileInfo info) {
+        files.put(path, info);
     }
 }

@@ -4,6 +4,7 @@
 // upload waits until the host sends it.
 package com.tencent.mobileqq.troop.utils;
 
+import com.tencent.mobileqq.troop.data.TroopFileStatusInfo;
 import com.tencent.mobileqq.app.QQAppInterface;
 
 import java.io.File;
@@ -80,5 +81,14 @@ public class TroopFileTransferManager {
             if (item.Status != STATUS_DONE) count++;
         }
         return count;
+    }
+
+    /** Fetches a file's thumbnail: no file server here, so none comes. */
+    public void o(String path, String name, int busId, int size) {
+    }
+
+    /** The status of a file by its server path: null, nothing of the group is fetched here. */
+    public TroopFileStatusInfo awL(String path) {
+        return null;
     }
 }

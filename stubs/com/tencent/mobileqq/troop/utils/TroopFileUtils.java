@@ -1,6 +1,8 @@
 // Stand-in for the host's group-file helpers (com.tencent.mobileqq.troop.utils.TroopFileUtils): network mode, folder-name checks.
 package com.tencent.mobileqq.troop.utils;
 
+import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.troop.data.TroopFileStatusInfo;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -52,5 +54,17 @@ public class TroopFileUtils {
             }
         });
         return sb.toString();
+    }
+
+    /** The status of a group file, made from what its row shows. */
+    public static TroopFileStatusInfo a(QQAppInterface app, long troopUin, String id, String path, String name, long size, int busId) {
+        TroopFileStatusInfo info = new TroopFileStatusInfo();
+        info.Id = java.util.UUID.fromString(id);
+        info.troopuin = troopUin;
+        info.FilePath = path;
+        info.FileName = name;
+        info.ProgressTotal = size;
+        info.BusId = busId;
+        return info;
     }
 }

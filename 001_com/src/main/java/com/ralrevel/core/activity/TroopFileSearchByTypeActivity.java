@@ -550,7 +550,7 @@ public class TroopFileSearchByTypeActivity extends BaseTroopPluginActivity imple
 
         // The transfer manager is created off the UI thread. fileManager is set on the UI thread
         // before any request goes out, and the reply handler reads its cache.
-        ThreadManager.b(new Runnable() {
+        ThreadManager.post(new Runnable() {
 
             @Override
             public void run() {
