@@ -1,6 +1,6 @@
 // Stand-in for the host's local settings (cooperation.qzone.LocalMultiProcConfig): kept in
 // SharedPreferences "LocalMultiProcConfig"; a missing one gives the default the caller passes.
-// The three-argument forms keep a setting under a sub-key (key + "_" + subKey).
+// The three-argument forms keep a setting under a sub-key (key + "_" + subKey); the 4Uin forms under the account.
 package cooperation.qzone;
 
 import android.content.Context;
@@ -55,5 +55,17 @@ public class LocalMultiProcConfig {
 
     public static void putString(String key, String subKey, String value) {
         putString(key + "_" + subKey, value);
+    }
+
+    public static int getInt4Uin(String key, int defaultValue, long uin) {
+        return getInt(key + "_" + uin, defaultValue);
+    }
+
+    public static String getString4Uin(String key, String defaultValue, long uin) {
+        return getString(key + "_" + uin, defaultValue);
+    }
+
+    public static void putString4Uin(String key, String value, long uin) {
+        putString(key + "_" + uin, value);
     }
 }

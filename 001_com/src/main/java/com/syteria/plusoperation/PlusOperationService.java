@@ -369,7 +369,7 @@ public class PlusOperationService {
                     floder.mkdirs();
                 }
                 try {
-                    int returnCode = ZipUtils.bH(zipFile, unzipTofolder);
+                    int returnCode = ZipUtils.unZipFolder(zipFile, unzipTofolder);
                     if (returnCode == 0) {
 // 解压缩成功，通知解析数据
                         LocalConfig.putString4Uin(downloadInfo.spKey, unzipTofolder, LoginData.getInstance().getUin());
