@@ -1,6 +1,7 @@
 // Stand-in for the PC side of PC files (the desktop client's HTTP server, /qqmpfile/?action=...):
-// serves the files of one folder on loopback. download sends a file (from the Range offset when
-// one is asked), thumbnail sends the file itself; an unknown file is 404, an unknown action 400.
+// serves the files of one folder on loopback. preparedownload answers a file's MD5 and size
+// (JSON), download sends a file (from the Range offset when one is asked), thumbnail sends the
+// file itself; an unknown file is 404, an unknown action 400.
 package mpfilepc;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +15,10 @@ import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,7 +59,7 @@ public class MpFilePcServer implements HttpHandler {
             }
         }
         String action = query.get("action");
-        if (!"download".equals(action) && !"thumbnail".equals(action)) {
+        if (!"download".equals(action) && !"thumbnail".equals(action) && !"preparedownload".equals(action)) {
             reply(exchange, 400, null, 0);
             return;
         }
@@ -65,12 +70,34 @@ public class MpFilePcServer implements HttpHandler {
             reply(exchange, 404, null, 0);
             return;
         }
+        if ("preparedownload".equals(action)) {
+            byte[] answer = ("{\"result\":0,\"md5\":\"" + md5(file) + "\",\"size\":" + file.length() + "}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+            return;
+        }
         long offset = 0;
         String range = exchange.getRequestHeaders().getFirst("Range");
         if ("download".equals(action) && range != null && range.startsWith("bytes=") && range.endsWith("-")) {
             offset = Math.min(Long.parseLong(range.substring(6, range.length() - 1)), file.length());
         }
         reply(exchange, offset > 0 ? 206 : 200, file, offset);
+    }
+
+    private static String md5(File file) throws IOException {
+        try {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5.digest(Files.readAllBytes(file.toPath()))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
     }
 
     private static void reply(HttpExchange exchange, int status, File file, long offset) throws IOException {

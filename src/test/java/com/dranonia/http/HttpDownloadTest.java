@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dranonia.app.DataLineHandler_MpFile;
+import com.dranonia.app.DatalineAppInterface;
+import com.tencent.common.app.BaseApplicationImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ public class HttpDownloadTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
     MpFilePcServer pc;
+    DataLineHandler_MpFile handler;
     File pcFolder;
     byte[] content = new byte[100000];
     final List<Object[]> finished = new ArrayList<>();
@@ -54,6 +57,7 @@ public class HttpDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        handler = new DatalineAppInterface(BaseApplicationImpl.getApplication(), "dataline").getDranoNiaHandler();
         pcFolder = temp.newFolder("pc");
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (i * 31);
@@ -82,7 +86,7 @@ public class HttpDownloadTest {
 
     @Test
     public void downloadsAPcFileAndGoesOnFromAPartialOne() throws Exception {
-        HttpDownload download = new HttpDownload(true, new DataLineHandler_MpFile());
+        HttpDownload download = new HttpDownload(true, handler);
         File target = temp.newFile("report.doc.tmp");
         try (FileOutputStream out = new FileOutputStream(target)) {
             out.write(content, 0, 30000);
@@ -100,7 +104,7 @@ public class HttpDownloadTest {
 
     @Test
     public void aFileThePcLacksFailsAfterItsRetries() throws Exception {
-        HttpDownload download = new HttpDownload(true, new DataLineHandler_MpFile());
+        HttpDownload download = new HttpDownload(true, handler);
         File target = new File(temp.getRoot(), "gone.tmp");
         download.addTask(2L, "gone", url("gone.doc"), target.getPath(), 10, listener);
         waitFinished(1);
@@ -113,7 +117,7 @@ public class HttpDownloadTest {
 
     @Test
     public void aWaitingDownloadCancelledTellsOnlyItsListener() throws Exception {
-        HttpDownload download = new HttpDownload(true, new DataLineHandler_MpFile());
+        HttpDownload download = new HttpDownload(true, handler);
         try (ServerSocket silentPc = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
             for (int i = 0; i < 3; i++) {
                 String slow = String.format("http://%s:%d/qqmpfile/?action=download&fileid=f%d", pc.getIp(), silentPc.getLocalPort(), i);

@@ -1,16 +1,23 @@
 package com.dranonia.app;
 
+import com.dataline.mpfile.MpfileTaskRecord;
 import com.dataline.util.HttpUtil;
+import com.dranonia.mpfile.CancelDownloadListener;
 import com.dranonia.mpfile.MpFileHttpDownloadListener;
+import com.dranonia.mpfile.RelayHttpMgrInfo;
 import com.tencent.qphone.base.util.QLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpHost;
@@ -25,26 +32,50 @@ import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 
 /**
- * The PC files handler: fetches files and thumbnails from the PC's HTTP side
- * (http://ip:port/qqmpfile/?action=...), one thread a download, each cancellable by its task id.
+ * The PC files handler: requests to the PC's HTTP side (http://ip:port/qqmpfile/?action=...),
+ * files, thumbnails and text answers, one thread a request, each cancellable by its task id; the
+ * account's stored downloads.
  */
 public class DataLineHandler_MpFile
 {
   public static final String sTagName = "[MPFile]DataLineHandler_MpFile";
-  /** Download error codes, as HttpDownload.ErrorCode names them. */
+  /** Request error codes, as HttpDownload.ErrorCode names them. */
   public static final int ERROR_REQUEST_FAILED = 2;
   public static final int ERROR_FILE_CREATE = 3;
   public static final int ERROR_RESPONSE = 4;
   private static final int CONNECT_TIMEOUT_MS = 20000;
   private static final int READ_TIMEOUT_MS = 60000;
+  private final DatalineAppInterface app;
   private final Map<Long, HttpGet> requests = new HashMap<Long, HttpGet>();
+  private final Map<Long, CancelDownloadListener> cancelListeners = new HashMap<Long, CancelDownloadListener>();
+  private byte[] httpHeaderKey;
+
+  public DataLineHandler_MpFile(DatalineAppInterface app)
+  {
+    this.app = app;
+  }
+
+  /**
+   * Asks the PC to open its HTTP side for this session. The PC's answer (its address, port and
+   * result) comes back as a MpFileNotify push to MpfileDataCenter.onMpFileNotify.
+   */
+  public void startConnectPcWithUin(long type, long sessionId, int appId, int mode, String encryptedAccount)
+  {
+    QLog.d(sTagName, 1, "startConnectPcWithUin sessionId:" + sessionId + ",mode:" + mode);
+  }
+
+  /** The key the PC checks on each request of a password session. */
+  public void setHttpHeaderInfo(byte[] key)
+  {
+    this.httpHeaderKey = key;
+  }
 
   /**
    * Fetches url into filePath, going on from the bytes the file already holds.
    */
   public void downloadFile(long taskId, String pathKey, String url, String filePath, MpFileHttpDownloadListener listener)
   {
-    startDownload(taskId, url, filePath, true, listener);
+    startRequest(taskId, url, new File(filePath), true, listener, null);
   }
 
   /**
@@ -52,57 +83,125 @@ public class DataLineHandler_MpFile
    */
   public void downloadThumbnail(long taskId, String pathKey, String url, String thumbnailPath, MpFileHttpDownloadListener listener)
   {
-    startDownload(taskId, url, thumbnailPath, false, listener);
+    startRequest(taskId, url, new File(thumbnailPath), false, listener, null);
   }
 
   /**
-   * Stops the task's download; a cancelled download tells its listener nothing more.
+   * Asks the PC for a text answer (file list, prepare download): onProcReply gets the text, then
+   * onError tells the end.
+   */
+  public void sendHttpRequest(long sessionId, String fileId, String url, MpFileHttpDownloadListener listener, CancelDownloadListener cancelListener)
+  {
+    startRequest(sessionId, url, null, false, listener, cancelListener);
+  }
+
+  /**
+   * The same request through the relay the PC named. No relay server is reached from here: the
+   * request fails as one that could not be sent.
+   */
+  public void sendRelayHttpRequest(long sessionId, String fileId, int fromType, RelayHttpMgrInfo relayInfo, String url, MpFileHttpDownloadListener listener, CancelDownloadListener cancelListener)
+  {
+    QLog.d(sTagName, 1, "sendRelayHttpRequest no relay, url:" + url);
+    listener.onError(false, ERROR_REQUEST_FAILED, 0, 0);
+  }
+
+  /**
+   * Stops the task's request; a cancelled request tells its download listener nothing more, and
+   * its cancel listener hears of it.
    */
   public void cancelDownload(long taskId)
   {
     HttpGet request;
+    CancelDownloadListener cancelListener;
     synchronized (this.requests)
     {
       request = this.requests.remove(Long.valueOf(taskId));
+      cancelListener = this.cancelListeners.remove(Long.valueOf(taskId));
     }
     if (request != null) {
       request.abort();
     }
+    if (cancelListener != null) {
+      cancelListener.onCancel();
+    }
   }
 
-  private void startDownload(final long taskId, String url, final String filePath, final boolean resume, final MpFileHttpDownloadListener listener)
+  public void cancelAllDownload()
+  {
+    ArrayList<Long> taskIds;
+    synchronized (this.requests)
+    {
+      taskIds = new ArrayList<Long>(this.requests.keySet());
+    }
+    for (Long taskId : taskIds) {
+      cancelDownload(taskId.longValue());
+    }
+  }
+
+  public void saveMpfileTaskRecord(MpfileTaskRecord record)
+  {
+    this.app.getEntityManagerFactory().createEntityManager().persistOrReplace(record);
+  }
+
+  public void deleteMpfileTaskRecords(String table, String whereClause, String[] whereArgs)
+  {
+    this.app.getEntityManagerFactory().createEntityManager().delete(table, whereClause, whereArgs);
+  }
+
+  public MpfileTaskRecord[] queryMpfileTaskRecords()
+  {
+    List<MpfileTaskRecord> records = this.app.getEntityManagerFactory().createEntityManager().query(MpfileTaskRecord.class);
+    return records == null ? null : records.toArray(new MpfileTaskRecord[records.size()]);
+  }
+
+  /** A file from the PC has arrived: the host lists it among the account's received files. */
+  public void notifyFileReceived(long din, String filePath, int type)
+  {
+    QLog.d(sTagName, 1, "notifyFileReceived din:" + din + ",path:" + filePath);
+  }
+
+  private void startRequest(final long taskId, String url, final File file, final boolean resume, final MpFileHttpDownloadListener listener, CancelDownloadListener cancelListener)
   {
     final HttpGet request = new HttpGet(url);
     synchronized (this.requests)
     {
       this.requests.put(Long.valueOf(taskId), request);
+      if (cancelListener != null) {
+        this.cancelListeners.put(Long.valueOf(taskId), cancelListener);
+      }
     }
     new Thread(new Runnable()
     {
       @Override
       public void run()
       {
-        int[] result = fetch(request, filePath, resume, listener);
+        ByteArrayOutputStream text = file == null ? new ByteArrayOutputStream() : null;
+        int[] result = fetch(request, file, text, resume, listener);
         boolean current;
         synchronized (DataLineHandler_MpFile.this.requests)
         {
           current = DataLineHandler_MpFile.this.requests.get(Long.valueOf(taskId)) == request;
-          if (current) {
+          if (current)
+          {
             DataLineHandler_MpFile.this.requests.remove(Long.valueOf(taskId));
+            DataLineHandler_MpFile.this.cancelListeners.remove(Long.valueOf(taskId));
           }
         }
-        if (current) {
-          listener.onError(result[0] == 0, result[0], result[1], result[2]);
+        if (!current) {
+          return;
         }
+        if ((text != null) && (result[0] == 0)) {
+          listener.onProcReply(new String(text.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        listener.onError(result[0] == 0, result[0], result[1], result[2]);
       }
-    }, "MpFileDownload-" + taskId).start();
+    }, "MpFileRequest-" + taskId).start();
   }
 
   /** Returns the error code, the HTTP status and the PC's own code. */
-  private int[] fetch(HttpGet request, String filePath, boolean resume, MpFileHttpDownloadListener listener)
+  private int[] fetch(HttpGet request, File file, OutputStream text, boolean resume, MpFileHttpDownloadListener listener)
   {
-    File file = new File(filePath);
-    long offset = resume ? file.length() : 0L;
+    long offset = (resume && file != null) ? file.length() : 0L;
     RequestConfig.Builder config = RequestConfig.custom().setConnectTimeout(CONNECT_TIMEOUT_MS).setSocketTimeout(READ_TIMEOUT_MS);
     Proxy proxy = HttpUtil.getProxy();
     if ((proxy != null) && (proxy.address() instanceof InetSocketAddress))
@@ -127,39 +226,45 @@ public class DataLineHandler_MpFile
       // A server that ignores the range sends the whole file again.
       boolean append = status == 206;
       long done = append ? offset : 0L;
-      long total = done + response.getEntity().getContentLength();
+      long total = done + (response.getEntity() == null ? 0L : response.getEntity().getContentLength());
       listener.onStart();
-      FileOutputStream out;
-      try
+      OutputStream out = text;
+      if (file != null)
       {
-        out = new FileOutputStream(file, append);
-      }
-      catch (IOException e)
-      {
-        return new int[] { ERROR_FILE_CREATE, status, userCode };
-      }
-      InputStream in = response.getEntity().getContent();
-      try
-      {
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) > 0)
+        try
         {
-          out.write(buffer, 0, count);
-          done += count;
-          listener.onProgress(done, total);
+          out = new FileOutputStream(file, append);
+        }
+        catch (IOException e)
+        {
+          return new int[] { ERROR_FILE_CREATE, status, userCode };
+        }
+      }
+      try
+      {
+        if (response.getEntity() != null)
+        {
+          InputStream in = response.getEntity().getContent();
+          byte[] buffer = new byte[8192];
+          int count;
+          while ((count = in.read(buffer)) > 0)
+          {
+            out.write(buffer, 0, count);
+            done += count;
+            listener.onProgress(done, total);
+          }
+          in.close();
         }
       }
       finally
       {
         out.close();
-        in.close();
       }
       return new int[] { 0, status, userCode };
     }
     catch (IOException e)
     {
-      QLog.d(sTagName, 1, "download failed: " + request.getURI() + " " + e);
+      QLog.d(sTagName, 1, "request failed: " + request.getURI() + " " + e);
       return new int[] { ERROR_REQUEST_FAILED, 0, 0 };
     }
     finally

@@ -367,7 +367,7 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
             public void onCancel() {
                 MpfileTaskInfo localMpfileTaskInfo = findTaskByFileId(fileId);
                 if (localMpfileTaskInfo != null) {
-                    onDownloadDone(localMpfileTaskInfo.taskId, false, localMpfileTaskInfo.currentSize, 12, 12, 12, localMpfileTaskInfo.fileTempPath, localMpfileTaskInfo.url);
+                    onFinished(localMpfileTaskInfo.taskId, false, localMpfileTaskInfo.currentSize, 12, 12, 12, localMpfileTaskInfo.fileTempPath, localMpfileTaskInfo.url);
                 }
             }
         });
@@ -415,7 +415,7 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         if (localMpfileTaskInfo != null) {
             logInfo("cancelDownload,fileId" + fileId + ",info.taskId:" + localMpfileTaskInfo.taskId);
             localMpfileTaskInfo.status = MpfileTaskInfo.STATUS_PAUSED;
-            this.httpDownload.cancelTask(localMpfileTaskInfo.fileId, localMpfileTaskInfo.taskId);
+            this.httpDownload.cancelDownload(localMpfileTaskInfo.fileId, localMpfileTaskInfo.taskId);
         }
     }
 
@@ -626,7 +626,7 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
             public void onCancel() {
                 MpfileTaskInfo localMpfileTaskInfo = findTaskByFileId(fileId);
                 if (localMpfileTaskInfo != null) {
-                    onDownloadDone(localMpfileTaskInfo.taskId, false, localMpfileTaskInfo.currentSize, 12, 12, 12, localMpfileTaskInfo.fileTempPath, localMpfileTaskInfo.url);
+                    onFinished(localMpfileTaskInfo.taskId, false, localMpfileTaskInfo.currentSize, 12, 12, 12, localMpfileTaskInfo.fileTempPath, localMpfileTaskInfo.url);
                 }
             }
         });
@@ -638,10 +638,10 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         if (localHttpThumbnailDownload == null) {
             localHttpThumbnailDownload = new HttpThumbnailDownload(this.datalineHandler, paramHttpThumbnailDownloadListener);
             this.thumbDownloads.put(paramHttpThumbnailDownloadListener, localHttpThumbnailDownload);
-            localHttpThumbnailDownload.downloadThumbnail(paramLong, paramString1, paramString2, paramString3);
+            localHttpThumbnailDownload.addTask(paramLong, paramString1, paramString2, paramString3);
             return true;
         }
-        localHttpThumbnailDownload.downloadThumbnail(paramLong, paramString1, paramString2, paramString3);
+        localHttpThumbnailDownload.addTask(paramLong, paramString1, paramString2, paramString3);
         return true;
     }
 
@@ -795,12 +795,12 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
     }
 
     @Override
-    public void onDownloadStart(long taskId, String url, long totalLength) {
+    public void onStarted(long taskId, String url, long totalLength) {
         markTaskStarted(taskId);
     }
 
     @Override
-    public void onDownloadDone(long taskId, boolean paramBoolean, long paramLong2, int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2) {
+    public void onFinished(long taskId, boolean paramBoolean, long paramLong2, int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2) {
         logInfo(String.format("download onDoneD %s, nRetCode is %d, nStatusCode is %d", new Object[]{String.valueOf(paramBoolean), Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}));
         updateCurrentSize(taskId, paramLong2);
         MpfileTaskInfo localMpfileTaskInfo = this.taskStore.findTaskById(taskId);
@@ -833,7 +833,7 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
 
     // Progress broadcasts are throttled to one every 500 ms per task.
     @Override
-    public void onDownloadProgress(long paramLong1, long paramLong2, long paramLong3) {
+    public void onProgress(long paramLong1, long paramLong2, long paramLong3) {
         long l = 0L;
         MpfileTaskInfo localMpfileTaskInfo = this.taskStore.findTaskById(paramLong1);
         if (localMpfileTaskInfo != null) {
