@@ -47,6 +47,7 @@ public class MpfileDataCenterTest {
         }
         Files.write(new File(folder, "plan.xls").toPath(), content);
         pc = new MpFilePcServer(folder);
+        new File(MpfileDataCenter.getDownloadDir(), "plan.xls").delete();
         DatalineAppInterface app = new DatalineAppInterface(BaseApplicationImpl.getApplication(), "dataline");
         // An account of its own, so no download stored by an earlier run is loaded.
         app.login(String.valueOf(System.nanoTime()), null, null, null);
@@ -93,6 +94,7 @@ public class MpfileDataCenterTest {
         MpfileTaskInfo task = center.findTaskByFileId("plan.xls");
         assertEquals(MpfileTaskInfo.STATUS_COMPLETED, task.status);
         assertArrayEquals(content, Files.readAllBytes(new File(task.filePath).toPath()));
+        assertEquals(new File(MpfileDataCenter.getTempDir(), "plan.xls." + task.fileMd5), new File(task.fileTempPath).getCanonicalFile());
         assertFalse(new File(task.fileTempPath).exists());
     }
 }
