@@ -173,4 +173,179 @@ public class FavoriteJobsTest {
             return showsText(root, "on the list");
         }));
     }
+
+    private static android.view.View laidOut(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    @Test
+    public void selectModeListShowsFavouritesWithoutItsMenu() throws Exception {
+        addTextThroughHost("pick me");
+        com.belbebex.activity.FavoritesListActivity list = Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class,
+                new Intent().putExtra("bEnterToSelect", true)).setup().get();
+        assertTrue(list.isSelectMode());
+        assertTrue(await(() -> showsText(laidOut(list), "pick me")));
+        assertEquals(android.view.View.GONE, list.findViewById(0x7f08115e).getVisibility());
+    }
+
+    @Test
+    public void editModeShowsTheBatchBar() throws Exception {
+        addTextThroughHost("edit me");
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        list.setEditMode(true);
+        assertEquals(android.view.View.VISIBLE, list.getEditBottomBar().getVisibility());
+    }
+
+    @Test
+    public void groupScreenStartsWithItsTitle() {
+        com.belbebex.group.activity.QfavGroupActivity groups =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class).setup().get();
+        assertFalse(groups.isFinishing());
+        assertTrue(showsText(laidOut(groups), "分组"));
+    }
+
+    @Test
+    public void newNoteLoadsTheEditorPage() {
+        com.belbebex.edit.QfavEditActivity edit = Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class,
+                new Intent().putExtra("bAdd", true)).setup().get();
+        android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) edit.findViewById(com.tencent.tim.R.id.weblayout)).getChildAt(0)).getView();
+        assertEquals("file:///android_asset/qfav_editor/qfav_editor.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void addTextScreenSavesWhatIsTyped() throws Exception {
+        com.belbebex.activity.AddTextFavActivity add =
+                Robolectric.buildActivity(com.belbebex.activity.AddTextFavActivity.class).setup().get();
+        ((android.widget.TextView) add.findViewById(com.tencent.tim.R.id.content)).setText("typed here");
+        add.findViewById(0x7f081169).performClick();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        assertEquals("typed here", app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.brief.get());
+    }
+
+    @Test
+    public void addLocationScreenSavesThePlace() throws Exception {
+        com.belbebex.activity.AddLocationFavActivity add = Robolectric.buildActivity(com.belbebex.activity.AddLocationFavActivity.class,
+                new Intent().putExtra("lat", 22.5).putExtra("lon", 114.0).putExtra("name", "港口")).setup().get();
+        add.findViewById(0x7f081169).performClick();
+        assertTrue(add.isFinishing());
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        assertEquals(7, app.getFavoriteService().getLatestFavorite().mType);
+    }
+
+    @Test
+    public void detailScreenShowsTheFavourite() throws Exception {
+        long id = addTextThroughHost("shown in detail").getId();
+        com.belbebex.activity.RichMediaDetailActivity detail = Robolectric.buildActivity(com.belbebex.activity.RichMediaDetailActivity.class,
+                new Intent().putExtra("lId", id)).setup().get();
+        assertFalse(detail.isFinishing());
+        android.webkit.WebView content = detail.findViewById(com.tencent.tim.R.id.fav_detail_content);
+        assertTrue(await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null
+                && shadowOf(content).getLastLoadDataWithBaseURL().data.contains("shown in detail")));
+    }
+
+    @Test
+    public void searchDialogFindsFavouritesByTheirText() throws Exception {
+        addTextThroughHost("a note about pears");
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        com.belbebex.activity.FavoriteSearchDialog dialog = new com.belbebex.activity.FavoriteSearchDialog(list, list, app, 0);
+        dialog.show();
+        ((android.widget.EditText) dialog.findViewById(com.tencent.tim.R.id.search_word)).setText("pears");
+        android.widget.ListView results = dialog.findViewById(com.tencent.tim.R.id.search_result_list);
+        assertTrue(await(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0));
+        assertEquals(app.getFavoriteService().getLatestFavorite().getId(), ((FavoriteData) results.getAdapter().getItem(0)).getId());
+    }
+
+    /** Records a voice favourite the way the microphone dialog hands it on: a file and its length. */
+    private FavoriteData addVoiceThroughScreen() throws Exception {
+        java.io.File ptt = java.io.File.createTempFile("voice", ".amr");
+        java.nio.file.Files.write(ptt.toPath(), new byte[] {1, 2, 3, 4});
+        com.belbebex.activity.AddPttFavActivity add = Robolectric.buildActivity(com.belbebex.activity.AddPttFavActivity.class,
+                new Intent().putExtra("pttPath", ptt.getPath()).putExtra("duration", 3L)).setup().get();
+        add.findViewById(0x7f081169).performClick();
+        assertTrue(add.isFinishing());
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        return app.getFavoriteService().getLatestFavorite();
+    }
+
+    @Test
+    public void recordedVoiceIsSavedAsAVoiceFavourite() throws Exception {
+        assertEquals(4, addVoiceThroughScreen().mType);
+    }
+
+    @Test
+    public void voiceDetailShowsTheRecording() throws Exception {
+        long id = addVoiceThroughScreen().getId();
+        com.belbebex.activity.AudioDetailActivity detail = Robolectric.buildActivity(com.belbebex.activity.AudioDetailActivity.class,
+                new Intent().putExtra("lId", id)).setup().get();
+        assertFalse(detail.isFinishing());
+        assertTrue(showsText(laidOut(detail), "3"));
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text: the nearest view up from it that takes taps. */
+    private static android.view.View rowShowing(android.app.Activity activity, String text, boolean longClick) throws Exception {
+        assertTrue(await(() -> findText(laidOut(activity), text) != null));
+        android.view.View v = findText(laidOut(activity), text);
+        while (v != null && !(longClick ? v.isLongClickable() : v.hasOnClickListeners())) v = (android.view.View) v.getParent();
+        assertNotNull(v);
+        return v;
+    }
+
+    @Test
+    public void tappingALocationOpensTheHostsMapScreen() throws Exception {
+        Robolectric.buildActivity(com.belbebex.activity.AddLocationFavActivity.class, new Intent().putExtra("lat", 22.5)
+                .putExtra("lon", 114.0).putExtra("name", "灯塔").putExtra("address", "海边路1号")).setup().get()
+                .findViewById(0x7f081169).performClick();
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        rowShowing(list, "海边路1号", false).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(cooperation.qqfav.widget.LocationDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void longPressSheetForwardsTheFavourite() throws Exception {
+        addTextThroughHost("forward me");
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(rowShowing(list, "forward me", true).performLongClick());
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        android.view.View forward = findText(sheet.getWindow().getDecorView(), "转发");
+        while (!forward.hasOnClickListeners()) forward = (android.view.View) forward.getParent();
+        forward.performClick();
+        assertNotNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickedPhotoIsSavedAsAPictureFavourite() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
+        com.belbebex.activity.AddPhotosFavActivity add = Robolectric.buildActivity(com.belbebex.activity.AddPhotosFavActivity.class,
+                new Intent().putStringArrayListExtra("PhotoConst.PHOTO_PATHS", paths)).setup().get();
+        assertTrue(await(() -> add.isFinishing() && app.getFavoriteService().getLatestFavorite() != null));
+        assertEquals(1, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
+    }
 }
