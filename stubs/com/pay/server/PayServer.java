@@ -108,7 +108,7 @@ public class PayServer {
         JSONObject wallet = uin == null ? null : wallets.get(uin);
         boolean info = tenpay ? cgi.equals("qpay_info.cgi") || cgi.equals("qpay_cfg.cgi")
                 || (cgi.isEmpty() || cgi.equals("qpay_gate.cgi")) && (cmd.equals("6") || cmd.equals("8") || cmd.equals("9"))
-                : cgi.equals("balance");
+                : cgi.equals("balance") || cgi.equals("get_key");
         JSONObject reply = new JSONObject();
         if (info && wallet != null) {
             reply = new JSONObject(wallet.toString());
