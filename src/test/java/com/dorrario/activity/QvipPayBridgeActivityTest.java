@@ -65,4 +65,28 @@ public class QvipPayBridgeActivityTest {
         assertTrue(result.getStringExtra("message").startsWith("result:3,"));
         assertEquals("订单信息为空", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Invoker 13 opens a wallet page by view param: 1 the account page, 3 the personal centre. */
+    @Test
+    public void viewParamsOpenTheAccountPageAndThePersonalCentre() throws Exception {
+        String[][] routes = {{"1", QvipPayAccountActivity.class.getName()}, {"3", QvipPayPersonalInfoActivity.class.getName()}};
+        for (String[] route : routes) {
+            Bundle pay = new Bundle();
+            pay.putInt("PayInvokerId", 13);
+            pay.putString("viewParam", route[0]);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), QvipPayBridgeActivity.class);
+            intent.putExtra("DorraRioExtra.PayBridge.PayBundle", pay);
+            intent.putExtra("DorraRioExtra.Account.Uin", "10001");
+            intent.putExtra("DorraRioExtra.Account.Skey", "sk");
+            Activity bridge = Robolectric.buildActivity(QvipPayBridgeActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(route[1], next.getComponent().getClassName());
+            assertTrue(bridge.isFinishing());
+            Activity page = Robolectric.buildActivity(Class.forName(route[1]).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(page.isFinishing());
+        }
+    }
 }
