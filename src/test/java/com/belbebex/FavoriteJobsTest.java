@@ -348,4 +348,25 @@ public class FavoriteJobsTest {
         assertTrue(await(() -> add.isFinishing() && app.getFavoriteService().getLatestFavorite() != null));
         assertEquals(1, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
     }
+
+    @Test
+    public void hostAddsAFileFavouriteWhichOpensInTheFileScreen() throws Exception {
+        android.content.ContentValues file = new android.content.ContentValues();
+        file.put("fileUuId", "file-uuid-1");
+        file.put("fileName", "report.pdf");
+        file.put("fileCloudType", 1);
+        file.put("filePeerType", 0);
+        file.put("fileSize", 1234L);
+        Intent add = new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 3).putExtra("fileContents", file);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, add).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        assertEquals(3, fav.mType);
+        assertEquals("report.pdf", fav.getCollectionSummary().file_summary.src_file_info.name.get());
+        com.belbebex.file.activity.QfavFileBrowserActivity browser = Robolectric.buildActivity(
+                com.belbebex.file.activity.QfavFileBrowserActivity.class, new Intent().putExtra("lId", fav.getId())).setup().get();
+        assertFalse(browser.isFinishing());
+        assertTrue(await(() -> showsText(laidOut(browser), "report.pdf")));
+    }
 }
