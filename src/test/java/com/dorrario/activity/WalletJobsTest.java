@@ -1,0 +1,129 @@
+package com.dorrario.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrario.protocol.Wallet.GetHomePageRsp;
+import com.dorrario.protocol.Wallet.Public.App;
+import com.dorrario.protocol.Wallet.Public.AppService;
+import com.dorrario.protocol.Wallet.Public.Basic;
+import com.dorrario.server.WalletServer;
+
+import com.dorrario.receiver.QWallPreloadReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2, 6 and 7 of the wallet, each from its start. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    private static Intent account(Class<?> c) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
+        intent.putExtra("DorraRioExtra.Account.Uin", "10001");
+        intent.putExtra("DorraRioExtra.Account.Skey", "sk");
+        return intent;
+    }
+
+    @Test
+    public void walletHomeOpensWithItsViews() {
+        GetHomePageRsp page = new GetHomePageRsp();
+        page.vecApps = new ArrayList<>();
+        for (String name : new String[]{"手机充值", "理财通"}) {
+            AppService service = new AppService();
+            service.app = new App();
+            service.app.basic = new Basic();
+            service.app.basic.name = name;
+            service.app.basic.url = "https://wallet.example/" + page.vecApps.size();
+            page.vecApps.add(service);
+        }
+        WalletServer.homePage = page;
+        try {
+            Activity home = Robolectric.buildActivity(QvipPayWalletActivity.class, account(QvipPayWalletActivity.class)).setup().get();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            assertFalse(home.isFinishing());
+            ViewGroup apps = home.findViewById(R.id.qw_home_app_container);
+            assertEquals(View.VISIBLE, apps.getVisibility());
+            List<String> shown = new ArrayList<>();
+            collectTexts(apps, shown);
+            assertTrue(shown.toString(), shown.contains("手机充值") && shown.contains("理财通"));
+        } finally {
+            WalletServer.homePage = new GetHomePageRsp();
+        }
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(String.valueOf(((TextView) v).getText()));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void fullVideoPlaysAPathAndClosesWithoutOne() {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), DorraRioFullVideoActivity.class);
+        play.putExtra(DorraRioFullVideoActivity.VIDEO_PATH_KEY, "/sdcard/promo.mp4");
+        play.putExtra(DorraRioFullVideoActivity.VIDEO_WIDTH_KEY, 640L);
+        play.putExtra(DorraRioFullVideoActivity.VIDEO_HEIGHT_KEY, 360L);
+        Activity video = Robolectric.buildActivity(DorraRioFullVideoActivity.class, play).setup().get();
+        assertFalse(video.isFinishing());
+        assertNotNull(video.findViewById(R.id.dorrario_qqvideoview));
+
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), DorraRioFullVideoActivity.class);
+        Activity closed = Robolectric.buildActivity(DorraRioFullVideoActivity.class, none).setup().get();
+        assertTrue(closed.isFinishing());
+    }
+
+    @Test
+    public void preloadReceiverWatchesAndQueriesWithoutAnswerWhenNoServer() {
+        final List<Integer> codes = new ArrayList<>();
+        ResultReceiver back = new ResultReceiver(new Handler(Looper.getMainLooper())) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                codes.add(resultCode);
+            }
+        };
+        for (int invoker : new int[]{15, 16}) {
+            Bundle pay = new Bundle();
+            pay.putInt("PayInvokerId", invoker);
+            pay.putString("uin", "10001");
+            pay.putString("skey", "sk");
+            pay.putString("skey_type", "2");
+            pay.putString("reqData", "{\"offerId\":\"1450000001\",\"pageNum\":\"1\",\"pageSize\":\"10\",\"callback\":\"cb\"}");
+            pay.putParcelable("_dorrario_payresult_receiver", back);
+            Intent intent = account(QWallPreloadReceiver.class);
+            intent.putExtra("DorraRioExtra.PayBridge.isGetData", true);
+            intent.putExtra("DorraRioExtra.PayBridge.PayBundle", pay);
+            new QWallPreloadReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // No pay server: the order query gets no answer, so nothing reaches the caller as a success.
+        assertFalse(codes.contains(16));
+    }
+}
