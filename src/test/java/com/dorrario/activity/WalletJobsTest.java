@@ -14,6 +14,9 @@ import com.dorrario.protocol.Wallet.GetHomePageRsp;
 import com.dorrario.protocol.Wallet.Public.App;
 import com.dorrario.protocol.Wallet.Public.AppService;
 import com.dorrario.protocol.Wallet.Public.Basic;
+import com.dorrario.protocol.Wallet.Public.DateRange;
+import com.dorrario.protocol.Wallet.Public.PopVideoInfo;
+import com.dorrario.dialog.DorraRioVideoPopDialog;
 import com.dorrario.server.WalletServer;
 
 import com.dorrario.receiver.QWallPreloadReceiver;
@@ -83,6 +86,31 @@ public class WalletJobsTest {
                 collectTexts(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    @Test
+    public void homePagePromoVideoShowsOnlyWhenItsTemplateIsComplete() {
+        PopVideoInfo video = new PopVideoInfo();
+        video.basic = new Basic();
+        video.basic.id = 7;
+        video.range = new DateRange();
+        video.videoUrl = "http://127.0.0.1:1/promo.mp4";
+        video.videoWidth = 640;
+        video.videoHeight = 360;
+        video.freq = 1;
+        video.templateId = 1; // button and back color: a button without text or url is refused
+        QvipPayWalletActivity home = Robolectric.buildActivity(QvipPayWalletActivity.class, account(QvipPayWalletActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DorraRioVideoPopDialog pop = org.robolectric.util.ReflectionHelpers.getField(home, "mPopVideoDialog");
+        assertFalse(pop.show2(video));
+        assertFalse(pop.isShowing());
+
+        video.buttonText = "去看看";
+        video.buttonUrl = "https://wallet.example/promo";
+        assertTrue(pop.show2(video));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pop.isShowing());
+        pop.dismiss();
     }
 
     @Test

@@ -512,7 +512,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             this.loadingIcon.setVisibility(0);
             this.errorText.setVisibility(8);
             this.playIcon.setVisibility(8);
-            this.loadingIcon.setAnimation(AnimationUtils.loadAnimation(getContext(), 2130772265));
+            this.loadingIcon.setAnimation(AnimationUtils.loadAnimation(getContext(), com.dorrario.qres.R.anim.anim_7f010129 /* 0x7f010129 */));
             this.videoView.setVisibility(8);
             this.videoCover.setVisibility(0);
         } else if (state == 2) {
