@@ -129,7 +129,9 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void preloadReceiverWatchesAndQueriesWithoutAnswerWhenNoServer() {
+    public void preloadReceiverWatchesAndQueriesTheRefusingServerWithoutASuccess() throws Exception {
+        com.pay.server.PayServer server = new com.pay.server.PayServer();
+        core.ServerConfig.getInstance().setHost(server.start());
         final List<Integer> codes = new ArrayList<>();
         ResultReceiver back = new ResultReceiver(new Handler(Looper.getMainLooper())) {
             @Override
@@ -150,8 +152,13 @@ public class WalletJobsTest {
             intent.putExtra("DorraRioExtra.PayBridge.PayBundle", pay);
             new QWallPreloadReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        // No pay server: the order query gets no answer, so nothing reaches the caller as a success.
+        for (int i = 0; i < 40 && server.calls().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        assertFalse("the order query goes to the pay server", server.calls().isEmpty());
+        // The pay server refuses the query: nothing reaches the caller as an answered query.
         assertFalse(codes.contains(16));
     }
 }
