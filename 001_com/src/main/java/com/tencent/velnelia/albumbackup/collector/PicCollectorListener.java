@@ -1,0 +1,13 @@
+package com.tencent.velnelia.albumbackup.collector;
+
+/**
+ * onFinish receives the accepted item count, then a BasePicCollector code.
+ */
+public abstract interface PicCollectorListener
+{
+  public abstract void onStart();
+
+  public abstract void onItem(CollectItem paramCollectItem);
+
+  public abstract void onFinish(int paramInt1, int paramInt2);
+}
