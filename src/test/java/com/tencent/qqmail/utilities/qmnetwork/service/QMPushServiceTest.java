@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.utilities.qmnetwork.QMHttpUtil;
@@ -20,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.util.concurrent.Callable;
 
@@ -31,7 +36,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = QMPushServiceTest.RealSleepClock.class)
 public class QMPushServiceTest {
+    /**
+     * A worker's dispose sleeps 5 s so that the socket close posted for 2 s runs before it
+     * reconnects; Robolectric's clock would run that close at once, beside the reconnect.
+     */
+    @Implements(SystemClock.class)
+    public static class RealSleepClock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            ShadowPausedSystemClock.sleep(millis);
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     private static final long VID = 10086;
     private MailCgiServer cgi;
     private PushServer push;
