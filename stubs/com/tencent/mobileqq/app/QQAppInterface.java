@@ -38,6 +38,9 @@ public class QQAppInterface extends AppInterface {
         MANAGER_CLASSES.put(52, "com.tencent.mobileqq.app.TroopManager");
         BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
         MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
+        MANAGER_CLASSES.put(13, "com.tencent.mobileqq.webprocess.WebProcessManager");
+        MANAGER_CLASSES.put(203, "com.tencent.biz.webviewplugin.TDocsOfflineBidManager");
+        MANAGER_CLASSES.put(205, "com.tencent.mobileqq.webview.offline.HeadlessWebViewPreloadManager");
         com.tencent.mailsdk.MailServer.register();
     }
 

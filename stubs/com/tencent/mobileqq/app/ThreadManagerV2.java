@@ -17,4 +17,9 @@ public class ThreadManagerV2 {
     public static Handler getUIHandler() {
         return ThreadManager.getUIHandler();
     }
+
+    /** The handler of the web pages' thread: the main thread, where web views live. */
+    public static Handler getHandler() {
+        return ThreadManager.getUIHandler();
+    }
 }

@@ -151,6 +151,15 @@ public class EntityManager {
         }
     }
 
+    /** Stores a new entity (replacing a row of the same key) or updates a kept one: true when written. */
+    public boolean updateEntity(Entity entity) {
+        if (entity.getStatus() == Entity.NEW) {
+            persistOrReplace(entity);
+            return entity.getStatus() == Entity.MANAGED;
+        }
+        return update(entity);
+    }
+
     public boolean update(Entity entity) {
         ensureTable(entity);
         return db.update(entity.getTableName(), valuesOf(entity), "_id=?", new String[]{String.valueOf(entity.getId())}) > 0;

@@ -32,6 +32,10 @@ public class WebSettings {
         settings.setAllowFileAccessFromFileURLs(allow);
     }
 
+    public void setAllowUniversalAccessFromFileURLs(boolean allow) {
+        settings.setAllowUniversalAccessFromFileURLs(allow);
+    }
+
     public void setSupportMultipleWindows(boolean support) {
         settings.setSupportMultipleWindows(support);
     }

@@ -71,7 +71,7 @@ public class WebView extends FrameLayout {
     }
 
     /** The X5 core's extension: none, the system web view runs. */
-    public Object getX5WebViewExtension() {
+    public com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension getX5WebViewExtension() {
         return null;
     }
 

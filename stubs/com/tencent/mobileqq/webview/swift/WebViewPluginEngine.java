@@ -16,8 +16,14 @@ public class WebViewPluginEngine {
     public static WebViewPluginEngine preloadedEngine;
 
     private final List<WebViewPlugin> mPlugins = new ArrayList<WebViewPlugin>();
+    private final Activity mActivity;
+    private WebView mWebView;
+    private AppInterface mApp;
 
     public WebViewPluginEngine(AppInterface app, Activity activity, WebView webView, List<WebViewPlugin> plugins) {
+        mActivity = activity;
+        mWebView = webView;
+        mApp = app;
         WebViewPlugin.PluginRuntime runtime = new WebViewPlugin.PluginRuntime(activity, webView, app);
         if (plugins != null) {
             for (WebViewPlugin plugin : plugins) {
@@ -81,5 +87,24 @@ public class WebViewPluginEngine {
             }
         }
         return false;
+    }
+
+    // The page's web view, made after the engine: the plug-ins' runtime now holds it.
+    public void bindWebView(WebView webView) {
+        mWebView = webView;
+        rebindRuntime();
+    }
+
+    // The account runtime of a page without a screen.
+    public void setRuntime(AppInterface app) {
+        mApp = app;
+        rebindRuntime();
+    }
+
+    private void rebindRuntime() {
+        WebViewPlugin.PluginRuntime runtime = new WebViewPlugin.PluginRuntime(mActivity, mWebView, mApp);
+        for (WebViewPlugin plugin : mPlugins) {
+            plugin.mRuntime = runtime;
+        }
     }
 }

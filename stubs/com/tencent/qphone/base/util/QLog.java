@@ -52,6 +52,23 @@ public class QLog {
         e(tag, level, msg, t);
     }
 
+    /** The message is its parts, joined. */
+    public static void d(String tag, int level, Object... parts) {
+        Log.d(tag, join(parts));
+    }
+
+    public static void e(String tag, int level, Throwable t, Object... parts) {
+        Log.e(tag, join(parts), t);
+    }
+
+    private static String join(Object[] parts) {
+        StringBuilder text = new StringBuilder();
+        for (Object part : parts) {
+            text.append(part);
+        }
+        return text.toString();
+    }
+
     public static boolean isDebugVersion() {
         return false;
     }

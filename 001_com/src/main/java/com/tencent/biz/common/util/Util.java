@@ -48,4 +48,17 @@ public class Util {
     }
     return false;
   }
+
+  /** Opens a trace section of the name (system trace); endTrace closes it. */
+  public static void startTrace(String name) {
+    android.os.Trace.beginSection(name);
+  }
+
+  public static void endTrace(String name) {
+    android.os.Trace.endSection();
+  }
+
+  public static void traceLog(String tag, String msg) {
+    com.tencent.qphone.base.util.QLog.d(tag, com.tencent.qphone.base.util.QLog.CLR, msg);
+  }
 }
