@@ -183,6 +183,26 @@ public class QQAppInterface extends AppInterface {
         return handler;
     }
 
+    private final com.tencent.mobileqq.filemanager.app.FileManagerEngine fileManagerEngine = new com.tencent.mobileqq.filemanager.app.FileManagerEngine();
+    private final com.tencent.mobileqq.filemanager.app.FileManagerNotifyCenter fileNotifyCenter = new com.tencent.mobileqq.filemanager.app.FileManagerNotifyCenter();
+    private final com.tencent.mobileqq.filemanager.app.FileTransferCenter fileTransferCenter = new com.tencent.mobileqq.filemanager.app.FileTransferCenter();
+
+    public com.tencent.mobileqq.filemanager.app.FileManagerEngine getFileManagerEngine() {
+        return fileManagerEngine;
+    }
+
+    public com.tencent.mobileqq.filemanager.app.FileManagerNotifyCenter getFileNotifyCenter() {
+        return fileNotifyCenter;
+    }
+
+    public com.tencent.mobileqq.filemanager.app.FileTransferCenter getFileTransferCenter() {
+        return fileTransferCenter;
+    }
+
+    public android.content.Context getAppContext() {
+        return getApplication();
+    }
+
     public synchronized void addObserver(BusinessObserver observer) {
         if (!uiObservers.contains(observer)) uiObservers.add(observer);
     }

@@ -271,6 +271,16 @@ public class FileManagerUtil {
         }
     }
 
+    // How a local file opens: 3 in the app's file browser (pictures, videos, documents, or when no
+    // other app views it); 1 when another app opened it.
+    public static int getOpenType(Context context, String path, long sessionId) {
+        int type = getFileType(path);
+        if (type == FILE_TYPE_PICTURE || type == FILE_TYPE_VIDEO || type == FILE_TYPE_DOCUMENT) {
+            return 3;
+        }
+        return openWithOtherApp(context, path, null) ? 1 : 3;
+    }
+
     // Opens the file with another app that views its MIME type; false when none does.
     public static boolean openWithOtherApp(Context context, String path, Object unused) {
         if (context == null || path == null) {

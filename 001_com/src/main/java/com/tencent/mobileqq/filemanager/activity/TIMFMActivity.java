@@ -248,7 +248,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
         while (iterator.hasNext()) {
             PopupMenuDialog.MenuItem menuItem = (PopupMenuDialog.MenuItem) iterator.next();
             menuItem.checkView.setVisibility(View.INVISIBLE);
-            menuItem.itemView.setBackgroundColor(getResources().getColor(2131427374));
+            menuItem.itemView.setBackgroundColor(getResources().getColor(com.tencent.mobileqq.R.color.app_color_7f0b002e));
         }
         ((PopupMenuDialog.MenuItem) this.menuItems.get(position)).checkView.setVisibility(View.VISIBLE);
         ((PopupMenuDialog.MenuItem) this.menuItems.get(position)).itemView.setBackgroundResource(2130838310);
@@ -481,7 +481,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
     }
 
     @Override
-    protected boolean isWrapContent() {
+    public boolean isWrapContent() {
         return false;
     }
 
