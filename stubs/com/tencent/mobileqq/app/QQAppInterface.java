@@ -39,6 +39,7 @@ public class QQAppInterface extends AppInterface {
         BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
         MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
         MANAGER_CLASSES.put(13, "com.tencent.mobileqq.webprocess.WebProcessManager");
+        MANAGER_CLASSES.put(184, "com.tencent.mobileqq.cloudfile.CloudFileManager");
         MANAGER_CLASSES.put(203, "com.tencent.biz.webviewplugin.TDocsOfflineBidManager");
         MANAGER_CLASSES.put(205, "com.tencent.mobileqq.webview.offline.HeadlessWebViewPreloadManager");
         com.tencent.mailsdk.MailServer.register();
@@ -197,6 +198,12 @@ public class QQAppInterface extends AppInterface {
 
     public com.tencent.mobileqq.filemanager.app.FileTransferCenter getFileTransferCenter() {
         return fileTransferCenter;
+    }
+
+    private final com.tencent.mobileqq.filemanager.app.FileManagerDataCenter fileManagerDataCenter = new com.tencent.mobileqq.filemanager.app.FileManagerDataCenter();
+
+    public com.tencent.mobileqq.filemanager.app.FileManagerDataCenter getFileManagerDataCenter() {
+        return fileManagerDataCenter;
     }
 
     public android.content.Context getAppContext() {

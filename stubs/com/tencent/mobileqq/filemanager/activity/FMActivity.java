@@ -1,22 +1,85 @@
 // Stand-in for the host's local file picker (com.tencent.mobileqq.filemanager.activity.FMActivity):
-// shows the extras it was started with; its fragments ask whether all files are shown.
+// shows the extras it was started with; its fragments ask whether all files are shown. Started with
+// "qfile_sendrecv_filter" (all, document, picture, video, other) it shows the sent/received files tab
+// (all files, or only those on the phone) with an edit switch and an edit bar (send, download, delete the ticked files).
 package com.tencent.mobileqq.filemanager.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.mobileqq.app.BaseActivity;
+import com.tencent.mobileqq.cloudfile.TIMCloudDataCache;
+import com.tencent.mobileqq.filemanager.activity.cloudfile.QfileSendRecvFileTabView;
+import com.tencent.mobileqq.filemanager.data.FileInfo;
 
 public class FMActivity extends BaseActivity {
     private boolean showAllFiles;
+    /** The folder the tab shows. */
+    public FileInfo currentFileInfo = new FileInfo();
+    private boolean editMode;
+    private QfileSendRecvFileTabView tab;
+    private Button editSwitch;
+    private Button localSwitch;
+    private LinearLayout editBar;
+    private Button sendButton;
+    private Button downloadButton;
+    private Button deleteButton;
 
     @Override
     public boolean doOnCreate(Bundle savedInstanceState) {
+        String filter = getIntent().getStringExtra("qfile_sendrecv_filter");
+        if (filter != null) {
+            showSendRecvTab(filter);
+            return true;
+        }
         TextView view = new TextView(this);
         Bundle extras = getIntent().getExtras();
         view.setText(extras == null ? "" : extras.toString());
         setContentView(view);
         return true;
+    }
+
+    private Button button(String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
+    private void showSendRecvTab(String filter) {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        editSwitch = button("编辑", v -> setEditMode(!editMode));
+        root.addView(editSwitch);
+        localSwitch = button("只看本地文件", v -> {
+            tab.onEditModeChanged(showAllFiles ? 1 : 0);
+            localSwitch.setText(showAllFiles ? "只看本地文件" : "查看全部文件");
+        });
+        root.addView(localSwitch);
+        tab = new QfileSendRecvFileTabView(this, filter);
+        root.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        editBar = new LinearLayout(this);
+        sendButton = button("发送", v -> tab.addSelectedFiles());
+        downloadButton = button("下载", v -> tab.downloadRecentFiles());
+        deleteButton = button("删除", v -> tab.showDeleteDialog());
+        editBar.addView(sendButton);
+        editBar.addView(downloadButton);
+        editBar.addView(deleteButton);
+        root.addView(editBar);
+        setContentView(root);
+        tab.initView();
+        tab.onEditModeChanged(0);
+        tab.setSelect(1);
+        updateEditBar(getEditBarState());
+    }
+
+    @Override
+    protected void doOnDestroy() {
+        if (tab != null) tab.onDestroy();
     }
 
     public boolean isShowAllFiles() {
@@ -25,5 +88,42 @@ public class FMActivity extends BaseActivity {
 
     public void setShowAllFiles(boolean showAllFiles) {
         this.showAllFiles = showAllFiles;
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        if (editSwitch != null) editSwitch.setText(editMode ? "完成" : "编辑");
+        if (tab != null) tab.onEditStateChanged();
+        updateEditBar(getEditBarState());
+    }
+
+    /** The number of ticked files. */
+    public int getEditBarState() {
+        return TIMCloudDataCache.getSelectedFiles().size();
+    }
+
+    /** The edit bar shows in edit mode; its buttons act on one or more ticked files. */
+    public void updateEditBar(int state) {
+        if (editBar == null) return;
+        editBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < editBar.getChildCount(); i++) {
+            editBar.getChildAt(i).setEnabled(state > 0);
+        }
+    }
+
+    /** Which edit-bar buttons show; there is no forward or save screen here. */
+    public void setEditBarButtons(boolean forward, boolean send, boolean save, boolean download, boolean delete) {
+        if (editBar == null) return;
+        sendButton.setVisibility(send ? View.VISIBLE : View.GONE);
+        downloadButton.setVisibility(download ? View.VISIBLE : View.GONE);
+        deleteButton.setVisibility(delete ? View.VISIBLE : View.GONE);
+    }
+
+    public void goBack() {
+        finish();
     }
 }

@@ -9,4 +9,20 @@ public class FileManagerNotifyCenter extends Observable {
         setChanged();
         notifyObservers(data);
     }
+
+    private boolean listening = true;
+
+    /** Changes are no longer passed on. */
+    public void stopListening() {
+        listening = false;
+    }
+
+    public void destroy() {
+        deleteObservers();
+    }
+
+    @Override
+    public void notifyObservers(Object data) {
+        if (listening) super.notifyObservers(data);
+    }
 }

@@ -195,8 +195,8 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
         super.onDestroy();
         clean();
         release();
-        app.getFileManagerNotifyCenter().stopListening();
-        app.getFileManagerNotifyCenter().destroy();
+        app.getFileNotifyCenter().stopListening();
+        app.getFileNotifyCenter().destroy();
         if (sendRecvPresenter != null) {
             sendRecvPresenter.destroy();
         }
@@ -225,7 +225,7 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
         // refresh time.
         refreshController = new ListViewRefreshController(
                 getContext(),
-                "sp_key_refresh_time_cloud_file" + Arrays.toString(getFileInfo().getDirKey()),
+                "sp_key_refresh_time_cloud_file" + getFileInfo().getDirKey(),
                 listView,
                 refreshHeader,
                 new PullRefreshListener(this));
@@ -283,13 +283,13 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
         if (success) {
             switch (action) {
                 case 1:
-                    listView.springBackOverScrollHeader();
+                    listView.springBackOverScrollHeaderView();
                     break;
                 case 5:
                     // 点击刷新
                     QQToast.makeText(app.getApp(), 2,
                             getString(R.string.cloud_refresh), Toast.LENGTH_SHORT)
-                            .show(getActivity().getTitleBarHeight());
+                            .showWithYOffset(getActivity().getTitleBarHeight());
                     break;
                 default:
                     break;
@@ -303,7 +303,7 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
     public void showTip(String tipMessage) {
         QQToast.makeText(app.getApp(), 2,
                 tipMessage, Toast.LENGTH_SHORT)
-                .show(getActivity().getTitleBarHeight());
+                .showWithYOffset(getActivity().getTitleBarHeight());
 
     }
 
@@ -311,7 +311,7 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
     public void showErrorTip(String tipMessage) {
         QQToast.makeText(app.getApp(), 3,
                 tipMessage, Toast.LENGTH_SHORT)
-                .show(getActivity().getTitleBarHeight());
+                .showWithYOffset(getActivity().getTitleBarHeight());
     }
 
     @Override
@@ -378,7 +378,7 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
                 break;
             case MSG_STOP_REFRESH:
                 if (listView != null) {
-                    listView.springBackOverScrollHeader();
+                    listView.springBackOverScrollHeaderView();
                 }
                 break;
             case MSG_HIDE_PROGRESS:
@@ -420,7 +420,7 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
         } else {
             dialogText = getString(R.string.cancel_confirm_delete_some_file);
         }
-        DialogUtil.createCustomDialog(this.getContext(), 230, null, dialogText, dialListener, dialListener_cancel).show();
+        DialogUtil.createConfirmDialog(this.getContext(), 230, null, dialogText, dialListener, dialListener_cancel).show();
     }
 
     /**
