@@ -202,14 +202,6 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void groupScreenStartsWithItsTitle() {
-        com.belbebex.group.activity.QfavGroupActivity groups =
-                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class).setup().get();
-        assertFalse(groups.isFinishing());
-        assertTrue(showsText(laidOut(groups), "分组"));
-    }
-
-    @Test
     public void newNoteLoadsTheEditorPage() {
         com.belbebex.edit.QfavEditActivity edit = Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class,
                 new Intent().putExtra("bAdd", true)).setup().get();
@@ -368,5 +360,41 @@ public class FavoriteJobsTest {
                 com.belbebex.file.activity.QfavFileBrowserActivity.class, new Intent().putExtra("lId", fav.getId())).setup().get();
         assertFalse(browser.isFinishing());
         assertTrue(await(() -> showsText(laidOut(browser), "report.pdf")));
+    }
+
+    /** Types a name into the latest input dialog and confirms it. */
+    private static void confirmInput(String name) {
+        com.tencent.mobileqq.utils.QQCustomDialogWtihInput dialog =
+                (com.tencent.mobileqq.utils.QQCustomDialogWtihInput) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getInput().setText(name);
+        clickButton(dialog, BaseApplicationImpl.getContext().getString(android.R.string.ok));
+    }
+
+    /** Taps the button of the dialog that shows exactly this label. */
+    private static void clickButton(android.app.Dialog dialog, String label) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : found) if (v instanceof android.widget.Button && ((android.widget.Button) v).getText().toString().equals(label)) { v.performClick(); return; }
+        throw new AssertionError("no button " + label);
+    }
+
+    @Test
+    public void groupsAreCreatedRenamedAndDeleted() throws Exception {
+        com.belbebex.group.activity.QfavGroupActivity groups =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class).setup().get();
+        groups.findViewById(0x7f081169).performClick();
+        confirmInput("旅行");
+        assertTrue(await(() -> showsText(laidOut(groups), "旅行")));
+
+        rowShowing(groups, "旅行", false).performClick();
+        groups.getBottomBar().findViewById(com.tencent.tim.R.id.btn_primary).performClick();
+        confirmInput("远行");
+        assertTrue(await(() -> showsText(laidOut(groups), "远行") && !showsText(laidOut(groups), "旅行")));
+
+        rowShowing(groups, "远行", false).performClick();
+        groups.getBottomBar().findViewById(com.tencent.tim.R.id.btn_delete).performClick();
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "删除");
+        assertTrue(await(() -> !showsText(laidOut(groups), "远行")));
     }
 }

@@ -55,6 +55,8 @@ public class DialogUtil {
         if (watcher != null) dialog.getInput().addTextChangedListener(watcher);
         dialog.setNegativeButton(android.R.string.cancel, negative);
         dialog.setPositiveButton(android.R.string.ok, positive);
+        // The host shows the input dialog at once; its callers only keep it.
+        dialog.show();
         return dialog;
     }
 

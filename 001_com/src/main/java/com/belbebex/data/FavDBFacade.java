@@ -303,7 +303,7 @@ public class FavDBFacade {
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                List<FavoriteGroupData> list = favoriteList.getGroupList();
+                List<FavoriteGroupData> list = favoriteList.getAllFavoriteGroupList();
                 // A null group list is replaced with an empty one so the Bundle always holds a
                 // list.
                 if (null == list) {

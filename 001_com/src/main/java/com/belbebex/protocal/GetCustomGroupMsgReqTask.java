@@ -195,7 +195,7 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 		resultBundle.putBoolean("custom_group_changed", customGroupChanged);
 		// This sends the full stored group list, not favoriteGroups. It is sent on failure as
 		// well.
-		sendMsgToUi(favoriteList.getGroupList(), 20, resultBundle);
+		sendMsgToUi(favoriteList.getAllFavoriteGroupList(), 20, resultBundle);
 	}
 
 }
