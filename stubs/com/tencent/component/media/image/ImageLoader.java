@@ -34,7 +34,8 @@ import mqq.app.MobileQQ;
 public class ImageLoader {
     public static class Options {
         public Object obj;
-        public Object arg2;
+        public int arg1;
+        public int arg2;
         public int clipWidth = -1;
         public int clipHeight = -1;
         public ImageProcessor imageProcessor;

@@ -1,5 +1,7 @@
 package com.syteria.proxy.feedcomponent;
 
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -75,4 +77,17 @@ public abstract class FeedGlobalEnv {
     public abstract void postRunnableToBackgroundThread(Runnable runnable);
 
     public abstract void postRunnableToNormalThread(Runnable runnable);
+
+    /** Whether the app named by {@code packageName} is installed. */
+    public boolean checkHasInstallPackage(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -1,174 +1,286 @@
 package com.syteria.module.feedcomponent.ui;
 
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.syteria.adapter.feedcomponent.FeedResources;
+import com.syteria.proxy.feedcomponent.FeedGlobalEnv;
+
+import java.util.HashMap;
+
+/**
+ * Builds the drawn areas of the feed cards and keeps them by the key of what they show (a text
+ * area keeps its laid-out lines while its feed stays the same); holds the sizes, colors and
+ * drawables the areas share, and the main-thread handler that loader threads post finished
+ * pictures to.
+ */
 public class AreaManager {
     private static AreaManager instance;
 
-    public static int ATTACH_PIC_WIDTH_IN_PX;
-
-    public static boolean ATTACH_TEXT_MARGIN_TOP_IN_PX;
-
-    public static String ATTACH_TEXT_SIZIE_IN_PX;
-
-    public static int COMMENT_LINE_HEIGHT;
-
-    public static int CONTAINER_LINE_WIDTH;
-
-    public static Drawable DEFAULT_BACKGROUND;
-
-    public static int DEFAULT_PRAISE_WIDTH;
-
-    public static int DEFAULT_WIDTH;
-
-    public static float FEED_BACKGROUND_PART1_HEIGHT;
-
-    public static int FEED_INTERVAL;
-
-    public static String FORWARD_TEXT_WIDTH;
-
-    public static Drawable GIF_DRAWABLE;
-
-    public static Drawable GOLDEN_CUDGEL_DRAWABLE;
-
-    public static Drawable ICON_FEED_HAS_PHOTO;
-
-    public static Drawable ICON_VIDEO_PLAY;
-
-    public static Drawable IMAGE_BACKGROUND;
-
-    public static String IS_NIGHT_MODE;
-
-    public static Drawable LEFT_BG_DRAWABLE;
-
-    public static int MARGIN_LEFT;
-
-    public static int MARGIN_RIGHT;
-
-    public static Drawable MULTIPICTURE_ARROW;
-
-    public static int NICKNAME_MAX_WIDTH;
-
     public static int SCREEN_WIDTH;
-
-    public static int SQUARE_CARD_CONTAINER_WIDTH_IN_PX;
-
-    public static Drawable THEME_ALBUM_BABY_TIME1;
-
-    public static Drawable THEME_ALBUM_BABY_TIME2;
-
-    public static Drawable THEME_ALBUM_HAZYLAYER1;
-
-    public static Drawable THEME_ALBUM_HAZYLAYER2;
-
-    public static Drawable THEME_ALBUM_LINE;
-
-    public static Drawable THEME_ALBUM_MORE_HAZYLAYER1;
-
-    public static Drawable THEME_ALBUM_MORE_HAZYLAYER2;
-
-    public static Drawable THEME_ALBUM_POINT;
-
-    public static Drawable THEME_ALBUM_TRAVEL_TIME;
-
+    public static int MARGIN_LEFT;
+    public static int MARGIN_RIGHT;
+    public static int FEED_INTERVAL;
+    public static int DEFAULT_WIDTH;
+    public static int DEFAULT_PRAISE_WIDTH;
+    public static int NICKNAME_MAX_WIDTH;
     public static int TIME_LBS_WIDTH;
+    public static int TIME_LBS_WIDTH_REC;
+    public static int CONTAINER_LINE_WIDTH;
+    public static int SQUARE_CARD_CONTAINER_WIDTH_IN_PX;
+    public static int ATTACH_PIC_WIDTH_IN_PX;
+    public static int ATTACH_TEXT_MARGIN_TOP_IN_PX;
+    public static int ATTACH_TEXT_SIZIE_IN_PX;
+    public static int COMMENT_LINE_HEIGHT;
+    public static int FORWARD_TEXT_WIDTH;
+    public static float FEED_BACKGROUND_PART1_HEIGHT;
+    public static boolean IS_NIGHT_MODE;
 
-    public static boolean TIME_LBS_WIDTH_REC;
-
+    public static int feedWidth;
+    public static int feedWidth_Rec;
+    public static int fbg_feedWidth_Rec;
+    public static int commentWidth;
+    public static int commentWidth_Rec;
     public static int cardContainerWidth;
 
     public static float commentTextSize;
-
-    public static int commentWidth;
-
-    public static int commentWidth_Rec;
-
-    public static int contentColor;
+    public static float secondTextSize;
+    public static float thirdTextSize;
+    public static int contentColor = 0xFF222222;
+    public static int linkColor = 0xFF4D6F9C;
+    public static int secondTextColor = 0xFF777777;
+    public static int grayColor = 0xFF999999;
 
     public static float dp0_5;
+    public static int dp1, dp1_5, dp2, dp2_5, dp3, dp3_5, dp4, dp5, dp6, dp6_5, dp7, dp8, dp9, dp10, dp11, dp12,
+            dp13_5, dp14, dp15, dp16, dp18, dp20, dp23_5, dp25, dp28, dp30, dp40, dp50, dp53, dp60, dp80;
 
-    public static int dp1;
+    public static Drawable DEFAULT_BACKGROUND;
+    public static Drawable IMAGE_BACKGROUND;
+    public static Drawable GIF_DRAWABLE;
+    public static Drawable GOLDEN_CUDGEL_DRAWABLE;
+    public static Drawable ICON_FEED_HAS_PHOTO;
+    public static Drawable ICON_VIDEO_PLAY;
+    public static Drawable LEFT_BG_DRAWABLE;
+    public static Drawable MULTIPICTURE_ARROW;
+    public static Drawable THEME_ALBUM_BABY_TIME1;
+    public static Drawable THEME_ALBUM_BABY_TIME2;
+    public static Drawable THEME_ALBUM_HAZYLAYER1;
+    public static Drawable THEME_ALBUM_HAZYLAYER2;
+    public static Drawable THEME_ALBUM_LINE;
+    public static Drawable THEME_ALBUM_MORE_HAZYLAYER1;
+    public static Drawable THEME_ALBUM_MORE_HAZYLAYER2;
+    public static Drawable THEME_ALBUM_POINT;
+    public static Drawable THEME_ALBUM_TRAVEL_TIME;
 
-    public static int dp10;
-
-    public static int dp11;
-
-    public static int dp12;
-
-    public static int dp13_5;
-
-    public static float dp14;
-
-    public static int dp15;
-
-    public static float dp16;
-
-    public static int dp18;
-
-    public static int dp1_5;
-
-    public static int dp2;
-
-    public static boolean dp20;
-
-    public static int dp23_5;
-
-    public static int dp25;
-
-    public static int dp28;
-
-    public static int dp2_5;
-
-    public static int dp3;
-
-    public static int dp30;
-
-    public static int dp3_5;
-
-    public static int dp4;
-
-    public static int dp40;
-
-    public static int dp5;
-
-    public static float dp50;
-
-    public static int dp53;
-
-    public static int dp6;
-
-    public static int dp60;
-
-    public static int dp6_5;
-
-    public static int dp7;
-
-    public static int dp8;
-
-    public static boolean dp80;
-
-    public static int dp9;
-
-    public static int fbg_feedWidth_Rec;
-
-    public static String feedWidth;
-
-    public static int feedWidth_Rec;
-
-    public static int grayColor;
-
-    public static int linkColor;
-
+    /**
+     * Loader threads post here: 1 redraws the area in obj, 2 lays it out again, 4 and 16 hand a
+     * picture or a GIF to a picture grid, 8 hands loaded data to the area of its holder.
+     */
     public static Handler mainHanlder;
 
-    public static int secondTextColor;
+    static {
+        float density = FeedGlobalEnv.g().getDensity();
+        dp0_5 = 0.5f * density;
+        dp1 = dp(1, density);
+        dp1_5 = dp(1.5f, density);
+        dp2 = dp(2, density);
+        dp2_5 = dp(2.5f, density);
+        dp3 = dp(3, density);
+        dp3_5 = dp(3.5f, density);
+        dp4 = dp(4, density);
+        dp5 = dp(5, density);
+        dp6 = dp(6, density);
+        dp6_5 = dp(6.5f, density);
+        dp7 = dp(7, density);
+        dp8 = dp(8, density);
+        dp9 = dp(9, density);
+        dp10 = dp(10, density);
+        dp11 = dp(11, density);
+        dp12 = dp(12, density);
+        dp13_5 = dp(13.5f, density);
+        dp14 = dp(14, density);
+        dp15 = dp(15, density);
+        dp16 = dp(16, density);
+        dp18 = dp(18, density);
+        dp20 = dp(20, density);
+        dp23_5 = dp(23.5f, density);
+        dp25 = dp(25, density);
+        dp28 = dp(28, density);
+        dp30 = dp(30, density);
+        dp40 = dp(40, density);
+        dp50 = dp(50, density);
+        dp53 = dp(53, density);
+        dp60 = dp(60, density);
+        dp80 = dp(80, density);
 
-    public static float secondTextSize;
+        SCREEN_WIDTH = FeedGlobalEnv.g().getScreenWidth();
+        MARGIN_LEFT = dp12;
+        MARGIN_RIGHT = dp12;
+        FEED_INTERVAL = dp10;
+        DEFAULT_WIDTH = SCREEN_WIDTH - MARGIN_LEFT - MARGIN_RIGHT;
+        feedWidth = DEFAULT_WIDTH;
+        feedWidth_Rec = SCREEN_WIDTH - dp10 * 2;
+        fbg_feedWidth_Rec = SCREEN_WIDTH;
+        commentWidth = DEFAULT_WIDTH - dp10 * 2;
+        commentWidth_Rec = feedWidth_Rec - dp10 * 2;
+        cardContainerWidth = SCREEN_WIDTH - dp10 * 2;
+        DEFAULT_PRAISE_WIDTH = commentWidth;
+        NICKNAME_MAX_WIDTH = SCREEN_WIDTH / 2;
+        TIME_LBS_WIDTH = DEFAULT_WIDTH - dp60;
+        TIME_LBS_WIDTH_REC = commentWidth_Rec - dp60;
+        CONTAINER_LINE_WIDTH = dp1;
+        SQUARE_CARD_CONTAINER_WIDTH_IN_PX = (SCREEN_WIDTH - dp10 * 3) / 2;
+        ATTACH_PIC_WIDTH_IN_PX = dp40;
+        ATTACH_TEXT_MARGIN_TOP_IN_PX = dp5;
+        ATTACH_TEXT_SIZIE_IN_PX = dp12;
+        COMMENT_LINE_HEIGHT = dp20;
+        FORWARD_TEXT_WIDTH = commentWidth;
+        FEED_BACKGROUND_PART1_HEIGHT = dp50;
+        IS_NIGHT_MODE = FeedResources.isNightModeTheme();
 
-    public static float thirdTextSize;
+        float scaled = FeedGlobalEnv.getContext().getResources().getDisplayMetrics().scaledDensity;
+        commentTextSize = 15 * scaled;
+        secondTextSize = 13 * scaled;
+        thirdTextSize = 12 * scaled;
+        contentColor = color(FeedResources.ColorID.CONTENT, contentColor);
+        linkColor = color(FeedResources.ColorID.LINK, linkColor);
+        secondTextColor = color(FeedResources.ColorID.CONTENT_SECOND, secondTextColor);
+        grayColor = color(FeedResources.ColorID.COLOR_GRAY, grayColor);
+
+        DEFAULT_BACKGROUND = new ColorDrawable(color(FeedResources.ColorID.DEFAULT_BACKGROUND, 0xFFEEEEEE));
+        IMAGE_BACKGROUND = new ColorDrawable(0xFFE0E0E0);
+        GIF_DRAWABLE = drawable(FeedResources.DrawableID.ICON_FEED_GIF);
+        GOLDEN_CUDGEL_DRAWABLE = drawable(FeedResources.DrawableID.ICON_LONG_PIC);
+        ICON_FEED_HAS_PHOTO = FeedResources.getDrawable(560);
+        ICON_VIDEO_PLAY = drawable(FeedResources.DrawableID.FEED_BUTTON_PLAY_VIDEO);
+        LEFT_BG_DRAWABLE = new ColorDrawable(0xFFF5F5F5);
+        MULTIPICTURE_ARROW = drawable(FeedResources.DrawableID.ICON_RIGHT_ARROW);
+        THEME_ALBUM_BABY_TIME1 = drawable(FeedResources.DrawableID.FEED_THEME_ALBUM_BABY_TIME1);
+        THEME_ALBUM_BABY_TIME2 = drawable(FeedResources.DrawableID.FEED_THEME_ALBUM_BABY_TIME2);
+        THEME_ALBUM_HAZYLAYER1 = drawable(FeedResources.DrawableID.FEED_THEME_ALBUM_HAZYLAYER);
+        THEME_ALBUM_HAZYLAYER2 = drawable(FeedResources.DrawableID.FEED_THEME_ALBUM_HAZYLAYER);
+        THEME_ALBUM_LINE = drawable(FeedResources.DrawableID.FEED_THEME_ALBUM_LINE);
+        THEME_ALBUM_MORE_HAZYLAYER1 = drawable(FeedResources.DrawableID.FEED_THEME_ALBUM_HAZYLAYER);
+        THEME_ALBUM_MORE_HAZYLAYER2 = drawable(FeedResources.DrawableID.FEED_THEME_ALBUM_HAZYLAYER);
+        THEME_ALBUM_POINT = drawable(FeedResources.DrawableID.FEED_THEME_ALBUM_POINT);
+        THEME_ALBUM_TRAVEL_TIME = drawable(FeedResources.DrawableID.FEED_THEME_ALBUM_BABY_TIME1);
+
+        mainHanlder = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                handleAreaMessage(msg);
+            }
+        };
+    }
+
+    private static int dp(float value, float density) {
+        return (int) (value * density + 0.5f);
+    }
+
+    private static int color(int id, int fallback) {
+        int value = FeedResources.getColor(id);
+        return value == 0 ? fallback : value;
+    }
+
+    private static Drawable drawable(int id) {
+        return FeedResources.getDrawable(id);
+    }
+
+    static void handleAreaMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                if (msg.obj instanceof SubArea) {
+                    ((SubArea) msg.obj).invalidate();
+                }
+                break;
+            case 2:
+                if (msg.obj instanceof SubArea) {
+                    ((SubArea) msg.obj).requestLayout();
+                    ((SubArea) msg.obj).invalidate();
+                }
+                break;
+            case 8:
+                if (msg.obj instanceof AreaDataHolder) {
+                    AreaDataHolder holder = (AreaDataHolder) msg.obj;
+                    SubArea area = holder.getSubArea();
+                    if (area != null) {
+                        area.setAreaData(msg.arg1, msg.arg2, holder);
+                        area.recyleAreaDataHolder(holder);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
 
     public static synchronized AreaManager getInstance() {
         if (instance == null) {
             instance = new AreaManager();
         }
         return instance;
+    }
+
+    private final HashMap<String, SubArea> mAreaCache = new HashMap<String, SubArea>();
+    private final HashMap<Integer, Paint> mPaints = new HashMap<Integer, Paint>();
+
+    private SubArea fromCache(String key) {
+        return TextUtils.isEmpty(key) ? null : mAreaCache.get(key);
+    }
+
+    private <T extends SubArea> T toCache(String key, T area) {
+        if (!TextUtils.isEmpty(key)) {
+            mAreaCache.put(key, area);
+        }
+        return area;
+    }
+
+    /** Drops the area kept for {@code key} (its content changed). */
+    public void removeAreaFromCache(String key) {
+        if (!TextUtils.isEmpty(key)) {
+            mAreaCache.remove(key);
+        }
+    }
+
+    /** A shared paint for the text drawn over pictures, {@code alpha} of 255 opaque black. */
+    public Paint getPaintForTextArea(int alpha) {
+        Paint paint = mPaints.get(alpha);
+        if (paint == null) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0xFF000000);
+            paint.setAlpha(alpha);
+            mPaints.put(alpha, paint);
+        }
+        return paint;
+    }
+
+    private FeedTextArea textArea(int type, String key, String text, float textSize, int color, int maxLine) {
+        SubArea cached = fromCache(key);
+        if (cached instanceof FeedTextArea && cached.getType() == type) {
+            return (FeedTextArea) cached;
+        }
+        FeedTextArea area = new FeedTextArea(type);
+        area.setTextSize(textSize);
+        area.setTextColor(color);
+        if (maxLine > 0) {
+            area.setMaxLine(maxLine);
+        }
+        area.setData(text, 0);
+        return toCache(key, area);
+    }
+
+    /** The visitors line (area 30); a remark line instead when {@code remark}. */
+    public SubArea getVisitListArea(String displayStr, String key) {
+        return getVisitListArea(displayStr, key, false);
+    }
+
+    public SubArea getVisitListArea(String displayStr, String key, boolean remark) {
+        return textArea(30, key, displayStr, secondTextSize, remark ? contentColor : secondTextColor, remark ? 0 : 1);
     }
 }

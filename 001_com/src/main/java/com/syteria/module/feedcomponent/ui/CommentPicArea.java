@@ -379,7 +379,7 @@ public class CommentPicArea extends MutiGifSubArea {
             }
             DrawableHolder holder = DrawableHolder.obtain();
             AutoGifDrawable ad = AutoGifDrawable.aUE();
-            ad.a(url, options, FeedGlobalEnv.g().getContext(), CommentPicArea.this);
+            ad.init(url, options, FeedGlobalEnv.g().getContext(), CommentPicArea.this);
             holder.autoGifDrawable = ad;
             holder.picArea = pa;
             // Message 16 carries the built GIF drawable to the main handler, keyed the same way as

@@ -137,7 +137,7 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
 
             DrawableHolder holder = DrawableHolder.obtain();
             AutoGifDrawable autoGifDrawable = AutoGifDrawable.aUE();
-            autoGifDrawable.a(url, options, FeedGlobalEnv.getContext(), FeedMultiPicArea.this);
+            autoGifDrawable.init(url, options, FeedGlobalEnv.getContext(), FeedMultiPicArea.this);
             holder.autoGifDrawable = autoGifDrawable;
             holder.picArea = picArea;
 
@@ -820,7 +820,7 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
             autoGifDrawable = AutoGifDrawable.aUE();
             autoGifDrawable.init(mPicInfos.get(index).getGifUrl().url, preOpt, FeedGlobalEnv.getContext(), this, gifDownloadCallBackListener);
             if (gIsOrderPlay) {
-                autoGifDrawable.a(gifPlayListener);
+                autoGifDrawable.setGifPlayListener(gifPlayListener);
             }
             if (autoGifDrawable.aUF() != null && (Object) autoGifDrawable.aUF() instanceof NewGifDrawable) {
                 ((NewGifDrawable) (Object) autoGifDrawable.aUF()).setTag(index);

@@ -486,7 +486,7 @@ public abstract class MutiGifSubArea extends SubArea implements RecycleableWrapp
 		for (AutoGifDrawable autoGifDrawable : mAutoGifDrawable) {
 			if (autoGifDrawable != null) {
 				//移除监听
-				autoGifDrawable.a(null);
+				autoGifDrawable.setGifPlayListener(null);
 				autoGifDrawable.recycled();
 			}
 		}

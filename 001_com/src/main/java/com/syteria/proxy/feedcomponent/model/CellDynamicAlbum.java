@@ -3,7 +3,7 @@ package com.syteria.proxy.feedcomponent.model;
 public class CellDynamicAlbum {
     private boolean feedPlayed;
 
-    public static boolean OPMASK;
+    public static int OPMASK;
 
     public String buttonText;
 
@@ -17,7 +17,7 @@ public class CellDynamicAlbum {
 
     public int mPicHeight;
 
-    public float mPicWidth;
+    public int mPicWidth;
 
     public int mTitleHeight;
 
@@ -27,7 +27,7 @@ public class CellDynamicAlbum {
 
     public String mViewTitle;
 
-    public boolean opmask;
+    public int opmask;
 
     public static int sBtnHeight;
 
@@ -35,17 +35,17 @@ public class CellDynamicAlbum {
 
     public static float sBtnTextFontSize;
 
-    public static float sBtnWidth;
+    public static int sBtnWidth;
 
     public static float sDescFonSize;
 
-    public static float sIc2BtnLeftDistance;
+    public static int sIc2BtnLeftDistance;
 
-    public static boolean sIc2BtnTopDistance;
+    public static int sIc2BtnTopDistance;
 
     public static int sIcHeight;
 
-    public static boolean sIcWidth;
+    public static int sIcWidth;
 
     public static float sTitleFontSize;
 

@@ -42,7 +42,7 @@ public class FeedPictureInfo {
 
     public enum ImageType {
         NORMAL, IMAGE_GIF, VIDEO, MUSIC, LEFT_THUMB_VIDEO, LEFT_THUMB_AUDIO, LEFT_THUMB_OUTAUDIO, LEFT_THUMB_QQMUSIC,
-        SPACE_REDPOCKET
+        SPACE_REDPOCKET, IMAGE_GOLDEN_CUDGEL
     }
 
     public Map<Integer,String> busi_param;

@@ -85,6 +85,13 @@ public class TextCell implements Cloneable {
         paint.setColor(color);
     }
 
+    /** Draws the text in the cell's own {@link #rect}, moved right by {@code offset}. */
+    public void draw(Canvas canvas, Paint paint, int cellHeight, int textColor, int linkColor, int offset) {
+        Rect at = new Rect(rect);
+        at.offset(offset, 0);
+        draw(canvas, paint, cellHeight, at, textColor, linkColor, null);
+    }
+
     public int getHeight(Paint paint) {
         return (int) Math.ceil(paint.descent() - paint.ascent());
     }
