@@ -9,4 +9,11 @@ public class NormalFeedImageProcessor extends SpecifiedSizeCropByPivotProcessor 
     public NormalFeedImageProcessor(int width, int height, float pivotX, float pivotY) {
         super(width, height, pivotX, pivotY);
     }
+
+    private int option;
+
+    // The host's option number for this step; the crop here does not change by it.
+    public void uO(int option) {
+        this.option = option;
+    }
 }

@@ -10,6 +10,17 @@ import android.text.TextUtils;
 
 import com.syteria.adapter.feedcomponent.FeedResources;
 import com.syteria.proxy.feedcomponent.FeedGlobalEnv;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.CellActiveAdv;
+import com.syteria.proxy.feedcomponent.model.CellLeftThumb;
+import com.syteria.proxy.feedcomponent.model.CellPictureInfo;
+import com.syteria.proxy.feedcomponent.model.CellSummary;
+import com.syteria.proxy.feedcomponent.model.Comment;
+import com.syteria.proxy.feedcomponent.model.Reply;
+import com.syteria.proxy.feedcomponent.util.NickUtil;
+import com.syteria.proxy.feedcomponent.model.CellTheme;
+import com.syteria.proxy.feedcomponent.model.CellTitleInfo;
+import com.syteria.proxy.feedcomponent.model.User;
 
 import java.util.HashMap;
 
@@ -56,8 +67,7 @@ public class AreaManager {
     public static int secondTextColor = 0xFF777777;
     public static int grayColor = 0xFF999999;
 
-    public static float dp0_5;
-    public static int dp1, dp1_5, dp2, dp2_5, dp3, dp3_5, dp4, dp5, dp6, dp6_5, dp7, dp8, dp9, dp10, dp11, dp12,
+    public static int dp0_5, dp1, dp1_5, dp2, dp2_5, dp3, dp3_5, dp4, dp5, dp6, dp6_5, dp7, dp8, dp9, dp10, dp11, dp12,
             dp13_5, dp14, dp15, dp16, dp18, dp20, dp23_5, dp25, dp28, dp30, dp40, dp50, dp53, dp60, dp80;
 
     public static Drawable DEFAULT_BACKGROUND;
@@ -86,7 +96,7 @@ public class AreaManager {
 
     static {
         float density = FeedGlobalEnv.g().getDensity();
-        dp0_5 = 0.5f * density;
+        dp0_5 = Math.max(1, dp(0.5f, density));
         dp1 = dp(1, density);
         dp1_5 = dp(1.5f, density);
         dp2 = dp(2, density);
@@ -282,5 +292,357 @@ public class AreaManager {
 
     public SubArea getVisitListArea(String displayStr, String key, boolean remark) {
         return textArea(30, key, displayStr, secondTextSize, remark ? contentColor : secondTextColor, remark ? 0 : 1);
+    }
+
+    private static String feedKey(BusinessFeedData feedData, String part) {
+        return feedData.getFeedCommInfo() == null || feedData.getFeedCommInfo().feedskey == null ? null
+                : feedData.getFeedCommInfo().feedskey + part;
+    }
+
+    /** The title line of a feed (area 5). */
+    public SubArea getNormalTitleArea(CellTitleInfo title, boolean isForward, String key, boolean isBizRecom) {
+        if (title == null || TextUtils.isEmpty(title.title)) {
+            return null;
+        }
+        FeedTextArea area = textArea(5, key, title.title, isForward ? secondTextSize : commentTextSize, contentColor, 2);
+        area.setTextBold(!isBizRecom);
+        return area;
+    }
+
+    /** The owner's nickname (area 16). */
+    public SubArea getNickNameArea(BusinessFeedData feedData, boolean isForward) {
+        NickNameArea area = new NickNameArea();
+        area.setData(feedData, isForward);
+        return area;
+    }
+
+    /** The famous-space mark beside the nickname (area 47), for a user who may show it. */
+    public SubArea getFamousIconArea(BusinessFeedData feedData) {
+        User user = feedData.getUser();
+        if (user == null || !user.isCanShowFamousIcon()) {
+            return null;
+        }
+        FamousSpaceIconArea area = new FamousSpaceIconArea();
+        area.setUser(user, feedData);
+        return area;
+    }
+
+    /** The star VIP mark (area 44), for a star VIP. */
+    public SubArea getStarVipArea(BusinessFeedData feedData) {
+        User user = feedData.getUser();
+        if (user == null || !user.isCanShowStarVip()) {
+            return null;
+        }
+        StarVipIconArea area = new StarVipIconArea();
+        area.setUser(user, feedData);
+        return area;
+    }
+
+    /** The yellow VIP mark (area 43), for a VIP. */
+    public SubArea getYellowVipArea(BusinessFeedData feedData) {
+        User user = feedData.getUser();
+        if (user == null || user.vip <= 0) {
+            return null;
+        }
+        YellowVipIconArea area = new YellowVipIconArea();
+        area.setUser(user, feedData);
+        return area;
+    }
+
+    /** The live medal (area 77), for a user with a medal picture. */
+    public SubArea getLiveMedalArea(BusinessFeedData feedData) {
+        User user = feedData.getUser();
+        if (user == null || user.medal == null || TextUtils.isEmpty(user.medal.picUrl)) {
+            return null;
+        }
+        LiveMedalArea area = new LiveMedalArea();
+        area.setData(user.medal, feedData);
+        return area;
+    }
+
+    /** The stand-alone mark (area 39) of a medal. */
+    public SubArea getStandAloneArea(BusinessFeedData feedData) {
+        User user = feedData.getUser();
+        if (user == null || user.medal == null) {
+            return null;
+        }
+        StandaloneIconArea area = new StandaloneIconArea();
+        area.setData(user.medal, feedData);
+        return area;
+    }
+
+    /** The lovers' space mark (area 46), for a user with a lovers' space. */
+    public SubArea getLoverZoneArea(BusinessFeedData feedData) {
+        User user = feedData.getUser();
+        if (user == null || user.isSweetVip <= 0) {
+            return null;
+        }
+        LoverZoneIconArea area = new LoverZoneIconArea();
+        area.setData(feedData);
+        return area;
+    }
+
+    /** The time line of a feed that deletes itself on time. */
+    public TimeDelArea getTimeDelArea(BusinessFeedData feedData, String key, CellTheme theme) {
+        SubArea cached = fromCache(key);
+        if (cached instanceof TimeDelArea) {
+            return (TimeDelArea) cached;
+        }
+        TimeDelArea area = new TimeDelArea();
+        area.setData(feedData.calculateTimeDescription() + " 到时删除", 0);
+        return toCache(key, area);
+    }
+
+    /** The feed's time (and place) under the nickname (area 13). */
+    public SubArea getTimeLbsArea(String text, String key, boolean isPassive, CellTheme theme) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        SubArea cached = fromCache(key);
+        if (cached instanceof TimeLbsArea) {
+            return cached;
+        }
+        TimeLbsArea area = new TimeLbsArea();
+        area.setTextSize(thirdTextSize);
+        area.setTextColor(secondTextColor);
+        area.setMaxLine(1);
+        area.setData(text, 0);
+        return toCache(key, area);
+    }
+
+    /** Where a forwarded or app feed comes from, on the title line (area 12). */
+    public SubArea getTitleReferArea(String text, String key) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        SubArea cached = fromCache(key);
+        if (cached instanceof ReferTextArea) {
+            return cached;
+        }
+        ReferTextArea area = new ReferTextArea(12);
+        area.setTextSize(thirdTextSize);
+        area.setTextColor(secondTextColor);
+        area.setMaxLine(1);
+        area.setData(text, 0);
+        return toCache(key, area);
+    }
+
+    /** A local ad's line under the nickname (area 50). */
+    public SubArea getQzoneDesArea(BusinessFeedData feedData) {
+        User user = feedData.getUser();
+        if (user == null || TextUtils.isEmpty(user.qzoneDesc)) {
+            return null;
+        }
+        return textArea(50, feedKey(feedData, "_localAdDesc"), user.qzoneDesc, thirdTextSize, secondTextColor, 1);
+    }
+
+    /** The owner's space description under the nickname (area 29). */
+    public SubArea getQzoneDesArea(String desc, String key) {
+        if (TextUtils.isEmpty(desc)) {
+            return null;
+        }
+        return textArea(29, key, desc, thirdTextSize, secondTextColor, 1);
+    }
+
+    /** The line an activity ad shows under the nickname (area 24). */
+    public SubArea getActiveAdvArea(BusinessFeedData feedData) {
+        CellActiveAdv adv = feedData.getActiveAdv();
+        if (adv == null || TextUtils.isEmpty(adv.upCopy)) {
+            return null;
+        }
+        return textArea(24, feedKey(feedData, "_activeAdv"), adv.upCopy, thirdTextSize, secondTextColor, 1);
+    }
+
+    /** A comment line (area 1): "name: words". */
+    public SubArea getCommentArea(Comment comment, int index, String key) {
+        SubArea cached = fromCache(key);
+        if (cached instanceof CommentArea && cached.getType() == 1) {
+            ((CommentArea) cached).mClickedComment.cmtIndex = index;
+            return cached;
+        }
+        CommentArea area = new CommentArea(1, index, -1);
+        area.setTextSize(secondTextSize);
+        area.setTextColor(contentColor);
+        User user = comment.user;
+        String name = user == null ? "" : NickUtil.buildNicknameString(user.uin, user.nickName);
+        area.setData(name + ": " + (comment.comment == null ? "" : comment.comment), 0);
+        return toCache(key, area);
+    }
+
+    /** A reply line (area 2): "name 回复 name: words". */
+    public SubArea getReplyArea(Comment comment, Reply reply, int commentIndex, int replyIndex, String key) {
+        SubArea cached = fromCache(key);
+        if (cached instanceof CommentArea && cached.getType() == 2) {
+            ((CommentArea) cached).mClickedComment.cmtIndex = commentIndex;
+            ((CommentArea) cached).mClickedComment.replyIndex = replyIndex;
+            return cached;
+        }
+        CommentArea area = new CommentArea(2, commentIndex, replyIndex);
+        area.setTextSize(secondTextSize);
+        area.setTextColor(contentColor);
+        StringBuilder text = new StringBuilder();
+        if (reply.user != null) {
+            text.append(NickUtil.buildNicknameString(reply.user.uin, reply.user.nickName));
+        }
+        if (reply.targetUser != null) {
+            text.append(" 回复 ").append(NickUtil.buildNicknameString(reply.targetUser.uin, reply.targetUser.nickName));
+        }
+        text.append(": ").append(reply.content == null ? "" : reply.content);
+        area.setData(text.toString(), 0);
+        return toCache(key, area);
+    }
+
+    /** The feed's text (area 6). */
+    public SubArea getNormalSummaryArea(CellSummary summary, boolean isForward, String key, boolean isBizRecom,
+            boolean isShare, boolean isAdv) {
+        if (summary == null || TextUtils.isEmpty(summary.displayStr)) {
+            return null;
+        }
+        return textArea(6, key, summary.displayStr, commentTextSize, contentColor, isBizRecom || isAdv ? 2 : 0);
+    }
+
+    /** The feed's full text on its detail page (area 6). */
+    public SubArea gDetailetNormalSummaryArea(CellSummary summary, boolean isForward, String key, boolean isDetail) {
+        if (summary == null || TextUtils.isEmpty(summary.displayStr)) {
+            return null;
+        }
+        return textArea(6, key == null ? null : key + "_detail", summary.displayStr, commentTextSize, contentColor, 0);
+    }
+
+    /** A super-like's words on a comment feed (area 6). */
+    public SubArea getSuperLikeArea(CellSummary summary, boolean isForward, String key) {
+        if (summary == null || TextUtils.isEmpty(summary.displayStr)) {
+            return null;
+        }
+        return textArea(6, key, summary.displayStr, secondTextSize, linkColor, 2);
+    }
+
+    /** The album line under the pictures (area 5): which album they went into. */
+    public SubArea getNormalPictureInfoArea(CellPictureInfo info, boolean isForward, String key, boolean isBizRecom) {
+        if (info == null || TextUtils.isEmpty(info.displayStr)) {
+            return null;
+        }
+        return textArea(5, key, info.displayStr, thirdTextSize, secondTextColor, 1);
+    }
+
+    /** Where pictures or a video are not shown (text-only mode): a line saying so. */
+    public SubArea getNoPhotoArea(String key, boolean isVideo) {
+        return textArea(0, key, isVideo ? "[视频]" : "[图片]", secondTextSize, secondTextColor, 1);
+    }
+
+    /** The words under an ad container's attachment. */
+    public SubArea getAttachTextArea(String text, String key) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        return textArea(0, key, text, ATTACH_TEXT_SIZIE_IN_PX, secondTextColor, 1);
+    }
+
+    /** A shared link's title beside its thumbnail (area 26). */
+    public SubArea getLeftThumbTitleArea(CellLeftThumb thumb, boolean isPassive, String key, boolean hasPic,
+            boolean isBizRecom) {
+        if (thumb == null || TextUtils.isEmpty(thumb.getTitle())) {
+            return null;
+        }
+        FeedTextArea area = textArea(26, key, thumb.getTitle(), secondTextSize, contentColor, 2);
+        area.setMaxWidth(hasPic ? commentWidth - dp60 : commentWidth);
+        return area;
+    }
+
+    /** A shared link's summary under its title (area 26). */
+    public SubArea getLeftThumbSummaryArea(CellLeftThumb thumb, boolean isPassive, String key, boolean hasPic,
+            boolean isBizRecom) {
+        if (thumb == null || TextUtils.isEmpty(thumb.getSummary())) {
+            return null;
+        }
+        FeedTextArea area = textArea(26, key, thumb.getSummary(), thirdTextSize, secondTextColor, 1);
+        area.setMaxWidth(hasPic ? commentWidth - dp60 : commentWidth);
+        return area;
+    }
+
+    /** Who liked the feed (area 25). */
+    public SubArea getPraiseListArea(String displayStr, boolean isLiked, String key, boolean isPassive, boolean goods) {
+        if (TextUtils.isEmpty(displayStr)) {
+            return null;
+        }
+        return textArea(25, key, displayStr, secondTextSize, contentColor, 0);
+    }
+
+    /** Who took the feed's red packet (area 65). */
+    public SubArea getRedPocketListArea(String displayStr, boolean isPayed, String key, boolean isPassive) {
+        if (TextUtils.isEmpty(displayStr)) {
+            return null;
+        }
+        return textArea(65, key, displayStr, secondTextSize, contentColor, 0);
+    }
+
+    /** Who took the space's lucky money (area 68). */
+    public SubArea getLuckyMoneyListArea(String displayStr, boolean isGeted, String key, boolean isPassive) {
+        if (TextUtils.isEmpty(displayStr)) {
+            return null;
+        }
+        return textArea(68, key, displayStr, secondTextSize, contentColor, 0);
+    }
+
+    /** Who forwarded the feed (area 76). */
+    public SubArea getForwardListArea(String displayStr, String key, boolean isPassive) {
+        if (TextUtils.isEmpty(displayStr)) {
+            return null;
+        }
+        return textArea(76, key, displayStr, secondTextSize, contentColor, 0);
+    }
+
+    /** The remark under a feed (area 10). */
+    public SubArea getRemarkArea(String text, String key) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        return textArea(10, key, text, thirdTextSize, secondTextColor, 2);
+    }
+
+    /** Where a feed comes from, under it (area 12). */
+    public SubArea getReferArea(String text, String key, boolean isPassive, CellTheme theme) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        SubArea cached = fromCache(key);
+        if (cached instanceof ReferTextArea) {
+            return cached;
+        }
+        ReferTextArea area = new ReferTextArea(12);
+        area.setTextSize(thirdTextSize);
+        area.setTextColor(secondTextColor);
+        area.setMaxLine(1);
+        area.setData(text, 0);
+        return toCache(key, area);
+    }
+
+    /** Where and with what the pictures were taken (area 14), with its place mark. */
+    public SubArea getShootArea(String text, String key) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        SubArea cached = fromCache(key);
+        if (cached instanceof PhotoShootArea) {
+            return cached;
+        }
+        PhotoShootArea area = new PhotoShootArea(14);
+        area.setTextSize(thirdTextSize);
+        area.setMaxLine(1);
+        area.setData(text, secondTextColor, null);
+        return toCache(key, area);
+    }
+
+    /** The feed's place (area 11). */
+    public SubArea getLBSArea(String text, String key, boolean isPassive, CellTheme theme) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        FeedTextAreaEx area = new FeedTextAreaEx(11);
+        area.setTextSize(thirdTextSize);
+        area.setTextColor(linkColor);
+        area.setMaxLine(1);
+        area.setData(text, 0);
+        return toCache(key, area);
     }
 }

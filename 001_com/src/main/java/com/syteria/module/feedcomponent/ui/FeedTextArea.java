@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.syteria.module.feedcomponent.ui.common.AccessibleArea;
 import com.syteria.proxy.feedcomponent.FeedGlobalEnv;
 import com.syteria.proxy.feedcomponent.text.TextCell;
 import com.syteria.proxy.feedcomponent.text.TextCellLayout;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * A rich-text area of a card (names, links, emoticons), laid out and drawn by a
  * {@link TextCellLayout}; a tap on a cell is a click on the area with that cell.
  */
-public class FeedTextArea extends SubArea implements TextLayoutBase {
+public class FeedTextArea extends SubArea implements TextLayoutBase, AccessibleArea {
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     protected Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -143,6 +144,10 @@ public class FeedTextArea extends SubArea implements TextLayoutBase {
 
     public String getText() {
         return textLayout.getText();
+    }
+
+    public CharSequence getContentDescription() {
+        return textLayout.getDisplayedText();
     }
 
     @Override

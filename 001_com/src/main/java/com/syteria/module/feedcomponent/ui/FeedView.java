@@ -2,25 +2,274 @@ package com.syteria.module.feedcomponent.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
+import com.syteria.adapter.feedcomponent.FeedResources;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
+import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+
+/**
+ * A feed card of the lists: from top to bottom the title (avatar, nickname, time), the content
+ * (text, pictures, a shared link), the forwarded feed (its own title and content), the praise
+ * line and the comments. Its sections are filled by {@link FeedViewBuilder} between
+ * {@link #beginSetData()} and {@link #finishSetData()}.
+ */
 public class FeedView extends AbsFeedView {
-    private View feedContentView;
-    private OnFeedElementClickListener onFeedElementClickListener;
+    protected Context mContext;
+    protected int mFeedPosition;
+    protected OnFeedElementClickListener mOnFeedElementClickListener;
+    protected boolean mNeedFillBlackArea;
+    protected boolean mSettingData;
+
+    protected FeedTitle mFeedTitle;
+    protected FeedTitle mFeedForwardTitle;
+    protected FeedContent mFeedContent;
+    protected FeedForward mFeedForward;
+
+    FeedTitleView mTitleView;
+    FeedTitleView mForwardTitleView;
+    FeedContentView mContentView;
+    LeftThumbView mLeftThumbView;
+    AudioFeedBubble mAudioBubble;
+    RelativeLayout mForwardContainer;
+    PraiseListView mPraiseListView;
+    CellCommentView mCommentView;
 
     public FeedView(Context context) {
-        super(context);
+        this(context, true);
     }
 
     public FeedView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, true);
     }
 
+    /** {@code isInList}: a card of a list (it keeps a gap below it) rather than a detail page's. */
+    public FeedView(Context context, boolean isInList) {
+        super(context);
+        init(context, isInList);
+    }
+
+    private void init(Context context, boolean isInList) {
+        mContext = context;
+        setOrientation(VERTICAL);
+        if (isInList) {
+            setPadding(0, 0, 0, AreaManager.FEED_INTERVAL);
+        }
+        mTitleView = new FeedTitleView(context);
+        addView(mTitleView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mContentView = new FeedContentView(context);
+        addView(mContentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mLeftThumbView = new LeftThumbView(context, null);
+        mLeftThumbView.setVisibility(GONE);
+        addView(mLeftThumbView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mAudioBubble = new AudioFeedBubble(context);
+        mAudioBubble.setVisibility(GONE);
+        addView(mAudioBubble, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        // The forwarded feed: its title, then its content in a container of its own.
+        mForwardTitleView = new FeedTitleView(context);
+        mForwardTitleView.setVisibility(GONE);
+        addView(mForwardTitleView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mForwardContainer = new RelativeLayout(context);
+        mForwardContainer.setId(FeedResources.getViewId(2604));
+        mForwardContainer.setVisibility(GONE);
+        LinearLayout forwardColumn = new LinearLayout(context);
+        forwardColumn.setOrientation(VERTICAL);
+        FeedContentView forwardContent = new FeedContentView(context);
+        forwardContent.setId(FeedResources.getViewId(2202));
+        forwardColumn.addView(forwardContent, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LeftThumbView forwardThumb = new LeftThumbView(context, null);
+        forwardThumb.setId(FeedResources.getViewId(2201));
+        forwardThumb.setVisibility(GONE);
+        forwardColumn.addView(forwardThumb, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        AudioFeedBubble forwardAudio = new AudioFeedBubble(context);
+        forwardAudio.setId(FeedResources.getViewId(2203));
+        forwardAudio.setVisibility(GONE);
+        forwardColumn.addView(forwardAudio, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mForwardContainer.addView(forwardColumn, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(mForwardContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        mPraiseListView = new PraiseListView(context);
+        mPraiseListView.setVisibility(GONE);
+        addView(mPraiseListView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mCommentView = new CellCommentView(context);
+        mCommentView.setVisibility(GONE);
+        addView(mCommentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public FeedTitle getFeedTitle() {
+        if (mFeedTitle == null) {
+            mFeedTitle = new FeedTitle(mContext, this, false);
+            mFeedTitle.setFeedPosition(mFeedPosition);
+            mFeedTitle.setOnFeedElementClickListener(mOnFeedElementClickListener);
+        }
+        return mFeedTitle;
+    }
+
+    public FeedTitle getFeedForwardTitle() {
+        if (mFeedForwardTitle == null) {
+            mFeedForwardTitle = new FeedTitle(mContext, this, true);
+            mFeedForwardTitle.setFeedPosition(mFeedPosition);
+            mFeedForwardTitle.setOnFeedElementClickListener(mOnFeedElementClickListener);
+        }
+        return mFeedForwardTitle;
+    }
+
+    public FeedContent getFeedContent() {
+        if (mFeedContent == null) {
+            mFeedContent = new FeedContent(mContext, this);
+            mFeedContent.setFeedPosition(mFeedPosition);
+            mFeedContent.setOnFeedElementClickListener(mOnFeedElementClickListener);
+        }
+        return mFeedContent;
+    }
+
+    public FeedForward getFeedForward() {
+        if (mFeedForward == null) {
+            mFeedForward = new FeedForward(mContext, this);
+            mFeedForward.setFeedPosition(mFeedPosition);
+            mFeedForward.setOnFeedElementClickListener(mOnFeedElementClickListener);
+        }
+        return mFeedForward;
+    }
+
+    /** The view a comment box opens under: the card's content. */
     public View getFeedContentView() {
-        return feedContentView;
+        return mContentView;
     }
 
-    public void setOnFeedElementClickListener(OnFeedElementClickListener arg0) {
-        this.onFeedElementClickListener = arg0;
+    public PraiseListView getPraiseListView() {
+        return mPraiseListView;
+    }
+
+    public CellCommentView getCommentView() {
+        return mCommentView;
+    }
+
+    /** Whether the forwarded part shows. */
+    public void setForwardVisible(boolean visible) {
+        mForwardContainer.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void beginSetData() {
+        mSettingData = true;
+    }
+
+    public void finishSetData() {
+        mSettingData = false;
+        requestLayout();
+        invalidate();
+    }
+
+    public void setData(BusinessFeedData feedData) {
+        mFeedData = feedData;
+    }
+
+    public void setFeedPosition(int position) {
+        mFeedPosition = position;
+        mPos = position;
+        if (mFeedTitle != null) {
+            mFeedTitle.setFeedPosition(position);
+        }
+        if (mFeedForwardTitle != null) {
+            mFeedForwardTitle.setFeedPosition(position);
+        }
+        if (mFeedContent != null) {
+            mFeedContent.setFeedPosition(position);
+        }
+        if (mFeedForward != null) {
+            mFeedForward.setFeedPosition(position);
+        }
+        mPraiseListView.setFeedPosition(position, 0);
+        mCommentView.setFeedPosition(position, 0);
+    }
+
+    @Override
+    public void setOnFeedElementClickListener(OnFeedElementClickListener listener) {
+        mOnFeedElementClickListener = listener;
+        if (mFeedTitle != null) {
+            mFeedTitle.setOnFeedElementClickListener(listener);
+        }
+        if (mFeedForwardTitle != null) {
+            mFeedForwardTitle.setOnFeedElementClickListener(listener);
+        }
+        if (mFeedContent != null) {
+            mFeedContent.setOnFeedElementClickListener(listener);
+        }
+        if (mFeedForward != null) {
+            mFeedForward.setOnFeedElementClickListener(listener);
+        }
+        mPraiseListView.setOnFeedElementClickListener(listener);
+        mCommentView.setOnFeedElementClickListener(listener);
+    }
+
+    /** A line around the card (detail pages show none). */
+    public void showFrameLine(boolean show) {
+        setBackgroundColor(show ? AreaManager.grayColor : 0);
+    }
+
+    public void needBackground(boolean need) {
+        setBackgroundColor(need ? 0xFFFFFFFF : 0);
+    }
+
+    @Override
+    public View getFeedDateHeader() {
+        return null;
+    }
+
+    @Override
+    public boolean isDateHeaderShow() {
+        return false;
+    }
+
+    @Override
+    public void setNeedFillBlackArea(boolean needFillBlackArea) {
+        mNeedFillBlackArea = needFillBlackArea;
+    }
+
+    @Override
+    public void onPause() {
+        mContentView.onPause();
+        mCommentView.onPause();
+    }
+
+    @Override
+    public void onRecycled() {
+        if (mFeedTitle != null) {
+            mFeedTitle.onRecycled();
+        }
+        if (mFeedForwardTitle != null) {
+            mFeedForwardTitle.onRecycled();
+        }
+        if (mFeedContent != null) {
+            mFeedContent.onRecycled();
+        }
+        if (mFeedForward != null) {
+            mFeedForward.onRecycled();
+        }
+        mPraiseListView.reset();
+        mCommentView.onRecycled();
+        mFeedData = null;
+    }
+
+    @Override
+    public void onStateIdle() {
+        mTitleView.onStateIdle();
+        mContentView.onStateIdle();
+        mCommentView.onStateIdle();
+    }
+
+    /** The follow button of the title shows whether the user now follows the feed's owner. */
+    @Override
+    public void updateFollowInfo(BusinessFeedData feedData, long uin, boolean isFollowed) {
+        if (mFeedData != null && mFeedData == feedData && feedData.getUser() != null && feedData.getUser().uin == uin) {
+            mTitleView.update();
+            mTitleView.invalidate();
+        }
     }
 }

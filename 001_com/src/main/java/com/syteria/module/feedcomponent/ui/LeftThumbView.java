@@ -131,7 +131,7 @@ public class LeftThumbView extends View implements RecycleableWrapper {
 		if (mLeftThumbTitle != null) {
 			yCell = mLeftThumbTitle.getHeight();
 			// 标题多于一行时不显示副标题
-			if (mLeftThumbTitle.getArea().getLineCount() <= 1) {
+			if (((FeedTextArea) mLeftThumbTitle.getSubArea()).getLineCount() <= 1) {
 				// A title of more than one line leaves summaryHeight at zero, so the summary is
 				// neither drawn nor counted in the centring.
 				summaryHeight = mLeftThumbSummary == null ? 0 : mLeftThumbSummary.getHeight();

@@ -55,6 +55,10 @@ public abstract class SubArea {
         return null;
     }
 
+    /** The widest the area may lay itself out (areas of text wrap within it). */
+    public void setMaxWidth(int maxWidth) {
+    }
+
     public abstract void measure(int widthMeasureSpec, int heightMeasureSpec);
 
     public abstract boolean draw(Canvas canvas, Paint paint);

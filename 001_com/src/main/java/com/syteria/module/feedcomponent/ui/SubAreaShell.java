@@ -238,6 +238,20 @@ public class SubAreaShell {
         return drawn;
     }
 
+    /** Draws the area; true when it still has to be drawn again (a picture not loaded yet). */
+    public boolean drawE(Canvas canvas, Paint paint) {
+        return !draw(canvas, paint);
+    }
+
+    /** Draws the area at ({@code x}, {@code y}) of the canvas, moved by the shell's padding. */
+    public boolean draw(Canvas canvas, Paint paint, int x, int y) {
+        canvas.save();
+        canvas.translate(x, y);
+        boolean drawn = draw(canvas, paint);
+        canvas.restore();
+        return drawn;
+    }
+
     /** Takes a touch in the shell's coordinates; true when the area (or the shell) used it. */
     public boolean onTouchEvent(MotionEvent event) {
         if (mSubArea == null) {

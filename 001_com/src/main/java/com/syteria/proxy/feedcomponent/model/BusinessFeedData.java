@@ -144,7 +144,27 @@ public class BusinessFeedData {
 
     public boolean setFeedViewGapWhite;
 
-    public void calculateTimeDescription() {
+    /**
+     * The feed's time as its card shows it (the feed time is in seconds): "刚刚" within a minute,
+     * minutes and hours ago within a day, else the date and time.
+     */
+    public String calculateTimeDescription() {
+        long time = getFeedCommInfo() == null ? 0 : getFeedCommInfo().time;
+        if (time <= 0) {
+            return "";
+        }
+        long millis = time * 1000L;
+        long elapsed = System.currentTimeMillis() - millis;
+        if (elapsed < 60 * 1000L) {
+            return "刚刚";
+        }
+        if (elapsed < 60 * 60 * 1000L) {
+            return (elapsed / (60 * 1000L)) + "分钟前";
+        }
+        if (elapsed < 24 * 60 * 60 * 1000L) {
+            return (elapsed / (60 * 60 * 1000L)) + "小时前";
+        }
+        return new java.text.SimpleDateFormat("M月d日 HH:mm", java.util.Locale.CHINA).format(new java.util.Date(millis));
     }
 
     public boolean canEngage() {

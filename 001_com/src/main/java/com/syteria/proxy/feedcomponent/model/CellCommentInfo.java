@@ -4,10 +4,8 @@ import java.util.ArrayList;
 
 public class CellCommentInfo {
     /** How much of the feed's comment list shows. */
-    public static class CommentState {
-        public static final int UNFOLD = 0;
-        public static final int FOLDED = 1;
-        public static final int LOADING = 2;
+    public enum CommentState {
+        UNFOLD, FOLDED, LOADING
     }
 
     public int commentNum;
@@ -16,5 +14,5 @@ public class CellCommentInfo {
 
     public int moreCommentHasLoaded;
 
-    public int commentState;
+    public CommentState commentState;
 }

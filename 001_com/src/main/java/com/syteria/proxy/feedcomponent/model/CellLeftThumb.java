@@ -10,7 +10,7 @@ public class CellLeftThumb {
     private String picActionUrl;
     private PictureItem pictureItem;
     private String postDatas;
-    private String qQMusicId;
+    private long qQMusicId;
     private String summary;
     private String summaryKey;
     private String title;
@@ -44,7 +44,7 @@ public class CellLeftThumb {
         return postDatas;
     }
 
-    public String getQQMusicId() {
+    public long getQQMusicId() {
         return qQMusicId;
     }
 

@@ -6,4 +6,9 @@ public class Reply {
     public String replyId;
 
     public String uinKey;
+    /** Who replied, to whom, what and when (seconds). */
+    public User user;
+    public User targetUser;
+    public String content;
+    public long date;
 }

@@ -24,7 +24,7 @@ public class TextCell implements Cloneable {
     public int linebreakSeq;
     protected long uin;
     protected String url;
-    protected String post;
+    public String post;
     private boolean canCopy = true;
 
     public TextCell() {
