@@ -68,6 +68,11 @@ public class ListView extends android.widget.ListView implements AbsListView {
         if (header != null) overScrollFrame.addView(header);
     }
 
+    /** The background behind the rows. */
+    public void setContentBackground(int resId) {
+        setBackgroundResource(resId);
+    }
+
     public void setOverScrollListener(OverScrollViewListener listener) {
         overScrollListener = listener;
     }

@@ -37,6 +37,8 @@ public class QQAppInterface extends AppInterface {
         MANAGER_CLASSES.put(109, "com.tencent.mobileqq.troop.utils.TroopAppMgr");
         MANAGER_CLASSES.put(52, "com.tencent.mobileqq.app.TroopManager");
         BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
+        BUSINESS_HANDLER_CLASSES.put(100, "com.tencent.mobileqq.teamwork.TeamWorkHandler");
+        BUSINESS_HANDLER_CLASSES.put(105, "com.tencent.mobileqq.teamworkforgroup.GroupTeamWorkHandler");
         MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
         com.tencent.mailsdk.MailServer.register();
     }

@@ -23,6 +23,26 @@ public class TroopManager implements Manager {
         }
     }
 
+    /** A group's saved record, or null when the database has none. */
+    public com.tencent.mobileqq.data.TroopInfo findTroopInfo(String troopUin) {
+        EntityManager em = app.getEntityManagerFactory().createEntityManager();
+        try {
+            return (com.tencent.mobileqq.data.TroopInfo) em.find(com.tencent.mobileqq.data.TroopInfo.class, troopUin);
+        } finally {
+            em.close();
+        }
+    }
+
+    /** A group's saved record, or an empty one of that uin when the database has none. */
+    public com.tencent.mobileqq.data.TroopInfo getTroopInfo(String troopUin) {
+        com.tencent.mobileqq.data.TroopInfo info = findTroopInfo(troopUin);
+        if (info == null) {
+            info = new com.tencent.mobileqq.data.TroopInfo();
+            info.troopuin = troopUin;
+        }
+        return info;
+    }
+
     public void onDestroy() {
     }
 }

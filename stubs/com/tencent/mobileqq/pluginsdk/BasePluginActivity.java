@@ -72,6 +72,27 @@ public class BasePluginActivity extends BaseActivity {
         return this;
     }
 
+    /** A screen of the same plug-in started from here runs on this screen's plug-in runtime, as the host's loader keeps it. */
+    @Override
+    public void startActivityForResult(android.content.Intent intent, int requestCode, android.os.Bundle options) {
+        String pluginId = getIntent() == null ? null : getIntent().getStringExtra(KEY_PLUGIN_ID);
+        if (pluginId != null && intent.getComponent() != null && !intent.hasExtra(KEY_PLUGIN_ID)) {
+            String own = PluginRuntime.pluginIdOf(getClass());
+            try {
+                if (own != null && own.equals(PluginRuntime.pluginIdOf(Class.forName(intent.getComponent().getClassName())))) {
+                    intent.putExtra(KEY_PLUGIN_ID, pluginId);
+                }
+            } catch (ClassNotFoundException e) {
+                // not a class of this process: started as it is
+            }
+        }
+        super.startActivityForResult(intent, requestCode, options);
+    }
+
+    public Activity getActivity() {
+        return getOutActivity();
+    }
+
     @Override
     public AppRuntime getAppRuntime() {
         String pluginId = getIntent() == null ? null : getIntent().getStringExtra(KEY_PLUGIN_ID);

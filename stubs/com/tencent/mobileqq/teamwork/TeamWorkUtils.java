@@ -1,7 +1,15 @@
-// Stand-in for the host's online-docs helpers (com.tencent.mobileqq.teamwork.TeamWorkUtils): which URLs and files belong to online docs.
+// Stand-in for the host's online-docs helpers (com.tencent.mobileqq.teamwork.TeamWorkUtils): which URLs and files belong to online docs,
+// a doc's id, and the doc editor opened for a new doc of a group.
 package com.tencent.mobileqq.teamwork;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+
+import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+
+import tencent.im.oidb.cmd0xae9.online_docs;
 
 import java.util.Locale;
 
@@ -31,5 +39,20 @@ public class TeamWorkUtils {
             }
         }
         return false;
+    }
+
+    /** Opens the doc editor on a new doc of the type (1 doc, 2 sheet, 3 form, 4 slides) for the group; its answer comes as request 14001. */
+    public static void a(QQAppInterface app, Activity activity, int type, long troopUin) {
+        Intent intent = new Intent(activity, TeamWorkDocEditBrowserActivity.class);
+        intent.putExtra("groupCode", String.valueOf(troopUin));
+        intent.putExtra("key_team_work_edit_type", type);
+        activity.startActivityForResult(intent, 14001);
+    }
+
+    public static online_docs.DocId cR(int domainId, String padId) {
+        online_docs.DocId docId = new online_docs.DocId();
+        docId.uint32_domainid.set(domainId);
+        docId.bytes_localpadid.set(ByteStringMicro.copyFromUtf8(padId));
+        return docId;
     }
 }

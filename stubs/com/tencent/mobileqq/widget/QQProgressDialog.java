@@ -41,6 +41,11 @@ public class QQProgressDialog extends Dialog {
     public void ahd(int offsetY) {
     }
 
+    /** Whether the back key closes the dialog. */
+    public void zM(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
     public String getMessage() {
         return message.getText().toString();
     }

@@ -20,6 +20,12 @@ public class TroopFileInfo {
     /** The upload time as shown. */
     public String DXS;
     public String ThumbnailFile_Small;
+    /** A folder rather than a file. */
+    public boolean bIsFolder;
+    /** The id of the folder it is in ("/" the root). */
+    public String mParentId = "/";
+    /** The uploader's name as the server knows it. */
+    public String UploaderName;
 
     /** The size as shown. */
     public String eEF() {

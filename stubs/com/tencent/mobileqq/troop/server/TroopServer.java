@@ -1,6 +1,6 @@
 // Replacement of the group server (the OIDB group commands, the group management JCE request):
 // registered in the host channel's ServerRegistry, it keeps each group's settings, admins,
-// members and their card facts from the requests it gets, and answers from what it keeps.
+// members and their card facts, files and folders from the requests it gets, and answers from what it keeps.
 package com.tencent.mobileqq.troop.server;
 
 import com.qq.jce.wup.UniPacket;
@@ -61,6 +61,8 @@ public class TroopServer {
         public static final Map<Long, List<Integer>> APP_ORDERS = new HashMap<>();
         /** The group's files, in upload order. */
         public final List<GroupFile> files = new ArrayList<>();
+        /** The online docs linked to the group: "domain/pad id" to title. */
+        public final Map<String, String> pads = new java.util.LinkedHashMap<>();
 
         Group(long code) {
             this.code = code;
@@ -69,6 +71,9 @@ public class TroopServer {
 
     /** One file of a group. */
     public static class GroupFile {
+        public boolean folder;
+        /** The id of the folder the file is in ("/" the root). */
+        public String parentId = "/";
         public String path;
         public String name;
         public long size;
@@ -88,6 +93,9 @@ public class TroopServer {
         FILE_TYPES.put(4, Arrays.asList("jpg", "jpeg", "png", "gif", "bmp"));
     }
 
+    /** The most folders a group can have. */
+    public static final int MAX_FOLDERS = 50;
+
     private static final Map<Long, Group> GROUPS = new HashMap<>();
     private static boolean installed;
 
@@ -103,6 +111,11 @@ public class TroopServer {
         }
         ServerRegistry.register("ProfileService.GroupMngReq", TroopServer::handleGroupMng);
         ServerRegistry.register("GroupFileAppSvr.GetFileSearch", TroopServer::handleFileSearch);
+        ServerRegistry.register("GroupFileAppSvr.GetFileList", TroopServer::handleFileList);
+        ServerRegistry.register("GroupFileAppSvr.CreateFolder", TroopServer::handleFolder);
+        ServerRegistry.register("GroupFileAppSvr.RenameFolder", TroopServer::handleFolder);
+        ServerRegistry.register("GroupTeamWork.AddPad", TroopServer::handleTeamWork);
+        ServerRegistry.register("GroupTeamWork.ReadRedDot", TroopServer::handleTeamWork);
     }
 
     /** The group as kept, created when first named. */
@@ -369,7 +382,10 @@ public class TroopServer {
         }
         List<GroupFile> found = new ArrayList<>();
         for (int i = g.files.size() - 1; i >= 0; i--) {
-            if (ofType(g.files.get(i).name, search.uint32_file_type.get())) found.add(g.files.get(i));
+            GroupFile f = g.files.get(i);
+            String word = search.bytes_key_word.get().toStringUtf8();
+            boolean match = search.uint32_file_type.get() == 0 ? !word.isEmpty() && f.name.contains(word) : ofType(f.name, search.uint32_file_type.get());
+            if (!f.folder && match) found.add(f);
         }
         String cookie = search.bytes_sync_cookie.get().toStringUtf8();
         int start = cookie.isEmpty() ? 0 : Integer.parseInt(cookie);
@@ -394,5 +410,105 @@ public class TroopServer {
         out.msg_file_search_rsp_body.set(rsp);
         response.putWupBuffer(out.toByteArray());
         return null;
+    }
+
+    static cmd0x383.FileItem item(GroupFile f) {
+        cmd0x383.FileItem item = new cmd0x383.FileItem();
+        item.bool_is_folder.set(f.folder);
+        item.str_path.set(f.path);
+        item.str_parent_folder_id.set(f.parentId);
+        item.str_name.set(f.name);
+        item.uint64_size.set(f.size);
+        item.uint32_bus_id.set(f.busId);
+        item.uint64_uploader_uin.set(f.uploader);
+        item.str_uploader_name.set(f.uploaderName);
+        item.uint32_upload_time.set(f.uploadTime);
+        return item;
+    }
+
+    /** A page of a folder's files and folders, in upload order; -22 when the asking account is not in the group. */
+    static synchronized Object handleFileList(ToServiceMsg request, FromServiceMsg response) throws Exception {
+        cmd0x383.ReqBody in = new cmd0x383.ReqBody().mergeFrom(request.getWupBuffer());
+        cmd0x383.ApplyFileListReqBody list = in.msg_file_list_req_body;
+        Group g = group(in.uint64_groupcode.get());
+        cmd0x383.RspBody out = new cmd0x383.RspBody();
+        if (!g.members.contains(Long.parseLong(request.getUin()))) {
+            out.int32_ret_code.set(-22);
+            response.putWupBuffer(out.toByteArray());
+            return null;
+        }
+        List<GroupFile> inFolder = new ArrayList<>();
+        for (GroupFile f : g.files) {
+            if (f.parentId.equals(list.str_folder_id.get())) inFolder.add(f);
+        }
+        int start = Math.min(list.uint32_start_index.get(), inFolder.size());
+        int end = Math.min(inFolder.size(), start + Math.max(1, list.uint32_count.get()));
+        cmd0x383.ApplyFileListRspBody rsp = new cmd0x383.ApplyFileListRspBody();
+        for (GroupFile f : inFolder.subList(start, end)) rsp.item_list.add(item(f));
+        rsp.uint32_next_index.set(end);
+        rsp.uint32_is_end.set(end >= inFolder.size() ? 1 : 0);
+        out.msg_file_list_rsp_body.set(rsp);
+        response.putWupBuffer(out.toByteArray());
+        return null;
+    }
+
+    /**
+     * Creates a folder in the root or renames one: only the owner and admins may (-102); a name
+     * that a folder beside it has is refused (-313), as a folder more than MAX_FOLDERS (-405) or a
+     * rename of a folder that is gone (-303).
+     */
+    static synchronized Object handleFolder(ToServiceMsg request, FromServiceMsg response) throws Exception {
+        cmd0x383.ReqBody in = new cmd0x383.ReqBody().mergeFrom(request.getWupBuffer());
+        cmd0x383.ApplyFolderReqBody req = in.msg_folder_req_body;
+        Group g = group(in.uint64_groupcode.get());
+        long self = Long.parseLong(request.getUin());
+        boolean create = request.getServiceCmd().endsWith("CreateFolder");
+        String name = req.str_folder_name.get();
+        GroupFile folder = null;
+        int folders = 0;
+        for (GroupFile f : g.files) {
+            if (!f.folder) continue;
+            folders++;
+            if (!create && f.path.equals(req.str_folder_id.get())) folder = f;
+        }
+        String parent = create ? req.str_parent_folder_id.get() : folder == null ? null : folder.parentId;
+        int result = 0;
+        if (self != g.owner && !g.admins.contains(self)) {
+            result = -102;
+        } else if (create ? folders >= MAX_FOLDERS : folder == null) {
+            result = create ? -405 : -303;
+        } else {
+            for (GroupFile f : g.files) {
+                if (f.folder && f != folder && f.parentId.equals(parent) && f.name.equals(name)) result = -313;
+            }
+        }
+        cmd0x383.RspBody out = new cmd0x383.RspBody();
+        out.int32_ret_code.set(result);
+        if (result == 0) {
+            if (create) {
+                folder = new GroupFile();
+                folder.folder = true;
+                folder.parentId = parent;
+                folder.path = "/" + java.util.UUID.randomUUID();
+                folder.uploader = self;
+                folder.uploadTime = (int) (System.currentTimeMillis() / 1000);
+                g.files.add(folder);
+            }
+            folder.name = name;
+            out.msg_folder.set(item(folder));
+        }
+        response.putWupBuffer(out.toByteArray());
+        return null;
+    }
+
+    /** Links an online doc to the group, or marks its files seen: -22 when the account is not in the group. */
+    static synchronized Object handleTeamWork(ToServiceMsg request, FromServiceMsg response) throws Exception {
+        tencent.im.oidb.cmd0xae9.online_docs.GroupPad pad = new tencent.im.oidb.cmd0xae9.online_docs.GroupPad().mergeFrom(request.getWupBuffer());
+        Group g = group(pad.uint64_group_code.get());
+        if (!g.members.contains(Long.parseLong(request.getUin()))) return -22;
+        if (request.getServiceCmd().endsWith("AddPad")) {
+            g.pads.put(pad.msg_doc_id.uint32_domainid.get() + "/" + pad.msg_doc_id.bytes_localpadid.get().toStringUtf8(), pad.str_title.get());
+        }
+        return 0;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host's file thumbnail view (com.tencent.mobileqq.troop.utils.RollangleImageView): shows a file's
-// thumbnail when it has one on the device, else its type icon; loading can be suspended while a list scrolls.
+// thumbnail when it has one on the device, else its type icon; loading can be suspended while a list scrolls;
+// decoded thumbnails are kept in ImageCache.
 package com.tencent.mobileqq.troop.utils;
 
 import android.content.Context;
@@ -38,9 +39,28 @@ public class RollangleImageView extends ImageView {
     /** Shows the thumbnail (unless loading is suspended and force is not set) or the type icon. */
     public void ym(boolean force) {
         if ((force || !suspendLoad) && Edu != null && FileUtil.fileExists(Edu)) {
-            setImageBitmap(BitmapFactory.decodeFile(Edu));
+            android.graphics.Bitmap bitmap = ImageCache.eFl().cache.get(Edu);
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeFile(Edu);
+                if (bitmap != null) ImageCache.eFl().cache.put(Edu, bitmap);
+            }
+            setImageBitmap(bitmap);
         } else {
             setImageResource(android.R.drawable.ic_menu_agenda);
+        }
+    }
+
+    /** The decoded thumbnails, by their path. */
+    public static class ImageCache {
+        private static final ImageCache INSTANCE = new ImageCache();
+        final java.util.Map<String, android.graphics.Bitmap> cache = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public static ImageCache eFl() {
+            return INSTANCE;
+        }
+
+        public void clearCache() {
+            cache.clear();
         }
     }
 }

@@ -28,12 +28,16 @@ public class TroopFileTransferManager {
         public long ProgressTotal;
         public long ProgressValue;
         public int Status = STATUS_WAITING;
+        /** The id of the folder the file goes to ("/" the root). */
+        public String mParentId = "/";
     }
 
     private static final Map<Long, TroopFileTransferManager> MANAGERS = new HashMap<>();
     private final QQAppInterface app;
     private final long troopUin;
     private final List<Item> items = new ArrayList<>();
+    /** The uploads by their id. */
+    public final Map<UUID, Item> Eji = new HashMap<>();
 
     private TroopFileTransferManager(QQAppInterface app, long troopUin) {
         this.app = app;
@@ -57,15 +61,33 @@ public class TroopFileTransferManager {
         item.LocalFile = path;
         item.FileName = file.getName();
         item.ProgressTotal = file.length();
+        item.mParentId = TroopFileManager.B(app, troopUin).hsk;
         items.add(item);
+        Eji.put(item.Id, item);
         TroopFileManager.B(app, troopUin).notifyChanged(item);
         return item;
+    }
+
+    /** Starts the uploads of the local files paths (those that are files) into the group's current folder. */
+    public void b(List<String> paths, boolean fromAio) {
+        for (String path : paths) {
+            uploadLocalFile(path);
+        }
+    }
+
+    /** Looks for stalled uploads to go on with: none goes on without a file server. */
+    public void eFI() {
+    }
+
+    /** An upload's facts changed (its folder): the file list hears it. */
+    public void eFM() {
+        TroopFileManager.B(app, troopUin).notifyChanged(null);
     }
 
     /** Drops every upload that is not done. */
     public synchronized void cancelAll() {
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.get(i).Status != STATUS_DONE) items.remove(i);
+            if (items.get(i).Status != STATUS_DONE) Eji.remove(items.remove(i).Id);
         }
         TroopFileManager.B(app, troopUin).notifyChanged(null);
     }

@@ -67,4 +67,17 @@ public class TroopFileUtils {
         info.BusId = busId;
         return info;
     }
+
+    /** Without a network the group's files can't be fetched: the group's file screens are told so. */
+    public static void E(QQAppInterface app, long troopUin) {
+        TroopFileError.reportError(troopUin, "网络不可用，请检查网络设置");
+    }
+
+    /** Whether the account manages the group (owner or admin): they are shown the new-folder guide. */
+    public static boolean D(QQAppInterface app, long troopUin) {
+        com.tencent.mobileqq.app.TroopManager manager = (com.tencent.mobileqq.app.TroopManager) app.getManager(52);
+        com.tencent.mobileqq.data.TroopInfo info = manager == null ? null : manager.findTroopInfo(String.valueOf(troopUin));
+        String self = app.getCurrentAccountUin();
+        return info != null && (info.isTroopOwner(self) || info.isTroopAdmin(self));
+    }
 }

@@ -347,7 +347,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           // On success the new folder is handed to the file manager so the list picks it up
           // without a reload.
           TroopFileBrowserActivity.this.mFileManager.w(paramAnonymousTroopFileInfo);
-          ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "new_suc", 0, 0, TroopFileBrowserActivity.this.mTroopUin, paramAnonymousTroopFileInfo.Tn, "", "");
+          ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "new_suc", 0, 0, TroopFileBrowserActivity.this.mTroopUin, paramAnonymousTroopFileInfo.Tn, "", "");
           QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "创建成功", 0).showWithYOffset(i);
         }
         else
@@ -366,7 +366,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           if (paramAnonymousInt == -313)
           {
             str = TroopFileBrowserActivity.this.getString(2131630704);
-            ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
+            ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
           }
           else if (paramAnonymousInt == -303)
           {
@@ -376,7 +376,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           else if (paramAnonymousInt == -134)
           {
             str = TroopFileBrowserActivity.this.getString(2131630710);
-            ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
+            ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
           }
           else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
           {
@@ -428,7 +428,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           if (paramAnonymousInt == -313)
           {
             str2 = TroopFileBrowserActivity.this.getString(2131630704);
-            ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
+            ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
           }
           else if (paramAnonymousInt == -303)
           {
@@ -438,7 +438,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           else if (paramAnonymousInt == -134)
           {
             str2 = TroopFileBrowserActivity.this.getString(2131630710);
-            ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
+            ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
           }
           else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
           {
@@ -468,7 +468,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         return;
     // The count is read on a background thread, and the badge is touched only on the UI thread. A
     // zero count hides the badge and stops the upload animation.
-    ThreadManager.b(new Runnable()
+    ThreadManager.post(new Runnable()
     {
       public void run()
       {
@@ -568,7 +568,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
     if (QLog.isDevelopLevel()) QLog.d("TroopFileBroswerActivity", 4, "QUN_UIN:" + this.troopUin);
 
-    this.mTeamWorkHandler = ((GroupTeamWorkHandler)this.app.Hf(105));
+    this.mTeamWorkHandler = ((GroupTeamWorkHandler)this.app.getBusinessHandler(105));
     this.mTeamWorkHandler.oG(this.troopUin);
     DBUtils.o(this.app.getCurrentAccountUin(), "group_file_reddot_tim", this.mTroopUin, false);
 
@@ -593,15 +593,15 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     };
     this.mRefreshTimer = new Timer();
     this.mRefreshTimer.schedule(this.mRefreshTask, 5000L, 5000L);
-    ReportController.a(this.app, "dc01332", "Grp_files", "", "search", "exp_home", 0, 0, this.mTroopUin, "V 6.5.5.2860.tim", "", "");
+    ReportController.report(this.app, "dc01332", "Grp_files", "", "search", "exp_home", 0, 0, this.mTroopUin, "V 6.5.5.2860.tim", "", "");
     if (this.mFrom == 4000)
     {
-      ReportController.a(this.app, "dc01332", "Grp_files", "", "memberlist", "exp", 0, 0, "" + this.troopUin, "", "", "");
+      ReportController.report(this.app, "dc01332", "Grp_files", "", "memberlist", "exp", 0, 0, "" + this.troopUin, "", "", "");
       TroopManager localTroopManager = (TroopManager)this.app.getManager(52);
       if (localTroopManager != null)
       {
         int i = 2;
-        TroopInfo localTroopInfo = localTroopManager.Pc(this.mTroopUin);
+        TroopInfo localTroopInfo = localTroopManager.getTroopInfo(this.mTroopUin);
         // The role code for the report is 1 for owner, 2 for admin (the default) and 3 for other
         // members. Pc() is assumed to return a TroopInfo here.
         if (localTroopInfo.isTroopOwner(this.app.getCurrentAccountUin()))
@@ -609,11 +609,11 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         else if (!localTroopInfo.isTroopAdmin(this.app.getCurrentAccountUin())) {
           i = 3;
         }
-        ReportController.a(this.app, "dc01332", "Grp_files", "", "file", "exp", 0, 0, this.mTroopUin, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), i + "", "");
+        ReportController.report(this.app, "dc01332", "Grp_files", "", "file", "exp", 0, 0, this.mTroopUin, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), i + "", "");
       }
     }
     if (this.mFrom == 5000)
-      ReportController.a(this.app, "dc01332", "Grp_chatRecord", "", "chatRecor_file", "fil_exp", 0, 0, this.mTroopUin, "", "", "");
+      ReportController.report(this.app, "dc01332", "Grp_chatRecord", "", "chatRecor_file", "fil_exp", 0, 0, this.mTroopUin, "", "", "");
   }
 
   public void onResume()
@@ -715,7 +715,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           paramAnonymousView.clearFocus();
           if (TroopFileBrowserActivity.this.mSearchDialog != null) return;
           TroopFileBrowserActivity.this.showSearchDialog();
-          ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "search", "Clk_frame", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "V 6.5.5.2860.tim", "", "");
+          ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "search", "Clk_frame", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "V 6.5.5.2860.tim", "", "");
         }
       }
     });
@@ -753,10 +753,10 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     this.mFolderActionLayout.setOnClickListener(this);
     this.mHideBgView.setOnClickListener(this);
     this.mHideBgView.setVisibility(View.GONE);
-    this.mhidebBarAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772132);
+    this.mhidebBarAnimation = AnimationUtils.loadAnimation(getActivity(), com.tencent.mobileqq.R.anim.anim_7f0100a4);
     this.mhidebBarAnimation.setAnimationListener(this.mAnimationListener);
 
-    this.mhideBgAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772129);
+    this.mhideBgAnimation = AnimationUtils.loadAnimation(getActivity(), com.tencent.mobileqq.R.anim.anim_7f0100a1);
     this.mhideBgAnimation.setAnimationListener(this.mAnimationListener);
 
     initPopupMenu();
@@ -873,7 +873,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     {
       QLog.d("in_fileslist", 4, "troopUin :" + this.mTroopUin + "fileSum :" + i);
     }
-    ReportController.a(this.app, "dc01331", "", "", "Grp", "in_fileslist", 0, 0, "", this.mTroopUin, "" + i, "");
+    ReportController.report(this.app, "dc01331", "", "", "Grp", "in_fileslist", 0, 0, "", this.mTroopUin, "" + i, "");
   }
 
   public void onWindowFocusChanged(boolean paramBoolean)
@@ -998,7 +998,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         if (localTroopManager == null) {
           return;
         }
-        TroopInfo localTroopInfo = localTroopManager.Pd(this.mTroopUin);
+        TroopInfo localTroopInfo = localTroopManager.findTroopInfo(this.mTroopUin);
         boolean bool = false;
         if ((localTroopInfo != null) && ((localTroopInfo.isTroopAdmin(this.app.getCurrentAccountUin())) || (localTroopInfo.isTroopOwner(this.app.getCurrentAccountUin()))))
         {
@@ -1011,13 +1011,13 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         if (bool)
         {
           showMenu(true);
-          ReportController.a(this.app, "dc01332", "Grp_files", "", "file", "new_exp", 0, 0, this.mTroopUin, "0", "", "");
+          ReportController.report(this.app, "dc01332", "Grp_files", "", "file", "new_exp", 0, 0, this.mTroopUin, "0", "", "");
         }
         else
         {
           openFileManager();
         }
-        ReportController.a(this.app, "dc01332", "Grp_files", "", "oper", "Clk_new", 0, 0, this.mTroopUin, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
+        ReportController.report(this.app, "dc01332", "Grp_files", "", "oper", "Clk_new", 0, 0, this.mTroopUin, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
       }
 
       break;
@@ -1047,7 +1047,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
               paramAnonymousDialogInterface.dismiss();
           }};
 
-      DialogUtil.f(this, 230, getString(2131630942), getString(2131630738), 2131625142, 2131631206, local7, local7).show();
+      DialogUtil.createCustomDialog(this, 230, getString(2131630942), getString(2131630738), 2131625142, 2131631206, local7, local7).show();
     }
     else
     {
@@ -1120,8 +1120,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     // The whole path batch goes to the troop's transfer manager in one call. Reports follow, with
     // i as the selected count and the last flag set for non-root folders.
     localTroopFileTransferManager.b(localList, false);
-    ReportController.a(this.app, "dc01331", "", "", "Grp", "Clk_fileslist_send", 0, 0, "", this.mTroopUin, "", "" + i);
-    ReportController.a(this.app, "dc01332", "Grp_files", "", "oper", "Clk_up", 0, 0, "" + l1, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
+    ReportController.report(this.app, "dc01331", "", "", "Grp", "Clk_fileslist_send", 0, 0, "", this.mTroopUin, "", "" + i);
+    ReportController.report(this.app, "dc01332", "Grp_files", "", "oper", "Clk_up", 0, 0, "" + l1, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
   }
 
   protected void onNewIntent(Intent paramIntent)
@@ -1142,7 +1142,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     if ((paramIntent != null) && (paramIntent.getExtras() != null) && ((paramIntent.getBooleanExtra("foward_editbar", false)) || (paramIntent.getBooleanExtra("destroy_last_activity", false)) || (paramInt2 == 4)))
     {
       Bundle localBundle = paramIntent.getExtras();
-      Intent localIntent = AIOUtils.setOpenAioIntent(new Intent(this.QhU, SplashActivity.class), new int[] { 2 });
+      Intent localIntent = AIOUtils.setOpenAioIntent(new Intent(getOutActivity(), SplashActivity.class), new int[] { 2 });
       localIntent.putExtras(new Bundle(localBundle));
       startActivity(localIntent);
       setResult(4, paramIntent);
@@ -1163,7 +1163,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         String str = paramIntent.getStringExtra("groupCode");
         DBUtils.s(this.app.getCurrentAccountUin(), "group_pad_to_troop_info_tips", str, false);
         String tmpUrl = paramIntent.getStringExtra("url");
-        TeamWorkHandler localTeamWorkHandler = (TeamWorkHandler)this.app.Hf(100);
+        TeamWorkHandler localTeamWorkHandler = (TeamWorkHandler)this.app.getBusinessHandler(100);
         localTeamWorkHandler.asx(tmpUrl);
       }
 
@@ -1390,7 +1390,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
   protected void showSearchDialog()
   {
-    this.mSearchDialog = new TroopFileSearchDialog(this.QhU, this, this.mFileListView, this.app, this.troopUin);
+    this.mSearchDialog = new TroopFileSearchDialog(getOutActivity(), this, this.mFileListView, this.app, this.troopUin);
     this.mSearchDialog.setTitle("提示：");
     this.mSearchDialog.setCanceledOnTouchOutside(true);
     // Height is captured once, so the slide-up, the offset on dismiss and the slide-back all use
@@ -1478,7 +1478,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
     this.mMenuDialog = PopupMenuDialog.create(this, localArrayList, new PopupMenuDialog.OnClickActionListener()
     {
-      public void a(PopupMenuDialog.MenuItem paramAnonymousMenuItem)
+      public void onClickAction(PopupMenuDialog.MenuItem paramAnonymousMenuItem)
       {
         switch (paramAnonymousMenuItem.id)
         {
@@ -1492,17 +1492,17 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           if (TroopFileUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.mContext, TroopFileBrowserActivity.this.troopUin) == 0)
               return;
           TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), null, "", "", TroopFileBrowserActivity.TYPE_CREATE_FOLDER);
-          ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "Clk_new", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
+          ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "Clk_new", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
           break;
         case 2:
           TeamWorkUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.getOutActivity(), 1, TroopFileBrowserActivity.this.troopUin);
 
-          ReportUtils.a(TroopFileBrowserActivity.this.app, "dc01109", "OfficeApp", "TeamWork", "0X8008F40", 1, 0, 2, 1, 0, "", "", "", "");
+          ReportUtils.report(TroopFileBrowserActivity.this.app, "dc01109", "OfficeApp", "TeamWork", "0X8008F40", 1, 0, 2, 1, 0, "", "", "", "");
           break;
         case 3:
           TeamWorkUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.getOutActivity(), 2, TroopFileBrowserActivity.this.troopUin);
 
-          ReportUtils.a(TroopFileBrowserActivity.this.app, "dc01109", "OfficeApp", "TeamWork", "0X8008F41", 1, 0, 2, 1, 0, "", "", "", "");
+          ReportUtils.report(TroopFileBrowserActivity.this.app, "dc01109", "OfficeApp", "TeamWork", "0X8008F41", 1, 0, 2, 1, 0, "", "", "", "");
           break;
         case 4:
           TeamWorkUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.getOutActivity(), 3, TroopFileBrowserActivity.this.troopUin);
@@ -1562,7 +1562,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
   }
 
   public void openFileManager() {
-    Intent localIntent = new Intent(this.QhU, FMActivity.class);
+    Intent localIntent = new Intent(getOutActivity(), FMActivity.class);
     localIntent.putExtra("from_aio", true);
     // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. The picker returns under request code 5.
     localIntent.addFlags(536870912);
@@ -1573,9 +1573,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     localIntent.putExtra("tab_tab_type", 1);
     localIntent.putExtra("only_show_local_tab", true);
     startActivityForResult(localIntent, 5);
-    overridePendingTransition(2130771991, 2130771992);
+    overridePendingTransition(com.tencent.mobileqq.R.anim.anim_7f010017, com.tencent.mobileqq.R.anim.anim_7f010018);
 
-    ReportUtils.c(null, "dc01108", "KeyApp", "File", "0X800763F");
+    ReportUtils.report(null, "dc01108", "KeyApp", "File", "0X800763F");
   }
 
   public boolean isWrapContent() {
@@ -1597,15 +1597,15 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         if (TroopFileBrowserActivity.this.mInputValue.length() > TroopFileUtils.EjZ)
         {
           localInputDialog.aZ(TroopFileBrowserActivity.this.getString(2131630708), -65536);
-          ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "over_num", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "", "", "");
+          ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "over_num", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "", "", "");
           return;
         }
         if (TroopFileUtils.awN(TroopFileBrowserActivity.this.mInputValue))
         {
           localInputDialog.aZ(TroopFileBrowserActivity.this.getString(2131630710), -65536);
           if (type == TroopFileBrowserActivity.TYPE_CREATE_FOLDER)
-              ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
-          if (type == TroopFileBrowserActivity.TYPE_RENAME_FOLDER) ReportController.a(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
+              ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
+          if (type == TroopFileBrowserActivity.TYPE_RENAME_FOLDER) ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
           return;
         }
 
@@ -1731,7 +1731,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     try {
       if (this.mProgressDialog == null)
           this.mProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
-      this.mProgressDialog.ahe(paramInt);
+      this.mProgressDialog.setMessage(paramInt);
       this.mProgressDialog.zM(false);
       this.mProgressDialog.show();
     }
