@@ -2,7 +2,8 @@
 // answers /cgi-bin/vcard by parsing the vCard it is sent into {"vcard":[{NAME: value}, ...]},
 // takes /cgi-bin/upload of pictures and files into a web session opened with openSession, and
 // records /cgi-bin/webapnscheck reports, and answers the account (UMA) calls on /cgi-bin/uma:
-// session keys for the push connection and the count of new-mail tips.
+// session keys for the push connection and the count of new-mail tips, and keeps the notes of
+// /cgi-bin/note (its catalogs, t=catalog_list, and the notes saved with t=save).
 package mailserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,6 +32,8 @@ public class MailCgiServer implements Runnable {
     private final Map<Long, String> accounts = new HashMap<>();
     private final Map<Long, String> pushKeys = new HashMap<>();
     private final Map<Long, Integer> latestTips = new HashMap<>();
+    private final JSONArray noteCatalogs = new JSONArray();
+    private final Map<String, Map<String, String>> notes = new HashMap<>();
 
     public MailCgiServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -72,6 +75,36 @@ public class MailCgiServer implements Runnable {
     /** The sequence of the account's newest mail tip. */
     public synchronized void setLatestTipSeq(long vid, int seq) {
         latestTips.put(vid, seq);
+    }
+
+    /** Adds a note catalog, after those already there. */
+    public synchronized void addNoteCatalog(String id, String name) {
+        JSONObject catalog = new JSONObject();
+        catalog.put("id", id);
+        catalog.put("name", name);
+        noteCatalogs.add(catalog);
+    }
+
+    /** The note saved under the id (its catalog, subject and content), or null. */
+    public synchronized Map<String, String> getNote(String id) {
+        return notes.get(id);
+    }
+
+    private synchronized String note(Map<String, String> form) {
+        JSONObject answer = new JSONObject();
+        if ("catalog_list".equals(form.get("t"))) {
+            answer.put("catalogs", noteCatalogs);
+        } else if ("save".equals(form.get("t")) && form.get("id") != null) {
+            Map<String, String> note = new HashMap<>();
+            note.put("catalog", form.get("catalog"));
+            note.put("subject", form.get("subject"));
+            note.put("content", form.get("content"));
+            notes.put(form.get("id"), note);
+            answer.put("id", form.get("id"));
+        } else {
+            answer.put("error", "unknown note command");
+        }
+        return answer.toJSONString();
     }
 
     private synchronized String uma(Map<String, String> form) {
@@ -144,6 +177,8 @@ public class MailCgiServer implements Runnable {
             answer = upload(headers.get("cookie"), form, files);
         } else if (path.startsWith("/cgi-bin/uma")) {
             answer = uma(form);
+        } else if (path.startsWith("/cgi-bin/note")) {
+            answer = note(form);
         } else if (path.startsWith("/cgi-bin/webapnscheck")) {
             synchronized (this) {
                 checks.add(form.get("action"));

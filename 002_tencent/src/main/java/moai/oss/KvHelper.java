@@ -36,4 +36,24 @@ public final class KvHelper {
     public static void gL() {
         count("upload_fail");
     }
+
+    /** The camera permission was granted. */
+    public static void dY() {
+        count("camera_permission_granted");
+    }
+
+    /** The camera permission was refused. */
+    public static void bL() {
+        count("camera_permission_refused");
+    }
+
+    /** The microphone permission was granted. */
+    public static void at() {
+        count("record_permission_granted");
+    }
+
+    /** The microphone permission was refused. */
+    public static void dC() {
+        count("record_permission_refused");
+    }
 }

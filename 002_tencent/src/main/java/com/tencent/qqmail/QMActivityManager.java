@@ -4,19 +4,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Knows the screen on top: the last activity resumed that is not destroyed yet.
+ * Knows the mail screens: those created and not destroyed yet, and the one on top (the last
+ * activity resumed that is not destroyed yet).
  */
 public final class QMActivityManager implements Application.ActivityLifecycleCallbacks {
     private static QMActivityManager instance;
     private Application application;
     private Activity topActivity;
+    private final List<Activity> activities = new ArrayList<>();
 
     private QMActivityManager() {
     }
 
     /** The shared manager; it starts following the application's activities on its first use. */
-    public static synchronized QMActivityManager fjy() {
+    public static synchronized QMActivityManager shareInstance() {
         Application current = (Application) QMApplicationContext.sharedInstance().getApplicationContext();
         if (instance == null || instance.application != current) {
             instance = new QMActivityManager();
@@ -31,6 +36,30 @@ public final class QMActivityManager implements Application.ActivityLifecycleCal
         return topActivity;
     }
 
+    public synchronized int getActivityCount() {
+        return activities.size();
+    }
+
+    /** Whether a screen of this class is open. */
+    public synchronized boolean hasActivity(Class<? extends Activity> clazz) {
+        for (Activity activity : activities) {
+            if (clazz.isInstance(activity)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void finishAllActivities() {
+        List<Activity> current;
+        synchronized (this) {
+            current = new ArrayList<>(activities);
+        }
+        for (Activity activity : current) {
+            activity.finish();
+        }
+    }
+
     @Override
     public synchronized void onActivityResumed(Activity activity) {
         topActivity = activity;
@@ -38,13 +67,15 @@ public final class QMActivityManager implements Application.ActivityLifecycleCal
 
     @Override
     public synchronized void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
         if (topActivity == activity) {
             topActivity = null;
         }
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
     }
 
     @Override

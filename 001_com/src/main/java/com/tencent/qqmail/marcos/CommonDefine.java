@@ -5,6 +5,8 @@ package com.tencent.qqmail.marcos;
  * and display strings. Every field is static, so nothing here needs an instance.
  */
 public class CommonDefine {
+    /** Compose screens save their local draft on a timer. */
+    public static final boolean AUTO_SAVE_DRAFT = true;
 
     /**
      * Error codes run from -40000 to -40037 but are not listed in numeric order. Each field name

@@ -28,4 +28,10 @@ public final class DataCollector {
         QMLog.log(4, "DataCollector", "events: " + events);
         events.clear();
     }
+
+    /** Logs an error event of a screen (counted under its name too). */
+    public static void logException(int type, int subType, String event, String detail, boolean report) {
+        logEvent(event);
+        QMLog.log(6, "DataCollector", event + " " + type + "/" + subType + ": " + detail);
+    }
 }

@@ -9,11 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The bar on top of a mail screen: an optional back button and the title.
+ * The bar on top of a mail screen: a left button (back, or the screen's own), the title and an
+ * optional right button.
  */
 public class QMTopBar extends LinearLayout {
     private final Button backButton;
     private final TextView titleView;
+    private final Button rightButton;
 
     public QMTopBar(Context context) {
         super(context);
@@ -25,7 +27,10 @@ public class QMTopBar extends LinearLayout {
         addView(backButton);
         titleView = new TextView(context);
         titleView.setTextSize(18);
-        addView(titleView);
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        rightButton = new Button(context);
+        rightButton.setVisibility(GONE);
+        addView(rightButton);
     }
 
     public void setTitle(int resId) {
@@ -47,5 +52,31 @@ public class QMTopBar extends LinearLayout {
                 }
             }
         });
+    }
+
+    public void setLeftButtonText(int resId) {
+        backButton.setText(resId);
+        backButton.setVisibility(VISIBLE);
+    }
+
+    public void setRightButtonText(int resId) {
+        rightButton.setText(resId);
+        rightButton.setVisibility(VISIBLE);
+    }
+
+    public void setButtonLeftOnclickListener(View.OnClickListener listener) {
+        backButton.setOnClickListener(listener);
+    }
+
+    public void setButtonRightOnclickListener(View.OnClickListener listener) {
+        rightButton.setOnClickListener(listener);
+    }
+
+    public View getButtonLeft() {
+        return backButton;
+    }
+
+    public View getButtonRight() {
+        return rightButton;
     }
 }

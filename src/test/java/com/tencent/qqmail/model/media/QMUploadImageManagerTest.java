@@ -59,7 +59,7 @@ public class QMUploadImageManagerTest {
         server = new MailCgiServer();
         server.openSession("s1", "k1");
         QMHttpUtil.setServer(server.getUrl());
-        QMActivityManager.fjy();
+        QMActivityManager.shareInstance();
         activity = Robolectric.buildActivity(MediaActivity.class).setup().get();
     }
 
@@ -83,8 +83,8 @@ public class QMUploadImageManagerTest {
         manager.initUpload(new PushWebAttach("mail.example.com", "s1", key, "s1", limitKb), fromScan);
         QMAlbumManager.QMAlbumCallback callback = manager.createAlbumCallback();
         manager.registerAlbumCallback(callback);
-        QMAlbumManager.gfa().deliver(list);
-        QMAlbumManager.gfa().b(callback);
+        QMAlbumManager.sharedInstance().deliver(list);
+        QMAlbumManager.sharedInstance().b(callback);
         for (int i = 0; i < 100 && !activity.finished && !activity.overSize; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

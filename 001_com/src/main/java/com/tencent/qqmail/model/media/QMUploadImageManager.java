@@ -179,7 +179,7 @@ public class QMUploadImageManager {
                         @Override
                         public void run() {
 
-                            Activity activity = QMActivityManager.fjy().fjz();
+                            Activity activity = QMActivityManager.shareInstance().fjz();
                             if (activity instanceof IMediaInterface) {
                                 ((IMediaInterface) activity).fup();
                             }
@@ -211,12 +211,12 @@ public class QMUploadImageManager {
     }
 
     public void unregisterAlbumCallback() {
-        QMAlbumManager.gfa().b(createAlbumCallback());
+        QMAlbumManager.sharedInstance().b(createAlbumCallback());
     }
 
     // callback
     public void registerAlbumCallback(QMAlbumManager.QMAlbumCallback callback) {
-        QMAlbumManager.gfa().a(callback);
+        QMAlbumManager.sharedInstance().a(callback);
     }
 
     // reset uploadState status
@@ -563,7 +563,7 @@ public class QMUploadImageManager {
 
     private void showLoading() {
 
-        Activity activity = QMActivityManager.fjy().fjz();
+        Activity activity = QMActivityManager.shareInstance().fjz();
         if (activity instanceof IMediaInterface) {
 
             IMediaInterface mediaActivity = (IMediaInterface) activity;
@@ -583,10 +583,10 @@ public class QMUploadImageManager {
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = QMActivityManager.fjy().fjz();
+                Activity activity = QMActivityManager.shareInstance().fjz();
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) (QMActivityManager
-                            .fjy().fjz());
+                            .shareInstance().fjz());
                     if (provider != null) {
                         provider.getTips().aRK(msg);
                     }
@@ -600,7 +600,7 @@ public class QMUploadImageManager {
             @Override
             public void run() {
 
-                Activity activity = QMActivityManager.fjy().fjz();
+                Activity activity = QMActivityManager.shareInstance().fjz();
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
 
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) activity;
@@ -615,7 +615,7 @@ public class QMUploadImageManager {
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = QMActivityManager.fjy().fjz();
+                Activity activity = QMActivityManager.shareInstance().fjz();
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) activity;
                     provider.getTips().aRL(msg);
@@ -854,7 +854,7 @@ public class QMUploadImageManager {
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = QMActivityManager.fjy().fjz();
+                Activity activity = QMActivityManager.shareInstance().fjz();
                 if (activity instanceof IMediaInterface) {
 
                     IMediaInterface mediaActivity = (IMediaInterface) activity;

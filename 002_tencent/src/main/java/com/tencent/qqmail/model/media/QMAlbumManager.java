@@ -1,5 +1,8 @@
 package com.tencent.qqmail.model.media;
 
+import android.app.Activity;
+
+import com.tencent.qqmail.activity.media.MediaFolderSelectActivity;
 import com.tencent.qqmail.model.qmdomain.AttachInfo;
 
 import java.util.ArrayList;
@@ -9,6 +12,12 @@ import java.util.List;
  * Hands the pictures picked from the album to whoever waits for them.
  */
 public final class QMAlbumManager {
+    /** Who asked for the pictures: the note editor takes them back as the picker's result. */
+    public enum QMMediaIntentType {
+        QMMediaIntentType_NOTE,
+        QMMediaIntentType_UPLOAD
+    }
+
     public interface QMAlbumCallback {
         void ku(List<AttachInfo> list);
     }
@@ -19,8 +28,13 @@ public final class QMAlbumManager {
     private QMAlbumManager() {
     }
 
-    public static QMAlbumManager gfa() {
+    public static QMAlbumManager sharedInstance() {
         return instance;
+    }
+
+    /** Opens the picture picker; its result comes back to the activity as request code 4. */
+    public void openAlbum(Activity activity, QMMediaIntentType type) {
+        activity.startActivityForResult(MediaFolderSelectActivity.createIntent(activity, type), 4);
     }
 
     /** Registers a callback. */

@@ -39,8 +39,13 @@ public class QmDialogBuilder {
         return this;
     }
 
+    /** The dialog create() fills. */
+    protected QMDialog newDialog(Context context) {
+        return new QMDialog(context);
+    }
+
     public QMDialog create() {
-        final QMDialog dialog = new QMDialog(context);
+        final QMDialog dialog = newDialog(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView titleView = new TextView(context);

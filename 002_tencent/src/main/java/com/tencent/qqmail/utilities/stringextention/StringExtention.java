@@ -18,4 +18,9 @@ public final class StringExtention {
     public static String bv(byte[] data, int length) {
         return Base64.encodeToString(data, 0, length, Base64.NO_WRAP);
     }
+
+    /** The path with the characters a file URL can't hold as they are (space, #, %, ?) escaped. */
+    public static String escapePath(String path) {
+        return path.replace("%", "%25").replace(" ", "%20").replace("#", "%23").replace("?", "%3F");
+    }
 }

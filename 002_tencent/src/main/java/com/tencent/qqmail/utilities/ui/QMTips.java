@@ -4,16 +4,26 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * A screen's tips: success and error texts; a callback hears when the user cancels a waiting tip.
+ * A screen's tips: success, error and info texts; a callback hears when a tip shows, when it is
+ * hidden, and when the user cancels a waiting tip.
  */
 public class QMTips {
     public interface QMTipsCallback {
-        void a(QMTips qmTips);
+        /** The user cancels the waiting tip. */
+        default void a(QMTips qmTips) {
+        }
+
+        default void onShow(QMTips tips) {
+        }
+
+        default void onHide(QMTips tips) {
+        }
     }
 
     private final Context context;
     private QMTipsCallback callback;
     private String lastText;
+    private Toast toast;
 
     public QMTips(Context context) {
         this.context = context;
@@ -44,8 +54,34 @@ public class QMTips {
         show(msg);
     }
 
+    public void showInfo(String msg) {
+        show(msg);
+    }
+
+    /** Hides the tip shown. */
+    public void hide() {
+        if (toast != null) {
+            toast.cancel();
+            toast = null;
+            if (callback != null) {
+                callback.onHide(this);
+            }
+        }
+    }
+
+    /** Hides the tip and lets go of the callback. */
+    public void recycle() {
+        hide();
+        callback = null;
+    }
+
     private void show(String msg) {
+        hide();
         lastText = msg;
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+        toast.show();
+        if (callback != null) {
+            callback.onShow(this);
+        }
     }
 }

@@ -1,0 +1,5 @@
+package com.tencent.qqmail.utilities.observer;
+
+public interface ICallBack {
+    void callback(Object object);
+}
