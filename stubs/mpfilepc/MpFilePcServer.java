@@ -1,7 +1,10 @@
 // Stand-in for the PC side of PC files (the desktop client's HTTP server, /qqmpfile/?action=...):
-// serves the files of one folder on loopback. preparedownload answers a file's MD5 and size
-// (JSON), download sends a file (from the Range offset when one is asked), thumbnail sends the
-// file itself; an unknown file is 404, an unknown action 400.
+// serves the files of one folder on loopback. fileList answers a page (offset, limit) of the
+// folder's entries, or of a sub-folder's (fileId), as JSON: folders first (type 0, group 0), then
+// files (type 1, group 1) with size and time, the file id being the path inside the folder;
+// preparedownload answers a file's MD5 and size (JSON), download sends a file (from the Range
+// offset when one is asked), thumbnail sends the file itself; an unknown file is 404, an unknown
+// action 400.
 package mpfilepc;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,8 +22,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MpFilePcServer implements HttpHandler {
     private final File folder;
@@ -59,6 +70,10 @@ public class MpFilePcServer implements HttpHandler {
             }
         }
         String action = query.get("action");
+        if ("fileList".equals(action)) {
+            fileList(exchange, query);
+            return;
+        }
         if (!"download".equals(action) && !"thumbnail".equals(action) && !"preparedownload".equals(action)) {
             reply(exchange, 400, null, 0);
             return;
@@ -85,6 +100,57 @@ public class MpFilePcServer implements HttpHandler {
             offset = Math.min(Long.parseLong(range.substring(6, range.length() - 1)), file.length());
         }
         reply(exchange, offset > 0 ? 206 : 200, file, offset);
+    }
+
+    private void fileList(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String fileId = query.get("fileId");
+        File dir = fileId == null || fileId.isEmpty() ? folder : new File(folder, fileId);
+        if (!dir.isDirectory() || !(dir.equals(folder)
+                || dir.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator))) {
+            reply(exchange, 404, null, 0);
+            return;
+        }
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "40"));
+        File[] children = dir.listFiles();
+        List<File> entries = new ArrayList<>();
+        for (int pass = 0; pass < 2; pass++) {
+            List<File> some = new ArrayList<>();
+            for (File child : children) {
+                if (child.isDirectory() == (pass == 0)) some.add(child);
+            }
+            some.sort(null);
+            entries.addAll(some);
+        }
+        String prefix = dir.equals(folder) ? "" : fileId + "/";
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        try {
+            JSONArray items = new JSONArray();
+            for (int i = offset; i < Math.min(entries.size(), offset + limit); i++) {
+                File entry = entries.get(i);
+                JSONObject item = new JSONObject();
+                item.put("name", entry.getName());
+                item.put("fileid", prefix + entry.getName());
+                item.put("type", entry.isDirectory() ? 0 : 1);
+                item.put("group", entry.isDirectory() ? 0 : 1);
+                item.put("size", entry.isDirectory() ? 0 : entry.length());
+                item.put("time", time.format(new Date(entry.lastModified())));
+                items.put(item);
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("result", 0);
+            answer.put("items", items);
+            answer.put("offset", offset);
+            answer.put("currentcount", items.length());
+            answer.put("totalcount", entries.size());
+            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     private static String md5(File file) throws IOException {

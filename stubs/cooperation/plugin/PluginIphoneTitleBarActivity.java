@@ -90,11 +90,12 @@ public class PluginIphoneTitleBarActivity extends PluginBaseActivity {
 
     /**
      * Binds the title views of a content that brings its own title bar (ids ivTitleBtnLeft,
-     * ivTitleName, ivTitleBtnRightText, ivTitleBtnRightImage); the left text is the intent's
-     * "leftViewText" when given and goes back.
+     * ivTitleName, ivTitleBtnRightText, ivTitleBtnRightImage, or the same views under the title
+     * template's numbered ids); the left text is the intent's "leftViewText" when given and goes
+     * back.
      */
     protected void init(android.content.Intent intent) {
-        View left = findViewById(com.tencent.mobileqq.R.id.ivTitleBtnLeft);
+        View left = titleView(com.tencent.mobileqq.R.id.ivTitleBtnLeft, 0x7f081153);
         if (left instanceof TextView) {
             leftView = (TextView) left;
             String leftText = intent == null ? null : intent.getStringExtra("leftViewText");
@@ -106,15 +107,20 @@ public class PluginIphoneTitleBarActivity extends PluginBaseActivity {
                 }
             });
         }
-        View center = findViewById(com.tencent.mobileqq.R.id.ivTitleName);
+        View center = titleView(com.tencent.mobileqq.R.id.ivTitleName, 0x7f081173);
         if (center instanceof TextView) {
             centerView = (TextView) center;
             centerView.setText(getTitle());
         }
-        View right = findViewById(com.tencent.mobileqq.R.id.ivTitleBtnRightText);
+        View right = titleView(com.tencent.mobileqq.R.id.ivTitleBtnRightText, 0x7f081169);
         if (right instanceof TextView) rightViewText = (TextView) right;
-        View rightImage = findViewById(com.tencent.mobileqq.R.id.ivTitleBtnRightImage);
+        View rightImage = titleView(com.tencent.mobileqq.R.id.ivTitleBtnRightImage, 0x7f08115e);
         if (rightImage instanceof ImageView) rightViewImg = (ImageView) rightImage;
+    }
+
+    private View titleView(int id, int templateId) {
+        View view = findViewById(id);
+        return view != null ? view : findViewById(templateId);
     }
 
     @Override

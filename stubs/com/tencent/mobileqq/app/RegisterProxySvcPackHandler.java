@@ -1,9 +1,11 @@
 // Stand-in for the host's register-proxy handler (com.tencent.mobileqq.app.RegisterProxySvcPackHandler):
-// the account's PC on-line status (0: off line), as the host's last register answer told it.
+// the account's PC on-line status (0: off line), as the host's last register answer told it;
+// inited once that answer came.
 package com.tencent.mobileqq.app;
 
 public class RegisterProxySvcPackHandler {
     private int onlineStatus;
+    private boolean inited;
 
     public int getOnlineStatus() {
         return onlineStatus;
@@ -11,5 +13,10 @@ public class RegisterProxySvcPackHandler {
 
     public void setOnlineStatus(int onlineStatus) {
         this.onlineStatus = onlineStatus;
+        this.inited = true;
+    }
+
+    public boolean isInited() {
+        return inited;
     }
 }

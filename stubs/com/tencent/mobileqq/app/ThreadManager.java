@@ -34,6 +34,10 @@ public class ThreadManager {
         POOL.execute(job);
     }
 
+    public static void post(Runnable job, Object callback, boolean canAutoRetrieve) {
+        POOL.execute(job);
+    }
+
     public static void executeTask(Runnable job, int priority, Object callback, boolean canAutoRetrieve) {
         POOL.execute(job);
     }

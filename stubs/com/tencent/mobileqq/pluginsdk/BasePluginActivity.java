@@ -72,6 +72,10 @@ public class BasePluginActivity extends BaseActivity {
         return this;
     }
 
+    public Activity getActivity() {
+        return this;
+    }
+
     @Override
     public AppRuntime getAppRuntime() {
         String pluginId = getIntent() == null ? null : getIntent().getStringExtra(KEY_PLUGIN_ID);

@@ -22,6 +22,7 @@ public class PluginRuntime extends AppRuntime {
         PLUGINS.put("qlink_plugin.apk", new String[] {"com.tencent.qlink.app.QlinkAppInterface", "com.tencent.qlink."});
         PLUGINS.put("weiyun_plugin.apk", new String[] {"com.tencent.weiyun.app.WeiyunRuntime", "com.tencent.weiyun."});
         PLUGINS.put("group_video_plugin.apk", new String[] {"com.dorvito.com.tencent.av.app.GroupVideoAppInterface", "com.dorvito."});
+        PLUGINS.put("qqdataline.apk", new String[] {"com.dranonia.app.DatalineAppInterface", "com.dranonia."});
         PLUGINS.put("sydatra_plugin.apk", new String[] {"com.sydatra.app.DingdongAppInterface", "com.sydatra."});
     }
 

@@ -1,9 +1,13 @@
 package com.dranonia.app;
 
+import com.dataline.mpfile.MpfileTaskInfo;
 import com.dataline.mpfile.MpfileTaskRecord;
 import com.dataline.util.HttpUtil;
+import com.dranonia.litetransfersdk.CheckPCCallback;
+import com.dranonia.litetransfersdk.CheckPCWrapper;
 import com.dranonia.mpfile.CancelDownloadListener;
 import com.dranonia.mpfile.MpFileHttpDownloadListener;
+import com.dranonia.mpfile.MpfileDataCenter;
 import com.dranonia.mpfile.RelayHttpMgrInfo;
 import com.tencent.qphone.base.util.QLog;
 
@@ -34,7 +38,7 @@ import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 /**
  * The PC files handler: requests to the PC's HTTP side (http://ip:port/qqmpfile/?action=...),
  * files, thumbnails and text answers, one thread a request, each cancellable by its task id; the
- * account's stored downloads.
+ * account's stored downloads. It owns the plug-in's data center and the relay engine's wrapper.
  */
 public class DataLineHandler_MpFile
 {
@@ -49,10 +53,59 @@ public class DataLineHandler_MpFile
   private final Map<Long, HttpGet> requests = new HashMap<Long, HttpGet>();
   private final Map<Long, CancelDownloadListener> cancelListeners = new HashMap<Long, CancelDownloadListener>();
   private byte[] httpHeaderKey;
+  private MpfileDataCenter dataCenter;
+  private final CheckPCWrapper checkPCWrapper = new CheckPCWrapper(new CheckPCCallback() {});
 
   public DataLineHandler_MpFile(DatalineAppInterface app)
   {
     this.app = app;
+  }
+
+  public synchronized MpfileDataCenter getDataCenter()
+  {
+    if (this.dataCenter == null) {
+      this.dataCenter = new MpfileDataCenter(this.app.getApp(), this.app);
+    }
+    return this.dataCenter;
+  }
+
+  /** Ready once the runtime has its account: the stored downloads are the account's. */
+  public boolean isReady()
+  {
+    return this.app.isLogin() && (getDataCenter() != null);
+  }
+
+  /** True when the relay engine holds no operator. */
+  public boolean checkPCWrapperDestory()
+  {
+    return this.checkPCWrapper.checkPCWrapperDestory();
+  }
+
+  /** The screen is leaving: the relay engine may free its operator when PC files closes. */
+  public void destryOperator()
+  {
+    this.checkPCWrapper.destryOperator();
+  }
+
+  /**
+   * Ends the session with the PC: its requests stop, the password must be given again, the relay
+   * engine frees its operator.
+   */
+  public void closeChannel()
+  {
+    cancelAllDownload();
+    if (this.dataCenter != null)
+    {
+      this.dataCenter.cancelAllTransfers(0);
+      this.dataCenter.resetActiveTime();
+    }
+    this.checkPCWrapper.endCheckPCWrapperForExitMpFile();
+  }
+
+  /** Fetches the chosen PC file into the download folder (prepare, then the file itself). */
+  public void startDownload(MpfileTaskInfo taskInfo, long din)
+  {
+    getDataCenter().addDownloadTask(din, taskInfo.fileId, taskInfo.fileName, taskInfo.totalSize);
   }
 
   /**
@@ -96,11 +149,17 @@ public class DataLineHandler_MpFile
   }
 
   /**
-   * The same request through the relay the PC named. No relay server is reached from here: the
-   * request fails as one that could not be sent.
+   * The same request through the relay the PC named (fromType 1); a PC reached directly
+   * (fromType 0) gets it as it is. No relay server is reached from here: a relayed request fails
+   * as one that could not be sent.
    */
   public void sendRelayHttpRequest(long sessionId, String fileId, int fromType, RelayHttpMgrInfo relayInfo, String url, MpFileHttpDownloadListener listener, CancelDownloadListener cancelListener)
   {
+    if (fromType == 0)
+    {
+      sendHttpRequest(sessionId, fileId, url, listener, cancelListener);
+      return;
+    }
     QLog.d(sTagName, 1, "sendRelayHttpRequest no relay, url:" + url);
     listener.onError(false, ERROR_REQUEST_FAILED, 0, 0);
   }

@@ -1,5 +1,7 @@
 package com.dranonia.app;
 
+import android.app.Activity;
+
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.app.RegisterProxySvcPackHandler;
@@ -18,6 +20,8 @@ public class DatalineAppInterface extends AppInterface
   private QQRouterHandler routerHandler;
   private RegisterProxySvcPackHandler registerProxySvcPackHandler;
   private final List<BusinessObserver> observers = new ArrayList<BusinessObserver>();
+  /** The plug-in's screen on top, as its screens record it. */
+  public Activity topActivity;
 
   public DatalineAppInterface(BaseApplicationImpl application, String processName)
   {

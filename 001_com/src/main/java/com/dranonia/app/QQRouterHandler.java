@@ -28,6 +28,12 @@ public class QQRouterHandler
     return this.onlineRouters.contains(Long.valueOf(din));
   }
 
+  /** A device the lists name: din 0 is the account's PC, reached by its own channel; else a router. */
+  public boolean isDeviceOnline(long din)
+  {
+    return (din == 0L) || isRouterOnline(din);
+  }
+
   public void startConnectRouter(long din, long type, long sessionId, int appId, int mode)
   {
     QLog.d(sTagName, 1, "startConnectRouter din:" + din + ",sessionId:" + sessionId);

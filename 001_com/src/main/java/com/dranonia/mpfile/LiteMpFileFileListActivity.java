@@ -112,7 +112,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
 
     private MessageObserver offlineObserver = new MessageObserver() {
         @Override
-        public void onDeviceStatusChanged(int i, int extra) {
+        public void onPcStatusChanged(int i, int extra) {
             // A status of 0 is treated as the PC going offline. The toast shows only while
             // resumed, but the flag is cleared either way.
             if (i == 0) {
@@ -149,7 +149,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                             unregisterReceiver(channelReceiver);
                             AppNetConnInfo.unregisterNetEventHandler(netChangeHandler);
                             appInterface.removeObserver(offlineObserver);
-                            dataLineHandler.disconnect();
+                            dataLineHandler.closeChannel();
                             dataLineHandler = null;
                             Intent intent = new Intent(getApplicationContext(), LiteActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -211,12 +211,12 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
             if(action.equals("com.tencent.tim.MPFILE_ACTION_HOST_INFO_UPDATE"))
             {
                 Bundle extras = intent.getExtras();
-                int cmd_result = extras.getInt(MpFileConstant.EXTRA_CMD_RESULT);
+                int cmd_result = extras.getInt(MpFileConstant.KEY_CONNECT_STATUS);
                 int result = extras.getInt("result");
                 if(cmd_result==0 && result ==0){  //回包错误码为 0
                     pcConnected = true ;
                 }
-                long din = intent.getLongExtra(MpFileConstant.EXTRA_TRANSFER_ID,0) ;
+                long din = intent.getLongExtra(MpFileConstant.KEY_SESSION_ID,0) ;
                 // Only replies for the transfer this screen started are handled. That id comes
                 // from startTransfer or from the verify view's onTaskIdReady. The pcConnected flag
                 // above is set before this filter, so a zero/zero reply for any transfer marks the
@@ -440,7 +440,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
         loadingLayout.setVisibility(View.GONE);
         rightViewImg.setVisibility(View.GONE);
         verifyPwdView = new VerifyPwdView(this);
-        verifyPwdContentView = verifyPwdView.createView(verifyPwdLayout, new VerifyPwdView.VerifyPswEvent() {
+        verifyPwdContentView = verifyPwdView.createVerifyView(verifyPwdLayout, new VerifyPwdView.VerifyPswEvent() {
             @Override
             public void onSuccess() {
                 verifyPwdContentView.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
             }
 
             @Override
-            public void onTaskIdReady(long taskId) {
+            public void onRequestStarted(long taskId) {
                 // Later host replies are matched against this id in hostInfoReceiver.
                 transferId = taskId ;
             }
@@ -486,7 +486,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
         AppNetConnInfo.unregisterNetEventHandler(netChangeHandler);
         appInterface.removeObserver(offlineObserver);
         dataLineHandler.cancelDownload(downloadTaskId);
-        dataLineHandler.getMpFileManager().removeListener(this) ;
+        dataLineHandler.getDataCenter().cancelThumbTasks(this) ;
         dataLineHandler = null ;
         super.onDestroy();
     }
@@ -515,7 +515,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                     @Override
                     public void run() {
                         DataLineHandler_MpFile dataLineHandler = (DataLineHandler_MpFile) appInterface.getDranoNiaHandler();
-                        transferId = dataLineHandler.getMpFileManager().startTransfer(0, curDin);
+                        transferId = dataLineHandler.getDataCenter().startTransfer(0, curDin);
                     }
                 });
             } else {
@@ -523,10 +523,10 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                     @Override
                     public void run() {
                         DataLineHandler_MpFile dataLineHandler = (DataLineHandler_MpFile) appInterface.getDranoNiaHandler();
-                        if (dataLineHandler.getMpFileManager().isPasswordExpired()) {
-                            transferId = dataLineHandler.getMpFileManager().startTransfer(1, curDin);
+                        if (dataLineHandler.getDataCenter().isPasswordExpired()) {
+                            transferId = dataLineHandler.getDataCenter().startTransfer(1, curDin);
                         } else {
-                            transferId = dataLineHandler.getMpFileManager().startTransfer(2, curDin);
+                            transferId = dataLineHandler.getDataCenter().startTransfer(2, curDin);
                         }
                     }
                 });
@@ -588,7 +588,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                 DataLineHandler_MpFile dataLineHandler = (DataLineHandler_MpFile) appInterface.getDranoNiaHandler();
                 // An existing task for the same fileId is reused, so a file already queued is
                 // handed over again rather than duplicated.
-                MpfileTaskInfo taskInfo = dataLineHandler.getMpFileManager().findTaskByFileId(info.fileId);
+                MpfileTaskInfo taskInfo = dataLineHandler.getDataCenter().findTaskByFileId(info.fileId);
                 if (taskInfo == null) {
                     // A server-supplied name that is not a plain file name gets no task; it is
                     // only reported as 253.
@@ -604,9 +604,9 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                     // checked above.
                     taskInfo.filePath = String.format("%s/%s", MpfileDataCenter.getDownloadDir(), info.name);
                     taskInfo.fileId = info.fileId;
-                    taskInfo.status = MpfileTaskInfo.STATUS_PENDING;
+                    taskInfo.status = MpfileTaskInfo.STATUS_WAITING;
                 }
-                dataLineHandler.downloadFile(taskInfo,curDin) ;
+                dataLineHandler.startDownload(taskInfo,curDin) ;
             }
         } else {
             reportInfo.result = 253 ;
@@ -644,7 +644,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
         pwdErrorCount = 0 ;
         pcConnected = true ;
         if (verifyPwdView != null) {
-            verifyPwdView.endVerify() ;
+            verifyPwdView.stopLoading() ;
         }
         verifyPwdLayout.setVisibility(View.GONE);
         showConnectingTip(this, curDin);
@@ -708,7 +708,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                     unregisterReceiver(channelReceiver);
                     AppNetConnInfo.unregisterNetEventHandler(netChangeHandler);
                     appInterface.removeObserver(offlineObserver);
-                    dataLineHandler.disconnect();
+                    dataLineHandler.closeChannel();
                     dataLineHandler = null;
                     Intent intent = new Intent(getApplicationContext(), LiteActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -722,7 +722,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
             FMToastUtil.showToast(2131628119) ;
         }
         DataLineHandler_MpFile dataLineHandler = (DataLineHandler_MpFile) appInterface.getDranoNiaHandler();
-        dataLineHandler.getMpFileManager().setPcAccount(nonce);
+        dataLineHandler.getDataCenter().setPcAccount(nonce);
 
         // The verify view is created once and is then reused for later password prompts.
         if (verifyPwdView == null) {
@@ -745,12 +745,12 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
         if (changePwd == 1) {
             FMToastUtil.showToast(2131628087);
             if (verifyPwdView != null) {
-                verifyPwdView.onChangePwdResult() ;
+                verifyPwdView.onChangePwdFinished() ;
             }
         } else {
             FMToastUtil.showToast(2131628086);
             if (verifyPwdView != null) {
-                verifyPwdView.onChangePwdResult() ;
+                verifyPwdView.onChangePwdFinished() ;
             }
         }
     }
@@ -772,7 +772,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
      */
     public void showError(PluginBaseActivity activity, long sDin, int errorCode) {
         if (verifyPwdView != null) {
-            verifyPwdView.endVerify() ;
+            verifyPwdView.stopLoading() ;
         }
 
         ImageView  icon = (ImageView)activity.findViewById(R.id.imageView1);
@@ -961,20 +961,20 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
             // Only the most recent list request id is kept. onDestroy cancels just this one.
             downloadTaskId = nextSessionId() ;
             long downloadId = downloadTaskId ;
-            ((DataLineHandler_MpFile) appInterface.getDranoNiaHandler()).getMpFileManager().directDownload(downloadId, fileId,
+            ((DataLineHandler_MpFile) appInterface.getDranoNiaHandler()).getDataCenter().directDownload(downloadId, fileId,
                     url, new MpFileHttpDownloadListener() {
                         @Override
-                        public void onDownloadBegin() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void onDownloadProgress(long total, long current) {
+                        public void onProgress(long current, long total) {
 
                         }
 
                         @Override
-                        public void onDownloadContent(String content) {
+                        public void onProcReply(String content) {
                             //解析文件列表
                             if (isFinishing()) {
                                 return;
@@ -984,7 +984,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                         }
 
                         @Override
-                        public void onDownloadResult(boolean success, int errorCode, int httpCode, int requestCode) {
+                        public void onError(boolean success, int errorCode, int httpCode, int requestCode) {
                             if (isFinishing()) {
                                 return;
                             }
@@ -1011,7 +1011,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                         }
                     },new CancelDownloadListener() {
                         @Override
-                        public void onCancelled() {
+                        public void onCancel() {
                             // A cancel shows error 12, the timeout text, but only while the screen
                             // is resumed.
                             if (isResume()) {
@@ -1029,10 +1029,10 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
      * Transfer mode 1 is used when the stored password has expired, otherwise mode 2.
      */
     private void requestTransfer() {
-        if (dataLineHandler.getMpFileManager().isPasswordExpired()) {
-            transferId = dataLineHandler.getMpFileManager().startTransfer(1, curDin);
+        if (dataLineHandler.getDataCenter().isPasswordExpired()) {
+            transferId = dataLineHandler.getDataCenter().startTransfer(1, curDin);
         } else {
-            transferId = dataLineHandler.getMpFileManager().startTransfer(2, curDin);
+            transferId = dataLineHandler.getDataCenter().startTransfer(2, curDin);
         }
     }
 
@@ -1044,20 +1044,20 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
         startTime = System.currentTimeMillis();
         downloadTaskId = nextSessionId();
         long downloadId = downloadTaskId ;
-        dataLineHandler.getMpFileManager().relayDownload(downloadId, currentFileId, relayMode, relayHttpMgrInfo,
+        dataLineHandler.getDataCenter().relayDownload(downloadId, currentFileId, relayMode, relayHttpMgrInfo,
                 url,new MpFileHttpDownloadListener() {
                     @Override
-                    public void onDownloadBegin() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void onDownloadProgress(long total, long current){
+                    public void onProgress(long current, long total){
 
                     }
 
                     @Override
-                    public void onDownloadContent(String content) {
+                    public void onProcReply(String content) {
                         //解析文件列表
                         if (isFinishing()) {
                             return;
@@ -1067,7 +1067,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                     }
 
                     @Override
-                    public void onDownloadResult(boolean success, int errorCode, int httpCode, int requestCode) {
+                    public void onError(boolean success, int errorCode, int httpCode, int requestCode) {
                         if (isFinishing()) {
                             return;
                         }
@@ -1094,7 +1094,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                     }
                 },new CancelDownloadListener() {
                     @Override
-                    public void onCancelled() {
+                    public void onCancel() {
                         if (isResume()) {
                             showError(LiteMpFileFileListActivity.this, curDin, 12);
                         }
@@ -1144,7 +1144,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
                                                     String fileId = info.fileId;
                                                     String thumbPath = info.thumbnailPath;
                                                     if(dataLineHandler!=null)
-                                                        dataLineHandler.getMpFileManager().startThumbDownload(thumbDownloadId,fileId,thumbnailUrl,thumbPath,LiteMpFileFileListActivity.this);
+                                                        dataLineHandler.getDataCenter().startThumbDownload(thumbDownloadId,fileId,thumbnailUrl,thumbPath,LiteMpFileFileListActivity.this);
                                                 }
                                             }
                                         }

@@ -163,7 +163,7 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
         rightViewImg.setVisibility(View.GONE);
         rightViewImg.setImageResource(2131169309);
         rightViewImg.setContentDescription(getString(R.string.mpfile_history));
-        rightViewImg.setOnClickListener(new OnClickListener() 
+        rightViewImg.setOnClickListener(new View.OnClickListener() 
         {
             public void onClick(View v) 
             {
@@ -681,7 +681,7 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
                     taskInfo.totalSize=info.size;
                     taskInfo.filePath = String.format("%s/%s", MpfileDataCenter.getDownloadDir(), localName);
                     taskInfo.fileId=info.fileId;
-                    taskInfo.status=MpfileTaskInfo.STATUS_NEW;
+                    taskInfo.status=MpfileTaskInfo.STATUS_WAITING;
                 }
                 handler.startDownload(taskInfo, curDin);
             }
@@ -796,12 +796,12 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
             if (action.equals("com.tencent.tim.MPFILE_ACTION_HOST_INFO_UPDATE"))
             {
                 Bundle bundle = intent.getExtras();
-                int error = bundle.getInt(MpFileConstant.KEY_ERROR);
+                int error = bundle.getInt(MpFileConstant.KEY_CONNECT_STATUS);
                 int arg = bundle.getInt("result");
                 if(error == 0 && arg == 0){ // connected to PC successfully
                     connectedToPc = true;
                 }
-                long requestId = intent.getLongExtra(MpFileConstant.KEY_REQUEST_ID, 0);
+                long requestId = intent.getLongExtra(MpFileConstant.KEY_SESSION_ID, 0);
                 if(LiteMpFileMainActivity.this.requestId != requestId){
                     return ;//ignore not this request response
                 }
@@ -809,7 +809,7 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
                 {
                     int resultCode = bundle.getInt("result");
                     long serverIP = bundle.getLong("ip");
-                    String serverIpStr = DatalineMathUtil.longToIp(serverIP);
+                    String serverIpStr = DatalineMathUtil.ipToString(serverIP);
                     int serverPort = bundle.getInt("port");
                     byte[] serverNonce = bundle.getByteArray("bytes_json");
 
@@ -1027,7 +1027,7 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
             }
 
             @Override
-            public void onFinished(boolean success, int status, int errorCode, int errorCode_msf) {
+            public void onError(boolean success, int status, int errorCode, int errorCode_msf) {
                 if (isFinishing()) {
                     return;
                 }
@@ -1053,7 +1053,7 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
             }
 
             @Override
-            public void onContentReceived(String content) {
+            public void onProcReply(String content) {
                 if (isFinishing()) {
                     return;
                 }
@@ -1085,7 +1085,7 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
             }
 
             @Override
-            public void onFinished(boolean success, int status, int errorCode, int errorCode_msf)
+            public void onError(boolean success, int status, int errorCode, int errorCode_msf)
             {
                 if (isFinishing()) {
                     return;
@@ -1110,7 +1110,7 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
                 }
             }
             @Override
-            public void onContentReceived(String content)
+            public void onProcReply(String content)
             {
                 if (isFinishing()) {
                     return;
@@ -1232,7 +1232,7 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
                                         }
                                     });
                                     info.result = result;
-                                    info.fileCount = length;
+                                    info.itemCount = length;
                                     MpFileDataReportCenter.report(appInterface, info);
                                 }
 
