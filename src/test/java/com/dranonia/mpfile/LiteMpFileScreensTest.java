@@ -1,0 +1,149 @@
+package com.dranonia.mpfile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dataline.mpfile.MpfileTaskInfo;
+import com.dranonia.R;
+import com.dranonia.app.DatalineAppInterface;
+import com.tencent.common.app.AppInterface;
+import com.tencent.common.app.BaseApplicationImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import mpfilepc.MpFilePcServer;
+import tencent.im.s2c.msgtype0x211.submsgtype0x7.SubMsgType0x7;
+
+/** Job 1 as the host opens it: the PC's lists, a folder, a file fetched, the downloads screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteMpFileScreensTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+    MpFilePcServer pc;
+    File folder;
+    DatalineAppInterface app;
+
+    @Before
+    public void setUp() throws Exception {
+        folder = temp.newFolder("pc");
+        pc = new MpFilePcServer(folder);
+        AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
+        // An account of its own, so no download stored by an earlier run is loaded.
+        host.login(String.valueOf(System.nanoTime()), null, null, null);
+        app = (DatalineAppInterface) host.getAppRuntime("qqdataline.apk");
+        // The host's register answer came: the PC is on line.
+        app.getRegisterProxySvcPackHandler().setOnlineStatus(1);
+    }
+
+    @After
+    public void tearDown() {
+        app.getDranoNiaHandler().getDataCenter().cancelAll();
+        pc.stop();
+    }
+
+    /** The PC's answer to the screen's connect request (the host's MpFileNotify push). */
+    void pcAccepts() {
+        MpfileDataCenter center = app.getDranoNiaHandler().getDataCenter();
+        SubMsgType0x7.MsgBody.MpFileNotify notify = new SubMsgType0x7.MsgBody.MpFileNotify();
+        notify.fixed32_ip.set(0x0100007f);
+        notify.uint32_port.set(pc.getPort());
+        notify.uint32_operate.set(0);
+        // The request the screen sent holds the data center's last session id.
+        notify.uint64_sessionid.set(center.nextSessionId() - 1);
+        center.onMpFileNotify(Collections.singletonList(notify));
+    }
+
+    static List<String> shownNames(Activity activity, int listId) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        List<String> names = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0) {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    names.add(((MpfileItemInfo) list.getAdapter().getItem(i)).name);
+                }
+                return names;
+            }
+            Thread.sleep(20);
+        }
+        return names;
+    }
+
+    static int position(List<String> names, String name) {
+        assertTrue(names + " lacks " + name, names.contains(name));
+        return names.indexOf(name);
+    }
+
+    @Test
+    public void browsesThePcAndFetchesAFile() throws Exception {
+        byte[] content = new byte[30000];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i * 13);
+        }
+        new File(folder, "docs").mkdir();
+        Files.write(new File(folder, "docs/plan.xls").toPath(), content);
+        Files.write(new File(folder, "readme.txt").toPath(), "hello".getBytes());
+        new File(MpfileDataCenter.getDownloadDir(), "plan.xls").delete();
+
+        Intent open = new Intent().putExtra("device_din", 0L).putExtra("sTitleID", 0);
+        LiteMpFileMainActivity main = Robolectric.buildActivity(LiteMpFileMainActivity.class, open).setup().get();
+        pcAccepts();
+        List<String> top = shownNames(main, R.id.filelist);
+        // Each of the PC's groups under its title: folders, then files.
+        assertEquals(java.util.Arrays.asList(main.getString(2131628096), "docs", main.getString(2131628103), "readme.txt"), top);
+
+        ListView topList = main.findViewById(R.id.filelist);
+        int docs = position(top, "docs");
+        topList.performItemClick(topList.getChildAt(docs), docs, docs);
+        Intent folderIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiteMpFileFileListActivity.class.getName(), folderIntent.getComponent().getClassName());
+        LiteMpFileFileListActivity files = Robolectric.buildActivity(LiteMpFileFileListActivity.class, folderIntent).setup().get();
+        List<String> inDocs = shownNames(files, R.id.filelist);
+        assertEquals(Collections.singletonList("plan.xls"), inDocs);
+
+        ListView fileList = files.findViewById(R.id.filelist);
+        fileList.performItemClick(null, 0, 0);
+        MpfileTaskInfo task = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            task = app.getDranoNiaHandler().getDataCenter().findTaskByFileId("docs/plan.xls");
+            if (task != null && task.status == MpfileTaskInfo.STATUS_COMPLETED) break;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(MpfileTaskInfo.STATUS_COMPLETED, task.status);
+        assertArrayEquals(content, Files.readAllBytes(new File(MpfileDataCenter.getDownloadDir(), "plan.xls").toPath()));
+
+        // The history button opens the downloads, the file among them as fetched.
+        files.rightViewImg.performClick();
+        Intent history = shadowOf(files).getNextStartedActivity();
+        LiteMpFileDownloadActivity downloads = Robolectric.buildActivity(LiteMpFileDownloadActivity.class, history).setup().get();
+        ListView downloadList = downloads.findViewById(R.id.mpfile_download_list);
+        MpfileItemInfo row = (MpfileItemInfo) downloadList.getAdapter().getItem(0);
+        assertEquals("plan.xls", row.name);
+        assertEquals(downloads.getString(R.string.mpfile_download_completed), row.time);
+    }
+}
