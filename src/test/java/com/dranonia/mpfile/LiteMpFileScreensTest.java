@@ -146,4 +146,43 @@ public class LiteMpFileScreensTest {
         assertEquals("plan.xls", row.name);
         assertEquals(downloads.getString(R.string.mpfile_download_completed), row.time);
     }
+
+    LiteMpFileFileListActivity openFolder(String fileId) {
+        pcAccepts();
+        Intent intent = new Intent().putExtra("fileId", fileId).putExtra("name", fileId).putExtra("ConnPC", true);
+        return Robolectric.buildActivity(LiteMpFileFileListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aLongFolderComesPageByPage() throws Exception {
+        File many = new File(folder, "many");
+        many.mkdir();
+        for (int i = 0; i < 45; i++) {
+            Files.write(new File(many, String.format("f%02d.txt", i)).toPath(), new byte[] {(byte) i});
+        }
+        LiteMpFileFileListActivity files = openFolder("many");
+        ListView list = files.findViewById(R.id.filelist);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getCount() < 45 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // 40 a page: the second page (offset 40) brings the last 5, and no third is asked.
+        assertEquals(45, list.getAdapter().getCount());
+        assertEquals("f44.txt", ((MpfileItemInfo) list.getAdapter().getItem(44)).name);
+    }
+
+    @Test
+    public void aFolderThePcNoLongerHasShowsTheFailure() throws Exception {
+        LiteMpFileFileListActivity files = openFolder("gone");
+        View failed = files.findViewById(R.id.Layout_failed);
+        long end = System.currentTimeMillis() + 10000;
+        while (failed.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        assertEquals(files.getString(R.string.mpfile_http_timeout), ((TextView) files.findViewById(R.id.textView1)).getText().toString());
+        assertEquals(files.getString(R.string.mpfile_retry), ((TextView) files.findViewById(R.id.button1)).getText().toString());
+    }
 }
