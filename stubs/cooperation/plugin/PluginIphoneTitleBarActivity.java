@@ -89,11 +89,13 @@ public class PluginIphoneTitleBarActivity extends PluginBaseActivity {
     }
 
     /**
-     * Binds the title views of a content that brings its own title bar (ids ivTitleBtnLeft,
+     * Binds the title views of a content that brings its own title bar (rlCommenTitle, ids ivTitleBtnLeft,
      * ivTitleName, ivTitleBtnRightText, ivTitleBtnRightImage); the left text is the intent's
      * "leftViewText" when given and goes back.
      */
     protected void init(android.content.Intent intent) {
+        View bar = findViewById(com.tencent.mobileqq.R.id.rlCommenTitle);
+        if (bar instanceof RelativeLayout) mTitleContainer = (RelativeLayout) bar;
         View left = findViewById(com.tencent.mobileqq.R.id.ivTitleBtnLeft);
         if (left instanceof TextView) {
             leftView = (TextView) left;

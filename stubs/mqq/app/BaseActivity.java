@@ -41,6 +41,11 @@ public class BaseActivity extends Activity {
         requestPermissions(permissions, requestCode);
     }
 
+    /** A request without a callback: the answer goes to the screen's onRequestPermissionsResult. */
+    public void requestPermissions(Object target, int requestCode, String... permissions) {
+        requestPermissions(permissions, requestCode);
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -65,6 +65,33 @@ public class DialogUtil {
                 context.getString(rightTextId), rightListener, leftListener);
     }
 
+    /** Asks to turn on location services: a cancel and a settings button, each with its own listener. */
+    public static QQCustomDialog createLocationDialog(Context context, final android.view.View.OnClickListener cancel,
+            final android.view.View.OnClickListener settings) {
+        QQCustomDialog dialog = createCustomDialog(context, 230);
+        dialog.setMessage("请开启定位服务，以便搜索附近的设备");
+        dialog.setNegativeButton(android.R.string.cancel, (d, which) -> {
+            if (cancel != null) cancel.onClick(null);
+        });
+        dialog.setPositiveButton("去设置", (d, which) -> {
+            if (settings != null) settings.onClick(null);
+        });
+        return dialog;
+    }
+
+    /** Asks for the "modify system settings" permission; the buttons' listeners may be null. */
+    public static QQCustomDialog showWriteSettingsDialog(final android.app.Activity activity,
+            DialogInterface.OnClickListener cancel, DialogInterface.OnClickListener settings) {
+        QQCustomDialog dialog = createCustomDialog(activity, 230);
+        dialog.setMessage("需要允许修改系统设置，才能开启热点");
+        dialog.setNegativeButton(android.R.string.cancel, cancel);
+        dialog.setPositiveButton("去设置", settings != null ? settings : (d, which) -> activity.startActivity(
+                new android.content.Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                        android.net.Uri.fromParts("package", activity.getPackageName(), null))));
+        dialog.show();
+        return dialog;
+    }
+
     /** Tells the user that the listed permissions were refused. */
     public static QQCustomDialog showPermissionDeniedDialog(android.app.Activity activity, String[] permissions, int[] results) {
         return showPermissionSettingDialog(activity, null);

@@ -74,6 +74,11 @@ public class QQCustomDialog extends Dialog {
         return this;
     }
 
+    /** The right (positive) button. */
+    public Button getBtnight() {
+        return rBtn;
+    }
+
     public TextView getTitleTextView() {
         return title;
     }

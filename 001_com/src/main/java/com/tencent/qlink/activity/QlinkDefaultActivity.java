@@ -28,11 +28,14 @@ import com.tencent.mobileqq.statistics.ReportUtils;
 import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.qlink.activity.base.QlinkBaseActivity;
 import com.tencent.qlink.adapter.QlinkLoyalObs;
+import com.tencent.qlink.core.QlinkWifiSupplicant;
 import com.tencent.qlink.service.QlinkProxyForQQ;
 import com.tencent.qlink.util.QlinkAppUtil;
 import com.tencent.qlink.util.QlinkUtil;
 import com.tencent.qlink.widget.QlinkWaveBgRelativeLayout;
 import com.tencent.widget.immersive.ImmersiveUtils;
+
+import cooperation.qlink.QlinkHelper;
 
 import java.util.ArrayList;
 
@@ -79,7 +82,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
             }
 
             cancelPreScanPauseTimer();
-            qlinkApp.getPreScanner().startPreScan();
+            appInterface.getLogicEngine().startPreScan();
         }
 
         @Override
@@ -91,16 +94,16 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
             if(screenOn){
                 // When the screen turns on, scanning resumes only if the app is in the foreground.
                 // If it is in the background, the pending pause timer is left in place.
-                if (!qlinkApp.isBackgroundRuning()) {
+                if (!appInterface.isBackgroundRuning()) {
                     cancelPreScanPauseTimer();
-                    qlinkApp.getPreScanner().startPreScan();
+                    appInterface.getLogicEngine().startPreScan();
                 }
             }else{
                 startPreScanPauseTimer();
             }
         }
         @Override
-        public void onStartSendRequest(Bundle bundle) {
+        public void onBundleChanged(Bundle bundle) {
             if (bundle == null) {
                 return;
             }
@@ -133,24 +136,24 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewNoTitle(R.layout.layout_qlink_default_activity);
-        initBaseViews();
+        initFileRecordView();
 
         // The account key is read before the observer is registered, so it is available before any
         // callback can arrive.
-        accountKey = qlinkApp.getLoyalObs().getAccountKey(qlinkApp.getAccount());
+        accountKey = QlinkHelper.encodeAccount(appInterface.getAccount());
 
         addNick = getIntent().getStringExtra("_ADD_UIN_NICK_");
         addUin = getIntent().getStringExtra("_ADD_UIN_");
 
         // The observer added here is removed in onDestroy, together with resetting the
         // entry-page-visible flag.
-        qlinkApp.getLoyalObs().addObserver(loyalObserver);
-        qlinkApp.getLoyalObs().setEntryPageVisible(true);
+        appInterface.getLoyalObs().addObserver(loyalObserver);
+        appInterface.getLoyalObs().setInDefaultPage(true);
 
         initUI();
 
         if(getIntent().getBooleanExtra("_FIRST_ENTER_", false)){
-            qlinkApp.getPreScanner().onFirstEnter();
+            appInterface.getLogicEngine().recordCurNetworkInfo();
         }
 
         mHandler = new Handler();
@@ -159,16 +162,16 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
         // With Wi-Fi enabled and connected, onCreate returns here. The location dialog, the
         // permission checks, the pre-scan start below and the write-settings check are all skipped
         // on that path.
-        if (QlinkAppUtil.isWifiEnabled() && QlinkAppUtil.isWifiConnected()) {
+        if (QlinkWifiSupplicant.isWifiEnabled() && QlinkWifiSupplicant.isWifiConnected()) {
             return;
         }
         checkLocationDialog();
         // On API 23 and above, this call also requests any missing location and camera
         // permissions. onRequestPermissionsResult then starts the pre-scan after the user answers.
         if (checkLocationPermissions()) {
-            qlinkApp.getPreScanner().startPreScan();
+            appInterface.getLogicEngine().startPreScan();
         }
-        qlinkApp.getPreScanner().startPreScan();
+        appInterface.getLogicEngine().startPreScan();
         checkWriteSettingsPermission();
     }
 
@@ -201,7 +204,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
             layoutParams.topMargin += statusBarHeight;
             contentLayout.setLayoutParams(layoutParams);
             contentLayout.invalidate();
-            setContentViewInner(v, false);
+            setContentViewOriginal(v);
 
             // Only the immersive branch calls init here; the other branch relies on the base
             // implementation.
@@ -229,7 +232,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
                         R.string.dialog_btn_ok, R.string.dialog_btn_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                Intent intent = AddFriendLogicActivity.createAddFriendIntent(qlinkApp.getApp().getApplicationContext(), 1, uin,
+                                Intent intent = AddFriendLogicActivity.createAddFriendIntent(appInterface.getApp().getApplicationContext(), 1, uin,
                                         null, 3020, 0, nick, null, null,
                                         "返回", null);
                                 intent.putExtra("_FROM_QLINK_", true);
@@ -263,7 +266,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
             @Override
             public void onClick(View view) {
                 QlinkProxyForQQ.getInstance().reportAction("0X8004751", 1);
-                qlinkApp.getLoyalObs().onSelectFileStart();
+                appInterface.getLoyalObs().acquireFileBrowserKeepLock();
 
                 FileManagerUtil.openFileSelector(QlinkDefaultActivity.this, null, REQUEST_CODE_PICK_FILE, false, 2);
                 ReportUtils.reportClick(null, "dc01108", "KeyApp", "Face2Face", "0X800762B");
@@ -300,8 +303,8 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
         // forwards it with string_from 6. Request 106 uses RESULT_OK (-1), passes the path list on
         // unchanged and uses string_from 2.
         if (108 == requestCode) {
-            setSelectingFile(false);
-            qlinkApp.getLoyalObs().onSelectFileEnd();
+            appInterface.getLoyalObs().setSelectFileOver(false);
+            appInterface.getLoyalObs().releaseFileBrowserKeepLock();
             // A null data intent leaves onActivityResultChecked false, so the page stays open and
             // nothing is launched.
             if (10 == resultCode && null != data) {
@@ -314,8 +317,8 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
             }
 
         } else if (106 == requestCode) {
-            setSelectingFile(false);
-            qlinkApp.getLoyalObs().onSelectFileEnd();
+            appInterface.getLoyalObs().setSelectFileOver(false);
+            appInterface.getLoyalObs().releaseFileBrowserKeepLock();
             if (-1 == resultCode && null != data) {
                 ArrayList<String> path = data.getStringArrayListExtra("string_filepaths");
                 intent.putExtra("string_from", 2);
@@ -362,10 +365,10 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
     public void onDestroy() {
         // The visible flag is cleared and the observer removed before pausing the pre-scan, so no
         // callback can start scanning again after the pause.
-        qlinkApp.getLoyalObs().setEntryPageVisible(false);
-        qlinkApp.getLoyalObs().deleteObserver(loyalObserver);
+        appInterface.getLoyalObs().setInDefaultPage(false);
+        appInterface.getLoyalObs().deleteObserver(loyalObserver);
 
-        qlinkApp.getPreScanner().pausePreScan();
+        appInterface.getLogicEngine().stopPreScan();
 
         super.onDestroy();
     }
@@ -388,8 +391,8 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
                     // The pause is decided when the timer fires, not when it is set. If the app is
                     // back in the foreground and the screen is on by then, pre-scanning keeps
                     // running.
-                    if (qlinkApp.isBackgroundRuning() || !qlinkApp.getLoyalObs().isScreenOn()) {
-                        qlinkApp.getPreScanner().pausePreScan();
+                    if (appInterface.isBackgroundRuning() || !appInterface.getLoyalObs().isScreenOn()) {
+                        appInterface.getLogicEngine().stopPreScan();
                     }
 
                     // Clearing the field lets a later startPreScanPauseTimer schedule a fresh
@@ -457,7 +460,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
     private void checkLocationDialog() {
         // The dialog is shown while Bluetooth or Wi-Fi is on and location services are off. The
         // instance is created once and reused on later calls.
-        if ((QlinkAppUtil.isBluetoothEnabled() || QlinkAppUtil.isWifiEnabled()) && !QlinkUtil.isGpsEnabled(this)) {
+        if ((QlinkAppUtil.isBluetoothEnabled() || QlinkWifiSupplicant.isWifiEnabled()) && !QlinkUtil.isGpsEnabled(this)) {
             if(locationDialog == null) {
                 locationDialog = DialogUtil.createLocationDialog(this,new View.OnClickListener(){
                     @Override
@@ -557,7 +560,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
         }
         // The pre-scan starts whatever the user answered, but only for this class's own request
         // code.
-        qlinkApp.getPreScanner().startPreScan();
+        appInterface.getLogicEngine().startPreScan();
     }
 
     @Override

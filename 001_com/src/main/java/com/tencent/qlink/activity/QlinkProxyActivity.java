@@ -49,14 +49,14 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
         selfNick = bundle.getString("_SELF_NICK_");
         // User data is set up before the session state is read below, so the log and the routing
         // see this account.
-        app.getSessionManager().initUserData(app.getAccount(), selfNick);
+        appInterface.getLoyalObs().setNickOf(appInterface.getAccount(), selfNick);
         initSendIos = bundle.getBoolean("_INIT_SEND_IOS_", false);
 
-        int state = app.getSessionManager().getSessionInfo().mState;
-        int mode = app.getSessionManager().getSessionInfo().mMode;
-        int lastPageID = app.getSessionManager().getLastStayPage();
-        String peerUin = app.getSessionManager().getSessionInfo().mPeerUin;
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: QlinkProxyActivity onCreate: state:" + state + " mode:" + mode + " lastStayPage" + lastPageID + " peerUin:" + QlinkAppUtil.maskUin(peerUin) + " from:" + mFrom);
+        int state = appInterface.getLoyalObs().getWorkState().mState;
+        int mode = appInterface.getLoyalObs().getWorkState().mMode;
+        int lastPageID = appInterface.getLoyalObs().getCurrentPage();
+        String peerUin = appInterface.getLoyalObs().getWorkState().mPeerUin;
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: QlinkProxyActivity onCreate: state:" + state + " mode:" + mode + " lastStayPage" + lastPageID + " peerUin:" + QlinkAppUtil.identity(peerUin) + " from:" + mFrom);
 
         dispatchStartPage();
     }
@@ -68,7 +68,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
         if ((filePaths == null || filePaths.size() == 0) && beforeShareSelectedFileCount == 0) {
             if (mFrom == 11) {
                 try {
-                    int nSessionState = app.getSessionManager().getSessionInfo().mState;
+                    int nSessionState = appInterface.getLoyalObs().getWorkState().mState;
                     // While the session is in state 22, 23 or 31, a new scan is refused and only
                     // the busy dialog is shown. Returning false tells the caller to leave the
                     // finish to the dialog's button.
@@ -85,7 +85,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                     String peerOS = bundle.getString("peerOS");
                     String apSSID = bundle.getString("apSSID");
                     boolean fromQlink = bundle.getBoolean("fromqlink");
-                    QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "shao miao result: url:" + url + " peerNick" + peerNick + " peerUin:" + QlinkAppUtil.maskUin(peerUin) + " peerOS:" + peerOS + " apSSID:" + apSSID);
+                    QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "shao miao result: url:" + url + " peerNick" + peerNick + " peerUin:" + QlinkAppUtil.identity(peerUin) + " peerOS:" + peerOS + " apSSID:" + apSSID);
                     // A missing or non-numeric key throws here. The catch below turns that into
                     // the error dialog, not a crash.
                     int pairKey = Integer.valueOf(key);
@@ -93,7 +93,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                     // in the _DEVICE_ extra and in where the SSID comes from. Any other value
                     // counts as a bad scan.
                     if ("2".equalsIgnoreCase(peerOS)) {
-                        app.getTransferManager().prepareReceive();
+                        appInterface.getLogicEngine().recordCurNetworkInfo();
                         Intent intent = new Intent(this, QlinkRecvPrepareActivity.class);
                         intent.putExtra("_DEVICE_", 0);
                         intent.putExtra("string_from", mFrom);
@@ -106,7 +106,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                         overridePendingTransition(R.anim.qlink_modaldialog_top_in, R.anim.qlink_activity_finish_stay);
                         finish();
                     } else if ("1".equalsIgnoreCase(peerOS)) {
-                        app.getTransferManager().prepareReceive();
+                        appInterface.getLogicEngine().recordCurNetworkInfo();
                         Intent intent = new Intent(this, QlinkRecvPrepareActivity.class);
                         intent.putExtra("_DEVICE_", 1);
                         intent.putExtra("string_from", mFrom);
@@ -116,7 +116,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                         // The SSID is built locally, not taken from the scan. Model "Pixel" gives
                         // "QQ_Pi_" plus the encoded account, and a one-character model is used
                         // whole, so substring never goes past the end.
-                        String ssidPre = "QQ_" + mobileModel.substring(0, mobileModel.length() < 2 ? mobileModel.length() : 2) + "_" + QlinkUtil.encodeLongToString(app.getLongAccountUin());
+                        String ssidPre = "QQ_" + mobileModel.substring(0, mobileModel.length() < 2 ? mobileModel.length() : 2) + "_" + QlinkUtil.encodeLongToString(appInterface.getLongAccountUin());
                         intent.putExtra("_SSID_", ssidPre);
                         intent.putExtra("_PAIR_KEY_", pairKey);
                         intent.putExtra("_FROM_QLINK_START_", fromQlink);
@@ -153,13 +153,13 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: gotoTransferPage.");
         Intent transferIntent = new Intent(this, QlinkTransferActivity.class);
         // Mode 1 is treated as sending. Every other mode is passed on as 0.
-        boolean bSendMode = (app.getSessionManager().getSessionInfo().mMode == 1) ? true : false;
-        String strUin = app.getSessionManager().getSessionInfo().mPeerUin;
+        boolean bSendMode = (appInterface.getLoyalObs().getWorkState().mMode == 1) ? true : false;
+        String strUin = appInterface.getLoyalObs().getWorkState().mPeerUin;
         transferIntent.putExtra("_MODE_", bSendMode ? 1 : 0);
         transferIntent.putExtra("_UIN_", strUin);
         transferIntent.putExtra("STRING_CONTINUE_SEND_TO_", continueSend);
         transferIntent.putExtra("string_beforeshare_selectedfile_count", beforeShareSelectedFileCount);
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: gotoTransferPage: bSendMode:" + bSendMode + " strUin:" + QlinkAppUtil.maskUin(strUin));
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: gotoTransferPage: bSendMode:" + bSendMode + " strUin:" + QlinkAppUtil.identity(strUin));
         startActivity(transferIntent);
         overridePendingTransition(R.anim.qlink_modaldialog_top_in, R.anim.qlink_activity_finish_stay);
     }
@@ -171,7 +171,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
     private void sendFiles() {
         if (filePaths != null && filePaths.size() > 0) {
             QlAndQQInterface.SendFileInfos sendFileInfos = new QlAndQQInterface.SendFileInfos();
-            sendFileInfos.strUin = app.getSessionManager().getSessionInfo().mPeerUin;
+            sendFileInfos.strUin = appInterface.getLoyalObs().getWorkState().mPeerUin;
             for (String filePath : filePaths) {
                 QlAndQQInterface.SendFileInfo info = new QlAndQQInterface.SendFileInfo();
                 info.sessionid = FileManagerUtil.generateSessionId();
@@ -180,7 +180,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                 sendFileInfos.infos.add(info);
             }
 
-            app.getTransferManager().sendFiles(sendFileInfos);
+            appInterface.getLogicEngine().sendFiles(sendFileInfos);
         }
     }
 
@@ -209,50 +209,50 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
      * sources just close the proxy. The checks run in a fixed order, and the first match wins.
      */
     private boolean redirectToPageByState() {
-        if (app.getSessionManager().isInP2pFileManageSelectedPage()) {
+        if (appInterface.getLoyalObs().isInTransPage()) {
             if (10 == mFrom) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("string_from", mFrom);
                 bundle.putStringArrayList("string_filepaths", filePaths);
                 bundle.putInt("string_beforeshare_selectedfile_count", beforeShareSelectedFileCount);
                 bundle.putInt("_PgIndex_", 3);
-                app.getSessionManager().jumpToPage(bundle);
+                appInterface.getLoyalObs().notifyBundleChanged(bundle);
             }
             finish();
             return true;
-        } else if (app.getSessionManager().isInFileManagerPage()) {
+        } else if (appInterface.getLoyalObs().isInSearchPage()) {
             if (10 == mFrom) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("string_from", mFrom);
                 bundle.putStringArrayList("string_filepaths", filePaths);
                 bundle.putInt("string_beforeshare_selectedfile_count", beforeShareSelectedFileCount);
                 bundle.putInt("_PgIndex_", 2);
-                app.getSessionManager().jumpToPage(bundle);
+                appInterface.getLoyalObs().notifyBundleChanged(bundle);
             }
             finish();
             return true;
-        } else if (app.getSessionManager().isInRecentFilePage()) {
+        } else if (appInterface.getLoyalObs().isInReadySendPage()) {
             if (10 == mFrom) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("string_from", mFrom);
                 bundle.putStringArrayList("string_filepaths", filePaths);
                 bundle.putInt("string_beforeshare_selectedfile_count", beforeShareSelectedFileCount);
                 bundle.putInt("_PgIndex_", 1);
-                app.getSessionManager().jumpToPage(bundle);
+                appInterface.getLoyalObs().notifyBundleChanged(bundle);
             }
             finish();
             return true;
-        } else if (app.getSessionManager().isInSingleFileManagePage()) {
+        } else if (appInterface.getLoyalObs().isInDefaultPage()) {
             if (10 == mFrom) {
                 // Only the single-file page clears the other pages before the jump.
-                closeOtherPages();
+                sendDestroyBroadcast();
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("string_from", mFrom);
                 bundle.putStringArrayList("string_filepaths", filePaths);
                 bundle.putInt("string_beforeshare_selectedfile_count", beforeShareSelectedFileCount);
                 bundle.putInt("_PgIndex_", 4);
-                app.getSessionManager().jumpToPage(bundle);
+                appInterface.getLoyalObs().notifyBundleChanged(bundle);
             }
 
             finish();
@@ -272,12 +272,12 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
         }
         // The page session and selected files are cleared only after no open page took the
         // request, so a reused page keeps its selection.
-        app.getSessionManager().clearPageSession();
-        app.getSessionManager().clearSelectedFiles();
+        appInterface.getLoyalObs().clearPageSession();
+        appInterface.getLoyalObs().setSelectFileOver(false);
 
 
         boolean isFinish = true;
-        int state = app.getSessionManager().getSessionInfo().mState;
+        int state = appInterface.getLoyalObs().getWorkState().mState;
         switch (state) {
             case 22:
             case 23:
@@ -297,7 +297,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
             case 33:
             {
                 if (10 == mFrom) {
-                    app.getSessionManager().stop();
+                    appInterface.getLoyalObs().stop();
                     // The stop comes before gotoDefaultPage so that method reads the stopped state
                     // and not the old one.
                     isFinish = gotoDefaultPage();
@@ -310,7 +310,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
             case 32:
             case 34:
             {
-                app.getSessionManager().stop();
+                appInterface.getLoyalObs().stop();
                 isFinish = gotoDefaultPage();
                 break;
             }
@@ -332,7 +332,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
 
     private void routeDefault() {
         boolean isFinish = true;
-        int state = app.getSessionManager().getSessionInfo().mState;
+        int state = appInterface.getLoyalObs().getWorkState().mState;
         switch (state) {
             case 22:
             case 23:
@@ -344,7 +344,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
             }
             case 21:
             case 32: {
-                app.getSessionManager().stop();
+                appInterface.getLoyalObs().stop();
                 isFinish = gotoDefaultPage();
                 // Here both the default page and the transfer page are started, one after the
                 // other.
@@ -353,7 +353,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
             }
             case 34:
             {
-                app.getSessionManager().stop();
+                appInterface.getLoyalObs().stop();
                 isFinish = gotoDefaultPage();
                 break;
             }
@@ -379,17 +379,17 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                 // Transfer manager states 5, 2 and 4 count as "still able to send". Only then are
                 // the files queued on the transfer page. Any other state stops the session and
                 // reroutes as if it had just been entered.
-                if (5 != app.getTransferManager().getState() &&
-                        2 != app.getTransferManager().getState() &&
-                        4 != app.getTransferManager().getState()) {
-                    app.getSessionManager().stop();
+                if (5 != appInterface.getLogicEngine().getState() &&
+                        2 != appInterface.getLogicEngine().getState() &&
+                        4 != appInterface.getLogicEngine().getState()) {
+                    appInterface.getLoyalObs().stop();
                     gotoDefaultPage();
                 } else {
                     gotoTransferPage();
                     sendFiles();
                 }
                 // Other pages are closed on both branches, after the new page has been started.
-                closeOtherPages();
+                sendDestroyBroadcast();
                 dialog.dismiss();
                 finish();
                 overridePendingTransition(0, 0);
@@ -420,16 +420,16 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                 overridePendingTransition(0, 0);
             }
         };
-        app.getSessionManager().showExitDialog(this, sendListener, cancelListener, neutralListener, dismissListener);
+        appInterface.getLoyalObs().showConfirmDialog(this, sendListener, cancelListener, neutralListener, dismissListener);
     }
 
     private void resetSession() {
-        app.getSessionManager().resetSession();
+        appInterface.getLoyalObs().dismissDialog();
     }
 
     private void showBusyDialog() {
-        int mode = app.getSessionManager().getSessionInfo().mMode;
-        String peerName = app.getSessionManager().getPeerNick();
+        int mode = appInterface.getLoyalObs().getWorkState().mMode;
+        String peerName = appInterface.getLoyalObs().getPeerDisplayName();
         String msg;
         // Mode 1 is sending and mode 2 is receiving. Any other mode falls back to a generic error
         // message.

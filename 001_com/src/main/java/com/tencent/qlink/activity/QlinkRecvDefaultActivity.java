@@ -132,12 +132,12 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         setContentViewNoTitle(R.layout.activity_qlink_receive_default);
         initBaseUI();
 
-        mQlinkApp.getLogicEngine().addObserver(logicEngineListener);
-        mQlinkApp.getLoyalAdapter().addObserver(loyalObserver);
-        mQlinkApp.getLoyalAdapter().setSearchPageActive(true);
+        appInterface.getLogicEngine().addObserver(logicEngineListener);
+        appInterface.getLoyalAdapter().addObserver(loyalObserver);
+        appInterface.getLoyalAdapter().setSearchPageActive(true);
         mHandler = new Handler();
         initUI();
-        mQlinkApp.getLogicEngine().startSearch();
+        appInterface.getLogicEngine().startSearch();
         startWifiCheckTimer(1500);
     }
 
@@ -371,15 +371,15 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     @Override
     public void onDestroy() {
         connAnim.stopAnim();
-        mQlinkApp.getLogicEngine().deleteObserver(logicEngineListener);
-        mQlinkApp.getLoyalAdapter().deleteObserver(loyalObserver);
+        appInterface.getLogicEngine().deleteObserver(logicEngineListener);
+        appInterface.getLoyalAdapter().deleteObserver(loyalObserver);
         scannerView.closeCamera();
         stopWifiCheckTimer();
         cancelTipsHideTimer();
         cancelTipsTimer();
         // The adapter's search-page flag is cleared only when leaving from search mode.
         if (!scanMode) {
-            mQlinkApp.getLoyalAdapter().setSearchPageActive(false);
+            appInterface.getLoyalAdapter().setSearchPageActive(false);
         }
         super.onDestroy();
     }
@@ -400,7 +400,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         changeConnState(STATE_CONNECTING);
         // Uses connectedUin, which addConnContact set. If uin was 0 it is unchanged, so the
         // previous value is used.
-        mQlinkApp.getLogicEngine().connect(connectedUin);
+        appInterface.getLogicEngine().connect(connectedUin);
     }
 
     private QlinkLogicEngineListenser logicEngineListener = new QlinkLogicEngineListenser() {
@@ -490,13 +490,13 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                 return;
             }
             if (nick != null && !nick.equalsIgnoreCase(strUin)) {
-                mQlinkApp.getLoyalAdapter().saveNick(strUin, nick);
+                appInterface.getLoyalAdapter().saveNick(strUin, nick);
             }
 
             changeConnState(STATE_WAIT_PEER_SEND);
             // selectPeer and prepareConnect run only after the wait-for-send state is shown.
-            mQlinkApp.getLogicEngine().selectPeer(connectedUin);
-            mQlinkApp.getLoyalAdapter().prepareConnect(String.valueOf(uin), mQlinkApp.getLoyalAdapter().getNick(String.valueOf(uin)),
+            appInterface.getLogicEngine().selectPeer(connectedUin);
+            appInterface.getLoyalAdapter().prepareConnect(String.valueOf(uin), appInterface.getLoyalAdapter().getNick(String.valueOf(uin)),
                     false, pairKey, ssid, null);
         }
 
@@ -517,7 +517,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
 
         @Override
         public void onHeadUpdated(long uin) {
-            refreshContactHead(String.valueOf(uin), mQlinkApp.getLoyalAdapter().getHeadPath(String.valueOf(uin)));
+            refreshContactHead(String.valueOf(uin), appInterface.getLoyalAdapter().getHeadPath(String.valueOf(uin)));
         }
 
         @Override
@@ -551,7 +551,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             fileListHandled = true;
             String strUin = String.valueOf(connectedUin);
             String imsgUin = null;
-            List<QlinkMessage> msgList = mQlinkApp.getLogicEngine().getMessageList();
+            List<QlinkMessage> msgList = appInterface.getLogicEngine().getMessageList();
             if ((null != msgList) && 0 < msgList.size()) {
                 QlinkMessage msg = msgList.get(0);
                 if (null != msg && 0 != msg.getPeerUin()) {
@@ -564,7 +564,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                 Log.e(TAG, Log.USR, "UI_LOG: recv file. err2");
                 return;
             }
-            Log.i(TAG, Log.USR, "UI_LOG: recv file. curCount:" + (curList != null ? curList.size() : 0) + " from:" + QlinkAppUtil.maskUin(strUin));
+            Log.i(TAG, Log.USR, "UI_LOG: recv file. curCount:" + (curList != null ? curList.size() : 0) + " from:" + QlinkAppUtil.identity(strUin));
 
             boolean media_recv = false;
             if (null != curList) {
@@ -592,10 +592,10 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
 
             // While the app runs in background this activity is kept alive and finished later in
             // onRunningForeground; otherwise it finishes right away.
-            if (mQlinkApp.isBackgroundRuning()) {
+            if (appInterface.isBackgroundRuning()) {
                 Log.e(TAG, Log.USR, "UI_LOG: onMessageStoreChanged isBackgroundRuning set inTransPage");
                 intent.putExtra("_BACKGROUND_START_", true);
-                mQlinkApp.getLoyalAdapter().setInTransPage(true);
+                appInterface.getLoyalAdapter().setInTransPage(true);
                 inTransferBackground = true;
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_still_2);
@@ -825,7 +825,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         connectedUin = uin;
         connectedView.setBoundCircle(R.color.qlink_main_color, 5);
         String sUin = String.valueOf(connectedUin);
-        String nick = mQlinkApp.getLogicEngine().getPeerNick(connectedUin);
+        String nick = appInterface.getLogicEngine().getPeerNick(connectedUin);
         if (null != nick && !nick.equalsIgnoreCase(sUin)) {
             connectedView.setNick(nick);
         } else {
@@ -833,11 +833,11 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         }
         QlinkProxyForQQ.getInstance().requestUserInfo(sUin);
         connectedView.setDefaultPortrait();
-        String head = mQlinkApp.getLoyalAdapter().getCachedHeadPath(sUin);
+        String head = appInterface.getLoyalAdapter().getCachedHeadPath(sUin);
         if (null != head) {
             connectedView.setPortrait(head);
         } else {
-            mQlinkApp.getLoyalAdapter().requestHead(sUin);
+            appInterface.getLoyalAdapter().requestHead(sUin);
         }
     }
 
@@ -881,15 +881,15 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             String sUin = String.valueOf(uin);
             QlinkContactsRelativeLayout.ContactData data = new QlinkContactsRelativeLayout.ContactData();
             data.setUin(uin);
-            String nick = mQlinkApp.getLoyalAdapter().getNick(sUin);
+            String nick = appInterface.getLoyalAdapter().getNick(sUin);
             if (null != nick && !nick.equalsIgnoreCase(sUin)) {
                 data.setNick(nick);
-                mQlinkApp.getLoyalAdapter().saveNick(sUin, nick);
+                appInterface.getLoyalAdapter().saveNick(sUin, nick);
             } else {
                 data.setNick(sUin);
             }
 
-            String headPath = mQlinkApp.getLoyalAdapter().getCachedHeadPath(sUin);
+            String headPath = appInterface.getLoyalAdapter().getCachedHeadPath(sUin);
             if (null != headPath) {
                 data.setHeadPath(headPath);
             } else {
@@ -902,7 +902,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             contactsLayout.setTips("点击头像选择发送方");
             QlinkProxyForQQ.getInstance().requestUserInfo(sUin);
             if (reqImg) {
-                mQlinkApp.getLoyalAdapter().requestHead(sUin);
+                appInterface.getLoyalAdapter().requestHead(sUin);
             }
         }
         nearbyCountText.setVisibility(View.VISIBLE);
@@ -993,7 +993,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     }
 
     private void refreshContactHead(String sUinStr, String headPath) {
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead " + QlinkAppUtil.maskUin(sUinStr) + " path:" + headPath);
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead " + QlinkAppUtil.identity(sUinStr) + " path:" + headPath);
         // Nothing is refreshed when the head file is missing, and the default portrait stays.
         if (FileUtil.fileExists(headPath)) {
             // file exist
@@ -1028,7 +1028,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             showExitConfirm();
             return true;
         }
-        mQlinkApp.getLoyalAdapter().stop();
+        appInterface.getLoyalAdapter().stop();
         gotoDefaultPage();
         return true;
     }
@@ -1200,9 +1200,9 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
 
         // The confirmation sound plays only when the device is not in vibrate, silent or muted
         // mode.
-        if (!(QlinkUtil.isVibrateMode(mQlinkApp.getApp()) ||
-                QlinkUtil.isSilentMode(mQlinkApp.getApp()) ||
-                QlinkUtil.isVolumeMuted(mQlinkApp.getApp()))) {
+        if (!(QlinkUtil.isVibrateMode(appInterface.getApp()) ||
+                QlinkUtil.isSilentMode(appInterface.getApp()) ||
+                QlinkUtil.isVolumeMuted(appInterface.getApp()))) {
             AudioUtil.playSound(R.raw.qfqr, false);
         }
         final QlinkHelper.QRScanInfo qrScanInfo = QlinkHelper.parseQRScanInfo(str);
@@ -1227,7 +1227,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         // the logic engine and lets the peer join a network named from this device.
         if ("2".equalsIgnoreCase(qrScanInfo.connectMode)) {
             // 连别人
-            mQlinkApp.getLogicEngine().selectPeer(Long.valueOf(qrScanInfo.peerUin));
+            appInterface.getLogicEngine().selectPeer(Long.valueOf(qrScanInfo.peerUin));
             Intent intent = new Intent(QlinkRecvDefaultActivity.this, QlinkRecvPrepareActivity.class);
             intent.putExtra("_DEVICE_", 0);
             intent.putExtra("string_from", 17);
@@ -1243,7 +1243,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             finish();
         } else if ("1".equalsIgnoreCase(qrScanInfo.connectMode)) {
             // 别人连我
-            mQlinkApp.getLogicEngine().stop();
+            appInterface.getLogicEngine().stop();
             Intent intent = new Intent(QlinkRecvDefaultActivity.this, QlinkRecvPrepareActivity.class);
             intent.putExtra("_DEVICE_", 1);
             intent.putExtra("string_from", 17);
@@ -1252,7 +1252,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             String model = Build.MODEL;
             // SSID is "QQ_", then the first two characters of the model (fewer if the model is
             // shorter), "_", and the encoded account uin.
-            intent.putExtra("_SSID_", "QQ_" + model.substring(0, model.length() < 2 ? model.length() : 2) + "_" + QlinkUtil.encodeLongToString(mQlinkApp.getLongAccountUin()));
+            intent.putExtra("_SSID_", "QQ_" + model.substring(0, model.length() < 2 ? model.length() : 2) + "_" + QlinkUtil.encodeLongToString(appInterface.getLongAccountUin()));
             intent.putExtra("_PAIR_KEY_", pairKey);
             intent.putExtra("_FROM_QLINK_START_", true );
             startActivity(intent);
@@ -1342,7 +1342,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismissExitDialog();
-                        mQlinkApp.getLoyalAdapter().stop();
+                        appInterface.getLoyalAdapter().stop();
                         gotoDefaultPage();
                     }
                 },
@@ -1394,7 +1394,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
 
         @Override
         public void onHeadChanged(String uin, String headPath) {
-            refreshContactHead(String.valueOf(uin), mQlinkApp.getLoyalAdapter().getHeadPath(String.valueOf(uin)));
+            refreshContactHead(String.valueOf(uin), appInterface.getLoyalAdapter().getHeadPath(String.valueOf(uin)));
         }
 
     };

@@ -90,7 +90,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
     @Override
     protected void onConnectTimeout() {
         // 连接超时处理
-        mQlinkApp.getLogicEngine().stop();
+        appInterface.getLogicEngine().stop();
         mSsidText.setVisibility(View.INVISIBLE);
         mPasswordText.setVisibility(View.INVISIBLE);
 
@@ -115,7 +115,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
 
     @Override
     protected void startConnect() {
-        mQlinkApp.getLogicEngine().startRecvConnect(mPeerUin, mPeerNick, mForIphone, mConnectParam, ssid, wifiPassword);
+        appInterface.getLogicEngine().startRecvConnect(mPeerUin, mPeerNick, mForIphone, mConnectParam, ssid, wifiPassword);
 
         // The iPhone sender needs longer: 180 s, because the peer has to join this device's
         // hotspot by hand, versus 90 s for Android.
@@ -180,7 +180,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
         connectFailed = true;
 
         // 清理传输列表
-        mQlinkApp.getMessageStore().clearMessages();
+        appInterface.getMessageStore().clearMessages();
 
         // 显示连接失败弹窗
         dismissConnectFailedDialog();
@@ -208,7 +208,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // 停止服务
-                        mQlinkApp.getLogicEngine().stop();
+                        appInterface.getLogicEngine().stop();
 
                         // 跳转到引导页
                         Intent intent = new Intent(QlinkRecvPrepareActivity.this, QlinkRecvDefaultActivity.class);
@@ -220,7 +220,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // 停止服务 结束Activity
-                        mQlinkApp.getLogicEngine().stop();
+                        appInterface.getLogicEngine().stop();
                         // cleanup() runs here before finish(); onDestroy calls it again, so it is
                         // expected to tolerate a second call.
                         cleanup();
@@ -269,7 +269,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        mQlinkApp.getLogicEngine().stop();
+                        appInterface.getLogicEngine().stop();
                         // The dialog is dismissed before finish() so its window is not leaked when
                         // the activity is destroyed.
                         dismissShareDialog();
@@ -365,7 +365,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                 }, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        mQlinkApp.getLogicEngine().stop();
+                        appInterface.getLogicEngine().stop();
                         dismissWaitConnTimeoutDialog();
 
                         if (mFromQlinkStart) {
@@ -392,7 +392,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
         // 如果连接失败 按返回键退出页面
         if (connectFailed) {
             // 停止服务 结束Activity
-            mQlinkApp.getLogicEngine().stop();
+            appInterface.getLogicEngine().stop();
 
             if (mFromQlinkStart) {
                 backToQlinkStart();
@@ -479,9 +479,9 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
         @Override
         public void onTransferStatus(boolean success) {
             if (success) {
-                QlinkUtil.showSuccessTips(mQlinkApp, R.string.qlink_share_status_one_file_success);
+                QlinkUtil.showSuccessTips(appInterface, R.string.qlink_share_status_one_file_success);
             } else {
-                QlinkUtil.showFailTips(mQlinkApp, R.string.qlink_share_status_one_file_failed);
+                QlinkUtil.showFailTips(appInterface, R.string.qlink_share_status_one_file_failed);
             }
         }
 
@@ -541,7 +541,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
             // When no peer uin was passed in, it is taken from the first stored message; a uin of
             // 0 counts as unknown and leaves mPeerUin null.
             if (mPeerUin == null) {
-                List<QlinkMessage> msgSet = mQlinkApp.getMessageStore().getMessages();
+                List<QlinkMessage> msgSet = appInterface.getMessageStore().getMessages();
                 if (msgSet != null && msgSet.size() > 0) {
                     QlinkMessage temp = msgSet.get(0);
                     if (temp != null && 0 != temp.getPeerUin()) {
@@ -563,7 +563,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
             if (curStore != null) {
                 nFileCount = curStore.size();
             }
-            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: recv file. curCount:" + nFileCount + " from:" + QlinkAppUtil.getLogUin(mPeerUin));
+            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: recv file. curCount:" + nFileCount + " from:" + QlinkAppUtil.identity(mPeerUin));
 
             boolean isRecvMediaFile = false;
 
@@ -600,11 +600,11 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
 
             // In background mode this page is not finished here; backgroundTransferStarted makes
             // onRunningForeground finish it once the app returns to the foreground.
-            if (mQlinkApp.isBackgroundRuning()) {
+            if (appInterface.isBackgroundRuning()) {
                 // 在后台模式中
                 QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onMessageStoreChanged isBackgroundRuning set inTransPage");
                 intent.putExtra("_BACKGROUND_START_", true);
-                mQlinkApp.getLogicEngine().setInTransPage(true);
+                appInterface.getLogicEngine().setInTransPage(true);
                 // 标记从后台进入传送界面，界面加入退出逻辑
                 backgroundTransferStarted = true;
 

@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -132,11 +133,11 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
 
     private QlinkLogicEngineListenser engineListener = new QlinkLogicEngineListenser() {
         @Override
-        public void onCreateAPSuccess(String apName, String apPassport) {
+        public void onEventTextPair(String apName, String apPassport) {
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onCreateAPSuccess.");
             apPassword = apPassport;
 
-            if (QlinkAppUtil.needShowApInfo()) {
+            if (QlinkAppUtil.isAndroidOMR1OrAbove()) {
                 showQrCode(apName, apPassport);
             }
 
@@ -144,7 +145,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         }
 
         @Override
-        public void onUserCome(Set<Long> uins) {
+        public void cancelMessages(Set<Long> uins) {
             if (mStop) {
                 QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onUserCome but had stop:");
                 return;
@@ -159,7 +160,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
             QlinkProxyForQQ.getInstance().requestUserInfo(String.valueOf(peerUin));
 
             int device = 0;
-            if(29 == mApp.getLogicEngine().getPeerDeviceType()){
+            if(29 == appInterface.getLogicEngine().getDeviceType(String.valueOf(peerUin))){
                 device = 1;
             }
             QlinkProxyForQQ.getInstance().reportAction("0X8004760", 1);
@@ -171,7 +172,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         }
 
         @Override
-        public void onUserAdded(long nSubInstanceCode, String peername) {
+        public void onEventNameAndText17(long nSubInstanceCode, String peername) {
             // The report is sent only for the first contact on the page.
             if (uinToViewInfo.size() == 0) {
                 QlinkProxyForQQ.getInstance().reportAction("0X8004760", 1);
@@ -180,26 +181,26 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         }
 
         @Override
-        public void onUserLeft(long nSubInstanceCode, String nick) {
+        public void onEventNameAndText18(long nSubInstanceCode, String nick) {
             delContact(nSubInstanceCode);
         }
 
         @Override
-        public void onUserDisconnected(long nSubInstanceCode) {
+        public void onEventId10(long nSubInstanceCode) {
             delContact(nSubInstanceCode);
         }
 
         @Override
-        public void onWifiStateChanged(boolean enabled) {
+        public void onCloseMobileData(boolean enabled) {
             if (enabled) {
-                QlinkUtil.showSuccessToast(mApp, 2131631460);
+                QlinkUtil.showSuccessToast(appInterface, 2131631460);
             } else {
-                QlinkUtil.showFailToast(mApp, 2131631461);
+                QlinkUtil.showWarningToast(appInterface, 2131631461);
             }
         }
 
         @Override
-        public void onAPClosed(String apName, int errCode) {
+        public void onEventTextCode(String apName, int errCode) {
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onAPClosed. errCode:" + errCode);
             stopSend(false);
             showErrorLayout("连接被关闭，请刷新重试。");
@@ -210,7 +211,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         }
 
         @Override
-        public void onCreateAPFailed(int result) {
+        public void onEventCode4(int result) {
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onCreateAPFailed.");
             stopSend(false);
             showErrorLayout("连接创建失败，请刷新重试。");
@@ -228,12 +229,12 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
      */
     private QlinkLoyalObs.Cb loyalCallback = new QlinkLoyalObs.Cb() {
         @Override
-        public void onBackgroundStateChanged(boolean toBackground) {
+        public void onScreenChanged(boolean toBackground) {
             if (isFinishing()) {
                 return;
             }
 
-            if (toBackground && !mStop && !mApp.isBackgroundRuning()) {
+            if (toBackground && !mStop && !appInterface.isBackgroundRuning()) {
                 keepScreenOn();
             }
         }
@@ -244,7 +245,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
                 return;
             }
 
-            if (!mStop && mApp.getQlinkAdapter().isScreenOn()) {
+            if (!mStop && appInterface.getLoyalObs().isScreenOn()) {
                 keepScreenOn();
             }
         }
@@ -257,7 +258,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         }
 
         @Override
-        public void onPageChanged(Bundle pageParam) {
+        public void onBundleChanged(Bundle pageParam) {
             if (null == pageParam) {
                 return;
             }
@@ -272,12 +273,12 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         }
 
         @Override
-        public void onHeadRefreshed(String uin, String photoPath) {
+        public void onHeadChanged(String uin, String photoPath) {
             refreshContactHead(uin, photoPath);
         }
 
         @Override
-        public void onUserInfoReceived(QlAndQQInterface.UserInfo userInfo) {
+        public void onUserInfoChanged(QlAndQQInterface.UserInfo userInfo) {
             onGetUserInfo(userInfo.uin, userInfo.nick);
         }
     };
@@ -295,38 +296,38 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
 
         setContentViewNoTitle(2131428714);
 
-        initTitleBar();
+        init(getIntent());
 
-        mTitleBar.setVisibility(View.INVISIBLE);
+        mTitleContainer.setVisibility(View.INVISIBLE);
 
         Intent intent = this.getIntent();
         filePaths = intent.getStringArrayListExtra("string_filepaths");
         mFrom = intent.getIntExtra("string_from", -1);
 
-        selfNick = mApp.getQlinkAdapter().getNick(mApp.getAccount());
+        selfNick = appInterface.getLoyalObs().getNickOf(appInterface.getAccount());
         this.fromQlinkStart = getIntent().getBooleanExtra("_FROM_QLINK_START_", false);
 
 
-        mApp.getQlinkAdapter().setInSendPage(true);
+        appInterface.getLoyalObs().setInReadySendPage(true);
 
         initUI();
 
         // listen to engine and adapter events
-        mApp.getLogicEngine().addObserver(engineListener);
-        mApp.getQlinkAdapter().addObserver(loyalCallback);
+        appInterface.getLogicEngine().addObserver(engineListener);
+        appInterface.getLoyalObs().addObserver(loyalCallback);
 
         mHandler = new Handler();
 
-        mApp.getQlinkAdapter().initSendPage();
+        appInterface.getLoyalObs().clearPageSession();
 
-        QlAndQQInterface.WorkState workState = new QlAndQQInterface.WorkState(true, mApp.getQlinkAdapter().getWorkState().mState,
-                mApp.getQlinkAdapter().getWorkState().mPeerUin, mApp.getQlinkAdapter().getWorkState().mPeerNick, 1,
-                mApp.getQlinkAdapter().getWorkState().mTransferingCount, mApp.getQlinkAdapter().getWorkState().mForIphone);
-        mApp.getQlinkAdapter().setWorkState(workState);
+        QlAndQQInterface.WorkState workState = new QlAndQQInterface.WorkState(true, appInterface.getLoyalObs().getWorkState().mState,
+                appInterface.getLoyalObs().getWorkState().mPeerUin, appInterface.getLoyalObs().getWorkState().mPeerNick, 1,
+                appInterface.getLoyalObs().getWorkState().mTransferingCount, appInterface.getLoyalObs().getWorkState().mForIphone);
+        appInterface.getLoyalObs().updateWorkState(workState);
 
         // The engine is told about a first entry only when the caller sets "_FIRST_ENTER_".
         if (intent.getBooleanExtra("_FIRST_ENTER_", false)) {
-            mApp.getLogicEngine().onFirstEnter();
+            appInterface.getLogicEngine().recordCurNetworkInfo();
         }
 
         // Sending starts 600 ms after creation rather than inside onCreate.
@@ -346,7 +347,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
 
     @TargetApi(Build.VERSION_CODES.M)
     private boolean checkAllPermissionsReady() {
-        if (QlinkAppUtil.needShowApInfo() && !QlinkUtil.isGpsOpen(this)) {
+        if (QlinkAppUtil.isAndroidOMR1OrAbove() && !QlinkUtil.isGpsEnabled(this)) {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "checkAllPermissionAllReady: gps not open");
             showLocationDialog();
             return false;
@@ -381,7 +382,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.CLR, "onActivityResult:" + requestCode);
 
         if (REQ_LOCATION_SETTINGS == requestCode) {
-            if (QlinkUtil.isGpsOpen(this)) {
+            if (QlinkUtil.isGpsEnabled(this)) {
                 if (locationDialog != null && locationDialog.isShowing()) {
                     locationDialog.dismiss();
                 }
@@ -418,7 +419,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
     }
 
     private void showLocationDialog() {
-        if (QlinkAppUtil.needShowApInfo() && !QlinkUtil.isGpsOpen(this)) {
+        if (QlinkAppUtil.isAndroidOMR1OrAbove() && !QlinkUtil.isGpsEnabled(this)) {
             if (locationDialog == null) {
                 locationDialog = DialogUtil.createLocationDialog(QlinkSendDefaultActivity.this, new View.OnClickListener() {
                     public void onClick(View v) {
@@ -437,7 +438,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
             locationDialog.show();
         }
 
-        if (QlinkUtil.isGpsOpen(this)) {
+        if (QlinkUtil.isGpsEnabled(this)) {
             if (locationDialog != null && locationDialog.isShowing()) {
                 locationDialog.dismiss();
             }
@@ -515,7 +516,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
             rootView.setLayoutParams(rootParams);
             rootView.invalidate();
 
-            setImmersiveContentView(view, false);
+            setContentViewOriginal(view);
 
             init(this.getIntent());
         } else {
@@ -601,9 +602,9 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
 
                 String uinStr = String.valueOf(peerUin);
 
-                if(29 == mApp.getLogicEngine().getDeviceType(uinStr)){
+                if(29 == appInterface.getLogicEngine().getDeviceType(uinStr)){
                     QlinkProxyForQQ.getInstance().reportAction("0X8004762", 1);
-                }else if(27 == mApp.getLogicEngine().getDeviceType(uinStr)) {
+                }else if(27 == appInterface.getLogicEngine().getDeviceType(uinStr)) {
                     QlinkProxyForQQ.getInstance().reportAction("0X8004761", 1);
                 }else{
                     QlinkProxyForQQ.getInstance().reportAction("0X8004761", 1);
@@ -647,7 +648,6 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         wifiTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QlinkUIUtil.onWifiTabSelected(QlinkSendDefaultActivity.this);
                 wifiPanel.setVisibility(View.VISIBLE);
                 wifiTab.setClickable(false);
                 wifiTabSelectedText.setVisibility(View.VISIBLE);
@@ -673,7 +673,6 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         qrTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QlinkUIUtil.onQrTabSelected(QlinkSendDefaultActivity.this);
                 wifiPanel.setVisibility(View.GONE);
                 wifiTab.setClickable(true);
                 wifiTabSelectedText.setVisibility(View.GONE);
@@ -700,7 +699,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         waitingText = (TextView) findViewById(2131239077);
         progressBar = (ProgressBar) findViewById(2131239190);
 
-        if (QlinkAppUtil.needShowApInfo()) {
+        if (QlinkAppUtil.isAndroidOMR1OrAbove()) {
             ((LinearLayout) findViewById(2131236468)).setVisibility(View.GONE);
             qrHintLayout.setVisibility(View.VISIBLE);
             wifiPanel.setVisibility(View.GONE);
@@ -729,7 +728,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         String model = Build.MODEL;
         int models = model.length() < 2 ? model.length() : 2;
         apName = "QQ_" + model.substring(0, models) + "_"
-                + QlinkUtil.getUinSuffix(mApp.getLongAccountUin());
+                + QlinkUtil.encodeLongToString(appInterface.getLongAccountUin());
         showQrCode(apName, null);
     }
 
@@ -742,9 +741,9 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
             e.printStackTrace();
         }
         if (nick == null) {
-            nick = mApp.getAccount();
+            nick = appInterface.getAccount();
         }
-        String qrData = "u=" + QlinkHelper.encodeAccount(mApp.getAccount()) + "&n=" + QlinkHelper.encodeNick(nick) + "&o=" + from + "&k=" + qrKey
+        String qrData = "u=" + QlinkHelper.encodeAccount(appInterface.getAccount()) + "&n=" + QlinkHelper.encodeNick(nick) + "&o=" + from + "&k=" + qrKey
                 + "&p=" + apName;
         if (apPassport != null && apPassport.length() > 0) {
             qrData += "&d=" + apPassport;
@@ -766,7 +765,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         qrImage.setVisibility(View.VISIBLE);
         qrImage.setImageBitmap(bmp);
 
-        if (QlinkAppUtil.needShowApInfo()) {
+        if (QlinkAppUtil.isAndroidOMR1OrAbove()) {
             ((LinearLayout)findViewById(2131239491)).setVisibility(View.VISIBLE);
             ((LinearLayout)findViewById(2131236976)).setVisibility(View.VISIBLE);
 
@@ -796,14 +795,14 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         // The default timeout is 180000 ms, which is 3 minutes. On 7.1 and above it becomes 300000
         // ms (5 minutes), leaving time for the user to open the hotspot by hand.
         long tmt = 180000;
-        if (!QlinkAppUtil.needShowApInfo()) {
+        if (!QlinkAppUtil.isAndroidOMR1OrAbove()) {
             setApNameAndQr();
-            if(QlinkAppUtil.is71AboveOS()) {
+            if(QlinkAppUtil.isAndroid71OrAbove()) {
                 tmt = 300000;
                 String info = AppSetting.devicesInfo;
                 QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: is71AboveOS. showUserOpenWifiApDlg. machine:"
                         + Build.MODEL + " devicesInfo:" + info);
-                if (QlinkAppUtil.needDisableWifi()) {
+                if (QlinkAppUtil.isAndroidNougat()) {
                     QlinkWifiSupplicant.disableWifi();
                 }
                 // The hotspot name is set before the dialog appears. If that fails, the page
@@ -828,7 +827,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         // Any old timeout is cancelled before a new one is set, because setTimeoutTimer does
         // nothing while one is pending. mStop is cleared last. That way the error state from a
         // previous stopSend stays in force until everything has been restarted.
-        mApp.getQlinkAdapter().startSend(qrKey, apName, apPassword, showConfirm);
+        appInterface.getLoyalObs().prepareSend(qrKey, apName, apPassword, showConfirm);
         hideErrorLayout();
         hideFailTips();
         keepScreenOn();
@@ -849,9 +848,9 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: stopSend exit:" + needExit);
         mStop = true;
         if (needExit) {
-            mApp.getQlinkAdapter().stop();
+            appInterface.getLoyalObs().stop();
         } else {
-            mApp.getLogicEngine().stopWork();
+            appInterface.getLogicEngine().stop();
         }
 
         cancelKeepScreenOn();
@@ -884,13 +883,13 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
             hintMap.put(EncodeHintType.CHARACTER_SET, encoding);
         }
         if (typeNumber != -1) {
-            hintMap.put(EncodeHintType.QRCODE_VERSION, getQrVersion(typeNumber));
+            hintMap.put(EncodeHintType.QR_VERSION, getQrVersion(typeNumber));
         }
         hintMap.put(EncodeHintType.MARGIN, 0);
 
         QRCodeWriter writer = new QRCodeWriter();
         try {
-            return writer.a(qrUrl, 0, 0, hintMap);
+            return writer.encode(qrUrl, BarcodeFormat.QR_CODE, 0, 0, hintMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -930,7 +929,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         errorButtonLayout.setVisibility(View.VISIBLE);
         errorText.setText(error);
 
-        if (QlinkAppUtil.needShowApInfo()) {
+        if (QlinkAppUtil.isAndroidOMR1OrAbove()) {
             qrHintLayout.setVisibility(View.GONE);
         }
     }
@@ -1003,22 +1002,22 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         contactData.setUin(nSubInstanceCode);
         if (name != null && !name.equalsIgnoreCase(strNmae)) {
             contactData.setNick(name);
-            mApp.getQlinkAdapter().saveNick(strNmae, name);
+            appInterface.getLoyalObs().setNickOf(strNmae, name);
         } else {
             contactData.setNick(strNmae);
         }
-        String path = mApp.getQlinkAdapter().getHeadPath(strNmae);
+        String path = appInterface.getLoyalObs().getHeadPath(strNmae);
         if (path != null) {
             needLoadHead = false;
             contactData.setHeadPath(path);
         }
-        contactsLayout.addContact(contactData);
+        contactsLayout.showContact(contactData);
 
         int key = 0;
         uinToViewInfo.put(nSubInstanceCode, new ContactViewInfo(key, contactData));
         QlinkProxyForQQ.getInstance().requestUserInfo(strNmae);
         if (needLoadHead) {
-            mApp.getQlinkAdapter().requestHead(strNmae);
+            appInterface.getLoyalObs().fetchAvatarAsync(strNmae);
         }
         contactAdded = true;
     }
@@ -1083,7 +1082,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
         intent.putExtra("_FROM_QLINK_START_", fromQlinkStart);
         intent.putExtra("_DEVICE_", device);
 
-        String nick = mApp.getQlinkAdapter().getNick(String.valueOf(peerUin));
+        String nick = appInterface.getLoyalObs().getNickOf(String.valueOf(peerUin));
         intent.putExtra("_PEER_NICK_", nick);
         startActivity(intent);
         this.overridePendingTransition(0, 0);
@@ -1110,7 +1109,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onGetUserInfo refresh ui. key:" + key + " uin:" + uinTmp);
             if (nick != null) {
                 info.contactData.setNick(nick);
-                contactsLayout.refresh();
+                contactsLayout.refreshViews();
             } else {
                 QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onGetUserInfo uin:" + uinTmp + " nick=nlll");
             }
@@ -1120,7 +1119,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
     }
 
     private void refreshContactHead(String uin, String path) {
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead " + QlinkAppUtil.maskUin(uin) + " path:" + path);
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead " + QlinkAppUtil.identity(uin) + " path:" + path);
         // Head updates with an invalid file are dropped before the uin is parsed.
         if (!FileUtil.isFileValid(path)) {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead path is err ");
@@ -1132,7 +1131,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
             int key = info.key;
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead. key:" + key + " uin:" + uinTmp);
             info.contactData.setHeadPath(path);
-            contactsLayout.refresh();
+            contactsLayout.refreshViews();
         } else {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead no find in mSearchedUin2Key. uin:" + uinTmp);
         }
@@ -1174,10 +1173,10 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
      */
     @Override
     public void onDestroy() {
-        mApp.getLogicEngine().deleteObserver(engineListener);
-        mApp.getQlinkAdapter().deleteObserver(loyalCallback);
+        appInterface.getLogicEngine().deleteObserver(engineListener);
+        appInterface.getLoyalObs().deleteObserver(loyalCallback);
 
-        mApp.getQlinkAdapter().setInSendPage(false);
+        appInterface.getLoyalObs().setInReadySendPage(false);
         cancelTimeoutTimer();
         cancelTipsDisappearTimer();
         cancelTipsTimer();
@@ -1339,7 +1338,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
      */
     private void keepScreenOn() {
         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: keepScreen");
-        if (!mApp.getQlinkAdapter().isScreenOn()) {
+        if (!appInterface.getLoyalObs().isScreenOn()) {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "UI_LOG: keepScreenOn. but screen is off");
         }
 

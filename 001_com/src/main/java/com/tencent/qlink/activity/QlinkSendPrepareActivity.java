@@ -37,7 +37,7 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
 
     private QlinkLogicEngineListenser engineListener = new QlinkLogicEngineListenser() {
         @Override
-        public void onUserGone(Set<Long> uinList) {
+        public void deleteMessages(Set<Long> uinList) {
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onUserGone");
             // Only the first uin in the set is compared with the current peer. An empty set makes
             // next() throw NoSuchElementException.
@@ -46,14 +46,14 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
             // onUserGone does not check sendAborted, so a peer leaving can still reset the status
             // text after another failure.
             if(peerUin.equalsIgnoreCase(mPeerUin)) {
-                statusText.setText("连接失败");
-                loadingView.setVisibility(View.INVISIBLE);
+                firstTextView.setText("连接失败");
+                commonAnim.setVisibility(View.INVISIBLE);
                 abortAndShowDialog("对方退出或取消接收。");
             }
         }
 
         @Override
-        public void onConnectedSuccess() {
+        public void onEventVoid7() {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedSuccess and sendfiles");
 
             QlAndQQInterface.SendFileInfos infos = new QlAndQQInterface.SendFileInfos();
@@ -77,67 +77,67 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
                 QlinkProxyForQQ.getInstance().reportAction("0X800476C", filePaths.size());
             }
 
-            engine.getTransferLogic().sendFiles(infos);
+            appInterface.getLogicEngine().sendFiles(infos);
 
             startTransferActivity();
         }
 
         @Override
-        public void onPeerBusy() {
+        public void onEventVoid8() {
             // Once a round has been aborted, a later busy, failure, cancel or disconnect event
             // must not replace the dialog already shown.
             if (sendAborted) {
                 return;
             }
-            statusText.setText("对方忙碌");
-            loadingView.setVisibility(View.INVISIBLE);
+            firstTextView.setText("对方忙碌");
+            commonAnim.setVisibility(View.INVISIBLE);
             abortAndShowDialog("对方忙碌。");
         }
 
         @Override
-        public void onConnectFailed(int err) {
+        public void onEventCode9(int err) {
             if (sendAborted) {
                 return;
             }
-            statusText.setText("连接失败");
-            loadingView.setVisibility(View.INVISIBLE);
+            firstTextView.setText("连接失败");
+            commonAnim.setVisibility(View.INVISIBLE);
             abortAndShowDialog("连接失败。");
         }
 
         @Override
-        public void onPeerCancelled(long uid) {
+        public void onEventId10(long uid) {
             if (sendAborted) {
                 return;
             }
-            statusText.setText("连接失败");
-            loadingView.setVisibility(View.INVISIBLE);
+            firstTextView.setText("连接失败");
+            commonAnim.setVisibility(View.INVISIBLE);
             abortAndShowDialog("对方退出或取消接收。");
         }
 
         @Override
-        public void onDisconnected(String uin, int errCode) {
+        public void onEventTextCode(String uin, int errCode) {
             if (sendAborted) {
                 return;
             }
-            statusText.setText("连接被断开");
-            loadingView.setVisibility(View.INVISIBLE);
+            firstTextView.setText("连接被断开");
+            commonAnim.setVisibility(View.INVISIBLE);
             abortAndShowDialog("连接被断开，请重新发送。");
         }
     };
 
     private QlinkLoyalObs.Cb loyalObserver = new QlinkLoyalObs.Cb() {
         @Override
-        public void onUserInfo(QlAndQQInterface.UserInfo visible) {
-            updateUserInfo(visible);
+        public void onUserInfoChanged(QlAndQQInterface.UserInfo visible) {
+            updateUserNick(visible);
         }
 
         @Override
-        public void onPeerInfoChanged(String peerUin, String peerNick) {
-            updatePeerInfo(peerUin, peerNick);
+        public void onHeadChanged(String peerUin, String peerNick) {
+            updatePortrait(peerUin, peerNick);
         }
 
         @Override
-        public void onPageEvent(Bundle data) {
+        public void onBundleChanged(Bundle data) {
             if (data == null) {
                 return;
             }
@@ -173,10 +173,10 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
         filePaths = getIntent().getStringArrayListExtra("string_filepaths");
 
         mForIphone = getIntent().getIntExtra("_DEVICE_", 0 ) == 1;
-        fromQlinkStart = getIntent().getBooleanExtra("_FROM_QLINK_START_", false);
+        returnToDefault = getIntent().getBooleanExtra("_FROM_QLINK_START_", false);
 
         // 侦听状态切换
-        registerListeners(engineListener, loyalObserver);
+        registerObservers(engineListener, loyalObserver);
 
         QlinkProxyForQQ.getInstance().reportAction("0X8005CCC", 1);
     }
@@ -189,17 +189,17 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
     }
 
     @Override
-    protected void startConnect() {
-        engine.getConnectLogic().connect(mForIphone, mPeerUin, mPeerNick);
-        statusText.setText("连接中，请稍候…");
+    protected void onPrepare() {
+        appInterface.getLoyalObs().startSend(mForIphone, mPeerUin, mPeerNick);
+        firstTextView.setText("连接中，请稍候…");
         // The connection attempt has 30000 ms, which is 30 seconds, before onConnectTimeout stops
         // it.
         startTimeoutTimer(30000L);
     }
 
     @Override
-    protected void onConnectTimeout() {
-        engine.getConnectLogic().stop();
+    protected void onTimeout() {
+        appInterface.getLoyalObs().stop();
 
         // The connect logic is stopped even when the round was already aborted, so a late timeout
         // still releases the pending connection. Only the first abort updates the UI.
@@ -208,8 +208,8 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
         }
         sendAborted = true;
 
-        statusText.setText("连接超时");
-        loadingView.setVisibility(View.INVISIBLE);
+        firstTextView.setText("连接超时");
+        commonAnim.setVisibility(View.INVISIBLE);
         abortAndShowDialog("连接超时。");
     }
 
@@ -224,7 +224,7 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
         send.putExtra("_MODE_", 1);
         send.putExtra("_UIN_", mPeerUin);
         send.putExtra("_FROM_SEARCH_PAGE_", true);
-        send.putExtra("_FROM_QLINK_START_", fromQlinkStart);
+        send.putExtra("_FROM_QLINK_START_", returnToDefault);
         startActivity(send);
         this.overridePendingTransition(2130771997, 2130771998);
         // This activity finishes after handing off, so back from the transfer screen does not
@@ -249,8 +249,8 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        engine.getConnectLogic().stop();
-                        quitPrepare();
+                        appInterface.getLoyalObs().stop();
+                        cancelTimeoutTimer();
 
                         // 返回默认链接页
                         Intent backToQuickLink =
@@ -259,7 +259,7 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
                         // The original selection is passed back so the default page can retry
                         // sending the same files.
                         backToQuickLink.putExtra("string_filepaths", filePaths);
-                        backToQuickLink.putExtra("_FROM_QLINK_START_", fromQlinkStart);
+                        backToQuickLink.putExtra("_FROM_QLINK_START_", returnToDefault);
                         startActivity(backToQuickLink);
                         finish();
                         overridePendingTransition(2130771994, 2130771995);
@@ -268,12 +268,12 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        engine.getConnectLogic().stop();
-                        quitPrepare();
+                        appInterface.getLoyalObs().stop();
+                        cancelTimeoutTimer();
 
                         // The default page is only reopened when the flow began from the qlink
                         // start page. Otherwise finishing returns to the caller.
-                        if(fromQlinkStart) {
+                        if(returnToDefault) {
                             Intent intent = new Intent(QlinkSendPrepareActivity.this, QlinkDefaultActivity.class);
                             startActivity(intent);
                             overridePendingTransition(2130771994, 2130771995);
@@ -309,13 +309,13 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
                    new DialogInterface.OnClickListener() {
                        @Override
                        public void onClick(DialogInterface dialog, int which) {
-                           engine.getConnectLogic().stop();
+                           appInterface.getLoyalObs().stop();
                            dismissShareDialog();
                            Intent backToQuickLink =
                                    new Intent(QlinkSendPrepareActivity.this, QlinkSendDefaultActivity.class);
                            backToQuickLink.putExtra("string_from", 10);
                            backToQuickLink.putExtra("string_filepaths", pendingFilePaths);
-                           backToQuickLink.putExtra("_FROM_QLINK_START_", fromQlinkStart);
+                           backToQuickLink.putExtra("_FROM_QLINK_START_", returnToDefault);
                            startActivity(backToQuickLink);
                            finish();
                        }
@@ -341,15 +341,15 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
         // After an abort, back leaves at once. While a send is in progress, the user must confirm
         // the abort first.
         if (sendAborted) {
-            engine.getConnectLogic().stop();
-            if (fromQlinkStart) {
-                backToDefaultPage();
+            appInterface.getLoyalObs().stop();
+            if (returnToDefault) {
+                jumpToDefault();
             } else {
                 finish();
             }
             return true;
         }
-        showConfirmAbortDialog(getString(2131631369));
+        showExitDialog(getString(2131631369));
         return true;
     }
 
@@ -359,7 +359,7 @@ public class QlinkSendPrepareActivity extends QlinkBasePrepareActivity {
      */
     private void abortAndShowDialog(String text) {
         sendAborted = true;
-        engine.getTransferLogic().cancelAll();
+        appInterface.getLogicEngine().cancelAllFiles();
         // The old dialog is dismissed and cleared first, because showConnectFailedDialog does
         // nothing while a dialog is still set. This way the new message is the one shown.
         dismissConnectFailedDialog();

@@ -794,6 +794,10 @@ public class QlinkLoyalObs extends Observable {
         return extraBundle;
     }
 
+    public void clearPageSession() {
+        extraBundle = null;
+    }
+
     /**
      * Entries are created lazily by any setter and never removed. Getters fall back to the uin for
      * the nick, null for the head path, and false for the friend flag.
@@ -1293,6 +1297,8 @@ public class QlinkLoyalObs extends Observable {
                     onPairKeyChanged((Integer) cts[0]);
                     break;
                 default:
+                    // A host simple command (handleSimpleCmd) arrives under its own number.
+                    onFinishRequest(msgType);
                     break;
             }
         }
@@ -1306,6 +1312,10 @@ public class QlinkLoyalObs extends Observable {
         }
 
         protected void onPairKeyChanged(int pairKey) {
+
+        }
+
+        protected void onFinishRequest(int requestType) {
 
         }
 

@@ -665,6 +665,15 @@ public class QlinkLogicEngine extends Observable {
     }
 
     /**
+     * The app type a peer of the hotspot sender announced (27 Android, 29 iOS), 0 when unknown or
+     * when this side does not send over its own hotspot.
+     */
+    public int getDeviceType(String peerUin) {
+        QlinkLogicProcessor current = processor;
+        return current instanceof QlinkCreateAPSendProcessor ? ((QlinkCreateAPSendProcessor) current).getSessionAppType(peerUin) : 0;
+    }
+
+    /**
      * Calls the processor directly on the caller's thread. A processor must exist.
      */
     public int getPeerCount() {

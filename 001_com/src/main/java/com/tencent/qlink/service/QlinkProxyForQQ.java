@@ -235,12 +235,13 @@ public class QlinkProxyForQQ extends Observable implements QlAndQQInterface.Ql2Q
 
         public final void dispatchCall(Object data) {
             // When the interface is absent, the first call starts the load. Every call, including
-            // the first, is queued for replay.
+            // the first, is queued for replay before the load starts, so a load that answers at
+            // once still finds it in the queue.
             if (pluginInterface == null) {
+                enqueuePendingCall(data);//丢到缓冲队列，在onPluginInterfaceLoaded后补发
                 if (!pluginLoading) {//插件未加载时发起加载
                     startQQService();
                 }
-                enqueuePendingCall(data);//丢到缓冲队列，在onPluginInterfaceLoaded后补发
             } else {
                 if (data == null) {
                     return;

@@ -1,5 +1,6 @@
 package com.tencent.qlink.util;
 
+import android.bluetooth.BluetoothAdapter;
 import android.os.Build;
 
 import com.tencent.common.config.AppSetting;
@@ -76,6 +77,14 @@ public class QlinkAppUtil {
      */
     public static boolean skipWifiReconnect() {
         return Build.VERSION.SDK_INT >= 29;
+    }
+
+    /**
+     * Whether Bluetooth is on; false on a device without it.
+     */
+    public static boolean isBluetoothEnabled() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     /**
