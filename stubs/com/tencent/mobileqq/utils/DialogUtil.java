@@ -37,6 +37,13 @@ public class DialogUtil {
                 context.getString(android.R.string.ok), confirm, cancel);
     }
 
+    /** A confirmation with its button texts by id: left, right, then the right and left listeners. */
+    public static QQCustomDialog createConfirmDialog(Context context, int type, String title, String message,
+            int leftTextId, int rightTextId, DialogInterface.OnClickListener rightListener,
+            DialogInterface.OnClickListener leftListener) {
+        return createCustomDialog(context, type, title, message, leftTextId, rightTextId, rightListener, leftListener);
+    }
+
     /** The same dialog with its button texts by id: right (positive) first, then left. */
     public static QQCustomDialog createDialog(Context context, int type, String title, String message,
             int rightTextId, int leftTextId, DialogInterface.OnClickListener rightListener,

@@ -130,14 +130,14 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewNoTitle(R.layout.activity_qlink_receive_default);
-        initBaseUI();
+        initFileRecordView();
 
         appInterface.getLogicEngine().addObserver(logicEngineListener);
-        appInterface.getLoyalAdapter().addObserver(loyalObserver);
-        appInterface.getLoyalAdapter().setSearchPageActive(true);
+        appInterface.getLoyalObs().addObserver(loyalObserver);
+        appInterface.getLoyalObs().setInSearchPage(true);
         mHandler = new Handler();
         initUI();
-        appInterface.getLogicEngine().startSearch();
+        appInterface.getLogicEngine().startForAutoDiscover();
         startWifiCheckTimer(1500);
     }
 
@@ -171,7 +171,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
              node.setLayoutParams(nodeLP);
              node.invalidate();
 
-             setImmersiveContentView(view, false);
+             setContentViewOriginal(view);
              // init runs only in the immersive branch. The other branch relies on the base class.
              init(getIntent());
          }else{
@@ -372,14 +372,14 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     public void onDestroy() {
         connAnim.stopAnim();
         appInterface.getLogicEngine().deleteObserver(logicEngineListener);
-        appInterface.getLoyalAdapter().deleteObserver(loyalObserver);
+        appInterface.getLoyalObs().deleteObserver(loyalObserver);
         scannerView.closeCamera();
         stopWifiCheckTimer();
         cancelTipsHideTimer();
         cancelTipsTimer();
         // The adapter's search-page flag is cleared only when leaving from search mode.
         if (!scanMode) {
-            appInterface.getLoyalAdapter().setSearchPageActive(false);
+            appInterface.getLoyalObs().setInSearchPage(false);
         }
         super.onDestroy();
     }
@@ -406,7 +406,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     private QlinkLogicEngineListenser logicEngineListener = new QlinkLogicEngineListenser() {
 
         @Override
-        public void onUserCome(Set<Long> newUins) {
+        public void cancelMessages(Set<Long> newUins) {
             if (0 == connectedUin) {
                 // Only the first uin of the set is auto-connected, and only while nobody is
                 // connected. The set must be non-empty or iterator().next() throws.
@@ -429,7 +429,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         }
 
         @Override
-        public void onUserGone(Set<Long> uins) {
+        public void deleteMessages(Set<Long> uins) {
             if (uins == null) {
                 Log.e(TAG, Log.USR, "UI_LOG: onUserGone uins=null");
                 return;
@@ -460,7 +460,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         }
 
         @Override
-        public void onConnected(long uin, String nick) {
+        public void onEventNameAndText22(long uin, String nick) {
             changeConnState(STATE_PEER_CONNECTED);
             String sUin = String.valueOf(uin);
             if (nick != null && !nick.equalsIgnoreCase(sUin)) {
@@ -469,7 +469,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         }
 
         @Override
-        public void onDisposeUser(long uin, int retCode, Bundle bundle) {
+        public void onEventWithBundle(long uin, int retCode, Bundle bundle) {
             // An event that arrives with no peer selected adopts its uin as the connected peer.
             // Events for any other peer are ignored.
             if (0 == connectedUin) {
@@ -490,53 +490,53 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                 return;
             }
             if (nick != null && !nick.equalsIgnoreCase(strUin)) {
-                appInterface.getLoyalAdapter().saveNick(strUin, nick);
+                appInterface.getLoyalObs().setNickOf(strUin, nick);
             }
 
             changeConnState(STATE_WAIT_PEER_SEND);
             // selectPeer and prepareConnect run only after the wait-for-send state is shown.
-            appInterface.getLogicEngine().selectPeer(connectedUin);
-            appInterface.getLoyalAdapter().prepareConnect(String.valueOf(uin), appInterface.getLoyalAdapter().getNick(String.valueOf(uin)),
+            appInterface.getLogicEngine().stop();
+            appInterface.getLoyalObs().startRecv(String.valueOf(uin), appInterface.getLoyalObs().getNickOf(String.valueOf(uin)),
                     false, pairKey, ssid, null);
         }
 
         @Override
-        public void onPeerBusy() {
+        public void onEventVoid8() {
             changeConnState(STATE_PEER_BUSY);
         }
 
         @Override
-        public void onConnectFailed(int connCount) {
+        public void onEventCode20(int connCount) {
             changeConnState(STATE_CONNECT_FAILED);
         }
 
         @Override
-        public void onDisconnected(long uin) {
+        public void onEventId21(long uin) {
             changeConnState(STATE_CONN_BROKEN);
         }
 
         @Override
-        public void onHeadUpdated(long uin) {
-            refreshContactHead(String.valueOf(uin), appInterface.getLoyalAdapter().getHeadPath(String.valueOf(uin)));
+        public void onEventId12(long uin) {
+            refreshContactHead(String.valueOf(uin), appInterface.getLoyalObs().getHeadPath(String.valueOf(uin)));
         }
 
         @Override
-        public void onConnectionLost(long uin) {
+        public void onEventId10(long uin) {
             changeConnState(STATE_CONN_LOST);
         }
 
         @Override
-        public void onPeerLeft(int connCount) {
+        public void onEventCode9(int connCount) {
             changeConnState(STATE_PEER_LEFT);
         }
 
         @Override
-        public void onRecvStart() {
+        public void onEventVoid7() {
             changeConnState(STATE_RECEIVING);
         }
 
         @Override
-        public void onMessageStoreChanged(boolean isFinished, ArrayList<QlinkMessage> curList) {
+        public void onMessageList(boolean isFinished, ArrayList<QlinkMessage> curList) {
             // Only the first received file list opens the transfer page
             if (fileListHandled) {
                return;
@@ -551,11 +551,11 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             fileListHandled = true;
             String strUin = String.valueOf(connectedUin);
             String imsgUin = null;
-            List<QlinkMessage> msgList = appInterface.getLogicEngine().getMessageList();
+            List<QlinkMessage> msgList = appInterface.getLogicEngine().getMessages();
             if ((null != msgList) && 0 < msgList.size()) {
                 QlinkMessage msg = msgList.get(0);
-                if (null != msg && 0 != msg.getPeerUin()) {
-                    imsgUin = String.valueOf(msg.getPeerUin());
+                if (null != msg && 0 != msg.getSessionId()) {
+                    imsgUin = String.valueOf(msg.getSessionId());
                 }
             }
 
@@ -595,7 +595,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             if (appInterface.isBackgroundRuning()) {
                 Log.e(TAG, Log.USR, "UI_LOG: onMessageStoreChanged isBackgroundRuning set inTransPage");
                 intent.putExtra("_BACKGROUND_START_", true);
-                appInterface.getLoyalAdapter().setInTransPage(true);
+                appInterface.getLoyalObs().setInTransPage(true);
                 inTransferBackground = true;
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_still_2);
@@ -825,7 +825,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         connectedUin = uin;
         connectedView.setBoundCircle(R.color.qlink_main_color, 5);
         String sUin = String.valueOf(connectedUin);
-        String nick = appInterface.getLogicEngine().getPeerNick(connectedUin);
+        String nick = appInterface.getLogicEngine().getFileName(connectedUin);
         if (null != nick && !nick.equalsIgnoreCase(sUin)) {
             connectedView.setNick(nick);
         } else {
@@ -833,11 +833,11 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         }
         QlinkProxyForQQ.getInstance().requestUserInfo(sUin);
         connectedView.setDefaultPortrait();
-        String head = appInterface.getLoyalAdapter().getCachedHeadPath(sUin);
+        String head = appInterface.getLoyalObs().getContactHead(sUin);
         if (null != head) {
             connectedView.setPortrait(head);
         } else {
-            appInterface.getLoyalAdapter().requestHead(sUin);
+            appInterface.getLoyalObs().fetchAvatarAsync(sUin);
         }
     }
 
@@ -881,28 +881,28 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             String sUin = String.valueOf(uin);
             QlinkContactsRelativeLayout.ContactData data = new QlinkContactsRelativeLayout.ContactData();
             data.setUin(uin);
-            String nick = appInterface.getLoyalAdapter().getNick(sUin);
+            String nick = appInterface.getLoyalObs().getNickOf(sUin);
             if (null != nick && !nick.equalsIgnoreCase(sUin)) {
                 data.setNick(nick);
-                appInterface.getLoyalAdapter().saveNick(sUin, nick);
+                appInterface.getLoyalObs().setNickOf(sUin, nick);
             } else {
                 data.setNick(sUin);
             }
 
-            String headPath = appInterface.getLoyalAdapter().getCachedHeadPath(sUin);
+            String headPath = appInterface.getLoyalObs().getContactHead(sUin);
             if (null != headPath) {
                 data.setHeadPath(headPath);
             } else {
                 reqImg = true;
             }
 
-            contactsLayout.addContact(data);
+            contactsLayout.showContact(data);
             // Every entry gets key 0. The key is only logged elsewhere.
             searchedContacts.put(uin, new ContactEntry(0, data));
             contactsLayout.setTips("点击头像选择发送方");
             QlinkProxyForQQ.getInstance().requestUserInfo(sUin);
             if (reqImg) {
-                appInterface.getLoyalAdapter().requestHead(sUin);
+                appInterface.getLoyalObs().fetchAvatarAsync(sUin);
             }
         }
         nearbyCountText.setVisibility(View.VISIBLE);
@@ -982,7 +982,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactNick. key:" + key + " uin:" + uin);
             if (null != nickStr) {
                 contactEntry.contactData.setNick(nickStr);
-                contactsLayout.refreshContacts();
+                contactsLayout.refreshViews();
             } else {
                 Log.e(TAG, Log.USR, "UI_LOG: refreshContactNick uin:" + uin + " nick=nlll");
             }
@@ -1008,7 +1008,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                 int key = contactEntry.key;
                 QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead. key:" + key + " uin:" + uin);
                 contactEntry.contactData.setHeadPath(headPath);
-                contactsLayout.refreshContacts();
+                contactsLayout.refreshViews();
             } else {
                 Log.w(TAG, Log.USR, "UI_LOG: refreshContactHead no find in mSearchedUin2Key. uin:" + uin);
             }
@@ -1028,7 +1028,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             showExitConfirm();
             return true;
         }
-        appInterface.getLoyalAdapter().stop();
+        appInterface.getLoyalObs().stop();
         gotoDefaultPage();
         return true;
     }
@@ -1227,7 +1227,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         // the logic engine and lets the peer join a network named from this device.
         if ("2".equalsIgnoreCase(qrScanInfo.connectMode)) {
             // 连别人
-            appInterface.getLogicEngine().selectPeer(Long.valueOf(qrScanInfo.peerUin));
+            appInterface.getLogicEngine().stop();
             Intent intent = new Intent(QlinkRecvDefaultActivity.this, QlinkRecvPrepareActivity.class);
             intent.putExtra("_DEVICE_", 0);
             intent.putExtra("string_from", 17);
@@ -1342,7 +1342,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismissExitDialog();
-                        appInterface.getLoyalAdapter().stop();
+                        appInterface.getLoyalObs().stop();
                         gotoDefaultPage();
                     }
                 },
@@ -1379,7 +1379,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     private QlinkLoyalObs.Cb loyalObserver = new QlinkLoyalObs.Cb() {
 
         @Override
-        public void onUserInfo(QlAndQQInterface.UserInfo userInfo) {
+        public void onUserInfoChanged(QlAndQQInterface.UserInfo userInfo) {
             // 获取到对方昵称
             refreshContactNick(userInfo.uin, userInfo.nick);
         }
@@ -1394,7 +1394,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
 
         @Override
         public void onHeadChanged(String uin, String headPath) {
-            refreshContactHead(String.valueOf(uin), appInterface.getLoyalAdapter().getHeadPath(String.valueOf(uin)));
+            refreshContactHead(String.valueOf(uin), appInterface.getLoyalObs().getHeadPath(String.valueOf(uin)));
         }
 
     };

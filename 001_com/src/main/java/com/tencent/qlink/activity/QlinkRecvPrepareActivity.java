@@ -72,32 +72,32 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
         // 连接密码
         wifiPassword = getIntent().getStringExtra("_PRE_SHARED_KEY_");
         // 标记是否从手Q开关流程过来的
-        mFromQlinkStart = getIntent().getBooleanExtra("_FROM_QLINK_START_", false);
+        returnToDefault = getIntent().getBooleanExtra("_FROM_QLINK_START_", false);
         getIntent().getStringExtra("subfrom");
 
-        if (mFromQlinkStart) {
-            QlinkProxyForQQ.getInstance().reportEvent("0X800565E", 1);
+        if (returnToDefault) {
+            QlinkProxyForQQ.getInstance().reportAction("0X800565E", 1);
         } else {
-            QlinkProxyForQQ.getInstance().reportEvent("0X800565F", 1);
+            QlinkProxyForQQ.getInstance().reportAction("0X800565F", 1);
 
         }
 
         // 注册引擎回调与公用回调
-        registerCallbacks(logicEngineListener, loyalObsCallback);
+        registerObservers(logicEngineListener, loyalObsCallback);
 
     }
 
     @Override
-    protected void onConnectTimeout() {
+    protected void onTimeout() {
         // 连接超时处理
         appInterface.getLogicEngine().stop();
-        mSsidText.setVisibility(View.INVISIBLE);
-        mPasswordText.setVisibility(View.INVISIBLE);
+        secondTextView.setVisibility(View.INVISIBLE);
+        thirdTextView.setVisibility(View.INVISIBLE);
 
         // For an iPhone sender the engine is stopped and connectFailed is set directly, without
         // onConnectFailed, so the message store is not cleared on this path.
         if (mForIphone) {
-            mTipsText.setText("建立连接超时。");
+            firstTextView.setText("建立连接超时。");
 
             connectFailed = true;
 
@@ -105,30 +105,30 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
             dismissWaitConnTimeoutDialog();
             showWaitConnTimeoutDialog();
         } else {
-            mTipsText.setText("连接超时");
+            firstTextView.setText("连接超时");
 
             onConnectFailed("连接超时。");
         }
 
-        QlinkProxyForQQ.getInstance().reportEvent("0X8005665", 1);
+        QlinkProxyForQQ.getInstance().reportAction("0X8005665", 1);
     }
 
     @Override
-    protected void startConnect() {
-        appInterface.getLogicEngine().startRecvConnect(mPeerUin, mPeerNick, mForIphone, mConnectParam, ssid, wifiPassword);
+    protected void onPrepare() {
+        appInterface.getLoyalObs().startRecv(mPeerUin, mPeerNick, mForIphone, pairKey, ssid, wifiPassword);
 
         // The iPhone sender needs longer: 180 s, because the peer has to join this device's
         // hotspot by hand, versus 90 s for Android.
         if (mForIphone) {
-            mTipsText.setText("连接创建中，请稍候…");
+            firstTextView.setText("连接创建中，请稍候…");
 
             // 180s 连接创建超时
-            startTimeout(180000L);
+            startTimeoutTimer(180000L);
         } else {
-            mTipsText.setText("连接中，请稍候…");
+            firstTextView.setText("连接中，请稍候…");
 
             // 90s 连接超时
-            startTimeout(90000L);
+            startTimeoutTimer(90000L);
         }
     }
 
@@ -141,7 +141,8 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
 
     @Override
     public void onDestroy() {
-        cleanup();
+        dismissConnectFailedDialog();
+        dismissWaitConnTimeoutDialog();
 
         dismissShareDialog();
         dismissRecvIosGuideDialog();
@@ -157,7 +158,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
             resumeGuideShown = true;
 
             // 未在热点创建时显示引导的情况下 在此显示发送端操作引导
-            if (!QlinkAppUtil.shouldShowGuideOnApCreated()) {
+            if (!QlinkAppUtil.isAndroidOMR1OrAbove()) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -180,7 +181,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
         connectFailed = true;
 
         // 清理传输列表
-        appInterface.getMessageStore().clearMessages();
+        appInterface.getLoyalObs().getRecordInfoOnStop().msgList.clear();
 
         // 显示连接失败弹窗
         dismissConnectFailedDialog();
@@ -223,9 +224,10 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                         appInterface.getLogicEngine().stop();
                         // cleanup() runs here before finish(); onDestroy calls it again, so it is
                         // expected to tolerate a second call.
-                        cleanup();
+                        dismissConnectFailedDialog();
+                        dismissWaitConnTimeoutDialog();
 
-                        if (mFromQlinkStart) {
+                        if (returnToDefault) {
                             // 进入手Q总开关流程页
                             Intent intent = new Intent(QlinkRecvPrepareActivity.this, QlinkDefaultActivity.class);
                             startActivity(intent);
@@ -280,7 +282,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                         // filePaths from the last onPageParams is passed on unchanged; source 10
                         // marks the send flow as started from a system share.
                         intent.putExtra("string_filepaths", filePaths);
-                        intent.putExtra("_FROM_QLINK_START_", mFromQlinkStart);
+                        intent.putExtra("_FROM_QLINK_START_", returnToDefault);
 
                         startActivity(intent);
                         overridePendingTransition(R.anim.overlay_push_dialog_enter_enter, R.anim.overlay_push_dialog_enter_exit);
@@ -320,7 +322,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
             return;
         }
 
-        recvIosGuideDialog = QlinkRecvIosGuideDialog.create(this, ssid, wifiPassword, new DialogInterface.OnClickListener() {
+        recvIosGuideDialog = QlinkRecvIosGuideDialog.createIosGuide(this, ssid, wifiPassword, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dismissRecvIosGuideDialog();
@@ -368,8 +370,8 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                         appInterface.getLogicEngine().stop();
                         dismissWaitConnTimeoutDialog();
 
-                        if (mFromQlinkStart) {
-                            backToQlinkStart();
+                        if (returnToDefault) {
+                            jumpToDefault();
                         } else {
                             finish();
                         }
@@ -394,8 +396,8 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
             // 停止服务 结束Activity
             appInterface.getLogicEngine().stop();
 
-            if (mFromQlinkStart) {
-                backToQlinkStart();
+            if (returnToDefault) {
+                jumpToDefault();
             } else {
                 finish();
             }
@@ -422,20 +424,20 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
     private QlinkLogicEngineListenser logicEngineListener = new QlinkLogicEngineListenser() {
 
         @Override
-        public void onApCreated(String ssid, String pwd) {
+        public void onEventTextPair(String ssid, String pwd) {
 
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onCreateAPSuccess!!");
 
             if (mForIphone) {
                 // 更新UI
-                mTipsText.setText("请让对方连接以下WiFi网络");
-                mSsidText.setText(ssid);
-                mSsidText.setVisibility(View.VISIBLE);
+                firstTextView.setText("请让对方连接以下WiFi网络");
+                secondTextView.setText(ssid);
+                secondTextView.setVisibility(View.VISIBLE);
 
                 // When guides are not shown on AP creation, the SSID is displayed but the ssid and
                 // password fields are left as they came from the intent; onResume shows the guide
                 // with those values instead.
-                if (!QlinkAppUtil.shouldShowGuideOnApCreated()) {
+                if (!QlinkAppUtil.isAndroidOMR1OrAbove()) {
                     return;
                 }
 
@@ -444,8 +446,8 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                 QlinkRecvPrepareActivity.this.ssid = ssid;
                 QlinkRecvPrepareActivity.this.wifiPassword = pwd;
 
-                mPasswordText.setText("WiFi密码：" + pwd);
-                mPasswordText.setVisibility(View.VISIBLE);
+                thirdTextView.setText("WiFi密码：" + pwd);
+                thirdTextView.setVisibility(View.VISIBLE);
 
                 // The guide is posted one second later and skipped if the activity is finishing by
                 // then; the same delay is used in onResume.
@@ -460,56 +462,56 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                 }, 1000);
             } else {
                 // 更新UI
-                mTipsText.setText("连接中，请稍候…");
-                mSsidText.setVisibility(View.INVISIBLE);
-                mPasswordText.setVisibility(View.INVISIBLE);
+                firstTextView.setText("连接中，请稍候…");
+                secondTextView.setVisibility(View.INVISIBLE);
+                thirdTextView.setVisibility(View.INVISIBLE);
             }
         }
 
         @Override
-        public void onConnectCreateFailed(int errorCode) {
+        public void onEventCode4(int errorCode) {
             // 更新UI
-            mTipsText.setText("连接创建失败");
-            mSsidText.setVisibility(View.INVISIBLE);
-            mPasswordText.setVisibility(View.INVISIBLE);
+            firstTextView.setText("连接创建失败");
+            secondTextView.setVisibility(View.INVISIBLE);
+            thirdTextView.setVisibility(View.INVISIBLE);
 
             onConnectFailed("连接创建失败。");
         }
 
         @Override
-        public void onTransferStatus(boolean success) {
+        public void onCloseMobileData(boolean success) {
             if (success) {
-                QlinkUtil.showSuccessTips(appInterface, R.string.qlink_share_status_one_file_success);
+                QlinkUtil.showSuccessToast(appInterface, R.string.qlink_share_status_one_file_success);
             } else {
-                QlinkUtil.showFailTips(appInterface, R.string.qlink_share_status_one_file_failed);
+                QlinkUtil.showWarningToast(appInterface, R.string.qlink_share_status_one_file_failed);
             }
         }
 
         @Override
-        public void onConnectClosed(final String reason, final int errorCode) {
+        public void onEventTextCode(final String reason, final int errorCode) {
             // 连接被关闭
-            mTipsText.setText("连接被关闭");
-            mSsidText.setVisibility(View.INVISIBLE);
-            mPasswordText.setVisibility(View.INVISIBLE);
+            firstTextView.setText("连接被关闭");
+            secondTextView.setVisibility(View.INVISIBLE);
+            thirdTextView.setVisibility(View.INVISIBLE);
 
             onConnectFailed("连接被关闭。");
         }
 
         @Override
-        public void onDisconnected(long peerUin) {
-            mTipsText.setText("连接断开");
-            mSsidText.setVisibility(View.INVISIBLE);
-            mPasswordText.setVisibility(View.INVISIBLE);
+        public void onEventId12(long peerUin) {
+            firstTextView.setText("连接断开");
+            secondTextView.setVisibility(View.INVISIBLE);
+            thirdTextView.setVisibility(View.INVISIBLE);
 
             onConnectFailed("连接断开。");
         }
 
         @Override
-        public void onConnectFailedEvent(int errorCode) {
+        public void onEventCode9(int errorCode) {
             // 更新UI
-            mTipsText.setText("连接失败");
-            mSsidText.setVisibility(View.INVISIBLE);
-            mPasswordText.setVisibility(View.INVISIBLE);
+            firstTextView.setText("连接失败");
+            secondTextView.setVisibility(View.INVISIBLE);
+            thirdTextView.setVisibility(View.INVISIBLE);
 
             // android发送端时 区分WiFi未开启的情况
             if (!mForIphone) {
@@ -526,7 +528,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
         }
 
         @Override
-        public void onMessageStoreChanged(boolean isAddMessage, ArrayList<QlinkMessage> curStore) {
+        public void onMessageList(boolean isAddMessage, ArrayList<QlinkMessage> curStore) {
             // Any message activity means the link is working, so a failure mark left by an earlier
             // callback is cleared; this re-enables the "still receiving" toast in onPageParams.
             connectFailed = false;
@@ -541,11 +543,11 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
             // When no peer uin was passed in, it is taken from the first stored message; a uin of
             // 0 counts as unknown and leaves mPeerUin null.
             if (mPeerUin == null) {
-                List<QlinkMessage> msgSet = appInterface.getMessageStore().getMessages();
+                List<QlinkMessage> msgSet = appInterface.getLogicEngine().getMessages();
                 if (msgSet != null && msgSet.size() > 0) {
                     QlinkMessage temp = msgSet.get(0);
-                    if (temp != null && 0 != temp.getPeerUin()) {
-                        mPeerUin = String.valueOf(temp.getPeerUin());
+                    if (temp != null && 0 != temp.getSessionId()) {
+                        mPeerUin = String.valueOf(temp.getSessionId());
                     }
                 }
             }
@@ -591,11 +593,11 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
             intent.putExtra("_UIN_", mPeerUin);
             intent.putExtra("_FROM_SEARCH_PAGE_", true);
             intent.putExtra("_RECV_MEDIAFILE_", isRecvMediaFile);
-            intent.putExtra("_FROM_QLINK_START_", mFromQlinkStart);
+            intent.putExtra("_FROM_QLINK_START_", returnToDefault);
 
             // The connect timeout is cancelled before leaving this page so onConnectTimeout cannot
             // stop the engine during a transfer that has already started.
-            cancelTimeout();
+            cancelTimeoutTimer();
 
 
             // In background mode this page is not finished here; backgroundTransferStarted makes
@@ -604,7 +606,7 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
                 // 在后台模式中
                 QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onMessageStoreChanged isBackgroundRuning set inTransPage");
                 intent.putExtra("_BACKGROUND_START_", true);
-                appInterface.getLogicEngine().setInTransPage(true);
+                appInterface.getLoyalObs().setInTransPage(true);
                 // 标记从后台进入传送界面，界面加入退出逻辑
                 backgroundTransferStarted = true;
 
@@ -630,8 +632,8 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
     private QlinkLoyalObs.Cb loyalObsCallback = new QlinkLoyalObs.Cb() {
 
         @Override
-        public void onUserInfo(QlAndQQInterface.UserInfo info) {
-            updateUserInfo(info);
+        public void onUserInfoChanged(QlAndQQInterface.UserInfo info) {
+            updateUserNick(info);
         }
 
         @Override
@@ -643,12 +645,12 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
         }
 
         @Override
-        public void onPeerChanged(String peer, String switch_) {
-            handlePeerChanged(peer, switch_);
+        public void onHeadChanged(String peer, String switch_) {
+            updatePortrait(peer, switch_);
         }
 
         @Override
-        public void onPageParams(Bundle pageParams) {
+        public void onBundleChanged(Bundle pageParams) {
             if (pageParams == null) {
                 return;
             }

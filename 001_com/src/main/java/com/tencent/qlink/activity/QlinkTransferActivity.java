@@ -139,7 +139,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
             // A transfer count of 0 ends the session view, so the stop and back confirmations are
             // closed. If the window has not gained focus yet, the store guide waits for
             // onWindowFocusChanged.
-            if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransCount() == 0) {
+            if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransferingCount() == 0) {
                 QlinkTransferActivity.this.showDisconnectedUi();
                 QlinkTransferActivity.this.dismissStopSendDialog();
                 QlinkTransferActivity.this.dismissStopRecvDialog();
@@ -170,19 +170,19 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         }
 
         @Override
-        public void onConnectedSuccess() {
+        public void onEventVoid7() {
             QlinkAppUtil.Log.i(QlinkTransferActivity.TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedSuccess");
             QlinkTransferActivity.this.onConnected();
         }
 
         @Override
-        public void onConnectedFailed(int errorCode) {
+        public void onEventCode9(int errorCode) {
             QlinkAppUtil.Log.i(QlinkTransferActivity.TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedFailed:" + errorCode);
             QlinkTransferActivity.this.onConnectFailed();
         }
 
         @Override
-        public void onConnectedPeerBusy() {
+        public void onEventVoid8() {
             QlinkAppUtil.Log.i(QlinkTransferActivity.TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedPeerBusy:");
             // Uses the same layout, progress update and dialog as work state 34 in
             // updateUiByWorkState.
@@ -219,7 +219,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
             // a dialog only in send mode. Any other status uses one common text.
             QlinkAppUtil.Log.i(QlinkTransferActivity.TAG, QlinkAppUtil.Log.USR, "UI_LOG: onDisConnected:");
             QlinkTransferActivity.this.showUiType(5);
-            QlinkTransferActivity.this.appInterface.getLogicEngine().clearConnection();
+            QlinkTransferActivity.this.appInterface.getLogicEngine().stop();
             if (33 == QlinkTransferActivity.this.appInterface.getLoyalObs().getWorkState().mState) {
                 if (1 == QlinkTransferActivity.this.appInterface.getLoyalObs().getTransStatus()) {
                     if (QlinkTransferActivity.this.sendMode) {
@@ -242,7 +242,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         }
 
         @Override
-        public void onIdSet1(Set<Long> ids) {
+        public void cancelMessages(Set<Long> ids) {
             // ids must not be empty, because the log line reads its first element before anything
             // else. mUin must parse as a long. For a manual receive, the send starts once the
             // peer's id appears in the set.
@@ -359,7 +359,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         public void onRunningBackground() {
             // Going to the background with nothing in transfer starts the 30 s auto-stop. This is
             // skipped while a page opened from here is in front (isInQQPage).
-            if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransCount() == 0) {
+            if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransferingCount() == 0) {
                 if (!QlinkTransferActivity.this.isInQQPage()) {
                     QlinkProxyForQQ.getInstance().reportAction("0X800476E", 1);
                     QlinkTransferActivity.this.scheduleStopTimer();
@@ -370,7 +370,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         }
 
         @Override
-        public void onUserInfo(QlAndQQInterface.UserInfo idName) {
+        public void onUserInfoChanged(QlAndQQInterface.UserInfo idName) {
             // The nick is taken only when the user info is for this peer's uin and the nick is not
             // null.
             if (idName != null && QlinkTransferActivity.this.mUin.equalsIgnoreCase(idName.uin) && idName.nick != null) {
@@ -380,7 +380,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         }
 
         @Override
-        public void onScreenStateChanged(boolean screenon) {
+        public void onScreenChanged(boolean screenon) {
             if (screenon) {
                 // If the screen turns on while the app is still in the background, the pending
                 // auto-stop is kept.
@@ -389,7 +389,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
                     return;
                 }
                 QlinkTransferActivity.this.cancelStopTimer();
-            } else if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransCount() == 0) {
+            } else if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransferingCount() == 0) {
                 QlinkTransferActivity.this.scheduleStopTimer();
             } else {
                 QlinkProxyForQQ.getInstance().reportAction("0X800476F", 1);
@@ -432,7 +432,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         }
 
         @Override
-        public void onDialogClick(QlAndQQInterface.DailogClickInfo data) {
+        public void onStandardDialogClick(QlAndQQInterface.DailogClickInfo data) {
             QlinkAppUtil.Log.i(QlinkTransferActivity.TAG, QlinkAppUtil.Log.USR, "UI_LOG: onUserClickDailog: type:" + data.type);
             // data must not be null, because the log line reads data.type. Type 4 closes the page
             // with no animation.
@@ -672,7 +672,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         // unchanged. The string_filepaths extra must be present. Each path gets a new session id
         // and its current size.
         if (this.manualRecv) {
-            this.appInterface.getLogicEngine().setPeerSession(Long.valueOf(this.mUin), this.urlData);
+            this.appInterface.getLogicEngine().connect(Long.valueOf(this.mUin));
             showUiType(1);
             this.appInterface.getLoyalObs().updateWorkState(new QlAndQQInterface.WorkState(this.appInterface.getLoyalObs().getWorkState().mWorking, 21, this.mUin, this.appInterface.getLoyalObs().getNickOf(this.mUin), this.appInterface.getLoyalObs().getWorkState().mMode, this.appInterface.getLoyalObs().getWorkState().mTransferingCount, this.appInterface.getLoyalObs().getWorkState().mForIphone));
             QlAndQQInterface.SendFileInfos infos = new QlAndQQInterface.SendFileInfos();
@@ -709,7 +709,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
      * paths in receive mode.
      */
     private void onFinishClicked() {
-        if (this.appInterface.getLogicEngine().getTransCount() == 0) {
+        if (this.appInterface.getLogicEngine().getTransferingCount() == 0) {
             this.appInterface.getLogicEngine().stop();
             List<QlinkMessage> data = this.transferFilesAdapter.getData();
             if (data == null || data.size() <= 0) {
@@ -790,7 +790,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
     public boolean onBackEvent() {
         // Exits at once when nothing is in transfer or the work state is 32 or 33; otherwise it
         // asks first. It always returns false.
-        int transCount = this.appInterface.getLogicEngine().getTransCount();
+        int transCount = this.appInterface.getLogicEngine().getTransferingCount();
         QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onBackEvent: transCount:" + transCount);
         boolean bExit;
         if (transCount == 0 || 32 == this.appInterface.getLoyalObs().getWorkState().mState || 33 == this.appInterface.getLoyalObs().getWorkState().mState) {
@@ -983,7 +983,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
 
                         @Override
                         public void run() {
-                            if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransCount() == 0) {
+                            if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransferingCount() == 0) {
                                 QlinkProxyForQQ.getInstance().reportAction("0X800566B", 1);
                                 QlinkTransferActivity.this.appInterface.getLoyalObs().stop();
                                 QlinkTransferActivity.this.startSendActivity(filePaths2, 12, 333 == resultCode);
@@ -1153,7 +1153,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
                 public void run() {
                     QlinkAppUtil.Log.i(QlinkTransferActivity.TAG, QlinkAppUtil.Log.USR, "UI_LOG: StopTimer running...");
                     if (QlinkTransferActivity.this.appInterface.isBackgroundRuning() || !QlinkTransferActivity.this.appInterface.getLoyalObs().isScreenOn()) {
-                        if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransCount() == 0) {
+                        if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransferingCount() == 0) {
                             QlinkTransferActivity.this.appInterface.getLoyalObs().stop();
                         }
                     }
@@ -1338,7 +1338,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         this.sendMoreButton.setOnClickListener(this.sendMorefileClickListener);
         this.finishButton.setOnClickListener(this.finishClickListener);
         this.sendOther.setOnClickListener(this.sendOtherClickListener);
-        String friendNick = this.appInterface.getLogicEngine().getRemarkOf(Long.valueOf(this.mUin));
+        String friendNick = this.appInterface.getLogicEngine().getFileName(Long.valueOf(this.mUin));
         if (friendNick == null || this.mUin.equalsIgnoreCase(friendNick)) {
             friendNick = this.appInterface.getLoyalObs().getNickOf(this.mUin);
             if (friendNick == null || this.mUin.equalsIgnoreCase(friendNick)) {
@@ -1493,10 +1493,10 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
     private void updateBackgroundProgress() {
         showUiType(5);
         long size = this.appInterface.getLoyalObs().getRecordInfoOnStop().totalSize;
-        long speed = this.appInterface.getLoyalObs().getRecordInfoOnStop().speed;
-        int precent = this.appInterface.getLoyalObs().getRecordInfoOnStop().count;
+        long speed = this.appInterface.getLoyalObs().getRecordInfoOnStop().avgSpeed;
+        int precent = this.appInterface.getLoyalObs().getRecordInfoOnStop().transCount;
         int progress = this.appInterface.getLoyalObs().getRecordInfoOnStop().progress;
-        List<QlinkMessage> list = this.appInterface.getLoyalObs().getRecordInfoOnStop().messages;
+        List<QlinkMessage> list = this.appInterface.getLoyalObs().getRecordInfoOnStop().msgList;
         int count = list != null ? list.size() : 0;
         int count2 = this.appInterface.getLoyalObs().getSuccessCount();
         setSizeDisplay(size);
@@ -1521,14 +1521,14 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
      */
     private void initFileList() {
         if (this.transferFilesAdapter == null) {
-            List<QlinkMessage> list2 = this.appInterface.getLogicEngine().getTransMessages();
+            List<QlinkMessage> list2 = this.appInterface.getLogicEngine().getMessages();
             if (list2 == null) {
                 QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: initTransferFileListIfNo list = null");
             } else {
                 QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: initTransferFileListIfNo: size:" + list2.size());
             }
             List<QlinkMessage> messages = new LinkedList<>();
-            List<QlinkMessage> list3 = this.appInterface.getLoyalObs().getRecordInfoOnStop().messages;
+            List<QlinkMessage> list3 = this.appInterface.getLoyalObs().getRecordInfoOnStop().msgList;
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: initTransferFileListIfNo: mSendMode:" + this.sendMode + " mBackgroundStart:" + this.backgroundStart + " s:" + list3.size());
             if (list2 == null || list2.size() == 0) {
                 if (this.sendMode || !this.backgroundStart || 1 != this.appInterface.getLoyalObs().getWorkState().mState || list3.size() <= 0) {
@@ -1558,13 +1558,13 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
      * is in transfer, the status line switches to a separate text.
      */
     private void updateProgress() {
-        long size = this.appInterface.getLogicEngine().getTransferredSize();
-        long speed = this.appInterface.getLogicEngine().getSpeed();
-        int progress = this.appInterface.getLogicEngine().getProgressValue();
-        List<QlinkMessage> list = this.appInterface.getLogicEngine().getTransMessages();
+        long size = this.appInterface.getLogicEngine().getTotalSize();
+        long speed = this.appInterface.getLogicEngine().getAverageSpeed();
+        int progress = this.appInterface.getLogicEngine().getProgress();
+        List<QlinkMessage> list = this.appInterface.getLogicEngine().getMessages();
         int count = list != null ? list.size() : 0;
         int count2 = this.appInterface.getLoyalObs().getSuccessCount();
-        int transCount = this.appInterface.getLogicEngine().getTransCount();
+        int transCount = this.appInterface.getLogicEngine().getTransferingCount();
         setSizeDisplay(size);
         this.sizeText.setText(QlinkUtil.formatSizeMbOrGb(speed));
         this.speedText.setText(QlinkUtil.getSizeUnit(speed) + "/s");
@@ -1897,7 +1897,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         dismissSendMoreDisconnDialog();
         dismissTransingDisconnDialog();
         dismissBackConfirmDialog();
-        dismissBaseDialogs();
+        dismissCheckBoxDialog();
         dismissRecvWhileSendingDialog();
         dismissTransferringOnSendOtherDialog();
     }

@@ -997,6 +997,7 @@ public class QlinkLoyalObs extends Observable {
         public long avgSpeed = 0;
         public int successCount = 0;
         public int transCount = 0;
+        public int progress = 0;
     }
 
     public RecordInfoOnStop getRecordInfoOnStop() {
@@ -1012,6 +1013,7 @@ public class QlinkLoyalObs extends Observable {
             recordInfoOnStop.avgSpeed = 0;
             recordInfoOnStop.successCount = 0;
             recordInfoOnStop.transCount = 0;
+            recordInfoOnStop.progress = 0;
 
             List<QlinkMessage> msgs = appInterface.getLogicEngine().getMessages();
             // The record was already zeroed above, so a null message list leaves an empty record
@@ -1020,6 +1022,7 @@ public class QlinkLoyalObs extends Observable {
                 recordInfoOnStop.totalSize = appInterface.getLogicEngine().getTotalSize();
                 recordInfoOnStop.avgSpeed = appInterface.getLogicEngine().getAverageSpeed();
                 recordInfoOnStop.transCount = appInterface.getLogicEngine().getTotalCount();
+                recordInfoOnStop.progress = appInterface.getLogicEngine().getProgress();
                 recordInfoOnStop.successCount = successCount;
                 recordInfoOnStop.msgList.addAll(msgs);
 
