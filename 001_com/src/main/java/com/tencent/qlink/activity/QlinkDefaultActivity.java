@@ -300,8 +300,8 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
         boolean onActivityResultChecked = false;
         boolean delayed = false;
         // Request 108 treats resultCode 10 as success, reads one path from _FILE_PATH_ and
-        // forwards it with string_from 6. Request 106 uses RESULT_OK (-1), passes the path list on
-        // unchanged and uses string_from 2.
+        // forwards it with string_from 6. The file picker's request uses RESULT_OK (-1), passes the
+        // path list on unchanged and uses string_from 2.
         if (108 == requestCode) {
             appInterface.getLoyalObs().setSelectFileOver(false);
             appInterface.getLoyalObs().releaseFileBrowserKeepLock();
@@ -316,7 +316,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
                 onActivityResultChecked = true;
             }
 
-        } else if (106 == requestCode) {
+        } else if (REQUEST_CODE_PICK_FILE == requestCode) {
             appInterface.getLoyalObs().setSelectFileOver(false);
             appInterface.getLoyalObs().releaseFileBrowserKeepLock();
             if (-1 == resultCode && null != data) {
@@ -324,7 +324,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
                 intent.putExtra("string_from", 2);
                 intent.putExtra("string_filepaths", path);
                 onActivityResultChecked = true;
-                // Only the 106 result waits 900 ms before switching to the send page; the 108
+                // Only the picker's result waits 900 ms before switching to the send page; the 108
                 // result switches at once.
                 delayed = true;
             }
