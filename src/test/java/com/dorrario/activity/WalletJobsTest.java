@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,8 +90,23 @@ public class WalletJobsTest {
         }
     }
 
+    /** The home page opens the server's promo video by itself a second after it first shows. */
+    private static DorraRioVideoPopDialog openHomeWithPromo(PopVideoInfo video) {
+        GetHomePageRsp page = new GetHomePageRsp();
+        page.popVideo = video;
+        WalletServer.homePage = page;
+        try {
+            Activity home = Robolectric.buildActivity(QvipPayWalletActivity.class, account(QvipPayWalletActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return org.robolectric.util.ReflectionHelpers.getField(home, "mPopVideoDialog");
+        } finally {
+            WalletServer.homePage = new GetHomePageRsp();
+        }
+    }
+
     @Test
-    public void homePagePromoVideoShowsOnlyWhenItsTemplateIsComplete() {
+    public void homePageOpensThePromoVideoOnceADayWhenItsTemplateIsComplete() {
         PopVideoInfo video = new PopVideoInfo();
         video.basic = new Basic();
         video.basic.id = 7;
@@ -99,18 +116,15 @@ public class WalletJobsTest {
         video.videoHeight = 360;
         video.freq = 1;
         video.templateId = 1; // button and back color: a button without text or url is refused
-        QvipPayWalletActivity home = Robolectric.buildActivity(QvipPayWalletActivity.class, account(QvipPayWalletActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        DorraRioVideoPopDialog pop = org.robolectric.util.ReflectionHelpers.getField(home, "mPopVideoDialog");
-        assertFalse(pop.show2(video));
-        assertFalse(pop.isShowing());
+        assertFalse(openHomeWithPromo(video).isShowing());
 
         video.buttonText = "去看看";
         video.buttonUrl = "https://wallet.example/promo";
-        assertTrue(pop.show2(video));
-        shadowOf(Looper.getMainLooper()).idle();
+        DorraRioVideoPopDialog pop = openHomeWithPromo(video);
         assertTrue(pop.isShowing());
         pop.dismiss();
+        // shown today: the next opening of the home page leaves it out
+        assertFalse(openHomeWithPromo(video).isShowing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gardatec.android.qqplugin.util.GlobalConfig;
+import com.gardatec.android.qqplugin.util.SessionManager;
 import com.gardatec.android.qqplugin.util.TenpayInterface;
 import com.pay.server.PayServer;
 
@@ -39,7 +40,7 @@ public class TenpayScreensTest {
                         .put("bind_serial", "1").put("bank_type", "CMB")));
         server.setWallet("10001", wallet);
         // the wallet info the plug-in kept from an earlier query (another test's) is this account's
-        com.gardatec.android.qqplugin.util.SessionManager.getInstance().update("10001",
+        SessionManager.getInstance().update("10001",
                 new JSONObject(wallet.toString()).put("time_stamp", String.valueOf(System.currentTimeMillis() / 1000)));
     }
 
@@ -76,6 +77,29 @@ public class TenpayScreensTest {
             }
         }
         return s.toString();
+    }
+
+    @Test
+    public void balancePageAsksTheServerForTheWalletAndShowsItsBalance() throws Exception {
+        // the plug-in just loaded: no wallet info kept yet
+        org.robolectric.util.ReflectionHelpers.setField(SessionManager.getInstance(), "accountInfo", null);
+        MyBalanceActivity balance = (MyBalanceActivity) open("balance", new Bundle());
+        assertEquals("[#6]", server.calls().toString());
+        assertTrue(texts(balance.getWindow().getDecorView()).contains("12.50"));
+        assertTrue(balance.withdrawButton.isEnabled() && balance.depositButton.isEnabled());
+
+        org.robolectric.util.ReflectionHelpers.setField(SessionManager.getInstance(), "accountInfo", null);
+        server.setWallet("10001", new JSONObject().put("balance", "0"));
+        balance = (MyBalanceActivity) open("balance", new Bundle());
+        assertTrue(!balance.withdrawButton.isEnabled() && !balance.depositButton.isEnabled());
+
+        org.robolectric.util.ReflectionHelpers.setField(SessionManager.getInstance(), "accountInfo", null);
+        TenpayInterface.gotoView(RuntimeEnvironment.getApplication(), "balance", "20002", "小红", "sk", "2", new Bundle(), null);
+        Activity unknown = Robolectric.buildActivity(MyBalanceActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        settle();
+        // an account the server does not know: its refusal is shown, no balance
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!texts(unknown.getWindow().getDecorView()).contains("."));
     }
 
     @Test
