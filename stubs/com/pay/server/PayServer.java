@@ -49,7 +49,7 @@ public class PayServer {
         socket.close();
     }
 
-    /** The wallet of account uin: its fields (balance, bind_banks, banklist, qb_balance, ...) are what the info calls answer. */
+    /** The wallet of account uin: its fields (balance, bind_banks, banklist, qb_balance, channels, ...) are what the info calls answer. */
     public void setWallet(String uin, JSONObject wallet) {
         wallets.put(uin, wallet);
     }
@@ -108,7 +108,7 @@ public class PayServer {
         JSONObject wallet = uin == null ? null : wallets.get(uin);
         boolean info = tenpay ? cgi.equals("qpay_info.cgi") || cgi.equals("qpay_cfg.cgi")
                 || (cgi.isEmpty() || cgi.equals("qpay_gate.cgi")) && (cmd.equals("6") || cmd.equals("8") || cmd.equals("9"))
-                : cgi.equals("balance") || cgi.equals("get_key");
+                : cgi.equals("balance") || cgi.equals("get_key") || cgi.equals("mp");
         JSONObject reply = new JSONObject();
         if (info && wallet != null) {
             reply = new JSONObject(wallet.toString());

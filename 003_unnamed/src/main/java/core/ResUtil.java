@@ -63,7 +63,7 @@ public class ResUtil {
     }
 
     /** Ends the flow from the screen of pay channel fromType with resultCode. */
-    public static void callBackError(int resultCode, int fromType) {
+    public static void callBackError(int fromType, int resultCode) {
         callBackError(resultCode, "fromType=" + fromType);
     }
 

@@ -5,14 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.pay.server.PayServer;
 import com.pay.ui.channel.APChannelActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import core.ServerConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,10 +48,19 @@ public class QvipPayBridgeActivityTest {
     }
 
     @Test
-    public void goodsWithAnOrderTokenGoToTheChannelChoiceAndNothingIsPaidYet() {
+    public void goodsWithAnOrderTokenGoToTheChannelChoiceAndNothingIsPaidYet() throws Exception {
+        PayServer server = new PayServer();
+        ServerConfig.getInstance().setHost(server.start());
+        server.setWallet("10001", new JSONObject());
         Activity bridge = startGoodsPay("https://pay.example/v1/r/goods?token=T1&x=1");
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        server.stop();
         assertEquals(APChannelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T1", next.getStringExtra("value"));
         assertFalse(bridge.isFinishing());

@@ -1,0 +1,121 @@
+package com.pay.ui.channel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pay.api.APAndroidPayAPI;
+import com.pay.api.APPayResponseInfo;
+import com.pay.api.IAPPayCallBack;
+import com.pay.api.request.APGoodsRequest;
+import com.pay.server.PayServer;
+import com.pay.ui.common.APInternalResultActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.ResUtil;
+import core.ServerConfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: the pay SDK's screens from APAndroidPayAPI.launchPay2, against the pay servers' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PaySdkScreensTest {
+    private final PayServer server = new PayServer();
+    private final List<APPayResponseInfo> results = new ArrayList<APPayResponseInfo>();
+
+    @Before
+    public void startServer() throws Exception {
+        ServerConfig.getInstance().setHost(server.start());
+        server.setWallet("10001", new JSONObject().put("qb_balance", "300").put("qd_balance", "50")
+                .put("channels", new JSONArray().put(new JSONObject().put("name", "qdqb").put("desc", "Q币"))
+                        .put(new JSONObject().put("name", "hfpay").put("desc", "话费"))));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private static Intent nextScreen() throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private void launchGoods(String openId) {
+        APAndroidPayAPI.init(Robolectric.buildActivity(Activity.class).setup().get());
+        APGoodsRequest goods = new APGoodsRequest();
+        goods.offerId = "1450000001";
+        goods.openId = openId;
+        goods.openKey = "key";
+        goods.sessionId = "uin";
+        goods.sessionType = "skey";
+        goods.setTokenUrl("https://pay.example/v1/r/goods?token=T1");
+        APAndroidPayAPI.launchPay2(goods, new IAPPayCallBack() {
+            public void onPayResult(APPayResponseInfo info) {
+                results.add(info);
+            }
+
+            public void onNeedLogin() {
+            }
+        });
+    }
+
+    @Test
+    public void goodsListTheServersChannelsAndAQCoinPayEndsUnpaid() throws Exception {
+        launchGoods("10001");
+        Intent next = nextScreen();
+        assertEquals(APChannelActivity.class.getName(), next.getComponent().getClassName());
+        APChannelActivity choice = Robolectric.buildActivity(APChannelActivity.class, next).setup().get();
+        ListView list = choice.findViewById(ResUtil.getId(choice, "boss_unipay_id_channelList"));
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).populateItems();
+        assertEquals("Q币", ((TextView) list.getChildAt(0)).getText().toString());
+
+        // the phone bill opens its own screen
+        shadowOf(list).performItemClick(1);
+        assertEquals(APHFPayActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        // Q coins: the pay server refuses, the result page says so and the caller hears an error
+        shadowOf(list).performItemClick(0);
+        Intent result = nextScreen();
+        assertEquals(APInternalResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("failed", result.getStringExtra("state"));
+        assertEquals("[mp, pay_qb]", server.calls().toString());
+        Activity page = Robolectric.buildActivity(APInternalResultActivity.class, result).setup().get();
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, results.size());
+        assertEquals(-1, results.get(0).resultCode);
+    }
+
+    @Test
+    public void anAccountThePayServerDoesNotKnowGetsNoScreen() throws Exception {
+        launchGoods("20002");
+        assertNull(nextScreen());
+        assertEquals(1, results.size());
+        assertEquals("没有这个账户", results.get(0).resultMsg);
+    }
+}
