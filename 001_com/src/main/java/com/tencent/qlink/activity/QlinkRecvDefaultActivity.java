@@ -130,14 +130,14 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewNoTitle(R.layout.activity_qlink_receive_default);
-        initBaseUI();
+        initFileRecordView();
 
-        mQlinkApp.getLogicEngine().addObserver(logicEngineListener);
-        mQlinkApp.getLoyalAdapter().addObserver(loyalObserver);
-        mQlinkApp.getLoyalAdapter().setSearchPageActive(true);
+        appInterface.getLogicEngine().addObserver(logicEngineListener);
+        appInterface.getLoyalObs().addObserver(loyalObserver);
+        appInterface.getLoyalObs().setInSearchPage(true);
         mHandler = new Handler();
         initUI();
-        mQlinkApp.getLogicEngine().startSearch();
+        appInterface.getLogicEngine().startForAutoDiscover();
         startWifiCheckTimer(1500);
     }
 
@@ -171,7 +171,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
              node.setLayoutParams(nodeLP);
              node.invalidate();
 
-             setImmersiveContentView(view, false);
+             setContentViewOriginal(view);
              // init runs only in the immersive branch. The other branch relies on the base class.
              init(getIntent());
          }else{
@@ -371,15 +371,15 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     @Override
     public void onDestroy() {
         connAnim.stopAnim();
-        mQlinkApp.getLogicEngine().deleteObserver(logicEngineListener);
-        mQlinkApp.getLoyalAdapter().deleteObserver(loyalObserver);
+        appInterface.getLogicEngine().deleteObserver(logicEngineListener);
+        appInterface.getLoyalObs().deleteObserver(loyalObserver);
         scannerView.closeCamera();
         stopWifiCheckTimer();
         cancelTipsHideTimer();
         cancelTipsTimer();
         // The adapter's search-page flag is cleared only when leaving from search mode.
         if (!scanMode) {
-            mQlinkApp.getLoyalAdapter().setSearchPageActive(false);
+            appInterface.getLoyalObs().setInSearchPage(false);
         }
         super.onDestroy();
     }
@@ -400,13 +400,13 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         changeConnState(STATE_CONNECTING);
         // Uses connectedUin, which addConnContact set. If uin was 0 it is unchanged, so the
         // previous value is used.
-        mQlinkApp.getLogicEngine().connect(connectedUin);
+        appInterface.getLogicEngine().connect(connectedUin);
     }
 
     private QlinkLogicEngineListenser logicEngineListener = new QlinkLogicEngineListenser() {
 
         @Override
-        public void onUserCome(Set<Long> newUins) {
+        public void cancelMessages(Set<Long> newUins) {
             if (0 == connectedUin) {
                 // Only the first uin of the set is auto-connected, and only while nobody is
                 // connected. The set must be non-empty or iterator().next() throws.
@@ -429,7 +429,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         }
 
         @Override
-        public void onUserGone(Set<Long> uins) {
+        public void deleteMessages(Set<Long> uins) {
             if (uins == null) {
                 Log.e(TAG, Log.USR, "UI_LOG: onUserGone uins=null");
                 return;
@@ -460,7 +460,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         }
 
         @Override
-        public void onConnected(long uin, String nick) {
+        public void onEventNameAndText22(long uin, String nick) {
             changeConnState(STATE_PEER_CONNECTED);
             String sUin = String.valueOf(uin);
             if (nick != null && !nick.equalsIgnoreCase(sUin)) {
@@ -469,7 +469,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         }
 
         @Override
-        public void onDisposeUser(long uin, int retCode, Bundle bundle) {
+        public void onEventWithBundle(long uin, int retCode, Bundle bundle) {
             // An event that arrives with no peer selected adopts its uin as the connected peer.
             // Events for any other peer are ignored.
             if (0 == connectedUin) {
@@ -490,53 +490,53 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                 return;
             }
             if (nick != null && !nick.equalsIgnoreCase(strUin)) {
-                mQlinkApp.getLoyalAdapter().saveNick(strUin, nick);
+                appInterface.getLoyalObs().setNickOf(strUin, nick);
             }
 
             changeConnState(STATE_WAIT_PEER_SEND);
             // selectPeer and prepareConnect run only after the wait-for-send state is shown.
-            mQlinkApp.getLogicEngine().selectPeer(connectedUin);
-            mQlinkApp.getLoyalAdapter().prepareConnect(String.valueOf(uin), mQlinkApp.getLoyalAdapter().getNick(String.valueOf(uin)),
+            appInterface.getLogicEngine().stop();
+            appInterface.getLoyalObs().startRecv(String.valueOf(uin), appInterface.getLoyalObs().getNickOf(String.valueOf(uin)),
                     false, pairKey, ssid, null);
         }
 
         @Override
-        public void onPeerBusy() {
+        public void onEventVoid8() {
             changeConnState(STATE_PEER_BUSY);
         }
 
         @Override
-        public void onConnectFailed(int connCount) {
+        public void onEventCode20(int connCount) {
             changeConnState(STATE_CONNECT_FAILED);
         }
 
         @Override
-        public void onDisconnected(long uin) {
+        public void onEventId21(long uin) {
             changeConnState(STATE_CONN_BROKEN);
         }
 
         @Override
-        public void onHeadUpdated(long uin) {
-            refreshContactHead(String.valueOf(uin), mQlinkApp.getLoyalAdapter().getHeadPath(String.valueOf(uin)));
+        public void onEventId12(long uin) {
+            refreshContactHead(String.valueOf(uin), appInterface.getLoyalObs().getHeadPath(String.valueOf(uin)));
         }
 
         @Override
-        public void onConnectionLost(long uin) {
+        public void onEventId10(long uin) {
             changeConnState(STATE_CONN_LOST);
         }
 
         @Override
-        public void onPeerLeft(int connCount) {
+        public void onEventCode9(int connCount) {
             changeConnState(STATE_PEER_LEFT);
         }
 
         @Override
-        public void onRecvStart() {
+        public void onEventVoid7() {
             changeConnState(STATE_RECEIVING);
         }
 
         @Override
-        public void onMessageStoreChanged(boolean isFinished, ArrayList<QlinkMessage> curList) {
+        public void onMessageList(boolean isFinished, ArrayList<QlinkMessage> curList) {
             // Only the first received file list opens the transfer page
             if (fileListHandled) {
                return;
@@ -551,11 +551,11 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             fileListHandled = true;
             String strUin = String.valueOf(connectedUin);
             String imsgUin = null;
-            List<QlinkMessage> msgList = mQlinkApp.getLogicEngine().getMessageList();
+            List<QlinkMessage> msgList = appInterface.getLogicEngine().getMessages();
             if ((null != msgList) && 0 < msgList.size()) {
                 QlinkMessage msg = msgList.get(0);
-                if (null != msg && 0 != msg.getPeerUin()) {
-                    imsgUin = String.valueOf(msg.getPeerUin());
+                if (null != msg && 0 != msg.getSessionId()) {
+                    imsgUin = String.valueOf(msg.getSessionId());
                 }
             }
 
@@ -564,7 +564,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                 Log.e(TAG, Log.USR, "UI_LOG: recv file. err2");
                 return;
             }
-            Log.i(TAG, Log.USR, "UI_LOG: recv file. curCount:" + (curList != null ? curList.size() : 0) + " from:" + QlinkAppUtil.maskUin(strUin));
+            Log.i(TAG, Log.USR, "UI_LOG: recv file. curCount:" + (curList != null ? curList.size() : 0) + " from:" + QlinkAppUtil.identity(strUin));
 
             boolean media_recv = false;
             if (null != curList) {
@@ -592,10 +592,10 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
 
             // While the app runs in background this activity is kept alive and finished later in
             // onRunningForeground; otherwise it finishes right away.
-            if (mQlinkApp.isBackgroundRuning()) {
+            if (appInterface.isBackgroundRuning()) {
                 Log.e(TAG, Log.USR, "UI_LOG: onMessageStoreChanged isBackgroundRuning set inTransPage");
                 intent.putExtra("_BACKGROUND_START_", true);
-                mQlinkApp.getLoyalAdapter().setInTransPage(true);
+                appInterface.getLoyalObs().setInTransPage(true);
                 inTransferBackground = true;
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_still_2);
@@ -825,7 +825,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         connectedUin = uin;
         connectedView.setBoundCircle(R.color.qlink_main_color, 5);
         String sUin = String.valueOf(connectedUin);
-        String nick = mQlinkApp.getLogicEngine().getPeerNick(connectedUin);
+        String nick = appInterface.getLogicEngine().getFileName(connectedUin);
         if (null != nick && !nick.equalsIgnoreCase(sUin)) {
             connectedView.setNick(nick);
         } else {
@@ -833,11 +833,11 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         }
         QlinkProxyForQQ.getInstance().requestUserInfo(sUin);
         connectedView.setDefaultPortrait();
-        String head = mQlinkApp.getLoyalAdapter().getCachedHeadPath(sUin);
+        String head = appInterface.getLoyalObs().getContactHead(sUin);
         if (null != head) {
             connectedView.setPortrait(head);
         } else {
-            mQlinkApp.getLoyalAdapter().requestHead(sUin);
+            appInterface.getLoyalObs().fetchAvatarAsync(sUin);
         }
     }
 
@@ -881,28 +881,28 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             String sUin = String.valueOf(uin);
             QlinkContactsRelativeLayout.ContactData data = new QlinkContactsRelativeLayout.ContactData();
             data.setUin(uin);
-            String nick = mQlinkApp.getLoyalAdapter().getNick(sUin);
+            String nick = appInterface.getLoyalObs().getNickOf(sUin);
             if (null != nick && !nick.equalsIgnoreCase(sUin)) {
                 data.setNick(nick);
-                mQlinkApp.getLoyalAdapter().saveNick(sUin, nick);
+                appInterface.getLoyalObs().setNickOf(sUin, nick);
             } else {
                 data.setNick(sUin);
             }
 
-            String headPath = mQlinkApp.getLoyalAdapter().getCachedHeadPath(sUin);
+            String headPath = appInterface.getLoyalObs().getContactHead(sUin);
             if (null != headPath) {
                 data.setHeadPath(headPath);
             } else {
                 reqImg = true;
             }
 
-            contactsLayout.addContact(data);
+            contactsLayout.showContact(data);
             // Every entry gets key 0. The key is only logged elsewhere.
             searchedContacts.put(uin, new ContactEntry(0, data));
             contactsLayout.setTips("点击头像选择发送方");
             QlinkProxyForQQ.getInstance().requestUserInfo(sUin);
             if (reqImg) {
-                mQlinkApp.getLoyalAdapter().requestHead(sUin);
+                appInterface.getLoyalObs().fetchAvatarAsync(sUin);
             }
         }
         nearbyCountText.setVisibility(View.VISIBLE);
@@ -982,7 +982,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactNick. key:" + key + " uin:" + uin);
             if (null != nickStr) {
                 contactEntry.contactData.setNick(nickStr);
-                contactsLayout.refreshContacts();
+                contactsLayout.refreshViews();
             } else {
                 Log.e(TAG, Log.USR, "UI_LOG: refreshContactNick uin:" + uin + " nick=nlll");
             }
@@ -993,7 +993,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     }
 
     private void refreshContactHead(String sUinStr, String headPath) {
-        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead " + QlinkAppUtil.maskUin(sUinStr) + " path:" + headPath);
+        QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead " + QlinkAppUtil.identity(sUinStr) + " path:" + headPath);
         // Nothing is refreshed when the head file is missing, and the default portrait stays.
         if (FileUtil.fileExists(headPath)) {
             // file exist
@@ -1008,7 +1008,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                 int key = contactEntry.key;
                 QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: refreshContactHead. key:" + key + " uin:" + uin);
                 contactEntry.contactData.setHeadPath(headPath);
-                contactsLayout.refreshContacts();
+                contactsLayout.refreshViews();
             } else {
                 Log.w(TAG, Log.USR, "UI_LOG: refreshContactHead no find in mSearchedUin2Key. uin:" + uin);
             }
@@ -1028,7 +1028,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             showExitConfirm();
             return true;
         }
-        mQlinkApp.getLoyalAdapter().stop();
+        appInterface.getLoyalObs().stop();
         gotoDefaultPage();
         return true;
     }
@@ -1200,9 +1200,9 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
 
         // The confirmation sound plays only when the device is not in vibrate, silent or muted
         // mode.
-        if (!(QlinkUtil.isVibrateMode(mQlinkApp.getApp()) ||
-                QlinkUtil.isSilentMode(mQlinkApp.getApp()) ||
-                QlinkUtil.isVolumeMuted(mQlinkApp.getApp()))) {
+        if (!(QlinkUtil.isVibrateMode(appInterface.getApp()) ||
+                QlinkUtil.isSilentMode(appInterface.getApp()) ||
+                QlinkUtil.isVolumeMuted(appInterface.getApp()))) {
             AudioUtil.playSound(R.raw.qfqr, false);
         }
         final QlinkHelper.QRScanInfo qrScanInfo = QlinkHelper.parseQRScanInfo(str);
@@ -1227,7 +1227,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
         // the logic engine and lets the peer join a network named from this device.
         if ("2".equalsIgnoreCase(qrScanInfo.connectMode)) {
             // 连别人
-            mQlinkApp.getLogicEngine().selectPeer(Long.valueOf(qrScanInfo.peerUin));
+            appInterface.getLogicEngine().stop();
             Intent intent = new Intent(QlinkRecvDefaultActivity.this, QlinkRecvPrepareActivity.class);
             intent.putExtra("_DEVICE_", 0);
             intent.putExtra("string_from", 17);
@@ -1243,7 +1243,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             finish();
         } else if ("1".equalsIgnoreCase(qrScanInfo.connectMode)) {
             // 别人连我
-            mQlinkApp.getLogicEngine().stop();
+            appInterface.getLogicEngine().stop();
             Intent intent = new Intent(QlinkRecvDefaultActivity.this, QlinkRecvPrepareActivity.class);
             intent.putExtra("_DEVICE_", 1);
             intent.putExtra("string_from", 17);
@@ -1252,7 +1252,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             String model = Build.MODEL;
             // SSID is "QQ_", then the first two characters of the model (fewer if the model is
             // shorter), "_", and the encoded account uin.
-            intent.putExtra("_SSID_", "QQ_" + model.substring(0, model.length() < 2 ? model.length() : 2) + "_" + QlinkUtil.encodeLongToString(mQlinkApp.getLongAccountUin()));
+            intent.putExtra("_SSID_", "QQ_" + model.substring(0, model.length() < 2 ? model.length() : 2) + "_" + QlinkUtil.encodeLongToString(appInterface.getLongAccountUin()));
             intent.putExtra("_PAIR_KEY_", pairKey);
             intent.putExtra("_FROM_QLINK_START_", true );
             startActivity(intent);
@@ -1342,7 +1342,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismissExitDialog();
-                        mQlinkApp.getLoyalAdapter().stop();
+                        appInterface.getLoyalObs().stop();
                         gotoDefaultPage();
                     }
                 },
@@ -1379,7 +1379,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
     private QlinkLoyalObs.Cb loyalObserver = new QlinkLoyalObs.Cb() {
 
         @Override
-        public void onUserInfo(QlAndQQInterface.UserInfo userInfo) {
+        public void onUserInfoChanged(QlAndQQInterface.UserInfo userInfo) {
             // 获取到对方昵称
             refreshContactNick(userInfo.uin, userInfo.nick);
         }
@@ -1394,7 +1394,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
 
         @Override
         public void onHeadChanged(String uin, String headPath) {
-            refreshContactHead(String.valueOf(uin), mQlinkApp.getLoyalAdapter().getHeadPath(String.valueOf(uin)));
+            refreshContactHead(String.valueOf(uin), appInterface.getLoyalObs().getHeadPath(String.valueOf(uin)));
         }
 
     };
