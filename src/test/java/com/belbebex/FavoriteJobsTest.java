@@ -193,15 +193,6 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void editModeShowsTheBatchBar() throws Exception {
-        addTextThroughHost("edit me");
-        com.belbebex.activity.FavoritesListActivity list =
-                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
-        list.setEditMode(true);
-        assertEquals(android.view.View.VISIBLE, list.getEditBottomBar().getVisibility());
-    }
-
-    @Test
     public void newNoteLoadsTheEditorPage() {
         com.belbebex.edit.QfavEditActivity edit = Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class,
                 new Intent().putExtra("bAdd", true)).setup().get();
@@ -396,5 +387,32 @@ public class FavoriteJobsTest {
         groups.getBottomBar().findViewById(com.tencent.tim.R.id.btn_delete).performClick();
         clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "删除");
         assertTrue(await(() -> !showsText(laidOut(groups), "远行")));
+    }
+
+    @Test
+    public void editModeDeletesAndMovesTheSelectedFavourites() throws Exception {
+        long dropped = addTextThroughHost("drop me").getId();
+        long moved = addTextThroughHost("move me").getId();
+        assertTrue(app.getFavoriteService().addCustomGroup("工作"));
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        rowShowing(list, "drop me", false);
+        list.setEditMode(true);
+        rowShowing(list, "drop me", false).performClick();
+        list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_delete).performClick();
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "删除");
+        assertTrue(await(() -> app.getFavoriteService().loadFavorite(dropped, false) == null));
+
+        list.setEditMode(true);
+        rowShowing(list, "move me", false).performClick();
+        list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_secondary).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        com.belbebex.group.activity.QfavGroupActivity groups =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class, pick).setup().get();
+        rowShowing(groups, "工作", false).performClick();
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(groups.isFinishing());
+        shadowOf(list).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(groups).getResultIntent());
+        assertTrue(await(() -> "工作".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(moved, false).mCustomGroupId))));
     }
 }

@@ -314,7 +314,12 @@ public class FavoriteList
     if ((entity.getStatus() != 1001) && (entity.getStatus() != 1002)) {
       return false;
     }
-    return this.entityManager.update(entity);
+    boolean updated = this.entityManager.update(entity);
+    // The cache holds the master copy, so an updated favorite replaces it there too.
+    if (updated && entity instanceof FavoriteData) {
+      this.favoriteCache.put(((FavoriteData)entity).getId(), ((FavoriteData)entity).clone());
+    }
+    return updated;
   }
   
   public synchronized boolean removeEntity(Entity entity)
