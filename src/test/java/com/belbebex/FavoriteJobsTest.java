@@ -232,16 +232,29 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void searchDialogFindsFavouritesByTheirText() throws Exception {
-        addTextThroughHost("a note about pears");
+    public void searchDialogFindsLocalFavouritesFirstThenOlderOnesOnTheServer() throws Exception {
+        addTextThroughHost("pears from the server");
+        app.getFavoriteService().clearAllCaches();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() == null));
+        long local = addTextThroughHost("pears kept here").getId();
+        // Only created: the list does not sync, so the older favourite stays on the server alone.
         com.belbebex.activity.FavoritesListActivity list =
-                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).create().get();
         com.belbebex.activity.FavoriteSearchDialog dialog = new com.belbebex.activity.FavoriteSearchDialog(list, list, app, 0);
         dialog.show();
         ((android.widget.EditText) dialog.findViewById(com.tencent.tim.R.id.search_word)).setText("pears");
         android.widget.ListView results = dialog.findViewById(com.tencent.tim.R.id.search_result_list);
-        assertTrue(await(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0));
-        assertEquals(app.getFavoriteService().getLatestFavorite().getId(), ((FavoriteData) results.getAdapter().getItem(0)).getId());
+        assertTrue(await(() -> results.getAdapter() != null));
+        // The list wraps the results with its load-more footer.
+        android.widget.ListAdapter found = ((android.widget.HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
+        assertTrue(await(() -> found.getCount() == 1));
+        assertEquals(local, ((FavoriteData) found.getItem(0)).getId());
+
+        android.view.View more = dialog.findViewById(com.tencent.tim.R.id.load_more);
+        assertTrue(await(() -> more.getTag() != null));
+        more.performClick();
+        assertTrue(await(() -> found.getCount() == 2));
+        assertTrue(showsText(dialog.getWindow().getDecorView(), "pears from the server"));
     }
 
     /** Records a voice favourite the way the microphone dialog hands it on: a file and its length. */
