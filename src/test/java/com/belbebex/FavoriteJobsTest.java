@@ -332,17 +332,27 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void pickedPhotoIsSavedAsAPictureFavourite() throws Exception {
-        java.io.File photo = java.io.File.createTempFile("photo", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    public void photosPickedFromTheAlbumAreSavedAsOnePictureFavourite() throws Exception {
+        java.io.File album = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        album.mkdirs();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(album, name))) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
-        com.belbebex.activity.AddPhotosFavActivity add = Robolectric.buildActivity(com.belbebex.activity.AddPhotosFavActivity.class,
-                new Intent().putStringArrayListExtra("PhotoConst.PHOTO_PATHS", paths)).setup().get();
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        pickNewEntry(list, com.tencent.tim.R.string.plus_photo);
+        com.tencent.mobileqq.activity.photo.PhotoListActivity picker = Robolectric.buildActivity(
+                com.tencent.mobileqq.activity.photo.PhotoListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        findText(picker.getWindow().getDecorView(), "a.png").performClick();
+        findText(picker.getWindow().getDecorView(), "b.png").performClick();
+        findText(picker.getWindow().getDecorView(), list.getString(2131626693)).performClick();
+        com.belbebex.activity.AddPhotosFavActivity add = Robolectric.buildActivity(
+                com.belbebex.activity.AddPhotosFavActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> add.isFinishing() && app.getFavoriteService().getLatestFavorite() != null));
-        assertEquals(1, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
+        assertEquals(2, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
     }
 
     @Test
@@ -427,5 +437,42 @@ public class FavoriteJobsTest {
         assertTrue(groups.isFinishing());
         shadowOf(list).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(groups).getResultIntent());
         assertTrue(await(() -> "工作".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(moved, false).mCustomGroupId))));
+    }
+
+    /** Opens the list's "+" panel and picks the entry with this label. */
+    private static void pickNewEntry(com.belbebex.activity.FavoritesListActivity list, int labelId) {
+        list.findViewById(0x7f08115e).performClick();
+        android.widget.GridView grid = list.findViewById(com.tencent.tim.R.id.grid_op);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getItemId(i) == labelId) grid.performItemClick(null, i, labelId);
+        }
+    }
+
+    @Test
+    public void cameraPhotoGoesThroughThePreviewIntoAPictureFavourite() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        pickNewEntry(list, com.tencent.tim.R.string.plus_camera);
+        Intent capture = shadowOf(list).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        java.io.File photo = new java.io.File(((android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(list).receiveResult(capture, android.app.Activity.RESULT_OK, new Intent());
+
+        Intent preview = shadowOf(list).getNextStartedActivity();
+        com.tencent.mobileqq.activity.photo.CameraPreviewActivity shown =
+                Robolectric.buildActivity(com.tencent.mobileqq.activity.photo.CameraPreviewActivity.class, preview).setup().get();
+        findText(shown.getWindow().getDecorView(), list.getString(2131626693)).performClick();
+        Intent add = shadowOf(shown).getNextStartedActivity();
+        assertEquals(com.belbebex.activity.AddPhotosFavActivity.class.getName(), add.getComponent().getClassName());
+        com.belbebex.activity.AddPhotosFavActivity adding = Robolectric.buildActivity(com.belbebex.activity.AddPhotosFavActivity.class, add).setup().get();
+        assertTrue(await(() -> adding.isFinishing() && app.getFavoriteService().getLatestFavorite() != null));
+        assertEquals(1, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
     }
 }
