@@ -193,11 +193,24 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void newNoteLoadsTheEditorPage() {
+    public void noteWrittenInTheEditorIsSavedAsAFavourite() throws Exception {
         com.belbebex.edit.QfavEditActivity edit = Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class,
                 new Intent().putExtra("bAdd", true)).setup().get();
         android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) edit.findViewById(com.tencent.tim.R.id.weblayout)).getChildAt(0)).getView();
-        assertEquals("file:///android_asset/qfav_editor/qfav_editor.html", shadowOf(web).getLastLoadedUrl());
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals("file:///android_asset/qfav_editor/qfav_editor.html", page);
+        edit.getAssets().open("qfav_editor/qfav_editor.html").close();
+        // The page's script does not run here: the test answers for it, through the page's notify links.
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, page);
+        client.shouldOverrideUrlLoading(web, "qfavnotify://domChange");
+        client.shouldOverrideUrlLoading(web, "qfavnotify://enableRightBtn?length=7&count=7");
+        edit.findViewById(0x7f081169).performClick();
+        assertEquals("javascript:QfavEditor.getHtml();", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "qfavnotify://getHtml?" + java.net.URLEncoder.encode("<div>my own note</div>", "utf-8"));
+        assertTrue(edit.isFinishing());
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        assertTrue(app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.brief.get().contains("my own note"));
     }
 
     @Test
