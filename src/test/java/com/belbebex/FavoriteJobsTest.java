@@ -488,4 +488,16 @@ public class FavoriteJobsTest {
         assertTrue(await(() -> adding.isFinishing() && app.getFavoriteService().getLatestFavorite() != null));
         assertEquals(1, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
     }
+
+    @Test
+    public void pastedTextIsSavedAsATextFavourite() throws Exception {
+        ((android.content.ClipboardManager) BaseApplicationImpl.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("copied", "words from the clipboard"));
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        pickNewEntry(list, com.tencent.tim.R.string.tip_of_myphoto_paste_from_clipboard);
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), list.getString(com.tencent.tim.R.string.paste));
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        assertEquals("words from the clipboard", app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.brief.get());
+    }
 }
