@@ -183,13 +183,17 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void selectModeListShowsFavouritesWithoutItsMenu() throws Exception {
+    public void favouritePickedInSelectModeIsSentToTheChat() throws Exception {
         addTextThroughHost("pick me");
         com.belbebex.activity.FavoritesListActivity list = Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class,
                 new Intent().putExtra("bEnterToSelect", true)).setup().get();
-        assertTrue(list.isSelectMode());
-        assertTrue(await(() -> showsText(laidOut(list), "pick me")));
         assertEquals(android.view.View.GONE, list.findViewById(0x7f08115e).getVisibility());
+        rowShowing(list, "pick me", false).performClick();
+        list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_confirm).performClick();
+        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent send = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.tencent.mobileqq.activity.DirectForwardActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(1, send.getParcelableArrayListExtra("bundleList").size());
     }
 
     @Test
