@@ -504,4 +504,32 @@ public class FavoriteJobsTest {
         assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
         assertEquals("words from the clipboard", app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.brief.get());
     }
+
+    @Test
+    public void linkAddedByTheHostOpensInTheBrowserAndAMusicLinkPlays() throws Exception {
+        Intent add = new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class).putExtra("nOperation", 0).putExtra("nType", 6)
+                .putExtra("sUrl", "http://example.org/song").putExtra("sTitle", "一首歌").putExtra("nLinkType", 2)
+                .putExtra("sResUrl", "http://example.org/song.mp3");
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, add).setup();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        android.view.View row = rowShowing(list, "一首歌", false);
+        row.performClick();
+        Intent browser = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.tencent.mobileqq.activity.QQBrowserDelegationActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("http://example.org/song", browser.getStringExtra("url"));
+        // A music link's picture plays the song through the host's player service, a second tap stops it.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("http://example.org/song.mp3"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        android.content.ComponentName player = new android.content.ComponentName(list, com.tencent.mobileqq.music.QQPlayerService.class);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(player,
+                Robolectric.buildService(com.tencent.mobileqq.music.QQPlayerService.class).create().get().onBind(new Intent()));
+        android.view.View thumb = row.findViewById(com.tencent.tim.R.id.fav_thumb_view);
+        thumb.performClick();
+        assertTrue(await(() -> app.getMusicPlayer().isSongPlaying(id)));
+        thumb.performClick();
+        assertFalse(app.getMusicPlayer().isSongPlaying(id));
+    }
 }
