@@ -1,4 +1,201 @@
 package com.syteria.module.feedcomponent;
 
-public class FeedcomponentModule {
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+
+import com.syteria.adapter.feedcomponent.FeedEnv;
+import com.syteria.module.Module;
+import com.syteria.module.feedcomponent.ui.FeedView;
+import com.syteria.module.feedcomponent.ui.FeedViewBuilder;
+import com.syteria.network.report.ClickReport;
+import com.syteria.proxy.feedcomponent.FeedEnvImpl;
+import com.syteria.proxy.feedcomponent.IFeedComponentService;
+import com.syteria.proxy.feedcomponent.IFeedComponentUI;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
+import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * The feed component, loaded by {@code FeedComponentProxy} by class name: its UI interface builds
+ * and fills the feed cards and passes the list's news on to them.
+ */
+public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponentService> {
+    static final String REPORT_FLOAT_VIEW = "feed_float_view";
+    static final String REPORT_SHARE = "feed_share";
+    static final String REPORT_COMMENT = "feed_comment";
+    static final String REPORT_VIDEO = "feed_video";
+
+    private final FeedComponentUI mUi = new FeedComponentUI();
+
+    @Override
+    public IFeedComponentUI getUiInterface() {
+        return mUi;
+    }
+
+    /** The component's services (feed managers, fake feeds) are not in the plug-in here. */
+    @Override
+    public IFeedComponentService getServiceInterface() {
+        return null;
+    }
+
+    @Override
+    public String getName() {
+        return "feedcomponent";
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
+    static class FeedComponentUI implements IFeedComponentUI {
+        /** The cards each screen let go, ready for reuse. */
+        final SparseArray<ArrayList<FeedView>> mRecycled = new SparseArray<ArrayList<FeedView>>();
+        boolean mHasNet = true;
+
+        public AbsFeedView generateFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive,
+                boolean isInList) {
+            return FeedViewBuilder.generateFeedView(context, listener, isPassive, isInList);
+        }
+
+        public AbsFeedView obtainFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive,
+                boolean isInList, int activityNumber) {
+            ArrayList<FeedView> pool = mRecycled.get(activityNumber);
+            if (pool != null && !pool.isEmpty()) {
+                FeedView view = pool.remove(pool.size() - 1);
+                view.setOnFeedElementClickListener(listener);
+                return view;
+            }
+            return generateFeedView(context, listener, isPassive, isInList);
+        }
+
+        public void setFeedViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData, boolean isPassive) {
+            FeedViewBuilder.setFeedViewData(context, feedView, feedData, isPassive);
+        }
+
+        public void recyleFeedView(boolean all, int activityNumber) {
+            if (all) {
+                mRecycled.clear();
+            } else {
+                mRecycled.remove(activityNumber);
+            }
+        }
+
+        /** Keeps a card a screen let go, for that screen's next card. */
+        void keepForReuse(FeedView view, int activityNumber) {
+            view.onRecycled();
+            ArrayList<FeedView> pool = mRecycled.get(activityNumber);
+            if (pool == null) {
+                pool = new ArrayList<FeedView>();
+                mRecycled.put(activityNumber, pool);
+            }
+            pool.add(view);
+        }
+
+        public int getCellCommentViewBottom(View view) {
+            FeedView feedView = findFeedView(view);
+            if (feedView == null || feedView.getCommentView() == null
+                    || feedView.getCommentView().getVisibility() != View.VISIBLE) {
+                return 0;
+            }
+            return feedView.getCommentView().getBottom();
+        }
+
+        static FeedView findFeedView(View view) {
+            if (view instanceof FeedView) {
+                return (FeedView) view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    FeedView found = findFeedView(group.getChildAt(i));
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** The cards the list shows now. */
+        static ArrayList<AbsFeedView> visibleCards(AbsListView listView) {
+            ArrayList<AbsFeedView> cards = new ArrayList<AbsFeedView>();
+            if (listView == null) {
+                return cards;
+            }
+            for (int i = 0; i < listView.getChildCount(); i++) {
+                FeedView card = findFeedView(listView.getChildAt(i));
+                if (card != null) {
+                    cards.add(card);
+                }
+            }
+            return cards;
+        }
+
+        /** Tells the feed environment whether the list rests (pictures and GIFs load and play only then). */
+        static void setListIdle(boolean idle) {
+            if (FeedEnv.g() instanceof FeedEnvImpl) {
+                ((FeedEnvImpl) FeedEnv.g()).setListState(idle, idle);
+            }
+        }
+
+        public void onFeedScrollAction(AbsListView listView, ListAdapter adapter, int firstVisibleItem,
+                int visibleItemCount, int totalItemCount, int screenHeight) {
+            setListIdle(false);
+        }
+
+        public void onFeedScrollStateChangedAction(AbsListView listView, ListAdapter adapter, int scrollState,
+                boolean isFriendFeed, int screenHeight) {
+            boolean idle = scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
+            setListIdle(idle);
+            if (idle) {
+                for (AbsFeedView card : visibleCards(listView)) {
+                    card.onStateIdle();
+                }
+            }
+        }
+
+        public void onListViewIdleWithVideoCover(AbsListView listView, View coverView, ListAdapter adapter,
+                boolean forceRefresh) {
+            setListIdle(true);
+            for (AbsFeedView card : visibleCards(listView)) {
+                card.onStateIdle();
+            }
+        }
+
+        public void onFriendFeedActivityResume(AbsListView listView, ListAdapter adapter, int screenHeight) {
+            onListViewIdleWithVideoCover(listView, null, adapter, false);
+        }
+
+        public void onFriendFeedActivityStop(AbsListView listView, ListAdapter adapter, int screenHeight) {
+            for (AbsFeedView card : visibleCards(listView)) {
+                card.onPause();
+            }
+        }
+
+        public void notifyNetworkChange(boolean hasNet) {
+            mHasNet = hasNet;
+        }
+
+        public void doFloatViewActionReport(int actionType) {
+            ClickReport.report(REPORT_FLOAT_VIEW, String.valueOf(actionType), "");
+        }
+
+        public void doShareActionReport(int shareType) {
+            ClickReport.report(REPORT_SHARE, String.valueOf(shareType), "");
+        }
+
+        public void doCommentActionReport(int commentType) {
+            ClickReport.report(REPORT_COMMENT, String.valueOf(commentType), "");
+        }
+
+        public void feedVideoReport(BusinessFeedData feedData, int position, int playType, boolean isAdv, int from) {
+            ClickReport.report(REPORT_VIDEO, String.valueOf(playType), String.valueOf(from), position, isAdv ? 1 : 0);
+        }
+    }
 }

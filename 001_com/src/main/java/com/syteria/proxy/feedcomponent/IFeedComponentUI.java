@@ -1,4 +1,57 @@
 package com.syteria.proxy.feedcomponent;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
+import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+
+/**
+ * What the feed component offers the plug-in's screens: the feed cards, their data, the list's
+ * scroll and network news, and the reports the screens make.
+ */
 public interface IFeedComponentUI {
+    /** A new feed card; its clicks go to {@code listener}. */
+    AbsFeedView generateFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive, boolean isInList);
+
+    /** A card for the list of screen {@code activityNumber}, reused from the cards it let go when there is one. */
+    AbsFeedView obtainFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive, boolean isInList,
+            int activityNumber);
+
+    /** Shows the feed on the card. */
+    void setFeedViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData, boolean isPassive);
+
+    /** Screen {@code activityNumber} is gone: the cards kept for it are dropped (all cards when {@code all}). */
+    void recyleFeedView(boolean all, int activityNumber);
+
+    /** Where the comments of the card holding {@code view} end (from the card's top), or 0. */
+    int getCellCommentViewBottom(View view);
+
+    /** The list scrolled: the cards it shows are told. */
+    void onFeedScrollAction(AbsListView listView, ListAdapter adapter, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount, int screenHeight);
+
+    void onFeedScrollStateChangedAction(AbsListView listView, ListAdapter adapter, int scrollState, boolean isFriendFeed,
+            int screenHeight);
+
+    /** The list rests: the cards it shows start what they play. */
+    void onListViewIdleWithVideoCover(AbsListView listView, View coverView, ListAdapter adapter, boolean forceRefresh);
+
+    void onFriendFeedActivityResume(AbsListView listView, ListAdapter adapter, int screenHeight);
+
+    void onFriendFeedActivityStop(AbsListView listView, ListAdapter adapter, int screenHeight);
+
+    void notifyNetworkChange(boolean hasNet);
+
+    void doFloatViewActionReport(int actionType);
+
+    void doShareActionReport(int shareType);
+
+    void doCommentActionReport(int commentType);
+
+    /** Counts a feed video event: play {@code playType} of the video at {@code position}. */
+    void feedVideoReport(BusinessFeedData feedData, int position, int playType, boolean isAdv, int from);
 }

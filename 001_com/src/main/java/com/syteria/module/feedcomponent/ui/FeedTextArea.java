@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.syteria.module.feedcomponent.ui.common.AccessibleArea;
 import com.syteria.proxy.feedcomponent.FeedGlobalEnv;
@@ -31,6 +32,15 @@ public class FeedTextArea extends SubArea implements TextLayoutBase, AccessibleA
     protected int mTextType;
     private boolean pressed;
     private boolean longClickTrig;
+    private final Runnable mLongPress = new Runnable() {
+        public void run() {
+            SubAreaShell shell = rShell == null ? null : rShell.get();
+            if (pressed && shell != null) {
+                longClickTrig = true;
+                shell.onAreaLongClicked();
+            }
+        }
+    };
 
     public FeedTextArea(int type) {
         super(type);
@@ -162,13 +172,23 @@ public class FeedTextArea extends SubArea implements TextLayoutBase, AccessibleA
         return textLayout.draw(this, canvas);
     }
 
+    /**
+     * A tap on a link or name cell is a click with that cell; a tap elsewhere on the area is a
+     * click on the area (no cell); a press held for the long-press time is a long click.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event, SubAreaShell shell, boolean handled) {
-        return textLayout.onTouchEvent(event, sHandler);
+        boolean used = textLayout.onTouchEvent(event, sHandler);
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            sHandler.removeCallbacks(mLongPress);
+        }
+        return used;
     }
 
     @Override
     public void clearTouchingEvent() {
+        sHandler.removeCallbacks(mLongPress);
         textLayout.clearTouchTarget();
     }
 
@@ -195,17 +215,16 @@ public class FeedTextArea extends SubArea implements TextLayoutBase, AccessibleA
     }
 
     public void performCellClick(TextCell cell) {
+        sHandler.removeCallbacks(mLongPress);
         SubAreaShell shell = rShell == null ? null : rShell.get();
         if (shell != null) {
             shell.onAreaClicked(this, cell);
         }
     }
 
+    /** The press began: a long click follows if it is still held after the long-press time. */
     public void performCellLongClick() {
-        SubAreaShell shell = rShell == null ? null : rShell.get();
-        if (shell != null) {
-            shell.onAreaLongClicked();
-            longClickTrig = true;
-        }
+        sHandler.removeCallbacks(mLongPress);
+        sHandler.postDelayed(mLongPress, ViewConfiguration.getLongPressTimeout());
     }
 }

@@ -120,10 +120,12 @@ public class FeedViewBuilder {
     static void setCommentData(CellCommentView commentView, BusinessFeedData feedData, boolean isPassive) {
         commentView.reset();
         commentView.setIsPassive(isPassive);
+        commentView.setFeedData(feedData);
         CellCommentInfo info = feedData.getCommentInfo();
-        boolean shown = info != null && info.commments != null && !info.commments.isEmpty()
-                && commentView.setCommentInfo(info, null, 0, true);
-        commentView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (info != null) {
+            commentView.setCommentInfo(info, info.commentState, 0, true);
+        }
+        commentView.setVisibility(info == null || commentView.isEmptyData() ? View.GONE : View.VISIBLE);
     }
 
     /** Whether the card's feed may play its video by itself. */

@@ -1,5 +1,7 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.syteria.adapter.feedcomponent.DataPreCalculateHelper;
+
 import NS_MOBILE_FEEDS.s_commment;
 import NS_MOBILE_FEEDS.s_picdata;
 import NS_MOBILE_FEEDS.single_feed;
@@ -681,8 +683,9 @@ public class BusinessFeedData {
         return isUgcAdvFeeds;
     }
 
+    /** Readies the feed for its card (once). */
     public void preCalculate() {
-        hasCalculate = true;
+        DataPreCalculateHelper.preCalculateFeedData(this);
     }
 
     public void setCellBottomRecomm(CellBottomRecomm arg0) {

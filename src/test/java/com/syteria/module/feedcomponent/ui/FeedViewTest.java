@@ -1,0 +1,144 @@
+package com.syteria.module.feedcomponent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_FEEDS.cell_comment;
+import NS_MOBILE_FEEDS.cell_summary;
+import NS_MOBILE_FEEDS.cell_userinfo;
+import NS_MOBILE_FEEDS.s_commment;
+import NS_MOBILE_FEEDS.s_user;
+import NS_MOBILE_FEEDS.single_feed;
+
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.syteria.adapter.feedcomponent.FeedEnv;
+import com.syteria.proxy.feedcomponent.FeedComponentProxy;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.syteria.proxy.feedcomponent.IFeedComponentUI;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.text.CellTextView;
+import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
+import com.syteria.proxy.feedcomponent.ui.FeedElement;
+import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedViewTest {
+    final ArrayList<FeedElement> clicks = new ArrayList<FeedElement>();
+    final ArrayList<Object> clickData = new ArrayList<Object>();
+
+    final OnFeedElementClickListener listener = new OnFeedElementClickListener() {
+        public void onClick(View view, FeedElement element, int pos, Object data) {
+            clicks.add(element);
+            clickData.add(data);
+        }
+
+        public boolean onLongClick(FeedElement element, Object data, View view, CellTextView.OnTextOperater operater) {
+            return false;
+        }
+    };
+
+    static byte[] bytes(JceStruct struct) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("utf8");
+        struct.writeTo(out);
+        return out.toByteArray();
+    }
+
+    static s_user user(long uin, String nick) {
+        s_user user = new s_user();
+        user.uin = uin;
+        user.nickname = nick;
+        return user;
+    }
+
+    /** A friend's feed as the server sends it: owner, words and one comment. */
+    static BusinessFeedData feed() {
+        cell_comm comm = new cell_comm();
+        comm.appid = 311;
+        comm.feedskey = "k1";
+        comm.time = System.currentTimeMillis() / 1000 - 120;
+        cell_userinfo userinfo = new cell_userinfo();
+        userinfo.user = user(10001L, "小明");
+        cell_summary summary = new cell_summary();
+        summary.summary = "今天天气不错";
+        cell_comment comment = new cell_comment();
+        comment.num = 1;
+        comment.comments = new ArrayList<s_commment>();
+        s_commment first = new s_commment();
+        first.commentid = "c1";
+        first.content = "好";
+        first.user = user(10002L, "小红");
+        comment.comments.add(first);
+        single_feed feed = new single_feed();
+        feed.singlefeed = new HashMap<Integer, byte[]>();
+        feed.singlefeed.put(0, bytes(comm));
+        feed.singlefeed.put(1, bytes(userinfo));
+        feed.singlefeed.put(4, bytes(summary));
+        feed.singlefeed.put(10, bytes(comment));
+        return BusinessFeedData.createFrom(FeedEnv.g().decodeWup(single_feed.class, bytes(feed)), 2);
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void feedCardShowsOwnerWordsAndCommentsAndTakesTaps() {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedInitialize.initFeedEnv(app, app);
+        // The screens reach the component by its proxy, which loads the module by class name.
+        IFeedComponentUI ui = FeedComponentProxy.g.getUiInterface();
+        assertNotNull(ui);
+        AbsFeedView card = ui.obtainFeedView(app, listener, false, true, 1);
+        ui.setFeedViewData(app, card, feed(), false);
+        card.setOnFeedElementClickListener(listener);
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        card.layout(0, 0, card.getMeasuredWidth(), card.getMeasuredHeight());
+        card.draw(new Canvas(Bitmap.createBitmap(1080, Math.max(1, card.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
+
+        FeedView feedView = (FeedView) card;
+        FeedTitleView title = feedView.mTitleView;
+        assertTrue(title.getMeasuredHeight() > 0);
+        NickNameArea nick = (NickNameArea) title.mNickNameShell.getSubArea();
+        assertEquals("小明", nick.getText());
+        assertEquals(View.VISIBLE, feedView.mContentView.getVisibility());
+        assertTrue(feedView.mContentView.getMeasuredHeight() > 0);
+        assertEquals(View.VISIBLE, feedView.getCommentView().getVisibility());
+        assertTrue(ui.getCellCommentViewBottom(card) > 0);
+
+        // A tap on the nickname opens the owner.
+        SubAreaShell shell = title.mNickNameShell;
+        tap(title, shell.getLeft() + shell.getPaddingLeft() + 4, shell.getTop() + shell.getPaddingTop() + nick.getHeight() / 2f);
+        assertTrue(clicks.toString(), clicks.contains(FeedElement.USER_NICKNAME));
+    }
+}
