@@ -179,7 +179,7 @@ public class EditPositionBag implements EmoEditPanel.OnStateChangeCallback
       // Height from the item top to the view bottom, replaced by the comment cell bottom when the
       // UI reports a nonzero one.
       viewToItemHeight = getTopWithAdapterItem(view) + view.getHeight();
-      int commentBottom = FeedComponentProxy.instance.getUiInterface().getCellCommentViewBottom(view);
+      int commentBottom = FeedComponentProxy.g.getUiInterface().getCellCommentViewBottom(view);
       if (commentBottom != 0)
         viewToItemHeight = getTopWithAdapterItem(view) + commentBottom;
       View feedView = getFeedView(view);

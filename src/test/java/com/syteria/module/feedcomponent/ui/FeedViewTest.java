@@ -74,7 +74,7 @@ public class FeedViewTest {
     }
 
     /** A friend's feed as the server sends it: owner, words and one comment. */
-    static BusinessFeedData feed() {
+    public static BusinessFeedData feed() {
         cell_comm comm = new cell_comm();
         comm.appid = 311;
         comm.feedskey = "k1";
