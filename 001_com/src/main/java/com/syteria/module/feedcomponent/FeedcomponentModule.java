@@ -8,6 +8,9 @@ import android.widget.ListAdapter;
 
 import com.syteria.adapter.feedcomponent.FeedEnv;
 import com.syteria.module.Module;
+import com.syteria.module.feedcomponent.detail.BlogDetailTitle;
+import com.syteria.module.feedcomponent.detail.DetailExtraAdapter;
+import com.syteria.module.feedcomponent.detail.FeedDetailRichContentAdapter;
 import com.syteria.module.feedcomponent.ui.FeedView;
 import com.syteria.module.feedcomponent.ui.FeedViewBuilder;
 import com.syteria.network.report.ClickReport;
@@ -17,6 +20,9 @@ import com.syteria.proxy.feedcomponent.IFeedComponentUI;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
 
 import java.util.ArrayList;
 
@@ -95,6 +101,20 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
                 mRecycled.put(activityNumber, pool);
             }
             pool.add(view);
+        }
+
+        public AbsFeedDetailRichContentAdapter createFeedDetailRichContentAdapter(Context context, long uin,
+                OnFeedElementClickListener listener) {
+            return new FeedDetailRichContentAdapter(context, uin, listener);
+        }
+
+        public AbsDetailExtraAdapter createDetailExtraAtapter(Context context, int requestType, long uin,
+                OnFeedElementClickListener listener) {
+            return new DetailExtraAdapter(context, requestType, uin, listener);
+        }
+
+        public AbsBlogDetailTitle createBlogDetailTitle(Context context) {
+            return new BlogDetailTitle(context);
         }
 
         public int getCellCommentViewBottom(View view) {

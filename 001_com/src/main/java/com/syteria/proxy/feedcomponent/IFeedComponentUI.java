@@ -8,6 +8,9 @@ import android.widget.ListAdapter;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
 
 /**
  * What the feed component offers the plug-in's screens: the feed cards, their data, the list's
@@ -26,6 +29,17 @@ public interface IFeedComponentUI {
 
     /** Screen {@code activityNumber} is gone: the cards kept for it are dropped (all cards when {@code all}). */
     void recyleFeedView(boolean all, int activityNumber);
+
+    /** The detail page's rich content (words, pictures, video, music) of a feed. */
+    AbsFeedDetailRichContentAdapter createFeedDetailRichContentAdapter(Context context, long uin,
+            OnFeedElementClickListener listener);
+
+    /** The detail page's extra blocks: the link banner, the operation bar and the praise list ({@code requestType}). */
+    AbsDetailExtraAdapter createDetailExtraAtapter(Context context, int requestType, long uin,
+            OnFeedElementClickListener listener);
+
+    /** The big title of a blog feed's detail page. */
+    AbsBlogDetailTitle createBlogDetailTitle(Context context);
 
     /** Where the comments of the card holding {@code view} end (from the card's top), or 0. */
     int getCellCommentViewBottom(View view);

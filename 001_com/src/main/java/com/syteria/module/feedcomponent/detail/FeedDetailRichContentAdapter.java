@@ -41,7 +41,7 @@ import com.syteria.proxy.feedcomponent.util.FeedUIHelper;
 import com.tencent.component.media.image.processor.NewGifDrawableSpecifiedRegionProcessor;
 import com.tencent.component.media.image.processor.SpecifiedSizeCropByPivotProcessor;
 import com.tencent.component.media.image.view.AspectAsyncImageView;
-import com.tencent.component.media.image.view.AsyncImageable;
+import com.syteria.widget.AsyncImageable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -558,8 +558,7 @@ public class FeedDetailRichContentAdapter extends AbsFeedDetailRichContentAdapte
                     UserNameCell userNameCell = (UserNameCell) cell;
                     // The uin is unboxed here; a null one throws and is swallowed by the catch
                     // below, so the click does nothing.
-                    onFeedElementClickListener.onClick(null, FeedElement.FRIEND_NICKNAME, 0, userNameCell.getUin()
-                            .longValue());
+                    onFeedElementClickListener.onClick(null, FeedElement.FRIEND_NICKNAME, 0, userNameCell.getUin());
                 } else if (cell instanceof UrlCell) {
                     UrlCell urlCell = (UrlCell) cell;
                     ClickedLink link = new ClickedLink(urlCell.getUrl(), urlCell.post, 0);

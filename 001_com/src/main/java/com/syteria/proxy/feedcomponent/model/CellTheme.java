@@ -5,7 +5,7 @@ import java.util.Map;
 public class CellTheme {
     public boolean isOptPalette;
 
-    public Map<Integer,String> mapPhotoUrl;
+    public Map<Integer,PictureUrl> mapPhotoUrl;
 
     public int minorForeColor;
 

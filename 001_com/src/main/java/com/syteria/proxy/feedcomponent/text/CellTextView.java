@@ -125,8 +125,9 @@ public class CellTextView extends View implements TextLayoutBase {
         invalidate();
     }
 
-    public void setUrlColorRes(int resId) {
-        mTextLayout.setTextColorLink(getResources().getColor(resId));
+    /** The links' color (its callers hand the color itself, as FeedResources.getColor gives it). */
+    public void setUrlColorRes(int color) {
+        mTextLayout.setTextColorLink(color);
         invalidate();
     }
 

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-public class AbsBlogDetailTitle extends LinearLayout {
+/**
+ * The big title of a blog feed on its detail page.
+ */
+public abstract class AbsBlogDetailTitle extends LinearLayout {
     private boolean needBackground;
 
     public AbsBlogDetailTitle(Context context) {
@@ -18,4 +21,9 @@ public class AbsBlogDetailTitle extends LinearLayout {
     public void setNeedBackground(boolean arg0) {
         this.needBackground = arg0;
     }
+
+    /** Shows the title (rich text); an empty one hides it. */
+    public abstract void setTitle(String title);
+
+    public abstract void setTextBold(boolean bold);
 }

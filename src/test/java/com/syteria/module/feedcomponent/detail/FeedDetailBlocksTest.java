@@ -1,0 +1,100 @@
+package com.syteria.module.feedcomponent.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.syteria.module.feedcomponent.ui.FeedViewTest;
+import com.syteria.proxy.feedcomponent.FeedComponentProxy;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.syteria.proxy.feedcomponent.IFeedComponentUI;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.TextInfo;
+import com.syteria.proxy.feedcomponent.text.CellTextView;
+import com.syteria.proxy.feedcomponent.ui.FeedElement;
+import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedDetailBlocksTest {
+    final ArrayList<FeedElement> clicks = new ArrayList<FeedElement>();
+
+    final OnFeedElementClickListener listener = new OnFeedElementClickListener() {
+        public void onClick(View view, FeedElement element, int pos, Object data) {
+            clicks.add(element);
+        }
+
+        public boolean onLongClick(FeedElement element, Object data, View view, CellTextView.OnTextOperater operater) {
+            return false;
+        }
+    };
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailPageShowsTitleWordsAndOperationBar() {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedInitialize.initFeedEnv(app, app);
+        IFeedComponentUI ui = FeedComponentProxy.g.getUiInterface();
+        BusinessFeedData feed = FeedViewTest.feed();
+        feed.getLocalInfo().canLike = true;
+        feed.getLocalInfo().canComment = true;
+        FrameLayout parent = new FrameLayout(app);
+
+        // The blog title shows only when there is one.
+        AbsBlogDetailTitle title = ui.createBlogDetailTitle(app);
+        title.setTitle("周末游记");
+        assertEquals(View.VISIBLE, title.getChildAt(0).findViewById(
+                com.syteria.adapter.feedcomponent.FeedResources.getViewId(2290)).getVisibility());
+
+        // The rich content: the feed's words as a text row.
+        AbsFeedDetailRichContentAdapter rich = ui.createFeedDetailRichContentAdapter(app, 10001L, listener);
+        rich.setRichContent(feed);
+        assertEquals(1, rich.getCount());
+        assertTrue(rich.getItem(0) instanceof TextInfo);
+        assertEquals("今天天气不错", ((TextInfo) rich.getItem(0)).text);
+        assertTrue(rich.getView(0, null, parent) != null);
+
+        // The extra blocks of a friend's feed: the operation bar, then the praise list.
+        AbsDetailExtraAdapter extra = ui.createDetailExtraAtapter(app, 5, 10001L, listener);
+        extra.setData(feed);
+        assertEquals(2, extra.getCount());
+        View bar = extra.getView(0, null, parent);
+        TextView praise = findText(bar, "赞");
+        assertTrue(praise != null && praise.getVisibility() == View.VISIBLE);
+        praise.performClick();
+        assertEquals(FeedElement.PRAISE_BUTTON, clicks.get(0));
+
+        // Once praised, the button says so.
+        feed.getLikeInfo().isLiked = true;
+        bar = extra.getView(0, bar, parent);
+        assertTrue(findText(bar, "已赞") != null);
+    }
+}
