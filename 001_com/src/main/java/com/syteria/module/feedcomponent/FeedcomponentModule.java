@@ -10,6 +10,7 @@ import com.syteria.adapter.feedcomponent.FeedEnv;
 import com.syteria.module.Module;
 import com.syteria.module.feedcomponent.detail.BlogDetailTitle;
 import com.syteria.module.feedcomponent.detail.DetailExtraAdapter;
+import com.syteria.module.feedcomponent.detail.FeedDetailViewBuilder;
 import com.syteria.module.feedcomponent.detail.FeedDetailRichContentAdapter;
 import com.syteria.module.feedcomponent.ui.FeedView;
 import com.syteria.module.feedcomponent.ui.FeedViewBuilder;
@@ -23,6 +24,7 @@ import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
 
 import java.util.ArrayList;
 
@@ -101,6 +103,15 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
                 mRecycled.put(activityNumber, pool);
             }
             pool.add(view);
+        }
+
+        public AbsFeedView generateFeedDetailView(Context context, OnFeedElementClickListener listener) {
+            return FeedDetailViewBuilder.generateFeedDetailView(context, listener);
+        }
+
+        public void setFeedDetailViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData,
+                FeedDetailViewConfig config) {
+            FeedDetailViewBuilder.setFeedDetailViewData(context, feedView, feedData, config);
         }
 
         public AbsFeedDetailRichContentAdapter createFeedDetailRichContentAdapter(Context context, long uin,

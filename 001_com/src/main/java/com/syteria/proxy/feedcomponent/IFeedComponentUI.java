@@ -11,6 +11,7 @@ import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
 
 /**
  * What the feed component offers the plug-in's screens: the feed cards, their data, the list's
@@ -29,6 +30,13 @@ public interface IFeedComponentUI {
 
     /** Screen {@code activityNumber} is gone: the cards kept for it are dropped (all cards when {@code all}). */
     void recyleFeedView(boolean all, int activityNumber);
+
+    /** The card of a detail page. */
+    AbsFeedView generateFeedDetailView(Context context, OnFeedElementClickListener listener);
+
+    /** Shows the feed on a detail page's card, as {@code config} asks (content shown, from a message). */
+    void setFeedDetailViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData,
+            FeedDetailViewConfig config);
 
     /** The detail page's rich content (words, pictures, video, music) of a feed. */
     AbsFeedDetailRichContentAdapter createFeedDetailRichContentAdapter(Context context, long uin,

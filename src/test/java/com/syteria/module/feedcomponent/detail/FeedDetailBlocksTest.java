@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.syteria.module.feedcomponent.ui.FeedView;
 import com.syteria.module.feedcomponent.ui.FeedViewTest;
 import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
@@ -16,20 +17,24 @@ import com.syteria.proxy.feedcomponent.IFeedComponentUI;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.TextInfo;
 import com.syteria.proxy.feedcomponent.text.CellTextView;
+import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedDetailBlocksTest {
     final ArrayList<FeedElement> clicks = new ArrayList<FeedElement>();
 
@@ -96,5 +101,15 @@ public class FeedDetailBlocksTest {
         feed.getLikeInfo().isLiked = true;
         bar = extra.getView(0, bar, parent);
         assertTrue(findText(bar, "已赞") != null);
+
+        // The detail page's card: the owner's title and the words, no list gap.
+        AbsFeedView card = ui.generateFeedDetailView(app, listener);
+        ui.setFeedDetailViewData(app, card, FeedViewTest.feed(), new FeedDetailViewConfig());
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        FeedView detail = (FeedView) card;
+        assertTrue(detail.getFeedTitle().getTitleView().getMeasuredHeight() > 0);
+        assertTrue(detail.getFeedContent().getContentView().getMeasuredHeight() > 0);
+        assertEquals(0, card.getPaddingBottom());
     }
 }

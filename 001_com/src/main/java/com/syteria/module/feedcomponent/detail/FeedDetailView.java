@@ -3,6 +3,7 @@ package com.syteria.module.feedcomponent.detail;
 import android.content.Context;
 
 import com.syteria.module.feedcomponent.ui.FeedContent;
+import com.syteria.module.feedcomponent.ui.FeedDetailContent;
 import com.syteria.module.feedcomponent.ui.FeedForward;
 import com.syteria.module.feedcomponent.ui.FeedView;
 import com.syteria.proxy.feedcomponent.FeedGlobalEnv;

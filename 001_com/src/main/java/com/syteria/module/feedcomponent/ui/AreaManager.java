@@ -21,7 +21,10 @@ import com.syteria.proxy.feedcomponent.util.NickUtil;
 import com.syteria.proxy.feedcomponent.model.CellTheme;
 import com.syteria.proxy.feedcomponent.model.CellTitleInfo;
 import com.syteria.proxy.feedcomponent.model.User;
+import com.syteria.proxy.feedcomponent.text.EmoCell;
+import com.syteria.proxy.feedcomponent.text.TextCell;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -644,5 +647,20 @@ public class AreaManager {
         area.setMaxLine(1);
         area.setData(text, 0);
         return toCache(key, area);
+    }
+
+    /** The server gives the size of the pictures in rich text (net emoticons) in dp: they are turned into pixels. */
+    public void netImageCellDp2Px(ArrayList<TextCell> cells) {
+        if (cells == null) {
+            return;
+        }
+        float density = FeedGlobalEnv.g().getDensity();
+        for (TextCell cell : cells) {
+            if (cell instanceof EmoCell && ((EmoCell) cell).drawable != null) {
+                Drawable drawable = ((EmoCell) cell).drawable;
+                drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * density),
+                        (int) (drawable.getIntrinsicHeight() * density));
+            }
+        }
     }
 }

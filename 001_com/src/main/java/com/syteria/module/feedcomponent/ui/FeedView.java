@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.syteria.adapter.feedcomponent.FeedResources;
+import com.syteria.module.feedcomponent.R;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
@@ -38,6 +40,9 @@ public class FeedView extends AbsFeedView {
     RelativeLayout mForwardContainer;
     PraiseListView mPraiseListView;
     CellCommentView mCommentView;
+    FeedRecommAction mRecommAction;
+    FeedCanvasAdRecommAction mCanvasRecommAction;
+    FeedPicTextCardView mPicTextCardView;
 
     public FeedView(Context context) {
         this(context, true);
@@ -83,6 +88,10 @@ public class FeedView extends AbsFeedView {
         FeedContentView forwardContent = new FeedContentView(context);
         forwardContent.setId(FeedResources.getViewId(2202));
         forwardColumn.addView(forwardContent, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // A detail page shows the forwarded content in a view of its own, made from this stub.
+        ViewStub detailStub = new ViewStub(context, R.layout.feed_detail_forward_content);
+        detailStub.setId(FeedResources.getViewId(2311));
+        forwardColumn.addView(detailStub, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LeftThumbView forwardThumb = new LeftThumbView(context, null);
         forwardThumb.setId(FeedResources.getViewId(2201));
         forwardThumb.setVisibility(GONE);
@@ -136,6 +145,37 @@ public class FeedView extends AbsFeedView {
             mFeedForward.setOnFeedElementClickListener(mOnFeedElementClickListener);
         }
         return mFeedForward;
+    }
+
+    /** The ad's action bar (download, follow, open), made when a feed first needs it. */
+    public FeedRecommAction getRecommAction() {
+        if (mRecommAction == null) {
+            mRecommAction = new FeedRecommAction(mContext, null);
+            mRecommAction.setFeedPosition(mFeedPosition);
+            mRecommAction.setOnFeedElementClickListener(mOnFeedElementClickListener);
+            addView(mRecommAction, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return mRecommAction;
+    }
+
+    /** A canvas ad's "open" bar, made when a feed first needs it. */
+    public FeedCanvasAdRecommAction getCanvasRecommAction() {
+        if (mCanvasRecommAction == null) {
+            mCanvasRecommAction = new FeedCanvasAdRecommAction(mContext, null);
+            mCanvasRecommAction.setFeedPosition(mFeedPosition);
+            mCanvasRecommAction.setOnFeedElementClickListener(mOnFeedElementClickListener);
+            addView(mCanvasRecommAction, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return mCanvasRecommAction;
+    }
+
+    /** The picture-and-words card under a feed, made when a feed first needs it. */
+    public FeedPicTextCardView getFeedPicTextCardView() {
+        if (mPicTextCardView == null) {
+            mPicTextCardView = new FeedPicTextCardView(mContext);
+            addView(mPicTextCardView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return mPicTextCardView;
     }
 
     /** The view a comment box opens under: the card's content. */

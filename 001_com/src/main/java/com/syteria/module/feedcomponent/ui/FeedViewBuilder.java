@@ -104,6 +104,33 @@ public class FeedViewBuilder {
         }
     }
 
+    /** The ad's action bar: shown for a feed with a recommendation action. */
+    public static void setRecommActionData(FeedRecommAction action, BusinessFeedData feedData) {
+        if (action == null) {
+            return;
+        }
+        action.reset();
+        if (feedData == null || feedData.getRecommAction() == null) {
+            action.setVisibility(View.GONE);
+            return;
+        }
+        action.setFeedData(feedData);
+        action.setRecommActionData(feedData.getRecommAction());
+        action.setCellOperationData(feedData.getOperationInfoV2());
+        action.update();
+        action.setVisibility(View.VISIBLE);
+    }
+
+    /** A canvas ad's "open" bar. */
+    public static void setCanvasRecommActionData(FeedCanvasAdRecommAction action, BusinessFeedData feedData) {
+        if (action == null) {
+            return;
+        }
+        action.reset();
+        action.setFeedData(feedData);
+        action.update();
+    }
+
     /** Whether the card shows a forwarded feed (with its own title). */
     public static boolean needShowForwardTitle(BusinessFeedData feedData) {
         return feedData != null && feedData.getOriginalInfo() != null && feedData.getOriginalInfo().getUser() != null

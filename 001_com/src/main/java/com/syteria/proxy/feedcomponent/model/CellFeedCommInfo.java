@@ -111,8 +111,11 @@ public class CellFeedCommInfo {
 
     public String ugckey;
 
-    public Map<?,?> getStMapABTest() {
-        return null;
+    /** The server's A/B test switches of the feed (switch number to value). */
+    public Map<Integer, Integer> stMapABTest;
+
+    public Map<Integer, Integer> getStMapABTest() {
+        return stMapABTest;
     }
 
     public long getTime() {

@@ -17,7 +17,7 @@ public class CellRecommAction {
 
     public int rankMax;
 
-    public int remark;
+    public String remark;
 
     public List<User> userList;
 

@@ -109,8 +109,8 @@ public class CellTextView extends View implements TextLayoutBase {
         return cells;
     }
 
-    public ArrayList<TextCell> setRichText(int resId, boolean parseUrl) {
-        ArrayList<TextCell> cells = TextCellParser.parseRichText(getResources().getString(resId), parseUrl);
+    public ArrayList<TextCell> setRichText(String text, boolean parseUrl) {
+        ArrayList<TextCell> cells = TextCellParser.parseRichText(text, parseUrl);
         mTextLayout.setText(cells);
         requestLayout();
         return cells;
