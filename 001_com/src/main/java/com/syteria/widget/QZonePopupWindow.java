@@ -41,7 +41,7 @@ import com.syteria.proxy.feedcomponent.model.CellFeedCommInfo;
 import com.syteria.proxy.feedcomponent.model.VideoInfo;
 import com.syteria.proxy.feedcomponent.util.FeedDataCalculateHelper;
 import com.syteria.proxy.feedcomponent.util.FeedUIHelper;
-import com.syteria.proxy.feedcomponent.widget.ToastUtils;
+import com.syteria.util.ToastUtil;
 import com.syteria.util.ToastUtil;
 import com.syteria.util.scheme.QZoneSchemeManager;
 import com.tencent.component.animation.rebound.SimpleSpringListener;
@@ -1429,9 +1429,9 @@ public class QZonePopupWindow extends PopupWindow {
       boolean canShare = this.checkOpmask(bit);
       if(!canShare) {
          if(feedData.getPermissionInfoV2() != null && feedData.getPermissionInfoV2().permission_tips != null && !feedData.getPermissionInfoV2().permission_tips.isEmpty()) {
-            ToastUtils.show(this.getActivity(), feedData.getPermissionInfoV2().permission_tips);
+            ToastUtil.showToast(feedData.getPermissionInfoV2().permission_tips);
          } else {
-            ToastUtils.show(this.getActivity(), getResString(2131632679));
+            ToastUtil.showToast(getResString(2131632679));
          }
       }
 

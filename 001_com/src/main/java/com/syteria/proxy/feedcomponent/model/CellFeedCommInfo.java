@@ -59,7 +59,7 @@ public class CellFeedCommInfo {
 
     public String curlikekey;
 
-    public ArrayList customDroplist;
+    public ArrayList<NS_MOBILE_FEEDS.s_droplist_option> customDroplist;
 
     public long feedsAttr;
 

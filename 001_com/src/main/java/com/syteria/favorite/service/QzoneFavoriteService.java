@@ -1,0 +1,25 @@
+package com.syteria.favorite.service;
+
+import android.text.TextUtils;
+
+import com.syteria.config.LocalConfig;
+
+/**
+ * The user's favourite feeds, kept per account in the plug-in's settings under the feed's UGC key.
+ */
+public class QzoneFavoriteService {
+    private static final String KEY_PREFIX = "feed_favorite_";
+    private static QzoneFavoriteService sInstance;
+
+    public static synchronized QzoneFavoriteService getInstance() {
+        if (sInstance == null) {
+            sInstance = new QzoneFavoriteService();
+        }
+        return sInstance;
+    }
+
+    /** Whether the feed with UGC key {@code ugcKey} is among the favourites. */
+    public boolean isFavorite(String ugcKey) {
+        return !TextUtils.isEmpty(ugcKey) && LocalConfig.getBool(KEY_PREFIX + ugcKey, false);
+    }
+}
