@@ -104,6 +104,33 @@ public class FeedViewBuilder {
         }
     }
 
+    /** The ad's action bar: shown for a feed with a recommendation action. */
+    public static void setRecommActionData(FeedRecommAction action, BusinessFeedData feedData) {
+        if (action == null) {
+            return;
+        }
+        action.reset();
+        if (feedData == null || feedData.getRecommAction() == null) {
+            action.setVisibility(View.GONE);
+            return;
+        }
+        action.setFeedData(feedData);
+        action.setRecommActionData(feedData.getRecommAction());
+        action.setCellOperationData(feedData.getOperationInfoV2());
+        action.update();
+        action.setVisibility(View.VISIBLE);
+    }
+
+    /** A canvas ad's "open" bar. */
+    public static void setCanvasRecommActionData(FeedCanvasAdRecommAction action, BusinessFeedData feedData) {
+        if (action == null) {
+            return;
+        }
+        action.reset();
+        action.setFeedData(feedData);
+        action.update();
+    }
+
     /** Whether the card shows a forwarded feed (with its own title). */
     public static boolean needShowForwardTitle(BusinessFeedData feedData) {
         return feedData != null && feedData.getOriginalInfo() != null && feedData.getOriginalInfo().getUser() != null
@@ -120,10 +147,12 @@ public class FeedViewBuilder {
     static void setCommentData(CellCommentView commentView, BusinessFeedData feedData, boolean isPassive) {
         commentView.reset();
         commentView.setIsPassive(isPassive);
+        commentView.setFeedData(feedData);
         CellCommentInfo info = feedData.getCommentInfo();
-        boolean shown = info != null && info.commments != null && !info.commments.isEmpty()
-                && commentView.setCommentInfo(info, null, 0, true);
-        commentView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (info != null) {
+            commentView.setCommentInfo(info, info.commentState, 0, true);
+        }
+        commentView.setVisibility(info == null || commentView.isEmptyData() ? View.GONE : View.VISIBLE);
     }
 
     /** Whether the card's feed may play its video by itself. */
