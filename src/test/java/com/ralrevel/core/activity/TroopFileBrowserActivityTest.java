@@ -1,10 +1,13 @@
 package com.ralrevel.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +19,23 @@ import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.QQAppInterface;
 import com.tencent.mobileqq.data.TroopInfo;
 import com.tencent.mobileqq.persistence.EntityManager;
+import com.tencent.mobileqq.filemanager.activity.FMActivity;
+import com.tencent.mobileqq.teamwork.TeamWorkDocEditBrowserActivity;
 import com.tencent.mobileqq.troop.server.TroopServer;
+import com.tencent.mobileqq.troop.utils.TroopFileTransferManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import cooperation.troop.TroopProxyActivity;
 
@@ -121,5 +133,79 @@ public class TroopFileBrowserActivityTest {
         assertEquals(TroopFileBrowserActivity.class.getName(), sub.getComponent().getClassName());
         assertEquals(screen.mFileAdapter.getItem(0).Tn, sub.getStringExtra(TroopFileBrowserActivity.EXTRA_FOLDER_PATH));
         assertEquals(2000, sub.getIntExtra("param_from", 0));
+    }
+
+    /**
+     * A folder name a folder beside it has is refused by the server and asked again with the
+     * reason; a name with a character a path can't hold is refused before anything is sent.
+     */
+    @Test
+    public void folderNameRules() {
+        TroopServer.Group group = TroopServer.group(300200L);
+        group.owner = 10001L;
+        group.members.add(10001L);
+        add(group, true, "/", "/f1", "资料", 100);
+        TroopFileBrowserActivity screen = open(300200L, true);
+
+        pickMenu(screen, 1);
+        InputDialog first = typeInto("资料");
+        InputDialog again = (InputDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(first, again);
+        assertEquals("文件夹名称已存在", again.getMessage());
+        assertEquals("资料", again.getEditText().getText().toString());
+        assertEquals(1, group.files.size());
+
+        InputDialog bad = typeInto("a/b");
+        assertTrue(bad.isShowing());
+        assertEquals("文件夹名称含有不支持的字符", bad.getMessage());
+        assertEquals(1, group.files.size());
+    }
+
+    /** A member who does not manage the group goes from "+" straight to the file picker; the files picked go to the group's uploads. */
+    @Test
+    public void memberUploadsThroughThePicker() throws Exception {
+        TroopServer.Group group = TroopServer.group(300300L);
+        group.members.add(10001L);
+        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        download.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(download, "week.xls"))) {
+            out.write(new byte[300]);
+        }
+        TroopFileBrowserActivity screen = open(300300L, false);
+
+        screen.mAddButton.performClick();
+        assertFalse(screen.mMenuDialog.isShowing());
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FMActivity.class.getName(), pick.getComponent().getClassName());
+        FMActivity picker = Robolectric.buildActivity(FMActivity.class, pick).setup().get();
+        picker.fileList.setItemChecked(0, true);
+        picker.sendButton.performClick();
+
+        List<TroopFileTransferManager.Item> uploads = TroopFileTransferManager.C(screen.app, 300300L).getUploadItems();
+        assertEquals(1, uploads.size());
+        assertEquals("week.xls", uploads.get(0).FileName);
+        assertEquals("/", uploads.get(0).mParentId);
+    }
+
+    /** A new online doc made from the "+" menu is linked to the group when its editor gives it back. */
+    @Test
+    public void newOnlineDocIsLinkedToTheGroup() {
+        TroopServer.Group group = TroopServer.group(300400L);
+        group.owner = 10001L;
+        group.members.add(10001L);
+        TroopFileBrowserActivity screen = open(300400L, true);
+
+        pickMenu(screen, 2);
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(14001, edit.requestCode);
+        TeamWorkDocEditBrowserActivity editor = Robolectric.buildActivity(TeamWorkDocEditBrowserActivity.class, edit.intent).setup().get();
+        editor.title.setText("周报");
+        editor.done.performClick();
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, group.pads.size());
+        assertTrue(group.pads.containsValue("周报"));
+        assertEquals("已添加到群文件", ShadowToast.getTextOfLatestToast());
     }
 }
