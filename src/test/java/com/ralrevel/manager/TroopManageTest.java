@@ -67,7 +67,7 @@ public class TroopManageTest {
         TroopServer.group(Long.parseLong(TROOP)).owner = Long.parseLong(SELF);
     }
 
-    /** The hub opens through the host's entry and lists the group's settings. */
+    /** The hub opens through the host's entry and lists the group's settings, each opening its screen. */
     @Test
     public void hubOpensFromHostEntry() {
         Intent intent = new Intent();
@@ -81,6 +81,11 @@ public class TroopManageTest {
         Activity hub = Robolectric.buildActivity(TroopManageActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(hub.isFinishing());
+        // the member-permissions row opens its screen for the group
+        find(hub.getWindow().getDecorView(), 4, View.class).performClick();
+        Intent sub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TroopMemAuthoritySettingActivity.class.getName(), sub.getComponent().getClassName());
+        assertEquals(TROOP, sub.getStringExtra("troop_uin"));
     }
 
     /** Admin rights go through 0x904 to the server, which keeps them up to its limit. */

@@ -23,6 +23,7 @@ import com.tencent.mobileqq.filemanager.activity.FMActivity;
 import com.tencent.mobileqq.teamwork.TeamWorkDocEditBrowserActivity;
 import com.tencent.mobileqq.troop.server.TroopServer;
 import com.tencent.mobileqq.troop.utils.TroopFileTransferManager;
+import com.ralrevel.core.widget.TroopFileSearchDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -207,5 +208,26 @@ public class TroopFileBrowserActivityTest {
         assertEquals(1, group.pads.size());
         assertTrue(group.pads.containsValue("周报"));
         assertEquals("已添加到群文件", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The search finds the group's files whose names hold the key word, folders left out. */
+    @Test
+    public void searchFindsFilesByName() {
+        TroopServer.Group group = TroopServer.group(300500L);
+        group.members.add(10001L);
+        add(group, true, "/", "/f1", "plans", 100);
+        add(group, false, "/f1", "/plan.doc", "plan.doc", 200);
+        add(group, false, "/", "/photo.png", "photo.png", 300);
+        TroopFileBrowserActivity screen = open(300500L, false);
+
+        screen.showSearchDialog();
+        TroopFileSearchDialog dialog = (TroopFileSearchDialog) screen.mSearchDialog;
+        dialog.mInput.setText("plan");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dialog.mResultList.getAdapter().getCount());
+        assertEquals("plan.doc", dialog.mResultList.getAdapter().getItem(0));
+        dialog.mInput.setText("none");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dialog.mEmptyText.getVisibility());
     }
 }
