@@ -129,11 +129,19 @@ public class TroopFileBrowserActivityTest {
         assertEquals("资料2", kept.name);
         assertEquals("资料2", screen.mFileManager.EgH.get(renamed).str_file_name);
 
-        screen.mFileAdapter.getView(0, null, screen.mFileListView).performClick();
+        // the new folder is first (newest), then 资料
+        assertEquals("/f1", screen.mFileAdapter.getItem(1).Tn);
+        screen.mFileAdapter.getView(1, null, screen.mFileListView).performClick();
         Intent sub = shadowOf(screen).getNextStartedActivity();
         assertEquals(TroopFileBrowserActivity.class.getName(), sub.getComponent().getClassName());
-        assertEquals(screen.mFileAdapter.getItem(0).Tn, sub.getStringExtra(TroopFileBrowserActivity.EXTRA_FOLDER_PATH));
+        assertEquals("/f1", sub.getStringExtra(TroopFileBrowserActivity.EXTRA_FOLDER_PATH));
         assertEquals(2000, sub.getIntExtra("param_from", 0));
+        TroopFileBrowserActivity folder = Robolectric.buildActivity(TroopFileBrowserActivity.class, sub)
+                .setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("资料", folder.mTitle.getText().toString());
+        assertEquals(1, folder.mFileAdapter.getCount());
+        assertEquals("inner.doc", rowName(folder, 0));
     }
 
     /**
