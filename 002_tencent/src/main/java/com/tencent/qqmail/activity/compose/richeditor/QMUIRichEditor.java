@@ -34,6 +34,7 @@ public class QMUIRichEditor extends EditText {
     private static final String AUDIO_SOURCE = "qmaudio:";
     private static final Pattern AUDIO_TAG = Pattern.compile(
             "<audio id=\"([^\"]*)\" src=\"([^\"]*)\" data-length=\"(\\d+)\"></audio>");
+    private static final Pattern CHAR_ENTITY = Pattern.compile("&#(\\d+);");
     private static final Pattern AUDIO_IMG = Pattern.compile(
             "<img src=\"" + AUDIO_SOURCE + "([^\"|]*)\\|(\\d+)\\|([^\"]*)\">");
 
@@ -97,7 +98,17 @@ public class QMUIRichEditor extends EditText {
                     start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         String html = Html.toHtml(text, Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE).trim();
-        Matcher matcher = AUDIO_IMG.matcher(html);
+        // Html writes each character past ASCII as a numeric entity; the note keeps the text as it
+        // is, and only markup characters stay escaped.
+        Matcher entity = CHAR_ENTITY.matcher(html);
+        StringBuffer plain = new StringBuffer();
+        while (entity.find()) {
+            int codePoint = Integer.parseInt(entity.group(1));
+            entity.appendReplacement(plain, Matcher.quoteReplacement(codePoint > 0x7e
+                    ? new String(Character.toChars(codePoint)) : entity.group()));
+        }
+        entity.appendTail(plain);
+        Matcher matcher = AUDIO_IMG.matcher(plain);
         StringBuffer result = new StringBuffer();
         while (matcher.find()) {
             matcher.appendReplacement(result, Matcher.quoteReplacement("<audio id=\"" + matcher.group(1) + "\" src=\""
