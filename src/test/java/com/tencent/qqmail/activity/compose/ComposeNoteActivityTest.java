@@ -1,6 +1,9 @@
 package com.tencent.qqmail.activity.compose;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +12,16 @@ import android.widget.TextView;
 
 import com.tencent.androidqqmail.R;
 import com.tencent.qqmail.QMApplicationContext;
+import com.tencent.qqmail.activity.media.MediaFolderSelectActivity;
+import com.tencent.qqmail.attachment.model.AttachType;
 import com.tencent.qqmail.model.NoteManager;
 import com.tencent.qqmail.model.NoteStorage;
+import com.tencent.qqmail.model.qmdomain.AttachInfo;
 import com.tencent.qqmail.model.uidomain.ComposeMailUI;
 import com.tencent.qqmail.note.NoteListActivity;
 import com.tencent.qqmail.utilities.qmnetwork.QMHttpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -40,11 +53,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ComposeNoteActivityTest {
     private MailCgiServer server;
+    private final List<ActivityController<ComposeNoteActivity>> editors = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = new MailCgiServer();
         QMHttpUtil.setServer(server.getUrl());
+    }
+
+    /** Editors register for the app's notifications; each one closes after its test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<ComposeNoteActivity> editor : editors) {
+            editor.destroy();
+        }
+    }
+
+    private ActivityController<ComposeNoteActivity> open(Intent intent) {
+        ActivityController<ComposeNoteActivity> editor = Robolectric.buildActivity(ComposeNoteActivity.class, intent).setup();
+        editors.add(editor);
+        return editor;
     }
 
     /** Waits (in real time, the background threads' time) until the condition holds. */
@@ -62,8 +90,7 @@ public class ComposeNoteActivityTest {
 
     @Test
     public void aNewNoteIsSavedOnThePhoneAndTheServerThenTheNoteListOpens() throws Exception {
-        ComposeNoteActivity activity = Robolectric.buildActivity(ComposeNoteActivity.class,
-                ComposeNoteActivity.createIntent("周会", "讨论排期")).setup().get();
+        ComposeNoteActivity activity = open(ComposeNoteActivity.createIntent("周会", "讨论排期")).get();
         assertEquals("周会", noteView(activity).getNoteSubjString());
         assertEquals("未分类", catalogView(activity).getText().toString());
 
@@ -87,8 +114,7 @@ public class ComposeNoteActivityTest {
 
     @Test
     public void anUnsavedNoteStaysAsDraftAndComesBackInTheNextEditor() throws Exception {
-        ActivityController<ComposeNoteActivity> first = Robolectric.buildActivity(ComposeNoteActivity.class,
-                ComposeNoteActivity.createIntent(null, null)).setup();
+        ActivityController<ComposeNoteActivity> first = open(ComposeNoteActivity.createIntent(null, null));
         noteView(first.get()).setNoteSubjString("购物清单");
         noteView(first.get()).setContentText("<p>牛奶</p>");
         first.pause().stop();
@@ -96,8 +122,7 @@ public class ComposeNoteActivityTest {
         assertNotNull(draft);
         assertEquals("购物清单", draft.getInformation().getSubject());
 
-        ComposeNoteActivity second = Robolectric.buildActivity(ComposeNoteActivity.class,
-                new Intent(QMApplicationContext.sharedInstance(), ComposeNoteActivity.class)).setup().get();
+        ComposeNoteActivity second = open(new Intent(QMApplicationContext.sharedInstance(), ComposeNoteActivity.class)).get();
         assertEquals("购物清单", noteView(second).getNoteSubjString());
         assertTrue(noteView(second).getContentText().contains("牛奶"));
 
@@ -130,9 +155,33 @@ public class ComposeNoteActivityTest {
     }
 
     @Test
+    public void aPicturePickedFromTheAlbumIsCopiedIntoTheNoteAndSavedWithIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        final ComposeNoteActivity activity = open(ComposeNoteActivity.createIntent("照片", null)).get();
+        MediaFolderSelectActivity.setSelectedAttachs(new ArrayList<>(Collections.singletonList(
+                new AttachInfo(photo.getAbsolutePath(), AttachType.IMAGE))));
+        activity.onActivityResult(4, Activity.RESULT_OK, null);
+        assertNull(MediaFolderSelectActivity.getSelectedAttachs());
+        // Once copied, the picture shows in the editor and the draft is saved with it.
+        await(() -> LocalDraftUtils.loadLocalDraft() != null
+                && LocalDraftUtils.loadLocalDraft().getAddAttachInfoList().size() == 1);
+        String copy = LocalDraftUtils.loadLocalDraft().getComposeCacheFilePath() + "/photo.jpg";
+        assertEquals(photo.length(), new File(copy).length());
+        assertTrue(noteView(activity).getContentText().contains("src=\"file://localhost" + copy + "\""));
+
+        activity.getTopBar().getButtonRight().performClick();
+        final NoteStorage storage = NoteStorage.sharedInstance(RuntimeEnvironment.getApplication());
+        await(() -> storage.getNoteList().size() == 1);
+        assertTrue(storage.getNote(storage.getNoteList().get(0)[0])[1].contains("src=\"file://localhost" + copy + "\""));
+    }
+
+    @Test
     public void aTooLongSubjectIsRefusedAndAnUnchangedNoteLeavesWithoutDraft() throws Exception {
-        ComposeNoteActivity activity = Robolectric.buildActivity(ComposeNoteActivity.class,
-                ComposeNoteActivity.createIntent(null, null)).setup().get();
+        ComposeNoteActivity activity = open(ComposeNoteActivity.createIntent(null, null)).get();
         StringBuilder subject = new StringBuilder();
         for (int i = 0; i < 121; i++) {
             subject.append('字');
@@ -154,8 +203,7 @@ public class ComposeNoteActivityTest {
     public void fromTheFolderListTheCatalogsComeFromTheServer() throws Exception {
         server.addNoteCatalog("7", "工作");
         server.addNoteCatalog("8", "生活");
-        ComposeNoteActivity activity = Robolectric.buildActivity(ComposeNoteActivity.class,
-                ComposeNoteActivity.createIntentFromFolderList()).setup().get();
+        ComposeNoteActivity activity = open(ComposeNoteActivity.createIntentFromFolderList()).get();
         await(() -> "7".equals(NoteStorage.getLastCatalogId()));
         assertEquals(2, NoteManager.getInstance().getCategories().size());
         await(() -> "工作".equals(catalogView(activity).getText().toString()));
