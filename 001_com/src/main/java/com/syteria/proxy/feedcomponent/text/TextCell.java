@@ -24,7 +24,7 @@ public class TextCell implements Cloneable {
     public int linebreakSeq;
     protected long uin;
     protected String url;
-    protected String post;
+    public String post;
     private boolean canCopy = true;
 
     public TextCell() {
@@ -83,6 +83,13 @@ public class TextCell implements Cloneable {
         paint.setColor(textColor(textColor, linkColor));
         canvas.drawText(text, rect.left, rect.top + cellHeight - paint.descent(), paint);
         paint.setColor(color);
+    }
+
+    /** Draws the text in the cell's own {@link #rect}, moved right by {@code offset}. */
+    public void draw(Canvas canvas, Paint paint, int cellHeight, int textColor, int linkColor, int offset) {
+        Rect at = new Rect(rect);
+        at.offset(offset, 0);
+        draw(canvas, paint, cellHeight, at, textColor, linkColor, null);
     }
 
     public int getHeight(Paint paint) {
