@@ -188,7 +188,7 @@ public class LiteWifiphotoActivity extends DranoNiaBaseActivity implements View.
                 StatisticAssist.report(this.getActivity(), this.appInterface.getCurrentAccountUin(), "Clk_disconnect_wp");
                 DataLineHandler_WifiPhoto handler = (DataLineHandler_WifiPhoto) this.appInterface.getDranoNiaHandler();
                 if (handler != null) {
-                    handler.getWifiPhotoEngine().UserCloseWifiPhoto();
+                    handler.getWifiPhotoHandler().UserCloseWifiPhoto();
                 }
             }
             this.finish();
@@ -251,7 +251,7 @@ public class LiteWifiphotoActivity extends DranoNiaBaseActivity implements View.
         // The custom exit transition applies only when the screen was not opened from the status
         // bar.
         if (!this.fromStatusBar) {
-            this.overridePendingTransition(0, 2130771990);
+            this.overridePendingTransition(0, R.anim.anim_7f010016);
         }
     }
     

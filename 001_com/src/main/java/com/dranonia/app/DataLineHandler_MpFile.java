@@ -38,9 +38,10 @@ import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 /**
  * The PC files handler: requests to the PC's HTTP side (http://ip:port/qqmpfile/?action=...),
  * files, thumbnails and text answers, one thread a request, each cancellable by its task id; the
- * account's stored downloads. It owns the plug-in's data center and the relay engine's wrapper.
+ * account's stored downloads. It owns the plug-in's data center and the relay engine's wrapper,
+ * and is the plug-in's one dataline handler, Wi-Fi photo's side included.
  */
-public class DataLineHandler_MpFile
+public class DataLineHandler_MpFile extends DataLineHandler_WifiPhoto
 {
   public static final String sTagName = "[MPFile]DataLineHandler_MpFile";
   /** Request error codes, as HttpDownload.ErrorCode names them. */
@@ -49,7 +50,6 @@ public class DataLineHandler_MpFile
   public static final int ERROR_RESPONSE = 4;
   private static final int CONNECT_TIMEOUT_MS = 20000;
   private static final int READ_TIMEOUT_MS = 60000;
-  private final DatalineAppInterface app;
   private final Map<Long, HttpGet> requests = new HashMap<Long, HttpGet>();
   private final Map<Long, CancelDownloadListener> cancelListeners = new HashMap<Long, CancelDownloadListener>();
   private byte[] httpHeaderKey;
@@ -58,7 +58,7 @@ public class DataLineHandler_MpFile
 
   public DataLineHandler_MpFile(DatalineAppInterface app)
   {
-    this.app = app;
+    super(app);
   }
 
   public synchronized MpfileDataCenter getDataCenter()

@@ -51,7 +51,7 @@ public class LiteTransferWrapper
    */
   public static int getNetType()
   {
-    return NetworkCenter.eyw().getNetType();
+    return NetworkCenter.getInstance().getNetType();
   }
   
   public static long getCurrentMillisTime()
