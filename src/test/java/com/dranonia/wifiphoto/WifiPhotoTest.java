@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -92,47 +87,12 @@ public class WifiPhotoTest {
         }
     }
 
-    /** The phone's media store: three photos in two albums, newest first (as asked). */
-    public static class FakeMediaProvider extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                cursor.addRow(new Object[] {31L, "/sdcard/DCIM/Camera/b.jpg", "b.jpg", 2000L, 1700000200L, "cam", "Camera"});
-                cursor.addRow(new Object[] {30L, "/sdcard/DCIM/Camera/a.jpg", "a.jpg", 1000L, 1700000100L, "cam", "Camera"});
-                cursor.addRow(new Object[] {12L, "/sdcard/Pictures/s.png", "s.png", 500L, 1600000000L, "shots", "Screenshots"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void theAlbumJsonListsBucketsAndTheirPhotos() throws Exception {
+        FakeMediaProvider.IMAGES.clear();
+        FakeMediaProvider.IMAGES.add(new Object[] {31L, "/sdcard/DCIM/Camera/b.jpg", "b.jpg", 2000L, 1700000200L, "cam", "Camera"});
+        FakeMediaProvider.IMAGES.add(new Object[] {30L, "/sdcard/DCIM/Camera/a.jpg", "a.jpg", 1000L, 1700000100L, "cam", "Camera"});
+        FakeMediaProvider.IMAGES.add(new Object[] {12L, "/sdcard/Pictures/s.png", "s.png", 500L, 1600000000L, "shots", "Screenshots"});
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         final AnsweringEngine engine = new AnsweringEngine();
         DatalineAppInterface runtime = new DatalineAppInterface(BaseApplicationImpl.getApplication(), "dataline") {

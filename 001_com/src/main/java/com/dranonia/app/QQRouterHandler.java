@@ -1,18 +1,28 @@
 package com.dranonia.app;
 
+import com.dranonia.wifiphoto.RouterWifiPhotoHttpClient;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The router side of PC files: which of the account's routers are on line, and the connect
- * request to one.
+ * The router side of PC files: which of the account's routers are on line, the connect
+ * request to one, and the client that backs the phone's albums up to a router.
  */
 public class QQRouterHandler
 {
   public static final String sTagName = "[MPFile]QQRouterHandler";
   private final Set<Long> onlineRouters = new HashSet<Long>();
+  private RouterWifiPhotoHttpClient httpClient;
+
+  public synchronized RouterWifiPhotoHttpClient getHttpClient()
+  {
+    if (this.httpClient == null) {
+      this.httpClient = new RouterWifiPhotoHttpClient();
+    }
+    return this.httpClient;
+  }
 
   public synchronized void setRouterOnline(long din, boolean online)
   {

@@ -68,7 +68,7 @@ public class RouterWifiPhotoAlbumBackupConfig {
                 if (dataCenter == null) {
                     return null;
                 }
-                dataCenter.loadBuckets(listener.shouldRefresh(), false);
+                dataCenter.loadData(listener.shouldRefresh(), false);
             }
             return null;
         }

@@ -101,7 +101,7 @@ public class RouterWifiPhotoHttpClient
     }
     
     this.dataCenter = RouterWifiPhotoAlbumBackupConfig.dataCenter;
-    if (this.dataCenter.buckets == null) {
+    if (this.dataCenter.bucketMap == null) {
       return;
     }
     
@@ -110,7 +110,7 @@ public class RouterWifiPhotoHttpClient
     this.totalCount = 0;
     for (String staticId : this.bucketIds)
     {
-      WifiPhotoDataCenter.WpBucketData bucket = (WifiPhotoDataCenter.WpBucketData)this.dataCenter.buckets.get(staticId);
+      WifiPhotoDataCenter.WpBucketData bucket = (WifiPhotoDataCenter.WpBucketData)this.dataCenter.bucketMap.get(staticId);
       if (bucket == null) {
         continue;
       }
@@ -120,15 +120,15 @@ public class RouterWifiPhotoHttpClient
     this.failCount = 0;
     for (String staticId : this.bucketIds)
     {
-      WifiPhotoDataCenter.WpBucketData bucket = (WifiPhotoDataCenter.WpBucketData)this.dataCenter.buckets.get(staticId);
+      WifiPhotoDataCenter.WpBucketData bucket = (WifiPhotoDataCenter.WpBucketData)this.dataCenter.bucketMap.get(staticId);
       if (bucket == null) {
         continue;
       }
       String bucket_name = bucket.name;
       for (String photoId : bucket.photoIds) {
-        if (this.dataCenter.photos.containsKey(photoId))
+        if (this.dataCenter.photoMap.containsKey(photoId))
         {
-          WifiPhotoDataCenter.WpPhotoData photo = (WifiPhotoDataCenter.WpPhotoData)this.dataCenter.photos.get(photoId);
+          WifiPhotoDataCenter.WpPhotoData photo = (WifiPhotoDataCenter.WpPhotoData)this.dataCenter.photoMap.get(photoId);
           if (photo != null)
           {
             File localFile = new File(photo.path);
@@ -276,7 +276,7 @@ public class RouterWifiPhotoHttpClient
       tar.photoName = photo.name;
       tar.filePath = photo.path;
       tar.imageId = photo.imageId;
-      tar.modifyTime = photo.modifyTime;
+      tar.modifyTime = String.valueOf(photo.time);
       tar.owner = this;
       this.tasks.put(photo.imageId, tar);
       dispatchNext();
@@ -561,6 +561,10 @@ public class RouterWifiPhotoHttpClient
               break;
             }
 
+            // The answer is read to its end, so the client's one connection is free for the next part.
+            if (response.getEntity() != null) {
+              response.getEntity().consumeContent();
+            }
             task.request = new HttpPost(enUrl);
             String strRange = "bytes=" + String.valueOf(rangeFrom) + "-" + String.valueOf(fileLength) + "/" + String.valueOf(fileLength);
             task.request.addHeader("Range", strRange);

@@ -37,6 +37,7 @@ public class WifiPhotoDataCenter
   /** One photo or video: its file, and the thumbnail made for the PC once asked. */
   public static class WpPhotoData
   {
+    public String imageId;
     public String path;
     public String name;
     public long size;
@@ -56,14 +57,18 @@ public class WifiPhotoDataCenter
     this.context = context;
   }
 
-  /** Reads the media store again: its images, its videos or both. */
-  public void loadData(boolean images, boolean videos)
+  /**
+   * Reads the media store's images, and its videos too when asked; an album already read is kept
+   * unless a reload is asked.
+   */
+  public void loadData(boolean reload, boolean videos)
   {
+    if (!reload && (this.bucketMap != null)) {
+      return;
+    }
     Map<String, WpBucketData> buckets = new LinkedHashMap<String, WpBucketData>();
     Map<String, WpPhotoData> photos = new HashMap<String, WpPhotoData>();
-    if (images) {
-      load(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, buckets, photos);
-    }
+    load(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, buckets, photos);
     if (videos) {
       load(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, buckets, photos);
     }
@@ -88,6 +93,7 @@ public class WifiPhotoDataCenter
       {
         String id = String.valueOf(cursor.getLong(0));
         WpPhotoData photo = new WpPhotoData();
+        photo.imageId = id;
         photo.path = cursor.getString(1);
         photo.name = cursor.getString(2);
         photo.size = cursor.getLong(3);
