@@ -10,7 +10,10 @@ import android.provider.MediaStore;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone's media store for the tests: the image rows a test sets, newest first (as asked). */
+/**
+ * The phone's media store for the tests: the image rows a test sets, newest first (as asked), or
+ * an album's rows (bucket_id, _data) when asked by bucket_id.
+ */
 public class FakeMediaProvider extends ContentProvider {
     /** _id, _data, _display_name, _size, date_modified, bucket_id, bucket_display_name. */
     public static final List<Object[]> IMAGES = new ArrayList<>();
@@ -20,6 +23,10 @@ public class FakeMediaProvider extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(projection);
         if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && projection.length == 7) {
             for (Object[] row : IMAGES) cursor.addRow(row);
+        } else if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && "bucket_id=?".equals(selection)) {
+            for (Object[] row : IMAGES) {
+                if (row[5].equals(args[0])) cursor.addRow(new Object[] {row[5], row[1]});
+            }
         }
         return cursor;
     }

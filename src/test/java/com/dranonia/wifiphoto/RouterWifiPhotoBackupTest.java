@@ -5,8 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dranonia.R;
+import com.dranonia.activity.RouterWifiPhotoAlbumBackupActivity;
+import com.dranonia.activity.RouterWifiPhotoAlbumChooseActivity;
+import com.dranonia.app.QQRouterHandler;
 
 import com.dranonia.app.DatalineAppInterface;
 import com.tencent.common.app.AppInterface;
@@ -20,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,6 +64,8 @@ public class RouterWifiPhotoBackupTest {
         FakeMediaProvider.IMAGES.add(new Object[] {2L, new File(camera, "big.jpg").getPath(), "big.jpg", (long) big.length, 1700000200L, "cam", "Camera"});
         FakeMediaProvider.IMAGES.add(new Object[] {1L, new File(camera, "small.jpg").getPath(), "small.jpg", (long) small.length, 1700000100L, "cam", "Camera"});
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        // The album the app keeps for its life, made anew for each test's application.
+        RouterWifiPhotoAlbumBackupConfig.dataCenter = new WifiPhotoDataCenter(BaseApplicationImpl.getContext());
         RouterWifiPhotoAlbumBackupConfig.dataCenter.loadData(true, false);
         router = new RouterPhotoServer(temp.newFolder("router"), KEY);
         AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
@@ -106,5 +121,47 @@ public class RouterWifiPhotoBackupTest {
         assertTrue(result[0] < result[1]);
         assertEquals(Long.valueOf(RouterWifiPhotoHttpClient.STATUS_PARTIAL_FAILURE), client.statuses.get("7"));
         assertEquals(0, router.bytesReceived.get());
+    }
+
+    @Test
+    public void theScreensChooseTheAlbumAndBackItUpWhenTheRouterAnswers() throws Exception {
+        long din = 99;
+        ActivityController<RouterWifiPhotoAlbumBackupActivity> controller = Robolectric.buildActivity(RouterWifiPhotoAlbumBackupActivity.class,
+                new Intent().putExtra("device_din", din)).setup();
+        RouterWifiPhotoAlbumBackupActivity backup = controller.get();
+        // No album chosen for this router yet: the choice opens first.
+        Intent chooseIntent = shadowOf(backup).getNextStartedActivityForResult().intent;
+        assertEquals(RouterWifiPhotoAlbumChooseActivity.class.getName(), chooseIntent.getComponent().getClassName());
+        RouterWifiPhotoAlbumChooseActivity choose = Robolectric.buildActivity(RouterWifiPhotoAlbumChooseActivity.class, chooseIntent).setup().get();
+        ListView albums = choose.findViewById(R.id.router_wifi_choose_album_list);
+        long end = System.currentTimeMillis() + 10000;
+        while (albums.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View row = albums.getAdapter().getView(0, null, albums);
+        ((CompoundButton) row.findViewById(R.id.router_wifi_choose_album_item_switch)).setChecked(true);
+        assertEquals(Collections.singletonList("cam"), RouterWifiPhotoAlbumBackupConfig.loadCollectAlbums(choose, String.valueOf(din)));
+        choose.finish();
+
+        shadowOf(backup).receiveResult(chooseIntent, Activity.RESULT_OK, null);
+        controller.pause().resume();
+        TextView status = backup.findViewById(2131231398);
+        Button action = backup.findViewById(2131231387);
+        assertEquals(backup.getString(2131626003, 1, 2), status.getText().toString());
+
+        action.performClick();
+        assertEquals(backup.getString(2131626008), action.getText().toString());
+        // The router answers the backup command (the host's push): where to send, the key, the place.
+        QQRouterHandler routerHandler = backup.appInterface.getQQRouterHandler();
+        routerHandler.onBackupCommandAnswer(din, String.valueOf(LOOPBACK), String.valueOf(router.getPort()), KEY, "phone");
+        end = System.currentTimeMillis() + 15000;
+        while (!backup.getString(2131626009, 2).equals(status.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(backup.getString(2131626009, 2), status.getText().toString());
+        assertEquals(backup.getString(2131626000), action.getText().toString());
+        assertArrayEquals(big, Files.readAllBytes(router.photo("phone", "Camera", "big.jpg").toPath()));
     }
 }

@@ -261,7 +261,7 @@ public class RouterWifiPhotoAlbumBackupActivity extends DranoNiaBaseActivity imp
             } while (bucket == null);
             
             pendingItems.add(album);
-            this.photoCount += bucket.photos.size();
+            this.photoCount += bucket.photoIds.size();
         }
     }
     

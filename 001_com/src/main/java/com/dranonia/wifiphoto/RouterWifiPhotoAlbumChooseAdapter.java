@@ -103,7 +103,7 @@ public class RouterWifiPhotoAlbumChooseAdapter extends BaseAdapter {
         if (bucket == null) {
             return convertView;
         }
-        final String bucketPath = bucket.bucketId;
+        final String bucketPath = bucket.id;
 
         // The listener is set again on every bind, so a recycled row never reports against its old
         // bucket. It is set before bindView, so the setChecked call there reaches it, and the
@@ -138,8 +138,8 @@ public class RouterWifiPhotoAlbumChooseAdapter extends BaseAdapter {
     private void bindView(ChooseViewHolder holder, WifiPhotoDataCenter.WpBucketData wpBucket) {
         holder.thumbnailView.setDefaultImage(R.drawable.default_image);
         holder.thumbnailView.setAsyncImage(wpBucket.coverPath);
-        holder.countView.setText(String.format("(%d)", wpBucket.photos.size()));
-        holder.selectSwitch.setChecked(selectedPaths.contains(wpBucket.bucketId));
+        holder.countView.setText(String.format("(%d)", wpBucket.photoIds.size()));
+        holder.selectSwitch.setChecked(selectedPaths.contains(wpBucket.id));
         mPaint.setTextSize(holder.countView.getTextSize());
         // This measures the name, not the count text, and uses the count view's text size. The
         // name's maximum width is therefore the row width minus the width of its own text.
@@ -211,7 +211,7 @@ public class RouterWifiPhotoAlbumChooseAdapter extends BaseAdapter {
         }
         int count = buckets.size();
         for (int i = 0; i < count; i++) {
-            if (albumPath.equals(buckets.get(i).bucketId)) {
+            if (albumPath.equals(buckets.get(i).id)) {
                 return buckets.get(i);
             }
         }

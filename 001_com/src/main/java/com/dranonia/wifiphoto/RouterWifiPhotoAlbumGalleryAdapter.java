@@ -89,7 +89,7 @@ public class RouterWifiPhotoAlbumGalleryAdapter extends BaseAdapter {
         }
         holder.thumbnailView.setDefaultImage(R.drawable.default_image);
         holder.thumbnailView.setAsyncImage(bucket.coverPath);
-        holder.countView.setText(String.format("(%d)", bucket.photos.size()));
+        holder.countView.setText(String.format("(%d)", bucket.photoIds.size()));
         holder.nameView.setText(bucket.name);
 
         return convertView;

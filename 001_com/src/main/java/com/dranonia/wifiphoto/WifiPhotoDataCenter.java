@@ -31,6 +31,8 @@ public class WifiPhotoDataCenter
     public String name;
     public int index;
     public String coverId;
+    /** The cover's file. */
+    public String coverPath;
     public List<String> photoIds = new ArrayList<String>();
   }
 
@@ -108,6 +110,7 @@ public class WifiPhotoDataCenter
           bucket.id = bucketId;
           bucket.name = cursor.getString(6);
           bucket.coverId = id;
+          bucket.coverPath = photo.path;
           buckets.put(bucketId, bucket);
         }
         bucket.photoIds.add(id);
