@@ -1,44 +1,79 @@
 package com.tencent.qlink.service;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.qlink.app.QlinkAppInterface;
 
 import cooperation.qlink.QQProxyForQlink;
+import cooperation.qlink.QlAndQQInterface;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import mqq.app.Constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QlinkProxyForQQTest {
-    private static int[] events() {
-        synchronized (QQProxyForQlink.EVENTS) {
-            int[] ids = new int[QQProxyForQlink.EVENTS.size()];
-            for (int i = 0; i < ids.length; i++) ids[i] = QQProxyForQlink.EVENTS.get(i).getInt("Event");
-            return ids;
-        }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private QlinkAppInterface qlink;
+
+    @Before
+    public void loadPlugin() {
+        QQProxyForQlink.EVENTS.clear();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        qlink = (QlinkAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("qlink_plugin.apk");
     }
 
-    /** The plug-in's start and its later events reach the host in order, the first one too. */
+    private Bundle waitForEvent(int event) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (QQProxyForQlink.EVENTS) {
+                for (Bundle b : QQProxyForQlink.EVENTS) {
+                    if (b.getInt("Event") == event) return b;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The plug-in's start reaches the host, and a user-info request comes back through the plug-in's service. */
     @Test
-    public void startAndEventsReachHost() throws Exception {
-        QQProxyForQlink.EVENTS.clear();
-        BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("qlink_plugin.apk");
-        QlinkProxyForQQ.getInstance().reportAction("0X8004751", 3);
-        for (int i = 0; i < 100 && events().length < 2; i++) {
+    public void startEventAndUserInfoThroughService() throws Exception {
+        assertTrue(waitForEvent(22) != null);
+
+        app.getSharedPreferences("mobileQQ_properties", 0).edit()
+                .putString(Constants.PropertiesKey.nickName.toString() + "20002", "Bob").commit();
+        QlinkService service = Robolectric.buildService(QlinkService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QlinkService.class), service.onBind(new Intent()));
+
+        QlinkProxyForQQ.getInstance().requestUserInfo("20002");
+        assertEquals("20002", waitForEvent(17).getString(QlAndQQInterface.KEY_DATA));
+        for (int i = 0; i < 100 && !"Bob".equals(qlink.getLoyalObs().getNickOf("20002")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        int[] ids = events();
-        assertEquals(2, ids.length);
-        assertEquals(22, ids[0]);
-        assertEquals(18, ids[1]);
-        Bundle action = QQProxyForQlink.EVENTS.get(1);
-        assertEquals("0X8004751", action.getString("action_name"));
+        assertEquals("Bob", qlink.getLoyalObs().getNickOf("20002"));
+    }
+
+    /** Signing out tells the plug-in to exit: it reports its work state with the exit mark to the host. */
+    @Test
+    public void logoutBroadcastExits() throws Exception {
+        app.sendBroadcast(new Intent("com.tencent.tim.account.LOGOUT"));
+        Bundle state = waitForEvent(24);
+        assertTrue(state.getBundle(QlAndQQInterface.KEY_DATA).getBoolean("qlinkexit"));
     }
 }
