@@ -37,7 +37,12 @@ public class QQAppInterface extends AppInterface {
         MANAGER_CLASSES.put(109, "com.tencent.mobileqq.troop.utils.TroopAppMgr");
         MANAGER_CLASSES.put(52, "com.tencent.mobileqq.app.TroopManager");
         BUSINESS_HANDLER_CLASSES.put(98, "com.tencent.biz.bindqqemail.MailHandler");
+        BUSINESS_HANDLER_CLASSES.put(100, "com.tencent.mobileqq.teamwork.TeamWorkHandler");
+        BUSINESS_HANDLER_CLASSES.put(105, "com.tencent.mobileqq.teamworkforgroup.GroupTeamWorkHandler");
         MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
+        MANAGER_CLASSES.put(13, "com.tencent.mobileqq.webprocess.WebProcessManager");
+        MANAGER_CLASSES.put(203, "com.tencent.biz.webviewplugin.TDocsOfflineBidManager");
+        MANAGER_CLASSES.put(205, "com.tencent.mobileqq.webview.offline.HeadlessWebViewPreloadManager");
         com.tencent.mailsdk.MailServer.register();
     }
 
@@ -178,6 +183,26 @@ public class QQAppInterface extends AppInterface {
             handlers.put(id, handler);
         }
         return handler;
+    }
+
+    private final com.tencent.mobileqq.filemanager.app.FileManagerEngine fileManagerEngine = new com.tencent.mobileqq.filemanager.app.FileManagerEngine();
+    private final com.tencent.mobileqq.filemanager.app.FileManagerNotifyCenter fileNotifyCenter = new com.tencent.mobileqq.filemanager.app.FileManagerNotifyCenter();
+    private final com.tencent.mobileqq.filemanager.app.FileTransferCenter fileTransferCenter = new com.tencent.mobileqq.filemanager.app.FileTransferCenter();
+
+    public com.tencent.mobileqq.filemanager.app.FileManagerEngine getFileManagerEngine() {
+        return fileManagerEngine;
+    }
+
+    public com.tencent.mobileqq.filemanager.app.FileManagerNotifyCenter getFileNotifyCenter() {
+        return fileNotifyCenter;
+    }
+
+    public com.tencent.mobileqq.filemanager.app.FileTransferCenter getFileTransferCenter() {
+        return fileTransferCenter;
+    }
+
+    public android.content.Context getAppContext() {
+        return getApplication();
     }
 
     public synchronized void addObserver(BusinessObserver observer) {
