@@ -7,7 +7,11 @@ import android.os.Looper;
 
 import com.tencent.common.app.BaseApplicationImpl;
 
+import com.tencent.qlink.service.QlinkService;
+
+import cooperation.qlink.IQlinkService;
 import cooperation.qlink.QQProxyForQlink;
+import cooperation.qlink.SendMsg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +42,26 @@ public class QlinkEntryTest {
         shadowOf(Looper.getMainLooper()).idle();
         choice.findViewById(R.id.recv_btn).performClick();
         assertEquals(QlinkRecvDefaultActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(choice.isFinishing());
+    }
+
+    /** The host's simple command 1 through the plug-in's service closes the choice screen; another number leaves it. */
+    @Test
+    public void hostSimpleCommandClosesChoice() throws Exception {
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        QlinkDefaultActivity choice = Robolectric.buildActivity(QlinkDefaultActivity.class, new Intent()).setup().get();
+        IQlinkService service = IQlinkService.Stub.asInterface(Robolectric.buildService(QlinkService.class).create().get().onBind(new Intent()));
+
+        SendMsg other = new SendMsg("cmd.sendsimplecmd");
+        other.extraData.putInt("cmd", 11);
+        service.sendMsg(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(choice.isFinishing());
+
+        SendMsg close = new SendMsg("cmd.sendsimplecmd");
+        close.extraData.putInt("cmd", 1);
+        service.sendMsg(close);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(choice.isFinishing());
     }
 }
