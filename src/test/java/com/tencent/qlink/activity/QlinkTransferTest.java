@@ -11,6 +11,8 @@ import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.qlink.app.QlinkAppInterface;
 import com.tencent.qlink.core.QlinkMessage;
 
+import cooperation.qlink.QlinkStandardDialogActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,14 @@ public class QlinkTransferTest {
         assertEquals(2, adapter.getCount());
         TextView name = adapter.getView(1, null, list).findViewById(2131233873);
         assertEquals("report.txt", name.getText().toString());
+
+        // Nothing is moving (no receiver joined), so back stops the work and offers to add the
+        // receiver, who is not a friend, once.
+        transfer.onBackEvent();
+        Intent offer = shadowOf(transfer).getNextStartedActivity();
+        assertEquals(QlinkStandardDialogActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals("20002", offer.getStringExtra("_ADD_UIN_"));
+        assertEquals(1, qlink.getLoyalObs().getWorkState().mState);
+        assertTrue(transfer.isFinishing());
     }
 }
