@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,5 +64,33 @@ public class QlinkEntryTest {
         service.sendMsg(close);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(choice.isFinishing());
+    }
+
+    private QlinkProxyActivity openScanned(String key) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("string_from", 11);
+        bundle.putString("key", key);
+        bundle.putString("peerUin", "20002");
+        bundle.putString("peerOS", "2");
+        bundle.putString("apSSID", "AndroidShare_1234");
+        Intent intent = new Intent();
+        intent.putExtra("string_bundle", bundle);
+        return Robolectric.buildActivity(QlinkProxyActivity.class, intent).setup().get();
+    }
+
+    /** A code scanned by the host opens the connect screen with its hotspot and key; a bad key shows the error instead. */
+    @Test
+    public void hostScannedCode() {
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        QlinkProxyActivity proxy = openScanned("1234");
+        Intent next = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(QlinkRecvPrepareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AndroidShare_1234", next.getStringExtra("_SSID_"));
+        assertEquals(1234, next.getIntExtra("_PAIR_KEY_", 0));
+
+        proxy = openScanned("x");
+        assertEquals(null, shadowOf(proxy).getNextStartedActivity());
+        assertFalse(proxy.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
