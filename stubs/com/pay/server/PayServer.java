@@ -1,4 +1,4 @@
-// Stand-in for the pay servers (com.pay.server.PayServer): one loopback HTTP server for the pay SDK's calls (setting "pay.server") and the Tenpay plug-in's (setting "tenpay.server"); the wallet of an account (channels, balance, cards, bank list) is answered from what it was given, every payment, top-up and transfer is refused as unpaid, and only markPaid (a test's own call) sets an order paid.
+// Stand-in for the pay servers (com.pay.server.PayServer): one loopback HTTP server for the pay SDK's calls (setting "pay.server") and the Tenpay plug-in's (setting "tenpay.server"); the wallet of an account (channels, balance, cards, bank list, orders) is answered from what it was given, every payment, top-up and transfer is refused as unpaid, and only markPaid (a test's own call) sets an order paid.
 package com.pay.server;
 
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class PayServer {
         socket.close();
     }
 
-    /** The wallet of account uin: its fields (balance, bind_banks, banklist, qb_balance, channels, ...) are what the info calls answer. */
+    /** The wallet of account uin: its fields (balance, bind_banks, banklist, qb_balance, channels, orders, ...) are what the info calls answer. */
     public void setWallet(String uin, JSONObject wallet) {
         wallets.put(uin, wallet);
     }
@@ -108,12 +108,14 @@ public class PayServer {
         JSONObject wallet = uin == null ? null : wallets.get(uin);
         boolean info = tenpay ? cgi.equals("qpay_info.cgi") || cgi.equals("qpay_cfg.cgi")
                 || (cgi.isEmpty() || cgi.equals("qpay_gate.cgi")) && (cmd.equals("6") || cmd.equals("8") || cmd.equals("9"))
-                : cgi.equals("balance") || cgi.equals("get_key") || cgi.equals("mp");
+                : cgi.equals("balance") || cgi.equals("get_key") || cgi.equals("mp") || cgi.equals("query_order");
         JSONObject reply = new JSONObject();
         if (info && wallet != null) {
             reply = new JSONObject(wallet.toString());
             if (tenpay) {
                 reply.put("time_stamp", String.valueOf(System.currentTimeMillis() / 1000));
+            } else if (cgi.equals("query_order")) {
+                reply.put("ResultCode", "0").put("ResultInfo", "");
             }
         } else if (info || !isPaid(form, req)) {
             return refuse(tenpay, info ? "没有这个账户" : "未支付");

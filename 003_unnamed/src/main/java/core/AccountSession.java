@@ -561,9 +561,9 @@ public class AccountSession {
         AccountSession.pluginInterface = pluginInterface;
     }
 
-    /** The balance in yuan. */
+    /** The balance as the pay server counts it; the balance page scales it by its unit. */
     public static float getBalanceRaw() {
-        return balance / 100f;
+        return balance;
     }
 
     public static void saveChannelKey(String key) {

@@ -143,14 +143,16 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void preloadReceiverWatchesAndQueriesTheRefusingServerWithoutASuccess() throws Exception {
+    public void preloadReceiverQueriesTheAccountsOrdersAtThePayServer() throws Exception {
         com.pay.server.PayServer server = new com.pay.server.PayServer();
         core.ServerConfig.getInstance().setHost(server.start());
-        final List<Integer> codes = new ArrayList<>();
+        server.setWallet("10001", new org.json.JSONObject().put("orders", new org.json.JSONArray()
+                .put(new org.json.JSONObject().put("order_no", "O1"))));
+        final List<String> answers = new ArrayList<>();
         ResultReceiver back = new ResultReceiver(new Handler(Looper.getMainLooper())) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
-                codes.add(resultCode);
+                answers.add(resultCode + ":" + resultData.getString("retData"));
             }
         };
         for (int invoker : new int[]{15, 16}) {
@@ -166,13 +168,15 @@ public class WalletJobsTest {
             intent.putExtra("DorraRioExtra.PayBridge.PayBundle", pay);
             new QWallPreloadReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
         }
-        for (int i = 0; i < 40 && server.calls().isEmpty(); i++) {
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop();
-        assertFalse("the order query goes to the pay server", server.calls().isEmpty());
-        // The pay server refuses the query: nothing reaches the caller as an answered query.
-        assertFalse(codes.contains(16));
+        assertEquals("[get_key, query_order]", server.calls().toString());
+        assertEquals(1, answers.size());
+        org.json.JSONObject answer = new org.json.JSONObject(answers.get(0).substring(3));
+        assertTrue(answers.get(0).startsWith("16:") && "0".equals(answer.getString("resultCode")));
+        assertTrue(answer.getString("respString").contains("O1"));
     }
 }
