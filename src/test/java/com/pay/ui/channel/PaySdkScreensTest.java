@@ -3,6 +3,7 @@ package com.pay.ui.channel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.pay.api.APPayResponseInfo;
 import com.pay.api.IAPPayCallBack;
 import com.pay.api.request.APGoodsRequest;
 import com.pay.server.PayServer;
+import com.pay.ui.common.APEditText;
 import com.pay.ui.common.APInternalResultActivity;
 
 import org.json.JSONArray;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +34,8 @@ import core.ResUtil;
 import core.ServerConfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the pay SDK's screens from APAndroidPayAPI.launchPay2, against the pay servers' stand-in. */
@@ -95,16 +97,24 @@ public class PaySdkScreensTest {
         shadowOf(list).populateItems();
         assertEquals("Q币", ((TextView) list.getChildAt(0)).getText().toString());
 
-        // the phone bill opens its own screen
+        // the phone bill: the order is asked of the pay server, refused, and no SMS goes out
         shadowOf(list).performItemClick(1);
-        assertEquals(APHFPayActivity.class.getName(), nextScreen().getComponent().getClassName());
+        Intent hf = nextScreen();
+        assertEquals(APHFPayActivity.class.getName(), hf.getComponent().getClassName());
+        APHFPayActivity phoneBill = Robolectric.buildActivity(APHFPayActivity.class, hf).setup().get();
+        ((APEditText) phoneBill.findViewById(ResUtil.getId(phoneBill, "boss_unipay_id_edit"))).getEditText().setText("13800000000");
+        phoneBill.findViewById(ResUtil.getId(phoneBill, "boss_unipay_id_NextBottomBtn")).performClick();
+        assertNull(nextScreen());
+        assertEquals("[mp, hfpay_submit]", server.calls().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
         // Q coins: the pay server refuses, the result page says so and the caller hears an error
         shadowOf(list).performItemClick(0);
         Intent result = nextScreen();
         assertEquals(APInternalResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("failed", result.getStringExtra("state"));
-        assertEquals("[mp, pay_qb]", server.calls().toString());
+        assertEquals("[mp, hfpay_submit, pay_qb]", server.calls().toString());
         Activity page = Robolectric.buildActivity(APInternalResultActivity.class, result).setup().get();
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, results.size());
