@@ -20,8 +20,8 @@ import org.json.JSONObject;
  * Opens the first pay screen of a launch: the channel choice for goods (1), the quantity for game
  * coins (2), the amount for a balance top-up (3), and for a monthly service (4) the month list,
  * or the channel choice when the months are fixed. Before it, the pay server's launch info ("mp")
- * gives the account's Q coins and Q points and the pay channels the app offers; without that
- * answer no screen opens and the caller hears the failure.
+ * gives the account's Q coins and Q points, the pay channels the app offers and the prepaid
+ * phone cards it takes; without that answer no screen opens and the caller hears the failure.
  */
 public class PayLauncher {
     private final Activity activity;
@@ -80,6 +80,11 @@ public class PayLauncher {
             ChannelItem role = new ChannelItem();
             role.copyFrom(item);
             channels.rolePrimaryChannels.add(role);
+        }
+        PCardManager.CARDS.clear();
+        JSONArray cards = info.optJSONArray("pcards");
+        for (int i = 0; cards != null && i < cards.length(); i++) {
+            PCardManager.CARDS.add(cards.optString(i));
         }
 
         Class<?> screen;

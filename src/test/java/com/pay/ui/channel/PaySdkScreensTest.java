@@ -49,7 +49,9 @@ public class PaySdkScreensTest {
         ServerConfig.getInstance().setHost(server.start());
         server.setWallet("10001", new JSONObject().put("qb_balance", "300").put("qd_balance", "50")
                 .put("channels", new JSONArray().put(new JSONObject().put("name", "qdqb").put("desc", "Q币"))
-                        .put(new JSONObject().put("name", "hfpay").put("desc", "话费"))));
+                        .put(new JSONObject().put("name", "hfpay").put("desc", "话费"))
+                        .put(new JSONObject().put("name", "mcard").put("desc", "手机充值卡")))
+                .put("pcards", new JSONArray().put("移动")));
     }
 
     @After
@@ -93,7 +95,7 @@ public class PaySdkScreensTest {
         assertEquals(APChannelActivity.class.getName(), next.getComponent().getClassName());
         APChannelActivity choice = Robolectric.buildActivity(APChannelActivity.class, next).setup().get();
         ListView list = choice.findViewById(ResUtil.getId(choice, "boss_unipay_id_channelList"));
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         shadowOf(list).populateItems();
         assertEquals("Q币", ((TextView) list.getChildAt(0)).getText().toString());
 
@@ -127,5 +129,28 @@ public class PaySdkScreensTest {
         assertNull(nextScreen());
         assertEquals(1, results.size());
         assertEquals("没有这个账户", results.get(0).resultMsg);
+    }
+
+    @Test
+    public void aPrepaidPhoneCardGoesToThePayServerAndIsRefused() throws Exception {
+        launchGoods("10001");
+        APChannelActivity choice = Robolectric.buildActivity(APChannelActivity.class, nextScreen()).setup().get();
+        ListView list = choice.findViewById(ResUtil.getId(choice, "boss_unipay_id_channelList"));
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(2);
+        APMCardValueActivity values = Robolectric.buildActivity(APMCardValueActivity.class, nextScreen()).setup().get();
+        ListView faces = values.findViewById(ResUtil.getId(values, "boss_unipay_id_cardValueList"));
+        shadowOf(faces).populateItems();
+        shadowOf(faces).performItemClick(1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        APMCardInputActivity card = Robolectric.buildActivity(APMCardInputActivity.class, nextScreen()).setup().get();
+        ((APEditText) card.findViewById(ResUtil.getId(card, "boss_unipay_mcardNum"))).getEditText().setText("123456789012345");
+        ((APEditText) card.findViewById(ResUtil.getId(card, "boss_unipay_mcardPWD"))).getEditText().setText("543210987654321");
+        card.findViewById(ResUtil.getId(card, "boss_unipay_mcardValuePayBtn")).performClick();
+        Intent result = nextScreen();
+        assertEquals(APInternalResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("mcard", result.getStringExtra("from"));
+        assertEquals("4", result.getStringExtra("state")); // failed
+        assertEquals("[mp, mcard_pay]", server.calls().toString());
     }
 }
