@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 6 and 7 of the wallet, each from its start. */
+/** Jobs 2, 3, 6 and 7 of the wallet, each from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -76,6 +76,61 @@ public class WalletJobsTest {
             assertTrue(shown.toString(), shown.contains("手机充值") && shown.contains("理财通"));
         } finally {
             WalletServer.homePage = new GetHomePageRsp();
+        }
+    }
+
+    @Test
+    public void accountPageShowsTheServersLoanEntry() {
+        com.dorrario.protocol.Wallet.GetAccountRsp account = new com.dorrario.protocol.Wallet.GetAccountRsp();
+        com.dorrario.protocol.Wallet.Public.Entry loan = new com.dorrario.protocol.Wallet.Public.Entry();
+        loan.type = 2;
+        loan.url = "https://wallet.example/loan";
+        loan.text = new com.dorrario.protocol.Wallet.Public.Text();
+        loan.text.desc = "最高借20万";
+        account.vecEntry = new ArrayList<>();
+        account.vecEntry.add(loan);
+        WalletServer.account = account;
+        try {
+            Activity page = Robolectric.buildActivity(QvipPayAccountActivity.class, account(QvipPayAccountActivity.class)).setup().get();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, page.findViewById(R.id.loan_row).getVisibility());
+            List<String> shown = new ArrayList<>();
+            collectTexts(page.findViewById(R.id.loan_row), shown);
+            assertTrue(shown.toString(), shown.contains("最高借20万"));
+        } finally {
+            WalletServer.account = new com.dorrario.protocol.Wallet.GetAccountRsp();
+        }
+    }
+
+    @Test
+    public void personalCentreListsTheServersNamedRows() {
+        com.dorrario.protocol.Wallet.GetPersonalCenterRsp centre = new com.dorrario.protocol.Wallet.GetPersonalCenterRsp();
+        ArrayList<com.dorrario.protocol.Wallet.Public.H5Info> row = new ArrayList<>();
+        for (String name : new String[]{"实名认证", ""}) {
+            com.dorrario.protocol.Wallet.Public.H5Info info = new com.dorrario.protocol.Wallet.Public.H5Info();
+            info.basic = new Basic();
+            info.basic.name = name;
+            info.basic.url = "https://wallet.example/" + row.size();
+            row.add(info);
+        }
+        centre.vecH5Info = new ArrayList<>();
+        centre.vecH5Info.add(row);
+        WalletServer.personalCenter = centre;
+        try {
+            Activity page = Robolectric.buildActivity(QvipPayPersonalInfoActivity.class, account(QvipPayPersonalInfoActivity.class)).setup().get();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            List<String> shown = new ArrayList<>();
+            collectTexts(page.getWindow().getDecorView(), shown);
+            assertTrue(shown.toString(), shown.contains("实名认证"));
+            // the nameless row is left out: one row and its separator
+            ViewGroup rows = org.robolectric.util.ReflectionHelpers.getField(page, "layout");
+            assertEquals(2, rows.getChildCount());
+        } finally {
+            WalletServer.personalCenter = new com.dorrario.protocol.Wallet.GetPersonalCenterRsp();
         }
     }
 
