@@ -1,5 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces;
 
+import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
+
 import java.util.Map;
 
 public interface IMapDataCtrl

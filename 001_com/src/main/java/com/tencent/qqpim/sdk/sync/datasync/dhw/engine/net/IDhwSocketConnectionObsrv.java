@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net;
 
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.libs.net.PackageHead;
+import QQMPS.PackageHead;
 
 /**
  * Socket观察器接口
