@@ -36,11 +36,12 @@ public class FMActivity extends BaseActivity {
     private Button editSwitch;
     private Button localSwitch;
     private LinearLayout editBar;
-    /** The files offered for a group; the send button (of the group picker, or of the edit bar). */
-    public ListView fileList;
-    public Button sendButton;
+    private Button sendButton;
     private Button downloadButton;
     private Button deleteButton;
+    /** The files offered for a group, and the send button. */
+    public ListView groupFileList;
+    public Button groupSendButton;
 
     @Override
     public boolean doOnCreate(Bundle savedInstanceState) {
@@ -60,6 +61,13 @@ public class FMActivity extends BaseActivity {
         return true;
     }
 
+    private Button button(String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
     private void pickForGroup(final long troopUin) {
         final List<File> files = new ArrayList<>();
         File[] found = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles(File::isFile);
@@ -69,30 +77,21 @@ public class FMActivity extends BaseActivity {
         for (File f : files) names.add(f.getName());
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        fileList = new ListView(this);
-        fileList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        fileList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        root.addView(fileList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        sendButton = new Button(this);
-        sendButton.setText("发送");
-        sendButton.setOnClickListener(v -> {
+        groupFileList = new ListView(this);
+        groupFileList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        groupFileList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        root.addView(groupFileList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        groupSendButton = button("发送", v -> {
             List<String> paths = new ArrayList<>();
             for (int i = 0; i < files.size(); i++) {
-                if (fileList.isItemChecked(i)) paths.add(files.get(i).getPath());
+                if (groupFileList.isItemChecked(i)) paths.add(files.get(i).getPath());
             }
             TroopFileTransferManager.C(app, troopUin).b(paths, false);
             setResult(RESULT_OK);
             finish();
         });
-        root.addView(sendButton);
+        root.addView(groupSendButton);
         setContentView(root);
-    }
-
-    private Button button(String text, View.OnClickListener listener) {
-        Button button = new Button(this);
-        button.setText(text);
-        button.setOnClickListener(listener);
-        return button;
     }
 
     private void showSendRecvTab(String filter) {

@@ -187,8 +187,8 @@ public class TroopFileBrowserActivityTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(FMActivity.class.getName(), pick.getComponent().getClassName());
         FMActivity picker = Robolectric.buildActivity(FMActivity.class, pick).setup().get();
-        picker.fileList.setItemChecked(0, true);
-        picker.sendButton.performClick();
+        picker.groupFileList.setItemChecked(0, true);
+        picker.groupSendButton.performClick();
 
         List<TroopFileTransferManager.Item> uploads = TroopFileTransferManager.C(screen.app, 300300L).getUploadItems();
         assertEquals(1, uploads.size());
