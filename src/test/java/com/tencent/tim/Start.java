@@ -41,7 +41,8 @@ public class Start {
             if (eq <= 0) continue;
             String name = pair.substring(0, eq).trim();
             String value = pair.substring(eq + 1);
-            if (value.equals("true") || value.equals("false")) intent.putExtra(name, Boolean.parseBoolean(value));
+            if (value.length() > 1 && value.startsWith("'") && value.endsWith("'")) intent.putExtra(name, value.substring(1, value.length() - 1));
+            else if (value.equals("true") || value.equals("false")) intent.putExtra(name, Boolean.parseBoolean(value));
             else if (value.matches("-?\\d{1,9}")) intent.putExtra(name, Integer.parseInt(value));
             else if (value.matches("-?\\d+L")) intent.putExtra(name, Long.parseLong(value.substring(0, value.length() - 1)));
             else intent.putExtra(name, value);
