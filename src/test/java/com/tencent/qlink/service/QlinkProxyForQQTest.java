@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.qlink.app.QlinkAppInterface;
@@ -13,11 +14,18 @@ import cooperation.qlink.QQProxyForQlink;
 import cooperation.qlink.QlAndQQInterface;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import mqq.app.Constants;
 
@@ -29,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class QlinkProxyForQQTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private QlinkAppInterface qlink;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void loadPlugin() {
@@ -75,5 +86,21 @@ public class QlinkProxyForQQTest {
         app.sendBroadcast(new Intent("com.tencent.tim.account.LOGOUT"));
         Bundle state = waitForEvent(24);
         assertTrue(state.getBundle(QlAndQQInterface.KEY_DATA).getBoolean("qlinkexit"));
+    }
+
+    /** A received photo goes into the media store and to the host (15); a sent one only to the host. */
+    @Test
+    public void receivedPhotoGoesToMediaStore() throws Exception {
+        File photo = folder.newFile("photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        QlinkProxyForQQ.getInstance().insertFileInfo(new QlAndQQInterface.InsertFMFileInfo("20002", true, 7, photo.getPath(), 0, 0));
+        QlinkProxyForQQ.getInstance().insertFileInfo(new QlAndQQInterface.InsertFMFileInfo("20002", false, 8, photo.getPath(), 0, 0));
+
+        Bundle event = waitForEvent(15);
+        assertEquals(photo.getPath(), ((QlAndQQInterface.InsertFMFileInfo) event.getSerializable(QlAndQQInterface.KEY_DATA)).filePath);
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        assertEquals(photo.getPath(), inserts.get(0).getContentValues().getAsString(MediaStore.Images.ImageColumns.DATA));
     }
 }
