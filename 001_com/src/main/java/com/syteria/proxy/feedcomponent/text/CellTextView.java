@@ -109,8 +109,8 @@ public class CellTextView extends View implements TextLayoutBase {
         return cells;
     }
 
-    public ArrayList<TextCell> setRichText(int resId, boolean parseUrl) {
-        ArrayList<TextCell> cells = TextCellParser.parseRichText(getResources().getString(resId), parseUrl);
+    public ArrayList<TextCell> setRichText(String text, boolean parseUrl) {
+        ArrayList<TextCell> cells = TextCellParser.parseRichText(text, parseUrl);
         mTextLayout.setText(cells);
         requestLayout();
         return cells;
@@ -125,8 +125,9 @@ public class CellTextView extends View implements TextLayoutBase {
         invalidate();
     }
 
-    public void setUrlColorRes(int resId) {
-        mTextLayout.setTextColorLink(getResources().getColor(resId));
+    /** The links' color (its callers hand the color itself, as FeedResources.getColor gives it). */
+    public void setUrlColorRes(int color) {
+        mTextLayout.setTextColorLink(color);
         invalidate();
     }
 
