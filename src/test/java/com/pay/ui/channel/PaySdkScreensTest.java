@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import core.AlertDialog2;
 import core.ResUtil;
 import core.ServerConfig;
 
@@ -106,9 +107,13 @@ public class PaySdkScreensTest {
         APHFPayActivity phoneBill = Robolectric.buildActivity(APHFPayActivity.class, hf).setup().get();
         ((APEditText) phoneBill.findViewById(ResUtil.getId(phoneBill, "boss_unipay_id_edit"))).getEditText().setText("13800000000");
         phoneBill.findViewById(ResUtil.getId(phoneBill, "boss_unipay_id_NextBottomBtn")).performClick();
-        assertNull(nextScreen());
-        assertEquals("[mp, hfpay_submit]", server.calls().toString());
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("[mp, hfpay_submit]", server.calls().toString());
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
         // Q coins: the pay server refuses, the result page says so and the caller hears an error
@@ -126,7 +131,11 @@ public class PaySdkScreensTest {
     @Test
     public void anAccountThePayServerDoesNotKnowGetsNoScreen() throws Exception {
         launchGoods("20002");
-        assertNull(nextScreen());
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(1, results.size());
         assertEquals("没有这个账户", results.get(0).resultMsg);
     }
