@@ -198,9 +198,12 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void preloadReceiverQueriesTheAccountsOrdersAtThePayServer() throws Exception {
+    public void preloadReceiverWatchesThePaymentCodeAndQueriesTheAccountsOrders() throws Exception {
         com.pay.server.PayServer server = new com.pay.server.PayServer();
-        core.ServerConfig.getInstance().setHost(server.start());
+        String host = server.start();
+        core.ServerConfig.getInstance().setHost(host);
+        com.gardatec.android.qqplugin.util.GlobalConfig.walletDomain = null;
+        com.gardatec.android.qqplugin.util.GlobalConfig.activeHttpsHost = host;
         server.setWallet("10001", new org.json.JSONObject().put("orders", new org.json.JSONArray()
                 .put(new org.json.JSONObject().put("order_no", "O1"))));
         final List<String> answers = new ArrayList<>();
@@ -223,12 +226,13 @@ public class WalletJobsTest {
             intent.putExtra("DorraRioExtra.PayBridge.PayBundle", pay);
             new QWallPreloadReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
         }
-        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 100 && (answers.isEmpty() || server.calls().size() < 3); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop();
-        assertEquals("[get_key, query_order]", server.calls().toString());
+        // the payment code watch asks the QR service (command 7); the order query the pay server
+        assertTrue(server.calls().toString(), server.calls().containsAll(java.util.Arrays.asList("qpay_qrcode.cgi#7", "get_key", "query_order")));
         assertEquals(1, answers.size());
         org.json.JSONObject answer = new org.json.JSONObject(answers.get(0).substring(3));
         assertTrue(answers.get(0).startsWith("16:") && "0".equals(answer.getString("resultCode")));
