@@ -2,19 +2,30 @@
 // shows the extras it was started with; its fragments ask whether all files are shown. Started with
 // "qfile_sendrecv_filter" (all, document, picture, video, other) it shows the sent/received files tab
 // (all files, or only those on the phone) with an edit switch and an edit bar (send, download, delete the ticked files).
+// Started to pick files for a group ("selectMode", "peerType" 1, "targetUin"), it lists the device's Download
+// files; those ticked are sent to the group (its upload list) and the picker closes with RESULT_OK.
 package com.tencent.mobileqq.filemanager.activity;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.mobileqq.app.BaseActivity;
 import com.tencent.mobileqq.cloudfile.TIMCloudDataCache;
 import com.tencent.mobileqq.filemanager.activity.cloudfile.QfileSendRecvFileTabView;
 import com.tencent.mobileqq.filemanager.data.FileInfo;
+import com.tencent.mobileqq.troop.utils.TroopFileTransferManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class FMActivity extends BaseActivity {
     private boolean showAllFiles;
@@ -28,6 +39,9 @@ public class FMActivity extends BaseActivity {
     private Button sendButton;
     private Button downloadButton;
     private Button deleteButton;
+    /** The files offered for a group, and the send button. */
+    public ListView groupFileList;
+    public Button groupSendButton;
 
     @Override
     public boolean doOnCreate(Bundle savedInstanceState) {
@@ -36,8 +50,12 @@ public class FMActivity extends BaseActivity {
             showSendRecvTab(filter);
             return true;
         }
-        TextView view = new TextView(this);
         Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.getBoolean("selectMode") && extras.getInt("peerType") == 1 && extras.getString("targetUin") != null) {
+            pickForGroup(Long.parseLong(extras.getString("targetUin")));
+            return true;
+        }
+        TextView view = new TextView(this);
         view.setText(extras == null ? "" : extras.toString());
         setContentView(view);
         return true;
@@ -48,6 +66,32 @@ public class FMActivity extends BaseActivity {
         button.setText(text);
         button.setOnClickListener(listener);
         return button;
+    }
+
+    private void pickForGroup(final long troopUin) {
+        final List<File> files = new ArrayList<>();
+        File[] found = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles(File::isFile);
+        if (found != null) files.addAll(Arrays.asList(found));
+        files.sort((a, b) -> a.getName().compareTo(b.getName()));
+        List<String> names = new ArrayList<>();
+        for (File f : files) names.add(f.getName());
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        groupFileList = new ListView(this);
+        groupFileList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        groupFileList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        root.addView(groupFileList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        groupSendButton = button("发送", v -> {
+            List<String> paths = new ArrayList<>();
+            for (int i = 0; i < files.size(); i++) {
+                if (groupFileList.isItemChecked(i)) paths.add(files.get(i).getPath());
+            }
+            TroopFileTransferManager.C(app, troopUin).b(paths, false);
+            setResult(RESULT_OK);
+            finish();
+        });
+        root.addView(groupSendButton);
+        setContentView(root);
     }
 
     private void showSendRecvTab(String filter) {

@@ -1,4 +1,79 @@
 package com.syteria.proxy.feedcomponent;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
+import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
+
+/**
+ * What the feed component offers the plug-in's screens: the feed cards, their data, the list's
+ * scroll and network news, and the reports the screens make.
+ */
 public interface IFeedComponentUI {
+    /** A new feed card; its clicks go to {@code listener}. */
+    AbsFeedView generateFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive, boolean isInList);
+
+    /** A card for the list of screen {@code activityNumber}, reused from the cards it let go when there is one. */
+    AbsFeedView obtainFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive, boolean isInList,
+            int activityNumber);
+
+    /** Shows the feed on the card. */
+    void setFeedViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData, boolean isPassive);
+
+    /** Screen {@code activityNumber} is gone: the cards kept for it are dropped (all cards when {@code all}). */
+    void recyleFeedView(boolean all, int activityNumber);
+
+    /** The card of a detail page. */
+    AbsFeedView generateFeedDetailView(Context context, OnFeedElementClickListener listener);
+
+    /** Shows the feed on a detail page's card, as {@code config} asks (content shown, from a message). */
+    void setFeedDetailViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData,
+            FeedDetailViewConfig config);
+
+    /** The detail page's rich content (words, pictures, video, music) of a feed. */
+    AbsFeedDetailRichContentAdapter createFeedDetailRichContentAdapter(Context context, long uin,
+            OnFeedElementClickListener listener);
+
+    /** The detail page's extra blocks: the link banner, the operation bar and the praise list ({@code requestType}). */
+    AbsDetailExtraAdapter createDetailExtraAtapter(Context context, int requestType, long uin,
+            OnFeedElementClickListener listener);
+
+    /** The big title of a blog feed's detail page. */
+    AbsBlogDetailTitle createBlogDetailTitle(Context context);
+
+    /** Where the comments of the card holding {@code view} end (from the card's top), or 0. */
+    int getCellCommentViewBottom(View view);
+
+    /** The list scrolled: the cards it shows are told. */
+    void onFeedScrollAction(AbsListView listView, ListAdapter adapter, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount, int screenHeight);
+
+    void onFeedScrollStateChangedAction(AbsListView listView, ListAdapter adapter, int scrollState, boolean isFriendFeed,
+            int screenHeight);
+
+    /** The list rests: the cards it shows start what they play. */
+    void onListViewIdleWithVideoCover(AbsListView listView, View coverView, ListAdapter adapter, boolean forceRefresh);
+
+    void onFriendFeedActivityResume(AbsListView listView, ListAdapter adapter, int screenHeight);
+
+    void onFriendFeedActivityStop(AbsListView listView, ListAdapter adapter, int screenHeight);
+
+    void notifyNetworkChange(boolean hasNet);
+
+    void doFloatViewActionReport(int actionType);
+
+    void doShareActionReport(int shareType);
+
+    void doCommentActionReport(int commentType);
+
+    /** Counts a feed video event: play {@code playType} of the video at {@code position}. */
+    void feedVideoReport(BusinessFeedData feedData, int position, int playType, boolean isAdv, int from);
 }
