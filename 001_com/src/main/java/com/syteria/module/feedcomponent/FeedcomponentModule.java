@@ -12,6 +12,7 @@ import com.syteria.module.feedcomponent.detail.BlogDetailTitle;
 import com.syteria.module.feedcomponent.detail.DetailExtraAdapter;
 import com.syteria.module.feedcomponent.detail.FeedDetailViewBuilder;
 import com.syteria.module.feedcomponent.detail.FeedDetailRichContentAdapter;
+import com.syteria.module.feedcomponent.ui.FeedContentView;
 import com.syteria.module.feedcomponent.ui.FeedView;
 import com.syteria.module.feedcomponent.ui.FeedViewBuilder;
 import com.syteria.network.report.ClickReport;
@@ -19,6 +20,7 @@ import com.syteria.proxy.feedcomponent.FeedEnvImpl;
 import com.syteria.proxy.feedcomponent.IFeedComponentService;
 import com.syteria.proxy.feedcomponent.IFeedComponentUI;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.FeedPictureInfo;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
@@ -62,8 +64,8 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
     }
 
     static class FeedComponentUI implements IFeedComponentUI {
-        /** The cards each screen let go, ready for reuse. */
-        final SparseArray<ArrayList<FeedView>> mRecycled = new SparseArray<ArrayList<FeedView>>();
+        /** The cards handed out to each screen (by its number), let go when the screen goes. */
+        final SparseArray<ArrayList<AbsFeedView>> mScreenCards = new SparseArray<ArrayList<AbsFeedView>>();
         boolean mHasNet = true;
 
         public AbsFeedView generateFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive,
@@ -73,36 +75,46 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
 
         public AbsFeedView obtainFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive,
                 boolean isInList, int activityNumber) {
-            ArrayList<FeedView> pool = mRecycled.get(activityNumber);
-            if (pool != null && !pool.isEmpty()) {
-                FeedView view = pool.remove(pool.size() - 1);
-                view.setOnFeedElementClickListener(listener);
-                return view;
+            AbsFeedView view = generateFeedView(context, listener, isPassive, isInList);
+            synchronized (mScreenCards) {
+                ArrayList<AbsFeedView> cards = mScreenCards.get(activityNumber);
+                if (cards == null) {
+                    cards = new ArrayList<AbsFeedView>();
+                    mScreenCards.put(activityNumber, cards);
+                }
+                cards.add(view);
             }
-            return generateFeedView(context, listener, isPassive, isInList);
+            return view;
         }
 
         public void setFeedViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData, boolean isPassive) {
             FeedViewBuilder.setFeedViewData(context, feedView, feedData, isPassive);
         }
 
+        /** The cards of screen {@code activityNumber} (of every screen when {@code all}) let go of what they hold. */
         public void recyleFeedView(boolean all, int activityNumber) {
-            if (all) {
-                mRecycled.clear();
-            } else {
-                mRecycled.remove(activityNumber);
+            ArrayList<AbsFeedView> recycled = new ArrayList<AbsFeedView>();
+            synchronized (mScreenCards) {
+                if (all) {
+                    for (int i = 0; i < mScreenCards.size(); i++) {
+                        recycled.addAll(mScreenCards.valueAt(i));
+                    }
+                    mScreenCards.clear();
+                } else {
+                    ArrayList<AbsFeedView> cards = mScreenCards.get(activityNumber);
+                    if (cards != null) {
+                        recycled.addAll(cards);
+                    }
+                    mScreenCards.remove(activityNumber);
+                }
+            }
+            for (AbsFeedView card : recycled) {
+                card.onRecycled();
             }
         }
 
-        /** Keeps a card a screen let go, for that screen's next card. */
-        void keepForReuse(FeedView view, int activityNumber) {
-            view.onRecycled();
-            ArrayList<FeedView> pool = mRecycled.get(activityNumber);
-            if (pool == null) {
-                pool = new ArrayList<FeedView>();
-                mRecycled.put(activityNumber, pool);
-            }
-            pool.add(view);
+        public int[] getSingleDesiredPicSize(FeedPictureInfo picInfo, int displayType, boolean isBizRecom) {
+            return FeedContentView.getSingleDesiredPicSize(picInfo, displayType, isBizRecom);
         }
 
         public AbsFeedView generateFeedDetailView(Context context, OnFeedElementClickListener listener) {

@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.FeedPictureInfo;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
@@ -21,14 +22,14 @@ public interface IFeedComponentUI {
     /** A new feed card; its clicks go to {@code listener}. */
     AbsFeedView generateFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive, boolean isInList);
 
-    /** A card for the list of screen {@code activityNumber}, reused from the cards it let go when there is one. */
+    /** A card for the list of screen {@code activityNumber}; the screen's cards are let go by {@link #recyleFeedView}. */
     AbsFeedView obtainFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive, boolean isInList,
             int activityNumber);
 
     /** Shows the feed on the card. */
     void setFeedViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData, boolean isPassive);
 
-    /** Screen {@code activityNumber} is gone: the cards kept for it are dropped (all cards when {@code all}). */
+    /** Screen {@code activityNumber} is gone: its cards let go of what they hold (every screen's when {@code all}). */
     void recyleFeedView(boolean all, int activityNumber);
 
     /** The card of a detail page. */
@@ -48,6 +49,9 @@ public interface IFeedComponentUI {
 
     /** The big title of a blog feed's detail page. */
     AbsBlogDetailTitle createBlogDetailTitle(Context context);
+
+    /** The size (width, height) a feed's single picture shows at in layout {@code displayType}. */
+    int[] getSingleDesiredPicSize(FeedPictureInfo picInfo, int displayType, boolean isBizRecom);
 
     /** Where the comments of the card holding {@code view} end (from the card's top), or 0. */
     int getCellCommentViewBottom(View view);

@@ -2,6 +2,7 @@ package com.syteria.module.feedcomponent.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -140,5 +141,12 @@ public class FeedViewTest {
         SubAreaShell shell = title.mNickNameShell;
         tap(title, shell.getLeft() + shell.getPaddingLeft() + 4, shell.getTop() + shell.getPaddingTop() + nick.getHeight() / 2f);
         assertTrue(clicks.toString(), clicks.contains(FeedElement.USER_NICKNAME));
+
+        // The screen goes: its cards let go of their feeds; another screen's card keeps its own.
+        AbsFeedView other = ui.obtainFeedView(app, listener, false, true, 2);
+        ui.setFeedViewData(app, other, feed(), false);
+        ui.recyleFeedView(false, 1);
+        assertNull(card.mFeedData);
+        assertNotNull(other.mFeedData);
     }
 }
