@@ -183,30 +183,38 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void selectModeListShowsFavouritesWithoutItsMenu() throws Exception {
+    public void favouritePickedInSelectModeIsSentToTheChat() throws Exception {
         addTextThroughHost("pick me");
         com.belbebex.activity.FavoritesListActivity list = Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class,
                 new Intent().putExtra("bEnterToSelect", true)).setup().get();
-        assertTrue(list.isSelectMode());
-        assertTrue(await(() -> showsText(laidOut(list), "pick me")));
         assertEquals(android.view.View.GONE, list.findViewById(0x7f08115e).getVisibility());
+        rowShowing(list, "pick me", false).performClick();
+        list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_confirm).performClick();
+        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent send = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.tencent.mobileqq.activity.DirectForwardActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(1, send.getParcelableArrayListExtra("bundleList").size());
     }
 
     @Test
-    public void editModeShowsTheBatchBar() throws Exception {
-        addTextThroughHost("edit me");
-        com.belbebex.activity.FavoritesListActivity list =
-                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
-        list.setEditMode(true);
-        assertEquals(android.view.View.VISIBLE, list.getEditBottomBar().getVisibility());
-    }
-
-    @Test
-    public void newNoteLoadsTheEditorPage() {
+    public void noteWrittenInTheEditorIsSavedAsAFavourite() throws Exception {
         com.belbebex.edit.QfavEditActivity edit = Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class,
                 new Intent().putExtra("bAdd", true)).setup().get();
         android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) edit.findViewById(com.tencent.tim.R.id.weblayout)).getChildAt(0)).getView();
-        assertEquals("file:///android_asset/qfav_editor/qfav_editor.html", shadowOf(web).getLastLoadedUrl());
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals("file:///android_asset/qfav_editor/qfav_editor.html", page);
+        edit.getAssets().open("qfav_editor/qfav_editor.html").close();
+        // The page's script does not run here: the test answers for it, through the page's notify links.
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, page);
+        client.shouldOverrideUrlLoading(web, "qfavnotify://domChange");
+        client.shouldOverrideUrlLoading(web, "qfavnotify://enableRightBtn?length=7&count=7");
+        edit.findViewById(0x7f081169).performClick();
+        assertEquals("javascript:QfavEditor.getHtml();", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "qfavnotify://getHtml?" + java.net.URLEncoder.encode("<div>my own note</div>", "utf-8"));
+        assertTrue(edit.isFinishing());
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        assertTrue(app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.brief.get().contains("my own note"));
     }
 
     @Test
@@ -241,16 +249,29 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void searchDialogFindsFavouritesByTheirText() throws Exception {
-        addTextThroughHost("a note about pears");
+    public void searchDialogFindsLocalFavouritesFirstThenOlderOnesOnTheServer() throws Exception {
+        addTextThroughHost("pears from the server");
+        app.getFavoriteService().clearAllCaches();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() == null));
+        long local = addTextThroughHost("pears kept here").getId();
+        // Only created: the list does not sync, so the older favourite stays on the server alone.
         com.belbebex.activity.FavoritesListActivity list =
-                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).create().get();
         com.belbebex.activity.FavoriteSearchDialog dialog = new com.belbebex.activity.FavoriteSearchDialog(list, list, app, 0);
         dialog.show();
         ((android.widget.EditText) dialog.findViewById(com.tencent.tim.R.id.search_word)).setText("pears");
         android.widget.ListView results = dialog.findViewById(com.tencent.tim.R.id.search_result_list);
-        assertTrue(await(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0));
-        assertEquals(app.getFavoriteService().getLatestFavorite().getId(), ((FavoriteData) results.getAdapter().getItem(0)).getId());
+        assertTrue(await(() -> results.getAdapter() != null));
+        // The list wraps the results with its load-more footer.
+        android.widget.ListAdapter found = ((android.widget.HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
+        assertTrue(await(() -> found.getCount() == 1));
+        assertEquals(local, ((FavoriteData) found.getItem(0)).getId());
+
+        android.view.View more = dialog.findViewById(com.tencent.tim.R.id.load_more);
+        assertTrue(await(() -> more.getTag() != null));
+        more.performClick();
+        assertTrue(await(() -> found.getCount() == 2));
+        assertTrue(showsText(dialog.getWindow().getDecorView(), "pears from the server"));
     }
 
     /** Records a voice favourite the way the microphone dialog hands it on: a file and its length. */
@@ -328,17 +349,27 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void pickedPhotoIsSavedAsAPictureFavourite() throws Exception {
-        java.io.File photo = java.io.File.createTempFile("photo", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    public void photosPickedFromTheAlbumAreSavedAsOnePictureFavourite() throws Exception {
+        java.io.File album = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        album.mkdirs();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(album, name))) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()));
-        com.belbebex.activity.AddPhotosFavActivity add = Robolectric.buildActivity(com.belbebex.activity.AddPhotosFavActivity.class,
-                new Intent().putStringArrayListExtra("PhotoConst.PHOTO_PATHS", paths)).setup().get();
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        pickNewEntry(list, com.tencent.tim.R.string.plus_photo);
+        com.tencent.mobileqq.activity.photo.PhotoListActivity picker = Robolectric.buildActivity(
+                com.tencent.mobileqq.activity.photo.PhotoListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        findText(picker.getWindow().getDecorView(), "a.png").performClick();
+        findText(picker.getWindow().getDecorView(), "b.png").performClick();
+        findText(picker.getWindow().getDecorView(), list.getString(2131626693)).performClick();
+        com.belbebex.activity.AddPhotosFavActivity add = Robolectric.buildActivity(
+                com.belbebex.activity.AddPhotosFavActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> add.isFinishing() && app.getFavoriteService().getLatestFavorite() != null));
-        assertEquals(1, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
+        assertEquals(2, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
     }
 
     @Test
@@ -396,5 +427,109 @@ public class FavoriteJobsTest {
         groups.getBottomBar().findViewById(com.tencent.tim.R.id.btn_delete).performClick();
         clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "删除");
         assertTrue(await(() -> !showsText(laidOut(groups), "远行")));
+    }
+
+    @Test
+    public void editModeDeletesAndMovesTheSelectedFavourites() throws Exception {
+        long dropped = addTextThroughHost("drop me").getId();
+        long moved = addTextThroughHost("move me").getId();
+        assertTrue(app.getFavoriteService().addCustomGroup("工作"));
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        rowShowing(list, "drop me", false);
+        list.setEditMode(true);
+        rowShowing(list, "drop me", false).performClick();
+        list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_delete).performClick();
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "删除");
+        assertTrue(await(() -> app.getFavoriteService().loadFavorite(dropped, false) == null));
+
+        list.setEditMode(true);
+        rowShowing(list, "move me", false).performClick();
+        list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_secondary).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        com.belbebex.group.activity.QfavGroupActivity groups =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class, pick).setup().get();
+        rowShowing(groups, "工作", false).performClick();
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(groups.isFinishing());
+        shadowOf(list).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(groups).getResultIntent());
+        assertTrue(await(() -> "工作".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(moved, false).mCustomGroupId))));
+    }
+
+    /** Opens the list's "+" panel and picks the entry with this label. */
+    private static void pickNewEntry(com.belbebex.activity.FavoritesListActivity list, int labelId) {
+        list.findViewById(0x7f08115e).performClick();
+        android.widget.GridView grid = list.findViewById(com.tencent.tim.R.id.grid_op);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getItemId(i) == labelId) grid.performItemClick(null, i, labelId);
+        }
+    }
+
+    @Test
+    public void cameraPhotoGoesThroughThePreviewIntoAPictureFavourite() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        pickNewEntry(list, com.tencent.tim.R.string.plus_camera);
+        Intent capture = shadowOf(list).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        java.io.File photo = new java.io.File(((android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(list).receiveResult(capture, android.app.Activity.RESULT_OK, new Intent());
+
+        Intent preview = shadowOf(list).getNextStartedActivity();
+        com.tencent.mobileqq.activity.photo.CameraPreviewActivity shown =
+                Robolectric.buildActivity(com.tencent.mobileqq.activity.photo.CameraPreviewActivity.class, preview).setup().get();
+        findText(shown.getWindow().getDecorView(), list.getString(2131626693)).performClick();
+        Intent add = shadowOf(shown).getNextStartedActivity();
+        assertEquals(com.belbebex.activity.AddPhotosFavActivity.class.getName(), add.getComponent().getClassName());
+        com.belbebex.activity.AddPhotosFavActivity adding = Robolectric.buildActivity(com.belbebex.activity.AddPhotosFavActivity.class, add).setup().get();
+        assertTrue(await(() -> adding.isFinishing() && app.getFavoriteService().getLatestFavorite() != null));
+        assertEquals(1, app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.pic_list.size());
+    }
+
+    @Test
+    public void pastedTextIsSavedAsATextFavourite() throws Exception {
+        ((android.content.ClipboardManager) BaseApplicationImpl.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("copied", "words from the clipboard"));
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        pickNewEntry(list, com.tencent.tim.R.string.tip_of_myphoto_paste_from_clipboard);
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), list.getString(com.tencent.tim.R.string.paste));
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        assertEquals("words from the clipboard", app.getFavoriteService().getLatestFavorite().getCollectionSummary().rich_media_summary.brief.get());
+    }
+
+    @Test
+    public void linkAddedByTheHostOpensInTheBrowserAndAMusicLinkPlays() throws Exception {
+        Intent add = new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class).putExtra("nOperation", 0).putExtra("nType", 6)
+                .putExtra("sUrl", "http://example.org/song").putExtra("sTitle", "一首歌").putExtra("nLinkType", 2)
+                .putExtra("sResUrl", "http://example.org/song.mp3");
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, add).setup();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        android.view.View row = rowShowing(list, "一首歌", false);
+        row.performClick();
+        Intent browser = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.tencent.mobileqq.activity.QQBrowserDelegationActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("http://example.org/song", browser.getStringExtra("url"));
+        // A music link's picture plays the song through the host's player service, a second tap stops it.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("http://example.org/song.mp3"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        android.content.ComponentName player = new android.content.ComponentName(list, com.tencent.mobileqq.music.QQPlayerService.class);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(player,
+                Robolectric.buildService(com.tencent.mobileqq.music.QQPlayerService.class).create().get().onBind(new Intent()));
+        android.view.View thumb = row.findViewById(com.tencent.tim.R.id.fav_thumb_view);
+        thumb.performClick();
+        assertTrue(await(() -> app.getMusicPlayer().isSongPlaying(id)));
+        thumb.performClick();
+        assertFalse(app.getMusicPlayer().isSongPlaying(id));
     }
 }
