@@ -10,6 +10,7 @@ import com.syteria.adapter.feedcomponent.FeedEnv;
 import com.syteria.module.Module;
 import com.syteria.module.feedcomponent.detail.BlogDetailTitle;
 import com.syteria.module.feedcomponent.detail.DetailExtraAdapter;
+import com.syteria.module.feedcomponent.detail.DetailWidgetAdapter;
 import com.syteria.module.feedcomponent.detail.FeedDetailViewBuilder;
 import com.syteria.module.feedcomponent.detail.FeedDetailRichContentAdapter;
 import com.syteria.module.feedcomponent.ui.FeedContentView;
@@ -25,6 +26,7 @@ import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailWidgetAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
 
@@ -134,6 +136,10 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
         public AbsDetailExtraAdapter createDetailExtraAtapter(Context context, int requestType, long uin,
                 OnFeedElementClickListener listener) {
             return new DetailExtraAdapter(context, requestType, uin, listener);
+        }
+
+        public AbsDetailWidgetAdapter createDetailWidgetAdapter(Context context, int type) {
+            return new DetailWidgetAdapter(context, type);
         }
 
         public AbsBlogDetailTitle createBlogDetailTitle(Context context) {

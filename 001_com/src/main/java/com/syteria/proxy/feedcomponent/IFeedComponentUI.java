@@ -11,6 +11,7 @@ import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailWidgetAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
 
@@ -46,6 +47,9 @@ public interface IFeedComponentUI {
     /** The detail page's extra blocks: the link banner, the operation bar and the praise list ({@code requestType}). */
     AbsDetailExtraAdapter createDetailExtraAtapter(Context context, int requestType, long uin,
             OnFeedElementClickListener listener);
+
+    /** A small block of the detail page: 0 enter the owner's space, 1 a blank gap, 2 the "no comments" tip. */
+    AbsDetailWidgetAdapter createDetailWidgetAdapter(Context context, int type);
 
     /** The big title of a blog feed's detail page. */
     AbsBlogDetailTitle createBlogDetailTitle(Context context);

@@ -22,6 +22,7 @@ import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailWidgetAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
 
@@ -101,6 +102,19 @@ public class FeedDetailBlocksTest {
         feed.getLikeInfo().isLiked = true;
         bar = extra.getView(0, bar, parent);
         assertTrue(findText(bar, "已赞") != null);
+
+        // The small blocks: "enter the owner's space" takes a tap; the comment tip shows only without comments.
+        AbsDetailWidgetAdapter enter = ui.createDetailWidgetAdapter(app, 0);
+        enter.setOnDetailFeedElementClickListener(listener);
+        enter.setWidgetData(feed.getUser());
+        assertEquals(1, enter.getCount());
+        enter.getView(0, null, parent).performClick();
+        assertEquals(FeedElement.DETAIL_WIDGET_ENTER_HOST_SPACE_CLICK, clicks.get(clicks.size() - 1));
+        AbsDetailWidgetAdapter tips = ui.createDetailWidgetAdapter(app, 2);
+        tips.setWidgetData(false);
+        assertEquals(0, tips.getCount());
+        tips.setWidgetData(true);
+        assertEquals(1, tips.getCount());
 
         // The detail page's card: the owner's title and the words, no list gap.
         AbsFeedView card = ui.generateFeedDetailView(app, listener);
