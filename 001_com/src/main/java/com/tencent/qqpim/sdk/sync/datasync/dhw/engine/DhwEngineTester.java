@@ -20,7 +20,7 @@ public class DhwEngineTester {
 		boolean result = false;
 		
 		if (pack != null) {
-			int seqNo = pack.seqNo;
+			int seqNo = pack.packageId;
 			if (isSkippedSeqNo(seqNo)) {
 				result = true;
 				Plog.v("DhwEngineTester", "test skip package seqNo:" + seqNo);

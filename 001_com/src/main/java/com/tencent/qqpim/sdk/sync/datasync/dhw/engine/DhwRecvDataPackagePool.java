@@ -51,7 +51,7 @@ public class DhwRecvDataPackagePool {
         while(recvMsg != null) {
             DhwPackage dhwPack = null;
 
-            if (4099 == recvMsg.msgId) {
+            if (4099 == recvMsg.what) {
                 // Message id 4099 carries packed bytes from the network; every other id becomes a
                 // procedure package with no content.
                 dhwPack = convertNetMessage(recvMsg);
@@ -105,7 +105,7 @@ public class DhwRecvDataPackagePool {
         while(recvMsg != null) {
             DhwPackage dhwPack = null;
 
-            if (4099 == recvMsg.msgId) {
+            if (4099 == recvMsg.what) {
                 dhwPack = convertNetMessage(recvMsg);
             } else { // procedure message
                 dhwPack = createProcedurePackage(recvMsg);
@@ -154,16 +154,16 @@ public class DhwRecvDataPackagePool {
     private DhwPackage convertNetMessage(PMessage recvMsg) {
         DhwPackage dhwPack = null;
 
-        if (recvMsg != null && recvMsg.data != null) {
+        if (recvMsg != null && recvMsg.obj != null) {
             // If unpacking fails, no package is produced and the message is lost.
-            SyncPacket dhwDataPack = packHelper.unpackFromBytes((byte[]) recvMsg.data);
+            SyncPacket dhwDataPack = packHelper.unpackFromBytes((byte[]) recvMsg.obj);
             if (dhwDataPack != null) {
                 DhwPackageType pack_type = DhwPackageType.TYPE_PACKAGE_DATA;
                 if (!packHelper.isDataPackage(dhwDataPack)) {
                     pack_type = DhwPackageType.TYPE_PACKAGE_COMMAND;
                 }
 
-                dhwPack = new DhwPackage(pack_type, dhwDataPack, recvMsg.msgId, recvMsg.arg1);
+                dhwPack = new DhwPackage(pack_type, dhwDataPack, recvMsg.what, recvMsg.arg1);
             }
         }
 
@@ -175,7 +175,7 @@ public class DhwRecvDataPackagePool {
             return null;
         }
 
-        return new DhwPackage(DhwPackageType.TYPE_PACKAGE_PROCEDUE, null, procedureMsg.msgId, procedureMsg.arg1);
+        return new DhwPackage(DhwPackageType.TYPE_PACKAGE_PROCEDUE, null, procedureMsg.what, procedureMsg.arg1);
     }
 
     public void clear() {

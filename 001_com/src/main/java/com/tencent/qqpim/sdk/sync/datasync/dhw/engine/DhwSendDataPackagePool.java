@@ -17,7 +17,7 @@ public class DhwSendDataPackagePool {
 	 */
 	public boolean sendPackage(DhwPackage pack) {
 		if (pack != null && netAdapter != null) {
-			return netAdapter.send(pack.content);
+			return netAdapter.send(pack.payload);
 		}
 		
 		return false;
