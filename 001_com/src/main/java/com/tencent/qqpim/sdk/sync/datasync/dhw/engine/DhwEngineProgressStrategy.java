@@ -97,7 +97,7 @@ public class DhwEngineProgressStrategy {
 
 	private static final PMessage applyAvatarProgress(PMessage msg, int dataStep, int total, int currentIndex, Object obj) {
 		// 头像阶段使用单独的进度消息
-		msg.msgId = 8210;
+		msg.what = 8210;
 		switch (dataStep) {
 		case 3:
 			setMessageProgress(msg, 0, total, currentIndex);
@@ -211,7 +211,7 @@ public class DhwEngineProgressStrategy {
 			
 		case 14:
 			if (avatarMode) {
-				msg.msgId = 8210;
+				msg.what = 8210;
 			}
 			setMessageProgress(msg, 99, 0, 0);
 			Plog.v("DhwEngineProgressStrategy", "sync_end begin progress:99 total:" + total + " currentIndex:" + currentIndex);
@@ -219,7 +219,7 @@ public class DhwEngineProgressStrategy {
 			
 		case 15:
 			if (avatarMode) {
-				msg.msgId = 8210;
+				msg.what = 8210;
 			}
 			setMessageProgress(msg, 100, 0, 0);
 			Plog.v("DhwEngineProgressStrategy", "sync_end finished progress:100 total:" + total + " currentIndex:" + currentIndex);
@@ -229,17 +229,17 @@ public class DhwEngineProgressStrategy {
 		// message with progress 0.
 		case 16:
 			if (dataKind == 1) {
-				return PMessage.create(8217, 0);
+				return PMessage.obtainWithArg(8217, 0);
 			} else if (dataKind == 3) {
-				return PMessage.create(8225, 0);
+				return PMessage.obtainWithArg(8225, 0);
 			}
 			break;
 			
 		case 17:
 			if (dataKind == 1) {
-				return PMessage.create(8224, 0);
+				return PMessage.obtainWithArg(8224, 0);
 			} else if (dataKind == 3) {
-				return PMessage.create(8226, 0);
+				return PMessage.obtainWithArg(8226, 0);
 			}
 			break;
 			

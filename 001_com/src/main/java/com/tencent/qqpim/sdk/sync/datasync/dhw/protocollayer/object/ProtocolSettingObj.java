@@ -459,6 +459,27 @@ public class ProtocolSettingObj {
 	}
 
 	/**
+	 * getClientInfo: the device line sent in each request head
+	 */
+	public String getClientInfo() {
+		return BelnoNorUtils.getDeviceInfo();
+	}
+
+	/**
+	 * getProductVersion
+	 */
+	public String getProductVersion() {
+		return BelnoNorUtils.getProductVersion();
+	}
+
+	/**
+	 * getGuid
+	 */
+	public String getGuid() {
+		return BelnoNorUtils.getDeviceId();
+	}
+
+	/**
 	 * getImei
 	 */
 	public String getImei() {
