@@ -113,7 +113,7 @@ public class MapDataCtrl implements IMapDataCtrl {
                     // reverses this mapping.
                     ce.contactId = mg.groupId;
                     ce.version = mg.groupName;
-                    ce.modifiedTime = (int) mg.modifiedTime;
+                    ce.modifiedTime = (int) mg.updateTime;
                     tGroupList.add(ce);
                 }
                 // Clearing here likewise empties the cached group map.
@@ -255,7 +255,7 @@ public class MapDataCtrl implements IMapDataCtrl {
                 MapGroupObject mg = new MapGroupObject();
                 mg.groupId = ce.contactId;
                 mg.groupName = ce.version;
-                mg.modifiedTime = ce.modifiedTime;
+                mg.updateTime = ce.modifiedTime;
                 groupMap.put(mg.groupId, mg);
             }
             mapModel.saveGroupMap(groupMap);
@@ -331,7 +331,7 @@ public class MapDataCtrl implements IMapDataCtrl {
     @Override
     public Map getAddedMap() {
         if (contactMap == null) {
-            contactMap = mapModel.loadContactMap();
+            contactMap = mapModel.getContactMap();
             if (contactMap == null) {
                 contactMap = new HashMap();
             }
@@ -342,7 +342,7 @@ public class MapDataCtrl implements IMapDataCtrl {
     @Override
     public Map getDeletedMap() {
         if (groupMap == null) {
-            groupMap = mapModel.loadGroupMap();
+            groupMap = mapModel.getGroupMap();
             if (groupMap == null) {
                 groupMap = new HashMap();
             }
@@ -393,13 +393,13 @@ public class MapDataCtrl implements IMapDataCtrl {
     public boolean hasChanges() {
         // Loads only when not yet cached, so an empty cached map still counts as present.
         if (contactMap == null) {
-            contactMap = mapModel.loadContactMap();
+            contactMap = mapModel.getContactMap();
         }
         if (contactMap == null) {
             return false;
         }
         if (groupMap == null) {
-            groupMap = mapModel.loadGroupMap();
+            groupMap = mapModel.getGroupMap();
         }
         if (groupMap == null) {
             GroupDaoFactory groupDaoFactory = GroupDaoFactory.getInstance(BelnoNorUtils.appContext);

@@ -60,7 +60,11 @@ public interface IDhwDataCtrl
 	void setMapDataCtrl(IMapDataCtrl mapDataCtrl);
 
 	enum IDHW_NEXT_CODE {
-		DATA_STATUS_POST, DATA_STATUS_END, DATA_STATUS_ERROR
+		DATA_STATUS_POST, DATA_STATUS_END, DATA_STATUS_ERROR;
+
+		public int toInt() {
+			return ordinal();
+		}
 	}
 
 	enum IDHW_ERROR_CODE {

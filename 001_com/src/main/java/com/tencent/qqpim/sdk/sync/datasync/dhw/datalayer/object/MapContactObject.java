@@ -41,4 +41,25 @@ public class MapContactObject
 	 * The type of map contact object
 	 */
 	public ContactOpType opType = ContactOpType.ADD;
+
+	/*
+	 * The map file's fields: the phone's contact id, the id the server gave it, the time it was
+	 * last changed and the md5 of its record.
+	 */
+	public String origId = null;
+
+	public int mappedId = 0;
+
+	public long updateTime = 0;
+
+	public String md5 = null;
+
+	public boolean md5Valid = false;
+
+	/*
+	 * Whether the contact has a photo, and the md5 of that photo.
+	 */
+	public boolean hasPhoto = false;
+
+	public String photoMd5 = null;
 }

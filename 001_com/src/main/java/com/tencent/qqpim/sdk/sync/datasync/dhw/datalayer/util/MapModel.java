@@ -24,7 +24,7 @@ public class MapModel implements IMap {
 	private static final String sdCardMapDir = Environment
 			.getExternalStorageDirectory().getPath() + "/.belnonor/map/";
 	private static final String privateMapDir = StorageUtil.getAppDataDir()
-			.getPath() + "/belnonor/map/";
+			+ "/belnonor/map/";
 
 	private HashMap contactMap = null;
 	private Map groupMap = null;
@@ -843,5 +843,21 @@ public class MapModel implements IMap {
 		boolean res1 = deleteContactFiles();
 		boolean res2 = deleteGroupFiles();
 		return res1 && res2;
+	}
+
+	@Override
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	@Override
+	public String getAccount() {
+		return account;
+	}
+
+	@Override
+	public void clearMaps() {
+		contactMap = null;
+		groupMap = null;
 	}
 }
