@@ -461,15 +461,15 @@ public class ContactDataCtrl extends DhwDataCtrl
         obj.setLocalId(ientity.getId());
         // For MDF and DEL, the localVersion argument carries the server id from the map entry. ADD
         // passes 0 and gets no server id.
-        if (opType == UploadIEntityObj.OPTYPE.MDF || opType == UploadIEntityObj.OPTYPE.DEL) {
+        if (opType == UploadIEntityObj.OPTYPE.UPDATE || opType == UploadIEntityObj.OPTYPE.DELETE) {
             // 此处添加serverId
             obj.setServerId(localVersion);
         }
-        if (opType == UploadIEntityObj.OPTYPE.ADD || opType == UploadIEntityObj.OPTYPE.MDF) {
+        if (opType == UploadIEntityObj.OPTYPE.ADD || opType == UploadIEntityObj.OPTYPE.UPDATE) {
             obj.setVersion(time);
         }
         if (operateDetail != null) {
-            if (opType == UploadIEntityObj.OPTYPE.DEL) {
+            if (opType == UploadIEntityObj.OPTYPE.DELETE) {
                 operateDetail.pendingConflict++;
             } else if (opType == UploadIEntityObj.OPTYPE.ADD) {
                 operateDetail.pendingDelete++;
@@ -506,10 +506,10 @@ public class ContactDataCtrl extends DhwDataCtrl
         }
         if (opType == UploadIEntityObj.OPTYPE.ADD) {
             obj.opType = MapContactObject.ContactOpType.ADD;
-        } else if (opType == UploadIEntityObj.OPTYPE.MDF) {
-            obj.opType = MapContactObject.ContactOpType.MDF;
-        } else if (opType == UploadIEntityObj.OPTYPE.DEL) {
-            obj.opType = MapContactObject.ContactOpType.DEL;
+        } else if (opType == UploadIEntityObj.OPTYPE.UPDATE) {
+            obj.opType = MapContactObject.ContactOpType.UPDATE;
+        } else if (opType == UploadIEntityObj.OPTYPE.DELETE) {
+            obj.opType = MapContactObject.ContactOpType.DELETE;
         }
         if (mapContacts == null) {
             mapContacts = new HashMap();
@@ -874,7 +874,7 @@ public class ContactDataCtrl extends DhwDataCtrl
                         map.put(key, object);
                     }
                 }
-            } else if (value.opType == LocalOpRetObj.LocalOpRetObjOpType.MDF) {
+            } else if (value.opType == LocalOpRetObj.LocalOpRetObjOpType.UPDATE) {
                 if (contacts != null) {
                     MapContactObject object = (MapContactObject) contacts.get(key);
                     if (object != null) {
@@ -887,7 +887,7 @@ public class ContactDataCtrl extends DhwDataCtrl
                         }
                     }
                 }
-            } else if (value.opType == LocalOpRetObj.LocalOpRetObjOpType.DEL) {
+            } else if (value.opType == LocalOpRetObj.LocalOpRetObjOpType.DELETE) {
                 map.remove(key);
             }
         }
@@ -994,12 +994,12 @@ public class ContactDataCtrl extends DhwDataCtrl
                 MapContactObject obj = (MapContactObject) entry.getValue();
                 if (obj != null) {
                     UploadIEntityObj object = new UploadIEntityObj();
-                    object.setOpType(UploadIEntityObj.OPTYPE.DEL);
+                    object.setOpType(UploadIEntityObj.OPTYPE.DELETE);
                     object.setLocalId(obj.contactId);
                     object.setServerId(obj.version);
                     uploadQueue.offer(object);
 
-                    recordMapContact(obj.contactId, 0, null, UploadIEntityObj.OPTYPE.DEL);
+                    recordMapContact(obj.contactId, 0, null, UploadIEntityObj.OPTYPE.DELETE);
                 }
             }
         }
@@ -1230,9 +1230,9 @@ public class ContactDataCtrl extends DhwDataCtrl
                     // Unchanged contacts are not queued.
                     if (object.modifiedTime != localDate || (object.contactName != null && photoFlag != null ? !object.contactName.equals(photoFlag) : object.contactName == null && photoFlag != null)
                             || (object.contactName != null && photoFlag == null)) {
-                        UploadIEntityObj uploadObject = buildUploadObject(ie, localDate, object.version, photoFlag, UploadIEntityObj.OPTYPE.MDF);
+                        UploadIEntityObj uploadObject = buildUploadObject(ie, localDate, object.version, photoFlag, UploadIEntityObj.OPTYPE.UPDATE);
                         uploadQueue.offer(uploadObject);
-                        recordMapContact(ie.getId(), localDate, photoFlag, UploadIEntityObj.OPTYPE.MDF);
+                        recordMapContact(ie.getId(), localDate, photoFlag, UploadIEntityObj.OPTYPE.UPDATE);
                     }
                 }
             }
@@ -1249,9 +1249,9 @@ public class ContactDataCtrl extends DhwDataCtrl
                     recordMapContact(ie.getId(), localDate, null, UploadIEntityObj.OPTYPE.ADD);
                 } else {
                     if (object.modifiedTime != localDate) {
-                        UploadIEntityObj uploadObject = buildUploadObject(ie, localDate, object.version, null, UploadIEntityObj.OPTYPE.MDF);
+                        UploadIEntityObj uploadObject = buildUploadObject(ie, localDate, object.version, null, UploadIEntityObj.OPTYPE.UPDATE);
                         uploadQueue.offer(uploadObject);
-                        recordMapContact(ie.getId(), localDate, null, UploadIEntityObj.OPTYPE.MDF);
+                        recordMapContact(ie.getId(), localDate, null, UploadIEntityObj.OPTYPE.UPDATE);
                     }
                 }
             }

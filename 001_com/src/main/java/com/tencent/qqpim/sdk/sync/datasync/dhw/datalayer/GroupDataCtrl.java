@@ -257,7 +257,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
                         continue;
                     }
                     gb.serverId = mgo.serverId;
-                    gb.opType = OPTYPE.MDF;
+                    gb.opType = OPTYPE.UPDATE;
                     groupQueue.offer(gb);
                     key = mgo.serverId;
                 }
@@ -386,7 +386,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
                 continue;
             }
 
-            if (opRet.opType == LocalOpRetObjOpType.MDF) {
+            if (opRet.opType == LocalOpRetObjOpType.UPDATE) {
                 if (localMap != null) {
                     MapGroupObject mgo = (MapGroupObject) localMap.get(key);
                     if (mgo != null) {
@@ -404,7 +404,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
                 continue;
             }
 
-            if (opRet.opType == LocalOpRetObjOpType.DEL) {
+            if (opRet.opType == LocalOpRetObjOpType.DELETE) {
                 map.remove(key);
             }
         }
@@ -419,7 +419,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
         mg.name = groupName;
         // The serverId is stored only for modify and delete. For an add the key is 0 and the
         // server id comes later from the op result.
-        if (optype == OPTYPE.MDF || optype == OPTYPE.DEL) {
+        if (optype == OPTYPE.UPDATE || optype == OPTYPE.DELETE) {
             mg.serverId = key;
         }
 
@@ -556,7 +556,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
                     }
                 }
                 GroupObject gb = new GroupObject();
-                gb.opType = OPTYPE.DEL;
+                gb.opType = OPTYPE.DELETE;
                 gb.clientId = ci.clientId;
                 gb.serverId = ci.serverId;
                 gb.name = ci.name;

@@ -274,15 +274,15 @@ public class PackageModel {
 					LocalOpRetObj retObj = new LocalOpRetObj();
 					retObj.errorMessage = head.id;
 					retObj.resultCode = head.serverId;
-					retObj.state = LocalOpRetObjState.SUCC;
+					retObj.state = LocalOpRetObjState.OK;
 					// Any other type leaves opType at its default.
 					if (head.type == 1) {
 						retObj.opType = LocalOpRetObjOpType.ADD;
 					}else if(head.type == 2){
-						retObj.opType = LocalOpRetObjOpType.MDF;
+						retObj.opType = LocalOpRetObjOpType.UPDATE;
 					}
 					if (head.type == 3) {
-						retObj.opType = LocalOpRetObjOpType.DEL;
+						retObj.opType = LocalOpRetObjOpType.DELETE;
 					}
 
 					if (opResults == null) {
@@ -504,7 +504,7 @@ public class PackageModel {
 		for (Iterator it = uploadIEntityObjList.iterator(); it.hasNext();) {
 			obj = (UploadIEntityObj) it.next();
 			iEntity = obj.getEntity();
-			if(obj.getOpType() == UploadIEntityObj.OPTYPE.MDF || obj.getOpType() == UploadIEntityObj.OPTYPE.ADD){
+			if(obj.getOpType() == UploadIEntityObj.OPTYPE.UPDATE || obj.getOpType() == UploadIEntityObj.OPTYPE.ADD){
 				entityPacket = new EntityPacket();
 				// The entity bytes are serialized only when isReadOnly() is true and an entity
 				// exists. Otherwise the packet is sent without them.
@@ -527,10 +527,10 @@ public class PackageModel {
 			if (optype == UploadIEntityObj.OPTYPE.ADD) {
 				head.type = 1;
 				head.version = obj.getVersion();
-			} else if(optype == UploadIEntityObj.OPTYPE.MDF){
+			} else if(optype == UploadIEntityObj.OPTYPE.UPDATE){
 				head.type = 2;
 				head.version = obj.getVersion();
-			}else if(optype == UploadIEntityObj.OPTYPE.DEL){
+			}else if(optype == UploadIEntityObj.OPTYPE.DELETE){
 				head.type = 3;
 			}
 			head.id = obj.getLocalId();
@@ -545,7 +545,7 @@ public class PackageModel {
 			item.head = head;
 			// DEL items get no payload. Adds and modifies always build a fresh packet above, so a
 			// packet left from an earlier item is never reused.
-			if ((obj.getOpType() == UploadIEntityObj.OPTYPE.ADD || obj.getOpType() == UploadIEntityObj.OPTYPE.MDF) && entityPacket != null) {
+			if ((obj.getOpType() == UploadIEntityObj.OPTYPE.ADD || obj.getOpType() == UploadIEntityObj.OPTYPE.UPDATE) && entityPacket != null) {
 				item.payload = entityPacket.toByteArray();
 			}
 			items.add(item);
@@ -616,11 +616,11 @@ public class PackageModel {
 			if (obj.opType == OPTYPE.ADD) {
 				head.type = 1;
 				head.version = obj.getChecksum();
-			} else if(obj.opType == OPTYPE.MDF){
+			} else if(obj.opType == OPTYPE.UPDATE){
 				head.type = 2;
 				head.serverId = obj.groupType;
 				head.version = obj.getChecksum();
-			}else if(obj.opType == OPTYPE.DEL){
+			}else if(obj.opType == OPTYPE.DELETE){
 				head.type = 3;
 				head.serverId = obj.groupType;
 			}
@@ -628,7 +628,7 @@ public class PackageModel {
 			item.head = head;
 			// Deletes carry only the head; adds and modifies carry the name and members encoded as
 			// UTF-8.
-			if(obj.opType != OPTYPE.DEL){
+			if(obj.opType != OPTYPE.DELETE){
 				GroupPacket packGroupObj = new GroupPacket();
 				
 				JceOutputStream os = new JceOutputStream();

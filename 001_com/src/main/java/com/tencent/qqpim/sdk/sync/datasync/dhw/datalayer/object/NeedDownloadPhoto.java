@@ -1,0 +1,23 @@
+package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object;
+
+/**
+ * A contact photo the server changed: ADD to fetch from url, DEL to remove.
+ */
+public class NeedDownloadPhoto
+{
+	public static enum OP_TYPE
+	{
+		ADD, DEL
+	}
+
+	public OP_TYPE opType = OP_TYPE.ADD;
+
+	/**
+	 * The local id of the contact the photo belongs to.
+	 */
+	public String photoId = null;
+
+	public int serverId = 0;
+
+	public String url = null;
+}
