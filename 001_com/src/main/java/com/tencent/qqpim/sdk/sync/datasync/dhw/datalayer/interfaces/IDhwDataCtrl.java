@@ -59,6 +59,20 @@ public interface IDhwDataCtrl
 
 	void setMapDataCtrl(IMapDataCtrl mapDataCtrl);
 
+	void setAborted(boolean aborted);
+
+	void init(int sessionType, int dataType, byte[] data, Context context);
+
+	void onPhotoNeedUpdate(NeedUpdatePhoto photo);
+
+	int getStatus();
+
+	Map getExtras();
+
+	void setExtraParams(Map extraParams);
+
+	NeedUpdatePhoto getUpdatePhoto();
+
 	enum IDHW_NEXT_CODE {
 		DATA_STATUS_POST, DATA_STATUS_END, DATA_STATUS_ERROR;
 
