@@ -59,8 +59,26 @@ public interface IDhwDataCtrl
 
 	void setMapDataCtrl(IMapDataCtrl mapDataCtrl);
 
+	void setAborted(boolean aborted);
+
+	void init(int sessionType, int dataType, byte[] data, Context context);
+
+	void onPhotoNeedUpdate(NeedUpdatePhoto photo);
+
+	int getStatus();
+
+	Map getExtras();
+
+	void setExtraParams(Map extraParams);
+
+	NeedUpdatePhoto getUpdatePhoto();
+
 	enum IDHW_NEXT_CODE {
-		DATA_STATUS_POST, DATA_STATUS_END, DATA_STATUS_ERROR
+		DATA_STATUS_POST, DATA_STATUS_END, DATA_STATUS_ERROR;
+
+		public int toInt() {
+			return ordinal();
+		}
 	}
 
 	enum IDHW_ERROR_CODE {
