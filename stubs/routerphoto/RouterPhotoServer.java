@@ -1,6 +1,7 @@
 // Stand-in for the router's photo backup receiver (the HTTP side of a router with a disk): takes
 // the phone's photos on loopback and keeps them in a folder, by Location/AlbumName/FileName.
-// Each POST goes to /key=<Base64 of the photo's facts, TEA-encrypted with the key the router gave>
+// Each POST goes to /key=<Base64 (URL-escaped) of the photo's facts, TEA-encrypted with the key
+// the router gave>
 // with "Range: bytes=from-to/total" and that part of the file. A photo held already (same MD5
 // and size) is answered 200; else the part is kept and 206 answers "Range: bytes=<held>-" (the
 // first request's body is one block: only its first total bytes count); the whole file is checked
@@ -60,7 +61,7 @@ public class RouterPhotoServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         byte[] body = readAll(exchange.getRequestBody());
-        String path = exchange.getRequestURI().getRawPath();
+        String path = exchange.getRequestURI().getPath();
         JSONObject facts = null;
         if (path.startsWith("/key=")) {
             try {

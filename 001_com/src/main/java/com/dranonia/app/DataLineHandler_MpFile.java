@@ -178,7 +178,16 @@ public class DataLineHandler_MpFile extends DataLineHandler_WifiPhoto
       cancelListener = this.cancelListeners.remove(Long.valueOf(taskId));
     }
     if (request != null) {
-      request.abort();
+      try
+      {
+        request.abort();
+      }
+      catch (IllegalStateException e)
+      {
+        // The request was just giving its connection back: it ends on its own, and as it is no
+        // longer among the requests, it tells nothing more.
+        QLog.d(sTagName, 1, "cancelDownload while the request ends: " + e);
+      }
     }
     if (cancelListener != null) {
       cancelListener.onCancel();

@@ -2,6 +2,7 @@ package com.dranonia.wifiphoto;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 
@@ -448,8 +449,9 @@ public class RouterWifiPhotoHttpClient
       byte[] keyArray = cryptor.encrypt(extraJson.toString().getBytes(), RouterWifiPhotoHttpClient.this.cryptKey.getBytes());
       StringBuilder sb = new StringBuilder();
       sb.append(RouterWifiPhotoHttpClient.this.uri);
-      // Flag 2 is Base64.NO_WRAP, so no line break ends up inside the URL.
-      sb.append(Base64.encodeToString(keyArray, 2));
+      // Flag 2 is Base64.NO_WRAP, so no line break ends up inside the URL. Its '/', '+' and '='
+      // are escaped: a bare '/' would split the path, and a "//" is folded by the http client.
+      sb.append(Uri.encode(Base64.encodeToString(keyArray, 2)));
       
       String enUrl = sb.toString();
       
