@@ -89,12 +89,14 @@ public class PluginIphoneTitleBarActivity extends PluginBaseActivity {
     }
 
     /**
-     * Binds the title views of a content that brings its own title bar (ids ivTitleBtnLeft,
+     * Binds the title views of a content that brings its own title bar (rlCommenTitle, ids ivTitleBtnLeft,
      * ivTitleName, ivTitleBtnRightText, ivTitleBtnRightImage, or the same views under the title
      * template's numbered ids); the left text is the intent's "leftViewText" when given and goes
      * back.
      */
     protected void init(android.content.Intent intent) {
+        View bar = findViewById(com.tencent.mobileqq.R.id.rlCommenTitle);
+        if (bar instanceof RelativeLayout) mTitleContainer = (RelativeLayout) bar;
         View left = titleView(com.tencent.mobileqq.R.id.ivTitleBtnLeft, 0x7f081153);
         if (left instanceof TextView) {
             leftView = (TextView) left;
