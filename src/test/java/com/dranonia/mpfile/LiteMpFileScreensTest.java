@@ -65,11 +65,18 @@ public class LiteMpFileScreensTest {
 
     /** The PC's answer to the screen's connect request (the host's MpFileNotify push). */
     void pcAccepts() {
+        pcAnswers(0, null);
+    }
+
+    void pcAnswers(int result, String json) {
         MpfileDataCenter center = app.getDranoNiaHandler().getDataCenter();
         SubMsgType0x7.MsgBody.MpFileNotify notify = new SubMsgType0x7.MsgBody.MpFileNotify();
         notify.fixed32_ip.set(0x0100007f);
         notify.uint32_port.set(pc.getPort());
-        notify.uint32_operate.set(0);
+        notify.uint32_operate.set(result);
+        if (json != null) {
+            notify.bytes_json.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8(json));
+        }
         // The request the screen sent holds the data center's last session id.
         notify.uint64_sessionid.set(center.nextSessionId() - 1);
         center.onMpFileNotify(Collections.singletonList(notify));
@@ -184,5 +191,27 @@ public class LiteMpFileScreensTest {
         assertEquals(View.VISIBLE, failed.getVisibility());
         assertEquals(files.getString(R.string.mpfile_http_timeout), ((TextView) files.findViewById(R.id.textView1)).getText().toString());
         assertEquals(files.getString(R.string.mpfile_retry), ((TextView) files.findViewById(R.id.button1)).getText().toString());
+    }
+
+    @Test
+    public void aPcWithAPasswordOpensOnceItIsGiven() throws Exception {
+        Files.write(new File(folder, "readme.txt").toPath(), "hello".getBytes());
+        LiteMpFileMainActivity main = Robolectric.buildActivity(LiteMpFileMainActivity.class, new Intent()).setup().get();
+        // The PC asks for its access password (result 5).
+        pcAnswers(5, "{\"nonce\":\"n0\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = main.findViewById(R.id.verifypwd);
+        assertEquals(View.VISIBLE, form.getVisibility());
+        ((TextView) form.findViewById(R.id.mpfile_pwd_input)).setText("secret");
+        form.findViewById(R.id.mpfile_pwd_ok).performClick();
+        MpfileDataCenter center = app.getDranoNiaHandler().getDataCenter();
+        assertTrue(center.checkPassword("secret"));
+        assertEquals("n0", center.getPcAccount());
+
+        // The PC takes the password given with the new request: the list comes, the form goes.
+        pcAccepts();
+        assertEquals(java.util.Arrays.asList(main.getString(2131628103), "readme.txt"), shownNames(main, R.id.filelist));
+        assertEquals(View.GONE, form.getVisibility());
+        assertTrue(!center.isPasswordExpired());
     }
 }
