@@ -19,4 +19,10 @@ public class RegisterProxySvcPackHandler {
     public boolean isInited() {
         return inited;
     }
+
+    /** The host's register answer, as the host hands it on: the PC's status is kept. */
+    public void onReceiveRegisterProxySvcPack(int pcOnlineStatus, int supportDataLine, int supportPrintable,
+            int supportViewPcFile, long pcVersion) {
+        setOnlineStatus(pcOnlineStatus);
+    }
 }

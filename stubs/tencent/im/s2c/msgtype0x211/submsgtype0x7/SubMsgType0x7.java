@@ -14,9 +14,9 @@ public final class SubMsgType0x7 {
     private SubMsgType0x7() {
     }
 
-    public static final class MsgBody {
-        private MsgBody() {
-        }
+    public static final class MsgBody extends MessageMicro<MsgBody> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(
+                new int[]{}, new String[]{}, new Object[]{}, MsgBody.class);
 
         public static final class MpFileNotify extends MessageMicro<MpFileNotify> {
             static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(

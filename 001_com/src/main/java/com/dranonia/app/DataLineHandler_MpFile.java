@@ -1,5 +1,7 @@
 package com.dranonia.app;
 
+import android.os.Bundle;
+
 import com.dataline.mpfile.MpfileTaskInfo;
 import com.dataline.mpfile.MpfileTaskRecord;
 import com.dataline.util.HttpUtil;
@@ -100,6 +102,19 @@ public class DataLineHandler_MpFile extends DataLineHandler_WifiPhoto
       this.dataCenter.resetActiveTime();
     }
     this.checkPCWrapper.endCheckPCWrapperForExitMpFile();
+  }
+
+  /** A command the host sent through DranoNiaService: the runtime's remote handler answers it. */
+  public Bundle handleCommand(String cmd, Bundle params)
+  {
+    return this.app.getRemoteHandler().handleRemoteNotify(cmd, params);
+  }
+
+  /** The host ends PC files (e.g. the account's PC took the session over): the session is closed. */
+  public void forceExitMp()
+  {
+    QLog.d(sTagName, 1, "forceExitMp");
+    closeChannel();
   }
 
   /** Fetches the chosen PC file into the download folder (prepare, then the file itself). */

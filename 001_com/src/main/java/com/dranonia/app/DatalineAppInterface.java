@@ -2,6 +2,7 @@ package com.dranonia.app;
 
 import android.app.Activity;
 
+import com.dranonia.ipc.DatalineRemoteHandler;
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.app.RegisterProxySvcPackHandler;
@@ -18,6 +19,7 @@ public class DatalineAppInterface extends AppInterface
 {
   private DataLineHandler_MpFile mpFileHandler;
   private QQRouterHandler routerHandler;
+  private DatalineRemoteHandler remoteHandler;
   private RegisterProxySvcPackHandler registerProxySvcPackHandler;
   private final List<BusinessObserver> observers = new ArrayList<BusinessObserver>();
   /** The plug-in's screen on top, as its screens record it. */
@@ -34,6 +36,15 @@ public class DatalineAppInterface extends AppInterface
       this.mpFileHandler = new DataLineHandler_MpFile(this);
     }
     return this.mpFileHandler;
+  }
+
+  /** The plug-in's side of the host channel: the host's commands and the calls into the host. */
+  public synchronized DatalineRemoteHandler getRemoteHandler()
+  {
+    if (this.remoteHandler == null) {
+      this.remoteHandler = new DatalineRemoteHandler(this);
+    }
+    return this.remoteHandler;
   }
 
   public synchronized QQRouterHandler getQQRouterHandler()

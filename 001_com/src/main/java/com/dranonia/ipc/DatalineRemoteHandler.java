@@ -79,7 +79,7 @@ public class DatalineRemoteHandler extends Observable
    */
   private RemoteResultCallback resultCallback = new RemoteResultCallback()
   {
-    public void m(Bundle paramAnonymousBundle) {}
+    public void onResult(Bundle paramAnonymousBundle) {}
   };
   private int unreadMsgsNum = 0;
   
@@ -102,7 +102,7 @@ public class DatalineRemoteHandler extends Observable
       return;
     }
     this.app.getApplication();
-    PluginInterfaceHelper.a(BaseApplication.getContext(), this.pluginLoadedListener);
+    PluginInterfaceHelper.getPluginInterface(BaseApplication.getContext(), this.pluginLoadedListener);
   }
   
   /**
@@ -548,19 +548,19 @@ public class DatalineRemoteHandler extends Observable
    */
   public boolean isWifiphotoCanDisabled(String paramString)
   {
-    RouterWifiPhotoHttpClient localClient = this.app.getQQRouterHandler().getWifiPhotoHttpClient();
+    RouterWifiPhotoHttpClient localClient = this.app.getQQRouterHandler().getHttpClient();
     return (localClient != null) && (localClient.isNotCurrentTask(paramString)) && (localClient.canDisable());
   }
   
   public void cancelMpFile(String paramString)
   {
     QLog.d("DatalineRemoteHandler", 2, "cancelMpfile!");
-    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().cancelDownload(paramString);
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().cancelDownload(paramString);
   }
   
   public MpfileTaskInfo getMpFileDownloadTask(String paramString)
   {
-    return ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().findTaskByFileId(paramString);
+    return ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().findTaskByFileId(paramString);
   }
   
   /**
@@ -570,14 +570,14 @@ public class DatalineRemoteHandler extends Observable
   public long addMpFileDownloadTask(long paramLong1, long paramLong2, String paramString1, String paramString2, long paramLong3, boolean paramBoolean)
   {
     DataLineHandler_MpFile localDataLineHandler_MpFile = (DataLineHandler_MpFile)this.app.getDranoNiaHandler();
-    MpfileTaskInfo localMpfileTaskInfo = localDataLineHandler_MpFile.getMpfileManager().findTaskById(paramLong1);
+    MpfileTaskInfo localMpfileTaskInfo = localDataLineHandler_MpFile.getDataCenter().findTaskById(paramLong1);
     if (localMpfileTaskInfo != null)
     {
       QLog.d("DatalineRemoteHandler", 2, "taskInfo exist!");
-      return localDataLineHandler_MpFile.getMpfileManager().addDownloadTask(paramLong2, localMpfileTaskInfo.fileId, localMpfileTaskInfo.fileName, localMpfileTaskInfo.totalSize);
+      return localDataLineHandler_MpFile.getDataCenter().addDownloadTask(paramLong2, localMpfileTaskInfo.fileId, localMpfileTaskInfo.fileName, localMpfileTaskInfo.totalSize);
     }
     QLog.d("DatalineRemoteHandler", 2, "taskInfo is null!");
-    return localDataLineHandler_MpFile.getMpfileManager().addDownloadTask(paramLong2, paramString1, paramString2, paramLong3);
+    return localDataLineHandler_MpFile.getDataCenter().addDownloadTask(paramLong2, paramString1, paramString2, paramLong3);
   }
   
   /**
@@ -587,14 +587,14 @@ public class DatalineRemoteHandler extends Observable
   public long addMpFileDownloadTaskWithBuildConn(long paramLong1, long paramLong2, String paramString1, String paramString2, long paramLong3, long paramLong4, int paramInt)
   {
     DataLineHandler_MpFile localDataLineHandler_MpFile = (DataLineHandler_MpFile)this.app.getDranoNiaHandler();
-    MpfileTaskInfo localMpfileTaskInfo = localDataLineHandler_MpFile.getMpfileManager().findTaskById(paramLong1);
+    MpfileTaskInfo localMpfileTaskInfo = localDataLineHandler_MpFile.getDataCenter().findTaskById(paramLong1);
     if (localMpfileTaskInfo != null)
     {
       QLog.d("DatalineRemoteHandler", 2, "taskInfo exist!");
-      return localDataLineHandler_MpFile.getMpfileManager().addDownloadTaskWithConn(paramLong2, localMpfileTaskInfo.fileId, localMpfileTaskInfo.fileName, localMpfileTaskInfo.totalSize, paramLong4, paramInt);
+      return localDataLineHandler_MpFile.getDataCenter().addDownloadTaskWithConn(paramLong2, localMpfileTaskInfo.fileId, localMpfileTaskInfo.fileName, localMpfileTaskInfo.totalSize, paramLong4, paramInt);
     }
     QLog.d("DatalineRemoteHandler", 2, "taskInfo is null!");
-    return localDataLineHandler_MpFile.getMpfileManager().addDownloadTaskWithConn(paramLong2, paramString1, paramString2, paramLong3, paramLong4, paramInt);
+    return localDataLineHandler_MpFile.getDataCenter().addDownloadTaskWithConn(paramLong2, paramString1, paramString2, paramLong3, paramLong4, paramInt);
   }
   
   /**
@@ -602,7 +602,7 @@ public class DatalineRemoteHandler extends Observable
    */
   public long setMpFileDownloadPwd(String paramString)
   {
-    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().setPassword(paramString);
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().setPassword(paramString);
     if (QLog.isColorLevel()) {
       QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwd password:***");
     }
@@ -614,7 +614,7 @@ public class DatalineRemoteHandler extends Observable
    */
   public long setMpFileDownloadPwdRandom(String paramString)
   {
-    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().setPcAccount(paramString);
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().setPcAccount(paramString);
     if (QLog.isColorLevel()) {
       QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwdRadom pwd_radom:***");
     }
@@ -623,7 +623,7 @@ public class DatalineRemoteHandler extends Observable
   
   public boolean isNeedReCreateConnection()
   {
-    boolean bool = ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().isPasswordExpired();
+    boolean bool = ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().isPasswordExpired();
     if (QLog.isColorLevel()) {
       QLog.d("DatalineRemoteHandler", 2, "getIsNeedReCreateConnection ret:" + bool);
     }
@@ -635,7 +635,7 @@ public class DatalineRemoteHandler extends Observable
    */
   public long startConnectPC(int paramInt)
   {
-    long l = ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getMpfileManager().startTransfer(paramInt, 0L);
+    long l = ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().startTransfer(paramInt, 0L);
     if (QLog.isColorLevel()) {
       QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwdRadom MPFPBtype:" + paramInt + ",SessionId:" + l);
     }
@@ -819,7 +819,7 @@ public class DatalineRemoteHandler extends Observable
     // The class loader must be set before the call and again on the reply, or custom Parcelables
     // such as ToServiceMsg and MpfileTaskInfo in the Bundle cannot be unmarshalled on this side.
     paramBundle.setClassLoader(getClass().getClassLoader());
-    paramBundle = this.pluginInterface.b("dataline.remotecall", paramBundle);
+    paramBundle = this.pluginInterface.transfer("dataline.remotecall", paramBundle);
     if (paramBundle != null) {
       paramBundle.setClassLoader(getClass().getClassLoader());
     }
@@ -859,7 +859,7 @@ public class DatalineRemoteHandler extends Observable
     }
     flushCachedCommands();
     paramBundle.setClassLoader(getClass().getClassLoader());
-    this.pluginInterface.a("dataline.remotecall", paramBundle, this.resultCallback);
+    this.pluginInterface.transferAsync("dataline.remotecall", paramBundle, this.resultCallback);
     if (QLog.isColorLevel()) {
       QLog.d("DatalineRemoteHandler", 2, "PostInvokeRemoteCmd send success invokeCmd:" + str);
     }
@@ -892,7 +892,7 @@ public class DatalineRemoteHandler extends Observable
             {
               String str = localBundle.getString("invoke_cmd");
               localBundle.setClassLoader(getClass().getClassLoader());
-              DatalineRemoteHandler.this.pluginInterface.a("dataline.remotecall", localBundle, DatalineRemoteHandler.this.resultCallback);
+              DatalineRemoteHandler.this.pluginInterface.transferAsync("dataline.remotecall", localBundle, DatalineRemoteHandler.this.resultCallback);
               if (QLog.isColorLevel()) {
                 QLog.d("DatalineRemoteHandler", 2, "DoPostCachedRemoteCmd send success invokeCmd:" + str);
               }
@@ -915,7 +915,7 @@ public class DatalineRemoteHandler extends Observable
       {
         str = "";
       }
-      this.pluginInterface.a("dataline.remotecall", localBundle, this.resultCallback);
+      this.pluginInterface.transferAsync("dataline.remotecall", localBundle, this.resultCallback);
       if (QLog.isColorLevel()) {
         QLog.d("DatalineRemoteHandler", 2, "DoPostCachedRemoteCmd send success invokeCmd:" + str);
       }

@@ -236,6 +236,12 @@ public class RouterWifiPhotoHttpClient
     return !id.equals(this.taskId);
   }
   
+  /** No backup waits or runs: Wi-Fi photo may be switched off. */
+  public boolean canDisable()
+  {
+    return this.state == STATE_IDLE;
+  }
+  
   public int getSuccessCount()
   {
     return this.successCount;
