@@ -10,10 +10,13 @@ import android.os.RemoteException;
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.dranonia.app.DatalineAppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.pluginsdk.PluginRuntime;
 import com.tencent.mobileqq.pluginsdk.PluginService;
 import com.tencent.qphone.base.util.QLog;
 
 import cooperation.qqdataline.ipc.IDatalineService;
+
+import mqq.app.AppRuntime;
 
 /**
  * QQ的中转服务
@@ -110,9 +113,14 @@ public class DranoNiaService extends PluginService {
     private void obtainAppInterface() {
         // The runtime is only taken when it is a DatalineAppInterface. Otherwise appInterface
         // stays null and commands are dropped.
-        if (BaseApplicationImpl.getApplication().getRuntime() instanceof DatalineAppInterface) {
+        AppRuntime runtime = BaseApplicationImpl.getApplication().getRuntime();
+        // One process runs the host and its plug-ins here: the plug-in's runtime is the host's.
+        if (!(runtime instanceof DatalineAppInterface)) {
+            runtime = runtime.getAppRuntime(PluginRuntime.pluginIdOf(getClass()));
+        }
+        if (runtime instanceof DatalineAppInterface) {
             appInterface =
-                (DatalineAppInterface) BaseApplicationImpl.getApplication().getRuntime();
+                (DatalineAppInterface) runtime;
         }
     }
 

@@ -1,0 +1,53 @@
+package com.dranonia.ipc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dranonia.app.DatalineAppInterface;
+import com.tencent.common.app.AppInterface;
+import com.tencent.common.app.BaseApplicationImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cooperation.qqdataline.ipc.IDatalineService;
+
+/** Job 4 as the host uses it: it binds the plug-in's service and sends commands to the handler. */
+@RunWith(RobolectricTestRunner.class)
+public class DranoNiaServiceTest {
+    static Bundle command(String notifyCmd) {
+        Bundle params = new Bundle();
+        params.putString("notify_cmd", notifyCmd);
+        return params;
+    }
+
+    @Test
+    public void hostCommandReachesHandlerAndAnswers() throws Exception {
+        AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
+        host.login(String.valueOf(System.nanoTime()), null, null, null);
+        DatalineAppInterface app = (DatalineAppInterface) host.getAppRuntime("qqdataline.apk");
+
+        DranoNiaService service = Robolectric.buildService(DranoNiaService.class).create().get();
+        IDatalineService binder = IDatalineService.Stub.asInterface(service.onBind(new Intent()));
+
+        Bundle params = command("setMpFileDownloadPwd");
+        params.putString("pwd", "2468");
+        assertEquals(1L, binder.sendCommandSync("", params).getLong("result"));
+        assertTrue(app.getDranoNiaHandler().getDataCenter().checkPassword("2468"));
+
+        params = command("getMpFileSaveFolder");
+        assertEquals(com.dranonia.mpfile.MpfileDataCenter.getDownloadDir(),
+                binder.sendCommandSync("", params).getString("result"));
+        // The host ends PC files: answered, and a new session needs the password again.
+        assertTrue(binder.sendCommandSync("", command("forceExitMp")).getBoolean("result"));
+        assertTrue(binder.sendCommandSync("", command("getIsNeedReCreateConnection")).getBoolean("result"));
+        // No parameters: not handled.
+        assertNull(binder.sendCommandSync("forceExitMp", null));
+    }
+}
