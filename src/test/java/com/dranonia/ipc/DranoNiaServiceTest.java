@@ -12,6 +12,9 @@ import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,5 +52,28 @@ public class DranoNiaServiceTest {
         assertTrue(binder.sendCommandSync("", command("getIsNeedReCreateConnection")).getBoolean("result"));
         // No parameters: not handled.
         assertNull(binder.sendCommandSync("forceExitMp", null));
+    }
+
+    /** The unread count reaches the handler's observers; the register answer gives the PC's status. */
+    @Test
+    public void hostNotifiesReachObserversAndRegisterAnswer() {
+        AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
+        host.login(String.valueOf(System.nanoTime()), null, null, null);
+        DatalineAppInterface app = (DatalineAppInterface) host.getAppRuntime("qqdataline.apk");
+        DatalineRemoteHandler handler = app.getRemoteHandler();
+        final List<Integer> seen = new ArrayList<>();
+        handler.addObserver((observable, arg) -> seen.add(((DatalineRemoteHandler) observable).getUnreadMsgsNum()));
+
+        Bundle params = command("UpdateUnreadMsgsNum");
+        params.putInt("unread", 7);
+        assertNull(app.getDranoNiaHandler().handleCommand("", params));
+        assertEquals(List.of(7), seen);
+
+        params = command("onReceiveRegisterProxySvcPack");
+        params.putInt("iPcOnlineStatus", 1);
+        params.putLong("iPcVersion", 5L);
+        app.getDranoNiaHandler().handleCommand("", params);
+        assertTrue(app.getRegisterProxySvcPackHandler().isInited());
+        assertEquals(1, app.getRegisterProxySvcPackHandler().getOnlineStatus());
     }
 }
