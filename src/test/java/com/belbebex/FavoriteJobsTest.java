@@ -292,12 +292,20 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void voiceDetailShowsTheRecording() throws Exception {
+    public void voiceDetailPlaysAndStopsTheRecording() throws Exception {
         long id = addVoiceThroughScreen().getId();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(app.getFavoriteService().getAudioPath(id)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         com.belbebex.activity.AudioDetailActivity detail = Robolectric.buildActivity(com.belbebex.activity.AudioDetailActivity.class,
                 new Intent().putExtra("lId", id)).setup().get();
-        assertFalse(detail.isFinishing());
         assertTrue(showsText(laidOut(detail), "3"));
+        android.view.View duration = detail.findViewById(com.tencent.tim.R.id.qfav_detail_audio_duration);
+        duration.performClick();
+        com.belbebex.activity.AudioMsgPlayer player = com.belbebex.activity.AudioMsgPlayer.getInstance(app);
+        assertTrue(player.isPlayingFav(id));
+        duration.performClick();
+        assertFalse(player.isPlayingFav(id));
     }
 
     private static android.view.View findText(android.view.View view, String text) {
