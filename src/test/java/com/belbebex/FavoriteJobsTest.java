@@ -111,7 +111,7 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void pluginReceiverReuploadsWhatWasAddedOffline() throws Exception {
+    public void pendingFavouritesAreSentAgainOnlyOnWifi() throws Exception {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApplicationImpl.getContext()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
@@ -135,7 +135,9 @@ public class FavoriteJobsTest {
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
-        new com.belbebex.ipc.QfavPluginReceiver().onReceive(BaseApplicationImpl.getContext(), new Intent().putExtra("nOperation", 5));
+        // On Wi-Fi the host's remote command 1 to the plug-in's service sends them.
+        cooperation.qqfav.ipc.IQfavRemoteProxyInterface.Stub.asInterface(Robolectric.buildService(com.belbebex.ipc.QfavRemoteProxyService.class)
+                .create().get().onBind(new Intent())).onRemoteCommand(1, new android.os.Bundle());
         assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
     }
 
