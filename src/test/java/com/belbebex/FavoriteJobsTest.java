@@ -542,4 +542,24 @@ public class FavoriteJobsTest {
         thumb.performClick();
         assertFalse(app.getMusicPlayer().isSongPlaying(id));
     }
+
+    @Test
+    public void detailScreenMovesItsFavouriteToAGroup() throws Exception {
+        long id = addVoiceThroughScreen().getId();
+        assertTrue(app.getFavoriteService().addCustomGroup("语音"));
+        com.belbebex.activity.AudioDetailActivity detail = Robolectric.buildActivity(com.belbebex.activity.AudioDetailActivity.class,
+                new Intent().putExtra("lId", id)).setup().get();
+        detail.findViewById(0x7f08115e).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View delete = findText(sheet.getWindow().getDecorView(), "删除");
+        while (!delete.hasOnClickListeners()) delete = (android.view.View) delete.getParent();
+        delete.performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        com.belbebex.group.activity.QfavGroupActivity groups =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class, pick).setup().get();
+        rowShowing(groups, "语音", false).performClick();
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "确定");
+        shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(groups).getResultIntent());
+        assertTrue(await(() -> "语音".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(id, false).mCustomGroupId))));
+    }
 }
