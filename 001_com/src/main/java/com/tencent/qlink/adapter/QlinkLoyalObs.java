@@ -794,6 +794,10 @@ public class QlinkLoyalObs extends Observable {
         return extraBundle;
     }
 
+    public void clearPageSession() {
+        extraBundle = null;
+    }
+
     /**
      * Entries are created lazily by any setter and never removed. Getters fall back to the uin for
      * the nick, null for the head path, and false for the friend flag.
@@ -993,6 +997,7 @@ public class QlinkLoyalObs extends Observable {
         public long avgSpeed = 0;
         public int successCount = 0;
         public int transCount = 0;
+        public int progress = 0;
     }
 
     public RecordInfoOnStop getRecordInfoOnStop() {
@@ -1008,6 +1013,7 @@ public class QlinkLoyalObs extends Observable {
             recordInfoOnStop.avgSpeed = 0;
             recordInfoOnStop.successCount = 0;
             recordInfoOnStop.transCount = 0;
+            recordInfoOnStop.progress = 0;
 
             List<QlinkMessage> msgs = appInterface.getLogicEngine().getMessages();
             // The record was already zeroed above, so a null message list leaves an empty record
@@ -1016,6 +1022,7 @@ public class QlinkLoyalObs extends Observable {
                 recordInfoOnStop.totalSize = appInterface.getLogicEngine().getTotalSize();
                 recordInfoOnStop.avgSpeed = appInterface.getLogicEngine().getAverageSpeed();
                 recordInfoOnStop.transCount = appInterface.getLogicEngine().getTotalCount();
+                recordInfoOnStop.progress = appInterface.getLogicEngine().getProgress();
                 recordInfoOnStop.successCount = successCount;
                 recordInfoOnStop.msgList.addAll(msgs);
 
@@ -1293,6 +1300,8 @@ public class QlinkLoyalObs extends Observable {
                     onPairKeyChanged((Integer) cts[0]);
                     break;
                 default:
+                    // A host simple command (handleSimpleCmd) arrives under its own number.
+                    onFinishRequest(msgType);
                     break;
             }
         }
@@ -1306,6 +1315,10 @@ public class QlinkLoyalObs extends Observable {
         }
 
         protected void onPairKeyChanged(int pairKey) {
+
+        }
+
+        protected void onFinishRequest(int requestType) {
 
         }
 

@@ -59,7 +59,7 @@ public class CellFeedCommInfo {
 
     public String curlikekey;
 
-    public ArrayList customDroplist;
+    public ArrayList<NS_MOBILE_FEEDS.s_droplist_option> customDroplist;
 
     public long feedsAttr;
 
@@ -111,8 +111,11 @@ public class CellFeedCommInfo {
 
     public String ugckey;
 
-    public Map<?,?> getStMapABTest() {
-        return null;
+    /** The server's A/B test switches of the feed (switch number to value). */
+    public Map<Integer, Integer> stMapABTest;
+
+    public Map<Integer, Integer> getStMapABTest() {
+        return stMapABTest;
     }
 
     public long getTime() {
