@@ -23,9 +23,13 @@ public class FavoriteJobsTest {
     private QfavAppInterface app;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", null, null, null);
         app = QfavAppInterface.getPluginRuntime();
+        // The voice player is one per process and keeps its runtime: each test signs in anew.
+        java.lang.reflect.Field player = com.belbebex.activity.AudioMsgPlayer.class.getDeclaredField("instance");
+        player.setAccessible(true);
+        player.set(null, null);
     }
 
     /** Runs the main looper (its clock too) until the condition holds or five seconds pass. */

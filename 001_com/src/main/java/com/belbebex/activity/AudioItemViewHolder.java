@@ -96,7 +96,7 @@ public class AudioItemViewHolder extends BaseItemViewHolder {
         } else {
             stopBubbleAnimation();
         }
-        refreshStatus();
+        super.refreshStatus();
     }
 
     @Override
