@@ -401,8 +401,13 @@ public class FavoriteJobsTest {
         FavoriteData fav = app.getFavoriteService().getLatestFavorite();
         assertEquals(3, fav.mType);
         assertEquals("report.pdf", fav.getCollectionSummary().file_summary.src_file_info.name.get());
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        rowShowing(list, "report.pdf", false).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(fav.getId(), open.getLongExtra("lId", -1L));
         com.belbebex.file.activity.QfavFileBrowserActivity browser = Robolectric.buildActivity(
-                com.belbebex.file.activity.QfavFileBrowserActivity.class, new Intent().putExtra("lId", fav.getId())).setup().get();
+                com.belbebex.file.activity.QfavFileBrowserActivity.class, open).setup().get();
         assertFalse(browser.isFinishing());
         assertTrue(await(() -> showsText(laidOut(browser), "report.pdf")));
     }
