@@ -2,7 +2,7 @@
 // by its id and folder, with the name it shows and its record as a chat's recent file.
 package com.tencent.cloudfile;
 
-public class CloudFile {
+public class CloudFile extends CloudBase {
     public byte[] cloudId;
     public byte[] pLogicDirKey;
     public String showName;

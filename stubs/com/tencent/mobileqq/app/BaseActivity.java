@@ -58,6 +58,9 @@ public class BaseActivity extends mqq.app.BaseActivity {
         return (int) (48 * getResources().getDisplayMetrics().density);
     }
 
+    /** The screen shown last. */
+    public static BaseActivity sTopActivity;
+
     public boolean isWrapContent() {
         return true;
     }
@@ -65,6 +68,7 @@ public class BaseActivity extends mqq.app.BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        sTopActivity = this;
         doOnResume();
     }
 

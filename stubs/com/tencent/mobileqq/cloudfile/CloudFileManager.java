@@ -22,4 +22,13 @@ public class CloudFileManager implements Manager {
     @Override
     public void onDestroy() {
     }
+
+    /** Whether the cloud folder must be set up first: it is always ready here. */
+    public boolean cYH() {
+        return false;
+    }
+
+    /** Sets the cloud folder up; nothing to do here. */
+    public void cYn() {
+    }
 }

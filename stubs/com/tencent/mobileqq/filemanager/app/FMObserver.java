@@ -14,4 +14,12 @@ public class FMObserver implements Observer {
     /** data: the changed file, or null. */
     protected void onFileChanged(Object data) {
     }
+
+    /** The cloud folder is ready (isBusy: it was still syncing). */
+    public void kp(boolean isBusy) {
+    }
+
+    /** An error of kind errType, with its text. */
+    public void aF(int errType, String content) {
+    }
 }

@@ -2,6 +2,8 @@
 // the files sent and received in chats, newest first, found by their cloud copy.
 package com.tencent.mobileqq.filemanager.app;
 
+import com.tencent.mobileqq.filemanager.util.FileManagerUtil;
+import com.tencent.mobileqq.utils.HexUtil;
 import com.tencent.mobileqq.filemanager.data.FileManagerEntity;
 
 import java.util.ArrayList;
@@ -36,6 +38,37 @@ public class FileManagerDataCenter {
     public synchronized FileManagerEntity findEntityByCloudId(byte[] cloudId) {
         for (FileManagerEntity entity : entities) {
             if (entity.cloudFile != null && Arrays.equals(entity.cloudFile.cloudId, cloudId)) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    /** The record of the chat session, or null. */
+    public synchronized FileManagerEntity kN(long sessionId) {
+        for (FileManagerEntity entity : entities) {
+            if (entity.nSessionId == sessionId) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    /** The record of the (PC) file path, or null. */
+    public synchronized FileManagerEntity Wd(String filePath) {
+        for (FileManagerEntity entity : entities) {
+            if (filePath != null && filePath.equals(entity.strFilePath)) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    /** The record of that name whose content has the SHA-1 (hex), or null. */
+    public synchronized FileManagerEntity hM(String sha1, String fileName) {
+        for (FileManagerEntity entity : entities) {
+            if (fileName != null && fileName.equals(entity.fileName) && entity.strFilePath != null
+                    && sha1.equalsIgnoreCase(HexUtil.bytes2HexStr(FileManagerUtil.getSHA1(entity.strFilePath)))) {
                 return entity;
             }
         }

@@ -6,7 +6,7 @@ package com.tencent.mobileqq.filemanager.data;
 import com.tencent.cloudfile.CloudFile;
 import com.tencent.mobileqq.cloudfile.ICloudFile;
 
-public class FileManagerEntity implements ICloudFile {
+public class FileManagerEntity implements ICloudFile, java.io.Serializable {
     public static final int CLOUD_TYPE_LOCAL = 3;
 
     public long nSessionId;
@@ -24,6 +24,8 @@ public class FileManagerEntity implements ICloudFile {
     public byte[] pDirKey;
     /** The file's cloud copy. */
     public CloudFile cloudFile;
+    /** Set while the file is uploaded to the documents' cloud. */
+    public com.tencent.cloudfile.CloudUploadFile uploadFile;
 
     @Override
     public int getCloudFileType() {

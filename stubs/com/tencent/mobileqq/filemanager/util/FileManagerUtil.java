@@ -1,6 +1,10 @@
 // Stand-in for the host's file-manager helpers (com.tencent.mobileqq.filemanager.util.FileManagerUtil): file names, types, digests, thumbnails, opening files.
 package com.tencent.mobileqq.filemanager.util;
 
+import com.tencent.cloudfile.CloudHistoryInfo;
+import com.tencent.mobileqq.cloudfile.data.RecentFileInfo;
+import com.tencent.mobileqq.filemanager.data.FileManagerEntity;
+import com.tencent.mobileqq.troop.data.TroopFileStatusInfo;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -319,5 +323,37 @@ public class FileManagerUtil {
     }
 
     public static void exitFileManager(Activity activity, boolean isLive) {
+    }
+
+    /** The recent-file item of the record and the file it stands for (a FileManagerEntity or a CloudFile). */
+    public static RecentFileInfo c(CloudHistoryInfo history, Object file) {
+        RecentFileInfo info = new RecentFileInfo();
+        info.fileName = history.fileName;
+        info.localPath = history.localPath;
+        info.sWh = file;
+        if (file instanceof FileManagerEntity && ((FileManagerEntity) file).strFilePath != null) {
+            info.localPath = ((FileManagerEntity) file).strFilePath;
+        }
+        return info;
+    }
+
+    /** The record of a group file. */
+    public static FileManagerEntity d(TroopFileStatusInfo troopFile) {
+        FileManagerEntity entity = new FileManagerEntity();
+        entity.fileName = troopFile.FileName;
+        entity.fileSize = troopFile.ProgressTotal;
+        entity.strFilePath = troopFile.LocalFile;
+        return entity;
+    }
+
+    /** The record of a local file (cloud type 3). */
+    public static FileManagerEntity r(com.tencent.mobileqq.filemanager.data.FileInfo fileInfo) {
+        FileManagerEntity entity = new FileManagerEntity();
+        entity.nSessionId = generateSessionId();
+        entity.cloudType = FileManagerEntity.CLOUD_TYPE_LOCAL;
+        entity.fileName = fileInfo.getName();
+        entity.fileSize = fileInfo.getSize();
+        entity.strFilePath = fileInfo.getPath();
+        return entity;
     }
 }

@@ -21,8 +21,9 @@ import com.tencent.mobileqq.activity.timfiletab.fragment.TimFileWebViewFragment;
 import com.tencent.mobileqq.app.AppConstants;
 import com.tencent.mobileqq.app.BaseActivity;
 import com.tencent.mobileqq.app.QQAppInterface;
-import com.tencent.mobileqq.app.ThreadManagerV2;
+import com.tencent.mobileqq.app.ThreadManager;
 import com.tencent.mobileqq.cloudfile.CloudFileSDKCallback;
+import com.tencent.mobileqq.cloudfile.CloudFileManager;
 import com.tencent.mobileqq.cloudfile.CloudFileSDKWrapper;
 import com.tencent.mobileqq.cloudfile.CloudFileUtils;
 import com.tencent.mobileqq.cloudfile.FileShowListActivity;
@@ -134,7 +135,7 @@ public class TimApiPlugin extends WebViewPlugin {
     public void onCreate() {
         super.onCreate();
         callbackCenter = new TimH5SDKCallbackCenter(this);
-        CloudFileSDKWrapper.cJP().a(callbackCenter);
+        CloudFileSDKWrapper.getInstance().addCallback(callbackCenter);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 } else if (appName.equals(velneliaFileApp)) {
                     AppInterface app = mRuntime.eQQ();
                     if(app instanceof QQAppInterface) {
-                        ((QQAppInterface) app).ctx().addObserver(fmObserver);
+                        ((QQAppInterface) app).getFileNotifyCenter().addObserver(fmObserver);
                         openCloudFileTab(((QQAppInterface) app), activity);
                     }
                 } else if (appName.equals(wpsFileApp)) {
@@ -365,10 +366,10 @@ public class TimApiPlugin extends WebViewPlugin {
                         fileInfo.width = fileInfoObject.optInt("width");
                         fileInfo.height = fileInfoObject.optInt("height");
                         fileInfo.localPath = localFileInfo.getString("localPath");
-                        FileManagerEntity fileEntity = CloudFileSDKWrapper.cJP().a(teamId, null, fileInfo);
+                        FileManagerEntity fileEntity = CloudFileSDKWrapper.getInstance().a(teamId, null, fileInfo);
                         List<Long> taskIds = new ArrayList<>();
                         taskIds.add(fileEntity.uploadFile.taskId);
-                        CloudFileSDKWrapper.cJP().startUploadFile(taskIds);
+                        CloudFileSDKWrapper.getInstance().startUploadFile(taskIds);
                         pendingUploadIds.add(fileEntity.uploadFile.taskId);
                         UploadTaskInfo taskInfo = new UploadTaskInfo();
                         taskInfo.message = message;
@@ -380,7 +381,7 @@ public class TimApiPlugin extends WebViewPlugin {
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("params", jsonObject.toString());
-                            QIPCClientHelper.dVY().a(TimSpaceServiceQIPCModule.NAME, TimSpaceServiceQIPCModule.SEND_MSG, bundle, null);
+                            QIPCClientHelper.getInstance().callServer(TimSpaceServiceQIPCModule.NAME, TimSpaceServiceQIPCModule.SEND_MSG, bundle, null);
 
                         }
                     }
@@ -390,7 +391,7 @@ public class TimApiPlugin extends WebViewPlugin {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("params", jsonObject.toString());
-                        QIPCClientHelper.dVY().a(TimSpaceServiceQIPCModule.NAME, TimSpaceServiceQIPCModule.SEND_MSG, bundle, null);
+                        QIPCClientHelper.getInstance().callServer(TimSpaceServiceQIPCModule.NAME, TimSpaceServiceQIPCModule.SEND_MSG, bundle, null);
                     }
                 }
                 if (mRuntime.getActivity() != null) {
@@ -477,7 +478,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 if (jsonObject.has("localPath")) {
                     String localPath = jsonObject.getString("localPath");
                     if (!TextUtils.isEmpty(localPath)) {
-                        FileManagerUtil.a(mRuntime.getActivity(),localPath, null);
+                        FileManagerUtil.openWithOtherApp(mRuntime.getActivity(),localPath, null);
                     }
                 }
             } else if (localFileUploadToCloudAction.equals(method)) {
@@ -500,7 +501,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 if (jsonObject.has("localPath")) {
                     String filePath = jsonObject.optString("localPath");
                     final String callbackName = jsonObject.optString("callback");
-                    ThreadManagerV2.a(new Runnable() {
+                    ThreadManager.post(new Runnable() {
                         @Override
                         public void run() {
                             JSONObject fileInfoJSON = null;
@@ -594,7 +595,7 @@ public class TimApiPlugin extends WebViewPlugin {
         if (actionSheetDialog != null && actionSheetDialog.isShowing()) {
             actionSheetDialog.dismiss();
         }
-        CloudFileSDKWrapper.c(callbackCenter);
+        CloudFileSDKWrapper.removeCallback(callbackCenter);
     }
 
     @Override
@@ -834,7 +835,7 @@ public class TimApiPlugin extends WebViewPlugin {
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("params", pinFileData.toString());
-                            QIPCClientHelper.dVY().a(TimSpaceServiceQIPCModule.NAME, TimSpaceServiceQIPCModule.SEND_MSG, bundle, null);
+                            QIPCClientHelper.getInstance().callServer(TimSpaceServiceQIPCModule.NAME, TimSpaceServiceQIPCModule.SEND_MSG, bundle, null);
                         }
                     } catch (JSONException e) {
                         if (QLog.isColorLevel()) {
@@ -925,7 +926,7 @@ public class TimApiPlugin extends WebViewPlugin {
         }
 
         @Override
-        public EIPCResult a(String method, Bundle bundle, int callbackId) {
+        public EIPCResult onCall(String method, Bundle bundle, int callbackId) {
             if (method.equals(SEND_MSG)) {
                 String params = bundle.getString("params");
                 try {
@@ -1017,7 +1018,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 FileManagerEntity entity;
                 if (file_ext.uint64_session_id.has()) {
                     long sessionId = file_ext.uint64_session_id.get();
-                    entity = app.ctu().kN(sessionId);
+                    entity = app.getFileManagerDataCenter().kN(sessionId);
                 } else {
                     entity = findFileEntityByPath(fileHistoryInfo.localPath);
                 }
@@ -1027,7 +1028,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 FileManagerEntity cloudfileEntity;
                 if (file_ext.uint64_session_id.has()) {
                     long sessionId = file_ext.uint64_session_id.get();
-                    cloudfileEntity = app.ctu().kN(sessionId);
+                    cloudfileEntity = app.getFileManagerDataCenter().kN(sessionId);
                 } else {
                     cloudfileEntity = findFileEntityByPath(fileHistoryInfo.localPath);
                 }
@@ -1057,7 +1058,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 break;
             case 4:
                 final byte[] idBytes = fileHistoryInfo.fileIdBytes;
-                CloudFileSDKWrapper.cJP().getCloudItemById(idBytes, new CloudFileSDKCallback() {
+                CloudFileSDKWrapper.getInstance().getCloudItemById(idBytes, new CloudFileSDKCallback() {
                     @Override
                     public void onGetCloudItemCallBack(CloudBase cloudBase) {
                         CloudFile mCloudFile = null;
@@ -1070,12 +1071,12 @@ public class TimApiPlugin extends WebViewPlugin {
                 break;
             case 5:
                 String filePath = new String(fileHistoryInfo.fileIdBytes, Charset.forName("UTF-8"));
-                FileManagerEntity mpcloudEntity = app.ctu().Wd(filePath);
+                FileManagerEntity mpcloudEntity = app.getFileManagerDataCenter().Wd(filePath);
                 callback.onFileInfoReturned(FileManagerUtil.c(fileHistoryInfo, mpcloudEntity));
                 break;
             case 6:
                 String fileSHA1 = new String(fileHistoryInfo.fileSha, Charset.forName("UTF-8"));
-                FileManagerEntity disasterEntity = app.ctu().hM(fileSHA1, fileHistoryInfo.fileName);
+                FileManagerEntity disasterEntity = app.getFileManagerDataCenter().hM(fileSHA1, fileHistoryInfo.fileName);
                 callback.onFileInfoReturned(FileManagerUtil.c(fileHistoryInfo, disasterEntity));
                 break;
             default:
@@ -1131,8 +1132,8 @@ public class TimApiPlugin extends WebViewPlugin {
     }
 
     public static void openCloudFileTab(QQAppInterface app, Activity activity) {
-        if (app.ctv().cYH()) {
-            app.ctv().cYn();
+        if (((CloudFileManager) app.getManager(184)).cYH()) {
+            ((CloudFileManager) app.getManager(184)).cYn();
         } else {
             boolean isNetSupport = NetworkUtil.isNetSupport(BaseApplication.getContext());
             if (isNetSupport) {
@@ -1183,7 +1184,7 @@ public class TimApiPlugin extends WebViewPlugin {
                         intent.putExtra("qfile_selecter_entrance_type", -1);
                         activity.startActivityForResult(intent, 101);
                     }
-                    ((QQAppInterface)mRuntime.eQQ()).ctx().deleteObserver(fmObserver);
+                    ((QQAppInterface)mRuntime.eQQ()).getFileNotifyCenter().deleteObserver(fmObserver);
                 }
             });
         }
@@ -1191,7 +1192,7 @@ public class TimApiPlugin extends WebViewPlugin {
         @Override
         public void aF(int errType, String content) {
             FMToastUtil.showToast(content);
-            ((QQAppInterface)mRuntime.eQQ()).ctx().deleteObserver(fmObserver);
+            ((QQAppInterface)mRuntime.eQQ()).getFileNotifyCenter().deleteObserver(fmObserver);
         }
     };//end of FMObserver
 
