@@ -87,8 +87,18 @@ public class CloudFileSDKWrapper {
         return entity;
     }
 
-    /** Uploads each task's file to the server; the callbacks hear the start, the document's address and the end. */
-    public void startUploadFile(List<Long> taskIds) {
+    /** Uploads each task's file to the server, after the caller's turn on the main thread, as the SDK answers
+     * later; the callbacks hear the start, the document's address and the end. */
+    public void startUploadFile(final List<Long> taskIds) {
+        com.tencent.mobileqq.app.ThreadManager.getUIHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                upload(taskIds);
+            }
+        });
+    }
+
+    private void upload(List<Long> taskIds) {
         for (long taskId : taskIds) {
             FileManagerEntity entity;
             synchronized (UPLOADS) {
@@ -116,7 +126,7 @@ public class CloudFileSDKWrapper {
                 cloudId = fileInfo.getIdString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 CloudFileServer.put(cloudId, content);
                 java.util.Map<String, String> response = new java.util.HashMap<>();
-                response.put("doc_url", "//" + CloudFileServer.class.getSimpleName() + "/" + fileInfo.getIdString());
+                response.put("doc_url", "//docs/" + fileInfo.getIdString());
                 for (CloudFileCallbackCenter callback : callbacks()) {
                     callback.onCreateUploadFileComplete(taskId, response);
                 }

@@ -820,6 +820,7 @@ public class TimApiPlugin extends WebViewPlugin {
                         pinFileData.put("file", fileData);
                         fileData.put("title", uFile.fileInfo.showName);
                         fileData.put("image_url", uploadTaskInfo.thumbUrl);
+                        fileData.put("doc_url", uploadTaskInfo.docUrl);
                         String[] ids = uFile.fileInfo.getIdString().split("_");
                         if (ids != null && ids.length == 2) {
                             fileData.put("domain_id", ids[0]);
