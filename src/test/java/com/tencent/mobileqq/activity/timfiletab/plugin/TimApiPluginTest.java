@@ -148,4 +148,27 @@ public class TimApiPluginTest {
         assertTrue(feed().isEmpty());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void pageUploadTaskAnswersItsIdThenReportsTheUploadToThePage() throws Exception {
+        File local = new File(activity.getFilesDir(), "a.txt");
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write(1);
+        }
+        JSONObject task = new JSONObject().put("teamID", team.id).put("fileName", "a.txt").put("fileSize", 1)
+                .put("localPath", local.getPath());
+        WebViewPluginEngine engine = engine(app);
+        engine.handleRequest(call("createUploadTask", new JSONObject().put("callback", "onTask")
+                .put("tasks", new org.json.JSONArray().put(task))));
+        String answer = shadowOf(webView.getView()).getLastLoadedUrl();
+        assertTrue(answer, answer.matches("javascript:onTask\\(\\[\\d+\\]\\);"));
+        long taskId = Long.parseLong(answer.replaceAll("\\D", ""));
+
+        engine.handleRequest(call("startUploadFile", new JSONObject().put("taskIds", new org.json.JSONArray().put(taskId))));
+        shadowOf(Looper.getMainLooper()).idle();
+        String event = shadowOf(webView.getView()).getLastLoadedUrl();
+        assertTrue(event, event.contains("\"onUploadComplete\"") && event.contains("\"taskId\":" + taskId)
+                && event.contains("\"errCode\":0"));
+        assertTrue(feed().isEmpty());
+    }
 }
