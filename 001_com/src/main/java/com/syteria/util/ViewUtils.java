@@ -44,6 +44,14 @@ public class ViewUtils {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    public static void setPivotX(View view, int pivot) {
+        view.setPivotX(pivot);
+    }
+
+    public static void setPivotY(View view, int pivot) {
+        view.setPivotY(pivot);
+    }
+
     public static void setScaleX(View view, float scale) {
         view.setScaleX(scale);
     }

@@ -375,7 +375,6 @@ public class QZoneTabTitleBarActivity extends PluginTab {
         this.sendBroadcast(intent);
     }
 
-    @Override
     public int getTitleBottom() {
         return this.titleBottom;
     }
