@@ -27,6 +27,7 @@ public class QZoneServer {
 
     static {
         GiftServer.install();
+        VideoAdapterServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
