@@ -30,6 +30,9 @@ public class BaseApplicationImpl extends MobileQQ {
         instance = this;
         processName = getTIMProcessName();
         sProcessId = Process.myPid();
+        // the host process serves the IPC modules its web pages call
+        com.tencent.mobileqq.qipc.QIPCClientHelper.getInstance().register(
+                com.tencent.mobileqq.activity.timfiletab.plugin.TimApiPlugin.TimSpaceServiceQIPCModule.getInstance());
     }
 
     @Override

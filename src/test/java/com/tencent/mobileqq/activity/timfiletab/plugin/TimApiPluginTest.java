@@ -112,7 +112,6 @@ public class TimApiPluginTest {
 
     @Test
     public void webProcessPinGoesThroughTheSpaceServiceModule() throws Exception {
-        QIPCClientHelper.getInstance().register(TimApiPlugin.TimSpaceServiceQIPCModule.getInstance());
         engine(null).handleRequest(call("pinFile2Team", docPin()));
 
         assertEquals(1, feed().size());
