@@ -28,7 +28,7 @@ public class EventTagFeedCoverData extends DbCacheData implements SmartParcelabl
 		Parcel parcel = Parcel.obtain();
 		parcel.setDataPosition(0);
 		// The parcel is recycled right after marshall; only the copied byte array is kept.
-		ParcelableWrapper.a(parcel, 0, this);
+		ParcelableWrapper.writeDataToParcel(parcel, 0, this);
 		byte[] b = parcel.marshall();
 		parcel.recycle();
 		values.put(EVENT_TAG_FEED_COVER_DATA, b);
@@ -67,7 +67,7 @@ public class EventTagFeedCoverData extends DbCacheData implements SmartParcelabl
 				p.setDataPosition(0);
 				// Errors thrown while decoding are swallowed, so a corrupt row or one that runs
 				// out of memory gives null rather than a crash.
-				data = (EventTagFeedCoverData) ParcelableWrapper.N(p);
+				data = (EventTagFeedCoverData) ParcelableWrapper.createDataFromParcel(p);
 			} catch (OutOfMemoryError e) {
 			} catch (Error e) {
 			} finally {
