@@ -1,6 +1,8 @@
 // Stand-in for the favourites server (collector.fcg): a small working replacement that keeps, per
 // account, the favourites, their contents and the custom groups it is sent, and answers the list,
 // content, summary, modify, delete, group, share-link, space and fast-upload requests from them.
+// A file favourite is a copy of a file the host's file servers hold (putFile): asked for its
+// download or its preview, the server hands out a key and serves the bytes at ftn_handler/<key>.
 // It speaks the plug-in's packet: a 16-byte header, a MsgHead, then a MsgBody.
 package cooperation.qqfav.server;
 
@@ -38,6 +40,9 @@ public class QfavCollectorServer implements ServerRegistry.Server {
     }
 
     private final Map<Long, Account> accounts = new HashMap<>();
+    /** The bytes of the files the host's file servers hold (chat and offline files), by file id. */
+    private static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
+    private int nextKey;
     private long lastTime;
     private int nextCid;
 
@@ -49,6 +54,11 @@ public class QfavCollectorServer implements ServerRegistry.Server {
 
     private int nowSeconds() {
         return (int) (now() / 1000L);
+    }
+
+    /** Puts a file on the host's file servers, as a chat's file transfer leaves it there. */
+    public static void putFile(String fid, byte[] bytes) {
+        FILES.put(fid, bytes);
     }
 
     public synchronized Object handle(ToServiceMsg request, FromServiceMsg response) throws Exception {
@@ -285,6 +295,26 @@ public class QfavCollectorServer implements ServerRegistry.Server {
                 if (ok) info.share_add_rsp.raw_url.set(shareUrl(ids.get(0)));
                 rsp.BatchVelneliaShareAddRsp_body.share_add_rsp_info_list.add(info);
             }
+        } else if (req.ApplyDownloadFileMsgReq_body.has()) {
+            ApplyDownloadFileMsgReq r = req.ApplyDownloadFileMsgReq_body;
+            byte[] bytes = a.collections.containsKey(r.cid.get()) ? FILES.get(r.file_info.fid.get()) : null;
+            if (bytes == null) return 1;
+            ApplyDownloadFileMsgRsp out = rsp.ApplyDownloadFileMsgRsp_body;
+            byte[] key = serveFile(bytes);
+            out.host_name.set(HOST);
+            out.server_port.set(80);
+            out.encode_url.set(ByteStringMicro.copyFrom(key));
+            out.cookie_name.set("FTN5K");
+            out.cookie_value.set(hex(ByteStringMicro.copyFrom(key)));
+            out.downloadcontrol.allow_download.set(1);
+        } else if (req.GetFilePreviewInfoReq_body.has()) {
+            GetFilePreviewInfoReq r = req.GetFilePreviewInfoReq_body;
+            byte[] bytes = a.collections.containsKey(r.cid.get()) ? FILES.get(r.file_info.fid.get()) : null;
+            if (bytes == null) return 1;
+            GetFilePreviewInfoRsp out = rsp.GetFilePreviewInfoRsp_body;
+            out.downloaddns.set(HOST);
+            out.downloadport.set(80);
+            out.downloadkey.set(ByteStringMicro.copyFrom(serveFile(bytes)));
         } else if (req.FastUploadResourceMsgReq_body.has()) {
             // Pictures and files are known by their digest: each is taken as already stored.
             for (PicInfo pic : req.FastUploadResourceMsgReq_body.pic_info_list.get()) {
@@ -300,7 +330,8 @@ public class QfavCollectorServer implements ServerRegistry.Server {
             for (FileInfo file : req.FastUploadResourceMsgReq_body.file_info_list.get()) {
                 FastUploadFileResult result = new FastUploadFileResult();
                 FileInfo stored = copy(file, new FileInfo());
-                stored.fid.set(hex(file.md5.get()));
+                // A file the host's file servers hold keeps its id; others are known by their digest.
+                if (!FILES.containsKey(file.fid.get())) stored.fid.set(hex(file.md5.get()));
                 result.file_info.set(stored);
                 result.result.set(0);
                 rsp.FastUploadResourceMsgRsp_body.file_result_list.add(result);
@@ -309,6 +340,33 @@ public class QfavCollectorServer implements ServerRegistry.Server {
             return 1;
         }
         return 0;
+    }
+
+    static final String HOST = "ftn.velnelia.com";
+
+    /**
+     * Hands out a new key for the bytes and serves them at ftn_handler/<key> (from the request's
+     * Range offset on), the way the download URL names it.
+     */
+    private byte[] serveFile(byte[] bytes) {
+        byte[] key = java.nio.ByteBuffer.allocate(12).putLong(now()).putInt(++nextKey).array();
+        ServerRegistry.Server server = (request, response) -> {
+            Object props = request.getAttribute(OldHttpEngine.KEY_REQ_PROPERTIES);
+            String range = props instanceof Map ? (String) ((Map<?, ?>) props).get("Range") : null;
+            int from = 0;
+            if (range != null && range.startsWith("bytes=")) {
+                String start = range.substring(6, range.indexOf('-') < 0 ? range.length() : range.indexOf('-'));
+                from = start.isEmpty() ? 0 : (int) Math.min(bytes.length, Long.parseLong(start));
+            }
+            response.putWupBuffer(java.util.Arrays.copyOfRange(bytes, from, bytes.length));
+            response.setMsgSuccess();
+            return null;
+        };
+        // The client writes the key in hex, in capitals or not.
+        String name = hex(ByteStringMicro.copyFrom(key));
+        ServerRegistry.register(HOST + "/ftn_handler/" + name + "/", server);
+        ServerRegistry.register(HOST + "/ftn_handler/" + name.toUpperCase() + "/", server);
+        return key;
     }
 
     private void list(Account a, GetCollectionListMsgReq req, GetCollectionListMsgRsp out) {

@@ -412,6 +412,36 @@ public class FavoriteJobsTest {
         assertTrue(await(() -> showsText(laidOut(browser), "report.pdf")));
     }
 
+    @Test
+    public void fileFavouriteIsDownloadedFromTheFileScreen() throws Exception {
+        byte[] bytes = "minutes of the meeting".getBytes("UTF-8");
+        cooperation.qqfav.server.QfavCollectorServer.putFile("file-uuid-download", bytes);
+        android.content.ContentValues file = new android.content.ContentValues();
+        file.put("fileUuId", "file-uuid-download");
+        file.put("fileName", "minutes.txt");
+        file.put("fileCloudType", 1);
+        file.put("filePeerType", 0);
+        file.put("fileSize", (long) bytes.length);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 3).putExtra("fileContents", file)).setup();
+        assertTrue(await(() -> {
+            FavoriteData f = app.getFavoriteService().getLatestFavorite();
+            return f != null && f.mStatus == 0 && f.getCollectionSummary().file_summary.file_info.has();
+        }));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        // The download checks the free space first: the card has room.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        com.belbebex.file.activity.QfavFileBrowserActivity browser = Robolectric.buildActivity(
+                com.belbebex.file.activity.QfavFileBrowserActivity.class, new Intent().putExtra("lId", id)).setup().get();
+        android.view.View download = findText(laidOut(browser), "下载");
+        assertNotNull(download);
+        download.performClick();
+        java.io.File saved = new java.io.File(com.belbebex.util.FavoriteFileUtil.getOtherFilePath("minutes.txt"));
+        assertTrue(await(() -> findText(laidOut(browser), "已下载") != null));
+        assertEquals("minutes of the meeting", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+        assertEquals(saved.getPath(), com.belbebex.util.FavoriteFileUtil.getSrcFilePath(app.getFavoriteService().loadFavorite(id, false)));
+    }
+
     /** Types a name into the latest input dialog and confirms it. */
     private static void confirmInput(String name) {
         com.tencent.mobileqq.utils.QQCustomDialogWtihInput dialog =
