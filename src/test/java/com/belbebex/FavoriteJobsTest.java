@@ -298,6 +298,31 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void voiceRecordedInTheMicrophoneDialogGoesToTheAddVoiceScreen() throws Exception {
+        shadowOf(BaseApplicationImpl.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // The recording goes to the memory card: it is in and has room.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        pickNewEntry(list, com.tencent.tim.R.string.plus_voice);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.belbebex.activity.MicroPhoneDialog && dialog.isShowing());
+        android.view.View record = dialog.findViewById(2131231903);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // Held for two seconds: long enough to keep.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        dialog.findViewById(2131231905).performClick();
+        assertFalse(dialog.isShowing());
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.belbebex.activity.AddPttFavActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("pttPath").endsWith(".amr"));
+        assertTrue(next.hasExtra("duration"));
+    }
+
+    @Test
     public void voiceDetailPlaysAndStopsTheRecording() throws Exception {
         long id = addVoiceThroughScreen().getId();
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
