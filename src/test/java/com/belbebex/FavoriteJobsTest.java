@@ -310,8 +310,9 @@ public class FavoriteJobsTest {
         assertTrue(dialog instanceof com.belbebex.activity.MicroPhoneDialog && dialog.isShowing());
         android.view.View record = dialog.findViewById(2131231903);
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        // Held for two seconds: long enough to keep.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // Held for over a second, long enough to keep: the dialog measures the press on the wall clock.
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         dialog.findViewById(2131231905).performClick();
