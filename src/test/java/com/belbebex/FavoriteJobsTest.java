@@ -468,6 +468,43 @@ public class FavoriteJobsTest {
         assertEquals(saved.getPath(), com.belbebex.util.FavoriteFileUtil.getSrcFilePath(app.getFavoriteService().loadFavorite(id, false)));
     }
 
+    @Test
+    public void pictureFileIsSavedToTheAlbumFromTheFileScreensSheet() throws Exception {
+        java.io.File png = java.io.File.createTempFile("beach", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(20, 10, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.content.ContentValues file = new android.content.ContentValues();
+        file.put("fileUuId", "file-uuid-picture");
+        file.put("fileName", "beach.png");
+        file.put("filePath", png.getPath());
+        file.put("fileCloudType", 1);
+        file.put("filePeerType", 0);
+        file.put("fileSize", png.length());
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 3).putExtra("fileContents", file)).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null
+                && "beach.png".equals(app.getFavoriteService().getLatestFavorite().getCollectionSummary().file_summary.src_file_info.name.get())));
+        com.belbebex.file.activity.QfavFileBrowserActivity browser = Robolectric.buildActivity(com.belbebex.file.activity.QfavFileBrowserActivity.class,
+                new Intent().putExtra("lId", app.getFavoriteService().getLatestFavorite().getId())).setup().get();
+        browser.findViewById(com.tencent.tim.R.id.ivTitleBtnRightImage).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View decor = sheet.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        android.view.View save = findText(decor, "保存到手机");
+        android.widget.GridView grid = (android.widget.GridView) save.getParent();
+        grid.performItemClick(save, grid.indexOfChild(save), 0);
+        boolean saved = false;
+        for (org.robolectric.shadows.ShadowContentResolver.InsertStatement insert : shadowOf(browser.getContentResolver()).getInsertStatements()) {
+            saved |= android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())
+                    && png.getPath().equals(insert.getContentValues().getAsString("_data"));
+        }
+        assertTrue(saved);
+    }
+
     /** Types a name into the latest input dialog and confirms it. */
     private static void confirmInput(String name) {
         com.tencent.mobileqq.utils.QQCustomDialogWtihInput dialog =
