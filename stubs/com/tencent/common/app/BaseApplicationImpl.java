@@ -33,6 +33,8 @@ public class BaseApplicationImpl extends MobileQQ {
         // the host process serves the IPC modules its web pages call
         com.tencent.mobileqq.qipc.QIPCClientHelper.getInstance().register(
                 com.tencent.mobileqq.activity.timfiletab.plugin.TimApiPlugin.TimSpaceServiceQIPCModule.getInstance());
+        // and the PC files plug-in's calls into the host
+        cooperation.qqdataline.ipc.DatalineRemoteCommand.register();
     }
 
     @Override

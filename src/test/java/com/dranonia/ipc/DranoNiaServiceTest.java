@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dataline.mpfile.MpfileTaskInfo;
+import com.dataline.mpfile.MpfileTaskRecord;
 import com.dranonia.app.DatalineAppInterface;
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
@@ -75,5 +77,28 @@ public class DranoNiaServiceTest {
         app.getDranoNiaHandler().handleCommand("", params);
         assertTrue(app.getRegisterProxySvcPackHandler().isInited());
         assertEquals(1, app.getRegisterProxySvcPackHandler().getOnlineStatus());
+    }
+
+    /** The plug-in's stored downloads go through the remote handler to the host's account store, and come back. */
+    @Test
+    public void pluginRecordCallsReachHostStore() {
+        AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
+        host.login(String.valueOf(System.nanoTime()), null, null, null);
+        DatalineAppInterface app = (DatalineAppInterface) host.getAppRuntime("qqdataline.apk");
+        MpfileTaskInfo info = new MpfileTaskInfo();
+        info.fileId = "f-1";
+        info.fileName = "plan.xls";
+        info.totalSize = 70000L;
+
+        app.getDranoNiaHandler().getDataCenter().saveTaskRecord(info);
+        MpfileTaskRecord stored = (MpfileTaskRecord) host.getEntityManagerFactory().createEntityManager()
+                .find(MpfileTaskRecord.class, "f-1");
+        assertEquals("plan.xls", stored.fileName);
+        MpfileTaskRecord[] answer = app.getRemoteHandler().getInitMpfileTaskRecordList();
+        assertEquals(1, answer.length);
+        assertEquals(70000L, answer[0].totalSize);
+
+        app.getDranoNiaHandler().getDataCenter().deleteTaskRecord("f-1");
+        assertEquals(0, app.getRemoteHandler().getInitMpfileTaskRecordList().length);
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.dataline.mpfile.MpfileTaskInfo;
 import com.dranonia.app.DatalineAppInterface;
+import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 
 import org.junit.After;
@@ -48,9 +49,10 @@ public class MpfileDataCenterTest {
         Files.write(new File(folder, "plan.xls").toPath(), content);
         pc = new MpFilePcServer(folder);
         new File(MpfileDataCenter.getDownloadDir(), "plan.xls").delete();
-        DatalineAppInterface app = new DatalineAppInterface(BaseApplicationImpl.getApplication(), "dataline");
+        AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
         // An account of its own, so no download stored by an earlier run is loaded.
-        app.login(String.valueOf(System.nanoTime()), null, null, null);
+        host.login(String.valueOf(System.nanoTime()), null, null, null);
+        DatalineAppInterface app = (DatalineAppInterface) host.getAppRuntime("qqdataline.apk");
         center = new MpfileDataCenter(BaseApplicationImpl.getApplication(), app);
         // The stored downloads load in the background, as the screen waits for them before a choice.
         Thread.sleep(500);

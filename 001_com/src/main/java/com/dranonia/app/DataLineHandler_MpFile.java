@@ -23,7 +23,6 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpHost;
@@ -40,7 +39,7 @@ import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 /**
  * The PC files handler: requests to the PC's HTTP side (http://ip:port/qqmpfile/?action=...),
  * files, thumbnails and text answers, one thread a request, each cancellable by its task id; the
- * account's stored downloads. It owns the plug-in's data center and the relay engine's wrapper,
+ * account's stored downloads (kept by the host). It owns the plug-in's data center and the relay engine's wrapper,
  * and is the plug-in's one dataline handler, Wi-Fi photo's side included.
  */
 public class DataLineHandler_MpFile extends DataLineHandler_WifiPhoto
@@ -221,20 +220,20 @@ public class DataLineHandler_MpFile extends DataLineHandler_WifiPhoto
     }
   }
 
+  /** The host keeps the account's stored downloads: the record goes to it. */
   public void saveMpfileTaskRecord(MpfileTaskRecord record)
   {
-    this.app.getEntityManagerFactory().createEntityManager().persistOrReplace(record);
+    this.app.getRemoteHandler().addEntity(record);
   }
 
   public void deleteMpfileTaskRecords(String table, String whereClause, String[] whereArgs)
   {
-    this.app.getEntityManagerFactory().createEntityManager().delete(table, whereClause, whereArgs);
+    this.app.getRemoteHandler().deleteRecord(table, whereClause, whereArgs);
   }
 
   public MpfileTaskRecord[] queryMpfileTaskRecords()
   {
-    List<MpfileTaskRecord> records = this.app.getEntityManagerFactory().createEntityManager().query(MpfileTaskRecord.class);
-    return records == null ? null : records.toArray(new MpfileTaskRecord[records.size()]);
+    return this.app.getRemoteHandler().getInitMpfileTaskRecordList();
   }
 
   /** A file from the PC has arrived: the host lists it among the account's received files. */
