@@ -141,6 +141,31 @@ public class MailScreensTest {
         assertEquals(form.getString(R.string.mail_bind_failed), ((TextView) again.findViewById(R.bool.mail_7f09039e)).getText().toString());
     }
 
+    @Test
+    public void popServerFormWaitsForTheDecryptedSecondPasswordAndBinds() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ThirdPartEmailPopSetting.class)
+                .putExtra(ThirdPartEmailPopSetting.accountExtraKey, "pop@163.com");
+        ThirdPartEmailPopSetting form = Robolectric.buildActivity(ThirdPartEmailPopSetting.class, start).setup().get();
+        form.rightViewText.performClick();
+        assertEquals(form.getString(R.string.input_password), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((MailHandler) app.getBusinessHandler(98)).requestEncryptPsw("second".getBytes());
+        idle();
+        start.putExtra(ThirdPartEmailPopSetting.passwordExtraKey, "pw");
+        org.robolectric.android.controller.ActivityController<ThirdPartEmailPopSetting> controller =
+                Robolectric.buildActivity(ThirdPartEmailPopSetting.class, start).setup();
+        form = controller.get();
+        ((EditText) form.findViewById(R.id.third_part_email_service)).setText("pop.163.com");
+        form.rightViewText.performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        assertEquals(1, shadowOf(form).getResultCode());
+        assertEquals("second", manager.getTwiceCode());
+        List<BindQQEmailData> bound = new MailManager(app).loadBindEmails();
+        assertEquals(1, bound.size());
+        assertEquals("pop@163.com", bound.get(0).emailAccountName);
+    }
+
     private static ChatMessage notice(String account, String title, long time) {
         ChatMessage m = new ChatMessage();
         m.init("10001", MAIL_UIN, MAIL_UIN, "{\"items\":[{\"title\":\"" + title + "\",\"digest\":[\"d\"],\"emailAccount\":\""

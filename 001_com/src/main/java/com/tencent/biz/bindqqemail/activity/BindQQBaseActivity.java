@@ -82,6 +82,18 @@ public class BindQQBaseActivity
   }
   
   /**
+   * These screens tell the title bar's buttons apart by the ids of their numbering: the left
+   * button and the right text.
+   */
+  @Override
+  public void setContentView(int layoutResID)
+  {
+    super.setContentView(layoutResID);
+    this.leftView.setId(R.bool.mail_7f09021a);
+    this.rightViewText.setId(R.bool.mail_7f0903c3);
+  }
+  
+  /**
    * The dialog is built on first use and reused afterwards. A message id of zero or below falls
    * back to the default message. Show is skipped while it is already showing or the activity is
    * finishing, so repeated calls never stack.
@@ -275,6 +287,22 @@ public class BindQQBaseActivity
    * The base ignores the token. Screens that query the mail SDK override this.
    */
   public void onMailSdkTokenReady(String token)
+  {
+    QLog.i("emaillog", 2, "base do nothing");
+  }
+  
+  /**
+   * The base ignores the second password. The POP server form overrides this to bind with it.
+   */
+  public void bindWithToken(String token)
+  {
+    QLog.i("emaillog", 2, "base do nothing");
+  }
+  
+  /**
+   * The base ignores the mail SDK's login. The binding screen overrides this to add the mailbox.
+   */
+  public void onMailSdkLogin(String key)
   {
     QLog.i("emaillog", 2, "base do nothing");
   }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.biz.bindqqemail.BindQQEmailMgr;
+import com.tencent.biz.bindqqemail.MailManager;
 import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper;
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.activity.QQBrowserActivity;
@@ -131,7 +131,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 		passwordEdit.setText(password);
 
 		popServerEdit = (EditText) findViewById(R.id.third_part_email_service);
-		final String service = EmailUtil.getPopServer(name);
+		final String service = EmailUtil.getPopHost(name);
 		// An empty result from EmailUtil.getPopServer leaves the server field blank for the user
 		// to fill in; a non-empty one prefills it.
 		if (!service.equals("")) {
@@ -155,7 +155,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 		helpText = (TextView) findViewById(R.id.third_part_email_help);
 		helpText.setOnClickListener(this);
 		tipLayout = (RelativeLayout) findViewById(R.id.third_part_email_tips_ly);
-		emailMgr = (BindQQEmailMgr) app.getManager(180);
+		emailMgr = (MailManager) app.getManager(180);
 
 		// 输入法出现监听
 		rootLayout
@@ -171,17 +171,17 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ivTitleBtnLeft: {
+		case R.bool.mail_7f09021a: {
 			onBackEvent();
 			break;
 		}
 		// The soft keyboard is hidden before submitting so that tips and results are not covered.
-		case R.id.ivTitleBtnRightText:
+		case R.bool.mail_7f0903c3:
 			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			submitBinding();
 			break;
 		case R.id.third_part_email_help:
-			ReportUtils.reportEventWithValue(app,
+			ReportUtils.reportWithValue(app,
 					"dc01109",
 					"OfficeApp", "Mail",
 					"0X8006A35", 2);
@@ -221,7 +221,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 		// through updateMailFlag before leaving. With no manager or no request, back proceeds
 		// directly.
 		if (requestId > 0 && emailMgr != null) {
-			emailMgr.updateMailFlag(requestId, true);
+			emailMgr.updateSdkSwitch(requestId, true);
 			QLog.i("emaillog", 2, "cancelRequest " + requestId);
 		}
 		super.doOnBackPressed();
@@ -238,7 +238,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 		accountName = accountText.getText().toString();
 		if (accountName == null || accountName.length() == 0
 				|| accountName.trim().length() == 0) {
-			showTip(getString(R.string.input_account), 2);
+			showToast(getString(R.string.input_account), 2);
 			accountText.requestFocus();
 			inputMethodManager.showSoftInput(accountText, 2);
 			return;
@@ -246,7 +246,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 
 		password = passwordEdit.getText().toString();
 		if (password == null || password.length() < 1) {
-			showTip(getString(R.string.input_password), 2);
+			showToast(getString(R.string.input_password), 2);
 			passwordEdit.requestFocus();
 			inputMethodManager.showSoftInput(passwordEdit, 2);
 			return;
@@ -256,7 +256,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 		// The null check is on the string but the length check is on the EditText itself; both
 		// read the same current text, so an empty server field stops submission here.
 		if (popServerAddress == null || popServerEdit.length() < 1) {
-			showTip(getString(R.string.input_service), 2);
+			showToast(getString(R.string.input_service), 2);
 			popServerEdit.requestFocus();
 			inputMethodManager.showSoftInput(popServerEdit, 2);
 			return;
@@ -264,7 +264,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 
 		String port = portEdit.getText().toString();
 		if (port == null || port.length() < 1) {
-			showTip(getString(R.string.input_port), 2);
+			showToast(getString(R.string.input_port), 2);
 			portEdit.requestFocus();
 			inputMethodManager.showSoftInput(portEdit, 2);
 			return;
@@ -277,16 +277,23 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 		// With no network only a tip is shown and no request is sent; the checked fields stay in
 		// the instance fields.
 		if (!NetworkUtil.isNetworkAvailable(getBaseContext())) {
-			showTip(getString(R.string.tip_net_not_availble), 1);
+			showToast(getString(R.string.tip_net_not_availble), 1);
 		} else {
 			// 提交用户名、密码、服务器地址、端口号
-			if (isReadyToBind() && emailMgr != null) {
+			if (canSendRequest() && emailMgr != null) {
 				// 提交后切换下一个Runnable
-				uiHandler.postDelayed(new ClearErrorTask(this), 50);
+				handler.postDelayed(new ClearErrorTask(this), 50);
 
-				// Binding runs in two steps: queryTwiceCode obtains a token through the callback,
-				// and bindWithToken then adds the mail account with it.
-				emailMgr.queryTwiceCode(new BindCallback(this));
+				// Binding runs in two steps: the second password comes from getTwiceCode at once,
+				// or (null: being decrypted) through the callback observer, and bindWithToken then
+				// adds the mail account with it.
+				BindCallback callback = new BindCallback(this);
+				addObserver(callback);
+				String twiceCode = emailMgr.getTwiceCode();
+				if (twiceCode != null) {
+					removeObserver(callback);
+					bindWithToken(twiceCode);
+				}
 			}
 		}
 	}
@@ -300,7 +307,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 		this.token = token;
 
 		if (emailMgr != null) {
-			int reqId = emailMgr.addThirdPartyMail(accountName, password,
+			int reqId = emailMgr.bindThirdPartyMail(accountName, password,
 					token, popServerAddress, port, sslEnabled,
 					mailSdkListener);
 			// A negative request id means addThirdPartyMail refused at once, so the error is shown
@@ -310,7 +317,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 				errorText.setText(R.string.can_not_bind_two_account_err);
 			} else {
 				// 提交后切换下一个Runnable
-				uiHandler.postDelayed(new ShowResultTask(this), 50);
+				handler.postDelayed(new ShowResultTask(this), 50);
 			}
 		}
 	}
@@ -336,7 +343,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 	public String popServerAddress = "";
 	public int port = 995;
 	private boolean sslEnabled;
-	public BindQQEmailMgr emailMgr;
+	public MailManager emailMgr;
 	public String accountName = "";
 	public String password = "";
 	private int requestId;
