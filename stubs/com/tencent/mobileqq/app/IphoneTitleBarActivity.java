@@ -124,6 +124,11 @@ public class IphoneTitleBarActivity extends BaseActivity {
         titleProgress.setVisibility(View.VISIBLE);
     }
 
+    /** Hides the spinner that startTitleProgress shows. */
+    public void stopTitleProgress() {
+        if (titleProgress != null) titleProgress.setVisibility(View.GONE);
+    }
+
     /** The back text or key: finishes the screen; true when handled. */
     public boolean onBackEvent() {
         finish();

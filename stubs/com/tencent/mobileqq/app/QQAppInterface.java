@@ -40,6 +40,7 @@ public class QQAppInterface extends AppInterface {
         BUSINESS_HANDLER_CLASSES.put(100, "com.tencent.mobileqq.teamwork.TeamWorkHandler");
         BUSINESS_HANDLER_CLASSES.put(105, "com.tencent.mobileqq.teamworkforgroup.GroupTeamWorkHandler");
         MANAGER_CLASSES.put(180, "com.tencent.biz.bindqqemail.MailManager");
+        MANAGER_CLASSES.put(60, "com.tencent.mobileqq.subaccount.datamanager.SubAccountManager");
         MANAGER_CLASSES.put(13, "com.tencent.mobileqq.webprocess.WebProcessManager");
         MANAGER_CLASSES.put(184, "com.tencent.mobileqq.cloudfile.CloudFileManager");
         MANAGER_CLASSES.put(203, "com.tencent.biz.webviewplugin.TDocsOfflineBidManager");

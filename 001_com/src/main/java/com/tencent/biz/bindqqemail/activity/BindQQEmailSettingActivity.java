@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.tencent.biz.bindqqemail.BindQQEmailMgr;
-import com.tencent.biz.bindqqemail.BindQQHandler;
-import com.tencent.biz.bindqqemail.BindQQmailObserver;
+import com.tencent.biz.bindqqemail.MailManager;
+import com.tencent.biz.bindqqemail.MailHandler;
+import com.tencent.biz.bindqqemail.MailObserver;
 import com.tencent.biz.bindqqemail.adapter.BindQQListAdapter;
 import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper;
 import com.tencent.mobileqq.activity.MainFragment;
@@ -46,8 +46,8 @@ public class BindQQEmailSettingActivity
 {
   private Button closeButton;
   private LinearLayout addThirdPartyLayout;
-  private BindQQEmailMgr emailMgr;
-  private BindQQHandler bindHandler;
+  private MailManager emailMgr;
+  private MailHandler bindHandler;
   private BindQQListAdapter listAdapter;
   private BounceScrollView settingScrollView;
   private FormSimpleItem selfMailItem;
@@ -60,7 +60,7 @@ public class BindQQEmailSettingActivity
   public ArrayList thirdPartyAccounts;
   private CompoundButton.OnCheckedChangeListener checkedChangeListener;
   public MailSDKWrapper.OnMailSDKListener mailSdkListener;
-  private BindQQmailObserver mailObserver;
+  private MailObserver mailObserver;
   
   public BindQQEmailSettingActivity()
   {
@@ -82,12 +82,12 @@ public class BindQQEmailSettingActivity
     return activity.addThirdPartyLayout;
   }
   
-  public static BindQQEmailMgr getEmailMgr(BindQQEmailSettingActivity activity)
+  public static MailManager getEmailMgr(BindQQEmailSettingActivity activity)
   {
     return activity.emailMgr;
   }
   
-  public static BindQQHandler getBindHandler(BindQQEmailSettingActivity activity)
+  public static MailHandler getBindHandler(BindQQEmailSettingActivity activity)
   {
     return activity.bindHandler;
   }
@@ -130,13 +130,13 @@ public class BindQQEmailSettingActivity
     this.openButton.setOnClickListener(this);
     this.settingScrollView = ((BounceScrollView)findViewById(2131297128));
     this.openScrollView = ((BounceScrollView)findViewById(2131297145));
-    this.bindHandler = ((BindQQHandler)this.app.getBusinessHandler(98));
+    this.bindHandler = ((MailHandler)this.app.getBusinessHandler(98));
     addObserver(this.mailObserver);
-    this.emailMgr = ((BindQQEmailMgr)this.app.getManager(180));
+    this.emailMgr = ((MailManager)this.app.getManager(180));
     setLeftViewName(2131369635);
     // The state is read before refreshSwitchState. The third-party query runs only when the state
     // isn't 2, that is, when the settings view is shown.
-    int switchState = this.emailMgr.getMsgSwitchState();
+    int switchState = this.emailMgr.getMsgReceiveState();
     this.selfMailItem = ((FormSimpleItem)findViewById(2131297136));
     this.selfMailItem.setOnClickListener(this);
     if ((SubAccountManager)this.app.getManager(60) != null)
@@ -188,12 +188,12 @@ public class BindQQEmailSettingActivity
   }
   
   @Override
-  protected boolean onBackEvent()
+  public boolean onBackEvent()
   {
     // With state 2, the main screen is brought up on the settings-return tab with a custom
     // transition. Otherwise openAioOnBack decides whether a chat opens. Both paths finish this
     // screen and return false.
-    if ((this.emailMgr != null) && (this.emailMgr.getMsgSwitchState() == 2))
+    if ((this.emailMgr != null) && (this.emailMgr.getMsgReceiveState() == 2))
     {
       Intent localIntent = new Intent(this, SplashActivity.class);
       localIntent.setFlags(67108864);
@@ -203,7 +203,7 @@ public class BindQQEmailSettingActivity
     }
     else if (this.openAioOnBack)
     {
-      ((BindQQEmailMgr)this.app.getManager(180)).openAioChat(this, false);
+      ((MailManager)this.app.getManager(180)).startMailActivity(this, 117);
     }
     finish();
     return false;
@@ -244,7 +244,7 @@ public class BindQQEmailSettingActivity
   
   public void showCloseActionSheet()
   {
-    ReportUtils.reportClickEvent(this.app, "dc01109", "OfficeApp", "Mail", "0X8006DEE");
+    ReportUtils.reportClick(this.app, "dc01109", "OfficeApp", "Mail", "0X8006DEE");
     ActionSheet localActionSheet = (ActionSheet)ActionSheetHelper.createDialog(this, null);
     localActionSheet.setMainTitle(2131369651);
     localActionSheet.addButton(getResources().getString(2131369674), 3);
@@ -256,7 +256,7 @@ public class BindQQEmailSettingActivity
   
   public void openNotify()
   {
-    ReportUtils.reportClickEvent(this.app, "dc01109", "OfficeApp", "Mail", "0X8006DEF");
+    ReportUtils.reportClick(this.app, "dc01109", "OfficeApp", "Mail", "0X8006DEF");
     if (!NetworkUtil.isNetSupport(BaseApplication.getContext()))
     {
       showToast(getString(2131366469), 1);
@@ -266,14 +266,14 @@ public class BindQQEmailSettingActivity
     {
       // Same request-then-blocking-dialog order as the notify screen. The dialog waits for
       // dismissBlockingProgressDialog.
-      this.bindHandler.setSwitch(40344, true);
+      this.bindHandler.setRoamSwitch(40344, true);
       showBlockingProgressDialog(0);
     }
   }
   
   public void goThirdPartyPage()
   {
-    ReportUtils.reportClickEventWithValue(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A2E", 2);
+    ReportUtils.reportWithValue(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A2E", 2);
     // Uses request code 3. doOnActivityResult re-queries for every request and result code, so
     // returning from that page always refreshes the list.
     if ((canBindThirdPartyEmail()) && (this.emailMgr != null))
@@ -291,7 +291,7 @@ public class BindQQEmailSettingActivity
     int state;
     if (this.emailMgr != null) {
       // A null manager counts as state 0: settings view shown, switch on.
-      state = this.emailMgr.getMsgSwitchState();
+      state = this.emailMgr.getMsgReceiveState();
     } else {
       state = 0;
     }
@@ -315,7 +315,7 @@ public class BindQQEmailSettingActivity
     // emailMgr is dereferenced without a null check, so it must be set before this runs.
     startTitleProgress();
     QLog.e("emaillog", 2, "doOnResume setting page");
-    this.emailMgr.loginMailSdk(new ThirdPartyQueryCallback(this));
+    this.emailMgr.registerSdkListener(new ThirdPartyQueryCallback(this));
   }
   
   @Override
@@ -328,7 +328,7 @@ public class BindQQEmailSettingActivity
       // Cleared before the query so the results fill an empty list.
       this.thirdPartyAccounts.clear();
       if (this.emailMgr != null) {
-        QLog.i("emaillog", 2, "QueryThirdPartyEmailAccountList \u67e5\u8be2\u7b2c\u4e09\u65b9\u5217\u8868 result:" + this.emailMgr.queryThirdPartyEmailAccountList(token, this.mailSdkListener));
+        QLog.i("emaillog", 2, "QueryThirdPartyEmailAccountList \u67e5\u8be2\u7b2c\u4e09\u65b9\u5217\u8868 result:" + this.emailMgr.queryThirdPartyMailInfo(token, this.mailSdkListener));
       }
     }
   }

@@ -7,10 +7,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.tencent.biz.bindqqemail.BindQQEmailMgr;
+import com.tencent.biz.bindqqemail.MailManager;
 import com.tencent.biz.bindqqemail.MailListPopupMgr;
-import com.tencent.biz.bindqqemail.MailListPopupMgr$PopUpWindowListener;
-import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper$OnMailSDKListener;
+import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper;
 import com.tencent.mobileqq.activity.QQBrowserActivity;
 import com.tencent.mobileqq.hotpatch.NotVerifyClass;
 import com.tencent.mobileqq.statistics.ReportUtils;
@@ -18,7 +17,7 @@ import com.tencent.mobileqq.utils.NetworkUtil;
 import com.tencent.mobileqq.widget.ClearableEditText;
 import com.tencent.mobileqq.widget.CustomSafeEditText;
 import com.tencent.mobileqq.widget.InputMethodRelativeLayout;
-import com.tencent.mobileqq.widget.QQProgressDialog$Callback;
+import com.tencent.mobileqq.widget.QQProgressDialog;
 import com.tencent.qphone.base.util.QLog;
 import com.tencent.widget.ListView;
 
@@ -40,7 +39,7 @@ public class BindQQWithThirdpartEmailActivity
   private int requestId;
   private InputMethodManager inputMethodManager;
   private TextView errorTipView;
-  public BindQQEmailMgr emailMgr;
+  public MailManager emailMgr;
   private ClearableEditText accountEdit;
   private CustomSafeEditText passwordEdit;
   private InputMethodRelativeLayout rootLayout;
@@ -57,11 +56,11 @@ public class BindQQWithThirdpartEmailActivity
   private String account;
   private String password;
   private String loginKey;
-  public MailSDKWrapper$OnMailSDKListener addMailListener;
-  public QQProgressDialog$Callback progressCallback;
+  public MailSDKWrapper.OnMailSDKListener addMailListener;
+  public QQProgressDialog.Callback progressCallback;
   private String[] mailSuffixes;
   private TextWatcher accountWatcher;
-  private MailListPopupMgr$PopUpWindowListener popUpWindowListener;
+  private MailListPopupMgr.PopUpWindowListener popUpWindowListener;
   
   public BindQQWithThirdpartEmailActivity()
   {
@@ -187,8 +186,8 @@ public class BindQQWithThirdpartEmailActivity
     this.mailListPopupMgr.init(this, mailListView, this.popUpWindowListener);
     // Display height is read once here and is not updated on rotation.
     this.screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
-    this.emailMgr = ((BindQQEmailMgr)this.app.getManager(180));
-    setProgressDialogCallback(this.progressCallback);
+    this.emailMgr = ((MailManager)this.app.getManager(180));
+    setBlockingProgressCallback(this.progressCallback);
     return true;
   }
   
@@ -202,7 +201,7 @@ public class BindQQWithThirdpartEmailActivity
       {
         // A negative return means the add request was rejected before sending; the error tip is
         // shown at once instead of waiting for the listener.
-        if (this.emailMgr.addThirdPartyMail(this.account, this.password, key, "", 0, false, this.addMailListener) < 0)
+        if (this.emailMgr.bindThirdPartyMail(this.account, this.password, key, "", 0, false, this.addMailListener) < 0)
         {
           QLog.i("emaillog", 2, "bindQQwithThirdPartEmailActivity 添加邮箱直接失败");
           this.errorTipView.setVisibility(0);
@@ -211,7 +210,7 @@ public class BindQQWithThirdpartEmailActivity
         else
         {
           // Short delay posts the progress update after the current UI work rather than inline.
-          this.uiHandler.postDelayed(new AddMailProgressRunnable(this), 50L);
+          this.handler.postDelayed(new AddMailProgressRunnable(this), 50L);
         }
       }
     }
@@ -239,7 +238,7 @@ public class BindQQWithThirdpartEmailActivity
     // after this screen is gone.
     if ((this.requestId > 0) && (this.emailMgr != null))
     {
-      this.emailMgr.updateMailFlag(this.requestId, true);
+      this.emailMgr.updateSdkSwitch(this.requestId, true);
       QLog.i("emaillog", 2, "cancelRequest " + this.requestId);
     }
     super.doOnBackPressed();
@@ -294,7 +293,7 @@ public class BindQQWithThirdpartEmailActivity
   protected void doOnActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Loading is hidden for every result, including unknown request codes.
-    hideLoading();
+    dismissBlockingProgressDialog();
     switch (requestCode)
     {
     // Result code 1 from request 1 means setup finished elsewhere, so this screen closes.
@@ -321,7 +320,7 @@ public class BindQQWithThirdpartEmailActivity
   }
   
   @Override
-  protected boolean onBackEvent()
+  public boolean onBackEvent()
   {
     if (this.inputMethodManager.isActive()) {
       this.inputMethodManager.hideSoftInputFromWindow(this.accountEdit.getWindowToken(), 0);
@@ -400,8 +399,8 @@ public class BindQQWithThirdpartEmailActivity
     {
       // Progress is shown after a short delay while the login runs; onMailSdkLogin then sends the
       // add request with the stored account and password.
-      this.uiHandler.postDelayed(new ShowProgressRunnable(this), 50L);
-      this.emailMgr.loginMailSdk(new BindMailLoginListener(this));
+      this.handler.postDelayed(new ShowProgressRunnable(this), 50L);
+      this.emailMgr.registerSdkListener(new BindMailLoginListener(this));
     }
   }
 }
