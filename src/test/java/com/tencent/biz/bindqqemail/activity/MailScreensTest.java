@@ -166,6 +166,67 @@ public class MailScreensTest {
         assertEquals("pop@163.com", bound.get(0).emailAccountName);
     }
 
+    @Test
+    public void bindScreenSuggestsAddressesBindsAndSendsARefusedMailboxToThePopForm() {
+        BindQQWithThirdpartEmailActivity bind = Robolectric.buildActivity(BindQQWithThirdpartEmailActivity.class).setup().get();
+        EditText account = (EditText) bind.findViewById(R.bool.mail_7f09033a);
+        account.setText("me@16");
+        android.widget.ListView suggestions = (android.widget.ListView) bind.findViewById(R.bool.mail_7f09033d);
+        assertEquals(android.view.View.VISIBLE, suggestions.getVisibility());
+        assertEquals(1, suggestions.getAdapter().getCount());
+        suggestions.performItemClick(null, 0, 0);
+        assertEquals("me@163.com", account.getText().toString());
+
+        account.setText("x@qq.com");
+        bind.rightViewText.performClick();
+        assertEquals(bind.getString(R.raw.mail_7f0a1ebf), ((TextView) bind.findViewById(R.bool.mail_7f09033e)).getText().toString());
+
+        account.setText("me@163.com");
+        ((EditText) bind.findViewById(R.bool.mail_7f09033c)).setText("pw");
+        bind.rightViewText.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(bind.isFinishing());
+        assertEquals(1, shadowOf(bind).getResultCode());
+        assertEquals("me@163.com", ((BindQQEmailData) new MailManager(app).loadBindEmails().get(0)).emailAccountName);
+
+        BindQQWithThirdpartEmailActivity again = Robolectric.buildActivity(BindQQWithThirdpartEmailActivity.class).setup().get();
+        ((EditText) again.findViewById(R.bool.mail_7f09033a)).setText("me@163.com");
+        ((EditText) again.findViewById(R.bool.mail_7f09033c)).setText("pw");
+        again.rightViewText.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(!again.isFinishing());
+        Intent pop = shadowOf(again).getNextStartedActivity();
+        assertEquals(ThirdPartEmailPopSetting.class.getName(), pop.getComponent().getClassName());
+        assertEquals("me@163.com", pop.getStringExtra(ThirdPartEmailPopSetting.accountExtraKey));
+    }
+
+    @Test
+    public void settingsPageListsTheOtherMailboxesAndSwitchesNotices() throws Exception {
+        MailSdkService.getInstance().bind(10001L, "me@126.com", "pw", "pop.126.com", 110, false, new org.json.JSONObject());
+        BindQQEmailSettingActivity page = Robolectric.buildActivity(BindQQEmailSettingActivity.class).setup().get();
+        idle();
+        assertEquals("10001@qq.com", ((com.tencent.mobileqq.widget.FormSimpleItem) page.findViewById(R.bool.mail_7f090370))
+                .getLeftTextView().getText().toString());
+        android.widget.ListView list = (android.widget.ListView) page.findViewById(R.bool.mail_7f090372);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("me@126.com", list.getAdapter().getItem(0));
+
+        com.tencent.mobileqq.widget.FormSwitchItem notify = (com.tencent.mobileqq.widget.FormSwitchItem) page.findViewById(R.bool.mail_7f090376);
+        assertTrue(notify.isChecked());
+        notify.setChecked(false);
+        idle();
+        assertEquals(1, manager.getMsgReceiveState());
+
+        ((MailHandler) app.getBusinessHandler(98)).setRoamSwitch(40344, false);
+        idle();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.bool.mail_7f090379).getVisibility());
+        page.findViewById(R.bool.mail_7f09037f).performClick();
+        idle();
+        assertEquals(1, manager.getMsgReceiveState());
+        assertEquals(android.view.View.GONE, page.findViewById(R.bool.mail_7f090379).getVisibility());
+        assertTrue(!notify.isChecked());
+    }
+
     private static ChatMessage notice(String account, String title, long time) {
         ChatMessage m = new ChatMessage();
         m.init("10001", MAIL_UIN, MAIL_UIN, "{\"items\":[{\"title\":\"" + title + "\",\"digest\":[\"d\"],\"emailAccount\":\""
