@@ -1,5 +1,7 @@
 package com.dranonia.app;
 
+import android.os.Bundle;
+
 import com.dataline.mpfile.MpfileTaskInfo;
 import com.dataline.mpfile.MpfileTaskRecord;
 import com.dataline.util.HttpUtil;
@@ -102,6 +104,19 @@ public class DataLineHandler_MpFile extends DataLineHandler_WifiPhoto
     this.checkPCWrapper.endCheckPCWrapperForExitMpFile();
   }
 
+  /** A command the host sent through DranoNiaService: the runtime's remote handler answers it. */
+  public Bundle handleCommand(String cmd, Bundle params)
+  {
+    return this.app.getRemoteHandler().handleRemoteNotify(cmd, params);
+  }
+
+  /** The host ends PC files (e.g. the account's PC took the session over): the session is closed. */
+  public void forceExitMp()
+  {
+    QLog.d(sTagName, 1, "forceExitMp");
+    closeChannel();
+  }
+
   /** Fetches the chosen PC file into the download folder (prepare, then the file itself). */
   public void startDownload(MpfileTaskInfo taskInfo, long din)
   {
@@ -178,7 +193,16 @@ public class DataLineHandler_MpFile extends DataLineHandler_WifiPhoto
       cancelListener = this.cancelListeners.remove(Long.valueOf(taskId));
     }
     if (request != null) {
-      request.abort();
+      try
+      {
+        request.abort();
+      }
+      catch (IllegalStateException e)
+      {
+        // The request was just giving its connection back: it ends on its own, and as it is no
+        // longer among the requests, it tells nothing more.
+        QLog.d(sTagName, 1, "cancelDownload while the request ends: " + e);
+      }
     }
     if (cancelListener != null) {
       cancelListener.onCancel();
