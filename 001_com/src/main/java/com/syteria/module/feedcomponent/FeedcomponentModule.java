@@ -14,7 +14,9 @@ import com.syteria.module.feedcomponent.detail.DetailWidgetAdapter;
 import com.syteria.module.feedcomponent.detail.FeedDetailViewBuilder;
 import com.syteria.module.feedcomponent.detail.FeedDetailRichContentAdapter;
 import com.syteria.module.feedcomponent.ui.FeedContentView;
+import com.syteria.module.feedcomponent.ui.FeedVideoView;
 import com.syteria.module.feedcomponent.ui.FeedView;
+import com.syteria.module.feedcomponent.actionreport.control.FeedActionRecorder;
 import com.syteria.module.feedcomponent.ui.FeedViewBuilder;
 import com.syteria.network.report.ClickReport;
 import com.syteria.proxy.feedcomponent.FeedEnvImpl;
@@ -23,6 +25,7 @@ import com.syteria.proxy.feedcomponent.IFeedComponentUI;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.FeedPictureInfo;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
+import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
@@ -42,17 +45,17 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
     static final String REPORT_COMMENT = "feed_comment";
     static final String REPORT_VIDEO = "feed_video";
 
-    private final FeedComponentUI mUi = new FeedComponentUI();
+    private final FeedComponentService mService = new FeedComponentService();
+    private final FeedComponentUI mUi = new FeedComponentUI(mService);
 
     @Override
     public IFeedComponentUI getUiInterface() {
         return mUi;
     }
 
-    /** The component's services (feed managers, fake feeds) are not in the plug-in here. */
     @Override
     public IFeedComponentService getServiceInterface() {
-        return null;
+        return mService;
     }
 
     @Override
@@ -69,6 +72,11 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
         /** The cards handed out to each screen (by its number), let go when the screen goes. */
         final SparseArray<ArrayList<AbsFeedView>> mScreenCards = new SparseArray<ArrayList<AbsFeedView>>();
         boolean mHasNet = true;
+        final FeedComponentService mService;
+
+        FeedComponentUI(FeedComponentService service) {
+            mService = service;
+        }
 
         public AbsFeedView generateFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive,
                 boolean isInList) {
@@ -87,6 +95,107 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
                 cards.add(view);
             }
             return view;
+        }
+
+        /**
+         * The container, gallery, function-guide and anniversary cards have no view of their own in the
+         * component: they show as a feed card, filled by {@link #setFeedViewData}.
+         */
+        public AbsFeedView obtainFeedAdvContainer(Context context, BusinessFeedData feedData) {
+            return generateFeedView(context, null, false, true);
+        }
+
+        public AbsFeedView obtainFeedGalleryContainer(Context context, BusinessFeedData feedData) {
+            return generateFeedView(context, null, false, true);
+        }
+
+        public AbsFeedView obtainFunctionGuideFeedView(Context context) {
+            return generateFeedView(context, null, false, true);
+        }
+
+        public AbsFeedView obtainFriendAnniversyFeedView(Context context) {
+            return generateFeedView(context, null, false, true);
+        }
+
+        public void updateRecommenAddFriendItemState(AbsFeedView feedView, String text) {
+            FeedView card = findFeedView(feedView);
+            if (card != null) {
+                card.setFriendAdded(text);
+            }
+        }
+
+        public void onBirthdayGiftSending(View view, int magic) {
+            FeedView card = findCard(view);
+            if (card != null) {
+                card.setBirthdayGiftState(magic, FeedView.GIFT_SENDING);
+            }
+        }
+
+        public void onBirthdayGiftSendResult(View view, int magic, boolean hasSent) {
+            FeedView card = findCard(view);
+            if (card != null) {
+                card.setBirthdayGiftState(magic, hasSent ? FeedView.GIFT_SENT : FeedView.GIFT_UNSENT);
+            }
+        }
+
+        /** Reported through the feed's action recorder (by its report attribute) while the service asks for reports. */
+        public void onUserActionReportCickListener(View view, FeedElement element, BusinessFeedData feedData,
+                int position, Object data) {
+            if (!mService.isFeedActionReportNeeded() || feedData == null || element == null) {
+                return;
+            }
+            FeedActionRecorder.getInstance().addAction(feedData, element.ordinal(), feedData.getUser().uin, 0, position);
+        }
+
+        public View getFeedAutoVideo(Context context) {
+            return new FeedVideoView(context);
+        }
+
+        public void setFeedAutoVideoMaxWidth(View videoView, int maxWidth) {
+            if (videoView instanceof FeedVideoView) {
+                ((FeedVideoView) videoView).setMaxWidth(maxWidth);
+            }
+        }
+
+        public void setFeedAutoVideoRecycled(View videoView) {
+            if (videoView instanceof FeedVideoView) {
+                ((FeedVideoView) videoView).onRecycled();
+            }
+        }
+
+        public void setFeedAutoVideoData(View videoView, BusinessFeedData feedData) {
+            if (videoView instanceof FeedVideoView) {
+                ((FeedVideoView) videoView).setFeedData(feedData);
+            }
+        }
+
+        public void setFeedAutoVideoOnFeedElementClickListener(View videoView, OnFeedElementClickListener listener) {
+            if (videoView instanceof FeedVideoView) {
+                ((FeedVideoView) videoView).setOnFeedElementClickListener(listener);
+            }
+        }
+
+        public void playdetailVideo(View videoView) {
+            if (videoView instanceof FeedVideoView) {
+                ((FeedVideoView) videoView).play();
+            }
+        }
+
+        public void setFeedAutoVideoPause(View videoView) {
+            if (videoView instanceof FeedVideoView) {
+                ((FeedVideoView) videoView).pause();
+            }
+        }
+
+        /** The card holding {@code view}: the view itself, a card above it, or one inside it. */
+        static FeedView findCard(View view) {
+            for (android.view.ViewParent parent = view == null ? null : view.getParent(); parent != null;
+                    parent = parent.getParent()) {
+                if (parent instanceof FeedView) {
+                    return (FeedView) parent;
+                }
+            }
+            return findFeedView(view);
         }
 
         public void setFeedViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData, boolean isPassive) {

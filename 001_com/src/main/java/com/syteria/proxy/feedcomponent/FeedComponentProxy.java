@@ -9,6 +9,10 @@ public class FeedComponentProxy extends Proxy<IFeedComponentUI, IFeedComponentSe
      */
     public static final FeedComponentProxy g = new FeedComponentProxy();
 
+    /** The same instance, under the names the feed screens use. */
+    public static final FeedComponentProxy instance = g;
+    public static final FeedComponentProxy INSTANCE = g;
+
     @Override
     public String getModuleClassName() {
         // The module is found by this fully qualified class name, so renaming or moving that class

@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.FeedPictureInfo;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
+import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
@@ -26,6 +27,18 @@ public interface IFeedComponentUI {
     /** A card for the list of screen {@code activityNumber}; the screen's cards are let go by {@link #recyleFeedView}. */
     AbsFeedView obtainFeedView(Context context, OnFeedElementClickListener listener, boolean isPassive, boolean isInList,
             int activityNumber);
+
+    /** The card of a container feed (ad, recommended friends or special-care pages, {@code feedData}). */
+    AbsFeedView obtainFeedAdvContainer(Context context, BusinessFeedData feedData);
+
+    /** The card of a gallery container feed. */
+    AbsFeedView obtainFeedGalleryContainer(Context context, BusinessFeedData feedData);
+
+    /** The card of a function guide feed. */
+    AbsFeedView obtainFunctionGuideFeedView(Context context);
+
+    /** The card of a friend's anniversary feed. */
+    AbsFeedView obtainFriendAnniversyFeedView(Context context);
 
     /** Shows the feed on the card. */
     void setFeedViewData(Context context, AbsFeedView feedView, BusinessFeedData feedData, boolean isPassive);
@@ -53,6 +66,34 @@ public interface IFeedComponentUI {
 
     /** The big title of a blog feed's detail page. */
     AbsBlogDetailTitle createBlogDetailTitle(Context context);
+
+    /** The add-friend button of a recommended friend on the card shows {@code text}: the request is sent. */
+    void updateRecommenAddFriendItemState(AbsFeedView feedView, String text);
+
+    /** The birthday gift {@code magic} of the card holding {@code view} is being sent. */
+    void onBirthdayGiftSending(View view, int magic);
+
+    /** The birthday gift {@code magic} of the card holding {@code view} was sent ({@code hasSent}) or not. */
+    void onBirthdayGiftSendResult(View view, int magic, boolean hasSent);
+
+    /** A click on a friend feed's card: reported as the feed's user action while reports are asked for. */
+    void onUserActionReportCickListener(View view, FeedElement element, BusinessFeedData feedData, int position,
+            Object data);
+
+    /** The video view of a detail page that plays by itself. */
+    View getFeedAutoVideo(Context context);
+
+    void setFeedAutoVideoMaxWidth(View videoView, int maxWidth);
+
+    void setFeedAutoVideoRecycled(View videoView);
+
+    void setFeedAutoVideoData(View videoView, BusinessFeedData feedData);
+
+    void setFeedAutoVideoOnFeedElementClickListener(View videoView, OnFeedElementClickListener listener);
+
+    void playdetailVideo(View videoView);
+
+    void setFeedAutoVideoPause(View videoView);
 
     /** The size (width, height) a feed's single picture shows at in layout {@code displayType}. */
     int[] getSingleDesiredPicSize(FeedPictureInfo picInfo, int displayType, boolean isBizRecom);

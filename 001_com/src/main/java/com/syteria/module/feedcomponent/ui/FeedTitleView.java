@@ -2461,6 +2461,18 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 	}
 
 
+	/** The add-friend request went out: the button shows {@code text} (its own "sent" text when none). */
+	public void setFriendAdded(String text) {
+		if (this.mFeedData != null && this.mFeedData.getFeedCommInfo() != null) {
+			this.mFeedData.getFeedCommInfo().isFriendAdded = true;
+		}
+		this.mAddFriendButtonArea.setFriendAdded(true);
+		if (text != null && text.length() > 0) {
+			this.mAddFriendButtonArea.setNormalText(text);
+		}
+		invalidate();
+	}
+
 	public void setOnFeedElementClickListener(OnFeedElementClickListener listener) {
 		this.onFeedElementClickListener = listener;
 	}

@@ -2,7 +2,12 @@ package com.syteria.module.feedcomponent.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.ui.FeedElement;
+import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 
 /**
  * The video view of a card's content; in the forwarded part it plays the original feed's video.
@@ -32,5 +37,58 @@ public class FeedVideoView extends FrameLayout {
 
     public void setVideoPicMixModeClipSize(int size) {
         mVideoPicMixClipSize = size;
+    }
+
+    /** As the self-playing video of a detail page: its feed, widest width, click listener and play state. */
+    BusinessFeedData mFeedData;
+    int mMaxWidth;
+    OnFeedElementClickListener mOnFeedElementClickListener;
+    boolean mPlaying;
+
+    public void setMaxWidth(int maxWidth) {
+        mMaxWidth = maxWidth;
+        requestLayout();
+    }
+
+    public void setFeedData(BusinessFeedData feedData) {
+        mFeedData = feedData;
+    }
+
+    /** A tap on the video is the feed's {@link FeedElement#AUTO_VIDEO_CLICK}. */
+    public void setOnFeedElementClickListener(OnFeedElementClickListener listener) {
+        mOnFeedElementClickListener = listener;
+        setOnClickListener(listener == null ? null : new View.OnClickListener() {
+            public void onClick(View v) {
+                if (mOnFeedElementClickListener != null) {
+                    mOnFeedElementClickListener.onClick(FeedVideoView.this, FeedElement.AUTO_VIDEO_CLICK, 0, mFeedData);
+                }
+            }
+        });
+    }
+
+    /** Plays the feed's video: only a feed with a video plays. */
+    public void play() {
+        mPlaying = mFeedData != null && mFeedData.getVideoInfo() != null;
+    }
+
+    public void pause() {
+        mPlaying = false;
+    }
+
+    public boolean isPlaying() {
+        return mPlaying;
+    }
+
+    public void onRecycled() {
+        mPlaying = false;
+        mFeedData = null;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mMaxWidth > 0 && MeasureSpec.getSize(widthMeasureSpec) > mMaxWidth) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(mMaxWidth, MeasureSpec.getMode(widthMeasureSpec));
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

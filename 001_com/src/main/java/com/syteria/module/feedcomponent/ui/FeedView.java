@@ -2,6 +2,7 @@ package com.syteria.module.feedcomponent.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -278,8 +279,30 @@ public class FeedView extends AbsFeedView {
         mCommentView.onPause();
     }
 
+    public static final int GIFT_UNSENT = 0;
+    public static final int GIFT_SENDING = 1;
+    public static final int GIFT_SENT = 2;
+
+    /** The state of each birthday gift on the card, by the gift's number. */
+    final SparseIntArray mBirthdayGiftStates = new SparseIntArray();
+
+    public void setBirthdayGiftState(int magic, int state) {
+        mBirthdayGiftStates.put(magic, state);
+        invalidate();
+    }
+
+    public int getBirthdayGiftState(int magic) {
+        return mBirthdayGiftStates.get(magic, GIFT_UNSENT);
+    }
+
+    /** The add-friend button of the recommended friend shows {@code text}. */
+    public void setFriendAdded(String text) {
+        mTitleView.setFriendAdded(text);
+    }
+
     @Override
     public void onRecycled() {
+        mBirthdayGiftStates.clear();
         if (mFeedTitle != null) {
             mFeedTitle.onRecycled();
         }

@@ -65,6 +65,9 @@ public interface IFeedManager {
         void setSoftCtrl(boolean softCtrl);
     }
 
+    /** Binds the list to its service: the events it posts, the listener of its changes, the requests it sends. */
+    void init(EventCenterWrapper.EventSourceWrapper eventSource, DataChangedListener listener, IEnvironment environment);
+
     void close();
 
     void requestFeedDatas(int type, ServiceCallbackWrapper callback, boolean force);
