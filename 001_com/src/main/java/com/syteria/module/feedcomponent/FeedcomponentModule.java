@@ -11,6 +11,7 @@ import com.syteria.module.Module;
 import com.syteria.module.feedcomponent.detail.BlogDetailTitle;
 import com.syteria.module.feedcomponent.detail.DetailExtraAdapter;
 import com.syteria.module.feedcomponent.detail.DetailWidgetAdapter;
+import com.syteria.module.feedcomponent.detail.FeedDetailCommentAdapter;
 import com.syteria.module.feedcomponent.detail.FeedDetailViewBuilder;
 import com.syteria.module.feedcomponent.detail.FeedDetailRichContentAdapter;
 import com.syteria.module.feedcomponent.ui.FeedContentView;
@@ -30,8 +31,10 @@ import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailWidgetAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailCommentAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
+import com.syteria.widget.copyabletextview.FloatMenuRelativeLayout;
 
 import java.util.ArrayList;
 
@@ -245,6 +248,11 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
         public AbsDetailExtraAdapter createDetailExtraAtapter(Context context, int requestType, long uin,
                 OnFeedElementClickListener listener) {
             return new DetailExtraAdapter(context, requestType, uin, listener);
+        }
+
+        public AbsFeedDetailCommentAdapter createFeedDetailCommentAdapter(Context context,
+                FloatMenuRelativeLayout floatMenuLayout, OnFeedElementClickListener listener) {
+            return new FeedDetailCommentAdapter(context, floatMenuLayout, listener);
         }
 
         public AbsDetailWidgetAdapter createDetailWidgetAdapter(Context context, int type) {

@@ -13,8 +13,10 @@ import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailWidgetAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailCommentAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
+import com.syteria.widget.copyabletextview.FloatMenuRelativeLayout;
 
 /**
  * What the feed component offers the plug-in's screens: the feed cards, their data, the list's
@@ -59,6 +61,10 @@ public interface IFeedComponentUI {
 
     /** The detail page's extra blocks: the link banner, the operation bar and the praise list ({@code requestType}). */
     AbsDetailExtraAdapter createDetailExtraAtapter(Context context, int requestType, long uin,
+            OnFeedElementClickListener listener);
+
+    /** The detail page's comment list; a pressed comment's copy menu floats over {@code floatMenuLayout}. */
+    AbsFeedDetailCommentAdapter createFeedDetailCommentAdapter(Context context, FloatMenuRelativeLayout floatMenuLayout,
             OnFeedElementClickListener listener);
 
     /** A small block of the detail page: 0 enter the owner's space, 1 a blank gap, 2 the "no comments" tip. */

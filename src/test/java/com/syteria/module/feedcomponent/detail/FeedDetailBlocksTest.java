@@ -24,6 +24,13 @@ import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailExtraAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsDetailWidgetAdapter;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailRichContentAdapter;
+import com.syteria.proxy.feedcomponent.ui.detail.AbsFeedDetailCommentAdapter;
+import com.syteria.proxy.feedcomponent.model.Comment;
+import com.syteria.proxy.feedcomponent.model.Reply;
+import com.syteria.proxy.feedcomponent.model.User;
+import com.syteria.proxy.feedcomponent.text.TextCell;
+import com.syteria.proxy.feedcomponent.text.UserNameCell;
+import com.syteria.widget.copyabletextview.FloatMenuRelativeLayout;
 import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
 
 import org.junit.Test;
@@ -125,5 +132,41 @@ public class FeedDetailBlocksTest {
         assertTrue(detail.getFeedTitle().getTitleView().getMeasuredHeight() > 0);
         assertTrue(detail.getFeedContent().getContentView().getMeasuredHeight() > 0);
         assertEquals(0, card.getPaddingBottom());
+    }
+
+    @Test
+    public void detailCommentListShowsCommentsWithRepliesAndTakesTaps() {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedInitialize.initFeedEnv(app, app);
+        IFeedComponentUI ui = FeedComponentProxy.g.getUiInterface();
+        AbsFeedDetailCommentAdapter comments = ui.createFeedDetailCommentAdapter(app, new FloatMenuRelativeLayout(app), listener);
+        Comment comment = new Comment();
+        comment.user = new User();
+        comment.user.uin = 10002L;
+        comment.user.nickName = "小红";
+        comment.comment = "好";
+        Reply reply = new Reply();
+        reply.user = new User();
+        reply.user.uin = 10001L;
+        reply.user.nickName = "小明";
+        reply.targetUser = comment.user;
+        reply.content = "谢谢";
+        comment.replies = new ArrayList<Reply>();
+        comment.replies.add(reply);
+        ArrayList<Comment> list = new ArrayList<Comment>();
+        list.add(comment);
+        comments.setData(list);
+        assertEquals(1, comments.getCount());
+        ViewGroup row = (ViewGroup) comments.getView(0, null, new FrameLayout(app));
+        assertEquals(2, row.getChildCount());
+
+        CellTextView commentText = (CellTextView) row.getChildAt(0);
+        commentText.performCellClick(new UserNameCell(10002L, "小红"));
+        commentText.performCellClick(new TextCell(0, "好"));
+        ((CellTextView) row.getChildAt(1)).performCellClick(new TextCell(0, "谢谢"));
+        assertEquals("[FRIEND_NICKNAME, COMMENT_ITEM, REPLY_ITEM]", clicks.toString());
+
+        comments.setIsReplyVisible(false);
+        assertEquals(1, ((ViewGroup) comments.getView(0, row, new FrameLayout(app))).getChildCount());
     }
 }
