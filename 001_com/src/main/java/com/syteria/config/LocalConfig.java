@@ -64,6 +64,34 @@ public class LocalConfig {
         putInt(key4Uin(key, uin), value);
     }
 
+    public static long getLong4Uin(String key, long defValue, long uin) {
+        return getLong(key4Uin(key, uin), defValue);
+    }
+
+    public static void putLong4Uin(String key, long value, long uin) {
+        putLong(key4Uin(key, uin), value);
+    }
+
+    /** The shared preferences file {@code name}. */
+    public static SharedPreferences getPreferences(String name) {
+        return BaseApplicationImpl.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Whether the friend feed's user actions are reported, as the account's settings say. */
+    public static boolean getFeedActionReportIsNeeded(boolean defValue, long uin) {
+        return getBool(key4Uin("feed_action_report_is_needed", uin), defValue);
+    }
+
+    /** The network state the feed action reports are tagged with. */
+    public static int getFeedActionReportNetworkTag(int defValue, long uin) {
+        return getInt4Uin("feed_action_report_network_tag", defValue, uin);
+    }
+
+    /** The time (in seconds) the feed action reports' session is tagged with. */
+    public static long getFeedActionReportTimeTag(long defValue, long uin) {
+        return getLong4Uin("feed_action_report_time_tag", defValue, uin);
+    }
+
     public static String getString4Uin(String key, String defValue, long uin) {
         return getString(key4Uin(key, uin), defValue);
     }

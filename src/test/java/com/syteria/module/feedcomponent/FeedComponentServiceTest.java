@@ -18,6 +18,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.syteria.adapter.feedcomponent.BaseResponseWrapper;
 import com.syteria.adapter.feedcomponent.EventCenterWrapper;
 import com.syteria.adapter.feedcomponent.ServiceCallbackWrapper;
+import com.syteria.config.LocalConfig;
 import com.syteria.module.feedcomponent.ui.FeedView;
 import com.syteria.module.feedcomponent.ui.FeedViewTest;
 import com.syteria.network.report.ClickReport;
@@ -199,6 +200,10 @@ public class FeedComponentServiceTest {
         BusinessFeedData feed = FeedViewTest.feed();
         feed.getFeedCommInfoV2().reportfeedsattr = 4;
         int before = ClickReport.getReports().size();
+        // The friend feed reads the switch from the account's settings and hands it to the service.
+        LocalConfig.putBool("feed_action_report_is_needed_1", true);
+        assertTrue(LocalConfig.getFeedActionReportIsNeeded(false, 1L));
+        assertFalse(LocalConfig.getFeedActionReportIsNeeded(false, 2L));
         FeedComponentProxy.g.getServiceInterface().setIsFeedActionReportNeeded(false);
         ui.onUserActionReportCickListener(null, FeedElement.USER_NICKNAME, feed, 0, null);
         assertEquals(before, ClickReport.getReports().size());
