@@ -1,7 +1,5 @@
 package com.syteria.proxy.feedcomponent.adapter;
 
-import com.syteria.adapter.feedcomponent.FeedResources;
-
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
