@@ -23,9 +23,13 @@ public class FavoriteJobsTest {
     private QfavAppInterface app;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", null, null, null);
         app = QfavAppInterface.getPluginRuntime();
+        // The voice player is one per process and keeps its runtime: each test signs in anew.
+        java.lang.reflect.Field player = com.belbebex.activity.AudioMsgPlayer.class.getDeclaredField("instance");
+        player.setAccessible(true);
+        player.set(null, null);
     }
 
     /** Runs the main looper (its clock too) until the condition holds or five seconds pass. */
@@ -111,7 +115,7 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void pluginReceiverReuploadsWhatWasAddedOffline() throws Exception {
+    public void pendingFavouritesAreSentAgainOnlyOnWifi() throws Exception {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApplicationImpl.getContext()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
@@ -135,7 +139,9 @@ public class FavoriteJobsTest {
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
-        new com.belbebex.ipc.QfavPluginReceiver().onReceive(BaseApplicationImpl.getContext(), new Intent().putExtra("nOperation", 5));
+        // On Wi-Fi the host's remote command 1 to the plug-in's service sends them.
+        cooperation.qqfav.ipc.IQfavRemoteProxyInterface.Stub.asInterface(Robolectric.buildService(com.belbebex.ipc.QfavRemoteProxyService.class)
+                .create().get().onBind(new Intent())).onRemoteCommand(1, new android.os.Bundle());
         assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
     }
 
@@ -292,12 +298,20 @@ public class FavoriteJobsTest {
     }
 
     @Test
-    public void voiceDetailShowsTheRecording() throws Exception {
+    public void voiceDetailPlaysAndStopsTheRecording() throws Exception {
         long id = addVoiceThroughScreen().getId();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(app.getFavoriteService().getAudioPath(id)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         com.belbebex.activity.AudioDetailActivity detail = Robolectric.buildActivity(com.belbebex.activity.AudioDetailActivity.class,
                 new Intent().putExtra("lId", id)).setup().get();
-        assertFalse(detail.isFinishing());
         assertTrue(showsText(laidOut(detail), "3"));
+        android.view.View duration = detail.findViewById(com.tencent.tim.R.id.qfav_detail_audio_duration);
+        duration.performClick();
+        com.belbebex.activity.AudioMsgPlayer player = com.belbebex.activity.AudioMsgPlayer.getInstance(app);
+        assertTrue(player.isPlayingFav(id));
+        duration.performClick();
+        assertFalse(player.isPlayingFav(id));
     }
 
     private static android.view.View findText(android.view.View view, String text) {
@@ -387,8 +401,13 @@ public class FavoriteJobsTest {
         FavoriteData fav = app.getFavoriteService().getLatestFavorite();
         assertEquals(3, fav.mType);
         assertEquals("report.pdf", fav.getCollectionSummary().file_summary.src_file_info.name.get());
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        rowShowing(list, "report.pdf", false).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(fav.getId(), open.getLongExtra("lId", -1L));
         com.belbebex.file.activity.QfavFileBrowserActivity browser = Robolectric.buildActivity(
-                com.belbebex.file.activity.QfavFileBrowserActivity.class, new Intent().putExtra("lId", fav.getId())).setup().get();
+                com.belbebex.file.activity.QfavFileBrowserActivity.class, open).setup().get();
         assertFalse(browser.isFinishing());
         assertTrue(await(() -> showsText(laidOut(browser), "report.pdf")));
     }
@@ -531,5 +550,25 @@ public class FavoriteJobsTest {
         assertTrue(await(() -> app.getMusicPlayer().isSongPlaying(id)));
         thumb.performClick();
         assertFalse(app.getMusicPlayer().isSongPlaying(id));
+    }
+
+    @Test
+    public void detailScreenMovesItsFavouriteToAGroup() throws Exception {
+        long id = addVoiceThroughScreen().getId();
+        assertTrue(app.getFavoriteService().addCustomGroup("语音"));
+        com.belbebex.activity.AudioDetailActivity detail = Robolectric.buildActivity(com.belbebex.activity.AudioDetailActivity.class,
+                new Intent().putExtra("lId", id)).setup().get();
+        detail.findViewById(0x7f08115e).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View delete = findText(sheet.getWindow().getDecorView(), "删除");
+        while (!delete.hasOnClickListeners()) delete = (android.view.View) delete.getParent();
+        delete.performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        com.belbebex.group.activity.QfavGroupActivity groups =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class, pick).setup().get();
+        rowShowing(groups, "语音", false).performClick();
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "确定");
+        shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(groups).getResultIntent());
+        assertTrue(await(() -> "语音".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(id, false).mCustomGroupId))));
     }
 }
