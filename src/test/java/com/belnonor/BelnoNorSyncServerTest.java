@@ -67,7 +67,7 @@ public class BelnoNorSyncServerTest {
         Bundle click = new Bundle();
         click.putInt(QQPimDefineList.KEY_TIPS_TYPE, tipsType);
         QIPCClientHelper.getInstance().callServer(QQPimDefineList.MODULE_NAME, QQPimDefineList.ACTION_CLICK_TIPS, click, null);
-        Thread.sleep(500);
+        Thread.sleep(1500);
     }
 
     @Test
@@ -104,7 +104,9 @@ public class BelnoNorSyncServerTest {
         assertEquals(Arrays.asList("com.google;me@example.com"),
                 ContactAccountFilterAndGetTimeReminder.loadAccountFilterList());
         assertEquals(7 * 24 * 3600, ConfigDao.getInstance().getLongValue("DATA_CHANGE_CHECK_INTERVAL", 0));
-        Thread.sleep(500);
+        for (int i = 0; i < 200 && StatisticsFactory.createStatisticsUtil().getSuccessCount(context) == 0; i++) {
+            Thread.sleep(50);
+        }
         assertEquals(1, StatisticsFactory.createStatisticsUtil().getSuccessCount(context));
     }
 }
