@@ -664,4 +664,59 @@ public class FavoriteJobsTest {
         shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(groups).getResultIntent());
         assertTrue(await(() -> "语音".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(id, false).mCustomGroupId))));
     }
+
+    @Test
+    public void shortVideoAddedByTheHostPlaysFromItsListRow() throws Exception {
+        // The host's recorded video and its preview picture, on the card; their md5s name the copies.
+        java.io.File dir = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "shortvideo-" + System.nanoTime());
+        dir.mkdirs();
+        java.io.File video = new java.io.File(dir, "clip.mp4");
+        java.io.File thumb = new java.io.File(dir, "clip.jpg");
+        java.nio.file.Files.write(video.toPath(), ("video " + dir.getName()).getBytes("UTF-8"));
+        java.nio.file.Files.write(thumb.toPath(), ("thumb " + dir.getName()).getBytes("UTF-8"));
+        String videoMd5 = md5Hex(video), thumbMd5 = md5Hex(thumb);
+        android.content.ContentValues cv = new android.content.ContentValues();
+        cv.put("shortVideoDuration", 7);
+        cv.put("shortVideoFormat", 1);
+        cv.put("shortVideoLocalPath", video.getPath());
+        cv.put("shortVideoFileName", "clip.mp4");
+        cv.put("shortVideoMd5", videoMd5);
+        cv.put("shortVideoSize", video.length());
+        cv.put("shortVideoThumbLocalPath", thumb.getPath());
+        cv.put("shortVideoThumbMd5", thumbMd5);
+        cv.put("shortVideoThumbSize", (int) thumb.length());
+        cv.put("shortVideoThumbWidth", 320);
+        cv.put("shortVideoThumbHeight", 240);
+        cv.put("shortVideoBusiType", 0);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 5).putExtra("shortVideoContents", cv)).setup();
+        assertTrue(await(() -> {
+            FavoriteData f = app.getFavoriteService().getLatestFavorite();
+            return f != null && f.mType == 5 && f.getCollectionSummary().video_summary.has()
+                    && com.belbebex.util.FavoriteFileUtil.toHexString(f.getCollectionSummary().video_summary.store_file_info.md5.get()).equalsIgnoreCase(videoMd5);
+        }));
+        FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        rowShowing(list, "时长 7 秒", false).performClick();
+        assertTrue(await(() -> {
+            Intent next = shadowOf(list).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(com.tencent.mobileqq.activity.shortvideo.ShortVideoPlayActivity.class.getName());
+        }));
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertTrue(play.getBooleanExtra("isFromFavorite", false));
+        assertEquals(7, play.getIntExtra("file_send_duration", -1));
+        java.io.File played = new java.io.File(play.getStringExtra("file_send_path"));
+        assertEquals("video " + dir.getName(), new String(java.nio.file.Files.readAllBytes(played.toPath()), "UTF-8"));
+        assertTrue(play.getStringExtra("file_shortvideo_md5").equalsIgnoreCase(videoMd5));
+        assertEquals(fav.getId(), app.getFavoriteService().getLatestFavorite().getId());
+    }
+
+    private static String md5Hex(java.io.File f) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(f.toPath()));
+        StringBuilder b = new StringBuilder();
+        for (byte x : d) b.append(String.format("%02x", x));
+        return b.toString();
+    }
 }
