@@ -696,6 +696,8 @@ public class FavoriteJobsTest {
                     && com.belbebex.util.FavoriteFileUtil.toHexString(f.getCollectionSummary().video_summary.store_file_info.md5.get()).equalsIgnoreCase(videoMd5);
         }));
         FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        // The video and its picture are known to the server by their digests: the favourite is uploaded.
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(fav.getId(), false))));
         com.belbebex.activity.FavoritesListActivity list =
                 Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
         rowShowing(list, "时长 7 秒", false).performClick();
@@ -711,6 +713,54 @@ public class FavoriteJobsTest {
         assertEquals("video " + dir.getName(), new String(java.nio.file.Files.readAllBytes(played.toPath()), "UTF-8"));
         assertTrue(play.getStringExtra("file_shortvideo_md5").equalsIgnoreCase(videoMd5));
         assertEquals(fav.getId(), app.getFavoriteService().getLatestFavorite().getId());
+    }
+
+    @Test
+    public void shortVideoMissingOnTheCardIsDownloadedBeforeItPlays() throws Exception {
+        java.io.File dir = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "shortvideo-" + System.nanoTime());
+        dir.mkdirs();
+        java.io.File video = new java.io.File(dir, "clip.mp4");
+        java.io.File thumb = new java.io.File(dir, "clip.jpg");
+        byte[] bytes = ("video " + dir.getName()).getBytes("UTF-8");
+        java.nio.file.Files.write(video.toPath(), bytes);
+        java.nio.file.Files.write(thumb.toPath(), ("thumb " + dir.getName()).getBytes("UTF-8"));
+        String videoMd5 = md5Hex(video);
+        android.content.ContentValues cv = new android.content.ContentValues();
+        cv.put("shortVideoDuration", 3);
+        cv.put("shortVideoFormat", 1);
+        cv.put("shortVideoLocalPath", video.getPath());
+        cv.put("shortVideoFileName", "clip.mp4");
+        cv.put("shortVideoMd5", videoMd5);
+        cv.put("shortVideoSize", video.length());
+        cv.put("shortVideoThumbLocalPath", thumb.getPath());
+        cv.put("shortVideoThumbMd5", md5Hex(thumb));
+        cv.put("shortVideoThumbSize", (int) thumb.length());
+        cv.put("shortVideoThumbWidth", 320);
+        cv.put("shortVideoThumbHeight", 240);
+        cv.put("shortVideoBusiType", 0);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 5).putExtra("shortVideoContents", cv)).setup();
+        assertTrue(await(() -> {
+            FavoriteData f = app.getFavoriteService().getLatestFavorite();
+            return f != null && f.mType == 5 && uploaded(f)
+                    && com.belbebex.util.FavoriteFileUtil.toHexString(f.getCollectionSummary().video_summary.store_file_info.md5.get()).equalsIgnoreCase(videoMd5);
+        }));
+        FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        // The server holds the video (under the id it gave it); the card's copy is gone.
+        cooperation.qqfav.server.QfavCollectorServer.putFile(fav.getCollectionSummary().video_summary.store_file_info.fid.get(), bytes);
+        java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(fav.getCollectionSummary().video_summary.store_file_info.md5.get()));
+        assertTrue(copy.delete());
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        rowShowing(list, "时长 3 秒", false).performClick();
+        assertTrue(await(() -> {
+            Intent next = shadowOf(list).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(com.tencent.mobileqq.activity.shortvideo.ShortVideoPlayActivity.class.getName());
+        }));
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(copy.getPath(), play.getStringExtra("file_send_path"));
+        assertEquals("video " + dir.getName(), new String(java.nio.file.Files.readAllBytes(copy.toPath()), "UTF-8"));
     }
 
     private static String md5Hex(java.io.File f) throws Exception {
