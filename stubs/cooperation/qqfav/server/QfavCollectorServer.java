@@ -1,8 +1,11 @@
 // Stand-in for the favourites server (collector.fcg): a small working replacement that keeps, per
 // account, the favourites, their contents and the custom groups it is sent, and answers the list,
 // content, summary, modify, delete, group, share-link, space and fast-upload requests from them.
-// A file favourite is a copy of a file the host's file servers hold (putFile): asked for its
-// download or its preview, the server hands out a key and serves the bytes at ftn_handler/<key>.
+// A fast upload is a hit for a picture or file it holds (by md5, or a file by the id the host's
+// file servers gave it, putFile); a miss begins an upload whose slices it takes at the picture
+// host and at the file host's ftn_handler (resuming at the offset it holds). Asked for a file's
+// download or preview, it hands out a key and serves the bytes at ftn_handler/<key>; a picture is
+// served at its address.
 // It speaks the plug-in's packet: a 16-byte header, a MsgHead, then a MsgBody.
 package cooperation.qqfav.server;
 
@@ -42,6 +45,10 @@ public class QfavCollectorServer implements ServerRegistry.Server {
     private final Map<Long, Account> accounts = new HashMap<>();
     /** The bytes of the files the host's file servers hold (chat and offline files), by file id. */
     private static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The id of each file it holds, by the file's md5 (hex): a second upload of one is a hit. */
+    private static final Map<String, String> FILE_IDS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The pictures it holds, by their md5 (hex, also their id). */
+    private static final Map<String, byte[]> PICS = new java.util.concurrent.ConcurrentHashMap<>();
     private int nextKey;
     private long lastTime;
     private int nextCid;
@@ -316,25 +323,22 @@ public class QfavCollectorServer implements ServerRegistry.Server {
             out.downloadport.set(80);
             out.downloadkey.set(ByteStringMicro.copyFrom(serveFile(bytes)));
         } else if (req.FastUploadResourceMsgReq_body.has()) {
-            // Pictures and files are known by their digest: each is taken as already stored.
+            // A picture it holds (by its digest) is a hit; any other is a miss, and its bytes are
+            // then sent in slices under the picture's id.
             for (PicInfo pic : req.FastUploadResourceMsgReq_body.pic_info_list.get()) {
                 FastUploadPicResult result = new FastUploadPicResult();
                 PicInfo stored = copy(pic, new PicInfo());
                 String id = hex(pic.md5.get());
                 stored.pic_id.set(id);
-                stored.uri.set("http://pic.pieceup.qq.com/" + id);
+                stored.uri.set(PIC_URL + id);
                 result.pic_info.set(stored);
-                result.result.set(0);
+                boolean held = PICS.containsKey(id);
+                if (!held && !uploads.containsKey(id)) uploads.put(id, new Upload(id, pic.size.get(), null));
+                result.result.set(held ? 0 : 1);
                 rsp.FastUploadResourceMsgRsp_body.pic_result_list.add(result);
             }
             for (FileInfo file : req.FastUploadResourceMsgReq_body.file_info_list.get()) {
-                FastUploadFileResult result = new FastUploadFileResult();
-                FileInfo stored = copy(file, new FileInfo());
-                // A file the host's file servers hold keeps its id; others are known by their digest.
-                if (!FILES.containsKey(file.fid.get())) stored.fid.set(hex(file.md5.get()));
-                result.file_info.set(stored);
-                result.result.set(0);
-                rsp.FastUploadResourceMsgRsp_body.file_result_list.add(result);
+                rsp.FastUploadResourceMsgRsp_body.file_result_list.add(fastUploadFile(file));
             }
         } else {
             return 1;
@@ -343,6 +347,170 @@ public class QfavCollectorServer implements ServerRegistry.Server {
     }
 
     static final String HOST = "ftn.velnelia.com";
+    static final String PIC_URL = "http://pic.pieceup.qq.com/";
+    /** The sizes the client asks a picture in (the picture's address and the size); all get its bytes. */
+    static final int[] PIC_SIZES = {0, 140, 280, 640};
+
+    /** An upload that a fast-upload miss began: what it must become, and what came so far. */
+    static final class Upload {
+        final String md5;
+        long size;
+        final byte[] checkKey;
+        final java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
+
+        Upload(String md5, long size, byte[] checkKey) {
+            this.md5 = md5;
+            this.size = size;
+            this.checkKey = checkKey;
+        }
+    }
+
+    /** The uploads begun and not finished, by picture id or file id. */
+    private final Map<String, Upload> uploads = new HashMap<>();
+
+    public QfavCollectorServer() {
+        // The slices come to the picture host and to the file host's ftn_handler.
+        ServerRegistry.register(OldHttpEngine.commandOf(PIC_URL), this::receivePicSlice);
+        ServerRegistry.register(HOST + "/ftn_handler", this::receiveFileSlice);
+    }
+
+    /**
+     * A file named by an id is a copy of one the host's file servers hold: a hit keeps its id, and
+     * one they do not hold cannot be copied. A file known by its digest alone is a hit when it is
+     * held; a miss hands out an upload ticket (id, check key, host and port) for its slices.
+     */
+    private FastUploadFileResult fastUploadFile(FileInfo file) {
+        FastUploadFileResult result = new FastUploadFileResult();
+        FileInfo stored = copy(file, new FileInfo());
+        String md5 = hex(file.md5.get());
+        String fid = file.fid.get();
+        String held = FILES.containsKey(fid) ? fid : md5.isEmpty() ? null : FILE_IDS.get(md5);
+        if (held != null) {
+            stored.fid.set(held);
+            result.file_info.set(stored);
+            result.result.set(0);
+        } else if (fid.isEmpty() && !md5.isEmpty()) {
+            String id = null;
+            for (Map.Entry<String, Upload> e : uploads.entrySet()) {
+                if (e.getValue().checkKey != null && e.getValue().md5.equals(md5)) id = e.getKey();
+            }
+            if (id == null) {
+                byte[] key = java.nio.ByteBuffer.allocate(12).putLong(now()).putInt(++nextKey).array();
+                id = "f" + hex(ByteStringMicro.copyFrom(key));
+                uploads.put(id, new Upload(md5, file.size.get(), key));
+            }
+            result.file_info.set(stored);
+            result.upload_file_info.file_id.set(id);
+            result.upload_file_info.check_key.set(ByteStringMicro.copyFrom(uploads.get(id).checkKey));
+            result.upload_file_info.host.set(HOST);
+            result.upload_file_info.port.set(80);
+            result.result.set(1);
+        } else {
+            result.result.set(1);
+            result.fail_tips.set("文件已过期，无法收藏");
+            result.not_retransmission.set(1);
+        }
+        return result;
+    }
+
+    /** A picture slice: magic, cmd, reserved, length, version, sha length, sha, file length, offset, data length, data. */
+    private synchronized Object receivePicSlice(ToServiceMsg request, FromServiceMsg response) {
+        java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(request.getWupBuffer());
+        in.position(16);
+        in.getShort();
+        skip(in, in.getShort());
+        return receiveSlice(cookie(request, "pid"), null, in, response);
+    }
+
+    /** A file slice: magic, cmd, reserved, length, key length, key, sha length, sha, size, offset, data length, sizes' high words, data. */
+    private synchronized Object receiveFileSlice(ToServiceMsg request, FromServiceMsg response) {
+        java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(request.getWupBuffer());
+        in.position(16);
+        byte[] key = new byte[in.getShort()];
+        in.get(key);
+        skip(in, in.getShort());
+        return receiveSlice(cookie(request, "pid"), key, in, response);
+    }
+
+    /**
+     * Takes a slice at the offset where the upload stands; a slice from another offset is answered
+     * with that offset, where the client goes on. The last slice's content must have the digest the
+     * fast upload named: then it is kept (a later fast upload is a hit, a download gets it).
+     */
+    private Object receiveSlice(String id, byte[] key, java.nio.ByteBuffer in, FromServiceMsg response) {
+        Upload upload = id == null ? null : uploads.get(id);
+        long size = in.getInt() & 0xffffffffL;
+        int offset = in.getInt();
+        int length = in.getInt();
+        if (key != null) skip(in, 8);
+        int ret = 0;
+        boolean done = false;
+        if (upload == null || (key != null && !java.util.Arrays.equals(key, upload.checkKey))) {
+            ret = 1;
+        } else {
+            if (upload.size == 0) upload.size = size;
+            if (size != upload.size || length > in.remaining()) {
+                ret = 2;
+            } else if (offset == upload.received.size()) {
+                upload.received.write(in.array(), in.position(), length);
+                if (upload.received.size() >= upload.size) {
+                    byte[] bytes = upload.received.toByteArray();
+                    if (!hex(ByteStringMicro.copyFrom(md5(bytes))).equals(upload.md5)) {
+                        // Not the content named: refused, and a new try starts from the beginning.
+                        upload.received.reset();
+                        ret = 3;
+                    } else if (key == null) {
+                        keepPicture(id, bytes);
+                        done = true;
+                    } else {
+                        FILES.put(id, bytes);
+                        FILE_IDS.put(upload.md5, id);
+                        done = true;
+                    }
+                    if (done) uploads.remove(id);
+                }
+            }
+        }
+        int next = upload == null ? 0 : upload.received.size();
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(21);
+        out.putInt(0xABCD9876).putInt(ret).putInt(0).putInt(5).put((byte) (done ? 1 : 0)).putInt(next);
+        response.putWupBuffer(out.array());
+        response.setMsgSuccess();
+        return null;
+    }
+
+    /** Keeps a picture and serves it at its address, in each size the client asks. */
+    private static void keepPicture(String id, byte[] bytes) {
+        PICS.put(id, bytes);
+        ServerRegistry.Server server = (request, response) -> {
+            response.putWupBuffer(bytes);
+            response.setMsgSuccess();
+            return null;
+        };
+        for (int size : PIC_SIZES) ServerRegistry.register(OldHttpEngine.commandOf(PIC_URL + id + size), server);
+    }
+
+    private static void skip(java.nio.ByteBuffer in, int count) {
+        in.position(in.position() + count);
+    }
+
+    private static String cookie(ToServiceMsg request, String name) {
+        Object props = request.getAttribute(OldHttpEngine.KEY_REQ_PROPERTIES);
+        Object cookie = props instanceof Map ? ((Map<?, ?>) props).get("Cookie") : null;
+        if (cookie == null) return null;
+        for (String part : cookie.toString().split(";")) {
+            if (part.trim().startsWith(name + "=")) return part.trim().substring(name.length() + 1);
+        }
+        return null;
+    }
+
+    private static byte[] md5(byte[] bytes) {
+        try {
+            return java.security.MessageDigest.getInstance("MD5").digest(bytes);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * Hands out a new key for the bytes and serves them at ftn_handler/<key> (from the request's

@@ -696,7 +696,7 @@ public class FavoriteJobsTest {
                     && com.belbebex.util.FavoriteFileUtil.toHexString(f.getCollectionSummary().video_summary.store_file_info.md5.get()).equalsIgnoreCase(videoMd5);
         }));
         FavoriteData fav = app.getFavoriteService().getLatestFavorite();
-        // The video and its picture are known to the server by their digests: the favourite is uploaded.
+        // The video and its picture go up to the server (in slices), then the favourite.
         assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(fav.getId(), false))));
         com.belbebex.activity.FavoritesListActivity list =
                 Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
@@ -746,8 +746,7 @@ public class FavoriteJobsTest {
                     && com.belbebex.util.FavoriteFileUtil.toHexString(f.getCollectionSummary().video_summary.store_file_info.md5.get()).equalsIgnoreCase(videoMd5);
         }));
         FavoriteData fav = app.getFavoriteService().getLatestFavorite();
-        // The server holds the video (under the id it gave it); the card's copy is gone.
-        cooperation.qqfav.server.QfavCollectorServer.putFile(fav.getCollectionSummary().video_summary.store_file_info.fid.get(), bytes);
+        // The server keeps the video it was sent (under the id it gave it); the card's copy is gone.
         java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(fav.getCollectionSummary().video_summary.store_file_info.md5.get()));
         assertTrue(copy.delete());
         com.belbebex.activity.FavoritesListActivity list =
@@ -761,6 +760,105 @@ public class FavoriteJobsTest {
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(copy.getPath(), play.getStringExtra("file_send_path"));
         assertEquals("video " + dir.getName(), new String(java.nio.file.Files.readAllBytes(copy.toPath()), "UTF-8"));
+    }
+
+    /** The host's recorded video (of the given size, its bytes unique to the run) and its preview picture. */
+    private static android.content.ContentValues recordedVideo(int size) throws Exception {
+        java.io.File dir = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "shortvideo-" + System.nanoTime());
+        dir.mkdirs();
+        java.io.File video = new java.io.File(dir, "clip.mp4");
+        java.io.File thumb = new java.io.File(dir, "clip.jpg");
+        byte[] bytes = new byte[size];
+        new java.util.Random(System.nanoTime()).nextBytes(bytes);
+        java.nio.file.Files.write(video.toPath(), bytes);
+        java.nio.file.Files.write(thumb.toPath(), ("thumb " + dir.getName()).getBytes("UTF-8"));
+        android.content.ContentValues cv = new android.content.ContentValues();
+        cv.put("shortVideoDuration", 5);
+        cv.put("shortVideoFormat", 1);
+        cv.put("shortVideoLocalPath", video.getPath());
+        cv.put("shortVideoFileName", "clip.mp4");
+        cv.put("shortVideoMd5", md5Hex(video));
+        cv.put("shortVideoSize", video.length());
+        cv.put("shortVideoThumbLocalPath", thumb.getPath());
+        cv.put("shortVideoThumbMd5", md5Hex(thumb));
+        cv.put("shortVideoThumbSize", (int) thumb.length());
+        cv.put("shortVideoThumbWidth", 320);
+        cv.put("shortVideoThumbHeight", 240);
+        cv.put("shortVideoBusiType", 0);
+        return cv;
+    }
+
+    private FavoriteData addVideoThroughHost(android.content.ContentValues video) throws Exception {
+        long before = app.getFavoriteService().getLatestFavorite() == null ? 0 : app.getFavoriteService().getLatestFavorite().getId();
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 5).putExtra("shortVideoContents", video)).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null && app.getFavoriteService().getLatestFavorite().getId() != before));
+        return app.getFavoriteService().getLatestFavorite();
+    }
+
+    private com.belbebex.data.FavoriteList favoriteList() {
+        try {
+            java.lang.reflect.Method list = FavoriteService.class.getDeclaredMethod("getFavoriteList");
+            list.setAccessible(true);
+            return (com.belbebex.data.FavoriteList) list.invoke(app.getFavoriteService());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Where the slice uploads of a favourite's video stand (none once it is up). */
+    private java.util.List<com.belbebex.data.FileResumeUploadEntity> videoUploadsLeft(long id) {
+        java.util.List<com.belbebex.data.FileResumeUploadEntity> left = favoriteList().getFileResumeEntities(id);
+        return left == null ? java.util.Collections.emptyList() : left;
+    }
+
+    @Test
+    public void videoTheServerLacksIsSentInSlicesAndASecondUploadOfItIsAHit() throws Exception {
+        android.content.ContentValues video = recordedVideo(300 * 1024);
+        long id = addVideoThroughHost(video).getId();
+        // A miss for the preview picture and the video: both go up in slices, then the favourite.
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        String fid = app.getFavoriteService().loadFavorite(id, false).getCollectionSummary().video_summary.store_file_info.fid.get();
+        assertFalse(fid.isEmpty());
+        assertTrue(videoUploadsLeft(id).isEmpty());
+        assertTrue(favoriteList().getPicResumeEntities(id) == null || favoriteList().getPicResumeEntities(id).isEmpty());
+        // The server now holds the video: favouriting it again is a hit, under the same id.
+        long again = addVideoThroughHost(video).getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(again, false))));
+        assertEquals(fid, app.getFavoriteService().loadFavorite(again, false).getCollectionSummary().video_summary.store_file_info.fid.get());
+    }
+
+    @Test
+    public void refusedVideoUploadIsResumedFromTheServersOffsetWhenSentAgain() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApplicationImpl.getContext()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        android.content.ContentValues video = recordedVideo(300 * 1024);
+        long id = addVideoThroughHost(video).getId();
+        assertTrue(await(() -> app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+        // The plug-in's copy is damaged before it is sent: the server refuses the last slice.
+        java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(
+                com.belbebex.util.FavoriteFileUtil.hexStringToByteString(video.getAsString("shortVideoMd5"))));
+        byte[] original = java.nio.file.Files.readAllBytes(copy.toPath());
+        byte[] damaged = original.clone();
+        damaged[damaged.length - 1] ^= 1;
+        java.nio.file.Files.write(copy.toPath(), damaged);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        cooperation.qqfav.ipc.IQfavRemoteProxyInterface remote = cooperation.qqfav.ipc.IQfavRemoteProxyInterface.Stub.asInterface(
+                Robolectric.buildService(com.belbebex.ipc.QfavRemoteProxyService.class).create().get().onBind(new Intent()));
+        remote.onRemoteCommand(1, new android.os.Bundle());
+        // Two slices were taken (the offset where it stopped is kept), the third refused.
+        assertTrue(await(() -> !videoUploadsLeft(id).isEmpty()
+                && videoUploadsLeft(id).get(0).mFileOffset == 2 * com.belbebex.protocal.FileResumeUploadTask.MAX_CHUNK_SIZE
+                && app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+        assertFalse(uploaded(app.getFavoriteService().loadFavorite(id, false)));
+        // Mended and sent again: the server starts it over from its offset, and the favourite is uploaded.
+        java.nio.file.Files.write(copy.toPath(), original);
+        remote.onRemoteCommand(1, new android.os.Bundle());
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        assertTrue(videoUploadsLeft(id).isEmpty());
     }
 
     private static String md5Hex(java.io.File f) throws Exception {
