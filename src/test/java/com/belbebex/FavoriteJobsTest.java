@@ -439,6 +439,27 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void chatFileTheServersNoLongerHoldIsRefusedAndNotSentAgain() throws Exception {
+        android.content.ContentValues file = new android.content.ContentValues();
+        file.put("fileUuId", "file-uuid-expired");
+        file.put("fileName", "old.zip");
+        file.put("fileCloudType", 1);
+        file.put("filePeerType", 0);
+        file.put("fileSize", 99L);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 3).putExtra("fileContents", file)).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null
+                && app.getFavoriteService().getLatestFavorite().getCustomData() != null
+                && app.getFavoriteService().getLatestFavorite().getCustomData().reupload_strategy.has()));
+        FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        // The server's tip is kept with the favourite, and the strategy it gave stops any new try.
+        assertEquals(1, fav.getCustomData().reupload_strategy.type.get());
+        assertEquals("文件已过期，无法收藏", fav.getCustomData().reupload_strategy.message.get());
+        assertFalse(uploaded(fav));
+        assertFalse(app.getFavoriteService().reuploadFavorite(fav.getId(), false));
+    }
+
+    @Test
     public void fileFavouriteIsDownloadedFromTheFileScreen() throws Exception {
         byte[] bytes = "minutes of the meeting".getBytes("UTF-8");
         cooperation.qqfav.server.QfavCollectorServer.putFile("file-uuid-download", bytes);
@@ -826,6 +847,33 @@ public class FavoriteJobsTest {
         long again = addVideoThroughHost(video).getId();
         assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(again, false))));
         assertEquals(fid, app.getFavoriteService().loadFavorite(again, false).getCollectionSummary().video_summary.store_file_info.fid.get());
+    }
+
+    @Test
+    public void pictureAddedByTheHostIsSentInSlicesAndDownloadedAgainWhenItsCopyIsGone() throws Exception {
+        // A photo of noise (it does not compress): its file spans three slices.
+        android.graphics.Bitmap noise = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(System.nanoTime());
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) noise.setPixel(x, y, random.nextInt() | 0xff000000);
+        java.io.File photo = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "photo-" + System.nanoTime() + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            noise.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(photo.length() > 2 * com.belbebex.protocal.PicResumeUploadTask.CHUNK_SIZE);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 2).putExtra("sPath", photo.getPath())).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        FavoriteData fav = app.getFavoriteService().loadFavorite(id, false);
+        com.belbebex.protocal.VelneliaCommonMessage.PicInfo pic = fav.getPicInfoList().get(0);
+        assertEquals(0, pic.type.get());
+        // The server keeps the picture: the plug-in's copy, once gone, is fetched from its address.
+        java.io.File copy = new java.io.File(app.getFavoriteService().queryPicPath(fav, pic, 0));
+        assertTrue(copy.delete());
+        assertEquals("", app.getFavoriteService().getPicPath(fav, pic, 0));
+        assertTrue(await(copy::exists));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), java.nio.file.Files.readAllBytes(copy.toPath())));
     }
 
     @Test
