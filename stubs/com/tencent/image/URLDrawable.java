@@ -57,6 +57,17 @@ public class URLDrawable extends Drawable implements ImageLoader.ImageLoadListen
         return getDrawable(url, o);
     }
 
+    /** Makes the engine's own URL schemes known (favimage:, the favourites' pictures), as the host does at start. */
+    public static void registerSchemes() {
+        String pkgs = System.getProperty("java.protocol.handler.pkgs");
+        String ours = "com.tencent.image.protocol";
+        if (pkgs == null || pkgs.isEmpty()) {
+            System.setProperty("java.protocol.handler.pkgs", ours);
+        } else if (!java.util.Arrays.asList(pkgs.split("\\|")).contains(ours)) {
+            System.setProperty("java.protocol.handler.pkgs", pkgs + "|" + ours);
+        }
+    }
+
     // Forgets the images of the URL that are kept in memory.
     public static void removeMemoryCacheByUrl(String url) {
         ImageLoader.getInstance().clear(url);

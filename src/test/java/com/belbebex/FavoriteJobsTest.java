@@ -874,6 +874,20 @@ public class FavoriteJobsTest {
         assertEquals("", app.getFavoriteService().getPicPath(fav, pic, 0));
         assertTrue(await(copy::exists));
         assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), java.nio.file.Files.readAllBytes(copy.toPath())));
+        // The list's row shows it.
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(await(() -> showsLoadedPicture(laidOut(list))));
+    }
+
+    private static boolean showsLoadedPicture(android.view.View view) {
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() instanceof com.tencent.image.URLDrawable
+                && ((com.tencent.image.URLDrawable) ((android.widget.ImageView) view).getDrawable()).getStatus() == com.tencent.image.URLDrawable.SUCCESSED) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (showsLoadedPicture(group.getChildAt(i))) return true;
+        }
+        return false;
     }
 
     @Test

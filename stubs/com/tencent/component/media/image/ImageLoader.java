@@ -126,7 +126,7 @@ public class ImageLoader {
         if (url.startsWith("file:")) {
             return Uri.parse(url).getPath();
         }
-        return null;
+        return com.tencent.image.protocol.favimage.Handler.localPath(url);
     }
 
     private File cacheFile(String url) {

@@ -333,15 +333,16 @@ public class PicResumeUploadTask implements Runnable{
 						mRunning = false;
 						return;
 					}
-					boolean isSendOK = sendRequest(this, sendData, false, false);
-					if (!isSendOK) {
-						//release when sendReq fail
-						mRunning = false;
-						return;
-					}
-
 					try {
+						// The request is sent holding the lock: an answer that comes at once on
+						// another thread waits for wait() before it notifies, so it is not lost.
 						synchronized (mWaitLock) {
+							boolean isSendOK = sendRequest(this, sendData, false, false);
+							if (!isSendOK) {
+								//release when sendReq fail
+								mRunning = false;
+								return;
+							}
 							mWaitLock.wait();
 						}
 					} catch (InterruptedException e) {
