@@ -872,7 +872,7 @@ public class FavoriteJobsTest {
         java.io.File copy = new java.io.File(app.getFavoriteService().queryPicPath(fav, pic, 0));
         assertTrue(copy.delete());
         assertEquals("", app.getFavoriteService().getPicPath(fav, pic, 0));
-        assertTrue(await(copy::exists));
+        assertTrue(await(() -> copy.length() == photo.length()));
         assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), java.nio.file.Files.readAllBytes(copy.toPath())));
         // The list's row shows it.
         com.belbebex.activity.FavoritesListActivity list =
@@ -897,7 +897,9 @@ public class FavoriteJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         android.content.ContentValues video = recordedVideo(300 * 1024);
         long id = addVideoThroughHost(video).getId();
-        assertTrue(await(() -> app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+        // Offline the upload stops at once; the favourite stays local.
+        assertTrue(await(() -> app.getFavoriteService().getFavAction(id) == 0));
+        assertEquals(3, app.getFavoriteService().loadFavorite(id, false).mStatus);
         // The plug-in's copy is damaged before it is sent: the server refuses the last slice.
         java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(
                 com.belbebex.util.FavoriteFileUtil.hexStringToByteString(video.getAsString("shortVideoMd5"))));
@@ -914,7 +916,8 @@ public class FavoriteJobsTest {
         // Two slices were taken (the offset where it stopped is kept), the third refused.
         assertTrue(await(() -> !videoUploadsLeft(id).isEmpty()
                 && videoUploadsLeft(id).get(0).mFileOffset == 2 * com.belbebex.protocal.FileResumeUploadTask.MAX_CHUNK_SIZE
-                && app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+                && app.getFavoriteService().getFavAction(id) == 0));
+        assertEquals(3, app.getFavoriteService().loadFavorite(id, false).mStatus);
         assertFalse(uploaded(app.getFavoriteService().loadFavorite(id, false)));
         // Mended and sent again: the server starts it over from its offset, and the favourite is uploaded.
         java.nio.file.Files.write(copy.toPath(), original);
