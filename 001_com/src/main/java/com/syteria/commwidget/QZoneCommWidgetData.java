@@ -102,7 +102,7 @@ public class QZoneCommWidgetData extends DbCacheData implements SmartParcelable 
                 // end of the data.
                 parcel.setDataPosition(0);
 
-                qZoneCommWidgetData = (QZoneCommWidgetData) ParcelableWrapper.N(parcel);
+                qZoneCommWidgetData = (QZoneCommWidgetData) ParcelableWrapper.createDataFromParcel(parcel);
                 return qZoneCommWidgetData;
             } catch (OutOfMemoryError e) {
                 QZLog.w("TAG", "OutOfMemoryError! CommWidgetData createFromCursor Error");
@@ -162,7 +162,7 @@ public class QZoneCommWidgetData extends DbCacheData implements SmartParcelable 
         values.put(UIN, uin);
         Parcel parcel = Parcel.obtain();
         parcel.setDataPosition(0);
-        ParcelableWrapper.a(parcel, 0, QZoneCommWidgetData.this);
+        ParcelableWrapper.writeDataToParcel(parcel, 0, QZoneCommWidgetData.this);
         byte[] bytes = parcel.marshall();
         parcel.recycle();
         values.put(COMMWIDGET_DATA, bytes);

@@ -2,7 +2,7 @@ package com.syteria.util.scheme;
 
 public class QZoneUrlCommUtils {
     public static String replaceUrlParam(String arg0, String arg1, long arg2) {
-        return arg0 == null ? null : arg0.replace("{" + arg1 + "}", String.valueOf(arg2));
+        return arg0 == null ? null : arg0.replace(arg1, String.valueOf(arg2));
     }
 
     public static String replaceWithQua(String arg0) {
