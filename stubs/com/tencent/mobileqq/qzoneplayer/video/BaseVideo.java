@@ -102,6 +102,11 @@ public class BaseVideo extends FrameLayout {
         requestLayout();
     }
 
+    // Lays the view out again for its play request.
+    public void startLayout() {
+        requestLayout();
+    }
+
     public VideoPlayInfo getVideoPlayInfo() {
         return mVideoPlayInfo;
     }

@@ -225,10 +225,10 @@ public class QZoneEventWidget implements Observer {
 			widgetTextView = (TextView) parent.findViewById(R.id.event_widget_desc_tv);
 		}
 		if (bubbleTextView == null) {
-			bubbleTextView = (TextView) parent.findViewById(R.id.event_widget_bubble_tv);
+			bubbleTextView = (TextView) parent.findViewById(R.id.qzone_widget_bubble_tv);
 		}
 		if (ropeImageView == null) {
-			ropeImageView = (ImageView) parent.findViewById(R.id.event_widget_rope);
+			ropeImageView = (ImageView) parent.findViewById(R.id.qzone_widget_rope_iv);
 		}
 		hasUiInited = true;
 	}

@@ -1,6 +1,14 @@
 package com.syteria.network.qboss;
 
+import android.text.TextUtils;
+
+import com.syteria.util.QZLog;
+
+/**
+ * The QBoss ad reports, by the ad's trace: logged; no report server is reached here.
+ */
 public class QBossReportManager {
+    private static final String TAG = "QBossReportManager";
     private static QBossReportManager instance;
 
     public static synchronized QBossReportManager getInstance() {
@@ -8,5 +16,13 @@ public class QBossReportManager {
             instance = new QBossReportManager();
         }
         return instance;
+    }
+
+    /** A click on the ad of that trace; uin is the account, empty for the signed-in one. */
+    public synchronized void reportClick(String traceInfo, String uin) {
+        if (TextUtils.isEmpty(traceInfo)) {
+            return;
+        }
+        QZLog.d(TAG, 4, "click " + traceInfo + " uin " + uin);
     }
 }
