@@ -27,6 +27,7 @@ public class QZoneServer {
 
     static {
         GiftServer.install();
+        FeedServer.install();
         VideoAdapterServer.install();
     }
 

@@ -1,0 +1,61 @@
+package NS_MOBILE_FEEDS;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * Asks for one page of a feed list: a refresh (refresh_type 1) or the page after attach_info
+ * (refresh_type 2), count feeds at most.
+ */
+public final class mobile_feeds_req extends JceStruct {
+    public int refresh_type;
+    public String attach_info = "";
+    public int count;
+    public long owner_uin;
+    public int relation_type;
+    public String search_key = "";
+    public int search_type;
+    public String feed_infos = "";
+    public String device_info = "";
+    public boolean force_refresh;
+
+    public mobile_feeds_req() {
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+        out.write(this.refresh_type, 0);
+        if (this.attach_info != null) {
+            out.write(this.attach_info, 1);
+        }
+        out.write(this.count, 2);
+        out.write(this.owner_uin, 3);
+        out.write(this.relation_type, 4);
+        if (this.search_key != null) {
+            out.write(this.search_key, 5);
+        }
+        out.write(this.search_type, 6);
+        if (this.feed_infos != null) {
+            out.write(this.feed_infos, 7);
+        }
+        if (this.device_info != null) {
+            out.write(this.device_info, 8);
+        }
+        out.write(this.force_refresh, 9);
+    }
+
+    @Override
+    public void readFrom(JceInputStream in) {
+        this.refresh_type = in.read(this.refresh_type, 0, false);
+        this.attach_info = in.readString(1, false);
+        this.count = in.read(this.count, 2, false);
+        this.owner_uin = in.read(this.owner_uin, 3, false);
+        this.relation_type = in.read(this.relation_type, 4, false);
+        this.search_key = in.readString(5, false);
+        this.search_type = in.read(this.search_type, 6, false);
+        this.feed_infos = in.readString(7, false);
+        this.device_info = in.readString(8, false);
+        this.force_refresh = in.read(this.force_refresh, 9, false);
+    }
+}

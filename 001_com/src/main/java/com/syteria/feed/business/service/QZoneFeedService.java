@@ -1,0 +1,264 @@
+package com.syteria.feed.business.service;
+
+import NS_MOBILE_FEEDS.mobile_feeds_rsp;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.syteria.adapter.feedcomponent.BaseResponseWrapper;
+import com.syteria.adapter.feedcomponent.EventCenterWrapper;
+import com.syteria.adapter.feedcomponent.ResultWrapper;
+import com.syteria.adapter.feedcomponent.ServiceCallbackWrapper;
+import com.syteria.common.account.LoginData;
+import com.syteria.common.business.QZoneBusinessLooper;
+import com.syteria.common.business.result.QZoneResult;
+import com.syteria.common.business.task.QZoneTask;
+import com.syteria.config.LocalConfig;
+import com.syteria.feed.business.protocol.QZoneGetFriendFeedsRequest;
+import com.syteria.proxy.feedcomponent.FeedComponentProxy;
+import com.syteria.proxy.feedcomponent.adapter.FeedRepsponseWrapper;
+import com.syteria.proxy.feedcomponent.adapter.TaskWrapper;
+import com.syteria.proxy.feedcomponent.manager.IFakeFeedLogic;
+import com.syteria.proxy.feedcomponent.manager.IFeedDataManager;
+import com.syteria.proxy.feedcomponent.manager.IFeedManager;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.util.ViewUtils;
+
+import common.config.service.QzoneConfig;
+
+import cooperation.qzone.thread.QzoneHandlerThreadFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A feed list's service: its feed manager keeps the list and asks this service for each page,
+ * which goes to the server as a getActiveFeeds request on the business thread. The screen hears
+ * the new list as event 1 (the list and the request type: 1 refresh, 2 more) and the outcome as
+ * message 999902 (refresh) or 999903 (more) on the handler it asked with.
+ */
+public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManager.DataChangedListener, IFeedManager.IEnvironment {
+    public static final int WHAT_REFRESH_FEED = 999902;
+    public static final int WHAT_MORE_FEED = 999903;
+    public static final int EVENT_FEED_LIST_CHANGED = 1;
+    private static final String PARAM_LISTENER = "feed_request_listener";
+
+    /** Hears whether the feeds next to the shown one are to be readied ahead. */
+    public interface GetConfigCallBack {
+        void onGetConfigFinished(boolean needPreLoad);
+    }
+
+    private static QZoneFeedService sActiveFeedService;
+
+    private final IFeedManager feedManager;
+    private final ArrayList<BusinessFeedData> cachedFeeds = new ArrayList<BusinessFeedData>();
+    private volatile boolean hasMore;
+    private volatile boolean hasCache;
+    private volatile int newFeedsCount;
+    private volatile boolean softCtrl = true;
+    private int relationType;
+
+    public QZoneFeedService(int feedType) {
+        super("Feed");
+        this.mFeedType = feedType;
+        this.feedManager = FeedComponentProxy.instance.getServiceInterface().obtainFeedManager(feedType, 0, false);
+        this.feedManager.init(EventCenterWrapper.EventSourceWrapper.wrap(getEventSource()), this, this);
+        long uin = LoginData.getInstance().getUin();
+        this.feedManager.setUin(uin, uin, true, false);
+    }
+
+    /** The friends' feed list (feed type 0) of the signed-in account. */
+    public static synchronized QZoneFeedService getActiveFeedService() {
+        if (sActiveFeedService == null) {
+            sActiveFeedService = new QZoneFeedService(0);
+        }
+        return sActiveFeedService;
+    }
+
+    /** Asks the setting "QZoneSetting"/"FeedPreload" (on unless set to 0). */
+    public static void needPreloadFeed(GetConfigCallBack callBack) {
+        if (callBack != null) {
+            callBack.onGetConfigFinished(QzoneConfig.getInstance().getConfig("QZoneSetting", "FeedPreload", 1) != 0);
+        }
+    }
+
+    @Override
+    public void refreshFeed(Handler handler, String str) {
+        this.feedManager.requestFeedDatas(0, ServiceCallbackWrapper.obtain(handler), false);
+    }
+
+    @Override
+    public void moreFeed(Handler handler) {
+        this.feedManager.requestFeedDatas(1, ServiceCallbackWrapper.obtain(handler), false);
+    }
+
+    /** The list is asked for from its top, so what is above the shown feeds comes with a refresh. */
+    @Override
+    public void loadMoreUpFeed(Handler handler) {
+        refreshFeed(handler, null);
+    }
+
+    @Override
+    public boolean hasMore() {
+        return this.hasMore;
+    }
+
+    /** Hands the list kept from the last answer to the screen, as a refresh. */
+    public void refreshLocalCache() {
+        List<BusinessFeedData> list;
+        synchronized (this.cachedFeeds) {
+            list = new ArrayList<BusinessFeedData>(this.cachedFeeds);
+        }
+        if (!list.isEmpty()) {
+            notify(EVENT_FEED_LIST_CHANGED, list, Integer.valueOf(TASK_TYPE_REFRESH));
+        }
+    }
+
+    public boolean hasCache() {
+        return this.hasCache;
+    }
+
+    /** How many feeds the last refresh brought. */
+    public int getNewFeedsCount() {
+        return this.newFeedsCount;
+    }
+
+    public boolean getSoftCtrl() {
+        return this.softCtrl;
+    }
+
+    public void setRelatioinType(int relationType) {
+        this.relationType = relationType;
+    }
+
+    public void updateFeedData(BusinessFeedData feedData) {
+        this.feedManager.updateData(feedData);
+    }
+
+    public void close() {
+        this.feedManager.close();
+        synchronized (QZoneFeedService.class) {
+            if (sActiveFeedService == this) {
+                sActiveFeedService = null;
+            }
+        }
+    }
+
+    // Pictures, decorations and videos are fetched by the host's image loader and player as each
+    // card shows; nothing is readied ahead here.
+    public void preDownloadFeedsPernalizeDiamondImage(int firstVisiblePosition, int lastVisiblePosition) {
+    }
+
+    public void preDownloadFeedsPernalizePassivePraise(int firstVisiblePosition, int lastVisiblePosition) {
+    }
+
+    public void preDecodeFeedsLocalImage(int firstVisiblePosition, int lastVisiblePosition) {
+    }
+
+    public void preLoadVideos(int firstVisiblePosition, int lastVisiblePosition) {
+    }
+
+    public void cancelPreLoadVideo() {
+    }
+
+    /** Sends one page request; type 0 is a refresh, any other a get-more. */
+    @Override
+    public TaskWrapper sendRequest(int type, IFeedManager.RequestOption option, ServiceCallbackWrapper callbackWrapper, IFeedManager.RequestCallbackListener callbackListener) {
+        boolean isRefresh = type == 0;
+        QZoneGetFriendFeedsRequest request = new QZoneGetFriendFeedsRequest(this.mFeedType, isRefresh ? 1 : 2, this.relationType, null, option.pageSize, option.ownUin, option.isSupportPiece, 0);
+        request.setAttachInfo(option.attachInfo);
+        request.setTlvAttachInfo(option.tlvAttachInfo);
+        request.setDeviceInfo("screen_width=" + ViewUtils.getScreenWidth() + "&" + "screen_height=" + ViewUtils.getScreenHeight());
+        request.setFeedInfos(option.feedInfos);
+        request.setForceRefresh(option.isForceRequest);
+        Handler handler = callbackWrapper != null ? callbackWrapper.getRealCallback() : null;
+        QZoneTask task = new QZoneTask(request, handler, this, isRefresh ? TASK_TYPE_REFRESH : TASK_TYPE_MORE);
+        task.addParameter(PARAM_LISTENER, callbackListener);
+        QZoneBusinessLooper.getInstance().runTask(task);
+        return TaskWrapper.obtain(task);
+    }
+
+    /** The answered page goes to the feed manager first, so the list is new when the screen hears the outcome. */
+    @Override
+    public void onTaskResponse(QZoneTask task) {
+        boolean isRefresh = task.mType == TASK_TYPE_REFRESH;
+        QZoneResult result = task.getResult(isRefresh ? WHAT_REFRESH_FEED : WHAT_MORE_FEED);
+        IFeedManager.RequestCallbackListener listener = (IFeedManager.RequestCallbackListener) task.getParameter(PARAM_LISTENER);
+        mobile_feeds_rsp rsp = task.mRequest.rsp instanceof mobile_feeds_rsp ? (mobile_feeds_rsp) task.mRequest.rsp : null;
+        if (task.succeeded() && rsp != null) {
+            this.hasMore = rsp.hasmore == 1;
+            int count = rsp.all_feeds_data == null ? 0 : rsp.all_feeds_data.size();
+            if (isRefresh) {
+                this.newFeedsCount = count;
+            }
+            result.setNewCnt(count);
+            if (listener != null) {
+                listener.onSucceed(TaskWrapper.obtain(task), ResultWrapper.obtain(result), FeedRepsponseWrapper.obtain(task), isRefresh ? 0 : 1);
+            }
+        } else {
+            result.setSucceed(false);
+            if (listener != null) {
+                listener.onFailed(TaskWrapper.obtain(task), ResultWrapper.obtain(result));
+            }
+        }
+        result.setHasMore(this.hasMore);
+        task.sendResultMsg(result);
+    }
+
+    @Override
+    public void onFeedDataChange(List<BusinessFeedData> list, boolean isRefresh, boolean isSucceed, boolean isFinal, int count) {
+        synchronized (this.cachedFeeds) {
+            this.cachedFeeds.clear();
+            if (list != null) {
+                this.cachedFeeds.addAll(list);
+            }
+            this.hasCache = !this.cachedFeeds.isEmpty();
+        }
+        notify(EVENT_FEED_LIST_CHANGED, list, Integer.valueOf(isRefresh ? TASK_TYPE_REFRESH : TASK_TYPE_MORE));
+    }
+
+    @Override
+    public void onFeedPartionUpdate(List<BusinessFeedData> oldList, List<BusinessFeedData> newList) {
+    }
+
+    @Override
+    public void onFirstPiece(BaseResponseWrapper response, boolean isRefresh) {
+    }
+
+    @Override
+    public void onLastPiece(BaseResponseWrapper response, boolean isRefresh, int count) {
+    }
+
+    @Override
+    public void onNoData(boolean isRefresh) {
+    }
+
+    @Override
+    public void onStartGetMore() {
+    }
+
+    @Override
+    public void onStartRefresh() {
+    }
+
+    @Override
+    public IFakeFeedLogic getFakeFeedLogic(IFeedDataManager dataManager, EventCenterWrapper.EventSourceWrapper eventSource, int type, int subType) {
+        return null;
+    }
+
+    @Override
+    public HandlerThread getBackgroundThread() {
+        return QzoneHandlerThreadFactory.getThread("Business_HandlerThread").getHandlerThread();
+    }
+
+    @Override
+    public SharedPreferences getSharedPreferences() {
+        return LocalConfig.getPreferences("QZ_Feed_Setting_" + LoginData.getInstance().getUin());
+    }
+
+    @Override
+    public void setSoftCtrl(boolean softCtrl) {
+        this.softCtrl = softCtrl;
+    }
+}

@@ -1,0 +1,192 @@
+package com.syteria.feed.business.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_FEEDS.single_feed;
+
+import com.qq.taf.jce.JceOutputStream;
+import com.syteria.common.business.result.QZoneResult;
+import com.syteria.common.business.service.QZoneWriteOperationService;
+import com.syteria.common.event.Event;
+import com.syteria.common.event.EventCenter;
+import com.syteria.common.event.Observer;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+
+import cooperation.qzone.server.FeedServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class QZoneFeedServiceTest {
+    final ArrayList<QZoneResult> results = new ArrayList<QZoneResult>();
+    final ArrayList<Event> events = new ArrayList<Event>();
+    Handler handler;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedInitialize.initFeedEnv(app, app);
+        FeedServer.clear();
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                results.add(QZoneResult.unpack(msg));
+            }
+        };
+    }
+
+    /** A feed as the server holds it: its comm cell with its keys. */
+    static single_feed feed(String key) {
+        cell_comm comm = new cell_comm();
+        comm.feedskey = key;
+        comm.ugckey = "ugc_" + key;
+        comm.curlikekey = "like_" + key;
+        comm.appid = 311;
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("utf8");
+        comm.writeTo(out);
+        single_feed feed = new single_feed();
+        feed.feedskey = key;
+        feed.singlefeed = new HashMap<Integer, byte[]>();
+        feed.singlefeed.put(0, out.toByteArray());
+        return feed;
+    }
+
+    QZoneResult awaitResult() throws InterruptedException {
+        int before = results.size();
+        for (int i = 0; i < 100 && results.size() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before + 1, results.size());
+        return results.get(before);
+    }
+
+    static List<String> keys(Event event) {
+        ArrayList<String> keys = new ArrayList<String>();
+        for (Object data : (List<?>) ((Object[]) event.params)[0]) {
+            keys.add(((BusinessFeedData) data).getFeedCommInfo().feedskey);
+        }
+        return keys;
+    }
+
+    @Test
+    public void friendFeedsComeFromTheServerAPageAtATime() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            FeedServer.publish(feed("k" + i));
+        }
+        QZoneFeedService service = new QZoneFeedService(0);
+        EventCenter.getInstance().addUIObserver(new Observer() {
+            public void onEventUIThread(Event event) {
+                if (event.source.getSender() == service) {
+                    events.add(event);
+                }
+            }
+
+            public void onEventAsyncThread(Event event) {
+            }
+        }, "Feed", QZoneFeedService.EVENT_FEED_LIST_CHANGED);
+
+        service.refreshFeed(handler, null);
+        QZoneResult refreshed = awaitResult();
+        assertEquals(QZoneFeedService.WHAT_REFRESH_FEED, refreshed.what);
+        assertTrue(refreshed.getSucceed());
+        assertEquals(10, refreshed.getNewCnt());
+        assertTrue(refreshed.getHasMore());
+        Event first = events.get(events.size() - 1);
+        assertEquals(Integer.valueOf(1), ((Object[]) first.params)[1]);
+        assertEquals("k12", keys(first).get(0));
+        assertEquals(10, keys(first).size());
+        assertTrue(service.hasCache());
+
+        service.moreFeed(handler);
+        QZoneResult more = awaitResult();
+        assertEquals(QZoneFeedService.WHAT_MORE_FEED, more.what);
+        assertFalse(more.getHasMore());
+        assertFalse(service.hasMore());
+        Event second = events.get(events.size() - 1);
+        assertEquals(Integer.valueOf(2), ((Object[]) second.params)[1]);
+        assertEquals(12, keys(second).size());
+        assertEquals("k1", keys(second).get(11));
+        service.close();
+    }
+
+    @Test
+    public void likeAndCommentReachTheServerAndShowOnTheNextRefresh() throws Exception {
+        single_feed held = feed("k1");
+        FeedServer.publish(held);
+        QZoneWriteOperationService.LikeParams like = new QZoneWriteOperationService.LikeParams();
+        like.ugckey = "ugc_k1";
+        like.curkey = "like_k1";
+        like.like = true;
+        QZoneWriteOperationService.getInstance().likeFeed(handler, like);
+        QZoneResult liked = awaitResult();
+        assertEquals(QZoneWriteOperationService.WHAT_LIKE_FEED, liked.what);
+        assertTrue(liked.getSucceed());
+        assertEquals(1, FeedServer.likeOf(held).num);
+
+        QZoneWriteOperationService.CommentParams comment = new QZoneWriteOperationService.CommentParams();
+        comment.ugckey = "ugc_k1";
+        comment.content = "好看";
+        QZoneWriteOperationService.getInstance().commentFeed(handler, comment);
+        QZoneResult commented = awaitResult();
+        assertEquals(QZoneWriteOperationService.WHAT_COMMENT_FEED, commented.what);
+        assertTrue(commented.getSucceed());
+        assertEquals("好看", FeedServer.comments(held).get(0).content);
+
+        // An unlike takes the like back; an empty comment and a feed the server lacks are refused.
+        like.like = false;
+        QZoneWriteOperationService.getInstance().likeFeed(handler, like);
+        assertTrue(awaitResult().getSucceed());
+        assertEquals(0, FeedServer.likeOf(held).num);
+        comment.content = " ";
+        QZoneWriteOperationService.getInstance().commentFeed(handler, comment);
+        assertEquals(FeedServer.CODE_EMPTY_COMMENT, awaitResult().getReturnCode());
+        like.curkey = "like_gone";
+        QZoneWriteOperationService.getInstance().likeFeed(handler, like);
+        QZoneResult refused = awaitResult();
+        assertFalse(refused.getSucceed());
+        assertEquals(FeedServer.CODE_NO_SUCH_FEED, refused.getReturnCode());
+
+        like.curkey = "like_k1";
+        like.like = true;
+        QZoneWriteOperationService.getInstance().likeFeed(handler, like);
+        awaitResult();
+        QZoneFeedService service = new QZoneFeedService(0);
+        EventCenter.getInstance().addUIObserver(new Observer() {
+            public void onEventUIThread(Event event) {
+                if (event.source.getSender() == service) {
+                    events.add(event);
+                }
+            }
+
+            public void onEventAsyncThread(Event event) {
+            }
+        }, "Feed", QZoneFeedService.EVENT_FEED_LIST_CHANGED);
+        service.refreshFeed(handler, null);
+        awaitResult();
+        BusinessFeedData shown = (BusinessFeedData) ((List<?>) ((Object[]) events.get(events.size() - 1).params)[0]).get(0);
+        assertTrue(shown.getLikeInfo().isLiked);
+        assertEquals(1, shown.getLikeInfo().likeNum);
+        assertEquals(1, shown.getCommentInfo().commentNum);
+        service.close();
+    }
+}

@@ -1,0 +1,177 @@
+// Stand-in for the feed server's friend feeds and their like and comment commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, and records likes and comments in them.
+package cooperation.qzone.server;
+
+import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_FEEDS.cell_comment;
+import NS_MOBILE_FEEDS.cell_like;
+import NS_MOBILE_FEEDS.mobile_feeds_req;
+import NS_MOBILE_FEEDS.mobile_feeds_rsp;
+import NS_MOBILE_FEEDS.s_commment;
+import NS_MOBILE_FEEDS.s_user;
+import NS_MOBILE_FEEDS.single_feed;
+import NS_MOBILE_OPERATION.operation_addcomment_req;
+import NS_MOBILE_OPERATION.operation_addcomment_rsp;
+import NS_MOBILE_OPERATION.operation_like_req;
+import NS_MOBILE_OPERATION.operation_like_rsp;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeedServer {
+    public static final int CODE_NO_SUCH_FEED = -4404;
+    public static final int CODE_EMPTY_COMMENT = -4405;
+    static final int CELL_COMM = 0;
+    static final int CELL_COMMENT = 10;
+    static final int CELL_LIKE = 11;
+    static final int DEFAULT_PAGE = 10;
+
+    private static final ArrayList<single_feed> sFeeds = new ArrayList<single_feed>();
+    private static int sCommentSeq;
+
+    static void install() {
+        QZoneServer.register("getActiveFeeds", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                return page((mobile_feeds_req) req);
+            }
+        });
+        QZoneServer.register("like", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                return like(uin, (operation_like_req) req);
+            }
+        });
+        QZoneServer.register("addComment", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                return addComment(uin, (operation_addcomment_req) req);
+            }
+        });
+    }
+
+    /** Puts {@code feed} at the top of the friends' feeds. */
+    public static synchronized void publish(single_feed feed) {
+        sFeeds.add(0, feed);
+    }
+
+    public static synchronized void clear() {
+        sFeeds.clear();
+    }
+
+    /** The feed whose ugc key, like key or feed key is {@code key}, or null. */
+    public static synchronized single_feed find(String key) {
+        if (key == null || key.length() == 0) {
+            return null;
+        }
+        for (single_feed feed : sFeeds) {
+            cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
+            if (comm != null && (key.equals(comm.ugckey) || key.equals(comm.curlikekey) || key.equals(comm.feedskey))) {
+                return feed;
+            }
+        }
+        return null;
+    }
+
+    /** A refresh answers from the top; a next page (refresh_type 2) from the offset its attach info holds. */
+    static synchronized mobile_feeds_rsp page(mobile_feeds_req req) {
+        int from = 0;
+        if (req.refresh_type == 2 && req.attach_info != null && req.attach_info.length() > 0) {
+            try {
+                from = Math.min(Integer.parseInt(req.attach_info), sFeeds.size());
+            } catch (NumberFormatException e) {
+                from = 0;
+            }
+        }
+        int count = req.count > 0 ? req.count : DEFAULT_PAGE;
+        int to = Math.min(from + count, sFeeds.size());
+        mobile_feeds_rsp rsp = new mobile_feeds_rsp();
+        rsp.all_feeds_data = new ArrayList<single_feed>(sFeeds.subList(from, to));
+        rsp.hasmore = to < sFeeds.size() ? 1 : 0;
+        rsp.attach_info = String.valueOf(to);
+        return rsp;
+    }
+
+    /** Action 0 likes, 1 unlikes; the count moves only when the state changes. */
+    static synchronized operation_like_rsp like(long uin, operation_like_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.curkey);
+        if (feed == null) {
+            feed = find(req.unikey);
+        }
+        if (feed == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        cell_like like = decode(feed, CELL_LIKE, new cell_like());
+        if (like == null) {
+            like = new cell_like();
+        }
+        int liked = req.action == 0 ? 1 : 0;
+        if (like.isliked != liked) {
+            like.num = Math.max(0, like.num + (liked == 1 ? 1 : -1));
+            like.isliked = liked;
+        }
+        feed.singlefeed.put(CELL_LIKE, encode(like));
+        operation_like_rsp rsp = new operation_like_rsp();
+        rsp.num = like.num;
+        return rsp;
+    }
+
+    static synchronized operation_addcomment_rsp addComment(long uin, operation_addcomment_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.ugckey);
+        if (feed == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        if (req.content == null || req.content.trim().length() == 0) {
+            throw new QZoneServer.Failure(CODE_EMPTY_COMMENT, "评论内容为空");
+        }
+        cell_comment comments = decode(feed, CELL_COMMENT, new cell_comment());
+        if (comments == null) {
+            comments = new cell_comment();
+        }
+        if (comments.comments == null) {
+            comments.comments = new ArrayList<s_commment>();
+        }
+        s_commment comment = new s_commment();
+        comment.commentid = "c" + (++sCommentSeq);
+        comment.user = new s_user();
+        comment.user.uin = uin;
+        comment.content = req.content;
+        comment.date = System.currentTimeMillis() / 1000;
+        comments.comments.add(comment);
+        comments.num++;
+        feed.singlefeed.put(CELL_COMMENT, encode(comments));
+        operation_addcomment_rsp rsp = new operation_addcomment_rsp();
+        rsp.commentid = comment.commentid;
+        rsp.num = comments.num;
+        return rsp;
+    }
+
+    /** The comments {@code feed} holds, oldest first. */
+    public static synchronized List<s_commment> comments(single_feed feed) {
+        cell_comment comments = decode(feed, CELL_COMMENT, new cell_comment());
+        return comments == null || comments.comments == null ? new ArrayList<s_commment>() : comments.comments;
+    }
+
+    /** The like cell of {@code feed}, or null before any like. */
+    public static synchronized cell_like likeOf(single_feed feed) {
+        return decode(feed, CELL_LIKE, new cell_like());
+    }
+
+    static byte[] encode(JceStruct struct) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("utf8");
+        struct.writeTo(out);
+        return out.toByteArray();
+    }
+
+    static <T extends JceStruct> T decode(single_feed feed, int cell, T struct) {
+        byte[] bytes = feed.singlefeed == null ? null : feed.singlefeed.get(cell);
+        if (bytes == null) {
+            return null;
+        }
+        JceInputStream in = new JceInputStream(bytes);
+        in.setServerEncoding("utf8");
+        struct.readFrom(in);
+        return struct;
+    }
+}
