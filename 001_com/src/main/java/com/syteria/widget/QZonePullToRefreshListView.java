@@ -123,11 +123,14 @@ public class QZonePullToRefreshListView extends ListView {
         this.supportPullUp = support;
     }
 
-    /** Shows (or hides) the refreshing header and tells the listener a refresh starts. */
-    public void setRefreshing(boolean notify) {
+    /** Shows the refreshing header and tells the listener a refresh starts; doScroll brings the header into view. */
+    public void setRefreshing(boolean doScroll) {
         refreshing = true;
         header.setVisibility(View.VISIBLE);
-        if (notify && onRefreshListener != null) {
+        if (doScroll) {
+            setSelection(0);
+        }
+        if (onRefreshListener != null) {
             onRefreshListener.onRefresh();
         }
     }

@@ -1,0 +1,205 @@
+package com.syteria.common.activities.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import com.syteria.detail.ui.component.FeedDetailCommentTips;
+import com.syteria.widget.QZonePullToRefreshListView;
+
+import cooperation.qzone.util.NetworkState;
+
+/**
+ * Base of the list screens: a pull-to-refresh list with a footer. A pull (or refreshFeed) runs
+ * onRefresh, which asks preRefresh and then doRefresh with reqType 1; reaching the end while the
+ * footer says there is more runs onGetMore: preGetMore, then doGetMore with reqType 2. Subclasses
+ * send the requests in doRefresh/doGetMore and set the footer from the answers.
+ */
+public class CustomListViewActivity extends QZoneTitleBarActivity implements NetworkState.NetworkStateListener {
+    public static final int REQ_TYPE_REFRESH = 1;
+    public static final int REQ_TYPE_GET_MORE = 2;
+    public static final int REQ_TYPE_LOAD_MORE_UP = 3;
+
+    protected QZonePullToRefreshListView viewList;
+    protected BaseAdapter adapter;
+    protected FeedDetailCommentTips viewListFooter;
+    protected LinearLayout viewFooterContainer;
+    protected LinearLayout mFooterViewLayout;
+    /** What the request in flight is: 1 refresh, 2 more, 3 newer above the list. */
+    protected int reqType;
+    /** The footer's state before a get-more, shown again when it fails. */
+    protected int footerPreState = FeedDetailCommentTips.STATE_HAS_MORE;
+    protected boolean isMoveToBG;
+    protected String simpleClassname = getClass().getSimpleName();
+    private int msgDelayRefresh;
+    private final Runnable doRefreshTask = new Runnable() {
+        public void run() {
+            doRefresh();
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NetworkState.addListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.isMoveToBG = false;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        this.isMoveToBG = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        NetworkState.removeListener(this);
+        getHandler().removeCallbacks(this.doRefreshTask);
+        super.onDestroy();
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    public void onNetworkConnect(boolean connected) {
+        onNetStateChanged(connected);
+    }
+
+    protected void onNetStateChanged(boolean hasNet) {
+    }
+
+    protected boolean checkNetworkConnect() {
+        return NetworkState.isNetSupport();
+    }
+
+    /** A refresh goes out only while the network is there; else the pull header closes. */
+    protected boolean preRefresh() {
+        return checkNetworkConnect();
+    }
+
+    /** More is asked for only while the footer says there is more and nothing is loading. */
+    protected boolean preGetMore() {
+        return this.viewListFooter != null && this.viewListFooter.getState() == FeedDetailCommentTips.STATE_HAS_MORE && checkNetworkConnect();
+    }
+
+    public void onRefresh() {
+        if (!preRefresh()) {
+            if (this.viewList != null) {
+                this.viewList.onRefreshComplete();
+            }
+            return;
+        }
+        this.reqType = REQ_TYPE_REFRESH;
+        getHandler().removeCallbacks(this.doRefreshTask);
+        if (this.msgDelayRefresh > 0) {
+            getHandler().postDelayed(this.doRefreshTask, this.msgDelayRefresh);
+        } else {
+            doRefresh();
+        }
+    }
+
+    public void onGetMore() {
+        if (!preGetMore()) {
+            return;
+        }
+        this.reqType = REQ_TYPE_GET_MORE;
+        this.footerPreState = this.viewListFooter.getState();
+        setFooterState(FeedDetailCommentTips.STATE_LOADING_MORE);
+        doGetMore();
+    }
+
+    protected void doRefresh() {
+    }
+
+    protected void doGetMore() {
+    }
+
+    protected void doLoadMoreUp() {
+    }
+
+    /** How long (ms) a refresh waits after it is asked for, so a list just filled settles first. */
+    public void setMsgDelayRefresh(int delayMillis) {
+        this.msgDelayRefresh = delayMillis;
+    }
+
+    protected void saveRefreshLastTimestamp() {
+    }
+
+    /** When the list was last refreshed (ms), 0 if never. */
+    protected long getRefreshLastTimestamp() {
+        return 0;
+    }
+
+    /** Shows the last refresh time in the pull header. */
+    protected void notifyRefreshLastTimestamp() {
+        long timestamp = getRefreshLastTimestamp();
+        if (timestamp > 0 && this.viewList != null) {
+            this.viewList.getLoadingLayoutHeader().setText("上次刷新：" + DateFormat.format("MM-dd kk:mm", timestamp));
+        }
+    }
+
+    public boolean initUIFooter() {
+        return initUIFooter(false);
+    }
+
+    /** Adds the footer once; it starts loading the first data (state 3) or saying there is more (5). */
+    public boolean initUIFooter(boolean loadingData) {
+        if (this.viewListFooter != null || this.viewList == null) {
+            return false;
+        }
+        this.viewFooterContainer = new LinearLayout(this);
+        this.mFooterViewLayout = new LinearLayout(this);
+        this.mFooterViewLayout.setOrientation(LinearLayout.VERTICAL);
+        this.viewListFooter = new FeedDetailCommentTips(this, getHandler());
+        if (loadingData) {
+            this.footerPreState = FeedDetailCommentTips.STATE_LOADING_DATA;
+            setFooterState(FeedDetailCommentTips.STATE_LOADING_DATA);
+        } else {
+            setFooterState(FeedDetailCommentTips.STATE_HAS_MORE);
+        }
+        this.viewFooterContainer.addView(this.viewListFooter, new LinearLayout.LayoutParams(-1, -2));
+        this.mFooterViewLayout.addView(this.viewFooterContainer, new LinearLayout.LayoutParams(-1, -2));
+        this.viewList.getRefreshableView().addFooterView(this.mFooterViewLayout);
+        return true;
+    }
+
+    public void setFooterState(int state) {
+        if (this.viewListFooter != null) {
+            this.viewListFooter.setState(state);
+        }
+    }
+
+    /** An empty list shows no footer. */
+    public void checkHideFooter() {
+        if (this.viewFooterContainer != null) {
+            boolean empty = this.adapter == null || this.adapter.getCount() == 0;
+            this.viewFooterContainer.setVisibility(empty ? 8 : 0);
+        }
+    }
+
+    public void scrollToTop() {
+        if (this.viewList != null) {
+            this.viewList.getRefreshableView().setSelection(0);
+        }
+    }
+
+    /** Back goes to the screen's own handling first; true when it took the press. */
+    public boolean onBackPress() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!onBackPress()) {
+            super.onBackPressed();
+        }
+    }
+}
