@@ -1,9 +1,11 @@
-// Stand-in for the feed server's friend feeds and their like and comment commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, and records likes and comments in them.
+// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments and follows, deletes feeds and comments for those allowed, and puts forwards on top.
 package cooperation.qzone.server;
 
 import NS_MOBILE_FEEDS.cell_comm;
 import NS_MOBILE_FEEDS.cell_comment;
 import NS_MOBILE_FEEDS.cell_like;
+import NS_MOBILE_FEEDS.cell_summary;
+import NS_MOBILE_FEEDS.cell_userinfo;
 import NS_MOBILE_FEEDS.mobile_feeds_req;
 import NS_MOBILE_FEEDS.mobile_feeds_rsp;
 import NS_MOBILE_FEEDS.s_commment;
@@ -11,6 +13,10 @@ import NS_MOBILE_FEEDS.s_user;
 import NS_MOBILE_FEEDS.single_feed;
 import NS_MOBILE_OPERATION.operation_addcomment_req;
 import NS_MOBILE_OPERATION.operation_addcomment_rsp;
+import NS_MOBILE_OPERATION.operation_delcomment_req;
+import NS_MOBILE_OPERATION.operation_delugc_req;
+import NS_MOBILE_OPERATION.operation_follow_req;
+import NS_MOBILE_OPERATION.operation_forward_req;
 import NS_MOBILE_OPERATION.operation_like_req;
 import NS_MOBILE_OPERATION.operation_like_rsp;
 
@@ -19,20 +25,31 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class FeedServer {
     public static final int CODE_NO_SUCH_FEED = -4404;
     public static final int CODE_EMPTY_COMMENT = -4405;
+    public static final int CODE_NOT_ALLOWED = -4403;
     static final int CELL_COMM = 0;
+    static final int CELL_USERINFO = 1;
+    static final int CELL_SUMMARY = 4;
     static final int CELL_COMMENT = 10;
     static final int CELL_LIKE = 11;
     static final int DEFAULT_PAGE = 10;
 
     private static final ArrayList<single_feed> sFeeds = new ArrayList<single_feed>();
+    private static final Map<Long, Set<Long>> sFollowed = new HashMap<Long, Set<Long>>();
     private static int sCommentSeq;
+    private static int sForwardSeq;
 
     static void install() {
+        installOperations();
         QZoneServer.register("getActiveFeeds", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) {
                 return page((mobile_feeds_req) req);
@@ -46,6 +63,33 @@ public class FeedServer {
         QZoneServer.register("addComment", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 return addComment(uin, (operation_addcomment_req) req);
+            }
+        });
+    }
+
+    static void installOperations() {
+        QZoneServer.register("delUgc", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                deleteFeed(uin, (operation_delugc_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("delComment", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                deleteComment(uin, (operation_delcomment_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("follow", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                follow(uin, (operation_follow_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("forward", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                forward(uin, (operation_forward_req) req);
+                return null;
             }
         });
     }
@@ -144,6 +188,94 @@ public class FeedServer {
         rsp.commentid = comment.commentid;
         rsp.num = comments.num;
         return rsp;
+    }
+
+    /** Only the feed's owner deletes it. */
+    static synchronized void deleteFeed(long uin, operation_delugc_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.ugckey);
+        if (feed == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        if (ownerOf(feed) != uin) {
+            throw new QZoneServer.Failure(CODE_NOT_ALLOWED, "只能删除自己的动态");
+        }
+        sFeeds.remove(feed);
+    }
+
+    /** A comment goes when its writer or the feed's owner deletes it. */
+    static synchronized void deleteComment(long uin, operation_delcomment_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.ugckey);
+        cell_comment comments = feed == null ? null : decode(feed, CELL_COMMENT, new cell_comment());
+        if (comments == null || comments.comments == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "评论不存在");
+        }
+        for (Iterator<s_commment> it = comments.comments.iterator(); it.hasNext(); ) {
+            s_commment comment = it.next();
+            if (comment.commentid != null && comment.commentid.equals(req.commentid)) {
+                if (uin != ownerOf(feed) && (comment.user == null || comment.user.uin != uin)) {
+                    throw new QZoneServer.Failure(CODE_NOT_ALLOWED, "不能删除别人的评论");
+                }
+                it.remove();
+                comments.num = Math.max(0, comments.num - 1);
+                feed.singlefeed.put(CELL_COMMENT, encode(comments));
+                return;
+            }
+        }
+        throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "评论不存在");
+    }
+
+    /** Action 1 follows, any other unfollows. */
+    static synchronized void follow(long uin, operation_follow_req req) {
+        Set<Long> followed = sFollowed.get(uin);
+        if (followed == null) {
+            followed = new HashSet<Long>();
+            sFollowed.put(uin, followed);
+        }
+        if (req.action == 1) {
+            followed.add(req.followuin);
+        } else {
+            followed.remove(req.followuin);
+        }
+    }
+
+    public static synchronized boolean isFollowing(long uin, long followuin) {
+        Set<Long> followed = sFollowed.get(uin);
+        return followed != null && followed.contains(followuin);
+    }
+
+    /** A forward is a new feed of the forwarder, with the words, at the top of the feeds. */
+    static synchronized void forward(long uin, operation_forward_req req) throws QZoneServer.Failure {
+        if (find(req.ugckey) == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        String key = "fwd_" + (++sForwardSeq);
+        cell_comm comm = new cell_comm();
+        comm.feedskey = key;
+        comm.ugckey = key;
+        comm.curlikekey = "like_" + key;
+        comm.appid = req.appid;
+        cell_userinfo user = new cell_userinfo();
+        user.user = new s_user();
+        user.user.uin = uin;
+        cell_summary summary = new cell_summary();
+        summary.summary = req.content;
+        single_feed feed = new single_feed();
+        feed.feedskey = key;
+        feed.singlefeed = new HashMap<Integer, byte[]>();
+        feed.singlefeed.put(CELL_COMM, encode(comm));
+        feed.singlefeed.put(CELL_USERINFO, encode(user));
+        feed.singlefeed.put(CELL_SUMMARY, encode(summary));
+        publish(feed);
+    }
+
+    static long ownerOf(single_feed feed) {
+        cell_userinfo user = decode(feed, CELL_USERINFO, new cell_userinfo());
+        return user == null || user.user == null ? 0 : user.user.uin;
+    }
+
+    /** The feeds the server holds, newest first. */
+    public static synchronized List<single_feed> feeds() {
+        return new ArrayList<single_feed>(sFeeds);
     }
 
     /** The comments {@code feed} holds, oldest first. */

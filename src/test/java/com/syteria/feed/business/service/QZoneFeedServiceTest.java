@@ -11,9 +11,13 @@ import android.os.Looper;
 import android.os.Message;
 
 import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_FEEDS.cell_userinfo;
+import NS_MOBILE_FEEDS.s_user;
 import NS_MOBILE_FEEDS.single_feed;
 
 import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.syteria.common.account.LoginData;
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.common.business.service.QZoneWriteOperationService;
 import com.syteria.common.event.Event;
@@ -53,21 +57,61 @@ public class QZoneFeedServiceTest {
         };
     }
 
-    /** A feed as the server holds it: its comm cell with its keys. */
-    static single_feed feed(String key) {
+    static byte[] encode(JceStruct struct) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("utf8");
+        struct.writeTo(out);
+        return out.toByteArray();
+    }
+
+    /** A feed as the server holds it: its comm cell with its keys, and its owner. */
+    static single_feed feed(String key, long owner) {
         cell_comm comm = new cell_comm();
         comm.feedskey = key;
         comm.ugckey = "ugc_" + key;
         comm.curlikekey = "like_" + key;
         comm.appid = 311;
-        JceOutputStream out = new JceOutputStream();
-        out.setServerEncoding("utf8");
-        comm.writeTo(out);
+        cell_userinfo user = new cell_userinfo();
+        user.user = new s_user();
+        user.user.uin = owner;
         single_feed feed = new single_feed();
         feed.feedskey = key;
         feed.singlefeed = new HashMap<Integer, byte[]>();
-        feed.singlefeed.put(0, out.toByteArray());
+        feed.singlefeed.put(0, encode(comm));
+        feed.singlefeed.put(1, encode(user));
         return feed;
+    }
+
+    static single_feed feed(String key) {
+        return feed(key, 20002L);
+    }
+
+    QZoneFeedService listService() {
+        final QZoneFeedService service = new QZoneFeedService(0);
+        EventCenter.getInstance().addUIObserver(new Observer() {
+            public void onEventUIThread(Event event) {
+                if (event.source.getSender() == service) {
+                    events.add(event);
+                }
+            }
+
+            public void onEventAsyncThread(Event event) {
+            }
+        }, "Feed", QZoneFeedService.EVENT_FEED_LIST_CHANGED);
+        return service;
+    }
+
+    /** The list the screen heard last. */
+    List<String> shownKeys() {
+        return keys(events.get(events.size() - 1));
+    }
+
+    void idleUntilShown(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && (events.isEmpty() || shownKeys().size() != count); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, shownKeys().size());
     }
 
     QZoneResult awaitResult() throws InterruptedException {
@@ -93,17 +137,7 @@ public class QZoneFeedServiceTest {
         for (int i = 1; i <= 12; i++) {
             FeedServer.publish(feed("k" + i));
         }
-        QZoneFeedService service = new QZoneFeedService(0);
-        EventCenter.getInstance().addUIObserver(new Observer() {
-            public void onEventUIThread(Event event) {
-                if (event.source.getSender() == service) {
-                    events.add(event);
-                }
-            }
-
-            public void onEventAsyncThread(Event event) {
-            }
-        }, "Feed", QZoneFeedService.EVENT_FEED_LIST_CHANGED);
+        QZoneFeedService service = listService();
 
         service.refreshFeed(handler, null);
         QZoneResult refreshed = awaitResult();
@@ -170,17 +204,7 @@ public class QZoneFeedServiceTest {
         like.like = true;
         QZoneWriteOperationService.getInstance().likeFeed(handler, like);
         awaitResult();
-        QZoneFeedService service = new QZoneFeedService(0);
-        EventCenter.getInstance().addUIObserver(new Observer() {
-            public void onEventUIThread(Event event) {
-                if (event.source.getSender() == service) {
-                    events.add(event);
-                }
-            }
-
-            public void onEventAsyncThread(Event event) {
-            }
-        }, "Feed", QZoneFeedService.EVENT_FEED_LIST_CHANGED);
+        QZoneFeedService service = listService();
         service.refreshFeed(handler, null);
         awaitResult();
         BusinessFeedData shown = (BusinessFeedData) ((List<?>) ((Object[]) events.get(events.size() - 1).params)[0]).get(0);
@@ -188,5 +212,65 @@ public class QZoneFeedServiceTest {
         assertEquals(1, shown.getLikeInfo().likeNum);
         assertEquals(1, shown.getCommentInfo().commentNum);
         service.close();
+    }
+
+    @Test
+    public void ownFeedsAreDeletedHiddenFeedsLeaveTheListAndFollowsAndForwardsReachTheServer() throws Exception {
+        long self = LoginData.getInstance().getUin();
+        FeedServer.publish(feed("friend"));
+        FeedServer.publish(feed("mine", self));
+        FeedServer.publish(feed("other"));
+        QZoneFeedService service = listService();
+        service.refreshFeed(handler, null);
+        awaitResult();
+        assertEquals("[other, mine, friend]", shownKeys().toString());
+
+        // Only one's own feed can be deleted; the list drops it.
+        QZoneWriteOperationService.getInstance().deleteFeed(handler, "ugc_friend", "friend", null, 311, 20002L, null, null, 0, null, 0, null);
+        QZoneResult refused = awaitResult();
+        assertEquals(QZoneWriteOperationService.WHAT_DELETE_FEED, refused.what);
+        assertEquals(FeedServer.CODE_NOT_ALLOWED, refused.getReturnCode());
+        QZoneWriteOperationService.getInstance().deleteFeed(handler, "ugc_mine", "mine", null, 311, self, null, null, 0, null, 0, null);
+        assertTrue(awaitResult().getSucceed());
+        assertEquals(2, FeedServer.feeds().size());
+        idleUntilShown(2);
+        assertEquals("[other, friend]", shownKeys().toString());
+
+        // A feed hidden by the screen leaves the list (the server keeps it).
+        EventCenter.getInstance().post("WriteOperation", QZoneFeedService.EVENT_FEED_HIDDEN, new Object[]{"other"});
+        idleUntilShown(1);
+        assertEquals("[friend]", shownKeys().toString());
+
+        // A comment shows on the listed feed; deleting it takes it away.
+        QZoneWriteOperationService.CommentParams comment = new QZoneWriteOperationService.CommentParams();
+        comment.ugckey = "ugc_friend";
+        comment.content = "沙发";
+        QZoneWriteOperationService.getInstance().commentFeed(handler, comment);
+        String commentId = awaitResult().getBundle().getString("commentid");
+        for (int i = 0; i < 100 && service.hasCache() && shownFeed().getCommentInfo().commentNum == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("沙发", shownFeed().getCommentInfo().commments.get(0).comment);
+        QZoneWriteOperationService.getInstance().deleteComment(handler, "ugc_friend", 311, 20002L, null, self, commentId, 0, null, false, 0, 0);
+        assertTrue(awaitResult().getSucceed());
+        assertTrue(FeedServer.comments(FeedServer.find("ugc_friend")).isEmpty());
+
+        // A follow is kept by the server; a forward is a new feed on top.
+        QZoneWriteOperationService.getInstance().followFamous(20002L, true, 1, handler, "friend", 0, false, null, false, null, false);
+        QZoneResult followed = awaitResult();
+        assertEquals(QZoneWriteOperationService.WHAT_FOLLOW, followed.what);
+        assertTrue(followed.getBundle().getBoolean("isFollow"));
+        assertTrue(FeedServer.isFollowing(self, 20002L));
+        QZoneWriteOperationService.getInstance().forwardFeed(handler, "ugc_friend", 20002L, 311, null, "转发一下", null);
+        assertTrue(awaitResult().getSucceed());
+        service.refreshFeed(handler, null);
+        awaitResult();
+        assertEquals("转发一下", shownFeed().getCellSummary().summary);
+        service.close();
+    }
+
+    BusinessFeedData shownFeed() {
+        return (BusinessFeedData) ((List<?>) ((Object[]) events.get(events.size() - 1).params)[0]).get(0);
     }
 }

@@ -2,6 +2,10 @@ package com.syteria.common.business.service;
 
 import NS_MOBILE_OPERATION.operation_addcomment_req;
 import NS_MOBILE_OPERATION.operation_addcomment_rsp;
+import NS_MOBILE_OPERATION.operation_delcomment_req;
+import NS_MOBILE_OPERATION.operation_delugc_req;
+import NS_MOBILE_OPERATION.operation_follow_req;
+import NS_MOBILE_OPERATION.operation_forward_req;
 import NS_MOBILE_OPERATION.operation_like_req;
 import NS_MOBILE_OPERATION.operation_like_rsp;
 
@@ -15,23 +19,39 @@ import com.syteria.common.business.result.QZoneResult;
 import com.syteria.common.business.task.QZoneTask;
 import com.syteria.common.event.Observable;
 import com.syteria.common.protocol.request.QZoneAddCommentRequest;
+import com.syteria.common.protocol.request.QZoneForwardRequest;
 import com.syteria.common.protocol.request.QZoneRequest;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
 
 import java.util.Map;
 
 /**
- * Sends what a user does to a feed (like, comment) to the server on the business thread. The
- * screen hears the outcome on its handler (999906 like, 999905 comment); a done operation is also
- * posted under "WriteOperation" (7 like, 4 comment) for the other screens showing the feed.
+ * Sends what a user does to a feed to the server on the business thread. The screen hears the
+ * outcome on its handler (999906 like, 999905 comment, 999907 comment deleted, 999908 forward,
+ * 999909 feed deleted, 1000112 follow); a done operation is also posted under "WriteOperation"
+ * (7 like, 4 comment, 5 comment deleted, 8 feed deleted, 37 follow, 39 forward) for the other
+ * screens and lists showing the feed.
  */
 public class QZoneWriteOperationService extends Observable implements IQZoneServiceListener {
     public static final int WHAT_COMMENT_FEED = 999905;
     public static final int WHAT_LIKE_FEED = 999906;
+    public static final int WHAT_DELETE_COMMENT = 999907;
+    public static final int WHAT_FORWARD_FEED = 999908;
+    public static final int WHAT_DELETE_FEED = 999909;
+    public static final int WHAT_FOLLOW = 1000112;
     public static final int EVENT_COMMENT_FEED = 4;
+    public static final int EVENT_DELETE_COMMENT = 5;
     public static final int EVENT_LIKE_FEED = 7;
+    public static final int EVENT_DELETE_FEED = 8;
+    public static final int EVENT_FOLLOW = 37;
+    public static final int EVENT_FORWARD_FEED = 39;
     private static final int TYPE_LIKE_FEED = 1;
     private static final int TYPE_COMMENT_FEED = 2;
+    private static final int TYPE_DELETE_FEED = 3;
+    private static final int TYPE_DELETE_COMMENT = 4;
+    private static final int TYPE_FOLLOW = 5;
+    private static final int TYPE_FORWARD_FEED = 6;
     private static final String PARAM_PARAMS = "params";
 
     /** A like or unlike of a feed. */
@@ -110,6 +130,74 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         QZoneBusinessLooper.getInstance().runTask(task);
     }
 
+    /** Deletes one's own feed; the lists showing it drop it (event 8 with the ugc key and feed key). */
+    public void deleteFeed(Handler handler, String ugckey, String feedskey, String clientKey, int appid, long uin, String cellid, String extra, int flag, Map<Integer, String> busiParam, int reportType, String lloc) {
+        operation_delugc_req req = new operation_delugc_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.appid = appid;
+        req.srcId = cellid;
+        req.busi_param = busiParam;
+        QZoneRequest request = new QZoneRequest("delUgc");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_DELETE_FEED);
+        task.addParameter("ugckey", ugckey);
+        task.addParameter("feedskey", feedskey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    public void deleteComment(Handler handler, String ugckey, int appid, long feedUin, String cellid, long commentUin, String commentid, int flag, Map<Integer, String> busiParam, boolean isFake, int source, int position) {
+        operation_delcomment_req req = new operation_delcomment_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.ownuin = feedUin;
+        req.appid = appid;
+        req.srcId = cellid;
+        req.commentid = commentid;
+        req.busi_param = busiParam;
+        QZoneRequest request = new QZoneRequest("delComment");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_DELETE_COMMENT);
+        task.addParameter("ugckey", ugckey);
+        task.addParameter("commentid", commentid);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    public void followFamous(long uin, boolean follow, int source, Handler handler, String feedskey, int feedPos, boolean needAdvReport, Map<Integer, String> cookie, boolean isInstalled, BusinessFeedData data, boolean useOriginal) {
+        followFamous(uin, follow, source, handler, feedskey, feedPos, needAdvReport, cookie, isInstalled, data, useOriginal, 0);
+    }
+
+    /** Follows or unfollows a space; the screens showing its feeds hear event 37 (feed key, follow, uin). */
+    public void followFamous(long uin, boolean follow, int source, Handler handler, String feedskey, int feedPos, boolean needAdvReport, Map<Integer, String> cookie, boolean isInstalled, BusinessFeedData data, boolean useOriginal, int from) {
+        operation_follow_req req = new operation_follow_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.followuin = uin;
+        req.action = follow ? 1 : 2;
+        req.source = source;
+        QZoneRequest request = new QZoneRequest("follow");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_FOLLOW);
+        task.addParameter("uin", Long.valueOf(uin));
+        task.addParameter("isFollow", Boolean.valueOf(follow));
+        task.addParameter("feedskey", feedskey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Forwards a feed to one's own space with {@code content}. */
+    public void forwardFeed(Handler handler, String ugckey, long ownuin, int appid, String srcId, String content, Map<Integer, String> busiParam) {
+        operation_forward_req req = new operation_forward_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.ownuin = ownuin;
+        req.appid = appid;
+        req.srcId = srcId;
+        req.content = content;
+        req.busi_param = busiParam;
+        QZoneTask task = new QZoneTask(new QZoneForwardRequest(req), handler, this, TYPE_FORWARD_FEED);
+        task.addParameter("ugckey", ugckey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
     @Override
     public void onTaskResponse(QZoneTask task) {
         switch (task.mType) {
@@ -119,9 +207,42 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
             case TYPE_COMMENT_FEED:
                 onCommentFeedResponse(task, (CommentParams) task.getParameter(PARAM_PARAMS));
                 break;
+            case TYPE_DELETE_FEED:
+                onDone(task, WHAT_DELETE_FEED, EVENT_DELETE_FEED, task.getParameter("ugckey"), task.getParameter("feedskey"));
+                break;
+            case TYPE_DELETE_COMMENT:
+                onDone(task, WHAT_DELETE_COMMENT, EVENT_DELETE_COMMENT, task.getParameter("ugckey"), task.getParameter("commentid"));
+                break;
+            case TYPE_FOLLOW:
+                onDone(task, WHAT_FOLLOW, EVENT_FOLLOW, task.getParameter("feedskey"), task.getParameter("isFollow"), task.getParameter("uin"));
+                break;
+            case TYPE_FORWARD_FEED:
+                onDone(task, WHAT_FORWARD_FEED, EVENT_FORWARD_FEED, task.getParameter("ugckey"));
+                break;
             default:
                 break;
         }
+    }
+
+    /** Hands the outcome to the screen (its bundle holds the task's parameters) and, when done, tells the other screens. */
+    private void onDone(QZoneTask task, int what, int event, Object... eventParams) {
+        QZoneResult result = task.getResult(what);
+        Bundle data = result.getBundle();
+        for (String key : new String[]{"ugckey", "feedskey", "commentid"}) {
+            Object value = task.getParameter(key);
+            if (value instanceof String) {
+                data.putString(key, (String) value);
+            }
+        }
+        if (task.getParameter("uin") instanceof Long) {
+            data.putLong("uin", (Long) task.getParameter("uin"));
+            data.putBoolean("isFollow", (Boolean) task.getParameter("isFollow"));
+        }
+        result.setData(data);
+        if (result.getSucceed()) {
+            notify(event, eventParams);
+        }
+        task.sendResultMsg(result);
     }
 
     private void onLikeFeedResponse(QZoneTask task, LikeParams params) {

@@ -13,7 +13,11 @@ import com.syteria.adapter.feedcomponent.ServiceCallbackWrapper;
 import com.syteria.common.account.LoginData;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.common.business.result.QZoneResult;
+import com.syteria.common.business.service.QZoneWriteOperationService;
 import com.syteria.common.business.task.QZoneTask;
+import com.syteria.common.event.Event;
+import com.syteria.common.event.EventCenter;
+import com.syteria.common.event.Observer;
 import com.syteria.config.LocalConfig;
 import com.syteria.feed.business.protocol.QZoneGetFriendFeedsRequest;
 import com.syteria.proxy.feedcomponent.FeedComponentProxy;
@@ -23,6 +27,8 @@ import com.syteria.proxy.feedcomponent.manager.IFakeFeedLogic;
 import com.syteria.proxy.feedcomponent.manager.IFeedDataManager;
 import com.syteria.proxy.feedcomponent.manager.IFeedManager;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.Comment;
+import com.syteria.proxy.feedcomponent.model.User;
 import com.syteria.util.ViewUtils;
 
 import common.config.service.QzoneConfig;
@@ -30,15 +36,20 @@ import common.config.service.QzoneConfig;
 import cooperation.qzone.thread.QzoneHandlerThreadFactory;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * A feed list's service: its feed manager keeps the list and asks this service for each page,
  * which goes to the server as a getActiveFeeds request on the business thread. The screen hears
  * the new list as event 1 (the list and the request type: 1 refresh, 2 more) and the outcome as
- * message 999902 (refresh) or 999903 (more) on the handler it asked with.
+ * message 999902 (refresh) or 999903 (more) on the handler it asked with. What the user does to a
+ * listed feed ("WriteOperation": a comment added or deleted, the feed deleted or hidden) changes
+ * the list.
  */
-public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManager.DataChangedListener, IFeedManager.IEnvironment {
+public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManager.DataChangedListener, IFeedManager.IEnvironment, Observer {
+    /** Posted by the screens under "WriteOperation" when a feed is hidden, with its feed key. */
+    public static final int EVENT_FEED_HIDDEN = 38;
     public static final int WHAT_REFRESH_FEED = 999902;
     public static final int WHAT_MORE_FEED = 999903;
     public static final int EVENT_FEED_LIST_CHANGED = 1;
@@ -58,6 +69,8 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     private volatile int newFeedsCount;
     private volatile boolean softCtrl = true;
     private int relationType;
+    /** The type (1 refresh, 2 more) of the request the list answers last; a change of a listed feed goes with it. */
+    private volatile int lastRequestType = TASK_TYPE_REFRESH;
 
     public QZoneFeedService(int feedType) {
         super("Feed");
@@ -66,6 +79,8 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         this.feedManager.init(EventCenterWrapper.EventSourceWrapper.wrap(getEventSource()), this, this);
         long uin = LoginData.getInstance().getUin();
         this.feedManager.setUin(uin, uin, true, false);
+        EventCenter.getInstance().addObserver(this, "WriteOperation", QZoneWriteOperationService.EVENT_COMMENT_FEED,
+                QZoneWriteOperationService.EVENT_DELETE_COMMENT, QZoneWriteOperationService.EVENT_DELETE_FEED, EVENT_FEED_HIDDEN);
     }
 
     /** The friends' feed list (feed type 0) of the signed-in account. */
@@ -137,10 +152,82 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     }
 
     public void close() {
+        EventCenter.getInstance().removeObserver(this);
         this.feedManager.close();
         synchronized (QZoneFeedService.class) {
             if (sActiveFeedService == this) {
                 sActiveFeedService = null;
+            }
+        }
+    }
+
+    public void onEventUIThread(Event event) {
+    }
+
+    public void onEventAsyncThread(Event event) {
+        Object[] params = event.params instanceof Object[] ? (Object[]) event.params : null;
+        if (params == null || params.length == 0 || !(params[0] instanceof String)) {
+            return;
+        }
+        String key = (String) params[0];
+        switch (event.what) {
+            case QZoneWriteOperationService.EVENT_DELETE_FEED:
+            case EVENT_FEED_HIDDEN:
+                this.feedManager.removeData(key);
+                break;
+            case QZoneWriteOperationService.EVENT_COMMENT_FEED:
+                addComment(key, params);
+                break;
+            case QZoneWriteOperationService.EVENT_DELETE_COMMENT:
+                removeComment(key, params.length > 1 ? (String) params[1] : null);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private BusinessFeedData findByUgcKey(String ugckey) {
+        synchronized (this.cachedFeeds) {
+            for (BusinessFeedData data : this.cachedFeeds) {
+                if (data.getFeedCommInfo() != null && ugckey.equals(data.getFeedCommInfo().ugckey)) {
+                    return data;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The comment event carries the ugc key, the comment's id (3), words (4) and the new count (6). */
+    private void addComment(String ugckey, Object[] params) {
+        BusinessFeedData data = findByUgcKey(ugckey);
+        if (data == null || data.getCommentInfo() == null || params.length < 7) {
+            return;
+        }
+        Comment comment = new Comment();
+        comment.commentid = (String) params[3];
+        comment.comment = (String) params[4];
+        comment.user = new User();
+        comment.user.uin = LoginData.getInstance().getUin();
+        comment.time = System.currentTimeMillis() / 1000;
+        if (data.getCommentInfo().commments == null) {
+            data.getCommentInfo().commments = new ArrayList<Comment>();
+        }
+        data.getCommentInfo().commments.add(comment);
+        data.getCommentInfo().commentNum = ((Integer) params[6]).intValue();
+        this.feedManager.updateData(data);
+    }
+
+    private void removeComment(String ugckey, String commentid) {
+        BusinessFeedData data = findByUgcKey(ugckey);
+        if (data == null || commentid == null || data.getCommentInfo() == null || data.getCommentInfo().commments == null) {
+            return;
+        }
+        for (Iterator<Comment> it = data.getCommentInfo().commments.iterator(); it.hasNext(); ) {
+            if (commentid.equals(it.next().commentid)) {
+                it.remove();
+                data.getCommentInfo().commentNum = Math.max(0, data.getCommentInfo().commentNum - 1);
+                this.feedManager.updateData(data);
+                return;
             }
         }
     }
@@ -166,6 +253,7 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     @Override
     public TaskWrapper sendRequest(int type, IFeedManager.RequestOption option, ServiceCallbackWrapper callbackWrapper, IFeedManager.RequestCallbackListener callbackListener) {
         boolean isRefresh = type == 0;
+        this.lastRequestType = isRefresh ? TASK_TYPE_REFRESH : TASK_TYPE_MORE;
         QZoneGetFriendFeedsRequest request = new QZoneGetFriendFeedsRequest(this.mFeedType, isRefresh ? 1 : 2, this.relationType, null, option.pageSize, option.ownUin, option.isSupportPiece, 0);
         request.setAttachInfo(option.attachInfo);
         request.setTlvAttachInfo(option.tlvAttachInfo);
@@ -215,7 +303,7 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
             }
             this.hasCache = !this.cachedFeeds.isEmpty();
         }
-        notify(EVENT_FEED_LIST_CHANGED, list, Integer.valueOf(isRefresh ? TASK_TYPE_REFRESH : TASK_TYPE_MORE));
+        notify(EVENT_FEED_LIST_CHANGED, list, Integer.valueOf(this.lastRequestType));
     }
 
     @Override

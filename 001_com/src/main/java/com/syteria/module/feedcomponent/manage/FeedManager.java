@@ -143,6 +143,25 @@ public class FeedManager implements IFeedManager, IFeedManager.RequestCallbackLi
         }
     }
 
+    public void removeData(String key) {
+        if (closed || key == null || key.length() == 0) {
+            return;
+        }
+        boolean removed = false;
+        synchronized (feeds) {
+            for (int i = feeds.size() - 1; i >= 0; i--) {
+                BusinessFeedData data = feeds.get(i);
+                if (key.equals(keyOf(data)) || (data.getFeedCommInfo() != null && key.equals(data.getFeedCommInfo().ugckey))) {
+                    feeds.remove(i);
+                    removed = true;
+                }
+            }
+        }
+        if (removed && listener != null) {
+            listener.onFeedDataChange(getFeeds(), lastRequestRefresh, true, true, 0);
+        }
+    }
+
     public void close() {
         closed = true;
         listener = null;

@@ -75,4 +75,7 @@ public interface IFeedManager {
     void setUin(long uin, long ownerUin, boolean isHost, boolean flag);
 
     void updateData(BusinessFeedData feedData);
+
+    /** Drops the listed feed whose feed key or ugc key is {@code key}. */
+    void removeData(String key);
 }
