@@ -22,4 +22,11 @@ public class QzoneFavoriteService {
     public boolean isFavorite(String ugcKey) {
         return !TextUtils.isEmpty(ugcKey) && LocalConfig.getBool(KEY_PREFIX + ugcKey, false);
     }
+
+    /** Adds the feed with UGC key {@code ugcKey} to the favourites, or takes it out. */
+    public void setFavorite(String ugcKey, boolean favorite) {
+        if (!TextUtils.isEmpty(ugcKey)) {
+            LocalConfig.putBool(KEY_PREFIX + ugcKey, favorite);
+        }
+    }
 }

@@ -1,0 +1,148 @@
+package com.syteria.feed.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Parcelable;
+
+import com.syteria.common.account.LoginData;
+import com.syteria.common.activities.FeedActionPanelActivity;
+import com.syteria.common.business.result.QZoneResult;
+import com.syteria.common.business.service.QZoneWriteOperationService;
+import com.syteria.common.event.EventCenter;
+import com.syteria.favorite.service.QzoneFavoriteService;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.CellLocalInfo;
+import com.syteria.proxy.feedcomponent.util.FeedDataCalculateHelper;
+import com.syteria.widget.EditPositionBag;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * What a user may do with a feed (from its local state and its operatemask rights) and the steps
+ * the feed screens share: the input panel of a comment or forward, forwarding, favourites.
+ */
+public class QZoneFeedUtil {
+    public static final int FAVOR_ADD = 3585;
+    public static final int FAVOR_DELETE = 3586;
+    public static final int WHAT_FAVOR_ADD = 1000028;
+    public static final int WHAT_FAVOR_DELETE = 1000029;
+    public static final int ACTION_FORWARD = 1;
+    public static final int ACTION_SHARE_TO_QZONE = 2;
+    /** operatemask bits: share to WeChat, to QQ, add to favourites. */
+    public static final int MASK_SHARE_WEIXIN = 13;
+    public static final int MASK_SHARE_QQ = 14;
+    public static final int MASK_FAVORITE = 17;
+    public static final int REQUEST_FORWARD = 20121206;
+
+    private QZoneFeedUtil() {
+    }
+
+    public static boolean checkActionEnabled(BusinessFeedData data, int bit) {
+        return data != null && data.getFeedCommInfo() != null && FeedDataCalculateHelper.checkOperatemaskEnabled(data.getFeedCommInfo().operatemask, bit);
+    }
+
+    /** A feed of someone else than the signed-in account. */
+    public static boolean isGuest(BusinessFeedData data) {
+        return data == null || data.getUser().uin != LoginData.getInstance().getUin();
+    }
+
+    private static CellLocalInfo localInfo(BusinessFeedData data) {
+        return data == null ? null : data.getLocalInfo();
+    }
+
+    /** A feed still being sent (not real yet) has no detail page. */
+    public static boolean canEnterDetailPage(BusinessFeedData data) {
+        CellLocalInfo info = localInfo(data);
+        return data != null && (info == null || info.isReal());
+    }
+
+    public static boolean canForward(BusinessFeedData data) {
+        CellLocalInfo info = localInfo(data);
+        return data != null && !data.isSecretFeed() && (info == null || info.canForward);
+    }
+
+    public static boolean canReplay(BusinessFeedData data) {
+        CellLocalInfo info = localInfo(data);
+        return data != null && (info == null || info.canReply);
+    }
+
+    public static boolean canFavorite(BusinessFeedData data) {
+        return data != null && !data.isAdFeeds() && checkActionEnabled(data, MASK_FAVORITE);
+    }
+
+    /** A gift feed sent to the signed-in account can be answered with a gift. */
+    public static boolean canReturnGift(BusinessFeedData data) {
+        return data != null && data.getGiftInfo() != null && !isGuest(data);
+    }
+
+    /** Ads and feeds still being sent have no action sheet. */
+    public static boolean canShowActionSheet(BusinessFeedData data) {
+        return data != null && !data.isAdFeeds() && canEnterDetailPage(data);
+    }
+
+    public static String getDeleteFeedDialogWarning(BusinessFeedData data) {
+        return data != null && data.getPictureInfo() != null && data.getPictureInfo().uploadnum > 0 ? "删除动态后，其中的照片也会从相册删除，确定删除吗？" : "确定删除这条动态吗？";
+    }
+
+    public static Intent getFeedActionPanel(Context context, String hint, String feedKey, String commentId, String replyId, int picCommentStyle, int fontStyle, Serializable extras, Parcelable feedData, int requestCode, String busiReserve, EditPositionBag editPositionBag, boolean flag, boolean fromFeed, int scene) {
+        return getFeedActionPanel(context, hint, feedKey, commentId, replyId, picCommentStyle, fontStyle, FeedActionPanelActivity.HIDE_PRIVATE_ICON, extras, feedData, requestCode, busiReserve, editPositionBag, flag, fromFeed, scene, null);
+    }
+
+    /** The input panel for a comment, reply or forward; its words come back to {@code requestCode}. */
+    public static Intent getFeedActionPanel(Context context, String hint, String feedKey, String commentId, String replyId, int picCommentStyle, int fontStyle, int privateIconState, Serializable extras, Parcelable feedData, int requestCode, String busiReserve, EditPositionBag editPositionBag, boolean flag, boolean fromFeed, int scene, String skey) {
+        Intent intent = new Intent(context, FeedActionPanelActivity.class);
+        intent.putExtra(FeedActionPanelActivity.KEY_HINT, hint);
+        if (extras != null) {
+            intent.putExtra(FeedActionPanelActivity.KEY_EXTRA, extras);
+        }
+        intent.putExtra(FeedActionPanelActivity.KEY_CACHE, skey != null ? skey : feedKey);
+        return intent;
+    }
+
+    /** Opens the forward panel through the screen; its words come back as {@link #REQUEST_FORWARD}. */
+    public static void onClickForward(BusinessFeedData data, int from, QZoneFeedUtilInterface owner) {
+        if (data == null || owner == null || !canForward(data)) {
+            return;
+        }
+        owner.showFeedActionPanel("转发", "说点什么吧", null, null, FeedActionPanelActivity.DISABLE_PICCOMMENT, FeedActionPanelActivity.HIDE_FONT_ICON, Integer.valueOf(from), null, REQUEST_FORWARD, data.getFeedCommInfo().ugckey, false);
+    }
+
+    public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment, int clickScene) {
+        if (data == null) {
+            return;
+        }
+        QZoneWriteOperationService.getInstance().forwardFeed(handler, data.getFeedCommInfo().ugckey, data.getUser().uin, data.getFeedCommInfo().appid, data.getIdInfo() == null ? null : data.getIdInfo().cellId, content, data.getOperationInfo() == null ? null : data.getOperationInfo().busiParam);
+        if (forwardAndComment && content != null && content.length() > 0) {
+            QZoneWriteOperationService.CommentParams params = new QZoneWriteOperationService.CommentParams();
+            params.ugckey = data.getFeedCommInfo().ugckey;
+            params.feedkey = data.getFeedCommInfo().feedskey;
+            params.appid = data.getFeedCommInfo().appid;
+            params.ownuin = data.getUser().uin;
+            params.content = content;
+            params.clickScene = clickScene;
+            QZoneWriteOperationService.getInstance().commentFeed(handler, params);
+        }
+    }
+
+    /**
+     * Adds ({@link #FAVOR_ADD}) or removes ({@link #FAVOR_DELETE}) a feed from the favourites: the
+     * lists hear "Favor" 1 or 2 (ugc key, done, message), the screen's handler 1000028 or 1000029.
+     */
+    public static void sendFavorUgcAction(int action, BusinessFeedData data, Handler handler, QZoneFeedUtilInterface owner) {
+        if (data == null || data.getFeedCommInfo() == null || (owner != null && !owner.IsCanDoFavor())) {
+            return;
+        }
+        boolean add = action == FAVOR_ADD;
+        String ugckey = data.getFeedCommInfo().ugckey;
+        QzoneFavoriteService.getInstance().setFavorite(ugckey, add);
+        EventCenter.getInstance().post("Favor", add ? 1 : 2, ugckey, Boolean.TRUE, null);
+        QZoneResult result = new QZoneResult(add ? WHAT_FAVOR_ADD : WHAT_FAVOR_DELETE);
+        result.setSucceed(true);
+        result.sendToHandler(handler);
+        if (owner != null) {
+            owner.UpdateFavState();
+        }
+    }
+}
