@@ -5,7 +5,9 @@ package cooperation.qzone.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class GpsInfo4LocalImage implements Parcelable {
+import java.io.Serializable;
+
+public class GpsInfo4LocalImage implements Parcelable, Serializable {
     public float latitude;
     public float longtitude;
 
