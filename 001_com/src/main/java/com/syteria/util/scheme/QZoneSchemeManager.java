@@ -17,8 +17,8 @@ public class QZoneSchemeManager {
     public static final int RESULT_EMPTY = -1;
     public static final int RESULT_NO_HANDLER = -2;
 
-    public static int handleScheme(String scheme, Activity activity, Object extra) {
-        return handleScheme(scheme, activity, extra, null);
+    public static int handleScheme(String scheme, Context context, Object extra) {
+        return handleScheme(scheme, context, extra, null);
     }
 
     public static int handleScheme(String scheme, Context context, Object extra, Object extra2) {

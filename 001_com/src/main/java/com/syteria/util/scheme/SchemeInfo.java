@@ -9,7 +9,14 @@ import android.content.Context;
 public class SchemeInfo {
     public String scheme;
     public String backupUrl;
-    public String notNeedNewQzoneApp;
+    public boolean notNeedNewQzoneApp;
+
+    public SchemeInfo() {
+    }
+
+    public SchemeInfo(String scheme) {
+        this.scheme = scheme;
+    }
 
     public int jumpQzoneScheme(Context context) {
         int result = QZoneSchemeManager.handleScheme(scheme, context, null, null);
