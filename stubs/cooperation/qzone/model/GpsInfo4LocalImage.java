@@ -5,9 +5,7 @@ package cooperation.qzone.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
-
-public class GpsInfo4LocalImage implements Parcelable, Serializable {
+public class GpsInfo4LocalImage implements Parcelable {
     public float latitude;
     public float longtitude;
 

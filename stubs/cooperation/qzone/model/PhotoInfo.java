@@ -3,6 +3,9 @@
 // them); serializable so that a list of them travels in an Intent.
 package cooperation.qzone.model;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
@@ -48,8 +51,8 @@ public class PhotoInfo implements Serializable {
     public int videoflag;
     /** The video of a video entry. */
     public VideoInfo QXu;
-    /** Where a local photo was taken. */
-    public GpsInfo4LocalImage QXq;
+    /** Where a local photo was taken (serialized by its two degrees). */
+    public transient GpsInfo4LocalImage QXq;
     /** The urls of the pictures merged into this entry (a GIF made of them). */
     public ArrayList<String> QXs = new ArrayList<>();
     /** The merge mode of {@link #QXs}; 0 for a single picture. */
@@ -73,4 +76,20 @@ public class PhotoInfo implements Serializable {
     public String sharePhotoUrl;
     public int shareSpaceRight;
     public int shareAlbumRight;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(QXq != null);
+        if (QXq != null) {
+            out.writeFloat(QXq.latitude);
+            out.writeFloat(QXq.longtitude);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            QXq = new GpsInfo4LocalImage(in.readFloat(), in.readFloat());
+        }
+    }
 }

@@ -172,6 +172,12 @@ public class ParcelableWrapper implements Parcelable {
         bundle.putParcelableArrayList(key, wrapped);
     }
 
+    public static void putArrayListExtra(Intent intent, String key, List<? extends SmartParcelable> list) {
+        Bundle bundle = new Bundle();
+        putArrayListToBundle(bundle, key, list);
+        intent.putExtras(bundle);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends SmartParcelable> ArrayList<T> getArrayListFromBundle(Bundle bundle, String key) {
         bundle.setClassLoader(ParcelableWrapper.class.getClassLoader());

@@ -639,7 +639,7 @@ public class PictureViewerFactory
     localIntent.putExtra("photo_count", businessFeedList.size());
     // The raw feed list travels through ParcelableWrapper next to the converted list.
     // "photo_param_list" is always sent empty.
-    ParcelableWrapper.a(localIntent, "friend_video_data_list", businessFeedList);
+    ParcelableWrapper.putArrayListExtra(localIntent, "friend_video_data_list", businessFeedList);
     localIntent.setClass(activity, QzonePictureViewer.class);
     localIntent.putExtra("picturelist", localArrayList1);
     localIntent.putExtra("curindex", curIndex);
@@ -813,7 +813,7 @@ public class PictureViewerFactory
     photoInfo.albumId = pictureItem.albumId;
     photoInfo.albumPriv = pictureItem.albumPriv;
     photoInfo.opsynflag = pictureItem.opsynflag;
-    photoInfo.isIndependentUgc = pictureItem.isIndependentUgc;
+    photoInfo.isIndependentUgc = pictureItem.isIndependentUgc ? 1 : 0;
     // A type of 0 means the type is taken from originUrl. If originUrl is also missing, photoType
     // keeps its previous value.
     if (pictureItem.type != 0)
@@ -1103,7 +1103,7 @@ public class PictureViewerFactory
     return localVideoInfo;
   }
 
-  private static VideoInfo.VideoRemark convertVideoRemark(com.syteria.proxy.feedcomponent.model.VideoInfo.VideoRemark videoRemark)
+  private static VideoInfo.VideoRemark convertVideoRemark(com.syteria.proxy.feedcomponent.model.VideoRemark videoRemark)
   {
     if (videoRemark == null)
       return null;

@@ -73,9 +73,9 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
         if (intent == null) {
             return;
         }
-        businessFeedData = (BusinessFeedData) ParcelableWrapper.f(intent,
+        businessFeedData = (BusinessFeedData) ParcelableWrapper.getDataFromIntent(intent,
                 KEY_BUSINESSDATA);
-        VideoInfo videoInfo = (VideoInfo) ParcelableWrapper.f(intent,
+        VideoInfo videoInfo = (VideoInfo) ParcelableWrapper.getDataFromIntent(intent,
                 KEY_VIDEO_INFO);
         if(videoInfo == null){
             // A missing VideoInfo leaves an empty URL, which is then passed to loadUrl.

@@ -123,7 +123,7 @@ public class JumpDetailUtil {
 		// bundle.
 		feedData.getPermissionInfo().permission_mask = 0;// 歷史上的今天屏幕信息，如果有此字段，代表是屏幕数据；
 															// 此处强制转拨数据
-		ParcelableWrapper.a(bundle, BusinessFeedData.STORE_KEY, feedData);
+		ParcelableWrapper.putDataToBundle(bundle, BusinessFeedData.STORE_KEY, feedData);
 		bundle.putBoolean("isTodayInHistoryFeed",
 				feedData.getFeedCommInfo().isTodayInHistoryFeed());
 		if (feedData.getOperationInfo().busiParam != null) {
@@ -200,7 +200,7 @@ public class JumpDetailUtil {
 		
 		// 通知详情，添加广告外面的cookie
 		feedData.getOriginalInfoSafe().getOperationInfo().cookie = feedData.getOperationInfoV2().cookie;
-		ParcelableWrapper.a(bundle, BusinessFeedData.STORE_KEY,feedData.getOriginalInfoSafe());
+		ParcelableWrapper.putDataToBundle(bundle, BusinessFeedData.STORE_KEY,feedData.getOriginalInfoSafe());
 		
 		// 跟互动
 		if (activity instanceof QZoneRelationFeedActivity
@@ -368,7 +368,7 @@ public class JumpDetailUtil {
 		bundle.putString("feedskey", feedData.getFeedCommInfo().feedskey);
 		feedData.getPermissionInfo().permission_mask = 0;// 歷史上的今天屏幕信息，如果有此字段，代表是屏幕数据；
 															// 此处强制转拨数据
-		ParcelableWrapper.a(bundle, BusinessFeedData.STORE_KEY, feedData);
+		ParcelableWrapper.putDataToBundle(bundle, BusinessFeedData.STORE_KEY, feedData);
 		bundle.putBoolean("isTodayInHistoryFeed",
 				feedData.getFeedCommInfo().isTodayInHistoryFeed());
 		if (feedData.getOperationInfo().busiParam != null) {
@@ -469,7 +469,7 @@ public class JumpDetailUtil {
 		bundle.putString("cellid", cellid);
 		bundle.putString("vid", subid);
 		bundle.putString("albumId", albumid);
-		ParcelableWrapper.a(bundle, "feedData", feedData);
+		ParcelableWrapper.putDataToBundle(bundle, "feedData", feedData);
 
 		intent.putExtras(bundle);
 		activity.startActivity(intent);

@@ -43,7 +43,7 @@ public class PictureItem {
 
     public PictureUrl originUrl;
 
-    public ArrayList<Integer> photoOpmask;
+    public int photoOpmask;
 
     public ArrayList<stPhotoTag> photoTag;
 
