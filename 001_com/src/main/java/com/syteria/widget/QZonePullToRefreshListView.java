@@ -23,6 +23,10 @@ public class QZonePullToRefreshListView extends ListView {
         void onPullStart();
 
         void onPullEnd();
+
+        /** The refresh header has gone. */
+        default void onRefreshComplete() {
+        }
     }
 
     public interface OnDispatchTouchEventListener {
