@@ -29,6 +29,7 @@ public class QZoneServer {
         GiftServer.install();
         FeedServer.install();
         VideoAdapterServer.install();
+        EventTagServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
