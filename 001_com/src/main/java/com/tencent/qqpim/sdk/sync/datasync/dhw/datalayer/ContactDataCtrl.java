@@ -49,7 +49,7 @@ public class ContactDataCtrl extends DhwDataCtrl
     /**
      * 通讯录Dao对象
      */
-    private IDao dao = null;
+    private SYSContactDao dao = null;
     /**
      * 所有的联系人ID（用来获取需要同步联系人详情的ID）
      */
@@ -199,7 +199,7 @@ public class ContactDataCtrl extends DhwDataCtrl
                 int codes[] = new int[elist.size()];
                 // addEntities fills opRetList with the new local ids and codes with one result per
                 // entity, in elist order. dispatchOpRet then pairs them with vList by index.
-                boolean bRet = dao.addEntities(elist, opRetList, codes);
+                boolean bRet = addEntities(elist, opRetList, codes);
                 if (bRet == false) {
                     return IDhwDataCtrl.IDHW_ERROR_CODE.EXE_DB_ERROR.toInt();
                 }
@@ -262,7 +262,7 @@ public class ContactDataCtrl extends DhwDataCtrl
                         int conflictSize = conflict_item.size();
                         ArrayList opRetList = new ArrayList();
                         int codes[] = new int[conflictSize];
-                        boolean bRet = dao.addEntities(conflict_item, opRetList, codes);
+                        boolean bRet = addEntities(conflict_item, opRetList, codes);
                         if (!bRet) {
                             return IDhwDataCtrl.IDHW_ERROR_CODE.EXE_DB_ERROR.toInt();
                         }
@@ -278,7 +278,7 @@ public class ContactDataCtrl extends DhwDataCtrl
                 // updateEntities keeps the existing local ids, so the result list is built from
                 // the entities themselves. A null entity yields a null id, which putIdMapping
                 // skips.
-                boolean bRet = dao.updateEntities(elist, codes);
+                boolean bRet = dao.updateEntities(elist);
                 if (!bRet) {
                     return IDhwDataCtrl.IDHW_ERROR_CODE.EXE_DB_ERROR.toInt();
                 }
@@ -352,7 +352,8 @@ public class ContactDataCtrl extends DhwDataCtrl
             if (elist.size() > 0) {
                 // deleteByIds gives one result for the whole batch, so every id shares the same
                 // code.
-                IDao.ENUM_IDaoReturnValue bRet = dao.deleteByIds((String[]) elist.toArray(new String[elist.size()]));
+                IDao.ENUM_IDaoReturnValue bRet = dao.deleteEntities(elist) ? IDao.ENUM_IDaoReturnValue.ACTION_SUCCEED
+                        : IDao.ENUM_IDaoReturnValue.ACTION_FAILED;
                 if (bRet != IDao.ENUM_IDaoReturnValue.ACTION_SUCCEED) {
                     return IDhwDataCtrl.IDHW_ERROR_CODE.EXE_DB_ERROR.toInt();
                 }
@@ -386,6 +387,19 @@ public class ContactDataCtrl extends DhwDataCtrl
             return IDhwDataCtrl.IDHW_ERROR_CODE.EXE_DB_ERROR.toInt();
         }
         return IDhwDataCtrl.IDHW_ERROR_CODE.SUCC.toInt();
+    }
+
+    /**
+     * Inserts the entities; opRetList gets each new local id (null when the insert failed) and
+     * codes the matching TccErrorCode.
+     */
+    private boolean addEntities(List elist, List opRetList, int[] codes) {
+        IEntity[] added = dao.insertEntities(elist);
+        for (int i = 0; i < added.length; i++) {
+            opRetList.add(added[i] == null ? null : added[i].getId());
+            codes[i] = added[i] == null ? TccErrorCode.TCC_ERR.getCode() : TccErrorCode.TCC_ERR_NONE.getCode();
+        }
+        return true;
     }
 
     /**
@@ -431,7 +445,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         if (ret_code != IDhwDataCtrl.IDHW_ERROR_CODE.SUCC.toInt()) {
             return ret_code;
         }
-        // Photo requests are taken before the size check, so getUpdatePhoto sees them even when
+        // Photo requests are taken before the size check, so getNeedUpdatePhoto sees them even when
         // the operations are applied later.
         needDownloadPhotos = packageModel.getPhotoRequests();
         // 不足200条时直接返回成功
@@ -826,7 +840,7 @@ public class ContactDataCtrl extends DhwDataCtrl
             return null;
         }
         // 加密
-        byteData = CryptoUtil.encrypt(byteData, getData2());
+        byteData = CryptoUtil.encrypt(byteData, getData());
         if (byteData == null) {
             setErrorCode(IDhwDataCtrl.IDHW_ERROR_CODE.ENCRYPT_ERROR.toInt());
         }
@@ -925,7 +939,7 @@ public class ContactDataCtrl extends DhwDataCtrl
      */
     private void ensureDao() {
         if (dao == null) {
-            dao = DataDaoFactory.getDataDaoByFlag(1, getContext());
+            dao = (SYSContactDao) DataDaoFactory.getDataDaoByFlag(1, getContext());
         }
     }
 
@@ -1091,7 +1105,7 @@ public class ContactDataCtrl extends DhwDataCtrl
      * @return
      */
     @Override
-    public int writeBack2(byte[] bytes) {
+    public int writeBack(byte[] bytes) {
         Plog.i("ContactDataCtrl", "writeBack()");
         DataList dlist = unpackData(bytes);
         // A body that cannot be unpacked is still reported as success here. Any cause is kept only
@@ -1111,12 +1125,12 @@ public class ContactDataCtrl extends DhwDataCtrl
      * @return
      */
     @Override
-    public int handleOpRetBytes(byte[] bytes) {
+    public int handleOpRet(byte[] bytes) {
         return handleOpRetList(unpackData(bytes));
     }
 
     /**
-     * Reverses packData: decrypt with getData2(), decompress, then read a JCE DataList. Null input
+     * Reverses packData: decrypt with getData(), decompress, then read a JCE DataList. Null input
      * or a failed step sets the matching error code and returns null. An exception during parsing
      * also returns null, but without setting a code.
      */
@@ -1130,7 +1144,7 @@ public class ContactDataCtrl extends DhwDataCtrl
                 return null;
             }
             // 解密
-            byte[] bDecrypted = CryptoUtil.decrypt(bytes, getData2());
+            byte[] bDecrypted = CryptoUtil.decrypt(bytes, getData());
             if (bDecrypted == null) {
                 setErrorCode(IDhwDataCtrl.IDHW_ERROR_CODE.DECRYPT_ERROR.toInt());
                 return null;
@@ -1305,7 +1319,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         IEntity[] ientityArray = null;
         if (ids != null) {
             // dao must already be set by ensureDao.
-            ientityArray = dao.queryByIds(ids);
+            ientityArray = dao.queryEntitiesByIds(ids, IEntity.ENUM_FILTER.FILTER_CONTACT_ALL_WITH_PHOTO_MD5_WITHOUT_GROUP);
         }
         return ientityArray;
     }
@@ -1361,19 +1375,19 @@ public class ContactDataCtrl extends DhwDataCtrl
     }
 
     @Override
-    public void setListener(IDhwDataListener cl) {
+    public void setDataListener(IDhwDataListener cl) {
         listener = cl;
     }
 
     @Override
-    public void setMapCtrl(IMapDataCtrl mapDataCtrl) {
+    public void setMapDataCtrl(IMapDataCtrl mapDataCtrl) {
         // A null argument gets a new MapDataCtrl for this account, so mapDataCtrl is never null
         // after this call.
         this.mapDataCtrl = mapDataCtrl == null ? new MapDataCtrl(this.accountKey) : mapDataCtrl;
     }
 
     @Override
-    public byte[] getData3(int request) {
+    public byte[] getPieceData(int request) {
         Plog.i("ContactDataCtrl", "getData()");
         fillUploadQueue(); // 填充要上传的联系人列表uploadList
         // Refills the queue only when it is empty, then polls up to request objects and packs them
@@ -1410,7 +1424,7 @@ public class ContactDataCtrl extends DhwDataCtrl
             // consumed.
             ensureDao();
             // 从数据库获取所有联系人id
-            allIds = dao.getAllEntityId(null, false);
+            allIds = dao.getAllIds(null, false);
             // 获取id不为空
             if (allIds == null || allIds.size() == 0) {
                 // With no contacts, reading ends at once with READ_DB_ALLID_NULLORZERO.
@@ -1421,7 +1435,7 @@ public class ContactDataCtrl extends DhwDataCtrl
                 return null;
             }
             int allSize = allIds.size();
-            int contactNumByQueryNum = dao.queryNumber();
+            int contactNumByQueryNum = dao.getAllIds().size();
             illegalCount = 0;
             if (operateDetail != null) {
                 operateDetail.setLocalUpdate(contactNumByQueryNum);
@@ -1471,11 +1485,11 @@ public class ContactDataCtrl extends DhwDataCtrl
                 List elist = null;
                 if (isAborted()) // 获取包含照片MD5的联系人详细信息
                 {
-                    elist = ((SYSContactDao) dao).queryEntities(itemList,
+                    elist = dao.queryEntities(itemList,
                             IEntity.ENUM_FILTER.FILTER_CONTACT_ALL_WITH_PHOTO_MD5_WITHOUT_GROUP);
                 } else {
                     // 不含照片和照片MD5
-                    elist = ((SYSContactDao) dao).queryEntities(itemList,
+                    elist = dao.queryEntities(itemList,
                             IEntity.ENUM_FILTER.FILTER_CONTACT_NO_PHOTO_NO_PHOTOMD5_NO_GROUP);
                 }
                 if (elist != null) {
@@ -1525,10 +1539,10 @@ public class ContactDataCtrl extends DhwDataCtrl
      * 
      * @return
      */
-    @Override
     public boolean checkDaoReady() {
         ensureDao();
-        IDao.ENUM_IDaoReturnValue ret = dao.checkStatus();
+        IDao.ENUM_IDaoReturnValue ret = dao != null ? IDao.ENUM_IDaoReturnValue.ACTION_SUCCEED
+                : IDao.ENUM_IDaoReturnValue.ACTION_FAILED;
         if (ret != IDao.ENUM_IDaoReturnValue.ACTION_SUCCEED) {
             return false;
         } else {
@@ -1542,7 +1556,7 @@ public class ContactDataCtrl extends DhwDataCtrl
     }
 
     @Override
-    public int getOpRetCode() {
+    public int getResultCode() {
         return executeOperations();
     }
 
@@ -1552,7 +1566,7 @@ public class ContactDataCtrl extends DhwDataCtrl
     }
 
     @Override
-    public Map getExtras() {
+    public Map getPhotoMap() {
         return photoMap;
     }
 
@@ -1560,7 +1574,7 @@ public class ContactDataCtrl extends DhwDataCtrl
      * 获取照片更新信息 将photo添加或增量修改分为一种情况（交给客户端去处理）
      */
     @Override
-    public NeedUpdatePhoto getUpdatePhoto() {
+    public NeedUpdatePhoto getNeedUpdatePhoto() {
         Map pic_map = new HashMap();
         List list = new ArrayList();
         if (needDownloadPhotos != null) {
@@ -1619,7 +1633,6 @@ public class ContactDataCtrl extends DhwDataCtrl
         return needupdatephoto;
     }
 
-    @Override
     public int getErrorCode() {
         return errorCode;
     }
@@ -1630,7 +1643,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         if (operateDetail == null) {
             operateDetail = new LocalOperateDetail();
         }
-        int contactNumByQueryNum = dao.queryNumber();
+        int contactNumByQueryNum = dao.getAllIds().size();
         // illegalCount is subtracted from both counts. For example, 120 contacts before, 5
         // filtered and 130 after give 115 and 125. The count is then reset to 0, so a second call
         // subtracts nothing.

@@ -27,8 +27,8 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl {
     private String tag = "DhwDataCtrl";
 
     @Override
-    public void setAborted(boolean aborted) {
-        this.aborted = aborted;
+    public void setSyncPhoto(boolean syncPhoto) {
+        this.aborted = syncPhoto;
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl {
     }
 
     @Override
-    public void onPhotoNeedUpdate(NeedUpdatePhoto photo) {
+    public void setNeedUpdatePhoto(NeedUpdatePhoto photo) {
     }
 
     protected void setStatus(int status) {
@@ -80,16 +80,16 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl {
     }
 
     @Override
-    public Map getExtras() {
+    public Map getPhotoMap() {
         return null;
     }
 
     @Override
-    public void setExtraParams(Map extraParams) {
+    public void setPhotoMap(Map photoMap) {
     }
 
     @Override
-    public NeedUpdatePhoto getUpdatePhoto() {
+    public NeedUpdatePhoto getNeedUpdatePhoto() {
         return null;
     }
 

@@ -16,28 +16,22 @@ public interface IDhwDataCtrl
 
 	void clear();
 
-	int parseHeaderSize(byte[] dataCount);
+	int writeBack(byte[] data);
 
-	int parseRecordCount(byte[] header);
+	int handleOpRet(byte[] data);
 
 	byte[] getPieceData(int pieceIndex);
-
-	void sendData(int pos, int count, byte[] data, Context context);
-
-	boolean isSyncComplete();
-
-	int getProgressCount();
 
 	/**
 	 * IDHW_NEXT_CODE has no import, so it must be a type in this same package.
 	 */
 	IDHW_NEXT_CODE getNextCode();
 
-	void setOpenFlag(boolean openFlag);
+	void setSyncPhoto(boolean syncPhoto);
 
 	void setOpType(int opType);
 
-	byte[] getResponseBytes();
+	byte[] getOpRetData();
 
 	int getResultCode();
 
@@ -47,31 +41,22 @@ public interface IDhwDataCtrl
 
 	/**
 	 * The maps here are raw types, so the compiler checks neither keys nor values, and callers
-	 * must agree on what they hold.
+	 * must agree on what they hold: photo md5 -> PhotoObject.
 	 */
-	void setUpdateMap(Map updateMap);
+	void setPhotoMap(Map photoMap);
 
-	Map getLocalMap();
-
-	int getTotalCount();
+	Map getPhotoMap();
 
 	LocalOperateDetail getOperateDetail();
 
 	void setMapDataCtrl(IMapDataCtrl mapDataCtrl);
 
-	void setAborted(boolean aborted);
-
 	void init(int sessionType, int dataType, byte[] data, Context context);
 
-	void onPhotoNeedUpdate(NeedUpdatePhoto photo);
-
+	/**
+	 * The kind of data: 1 contacts, 2 groups, 3 photos.
+	 */
 	int getStatus();
-
-	Map getExtras();
-
-	void setExtraParams(Map extraParams);
-
-	NeedUpdatePhoto getUpdatePhoto();
 
 	enum IDHW_NEXT_CODE {
 		DATA_STATUS_POST, DATA_STATUS_END, DATA_STATUS_ERROR;

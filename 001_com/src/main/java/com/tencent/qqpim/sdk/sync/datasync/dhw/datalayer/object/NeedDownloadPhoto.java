@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object;
 
 /**
- * A contact photo the server changed: ADD to fetch from url, DEL to remove.
+ * A contact photo the server changed: ADD to fetch the photo with md5 photoMd5, DEL to remove.
  */
 public class NeedDownloadPhoto
 {
@@ -15,9 +15,9 @@ public class NeedDownloadPhoto
 	/**
 	 * The local id of the contact the photo belongs to.
 	 */
-	public String photoId = null;
+	public String localId = null;
 
 	public int serverId = 0;
 
-	public String url = null;
+	public String photoMd5 = null;
 }

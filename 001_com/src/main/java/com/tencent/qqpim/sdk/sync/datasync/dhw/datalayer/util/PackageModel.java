@@ -100,16 +100,16 @@ public class PackageModel {
 		if(!StringUtil2.isEmpty(url)){
 			NeedDownloadPhoto needDownloadPhoto = new NeedDownloadPhoto();
 			needDownloadPhoto.opType = NeedDownloadPhoto.OP_TYPE.ADD;
-			needDownloadPhoto.photoId = localId;
+			needDownloadPhoto.localId = localId;
 			needDownloadPhoto.serverId = serverId;
-			needDownloadPhoto.url = url;
+			needDownloadPhoto.photoMd5 = url;
 			photoRequests.add(needDownloadPhoto);
 		}else{
 			NeedDownloadPhoto needDownloadPhoto = new NeedDownloadPhoto();
 			needDownloadPhoto.opType = NeedDownloadPhoto.OP_TYPE.DEL;
-			needDownloadPhoto.photoId = localId;
+			needDownloadPhoto.localId = localId;
 			needDownloadPhoto.serverId = serverId;
-			needDownloadPhoto.url = null;
+			needDownloadPhoto.photoMd5 = null;
 			photoRequests.add(needDownloadPhoto);
 		}
 	}
