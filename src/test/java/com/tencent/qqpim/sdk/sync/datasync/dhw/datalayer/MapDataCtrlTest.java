@@ -30,19 +30,19 @@ public class MapDataCtrlTest {
     @Test
     public void groupMapIsWrittenAndReadBackPerAccount() {
         MapGroupObject group = new MapGroupObject();
-        group.groupId = "7";
-        group.mappedGroupId = 42;
-        group.groupName = "同事";
-        group.updateTime = 1700000000L;
+        group.clientId = "7";
+        group.serverId = 42;
+        group.name = "同事";
+        group.version = 1700000000L;
         Map groups = new HashMap();
-        groups.put(group.groupId, group);
-        new MapDataCtrl("10001").setDeletedMap(groups);
+        groups.put(group.clientId, group);
+        new MapDataCtrl("10001").saveGroupMap(groups);
 
-        MapGroupObject read = (MapGroupObject) new MapDataCtrl("10001").getDeletedMap().get("7");
-        assertEquals(42, read.mappedGroupId);
-        assertEquals("同事", read.groupName);
-        assertEquals(1700000000L, read.updateTime);
-        assertNull(new MapDataCtrl("10002").getDeletedMap().get("7"));
+        MapGroupObject read = (MapGroupObject) new MapDataCtrl("10001").getGroupMap().get("7");
+        assertEquals(42, read.serverId);
+        assertEquals("同事", read.name);
+        assertEquals(1700000000L, read.version);
+        assertNull(new MapDataCtrl("10002").getGroupMap().get("7"));
     }
 
     @Test

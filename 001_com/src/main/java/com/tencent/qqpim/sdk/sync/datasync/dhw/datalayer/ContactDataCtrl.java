@@ -500,7 +500,7 @@ public class ContactDataCtrl extends DhwDataCtrl
     }
 
     /**
-     * 记录执行过程中映射表的数据（通过getAddedMap() 后进行更改后 setNewMap()）
+     * 记录执行过程中映射表的数据（通过getAddedMap() 后进行更改后 saveContactMap()）
      * 
      * @param localId
      * @param time
@@ -698,7 +698,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         }
         // The map from getAddedMap is changed in place and written back with setNewMap. Entities
         // whose modified time reads as 0 are not stored.
-        Map map = mapDataCtrl.getAddedMap();
+        Map map = mapDataCtrl.getContactMap();
         for (int i = 0; i < localIdSize; i++) {
             if (contactMap != null) {
                 IEntity ientity = (IEntity) contactMap.get(localId.get(i));
@@ -724,7 +724,7 @@ public class ContactDataCtrl extends DhwDataCtrl
                 }
             }
         }
-        mapDataCtrl.setNewMap(map);
+        mapDataCtrl.saveContactMap(map);
     }
 
     /**
@@ -792,7 +792,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         // failure.
         Map resultMap = packageModel.getOpResults();
         Map map = mergeMapContacts(mapContacts, resultMap);
-        mapDataCtrl.setNewMap(map);
+        mapDataCtrl.saveContactMap(map);
         return ret;
     }
 
@@ -807,7 +807,7 @@ public class ContactDataCtrl extends DhwDataCtrl
             return;
         }
         Plog.i("ContactDataCtrl", "delMap()");
-        Map map = mapDataCtrl.getAddedMap();
+        Map map = mapDataCtrl.getContactMap();
         if (map == null || map.size() == 0) {
             return;
         }
@@ -818,7 +818,7 @@ public class ContactDataCtrl extends DhwDataCtrl
                 map.remove(list.get(i));
             }
         }
-        mapDataCtrl.setNewMap(map);
+        mapDataCtrl.saveContactMap(map);
     }
 
     /**
@@ -867,7 +867,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         if (mapDataCtrl == null) {
             mapDataCtrl = new MapDataCtrl(this.accountKey);
         }
-        Map map = mapDataCtrl.getAddedMap();
+        Map map = mapDataCtrl.getContactMap();
         if (map == null) {
             map = new HashMap();
         }
@@ -977,7 +977,7 @@ public class ContactDataCtrl extends DhwDataCtrl
      */
     private void handleNeedDel2() {
         Plog.i("ContactDataCtrl", "handleNeedDel()");
-        Map map = mapDataCtrl.getAddedMap();
+        Map map = mapDataCtrl.getContactMap();
         if (map == null) {
             return;
         }
@@ -1213,7 +1213,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         if (elist == null || elist.size() == 0) {
             return;
         }
-        Map map = mapDataCtrl.getAddedMap();
+        Map map = mapDataCtrl.getContactMap();
 
         // With no map entries to compare against, every contact is uploaded as an add through slow
         // sync, and deletes are not computed.
@@ -1578,7 +1578,7 @@ public class ContactDataCtrl extends DhwDataCtrl
         Map pic_map = new HashMap();
         List list = new ArrayList();
         if (needDownloadPhotos != null) {
-            Map map = mapDataCtrl.getAddedMap();
+            Map map = mapDataCtrl.getContactMap();
             for (Iterator iterator = needDownloadPhotos.iterator(); iterator.hasNext();) {
                 NeedDownloadPhoto item = (NeedDownloadPhoto) iterator.next();
                 if (item == null) {

@@ -104,7 +104,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
     }
 
     @Override
-    public byte[] getUploadData(int storeId) {
+    public byte[] getPieceData(int storeId) {
         prepareGroupQueue();
 
         // 已经没有消息可以等待发送。
@@ -144,7 +144,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
             return;
         }
 
-        if (isFastSync()) {
+        if (isOpFlag()) {
             // 快速同步，只发送与映射表相比有变化的组
             handleFastSync2();
         } else {
@@ -204,7 +204,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
     private void handleFastSync2() {
         // mapDataCtrl must be set before a fast sync, because getMap is called on it without a
         // null check.
-        Map map = mapDataCtrl.getMap();
+        Map map = mapDataCtrl.getGroupMap();
         // With no map from a previous sync there is nothing to compare against, so all local
         // groups are sent as adds.
         if (map == null || map.size() == 0) {
@@ -290,7 +290,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
     }
 
     @Override
-    public int writeBackEnd() {
+    public int getResultCode() {
         Plog.i("GroupDataCtrl", "writeBackEnd()");
 
         // Clears the duplicate index at the end of a write-back, so the next write-back starts
@@ -300,7 +300,6 @@ public class GroupDataCtrl extends DhwDataCtrl {
         return 0;
     }
 
-    @Override
     public int getPackSizeLimit() {
         return 0;
     }
@@ -336,16 +335,16 @@ public class GroupDataCtrl extends DhwDataCtrl {
 
         try {
             // 解包
-            ret = packageModel.unpackOpRet(dlist);
+            ret = packageModel.unpackOpResults(dlist);
 
             // 组装组的map
-            Map opRetMap = packageModel.getOpRetMap();
+            Map opRetMap = packageModel.getOpResults();
 
             // 应用本地的操作
             Map newMap = applyLocalOps(groupObjects, opRetMap);
 
             // 记录同步后Map
-            mapDataCtrl.saveMap(newMap);
+            mapDataCtrl.saveGroupMap(newMap);
 
         } catch (Exception e) {
             Plog.e("GroupDataCtrl",
@@ -362,7 +361,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
             return null;
         }
 
-        Map map = mapDataCtrl.getMap();
+        Map map = mapDataCtrl.getGroupMap();
         if (map == null) {
             map = new HashMap();
         }
@@ -378,8 +377,8 @@ public class GroupDataCtrl extends DhwDataCtrl {
                 if (localMap != null) {
                     MapGroupObject mgo = (MapGroupObject) localMap.get(key);
                     if (mgo != null) {
-                        mgo.clientId = opRet.clientId;
-                        mgo.serverId = opRet.serverId;
+                        mgo.clientId = opRet.errorMessage;
+                        mgo.serverId = opRet.resultCode;
                         map.put(key, mgo);
                     }
                 }
@@ -448,7 +447,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
             GroupObject go = (GroupObject) it.next();
             // 生成操作结果
             OpRetObject or = new OpRetObject();
-            or.setClientId(go.clientId);
+            or.setErrorMsg(go.clientId);
             or.setServerId(go.serverId);
             if (ret) {
                 or.setStatus(1);
@@ -469,7 +468,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
             mapDataCtrl = new MapDataCtrl(accountKey);
         }
 
-        Map map = mapDataCtrl.getMap();
+        Map map = mapDataCtrl.getGroupMap();
         if (map == null) {
             map = new HashMap();
         }
@@ -516,7 +515,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
         }
 
         // 回写同步后的Map
-        mapDataCtrl.saveMap(map);
+        mapDataCtrl.saveGroupMap(map);
     }
 
     private byte[] packToBytes(DataList pack) {
@@ -529,7 +528,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
             bindata = CompressUtil.compress(bindata);
         }
         // The order is compress then encrypt; unpackBytes undoes it as decrypt then decompress.
-        byte[] ret = CryptoUtil.encrypt(bindata, this.getData2());
+        byte[] ret = CryptoUtil.encrypt(bindata, this.getData());
         return ret;
     }
 
@@ -638,7 +637,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
         // 还原打包结构
         ret = IDHW_ERROR_CODE.UNPACKAGE_ERROR.toInt();
         try {
-            ret = packageModel.unpackUpdate(ds);
+            ret = packageModel.unpackGroups(ds);
         } catch (Exception e) {
             Plog.i("GroupDataCtrl",
                     "generateUpdateList() e = " + e.toString());
@@ -650,11 +649,11 @@ public class GroupDataCtrl extends DhwDataCtrl {
         }
 
         // 新增组
-        List groupAddList = packageModel.getGroupAddList();
+        List groupAddList = packageModel.getAddedGroups();
         // 修改组
-        List groupMdfList = packageModel.getGroupMdfList();
+        List groupMdfList = packageModel.getModifiedGroups();
         // 删除组
-        List groupDelList = packageModel.getGroupDelList();
+        List groupDelList = packageModel.getDeletedGroups();
 
         // 分别执行各操作
         executeAdd(groupAddList);
@@ -673,9 +672,9 @@ public class GroupDataCtrl extends DhwDataCtrl {
         Plog.i("GroupDataCtrl",
                 "exeAdd() mGroupAddList size = " + groups.size());
 
-        if (isFastSync()) {
+        if (isOpFlag()) {
             // 查找MapGroup中是否已包含组
-            Map groupMap = mapDataCtrl.getMap();
+            Map groupMap = mapDataCtrl.getGroupMap();
             if (groupMap != null && groupMap.size() > 0) {
                 Plog.i("GroupDataCtrl", "exeAdd() map size = " + groupMap.size());
 
@@ -761,7 +760,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
         }
         // 通知监听者
         if (listener != null) {
-            listener.onEvent(2, 4,
+            listener.onDataEvent(2, 4,
                     0, 1, null);
         }
     }
@@ -914,9 +913,9 @@ public class GroupDataCtrl extends DhwDataCtrl {
         }
 
         Plog.i("GroupDataCtrl", "exeDel size" + list.size());
-        if (isFastSync()) {
+        if (isOpFlag()) {
             // 查找mapGroup中是否已包含组
-            Map groupMap = mapDataCtrl.getMap();
+            Map groupMap = mapDataCtrl.getGroupMap();
             if (groupMap != null && groupMap.size() > 0) {
                 int cnt = list.size();
                 List t = new ArrayList();
@@ -1018,7 +1017,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
         if (packageModel == null) {
             packageModel = new PackageModel();
         }
-        ret = packageModel.packOpRets(opRetList);
+        ret = packageModel.packOpResults(opRetList);
         // Results are sent once: the list is cleared after packing, so the next call returns END
         // unless new results were added.
         opRetList.clear();
@@ -1043,7 +1042,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
         //解密和解包
         DataList ret = null;
         try {
-            byte[] data = CryptoUtil.decrypt(bytes, this.getData2());
+            byte[] data = CryptoUtil.decrypt(bytes, this.getData());
             if (data != null) {
                 // 先解密后解压
                 data = CompressUtil.decompress(data);

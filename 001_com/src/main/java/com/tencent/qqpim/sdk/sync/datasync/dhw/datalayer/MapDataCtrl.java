@@ -75,7 +75,7 @@ public class MapDataCtrl implements IMapDataCtrl {
             List tContactList = new ArrayList();
             List tGroupList = new ArrayList();
 
-            Map tcontactMap = getAddedMap();
+            Map tcontactMap = getContactMap();
             if (tcontactMap != null && tcontactMap.size() > 0) {
 
                 Plog.i("MapDataCtrl", "catchData() contactmap size = " + tcontactMap.size());
@@ -97,7 +97,7 @@ public class MapDataCtrl implements IMapDataCtrl {
                 tcontactMap.clear();
             }
 
-            Map tgroupMap = getDeletedMap();
+            Map tgroupMap = getGroupMap();
             if (tgroupMap != null && tgroupMap.size() > 0) {
 
                 Plog.i("MapDataCtrl", "catchData() groupmap size = " + tgroupMap.size());
@@ -111,9 +111,9 @@ public class MapDataCtrl implements IMapDataCtrl {
                     // Group entries reuse the contact fields: contactId carries groupId, version
                     // carries groupName, and modifiedTime is narrowed to int. applyMapData
                     // reverses this mapping.
-                    ce.contactId = mg.groupId;
-                    ce.version = mg.groupName;
-                    ce.modifiedTime = (int) mg.updateTime;
+                    ce.contactId = mg.clientId;
+                    ce.version = mg.name;
+                    ce.modifiedTime = (int) mg.version;
                     tGroupList.add(ce);
                 }
                 // Clearing here likewise empties the cached group map.
@@ -253,10 +253,10 @@ public class MapDataCtrl implements IMapDataCtrl {
                     continue;
                 }
                 MapGroupObject mg = new MapGroupObject();
-                mg.groupId = ce.contactId;
-                mg.groupName = ce.version;
-                mg.updateTime = ce.modifiedTime;
-                groupMap.put(mg.groupId, mg);
+                mg.clientId = ce.contactId;
+                mg.name = ce.version;
+                mg.version = ce.modifiedTime;
+                groupMap.put(mg.clientId, mg);
             }
             mapModel.saveGroupMap(groupMap);
             Plog.i("MapDataCtrl", "generalMap() group size = " + groupMap.size());
@@ -308,13 +308,13 @@ public class MapDataCtrl implements IMapDataCtrl {
     }
 
     @Override
-    public void setNewMap(Map newMap) {
+    public void saveContactMap(Map newMap) {
         Plog.i("MapDataCtrl", "updateContactMap() size = " + (newMap == null ? "null" : newMap.size()));
         mapModel.saveContactMap(newMap);
     }
 
     @Override
-    public void setDeletedMap(Map deletedMap) {
+    public void saveGroupMap(Map deletedMap) {
         mapModel.saveGroupMap(deletedMap);
     }
 
@@ -329,7 +329,7 @@ public class MapDataCtrl implements IMapDataCtrl {
     }
 
     @Override
-    public Map getAddedMap() {
+    public Map getContactMap() {
         if (contactMap == null) {
             contactMap = mapModel.getContactMap();
             if (contactMap == null) {
@@ -340,7 +340,7 @@ public class MapDataCtrl implements IMapDataCtrl {
     }
 
     @Override
-    public Map getDeletedMap() {
+    public Map getGroupMap() {
         if (groupMap == null) {
             groupMap = mapModel.getGroupMap();
             if (groupMap == null) {
@@ -356,7 +356,7 @@ public class MapDataCtrl implements IMapDataCtrl {
      */
     @Override
     public Map getUpdatedMap() {
-        Map map = getAddedMap();
+        Map map = getContactMap();
         if (map == null || map.size() == 0) {
             return null;
         } else {

@@ -6,9 +6,9 @@ import java.util.Map;
 
 public interface IMapDataCtrl
 {
-	void setNewMap(Map newMap);
+	void saveContactMap(Map contactMap);
 
-	void setDeletedMap(Map deletedMap);
+	void saveGroupMap(Map groupMap);
 
 	void setAccountName(String accountName);
 
@@ -21,9 +21,9 @@ public interface IMapDataCtrl
 
 	Map getUpdatedMap();
 
-	Map getDeletedMap();
+	Map getGroupMap();
 
-	Map getAddedMap();
+	Map getContactMap();
 
 	int parseHeaderSize(byte[] dataCount);
 

@@ -15,29 +15,29 @@ public class GroupObject
 
 	public OPTYPE opType = OPTYPE.ADD;
 
-	public String sourceId = null;
+	public String clientId = null;
 
 	/**
-	 * The group type.
+	 * The id the server gave the group.
 	 */
-	public int groupType = 0;
+	public int serverId = 0;
 
 	/**
 	 * The group name.
 	 */
-	public String groupName = null;
+	public String name = null;
 
 	/**
 	 * The contact names added into this group.
 	 */
-	public ArrayList memberNames = null;
+	public ArrayList members = null;
 
-	public long getChecksum()
+	public long getVersion()
 	{
-		return GroupObject.computeChecksum(this.groupName, this.memberNames);
+		return GroupObject.calcVersion(this.name, this.members);
 	}
 
-	public static long computeChecksum(String groupName, List memberNames)
+	public static long calcVersion(String groupName, List memberNames)
 	{
 		CRC32 hash = new CRC32();
 		StringBuilder checksumStr = new StringBuilder();

@@ -6,11 +6,11 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object;
  */
 public class MapGroupObject
 {
-	public String groupId = null;
+	public String clientId = null;
 
-	public int mappedGroupId = 0;
+	public int serverId = 0;
 
-	public String groupName = null;
+	public String name = null;
 
-	public long updateTime = 0;
+	public long version = 0;
 }

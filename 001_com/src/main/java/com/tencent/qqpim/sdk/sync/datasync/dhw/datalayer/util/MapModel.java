@@ -121,25 +121,25 @@ public class MapModel implements IMap {
 				if (field != null && field.length == 4) {
 					MapGroupObject obj = new MapGroupObject();
 					if (field[0].equals("null")) {
-						obj.groupId = null;
+						obj.clientId = null;
 					} else {
-						obj.groupId = field[0];
+						obj.clientId = field[0];
 					}
 					if (field[1].equals("null")) {
-						obj.mappedGroupId = 0;
+						obj.serverId = 0;
 					} else {
-						obj.mappedGroupId = Integer
+						obj.serverId = Integer
 								.valueOf(field[1]);
 					}
 					if (field[2].equals("null")) {
-						obj.groupName = null;
+						obj.name = null;
 					} else {
-						obj.groupName = field[2];
+						obj.name = field[2];
 					}
 					if (field[3].equals("null")) {
-						obj.updateTime = 0;
+						obj.version = 0;
 					} else {
-						obj.updateTime = Long
+						obj.version = Long
 								.valueOf(field[3]);
 					}
 					groupMap.put(field[0], obj);
@@ -496,35 +496,35 @@ public class MapModel implements IMap {
 				Map.Entry entry = (Map.Entry) iterator.next();
 				MapGroupObject obj = (MapGroupObject) entry.getValue();
 
-				if (obj.groupId == null) {
+				if (obj.clientId == null) {
 					writeBuffer.append("null");
 					writeBuffer.append("\t");
 				} else {
-					writeBuffer.append(obj.groupId);
+					writeBuffer.append(obj.clientId);
 					writeBuffer.append("\t");
 				}
 
-				if (obj.mappedGroupId == 0) {
+				if (obj.serverId == 0) {
 					writeBuffer.append("null");
 					writeBuffer.append("\t");
 				} else {
-					writeBuffer.append(obj.mappedGroupId);
+					writeBuffer.append(obj.serverId);
 					writeBuffer.append("\t");
 				}
 
-				if (obj.groupName == null) {
+				if (obj.name == null) {
 					writeBuffer.append("null");
 					writeBuffer.append("\t");
 				} else {
-					writeBuffer.append(obj.groupName);
+					writeBuffer.append(obj.name);
 					writeBuffer.append("\t");
 				}
 
-				if (obj.updateTime == 0) {
+				if (obj.version == 0) {
 					writeBuffer.append("null");
 					writeBuffer.append("\n");
 				} else {
-					writeBuffer.append(obj.updateTime);
+					writeBuffer.append(obj.version);
 					writeBuffer.append("\n");
 				}
 			}
@@ -782,12 +782,12 @@ public class MapModel implements IMap {
 								lineField = null;
 							}
 
-							obj.updateTime = Long.valueOf(lineField);
+							obj.version = Long.valueOf(lineField);
 
 							// Rows without a group id are not stored, because the map is keyed by
 							// groupId.
-							if (obj.groupId != null) {
-								groupMap.put(obj.groupId, obj);
+							if (obj.clientId != null) {
+								groupMap.put(obj.clientId, obj);
 							}
 
 							obj = new MapGroupObject();
@@ -804,13 +804,13 @@ public class MapModel implements IMap {
 
 						switch (lineIndex) {
 							case 0:
-								obj.groupId = field;
+								obj.clientId = field;
 								break;
 							case 1:
-								obj.mappedGroupId = Integer.valueOf(field);
+								obj.serverId = Integer.valueOf(field);
 								break;
 							case 2:
-								obj.groupName = field;
+								obj.name = field;
 								break;
 							default:
 								break;

@@ -334,10 +334,10 @@ public class PackageModel {
 						groupPacket.readFrom(is); 
 						
 						GroupObject obj = new GroupObject();
-						obj.groupName = groupPacket.groupName;
-						// groupType carries head.serverId for all three record kinds.
-						obj.groupType = head.serverId;
-						obj.memberNames = groupPacket.memberNames;
+						obj.name = groupPacket.groupName;
+						// serverId carries head.serverId for all three record kinds.
+						obj.serverId = head.serverId;
+						obj.members = groupPacket.memberNames;
 						addedGroups.add(obj);
 						
 						break;
@@ -355,11 +355,11 @@ public class PackageModel {
 						
 						GroupObject obj = new GroupObject();
 						
-						obj.sourceId = head.id;
-						obj.groupType = head.serverId;
+						obj.clientId = head.id;
+						obj.serverId = head.serverId;
 						
-						obj.groupName = groupPacket.groupName;
-						obj.memberNames = groupPacket.memberNames;
+						obj.name = groupPacket.groupName;
+						obj.members = groupPacket.memberNames;
 						modifiedGroups.add(obj);
 						break;
 					}
@@ -378,9 +378,9 @@ public class PackageModel {
 						
 						GroupObject obj = new GroupObject();
 						
-						obj.groupName = groupPacket.groupName;
-						obj.groupType = head.serverId;
-						obj.sourceId = head.id;
+						obj.name = groupPacket.groupName;
+						obj.serverId = head.serverId;
+						obj.clientId = head.id;
 						
 						deletedGroups.add(obj);
 						break;
@@ -615,16 +615,16 @@ public class PackageModel {
 			RecordHead head = new RecordHead();
 			if (obj.opType == OPTYPE.ADD) {
 				head.type = 1;
-				head.version = obj.getChecksum();
+				head.version = obj.getVersion();
 			} else if(obj.opType == OPTYPE.UPDATE){
 				head.type = 2;
-				head.serverId = obj.groupType;
-				head.version = obj.getChecksum();
+				head.serverId = obj.serverId;
+				head.version = obj.getVersion();
 			}else if(obj.opType == OPTYPE.DELETE){
 				head.type = 3;
-				head.serverId = obj.groupType;
+				head.serverId = obj.serverId;
 			}
-			head.id = obj.sourceId;
+			head.id = obj.clientId;
 			item.head = head;
 			// Deletes carry only the head; adds and modifies carry the name and members encoded as
 			// UTF-8.
@@ -633,8 +633,8 @@ public class PackageModel {
 				
 				JceOutputStream os = new JceOutputStream();
 				os.setServerEncoding("UTF-8");
-				packGroupObj.groupName = obj.groupName;
-				packGroupObj.memberNames = obj.memberNames;
+				packGroupObj.groupName = obj.name;
+				packGroupObj.memberNames = obj.members;
 				packGroupObj.writeTo(os);
 				item.payload = os.toByteArray();
 			}
