@@ -76,6 +76,21 @@ public abstract class SYSContactDao
   
   public abstract boolean deleteEntities(List paramList);
   
+  /**
+   * The photo of a contact, or null when it has none.
+   */
+  public abstract byte[] readPhoto(String id);
+  
+  /**
+   * Removes the photos of the contacts with these ids.
+   */
+  public abstract boolean deletePhotos(List ids);
+  
+  /**
+   * Writes each PhotoIdItem's photo to its contact.
+   */
+  public abstract boolean addPhotos(List photoIdItems);
+  
   public abstract byte[] decodeData(String paramString);
   
   /**

@@ -15,6 +15,7 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.util.Base64;
 
+import com.tencent.qqpim.sdk.defines.PhotoIdItem;
 import com.tencent.qqpim.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.object.ContactEntity;
 import com.tencent.qqpim.sdk.object.ContactRecord;
@@ -253,6 +254,48 @@ public class SYSContactDaoV2 extends SYSContactDao {
         for (Object id : ids) {
             ops.add(ContentProviderOperation.newDelete(RawContacts.CONTENT_URI)
                     .withSelection(RawContacts._ID + "=?", new String[] {String.valueOf(id)}).build());
+        }
+        return applyBatch(ops);
+    }
+
+    @Override
+    public byte[] readPhoto(String id) {
+        Cursor cursor = null;
+        try {
+            cursor = contentResolver.query(Data.CONTENT_URI, new String[] {Data.DATA15},
+                    Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?",
+                    new String[] {id, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null);
+            return cursor != null && cursor.moveToFirst() ? cursor.getBlob(0) : null;
+        } catch (Throwable t) {
+            Plog.e(TAG, "readPhoto() " + t.toString());
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    @Override
+    public boolean deletePhotos(List ids) {
+        ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+        for (Object id : ids) {
+            ops.add(ContentProviderOperation.newDelete(Data.CONTENT_URI)
+                    .withSelection(Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?", new String[] {
+                            String.valueOf(id), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}).build());
+        }
+        return applyBatch(ops);
+    }
+
+    @Override
+    public boolean addPhotos(List photoIdItems) {
+        ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+        for (Object o : photoIdItems) {
+            PhotoIdItem item = (PhotoIdItem) o;
+            ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI)
+                    .withValue(Data.RAW_CONTACT_ID, item.getContactId())
+                    .withValue(Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
+                    .withValue(ContactsContract.CommonDataKinds.Photo.PHOTO, item.getPhoto()).build());
         }
         return applyBatch(ops);
     }

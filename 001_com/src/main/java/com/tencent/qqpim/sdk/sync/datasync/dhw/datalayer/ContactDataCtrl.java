@@ -1341,15 +1341,15 @@ public class ContactDataCtrl extends DhwDataCtrl
         // One photo MD5 can belong to several contacts. Ids are appended in the order seen,
         // without a duplicate check.
         if (po != null) {
-            if (po.photoIds == null) {
-                po.photoIds = new ArrayList();
+            if (po.contactIds == null) {
+                po.contactIds = new ArrayList();
             }
-            po.photoIds.add(id);
+            po.contactIds.add(id);
         } else {
             po = new PhotoObject();
-            po.photoName = photoFlag;
-            po.photoIds = new ArrayList();
-            po.photoIds.add(id);
+            po.photoId = photoFlag;
+            po.contactIds = new ArrayList();
+            po.contactIds.add(id);
             photoMap.put(photoFlag, po);
         }
     }
@@ -1628,8 +1628,8 @@ public class ContactDataCtrl extends DhwDataCtrl
             }
         }
         NeedUpdatePhoto needupdatephoto = new NeedUpdatePhoto();
-        needupdatephoto.setPhotoMap(pic_map);
-        needupdatephoto.setPhotoList(list);// 将需要删除的file存入更新对象集合
+        needupdatephoto.setUpdateMap(pic_map);
+        needupdatephoto.setDeleteIds(list);// 将需要删除的file存入更新对象集合
         return needupdatephoto;
     }
 

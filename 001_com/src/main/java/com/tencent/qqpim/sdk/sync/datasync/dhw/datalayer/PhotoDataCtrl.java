@@ -160,7 +160,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 	}
 
 	@Override
-	public byte[] getData(int index) {
+	public byte[] getPieceData(int index) {
 		// 初始化队列
 		ensurePieceQueue(index);
 		// 没有可发送的分片
@@ -182,7 +182,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			packageModel = new PackageModel();
 		}
 		// 打包头像片段
-		PhotoPacket photoPkt = packageModel.buildPhotoPacket(piece);
+		PhotoPacket photoPkt = packageModel.toPackagePhoto(piece);
 		if (photoPkt != null) {
 			Plog.i(TAG, "getData() stream id = " + photoPkt.head.streamId + "seq = "
 					+ photoPkt.head.seq + "num = " + photoPkt.head.num);
@@ -213,13 +213,12 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		return errorCode;
 	}
 
-	@Override
 	public boolean isPhotoCtrl() {
 		return true;
 	}
 
 	@Override
-	public int handleResult(byte[] bytes) {
+	public int handleOpRet(byte[] bytes) {
 		// 解析DataList
 		DataList dList = this.parseDataList(bytes);
 		// 处理返回码
@@ -241,7 +240,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 	}
 
 	@Override
-	public int commitUpdates() {
+	public int getResultCode() {
 		return updatePhotoList();
 	}
 
@@ -249,7 +248,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 	 * 设置需要上传的头像的MD5 将需要上传的头像集中起来，为后面读取之用。
 	 */
 	@Override
-    public void setExtraParams(Map extras) {
+    public void setPhotoMap(Map extras) {
 		// 初始化数据
 		if (extras == null || extras.size() == 0) {
 			return;
@@ -282,7 +281,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 	}
 
 	@Override
-	public void onPhotoNeedUpdate(NeedUpdatePhoto photosInfo) {
+	public void setNeedUpdatePhoto(NeedUpdatePhoto photosInfo) {
 		if (photosInfo != null) {
 			// 准备好对应的数据
 			updateMap = photosInfo.getUpdateMap();
@@ -290,7 +289,6 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		}
 	}
 
-	@Override
     public int getErrorCode() {
 		return errorCode;
 	}
@@ -424,9 +422,9 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			// 创建分片
 			PhotoPiece piece = new PhotoPiece();
 			piece.photoId = ctrl.photoId;
-			piece.seq = packetNum;
-			piece.total = (short) photoNum;
-			piece.data = packetPhoto;
+			piece.pieceIndex = packetNum;
+			piece.pieceTotal = (short) photoNum;
+			piece.pieceData = packetPhoto;
 			// 分片加入队列
 			pieceQueue.offer(piece);
 			// 更新读写标志
@@ -476,7 +474,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 	 */
 	private void notifyListener(int status, int total, int index, Object extra) {
 		if (listener != null) {
-			listener.onStatusChanged(3, status, total, index,
+			listener.onDataEvent(3, status, total, index,
 					extra);
 		}
 	}
@@ -496,7 +494,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		// 联系人对应的id具体含义
 		MapContactObject item = null;
 		// 读取所有的联系人
-		Map amap = mapCtrl.getMapData();
+		Map amap = mapCtrl.getContactMap();
 		if (amap != null && (iterator = photo.entrySet().iterator()) != null) {
 			// 遍历所有的的photo信息
 			while (iterator.hasNext()) {
@@ -537,7 +535,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			}
 		}
 		// 同步更新头像信息
-		mapCtrl.saveMapData(amap);
+		mapCtrl.saveContactMap(amap);
 	}
 
 	/**
@@ -554,7 +552,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			return null;
 		}
 		// 进行解密
-		bytes = CryptoUtil.decrypt(bytes, getData2());
+		bytes = CryptoUtil.decrypt(bytes, getData());
 		if (bytes == null) {
 			errorCode = IDHW_ERROR_CODE.DECRYPT_ERROR.toInt();
 			return null;
@@ -594,7 +592,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			return null;
 		}
 		// 进行数据加密
-		bytes = CryptoUtil.encrypt(bytes, getData2());
+		bytes = CryptoUtil.encrypt(bytes, getData());
 		if (bytes == null) {
 			errorCode = IDHW_ERROR_CODE.ENCRYPT_ERROR.toInt();
 		}
@@ -679,7 +677,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		delSuccess = contactDao.deletePhotos(deleteIds);
 		// 删除成功
 		if (delSuccess) {
-			Map amap = mapCtrl.getMapData();
+			Map amap = mapCtrl.getContactMap();
 			if (amap != null) {
 				MapContactObject item = null;
 				// 删除对应的头像，清空map信息
@@ -694,7 +692,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 					item.photoMd5 = null;
 					item.hasPhoto = false;
 				}
-				mapCtrl.saveMapData(amap);
+				mapCtrl.saveContactMap(amap);
 			}
 		}
 		// The delete list is emptied even if deletion failed, so those deletions are not retried
@@ -824,7 +822,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		try {
 			if (pieceBytes != null) {
 				// 解密
-				pieceBytes = CryptoUtil.decrypt(pieceBytes, getData2());
+				pieceBytes = CryptoUtil.decrypt(pieceBytes, getData());
 				// 判断是否成功
 				if (pieceBytes != null) {
 					// 解压
@@ -864,7 +862,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			stream = CompressUtil.compress(stream);
 		}
 		// 对数据进行加密处理
-		return CryptoUtil.encrypt(stream, getData2());
+		return CryptoUtil.encrypt(stream, getData());
 	}
 
 	/**
@@ -881,7 +879,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			packageModel = new PackageModel();
 		}
 		try {
-			errorCode = packageModel.parseOpRet(dlist);
+			errorCode = packageModel.unpackOpResults(dlist);
 		} catch (Exception e) {
 			Plog.e(TAG, "handleOpRet(DataList dlist)" + e.toString());
 		}
@@ -890,7 +888,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		// 读取联系人信息
 		List list = null;
 		// 读取所有的联系人
-		Map map = mapCtrl.getMapData();
+		Map map = mapCtrl.getContactMap();
 		if (map == null || vlist == null || photoMap == null) {
 			return errorCode;
 		}
@@ -922,7 +920,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			}
 		}
 		// 更新到map中
-		mapCtrl.saveMapData(map);
+		mapCtrl.saveContactMap(map);
 		// 返回错误码
 		return errorCode;
 	}
@@ -943,7 +941,8 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			idsIn.add(((PhotoIdItem) item).getContactId());
 		}
 		// 读取对应的联系人
-		IEntity[] effectEntries = contactDao.queryEntities(idsIn);
+		IEntity[] effectEntries = contactDao.queryEntitiesByIds((String[]) idsIn.toArray(new String[idsIn.size()]),
+				IEntity.ENUM_FILTER.FILTER_CONTACT_ALL_WITH_PHOTO_MD5_WITHOUT_GROUP);
 		if (effectEntries == null) {
 			return;
 		}
@@ -1005,10 +1004,10 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			// 操作类型
 			aStuOpRet.setOpType(1);
 			// 操作的id，此处可能等于mcc，可能不等
-			aStuOpRet.setId(idStr);
+			aStuOpRet.setErrorMsg(idStr);
 			// 转化为新ID
 			if (mccStr != null && !idStr.equals(mccStr)) {
-				aStuOpRet.setNewId(mccStr);
+				aStuOpRet.setDetailMsg(mccStr);
 			}
 			// 判断是否成功
 			if (isUpdateOk) {
@@ -1035,7 +1034,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			return;
 		}
 		// 定义相应的数据
-		Map amap = mapCtrl.getMapData();
+		Map amap = mapCtrl.getContactMap();
 		if (amap == null) {
 			return;
 		}
@@ -1088,7 +1087,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			}
 		}
 		// 更新相应的状态
-		mapCtrl.saveMapData(amap);
+		mapCtrl.saveContactMap(amap);
 	}
 
 	/**
@@ -1107,7 +1106,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			packageModel = new PackageModel();
 		}
 		// 将所有的操作结果进行打包
-		dlist = packageModel.buildDataList(opRetList);
+		dlist = packageModel.packOpResults(opRetList);
 		// 清空操作结果
 		opRetList.clear();
 		// 返回构造的dlist

@@ -504,7 +504,7 @@ public class SubSyncHandler {
 				List guidList = (List )entry.getValue();
 				if (null != md5 && null != guidList) {
 					PhotoObject object = (PhotoObject)photoMap.get(md5);
-					if (null != object && containsAllItems(guidList, object.guids)) {
+					if (null != object && containsAllItems(guidList, object.contactIds)) {
 						list.add(md5);
 
 					}
@@ -858,8 +858,8 @@ public class SubSyncHandler {
 		int photoListSize = needUploadPhotoMd5 != null ? needUploadPhotoMd5.size() : 0;
 		int needUpdateSize = (null != needUpdatePhoto && null != needUpdatePhoto.getUpdateMap())?
 			needUpdatePhoto.getUpdateMap().size() : 0;
-		int deleteSize = (null != needUpdatePhoto && null != needUpdatePhoto.getDeleteMap())?
-			needUpdatePhoto.getDeleteMap().size() : 0;
+		int deleteSize = (null != needUpdatePhoto && null != needUpdatePhoto.getDeleteIds())?
+			needUpdatePhoto.getDeleteIds().size() : 0;
 
 		// Counts uploads, updates and deletes together; any positive total means there is photo
 		// work to do.

@@ -478,7 +478,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 		if (flagSC == 1) {
 			NeedUpdatePhoto photos = dhwDataCtrl.getNeedUpdatePhoto();
 			if (photos != null) {
-				Map<String, String> map = photos.getPhotoMap();
+				Map<String, String> map = photos.getUpdateMap();
 				if (map != null) {
 					List<String> list = new ArrayList<String>();
 					for (Map.Entry<String, String> entry : map.entrySet()) {

@@ -9,24 +9,24 @@ import java.util.Map;
  */
 public class NeedUpdatePhoto {
 
-	private Map photoMap = null;
+	private Map updateMap = null;
 
-	private List photoList = null;
+	private List deleteIds = null;
 
-	public void setPhotoMap(Map photoMap) {
-		this.photoMap = photoMap;
+	public void setUpdateMap(Map updateMap) {
+		this.updateMap = updateMap;
 	}
 
-	public Map getPhotoMap() {
-		return photoMap;
+	public Map getUpdateMap() {
+		return updateMap;
 	}
 
-	public List getPhotoList() {
-		return photoList;
+	public List getDeleteIds() {
+		return deleteIds;
 	}
 
-	public void setPhotoList(List photoList) {
-		this.photoList = photoList;
+	public void setDeleteIds(List deleteIds) {
+		this.deleteIds = deleteIds;
 	}
 	
 	

@@ -8,14 +8,14 @@ import java.util.List;
 public class PhotoObject
 {
 	/**
-	 * The photo ids.
+	 * The ids of the contacts that have this photo.
 	 */
-	public List photoIds = null;
+	public List contactIds = null;
 
 	/**
-	 * The photo name.
+	 * The photo's md5.
 	 */
-	public String photoName = null;
+	public String photoId = null;
 
 	/**
 	 * The photo data.
@@ -31,6 +31,11 @@ public class PhotoObject
 	 * Whether the photo data has been compressed.
 	 */
 	public boolean compressed = false;
+
+	/**
+	 * Whether the server asked for this photo.
+	 */
+	public boolean needUpload = false;
 
 	public enum PhotoUploadType {
 		ADD, DEL

@@ -462,6 +462,13 @@ public class PackageModel {
 		return deletedRevisions;
 	}
 
+	/**
+	 * The ids of the successful results of the last unpackOpResults, or null when none succeeded.
+	 */
+	public List getOpRetIds() {
+		return opResults == null ? null : new ArrayList(opResults.keySet());
+	}
+
 	public Map getOpResults() {
 		return opResults;
 	}
