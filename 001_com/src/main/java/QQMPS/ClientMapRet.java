@@ -4,16 +4,18 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+/**
+ * The server's answer about the client's map: a result code (161 merge, 162 no merge, 163 upload
+ * the map, 164 slow sync) and the sync key to keep.
+ */
 public final class ClientMapRet extends JceStruct {
     public int result = 0;
-    public byte[] clientMap = null;
-
-    static byte[] cache_clientMap = new byte[1];
+    public String clientMap = "";
 
     public ClientMapRet() {
     }
 
-    public ClientMapRet(int result, byte[] clientMap) {
+    public ClientMapRet(int result, String clientMap) {
         this.result = result;
         this.clientMap = clientMap;
     }
@@ -29,6 +31,6 @@ public final class ClientMapRet extends JceStruct {
     @Override
     public void readFrom(JceInputStream is) {
         result = is.read(result, 0, false);
-        clientMap = is.read(cache_clientMap, 1, false);
+        clientMap = is.readString(1, false);
     }
 }

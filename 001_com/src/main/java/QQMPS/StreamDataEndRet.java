@@ -4,31 +4,42 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+import java.util.ArrayList;
+
+/**
+ * The server's answer to a stream end: what it received of the stream (contacts, photos) and the
+ * md5s of the photos it still wants uploaded.
+ */
 public final class StreamDataEndRet extends JceStruct {
     public int result = 0;
-    public int recvCount = 0;
-    public int recvSeq = 0;
+    public int contactNum = 0;
+    public int photoNum = 0;
+    public ArrayList<String> needUploadPhotos = null;
 
-    public StreamDataEndRet() {
+    static ArrayList<String> cache_needUploadPhotos = new ArrayList<String>();
+
+    static {
+        cache_needUploadPhotos.add("");
     }
 
-    public StreamDataEndRet(int result, int recvCount, int recvSeq) {
-        this.result = result;
-        this.recvCount = recvCount;
-        this.recvSeq = recvSeq;
+    public StreamDataEndRet() {
     }
 
     @Override
     public void writeTo(JceOutputStream os) {
         os.write(result, 0);
-        os.write(recvCount, 1);
-        os.write(recvSeq, 2);
+        os.write(contactNum, 1);
+        os.write(photoNum, 2);
+        if (needUploadPhotos != null) {
+            os.write(needUploadPhotos, 3);
+        }
     }
 
     @Override
     public void readFrom(JceInputStream is) {
         result = is.read(result, 0, false);
-        recvCount = is.read(recvCount, 1, false);
-        recvSeq = is.read(recvSeq, 2, false);
+        contactNum = is.read(contactNum, 1, false);
+        photoNum = is.read(photoNum, 2, false);
+        needUploadPhotos = (ArrayList<String>) is.read(cache_needUploadPhotos, 3, false);
     }
 }

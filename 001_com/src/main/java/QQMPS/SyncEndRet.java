@@ -4,11 +4,15 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+/**
+ * The server's sync end: the sync key to keep (syncFlag), the records it holds (serverTotal),
+ * failed to store or refused, and what it added, changed and deleted.
+ */
 public final class SyncEndRet extends JceStruct {
     public SyncFlag syncFlag = null;
-    public int clientAdd = 0;
-    public int clientModify = 0;
-    public int clientDelete = 0;
+    public int serverTotal = 0;
+    public int serverFail = 0;
+    public int serverInvalid = 0;
     public int serverAdd = 0;
     public int serverModify = 0;
     public int serverDelete = 0;
@@ -18,11 +22,11 @@ public final class SyncEndRet extends JceStruct {
     public SyncEndRet() {
     }
 
-    public SyncEndRet(SyncFlag syncFlag, int clientAdd, int clientModify, int clientDelete, int serverAdd, int serverModify, int serverDelete) {
+    public SyncEndRet(SyncFlag syncFlag, int serverTotal, int serverFail, int serverInvalid, int serverAdd, int serverModify, int serverDelete) {
         this.syncFlag = syncFlag;
-        this.clientAdd = clientAdd;
-        this.clientModify = clientModify;
-        this.clientDelete = clientDelete;
+        this.serverTotal = serverTotal;
+        this.serverFail = serverFail;
+        this.serverInvalid = serverInvalid;
         this.serverAdd = serverAdd;
         this.serverModify = serverModify;
         this.serverDelete = serverDelete;
@@ -33,9 +37,9 @@ public final class SyncEndRet extends JceStruct {
         if (syncFlag != null) {
             os.write(syncFlag, 0);
         }
-        os.write(clientAdd, 1);
-        os.write(clientModify, 2);
-        os.write(clientDelete, 3);
+        os.write(serverTotal, 1);
+        os.write(serverFail, 2);
+        os.write(serverInvalid, 3);
         os.write(serverAdd, 4);
         os.write(serverModify, 5);
         os.write(serverDelete, 6);
@@ -44,9 +48,9 @@ public final class SyncEndRet extends JceStruct {
     @Override
     public void readFrom(JceInputStream is) {
         syncFlag = (SyncFlag) is.read(cache_syncFlag, 0, false);
-        clientAdd = is.read(clientAdd, 1, false);
-        clientModify = is.read(clientModify, 2, false);
-        clientDelete = is.read(clientDelete, 3, false);
+        serverTotal = is.read(serverTotal, 1, false);
+        serverFail = is.read(serverFail, 2, false);
+        serverInvalid = is.read(serverInvalid, 3, false);
         serverAdd = is.read(serverAdd, 4, false);
         serverModify = is.read(serverModify, 5, false);
         serverDelete = is.read(serverDelete, 6, false);

@@ -16,6 +16,14 @@ public class DataSyncResult {
     private int serverAddCount;
     private int serverModifyCount;
     private int serverDeleteCount;
+    private int localInvalidNum;
+    private int localTotalNum;
+    private int serverInvalidNum;
+    private int serverTotalNum;
+
+    public DataSyncResult(int result) {
+        this.result = result;
+    }
 
     public int getResult() {
         return result;
@@ -77,10 +85,27 @@ public class DataSyncResult {
         return localDeleteCount;
     }
 
-    public void setLocalCounts(int add, int modify, int delete) {
+    public void setLocalAddNum(int add) {
         localAddCount = add;
+    }
+
+    public void setLocalModifyNum(int modify) {
         localModifyCount = modify;
+    }
+
+    public void setLocalDelNum(int delete) {
         localDeleteCount = delete;
+    }
+
+    public void setLocalInvalidNum(int invalid) {
+        localInvalidNum = invalid;
+    }
+
+    /**
+     * 同步后本地的联系人数，含被过滤的
+     */
+    public void setLocalTotalNum(int total) {
+        localTotalNum = total;
     }
 
     public int getServerAddCount() {
@@ -95,9 +120,23 @@ public class DataSyncResult {
         return serverDeleteCount;
     }
 
-    public void setServerCounts(int add, int modify, int delete) {
+    public void setServerAddNum(int add) {
         serverAddCount = add;
+    }
+
+    public void setServerModifyNum(int modify) {
         serverModifyCount = modify;
+    }
+
+    public void setServerDelNum(int delete) {
         serverDeleteCount = delete;
+    }
+
+    public void setServerInvalidNum(int invalid) {
+        serverInvalidNum = invalid;
+    }
+
+    public void setServerTotalNum(int total) {
+        serverTotalNum = total;
     }
 }

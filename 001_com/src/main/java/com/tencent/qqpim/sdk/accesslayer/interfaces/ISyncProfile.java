@@ -5,9 +5,9 @@ import com.tencent.qqpim.sdk.accesslayer.def.SyncProfileResult;
 public interface ISyncProfile 
 {
 
-    SyncProfileResult requestProfile(String account, String loginKey, String extra);
+    SyncProfileResult querySyncProfile(String account, String loginKey, String imei);
     /**
      * Both methods return SyncProfileResult, which holds two ints: result and resultCode.
      */
-    SyncProfileResult getLastResult();
+    SyncProfileResult queryCurrentSyncProfile();
 }

@@ -10,7 +10,7 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
-import com.tencent.qqpim.sdk.stats.report.SyncRecorder;
+import com.tencent.qqpim.sdk.report.sync.SyncRecorder;
 import com.tencent.qqpim.sdk.stats.report.StatsCollector;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.defines.DataSyncResult;
@@ -246,7 +246,7 @@ public abstract class BaseSyncProcessor
   }
   
   @Override
-  public boolean sendRequestWithAccount(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4)
+  public boolean sendRequestWithServerAddr(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4)
   {
     // Fixed defaults: encryption, compression and dynamic key are all on, and the product type is
     // 5.
@@ -373,6 +373,6 @@ public abstract class BaseSyncProcessor
     int j = bool ? paramDataSyncResult.getServerModifyCount() : paramDataSyncResult.getLocalModifyCount();
     int i1 = bool ? paramDataSyncResult.getServerDeleteCount() : paramDataSyncResult.getLocalDeleteCount();
     Plog.i("BaseSyncProcessor", "writeSyncLog logResult=" + n + " syncLogDataType=" + k + " syncLogOpType=" + m + " startTime=" + paramLong1 + " endTime add=" + i + " mdf=" + j + " del=" + i1 + " uploadBytes=" + paramLong3 + " downloadBytes=" + paramLong4);
-    SyncLogMgrFactory.getSyncLogMgr().addSyncLog(this.mAccount, k, paramLong1, paramLong2, i, j, i1, m, paramLong3, paramLong4, n, paramDataSyncResult.getLocalAddCount(), paramDataSyncResult.getLocalModifyCount(), paramDataSyncResult.getLocalDeleteCount(), paramDataSyncResult.getServerAddCount(), paramDataSyncResult.getServerModifyCount(), paramDataSyncResult.getServerDeleteCount());
+    SyncLogMgrFactory.getSyncLogMgr().insertLogFull(this.mAccount, k, paramLong1, paramLong2, i, j, i1, m, paramLong3, paramLong4, n, paramDataSyncResult.getLocalAddCount(), paramDataSyncResult.getLocalModifyCount(), paramDataSyncResult.getLocalDeleteCount(), paramDataSyncResult.getServerAddCount(), paramDataSyncResult.getServerModifyCount(), paramDataSyncResult.getServerDeleteCount());
   }
 }

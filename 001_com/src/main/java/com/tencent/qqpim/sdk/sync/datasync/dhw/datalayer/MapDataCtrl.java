@@ -390,7 +390,7 @@ public class MapDataCtrl implements IMapDataCtrl {
      * stored but the device already has groups. Otherwise it returns true.
      */
     @Override
-    public boolean hasChanges() {
+    public boolean hasMap() {
         // Loads only when not yet cached, so an empty cached map still counts as present.
         if (contactMap == null) {
             contactMap = mapModel.getContactMap();
@@ -409,6 +409,16 @@ public class MapDataCtrl implements IMapDataCtrl {
             }
         }
         return true;
+    }
+
+    @Override
+    public String getSyncKey() {
+        return mapModel.getSyncKey();
+    }
+
+    @Override
+    public void saveSyncKey(String syncKey) {
+        mapModel.saveSyncKey(syncKey);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ClientUploadModel {
         String deviceId = BelnoNorUtils.getDeviceId();
         String deviceModel = BelnoNorUtils.getModel();
         statusReport.setDeviceId(deviceId);
-        statusReport.setDeviceModel(deviceModel);
+        statusReport.setModel(deviceModel);
     }
 
     private void fillVersionInfo() {
@@ -81,12 +81,12 @@ public class ClientUploadModel {
      */
     public void reportOperateDetail(SyncOperateDetail detail) {
         if (detail != null) {
-            statusReport.setClientAddCount((short) detail.getClientAddCount());
-            statusReport.setClientModifyCount((short) detail.getClientModifyCount());
-            statusReport.setClientDeleteCount((short) detail.getClientDeleteCount());
-            statusReport.setServerAddCount((short) detail.getServerAddCount());
-            statusReport.setServerModifyCount((short) detail.getServerModifyCount());
-            statusReport.setServerDeleteCount((short) detail.getServerDeleteCount());
+            statusReport.setAddCount((short) detail.getLocalAddNum());
+            statusReport.setModifyCount((short) detail.getLocalModifyNum());
+            statusReport.setDeleteCount((short) detail.getLocalDelNum());
+            statusReport.setServerAddCount((short) detail.getServerAddNum());
+            statusReport.setServerModifyCount((short) detail.getServerModifyNum());
+            statusReport.setServerDeleteCount((short) detail.getServerDelNum());
         }
     }
 
@@ -102,7 +102,7 @@ public class ClientUploadModel {
     }
 
     public void setCounters(int retryCount, int switchServerCount) {
-        statusReport.setRetryCount(retryCount);
+        statusReport.setRetryTimes((short) retryCount);
         statusReport.setSwitchServerCount(switchServerCount);
     }
 

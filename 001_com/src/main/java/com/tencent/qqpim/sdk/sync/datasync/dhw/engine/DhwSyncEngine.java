@@ -2,9 +2,9 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
 import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.stat.report.SyncRecorder;
-import com.tencent.qqpim.sdk.stat.report.SyncErrorReporter;
-import com.tencent.qqpim.sdk.stat.report.SyncStatReporter;
+import com.tencent.qqpim.sdk.report.sync.SyncRecorder;
+import com.tencent.qqpim.sdk.report.error.SyncErrorReporter;
+import com.tencent.qqpim.sdk.report.sync.SyncStatReporter;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.defines.DataSyncResult;
@@ -242,7 +242,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
 
    private void notifyObserver(PMessage message) {
       if(this.observer != null && message != null) {
-         this.observer.handleMessage(message);
+         this.observer.onMessage(message);
       }
 
    }
@@ -251,8 +251,8 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
       // The account is recorded as an empty string when no settings were provided.
       if(!BelnoNorUtils.isRecordDisabled()) {
          SyncSettings syncSettings = this.settings;
-         SyncRecorder.recordAccount(syncSettings == null?"":syncSettings.getAccount());
-         SyncRecorder.recordTime(System.currentTimeMillis());
+         SyncRecorder.setAccount(syncSettings == null?"":syncSettings.getAccount());
+         SyncRecorder.setSyncTime(System.currentTimeMillis());
       }
 
       this.onEvent(8195, 1, 0, (Object)null, (Object)null);
@@ -260,7 +260,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
       // If the connect state is nonzero, that state is returned as the error and no sub-sync is
       // attempted. A stop request made before this point also skips the sync and returns 0.
       if(this.isSuccess(result)) {
-         if(!this.isStopped()) {
+         if(!this.isCancelRequested()) {
             result = this.subSyncWork();
             result = this.adjustErrorCode(result);
             this.stopNetTask();
@@ -286,7 +286,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
       int errorCode = this.subSyncConnect(syncTypeHolder);
       this.syncType = syncTypeHolder.get();
       if(this.isSuccess(errorCode)) {
-         if(!this.isStopped()) {
+         if(!this.isCancelRequested()) {
             errorCode = this.syncAllData(this.dataCtrlList);
             this.isSuccess(errorCode);
          }
@@ -317,13 +317,13 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
 
    private void releaseNetTask() {
       if(this.netHandler != null) {
-         this.netHandler.releaseTask();
+         this.netHandler.clearWaitingQueue();
       }
 
    }
 
    private int queryConnectState() {
-      int state = this.netHandler.getConnectState();
+      int state = this.netHandler.connect();
       return state;
    }
 
@@ -368,7 +368,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
          }
          boolean isSucess = isSuccess(error);
          if (isSucess) {
-            if (netHandler.resendPackage(syncType.get()) >= 0) {
+            if (netHandler.resend(syncType.get()) >= 0) {
                error = 0;
             } else {
                error = 14000;
@@ -403,7 +403,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
       // group at index 1, plus photo at index 2 when photo sync is enabled. A shorter list throws
       // IndexOutOfBoundsException.
       IDhwDataCtrl dataType = (IDhwDataCtrl) list.get(0);
-      int phonebbok = dataType.getDataType();
+      int phonebbok = dataType.getStatus();
       if (phonebbok == 1) {
          // Photo sync is read from ConfigDao twice, so the flag given to the base control and the
          // later photo step may differ if the config changes between reads.
@@ -416,14 +416,14 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
          // The phases run in order base, group, photo. A failure or a stop request ends the chain
          // and returns the last error code.
          if (isSuccess(errorCode)) {
-            if (!isStopped()) {
+            if (!isCancelRequested()) {
                IDhwDataCtrl dataGroup = (IDhwDataCtrl) list.get(1);
                Plog.i("DhwSyncEngine", "dataSync subSyncWorkContactGroup begin");
                errorCode = syncGroupData(dataGroup);
                dataGroup.clear();
                Plog.i("DhwSyncEngine", "dataSync subSyncWorkContactGroup res:" + errorCode);
                if (isSuccess(errorCode)) {
-                  if (!isStopped()) {
+                  if (!isCancelRequested()) {
                      if (ConfigDao.isSyncContactPhoto()) {
                         IDhwDataCtrl dataPhoto = (IDhwDataCtrl) list.get(2);
                         Plog.i("DhwSyncEngine", "dataSync subSyncWorkContactPhoto begin");
@@ -463,7 +463,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
    }
 
    @Override
-   public void setSyncType2(int syncType) {
+   public void setSyncType(int syncType) {
       this.syncType = syncType;
       byte[] keyBytes;
       try {
@@ -477,28 +477,28 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
          Plog.e("DhwSyncEngine", "setSyncType() e = " + e.toString());
          keyBytes = null;
       }
+      // SyncSettings.setRequestSettings keeps the request key in data and the imei in bindMobile.
       // A new SubSyncHandler is built on every call, using the current settings and net type. This
       // throws if settings is null. A null key from DynamicKey is passed through as null.
-      this.subSyncHandler = new SubSyncHandler(this, this, this.settings, this.syncType, this.settings.getAccountType(), keyBytes, this.settings.getAuthData(), CryptoUtil.getInstance(), this.netHandler.getNetWorkType(), this.settings.getExtraData());
+      this.subSyncHandler = new SubSyncHandler(this, this, this.settings, this.syncType, this.settings.getAccountType(), keyBytes, this.settings.getData(), CryptoUtil.getInstance(), this.netHandler.getNetWorkType(), this.settings.getBindMobile());
    }
 
    @Override
-   public void setDataType(int dataType) {
+   public void setSyncMode(int dataType) {
       this.dataType = dataType;
    }
 
-    @Override
     public void onPackageResend(int seqID) {
-        Plog.e("DhwSyncEngine", "doPackageReSend resendCount=" + netHandler.resendPackage(seqID));
+        Plog.e("DhwSyncEngine", "doPackageReSend resendCount=" + netHandler.resend(seqID));
     }
 
     @Override
-    public void onPackageAck(int seqID) {
-        Plog.e("DhwSyncEngine", "onPackageRecvAck seqNo=" + seqID + " count=" + netHandler.ackPackage(seqID));
+    public void onSeqNoReceived(int seqID) {
+        Plog.e("DhwSyncEngine", "onPackageRecvAck seqNo=" + seqID + " count=" + netHandler.ackRecvPackage(seqID));
     }
 
     @Override
-    public int reconnectSync(int seqID) {
+    public int handleAck(int seqID) {
       int result = this.reconnect();
       return result;
    }
@@ -507,7 +507,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
    public void setStuffFrequency(int frequency) {
       Plog.v("DhwSyncEngine", "setGetStuffFrequency:" + frequency);
       if(this.netHandler != null) {
-         this.netHandler.setStuffFrequency(frequency);
+         this.netHandler.setSendWindowSize(frequency);
       }
 
    }
@@ -516,11 +516,11 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
       // The "%x" is concatenated as literal text, so msgId is logged in decimal.
       Plog.i("DhwSyncEngine", "notifyObsrvStateChanged msgId=%x" + msgId + " arg1=" + arg1 + " arg2=" + arg2 + " arg3=" + arg3);
       PMessage message = new PMessage();
-      message.msgId = msgId;
+      message.what = msgId;
       message.arg1 = arg1;
       message.arg2 = arg2;
       message.arg3 = arg3;
-      message.obj1 = obj1;
+      message.obj = obj1;
       message.obj2 = obj2;
       this.notifyObserver(message);
    }
@@ -531,7 +531,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
    }
 
    @Override
-   public void setSettings(SyncSettings settings) {
+   public void setSyncSettings(SyncSettings settings) {
       this.settings = settings;
    }
 
@@ -539,20 +539,20 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
    public boolean sendPackage(DhwPackage pack) {
       boolean sent = false;
       if(pack != null) {
-         sent = this.netHandler.sendPackage(pack);
+         sent = this.netHandler.sendPacket(pack);
       }
 
       return sent;
    }
 
    @Override
-   public boolean cachePackage(DhwPackage pack) {
-      boolean cached = this.netHandler.cachePackage(pack);
+   public boolean sendConfirmPackage(DhwPackage pack) {
+      boolean cached = this.netHandler.sendPackageAndWait(pack);
       return cached;
    }
 
    @Override
-   public void onProgress(int msgId, int arg1, int arg2, int arg3, Object obj) {
+   public void onProtocolEvent(int msgId, int arg1, int arg2, int arg3, Object obj) {
       // Progress is forwarded only while start() is running, because progressStrategy is non-null
       // only then.
       if(this.progressStrategy != null) {
@@ -564,14 +564,14 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
 
     // A missing or procedure package triggers a reconnect and another read
     @Override
-    public DhwPackage nextPackage() {
+    public DhwPackage receivePackage() {
         DhwPackage pack = null;
         // This makes up to three polls. After a missing or procedure package, a reconnect that
         // succeeds allows one more poll. A failed reconnect, or the third poll, returns whatever
         // was polled, possibly null or a procedure package.
         for (int i = 0; i < 3; i++) {
-            pack = netHandler.pollPackage();
-            if ((pack != null && pack.type != DhwPackage.DhwPackageType.TYPE_PACKAGE_PROCEDUE) || i >= 2 || reconnect() != 0) {
+            pack = netHandler.blockingGetRecvPackage();
+            if ((pack != null && pack.packageType != DhwPackage.DhwPackageType.TYPE_PACKAGE_PROCEDUE) || i >= 2 || reconnect() != 0) {
                 return pack;
             }
         }
@@ -579,10 +579,10 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
     }
 
     @Override
-    public DhwPackage peekPackage() {
+    public DhwPackage receiveAckPackage() {
         DhwPackage pack = netHandler.getRecvPackage();
         // A procedure package with cmdId 4099 is returned as is, without a reconnect.
-        if (pack == null || pack.type != DhwPackage.DhwPackageType.TYPE_PACKAGE_PROCEDUE || pack.cmdId == 4099) {
+        if (pack == null || pack.packageType != DhwPackage.DhwPackageType.TYPE_PACKAGE_PROCEDUE || pack.stateCode == 4099) {
             return pack;
         }
         // If the reconnect fails, the original procedure package is returned.
@@ -593,8 +593,8 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
     }
 
     @Override
-    public DhwPackage pollPackage() {
-        return netHandler.pollPackage();
+    public DhwPackage getResponsePackage() {
+        return netHandler.blockingGetRecvPackage();
     }
 
     @Override
@@ -610,25 +610,25 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
     }
 
     @Override
-    public boolean hasPendingPackage() {
-        boolean pending = this.netHandler.hasPendingPackage();
+    public boolean isSendWindowFull() {
+        boolean pending = this.netHandler.isSendWindowFull();
         return pending;
     }
 
     @Override
-    public int getPendingCount() {
+    public int getProtocolState() {
         int count;
-        // A null netHandler counts as zero pending packages.
+        // The sequence number of the last data package received; a null netHandler counts as 0.
         if(this.netHandler == null) {
             count = 0;
         } else {
-            count = this.netHandler.getPendingCount();
+            count = this.netHandler.peekRecvSeqNo();
         }
 
         return count;
     }
 
-    public boolean isStopped() {
+    public boolean isCancelRequested() {
         return this.stopped;
     }
 

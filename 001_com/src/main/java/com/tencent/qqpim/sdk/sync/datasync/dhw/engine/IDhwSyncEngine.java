@@ -10,7 +10,7 @@ import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl
 public interface IDhwSyncEngine {
     public void setNetAdapter(final INetAdapter adapter);
 
-    public void setDataCtrl(final IDhwDataCtrl dataCtrl);
+    public void addDataCtrl(final IDhwDataCtrl dataCtrl);
 
     public void setSyncSettings(final SyncSettings syncSettings);
 

@@ -6,45 +6,64 @@ import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
  * 配对同步逻辑数据通知接口
  */
 public interface ISubSyncHandlerObsrv {
-    public void setSendWindowSize(int newSize);
 
     /**
-     * 设置当前已收到的包seqNo
+     * 发出一个包；数据包留在等待队列里，直到服务器确认收到
      */
-    public void setRecvSeqNo(int seqNo);
+    public boolean sendPackage(final DhwPackage d);
 
     /**
-     * 收到服务器的确认收到包消息<br>
-     * 调用该方法后，发送包将自动从等待队列中取出并删除，
-     * 也就是说，确认收到包坐标的那些数据包将不会被自动重发
+     * 发出确认包，并等服务器的回应
      */
-    public int ackRecvPackage(int seqNo);
+    public boolean sendConfirmPackage(final DhwPackage d);
 
     /**
-     * In DhwSyncNetHandler, only data packages sent through here are held for resend until
-     * acknowledged.
+     * 等下一个收到的包；连接出错时重连后再等
      */
-    public boolean sendPacket(final DhwPackage d);
+    public DhwPackage receivePackage();
 
-    public boolean sendPackageAndWait(final DhwPackage d);
+    /**
+     * 等下一个收到的包，不重连
+     */
+    public DhwPackage getResponsePackage();
 
-    public int getSendCount();
+    /**
+     * 发包后取服务器的回应，没有时返回null
+     */
+    public DhwPackage receiveAckPackage();
+
+    /**
+     * 取已收到的包，没有时返回null
+     */
+    public DhwPackage getRecvPackage();
+
+    /**
+     * 服务器确认收到了 seqNo 及之前的包，这些包不再重发
+     */
+    public void onSeqNoReceived(int seqNo);
+
+    /**
+     * 服务器要求从 seqNo 起重发或重连；0 表示可以继续
+     */
+    public int handleAck(int seqNo);
+
+    /**
+     * 每发多少个数据包等一次服务器确认
+     */
+    public void setStuffFrequency(int frequency);
+
+    public boolean isCancelRequested();
+
+    /**
+     * 连接服务器；0 表示连上
+     */
+    public int getConnectState();
 
     /**
      * In DhwSyncNetHandler, this method also resets the send count to 0 whenever it reports the
      * window as full.
      */
     public boolean isSendWindowFull();
-
-    public void setSendCount(int count);
-
-    public DhwPackage getSendPackage();
-
-    public DhwPackage getRecvPackageHead();
-
-    public DhwPackage getPendingPackage();
-
-    public DhwPackage getRecvPackage();
 
     public void onEvent(int reason, final int arg1, final int arg2, final Object extra, final Object extra2);
 }

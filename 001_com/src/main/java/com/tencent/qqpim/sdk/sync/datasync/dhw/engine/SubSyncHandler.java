@@ -71,25 +71,27 @@ public class SubSyncHandler {
 
 		Plog.i("SubSyncHandler", "SubSyncHandler SyncKey:"+syncKey+" syncType = " + syncType + " account = " + this.account + " accountType = " + accountType);
 
-		settingObj.setDeviceInfo(account
+		settingObj.fillDeviceInfo(account
 				, BelnoNorUtils.getImsi()
 				, BelnoNorUtils.getImei()
 				, BelnoNorUtils.getModel()
 				, BelnoNorUtils.getOsVersion()
 				, imsi);
-		settingObj.setAccountInfo(this.account
-				, ProtocolSettingObj.convertAccountType(accountType)
+		// SyncSettings.setRequestSettings keeps the login key in lcString and the product in
+		// productType.
+		settingObj.fillSettings(this.account
+				, ProtocolSettingObj.parseAccountType(accountType)
 				, syncKey
 				, syncType
-				, iSettings.getLoginKey()
+				, iSettings.getLcString()
 				, (byte)1
 				, (byte)1
 				, BelnoNorUtils.getProductVersion()
 				, deviceUUID	
 				, sysType
 				, clientVersion);
-		settingObj.setServiceInfo((short)130 //服务id
-				, iSettings.getServerConfig());	
+		settingObj.setNetworkInfo((short)130 //服务id
+				, iSettings.getProductType());	
 
 		processor = new SyncProtocolProcessor(settingObj, mapDataCtrl, listener);
 		mapProcessor = new MapProtocolProcessor(processor, observer);
@@ -126,7 +128,7 @@ public class SubSyncHandler {
 			}
 
 			// To processor
-			processor.processPackage(dhwPackage.data);
+			processor.processPackage(dhwPackage.packet);
 
 			// Send ack to ports
 			DhwPackage curPackage = processor.buildPackage(3);
@@ -287,7 +289,7 @@ public class SubSyncHandler {
 
 	private void notifyListener(int progress, int typeToReport, int typeOfData, int itemsInDb, Object arg){
 		if (null != listener)
-			listener.onSyncProgress(progress, typeToReport, typeOfData, itemsInDb, arg);
+			listener.onProtocolEvent(progress, typeToReport, typeOfData, itemsInDb, arg);
 	}
 
 
@@ -304,9 +306,9 @@ public class SubSyncHandler {
 		observer.sendPackage(curPackage);
 
 		// Get SYNC_INIT PACKAGE_ACK
-		DhwPackage ackPackage = observer.receiveResponsePackage();
+		DhwPackage ackPackage = observer.getResponsePackage();
 		if(ackPackage != null && ackPackage.stateCode == 4099){
-			processor.processPackage(ackPackage.data);
+			processor.processPackage(ackPackage.packet);
 			// The holder is overwritten with the type the server chose, even if later checks in
 			// this method fail.
 			syncTypeHolder.set(processor.getSyncType());
@@ -323,7 +325,7 @@ public class SubSyncHandler {
 				return 18000;
 			}
 			int sid = processor.getServerSid();
-			observer.setServerSid(sid);
+			observer.setStuffFrequency(sid);
 			return 0;
 		}else{
 			Plog.i("SubSyncHandler", "syncInit() net err" + "stateCode=" + (ackPackage==null?0:ackPackage.stateCode) + "error=" + (ackPackage==null?0:ackPackage.errorCode));
@@ -417,13 +419,13 @@ public class SubSyncHandler {
 		}
 		// Procedure packages carry only transport state. Other packages are protocol data and are
 		// passed to the processor.
-		if(ackPackage.type == DhwPackage.DhwPackageType.TYPE_PACKAGE_PROCEDUE){
+		if(ackPackage.packageType == DhwPackage.DhwPackageType.TYPE_PACKAGE_PROCEDUE){
 			if(ackPackage.stateCode != 4099){
 				return 14000;
 			}
 		} else {
 			// To processor
-			processor.processPackage(ackPackage.data);
+			processor.processPackage(ackPackage.packet);
 
 			// Check if sent pending ack
 			sendPendingAck();
@@ -540,7 +542,7 @@ public class SubSyncHandler {
 		//把需要更新到联系人上的数据设进去
 		iDhwDataCtrl.setNeedUpdatePhoto(needUpdatePhoto);
 
-		notifyListener(iDhwDataCtrl.getDataType(), 12, 0, 0, null);
+		notifyListener(iDhwDataCtrl.getStatus(), 12, 0, 0, null);
 		
 		processor.setDataCtrl(iDhwDataCtrl);
 		
@@ -553,14 +555,14 @@ public class SubSyncHandler {
 			if (res == 0) {
 				res = receiveData2(1001, iDhwDataCtrl);
 				if (res == 0) {
-					notifyListener(iDhwDataCtrl.getDataType(), 13, 0, 0, null);
+					notifyListener(iDhwDataCtrl.getStatus(), 13, 0, 0, null);
 					return 0;
 				}
 			}
 		}
 		// The finish notification is sent on failure as well, so listeners always see both a start
 		// and an end.
-		notifyListener(iDhwDataCtrl.getDataType(), 13, 0, 0, null);
+		notifyListener(iDhwDataCtrl.getStatus(), 13, 0, 0, null);
 		return res;
 	}
 
@@ -605,7 +607,7 @@ public class SubSyncHandler {
 				return 14000;
 			}
 			// To processor
-			processor.processPackage(ackPackage.data);
+			processor.processPackage(ackPackage.packet);
 			ISyncProtocolProcessor.RECEIVE_COMMAND hasCmd = processor.getReceiveCommand();
 			if(hasCmd == ISyncProtocolProcessor.RECEIVE_COMMAND.SERVER_ABNORMAL){
 				//服务器返回数据出错，错误码在data当中
@@ -669,7 +671,7 @@ public class SubSyncHandler {
 			}
 
 			// To processor
-			processor.processPackage(ackPackage.data);
+			processor.processPackage(ackPackage.packet);
 
 			// Keeps reading until the processor reports SUCC. Only a receive failure ends the loop
 			// otherwise, since there is no retry limit.
@@ -716,7 +718,7 @@ public class SubSyncHandler {
 			if(res == 14000){
 				// If port failed, try to reconnect tcp/udp port
 				if(observer != null){
-					res = observer.reconnect();
+					res = observer.getConnectState();
 				}
 			}
 
@@ -739,7 +741,7 @@ public class SubSyncHandler {
 		同联系人底层数据之间传递操作
 		*/
 	public int syncMapData(IDhwDataCtrl iDhwDataCtrl) {
-		notifyListener(iDhwDataCtrl.getDataType(), 12, 0, 0, null);
+		notifyListener(iDhwDataCtrl.getStatus(), 12, 0, 0, null);
 
 
 
@@ -764,13 +766,13 @@ public class SubSyncHandler {
 						needUploadPhotoMd5 = processor.getNeedUploadPhotoMd5();
 						// 接收到需要更新到本地数据库的图片信息
 						needUpdatePhoto = iDhwDataCtrl.getNeedUpdatePhoto();
-						notifyListener(iDhwDataCtrl.getDataType(), 13, 0, 0, null);
+						notifyListener(iDhwDataCtrl.getStatus(), 13, 0, 0, null);
 						return 0;
 					}
 				}
 			}
 		}
-		notifyListener(iDhwDataCtrl.getDataType(), 13, 0, 0, null);
+		notifyListener(iDhwDataCtrl.getStatus(), 13, 0, 0, null);
 		return res;
 	}
 
@@ -778,7 +780,7 @@ public class SubSyncHandler {
 
 	public int syncContactGroup2(IDhwDataCtrl iDhwDataCtrl) {
 		Plog.i("SubSyncHandler", "syncContactGroup()");
-		notifyListener(iDhwDataCtrl.getDataType(), 12, 0, 0, null);
+		notifyListener(iDhwDataCtrl.getStatus(), 12, 0, 0, null);
 		iDhwDataCtrl.setMapDataCtrl(mapDataCtrl);
 		processor.setDataCtrl(iDhwDataCtrl);
 		int res = sendData2();
@@ -789,13 +791,13 @@ public class SubSyncHandler {
 				if (res == 0) {
 					res = sendDataOpRet2();
 					if (res == 0) {
-						notifyListener(iDhwDataCtrl.getDataType(), 13, 0, 0, null);
+						notifyListener(iDhwDataCtrl.getStatus(), 13, 0, 0, null);
 						return 0;	
 					}	
 				}
 			}
 		}
-		notifyListener(iDhwDataCtrl.getDataType(), 13, 0, 0, null);
+		notifyListener(iDhwDataCtrl.getStatus(), 13, 0, 0, null);
 		return res;
 	}
 
@@ -807,12 +809,12 @@ public class SubSyncHandler {
 		observer.sendPackage(curPackage);
 
 		int res = 0;
-		DhwPackage ackPackage = observer.receiveResponsePackage();    		
+		DhwPackage ackPackage = observer.getResponsePackage();    		
 		if(ackPackage == null || ackPackage.stateCode != 4099){
 			Plog.e("SubSyncHandler", "syncReConnect() net err stateCode=" + (ackPackage==null?0:ackPackage.stateCode));
 			res = 14000;
 		} else{
-			processor.processPackage(ackPackage.data);
+			processor.processPackage(ackPackage.packet);
 
 			// The holder takes the server's sync type before the command is checked, so it changes
 			// even when the reply fails.
@@ -881,9 +883,9 @@ public class SubSyncHandler {
 		// Start and end messages are sent only when there is work. When there is none, the result
 		// is 0 and the observer gets no message.
 		if (prepareContactPhoto(iDhwDataCtrl)) {
-			observer.sendMessage(8209, 0, 0, null, null);
+			observer.onEvent(8209, 0, 0, null, null);
 			int res = syncPhotoUpload(iDhwDataCtrl);
-			observer.sendMessage(8211, res, 0, null, null);
+			observer.onEvent(8211, res, 0, null, null);
 			return res;
 		}
 
@@ -906,7 +908,7 @@ public class SubSyncHandler {
 					continue;
 				}
 
-				Plog.i("SubSyncHandler", "delAllData():" + idhwDataCtrl.getDataName());
+				Plog.i("SubSyncHandler", "delAllData():" + idhwDataCtrl.getStatus());
 			}
 		} catch (Throwable e) {
 			Plog.e("SubSyncHandler", "delAllData() t:" + e.toString());

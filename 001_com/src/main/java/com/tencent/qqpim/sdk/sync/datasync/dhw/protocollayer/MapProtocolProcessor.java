@@ -31,7 +31,7 @@ public class MapProtocolProcessor {
      */
     private int handleReceivedCommand() {
         // No pending package counts as success, returning 0.
-        DhwPackage pkg = observer.getReceivedPackage();
+        DhwPackage pkg = observer.receiveAckPackage();
         if (pkg == null)
             return 0;
 
@@ -44,14 +44,13 @@ public class MapProtocolProcessor {
             }
         } else {
             // 解数据包
-            protocol.parsePackage(pkg.body);
+            protocol.processPackage(pkg.packet);
 
             // 因报文处理时请求交退需要判断
-            if (protocol.isNeedSendRequest()) {
+            if (protocol.hasPendingAck()) {
                 // Parsing may ask for a reply, which must be sent before the receive command is
                 // examined.
-                DhwPackage sendPkg = protocol
-                        .getPackage(19);
+                DhwPackage sendPkg = protocol.buildPackage(19);
                 if (sendPkg != null) {
                     observer.sendPackage(sendPkg);
                 }
@@ -66,15 +65,15 @@ public class MapProtocolProcessor {
 
             // 改no
             if (rcommand == RECEIVE_COMMAND.RECEIVE_SeqNo) {
-                int no = protocol.getSeqNo();
-                observer.setSeqNo(no);
+                int no = protocol.getCurrentSeqNo();
+                observer.onSeqNoReceived(no);
             } else if (rcommand == RECEIVE_COMMAND.RESETSTREAM) {
                 return 12000;
             } else if (rcommand == RECEIVE_COMMAND.RECONNECT) {
                 return 12000;
             } else if (rcommand == RECEIVE_COMMAND.SERVER_RECEIVE_PACKAGE_SEQNO) {
                 int no = protocol.getServerReceivedSeqNo();
-                observer.setSeqNo(no);
+                observer.onSeqNoReceived(no);
 
             } else if (rcommand == RECEIVE_COMMAND.SERVER_ABNORMAL) // server状态异常
                 return 20000;
@@ -95,7 +94,7 @@ public class MapProtocolProcessor {
      */
     public int downloadMap2() {
         DhwPackage pkg = null;
-        pkg = protocol.getPackage(22);
+        pkg = protocol.buildPackage(22);
         if (pkg == null)
             return 18000;
         observer.sendPackage(pkg);
@@ -108,7 +107,7 @@ public class MapProtocolProcessor {
         }
 
         // 解
-        protocol.parsePackage(pkg.body);
+        protocol.processPackage(pkg.packet);
         if (!protocol.isNeedDownloadMap()) {
             Plog.i("MapProtocolProcessor", "downloadMap() no need download map");
             return 0;
@@ -130,23 +129,23 @@ public class MapProtocolProcessor {
             }
 
             // 解
-            protocol.parsePackage(pkg.body);
+            protocol.processPackage(pkg.packet);
             // Stops as soon as HasNext is anything but HAS_DATA, so the confirm below also covers
             // the last data package.
-            if (protocol.getHasNext() != HasNext.HAS_DATA)
+            if (protocol.hasNext() != HasNext.HAS_DATA)
                 break;
 
         }
 
         // 有数据都下完啦 发送确认包 (最后一个数据包也要确认呀)
-        pkg = protocol.getPackage(23);
+        pkg = protocol.buildPackage(23);
         if (pkg != null) {
             Plog.i("MapProtocolProcessor", "downloadMap() send comfirm");
             observer.sendPackage(pkg);
         }
 
         // 判断是否已经下载完map
-        if (protocol.getHasNext() == HasNext.DATA_END) {
+        if (protocol.hasNext() == HasNext.DATA_END) {
 
             // The path is stored and the download marked finished only on DATA_END; any other end
             // state leaves downloadFinished false and returns 0.
@@ -175,7 +174,7 @@ public class MapProtocolProcessor {
         DhwPackage pkg = null;
         // 循环上传
         while (true) {
-            pkg = protocol.getPackage(24);
+            pkg = protocol.buildPackage(24);
 
             if (pkg != null) {
                 Plog.i("MapProtocolProcessor", "uploadMap() send");
@@ -186,8 +185,7 @@ public class MapProtocolProcessor {
             // On 12000 the loop continues only if resetSeqNo returns 0; otherwise 12000 is
             // returned.
             if (returnValue == 12000) {
-                if (observer.resetSeqNo(protocol
-                        .getSeqNo()) != 0) {
+                if (observer.handleAck(protocol.getCurrentSeqNo()) != 0) {
                     return 12000;
                 }
 
@@ -195,12 +193,12 @@ public class MapProtocolProcessor {
                 return 20000;
             }
 
-            if (protocol.getHasNext() != HasNext.HAS_DATA)
+            if (protocol.hasNext() != HasNext.HAS_DATA)
                 break;
         }
 
         // 确认包
-        pkg = protocol.getPackage(25);
+        pkg = protocol.buildPackage(25);
         if (pkg != null) {
             observer.sendPackage(pkg);
         }
@@ -211,7 +209,7 @@ public class MapProtocolProcessor {
             Plog.i("MapProtocolProcessor", "downloadMap() net err stateCode=" + (pkg == null ? 0 : pkg.stateCode));
             return 14000;
         } else
-            protocol.parsePackage(pkg.body);
+            protocol.processPackage(pkg.packet);
 
         return 0;
     }

@@ -131,12 +131,12 @@ public class SignalingProcessor
         head.sessionId = "";
         head.cmd = 17;
         head.param = 1006;
-        head.authToken = protocolSetting.getAuthToken();
+        head.authToken = protocolSetting.getSessionId();
         head.seqNo = mSendSeqNo;
 
         LoginRequest login = new LoginRequest();
         login.account = protocolSetting.getAccount();
-        login.syncFlag = protocolSetting.getSyncFlag();
+        login.syncFlag = protocolSetting.getVersion();
         login.networkType = DhwPackageHelper.convertAccountType(protocolSetting.getNetworkType());
         // The create flag is 161 by default and 162 when the settings ask for creation.
         int isCreate = 161;
@@ -144,14 +144,14 @@ public class SignalingProcessor
             isCreate = 162;
         }
         login.createFlag = isCreate;
-        login.ticket = protocolSetting.getLoginTicket();
-        login.channel = protocolSetting.getLoginChannel();
+        login.ticket = protocolSetting.getToken();
+        login.channel = protocolSetting.getChannel();
 
         byte[] content = login.toByteArray();
         // Login uses the login key, not the session key used by encryptPackage, because no session
         // key has been set up yet.
         content = CompressUtil.compress(content);
-        content = CryptoUtil.encrypt(content, protocolSetting.getLoginKey());
+        content = CryptoUtil.encrypt(content, protocolSetting.getSecretKey());
         // A failed encryption makes the whole build return null, so buildPackage(22) returns null.
         if (content == null) {
             return null;
@@ -172,7 +172,7 @@ public class SignalingProcessor
         head.sessionId = "";
         head.cmd = 18;
         head.param = 1006;
-        head.authToken = protocolSetting.getAuthToken();
+        head.authToken = protocolSetting.getSessionId();
         head.seqNo = mSendSeqNo;
 
         Heartbeat heartbeat = new Heartbeat();
@@ -181,7 +181,7 @@ public class SignalingProcessor
         byte[] content = heartbeat.toByteArray();
         content = CompressUtil.compress(content);
         // Encryption failure makes buildPackage(23) return null.
-        content = CryptoUtil.encrypt(content, protocolSetting.getLoginKey());
+        content = CryptoUtil.encrypt(content, protocolSetting.getSecretKey());
         if (content == null) {
             return null;
         }
@@ -202,15 +202,15 @@ public class SignalingProcessor
         head.sessionId = "";
         head.cmd = 4;
         head.param = 1006;
-        head.authToken = protocolSetting.getAuthToken();
+        head.authToken = protocolSetting.getSessionId();
         head.seqNo = mSendSeqNo;
 
         ClientSyncInfo clientSyncInfo = new ClientSyncInfo();
         SyncFlag syncFlag = new SyncFlag();
-        syncFlag.value = protocolSetting.getSyncFlag();
+        syncFlag.value = protocolSetting.getVersion();
         clientSyncInfo.syncFlag = syncFlag;
 
-        clientSyncInfo.dataType = protocolSetting.getDataType();
+        clientSyncInfo.dataType = protocolSetting.getProductType();
 
         VersionInfo version = new VersionInfo();
         version.major = protocolSetting.getMajorVersion();
@@ -430,11 +430,11 @@ public class SignalingProcessor
         }
 
         if (clientStatusReport != null) {
-            this.signalingClientStatus.syncStep = clientStatusReport.getSyncStep();
+            this.signalingClientStatus.syncStep = clientStatusReport.getStepCount();
             this.signalingClientStatus.uploadBytes = clientStatusReport.getUploadBytes();
             this.signalingClientStatus.downloadBytes = clientStatusReport.getDownloadBytes();
-            this.signalingClientStatus.costTime = clientStatusReport.getCostTime();
-            this.signalingClientStatus.retryCount = clientStatusReport.getRetryCount();
+            this.signalingClientStatus.costTime = clientStatusReport.getSyncDuration();
+            this.signalingClientStatus.retryCount = clientStatusReport.getRetryTimes();
 
             this.signalingClientStatus.syncType = clientStatusReport.getSyncType();
             this.signalingClientStatus.syncResult = clientStatusReport.getSyncResult();
@@ -445,13 +445,13 @@ public class SignalingProcessor
             this.signalingClientStatus.accountName = clientStatusReport.getAccountName();
             this.signalingClientStatus.model = clientStatusReport.getModel();
 
-            this.signalingClientStatus.localCount = clientStatusReport.getLocalCount();
+            this.signalingClientStatus.localCount = clientStatusReport.getOpCount();
             this.signalingClientStatus.serverCount = clientStatusReport.getServerCount();
-            this.signalingClientStatus.changeCount = clientStatusReport.getChangeCount();
+            this.signalingClientStatus.changeCount = clientStatusReport.getUpdateCount();
 
-            this.signalingClientStatus.contactAdd = clientStatusReport.getContactAdd();
-            this.signalingClientStatus.contactModify = clientStatusReport.getContactModify();
-            this.signalingClientStatus.contactDelete = clientStatusReport.getContactDelete();
+            this.signalingClientStatus.contactAdd = clientStatusReport.getAddCount();
+            this.signalingClientStatus.contactModify = clientStatusReport.getModifyCount();
+            this.signalingClientStatus.contactDelete = clientStatusReport.getDeleteCount();
             this.signalingClientStatus.contactTotal = clientStatusReport.getContactTotal();
 
             this.signalingClientStatus.syncTime = clientStatusReport.getSyncTime();
@@ -609,7 +609,7 @@ public class SignalingProcessor
             ServerAbnormal getServerAbnormal = new ServerAbnormal();
             // Server abnormal messages are decrypted with the login key, so they can be read
             // before a session key exists.
-            content = CryptoUtil.decrypt(content, protocolSetting.getLoginKey());
+            content = CryptoUtil.decrypt(content, protocolSetting.getSecretKey());
             content = CompressUtil.decompress(content);
 
             JceInputStream is = new JceInputStream(content);
@@ -666,7 +666,7 @@ public class SignalingProcessor
             streamDataRet.readFrom(is);
 
             if (this.listener != null) {
-                listener.onStreamDataEndRet(id, streamDataRet.result, streamDataRet.recvCount, streamDataRet.recvSeq);
+                listener.onStreamDataEndRet(id, streamDataRet.contactNum, streamDataRet.photoNum, streamDataRet.needUploadPhotos);
             }
         } catch (Throwable e) {
             listener.onUnpackError(1012);
@@ -727,16 +727,16 @@ public class SignalingProcessor
 
             SyncFlag syncFlag = sCSyncEnd.syncFlag;
             SyncOperateDetail detail = new SyncOperateDetail();
-            detail.setClientAdd(sCSyncEnd.clientAdd);
-            detail.setClientModify(sCSyncEnd.clientModify);
-            detail.setClientDelete(sCSyncEnd.clientDelete);
-            detail.setServerAdd(sCSyncEnd.serverAdd);
-            detail.setServerModify(sCSyncEnd.serverModify);
-            detail.setServerDelete(sCSyncEnd.serverDelete);
+            detail.setServerTotalNum(sCSyncEnd.serverTotal);
+            detail.setServerFailNum(sCSyncEnd.serverFail);
+            detail.setServerInvalidNum(sCSyncEnd.serverInvalid);
+            detail.setServerAddNum(sCSyncEnd.serverAdd);
+            detail.setServerModifyNum(sCSyncEnd.serverModify);
+            detail.setServerDelNum(sCSyncEnd.serverDelete);
 
             // The listener is used without a null check here. If syncFlag is missing, this throws
             // and goes to the catch block.
-            listener.onSyncEnd(syncFlag.value, detail);
+            listener.onSyncEnd(String.valueOf(syncFlag.value), detail);
         } catch (Throwable e) {
             listener.onUnpackError(1005);
             Plog.e("SignalingProcessor", "unPackageSCSyncEnd() error = " + e.toString());
@@ -748,7 +748,7 @@ public class SignalingProcessor
             ClientMapRet data = new ClientMapRet();
             // This uses the login key, like the server abnormal message. A failure is only logged;
             // no unpack error is sent to the listener.
-            content = CryptoUtil.decrypt(content, protocolSetting.getLoginKey());
+            content = CryptoUtil.decrypt(content, protocolSetting.getSecretKey());
             content = CompressUtil.decompress(content);
 
             JceInputStream is = new JceInputStream(content);

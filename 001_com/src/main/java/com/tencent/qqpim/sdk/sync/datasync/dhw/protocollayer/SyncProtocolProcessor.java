@@ -103,8 +103,8 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 		return true;
 	}
 	
-	private DhwPackage buildPackage(int type) {
-		SyncPacket packet = signalingProcessor.getPacket(type);
+	private DhwPackage buildCommandPackage(int type) {
+		SyncPacket packet = signalingProcessor.buildPackage(type);
 		DhwPackage pack = DhwPackageHelper.getCommandPackage2(packet, protocolSetting.getNonce());
 		return pack;
 	}
@@ -145,13 +145,13 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 			header.sessionId = getSessionId();
 			header.dataType = 6;
 			int pieceNo = 0;
-			if (dhwDataCtrl.getProgressCount() == 1) {
+			if (dhwDataCtrl.getStatus() == 1) {
 				header.cmd = 1;
 				pieceNo = dataListNum;
-			} else if (dhwDataCtrl.getProgressCount() == 2) {
+			} else if (dhwDataCtrl.getStatus() == 2) {
 				header.cmd = 2;
 				pieceNo = dataListNum;
-			} else if (dhwDataCtrl.getProgressCount() == 3) {
+			} else if (dhwDataCtrl.getStatus() == 3) {
 				header.cmd = 1001;
 				pieceNo = streamDataSize;
 			}
@@ -196,7 +196,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 			return null;
 		}
 		
-		byte[] data = dhwDataCtrl.getResponseBytes();
+		byte[] data = dhwDataCtrl.getOpRetData();
 		
 		if (data == null) {
 			return null;
@@ -208,11 +208,11 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 		header.seqNo = nextSeqNo();
 		// The sequence number is already taken here. A progress count other than 1 to 3 leaves the
 		// header's default command.
-		if (dhwDataCtrl.getProgressCount() == 1) {
+		if (dhwDataCtrl.getStatus() == 1) {
 			header.cmd = 1002;
-		} else if (dhwDataCtrl.getProgressCount() == 2) {
+		} else if (dhwDataCtrl.getStatus() == 2) {
 			header.cmd = 1003;
-		} else if (dhwDataCtrl.getProgressCount() == 3) {
+		} else if (dhwDataCtrl.getStatus() == 3) {
 			header.cmd = 1004;
 		}
 		packet.head = header;
@@ -267,7 +267,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public void onSignalingError(int errorType, int connId, String pendingMsg) {
+	public void onReconnectRet(int errorType, int connId, String pendingMsg) {
 		// Error type 1 keeps the connection id and clears any queued command. Every other type
 		// queues a reconnect.
 		if (1 == errorType) {
@@ -279,11 +279,11 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public void onSignalingResult(int status, int syncType, String sessionId, int ds_c_num, int ds_s_num, int ds_merge) {
+	public void onSyncInitRet(int status, int syncType, String sessionId, int ds_c_num, int ds_s_num, int ds_merge) {
 		Plog.i("SyncProtocolProcessor", "syncInitResult status = " + status + " syncType = " + syncType + " dataListNum = " + ds_c_num + " streamDataSize = " + ds_s_num);
 		
 		setStatus(status);
-		setVersion(syncType);
+		setSyncType(syncType);
 		// setVersion runs first and may clear map state. A status of 163 below can set
 		// needUploadMap again even after this reset.
 		if (syncType != 200) {  
@@ -336,25 +336,25 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public void sendStatusReport(ClientStatusReport report) {
-		signalingProcessor.sendStatusReport(report);	
+	public void setStatusReport(ClientStatusReport report) {
+		signalingProcessor.setClientStatus(report);	
 	}
 
 	@Override
-	public void onOperateDetail(String pendingMsg, SyncOperateDetail detail) {
+	public void onSyncEnd(String pendingMsg, SyncOperateDetail detail) {
 		this.pendingMessage = pendingMsg;
 		if (detail != null) {
 			if (mSyncOperateDetail == null) {
 				mSyncOperateDetail = new SyncOperateDetail();
 			}
-			mSyncOperateDetail.setSkipCount(detail.getSkipCount());
-			mSyncOperateDetail.setFailCount(detail.getFailCount());
-			mSyncOperateDetail.setRetryCount(detail.getRetryCount());
-			mSyncOperateDetail.setTotalCount(detail.getTotalCount());
-			mSyncOperateDetail.setSuccessCount(detail.getSuccessCount());
-			mSyncOperateDetail.setBytesSent(detail.getBytesSent());
-			Plog.i("SyncProtocolProcessor", "ServerAddNum " + detail.getSkipCount() + " ServerDelNum = " + detail.getFailCount()
-					+ " ServerMdfNum = " + detail.getSuccessCount() + " Servertotal = " + detail.getBytesSent());
+			mSyncOperateDetail.setServerAddNum(detail.getServerAddNum());
+			mSyncOperateDetail.setServerDelNum(detail.getServerDelNum());
+			mSyncOperateDetail.setServerInvalidNum(detail.getServerInvalidNum());
+			mSyncOperateDetail.setServerFailNum(detail.getServerFailNum());
+			mSyncOperateDetail.setServerModifyNum(detail.getServerModifyNum());
+			mSyncOperateDetail.setServerTotalNum(detail.getServerTotalNum());
+			Plog.i("SyncProtocolProcessor", "ServerAddNum " + detail.getServerAddNum() + " ServerDelNum = " + detail.getServerDelNum()
+					+ " ServerMdfNum = " + detail.getServerModifyNum() + " Servertotal = " + detail.getServerTotalNum());
 		}
 		
 		// Operate details only complete the step while ending the sync.
@@ -366,7 +366,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 
 	
 	@Override
-	public void setVersion(int syncType) {
+	public void setSyncType(int syncType) {
 		Plog.i("SyncProtocolProcessor", "setSyncType() syncType = " + syncType);
 		this.syncType = syncType;
 		// Any type other than 200 or 202 discards map state, so calling this from a warning
@@ -381,7 +381,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public DhwPackage getDhwPackage(int commandNo) {
+	public DhwPackage buildPackage(int commandNo) {
 		switch (commandNo) {
 			case 1: {
 				notifyListener(0, 1, 0, 0, null);
@@ -411,17 +411,17 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 				return getMapDataPackage();
 			}
 			case 25: {
-				signalingProcessor.setDataMode(nextSeqNo());
-				return buildPackage(commandNo);
+				signalingProcessor.setSendSeqNo(nextSeqNo());
+				return buildCommandPackage(commandNo);
 			}
 			default:
 				// other signals are packed without taking a sequence number
-				return buildPackage(commandNo);
+				return buildCommandPackage(commandNo);
 		}
 		// Cases 1, 4 and 5 to 10 reach this point and take a sequence number. Cases 2, 3 and 24
 		// take theirs inside their own builders, and only when data is present.
-		signalingProcessor.setDataMode(nextSeqNo());
-		return buildPackage(commandNo);
+		signalingProcessor.setSendSeqNo(nextSeqNo());
+		return buildCommandPackage(commandNo);
 	}
 
 	public void setStatus(int status) {
@@ -437,31 +437,31 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 	
 	@Override
-	public void onStageStart(int stageNo) {
+	public void onResetStreamRet(int stageNo) {
 		this.resetStreamNo = stageNo;
 		receiveCommand = ISyncProtocolProcessor.RECEIVE_COMMAND.RESETSTREAM;
 	}
 
 	@Override
-	public void onStageEnd(int stageNo) {
+	public void onStreamClose(int stageNo) {
 		
 		int flagSC = stageNo;
 		// Stage numbers 1, 2 and 1001 must match progress counts 1, 2 and 3, otherwise the end is
 		// ignored. Any other stage passes through with its own number as flagSC.
 		if (stageNo == 1) {
-			if (dhwDataCtrl.getProgressCount() == 1) {
+			if (dhwDataCtrl.getStatus() == 1) {
 				flagSC = 1;
 			} else {
 				return;
 			}
 		} else if (stageNo == 2) {
-			if (dhwDataCtrl.getProgressCount() == 2) {
+			if (dhwDataCtrl.getStatus() == 2) {
 				flagSC = 2;
 			} else {
 				return;
 			}
 		} else if (stageNo == 1001) {
-			if (dhwDataCtrl.getProgressCount() == 3) {
+			if (dhwDataCtrl.getStatus() == 3) {
 				flagSC = 3;
 			} else {
 				return;
@@ -480,14 +480,14 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 			if (photos != null) {
 				Map<String, String> map = photos.getUpdateMap();
 				if (map != null) {
-					List<String> list = new ArrayList<String>();
+					ArrayList<String> list = new ArrayList<String>();
 					for (Map.Entry<String, String> entry : map.entrySet()) {
 						String key = entry.getKey();
 						if (key != null) {
 							list.add(key);
 						}
 					}
-					signalingProcessor.receivePackets(list);
+					signalingProcessor.setStuffList(list);
 				}
 			}
 			LocalOperateDetail detail = dhwDataCtrl.getOperateDetail();
@@ -495,17 +495,21 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 				if (mSyncOperateDetail == null) {
 					mSyncOperateDetail = new SyncOperateDetail();
 				}
-				mSyncOperateDetail.setLocalDeleteCount(detail.getRemoteDelete());
-				mSyncOperateDetail.setRemoteAddCount(detail.getConflictCount());
-				mSyncOperateDetail.setRemoteUpdateCount(detail.getSkipCount());
-				mSyncOperateDetail.setRemoteDeleteCount(detail.getLocalUpdate());
-				mSyncOperateDetail.setConflictCount(detail.getLocalDelete());
-				mSyncOperateDetail.setLocalAddCount(detail.getRemoteAdd());
-				mSyncOperateDetail.setLocalUpdateCount(detail.getRemoteUpdate());
-				mSyncOperateDetail.serverDeleteCount = detail.pendingDelete;
-				mSyncOperateDetail.serverTotalCount = detail.pendingConflict;
-				mSyncOperateDetail.serverAddCount = detail.pendingAdd;
-				mSyncOperateDetail.serverUpdateCount = detail.pendingUpdate;
+				// ContactDataCtrl counts the server's adds, modifies and deletes written locally in
+				// its remote delete, conflict and skip counters, the contacts before and after the
+				// sync in local update and local delete, the uploaded ones in remote add, the ones
+				// left out in remote update, and the server's adds and deletes it read in pendingAdd
+				// and pendingUpdate.
+				mSyncOperateDetail.setLocalAddNum(detail.getRemoteDelete());
+				mSyncOperateDetail.setLocalModifyNum(detail.getConflictCount());
+				mSyncOperateDetail.setLocalDelNum(detail.getSkipCount());
+				mSyncOperateDetail.setLocalTotalNumBeforeSync(detail.getLocalUpdate());
+				mSyncOperateDetail.setLocalTotalNumAfterSync(detail.getLocalDelete());
+				mSyncOperateDetail.addFromLocal = detail.getRemoteAdd();
+				mSyncOperateDetail.setLocalInvalidNum(detail.getRemoteUpdate());
+				mSyncOperateDetail.delFromLocal = detail.pendingDelete;
+				mSyncOperateDetail.addFromServer = detail.pendingAdd;
+				mSyncOperateDetail.delFromServer = detail.pendingUpdate;
 			}
 		}
 
@@ -520,20 +524,27 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onSyncFinish() {
 		if (currentTask == ISyncProtocolProcessor.Current_Task.SYNC_CANCLE) {
 			hasNextState = ISyncProtocolProcessor.HasNext.SUCC;
 		} 
 	}
 
 	@Override
-	public void onSyncFinish(int seqNo) {
+	public void onGetStuffRet(int seqNo) {
 		receivedPackageSeqNo = seqNo;
 		receiveCommand = ISyncProtocolProcessor.RECEIVE_COMMAND.SERVER_RECEIVE_PACKAGE_SEQNO;
 	}
 
+	/**
+	 * Nothing to keep: the data packets of the stream carry their own sequence numbers.
+	 */
 	@Override
-	public void onSyncAbort(int seqNo) {
+	public void onStreamOpen(int streamId) {
+	}
+
+	@Override
+	public void onUnpackError(int seqNo) {
 		Plog.i("SyncProtocolProcessor", "unPackageFail() packageType = " + seqNo);
 		receiveCommand = ISyncProtocolProcessor.RECEIVE_COMMAND.UNPACKAGE_FAIL;
 	}
@@ -581,7 +592,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public void onListReceived(int event, int contactNum, int photoNum, List photos) {
+	public void onStreamDataEndRet(int event, int contactNum, int photoNum, List photos) {
 		Plog.i("SyncProtocolProcessor", "clentStreamEndRet() contactNum = " + contactNum + " photoNum = " + photoNum);
 		if (photos != null) {
 			Plog.i("SyncProtocolProcessor", "clentStreamEndRet() needupload photosize = " + photos.size());
@@ -617,7 +628,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public void onServerNotice(int status, String pendingToken) {
+	public void onServerAbnormal(int status, String pendingToken) {
 		Plog.i("SyncProtocolProcessor", "serverAbnormal() status = " + status);
 		setStatus(status);
 		receiveCommand = ISyncProtocolProcessor.RECEIVE_COMMAND.SERVER_ABNORMAL;
@@ -625,7 +636,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 
 
 	@Override
-	public void onServerWarning(int errorType, String pendingToken) {
+	public void onClientMapRet(int errorType, String pendingToken) {
 		this.pendingMessage = pendingToken;
 		Plog.i("SyncProtocolProcessor", "syncSCGetClientMapRet() status = " + errorType);
 		if (errorType == 162) {
@@ -637,29 +648,29 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 			needUploadMap = true;
 		} else if (errorType == 164) {
 			// Goes through setVersion so the map state is cleared as well as the type changed.
-			setVersion(201);
+			setSyncType(201);
 			Plog.i("SyncProtocolProcessor", "syncSCGetClientMapRet() SYNC_DS_MERGE 201");
 		}
 	}
 
 
 	@Override
-	public int getVersion() {
+	public int getSyncType() {
 		return syncType;
 	}
 
 	@Override
-	public int getRetryCount() {
+	public int getErrorCode() {
 		return status;
 	}
 
 	@Override
-	public SyncOperateDetail getOperateDetail() {
+	public SyncOperateDetail getSyncOperateDetail() {
 		return mSyncOperateDetail;
 	}
 
 	@Override
-	public boolean isFinished() {
+	public boolean isConnected() {
 		if (protocolSetting == null) {
 			return false;
 		} else {
@@ -675,12 +686,12 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 
 	
 	@Override
-	public int getStepIndex() {
+	public int getCurrentSeqNo() {
 		return resetStreamNo;
 	}
 
 	@Override
-	public HasNext getNextState() {
+	public HasNext hasNext() {
 		return hasNextState; 
 	}
 
@@ -693,11 +704,10 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 		return tmp;
 	}
 
-	@Override
 	public void getRetryCount2() {
 		// Records the latest received sequence number and raises a flag that isPaused consumes
 		// once.
-		int receivedSeqNo = getLastState();
+		int receivedSeqNo = getLatestSeqNo();
 		serverGetStuffHelper.setNetReceiveNo(receivedSeqNo);
 		serverGetStuffHelper.setIsServerGetStuff(true);
 	}
@@ -713,22 +723,22 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public List getPendingList() {
+	public List getNeedUploadPhotoMd5() {
 		return pendingPhotoList;
 	}
 
 	@Override
-	public int getSentCount() {
+	public int getReconnectSyncType() {
 		return connectId;
 	}
 	
 	@Override
-	public int getRecvCount() {
+	public int getServerReceivedSeqNo() {
 		return receivedPackageSeqNo;
 	}
 
 	@Override
-	public int getLastState() {
+	public int getLatestSeqNo() {
 		if (listener == null) {
 			return 0;
 		}
@@ -738,27 +748,27 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public int getTimeoutCount() {
+	public int getServerSid() {
 		return syncMode;
 	}
 
 	@Override
-	public boolean isPaused() {
+	public boolean hasPendingAck() {
 		return serverGetStuffHelper.tryConsumeServerGetStuff();
 	}
 
 	@Override
-	public boolean isCancelled() {
+	public boolean isNeedDownloadMap() {
 		return merge;
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean isNeedUploadMap() {
 		return needUploadMap;
 	}
 
 	@Override
-	public String getToken() {
+	public String getSyncKey() {
 		// Read-and-clear, and never returns null.
 		String tmp = pendingMessage;
 		pendingMessage = null;
@@ -769,14 +779,14 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	}
 
 	@Override
-	public void sendPacket(SyncPacket pack) {
+	public void processPackage(SyncPacket pack) {
 		if (pack == null) {
 			Plog.i("SyncProtocolProcessor", "writeBackResp() Package == null");
 			return;
 		}
 		
-		int command = pack.header.packetType;
-		int seqno = pack.header.seqNo;
+		int command = pack.head.cmd;
+		int seqno = pack.head.seqNo;
 		// Packets not allowed for the current task are dropped silently, before they can move the
 		// sequence tracking or reach a handler.
 		if (!isCommandAllowed(command)) return;
@@ -787,11 +797,11 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 				receiveCommand = ISyncProtocolProcessor.RECEIVE_COMMAND.ERROR_SeqNo;
 			}
 			lastRecvSeqNo = seqno;
-			signalingProcessor.setSyncMode(seqno);
+			signalingProcessor.setReceiveSeqNo(seqno);
 		}
 
 		if (command == 1006) {
-			int subCmd = pack.header.command;
+			int subCmd = pack.head.param;
 			
 			if (dhwDataCtrl == null) {
 				Plog.i("SyncProtocolProcessor", "writeBackResp() mDataCtrl == null");
@@ -803,10 +813,10 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 			// and a database error while parsing it fails the step.
 			if (subCmd == 1002 || subCmd == 1003 || subCmd == 1004) {
 				Plog.i("SyncProtocolProcessor", "writeBackResp()  mDataCtrl.writeBackOpret cmd = " + command);
-				dhwDataCtrl.parseRecordCount(pack.body);
+				dhwDataCtrl.handleOpRet(pack.body);
 			} else {
 				Plog.i("SyncProtocolProcessor", "writeBackResp() mDataCtrl.writeBack cmd = " + command);
-				int errorCode = dhwDataCtrl.parseHeaderSize(pack.body);
+				int errorCode = dhwDataCtrl.writeBack(pack.body);
 				if (IDHW_ERROR_CODE.EXE_DB_ERROR.toInt() == errorCode) {
 					hasNextState = ISyncProtocolProcessor.HasNext.FAIL;
 					setStatus(errorCode);
@@ -814,7 +824,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 			}
 			
 		} else if (command == 1018) {
-			int subCmd = pack.header.command;
+			int subCmd = pack.head.param;
 			// Sub-commands other than 1007 are ignored.
 			if (subCmd == 1007) {
 				int status = mapDataCtrl.parseHeaderSize(pack.body);
@@ -822,8 +832,8 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 					Plog.i("SyncProtocolProcessor", "writeBackResp() map download fail 201");
 					// With no local map changes, a failed map download falls back to version 201,
 					// which also clears map state through setVersion. Either way the step fails.
-					if (!mapDataCtrl.hasChanges()) {
-						setVersion(201);
+					if (!mapDataCtrl.hasMap()) {
+						setSyncType(201);
 					}
 					hasNextState = ISyncProtocolProcessor.HasNext.FAIL;
 				} else if (status == IDHW_NEXT_CODE.DATA_STATUS_END.toInt()) {
@@ -832,8 +842,16 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 			}
 		} else {
 			Plog.i("SyncProtocolProcessor", "writeBackResp() mSignalingProcessor.writeBack cmd = " + command);
-			signalingProcessor.sendPacket(pack);
+			signalingProcessor.handlePackage(pack);
 		}
+	}
+
+	/**
+	 * The map is kept per account, so the account names the map that was downloaded.
+	 */
+	@Override
+	public String getMapPath() {
+		return mapDataCtrl.getAccountName();
 	}
 
 	@Override
@@ -841,7 +859,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 		dhwDataCtrl = ctrl;
 		// The listener is set before init so that events raised during init reach this processor.
 		// The op type is read from the current protocol version, so setVersion must come first.
-		dhwDataCtrl.setListener(this);
+		dhwDataCtrl.setDataListener(this);
 		dhwDataCtrl.setOpType(protocolSetting.getVersion());
 		dhwDataCtrl.init(100, 100, protocolSetting.getSecretKey(), BelnoNorUtils.appContext);
 	}

@@ -27,7 +27,11 @@ public interface IMapDataCtrl
 
 	int parseHeaderSize(byte[] dataCount);
 
-	boolean hasChanges();
+	boolean hasMap();
+
+	String getSyncKey();
+
+	void saveSyncKey(String syncKey);
 
 	String getAccountName();
 

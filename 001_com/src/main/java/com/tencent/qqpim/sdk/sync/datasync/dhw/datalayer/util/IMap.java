@@ -12,7 +12,7 @@ public interface IMap
 
 	void saveGroupMap(Map map);
 
-	void saveSyncKey2(String key);
+	void saveSyncKey(String key);
 
 	String getSyncKey();
 

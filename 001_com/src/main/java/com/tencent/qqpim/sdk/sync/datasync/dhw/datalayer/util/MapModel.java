@@ -563,7 +563,7 @@ public class MapModel implements IMap {
 	}
 
 	@Override
-	public void saveSyncKey2(String key) {
+	public void saveSyncKey(String key) {
 		if (key == null) {
 			return;
 		}

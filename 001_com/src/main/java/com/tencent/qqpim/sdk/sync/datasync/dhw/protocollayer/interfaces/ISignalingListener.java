@@ -10,80 +10,73 @@ import java.util.List;
 public interface ISignalingListener {
 
     /**
-     * Sync Stage开始
+     * 服务器要求从 seqNo 起重发数据流
      */
-    public void onStageStart(int stage);
+    public void onResetStreamRet(int seqNo);
 
     /**
-     * SyncStage结束
+     * 服务器的数据流开始，streamId 为数据类型（1 联系人、2 分组、1001 头像）
      */
-    public void onStageEnd(int stage);
+    public void onStreamOpen(int streamId);
 
     /**
-     * 数据操作进度
-     * @param progress 进度
+     * 服务器的数据流结束
      */
-    public void onProgress(int progress);
+    public void onStreamClose(int streamId);
 
     /**
-     * 同步结束
-     * @param retcode 结果码
+     * 服务器确认同步结束或取消
      */
-    public void onSyncFinish(int retcode);
+    public void onSyncFinish();
 
     /**
-     * Server取消同步时调用
-     * @param retcode 表示原因代码
+     * 服务器已收到的包序号
      */
-    public void onSyncAbort(int retcode);
+    public void onGetStuffRet(int seqNo);
 
     /**
-     * 用于返回stages查询的List
+     * 服务器包解不开时调用
+     * @param cmd 服务器包的命令字
+     */
+    public void onUnpackError(int cmd);
+
+    /**
+     * 客户端数据流结束的返回
      * @param id 数据类型ID
-     * @param total Response包含Packet的总个数
-     * @param bfrag 当前Packet的序列号
-     * @param list List的内容
+     * @param contactNum 服务器收到的条数
+     * @param photoNum 服务器收到的头像数
+     * @param list 服务器还要上传的头像md5
      */
-    public void onListReceived(int id, int total, int bfrag, final List list);
+    public void onStreamDataEndRet(int id, int contactNum, int photoNum, final List list);
 
     /**
-     * 用于返回stages查询result结果
-     * @param newCount 新增条数
-     * @param delCount 删除条数
-     * @param updCount 修改条数
+     * 同步初始化的返回
      */
-    public void onSignalingResult(int stage, int errCode, String reason, int newCount, int delCount,
-                                  int updCount);
+    public void onSyncInitRet(int result, int syncType, String sessionId, int dataListNum, int streamDataSize,
+                              int syncMode);
 
     /**
-     * 用于返回stages查询Error
+     * 重连的返回
      */
-    public void onSignalingError(int stage, int errCode, String reason);
+    public void onReconnectRet(int result, int seqNo, String reason);
 
     /**
-     * 返回服务器警告消息
-     * @param msg 消息描述
+     * 映射表的返回
+     * @param result 结果码
+     * @param syncKey 同步标识
      */
-    public void onServerWarning(int type, String msg);
+    public void onClientMapRet(int result, String syncKey);
 
     /**
-     * 返回服务器提示消息
+     * 服务器异常
      */
-    void onServerNotice(int type, String msg);
+    void onServerAbnormal(int errorCode, String msg);
 
     /**
-     * 返回操作码
+     * 同步结束，带同步标识与操作明细
      */
-    void onOperateDetail(String cmd, SyncOperateDetail syncOpDetail);
+    void onSyncEnd(String syncKey, SyncOperateDetail syncOpDetail);
 
-    /**
-     * Unlike the other callbacks, this one carries no stage, code or data. Stage numbers arrive
-     * only through onStageStart and onStageEnd, and outcomes only through onSyncFinish,
-     * onSyncAbort and the signaling result and error calls.
-     */
-    void onSignalingStart();
-
-    // 获取最后一次State
-    int getLastState();
-
+    // 获取最后一次收到的包序号
+    int getLatestSeqNo();
 }

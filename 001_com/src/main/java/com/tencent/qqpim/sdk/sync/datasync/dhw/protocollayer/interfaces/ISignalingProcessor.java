@@ -12,31 +12,31 @@ public interface ISignalingProcessor {
     /**
      * 发送Status Report
      */
-    public void sendStatusReport(ClientStatusReport status);
+    public void setClientStatus(ClientStatusReport status);
 
 
     /**
-     * 设置同步模式
+     * 设置已收到的数据包序号
      */
-    public void setSyncMode(int syncMode);
+    public void setReceiveSeqNo(int receiveSeqNo);
 
     /**
-     * 设置传输数据类型
+     * 设置下一个发出的包序号
      */
-    public void setDataMode(int dataMode);
+    public void setSendSeqNo(int sendSeqNo);
 
     /**
-     * 取得数据包对象
+     * 按命令号生成信令包
      */
-    public SyncPacket getPacket(int retryTimes);
+    public SyncPacket buildPackage(int cmd);
 
     /**
-     * 发送数据包
+     * 处理服务器发来的信令包
      */
-    public void sendPacket(SyncPacket in);
+    public void handlePackage(SyncPacket in);
 
     /**
-     * 接收数据包列表
+     * 设置填充请求的列表
      */
-    public void receivePackets(final ArrayList inList);
+    public void setStuffList(final ArrayList stuffList);
 }

@@ -15,40 +15,41 @@ public interface ISyncProtocolProcessor
 	void setCurrentTask(Current_Task currentTask);
 	
 	/**
-	 * Same name and argument as the signaling processor's method; the two interfaces declare it
-	 * independently.
+	 * 同步结束或取消时上报的客户端状态
 	 */
-	void sendStatusReport(ClientStatusReport status);
+	void setStatusReport(ClientStatusReport status);
 
-	void setVersion(int ver);
+	void setSyncType(int ver);
 
-	DhwPackage getDhwPackage(int type);
+	DhwPackage buildPackage(int type);
 
-	String getToken();
+	String getSyncKey();
 
 	/**
-	 * 按SyncPacket发送
+	 * 处理服务器发来的SyncPacket
 	 */	
-	void sendPacket(SyncPacket packet);
+	void processPackage(SyncPacket packet);
 
 	/**
-	 * 获取版本
+	 * 获取同步类型
 	 */
-	int getVersion();
+	int getSyncType();
 	
 	/**
-	 * Declared separately from getRetryTimes below; nothing here ties the two values together, so
-	 * each implementation defines both.
+	 * 服务器或设置检查给出的错误码
 	 */
-	int getRetryCount();
+	int getErrorCode();
 	
-	SyncOperateDetail getOperateDetail();
+	SyncOperateDetail getSyncOperateDetail();
 	
-	boolean isFinished();
+	/**
+	 * 同步设置是否齐全，不齐全时错误码为缺的那一项
+	 */
+	boolean isConnected();
 
-	int getStepIndex();
+	int getCurrentSeqNo();
 
-	HasNext getNextState();
+	HasNext hasNext();
 
 	RECEIVE_COMMAND getReceiveCommand();
 	
@@ -57,32 +58,37 @@ public interface ISyncProtocolProcessor
 	int getRetryTimes();
 
 	/**
-	 * 取得PendingList
+	 * 服务器要求上传的头像md5
 	 */
-	List getPendingList();
+	List getNeedUploadPhotoMd5();
 	
 	/**
-	 * 发送次数
+	 * 重连后服务器给出的包序号，从它之后重发
 	 */
-	int getSentCount();
+	int getReconnectSyncType();
 	
 	/**
-	 * 接收次数
+	 * 服务器已收到的包序号
 	 */
-	int getRecvCount();
+	int getServerReceivedSeqNo();
 	
 	/**
-	 * 获取超时次数
+	 * 同步初始化时服务器给出的发送窗口（每发多少包等一次确认）
 	 */
-	int getTimeoutCount();
+	int getServerSid();
 	
-	boolean isPaused();
+	boolean hasPendingAck();
 
-	boolean isCancelled();
+	boolean isNeedDownloadMap();
 
-	boolean isConnected();
+	boolean isNeedUploadMap();
 
 	void setDataCtrl(IDhwDataCtrl ctrl);
+
+	/**
+	 * 下载的映射表
+	 */
+	String getMapPath();
 
 	enum HasNext {
 		SUCC, HAS_DATA, DATA_END, FAIL

@@ -1,6 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object;
 
 import QQMPS.NetworkType;
+import QQMPS.SyncOperateKind;
 
 /**
  * 客户端向服务器发送同步状态信息
@@ -243,5 +244,112 @@ public class ClientStatusReport {
      */
     public void setDeleteCount(short deleteCount) {
         this.deleteCount = deleteCount;
+    }
+
+    // 上报的设备、版本、耗时和同步类型
+    private String deviceId = "";
+    private String sdkVersion = "";
+    private short syncDuration = 0;
+    private SyncOperateKind syncOperateKind = SyncOperateKind.MAIN_SYNC;
+    private short serverAddCount = 0;
+    private short serverModifyCount = 0;
+    private short serverDeleteCount = 0;
+    private int switchServerCount = 0;
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    /**
+     * seconds from the start of the sync to the report
+     */
+    public void setSyncDuration(short syncDuration) {
+        this.syncDuration = syncDuration;
+    }
+
+    public short getSyncDuration() {
+        return syncDuration;
+    }
+
+    public void setSyncOperateKind(SyncOperateKind syncOperateKind) {
+        this.syncOperateKind = syncOperateKind;
+    }
+
+    public int getSyncType() {
+        return syncOperateKind.value();
+    }
+
+    public void setServerAddCount(short serverAddCount) {
+        this.serverAddCount = serverAddCount;
+    }
+
+    public void setServerModifyCount(short serverModifyCount) {
+        this.serverModifyCount = serverModifyCount;
+    }
+
+    public void setServerDeleteCount(short serverDeleteCount) {
+        this.serverDeleteCount = serverDeleteCount;
+    }
+
+    /**
+     * the server's adds, modifies and deletes together
+     */
+    public int getServerCount() {
+        return serverAddCount + serverModifyCount + serverDeleteCount;
+    }
+
+    public void setSwitchServerCount(int switchServerCount) {
+        this.switchServerCount = switchServerCount;
+    }
+
+    /**
+     * Read into the status packet; nothing in the sync fills them yet, so they go out as 0 or "".
+     */
+    private long uploadBytes = 0;
+    private long downloadBytes = 0;
+    private int syncResult = 0;
+    private String clientGuid = "";
+    private String accountName = "";
+    private int contactTotal = 0;
+    private long syncTime = 0;
+
+    public long getUploadBytes() {
+        return uploadBytes;
+    }
+
+    public long getDownloadBytes() {
+        return downloadBytes;
+    }
+
+    public int getSyncResult() {
+        return syncResult;
+    }
+
+    public String getClientGuid() {
+        return clientGuid;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public int getContactTotal() {
+        return contactTotal;
+    }
+
+    public long getSyncTime() {
+        return syncTime;
     }
 }

@@ -16,9 +16,9 @@ public class DhwPackage {
 	
 	public byte[] payload = null;
 	
-	public int packageIndex = 0;
+	public int stateCode = 0;
 	
-	public int packageCount = 0;
+	public int errorCode = 0;
 	
 	public SyncPacket packet = null;
 
@@ -26,7 +26,7 @@ public class DhwPackage {
 	 * Constructor
 	 */
 	public DhwPackage(int id, byte[] data, DhwPackageType type) {
-		// This form leaves packet null and packageIndex and packageCount at 0.
+		// This form leaves packet null and stateCode and errorCode at 0.
 		packageId = id;
 		payload = data;
 		packageType = type;
@@ -40,8 +40,8 @@ public class DhwPackage {
 		// This form leaves payload null and packageId at 0.
 		this.packet = packet;
 		packageType = type;
-		packageIndex = index;
-		packageCount = count;
+		stateCode = index;
+		errorCode = count;
 	}
 
 	public enum DhwPackageType {

@@ -644,4 +644,86 @@ public class ProtocolSettingObj {
 			return value;
 		}
 	}
+
+	// 映射表状态，登录时告诉服务器是否新建
+	private boolean mapAvailable = false;
+	private int contactMapSize = 0;
+	private int groupMapSize = 0;
+
+	public void setMapAvailable(boolean available) {
+		mapAvailable = available;
+	}
+
+	/**
+	 * Without a usable map from an earlier sync the client starts afresh, and the login asks the
+	 * server for a new sync relation.
+	 */
+	public boolean isCreate() {
+		return !mapAvailable;
+	}
+
+	public void setContactMapSize(int size) {
+		contactMapSize = size;
+	}
+
+	public void setGroupMapSize(int size) {
+		groupMapSize = size;
+	}
+
+	public String getManufacturer() {
+		return BelnoNorUtils.getManufacturer();
+	}
+
+	/**
+	 * The client's channel (LC).
+	 */
+	public String getChannel() {
+		return BelnoNorUtils.getLc();
+	}
+
+	/**
+	 * The screen as width x height in pixels, empty without a context.
+	 */
+	public String getScreenSize() {
+		if (BelnoNorUtils.appContext == null) {
+			return "";
+		}
+		android.util.DisplayMetrics dm = BelnoNorUtils.appContext.getResources().getDisplayMetrics();
+		return dm.widthPixels + "x" + dm.heightPixels;
+	}
+
+	public String getCpuInfo() {
+		return android.os.Build.SUPPORTED_ABIS.length > 0 ? android.os.Build.SUPPORTED_ABIS[0] : "";
+	}
+
+	/**
+	 * The SDK's version, the product version.
+	 */
+	public String getSdkVersion() {
+		return BelnoNorUtils.getProductVersion();
+	}
+
+	public int getMajorVersion() {
+		return versionPart(0);
+	}
+
+	public int getMinorVersion() {
+		return versionPart(1);
+	}
+
+	public int getBuildVersion() {
+		return versionPart(2);
+	}
+
+	/**
+	 * Part i of the dotted product version, 0 when missing or not a number.
+	 */
+	private int versionPart(int i) {
+		String[] parts = String.valueOf(BelnoNorUtils.getProductVersion()).split("\\.");
+		try {
+			return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 }

@@ -1,227 +1,161 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object;
 
 /**
- * Each count is set on its own. Nothing keeps totalCount equal to the sum of the others, or
- * successCount plus failCount equal to totalCount. Callers that need such a relation must keep it
- * themselves.
+ * The counts of one sync: what changed on the phone (local) and on the server, as the data layer
+ * and the server's sync end report them. Each count is set on its own.
  */
 public class SyncOperateDetail {
-    /**
-     * These are int, while the matching counts in ClientStatusReport are short. Copying a value
-     * above 32767 there needs clamping, or the cast wraps.
-     */
-    private int localAddCount = 0;
-    private int localUpdateCount = 0;
-    private int localDeleteCount = 0;
-
-    private int remoteAddCount = 0;
-    private int remoteUpdateCount = 0;
-    private int remoteDeleteCount = 0;
-
-    private int conflictCount = 0;
-    private int skipCount = 0;
-
-    private int successCount = 0;
-    private int failCount = 0;
-    private int retryCount = 0;
-
-    private int totalCount = 0;
-    /**
-     * An int, so it overflows to a negative value once more than 2147483647 bytes are recorded.
-     */
-    private int bytesSent = 0;
-
+    private int localAddNum = 0;
+    private int localModifyNum = 0;
+    private int localDelNum = 0;
+    private int localInvalidNum = 0;
+    private int localTotalNumBeforeSync = 0;
+    private int localTotalNumAfterSync = 0;
+    private int serverAddNum = 0;
+    private int serverModifyNum = 0;
+    private int serverDelNum = 0;
+    private int serverInvalidNum = 0;
+    private int serverFailNum = 0;
+    private int serverTotalNum = 0;
 
     /**
-     * These public fields have no getters or setters and are read and written directly. They are
-     * kept apart from the remote counts above, and nothing here links the two sets.
+     * Records the client sent to the server and the server sent to the client, read and written
+     * directly.
      */
-    public int serverAddCount = 0;
-    public int serverUpdateCount = 0;
-    public int serverDeleteCount = 0;
-    public int serverTotalCount = 0;
+    public int addFromServer = 0;
+    public int delFromServer = 0;
+    public int addFromLocal = 0;
+    public int delFromLocal = 0;
 
     /**
-     * localAddCount
+     * contacts the server sent that were added locally
      */
-    public void setLocalAddCount(int value) {
-        localAddCount = value;
+    public int getLocalAddNum() {
+        return localAddNum;
+    }
+
+    public void setLocalAddNum(int value) {
+        localAddNum = value;
     }
 
     /**
-     * localUpdateCount
+     * contacts the server sent that were changed locally
      */
-    public void setLocalUpdateCount(int value) {
-        localUpdateCount = value;
+    public int getLocalModifyNum() {
+        return localModifyNum;
+    }
+
+    public void setLocalModifyNum(int value) {
+        localModifyNum = value;
     }
 
     /**
-     * localDeleteCount
+     * contacts the server sent that were deleted locally
      */
-    public void setLocalDeleteCount(int value) {
-        localDeleteCount = value;
+    public int getLocalDelNum() {
+        return localDelNum;
+    }
+
+    public void setLocalDelNum(int value) {
+        localDelNum = value;
     }
 
     /**
-     * remoteAddCount
+     * local contacts left out as not valid
      */
-    public void setRemoteAddCount(int value) {
-        remoteAddCount = value;
+    public int getLocalInvalidNum() {
+        return localInvalidNum;
+    }
+
+    public void setLocalInvalidNum(int value) {
+        localInvalidNum = value;
     }
 
     /**
-     * remoteUpdateCount
+     * local contacts before the sync
      */
-    public void setRemoteUpdateCount(int value) {
-        remoteUpdateCount = value;
+    public int getLocalTotalNumBeforeSync() {
+        return localTotalNumBeforeSync;
+    }
+
+    public void setLocalTotalNumBeforeSync(int value) {
+        localTotalNumBeforeSync = value;
     }
 
     /**
-     * remoteDeleteCount
+     * local contacts after the sync
      */
-    public void setRemoteDeleteCount(int value) {
-        remoteDeleteCount = value;
+    public int getLocalTotalNumAfterSync() {
+        return localTotalNumAfterSync;
+    }
+
+    public void setLocalTotalNumAfterSync(int value) {
+        localTotalNumAfterSync = value;
     }
 
     /**
-     * conflictCount
+     * records the server added
      */
-    public void setConflictCount(int value) {
-        conflictCount = value;
+    public int getServerAddNum() {
+        return serverAddNum;
+    }
+
+    public void setServerAddNum(int value) {
+        serverAddNum = value;
     }
 
     /**
-     * skipCount
+     * records the server changed
      */
-    public void setSkipCount(int value) {
-        skipCount = value;
+    public int getServerModifyNum() {
+        return serverModifyNum;
+    }
+
+    public void setServerModifyNum(int value) {
+        serverModifyNum = value;
     }
 
     /**
-     * successCount
+     * records the server deleted
      */
-    public void setSuccessCount(int value) {
-        successCount = value;
+    public int getServerDelNum() {
+        return serverDelNum;
+    }
+
+    public void setServerDelNum(int value) {
+        serverDelNum = value;
     }
 
     /**
-     * failCount
+     * records the server refused
      */
-    public void setFailCount(int value) {
-        failCount = value;
+    public int getServerInvalidNum() {
+        return serverInvalidNum;
+    }
+
+    public void setServerInvalidNum(int value) {
+        serverInvalidNum = value;
     }
 
     /**
-     * retryCount
+     * records the server failed to store
      */
-    public void setRetryCount(int value) {
-        retryCount = value;
+    public int getServerFailNum() {
+        return serverFailNum;
+    }
+
+    public void setServerFailNum(int value) {
+        serverFailNum = value;
     }
 
     /**
-     * totalCount
+     * records the server holds after the sync
      */
-    public void setTotalCount(int value) {
-        totalCount = value;
+    public int getServerTotalNum() {
+        return serverTotalNum;
     }
 
-    /**
-     * bytesSent
-     */
-    public void setBytesSent(int value) {
-        bytesSent = value;
-    }
-
-    
-    // ------------------------------------------------------------------------------
-    /**
-     * getLocalAddCount
-     */
-    public int getLocalAddCount() {
-        return localAddCount;
-    }
-
-    /**
-     * getLocalUpdateCount
-     */
-    public int getLocalUpdateCount() {
-        return localUpdateCount;
-    }
-
-    /**
-     * getLocalDeleteCount
-     */
-    public int getLocalDeleteCount() {
-        return localDeleteCount;
-    }
-
-    /**
-     * getRemoteAddCount
-     */
-    public int getRemoteAddCount() {
-        return remoteAddCount;
-    }
-
-    /**
-     * getRemoteUpdateCount
-     */
-    public int getRemoteUpdateCount() {
-        return remoteUpdateCount;
-    }
-
-    /**
-     * getRemoteDeleteCount
-     */
-    public int getRemoteDeleteCount() {
-        return remoteDeleteCount;
-    }
-
-    /**
-     * getConflictCount
-     */
-    public int getConflictCount() {
-        return conflictCount;
-    }
-
-    /**
-     * getSkipCount
-     */
-    public int getSkipCount() {
-        return skipCount;
-    }
-
-    /**
-     * getSuccessCount
-     */
-    public int getSuccessCount() {
-        return successCount;
-    }
-
-    /**
-     * getFailCount
-     */
-    public int getFailCount() {
-        return failCount;
-    }
-
-    /**
-     * getRetryCount
-     */
-    public int getRetryCount() {
-        return retryCount;
-    }
-
-    /**
-     * getTotalCount
-     */
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    /**
-     * getBytesSent
-     */
-    public int getBytesSent() {
-        return bytesSent;
+    public void setServerTotalNum(int value) {
+        serverTotalNum = value;
     }
 }
