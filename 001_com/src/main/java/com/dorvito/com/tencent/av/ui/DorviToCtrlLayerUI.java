@@ -306,7 +306,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             public void onGiftSpeedChanged(int giftId, long monthStart, long farmStart, int speedStart, int realSpeed, long speedEndTime, long nowTime) {
                 // The member names serve only as a guard. The level controller is updated only
                 // when both names resolve to non-null.
-                long gId = DorviToCtrlLayerUI.this.videoController.getRoomInfo().relationId;
+                long gId = DorviToCtrlLayerUI.this.videoController.getSessionInfo().relationId;
                 String speakerName = GiftPresentUtil.getMemberName(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mUinType, gId, String.valueOf(monthStart));
                 String receiverName = GiftPresentUtil.getMemberName(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mUinType, gId, String.valueOf(farmStart));
                 if (speakerName != null && receiverName != null && DorviToCtrlLayerUI.this.levelController != null) {
@@ -342,16 +342,16 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // A welcome is only produced once this client's own welcome has been shown, or
                 // when the joiner is this account. Joins from other members that arrive before
                 // that point get no welcome message at all.
-                if (DorviToCtrlLayerUI.this.appInterface.getSessionInfo().welcomeShown || changeUin == DorviToCtrlLayerUI.this.appInterface.getLongAccountUin()) {
+                if (DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().welcomeShown || changeUin == DorviToCtrlLayerUI.this.appInterface.getLongAccountUin()) {
                     // The uin is marked as welcomed before its name is looked up. A repeated join
                     // event for the same uin therefore cannot produce a second message or a second
                     // pending entry, even when the name is still unresolved.
-                    if (!DorviToCtrlLayerUI.this.appInterface.getSessionInfo().isWelcomed("" + changeUin)) {
-                        DorviToCtrlLayerUI.this.appInterface.getSessionInfo().markWelcomed("" + changeUin);
+                    if (!DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().isWelcomed("" + changeUin)) {
+                        DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().markWelcomed("" + changeUin);
                         if (changeUin == DorviToCtrlLayerUI.this.appInterface.getLongAccountUin()) {
-                            DorviToCtrlLayerUI.this.appInterface.getSessionInfo().welcomeShown = true;
+                            DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().welcomeShown = true;
                         }
-                        String targetName = DorviToCtrlLayerUI.this.appInterface.getDisplayName(1000, "" + changeUin, DorviToCtrlLayerUI.this.appInterface.getSessionInfo().getRoomInfo().troopId);
+                        String targetName = DorviToCtrlLayerUI.this.appInterface.getDisplayName(1000, "" + changeUin, DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().groupId);
                         // A display name that is empty or equal to the bare uin counts as not
                         // loaded yet. The welcome is then parked in mPendingWelcomeUins and sent
                         // later from onNicknameLoaded.
@@ -367,7 +367,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
                             @Override
                             public void onClick() {
-                                DorviToUiUtils.showMemberCard(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mContext.get(), DorviToCtrlLayerUI.this.appInterface.getSessionInfo().getRoomInfo().troopId, "" + changeUin, 3, "1");
+                                DorviToUiUtils.showMemberCard(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mContext.get(), DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().groupId, "" + changeUin, 3, "1");
                             }
                         }), new SpannableStringHelper.ColorSpan("加入", Color.parseColor("#cccccc"))));
                         if (DorviToCtrlLayerUI.this.msgUI != null) {
@@ -442,7 +442,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             openStageSuccess = true;
                         }
                         if (openStageSuccess) {
-                            ReportController.report(null, "dc01332", "Grp_video", "", "video", "suc_video_up", 0, 0, DorviToCtrlLayerUI.this.videoController.getRoomInfo().troopId, "" + TroopMemberUtil.getMemberRole(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getRoomInfo().troopId), "", DorviToCtrlLayerUI.this.cameraSwitch == 0 ? "0" : "1");
+                            ReportController.report(null, "dc01332", "Grp_video", "", "video", "suc_video_up", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId, "" + TroopMemberUtil.getMemberRole(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId), "", DorviToCtrlLayerUI.this.cameraSwitch == 0 ? "0" : "1");
                             DorviToCtrlLayerUI.this.mMoreBtn.setVisibility(0);
                             DorviToCtrlLayerUI.this.cameraBtn.setVisibility(0);
                             // The input layout's camera stage status is true only when cameraNum
@@ -456,7 +456,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             }
                             // Finds the entry for uin to learn whether its video is on. If uin is
                             // not in the list, cameraOn stays false.
-                            ArrayList<VideoViewInfo> list = DorviToCtrlLayerUI.this.videoController.getRoomInfo().videoInfoList;
+                            ArrayList<VideoViewInfo> list = DorviToCtrlLayerUI.this.videoController.getSessionInfo().displayViewList;
                             int i = 0;
                             while (true) {
                                 if (i >= list.size()) {
@@ -476,7 +476,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             DorviToCtrlLayerUI.this.setSpeakerState(true);
                             // The mic button is turned off only in ui mode 1, when press-to-speak
                             // is off and the room mode is not 108.
-                            if (DorviToCtrlLayerUI.this.bitmapType == 1 && !DorviToCtrlLayerUI.this.videoController.getRoomInfo().isPressSpeaking && DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode != 108) {
+                            if (DorviToCtrlLayerUI.this.bitmapType == 1 && !DorviToCtrlLayerUI.this.videoController.getSessionInfo().isPressSpeaking && DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode != 108) {
                                 DorviToCtrlLayerUI.this.setMicBtnState(false);
                             }
                             DorviToCtrlLayerUI.this.videoController.onGoOnStageSuccess(uin);
@@ -507,7 +507,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         if (QLog.isColorLevel()) {
                             QLog.d("DorviToCtrlLayerUI", 2, "go on stage failed");
                         }
-                        ReportController.report(null, "dc01332", "Grp_video", "", "video", "fail_video_up", 0, 0, DorviToCtrlLayerUI.this.videoController.getRoomInfo().troopId, "" + TroopMemberUtil.getMemberRole(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getRoomInfo().troopId), "", DorviToCtrlLayerUI.this.cameraSwitch == 0 ? "0" : "1");
+                        ReportController.report(null, "dc01332", "Grp_video", "", "video", "fail_video_up", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId, "" + TroopMemberUtil.getMemberRole(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId), "", DorviToCtrlLayerUI.this.cameraSwitch == 0 ? "0" : "1");
                         DorviToCtrlLayerUI.this.mMoreBtn.setVisibility(8);
                         DorviToCtrlLayerUI.this.cameraBtn.setVisibility(8);
                         if (DorviToCtrlLayerUI.this.inputLayout != null) {
@@ -536,23 +536,23 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     case 94:
                     case 95:
                         if (QLog.isColorLevel()) {
-                            QLog.d("DorviToCtrlLayerUI", 2, "Go Off Stage-->roomMode=" + DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode + " isBeBan" + DorviToCtrlLayerUI.this.videoController.getRoomInfo().isBeBan + " isPressSpeaking=" + DorviToCtrlLayerUI.this.videoController.getRoomInfo().isPressSpeaking + " isOnlyManagerCanOnStage=" + DorviToCtrlLayerUI.this.videoController.getRoomInfo().isOnlyManagerCanOnStage);
+                            QLog.d("DorviToCtrlLayerUI", 2, "Go Off Stage-->roomMode=" + DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode + " isBeBan" + DorviToCtrlLayerUI.this.videoController.getSessionInfo().isBeBan + " isPressSpeaking=" + DorviToCtrlLayerUI.this.videoController.getSessionInfo().isPressSpeaking + " isOnlyManagerCanOnStage=" + DorviToCtrlLayerUI.this.videoController.getSessionInfo().isOnlyManagerCanOnStage);
                         }
                         DorviToCtrlLayerUI.this.updateCameraState(DorviToCtrlLayerUI.this.bitmapType);
                         // The order of these checks matters. Mode 104 combined with manager-only
                         // staging is tested before either condition alone, so it gets tip 51
                         // rather than 50 or 57. Every branch requires that speaking is not denied;
                         // otherwise only the camera state is updated.
-                        if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode == 104 && DorviToCtrlLayerUI.this.videoController.getRoomInfo().isOnlyManagerCanOnStage && !DorviToCtrlLayerUI.this.videoController.getRoomInfo().isSpeakingDenied) {
+                        if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode == 104 && DorviToCtrlLayerUI.this.videoController.getSessionInfo().isOnlyManagerCanOnStage && !DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied) {
                             DorviToCtrlLayerUI.this.disableCameraBtn();
-                            if (!DorviToCtrlLayerUI.this.videoController.getRoomInfo().isPressSpeaking) {
+                            if (!DorviToCtrlLayerUI.this.videoController.getSessionInfo().isPressSpeaking) {
                                 DorviToCtrlLayerUI.this.setMicBtnState(true);
                             }
                             DorviToCtrlLayerUI.this.showStatusTips(51);
-                        } else if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode == 104 && !DorviToCtrlLayerUI.this.videoController.getRoomInfo().isSpeakingDenied) {
+                        } else if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode == 104 && !DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied) {
                             DorviToCtrlLayerUI.this.setMicBtnState(true);
                             DorviToCtrlLayerUI.this.showStatusTips(50);
-                        } else if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().isOnlyManagerCanOnStage && !DorviToCtrlLayerUI.this.videoController.getRoomInfo().isSpeakingDenied) {
+                        } else if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().isOnlyManagerCanOnStage && !DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied) {
                             DorviToCtrlLayerUI.this.disableCameraBtn();
                             DorviToCtrlLayerUI.this.showStatusTips(57);
                         }
@@ -566,7 +566,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         if (info == 1) {
                             DorviToCtrlLayerUI.this.startRequestTimeout("onGaOperationResult");
                             DorviToCtrlLayerUI.this.switchUIMode();
-                            DorviToCtrlLayerUI.this.removeSelfFromList(DorviToCtrlLayerUI.this.videoController.getRoomInfo().videoInfoList);
+                            DorviToCtrlLayerUI.this.removeSelfFromList(DorviToCtrlLayerUI.this.videoController.getSessionInfo().displayViewList);
                             break;
                         }
                         int infoSign = info < 0 ? -1 : info == 0 ? 0 : 1;
@@ -591,8 +591,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 }
                 // When findVideoIndex returns -1, tips 105 and 102 are left alone. The bottom bar
                 // refresh and the timeout stop always run.
-                int index = DorviToCtrlLayerUI.this.videoController.getRoomInfo().findVideoIndex(gId, info);
-                if (index != -1 && DorviToCtrlLayerUI.this.videoController.getRoomInfo().videoInfoList.get(index).hasVideo) {
+                int index = DorviToCtrlLayerUI.this.videoController.getSessionInfo().getVideoViewIndex(gId, info);
+                if (index != -1 && DorviToCtrlLayerUI.this.videoController.getSessionInfo().displayViewList.get(index).hasVideo) {
                     TipsManager.resetTips(105);
                     DorviToCtrlLayerUI.this.tipsManager.hideTips(105);
                     TipsManager.resetTips(102);
@@ -620,7 +620,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // For this account the event is only logged. For others, a one-entry list carrying
                 // the new state is pushed through update 104, and state 2 also clears tip 105.
                 if (userUin == DorviToCtrlLayerUI.this.selfUin) {
-                    if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().localVideoOpen && QLog.isColorLevel()) {
+                    if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen && QLog.isColorLevel()) {
                         QLog.e("DorviToCtrlLayerUI", 2, "onMemberVideoOut-->Server  gooffstahe ,must close local video");
                     }
                 } else {
@@ -656,18 +656,18 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // Result 102 turns manager-only staging on and 103 turns it off. Any other result
                 // leaves the flag unchanged and only refreshes the panel.
                 if (result == 102) {
-                    if (!DorviToCtrlLayerUI.this.videoController.getRoomInfo().localVideoOpen && !DorviToCtrlLayerUI.this.videoController.getRoomInfo().isSpeakingDenied) {
+                    if (!DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen && !DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied) {
                         DorviToCtrlLayerUI.this.disableCameraBtn();
                         DorviToCtrlLayerUI.this.showStatusTips(57);
                     }
-                    DorviToCtrlLayerUI.this.videoController.getRoomInfo().isOnlyManagerCanOnStage = true;
+                    DorviToCtrlLayerUI.this.videoController.getSessionInfo().isOnlyManagerCanOnStage = true;
                 } else if (result == 103) {
-                    if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().localVideoOpen) {
+                    if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen) {
                         DorviToCtrlLayerUI.this.setSpeakerState(true);
                     } else {
                         DorviToCtrlLayerUI.this.updateCameraState(DorviToCtrlLayerUI.this.bitmapType);
                     }
-                    DorviToCtrlLayerUI.this.videoController.getRoomInfo().isOnlyManagerCanOnStage = false;
+                    DorviToCtrlLayerUI.this.videoController.getSessionInfo().isOnlyManagerCanOnStage = false;
                 }
                 Context context = DorviToCtrlLayerUI.this.mContext.get();
                 if (context != null && (context instanceof GroupVideoActivity)) {
@@ -690,22 +690,22 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     DorviToCtrlLayerUI.this.setMicBtnState(true);
                     DorviToCtrlLayerUI.this.showStatusTips(56);
                     DorviToCtrlLayerUI.this.videoController.setMicState(false);
-                    DorviToCtrlLayerUI.this.videoController.getRoomInfo().isPressSpeaking = true;
+                    DorviToCtrlLayerUI.this.videoController.getSessionInfo().isPressSpeaking = true;
                 } else if (result == 104) {
-                    if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().isSpeakingDenied || DorviToCtrlLayerUI.this.videoController.getRoomInfo().localVideoOpen) {
-                        if (!DorviToCtrlLayerUI.this.videoController.getRoomInfo().isPressSpeaking) {
+                    if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied || DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen) {
+                        if (!DorviToCtrlLayerUI.this.videoController.getSessionInfo().isPressSpeaking) {
                             DorviToCtrlLayerUI.this.setMicBtnState(false);
                         }
                     } else {
                         DorviToCtrlLayerUI.this.setMicBtnState(true);
                         DorviToCtrlLayerUI.this.showStatusTips(50);
                     }
-                    DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode = 104;
+                    DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode = 104;
                     if (DorviToCtrlLayerUI.this.mPopupWindow != null && DorviToCtrlLayerUI.this.mPopupWindow.isShowing()) {
                         DorviToCtrlLayerUI.this.mPopupWindow.dismiss();
                     }
                 } else if (result == 107) {
-                    if (!(DorviToCtrlLayerUI.this.videoController.getRoomInfo().isPressSpeaking || DorviToCtrlLayerUI.this.videoController.getRoomInfo().isBeBan)) {
+                    if (!(DorviToCtrlLayerUI.this.videoController.getSessionInfo().isPressSpeaking || DorviToCtrlLayerUI.this.videoController.getSessionInfo().isBeBan)) {
                         DorviToCtrlLayerUI.this.setMicBtnState(false);
                         // The menu popup is shown only when cameraView is selected, cameraSwitch
                         // is 0, and the activity is still alive. Attaching a popup window to a
@@ -717,11 +717,11 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             }
                         }
                     }
-                    DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode = 107;
+                    DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode = 107;
                 } else if (result == 108) {
                     DorviToCtrlLayerUI.this.setMicBtnState(true);
                     DorviToCtrlLayerUI.this.showStatusTips(48);
-                    DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode = 108;
+                    DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode = 108;
                     if (DorviToCtrlLayerUI.this.mPopupWindow != null && DorviToCtrlLayerUI.this.mPopupWindow.isShowing()) {
                         DorviToCtrlLayerUI.this.mPopupWindow.dismiss();
                     }
@@ -735,16 +735,16 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 }
                 // The flag changes first, then all views are refreshed. The tip is picked only
                 // when local video is closed.
-                DorviToCtrlLayerUI.this.videoController.getRoomInfo().isSpeakingDenied = false;
+                DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied = false;
                 DorviToCtrlLayerUI.this.refreshAllViews();
-                if (!DorviToCtrlLayerUI.this.videoController.getRoomInfo().localVideoOpen) {
+                if (!DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen) {
                     // Tip choice follows the same order as the off-stage case: 104 with
                     // manager-only gives 51, 104 alone gives 50, manager-only alone gives 57.
-                    if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode == 104 && DorviToCtrlLayerUI.this.videoController.getRoomInfo().isOnlyManagerCanOnStage) {
+                    if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode == 104 && DorviToCtrlLayerUI.this.videoController.getSessionInfo().isOnlyManagerCanOnStage) {
                         DorviToCtrlLayerUI.this.showStatusTips(51);
-                    } else if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode == 104) {
+                    } else if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode == 104) {
                         DorviToCtrlLayerUI.this.showStatusTips(50);
-                    } else if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().isOnlyManagerCanOnStage) {
+                    } else if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().isOnlyManagerCanOnStage) {
                         DorviToCtrlLayerUI.this.showStatusTips(57);
                     }
                 }
@@ -755,7 +755,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if (DorviToCtrlLayerUI.this.bitmapType != 1) {
                     return;
                 }
-                DorviToCtrlLayerUI.this.videoController.getRoomInfo().isSpeakingDenied = true;
+                DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied = true;
                 if (DorviToCtrlLayerUI.this.tipsManager != null) {
                     DorviToCtrlLayerUI.this.tipsManager.hideTips(57);
                     DorviToCtrlLayerUI.this.tipsManager.hideTips(51);
@@ -773,10 +773,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // handled. All other events are only logged.
                 if (DorviToCtrlLayerUI.this.mGroupId == gId && userUin == DorviToCtrlLayerUI.this.selfUin && relationType == 1) {
                     if (isBan) {
-                        DorviToCtrlLayerUI.this.videoController.getRoomInfo().isBeBan = true;
+                        DorviToCtrlLayerUI.this.videoController.getSessionInfo().isBeBan = true;
                         // On a ban, open local video is closed both in this UI and through the
                         // controller.
-                        if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().localVideoOpen) {
+                        if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen) {
                             DorviToCtrlLayerUI.this.closeLocalVideo();
                             DorviToCtrlLayerUI.this.videoController.closeMemberVideo(DorviToCtrlLayerUI.this.selfUin, 1);
                         }
@@ -784,13 +784,13 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         DorviToCtrlLayerUI.this.setMicBtnState(true);
                         DorviToCtrlLayerUI.this.showStatusTips(58);
                     } else {
-                        DorviToCtrlLayerUI.this.videoController.getRoomInfo().isBeBan = false;
+                        DorviToCtrlLayerUI.this.videoController.getSessionInfo().isBeBan = false;
                         DorviToCtrlLayerUI.this.updateCameraState(DorviToCtrlLayerUI.this.bitmapType);
                         // On unban, the mic state is left as it is under press-to-speak or mode
                         // 108. Otherwise the button becomes true in mode 104 when speaking is not
                         // denied, and false in every other case.
-                        if (!DorviToCtrlLayerUI.this.videoController.getRoomInfo().isPressSpeaking && DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode != 108) {
-                            if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().roomMode == 104 && !DorviToCtrlLayerUI.this.videoController.getRoomInfo().isSpeakingDenied) {
+                        if (!DorviToCtrlLayerUI.this.videoController.getSessionInfo().isPressSpeaking && DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode != 108) {
+                            if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().roomMode == 104 && !DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied) {
                                 DorviToCtrlLayerUI.this.setMicBtnState(true);
                             } else {
                                 DorviToCtrlLayerUI.this.setMicBtnState(false);
@@ -873,7 +873,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // mediaChannel is 2 and the room is screen sharing.
                 if (relationType == 1) {
                     DorviToCtrlLayerUI.this.refreshUI2(uin, 10, false, mediaChannel);
-                    if (mediaChannel == 2 && DorviToCtrlLayerUI.this.videoController.getRoomInfo().isScreenShare) {
+                    if (mediaChannel == 2 && DorviToCtrlLayerUI.this.videoController.getSessionInfo().isScreenShare) {
                         DorviToCtrlLayerUI.this.appInterface.notifyObservers(new Object[]{111, true});
                     } else {
                         DorviToCtrlLayerUI.this.appInterface.notifyObservers(new Object[]{111, false});
@@ -895,18 +895,18 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     // or net level still looks usable, one start-receive is scheduled 1000 ms
                     // later, but only while retryCount is below 4. Otherwise the room is marked
                     // abnormal. Events with isPPTIn false are ignored.
-                    if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().videoInfoList.size() == 0) {
-                        DorviToCtrlLayerUI.this.videoController.getRoomInfo().setNetAbnormal(false, false);
+                    if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().displayViewList.size() == 0) {
+                        DorviToCtrlLayerUI.this.videoController.getSessionInfo().setNetAbnormal(false, false);
                         DorviToCtrlLayerUI.this.switchUIMode();
                         DorviToCtrlLayerUI.this.updateNetworkTips(false, false, false);
-                    } else if (NetworkUtil.isNetworkAvailable(DorviToCtrlLayerUI.this.mContext.get()) || DorviToCtrlLayerUI.this.videoController.getRoomInfo().getNetLevel() != -1 || DorviToCtrlLayerUI.this.videoController.getRoomInfo().isNetAbnormal) {
+                    } else if (NetworkUtil.isNetworkAvailable(DorviToCtrlLayerUI.this.mContext.get()) || DorviToCtrlLayerUI.this.videoController.getSessionInfo().getNetLevel() != -1 || DorviToCtrlLayerUI.this.videoController.getSessionInfo().isNetAbnormal) {
                         if (DorviToCtrlLayerUI.this.retryCount < 4) {
                             DorviToCtrlLayerUI.this.appInterface.getHandler().removeCallbacks(DorviToCtrlLayerUI.this.drawUiRunnable);
                             DorviToCtrlLayerUI.this.drawUiRunnable.functionName = "onMemberPPTInOrOut";
                             DorviToCtrlLayerUI.this.appInterface.getHandler().postDelayed(DorviToCtrlLayerUI.this.drawUiRunnable, 1000);
                         }
                     } else {
-                        DorviToCtrlLayerUI.this.videoController.getRoomInfo().setNetAbnormal(true, true);
+                        DorviToCtrlLayerUI.this.videoController.getSessionInfo().setNetAbnormal(true, true);
                         DorviToCtrlLayerUI.this.switchUIMode();
                         DorviToCtrlLayerUI.this.updateNetworkTips(true, true, true);
                     }
@@ -1001,7 +1001,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
                         @Override
                         public void run() {
-                            DorviToCtrlLayerUI.this.videoController.exitRoom(groupUin, DorviToCtrlLayerUI.this.bitmapType, DorviToCtrlLayerUI.this.videoController.getRoomInfo().sessionId);
+                            DorviToCtrlLayerUI.this.videoController.exitRoom(groupUin, DorviToCtrlLayerUI.this.bitmapType, DorviToCtrlLayerUI.this.videoController.getSessionInfo().sessionId);
                         }
                     }, 1000);
                 }
@@ -1036,7 +1036,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // Entering a room runs the auto check 500 ms later. Creating a room sets
                 // autoCheckDone directly instead.
                 DorviToCtrlLayerUI.this.appInterface.getHandler().postDelayed(new AutoCheckVideoRunnable(), 500);
-                if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().localVideoOpen) {
+                if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen) {
                     DorviToCtrlLayerUI.this.disableCameraBtn();
                 }
             }
@@ -1050,7 +1050,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 DorviToCtrlLayerUI.this.updateVideoUiState();
                 DorviToCtrlLayerUI.this.statusBar.showTimer(true);
                 DorviToCtrlLayerUI.this.statusBar.showNetState(true);
-                DorviToCtrlLayerUI.this.videoController.getRoomInfo().autoCheckDone = true;
+                DorviToCtrlLayerUI.this.videoController.getSessionInfo().autoCheckDone = true;
 
                 // A newly created room starts with video disabled when isVideo is set, and with
                 // the mic on.
@@ -1060,7 +1060,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 DorviToCtrlLayerUI.this.videoController.setMicState(true);
                 DorviToCtrlLayerUI.this.updateBottomBarItem(R.id.qav_bottombar_mute);
 
-                if (DorviToCtrlLayerUI.this.videoController.getRoomInfo().localVideoOpen) {
+                if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen) {
                     DorviToCtrlLayerUI.this.disableCameraBtn();
                 }
                 if (DorviToCtrlLayerUI.this.mUinType == 1) {
@@ -1105,7 +1105,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         QLog.d("DorviToCtrlLayerUI", 2, "AutoCheckVideoRunnable");
                     }
                     if (DorviToCtrlLayerUI.this.videoController != null) {
-                        DorviToCtrlLayerUI.this.videoController.getRoomInfo().autoCheckDone = true;
+                        DorviToCtrlLayerUI.this.videoController.getSessionInfo().autoCheckDone = true;
                     }
                     DorviToCtrlLayerUI.this.enterOrResumeRemoteOrLocalVideo();
                     if (DorviToCtrlLayerUI.this.mUinType == 1 && DorviToCtrlLayerUI.this.appInterface != null) {
@@ -1143,7 +1143,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
                         @Override
                         public void onClick() {
-                            DorviToUiUtils.showMemberCard(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mContext.get(), DorviToCtrlLayerUI.this.appInterface.getSessionInfo().getRoomInfo().troopId, uin, 3, "1");
+                            DorviToUiUtils.showMemberCard(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mContext.get(), DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().groupId, uin, 3, "1");
                         }
                     }), new SpannableStringHelper.ColorSpan("加入", Color.parseColor("#cccccc"))));
                     if (DorviToCtrlLayerUI.this.msgUI != null) {
@@ -1182,11 +1182,11 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         // Long.valueOf throws if the account uin is not a decimal number.
         this.groupName = this.appInterface.getCurrentAccountUin();
         this.selfUin = Long.valueOf(this.groupName);
-        this.mUinType = this.videoController.getRoomInfo().uinType;
+        this.mUinType = this.videoController.getSessionInfo().uinType;
         // Most room callbacks in audioObserver return early unless this value is 1. Setting it
         // here is what activates them.
         this.bitmapType = 1;
-        this.videoController.getRoomInfo().uiMode = this.bitmapType;
+        this.videoController.getSessionInfo().uiMode = this.bitmapType;
         // Created last, with this instance registered as its listener.
         this.levelController = new DorviToLevelController(appInterface);
         this.levelController.setListener(this);
@@ -1527,9 +1527,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // The hint text tells which blocked-input state is showing, and each state is
                 // reported separately.
                 if (TextUtils.equals(charSequence, resources.getText(R.string.qav_input_edit_disable_talk))) {
-                  ReportController.report(null, "dc01332", "Grp_video", "", "chat", "exp_deny", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().troopUin, "", "", "");
+                  ReportController.report(null, "dc01332", "Grp_video", "", "chat", "exp_deny", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId, "", "", "");
                 } else if (charSequence.toString().endsWith(resources.getText(R.string.qav_input_edit_disable_hint).toString())) {
-                  ReportController.report(null, "dc01332", "Grp_video", "", "chat", "exp_silent", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().troopUin, "" + TroopMemberUtil.getMemberType(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getSessionInfo().troopUin), "", "");
+                  ReportController.report(null, "dc01332", "Grp_video", "", "chat", "exp_silent", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId, "" + TroopMemberUtil.getMemberType(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId), "", "");
                 }
               }
             }
@@ -1550,7 +1550,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   public void updateMaskVisibility() {
     // Masks show only when there is a big video or at least one video view. In prepare mode both
     // invite buttons must already be bound, since their backgrounds change here.
-    if (!this.videoController.getSessionInfo().hasBigVideo && this.videoController.getSessionInfo().getVideoViewList().size() <= 0) {
+    if (!this.videoController.getSessionInfo().hasBigVideo && this.videoController.getSessionInfo().displayViewList.size() <= 0) {
       View view = this.mMaskTopView;
       if (view != null) {
         view.setVisibility(View.GONE);
@@ -1712,7 +1712,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 				case 1:
 					// Types 0 and 1 share this path and leave mGroupId unchanged. Only type 2
 					// copies defaultUin into it.
-					if (!appInterface.isInGroup("" +videoController.getRoomInfo().intentGroupId)) {
+					if (!appInterface.isInGroup("" +videoController.getSessionInfo().intentGroupId)) {
 						stateView.setVisibility(View.GONE);
 						toggleVideo();
 					}
@@ -1728,7 +1728,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
 					// Room state 9 swaps the title for the waiting text. Any other state clears
 					// the flag so the timer text shows.
-					if (videoController.getRoomInfo().state == 9) {
+					if (videoController.getSessionInfo().state == 9) {
 						this.showWaitingText = true;
 						String tips = resources.getString(R.string.qav_gaudio_waiting_text_three_dot);
 						if (mTitleView != null) {
@@ -1777,19 +1777,19 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 	 */
 	void processExtraData() {
 		if (QLog.isColorLevel()) {
-			QLog.d("DorviToCtrlLayerUI", 2, "processExtraData-->mType=" + videoController.getRoomInfo().intentType
-					+ " IntentGroupId=" + videoController.getRoomInfo().intentGroupId + " isInRoom=" + videoController.isInRoom +
+			QLog.d("DorviToCtrlLayerUI", 2, "processExtraData-->mType=" + videoController.getSessionInfo().intentType
+					+ " IntentGroupId=" + videoController.getSessionInfo().intentGroupId + " isInRoom=" + videoController.isInRoom +
 					" mRoomDiscussionId=" + videoController.roomDiscussionId);
 		}
 		// callType is always 1 on this path, so updateVideoUiState takes the non-2 mic branch
 		// afterwards.
 		bitmapType = 1;
-		videoController.getRoomInfo().callType = bitmapType;
+		videoController.getSessionInfo().callType = bitmapType;
 
 		// Set before the context check, so mType and defaultUin are updated even when the activity
 		// is gone.
-		defaultUin = videoController.getRoomInfo().intentGroupId;
-		mType = videoController.getRoomInfo().intentType;
+		defaultUin = videoController.getSessionInfo().intentGroupId;
+		mType = videoController.getSessionInfo().intentType;
 
 		Activity contex = (GroupVideoActivity) mContext.get();
 		if (contex == null) {
@@ -1808,13 +1808,13 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 				AVPhoneUserInfo phoneUser = PstnUtils.parsePhoneUser(phone);
 				allPhoneUsers.add(phoneUser);
 			}
-			videoController.getRoomInfo().setPhoneUsers(allPhoneUsers);
-			videoController.getRoomInfo().phoneUsers = allPhoneUsers;
+			videoController.getSessionInfo().setPhoneUsers(allPhoneUsers);
+			videoController.getSessionInfo().phoneUsers = allPhoneUsers;
 		}
 		String pstnLevel = intent.getStringExtra("PstnLevel");
 		// Only ever sets the flag to true. A later intent without LEVEL2 does not clear it.
 		if (pstnLevel != null && "LEVEL2".equals(pstnLevel)) {
-			videoController.getRoomInfo().isLevel2Pstn = true;
+			videoController.getSessionInfo().isLevel2Pstn = true;
 		}
 	}
 
@@ -1916,9 +1916,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 				imm.hideSoftInputFromWindow(container.getWindowToken(), 0);
 			}
 
-			ReportController.a(null, "dc01332", "Grp_video", "", "main_screen", "cross_scr", 0, 0,
-					videoController.getRoomInfo().uin, "" + TroopMemberUtil.a(appInterface,
-							appInterface.getCurrentAccountUin(), videoController.getRoomInfo().uin), "", "");
+			ReportController.report(null, "dc01332", "Grp_video", "", "main_screen", "cross_scr", 0, 0,
+					videoController.getSessionInfo().groupId, "" + TroopMemberUtil.getMemberRole(appInterface,
+							appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId), "", "");
 		}
 		// Runs after rotation is stored and before the visibility changes, so both see the new
 		// degree.
@@ -2058,7 +2058,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 			if (appInterface != null) {
 				uin = appInterface.getCurrentAccountUin();
 			}
-			ReportController.a(null, "dc01332", "Grp_qiqiqun",
+			ReportController.report(null, "dc01332", "Grp_qiqiqun",
 					"", "show_guest", "show_view", 0, 0, "" + mGroupId, uin, "", "android");
 		}
 	}
@@ -2105,11 +2105,11 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
 				// The mic button is enabled when the mic is forced, for the host role or chatType
 				// 108, or for chatType 104 while not talking.
-				if (videoController.getRoomInfo().isMicForced) {
+				if (videoController.getSessionInfo().isMicForced) {
 					setMicBtnState(true);
-				} else if (videoController.getRoomInfo().isHostRole || videoController.getRoomInfo().chatType == 108) {
+				} else if (videoController.getSessionInfo().isHostRole || videoController.getSessionInfo().chatType == 108) {
 					setMicBtnState(true);
-				} else if (videoController.getRoomInfo().chatType == 104 && !videoController.getRoomInfo().isTalking) {
+				} else if (videoController.getSessionInfo().chatType == 104 && !videoController.getSessionInfo().isTalking) {
 					setMicBtnState(true);
 				} else {
 					setMicBtnState(false);
@@ -2139,10 +2139,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 			return;
 		}
 
-		videoController.getRoomInfo().isBackground = false;
+		videoController.getSessionInfo().isBackground = false;
 		if (videoController.isInRoom) {
 			videoController.startRoomSession();
-			if (videoController.getRoomInfo().state == 9) {
+			if (videoController.getSessionInfo().state == 9) {
 				this.showWaitingText = true;
 				String tips = resources.getString(R.string.qav_gaudio_waiting_text_three_dot);
 				if (mTitleView != null) {
@@ -2158,7 +2158,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 		}
 
 		if (notification != null && videoController != null) {
-			notification.cancelNotification(videoController.getRoomInfo().sessionId);
+			notification.cancelNotification(videoController.getSessionInfo().sessionId);
 		}
 
 		videoController.refreshRoomInfo();
@@ -2238,7 +2238,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 		}
 
 		if (videoController != null) {
-			videoController.getRoomInfo().isBackground = true;
+			videoController.getSessionInfo().isBackground = true;
 		}
 		appInterface.pauseAppUpdates();
 
@@ -2248,15 +2248,15 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
 		if (videoController != null) {
 			// Small screen is entered only when allowed and not already showing.
-			if (!SmallScreenUtils.isSmallScreenShowing(appInterface.getApp()) && videoController.getRoomInfo().allowSmallScreen) {
+			if (!SmallScreenUtils.isSmallScreenShowing(appInterface.getApp()) && videoController.getSessionInfo().allowSmallScreen) {
 				enterSmallScreen();
 			}
 
 			// A stream type of -1 means there is no video session to stop.
-			if (videoController.getRoomInfo().getStreamType() != -1) {
+			if (videoController.getSessionInfo().getStreamType() != -1) {
 				videoController.stopVideoSession();
 			}
-			videoController.getRoomInfo().updateVideoState(selfUin, true, true);
+			videoController.getSessionInfo().updateVideoState(selfUin, true, true);
 		}
 
 		appInterface.getHandler().removeCallbacks(refreshTimerRunnable);
@@ -2273,15 +2273,15 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 		// The ongoing-call notification is shown only when not muted. Room info is saved only when
 		// a notification exists.
 		if (videoController != null && !isMuted) {
-			String title = appInterface.getDisplayName(mUinType, videoController.getRoomInfo().uin,
+			String title = appInterface.getDisplayName(mUinType, videoController.getSessionInfo().groupId,
 					null);
 			Bitmap icon = appInterface.getBitmap(mUinType,
-					videoController.getRoomInfo().uin, null, true, true);
+					videoController.getSessionInfo().groupId, null, true, true);
 
 			if (notification != null) {
 
-				notification.showNotification(videoController.getRoomInfo().sessionId, title, icon,
-						videoController.getRoomInfo().uin, 44, mUinType, videoController.getRoomInfo().isVideoChat);
+				notification.showNotification(videoController.getSessionInfo().sessionId, title, icon,
+						videoController.getSessionInfo().groupId, 44, mUinType, videoController.getSessionInfo().isVideoChat);
 				videoController.saveRoomInfo();
 			}
 		}
@@ -2332,7 +2332,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     // false, and any other type does nothing after the title is set.
     if (this.mType == 0)
     {
-      boolean video = this.videoController.IG().ceE;
+      boolean video = this.videoController.getSessionInfo().localHasVideo;
       this.videoController.a(this.bitmapType, this.mGroupId, 0, null, video);
       this.gaudioCreated = true;
     }
@@ -2360,11 +2360,11 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     }
 
     // A null list counts as zero members on stage.
-    List cfL = this.videoController.IG().cfL;
+    List cfL = this.videoController.getSessionInfo().invitedMembers;
     int cout = cfL == null ? 0 : cfL.size();
 
     // the centre view is only shown in the room while nobody is on stage
-    if ((this.hidden) || (cout != 0) || (!this.isTroopMember) || (this.videoController.IG().cgj))
+    if ((this.hidden) || (cout != 0) || (!this.isTroopMember) || (this.videoController.getSessionInfo().cgj))
     {
       centerStageLayout.setVisibility(View.GONE);
       return;
@@ -2400,10 +2400,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
               DorviToCtrlLayerUI.this.videoController.Jz();
               DorviToCtrlLayerUI.this.setStageControlsVisibility(View.VISIBLE);
 
-              ReportController.a(null, "dc01332", "Grp_video", "", "video", "Clk_video_up", 0,
-                      0, DorviToCtrlLayerUI.this.videoController.IG().cfu,
-                      TroopMemberUtil.a(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(),
-                              DorviToCtrlLayerUI.this.videoController.IG().cfu)+"", "0", DorviToCtrlLayerUI.this.reportFlag == 0 ? "0" : "1");
+              ReportController.report(null, "dc01332", "Grp_video", "", "video", "Clk_video_up", 0,
+                      0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId,
+                      TroopMemberUtil.getMemberRole(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(),
+                              DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId)+"", "0", DorviToCtrlLayerUI.this.reportFlag == 0 ? "0" : "1");
             }
           });
         }
@@ -2500,9 +2500,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             // The flag is set before the call, so it is already true while the room is entered.
             enterRoomFromPreparePage = true;
             enterRoomAndGoOnStage();
-            ReportController.a(null, "dc01332", "Grp_video", "", "call_sure", "Clk_call", 0, 0,
-                    videoController.IG().cfu,
-                    "" + TroopMemberUtil.a(appInterface, appInterface.getCurrentAccountUin(), videoController.IG().cfu),
+            ReportController.report(null, "dc01332", "Grp_video", "", "call_sure", "Clk_call", 0, 0,
+                    videoController.getSessionInfo().groupId,
+                    "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId),
                     "", "");
           }
         });
@@ -2544,7 +2544,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             // reported only for attempts that get past this check.
             if (!NetworkUtil.isNetworkAvailable(baseActivity))
             {
-							QQToast.b(baseActivity, 2, "网络连接超时，请重试！", 0).eUc();
+							QQToast.makeText(baseActivity, 2, "网络连接超时，请重试！", 0).show();
               return;
             }
             try
@@ -2565,9 +2565,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 QLog.d("DorviToCtrlLayerUI", 2, "NumberFormatException,mTroopUin:" + defaultUin);
               }
             }
-            ReportController.a(null, "dc01332", "Grp_video", "", "call_sure", "Clk_invite", 0, 0,
-                    videoController.IG().cfu,
-                    "" + TroopMemberUtil.a(appInterface, appInterface.getCurrentAccountUin(), videoController.IG().cfu),
+            ReportController.report(null, "dc01332", "Grp_video", "", "call_sure", "Clk_invite", 0, 0,
+                    videoController.getSessionInfo().groupId,
+                    "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId),
                     "", "");
           }
         });
@@ -2593,9 +2593,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       this.mCloseBtn.setOnClickListener(this);
 
 
-      ReportController.a(null, "dc01332", "Grp_video", "", "call_sure", "exp", 0, 0,
-              this.videoController.IG().cfu,
-              "" + TroopMemberUtil.a(appInterface, appInterface.getCurrentAccountUin(), this.videoController.IG().cfu),
+      ReportController.report(null, "dc01332", "Grp_video", "", "call_sure", "exp", 0, 0,
+              this.videoController.getSessionInfo().groupId,
+              "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), this.videoController.getSessionInfo().groupId),
               "", "");
 
     }
@@ -2625,7 +2625,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       this.separatorView.setLayoutParams(ll);
     }
     if (QLog.isColorLevel()) {
-      QLog.d("DorviToCtrlLayerUI", 2, "createRoomAndGoOnStage, hasLocalVideo:" + this.videoController.IG().ceE);
+      QLog.d("DorviToCtrlLayerUI", 2, "createRoomAndGoOnStage, hasLocalVideo:" + this.videoController.getSessionInfo().localHasVideo);
     }
     if (this.controlsLayout != null) {
       this.controlsLayout.setVisibility(View.VISIBLE);
@@ -2649,9 +2649,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             inviteBtnSecond.setVisibility(View.GONE);
           if(recordText!=null)
             recordText.setVisibility(View.GONE);
-          ReportController.a(null, "dc01332", "Grp_video", "", "main_screen", "exp_main_scr", 0, 0,
-                  appInterface.JY().IG().cfu,
-                  "" + TroopMemberUtil.a(appInterface, appInterface.getCurrentAccountUin(), appInterface.JY().IG().cfu),
+          ReportController.report(null, "dc01332", "Grp_video", "", "main_screen", "exp_main_scr", 0, 0,
+                  appInterface.getVideoController().getSessionInfo().groupId,
+                  "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), appInterface.getVideoController().getSessionInfo().groupId),
                   "", "");
 
     }
@@ -2738,12 +2738,12 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     if ((this.mType == 0) || (this.mType == 1))
       troopUin = this.defaultUin;
     else
-      troopUin = this.videoController.cac;
+      troopUin = this.videoController.relationId;
     // The prepare page builds the invite buttons and skips the members grid, message list and
     // input wiring, which exist only in the room.
     if (hidden) {
       initInviteButtons();
-      this.videoController.IG().g(true, false);
+      this.videoController.getSessionInfo().setLocalVideo(true, false);
       setLocalVideoEnabled(true);
       controlObserver.update(null, new Object[] {
           Integer.valueOf(105), Boolean.valueOf(true) });
@@ -2771,8 +2771,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                   public void run() {
                     if (context != null && context instanceof GroupVideoActivity) {
                       openTroopSettings();
-                      ReportController.a(null, "dc01332", "Grp_video", "", "chat", "clk_join", 0, 0,
-                              videoController.IG().cfu,
+                      ReportController.report(null, "dc01332", "Grp_video", "", "chat", "clk_join", 0, 0,
+                              videoController.getSessionInfo().groupId,
                               "", "", "");
                     }
                   }
@@ -2790,7 +2790,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       inputEdit.setOnClickListener(new View.OnClickListener(){
         @Override
         public void onClick(View paramView) {
-          ReportController.a(null, "dc01332", "Grp_qiqiqun", "", "show", "Clk_dilan", 0, 0,
+          ReportController.report(null, "dc01332", "Grp_qiqiqun", "", "show", "Clk_dilan", 0, 0,
                   String.valueOf(mGroupId), "1", "", "");
         }
       });
@@ -2815,7 +2815,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         }
       });
       // The waiting title replaces the connecting title only in state 9.
-      if (this.videoController.IG().state == 9) {
+      if (this.videoController.getSessionInfo().state == 9) {
         String str1 = this.resources
             .getString(R.string.qav_gaudio_waiting_text_three_dot);
         if (this.mTitleView != null) {
@@ -3191,7 +3191,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
      this.drawUiRunnable.functionName = "DrawUI:TYPE=" + String.valueOf(type);
      this.appInterface.getHandler().postDelayed(this.drawUiRunnable, 1000L);
     } else {
-     int index = this.videoController.getSessionInfo().getVideoIndex(this.selfUin, 1);
+     int index = this.videoController.getSessionInfo().getVideoViewIndex(this.selfUin, 1);
      int firstVideo = this.videoController.getSessionInfo().getFirstVideoIndex();
      if(QLog.isColorLevel()) {
       QLog.d("DorviToCtrlLayerUI", 2, "onSelfVideoIn.-->FirstVideo=" + firstVideo + ",index=" + index);
@@ -3603,8 +3603,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         }
 
         ReportController.report(null, "dc01332", "Grp_video", "", "call_sure", "Clk_camera",
-                0, 0,videoController.getSessionInfo().groupUin,
-                "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupUin), "" + (needShowDialog?1:0), "");
+                0, 0,videoController.getSessionInfo().groupId,
+                "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId), "" + (needShowDialog?1:0), "");
     }
 
     /**
@@ -3817,8 +3817,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
                 // Admin status is worked out again on every show, because the cached window is
                 // reused. The owner or any listed admin counts as admin.
-                String [] adminArray = appInterface.getTroopAdminUins(videoController.getSessionInfo().groupUin);
-                String ownerAdmin = appInterface.getTroopOwnerUin(videoController.getSessionInfo().groupUin);
+                String [] adminArray = appInterface.getTroopAdminUins(videoController.getSessionInfo().groupId);
+                String ownerAdmin = appInterface.getTroopOwnerUin(videoController.getSessionInfo().groupId);
                 boolean isAdmin = appInterface.getCurrentAccountUin().equals(ownerAdmin);
                 for (int i = 0; i < adminArray.length; i++) {
                     if (appInterface.getCurrentAccountUin().equals(adminArray[i])) {
@@ -3901,8 +3901,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
             ReportController.report(null, "dc01332", "Grp_video", "",
                     "mic", "exp_mic_guide", 0, 0,
-                    videoController.getSessionInfo().groupUin,
-                    "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupUin), "", "");
+                    videoController.getSessionInfo().groupId,
+                    "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId), "", "");
 
         }
     }
@@ -4008,7 +4008,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if (videoHelper != null) {
                     videoHelper.onHangUp();
                 }
-                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "sys", "Clk_close", 0, 0, videoController.getSessionInfo().troopUin, TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "","");
+                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "sys", "Clk_close", 0, 0, videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "","");
 
                 notifyVideoMuted(true);
                 
@@ -4020,8 +4020,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if(activity != null && !activity.isFinishing())
                 {
                     showMoreMenu(titleMenuView);
-                    ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "other_function", "Clk_more", 0, 0, videoController.getSessionInfo().troopUin,
-                            TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "", "");
+                    ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "other_function", "Clk_more", 0, 0, videoController.getSessionInfo().groupId,
+                            TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
                 }
             }
             return;
@@ -4035,8 +4035,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             	// does nothing, not even the report.
             	if (context instanceof GroupVideoActivity && videoController != null && appInterface != null) {
             		
-                    ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "other_function", "more_list", 0, 0, videoController.getSessionInfo().troopUin, 
-                    		TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "0", "");
+                    ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "other_function", "more_list", 0, 0, videoController.getSessionInfo().groupId, 
+                    		TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "0", "");
             		
                     // Both popups close before the network and seat checks, so they close even
                     // when the invite is refused.
@@ -4057,12 +4057,12 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 					
 					if (QLog.isColorLevel()) {
 						QLog.d("DorviToCtrlLayerUI.troopgroup_vedio.invite", 2,
-								"当前群：" + videoController.getSessionInfo().troopUin + "|是否仅允许管理员上台：" + videoController.getSessionInfo().adminOnlyOnStage);
+								"当前群：" + videoController.getSessionInfo().groupId + "|是否仅允许管理员上台：" + videoController.getSessionInfo().adminOnlyOnStage);
 					}
 					
 					if (videoController.getSessionInfo().adminOnlyOnStage) {
 						// 管理员ID列表
-						String[] mGroupManagerIds = appInterface.getTroopAdminUins(videoController.getSessionInfo().troopUin);
+						String[] mGroupManagerIds = appInterface.getTroopAdminUins(videoController.getSessionInfo().groupId);
 						// The owner counts as one, plus every admin; a null admin list counts as
 						// zero. Example: 3 admins gives 4, so a stage count of exactly 4 ends the
 						// invite.
@@ -4083,8 +4083,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 									String.format("暂时最多%d人同时上台",
 											videoController.getSessionInfo().stageMembers.size() + videoController.getSessionInfo().invitedMembers.size()), 0).show();
 							
-							ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "invite", "toast_top", 0, 0, videoController.getSessionInfo().troopUin,
-                    		TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "", "");
+							ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "invite", "toast_top", 0, 0, videoController.getSessionInfo().groupId,
+                    		TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
 							
 							return;
 						}
@@ -4118,8 +4118,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             return;
             case R.id.dorvito_title_bar_layout_icon_report_layout: // 有害举报
             {
-                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "other_function", "Clk_accuse", 0, 0, videoController.getSessionInfo().troopUin,
-                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "", "");
+                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "other_function", "Clk_accuse", 0, 0, videoController.getSessionInfo().groupId,
+                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
                 
             	if (filterWindow != null && filterWindow.isShowing()) {
                     filterWindow.dismiss();
@@ -4130,7 +4130,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
                 // Request code 1102. The troop uin and current account uin are passed, with null
                 // between them.
-                openSafetyReport(this.baseActivity,videoController.getSessionInfo().troopUin, null, appInterface.getCurrentAccountUin()+"", 1102);
+                openSafetyReport(this.baseActivity,videoController.getSessionInfo().groupId, null, appInterface.getCurrentAccountUin()+"", 1102);
             }
             return;
 
@@ -4142,8 +4142,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     refreshBottomBarLayout();
                 }
                 // The event name follows the state toggleMute returned.
-                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "mic", isMute ? "Clk_mic_close" : "Clk_mic_on", 0, 0, videoController.getSessionInfo().troopUin,
-                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "", "");
+                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "mic", isMute ? "Clk_mic_close" : "Clk_mic_on", 0, 0, videoController.getSessionInfo().groupId,
+                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
             }
             return;
             case R.id.dorvito_rank_layout: {
@@ -4152,8 +4152,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 tabDialog = new TabDialog(mContext.get(), appInterface, 0, 1, container, null, mRankScore);
                 tabDialog.show();
                 tabDialog.setRankItem(rankItem);
-                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "info_show", "Clk_mber", 0, 0, videoController.getSessionInfo().troopUin,
-                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "", "");
+                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "info_show", "Clk_mber", 0, 0, videoController.getSessionInfo().groupId,
+                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
             }
             return;
             case R.id.members_number: {
@@ -4183,9 +4183,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
             case  R.id.qav_bottombar_mute: {
                 boolean isMute = toggleMute();
-                int grade = TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin);
+                int grade = TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId);
                 // The second-to-last field is "0" when now muted and "1" when unmuted.
-                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "call_sure", "Clk_voice", 0, 0, videoController.getSessionInfo().troopUin, grade+"", (isMute?0:1)+"","");
+                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "call_sure", "Clk_voice", 0, 0, videoController.getSessionInfo().groupId, grade+"", (isMute?0:1)+"","");
             }
             return;
             case R.id.qav_bottombar_camera: {
@@ -4206,8 +4206,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     videoController.getSessionInfo().frontCamera = true;
                     UITools.setAccessibilityText(v, resources.getString(R.string.gaudio_switch_camera_front_acc_txt));
                 }
-                int grade = TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin);
-                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "call_sure", "reverse_camera", 0, 0, videoController.getSessionInfo().troopUin, grade+"","","");
+                int grade = TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId);
+                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "call_sure", "reverse_camera", 0, 0, videoController.getSessionInfo().groupId, grade+"","","");
             }
             return;
             case R.id.qav_btn_accept_video: {
@@ -4263,8 +4263,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 }
                 ReportController.reportClickEvent(null, "dc01332", "Grp_qiqiqun", "", "show", "Clk_dilan", 0, 0, mGroupId+"", "4","","");
                 ReportController.reportClickEvent(null, "dc01332", "Grp_qiqiqun", "", "show_index", "Clk_dilan", 0, 0, mGroupId+"", appInterface.getCurrentAccountUin()+"", "3","");
-                ReportController.reportClickEvent(null, "dc01332", "Grp_video","", "video", "Clk_video_turn", 0, 0, videoController.getSessionInfo().troopUin,
-                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "", "");
+                ReportController.reportClickEvent(null, "dc01332", "Grp_video","", "video", "Clk_video_turn", 0, 0, videoController.getSessionInfo().groupId,
+                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
             }
             return;
             // Only the two zoom ids break out of the switch; every other case returns. The
@@ -4286,8 +4286,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     inputEdit.setSelection(inputEdit.getText().length());
                 }
                 
-                ReportController.reportClickEvent(null, "dc01332", "Grp_video","", "chat", "clk_chat", 0, 0, videoController.getSessionInfo().troopUin,
-                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "", "");
+                ReportController.reportClickEvent(null, "dc01332", "Grp_video","", "chat", "clk_chat", 0, 0, videoController.getSessionInfo().groupId,
+                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
             }
             return;
             // 视频 - 语音
@@ -4300,8 +4300,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             	
                 toggleVideo();
                 
-                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "video", "Clk_video_down", 0, 0, videoController.getSessionInfo().troopUin,
-                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "", "");
+                ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "video", "Clk_video_down", 0, 0, videoController.getSessionInfo().groupId,
+                        TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
             }
             return;
             case R.id.qav_titlebar_mid_txt:
@@ -4323,8 +4323,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             		 Activity activity = getActivity();
             		 if(activity != null && !activity.isFinishing()) {
             			 showMoreMenu(mMoreBtn);
-            			 ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "video", "Clk_video_more", 0, 0, videoController.getSessionInfo().troopUin,
-                    		TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "","");
+            			 ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "video", "Clk_video_more", 0, 0, videoController.getSessionInfo().groupId,
+                    		TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "","");
             		 }
             	 }
             	 return;
@@ -4342,7 +4342,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             	// anchor uin. isShow is "0" for anchorMode 0 and "1" for any other mode.
             	final Object tag = anchorView.getTag();
             	if (tag instanceof String) {
-            		String groupId = appInterface.getVideoController().getSessionInfo().troopUin;
+            		String groupId = appInterface.getVideoController().getSessionInfo().groupId;
             		String anchorUin = (String) tag;
             		String isShow = anchorMode == 0 ? "0" : "1";
             		DorviToUiUtils.openTroopMemberCard(appInterface, context, groupId, anchorUin, 1, isShow);
@@ -4382,8 +4382,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         			 if (androidPlugin != null) {
         				 androidPlugin.onBackPressed();
         				 
-        		            ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "sys", "Clk_min", 0, 0, videoController.getSessionInfo().troopUin,
-        		            		TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUin)+"", "0", "");
+        		            ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "sys", "Clk_min", 0, 0, videoController.getSessionInfo().groupId,
+        		            		TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "0", "");
         			 }
         		 }
         	}
@@ -5092,17 +5092,17 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             TipsManager.removeTips(105);
             this.tipsManager.hideTips(105);
         }
-        int bigIndex = this.videoController.getSessionInfo().indexOfVideoView(Long.valueOf(str).longValue(), fromType);
+        int bigIndex = this.videoController.getSessionInfo().getVideoViewIndex(Long.valueOf(str).longValue(), fromType);
         // An unknown source uin returns before receiving is restarted.
         if (bigIndex == -1) {
             return;
         }
-        VideoViewInfo bigViewInfo = this.videoController.getSessionInfo().videoViewList.get(bigIndex);
+        VideoViewInfo bigViewInfo = this.videoController.getSessionInfo().displayViewList.get(bigIndex);
         int i = 0;
         // If no entry matches both targetUin and srcType, nothing is swapped, but receiving, the
         // redraw and command 102 still run.
-        while (i < this.videoController.getSessionInfo().videoViewList.size()) {
-            VideoViewInfo videoViewInfo = this.videoController.getSessionInfo().videoViewList.get(i);
+        while (i < this.videoController.getSessionInfo().displayViewList.size()) {
+            VideoViewInfo videoViewInfo = this.videoController.getSessionInfo().displayViewList.get(i);
             if (targetUin != videoViewInfo.uin || srcType != videoViewInfo.videoSrcType) {
                 i++;
                 continue;
@@ -5119,7 +5119,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             if (4 != this.videoController.getVideoAbilityLevel() && !videoViewInfo.hasVideoRequest) {
                 int selfIndex = this.videoController.getSessionInfo().indexOfUin(this.selfUin);
                 if (selfIndex != -1) {
-                    this.videoController.getSessionInfo().videoViewList.get(selfIndex).hasVideoRequest = false;
+                    this.videoController.getSessionInfo().displayViewList.get(selfIndex).hasVideoRequest = false;
                 }
             }
             videoViewInfo.hasVideoRequest = true;
@@ -5128,8 +5128,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             }
             // The promoted entry takes the old big view's slot and the demoted entry takes the
             // target's slot.
-            this.videoController.getSessionInfo().videoViewList.set(bigIndex, videoViewInfo);
-            this.videoController.getSessionInfo().videoViewList.set(i, bigViewInfo);
+            this.videoController.getSessionInfo().displayViewList.set(bigIndex, videoViewInfo);
+            this.videoController.getSessionInfo().displayViewList.set(i, bigViewInfo);
             break;
         }
         // Runs after the list is reordered so receiving and the redraw see the new order.
@@ -5147,8 +5147,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         if (this.hidden) {
             return;
         }
-        if (str == null && this.videoController.getSessionInfo().videoViewList != null && this.videoController.getSessionInfo().videoViewList.size() != 0) {
-            VideoViewInfo videoViewInfo = this.videoController.getSessionInfo().videoViewList.get(0);
+        if (str == null && this.videoController.getSessionInfo().displayViewList != null && this.videoController.getSessionInfo().displayViewList.size() != 0) {
+            VideoViewInfo videoViewInfo = this.videoController.getSessionInfo().displayViewList.get(0);
             if (videoViewInfo != null) {
                 str = String.valueOf(videoViewInfo.uin);
             } else {
@@ -5186,8 +5186,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             // The face view's tag holds the uin last shown. The exposure report fires only when
             // the uin changes, so the tag must be written after this check.
             if (!str.equals(imageView.getTag())) {
-                String memberRole = TroopMemberUtil.getMemberRole(this.appInterface, this.appInterface.getCurrentAccountUin(), this.videoController.getSessionInfo().troopUin);
-                ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_head", 0, 0, this.videoController.getSessionInfo().troopUin, "" + memberRole, "", this.reportScene == 0 ? "0" : "1");
+                String memberRole = TroopMemberUtil.getMemberRole(this.appInterface, this.appInterface.getCurrentAccountUin(), this.videoController.getSessionInfo().groupId);
+                ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_head", 0, 0, this.videoController.getSessionInfo().groupId, "" + memberRole, "", this.reportScene == 0 ? "0" : "1");
             }
             this.bigVideoFaceView.setTag(str);
             if (faceBitmap != null) {

@@ -144,7 +144,7 @@ public class DorviToMembersCtrl extends RelativeLayout {
             return;
         }
 
-        this.videoController = this.appInterface.JY();
+        this.videoController = this.appInterface.getVideoController();
         if (this.videoController == null) {
             if (QLog.isColorLevel()) {
                 QLog.e("MVMembersContolUI", 2, "MVMembersContolUI-->can not get videoControl");

@@ -125,7 +125,7 @@ class DorviToMessageItem extends LinearLayout
     // lastMsg keeps the message after currentMsg is cleared when the fade ends.
     lastMsg = msg;
 
-    long TroopUin = videoController.getSessionInfo().troopUin;
+    long TroopUin = videoController.getSessionInfo().groupId;
     int relationId = videoController.getSessionInfo().relationType;
 
     String nick = currentMsg.getSenderUin();
@@ -142,7 +142,7 @@ class DorviToMessageItem extends LinearLayout
     {
       mMsgType = TYPE_GIFT;
       ReportController.reportEvent(null, "dc01332", "Grp_video", "", "chat", "exp_gift", 0, 0,
-          videoController.getSessionInfo().troopUinString, "", "", "");
+          videoController.getSessionInfo().groupId, "", "", "");
     }
     // When both flags are set, this check runs second, so an entry message wins over a gift.
     // mMsgType is passed to the member card on click.
@@ -151,7 +151,7 @@ class DorviToMessageItem extends LinearLayout
       mMsgType = TYPE_ENTRY;
       // 入群
       ReportController.reportEvent(null, "dc01332", "Grp_video", "", "chat", "exp_entry", 0, 0,
-          videoController.getSessionInfo().troopUinString, "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().troopUinString), "", "");
+          videoController.getSessionInfo().groupId, "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId), "", "");
     }
 
     // A spannable message replaces the text set above.
@@ -178,7 +178,7 @@ class DorviToMessageItem extends LinearLayout
       setBackgroundResource(R.drawable.av_common_msg_bg);
       if (currentMsg.getMsg() != null)
       {
-        String msgText = videoController.getDisplayName(currentMsg.getSenderUin(), String.valueOf(videoController.getSessionInfo().troopUin), videoController.getSessionInfo().relationType);
+        String msgText = videoController.getDisplayName(currentMsg.getSenderUin(), String.valueOf(videoController.getSessionInfo().groupId), videoController.getSessionInfo().relationType);
         // The sender name is cut to 20 characters plus "..." and followed by one space before the
         // message body.
         msgText = StringUtil.truncate(msgText, 0, 20, "...") + " ";
@@ -306,7 +306,7 @@ class DorviToMessageItem extends LinearLayout
     }
     Context context = getContext();
     Intent troopMemberCard = new Intent(context, TroopMemberCardActivity.class);
-    troopMemberCard.putExtra("troopUin", String.valueOf(videoController.getSessionInfo().troopUin));
+    troopMemberCard.putExtra("troopUin", String.valueOf(videoController.getSessionInfo().groupId));
     troopMemberCard.putExtra("memberUin", memberUin);
     context.startActivity(troopMemberCard);
   }

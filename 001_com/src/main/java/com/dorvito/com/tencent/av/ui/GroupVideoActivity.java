@@ -221,7 +221,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         {
           String opName = GroupVideoActivity.this.videoController.getSessionInfo().isCameraSession() ? "0X8004894" : "";
           String opType = opName;
-          ReportController.a(null, "dc01331", "", "", opName, opType, 0, 0, "", "", "", "");
+          ReportController.report(null, "dc01331", "", "", opName, opType, 0, 0, "", "", "", "");
         }
 
         if (GroupVideoActivity.this.appInterface != null)
@@ -274,9 +274,9 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         {
           if ((successList != null) && (successList.size() == 0))
           {
-            QQToast.b(GroupVideoActivity.this.getOutActivity(), 2, "邀请发送失败", 0).eUc();
+            QQToast.makeText(GroupVideoActivity.this.getOutActivity(), 2, "邀请发送失败", 0).show();
 
-            ReportController.a(null, "dc01332", "Grp_video", "", "invite", "toast_fail_all", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr, TroopMemberUtil.a(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr) + "", "", "");
+            ReportController.report(null, "dc01332", "Grp_video", "", "invite", "toast_fail_all", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().groupId) + "", "", "");
             return;
           }
 
@@ -291,14 +291,14 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
               failedNames.append("、");
             }
           }
-          QQToast.b(GroupVideoActivity.this.getOutActivity(), 2, "邀请未发送：" + failedNames, 0).eUc();
+          QQToast.makeText(GroupVideoActivity.this.getOutActivity(), 2, "邀请未发送：" + failedNames, 0).show();
 
-          ReportController.a(null, "dc01332", "Grp_video", "", "invite", "toast_fail", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr, TroopMemberUtil.a(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr) + "", "", "");
+          ReportController.report(null, "dc01332", "Grp_video", "", "invite", "toast_fail", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().groupId) + "", "", "");
         }
         else {
-          QQToast.b(GroupVideoActivity.this.getOutActivity(), 3, "视频邀请已发送", 0).eUc();
+          QQToast.makeText(GroupVideoActivity.this.getOutActivity(), 3, "视频邀请已发送", 0).show();
 
-          ReportController.a(null, "dc01332", "Grp_video", "", "invite", "toast_sent", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr, TroopMemberUtil.a(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr) + "", "", "");
+          ReportController.report(null, "dc01332", "Grp_video", "", "invite", "toast_sent", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().groupId) + "", "", "");
         }
 
         // Every invitee that went through gets an invitee entry in the controller and a waiting
@@ -315,17 +315,17 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
             GroupVideoActivity.this.videoLayer.addWaitingView(viewInfo.uin + "", 1, GroupVideoActivity.this.appInterface.getFaceBitmap(0, viewInfo.uin + "", null, false, true), false, false, true, viewInfo.eFl);
 
-            ReportController.a(null, "dc01332", "Grp_video", "", "invite", "exp_wait", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr, TroopMemberUtil.a(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr) + "", "", "");
+            ReportController.report(null, "dc01332", "Grp_video", "", "invite", "exp_wait", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().groupId) + "", "", "");
           }
         }
       }
       else if (resultCode == 1003) {
-        QQToast.b(GroupVideoActivity.this.getOutActivity(), 2, "你当前未获得邀请权限", 0).eUc();
+        QQToast.makeText(GroupVideoActivity.this.getOutActivity(), 2, "你当前未获得邀请权限", 0).show();
 
-        ReportController.a(null, "dc01332", "Grp_video", "", "invite", "exp_uninvite", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr, TroopMemberUtil.a(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr) + "", "", "");
+        ReportController.report(null, "dc01332", "Grp_video", "", "invite", "exp_uninvite", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().groupId) + "", "", "");
       }
       else {
-        QQToast.b(GroupVideoActivity.this.getOutActivity(), 2, "邀请发送失败", 0).eUc();
+        QQToast.makeText(GroupVideoActivity.this.getOutActivity(), 2, "邀请发送失败", 0).show();
       }
     }
 
@@ -336,8 +336,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       // used opens it and 5 used shows the limit toast. A failed query does nothing.
       if (success) {
         if (usedCount >= dailyLimit) {
-          QQToast.b(GroupVideoActivity.this.getOutActivity(), 2, "每日邀请不超过" + dailyLimit + "次哦！", 0).eUc();
-          ReportController.a(null, "dc01332", "Grp_video", "", "invite", "toast_limit", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr, TroopMemberUtil.a(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr) + "", "", "");
+          QQToast.makeText(GroupVideoActivity.this.getOutActivity(), 2, "每日邀请不超过" + dailyLimit + "次哦！", 0).show();
+          ReportController.report(null, "dc01332", "Grp_video", "", "invite", "toast_limit", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().groupId) + "", "", "");
         }
         else
         {
@@ -614,7 +614,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         @Override
         public void onClick(View view)
         {
-          String uin = GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr;
+          String uin = GroupVideoActivity.this.videoController.getSessionInfo().groupId;
           String displayName = GroupVideoActivity.this.appInterface.getDisplayName(GroupVideoActivity.this.mUinType, uin, null);
 
           if (QLog.isColorLevel()) {
@@ -739,7 +739,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     {
       // displayViews is the session's own list, so this sort reorders it for every later reader
       // too.
-      ArrayList displayViews = this.videoController.getSessionInfo().displayViews;
+      ArrayList displayViews = this.videoController.getSessionInfo().displayViewList;
 
       Collections.sort(displayViews, new Comparator()
       {
@@ -799,9 +799,9 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         if ((!viewInfo.isRender) && (!viewInfo.isMain) && (abilityLevel != 4))
         {
           if (this.videoController.getSessionInfo().multiAVType == 10)
-            ReportController.a(null, "dc01331", "", "", "0X800594A", "0X800594A", 0, 0, "", "", "", "");
+            ReportController.report(null, "dc01331", "", "", "0X800594A", "0X800594A", 0, 0, "", "", "", "");
           else {
-            ReportController.a(null, "dc01331", "", "", "0X8004F5C", "0X8004F5C", 0, 0, "", "", "", "");
+            ReportController.report(null, "dc01331", "", "", "0X8004F5C", "0X8004F5C", 0, 0, "", "", "", "");
           }
         }
 
@@ -993,7 +993,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       if ((this.smallScreenPlugin == null) || (this.smallScreenPlugin.canStopVideo()))
       {
         if (this.videoController.getSessionInfo().sessionType == 4) {
-          ArrayList<VideoViewInfo> displayViews = this.videoController.getSessionInfo().displayViews;
+          ArrayList<VideoViewInfo> displayViews = this.videoController.getSessionInfo().displayViewList;
 
           for (int i = 0; i < displayViews.size(); i++) {
             VideoViewInfo viewInfo = displayViews.get(i);
@@ -1030,8 +1030,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       // rotation 0 and "1" for any other rotation.
       this.smallScreenPlugin.onActivityStop(this, this.isQuit | this.isLeaving);
 
-      String relationIdStr = this.videoController.getSessionInfo().relationIdStr;
-      ReportController.a(null, "dc01332", "Grp_video", "", "sys", "left_slide", 0, 0, relationIdStr, TroopMemberUtil.a(this.appInterface, this.appInterface.getCurrentAccountUin(), this.videoController.getSessionInfo().relationIdStr) + "", this.deviceRotation == 0 ? "0" : "1", "");
+      String relationIdStr = this.videoController.getSessionInfo().groupId;
+      ReportController.report(null, "dc01332", "Grp_video", "", "sys", "left_slide", 0, 0, relationIdStr, TroopMemberUtil.getMemberRole(this.appInterface, this.appInterface.getCurrentAccountUin(), this.videoController.getSessionInfo().groupId) + "", this.deviceRotation == 0 ? "0" : "1", "");
     }
   }
 
@@ -1207,7 +1207,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         this.videoController.notifyDoubleVideoClosed(this.videoController.getSessionInfo().peerUin, 0);
       }
       if (this.videoController.getSessionInfo().uinType == 1) {
-        ReportController.a(null, "dc01331", "", "", "0X80046D7", "0X80046D7", 0, 0, "", "", "", "");
+        ReportController.report(null, "dc01331", "", "", "0X80046D7", "0X80046D7", 0, 0, "", "", "", "");
       }
     }
 
@@ -1307,11 +1307,11 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
       this.videoController.getSessionInfo().relationId = relationId;
 
-      this.videoController.getSessionInfo().relationIdStr = intentUin;
+      this.videoController.getSessionInfo().groupId = intentUin;
 
       // relationIdStr was just set from the intent, so this compares the new group with the
       // original one.
-      if (this.videoController.getSessionInfo().relationIdStr.compareTo(originalUin) == 0)
+      if (this.videoController.getSessionInfo().groupId.compareTo(originalUin) == 0)
       {
         // A changed type in the same group adopts the intent's sessionType and uinType. A
         // groupType of -1 (no "Type" extra) is normalised to 0.
@@ -1434,8 +1434,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
     this.videoController.getSessionInfo().groupType = intent.getIntExtra("Type", -1);
 
-    this.videoController.getSessionInfo().relationIdStr = intent.getStringExtra("GroupId");
-    if (TextUtils.isEmpty(this.videoController.getSessionInfo().relationIdStr)) {
+    this.videoController.getSessionInfo().groupId = intent.getStringExtra("GroupId");
+    if (TextUtils.isEmpty(this.videoController.getSessionInfo().groupId)) {
       if (QLog.isColorLevel()) {
         QLog.e("GroupVideoActivity", 2, "relationIdStr is null");
       }
@@ -1460,8 +1460,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
     // relationIdStr is non-empty here because of the check above. Long.valueOf throws if it is not
     // a decimal number.
-    if (this.videoController.getSessionInfo().relationIdStr != null) {
-      this.videoController.getSessionInfo().relationId = Long.valueOf(this.videoController.getSessionInfo().relationIdStr).longValue();
+    if (this.videoController.getSessionInfo().groupId != null) {
+      this.videoController.getSessionInfo().relationId = Long.valueOf(this.videoController.getSessionInfo().groupId).longValue();
     }
 
     this.videoController.getSessionInfo().discussUinList = intent.getLongArrayExtra("DiscussUinList");
@@ -1915,7 +1915,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
               }
             }
             else if (abilityLevel != 4) {
-              ReportController.a(null, "dc01331", "", "", "0X8004F5C", "0X8004F5C", 0, 0, "", "", "", "");
+              ReportController.report(null, "dc01331", "", "", "0X8004F5C", "0X8004F5C", 0, 0, "", "", "", "");
 
               GroupVideoActivity.this.videoLayer.setVideoBitmap(uin, videoSrcType, GroupVideoActivity.this.smallBgBitmap, viewInfo.isRender, viewInfo.isMain);
             }
@@ -2054,12 +2054,12 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
                     long memberUin = 0L;
                     boolean parsed = true;
                     try {
-                      groupUin = Long.parseLong(GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr);
+                      groupUin = Long.parseLong(GroupVideoActivity.this.videoController.getSessionInfo().groupId);
                       memberUin = Long.parseLong(viewUin);
                     } catch (NumberFormatException e) {
                       parsed = false;
                       if (QLog.isColorLevel()) {
-                        QLog.e("GroupVideoActivity", 2, "NumberFormatException: mVideoController.getSessionInfo().relationIdStr:" + GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr + ", uin:" + viewUin);
+                        QLog.e("GroupVideoActivity", 2, "NumberFormatException: mVideoController.getSessionInfo().groupId:" + GroupVideoActivity.this.videoController.getSessionInfo().groupId + ", uin:" + viewUin);
                       }
                     }
                     if (parsed) {
@@ -2068,18 +2068,18 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
                   }
                 }
                 else {
-                  QQToast.b(GroupVideoActivity.this.getActivity(), 2, "网络连接超时，请重试！", 0).eUc();
+                  QQToast.makeText(GroupVideoActivity.this.getActivity(), 2, "网络连接超时，请重试！", 0).show();
                 }
               }
 
               actionSheet.dismiss();
 
-              ReportController.a(null, "dc01332", "Grp_video", "", "invite", "Clk_action", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr, TroopMemberUtil.a(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr) + "", which + "", "");
+              ReportController.report(null, "dc01332", "Grp_video", "", "invite", "Clk_action", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().groupId) + "", which + "", "");
             }
           });
           if (!actionSheet.isShowing()) {
             actionSheet.show();
-            ReportController.a(null, "dc01332", "Grp_video", "", "invite", "exp_action", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr, TroopMemberUtil.a(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr) + "", "", "");
+            ReportController.report(null, "dc01332", "Grp_video", "", "invite", "exp_action", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().groupId) + "", "", "");
           }
           break;
         }
@@ -2090,7 +2090,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       if ("10000".equals(uin)) {
         GroupVideoActivity.this.videoController.requestVideoUp();
 
-        ReportController.a(null, "dc01332", "Grp_video", "", "video", "Clk_video_up", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr, TroopMemberUtil.a(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr) + "", "1", GroupVideoActivity.this.deviceRotation == 0 ? "0" : "1");
+        ReportController.report(null, "dc01332", "Grp_video", "", "video", "Clk_video_up", 0, 0, GroupVideoActivity.this.videoController.getSessionInfo().groupId, TroopMemberUtil.getMemberRole(GroupVideoActivity.this.appInterface, GroupVideoActivity.this.appInterface.getCurrentAccountUin(), GroupVideoActivity.this.videoController.getSessionInfo().groupId) + "", "1", GroupVideoActivity.this.deviceRotation == 0 ? "0" : "1");
       }
 
       if (GroupVideoActivity.this.controlUI != null)
@@ -2564,7 +2564,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       if ((GroupVideoActivity.this.sessionType == 3) || (GroupVideoActivity.this.sessionType == 4)) {
         String currentRelationId = null;
         if (GroupVideoActivity.this.videoController != null) {
-          currentRelationId = GroupVideoActivity.this.videoController.getSessionInfo().relationIdStr;
+          currentRelationId = GroupVideoActivity.this.videoController.getSessionInfo().groupId;
         }
         if ((currentRelationId != null) && (relationIdStr != null) && (currentRelationId.equals(relationIdStr))) {
           GroupVideoActivity.this.isQuit = quit;
@@ -2754,9 +2754,9 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
           if ((GroupVideoActivity.this.videoController != null) && (reason.equals("homekey"))) {
             if ((GroupVideoActivity.this.videoController.getSessionInfo().sessionType == 4) && (GroupVideoActivity.this.mUinType == 1)) {
               if (GroupVideoActivity.this.videoController.getSessionInfo().localHasVideo)
-                ReportController.a(null, "dc01331", "", "", "0X80046E8", "0X80046E8", 0, 0, "", "", "", "");
+                ReportController.report(null, "dc01331", "", "", "0X80046E8", "0X80046E8", 0, 0, "", "", "", "");
               else if (GroupVideoActivity.this.videoController.getSessionInfo().remoteHasVideo) {
-                ReportController.a(null, "dc01331", "", "", "0X80046EB", "0X80046EB", 0, 0, "", "", "", "");
+                ReportController.report(null, "dc01331", "", "", "0X80046EB", "0X80046EB", 0, 0, "", "", "", "");
               }
             }
             if (GroupVideoActivity.this.smallScreenPlugin != null) {
@@ -2898,8 +2898,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
    * owner check comes first.
    */
   public int countAdminRoomMembers() {
-    String[] admins = this.appInterface.getTroopAdmins(this.videoController.getSessionInfo().relationIdStr);
-    String owner = this.appInterface.getTroopOwner(this.videoController.getSessionInfo().relationIdStr);
+    String[] admins = this.appInterface.getTroopAdmins(this.videoController.getSessionInfo().groupId);
+    String owner = this.appInterface.getTroopOwner(this.videoController.getSessionInfo().groupId);
 
     ArrayList friends = (ArrayList) this.videoController.getGAudioFriends().clone();
 
@@ -2928,9 +2928,9 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
    * list.
    */
   public int countRoomMembers() {
-    String[] admins = this.appInterface.getTroopAdmins(this.videoController.getSessionInfo().relationIdStr);
-    String owner = this.appInterface.getTroopOwner(this.videoController.getSessionInfo().relationIdStr);
-    ArrayList displayViews = (ArrayList) this.videoController.getSessionInfo().displayViews.clone();
+    String[] admins = this.appInterface.getTroopAdmins(this.videoController.getSessionInfo().groupId);
+    String owner = this.appInterface.getTroopOwner(this.videoController.getSessionInfo().groupId);
+    ArrayList displayViews = (ArrayList) this.videoController.getSessionInfo().displayViewList.clone();
     int count = 0;
     for (int i = 0; i < displayViews.size(); i++) {
       VideoViewInfo viewInfo = (VideoViewInfo) displayViews.get(i);
@@ -2963,12 +2963,12 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       ArrayList<String> memberList = data.getStringArrayListExtra("troopMemList");
       if (memberList != null) {
         if (!NetworkUtil.isNetworkAvailable(getOutActivity())) {
-          QQToast.b(getOutActivity(), 2, "网络连接超时，请重试！", 0).eUc();
+          QQToast.makeText(getOutActivity(), 2, "网络连接超时，请重试！", 0).show();
           return;
         }
 
-        String[] admins = this.appInterface.getTroopAdmins(this.videoController.getSessionInfo().relationIdStr);
-        String owner = this.appInterface.getTroopOwner(this.videoController.getSessionInfo().relationIdStr);
+        String[] admins = this.appInterface.getTroopAdmins(this.videoController.getSessionInfo().groupId);
+        String owner = this.appInterface.getTroopOwner(this.videoController.getSessionInfo().groupId);
         // The current account is a manager when it is the owner or any admin.
         boolean isManager = this.appInterface.getCurrentAccountUin().equals(owner);
         for (int i = 0; i < admins.length; i++) {
@@ -2980,7 +2980,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
           // Non-managers may invite only with local video on or in prepare mode. In prepare mode
           // the invite also enters the room and goes on stage.
           if ((!isManager) && (!this.videoController.getSessionInfo().localHasVideo) && (!ctrlLayer.isPrepareMode())) {
-            QQToast.b(getOutActivity(), 2, "你当前未获得邀请权限！", 0).eUc();
+            QQToast.makeText(getOutActivity(), 2, "你当前未获得邀请权限！", 0).show();
           } else {
             this.videoController.inviteMembers(this.videoController.getSessionInfo().relationId, memberList, ctrlLayer.isPrepareMode());
             if (ctrlLayer.isPrepareMode()) {

@@ -277,7 +277,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       localMemberInfo.uin = localGAudioFriends.uin;
       // Prefers the display name in the troop and falls back to the name carried by the friend
       // entry.
-      String str = this.appInterface.getDisplayName(1000, "" + localGAudioFriends.uin, this.appInterface.getVideoController().getSessionInfo().troopUin);
+      String str = this.appInterface.getDisplayName(1000, "" + localGAudioFriends.uin, this.appInterface.getVideoController().getSessionInfo().groupId);
       if (TextUtils.isEmpty(str)) {
         str = localGAudioFriends.name;
       }
@@ -361,9 +361,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       this.onlineAdapter = new MemberAdapter(2);
       this.onlineList.setAdapter(this.onlineAdapter);
       loadOnlineMembers();
-      String str = this.appInterface.getVideoController().getSessionInfo().troopUin;
+      String str = this.appInterface.getVideoController().getSessionInfo().groupId;
       GroupVideoAppInterface localGroupVideoAppInterface = this.appInterface;
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), this.appInterface.getVideoController().getSessionInfo().troopUin), "0", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), this.appInterface.getVideoController().getSessionInfo().groupId), "0", "");
       return;
     }
     // Two pages follow: rank at index 0, online at index 1. Tab clicks, page colours and tap
@@ -551,7 +551,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         localMemberInfo.uin = localRankInfo.uin;
         localMemberInfo.haoqiValue = localRankInfo.haoqiValue;
         localMemberInfo.rank = localRankInfo.rank;
-        localMemberInfo.nick = this.appInterface.getDisplayName(1000, "" + localMemberInfo.uin, this.appInterface.getVideoController().getSessionInfo().troopUin);
+        localMemberInfo.nick = this.appInterface.getDisplayName(1000, "" + localMemberInfo.uin, this.appInterface.getVideoController().getSessionInfo().groupId);
         localStringBuilder.append("uin:").append(localMemberInfo.uin).append(", haoqinum:").append(localMemberInfo.haoqiValue).append(", rank:").append(localMemberInfo.rank);
       }
       if (QLog.isColorLevel()) {
@@ -569,7 +569,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     if (this.rankAdapter != null) {
       this.rankAdapter.setItems(this.rankMembers);
     }
-    this.appInterface.requestLevelInfo(arrayOfLong, this.appInterface.getVideoController().getSessionInfo().troopUin);
+    this.appInterface.requestLevelInfo(arrayOfLong, this.appInterface.getVideoController().getSessionInfo().groupId);
   }
   
   public static abstract interface OnShowAndHideListener
@@ -634,7 +634,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         return;
       }
       // The last argument is "1" when the tap came from page 0 and "0" otherwise.
-      DorviToUiUtils.openTroopMemberCard(TabDialog.this.appInterface, TabDialog.this.mContext, TabDialog.this.appInterface.getVideoController().getSessionInfo().troopUin, "" + localMemberInfo.uin, 2, TabDialog.this.viewPager.getCurrentItem() == 0 ? "1" : "0");
+      DorviToUiUtils.openTroopMemberCard(TabDialog.this.appInterface, TabDialog.this.mContext, TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId, "" + localMemberInfo.uin, 2, TabDialog.this.viewPager.getCurrentItem() == 0 ? "1" : "0");
     }
   }
   
@@ -714,9 +714,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         TabDialog.this.rankTab.setTextColor(Color.parseColor("#ff5984"));
         TabDialog.this.onlineTab.setTextColor(Color.parseColor("#333333"));
       }
-      String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().troopUin;
+      String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
       // Reports "1" for the rank page and "0" for the online page.
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().troopUin), paramInt == 1 ? "0" : "1", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), paramInt == 1 ? "0" : "1", "");
     }
   }
   
@@ -968,8 +968,8 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       // again each time it is rebound.
       if ((this.dataType != 1) && (localMemberInfo.headBitmap != null))
       {
-        String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().troopUin;
-        ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_mber", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().troopUin), "", "");
+        String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
+        ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_mber", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
       }
       // Falls back to the uin as text when no nickname is known.
       localHolder.nickText.setText(TextUtils.isEmpty(localMemberInfo.nick) ? "" + localMemberInfo.uin : localMemberInfo.nick);
@@ -1011,9 +1011,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
     {
       // Reports on every scroll state change, not just once per dialog.
-      String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().troopUin;
+      String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
       GroupVideoAppInterface localGroupVideoAppInterface = TabDialog.this.appInterface;
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "area_mber", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().troopUin), "", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "area_mber", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
     }
   }
 }
