@@ -1,6 +1,7 @@
 // Stand-in for the group video room server (the media relay's control side): in process, it keeps
 // each group's owner and admins, the members in each group's room in the order they entered,
-// and each member's level. VideoController enters and leaves rooms and reads members through it.
+// each member's level, each group's members, the gifts each member was given in a room (its rank),
+// and the chat lines sent to each room. VideoController enters and leaves rooms and reads members through it.
 package gvideoserver;
 
 import java.util.ArrayList;
@@ -15,6 +16,9 @@ public class GroupVideoRoomServer {
     private static final Map<String, Set<String>> admins = new HashMap<>();
     private static final Map<Long, LinkedHashSet<Long>> rooms = new HashMap<>();
     private static final Map<Long, Integer> levels = new HashMap<>();
+    private static final Map<String, Set<String>> members = new HashMap<>();
+    private static final Map<Long, Map<Long, Long>> gifts = new HashMap<>();
+    private static final Map<Long, List<String[]>> messages = new HashMap<>();
 
     /** Sets up a group: its owner and admins (the host's group records). */
     public static synchronized void setGroup(String troopUin, String owner, String... adminUins) {
@@ -74,8 +78,66 @@ public class GroupVideoRoomServer {
         return level == null ? 0 : level;
     }
 
+    /** A member joins the group. */
+    public static synchronized void addMember(String troopUin, String uin) {
+        Set<String> set = members.get(troopUin);
+        if (set == null) {
+            set = new LinkedHashSet<>();
+            members.put(troopUin, set);
+        }
+        set.add(uin);
+    }
+
+    /** The group's owner, its admins and its members belong to it. */
+    public static synchronized boolean isMember(String troopUin, String uin) {
+        Set<String> set = members.get(troopUin);
+        return uin.equals(owners.get(troopUin)) || getAdmins(troopUin).contains(uin) || (set != null && set.contains(uin));
+    }
+
+    /** A member in the room was given gifts worth amount. */
+    public static synchronized void addGift(long relationId, long uin, long amount) {
+        Map<Long, Long> room = gifts.get(relationId);
+        if (room == null) {
+            room = new HashMap<>();
+            gifts.put(relationId, room);
+        }
+        room.put(uin, (room.containsKey(uin) ? room.get(uin) : 0L) + amount);
+    }
+
+    /** The room's rank: {uin, amount} by amount given, most first. */
+    public static synchronized List<long[]> rank(long relationId) {
+        List<long[]> list = new ArrayList<>();
+        Map<Long, Long> room = gifts.get(relationId);
+        if (room != null) {
+            for (Map.Entry<Long, Long> e : room.entrySet()) {
+                list.add(new long[]{e.getKey(), e.getValue()});
+            }
+        }
+        list.sort((a, b) -> Long.compare(b[1], a[1]));
+        return list;
+    }
+
+    /** A chat line to the room. */
+    public static synchronized void sendMessage(long relationId, long senderUin, String text) {
+        List<String[]> list = messages.get(relationId);
+        if (list == null) {
+            list = new ArrayList<>();
+            messages.put(relationId, list);
+        }
+        list.add(new String[]{String.valueOf(senderUin), text});
+    }
+
+    /** The room's chat lines: {sender uin, text}, oldest first. */
+    public static synchronized List<String[]> messages(long relationId) {
+        List<String[]> list = messages.get(relationId);
+        return list == null ? new ArrayList<String[]>() : new ArrayList<>(list);
+    }
+
     /** Forgets every group and room (a test's fresh start). */
     public static synchronized void reset() {
+        members.clear();
+        gifts.clear();
+        messages.clear();
         owners.clear();
         admins.clear();
         rooms.clear();

@@ -58,7 +58,7 @@ public class DorviToUiUtils
     final int role = TroopMemberUtil.getMemberRole(app, app.getCurrentAccountUin(), troopUin);
     // caseTag is only logged: 0 for the member card, 1 for a non-member, 2 for an unjoined troop.
     int caseTag = 1;
-    if (app.hasTroop(troopUin))
+    if (app.isTroopMember(troopUin))
     {
       if (app.isTroopMember(troopUin, memUin))
       {

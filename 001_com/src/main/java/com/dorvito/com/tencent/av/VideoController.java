@@ -1,6 +1,11 @@
 package com.dorvito.com.tencent.av;
 
+import android.graphics.Bitmap;
+
+import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
 import com.dorvito.com.tencent.av.app.SessionInfo;
+import com.dorvito.com.tencent.av.ui.GiftData;
+import com.tencent.av.gaudio.VideoViewInfo;
 
 import gvideoserver.GroupVideoRoomServer;
 
@@ -39,6 +44,36 @@ public class VideoController {
     /** The room's relation id: the group's number; 0 when in no room. */
     public long relationId;
     private long selfUin;
+    private final GroupVideoAppInterface app;
+    /** In a room now. */
+    public boolean isInRoom;
+    /** The room the user was in before this screen opened another one. */
+    public long originalRelationId;
+    public int originalRelationType;
+    /** The room left last (the exit goes to it when useLastRelation is set). */
+    public boolean useLastRelation;
+    public long lastRelationId;
+    public int lastRelationType;
+    public long roomDiscussionId;
+    /** When a visitor's speaking time ends (elapsed real time), and the visitors' speak mode. */
+    public long speakDeadline;
+    public int visitorSpeakMode;
+    public boolean pausedByNetwork;
+    public boolean needFinishActivity;
+    /** The key of the "video without Wi-Fi" confirmations an account has answered. */
+    public static final String CONFIRM_PREF_PREFIX = "qav_wifi_confirm_";
+    private static final java.util.Map<String, Integer> preferenceCounts = new java.util.HashMap<>();
+    private boolean audioOn = true;
+    private boolean activityVisible;
+    private int enterStatus;
+    private int destroyReason;
+    private boolean requestingVideo;
+    private java.util.Set<String> groupManagers;
+    private GiftData giftData;
+
+    public VideoController(GroupVideoAppInterface app) {
+        this.app = app;
+    }
 
     /** The current session (SessionMgr's). */
     public SessionInfo getSessionInfo() {
@@ -55,6 +90,25 @@ public class VideoController {
         sessionInfo.relationId = relationId;
         sessionInfo.sessionType = sessionType;
         setMembers(GroupVideoRoomServer.enter(relationId, selfUin));
+        isInRoom = true;
+    }
+
+    /** Enters the group's room (relation type 1 group) as the signed-in account. */
+    public void enterRoom(int relationType, long relationId, boolean video) {
+        if (isInRoom && this.relationId != relationId) {
+            originalRelationId = this.relationId;
+            originalRelationType = getSessionInfo().relationType;
+        }
+        enterRoom(String.valueOf(relationId), getSessionInfo().sessionType, app.getLongAccountUin());
+        getSessionInfo().relationType = relationType;
+        getSessionInfo().state = 1;
+        setCameraOn(video);
+        getSessionInfo().localHasVideo = video;
+    }
+
+    /** Opens the group's room: the first member enters it. */
+    public void createRoom(int relationType, long relationId, boolean video) {
+        enterRoom(relationType, relationId, video);
     }
 
     /** Leaves the room; answers true when the room closed with it. */
@@ -63,9 +117,359 @@ public class VideoController {
             return false;
         }
         boolean closed = GroupVideoRoomServer.exit(relationId, selfUin);
+        lastRelationId = relationId;
+        lastRelationType = getSessionInfo().relationType;
         relationId = 0;
+        isInRoom = false;
         friends.clear();
+        getSessionInfo().state = 0;
+        getSessionInfo().displayViewList.clear();
+        getSessionInfo().stageMembers.clear();
+        getSessionInfo().invitedMembers.clear();
         return closed;
+    }
+
+    /** Leaves the room of the group (the visitor kicked out, or the close button). */
+    public void exitRoom(long relationId, int relationType, String sessionId) {
+        if (this.relationId == relationId) {
+            exitRoom();
+        }
+    }
+
+    public void exitGroupVideo(int relationType, long relationId, int reason, int[] closeReasons) {
+        exitRoom(relationId, relationType, getSessionInfo().sessionId);
+    }
+
+    public void exitMultiVideo(boolean notify, int reason, int[] multiAVTypes) {
+        exitRoom();
+    }
+
+    public void closeMultiVideo(boolean exit, boolean notify, int reason, int[] multiAVTypes) {
+        exitRoom();
+    }
+
+    public void exitSession() {
+        exitRoom();
+    }
+
+    /** The screen came up: the session it shows is the current one. */
+    public void onUiCreate() {
+        activityVisible = true;
+    }
+
+    /** Opens the session of the intent's room (relation type-relation id-multiAVType). */
+    public void prepareSession() {
+        SessionInfo info = getSessionInfo();
+        String id = SessionMgr.genSessionId(info.relationType, info.intentGroupId, info.multiAVType);
+        SessionMgr mgr = SessionMgr.getInstance();
+        if (!mgr.containsSession(id)) {
+            SessionInfo created = mgr.createSession(id, false);
+            created.relationType = info.relationType;
+            created.intentType = info.intentType;
+            created.intentGroupId = info.intentGroupId;
+            created.multiAVType = info.multiAVType;
+            created.sessionType = info.sessionType;
+        }
+    }
+
+    public void setActivityVisible(boolean visible) {
+        activityVisible = visible;
+    }
+
+    public void setInBackground(boolean background) {
+        getSessionInfo().isBackground = background;
+    }
+
+    /** In the background the own camera stops. */
+    public void onBackgroundStop() {
+        if (getSessionInfo().isBackground) {
+            setCameraOn(false);
+            getSessionInfo().localHasVideo = false;
+        }
+    }
+
+    public void setEnterStatus(int status) {
+        enterStatus = status;
+    }
+
+    public void setDestroyReason(int reason) {
+        destroyReason = reason;
+    }
+
+    /** The device's readings: the media engine (a stand-in here) uses none. */
+    public void onSensorValues(float[] values) {
+    }
+
+    /** The engine's video ability: 4 receives every member's video. */
+    public int getVideoAbilityLevel() {
+        return 4;
+    }
+
+    /** The room's kind of video: 0 a group's video room. */
+    public int getVideoBizType() {
+        return 0;
+    }
+
+    /** A sharp (two-party HD) call: never in a group room. */
+    public boolean isSharp() {
+        return false;
+    }
+
+    /** Ends a two-party call with the peer: none runs in a group room, the peer is cleared. */
+    public void closeDoubleVideo(String peerUin, int reason, boolean notify) {
+        getSessionInfo().peerUin = "";
+    }
+
+    public void notifyDoubleVideoClosed(String peerUin, int reason) {
+        getSessionInfo().peerUin = "";
+    }
+
+    /** "uin:source type[,big]" for each view. */
+    public String describeViews(ArrayList<VideoViewInfo> views) {
+        StringBuilder text = new StringBuilder();
+        for (VideoViewInfo info : views) {
+            if (text.length() > 0) {
+                text.append(';');
+            }
+            text.append(info.uin).append(':').append(info.videoSrcType);
+            if (info.isMain) {
+                text.append(",big");
+            }
+        }
+        return text.toString();
+    }
+
+    /** Invites members to the room (up to the stage's free seats). */
+    public void inviteMembers(long relationId, ArrayList<String> uins, boolean prepareMode) {
+        SessionInfo info = getSessionInfo();
+        for (String uin : uins) {
+            if (!info.invitedMembers.contains(uin) && info.getMaxInviteCount() > 0) {
+                info.invitedMembers.add(uin);
+            }
+        }
+    }
+
+    /** Invites again the members still invited to the session's room. */
+    public void inviteMembers(String sessionId, boolean prepareMode) {
+        inviteMembers(relationId, new ArrayList<>(getSessionInfo().invitedMembers), prepareMode);
+    }
+
+    /** An invited member's waiting view. */
+    public void addInviteeView(VideoViewInfo info) {
+        getSessionInfo().waitingViews.add(info);
+    }
+
+    public void removeInvitee(long uin, String inviteId) {
+        SessionInfo info = getSessionInfo();
+        info.invitedMembers.remove(String.valueOf(uin));
+        for (int i = info.waitingViews.size() - 1; i >= 0; i--) {
+            if (info.waitingViews.get(i).uin == uin) {
+                info.waitingViews.remove(i);
+            }
+        }
+    }
+
+    public void cancelInvite(long groupUin, long memberUin, String inviteId) {
+        removeInvitee(memberUin, inviteId);
+    }
+
+    /** Goes on stage with the own camera: its view joins the room's views. */
+    public boolean requestGoOnStage() {
+        if (!isInRoom || getSessionInfo().stageMembers.size() >= 4) {
+            return false;
+        }
+        onGoOnStageSuccess(selfUin);
+        return true;
+    }
+
+    public void requestVideoUp() {
+        requestGoOnStage();
+    }
+
+    public void onGoOnStageSuccess(long uin) {
+        SessionInfo info = getSessionInfo();
+        if (!info.stageMembers.contains(String.valueOf(uin))) {
+            info.stageMembers.add(String.valueOf(uin));
+        }
+        if (info.getVideoViewIndex(uin, 1) < 0) {
+            VideoViewInfo view = new VideoViewInfo();
+            view.uin = uin;
+            view.videoSrcType = 1;
+            view.hasVideo = true;
+            info.displayViewList.add(view);
+        }
+        if (uin == selfUin) {
+            setCameraOn(true);
+            info.localHasVideo = true;
+        }
+    }
+
+    public void requestGoOffStage() {
+        getSessionInfo().stageMembers.remove(String.valueOf(selfUin));
+        removeVideoView(selfUin, 1);
+    }
+
+    /** Removes the member's view of that source (its video stops). */
+    public void removeVideoView(long uin, int videoSrcType) {
+        SessionInfo info = getSessionInfo();
+        int index = info.getVideoViewIndex(uin, videoSrcType);
+        if (index >= 0) {
+            info.displayViewList.remove(index);
+        }
+        if (uin == selfUin) {
+            setCameraOn(false);
+            info.localHasVideo = false;
+        }
+    }
+
+    public int getOnStageNum() {
+        return getSessionInfo().stageMembers.size();
+    }
+
+    public int getVideoCount() {
+        int count = 0;
+        for (VideoViewInfo info : getSessionInfo().displayViewList) {
+            if (info.hasVideo) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Asks for the member's video of that source. */
+    public void requestVideo(long uin, int videoSrcType) {
+        int index = getSessionInfo().getVideoViewIndex(uin, videoSrcType);
+        if (index >= 0) {
+            getSessionInfo().displayViewList.get(index).hasVideoRequest = true;
+            requestingVideo = true;
+        }
+    }
+
+    /** Asks for every view in the request list; answers whether any was asked for. */
+    public boolean requestAllVideo() {
+        SessionInfo info = getSessionInfo();
+        for (VideoViewInfo view : info.requestViewList) {
+            view.hasVideoRequest = true;
+        }
+        requestingVideo = !info.requestViewList.isEmpty();
+        info.requestingVideo = requestingVideo;
+        return requestingVideo;
+    }
+
+    public void cancelVideoRequest() {
+        requestingVideo = false;
+        getSessionInfo().requestingVideo = false;
+        for (VideoViewInfo view : getSessionInfo().displayViewList) {
+            view.hasVideoRequest = false;
+        }
+    }
+
+    public void startRoomSession() {
+        getSessionInfo().state = 1;
+    }
+
+    public void stopVideoSession() {
+        setCameraOn(false);
+        getSessionInfo().localHasVideo = false;
+    }
+
+    /** Reads the room's members and state again. */
+    public void refreshRoomInfo() {
+        refreshMembers();
+    }
+
+    public void requestGroupMembers(long relationId) {
+        if (this.relationId == relationId) {
+            refreshMembers();
+        }
+    }
+
+    /** Keeps the room to come back to (the small screen or a later visit). */
+    public void saveRoomInfo() {
+        lastRelationId = relationId;
+        lastRelationType = getSessionInfo().relationType;
+    }
+
+    /** The group's owner and admins, loaded by initGroupInfo; null before. */
+    public java.util.Set<String> getGroupInfo() {
+        return groupManagers;
+    }
+
+    public void initGroupInfo(boolean refresh) {
+        refreshGroupInfo(relationId);
+    }
+
+    public void refreshGroupInfo(long relationId) {
+        String groupId = String.valueOf(relationId);
+        java.util.Set<String> managers = GroupVideoRoomServer.getAdmins(groupId);
+        String owner = GroupVideoRoomServer.getOwner(groupId);
+        if (owner != null) {
+            managers.add(owner);
+        }
+        groupManagers = managers;
+    }
+
+    /** The gifts the room offers, once the gift list arrived. */
+    public GiftData getGiftData() {
+        return giftData;
+    }
+
+    public void setGiftData(GiftData giftData) {
+        this.giftData = giftData;
+    }
+
+    /** Asks for the room's gift rank; the rank arrives through the room's observers. */
+    public void requestRankList(long relationId) {
+        app.requestRankList(relationId);
+    }
+
+    public boolean isSpeaking(long uin) {
+        GAudioFriends friend = getGAudioFriend(String.valueOf(uin));
+        return friend != null && friend.isMicOn;
+    }
+
+    public String getDisplayName(String uin, String groupId, int relationType) {
+        return app.getDisplayName(relationType == 2 ? 1004 : 1000, groupId, uin);
+    }
+
+    public String getMemberName(String uin, String groupId, int relationType) {
+        return getDisplayName(uin, groupId, relationType);
+    }
+
+    public Bitmap getFaceBitmap(String uin, String groupId, int relationType, boolean round, boolean fromCacheOnly) {
+        return app.getFaceBitmap(relationType == 2 ? 1004 : 1000, groupId, uin, round, fromCacheOnly);
+    }
+
+    /** The speaker (the others' voices): on unless muted. */
+    public boolean isAudioOn() {
+        return audioOn;
+    }
+
+    public void setAudioOn(boolean on) {
+        audioOn = on;
+    }
+
+    public void setSpeakerMuted(boolean muted) {
+        audioOn = !muted;
+    }
+
+    public boolean isMicOn() {
+        GAudioFriends self = getGAudioFriend(String.valueOf(selfUin));
+        return self != null && self.isMicOn;
+    }
+
+    public boolean isMicMuted() {
+        return !isMicOn();
+    }
+
+    /** How many times a confirmation under the key was answered. */
+    public static int getPreferenceCount(String key) {
+        Integer count = preferenceCounts.get(key);
+        return count == null ? 0 : count;
+    }
+
+    public static void addPreferenceCount(String key) {
+        preferenceCounts.put(key, getPreferenceCount(key) + 1);
     }
 
     /** Reads the room's members again from the server, keeping each one's state. */

@@ -172,11 +172,11 @@ public class BeautySettingUi
     // peer uin and returns false.
     if (this.finishMode)
     {
-      this.appInterface.sendEvent(new Object[] { Integer.valueOf(117) });
+      this.appInterface.notifyObservers(new Object[] { Integer.valueOf(117) });
       return true;
     }
     String str = this.videoController.getSessionInfo().peerUin;
-    this.appInterface.sendEvent(new Object[] { Integer.valueOf(28), str, Boolean.valueOf(true) });
+    this.appInterface.notifyObservers(new Object[] { Integer.valueOf(28), str, Boolean.valueOf(true) });
     ReportController.report(null, "dc01331", "", "", "0X8005018", "0X8005018", 0, 0, "", "", "", "");
     return false;
   }
@@ -193,7 +193,7 @@ public class BeautySettingUi
     case R.id.qav_beauty_finish: 
       // This is the only place the chosen level is persisted.
       AVNotifyCenter.setBeautyLevel(this.appInterface.getCurrentAccountUin(), this.beautyLevel);
-      this.appInterface.sendEvent(new Object[] { Integer.valueOf(117) });
+      this.appInterface.notifyObservers(new Object[] { Integer.valueOf(117) });
       this.finishMode = true;
       hide();
       if (this.beautyLevel > 0)

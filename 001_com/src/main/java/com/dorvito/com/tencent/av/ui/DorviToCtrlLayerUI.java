@@ -259,7 +259,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         @Override
         public void run() {
             if (DorviToCtrlLayerUI.this.videoController != null) {
-                DorviToCtrlLayerUI.this.videoController.stopRequestVideo();
+                DorviToCtrlLayerUI.this.videoController.cancelVideoRequest();
                 DorviToCtrlLayerUI.this.onRequestVideoTimeout();
                 return;
             }
@@ -689,7 +689,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if (result == 101) {
                     DorviToCtrlLayerUI.this.setMicBtnState(true);
                     DorviToCtrlLayerUI.this.showStatusTips(56);
-                    DorviToCtrlLayerUI.this.videoController.setMicState(false);
+                    DorviToCtrlLayerUI.this.videoController.setMicOn(false);
                     DorviToCtrlLayerUI.this.videoController.getSessionInfo().isPressSpeaking = true;
                 } else if (result == 104) {
                     if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied || DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen) {
@@ -778,7 +778,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         // controller.
                         if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen) {
                             DorviToCtrlLayerUI.this.closeLocalVideo();
-                            DorviToCtrlLayerUI.this.videoController.closeMemberVideo(DorviToCtrlLayerUI.this.selfUin, 1);
+                            DorviToCtrlLayerUI.this.videoController.removeVideoView(DorviToCtrlLayerUI.this.selfUin, 1);
                         }
                         DorviToCtrlLayerUI.this.disableCameraBtn();
                         DorviToCtrlLayerUI.this.setMicBtnState(true);
@@ -950,7 +950,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if (DorviToCtrlLayerUI.this.mGroupId != 0) {
                     int type = DorviToCtrlLayerUI.this.mUinType;
                     String discussionUin = String.valueOf(DorviToCtrlLayerUI.this.mGroupId);
-                    DorviToCtrlLayerUI.this.appInterface.bindGroup(type, discussionUin);
+                    DorviToCtrlLayerUI.this.appInterface.setBindInfo(type, discussionUin);
                 }
             }
 
@@ -968,7 +968,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     dorviToCtrlLayerUI.isTroopMember = DorviToCtrlLayerUI.this.appInterface.isTroopMember(sb.toString());
                     if (DorviToCtrlLayerUI.this.isTroopMember) {
                         if (DorviToCtrlLayerUI.this.appInterface != null) {
-                            DorviToCtrlLayerUI.this.appInterface.requestRankInfo(false);
+                            DorviToCtrlLayerUI.this.appInterface.requestRankList(DorviToCtrlLayerUI.this.mGroupId);
                         }
                         DorviToCtrlLayerUI.this.syncTroopMemberState();
                         if (!oldIsTroopMember) {
@@ -1057,7 +1057,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if (DorviToCtrlLayerUI.this.isVideo) {
                     DorviToCtrlLayerUI.this.setVideoEnabled(false);
                 }
-                DorviToCtrlLayerUI.this.videoController.setMicState(true);
+                DorviToCtrlLayerUI.this.videoController.setMicOn(true);
                 DorviToCtrlLayerUI.this.updateBottomBarItem(R.id.qav_bottombar_mute);
 
                 if (DorviToCtrlLayerUI.this.videoController.getSessionInfo().localVideoOpen) {
@@ -1350,7 +1350,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       this.mZoomBtn.setOnClickListener(this);
       this.mMoreBtn.setOnClickListener(this);
       this.mVideoLayoutBtn.setOnClickListener(this);
-      this.mAudioBtn.setSelected(this.videoController.isMicEnabled());
+      this.mAudioBtn.setSelected(this.videoController.isMicOn());
       this.mHomeBtn.setVisibility(View.GONE);
       if (QLog.isColorLevel()) {
         QLog.d(TAG, 2, "!mIsPrepareMode, mVideoController.getSessionInfo().localHasVideo:" + this.videoController.getSessionInfo().localHasVideo);
@@ -1712,7 +1712,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 				case 1:
 					// Types 0 and 1 share this path and leave mGroupId unchanged. Only type 2
 					// copies defaultUin into it.
-					if (!appInterface.isInGroup("" +videoController.getSessionInfo().intentGroupId)) {
+					if (!appInterface.isTroopMember("" +videoController.getSessionInfo().intentGroupId)) {
 						stateView.setVisibility(View.GONE);
 						toggleVideo();
 					}
@@ -2009,11 +2009,11 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 		if (appInterface != null) {
 			// Message 118 is sent twice, first with true and then with false as the third field,
 			// always in that order.
-			appInterface.sendHandlerMsg(new Object[]{118, isVisitorMode, true, 0L});
+			appInterface.notifyObservers(new Object[]{118, isVisitorMode, true, 0L});
 		}
 
 		if (appInterface != null) {
-			appInterface.sendHandlerMsg(new Object[]{118, isVisitorMode, false, 0L});
+			appInterface.notifyObservers(new Object[]{118, isVisitorMode, false, 0L});
 		}
 	}
 
@@ -2240,7 +2240,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 		if (videoController != null) {
 			videoController.getSessionInfo().isBackground = true;
 		}
-		appInterface.pauseAppUpdates();
+		appInterface.setAutoRefresh(false);
 
 		if (videoController != null) {
 			audioStateCtrl.setListening(false);
@@ -2248,7 +2248,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
 		if (videoController != null) {
 			// Small screen is entered only when allowed and not already showing.
-			if (!SmallScreenUtils.isSmallScreenShowing(appInterface.getApp()) && videoController.getSessionInfo().allowSmallScreen) {
+			if (!SmallScreenUtils.isSmallScreenShowing(appInterface.getApplication()) && videoController.getSessionInfo().allowSmallScreen) {
 				enterSmallScreen();
 			}
 
@@ -2275,7 +2275,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 		if (videoController != null && !isMuted) {
 			String title = appInterface.getDisplayName(mUinType, videoController.getSessionInfo().groupId,
 					null);
-			Bitmap icon = appInterface.getBitmap(mUinType,
+			Bitmap icon = appInterface.getFaceBitmap(mUinType,
 					videoController.getSessionInfo().groupId, null, true, true);
 
 			if (notification != null) {
@@ -2333,12 +2333,12 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     if (this.mType == 0)
     {
       boolean video = this.videoController.getSessionInfo().localHasVideo;
-      this.videoController.a(this.bitmapType, this.mGroupId, 0, null, video);
+      this.videoController.createRoom(this.bitmapType, this.mGroupId, video);
       this.gaudioCreated = true;
     }
     else if (this.mType == 1)
     {
-      this.videoController.a(this.bitmapType, this.mGroupId, null, false);
+      this.videoController.enterRoom(this.bitmapType, this.mGroupId, false);
     }
   }
 
@@ -2370,7 +2370,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       return;
     }
 
-    int videoBizType = this.videoController.JN();
+    int videoBizType = this.videoController.getVideoBizType();
 
     // Only biz types 0, 1 and 2 show the centre view. The go-on-stage button is offered only for
     // type 0, and the other two show just the tip text.
@@ -2397,7 +2397,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
               // The centre view is hidden before Jz() runs, and the stage controls come back after
               // it.
               DorviToCtrlLayerUI.this.centerStageLayout.setVisibility(View.GONE);
-              DorviToCtrlLayerUI.this.videoController.Jz();
+              DorviToCtrlLayerUI.this.videoController.requestGoOnStage();
               DorviToCtrlLayerUI.this.setStageControlsVisibility(View.VISIBLE);
 
               ReportController.report(null, "dc01332", "Grp_video", "", "video", "Clk_video_up", 0,
@@ -2699,7 +2699,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       this.switchCameraButton = ((ImageView) this.prepareBottomBar
           .findViewById(R.id.qav_bottombar_switchcamera));
 
-      this.muteButton.setSelected(this.videoController.Jj());
+      this.muteButton.setSelected(this.videoController.isMicMuted());
       // The camera starts selected on the prepare page, matching aL(true) and
       // setLocalVideoEnabled(true) further down.
       this.cameraButton.setSelected(true);
@@ -2707,7 +2707,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       this.muteButton.setOnClickListener(this);
       this.switchCameraButton.setOnClickListener(this);
       this.switchCameraButton.setEnabled(true);
-      this.videoController.aL(true);
+      this.videoController.setCameraOn(true);
       super.updateBottomBarButton(R.id.qav_bottombar_mute);
     }
 
@@ -2721,7 +2721,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     if (this.mTitleView != null) {
       this.mTitleView.post(dismissRunnable);
     }
-    if (!this.videoController.cab) {
+    if (!this.videoController.getSessionInfo().cameraAvailable) {
       disableCameraBtn();
     }
     GroupVideoActivity localGroupVideoActivity = (GroupVideoActivity) context;
@@ -2807,7 +2807,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
           // The text is read before the field is cleared. It is both sent and added to the local
           // list, so the sender sees it right away.
           String text = inputEdit.getText().toString();
-          appInterface.d(text, strMineUin, strGroupId);
+          appInterface.sendGroupMessage(text, strMineUin, strGroupId);
           msgUI.addMessage(text, strMineUin, strGroupId, false);
 
           inputEdit.setText("");
@@ -2835,7 +2835,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
     // The call-tip flags are turned on only when cab is set; when it is clear, the camera button
     // was disabled above.
-    if (this.videoController.cab) {
+    if (this.videoController.getSessionInfo().cameraAvailable) {
         this.callTipsController.cw(true);
         this.callTipsController.cx(true);
     }
@@ -2873,7 +2873,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
  }
 
  void sendCmd102() {
- this.appInterface.sendCommand(new Object[]{Integer.valueOf(102)});
+ this.appInterface.notifyObservers(new Object[]{Integer.valueOf(102)});
  }
 
  @Override
@@ -3452,7 +3452,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         // When the camera or video is unavailable, or the device camera state is 1, only cameraBtn
         // is disabled. Its selected state and cameraIconBtn are left as they were.
         if (VcSystemInfo.isCameraAvailable() && VcSystemInfo.isVideoSupported()
-                && Utils.getDeviceCameraState(appInterface.getApp()) != 1) {
+                && Utils.getDeviceCameraState(appInterface.getApplication()) != 1) {
             if(cameraBtn != null) {
                 cameraBtn.setClickable(true);
                 cameraBtn.setEnabled(true);
@@ -3507,7 +3507,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 controlObserver.update(null, new Object[]{106, true});
                 cameraBtn.setSelected(false);
                 cameraIconBtn.setEnabled(false);
-                videoController.stopMemberVideo(selfUin, 1);
+                videoController.removeVideoView(selfUin, 1);
             }
             else{
                 // 打开自己的视频
@@ -3528,7 +3528,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     "2", "");
 
             goOffStage();
-            videoController.stopMemberVideo(selfUin, 1);
+            videoController.removeVideoView(selfUin, 1);
             refreshGAFList();
         }
         //上麦,请求打开视频
@@ -3632,7 +3632,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     void unmuteAudio(boolean needChange) {
         Context context = mContext.get();
 
-        videoController.setMicEnabled(true);
+        videoController.setMicOn(true);
         super.showIconActive(R.id.dorvito_bottom_layout_icon_audio);
 
         if (appInterface != null && needChange) {
@@ -3666,7 +3666,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
      */
     void muteAudio(boolean needChange) {
         Context context = mContext.get();
-        videoController.setMicEnabled(false);
+        videoController.setMicOn(false);
         super.showIconInactive(R.id.dorvito_bottom_layout_icon_audio);
         if (appInterface != null && needChange) {
             appInterface.notifyObservers(new Object[] { Integer.valueOf(109) });
@@ -3817,8 +3817,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
                 // Admin status is worked out again on every show, because the cached window is
                 // reused. The owner or any listed admin counts as admin.
-                String [] adminArray = appInterface.getTroopAdminUins(videoController.getSessionInfo().groupId);
-                String ownerAdmin = appInterface.getTroopOwnerUin(videoController.getSessionInfo().groupId);
+                String [] adminArray = appInterface.getTroopAdmins(videoController.getSessionInfo().groupId);
+                String ownerAdmin = appInterface.getTroopOwner(videoController.getSessionInfo().groupId);
                 boolean isAdmin = appInterface.getCurrentAccountUin().equals(ownerAdmin);
                 for (int i = 0; i < adminArray.length; i++) {
                     if (appInterface.getCurrentAccountUin().equals(adminArray[i])) {
@@ -4062,7 +4062,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 					
 					if (videoController.getSessionInfo().adminOnlyOnStage) {
 						// 管理员ID列表
-						String[] mGroupManagerIds = appInterface.getTroopAdminUins(videoController.getSessionInfo().groupId);
+						String[] mGroupManagerIds = appInterface.getTroopAdmins(videoController.getSessionInfo().groupId);
 						// The owner counts as one, plus every admin; a null admin list counts as
 						// zero. Example: 3 admins gives 4, so a stage count of exactly 4 ends the
 						// invite.
@@ -4313,7 +4313,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 }
                 clickCount += 1;
                 if (clickCount > 5){
-                    appInterface.sendEvent(new Object[] { Integer.valueOf(112) });
+                    appInterface.notifyObservers(new Object[] { Integer.valueOf(112) });
                     clickCount = 0;
                     lastClickTime = 0;
                 }
@@ -4364,7 +4364,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         		if (videoController.getSessionInfo().cameraOn)
         			ReportController.reportClickEvent(null, "dc01331", "", "", "0X80046E6", "0X80046E6", 0, 0, "", "", "", "");
         	}
-        	if (!SmallScreenUtils.isSmallScreenSupported(appInterface.getApp())) {
+        	if (!SmallScreenUtils.isSmallScreenSupported(appInterface.getApplication())) {
         		if (videoController.getSessionInfo().cameraOn) {
         			super.showToast(R.string.qav_gaudio_auto_pause_camera, 1, resources.getDimensionPixelSize(R.dimen.title_bar_height));
         		}
@@ -4373,7 +4373,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         
         // With small-screen support, the click is passed to the plugin's back handling. The
         // "Clk_min" report is sent only when the plugin exists.
-        if (SmallScreenUtils.isSmallScreenSupported(appInterface.getApp()) && mContext != null) {
+        if (SmallScreenUtils.isSmallScreenSupported(appInterface.getApplication()) && mContext != null) {
         	Context context = mContext.get();
         	if (context != null && context instanceof GroupVideoActivity) {
         		 GroupVideoActivity videoActivity = (GroupVideoActivity) context;
@@ -4611,7 +4611,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
                     // With small screen off, back only warns that the camera will pause. With it
                     // on, the press goes to the activity's small-screen plugin.
-                    if (!SmallScreenUtils.isSmallScreenEnabled(appInterface.getApp())) {
+                    if (!SmallScreenUtils.isSmallScreenEnabled(appInterface.getApplication())) {
                         if (videoController.getSessionInfo().localHasVideo) {
                             super.showToast(R.string.qav_gaudio_auto_pause_camera, 1,
                                     resources
@@ -4693,7 +4693,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             intent1.putExtra("MultiAVType", videoController.getSessionInfo().multiAVType);
         }
         intent1.setPackage(appInterface.getApplication().getPackageName());
-        appInterface.getApp().sendBroadcast(intent1);
+        appInterface.getApplication().sendBroadcast(intent1);
     }
 
     /**
@@ -4764,10 +4764,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             }
             return;
         }
-        if (!videoController.mGAudioInRoom) {
+        if (!videoController.isInRoom) {
             if (QLog.isColorLevel()) {
                 QLog.e("DorviToCtrlLayerUI", 2, "enterOrResumeRemoteOrLocalVideo-->" +
-                        "mVideoController.mGAudioInRoom =" + videoController.mGAudioInRoom);
+                        "mVideoController.mGAudioInRoom =" + videoController.isInRoom);
             }
             return;
         }
@@ -4850,7 +4850,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             }
             return false;
         }
-        if (!VcSystemInfo.isVideoSupported() || (Utils.getScreenType(appInterface.getApp()) == 1)) {
+        if (!VcSystemInfo.isVideoSupported() || (Utils.getScreenType(appInterface.getApplication()) == 1)) {
             return false;
         }
 
@@ -4953,7 +4953,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         isMicOn = true;
         switchMode(true);
 
-        appInterface.notifyEvent(new Object[]{Integer.valueOf(102)});
+        appInterface.notifyObservers(new Object[]{Integer.valueOf(102)});
     }
 
     /**
@@ -4961,7 +4961,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
      */
     void notifyVideoMuted(boolean state) {
         isMuted = state;
-        appInterface.notifyEvent(new Object[]{Integer.valueOf(28), String.valueOf(defaultUin), state});
+        appInterface.notifyObservers(new Object[]{Integer.valueOf(28), String.valueOf(defaultUin), state});
     }
 
     /**
@@ -5224,7 +5224,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         // Session types 6, 8 and 74 never get this tip. A GL ES version of 1 counts as
         // unsupported. The report is sent even when there is no tips manager.
         if (virtualId != 6 && virtualId != 8 && virtualId != 74
-                && (!VcSystemInfo.isOpenGlSupported() || Utils.getGlEsVersion(this.appInterface.getApp()) == 1)) {
+                && (!VcSystemInfo.isOpenGlSupported() || Utils.getGlEsVersion(this.appInterface.getApplication()) == 1)) {
             if (this.tipsManager != null) {
                 this.tipsManager.updateTips(29, true);
             }

@@ -459,7 +459,7 @@ public class DorviToMembersCtrl extends RelativeLayout {
                 Bitmap bmp;
                 String memberUin = String.valueOf(info.uin);
                 String memberUinType = String.valueOf(DorviToMembersCtrl.this.groupUin);
-                bmp = DorviToMembersCtrl.this.videoController.a(memberUin, memberUinType, DorviToMembersCtrl.this.groupType, false, true);
+                bmp = DorviToMembersCtrl.this.videoController.getFaceBitmap(memberUin, memberUinType, DorviToMembersCtrl.this.groupType, false, true);
                 if (bmp != null) {
                     info.headBitmap = bmp;
                 } else {

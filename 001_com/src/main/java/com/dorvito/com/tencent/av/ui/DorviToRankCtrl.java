@@ -161,7 +161,7 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
                 }
                 // This report is sent even when the activity is gone and no list was opened.
                 ReportController.report(null,"dc01332", "Grp_qiqiqun", "", "member", "Clk_button", 0, 0, ""+groupUin,
-                        appInterface.checkGroup(""+groupUin)?"1":"0", "", "");
+                        appInterface.isTroopMember(""+groupUin)?"1":"0", "", "");
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
         this.adapter.notifyDataSetChanged();
         // The second-to-last report field is "0" for a non-empty list and "1" for an empty one.
         ReportController.report(null,"dc01332", "Grp_qiqiqun", "", "money_list", "exp_list", 0, 0, ""+groupUin,
-                appInterface.checkGroup(""+groupUin)?"1":"0", rankList !=null&&!rankList.isEmpty()?"0":"1", "");
+                appInterface.isTroopMember(""+groupUin)?"1":"0", rankList !=null&&!rankList.isEmpty()?"0":"1", "");
     }
 
     /**

@@ -174,7 +174,7 @@ public class DorviToRankDialog extends Dialog {
                     // The report says "take_un" when the list has entries and "take_not" when it
                     // is empty or cleared.
                     ReportController.report(null,"dc01332", "Grp_qiqiqun", "", "money_list", rankItems!=null&&!rankItems.isEmpty()?"take_un":"take_not", 0, 0, ""+groupUin,
-                            appInterface.checkGroup(""+groupUin)?"1":"0", "", "");
+                            appInterface.isTroopMember(""+groupUin)?"1":"0", "", "");
                     dismiss();
                     // The gift dialog is requested by broadcast rather than opened here. Only
                     // receivers registered for this action react to it.
@@ -387,7 +387,7 @@ public class DorviToRankDialog extends Dialog {
                     intent.putExtra("isShowAd", false);
                     localBaseActivity.getOutActivity().startActivity(intent);
                     ReportController.report(null,"dc01332", "Grp_qiqiqun", "", "money_list", "Clk_mem", 0, 0, ""+groupUin,
-                            appInterface.checkGroup(""+groupUin)?"1":"0", "", "");
+                            appInterface.isTroopMember(""+groupUin)?"1":"0", "", "");
                 }
             }
         }

@@ -225,7 +225,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         }
 
         if (GroupVideoActivity.this.appInterface != null)
-          GroupVideoActivity.this.appInterface.notifyUI(new Object[] { Integer.valueOf(38), Integer.valueOf(2) });
+          GroupVideoActivity.this.appInterface.notifyObservers(new Object[] { Integer.valueOf(38), Integer.valueOf(2) });
       }
     }
 
@@ -657,7 +657,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     }
 
     if ((this.controlUI instanceof DorviToCtrlLayerUI)) {
-      if ((fromOutside) && (!this.videoController.hasEnteredRoom())) {
+      if ((fromOutside) && (!this.videoController.isInRoom)) {
         ((DorviToCtrlLayerUI) this.controlUI).updateCenterStageView();
       }
       ((DorviToCtrlLayerUI) this.controlUI).externalDataPending = fromOutside;
@@ -1288,9 +1288,9 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
       // Moving to another group while still in a room leaves the old room first. The new type is
       // written again afterwards, after the room has been quit.
-      if ((intentUin.compareTo(originalUin) != 0) && (this.videoController.inMultiRoom))
+      if ((intentUin.compareTo(originalUin) != 0) && (this.videoController.isInRoom))
       {
-        this.videoController.quitRelationRoom(originalRelationType, this.videoController.originalRelationId, 0, new int[0]);
+        this.videoController.exitGroupVideo(originalRelationType, this.videoController.originalRelationId, 0, new int[0]);
 
         this.videoController.getSessionInfo().setMultiAVType(intentMultiAVType);
       }
@@ -1298,7 +1298,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       // A type change quits the current room even within the same group, and forces sessionType
       // back to 3.
       if (avTypeChanged) {
-        this.videoController.quitRelationRoom(originalRelationType, this.videoController.originalRelationId, 0, new int[0]);
+        this.videoController.exitGroupVideo(originalRelationType, this.videoController.originalRelationId, 0, new int[0]);
 
         this.videoController.getSessionInfo().setMultiAVType(intentMultiAVType);
         this.videoController.getSessionInfo().sessionType = 3;
