@@ -152,9 +152,9 @@ public class DorviToUiUtils
       groupVideoActivity = (GroupVideoActivity)context;
       inGroupVideo = true;
       keyboardHidden = false;
-      if ((groupVideoActivity.layerUI instanceof DorviToCtrlLayerUI))
+      if ((groupVideoActivity.controlUI instanceof DorviToCtrlLayerUI))
       {
-        keyboardHidden = ((DorviToCtrlLayerUI)groupVideoActivity.layerUI).hideKeyBoard();
+        keyboardHidden = ((DorviToCtrlLayerUI)groupVideoActivity.controlUI).hideKeyBoard();
       }
     }
     else
@@ -236,8 +236,8 @@ public class DorviToUiUtils
     if ((context instanceof GroupVideoActivity))
     {
       groupVideoActivity = (GroupVideoActivity)context;
-      if ((groupVideoActivity.layerUI instanceof DorviToCtrlLayerUI)) {
-        keyboardHidden = ((DorviToCtrlLayerUI)groupVideoActivity.layerUI).hideKeyBoard();
+      if ((groupVideoActivity.controlUI instanceof DorviToCtrlLayerUI)) {
+        keyboardHidden = ((DorviToCtrlLayerUI)groupVideoActivity.controlUI).hideKeyBoard();
       }
     }
     else

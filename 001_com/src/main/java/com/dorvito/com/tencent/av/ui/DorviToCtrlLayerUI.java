@@ -240,14 +240,14 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         break;
                     default:
                         if (DorviToCtrlLayerUI.this.tipsManager != null) {
-                            DorviToCtrlLayerUI.this.tipsManager.showTips(this.type, this.flag);
+                            DorviToCtrlLayerUI.this.tipsManager.showStatusTips(this.type, this.flag);
                             return;
                         }
                         return;
                 }
             }
             if (DorviToCtrlLayerUI.this.tipsManager != null) {
-                DorviToCtrlLayerUI.this.tipsManager.showRoomTips(this.type, this.flag);
+                DorviToCtrlLayerUI.this.tipsManager.showStatusTips(this.type, this.flag);
             }
         }
     }
@@ -398,7 +398,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if (isCameraOpen) {
                     updateType = 42;
                 }
-                DorviToCtrlLayerUI.this.refreshUI2(userUin, 2, isScreenShare, updateType);
+                DorviToCtrlLayerUI.this.refreshUI(userUin, 2, isScreenShare, updateType);
             }
 
             @Override
@@ -411,12 +411,12 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     type = 7;
                     updateType = 78;
                 } else {
-                    TipsManager.resetTips(105);
-                    DorviToCtrlLayerUI.this.tipsManager.hideTips(105);
+                    TipsManager.removeResidentTips(105);
+                    DorviToCtrlLayerUI.this.tipsManager.removeTip(105);
                     type = 8;
                     updateType = 79;
                 }
-                DorviToCtrlLayerUI.this.refreshUI2(userUin, type, false, updateType);
+                DorviToCtrlLayerUI.this.refreshUI(userUin, type, false, updateType);
             }
 
             @Override
@@ -523,7 +523,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                                 DorviToCtrlLayerUI.this.showStatusTips(54);
                             }
                         } else {
-                            DorviToCtrlLayerUI.this.tipsManager.showTips(46, true);
+                            DorviToCtrlLayerUI.this.tipsManager.showStatusTips(46, true);
                         }
                         // An extra report is sent only when bitmapType is 2; both paths then leave
                         // the switch.
@@ -576,7 +576,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         if (QLog.isColorLevel()) {
                             QLog.d("DorviToCtrlLayerUI", 2, "request video failed");
                         }
-                        DorviToCtrlLayerUI.this.refreshUI2(uin, type, false, -1);
+                        DorviToCtrlLayerUI.this.refreshUI(uin, type, false, -1);
                         break;
                     default:
                         break;
@@ -593,10 +593,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // refresh and the timeout stop always run.
                 int index = DorviToCtrlLayerUI.this.videoController.getSessionInfo().getVideoViewIndex(gId, info);
                 if (index != -1 && DorviToCtrlLayerUI.this.videoController.getSessionInfo().displayViewList.get(index).hasVideo) {
-                    TipsManager.resetTips(105);
-                    DorviToCtrlLayerUI.this.tipsManager.hideTips(105);
-                    TipsManager.resetTips(102);
-                    DorviToCtrlLayerUI.this.tipsManager.hideTips(102);
+                    TipsManager.removeResidentTips(105);
+                    DorviToCtrlLayerUI.this.tipsManager.removeTip(105);
+                    TipsManager.removeResidentTips(102);
+                    DorviToCtrlLayerUI.this.tipsManager.removeTip(102);
                 }
                 DorviToCtrlLayerUI.this.refreshBottomBarLayout();
                 DorviToCtrlLayerUI.this.stopRequestTimeout("onFirstFrameDataComeIn");
@@ -606,7 +606,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             public void onMemberVideoIn(long relationId, long userUin) {
                 super.onMemberVideoIn(relationId, userUin);
 
-                DorviToCtrlLayerUI.this.refreshUI2(userUin, 5, false, 72);
+                DorviToCtrlLayerUI.this.refreshUI(userUin, 5, false, 72);
                 RecvMsg r = new RecvMsg();
                 r.setMsg("欢迎" + DorviToCtrlLayerUI.this.appInterface.getDisplayName(0, "" + userUin, null) + "加入");
                 if (DorviToCtrlLayerUI.this.msgUI != null) {
@@ -631,20 +631,20 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     list.add(info);
                     DorviToCtrlLayerUI.this.controlObserver.update(null, new Object[]{104, list});
                     if (state == 2) {
-                        TipsManager.resetTips(105);
-                        DorviToCtrlLayerUI.this.tipsManager.hideTips(105);
+                        TipsManager.removeResidentTips(105);
+                        DorviToCtrlLayerUI.this.tipsManager.removeTip(105);
                     }
                     // The anchor view keeps its user as a String tag. Tip 102 is cleared only if
                     // that tag matches the departing uin.
                     Object tag = DorviToCtrlLayerUI.this.anchorView.getTag();
                     if ((tag instanceof String) && ((String) tag).equals(String.valueOf(userUin))) {
-                        TipsManager.resetTips(102);
-                        DorviToCtrlLayerUI.this.tipsManager.hideTips(102);
+                        TipsManager.removeResidentTips(102);
+                        DorviToCtrlLayerUI.this.tipsManager.removeTip(102);
                     }
                 }
                 // These two steps run for this account as well as for others.
                 DorviToCtrlLayerUI.this.updateBigVideoView(null, true);
-                DorviToCtrlLayerUI.this.refreshUI2(userUin, 6, false, 73);
+                DorviToCtrlLayerUI.this.refreshUI(userUin, 6, false, 73);
             }
 
             @Override
@@ -757,9 +757,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 }
                 DorviToCtrlLayerUI.this.videoController.getSessionInfo().isSpeakingDenied = true;
                 if (DorviToCtrlLayerUI.this.tipsManager != null) {
-                    DorviToCtrlLayerUI.this.tipsManager.hideTips(57);
-                    DorviToCtrlLayerUI.this.tipsManager.hideTips(51);
-                    DorviToCtrlLayerUI.this.tipsManager.hideTips(50);
+                    DorviToCtrlLayerUI.this.tipsManager.removeTip(57);
+                    DorviToCtrlLayerUI.this.tipsManager.removeTip(51);
+                    DorviToCtrlLayerUI.this.tipsManager.removeTip(50);
                 }
                 DorviToCtrlLayerUI.this.refreshAllViews();
             }
@@ -872,7 +872,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // Only relationType 1 is acted on. Notification 111 carries true only when
                 // mediaChannel is 2 and the room is screen sharing.
                 if (relationType == 1) {
-                    DorviToCtrlLayerUI.this.refreshUI2(uin, 10, false, mediaChannel);
+                    DorviToCtrlLayerUI.this.refreshUI(uin, 10, false, mediaChannel);
                     if (mediaChannel == 2 && DorviToCtrlLayerUI.this.videoController.getSessionInfo().isScreenShare) {
                         DorviToCtrlLayerUI.this.appInterface.notifyObservers(new Object[]{111, true});
                     } else {
@@ -889,7 +889,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             public void onMemberPPTInOrOut(long gId, long userUin, int relationType, boolean isPPTIn) {
                 if (isPPTIn) {
                     if (DorviToCtrlLayerUI.this.tipsManager != null) {
-                        DorviToCtrlLayerUI.this.tipsManager.showRoomTips(55, false);
+                        DorviToCtrlLayerUI.this.tipsManager.showStatusTips(55, false);
                     }
                     // With no video entries, the network-abnormal state is cleared. If the network
                     // or net level still looks usable, one start-receive is scheduled 1000 ms
@@ -1095,7 +1095,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     DorviToCtrlLayerUI.this.mInviteTipsText = inviterShortName + DorviToCtrlLayerUI.this.resources.getString(R.string.qav_gaudio_invite_someone_0) + str2 + strPosition;
                 }
                 // operator must be a decimal uin string, because Long.valueOf throws otherwise.
-                DorviToCtrlLayerUI.this.refreshUI2(Long.valueOf(operator).longValue(), 82, true, -1);
+                DorviToCtrlLayerUI.this.refreshUI(Long.valueOf(operator).longValue(), 82, true, -1);
             }
 
             class AutoCheckVideoRunnable implements Runnable {
@@ -1588,7 +1588,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     if (QLog.isColorLevel())
       QLog.i("DorviToCtrlLayerUI", 2, "onApnChanged" + type);
     if (this.tipsManager != null)
-      this.tipsManager.notifyEvent(36, type);
+      this.tipsManager.showApnTips(36, type);
     Context context = this.mContext.get();
     // Receiving all video restarts only if the network is back, the receive-all button is visible,
     // and video was paused by the network.
@@ -1659,10 +1659,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 		membersPollRunnable = null;
 		autoHideRunnable = null;
 
-		TipsManager.removeTip(101);
-		TipsManager.removeTip(102);
-		TipsManager.removeTip(106);
-		TipsManager.removeTip(105);
+		TipsManager.removeResidentTips(101);
+		TipsManager.removeResidentTips(102);
+		TipsManager.removeResidentTips(106);
+		TipsManager.removeResidentTips(105);
 
 		audioStateCtrl.setListening(false);
 		audioStateCtrl.setShowing(false);
@@ -2003,7 +2003,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 		}
 
 		if (isVisitorMode && tipsManager != null) {
-			tipsManager.setSpeakTipVisible(false);
+			tipsManager.disableTips();
 		}
 
 		if (appInterface != null) {
@@ -2071,8 +2071,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 			QLog.d("DorviToCtrlLayerUI", 2, "onStart");
 		}
 
-		if (TipsManager.tipsInfo.type == 0) {
-			tipsManager.showTip(TipsManager.tipsInfo.type, TipsManager.tipsInfo.wording, true);
+		if (TipsManager.residentTip.type == 0) {
+			tipsManager.showTip(TipsManager.residentTip.type, TipsManager.residentTip.wording, true);
 		}
 	}
 
@@ -2210,7 +2210,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 			}
 
 			if (mContext.get() != null && mContext.get() instanceof GroupVideoActivity) {
-				((GroupVideoActivity) mContext.get()).overlayController.hideOverlay();
+				((GroupVideoActivity) mContext.get()).videoLayer.setMsgBoxVisible(false);
 			}
 		} else {
 
@@ -2224,7 +2224,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
 
 			if (mContext.get() != null && mContext.get() instanceof GroupVideoActivity) {
-				((GroupVideoActivity) mContext.get()).overlayController.showOverlay();
+				((GroupVideoActivity) mContext.get()).videoLayer.setMsgBoxVisible(true);
 			}
 		}
 	}
@@ -2469,10 +2469,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     final Context context = this.mContext.get();
     if (context != null)
     {
-      // Slot 0 of the small-video holder decides the button height: 55 dp when it holds a view,
+      // A small video view in use decides the button height: 55 dp when one shows a member,
       // otherwise 60 dp.
       boolean hasLocalSmallVideo = (context instanceof GroupVideoActivity)
-          && ((GroupVideoActivity) context).smallVideoHolder.smallVideoViews[0] != null;
+          && ((GroupVideoActivity) context).videoLayer.visibleCount > 1;
       int mInviteBtnHeight = DisplayUtil.dip2px(getActivity(), hasLocalSmallVideo ? 55.0F : 60.0F);
       
       int topMargin;
@@ -2557,7 +2557,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 }
                 return;
               }
-              localDorviToBaseActivity.inviteMembers("" + defaultUin, true);
+              localDorviToBaseActivity.startSelectMember("" + defaultUin, true);
             }
             catch (NumberFormatException localNumberFormatException)
             {
@@ -3042,16 +3042,16 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
    boolean videoEnabled = this.videoController.getSessionInfo().videoEnabled;
   }
   if(uin != this.videoController.getSessionInfo().hostUin && uin != this.selfUin) {
-   TipsManager.removeTip(104);
+   TipsManager.removeResidentTips(104);
    if(this.tipsManager != null) {
-    this.tipsManager.hideTip(104);
+    this.tipsManager.removeTip(104);
    }
   }
  } else if(type == 1) {
   long selfUin = this.selfUin;
-  TipsManager.removeTip(104);
+  TipsManager.removeResidentTips(104);
   if(this.tipsManager != null) {
-   this.tipsManager.hideTip(104);
+   this.tipsManager.removeTip(104);
   }
  }
 
@@ -3213,8 +3213,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
    BaseActivity baseActivity = this.baseActivity;
    if((Object)baseActivity instanceof GroupVideoActivity) {
     GroupVideoActivity activity = (GroupVideoActivity)(Object)baseActivity;
-    if(activity.previewView != null) {
-     activity.previewView.disablePreview();
+    if(activity.videoLayer != null) {
+     activity.videoLayer.setLocalHasVideo(false, false);
     }
    }
   }
@@ -4067,7 +4067,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 						// zero. Example: 3 admins gives 4, so a stage count of exactly 4 ends the
 						// invite.
 						int groupOwnerNum = 1 + (mGroupManagerIds == null ? 0 : mGroupManagerIds.length);
-						if (videoActivity.getStageMemberCount() == groupOwnerNum) {
+						if (videoController.getOnStageNum() == groupOwnerNum) {
 							QQToast.makeText(activity, 2, "当前管理员已全部上台", 0).show();
 							return;
 						}
@@ -4491,9 +4491,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         // and false leads to type 1 and extra 71.
                         if (processKey != 0) {
                             if (ins)
-                                refreshUI2(processKey, 0, true, 70);
+                                refreshUI(processKey, 0, true, 70);
                             else {
-                                refreshUI2(processKey, 1, true, 71);
+                                refreshUI(processKey, 1, true, 71);
                             }
                         }
                         // The sleep runs every round, busy or idle. An interrupt is swallowed, and
@@ -4865,7 +4865,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 ReportController.reportClickEvent(null, "dc01331", "", "", "0X8004CF6", "0X8004CF6", 0, 0, "", "", "", "");
             }
             if (tipsManager != null) {
-                tipsManager.refreshTips(60, true);
+                tipsManager.showStatusTips(60, true);
             }
         }
         // requestViewList is rebuilt on every call. It holds only the displayViewList entries
@@ -4906,20 +4906,20 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             if (tipsManager != null) {
                 if (isStartRequest) {
                     String str = resources.getString(R.string.qav_tips_accept_video_mobile_net);
-                    TipsManager.addTips(101, str);
-                    tipsManager.showTips(101, str, false);
+                    TipsManager.setResidentTips(101, str);
+                    tipsManager.showTip(101, str, false);
                 } else {
-                    TipsManager.removeTips(101);
-                    tipsManager.hideTips(101);
+                    TipsManager.removeResidentTips(101);
+                    tipsManager.removeTip(101);
                 }
             }
         } else {
             acceptButton.setVisibility(View.GONE);
             if (tipsManager != null) {
-                TipsManager.removeTips(101);
-                tipsManager.hideTips(101);
-                TipsManager.removeTips(106);
-                tipsManager.hideTips(106);
+                TipsManager.removeResidentTips(101);
+                tipsManager.removeTip(101);
+                TipsManager.removeResidentTips(106);
+                tipsManager.removeTip(106);
             }
         }
         // removeSelfFromList also notifies controlObserver, so a refresh publishes the list even
@@ -4997,15 +4997,15 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
      */
     void onRequestVideoTimeout() {
         if (tipsManager != null) {
-            TipsManager.removeTips(102);
-            TipsManager.removeTips(105);
-            tipsManager.hideTips(102);
-            tipsManager.hideTips(105);
+            TipsManager.removeResidentTips(102);
+            TipsManager.removeResidentTips(105);
+            tipsManager.removeTip(102);
+            tipsManager.removeTip(105);
 
             String str = resources.getString(R.string.video_request_remote_video_fail);
 
-            TipsManager.addTips(106, str);
-            tipsManager.showTips(106, str, false);
+            TipsManager.setResidentTips(106, str);
+            tipsManager.showTip(106, str, false);
             videoController.getSessionInfo().updateVideoViewState(selfUin, true, true);
 
             updateNetworkTips(true, false, true);
@@ -5089,8 +5089,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         Long.valueOf(str).longValue();
         long targetUin = Long.valueOf(str2).longValue();
         if (fromType == 2) {
-            TipsManager.removeTips(105);
-            this.tipsManager.hideTips(105);
+            TipsManager.removeResidentTips(105);
+            this.tipsManager.removeTip(105);
         }
         int bigIndex = this.videoController.getSessionInfo().getVideoViewIndex(Long.valueOf(str).longValue(), fromType);
         // An unknown source uin returns before receiving is restarted.
@@ -5226,7 +5226,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         if (virtualId != 6 && virtualId != 8 && virtualId != 74
                 && (!VcSystemInfo.isOpenGlSupported() || Utils.getGlEsVersion(this.appInterface.getApplication()) == 1)) {
             if (this.tipsManager != null) {
-                this.tipsManager.updateTips(29, true);
+                this.tipsManager.showStatusTips(29, true);
             }
             ReportController.report(null, "dc01331", "", "", "0X8004E94", "0X8004E94", 0, 0, "", "", "", "");
             if (QLog.isColorLevel()) {

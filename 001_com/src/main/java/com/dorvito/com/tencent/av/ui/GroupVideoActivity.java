@@ -784,13 +784,13 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
           String tips;
           if (videoSrcType == 2) {
             tips = String.format(getString(R.string.qav_gaudio_loading_share), new Object[] { shortName });
-            TipsManager.recordTips(105, tips);
-            this.tipsManager.showTips(105, tips, true);
+            TipsManager.setResidentTips(105, tips);
+            this.tipsManager.showTip(105, tips, true);
           }
           else {
             tips = String.format(getString(R.string.qav_gaudio_loading_video), new Object[] { shortName });
-            TipsManager.recordTips(102, tips);
-            this.tipsManager.showTips(102, tips, true);
+            TipsManager.setResidentTips(102, tips);
+            this.tipsManager.showTip(102, tips, true);
           }
         }
 
@@ -1886,13 +1886,13 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
                 String tips;
                 if (videoSrcType == 2) {
                   tips = String.format(GroupVideoActivity.this.getString(R.string.qav_gaudio_loading_share), new Object[] { shortName });
-                  TipsManager.recordTips(105, tips);
-                  GroupVideoActivity.this.tipsManager.showTips(105, tips, true);
+                  TipsManager.setResidentTips(105, tips);
+                  GroupVideoActivity.this.tipsManager.showTip(105, tips, true);
                 }
                 else {
                   tips = String.format(GroupVideoActivity.this.getString(R.string.qav_gaudio_loading_video), new Object[] { shortName });
-                  TipsManager.recordTips(102, tips);
-                  GroupVideoActivity.this.tipsManager.showTips(102, tips, true);
+                  TipsManager.setResidentTips(102, tips);
+                  GroupVideoActivity.this.tipsManager.showTip(102, tips, true);
                 }
               }
               isSelf = 0;
@@ -1990,8 +1990,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
         if (!uin.equals(GroupVideoActivity.this.appInterface.getCurrentAccountUin())) {
           boolean isFirst = GroupVideoActivity.this.videoLayer.isFirstView(uin, videoSrcType);
           if ((isFirst) && (GroupVideoActivity.this.tipsManager != null)) {
-            TipsManager.clearTipsRecord(102);
-            GroupVideoActivity.this.tipsManager.hideTips(102);
+            TipsManager.removeResidentTips(102);
+            GroupVideoActivity.this.tipsManager.removeTip(102);
             if ((GroupVideoActivity.this.controlUI != null) && ((GroupVideoActivity.this.controlUI instanceof DorviToCtrlLayerUI)))
             {
               ((DorviToCtrlLayerUI) GroupVideoActivity.this.controlUI).updateBigVideoView(null, false);
@@ -2718,16 +2718,16 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       if (device == 1L)
       {
         if (state == 0L)
-          GroupVideoActivity.this.tipsManager.showTimedTips(69, GroupVideoActivity.this.getString(R.string.qav_micspeaker_mic_close), 3000L, 0);
+          GroupVideoActivity.this.tipsManager.showTips(69, GroupVideoActivity.this.getString(R.string.qav_micspeaker_mic_close), 3000L, 0);
         else
-          GroupVideoActivity.this.tipsManager.showTimedTips(69, GroupVideoActivity.this.getString(R.string.qav_micspeaker_mic_open), 3000L, 0);
+          GroupVideoActivity.this.tipsManager.showTips(69, GroupVideoActivity.this.getString(R.string.qav_micspeaker_mic_open), 3000L, 0);
       }
       else if (device == 2L)
       {
         if (state == 0L)
-          GroupVideoActivity.this.tipsManager.showTimedTips(69, GroupVideoActivity.this.getString(R.string.qav_micspeaker_speaker_close), 3000L, 0);
+          GroupVideoActivity.this.tipsManager.showTips(69, GroupVideoActivity.this.getString(R.string.qav_micspeaker_speaker_close), 3000L, 0);
         else
-          GroupVideoActivity.this.tipsManager.showTimedTips(69, GroupVideoActivity.this.getString(R.string.qav_micspeaker_speaker_open), 3000L, 0);
+          GroupVideoActivity.this.tipsManager.showTips(69, GroupVideoActivity.this.getString(R.string.qav_micspeaker_speaker_open), 3000L, 0);
       }
     }
   }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dorvito.R;
 import com.dorvito.com.tencent.av.VideoController;
 import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
+import com.dorvito.com.tencent.av.utils.MultiVideoMembersClickListener;
 import com.dorvito.com.tencent.av.utils.TipsManager;
 import com.dorvito.com.tencent.av.utils.TraeHelper;
 import com.dorvito.com.tencent.av.utils.SensorHelper;
@@ -105,6 +106,111 @@ public class VideoControlUI {
     protected View.OnTouchListener mOnTouchListener;
     protected Runnable autoHideRunnable;
     protected Runnable refreshTimerRunnable;
+
+    protected MultiVideoMembersClickListener membersClickListener;
+    protected final AudioStateCtrl audioStateCtrl = new AudioStateCtrl();
+    protected final StatusBar statusBar = new StatusBar();
+    protected final CallTipsController callTipsController = new CallTipsController();
+    protected final UiHelper uiHelper = new UiHelper();
+    protected final VolumeHandler volumeHandler = new VolumeHandler();
+    protected final PstnManager pstnManager = new PstnManager();
+    protected VideoHelper videoHelper;
+    protected ModeSwitcher modeSwitcher;
+    /** The stage state (0 on stage). */
+    protected int stageState = -1;
+    protected boolean inviteTipVisible;
+    protected boolean videoTipVisible;
+    protected boolean fullScreen;
+
+    /** Whether the room's audio is heard and its indicator shown. */
+    class AudioStateCtrl {
+        boolean listening;
+        boolean showing;
+
+        void setListening(boolean listening) {
+            this.listening = listening;
+            VideoControlUI.this.videoController.setAudioOn(listening);
+        }
+
+        void setShowing(boolean showing) {
+            this.showing = showing;
+            if (showing) {
+                showBottomIcon(R.id.dorvito_bottom_layout_icon_audio);
+            } else {
+                hideBottomIcon(R.id.dorvito_bottom_layout_icon_audio);
+            }
+        }
+    }
+
+    /** The title's status: the call timer and the network state. */
+    class StatusBar {
+        boolean netStateShown;
+
+        void showTimer(boolean show) {
+            if (show) {
+                startTimer();
+            } else {
+                stopTimer();
+            }
+        }
+
+        void showNetState(boolean show) {
+            this.netStateShown = show;
+        }
+    }
+
+    /** The two camera tips of the room (turned on when the device has a camera). */
+    static class CallTipsController {
+        boolean cameraTip;
+        boolean switchTip;
+
+        void cw(boolean enabled) {
+            this.cameraTip = enabled;
+        }
+
+        void cx(boolean enabled) {
+            this.switchTip = enabled;
+        }
+    }
+
+    /** Lays the panel out again after the views were bound. */
+    class UiHelper {
+        void QO() {
+            if (VideoControlUI.this.container != null) {
+                VideoControlUI.this.container.requestLayout();
+            }
+        }
+    }
+
+    /** The volume keys: the system changes the call volume; nothing more is done here. */
+    static class VolumeHandler {
+        int presses;
+
+        void onVolumeKey() {
+            presses++;
+        }
+    }
+
+    /** Phone members of the room: calling them out needs the phone network (none here). */
+    static class PstnManager {
+        boolean started;
+
+        void startPstn() {
+            this.started = true;
+        }
+    }
+
+    /** Told when the user hangs up. */
+    interface VideoHelper {
+        void onHangUp();
+    }
+
+    /** The expand and collapse of the member list. */
+    interface ModeSwitcher {
+        void setExpandEnabled(boolean enabled);
+
+        void setCollapseEnabled(boolean enabled);
+    }
 
     /** When the call timer started (elapsed real time); 0 while it does not run. */
     long timerStart;
@@ -272,5 +378,175 @@ public class VideoControlUI {
     /** The screen's bottom offset for the video views: the bottom bar's height. */
     public int getBottomOffset() {
         return this.mBottomBar == null ? 0 : this.mBottomBar.getHeight();
+    }
+
+    long selfUinLong() {
+        return this.appInterface.getLongAccountUin();
+    }
+
+    /** The speaker. */
+    protected void setSpeakerState(boolean on) {
+        this.videoController.setAudioOn(on);
+        updateBottomBarButton(R.id.dorvito_bottom_layout_icon_audio);
+    }
+
+    protected void updateStageState(int state) {
+        this.stageState = state;
+    }
+
+    /** Turns the own camera off: its view leaves the room. */
+    protected void closeLocalVideo() {
+        this.videoController.removeVideoView(selfUinLong(), 1);
+        this.videoController.getSessionInfo().setLocalVideo(false, false);
+        setCameraBtnState(false);
+    }
+
+    /** Turns the own camera on or off (the room screen's camera). */
+    protected void switchLocalVideo(boolean on) {
+        if (on) {
+            this.videoController.onGoOnStageSuccess(selfUinLong());
+            this.videoController.getSessionInfo().setLocalVideo(true, true);
+            setCameraBtnState(true);
+        } else {
+            closeLocalVideo();
+        }
+    }
+
+    protected void setLocalVideoEnabled(boolean enabled) {
+        this.videoController.getSessionInfo().localVideoOpen = enabled;
+        if (this.cameraButton != null) {
+            this.cameraButton.setSelected(enabled);
+        }
+    }
+
+    protected void setVideoEnabled(boolean enabled) {
+        this.videoController.getSessionInfo().videoEnabled = enabled;
+    }
+
+    protected void setCameraBtnState(boolean on) {
+        if (this.cameraBtn != null) {
+            this.cameraBtn.setSelected(on);
+        }
+    }
+
+    /** The microphone on or off; answers whether it is muted now. */
+    protected boolean toggleMute() {
+        boolean muted = !this.videoController.isMicMuted();
+        this.videoController.setMicOn(!muted);
+        updateBottomBarButton(R.id.qav_bottombar_mute);
+        return muted;
+    }
+
+    /** A bottom-bar button shows the state it stands for (microphone, speaker). */
+    protected void updateBottomBarButton(int id) {
+        View view = findView(id);
+        if (view == null && this.muteButton != null && id == R.id.qav_bottombar_mute) {
+            view = this.muteButton;
+        }
+        if (view == null) {
+            return;
+        }
+        if (id == R.id.qav_bottombar_mute) {
+            view.setSelected(this.videoController.isMicMuted());
+        } else if (id == R.id.dorvito_bottom_layout_icon_audio) {
+            view.setSelected(this.videoController.isAudioOn());
+        }
+    }
+
+    protected void updateBottomBarItem(int id) {
+        updateBottomBarButton(id);
+    }
+
+    /** Opens the member picker to invite members to the room. */
+    protected void showInvitePanel(boolean startVideo) {
+        Context context = this.mContext.get();
+        if (context instanceof GroupVideoActivity) {
+            ((GroupVideoActivity) context).startSelectMember(this.videoController.getSessionInfo().groupId, startVideo);
+        }
+    }
+
+    protected void setInviteTipVisible(boolean visible) {
+        this.inviteTipVisible = visible;
+    }
+
+    protected void setVideoTipVisible(boolean visible) {
+        this.videoTipVisible = visible;
+    }
+
+    protected void setStageControlsVisibility(int visibility) {
+        if (this.mBottomBar != null) {
+            this.mBottomBar.setVisibility(visibility);
+        }
+    }
+
+    /** Lays the panel out again. */
+    protected void resetLayout() {
+        if (this.container != null) {
+            this.container.requestLayout();
+        }
+    }
+
+    protected void resetLayoutRotation() {
+        if (this.container != null) {
+            this.container.setRotation(0.0F);
+        }
+    }
+
+    /** The video views are laid out again. */
+    protected void refreshVideoLayout() {
+        Context context = this.mContext.get();
+        if (context instanceof GroupVideoActivity && ((GroupVideoActivity) context).videoLayer != null) {
+            ((GroupVideoActivity) context).videoLayer.requestLayout();
+        }
+    }
+
+    public void refreshVideoView() {
+        refreshVideoLayout();
+    }
+
+    protected void refreshIntentState() {
+    }
+
+    protected void adapterScreen() {
+    }
+
+    public void refreshBaseUi() {
+    }
+
+    /** A device bar under the screen (some phones' smart bar): none here. */
+    protected boolean hasSmartBar() {
+        return false;
+    }
+
+    /** No floating small-screen window here: the room stays on its screen. */
+    protected void enterSmallScreen() {
+    }
+
+    /** With nobody's video to show, the video surface is hidden. */
+    protected void showEmptyView() {
+        Context context = this.mContext.get();
+        if (context instanceof GroupVideoActivity && ((GroupVideoActivity) context).videoLayer != null) {
+            ((GroupVideoActivity) context).videoLayer.setVideoVisible(false);
+        }
+    }
+
+    /** Full screen hides the title and bottom bars. */
+    protected void updateFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        int visibility = fullScreen ? View.GONE : View.VISIBLE;
+        if (this.mTitleBar != null) {
+            this.mTitleBar.setVisibility(visibility);
+        }
+        if (this.mBottomBar != null) {
+            this.mBottomBar.setVisibility(visibility);
+        }
+    }
+
+    public void onSessionStateChanged(int state) {
+    }
+
+    /** The room closed: the own video stops before leaving. */
+    protected void prepareHangUp() {
+        this.videoController.removeVideoView(selfUinLong(), 1);
     }
 }

@@ -171,6 +171,172 @@ public abstract class VideoLayerUI {
         return -1;
     }
 
+
+    /** The views' margins from the title bar and the bottom bar. */
+    int topOffset;
+    boolean paused;
+    boolean videoDegraded;
+    boolean msgBoxVisible;
+    boolean msgBoxStyle;
+    int msgMaxLines;
+    View.OnClickListener msgClickListener;
+    /** What each view shows while its video has no frame (a face or a black picture). */
+    final java.util.Map<String, Bitmap> viewBitmaps = new java.util.HashMap<>();
+
+    public void setRotation(int rotation) {
+        rotateVideoViews(rotation, false);
+    }
+
+    public void setOffset(int topOffset, int bottomOffset) {
+        this.topOffset = topOffset;
+        this.bottomOffset = bottomOffset;
+        requestLayout();
+    }
+
+    public void requestLayout() {
+        if (videoViews != null) {
+            layoutVideoViews(false);
+        }
+    }
+
+    public void refreshViewOffset(String uin, int videoSrcType) {
+        if (hasView(uin, videoSrcType)) {
+            requestLayout();
+        }
+    }
+
+    public boolean hasView(String uin, int videoSrcType) {
+        return indexOfVideo(uin, videoSrcType) >= 0;
+    }
+
+    public boolean isFirstView(String uin, int videoSrcType) {
+        return indexOfVideo(uin, videoSrcType) == 0;
+    }
+
+    /** Shows the member's video in a free view (or takes it away); a big one goes to view 0. */
+    public void setRemoteHasVideo(String uin, int videoSrcType, boolean hasVideo, boolean isBig, boolean isPcTerminal) {
+        int index = indexOfVideo(uin, videoSrcType);
+        if (hasVideo) {
+            if (index < 0) {
+                index = freeView();
+                if (index < 0) {
+                    return;
+                }
+                videoViews[index].setTag(0, uin);
+                videoViews[index].setTag(1, videoSrcType);
+                videoViews[index].setVisibility(GLVideoView.VISIBLE);
+            }
+            if (isBig && index != 0) {
+                swapViews(0, index);
+            }
+        } else if (index >= 0) {
+            videoViews[index].setTag(0, null);
+            videoViews[index].setTag(1, null);
+            videoViews[index].setTag(2, null);
+            videoViews[index].setText(null);
+            videoViews[index].setVisibility(GLVideoView.INVISIBLE);
+            viewBitmaps.remove(uin + "-" + videoSrcType);
+            autoSwapSmallView();
+        }
+        notifyVisibleCountChanged();
+        requestLayout();
+    }
+
+    /** The own camera's view. */
+    public void setLocalHasVideo(boolean hasVideo, boolean showBitmap) {
+        setRemoteHasVideo(appInterface.getCurrentAccountUin(), 1, hasVideo, false, false);
+    }
+
+    /** An invited member's view waits with its face and a text until the member comes. */
+    public void addWaitingView(String uin, int videoSrcType, Bitmap face, boolean hasVideo, boolean isBig, boolean showText, String text) {
+        setRemoteHasVideo(uin, videoSrcType, true, isBig, false);
+        int index = indexOfVideo(uin, videoSrcType);
+        if (index >= 0) {
+            setVideoBitmap(uin, videoSrcType, face, false, isBig);
+            if (showText) {
+                videoViews[index].setText(text);
+            }
+        }
+    }
+
+    public void setVideoBitmap(String uin, int videoSrcType, Bitmap bitmap, boolean render, boolean isMain) {
+        int index = indexOfVideo(uin, videoSrcType);
+        if (index >= 0) {
+            viewBitmaps.put(uin + "-" + videoSrcType, bitmap);
+            videoViews[index].setRenderEnabled(render);
+        }
+    }
+
+    public Bitmap getVideoBitmap(String uin, int videoSrcType) {
+        return viewBitmaps.get(uin + "-" + videoSrcType);
+    }
+
+    /** The small view i goes to the big view. */
+    public void onSmallViewSelected(int i) {
+        if (videoViews != null && i > 0 && i < videoViews.length) {
+            swapViews(0, i);
+        }
+    }
+
+    /** The first view that shows no member, -1 when all do. */
+    int freeView() {
+        if (videoViews == null) {
+            return -1;
+        }
+        for (int i = 0; i < videoViews.length; i++) {
+            if (videoViews[i].getTag(0) == null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+        paused = false;
+    }
+
+    public void onPause() {
+        paused = true;
+    }
+
+    /** Shows or hides the video surface. */
+    public void setVideoVisible(boolean visible) {
+        if (glRootView != null) {
+            glRootView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void setVideoState(boolean state) {
+        setVideoVisible(state);
+    }
+
+    public void showGlView() {
+        setVideoVisible(true);
+    }
+
+    public void setVideoDegraded(boolean degraded) {
+        videoDegraded = degraded;
+    }
+
+    public void setMsgClickListener(View.OnClickListener listener) {
+        msgClickListener = listener;
+    }
+
+    public void setMsgBoxVisible(boolean visible) {
+        msgBoxVisible = visible;
+    }
+
+    public void setMsgBoxStyle(boolean style) {
+        msgBoxStyle = style;
+    }
+
+    public void setMsgMaxLines(int maxLines) {
+        msgMaxLines = maxLines;
+    }
+
     class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     }
 
