@@ -121,6 +121,12 @@ public class VideoControlUI {
     protected boolean inviteTipVisible;
     protected boolean videoTipVisible;
     protected boolean fullScreen;
+    protected boolean videoVisible = true;
+    protected boolean videoDegradedMode;
+    protected boolean networkStable = true;
+    protected boolean connected;
+    protected int netLevel = -1;
+    protected String notice;
 
     /** Whether the room's audio is heard and its indicator shown. */
     class AudioStateCtrl {
@@ -548,5 +554,189 @@ public class VideoControlUI {
     /** The room closed: the own video stops before leaving. */
     protected void prepareHangUp() {
         this.videoController.removeVideoView(selfUinLong(), 1);
+    }
+
+    // The room screen hands these events on; the layer overrides the ones it shows.
+
+    public void onServiceConnected() {
+    }
+
+    public void onConnected() {
+        this.connected = true;
+    }
+
+    public void refreshAfterConnected() {
+        refreshUI();
+    }
+
+    public void refreshUI() {
+    }
+
+    public void onRoomOpened() {
+        this.connected = true;
+    }
+
+    public void onRoomClosed() {
+        this.connected = false;
+        stopTimer();
+    }
+
+    public void onSessionUpdated() {
+        refreshUI();
+    }
+
+    public void onAfterOpenCamera(boolean success, int preSessionType) {
+        setCameraBtnState(success);
+    }
+
+    public void onAfterCloseCamera(boolean success) {
+        if (success) {
+            setCameraBtnState(false);
+        }
+    }
+
+    public void onVideoViewClick(String relationId, int videoSrcType, String uin, int viewIndex) {
+    }
+
+    public void setVideoVisible(boolean visible) {
+        this.videoVisible = visible;
+    }
+
+    public void onPauseVideo() {
+        setVideoVisible(false);
+    }
+
+    public void onResumeVideo() {
+        setVideoVisible(true);
+    }
+
+    public void onNeedShowPeerVideo() {
+        setVideoVisible(true);
+    }
+
+    public void onVideoDegraded() {
+    }
+
+    public void onVideoRestored() {
+    }
+
+    public void setVideoDegradedMode(boolean degraded) {
+        this.videoDegradedMode = degraded;
+    }
+
+    public void onVideoSizeChanged(int width, int height) {
+    }
+
+    public void setSharpInfoVisible(boolean visible) {
+    }
+
+    public void onSharpInfoChanged(String info) {
+    }
+
+    public void showToolbar() {
+        updateFullScreen(false);
+    }
+
+    public void setStatusIndicator(boolean show) {
+        this.statusBar.showNetState(show);
+    }
+
+    public void setNetLevel(int level) {
+        this.netLevel = level;
+    }
+
+    public void showNetLevel(int selfQuality, int peerQuality) {
+        this.netLevel = Math.min(selfQuality, peerQuality);
+    }
+
+    public void setNetworkStable(boolean stable) {
+        this.networkStable = stable;
+    }
+
+    public void onMicStateChanged(boolean micOn, boolean byUser) {
+        updateBottomBarButton(R.id.qav_bottombar_mute);
+    }
+
+    public void onSpeakerStateChanged(boolean on) {
+        updateBottomBarButton(R.id.dorvito_bottom_layout_icon_audio);
+    }
+
+    public void onMuteStateChanged(boolean muted) {
+        updateBottomBarButton(R.id.qav_bottombar_mute);
+    }
+
+    public void onNoticeReceived(String notice) {
+        showNotice(notice);
+    }
+
+    public void onTipsReceived(String tips) {
+        if (this.tipsManager != null && tips != null) {
+            this.tipsManager.showTip(14, tips, false);
+        }
+    }
+
+    public void onPeerStateChanged(int state, String uin) {
+    }
+
+    public void onMemberInfoChanged(String uin, String info) {
+        refreshUI();
+    }
+
+    public void updateMemberVideo(String uin, boolean hasVideo) {
+    }
+
+    public void onMemberCountChanged(int count) {
+        this.memberCount = count;
+    }
+
+    public void onMemberSpeaking(String uin, boolean speaking) {
+    }
+
+    public int onApnChanged(int type) {
+        return type;
+    }
+
+    public void onNetworkChanged(boolean connected, int type) {
+    }
+
+    void showNotice(String text) {
+        this.notice = text;
+    }
+
+    void hideNotice(String text) {
+        if (text != null && text.equals(this.notice)) {
+            this.notice = null;
+        }
+    }
+
+    protected void refreshBottomBarLayout() {
+    }
+
+    protected void updateBottomBarState() {
+    }
+
+    public int getBottomBarHeight() {
+        return this.mBottomBar == null ? 0 : this.mBottomBar.getHeight();
+    }
+
+    public void onUiVisibilityChanged(boolean showing) {
+    }
+
+    public void showToolBars() {
+        updateFullScreen(false);
+    }
+
+    public void onFullScreenChanged(boolean fullScreen) {
+        updateFullScreen(fullScreen);
+    }
+
+    public void switchBigVideo(String uin, int fromType, String toUin, int videoSrcType) {
+    }
+
+    public void updateVideoBtnState() {
+    }
+
+    public void updateAudioBtnState() {
+        updateBottomBarButton(R.id.dorvito_bottom_layout_icon_audio);
     }
 }
