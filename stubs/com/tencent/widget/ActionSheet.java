@@ -37,6 +37,13 @@ public class ActionSheet extends Dialog {
         });
     }
 
+    /** How long the sheet takes to slide in and out, in ms. */
+    public int animationTime;
+
+    public void setAnimationTime(int time) {
+        animationTime = time;
+    }
+
     public static ActionSheet create(Context context) {
         return new ActionSheet(context);
     }

@@ -31,6 +31,11 @@ public class SessionMgr {
     }
 
     public static String genSessionId(int relationType, long relationId, int multiAVType) {
+        return genSessionId(relationType, String.valueOf(relationId), multiAVType);
+    }
+
+    /** A room kept under a phone number has a text id. */
+    public static String genSessionId(int relationType, String relationId, int multiAVType) {
         return relationType + "-" + relationId + "-" + multiAVType;
     }
 

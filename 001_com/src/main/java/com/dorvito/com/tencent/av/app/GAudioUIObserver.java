@@ -1,6 +1,9 @@
 package com.dorvito.com.tencent.av.app;
 
 import com.dorvito.com.tencent.av.ui.RankItem;
+import com.dorvito.tencent.im.oidb.cmd0x6d1.cmd0x6d1;
+
+import java.util.List;
 
 /**
  * Listens to what happens in a group video room (members in and out, cameras and speaking,
@@ -108,5 +111,9 @@ public class GAudioUIObserver {
     }
 
     public void onCancelInviteRsp(boolean success, int resultCode, long uin, String inviteId) {
+    }
+
+    /** The invite answer: the members invited and those the server refused. */
+    public void onRecvInviteRsp(boolean success, int resultCode, List<cmd0x6d1.ItemInfo> successList, List<cmd0x6d1.ItemInfo> failedList) {
     }
 }

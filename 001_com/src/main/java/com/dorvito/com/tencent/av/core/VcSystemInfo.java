@@ -12,4 +12,16 @@ public class VcSystemInfo {
     public static boolean isSupportSharpVideo() {
         return true;
     }
+
+    public static boolean isVideoSupported() {
+        return true;
+    }
+
+    public static boolean isCameraAvailable() {
+        return true;
+    }
+
+    public static boolean isOpenGlSupported() {
+        return true;
+    }
 }

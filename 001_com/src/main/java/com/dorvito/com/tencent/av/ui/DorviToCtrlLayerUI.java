@@ -3274,7 +3274,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
  if(this.cameraBtn != null) {
   int videoCount = this.videoController.getVideoCount();
   int maxLevel = DorviToCtrlLayerUI.maxLevel;
-  if(VcSystemInfo.supportsCamera() && VcSystemInfo.supportsVideoEncode()) {
+  if(VcSystemInfo.isCameraAvailable() && VcSystemInfo.isVideoSupported()) {
    // With maxLevel 4, four videos already present and no local video, the camera button is
    // disabled. If local video is on, the mode check decides instead. Modes other than 1 leave the
    // button unchanged.

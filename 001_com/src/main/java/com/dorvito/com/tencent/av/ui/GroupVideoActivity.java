@@ -532,7 +532,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     // The home-key receiver is registered through ThreadManager, so homeKeyReceiver can still be
     // null while the rest of setup continues. Registration errors are only logged, and onDestroy
     // unregisters only a non-null receiver.
-    ThreadManager.b(new Runnable()
+    ThreadManager.post(new Runnable()
     {
       @Override
       public void run() {
@@ -941,7 +941,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       super.onPause();
     } catch (Exception e) {
       super.finish();
-      this.appInterface.exit();
+      this.appInterface.exit(false);
       return;
     }
 
@@ -1772,7 +1772,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       }
     });
     actionSheet.setCanceledOnTouchOutside(true);
-    actionSheet.aLS(150);
+    actionSheet.setAnimationTime(150);
     this.actionSheetDialog = actionSheet;
     // dialogShowing is set only after show succeeds. A failed show leaves it false, so
     // dismissRotationDialog ignores the sheet.
@@ -2370,7 +2370,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     {
       super.onClose(reason, peerUin);
       // onClose only logs closes for peers other than mPeerUin. No UI is changed here.
-      if ((peerUin == null) || (UITools.equals(peerUin, GroupVideoActivity.this.mPeerUin)) || (!QLog.isColorLevel()))
+      if ((peerUin == null) || (TextUtils.equals(peerUin, GroupVideoActivity.this.mPeerUin)) || (!QLog.isColorLevel()))
         return;
       QLog.d("GroupVideoActivity", 2, "UnConcerned onClose, peerUin:" + peerUin + ", mPeerUin:" + GroupVideoActivity.this.mPeerUin);
     }
@@ -2779,7 +2779,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     {
       // Rotation is ignored while the system rotation status is 0, without DorviToCtrlLayerUI, and
       // in prepare mode.
-      if (DorviToReportUtils.getSystemRotationStatus(GroupVideoActivity.this.QhU) == 0) {
+      if (DorviToReportUtils.getSystemRotationStatus(GroupVideoActivity.this) == 0) {
         return;
       }
 

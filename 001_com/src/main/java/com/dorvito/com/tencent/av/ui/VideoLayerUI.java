@@ -183,6 +183,17 @@ public abstract class VideoLayerUI {
     /** What each view shows while its video has no frame (a face or a black picture). */
     final java.util.Map<String, Bitmap> viewBitmaps = new java.util.HashMap<>();
 
+    /** 1 the front camera (its picture is mirrored), 0 the back one. */
+    int cameraFacing = 1;
+
+    public void onCameraOpened(int facing) {
+        cameraFacing = facing;
+    }
+
+    public void onCameraSwitched(int facing) {
+        cameraFacing = facing;
+    }
+
     public void setRotation(int rotation) {
         rotateVideoViews(rotation, false);
     }
