@@ -11,6 +11,14 @@ public class ThreadManager {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static Handler uiHandler;
 
+    /** A named thread of the given priority, not started. */
+    public static Thread createThread(Runnable job, String name, int priority) {
+        Thread thread = new Thread(job, name);
+        thread.setPriority(priority);
+        thread.setDaemon(true);
+        return thread;
+    }
+
     public static void executeOnSubThread(Runnable job, Object callback, boolean canAutoRetrieve) {
         POOL.execute(job);
     }

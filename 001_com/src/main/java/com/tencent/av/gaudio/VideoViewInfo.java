@@ -11,6 +11,8 @@ public class VideoViewInfo {
     public int videoState;
     public boolean hasVideo;
     public boolean hasVideoRequest;
+    /** Its video is to be asked for when the room asks for everyone's. */
+    public boolean needRecvVideo;
     /** Shown in the big view. */
     public boolean isMain;
     /** Its frames are being drawn. */

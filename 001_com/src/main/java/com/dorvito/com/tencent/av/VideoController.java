@@ -29,6 +29,10 @@ public class VideoController {
         public int ccA;
         public boolean isMicOn;
         public boolean isVideoOn;
+        /** 1 the member's video is being received. */
+        public int videoState;
+        /** The member shares the screen. */
+        public boolean isSharing;
 
         @Override
         public GAudioFriends clone() {
@@ -57,7 +61,7 @@ public class VideoController {
     public long roomDiscussionId;
     /** When a visitor's speaking time ends (elapsed real time), and the visitors' speak mode. */
     public long speakDeadline;
-    public int visitorSpeakMode;
+    public boolean visitorSpeakMode;
     public boolean pausedByNetwork;
     public boolean needFinishActivity;
     /** The key of the "video without Wi-Fi" confirmations an account has answered. */

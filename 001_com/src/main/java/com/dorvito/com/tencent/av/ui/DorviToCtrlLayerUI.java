@@ -200,7 +200,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         @Override
         public void run() {
             if (DorviToCtrlLayerUI.this.membersCtrl != null) {
-                DorviToCtrlLayerUI.this.membersCtrl.refreshMembers();
+                DorviToCtrlLayerUI.this.membersCtrl.updateMembersDelayed(DorviToCtrlLayerUI.this.videoController.getGAudioFriends());
             }
             DorviToCtrlLayerUI.this.appInterface.getHandler().postDelayed(this, 2000);
         }
@@ -307,10 +307,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // The member names serve only as a guard. The level controller is updated only
                 // when both names resolve to non-null.
                 long gId = DorviToCtrlLayerUI.this.videoController.getSessionInfo().relationId;
-                String speakerName = GiftPresentUtil.getMemberName(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mUinType, gId, String.valueOf(monthStart));
-                String receiverName = GiftPresentUtil.getMemberName(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mUinType, gId, String.valueOf(farmStart));
+                String speakerName = GiftPresentUtil.getDisplayNameForUin(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mUinType, gId, String.valueOf(monthStart));
+                String receiverName = GiftPresentUtil.getDisplayNameForUin(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mUinType, gId, String.valueOf(farmStart));
                 if (speakerName != null && receiverName != null && DorviToCtrlLayerUI.this.levelController != null) {
-                    DorviToCtrlLayerUI.this.levelController.handleSpeedChanged(giftId, monthStart, farmStart, speedStart, realSpeed, speedEndTime, nowTime);
+                    DorviToCtrlLayerUI.this.levelController.onLevelChanged(giftId, monthStart, farmStart, speedStart, realSpeed, speedEndTime, nowTime);
                 }
             }
 
@@ -367,7 +367,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
                             @Override
                             public void onClick() {
-                                DorviToUiUtils.showMemberCard(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mContext.get(), DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().groupId, "" + changeUin, 3, "1");
+                                DorviToUiUtils.openTroopMemberCard(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mContext.get(), DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().groupId, "" + changeUin, 3, "1");
                             }
                         }), new SpannableStringHelper.ColorSpan("加入", Color.parseColor("#cccccc"))));
                         if (DorviToCtrlLayerUI.this.msgUI != null) {
@@ -482,7 +482,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             DorviToCtrlLayerUI.this.videoController.onGoOnStageSuccess(uin);
                             DorviToCtrlLayerUI.this.updateStageState(0);
                             if (DorviToCtrlLayerUI.this.mContext.get() != null && (DorviToCtrlLayerUI.this.mContext.get() instanceof GroupVideoActivity)) {
-                                ((GroupVideoActivity) DorviToCtrlLayerUI.this.mContext.get()).controlPanel.refreshVideoState();
+                                DorviToCtrlLayerUI.this.refreshVideoView();
                                 // This break only leaves the switch, exactly like the one at the
                                 // end of the case. The control panel is refreshed only when the
                                 // context is a GroupVideoActivity.
@@ -673,7 +673,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if (context != null && (context instanceof GroupVideoActivity)) {
                     GroupVideoActivity activity = (GroupVideoActivity) context;
                     if (activity.controlPanel != null) {
-                        activity.controlPanel.refreshRoomState();
+                        DorviToCtrlLayerUI.this.refreshUI();
                     }
                 }
                 DorviToCtrlLayerUI.this.updateAnchorVisibility();
@@ -713,7 +713,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         if (DorviToCtrlLayerUI.this.cameraView.isSelected() && DorviToCtrlLayerUI.this.cameraSwitch == 0) {
                             Activity activity2 = DorviToCtrlLayerUI.this.getActivity();
                             if (!(activity2 == null || activity2.isFinishing())) {
-                                DorviToCtrlLayerUI.this.showMenuPopup(DorviToCtrlLayerUI.this.cameraView);
+                                DorviToCtrlLayerUI.this.showPopupFor(DorviToCtrlLayerUI.this.cameraView);
                             }
                         }
                     }
@@ -879,7 +879,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         DorviToCtrlLayerUI.this.appInterface.notifyObservers(new Object[]{111, false});
                     }
                     if (DorviToCtrlLayerUI.this.mContext.get() != null && (DorviToCtrlLayerUI.this.mContext.get() instanceof GroupVideoActivity)) {
-                        ((GroupVideoActivity) DorviToCtrlLayerUI.this.mContext.get()).controlPanel.refreshVideoState();
+                        DorviToCtrlLayerUI.this.refreshVideoView();
                     }
                     DorviToCtrlLayerUI.this.sendCmd102();
                 }
@@ -923,7 +923,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if (DorviToCtrlLayerUI.this.mGroupId == gId && request == 3 && DorviToCtrlLayerUI.this.mContext != null) {
                     Context context = DorviToCtrlLayerUI.this.mContext.get();
                     if (context != null) {
-                        QQToast.makeIconText(context, 2, context.getResources().getString(R.string.qav_dorvito_no_member), 0).show();
+                        QQToast.makeText(context, 2, context.getResources().getString(R.string.qav_dorvito_no_member), 0).show();
                     }
                 }
             }
@@ -996,7 +996,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // Only visitors are removed. Leaving is delayed 1000 ms so the toast appears
                 // first. new Handler() binds to the looper of the calling thread.
                 if (!DorviToCtrlLayerUI.this.isTroopMember && context != null) {
-                    QQToast.makeResText(context.getApplicationContext(), isMsgSingle ? R.string.qb_group_dorvito_kick_out_all_visitor : R.string.qb_group_dorvito_kick_out_current_visitor, 1).show();
+                    QQToast.makeTextById(context.getApplicationContext(), isMsgSingle ? R.string.qb_group_dorvito_kick_out_all_visitor : R.string.qb_group_dorvito_kick_out_current_visitor, 1).show();
                     new Handler().postDelayed(new Runnable() {
 
                         @Override
@@ -1085,13 +1085,13 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // Otherwise the inviter's name is prefixed. Each name is ellipsized to its own
                 // dimension width.
                 if (operator.equals(DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin())) {
-                    str = UITools.ellipsize(DorviToCtrlLayerUI.this.mContext.get(), firstUinName, DorviToCtrlLayerUI.this.mTitleView, nameMaxWidth);
+                    str = UITools.getFitText(DorviToCtrlLayerUI.this.mContext.get(), firstUinName, DorviToCtrlLayerUI.this.mTitleView, nameMaxWidth);
                     DorviToCtrlLayerUI.this.mInviteTipsText = DorviToCtrlLayerUI.this.resources.getString(R.string.qav_gaudio_invite_someone_1) + str + strPosition;
                 } else {
                     String inviterName = DorviToCtrlLayerUI.this.videoController.getMemberName(operator, String.valueOf(DorviToCtrlLayerUI.this.mGroupId), DorviToCtrlLayerUI.this.bitmapType);
                     float inviterNameMaxWidth = DorviToCtrlLayerUI.this.resources.getDimensionPixelSize(R.dimen.gaudio_name_maxwidth_inviter);
-                    String str2 = UITools.ellipsize(DorviToCtrlLayerUI.this.mContext.get(), firstUinName, DorviToCtrlLayerUI.this.mTitleView, inviterNameMaxWidth);
-                    String inviterShortName = UITools.ellipsize(DorviToCtrlLayerUI.this.mContext.get(), inviterName, DorviToCtrlLayerUI.this.mTitleView, inviterNameMaxWidth);
+                    String str2 = UITools.getFitText(DorviToCtrlLayerUI.this.mContext.get(), firstUinName, DorviToCtrlLayerUI.this.mTitleView, inviterNameMaxWidth);
+                    String inviterShortName = UITools.getFitText(DorviToCtrlLayerUI.this.mContext.get(), inviterName, DorviToCtrlLayerUI.this.mTitleView, inviterNameMaxWidth);
                     DorviToCtrlLayerUI.this.mInviteTipsText = inviterShortName + DorviToCtrlLayerUI.this.resources.getString(R.string.qav_gaudio_invite_someone_0) + str2 + strPosition;
                 }
                 // operator must be a decimal uin string, because Long.valueOf throws otherwise.
@@ -1143,7 +1143,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
 
                         @Override
                         public void onClick() {
-                            DorviToUiUtils.showMemberCard(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mContext.get(), DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().groupId, uin, 3, "1");
+                            DorviToUiUtils.openTroopMemberCard(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.mContext.get(), DorviToCtrlLayerUI.this.appInterface.getVideoController().getSessionInfo().groupId, uin, 3, "1");
                         }
                     }), new SpannableStringHelper.ColorSpan("加入", Color.parseColor("#cccccc"))));
                     if (DorviToCtrlLayerUI.this.msgUI != null) {
@@ -1406,7 +1406,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
           Activity activity = DorviToCtrlLayerUI.this.getActivity();
           if (activity != null && !activity.isFinishing() && DorviToCtrlLayerUI.this.videoController.getSessionInfo().sourceType == 107 && !DorviToCtrlLayerUI.this.videoController.getSessionInfo().audioTipShown && !DorviToCtrlLayerUI.this.videoController.getSessionInfo().guideShown && DorviToCtrlLayerUI.this.mAudioBtn.isSelected() && DorviToCtrlLayerUI.this.mDisplayMode == 0 && !DorviToCtrlLayerUI.this.mSuppressGuide) {
             DorviToCtrlLayerUI dorviToCtrlLayerUI = DorviToCtrlLayerUI.this;
-            dorviToCtrlLayerUI.showMicGuide(dorviToCtrlLayerUI.mAudioBtn);
+            dorviToCtrlLayerUI.showPopupFor(dorviToCtrlLayerUI.mAudioBtn);
           }
         }
       });
@@ -1529,7 +1529,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 if (TextUtils.equals(charSequence, resources.getText(R.string.qav_input_edit_disable_talk))) {
                   ReportController.report(null, "dc01332", "Grp_video", "", "chat", "exp_deny", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId, "", "", "");
                 } else if (charSequence.toString().endsWith(resources.getText(R.string.qav_input_edit_disable_hint).toString())) {
-                  ReportController.report(null, "dc01332", "Grp_video", "", "chat", "exp_silent", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId, "" + TroopMemberUtil.getMemberType(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId), "", "");
+                  ReportController.report(null, "dc01332", "Grp_video", "", "chat", "exp_silent", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId, "" + TroopMemberUtil.getMemberRole(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId), "", "");
                 }
               }
             }
@@ -2898,7 +2898,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   // first remote video has srcType 5.
   if(this.mContext != null && this.mContext.get() != null && UITools.getScreenWidth(this.mContext.get()) <= 320) {
    barHeight = this.resources.getDimensionPixelSize(R.dimen.qav_bottombar_height_320);
-  } else if(this.videoController.getSessionInfo().remoteVideoList.size() > 0 && this.videoController.getSessionInfo().remoteVideoList.get(0).srcType == 5L) {
+  } else if(this.videoController.getSessionInfo().remoteVideoList.size() > 0 && this.videoController.getSessionInfo().remoteVideoList.get(0).videoSrcType == 5L) {
    barHeight = this.resources.getDimensionPixelSize(R.dimen.qav_bottombar_height_dorvito_video);
   } else {
    barHeight = this.resources.getDimensionPixelSize(R.dimen.qav_bottombar_height_320);
@@ -3096,7 +3096,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         this.switchUIMode();
         this.updateNetworkTips(true, true, true);
        } else {
-        this.startRecvAllVideo(type);
+        this.startRecvAllVideo();
         // Removing before posting keeps at most one pending drawUiRunnable, so a burst of events
         // yields a single redraw one second after the last one.
         this.appInterface.getHandler().removeCallbacks(this.drawUiRunnable);
@@ -3145,7 +3145,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       this.switchUIMode();
       this.updateNetworkTips(true, true, true);
      } else {
-      this.startRecvAllVideo(type);
+      this.startRecvAllVideo();
       this.appInterface.getHandler().removeCallbacks(this.drawUiRunnable);
       this.drawUiRunnable.functionName = "DrawUI:TYPE=" + String.valueOf(type);
       this.appInterface.getHandler().postDelayed(this.drawUiRunnable, 1000L);
@@ -3186,7 +3186,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       this.updateNetworkTips(true, true, true);
      }
     } else if(!isSelf) {
-     this.startRecvAllVideo(type);
+     this.startRecvAllVideo();
      this.appInterface.getHandler().removeCallbacks(this.drawUiRunnable);
      this.drawUiRunnable.functionName = "DrawUI:TYPE=" + String.valueOf(type);
      this.appInterface.getHandler().postDelayed(this.drawUiRunnable, 1000L);
@@ -3236,7 +3236,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
    if(this.waitingForVideo) {
     this.waitingState = true;
    }
-   UITools.setAccText(this.mTitleView, this.resources.getString(R.string.qav_gaudio_waiting_text_three_dot));
+   UITools.setAccessibilityText(this.mTitleView, this.resources.getString(R.string.qav_gaudio_waiting_text_three_dot));
    if(QLog.isColorLevel()) {
     QLog.d("DorviToCtrlLayerUI", 2, "mVideoController.getSessionInfo().localHasVideo:" + this.videoController.getSessionInfo().localHasVideo);
    }
@@ -3348,9 +3348,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   }
   this.micBtn.setVisibility(0);
   if(micMuted) {
-   UITools.setAccText(this.micBtn, this.resources.getString(R.string.video_open_mic_acc_txt));
+   UITools.setAccessibilityText(this.micBtn, this.resources.getString(R.string.video_open_mic_acc_txt));
   } else {
-   UITools.setAccText(this.micBtn, this.resources.getString(R.string.video_close_mic_acc_txt));
+   UITools.setAccessibilityText(this.micBtn, this.resources.getString(R.string.video_close_mic_acc_txt));
   }
  }
  // membersCtrl must be non-null here, since this line dereferences it without a check.
@@ -3402,7 +3402,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
  }
  // Types 0 and 1 list members for defaultUin. Every other type uses the controller's relationId.
  long uin = this.mType != 0 && this.mType != 1 ? this.videoController.relationId : this.defaultUin;
- this.membersCtrl.initMembers(uin, 1, false);
+ this.membersCtrl.setGroupInfo(uin, 1, false);
  this.membersCtrl.setOnItemClickListener(this.membersClickListener);
  this.refreshAudienceView();
  }
@@ -3433,7 +3433,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   }
   // setEnabled is applied unconditionally, unlike the selected and clickable checks above.
   this.cameraBtn.setEnabled(false);
-  UITools.setAccText(this.cameraBtn, this.resources.getString(R.string.audio_disable_camera_acc_txt));
+  UITools.setAccessibilityText(this.cameraBtn, this.resources.getString(R.string.audio_disable_camera_acc_txt));
  }
  if(this.cameraSwitchBtn != null) {
   this.cameraSwitchBtn.setEnabled(false);
@@ -3968,8 +3968,6 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     
     EditText inputEdit;
 
-    PopupWindow filterWindow;
-
     /**
      * Re-enters video on the enclosing instance when run.
      */
@@ -4019,7 +4017,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 Activity activity = getActivity();
                 if(activity != null && !activity.isFinishing())
                 {
-                    showMoreMenu(titleMenuView);
+                    showPopupFor(titleMenuView);
                     ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "other_function", "Clk_more", 0, 0, videoController.getSessionInfo().groupId,
                             TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
                 }
@@ -4214,7 +4212,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // The accept report is sent only when bitmapType is 1, with its code chosen by
                 // connectivity.
                 if (bitmapType == 1) {
-                    if (!NetworkUtil.isNetworkConnected(mContext.get())) {
+                    if (!NetworkUtil.isNetworkAvailable(mContext.get())) {
                         ReportController.reportClickEvent(null, "dc01331", "", "", "0X8004F59", "0X8004F59", 0, 0, "", "", "", "");
                     } else {
                         ReportController.reportClickEvent(null, "dc01331", "", "", "0X8004F5D", "0X8004F5D", 0, 0, "", "", "", "");
@@ -4322,7 +4320,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             	 {
             		 Activity activity = getActivity();
             		 if(activity != null && !activity.isFinishing()) {
-            			 showMoreMenu(mMoreBtn);
+            			 showPopupFor(mMoreBtn);
             			 ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "video", "Clk_video_more", 0, 0, videoController.getSessionInfo().groupId,
                     		TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "","");
             		 }
@@ -4740,7 +4738,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "invite",
                     "toast_only", 0, 0,
                     videoController.getSessionInfo().groupId,
-                    "" + TroopMemberUtil.getTroopMemberType(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId), "", "");
+                    "" + TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId), "", "");
         }
     }
 
@@ -5186,7 +5184,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             // The face view's tag holds the uin last shown. The exposure report fires only when
             // the uin changes, so the tag must be written after this check.
             if (!str.equals(imageView.getTag())) {
-                String memberRole = TroopMemberUtil.getMemberRole(this.appInterface, this.appInterface.getCurrentAccountUin(), this.videoController.getSessionInfo().groupId);
+                String memberRole = "" + TroopMemberUtil.getMemberRole(this.appInterface, this.appInterface.getCurrentAccountUin(), this.videoController.getSessionInfo().groupId);
                 ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_head", 0, 0, this.videoController.getSessionInfo().groupId, "" + memberRole, "", this.reportScene == 0 ? "0" : "1");
             }
             this.bigVideoFaceView.setTag(str);

@@ -1,6 +1,7 @@
 package com.dorvito.com.tencent.av.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -44,5 +45,20 @@ public class UITools {
         }
         view.setText(text);
         view.setVisibility(View.VISIBLE);
+    }
+
+    /** The text cut with "..." to fit the view's paint in maxWidth pixels. */
+    public static String getFitText(Context context, String text, TextView view, float maxWidth) {
+        if (text == null || view == null) {
+            return text;
+        }
+        return TextUtils.ellipsize(text, view.getPaint(), maxWidth, TextUtils.TruncateAt.END).toString();
+    }
+
+    /** What a screen reader says for the view. */
+    public static void setAccessibilityText(View view, String text) {
+        if (view != null) {
+            view.setContentDescription(text);
+        }
     }
 }

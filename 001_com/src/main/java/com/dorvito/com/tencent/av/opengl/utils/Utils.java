@@ -301,4 +301,14 @@ public class Utils {
         // of -1, and 0x80FF0000 gives 0x80, so false.
         return (color >>> 24) == 0xFF;
     }
+
+    /** The camera device's state: 0 free (the camera is a device stand-in here, always free). */
+    public static int getDeviceCameraState(Context context) {
+        return 0;
+    }
+
+    /** 1 a small screen (below 480 px wide), 0 otherwise. */
+    public static int getScreenType(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels < 480 ? 1 : 0;
+    }
 }
