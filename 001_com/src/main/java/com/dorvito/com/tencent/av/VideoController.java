@@ -22,17 +22,21 @@ public class VideoController {
         public long uin;
         public int level;
         /** The hat the level gives. */
-        public int ccy;
+        public int honor;
         /** The level switch (shown when not 0). */
-        public int ccz;
+        public int levelSwitch;
         /** The hat shown in the member list. */
-        public int ccA;
+        public int hatLevel;
         public boolean isMicOn;
         public boolean isVideoOn;
         /** 1 the member's video is being received. */
         public int videoState;
         /** The member shares the screen. */
         public boolean isSharing;
+        /** The member's name in the group; empty until known. */
+        public String name = "";
+        public boolean isFriend;
+        public int accountType;
 
         @Override
         public GAudioFriends clone() {

@@ -46,21 +46,21 @@ public class DorviToLevelControllerTest {
         controller.enterRoom("300", 1000, 10001L);
         DorviToLevelController levels = new DorviToLevelController(app);
         RecvGVideoLevelInfo level = new RecvGVideoLevelInfo();
-        level.eYu = 6;
+        level.infoType = 6;
         level.uin = 10001L;
-        level.eYr = 7;
-        level.ccy = 2;
-        level.ccz = 1;
+        level.level = 7;
+        level.honor = 2;
+        level.levelSwitch = 1;
         RecvGVideoLevelInfo interval = new RecvGVideoLevelInfo();
-        interval.eYu = 1;
+        interval.infoType = 1;
         interval.eYs = 1;
         interval.eYt = 30;
         interval.uin = 10001L;
-        interval.eYr = 99;
+        interval.level = 99;
         levels.onReceiveLevelInfo(new RecvGVideoLevelInfo[] {level, null, interval});
         VideoController.GAudioFriends self = controller.getGAudioFriend("10001");
         assertEquals(7, self.level);
-        assertEquals(2, self.ccA);
+        assertEquals(2, self.hatLevel);
         assertEquals(30, levels.reportIntervalSeconds);
     }
 

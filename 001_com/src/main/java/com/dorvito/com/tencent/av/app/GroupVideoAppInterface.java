@@ -204,9 +204,9 @@ public class GroupVideoAppInterface extends PluginRuntime {
         RecvGVideoLevelInfo[] infos = new RecvGVideoLevelInfo[uins.length];
         for (int i = 0; i < uins.length; i++) {
             RecvGVideoLevelInfo info = new RecvGVideoLevelInfo();
-            info.eYu = 6;
+            info.infoType = 6;
             info.uin = uins[i];
-            info.eYr = GroupVideoRoomServer.getLevel(uins[i]);
+            info.level = GroupVideoRoomServer.getLevel(uins[i]);
             infos[i] = info;
         }
         return infos;

@@ -4149,7 +4149,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // A new TabDialog is built on each click. The rank item is set after show().
                 tabDialog = new TabDialog(mContext.get(), appInterface, 0, 1, container, null, mRankScore);
                 tabDialog.show();
-                tabDialog.setRankItem(rankItem);
+                tabDialog.onRankReceived(rankItem);
                 ReportController.reportClickEvent(null, "dc01332", "Grp_video", "", "info_show", "Clk_mber", 0, 0, videoController.getSessionInfo().groupId,
                         TroopMemberUtil.getMemberRole(appInterface, appInterface.getCurrentAccountUin(), videoController.getSessionInfo().groupId)+"", "", "");
             }

@@ -267,10 +267,10 @@ public class DorviToMembersCtrl extends RelativeLayout {
             info.uin = friend.uin;
             info.accountType = friend.accountType;
             info.level = friend.level;
-            info.speaking = friend.cci;
-            info.isVideo = friend.ccj;
-            info.isFriend = friend.cco;
-            info.hatLevel = friend.ccA;
+            info.speaking = friend.isMicOn;
+            info.isVideo = friend.isVideoOn;
+            info.isFriend = friend.isFriend;
+            info.hatLevel = friend.hatLevel;
             this.members.add(info);
         }
         sortByHatLevel(this.members);
@@ -582,7 +582,7 @@ public class DorviToMembersCtrl extends RelativeLayout {
     View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
         public boolean onTouch(View v, MotionEvent event) {
             if (clickListener != null) {
-                clickListener.OG();
+                clickListener.onMembersClick();
             }
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 return true;
@@ -604,7 +604,7 @@ public class DorviToMembersCtrl extends RelativeLayout {
                 }
                 return;
             }
-            clickListener.d(holder.uin, holder.clickType, position, true);
+            clickListener.onMemberStateChanged(holder.uin, holder.clickType, position, true);
         }
     };
 }

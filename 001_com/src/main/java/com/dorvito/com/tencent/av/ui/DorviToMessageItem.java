@@ -125,7 +125,7 @@ class DorviToMessageItem extends LinearLayout
     // lastMsg keeps the message after currentMsg is cleared when the fade ends.
     lastMsg = msg;
 
-    long TroopUin = videoController.getSessionInfo().groupId;
+    long TroopUin = Long.parseLong(videoController.getSessionInfo().groupId);
     int relationId = videoController.getSessionInfo().relationType;
 
     String nick = currentMsg.getSenderUin();

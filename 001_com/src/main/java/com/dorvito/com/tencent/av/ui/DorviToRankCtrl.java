@@ -145,7 +145,7 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
                 break;
             case R.id.member_image_btn:
                 // 获取群当前uin和类型uinType
-                final long relationUin = videoController.getSessionInfo().relationUin;
+                final long relationUin = videoController.getSessionInfo().relationId;
                 final int uinType = videoController.getSessionInfo().uinType;
                 // 跳转到GVideoMemberList界面
                 if (activityRef != null && activityRef.get() != null) {

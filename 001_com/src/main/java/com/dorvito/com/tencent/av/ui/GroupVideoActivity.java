@@ -126,7 +126,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
   long colorRingId = 0L;
   int mVipType = 0;
   VideoLayerUI videoLayer;
-  VideoControlUI controlUI;
+  public VideoControlUI controlUI;
   CameraUtils cameraUtils;
   RelativeLayout controlPanel;
   GroupVideoAppInterface appInterface = null;

@@ -135,10 +135,10 @@ public class DorviToLevelController {
             VideoController.GAudioFriends f = videoController.getGAudioFriend(String.valueOf(uin));
             if (f != null) {
                 RecvGVideoLevelInfo rgli = levelInfos.get(uin);
-                f.level = rgli.eYr;
-                f.ccy = rgli.ccy;
-                f.ccz = rgli.ccz;
-                f.ccA = rgli.asF();
+                f.level = rgli.level;
+                f.honor = rgli.honor;
+                f.levelSwitch = rgli.levelSwitch;
+                f.hatLevel = rgli.getHatLevel();
                 return;
             }
         }
@@ -164,7 +164,7 @@ public class DorviToLevelController {
                     continue;
                 }
                 /* 用户等级 */////////////////////////////////////////////////////////////////////////////////////
-                if (recvDorviToLevelInfo.eYu == 6) {
+                if (recvDorviToLevelInfo.infoType == 6) {
                     long uin = recvDorviToLevelInfo.uin;
                     levelInfos.put(uin, recvDorviToLevelInfo);
                     recvDorviToLevelInfo.lastRefreshTime = System.currentTimeMillis();
@@ -174,14 +174,14 @@ public class DorviToLevelController {
 
                     VideoController.GAudioFriends f = videoController.getGAudioFriend(String.valueOf(uin));
                     if (f != null) {
-                        f.level = recvDorviToLevelInfo.eYr;
-                        f.ccz = recvDorviToLevelInfo.ccz;
-                        f.ccy = recvDorviToLevelInfo.ccy;
-                        f.ccA = recvDorviToLevelInfo.asF();
+                        f.level = recvDorviToLevelInfo.level;
+                        f.levelSwitch = recvDorviToLevelInfo.levelSwitch;
+                        f.honor = recvDorviToLevelInfo.honor;
+                        f.hatLevel = recvDorviToLevelInfo.getHatLevel();
                     }
                 }
                 /* 上报间隔 */////////////////////////////////////////////////////////////////////////////////////
-                else if (recvDorviToLevelInfo.eYu == 1
+                else if (recvDorviToLevelInfo.infoType == 1
                         && recvDorviToLevelInfo.eYs == 1) {
                     reportIntervalSeconds = recvDorviToLevelInfo.eYt;
                     // Posts one more report. Reports already posted stay queued as well.

@@ -282,8 +282,8 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         str = localGAudioFriends.name;
       }
       localMemberInfo.nick = str;
-      localMemberInfo.speaking = localGAudioFriends.isSpeaking;
-      localMemberInfo.isVideo = localGAudioFriends.hasVideo;
+      localMemberInfo.speaking = localGAudioFriends.isMicOn;
+      localMemberInfo.isVideo = localGAudioFriends.isVideoOn;
       localMemberInfo.showLevel = (localGAudioFriends.levelSwitch == 1);
       localMemberInfo.honor = localGAudioFriends.honor;
       localMemberInfo.level = localGAudioFriends.level;
@@ -363,7 +363,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       loadOnlineMembers();
       String str = this.appInterface.getVideoController().getSessionInfo().groupId;
       GroupVideoAppInterface localGroupVideoAppInterface = this.appInterface;
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), this.appInterface.getVideoController().getSessionInfo().groupId), "0", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getMemberRole(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), this.appInterface.getVideoController().getSessionInfo().groupId), "0", "");
       return;
     }
     // Two pages follow: rank at index 0, online at index 1. Tab clicks, page colours and tap
@@ -716,7 +716,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       }
       String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
       // Reports "1" for the rank page and "0" for the online page.
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), paramInt == 1 ? "0" : "1", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getMemberRole(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), paramInt == 1 ? "0" : "1", "");
     }
   }
   
@@ -969,7 +969,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       if ((this.dataType != 1) && (localMemberInfo.headBitmap != null))
       {
         String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
-        ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_mber", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
+        ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_mber", 0, 0, str, "" + TroopMemberUtil.getMemberRole(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
       }
       // Falls back to the uin as text when no nickname is known.
       localHolder.nickText.setText(TextUtils.isEmpty(localMemberInfo.nick) ? "" + localMemberInfo.uin : localMemberInfo.nick);
@@ -1013,7 +1013,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       // Reports on every scroll state change, not just once per dialog.
       String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
       GroupVideoAppInterface localGroupVideoAppInterface = TabDialog.this.appInterface;
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "area_mber", 0, 0, str, "" + TroopMemberUtil.getTroopMemberType(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "area_mber", 0, 0, str, "" + TroopMemberUtil.getMemberRole(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
     }
   }
 }
