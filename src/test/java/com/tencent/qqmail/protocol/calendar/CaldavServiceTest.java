@@ -79,10 +79,10 @@ public class CaldavServiceTest {
         String syncToken = calendars.get(0).syncToken;
 
         CCalendar event = new CCalendar();
-        event.uid_ = "e1";
-        event.subject_ = "周会, 三楼";
-        event.start_time_ = 1700000000000L;
-        event.end_time_ = 1700003600000L;
+        event.uid = "e1";
+        event.subject = "周会, 三楼";
+        event.start_time = 1700000000L;
+        event.end_time = 1700003600L;
         event.path_ = calendarPath + "e1.ics";
         info.calDavInfo.calendar = event;
         CalendarServiceRouter.addCalendarEvent(info, callback);
@@ -94,8 +94,8 @@ public class CaldavServiceTest {
         info.calDavInfo.withCalendarData = true;
         CalendarServiceRouter.loadCalendarEventList(info, callback);
         CCalendar fetched = next().calDavResult.updatedList.get(0);
-        assertEquals("周会, 三楼", fetched.subject_);
-        assertEquals(1700000000000L, fetched.start_time_);
+        assertEquals("周会, 三楼", fetched.subject);
+        assertEquals(1700000000L, fetched.start_time);
 
         CalendarServiceRouter.deleteCalendar(info, callback);
         assertEquals(0, next().code);
@@ -131,8 +131,8 @@ public class CaldavServiceTest {
         info.calDavInfo.calendarPath = calendarPath;
         for (int i = 1; i <= 3; i++) {
             CCalendar event = new CCalendar();
-            event.uid_ = "u" + i;
-            event.subject_ = "第" + i + "个";
+            event.uid = "u" + i;
+            event.subject = "第" + i + "个";
             event.path_ = calendarPath + "u" + i + ".ics";
             info.calDavInfo.calendar = event;
             CalendarServiceRouter.addCalendarEvent(info, callback);
@@ -143,7 +143,7 @@ public class CaldavServiceTest {
         CalendarServiceRouter.loadMultiCalendarEvent(info, callback);
         LinkedList<CCalendar> fetched = next().calDavResult.updatedList;
         assertEquals(2, fetched.size());
-        assertEquals("第1个", fetched.get(0).subject_);
+        assertEquals("第1个", fetched.get(0).subject);
         assertEquals(2, info.calDavInfo.eventPaths.size());
     }
 
@@ -152,12 +152,12 @@ public class CaldavServiceTest {
         CCalendar event = ICalendarResolver.parseICS("BEGIN:VCALENDAR\r\nBEGIN:VEVENT\r\nUID:x\r\n"
                 + "SUMMARY:a\\, b\\; c\\nd\r\nLOCATION:long\r\n  room\r\nDTSTART;VALUE=DATE:20240102\r\n"
                 + "END:VEVENT\r\nEND:VCALENDAR\r\n");
-        assertEquals("a, b; c\nd", event.subject_);
-        assertEquals("long room", event.location_);
-        assertEquals(1704153600000L, event.start_time_);
+        assertEquals("a, b; c\nd", event.subject);
+        assertEquals("long room", event.location);
+        assertEquals(1704153600L, event.start_time);
         CCalendar again = ICalendarResolver.parseICS(ICalendarResolver.parseCCalendar(event));
-        assertEquals(event.subject_, again.subject_);
-        assertEquals(event.start_time_, again.start_time_);
+        assertEquals(event.subject, again.subject);
+        assertEquals(event.start_time, again.start_time);
         assertEquals(null, ICalendarResolver.parseICS("BEGIN:VCALENDAR\r\nEND:VCALENDAR"));
     }
 }

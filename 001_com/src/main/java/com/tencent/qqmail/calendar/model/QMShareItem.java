@@ -7,4 +7,7 @@ public final class QMShareItem {
     public int shareType = 0;
     public String shareTitle;
     public String shareContent;
+    public String email;
+    public String name;
+    public int state;
 }

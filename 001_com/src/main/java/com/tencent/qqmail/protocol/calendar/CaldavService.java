@@ -429,7 +429,7 @@ public class CaldavService {
             } else {
                 calendarResult.calDavResult.updatedList = new LinkedList<CCalendar>();
                 calendarResult.calDavResult.removedList = new LinkedList<String>();
-                calendarResult.calDavResult.addedList = new LinkedList<String>();
+                calendarResult.calDavResult.addedList = new LinkedList<>();
                 for (Node node = resNode.getFirstChild(); node != null; node = node.getNextSibling()) {
                     //response
                     if ("response".equals(node.getLocalName())) {
@@ -534,7 +534,7 @@ public class CaldavService {
         } else {
             calendarResult.calDavResult.updatedList = new LinkedList<CCalendar>();
             calendarResult.calDavResult.removedList = new LinkedList<String>();
-            calendarResult.calDavResult.addedList = new LinkedList<String>();
+            calendarResult.calDavResult.addedList = new LinkedList<>();
             List<String> hrefList = new ArrayList<String>();
             for (Node node = resNode.getFirstChild(); node != null; node = node.getNextSibling()) {
                 //response
@@ -825,7 +825,7 @@ public class CaldavService {
         } else {
             calendarResult.calDavResult.updatedList = new LinkedList<CCalendar>();
             calendarResult.calDavResult.removedList = new LinkedList<String>();
-            calendarResult.calDavResult.addedList = new LinkedList<String>();
+            calendarResult.calDavResult.addedList = new LinkedList<>();
             for (Node node = responseNode.getFirstChild(); node != null; node = node.getNextSibling()) {
                 if ("sync-token".equals(node.getLocalName())) {
                     calendarResult.calDavResult.syncToken = getNodeContent(node);

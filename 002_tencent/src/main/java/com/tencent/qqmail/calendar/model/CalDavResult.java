@@ -16,6 +16,6 @@ public class CalDavResult {
     public CCalendar calendar;
     public LinkedList<CalDavCalendar> calendars;
     public LinkedList<CCalendar> updatedList;
-    public LinkedList<String> addedList;
+    public LinkedList<CCalendar> addedList;
     public LinkedList<String> removedList;
 }

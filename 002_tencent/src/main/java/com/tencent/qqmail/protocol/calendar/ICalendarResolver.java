@@ -50,22 +50,23 @@ public final class ICalendarResolver {
             String value = line.substring(colon + 1);
             switch (name.toUpperCase(Locale.US)) {
                 case "UID":
-                    event.uid_ = value;
+                    event.uid = value;
                     break;
                 case "SUMMARY":
-                    event.subject_ = unescape(value);
+                    event.subject = unescape(value);
                     break;
                 case "DESCRIPTION":
-                    event.body_ = unescape(value);
+                    event.body = unescape(value);
                     break;
                 case "LOCATION":
-                    event.location_ = unescape(value);
+                    event.location = unescape(value);
                     break;
                 case "DTSTART":
-                    event.start_time_ = parseTime(value);
+                    event.start_time = parseTime(value) / 1000;
+                    event.allday_event = value.length() == 8;
                     break;
                 case "DTEND":
-                    event.end_time_ = parseTime(value);
+                    event.end_time = parseTime(value) / 1000;
                     break;
                 default:
                     break;
@@ -79,18 +80,24 @@ public final class ICalendarResolver {
         SimpleDateFormat time = format("yyyyMMdd'T'HHmmss'Z'");
         StringBuilder ics = new StringBuilder();
         ics.append("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//Tencent//QQMail Android//CN\r\nBEGIN:VEVENT\r\n");
-        ics.append("UID:").append(event.uid_ == null ? "" : event.uid_).append("\r\n");
+        ics.append("UID:").append(event.uid == null ? "" : event.uid).append("\r\n");
         ics.append("DTSTAMP:").append(time.format(new Date())).append("\r\n");
-        ics.append("DTSTART:").append(time.format(new Date(event.start_time_))).append("\r\n");
-        ics.append("DTEND:").append(time.format(new Date(event.end_time_))).append("\r\n");
-        if (event.subject_ != null) {
-            ics.append("SUMMARY:").append(escape(event.subject_)).append("\r\n");
+        if (event.allday_event) {
+            SimpleDateFormat day = format("yyyyMMdd");
+            ics.append("DTSTART;VALUE=DATE:").append(day.format(new Date(event.start_time * 1000))).append("\r\n");
+            ics.append("DTEND;VALUE=DATE:").append(day.format(new Date(event.end_time * 1000))).append("\r\n");
+        } else {
+            ics.append("DTSTART:").append(time.format(new Date(event.start_time * 1000))).append("\r\n");
+            ics.append("DTEND:").append(time.format(new Date(event.end_time * 1000))).append("\r\n");
         }
-        if (event.location_ != null) {
-            ics.append("LOCATION:").append(escape(event.location_)).append("\r\n");
+        if (event.subject != null) {
+            ics.append("SUMMARY:").append(escape(event.subject)).append("\r\n");
         }
-        if (event.body_ != null) {
-            ics.append("DESCRIPTION:").append(escape(event.body_)).append("\r\n");
+        if (event.location != null) {
+            ics.append("LOCATION:").append(escape(event.location)).append("\r\n");
+        }
+        if (event.body != null) {
+            ics.append("DESCRIPTION:").append(escape(event.body)).append("\r\n");
         }
         ics.append("END:VEVENT\r\nEND:VCALENDAR\r\n");
         return ics.toString();
