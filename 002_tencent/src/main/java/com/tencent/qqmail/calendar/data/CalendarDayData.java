@@ -5,9 +5,6 @@ package com.tencent.qqmail.calendar.data;
  * whether it shows a dot.
  */
 public class CalendarDayData {
-
-
-
     private final int day;
     private final int weekDay;
     private final QMLunarCalendar lunarCalendar;

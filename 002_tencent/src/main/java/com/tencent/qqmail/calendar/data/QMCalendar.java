@@ -6,9 +6,6 @@ import java.util.ArrayList;
  * One month of the month view: year, month (from 1), its day cells and its number of week rows.
  */
 public class QMCalendar {
-
-
-
     private final int year;
     private final int month;
     private final ArrayList<CalendarDayData> days;

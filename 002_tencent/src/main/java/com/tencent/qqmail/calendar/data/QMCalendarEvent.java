@@ -164,7 +164,7 @@ public class QMCalendarEvent implements Cloneable {
         return isAllDay;
     }
 
-    public void setIsIsAllDay(boolean isAllDay) {
+    public void setIsAllDay(boolean isAllDay) {
         this.isAllDay = isAllDay;
     }
 
@@ -276,7 +276,7 @@ public class QMCalendarEvent implements Cloneable {
         return isLunarCalendar;
     }
 
-    public void setIsIsLunarCalendar(boolean isLunarCalendar) {
+    public void setIsLunarCalendar(boolean isLunarCalendar) {
         this.isLunarCalendar = isLunarCalendar;
     }
 

@@ -31,7 +31,6 @@ public class QMCalendarFolder {
     private boolean editable = true;
     private int offLineOptType;
     private ArrayList<QMCalendarEvent> events;
-    private String eventTags;
 
     public int getId() {
         return id;
@@ -181,7 +180,7 @@ public class QMCalendarFolder {
         return isShow;
     }
 
-    public void setIsIsShow(boolean isShow) {
+    public void setIsShow(boolean isShow) {
         this.isShow = isShow;
     }
 
@@ -207,14 +206,6 @@ public class QMCalendarFolder {
 
     public void setEvents(ArrayList<QMCalendarEvent> events) {
         this.events = events;
-    }
-
-    public String getEventTags() {
-        return eventTags;
-    }
-
-    public void setEventTags(String eventTags) {
-        this.eventTags = eventTags;
     }
 
     public boolean isDefault() {

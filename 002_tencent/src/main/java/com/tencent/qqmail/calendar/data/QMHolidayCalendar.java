@@ -4,9 +4,6 @@ package com.tencent.qqmail.calendar.data;
  * A day marked in the month view (it has schedules); rest tells a day off.
  */
 public class QMHolidayCalendar {
-
-
-
     private final int year;
     private final int month;
     private final int day;

@@ -5,9 +5,6 @@ package com.tencent.qqmail.calendar.data;
  * leap flag) and day, and the weekday (0 Sunday).
  */
 public class QMLunarCalendar {
-
-
-
     private final int lunarYear;
     private final int lunarMonth;
     private final int lunarDay;

@@ -105,7 +105,7 @@ public class QMSchedule {
         return isAllDay;
     }
 
-    public void setIsIsAllDay(boolean isAllDay) {
+    public void setIsAllDay(boolean isAllDay) {
         this.isAllDay = isAllDay;
     }
 

@@ -45,7 +45,7 @@ public class RecurringException {
         return isDelete;
     }
 
-    public void setIsIsDelete(boolean isDelete) {
+    public void setIsDelete(boolean isDelete) {
         this.isDelete = isDelete;
     }
 
@@ -53,7 +53,7 @@ public class RecurringException {
         return isAllDay;
     }
 
-    public void setIsIsAllDay(boolean isAllDay) {
+    public void setIsAllDay(boolean isAllDay) {
         this.isAllDay = isAllDay;
     }
 

@@ -8,9 +8,6 @@ import java.util.HashSet;
  * otherwise), for the month view's dots.
  */
 public class ScheduleCache {
-
-
-
     private final HashMap<Integer, Integer> days = new HashMap<>();
     private final HashSet<Integer> years = new HashSet<>();
 

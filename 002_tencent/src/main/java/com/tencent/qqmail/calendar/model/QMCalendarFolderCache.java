@@ -10,9 +10,6 @@ import java.util.Map;
  * The calendars of each account in memory, by account id and folder id.
  */
 public class QMCalendarFolderCache {
-
-
-
     public interface FolderFilter {
         boolean accept(QMCalendarFolder folder);
     }
