@@ -7,4 +7,8 @@ public class QQMailAccount extends Account {
     public QQMailAccount(int id, String email) {
         super(id, email);
     }
+
+    public QQMailAccount(int id, String email, int protocol, String password) {
+        super(id, email, protocol, password);
+    }
 }

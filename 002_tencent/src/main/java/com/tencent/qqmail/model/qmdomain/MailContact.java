@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Lists;
 import com.tencent.qqmail.utilities.HashUtil;
 import com.tencent.qqmail.utilities.text.TextUtil;
-import org.apache.commons.b.h;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class MailContact extends QMDomain implements Cloneable, Comparable {
 		// Mark is applied only when non-empty and does not count as a change; a later "note"
 		// object overwrites it.
 		String contactMark = (String) dic.get("mark");
-		if (!h.isEmpty(contactMark)) {
+		if (!StringUtils.isEmpty(contactMark)) {
 			setMark(contactMark);
 		}
 		
@@ -606,13 +606,13 @@ public class MailContact extends QMDomain implements Cloneable, Comparable {
 	 */
 	public String getDisplayName() {
 		if (this.getType() == ContactType.QQFriendContact &&
-				!h.isEmpty(mark))
+				!StringUtils.isEmpty(mark))
 			return mark;
 
 		String[] arr = { name, nick, address };
 		
 		for (String content : arr) {
-			if (!h.q(content))
+			if (!StringUtils.isBlank(content))
 				return content;
 		}
 		
@@ -664,16 +664,16 @@ public class MailContact extends QMDomain implements Cloneable, Comparable {
 	 */
 	public final JSONObject toJsonSummary() {
         JSONObject o = new JSONObject();
-		if (h.p(name))
+		if (StringUtils.isNotBlank(name))
 			o.put("name", name);
 		
-		if (h.p(mark))
+		if (StringUtils.isNotBlank(mark))
 			o.put("mark", mark);
 
 		if (customs != null && customs.size() > 0) {
 			// First birthday field with a value
 			for (ContactCustomField field : customs) {
-				if (field.getType() == 3 && h.p(field.getValue())) {
+				if (field.getType() == 3 && StringUtils.isNotBlank(field.getValue())) {
 					o.put("birthday", field.getValue());
 					break;
 				}
@@ -685,7 +685,7 @@ public class MailContact extends QMDomain implements Cloneable, Comparable {
 			
 			ArrayList<String> mails = Lists.newArrayList();
 			for (ContactEmail email : emails) {
-				if (h.p(email.getEmail())) {
+				if (StringUtils.isNotBlank(email.getEmail())) {
 					mails.add(email.getEmail());
 				}
 			}

@@ -20,4 +20,9 @@ public final class TextUtil {
         }
         return template.replace("$" + key + "$", encoded);
     }
+
+    /** Whether the text is null or empty. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
 }

@@ -1,0 +1,16 @@
+package com.tencent.qqmail.account.watcher;
+
+import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
+
+/**
+ * Hears the events QMWatcherCenter sends it.
+ */
+public interface GMailAuthWatcher {
+    void onGetTokenSuccess(String id, String userID, String email, long expireTime, String access_token, String openid);
+
+    void onGetTokenError(String id, QMNetworkError error);
+
+    void onGetUserInfoSuccess(String id, String email, String name, String firstName, String lastName);
+
+    void onGetUserInfoError(String id, QMNetworkError error);
+}

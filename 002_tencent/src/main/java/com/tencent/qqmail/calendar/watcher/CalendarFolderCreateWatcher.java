@@ -1,0 +1,12 @@
+package com.tencent.qqmail.calendar.watcher;
+
+import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
+
+/**
+ * Hears whether a calendar made on the phone was made on the server (and its new id).
+ */
+public interface CalendarFolderCreateWatcher {
+    void onSuccess(int folderId, int newFolderId);
+
+    void onError(int folderId, QMNetworkError error);
+}

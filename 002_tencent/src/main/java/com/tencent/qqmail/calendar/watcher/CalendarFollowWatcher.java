@@ -1,0 +1,12 @@
+package com.tencent.qqmail.calendar.watcher;
+
+/**
+ * Hears how following a calendar shared by another account goes.
+ */
+public interface CalendarFollowWatcher {
+    void onProcess(String followedAccount, String verify);
+
+    void onSuccess(String followedAccount, String verify);
+
+    void onError(String followedAccount, String verify, String message);
+}

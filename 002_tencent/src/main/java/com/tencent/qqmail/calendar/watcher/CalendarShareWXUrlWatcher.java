@@ -1,0 +1,14 @@
+package com.tencent.qqmail.calendar.watcher;
+
+import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
+
+/**
+ * Hears the address a calendar is shared to WeChat with.
+ */
+public interface CalendarShareWXUrlWatcher {
+    void onProcess(int folderId);
+
+    void onSuccess(int folderId, String url);
+
+    void onError(int folderId, QMNetworkError error);
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqmail.calendar.watcher;
+
+import com.tencent.qqmail.calendar.data.CalendarShareError;
+
+/**
+ * Hears how sharing a calendar with addresses goes.
+ */
+public interface CalendarShareWatcher {
+    void onProcess(int folderId, String[] emails);
+
+    void onSuccess(int folderId, String[] emails);
+
+    void onError(int folderId, String[] emails, CalendarShareError error);
+}

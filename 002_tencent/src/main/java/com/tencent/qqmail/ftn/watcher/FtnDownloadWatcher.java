@@ -1,0 +1,12 @@
+package com.tencent.qqmail.ftn.watcher;
+
+/**
+ * Hears the events QMWatcherCenter sends it.
+ */
+public interface FtnDownloadWatcher {
+    void onSuccess(int accountId, String key, String downloadPath);
+
+    void onProgress(int accountId, String key, long offset, long size);
+
+    void onError(int accountId, String key, int errCode);
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqmail.model.mail.watcher;
+
+import com.tencent.qqmail.model.qmdomain.ComposeData;
+import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
+
+/**
+ * Hears the events QMWatcherCenter sends it.
+ */
+public interface LoadComposeDataWatcher {
+    void onSuccess(int id, ComposeData composeData);
+
+    void onError(int id, QMNetworkError error);
+}

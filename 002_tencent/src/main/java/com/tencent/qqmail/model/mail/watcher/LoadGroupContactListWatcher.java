@@ -1,0 +1,13 @@
+package com.tencent.qqmail.model.mail.watcher;
+
+import com.tencent.qqmail.model.qmdomain.MailGroupContactList;
+import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
+
+/**
+ * Hears the events QMWatcherCenter sends it.
+ */
+public interface LoadGroupContactListWatcher {
+    void onSuccess(int accountId, MailGroupContactList list);
+
+    void onError(int accountId, QMNetworkError error);
+}
