@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.syteria.common.account.LoginData;
 import com.syteria.config.LocalConfig;
-import com.syteria.proxy.feedcomponent.util.QZLog;
+import com.syteria.util.QZLog;
 import com.tencent.common.app.BaseApplicationImpl;
 
 import common.config.service.QzoneConfig;
