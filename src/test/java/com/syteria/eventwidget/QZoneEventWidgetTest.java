@@ -16,6 +16,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -151,7 +153,23 @@ public class QZoneEventWidgetTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(QQBrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://h5.qzone.example/event?guest=10001", opened.getStringExtra("url"));
+
+        // Dragged up, the badge folds to its switch on the rope, and stays folded for the rest of the day.
+        QzoneEventWidgetDragableLayout container = (QzoneEventWidgetDragableLayout) screen.findViewById(R.id.event_widget_layout_container);
+        container.onDragRelease(null);
+        finish(container.getAnimation());
+        assertEquals(QzoneEventWidgetDragableLayout.STATE_PACKED, container.getCurState());
+        assertEquals(View.GONE, screen.findViewById(R.id.qzone_widget_layout).getVisibility());
+        QzoneEventWidgetDragableLayout later = new QzoneEventWidgetDragableLayout(screen);
+        later.init(10001);
+        assertEquals(QzoneEventWidgetDragableLayout.STATE_PACKED, later.getCurState());
         widget.onDestroy();
+    }
+
+    /** Runs a view animation to its end, as drawing frames would. */
+    static void finish(Animation animation) {
+        animation.setStartTime(0);
+        animation.getTransformation(animation.getDuration() + 1, new Transformation());
     }
 
     @Test
