@@ -1,4 +1,4 @@
-// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments and follows, deletes feeds and comments for those allowed, and puts forwards on top.
+// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, deletes feeds and comments for those allowed, and puts forwards on top.
 package cooperation.qzone.server;
 
 import NS_MOBILE_FEEDS.cell_comm;
@@ -17,8 +17,10 @@ import NS_MOBILE_OPERATION.operation_delcomment_req;
 import NS_MOBILE_OPERATION.operation_delugc_req;
 import NS_MOBILE_OPERATION.operation_follow_req;
 import NS_MOBILE_OPERATION.operation_forward_req;
+import NS_MOBILE_OPERATION.operation_hidefeed_req;
 import NS_MOBILE_OPERATION.operation_like_req;
 import NS_MOBILE_OPERATION.operation_like_rsp;
+import NS_MOBILE_OPERATION.operation_report_req;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
@@ -45,6 +47,9 @@ public class FeedServer {
 
     private static final ArrayList<single_feed> sFeeds = new ArrayList<single_feed>();
     private static final Map<Long, Set<Long>> sFollowed = new HashMap<Long, Set<Long>>();
+    private static final Map<Long, Set<String>> sHiddenFeeds = new HashMap<Long, Set<String>>();
+    private static final Map<Long, Set<Long>> sHiddenOwners = new HashMap<Long, Set<Long>>();
+    private static final Map<String, List<String>> sReports = new HashMap<String, List<String>>();
     private static int sCommentSeq;
     private static int sForwardSeq;
 
@@ -52,7 +57,7 @@ public class FeedServer {
         installOperations();
         QZoneServer.register("getActiveFeeds", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) {
-                return page((mobile_feeds_req) req);
+                return page(uin, (mobile_feeds_req) req);
             }
         });
         QZoneServer.register("like", new QZoneServer.Command() {
@@ -86,6 +91,18 @@ public class FeedServer {
                 return null;
             }
         });
+        QZoneServer.register("hideFeed", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                hide(uin, (operation_hidefeed_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("reportFeed", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                report((operation_report_req) req);
+                return null;
+            }
+        });
         QZoneServer.register("forward", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 forward(uin, (operation_forward_req) req);
@@ -101,6 +118,8 @@ public class FeedServer {
 
     public static synchronized void clear() {
         sFeeds.clear();
+        sHiddenFeeds.clear();
+        sHiddenOwners.clear();
     }
 
     /** The feed whose ugc key, like key or feed key is {@code key}, or null. */
@@ -117,21 +136,35 @@ public class FeedServer {
         return null;
     }
 
-    /** A refresh answers from the top; a next page (refresh_type 2) from the offset its attach info holds. */
-    static synchronized mobile_feeds_rsp page(mobile_feeds_req req) {
+    /**
+     * A refresh answers from the top; a next page (refresh_type 2) from the offset its attach info
+     * holds. The feeds {@code uin} hid, and those of owners it hid, are left out.
+     */
+    static synchronized mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
+        ArrayList<single_feed> shown = new ArrayList<single_feed>();
+        Set<String> hiddenFeeds = sHiddenFeeds.get(uin);
+        Set<Long> hiddenOwners = sHiddenOwners.get(uin);
+        for (single_feed feed : sFeeds) {
+            cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
+            boolean hidden = (hiddenFeeds != null && comm != null && hiddenFeeds.contains(comm.ugckey))
+                    || (hiddenOwners != null && hiddenOwners.contains(ownerOf(feed)));
+            if (!hidden) {
+                shown.add(feed);
+            }
+        }
         int from = 0;
         if (req.refresh_type == 2 && req.attach_info != null && req.attach_info.length() > 0) {
             try {
-                from = Math.min(Integer.parseInt(req.attach_info), sFeeds.size());
+                from = Math.min(Integer.parseInt(req.attach_info), shown.size());
             } catch (NumberFormatException e) {
                 from = 0;
             }
         }
         int count = req.count > 0 ? req.count : DEFAULT_PAGE;
-        int to = Math.min(from + count, sFeeds.size());
+        int to = Math.min(from + count, shown.size());
         mobile_feeds_rsp rsp = new mobile_feeds_rsp();
-        rsp.all_feeds_data = new ArrayList<single_feed>(sFeeds.subList(from, to));
-        rsp.hasmore = to < sFeeds.size() ? 1 : 0;
+        rsp.all_feeds_data = new ArrayList<single_feed>(shown.subList(from, to));
+        rsp.hasmore = to < shown.size() ? 1 : 0;
         rsp.attach_info = String.valueOf(to);
         return rsp;
     }
@@ -236,6 +269,43 @@ public class FeedServer {
         } else {
             followed.remove(req.followuin);
         }
+    }
+
+    /** Action 2 hides every feed of the owner from {@code uin}, any other just the feed. */
+    static synchronized void hide(long uin, operation_hidefeed_req req) {
+        if (req.action == 2) {
+            Set<Long> owners = sHiddenOwners.get(uin);
+            if (owners == null) {
+                owners = new HashSet<Long>();
+                sHiddenOwners.put(uin, owners);
+            }
+            owners.add(req.owneruin);
+        } else {
+            Set<String> feeds = sHiddenFeeds.get(uin);
+            if (feeds == null) {
+                feeds = new HashSet<String>();
+                sHiddenFeeds.put(uin, feeds);
+            }
+            feeds.add(req.ugckey);
+        }
+    }
+
+    static synchronized void report(operation_report_req req) throws QZoneServer.Failure {
+        if (find(req.ugckey) == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        List<String> reasons = sReports.get(req.ugckey);
+        if (reasons == null) {
+            reasons = new ArrayList<String>();
+            sReports.put(req.ugckey, reasons);
+        }
+        reasons.add(req.reason);
+    }
+
+    /** The reasons the feed with {@code ugckey} was reported for. */
+    public static synchronized List<String> reports(String ugckey) {
+        List<String> reasons = sReports.get(ugckey);
+        return reasons == null ? new ArrayList<String>() : new ArrayList<String>(reasons);
     }
 
     public static synchronized boolean isFollowing(long uin, long followuin) {

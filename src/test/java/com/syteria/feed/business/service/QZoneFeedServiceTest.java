@@ -18,6 +18,8 @@ import NS_MOBILE_FEEDS.single_feed;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.syteria.common.account.LoginData;
+import com.syteria.common.activities.base.BaseActivity;
+import com.syteria.common.activities.base.QZoneFeedOperateLogic;
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.common.business.service.QZoneWriteOperationService;
 import com.syteria.common.event.Event;
@@ -25,6 +27,7 @@ import com.syteria.common.event.EventCenter;
 import com.syteria.common.event.Observer;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.tencent.mobileqq.utils.QQCustomDialog;
 
 import cooperation.qzone.server.FeedServer;
 
@@ -32,7 +35,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,5 +278,46 @@ public class QZoneFeedServiceTest {
 
     BusinessFeedData shownFeed() {
         return (BusinessFeedData) ((List<?>) ((Object[]) events.get(events.size() - 1).params)[0]).get(0);
+    }
+
+    @Test
+    public void theMoreMenuHidesAfterAConfirmReportsAndSharesOnlyToInstalledApps() throws Exception {
+        FeedServer.publish(feed("a1", 20003L));
+        FeedServer.publish(feed("b1", 20004L));
+        FeedServer.publish(feed("a2", 20003L));
+        QZoneFeedService service = listService();
+        service.refreshFeed(handler, null);
+        awaitResult();
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        QZoneFeedOperateLogic logic = new QZoneFeedOperateLogic(handler, screen, "feed");
+
+        // Hiding waits for the confirm; then the feed leaves the list and the server's answers.
+        logic.setFeedData(shownFeed());
+        logic.onHideFeeds(false, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        ((QQCustomDialog) ShadowDialog.getLatestDialog()).getBtnight().performClick();
+        assertEquals(QZoneWriteOperationService.WHAT_HIDE_FEED, awaitResult().what);
+        idleUntilShown(2);
+        assertEquals("[b1, a1]", shownKeys().toString());
+
+        // Hiding all of an owner's feeds takes the rest of them from the next refresh.
+        logic.setFeedData(shownFeed());
+        logic.onInform();
+        assertTrue(awaitResult().getSucceed());
+        assertEquals("[举报]", FeedServer.reports("ugc_b1").toString());
+        BusinessFeedData a1 = (BusinessFeedData) ((List<?>) ((Object[]) events.get(events.size() - 1).params)[0]).get(1);
+        logic.setFeedData(a1);
+        logic.onHideFeeds(true, 1);
+        ((QQCustomDialog) ShadowDialog.getLatestDialog()).getBtnight().performClick();
+        awaitResult();
+        service.refreshFeed(handler, null);
+        awaitResult();
+        assertEquals("[b1]", shownKeys().toString());
+
+        logic.onShareToWeixin();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        service.close();
     }
 }

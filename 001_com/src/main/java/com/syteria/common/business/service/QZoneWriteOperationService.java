@@ -6,6 +6,8 @@ import NS_MOBILE_OPERATION.operation_delcomment_req;
 import NS_MOBILE_OPERATION.operation_delugc_req;
 import NS_MOBILE_OPERATION.operation_follow_req;
 import NS_MOBILE_OPERATION.operation_forward_req;
+import NS_MOBILE_OPERATION.operation_hidefeed_req;
+import NS_MOBILE_OPERATION.operation_report_req;
 import NS_MOBILE_OPERATION.operation_like_req;
 import NS_MOBILE_OPERATION.operation_like_rsp;
 
@@ -29,8 +31,9 @@ import java.util.Map;
 /**
  * Sends what a user does to a feed to the server on the business thread. The screen hears the
  * outcome on its handler (999906 like, 999905 comment, 999907 comment deleted, 999908 forward,
- * 999909 feed deleted, 1000112 follow); a done operation is also posted under "WriteOperation"
- * (7 like, 4 comment, 5 comment deleted, 8 feed deleted, 37 follow, 39 forward) for the other
+ * 999909 feed deleted, 999911 feed hidden, 999912 feed reported, 1000112 follow); a done operation is also posted under
+ * "WriteOperation" (7 like, 4 comment, 5 comment deleted, 8 feed deleted, 37 follow, 38 feed hidden,
+ * 39 forward) for the other
  * screens and lists showing the feed.
  */
 public class QZoneWriteOperationService extends Observable implements IQZoneServiceListener {
@@ -40,18 +43,24 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     public static final int WHAT_FORWARD_FEED = 999908;
     public static final int WHAT_DELETE_FEED = 999909;
     public static final int WHAT_FOLLOW = 1000112;
+    public static final int WHAT_HIDE_FEED = 999911;
+    public static final int WHAT_REPORT_FEED = 999912;
     public static final int EVENT_COMMENT_FEED = 4;
     public static final int EVENT_DELETE_COMMENT = 5;
     public static final int EVENT_LIKE_FEED = 7;
     public static final int EVENT_DELETE_FEED = 8;
     public static final int EVENT_FOLLOW = 37;
     public static final int EVENT_FORWARD_FEED = 39;
+    /** A hidden feed (feed key), the same event the screens post when they drop a feed. */
+    public static final int EVENT_HIDE_FEED = 38;
     private static final int TYPE_LIKE_FEED = 1;
     private static final int TYPE_COMMENT_FEED = 2;
     private static final int TYPE_DELETE_FEED = 3;
     private static final int TYPE_DELETE_COMMENT = 4;
     private static final int TYPE_FOLLOW = 5;
     private static final int TYPE_FORWARD_FEED = 6;
+    private static final int TYPE_HIDE_FEED = 7;
+    private static final int TYPE_REPORT_FEED = 8;
     private static final String PARAM_PARAMS = "params";
 
     /** A like or unlike of a feed. */
@@ -198,6 +207,40 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         QZoneBusinessLooper.getInstance().runTask(task);
     }
 
+    /** Hides the feed from one's friends' feeds, or all feeds of its owner ({@code allOfOwner}). */
+    public void hideFeed(Handler handler, String ugckey, String feedskey, long ownerUin, boolean allOfOwner) {
+        operation_hidefeed_req req = new operation_hidefeed_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.owneruin = ownerUin;
+        req.action = allOfOwner ? 2 : 1;
+        QZoneRequest request = new QZoneRequest("hideFeed");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_HIDE_FEED);
+        task.addParameter("ugckey", ugckey);
+        task.addParameter("feedskey", feedskey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Reports a feed to the server with the reason. */
+    public void reportFeed(Handler handler, String ugckey, long ownerUin, String reason) {
+        operation_report_req req = new operation_report_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.owneruin = ownerUin;
+        req.reason = reason;
+        QZoneRequest request = new QZoneRequest("reportFeed");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_REPORT_FEED);
+        task.addParameter("ugckey", ugckey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** A secret feed has no owner to name: it is reported with its words. */
+    public void reportSecretFeed(Handler handler, String ugckey, String summary) {
+        reportFeed(handler, ugckey, 0, summary);
+    }
+
     @Override
     public void onTaskResponse(QZoneTask task) {
         switch (task.mType) {
@@ -219,6 +262,12 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
             case TYPE_FORWARD_FEED:
                 onDone(task, WHAT_FORWARD_FEED, EVENT_FORWARD_FEED, task.getParameter("ugckey"));
                 break;
+            case TYPE_REPORT_FEED:
+                onDone(task, WHAT_REPORT_FEED, 0);
+                break;
+            case TYPE_HIDE_FEED:
+                onDone(task, WHAT_HIDE_FEED, EVENT_HIDE_FEED, task.getParameter("feedskey"));
+                break;
             default:
                 break;
         }
@@ -239,7 +288,7 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
             data.putBoolean("isFollow", (Boolean) task.getParameter("isFollow"));
         }
         result.setData(data);
-        if (result.getSucceed()) {
+        if (result.getSucceed() && event != 0) {
             notify(event, eventParams);
         }
         task.sendResultMsg(result);
