@@ -1,15 +1,21 @@
 package com.syteria.common.logic;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
+import android.os.Parcelable;
 import android.view.View;
 
+import com.syteria.common.business.result.QZoneResult;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.util.scheme.SchemeInfo;
+import com.syteria.widget.EditPositionBag;
 import com.tencent.apkupdate.logic.data.ApkUpdateDetail;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
@@ -44,6 +50,26 @@ public class FeedContract {
         void doDownloadAction(Bundle bundle, int source, ApkUpdateDetail apkUpdateDetail, int downloadType);
 
         void enterHotFeedsList(String feedsKey, BusinessFeedData businessFeedData);
+
+        void JumpDetail(BusinessFeedData businessFeedData, int index, long time);
+
+        void jumpToQZoneAdCanvas(BusinessFeedData businessFeedData, Rect rect);
+
+        void showFeedOpActionSheet(BusinessFeedData businessFeedData, int enterFrom);
+
+        void showFeedActionPanel(String panelTitle, String panelHint, String panelText, String panelExtra, int panelFlag, int panelMode, Serializable serializable, Parcelable parcelable, int requestCode, String panelKey, EditPositionBag editPositionBag, boolean panelOption);
+
+        void showActionSheet(BusinessFeedData businessFeedData, int enterFrom);
+
+        void showDeleteDialog(BusinessFeedData businessFeedData, DialogInterface.OnClickListener onClickListener);
+
+        void onGetOutShareUrl(QZoneResult qZoneResult);
+
+        void showArchieveMemoryGuide(CharSequence charSequence);
+
+        void showDropDown(View view, BusinessFeedData businessFeedData, int position, Object extra);
+
+        void refreshFeedView();
     }
 
     public interface FeedsPresenInterface extends OnFeedElementClickListener {
@@ -76,5 +102,7 @@ public class FeedContract {
         void onShieldAllSecretFeeds(BusinessFeedData data);
 
         void doFollowFamous(View view, BusinessFeedData data, int index, boolean fromRecommAction, boolean flag);
+
+        void onDetailReq(Intent data);
     }
 }

@@ -18,6 +18,7 @@ import com.syteria.widget.EditPositionBag;
 
 import java.io.Serializable;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * What a user may do with a feed (from its local state and its operatemask rights) and the steps
@@ -35,6 +36,10 @@ public class QZoneFeedUtil {
     public static final int MASK_SHARE_QQ = 14;
     public static final int MASK_FAVORITE = 17;
     public static final int REQUEST_FORWARD = 20121206;
+    public static final String KEY_CURRENT_FORWARD = "current_forward_key";
+    public static final String KEY_SHARE_TO_QZONE = "activity_result_ahare_to_qzone_key";
+    /** The feeds a forward or share panel is open for, until its words come back. */
+    public static final Map<String, BusinessFeedData> sFeedDataMaps = new ConcurrentHashMap<String, BusinessFeedData>();
 
     private QZoneFeedUtil() {
     }
@@ -106,6 +111,7 @@ public class QZoneFeedUtil {
         if (data == null || owner == null || !canForward(data)) {
             return;
         }
+        sFeedDataMaps.put(KEY_CURRENT_FORWARD, data);
         owner.showFeedActionPanel("转发", "说点什么吧", null, null, FeedActionPanelActivity.DISABLE_PICCOMMENT, FeedActionPanelActivity.HIDE_FONT_ICON, Integer.valueOf(from), null, REQUEST_FORWARD, data.getFeedCommInfo().ugckey, false);
     }
 

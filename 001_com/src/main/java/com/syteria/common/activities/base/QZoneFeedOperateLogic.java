@@ -104,6 +104,7 @@ public class QZoneFeedOperateLogic {
         if (this.feedData == null || !QZoneFeedUtil.canForward(this.feedData)) {
             return;
         }
+        QZoneFeedUtil.sFeedDataMaps.put(QZoneFeedUtil.KEY_CURRENT_FORWARD, this.feedData);
         Intent panel = QZoneFeedUtil.getFeedActionPanel(this.activity, "转发", this.feedData.getFeedCommInfo().feedskey, null, null,
                 FeedActionPanelActivity.DISABLE_PICCOMMENT, FeedActionPanelActivity.HIDE_FONT_ICON, null, null,
                 QZoneFeedUtil.REQUEST_FORWARD, this.refer, null, false, true, 1);

@@ -12,6 +12,18 @@ public class ClickedComment {
 
     public int replyIndex;
 
+    public Comment getComment() {
+        return comment;
+    }
+
+    public Reply getReply() {
+        return reply;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
     public void setComment(Comment arg0) {
         this.comment = arg0;
     }
