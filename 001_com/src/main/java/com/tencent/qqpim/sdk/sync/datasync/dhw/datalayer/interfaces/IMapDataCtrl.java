@@ -6,9 +6,9 @@ import java.util.Map;
 
 public interface IMapDataCtrl
 {
-	void setNewMap(Map newMap);
+	void saveContactMap(Map contactMap);
 
-	void setDeletedMap(Map deletedMap);
+	void saveGroupMap(Map groupMap);
 
 	void setAccountName(String accountName);
 
@@ -21,13 +21,17 @@ public interface IMapDataCtrl
 
 	Map getUpdatedMap();
 
-	Map getDeletedMap();
+	Map getGroupMap();
 
-	Map getAddedMap();
+	Map getContactMap();
 
 	int parseHeaderSize(byte[] dataCount);
 
-	boolean hasChanges();
+	boolean hasMap();
+
+	String getSyncKey();
+
+	void saveSyncKey(String syncKey);
 
 	String getAccountName();
 
