@@ -1,0 +1,52 @@
+package com.syteria.detail.ui.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syteria.detail.ui.menu.DetailMenuItem;
+import com.tencent.mobileqq.utils.ShareActionSheetBuilder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 4: the feed's menu sheet hands a tapped item's action to the screen and shows item changes. */
+@RunWith(RobolectricTestRunner.class)
+public class EightGridViewTest {
+
+    @Test
+    public void aTapGivesTheItemsActionAndChangesShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EightGridView menu = new EightGridView(activity);
+        List<Integer> actions = new ArrayList<Integer>();
+        menu.setOnMenuClickListener(view -> actions.add(((ShareActionSheetBuilder.ActionSheetItemViewHolder) view.getTag()).sheetItem.action));
+        DetailMenuItem favorite = new DetailMenuItem(0, "收藏", 17, null, View.VISIBLE);
+        DetailMenuItem share = new DetailMenuItem(0, "分享", 5, null, View.VISIBLE);
+        menu.addItem(favorite, 101, 1);
+        menu.addItem(share, 102, 0);
+        menu.show();
+
+        menu.findViewById(101).performClick();
+        menu.findViewById(102).performClick();
+        assertEquals("[17, 5]", actions.toString());
+
+        menu.updateMenusItem(101, new SpannableString("取消收藏"), 0);
+        favorite.setAction(34, menu);
+        favorite.setEnable(false, menu);
+        TextView view = (TextView) menu.findViewById(101);
+        assertEquals("取消收藏", view.getText().toString());
+        assertFalse(view.isEnabled());
+        view.setEnabled(true);
+        view.performClick();
+        assertEquals(Integer.valueOf(34), actions.get(2));
+    }
+}
