@@ -28,6 +28,7 @@ public class QZoneServer {
     static {
         GiftServer.install();
         VideoAdapterServer.install();
+        RedPocketServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
