@@ -27,7 +27,9 @@ public class QZoneServer {
 
     static {
         GiftServer.install();
+        FeedServer.install();
         VideoAdapterServer.install();
+        EventTagServer.install();
         RedPocketServer.install();
     }
 
