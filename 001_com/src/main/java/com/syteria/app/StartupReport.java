@@ -64,7 +64,7 @@ public class StartupReport {
             this.needReport = false;
             // Logging, config reads and stats collection run on another thread, off the caller's
             // thread.
-            ThreadManager.b(new Runnable() {
+            ThreadManager.post(new Runnable() {
                 public void run() {
                     // needReportApp is static, so the launch-to-click gap is measured only for the
                     // first report in this process; later reports leave appProcessStartCost at 0
@@ -88,14 +88,14 @@ public class StartupReport {
                         extraInfo.put("costSeeWhiteBoard", String.valueOf(StartupReport.this.costSeeWhiteBoard));
                         extraInfo.put("costSeeFeeds", String.valueOf(StartupReport.this.costSeeFeeds));
                         extraInfo.put("totalMemory", String.valueOf(PerformanceUtil.getTotalMemory()));
-                        StatisticCollector.iU(BaseApplication.getContext()).collectPerformance(LoginData.getInstance().getUinString(), "qzoneStartUpCost", true, StartupReport.this.costSeeFeeds, 0, extraInfo, "");
+                        StatisticCollector.getInstance(BaseApplication.getContext()).collectPerformance(LoginData.getInstance().getUinString(), "qzoneStartUpCost", true, StartupReport.this.costSeeFeeds, 0, extraInfo, "");
                         if (StartupReport.this.appProcessStartCost != 0) {
                             if (StartupReport.this.appProcessStartCost > 0) {
-                                StatisticCollector.iU(BaseApplication.getContext()).collectPerformance(LoginData.getInstance().getUinString(), "AppStartToClcikEntry", true, StartupReport.this.appProcessStartCost, 0, null, "");
+                                StatisticCollector.getInstance(BaseApplication.getContext()).collectPerformance(LoginData.getInstance().getUinString(), "AppStartToClcikEntry", true, StartupReport.this.appProcessStartCost, 0, null, "");
                             } else {
                                 // Negated so the collected value is always positive; the metric
                                 // name carries the direction.
-                                StatisticCollector.iU(BaseApplication.getContext()).collectPerformance(LoginData.getInstance().getUinString(), "clickEntryToAppStart", true, -StartupReport.this.appProcessStartCost, 0, null, "");
+                                StatisticCollector.getInstance(BaseApplication.getContext()).collectPerformance(LoginData.getInstance().getUinString(), "clickEntryToAppStart", true, -StartupReport.this.appProcessStartCost, 0, null, "");
                             }
                             StartupReport.this.appProcessStartCost = 0;
                         }
