@@ -30,6 +30,7 @@ public class QZoneServer {
         FeedServer.install();
         VideoAdapterServer.install();
         EventTagServer.install();
+        RedPocketServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
