@@ -29,6 +29,7 @@ public class QZoneServer {
         GiftServer.install();
         VideoAdapterServer.install();
         EventTagServer.install();
+        MoodServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

@@ -54,6 +54,11 @@ public class BaseActivity extends Activity {
     public void onHandleMessage(Message msg) {
     }
 
+    /** Asks for the permissions; the answer comes to onRequestPermissionsResult. */
+    public void requestPermissions(Object caller, int requestCode, String... permissions) {
+        requestPermissions(permissions, requestCode);
+    }
+
     public static Activity getTopActivity() {
         return topActivity;
     }

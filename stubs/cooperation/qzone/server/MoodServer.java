@@ -1,0 +1,78 @@
+// Stand-in for the feed server's moods (cooperation.qzone.server.MoodServer): keeps each account's published moods, hands a mood's event tag to the tag server, and answers a campaign's starting content from the campaigns it was given.
+package cooperation.qzone.server;
+
+import NS_MOBILE_FEEDS.mobile_detail_actshuoshuo_req;
+import NS_MOBILE_FEEDS.mobile_detail_actshuoshuo_rsp;
+import NS_MOBILE_OPERATION.operation_publishmood_req;
+import NS_MOBILE_OPERATION.operation_publishmood_rsp;
+
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MoodServer {
+    public static final int CODE_EMPTY_MOOD = -1;
+    public static final int CODE_NO_SUCH_CAMPAIGN = -2;
+
+    private static final Map<Long, List<operation_publishmood_req>> sMoods = new HashMap<Long, List<operation_publishmood_req>>();
+    private static final Map<String, mobile_detail_actshuoshuo_rsp> sCampaigns = new HashMap<String, mobile_detail_actshuoshuo_rsp>();
+    private static int sCount;
+
+    static void install() {
+        QZoneServer.register("publishmood", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                return publish(uin, (operation_publishmood_req) req);
+            }
+        });
+        QZoneServer.register("getActShuoshuo", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                mobile_detail_actshuoshuo_rsp campaign = campaign(((mobile_detail_actshuoshuo_req) req).id);
+                if (campaign == null) {
+                    throw new QZoneServer.Failure(CODE_NO_SUCH_CAMPAIGN, "活动不存在");
+                }
+                return campaign;
+            }
+        });
+    }
+
+    /** Keeps the mood; a mood with neither text nor pictures is refused. The event tag ("uin_time_title") gains this account. */
+    static synchronized operation_publishmood_rsp publish(long uin, operation_publishmood_req req) throws QZoneServer.Failure {
+        boolean noText = req.content == null || req.content.length() == 0;
+        if (noText && (req.pic_urls == null || req.pic_urls.isEmpty())) {
+            throw new QZoneServer.Failure(CODE_EMPTY_MOOD, "说说内容为空");
+        }
+        List<operation_publishmood_req> moods = sMoods.get(uin);
+        if (moods == null) {
+            moods = new ArrayList<operation_publishmood_req>();
+            sMoods.put(uin, moods);
+        }
+        moods.add(req);
+        if (req.event_tag != null) {
+            String[] parts = req.event_tag.split("_", 3);
+            if (parts.length == 3 && parts[2].length() > 0) {
+                EventTagServer.post(uin, parts[2], req.event_tag_pic, System.currentTimeMillis() / 1000);
+            }
+        }
+        operation_publishmood_rsp rsp = new operation_publishmood_rsp();
+        rsp.tid = uin + "_" + (++sCount);
+        return rsp;
+    }
+
+    /** The moods {@code uin} published, oldest first. */
+    public static synchronized List<operation_publishmood_req> moods(long uin) {
+        List<operation_publishmood_req> moods = sMoods.get(uin);
+        return moods == null ? new ArrayList<operation_publishmood_req>() : new ArrayList<operation_publishmood_req>(moods);
+    }
+
+    /** The campaign {@code id} starts its moods with this content. */
+    public static synchronized void putCampaign(String id, mobile_detail_actshuoshuo_rsp content) {
+        sCampaigns.put(id, content);
+    }
+
+    static synchronized mobile_detail_actshuoshuo_rsp campaign(String id) {
+        return sCampaigns.get(id);
+    }
+}
