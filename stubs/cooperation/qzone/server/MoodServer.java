@@ -1,11 +1,17 @@
-// Stand-in for the feed server's moods (cooperation.qzone.server.MoodServer): keeps each account's published moods, hands a mood's event tag to the tag server, and answers a campaign's starting content from the campaigns it was given.
+// Stand-in for the feed server's moods (cooperation.qzone.server.MoodServer): keeps each account's published moods, puts each at the top of the friends' feeds, hands a mood's event tag to the tag server, and answers a campaign's starting content from the campaigns it was given.
 package cooperation.qzone.server;
 
+import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_FEEDS.cell_summary;
+import NS_MOBILE_FEEDS.cell_userinfo;
 import NS_MOBILE_FEEDS.mobile_detail_actshuoshuo_req;
 import NS_MOBILE_FEEDS.mobile_detail_actshuoshuo_rsp;
+import NS_MOBILE_FEEDS.s_user;
+import NS_MOBILE_FEEDS.single_feed;
 import NS_MOBILE_OPERATION.operation_publishmood_req;
 import NS_MOBILE_OPERATION.operation_publishmood_rsp;
 
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
@@ -58,7 +64,37 @@ public class MoodServer {
         }
         operation_publishmood_rsp rsp = new operation_publishmood_rsp();
         rsp.tid = uin + "_" + (++sCount);
+        FeedServer.publish(feed(uin, rsp.tid, req.content));
         return rsp;
+    }
+
+    /** The mood as a feed of the friends' list: its keys, its author and its text. */
+    private static single_feed feed(long uin, String tid, String content) {
+        cell_comm comm = new cell_comm();
+        comm.appid = 311;
+        comm.feedskey = "mood_" + tid;
+        comm.ugckey = "ugc_mood_" + tid;
+        comm.curlikekey = "like_mood_" + tid;
+        comm.time = System.currentTimeMillis() / 1000;
+        cell_userinfo user = new cell_userinfo();
+        user.user = new s_user();
+        user.user.uin = uin;
+        cell_summary summary = new cell_summary();
+        summary.summary = content;
+        single_feed feed = new single_feed();
+        feed.feedskey = comm.feedskey;
+        feed.singlefeed = new HashMap<Integer, byte[]>();
+        feed.singlefeed.put(0, encode(comm));
+        feed.singlefeed.put(1, encode(user));
+        feed.singlefeed.put(4, encode(summary));
+        return feed;
+    }
+
+    private static byte[] encode(JceStruct struct) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("utf8");
+        struct.writeTo(out);
+        return out.toByteArray();
     }
 
     /** The moods {@code uin} published, oldest first. */

@@ -18,6 +18,7 @@ import com.syteria.event.ui.model.PublishEventTag;
 import com.tencent.component.app.common.ParcelableWrapper;
 import com.tencent.widget.ActionSheet;
 
+import cooperation.qzone.server.FeedServer;
 import cooperation.qzone.server.MoodServer;
 
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class QZonePublishMoodActivityTest {
         assertEquals("出去走走", mood.content);
         assertEquals(photos, mood.pic_urls);
         assertEquals("7_100_春游", mood.event_tag);
+        assertTrue(FeedServer.feeds().get(0).feedskey.startsWith("mood_"));
         assertTrue(screen.isFinishing());
     }
 
