@@ -4,16 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belnonor.activity.BelnoNorDownloadActivity;
 import com.belnonor.activity.BelnoNorSyncActivity;
+import com.belnonor.activity.BelnoNorSyncResultActivity;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.qqpim.server.QQPimSyncServer;
 
 import cooperation.qqpim.QQPimDefineList;
 import cooperation.qqpim.QQPimSharedPrefrenceUtil;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +43,6 @@ public class BelnoNorSyncActivityTest {
         server.start();
         context.getSharedPreferences("qqpim_sdk_config", Context.MODE_PRIVATE).edit()
                 .putString("SERVER_HOST", server.hostPort()).commit();
-        FakeContactsProvider.NAMES.clear();
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         server.addAccount("10001", "ticket-1", null);
     }
@@ -79,6 +82,29 @@ public class BelnoNorSyncActivityTest {
     }
 
     @Test
+    public void backupSendsTheContactsToTheServerAndOpensTheResultPage() throws Exception {
+        // An installed phone has a device id and the app a version; the sync sends both.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "3.4.1";
+        FakeContactsProvider.add(context, "张三", "13800000001");
+        FakeContactsProvider.add(context, "李四", "13800000002");
+        BelnoNorSyncActivity a = open("ticket-1");
+        a.findViewById(R.id.belnonor_button_backup).performClick();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(BelnoNorSyncResultActivity.class.getName(), next.getComponent().getClassName());
+        List<String> records = server.getRecords("10001");
+        assertEquals(2, records.size());
+        assertEquals(true, records.get(0).contains("张三") && records.get(0).contains("13800000001"));
+        assertEquals(true, records.get(1).contains("李四"));
+    }
+
+    @Test
     public void backupOfAnEmptyAddressBookStopsBeforeSigningIn() throws Exception {
         BelnoNorSyncActivity a = open("ticket-1");
         assertEquals("通讯录为空，无需备份", backupAndWaitForToast(a));
@@ -87,7 +113,7 @@ public class BelnoNorSyncActivityTest {
 
     @Test
     public void backupWithAWrongTicketReportsTheSignInError() throws Exception {
-        FakeContactsProvider.NAMES.add("张三");
+        FakeContactsProvider.add(context, "张三", null);
         BelnoNorSyncActivity a = open("wrong");
         assertEquals("登录失败，请稍后再试", backupAndWaitForToast(a));
         assertEquals(View.GONE, a.findViewById(R.id.belnonor_progressbar_backup).getVisibility());

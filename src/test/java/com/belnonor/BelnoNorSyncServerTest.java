@@ -41,7 +41,6 @@ public class BelnoNorSyncServerTest {
         server.start();
         context.getSharedPreferences("qqpim_sdk_config", Context.MODE_PRIVATE).edit()
                 .putString("SERVER_HOST", server.hostPort()).commit();
-        FakeContactsProvider.NAMES.clear();
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], null, null);
         Robolectric.buildService(BelnoNorSyncServer.class).create().startCommand(0, 1);
@@ -79,7 +78,9 @@ public class BelnoNorSyncServerTest {
         QQPimSharedPrefrenceUtil.putLong(context, "BELNONOR_IS_BACKUP10001", 1700000000L);
         assertEquals("联系人待恢复", tips("10001").tipsText);
 
-        FakeContactsProvider.NAMES.addAll(Arrays.asList("张三", "李四", "张三"));
+        for (String name : Arrays.asList("张三", "李四", "张三")) {
+            FakeContactsProvider.add(context, name, null);
+        }
         QQPimTipsInfo duplicates = tips("10001");
         assertEquals(3, duplicates.tipsType);
         assertEquals(2, duplicates.repeatContactNum);
@@ -91,7 +92,7 @@ public class BelnoNorSyncServerTest {
 
         // Tapping the change tip keeps the present contacts; one added afterwards is a change.
         click(4);
-        FakeContactsProvider.NAMES.add("王五");
+        FakeContactsProvider.add(context, "王五", null);
         QQPimTipsInfo changed = tips("10001");
         assertEquals(4, changed.tipsType);
         assertEquals("1个联系人有变更", changed.tipsText);

@@ -117,8 +117,8 @@ public class SyncLogic {
 
 		/**
 		 * Returns 0 when the stored session passes the identity check and matches account. With no
-		 * login key, it logs in and maps 0, 102 and 1003 to 0 and anything else to 2. Otherwise it
-		 * passes on the identity check's own code.
+		 * login key, it logs in: on 0, 102 or 1003 it passes on the identity check's code, anything
+		 * else gives 2. Otherwise it passes on the identity check's own code.
 		 */
 		private int checkAccountStatus() {
 			int result = 0;
@@ -132,7 +132,10 @@ public class SyncLogic {
 				LoginLogic loginLogic = new LoginLogic();
 				int ret = loginLogic.loginForSync(mContext, account, password);
 				if (ret == 0 || ret == 102 || ret == 1003) {
-					result = 0;
+					// The sync's keys come from the identity check, which a fresh login has not
+					// made yet.
+					result = GetUserIdentityProcessor.getInstance()
+							.requestUserIdentity();
 				} else {
 					result = 2;
 				}

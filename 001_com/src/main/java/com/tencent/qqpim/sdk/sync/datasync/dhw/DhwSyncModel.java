@@ -25,14 +25,15 @@ public class DhwSyncModel implements IDhwSyncModel, IDhwSyncEngineObsrv
 	}
 
 	/**
-	 * Only sync type 1 yields controllers: data types 1, 2 and 3, added in that order. Any other
-	 * type returns an empty list, and startSync then adds nothing to the engine.
+	 * Only sync mode 1 (contacts) yields controllers: data types 1, 2 and 3 (contacts, groups,
+	 * photos), added in that order. Any other mode returns an empty list, and startSync then adds
+	 * nothing to the engine.
 	 */
-	private List createDataCtrls( int iSyncType, String accUin )
+	private List createDataCtrls( int iSyncMode, String accUin )
 	{
 		List ctrls = new ArrayList();
 		
-		if ( iSyncType == 1 )
+		if ( iSyncMode == 1 )
 		{
 			IDhwDataCtrl contacts = DataCtrlFactory.createDataCtrl( 1, accUin );
 			IDhwDataCtrl sms 			= DataCtrlFactory.createDataCtrl( 2, accUin );
@@ -56,7 +57,7 @@ public class DhwSyncModel implements IDhwSyncModel, IDhwSyncEngineObsrv
 	public void startSync( int iSyncType, int iSyncMode, String accUin )
 	{
 		configureEngine( iSyncType, iSyncMode );
-		List ctrls = createDataCtrls( iSyncType, accUin );
+		List ctrls = createDataCtrls( iSyncMode, accUin );
 		Iterator iter = ctrls.iterator();
 		while( iter.hasNext() )
 		{
