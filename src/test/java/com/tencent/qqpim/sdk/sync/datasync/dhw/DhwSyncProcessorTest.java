@@ -1,0 +1,111 @@
+package com.tencent.qqpim.sdk.sync.datasync.dhw;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+import android.provider.Settings;
+
+import com.belnonor.FakeContactsProvider;
+import com.belnonor.logic.LoginLogic;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
+import com.tencent.qqpim.sdk.accesslayer.SyncProcessorFactory;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
+import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
+import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
+import com.tencent.qqpim.sdk.common.DynamicKey;
+import com.tencent.qqpim.sdk.defines.SyncTask;
+import com.tencent.qqpim.sdk.defines.TaskFilterContact;
+import com.tencent.qqpim.server.QQPimSyncServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DhwSyncProcessorTest {
+    private final QQPimSyncServer server = new QQPimSyncServer();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("belnonor_plugin.apk");
+        server.start();
+        context.getSharedPreferences("qqpim_sdk_config", Context.MODE_PRIVATE).edit()
+                .putString("SERVER_HOST", server.hostPort()).commit();
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "3.4.1";
+        server.addAccount("10001", "ticket-1", null);
+        new LoginLogic().loginForSync(context, "10001", "ticket-1");
+        GetUserIdentityProcessor.getInstance().requestUserIdentity();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs one contact sync of the given type; the engine works on this thread. */
+    private void sync(int syncType) {
+        ISyncProcessor processor = SyncProcessorFactory.createSyncProcessor(context, new ISyncProcessorObsv() {
+            @Override
+            public byte[] processData(String category, byte[] data, AtomicInteger retryTimes) {
+                return null;
+            }
+
+            @Override
+            public void onMessage(PMessage msg) {
+            }
+        }, 2);
+        IAccountInfo account = AccountInfoFactory.getAccountInfo();
+        processor.sendRequest(account.getAccountType(), account.getAccount(), account.getLoginKey(),
+                DynamicKey.getEncryptedData(), 6);
+        SyncTask task = new SyncTask();
+        task.setTaskType(syncType);
+        task.setSyncMode(1);
+        task.setTaskFilter(new TaskFilterContact());
+        processor.startTask(task);
+        processor.resetState();
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        try (Cursor c = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
+                new String[] {ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY}, null, null, ContactsContract.RawContacts._ID)) {
+            while (c.moveToNext()) {
+                names.add(c.getString(0));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void restoreIntoAnEmptyAddressBookBringsBackTheBackedUpContacts() {
+        FakeContactsProvider.add(context, "张三", "13800000001");
+        FakeContactsProvider.add(context, "李四", "13800000002");
+        sync(203);
+        assertEquals(2, server.getRecords("10001").size());
+
+        context.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
+        context.getContentResolver().delete(ContactsContract.Data.CONTENT_URI, null, null);
+        sync(201);
+        List<String> names = names();
+        names.sort(null);
+        assertEquals(List.of("张三", "李四"), names);
+        assertEquals(2, server.getRecords("10001").size());
+    }
+}
