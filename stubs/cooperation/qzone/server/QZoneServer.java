@@ -27,7 +27,10 @@ public class QZoneServer {
 
     static {
         GiftServer.install();
+        FeedServer.install();
         VideoAdapterServer.install();
+        EventTagServer.install();
+        RedPocketServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

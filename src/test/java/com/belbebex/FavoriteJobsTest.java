@@ -439,6 +439,27 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void chatFileTheServersNoLongerHoldIsRefusedAndNotSentAgain() throws Exception {
+        android.content.ContentValues file = new android.content.ContentValues();
+        file.put("fileUuId", "file-uuid-expired");
+        file.put("fileName", "old.zip");
+        file.put("fileCloudType", 1);
+        file.put("filePeerType", 0);
+        file.put("fileSize", 99L);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 3).putExtra("fileContents", file)).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null
+                && app.getFavoriteService().getLatestFavorite().getCustomData() != null
+                && app.getFavoriteService().getLatestFavorite().getCustomData().reupload_strategy.has()));
+        FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        // The server's tip is kept with the favourite, and the strategy it gave stops any new try.
+        assertEquals(1, fav.getCustomData().reupload_strategy.type.get());
+        assertEquals("文件已过期，无法收藏", fav.getCustomData().reupload_strategy.message.get());
+        assertFalse(uploaded(fav));
+        assertFalse(app.getFavoriteService().reuploadFavorite(fav.getId(), false));
+    }
+
+    @Test
     public void fileFavouriteIsDownloadedFromTheFileScreen() throws Exception {
         byte[] bytes = "minutes of the meeting".getBytes("UTF-8");
         cooperation.qqfav.server.QfavCollectorServer.putFile("file-uuid-download", bytes);
@@ -696,7 +717,7 @@ public class FavoriteJobsTest {
                     && com.belbebex.util.FavoriteFileUtil.toHexString(f.getCollectionSummary().video_summary.store_file_info.md5.get()).equalsIgnoreCase(videoMd5);
         }));
         FavoriteData fav = app.getFavoriteService().getLatestFavorite();
-        // The video and its picture are known to the server by their digests: the favourite is uploaded.
+        // The video and its picture go up to the server (in slices), then the favourite.
         assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(fav.getId(), false))));
         com.belbebex.activity.FavoritesListActivity list =
                 Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
@@ -746,8 +767,7 @@ public class FavoriteJobsTest {
                     && com.belbebex.util.FavoriteFileUtil.toHexString(f.getCollectionSummary().video_summary.store_file_info.md5.get()).equalsIgnoreCase(videoMd5);
         }));
         FavoriteData fav = app.getFavoriteService().getLatestFavorite();
-        // The server holds the video (under the id it gave it); the card's copy is gone.
-        cooperation.qqfav.server.QfavCollectorServer.putFile(fav.getCollectionSummary().video_summary.store_file_info.fid.get(), bytes);
+        // The server keeps the video it was sent (under the id it gave it); the card's copy is gone.
         java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(fav.getCollectionSummary().video_summary.store_file_info.md5.get()));
         assertTrue(copy.delete());
         com.belbebex.activity.FavoritesListActivity list =
@@ -761,6 +781,146 @@ public class FavoriteJobsTest {
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(copy.getPath(), play.getStringExtra("file_send_path"));
         assertEquals("video " + dir.getName(), new String(java.nio.file.Files.readAllBytes(copy.toPath()), "UTF-8"));
+    }
+
+    /** The host's recorded video (of the given size, its bytes unique to the run) and its preview picture. */
+    private static android.content.ContentValues recordedVideo(int size) throws Exception {
+        java.io.File dir = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "shortvideo-" + System.nanoTime());
+        dir.mkdirs();
+        java.io.File video = new java.io.File(dir, "clip.mp4");
+        java.io.File thumb = new java.io.File(dir, "clip.jpg");
+        byte[] bytes = new byte[size];
+        new java.util.Random(System.nanoTime()).nextBytes(bytes);
+        java.nio.file.Files.write(video.toPath(), bytes);
+        java.nio.file.Files.write(thumb.toPath(), ("thumb " + dir.getName()).getBytes("UTF-8"));
+        android.content.ContentValues cv = new android.content.ContentValues();
+        cv.put("shortVideoDuration", 5);
+        cv.put("shortVideoFormat", 1);
+        cv.put("shortVideoLocalPath", video.getPath());
+        cv.put("shortVideoFileName", "clip.mp4");
+        cv.put("shortVideoMd5", md5Hex(video));
+        cv.put("shortVideoSize", video.length());
+        cv.put("shortVideoThumbLocalPath", thumb.getPath());
+        cv.put("shortVideoThumbMd5", md5Hex(thumb));
+        cv.put("shortVideoThumbSize", (int) thumb.length());
+        cv.put("shortVideoThumbWidth", 320);
+        cv.put("shortVideoThumbHeight", 240);
+        cv.put("shortVideoBusiType", 0);
+        return cv;
+    }
+
+    private FavoriteData addVideoThroughHost(android.content.ContentValues video) throws Exception {
+        long before = app.getFavoriteService().getLatestFavorite() == null ? 0 : app.getFavoriteService().getLatestFavorite().getId();
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 5).putExtra("shortVideoContents", video)).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null && app.getFavoriteService().getLatestFavorite().getId() != before));
+        return app.getFavoriteService().getLatestFavorite();
+    }
+
+    private com.belbebex.data.FavoriteList favoriteList() {
+        try {
+            java.lang.reflect.Method list = FavoriteService.class.getDeclaredMethod("getFavoriteList");
+            list.setAccessible(true);
+            return (com.belbebex.data.FavoriteList) list.invoke(app.getFavoriteService());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Where the slice uploads of a favourite's video stand (none once it is up). */
+    private java.util.List<com.belbebex.data.FileResumeUploadEntity> videoUploadsLeft(long id) {
+        java.util.List<com.belbebex.data.FileResumeUploadEntity> left = favoriteList().getFileResumeEntities(id);
+        return left == null ? java.util.Collections.emptyList() : left;
+    }
+
+    @Test
+    public void videoTheServerLacksIsSentInSlicesAndASecondUploadOfItIsAHit() throws Exception {
+        android.content.ContentValues video = recordedVideo(300 * 1024);
+        long id = addVideoThroughHost(video).getId();
+        // A miss for the preview picture and the video: both go up in slices, then the favourite.
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        String fid = app.getFavoriteService().loadFavorite(id, false).getCollectionSummary().video_summary.store_file_info.fid.get();
+        assertFalse(fid.isEmpty());
+        assertTrue(videoUploadsLeft(id).isEmpty());
+        assertTrue(favoriteList().getPicResumeEntities(id) == null || favoriteList().getPicResumeEntities(id).isEmpty());
+        // The server now holds the video: favouriting it again is a hit, under the same id.
+        long again = addVideoThroughHost(video).getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(again, false))));
+        assertEquals(fid, app.getFavoriteService().loadFavorite(again, false).getCollectionSummary().video_summary.store_file_info.fid.get());
+    }
+
+    @Test
+    public void pictureAddedByTheHostIsSentInSlicesAndDownloadedAgainWhenItsCopyIsGone() throws Exception {
+        // A photo of noise (it does not compress): its file spans three slices.
+        android.graphics.Bitmap noise = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(System.nanoTime());
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) noise.setPixel(x, y, random.nextInt() | 0xff000000);
+        java.io.File photo = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "photo-" + System.nanoTime() + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            noise.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(photo.length() > 2 * com.belbebex.protocal.PicResumeUploadTask.CHUNK_SIZE);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 2).putExtra("sPath", photo.getPath())).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        FavoriteData fav = app.getFavoriteService().loadFavorite(id, false);
+        com.belbebex.protocal.VelneliaCommonMessage.PicInfo pic = fav.getPicInfoList().get(0);
+        assertEquals(0, pic.type.get());
+        // The server keeps the picture: the plug-in's copy, once gone, is fetched from its address.
+        java.io.File copy = new java.io.File(app.getFavoriteService().queryPicPath(fav, pic, 0));
+        assertTrue(copy.delete());
+        assertEquals("", app.getFavoriteService().getPicPath(fav, pic, 0));
+        assertTrue(await(copy::exists));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), java.nio.file.Files.readAllBytes(copy.toPath())));
+        // The list's row shows it.
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(await(() -> showsLoadedPicture(laidOut(list))));
+    }
+
+    private static boolean showsLoadedPicture(android.view.View view) {
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() instanceof com.tencent.image.URLDrawable
+                && ((com.tencent.image.URLDrawable) ((android.widget.ImageView) view).getDrawable()).getStatus() == com.tencent.image.URLDrawable.SUCCESSED) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (showsLoadedPicture(group.getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void refusedVideoUploadIsResumedFromTheServersOffsetWhenSentAgain() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApplicationImpl.getContext()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        android.content.ContentValues video = recordedVideo(300 * 1024);
+        long id = addVideoThroughHost(video).getId();
+        assertTrue(await(() -> app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+        // The plug-in's copy is damaged before it is sent: the server refuses the last slice.
+        java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(
+                com.belbebex.util.FavoriteFileUtil.hexStringToByteString(video.getAsString("shortVideoMd5"))));
+        byte[] original = java.nio.file.Files.readAllBytes(copy.toPath());
+        byte[] damaged = original.clone();
+        damaged[damaged.length - 1] ^= 1;
+        java.nio.file.Files.write(copy.toPath(), damaged);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        cooperation.qqfav.ipc.IQfavRemoteProxyInterface remote = cooperation.qqfav.ipc.IQfavRemoteProxyInterface.Stub.asInterface(
+                Robolectric.buildService(com.belbebex.ipc.QfavRemoteProxyService.class).create().get().onBind(new Intent()));
+        remote.onRemoteCommand(1, new android.os.Bundle());
+        // Two slices were taken (the offset where it stopped is kept), the third refused.
+        assertTrue(await(() -> !videoUploadsLeft(id).isEmpty()
+                && videoUploadsLeft(id).get(0).mFileOffset == 2 * com.belbebex.protocal.FileResumeUploadTask.MAX_CHUNK_SIZE
+                && app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+        assertFalse(uploaded(app.getFavoriteService().loadFavorite(id, false)));
+        // Mended and sent again: the server starts it over from its offset, and the favourite is uploaded.
+        java.nio.file.Files.write(copy.toPath(), original);
+        remote.onRemoteCommand(1, new android.os.Bundle());
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        assertTrue(videoUploadsLeft(id).isEmpty());
     }
 
     private static String md5Hex(java.io.File f) throws Exception {

@@ -1,0 +1,327 @@
+package com.syteria.common.business.service;
+
+import NS_MOBILE_OPERATION.operation_addcomment_req;
+import NS_MOBILE_OPERATION.operation_addcomment_rsp;
+import NS_MOBILE_OPERATION.operation_delcomment_req;
+import NS_MOBILE_OPERATION.operation_delugc_req;
+import NS_MOBILE_OPERATION.operation_follow_req;
+import NS_MOBILE_OPERATION.operation_forward_req;
+import NS_MOBILE_OPERATION.operation_hidefeed_req;
+import NS_MOBILE_OPERATION.operation_report_req;
+import NS_MOBILE_OPERATION.operation_like_req;
+import NS_MOBILE_OPERATION.operation_like_rsp;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.syteria.common.account.LoginData;
+import com.syteria.common.business.IQZoneServiceListener;
+import com.syteria.common.business.QZoneBusinessLooper;
+import com.syteria.common.business.result.QZoneResult;
+import com.syteria.common.business.task.QZoneTask;
+import com.syteria.common.event.Observable;
+import com.syteria.common.protocol.request.QZoneAddCommentRequest;
+import com.syteria.common.protocol.request.QZoneForwardRequest;
+import com.syteria.common.protocol.request.QZoneRequest;
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
+
+import java.util.Map;
+
+/**
+ * Sends what a user does to a feed to the server on the business thread. The screen hears the
+ * outcome on its handler (999906 like, 999905 comment, 999907 comment deleted, 999908 forward,
+ * 999909 feed deleted, 999911 feed hidden, 999912 feed reported, 1000112 follow); a done operation is also posted under
+ * "WriteOperation" (7 like, 4 comment, 5 comment deleted, 8 feed deleted, 37 follow, 38 feed hidden,
+ * 39 forward) for the other
+ * screens and lists showing the feed.
+ */
+public class QZoneWriteOperationService extends Observable implements IQZoneServiceListener {
+    public static final int WHAT_COMMENT_FEED = 999905;
+    public static final int WHAT_LIKE_FEED = 999906;
+    public static final int WHAT_DELETE_COMMENT = 999907;
+    public static final int WHAT_FORWARD_FEED = 999908;
+    public static final int WHAT_DELETE_FEED = 999909;
+    public static final int WHAT_FOLLOW = 1000112;
+    public static final int WHAT_HIDE_FEED = 999911;
+    public static final int WHAT_REPORT_FEED = 999912;
+    public static final int EVENT_COMMENT_FEED = 4;
+    public static final int EVENT_DELETE_COMMENT = 5;
+    public static final int EVENT_LIKE_FEED = 7;
+    public static final int EVENT_DELETE_FEED = 8;
+    public static final int EVENT_FOLLOW = 37;
+    public static final int EVENT_FORWARD_FEED = 39;
+    /** A hidden feed (feed key), the same event the screens post when they drop a feed. */
+    public static final int EVENT_HIDE_FEED = 38;
+    private static final int TYPE_LIKE_FEED = 1;
+    private static final int TYPE_COMMENT_FEED = 2;
+    private static final int TYPE_DELETE_FEED = 3;
+    private static final int TYPE_DELETE_COMMENT = 4;
+    private static final int TYPE_FOLLOW = 5;
+    private static final int TYPE_FORWARD_FEED = 6;
+    private static final int TYPE_HIDE_FEED = 7;
+    private static final int TYPE_REPORT_FEED = 8;
+    private static final String PARAM_PARAMS = "params";
+
+    /** A like or unlike of a feed. */
+    public static class LikeParams {
+        public String ugckey;
+        public String curkey;
+        public String unikey;
+        public boolean like;
+        public int likeType;
+        public int appid;
+        public Map<Integer, String> busi_param;
+        public int index;
+        public boolean isTodayInHisFeed;
+        public int sceneType;
+        public int clickScene;
+        public int comboCount;
+        public int syn;
+        public CustomPraiseData customPraiseData;
+    }
+
+    /** A comment on a feed. */
+    public static class CommentParams {
+        public String ugckey;
+        public String feedkey;
+        public String fakeUnikey;
+        public int appid;
+        public long ownuin;
+        public String srcId;
+        public String content;
+        public Map<Integer, String> busi_param;
+        public int isverified;
+        public int clickScene;
+    }
+
+    private static QZoneWriteOperationService sInstance;
+
+    private QZoneWriteOperationService() {
+        super("WriteOperation");
+    }
+
+    public static synchronized QZoneWriteOperationService getInstance() {
+        if (sInstance == null) {
+            sInstance = new QZoneWriteOperationService();
+        }
+        return sInstance;
+    }
+
+    public void likeFeed(Handler handler, LikeParams params) {
+        operation_like_req req = new operation_like_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.curkey = params.curkey;
+        req.unikey = params.unikey;
+        req.action = params.like ? 0 : 1;
+        req.appid = params.appid;
+        req.like_type = params.likeType;
+        req.busi_param = params.busi_param;
+        QZoneRequest request = new QZoneRequest("like");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_LIKE_FEED);
+        task.addParameter(PARAM_PARAMS, params);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    public void commentFeed(Handler handler, CommentParams params) {
+        operation_addcomment_req req = new operation_addcomment_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ownuin = params.ownuin;
+        req.appid = params.appid;
+        req.srcId = params.srcId;
+        req.content = params.content;
+        req.ugckey = params.ugckey;
+        req.isverified = params.isverified;
+        req.busi_param = params.busi_param;
+        QZoneTask task = new QZoneTask(new QZoneAddCommentRequest(req), handler, this, TYPE_COMMENT_FEED);
+        task.addParameter(PARAM_PARAMS, params);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Deletes one's own feed; the lists showing it drop it (event 8 with the ugc key and feed key). */
+    public void deleteFeed(Handler handler, String ugckey, String feedskey, String clientKey, int appid, long uin, String cellid, String extra, int flag, Map<Integer, String> busiParam, int reportType, String lloc) {
+        operation_delugc_req req = new operation_delugc_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.appid = appid;
+        req.srcId = cellid;
+        req.busi_param = busiParam;
+        QZoneRequest request = new QZoneRequest("delUgc");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_DELETE_FEED);
+        task.addParameter("ugckey", ugckey);
+        task.addParameter("feedskey", feedskey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    public void deleteComment(Handler handler, String ugckey, int appid, long feedUin, String cellid, long commentUin, String commentid, int flag, Map<Integer, String> busiParam, boolean isFake, int source, int position) {
+        operation_delcomment_req req = new operation_delcomment_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.ownuin = feedUin;
+        req.appid = appid;
+        req.srcId = cellid;
+        req.commentid = commentid;
+        req.busi_param = busiParam;
+        QZoneRequest request = new QZoneRequest("delComment");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_DELETE_COMMENT);
+        task.addParameter("ugckey", ugckey);
+        task.addParameter("commentid", commentid);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    public void followFamous(long uin, boolean follow, int source, Handler handler, String feedskey, int feedPos, boolean needAdvReport, Map<Integer, String> cookie, boolean isInstalled, BusinessFeedData data, boolean useOriginal) {
+        followFamous(uin, follow, source, handler, feedskey, feedPos, needAdvReport, cookie, isInstalled, data, useOriginal, 0);
+    }
+
+    /** Follows or unfollows a space; the screens showing its feeds hear event 37 (feed key, follow, uin). */
+    public void followFamous(long uin, boolean follow, int source, Handler handler, String feedskey, int feedPos, boolean needAdvReport, Map<Integer, String> cookie, boolean isInstalled, BusinessFeedData data, boolean useOriginal, int from) {
+        operation_follow_req req = new operation_follow_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.followuin = uin;
+        req.action = follow ? 1 : 2;
+        req.source = source;
+        QZoneRequest request = new QZoneRequest("follow");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_FOLLOW);
+        task.addParameter("uin", Long.valueOf(uin));
+        task.addParameter("isFollow", Boolean.valueOf(follow));
+        task.addParameter("feedskey", feedskey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Forwards a feed to one's own space with {@code content}. */
+    public void forwardFeed(Handler handler, String ugckey, long ownuin, int appid, String srcId, String content, Map<Integer, String> busiParam) {
+        operation_forward_req req = new operation_forward_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.ownuin = ownuin;
+        req.appid = appid;
+        req.srcId = srcId;
+        req.content = content;
+        req.busi_param = busiParam;
+        QZoneTask task = new QZoneTask(new QZoneForwardRequest(req), handler, this, TYPE_FORWARD_FEED);
+        task.addParameter("ugckey", ugckey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Hides the feed from one's friends' feeds, or all feeds of its owner ({@code allOfOwner}). */
+    public void hideFeed(Handler handler, String ugckey, String feedskey, long ownerUin, boolean allOfOwner) {
+        operation_hidefeed_req req = new operation_hidefeed_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.owneruin = ownerUin;
+        req.action = allOfOwner ? 2 : 1;
+        QZoneRequest request = new QZoneRequest("hideFeed");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_HIDE_FEED);
+        task.addParameter("ugckey", ugckey);
+        task.addParameter("feedskey", feedskey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Reports a feed to the server with the reason. */
+    public void reportFeed(Handler handler, String ugckey, long ownerUin, String reason) {
+        operation_report_req req = new operation_report_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.owneruin = ownerUin;
+        req.reason = reason;
+        QZoneRequest request = new QZoneRequest("reportFeed");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_REPORT_FEED);
+        task.addParameter("ugckey", ugckey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** A secret feed has no owner to name: it is reported with its words. */
+    public void reportSecretFeed(Handler handler, String ugckey, String summary) {
+        reportFeed(handler, ugckey, 0, summary);
+    }
+
+    @Override
+    public void onTaskResponse(QZoneTask task) {
+        switch (task.mType) {
+            case TYPE_LIKE_FEED:
+                onLikeFeedResponse(task, (LikeParams) task.getParameter(PARAM_PARAMS));
+                break;
+            case TYPE_COMMENT_FEED:
+                onCommentFeedResponse(task, (CommentParams) task.getParameter(PARAM_PARAMS));
+                break;
+            case TYPE_DELETE_FEED:
+                onDone(task, WHAT_DELETE_FEED, EVENT_DELETE_FEED, task.getParameter("ugckey"), task.getParameter("feedskey"));
+                break;
+            case TYPE_DELETE_COMMENT:
+                onDone(task, WHAT_DELETE_COMMENT, EVENT_DELETE_COMMENT, task.getParameter("ugckey"), task.getParameter("commentid"));
+                break;
+            case TYPE_FOLLOW:
+                onDone(task, WHAT_FOLLOW, EVENT_FOLLOW, task.getParameter("feedskey"), task.getParameter("isFollow"), task.getParameter("uin"));
+                break;
+            case TYPE_FORWARD_FEED:
+                onDone(task, WHAT_FORWARD_FEED, EVENT_FORWARD_FEED, task.getParameter("ugckey"));
+                break;
+            case TYPE_REPORT_FEED:
+                onDone(task, WHAT_REPORT_FEED, 0);
+                break;
+            case TYPE_HIDE_FEED:
+                onDone(task, WHAT_HIDE_FEED, EVENT_HIDE_FEED, task.getParameter("feedskey"));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Hands the outcome to the screen (its bundle holds the task's parameters) and, when done, tells the other screens. */
+    private void onDone(QZoneTask task, int what, int event, Object... eventParams) {
+        QZoneResult result = task.getResult(what);
+        Bundle data = result.getBundle();
+        for (String key : new String[]{"ugckey", "feedskey", "commentid"}) {
+            Object value = task.getParameter(key);
+            if (value instanceof String) {
+                data.putString(key, (String) value);
+            }
+        }
+        if (task.getParameter("uin") instanceof Long) {
+            data.putLong("uin", (Long) task.getParameter("uin"));
+            data.putBoolean("isFollow", (Boolean) task.getParameter("isFollow"));
+        }
+        result.setData(data);
+        if (result.getSucceed() && event != 0) {
+            notify(event, eventParams);
+        }
+        task.sendResultMsg(result);
+    }
+
+    private void onLikeFeedResponse(QZoneTask task, LikeParams params) {
+        QZoneResult result = task.getResult(WHAT_LIKE_FEED);
+        Bundle data = new Bundle();
+        data.putString("ugckey", params.ugckey);
+        data.putBoolean("isLike", params.like);
+        if (result.getSucceed() && task.mRequest.rsp instanceof operation_like_rsp) {
+            int likeNum = ((operation_like_rsp) task.mRequest.rsp).num;
+            data.putInt("likeNum", likeNum);
+            notify(EVENT_LIKE_FEED, params.ugckey, Boolean.valueOf(params.like), params.curkey, Integer.valueOf(params.like ? 0 : 1), Integer.valueOf(likeNum), Integer.valueOf(params.comboCount));
+        } else {
+            result.setSucceed(false);
+        }
+        result.setData(data);
+        task.sendResultMsg(result);
+    }
+
+    private void onCommentFeedResponse(QZoneTask task, CommentParams params) {
+        QZoneResult result = task.getResult(WHAT_COMMENT_FEED);
+        Bundle data = new Bundle();
+        data.putString("ugckey", params.ugckey);
+        if (result.getSucceed() && task.mRequest.rsp instanceof operation_addcomment_rsp) {
+            operation_addcomment_rsp rsp = (operation_addcomment_rsp) task.mRequest.rsp;
+            data.putString("commentid", rsp.commentid);
+            notify(EVENT_COMMENT_FEED, params.ugckey, params.fakeUnikey, Boolean.TRUE, rsp.commentid, params.content, Integer.valueOf(params.appid), Integer.valueOf(rsp.num), Integer.valueOf(params.clickScene));
+        } else {
+            result.setSucceed(false);
+        }
+        result.setData(data);
+        task.sendResultMsg(result);
+    }
+}

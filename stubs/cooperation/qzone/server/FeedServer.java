@@ -1,0 +1,379 @@
+// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, deletes feeds and comments for those allowed, and puts forwards on top.
+package cooperation.qzone.server;
+
+import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_FEEDS.cell_comment;
+import NS_MOBILE_FEEDS.cell_like;
+import NS_MOBILE_FEEDS.cell_summary;
+import NS_MOBILE_FEEDS.cell_userinfo;
+import NS_MOBILE_FEEDS.mobile_feeds_req;
+import NS_MOBILE_FEEDS.mobile_feeds_rsp;
+import NS_MOBILE_FEEDS.s_commment;
+import NS_MOBILE_FEEDS.s_user;
+import NS_MOBILE_FEEDS.single_feed;
+import NS_MOBILE_OPERATION.operation_addcomment_req;
+import NS_MOBILE_OPERATION.operation_addcomment_rsp;
+import NS_MOBILE_OPERATION.operation_delcomment_req;
+import NS_MOBILE_OPERATION.operation_delugc_req;
+import NS_MOBILE_OPERATION.operation_follow_req;
+import NS_MOBILE_OPERATION.operation_forward_req;
+import NS_MOBILE_OPERATION.operation_hidefeed_req;
+import NS_MOBILE_OPERATION.operation_like_req;
+import NS_MOBILE_OPERATION.operation_like_rsp;
+import NS_MOBILE_OPERATION.operation_report_req;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class FeedServer {
+    public static final int CODE_NO_SUCH_FEED = -4404;
+    public static final int CODE_EMPTY_COMMENT = -4405;
+    public static final int CODE_NOT_ALLOWED = -4403;
+    static final int CELL_COMM = 0;
+    static final int CELL_USERINFO = 1;
+    static final int CELL_SUMMARY = 4;
+    static final int CELL_COMMENT = 10;
+    static final int CELL_LIKE = 11;
+    static final int DEFAULT_PAGE = 10;
+
+    private static final ArrayList<single_feed> sFeeds = new ArrayList<single_feed>();
+    private static final Map<Long, Set<Long>> sFollowed = new HashMap<Long, Set<Long>>();
+    private static final Map<Long, Set<String>> sHiddenFeeds = new HashMap<Long, Set<String>>();
+    private static final Map<Long, Set<Long>> sHiddenOwners = new HashMap<Long, Set<Long>>();
+    private static final Map<String, List<String>> sReports = new HashMap<String, List<String>>();
+    private static int sCommentSeq;
+    private static int sForwardSeq;
+
+    static void install() {
+        installOperations();
+        QZoneServer.register("getActiveFeeds", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                return page(uin, (mobile_feeds_req) req);
+            }
+        });
+        QZoneServer.register("like", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                return like(uin, (operation_like_req) req);
+            }
+        });
+        QZoneServer.register("addComment", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                return addComment(uin, (operation_addcomment_req) req);
+            }
+        });
+    }
+
+    static void installOperations() {
+        QZoneServer.register("delUgc", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                deleteFeed(uin, (operation_delugc_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("delComment", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                deleteComment(uin, (operation_delcomment_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("follow", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                follow(uin, (operation_follow_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("hideFeed", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                hide(uin, (operation_hidefeed_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("reportFeed", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                report((operation_report_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("forward", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                forward(uin, (operation_forward_req) req);
+                return null;
+            }
+        });
+    }
+
+    /** Puts {@code feed} at the top of the friends' feeds. */
+    public static synchronized void publish(single_feed feed) {
+        sFeeds.add(0, feed);
+    }
+
+    public static synchronized void clear() {
+        sFeeds.clear();
+        sHiddenFeeds.clear();
+        sHiddenOwners.clear();
+    }
+
+    /** The feed whose ugc key, like key or feed key is {@code key}, or null. */
+    public static synchronized single_feed find(String key) {
+        if (key == null || key.length() == 0) {
+            return null;
+        }
+        for (single_feed feed : sFeeds) {
+            cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
+            if (comm != null && (key.equals(comm.ugckey) || key.equals(comm.curlikekey) || key.equals(comm.feedskey))) {
+                return feed;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A refresh answers from the top; a next page (refresh_type 2) from the offset its attach info
+     * holds. The feeds {@code uin} hid, and those of owners it hid, are left out.
+     */
+    static synchronized mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
+        ArrayList<single_feed> shown = new ArrayList<single_feed>();
+        Set<String> hiddenFeeds = sHiddenFeeds.get(uin);
+        Set<Long> hiddenOwners = sHiddenOwners.get(uin);
+        for (single_feed feed : sFeeds) {
+            cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
+            boolean hidden = (hiddenFeeds != null && comm != null && hiddenFeeds.contains(comm.ugckey))
+                    || (hiddenOwners != null && hiddenOwners.contains(ownerOf(feed)));
+            if (!hidden) {
+                shown.add(feed);
+            }
+        }
+        int from = 0;
+        if (req.refresh_type == 2 && req.attach_info != null && req.attach_info.length() > 0) {
+            try {
+                from = Math.min(Integer.parseInt(req.attach_info), shown.size());
+            } catch (NumberFormatException e) {
+                from = 0;
+            }
+        }
+        int count = req.count > 0 ? req.count : DEFAULT_PAGE;
+        int to = Math.min(from + count, shown.size());
+        mobile_feeds_rsp rsp = new mobile_feeds_rsp();
+        rsp.all_feeds_data = new ArrayList<single_feed>(shown.subList(from, to));
+        rsp.hasmore = to < shown.size() ? 1 : 0;
+        rsp.attach_info = String.valueOf(to);
+        return rsp;
+    }
+
+    /** Action 0 likes, 1 unlikes; the count moves only when the state changes. */
+    static synchronized operation_like_rsp like(long uin, operation_like_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.curkey);
+        if (feed == null) {
+            feed = find(req.unikey);
+        }
+        if (feed == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        cell_like like = decode(feed, CELL_LIKE, new cell_like());
+        if (like == null) {
+            like = new cell_like();
+        }
+        int liked = req.action == 0 ? 1 : 0;
+        if (like.isliked != liked) {
+            like.num = Math.max(0, like.num + (liked == 1 ? 1 : -1));
+            like.isliked = liked;
+        }
+        feed.singlefeed.put(CELL_LIKE, encode(like));
+        operation_like_rsp rsp = new operation_like_rsp();
+        rsp.num = like.num;
+        return rsp;
+    }
+
+    static synchronized operation_addcomment_rsp addComment(long uin, operation_addcomment_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.ugckey);
+        if (feed == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        if (req.content == null || req.content.trim().length() == 0) {
+            throw new QZoneServer.Failure(CODE_EMPTY_COMMENT, "评论内容为空");
+        }
+        cell_comment comments = decode(feed, CELL_COMMENT, new cell_comment());
+        if (comments == null) {
+            comments = new cell_comment();
+        }
+        if (comments.comments == null) {
+            comments.comments = new ArrayList<s_commment>();
+        }
+        s_commment comment = new s_commment();
+        comment.commentid = "c" + (++sCommentSeq);
+        comment.user = new s_user();
+        comment.user.uin = uin;
+        comment.content = req.content;
+        comment.date = System.currentTimeMillis() / 1000;
+        comments.comments.add(comment);
+        comments.num++;
+        feed.singlefeed.put(CELL_COMMENT, encode(comments));
+        operation_addcomment_rsp rsp = new operation_addcomment_rsp();
+        rsp.commentid = comment.commentid;
+        rsp.num = comments.num;
+        return rsp;
+    }
+
+    /** Only the feed's owner deletes it. */
+    static synchronized void deleteFeed(long uin, operation_delugc_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.ugckey);
+        if (feed == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        if (ownerOf(feed) != uin) {
+            throw new QZoneServer.Failure(CODE_NOT_ALLOWED, "只能删除自己的动态");
+        }
+        sFeeds.remove(feed);
+    }
+
+    /** A comment goes when its writer or the feed's owner deletes it. */
+    static synchronized void deleteComment(long uin, operation_delcomment_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.ugckey);
+        cell_comment comments = feed == null ? null : decode(feed, CELL_COMMENT, new cell_comment());
+        if (comments == null || comments.comments == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "评论不存在");
+        }
+        for (Iterator<s_commment> it = comments.comments.iterator(); it.hasNext(); ) {
+            s_commment comment = it.next();
+            if (comment.commentid != null && comment.commentid.equals(req.commentid)) {
+                if (uin != ownerOf(feed) && (comment.user == null || comment.user.uin != uin)) {
+                    throw new QZoneServer.Failure(CODE_NOT_ALLOWED, "不能删除别人的评论");
+                }
+                it.remove();
+                comments.num = Math.max(0, comments.num - 1);
+                feed.singlefeed.put(CELL_COMMENT, encode(comments));
+                return;
+            }
+        }
+        throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "评论不存在");
+    }
+
+    /** Action 1 follows, any other unfollows. */
+    static synchronized void follow(long uin, operation_follow_req req) {
+        Set<Long> followed = sFollowed.get(uin);
+        if (followed == null) {
+            followed = new HashSet<Long>();
+            sFollowed.put(uin, followed);
+        }
+        if (req.action == 1) {
+            followed.add(req.followuin);
+        } else {
+            followed.remove(req.followuin);
+        }
+    }
+
+    /** Action 2 hides every feed of the owner from {@code uin}, any other just the feed. */
+    static synchronized void hide(long uin, operation_hidefeed_req req) {
+        if (req.action == 2) {
+            Set<Long> owners = sHiddenOwners.get(uin);
+            if (owners == null) {
+                owners = new HashSet<Long>();
+                sHiddenOwners.put(uin, owners);
+            }
+            owners.add(req.owneruin);
+        } else {
+            Set<String> feeds = sHiddenFeeds.get(uin);
+            if (feeds == null) {
+                feeds = new HashSet<String>();
+                sHiddenFeeds.put(uin, feeds);
+            }
+            feeds.add(req.ugckey);
+        }
+    }
+
+    static synchronized void report(operation_report_req req) throws QZoneServer.Failure {
+        if (find(req.ugckey) == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        List<String> reasons = sReports.get(req.ugckey);
+        if (reasons == null) {
+            reasons = new ArrayList<String>();
+            sReports.put(req.ugckey, reasons);
+        }
+        reasons.add(req.reason);
+    }
+
+    /** The reasons the feed with {@code ugckey} was reported for. */
+    public static synchronized List<String> reports(String ugckey) {
+        List<String> reasons = sReports.get(ugckey);
+        return reasons == null ? new ArrayList<String>() : new ArrayList<String>(reasons);
+    }
+
+    public static synchronized boolean isFollowing(long uin, long followuin) {
+        Set<Long> followed = sFollowed.get(uin);
+        return followed != null && followed.contains(followuin);
+    }
+
+    /** A forward is a new feed of the forwarder, with the words, at the top of the feeds. */
+    static synchronized void forward(long uin, operation_forward_req req) throws QZoneServer.Failure {
+        if (find(req.ugckey) == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        String key = "fwd_" + (++sForwardSeq);
+        cell_comm comm = new cell_comm();
+        comm.feedskey = key;
+        comm.ugckey = key;
+        comm.curlikekey = "like_" + key;
+        comm.appid = req.appid;
+        cell_userinfo user = new cell_userinfo();
+        user.user = new s_user();
+        user.user.uin = uin;
+        cell_summary summary = new cell_summary();
+        summary.summary = req.content;
+        single_feed feed = new single_feed();
+        feed.feedskey = key;
+        feed.singlefeed = new HashMap<Integer, byte[]>();
+        feed.singlefeed.put(CELL_COMM, encode(comm));
+        feed.singlefeed.put(CELL_USERINFO, encode(user));
+        feed.singlefeed.put(CELL_SUMMARY, encode(summary));
+        publish(feed);
+    }
+
+    static long ownerOf(single_feed feed) {
+        cell_userinfo user = decode(feed, CELL_USERINFO, new cell_userinfo());
+        return user == null || user.user == null ? 0 : user.user.uin;
+    }
+
+    /** The feeds the server holds, newest first. */
+    public static synchronized List<single_feed> feeds() {
+        return new ArrayList<single_feed>(sFeeds);
+    }
+
+    /** The comments {@code feed} holds, oldest first. */
+    public static synchronized List<s_commment> comments(single_feed feed) {
+        cell_comment comments = decode(feed, CELL_COMMENT, new cell_comment());
+        return comments == null || comments.comments == null ? new ArrayList<s_commment>() : comments.comments;
+    }
+
+    /** The like cell of {@code feed}, or null before any like. */
+    public static synchronized cell_like likeOf(single_feed feed) {
+        return decode(feed, CELL_LIKE, new cell_like());
+    }
+
+    static byte[] encode(JceStruct struct) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("utf8");
+        struct.writeTo(out);
+        return out.toByteArray();
+    }
+
+    static <T extends JceStruct> T decode(single_feed feed, int cell, T struct) {
+        byte[] bytes = feed.singlefeed == null ? null : feed.singlefeed.get(cell);
+        if (bytes == null) {
+            return null;
+        }
+        JceInputStream in = new JceInputStream(bytes);
+        in.setServerEncoding("utf8");
+        struct.readFrom(in);
+        return struct;
+    }
+}
