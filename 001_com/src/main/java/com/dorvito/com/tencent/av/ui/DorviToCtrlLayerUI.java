@@ -1193,15 +1193,12 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     }
 
   private static final String TAG = "DorviToCtrlLayerUI";
-  BaseActivity mBaseActivity;
   GAudioUIObserver mUIObserver;
   LinearLayout mTitleInfoLayout;
   TextView mTitleInfoName;
   TextView mTitleInfoLevel;
   TextView mMembersNumber;
   TextView mAudienceNumber;
-  DorviToMsgUI mMsgUI = null;
-  DorviToInputLayout mInputLayout = null;
   RelativeLayout mBottomControlLayout = null;
   View mGlView = null;
   View mCharmAnchor = null;
@@ -1212,18 +1209,13 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   ImageView mBigVideoUserFace;
   ImageView mBigVideoUserSpeaking;
   WebView mAnimationWebView = null;
-  QAVNotification mNotification = null;
   boolean mIsKeyboardShown = false;
   boolean isPaused = false;
-  EditText mInputEdit;
-  DorviToLevelController mLevelController;
-  boolean mIsTroopMember = true;
   boolean mSuppressGuide = false;
   Button mRecvAllVideoBtn = null;
   Button mInviteBtn;
   Button mSecondInviteBtn;
   boolean mIsPrepareMode = false;
-  int mEnterType = 0;
   public boolean mSkipAutoInvite = false;
 
   @Override
@@ -1235,18 +1227,18 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     this.isPaused = false;
     // If the context is gone, nothing is registered or inflated, and initControls also returns at
     // once.
-    this.mBaseActivity = (BaseActivity) this.mContext.get();
-    if (this.mBaseActivity == null) {
+    this.baseActivity = (BaseActivity) this.mContext.get();
+    if (this.baseActivity == null) {
       return;
     }
     this.appInterface.addObserver(this.mUIObserver);
-    Intent intent = this.mBaseActivity.getIntent();
+    Intent intent = this.baseActivity.getIntent();
     // A missing extra keeps the default, which treats the user as a troop member.
     if (intent != null && intent.hasExtra("troopmember")) {
-      this.mIsTroopMember = intent.getBooleanExtra("troopmember", true);
+      this.isTroopMember = intent.getBooleanExtra("troopmember", true);
     }
     processExtraData();
-    this.mNotification = QAVNotification.getInstance(this.appInterface);
+    this.notification = QAVNotification.getInstance(this.appInterface);
     // This is cleared before inflating. bindViews reads it to decide whether admins see the more
     // and video-layout buttons.
     this.videoController.getSessionInfo().localHasVideo = false;
@@ -1255,7 +1247,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   }
 
   void initControls() {
-    if (this.mBaseActivity == null) {
+    if (this.baseActivity == null) {
       return;
     }
     initUI();
@@ -1264,9 +1256,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     handleExterData();
     ReportController.report(null, "dc01332", "Grp_qiqiqun", "", "show", "view_index", 0, 0, this.videoController.getSessionInfo().groupId + "", this.appInterface.getCurrentAccountUin() + "", "", "");
     ReportController.report(null, "dc01332", "Grp_qiqiqun", "", "show_index", "view", 0, 0, this.videoController.getSessionInfo().groupId + "", this.appInterface.getCurrentAccountUin() + "", "", "");
-    this.mLevelController.onStart();
+    this.levelController.onStart();
     initAccountUin();
-    if (!this.mIsTroopMember) {
+    if (!this.isTroopMember) {
       ReportController.report(null, "dc01332", "Grp_qiqiqun", "", "show_guest", "show_view", 0, 0, this.mGroupId + "", this.appInterface.getCurrentAccountUin(), "", "android");
     }
     IntentFilter intentFilter = new IntentFilter("com.tencent.tim.dorvito.GIFT_INFO_RECEIVED");
@@ -1369,12 +1361,12 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         if (!this.mSkipAutoInvite && !this.mSuppressGuide) {
           int i = this.videoController.getSessionInfo().displayViewList.size();
           if (QLog.isColorLevel()) {
-            QLog.d("DorviToCtrlLayerUI.troopgroup_vedio.invite", 2, "displayViewListSize:" + i + ", mEnterType:" + this.mEnterType);
+            QLog.d("DorviToCtrlLayerUI.troopgroup_vedio.invite", 2, "displayViewListSize:" + i + ", enterType:" + this.enterType);
           }
           // For admins, enter type 1 opens the invite panel after 1 s, but only while fewer than 4
           // views are displayed. Any other enter type turns the local video on instead. The
           // matching tip is hidden in both cases.
-          if (this.mEnterType == 1) {
+          if (this.enterType == 1) {
             if (i < 4) {
               this.appInterface.getHandler().postDelayed(new Runnable() {
                 public void run() {
@@ -1483,8 +1475,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     }
     this.mGlView = activity.findViewById(R.id.av_video_glview);
     this.container.setOnTouchListener(this.mOnTouchListener);
-    this.mInputEdit = (EditText) this.container.findViewById(R.id.input);
-    this.mInputEdit.setOnTouchListener(new View.OnTouchListener() {
+    this.inputEdit = (EditText) this.container.findViewById(R.id.input);
+    this.inputEdit.setOnTouchListener(new View.OnTouchListener() {
       // Returning false lets the touch still reach the EditText for focus and the keyboard. This
       // listener only reports.
       public boolean onTouch(View view, MotionEvent event) {
@@ -1492,7 +1484,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         return false;
       }
     });
-    this.mInputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+    this.inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // Action 6 is IME_ACTION_DONE. Returning false keeps the default editor handling.
         if (actionId == 6) {
@@ -1515,11 +1507,11 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         } else {
           DorviToCtrlLayerUI.this.mIsKeyboardShown = false;
         }
-        if (DorviToCtrlLayerUI.this.mBottomControlLayout != null && DorviToCtrlLayerUI.this.mInputLayout != null && !DorviToCtrlLayerUI.this.mIsPrepareMode) {
+        if (DorviToCtrlLayerUI.this.mBottomControlLayout != null && DorviToCtrlLayerUI.this.inputLayout != null && !DorviToCtrlLayerUI.this.mIsPrepareMode) {
           if (DorviToCtrlLayerUI.this.mIsKeyboardShown) {
             DorviToCtrlLayerUI.this.mBottomControlLayout.setVisibility(4);
-            DorviToCtrlLayerUI.this.mInputLayout.setVisibility(0);
-            CharSequence charSequence = DorviToCtrlLayerUI.this.mInputEdit.getHint();
+            DorviToCtrlLayerUI.this.inputLayout.setVisibility(0);
+            CharSequence charSequence = DorviToCtrlLayerUI.this.inputEdit.getHint();
             if (!TextUtils.isEmpty(charSequence)) {
               Context context = DorviToCtrlLayerUI.this.mContext.get();
               if (context != null) {
@@ -1540,7 +1532,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             if (DorviToCtrlLayerUI.this.mDisplayMode == 0) {
               DorviToCtrlLayerUI.this.mBottomControlLayout.setVisibility(0);
             }
-            DorviToCtrlLayerUI.this.mInputLayout.setVisibility(4);
+            DorviToCtrlLayerUI.this.inputLayout.setVisibility(4);
           }
         }
       }
@@ -1579,8 +1571,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   public void onRecvMsg(RecvMsg msg) {
     if (this.videoController.getSessionInfo().uinType == 1011)
       return;
-    if (this.mMsgUI != null)
-      this.mMsgUI.enqueueMessage(msg);
+    if (this.msgUI != null)
+      this.msgUI.enqueueMessage(msg);
   }
 
   @Override

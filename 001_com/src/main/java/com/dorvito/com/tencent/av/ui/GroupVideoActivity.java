@@ -47,6 +47,7 @@ import com.dorvito.com.tencent.av.utils.QAVNotification;
 import com.dorvito.com.tencent.av.utils.TipsManager;
 import com.dorvito.com.tencent.av.utils.UITools;
 import com.dorvito.tencent.im.oidb.cmd0x6d1.cmd0x6d1;
+import com.dorvito.utils.DorviToUiUtils;
 import com.dorvito.utils.GroupVideoStringUtil;
 import com.tencent.av.gaudio.VideoViewInfo;
 import com.tencent.av.opengl.GraphicRenderMgr;
@@ -1534,6 +1535,11 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     // type this session started with.
     this.videoController.getSessionInfo().sessionType = this.sessionType;
     this.videoController.getSessionInfo().uinType = this.mUinType;
+    // The control layer enters the intent's group (type 0), or comes back (type 2) to the room the
+    // user is still in.
+    long intentGroupId = DorviToUiUtils.parseLongSafe(intent.getStringExtra("GroupId"));
+    this.videoController.getSessionInfo().intentType = this.videoController.isInRoom && this.videoController.relationId == intentGroupId ? 2 : 0;
+    this.videoController.getSessionInfo().intentGroupId = intentGroupId;
 
     this.videoController.getSessionInfo().peerUin = this.mPeerUin;
 

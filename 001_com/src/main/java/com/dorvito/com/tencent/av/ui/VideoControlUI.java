@@ -238,7 +238,33 @@ public class VideoControlUI {
         Context context = this.mContext.get();
         if (context != null && this.container != null) {
             LayoutInflater.from(context).inflate(layoutId, this.container, true);
+            bindBaseViews();
         }
+    }
+
+    /** The panel's bars and buttons the base keeps (the layer binds the rest). */
+    void bindBaseViews() {
+        this.mTitleBar = (RelativeLayout) findView(R.id.qav_title_bar);
+        this.topBar = this.mTitleBar;
+        this.landscapeBar = this.mTitleBar;
+        this.portraitBar = findView(R.id.qav_landscape_toolbar);
+        this.mBottomBar = (RelativeLayout) findView(R.id.qav_bottom_bar);
+        this.bottomBar = this.mBottomBar;
+        this.bottomBarExtra = findView(R.id.prepare_ui_bottom_bar);
+        this.controlsLayout = findView(R.id.qav_gaudio_control);
+        this.toolbarView = findView(R.id.qav_bottom_icon_layout);
+        this.stateView = findView(R.id.qav_titlebar_info_txt);
+        this.titleMenuBtn = findView(R.id.qav_dorvito_title_menu);
+        this.titleMenuView = this.titleMenuBtn;
+        this.rightButton = this.titleMenuBtn;
+        this.leftButton = findView(R.id.qav_titlebar_close_btn);
+        this.titleMoreIcon = findView(R.id.dorvito_titlebar_icon_zoom);
+        this.cameraBtn = (ImageView) findView(R.id.dorvito_bottom_layout_icon_camera);
+        this.cameraIconBtn = this.cameraBtn;
+        this.cameraView = this.cameraBtn;
+        this.micBtn = (ImageView) findView(R.id.dorvito_bottom_layout_icon_audio);
+        this.micTipsAnchor = this.micBtn;
+        this.cameraSwitchBtn = (ImageView) findView(R.id.qav_bottombar_switchcamera);
     }
 
     public void onStart() {
