@@ -125,6 +125,16 @@ public class VideoController {
             return false;
         }
         boolean closed = GroupVideoRoomServer.exit(relationId, selfUin);
+        if (app != null) {
+            // The room's screens close with the room.
+            for (com.dorvito.com.tencent.av.app.GAudioUIObserver observer : app.getAudioObservers()) {
+                observer.preDestroyUI(relationId, 0);
+                observer.onDestroyUI(relationId);
+            }
+            for (com.dorvito.com.tencent.av.app.VideoObserver observer : app.getVideoObservers()) {
+                observer.onDestroyUI(String.valueOf(relationId), true);
+            }
+        }
         lastRelationId = relationId;
         lastRelationType = getSessionInfo().relationType;
         relationId = 0;

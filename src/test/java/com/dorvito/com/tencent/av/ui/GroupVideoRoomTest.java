@@ -1,12 +1,16 @@
 package com.dorvito.com.tencent.av.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvito.R;
 
 import com.dorvito.com.tencent.av.VideoController;
 import com.tencent.common.app.BaseApplicationImpl;
@@ -18,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
 
 import cooperation.groupvideo.GVideoProxyActivity;
 import gvideoserver.GroupVideoRoomServer;
@@ -41,7 +48,7 @@ public class GroupVideoRoomTest {
         intent.putExtra("GroupId", "300");
         intent.putExtra("uin", "300");
         intent.putExtra("uinType", 1);
-        intent.putExtra("sessionType", 1);
+        intent.putExtra("sessionType", 3);
         Robolectric.buildActivity(GVideoProxyActivity.class, intent).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupVideoActivity.class.getName(), next.getComponent().getClassName());
@@ -50,13 +57,36 @@ public class GroupVideoRoomTest {
         return controller.get();
     }
 
+    /** Job 1: the room opens from the host's entry with the account in it; closing leaves it. */
     @Test
-    public void roomOpensFromTheHostsEntry() {
+    public void roomOpensFromTheHostsEntryAndCloses() {
         room = open();
-        assertNotNull(room.controlUI);
         VideoController videoController = room.videoController;
         assertEquals(300L, videoController.relationId);
-        assertTrue(videoController.isInRoom);
-        assertEquals(1, GroupVideoRoomServer.members(300L).size());
+        assertEquals(Arrays.asList(10001L), GroupVideoRoomServer.members(300L));
+        assertEquals("1人", ((TextView) room.findViewById(R.id.audience_number)).getText().toString());
+
+        room.findViewById(R.id.qav_titlebar_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(videoController.isInRoom);
+        assertTrue(GroupVideoRoomServer.members(300L).isEmpty());
+        assertTrue(room.isFinishing());
+    }
+
+    /** Job 2: a typed line goes to the room's server and shows in the room's chat. */
+    @Test
+    public void chatLineGoesToTheRoom() {
+        room = open();
+        ((EditText) room.findViewById(R.id.input)).setText("大家好");
+        room.findViewById(R.id.send_btn).performClick();
+        DorviToMsgUI msgUI = (DorviToMsgUI) room.findViewById(R.id.qav_dorvito_msg_control);
+        assertEquals(1, msgUI.getChildCount());
+        TextView row = (TextView) msgUI.getChildAt(0).findViewById(R.id.av_text_msg);
+        assertTrue(row.getText().toString(), row.getText().toString().contains("大家好"));
+        List<String[]> lines = GroupVideoRoomServer.messages(300L);
+        assertEquals(1, lines.size());
+        assertEquals("10001", lines.get(0)[0]);
+        assertEquals("大家好", lines.get(0)[1]);
+        assertEquals("", ((EditText) room.findViewById(R.id.input)).getText().toString());
     }
 }

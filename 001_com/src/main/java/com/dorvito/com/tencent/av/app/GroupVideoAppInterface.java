@@ -80,6 +80,10 @@ public class GroupVideoAppInterface extends PluginRuntime {
         return new ArrayList<>(audioObservers);
     }
 
+    public List<VideoObserver> getVideoObservers() {
+        return new ArrayList<>(videoObservers);
+    }
+
     /** Hands an event (code first, then its arguments) to the screens' control observers. */
     public void notifyObservers(Object[] event) {
         for (ControlUIObserver observer : new ArrayList<>(controlObservers)) {

@@ -1193,7 +1193,6 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     }
 
   private static final String TAG = "DorviToCtrlLayerUI";
-  GAudioUIObserver mUIObserver;
   LinearLayout mTitleInfoLayout;
   TextView mTitleInfoName;
   TextView mTitleInfoLevel;
@@ -1231,7 +1230,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     if (this.baseActivity == null) {
       return;
     }
-    this.appInterface.addObserver(this.mUIObserver);
+    this.appInterface.addObserver(this.audioObserver);
     Intent intent = this.baseActivity.getIntent();
     // A missing extra keeps the default, which treats the user as a troop member.
     if (intent != null && intent.hasExtra("troopmember")) {

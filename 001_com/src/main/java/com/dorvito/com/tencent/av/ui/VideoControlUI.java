@@ -394,12 +394,9 @@ public class VideoControlUI {
         }
     }
 
-    /** Leaves the room: the screen's observer finishes it. */
+    /** The room was left (the screen closes with the room): the call timer stops. */
     protected void exitVideo() {
         stopTimer();
-        if (this.controlObserver != null) {
-            this.controlObserver.update(null, new Object[]{ControlUIObserver.EVENT_FINISH});
-        }
     }
 
     /** The screen's top offset for the video views: the title bar's height. */
