@@ -8,8 +8,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The mail app's event fan-out: watchers are bound (and unbound), and of(type) gives an object of
  * the watcher type whose every call reaches each bound watcher of that type, in binding order.
+ * Watcher types extend Watcher.
  */
 public final class Watchers {
+    public interface Watcher {
+    }
+
     private static final CopyOnWriteArrayList<Object> watchers = new CopyOnWriteArrayList<>();
 
     private Watchers() {

@@ -53,8 +53,8 @@ import com.tencent.qqmail.model.verify.QMGetVerifyImageWatcher;
 import com.tencent.qqmail.model.verify.QMVerify;
 import com.tencent.qqmail.network.filter.RequestFilter;
 import com.tencent.qqmail.protocol.DataCollector;
-import com.tencent.qqmail.trd.guava.Lists;
-import com.tencent.qqmail.trd.guava.Maps;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
 import com.tencent.qqmail.utilities.qmnetwork.QMProtocolError;
@@ -114,7 +114,7 @@ public class QMCalendarManager {
      * getInstance waits for that task.
      */
     private static QMCalendarManager instance = new QMCalendarManager(new QMCalendarSQLiteHelper(QMApplicationContext.sharedInstance(), true));
-    private static Future<Void> initFuture =  Threads.submitTask(new Callable<Void>() {
+    private static Future<Void> initFuture =  Threads.submit(new Callable<Void>() {
         @Override
         public Void call() throws Exception {
             instance.initData();
@@ -169,7 +169,7 @@ public class QMCalendarManager {
         protocolManager = new QMCalendarProtocolManager();
         // Account configs are restored before the folder cache and before the offline replay,
         // because those paths look configs up through protocolManager.
-        protocolManager.restoreAccountConfigs(dbHelper.getAccountConfigs(database));
+        protocolManager.putAccountConfigs(dbHelper.getAccountConfigs(database));
 
         // 日历事件提醒处理
         reminderManager = new QMCalendarReminderManger(dbHelper);
@@ -219,14 +219,14 @@ public class QMCalendarManager {
                 QMCalendarEvent event = events.get(i);
                 if (event.getOffLineOptType() == 1) {
                     int accountId = event.getAccountId();
-                    Account account = AccountManager.shared().getAccountList().getAccountById(accountId);
+                    Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
                     QMCalendarFolder folder = getFolder(accountId, event.getCalderFolderId());
                     updateEventRemote(account, folder, event);
                 } else if (event.getOffLineOptType() == 3) {
                     addEventByProtocol(event);
                 } else if (event.getOffLineOptType() == 4) {
                     int accountId = event.getAccountId();
-                    Account account = AccountManager.shared().getAccountList().getAccountById(accountId);
+                    Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
                     QMCalendarFolder folder = getFolder(accountId, event.getCalderFolderId());
                     removeEventRemote(account, folder, event);
                 } else if (event.getOffLineOptType() == 2) {
@@ -648,8 +648,8 @@ public class QMCalendarManager {
     private void resetAndLoadFolders(final Account account, final MailManagerDelegate delegate) {
         // Setting the calendar sync key to "0" makes the next folder list request a full resync.
         // The reloaded key map is then pushed to QMMailManager before loading.
-        AccountManager.shared().updateCalendarSyncKey(account.getId(), "0");
-        HashMap<Integer, String> syncKeys = AccountManager.shared().loadAccountList(true).getCalendarSyncKeys();
+        AccountManager.shareInstance().updateCalendarSyncKey(account.getId(), "0");
+        HashMap<Integer, String> syncKeys = AccountManager.shareInstance().loadAccountList(true).getCalendarSyncKeys();
         QMMailManager.sharedInstance().updateCalendarSyncKeys(syncKeys);
         loadMailFolders(account, delegate);
     }
@@ -1061,7 +1061,7 @@ public class QMCalendarManager {
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
-                Account account = AccountManager.shared().getAccountList().getAccountById(folder.getAccountId());
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(folder.getAccountId());
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
@@ -1130,7 +1130,7 @@ public class QMCalendarManager {
                         }
                     }
                 });
-                protocolManager.addFolder(account, folder, delegate);
+                protocolManager.addCalendarFolder(account, folder, delegate);
             }
         });
     }
@@ -1177,7 +1177,7 @@ public class QMCalendarManager {
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
-                Account account = AccountManager.shared().getAccountList().getAccountById(folder.getAccountId());
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(folder.getAccountId());
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
@@ -1226,7 +1226,7 @@ public class QMCalendarManager {
                         }
                     }
                 });
-                protocolManager.removeFolder(account, folder, delegate);
+                protocolManager.removeCalendarFolder(account, folder, delegate);
             }
         });
     }
@@ -1249,7 +1249,7 @@ public class QMCalendarManager {
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
-                Account account = AccountManager.shared().getAccountList().getAccountById(folder.getAccountId());
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(folder.getAccountId());
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
@@ -1303,7 +1303,7 @@ public class QMCalendarManager {
                         }
                     }
                 });
-                protocolManager.updateFolder(account, folder, false, null, null, null, delegate);
+                protocolManager.updateCalendarFolder(account, folder, false, null, null, null, delegate);
             }
         });
     }
@@ -1356,7 +1356,7 @@ public class QMCalendarManager {
                         }
 
                         // 同步账号
-                        Account account = AccountManager.shared().getAccountList().getAccountById(folder.getAccountId());
+                        Account account = AccountManager.shareInstance().getAccountList().getAccountById(folder.getAccountId());
                         MailManagerDelegate delegate = new MailManagerDelegate();
                         delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
@@ -1443,7 +1443,7 @@ public class QMCalendarManager {
                     public void onData(Object obj, Object extra) {
                         QMLog.log(4, TAG, "followShareCalendarFolder success accountId:" + accountId + " code:" + followedAccount + " email" + verifyStr);
                         // 同步账号
-                        Account account = AccountManager.shared().getAccountList().getAccountById(accountId);
+                        Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
                         MailManagerDelegate delegate = new MailManagerDelegate();
                         delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
@@ -1481,7 +1481,7 @@ public class QMCalendarManager {
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
-                Account account = AccountManager.shared().getAccountList().getAccountById(folder.getAccountId());
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(folder.getAccountId());
 
                 // The process notification fires on the background thread before the request is
                 // sent.
@@ -1547,7 +1547,7 @@ public class QMCalendarManager {
                 // Shares for this folder and email are read before the request and sent with the
                 // stop flag set to true.
                 ArrayList<QMCalendarShare> shareFolderList = dbHelper.getShares(dbHelper.getReadableDatabase(), folder.getId(), email);
-                protocolManager.updateFolder(account, folder, true, null, null, shareFolderList, delegate);
+                protocolManager.updateCalendarFolder(account, folder, true, null, null, shareFolderList, delegate);
             }
         });
     }
@@ -1632,7 +1632,7 @@ public class QMCalendarManager {
         long syncInterval = QMSettingManager.sharedInstance().isFastSyncEnabled() ? FAST_SYNC_INTERVAL_MS : SLOW_SYNC_INTERVAL_MS;
         if (currentTime - lastSyncTime >= syncInterval) {
             setSyncTime(System.currentTimeMillis());
-            AccountList accountList = AccountManager.shared().getAccountList();
+            AccountList accountList = AccountManager.shareInstance().getAccountList();
             for (int i = 0; i < accountList.size(); i++) {
                 CalendarAccountConfig config = protocolManager.getAccountConfig(accountList.getAccountAt(i).getId());
                 if (config == null) {
@@ -1666,7 +1666,7 @@ public class QMCalendarManager {
     }
 
     public void syncAllAccounts(boolean uiRefresh) {
-        for (Account account : AccountManager.shared().getAccountList()) {
+        for (Account account : AccountManager.shareInstance().getAccountList()) {
             syncAccount(account, uiRefresh);
         }
     }
@@ -1947,7 +1947,7 @@ public class QMCalendarManager {
         if (account.getId() == defaultSetting.getDefaultAccountId()) {
             int accountIdAny = -1;
             int folderIdAny = -1;
-            if (AccountManager.shared().getAccountList().size() > 0) {
+            if (AccountManager.shareInstance().getAccountList().size() > 0) {
                 QMCalendarFolder anyFolder = findFallbackFolder(account);
                 if (anyFolder != null) {
                     accountIdAny = anyFolder.getAccountId();
@@ -1964,8 +1964,8 @@ public class QMCalendarManager {
      * always excluded. The result is null when there are no accounts or no editable, shown folder.
      */
     public QMCalendarFolder findFallbackFolder(Account closedAccount) {
-        if (AccountManager.shared().getAccountList().size() > 0) {
-            Account anyAccount = AccountManager.shared().getAccountList().getFirstAccount();
+        if (AccountManager.shareInstance().getAccountList().size() > 0) {
+            Account anyAccount = AccountManager.shareInstance().getAccountList().getFirstAccount();
             if (anyAccount != null && closedAccount.getId() != anyAccount.getId()) {
                 ArrayList<QMCalendarFolder> anyFolderList = getSortedFolders(anyAccount.getId());
                 if (anyFolderList != null && !anyFolderList.isEmpty()) {
@@ -2009,7 +2009,7 @@ public class QMCalendarManager {
 
             int accountIdAny = -1;
             int folderIdAny = -1;
-            if (AccountManager.shared().getAccountList().size() > 0 && accountIds != null && accountIds.size() > 0) {
+            if (AccountManager.shareInstance().getAccountList().size() > 0 && accountIds != null && accountIds.size() > 0) {
                 Iterator<Integer> iter = accountIds.iterator();
                 while (iter.hasNext()) {
                     int accountId = iter.next();
@@ -2402,7 +2402,7 @@ public class QMCalendarManager {
                         dbHelper.insertException(database,e);
                     }
                     dbHelper.updateEventOfflineOptType(database,eventId,1);
-                    scheduleManager.removeSchedule(event.getId(), schedule.getStartTime(),schedule.getEndTime());
+                    scheduleManager.replaceRecords(event.getId(), schedule.getStartTime(),schedule.getEndTime());
                     reminderManager.removeRemindersBetween(event.getId(), schedule.getStartTime());
                     needUpdate=true;
                 } else if(type==1) {
@@ -2425,12 +2425,12 @@ public class QMCalendarManager {
                     scheduleManager.purgeRange(eventId, schedule.getStartTime());
                     reminderManager.removeEventsBetween(eventId, schedule.getStartTime());
                 } else if(type==2) {
-                    scheduleManager.removeEventSchedules(eventId);
+                    scheduleManager.deleteById(eventId);
                     reminderManager.removeReminders(eventId);
                     dbHelper.updateEventOfflineOptType(database,event.getId(),4);
                 }
             } else {
-                scheduleManager.removeEventSchedules(eventId);
+                scheduleManager.deleteById(eventId);
                 reminderManager.removeReminders(eventId);
                 dbHelper.updateEventOfflineOptType(database,event.getId(),4);
             }
@@ -2445,7 +2445,7 @@ public class QMCalendarManager {
         if (null != event) {
             int accountId = event.getAccountId();
             if (needUpdate) {
-                Account account = AccountManager.shared().getAccountList().getAccountById(accountId);
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
                 QMCalendarFolder folder = getFolder(accountId, event.getCalderFolderId());
                 updateEventRemote(account, folder, event);
             } else {
@@ -2480,7 +2480,7 @@ public class QMCalendarManager {
             if (!event.isRecurring()) {
                 event.setModifyTime(System.currentTimeMillis());
                 dbHelper.updateEvent(database, event);
-                scheduleManager.removeSchedule(event.getId(), schedule.getStartTime(),schedule.getEndTime());
+                scheduleManager.replaceRecords(event.getId(), schedule.getStartTime(),schedule.getEndTime());
                 reminderManager.removeReminders(event.getId());
             } else {//判断修改范围
                 //0 只修改当前事件，其他值修改此后的所有事件
@@ -2503,7 +2503,7 @@ public class QMCalendarManager {
                         putExceptionByStart(event, exception);
                         schedule.setExceptionId(exception.getId());
                     }
-                    scheduleManager.removeSchedule(event.getId(), schedule.getStartTime(),schedule.getEndTime());
+                    scheduleManager.replaceRecords(event.getId(), schedule.getStartTime(),schedule.getEndTime());
                     reminderManager.removeRemindersBetween(event.getId(), schedule.getStartTime());
                     event.setModifyTime(System.currentTimeMillis());
                 } else {
@@ -2550,14 +2550,14 @@ public class QMCalendarManager {
         if (newEvent != null) {
             addEventByProtocol(newEvent);
             syncEventUpdate(oldEvent.getId());
-            scheduleManager.addEventSchedules(newEvent);
+            scheduleManager.saveEventSchedules(newEvent);
             reminderManager.addReminders(newEvent);
         } else {
             syncEventUpdate(event.getId());
             if (null != exception) {
                 scheduleManager.saveExceptionSchedules(event, exception);
             } else {
-                scheduleManager.addEventSchedules(event);
+                scheduleManager.saveEventSchedules(event);
             }
             reminderManager.addReminders(event);
         }
@@ -2572,12 +2572,12 @@ public class QMCalendarManager {
         try {
             event.setModifyTime(System.currentTimeMillis());
             dbHelper.updateEvent(database, event);
-            scheduleManager.removeEventSchedules(event.getId());
+            scheduleManager.deleteById(event.getId());
             reminderManager.removeReminders(event.getId());
 
             dbHelper.updateEventOfflineOptType(database, event.getId(), 1);
             syncEventUpdate(event.getId());
-            scheduleManager.addEventSchedules(event);
+            scheduleManager.saveEventSchedules(event);
             reminderManager.addReminders(event);
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -2595,7 +2595,7 @@ public class QMCalendarManager {
     public void updateAppointmentStatus(final QMCalendarEvent event, final int appointmentType) {
         QMLog.log(4, TAG, "updateAppointmentStatus id:" + event.getId() + " appointmentType:" + appointmentType);
         final int protocol = protocolManager.getAccountProtocol(event.getAccountId());
-        final Account account = AccountManager.shared().getAccountList().getAccountById(event.getAccountId());
+        final Account account = AccountManager.shareInstance().getAccountList().getAccountById(event.getAccountId());
         final QMCalendarFolder folder = getFolder(event.getAccountId(), event.getCalderFolderId());
 
         ArrayList<Attendee> attendees = event.getAttendees();
@@ -2662,7 +2662,7 @@ public class QMCalendarManager {
                         public void run(Object error) {
                         }
                     });
-                    protocolManager.sendMeetingResponse(account, folder, event, status, delegate);
+                    protocolManager.updateAppointmentStatus(account, folder, event, status, delegate);
                     // For type 4, the local event and invite mail are removed right after the
                     // request is issued, without waiting for its result.
                     if (appointmentType == 4) {
@@ -2691,7 +2691,7 @@ public class QMCalendarManager {
                         public void run(Object error) {
                         }
                     });
-                    protocolManager.updateEvent(account, folder, event, delegate);
+                    protocolManager.updateCalendarEvent(account, folder, event, delegate);
                 }
             });
         }
@@ -2826,7 +2826,7 @@ public class QMCalendarManager {
                             while (itr.hasNext()) {
                                 QMCalendarEvent newEvent = itr.next();
                                 dbHelper.insertEvent(database, newEvent);
-                                scheduleManager.addEventSchedules(newEvent);
+                                scheduleManager.saveEventSchedules(newEvent);
                                 reminderManager.addReminders(newEvent);
                             }
                         }
@@ -2847,7 +2847,7 @@ public class QMCalendarManager {
                                     if (updateEvent.getUid() != null && updateEvent.getUid().length() > 0) {
                                         dbHelper.updateEventByUid(database, updateEvent);
                                         QMLog.log(4, TAG, "loadEventList update id:" + updateEvent.getId() + " name:" + updateEvent.getSubject());
-                                        scheduleManager.addEventSchedules(updateEvent);
+                                        scheduleManager.saveEventSchedules(updateEvent);
                                         reminderManager.addReminders(updateEvent);
                                     } else {
                                         // uid为空时，按svrId查到事件id后保存attendees
@@ -2916,9 +2916,9 @@ public class QMCalendarManager {
         String folderPath = folder.getPath();
         if (!StringUtils.isBlank(folderPath)) {
             // Stored eTags are attached only when the folder has a path.
-            folder.setEventTags(dbHelper.getFolderEventTags(dbHelper.getReadableDatabase(), folder.getId()));
+            folder.setEvents(dbHelper.getFolderEventTags(dbHelper.getReadableDatabase(), folder.getId()));
         }
-        protocolManager.loadEventList(folder, account, delegate);
+        protocolManager.loadCalendarEventList(folder, account, delegate);
     }
 
 
@@ -2951,7 +2951,7 @@ public class QMCalendarManager {
                                 dbHelper.deleteEventDetails(database, updateEvent.getId());
                                 dbHelper.insertEvent(database, updateEvent);
                                 QMLog.log(4, TAG, "loadDetailEventForCalDav add id:" + updateEvent.getId() + " name:" + updateEvent.getSubject());
-                                scheduleManager.addEventSchedules(updateEvent);
+                                scheduleManager.saveEventSchedules(updateEvent);
                                 reminderManager.addReminders(updateEvent);
                             }
                         }
@@ -2970,7 +2970,7 @@ public class QMCalendarManager {
                 }
             }
         });
-        protocolManager.loadEventDetails(pathList, folder, account, delegate);
+        protocolManager.loadMultiCalendarEvent(pathList, folder, account, delegate);
     }
 
     /**
@@ -2982,7 +2982,7 @@ public class QMCalendarManager {
             @Override
             public void run() {
                 final int accountId = event.getAccountId();
-                Account account = AccountManager.shared().getAccountList().getAccountById(accountId);
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
                 QMCalendarFolder folder = getFolder(accountId, event.getCalderFolderId());
                 if (null == folder) {
                     return;
@@ -3026,7 +3026,7 @@ public class QMCalendarManager {
                 if (account != null && account.isQQMail() && event.isAllDay() && event.getReminder() == 0) {
                     event.setReminder(-540);
                 }
-                protocolManager.addEvent(account, folder, event, delegate);
+                protocolManager.addCalendarEvent(account, folder, event, delegate);
             }
         });
     }
@@ -3037,7 +3037,7 @@ public class QMCalendarManager {
             @Override
             public void run() {
                 final int accountId = event.getAccountId();
-                Account account = AccountManager.shared().getAccountList().getAccountById(accountId);
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
                 QMCalendarFolder folder = getFolder(accountId, event.getCalderFolderId());
                 removeEventRemote(account, folder, event);
             }
@@ -3066,7 +3066,7 @@ public class QMCalendarManager {
                 dbHelper.deleteEvent(dbHelper.getWritableDatabase(), event.getId());
             }
         });
-        protocolManager.removeEvent(account, folder, event, delegate);
+        protocolManager.removeCalendarEvent(account, folder, event, delegate);
     }
 
     // 同步
@@ -3076,7 +3076,7 @@ public class QMCalendarManager {
             public void run() {
                 QMCalendarEvent event = getEventById(eventId);
                 final int accountId = event.getAccountId();
-                Account account = AccountManager.shared().getAccountList().getAccountById(accountId);
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
                 QMCalendarFolder folder = getFolder(accountId, event.getCalderFolderId());
                 updateEventRemote(account, folder, event);
             }
@@ -3114,7 +3114,7 @@ public class QMCalendarManager {
             if (account != null && account.isQQMail() && event.isAllDay() && event.getReminder() == 0) {
                 event.setReminder(-540);
             }
-            protocolManager.updateEvent(account, folder, event, delegate);
+            protocolManager.updateCalendarEvent(account, folder, event, delegate);
         } else {
             dbHelper.clearEventOfflineOptType(dbHelper.getWritableDatabase(), event.getId());
         }
@@ -3202,7 +3202,7 @@ public class QMCalendarManager {
         try {
             // 删除protocol对象，账号稳定数据
             deleteAccountConfig(accountId);
-            protocolManager.removeAccount(accountId);
+            protocolManager.removeAccountConfig(accountId);
             // 删除该账号所有文件夹以及每个文件夹包含的数据信息
             deleteAccountFolders(accountId);
             // 重新选择默认日历
@@ -3232,12 +3232,12 @@ public class QMCalendarManager {
             }
 
             if (!StringUtils.isEmpty(activeSyncData.getSyncKey())) {
-                Account account = AccountManager.shared().getAccountList().getAccountById(data.getAccountId());
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(data.getAccountId());
                 // For protocol 14 accounts, the calendar sync key is stored on the mail account.
                 // All others keep it in the calendar config.
                 if (account.getProtocol() == 14) {
                     // 邮箱协议的账号需将同步key保存至账号中
-                    AccountManager.shared().updateCalendarSyncKey(data.getAccountId(), activeSyncData.getSyncKey());
+                    AccountManager.shareInstance().updateCalendarSyncKey(data.getAccountId(), activeSyncData.getSyncKey());
                     QMMailManager.sharedInstance().updateCalendarSyncKey(data.getAccountId(), activeSyncData.getSyncKey());
                 } else {
                     accountConfig.setSyncKey(activeSyncData.getSyncKey());
@@ -3269,10 +3269,10 @@ public class QMCalendarManager {
             }
 
             if (!StringUtils.isEmpty(activeSyncData.getSyncKey())) {
-                Account account = AccountManager.shared().getAccountList().getAccountById(data.getAccountId());
+                Account account = AccountManager.shareInstance().getAccountList().getAccountById(data.getAccountId());
                 if (account.getProtocol() == 14) {
                     // 邮箱协议的账号需将同步key保存至账号中
-                    AccountManager.shared().updateCalendarSyncKey(data.getAccountId(), activeSyncData.getSyncKey());
+                    AccountManager.shareInstance().updateCalendarSyncKey(data.getAccountId(), activeSyncData.getSyncKey());
                     QMMailManager.sharedInstance().updateCalendarSyncKey(data.getAccountId(), activeSyncData.getSyncKey());
                 } else {
                     accountConfig.setSyncKey(activeSyncData.getSyncKey());
@@ -3281,9 +3281,9 @@ public class QMCalendarManager {
             }
         } else if (calendarType == 2) {
             CalendarFolderSyncData.CalDavData calDavData = data.getCalDavData();
-            if (!StringUtils.isEmpty(calDavData.getHostSetPath())) {
-                accountConfig.setHostSetPath(calDavData.getHostSetPath());
-                QMLog.log(4, TAG, "update hostSetPath account:" + data.getAccountId() + " hostSetPath:" + calDavData.getHostSetPath());
+            if (!StringUtils.isEmpty(calDavData.getHomePath())) {
+                accountConfig.setHomePath(calDavData.getHomePath());
+                QMLog.log(4, TAG, "update hostSetPath account:" + data.getAccountId() + " hostSetPath:" + calDavData.getHomePath());
             }
         }
 
@@ -3478,11 +3478,11 @@ public class QMCalendarManager {
         try {
             event.setModifyTime(System.currentTimeMillis());
             dbHelper.insertEvent(database, event);
-            scheduleManager.removeEventSchedules(event.getId());
+            scheduleManager.deleteById(event.getId());
             reminderManager.removeReminders(event.getId());
             dbHelper.updateEventOfflineOptType(database, event.getId(), 1);
 
-            scheduleManager.addEventSchedules(event);
+            scheduleManager.saveEventSchedules(event);
             reminderManager.addReminders(event);
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -3541,7 +3541,7 @@ public class QMCalendarManager {
             Threads.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    scheduleManager.preloadMonth(beginDate);
+                    scheduleManager.updateLoadedRange(beginDate);
                 }
             });
         }

@@ -152,12 +152,12 @@ public class QMCalendarProtocolManager {
     public void login(Account account, LoginType loginType, MailManagerDelegate callback) {
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "login with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, loginType);
         if (calendarInfo.host == null) {
-            callback.onError(new QMNetworkError(5, configMissingErrorCode, configMissingErrorMessage));
+            callback.handleError(new QMNetworkError(5, configMissingErrorCode, configMissingErrorMessage));
             return;
         }
         QMLog.log(Log.INFO, TAG, "login? " + account.getEmail() + "; "
@@ -217,32 +217,32 @@ public class QMCalendarProtocolManager {
                         }
                     }
                     if (callback != null) {
-                        callback.onSuccess(config, calendarInfo);
+                        callback.handleData(config, calendarInfo);
                     }
                 } else if (calendarResult.code == 5) {
                     QMNetworkError error = new QMNetworkError(5, 5);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 } else if (calendarResult.code == 10) {
                     QMSslError error = new QMSslError(5, 10, "", "", calendarInfo.host);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 } else if (calendarResult.code == 4) {
                     QMNetworkError error = new QMNetworkError(5, 4);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 } else if (calendarResult.code == 2) {
                     QMNetworkError error = new QMNetworkError(5, 2);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -411,7 +411,7 @@ public class QMCalendarProtocolManager {
         // For QQ accounts an all-day event's end is sent one second earlier. toCalendarEvent does
         // not add the second back. This line throws if the account id is not in the account list.
         if (calendarEventItem.allday_event) {
-            if (AccountManager.sharedInstance().getAccountList().getAccountById(calendarEvent.getAccountId()).isQQMail()) {
+            if (AccountManager.shareInstance().getAccountList().getAccountById(calendarEvent.getAccountId()).isQQMail()) {
                 calendarEventItem.end_time -= 1;
             }
         }
@@ -478,13 +478,13 @@ public class QMCalendarProtocolManager {
                 cException.dt_stamp = currentTimeStamp;
                 cException.start_time = recurringException.getStartTime() / 1000;
                 cException.end_time = recurringException.getEndTime() / 1000;
-                cException.exception_start_time = recurringException.getExceptionStartTime() / 1000;
+                cException.exception_start_time = recurringException.getOriginalStartTime() / 1000;
             }
         }
         // A related mail or note is sent as a "mailid:" or "noteid:" prefix followed by the id.
         // This happens only for QQ accounts and only when the relation belongs to the same
         // account. toCalendarEvent parses the same prefixes back.
-        Account account = AccountManager.sharedInstance().getAccountList().getAccountById(calendarEvent.getAccountId());
+        Account account = AccountManager.shareInstance().getAccountList().getAccountById(calendarEvent.getAccountId());
         if (account != null
                 && account.isQQMail()
                 && calendarEvent.getAccountId() == calendarEvent.getRelateAccountId()
@@ -520,7 +520,7 @@ public class QMCalendarProtocolManager {
         // s gives 0 % 86400 == 0 and stays all-day, while 0 to 3600 s does not. This line throws
         // if the account id is not in the account list.
         if (calendarEventItem.allday_event && accountType == 1) {
-            if (AccountManager.sharedInstance().getAccountList().getAccountById(calendarEvent.getAccountId()).isQQMail()
+            if (AccountManager.shareInstance().getAccountList().getAccountById(calendarEvent.getAccountId()).isQQMail()
                     || (calendarEventItem.start_time - calendarEventItem.end_time) % 86400 == 0) {
                 calendarEvent.setIsAllDay(true);
             } else {
@@ -601,10 +601,10 @@ public class QMCalendarProtocolManager {
                 recurringException.setEventId(calendarEvent.getId());
                 recurringException.setIsAllDay(cException.allday_event);
                 recurringException.setBody(cException.body);
-                recurringException.setDelete(cException.deleted);
+                recurringException.setIsDelete(cException.deleted);
                 recurringException.setEndTime(cException.end_time * 1000);
                 recurringException.setStartTime(cException.start_time * 1000);
-                recurringException.setExceptionStartTime(cException.exception_start_time * 1000);
+                recurringException.setOriginalStartTime(cException.exception_start_time * 1000);
                 recurringException.setLocation(cException.location);
                 // A blank exception subject falls back to the series subject.
                 if (StringUtils.isBlank(cException.subject)) {
@@ -613,7 +613,7 @@ public class QMCalendarProtocolManager {
                     recurringException.setSubject(cException.subject);
                 }
                 recurringException.setId(RecurringException.generateId(recurringException));
-                calendar.setTimeInMillis(recurringException.getExceptionStartTime());
+                calendar.setTimeInMillis(recurringException.getOriginalStartTime());
                 map.put(CalendarUtils.toDateInt(calendar), recurringException);
             }
         }
@@ -645,7 +645,7 @@ public class QMCalendarProtocolManager {
     private void applyOrganizerAndAttendees(int accountId,
                                             QMCalendarEvent calendarEvent,
                                             CCalendar calendarEventItem) {
-        Account account = AccountManager.sharedInstance().getAccountList().getAccountById(accountId);
+        Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
         int protocol = getAccountProtocol(accountId);
         int appointmentType = 1;
         String organizerEmail = calendarEventItem.organizer_email;
@@ -764,7 +764,7 @@ public class QMCalendarProtocolManager {
                 && !StringUtils.isBlank(result.syncResult.syncKey)) {
             QMCalendarManager.getInstance().updateFolderSyncKey(folder.getAccountId(), folder.getId(),
                     result.syncResult.syncKey);
-            Account account = AccountManager.sharedInstance().getAccountList().getAccountById(folder.getAccountId());
+            Account account = AccountManager.shareInstance().getAccountList().getAccountById(folder.getAccountId());
             if (account != null && account.isActiveSync()) {
                 QMMailManager.sharedInstance().updateCalendarFolderSyncKey(folder.getId(), result.syncResult.syncKey);
             }
@@ -781,7 +781,7 @@ public class QMCalendarProtocolManager {
     public String resolveSyncKey(Account account, CalendarAccountConfig config) {
         String syncKey = "";
         if (config.getProtocol() == 1 && account.getProtocol() == 14) {
-            syncKey = AccountManager.sharedInstance().getAccountStore(true).getCalendarSyncKey(account.getId());
+            syncKey = AccountManager.shareInstance().loadAccountList(true).getCalendarSyncKey(account.getId());
             if (StringUtils.isEmpty(syncKey)) {
                 syncKey = "0";
             }
@@ -798,7 +798,7 @@ public class QMCalendarProtocolManager {
     public void addCalendarFolder(final Account account, QMCalendarFolder folder, final MailManagerDelegate callback) {
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "addCalendarFolder with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         // Passing null lets buildCalendarInfo resolve the login type itself; this is how every
@@ -822,12 +822,12 @@ public class QMCalendarProtocolManager {
                         syncData = buildFolderChangeSyncData(calendarResult, account.getId());
                     }
                     if (callback != null) {
-                        callback.onSuccess(calendarInfo, syncData);
+                        callback.handleData(calendarInfo, syncData);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -841,7 +841,7 @@ public class QMCalendarProtocolManager {
             final Account account, QMCalendarFolder folder, final MailManagerDelegate callback) {
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "removeCalendarFolder with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, null);
@@ -863,12 +863,12 @@ public class QMCalendarProtocolManager {
                         syncData = buildFolderChangeSyncData(calendarResult, account.getId());
                     }
                     if (callback != null) {
-                        callback.onSuccess(calendarInfo, syncData);
+                        callback.handleData(calendarInfo, syncData);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -887,7 +887,7 @@ public class QMCalendarProtocolManager {
                                      final MailManagerDelegate callback) {
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "updateCalendarFolder with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, null);
@@ -912,12 +912,12 @@ public class QMCalendarProtocolManager {
                         syncData = buildFolderChangeSyncData(calendarResult, account.getId());
                     }
                     if (callback != null) {
-                        callback.onSuccess(calendarInfo, syncData);
+                        callback.handleData(calendarInfo, syncData);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -932,7 +932,7 @@ public class QMCalendarProtocolManager {
     public void loadFolderList(final Account account, final MailManagerDelegate callback) {
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "loadFolderList with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, null);
@@ -955,12 +955,12 @@ public class QMCalendarProtocolManager {
                         syncData = buildCalDavFolderSyncData(calendarResult, account.getId());
                     }
                     if (callback != null) {
-                        callback.onSuccess(calendarInfo, syncData);
+                        callback.handleData(calendarInfo, syncData);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -1158,7 +1158,7 @@ public class QMCalendarProtocolManager {
         event.setPath("");
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "addCalendarEvent with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, null);
@@ -1223,12 +1223,12 @@ public class QMCalendarProtocolManager {
                         }
                     }
                     if (callback != null) {
-                        callback.onSuccess(calendarInfo, returnData);
+                        callback.handleData(calendarInfo, returnData);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -1243,7 +1243,7 @@ public class QMCalendarProtocolManager {
             final Account account, final QMCalendarFolder folder, final QMCalendarEvent event, final MailManagerDelegate callback) {
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "removeEvent with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, null);
@@ -1275,12 +1275,12 @@ public class QMCalendarProtocolManager {
                         updateFolderSyncKey(folder, calendarResult.activeSyncResult);
                     }
                     if (callback != null) {
-                        callback.onSuccess(null, null);
+                        callback.handleData(null, null);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -1295,7 +1295,7 @@ public class QMCalendarProtocolManager {
             final Account account, final QMCalendarFolder folder, final QMCalendarEvent event, final MailManagerDelegate callback) {
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "updateEvent with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, null);
@@ -1327,12 +1327,12 @@ public class QMCalendarProtocolManager {
                         updateFolderSyncKey(folder, calendarResult.activeSyncResult);
                     }
                     if (callback != null) {
-                        callback.onSuccess(null, null);
+                        callback.handleData(null, null);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -1348,7 +1348,7 @@ public class QMCalendarProtocolManager {
             final Account account, final QMCalendarFolder folder, final QMCalendarEvent event, int status, final MailManagerDelegate callback) {
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "updateActiveSyncAppointmentStatus with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, null);
@@ -1386,12 +1386,12 @@ public class QMCalendarProtocolManager {
                 QMLog.log(Log.INFO, TAG, "updateActiveSyncAppointmentStatus ok? " + calendarResult.code);
                 if (calendarResult.code == 0) {
                     if (callback != null) {
-                        callback.onSuccess(calendarResult, null);
+                        callback.handleData(calendarResult, null);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -1412,7 +1412,7 @@ public class QMCalendarProtocolManager {
         }
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "loadCalendarEventList with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, null);
@@ -1518,12 +1518,12 @@ public class QMCalendarProtocolManager {
                         calendarEventSyncData.setRemoveIds(removedEventList.toArray(new String[removedEventList.size()]));
                     }
                     if (callback != null) {
-                        callback.onSuccess(calendarInfo, calendarEventSyncData);
+                        callback.handleData(calendarInfo, calendarEventSyncData);
                     }
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }
@@ -1538,7 +1538,7 @@ public class QMCalendarProtocolManager {
     public void loadMultiCalendarEvent(String[] path, final QMCalendarFolder folder, final Account account, final MailManagerDelegate callback) {
         if (!isAccountHealthy(account)) {
             QMLog.log(Log.ERROR, TAG, "loadMultiCalendarEvent with unHealthy account accountStatus = " + account.getAccountStatus());
-            callback.onError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
+            callback.handleError(new QMNetworkError(5, unhealthyAccountErrorCode, unhealthyAccountErrorMessage));
             return;
         }
         final CalendarInfo calendarInfo = buildCalendarInfo(account, null);
@@ -1574,11 +1574,11 @@ public class QMCalendarProtocolManager {
                             }
                         }
                     }
-                    callback.onSuccess(calendarInfo, syncData);
+                    callback.handleData(calendarInfo, syncData);
                 } else {
                     QMNetworkError error = new QMNetworkError(5, calendarResult.code, calendarResult.msg);
                     if (callback != null) {
-                        callback.onError(error);
+                        callback.handleError(error);
                     }
                 }
             }

@@ -119,6 +119,10 @@ public class QMCalendarReminderManger {
 		dbHelper.insertReminders(dbHelper.getWritableDatabase(),reminders);
 	}
 
+	public void removeReminders(long eventId){
+		dbHelper.deleteReminders(dbHelper.getWritableDatabase(),eventId);
+	}
+
 	public void deleteRemindersForAccount(int accountId){
 		dbHelper.deleteRemindersByAccount(dbHelper.getWritableDatabase(),accountId);
 	}
@@ -273,7 +277,7 @@ public class QMCalendarReminderManger {
 					localEvent.setStartTime(startTime);
 					localEvent.setEndTime(endTime);
 				}
-				RecurringException exception = QMCalendarManager.findRecurringException(event, reminderTime);
+				RecurringException exception = QMCalendarManager.getExceptionForCalendar(event, reminderTime);
 				if (exception == null) {
 					localEvent.setIsAllDay(event.isAllDay());
 					localEvent.setRecurrenceType(-1);
@@ -281,7 +285,7 @@ public class QMCalendarReminderManger {
 					localEvent.setReminder(event.getReminder());
 					addSingleReminder(reminders, localEvent, null);
 				} else if (exception != null && !exception.isDelete()) {
-					addSingleReminder(reminders, QMCalendarManager.applyException(localEvent, exception), exception.getId());
+					addSingleReminder(reminders, QMCalendarManager.cloneWithException(localEvent, exception), exception.getId());
 				}
 			}
 			if (event.isLunarCalendar()) {

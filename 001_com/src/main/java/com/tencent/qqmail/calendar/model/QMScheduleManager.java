@@ -528,10 +528,10 @@ public class QMScheduleManager {
         tempEvent.setCategory(event.getCategory());
         tempEvent.setCreateTime(event.getCreateTime());
         tempEvent.setLocation(event.getLocation());
-        RecurrenceInctor inctor = RecurrenceInctor.create(event);
+        RecurrenceInctor inctor = RecurrenceInctor.forEvent(event);
         boolean isLunar = event.isLunarCalendar();
         if (isLunar) {
-            RecurrenceInctor.applyLunarShift(cur, event);
+            RecurrenceInctor.initLunarCalendar(cur, event);
         }
         int color = QMUIHelper.getFolderColor(QMApplicationContext.sharedInstance(), QMCalendarManager.getInstance().getFolder(event.getAccountId(), event.getCalderFolderId()));
         while (true) {
@@ -569,7 +569,7 @@ public class QMScheduleManager {
                 if (isLunar) {
                     RecurrenceInctor.advanceLunar(cur, event);
                     continue;
-                } else if (!inctor.hasNext(cur)) {
+                } else if (!inctor.advance(cur)) {
                     break;
                 }
             } else {

@@ -101,7 +101,7 @@ public class QMUploadImageManager {
     public void initUpload(PushWebAttach webAttach, boolean fromScan) {
 
         this.fromScan = fromScan;
-        if (fromScan && !StringExtention.db(webAttach.fnT())) {
+        if (fromScan && !StringExtention.isNullOrEmpty(webAttach.fnT())) {
             // The supplied limit is taken as kilobytes and turned into bytes, so "2048" becomes
             // 2,097,152. A value that is not a number throws NumberFormatException here.
             this.allowSize = Long.valueOf(webAttach.fnT()) * 1024;

@@ -118,7 +118,7 @@ public class CaldavService {
         }else{
             // Discovery runs only when the calendar home path is still empty; with a home path
             // already known, login returns without ever calling the callback.
-            if(calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.homePath)) {
+            if(calendarInfo.calDavInfo == null || StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.homePath)) {
                 // Google skips principal discovery: the principal path is built from the email
                 // address and the home-set query is sent to it directly.
                 if (calendarInfo.host.contains("google.com")) {//google，前缀不同
@@ -210,7 +210,7 @@ public class CaldavService {
 
     private void syncFolder(CalendarInfo calendarInfo, CalendarCallback callback) {
         //优先同步
-        if (!StringExtention.db(calendarInfo.calDavInfo.syncToken)) {
+        if (!StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.syncToken)) {
             byte[] data = buildGetSync(calendarInfo);
             sendRequest("syncFolder", calendarInfo, calendarInfo.calDavInfo.calendarPath, HttpCmdType.HttpCmdTypeSync, data, null, callback);
         } else {
@@ -269,7 +269,7 @@ public class CaldavService {
                     // requests for different accounts overwrite each other's proxy settings; each
                     // request resets them just before its call.
                     final String proxyServer = calendarInfo.proxyServer;
-                    if (!StringExtention.db(proxyServer)) {
+                    if (!StringExtention.isNullOrEmpty(proxyServer)) {
                         // The proxy port comes from a long field and is cast to int.
                         int port = (int) calendarInfo.proxyPort;
                         final String proxyUsername = calendarInfo.proxyUsername;
@@ -451,7 +451,7 @@ public class CaldavService {
                             String ctType = getNodeContent(getDescendantNode(node, kNameSpaceDav, "getcontenttype"));
                             // An entry is kept if its content type mentions calendar or its path
                             // contains .ics, which drops collection entries and other resources.
-                            if (ctType.contains("calendar") || (!StringExtention.db(calendar.path_)
+                            if (ctType.contains("calendar") || (!StringExtention.isNullOrEmpty(calendar.path_)
                                     && calendar.path_.contains(".ics"))) {
                                 calendarResult.calDavResult.updatedList.add(calendar);
                             }
@@ -500,7 +500,7 @@ public class CaldavService {
             }
             // Both the person ID and the token are needed; together they form "id:token", which is
             // Base64-encoded and later sent as the X-MobileMe-AuthToken credential.
-            if (!StringExtention.db(mmeAuthToken) && !StringExtention.db(dsPrsID)) {
+            if (!StringExtention.isNullOrEmpty(mmeAuthToken) && !StringExtention.isNullOrEmpty(dsPrsID)) {
                 String auth = dsPrsID + ":" + mmeAuthToken;
                 String base64 = StringExtention.bv(auth.getBytes(), auth.length());
                 //icloudAuthorization
@@ -509,7 +509,7 @@ public class CaldavService {
         }
         // Login only continues with principal discovery when a token was obtained; otherwise the
         // callback gets code 6.
-        if (!StringExtention.db(calendarResult.calDavResult.authToken)) {
+        if (!StringExtention.isNullOrEmpty(calendarResult.calDavResult.authToken)) {
             //继续登录
             getUserPrincipal(calendarInfo, callback);
         } else {
@@ -632,7 +632,7 @@ public class CaldavService {
 
         // The check uses the principal path stored on calendarInfo, so a path kept from an earlier
         // login still leads to the home-set request even if this reply held none.
-        if (!StringExtention.db(calendarInfo.calDavInfo.principalPath)) {
+        if (!StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.principalPath)) {
             getCalendarHomeSet(calendarInfo, callback);
         } else {
             if (callback != null) {
@@ -735,7 +735,7 @@ public class CaldavService {
                     }
                 }
                 // Calendars without a display name or path are also left out of the list.
-                if (!noEventSupport && !StringExtention.db(calendar.name) && !StringExtention.db(calendar.path)) {
+                if (!noEventSupport && !StringExtention.isNullOrEmpty(calendar.name) && !StringExtention.isNullOrEmpty(calendar.path)) {
                     calendarResult.calDavResult.calendars.add(calendar);
                 }
             }
@@ -924,7 +924,7 @@ public class CaldavService {
                 results.put("Content-Type", "text/calendar;charset=utf-8");
                 // If-Match with the known etag turns the update into a conditional PUT, so a
                 // changed event on the server is not overwritten.
-                if (!StringExtention.db(calendarInfo.calDavInfo.calendar.etag_)) {
+                if (!StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.calendar.etag_)) {
                     results.put("If-Match", calendarInfo.calDavInfo.calendar.etag_);
                 }
                 addOauthHeader(calendarInfo, results);
@@ -967,10 +967,10 @@ public class CaldavService {
     private void addOauthHeader(CalendarInfo calendarInfo, HashMap<String, String> results) {
         // Order: bearer token when OAuth is on and a token exists, then an iCloud token unless it
         // is the literal text "null", else Basic from email and password.
-        if (calendarInfo.calDavInfo.isOauth && !StringExtention.db(calendarInfo.calDavInfo.accessToken)) {
+        if (calendarInfo.calDavInfo.isOauth && !StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.accessToken)) {
             results.put("Authorization", "Bearer " + calendarInfo.calDavInfo.accessToken);
         } else {
-            if (!StringExtention.db(calendarInfo.calDavInfo.authToken) && !"null".equals(calendarInfo.calDavInfo.authToken)) {
+            if (!StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.authToken) && !"null".equals(calendarInfo.calDavInfo.authToken)) {
                 results.put("Authorization", "X-MobileMe-AuthToken " + calendarInfo.calDavInfo.authToken);
             } else {
                 String userPass = calendarInfo.email + ":" + calendarInfo.password;
@@ -1052,7 +1052,7 @@ public class CaldavService {
     }
 
     private byte[] buildGetCalendarList(CalendarInfo calendarInfo) {
-        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.homePath)) {
+        if (calendarInfo.calDavInfo == null || StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.homePath)) {
             return null;
         }
         String xml = XML_HEADER +
@@ -1072,7 +1072,7 @@ public class CaldavService {
     }
 
     private byte[] buildGetAllCalendars(CalendarInfo calendarInfo) {
-        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.calendarPath)) {
+        if (calendarInfo.calDavInfo == null || StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.calendarPath)) {
             return null;
         }
         String timeSeg = "";
@@ -1121,7 +1121,7 @@ public class CaldavService {
     }
 
     private byte[] buildGetSyncToken(CalendarInfo calendarInfo) {
-        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.calendarPath)) {
+        if (calendarInfo.calDavInfo == null || StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.calendarPath)) {
             return null;
         }
         // This body closes a filter element it never opened, so the XML is not well-formed as
@@ -1144,7 +1144,7 @@ public class CaldavService {
     }
 
     private byte[] buildGetSync(CalendarInfo calendarInfo) {
-        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.calendarPath)) {
+        if (calendarInfo.calDavInfo == null || StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.calendarPath)) {
             return null;
         }
         // The sync token is inserted without XML escaping.
@@ -1161,7 +1161,7 @@ public class CaldavService {
 
     private byte[] buildGetMultiCalendarEvnent(CalendarInfo calendarInfo) {
         // Returns null for an empty href list, which sendRequest sends as an empty body.
-        if (calendarInfo.calDavInfo == null || StringExtention.db(calendarInfo.calDavInfo.calendarPath)
+        if (calendarInfo.calDavInfo == null || StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.calendarPath)
                 || calendarInfo.calDavInfo.eventPaths.size() == 0) {
             return null;
         }

@@ -2,10 +2,12 @@ package com.tencent.qqmail.account.watcher;
 
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface GMailAuthWatcher {
+public interface GMailAuthWatcher extends Watchers.Watcher {
     void onGetTokenSuccess(String id, String userID, String email, long expireTime, String access_token, String openid);
 
     void onGetTokenError(String id, QMNetworkError error);

@@ -1,9 +1,11 @@
 package com.tencent.qqmail.activity.watcher;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface SaveToMyFtnWatcher {
+public interface SaveToMyFtnWatcher extends Watchers.Watcher {
     void onBegin();
 
     void onSuccess();

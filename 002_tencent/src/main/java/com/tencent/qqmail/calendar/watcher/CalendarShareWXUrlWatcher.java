@@ -2,10 +2,12 @@ package com.tencent.qqmail.calendar.watcher;
 
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the address a calendar is shared to WeChat with.
  */
-public interface CalendarShareWXUrlWatcher {
+public interface CalendarShareWXUrlWatcher extends Watchers.Watcher {
     void onProcess(int folderId);
 
     void onSuccess(int folderId, String url);

@@ -10,7 +10,7 @@ public final class StringExtention {
     }
 
     /** Whether the text is null or empty. */
-    public static boolean db(String text) {
+    public static boolean isNullOrEmpty(String text) {
         return text == null || text.length() == 0;
     }
 

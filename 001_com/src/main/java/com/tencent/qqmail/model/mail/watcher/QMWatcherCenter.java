@@ -49,54 +49,54 @@ import moai.core.watcher.Watchers;
 
 /**
  * Static facade that turns each app event into a call on the watcher type registered with
- * Watchers.bu. Every trigger method fans its event out to whatever that call returns, so callers
+ * Watchers.of. Every trigger method fans its event out to whatever that call returns, so callers
  * never need to hold references to the listening screens. No instance is ever created and every
  * member is static.
  */
 public final class QMWatcherCenter  {
 
     public static void triggerGMailGetTokenSuccess(String id, String userID, String email, long expireTime, String access_token, String openid) {
-        Watchers.bu(GMailAuthWatcher.class).onGetTokenSuccess(id, userID, email, expireTime, access_token, openid);
+        Watchers.of(GMailAuthWatcher.class).onGetTokenSuccess(id, userID, email, expireTime, access_token, openid);
     }
 
     public static void triggerGMailGetTokenError(String id, QMNetworkError error) {
-        Watchers.bu(GMailAuthWatcher.class).onGetTokenError(id, error);
+        Watchers.of(GMailAuthWatcher.class).onGetTokenError(id, error);
     }
 
     public static void triggerGMailGetUserInfoSuccess(String id, String email, String name, String firstName, String lastName) {
-        Watchers.bu(GMailAuthWatcher.class).onGetUserInfoSuccess(id, email, name, firstName, lastName);
+        Watchers.of(GMailAuthWatcher.class).onGetUserInfoSuccess(id, email, name, firstName, lastName);
     }
 
     public static void triggerGMailGetUserInfoError(String id, QMNetworkError error) {
-        Watchers.bu(GMailAuthWatcher.class).onGetUserInfoError(id, error);
+        Watchers.of(GMailAuthWatcher.class).onGetUserInfoError(id, error);
     }
 
     public static void triggerCalendarLoadAllEventBegin(int acctId) {
-        Watchers.bu(QMCalendarLoadEventListWatcher.class).onStart(acctId);
+        Watchers.of(QMCalendarLoadEventListWatcher.class).onStart(acctId);
     }
 
     public static void triggerCalendarLoadEventProcess(int acctId, int count) {
-        Watchers.bu(QMCalendarLoadEventListWatcher.class).onProcess(acctId, count);
+        Watchers.of(QMCalendarLoadEventListWatcher.class).onProcess(acctId, count);
     }
 
     public static void triggerCalendarLoadEventSuccess(int acctId, int dayCount) {
-        Watchers.bu(QMCalendarLoadEventListWatcher.class).onSuccess(acctId, dayCount);
+        Watchers.of(QMCalendarLoadEventListWatcher.class).onSuccess(acctId, dayCount);
     }
 
     public static void triggerCalendarLoadEventError(int acctId, int errCode) {
-        Watchers.bu(QMCalendarLoadEventListWatcher.class).onError(acctId, errCode);
+        Watchers.of(QMCalendarLoadEventListWatcher.class).onError(acctId, errCode);
     }
 
     public static void triggerCalendarLoadAllEventComplete(int acctId) {
-        Watchers.bu(QMCalendarLoadEventListWatcher.class).onComplete(acctId);
+        Watchers.of(QMCalendarLoadEventListWatcher.class).onComplete(acctId);
     }
 
     public static void triggerCalendarSyncICSStart(int acctId) {
-        Watchers.bu(QMCalendarSyncICSWatcher.class).onStart(acctId);
+        Watchers.of(QMCalendarSyncICSWatcher.class).onStart(acctId);
     }
 
     public static void triggerCalendarSyncICSComplete(int acctId) {
-        Watchers.bu(QMCalendarSyncICSWatcher.class).onComplete(acctId);
+        Watchers.of(QMCalendarSyncICSWatcher.class).onComplete(acctId);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class QMWatcherCenter  {
      * computed here.
      */
     public static void triggerFolderUnreadCountUpdate(int accountId, int folderId, boolean noCount) {
-        Watchers.bu(FolderUnreadCountWatcher.class).onUpdateFolder(accountId, folderId, noCount);
+        Watchers.of(FolderUnreadCountWatcher.class).onUpdateFolder(accountId, folderId, noCount);
 
     }
 
@@ -113,7 +113,7 @@ public final class QMWatcherCenter  {
      * tell the two apart by the method that is called, not by the value.
      */
     public static void triggerAccountUnreadCountUpdate(int accountId, int folderType, boolean noCount) {
-        Watchers.bu(FolderUnreadCountWatcher.class).onUpdateAccount(accountId, folderType, noCount);
+        Watchers.of(FolderUnreadCountWatcher.class).onUpdateAccount(accountId, folderType, noCount);
 
     }
 
@@ -123,7 +123,7 @@ public final class QMWatcherCenter  {
      */
     public static void triggerLoadImageSuccess(int accountId, long mailId, String url, String cid, String fileName, Bitmap bitmap, boolean isLocal) {
 
-        Watchers.bu(LoadImageWatcher.class).onSuccess(mailId, url, cid, fileName, bitmap, isLocal);
+        Watchers.of(LoadImageWatcher.class).onSuccess(mailId, url, cid, fileName, bitmap, isLocal);
 
     }
 
@@ -131,7 +131,7 @@ public final class QMWatcherCenter  {
      * As with the success path, accountId is not passed on to listeners.
      */
     public static void triggerLoadImageError(int accountId, long mailId, String url, String cid, int errCode, String errorMessage) {
-        Watchers.bu(LoadImageWatcher.class).onError(mailId, url, cid, errCode, errorMessage);
+        Watchers.of(LoadImageWatcher.class).onError(mailId, url, cid, errCode, errorMessage);
 
 
     }
@@ -141,71 +141,71 @@ public final class QMWatcherCenter  {
      * themselves. For example, 512 of 2048 gives 25%.
      */
     public static void triggerLoadImageProcess(int accountId, long mailId, String url, String cid, long totalSize, long currentSize) {
-        Watchers.bu(LoadImageWatcher.class).onProcess(mailId, url, cid, totalSize, currentSize);
+        Watchers.of(LoadImageWatcher.class).onProcess(mailId, url, cid, totalSize, currentSize);
     }
 
 
     public static void triggerMailSentSuccess(int accountId) {
-         Watchers.bu(MailSentWatcher.class).onSendMailSuccess(accountId);
+         Watchers.of(MailSentWatcher.class).onSendMailSuccess(accountId);
     }
 
     public static void triggerSearchMailProcess(long mailId) {
-         Watchers.bu(SearchMailWatcher.class).onProcess(mailId);
+         Watchers.of(SearchMailWatcher.class).onProcess(mailId);
     }
 
     /**
      * loadMore tells listeners whether to append these ids to the current results or replace them.
      */
     public static void triggerSearchMailSuccess(long[] mailIds, boolean loadMore) {
-         Watchers.bu(SearchMailWatcher.class).onSuccess(mailIds, loadMore);
+         Watchers.of(SearchMailWatcher.class).onSuccess(mailIds, loadMore);
     }
 
     public static void triggerSearchMailError(QMNetworkError error, boolean loadMore) {
-         Watchers.bu(SearchMailWatcher.class).onError(error, loadMore);
+         Watchers.of(SearchMailWatcher.class).onError(error, loadMore);
     }
 
     public static void triggerSearchMailComplete() {
-         Watchers.bu(SearchMailWatcher.class).onComplete();
+         Watchers.of(SearchMailWatcher.class).onComplete();
     }
 
     public static void triggerSearchMailLock(int accountId, int time) {
-        Watchers.bu(SearchMailWatcher.class).onLock(accountId, time);
+        Watchers.of(SearchMailWatcher.class).onLock(accountId, time);
     }
 
     public static void triggerXqqwx(int id, String url) {
-        Watchers.bu(XqqwxPublicAccountWatcher.class).onX(id, url);
+        Watchers.of(XqqwxPublicAccountWatcher.class).onX(id, url);
     }
 
     public static void triggerUnlockFolderSucc(int id, int folderId) {
-        Watchers.bu(QMUnlockFolderPwdWatcher.class).onSuccess(id, folderId);
+        Watchers.of(QMUnlockFolderPwdWatcher.class).onSuccess(id, folderId);
     }
 
     public static void triggerUnlockFolderError(int id, int folderId) {
-        Watchers.bu(QMUnlockFolderPwdWatcher.class).onError(id, folderId);
+        Watchers.of(QMUnlockFolderPwdWatcher.class).onError(id, folderId);
     }
 
     public static void triggerParseEmlSuccess(int id, long mailId) {
-        Watchers.bu(ParseEmlWatcher.class).onSuccess(id, mailId);
+        Watchers.of(ParseEmlWatcher.class).onSuccess(id, mailId);
     }
 
     public static void triggerParseEmlError() {
-        Watchers.bu(ParseEmlWatcher.class).onError();
+        Watchers.of(ParseEmlWatcher.class).onError();
     }
 
     public static void triggerSubscribeMailSuccess(long folderId) {
-        Watchers.bu(SubscribeMailWatcher.class).onSuccess(folderId);
+        Watchers.of(SubscribeMailWatcher.class).onSuccess(folderId);
     }
 
     public static void triggerSubscribeMailError(int accountId, QMNetworkError error) {
-        Watchers.bu(SubscribeMailWatcher.class).onError(accountId, error);
+        Watchers.of(SubscribeMailWatcher.class).onError(accountId, error);
     }
 
     public static void triggerSyncSuccess(int accountId)  {
-        Watchers.bu(SyncWatcher.class).onSuccess(accountId);
+        Watchers.of(SyncWatcher.class).onSuccess(accountId);
     }
 
     public static void triggerSyncError(int accountId, QMNetworkError error) {
-        Watchers.bu(SyncWatcher.class).onError(accountId, error);
+        Watchers.of(SyncWatcher.class).onError(accountId, error);
     }
 
     /**
@@ -213,11 +213,11 @@ public final class QMWatcherCenter  {
      * forced sync.
      */
     public static void triggerSyncBegin(int acctId, boolean isForce) {
-        Watchers.bu(SyncWatcher.class).onSyncBegin(acctId, isForce);
+        Watchers.of(SyncWatcher.class).onSyncBegin(acctId, isForce);
     }
 
     public static void triggerSyncEnd(int acctId, boolean isForce) {
-        Watchers.bu(SyncWatcher.class).onSyncEnd(acctId, isForce);
+        Watchers.of(SyncWatcher.class).onSyncEnd(acctId, isForce);
     }
 
     /**
@@ -225,66 +225,66 @@ public final class QMWatcherCenter  {
      * with the same onSuccess signature.
      */
     public static void triggerLoadListSuccess(int acctId, QMMailManager.LoadListType loadListType, int folderId, boolean hasMore) {
-        Watchers.bu(LoadListWatcher.class).onSuccess(acctId, folderId, hasMore);
+        Watchers.of(LoadListWatcher.class).onSuccess(acctId, folderId, hasMore);
     }
 
     public static void triggerLoadListError(int accountId, QMNetworkError error) {
-        Watchers.bu(LoadListWatcher.class).onError(accountId, error);
+        Watchers.of(LoadListWatcher.class).onError(accountId, error);
     }
 
     /**
      * unreadCount arrives as a String and is not parsed here.
      */
     public static void triggerLoadListPopIn(long folderId, String unreadCount) {
-        Watchers.bu(LoadListWatcher.class).onPopIn(folderId, unreadCount);
+        Watchers.of(LoadListWatcher.class).onPopIn(folderId, unreadCount);
     }
 
     public static void triggerLoadListProcess(int folderId, boolean isLoading) {
-        Watchers.bu(LoadListWatcher.class).onProcess(folderId, isLoading);
+        Watchers.of(LoadListWatcher.class).onProcess(folderId, isLoading);
     }
 
     public static void triggerLoadMailProcess(long accountId, long mailId, long progress) {
-        Watchers.bu(LoadMailWatcher.class).onProcess(accountId, mailId, progress);
+        Watchers.of(LoadMailWatcher.class).onProcess(accountId, mailId, progress);
     }
 
     public static void triggerReadRemoteMailSuccess(long mailId) {
-        Watchers.bu(LoadMailWatcher.class).onSuccess(mailId);
+        Watchers.of(LoadMailWatcher.class).onSuccess(mailId);
     }
 
     public static void triggerReadLocalMailSuccess(Mail mail) {
-        Watchers.bu(LoadMailWatcher.class).onLocalSuccess(mail);
+        Watchers.of(LoadMailWatcher.class).onLocalSuccess(mail);
     }
 
     public static void triggerReadMailError(long accountId, QMNetworkError error) {
-        Watchers.bu(LoadMailWatcher.class).onError(accountId, error);
+        Watchers.of(LoadMailWatcher.class).onError(accountId, error);
     }
 
     public static void triggerAppGotoForground() {
-        Watchers.bu(AppStatusWatcher.class).gotoForGround();
+        Watchers.of(AppStatusWatcher.class).gotoForGround();
     }
 
     public static void triggerAppGotoBackground() {
-        Watchers.bu(AppStatusWatcher.class).gotoBackGround();
+        Watchers.of(AppStatusWatcher.class).gotoBackGround();
     }
 
     public static void triggerWtchatFtnBegin() {
-        Watchers.bu(SaveToMyFtnWatcher.class).onBegin();
+        Watchers.of(SaveToMyFtnWatcher.class).onBegin();
     }
 
     public static void triggerWtchatFtnSuccess() {
-        Watchers.bu(SaveToMyFtnWatcher.class).onSuccess();
+        Watchers.of(SaveToMyFtnWatcher.class).onSuccess();
     }
 
     public static void triggerWtchatFtnError(int result) {
-        Watchers.bu(SaveToMyFtnWatcher.class).onError(result);
+        Watchers.of(SaveToMyFtnWatcher.class).onError(result);
     }
 
     public static void triggrFolderOpertionSuccess(QMFolderManager.FolderOperationType type, QMFolder folder, boolean sync) {
-        Watchers.bu(FolderOperationWatcher.class).onSuccess(type, folder, sync);
+        Watchers.of(FolderOperationWatcher.class).onSuccess(type, folder, sync);
     }
 
     public static void triggrFolderOpertionError(QMFolderManager.FolderOperationType type, QMNetworkError err) {
-        Watchers.bu(FolderOperationWatcher.class).onError(type, err);
+        Watchers.of(FolderOperationWatcher.class).onError(type, err);
     }
 
     public enum MailOperationType {
@@ -309,23 +309,23 @@ public final class QMWatcherCenter  {
 
         if (type != null) {
             if (type == MailOperationType.MOVE) {
-                Watchers.bu(MailMoveWatcher.class).onProcess(mailIds);
+                Watchers.of(MailMoveWatcher.class).onProcess(mailIds);
             } else  if (type == MailOperationType.TAG) {
-                Watchers.bu(MailTagWatcher.class).onProcess(mailIds);
+                Watchers.of(MailTagWatcher.class).onProcess(mailIds);
             } else  if (type == MailOperationType.DELETE) {
-                Watchers.bu(MailDeleteWatcher.class).onProcess(mailIds);
+                Watchers.of(MailDeleteWatcher.class).onProcess(mailIds);
             } else  if (type == MailOperationType.PURGE_DELETE) {
-                Watchers.bu(MailPurgeDeleteWatcher.class).onProcess(mailIds);
+                Watchers.of(MailPurgeDeleteWatcher.class).onProcess(mailIds);
             } else if (type == MailOperationType.UNREAD) {
-                Watchers.bu(MailUnReadWatcher.class).onProcess(mailIds);
+                Watchers.of(MailUnReadWatcher.class).onProcess(mailIds);
             } else if (type == MailOperationType.STAR) {
-                Watchers.bu(MailStartWatcher.class).onProcess(mailIds);
+                Watchers.of(MailStartWatcher.class).onProcess(mailIds);
             } else if (type == MailOperationType.REJECT) {
-                Watchers.bu(MailRejectWatcher.class).onProcess(mailIds);
+                Watchers.of(MailRejectWatcher.class).onProcess(mailIds);
             } else if (type == MailOperationType.SPAM) {
-                Watchers.bu(MailSpamWatcher.class).onProcess(mailIds);
+                Watchers.of(MailSpamWatcher.class).onProcess(mailIds);
             } else if (type == MailOperationType.TOP) {
-                Watchers.bu(MailTopWatcher.class).onProcess(mailIds);
+                Watchers.of(MailTopWatcher.class).onProcess(mailIds);
             }
         }
     }
@@ -338,29 +338,29 @@ public final class QMWatcherCenter  {
 
         if (type != null) {
             if (type == MailOperationType.MOVE) {
-                Watchers.bu(MailMoveWatcher.class).onSuccess(mailIds);
+                Watchers.of(MailMoveWatcher.class).onSuccess(mailIds);
             } else  if (type == MailOperationType.TAG) {
-                Watchers.bu(MailTagWatcher.class).onSuccess(mailIds);
+                Watchers.of(MailTagWatcher.class).onSuccess(mailIds);
             } else  if (type == MailOperationType.DELETE) {
-                Watchers.bu(MailDeleteWatcher.class).onSuccess(mailIds);
+                Watchers.of(MailDeleteWatcher.class).onSuccess(mailIds);
             } else  if (type == MailOperationType.PURGE_DELETE) {
-                Watchers.bu(MailPurgeDeleteWatcher.class).onSuccess(mailIds);
+                Watchers.of(MailPurgeDeleteWatcher.class).onSuccess(mailIds);
             } else if (type == MailOperationType.UNREAD) {
-                Watchers.bu(MailUnReadWatcher.class).onSuccess(mailIds);
+                Watchers.of(MailUnReadWatcher.class).onSuccess(mailIds);
             } else if (type == MailOperationType.STAR) {
-                Watchers.bu(MailStartWatcher.class).onSuccess(mailIds);
+                Watchers.of(MailStartWatcher.class).onSuccess(mailIds);
             } else if (type == MailOperationType.REJECT) {
-                Watchers.bu(MailRejectWatcher.class).onSuccess(mailIds);
+                Watchers.of(MailRejectWatcher.class).onSuccess(mailIds);
             } else if (type == MailOperationType.SPAM) {
-                Watchers.bu(MailSpamWatcher.class).onSuccess(mailIds);
+                Watchers.of(MailSpamWatcher.class).onSuccess(mailIds);
             } else if (type == MailOperationType.TOP) {
-                Watchers.bu(MailTopWatcher.class).onSuccess(mailIds);
+                Watchers.of(MailTopWatcher.class).onSuccess(mailIds);
             }
 
             // This post sits inside the null check but outside the branch chain. Every successful
             // non-null operation therefore refreshes the widget data, including a type that has no
             // branch. The error path and the progress path never post it.
-            QMNotification.post("BROADCAST_UPDATE_INBOX_WIDGET_DATA", null);
+            QMNotification.postNotification("BROADCAST_UPDATE_INBOX_WIDGET_DATA", null);
         }
     }
 
@@ -371,23 +371,23 @@ public final class QMWatcherCenter  {
     public static void triggerMailOpertionError(MailOperationType type, long[] mailIds, QMNetworkError err) {
         if (type != null) {
             if (type == MailOperationType.MOVE) {
-                Watchers.bu(MailMoveWatcher.class).onError(mailIds, err);
+                Watchers.of(MailMoveWatcher.class).onError(mailIds, err);
             } else  if (type == MailOperationType.TAG) {
-                Watchers.bu(MailTagWatcher.class).onError(mailIds, err);
+                Watchers.of(MailTagWatcher.class).onError(mailIds, err);
             } else  if (type == MailOperationType.DELETE) {
-                Watchers.bu(MailDeleteWatcher.class).onError(mailIds, err);
+                Watchers.of(MailDeleteWatcher.class).onError(mailIds, err);
             } else  if (type == MailOperationType.PURGE_DELETE) {
-                Watchers.bu(MailPurgeDeleteWatcher.class).onError(mailIds, err);
+                Watchers.of(MailPurgeDeleteWatcher.class).onError(mailIds, err);
             } else if (type == MailOperationType.UNREAD) {
-                Watchers.bu(MailUnReadWatcher.class).onError(mailIds, err);
+                Watchers.of(MailUnReadWatcher.class).onError(mailIds, err);
             } else if (type == MailOperationType.STAR) {
-                Watchers.bu(MailStartWatcher.class).onError(mailIds, err);
+                Watchers.of(MailStartWatcher.class).onError(mailIds, err);
             } else if (type == MailOperationType.REJECT) {
-                Watchers.bu(MailRejectWatcher.class).onError(mailIds, err);
+                Watchers.of(MailRejectWatcher.class).onError(mailIds, err);
             } else if (type == MailOperationType.SPAM) {
-                Watchers.bu(MailSpamWatcher.class).onError(mailIds, err);
+                Watchers.of(MailSpamWatcher.class).onError(mailIds, err);
             } else if (type == MailOperationType.TOP) {
-                Watchers.bu(MailTopWatcher.class).onError(mailIds, err);
+                Watchers.of(MailTopWatcher.class).onError(mailIds, err);
             }
         }
 
@@ -402,14 +402,14 @@ public final class QMWatcherCenter  {
      * OperationAttachFolderWatcher whatever the type.
      */
     public static void triggerAttachFolderOpertionProcess(AttachFolderOperationType type, long[] objectIds) {
-        Watchers.bu(OperationAttachFolderWatcher.class).onProcess(objectIds);
+        Watchers.of(OperationAttachFolderWatcher.class).onProcess(objectIds);
     }
 
     /**
      * The same single-route rule applies here: type is ignored.
      */
     public static void triggerAttachFolderOpertionSuccess(AttachFolderOperationType type, long[] resultIds) {
-        Watchers.bu(OperationAttachFolderWatcher.class).onSuccess(resultIds);
+        Watchers.of(OperationAttachFolderWatcher.class).onSuccess(resultIds);
     }
 
 
@@ -417,18 +417,18 @@ public final class QMWatcherCenter  {
      * The same single-route rule applies here: type is ignored.
      */
     public static void triggerAttachFolderOpertionError(AttachFolderOperationType type, long[] resultIds, QMNetworkError err) {
-        Watchers.bu(OperationAttachFolderWatcher.class).onError(resultIds, err);
+        Watchers.of(OperationAttachFolderWatcher.class).onError(resultIds, err);
 
     }
 
 
     public static void triggerDownloadAttachProgress(long accountId, long mailId, long attachId, long progress, int attType) {
-        Watchers.bu(DownloadAttachWatcher.class).onProcess(accountId, mailId, attachId, progress, attType);
+        Watchers.of(DownloadAttachWatcher.class).onProcess(accountId, mailId, attachId, progress, attType);
 
     }
 
     public static void triggerDownloadAttachSuccess(long accountId, long mailId, String url, String returnValue, int attType) {
-        Watchers.bu(DownloadAttachWatcher.class).onSuccess(accountId, mailId, url, returnValue, attType);
+        Watchers.of(DownloadAttachWatcher.class).onSuccess(accountId, mailId, url, returnValue, attType);
 
     }
 
@@ -437,13 +437,13 @@ public final class QMWatcherCenter  {
      * destId is an untyped Object that is forwarded as it is, so listeners cast it themselves.
      */
     public static void triggerDownloadAttachError(long accountId, long mailId, String cid, String message, int errCode, Object destId) {
-        Watchers.bu(DownloadAttachWatcher.class).onError(accountId, mailId, cid, message, errCode, destId);
+        Watchers.of(DownloadAttachWatcher.class).onError(accountId, mailId, cid, message, errCode, destId);
 
     }
 
     /**
      * Holds the attachment-download watchers that are found by id through getDownloadWatcherById.
-     * These are not reached through Watchers.bu. A ConcurrentLinkedQueue lets bind and unbind run
+     * These are not reached through Watchers.of. A ConcurrentLinkedQueue lets bind and unbind run
      * on one thread while a lookup iterates on another, with no ConcurrentModificationException.
      * Duplicates are allowed, so binding the same watcher twice stores it twice.
      */
@@ -479,51 +479,51 @@ public final class QMWatcherCenter  {
     }
 
     public static void triggerDownloadProgress(int accountId, long id, long offset, long size) {
-        Watchers.bu(DownloadWatcher.class).onProgress(accountId, id, offset, size);
+        Watchers.of(DownloadWatcher.class).onProgress(accountId, id, offset, size);
     }
 
     public static void triggerDownloadSuccess(int accountId, long id, String path, String contentType) {
-        Watchers.bu(DownloadWatcher.class).onSuccess(accountId, id, path, contentType);
+        Watchers.of(DownloadWatcher.class).onSuccess(accountId, id, path, contentType);
     }
 
     /**
      * errObj is untyped and forwarded as it is. Listeners decide how to read it.
      */
     public static void triggerDownloadError(int accountId, long id, Object errObj) {
-        Watchers.bu(DownloadWatcher.class).onError(accountId, id, errObj);
+        Watchers.of(DownloadWatcher.class).onError(accountId, id, errObj);
     }
 
     public static void triggerFtnGetDownloadUrlSuccess(String key, String url) {
-        Watchers.bu(FtnGetDownloadUrlWatcher.class).onSuccess(key, url);
+        Watchers.of(FtnGetDownloadUrlWatcher.class).onSuccess(key, url);
     }
 
     public static void triggerFtnGetDownloadUrlError(String key, int type, int errCode, int accountId, String errMsg) {
-        Watchers.bu(FtnGetDownloadUrlWatcher.class).onError(key, type, errCode, accountId, errMsg);
+        Watchers.of(FtnGetDownloadUrlWatcher.class).onError(key, type, errCode, accountId, errMsg);
     }
 
     public static void triggerFtnDownloadSuccess(int accountId, String key, String downloadPath) {
-        Watchers.bu(FtnDownloadWatcher.class).onSuccess(accountId, key, downloadPath);
+        Watchers.of(FtnDownloadWatcher.class).onSuccess(accountId, key, downloadPath);
     }
 
     public static void triggerFtnDownloadProgress(int accountId, String key, long offset, long size) {
-        Watchers.bu(FtnDownloadWatcher.class).onProgress(accountId, key, offset, size);
+        Watchers.of(FtnDownloadWatcher.class).onProgress(accountId, key, offset, size);
     }
 
     public static void triggerFtnDownloadError(int accountId, String key, int errCode) {
-        Watchers.bu(FtnDownloadWatcher.class).onError(accountId, key, errCode);
+        Watchers.of(FtnDownloadWatcher.class).onError(accountId, key, errCode);
     }
 
     public static void triggerLoadAttachFolderListSuccess(final int accountId, final boolean offset, final boolean isSync, final boolean swapAndClean) {
-        Watchers.bu(LoadAttachFolderListWatcher.class).onSuccess(accountId, offset, isSync, swapAndClean);
+        Watchers.of(LoadAttachFolderListWatcher.class).onSuccess(accountId, offset, isSync, swapAndClean);
 
     }
     public static void triggerLoadAttachFolderListError(final int accountId, final boolean swapAndClean, final QMNetworkError error) {
-        Watchers.bu(LoadAttachFolderListWatcher.class).onError(accountId, swapAndClean, error);
+        Watchers.of(LoadAttachFolderListWatcher.class).onError(accountId, swapAndClean, error);
 
     }
 
     public static void triggerLoadAttachFolderListProcess(final int accountId, final int total) {
-        Watchers.bu(LoadAttachFolderListWatcher.class).onProcess(accountId, total);
+        Watchers.of(LoadAttachFolderListWatcher.class).onProcess(accountId, total);
     }
 
     /**
@@ -531,110 +531,110 @@ public final class QMWatcherCenter  {
      * to them.
      */
     public static void triggerCalendarNotifyWatcher(int opType, ArrayList<Integer> objs, ArrayList<String> str) {
-        Watchers.bu(CalendarNotifyWatcher.class).onNotify(opType, objs, str);
+        Watchers.of(CalendarNotifyWatcher.class).onNotify(opType, objs, str);
     }
 
     public static void triggerBottleOpenNotifyWatcher(boolean isOpen) {
-        Watchers.bu(BottleOpenNotifyWatcher.class).onNotify(isOpen);
+        Watchers.of(BottleOpenNotifyWatcher.class).onNotify(isOpen);
     }
 
     public static void triggerSecAppWatcher(String bundleId) {
-        Watchers.bu(SecurityAppWatcher.class).onSecAppHappen(bundleId);
+        Watchers.of(SecurityAppWatcher.class).onSecAppHappen(bundleId);
     }
 
     public static void triggerForwardToVelneLiaSuccess() {
-        Watchers.bu(ForwardToWeiYunWatcher.class).onSuccess();
+        Watchers.of(ForwardToWeiYunWatcher.class).onSuccess();
     }
 
     public static void triggerForwardToVelneLiaError(int errCode) {
-        Watchers.bu(ForwardToWeiYunWatcher.class).onError(errCode);
+        Watchers.of(ForwardToWeiYunWatcher.class).onError(errCode);
     }
     public static void triggerRecallMailProcess(long id) {
-        Watchers.bu(RecallMailWatcher.class).onProcess(id);
+        Watchers.of(RecallMailWatcher.class).onProcess(id);
     }
 
     public static void triggerRecallMailSuccess(long id, long mailId) {
-        Watchers.bu(RecallMailWatcher.class).onSuccess(id, mailId);
+        Watchers.of(RecallMailWatcher.class).onSuccess(id, mailId);
     }
 
     public static void triggerRecallMailError(long id, QMNetworkError error) {
-        Watchers.bu(RecallMailWatcher.class).onError(id, error);
+        Watchers.of(RecallMailWatcher.class).onError(id, error);
     }
 
     public static void triggerQueryRecallMailProcess(long id) {
-        Watchers.bu(RecallMailWatcher.class).onQueryProcess(id);
+        Watchers.of(RecallMailWatcher.class).onQueryProcess(id);
     }
 
     public static void triggerQueryRecallMailSuccess(long id) {
-        Watchers.bu(RecallMailWatcher.class).onQuerySuccess(id);
+        Watchers.of(RecallMailWatcher.class).onQuerySuccess(id);
     }
 
     public static void triggerQueryRecallMailError(long id, QMNetworkError error) {
-        Watchers.bu(RecallMailWatcher.class).onQueryError(id, error);
+        Watchers.of(RecallMailWatcher.class).onQueryError(id, error);
     }
     public static void triggerDeleteMailSyncRemoteSuccess() {
-        Watchers.bu(DeleteMailSyncRemoteWatcher.class).onSuccess();
+        Watchers.of(DeleteMailSyncRemoteWatcher.class).onSuccess();
     }
     public static void triggerLoadContactListSuccess(int accountId) {
-        Watchers.bu(LoadContactListWatcher.class).onSuccess(accountId);
+        Watchers.of(LoadContactListWatcher.class).onSuccess(accountId);
     }
     public static void triggerLoadContactListError(int accountId, QMNetworkError error) {
-        Watchers.bu(LoadContactListWatcher.class).onError(accountId, error);
+        Watchers.of(LoadContactListWatcher.class).onError(accountId, error);
     }
 
     public static void triggerAddContactListSuccess(int accountId, ArrayList<Long> folderIds, ArrayList<MailContact> mailContacts) {
-        Watchers.bu(SyncContactWatcher.class).onAddSuccess(accountId, folderIds, mailContacts);
+        Watchers.of(SyncContactWatcher.class).onAddSuccess(accountId, folderIds, mailContacts);
     }
     public static void triggerAddContactListError(int accountId, ArrayList<Long> folderIds,
             ArrayList<MailContact> mailContacts, QMNetworkError error) {
-        Watchers.bu(SyncContactWatcher.class).onAddError(accountId, folderIds, mailContacts, error);
+        Watchers.of(SyncContactWatcher.class).onAddError(accountId, folderIds, mailContacts, error);
     }
     public static void triggerEditContactListSuccess(int acctId, ArrayList<MailContact> contacts) {
-        Watchers.bu(SyncContactWatcher.class).onEditSuccess(acctId, contacts);
+        Watchers.of(SyncContactWatcher.class).onEditSuccess(acctId, contacts);
     }
     public static void triggerEditContactListError(int accountId,
             ArrayList<MailContact> mailContacts, QMNetworkError error) {
-        Watchers.bu(SyncContactWatcher.class).onEditError(accountId, mailContacts, error);
+        Watchers.of(SyncContactWatcher.class).onEditError(accountId, mailContacts, error);
     }
     public static void triggerDeleteContactListSuccess(int acctId, ArrayList<Long> ids) {
-        Watchers.bu(SyncContactWatcher.class).onDeleteSuccess(acctId, ids);
+        Watchers.of(SyncContactWatcher.class).onDeleteSuccess(acctId, ids);
     }
     public static void triggerDeleteContactListError(int accountId,
             ArrayList<Long> folderIds, QMNetworkError error) {
-        Watchers.bu(SyncContactWatcher.class).onDeleteError(accountId, folderIds, error);
+        Watchers.of(SyncContactWatcher.class).onDeleteError(accountId, folderIds, error);
     }
 
     public static void triggerLoadVipContactListSuccess(int accountId) {
-        Watchers.bu(LoadVipContactListWatcher.class).onSuccess(accountId);
+        Watchers.of(LoadVipContactListWatcher.class).onSuccess(accountId);
     }
 
     public static void triggerLoadVipContactListError(int accountId, QMNetworkError error) {
-        Watchers.bu(LoadVipContactListWatcher.class).onError(accountId, error);
+        Watchers.of(LoadVipContactListWatcher.class).onError(accountId, error);
     }
 
     public static void triggerLoadGroupContactListSuccess(int accountId, MailGroupContactList list) {
-        Watchers.bu(LoadGroupContactListWatcher.class).onSuccess(accountId, list);
+        Watchers.of(LoadGroupContactListWatcher.class).onSuccess(accountId, list);
     }
 
     public static void triggerLoadGroupContactListError(int accountId, QMNetworkError error) {
-        Watchers.bu(LoadGroupContactListWatcher.class).onError(accountId, error);
+        Watchers.of(LoadGroupContactListWatcher.class).onError(accountId, error);
     }
 
     public static void triggerLoadComposeDataSuccess(int id, ComposeData composeData) {
-        Watchers.bu(LoadComposeDataWatcher.class).onSuccess(id, composeData);
+        Watchers.of(LoadComposeDataWatcher.class).onSuccess(id, composeData);
     }
 
     public static void triggerLoadComposeDataError(int id, QMNetworkError error) {
-        Watchers.bu(LoadComposeDataWatcher.class).onError(id, error);
+        Watchers.of(LoadComposeDataWatcher.class).onError(id, error);
     }
 
     /* VIP */
     public static void triggerVipContactSuccess(final HashMap<Long, Boolean> data) {
-        Watchers.bu(VipContactWatcher.class).onSuccess(data);
+        Watchers.of(VipContactWatcher.class).onSuccess(data);
     }
 
     public static void triggerVipContactError(final HashMap<Long, Boolean> data, final QMNetworkError error) {
-        Watchers.bu(VipContactWatcher.class).onError(data, error);
+        Watchers.of(VipContactWatcher.class).onError(data, error);
     }
 
     /**
@@ -646,7 +646,7 @@ public final class QMWatcherCenter  {
         // watchers are told, so a listener that asks for the translation again is not filtered out
         // as a duplicate request.
         RequestFilter.removeRequest("translate_mail_" + mailId);
-        Watchers.bu(TranslateMailWatcher.class).onSuccess(mailId);
+        Watchers.of(TranslateMailWatcher.class).onSuccess(mailId);
     }
 
     /**
@@ -655,7 +655,7 @@ public final class QMWatcherCenter  {
      */
     public static void triggerReadLocalTranslateMailSuccess(final MailTranslate mailTranslate) {
         RequestFilter.removeRequest("translate_mail_" + mailTranslate.getMailId());
-        Watchers.bu(TranslateMailWatcher.class).onLocalSuccess(mailTranslate);
+        Watchers.of(TranslateMailWatcher.class).onLocalSuccess(mailTranslate);
     }
 
     /**
@@ -664,235 +664,235 @@ public final class QMWatcherCenter  {
      */
     public static void triggerLoadTranslateMailError(final long mailId, QMNetworkError error) {
         RequestFilter.removeRequest("translate_mail_" + mailId);
-        Watchers.bu(TranslateMailWatcher.class).onError(mailId, error);
+        Watchers.of(TranslateMailWatcher.class).onError(mailId, error);
     }
 
     /**
      * 信息轨迹修改sendUtc
      */
     public static void triggerModifySendUtcProcess(long errCode) {
-        Watchers.bu(MailModifySendUtcWatcher.class).onProcess(errCode);
+        Watchers.of(MailModifySendUtcWatcher.class).onProcess(errCode);
     }
 
     public static void triggerModifySendUtcSuccess(long errCode) {
-        Watchers.bu(MailModifySendUtcWatcher.class).onSuccess(errCode);
+        Watchers.of(MailModifySendUtcWatcher.class).onSuccess(errCode);
     }
 
     public static void triggerModifySendUtcError(long errCode, QMNetworkError error) {
-        Watchers.bu(MailModifySendUtcWatcher.class).onError(errCode, error);
+        Watchers.of(MailModifySendUtcWatcher.class).onError(errCode, error);
     }
 
     public static void triggerCalendarScheduleTableHook(int op) {
-        Watchers.bu(CalendarScheduleTableHookWatcher.class).updateHook(op);
+        Watchers.of(CalendarScheduleTableHookWatcher.class).updateHook(op);
     }
 
     /**
      * 邮箱检测
      */
     public static void triggerLoadInquiryMailListBefore(final int accountId) {
-        Watchers.bu(LoadInquiryMailWatcher.class).onBefore(accountId);
+        Watchers.of(LoadInquiryMailWatcher.class).onBefore(accountId);
     }
 
     public static void triggerLoadInquiryMailListSuccess(final int accountId, final ArrayList<InquiryMail> list) {
-        Watchers.bu(LoadInquiryMailWatcher.class).onSuccess(accountId, list);
+        Watchers.of(LoadInquiryMailWatcher.class).onSuccess(accountId, list);
     }
 
     public static void triggerLoadInquiryMailListError(final int accountId, final QMNetworkError error) {
-        Watchers.bu(LoadInquiryMailWatcher.class).onError(accountId, error);
+        Watchers.of(LoadInquiryMailWatcher.class).onError(accountId, error);
     }
 
     /**
      * 问询
      */
     public static void triggerRetrieveMailListBefore(final int accountId, final InquiryMail inquiryMail) {
-        Watchers.bu(RetrieveMailWatcher.class).onBefore(accountId, inquiryMail);
+        Watchers.of(RetrieveMailWatcher.class).onBefore(accountId, inquiryMail);
     }
 
     public static void triggerRetrieveMailListSuccess(final int accountId, final InquiryMail inquiryMail) {
-        Watchers.bu(RetrieveMailWatcher.class).onSuccess(accountId, inquiryMail);
+        Watchers.of(RetrieveMailWatcher.class).onSuccess(accountId, inquiryMail);
     }
 
     public static void triggerRetrieveMailListError(final int accountId, final InquiryMail inquiryMail, final QMNetworkError error) {
-        Watchers.bu(RetrieveMailWatcher.class).onError(accountId, inquiryMail, error);
+        Watchers.of(RetrieveMailWatcher.class).onError(accountId, inquiryMail, error);
     }
 
     /**
      * 添加白名单
      */
     public static void triggerAddToWhiteListBefore(final int accountId, final String from) {
-        Watchers.bu(AddToWhiteListWatcher.class).onBefore(accountId, from);
+        Watchers.of(AddToWhiteListWatcher.class).onBefore(accountId, from);
     }
 
     public static void triggerAddToWhiteListSuccess(final int accountId, final String from) {
-        Watchers.bu(AddToWhiteListWatcher.class).onSuccess(accountId, from);
+        Watchers.of(AddToWhiteListWatcher.class).onSuccess(accountId, from);
     }
 
     public static void triggerAddToWhiteListError(final int accountId, final String from, final QMNetworkError error) {
-        Watchers.bu(AddToWhiteListWatcher.class).onError(accountId, from, error);
+        Watchers.of(AddToWhiteListWatcher.class).onError(accountId, from, error);
     }
 
     /**
      * 移除黑名单
      */
     public static void triggerRemoveBlackListBefore(final int accountId, final String from) {
-        Watchers.bu(RemoveBlackListWatcher.class).onBefore(accountId, from);
+        Watchers.of(RemoveBlackListWatcher.class).onBefore(accountId, from);
     }
 
     public static void triggerRemoveBlackListSuccess(final int accountId, final String from) {
-        Watchers.bu(RemoveBlackListWatcher.class).onSuccess(accountId, from);
+        Watchers.of(RemoveBlackListWatcher.class).onSuccess(accountId, from);
     }
 
     public static void triggerRemoveBlackListError(final int accountId, final String from, final QMNetworkError error) {
-        Watchers.bu(RemoveBlackListWatcher.class).onError(accountId, from, error);
+        Watchers.of(RemoveBlackListWatcher.class).onError(accountId, from, error);
     }
 
     /**
      * 贺卡列表拉取
      */
     public static void triggerLoadCardListBefore(final int accountId) {
-        Watchers.bu(LoadCardListWatcher.class).onLoading(accountId);
+        Watchers.of(LoadCardListWatcher.class).onLoading(accountId);
     }
 
     public static void triggerLoadCardListSuccess(final int accountId) {
-        Watchers.bu(LoadCardListWatcher.class).onSuccess(accountId);
+        Watchers.of(LoadCardListWatcher.class).onSuccess(accountId);
     }
 
     public static void triggerLoadCardListError(final int accountId, final QMNetworkError error) {
-        Watchers.bu(LoadCardListWatcher.class).onError(accountId, error);
+        Watchers.of(LoadCardListWatcher.class).onError(accountId, error);
     }
 
     /**
      * 保存贺卡
      */
     public static void triggerSaveCardBefore() {
-        Watchers.bu(SaveCardWatcher.class).onStart();
+        Watchers.of(SaveCardWatcher.class).onStart();
     }
 
     public static void triggerSaveCardSuccess(final String cardId, final String url, final int accountId) {
-        Watchers.bu(SaveCardWatcher.class).onSuccess(cardId, url, accountId);
+        Watchers.of(SaveCardWatcher.class).onSuccess(cardId, url, accountId);
     }
 
     public static void triggerSaveCardError(final QMNetworkError error, final int accountId) {
-        Watchers.bu(SaveCardWatcher.class).onError(error, accountId);
+        Watchers.of(SaveCardWatcher.class).onError(error, accountId);
     }
 
     /**
      * 删除贺卡
      */
     public static void triggerDeleteCardLocalSuccess(final String cardId) {
-        Watchers.bu(DeleteCardWatcher.class).onDelete(cardId);
+        Watchers.of(DeleteCardWatcher.class).onDelete(cardId);
     }
 
     public static void triggerDeleteCardSuccess(final String cardId) {
-        Watchers.bu(DeleteCardWatcher.class).onSuccess(cardId);
+        Watchers.of(DeleteCardWatcher.class).onSuccess(cardId);
     }
 
     public static void triggerDeleteCardError(final String cardId, final QMNetworkError error) {
-        Watchers.bu(DeleteCardWatcher.class).onError(cardId, error);
+        Watchers.of(DeleteCardWatcher.class).onError(cardId, error);
     }
 
     /**
      * 获取贺卡详细信息
      */
     public static void triggerLoadCardContentSuccess(final String cardId, final String weAPPId) {
-        Watchers.bu(LoadCardContentWatcher.class).onSuccess(cardId, weAPPId);
+        Watchers.of(LoadCardContentWatcher.class).onSuccess(cardId, weAPPId);
     }
 
     public static void triggerLoadCardContentError(final String cardId, final QMNetworkError error) {
-        Watchers.bu(LoadCardContentWatcher.class).onError(cardId, error);
+        Watchers.of(LoadCardContentWatcher.class).onError(cardId, error);
     }
 
     /**
      * 贺卡生日好友列表加载
      */
     public static void triggerLoadBirthdayFriendListBefore() {
-        Watchers.bu(LoadBirthdayFriendListWatcher.class).onStart();
+        Watchers.of(LoadBirthdayFriendListWatcher.class).onStart();
     }
 
     public static void triggerLoadBirthdayFriendListSuccess() {
-        Watchers.bu(LoadBirthdayFriendListWatcher.class).onSuccess();
+        Watchers.of(LoadBirthdayFriendListWatcher.class).onSuccess();
     }
 
     public static void triggerLoadBirthdayFriendListError(final QMNetworkError error) {
-        Watchers.bu(LoadBirthdayFriendListWatcher.class).onError(error);
+        Watchers.of(LoadBirthdayFriendListWatcher.class).onError(error);
     }
 
     /**
      * 贺卡向朋友发送感谢卡片
      */
     public static void triggerThankCardBefore() {
-        Watchers.bu(ThankCardWatcher.class).onStart();
+        Watchers.of(ThankCardWatcher.class).onStart();
     }
 
     public static void triggerThankCardSuccess(final String cardId, final long mailId) {
-        Watchers.bu(ThankCardWatcher.class).onSuccess(cardId, mailId);
+        Watchers.of(ThankCardWatcher.class).onSuccess(cardId, mailId);
     }
 
     public static void triggerThankCardError(final String cardId, final long mailId, final QMNetworkError error) {
-        Watchers.bu(ThankCardWatcher.class).onError(cardId, mailId, error);
+        Watchers.of(ThankCardWatcher.class).onError(cardId, mailId, error);
     }
 
     /**
      * 贺卡获取感谢卡片
      */
     public static void triggerLoadThankListBefore() {
-        Watchers.bu(LoadThankListWatcher.class).onStart();
+        Watchers.of(LoadThankListWatcher.class).onStart();
     }
 
     public static void triggerLoadThankListSuccess(final String cardId) {
-        Watchers.bu(LoadThankListWatcher.class).onSuccess(cardId);
+        Watchers.of(LoadThankListWatcher.class).onSuccess(cardId);
     }
 
     public static void triggerLoadThankListError(final String cardId, final QMNetworkError error) {
-        Watchers.bu(LoadThankListWatcher.class).onError(cardId, error);
+        Watchers.of(LoadThankListWatcher.class).onError(cardId, error);
     }
 
     /**
      * 贺卡批量加载
      */
     public static void triggerBatchLoadCardListBefore() {
-        Watchers.bu(BatchLoadCardListWatch.class).onStart();
+        Watchers.of(BatchLoadCardListWatch.class).onStart();
     }
 
     public static void triggerBatchLoadCardListSuccess(final ArrayList<String> cardIdList) {
-        Watchers.bu(BatchLoadCardListWatch.class).onSuccess(cardIdList);
+        Watchers.of(BatchLoadCardListWatch.class).onSuccess(cardIdList);
     }
 
     public static void triggerBatchLoadCardListError(final ArrayList<String> cardIdList, final QMNetworkError error) {
-        Watchers.bu(BatchLoadCardListWatch.class).onError(cardIdList, error);
+        Watchers.of(BatchLoadCardListWatch.class).onError(cardIdList, error);
     }
 
     /**
      * 名单列表加载
      */
     public static void triggerLoadNameListSuccess(final int accountId, final boolean can_load_more) {
-        Watchers.bu(LoadNameListWatcher.class).onSuccess(accountId, can_load_more);
+        Watchers.of(LoadNameListWatcher.class).onSuccess(accountId, can_load_more);
     }
 
     public static void triggerLoadNameListError(final int accountId, final QMNetworkError error) {
-        Watchers.bu(LoadNameListWatcher.class).onError(accountId, error);
+        Watchers.of(LoadNameListWatcher.class).onError(accountId, error);
     }
 
     /**
      * 添加白名单/黑名单
      */
     public static void triggerAddNameListSuccess(final int accountId, final int type, final String[] list) {
-        Watchers.bu(AddNameListWatcher.class).onSuccess(accountId, type, list);
+        Watchers.of(AddNameListWatcher.class).onSuccess(accountId, type, list);
     }
 
     public static void triggerAddNameListError(final int accountId, final int type, final String[] list, final QMNetworkError error) {
-        Watchers.bu(AddNameListWatcher.class).onError(accountId, type, list, error);
+        Watchers.of(AddNameListWatcher.class).onError(accountId, type, list, error);
     }
 
     /**
      * 删除白名单/黑名单
      */
     public static void triggerDeleteNameListSuccess(final int accountId, final int type, final String[] list) {
-        Watchers.bu(DeleteNameListWatcher.class).onSuccess(accountId, type, list);
+        Watchers.of(DeleteNameListWatcher.class).onSuccess(accountId, type, list);
     }
 
     public static void triggerDeleteNameListError(final int accountId, final int type, final String[] list, final QMNetworkError error) {
-        Watchers.bu(DeleteNameListWatcher.class).onError(accountId, type, list, error);
+        Watchers.of(DeleteNameListWatcher.class).onError(accountId, type, list, error);
     }
 
 
@@ -900,39 +900,39 @@ public final class QMWatcherCenter  {
      * QQ好友
      */
     public static void triggerLoadQQHotFriendSuccess(final int accountId, final List<MailContact> list) {
-        Watchers.bu(LoadQQHotFriendWatcher.class).onSuccess(accountId, list);
+        Watchers.of(LoadQQHotFriendWatcher.class).onSuccess(accountId, list);
     }
 
     public static void triggerLoadQQHotFriendError(final QMNetworkError error) {
-        Watchers.bu(LoadQQHotFriendWatcher.class).onError(error);
+        Watchers.of(LoadQQHotFriendWatcher.class).onError(error);
     }
 
     /**
      * 刷新同步提示条
      */
     public static void triggerRenderSyncErrorBar() {
-        Watchers.bu(RenderSyncErrorBarWatcher.class).onRender();
+        Watchers.of(RenderSyncErrorBarWatcher.class).onRender();
     }
 
     public static void triggerRenderAttach() {
-        Watchers.bu(RenderAttachWatcher.class).onRender();
+        Watchers.of(RenderAttachWatcher.class).onRender();
     }
 
     /**
      * 改变记事默认分类
      */
     public static void triggerChangeNoteDefaultCategorySuccess(final String category) {
-        Watchers.bu(ChangeNoteDefaultCategoryWatcher.class).onSuccess(category);
+        Watchers.of(ChangeNoteDefaultCategoryWatcher.class).onSuccess(category);
     }
 
     public static void triggerChangeNoteDefaultCategoryError(final QMCGIError error) {
-        Watchers.bu(ChangeNoteDefaultCategoryWatcher.class).onError(error);
+        Watchers.of(ChangeNoteDefaultCategoryWatcher.class).onError(error);
     }
 
     /**
      * 修改Ftn过期时间
      */
     public static void triggerUpdateFtnExpireTimeSuccess(final int accountId, MailBigAttach attach, int lifeTime) {
-        Watchers.bu(UpdateFtnExpireTimeWatcher.class).onSuccess(accountId, attach, lifeTime);
+        Watchers.of(UpdateFtnExpireTimeWatcher.class).onSuccess(accountId, attach, lifeTime);
     }
 }

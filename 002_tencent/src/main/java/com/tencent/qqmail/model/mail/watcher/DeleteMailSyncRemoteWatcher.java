@@ -1,8 +1,10 @@
 package com.tencent.qqmail.model.mail.watcher;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface DeleteMailSyncRemoteWatcher {
+public interface DeleteMailSyncRemoteWatcher extends Watchers.Watcher {
     void onSuccess();
 }

@@ -1,9 +1,11 @@
 package com.tencent.qqmail.model.mail.watcher;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface DownloadAttachWatcher {
+public interface DownloadAttachWatcher extends Watchers.Watcher {
     void onProcess(long accountId, long mailId, long attachId, long progress, int attType);
 
     void onSuccess(long accountId, long mailId, String url, String returnValue, int attType);

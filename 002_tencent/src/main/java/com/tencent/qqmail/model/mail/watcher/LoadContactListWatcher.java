@@ -2,10 +2,12 @@ package com.tencent.qqmail.model.mail.watcher;
 
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface LoadContactListWatcher {
+public interface LoadContactListWatcher extends Watchers.Watcher {
     void onSuccess(int accountId);
 
     void onError(int accountId, QMNetworkError error);

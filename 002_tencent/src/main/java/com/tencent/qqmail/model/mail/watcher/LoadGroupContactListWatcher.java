@@ -3,10 +3,12 @@ package com.tencent.qqmail.model.mail.watcher;
 import com.tencent.qqmail.model.qmdomain.MailGroupContactList;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface LoadGroupContactListWatcher {
+public interface LoadGroupContactListWatcher extends Watchers.Watcher {
     void onSuccess(int accountId, MailGroupContactList list);
 
     void onError(int accountId, QMNetworkError error);

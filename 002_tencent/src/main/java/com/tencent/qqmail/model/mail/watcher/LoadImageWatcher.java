@@ -2,10 +2,12 @@ package com.tencent.qqmail.model.mail.watcher;
 
 import android.graphics.Bitmap;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface LoadImageWatcher {
+public interface LoadImageWatcher extends Watchers.Watcher {
     void onSuccess(long mailId, String url, String cid, String fileName, Bitmap bitmap, boolean isLocal);
 
     void onError(long mailId, String url, String cid, int errCode, String errorMessage);

@@ -2,10 +2,12 @@ package com.tencent.qqmail.model.mail.watcher;
 
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface LoadListWatcher {
+public interface LoadListWatcher extends Watchers.Watcher {
     void onSuccess(int acctId, int folderId, boolean hasMore);
 
     void onError(int accountId, QMNetworkError error);

@@ -1,9 +1,11 @@
 package com.tencent.qqmail.model.mail.watcher;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface ParseEmlWatcher {
+public interface ParseEmlWatcher extends Watchers.Watcher {
     void onSuccess(int id, long mailId);
 
     void onError();

@@ -4,10 +4,12 @@ import com.tencent.qqmail.model.qmdomain.MailContact;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
 import java.util.ArrayList;
 
+import moai.core.watcher.Watchers;
+
 /**
  * Hears the events QMWatcherCenter sends it.
  */
-public interface SyncContactWatcher {
+public interface SyncContactWatcher extends Watchers.Watcher {
     void onAddSuccess(int accountId, ArrayList<Long> folderIds, ArrayList<MailContact> mailContacts);
 
     void onAddError(int accountId, ArrayList<Long> folderIds, ArrayList<MailContact> mailContacts, QMNetworkError error);
