@@ -82,8 +82,8 @@ public class CalendarShareFragment extends CalendarBaseFragment implements Compo
                         QMVerify qmVerify = new QMVerify();
                         qmVerify.setImageUrl(imageUrl);
                         qmVerify.setUrl(url);
-                        qmVerify.setLfAlias(lfAlias);
-                        qmVerify.setTicket(ticket);
+                        qmVerify.setVerifyKey(lfAlias);
+                        qmVerify.setVerifyId(ticket);
 
                         // The dialog is created once and reused across retries, so later captcha
                         // rounds update the same dialog instead of stacking new ones.
@@ -261,8 +261,8 @@ public class CalendarShareFragment extends CalendarBaseFragment implements Compo
     public void initTopBar(View view) {
         QMTopBar topBar = getTopBar();
         topBar.setTitle(R.string.calendar_send_friend);
-        topBar.setButtonLeftText(R.string.cancel);
-        topBar.setButtonRightText(R.string.send);
+        topBar.setLeftButtonText(R.string.cancel);
+        topBar.setRightButtonText(R.string.send);
 
         topBar.setButtonLeftOnclickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class CalendarShareFragment extends CalendarBaseFragment implements Compo
         if (inputAddrs != null && inputAddrs.size() > 0) {
             new QMUIDialog.MessageDialogBuilder(getHostActivity())
                     .setTitle(R.string.notice)
-                    .setMessage(R.string.calendar_share_email_input_not_empty)
+                    .setMessageRes(R.string.calendar_share_email_input_not_empty)
                     .addAction(R.string.cancel, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
@@ -444,10 +444,10 @@ public class CalendarShareFragment extends CalendarBaseFragment implements Compo
     }
 
     private int[] getAccountIds() {
-        AccountList accountList = AccountManager.getInstance().getAccountList();
+        AccountList accountList = AccountManager.shareInstance().getAccountList();
         int[] accountIds = new int[accountList.size()];
         for (int i = 0; i < accountList.size(); i++) {
-            accountIds[i] = accountList.get(i).getId();
+            accountIds[i] = accountList.getAccountAt(i).getId();
         }
         return accountIds;
     }

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.calendar.fragment;
 
+import android.app.Fragment;
 import android.content.Intent;
 
 import com.tencent.qqmail.QMApplicationContext;
@@ -8,6 +9,7 @@ import moai.fragment.app.FragmentActivity;
 
 /**
  * The calendar's screen, the host of its fragments; a reminder intent names the reminded event.
+ * The back key goes to the calendar screen shown.
  */
 public class CalendarFragmentActivity extends FragmentActivity {
     public static final String ARG_REMIND_ID = "arg_remind_id";
@@ -17,5 +19,15 @@ public class CalendarFragmentActivity extends FragmentActivity {
         intent.putExtra(ARG_REMIND_ID, remindId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getFragmentManager().findFragmentById(android.R.id.content);
+        if (shown instanceof CalendarBaseFragment) {
+            ((CalendarBaseFragment) shown).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -196,7 +196,7 @@ public final class QMMailManager {
             @Override
             public void run(JSONObject result) {
                 QMVerify verify = new QMVerify();
-                verify.setVerifyId(result.getIntValue("verifyid"));
+                verify.setVerifyId(result.getString("verifyid"));
                 verify.setVerifyKey(result.getString("verifykey"));
                 verify.setImageUrl(result.getString("url"));
                 delegate.handleData(null, verify);

@@ -10,7 +10,7 @@ import moai.core.watcher.Watchers;
 public interface QMGetVerifyImageWatcher extends Watchers.Watcher {
     void onProcess(int verifyId, String verifyKey);
 
-    void onSuccess(int verifyId, String verifyKey, String imageUrl, String newVerifyKey, int newVerifyId);
+    void onSuccess(int verifyId, String verifyKey, String imageUrl, String newVerifyKey, String newVerifyId);
 
     void onError(int verifyId, String verifyKey, QMNetworkError error);
 }

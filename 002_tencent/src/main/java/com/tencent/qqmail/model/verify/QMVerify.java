@@ -1,20 +1,21 @@
 package com.tencent.qqmail.model.verify;
 
 /**
- * A verify (captcha) the mail server asks for: its id and key, the image's address and the text
- * typed.
+ * A verify (captcha) the mail server asks for: its id and key, the image's address, the key it was
+ * asked with (url) and the text typed.
  */
 public class QMVerify {
-    private int verifyId;
+    private String verifyId;
     private String verifyKey;
     private String imageUrl;
+    private String url;
     private String verifyCode;
 
-    public int getVerifyId() {
+    public String getVerifyId() {
         return verifyId;
     }
 
-    public void setVerifyId(int verifyId) {
+    public void setVerifyId(String verifyId) {
         this.verifyId = verifyId;
     }
 
@@ -32,6 +33,10 @@ public class QMVerify {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getVerifyCode() {

@@ -2,12 +2,13 @@ package com.tencent.qqmail.utilities.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.widget.AutoCompleteTextView;
 
 import com.tencent.qqmail.calendar.data.QMCalendarFolder;
 
 /**
  * Look helpers of the mail screens: the calendars' colours (a folder's colour is an index into
- * the palette).
+ * the palette), and completion lists shown again for the text typed.
  */
 public final class QMUIHelper {
     private static final int[] CALENDAR_COLORS = {
@@ -28,5 +29,14 @@ public final class QMUIHelper {
     public static int getFolderColor(Context context, QMCalendarFolder folder) {
         int index = folder == null ? 0 : folder.getColor();
         return CALENDAR_COLORS[index >= 0 && index < CALENDAR_COLORS.length ? index : 0];
+    }
+
+    /**
+     * Filters the completion list again for the text typed (after its contacts changed).
+     */
+    public static void refreshDropDown(AutoCompleteTextView input) {
+        if (input.getText().length() > 0 && input.getAdapter() instanceof android.widget.Filterable) {
+            ((android.widget.Filterable) input.getAdapter()).getFilter().filter(input.getText());
+        }
     }
 }
