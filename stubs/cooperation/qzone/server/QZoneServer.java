@@ -27,7 +27,11 @@ public class QZoneServer {
 
     static {
         GiftServer.install();
+        FeedServer.install();
         VideoAdapterServer.install();
+        EventTagServer.install();
+        RedPocketServer.install();
+        MoodServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
