@@ -850,6 +850,30 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void shortVideoForwardedFromTheSheetIsFetchedFirstWhenItsCopyIsGone() throws Exception {
+        android.content.ContentValues video = recordedVideo(1000);
+        long id = addVideoThroughHost(video).getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(
+                com.belbebex.util.FavoriteFileUtil.hexStringToByteString(video.getAsString("shortVideoMd5"))));
+        byte[] bytes = java.nio.file.Files.readAllBytes(copy.toPath());
+        assertTrue(copy.delete());
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(rowShowing(list, "时长 5 秒", true).performLongClick());
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View forward = findText(sheet.getWindow().getDecorView(), "转发");
+        while (!forward.hasOnClickListeners()) forward = (android.view.View) forward.getParent();
+        forward.performClick();
+        // The video comes back from the server, then goes on to the host's forward screen.
+        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent send = shadowOf(list).getNextStartedActivity();
+        assertEquals(21, send.getIntExtra("forward_type", -1));
+        assertEquals(copy.getPath(), send.getStringExtra("file_send_path"));
+        assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(copy.toPath())));
+    }
+
+    @Test
     public void pictureAddedByTheHostIsSentInSlicesAndDownloadedAgainWhenItsCopyIsGone() throws Exception {
         // A photo of noise (it does not compress): its file spans three slices.
         android.graphics.Bitmap noise = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
