@@ -340,6 +340,31 @@ public class FavoriteJobsTest {
         assertFalse(player.isPlayingFav(id));
     }
 
+    @Test
+    public void syncedVoiceIsFetchedAndPlayedInlineInTheList() throws Exception {
+        long uploadedId = addVoiceThroughScreen().getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(uploadedId, false))));
+        String uuid = app.getFavoriteService().loadFavorite(uploadedId, false).mUuid;
+        // This device forgets it; a sync brings back its summary, not its recording.
+        app.getFavoriteService().clearAllCaches();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() == null));
+        startIpc(3);
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null && uuid.equals(app.getFavoriteService().getLatestFavorite().mUuid)));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                com.belbebex.util.FavoriteFileUtil.getAudioPath(com.belbebex.util.FavoriteFileUtil.md5Hex(new byte[] {1, 2, 3, 4}), ".amr")),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        android.view.View bubble = rowShowing(list, "\"", false);
+        bubble.performClick();
+        com.belbebex.activity.AudioMsgPlayer player = com.belbebex.activity.AudioMsgPlayer.getInstance(app);
+        // Its content comes from the server, then it plays in the row; a second tap stops it.
+        assertTrue(await(() -> player.isPlayingFav(id)));
+        bubble.performClick();
+        assertFalse(player.isPlayingFav(id));
+    }
+
     private static android.view.View findText(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof android.view.ViewGroup) {
