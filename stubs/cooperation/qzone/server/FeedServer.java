@@ -1,4 +1,4 @@
-// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, deletes feeds and comments for those allowed, and puts forwards on top.
+// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, deletes feeds and comments for those allowed, and puts forwards on top.
 package cooperation.qzone.server;
 
 import NS_MOBILE_FEEDS.cell_comm;
@@ -21,6 +21,7 @@ import NS_MOBILE_OPERATION.operation_hidefeed_req;
 import NS_MOBILE_OPERATION.operation_like_req;
 import NS_MOBILE_OPERATION.operation_like_rsp;
 import NS_MOBILE_OPERATION.operation_report_req;
+import NS_MOBILE_OPERATION.operation_settop_req;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
@@ -38,6 +39,8 @@ public class FeedServer {
     public static final int CODE_NO_SUCH_FEED = -4404;
     public static final int CODE_EMPTY_COMMENT = -4405;
     public static final int CODE_NOT_ALLOWED = -4403;
+    /** The cell_comm feedsattr bit of a pinned feed (the client's CellFeedCommInfo.FEEDS_ATTR_TOP). */
+    static final long FEEDS_ATTR_TOP = 0x1000;
     static final int CELL_COMM = 0;
     static final int CELL_USERINFO = 1;
     static final int CELL_SUMMARY = 4;
@@ -100,6 +103,12 @@ public class FeedServer {
         QZoneServer.register("reportFeed", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 report((operation_report_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("setFeedTop", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                setTop(uin, (operation_settop_req) req);
                 return null;
             }
         });
@@ -269,6 +278,36 @@ public class FeedServer {
         } else {
             followed.remove(req.followuin);
         }
+    }
+
+    /** The owner pins one feed at a time (action 1, it goes to the top) or unpins it (2). */
+    static synchronized void setTop(long uin, operation_settop_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.feedkey);
+        if (feed == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        if (ownerOf(feed) != uin) {
+            throw new QZoneServer.Failure(CODE_NOT_ALLOWED, "只能置顶自己的动态");
+        }
+        if (req.action == 1) {
+            for (single_feed other : sFeeds) {
+                if (other != feed && ownerOf(other) == uin) {
+                    markTop(other, false);
+                }
+            }
+            sFeeds.remove(feed);
+            sFeeds.add(0, feed);
+        }
+        markTop(feed, req.action == 1);
+    }
+
+    static void markTop(single_feed feed, boolean top) {
+        cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
+        if (comm == null) {
+            return;
+        }
+        comm.feedsattr = top ? comm.feedsattr | FEEDS_ATTR_TOP : comm.feedsattr & ~FEEDS_ATTR_TOP;
+        feed.singlefeed.put(CELL_COMM, encode(comm));
     }
 
     /** Action 2 hides every feed of the owner from {@code uin}, any other just the feed. */

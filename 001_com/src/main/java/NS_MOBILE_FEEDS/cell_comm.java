@@ -16,6 +16,7 @@ public final class cell_comm extends JceStruct {
     public int operatemask;
     public int actiontype;
     public String actionurl = "";
+    public long feedsattr;
 
     public cell_comm() {
     }
@@ -43,6 +44,7 @@ public final class cell_comm extends JceStruct {
         if (this.actionurl != null) {
             out.write(this.actionurl, 10);
         }
+        out.write(this.feedsattr, 11);
     }
 
     @Override
@@ -58,5 +60,6 @@ public final class cell_comm extends JceStruct {
         this.operatemask = in.read(this.operatemask, 8, false);
         this.actiontype = in.read(this.actiontype, 9, false);
         this.actionurl = in.readString(10, false);
+        this.feedsattr = in.read(this.feedsattr, 11, false);
     }
 }

@@ -25,6 +25,7 @@ import com.syteria.common.business.service.QZoneWriteOperationService;
 import com.syteria.common.event.Event;
 import com.syteria.common.event.EventCenter;
 import com.syteria.common.event.Observer;
+import com.syteria.detail.business.service.QZoneDetailService;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.tencent.mobileqq.utils.QQCustomDialog;
@@ -318,6 +319,33 @@ public class QZoneFeedServiceTest {
         logic.onShareToWeixin();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        service.close();
+    }
+
+    @Test
+    public void theOwnerPinsOneFeedOnTopAndUnpinsIt() throws Exception {
+        long self = LoginData.getInstance().getUin();
+        FeedServer.publish(feed("m1", self));
+        FeedServer.publish(feed("f1"));
+        FeedServer.publish(feed("m2", self));
+        QZoneFeedService service = listService();
+
+        QZoneDetailService.getDetailService().setFeedTop("f1", false, 0, handler);
+        assertEquals(FeedServer.CODE_NOT_ALLOWED, awaitResult().getReturnCode());
+        QZoneDetailService.getDetailService().setFeedTop("m1", false, 0, handler);
+        QZoneResult pinned = awaitResult();
+        assertEquals(QZoneDetailService.WHAT_SET_FEED_TOP, pinned.what);
+        assertTrue(pinned.getSucceed());
+        service.refreshFeed(handler, null);
+        awaitResult();
+        assertEquals("[m1, m2, f1]", shownKeys().toString());
+        assertTrue(shownFeed().getFeedCommInfo().isTopFeed());
+
+        QZoneDetailService.getDetailService().setFeedTop("m1", true, 0, handler);
+        assertEquals(QZoneDetailService.WHAT_CANCEL_FEED_TOP, awaitResult().what);
+        service.refreshFeed(handler, null);
+        awaitResult();
+        assertFalse(shownFeed().getFeedCommInfo().isTopFeed());
         service.close();
     }
 }

@@ -197,6 +197,8 @@ public class BusinessFeedData {
             comm.ugckey = cells.commCell.ugckey;
             comm.curlikekey = cells.commCell.curlikekey;
             comm.subid = cells.commCell.subid;
+            comm.feedsAttr = cells.commCell.feedsattr;
+            comm.setTopFeed((comm.feedsAttr & CellFeedCommInfo.FEEDS_ATTR_TOP) != 0);
         }
         if (comm.feedskey == null || comm.feedskey.length() == 0) {
             comm.feedskey = feed.feedskey;

@@ -62,6 +62,8 @@ public class CellFeedCommInfo {
     public ArrayList<NS_MOBILE_FEEDS.s_droplist_option> customDroplist;
 
     public long feedsAttr;
+    /** The feedsAttr bit of a feed its owner pinned to the top of the space. */
+    public static final long FEEDS_ATTR_TOP = 0x1000;
 
     public int feedsType;
 
@@ -184,6 +186,10 @@ public class CellFeedCommInfo {
 
     public boolean isTopFeed() {
         return isTopFeed;
+    }
+
+    public void setTopFeed(boolean topFeed) {
+        this.isTopFeed = topFeed;
     }
 
     public boolean isYunYingFeeds() {
