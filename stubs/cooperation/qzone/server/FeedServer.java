@@ -147,16 +147,22 @@ public class FeedServer {
 
     /**
      * A refresh answers from the top; a next page (refresh_type 2) from the offset its attach info
-     * holds. The feeds {@code uin} hid, and those of owners it hid, are left out.
+     * holds. The feeds {@code uin} hid, and those of owners it hid, are left out; a search (search
+     * key) answers the feeds of the space owner (owner_uin) whose words hold the key.
      */
     static synchronized mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
         ArrayList<single_feed> shown = new ArrayList<single_feed>();
         Set<String> hiddenFeeds = sHiddenFeeds.get(uin);
         Set<Long> hiddenOwners = sHiddenOwners.get(uin);
+        boolean search = req.search_key != null && req.search_key.length() > 0;
         for (single_feed feed : sFeeds) {
             cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
             boolean hidden = (hiddenFeeds != null && comm != null && hiddenFeeds.contains(comm.ugckey))
                     || (hiddenOwners != null && hiddenOwners.contains(ownerOf(feed)));
+            if (search) {
+                cell_summary summary = decode(feed, CELL_SUMMARY, new cell_summary());
+                hidden |= ownerOf(feed) != req.owner_uin || summary == null || summary.summary == null || !summary.summary.contains(req.search_key);
+            }
             if (!hidden) {
                 shown.add(feed);
             }

@@ -332,7 +332,7 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
 
     @Override
     public IFakeFeedLogic getFakeFeedLogic(IFeedDataManager dataManager, EventCenterWrapper.EventSourceWrapper eventSource, int type, int subType) {
-        return null;
+        return new QzoneFeedFakeDataLogic(dataManager, eventSource, type, subType);
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.syteria.homepage.business.service;
 import NS_MOBILE_FEEDS.mobile_feeds_rsp;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.syteria.adapter.feedcomponent.BaseResponseWrapper;
 import com.syteria.adapter.feedcomponent.EventCenterWrapper;
@@ -80,6 +82,18 @@ public class SearchUGCFeedService extends QzoneBaseDataService
       if (this.requestCallback != null)
         this.requestCallback.onSucceed(TaskWrapper.obtain(request.getTask()), ResultWrapper.obtain(result), FeedRepsponseWrapper.obtain(request.getResponse()), !isRefresh ? 1 : 0);
     }
+    result.setHasMore(this.hasMore);
+    // The screen that asked hears the outcome on the main thread, after the list has changed.
+    final QZoneServiceCallback callback = request.getOnResponseMainThread();
+    final QZoneResult outcome = result;
+    if (callback != null)
+      new Handler(Looper.getMainLooper()).post(new Runnable()
+      {
+        public void run()
+        {
+          callback.onResult(outcome);
+        }
+      });
   }
 
   public void close()
@@ -189,13 +203,12 @@ public class SearchUGCFeedService extends QzoneBaseDataService
   }
 
   /**
-   * searchKey is stored after requestFeedDatas returns. If the manager sends the request at once,
-   * that request still carries the previous key.
+   * The key is kept before the request goes, so the first page asks for it, and later pages too.
    */
   public void refresh(QZoneServiceCallback callback, boolean force, String searchKey)
   {
-    this.feedManager.requestFeedDatas(0, ServiceCallbackWrapper.obtain(callback), force);
     this.searchKey = searchKey;
+    this.feedManager.requestFeedDatas(0, ServiceCallbackWrapper.obtain(callback), force);
   }
 
   /**
