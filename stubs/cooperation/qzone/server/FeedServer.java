@@ -1,4 +1,4 @@
-// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, deletes feeds and comments for those allowed, and puts forwards on top.
+// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, keeps recommendation reports, deletes feeds and comments for those allowed, and puts forwards on top.
 package cooperation.qzone.server;
 
 import NS_MOBILE_FEEDS.cell_comm;
@@ -8,6 +8,7 @@ import NS_MOBILE_FEEDS.cell_summary;
 import NS_MOBILE_FEEDS.cell_userinfo;
 import NS_MOBILE_FEEDS.mobile_feeds_req;
 import NS_MOBILE_FEEDS.mobile_feeds_rsp;
+import NS_MOBILE_FEEDS.mobile_recom_report_req;
 import NS_MOBILE_FEEDS.s_commment;
 import NS_MOBILE_FEEDS.s_user;
 import NS_MOBILE_FEEDS.single_feed;
@@ -53,6 +54,7 @@ public class FeedServer {
     private static final Map<Long, Set<String>> sHiddenFeeds = new HashMap<Long, Set<String>>();
     private static final Map<Long, Set<Long>> sHiddenOwners = new HashMap<Long, Set<Long>>();
     private static final Map<String, List<String>> sReports = new HashMap<String, List<String>>();
+    private static final List<mobile_recom_report_req> sRecomReports = new ArrayList<mobile_recom_report_req>();
     private static int sCommentSeq;
     private static int sForwardSeq;
 
@@ -109,6 +111,14 @@ public class FeedServer {
         QZoneServer.register("setFeedTop", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 setTop(uin, (operation_settop_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("recomReport", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                synchronized (FeedServer.class) {
+                    sRecomReports.add((mobile_recom_report_req) req);
+                }
                 return null;
             }
         });
