@@ -11,6 +11,7 @@ import com.tencent.mobileqq.activity.QQBrowserActivity;
  */
 public class IntentFactory {
     public static final String PUBLISH_MOOD_TAB = "com.syteria.publish.ui.activity.QZonePublishMoodTabActivity";
+    public static final String PUBLISH_MOOD = "com.syteria.publish.ui.activity.QZonePublishMoodActivity";
     public static final String UPLOAD_PHOTO = "com.syteria.publish.ui.activity.QZoneUploadPhotoActivity";
 
     /** The VIP page for {@code uin}; whether the account is VIP stays with the host. */
@@ -36,14 +37,17 @@ public class IntentFactory {
         }
     }
 
-    public static Intent getPublishMoodTabActivityIntent(Activity activity, int source, boolean isSecret, String text,
-            int tab) {
-        return new Intent().setClassName(activity, PUBLISH_MOOD_TAB).putExtra("source", source)
-                .putExtra("isSecret", isSecret).putExtra("text", text).putExtra("tab", tab);
+    /** The publish tabs (mood, photo, video...) opened in {@code mode}, for the screen {@code refer} from {@code source}. */
+    public static Intent getPublishMoodTabActivityIntent(Activity activity, int mode, boolean extraFlag, String refer,
+            int source) {
+        return new Intent().setClassName(activity, PUBLISH_MOOD_TAB).putExtra("mode", mode)
+                .putExtra("extraFlag", extraFlag).putExtra("refer", refer).putExtra("source", source);
     }
 
-    public static void getPublishMoodIntent(Activity activity, int source, boolean isSecret, String text, int tab) {
-        activity.startActivity(getPublishMoodTabActivityIntent(activity, source, isSecret, text, tab));
+    /** The mood editor opened in {@code mode} (0 words, 1 pick photos, 2 take a photo). */
+    public static Intent getPublishMoodIntent(Activity activity, int mode, boolean extraFlag, String refer, int source) {
+        return new Intent().setClassName(activity, PUBLISH_MOOD).putExtra("mode", mode)
+                .putExtra("extraFlag", extraFlag).putExtra("refer", refer).putExtra("source", source);
     }
 
     public static Intent getQZoneUploadPhotoActivityIntent(Context context, int source, Object album, Object photos,

@@ -91,12 +91,12 @@ public class QZoneFeedOperateLogic {
         }
     }
 
-    /** Edits one's own mood in the publish screen, starting from its words. */
+    /** Opens the publish screen (mood mode) for the edit. */
     public void onFeedEdit() {
         if (this.feedData == null) {
             return;
         }
-        this.activity.startActivity(IntentFactory.getPublishMoodTabActivityIntent(this.activity, 0, this.feedData.isSecretFeed(), shareText(), 0));
+        this.activity.startActivity(IntentFactory.getPublishMoodTabActivityIntent(this.activity, 0, this.feedData.isSecretFeed(), this.refer, 0));
     }
 
     /** Opens the forward panel; the words come back to the screen as a forward. */
