@@ -1,5 +1,6 @@
 package com.syteria.common.account;
 
+import com.syteria.app.QZoneAppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 
 import mqq.app.AppRuntime;
@@ -13,6 +14,7 @@ public class LoginData {
     private String nickName;
     private int vipLevel;
     private boolean qzoneVip;
+    private QZoneAppInterface appInterface;
 
     public static LoginData getInstance() {
         return sInstance;
@@ -26,6 +28,18 @@ public class LoginData {
     public long getUin() {
         AppRuntime runtime = runtime();
         return runtime == null ? 0L : runtime.getLongAccountUin();
+    }
+
+    /** The plug-in's runtime of the signed-in account; null while none is signed in. */
+    public synchronized QZoneAppInterface getQzoneAppInterface() {
+        long uin = getUin();
+        if (uin == 0L) {
+            return null;
+        }
+        if (appInterface == null || appInterface.getUin() != uin) {
+            appInterface = new QZoneAppInterface(uin);
+        }
+        return appInterface;
     }
 
     public String getUinString() {

@@ -185,6 +185,13 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
         }
     }
 
+    /** Shows the adapter's data again. */
+    public void notifyAdapter(BaseAdapter listAdapter) {
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void scrollToTop() {
         if (this.viewList != null) {
             this.viewList.getRefreshableView().setSelection(0);

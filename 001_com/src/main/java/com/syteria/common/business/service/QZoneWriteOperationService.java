@@ -23,9 +23,11 @@ import com.syteria.common.event.Observable;
 import com.syteria.common.protocol.request.QZoneAddCommentRequest;
 import com.syteria.common.protocol.request.QZoneForwardRequest;
 import com.syteria.common.protocol.request.QZoneRequest;
+import com.syteria.network.report.ClickReport;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -239,6 +241,28 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     /** A secret feed has no owner to name: it is reported with its words. */
     public void reportSecretFeed(Handler handler, String ugckey, String summary) {
         reportFeed(handler, ugckey, 0, summary);
+    }
+
+    /** An ad's exposure or click, counted as a click report of action type "ad". */
+    public void advReport(Map<Integer, String> cookie, int actionType, int subType, int index, int actionId, int extra,
+            boolean isImmediately, boolean isInstalled, String attach, String url, long time, boolean isFeedback,
+            boolean isAutoPlay, Map<String, String> extendInfo, boolean needReportInstalled) {
+        ClickReport.report("ad", String.valueOf(actionType), subType + ":" + index + ":" + actionId + ":" + extra + ":" + (cookie == null ? "" : cookie.toString()));
+    }
+
+    /** "Not interested" in an ad card of a container (its index), counted as an ad report. */
+    public void advFeedBack(int index, BusinessFeedData data, int reason) {
+        String key = data == null || data.getFeedCommInfo() == null ? "" : data.getFeedCommInfo().feedskey;
+        ClickReport.report("ad", "feedback", key + ":" + index + ":" + reason);
+    }
+
+    public void advFeedBack(int index, BusinessFeedData data) {
+        advFeedBack(index, data, 0);
+    }
+
+    /** What the user did in the client (a card closed, a guide dismissed), counted as a click report. */
+    public void reportMobileClientAction(int actionType, long subType, int count, HashMap<String, String> extendInfo) {
+        ClickReport.report("client", String.valueOf(actionType), subType + ":" + count + ":" + (extendInfo == null ? "" : extendInfo.toString()));
     }
 
     @Override
