@@ -27,6 +27,7 @@ import com.syteria.common.event.Observable;
 import com.syteria.common.protocol.request.QZoneAddCommentRequest;
 import com.syteria.common.protocol.request.QZoneForwardRequest;
 import com.syteria.common.protocol.request.QZoneRequest;
+import com.syteria.network.report.ClickReport;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
 import com.syteria.event.ui.model.PublishEventTag;
@@ -40,7 +41,6 @@ import cooperation.qzone.LbsDataV2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
 import java.util.Map;
 
 /**
@@ -296,6 +296,28 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     public void requestOperateMoodContent(Handler handler, String id, String busiParam) {
         QZoneTask task = new QZoneTask(new QZoneGetActShuoshuoRequest(id, busiParam), handler, this, TYPE_GET_OPERATE_MOOD_CONTENT);
         QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** An ad's exposure or click, counted as a click report of action type "ad". */
+    public void advReport(Map<Integer, String> cookie, int actionType, int subType, int index, int actionId, int extra,
+            boolean isImmediately, boolean isInstalled, String attach, String url, long time, boolean isFeedback,
+            boolean isAutoPlay, Map<String, String> extendInfo, boolean needReportInstalled) {
+        ClickReport.report("ad", String.valueOf(actionType), subType + ":" + index + ":" + actionId + ":" + extra + ":" + (cookie == null ? "" : cookie.toString()));
+    }
+
+    /** "Not interested" in an ad card of a container (its index), counted as an ad report. */
+    public void advFeedBack(int index, BusinessFeedData data, int reason) {
+        String key = data == null || data.getFeedCommInfo() == null ? "" : data.getFeedCommInfo().feedskey;
+        ClickReport.report("ad", "feedback", key + ":" + index + ":" + reason);
+    }
+
+    public void advFeedBack(int index, BusinessFeedData data) {
+        advFeedBack(index, data, 0);
+    }
+
+    /** What the user did in the client (a card closed, a guide dismissed), counted as a click report. */
+    public void reportMobileClientAction(int actionType, long subType, int count, HashMap<String, String> extendInfo) {
+        ClickReport.report("client", String.valueOf(actionType), subType + ":" + count + ":" + (extendInfo == null ? "" : extendInfo.toString()));
     }
 
     @Override
