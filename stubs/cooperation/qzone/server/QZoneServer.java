@@ -31,6 +31,7 @@ public class QZoneServer {
         VideoAdapterServer.install();
         EventTagServer.install();
         RedPocketServer.install();
+        MoodServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

@@ -1,13 +1,18 @@
 package com.syteria.common.business.service;
 
+import NS_MOBILE_FEEDS.mobile_detail_actshuoshuo_rsp;
 import NS_MOBILE_OPERATION.operation_addcomment_req;
 import NS_MOBILE_OPERATION.operation_addcomment_rsp;
 import NS_MOBILE_OPERATION.operation_delcomment_req;
 import NS_MOBILE_OPERATION.operation_delugc_req;
 import NS_MOBILE_OPERATION.operation_follow_req;
 import NS_MOBILE_OPERATION.operation_forward_req;
+import NS_MOBILE_OPERATION.operation_hidefeed_req;
+import NS_MOBILE_OPERATION.operation_report_req;
 import NS_MOBILE_OPERATION.operation_like_req;
 import NS_MOBILE_OPERATION.operation_like_rsp;
+import NS_MOBILE_OPERATION.operation_publishmood_req;
+import NS_MOBILE_OPERATION.operation_publishmood_rsp;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,20 +22,33 @@ import com.syteria.common.business.IQZoneServiceListener;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.common.business.task.QZoneTask;
+import com.syteria.common.event.EventCenter;
 import com.syteria.common.event.Observable;
 import com.syteria.common.protocol.request.QZoneAddCommentRequest;
 import com.syteria.common.protocol.request.QZoneForwardRequest;
 import com.syteria.common.protocol.request.QZoneRequest;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
+import com.syteria.event.ui.model.PublishEventTag;
+import com.syteria.proxy.feedcomponent.model.ShuoshuoVideoInfo;
+import com.syteria.publish.business.QZonePreUploadInfo;
+import com.syteria.publish.business.protocol.QZoneGetActShuoshuoRequest;
+import com.syteria.publish.business.protocol.QZonePublishMoodRequest;
+import com.syteria.util.ToastUtil;
+
+import cooperation.qzone.LbsDataV2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import java.util.Map;
 
 /**
  * Sends what a user does to a feed to the server on the business thread. The screen hears the
  * outcome on its handler (999906 like, 999905 comment, 999907 comment deleted, 999908 forward,
- * 999909 feed deleted, 1000112 follow); a done operation is also posted under "WriteOperation"
- * (7 like, 4 comment, 5 comment deleted, 8 feed deleted, 37 follow, 39 forward) for the other
+ * 999909 feed deleted, 999911 feed hidden, 999912 feed reported, 1000112 follow); a done operation is also posted under
+ * "WriteOperation" (7 like, 4 comment, 5 comment deleted, 8 feed deleted, 37 follow, 38 feed hidden,
+ * 39 forward) for the other
  * screens and lists showing the feed.
  */
 public class QZoneWriteOperationService extends Observable implements IQZoneServiceListener {
@@ -40,18 +58,28 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     public static final int WHAT_FORWARD_FEED = 999908;
     public static final int WHAT_DELETE_FEED = 999909;
     public static final int WHAT_FOLLOW = 1000112;
+    public static final int WHAT_HIDE_FEED = 999911;
+    public static final int WHAT_REPORT_FEED = 999912;
     public static final int EVENT_COMMENT_FEED = 4;
     public static final int EVENT_DELETE_COMMENT = 5;
     public static final int EVENT_LIKE_FEED = 7;
     public static final int EVENT_DELETE_FEED = 8;
     public static final int EVENT_FOLLOW = 37;
     public static final int EVENT_FORWARD_FEED = 39;
+    /** A hidden feed (feed key), the same event the screens post when they drop a feed. */
+    public static final int EVENT_HIDE_FEED = 38;
     private static final int TYPE_LIKE_FEED = 1;
     private static final int TYPE_COMMENT_FEED = 2;
     private static final int TYPE_DELETE_FEED = 3;
     private static final int TYPE_DELETE_COMMENT = 4;
     private static final int TYPE_FOLLOW = 5;
     private static final int TYPE_FORWARD_FEED = 6;
+    private static final int TYPE_HIDE_FEED = 7;
+    private static final int TYPE_REPORT_FEED = 8;
+    public static final int MSG_PUBLISH_MOOD = 1000074;
+    public static final int MSG_GET_OPERATE_MOOD_CONTENT = 1000075;
+    private static final int TYPE_PUBLISH_MOOD = 20;
+    private static final int TYPE_GET_OPERATE_MOOD_CONTENT = 21;
     private static final String PARAM_PARAMS = "params";
 
     /** A like or unlike of a feed. */
@@ -198,6 +226,78 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         QZoneBusinessLooper.getInstance().runTask(task);
     }
 
+    /** Hides the feed from one's friends' feeds, or all feeds of its owner ({@code allOfOwner}). */
+    public void hideFeed(Handler handler, String ugckey, String feedskey, long ownerUin, boolean allOfOwner) {
+        operation_hidefeed_req req = new operation_hidefeed_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.owneruin = ownerUin;
+        req.action = allOfOwner ? 2 : 1;
+        QZoneRequest request = new QZoneRequest("hideFeed");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_HIDE_FEED);
+        task.addParameter("ugckey", ugckey);
+        task.addParameter("feedskey", feedskey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Reports a feed to the server with the reason. */
+    public void reportFeed(Handler handler, String ugckey, long ownerUin, String reason) {
+        operation_report_req req = new operation_report_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.ugckey = ugckey;
+        req.owneruin = ownerUin;
+        req.reason = reason;
+        QZoneRequest request = new QZoneRequest("reportFeed");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_REPORT_FEED);
+        task.addParameter("ugckey", ugckey);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** A secret feed has no owner to name: it is reported with its words. */
+    public void reportSecretFeed(Handler handler, String ugckey, String summary) {
+        reportFeed(handler, ugckey, 0, summary);
+    }
+
+    /**
+     * Sends a mood: its text, pictures (the pre-uploaded ones first), place, who may see it, the
+     * time to show and to delete it, and the event tag it joins. The answer goes to {@code handler}
+     * when one is given; a failure without a handler is told with a toast.
+     */
+    public void publishMood(String content, ArrayList<String> imagePaths, ArrayList<String> videoPaths, String musicId,
+            HashMap<String, String> selectMap, ShuoshuoVideoInfo videoInfo, HashMap<String, String> eggsUrlMap,
+            LbsDataV2.PoiInfo poiInfo, boolean syncToWeibo, boolean isAnonymous, int recentPhotoCount,
+            QZonePreUploadInfo preUploadInfo, HashMap<String, String> photoShootParams, int imageUploadQuality,
+            long schedualPublishTime, long schedualDeleteTime, int priv, ArrayList<String> privUinList, String extParam,
+            PublishEventTag eventTag, String busiParam, int source, Handler handler) {
+        ArrayList<String> pictures = new ArrayList<String>();
+        if (preUploadInfo != null && preUploadInfo.preUploadedPaths != null) {
+            for (String path : preUploadInfo.preUploadedPaths) {
+                pictures.add(path);
+            }
+        }
+        if (imagePaths != null) {
+            for (String path : imagePaths) {
+                if (!pictures.contains(path)) {
+                    pictures.add(path);
+                }
+            }
+        }
+        operation_publishmood_req req = QZonePublishMoodRequest.createReq(content, pictures, priv, privUinList,
+                poiInfo == null ? null : poiInfo.poiName, eventTag == null ? null : eventTag.protocol,
+                eventTag == null ? null : eventTag.picUrl, busiParam, schedualPublishTime, schedualDeleteTime, source,
+                syncToWeibo);
+        QZoneTask task = new QZoneTask(new QZonePublishMoodRequest(req), handler, this, TYPE_PUBLISH_MOOD);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Asks for the content of campaign {@code id}; the answer comes as MSG_GET_OPERATE_MOOD_CONTENT. */
+    public void requestOperateMoodContent(Handler handler, String id, String busiParam) {
+        QZoneTask task = new QZoneTask(new QZoneGetActShuoshuoRequest(id, busiParam), handler, this, TYPE_GET_OPERATE_MOOD_CONTENT);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
     @Override
     public void onTaskResponse(QZoneTask task) {
         switch (task.mType) {
@@ -219,6 +319,18 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
             case TYPE_FORWARD_FEED:
                 onDone(task, WHAT_FORWARD_FEED, EVENT_FORWARD_FEED, task.getParameter("ugckey"));
                 break;
+            case TYPE_REPORT_FEED:
+                onDone(task, WHAT_REPORT_FEED, 0);
+                break;
+            case TYPE_HIDE_FEED:
+                onDone(task, WHAT_HIDE_FEED, EVENT_HIDE_FEED, task.getParameter("feedskey"));
+                break;
+            case TYPE_PUBLISH_MOOD:
+                onPublishMoodResponse(task);
+                break;
+            case TYPE_GET_OPERATE_MOOD_CONTENT:
+                onOperateMoodContentResponse(task);
+                break;
             default:
                 break;
         }
@@ -239,7 +351,7 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
             data.putBoolean("isFollow", (Boolean) task.getParameter("isFollow"));
         }
         result.setData(data);
-        if (result.getSucceed()) {
+        if (result.getSucceed() && event != 0) {
             notify(event, eventParams);
         }
         task.sendResultMsg(result);
@@ -273,6 +385,31 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
             result.setSucceed(false);
         }
         result.setData(data);
+        task.sendResultMsg(result);
+    }
+
+    private void onPublishMoodResponse(QZoneTask task) {
+        QZoneResult result = task.getResult(MSG_PUBLISH_MOOD);
+        if (result.getSucceed() && task.mRequest.rsp instanceof operation_publishmood_rsp) {
+            result.setData(((operation_publishmood_rsp) task.mRequest.rsp).tid);
+            // The feeds show the new mood.
+            EventCenter.getInstance().post("Feed", 25);
+        } else {
+            result.setSucceed(false);
+            if (task.getHandler() == null) {
+                ToastUtil.showToast("发表失败：" + result.getMessage());
+            }
+        }
+        task.sendResultMsg(result);
+    }
+
+    private void onOperateMoodContentResponse(QZoneTask task) {
+        QZoneResult result = task.getResult(MSG_GET_OPERATE_MOOD_CONTENT);
+        if (result.getSucceed() && task.mRequest.rsp instanceof mobile_detail_actshuoshuo_rsp) {
+            result.setData(task.mRequest.rsp);
+        } else {
+            result.setSucceed(false);
+        }
         task.sendResultMsg(result);
     }
 }
