@@ -31,6 +31,7 @@ public class QZoneServer {
         VideoAdapterServer.install();
         EventTagServer.install();
         RedPocketServer.install();
+        FestivalServer.install();
         MoodServer.install();
     }
 
