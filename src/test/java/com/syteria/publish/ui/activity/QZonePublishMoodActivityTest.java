@@ -102,4 +102,18 @@ public class QZonePublishMoodActivityTest {
         assertEquals("没写完", open(new Intent()).getEditText());
         assertEquals("", open(new Intent().putExtra("key_need_save_draft", false)).getEditText());
     }
+
+    @Test
+    public void theTagPickedOnTheAddTagScreenIsShown() {
+        QZonePublishMoodActivity screen = open(new Intent());
+        screen.findViewById(R.id.qz_publish_mood_event_tag).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(QZonePublishMoodActivity.ADD_EVENT_TAG_ACTIVITY, started.getComponent().getClassName());
+        PublishEventTag tag = new PublishEventTag();
+        tag.title = "看海";
+        Intent data = new Intent();
+        ParcelableWrapper.putExtra(data, "publish_event_tag_intent_key", tag);
+        shadowOf(screen).receiveResult(started, android.app.Activity.RESULT_OK, data);
+        assertEquals("#看海#", ((android.widget.TextView) screen.findViewById(R.id.qz_publish_mood_event_tag)).getText().toString());
+    }
 }

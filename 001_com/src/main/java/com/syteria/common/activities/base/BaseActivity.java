@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.util.ToastUtil;
 
 /**
@@ -26,6 +27,8 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The plug-in's first screen sets up the feed component's environment (once a process).
+        FeedInitialize.initFeedEnv(getApplicationContext(), getApplication());
     }
 
     @Override
@@ -65,6 +68,10 @@ public class BaseActivity extends Activity {
 
     public static void toast(String text, int duration) {
         ToastUtil.showToast(text, duration);
+    }
+
+    public static void toast(String text) {
+        ToastUtil.showToast(text);
     }
 
     public static void toast(int resId) {

@@ -80,6 +80,24 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
         return NetworkState.isNetSupport();
     }
 
+    /** Whether the network is there; without it the pull header closes. */
+    protected boolean checkNetworkConnectAndHandle() {
+        boolean connected = checkNetworkConnect();
+        if (!connected && this.viewList != null) {
+            this.viewList.onRefreshComplete();
+        }
+        return connected;
+    }
+
+    /** Whether the screen tells the user when it opens without a network. */
+    public boolean needShowNoNetworkTips() {
+        return false;
+    }
+
+    protected void showNoNetworkTips() {
+        toast("网络无连接，请检查网络设置");
+    }
+
     /** A refresh goes out only while the network is there; else the pull header closes. */
     protected boolean preRefresh() {
         return checkNetworkConnect();

@@ -447,7 +447,7 @@ public class QZoneAddEventTagActivity extends CustomListViewActivity {
             publishEventTag.picUrl = picUrl;
             publishEventTag.id = id;
             Intent data = new Intent();
-            ParcelableWrapper.a(data, PUBLISH_EVENT_TAG_INTENT_KEY, publishEventTag);
+            ParcelableWrapper.putExtra(data, PUBLISH_EVENT_TAG_INTENT_KEY, publishEventTag);
 
             mAddEventTagService.saveHistoryEventTag(uin, time, protocalKey, picUrl, id);
             setResult(RESULT_OK, data);
