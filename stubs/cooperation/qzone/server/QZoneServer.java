@@ -30,6 +30,7 @@ public class QZoneServer {
         FeedServer.install();
         VideoAdapterServer.install();
         EventTagServer.install();
+        RedPocketServer.install();
         MoodServer.install();
     }
 
