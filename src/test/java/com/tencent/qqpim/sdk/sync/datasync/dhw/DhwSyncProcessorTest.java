@@ -16,8 +16,11 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
 import com.tencent.qqpim.sdk.common.DynamicKey;
+import com.tencent.qqpim.sdk.defines.GroupInfo;
 import com.tencent.qqpim.sdk.defines.SyncTask;
 import com.tencent.qqpim.sdk.defines.TaskFilterContact;
+import com.tencent.qqpim.sdk.sync.contact.GroupDaoFactory;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.MapDataCtrl;
 import com.tencent.qqpim.server.QQPimSyncServer;
 
 import org.junit.After;
@@ -93,19 +96,40 @@ public class DhwSyncProcessorTest {
         return names;
     }
 
+    /** The titles of the groups with the names of their members, as "title:member,member". */
+    private List<String> groups() {
+        List<String> groups = new ArrayList<>();
+        for (Object o : GroupDaoFactory.getGroupDao(context).queryGroups(GroupDaoFactory.getGroupDao(context).getAllGroupRequests())) {
+            GroupInfo g = (GroupInfo) o;
+            groups.add(g.getName() + ":" + String.join(",", g.getMembers()));
+        }
+        return groups;
+    }
+
     @Test
-    public void restoreIntoAnEmptyAddressBookBringsBackTheBackedUpContacts() {
+    public void restoreIntoAnEmptyAddressBookBringsBackTheBackedUpContactsAndGroups() {
         FakeContactsProvider.add(context, "张三", "13800000001");
         FakeContactsProvider.add(context, "李四", "13800000002");
+        List<Object> ids = new ArrayList<>();
+        GroupDaoFactory.getGroupDao(context).addGroups(List.of("同事"), ids);
+        GroupInfo colleagues = new GroupInfo();
+        colleagues.setId((String) ids.get(0));
+        colleagues.setMembers(List.of("张三"));
+        GroupDaoFactory.getGroupDao(context).addGroupMembers(List.of(colleagues));
         sync(203);
         assertEquals(2, server.getRecords("10001").size());
+        // The server's ids for the uploaded contacts are kept in the account's map.
+        assertEquals(2, new MapDataCtrl("10001").getContactMap().size());
 
-        context.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
-        context.getContentResolver().delete(ContactsContract.Data.CONTENT_URI, null, null);
+        for (android.net.Uri uri : List.of(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.Data.CONTENT_URI,
+                ContactsContract.Groups.CONTENT_URI)) {
+            context.getContentResolver().delete(uri, null, null);
+        }
         sync(201);
         List<String> names = names();
         names.sort(null);
         assertEquals(List.of("张三", "李四"), names);
+        assertEquals(List.of("同事:张三"), groups());
         assertEquals(2, server.getRecords("10001").size());
     }
 }

@@ -524,11 +524,11 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 							// 头像已删除
 							item.hasPhoto = false;
 							// 头像Md5信息
-							item.photoMd5 = null;
+							item.contactName = null;
 						} else {
 							item.hasPhoto = true;
 							// The map key is the photo md5, so it is stored as the contact's md5.
-							item.photoMd5 = (String) entry.getKey();
+							item.contactName = (String) entry.getKey();
 						}
 					}
 				}
@@ -685,11 +685,11 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 					if (mapId == null)
 						continue;
 					item = (MapContactObject) amap.get(mapId);
-					if (item == null || item.photoMd5 == null) {
+					if (item == null || item.contactName == null) {
 						continue;
 					}
 					// 更新头像状态等头像信息
-					item.photoMd5 = null;
+					item.contactName = null;
 					item.hasPhoto = false;
 				}
 				mapCtrl.saveContactMap(amap);
@@ -912,10 +912,10 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 				// 判断是否为删除操作
 				if (ph.uploadType == PhotoObject.PhotoUploadType.DEL) {
 					cont.hasPhoto = false;
-					cont.photoMd5 = null;
+					cont.contactName = null;
 				} else {
 					cont.hasPhoto = true;
-					cont.photoMd5 = phId;
+					cont.contactName = phId;
 				}
 			}
 		}
@@ -1082,7 +1082,7 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 					continue;
 				}
 				// 更新状态
-				ctrl.photoMd5 = mcc;
+				ctrl.contactName = mcc;
 				ctrl.hasPhoto = true;
 			}
 		}

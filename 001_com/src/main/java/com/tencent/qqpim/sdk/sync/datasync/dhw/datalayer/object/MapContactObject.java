@@ -28,7 +28,7 @@ public class MapContactObject
 	public long modifiedTime = 0;
 
 	/*
-	 * The display name of contact.
+	 * The display name of contact; the data layers keep the photo md5 here.
 	 */
 	public String contactName = null;
 
@@ -43,23 +43,7 @@ public class MapContactObject
 	public ContactOpType opType = ContactOpType.ADD;
 
 	/*
-	 * The map file's fields: the phone's contact id, the id the server gave it, the time it was
-	 * last changed and the md5 of its record.
-	 */
-	public String origId = null;
-
-	public int mappedId = 0;
-
-	public long updateTime = 0;
-
-	public String md5 = null;
-
-	public boolean md5Valid = false;
-
-	/*
-	 * Whether the contact has a photo, and the md5 of that photo.
+	 * Whether the contact has a photo; its md5 is kept in contactName.
 	 */
 	public boolean hasPhoto = false;
-
-	public String photoMd5 = null;
 }

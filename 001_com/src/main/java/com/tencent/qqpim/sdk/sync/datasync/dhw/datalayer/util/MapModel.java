@@ -198,35 +198,34 @@ public class MapModel implements IMap {
 			while ((line = bufferReader.readLine()) != null) {
 				String[] field = line.split("\t");
 				// This is the old plain-text format with no version or blocks: one tab-separated
-				// row per line, in the order origId, mappedId, updateTime, md5.
+				// row per line, in the order contactId, version, modifiedTime, photo md5.
 				if (field != null && field.length == 4) {
 					MapContactObject obj = new MapContactObject();
 
 					if (field[0].equals("null")) {
-						obj.origId = null;
+						obj.contactId = null;
 					} else {
-						obj.origId = field[0];
+						obj.contactId = field[0];
 					}
 
 					if (field[1].equals("null")) {
-						obj.mappedId = 0;
+						obj.version = 0;
 					} else {
-						obj.mappedId = Integer
+						obj.version = Integer
 								.valueOf(field[1]);
 					}
 
 					if (field[2].equals("null")) {
-						obj.updateTime = 0;
+						obj.modifiedTime = 0;
 					} else {
-						obj.updateTime = Long
+						obj.modifiedTime = Long
 								.valueOf(field[2]);
 					}
 
 					if (field[3].equals("null")) {
-						obj.md5 = null;
+						obj.contactName = null;
 					} else {
-						obj.md5Valid = true;
-						obj.md5 = field[3];
+						obj.contactName = field[3];
 					}
 
 					contactMap.put(field[0], obj);
@@ -372,39 +371,38 @@ public class MapModel implements IMap {
 					Map.Entry entry = (Map.Entry) iterator.next();
 					MapContactObject obj = (MapContactObject) entry.getValue();
 
-					if (obj.origId == null) {
+					if (obj.contactId == null) {
 						writeBuffer.append("null");
 						writeBuffer.append("\t");
 					} else {
-						writeBuffer.append(obj.origId);
+						writeBuffer.append(obj.contactId);
 						writeBuffer.append("\t");
 					}
 
 					// A zero id or time is written as "null", and the reader turns "null" back
 					// into 0. So 0 and a missing value are stored the same way.
-					if (obj.mappedId == 0) {
+					if (obj.version == 0) {
 						writeBuffer.append("null");
 						writeBuffer.append("\t");
 					} else {
-						writeBuffer.append(obj.mappedId);
+						writeBuffer.append(obj.version);
 						writeBuffer.append("\t");
 					}
 
-					if (obj.updateTime == 0) {
+					if (obj.modifiedTime == 0) {
 						writeBuffer.append("null");
 						writeBuffer.append("\t");
 					} else {
-						writeBuffer.append(obj.updateTime);
+						writeBuffer.append(obj.modifiedTime);
 						writeBuffer.append("\t");
 					}
 
-					// An md5 that is not valid is stored as "null". On reading, every row comes
-					// back with md5Valid set to true, even when md5 is null.
-					if (obj.md5 == null || obj.md5Valid == false) {
+					// A contact without a photo md5 is stored as "null".
+					if (obj.contactName == null) {
 						writeBuffer.append("null");
 						writeBuffer.append("\n");
 					} else {
-						writeBuffer.append(obj.md5);
+						writeBuffer.append(obj.contactName);
 						writeBuffer.append("\n");
 					}
 
@@ -664,12 +662,11 @@ public class MapModel implements IMap {
 							lineField = null;
 						}
 
-						obj.md5Valid = true;
-						obj.md5 = lineField;
+						obj.contactName = lineField;
 
-						// The key is origId, which may be null, so at most one row can have a null
+						// The key is contactId, which may be null, so at most one row can have a null
 						// key.
-						contactMap.put(obj.origId, obj);
+						contactMap.put(obj.contactId, obj);
 
 						obj = new MapContactObject();
 
@@ -683,20 +680,20 @@ public class MapModel implements IMap {
 
 						switch (lineIndex) {
 							case 0:
-								obj.origId = fieldText;
+								obj.contactId = fieldText;
 								break;
 							case 1:
 								if (fieldText == null) {
-									obj.mappedId = 0;
+									obj.version = 0;
 								} else {
-									obj.mappedId = Integer.valueOf(fieldText);
+									obj.version = Integer.valueOf(fieldText);
 								}
 								break;
 							case 2:
 								if (fieldText == null) {
-									obj.updateTime = 0;
+									obj.modifiedTime = 0;
 								} else {
-									obj.updateTime = Long.valueOf(fieldText);
+									obj.modifiedTime = Long.valueOf(fieldText);
 								}
 								break;
 							default:
