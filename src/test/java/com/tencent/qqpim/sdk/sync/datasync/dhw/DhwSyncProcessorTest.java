@@ -132,4 +132,20 @@ public class DhwSyncProcessorTest {
         assertEquals(List.of("同事:张三"), groups());
         assertEquals(2, server.getRecords("10001").size());
     }
+
+    @Test
+    public void aFastSyncAfterABackupSendsOnlyTheDeletedContact() {
+        FakeContactsProvider.add(context, "张三", "13800000001");
+        FakeContactsProvider.add(context, "李四", "13800000002");
+        sync(203);
+        context.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI,
+                ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY + "=?", new String[] {"李四"});
+
+        sync(200);
+        List<String> records = server.getRecords("10001");
+        assertEquals(1, records.size());
+        assertEquals(true, records.get(0).contains("张三"));
+        assertEquals(List.of("张三"), names());
+        assertEquals(1, new MapDataCtrl("10001").getContactMap().size());
+    }
 }
