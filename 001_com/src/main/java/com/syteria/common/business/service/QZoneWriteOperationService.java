@@ -1,5 +1,6 @@
 package com.syteria.common.business.service;
 
+import NS_MOBILE_FEEDS.mobile_detail_actshuoshuo_rsp;
 import NS_MOBILE_OPERATION.operation_addcomment_req;
 import NS_MOBILE_OPERATION.operation_addcomment_rsp;
 import NS_MOBILE_OPERATION.operation_delcomment_req;
@@ -10,6 +11,8 @@ import NS_MOBILE_OPERATION.operation_hidefeed_req;
 import NS_MOBILE_OPERATION.operation_report_req;
 import NS_MOBILE_OPERATION.operation_like_req;
 import NS_MOBILE_OPERATION.operation_like_rsp;
+import NS_MOBILE_OPERATION.operation_publishmood_req;
+import NS_MOBILE_OPERATION.operation_publishmood_rsp;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,12 +22,24 @@ import com.syteria.common.business.IQZoneServiceListener;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.common.business.task.QZoneTask;
+import com.syteria.common.event.EventCenter;
 import com.syteria.common.event.Observable;
 import com.syteria.common.protocol.request.QZoneAddCommentRequest;
 import com.syteria.common.protocol.request.QZoneForwardRequest;
 import com.syteria.common.protocol.request.QZoneRequest;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
+import com.syteria.event.ui.model.PublishEventTag;
+import com.syteria.proxy.feedcomponent.model.ShuoshuoVideoInfo;
+import com.syteria.publish.business.QZonePreUploadInfo;
+import com.syteria.publish.business.protocol.QZoneGetActShuoshuoRequest;
+import com.syteria.publish.business.protocol.QZonePublishMoodRequest;
+import com.syteria.util.ToastUtil;
+
+import cooperation.qzone.LbsDataV2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import java.util.Map;
 
@@ -61,6 +76,10 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     private static final int TYPE_FORWARD_FEED = 6;
     private static final int TYPE_HIDE_FEED = 7;
     private static final int TYPE_REPORT_FEED = 8;
+    public static final int MSG_PUBLISH_MOOD = 1000074;
+    public static final int MSG_GET_OPERATE_MOOD_CONTENT = 1000075;
+    private static final int TYPE_PUBLISH_MOOD = 20;
+    private static final int TYPE_GET_OPERATE_MOOD_CONTENT = 21;
     private static final String PARAM_PARAMS = "params";
 
     /** A like or unlike of a feed. */
@@ -241,6 +260,44 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         reportFeed(handler, ugckey, 0, summary);
     }
 
+    /**
+     * Sends a mood: its text, pictures (the pre-uploaded ones first), place, who may see it, the
+     * time to show and to delete it, and the event tag it joins. The answer goes to {@code handler}
+     * when one is given; a failure without a handler is told with a toast.
+     */
+    public void publishMood(String content, ArrayList<String> imagePaths, ArrayList<String> videoPaths, String musicId,
+            HashMap<String, String> selectMap, ShuoshuoVideoInfo videoInfo, HashMap<String, String> eggsUrlMap,
+            LbsDataV2.PoiInfo poiInfo, boolean syncToWeibo, boolean isAnonymous, int recentPhotoCount,
+            QZonePreUploadInfo preUploadInfo, HashMap<String, String> photoShootParams, int imageUploadQuality,
+            long schedualPublishTime, long schedualDeleteTime, int priv, ArrayList<String> privUinList, String extParam,
+            PublishEventTag eventTag, String busiParam, int source, Handler handler) {
+        ArrayList<String> pictures = new ArrayList<String>();
+        if (preUploadInfo != null && preUploadInfo.preUploadedPaths != null) {
+            for (String path : preUploadInfo.preUploadedPaths) {
+                pictures.add(path);
+            }
+        }
+        if (imagePaths != null) {
+            for (String path : imagePaths) {
+                if (!pictures.contains(path)) {
+                    pictures.add(path);
+                }
+            }
+        }
+        operation_publishmood_req req = QZonePublishMoodRequest.createReq(content, pictures, priv, privUinList,
+                poiInfo == null ? null : poiInfo.poiName, eventTag == null ? null : eventTag.protocol,
+                eventTag == null ? null : eventTag.picUrl, busiParam, schedualPublishTime, schedualDeleteTime, source,
+                syncToWeibo);
+        QZoneTask task = new QZoneTask(new QZonePublishMoodRequest(req), handler, this, TYPE_PUBLISH_MOOD);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Asks for the content of campaign {@code id}; the answer comes as MSG_GET_OPERATE_MOOD_CONTENT. */
+    public void requestOperateMoodContent(Handler handler, String id, String busiParam) {
+        QZoneTask task = new QZoneTask(new QZoneGetActShuoshuoRequest(id, busiParam), handler, this, TYPE_GET_OPERATE_MOOD_CONTENT);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
     @Override
     public void onTaskResponse(QZoneTask task) {
         switch (task.mType) {
@@ -267,6 +324,12 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
                 break;
             case TYPE_HIDE_FEED:
                 onDone(task, WHAT_HIDE_FEED, EVENT_HIDE_FEED, task.getParameter("feedskey"));
+                break;
+            case TYPE_PUBLISH_MOOD:
+                onPublishMoodResponse(task);
+                break;
+            case TYPE_GET_OPERATE_MOOD_CONTENT:
+                onOperateMoodContentResponse(task);
                 break;
             default:
                 break;
@@ -322,6 +385,31 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
             result.setSucceed(false);
         }
         result.setData(data);
+        task.sendResultMsg(result);
+    }
+
+    private void onPublishMoodResponse(QZoneTask task) {
+        QZoneResult result = task.getResult(MSG_PUBLISH_MOOD);
+        if (result.getSucceed() && task.mRequest.rsp instanceof operation_publishmood_rsp) {
+            result.setData(((operation_publishmood_rsp) task.mRequest.rsp).tid);
+            // The feeds show the new mood.
+            EventCenter.getInstance().post("Feed", 25);
+        } else {
+            result.setSucceed(false);
+            if (task.getHandler() == null) {
+                ToastUtil.showToast("发表失败：" + result.getMessage());
+            }
+        }
+        task.sendResultMsg(result);
+    }
+
+    private void onOperateMoodContentResponse(QZoneTask task) {
+        QZoneResult result = task.getResult(MSG_GET_OPERATE_MOOD_CONTENT);
+        if (result.getSucceed() && task.mRequest.rsp instanceof mobile_detail_actshuoshuo_rsp) {
+            result.setData(task.mRequest.rsp);
+        } else {
+            result.setSucceed(false);
+        }
         task.sendResultMsg(result);
     }
 }
