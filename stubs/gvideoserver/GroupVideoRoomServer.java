@@ -1,7 +1,7 @@
 // Stand-in for the group video room server (the media relay's control side): in process, it keeps
 // each group's owner and admins, the members in each group's room in the order they entered,
-// each member's level, each group's members, the gifts each member was given in a room (its rank),
-// and the chat lines sent to each room. VideoController enters and leaves rooms and reads members through it.
+// each member's level, each group's members, what each member gave in gifts in a room (the room's
+// generosity rank), and the chat lines sent to each room. VideoController enters and leaves rooms and reads members through it.
 package gvideoserver;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class GroupVideoRoomServer {
         return uin.equals(owners.get(troopUin)) || getAdmins(troopUin).contains(uin) || (set != null && set.contains(uin));
     }
 
-    /** A member in the room was given gifts worth amount. */
+    /** A member in the room gave gifts worth amount. */
     public static synchronized void addGift(long relationId, long uin, long amount) {
         Map<Long, Long> room = gifts.get(relationId);
         if (room == null) {
@@ -104,7 +104,7 @@ public class GroupVideoRoomServer {
         room.put(uin, (room.containsKey(uin) ? room.get(uin) : 0L) + amount);
     }
 
-    /** The room's rank: {uin, amount} by amount given, most first. */
+    /** The room's rank: {uin, amount} by what each gave, most first. */
     public static synchronized List<long[]> rank(long relationId) {
         List<long[]> list = new ArrayList<>();
         Map<Long, Long> room = gifts.get(relationId);

@@ -447,7 +447,7 @@ public class VideoController {
     }
 
     public String getDisplayName(String uin, String groupId, int relationType) {
-        return app.getDisplayName(relationType == 2 ? 1004 : 1000, groupId, uin);
+        return app.getDisplayName(relationType == 2 ? 1004 : 1000, uin, groupId);
     }
 
     public String getMemberName(String uin, String groupId, int relationType) {

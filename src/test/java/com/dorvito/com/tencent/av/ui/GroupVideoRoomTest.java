@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,11 +30,15 @@ import gvideoserver.GroupVideoRoomServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupVideoRoomTest {
-    ActivityController<GroupVideoActivity> controller;
     GroupVideoActivity room;
 
     @Before
     public void setUp() {
+        signIn();
+    }
+
+    /** Group 300 (owner 10001, member 20002), with 10001 signed in. */
+    public static void signIn() {
         GroupVideoRoomServer.reset();
         GroupVideoRoomServer.setGroup("300", "10001");
         GroupVideoRoomServer.addMember("300", "20002");
@@ -43,7 +46,7 @@ public class GroupVideoRoomTest {
     }
 
     /** Opens the room as the host does: its proxy screen hands the extras to the room screen. */
-    GroupVideoActivity open() {
+    public static GroupVideoActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GVideoProxyActivity.class);
         intent.putExtra("GroupId", "300");
         intent.putExtra("uin", "300");
@@ -52,9 +55,9 @@ public class GroupVideoRoomTest {
         Robolectric.buildActivity(GVideoProxyActivity.class, intent).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupVideoActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(GroupVideoActivity.class, next).setup();
+        GroupVideoActivity room = Robolectric.buildActivity(GroupVideoActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return room;
     }
 
     /** Job 1: the room opens from the host's entry with the account in it; closing leaves it. */

@@ -138,7 +138,7 @@ public class GroupVideoAppInterface extends PluginRuntime {
         }
     }
 
-    /** Asks the room server for the room's gift rank; the room's listeners get it. */
+    /** Asks the room server for the room's generosity rank; the room's listeners get it. */
     public void requestRankList(long relationId) {
         RankItem rankItem = new RankItem();
         rankItem.rankMode = 1;
@@ -146,7 +146,7 @@ public class GroupVideoAppInterface extends PluginRuntime {
         for (long[] entry : GroupVideoRoomServer.rank(relationId)) {
             RankItem.RankInfo info = new RankItem.RankInfo();
             info.uin = entry[0];
-            info.amount = entry[1];
+            info.haoqiValue = entry[1];
             info.rank = rankItem.rankInfos.size() + 1;
             rankItem.rankInfos.add(info);
             if (entry[0] == getLongAccountUin()) {
@@ -224,10 +224,10 @@ public class GroupVideoAppInterface extends PluginRuntime {
 
     /**
      * The member's name in the group (type 1000 group, 1004 discussion): the host keeps no member
-     * cards here, so the uin.
+     * cards here, so the uin; with no uin, the group's own number.
      */
-    public String getDisplayName(int type, String troopUin, String uin) {
-        return uin;
+    public String getDisplayName(int type, String uin, String troopUin) {
+        return uin != null ? uin : troopUin;
     }
 
     /** The member's face: the host loads no faces here, so the default face. */
