@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.tencent.qphone.base.util.BaseApplication;
 
 /**
- * The video settings the call engine shares with the screens: each account's beauty level.
+ * The video settings the call engine shares with the screens: each account's beauty level (-1
+ * while the account never chose one).
  */
 public class AVNotifyCenter {
     private static SharedPreferences preferences() {
@@ -14,7 +15,7 @@ public class AVNotifyCenter {
     }
 
     public static int getBeautyLevel(String uin) {
-        return preferences().getInt("beauty_level_" + uin, 0);
+        return preferences().getInt("beauty_level_" + uin, -1);
     }
 
     public static void setBeautyLevel(String uin, int level) {
