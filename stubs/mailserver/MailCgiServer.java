@@ -3,7 +3,13 @@
 // takes /cgi-bin/upload of pictures and files into a web session opened with openSession, and
 // records /cgi-bin/webapnscheck reports, and answers the account (UMA) calls on /cgi-bin/uma:
 // session keys for the push connection and the count of new-mail tips, and keeps the notes of
-// /cgi-bin/note (its catalogs, t=catalog_list, and the notes saved with t=save).
+// /cgi-bin/note (its catalogs, t=catalog_list, and the notes saved with t=save), the address book
+// of /cgi-bin/addrlist, and the calendar sharing of /cgi-bin/calendar: shares of a calendar with
+// addresses (a malformed one is refused with ret -3 and "addrs"; with verify required, a share
+// without the right verify text is refused with ret -2 and a "verifykey"), verify images
+// (t=verify gives an id, key and image address; no image is drawn, the text is getVerifyCode's),
+// follows of a calendar shared by another account, and the calendars' QR and WeChat share
+// addresses.
 package mailserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,6 +40,12 @@ public class MailCgiServer implements Runnable {
     private final Map<Long, Integer> latestTips = new HashMap<>();
     private final JSONArray noteCatalogs = new JSONArray();
     private final Map<String, Map<String, String>> notes = new HashMap<>();
+    private final JSONArray contacts = new JSONArray();
+    private final Map<String, List<String>> calendarShares = new HashMap<>();
+    private final Map<String, String> verifyCodes = new HashMap<>();
+    private final List<String> follows = new ArrayList<>();
+    private boolean shareVerifyRequired;
+    private int verifyCount;
 
     public MailCgiServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -103,6 +115,91 @@ public class MailCgiServer implements Runnable {
             answer.put("id", form.get("id"));
         } else {
             answer.put("error", "unknown note command");
+        }
+        return answer.toJSONString();
+    }
+
+    /** Adds a contact to the address book. */
+    public synchronized void addContact(String name, String address) {
+        JSONObject contact = new JSONObject();
+        contact.put("name", name);
+        contact.put("addr", address);
+        contacts.add(contact);
+    }
+
+    /** Whether sharing a calendar asks for a verify text first. */
+    public synchronized void setShareVerifyRequired(boolean required) {
+        shareVerifyRequired = required;
+    }
+
+    /** The text the verify image of this key shows. */
+    public synchronized String getVerifyCode(String verifyKey) {
+        return verifyCodes.get(verifyKey);
+    }
+
+    /** The addresses a calendar (by its identifier) is shared with. */
+    public synchronized List<String> getCalendarShares(String calendar) {
+        List<String> shares = calendarShares.get(calendar);
+        return shares == null ? new ArrayList<String>() : new ArrayList<>(shares);
+    }
+
+    /** The accounts whose shared calendars were followed. */
+    public synchronized List<String> getFollows() {
+        return new ArrayList<>(follows);
+    }
+
+    private String newVerify() {
+        String key = "v" + (++verifyCount);
+        verifyCodes.put(key, String.valueOf(1000 + new java.util.Random().nextInt(9000)));
+        return key;
+    }
+
+    private synchronized String calendar(Map<String, String> form) {
+        JSONObject answer = new JSONObject();
+        String t = form.get("t");
+        answer.put("ret", 0);
+        if ("share".equals(t)) {
+            String key = form.get("verifykey");
+            if (shareVerifyRequired && (key == null || !verifyCodes.containsKey(key)
+                    || !verifyCodes.get(key).equals(form.get("verifycode")))) {
+                answer.put("ret", -2);
+                answer.put("msg", "请输入验证码");
+                answer.put("verifykey", newVerify());
+                return answer.toJSONString();
+            }
+            JSONArray refused = new JSONArray();
+            List<String> emails = new ArrayList<>();
+            for (String email : form.get("emails").split(",")) {
+                if (email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    emails.add(email);
+                } else {
+                    refused.add(email);
+                }
+            }
+            if (!refused.isEmpty()) {
+                answer.put("ret", -3);
+                answer.put("msg", "地址无效");
+                answer.put("addrs", refused);
+                return answer.toJSONString();
+            }
+            List<String> shares = calendarShares.get(form.get("cal"));
+            if (shares == null) {
+                shares = new ArrayList<>();
+                calendarShares.put(form.get("cal"), shares);
+            }
+            shares.addAll(emails);
+        } else if ("verify".equals(t)) {
+            String key = newVerify();
+            answer.put("verifyid", key.substring(1));
+            answer.put("verifykey", key);
+            answer.put("url", getUrl() + "/cgi-bin/verifyimg?key=" + key);
+        } else if ("follow".equals(t)) {
+            follows.add(form.get("account"));
+        } else if ("qrurl".equals(t) || "wxurl".equals(t)) {
+            answer.put("url", getUrl() + "/cal/share?cal=" + form.get("cal") + "&via=" + t);
+        } else {
+            answer.put("ret", -1);
+            answer.put("msg", "unknown calendar command");
         }
         return answer.toJSONString();
     }
@@ -179,6 +276,14 @@ public class MailCgiServer implements Runnable {
             answer = uma(form);
         } else if (path.startsWith("/cgi-bin/note")) {
             answer = note(form);
+        } else if (path.startsWith("/cgi-bin/calendar")) {
+            answer = calendar(form);
+        } else if (path.startsWith("/cgi-bin/addrlist")) {
+            synchronized (this) {
+                JSONObject list = new JSONObject();
+                list.put("contacts", contacts);
+                answer = list.toJSONString();
+            }
         } else if (path.startsWith("/cgi-bin/webapnscheck")) {
             synchronized (this) {
                 checks.add(form.get("action"));

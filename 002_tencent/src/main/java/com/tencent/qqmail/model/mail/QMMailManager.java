@@ -28,7 +28,8 @@ import java.util.HashMap;
 /**
  * The mail accounts' server work the calendar needs: the mail folder list (CGI "folderlist"),
  * sharing calendars, following shared ones, their QR and WeChat links and verify images (CGI
- * "calendar", t=share, follow, qrurl, wxurl, verify; a CGI error answers {"ret", "msg"}), removing
+ * "calendar", t=share (the addresses comma-joined), follow, qrurl, wxurl, verify; a CGI error answers
+ * {"ret", "msg"}), removing
  * a meeting's invite mail (CGI "mail", t=delinvite), and the accounts' calendar sync keys and
  * sign-in state (settings file "qm_calendar", "logout_ID").
  */
@@ -160,10 +161,8 @@ public final class QMMailManager {
      */
     public void shareCalendar(int accountId, String identifier, String[] emails, QMVerify verify,
                               final MailManagerDelegate delegate) {
-        StringBuilder params = new StringBuilder("t=share&cal=").append(encode(identifier));
-        for (String email : emails) {
-            params.append("&email=").append(encode(email));
-        }
+        StringBuilder params = new StringBuilder("t=share&cal=").append(encode(identifier))
+                .append("&emails=").append(encode(String.join(",", emails)));
         if (verify != null) {
             params.append("&verifykey=").append(encode(verify.getVerifyKey()))
                     .append("&verifycode=").append(encode(verify.getVerifyCode()));
