@@ -1,6 +1,7 @@
 package com.tencent.qqmail.protocol.calendar;
 
 import com.tencent.qqmail.calendar.model.CCalendar;
+import com.tencent.qqmail.calendar.model.CRecurrence;
 import com.tencent.qqmail.calendar.model.CalDavCalendar;
 import com.tencent.qqmail.calendar.model.CalDavInfo;
 import com.tencent.qqmail.calendar.model.CalendarInfo;
@@ -159,5 +160,19 @@ public class CaldavServiceTest {
         assertEquals(event.subject, again.subject);
         assertEquals(event.start_time, again.start_time);
         assertEquals(null, ICalendarResolver.parseICS("BEGIN:VCALENDAR\r\nEND:VCALENDAR"));
+
+        // a working-day series until a day, and the last Friday of each month
+        event.recurrence = ICalendarResolver.parseRule("FREQ=WEEKLY;BYDAY=MO,TU,WE,TH,FR;UNTIL=20240131T000000Z");
+        assertEquals(1, event.recurrence.type);
+        assertEquals(0x3E, event.recurrence.day_of_week);
+        assertEquals(1706659200L, event.recurrence.until);
+        again = ICalendarResolver.parseICS(ICalendarResolver.parseCCalendar(event));
+        assertEquals(0x3E, again.recurrence.day_of_week);
+        assertEquals(1706659200L, again.recurrence.until);
+        CRecurrence lastFriday = ICalendarResolver.parseRule("FREQ=MONTHLY;BYDAY=-1FR;INTERVAL=2");
+        assertEquals(3, lastFriday.type);
+        assertEquals(5, lastFriday.week_of_month);
+        assertEquals(2, lastFriday.interval);
+        assertEquals("FREQ=MONTHLY;BYDAY=-1FR;INTERVAL=2", ICalendarResolver.rule(lastFriday));
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqmail.protocol.calendar;
 
 import com.tencent.qqmail.calendar.model.CCalendar;
+import com.tencent.qqmail.calendar.model.CRecurrence;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -10,9 +11,14 @@ import java.util.TimeZone;
 
 /**
  * Reads and writes the iCalendar (RFC 5545) text of one event: UID, SUMMARY, DESCRIPTION,
- * LOCATION, DTSTART and DTEND (UTC date-times, or dates for all-day events).
+ * LOCATION, DTSTART and DTEND (UTC date-times, or dates for all-day events), and how it repeats
+ * (RRULE: the ActiveSync recurrence types 0 daily, 1 weekly on BYDAY, 2 monthly on BYMONTHDAY,
+ * 3 monthly on the nth BYDAY, 5 yearly on BYMONTH and BYMONTHDAY, 6 yearly on the nth BYDAY of
+ * BYMONTH; INTERVAL and UNTIL).
  */
 public final class ICalendarResolver {
+    private static final String[] DAYS = {"SU", "MO", "TU", "WE", "TH", "FR", "SA"};
+
     private ICalendarResolver() {
     }
 
@@ -68,6 +74,9 @@ public final class ICalendarResolver {
                 case "DTEND":
                     event.end_time = parseTime(value) / 1000;
                     break;
+                case "RRULE":
+                    event.recurrence = parseRule(value);
+                    break;
                 default:
                     break;
             }
@@ -99,8 +108,100 @@ public final class ICalendarResolver {
         if (event.body != null) {
             ics.append("DESCRIPTION:").append(escape(event.body)).append("\r\n");
         }
+        if (event.recurrence != null) {
+            ics.append("RRULE:").append(rule(event.recurrence)).append("\r\n");
+        }
         ics.append("END:VEVENT\r\nEND:VCALENDAR\r\n");
         return ics.toString();
+    }
+
+    private static String days(long mask, long nth) {
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < DAYS.length; i++) {
+            if ((mask & (1 << i)) != 0) {
+                days.append(days.length() > 0 ? "," : "").append(nth == 0 ? "" : nth == 5 ? "-1" : String.valueOf(nth)).append(DAYS[i]);
+            }
+        }
+        return days.toString();
+    }
+
+    static String rule(CRecurrence recurrence) {
+        StringBuilder rule = new StringBuilder();
+        switch (recurrence.type) {
+            case 1:
+                rule.append("FREQ=WEEKLY;BYDAY=").append(days(recurrence.day_of_week, 0));
+                break;
+            case 2:
+                rule.append("FREQ=MONTHLY;BYMONTHDAY=").append(recurrence.day_of_month);
+                break;
+            case 3:
+                rule.append("FREQ=MONTHLY;BYDAY=").append(days(recurrence.day_of_week, recurrence.week_of_month));
+                break;
+            case 5:
+                rule.append("FREQ=YEARLY;BYMONTH=").append(recurrence.month_of_year).append(";BYMONTHDAY=").append(recurrence.day_of_month);
+                break;
+            case 6:
+                rule.append("FREQ=YEARLY;BYMONTH=").append(recurrence.month_of_year).append(";BYDAY=")
+                        .append(days(recurrence.day_of_week, recurrence.week_of_month));
+                break;
+            default:
+                rule.append("FREQ=DAILY");
+                break;
+        }
+        if (recurrence.interval > 1) {
+            rule.append(";INTERVAL=").append(recurrence.interval);
+        }
+        if (recurrence.until > 0) {
+            rule.append(";UNTIL=").append(format("yyyyMMdd'T'HHmmss'Z'").format(new Date(recurrence.until * 1000)));
+        }
+        return rule.toString();
+    }
+
+    static CRecurrence parseRule(String value) {
+        CRecurrence recurrence = new CRecurrence();
+        String freq = "";
+        for (String part : value.split(";")) {
+            int eq = part.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String name = part.substring(0, eq).toUpperCase(Locale.US);
+            String parameter = part.substring(eq + 1);
+            if (name.equals("FREQ")) {
+                freq = parameter.toUpperCase(Locale.US);
+            } else if (name.equals("INTERVAL")) {
+                recurrence.interval = Long.parseLong(parameter);
+            } else if (name.equals("UNTIL")) {
+                recurrence.until = parseTime(parameter) / 1000;
+            } else if (name.equals("BYMONTHDAY")) {
+                recurrence.day_of_month = Long.parseLong(parameter);
+            } else if (name.equals("BYMONTH")) {
+                recurrence.month_of_year = Long.parseLong(parameter);
+            } else if (name.equals("BYDAY")) {
+                for (String day : parameter.split(",")) {
+                    String nth = day.substring(0, day.length() - 2);
+                    if (nth.length() > 0) {
+                        recurrence.week_of_month = nth.equals("-1") ? 5 : Long.parseLong(nth.replace("+", ""));
+                    }
+                    recurrence.day_of_week |= 1 << java.util.Arrays.asList(DAYS).indexOf(day.substring(day.length() - 2));
+                }
+            }
+        }
+        switch (freq) {
+            case "WEEKLY":
+                recurrence.type = 1;
+                break;
+            case "MONTHLY":
+                recurrence.type = recurrence.week_of_month > 0 ? 3 : 2;
+                break;
+            case "YEARLY":
+                recurrence.type = recurrence.week_of_month > 0 ? 6 : 5;
+                break;
+            default:
+                recurrence.type = 0;
+                break;
+        }
+        return recurrence;
     }
 
     static long parseTime(String value) {
