@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.calendar.data.QMSchedule;
+import com.tencent.qqmail.calendar.model.QMCalendarManager;
 import com.tencent.qqmail.calendar.sqlite.QMCalendarSQLiteHelper;
 import com.tencent.qqmail.utilities.log.QMLog;
 
@@ -77,7 +78,7 @@ public final class CalendarProviderConversionManager {
             long now = System.currentTimeMillis();
             resolver.delete(asSyncAdapter(CalendarContract.Events.CONTENT_URI), CalendarContract.Events.CALENDAR_ID + " = ? AND "
                     + CalendarContract.Events.DTEND + " >= ?", new String[]{String.valueOf(calendarId), String.valueOf(now)});
-            QMCalendarSQLiteHelper helper = new QMCalendarSQLiteHelper(context, true);
+            QMCalendarSQLiteHelper helper = QMCalendarManager.getInstance().getDbHelper();
             Cursor cursor = helper.queryDaysCursor(helper.getReadableDatabase(), now, now + WINDOW);
             try {
                 while (cursor.moveToNext()) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.calendar.data.QMCalendarReminder;
+import com.tencent.qqmail.calendar.model.QMCalendarManager;
 import com.tencent.qqmail.calendar.sqlite.QMCalendarSQLiteHelper;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public final class QMReminderer {
 
     public static void refreshReminders() {
         Context context = QMApplicationContext.sharedInstance();
-        QMCalendarSQLiteHelper helper = new QMCalendarSQLiteHelper(context, true);
+        QMCalendarSQLiteHelper helper = QMCalendarManager.getInstance().getDbHelper();
         long now = System.currentTimeMillis();
         ArrayList<QMCalendarReminder> reminders = helper.queryRemindersBetween(helper.getReadableDatabase(), now, now + WINDOW);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
