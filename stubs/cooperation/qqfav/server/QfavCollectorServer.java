@@ -445,7 +445,10 @@ public class QfavCollectorServer implements ServerRegistry.Server {
         if (key != null) skip(in, 8);
         int ret = 0;
         boolean done = false;
-        if (upload == null || (key != null && !java.util.Arrays.equals(key, upload.checkKey))) {
+        if (upload == null && id != null && (key == null ? PICS : FILES).containsKey(id)) {
+            // Already whole (the answer to its last slice was lost): done.
+            done = true;
+        } else if (upload == null || (key != null && !java.util.Arrays.equals(key, upload.checkKey))) {
             ret = 1;
         } else {
             if (upload.size == 0) upload.size = size;
@@ -471,7 +474,7 @@ public class QfavCollectorServer implements ServerRegistry.Server {
                 }
             }
         }
-        int next = upload == null ? 0 : upload.received.size();
+        int next = done ? (int) size : upload == null ? 0 : upload.received.size();
         java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(21);
         out.putInt(0xABCD9876).putInt(ret).putInt(0).putInt(5).put((byte) (done ? 1 : 0)).putInt(next);
         response.putWupBuffer(out.array());
