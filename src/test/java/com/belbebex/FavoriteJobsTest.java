@@ -224,6 +224,36 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void noteLeftUnfinishedIsKeptAsADraftAndReopened() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.belbebex.edit.QfavEditActivity> first =
+                Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class, new Intent().putExtra("bAdd", true)).setup();
+        android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) first.get().findViewById(com.tencent.tim.R.id.weblayout)).getChildAt(0)).getView();
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "qfavnotify://domChange");
+        // Leaving the editor asks the page for its draft (the test answers for the page's script).
+        first.pause().stop();
+        assertEquals("javascript:QfavEditor.saveDraft();", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "qfavnotify://saveDraft?" + java.net.URLEncoder.encode("<div>half a thought</div>", "utf-8"));
+        assertTrue(await(() -> app.getFavoriteService().getCurrentDraft() != null));
+        // A new note opens on the draft.
+        com.belbebex.edit.QfavEditActivity second = Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class,
+                new Intent().putExtra("bAdd", true)).setup().get();
+        android.webkit.WebView web2 = ((com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) second.findViewById(com.tencent.tim.R.id.weblayout)).getChildAt(0)).getView();
+        shadowOf(web2).getWebViewClient().onPageFinished(web2, shadowOf(web2).getLastLoadedUrl());
+        // What the page is handed to show (javascript:QfavEditor.insertHTML).
+        java.lang.reflect.Field html = com.belbebex.edit.QfavEditActivity.class.getDeclaredField("mHtmlContent");
+        html.setAccessible(true);
+        assertTrue(await(() -> {
+            try {
+                return String.valueOf(html.get(second)).contains("half a thought");
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
+    @Test
     public void addTextScreenSavesWhatIsTyped() throws Exception {
         com.belbebex.activity.AddTextFavActivity add =
                 Robolectric.buildActivity(com.belbebex.activity.AddTextFavActivity.class).setup().get();
