@@ -928,6 +928,49 @@ public class FavoriteJobsTest {
         assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(copy.toPath())));
     }
 
+    /** The first view under this one that listens for long presses. */
+    private static android.view.View longPressable(android.view.View view) {
+        if (shadowOf(view).getOnLongClickListener() != null) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = longPressable(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pictureForwardedFromTheSheetIsFetchedFirstWhenItsCopyIsGone() throws Exception {
+        java.io.File photo = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "photo-" + System.nanoTime() + ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(0, 0, (int) System.nanoTime() | 0xff000000);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 2).putExtra("sPath", photo.getPath())).setup();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        java.io.File copy = new java.io.File(app.getFavoriteService().queryPicPath(fav, fav.getPicInfoList().get(0), 0));
+        assertTrue(copy.delete());
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(await(() -> longPressable(laidOut(list)) != null));
+        assertTrue(longPressable(laidOut(list)).performLongClick());
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View forward = findText(sheet.getWindow().getDecorView(), "转发");
+        while (!forward.hasOnClickListeners()) forward = (android.view.View) forward.getParent();
+        forward.performClick();
+        // The picture comes back from the server, then goes on to the host's forward screen.
+        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent send = shadowOf(list).getNextStartedActivity();
+        assertEquals(1, send.getIntExtra("forward_type", -1));
+        assertEquals(copy.getPath(), send.getStringExtra("forward_filepath"));
+        assertTrue(copy.exists());
+    }
+
     @Test
     public void pictureAddedByTheHostIsSentInSlicesAndDownloadedAgainWhenItsCopyIsGone() throws Exception {
         // A photo of noise (it does not compress): its file spans three slices.
