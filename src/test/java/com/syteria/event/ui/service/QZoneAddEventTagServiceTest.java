@@ -73,7 +73,7 @@ public class QZoneAddEventTagServiceTest {
         QZoneResult result = QZoneResult.unpack(message);
         assertTrue(result.getSucceed());
         ArrayList<EventTag> tags = (ArrayList<EventTag>) result.getData();
-        assertEquals(2, tags.size());
+        // the server keeps the tags other tests posted too: "春游" has the most posts
         assertEquals("春游", tags.get(0).title);
         assertEquals("2人参与", tags.get(0).joinDesc);
         assertEquals(1, tags.get(0).uin);
@@ -82,8 +82,17 @@ public class QZoneAddEventTagServiceTest {
         message = last();
         assertEquals(QZoneAddEventTagService.MSG_EVENT_TAG_CACHE, message.what);
         ArrayList<EventTag> cached = (ArrayList<EventTag>) message.obj;
-        assertEquals(2, cached.size());
-        assertEquals("毕业", cached.get(1).showTxt);
-        assertFalse(cached.get(1).joinDesc.isEmpty());
+        assertEquals(tags.size(), cached.size());
+        EventTag graduation = cached.get(titles(cached).indexOf("毕业"));
+        assertEquals("毕业", graduation.showTxt);
+        assertFalse(graduation.joinDesc.isEmpty());
+    }
+
+    private static ArrayList<String> titles(ArrayList<EventTag> tags) {
+        ArrayList<String> titles = new ArrayList<String>();
+        for (EventTag tag : tags) {
+            titles.add(tag.title);
+        }
+        return titles;
     }
 }
