@@ -761,7 +761,7 @@ public class PictureViewerFactory
     localPhotoInfo.flag = localPhotoCacheData.picItem.flag;
     localPhotoInfo.desc = localPhotoCacheData.desc;
     localPhotoInfo.opsynflag = localPhotoCacheData.picItem.opsynflag;
-    localPhotoInfo.isIndependentUgc = localPhotoCacheData.picItem.isIndependentUgc;
+    localPhotoInfo.isIndependentUgc = localPhotoCacheData.picItem.isIndependentUgc ? 1 : 0;
     if ((localPhotoCacheData.picItem != null) && (localPhotoCacheData.picItem.busi_param != null))
       localPhotoInfo.busi_param = localPhotoCacheData.picItem.busi_param;
     localPhotoInfo.videoflag = localPhotoCacheData.videoflag;
