@@ -26,6 +26,7 @@ import com.syteria.common.protocol.request.QZoneRequest;
 import com.syteria.network.report.ClickReport;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
+import com.syteria.widget.model.DropMenuListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -258,6 +259,14 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
 
     public void advFeedBack(int index, BusinessFeedData data) {
         advFeedBack(index, data, 0);
+    }
+
+    /** A server-given "more" menu row chosen (its report type and the feed's menu cookie): counted, then told to the row's listener. */
+    public void clickDropMenuItem(Handler handler, long uin, int reportType, String cookie, DropMenuListener listener) {
+        ClickReport.report("dropmenu", String.valueOf(reportType), uin + ":" + (cookie == null ? "" : cookie));
+        if (listener != null) {
+            listener.onResult(true);
+        }
     }
 
     /** What the user did in the client (a card closed, a guide dismissed), counted as a click report. */
