@@ -30,6 +30,9 @@ public class QZoneServer {
         FeedServer.install();
         VideoAdapterServer.install();
         EventTagServer.install();
+        RedPocketServer.install();
+        FestivalServer.install();
+        MoodServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

@@ -340,6 +340,31 @@ public class FavoriteJobsTest {
         assertFalse(player.isPlayingFav(id));
     }
 
+    @Test
+    public void syncedVoiceIsFetchedAndPlayedInlineInTheList() throws Exception {
+        long uploadedId = addVoiceThroughScreen().getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(uploadedId, false))));
+        String uuid = app.getFavoriteService().loadFavorite(uploadedId, false).mUuid;
+        // This device forgets it; a sync brings back its summary, not its recording.
+        app.getFavoriteService().clearAllCaches();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() == null));
+        startIpc(3);
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null && uuid.equals(app.getFavoriteService().getLatestFavorite().mUuid)));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                com.belbebex.util.FavoriteFileUtil.getAudioPath(com.belbebex.util.FavoriteFileUtil.md5Hex(new byte[] {1, 2, 3, 4}), ".amr")),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        android.view.View bubble = rowShowing(list, "\"", false);
+        bubble.performClick();
+        com.belbebex.activity.AudioMsgPlayer player = com.belbebex.activity.AudioMsgPlayer.getInstance(app);
+        // Its content comes from the server, then it plays in the row; a second tap stops it.
+        assertTrue(await(() -> player.isPlayingFav(id)));
+        bubble.performClick();
+        assertFalse(player.isPlayingFav(id));
+    }
+
     private static android.view.View findText(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof android.view.ViewGroup) {
@@ -436,6 +461,27 @@ public class FavoriteJobsTest {
                 com.belbebex.file.activity.QfavFileBrowserActivity.class, open).setup().get();
         assertFalse(browser.isFinishing());
         assertTrue(await(() -> showsText(laidOut(browser), "report.pdf")));
+    }
+
+    @Test
+    public void chatFileTheServersNoLongerHoldIsRefusedAndNotSentAgain() throws Exception {
+        android.content.ContentValues file = new android.content.ContentValues();
+        file.put("fileUuId", "file-uuid-expired");
+        file.put("fileName", "old.zip");
+        file.put("fileCloudType", 1);
+        file.put("filePeerType", 0);
+        file.put("fileSize", 99L);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 3).putExtra("fileContents", file)).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null
+                && app.getFavoriteService().getLatestFavorite().getCustomData() != null
+                && app.getFavoriteService().getLatestFavorite().getCustomData().reupload_strategy.has()));
+        FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        // The server's tip is kept with the favourite, and the strategy it gave stops any new try.
+        assertEquals(1, fav.getCustomData().reupload_strategy.type.get());
+        assertEquals("文件已过期，无法收藏", fav.getCustomData().reupload_strategy.message.get());
+        assertFalse(uploaded(fav));
+        assertFalse(app.getFavoriteService().reuploadFavorite(fav.getId(), false));
     }
 
     @Test
@@ -829,13 +875,80 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void shortVideoForwardedFromTheSheetIsFetchedFirstWhenItsCopyIsGone() throws Exception {
+        android.content.ContentValues video = recordedVideo(1000);
+        long id = addVideoThroughHost(video).getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(
+                com.belbebex.util.FavoriteFileUtil.hexStringToByteString(video.getAsString("shortVideoMd5"))));
+        byte[] bytes = java.nio.file.Files.readAllBytes(copy.toPath());
+        assertTrue(copy.delete());
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(rowShowing(list, "时长 5 秒", true).performLongClick());
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View forward = findText(sheet.getWindow().getDecorView(), "转发");
+        while (!forward.hasOnClickListeners()) forward = (android.view.View) forward.getParent();
+        forward.performClick();
+        // The video comes back from the server, then goes on to the host's forward screen.
+        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent send = shadowOf(list).getNextStartedActivity();
+        assertEquals(21, send.getIntExtra("forward_type", -1));
+        assertEquals(copy.getPath(), send.getStringExtra("file_send_path"));
+        assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(copy.toPath())));
+    }
+
+    @Test
+    public void pictureAddedByTheHostIsSentInSlicesAndDownloadedAgainWhenItsCopyIsGone() throws Exception {
+        // A photo of noise (it does not compress): its file spans three slices.
+        android.graphics.Bitmap noise = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(System.nanoTime());
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) noise.setPixel(x, y, random.nextInt() | 0xff000000);
+        java.io.File photo = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "photo-" + System.nanoTime() + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            noise.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(photo.length() > 2 * com.belbebex.protocal.PicResumeUploadTask.CHUNK_SIZE);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 2).putExtra("sPath", photo.getPath())).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        FavoriteData fav = app.getFavoriteService().loadFavorite(id, false);
+        com.belbebex.protocal.VelneliaCommonMessage.PicInfo pic = fav.getPicInfoList().get(0);
+        assertEquals(0, pic.type.get());
+        // The server keeps the picture: the plug-in's copy, once gone, is fetched from its address.
+        java.io.File copy = new java.io.File(app.getFavoriteService().queryPicPath(fav, pic, 0));
+        assertTrue(copy.delete());
+        assertEquals("", app.getFavoriteService().getPicPath(fav, pic, 0));
+        assertTrue(await(() -> copy.length() == photo.length()));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), java.nio.file.Files.readAllBytes(copy.toPath())));
+        // The list's row shows it.
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(await(() -> showsLoadedPicture(laidOut(list))));
+    }
+
+    private static boolean showsLoadedPicture(android.view.View view) {
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() instanceof com.tencent.image.URLDrawable
+                && ((com.tencent.image.URLDrawable) ((android.widget.ImageView) view).getDrawable()).getStatus() == com.tencent.image.URLDrawable.SUCCESSED) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (showsLoadedPicture(group.getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    @Test
     public void refusedVideoUploadIsResumedFromTheServersOffsetWhenSentAgain() throws Exception {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApplicationImpl.getContext()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         android.content.ContentValues video = recordedVideo(300 * 1024);
         long id = addVideoThroughHost(video).getId();
-        assertTrue(await(() -> app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+        // Offline the upload stops at once; the favourite stays local.
+        assertTrue(await(() -> app.getFavoriteService().getFavAction(id) == 0));
+        assertEquals(3, app.getFavoriteService().loadFavorite(id, false).mStatus);
         // The plug-in's copy is damaged before it is sent: the server refuses the last slice.
         java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(
                 com.belbebex.util.FavoriteFileUtil.hexStringToByteString(video.getAsString("shortVideoMd5"))));
@@ -852,7 +965,8 @@ public class FavoriteJobsTest {
         // Two slices were taken (the offset where it stopped is kept), the third refused.
         assertTrue(await(() -> !videoUploadsLeft(id).isEmpty()
                 && videoUploadsLeft(id).get(0).mFileOffset == 2 * com.belbebex.protocal.FileResumeUploadTask.MAX_CHUNK_SIZE
-                && app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+                && app.getFavoriteService().getFavAction(id) == 0));
+        assertEquals(3, app.getFavoriteService().loadFavorite(id, false).mStatus);
         assertFalse(uploaded(app.getFavoriteService().loadFavorite(id, false)));
         // Mended and sent again: the server starts it over from its offset, and the favourite is uploaded.
         java.nio.file.Files.write(copy.toPath(), original);

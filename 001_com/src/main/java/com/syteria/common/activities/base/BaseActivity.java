@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.util.ToastUtil;
 
 /**
@@ -26,6 +27,8 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The plug-in's first screen sets up the feed component's environment (once a process).
+        FeedInitialize.initFeedEnv(getApplicationContext(), getApplication());
     }
 
     @Override
@@ -54,12 +57,21 @@ public class BaseActivity extends Activity {
     public void onHandleMessage(Message msg) {
     }
 
+    /** Asks for the permissions; the answer comes to onRequestPermissionsResult. */
+    public void requestPermissions(Object caller, int requestCode, String... permissions) {
+        requestPermissions(permissions, requestCode);
+    }
+
     public static Activity getTopActivity() {
         return topActivity;
     }
 
     public static void toast(String text, int duration) {
         ToastUtil.showToast(text, duration);
+    }
+
+    public static void toast(String text) {
+        ToastUtil.showToast(text);
     }
 
     public static void toast(int resId) {
