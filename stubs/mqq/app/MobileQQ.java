@@ -36,6 +36,11 @@ public class MobileQQ extends BaseApplication {
         return runtime;
     }
 
+    /** Whether the account runtime has been made. */
+    public synchronized boolean isRuntimeReady() {
+        return runtime != null;
+    }
+
     public AppRuntime getAppRuntime() {
         return waitAppRuntime(null);
     }

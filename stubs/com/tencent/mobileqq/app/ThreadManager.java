@@ -27,6 +27,10 @@ public class ThreadManager {
         POOL.execute(job);
     }
 
+    public static void postRunnable(Runnable job, int priority, Object callback, boolean canAutoRetrieve) {
+        POOL.execute(job);
+    }
+
     public static void postTask(Runnable job, int priority, Object callback, boolean canAutoRetrieve) {
         POOL.execute(job);
     }

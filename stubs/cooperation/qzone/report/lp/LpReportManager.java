@@ -22,6 +22,10 @@ public class LpReportManager {
         count("pf00064:" + info.actionType + "_" + info.subactionType + "_" + info.reserves);
     }
 
+    public void reportToDC00420(LpReportInfo_dc00420 info) {
+        count("dc00420:" + info.actiontype + "_" + info.subactiontype + "_" + info.count);
+    }
+
     private void count(String key) {
         counts.computeIfAbsent(key, k -> new AtomicInteger()).incrementAndGet();
     }
