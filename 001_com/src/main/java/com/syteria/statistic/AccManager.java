@@ -7,9 +7,20 @@ import com.syteria.network.report.ClickReport;
  */
 public class AccManager {
     public static final String ACTION_JUMP_QZONE = "jumpQZone";
+    public static final String ACTION_REFRESH_TIME = "refreshTime";
+    public static final String ACTION_REFRESH_MORE_TIME = "refreshMoreTime";
 
     /** Reports a jump to the Qzone app, with the app's version ("" when it is not installed). */
     public static void reportJumpQZone(String version) {
         ClickReport.report(ACTION_JUMP_QZONE, "", version);
+    }
+
+    /** How long (ms) a feed list's refresh took, and whether it got an answer. */
+    public static void reportTimeWithRefresh(long cost, boolean succeeded) {
+        ClickReport.report(ACTION_REFRESH_TIME, succeeded ? "1" : "0", String.valueOf(cost));
+    }
+
+    public static void reportTimeWithRefreshMore(long cost, boolean succeeded) {
+        ClickReport.report(ACTION_REFRESH_MORE_TIME, succeeded ? "1" : "0", String.valueOf(cost));
     }
 }

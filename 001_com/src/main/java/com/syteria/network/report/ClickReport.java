@@ -115,4 +115,9 @@ public class ClickReport {
         add(toUin, ids.length > 0 ? ids[0] : actionType, ids.length > 1 ? ids[1] : subactionType,
                 ids.length > 2 ? ids[2] : reserves, ids, null);
     }
+
+    public static void report(long toUin, String actionType, String subactionType, String reserves,
+            boolean isImmediately, int... ids) {
+        report(toUin, actionType, subactionType, reserves, isImmediately, strings(ids));
+    }
 }
