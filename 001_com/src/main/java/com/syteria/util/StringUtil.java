@@ -1,5 +1,7 @@
 package com.syteria.util;
 
+import android.widget.EditText;
+
 public class StringUtil {
     public static String getFileName(String arg0) {
         if (arg0 == null) {
@@ -20,5 +22,16 @@ public class StringUtil {
             return index - 1;
         }
         return index;
+    }
+
+    /** Puts {@code text} into the edit box at {@code index} (its end when out of range) and the cursor after it. */
+    public static void insertStrToEdit(String text, int index, EditText edit) {
+        if (text == null || text.length() == 0 || edit == null) {
+            return;
+        }
+        int length = edit.getText().length();
+        int at = index < 0 || index > length ? length : index;
+        edit.getText().insert(at, text);
+        edit.setSelection(at + text.length());
     }
 }
