@@ -49,6 +49,10 @@ public class EventTagServer {
         sTags.put(title, tag);
     }
 
+    public static synchronized void clear() {
+        sTags.clear();
+    }
+
     /** Up to {@code count} tags, the most recently used first. */
     static synchronized mobile_event_tags_rsp recommend(int count) {
         List<Tag> all = new ArrayList<Tag>(sTags.values());

@@ -52,6 +52,7 @@ public class QZoneAddEventTagActivityTest {
 
     @Test
     public void aRecommendedTagIsPickedAndKeptInTheHistory() {
+        EventTagServer.clear();
         EventTagServer.post(8, "看海", "http://127.0.0.1/sea.png", 500);
         QZoneAddEventTagActivity screen = open();
         ListView list = screen.findViewById(R.id.qz_add_eventtag_select_tag_listview);

@@ -63,6 +63,7 @@ public class QZoneAddEventTagServiceTest {
 
     @Test
     public void recommendedTagsComeFromTheServerAndStayAsTheCache() {
+        EventTagServer.clear();
         EventTagServer.post(1, "春游", "http://p/1", 1000);
         EventTagServer.post(2, "毕业", "http://p/2", 2000);
         EventTagServer.post(3, "春游", "http://p/1", 3000);
