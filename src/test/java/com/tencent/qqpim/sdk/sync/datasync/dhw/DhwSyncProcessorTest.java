@@ -16,6 +16,7 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
 import com.tencent.qqpim.sdk.common.DynamicKey;
+import com.tencent.qqpim.sdk.defines.DataSyncResult;
 import com.tencent.qqpim.sdk.defines.GroupInfo;
 import com.tencent.qqpim.sdk.defines.SyncTask;
 import com.tencent.qqpim.sdk.defines.TaskFilterContact;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DhwSyncProcessorTest {
     private final QQPimSyncServer server = new QQPimSyncServer();
     private final Context context = RuntimeEnvironment.getApplication();
+    private final LinkedBlockingQueue<List<DataSyncResult>> results = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +76,9 @@ public class DhwSyncProcessorTest {
 
             @Override
             public void onMessage(PMessage msg) {
+                if (msg.what == 8216) {
+                    results.add((List<DataSyncResult>) msg.obj);
+                }
             }
         }, 2);
         IAccountInfo account = AccountInfoFactory.getAccountInfo();
@@ -147,5 +154,18 @@ public class DhwSyncProcessorTest {
         assertEquals(true, records.get(0).contains("张三"));
         assertEquals(List.of("张三"), names());
         assertEquals(1, new MapDataCtrl("10001").getContactMap().size());
+    }
+
+    @Test
+    public void aSyncTheServerRefusesEndsWithANetworkError() throws Exception {
+        FakeContactsProvider.add(context, "张三", "13800000001");
+        // The server forgets the sign-in, so it answers none of the sync's packages.
+        server.addAccount("10001", "ticket-1", null);
+        sync(203);
+        DataSyncResult result = results.poll(10, TimeUnit.SECONDS).get(0);
+        // A network error (14000) carries the lower layer's code, here the HTTP status.
+        assertEquals(14000 + 404, result.getErrCode());
+        assertEquals(true, result.getResult() != 0);
+        assertEquals(0, server.getRecords("10001").size());
     }
 }
