@@ -139,7 +139,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 
                     PacketHead pdh = new PacketHead();
                     pdh.pieceIndex = index;
-                    pdh.pieceCount = pieceCount;
+                    pdh.pieceTotal = pieceCount;
                     pd.head = pdh;
 
                     if (index == pieceCount) { // 最后一个piece，计算piece body
@@ -177,7 +177,7 @@ public class MapDataCtrl implements IMapDataCtrl {
             downloadPieces.offer(piece);
             PacketHead pdh = piece.head;
 
-            if (pdh.pieceCount == pdh.pieceIndex) {
+            if (pdh.pieceTotal == pdh.pieceIndex) {
                 if (pdh.pieceIndex == downloadPieces.size()) {
                     int offset = 0;
                     byte[] buffer = new byte[pieceBytes];

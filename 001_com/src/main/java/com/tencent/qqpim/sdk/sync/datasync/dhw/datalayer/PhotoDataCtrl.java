@@ -184,8 +184,8 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		// 打包头像片段
 		PhotoPacket photoPkt = packageModel.toPackagePhoto(piece);
 		if (photoPkt != null) {
-			Plog.i(TAG, "getData() stream id = " + photoPkt.head.streamId + "seq = "
-					+ photoPkt.head.seq + "num = " + photoPkt.head.num);
+			Plog.i(TAG, "getData() stream id = " + photoPkt.head.photoId + "seq = "
+					+ photoPkt.head.pieceIndex + "num = " + photoPkt.head.pieceTotal);
 		}
 		// 返回数据
 		return encodePacket(photoPkt);
@@ -771,15 +771,15 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			receiveQueue = new LinkedList();
 		}
 		// 收到的包的长度
-		receivedLength += photoPacket.data.length;
+		receivedLength += photoPacket.body.length;
 		// 将包放入队列
 		receiveQueue.offer(photoPacket);
 		// 判断是否收完
-		if (photoPacket.head.num != photoPacket.head.seq) {
+		if (photoPacket.head.pieceTotal != photoPacket.head.pieceIndex) {
 			return null;
 		}
 		// 判断是否长度正确
-		if (photoPacket.head.seq != receiveQueue.size()) {
+		if (photoPacket.head.pieceIndex != receiveQueue.size()) {
 			receivedLength = 0;
 			receiveQueue.clear();
 			return null;
@@ -795,15 +795,15 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 				receiveQueue.clear();
 				return null;
 			}
-			len = tmp.data.length;
-			System.arraycopy(tmp.data, 0, photoEn, writed, len);
+			len = tmp.body.length;
+			System.arraycopy(tmp.body, 0, photoEn, writed, len);
 			writed += len;
 		}
 		// 组装完毕
 		PhotoObject obj = new PhotoObject();
 		// The stream id of the packet is taken as the photo id, which is the key used to find the
 		// contacts in the update map.
-		obj.photoId = photoPacket.head.streamId;
+		obj.photoId = photoPacket.head.photoId;
 		obj.photoData = photoEn;
 		// 清除异常值
 		receivedLength = 0;

@@ -124,7 +124,7 @@ public class PackageModel {
 		head.pieceIndex = piece.pieceIndex;
 		head.pieceTotal = piece.pieceTotal;
 		photo.head = head;
-		photo.data = piece.pieceData;
+		photo.body = piece.pieceData;
 		return photo;
 	}
 
