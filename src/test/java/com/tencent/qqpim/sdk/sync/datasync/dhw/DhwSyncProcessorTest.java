@@ -1,5 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
@@ -33,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,8 +126,17 @@ public class DhwSyncProcessorTest {
         colleagues.setId((String) ids.get(0));
         colleagues.setMembers(List.of("张三"));
         GroupDaoFactory.getGroupDao(context).addGroupMembers(List.of(colleagues));
+        byte[] photo = new byte[10000];
+        Arrays.fill(photo, (byte) 7);
+        ContentValues v = new ContentValues();
+        v.put(ContactsContract.Data.RAW_CONTACT_ID, 1);
+        v.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        v.put(ContactsContract.CommonDataKinds.Photo.PHOTO, photo);
+        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
         sync(203);
         assertEquals(2, server.getRecords("10001").size());
+        // The photo goes up in pieces and is kept whole.
+        assertArrayEquals(photo, server.getPhotos("10001").get(0));
         // The server's ids for the uploaded contacts are kept in the account's map.
         assertEquals(2, new MapDataCtrl("10001").getContactMap().size());
 
