@@ -116,7 +116,21 @@ public class VideoController {
 
     /** Opens the group's room: the first member enters it. */
     public void createRoom(int relationType, long relationId, boolean video) {
+        enterRoom(relationType, relationId, video, false);
+    }
+
+    /** Enters the room and tells the room's listeners that it was entered (or opened). */
+    public void enterRoom(int relationType, long relationId, boolean video, boolean enter) {
         enterRoom(relationType, relationId, video);
+        if (app != null) {
+            for (com.dorvito.com.tencent.av.app.GAudioUIObserver observer : app.getAudioObservers()) {
+                if (enter) {
+                    observer.onEnterRoomSuc(relationId);
+                } else {
+                    observer.onCreateRoomSuc(relationId);
+                }
+            }
+        }
     }
 
     /** Leaves the room; answers true when the room closed with it. */

@@ -68,6 +68,8 @@ public class GroupVideoRoomTest {
         assertEquals(300L, videoController.relationId);
         assertEquals(Arrays.asList(10001L), GroupVideoRoomServer.members(300L));
         assertEquals("1人", ((TextView) room.findViewById(R.id.audience_number)).getText().toString());
+        // The room was opened: the microphone is on.
+        assertTrue(videoController.isMicOn());
 
         room.findViewById(R.id.qav_titlebar_close_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2329,7 +2329,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     }
     else if (this.mType == 1)
     {
-      this.videoController.enterRoom(this.bitmapType, this.mGroupId, false);
+      this.videoController.enterRoom(this.bitmapType, this.mGroupId, false, true);
     }
   }
 
