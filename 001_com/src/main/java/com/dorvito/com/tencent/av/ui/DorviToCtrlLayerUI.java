@@ -4476,7 +4476,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             }
                         }
                         // A key of 0 means nothing was taken this round, so a uin of 0 is never
-                        // refreshed. A stored true leads to refreshUI2 with type 0 and extra 70,
+                        // refreshed. A stored true leads to refreshUI with type 0 and extra 70,
                         // and false leads to type 1 and extra 71.
                         if (processKey != 0) {
                             if (ins)
