@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.syteria.common.business.result.QZoneResult;
 import com.syteria.util.ToastUtil;
 
 /**
@@ -15,7 +16,7 @@ import com.syteria.util.ToastUtil;
 public class BaseActivity extends Activity {
     private static Activity topActivity;
     protected String TAG = getClass().getSimpleName();
-    private final Handler handler = new Handler(Looper.getMainLooper()) {
+    protected final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             onHandleMessage(msg);
@@ -69,5 +70,18 @@ public class BaseActivity extends Activity {
 
     public static void toast(int resId) {
         ToastUtil.showToast(resId);
+    }
+
+    public static void toast(String text) {
+        ToastUtil.showToast(text);
+    }
+
+    /** A service's result handed to the screen; a screen that asks services reads it here. */
+    public void onServiceResult(QZoneResult result) {
+    }
+
+    /** Runs the action on the main thread after delay milliseconds. */
+    public void runOnUiThread(Runnable action, long delay) {
+        handler.postDelayed(action, delay);
     }
 }

@@ -7,10 +7,11 @@ import NS_MOBILE_FEEDS.s_picdata;
 import NS_MOBILE_FEEDS.single_feed;
 import com.syteria.module.feedcomponent.extend.CellPatchData;
 import com.syteria.proxy.feedcomponent.util.FeedDataConvertHelper;
+import com.tencent.component.app.common.SmartParcelable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class BusinessFeedData {
+public class BusinessFeedData implements SmartParcelable {
     private static final User EMPTY_USER = new User();
 
     private CellActiveAdv activeAdv;

@@ -21,7 +21,7 @@ public class CellOperationInfo {
 
     public String droplist_cookie;
 
-    public String feedReportCookie;
+    public Map<Integer, String> feedReportCookie;
 
     public String postParams;
 
@@ -29,7 +29,7 @@ public class CellOperationInfo {
 
     public String qqUrl;
 
-    public String shareData;
+    public DetailDataOutShare shareData;
 
     public int userPost;
 

@@ -4,4 +4,11 @@ public class VideoUrl {
     public int decorderType;
 
     public String url;
+
+    public VideoUrl() {
+    }
+
+    public VideoUrl(String url) {
+        this.url = url;
+    }
 }

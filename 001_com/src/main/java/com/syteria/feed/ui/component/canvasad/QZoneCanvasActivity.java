@@ -766,7 +766,7 @@ public class QZoneCanvasActivity extends BaseActivity {
     private void initParam() {
         Intent data = getIntent();
         mRect = ((Rect) data.getParcelableExtra("SinglePicPosRect"));
-        feedData = ((BusinessFeedData) ParcelableWrapper.f(data, "BusinessFeedData"));
+        feedData = ((BusinessFeedData) ParcelableWrapper.getDataFromIntent(data, "BusinessFeedData"));
         CanvasViewUtils.feedData = this.feedData;
 
         if ((this.feedData != null) && (this.feedData.getCellCanvas() != null)) {
@@ -838,7 +838,7 @@ public class QZoneCanvasActivity extends BaseActivity {
 
         final WeakReference<QZoneCanvasActivity> weakThis = new WeakReference(this);
 
-        ImageLoader.getInstance(FeedGlobalEnv.g().getApplication()).b(firstImg.imageUrl, new ImageLoader.ImageLoadListener() {
+        ImageLoader.getInstance(FeedGlobalEnv.g().getApplication()).loadImage(firstImg.imageUrl, new ImageLoader.ImageLoadListener() {
             @Override
             public void onImageLoaded(String url, Drawable drawable, ImageLoader.Options options) {
                 // The same drawable serves as both the cropped source image and the full target

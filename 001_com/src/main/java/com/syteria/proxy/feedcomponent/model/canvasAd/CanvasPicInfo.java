@@ -1,17 +1,11 @@
 package com.syteria.proxy.feedcomponent.model.canvasAd;
 
-public class CanvasPicInfo {
-    public String componentId;
-
+public class CanvasPicInfo extends CanvasComponent {
     public int imageHeight;
 
     public String imageLink;
 
     public String imageUrl;
 
-    public String imageWidth;
-
-    public float paddingBottom;
-
-    public float paddingTop;
+    public int imageWidth;
 }
