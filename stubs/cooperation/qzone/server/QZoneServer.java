@@ -32,6 +32,7 @@ public class QZoneServer {
         EventTagServer.install();
         RedPocketServer.install();
         MoodServer.install();
+        VideoRecommendServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

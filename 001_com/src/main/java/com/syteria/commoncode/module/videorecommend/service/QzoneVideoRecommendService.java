@@ -161,7 +161,7 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
      * must unwrap it with the same helper rather than reading a plain Parcelable list.
      */
     private static void initVideoListBundleData(Bundle bundle, ArrayList<VideoRecommendInfo> videoRecommendInfos) {
-        ParcelableWrapper.a(bundle, KEY_VIDEO_RECOMMEND_INFO_LIST, videoRecommendInfos);
+        ParcelableWrapper.putArrayListToBundle(bundle, KEY_VIDEO_RECOMMEND_INFO_LIST, videoRecommendInfos);
     }
 
     /**
@@ -230,7 +230,7 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
      * unwrap it with the same helper.
      */
     private static void initPasterVideoListBundleData(Bundle bundle, ArrayList<PasterVideoInfo> pasterVideoInfos) {
-        ParcelableWrapper.a(bundle, KEY_PASTER_VIDEO_ADV_LIST, pasterVideoInfos);
+        ParcelableWrapper.putArrayListToBundle(bundle, KEY_PASTER_VIDEO_ADV_LIST, pasterVideoInfos);
     }
 
     /**
@@ -575,7 +575,7 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
                     // Only the first pop ad is used. Any others in the list are ignored.
                     BusinessFeedData popVideoInfo = BusinessFeedData.createFrom((single_feed) rsp.all_pop_adv.get(0), 0);
                     Bundle bundle2 = new Bundle();
-                    bundle2.putParcelable(KEY_POP_VIDEO_ADV_INFO_BUNDLE_ID, ParcelableWrapper.a(popVideoInfo));
+                    bundle2.putParcelable(KEY_POP_VIDEO_ADV_INFO_BUNDLE_ID, new ParcelableWrapper(popVideoInfo));
                     Object object = task.getParameter("key_paster_video_map_original_id");
                     Object object1 = task.getParameter(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD);
                     if (object != null && (object instanceof String)) {

@@ -1,0 +1,37 @@
+package com.syteria.proxy.feedcomponent.manager;
+
+import com.syteria.proxy.feedcomponent.model.VideoIllegalInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The videos' loading facts: which videos the server has judged, and its verdict on each. */
+public class QZoneVideoLoader {
+    private static final QZoneVideoLoader sInstance = new QZoneVideoLoader();
+
+    private final Map<String, VideoIllegalInfo> mIllegalInfos = new HashMap<String, VideoIllegalInfo>();
+
+    public static QZoneVideoLoader getInstance() {
+        return sInstance;
+    }
+
+    /** The ids of {@code videoIds} not judged yet; empty ids are left out. */
+    public synchronized ArrayList<String> isNeedCheckIllegal(ArrayList<String> videoIds) {
+        ArrayList<String> unchecked = new ArrayList<String>();
+        if (videoIds != null) {
+            for (String id : videoIds) {
+                if (id != null && id.length() > 0 && !mIllegalInfos.containsKey(id) && !unchecked.contains(id)) {
+                    unchecked.add(id);
+                }
+            }
+        }
+        return unchecked;
+    }
+
+    public synchronized void addVideoIllegalMap(ArrayList<VideoIllegalInfo> infos) {
+        for (VideoIllegalInfo info : infos) {
+            mIllegalInfos.put(info.videoId, info);
+        }
+    }
+}
