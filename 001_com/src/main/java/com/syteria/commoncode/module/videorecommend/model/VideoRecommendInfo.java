@@ -3,6 +3,10 @@ package com.syteria.commoncode.module.videorecommend.model;
 import NS_MOBILE_FEEDS.single_feed;
 
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.CellFeedCommInfo;
+import com.syteria.proxy.feedcomponent.model.CellIdInfo;
+import com.syteria.proxy.feedcomponent.model.CellOperationInfo;
+import com.syteria.proxy.feedcomponent.model.CellUserInfo;
 import com.syteria.proxy.feedcomponent.model.VideoInfo;
 import com.tencent.component.app.common.SmartParcelable;
 
@@ -12,13 +16,18 @@ import java.util.ArrayList;
  * A recommended video as the video float and its list show it.
  */
 public class VideoRecommendInfo implements SmartParcelable {
-    /** The feed the video belongs to. */
-    public BusinessFeedData mFeedData;
+    public CellFeedCommInfo mFeedCommInfo;
+
+    public CellUserInfo mCellUserInfo;
+
+    public CellIdInfo mCellIdInfo;
+
+    public CellOperationInfo mCellOperationInfo;
 
     /** The video itself. */
     public VideoInfo mCellVideoInfo;
 
-    /** The videos of the server's feeds; a feed without a video is left out. */
+    /** The videos of the server's feeds, each with its feed's cells; a feed without a video is left out. */
     public static ArrayList<VideoRecommendInfo> convertFromJceDataList(ArrayList<single_feed> feeds) {
         ArrayList<VideoRecommendInfo> list = new ArrayList<VideoRecommendInfo>();
         if (feeds == null) {
@@ -30,7 +39,10 @@ public class VideoRecommendInfo implements SmartParcelable {
                 continue;
             }
             VideoRecommendInfo info = new VideoRecommendInfo();
-            info.mFeedData = data;
+            info.mFeedCommInfo = data.getFeedCommInfo();
+            info.mCellUserInfo = data.getCellUserInfo();
+            info.mCellIdInfo = data.getIdInfo();
+            info.mCellOperationInfo = data.getOperationInfo();
             info.mCellVideoInfo = data.getVideoInfo();
             list.add(info);
         }
