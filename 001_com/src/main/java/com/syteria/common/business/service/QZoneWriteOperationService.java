@@ -36,6 +36,7 @@ import com.syteria.publish.business.QZonePreUploadInfo;
 import com.syteria.publish.business.protocol.QZoneGetActShuoshuoRequest;
 import com.syteria.publish.business.protocol.QZonePublishMoodRequest;
 import com.syteria.util.ToastUtil;
+import com.syteria.widget.model.DropMenuListener;
 
 import cooperation.qzone.LbsDataV2;
 
@@ -313,6 +314,14 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
 
     public void advFeedBack(int index, BusinessFeedData data) {
         advFeedBack(index, data, 0);
+    }
+
+    /** A server-given "more" menu row chosen (its report type and the feed's menu cookie): counted, then told to the row's listener. */
+    public void clickDropMenuItem(Handler handler, long uin, int reportType, String cookie, DropMenuListener listener) {
+        ClickReport.report("dropmenu", String.valueOf(reportType), uin + ":" + (cookie == null ? "" : cookie));
+        if (listener != null) {
+            listener.onResult(true);
+        }
     }
 
     /** What the user did in the client (a card closed, a guide dismissed), counted as a click report. */
