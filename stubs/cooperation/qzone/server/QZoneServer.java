@@ -33,6 +33,7 @@ public class QZoneServer {
         RedPocketServer.install();
         FestivalServer.install();
         MoodServer.install();
+        VideoRecommendServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
