@@ -197,6 +197,8 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     protected boolean mHasCache = false;
     protected int VIDEO_IDLE_SCROLL_Y_MIN_DISTANCE = Integer.MIN_VALUE;
     private boolean mCanOpenVip = true;
+    /** Set once the window first has focus; from then on a resumed list redraws its rows. */
+    protected volatile boolean mReplace = false;
     private Map<String, BusinessFeedData> mChangedFeedsData = new HashMap<>();
     protected String mTroopId = "";
     protected String mTroopName = "";

@@ -213,7 +213,6 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
     private FriendFeedQusicListener mQusicListener;
     private boolean isTopBannerInitialized;
     private boolean isMusicBannerInitialized = false;
-    private volatile boolean mReplace = false;
     private TranslateAnimation animation;
     /**
      * Feed alert poll. While the activity is not in the background it reschedules itself first and
