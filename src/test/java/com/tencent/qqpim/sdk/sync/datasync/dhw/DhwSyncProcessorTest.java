@@ -117,7 +117,7 @@ public class DhwSyncProcessorTest {
     }
 
     @Test
-    public void restoreIntoAnEmptyAddressBookBringsBackTheBackedUpContactsAndGroups() {
+    public void restoreIntoAnEmptyAddressBookBringsBackTheBackedUpContactsGroupsAndPhotos() {
         FakeContactsProvider.add(context, "张三", "13800000001");
         FakeContactsProvider.add(context, "李四", "13800000002");
         List<Object> ids = new ArrayList<>();
@@ -149,6 +149,12 @@ public class DhwSyncProcessorTest {
         names.sort(null);
         assertEquals(List.of("张三", "李四"), names);
         assertEquals(List.of("同事:张三"), groups());
+        try (Cursor c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[] {ContactsContract.CommonDataKinds.Photo.PHOTO}, ContactsContract.Data.MIMETYPE + "=?",
+                new String[] {ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null)) {
+            assertEquals(true, c.moveToFirst());
+            assertArrayEquals(photo, c.getBlob(0));
+        }
         assertEquals(2, server.getRecords("10001").size());
     }
 

@@ -801,8 +801,8 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 		}
 		// 组装完毕
 		PhotoObject obj = new PhotoObject();
-		// The stream id of the packet is taken as the photo id, which is the key used to find the
-		// contacts in the update map.
+		// The packet's photo id (the photo's md5) is the key used to find the contacts in the
+		// update map.
 		obj.photoId = photoPacket.head.photoId;
 		obj.photoData = photoEn;
 		// 清除异常值
