@@ -1,4 +1,4 @@
-// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, deletes feeds and comments for those allowed, and puts forwards on top.
+// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, keeps recommendation reports, deletes feeds and comments for those allowed, and puts forwards on top.
 package cooperation.qzone.server;
 
 import NS_MOBILE_FEEDS.cell_comm;
@@ -8,6 +8,7 @@ import NS_MOBILE_FEEDS.cell_summary;
 import NS_MOBILE_FEEDS.cell_userinfo;
 import NS_MOBILE_FEEDS.mobile_feeds_req;
 import NS_MOBILE_FEEDS.mobile_feeds_rsp;
+import NS_MOBILE_FEEDS.mobile_recom_report_req;
 import NS_MOBILE_FEEDS.s_commment;
 import NS_MOBILE_FEEDS.s_user;
 import NS_MOBILE_FEEDS.single_feed;
@@ -21,6 +22,7 @@ import NS_MOBILE_OPERATION.operation_hidefeed_req;
 import NS_MOBILE_OPERATION.operation_like_req;
 import NS_MOBILE_OPERATION.operation_like_rsp;
 import NS_MOBILE_OPERATION.operation_report_req;
+import NS_MOBILE_OPERATION.operation_settop_req;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
@@ -38,6 +40,8 @@ public class FeedServer {
     public static final int CODE_NO_SUCH_FEED = -4404;
     public static final int CODE_EMPTY_COMMENT = -4405;
     public static final int CODE_NOT_ALLOWED = -4403;
+    /** The cell_comm feedsattr bit of a pinned feed (the client's CellFeedCommInfo.FEEDS_ATTR_TOP). */
+    static final long FEEDS_ATTR_TOP = 0x1000;
     static final int CELL_COMM = 0;
     static final int CELL_USERINFO = 1;
     static final int CELL_SUMMARY = 4;
@@ -50,6 +54,7 @@ public class FeedServer {
     private static final Map<Long, Set<String>> sHiddenFeeds = new HashMap<Long, Set<String>>();
     private static final Map<Long, Set<Long>> sHiddenOwners = new HashMap<Long, Set<Long>>();
     private static final Map<String, List<String>> sReports = new HashMap<String, List<String>>();
+    private static final List<mobile_recom_report_req> sRecomReports = new ArrayList<mobile_recom_report_req>();
     private static int sCommentSeq;
     private static int sForwardSeq;
 
@@ -103,6 +108,20 @@ public class FeedServer {
                 return null;
             }
         });
+        QZoneServer.register("setFeedTop", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                setTop(uin, (operation_settop_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("recomReport", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                synchronized (FeedServer.class) {
+                    sRecomReports.add((mobile_recom_report_req) req);
+                }
+                return null;
+            }
+        });
         QZoneServer.register("forward", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 forward(uin, (operation_forward_req) req);
@@ -138,16 +157,22 @@ public class FeedServer {
 
     /**
      * A refresh answers from the top; a next page (refresh_type 2) from the offset its attach info
-     * holds. The feeds {@code uin} hid, and those of owners it hid, are left out.
+     * holds. The feeds {@code uin} hid, and those of owners it hid, are left out; a search (search
+     * key) answers the feeds of the space owner (owner_uin) whose words hold the key.
      */
     static synchronized mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
         ArrayList<single_feed> shown = new ArrayList<single_feed>();
         Set<String> hiddenFeeds = sHiddenFeeds.get(uin);
         Set<Long> hiddenOwners = sHiddenOwners.get(uin);
+        boolean search = req.search_key != null && req.search_key.length() > 0;
         for (single_feed feed : sFeeds) {
             cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
             boolean hidden = (hiddenFeeds != null && comm != null && hiddenFeeds.contains(comm.ugckey))
                     || (hiddenOwners != null && hiddenOwners.contains(ownerOf(feed)));
+            if (search) {
+                cell_summary summary = decode(feed, CELL_SUMMARY, new cell_summary());
+                hidden |= ownerOf(feed) != req.owner_uin || summary == null || summary.summary == null || !summary.summary.contains(req.search_key);
+            }
             if (!hidden) {
                 shown.add(feed);
             }
@@ -269,6 +294,36 @@ public class FeedServer {
         } else {
             followed.remove(req.followuin);
         }
+    }
+
+    /** The owner pins one feed at a time (action 1, it goes to the top) or unpins it (2). */
+    static synchronized void setTop(long uin, operation_settop_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.feedkey);
+        if (feed == null) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
+        }
+        if (ownerOf(feed) != uin) {
+            throw new QZoneServer.Failure(CODE_NOT_ALLOWED, "只能置顶自己的动态");
+        }
+        if (req.action == 1) {
+            for (single_feed other : sFeeds) {
+                if (other != feed && ownerOf(other) == uin) {
+                    markTop(other, false);
+                }
+            }
+            sFeeds.remove(feed);
+            sFeeds.add(0, feed);
+        }
+        markTop(feed, req.action == 1);
+    }
+
+    static void markTop(single_feed feed, boolean top) {
+        cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
+        if (comm == null) {
+            return;
+        }
+        comm.feedsattr = top ? comm.feedsattr | FEEDS_ATTR_TOP : comm.feedsattr & ~FEEDS_ATTR_TOP;
+        feed.singlefeed.put(CELL_COMM, encode(comm));
     }
 
     /** Action 2 hides every feed of the owner from {@code uin}, any other just the feed. */

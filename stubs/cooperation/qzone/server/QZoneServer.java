@@ -31,7 +31,9 @@ public class QZoneServer {
         VideoAdapterServer.install();
         EventTagServer.install();
         RedPocketServer.install();
+        FestivalServer.install();
         MoodServer.install();
+        VideoRecommendServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

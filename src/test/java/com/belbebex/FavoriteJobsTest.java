@@ -224,6 +224,36 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void noteLeftUnfinishedIsKeptAsADraftAndReopened() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.belbebex.edit.QfavEditActivity> first =
+                Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class, new Intent().putExtra("bAdd", true)).setup();
+        android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) first.get().findViewById(com.tencent.tim.R.id.weblayout)).getChildAt(0)).getView();
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "qfavnotify://domChange");
+        // Leaving the editor asks the page for its draft (the test answers for the page's script).
+        first.pause().stop();
+        assertEquals("javascript:QfavEditor.saveDraft();", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "qfavnotify://saveDraft?" + java.net.URLEncoder.encode("<div>half a thought</div>", "utf-8"));
+        assertTrue(await(() -> app.getFavoriteService().getCurrentDraft() != null));
+        // A new note opens on the draft.
+        com.belbebex.edit.QfavEditActivity second = Robolectric.buildActivity(com.belbebex.edit.QfavEditActivity.class,
+                new Intent().putExtra("bAdd", true)).setup().get();
+        android.webkit.WebView web2 = ((com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) second.findViewById(com.tencent.tim.R.id.weblayout)).getChildAt(0)).getView();
+        shadowOf(web2).getWebViewClient().onPageFinished(web2, shadowOf(web2).getLastLoadedUrl());
+        // What the page is handed to show (javascript:QfavEditor.insertHTML).
+        java.lang.reflect.Field html = com.belbebex.edit.QfavEditActivity.class.getDeclaredField("mHtmlContent");
+        html.setAccessible(true);
+        assertTrue(await(() -> {
+            try {
+                return String.valueOf(html.get(second)).contains("half a thought");
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
+    @Test
     public void addTextScreenSavesWhatIsTyped() throws Exception {
         com.belbebex.activity.AddTextFavActivity add =
                 Robolectric.buildActivity(com.belbebex.activity.AddTextFavActivity.class).setup().get();
@@ -337,6 +367,31 @@ public class FavoriteJobsTest {
         com.belbebex.activity.AudioMsgPlayer player = com.belbebex.activity.AudioMsgPlayer.getInstance(app);
         assertTrue(player.isPlayingFav(id));
         duration.performClick();
+        assertFalse(player.isPlayingFav(id));
+    }
+
+    @Test
+    public void syncedVoiceIsFetchedAndPlayedInlineInTheList() throws Exception {
+        long uploadedId = addVoiceThroughScreen().getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(uploadedId, false))));
+        String uuid = app.getFavoriteService().loadFavorite(uploadedId, false).mUuid;
+        // This device forgets it; a sync brings back its summary, not its recording.
+        app.getFavoriteService().clearAllCaches();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() == null));
+        startIpc(3);
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null && uuid.equals(app.getFavoriteService().getLatestFavorite().mUuid)));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                com.belbebex.util.FavoriteFileUtil.getAudioPath(com.belbebex.util.FavoriteFileUtil.md5Hex(new byte[] {1, 2, 3, 4}), ".amr")),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        android.view.View bubble = rowShowing(list, "\"", false);
+        bubble.performClick();
+        com.belbebex.activity.AudioMsgPlayer player = com.belbebex.activity.AudioMsgPlayer.getInstance(app);
+        // Its content comes from the server, then it plays in the row; a second tap stops it.
+        assertTrue(await(() -> player.isPlayingFav(id)));
+        bubble.performClick();
         assertFalse(player.isPlayingFav(id));
     }
 
@@ -850,6 +905,73 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void shortVideoForwardedFromTheSheetIsFetchedFirstWhenItsCopyIsGone() throws Exception {
+        android.content.ContentValues video = recordedVideo(1000);
+        long id = addVideoThroughHost(video).getId();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(
+                com.belbebex.util.FavoriteFileUtil.hexStringToByteString(video.getAsString("shortVideoMd5"))));
+        byte[] bytes = java.nio.file.Files.readAllBytes(copy.toPath());
+        assertTrue(copy.delete());
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(rowShowing(list, "时长 5 秒", true).performLongClick());
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View forward = findText(sheet.getWindow().getDecorView(), "转发");
+        while (!forward.hasOnClickListeners()) forward = (android.view.View) forward.getParent();
+        forward.performClick();
+        // The video comes back from the server, then goes on to the host's forward screen.
+        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent send = shadowOf(list).getNextStartedActivity();
+        assertEquals(21, send.getIntExtra("forward_type", -1));
+        assertEquals(copy.getPath(), send.getStringExtra("file_send_path"));
+        assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(copy.toPath())));
+    }
+
+    /** The first view under this one that listens for long presses. */
+    private static android.view.View longPressable(android.view.View view) {
+        if (shadowOf(view).getOnLongClickListener() != null) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = longPressable(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pictureForwardedFromTheSheetIsFetchedFirstWhenItsCopyIsGone() throws Exception {
+        java.io.File photo = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "photo-" + System.nanoTime() + ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(0, 0, (int) System.nanoTime() | 0xff000000);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 2).putExtra("sPath", photo.getPath())).setup();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        java.io.File copy = new java.io.File(app.getFavoriteService().queryPicPath(fav, fav.getPicInfoList().get(0), 0));
+        assertTrue(copy.delete());
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(await(() -> longPressable(laidOut(list)) != null));
+        assertTrue(longPressable(laidOut(list)).performLongClick());
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View forward = findText(sheet.getWindow().getDecorView(), "转发");
+        while (!forward.hasOnClickListeners()) forward = (android.view.View) forward.getParent();
+        forward.performClick();
+        // The picture comes back from the server, then goes on to the host's forward screen.
+        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent send = shadowOf(list).getNextStartedActivity();
+        assertEquals(1, send.getIntExtra("forward_type", -1));
+        assertEquals(copy.getPath(), send.getStringExtra("forward_filepath"));
+        assertTrue(copy.exists());
+    }
+
+    @Test
     public void pictureAddedByTheHostIsSentInSlicesAndDownloadedAgainWhenItsCopyIsGone() throws Exception {
         // A photo of noise (it does not compress): its file spans three slices.
         android.graphics.Bitmap noise = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
@@ -872,7 +994,7 @@ public class FavoriteJobsTest {
         java.io.File copy = new java.io.File(app.getFavoriteService().queryPicPath(fav, pic, 0));
         assertTrue(copy.delete());
         assertEquals("", app.getFavoriteService().getPicPath(fav, pic, 0));
-        assertTrue(await(copy::exists));
+        assertTrue(await(() -> copy.length() == photo.length()));
         assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), java.nio.file.Files.readAllBytes(copy.toPath())));
         // The list's row shows it.
         com.belbebex.activity.FavoritesListActivity list =
@@ -897,7 +1019,9 @@ public class FavoriteJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         android.content.ContentValues video = recordedVideo(300 * 1024);
         long id = addVideoThroughHost(video).getId();
-        assertTrue(await(() -> app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+        // Offline the upload stops at once; the favourite stays local.
+        assertTrue(await(() -> app.getFavoriteService().getFavAction(id) == 0));
+        assertEquals(3, app.getFavoriteService().loadFavorite(id, false).mStatus);
         // The plug-in's copy is damaged before it is sent: the server refuses the last slice.
         java.io.File copy = new java.io.File(com.belbebex.util.FavoriteFileUtil.getShortVideoPath(
                 com.belbebex.util.FavoriteFileUtil.hexStringToByteString(video.getAsString("shortVideoMd5"))));
@@ -914,7 +1038,8 @@ public class FavoriteJobsTest {
         // Two slices were taken (the offset where it stopped is kept), the third refused.
         assertTrue(await(() -> !videoUploadsLeft(id).isEmpty()
                 && videoUploadsLeft(id).get(0).mFileOffset == 2 * com.belbebex.protocal.FileResumeUploadTask.MAX_CHUNK_SIZE
-                && app.getFavoriteService().loadFavorite(id, false).mStatus == 3));
+                && app.getFavoriteService().getFavAction(id) == 0));
+        assertEquals(3, app.getFavoriteService().loadFavorite(id, false).mStatus);
         assertFalse(uploaded(app.getFavoriteService().loadFavorite(id, false)));
         // Mended and sent again: the server starts it over from its offset, and the favourite is uploaded.
         java.nio.file.Files.write(copy.toPath(), original);

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.syteria.common.business.result.QZoneResult;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.util.ToastUtil;
 
 /**
@@ -15,7 +17,7 @@ import com.syteria.util.ToastUtil;
 public class BaseActivity extends Activity {
     private static Activity topActivity;
     protected String TAG = getClass().getSimpleName();
-    private final Handler handler = new Handler(Looper.getMainLooper()) {
+    protected final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             onHandleMessage(msg);
@@ -26,6 +28,8 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The plug-in's first screen sets up the feed component's environment (once a process).
+        FeedInitialize.initFeedEnv(getApplicationContext(), getApplication());
     }
 
     @Override
@@ -67,7 +71,20 @@ public class BaseActivity extends Activity {
         ToastUtil.showToast(text, duration);
     }
 
+    public static void toast(String text) {
+        ToastUtil.showToast(text);
+    }
+
     public static void toast(int resId) {
         ToastUtil.showToast(resId);
+    }
+
+    /** A service's result handed to the screen; a screen that asks services reads it here. */
+    public void onServiceResult(QZoneResult result) {
+    }
+
+    /** Runs the action on the main thread after delay milliseconds. */
+    public void runOnUiThread(Runnable action, long delay) {
+        handler.postDelayed(action, delay);
     }
 }

@@ -27,6 +27,7 @@ import com.syteria.common.event.Observable;
 import com.syteria.common.protocol.request.QZoneAddCommentRequest;
 import com.syteria.common.protocol.request.QZoneForwardRequest;
 import com.syteria.common.protocol.request.QZoneRequest;
+import com.syteria.network.report.ClickReport;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
 import com.syteria.event.ui.model.PublishEventTag;
@@ -35,12 +36,12 @@ import com.syteria.publish.business.QZonePreUploadInfo;
 import com.syteria.publish.business.protocol.QZoneGetActShuoshuoRequest;
 import com.syteria.publish.business.protocol.QZonePublishMoodRequest;
 import com.syteria.util.ToastUtil;
+import com.syteria.widget.model.DropMenuListener;
 
 import cooperation.qzone.LbsDataV2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
 import java.util.Map;
 
 /**
@@ -296,6 +297,36 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     public void requestOperateMoodContent(Handler handler, String id, String busiParam) {
         QZoneTask task = new QZoneTask(new QZoneGetActShuoshuoRequest(id, busiParam), handler, this, TYPE_GET_OPERATE_MOOD_CONTENT);
         QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** An ad's exposure or click, counted as a click report of action type "ad". */
+    public void advReport(Map<Integer, String> cookie, int actionType, int subType, int index, int actionId, int extra,
+            boolean isImmediately, boolean isInstalled, String attach, String url, long time, boolean isFeedback,
+            boolean isAutoPlay, Map<String, String> extendInfo, boolean needReportInstalled) {
+        ClickReport.report("ad", String.valueOf(actionType), subType + ":" + index + ":" + actionId + ":" + extra + ":" + (cookie == null ? "" : cookie.toString()));
+    }
+
+    /** "Not interested" in an ad card of a container (its index), counted as an ad report. */
+    public void advFeedBack(int index, BusinessFeedData data, int reason) {
+        String key = data == null || data.getFeedCommInfo() == null ? "" : data.getFeedCommInfo().feedskey;
+        ClickReport.report("ad", "feedback", key + ":" + index + ":" + reason);
+    }
+
+    public void advFeedBack(int index, BusinessFeedData data) {
+        advFeedBack(index, data, 0);
+    }
+
+    /** A server-given "more" menu row chosen (its report type and the feed's menu cookie): counted, then told to the row's listener. */
+    public void clickDropMenuItem(Handler handler, long uin, int reportType, String cookie, DropMenuListener listener) {
+        ClickReport.report("dropmenu", String.valueOf(reportType), uin + ":" + (cookie == null ? "" : cookie));
+        if (listener != null) {
+            listener.onResult(true);
+        }
+    }
+
+    /** What the user did in the client (a card closed, a guide dismissed), counted as a click report. */
+    public void reportMobileClientAction(int actionType, long subType, int count, HashMap<String, String> extendInfo) {
+        ClickReport.report("client", String.valueOf(actionType), subType + ":" + count + ":" + (extendInfo == null ? "" : extendInfo.toString()));
     }
 
     @Override

@@ -7,10 +7,11 @@ import NS_MOBILE_FEEDS.s_picdata;
 import NS_MOBILE_FEEDS.single_feed;
 import com.syteria.module.feedcomponent.extend.CellPatchData;
 import com.syteria.proxy.feedcomponent.util.FeedDataConvertHelper;
+import com.tencent.component.app.common.SmartParcelable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class BusinessFeedData {
+public class BusinessFeedData implements SmartParcelable {
     private static final User EMPTY_USER = new User();
 
     private CellActiveAdv activeAdv;
@@ -197,6 +198,8 @@ public class BusinessFeedData {
             comm.ugckey = cells.commCell.ugckey;
             comm.curlikekey = cells.commCell.curlikekey;
             comm.subid = cells.commCell.subid;
+            comm.feedsAttr = cells.commCell.feedsattr;
+            comm.setTopFeed((comm.feedsAttr & CellFeedCommInfo.FEEDS_ATTR_TOP) != 0);
         }
         if (comm.feedskey == null || comm.feedskey.length() == 0) {
             comm.feedskey = feed.feedskey;
