@@ -33,6 +33,7 @@ public class QZoneServer {
         RedPocketServer.install();
         FestivalServer.install();
         MoodServer.install();
+        PhotoServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

@@ -1,5 +1,7 @@
 package com.syteria.publish.business.protocol;
 
+import FileUpload.UploadPicInfoReq;
+
 import com.syteria.common.protocol.request.QZoneRequest;
 import com.syteria.publish.business.QZonePreUploadInfo;
 import com.syteria.publish.task.IUploadQueueListener;
@@ -28,6 +30,12 @@ public class QZoneUploadPicRequest extends QZoneRequest {
         this.filePath = filePath;
         this.batchId = batchId;
         this.preUploadInfo = preUploadInfo;
+        UploadPicInfoReq req = new UploadPicInfoReq();
+        req.sAlbumID = albumId;
+        req.sFilePath = filePath;
+        req.sPicDesc = desc;
+        req.iBatchID = batchId;
+        this.req = req;
     }
 
     public void setUploadQueueListener(IUploadQueueListener listener) {
