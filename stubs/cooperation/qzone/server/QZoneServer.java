@@ -34,6 +34,7 @@ public class QZoneServer {
         FestivalServer.install();
         MoodServer.install();
         PhotoServer.install();
+        VideoRecommendServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
