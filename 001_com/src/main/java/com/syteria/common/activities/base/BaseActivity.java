@@ -79,10 +79,6 @@ public class BaseActivity extends Activity {
         ToastUtil.showToast(resId);
     }
 
-    public static void toast(String text) {
-        ToastUtil.showToast(text);
-    }
-
     /** A service's result handed to the screen; a screen that asks services reads it here. */
     public void onServiceResult(QZoneResult result) {
     }
