@@ -14,6 +14,11 @@ import com.qq.taf.jce.JceStruct;
 import com.syteria.adapter.feedcomponent.FeedEnv;
 import com.syteria.proxy.feedcomponent.FeedEnvImpl;
 
+import android.os.Bundle;
+import android.os.Parcel;
+
+import com.tencent.component.app.common.ParcelableWrapper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +28,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +51,23 @@ public class BusinessFeedDataTest {
 
     @Test
     public void feedFromTheServersCellMapKeepsItsCells() {
+        BusinessFeedData data = serverFeed();
+        checkCells(data);
+
+        // The detail screen is handed the feed in a Bundle, through a Parcel.
+        Bundle bundle = new Bundle();
+        ParcelableWrapper.putDataToBundle(bundle, "feed", data);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle received = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+        BusinessFeedData copy = ParcelableWrapper.getDataFromBundle(received, "feed");
+        assertNotSame(data, copy);
+        checkCells(copy);
+    }
+
+    private static BusinessFeedData serverFeed() {
         FeedEnv.init(new FeedEnvImpl());
         cell_comm comm = new cell_comm();
         comm.appid = 311;
@@ -75,7 +98,10 @@ public class BusinessFeedDataTest {
         feed.singlefeed.put(11, bytes(like));
         single_feed received = FeedEnv.g().decodeWup(single_feed.class, bytes(feed));
 
-        BusinessFeedData data = BusinessFeedData.createFrom(received, 2);
+        return BusinessFeedData.createFrom(received, 2);
+    }
+
+    private static void checkCells(BusinessFeedData data) {
         assertEquals(2, data.feedType);
         assertEquals(311, data.getFeedCommInfo().appid);
         assertEquals("k1", data.getFeedCommInfoV2().feedskey);

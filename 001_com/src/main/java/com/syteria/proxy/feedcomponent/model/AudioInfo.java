@@ -1,4 +1,6 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class AudioInfo {
+import com.tencent.component.app.common.SmartParcelable;
+
+public class AudioInfo implements SmartParcelable {
 }

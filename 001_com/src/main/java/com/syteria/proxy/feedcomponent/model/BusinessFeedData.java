@@ -1,5 +1,7 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.tencent.component.annotation.NeedParcel;
+
 import com.syteria.adapter.feedcomponent.DataPreCalculateHelper;
 
 import NS_MOBILE_FEEDS.s_commment;
@@ -14,137 +16,242 @@ import java.util.Calendar;
 public class BusinessFeedData implements SmartParcelable {
     private static final User EMPTY_USER = new User();
 
+    @NeedParcel
     private CellActiveAdv activeAdv;
+    @NeedParcel
     private VideoInfo allVideoInfo;
+    @NeedParcel
     private ArrayList<AudioInfo> audioInfo;
+    @NeedParcel
     private int batchUploadPhotoNum;
+    @NeedParcel
     private CellAdvContainerAttach cellAdvContainerAttach;
+    @NeedParcel
     private CellBottomRecomm cellBottomRecomm;
+    @NeedParcel
     private CellCount cellCount;
+    @NeedParcel
     private CellDynamicAlbum cellDynamicAlbum;
+    @NeedParcel
     private CellForwardListInfo cellForwardInfo;
+    @NeedParcel
     private CellFrdlikeContainer cellFrdlikeContainer;
+    @NeedParcel
     private CellGuiding cellGuiding;
+    @NeedParcel
     private CellInterest cellInterest;
+    @NeedParcel
     private CellLuckyMoney cellLuckyMoney;
+    @NeedParcel
     private CellRedBonus cellRedBonus;
+    @NeedParcel
     private CellSummary cellSummary;
+    @NeedParcel
     private CellTheme cellTheme;
+    @NeedParcel
     private CellUserInfo cellUserInfo;
+    @NeedParcel
     private CellCommentInfo commentInfo;
+    @NeedParcel
     private CellCoverInfo coverInfo;
     private ArrayList<Object> detailContent;
+    @NeedParcel
     private CellFeedCommInfo feedCommInfo;
+    @NeedParcel
     private String firstSubFeedCookie;
+    @NeedParcel
     private CellGiftInfo giftInfo;
+    @NeedParcel
     private CellHeaderInfo header;
+    @NeedParcel
     private CellIdInfo idInfo;
+    @NeedParcel
     private CellLbsInfo lbsInfoV2;
+    @NeedParcel
     private CellLeftThumb leftThumb;
+    @NeedParcel
     private CellLikeInfo likeInfo;
+    @NeedParcel
     private CellLocalInfo localInfo;
+    @NeedParcel
     private MusicInfo musicInfo;
+    @NeedParcel
     private CellOperationInfo operationInfo;
+    @NeedParcel
     private BusinessFeedData originalInfo;
+    @NeedParcel
     private CellPermissionInfo permissionInfo;
+    @NeedParcel
     private CellPicTextInfo picTextInfo;
+    @NeedParcel
     private CellPictureInfo pictureInfo;
+    @NeedParcel
     private ArrayList<BusinessFeedData> recBusinessFeedDatas;
+    @NeedParcel
     private CellRecommAction recommAction;
+    @NeedParcel
     private CellRecommHeader recommHeader;
+    @NeedParcel
     private CellRecommItem recommItem;
+    @NeedParcel
     private CellReferInfo referInfoV2;
+    @NeedParcel
     private CellRemarkInfo remarkInfoV2;
+    @NeedParcel
     private int singlePicAdvStyle;
+    @NeedParcel
     private String timeDelKey;
+    @NeedParcel
     private String timeLbsKey;
+    @NeedParcel
     private CellTitleInfo titleInfo;
+    @NeedParcel
     private VideoInfo videoInfo;
+    @NeedParcel
     private CellVisitorInfo visitorInfo;
+    @NeedParcel
     private boolean isAdFeeds;
+    @NeedParcel
     private boolean isAppAd;
+    @NeedParcel
     private boolean isAttach;
+    @NeedParcel
     private boolean isBabyAlbumFeed;
+    @NeedParcel
     private boolean isBrandUgcAdvFeeds;
+    @NeedParcel
     private boolean isCanvasAd;
+    @NeedParcel
     private boolean isCardFriendsRecommendContainerFeed;
+    @NeedParcel
     private boolean isCardStyleButtonGlobal;
+    @NeedParcel
     private boolean isDeepLink;
+    @NeedParcel
     private boolean isDeleteOnTimeFeed;
+    @NeedParcel
     private boolean isDynamicAlbumFeed;
+    @NeedParcel
     private boolean isFakeFeed;
+    @NeedParcel
     private boolean isFeedCommentInsertImage;
+    @NeedParcel
     private boolean isFeedCommentRedPocketEnable;
+    @NeedParcel
     private boolean isForwardFeed;
+    @NeedParcel
     private boolean isFriendAnniversaryFeed;
+    @NeedParcel
     private boolean isFriendBirthdayContainerFeed;
+    @NeedParcel
     private boolean isFriendBirthdayGift;
+    @NeedParcel
     private boolean isFriendLikeContainer;
+    @NeedParcel
     private boolean isFunctionGuideFeed;
+    @NeedParcel
     private boolean isInterestMessageFeeds;
+    @NeedParcel
     private boolean isLiveVideoFeed;
+    @NeedParcel
     private boolean isLocalAd;
+    @NeedParcel
     private boolean isMultiAdvContainerFeed;
+    @NeedParcel
     private boolean isNewAdvStyle;
+    @NeedParcel
     private boolean isRecomEventTagFeed;
+    @NeedParcel
     private boolean isRecommendLiveShowContainerFeed;
+    @NeedParcel
     private boolean isSecretFeed;
+    @NeedParcel
     private boolean isSingleAdvContainerFeed;
+    @NeedParcel
     private boolean isSingleAdvContainerNewStyle;
+    @NeedParcel
     private boolean isSingleCardStyle;
+    @NeedParcel
     private boolean isSpecialCareInContainerFeed;
+    @NeedParcel
     private boolean isSquareCardStyle;
+    @NeedParcel
     private boolean isSubOfFriendBirthdayContainerFeed;
+    @NeedParcel
     private boolean isSubOfMultiAdvContainerFeed;
+    @NeedParcel
     private boolean isSubOfSingleAdvContainerFeed;
+    @NeedParcel
     private boolean isSubOfSingleAdvContainerNewStyle;
+    @NeedParcel
     private boolean isThemeAlbumFeed;
+    @NeedParcel
     private boolean isTouchFlipAdv;
+    @NeedParcel
     private boolean isTravelAlbumFeed;
+    @NeedParcel
     private boolean isUgcAdvFeeds;
 
     public static String STORE_KEY;
 
+    @NeedParcel
     public CellCanvas cellCanvas;
 
+    @NeedParcel
     public CellFollowGuide cellFollowGuide;
 
+    @NeedParcel
     public CellLive cellLive;
 
     public CellPatchData cellPatch;
 
+    @NeedParcel
     public int containerIndex;
 
+    @NeedParcel
     public int currShowIndex;
 
+    @NeedParcel
     public boolean disPlayed;
 
+    @NeedParcel
     public String feedTitleReadstr;
 
+    @NeedParcel
     public int feedType;
 
+    @NeedParcel
     public boolean hasCalculate;
 
+    @NeedParcel
     public boolean hasDropdownFinishedAddFriend;
 
+    @NeedParcel
     public boolean isAfterFollowGuide;
 
+    @NeedParcel
     public boolean isBlankSearchNoResultTip;
 
+    @NeedParcel
     public boolean isEventTagFeed;
 
+    @NeedParcel
     public boolean isForwardFeedData;
 
+    @NeedParcel
     public boolean isSubFeed;
 
+    @NeedParcel
     public boolean needShowSearchNoResultTip;
 
+    @NeedParcel
     public BusinessFeedData parentFeedData;
 
     public Calendar searchClickCalendar;
 
     public Calendar searchRealCalendar;
 
+    @NeedParcel
     public boolean setFeedViewGapWhite;
 
     /**

@@ -1,9 +1,15 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellCount {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellCount implements SmartParcelable {
+    @NeedParcel
     public String desc;
 
+    @NeedParcel
     public String icon;
 
+    @NeedParcel
     public int num;
 }

@@ -1,5 +1,9 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellCoverInfo {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellCoverInfo implements SmartParcelable {
+    @NeedParcel
     public String coverId;
 }

@@ -1,32 +1,48 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellDynamicAlbum {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellDynamicAlbum implements SmartParcelable {
+    @NeedParcel
     private boolean feedPlayed;
 
     public static int OPMASK;
 
+    @NeedParcel
     public String buttonText;
 
+    @NeedParcel
     public int mButtonTextHeight;
 
+    @NeedParcel
     public int mButtonTop;
 
+    @NeedParcel
     public int mDescTextHeight;
 
+    @NeedParcel
     public int mDescTextTop;
 
+    @NeedParcel
     public int mPicHeight;
 
+    @NeedParcel
     public int mPicWidth;
 
+    @NeedParcel
     public int mTitleHeight;
 
+    @NeedParcel
     public int mTitleTop;
 
+    @NeedParcel
     public String mViewDescText;
 
+    @NeedParcel
     public String mViewTitle;
 
+    @NeedParcel
     public int opmask;
 
     public static int sBtnHeight;

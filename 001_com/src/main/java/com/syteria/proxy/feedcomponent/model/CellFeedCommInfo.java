@@ -1,38 +1,66 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
 import java.util.ArrayList;
 import java.util.Map;
 
-public class CellFeedCommInfo {
+public class CellFeedCommInfo implements SmartParcelable {
+    @NeedParcel
     private boolean isBizRecomFamousFeeds;
+    @NeedParcel
     private boolean isBizRecomFeeds;
+    @NeedParcel
     private boolean isBrandUgcAdvFeeds;
+    @NeedParcel
     private boolean isFamousSpaceRecommFeed;
+    @NeedParcel
     private boolean isHotRecommFeed;
+    @NeedParcel
     private boolean isHotRecommFeeds;
+    @NeedParcel
     private boolean isLikeRecommFamousFeed;
+    @NeedParcel
     private boolean isMayKnowFriendFeed;
+    @NeedParcel
     private boolean isNeedAddFriendBtn;
+    @NeedParcel
     private boolean isNeedFollowBtn;
+    @NeedParcel
     private boolean isPicUpLayout;
+    @NeedParcel
     private boolean isPlayBarFeed;
+    @NeedParcel
     private boolean isQbossPurchaseFeeds;
+    @NeedParcel
     private boolean isRankingFeeds;
+    @NeedParcel
     private boolean isTodayInHistoryFeed;
+    @NeedParcel
     private boolean isTopFeed;
+    @NeedParcel
     private boolean isYunYingFeeds;
 
+    @NeedParcel
     private boolean isAppAdvFeed;
+    @NeedParcel
     private boolean isFamousRecommAdvFeed;
+    @NeedParcel
     private boolean isVideoAdv;
+    @NeedParcel
     private boolean isVideoAdvShareFeed;
 
+    @NeedParcel
     public String actionurl;
 
+    @NeedParcel
     public int appid;
 
+    @NeedParcel
     public byte feedsDelTime;
 
+    @NeedParcel
     public int operatemask;
 
     public boolean isAppAdvFeed() {
@@ -51,69 +79,99 @@ public class CellFeedCommInfo {
         return isVideoAdvShareFeed;
     }
 
+    @NeedParcel
     public int actiontype;
 
+    @NeedParcel
     public long adv_subtype;
 
+    @NeedParcel
     public String clientkey;
 
+    @NeedParcel
     public String curlikekey;
 
     public ArrayList<NS_MOBILE_FEEDS.s_droplist_option> customDroplist;
 
+    @NeedParcel
     public long feedsAttr;
     /** The feedsAttr bit of a feed its owner pinned to the top of the space. */
     public static final long FEEDS_ATTR_TOP = 0x1000;
 
+    @NeedParcel
     public int feedsType;
 
+    @NeedParcel
     public String feedsid;
 
+    @NeedParcel
     public String feedskey;
 
+    @NeedParcel
     public String interestkey;
 
+    @NeedParcel
     public boolean isFollowed;
 
+    @NeedParcel
     public boolean isFriendAdded;
 
+    @NeedParcel
     public boolean isHotFeedsFetched;
 
+    @NeedParcel
     public boolean isInstalled;
 
+    @NeedParcel
     public boolean isStay;
 
+    @NeedParcel
     public boolean isSubOfMultiAdvContainerFeed;
 
+    @NeedParcel
     public boolean isSubOfSingleAdvContainerFeed;
 
+    @NeedParcel
     public int operatemask2;
 
+    @NeedParcel
     public String paykey;
 
+    @NeedParcel
     public int positionmask;
 
+    @NeedParcel
     public int positionmask2;
 
+    @NeedParcel
     public int recomtype;
 
+    @NeedParcel
     public int reportfeedsattr;
 
+    @NeedParcel
     public long showMask;
 
+    @NeedParcel
     public int spaceRight;
 
+    @NeedParcel
     public String sqDynamicFeedsKey;
 
+    @NeedParcel
     public int subid;
 
+    @NeedParcel
     public long time;
 
+    @NeedParcel
     public int ugcRight;
 
+    @NeedParcel
     public String ugckey;
 
     /** The server's A/B test switches of the feed (switch number to value). */
+    @NeedParcel
     public Map<Integer, Integer> stMapABTest;
 
     public Map<Integer, Integer> getStMapABTest() {

@@ -1,15 +1,23 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
 import java.util.ArrayList;
 
-public class CellFollowGuide {
+public class CellFollowGuide implements SmartParcelable {
+    @NeedParcel
     public int count;
 
+    @NeedParcel
     public ArrayList<User> followed_list;
 
+    @NeedParcel
     public String icon_url;
 
+    @NeedParcel
     public int summary;
 
+    @NeedParcel
     public int title;
 }

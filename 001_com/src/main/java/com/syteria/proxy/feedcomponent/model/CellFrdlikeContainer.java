@@ -1,5 +1,9 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellFrdlikeContainer {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellFrdlikeContainer implements SmartParcelable {
+    @NeedParcel
     public String rightDesc;
 }

@@ -1,5 +1,9 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellGiftInfo {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellGiftInfo implements SmartParcelable {
+    @NeedParcel
     public String giftBackId;
 }

@@ -1,5 +1,9 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellGuiding {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellGuiding implements SmartParcelable {
+    @NeedParcel
     public int guiding_type;
 }

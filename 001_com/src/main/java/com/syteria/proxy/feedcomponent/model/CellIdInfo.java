@@ -1,7 +1,12 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellIdInfo {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellIdInfo implements SmartParcelable {
+    @NeedParcel
     public String cellId;
 
+    @NeedParcel
     public String subId;
 }

@@ -1,19 +1,35 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellLeftThumb {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellLeftThumb implements SmartParcelable {
+    @NeedParcel
     private FeedPictureInfo pictureInfo;
 
+    @NeedParcel
     private int actionType;
+    @NeedParcel
     private String actionUrl;
+    @NeedParcel
     private int mediaType;
+    @NeedParcel
     private int picActionType;
+    @NeedParcel
     private String picActionUrl;
+    @NeedParcel
     private PictureItem pictureItem;
+    @NeedParcel
     private String postDatas;
+    @NeedParcel
     private long qQMusicId;
+    @NeedParcel
     private String summary;
+    @NeedParcel
     private String summaryKey;
+    @NeedParcel
     private String title;
+    @NeedParcel
     private String titleKey;
 
     public int getActionType() {

@@ -1,10 +1,15 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
 import java.util.ArrayList;
 
-public class CellLikeInfo {
+public class CellLikeInfo implements SmartParcelable {
+    @NeedParcel
     public String displayStr;
 
+    @NeedParcel
     public boolean isLiked;
 
     /** One user who liked the feed, how, and the custom praise shown. */
@@ -25,7 +30,9 @@ public class CellLikeInfo {
 
     public ArrayList<LikeMan> likeMans;
 
+    @NeedParcel
     public int likeNum;
 
+    @NeedParcel
     public String unikey;
 }

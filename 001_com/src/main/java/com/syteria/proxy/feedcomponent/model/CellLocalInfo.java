@@ -1,22 +1,34 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellLocalInfo {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellLocalInfo implements SmartParcelable {
+    @NeedParcel
     private boolean isHalfReal;
 
+    @NeedParcel
     public boolean canComment;
 
+    @NeedParcel
     public boolean canForward;
 
+    @NeedParcel
     public boolean canLike;
 
+    @NeedParcel
     public boolean canQuote;
 
+    @NeedParcel
     public boolean canReferReply;
 
+    @NeedParcel
     public boolean canReply;
 
+    @NeedParcel
     public boolean canShare;
 
+    @NeedParcel
     public int fakeType;
 
     public boolean isHalfReal() {

@@ -1,4 +1,6 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellPicTextInfo {
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellPicTextInfo implements SmartParcelable {
 }

@@ -1,39 +1,58 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
 import java.util.Map;
 
 import java.util.ArrayList;
 
-public class CellPictureInfo {
+public class CellPictureInfo implements SmartParcelable {
+    @NeedParcel
     private boolean isSharingAlbumData;
+    @NeedParcel
     private boolean isVideoPicMix;
 
+    @NeedParcel
     public String albumid;
 
+    @NeedParcel
     public String albumname;
 
+    @NeedParcel
     public int albumnum;
 
+    @NeedParcel
     public int allow_share;
 
+    @NeedParcel
     public int anonymity;
 
+    @NeedParcel
     public boolean balbum;
 
+    @NeedParcel
     public String displayStr;
 
+    @NeedParcel
     public int faceman_num;
 
+    @NeedParcel
     public ArrayList<User> facemans;
 
+    @NeedParcel
     public int individualAlbum;
 
+    @NeedParcel
     public ArrayList<PictureItem> pics;
 
+    @NeedParcel
     public long uin;
 
+    @NeedParcel
     public String uniKey;
 
+    @NeedParcel
     public int uploadnum;
 
     public boolean isSharingAlbumData() {
@@ -44,7 +63,9 @@ public class CellPictureInfo {
         return isVideoPicMix;
     }
 
+    @NeedParcel
     public int animationType;
 
+    @NeedParcel
     public Map<Integer,String> busiParam;
 }

@@ -1,9 +1,15 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellRecommHeader {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellRecommHeader implements SmartParcelable {
+    @NeedParcel
     public int btnType;
 
+    @NeedParcel
     public String leftTitle;
 
+    @NeedParcel
     public String rightTitle;
 }

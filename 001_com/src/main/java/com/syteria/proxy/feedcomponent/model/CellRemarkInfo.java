@@ -1,10 +1,18 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellRemarkInfo {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellRemarkInfo implements SmartParcelable {
+    @NeedParcel
     private String jumpUrl;
+    @NeedParcel
     private String remarkDisplayStr;
+    @NeedParcel
     private String remarkKey;
+    @NeedParcel
     private String shootInfoStringOrig;
+    @NeedParcel
     private String shootKey;
 
     public String getJumpUrl() {

@@ -1,13 +1,21 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class CellTitleInfo {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class CellTitleInfo implements SmartParcelable {
+    @NeedParcel
     public String displayTitle;
 
+    @NeedParcel
     public String likeListStr;
 
+    @NeedParcel
     public String title;
 
+    @NeedParcel
     public String uniKey;
 
+    @NeedParcel
     public User user;
 }

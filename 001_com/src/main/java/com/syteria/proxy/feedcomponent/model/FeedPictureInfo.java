@@ -1,12 +1,15 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
 import NS_MOBILE_FEEDS.stPhotoTag;
 import com.tencent.component.media.image.ImageLoader;
 import com.tencent.component.media.image.ImageProcessor;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class FeedPictureInfo {
+public class FeedPictureInfo implements SmartParcelable {
     public FeedPictureInfo() {
     }
 
@@ -28,16 +31,24 @@ public class FeedPictureInfo {
         }
     }
 
+    @NeedParcel
     private PictureUrl gifUrl;
     private ImageProcessor imageProcessor;
     private ImageType imageType;
+    @NeedParcel
     private float pivotXRate;
+    @NeedParcel
     private float pivotYRate;
     private ImageProcessor rawImageProcessor;
+    @NeedParcel
     private PictureUrl url;
+    @NeedParcel
     private boolean isAutoPlayGif;
+    @NeedParcel
     private boolean isGoldenCudgelByServer;
+    @NeedParcel
     private boolean isMusic;
+    @NeedParcel
     private boolean isVideo;
 
     public enum ImageType {
@@ -45,26 +56,35 @@ public class FeedPictureInfo {
         SPACE_REDPOCKET, IMAGE_GOLDEN_CUDGEL
     }
 
+    @NeedParcel
     public Map<Integer,String> busi_param;
 
+    @NeedParcel
     public int index;
 
+    @NeedParcel
     public boolean isPassive;
 
+    @NeedParcel
     public String luckyMoneyDesc;
 
+    @NeedParcel
     public boolean needUserARGB_8888;
 
     public ArrayList<stPhotoTag> photoTag;
 
+    @NeedParcel
     public int picHeight;
 
+    @NeedParcel
     public int picWidth;
 
     public ImageLoader.Options preOpt;
 
+    @NeedParcel
     public ThemeAlbumInfo themeAlbumInfo;
 
+    @NeedParcel
     public int videoflag;
 
     public PictureUrl getGifUrl() {

@@ -1,7 +1,12 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class MusicInfo {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class MusicInfo implements SmartParcelable {
+    @NeedParcel
     public PictureUrl coverUrl;
 
+    @NeedParcel
     public String musicUrl;
 }

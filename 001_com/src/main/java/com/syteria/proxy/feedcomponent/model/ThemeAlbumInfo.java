@@ -1,5 +1,8 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
@@ -15,7 +18,7 @@ import com.syteria.proxy.feedcomponent.util.FeedUIHelper;
  * left text, a dot and right text, flanked by two short lines. Subclasses supply the time area and
  * the "more" panel.
  */
-public abstract class ThemeAlbumInfo {
+public abstract class ThemeAlbumInfo implements SmartParcelable {
     public static final int sAlbNameFontSize = FeedUIHelper.dpToPx(28.0f);
     public static final Paint sAlbNameAreaPaint = new Paint();
     public static final int sDescAreaFontAlpha = 205;
@@ -38,28 +41,49 @@ public abstract class ThemeAlbumInfo {
     public static final int sPointWidth = FeedUIHelper.dpToPx(2.5f);
     public static final int sTimeAreaBtmFontSize = FeedUIHelper.dpToPx(24.0f);
     public static final int sTimeAreaTopFontSize = FeedUIHelper.dpToPx(10.0f);
+    @NeedParcel
     public String mAlbumNameAreaText = "";
+    @NeedParcel
     public int mAlbumNameAreaTextHeight;
+    @NeedParcel
     public String mDescAreaLeftText = "";
+    @NeedParcel
     public int mDescAreaLeftTextHeight;
+    @NeedParcel
     public int mDescAreaLeftTextWidth;
+    @NeedParcel
     public String mDescAreaRightText = "";
+    @NeedParcel
     public int mDescAreaRightTextHeight;
+    @NeedParcel
     public int mDescAreaRightTextWidth;
+    @NeedParcel
     public int mFeedDataImageIndex;
+    @NeedParcel
     public int mHeight;
+    @NeedParcel
     public int mLLine2LeftDistance;
+    @NeedParcel
     public int mLText2LeftDistance;
+    @NeedParcel
     public ThemeAlbumInfo mMoreAlbumInfo;
     Paint mPaint = new Paint();
+    @NeedParcel
     public int mPoint2LeftDistance;
     Rect mRect = new Rect();
+    @NeedParcel
     public int mRLine2LeftDistance;
+    @NeedParcel
     public int mRText2LeftDistance;
+    @NeedParcel
     public int mTimeAreaBtmTextHeight;
+    @NeedParcel
     public int mTimeAreaBtmTextWidth;
+    @NeedParcel
     public int mTimeAreaTopTextHeight;
+    @NeedParcel
     public int mTimeAreaTopTextWidth;
+    @NeedParcel
     public int mWidth;
 
     public abstract String getMoreBtnText();

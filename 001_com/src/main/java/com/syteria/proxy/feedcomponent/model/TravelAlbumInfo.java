@@ -1,5 +1,8 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -25,9 +28,13 @@ public class TravelAlbumInfo extends ThemeAlbumInfo {
     public static int sMoreAreaButtonFontHeight;
 
     /** The day of the trip, in digits. */
+    @NeedParcel
     public String mTravelDay = "";
+    @NeedParcel
     public String mTimeAreaTopText = "第";
+    @NeedParcel
     public String mTimeAreaBtmText = "";
+    @NeedParcel
     public int mTimeType = 2;
     public ArrayList<Drawable> mTimeAreaTopList = new ArrayList<Drawable>();
     public ArrayList<Drawable> mTimeAreaBtmList = new ArrayList<Drawable>();

@@ -1,113 +1,170 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
 import com.tencent.component.media.image.ImageProcessor;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class VideoInfo {
+public class VideoInfo implements SmartParcelable {
+    @NeedParcel
     private int playScene;
+    @NeedParcel
     private String playUrl;
+    @NeedParcel
     private ArrayList<VideoUrl> videoUrls;
+    @NeedParcel
     private boolean isVideoUrlIntact;
+    @NeedParcel
     private int startPosition;
+    @NeedParcel
     private int videoQuality;
 
+    @NeedParcel
     public int actionType;
 
+    @NeedParcel
     public String actionUrl;
 
+    @NeedParcel
     public int advDelayTime;
 
+    @NeedParcel
     public boolean allowShowPasterVideoAdv;
 
+    @NeedParcel
     public PictureUrl bigUrl;
 
+    @NeedParcel
     public PictureUrl coverUrl;
 
+    @NeedParcel
     public PictureUrl currentUrl;
 
+    @NeedParcel
     public String desc;
 
+    @NeedParcel
     public int fileType;
 
+    @NeedParcel
     public VideoUrl h265NormalUrl;
 
+    @NeedParcel
     public boolean hasVideoPlayed;
 
+    @NeedParcel
     public int height;
 
+    @NeedParcel
     public VideoUrl highBrUrl;
 
+    @NeedParcel
     public boolean isAutoPlay;
 
+    @NeedParcel
     public boolean isCircle;
 
+    @NeedParcel
     public boolean isFakeFeed;
 
+    @NeedParcel
     public boolean isFeedComplete;
 
+    @NeedParcel
     public boolean isFeedFirst;
 
+    @NeedParcel
     public boolean isFeedFirstComplete;
 
+    @NeedParcel
     public boolean isFloatFirst;
 
+    @NeedParcel
     public boolean isGetRecommAfterPlay;
 
+    @NeedParcel
     public boolean isTranscoding;
 
+    @NeedParcel
     public boolean isUploading;
 
+    @NeedParcel
     public long lastUseTime;
 
+    @NeedParcel
     public VideoUrl lowBrUrl;
 
+    @NeedParcel
     public String nativeLikeUrl;
 
+    @NeedParcel
     public boolean needDeleteLocal;
 
+    @NeedParcel
     public PictureUrl originUrl;
 
+    @NeedParcel
     public long originVideoSize;
 
+    @NeedParcel
     public VideoUrl originVideoUrl;
 
+    @NeedParcel
     public int playType;
 
     public ImageProcessor processor;
 
+    @NeedParcel
     public long shootTime;
 
+    @NeedParcel
     public int showVideoTime;
 
+    @NeedParcel
     public String toast;
 
+    @NeedParcel
     public long validVideoTime;
 
+    @NeedParcel
     public String validVideoTimeDesc;
 
+    @NeedParcel
     public Map<String,String> videoFloatReportParam;
 
+    @NeedParcel
     public String videoId;
 
+    @NeedParcel
     public VideoRemark videoRemark;
 
+    @NeedParcel
     public int videoShowType;
 
+    @NeedParcel
     public int videoSource;
 
+    @NeedParcel
     public int videoStatus;
 
+    @NeedParcel
     public long videoTime;
 
+    @NeedParcel
     public int videoType;
 
+    @NeedParcel
     public VideoUrl videoUrl;
 
+    @NeedParcel
     public int videoplaycnt;
 
+    @NeedParcel
     public int width;
 
+    @NeedParcel
     public int writeFrom;
 
     public int getPlayScene() {

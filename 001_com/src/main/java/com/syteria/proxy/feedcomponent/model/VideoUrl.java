@@ -1,8 +1,13 @@
 package com.syteria.proxy.feedcomponent.model;
 
-public class VideoUrl {
+import com.tencent.component.annotation.NeedParcel;
+import com.tencent.component.app.common.SmartParcelable;
+
+public class VideoUrl implements SmartParcelable {
+    @NeedParcel
     public int decorderType;
 
+    @NeedParcel
     public String url;
 
     public VideoUrl() {
