@@ -21,6 +21,7 @@ import com.syteria.common.business.service.QZoneWriteOperationService;
 import com.syteria.event.ui.model.PublishEventTag;
 import com.syteria.proxy.feedcomponent.model.ShuoshuoVideoInfo;
 import com.syteria.publish.business.QZonePreUploadInfo;
+import com.syteria.publish.ui.publishmodule.MoodModuleManager;
 import com.syteria.publish.ui.state.BaseUIState;
 import com.tencent.component.app.common.ParcelableWrapper;
 import com.tencent.component.media.image.ImageLoader;
@@ -83,6 +84,7 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
     public boolean saveShuoShuoWhenFinish = true;
 
     protected BaseUIState mState;
+    protected MoodModuleManager mMoodModuleManager;
 
     /** The title bar's left button (here or on the tab screen): leave, asking about the draft. */
     public View.OnClickListener mLeftButtonClickListener = new View.OnClickListener() {
@@ -157,6 +159,7 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
             leftView.setText("取消");
             leftView.setOnClickListener(mLeftButtonClickListener);
         }
+        mMoodModuleManager = MoodModuleManager.init(this);
         mState = new BaseUIState(this);
         Intent intent = getIntent();
         if (savedInstanceState != null) {
@@ -166,6 +169,7 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
             mState.initData(intent);
         }
         mState.checkUIState();
+        mMoodModuleManager.onCreate(intent);
         updateAdapterData();
     }
 
@@ -217,6 +221,7 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
         super.onNewIntent(intent);
         readIntent(intent);
         updateAdapterData();
+        mMoodModuleManager.onNewIntent(intent);
     }
 
     @Override
@@ -228,6 +233,7 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
                 setEventTag(tag);
             }
         }
+        mMoodModuleManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -296,6 +302,7 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
     /** Back: leaving asks about the draft when something is written. */
     public void doOnBack() {
         hideMoodKeyboard();
+        mMoodModuleManager.onBack();
         mState.showCanCelPublishConfirmDialog();
     }
 
@@ -402,6 +409,24 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
         if (tag != null) {
             setEventTag(tag);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMoodModuleManager.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mMoodModuleManager.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        mMoodModuleManager.onDestroy();
+        super.onDestroy();
     }
 
     /** The next visit to the video list scans the device again. */
