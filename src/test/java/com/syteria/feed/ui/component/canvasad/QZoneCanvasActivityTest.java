@@ -22,6 +22,9 @@ import com.syteria.proxy.feedcomponent.model.canvasAd.CanvasButtonInfo;
 import com.syteria.proxy.feedcomponent.model.canvasAd.CanvasComponent;
 import com.syteria.proxy.feedcomponent.model.canvasAd.CanvasPage;
 import com.syteria.proxy.feedcomponent.model.canvasAd.CanvasPanoramaInfo;
+import com.syteria.proxy.feedcomponent.model.canvasAd.CanvasPicGroupComponent;
+import com.syteria.proxy.feedcomponent.model.canvasAd.CanvasPicGroupItem;
+import com.syteria.proxy.feedcomponent.model.canvasAd.CanvasVideoInfo;
 import com.syteria.proxy.feedcomponent.model.canvasAd.CanvasPicInfo;
 import com.tencent.component.app.common.ParcelableWrapper;
 
@@ -68,9 +71,22 @@ public class QZoneCanvasActivityTest {
         panorama.imageUrl = "http://127.0.0.1/ad/wide.png";
         panorama.imageWidth = 3000;
         panorama.imageHeight = 800;
+        CanvasVideoInfo video = new CanvasVideoInfo();
+        video.componentType = 31;
+        video.videoId = "adv1";
+        video.videoUrl = "http://127.0.0.1/ad/1.mp4";
+        video.videoWidth = 1920;
+        video.videoHeight = 1080;
+        CanvasPicGroupItem item = new CanvasPicGroupItem();
+        item.imageUrl = "http://127.0.0.1/ad/2.png";
+        item.imageWidth = 1080;
+        item.imageHeight = 720;
+        CanvasPicGroupComponent group = new CanvasPicGroupComponent();
+        group.componentType = 22;
+        group.imageGroupList = new ArrayList<CanvasPicGroupItem>(Arrays.asList(item, item));
         CanvasAdInfo info = new CanvasAdInfo();
         info.basicWidth = 1080;
-        info.pageList = new ArrayList<CanvasPage>(Arrays.asList(page("#ffffff", picture, button), page(null, panorama)));
+        info.pageList = new ArrayList<CanvasPage>(Arrays.asList(page("#ffffff", picture, button), page(null, panorama, video, group)));
         CellCanvas canvas = new CellCanvas();
         Field field = CellCanvas.class.getDeclaredField("canvasAdInfo");
         field.setAccessible(true);
@@ -99,12 +115,24 @@ public class QZoneCanvasActivityTest {
         Button download = ((CanvasButtonView) first.getChildAt(1)).findViewById(R.id.button);
         assertEquals("立即下载", download.getText().toString());
 
+        ViewGroup second = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) ((ScrollView) pager.getChildAt(i)).getChildAt(0);
+            if (page != first) {
+                second = page;
+            }
+        }
+        assertEquals(3, second.getChildCount());
+        assertTrue(second.getChildAt(0) instanceof CanvasPanoramaView);
+        assertTrue(second.getChildAt(1) instanceof CanvasVideoView);
+        assertTrue(second.getChildAt(2) instanceof CanvasImageGroupView);
+
         // the count of components of all pages is reported once the pages are built
         boolean counted = false;
         for (TTTRawActionFlow flow : TTTReportManager.getInstance().getReports().subList(reportsBefore,
                 TTTReportManager.getInstance().getReports().size())) {
             counted |= flow.actionFlow.action_id == (54 << 24 | 23 << 16 | 7 << 8)
-                    && flow.actionFlow.extra_info.get(1).contains("\"total_module\":3");
+                    && flow.actionFlow.extra_info.get(1).contains("\"total_module\":5");
         }
         assertTrue(counted);
 
