@@ -1,5 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
@@ -16,6 +17,7 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
 import com.tencent.qqpim.sdk.common.DynamicKey;
+import com.tencent.qqpim.sdk.defines.DataSyncResult;
 import com.tencent.qqpim.sdk.defines.GroupInfo;
 import com.tencent.qqpim.sdk.defines.SyncTask;
 import com.tencent.qqpim.sdk.defines.TaskFilterContact;
@@ -32,9 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DhwSyncProcessorTest {
     private final QQPimSyncServer server = new QQPimSyncServer();
     private final Context context = RuntimeEnvironment.getApplication();
+    private final LinkedBlockingQueue<List<DataSyncResult>> results = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +79,9 @@ public class DhwSyncProcessorTest {
 
             @Override
             public void onMessage(PMessage msg) {
+                if (msg.what == 8216) {
+                    results.add((List<DataSyncResult>) msg.obj);
+                }
             }
         }, 2);
         IAccountInfo account = AccountInfoFactory.getAccountInfo();
@@ -107,7 +117,7 @@ public class DhwSyncProcessorTest {
     }
 
     @Test
-    public void restoreIntoAnEmptyAddressBookBringsBackTheBackedUpContactsAndGroups() {
+    public void restoreIntoAnEmptyAddressBookBringsBackTheBackedUpContactsGroupsAndPhotos() {
         FakeContactsProvider.add(context, "张三", "13800000001");
         FakeContactsProvider.add(context, "李四", "13800000002");
         List<Object> ids = new ArrayList<>();
@@ -116,8 +126,17 @@ public class DhwSyncProcessorTest {
         colleagues.setId((String) ids.get(0));
         colleagues.setMembers(List.of("张三"));
         GroupDaoFactory.getGroupDao(context).addGroupMembers(List.of(colleagues));
+        byte[] photo = new byte[10000];
+        Arrays.fill(photo, (byte) 7);
+        ContentValues v = new ContentValues();
+        v.put(ContactsContract.Data.RAW_CONTACT_ID, 1);
+        v.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        v.put(ContactsContract.CommonDataKinds.Photo.PHOTO, photo);
+        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
         sync(203);
         assertEquals(2, server.getRecords("10001").size());
+        // The photo goes up in pieces and is kept whole.
+        assertArrayEquals(photo, server.getPhotos("10001").get(0));
         // The server's ids for the uploaded contacts are kept in the account's map.
         assertEquals(2, new MapDataCtrl("10001").getContactMap().size());
 
@@ -130,6 +149,12 @@ public class DhwSyncProcessorTest {
         names.sort(null);
         assertEquals(List.of("张三", "李四"), names);
         assertEquals(List.of("同事:张三"), groups());
+        try (Cursor c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[] {ContactsContract.CommonDataKinds.Photo.PHOTO}, ContactsContract.Data.MIMETYPE + "=?",
+                new String[] {ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null)) {
+            assertEquals(true, c.moveToFirst());
+            assertArrayEquals(photo, c.getBlob(0));
+        }
         assertEquals(2, server.getRecords("10001").size());
     }
 
@@ -147,5 +172,18 @@ public class DhwSyncProcessorTest {
         assertEquals(true, records.get(0).contains("张三"));
         assertEquals(List.of("张三"), names());
         assertEquals(1, new MapDataCtrl("10001").getContactMap().size());
+    }
+
+    @Test
+    public void aSyncTheServerRefusesEndsWithANetworkError() throws Exception {
+        FakeContactsProvider.add(context, "张三", "13800000001");
+        // The server forgets the sign-in, so it answers none of the sync's packages.
+        server.addAccount("10001", "ticket-1", null);
+        sync(203);
+        DataSyncResult result = results.poll(10, TimeUnit.SECONDS).get(0);
+        // A network error (14000) carries the lower layer's code, here the HTTP status.
+        assertEquals(14000 + 404, result.getErrCode());
+        assertEquals(true, result.getResult() != 0);
+        assertEquals(0, server.getRecords("10001").size());
     }
 }
