@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.tencent.mobileqq.persistence.Entity;
 import com.tencent.mobileqq.widget.QQToast;
 import com.tencent.qphone.base.util.BaseApplication;
 
@@ -50,7 +51,10 @@ public class QfavUtil {
         return 3;
     }
 
-    /** Builds an entity of the named class and fills its public fields from the values. */
+    /**
+     * Builds an entity of the named class and fills its public fields from the values; as after a
+     * read from the database, the entity then rebuilds what it keeps packed (a message's parts).
+     */
     public static Object createEntity(ContentValues values, String className) throws Exception {
         Class<?> cls = Class.forName(className);
         Object entity = cls.getDeclaredConstructor().newInstance();
@@ -68,6 +72,7 @@ public class QfavUtil {
                 else if (v == null || t.isInstance(v)) f.set(entity, v);
             }
         }
+        if (entity instanceof Entity) ((Entity) entity).postRead();
         return entity;
     }
 

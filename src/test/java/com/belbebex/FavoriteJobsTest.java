@@ -70,6 +70,38 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void chatRecordOfTextAndAPictureBecomesOneFavouriteWithBoth() throws Exception {
+        java.io.File photo = new java.io.File(BaseApplicationImpl.getContext().getCacheDir(), "chat-" + System.nanoTime() + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The host hands the stored row of a mixed message: its parts travel packed in msgData.
+        com.tencent.mobileqq.data.MessageForMixedMsg mixed = new com.tencent.mobileqq.data.MessageForMixedMsg();
+        com.tencent.mobileqq.data.MessageForText text = new com.tencent.mobileqq.data.MessageForText();
+        text.msg = "look at this";
+        com.tencent.mobileqq.data.MessageForPic pic = new com.tencent.mobileqq.data.MessageForPic();
+        pic.path = photo.getPath();
+        pic.uuid = "chat-pic";
+        mixed.msgElemList.add(text);
+        mixed.msgElemList.add(pic);
+        mixed.prewrite();
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("msgData", mixed.msgData);
+        row.put("senderuin", "10002");
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 8)
+                .putExtra("sEntityClassName", mixed.getClass().getName()).putExtra("cvEntityContents", row)).setup();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
+        FavoriteData fav = app.getFavoriteService().getLatestFavorite();
+        assertEquals(8, fav.mType);
+        assertEquals("look at this", fav.getCollectionSummary().rich_media_summary.brief.get());
+        assertEquals(1, fav.getCollectionSummary().rich_media_summary.pic_list.size());
+        String html = fav.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8();
+        assertTrue(html, html.startsWith("look at this<img src="));
+    }
+
+    @Test
     public void syncAllBringsBackWhatTheServerKeeps() throws Exception {
         String uuid = addTextThroughHost("kept by the server").mUuid;
         app.getFavoriteService().clearAllCaches();

@@ -1,5 +1,5 @@
 // Stand-in for the host's mixed chat message (com.tencent.mobileqq.data.MessageForMixedMsg): text
-// and picture elements in their order.
+// and picture elements in their order, kept in msgData when stored and rebuilt from it when read.
 package com.tencent.mobileqq.data;
 
 import java.util.ArrayList;
@@ -7,6 +7,16 @@ import java.util.List;
 
 public class MessageForMixedMsg extends ChatMessage {
     public List<MessageRecord> msgElemList = new ArrayList<>();
+
+    @Override
+    public void prewrite() {
+        msgData = packParts(msgElemList);
+    }
+
+    @Override
+    public void postRead() {
+        msgElemList = unpackParts(msgData);
+    }
 
     /** The text of a message: its text elements joined for a mixed message, else its own text. */
     public static CharSequence getTextFromMixedMsg(ChatMessage message) {
