@@ -56,13 +56,13 @@ public class BusinessFeedDataTest {
 
         // The detail screen is handed the feed in a Bundle, through a Parcel.
         Bundle bundle = new Bundle();
-        ParcelableWrapper.putDataToBundle(bundle, "feed", data);
+        ParcelableWrapper.putDataToBundle(bundle, BusinessFeedData.STORE_KEY, data);
         Parcel parcel = Parcel.obtain();
         bundle.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Bundle received = parcel.readBundle(getClass().getClassLoader());
         parcel.recycle();
-        BusinessFeedData copy = ParcelableWrapper.getDataFromBundle(received, "feed");
+        BusinessFeedData copy = ParcelableWrapper.getDataFromBundle(received, BusinessFeedData.STORE_KEY);
         assertNotSame(data, copy);
         checkCells(copy);
     }

@@ -192,7 +192,8 @@ public class BusinessFeedData implements SmartParcelable {
     @NeedParcel
     private boolean isUgcAdvFeeds;
 
-    public static String STORE_KEY;
+    /** The key a feed is handed on under, in a Bundle or Intent. */
+    public static final String STORE_KEY = "business_feed_data";
 
     @NeedParcel
     public CellCanvas cellCanvas;
