@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.common.business.result.QZoneResult;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.util.ToastUtil;
 
 /**
