@@ -3,7 +3,8 @@
 // price must be the gift's, the balance must cover it) and counts it to the receiver in the
 // group, tdbank records each usage report. Both check the login cookie against the bkn. The
 // balance is the pay stand-in's: it starts unpaid (0) and only recharge, which a test calls,
-// adds to it.
+// adds to it. impeach_entry (the abuse report site) records each posted report form with the
+// reporter of the cookie.
 package gvideoserver;
 
 import java.io.BufferedReader;
@@ -33,6 +34,7 @@ public class GroupVideoCgiServer implements Runnable {
     private final Map<String, Long> balances = new HashMap<>();
     private final Map<String, Long> received = new HashMap<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
+    private final List<Map<String, String>> accusations = new ArrayList<>();
 
     public GroupVideoCgiServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -66,6 +68,15 @@ public class GroupVideoCgiServer implements Runnable {
         return new ArrayList<>(reports);
     }
 
+    /** The abuse reports received, once there are count of them or the timeout passed. */
+    public synchronized List<Map<String, String>> awaitAccusations(int count, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (accusations.size() < count && System.currentTimeMillis() < end) {
+            wait(Math.max(1, end - System.currentTimeMillis()));
+        }
+        return new ArrayList<>(accusations);
+    }
+
     @Override
     public void run() {
         while (!serverSocket.isClosed()) {
@@ -81,13 +92,18 @@ public class GroupVideoCgiServer implements Runnable {
         String requestLine = in.readLine();
         if (requestLine == null) return;
         String cookie = "";
+        int length = 0;
         for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
             if (line.toLowerCase().startsWith("cookie:")) cookie = line.substring(7).trim();
+            if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
         }
+        char[] form = new char[length];
+        for (int read = 0, n; read < length && (n = in.read(form, read, length - read)) > 0; ) read += n;
         String target = requestLine.split(" ")[1];
         int q = target.indexOf('?');
         String path = q < 0 ? target : target.substring(0, q);
         Map<String, String> params = parse(q < 0 ? "" : target.substring(q + 1), "&");
+        params.putAll(parse(new String(form), "&"));
         String body = answer(path, params, parse(cookie, ";"));
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         OutputStream out = socket.getOutputStream();
@@ -100,6 +116,12 @@ public class GroupVideoCgiServer implements Runnable {
     synchronized String answer(String path, Map<String, String> params, Map<String, String> cookie) {
         if (path.endsWith("/tdbank")) {
             reports.add(params);
+            return "{\"retcode\":0}";
+        }
+        if (path.endsWith("/impeach_entry")) {
+            params.put("reporter", cookie.get("uin"));
+            accusations.add(params);
+            notifyAll();
             return "{\"retcode\":0}";
         }
         String uin = cookie.get("uin");
