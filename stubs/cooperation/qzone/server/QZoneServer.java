@@ -33,6 +33,7 @@ public class QZoneServer {
         RedPocketServer.install();
         FestivalServer.install();
         MoodServer.install();
+        PhotoServer.install();
         VideoRecommendServer.install();
     }
 
