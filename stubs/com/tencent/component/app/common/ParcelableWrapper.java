@@ -191,4 +191,9 @@ public class ParcelableWrapper implements Parcelable {
         }
         return list;
     }
+
+    public static <T extends SmartParcelable> ArrayList<T> getArrayListFromIntent(Intent intent, String key) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        return extras == null ? null : ParcelableWrapper.<T>getArrayListFromBundle(extras, key);
+    }
 }

@@ -1406,7 +1406,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
         // the feed or its common info is missing.
         showFeedActionPanel(hintstr, null, commentId, replyId,
                 iconStype, iIconFontStype, secretIconFlag,
-                0, ParcelableWrapper.a(feedData),
+                0, new ParcelableWrapper(feedData),
                 actionType, null, intParam, feedData == null || feedData.getFeedCommInfo() == null ? null : feedData.getFeedCommInfo().feedskey);
     }
 

@@ -1758,7 +1758,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                 // A null feed from a successful bundle returns here, skipping menus, render,
                 // bottom bar, delayed scroll, QBoss pull and adapter swap; only refresh was
                 // stopped and hasInitData set.
-                BusinessFeedData originalBf = (BusinessFeedData) ParcelableWrapper.b(bundle, BusinessFeedData.STORE_KEY);
+                BusinessFeedData originalBf = (BusinessFeedData) ParcelableWrapper.getDataFromBundle(bundle, BusinessFeedData.STORE_KEY);
                 if (originalBf == null) {
                     return;
                 }
@@ -2073,7 +2073,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                 stopRefresh(true, "");
                 Bundle bundle = (Bundle) result.getData();
                 if (bundle != null) {
-                    feedData = (BusinessFeedData) ParcelableWrapper.b(bundle, BusinessFeedData.STORE_KEY);
+                    feedData = (BusinessFeedData) ParcelableWrapper.getDataFromBundle(bundle, BusinessFeedData.STORE_KEY);
                     updateCommentTips();
                     if (feedData != null) {
                         vm.getCommentAdapter().setData(feedData.getCommentInfo().commments);
@@ -2103,7 +2103,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                 stopRefresh(true, "");
                 Bundle bundle = (Bundle) result.getData();
                 if (bundle != null) {
-                    feedData = (BusinessFeedData) ParcelableWrapper.b(bundle, BusinessFeedData.STORE_KEY);
+                    feedData = (BusinessFeedData) ParcelableWrapper.getDataFromBundle(bundle, BusinessFeedData.STORE_KEY);
                     updateCommentTips();
                     // Essence comments are applied only when the parsed feed carries them; the
                     // tips check reads the service data's essence list.
@@ -2692,7 +2692,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                     feed.getFeedCommInfo().ugckey,
                     feed.getFeedCommInfo().feedskey);
             showFeedActionPanel(title, "", comment != null ? comment.commentid : null, reply != null ? reply.replyId : null, iShowFontBtnType,
-                    privateBtnStatus, position, ParcelableWrapper.a(feedkeysData), 20121208, "", false);
+                    privateBtnStatus, position, new ParcelableWrapper(feedkeysData), 20121208, "", false);
         }
     }
 
@@ -2758,7 +2758,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                 return;
             }
             QZoneDetailService.DetailFeedDataKeys feedkeysData = new QZoneDetailService.DetailFeedDataKeys(feed.getFeedCommInfo().ugckey, feed.getFeedCommInfo().feedskey);
-            showFeedActionPanel(title, "", null, null, 0, FeedActionPanelActivity.HIDE_PRIVATE_ICON, 0, ParcelableWrapper.a(feedkeysData), 20121207, "", false);
+            showFeedActionPanel(title, "", null, null, 0, FeedActionPanelActivity.HIDE_PRIVATE_ICON, 0, new ParcelableWrapper(feedkeysData), 20121207, "", false);
         }
 
     }
@@ -3129,7 +3129,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             QZoneDetailService.DetailFeedDataKeys keys = new QZoneDetailService.DetailFeedDataKeys(item.getFeedCommInfo().ugckey, item.getFeedCommInfo().feedskey);
             // The feed keys are wrapped as a parcelable so the action panel can return them;
             // 20121207 is the request code for the panel result.
-            showFeedActionPanel("", "", null, null, returnScene, redpocketViewState, 0, ParcelableWrapper.a(keys), 20121207, "", false);
+            showFeedActionPanel("", "", null, null, returnScene, redpocketViewState, 0, new ParcelableWrapper(keys), 20121207, "", false);
         }
 
 		// Only visits from the local city page report a comment click; the page type is then 9
@@ -3344,7 +3344,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 					.getFeedCommInfo().ugckey,
 					item.getFeedCommInfo().feedskey);
 
-			showFeedActionPanel("", "", null, null, 0, FeedActionPanelActivity.HIDE_PRIVATE_ICON, 0, ParcelableWrapper.a(keys), 20121207, "", true);
+			showFeedActionPanel("", "", null, null, 0, FeedActionPanelActivity.HIDE_PRIVATE_ICON, 0, new ParcelableWrapper(keys), 20121207, "", true);
 
 			break;
 		}
@@ -3755,7 +3755,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 	{
 		String extraCacheKey = data.getStringExtra("extraCacheKey");
 		String extraContent = data.getStringExtra("contentIntentKey");
-		QZoneDetailService.DetailFeedDataKeys keys = (QZoneDetailService.DetailFeedDataKeys) ParcelableWrapper.f(data, "extraIntentKeyParcelable");
+		QZoneDetailService.DetailFeedDataKeys keys = (QZoneDetailService.DetailFeedDataKeys) ParcelableWrapper.getDataFromIntent(data, "extraIntentKeyParcelable");
 		if(keys == null){
 			return;
 		}
@@ -3833,7 +3833,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 		// Unboxing the serializable extra throws if "extraIntentKey" is absent, so callers must
 		// always supply the reply index.
 		int replyIdx = (Integer)data.getSerializableExtra("extraIntentKey");
-		QZoneDetailService.DetailFeedDataKeys keys = (QZoneDetailService.DetailFeedDataKeys) ParcelableWrapper.f(data, "extraIntentKeyParcelable");
+		QZoneDetailService.DetailFeedDataKeys keys = (QZoneDetailService.DetailFeedDataKeys) ParcelableWrapper.getDataFromIntent(data, "extraIntentKeyParcelable");
 		if(keys == null){
 			return;
 		}
@@ -4713,7 +4713,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     if (newResult.getSucceed()) {
       // The banner is shown only if canShowFootBanner allows it. In this class that always returns
       // false, so only the data is stored.
-      setBannerDatas(ParcelableWrapper.c(newResult.getBundle(), "ADBannerData"));
+      setBannerDatas(ParcelableWrapper.getArrayListFromBundle(newResult.getBundle(), "ADBannerData"));
       if ((getCurrentBannerData() != null) && (canShowFootBanner(getCurrentBannerData().eAdType)))
         getHandler().postDelayed(new Runnable()
         {

@@ -134,7 +134,7 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
       this.appid = bundle.getInt("appid");
       this.cellid = bundle.getString("cellid");
       this.subid = bundle.getString("subid");
-      this.mData = (BusinessFeedData)ParcelableWrapper.b(bundle, "feedData");
+      this.mData = (BusinessFeedData)ParcelableWrapper.getDataFromBundle(bundle, "feedData");
       this.vid = bundle.getString("vid");
       this.mAlbumId = bundle.getString("albumId");
     } 

@@ -233,7 +233,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             BusinessFeedData businessFeedData = (BusinessFeedData) iterator.next();
             recommendInfo.add(VideoRecommendInfo.convertFromBusinessFeedData(businessFeedData));
         }
-        ParcelableWrapper.a(intent, KEY_RECOMMEND_INFO, recommendInfo);
+        ParcelableWrapper.putArrayListExtra(intent, KEY_RECOMMEND_INFO, recommendInfo);
         intent.putExtra(KEY_POSITION, position);
         activity.startActivity(intent);
     }
@@ -644,7 +644,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
     }
 
     private static ArrayList<VideoRecommendInfo> getVideoListFromBundle(Bundle paramBundle) {
-        return ParcelableWrapper.c(paramBundle, "key_video_recommend_info_list");
+        return ParcelableWrapper.getArrayListFromBundle(paramBundle, "key_video_recommend_info_list");
     }
 
     /**
@@ -679,7 +679,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         this.mMode = intent.getIntExtra("mode", 0);
         this.misFromTranslucentAcivity = intent.getBooleanExtra("key_is_from_translucent_activity", false);
         if (this.mMode == 1) {
-            this.mFeedData = ((BusinessFeedData) ParcelableWrapper.f(intent, "key_feeddata"));
+            this.mFeedData = ((BusinessFeedData) ParcelableWrapper.getDataFromIntent(intent, "key_feeddata"));
             this.mCurrentPosition = intent.getLongExtra("key_current_position", -1L);
             this.mByPassParam = intent.getStringExtra("key_bypassparam");
             if (this.mFeedData == null) {
@@ -846,7 +846,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
     }
 
     private static void initFeedIntentData(Intent intent, BusinessFeedData paramBusinessFeedData) {
-        ParcelableWrapper.a(intent, "key_feeddata", paramBusinessFeedData);
+        ParcelableWrapper.putExtra(intent, "key_feeddata", paramBusinessFeedData);
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         }
         // Arguments are passed as ownerGiveGift, then canSendPic, into slots named canSendFace,
         // then canSendPic. The result comes back through request code 20121207.
-        showFeedActionPanel("评论", "", null, null, ownerGiveGift, canSendPic, Integer.valueOf(0), ParcelableWrapper.a(feedData), 20121207, "", false, supportPicComment);
+        showFeedActionPanel("评论", "", null, null, ownerGiveGift, canSendPic, Integer.valueOf(0), new ParcelableWrapper(feedData), 20121207, "", false, supportPicComment);
     }
 
     private void showFeedActionPanel(String textHint, String hint, String title, String subtitle, int canSendFace, int canSendPic, Serializable jumpToExtra, Parcelable extra, int requestCode, String desc, boolean canSendExpression, boolean supportPicComment) {

@@ -582,7 +582,7 @@ public class QzoneVideoRecommendActivity
                 }
                 // The list goes into the intent through ParcelableWrapper under "key_videolist",
                 // next to the index of the item to open first.
-                ParcelableWrapper.a(intent, "key_videolist", data);
+                ParcelableWrapper.putArrayListExtra(intent, "key_videolist", data);
                 intent.putExtra("key_current_item_position", currentItemPosition);
 
             }
@@ -617,7 +617,7 @@ public class QzoneVideoRecommendActivity
                 {
                     break;
                 }
-                ParcelableWrapper.a(intent, "key_yytagdata", data);
+                ParcelableWrapper.putExtra(intent, "key_yytagdata", data);
                 intent.putExtra("key_yytagtitle", Title);
 
             }
@@ -660,7 +660,7 @@ public class QzoneVideoRecommendActivity
                     startActivityByAnimation(context, intent, false);
                     return;
                 }
-                ParcelableWrapper.a(intent, "key_videolist", data);
+                ParcelableWrapper.putArrayListExtra(intent, "key_videolist", data);
                 intent.putExtra("key_current_item_position", currentItemPosition);
 
             }
@@ -679,14 +679,14 @@ public class QzoneVideoRecommendActivity
      * Reads the recommended-video list stored in the bundle under "key_video_recommend_info_list".
      */
     private static ArrayList<VideoRecommendInfo> getVideoListFromBundle(Bundle data) {
-        return ParcelableWrapper.c(data, "key_video_recommend_info_list");
+        return ParcelableWrapper.getArrayListFromBundle(data, "key_video_recommend_info_list");
     }
 
     /**
      * Reads the paster video list stored in the bundle under "key_paster_video_adv_list".
      */
     private static ArrayList<PasterVideoInfo> getPasterVideoListFromBundle(Bundle data) {
-        return ParcelableWrapper.c(data, "key_paster_video_adv_list");
+        return ParcelableWrapper.getArrayListFromBundle(data, "key_paster_video_adv_list");
     }
 
     /**
@@ -733,7 +733,7 @@ public class QzoneVideoRecommendActivity
     }
 
     private static void initFeedIntentData(Intent intent, BusinessFeedData feed) {
-        ParcelableWrapper.a(intent, "key_feeddata", feed);
+        ParcelableWrapper.putExtra(intent, "key_feeddata", feed);
     }
 
     @Override
@@ -889,7 +889,7 @@ public class QzoneVideoRecommendActivity
             } else if (mMode == 4) {
                 // Mode 4 takes its seed from the first item of the intent's video list and closes
                 // the screen if that list is missing or empty.
-                List<VideoRecommendInfo> lstVideoReommedInfo = ParcelableWrapper.e(getIntent(), "key_videolist");
+                List<VideoRecommendInfo> lstVideoReommedInfo = ParcelableWrapper.getArrayListFromIntent(getIntent(), "key_videolist");
                 if (lstVideoReommedInfo == null || lstVideoReommedInfo.size() == 0) {
                     finish();
                     return;
@@ -931,16 +931,16 @@ public class QzoneVideoRecommendActivity
                 mFeedData = OnDetailFeedElementClickListener.sBusinessFeedData;
                 OnDetailFeedElementClickListener.sBusinessFeedData = null;
             } else {
-                mFeedData = ParcelableWrapper.f(intent, "key_feeddata");
+                mFeedData = ParcelableWrapper.getDataFromIntent(intent, "key_feeddata");
             }
             mCurrentPosition = intent.getLongExtra("key_current_position", -1);
             // ugcKey falls back to an empty string when no feed is available.
             ugcKey = mFeedData == null ? "" : mFeedData.getFeedCommInfo().ugckey;
         } else if (mMode == 2) {
-            mTopicData = ParcelableWrapper.f(intent, "key_topicdata");
+            mTopicData = ParcelableWrapper.getDataFromIntent(intent, "key_topicdata");
         } else if (mMode != 3) {
             if (mMode == 5 || mMode == 7) {
-                mYYTagData = ParcelableWrapper.f(intent, "key_yytagdata");
+                mYYTagData = ParcelableWrapper.getDataFromIntent(intent, "key_yytagdata");
                 mYYTagTitle = intent.getStringExtra("key_yytagtitle");
             }
         }
@@ -2855,7 +2855,7 @@ public class QzoneVideoRecommendActivity
             mVideoListAdapter.setData(mRecommendDatas);
         } else if (mMode == 4) {
             Intent i = getIntent();
-            ArrayList<VideoRecommendInfo> curVideoList = ParcelableWrapper.e(i, "key_videolist");
+            ArrayList<VideoRecommendInfo> curVideoList = ParcelableWrapper.getArrayListFromIntent(i, "key_videolist");
             if (curVideoList == null) {
                 finish();
                 return;
@@ -2881,7 +2881,7 @@ public class QzoneVideoRecommendActivity
             }
             else
             {
-                curVideoList =  ParcelableWrapper.e(i, "key_videolist");
+                curVideoList =  ParcelableWrapper.getArrayListFromIntent(i, "key_videolist");
                 if (curVideoList == null)
                 {
                     finish();
@@ -4288,7 +4288,7 @@ public class QzoneVideoRecommendActivity
         boolean imgCommentAll = (feedData != null) ? feedData.isFeedCommentInsertImage() : false;
         // Request code 20121207 marks this result as a comment; image comments are only offered
         // when the feed allows them.
-        showFeedActionPanel("评论", "", null, null, fontIcon, featureFlag, Integer.valueOf(0), ParcelableWrapper.a(feedData), 20121207,
+        showFeedActionPanel("评论", "", null, null, fontIcon, featureFlag, Integer.valueOf(0), new ParcelableWrapper(feedData), 20121207,
                 "", false, imgCommentAll);
     }
 

@@ -723,7 +723,7 @@ public class QzoneVideoWindowPlayManager {
             return;
         }
         Bundle bundle = (Bundle) result.getData();
-        ArrayList<VideoRecommendInfo> list = ParcelableWrapper.c(bundle,
+        ArrayList<VideoRecommendInfo> list = ParcelableWrapper.getArrayListFromBundle(bundle,
                 "key_video_recommend_info_list");
         attachInfo = bundle.getString("key_video_recommend_attach_info");
         hasMore = bundle.getInt("key_video_recommend_hasmore") != 0;
