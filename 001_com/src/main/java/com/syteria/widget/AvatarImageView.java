@@ -13,4 +13,9 @@ public class AvatarImageView extends AsyncImageView {
 
     public void loadAvatar(long arg0) {
     }
+
+    /** Loads the avatar from its picture url (a user whose avatar is a logo). */
+    public void loadAvatar(String url) {
+        setAsyncImage(url);
+    }
 }

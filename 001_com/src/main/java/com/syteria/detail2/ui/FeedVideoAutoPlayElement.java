@@ -15,6 +15,7 @@ import com.syteria.detail2.controller.BusinessRequestController;
 import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.VideoInfo;
+import com.syteria.proxy.feedcomponent.model.VideoRemark;
 import com.syteria.proxy.feedcomponent.text.CellTextView;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
@@ -99,7 +100,7 @@ public class FeedVideoAutoPlayElement extends AbstractFeedElement {
                     case VIDEO_REMARK:
                     case AUTO_VIDEO_ADV_GET_MORE:
                         if (mFeedData != null && mFeedData.getVideoInfo() != null && mFeedData.getVideoInfo().videoRemark != null) {
-                            VideoInfo.VideoRemark video = mFeedData.getVideoInfo().videoRemark;
+                            VideoRemark video = mFeedData.getVideoInfo().videoRemark;
                             // Only action type 2 opens the remark's URL; other types do nothing
                             // here.
                             if (2 == video.actiontype) {
