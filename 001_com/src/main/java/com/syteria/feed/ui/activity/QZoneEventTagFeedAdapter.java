@@ -11,7 +11,7 @@ import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
-import com.syteria.proxy.feedcomponent.widget.Recycleable;
+import com.syteria.feed.ui.comment.Recycleable;
 import com.tencent.widget.AbsListView;
 import com.tencent.widget.ListView;
 

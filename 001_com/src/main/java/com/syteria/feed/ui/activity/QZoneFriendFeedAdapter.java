@@ -24,7 +24,7 @@ import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CellGuiding;
 import com.syteria.proxy.feedcomponent.model.UserMedal;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
-import com.syteria.proxy.feedcomponent.widget.Recycleable;
+import com.syteria.feed.ui.comment.Recycleable;
 import com.syteria.util.QZLog;
 import com.tencent.widget.AbsListView;
 

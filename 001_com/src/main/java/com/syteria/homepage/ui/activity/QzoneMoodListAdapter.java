@@ -8,7 +8,7 @@ import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CellOperationInfo;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
-import com.syteria.proxy.feedcomponent.widget.Recycleable;
+import com.syteria.feed.ui.comment.Recycleable;
 import com.tencent.widget.AbsListView;
 import com.tencent.widget.ListView;
 
