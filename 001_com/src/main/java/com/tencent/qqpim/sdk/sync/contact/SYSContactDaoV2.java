@@ -77,7 +77,60 @@ public class SYSContactDaoV2 extends SYSContactDao {
 
     @Override
     public List getAllIds() {
-        return getAllIds(null, false);
+        ArrayList ids = new ArrayList();
+        getAllEntityIds(ids);
+        return ids;
+    }
+
+    /**
+     * 机型适配类的钩子：附加在查询条件后的过滤条件（非空时以 AND/OR 开头），默认无
+     */
+    protected String getExcludeSqlString() {
+        return "";
+    }
+
+    /**
+     * 机型适配类的钩子：未删除的原始联系人id的游标，已在第一行；为空时返回null，由调用方关闭
+     */
+    public Cursor queryNumber() {
+        Cursor cursor = null;
+        try {
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] {RawContacts._ID},
+                    "(" + RawContacts.DELETED + "=0)" + getExcludeSqlString(), null, RawContacts._ID);
+        } catch (Throwable t) {
+            Plog.e(TAG, "queryNumber() " + t.toString());
+        }
+        if (cursor != null && cursor.moveToFirst()) {
+            return cursor;
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return null;
+    }
+
+    /**
+     * 机型适配类的钩子：取全部联系人id放入 entityIds
+     */
+    public void getAllEntityIds(ArrayList entityIds) {
+        Cursor cursor = queryNumber();
+        if (cursor == null) {
+            return;
+        }
+        try {
+            for (; !cursor.isAfterLast(); cursor.moveToNext()) {
+                entityIds.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * 机型适配类的钩子：新建原始联系人时的账户，默认为本机（无账户）
+     */
+    public ContentProviderOperation.Builder applyAccountValues(ContentProviderOperation.Builder builder) {
+        return builder.withValue(RawContacts.ACCOUNT_NAME, null).withValue(RawContacts.ACCOUNT_TYPE, null);
     }
 
     @Override
@@ -216,8 +269,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
         for (int i = 0; i < entities.size(); i++) {
             IEntity entity = (IEntity) entities.get(i);
             ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
-            ops.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
-                    .withValue(RawContacts.ACCOUNT_NAME, null).withValue(RawContacts.ACCOUNT_TYPE, null).build());
+            ops.add(applyAccountValues(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)).build());
             addDataRows(ops, entity, 0, null);
             try {
                 ContentProviderResult[] r = contentResolver.applyBatch(ContactsContract.AUTHORITY, ops);

@@ -21,7 +21,7 @@ public class Acer_Base_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public Builder addAccountValues(Builder op) {
+    public Builder applyAccountValues(Builder op) {
         op.withValue(RawContacts.ACCOUNT_NAME, "Phone")
                 .withValue(RawContacts.ACCOUNT_TYPE, "com.android.acersync");
         return op;

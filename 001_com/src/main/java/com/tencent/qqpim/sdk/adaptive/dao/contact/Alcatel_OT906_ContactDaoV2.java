@@ -16,10 +16,10 @@ public class Alcatel_OT906_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public void getAllEntityId(ArrayList out) {
+    public void getAllEntityIds(ArrayList out) {
         Cursor c = null;
         try {
-            String deletedFilter = getSelectionFilter();
+            String deletedFilter = getExcludeSqlString();
             // Counts only non-deleted rows with contact_type = 0. deletedFilter is appended right
             // after the closing parenthesis, so a non-empty filter must begin with its own AND/OR.
             c = contentResolver.query(RawContacts.CONTENT_URI,
@@ -33,7 +33,7 @@ public class Alcatel_OT906_ContactDaoV2 extends SYSContactDaoV2 {
                     c.moveToNext();
                 }
             } else {
-                super.getAllEntityId(out);
+                super.getAllEntityIds(out);
             }
             loadHelper.finishLoad();
         } catch (Throwable throwable) {
@@ -50,7 +50,7 @@ public class Alcatel_OT906_ContactDaoV2 extends SYSContactDaoV2 {
     public Cursor queryNumber() {
         Cursor c = null;
         try {
-            String deletedFilter = getSelectionFilter();
+            String deletedFilter = getExcludeSqlString();
             c = contentResolver.query(RawContacts.CONTENT_URI,
                     new String[]{RawContacts._ID},
                     "(deleted = 0 AND contact_type = 0)" + deletedFilter, null, null);

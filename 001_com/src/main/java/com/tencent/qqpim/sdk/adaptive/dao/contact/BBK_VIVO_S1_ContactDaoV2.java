@@ -15,10 +15,10 @@ public class BBK_VIVO_S1_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
     }
 
     @Override
-    public void getAllEntityId(ArrayList out) {
+    public void getAllEntityIds(ArrayList out) {
         Cursor c = null;
         try {
-            String deletedFilter = getSelectionFilter();
+            String deletedFilter = getExcludeSqlString();
             // Keeps non-deleted rows with indicate_phone_or_sim_contact = -1. deletedFilter
             // follows the parenthesis directly, so a non-empty filter needs its own leading
             // AND/OR.
@@ -33,7 +33,7 @@ public class BBK_VIVO_S1_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
                     c.moveToNext();
                 }
             } else {
-                super.getAllEntityId(out);
+                super.getAllEntityIds(out);
             }
             loadHelper.finishLoad();
         } catch (Throwable throwable) {
@@ -50,7 +50,7 @@ public class BBK_VIVO_S1_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
     public Cursor queryNumber() {
         Cursor c = null;
         try {
-            String deletedFilter = getSelectionFilter();
+            String deletedFilter = getExcludeSqlString();
             c = contentResolver.query(RawContacts.CONTENT_URI,
                     new String[]{RawContacts._ID},
                     "(deleted = 0 AND indicate_phone_or_sim_contact = -1)" + deletedFilter, null, null);

@@ -19,7 +19,7 @@ public class DEC_SX30_ContactDaoV2 extends SYSContactDaoV2 {
     public Cursor queryNumber() {
         Cursor sysCursor = null;
         try {
-            String deletedFilter = getSelectionFilter();
+            String deletedFilter = getExcludeSqlString();
             // Both values are bound as "0" for deleted and is_sim_contact. A non-empty
             // deletedFilter must start with its own AND/OR.
             sysCursor = contentResolver.query(RawContacts.CONTENT_URI,

@@ -16,10 +16,10 @@ public class HTC_A310_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public void getAllEntityId(ArrayList out) {
+    public void getAllEntityIds(ArrayList out) {
         Cursor c = null;
         try {
-            String deletedFilter = getSelectionFilter();
+            String deletedFilter = getExcludeSqlString();
             // The explicit "is null" test is needed because in SQL NULL <> 'HTC' is not true.
             // Without it, rows with no account name would be dropped. The filter excludes only the
             // HTC and SIM accounts.
@@ -34,7 +34,7 @@ public class HTC_A310_ContactDaoV2 extends SYSContactDaoV2 {
                     c.moveToNext();
                 }
             } else {
-                super.getAllEntityId(out);
+                super.getAllEntityIds(out);
             }
             loadHelper.finishLoad();
         } catch (Throwable throwable) {
@@ -51,7 +51,7 @@ public class HTC_A310_ContactDaoV2 extends SYSContactDaoV2 {
     public Cursor queryNumber() {
         Cursor c = null;
         try {
-            String deletedFilter = getSelectionFilter();
+            String deletedFilter = getExcludeSqlString();
             c = contentResolver.query(RawContacts.CONTENT_URI,
                     new String[]{RawContacts._ID},
                     "(deleted = 0 AND (account_name is null or (account_name <> 'HTC' AND account_name <> 'SIM')))" + deletedFilter, null, null);

@@ -16,10 +16,10 @@ public class HTC_One_X_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public void getAllEntityId(ArrayList out) {
+    public void getAllEntityIds(ArrayList out) {
         Cursor c = null;
         try {
-            String deletedFilter = getSelectionFilter();
+            String deletedFilter = getExcludeSqlString();
             // Restricts to non-deleted rows in the "pcsc" account. Rows in other accounts are
             // reached only through the parent fallback when this finds none.
             c = contentResolver.query(RawContacts.CONTENT_URI,
@@ -32,7 +32,7 @@ public class HTC_One_X_ContactDaoV2 extends SYSContactDaoV2 {
                     c.moveToNext();
                 }
             } else {
-                super.getAllEntityId(out);
+                super.getAllEntityIds(out);
             }
             loadHelper.finishLoad();
         } catch (Throwable throwable) {
@@ -49,7 +49,7 @@ public class HTC_One_X_ContactDaoV2 extends SYSContactDaoV2 {
     public Cursor queryNumber() {
         Cursor c = null;
         try {
-            String deletedFilter = getSelectionFilter();
+            String deletedFilter = getExcludeSqlString();
             c = contentResolver.query(RawContacts.CONTENT_URI,
                     new String[]{RawContacts._ID},
                     "(deleted = 0 AND account_name = ? )" + deletedFilter, new String[]{"pcsc"}, null);

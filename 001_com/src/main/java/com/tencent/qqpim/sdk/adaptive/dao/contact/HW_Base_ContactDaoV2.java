@@ -25,7 +25,7 @@ public class HW_Base_ContactDaoV2 extends SYSContactDaoV2 {
 	 */
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	@Override
-	public void loadAllEntityIds(ArrayList sourceGroupIdsRef) {
+	public void getAllEntityIds(ArrayList sourceGroupIdsRef) {
 		Cursor cur = null;
 		try {
 			String[] columns = new String[] {
@@ -34,10 +34,10 @@ public class HW_Base_ContactDaoV2 extends SYSContactDaoV2 {
 			String where = "(" + ContactsContract.RawContacts.DELETED
 					+ " = 0 AND "
 					+ ContactsContract.RawContacts.ACCOUNT_NAME
-					+ " = ? )" + getSelectionSuffix();
+					+ " = ? )" + getExcludeSqlString();
 
 			String finalWhereString = where + "";
-			cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, columns,
+			cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, columns,
 					finalWhereString, new String[] { "Phone"
 					}, null);
 			
@@ -47,7 +47,7 @@ public class HW_Base_ContactDaoV2 extends SYSContactDaoV2 {
 					cur.moveToNext();
 				}
 			} else {
-				super.loadAllEntityIds(sourceGroupIdsRef);
+				super.getAllEntityIds(sourceGroupIdsRef);
 			}
 		} catch(Throwable e){
 			Plog.e("HW_Base_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());
@@ -71,10 +71,10 @@ public class HW_Base_ContactDaoV2 extends SYSContactDaoV2 {
             String where = "(" + ContactsContract.RawContacts.DELETED
                     + " = 0 AND "
                     + ContactsContract.RawContacts.ACCOUNT_NAME
-                    + " = ? )" + getSelectionSuffix();
+                    + " = ? )" + getExcludeSqlString();
 
             String finalWhereString = where + "";
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                             ContactsContract.RawContacts._ID
                     },
                     finalWhereString, new String[] { "Phone"

@@ -23,14 +23,14 @@ public class HW_C8550_ContactDaoV2 extends SYSContactDaoV2 {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void loadAllEntityIds(ArrayList sourceGroupIdsRef) {
+    public void getAllEntityIds(ArrayList sourceGroupIdsRef) {
         Cursor cur = null;
         try {
             String where = "(" + ContactsContract.RawContacts.DELETED
-                    + "=?)" + getSelectionSuffix();
+                    + "=?)" + getExcludeSqlString();
 
             String finalWhereString = where + "";
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                     ContactsContract.RawContacts._ID,ContactsContract.RawContacts.ACCOUNT_TYPE,ContactsContract.RawContacts.ACCOUNT_NAME
             }, finalWhereString, new String[] { String.valueOf(0)
             }, null);
@@ -48,7 +48,7 @@ public class HW_C8550_ContactDaoV2 extends SYSContactDaoV2 {
                 }
             } else {
                 // Runs only when the cursor is null or empty, not when every row was filtered out.
-                super.loadAllEntityIds(sourceGroupIdsRef);
+                super.getAllEntityIds(sourceGroupIdsRef);
             }
         } catch(Throwable e){
             Plog.e("HW_C8550_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());

@@ -17,7 +17,7 @@ public class HW_C8825D_ContactDaoV2 extends HW_Base_ContactDaoV2 {
 	 * selects, so they are read back on the next load.
 	 */
 	@Override
-	public ContentProviderOperation.Builder applyAccountInfo(ContentProviderOperation.Builder builderInsertRawContacts) {
+	public ContentProviderOperation.Builder applyAccountValues(ContentProviderOperation.Builder builderInsertRawContacts) {
 		 String account_name = "Phone";
          String account_type = "com.android.huawei.phone";
 		// insert raw contacts

@@ -23,14 +23,14 @@ public class HW_T8100_ContactDaoV2 extends SYSContactDaoV2 {
 	 */
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	@Override
-    public void loadAllEntityIds(ArrayList sourceGroupIdsRef) {
+    public void getAllEntityIds(ArrayList sourceGroupIdsRef) {
         Cursor cur = null;
         try {
-            String where = "(" + ContactsContract.RawContacts.DELETED + "=?)" + getSelectionSuffix();
+            String where = "(" + ContactsContract.RawContacts.DELETED + "=?)" + getExcludeSqlString();
 
             String finalWhereString = where + "";
 
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                         ContactsContract.RawContacts._ID, "is_sim_contact"
                     }, finalWhereString, new String[] {
                         String.valueOf(0)
@@ -48,7 +48,7 @@ public class HW_T8100_ContactDaoV2 extends SYSContactDaoV2 {
             } else {
                 // Runs only when the cursor is null or has no rows, not when every row was a SIM
                 // contact.
-                super.loadAllEntityIds(sourceGroupIdsRef);
+                super.getAllEntityIds(sourceGroupIdsRef);
             }
 
         } catch(Throwable e){
@@ -69,11 +69,11 @@ public class HW_T8100_ContactDaoV2 extends SYSContactDaoV2 {
     public Cursor queryNumber() {
         Cursor cur = null;
         try {
-            String where = "(" + ContactsContract.RawContacts.DELETED + "=? AND " + "is_sim_contact" + "=?)" + getSelectionSuffix();
+            String where = "(" + ContactsContract.RawContacts.DELETED + "=? AND " + "is_sim_contact" + "=?)" + getExcludeSqlString();
 
             String finalWhereString = where + "";
 
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                             ContactsContract.RawContacts._ID
                     }, finalWhereString, new String[] {
                             String.valueOf(0), String.valueOf(0)

@@ -24,20 +24,20 @@ public class HW_U8812D_ContactDaoV2 extends SYSContactDaoV2  {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void loadAllEntityIds(ArrayList sourceGroupIdsRef) {
+    public void getAllEntityIds(ArrayList sourceGroupIdsRef) {
         Cursor cur = null;
         try {
             String where = "(" + ContactsContract.RawContacts.DELETED
                     + " = 0 AND "
                     + ContactsContract.RawContacts.ACCOUNT_NAME
-                    + " is null )" +getSelectionSuffix();
+                    + " is null )" +getExcludeSqlString();
 
 
             String finalWhereString = where  + "";
 
 
 
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                     ContactsContract.RawContacts._ID
             },
                     finalWhereString,
@@ -49,7 +49,7 @@ public class HW_U8812D_ContactDaoV2 extends SYSContactDaoV2  {
                     cur.moveToNext();
                 }
             } else {
-                super.loadAllEntityIds(sourceGroupIdsRef);
+                super.getAllEntityIds(sourceGroupIdsRef);
             }
         } catch(Throwable e){
             // Throwables are logged and swallowed, so the list can be partly filled.
@@ -73,10 +73,10 @@ public class HW_U8812D_ContactDaoV2 extends SYSContactDaoV2  {
             String where = "(" + ContactsContract.RawContacts.DELETED
                     + " = 0 AND "
                     + ContactsContract.RawContacts.ACCOUNT_NAME
-                    + " is null)" +getSelectionSuffix();
+                    + " is null)" +getExcludeSqlString();
             String finalWhereString = where  + "";
 
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                             ContactsContract.RawContacts._ID
                     },
                     finalWhereString,

@@ -24,16 +24,16 @@ public class KONKA_Base_ContactDaoV2 extends SYSContactDaoV2 {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void loadAllEntityIds(ArrayList sourceGroupIdsRef) {
+    public void getAllEntityIds(ArrayList sourceGroupIdsRef) {
         Cursor cur = null;
         try {
             String where = "(" + ContactsContract.RawContacts.DELETED
                     + " = 0 AND "
                     + "indicate_phone_or_sim_contact"
-                    + " = ? )" + getSelectionSuffix();
+                    + " = ? )" + getExcludeSqlString();
 
             String finalWhereString = where + "";
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                             ContactsContract.RawContacts._ID
                     },
                     finalWhereString, new String[] { "-1"
@@ -48,7 +48,7 @@ public class KONKA_Base_ContactDaoV2 extends SYSContactDaoV2 {
             } else {
                 // Reached only on a null or empty cursor. The list is filled from the generic
                 // query.
-                super.loadAllEntityIds(sourceGroupIdsRef);
+                super.getAllEntityIds(sourceGroupIdsRef);
             }
         } catch(Throwable e){
             Plog.e("KONKA_Base_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());
@@ -72,10 +72,10 @@ public class KONKA_Base_ContactDaoV2 extends SYSContactDaoV2 {
                             + " = 0 AND "
                             + "indicate_phone_or_sim_contact"
                             + " = -1)"
-                            + getSelectionSuffix();
+                            + getExcludeSqlString();
                     String finalWhereString = where  + "";
 
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                                     ContactsContract.RawContacts._ID
                             },
                             finalWhereString,

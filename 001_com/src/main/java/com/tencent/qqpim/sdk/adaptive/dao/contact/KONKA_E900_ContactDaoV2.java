@@ -23,7 +23,7 @@ public class KONKA_E900_ContactDaoV2 extends SYSContactDaoV2 {
      * Sets account name "Phone" and type "Local Phone Account" on every inserted raw contact.
      */
     @Override
-    public ContentProviderOperation.Builder applyAccountInfo(ContentProviderOperation.Builder builderInsertRawContacts) {
+    public ContentProviderOperation.Builder applyAccountValues(ContentProviderOperation.Builder builderInsertRawContacts) {
         String account_name = "Phone";
         String account_type = "Local Phone Account";
 
@@ -37,18 +37,18 @@ public class KONKA_E900_ContactDaoV2 extends SYSContactDaoV2 {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void loadAllEntityIds(ArrayList sourceGroupIdsRef) {
+    public void getAllEntityIds(ArrayList sourceGroupIdsRef) {
         Cursor cur = null;
         try {
             String where =
                             "(" + ContactsContract.RawContacts.DELETED + " = 0 AND "
                                     + ContactsContract.RawContacts.ACCOUNT_NAME
                                     + " = ? )" +
-                                    getSelectionSuffix();
+                                    getExcludeSqlString();
 
 
             String finalWhereString = where + "";
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                             ContactsContract.RawContacts._ID
                     },
                     finalWhereString, new String[] { "Phone"}, null);
@@ -61,7 +61,7 @@ public class KONKA_E900_ContactDaoV2 extends SYSContactDaoV2 {
                     cur.moveToNext();
                 }
             } else {
-                super.loadAllEntityIds(sourceGroupIdsRef);
+                super.getAllEntityIds(sourceGroupIdsRef);
             }
 
         } catch (Throwable e) {
@@ -87,9 +87,9 @@ public class KONKA_E900_ContactDaoV2 extends SYSContactDaoV2 {
                             "(" + ContactsContract.RawContacts.DELETED + " = 0 AND "
                                     + ContactsContract.RawContacts.ACCOUNT_NAME
                                     + " = ? )" +
-                                    getSelectionSuffix();
+                                    getExcludeSqlString();
             String finalWhereString = where + "";
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                             ContactsContract.RawContacts._ID
                     },
                     finalWhereString, new String[] { "Phone"}, null);

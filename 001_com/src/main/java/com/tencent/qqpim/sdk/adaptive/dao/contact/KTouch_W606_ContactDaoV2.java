@@ -30,14 +30,14 @@ public class KTouch_W606_ContactDaoV2 extends SYSContactDaoV2{
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void loadAllEntityIds(ArrayList sourceGroupIdsRef) {
+    public void getAllEntityIds(ArrayList sourceGroupIdsRef) {
         Cursor cur = null;
         try {
             String where = "(" + ContactsContract.RawContacts.DELETED
-                    + "=?)" + getSelectionSuffix();
+                    + "=?)" + getExcludeSqlString();
 
             String finalWhereString = where + "";
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                     ContactsContract.RawContacts._ID, "is_sim_contact"
             }, finalWhereString, new String[] { String.valueOf(0)
             }, null);
@@ -53,7 +53,7 @@ public class KTouch_W606_ContactDaoV2 extends SYSContactDaoV2{
                 }
             } else {
                 // Runs only on a null or empty cursor, not when every row was a SIM contact.
-                super.loadAllEntityIds(sourceGroupIdsRef);
+                super.getAllEntityIds(sourceGroupIdsRef);
             }
             
         } catch(Throwable e){
@@ -80,11 +80,11 @@ public class KTouch_W606_ContactDaoV2 extends SYSContactDaoV2{
     public Cursor queryNumber() {
         Cursor cur = null;
         try {
-            String where = "(" + ContactsContract.RawContacts.DELETED + "=? AND " + "is_sim_contact" + "=?)" + getSelectionSuffix();
+            String where = "(" + ContactsContract.RawContacts.DELETED + "=? AND " + "is_sim_contact" + "=?)" + getExcludeSqlString();
 
             String finalWhereString = where + "";
 
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                             ContactsContract.RawContacts._ID
                     }, finalWhereString, new String[] {
                             String.valueOf(0), String.valueOf(0)

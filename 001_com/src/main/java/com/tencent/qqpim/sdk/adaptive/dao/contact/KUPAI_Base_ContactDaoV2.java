@@ -20,14 +20,14 @@ public class KUPAI_Base_ContactDaoV2 extends SYSContactDaoV2 {
 	
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	@Override
-	public void loadAllEntityIds(ArrayList sourceGroupIdsRef) {
+	public void getAllEntityIds(ArrayList sourceGroupIdsRef) {
 		Cursor cur = null;
 		try {
-			String where = "(" + getExcludedAccountsSelection() + ")" +getSelectionSuffix();
+			String where = "(" + getExcludedAccountsSelection() + ")" +getExcludeSqlString();
 			String finalWhereString = where + "";
 
 
-			cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI,
+			cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI,
 						new String[] {ContactsContract.RawContacts._ID},
 					finalWhereString, null, null);
 
@@ -37,7 +37,7 @@ public class KUPAI_Base_ContactDaoV2 extends SYSContactDaoV2 {
 					cur.moveToNext();
 				}
 			} else {
-				super.loadAllEntityIds(sourceGroupIdsRef);
+				super.getAllEntityIds(sourceGroupIdsRef);
 			}
 			// Runs after the ids are loaded, including after the fallback. It is skipped if the
 			// query throws.
@@ -62,11 +62,11 @@ public class KUPAI_Base_ContactDaoV2 extends SYSContactDaoV2 {
 	public Cursor queryNumber() {
 		Cursor cur = null;
 		try {
-			String where = "(" + getExcludedAccountsSelection() + ")" +getSelectionSuffix();
+			String where = "(" + getExcludedAccountsSelection() + ")" +getExcludeSqlString();
 			String finalWhereString = where + "";
 
 
-			cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI,
+			cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI,
 					new String[] {ContactsContract.RawContacts._ID},
 					finalWhereString, null, null);
 

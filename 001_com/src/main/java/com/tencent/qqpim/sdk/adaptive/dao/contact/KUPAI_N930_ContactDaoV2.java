@@ -23,15 +23,15 @@ public class KUPAI_N930_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2  {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void loadAllEntityIds(ArrayList sourceGroupIdsRef) {
+    public void getAllEntityIds(ArrayList sourceGroupIdsRef) {
         Cursor cur = null;
         try {
             String where = "(" + ContactsContract.RawContacts.DELETED
                     + " = 0 AND "
                     + ContactsContract.RawContacts.ACCOUNT_NAME
-                    + " = ?)" +getSelectionSuffix();
+                    + " = ?)" +getExcludeSqlString();
             String finalWhereString = where + "";
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] {
                     ContactsContract.RawContacts._ID
             }, finalWhereString, new String[] { "local-contacts"}, null);
 
@@ -41,7 +41,7 @@ public class KUPAI_N930_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2  {
                     cur.moveToNext();
                 }
             } else {
-                super.loadAllEntityIds(sourceGroupIdsRef);
+                super.getAllEntityIds(sourceGroupIdsRef);
             }
             ContactGroupHelper.refresh();
 
@@ -66,11 +66,11 @@ public class KUPAI_N930_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2  {
             String where = "(" + ContactsContract.RawContacts.DELETED
                     + " = 0 AND "
                     + ContactsContract.RawContacts.ACCOUNT_NAME
-                    + " = ?)" +getSelectionSuffix();
+                    + " = ?)" +getExcludeSqlString();
             String finalWhereString = where + "";
 
 
-            cur = ContactQueryHelper.query(ContactsContract.RawContacts.CONTENT_URI,
+            cur = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI,
                     new String[] {ContactsContract.RawContacts._ID},
                     finalWhereString, new String[] { "local-contacts"}, null);
 

@@ -21,7 +21,7 @@ public class KUPAI_N950_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		// KUPAI N950 手机联系人都属于account_name：local-contacts
 		Cursor cursor = null;
 		try
@@ -44,7 +44,7 @@ public class KUPAI_N950_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 				}
 			} else {
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 			// Runs after either branch but is skipped if the query throws, since the catch jumps

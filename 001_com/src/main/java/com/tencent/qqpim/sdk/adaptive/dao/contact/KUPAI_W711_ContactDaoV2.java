@@ -29,7 +29,7 @@ public class KUPAI_W711_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		Cursor cursor = null;
 		try   
 		{   
@@ -52,7 +52,7 @@ public class KUPAI_W711_ContactDaoV2 extends SYSContactDaoV2 {
 				}
 			} else {
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 		}

@@ -20,7 +20,7 @@ public class KUPAI_W713_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		// 仅仅获取非SIM联系人
 		Cursor cursor = null;
 		try {
@@ -42,7 +42,7 @@ public class KUPAI_W713_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 				}
 			} else {
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 			// Skipped when the query throws, because the catch bypasses it.

@@ -13,7 +13,7 @@ public class KUPAI_W721_ContactDaoV2 extends KUPAI_Base_ContactDaoV2 {
 	}
 	
 	@Override
-	public ContentProviderOperation.Builder addAccountValues(final ContentProviderOperation.Builder builder) {
+	public ContentProviderOperation.Builder applyAccountValues(final ContentProviderOperation.Builder builder) {
 		// Both account_name and account_type are set so new contacts land in the device's local
 		// account.
 		return builder.withValue("account_name", "local-contacts")

@@ -15,7 +15,7 @@ public class LG_E405F_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public ContentProviderOperation.Builder addAccountValues(
+    public ContentProviderOperation.Builder applyAccountValues(
             ContentProviderOperation.Builder builder) {
         // account_name and account_type must be set as a pair for the provider to attach the
         // contact to that account.

@@ -22,7 +22,7 @@ public class LG_F160L_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		Cursor cursor = null;
 		try {
 			// The group filter is appended after the parenthesised account condition, so it must
@@ -42,7 +42,7 @@ public class LG_F160L_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 				}
 			} else {
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 			// Only reached if the query did not throw.

@@ -12,7 +12,7 @@ public class LG_P970_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public ContentProviderOperation.Builder addAccountValues(
+    public ContentProviderOperation.Builder applyAccountValues(
             ContentProviderOperation.Builder builder) {
         return builder.withValue("account_name", "LG PC Suite")
         		.withValue("account_type", "com.mobileleader.sync");

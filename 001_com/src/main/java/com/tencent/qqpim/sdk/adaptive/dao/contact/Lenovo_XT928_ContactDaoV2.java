@@ -22,7 +22,7 @@ public class Lenovo_XT928_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		// 联想XT928手机均属于account_name：local-contacts
 		Cursor cursor = null;
 		try
@@ -49,7 +49,7 @@ public class Lenovo_XT928_ContactDaoV2 extends SYSContactDaoV2 {
 			else
 			{
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 		}

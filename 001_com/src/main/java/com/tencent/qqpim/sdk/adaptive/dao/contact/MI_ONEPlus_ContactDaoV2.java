@@ -21,7 +21,7 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		// 小米 ONE Plus手机均属于account_name：default
 		Cursor cursor = null;
 		try
@@ -47,7 +47,7 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 			else
 			{
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 		}

@@ -37,14 +37,14 @@ public class MOTO_ME600_ContactDaoV1 extends SYSContactDaoV1 {
 	
 	
 	@Override
-	public Cursor queryNumbers() {
+	public Cursor queryNumber() {
 		Cursor result = null ;
 		
 		try {
 			
 			// Any error is logged, and an empty or failed result falls back to the superclass
 			// query. An empty cursor is closed before the fallback.
-			result =ContactQueryHelper.query(
+			result =contentResolver.query(
 				Contacts.People.CONTENT_URI,
 							new String[] { android.provider.ContactsContract.CommonDataKinds.Phone._ID },
 							"_sync_account<>?",new String[] {"SOURCE_SIM_CONTACTS"}, 
@@ -62,7 +62,7 @@ public class MOTO_ME600_ContactDaoV1 extends SYSContactDaoV1 {
 			}
 		}
 		
-		return super.queryNumbers();
+		return super.queryNumber();
 				
 	}
 	
@@ -76,7 +76,7 @@ public class MOTO_ME600_ContactDaoV1 extends SYSContactDaoV1 {
 		try {
 			// Column order matters here: _id first, then source_name, which collectIds reads as
 			// column 1.
-			result =ContactQueryHelper.query(
+			result =contentResolver.query(
 					Contacts.People.CONTENT_URI,
 						new String[] { android.provider.ContactsContract.CommonDataKinds.Phone._ID
 													,"source_name"},

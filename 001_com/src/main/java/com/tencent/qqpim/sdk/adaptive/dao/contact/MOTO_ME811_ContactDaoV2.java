@@ -33,12 +33,12 @@ public class MOTO_ME811_ContactDaoV2 extends SYSContactDaoV2 {
 		Cursor cursor = null;
 		try{
 			
-			String selection = getExtraSelection() ;
+			String selection = getExcludeSqlString() ;
 			// The extra selection is appended directly after the closing parenthesis, so it must
 			// start with its own connector such as " AND ...".
 			selection = "("+ RawContacts.DELETED +" = 0 AND "+ RawContacts.ACCOUNT_NAME +" = ?)" 
 					+ selection;
-			cursor = ContactQueryHelper.query(
+			cursor = contentResolver.query(
 					RawContacts.CONTENT_URI,
 					new String[]{RawContacts._ID},
 					selection, 
@@ -69,15 +69,15 @@ public class MOTO_ME811_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 	
 	@Override
-	public Cursor queryNumbers() {
+	public Cursor queryNumber() {
 		Cursor result = null; 
 		try {
-			String selection = getExtraSelection() ;
+			String selection = getExcludeSqlString() ;
 			selection = "("+ RawContacts.DELETED +" = 0 AND "+ RawContacts.ACCOUNT_NAME +" = ?)" 
 					+ selection;
 			// The returned cursor is left at its first row. An empty result is closed and the
 			// superclass query is used instead.
-			result = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] {
+			result = contentResolver.query(RawContacts.CONTENT_URI, new String[] {
 					android.provider.ContactsContract.CommonDataKinds.Phone._ID },
 					selection, new String[]{"local-contacts"}, null);
 		} catch (Throwable e) {
@@ -92,6 +92,6 @@ public class MOTO_ME811_ContactDaoV2 extends SYSContactDaoV2 {
 			}
 		}
 
-		return super.queryNumbers();
+		return super.queryNumber();
 	}
 }

@@ -26,11 +26,11 @@ public class MOTO_ME855_ContactDaoV2 extends SYSContactDaoV2 {
 		Cursor cursor = null;
 		try{
 			
-			String selection = getExtraSelection() ;
+			String selection = getExcludeSqlString() ;
 			// Null is matched with "is null", so no selection argument is passed.
 			selection = "("+ RawContacts.DELETED +" = 0 AND "+ RawContacts.ACCOUNT_NAME +" is null )" 
 					+ selection;
-			cursor = ContactQueryHelper.query(
+			cursor = contentResolver.query(
 					RawContacts.CONTENT_URI,
 					new String[]{RawContacts._ID},
 					selection,
@@ -61,13 +61,13 @@ public class MOTO_ME855_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 	
 	@Override
-	public Cursor queryNumbers() {
+	public Cursor queryNumber() {
 		Cursor result = null; 
 		try {
-			String selection = getExtraSelection() ;
+			String selection = getExcludeSqlString() ;
 			selection = "("+ RawContacts.DELETED +" = 0 AND "+ RawContacts.ACCOUNT_NAME +" is null)" 
 					+ selection;
-			result = ContactQueryHelper.query(RawContacts.CONTENT_URI,
+			result = contentResolver.query(RawContacts.CONTENT_URI,
 					new String[] { Phone._ID },
 					selection,
 					null,
@@ -86,7 +86,7 @@ public class MOTO_ME855_ContactDaoV2 extends SYSContactDaoV2 {
 			}
 		}
 
-		return super.queryNumbers();
+		return super.queryNumber();
 	}
 	
 	

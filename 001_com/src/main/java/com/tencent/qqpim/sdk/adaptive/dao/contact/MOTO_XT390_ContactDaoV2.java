@@ -25,11 +25,11 @@ public class MOTO_XT390_ContactDaoV2 extends SYSContactDaoV2 {
 		Cursor cursor = null;
 		try{
 			
-			String selection = getExtraSelection() ;
+			String selection = getExcludeSqlString() ;
 			// The extra selection is appended straight after the closing parenthesis.
 			selection = "("+ RawContacts.DELETED +" = 0 AND "+ "index_in_sim" +" = -1 )" 
 					+ selection;
-			cursor = ContactQueryHelper.query(
+			cursor = contentResolver.query(
 					RawContacts.CONTENT_URI,
 					new String[]{Phone._ID},
 					selection, // 查询不是sim卡的联系人
@@ -61,14 +61,14 @@ public class MOTO_XT390_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 
 	@Override
-	public Cursor queryNumbers() {
+	public Cursor queryNumber() {
 		System.out.println("queryNumberDefault------------+>query");
 		Cursor cursor = null;
 		try {
-			String selection = getExtraSelection();
+			String selection = getExcludeSqlString();
 			selection =  "("+ RawContacts.DELETED +" = 0"+
 					" AND "+ "index_in_sim" +" = -1 )" + selection;
-			cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI,
+			cursor = contentResolver.query(RawContacts.CONTENT_URI,
 					new String[] { android.provider.ContactsContract.CommonDataKinds.Phone._ID },
 					selection, 
 					null, 
@@ -87,7 +87,7 @@ public class MOTO_XT390_ContactDaoV2 extends SYSContactDaoV2 {
 			}
 
 		}
-		return super.queryNumbers();
+		return super.queryNumber();
 		
 	}
 

@@ -27,18 +27,18 @@ public class MOTO_XT800_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 	}
 
 	@Override
-	public Cursor queryNumbers() {
+	public Cursor queryNumber() {
 		Cursor result = null;
 
 		try {
-			String selection = getExtraSelection();
+			String selection = getExcludeSqlString();
 			// Quoted literals exclude the two account names. Rows with a null account name fail
 			// "<>" in SQL and are excluded too.
 			selection = "(" + RawContacts.DELETED + " = 0"
 					+ " AND " + RawContacts.ACCOUNT_NAME + " <> 'g-contacts'"
 					+ " AND " + RawContacts.ACCOUNT_NAME + " <> 'c-contacts')"
 					+ selection;
-			result = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] {
+			result = contentResolver.query(RawContacts.CONTENT_URI, new String[] {
 					android.provider.ContactsContract.CommonDataKinds.Phone._ID }, selection,
 					null, null);
 		} catch (Throwable e) {
@@ -55,6 +55,6 @@ public class MOTO_XT800_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 
 		}
 
-		return super.queryNumbers();
+		return super.queryNumber();
 	}
 }

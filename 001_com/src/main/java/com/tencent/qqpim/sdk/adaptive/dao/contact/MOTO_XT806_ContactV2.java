@@ -23,7 +23,7 @@ public class MOTO_XT806_ContactV2 extends SYSContactDaoV2 {
 		Cursor cursor = null;
 		try {
 
-			String selection = getExtraSelection();
+			String selection = getExcludeSqlString();
 			// The explicit "is null" branch is needed because "<>" is not true for null values, so
 			// those rows would otherwise be dropped.
 			selection = "("
@@ -35,7 +35,7 @@ public class MOTO_XT806_ContactV2 extends SYSContactDaoV2 {
 					+ " <> 'g-contacts' AND "
 					+ RawContacts.ACCOUNT_NAME
 					+ " <> 'c-contacts')))" + selection;
-			cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" },
+			cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id" },
 					selection,
 					null, null);
 
@@ -63,19 +63,19 @@ public class MOTO_XT806_ContactV2 extends SYSContactDaoV2 {
 	}
 
 	@Override
-	public Cursor queryNumbers() {
+	public Cursor queryNumber() {
 		Cursor result = null;
 
 		try {
 
-			String selection = getExtraSelection();
+			String selection = getExcludeSqlString();
 			// Same filter as getAllEntityIds, so that ids and numbers cover the same rows.
 			selection = "(" + RawContacts.DELETED + " = 0"
 					+ " AND (" + RawContacts.ACCOUNT_NAME + " is null"
 					+ " or (" + RawContacts.ACCOUNT_NAME + " <> 'g-contacts'"
 					+ " AND " + RawContacts.ACCOUNT_NAME + " <> 'c-contacts')))"
 					+ selection;
-			result = ContactQueryHelper.query(RawContacts.CONTENT_URI,
+			result = contentResolver.query(RawContacts.CONTENT_URI,
 					new String[] { Phone._ID },
 					selection,
 					null,
@@ -92,6 +92,6 @@ public class MOTO_XT806_ContactV2 extends SYSContactDaoV2 {
 			}
 		}
 
-		return super.queryNumbers();
+		return super.queryNumber();
 	}
 }

@@ -39,7 +39,7 @@ public class MOTO_XT883_SYSContactDaoV2 extends SYSContactDaoV2 {
                     + excludeSqlString;
             String[] selectionArgs = new String[]{"local-contacts"};
             String sortOrder = null;
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, sortOrder);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, sortOrder);
             if (cursor != null && cursor.moveToFirst()) {
                 for (; !cursor.isAfterLast(); cursor.moveToNext()) {
                     entityIds.add(cursor.getString(0));
@@ -59,12 +59,12 @@ public class MOTO_XT883_SYSContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public Cursor queryNumbers() {
+    public Cursor queryNumber() {
         Cursor cursor = null;
         try {
             // Unlike getAllEntityIds, this query does not append getExcludeSqlString(), so the two
             // can return different ID sets.
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, RawContacts.DELETED + " = 0" + " AND "
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, RawContacts.DELETED + " = 0" + " AND "
                     + RawContacts.ACCOUNT_NAME + " = " + "? ", new String[]{"local-contacts"}, null);
         } catch (Throwable e) {
             Plog.e("MOTO_XT883_SYSContactDaoV2", "queryNumber Throwable " + e.getMessage());
@@ -77,7 +77,7 @@ public class MOTO_XT883_SYSContactDaoV2 extends SYSContactDaoV2 {
             if (cursor != null) {
                 cursor.close();
             }
-            return super.queryNumbers();
+            return super.queryNumber();
         }
     }
 }

@@ -30,7 +30,7 @@ public class MOTO_XT910_ContactDaoV2 extends SYSContactDaoV2 {
                     + excludeSqlString;
             String[] selectionArgs = new String[]{"local-contacts"};
             String sortOrder = null;
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, sortOrder);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, sortOrder);
             if (cursor != null && cursor.moveToFirst()) {
                 for (; !cursor.isAfterLast(); cursor.moveToNext()) {
                     entityIds.add(cursor.getString(0));
@@ -50,7 +50,7 @@ public class MOTO_XT910_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public Cursor queryNumbers() {
+    public Cursor queryNumber() {
         Cursor cursor = null;
         try {
             String excludeSqlString = getExcludeSqlString();
@@ -58,7 +58,7 @@ public class MOTO_XT910_ContactDaoV2 extends SYSContactDaoV2 {
                     + excludeSqlString;
             String[] selectionArgs = new String[]{"local-contacts"};
             String sortOrder = null;
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, sortOrder);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, sortOrder);
         } catch (Throwable e) {
             Plog.e("MOTO_XT910_SYSContactDaoV2", "queryNumber Throwable " + e.getMessage());
         }
@@ -70,7 +70,7 @@ public class MOTO_XT910_ContactDaoV2 extends SYSContactDaoV2 {
             if (cursor != null) {
                 cursor.close();
             }
-            return super.queryNumbers();
+            return super.queryNumber();
         }
     }
 

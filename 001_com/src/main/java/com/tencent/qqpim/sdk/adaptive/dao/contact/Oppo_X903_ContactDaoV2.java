@@ -28,7 +28,7 @@ public class Oppo_X903_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
             String selection = "(" + RawContacts.DELETED + " = 0" +
                     " AND " + RawContacts.ACCOUNT_NAME + " = ?)" + excludeSqlString;
             String[] selectionArgs = {"oppo"};
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, null);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 for (; !cursor.isAfterLast(); cursor.moveToNext()) {
                     arrayList.add(cursor.getString(0));
@@ -50,14 +50,14 @@ public class Oppo_X903_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
     }
 
     @Override
-    public Cursor queryNumbers() {
+    public Cursor queryNumber() {
         Cursor cursor = null;
         try {
             String excludeSqlString = getExcludeSqlString();
             String selection = "(" + RawContacts.DELETED + " = 0" +
                     " AND " + RawContacts.ACCOUNT_NAME + " = ?)" + excludeSqlString;
             String[] selectionArgs = {"oppo"};
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, null);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, null);
         } catch (Throwable e) {
             Plog.e("KUPAI_N930_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
         }
@@ -69,7 +69,7 @@ public class Oppo_X903_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
             if (cursor != null) {
                 cursor.close();
             }
-            return super.queryNumbers();
+            return super.queryNumber();
         }
     }
 }

@@ -30,7 +30,7 @@ public class PHILIPS_W632_ContactDaoV2 extends SYSContactDaoV2 {
             String selection = "(" + RawContacts.DELETED + " = 0" + " AND " + "indicate_phone_or_sim_contact" + " = -1)" + excludeSqlString;
             // If the column is absent the query throws; the error is only logged and no fallback
             // runs.
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { BaseColumns._ID }, selection, null, null);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { BaseColumns._ID }, selection, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 for (; !cursor.isAfterLast(); cursor.moveToNext()) {
                     entityIds.add(cursor.getString(0));
@@ -50,12 +50,12 @@ public class PHILIPS_W632_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public Cursor queryNumbers() {
+    public Cursor queryNumber() {
         Cursor cursor = null;
         try {
             String excludeSqlString = getExcludeSqlString();
             String selection = "(" + RawContacts.DELETED + " = 0" + " AND " + "indicate_phone_or_sim_contact" + " = -1)" + excludeSqlString;
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { BaseColumns._ID }, selection, null, null);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { BaseColumns._ID }, selection, null, null);
         } catch (Throwable e) {
             Plog.e("PHILIPS_W632_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
         }
@@ -66,7 +66,7 @@ public class PHILIPS_W632_ContactDaoV2 extends SYSContactDaoV2 {
             if (cursor != null) {
                 cursor.close();
             }
-            return super.queryNumbers();
+            return super.queryNumber();
         }
     }
 

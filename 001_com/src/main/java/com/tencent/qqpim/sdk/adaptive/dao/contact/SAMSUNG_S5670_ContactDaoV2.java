@@ -26,7 +26,7 @@ public class SAMSUNG_S5670_ContactDaoV2 extends SYSContactDaoV2 {
             String selection = "(" + RawContacts.DELETED + "=?)" + excludeSqlString;
             String[] selectionArgs = new String[] { String.valueOf(0) };
             // Column 1 is is_sim, read by index in the loop below.
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { BaseColumns._ID, "is_sim" },
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { BaseColumns._ID, "is_sim" },
                     selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 for (; !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -49,7 +49,7 @@ public class SAMSUNG_S5670_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public Cursor queryNumbers() {
+    public Cursor queryNumber() {
         Cursor cursor = null;
         try {
             String excludeSqlString = getExcludeSqlString();
@@ -58,7 +58,7 @@ public class SAMSUNG_S5670_ContactDaoV2 extends SYSContactDaoV2 {
             String selection = "(" + RawContacts.DELETED + " = 0" + " AND " + "is_sim" + " = 0 )"
                     + excludeSqlString;
             String sortOrder = null;
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { BaseColumns._ID }, selection, null, sortOrder);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { BaseColumns._ID }, selection, null, sortOrder);
         } catch (Throwable e) {
             Plog.e("SAMSUNG_S5670_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
         }
@@ -68,7 +68,7 @@ public class SAMSUNG_S5670_ContactDaoV2 extends SYSContactDaoV2 {
             if (cursor != null) {
                 cursor.close();
             }
-            return super.queryNumbers();
+            return super.queryNumber();
         }
     }
 }

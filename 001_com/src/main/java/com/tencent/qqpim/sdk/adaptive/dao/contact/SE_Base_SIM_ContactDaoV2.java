@@ -33,7 +33,7 @@ public class SE_Base_SIM_ContactDaoV2 extends SYSContactDaoV2 {
             String selection = "(" + RawContacts.DELETED + " = 0" + " AND " + RawContacts.ACCOUNT_NAME + " = ?)" + excludeSqlString;
             String[] selectionArgs = new String[]{"Phone contacts"};
 
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, null);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     entityIds.add(cursor.getString(0));
@@ -55,14 +55,14 @@ public class SE_Base_SIM_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public Cursor queryNumbers() {
+    public Cursor queryNumber() {
         Cursor cursor = null;
         try {
             String excludeSqlString = getExcludeSqlString();
             // The quoted literal must match the name set in applyAccountValues exactly, including
             // case and the space.
             String selection = "(" + RawContacts.DELETED + " = 0" + " AND " + RawContacts.ACCOUNT_NAME + " = 'Phone contacts')" + excludeSqlString;
-            cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, null, null);
+            cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{BaseColumns._ID}, selection, null, null);
         } catch (Throwable e) {
             Plog.e("SE_Base_SIM_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
         }
@@ -73,7 +73,7 @@ public class SE_Base_SIM_ContactDaoV2 extends SYSContactDaoV2 {
             if (cursor != null) {
                 cursor.close();
             }
-            return super.queryNumbers();
+            return super.queryNumber();
         }
     }
 }

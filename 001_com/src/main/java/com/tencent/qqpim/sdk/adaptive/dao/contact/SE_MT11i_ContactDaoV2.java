@@ -14,14 +14,14 @@ public class SE_MT11i_ContactDaoV2 extends SE_base_ContactDaoV2
   }
 
   @Override
-  public Cursor queryContactCursor()
+  public Cursor queryNumber()
   {
     // Returns a cursor already positioned on its first row; the caller owns it and must close it.
     Cursor cursor = null;
     try
     {
       // Only rows not deleted and marked dirty are selected.
-      cursor = ContactQueryHelper.query(
+      cursor = contentResolver.query(
           RawContacts.CONTENT_URI,
           new String[] { "_id" },
           "deleted = 0 AND dirty = 1", null, null);
@@ -34,7 +34,7 @@ public class SE_MT11i_ContactDaoV2 extends SE_base_ContactDaoV2
     {
       if (cursor != null)
         cursor.close();
-      return super.queryContactCursor();
+      return super.queryNumber();
     }
     return cursor;
   }

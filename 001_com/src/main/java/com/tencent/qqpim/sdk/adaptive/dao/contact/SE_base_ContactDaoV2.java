@@ -22,7 +22,7 @@ public class SE_base_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public Builder buildAccountValues(Builder builder)
+  public Builder applyAccountValues(Builder builder)
   {
     // Every insert built here is tagged with this account.
     return builder

@@ -29,18 +29,18 @@ public class SHARP_SH8188U_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public void loadAllEntityIds(ArrayList ids)
+  public void getAllEntityIds(ArrayList ids)
   {
     Cursor cursor = null;
     try
     {
       // The suffix is appended after the parenthesised clause so that its conditions join the
       // query with AND.
-      String selectionSuffix = getSelectionSuffix();
-      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND account_name = ? )" + selectionSuffix, new String[] { "Phone" }, null);
+      String selectionSuffix = getExcludeSqlString();
+      cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND account_name = ? )" + selectionSuffix, new String[] { "Phone" }, null);
       // When no "Phone" rows exist, the parent fills ids instead; nothing is added here.
       if ((cursor == null) || (!cursor.moveToFirst()))
-        super.loadAllEntityIds(ids);
+        super.getAllEntityIds(ids);
       else
         while (!cursor.isAfterLast())
         {
@@ -58,15 +58,15 @@ public class SHARP_SH8188U_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public Cursor queryContactCursor()
+  public Cursor queryNumber()
   {
     Cursor cursor = null;
     try
     {
-      String selectionSuffix = getSelectionSuffix();
+      String selectionSuffix = getExcludeSqlString();
       // Same selection as loadAllEntityIds; the returned cursor sits on its first row and the
       // caller must close it.
-      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND account_name = ? )" + selectionSuffix, new String[] { "Phone" }, null);
+      cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND account_name = ? )" + selectionSuffix, new String[] { "Phone" }, null);
     } catch (Throwable e)
     {
       Plog.e("SHARP_SH8188U_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
@@ -76,7 +76,7 @@ public class SHARP_SH8188U_ContactDaoV2 extends SYSContactDaoV2
     {
       if (cursor != null)
         cursor.close();
-      return super.queryContactCursor();
+      return super.queryNumber();
     }
     return cursor;
   }

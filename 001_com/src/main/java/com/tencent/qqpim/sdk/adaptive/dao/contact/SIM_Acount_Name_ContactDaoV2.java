@@ -35,17 +35,17 @@ public class SIM_Acount_Name_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public void loadAllEntityIds(ArrayList ids)
+  public void getAllEntityIds(ArrayList ids)
   {
     Cursor cursor = null;
     try
     {
-      String selectionSuffix = getSelectionSuffix();
+      String selectionSuffix = getExcludeSqlString();
       // Account type is fetched but never read; only columns 0 and 2 are used.
-      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id", "account_type", "account_name" }, "(deleted=?)" + selectionSuffix, new String[] { String.valueOf(0) }, null);
+      cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id", "account_type", "account_name" }, "(deleted=?)" + selectionSuffix, new String[] { String.valueOf(0) }, null);
       if ((cursor == null) || (!cursor.moveToFirst()))
       {
-        super.loadAllEntityIds(ids);
+        super.getAllEntityIds(ids);
       } else
       {
         // Skip contacts stored on the SIM card

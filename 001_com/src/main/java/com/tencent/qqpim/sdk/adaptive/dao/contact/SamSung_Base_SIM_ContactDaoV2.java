@@ -22,19 +22,19 @@ public class SamSung_Base_SIM_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public void loadAllEntityIds(ArrayList ids)
+  public void getAllEntityIds(ArrayList ids)
   {
     Cursor cursor = null;
     try
     {
-      String selectionSuffix = getSelectionSuffix();
+      String selectionSuffix = getExcludeSqlString();
       String simSelection = getSimSelection();
       // The selection is wrapped in parentheses so that the appended suffix applies to all of it.
-      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(" + simSelection + ")" + selectionSuffix, null, null);
+      cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(" + simSelection + ")" + selectionSuffix, null, null);
       // An empty result falls back to the parent, which then fills ids.
       if ((cursor == null) || (!cursor.moveToFirst()))
       {
-        super.loadAllEntityIds(ids);
+        super.getAllEntityIds(ids);
       } else
       {
         while (!cursor.isAfterLast())
@@ -64,14 +64,14 @@ public class SamSung_Base_SIM_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public Cursor queryContactCursor()
+  public Cursor queryNumber()
   {
     Cursor cursor = null;
     try
     {
-      String selectionSuffix = getSelectionSuffix();
+      String selectionSuffix = getExcludeSqlString();
       String simSelection = getSimSelection();
-      cursor = ContactQueryHelper.query(
+      cursor = contentResolver.query(
           RawContacts.CONTENT_URI,
           new String[] { "_id" },
           "(" + simSelection + ")" + selectionSuffix, null, null);
@@ -85,7 +85,7 @@ public class SamSung_Base_SIM_ContactDaoV2 extends SYSContactDaoV2
     {
       if (cursor != null)
         cursor.close();
-      return super.queryContactCursor();
+      return super.queryNumber();
     }
     return cursor;
   }

@@ -20,19 +20,19 @@ public class Samsung_Base_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public void loadAllEntityIds(ArrayList ids)
+  public void getAllEntityIds(ArrayList ids)
   {
     Cursor cursor = null;
     try
     {
-      String selectionSuffix = getSelectionSuffix();
+      String selectionSuffix = getExcludeSqlString();
       // The account name is a bound argument, and the suffix is appended after the closing
       // parenthesis.
-      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND account_name = ? )" + selectionSuffix, new String[] { "vnd.sec.contact.phone" }, null);
+      cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND account_name = ? )" + selectionSuffix, new String[] { "vnd.sec.contact.phone" }, null);
       // When the phone account has no rows, ids come from the parent query.
       if ((cursor == null) || (!cursor.moveToFirst()))
       {
-        super.loadAllEntityIds(ids);
+        super.getAllEntityIds(ids);
       } else
       {
         while (!cursor.isAfterLast())
@@ -56,13 +56,13 @@ public class Samsung_Base_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public Cursor queryContactCursor()
+  public Cursor queryNumber()
   {
     Cursor cursor = null;
     try
     {
-      String selectionSuffix = getSelectionSuffix();
-      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND account_name = ? )" + selectionSuffix, new String[] { "vnd.sec.contact.phone" }, null);
+      String selectionSuffix = getExcludeSqlString();
+      cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND account_name = ? )" + selectionSuffix, new String[] { "vnd.sec.contact.phone" }, null);
     } catch (Throwable e)
     {
       Plog.e("Samsung_Base_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
@@ -72,7 +72,7 @@ public class Samsung_Base_ContactDaoV2 extends SYSContactDaoV2
     {
       if (cursor != null)
         cursor.close();
-      return super.queryContactCursor();
+      return super.queryNumber();
     }
     return cursor;
   }

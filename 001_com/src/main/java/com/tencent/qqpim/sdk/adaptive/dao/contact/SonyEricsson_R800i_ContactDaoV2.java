@@ -15,15 +15,15 @@ public class SonyEricsson_R800i_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public Cursor queryContactCursor()
+  public Cursor queryNumber()
   {
     Cursor cursor = null;
     try
     {
-      String selectionSuffix = getSelectionSuffix();
+      String selectionSuffix = getExcludeSqlString();
       // Both values are passed as bound arguments "0" and "1", matched against the deleted and
       // dirty columns.
-      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted=? AND dirty=?)" + selectionSuffix, new String[] { String.valueOf(0), String.valueOf(1) }, null);
+      cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted=? AND dirty=?)" + selectionSuffix, new String[] { String.valueOf(0), String.valueOf(1) }, null);
     } catch (Throwable e)
     {
       Plog.e("SonyEricsson_R800i_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
@@ -33,7 +33,7 @@ public class SonyEricsson_R800i_ContactDaoV2 extends SYSContactDaoV2
     {
       if (cursor != null)
         cursor.close();
-      return super.queryContactCursor();
+      return super.queryNumber();
     }
     return cursor;
   }

@@ -14,13 +14,13 @@ public class SumSung_GT_SCH_I509_ContactDaoV2 extends SIM_Acount_Name_ContactDao
   }
 
   @Override
-  public Cursor queryContactCursor()
+  public Cursor queryNumber()
   {
     Cursor cursor = null;
     try
     {
-      String selectionSuffix = getSelectionSuffix();
-      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND is_sim = 0)" + selectionSuffix, null, null);
+      String selectionSuffix = getExcludeSqlString();
+      cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND is_sim = 0)" + selectionSuffix, null, null);
     } catch (Throwable e)
     {
       Plog.e("SumSung_GT_SCH_I509_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
@@ -31,7 +31,7 @@ public class SumSung_GT_SCH_I509_ContactDaoV2 extends SIM_Acount_Name_ContactDao
     {
       if (cursor != null)
         cursor.close();
-      return super.queryContactCursor();
+      return super.queryNumber();
     }
     return cursor;
   }

@@ -24,7 +24,7 @@ public class SumSung_GT_T959_ContactV2 extends SIM_Acount_Name_ContactDaoV2
   }
 
   @Override
-  public Builder buildAccountValues(Builder builder)
+  public Builder applyAccountValues(Builder builder)
   {
     // The same string serves as both account name and type.
     return builder
@@ -42,13 +42,13 @@ public class SumSung_GT_T959_ContactV2 extends SIM_Acount_Name_ContactDaoV2
   }
 
   @Override
-  public Cursor queryContactCursor()
+  public Cursor queryNumber()
   {
     Cursor cursor = null;
     try
     {
-      String selectionSuffix = getSelectionSuffix();
-      cursor = ContactQueryHelper.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND is_sim = 0)" + selectionSuffix, null, null);
+      String selectionSuffix = getExcludeSqlString();
+      cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[] { "_id" }, "(deleted = 0 AND is_sim = 0)" + selectionSuffix, null, null);
     } catch (Throwable e)
     {
       Plog.e("SumSung_GT_T959_ContactV2", "queryNumber Throwable " + e.getMessage());
@@ -58,7 +58,7 @@ public class SumSung_GT_T959_ContactV2 extends SIM_Acount_Name_ContactDaoV2
     {
       if (cursor != null)
         cursor.close();
-      return super.queryContactCursor();
+      return super.queryNumber();
     }
     return cursor;
   }

@@ -21,13 +21,13 @@ public class Sumsung_GT_I5508_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 
 
 	
 	@Override
-	public Cursor queryRawContactIds() {
+	public Cursor queryNumber() {
 		Cursor cursor = null;
 		try {
-            String filterStr = getFilterString();
+            String filterStr = getExcludeSqlString();
             // The is_sim = 0 term keeps SIM rows out. A null, failed or empty result falls through
             // to the parent query below.
-            cursor = contactQueryHelper.query(RawContacts.CONTENT_URI,
+            cursor = contentResolver.query(RawContacts.CONTENT_URI,
                     new String[] { RawContacts._ID },
                     "(" + RawContacts.DELETED + " = 0 AND is_sim = 0)"+filterStr, null, null);
         } catch (Throwable e) {
@@ -42,7 +42,7 @@ public class Sumsung_GT_I5508_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 
         }
 
 		
-		return super.queryRawContactIds();
+		return super.queryNumber();
 	}
 	
 	/**

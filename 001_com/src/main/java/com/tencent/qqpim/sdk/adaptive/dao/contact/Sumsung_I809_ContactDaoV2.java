@@ -25,13 +25,13 @@ public class Sumsung_I809_ContactDaoV2 extends SYSContactDaoV2 {
 
     // 只查询手机上的联系人，排除SIM卡账户
     @Override
-    public Cursor queryRawContactIds() {
+    public Cursor queryNumber() {
         Cursor cursor = null;
         try {
-            String filterStr = getFilterString();
+            String filterStr = getExcludeSqlString();
             // Rows from either SIM account name are excluded. If the query throws, the cursor
             // stays null and the parent query is used.
-            cursor = contactQueryHelper.query(
+            cursor = contentResolver.query(
                     RawContacts.CONTENT_URI,
                     new String[]{RawContacts._ID},
                     "("
@@ -53,7 +53,7 @@ public class Sumsung_I809_ContactDaoV2 extends SYSContactDaoV2 {
             cursor.close();
         }
 
-        return super.queryRawContactIds();
+        return super.queryNumber();
     }
 
     @Override
@@ -63,10 +63,10 @@ public class Sumsung_I809_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public void loadAllEntityIds(ArrayList arrayList) {
+    public void getAllEntityIds(ArrayList arrayList) {
         Cursor cursor = null;
         try {
-            String filterStr = getFilterString();
+            String filterStr = getExcludeSqlString();
             cursor = contactQueryHelper
                     .query(RawContacts.CONTENT_URI,
                             new String[]{RawContacts._ID},
@@ -91,7 +91,7 @@ public class Sumsung_I809_ContactDaoV2 extends SYSContactDaoV2 {
                     cursor.moveToNext();
                 }
             } else {
-                super.loadAllEntityIds(arrayList);
+                super.getAllEntityIds(arrayList);
             }
         } catch (Throwable e) {
             Plog.e(TAG, "getAllEntityId Throwable " + e.getMessage());

@@ -19,12 +19,12 @@ public class ZTE_Base_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 
 	@Override
-	public Cursor queryRawContactIds() {
+	public Cursor queryNumber() {
 		Cursor cursor = null;
         try {
-        	String filterStr = getFilterString();
+        	String filterStr = getExcludeSqlString();
             // Both placeholders are bound to "0", giving deleted = 0 and mode_id = 0.
-            cursor = contactQueryHelper.query(RawContacts.CONTENT_URI,
+            cursor = contentResolver.query(RawContacts.CONTENT_URI,
             		new String[]{RawContacts._ID},
                     "(" + RawContacts.DELETED + "=?" + " AND " + "mode_id" + "=?)" + filterStr ,
                     new String[] { String.valueOf(0), String.valueOf(0) }, null);
@@ -39,18 +39,18 @@ public class ZTE_Base_ContactDaoV2 extends SYSContactDaoV2 {
     		cursor.close();
     	}
         
-		return super.queryRawContactIds();
+		return super.queryNumber();
 	}
 	
 	@Override
-	public void loadAllEntityIds(ArrayList arrayList) {
+	public void getAllEntityIds(ArrayList arrayList) {
 		Cursor cursor = null;
 		try {
-			String filterStr = getFilterString();
+			String filterStr = getExcludeSqlString();
 			// mode_id is filtered in Java rather than in SQL. Rows whose mode_id is not 0 still
 			// make the cursor non-empty, so they suppress the parent fallback even when no id is
 			// added.
-			cursor = contactQueryHelper.query(RawContacts.CONTENT_URI,
+			cursor = contentResolver.query(RawContacts.CONTENT_URI,
 					new String[] { RawContacts._ID, "mode_id" }, "(" + RawContacts.DELETED + "=?)" + filterStr,
 					new String[] {String.valueOf(0)}, null);
 
@@ -64,7 +64,7 @@ public class ZTE_Base_ContactDaoV2 extends SYSContactDaoV2 {
 					cursor.moveToNext();
 				}
 			} else {
-				super.loadAllEntityIds(arrayList);
+				super.getAllEntityIds(arrayList);
 			}
 		} catch (Throwable e) {
 			Plog.e("ZTE_Base_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());

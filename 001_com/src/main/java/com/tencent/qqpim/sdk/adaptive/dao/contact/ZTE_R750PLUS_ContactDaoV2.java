@@ -20,13 +20,13 @@ public class ZTE_R750PLUS_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 	}
 	
 	@Override
-	public Cursor queryRawContactIds() {
+	public Cursor queryNumber() {
 		Cursor cursor = null;
     	try {
-    		String filterStr = getFilterString();
+    		String filterStr = getExcludeSqlString();
     		// The selection requires both deleted = 0 and mode_id = 0. An empty or failed query
     		// falls back to the parent.
-    		cursor = contactQueryHelper.query(RawContacts.CONTENT_URI, new String[]{RawContacts._ID},
+    		cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts._ID},
     				"(" + RawContacts.DELETED + " = 0 AND " + "mode_id" + " = 0)" + filterStr, null, null);
     	} catch (Throwable e) {
     		Plog.e(TAG, "queryNumber Throwable " + e.getMessage());
@@ -37,15 +37,15 @@ public class ZTE_R750PLUS_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 			cursor.close();
 		}
 
-		return super.queryRawContactIds();
+		return super.queryNumber();
 	}
 	
 	@Override
-	public void loadAllEntityIds(ArrayList arrayList) {
+	public void getAllEntityIds(ArrayList arrayList) {
 		Cursor cursor = null;
 		try {
-			String filterStr = getFilterString();
-			cursor = contactQueryHelper.query(RawContacts.CONTENT_URI,
+			String filterStr = getExcludeSqlString();
+			cursor = contentResolver.query(RawContacts.CONTENT_URI,
 					new String[] { RawContacts._ID }, "("
 							+ RawContacts.DELETED + " = 0 AND " + "mode_id" + " = 0)" + filterStr,
 							null, null);
@@ -62,7 +62,7 @@ public class ZTE_R750PLUS_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 					cursor.moveToNext();
 				}
 			} else {
-				super.loadAllEntityIds(arrayList);
+				super.getAllEntityIds(arrayList);
 			}
 			// checkGroups runs after ids are loaded on both branches. It is skipped if loading
 			// throws.

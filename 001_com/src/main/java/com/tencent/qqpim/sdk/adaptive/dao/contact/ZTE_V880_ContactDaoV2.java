@@ -19,11 +19,11 @@ public class ZTE_V880_ContactDaoV2 extends SYSContactDaoV2 {
     }
 
     @Override
-    public Cursor queryRawContactIds() {
+    public Cursor queryNumber() {
         Cursor cursor = null;
         try {
-        	String filterStr = getFilterString();
-        	cursor = contactQueryHelper.query(RawContacts.CONTENT_URI,
+        	String filterStr = getExcludeSqlString();
+        	cursor = contentResolver.query(RawContacts.CONTENT_URI,
         			new String[] { RawContacts._ID }, "("
         			+ getDeletedFilter() + ")" + filterStr,
         			null, null);
@@ -36,7 +36,7 @@ public class ZTE_V880_ContactDaoV2 extends SYSContactDaoV2 {
             cursor.close();
         }
 
-        return super.queryRawContactIds();
+        return super.queryNumber();
     }
     
     /**
@@ -54,14 +54,14 @@ public class ZTE_V880_ContactDaoV2 extends SYSContactDaoV2 {
 	}
     
 	@Override
-	public void loadAllEntityIds(ArrayList arrayList) {
+	public void getAllEntityIds(ArrayList arrayList) {
 		Cursor cursor = null;
 		try {
-			String filterStr = getFilterString();
+			String filterStr = getExcludeSqlString();
 			// The SQL filter lets through any mode_id except 1, but the loop then keeps only
 			// mode_id 0. queryRawContactIds and this method can therefore return different id
 			// sets.
-			cursor = contactQueryHelper.query(RawContacts.CONTENT_URI,
+			cursor = contentResolver.query(RawContacts.CONTENT_URI,
 					new String[] { RawContacts._ID, "mode_id" }, "("
 							+ getDeletedFilter() + ")" + filterStr,
 							null, null);
@@ -79,7 +79,7 @@ public class ZTE_V880_ContactDaoV2 extends SYSContactDaoV2 {
 					cursor.moveToNext();
 				}
 			} else {
-				super.loadAllEntityIds(arrayList);
+				super.getAllEntityIds(arrayList);
 			}
 		} catch (Throwable e) {
 			Plog.e(TAG, "getAllEntityId Throwable " + e.getMessage());
