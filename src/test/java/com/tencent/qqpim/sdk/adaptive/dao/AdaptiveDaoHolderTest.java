@@ -1,14 +1,21 @@
 package com.tencent.qqpim.sdk.adaptive.dao;
 
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
 
 import com.belnonor.FakeContactsProvider;
 import com.tencent.qqpim.sdk.adaptive.dao.contact.LG_C550_ContactDaoV2;
+import com.tencent.qqpim.sdk.adaptive.dao.group.HTC_G6_GroupDaoV2;
+import com.tencent.qqpim.sdk.interfaces.IGroupDao;
+import com.tencent.qqpim.sdk.object.GroupRequest;
 import com.tencent.qqpim.sdk.object.ContactEntity;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDao;
+import com.tencent.qqpim.sdk.sync.contact.GroupDaoFactory;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDaoV2;
 
 import org.junit.After;
@@ -57,5 +64,22 @@ public class AdaptiveDaoHolderTest {
         assertEquals("com.mobileleader.sync", cursor.getString(1));
         cursor.close();
         assertEquals(Collections.singletonList(id), dao.getAllIds());
+    }
+
+    @Test
+    public void modelGroupDaoTranslatesTitles() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        ReflectionHelpers.setStaticField(AdaptiveDaoHolder.class, "instance", null);
+        ShadowBuild.setManufacturer("HTC");
+        ShadowBuild.setModel("G6");
+        ContentValues values = new ContentValues();
+        values.put(Groups.TITLE, "System Group: Friends");
+        long id = ContentUris.parseId(context.getContentResolver().insert(Groups.CONTENT_URI, values));
+
+        IGroupDao dao = GroupDaoFactory.getGroupDao(context);
+        assertTrue(dao instanceof HTC_G6_GroupDaoV2);
+        assertEquals("好友", dao.getGroupName((int) id));
+        assertEquals("好友", ((GroupRequest) dao.getAllGroupRequests().get(0)).getName());
     }
 }

@@ -1,36 +1,25 @@
 package com.tencent.qqpim.sdk.sync.contact;
 
-import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
-import android.provider.ContactsContract.Data;
-import android.provider.ContactsContract.Groups;
-import android.provider.ContactsContract.RawContacts;
 
-import com.tencent.qqpim.sdk.defines.GroupInfo;
+import com.tencent.qqpim.sdk.adaptive.dao.AdaptiveDaoHolder;
 import com.tencent.qqpim.sdk.interfaces.IGroupDao;
-import com.tencent.qqpim.sdk.object.GroupRequest;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gives the contact groups of the phone's address book, and reads and writes them
- * (ContactsContract.Groups, members as GroupMembership rows named by the contact's display name).
+ * Gives the contact groups of the phone's address book: the group DAO of the phone's model, or the
+ * common one (ContactGroupDao).
  */
-public class GroupDaoFactory implements IGroupDao {
+public class GroupDaoFactory extends ContactGroupDao {
     private static GroupDaoFactory instance = null;
 
-    private final Context context;
-
     private GroupDaoFactory(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public static synchronized GroupDaoFactory getInstance(Context context) {
@@ -40,8 +29,12 @@ public class GroupDaoFactory implements IGroupDao {
         return instance;
     }
 
+    /**
+     * The group DAO of this phone's model when one is adapted (AdaptiveDaoHolder), else the common one.
+     */
     public static IGroupDao getGroupDao(Context context) {
-        return getInstance(context);
+        IGroupDao dao = AdaptiveDaoHolder.getInstance(context).getGroupDao();
+        return dao != null ? dao : getInstance(context);
     }
 
     /**
@@ -68,240 +61,5 @@ public class GroupDaoFactory implements IGroupDao {
             }
         }
         return groups;
-    }
-
-    private ContentResolver resolver() {
-        return context.getContentResolver();
-    }
-
-    @Override
-    public int getOpFlag() {
-        return count(Groups.CONTENT_URI, Groups.DIRTY + "=1 AND " + Groups.DELETED + "=0", null);
-    }
-
-    @Override
-    public void clearGroupFlags() {
-        ContentValues values = new ContentValues();
-        values.put(Groups.DIRTY, 0);
-        try {
-            resolver().update(Groups.CONTENT_URI, values, null, null);
-        } catch (Throwable t) {
-            Plog.e("GroupDaoFactory", "clearGroupFlags t:" + t);
-        }
-    }
-
-    @Override
-    public List getAllGroupRequests() {
-        List requests = new ArrayList();
-        Cursor cursor = null;
-        try {
-            cursor = resolver().query(Groups.CONTENT_URI, new String[]{Groups._ID, Groups.TITLE},
-                    Groups.DELETED + "=?", new String[]{"0"}, null);
-            while (cursor != null && cursor.moveToNext()) {
-                GroupRequest request = new GroupRequest();
-                request.setId(cursor.getInt(0));
-                request.setName(cursor.getString(1));
-                requests.add(request);
-            }
-        } catch (Throwable t) {
-            Plog.e("GroupDaoFactory", "getAllGroupRequests t:" + t);
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return requests;
-    }
-
-    @Override
-    public List queryGroups(List requests) {
-        List groups = new ArrayList();
-        if (requests == null) {
-            return groups;
-        }
-        for (Object o : requests) {
-            GroupRequest request = (GroupRequest) o;
-            String name = getGroupName(request.getId());
-            if (name == null) {
-                continue;
-            }
-            GroupInfo info = new GroupInfo();
-            info.setId(String.valueOf(request.getId()));
-            info.setName(name);
-            List members = new ArrayList();
-            Cursor cursor = null;
-            try {
-                cursor = resolver().query(Data.CONTENT_URI, new String[]{Data.RAW_CONTACT_ID},
-                        Data.MIMETYPE + "=? AND " + GroupMembership.GROUP_ROW_ID + "=?",
-                        new String[]{GroupMembership.CONTENT_ITEM_TYPE, info.getId()}, null);
-                while (cursor != null && cursor.moveToNext()) {
-                    String member = getContactName(cursor.getString(0));
-                    if (member != null) {
-                        members.add(member);
-                    }
-                }
-            } catch (Throwable t) {
-                Plog.e("GroupDaoFactory", "queryGroups t:" + t);
-            } finally {
-                if (cursor != null) {
-                    cursor.close();
-                }
-            }
-            info.setMembers(members);
-            groups.add(info);
-        }
-        return groups;
-    }
-
-    @Override
-    public boolean addGroups(List names, List ids) {
-        try {
-            for (Object name : names) {
-                ContentValues values = new ContentValues();
-                values.put(Groups.TITLE, (String) name);
-                Uri uri = resolver().insert(Groups.CONTENT_URI, values);
-                ids.add(uri == null ? null : String.valueOf(ContentUris.parseId(uri)));
-            }
-            return true;
-        } catch (Throwable t) {
-            Plog.e("GroupDaoFactory", "addGroups t:" + t);
-            return false;
-        }
-    }
-
-    @Override
-    public String getGroupName(int id) {
-        Cursor cursor = null;
-        try {
-            cursor = resolver().query(Groups.CONTENT_URI, new String[]{Groups.TITLE},
-                    Groups._ID + "=? AND " + Groups.DELETED + "=0", new String[]{String.valueOf(id)}, null);
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
-        } catch (Throwable t) {
-            Plog.e("GroupDaoFactory", "getGroupName t:" + t);
-            return null;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-    }
-
-    @Override
-    public boolean renameGroups(List ids, List names) {
-        try {
-            for (int i = 0; i < ids.size(); i++) {
-                ContentValues values = new ContentValues();
-                values.put(Groups.TITLE, (String) names.get(i));
-                resolver().update(Groups.CONTENT_URI, values, Groups._ID + "=?", new String[]{(String) ids.get(i)});
-            }
-            return true;
-        } catch (Throwable t) {
-            Plog.e("GroupDaoFactory", "renameGroups t:" + t);
-            return false;
-        }
-    }
-
-    @Override
-    public boolean addGroupMembers(List groupInfos) {
-        try {
-            for (Object o : groupInfos) {
-                GroupInfo info = (GroupInfo) o;
-                for (String rawContactId : findContacts(info.getMembers())) {
-                    ContentValues values = new ContentValues();
-                    values.put(Data.RAW_CONTACT_ID, rawContactId);
-                    values.put(Data.MIMETYPE, GroupMembership.CONTENT_ITEM_TYPE);
-                    values.put(GroupMembership.GROUP_ROW_ID, info.getId());
-                    resolver().insert(Data.CONTENT_URI, values);
-                }
-            }
-            return true;
-        } catch (Throwable t) {
-            Plog.e("GroupDaoFactory", "addGroupMembers t:" + t);
-            return false;
-        }
-    }
-
-    @Override
-    public boolean removeGroupMembers(List groupInfos) {
-        try {
-            for (Object o : groupInfos) {
-                GroupInfo info = (GroupInfo) o;
-                for (String rawContactId : findContacts(info.getMembers())) {
-                    resolver().delete(Data.CONTENT_URI, Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=? AND "
-                            + GroupMembership.GROUP_ROW_ID + "=?",
-                            new String[]{rawContactId, GroupMembership.CONTENT_ITEM_TYPE, info.getId()});
-                }
-            }
-            return true;
-        } catch (Throwable t) {
-            Plog.e("GroupDaoFactory", "removeGroupMembers t:" + t);
-            return false;
-        }
-    }
-
-    @Override
-    public boolean deleteGroups(List ids) {
-        try {
-            for (Object id : ids) {
-                resolver().delete(Groups.CONTENT_URI, Groups._ID + "=?", new String[]{(String) id});
-            }
-            return true;
-        } catch (Throwable t) {
-            Plog.e("GroupDaoFactory", "deleteGroups t:" + t);
-            return false;
-        }
-    }
-
-    private String getContactName(String rawContactId) {
-        Cursor cursor = null;
-        try {
-            cursor = resolver().query(RawContacts.CONTENT_URI, new String[]{RawContacts.DISPLAY_NAME_PRIMARY},
-                    RawContacts._ID + "=?", new String[]{rawContactId}, null);
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-    }
-
-    /**
-     * The raw contact ids whose display name is one of names.
-     */
-    private List<String> findContacts(List names) {
-        List<String> ids = new ArrayList<String>();
-        if (names == null) {
-            return ids;
-        }
-        for (Object name : names) {
-            Cursor cursor = null;
-            try {
-                cursor = resolver().query(RawContacts.CONTENT_URI, new String[]{RawContacts._ID},
-                        RawContacts.DISPLAY_NAME_PRIMARY + "=?", new String[]{(String) name}, null);
-                while (cursor != null && cursor.moveToNext()) {
-                    ids.add(cursor.getString(0));
-                }
-            } finally {
-                if (cursor != null) {
-                    cursor.close();
-                }
-            }
-        }
-        return ids;
-    }
-
-    private int count(Uri uri, String selection, String[] args) {
-        Cursor cursor = null;
-        try {
-            cursor = resolver().query(uri, new String[]{Groups._ID}, selection, args, null);
-            return cursor == null ? 0 : cursor.getCount();
-        } catch (Throwable t) {
-            Plog.e("GroupDaoFactory", "count t:" + t);
-            return 0;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
     }
 }

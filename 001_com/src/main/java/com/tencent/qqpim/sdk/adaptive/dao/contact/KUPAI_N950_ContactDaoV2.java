@@ -28,7 +28,7 @@ public class KUPAI_N950_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 		{
 			// The group filter is appended after the closing parenthesis, so it must begin with
 			// its own connective (or be empty) for the selection to stay valid.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				"(" + ContactsContract.RawContacts.DELETED + " = 0 " +
@@ -68,7 +68,7 @@ public class KUPAI_N950_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 		Cursor cursor = null;
 		try
 		{
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				"(" + ContactsContract.RawContacts.DELETED + " = 0 " +

@@ -33,7 +33,7 @@ public class KUPAI_W711_ContactDaoV2 extends SYSContactDaoV2 {
 		Cursor cursor = null;
 		try   
 		{   
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			// Column 1 is is_sim_contact; the loop below relies on this projection order.
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 					new String[]{ContactsContract.RawContacts._ID, "is_sim_contact"}, 

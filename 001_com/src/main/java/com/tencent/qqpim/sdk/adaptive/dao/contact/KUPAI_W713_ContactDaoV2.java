@@ -26,7 +26,7 @@ public class KUPAI_W713_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 		try {
 			// The group filter follows the closing parenthesis, so it must carry its own leading
 			// connective or be empty.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			// No selection arguments: both conditions are literal values in the selection string.
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
@@ -63,7 +63,7 @@ public class KUPAI_W713_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 		// The returned cursor is positioned on its first row and must be closed by the caller.
 		Cursor cursor = null;
 		try {			
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 ").append(

@@ -27,7 +27,7 @@ public class LG_F160L_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 		try {
 			// The group filter is appended after the parenthesised account condition, so it must
 			// start with its own connective or be empty.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 ").append(
@@ -64,7 +64,7 @@ public class LG_F160L_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 		// closes it.
 		Cursor cursor = null;
 		try {			
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 ").append(

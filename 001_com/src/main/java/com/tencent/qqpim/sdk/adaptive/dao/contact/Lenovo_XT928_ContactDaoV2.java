@@ -29,7 +29,7 @@ public class Lenovo_XT928_ContactDaoV2 extends SYSContactDaoV2 {
 		{
 			// The group filter must supply its own leading connective, since it follows the
 			// closing parenthesis.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 					new String[]{ContactsContract.RawContacts._ID}, 
 					new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 AND ")
@@ -69,7 +69,7 @@ public class Lenovo_XT928_ContactDaoV2 extends SYSContactDaoV2 {
 		Cursor cursor = null;
 		try
 		{
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				"(" + ContactsContract.RawContacts.DELETED + " = 0 " +

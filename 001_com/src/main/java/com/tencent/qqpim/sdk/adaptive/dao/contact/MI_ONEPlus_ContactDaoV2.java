@@ -28,7 +28,7 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 		{
 			// Appended after the closing parenthesis, the group filter must start with its own
 			// connective or be empty.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 					new String[]{ ContactsContract.RawContacts._ID }, 
 					new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 AND ")
@@ -68,7 +68,7 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 	    Cursor cursor = null;
         try
         {
-            String gid = getGroupSelection();
+            String gid = getExcludeSqlString();
             cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
                     new String[] { ContactsContract.RawContacts._ID },
                     "(" + ContactsContract.RawContacts.DELETED + " = 0 " +

@@ -15,7 +15,7 @@ public class LG_GT540_GroupDaoV2 extends ContactDao {
 	}
 	
 	@Override
-	public void fillAccount(ContentValues values){
+	public void fillValues(ContentValues values){
         // Writes the literal column "_sync_account" with the lowercase value "phone".
         values.put("_sync_account", "phone");
 	}

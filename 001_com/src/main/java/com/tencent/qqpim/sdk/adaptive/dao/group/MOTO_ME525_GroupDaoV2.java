@@ -18,7 +18,7 @@ public class MOTO_ME525_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public void fillGroupValues(ContentValues contentvalue) {
+    public void fillValues(ContentValues contentvalue) {
         contentvalue.put(ContactsContract.Groups.ACCOUNT_NAME, "Contacts");
         contentvalue.put(ContactsContract.Groups.ACCOUNT_TYPE, "com.motorola.blur.contacts.UNCONNECTED_ACCOUNT");
         contentvalue.put(ContactsContract.Groups.SHOULD_SYNC, 1);

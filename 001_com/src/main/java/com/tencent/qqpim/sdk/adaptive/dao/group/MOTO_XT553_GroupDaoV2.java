@@ -14,7 +14,7 @@ public class MOTO_XT553_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public String translateGroupName(String oldname) {
+    public String translateTitle(String oldname) {
         String newname = oldname;
 
         if ("Friends".equals(oldname))

@@ -16,7 +16,7 @@ public class MOTO_XT811_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public void fillGroupValues(ContentValues contentvalue) {
+    public void fillValues(ContentValues contentvalue) {
         contentvalue.put(ContactsContract.Groups.ACCOUNT_NAME, "local-contacts");
         contentvalue.put(ContactsContract.Groups.ACCOUNT_TYPE, "com.local.contacts");
     }

@@ -12,7 +12,7 @@ public class PHILIPS_W632_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public String translateGroupName(String oldname) {
+    public String translateTitle(String oldname) {
         String newname = oldname;
 
         if ("VIP".equals(oldname))

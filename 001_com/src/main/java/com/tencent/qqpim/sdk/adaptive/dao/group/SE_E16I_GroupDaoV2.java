@@ -15,7 +15,7 @@ public class SE_E16I_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public void fillGroupValues(ContentValues contentvalue) {
+    public void fillValues(ContentValues contentvalue) {
         contentvalue.put(ContactsContract.Groups.ACCOUNT_NAME, "vnd.sec.contact.phone");
         contentvalue.put(ContactsContract.Groups.ACCOUNT_TYPE, "vnd.sec.contact.phone");
     }

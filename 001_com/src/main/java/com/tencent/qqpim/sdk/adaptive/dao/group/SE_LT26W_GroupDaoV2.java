@@ -13,7 +13,7 @@ public class SE_LT26W_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public String translateGroupName(String oldname) {
+    public String translateTitle(String oldname) {
         String newname = oldname;
 
         if ("Colleagues".equals(oldname))
@@ -27,7 +27,7 @@ public class SE_LT26W_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public void fillGroupValues(ContentValues contentvalue) {
+    public void fillValues(ContentValues contentvalue) {
         contentvalue.put(ContactsContract.Groups.ACCOUNT_NAME, "Phone contacts");
         contentvalue.put(ContactsContract.Groups.ACCOUNT_TYPE, "com.sonyericsson.localcontacts");
     }

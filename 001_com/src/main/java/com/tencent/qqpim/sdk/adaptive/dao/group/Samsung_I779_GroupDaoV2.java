@@ -13,7 +13,7 @@ public class Samsung_I779_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public String translateGroupName(String oldname) {
+    public String translateTitle(String oldname) {
         String newname = oldname;
 
         if ("System Group: Friends".equals(oldname))
@@ -27,7 +27,7 @@ public class Samsung_I779_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public void fillGroupValues(ContentValues contentvalue) {
+    public void fillValues(ContentValues contentvalue) {
         contentvalue.put(ContactsContract.Groups.ACCOUNT_NAME, "vnd.sec.contact.phone");
         contentvalue.put(ContactsContract.Groups.ACCOUNT_TYPE, "vnd.sec.contact.phone");
     }

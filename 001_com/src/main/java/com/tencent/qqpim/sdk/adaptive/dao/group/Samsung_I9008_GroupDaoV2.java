@@ -10,7 +10,7 @@ public class Samsung_I9008_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public String translateGroupName(String oldname) {
+    public String translateTitle(String oldname) {
         String newname = oldname;
 
         if ("Contacts".equals(oldname))

@@ -11,7 +11,7 @@ public class Sharp_SH7228U_GroupDaoV2 extends ContactGroupDao {
         super(mContext);
     }
     @Override
-    public void fillGroupValues(ContentValues contentvalue) {
+    public void fillValues(ContentValues contentvalue) {
         String Visible = new String("0");
         contentvalue.put(ContactsContract.Groups.GROUP_VISIBLE, Visible);
     }

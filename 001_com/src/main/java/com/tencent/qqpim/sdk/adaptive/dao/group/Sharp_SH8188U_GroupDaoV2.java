@@ -12,7 +12,7 @@ public class Sharp_SH8188U_GroupDaoV2 extends Base_GrouptDaoV2 {
     }
 
     @Override
-    public String translateGroupName(String oldname) {
+    public String translateTitle(String oldname) {
         String newname = oldname;
 
         if ("System Group: Friends".equals(oldname))

@@ -11,7 +11,7 @@ public class SumSung_I8150_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public String translateGroupName(String oldname) {
+    public String translateTitle(String oldname) {
         String newname = oldname;
 
         if ("System Group: Friends".equals(oldname))

@@ -12,7 +12,7 @@ public class SumSung_galaxy_GroupDaoV2 extends ContactGroupDao {
     }
 
     @Override
-    public String translateGroupName(String oldname) {
+    public String translateTitle(String oldname) {
         String newname = oldname;
 
         if ("Friends".equals(oldname))
