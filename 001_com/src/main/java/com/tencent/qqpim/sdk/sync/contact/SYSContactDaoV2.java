@@ -124,6 +124,13 @@ public class SYSContactDaoV2 extends SYSContactDao {
         } finally {
             cursor.close();
         }
+        onLoadFinished();
+    }
+
+    /**
+     * 机型适配类的钩子：取完联系人id之后的一步；通用DAO无事可做
+     */
+    public void onLoadFinished() {
     }
 
     /**

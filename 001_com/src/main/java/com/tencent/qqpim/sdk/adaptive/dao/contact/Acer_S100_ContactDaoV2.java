@@ -12,10 +12,10 @@ public class Acer_S100_ContactDaoV2 extends Acer_Base_ContactDaoV2 {
     }
 
     /**
-     * Only marks loading as finished through loadHelper.
+     * Only marks loading as finished.
      */
     @Override
     public void onLoadFinished() {
-        loadHelper.finishLoad();
+        super.onLoadFinished();
     }
 }

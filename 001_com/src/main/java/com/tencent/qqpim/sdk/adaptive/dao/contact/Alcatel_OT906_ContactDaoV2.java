@@ -35,7 +35,7 @@ public class Alcatel_OT906_ContactDaoV2 extends SYSContactDaoV2 {
             } else {
                 super.getAllEntityIds(out);
             }
-            loadHelper.finishLoad();
+            onLoadFinished();
         } catch (Throwable throwable) {
             Plog.e("Alcatel_OT906_ContactDaoV2", "getAllEntityId Throwable " + throwable.getMessage());
 

@@ -35,7 +35,7 @@ public class BBK_VIVO_S1_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
             } else {
                 super.getAllEntityIds(out);
             }
-            loadHelper.finishLoad();
+            onLoadFinished();
         } catch (Throwable throwable) {
             Plog.e("BBK_VIVO_S1_ContactDaoV2", "getAllEntityId Throwable " + throwable.getMessage());
 

@@ -36,7 +36,7 @@ public class HTC_A310_ContactDaoV2 extends SYSContactDaoV2 {
             } else {
                 super.getAllEntityIds(out);
             }
-            loadHelper.finishLoad();
+            onLoadFinished();
         } catch (Throwable throwable) {
             Plog.e("HTC_A310_ContactDaoV2", "getAllEntityId Throwable " + throwable.getMessage());
 

@@ -28,7 +28,7 @@ public class HTC_G6_ContactDaoV2 extends SYSContactDaoV2 {
 
     @Override
     public void onLoadFinished() {
-        // Finishes loading only through loadHelper.
-        loadHelper.finishLoad();
+        // Only finishes loading.
+        super.onLoadFinished();
     }
 }

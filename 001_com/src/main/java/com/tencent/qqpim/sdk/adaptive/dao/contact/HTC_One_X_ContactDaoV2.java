@@ -34,7 +34,7 @@ public class HTC_One_X_ContactDaoV2 extends SYSContactDaoV2 {
             } else {
                 super.getAllEntityIds(out);
             }
-            loadHelper.finishLoad();
+            onLoadFinished();
         } catch (Throwable throwable) {
             Plog.e("HTC_One_X_ContactDaoV2", "getAllEntityId Throwable " + throwable.getMessage());
 

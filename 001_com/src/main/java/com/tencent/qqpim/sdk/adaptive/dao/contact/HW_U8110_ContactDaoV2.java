@@ -41,6 +41,6 @@ public class HW_U8110_ContactDaoV2 extends SYSContactDaoV2{
      */
     @Override
     public void refreshGroups() {
-        ContactGroupHelper.refresh();
+        onLoadFinished();
     }
 }

@@ -68,7 +68,7 @@ public class KTouch_W606_ContactDaoV2 extends SYSContactDaoV2{
 
     @Override
     public void refreshGroups() {
-        ContactGroupHelper.refresh();
+        onLoadFinished();
     }
 
 

@@ -41,7 +41,7 @@ public class KUPAI_Base_ContactDaoV2 extends SYSContactDaoV2 {
 			}
 			// Runs after the ids are loaded, including after the fallback. It is skipped if the
 			// query throws.
-			ContactGroupHelper.refresh();
+			onLoadFinished();
 
 		} catch (Throwable e){
 

@@ -43,7 +43,7 @@ public class KUPAI_N930_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2  {
             } else {
                 super.getAllEntityIds(sourceGroupIdsRef);
             }
-            ContactGroupHelper.refresh();
+            onLoadFinished();
 
         } catch(Throwable e){
             Plog.e("KUPAI_N930_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());

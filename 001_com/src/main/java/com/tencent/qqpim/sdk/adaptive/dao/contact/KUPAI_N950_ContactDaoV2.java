@@ -49,7 +49,7 @@ public class KUPAI_N950_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 			
 			// Runs after either branch but is skipped if the query throws, since the catch jumps
 			// past it.
-			contactGroupHelper.afterQuery();		
+			onLoadFinished();		
 			
 		} catch (Throwable t) {
 			Plog.e(LOG_TAG, "getAllEntityId Throwable " + t.getMessage());		

@@ -46,7 +46,7 @@ public class KUPAI_W713_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 			}
 			
 			// Skipped when the query throws, because the catch bypasses it.
-			contactGroupHelper.afterQuery();			
+			onLoadFinished();			
 			
 		} catch (Throwable t) {
 			Plog.e(LOG_TAG, "getAllEntityId Throwable " + t.getMessage());		

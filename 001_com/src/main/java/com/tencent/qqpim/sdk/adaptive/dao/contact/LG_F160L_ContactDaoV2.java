@@ -46,7 +46,7 @@ public class LG_F160L_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 			}
 			
 			// Only reached if the query did not throw.
-			contactGroupHelper.afterQuery();			
+			onLoadFinished();			
 			
 		} catch (Throwable t) {
 			Plog.e(LOG_TAG, "getAllEntityId Throwable " + t.getMessage());		

@@ -38,7 +38,7 @@ public class Oppo_X903_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
             }
             // Runs after either path fills the list, but is skipped if an exception is thrown
             // first.
-            ContactGroupHelper.onEntityIdsLoaded();
+            onLoadFinished();
         } catch (Throwable e) {
             // The log tag is another model's name; search logs for it, not this class name.
             Plog.e("KUPAI_N930_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());

@@ -39,7 +39,7 @@ public class PHILIPS_W632_ContactDaoV2 extends SYSContactDaoV2 {
                 super.getAllEntityIds(entityIds);
             }
             // Called after the ID list is built, whichever path built it.
-            ContactGroupHelper.onEntityIdsLoaded();
+            onLoadFinished();
         } catch (Throwable e) {
             Plog.e("PHILIPS_W632_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());
         } finally {
