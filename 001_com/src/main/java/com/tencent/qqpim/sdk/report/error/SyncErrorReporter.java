@@ -13,6 +13,10 @@ public class SyncErrorReporter {
         Plog.e(TAG, "report", t);
     }
 
+    public static void report(String message) {
+        Plog.e(TAG, "report " + message);
+    }
+
     /**
      * 上报时带的版本信息
      */
