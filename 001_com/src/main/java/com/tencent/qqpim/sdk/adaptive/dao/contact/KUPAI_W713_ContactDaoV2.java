@@ -20,13 +20,13 @@ public class KUPAI_W713_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		// 仅仅获取非SIM联系人
 		Cursor cursor = null;
 		try {
 			// The group filter follows the closing parenthesis, so it must carry its own leading
 			// connective or be empty.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			// No selection arguments: both conditions are literal values in the selection string.
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
@@ -42,11 +42,11 @@ public class KUPAI_W713_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 				}
 			} else {
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 			// Skipped when the query throws, because the catch bypasses it.
-			contactGroupHelper.afterQuery();			
+			onLoadFinished();			
 			
 		} catch (Throwable t) {
 			Plog.e(LOG_TAG, "getAllEntityId Throwable " + t.getMessage());		
@@ -63,7 +63,7 @@ public class KUPAI_W713_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 		// The returned cursor is positioned on its first row and must be closed by the caller.
 		Cursor cursor = null;
 		try {			
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 ").append(

@@ -22,14 +22,14 @@ public class Lenovo_XT928_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		// 联想XT928手机均属于account_name：local-contacts
 		Cursor cursor = null;
 		try
 		{
 			// The group filter must supply its own leading connective, since it follows the
 			// closing parenthesis.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 					new String[]{ContactsContract.RawContacts._ID}, 
 					new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 AND ")
@@ -49,7 +49,7 @@ public class Lenovo_XT928_ContactDaoV2 extends SYSContactDaoV2 {
 			else
 			{
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 		}
@@ -69,7 +69,7 @@ public class Lenovo_XT928_ContactDaoV2 extends SYSContactDaoV2 {
 		Cursor cursor = null;
 		try
 		{
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				"(" + ContactsContract.RawContacts.DELETED + " = 0 " +

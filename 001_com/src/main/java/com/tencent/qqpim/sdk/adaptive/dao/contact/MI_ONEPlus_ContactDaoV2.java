@@ -21,14 +21,14 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		// 小米 ONE Plus手机均属于account_name：default
 		Cursor cursor = null;
 		try
 		{
 			// Appended after the closing parenthesis, the group filter must start with its own
 			// connective or be empty.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 					new String[]{ ContactsContract.RawContacts._ID }, 
 					new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 AND ")
@@ -47,7 +47,7 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 			else
 			{
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 		}
@@ -68,7 +68,7 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 	    Cursor cursor = null;
         try
         {
-            String gid = getGroupSelection();
+            String gid = getExcludeSqlString();
             cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
                     new String[] { ContactsContract.RawContacts._ID },
                     "(" + ContactsContract.RawContacts.DELETED + " = 0 " +
