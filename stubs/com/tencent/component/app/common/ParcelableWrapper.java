@@ -191,4 +191,22 @@ public class ParcelableWrapper implements Parcelable {
         }
         return list;
     }
+
+    public static void writeArrayListToParcel(Parcel dest, int flags, List<? extends SmartParcelable> list) {
+        dest.writeValue(wrap(list));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends SmartParcelable> ArrayList<T> createArrayListFromParcel(Parcel source) {
+        return (ArrayList<T>) unwrap(source.readValue(ParcelableWrapper.class.getClassLoader()));
+    }
+
+    public static void writeMapToParcel(Parcel dest, Map<String, ?> map) {
+        dest.writeValue(wrap(map));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <K, V> Map<K, V> createMapFromParcel(Parcel source, ClassLoader loader) {
+        return (Map<K, V>) unwrap(source.readValue(loader));
+    }
 }

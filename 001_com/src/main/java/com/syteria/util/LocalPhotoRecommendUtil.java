@@ -737,7 +737,7 @@ public class LocalPhotoRecommendUtil {
                             
                             targetGroupData.mSummery = group.types.get(0).summery;
                             targetGroupData.mSubTitle = group.types.get(0).subtitle;
-                            targetGroupData.mGroupExt = new HashMap<String, String>(group.types.get(0).element);
+                            targetGroupData.mGroupExt = new HashMap<String, Object>(group.types.get(0).element);
 
                             targetGroupData.mGroupId = group.groupid;
                             targetGroupData.mListLocalPhotoDatas = new ArrayList<LocalPhotoData>();
@@ -809,7 +809,7 @@ public class LocalPhotoRecommendUtil {
                                     
                                     targetGroupData.mSummery = group.types.get(0).summery;
                                     targetGroupData.mSubTitle = group.types.get(0).subtitle;
-                                    targetGroupData.mGroupExt = new HashMap<String, String>(group.types.get(0).element);
+                                    targetGroupData.mGroupExt = new HashMap<String, Object>(group.types.get(0).element);
                                     
                                     targetGroupData.mGroupId = group.groupid;
                                     
@@ -1086,7 +1086,7 @@ public class LocalPhotoRecommendUtil {
             return;
         }
 
-        ThreadManager.b(new Runnable() 
+        ThreadManager.post(new Runnable() 
         {
             public void run() {
                 LocalPhotoExifInfoCacheData photoExtraData = getPhotoExtraData();

@@ -489,14 +489,14 @@ public class LocalPhotoEventGroupCacheData extends DbCacheData implements SmartP
                     // data.
                     parcel.unmarshall(data, 0, data.length);
                     parcel.setDataPosition(0);
-                    antoRecommend.mListLocalPhotoDatas = ParcelableWrapper.O(parcel);
+                    antoRecommend.mListLocalPhotoDatas = ParcelableWrapper.createArrayListFromParcel(parcel);
                 }
                 byte[] groupExtdata = cursor.getBlob(cursor.getColumnIndex(COLUMN_GROUPEXTSARRAY));
                 if (groupExtdata != null) {
                     Parcel groupExtparcel = Parcel.obtain();
                     groupExtparcel.unmarshall(groupExtdata, 0, groupExtdata.length);
                     groupExtparcel.setDataPosition(0);
-                    antoRecommend.mGroupExt = (Map<String, Object>) ParcelableWrapper.b(
+                    antoRecommend.mGroupExt = ParcelableWrapper.createMapFromParcel(
                             groupExtparcel, ParcelableWrapper.class.getClassLoader());
                     groupExtparcel.recycle();
                 }
@@ -505,7 +505,7 @@ public class LocalPhotoEventGroupCacheData extends DbCacheData implements SmartP
                     Parcel tempparcel = Parcel.obtain();
                     tempparcel.unmarshall(travelgroupExtdata, 0, travelgroupExtdata.length);
                     tempparcel.setDataPosition(0);
-                    antoRecommend.mTravelGroupEachGroupInfo = ParcelableWrapper.O(tempparcel);
+                    antoRecommend.mTravelGroupEachGroupInfo = ParcelableWrapper.createArrayListFromParcel(tempparcel);
                     tempparcel.recycle();
                 }
                 antoRecommend.mSummery = cursor.getString(cursor.getColumnIndex(COLUMN_DOCITYGROUPFLAG));
@@ -1005,20 +1005,20 @@ public class LocalPhotoEventGroupCacheData extends DbCacheData implements SmartP
 
         Parcel localparcel = Parcel.obtain();
         // Lists and the ext map are stored as marshalled Parcel bytes. createFromCursor reads them
-        // back with O and b in the same order, so write and read must be changed together.
-        ParcelableWrapper.a(localparcel, 0, mListLocalPhotoDatas);
+        // back with createArrayListFromParcel and createMapFromParcel in the same order, so write and read must be changed together.
+        ParcelableWrapper.writeArrayListToParcel(localparcel, 0, mListLocalPhotoDatas);
         byte[] bytes = localparcel.marshall();
         localparcel.recycle();
         contentValues.put(COLUMN_PHOTOSARRAY, bytes);
 
         localparcel = Parcel.obtain();
-        ParcelableWrapper.c(localparcel, mGroupExt);
+        ParcelableWrapper.writeMapToParcel(localparcel, mGroupExt);
         bytes = localparcel.marshall();
         localparcel.recycle();
         contentValues.put(COLUMN_GROUPEXTSARRAY, bytes);
 
         localparcel = Parcel.obtain();
-        ParcelableWrapper.a(localparcel, 0, mTravelGroupEachGroupInfo);
+        ParcelableWrapper.writeArrayListToParcel(localparcel, 0, mTravelGroupEachGroupInfo);
         bytes = localparcel.marshall();
         localparcel.recycle();
         contentValues.put(COLUMN_TRAVELGROUPARRAY, bytes);

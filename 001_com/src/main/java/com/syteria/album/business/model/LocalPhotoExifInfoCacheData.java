@@ -50,7 +50,7 @@ public class LocalPhotoExifInfoCacheData extends DbCacheData implements SmartPar
                 Parcel exifParcel = Parcel.obtain();
                 exifParcel.unmarshall(exifBlob, 0, exifBlob.length);
                 exifParcel.setDataPosition(0);
-                localPhotoExifInfoCacheData.mPhotoTimeMap = ParcelableWrapper.b(exifParcel, ParcelableWrapper.class.getClassLoader());
+                localPhotoExifInfoCacheData.mPhotoTimeMap = ParcelableWrapper.createMapFromParcel(exifParcel, ParcelableWrapper.class.getClassLoader());
                 exifParcel.recycle();
             }
             byte[] qualityBlob = cursor.getBlob(cursor.getColumnIndex(LocalPhotoExifInfoCacheData.COLUMN_PHOTOQUALITYMAP));
@@ -58,7 +58,7 @@ public class LocalPhotoExifInfoCacheData extends DbCacheData implements SmartPar
                 Parcel qualityParcel = Parcel.obtain();
                 qualityParcel.unmarshall(qualityBlob, 0, qualityBlob.length);
                 qualityParcel.setDataPosition(0);
-                localPhotoExifInfoCacheData.mPhotoQulatity = ParcelableWrapper.b(qualityParcel, ParcelableWrapper.class.getClassLoader());
+                localPhotoExifInfoCacheData.mPhotoQulatity = ParcelableWrapper.createMapFromParcel(qualityParcel, ParcelableWrapper.class.getClassLoader());
                 qualityParcel.recycle();
             }
             byte[] hashBlob = cursor.getBlob(cursor.getColumnIndex(LocalPhotoExifInfoCacheData.COLUMN_PHOTOHASHVALUEMAP));
@@ -66,7 +66,7 @@ public class LocalPhotoExifInfoCacheData extends DbCacheData implements SmartPar
                 Parcel hashParcel = Parcel.obtain();
                 hashParcel.unmarshall(hashBlob, 0, hashBlob.length);
                 hashParcel.setDataPosition(0);
-                localPhotoExifInfoCacheData.mPhotoHasValue = ParcelableWrapper.b(hashParcel, ParcelableWrapper.class.getClassLoader());
+                localPhotoExifInfoCacheData.mPhotoHasValue = ParcelableWrapper.createMapFromParcel(hashParcel, ParcelableWrapper.class.getClassLoader());
                 hashParcel.recycle();
             }
             byte[] markerBlob = cursor.getBlob(cursor.getColumnIndex(LocalPhotoExifInfoCacheData.COLUMN_PHOTOMARKERVALUEMAP));
@@ -74,7 +74,7 @@ public class LocalPhotoExifInfoCacheData extends DbCacheData implements SmartPar
                 Parcel markerParcel = Parcel.obtain();
                 markerParcel.unmarshall(markerBlob, 0, markerBlob.length);
                 markerParcel.setDataPosition(0);
-                localPhotoExifInfoCacheData.mPicMarkerResult = ParcelableWrapper.b(markerParcel, ParcelableWrapper.class.getClassLoader());
+                localPhotoExifInfoCacheData.mPicMarkerResult = ParcelableWrapper.createMapFromParcel(markerParcel, ParcelableWrapper.class.getClassLoader());
                 markerParcel.recycle();
             }
             return localPhotoExifInfoCacheData;
@@ -97,13 +97,13 @@ public class LocalPhotoExifInfoCacheData extends DbCacheData implements SmartPar
      */
     public static DbCacheManager mDBMgr = null;
     @NeedParcel
-    public Map<String, Object> mPhotoHasValue;
+    public Map<String, Long> mPhotoHasValue;
     @NeedParcel
-    public Map<String, Object> mPhotoQulatity;
+    public Map<String, Float> mPhotoQulatity;
     @NeedParcel
-    public Map<String, Object> mPhotoTimeMap;
+    public Map<String, Long> mPhotoTimeMap;
     @NeedParcel
-    public Map<String, Object> mPicMarkerResult;
+    public Map<String, Integer> mPicMarkerResult;
     @NeedParcel
     public String mUniKey;
 
@@ -174,22 +174,22 @@ public class LocalPhotoExifInfoCacheData extends DbCacheData implements SmartPar
     public void writeTo(ContentValues contentValues) {
         contentValues.put(COLUMN_UNIKEY, this.mUniKey);
         Parcel exifParcel = Parcel.obtain();
-        ParcelableWrapper.c(exifParcel, this.mPhotoTimeMap);
+        ParcelableWrapper.writeMapToParcel(exifParcel, this.mPhotoTimeMap);
         byte[] exifBytes = exifParcel.marshall();
         exifParcel.recycle();
         contentValues.put(COLUMN_PHOTOEXIFMAP, exifBytes);
         Parcel qualityParcel = Parcel.obtain();
-        ParcelableWrapper.c(qualityParcel, this.mPhotoQulatity);
+        ParcelableWrapper.writeMapToParcel(qualityParcel, this.mPhotoQulatity);
         byte[] qualityBytes = qualityParcel.marshall();
         qualityParcel.recycle();
         contentValues.put(COLUMN_PHOTOQUALITYMAP, qualityBytes);
         Parcel hashParcel = Parcel.obtain();
-        ParcelableWrapper.c(hashParcel, this.mPhotoHasValue);
+        ParcelableWrapper.writeMapToParcel(hashParcel, this.mPhotoHasValue);
         byte[] hashBytes = hashParcel.marshall();
         hashParcel.recycle();
         contentValues.put(COLUMN_PHOTOHASHVALUEMAP, hashBytes);
         Parcel markerParcel = Parcel.obtain();
-        ParcelableWrapper.c(markerParcel, this.mPicMarkerResult);
+        ParcelableWrapper.writeMapToParcel(markerParcel, this.mPicMarkerResult);
         byte[] markerBytes = markerParcel.marshall();
         markerParcel.recycle();
         contentValues.put(COLUMN_PHOTOMARKERVALUEMAP, markerBytes);
