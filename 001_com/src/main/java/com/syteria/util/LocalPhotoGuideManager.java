@@ -523,7 +523,7 @@ public class LocalPhotoGuideManager {
 		isLoadingMore = true;
 
 		mCheckGroupValidMinutes = getIntervalTime();
-		ThreadManager.b(new Runnable()
+		ThreadManager.post(new Runnable()
 		{
 			@Override
 			public void run() {
