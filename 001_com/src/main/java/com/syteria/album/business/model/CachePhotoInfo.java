@@ -469,7 +469,7 @@ public class CachePhotoInfo extends PhotoIndexMemoryCacheData implements SmartPa
 		
 		// marshall returns the bytes, so the parcel can be recycled before they are stored.
 		Parcel parcel = Parcel.obtain();
-		ParcelableWrapper.a(parcel, 0, this);
+		ParcelableWrapper.writeDataToParcel(parcel, 0, this);
 		byte[] data = parcel.marshall();
 		parcel.recycle();
 		v.put(NAME_THIS_OBJECT, data);
@@ -504,7 +504,7 @@ public class CachePhotoInfo extends PhotoIndexMemoryCacheData implements SmartPa
 					// reading.
 					in.setDataPosition(0);
 					value = (CachePhotoInfo) ParcelableWrapper
-							.N(in);
+							.createDataFromParcel(in);
 					in.recycle();
 					return value;
 				} catch (Exception e) {

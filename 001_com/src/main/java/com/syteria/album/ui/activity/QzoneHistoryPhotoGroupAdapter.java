@@ -200,7 +200,7 @@ public class QzoneHistoryPhotoGroupAdapter extends BaseAdapter implements AbsLis
                     // Group type 2 carries cloud photo owner and album ids so the upload can copy
                     // instead of re-uploading.
                     if (this.mPendingClosePhotoGroup.mGroupType == 2) {
-                        info.mCloudPhotoOwnerUin = localPhotoData.mOwnerUin;
+                        info.mCloudPhotoOwnerUin = String.valueOf(localPhotoData.mOwnerUin);
                         info.mCloudPhotoOwnerAlbumId = localPhotoData.mAlbumId;
                         info.mCloudPhotoId = localPhotoData.mlloc;
                     }

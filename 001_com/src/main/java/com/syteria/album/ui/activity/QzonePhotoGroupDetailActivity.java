@@ -105,7 +105,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
         initData();
         initUI();
         updateUI();
-        StatisticCollector.iU(this).b(LoginData.getInstance().getUinString(),
+        StatisticCollector.getInstance(this).collectPerformance(LoginData.getInstance().getUinString(),
                 "qzonePhotoGroupDetail", true, 0L, 0L, null, null, true);
 
         // 点击事件模式上报，A页面，进入详情按钮点击量
@@ -181,7 +181,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
         // If the intent carries no group data the page toasts and finishes, but onCreate still
         // runs initUI, so later code that reads photoGroupData without a null check still runs on
         // this path.
-        photoGroupData = (LocalPhotoEventGroupCacheData) ParcelableWrapper.f(getIntent(), INTENT_KEY_PHOTO_GROUP_DATA);
+        photoGroupData = (LocalPhotoEventGroupCacheData) ParcelableWrapper.getDataFromIntent(getIntent(), INTENT_KEY_PHOTO_GROUP_DATA);
         if (null == photoGroupData) {
             ToastUtil.showToast("获取数据失败", 2);
             QZLog.e(TAG, "initData photoGroupData null");
@@ -329,7 +329,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
                 if (QzonePhotoGroupDetailActivity.this.photoGroupData.mGroupType == 2) {
                     // fill needed data
                     // set cloud photo data
-                    localMediaInfo.mCloudPhotoOwnerUin = photoData.mOwnerUin;
+                    localMediaInfo.mCloudPhotoOwnerUin = String.valueOf(photoData.mOwnerUin);
                     localMediaInfo.mCloudPhotoOwnerAlbumId = photoData.mAlbumId;
                     localMediaInfo.mCloudPhotoId = photoData.mlloc;
                 }
@@ -367,7 +367,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
         }
 
         startActivityForResult(intent, UPLOAD_PHOTO_REQUEST_CODE);
-        StatisticCollector.iU(this).b(LoginData.getInstance().getUinString(),
+        StatisticCollector.getInstance(this).collectPerformance(LoginData.getInstance().getUinString(),
                 "qzonePhotoGroupDetailEnterUpload", true, 0L, 0L, null, null, true);
     }
 

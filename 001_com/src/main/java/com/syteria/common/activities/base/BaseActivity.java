@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.BaseAdapter;
 
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
@@ -86,5 +87,18 @@ public class BaseActivity extends Activity {
     /** Runs the action on the main thread after delay milliseconds. */
     public void runOnUiThread(Runnable action, long delay) {
         handler.postDelayed(action, delay);
+    }
+
+    /** Tells the adapter that its data changed, on the main thread. */
+    public void notifyAdapter(final BaseAdapter adapter) {
+        if (adapter == null) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 }
