@@ -21,14 +21,14 @@ public class KUPAI_N950_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		// KUPAI N950 手机联系人都属于account_name：local-contacts
 		Cursor cursor = null;
 		try
 		{
 			// The group filter is appended after the closing parenthesis, so it must begin with
 			// its own connective (or be empty) for the selection to stay valid.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				"(" + ContactsContract.RawContacts.DELETED + " = 0 " +
@@ -44,12 +44,12 @@ public class KUPAI_N950_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 				}
 			} else {
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 			// Runs after either branch but is skipped if the query throws, since the catch jumps
 			// past it.
-			contactGroupHelper.afterQuery();		
+			onLoadFinished();		
 			
 		} catch (Throwable t) {
 			Plog.e(LOG_TAG, "getAllEntityId Throwable " + t.getMessage());		
@@ -68,7 +68,7 @@ public class KUPAI_N950_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 		Cursor cursor = null;
 		try
 		{
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				"(" + ContactsContract.RawContacts.DELETED + " = 0 " +

@@ -29,11 +29,11 @@ public class KUPAI_W711_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		Cursor cursor = null;
 		try   
 		{   
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			// Column 1 is is_sim_contact; the loop below relies on this projection order.
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 					new String[]{ContactsContract.RawContacts._ID, "is_sim_contact"}, 
@@ -52,7 +52,7 @@ public class KUPAI_W711_ContactDaoV2 extends SYSContactDaoV2 {
 				}
 			} else {
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 		}

@@ -22,12 +22,12 @@ public class LG_F160L_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 	}
 	
 	@Override
-	public void getAllEntityId(ArrayList entityList) {
+	public void getAllEntityIds(ArrayList entityList) {
 		Cursor cursor = null;
 		try {
 			// The group filter is appended after the parenthesised account condition, so it must
 			// start with its own connective or be empty.
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 ").append(
@@ -42,11 +42,11 @@ public class LG_F160L_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 				}
 			} else {
 				// 如果上面没获取到则执行父类方法
-				super.getAllEntityId(entityList);
+				super.getAllEntityIds(entityList);
 			}
 			
 			// Only reached if the query did not throw.
-			contactGroupHelper.afterQuery();			
+			onLoadFinished();			
 			
 		} catch (Throwable t) {
 			Plog.e(LOG_TAG, "getAllEntityId Throwable " + t.getMessage());		
@@ -64,7 +64,7 @@ public class LG_F160L_ContactDaoV2 extends SIM_Acount_Name_ContactDaoV2 {
 		// closes it.
 		Cursor cursor = null;
 		try {			
-			String gid = getGroupSelection();
+			String gid = getExcludeSqlString();
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, 
 				new String[] { ContactsContract.RawContacts._ID },
 				new StringBuilder("(").append(ContactsContract.RawContacts.DELETED).append(" = 0 ").append(
