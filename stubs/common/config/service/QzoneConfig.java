@@ -47,4 +47,19 @@ public class QzoneConfig {
             return defaultValue;
         }
     }
+
+    /** The region of a GIF that its cell shows (setting PhotoUpload/GifDisplayRegion, "left,top,right,bottom");
+     *  null, the whole GIF, when not set or not four numbers. */
+    public android.graphics.Rect getGifDisplayConfig() {
+        String[] parts = getConfig("PhotoUpload", "GifDisplayRegion", "").split(",");
+        if (parts.length != 4) {
+            return null;
+        }
+        try {
+            return new android.graphics.Rect(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
+                    Integer.parseInt(parts[2].trim()), Integer.parseInt(parts[3].trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }

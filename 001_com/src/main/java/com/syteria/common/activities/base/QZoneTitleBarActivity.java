@@ -1,5 +1,6 @@
 package com.syteria.common.activities.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -865,5 +866,9 @@ public class QZoneTitleBarActivity extends BaseActivity {
         if ((this.centerView != null) && (this.centerView.getText() != null) && (this.centerView.getText().length() != 0))
             return this.centerView.getText().toString();
         return getString(2131624943);
+    }
+
+    public Activity getActivity() {
+        return this;
     }
 }
