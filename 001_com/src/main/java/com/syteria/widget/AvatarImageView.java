@@ -18,4 +18,10 @@ public class AvatarImageView extends AsyncImageView {
     public void loadAvatar(String url) {
         setAsyncImage(url);
     }
+
+    /** Shows the default avatar (no user to load). */
+    public void loadDefaultAvatar() {
+        setAsyncImage(null);
+        applyDefaultImage();
+    }
 }

@@ -214,4 +214,41 @@ public class QZonePullToRefreshListView extends ListView {
             onFirstDrawListner.onListViewItemFirstDraw();
         }
     }
+
+    /** A home page's list under a cover: the title bar lies over the list's top. */
+    private boolean coverMode;
+    /** Whether the empty view shows while the list is empty. */
+    private boolean emptyEnabled = true;
+    private View emptyView;
+
+    public boolean isCoverMode() {
+        return coverMode;
+    }
+
+    public void setCoverMode(boolean coverMode) {
+        this.coverMode = coverMode;
+    }
+
+    @Override
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        super.setEmptyView(emptyEnabled ? emptyView : null);
+    }
+
+    public void setEmptyEnabled(boolean enabled) {
+        emptyEnabled = enabled;
+        if (!enabled && emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+        super.setEmptyView(enabled ? emptyView : null);
+    }
+
+    /** The feed list's plain background. */
+    public void setListViewBGFeedNormal() {
+        setBackgroundColor(0xFFF5F6FA);
+    }
+
+    public void scrollToTop() {
+        setSelection(0);
+    }
 }

@@ -263,6 +263,12 @@ public abstract class FeedEnv {
         return sInstance;
     }
 
+    /** The plain name of {@link #g()} that the feed screens use. */
+    public static FeedEnv getInstance()
+    {
+        return g();
+    }
+
 	public abstract String getLoginUserNickName();
     public abstract long getLoginUin();
     public abstract void initAutoVideoSetting(Context context);

@@ -92,6 +92,25 @@ public class FeedDetailCommentAdapter extends AbsFeedDetailCommentAdapter {
         mAbleToReply = able;
     }
 
+    /** The comment (and reply) the page was opened for, shown highlighted. */
+    static final int HIGHLIGHT_COLOR = 0xFFFFF3C4;
+    int mBackPosition = -1;
+    String mBackReplyId;
+    boolean mBackIsReply;
+
+    @Override
+    public List<Comment> getData() {
+        return mComments;
+    }
+
+    @Override
+    public void setback(int position, boolean highlight, String replyId, boolean isReply) {
+        mBackPosition = highlight ? position : -1;
+        mBackReplyId = replyId;
+        mBackIsReply = isReply;
+        notifyDataSetChanged();
+    }
+
     public int getCount() {
         return mComments.size();
     }
@@ -116,10 +135,14 @@ public class FeedDetailCommentAdapter extends AbsFeedDetailCommentAdapter {
         if (mNeedBackground) {
             row.setBackgroundColor(FeedResources.getColor(20));
         }
+        boolean marked = position == mBackPosition;
         final Comment comment = mComments.get(position);
         CellTextView commentText = new CellTextView(mContext);
         commentText.setRichText(name(comment.user) + ": " + (comment.comment == null ? "" : comment.comment), true);
         commentText.setOnCellClickListener(new CellListener(position, comment, -1));
+        if (marked && !mBackIsReply) {
+            commentText.setBackgroundColor(HIGHLIGHT_COLOR);
+        }
         row.addView(commentText);
         if (mReplyVisible && comment.replies != null) {
             for (int i = 0; i < comment.replies.size(); i++) {
@@ -128,6 +151,9 @@ public class FeedDetailCommentAdapter extends AbsFeedDetailCommentAdapter {
                 replyText.setRichText(name(reply.user) + " 回复 " + name(reply.targetUser) + ": "
                         + (reply.content == null ? "" : reply.content), true);
                 replyText.setOnCellClickListener(new CellListener(position, comment, i));
+                if (marked && mBackIsReply && mBackReplyId != null && mBackReplyId.equals(reply.replyId)) {
+                    replyText.setBackgroundColor(HIGHLIGHT_COLOR);
+                }
                 row.addView(replyText);
             }
         }

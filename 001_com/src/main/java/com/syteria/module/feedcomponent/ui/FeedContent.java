@@ -59,6 +59,16 @@ public class FeedContent extends FeedViewSection {
         }
     }
 
+    /** The content's video view. */
+    public FeedVideoView getVideoView() {
+        return mContentViewVideo;
+    }
+
+    /** The self-playing video of the content. */
+    public FeedVideoView getAutoVideoView() {
+        return mAutoVideo;
+    }
+
     @Override
     public void setFeedPosition(int position) {
         super.setFeedPosition(position);

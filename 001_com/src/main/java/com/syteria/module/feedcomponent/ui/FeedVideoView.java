@@ -3,16 +3,17 @@ package com.syteria.module.feedcomponent.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
+import com.tencent.mobileqq.qzoneplayer.video.BaseVideo;
 
 /**
- * The video view of a card's content; in the forwarded part it plays the original feed's video.
+ * The video view of a card's content (the host player's video view); in the forwarded part it plays
+ * the original feed's video.
  */
-public class FeedVideoView extends FrameLayout {
+public class FeedVideoView extends BaseVideo {
     boolean mIsForward;
 
     public FeedVideoView(Context context) {
@@ -79,13 +80,15 @@ public class FeedVideoView extends FrameLayout {
         return mPlaying;
     }
 
+    @Override
     public void onRecycled() {
+        super.onRecycled();
         mPlaying = false;
         mFeedData = null;
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (mMaxWidth > 0 && MeasureSpec.getSize(widthMeasureSpec) > mMaxWidth) {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(mMaxWidth, MeasureSpec.getMode(widthMeasureSpec));
         }

@@ -1,5 +1,7 @@
 package com.syteria.module.feedcomponent.ui;
 
+import com.syteria.proxy.feedcomponent.model.CellLocalInfo;
+import com.tencent.mobileqq.qzoneplayer.video.BaseVideo;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
@@ -211,6 +213,7 @@ public class FeedView extends AbsFeedView {
         mFeedData = feedData;
     }
 
+    @Override
     public void setFeedPosition(int position) {
         mFeedPosition = position;
         mPos = position;
@@ -334,5 +337,37 @@ public class FeedView extends AbsFeedView {
             mTitleView.update();
             mTitleView.invalidate();
         }
+    }
+
+    /** The content's self-playing video view (null without one). */
+    public BaseVideo getAutoVideoView() {
+        return getFeedContent().getAutoVideoView();
+    }
+
+    @Override
+    public void updateTitle(BusinessFeedData feedData, boolean isFirst) {
+        if (feedData == null || feedData != mFeedData) {
+            return;
+        }
+        CellLocalInfo local = feedData.getLocalInfo();
+        FeedViewBuilder.setTitleData(getFeedTitle(), feedData, local != null && local.canComment,
+                local != null && (local.canReply || local.canReferReply), false, false, false, false);
+        mTitleView.invalidate();
+    }
+
+    @Override
+    public void updateTransparentBackground(BusinessFeedData feedData) {
+        if (feedData != null && feedData == mFeedData) {
+            invalidate();
+        }
+    }
+
+    @Override
+    public void updateLikeInfo(BusinessFeedData feedData) {
+        if (feedData == null || feedData != mFeedData) {
+            return;
+        }
+        FeedViewBuilder.setPraiseData(mPraiseListView, feedData);
+        mPraiseListView.invalidate();
     }
 }

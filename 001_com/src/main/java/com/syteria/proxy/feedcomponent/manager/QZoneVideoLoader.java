@@ -34,4 +34,12 @@ public class QZoneVideoLoader {
             mIllegalInfos.put(info.videoId, info);
         }
     }
+
+    /**
+     * The share (0 to 1) of the video at {@code url} kept in the player's cache. The host player's
+     * cache is not here: no video is kept ahead, so this is 0.
+     */
+    public double getCachedSizeRate(String url) {
+        return 0;
+    }
 }

@@ -3,6 +3,7 @@ package com.syteria.proxy.feedcomponent.model;
 import com.tencent.component.annotation.NeedParcel;
 
 import com.syteria.adapter.feedcomponent.DataPreCalculateHelper;
+import com.syteria.commoncode.module.videorecommend.model.VideoRecommendInfo;
 
 import NS_MOBILE_FEEDS.s_commment;
 import NS_MOBILE_FEEDS.s_picdata;
@@ -368,6 +369,7 @@ public class BusinessFeedData implements SmartParcelable {
         local.canQuote = true;
         local.canReferReply = true;
         data.localInfo = local;
+        data.commentEssence = CellCommentEssence.create(cells);
         CellPatchData.fillExtendData(data, cells);
         return data;
     }
@@ -821,5 +823,154 @@ public class BusinessFeedData implements SmartParcelable {
 
     public void setVideoInfo(VideoInfo arg0) {
         this.videoInfo = arg0;
+    }
+
+    @NeedParcel
+    public CellDecorateInfo cellDecorateInfo;
+
+    @NeedParcel
+    private CellGoods goods;
+
+    @NeedParcel
+    private CellCommentEssence commentEssence;
+
+    @NeedParcel
+    private CellViewMore cellViewMore;
+
+    @NeedParcel
+    private CellSpecialCare cellSpecialCare;
+
+    @NeedParcel
+    private CellSeparatorInfo separatorInfo;
+
+    @NeedParcel
+    private CellQbossPsvAdv cellQbossPsvAdv;
+
+    @NeedParcel
+    private boolean isHideSecretComment;
+
+    /** The ad's kind as the server names it ("app" for an app to install). */
+    @NeedParcel
+    private String feedTypeStr;
+
+    /** A fake feed's state while its mixed videos and pictures are posted: still uploading. */
+    public static final int FAKE_TYPE_MIX_UPLOADING = 1;
+    /** ... uploaded, the video being transcoded. */
+    public static final int FAKE_TYPE_MIX_TRANSCODING = 2;
+
+    /** A recommended video as a feed, for the feed actions (like, comment, forward, reports) on it. */
+    public static BusinessFeedData createBusinessFeedData(VideoRecommendInfo info) {
+        BusinessFeedData data = new BusinessFeedData();
+        if (info == null) {
+            return data;
+        }
+        data.feedCommInfo = info.mFeedCommInfo;
+        data.cellUserInfo = info.mCellUserInfo;
+        data.idInfo = info.mCellIdInfo;
+        data.operationInfo = info.mCellOperationInfo;
+        data.videoInfo = info.mCellVideoInfo;
+        return data;
+    }
+
+    public CellDecorateInfo getCellDecorateInfo() {
+        return cellDecorateInfo;
+    }
+
+    public CellGoods getGoods() {
+        return goods;
+    }
+
+    public CellCommentEssence getCommentEssence() {
+        return commentEssence;
+    }
+
+    public CellViewMore getCellViewMore() {
+        return cellViewMore;
+    }
+
+    public CellSpecialCare getCellSpecialCare() {
+        return cellSpecialCare;
+    }
+
+    public CellSeparatorInfo getSeparatorInfo() {
+        return separatorInfo;
+    }
+
+    public CellQbossPsvAdv getCellQbossPsvAdv() {
+        return cellQbossPsvAdv;
+    }
+
+    public CellRemarkInfo getRemarkInfo() {
+        return remarkInfoV2;
+    }
+
+    public String getFeedTypeStr() {
+        return feedTypeStr;
+    }
+
+    public boolean isHideSecretComment() {
+        return isHideSecretComment;
+    }
+
+    public boolean isLoverAlbumData() {
+        return pictureInfo != null && pictureInfo.isLoverAlbumData();
+    }
+
+    public boolean isIndividualAlbumData() {
+        return pictureInfo != null && pictureInfo.individualAlbum != 0;
+    }
+
+    /** Pictures and videos posted together. */
+    public boolean isMixVideoPic() {
+        return pictureInfo != null && pictureInfo.isVideoPicMix();
+    }
+
+    /** The place of the first video among the mixed pictures, or -1. */
+    public int getMixVideoIndex() {
+        if (pictureInfo == null || pictureInfo.pics == null) {
+            return -1;
+        }
+        for (int i = 0; i < pictureInfo.pics.size(); i++) {
+            if (isVideoInVideoPicMix(i)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public boolean isVideoInVideoPicMix(int index) {
+        if (pictureInfo == null || pictureInfo.pics == null || index < 0 || index >= pictureInfo.pics.size()) {
+            return false;
+        }
+        PictureItem item = pictureInfo.pics.get(index);
+        return item != null && item.videoflag == 1;
+    }
+
+    public boolean isMixFakeFeed() {
+        return isFakeFeed && isMixVideoPic();
+    }
+
+    public boolean isMixFake1() {
+        return isMixFakeFeed() && localInfo != null && localInfo.fakeType == FAKE_TYPE_MIX_UPLOADING;
+    }
+
+    public boolean isMixFake2() {
+        return isMixFakeFeed() && localInfo != null && localInfo.fakeType == FAKE_TYPE_MIX_TRANSCODING;
+    }
+
+    /** A red packet being posted from this device. */
+    public boolean isFakeRedPocketFeed() {
+        return isFakeFeed && cellLuckyMoney != null;
+    }
+
+    public void setUser(User user) {
+        if (cellUserInfo == null) {
+            cellUserInfo = new CellUserInfo();
+        }
+        cellUserInfo.user = user;
+    }
+
+    public void setCellSummary(CellSummary cellSummary) {
+        this.cellSummary = cellSummary;
     }
 }

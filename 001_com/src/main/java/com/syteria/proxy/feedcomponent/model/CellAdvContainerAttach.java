@@ -12,4 +12,10 @@ public class CellAdvContainerAttach implements SmartParcelable {
 
     @NeedParcel
     public String remark;
+
+    @NeedParcel
+    public String reportUrl;
+
+    @NeedParcel
+    public int isReport;
 }

@@ -36,4 +36,7 @@ public class CellBottomRecomm implements SmartParcelable {
 
     @NeedParcel
     public String title;
+
+    @NeedParcel
+    public String actionurl;
 }

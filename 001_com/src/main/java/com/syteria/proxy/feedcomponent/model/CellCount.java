@@ -12,4 +12,7 @@ public class CellCount implements SmartParcelable {
 
     @NeedParcel
     public int num;
+
+    @NeedParcel
+    public int type;
 }

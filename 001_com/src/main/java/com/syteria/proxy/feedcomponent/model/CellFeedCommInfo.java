@@ -261,4 +261,52 @@ public class CellFeedCommInfo implements SmartParcelable {
     public boolean needQBossReport() {
         return isQbossPurchaseFeeds();
     }
+
+    @NeedParcel
+    public String orglikekey;
+
+    @NeedParcel
+    public String ugcRightKey;
+
+    @NeedParcel
+    public int originaltype;
+
+    @NeedParcel
+    private boolean canCustomPraise;
+
+    @NeedParcel
+    private boolean isOperationFeed;
+
+    @NeedParcel
+    private boolean isRecomLiveShowFeed;
+
+    @NeedParcel
+    private boolean isFeedCommentRedPocket;
+
+    @NeedParcel
+    private boolean isFeedCommentRedPocketEnable;
+
+    public boolean canCustomPraise() {
+        return canCustomPraise;
+    }
+
+    public boolean isOperationFeed() {
+        return isOperationFeed;
+    }
+
+    public boolean isRecomLiveShowFeed() {
+        return isRecomLiveShowFeed;
+    }
+
+    public boolean isFeedCommentRedPocket() {
+        return isFeedCommentRedPocket;
+    }
+
+    public boolean isFeedCommentRedPocketEnable() {
+        return isFeedCommentRedPocketEnable;
+    }
+
+    public void setBrandUgcAdvFeeds() {
+        isBrandUgcAdvFeeds = true;
+    }
 }

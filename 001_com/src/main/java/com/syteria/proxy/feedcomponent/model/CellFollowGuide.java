@@ -20,4 +20,10 @@ public class CellFollowGuide implements SmartParcelable {
 
     @NeedParcel
     public int title;
+
+    @NeedParcel
+    public int action_type;
+
+    @NeedParcel
+    public String action_url;
 }

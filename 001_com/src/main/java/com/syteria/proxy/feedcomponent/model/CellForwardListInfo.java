@@ -17,4 +17,7 @@ public class CellForwardListInfo implements SmartParcelable {
 
     @NeedParcel
     public String unikey;
+
+    @NeedParcel
+    public String actionUrl;
 }

@@ -6,4 +6,10 @@ import com.tencent.component.app.common.SmartParcelable;
 public class CellGiftInfo implements SmartParcelable {
     @NeedParcel
     public String giftBackId;
+
+    @NeedParcel
+    public String smallGiftUrl;
+
+    @NeedParcel
+    public String bigGitUrl;
 }

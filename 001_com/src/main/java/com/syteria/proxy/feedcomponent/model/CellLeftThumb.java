@@ -83,4 +83,18 @@ public class CellLeftThumb implements SmartParcelable {
     public FeedPictureInfo getPictureInfo() {
         return pictureInfo;
     }
+
+    @NeedParcel
+    private int userActionType;
+
+    @NeedParcel
+    private User user;
+
+    public int getuserActionType() {
+        return userActionType;
+    }
+
+    public User getUser() {
+        return user;
+    }
 }

@@ -35,4 +35,35 @@ public class CellLikeInfo implements SmartParcelable {
 
     @NeedParcel
     public String unikey;
+
+    @NeedParcel
+    public boolean stateChanged;
+
+    /**
+     * The praise line's text from the users who liked ("A、B等N人觉得很赞"), kept under the feed's
+     * key.
+     */
+    public void calculateDisplayStr(String feedsKey, boolean isQbossPurchaseFeeds) {
+        StringBuilder text = new StringBuilder();
+        int shown = 0;
+        if (likeMans != null) {
+            for (LikeMan man : likeMans) {
+                if (man == null || man.user == null) {
+                    continue;
+                }
+                if (shown > 0) {
+                    text.append('、');
+                }
+                text.append(com.syteria.proxy.feedcomponent.util.NickUtil.buildLikeNicknameString(man.user.uin, man.user.nickName, man.superLike, null));
+                shown++;
+            }
+        }
+        if (shown == 0) {
+            displayStr = "";
+        } else {
+            text.append(likeNum > shown ? "等" + likeNum + "人" : "").append("觉得很赞");
+            displayStr = text.toString();
+        }
+        unikey = feedsKey;
+    }
 }

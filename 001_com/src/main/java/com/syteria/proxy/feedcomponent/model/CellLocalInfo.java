@@ -39,4 +39,15 @@ public class CellLocalInfo implements SmartParcelable {
     public boolean isReal() {
         return fakeType == 0 && !isHalfReal;
     }
+
+    @NeedParcel
+    public boolean canDelComment;
+
+    @NeedParcel
+    public boolean canDelReply;
+
+    /** A feed made on this device while it is being posted. */
+    public boolean isFake() {
+        return fakeType != 0;
+    }
 }

@@ -56,4 +56,11 @@ public class CellOperationInfo implements SmartParcelable {
 
     @NeedParcel
     public boolean yingYongBao;
+
+    @NeedParcel
+    private String oprationFeedTraceInfo;
+
+    public String getOprationFeedTraceInfo() {
+        return oprationFeedTraceInfo;
+    }
 }

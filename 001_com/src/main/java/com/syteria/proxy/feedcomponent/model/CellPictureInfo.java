@@ -68,4 +68,37 @@ public class CellPictureInfo implements SmartParcelable {
 
     @NeedParcel
     public Map<Integer,String> busiParam;
+
+    @NeedParcel
+    public int actiontype;
+
+    @NeedParcel
+    public String actionurl;
+
+    @NeedParcel
+    public int albumrights;
+
+    @NeedParcel
+    public String exActionUrl;
+
+    @NeedParcel
+    private boolean isBabyAlbumData;
+
+    @NeedParcel
+    private boolean isLoverAlbumData;
+
+    @NeedParcel
+    private boolean isTravelAlbumData;
+
+    public boolean isBabyAlbumData() {
+        return isBabyAlbumData;
+    }
+
+    public boolean isLoverAlbumData() {
+        return isLoverAlbumData;
+    }
+
+    public boolean isTravelAlbumData() {
+        return isTravelAlbumData;
+    }
 }

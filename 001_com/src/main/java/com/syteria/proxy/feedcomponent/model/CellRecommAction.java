@@ -35,4 +35,7 @@ public class CellRecommAction implements SmartParcelable {
 
     @NeedParcel
     public String reportUrl;
+
+    @NeedParcel
+    public int btnType;
 }

@@ -21,4 +21,7 @@ public class CellReferInfo implements SmartParcelable {
 
     @NeedParcel
     public String uniKeyTitle;
+
+    @NeedParcel
+    public int appid;
 }

@@ -34,4 +34,13 @@ public class CellRemarkInfo implements SmartParcelable {
     public String getShootKey() {
         return shootKey;
     }
+
+    @NeedParcel
+    public String remark;
+
+    @NeedParcel
+    public int action_type;
+
+    @NeedParcel
+    public String action_url;
 }

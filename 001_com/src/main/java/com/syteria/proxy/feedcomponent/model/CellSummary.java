@@ -4,6 +4,7 @@ import com.tencent.component.annotation.NeedParcel;
 import com.tencent.component.app.common.SmartParcelable;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 public class CellSummary implements SmartParcelable {
     @NeedParcel
@@ -17,4 +18,13 @@ public class CellSummary implements SmartParcelable {
 
     @NeedParcel
     public ArrayList<PictureItem> summarypic;
+
+    @NeedParcel
+    public int actionType;
+
+    @NeedParcel
+    public String more_info;
+
+    @NeedParcel
+    public Map<String, String> mapExt;
 }

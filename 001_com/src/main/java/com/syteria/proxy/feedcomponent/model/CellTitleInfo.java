@@ -18,4 +18,10 @@ public class CellTitleInfo implements SmartParcelable {
 
     @NeedParcel
     public User user;
+
+    @NeedParcel
+    public int actionType;
+
+    @NeedParcel
+    public String titleUrl;
 }

@@ -25,4 +25,8 @@ public class CellUserInfo implements SmartParcelable {
     public ArrayList<PictureItem> getLuckyMoneyPics() {
         return luckyMoneyPics;
     }
+
+    public User getUserV2() {
+        return user;
+    }
 }

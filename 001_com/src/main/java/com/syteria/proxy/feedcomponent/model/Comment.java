@@ -39,4 +39,13 @@ public class Comment implements SmartParcelable {
 
     @NeedParcel
     public String uniKey;
+
+    @NeedParcel
+    public boolean isPrivate;
+
+    @NeedParcel
+    public String commentLikekey;
+
+    @NeedParcel
+    public boolean isliked;
 }

@@ -9,4 +9,10 @@ public class MusicInfo implements SmartParcelable {
 
     @NeedParcel
     public String musicUrl;
+
+    @NeedParcel
+    public String musicMid;
+
+    @NeedParcel
+    public String musicNUrl;
 }

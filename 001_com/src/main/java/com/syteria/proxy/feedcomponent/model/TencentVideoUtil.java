@@ -3,6 +3,8 @@ package com.syteria.proxy.feedcomponent.model;
 import com.syteria.commoncode.module.videorecommend.model.VideoRecommendInfo;
 
 import java.util.ArrayList;
+import com.tencent.mobileqq.qzoneplayer.video.VideoPlayInfo;
+import java.util.List;
 
 /**
  * Videos hosted by the video site: how many of a list are checked or resolved at once. Their play
@@ -23,5 +25,9 @@ public class TencentVideoUtil {
 
     /** The first {@code count} videos keep the play urls their feeds gave. */
     public void getVideoRecommendSafeUrl(ArrayList<VideoRecommendInfo> videos, int count) {
+    }
+
+    /** The feeds' videos keep the play urls their feeds gave. */
+    public void getVideoPlayInfoSafeUrl(List<VideoPlayInfo> videos) {
     }
 }

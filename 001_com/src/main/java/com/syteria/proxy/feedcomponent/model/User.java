@@ -2,6 +2,7 @@ package com.syteria.proxy.feedcomponent.model;
 
 import com.tencent.component.annotation.NeedParcel;
 import com.tencent.component.app.common.SmartParcelable;
+import java.util.ArrayList;
 
 public class User implements SmartParcelable {
     @NeedParcel
@@ -80,4 +81,35 @@ public class User implements SmartParcelable {
 
     @NeedParcel
     public String underNicknameDesc;
+
+    @NeedParcel
+    public int personalizedPassivePraiseId = -1;
+
+    @NeedParcel
+    public String personalizedPassivePraiseUrl;
+
+    @NeedParcel
+    public String feedAvatarDecorationJumpUrl;
+
+    @NeedParcel
+    public int isSafeModeUser;
+
+    @NeedParcel
+    public String uid;
+
+    @NeedParcel
+    public ArrayList<YYTag> tagInfos;
+
+    public void set(long uin, String nickName) {
+        this.uin = uin;
+        this.nickName = nickName;
+    }
+
+    /** The like type a request sends: a super like keeps its kind when liking, else a plain like (0) or an unlike (1). */
+    public static int getLikeType(int superLike, boolean like) {
+        if (!like) {
+            return 1;
+        }
+        return superLike > 0 ? superLike + 1 : 0;
+    }
 }

@@ -204,4 +204,22 @@ public class VideoInfo implements SmartParcelable {
         return isVideoUrlIntact;
     }
 
+    /** The order in which the ad kinds are tried around this video (paster, pop-up, ...), as the server sends it. */
+    @NeedParcel
+    public String[] advPriority;
+
+    @NeedParcel
+    private boolean isAdvMicroVideo;
+
+    @NeedParcel
+    private boolean isOpenWithFloat;
+
+    public boolean isAdvMicroVideo() {
+        return isAdvMicroVideo;
+    }
+
+    /** An ad video that plays in the ad's floating player. */
+    public boolean isOpenWithFloat() {
+        return isOpenWithFloat;
+    }
 }

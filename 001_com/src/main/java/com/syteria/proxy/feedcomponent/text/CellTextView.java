@@ -131,6 +131,17 @@ public class CellTextView extends View implements TextLayoutBase {
         invalidate();
     }
 
+    /** The links' color. */
+    public void setTextColorLink(int color) {
+        mTextLayout.setTextColorLink(color);
+        invalidate();
+    }
+
+    /** The lines of the text as last measured. */
+    public int getLineCount() {
+        return mTextLayout.getLineCount();
+    }
+
     public void setTextSize(float textSize) {
         mTextLayout.setTextSize(textSize);
         requestLayout();

@@ -45,4 +45,21 @@ public abstract class AbsFeedView extends LinearLayout {
 
     /** Shows whether the signed-in user now follows {@code uin}. */
     public abstract void updateFollowInfo(BusinessFeedData feedData, long uin, boolean isFollowed);
+
+    /** The card's place in the list. */
+    public void setFeedPosition(int position) {
+        mPos = position;
+    }
+
+    /** Fills the card's title again; {@code isFirst}: the card is the first of the list. */
+    public void updateTitle(BusinessFeedData feedData, boolean isFirst) {
+    }
+
+    /** Draws the card's background again for its feed. */
+    public void updateTransparentBackground(BusinessFeedData feedData) {
+    }
+
+    /** Shows the feed's praise line again (after a like or an unlike). */
+    public void updateLikeInfo(BusinessFeedData feedData) {
+    }
 }

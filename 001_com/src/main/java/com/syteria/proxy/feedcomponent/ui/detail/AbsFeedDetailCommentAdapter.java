@@ -28,4 +28,13 @@ public abstract class AbsFeedDetailCommentAdapter extends BaseAdapter {
     public abstract void setIsReplyVisible(boolean visible);
 
     public abstract void setIsAbleToReply(boolean able);
+
+    /** The comments shown. */
+    public abstract List<Comment> getData();
+
+    /**
+     * Marks the comment at {@code position} (and, with {@code isReply}, its reply {@code replyId})
+     * as the one the page was opened for: it shows highlighted while {@code highlight}.
+     */
+    public abstract void setback(int position, boolean highlight, String replyId, boolean isReply);
 }
