@@ -1,5 +1,8 @@
 package com.syteria.proxy.feedcomponent;
 
+import com.syteria.personalize.business.FeedSkinData;
+import com.syteria.personalize.business.FeedSkinDataManager;
+import com.syteria.proxy.feedcomponent.service.QzoneCustomPraiseService;
 import ADV_REPORT.s_anti_cheat;
 
 import NS_MOBILE_FEEDS.s_join_list;
@@ -81,7 +84,6 @@ public class FeedEnvImpl extends FeedEnv {
     private HandlerThread realTimeThread;
     private final HttpRetryLogic httpRetryLogic = new HttpRetryLogic();
     private final Map<String, VideoInfo> videoCache = new HashMap<String, VideoInfo>();
-    private final Map<Long, Object[]> skins = new HashMap<Long, Object[]>();
     private final Map<String, Long> traceTimes = new HashMap<String, Long>();
 
     private static void count(String report) {
@@ -98,11 +100,6 @@ public class FeedEnvImpl extends FeedEnv {
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 
-    private Object[] skin(long uin) {
-        synchronized (skins) {
-            return skins.get(uin);
-        }
-    }
 
     /** Whether the feed list is scrolling fast (images wait) or idle. */
     public void setListState(boolean idle, boolean loadingImages) {
@@ -656,9 +653,13 @@ public class FeedEnvImpl extends FeedEnv {
 
     @Override
     public void putFeedSkinData(long uin, String skinId, long timestamp, int type, String picUrl) {
-        synchronized (skins) {
-            skins.put(uin, new Object[]{skinId, timestamp, type, picUrl});
-        }
+        FeedSkinData skin = new FeedSkinData();
+        skin.lUin = uin;
+        skin.sSkinId = skinId;
+        skin.lTime = timestamp;
+        skin.nSkinType = type;
+        skin.strPicUrl = picUrl;
+        FeedSkinDataManager.getInstance().putFeedSkinData(skin);
     }
 
     @Override
@@ -671,20 +672,20 @@ public class FeedEnvImpl extends FeedEnv {
 
     @Override
     public String getSkinIdByUin(long uin) {
-        Object[] skin = skin(uin);
-        return skin == null ? null : (String) skin[0];
+        FeedSkinData skin = FeedSkinDataManager.getInstance().getFeddSkinDataByUin(uin);
+        return skin == null ? null : skin.sSkinId;
     }
 
     @Override
     public int getSkinTypeByUin(long uin) {
-        Object[] skin = skin(uin);
-        return skin == null ? 0 : (Integer) skin[2];
+        FeedSkinData skin = FeedSkinDataManager.getInstance().getFeddSkinDataByUin(uin);
+        return skin == null ? 0 : skin.nSkinType;
     }
 
     @Override
     public String getSkinUrlByUin(long uin) {
-        Object[] skin = skin(uin);
-        return skin == null ? null : (String) skin[3];
+        FeedSkinData skin = FeedSkinDataManager.getInstance().getFeddSkinDataByUin(uin);
+        return skin == null ? null : skin.strPicUrl;
     }
 
     @Override
@@ -1137,6 +1138,6 @@ public class FeedEnvImpl extends FeedEnv {
 
     @Override
     public CustomPraiseData getCustomPraiseData() {
-        return null;
+        return QzoneCustomPraiseService.getInstance().getCustomPraiseData();
     }
 }
