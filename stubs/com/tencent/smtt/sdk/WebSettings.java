@@ -16,6 +16,10 @@ public class WebSettings {
         settings.setJavaScriptEnabled(enabled);
     }
 
+    public void setMediaPlaybackRequiresUserGesture(boolean require) {
+        settings.setMediaPlaybackRequiresUserGesture(require);
+    }
+
     public void setCacheMode(int mode) {
         settings.setCacheMode(mode);
     }

@@ -4,6 +4,7 @@ package com.tencent.mobileqq.webview.swift;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.biz.pubaccount.CustomWebView;
 import com.tencent.common.app.AppInterface;
 import com.tencent.smtt.sdk.WebView;
 
@@ -28,7 +29,12 @@ public class WebViewPlugin {
             return mActivity;
         }
 
-        public WebView getWebView() {
+        // The page's view when it is the host's page view, else null.
+        public CustomWebView getWebView() {
+            return mWebView instanceof CustomWebView ? (CustomWebView) mWebView : null;
+        }
+
+        WebView pageView() {
             return mWebView;
         }
 
@@ -124,8 +130,8 @@ public class WebViewPlugin {
     }
 
     private void runScript(String script) {
-        if (mRuntime != null && mRuntime.getWebView() != null) {
-            mRuntime.getWebView().loadUrl("javascript:" + script);
+        if (mRuntime != null && mRuntime.pageView() != null) {
+            mRuntime.pageView().loadUrl("javascript:" + script);
         }
     }
 }

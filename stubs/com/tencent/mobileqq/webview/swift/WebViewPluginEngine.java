@@ -107,4 +107,11 @@ public class WebViewPluginEngine {
             plugin.mRuntime = runtime;
         }
     }
+
+    // The page is gone: each plug-in is told.
+    public void onDestroy() {
+        for (WebViewPlugin plugin : mPlugins) {
+            plugin.onDestroy();
+        }
+    }
 }
