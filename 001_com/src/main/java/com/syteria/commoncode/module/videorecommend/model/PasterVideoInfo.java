@@ -6,11 +6,20 @@ import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.tencent.component.app.common.SmartParcelable;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /** A pre-roll video ad played before a recommended video. */
 public class PasterVideoInfo implements SmartParcelable {
     /** The ad as a feed: its video and its report cookie. */
     public BusinessFeedData mFeedData;
+
+    /** The ad video's url and length (seconds). */
+    public String videourl;
+    public int duration;
+
+    /** The ad's report cookie and the page a click opens. */
+    public Map<Integer, String> cookie;
+    public String jumpurl;
 
     public static ArrayList<PasterVideoInfo> convertFromJceDataList(ArrayList<single_feed> feeds) {
         ArrayList<PasterVideoInfo> list = new ArrayList<PasterVideoInfo>();
@@ -22,6 +31,14 @@ public class PasterVideoInfo implements SmartParcelable {
             if (data != null) {
                 PasterVideoInfo info = new PasterVideoInfo();
                 info.mFeedData = data;
+                if (data.getVideoInfo() != null) {
+                    info.videourl = data.getVideoInfo().videoUrl == null ? null : data.getVideoInfo().videoUrl.url;
+                    info.duration = (int) (data.getVideoInfo().videoTime / 1000);
+                }
+                if (data.getOperationInfo() != null) {
+                    info.cookie = data.getOperationInfo().cookie;
+                    info.jumpurl = data.getOperationInfo().actionUrl;
+                }
                 list.add(info);
             }
         }
