@@ -98,6 +98,12 @@ public abstract class QZoneBaseFeedAdapter extends BaseAdapter {
         }
     }
 
+    /** The screen is closing: no countdown runs on, the list is let go. */
+    public void destroy() {
+        deleteHandler.removeCallbacks(deleteRunnable);
+        feedDatas.clear();
+    }
+
     /** The exposure of a listed feed. */
     protected void reportFeed(BusinessFeedData data) {
         if (data != null && data.getFeedCommInfo() != null) {

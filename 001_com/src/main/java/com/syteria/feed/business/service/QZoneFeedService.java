@@ -60,7 +60,22 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         void onGetConfigFinished(boolean needPreLoad);
     }
 
+    /** The lists the feed type names: friends, relation, hot, new, suggested more, a space's own, its timeline, one's own passive feeds. */
+    public static final int FEED_TYPE_ACTIVE = 0;
+    public static final int FEED_TYPE_RELATION = 1;
+    public static final int FEED_TYPE_HOT = 2;
+    public static final int FEED_TYPE_NEW = 3;
+    public static final int FEED_TYPE_SUGGEST_MORE = 4;
+    public static final int FEED_TYPE_PROFILE = 5;
+    public static final int FEED_TYPE_TIMELINE = 6;
+    public static final int FEED_TYPE_MY = 7;
+    public static final int FEED_TYPE_SPECIAL_ACTIVE = 8;
+
     private static QZoneFeedService sActiveFeedService;
+
+    /** The timeline list: the time (seconds) its pages start from, and 1 older / 2 newer than it. */
+    public long mTimelineFeedTime;
+    public int mFeedGetMethod;
 
     private final IFeedManager feedManager;
     private final ArrayList<BusinessFeedData> cachedFeeds = new ArrayList<BusinessFeedData>();
@@ -89,6 +104,61 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
             sActiveFeedService = new QZoneFeedService(0);
         }
         return sActiveFeedService;
+    }
+
+    public static QZoneFeedService getRelationFeedsService() {
+        return new QZoneFeedService(FEED_TYPE_RELATION);
+    }
+
+    public static QZoneFeedService getHotFeedsService() {
+        return new QZoneFeedService(FEED_TYPE_HOT);
+    }
+
+    public static QZoneFeedService getNewFeedService() {
+        return new QZoneFeedService(FEED_TYPE_NEW);
+    }
+
+    /** The feeds suggested after one feed of {@code feedUin}, asked with the feed's business parameters. */
+    public static QZoneFeedService getSuggestMoreService(long feedUin, java.util.Map<Integer, String> busiParam) {
+        QZoneFeedService service = new QZoneFeedService(FEED_TYPE_SUGGEST_MORE);
+        service.setOwner(feedUin);
+        return service;
+    }
+
+    /** The feeds of the space of {@code uin}. */
+    public static QZoneFeedService getProfileFeedService(long uin) {
+        QZoneFeedService service = new QZoneFeedService(FEED_TYPE_PROFILE);
+        service.setOwner(uin);
+        return service;
+    }
+
+    public static QZoneFeedService getTimeLineFeedService(long uin) {
+        QZoneFeedService service = new QZoneFeedService(FEED_TYPE_TIMELINE);
+        service.setOwner(uin);
+        return service;
+    }
+
+    /** The feeds of the friends the account cares for specially. */
+    public static QZoneFeedService getSpecialActiveFeedsService() {
+        return new QZoneFeedService(FEED_TYPE_SPECIAL_ACTIVE);
+    }
+
+    /** The feeds about the signed-in account (what friends did with its feeds). */
+    public static QZoneFeedService getMyFeedService() {
+        return new QZoneFeedService(FEED_TYPE_MY);
+    }
+
+    private void setOwner(long ownerUin) {
+        long uin = LoginData.getInstance().getUin();
+        this.feedManager.setUin(uin, ownerUin, uin == ownerUin, false);
+    }
+
+    /** Forgets the kept list, so the next answer fills it anew. */
+    public void clearCache() {
+        synchronized (this.cachedFeeds) {
+            this.cachedFeeds.clear();
+            this.hasCache = false;
+        }
     }
 
     /** Asks the setting "QZoneSetting"/"FeedPreload" (on unless set to 0). */
