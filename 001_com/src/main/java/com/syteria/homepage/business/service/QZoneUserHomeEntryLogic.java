@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.syteria.common.account.LoginData;
 import com.syteria.homepage.business.model.BusinessUserInfoData;
 import com.syteria.homepage.ui.activity.ApplyAccessActivity;
-import com.syteria.util.jump.QZoneJumpExternalManager;
+import com.syteria.feed.ui.activity.QzoneMyVisitorTabActivity;
 import com.syteria.util.scheme.QZoneSchemeManager;
 import com.syteria.util.scheme.QZoneUrlCommUtils;
 import com.tencent.mobileqq.activity.AddFriendLogicActivity;
@@ -126,8 +126,15 @@ public class QZoneUserHomeEntryLogic {
         QZoneSchemeManager.handleScheme(QZoneUrlCommUtils.replaceWithUin(url, uin), activity, null);
     }
 
+    /** The visitors of the space open on the visitors' tab, its page asked for the space's owner. */
     public static void jumpToVisitor(Activity activity, long uin, BusinessUserInfoData data) {
-        QZoneJumpExternalManager.jumpVisitorpage(activity, uin);
+        if (activity == null) {
+            return;
+        }
+        String url = QzoneConfig.getInstance().getConfig("H5Url", "VisitorList", "http://h5.qzone.qq.com/visitor/{uin}?_wv=3&_proxy=1");
+        Intent intent = new Intent(activity, QzoneMyVisitorTabActivity.class);
+        intent.putExtra(QzoneMyVisitorTabActivity.KEY_VISITORS_URL, QZoneUrlCommUtils.replaceWithUin(url, uin));
+        activity.startActivity(intent);
     }
 
     public static void permissionSetting(Activity activity, long uin) {
