@@ -302,8 +302,17 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     /** An ad's exposure or click, counted as a click report of action type "ad". */
     public void advReport(Map<Integer, String> cookie, int actionType, int subType, int index, int actionId, int extra,
             boolean isImmediately, boolean isInstalled, String attach, String url, long time, boolean isFeedback,
-            boolean isAutoPlay, Map<String, String> extendInfo, boolean needReportInstalled) {
-        ClickReport.report("ad", String.valueOf(actionType), subType + ":" + index + ":" + actionId + ":" + extra + ":" + (cookie == null ? "" : cookie.toString()));
+            boolean isAutoPlay, String attachInfo, boolean needReportInstalled) {
+        ClickReport.report("ad", String.valueOf(actionType), subType + ":" + index + ":" + actionId + ":" + extra + ":" + (cookie == null ? "" : cookie.toString())
+                + (attachInfo == null ? "" : ":" + attachInfo));
+    }
+
+    /** The same report with the time the ad took to load. */
+    public void advReport(Map<Integer, String> cookie, int actionType, int subType, int index, int actionId, int extra,
+            boolean isImmediately, boolean isInstalled, String attach, String url, long time, boolean isFeedback,
+            boolean isAutoPlay, String attachInfo, boolean needReportInstalled, long loadTime) {
+        advReport(cookie, actionType, subType, index, actionId, extra, isImmediately, isInstalled, attach, url, time, isFeedback,
+                isAutoPlay, attachInfo, needReportInstalled);
     }
 
     /** "Not interested" in an ad card of a container (its index), counted as an ad report. */

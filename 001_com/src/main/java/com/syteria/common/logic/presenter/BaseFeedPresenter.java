@@ -21,6 +21,7 @@ import com.syteria.common.logic.FeedContract;
 import com.syteria.common.logic.clickprocessor.BaseFeedClickProcessor;
 import com.syteria.common.logic.observer.BaseFeedObserver;
 import com.syteria.common.logic.utils.FeedsUtils;
+import com.syteria.commoncode.module.gdt.GdtFeedUtilForQZone;
 import com.syteria.feed.utils.QZoneFeedUtil;
 import com.syteria.feed.utils.QZoneFeedUtilInterface;
 import com.syteria.network.report.ClickReport;
@@ -31,9 +32,11 @@ import com.syteria.proxy.feedcomponent.text.CellTextView;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.util.NickUtil;
 import com.syteria.proxy.feedcomponent.widget.ISoundPlayable;
+import com.syteria.util.scheme.QZoneSchemeManager;
 import com.syteria.widget.QZonePullToRefreshListView;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * The presenter of a feed list screen: its click processor takes the cards' clicks, its observer
@@ -444,5 +447,92 @@ public class BaseFeedPresenter implements FeedContract.FeedsPresenInterface, QZo
 
     public void showFeedActionPanel(String title, String hint, String text, String extra, int picCommentStyle, int fontStyle, Serializable serializable, Parcelable parcelable, int requestCode, String key, boolean option) {
         this.iFeedView.showFeedActionPanel(title, hint, text, extra, picCommentStyle, fontStyle, serializable, parcelable, requestCode, key, this.clickProcessor.getEditPostionBag(), option);
+    }
+
+    /** An ad feed with an ad cookie reports through the ad SDK's new protocol. */
+    public static boolean isGoNewProtol(BusinessFeedData data) {
+        return GdtFeedUtilForQZone.isGoNewProtol(data);
+    }
+
+    /** The ad cookie's value under {@code key} as a number: -1 when the feed is no new-protocol ad or the cookie lacks it. */
+    public static int getProtolTypeFromData(BusinessFeedData data, int key) {
+        if (!isGoNewProtol(data)) {
+            return -1;
+        }
+        String value = data.getOperationInfo().cookie.get(key);
+        if (value == null) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The report position of a click: the cookie's protocol type moves it into that type's range (100 a type). */
+    public static int getReportPosFromData(BusinessFeedData data, int pos, int key) {
+        int type = getProtolTypeFromData(data, key);
+        return type <= 0 ? pos : type * 100 + pos;
+    }
+
+    /** The report action of a click: the feed's own action when it has one, else the given one. */
+    public static int getActionTypeFromData(BusinessFeedData data, int defaultAction) {
+        int action = GdtFeedUtilForQZone.getActionTypeFinally(data, 0);
+        return action > 0 ? action : defaultAction;
+    }
+
+    /** The kind of ad the feed is (its ad subtype), told with each ad click. */
+    public static int getAttributeTypeFromData(BusinessFeedData data) {
+        if (data == null || data.getFeedCommInfo() == null) {
+            return 0;
+        }
+        return (int) data.getFeedCommInfo().adv_subtype;
+    }
+
+    /** An ad's report, and with {@code needReport} its click as the new protocol counts it. */
+    public static void onAdvNewReport(Map<Integer, String> cookie, int actionType, int subType, int index, int actionId, int extra,
+            boolean isImmediately, boolean isInstalled, String attach, String url, long time, boolean isFeedback,
+            boolean isAutoPlay, String attachInfo, boolean needReportInstalled, BusinessFeedData data, int scene, int subScene,
+            int clickArea, int attributeType, boolean needReport) {
+        QZoneWriteOperationService.getInstance().advReport(cookie, actionType, subType, index, actionId, extra, isImmediately, isInstalled,
+                attach, url, time, isFeedback, isAutoPlay, attachInfo, needReportInstalled);
+        if (needReport && isGoNewProtol(data)) {
+            ClickReport.report("gdt_click", String.valueOf(actionType), scene + ":" + subScene + ":" + clickArea + ":" + attributeType);
+        }
+    }
+
+    /** The ad's click is counted, then its page opens. */
+    public static void onAdvNewCgiReportAndJump(Context context, BusinessFeedData data, String url, View view, int scene, int subScene,
+            int clickArea, int attributeType, String attach, boolean fromVideo, int from) {
+        ClickReport.report("gdt_cgi", String.valueOf(from), scene + ":" + subScene + ":" + clickArea + ":" + attributeType);
+        if (url != null && url.length() > 0) {
+            QZoneSchemeManager.handleScheme(url, context, null);
+        }
+    }
+
+    /** A new-protocol ad's click: counted, then the given page (or the feed's action url) opens. */
+    public static void goNewCgiProtolAndJump(Context context, BusinessFeedData data, View view, int scene, int subScene, int clickArea,
+            int attributeType, String attach, boolean fromVideo, String extra, String url) {
+        String target = url;
+        if ((target == null || target.length() == 0) && data != null && data.getOperationInfo() != null) {
+            target = data.getOperationInfo().actionUrl;
+        }
+        onAdvNewCgiReportAndJump(context, data, target, view, scene, subScene, clickArea, attributeType, attach, fromVideo, 0);
+    }
+
+    /** An app ad with a download page opens that page; false when it has none. */
+    public static boolean gotoWebViewAppDownload(Activity activity, Context context, BusinessFeedData data) {
+        if (data == null || data.getOperationInfo() == null || data.getOperationInfo().downloadUrl == null
+                || data.getOperationInfo().downloadUrl.length() == 0) {
+            return false;
+        }
+        QZoneSchemeManager.handleScheme(data.getOperationInfo().downloadUrl, activity != null ? activity : context, null);
+        return true;
+    }
+
+    /** The "more" button of a card: its menu drops down under it. */
+    public void onDropDownButtonClick(View v, BusinessFeedData feedData, int adapterPosition, Object payload) {
+        this.iFeedView.showDropDown(v, feedData, adapterPosition, payload);
     }
 }
