@@ -26,6 +26,10 @@ public class LpReportManager {
         count("dc00420:" + info.actiontype + "_" + info.subactiontype + "_" + info.count);
     }
 
+    public void reportToDC01691(LpReportInfo_DC01691 info, boolean realTime, boolean merge) {
+        count("dc01691:" + info.actiontype + "_" + info.contentCategory + "_" + info.contentType);
+    }
+
     private void count(String key) {
         counts.computeIfAbsent(key, k -> new AtomicInteger()).incrementAndGet();
     }
