@@ -27,4 +27,11 @@ public class QfavHelper {
     public static boolean syncFavorites(Activity activity, String uin, boolean clearTop, Intent extras, boolean noAnimation) {
         return launchFavorites(activity, uin, clearTop, extras, noAnimation);
     }
+
+    // Tells the result of adding to the favourites: the server's message, else a plain one.
+    public static void a(Activity activity, String uin, boolean succeed, String message, boolean noAnimation) {
+        if (activity == null) return;
+        String text = message != null && message.length() > 0 ? message : (succeed ? "已收藏" : "收藏失败");
+        android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -12,6 +12,8 @@ public interface AbsListView extends AdapterView<ListAdapter> {
 
     int getHeight();
 
+    void getLocationOnScreen(int[] location);
+
     interface OnScrollListener {
         int SCROLL_STATE_IDLE = 0;
         int SCROLL_STATE_TOUCH_SCROLL = 1;

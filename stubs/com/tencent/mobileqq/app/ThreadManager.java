@@ -23,6 +23,10 @@ public class ThreadManager {
         POOL.execute(job);
     }
 
+    public static void runOnSubThread(Runnable job, Object callback, boolean canAutoRetrieve) {
+        executeOnSubThread(job, callback, canAutoRetrieve);
+    }
+
     public static void executeOnSubThread(Runnable job) {
         POOL.execute(job);
     }

@@ -60,6 +60,13 @@ public class QQCustomDialog extends Dialog {
         title.setText(t);
     }
 
+    // Offers the app's settings page for a refused permission, under the given title.
+    public static QQCustomDialog showPermissionSettingDialog(android.app.Activity activity, String title, String message) {
+        QQCustomDialog dialog = DialogUtil.showPermissionSettingDialog(activity, message);
+        dialog.setTitle(title);
+        return dialog;
+    }
+
     public QQCustomDialog setTitle(String t) {
         title.setText(t);
         return this;

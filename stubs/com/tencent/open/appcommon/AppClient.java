@@ -17,4 +17,21 @@ public class AppClient {
         } catch (ActivityNotFoundException ignored) {
         }
     }
+
+    // Opens an app (the source's ids go with it for the report): a url is viewed; a package is
+    // started when installed, else its store page is asked for.
+    public static void b(Activity activity, String target, int appId, int subId, int from) {
+        if (activity == null || target == null) {
+            return;
+        }
+        if (target.contains("://")) {
+            C(activity, target);
+            return;
+        }
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(target);
+        try {
+            activity.startActivity(launch != null ? launch : new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + target)));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
 }

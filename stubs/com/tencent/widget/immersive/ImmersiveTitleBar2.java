@@ -14,6 +14,10 @@ public class ImmersiveTitleBar2 extends View {
         super(context, attrs);
     }
 
+    public void setStatusBarColor(int color) {
+        setBackgroundColor(color);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), ImmersiveUtils.getStatusBarHeight(getContext()));

@@ -638,7 +638,7 @@ public class QZoneKouLingRedPocketPopupWindow extends PopupWindow
     				// keys, so renaming either breaks that link.
     				msg.what = 1000165;
     				Bundle bundle = new Bundle();
-    				bundle.putParcelable("feedData", ParcelableWrapper.a(feedData));
+    				bundle.putParcelable("feedData", new ParcelableWrapper(feedData));
     				bundle.putString("hb_cmd", getCommandString(mLuckyMoneyType));
     				bundle.putShort("hb_type", hb_type);
     				bundle.putString("hb_id", hb_id);

@@ -549,7 +549,7 @@ public class FriendVideoBanner
     super.onActivityResult(requestCode, resultCode, data);
     if ((requestCode == 20161226) && (data != null))
     {
-      ArrayList list = ParcelableWrapper.e(data, "friend_video_data_list");
+      ArrayList list = ParcelableWrapper.getArrayListFromIntent(data, "friend_video_data_list");
       if (list != null) {
         this.mAdpater.updateFeedDatas(list);
       }

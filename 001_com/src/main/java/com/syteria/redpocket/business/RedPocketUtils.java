@@ -865,7 +865,7 @@ public class RedPocketUtils
     reportData.put("cost_times", Long.toString(costTimes));
     // The network type is looked up by the index that NetworkUtil returns, so that index must stay
     // within the bounds of AppConstants.pto.
-    reportData.put("network_type", AppConstants.pto[NetworkUtil.gz(BaseApplicationImpl.getApplication().getApplicationContext())]);
+    reportData.put("network_type", AppConstants.pto[NetworkUtil.getNetworkType(BaseApplicationImpl.getApplication().getApplicationContext())]);
     reportData.put("qua", QUA.getQUA3());
     return reportData;
   }

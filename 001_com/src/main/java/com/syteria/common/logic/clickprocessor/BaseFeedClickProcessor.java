@@ -1540,7 +1540,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 2131632351), 0, 0));
 
         mCommentActionSheet = ActionSheetHelper
-                .a(baseFeedActivity, menuList, deleteListener);
+                .createActionSheet(baseFeedActivity, menuList, deleteListener);
         mCommentActionSheet.addCancelButton(2131625142);
         ActionSheetHelper.showActionSheet(baseFeedActivity, mCommentActionSheet);
     }

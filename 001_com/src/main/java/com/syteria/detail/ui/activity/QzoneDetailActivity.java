@@ -3386,7 +3386,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 				// with no feed no comment is sent.
 				if (parcelabe != null && parcelabe instanceof ParcelableWrapper) {
 					ParcelableWrapper wrapper = (ParcelableWrapper) parcelabe;
-					SmartParcelable smartParcelable = wrapper.aST();
+					SmartParcelable smartParcelable = wrapper.getData();
 					if (smartParcelable != null && smartParcelable instanceof BusinessFeedData) {
 						feedData = (BusinessFeedData) smartParcelable;
 					}

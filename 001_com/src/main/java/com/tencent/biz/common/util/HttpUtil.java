@@ -10,4 +10,13 @@ public class HttpUtil {
   public static int getNetworkType() {
     return com.tencent.mobileqq.utils.NetworkUtil.getNetworkType(BaseApplication.getContext());
   }
+
+  /** Whether the text is an http or https url with a host. */
+  public static boolean isValidUrl(String url) {
+    if (url == null) {
+      return false;
+    }
+    android.net.Uri uri = android.net.Uri.parse(url);
+    return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) && uri.getHost() != null && uri.getHost().length() > 0;
+  }
 }
