@@ -9,14 +9,16 @@ import android.util.SparseArray;
 
 import com.syteria.component.cache.database.DbCacheManager;
 import com.syteria.component.cache.database.DbCacheService;
+import com.syteria.floatobject.business.model.FloatCacheData;
 import com.syteria.personalize.model.CustomNaviCacheData;
 
 /**
- * The account's personal decorations kept on this device: each space's custom navigation bar
- * (its own table), and the small "forward" arrows drawn in the bar's text color.
+ * The account's personal decorations kept on this device: each space's custom navigation bar and
+ * floating decoration (a table each), and the small "forward" arrows drawn in the bar's text color.
  */
 public class QzoneCustomService {
     public static final String TABLE_CUSTOM_NAVI = "TABLE_CUSTOM_NAVI";
+    public static final String TABLE_FLOAT_ITEM = "TABLE_FLOAT_ITEM";
 
     private static final int ARROW_SIZE = 24;
 
@@ -56,6 +58,12 @@ public class QzoneCustomService {
     public CustomNaviCacheData getNaviDeco(long uin) {
         return (CustomNaviCacheData) naviTable(uin).queryFirstData(CustomNaviCacheData.UIN + "=?",
                 new String[]{String.valueOf(uin)});
+    }
+
+    /** The space's floating decoration kept on this device, or null. */
+    public FloatCacheData getFloatItemFromCache(long uin) {
+        return (FloatCacheData) DbCacheService.getInstance().getCacheManager(FloatCacheData.class, uin, TABLE_FLOAT_ITEM)
+                .queryFirstData(FloatCacheData.UIN + "=?", new String[]{String.valueOf(uin)});
     }
 
     /** A right-pointing arrow in {@code color}, one per color. */

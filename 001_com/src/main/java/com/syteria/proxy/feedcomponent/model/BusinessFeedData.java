@@ -881,20 +881,6 @@ public class BusinessFeedData implements SmartParcelable {
     /** ... uploaded, the video being transcoded. */
     public static final int FAKE_TYPE_MIX_TRANSCODING = 2;
 
-    /** A recommended video as a feed, for the feed actions (like, comment, forward, reports) on it. */
-    public static BusinessFeedData createBusinessFeedData(VideoRecommendInfo info) {
-        BusinessFeedData data = new BusinessFeedData();
-        if (info == null) {
-            return data;
-        }
-        data.feedCommInfo = info.mFeedCommInfo;
-        data.cellUserInfo = info.mCellUserInfo;
-        data.idInfo = info.mCellIdInfo;
-        data.operationInfo = info.mCellOperationInfo;
-        data.videoInfo = info.mCellVideoInfo;
-        return data;
-    }
-
     public CellDecorateInfo getCellDecorateInfo() {
         return cellDecorateInfo;
     }
