@@ -12,7 +12,7 @@ public final class VideoBanner extends JceStruct {
         cache_videos.add(new OneVideoInfo());
     }
 
-    public int nick;
+    public String nick = "";
     public long uUin;
     public ArrayList<OneVideoInfo> videos;
 
@@ -21,7 +21,9 @@ public final class VideoBanner extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream out) {
-        out.write(this.nick, 0);
+        if (this.nick != null) {
+            out.write(this.nick, 0);
+        }
         out.write(this.uUin, 1);
         if (this.videos != null) {
             out.write(this.videos, 2);
@@ -30,7 +32,7 @@ public final class VideoBanner extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream in) {
-        this.nick = in.read(this.nick, 0, false);
+        this.nick = in.readString(0, false);
         this.uUin = in.read(this.uUin, 1, false);
         this.videos = (ArrayList<OneVideoInfo>) in.read(cache_videos, 2, false);
     }

@@ -18,6 +18,10 @@ public class LpReportManager {
         count("dc00321:" + info.actiontype + "_" + info.subactiontype + "_" + info.reserves);
     }
 
+    public void reportToPF00064(LpReportInfo_pf00064 info) {
+        reportToPF00064(info, false, false);
+    }
+
     public void reportToPF00064(LpReportInfo_pf00064 info, boolean realTime, boolean merge) {
         count("pf00064:" + info.actionType + "_" + info.subactionType + "_" + info.reserves);
     }

@@ -48,5 +48,5 @@ public class BusinessADBannerData implements SmartParcelable {
     public ArrayList<VideoBanner> videobanners;
 
     @NeedParcel
-    public HashMap<Integer,Boolean> videobannersHasClick;
+    public HashMap<Long, Long> videobannersHasClick;
 }

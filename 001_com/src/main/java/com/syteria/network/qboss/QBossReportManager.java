@@ -25,4 +25,20 @@ public class QBossReportManager {
         }
         QZLog.d(TAG, 4, "click " + traceInfo + " uin " + uin);
     }
+
+    /** The ad of that trace was shown. */
+    public synchronized void reportExpose(String traceInfo, String uin) {
+        if (TextUtils.isEmpty(traceInfo)) {
+            return;
+        }
+        QZLog.d(TAG, 4, "expose " + traceInfo + " uin " + uin);
+    }
+
+    /** The ad of that trace was closed by the user. */
+    public synchronized void reportClose(String traceInfo, String uin) {
+        if (TextUtils.isEmpty(traceInfo)) {
+            return;
+        }
+        QZLog.d(TAG, 4, "close " + traceInfo + " uin " + uin);
+    }
 }

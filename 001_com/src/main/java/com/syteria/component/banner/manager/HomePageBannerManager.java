@@ -1,5 +1,6 @@
 package com.syteria.component.banner.manager;
 
+import com.syteria.feed.business.model.BannerStruct;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,7 @@ import java.util.Iterator;
 public class HomePageBannerManager {
     public static final String TAG = "HomePageBannerManager";
     private FrameLayout mBannerContainer;
-    private ArrayList<Banner> mBanners = new ArrayList();
+    protected ArrayList<Banner> mBanners = new ArrayList();
     private WeakReference<Context> mWeakRefContext = null;
     /**
      * Banners report display changes here. A show request returns whether it was granted, while a
@@ -162,7 +163,7 @@ public class HomePageBannerManager {
     /**
      * Only types 4 and 9 have a banner. Every other type yields null.
      */
-    private Banner createBanner(Context context, int type) {
+    protected Banner createBanner(Context context, int type) {
         switch (type) {
             case 4:
                 return new MusicPlayerBanner(context);
@@ -287,5 +288,32 @@ public class HomePageBannerManager {
             }
             this.mBanners.clear();
         }
+    }
+
+    /** Hands the data to the banner of its type (made when first needed); a banner that takes it asks to show. */
+    public void dispatchBannerData(BannerStruct struct) {
+        if (struct == null) {
+            return;
+        }
+        Banner banner = findBanner(struct.bannerType);
+        if (banner != null) {
+            banner.updateBannerData(struct);
+        }
+    }
+
+    /** Hides the banners that show, but those of the types {@link #isHideMasked} spares. */
+    public void hideCurrent() {
+        if (this.mBanners == null) {
+            return;
+        }
+        for (Banner banner : new ArrayList<Banner>(this.mBanners)) {
+            if (banner.isVisible() && banner.isNeedHiden() && !isHideMasked(banner.getType())) {
+                banner.hide();
+            }
+        }
+    }
+
+    protected boolean isHideMasked(int type) {
+        return false;
     }
 }

@@ -191,6 +191,16 @@ public class QZoneCoverContainer implements IQZoneCoverContainer {
     }
 
     @Override
+    public void dispatchPullEvent(int listPull, int headerPull) {
+        coverView.setTranslationY(Math.max(0, -listPull) / 2f);
+    }
+
+    @Override
+    public void onPullEnd() {
+        coverView.setTranslationY(0);
+    }
+
+    @Override
     public void delayShow() {
         attachView.setVisibility(View.VISIBLE);
     }

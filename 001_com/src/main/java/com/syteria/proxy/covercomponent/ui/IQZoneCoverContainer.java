@@ -61,6 +61,12 @@ public interface IQZoneCoverContainer {
     /** How opaque (0 to 255) the views over the cover are drawn. */
     int getTransparency();
 
+    /** The list is pulled down {@code listPull} past its top (the header {@code headerPull}): the cover follows. */
+    void dispatchPullEvent(int listPull, int headerPull);
+
+    /** The pull is over. */
+    void onPullEnd();
+
     /** Shows what was put off while the page opened. */
     void delayShow();
 

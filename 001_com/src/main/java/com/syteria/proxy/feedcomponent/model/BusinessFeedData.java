@@ -77,7 +77,7 @@ public class BusinessFeedData implements SmartParcelable {
     @NeedParcel
     private MusicInfo musicInfo;
     @NeedParcel
-    private CellOperationInfo operationInfo;
+    public CellOperationInfo cellOperationInfo;
     @NeedParcel
     private BusinessFeedData originalInfo;
     @NeedParcel
@@ -383,7 +383,7 @@ public class BusinessFeedData implements SmartParcelable {
         data.feedCommInfo = info.mFeedCommInfo;
         data.cellUserInfo = info.mCellUserInfo;
         data.idInfo = info.mCellIdInfo;
-        data.operationInfo = info.mCellOperationInfo;
+        data.cellOperationInfo = info.mCellOperationInfo;
         data.videoInfo = info.mCellVideoInfo;
         data.likeInfo = info.mCellLikeInfo;
         data.commentInfo = info.mCellCommentInfo;
@@ -563,11 +563,11 @@ public class BusinessFeedData implements SmartParcelable {
     }
 
     public CellOperationInfo getOperationInfo() {
-        return operationInfo;
+        return cellOperationInfo;
     }
 
     public CellOperationInfo getOperationInfoV2() {
-        return operationInfo;
+        return cellOperationInfo;
     }
 
     public BusinessFeedData getOriginalInfo() {

@@ -38,4 +38,21 @@ public class CellRecommAction implements SmartParcelable {
 
     @NeedParcel
     public int btnType;
+
+    /** What a tap on the detail line does (its action type) and where. */
+    @NeedParcel
+    public int detailActionType;
+
+    @NeedParcel
+    public String detailUrl;
+
+    /** What a tap on the button does and where. */
+    @NeedParcel
+    public int buttonActionType;
+
+    @NeedParcel
+    public String buttonUrl;
+
+    @NeedParcel
+    public String tipsIconUrl;
 }

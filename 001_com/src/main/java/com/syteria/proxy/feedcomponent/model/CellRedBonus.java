@@ -28,4 +28,7 @@ public class CellRedBonus implements SmartParcelable {
 
     @NeedParcel
     public String actionUrl;
+
+    @NeedParcel
+    public int payNum;
 }

@@ -24,4 +24,13 @@ public class PictureUrl implements SmartParcelable {
 
     @NeedParcel
     public int width;
+
+    public PictureUrl() {
+    }
+
+    public PictureUrl(String url, int width, int height) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+    }
 }

@@ -1,0 +1,156 @@
+package com.syteria.component.banner.manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+import com.syteria.adapter.feedcomponent.FeedEnv;
+import com.syteria.component.banner.Banner;
+import com.syteria.component.banner.FriendVideoBanner;
+import com.syteria.component.banner.LiveVideoBannerNew;
+import com.syteria.component.banner.WebViewBanner;
+import com.syteria.component.banner.WhatsNewBanner;
+import com.tencent.widget.AbsListView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * The hot banners of the friend feed, one manager per screen: announcements, live and friends'
+ * videos and the web banner; the higher priority shows. The local photo event banner (6) needs
+ * the plug-in's center-mode pager, which is not in the tree: its data is dropped. A banner that could not
+ * show waits and shows when the screen comes back or the operation feed closes.
+ */
+public class HotBannerManager extends HomePageBannerManager {
+    private static final Map<Context, HotBannerManager> sManagers = new WeakHashMap<Context, HotBannerManager>();
+
+    /** The types that the next {@link #hideCurrent} spares. */
+    private final Set<Integer> mMaskHideTypes = new HashSet<Integer>();
+
+    public static synchronized HotBannerManager get(Context context) {
+        HotBannerManager manager = sManagers.get(context);
+        if (manager == null) {
+            manager = new HotBannerManager(context);
+            sManagers.put(context, manager);
+        }
+        return manager;
+    }
+
+    private HotBannerManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Banner createBanner(Context context, int type) {
+        switch (type) {
+            case 12:
+                return new WhatsNewBanner(context);
+            case 16:
+                return new LiveVideoBannerNew(context);
+            case 17:
+                return new FriendVideoBanner(context);
+            case 20:
+                return new WebViewBanner(context);
+            default:
+                return null;
+        }
+    }
+
+    /** Whether the banner of the type was made (without making it). */
+    public boolean isBannerCreated(int type) {
+        for (Banner banner : mBanners) {
+            if (banner.getType() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setMaskHideType(int type) {
+        mMaskHideTypes.add(type);
+    }
+
+    @Override
+    protected boolean isHideMasked(int type) {
+        return mMaskHideTypes.contains(type);
+    }
+
+    @Override
+    public void hideCurrent() {
+        super.hideCurrent();
+        mMaskHideTypes.clear();
+    }
+
+    /** Shows the banner that waits (has data, is not showing), the highest priority first. */
+    public void tryToShowWaitingBanner() {
+        Banner waiting = null;
+        for (Banner banner : mBanners) {
+            if (banner.isBannerInitialized && banner.isBannerCanShow && !banner.isVisible()
+                    && (waiting == null || banner.getPriority() > waiting.getPriority())) {
+                waiting = banner;
+            }
+        }
+        if (waiting != null) {
+            waiting.display();
+        }
+    }
+
+    /** The operation ad feed was closed: a banner it kept back may show now. */
+    public void doAfterOperateFeedClose() {
+        tryToShowWaitingBanner();
+    }
+
+    /**
+     * The ads or friends' video banner data came with the feeds: with {@code needExposure} the one
+     * that waits shows (and so is seen).
+     */
+    public void dispatchOperationAdsOrFriendVideoBannerData(boolean needExposure) {
+        if (needExposure) {
+            tryToShowWaitingBanner();
+        }
+    }
+
+    /** An ad feed at the top of the list keeps the ads banners (5, 19) away. */
+    public void notifyAdvFeedIndicatorChanged() {
+        if (FeedEnv.isAdvFeedTop()) {
+            for (Banner banner : new ArrayList<Banner>(mBanners)) {
+                if ((banner.getType() == 5 || banner.getType() == 19) && banner.isVisible()) {
+                    banner.hide();
+                }
+            }
+        }
+    }
+
+    public void handleBannerMsg(Message msg) {
+        for (Banner banner : new ArrayList<Banner>(mBanners)) {
+            banner.handleBannerMsg(msg);
+        }
+    }
+
+    public void onScrollStateChangeed(AbsListView view, int scrollState) {
+        for (Banner banner : new ArrayList<Banner>(mBanners)) {
+            banner.onScrollStateChanged(scrollState);
+        }
+    }
+
+    public void onPause() {
+        for (Banner banner : new ArrayList<Banner>(mBanners)) {
+            banner.onPause();
+        }
+    }
+
+    public void onResume() {
+        for (Banner banner : new ArrayList<Banner>(mBanners)) {
+            banner.onResume();
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (Banner banner : new ArrayList<Banner>(mBanners)) {
+            banner.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}
