@@ -309,4 +309,8 @@ public class CellFeedCommInfo implements SmartParcelable {
     public void setBrandUgcAdvFeeds() {
         isBrandUgcAdvFeeds = true;
     }
+
+    /** The seconds of play after which an ad video's button lights up (0: it does not). */
+    @NeedParcel
+    public int advButtonShowTime;
 }
