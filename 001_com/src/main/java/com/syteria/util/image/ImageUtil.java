@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import android.content.res.Resources;
 
 /**
  * The feed plug-in's bitmap helpers.
@@ -38,6 +39,34 @@ public class ImageUtil {
         try (InputStream in = new FileInputStream(path)) {
             return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The picture of a resource, full size; null when it can't be decoded. */
+    public static Bitmap getBitmapFromResource(Resources resources, int resId) {
+        return getBitmapFromResource(resources, resId, 0, 0);
+    }
+
+    /**
+     * The picture of a resource, sampled down by powers of two while it stays at least width x
+     * height (0 keeps the full size); null when it can't be decoded.
+     */
+    public static Bitmap getBitmapFromResource(Resources resources, int resId, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        try {
+            if (width > 0 && height > 0) {
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeResource(resources, resId, options);
+                int sample = 1;
+                while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+                    sample *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = sample;
+            }
+            return BitmapFactory.decodeResource(resources, resId, options);
+        } catch (OutOfMemoryError | Resources.NotFoundException e) {
             return null;
         }
     }
