@@ -1,5 +1,9 @@
 package com.syteria.util;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
 public class SystemTools {
     private static boolean isQzoneProcessForeground;
 
@@ -11,5 +15,18 @@ public class SystemTools {
     }
 
     public static void killQzoneLiveProcess() {
+    }
+
+    /** Whether the app of that package is installed. */
+    public static boolean checkAppInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -38,4 +38,21 @@ public class CellRecommAction implements SmartParcelable {
 
     @NeedParcel
     public int btnType;
+
+    /** The ad's button: what a click does and the link it opens. */
+    @NeedParcel
+    public int buttonActionType;
+
+    @NeedParcel
+    public String buttonUrl;
+
+    /** The ad's tip row: its icon, what a click does and the link it opens. */
+    @NeedParcel
+    public String tipsIconUrl;
+
+    @NeedParcel
+    public int detailActionType;
+
+    @NeedParcel
+    public String detailUrl;
 }

@@ -11,7 +11,7 @@ public class YYTag implements SmartParcelable {
     public String actionurl;
 
     @NeedParcel
-    public int content;
+    public String content;
 
     @NeedParcel
     public String logo;

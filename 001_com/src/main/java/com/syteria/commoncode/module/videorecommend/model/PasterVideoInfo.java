@@ -20,6 +20,8 @@ public class PasterVideoInfo implements SmartParcelable {
     /** The ad's report cookie and the page a click opens. */
     public Map<Integer, String> cookie;
     public String jumpurl;
+    /** What a click on the ad does (2 opens its link). */
+    public int actiontype;
 
     public static ArrayList<PasterVideoInfo> convertFromJceDataList(ArrayList<single_feed> feeds) {
         ArrayList<PasterVideoInfo> list = new ArrayList<PasterVideoInfo>();
@@ -38,6 +40,7 @@ public class PasterVideoInfo implements SmartParcelable {
                 if (data.getOperationInfo() != null) {
                     info.cookie = data.getOperationInfo().cookie;
                     info.jumpurl = data.getOperationInfo().actionUrl;
+                    info.actiontype = data.getOperationInfo().actionType;
                 }
                 list.add(info);
             }

@@ -1159,7 +1159,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         doShowMoreActionMenu();
     }
 
-    private boolean checkIsPgcUser(int paramInt) {
+    private boolean checkIsPgcUser(long paramInt) {
         // Tests bit 26 of feedsAttr. A value with only that bit set is positive, so the
         // greater-than-zero check holds.
         return (paramInt & 0x4000000) > 0;

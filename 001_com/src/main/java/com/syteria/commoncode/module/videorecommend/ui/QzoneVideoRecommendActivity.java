@@ -2816,18 +2816,18 @@ public class QzoneVideoRecommendActivity
   {
     if (getTopLayoutSpring() != null)
     {
-      getTopLayoutSpring().S(getTopLayoutSpring().aSw());
-      getTopLayoutSpring().T(0);
+      getTopLayoutSpring().setCurrentValue(getTopLayoutSpring().getCurrentValue());
+      getTopLayoutSpring().setEndValue(0);
     }
   }
 
   public void setTopLayoutAlphaUp()
   {
     // The fade-up is skipped when the value is already exactly 1, so no spring update runs then.
-    if (getTopLayoutSpring() != null && getTopLayoutSpring().aSw() != 1)
+    if (getTopLayoutSpring() != null && getTopLayoutSpring().getCurrentValue() != 1)
     {
-      getTopLayoutSpring().S(getTopLayoutSpring().aSw());
-      getTopLayoutSpring().T(1);
+      getTopLayoutSpring().setCurrentValue(getTopLayoutSpring().getCurrentValue());
+      getTopLayoutSpring().setEndValue(1);
     }
   }
 
@@ -4165,7 +4165,7 @@ public class QzoneVideoRecommendActivity
                             if (this.mRecommendData.mCellRedBonus == null)
                             {
                                 this.mRecommendData.mCellRedBonus = new CellRedBonus();
-                                this.mRecommendData.mCellRedBonus.payMenNum = 1L;
+                                this.mRecommendData.mCellRedBonus.payMenNum = 1;
                                 this.mRecommendData.mCellRedBonus.isPayed = true;
                             }
                             else if (!this.mRecommendData.mCellRedBonus.isPayed)
@@ -5189,7 +5189,7 @@ public class QzoneVideoRecommendActivity
         return extargs;
     }
 
-    private boolean checkIsPgcUser(int information) {
+    private boolean checkIsPgcUser(long information) {
 
         // The user is treated as PGC when bit 0x4000000 of information is set. Because that bit is
         // below the sign bit, the masked value is either 0 or positive, so "> 0" is a valid test.

@@ -300,7 +300,7 @@ public class VideoDataOperationHelperFull {
      * Checks bit 26 of feedsAttr, e.g. 0x4000000 & (1L<<26) is non-zero, so that value counts as
      * PGC.
      */
-    private boolean checkIsPgcUser(int feedsAttr) {
+    private boolean checkIsPgcUser(long feedsAttr) {
         return (feedsAttr & ((long) 1 << 26)) > 0L;
     }
 
