@@ -16,6 +16,11 @@ public class ToastUtil {
         showToast(BaseApplicationImpl.getContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
+    /** The text of the string resource, with the toast's icon kind (no icons here: the text shows). */
+    public static void showToast(int resId, int iconType) {
+        showToast(resId);
+    }
+
     public static void showToast(String text) {
         showToast(text, Toast.LENGTH_SHORT);
     }

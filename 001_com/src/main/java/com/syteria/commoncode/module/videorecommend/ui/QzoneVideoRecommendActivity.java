@@ -2031,8 +2031,7 @@ public class QzoneVideoRecommendActivity
                     if (isShouldReport) {
                         // The click report comes first. Its attachment is then forwarded to
                         // whatever the click opens.
-                        rouseData = GdtReporterForQZoneVideoFeeds.reportClickEvent(advData, index, adCellsCount, v);
-                        rouseData = GdtClickEventUtilForQZone.getAttachment(rouseData);
+                        rouseData = GdtClickEventUtilForQZone.getAttachment(GdtReporterForQZoneVideoFeeds.reportClickEvent(advData, index, adCellsCount, v));
                     }
                     // mCellOperationInfo is checked only after reporting. The click is therefore
                     // counted even when no action follows.
@@ -2918,6 +2917,18 @@ public class QzoneVideoRecommendActivity
     }
 
 
+    /** The request engine's answer to this screen's requests, handed on to the main thread. */
+    @Override
+    public void onResult(final QZoneResult result)
+    {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onServiceResult(result);
+            }
+        });
+    }
+
     @Override
     public void onServiceResult(QZoneResult result)
     {
@@ -3382,7 +3393,7 @@ public class QzoneVideoRecommendActivity
             Bundle bundleData = (Bundle) qZoneResult.getData();
             Parcelable parcelable = bundleData.getParcelable("key_pop_video_adv_info_bundle_id");
             if(parcelable instanceof ParcelableWrapper) {
-                SmartParcelable sp = ((ParcelableWrapper) parcelable).aST();
+                SmartParcelable sp = ((ParcelableWrapper) parcelable).getData();
                 if(sp instanceof BusinessFeedData) {
                     mPopVideoAdvDate = (BusinessFeedData)sp;
                 }
