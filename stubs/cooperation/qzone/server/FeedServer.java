@@ -161,6 +161,9 @@ public class FeedServer {
      * key) answers the feeds of the space owner (owner_uin) whose words hold the key.
      */
     static synchronized mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
+        if (req.owner_uin != 0 && req.owner_uin != uin) {
+            VisitorServer.recordVisit(req.owner_uin, uin, null);
+        }
         ArrayList<single_feed> shown = new ArrayList<single_feed>();
         Set<String> hiddenFeeds = sHiddenFeeds.get(uin);
         Set<Long> hiddenOwners = sHiddenOwners.get(uin);

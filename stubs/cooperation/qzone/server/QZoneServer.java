@@ -35,6 +35,8 @@ public class QZoneServer {
         MoodServer.install();
         PhotoServer.install();
         VideoRecommendServer.install();
+        VisitorServer.install();
+        MessageBoardServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

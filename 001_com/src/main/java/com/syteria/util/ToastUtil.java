@@ -16,6 +16,10 @@ public class ToastUtil {
         showToast(BaseApplicationImpl.getContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(int resId, int duration) {
+        showToast(BaseApplicationImpl.getContext().getString(resId), duration);
+    }
+
     public static void showToast(String text) {
         showToast(text, Toast.LENGTH_SHORT);
     }

@@ -11,6 +11,9 @@ import com.syteria.common.business.result.QZoneResult;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.util.ToastUtil;
 
+import mqq.app.AppRuntime;
+import mqq.app.MobileQQ;
+
 /**
  * Base of the plug-in's screens: a main-thread handler whose messages reach onHandleMessage, the
  * screen in front, and toasts.
@@ -78,6 +81,24 @@ public class BaseActivity extends Activity {
 
     public static void toast(int resId) {
         ToastUtil.showToast(resId);
+    }
+
+    public static void toast(int resId, int duration) {
+        ToastUtil.showToast(resId, duration);
+    }
+
+    /** The runtime of the signed-in account (made when first asked for). */
+    public AppRuntime getAppRuntime() {
+        return MobileQQ.getMobileQQ().waitAppRuntime(null);
+    }
+
+    public AppRuntime waitAppRuntime() {
+        return getAppRuntime();
+    }
+
+    /** Whether the account runtime has been made yet. */
+    public boolean isRumtimeReady() {
+        return MobileQQ.getMobileQQ() != null && MobileQQ.getMobileQQ().isRuntimeReady();
     }
 
     /** A service's result handed to the screen; a screen that asks services reads it here. */

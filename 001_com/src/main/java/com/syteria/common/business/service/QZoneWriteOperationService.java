@@ -11,9 +11,11 @@ import NS_MOBILE_OPERATION.operation_hidefeed_req;
 import NS_MOBILE_OPERATION.operation_report_req;
 import NS_MOBILE_OPERATION.operation_like_req;
 import NS_MOBILE_OPERATION.operation_like_rsp;
+import NS_MOBILE_OPERATION.operation_message_req;
 import NS_MOBILE_OPERATION.operation_publishmood_req;
 import NS_MOBILE_OPERATION.operation_publishmood_rsp;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -27,8 +29,11 @@ import com.syteria.common.event.Observable;
 import com.syteria.common.protocol.request.QZoneAddCommentRequest;
 import com.syteria.common.protocol.request.QZoneForwardRequest;
 import com.syteria.common.protocol.request.QZoneRequest;
+import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.network.report.ClickReport;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.Comment;
+import com.syteria.proxy.feedcomponent.model.Reply;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
 import com.syteria.event.ui.model.PublishEventTag;
 import com.syteria.proxy.feedcomponent.model.ShuoshuoVideoInfo;
@@ -36,8 +41,10 @@ import com.syteria.publish.business.QZonePreUploadInfo;
 import com.syteria.publish.business.protocol.QZoneGetActShuoshuoRequest;
 import com.syteria.publish.business.protocol.QZonePublishMoodRequest;
 import com.syteria.util.ToastUtil;
+import com.syteria.widget.RapidCommentExpressionInfo;
 import com.syteria.widget.model.DropMenuListener;
 
+import common.config.service.QzoneConfig;
 import cooperation.qzone.LbsDataV2;
 
 import java.util.ArrayList;
@@ -78,6 +85,11 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     private static final int TYPE_HIDE_FEED = 7;
     private static final int TYPE_REPORT_FEED = 8;
     public static final int MSG_PUBLISH_MOOD = 1000074;
+    public static final int MSG_QBOSS_OPEN_CAMERA_ANIM = 1000210;
+    public static final int MSG_PUBLISH_MESSAGE = 1000211;
+    public static final int MSG_DELETE_MESSAGE = 1000212;
+    private static final int TYPE_PUBLISH_MESSAGE = 22;
+    private static final int TYPE_DELETE_MESSAGE = 23;
     public static final int MSG_GET_OPERATE_MOOD_CONTENT = 1000075;
     private static final int TYPE_PUBLISH_MOOD = 20;
     private static final int TYPE_GET_OPERATE_MOOD_CONTENT = 21;
@@ -113,6 +125,29 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         public Map<Integer, String> busi_param;
         public int isverified;
         public int clickScene;
+        /** Where the comment goes and how it shows while it is sent. */
+        public String clientKey;
+        public String contentCacheUnikey;
+        public boolean isPrivateComment;
+        public boolean isTodayInHisFeed;
+        public Object item;
+        public int postion;
+        public String refer;
+        public String relativeUgcKey;
+        public int syn;
+        public ArrayList<String> localPhotos;
+        public int srcRefer;
+        public String lloc;
+        public Map<String, String> extendInfo;
+        /** A comment written when a red packet of the feed is grabbed. */
+        public boolean isFromRedPocket;
+        public long hb_uin;
+        public short hb_type;
+        public String hb_id;
+        public String feeds_id;
+        public long hb_channel;
+        public int requestCode;
+        public String hb_comment;
     }
 
     private static QZoneWriteOperationService sInstance;
@@ -190,6 +225,127 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         task.addParameter("ugckey", ugckey);
         task.addParameter("commentid", commentid);
         QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Deletes a comment of the shown feed. */
+    public void deleteComment(Handler handler, BusinessFeedData data, Comment comment) {
+        if (data == null || comment == null) {
+            return;
+        }
+        deleteComment(handler, data.getFeedCommInfo().ugckey, data.getFeedCommInfo().appid, data.getUser().uin,
+                data.getIdInfo() == null ? null : data.getIdInfo().cellId, comment.user == null ? 0 : comment.user.uin, comment.commentid, 0,
+                data.getOperationInfo() == null ? null : data.getOperationInfo().busiParam, comment.isFake, 0, 0);
+    }
+
+    /**
+     * Deletes a reply: a reply is sent as a comment that names whom it answers (see the feed
+     * presenter's doReply), so it goes as that comment's delete.
+     */
+    public void deleteReply(Handler handler, String ugckey, int appid, long feedUin, String cellid, long commentUin, String commentid, int flag,
+            long replyUin, String replyId, Map<Integer, String> busiParam, boolean isFake, int position) {
+        deleteComment(handler, ugckey, appid, feedUin, cellid, replyUin, replyId, flag, busiParam, isFake, 0, position);
+    }
+
+    public void deleteReply(Handler handler, BusinessFeedData data, Reply reply, Comment comment, int position) {
+        if (data == null || reply == null) {
+            return;
+        }
+        deleteReply(handler, data.getFeedCommInfo().ugckey, data.getFeedCommInfo().appid, data.getUser().uin,
+                data.getIdInfo() == null ? null : data.getIdInfo().cellId, comment == null || comment.user == null ? 0 : comment.user.uin,
+                comment == null ? null : comment.commentid, 0, reply.user == null ? 0 : reply.user.uin, reply.replyId,
+                data.getOperationInfo() == null ? null : data.getOperationInfo().busiParam, reply.isFake, position);
+    }
+
+    /** A group album feed's comment: the group and album go with the feed's business parameters. */
+    public void deleteQunComment(Handler handler, long feedUin, String ugckey, String qunId, String albumId, Map<Integer, String> busiParam,
+            String commentid, boolean isFake, int position) {
+        deleteComment(handler, ugckey, 0, feedUin, albumId, 0, commentid, 0, busiParam, isFake, 0, position);
+    }
+
+    public void deleteQunReply(Handler handler, long feedUin, String ugckey, String qunId, String albumId, Map<Integer, String> busiParam,
+            String replyId, String commentid, boolean isFake) {
+        deleteComment(handler, ugckey, 0, feedUin, albumId, 0, replyId, 0, busiParam, isFake, 0, 0);
+    }
+
+    /** A comment with a quick expression: its picture's url goes with the words. */
+    public void rapidCommentFeed(Handler handler, CommentParams params, RapidCommentExpressionInfo expressionInfo) {
+        if (params != null && expressionInfo != null && expressionInfo.rcCommitUrl != null && expressionInfo.rcCommitUrl.length() > 0) {
+            if (params.extendInfo == null) {
+                params.extendInfo = new HashMap<String, String>();
+            }
+            params.extendInfo.put("rapid_comment_url", expressionInfo.rcCommitUrl);
+            params.extendInfo.put("rapid_comment_id", String.valueOf(expressionInfo.rcExpressionId));
+        }
+        commentFeed(handler, params);
+    }
+
+    /** Tells the lists at once that a space is followed or not (the server's answer comes as event 37 too). */
+    public void updateFollowInfo(long uin, boolean isFollow, Context context) {
+        notify(EVENT_FOLLOW, null, Boolean.valueOf(isFollow), Long.valueOf(uin));
+    }
+
+    /** A card of the special-care container shown (its index), counted as a client report. */
+    public void reportCardExposureSpecialCareInContainer(int index, BusinessFeedData data, BusinessFeedData parentData) {
+        String key = data == null || data.getFeedCommInfo() == null ? "" : data.getFeedCommInfo().feedskey;
+        ClickReport.report("special_care", "exposure", key + ":" + index);
+    }
+
+    /** Whether a fling to the left of the friends' feed opens the camera ("QZoneSetting"/"OpenCamera", on unless 0). */
+    public boolean getOpenCameraWNS() {
+        return QzoneConfig.getInstance().getConfig("QZoneSetting", "OpenCamera", 1) != 0;
+    }
+
+    /** Whether the friends' feed shows the camera's slide-in animation ("QZoneSetting"/"OpenCameraAnim", off unless 1). */
+    public boolean getOpenCameraAnimWNS() {
+        return QzoneConfig.getInstance().getConfig("QZoneSetting", "OpenCameraAnim", 0) == 1;
+    }
+
+    /** How long (ms) the animation's resources are not asked for again (a day unless set). */
+    public long getOpenCameraAnimReqDelayWNS() {
+        return QzoneConfig.getInstance().getConfig("QZoneSetting", "OpenCameraAnimReqDelay", 24 * 60 * 60 * 1000);
+    }
+
+    /**
+     * Asks the operations server (qboss) for the camera animation's resources: no such server is
+     * reached here, so the screen hears that nothing came (MSG_QBOSS_OPEN_CAMERA_ANIM, failed).
+     */
+    public void requestQbossOpenCameraAnimRes(Handler handler) {
+        if (handler != null) {
+            QZoneResult result = new QZoneResult(MSG_QBOSS_OPEN_CAMERA_ANIM);
+            result.setSucceed(false);
+            handler.obtainMessage(MSG_QBOSS_OPEN_CAMERA_ANIM, result).sendToTarget();
+        }
+    }
+
+    /**
+     * The red-packet mood the account just sent ({@code feedkey}) is on the server: the friends'
+     * feed asks for its list again, so the mood shows at its top.
+     */
+    public void publishSpaceRedPocketMood(String feedkey) {
+        QZoneFeedService.getActiveFeedService().refreshFeed(null, feedkey);
+    }
+
+    /** Leaves a message on the message board of {@code hostUin}; the answer comes as MSG_PUBLISH_MESSAGE. */
+    public void publisMessage(long uin, long hostUin, String content, int msgType, Handler handler) {
+        operation_message_req req = new operation_message_req();
+        req.uin = uin;
+        req.hostuin = hostUin;
+        req.content = content;
+        req.msgtype = msgType;
+        QZoneRequest request = new QZoneRequest("addMessage");
+        request.req = req;
+        QZoneBusinessLooper.getInstance().runTask(new QZoneTask(request, handler, this, TYPE_PUBLISH_MESSAGE));
+    }
+
+    /** Deletes message {@code cellid} of the message board of {@code uin}; the answer comes as MSG_DELETE_MESSAGE. */
+    public void deleteMessage(Handler handler, int appid, long uin, String cellid, String subid, int flag, Map<Integer, String> busiParam) {
+        operation_message_req req = new operation_message_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.hostuin = uin;
+        req.msgid = cellid;
+        QZoneRequest request = new QZoneRequest("delMessage");
+        request.req = req;
+        QZoneBusinessLooper.getInstance().runTask(new QZoneTask(request, handler, this, TYPE_DELETE_MESSAGE));
     }
 
     public void followFamous(long uin, boolean follow, int source, Handler handler, String feedskey, int feedPos, boolean needAdvReport, Map<Integer, String> cookie, boolean isInstalled, BusinessFeedData data, boolean useOriginal) {
@@ -370,6 +526,12 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
                 break;
             case TYPE_GET_OPERATE_MOOD_CONTENT:
                 onOperateMoodContentResponse(task);
+                break;
+            case TYPE_PUBLISH_MESSAGE:
+                onDone(task, MSG_PUBLISH_MESSAGE, 0);
+                break;
+            case TYPE_DELETE_MESSAGE:
+                onDone(task, MSG_DELETE_MESSAGE, 0);
                 break;
             default:
                 break;
