@@ -23,10 +23,13 @@ import com.syteria.proxy.feedcomponent.model.ShuoshuoVideoInfo;
 import com.syteria.publish.business.QZonePreUploadInfo;
 import com.syteria.publish.ui.publishmodule.MoodModuleManager;
 import com.syteria.publish.ui.state.BaseUIState;
+import com.syteria.util.LocalGifScanner;
 import com.tencent.component.app.common.ParcelableWrapper;
 import com.tencent.component.media.image.ImageLoader;
 import com.tencent.mobileqq.activity.photo.PhotoListActivity;
 import com.tencent.mobileqq.activity.selectmember.ResultRecord;
+
+import common.config.service.QzoneConfig;
 
 import cooperation.qzone.LbsDataV2;
 import cooperation.qzone.model.PhotoParam;
@@ -55,6 +58,8 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
     protected static final long SELECT_TIME_OFFSET_MAX = 60;
 
     private static long sLastVideoScanTime;
+    /** The longest video (ms) the GIF list offers to turn into a GIF. */
+    private static final long MAX_GIF_VIDEO_DURATION = 10000;
 
     public EditText viewEdit;
     public CheckBox viewQQ;
@@ -171,6 +176,21 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
         mState.checkUIState();
         mMoodModuleManager.onCreate(intent);
         updateAdapterData();
+        scanLocalGifs();
+    }
+
+    /**
+     * Saves the device's GIFs and short videos for the GIF list ({@link QzoneGifChooserActivity}
+     * reads only the saved scan), once until {@link #clearVideoScanTime} asks for a new one.
+     */
+    private void scanLocalGifs() {
+        if (sLastVideoScanTime != 0) {
+            return;
+        }
+        sLastVideoScanTime = System.currentTimeMillis();
+        int maxVideoCount = QzoneConfig.getInstance().getConfig("PhotoUpload", "secondary_gif_list_max_video_count", 200);
+        LocalGifScanner.scanAndSaveToDb(getApplicationContext(),
+                new LocalGifScanner.Config(true, true, MAX_GIF_VIDEO_DURATION, 0, sLastVideoScanTime / 1000, maxVideoCount), null, null);
     }
 
     /** Photos and an event tag the screen was opened (or brought back) with. */
