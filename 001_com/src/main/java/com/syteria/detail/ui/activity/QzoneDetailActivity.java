@@ -143,7 +143,7 @@ import com.syteria.plusunion.business.model.AppInfo;
 import com.syteria.plusunion.ui.QZoneAppIntroActivity;
 import com.syteria.proxy.feedcomponent.model.CellReferInfo;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
-import com.syteria.util.NickUtil;
+import com.syteria.proxy.feedcomponent.util.NickUtil;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.widget.ActionMenuItem;
 import cooperation.qzone.util.NetworkState;

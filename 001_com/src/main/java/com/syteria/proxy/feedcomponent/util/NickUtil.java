@@ -25,6 +25,11 @@ public class NickUtil {
         return buildNicknameString(uin, nickname);
     }
 
+    /** "@" and the user's name as a reply starts; nothing for no user. */
+    public static String formatAtUsers(com.syteria.proxy.feedcomponent.model.User user) {
+        return user == null ? "" : buildAtString(user.uin, user.nickName);
+    }
+
     public static String buildActionUrlString(String text, String url) {
         return "{url:" + escape(url) + ",text:" + escape(text) + "}";
     }
