@@ -16,9 +16,8 @@ public class ToastUtil {
         showToast(BaseApplicationImpl.getContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
-    /** The text of the string resource, with the toast's icon kind (no icons here: the text shows). */
-    public static void showToast(int resId, int iconType) {
-        showToast(resId);
+    public static void showToast(int resId, int duration) {
+        showToast(BaseApplicationImpl.getContext().getString(resId), duration);
     }
 
     public static void showToast(String text) {
