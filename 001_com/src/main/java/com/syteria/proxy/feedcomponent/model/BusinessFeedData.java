@@ -374,29 +374,6 @@ public class BusinessFeedData implements SmartParcelable {
         return data;
     }
 
-    /** The feed a recommended video stands for: the cells the video float keeps of it. */
-    public static BusinessFeedData createBusinessFeedData(com.syteria.commoncode.module.videorecommend.model.VideoRecommendInfo info) {
-        if (info == null) {
-            return null;
-        }
-        BusinessFeedData data = new BusinessFeedData();
-        data.feedCommInfo = info.mFeedCommInfo;
-        data.cellUserInfo = info.mCellUserInfo;
-        data.idInfo = info.mCellIdInfo;
-        data.operationInfo = info.mCellOperationInfo;
-        data.videoInfo = info.mCellVideoInfo;
-        data.likeInfo = info.mCellLikeInfo;
-        data.commentInfo = info.mCellCommentInfo;
-        data.cellForwardInfo = info.mCellForwardListInfo;
-        data.cellSummary = info.mCellSummary;
-        data.cellRedBonus = info.mCellRedBonus;
-        data.recommAction = info.mCellRecommAction;
-        data.recommHeader = info.mCellRecommHeader;
-        data.isAdFeeds = info.isAdFeeds();
-        data.isBrandUgcAdvFeeds = info.isBrandUgcAdvFeeds();
-        return data;
-    }
-
     public CellActiveAdv getActiveAdv() {
         return activeAdv;
     }
@@ -892,6 +869,16 @@ public class BusinessFeedData implements SmartParcelable {
         data.idInfo = info.mCellIdInfo;
         data.operationInfo = info.mCellOperationInfo;
         data.videoInfo = info.mCellVideoInfo;
+        data.likeInfo = info.mCellLikeInfo;
+        data.commentInfo = info.mCellCommentInfo;
+        data.cellForwardInfo = info.mCellForwardListInfo;
+        data.cellSummary = info.mCellSummary;
+        data.cellRedBonus = info.mCellRedBonus;
+        data.recommAction = info.mCellRecommAction;
+        data.recommHeader = info.mCellRecommHeader;
+        data.isAdFeeds = info.isAdFeeds();
+        data.isBrandUgcAdvFeeds = info.isBrandUgcAdvFeeds();
+        data.feedTypeStr = info.getFeedTypeStr();
         return data;
     }
 

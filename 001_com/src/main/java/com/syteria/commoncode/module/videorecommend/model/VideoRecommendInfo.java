@@ -87,6 +87,9 @@ public class VideoRecommendInfo implements SmartParcelable {
     @NeedParcel
     private boolean isBrandUgcAdvFeeds;
 
+    @NeedParcel
+    private String feedTypeStr;
+
     private PasterVideoInfo mPasterVideoInfo;
 
     /** The videos of the server's feeds, each with its feed's cells; a feed without a video is left out. */
@@ -138,6 +141,7 @@ public class VideoRecommendInfo implements SmartParcelable {
         info.mIsOriginalDeleted = data.isForwardFeed() && data.getOriginalInfo() == null;
         info.isAdFeeds = data.isAdFeeds();
         info.isBrandUgcAdvFeeds = data.isBrandUgcAdvFeeds();
+        info.feedTypeStr = data.getFeedTypeStr();
         return info;
     }
 
@@ -186,9 +190,9 @@ public class VideoRecommendInfo implements SmartParcelable {
         return mFeedCommInfo != null && mFeedCommInfo.customDroplist != null && !mFeedCommInfo.customDroplist.isEmpty();
     }
 
-    /** An ad's kind, as its reports and links name it: "app" for an app to install, else "page". */
+    /** The ad's kind as the server names it ("app" for an app to install), as its feed has it. */
     public String getFeedTypeStr() {
-        return mFeedCommInfo != null && mFeedCommInfo.isAppAdvFeed() ? "app" : "page";
+        return feedTypeStr;
     }
 
     /** A pre-roll ad may play before this video: the video allows one and is not itself an ad. */
