@@ -39,7 +39,7 @@ public class BaseVideo extends FrameLayout {
 
     protected View mTimeview;
     protected View mSoundLinesLayout;
-    protected BaseVideoCover mVideoCover;
+    public BaseVideoCover mVideoCover;
     protected View mVideoView;
     protected VideoSize mVideoSize;
     protected VideoPlayInfo mVideoPlayInfo;
@@ -214,6 +214,11 @@ public class BaseVideo extends FrameLayout {
             mState = STATE_PAUSED;
         }
         notifyEvent(EVENT_PROGRESS);
+    }
+
+    // Plays this video (it stops the one that played).
+    public void doPlayVideo() {
+        getBaseVideoManager().d(this);
     }
 
     void playByManager() {

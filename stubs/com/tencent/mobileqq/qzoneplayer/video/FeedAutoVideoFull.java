@@ -26,6 +26,19 @@ public class FeedAutoVideoFull extends BaseVideo {
     protected boolean mNeedShowPlayPauseButton = true;
     protected MediaControllerListener mMediaControllerListener;
     protected boolean mFullScreen;
+    protected VideoExtendedAnimationView mVideoExtendedAnimationView;
+    protected FeedAutoVideoFullFunc mFeedAutoVideoFullFunc;
+    public OnFeedVideoElementClickListener onFeedVideoElementClickListener;
+    protected int mFeedPos;
+    protected int mFeedPosInAdapter;
+    protected boolean mHasOperationContainer;
+    protected boolean mActivityWillDestroy;
+    protected boolean mWillSwitchToWindow;
+    // The user paused the video himself.
+    protected boolean mIsUserPositivePause;
+    private int mOverrideWidth;
+    private int mOverrideHeight;
+    private boolean mOverride;
 
     protected VideoControllerView.MediaPlayerControl mediaPlayerControl = new VideoControllerView.MediaPlayerControl() {
         @Override
@@ -162,6 +175,109 @@ public class FeedAutoVideoFull extends BaseVideo {
         mControllerView.addView(mRotationSeekBar);
         mControllerView.setVisibility(GONE);
         addView(mControllerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        mVideoExtendedAnimationView = new VideoExtendedAnimationView(context);
+        mVideoExtendedAnimationView.setVisibility(GONE);
+        addView(mVideoExtendedAnimationView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setOnClickListener(v -> {
+            if (onFeedVideoElementClickListener != null) {
+                onFeedVideoElementClickListener.onClick(v, FeedVideoElement.AUTO_VIDEO, mFeedPos, mVideoPlayInfo);
+            }
+        });
+    }
+
+    public void setFeedAutoVideoFullFunc(FeedAutoVideoFullFunc func) {
+        mFeedAutoVideoFullFunc = func;
+    }
+
+    // The feed's position, and its position in the adapter.
+    public void setFeedPos(int feedPos, int posInAdapter) {
+        mFeedPos = feedPos;
+        mFeedPosInAdapter = posInAdapter;
+    }
+
+    public void setSeekBarChangeListener(android.widget.SeekBar.OnSeekBarChangeListener listener) {
+        mRotationSeekBar.setOnSeekBarChangeListener(listener);
+    }
+
+    // An ad's video shows its end card when it ends.
+    public boolean isNeedVideoExtendedAnimation() {
+        return mVideoPlayInfo != null && mVideoPlayInfo.adv_pos > 0;
+    }
+
+    public void resetHasOpertaionContainer() {
+        mHasOperationContainer = false;
+    }
+
+    // Whether the video has started (it plays, is paused or has ended).
+    public boolean isVideoReady() {
+        return mState == STATE_PLAYING || mState == STATE_PAUSED || mState == STATE_COMPLETE;
+    }
+
+    public void hideTipFloatContainerNow() {
+        mTipFloatContainer.setVisibility(GONE);
+    }
+
+    public void hideOperationContainerNow() {
+        mOperationContainer.setVisibility(GONE);
+    }
+
+    // Fixes the view's size (when override is set) instead of the size its parent gives.
+    public void setContainerDimensionOverride(int width, int height, boolean override) {
+        mOverrideWidth = width;
+        mOverrideHeight = height;
+        mOverride = override;
+        requestLayout();
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mOverride) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(mOverrideWidth, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(mOverrideHeight, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public void setActivityWillDestroy(boolean willDestroy) {
+        mActivityWillDestroy = willDestroy;
+    }
+
+    // The video goes on in a floating window: leaving the screen does not pause it.
+    public void setWillSwitchToWindow(boolean willSwitch) {
+        mWillSwitchToWindow = willSwitch;
+    }
+
+    @Override
+    public void onPause() {
+        if (!mWillSwitchToWindow) {
+            super.onPause();
+        }
+    }
+
+    public BaseVideoCover getVideoCover() {
+        return mVideoCover;
+    }
+
+    public VideoExtendedAnimationView getVideoExtendedAnimationViewContainer() {
+        return mVideoExtendedAnimationView;
+    }
+
+    public void showVideoExtendedAnimationViewContainer() {
+        mVideoExtendedAnimationView.setVisibility(VISIBLE);
+        mVideoExtendedAnimationView.bringToFront();
+    }
+
+    public void startExtendedAnimation() {
+        mVideoExtendedAnimationView.startCountdown();
+    }
+
+    public void hideVideoExtendedAnimationViewNow() {
+        mVideoExtendedAnimationView.setVisibility(GONE);
+        mVideoExtendedAnimationView.ebI();
+    }
+
+    public void showNextVideoTipAboveExtendedAnimView() {
+        showNextVideoTip();
     }
 
     // Sets what the view starts with; subclasses add their listeners.
@@ -193,6 +309,7 @@ public class FeedAutoVideoFull extends BaseVideo {
     }
 
     public void showOperationContainer() {
+        mHasOperationContainer = true;
         mOperationContainer.setVisibility(VISIBLE);
     }
 

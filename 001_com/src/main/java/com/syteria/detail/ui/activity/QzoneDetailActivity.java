@@ -4392,7 +4392,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         if (getTopActivity() == this && !isFinishing()) {
             boolean z = Build.VERSION.SDK_INT >= 17;
             if (!z || !isDestroyed()) {
-                QQCustomDialog archiveMemoryTips = DialogUtil.an(this, 230).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                QQCustomDialog archiveMemoryTips = DialogUtil.createCustomDialog(this, 230).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ArchiveMemorySettingGuide.getInstance().onConfirm();
                     }

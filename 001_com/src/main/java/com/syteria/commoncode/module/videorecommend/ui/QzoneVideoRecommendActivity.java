@@ -2816,18 +2816,18 @@ public class QzoneVideoRecommendActivity
   {
     if (getTopLayoutSpring() != null)
     {
-      getTopLayoutSpring().S(getTopLayoutSpring().aSw());
-      getTopLayoutSpring().T(0);
+      getTopLayoutSpring().setCurrentValue(getTopLayoutSpring().getCurrentValue());
+      getTopLayoutSpring().setEndValue(0);
     }
   }
 
   public void setTopLayoutAlphaUp()
   {
     // The fade-up is skipped when the value is already exactly 1, so no spring update runs then.
-    if (getTopLayoutSpring() != null && getTopLayoutSpring().aSw() != 1)
+    if (getTopLayoutSpring() != null && getTopLayoutSpring().getCurrentValue() != 1)
     {
-      getTopLayoutSpring().S(getTopLayoutSpring().aSw());
-      getTopLayoutSpring().T(1);
+      getTopLayoutSpring().setCurrentValue(getTopLayoutSpring().getCurrentValue());
+      getTopLayoutSpring().setEndValue(1);
     }
   }
 
@@ -3382,7 +3382,7 @@ public class QzoneVideoRecommendActivity
             Bundle bundleData = (Bundle) qZoneResult.getData();
             Parcelable parcelable = bundleData.getParcelable("key_pop_video_adv_info_bundle_id");
             if(parcelable instanceof ParcelableWrapper) {
-                SmartParcelable sp = ((ParcelableWrapper) parcelable).aST();
+                SmartParcelable sp = ((ParcelableWrapper) parcelable).getData();
                 if(sp instanceof BusinessFeedData) {
                     mPopVideoAdvDate = (BusinessFeedData)sp;
                 }

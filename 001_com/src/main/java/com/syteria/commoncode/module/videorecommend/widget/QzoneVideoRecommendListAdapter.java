@@ -555,10 +555,10 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 
     public void onCurrentHolderInited() {
         if (mCurrentHolder != null && mCurrentHolder.maskSpring != null) {
-            float springValue = (float) mCurrentHolder.maskSpring.aSw();
+            float springValue = (float) mCurrentHolder.maskSpring.getCurrentValue();
             if (springValue != 0) {
-                mCurrentHolder.maskSpring.S(springValue);
-                mCurrentHolder.maskSpring.T(0);
+                mCurrentHolder.maskSpring.setCurrentValue(springValue);
+                mCurrentHolder.maskSpring.setEndValue(0);
             }
         }
 
@@ -1793,8 +1793,8 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         if (holder.maskSpring == null) {
             holder.maskSpring = getMaskSpring(holder);
         }
-        holder.maskSpring.S(0.95f);
-        holder.maskSpring.T(0.95f);
+        holder.maskSpring.setCurrentValue(0.95f);
+        holder.maskSpring.setEndValue(0.95f);
         setMaskViewHeight(holder, false, -1);
         if (Build.VERSION.SDK_INT >= 11) {
             // The old listener is removed before a new one is added, so a recycled root never
@@ -2612,7 +2612,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         if (id == R.id.video_mask_to_out) {
             // only handled while the mask spring is at rest
             if (mCurrentHolder == null || mCurrentHolder.maskSpring == null
-                    || !(Math.abs(mCurrentHolder.maskSpring.aSw() - 0) < 0.05)) {
+                    || !(Math.abs(mCurrentHolder.maskSpring.getCurrentValue() - 0) < 0.05)) {
                 return;
             }
         }
@@ -2627,7 +2627,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 
                     // Same rest check as for the mask: taps while the mask spring is more than
                     // 0.05 from 0, or right after the item was set out on action down, do nothing.
-                    if ((Math.abs(mCurrentHolder.maskSpring.aSw() - 0) < 0.05)) {
+                    if ((Math.abs(mCurrentHolder.maskSpring.getCurrentValue() - 0) < 0.05)) {
                         if (!mIsActionDownJustSetItemOut) {
 
 
@@ -3223,12 +3223,12 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         // Sets both holders to 0.95f for start and target with no transition, and without
         // setItemOut.
         if (mCurrentHolder != null && mCurrentHolder.videoItemData != null && mCurrentHolder.videoItemData.itemType == 2) {
-            mCurrentHolder.maskSpring.S(0.95f);
-            mCurrentHolder.maskSpring.T(0.95f);
+            mCurrentHolder.maskSpring.setCurrentValue(0.95f);
+            mCurrentHolder.maskSpring.setEndValue(0.95f);
         }
         if (mPreHolder != null && mPreHolder.videoItemData != null && mPreHolder.videoItemData.itemType == 2) {
-            mPreHolder.maskSpring.S(0.95f);
-            mPreHolder.maskSpring.T(0.95f);
+            mPreHolder.maskSpring.setCurrentValue(0.95f);
+            mPreHolder.maskSpring.setEndValue(0.95f);
         }
     }
 
@@ -3237,10 +3237,10 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 && holder.videoItemData.itemType == 2) {
             // Starts from the spring's present value, so a reversal continues from where it
             // stands. It does nothing when the value is already exactly 0.0f.
-            float currentValue = (float) holder.maskSpring.aSw();
+            float currentValue = (float) holder.maskSpring.getCurrentValue();
             if (currentValue != 0.0f) {
-                holder.maskSpring.S(currentValue);
-                holder.maskSpring.T(0.0f);
+                holder.maskSpring.setCurrentValue(currentValue);
+                holder.maskSpring.setEndValue(0.0f);
                 setItemOut(holder);
             }
         }
@@ -3249,12 +3249,12 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
     protected void setMaskIn(Holder holder) {
         if (holder != null && holder.maskSpring != null && holder.videoItemData != null //mPreHolder最初为空
                 && holder.videoItemData.itemType == 2) {
-            float currentValue = (float) holder.maskSpring.aSw();
+            float currentValue = (float) holder.maskSpring.getCurrentValue();
             // Exact float compare against the same 0.95f that clearAnimation uses. When it is
             // already there, setItemOut is not called.
             if (currentValue != 0.95f) {
-                holder.maskSpring.S(currentValue);
-                holder.maskSpring.T(0.95f);
+                holder.maskSpring.setCurrentValue(currentValue);
+                holder.maskSpring.setEndValue(0.95f);
                 setItemOut(holder);
             }
         }
@@ -3327,8 +3327,8 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
             }
             // The spring runs from distanceToGo to the top of the next item. The extended
             // animation views are hidden once it has started.
-            getScrollToNextItemSpring().S(distanceToGo);
-            getScrollToNextItemSpring().T(targetTop);
+            getScrollToNextItemSpring().setCurrentValue(distanceToGo);
+            getScrollToNextItemSpring().setEndValue(targetTop);
             hideVideoExtendedAnimView();
         } else {
             clearScrollToNextItemSpring();
@@ -3451,8 +3451,8 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 
                 }
             }
-            getScrollToNextItemSpring().S(distanceToGo);
-            getScrollToNextItemSpring().T(targetTop);
+            getScrollToNextItemSpring().setCurrentValue(distanceToGo);
+            getScrollToNextItemSpring().setEndValue(targetTop);
         } else {
             clearScrollToNextItemSpring();
         }
@@ -3767,7 +3767,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
     }
 
     public void clearScrollToNextItemSpring() {
-        getScrollToNextItemSpring().aSH();
+        getScrollToNextItemSpring().setAtRest();
     }
 
 	protected BaseVideoManager.VideoPlayInfoListener getVideoPlayInfoListener(Holder holder) {
@@ -4496,8 +4496,8 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
             }
 
             //重置spring
-            getFullScreenSpring().S(0);
-            getFullScreenSpring().T(1);
+            getFullScreenSpring().setCurrentValue(0);
+            getFullScreenSpring().setEndValue(1);
             // Only states 3 and 4 are landscape. States 1 and 2 are portrait full screen.
             if (mCurVideoState == 3 || mCurVideoState == 4) {
                 mIsLandscape = true;

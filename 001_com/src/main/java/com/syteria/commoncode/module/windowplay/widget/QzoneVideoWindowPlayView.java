@@ -114,7 +114,7 @@ public class QzoneVideoWindowPlayView extends FrameLayout {
         if (useBitmap) {
             result = BaseVideoManagerUtils.C(video);
         }
-        if ((result == null || !result.changed) && canGoSwitchWindow) {
+        if ((result == null || !result.zNV) && canGoSwitchWindow) {
             List<WindowPlayVideo> videoList = new LinkedList<>();
             videoList.add(video);
             BaseVideoManager.getInstance().ir(videoList);
