@@ -24,7 +24,7 @@ public class TencentVideoUtil {
     }
 
     /** The first {@code count} videos keep the play urls their feeds gave. */
-    public void getVideoRecommendSafeUrl(ArrayList<VideoRecommendInfo> videos, int count) {
+    public void getVideoRecommendSafeUrl(List<VideoRecommendInfo> videos, int count) {
     }
 
     /** The feeds' videos keep the play urls their feeds gave. */

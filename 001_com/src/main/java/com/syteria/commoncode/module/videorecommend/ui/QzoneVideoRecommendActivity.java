@@ -1777,7 +1777,7 @@ public class QzoneVideoRecommendActivity
                                     BaseFeedPresenter.onAdvNewCgiReportAndJump(BaseApplicationImpl.getContext(), feedData,
                                             jumpUrl, null, 4, 1, 8, BaseFeedPresenter.getAttributeTypeFromData(feedData), null, false, 1);
                                 } else if (tag.actiontype == 14) {
-                                    BaseActivity activity = BaseActivity.getTopActivity();
+                                    Activity activity = BaseActivity.getTopActivity();
                                     // When no activity is on top, the tag click is dropped.
                                     if (activity != null) {
                                         QzoneVideoRecommendActivity.show(activity, 5,

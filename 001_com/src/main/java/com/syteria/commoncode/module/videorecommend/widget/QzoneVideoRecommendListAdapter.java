@@ -47,6 +47,7 @@ import com.syteria.commoncode.module.videorecommend.VideoFloatReport;
 import com.syteria.commoncode.module.videorecommend.model.PasterVideoInfo;
 import com.syteria.network.report.ClickReport;
 import com.syteria.network.ttt.TTTReportManager;
+import com.tencent.mobileqq.qzoneplayer.video.BaseVideo;
 import com.tencent.mobileqq.qzoneplayer.video.BaseVideoManager;
 import com.tencent.mobileqq.qzoneplayer.video.VideoPlayInfo;
 import java.lang.ref.WeakReference;
@@ -966,7 +967,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 }
                 getCurrentHolder((AbsListView) (Object) mListView);
                 if (mCurrentHolder != null) {
-                    List<View> videoViewList = new LinkedList<>();
+                    List<BaseVideo> videoViewList = new LinkedList<>();
                     videoViewList.add(mCurrentHolder.videoView);
                     BaseVideoManager.getInstance().iq(videoViewList);
                 }
@@ -1978,7 +1979,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         // the old one.
         container.removeAllViews();
         container.addView(logo, params);
-        logo.setCornerRadius((float)com.syteria.util.ViewUtils.dpToPx(10.0F));
+        logo.setCornerRadius((int)com.syteria.util.ViewUtils.dpToPx(10.0F));
         // An installed target app takes precedence, and the button reads "打开" instead of the
         // action's own button text.
         if (data.mCellOperationInfo != null && SystemTools.checkAppInstalled(BaseApplicationImpl.getContext(), data.mCellOperationInfo.appid)) {
