@@ -9,6 +9,7 @@ public class AccManager {
     public static final String ACTION_JUMP_QZONE = "jumpQZone";
     public static final String ACTION_REFRESH_TIME = "refreshTime";
     public static final String ACTION_REFRESH_MORE_TIME = "refreshMoreTime";
+    public static final String ACTION_FORWARD = "forward";
 
     /** Reports a jump to the Qzone app, with the app's version ("" when it is not installed). */
     public static void reportJumpQZone(String version) {
@@ -22,5 +23,10 @@ public class AccManager {
 
     public static void reportTimeWithRefreshMore(long cost, boolean succeeded) {
         ClickReport.report(ACTION_REFRESH_MORE_TIME, succeeded ? "1" : "0", String.valueOf(cost));
+    }
+
+    /** A forward's outcome code (900103: the feed may not be forwarded). */
+    public static void reportForward(int code) {
+        ClickReport.report(ACTION_FORWARD, String.valueOf(code), "");
     }
 }

@@ -55,6 +55,11 @@ public class WXApiHelper implements IWXAPIEventHandler {
         return api().isWXAppInstalled();
     }
 
+    /** Whether the installed WeChat takes share requests (the SDK has no versions here: when installed). */
+    public boolean isWXAppSupportAPI() {
+        return isWXInstalled();
+    }
+
     public void requestWxAuth() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";

@@ -1194,8 +1194,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             addMoreDialogButton(1, 2, 2131632570, 2131165843, true);
             addMoreDialogButton(1, 3, 2131632571, 2131165837, true);
             addMoreDialogButton(1, 5, 2131632561, 2131170569, true);
-            WXApiHelper localWXApiHelper = WXApiHelper.hgc();
-            if (localWXApiHelper.eVU() && localWXApiHelper.eVV()) {
+            WXApiHelper localWXApiHelper = WXApiHelper.getInstance();
+            if (localWXApiHelper.isWXInstalled() && localWXApiHelper.isWXAppSupportAPI()) {
                 setItemEnable(2, true);
                 setItemEnable(3, true);
                 return;

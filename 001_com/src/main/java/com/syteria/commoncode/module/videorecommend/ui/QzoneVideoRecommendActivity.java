@@ -4942,10 +4942,10 @@ public class QzoneVideoRecommendActivity
             addMoreDialogButton(1, 2, 2131632570, 2131165843, true);
             addMoreDialogButton(1, 3, 2131632571, 2131165837, true);
             addMoreDialogButton(1, 5, 2131632561, 2131170569, true);
-            WXApiHelper wxApiHelper = WXApiHelper.hgc();
+            WXApiHelper wxApiHelper = WXApiHelper.getInstance();
             // The WeChat and Moments items are enabled only when both WXApiHelper checks pass.
-            setItemEnable(2, wxApiHelper.eVU() && wxApiHelper.eVV());
-            setItemEnable(3, wxApiHelper.eVU() && wxApiHelper.eVV());
+            setItemEnable(2, wxApiHelper.isWXInstalled() && wxApiHelper.isWXAppSupportAPI());
+            setItemEnable(3, wxApiHelper.isWXInstalled() && wxApiHelper.isWXAppSupportAPI());
 
         } catch (Exception e) {
             QZLog.w(e);
