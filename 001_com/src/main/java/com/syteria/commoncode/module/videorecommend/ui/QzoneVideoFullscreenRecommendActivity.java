@@ -24,6 +24,7 @@ import com.syteria.common.activities.FeedActionPanelActivity;
 import com.syteria.common.activities.base.BaseActivity;
 import com.syteria.common.activities.base.QZoneFeedOperateLogic;
 import com.syteria.common.business.result.QZoneResult;
+import com.syteria.requestengine.callbacks.QZoneServiceCallback;
 import com.syteria.common.business.service.QZoneWriteOperationService;
 import com.syteria.common.event.Event;
 import com.syteria.common.event.EventCenter;
@@ -76,7 +77,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implements Observer, QZoneFeedUtilInterface {
+public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implements Observer, QZoneFeedUtilInterface, QZoneServiceCallback {
 
     private static final String KEY_POSITION = "key_position";
     private static final String KEY_RECOMMEND_INFO = "key_full_screen_recommend_info";
@@ -301,6 +302,17 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
 
     public void showFeedForwardActivity(Parcelable feedData, int requestCode) {
 
+    }
+
+    /** The request engine's answer to this screen's requests, handed on to the main thread. */
+    @Override
+    public void onResult(final QZoneResult result) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onServiceResult(result);
+            }
+        });
     }
 
     public void onServiceResult(QZoneResult result) {
