@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 public class BusinessADBannerData implements SmartParcelable {
     @NeedParcel
-    public int btText;
+    public String btText;
 
     @NeedParcel
-    public int description;
+    public String description;
 
     @NeedParcel
     public String dynBannerJsonData;
@@ -48,5 +48,5 @@ public class BusinessADBannerData implements SmartParcelable {
     public ArrayList<VideoBanner> videobanners;
 
     @NeedParcel
-    public HashMap<Integer,Boolean> videobannersHasClick;
+    public HashMap<Long, Long> videobannersHasClick;
 }
