@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 public final class s_hb_info extends JceStruct {
     public String content = "";
     public boolean has_grabed;
-    public int hb_type;
+    public short hb_type;
 
     public s_hb_info() {
     }

@@ -23,4 +23,14 @@ public class AccManager {
     public static void reportTimeWithRefreshMore(long cost, boolean succeeded) {
         ClickReport.report(ACTION_REFRESH_MORE_TIME, succeeded ? "1" : "0", String.valueOf(cost));
     }
+
+    /** One outcome of a process ({@code resultCode} 0 is success) with its message, counted {@code count} times. */
+    public static void createStatistic(String command, int resultCode, String message, int count) {
+        ClickReport.report(command, String.valueOf(resultCode), message + ":" + count);
+    }
+
+    /** A forward made from the screen {@code from} (900103: the recommended videos). */
+    public static void reportForward(int from) {
+        ClickReport.report("forward", String.valueOf(from), "");
+    }
 }

@@ -23,6 +23,11 @@ public class QZoneVideoCheckService {
         return sInstance;
     }
 
+    /** The red packets' timing reports (one map a report), kept like the video reports. */
+    public void sendRedPocketReport(ArrayList<Map<String, String>> reports, Handler handler) {
+        sendVideoVisibilityReport(reports, handler);
+    }
+
     /** Keeps a copy of each report of the batch; the caller may clear its list afterwards. */
     public void sendVideoVisibilityReport(ArrayList<Map<String, String>> reports, Handler handler) {
         if (reports == null) {

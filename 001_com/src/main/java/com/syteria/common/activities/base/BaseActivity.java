@@ -28,6 +28,7 @@ public class BaseActivity extends Activity {
         }
     };
     private int curSkinId;
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,18 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         topActivity = this;
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    /** Whether the screen is in front (between onResume and onPause). */
+    public boolean isResume() {
+        return resumed;
     }
 
     @Override

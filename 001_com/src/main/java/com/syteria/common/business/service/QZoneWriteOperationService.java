@@ -150,6 +150,20 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         public String hb_comment;
     }
 
+    /** A red packet given to a feed: the feed's keys and the packet's pay key. */
+    public static class RedPocketParams {
+        public String ugckey;
+        public String curkey;
+        public String unikey;
+        public String payKey;
+        public int appid;
+    }
+
+    /** A tip red packet given to a feed, with the feed's tip total after it. */
+    public static class RedBonusParams extends RedPocketParams {
+        public long payMoney;
+    }
+
     private static QZoneWriteOperationService sInstance;
 
     private QZoneWriteOperationService() {
@@ -366,6 +380,22 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         task.addParameter("isFollow", Boolean.valueOf(follow));
         task.addParameter("feedskey", feedskey);
         QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** A red packet given to a feed puts its giver among the feed's likes (answer 999906, event 7). */
+    public void redPocketFeed(Handler handler, RedPocketParams params) {
+        LikeParams like = new LikeParams();
+        like.ugckey = params.ugckey;
+        like.curkey = params.curkey;
+        like.unikey = params.unikey;
+        like.appid = params.appid;
+        like.like = true;
+        likeFeed(handler, like);
+    }
+
+    /** A tip red packet, as {@link #redPocketFeed}; {@code requestType} names the screen it came from. */
+    public void redBonusFeed(Handler handler, RedBonusParams params, int requestType) {
+        redPocketFeed(handler, params);
     }
 
     /** Forwards a feed to one's own space with {@code content}. */

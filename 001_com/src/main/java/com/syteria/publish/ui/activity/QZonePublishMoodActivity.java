@@ -90,6 +90,7 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
 
     protected BaseUIState mState;
     protected MoodModuleManager mMoodModuleManager;
+    protected QZonePublishMoodTabActivity mTabHostActivity;
 
     /** The title bar's left button (here or on the tab screen): leave, asking about the draft. */
     public View.OnClickListener mLeftButtonClickListener = new View.OnClickListener() {
@@ -404,9 +405,17 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
         sendBroadcast(new Intent("sendMoodFinish"));
     }
 
+    /** The tab screen holding this one, or null when it runs alone. */
+    public void setTabHostActivity(QZonePublishMoodTabActivity tabActivity) {
+        mTabHostActivity = tabActivity;
+    }
+
     /** Leaves the screen (and the tab screen holding it). */
     public void backActivity() {
         finish();
+        if (mTabHostActivity != null) {
+            mTabHostActivity.finish();
+        }
     }
 
     @Override
