@@ -19,7 +19,8 @@ public class FakeContactsProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT,"
-                + " deleted INTEGER DEFAULT 0, account_name TEXT, account_type TEXT)");
+                + " deleted INTEGER DEFAULT 0, account_name TEXT, account_type TEXT, starred INTEGER DEFAULT 0,"
+                + " custom_ringtone TEXT, dirty INTEGER DEFAULT 0, sync1 TEXT, sync3 TEXT)");
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER,"
                 + " mimetype TEXT, data1 TEXT, data2 TEXT, data15 BLOB)");
         db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT,"

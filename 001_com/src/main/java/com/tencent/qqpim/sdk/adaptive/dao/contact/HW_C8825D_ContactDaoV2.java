@@ -37,7 +37,7 @@ public class HW_C8825D_ContactDaoV2 extends HW_Base_ContactDaoV2 {
      */
     @Override
     public int getAllContactsGroupId() {
-        return ContactGroupHelper.findGroupIdByName("所有联系人");
+        return ContactGroupHelper.findGroupId("所有联系人");
     }
 
 }

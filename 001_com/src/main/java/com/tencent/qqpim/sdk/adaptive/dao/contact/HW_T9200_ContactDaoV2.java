@@ -23,7 +23,7 @@ public class HW_T9200_ContactDaoV2 extends SYSContactDaoV2 {
 
     @Override
     public int getAllContactsGroupId() {
-        return ContactGroupHelper.findGroupIdByName("所有联系人");
+        return ContactGroupHelper.findGroupId("所有联系人");
     }
 
 }

@@ -17,7 +17,7 @@ public class HW_U8110_ContactDaoV2 extends SYSContactDaoV2{
      * is null, split throws.
      */
     @Override
-    public ContentProviderOperation.Builder applyExtensionData(
+    public ContentProviderOperation.Builder applyEventValues(
             ContactRecord trueOne, ContentProviderOperation.Builder builderInsertRawContacts) {
         // 去掉分隔符"-"后写入
         String disStr = trueOne.getValue(2);
@@ -40,7 +40,7 @@ public class HW_U8110_ContactDaoV2 extends SYSContactDaoV2{
      * Group refresh goes to ContactGroupHelper.refresh() for this model.
      */
     @Override
-    public void refreshGroups() {
+    public void handleGroups() {
         onLoadFinished();
     }
 }

@@ -67,7 +67,7 @@ public class KTouch_W606_ContactDaoV2 extends SYSContactDaoV2{
 
 
     @Override
-    public void refreshGroups() {
+    public void handleGroups() {
         onLoadFinished();
     }
 

@@ -56,7 +56,7 @@ public class MOTO_MB200_ContactDaoV2 extends SYSContactDaoV2 {
 	
 	// 添加 rawcOntacts 时 需要同时添加此字段
 	@Override
-	public ContentProviderOperation buildRawContact(IEntity entity,
+	public ContentProviderOperation buildInsertOperation(IEntity entity,
 			ContactSyncParams params) {
 		// Inserts the raw contact row with account, sync columns, DIRTY, ringtone and starred flag
 		// together in one insert. Starred is "1" only when params.starred is exactly 1.
@@ -67,7 +67,7 @@ public class MOTO_MB200_ContactDaoV2 extends SYSContactDaoV2 {
 			.withValue("sync1", 0)
 			.withValue("sync3", "blur")
 			// RawContacts includes a "DIRTY" column
-			.withValue(RawContacts.DIRTY, "1").withValue("custom_ringtone", params.ringtone)
+			.withValue(RawContacts.DIRTY, "1").withValue("custom_ringtone", params.customRingtone)
 			.withValue("starred", params.starred == 1 ? "1" : "0").build();
 	}
 	

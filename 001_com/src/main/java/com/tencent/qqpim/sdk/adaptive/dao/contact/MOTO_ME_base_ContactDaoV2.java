@@ -69,14 +69,14 @@ public class MOTO_ME_base_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 
 	@Override
-	public void markBlurGroup(String groupTitle) {
+	public void checkSystemGroup(String groupTitle) {
 
         // Either group title turns on blurGroupSelected. Other titles leave the flag as it was and
         // never reset it.
         if ("AllBlurContacts".equals(groupTitle)) {
-            blurGroupSelected = true;
+            hasSystemGroup = true;
         }else if((groupTitle != null )&& groupTitle.equals("简明地址簿")){
-        	blurGroupSelected = true;
+        	hasSystemGroup = true;
         }
 	}
 

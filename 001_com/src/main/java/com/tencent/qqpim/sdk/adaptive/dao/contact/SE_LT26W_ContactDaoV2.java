@@ -22,9 +22,9 @@ public class SE_LT26W_ContactDaoV2 extends SYSContactDaoV2 {
 	}
 
 	@Override
-	public void markFamilyOrFriendGroup(String groupTitle) {
+	public void checkSystemGroup(String groupTitle) {
 		if ("家人".equals(groupTitle) || "同事".equals(groupTitle) || "好友".equals(groupTitle)) {
-			familyOrFriendGroup = true;
+			hasSystemGroup = true;
 		}
 	}
 }

@@ -19,10 +19,10 @@ public class SE_LT26i_ContactDaoV2 extends SYSContactDaoV2 {
 
 	// 分组名称为家人、同事或好友时做标记
 	@Override
-	public void markFamilyOrFriendGroup(String groupTitle) {
+	public void checkSystemGroup(String groupTitle) {
 		// Exact string match on the three titles; other titles and null leave the flag unchanged.
 		if ("家人".equals(groupTitle) || "同事".equals(groupTitle) || "好友".equals(groupTitle)) {
-			familyOrFriendGroup = true;
+			hasSystemGroup = true;
 		}
 	}
 }

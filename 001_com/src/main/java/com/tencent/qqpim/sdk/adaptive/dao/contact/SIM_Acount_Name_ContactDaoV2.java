@@ -34,6 +34,16 @@ public class SIM_Acount_Name_ContactDaoV2 extends SYSContactDaoV2
     return false;
   }
 
+  /**
+   * Whether contacts of this account are backed up: all but those of SIM-like accounts.
+   */
+  public boolean shouldExportAccount(String accountName)
+  {
+    // The name is lowercased before matching, so the uppercase list entries never match;
+    // rows with a null account name are always kept.
+    return !((null != accountName && isSimAccountType(accountName.toLowerCase(Locale.US))));
+  }
+
   @Override
   public void getAllEntityIds(ArrayList ids)
   {
@@ -52,9 +62,7 @@ public class SIM_Acount_Name_ContactDaoV2 extends SYSContactDaoV2
         while (!cursor.isAfterLast())
         {
           String account_name = cursor.getString(2);
-          // The name is lowercased before matching, so the uppercase list entries never match;
-          // rows with a null account name are always kept.
-          if (!((null != account_name && isSimAccountType(account_name.toLowerCase(Locale.US)))))
+          if (shouldExportAccount(account_name))
           {
             ids.add(cursor.getString(0));
           }

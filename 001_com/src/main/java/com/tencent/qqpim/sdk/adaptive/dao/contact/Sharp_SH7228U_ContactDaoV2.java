@@ -37,10 +37,10 @@ public class Sharp_SH7228U_ContactDaoV2 extends SYSContactDaoV2
   }
 
   @Override
-  public void markSpecialGroup(String groupName)
+  public void checkSystemGroup(String groupName)
   {
     // Only these three group names set the flag, and it is never cleared here.
     if (("家人".equals(groupName)) || ("同事".equals(groupName)) || ("朋友".equals(groupName)))
-      hasSpecialGroup = true;
+      hasSystemGroup = true;
   }
 }

@@ -67,7 +67,7 @@ public class Sumsung_I809_ContactDaoV2 extends SYSContactDaoV2 {
         Cursor cursor = null;
         try {
             String filterStr = getExcludeSqlString();
-            cursor = contactQueryHelper
+            cursor = contentResolver
                     .query(RawContacts.CONTENT_URI,
                             new String[]{RawContacts._ID},
                             "("
