@@ -9,8 +9,12 @@ import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
 
 import com.belnonor.FakeContactsProvider;
+import com.tencent.qqpim.sdk.adaptive.dao.contact.Acer_S100_ContactDaoV2;
+import com.tencent.qqpim.sdk.adaptive.dao.contact.HTC_G6_ContactDaoV2;
 import com.tencent.qqpim.sdk.adaptive.dao.contact.LG_C550_ContactDaoV2;
+import com.tencent.qqpim.sdk.adaptive.dao.contact.MOTO_ME722_ContactDaoV2;
 import com.tencent.qqpim.sdk.adaptive.dao.group.HTC_G6_GroupDaoV2;
+import com.tencent.qqpim.sdk.defines.GroupInfo;
 import com.tencent.qqpim.sdk.interfaces.IGroupDao;
 import com.tencent.qqpim.sdk.object.GroupRequest;
 import com.tencent.qqpim.sdk.object.ContactEntity;
@@ -27,9 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +89,118 @@ public class AdaptiveDaoHolderTest {
         assertTrue(dao instanceof HTC_G6_GroupDaoV2);
         assertEquals("好友", dao.getGroupName((int) id));
         assertEquals("好友", ((GroupRequest) dao.getAllGroupRequests().get(0)).getName());
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private SYSContactDaoV2 modelDao(String manufacturer, String model) {
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        ReflectionHelpers.setStaticField(AdaptiveDaoHolder.class, "instance", null);
+        ShadowBuild.setManufacturer(manufacturer);
+        ShadowBuild.setModel(model);
+        return (SYSContactDaoV2) SYSContactDao.getDao(context);
+    }
+
+    private long insertGroup(String title) {
+        ContentValues values = new ContentValues();
+        values.put(Groups.TITLE, title);
+        return ContentUris.parseId(context.getContentResolver().insert(Groups.CONTENT_URI, values));
+    }
+
+    /** The first row's columns of a query, joined by "|". */
+    private String row(android.net.Uri uri, String[] columns, String selection, String... args) {
+        try (Cursor c = context.getContentResolver().query(uri, columns, selection, args, null)) {
+            assertTrue(c.moveToFirst());
+            List<String> values = new ArrayList<>();
+            for (int i = 0; i < columns.length; i++) {
+                values.add(c.getString(i));
+            }
+            return String.join("|", values);
+        }
+    }
+
+    private static ContactEntity contact(String id, String name, String number) {
+        ContactEntity entity = new ContactEntity();
+        entity.setId(id);
+        entity.addRecord("N", null, name);
+        entity.addRecord("TEL", "2", number);
+        return entity;
+    }
+
+    @Test
+    public void modelDaoMapsGroupNamesOnBackupAndRestore() {
+        SYSContactDaoV2 dao = modelDao("HTC", "G6");
+        assertTrue(dao instanceof HTC_G6_ContactDaoV2);
+        long friends = insertGroup("System Group: Friends");
+        FakeContactsProvider.add(context, "张三", "13800000000");
+        ContentValues member = new ContentValues();
+        member.put(ContactsContract.Data.RAW_CONTACT_ID, 1);
+        member.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE);
+        member.put(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, friends);
+        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, member);
+
+        // Backed up, the phone's system group reads as the group's name.
+        ContactEntity backup = (ContactEntity) dao.queryEntities(List.of("1"), null).get(0);
+        assertEquals("GROUP|好友", backup.getRecords().get(2).getValue(0) + "|" + backup.getRecords().get(2).getValue(2));
+
+        // Restored, it goes back into the system group; a group the phone lacks is made.
+        context.getContentResolver().delete(RawContacts.CONTENT_URI, null, null);
+        context.getContentResolver().delete(ContactsContract.Data.CONTENT_URI, null, null);
+        backup.addRecord("GROUP", "", "同学");
+        assertNotNull(dao.insertEntities(List.of(backup))[0]);
+        List<String> groups = new ArrayList<>();
+        IGroupDao groupDao = GroupDaoFactory.getGroupDao(context);
+        for (Object o : groupDao.queryGroups(groupDao.getAllGroupRequests())) {
+            groups.add(((GroupInfo) o).getName() + ":" + String.join(",", ((GroupInfo) o).getMembers()));
+        }
+        assertEquals(List.of("好友:张三", "同学:张三"), groups);
+    }
+
+    @Test
+    public void modelDaoBuildsTheRawContactRowsAndUpdatesOnlyChangedContacts() {
+        SYSContactDaoV2 dao = modelDao("Acer", "S100");
+        assertTrue(dao instanceof Acer_S100_ContactDaoV2);
+        String id = dao.insertEntities(List.of(contact(null, "李四", "13800000000")))[0].getId();
+        String[] columns = {RawContacts.ACCOUNT_NAME, RawContacts.ACCOUNT_TYPE, RawContacts.DIRTY, RawContacts.STARRED};
+        assertEquals("Phone|com.android.acersync|1|0", row(RawContacts.CONTENT_URI, columns, "_id=?", id));
+
+        // The user stars the contact and moves it to another account.
+        ContentValues values = new ContentValues();
+        values.put(RawContacts.STARRED, 1);
+        values.put(RawContacts.ACCOUNT_NAME, "other");
+        context.getContentResolver().update(RawContacts.CONTENT_URI, values, null, null);
+        // The same contact, its number written with spaces, is not written again.
+        assertTrue(dao.updateEntities(List.of(contact(id, "李四", "138 0000 0000"))));
+        assertEquals("other", row(RawContacts.CONTENT_URI, columns, "_id=?", id).split("\\|")[0]);
+        // A changed one is: back in the model's account, still starred.
+        assertTrue(dao.updateEntities(List.of(contact(id, "李四", "13900000000"))));
+        assertEquals("Phone|com.android.acersync|1|1", row(RawContacts.CONTENT_URI, columns, "_id=?", id));
+        assertEquals("13900000000", row(ContactsContract.Data.CONTENT_URI, new String[] {"data1"}, "mimetype=?",
+                ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE));
+    }
+
+    @Test
+    public void modelDaoWritesBirthdaysAndPutsNewContactsInItsDefaultGroup() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            SYSContactDaoV2 dao = modelDao("MOTO", "ME722");
+            assertTrue(dao instanceof MOTO_ME722_ContactDaoV2);
+            long simple = insertGroup("简明地址簿");
+            ContactEntity entity = contact(null, "王五", "13700000000");
+            entity.addRecord("BDAY", "", "1990-05-01");
+            String id = dao.insertEntities(List.of(entity))[0].getId();
+
+            assertEquals("Contacts|blur", row(RawContacts.CONTENT_URI,
+                    new String[] {RawContacts.ACCOUNT_NAME, "sync3"}, "_id=?", id));
+            // The birthday is kept as the milliseconds of its midnight in UTC.
+            assertEquals("641520000000|3", row(ContactsContract.Data.CONTENT_URI, new String[] {"data1", "data2"},
+                    "mimetype=?", ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE));
+            assertEquals(id, row(ContactsContract.Data.CONTENT_URI, new String[] {"raw_contact_id"},
+                    "mimetype=? AND data1=?", ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE,
+                    String.valueOf(simple)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
