@@ -37,7 +37,7 @@ public class HW_U8110_ContactDaoV2 extends SYSContactDaoV2{
     }
 
     /**
-     * Group refresh goes to ContactGroupHelper.refresh() for this model.
+     * Group handling is only the step after the ids are read for this model.
      */
     @Override
     public void handleGroups() {

@@ -71,7 +71,7 @@ public class MOTO_ME_base_ContactDaoV2 extends SYSContactDaoV2 {
 	@Override
 	public void checkSystemGroup(String groupTitle) {
 
-        // Either group title turns on blurGroupSelected. Other titles leave the flag as it was and
+        // Either group title turns on hasSystemGroup. Other titles leave the flag as it was and
         // never reset it.
         if ("AllBlurContacts".equals(groupTitle)) {
             hasSystemGroup = true;
