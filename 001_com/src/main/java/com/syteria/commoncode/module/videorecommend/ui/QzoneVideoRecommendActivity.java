@@ -2031,8 +2031,7 @@ public class QzoneVideoRecommendActivity
                     if (isShouldReport) {
                         // The click report comes first. Its attachment is then forwarded to
                         // whatever the click opens.
-                        rouseData = GdtReporterForQZoneVideoFeeds.reportClickEvent(advData, index, adCellsCount, v);
-                        rouseData = GdtClickEventUtilForQZone.getAttachment(rouseData);
+                        rouseData = GdtClickEventUtilForQZone.getAttachment(GdtReporterForQZoneVideoFeeds.reportClickEvent(advData, index, adCellsCount, v));
                     }
                     // mCellOperationInfo is checked only after reporting. The click is therefore
                     // counted even when no action follows.
@@ -2816,18 +2815,18 @@ public class QzoneVideoRecommendActivity
   {
     if (getTopLayoutSpring() != null)
     {
-      getTopLayoutSpring().S(getTopLayoutSpring().aSw());
-      getTopLayoutSpring().T(0);
+      getTopLayoutSpring().setCurrentValue(getTopLayoutSpring().getCurrentValue());
+      getTopLayoutSpring().setEndValue(0);
     }
   }
 
   public void setTopLayoutAlphaUp()
   {
     // The fade-up is skipped when the value is already exactly 1, so no spring update runs then.
-    if (getTopLayoutSpring() != null && getTopLayoutSpring().aSw() != 1)
+    if (getTopLayoutSpring() != null && getTopLayoutSpring().getCurrentValue() != 1)
     {
-      getTopLayoutSpring().S(getTopLayoutSpring().aSw());
-      getTopLayoutSpring().T(1);
+      getTopLayoutSpring().setCurrentValue(getTopLayoutSpring().getCurrentValue());
+      getTopLayoutSpring().setEndValue(1);
     }
   }
 
@@ -2917,6 +2916,18 @@ public class QzoneVideoRecommendActivity
         }
     }
 
+
+    /** The request engine's answer to this screen's requests, handed on to the main thread. */
+    @Override
+    public void onResult(final QZoneResult result)
+    {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onServiceResult(result);
+            }
+        });
+    }
 
     @Override
     public void onServiceResult(QZoneResult result)
@@ -3382,7 +3393,7 @@ public class QzoneVideoRecommendActivity
             Bundle bundleData = (Bundle) qZoneResult.getData();
             Parcelable parcelable = bundleData.getParcelable("key_pop_video_adv_info_bundle_id");
             if(parcelable instanceof ParcelableWrapper) {
-                SmartParcelable sp = ((ParcelableWrapper) parcelable).aST();
+                SmartParcelable sp = ((ParcelableWrapper) parcelable).getData();
                 if(sp instanceof BusinessFeedData) {
                     mPopVideoAdvDate = (BusinessFeedData)sp;
                 }
@@ -4165,7 +4176,7 @@ public class QzoneVideoRecommendActivity
                             if (this.mRecommendData.mCellRedBonus == null)
                             {
                                 this.mRecommendData.mCellRedBonus = new CellRedBonus();
-                                this.mRecommendData.mCellRedBonus.payMenNum = 1L;
+                                this.mRecommendData.mCellRedBonus.payMenNum = 1;
                                 this.mRecommendData.mCellRedBonus.isPayed = true;
                             }
                             else if (!this.mRecommendData.mCellRedBonus.isPayed)
@@ -5189,7 +5200,7 @@ public class QzoneVideoRecommendActivity
         return extargs;
     }
 
-    private boolean checkIsPgcUser(int information) {
+    private boolean checkIsPgcUser(long information) {
 
         // The user is treated as PGC when bit 0x4000000 of information is set. Because that bit is
         // below the sign bit, the masked value is either 0 or positive, so "> 0" is a valid test.
