@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 public class BusinessADBannerData implements SmartParcelable {
     @NeedParcel
-    public int btText;
+    public String btText;
 
     @NeedParcel
-    public int description;
+    public String description;
 
     @NeedParcel
     public String dynBannerJsonData;
