@@ -77,7 +77,7 @@ public class BusinessFeedData implements SmartParcelable {
     @NeedParcel
     private MusicInfo musicInfo;
     @NeedParcel
-    private CellOperationInfo operationInfo;
+    public CellOperationInfo cellOperationInfo;
     @NeedParcel
     private BusinessFeedData originalInfo;
     @NeedParcel
@@ -540,11 +540,11 @@ public class BusinessFeedData implements SmartParcelable {
     }
 
     public CellOperationInfo getOperationInfo() {
-        return operationInfo;
+        return cellOperationInfo;
     }
 
     public CellOperationInfo getOperationInfoV2() {
-        return operationInfo;
+        return cellOperationInfo;
     }
 
     public BusinessFeedData getOriginalInfo() {
