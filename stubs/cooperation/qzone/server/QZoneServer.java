@@ -37,6 +37,7 @@ public class QZoneServer {
         VideoRecommendServer.install();
         VisitorServer.install();
         MessageBoardServer.install();
+        FacadeServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

@@ -53,12 +53,25 @@ public abstract class QzoneBatchImageDownloadService {
     }
 
     /** The file an image of {@code url} is kept in. */
-    static File getStoredFile(String url, String folderName) {
+    public static File getStoredFile(String url, String folderName) {
         return new File(getStoredFolder(folderName), Integer.toHexString(url.hashCode()) + "_" + url.length());
     }
 
     public static boolean isUrlDownloaded(String url, String folderName) {
         return url != null && getStoredFile(url, folderName).isFile();
+    }
+
+    /** Whether every image of the batch is kept on the device. */
+    public static boolean isBatchImageDownloaded(java.util.List<String> urls, String folderName) {
+        if (urls == null) {
+            return false;
+        }
+        for (String url : urls) {
+            if (!isUrlDownloaded(url, folderName)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** One batch: how many images it has, how many loaded and failed. */

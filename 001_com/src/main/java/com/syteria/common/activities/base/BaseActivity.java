@@ -27,7 +27,8 @@ public class BaseActivity extends Activity {
             onHandleMessage(msg);
         }
     };
-    private int curSkinId;
+    /** The skin the screen shows (none here: the default look); handed on to the screens it opens. */
+    private String curSkinId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class BaseActivity extends Activity {
         super.onDestroy();
     }
 
-    public int getCurSkinId() {
+    public String getCurSkinId() {
         return curSkinId;
     }
 

@@ -74,6 +74,11 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
     }
 
     protected void onNetStateChanged(boolean hasNet) {
+        handleNetworkState(hasNet);
+    }
+
+    /** The screen's own answer to the network coming or going (a banner, a tip); nothing here. */
+    public void handleNetworkState(boolean isConnected) {
     }
 
     protected boolean checkNetworkConnect() {

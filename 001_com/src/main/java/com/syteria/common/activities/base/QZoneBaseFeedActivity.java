@@ -751,7 +751,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                 }
                 QZoneBaseFeedActivity.this.onListViewScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
                 if (MobileQQ.getMobileQQ().isRuntimeReady() && (QZoneBaseFeedActivity.this instanceof QZoneFriendFeedActivity) && absListView != null) {
-                    FeedComponentProxy.g.getUiInterface().onFeedScrollAction(absListView, absListView.getAdapter(), firstVisibleItem, visibleItemCount, totalItemCount, BaseConfig.getScreenHeight());
+                    FeedComponentProxy.g.getUiInterface().onFeedScrollAction((android.widget.AbsListView) absListView, absListView.getAdapter(), firstVisibleItem, visibleItemCount, totalItemCount, BaseConfig.getScreenHeight());
                 }
                 QZoneBaseFeedActivity.this.currentVisiblePosition = firstVisibleItem;
             }
@@ -801,7 +801,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                 }
                 QZoneBaseFeedActivity.this.onListViewScrollStateChanged(absListView, scrollState);
                 if (MobileQQ.getMobileQQ().isRuntimeReady() && (QZoneBaseFeedActivity.this instanceof QZoneFriendFeedActivity) && absListView != null) {
-                    FeedComponentProxy.g.getUiInterface().onFeedScrollStateChangedAction(absListView, absListView.getAdapter(), scrollState, true, BaseConfig.getScreenHeight());
+                    FeedComponentProxy.g.getUiInterface().onFeedScrollStateChangedAction((android.widget.AbsListView) absListView, absListView.getAdapter(), scrollState, true, BaseConfig.getScreenHeight());
                 }
             }
         };
@@ -937,6 +937,21 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                 FeedComponentProxy.g.getUiInterface().notifyNetworkChange(hasNet);
             }
         }, 5, null, false);
+    }
+
+    /** A screen this one opens for a caller outside the plug-in keeps the caller's extras (a picture handed in, its refer). */
+    protected void setExternalCallInfo(Intent intent) {
+        Bundle extras = getIntent() == null ? null : getIntent().getExtras();
+        if (intent != null && extras != null) {
+            Bundle bundle = new Bundle(extras);
+            bundle.putAll(intent.getExtras() == null ? new Bundle() : intent.getExtras());
+            intent.putExtras(bundle);
+        }
+    }
+
+    /** Whether the footer banner of a kind may show under the list: none here; a screen with banners decides. */
+    public boolean canShowFootBanner(int bannerType) {
+        return false;
     }
 
     /**

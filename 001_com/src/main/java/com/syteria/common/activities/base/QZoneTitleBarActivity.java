@@ -253,7 +253,28 @@ public class QZoneTitleBarActivity extends BaseActivity {
         // once, so the cached view is returned afterwards.
         this.centerView = ((TextView) ((ViewStub) this.vg.findViewById(2131235187)).inflate());
         this.centerView.setFocusable(true);
+        this.centerView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                onTitleClick(v);
+            }
+        });
         return this.centerView;
+    }
+
+    /** A tap on the title goes to {@link #onTitleClick(View)}; a screen may give the title another action. */
+    public void setTitleTextClick(View view) {
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    onTitleClick(v);
+                }
+            });
+        }
+    }
+
+    /** What a tap on the title does: nothing here; returns whether the tap was taken. */
+    public boolean onTitleClick(View v) {
+        return false;
     }
 
     /**

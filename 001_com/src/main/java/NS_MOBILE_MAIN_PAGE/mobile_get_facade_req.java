@@ -1,0 +1,27 @@
+package NS_MOBILE_MAIN_PAGE;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/** Asks for the decoration of the space of {@code uin}. */
+public final class mobile_get_facade_req extends JceStruct {
+    public long uin;
+
+    public mobile_get_facade_req() {
+    }
+
+    public mobile_get_facade_req(long uin) {
+        this.uin = uin;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+        out.write(this.uin, 0);
+    }
+
+    @Override
+    public void readFrom(JceInputStream in) {
+        this.uin = in.read(this.uin, 0, false);
+    }
+}
