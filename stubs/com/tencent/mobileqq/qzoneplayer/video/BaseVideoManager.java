@@ -42,16 +42,16 @@ public class BaseVideoManager {
     }
 
     // The videos on screen that may play: the first one plays, any other stops; none stops all.
-    public void iq(List<? extends BaseVideo> videos) {
-        if (videos == null || videos.isEmpty()) {
+    public void iq(List<? extends android.view.View> videos) {
+        if (videos == null || videos.isEmpty() || !(videos.get(0) instanceof BaseVideo)) {
             stopCurrent();
             return;
         }
-        d(videos.get(0));
+        d((BaseVideo) videos.get(0));
     }
 
     // The video of the floating window: it plays.
-    public void ir(List<? extends BaseVideo> videos) {
+    public void ir(List<? extends android.view.View> videos) {
         iq(videos);
     }
 
