@@ -29,6 +29,7 @@ import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.ui.FeedVideoHelper;
 import com.syteria.proxy.feedcomponent.ui.VideoPlayerResources;
 import com.syteria.util.QZLog;
+import com.syteria.R;
 import com.syteria.util.ToastUtil;
 import com.tencent.component.app.common.ParcelableWrapper;
 import com.tencent.mobileqq.qzoneplayer.PlayerConfig;
@@ -117,7 +118,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private AudioManager.OnAudioFocusChangeListener mOnAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
 
-            PlayerConfig.GetInstance().getLogger().d(TAG, "onAudioFocusChange " + focusChange);
+            PlayerConfig.getInstance().getLogger().d(TAG, "onAudioFocusChange " + focusChange);
 
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT){
                 if(videoView != null && videoView.isPlaying()){
@@ -141,7 +142,7 @@ public class VideoPlayerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // 触发初始化库
         QZoneVideoLoader.getInstance();
-        PlayerConfig.GetInstance().getLogger().d(TAG, "onCreate");
+        PlayerConfig.getInstance().getLogger().d(TAG, "onCreate");
 
         super.onCreate(savedInstanceState);
 
@@ -174,8 +175,8 @@ public class VideoPlayerActivity extends BaseActivity {
                 // the current uuid is stopped first, because switching quality sets a new data
                 // source and onSetDataSource starts a fresh report under a new uuid.
                 if (videoView != null && !TextUtils.isEmpty(originVideoUrl)) {
-                    if (PlayerConfig.GetInstance().getOperatorReporter() != null) {
-                        PlayerConfig.GetInstance().getOperatorReporter().stopReport(mUuid);
+                    if (PlayerConfig.getInstance().getVideoReporter() != null) {
+                        PlayerConfig.getInstance().getVideoReporter().stopReport(mUuid);
                     }
                     // The pause and stop markers belong to the stream being replaced, so they are
                     // cleared to keep the next seek report from treating the new stream as paused.
@@ -207,7 +208,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
         Intent intent = getIntent();
         Object object = null;
-        PlayerConfig.GetInstance().addPlayerCallBack(playerCallBack);
+        PlayerConfig.getInstance().addCallBack(playerCallBack);
         if (intent != null) {
             object = intent.getParcelableExtra(KEY_VIDEO_INFO);
             videoFeedPos = intent.getIntExtra("key_feed_video_pos", -1);
@@ -236,11 +237,11 @@ public class VideoPlayerActivity extends BaseActivity {
 
         // 设置视频起始播放位置
         if (videoInfo != null) {
-            videoInfo.setStartPosition(currentPosition);
+            videoInfo.setCurrentPosition(currentPosition);
 
             // Index 1 of the URL array is taken as the original-quality source; the HD button is
             // offered only when that entry exists, is non-empty and is not already cached.
-            String[] url = videoInfo.getVideoUrls();
+            String[] url = videoInfo.getStreamUrls();
             if (url != null && url.length >= 2 && !TextUtils.isEmpty(url[1])) {
                 originVideoUrl = url[1];
 
@@ -251,7 +252,7 @@ public class VideoPlayerActivity extends BaseActivity {
                     shouldShowHdButton = true;
                     hdButton.setVisibility(View.VISIBLE);
                 }else{
-                    videoInfo.setVideoQuality(1);
+                    videoInfo.setCurrentStreamIndex(1);
                     hdButton.setVisibility(View.GONE);
                     shouldShowHdButton = false;
                 }
@@ -275,7 +276,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        PlayerConfig.GetInstance().getLogger().d(TAG, "onSaveInstanceState");
+        PlayerConfig.getInstance().getLogger().d(TAG, "onSaveInstanceState");
         outState.putParcelable(KEY_VIDEO_INFO, videoInfo);
         if (videoView != null) {
             outState.putInt(KEY_TIME_STAMP, videoView.getCurrentPosition());
@@ -314,11 +315,11 @@ public class VideoPlayerActivity extends BaseActivity {
             videoView.setVideoInfo(videoInfo, false);
         }
 
-        PlayerConfig.GetInstance().getLogger().d(TAG, "onResume");
+        PlayerConfig.getInstance().getLogger().d(TAG, "onResume");
 
         boolean bRet = requestAudioFocus();
 
-        PlayerConfig.GetInstance().getLogger().d(TAG, "requestAudioFocus " + (bRet ? "success" : "fail"));
+        PlayerConfig.getInstance().getLogger().d(TAG, "requestAudioFocus " + (bRet ? "success" : "fail"));
 
         // isAutoPause is true only when onPause found the video playing. In that case this block
         // leaves the view alone, and otherwise it holds it paused. A non-zero saved position is
@@ -371,7 +372,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        PlayerConfig.GetInstance().getLogger().d(TAG, "onPause");
+        PlayerConfig.getInstance().getLogger().d(TAG, "onPause");
 
         notVisible = true;
         if (videoView != null) {
@@ -383,7 +384,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 // from where it stopped.
                 isAutoPause = true;
                 currentPosition = videoView.getCurrentPosition();
-                videoInfo.setStartPosition(currentPosition);
+                videoInfo.setCurrentPosition(currentPosition);
             } else {
                 isAutoPause = false;
             }
@@ -392,8 +393,8 @@ public class VideoPlayerActivity extends BaseActivity {
             // the background. onResume builds a new one.
             videoContainer.removeView(videoView);
             mStoppedPlayPosition = videoView.getCurrentPosition();
-            if (PlayerConfig.GetInstance().getOperatorReporter() != null) {
-                PlayerConfig.GetInstance().getOperatorReporter().stopReport(mUuid);
+            if (PlayerConfig.getInstance().getVideoReporter() != null) {
+                PlayerConfig.getInstance().getVideoReporter().stopReport(mUuid);
             }
             videoView.release();
             videoView = null;
@@ -403,20 +404,20 @@ public class VideoPlayerActivity extends BaseActivity {
         // never ran, originVolume is still 0 and the stream is set to 0.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originVolume, 0);
         super.onPause();
-        PlayerConfig.GetInstance().getLogger().d(TAG, "onPause finish");
+        PlayerConfig.getInstance().getLogger().d(TAG, "onPause finish");
     }
 
 
     @Override
     public void onStop() {
-        PlayerConfig.GetInstance().getLogger().d(TAG, "onStop");
+        PlayerConfig.getInstance().getLogger().d(TAG, "onStop");
 
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        PlayerConfig.GetInstance().getLogger().d(TAG, "onDestroy");
+        PlayerConfig.getInstance().getLogger().d(TAG, "onDestroy");
         // videoView is normally null here already, since onPause releases it and sets it to null.
         // The release call covers only a view that is still alive.
         QZoneVideoView qZoneVideoView = videoView;
@@ -428,14 +429,14 @@ public class VideoPlayerActivity extends BaseActivity {
         super.onDestroy();
         // The shared PlayerConfig holds this callback, so it is removed on destroy to stop events
         // reaching a finished activity.
-        PlayerConfig.GetInstance().removePlayerCallBack(playerCallBack);
+        PlayerConfig.getInstance().removeCallBack(playerCallBack);
         NetworkState.removeListener(netListener);
 
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        PlayerConfig.GetInstance().getLogger().d(TAG, "onConfigurationChanged");
+        PlayerConfig.getInstance().getLogger().d(TAG, "onConfigurationChanged");
 
         if (videoView != null) {
             // The view is resized to the new screen metrics on each rotation. This relies on the
@@ -500,10 +501,10 @@ public class VideoPlayerActivity extends BaseActivity {
                 }
             } else if (what == PlayerCallBack.EVENT_PLAY_PREPARE) {
             } else if (what == PlayerCallBack.EVENT_PLAY_START) {
-                if (videoView != null && PlayerConfig.GetInstance().getOperatorReporter() != null)
-                    PlayerConfig.GetInstance().getOperatorReporter().reportPlayStart(mUuid, videoView.getDuration(), videoView.getCurrentPosition());
+                if (videoView != null && PlayerConfig.getInstance().getVideoReporter() != null)
+                    PlayerConfig.getInstance().getVideoReporter().reportPlayStart(mUuid, videoView.getDuration(), videoView.getCurrentPosition());
                 if (videoInfo != null) {
-                    FeedEnv.getInstance().reportVideoSuccessRate(activity, true, videoInfo.getPlayUrl(), "", 0, 0, 0, 1);
+                    FeedEnv.getInstance().reportVideoSuccessRate(activity, true, videoInfo.getCurrentStreamUrl(), "", 0, 0, 0, 1);
                 }
                 FeedComponentProxy.INSTANCE.getUiInterface().feedVideoReport(businessFeedData, videoFeedPos, 1, false, 30);
             } else if (what == PlayerCallBack.EVENT_PLAY_STOP) {
@@ -513,8 +514,8 @@ public class VideoPlayerActivity extends BaseActivity {
             } else if (what == PlayerCallBack.EVENT_PLAY_RESUME) {
                 mPauseToReportTimeRange = false;
             } else if (what == PlayerCallBack.EVENT_PLAY_COMPLETE) {
-                if (PlayerConfig.GetInstance().getOperatorReporter() != null) {
-                    PlayerConfig.GetInstance().getOperatorReporter().stopReport(mUuid);
+                if (PlayerConfig.getInstance().getVideoReporter() != null) {
+                    PlayerConfig.getInstance().getVideoReporter().stopReport(mUuid);
                 }
             } else if (what == PlayerCallBack.EVENT_PLAY_PREPARE_TIMEOUT) {
                 if (!PlayerUtils.isNetworkAvailable()) {
@@ -523,20 +524,20 @@ public class VideoPlayerActivity extends BaseActivity {
                     ToastUtil.showToast("网速太慢了，建议稍后重试");
                 }
             } else if (what == PlayerCallBack.EVENT_SEEK_BAR_START_SEEK) {
-                if (PlayerConfig.GetInstance().getOperatorReporter() != null && videoView != null) {
+                if (PlayerConfig.getInstance().getVideoReporter() != null && videoView != null) {
 
                     // A seek that starts while paused still counts as playing if the pause came
                     // from the player, which is what mPauseToReportTimeRange tracks. The flag is
                     // then cleared so it is used only once.
                     boolean isPlaying = videoView.isPlaying() || mPauseToReportTimeRange;
 
-                    PlayerConfig.GetInstance().getOperatorReporter().reportSeekStart(mUuid, videoView
+                    PlayerConfig.getInstance().getVideoReporter().reportSeekStart(mUuid, videoView
                             .getCurrentPosition(), isPlaying);
                 }
                 mPauseToReportTimeRange = false;
             } else if (what == PlayerCallBack.EVENT_SEEK_BAR_STOP_SEEK) {
-                if (PlayerConfig.GetInstance().getOperatorReporter() != null && videoView != null) {
-                    PlayerConfig.GetInstance().getOperatorReporter().reportSeekEnd(mUuid, videoView
+                if (PlayerConfig.getInstance().getVideoReporter() != null && videoView != null) {
+                    PlayerConfig.getInstance().getVideoReporter().reportSeekEnd(mUuid, videoView
                             .getCurrentPosition());
                 }
             } else if (what == PlayerCallBack.EVENT_CONTROLLER_SHOWN) {
@@ -570,10 +571,10 @@ public class VideoPlayerActivity extends BaseActivity {
                 return;
             }
 
-            if (PlayerConfig.GetInstance().getOperatorReporter() != null) {
+            if (PlayerConfig.getInstance().getVideoReporter() != null) {
                 // -1000 is passed as the error code for HTTP download failures, keeping them apart
                 // from player error codes.
-                PlayerConfig.GetInstance().getOperatorReporter().reportError(uuid, -1000, retryDelay,
+                PlayerConfig.getInstance().getVideoReporter().reportError(uuid, -1000, retryDelay,
                         videoView != null ? videoView.getBufferPercent() : 0, null);
             }
             FeedEnv.getInstance().reportVideoSuccessRate(VideoPlayerActivity.this, false, url, "", errorCode, 0, 0, 1);
@@ -643,8 +644,8 @@ public class VideoPlayerActivity extends BaseActivity {
             }
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
             getHandler().sendEmptyMessageDelayed(MSG_VOLMUE_FADE_IN, 100);
-            if (PlayerConfig.GetInstance().getOperatorReporter() != null) {
-                PlayerConfig.GetInstance().getOperatorReporter().reportBufferingEnd(mUuid, true);
+            if (PlayerConfig.getInstance().getVideoReporter() != null) {
+                PlayerConfig.getInstance().getVideoReporter().reportBufferingEnd(mUuid, true);
             }
 
         }
@@ -672,13 +673,13 @@ public class VideoPlayerActivity extends BaseActivity {
                 // 701 and 702 are the standard MediaPlayer codes for buffering start and buffering
                 // end.
                 case 701:
-                    if(PlayerConfig.GetInstance().getOperatorReporter() != null) {
-                        PlayerConfig.GetInstance().getOperatorReporter().reportBufferingStart(mUuid, false);
+                    if(PlayerConfig.getInstance().getVideoReporter() != null) {
+                        PlayerConfig.getInstance().getVideoReporter().reportBufferingStart(mUuid, false);
                     }
                     break;
                 case 702:
-                    if(PlayerConfig.GetInstance().getOperatorReporter() != null) {
-                        PlayerConfig.GetInstance().getOperatorReporter().reportBufferingEnd(mUuid, false);
+                    if(PlayerConfig.getInstance().getVideoReporter() != null) {
+                        PlayerConfig.getInstance().getVideoReporter().reportBufferingEnd(mUuid, false);
                     }
                     break;
                 default:
@@ -721,16 +722,16 @@ public class VideoPlayerActivity extends BaseActivity {
         public boolean onError(IBaseMediaPlayer mediaPlayer, int what, int extra) {
 
 
-            if (PlayerConfig.GetInstance().getOperatorReporter() != null && videoView != null) {
-                PlayerConfig.GetInstance().getOperatorReporter().reportError(mUuid, what, extra,
+            if (PlayerConfig.getInstance().getVideoReporter() != null && videoView != null) {
+                PlayerConfig.getInstance().getVideoReporter().reportError(mUuid, what, extra,
                         videoView.getBufferPercent(), null);
             }
 
             // The text "null" marks a missing play URL, and the cache is cleared only for a real
             // URL. Clearing the cache means a corrupt cached file is not played again.
             String videoUrl = "null";
-            if (videoInfo != null && videoInfo.getPlayUrl() != null) {
-                videoUrl = videoInfo.getPlayUrl();
+            if (videoInfo != null && videoInfo.getCurrentStreamUrl() != null) {
+                videoUrl = videoInfo.getCurrentStreamUrl();
             }
 
             FeedEnv.getInstance().reportVideoSuccessRate(VideoPlayerActivity.this, false, videoUrl, "", what, extra, 0, 1);
@@ -834,8 +835,8 @@ public class VideoPlayerActivity extends BaseActivity {
     private QZoneVideoView.OnVideoSizeChangedListener onVideoSizeChangedListener = new QZoneVideoView.OnVideoSizeChangedListener() {
         @Override
         public void onVideoSizeChanged(IBaseMediaPlayer mp, int width, int height) {
-            if (PlayerConfig.GetInstance().getOperatorReporter() != null)
-                PlayerConfig.GetInstance().getOperatorReporter().reportVideoSize(mUuid, width, height);
+            if (PlayerConfig.getInstance().getVideoReporter() != null)
+                PlayerConfig.getInstance().getVideoReporter().reportVideoSize(mUuid, width, height);
 
         }
     };
@@ -849,7 +850,7 @@ public class VideoPlayerActivity extends BaseActivity {
             if (mUuid != null)
                 PlayerUtils.log(Log.INFO, TAG, "video datasource uuid=" + mUuid);
 
-            if (PlayerConfig.GetInstance().getOperatorReporter() != null) {
+            if (PlayerConfig.getInstance().getVideoReporter() != null) {
 
                 VideoPlaybackReportInfo videoPlaybackReportInfo = new VideoPlaybackReportInfo();
                 videoPlaybackReportInfo.mIsAutoPlay = false;
@@ -890,30 +891,30 @@ public class VideoPlayerActivity extends BaseActivity {
                 } else {
                     // Without a feed-derived play info, the scene and refer come from the
                     // VideoInfo. videoInfo is not null-checked here.
-                    videoPlaybackReportInfo.mVideoPlayScene = videoInfo.getPlayScene();
+                    videoPlaybackReportInfo.mVideoPlayScene = videoInfo.getLabel();
                     videoPlaybackReportInfo.refer = videoInfo.getRefer();
                 }
 
-                String videoId = videoInfo.getPlayUrl();
+                String videoId = videoInfo.getCurrentStreamUrl();
                 if (mVideoPlayInfo != null) {
                     // useFeedKey chooses whether reports are grouped by feed key or by video id.
                     String feedKey = mVideoPlayInfo.useFeedKey ? mVideoPlayInfo.feedKey : mVideoPlayInfo.videoId;
 
-                    PlayerConfig.GetInstance().getOperatorReporter().initReport(feedKey, videoId, mVideoPlayInfo.videoTime
+                    PlayerConfig.getInstance().getVideoReporter().initReport(feedKey, videoId, mVideoPlayInfo.videoTime
                             , 0, false, mVideoPlayInfo.videoId,
                             mVideoPlayInfo.videoSource, false, false);
 
-                    PlayerConfig.GetInstance().getOperatorReporter().setReportInfo(videoPlaybackReportInfo);
-                    PlayerConfig.GetInstance().getOperatorReporter().addReportParams(mVideoPlayInfo.videoFloatReportParam);
-                    PlayerConfig.GetInstance().getOperatorReporter().addReportParams(mVideoPlayInfo.extraReportParam);
+                    PlayerConfig.getInstance().getVideoReporter().setReportInfo(videoPlaybackReportInfo);
+                    PlayerConfig.getInstance().getVideoReporter().addReportParams(mVideoPlayInfo.videoFloatReportParam);
+                    PlayerConfig.getInstance().getVideoReporter().addReportParams(mVideoPlayInfo.extraReportParam);
                 } else {
-                    PlayerConfig.GetInstance().getOperatorReporter().initReport("", videoId, 0, 0, false, "", 0, false, false);
-                    PlayerConfig.GetInstance().getOperatorReporter().setReportInfo(videoPlaybackReportInfo);
+                    PlayerConfig.getInstance().getVideoReporter().initReport("", videoId, 0, 0, false, "", 0, false, false);
+                    PlayerConfig.getInstance().getVideoReporter().setReportInfo(videoPlaybackReportInfo);
                 }
                 // The report is started only after it has been initialized, and buffering start is
                 // marked as the first event of the new source.
-                PlayerConfig.GetInstance().getOperatorReporter().startReport(mUuid);
-                PlayerConfig.GetInstance().getOperatorReporter().reportBufferingStart(mUuid, true);
+                PlayerConfig.getInstance().getVideoReporter().startReport(mUuid);
+                PlayerConfig.getInstance().getVideoReporter().reportBufferingStart(mUuid, true);
             }
         }
     };

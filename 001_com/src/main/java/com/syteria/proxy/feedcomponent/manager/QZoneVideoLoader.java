@@ -1,16 +1,27 @@
 package com.syteria.proxy.feedcomponent.manager;
 
 import com.syteria.proxy.feedcomponent.model.VideoIllegalInfo;
+import com.tencent.mobileqq.qzoneplayer.PlayerConfig;
+import com.tencent.mobileqq.qzoneplayer.proxy.HttpRetryLogic;
+import com.tencent.qphone.base.util.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The videos' loading facts: which videos the server has judged, and its verdict on each. */
+/**
+ * The videos' loading facts: which videos the server has judged, and its verdict on each. Made
+ * once, it sets up the host player's settings for the app.
+ */
 public class QZoneVideoLoader {
     private static final QZoneVideoLoader sInstance = new QZoneVideoLoader();
 
     private final Map<String, VideoIllegalInfo> mIllegalInfos = new HashMap<String, VideoIllegalInfo>();
+    private final HttpRetryLogic mStrategyDownload = new HttpRetryLogic();
+
+    private QZoneVideoLoader() {
+        PlayerConfig.init(BaseApplication.getContext());
+    }
 
     public static QZoneVideoLoader getInstance() {
         return sInstance;
@@ -41,5 +52,24 @@ public class QZoneVideoLoader {
      */
     public double getCachedSizeRate(String url) {
         return 0;
+    }
+
+    /** Whether the whole video at {@code url} is in the player's cache (none is kept here). */
+    public boolean isCached(String url) {
+        return getCachedSizeRate(url) >= 1;
+    }
+
+    /** Drops what the cache holds of the video at {@code url}. */
+    public void clearCacheByUrl(String url) {
+    }
+
+    /** The url the player reads the video from: the video's own, as nothing is cached. */
+    public String getUrl(String url) {
+        return url;
+    }
+
+    /** The download rule the player views are given. */
+    public HttpRetryLogic getStrategyDownload() {
+        return mStrategyDownload;
     }
 }

@@ -80,6 +80,18 @@ public class VideoPlaybackReportInfo implements Parcelable
 
     public String playerType;
 
+    // The player screen's play facts (not carried in a parcel).
+    public boolean mIsAutoPlay;
+    public String mReferId;
+    public String mCdnType;
+    public String mVideoTime;
+    public String mVideoSize;
+    public String mVideoWidth;
+    public String mVideoHeight;
+    public String mAuthorUin;
+    public String mFeedPosition;
+    public String mCellId;
+
     public VideoPlaybackReportInfo()
     {
     }
