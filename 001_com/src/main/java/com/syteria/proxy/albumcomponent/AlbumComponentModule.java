@@ -59,7 +59,7 @@ public class AlbumComponentModule extends Module<IAlbumComponentUI, IAlbumCompon
     public Intent getMyVideoIntentWithoutTitleBar(Activity shellActivity, AlbumCacheData album, long uin)
     {
       // The photo list intent is reused with its title bar turned off through an extra flag.
-      Intent intent = AlbumEnvEntryPageSection.getInstance().getPhotoListActivityIntent(shellActivity, album, uin);
+      Intent intent = AlbumEnvEntryPageSection.g().getPhotoListActivityIntent(shellActivity, album, uin);
       intent.putExtra("isPhotoListActivityNeedTitleBar", false);
       return intent;
     }

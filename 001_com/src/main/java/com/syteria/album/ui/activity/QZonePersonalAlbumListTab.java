@@ -124,7 +124,7 @@ public class QZonePersonalAlbumListTab extends QzoneAlbumTab implements Observer
     public void moduleShowLocalEventPhotoGuideBanner(View view) {
         if (this.viewController != null) {
             QZLog.i(QzoneAlbumTab.TAG, "moduleShowLocalEventPhotoGuideBanner: viewController isn't null");
-            StatisticCollector.iU(this).b(LoginData.getInstance().getUinString(), "qzonePhotoGroupShowInAlbumList", true, 0L, 0L, null, null, true);
+            StatisticCollector.getInstance(this).collectPerformance(LoginData.getInstance().getUinString(), "qzonePhotoGroupShowInAlbumList", true, 0L, 0L, null, null, true);
             this.viewController.onHandleSpecialThing(1001, 2001, 1, view);
         }
     }

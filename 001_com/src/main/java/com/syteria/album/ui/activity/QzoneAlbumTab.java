@@ -10,11 +10,14 @@ import android.view.Window;
 import com.syteria.common.activities.base.BaseActivity;
 import com.tencent.common.app.BaseApplicationImpl;
 
+import cooperation.qzone.util.NetworkState;
+
 /**
  * Runs embedded in a host activity: resources, services, handler, window and activity launches all
  * go through realActivity, which must be set before any of these calls.
  */
 public class QzoneAlbumTab extends BaseActivity {
+    public static final String TAG = "QzoneAlbumTab";
     public BaseActivity realActivity;
 
     public View contentView;
@@ -70,5 +73,16 @@ public class QzoneAlbumTab extends BaseActivity {
 
     public Window getWindow(){
         return realActivity.getWindow();
+    }
+
+    protected void onNetStateChanged(boolean isConnected) {
+    }
+
+    protected boolean checkNetworkConnect() {
+        return NetworkState.isNetSupport();
+    }
+
+    protected void showNoNetworkTips() {
+        toast("网络无连接，请检查网络设置");
     }
 }

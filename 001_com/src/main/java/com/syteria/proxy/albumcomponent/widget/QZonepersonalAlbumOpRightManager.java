@@ -33,7 +33,7 @@ public class QZonepersonalAlbumOpRightManager{
 				+ "_"
 				+ albumAnchorUin
 				+ "_"
-				+ AlbumEnvCommon.g().getLoginUin()
+				+ AlbumEnvCommon.getInstance().getLoginUin()
 				+ "_"
 				+ albumId;
 		return cacheAnswerStrKey;

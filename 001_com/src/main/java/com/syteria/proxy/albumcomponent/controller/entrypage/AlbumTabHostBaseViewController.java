@@ -413,7 +413,7 @@ public abstract class AlbumTabHostBaseViewController extends AlbumBaseViewContro
             }
         }
         QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), trace);
-        AlbumEnvCommon.g().report(4,
+        AlbumEnvCommon.getInstance().report(4,
                 "getApplist", 326, 1, 12);
     }
 
@@ -495,7 +495,7 @@ public abstract class AlbumTabHostBaseViewController extends AlbumBaseViewContro
         View qzone_controlbar_background_layout = findViewById(R.id.qzone_controlbar_background_layout);
         qzone_controlbar_background_layout.startAnimation(mhideBgAnimation);
 
-        AlbumEnvCommon.g().report(4,
+        AlbumEnvCommon.getInstance().report(4,
                 "getApplist", 326, 1, 13);
     }
 
@@ -554,11 +554,11 @@ public abstract class AlbumTabHostBaseViewController extends AlbumBaseViewContro
             // switches to its tab and reports a click.
             case 2131231928:
                 setCurrentTab(TAB_ALUBM_LIST);
-                AlbumEnvCommon.g().report("326", "1", "22");
+                AlbumEnvCommon.getInstance().report("326", "1", "22");
                 break;
             case 2131231929:
                 setCurrentTab(TAB_ALUBM_RECENT);
-                AlbumEnvCommon.g().report("326", "1", "23");
+                AlbumEnvCommon.getInstance().report("326", "1", "23");
                 break;
             default:
                 break;

@@ -80,7 +80,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
             boolean hasMore = wrapper.getHasMore();
             // The has-more flag is saved under the subclass key so the footer state can be
             // restored from it later.
-            AlbumEnvEntryPageSection.getInstance().saveFooterStateHasMore(this.getHasMoreKey(), hasMore);
+            AlbumEnvEntryPageSection.g().saveFooterStateHasMore(this.getHasMoreKey(), hasMore);
             if(hasMore) {
                this.setFooterState(5);
             } else {
@@ -136,7 +136,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
             }
 
             boolean hasMore = wrapper.getHasMore();
-            AlbumEnvEntryPageSection.getInstance().saveFooterStateHasMore(this.getHasMoreKey(), hasMore);
+            AlbumEnvEntryPageSection.g().saveFooterStateHasMore(this.getHasMoreKey(), hasMore);
             if(hasMore) {
                this.setFooterState(5);
             } else {
@@ -180,7 +180,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
          public void onRefresh() {
             // The toast is shown only when content is already on screen and there is no network.
             // The refresh is still attempted either way.
-            if(PersonalAlbumBaseTabSpecViewController.this.hasContent() && !AlbumEnvEntryPageSection.getInstance().baseTabSpecActivityCheckNetworkConnect(PersonalAlbumBaseTabSpecViewController.this.shellActivity)) {
+            if(PersonalAlbumBaseTabSpecViewController.this.hasContent() && !AlbumEnvEntryPageSection.g().baseTabSpecActivityCheckNetworkConnect(PersonalAlbumBaseTabSpecViewController.this.shellActivity)) {
                PersonalAlbumBaseTabSpecViewController.this.showToast(2131632481);
             }
 
@@ -224,7 +224,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
                   PersonalAlbumBaseTabSpecViewController.this.mEmptyTipTextView = tipView;
                   // The first empty text depends on connectivity: one message when online, another
                   // when offline.
-                  if(AlbumEnvEntryPageSection.getInstance().baseTabSpecActivityCheckNetworkConnect(PersonalAlbumBaseTabSpecViewController.this.shellActivity)) {
+                  if(AlbumEnvEntryPageSection.g().baseTabSpecActivityCheckNetworkConnect(PersonalAlbumBaseTabSpecViewController.this.shellActivity)) {
                      PersonalAlbumBaseTabSpecViewController.this.setEmptyTipText(2131632689);
                   } else {
                      PersonalAlbumBaseTabSpecViewController.this.setEmptyTipText(2131624603);
@@ -302,7 +302,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
             this.mUin = Long.valueOf(this.mData.getLong("key_album_owner_uin", 0L));
          }
 
-         this.referBagObject = AlbumEnvEntryPageSection.getInstance().albumBaseTabSpecCreateReferBag(this.shellActivity, intent);
+         this.referBagObject = AlbumEnvEntryPageSection.g().albumBaseTabSpecCreateReferBag(this.shellActivity, intent);
          this.subParseIntent(intent);
       }
    }
@@ -321,7 +321,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
    public void getQbossVipBanner() {
       // The banner request is made only when the signed-in user owns the album.
       if(!this.isGuest()) {
-         this.mAlbumManager.getQbossForAlbumVipBanner(AlbumEnvEntryPageSection.getInstance().baseActivityGetHandler(this.shellActivity));
+         this.mAlbumManager.getQbossForAlbumVipBanner(AlbumEnvEntryPageSection.g().baseActivityGetHandler(this.shellActivity));
       }
 
    }
@@ -419,14 +419,14 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
     * and the footer check.
     */
    public void onShellActivityCreate(Activity activity) {
-      AlbumEnvEntryPageSection.getInstance().albumBaseTabSpecOnCreateTraceStart();
+      AlbumEnvEntryPageSection.g().albumBaseTabSpecOnCreateTraceStart();
       this.parseIntent();
-      AlbumEnvEntryPageSection.getInstance().albumBaseTabSpecOnCreateTraceParseIntent();
+      AlbumEnvEntryPageSection.g().albumBaseTabSpecOnCreateTraceParseIntent();
       activity.setContentView(this.generateContentView());
       this.initData();
       this.initListView();
       this.subInitUI();
-      AlbumEnvEntryPageSection.getInstance().albumBaseTabSpecOnCreateTraceInitUI();
+      AlbumEnvEntryPageSection.g().albumBaseTabSpecOnCreateTraceInitUI();
       this.loadDataFromCache();
       if(this.needRefreshListAtFirst()) {
          // Starts the first refresh programmatically, so the refresh listener's onRefresh runs.
@@ -434,7 +434,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
       }
 
       this.checkHideFooter();
-      AlbumEnvEntryPageSection.getInstance().albumBaseTabSpecOnCreateTraceEnd();
+      AlbumEnvEntryPageSection.g().albumBaseTabSpecOnCreateTraceEnd();
    }
 
    public void onShellActivityRestoreInstanceState(Activity activity, Bundle savedState) {
@@ -495,7 +495,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
 
    public void shellActivityFinish() {
       super.shellActivityFinish();
-      AlbumEnvEntryPageSection.getInstance().baseTapSpecActivityOverridePendingTransition(this.mTabHostActivity);
+      AlbumEnvEntryPageSection.g().baseTapSpecActivityOverridePendingTransition(this.mTabHostActivity);
    }
 
    protected void showFooterView(int count) {

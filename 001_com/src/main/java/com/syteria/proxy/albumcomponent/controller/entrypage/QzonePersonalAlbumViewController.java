@@ -68,7 +68,7 @@ public class QzonePersonalAlbumViewController extends AlbumTabHostBaseViewContro
      */
     @Override
     protected boolean needShowMoreOperation() {
-        return this.mUin.longValue() == AlbumEnvCommon.g().getLoginUin();
+        return this.mUin.longValue() == AlbumEnvCommon.getInstance().getLoginUin();
     }
 
     @Override
@@ -165,20 +165,20 @@ public class QzonePersonalAlbumViewController extends AlbumTabHostBaseViewContro
         } else {
             QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "");
         }
-        AlbumEnvCommon.g().report("326", "1", "19");
+        AlbumEnvCommon.getInstance().report("326", "1", "19");
     }
 
     @Override
     protected void onSecondItemClick() {
         AlbumEnvEntryPageSection.g().albumActivityStartSelectVideoActivity(this.shellActivity);
-        AlbumEnvCommon.g().report("326", "1", "20");
+        AlbumEnvCommon.getInstance().report("326", "1", "20");
     }
 
     @Override
     protected void onThirdItemClick() {
         setAlbumListTabSpecNeedShowRecentPhoto(AlbumEnvEntryPageSection.g().baseActivityGetCurrentActivityInTabHost(this.shellActivity), false);
         AlbumEnvEntryPageSection.g().albumActivityStartDynamicAlbum(this.shellActivity);
-        AlbumEnvCommon.g().report("326", "1", "21");
+        AlbumEnvCommon.getInstance().report("326", "1", "21");
     }
 
     @Override

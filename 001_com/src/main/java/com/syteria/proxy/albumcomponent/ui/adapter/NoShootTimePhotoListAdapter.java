@@ -103,7 +103,7 @@ public class NoShootTimePhotoListAdapter
       // it, so only consecutive duplicates are dropped.
       if ((photo != null) && ((position <= 0) || (!isRepeatData(photo, photoList.get(position - 1)))))
       {
-        if (AlbumEnvCommon.g().isMQ()) {
+        if (AlbumEnvCommon.getInstance().isMQ()) {
           photo.index = position;
         }
         // Only photos with no shoot time (zero or negative) are kept; all others are left out of

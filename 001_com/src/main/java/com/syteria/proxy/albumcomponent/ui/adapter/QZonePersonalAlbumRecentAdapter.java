@@ -247,7 +247,7 @@ public class QZonePersonalAlbumRecentAdapter extends BaseAdapter {
                                            QZonePersonalAlbumRecentAdapter.SelectionChangeListener selectListener) {
         mContext = applicationContext;
         mMode = mode_CategoryTab;
-        mUin = AlbumEnvCommon.g().getLoginUin();
+        mUin = AlbumEnvCommon.getInstance().getLoginUin();
 
         // The data is only applied when it is non-empty. Otherwise both lists start out empty.
         if (data != null && !data.isEmpty()) {

@@ -165,7 +165,7 @@ public class QzoneVideoListAdapter extends BaseAdapter {
 
 
     private void initConfig() {
-        if (AlbumEnvCommon.g().getScreenWidth() < 480)
+        if (AlbumEnvCommon.getInstance().getScreenWidth() < 480)
             mColumnNum = 3;
 
         // mHelper is dereferenced here without a check, so a null helper fails during
@@ -179,7 +179,7 @@ public class QzoneVideoListAdapter extends BaseAdapter {
             mVerticalSpacing = mHorizontalSpacing;
         }
 
-        int width = AlbumEnvCommon.g().getScreenWidth() - 2 * mEdgePadding;
+        int width = AlbumEnvCommon.getInstance().getScreenWidth() - 2 * mEdgePadding;
         // Rounds up, so cells can be a pixel wider than the space; for example 1000 px width, 4 px
         // gaps and 3 columns gives ceil(992 / 3) = 331.
         mImageWidth = (int) Math.ceil((width - mHorizontalSpacing * (mColumnNum - 1)) * 1.0 / mColumnNum);
@@ -190,7 +190,7 @@ public class QzoneVideoListAdapter extends BaseAdapter {
         QZVideoViewHolder holder = null;
         if (view == null) {
 
-            if (AlbumEnvCommon.g().getScreenWidth() < 480)
+            if (AlbumEnvCommon.getInstance().getScreenWidth() < 480)
                 mColumnNum = 3;
 
             view = mInflater.inflate(2131429237, null);
@@ -386,7 +386,7 @@ public class QzoneVideoListAdapter extends BaseAdapter {
             phoData.titleStartIndex = 0;
             if (phoData != null) {
                 phoData.descvisible = false;
-                if (AlbumEnvCommon.g().isMQ()) {
+                if (AlbumEnvCommon.getInstance().isMQ()) {
                     phoData.index = index;
                     phoData.isChecked = isSelected(phoData);
                 }

@@ -191,7 +191,7 @@ public class HistoryPhotoCardView extends LinearLayout implements Observer{
 	 */
 	private void enterAllCardGroupPage(boolean fromExposure) {
 		mPendingClosePhotoGroup = null;
-		AlbumEnvEntryPageSection.getInstance().albumListTabSpecJumpToHistoryPhotoGroupActivity(mHostActivity);
+		AlbumEnvEntryPageSection.g().albumListTabSpecJumpToHistoryPhotoGroupActivity(mHostActivity);
 		if (!fromExposure) {
 			if (mHistoryPhotoCardView.getVisibility() == View.VISIBLE && mCardGroupData != null) {
 				ClickReport.report(467, 5, String.valueOf(mCardGroupData.getElapsedNaturalDays()), true, new String[] { String.valueOf(mCardGroupData.getPhotoNum()) });

@@ -84,7 +84,7 @@ public class QZoneAlbumNoShootTimeView extends RelativeLayout {
 				.findViewById(R.id.qz_photolist_list_nonshootime_picwall));
 		this.mAdapter = new NoShootTimePhotoListAdapter(this.mHelper,
 				this.mClickListener);
-		this.mAdapter.setIsOwner(AlbumEnvCommon.g().getLoginUin() == this.mHelper.propertyUin());
+		this.mAdapter.setIsOwner(AlbumEnvCommon.getInstance().getLoginUin() == this.mHelper.propertyUin());
 		this.mListView.setOnItemClickListener(new ItemClickListener());
 	}
 
