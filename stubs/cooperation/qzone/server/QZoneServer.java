@@ -35,6 +35,9 @@ public class QZoneServer {
         MoodServer.install();
         PhotoServer.install();
         VideoRecommendServer.install();
+        VisitorServer.install();
+        MessageBoardServer.install();
+        FacadeServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

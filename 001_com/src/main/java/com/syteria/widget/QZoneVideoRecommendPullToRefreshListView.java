@@ -2,12 +2,16 @@ package com.syteria.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.syteria.commoncode.module.videorecommend.widget.QzoneVideoRecommendListHelper;
 
-/** The recommended-video stream's pull-to-refresh list; it knows the stream's list helper. */
+/**
+ * The recommended videos' list: a pull list whose touches also go to the video screen (through its
+ * list helper), which turns them into the stream's gestures.
+ */
 public class QZoneVideoRecommendPullToRefreshListView extends QZonePullToRefreshListView {
-    private QzoneVideoRecommendListHelper mListHelper;
+    private QzoneVideoRecommendListHelper mHelper;
 
     public QZoneVideoRecommendPullToRefreshListView(Context context) {
         super(context);
@@ -18,6 +22,14 @@ public class QZoneVideoRecommendPullToRefreshListView extends QZonePullToRefresh
     }
 
     public void setQzoneVideoRecommendListHelper(QzoneVideoRecommendListHelper helper) {
-        mListHelper = helper;
+        mHelper = helper;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (mHelper != null) {
+            mHelper.dispatchTouchEvent(event);
+        }
+        return super.dispatchTouchEvent(event);
     }
 }

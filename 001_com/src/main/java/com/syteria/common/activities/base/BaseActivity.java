@@ -11,6 +11,9 @@ import com.syteria.common.business.result.QZoneResult;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.util.ToastUtil;
 
+import mqq.app.AppRuntime;
+import mqq.app.MobileQQ;
+
 /**
  * Base of the plug-in's screens: a main-thread handler whose messages reach onHandleMessage, the
  * screen in front, and toasts.
@@ -24,7 +27,9 @@ public class BaseActivity extends Activity {
             onHandleMessage(msg);
         }
     };
-    private int curSkinId;
+    /** The skin the screen shows (none here: the default look); handed on to the screens it opens. */
+    private String curSkinId;
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +42,18 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         topActivity = this;
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    /** Whether the screen is in front (between onResume and onPause). */
+    public boolean isResume() {
+        return resumed;
     }
 
     @Override
@@ -47,7 +64,7 @@ public class BaseActivity extends Activity {
         super.onDestroy();
     }
 
-    public int getCurSkinId() {
+    public String getCurSkinId() {
         return curSkinId;
     }
 
@@ -78,6 +95,24 @@ public class BaseActivity extends Activity {
 
     public static void toast(int resId) {
         ToastUtil.showToast(resId);
+    }
+
+    public static void toast(int resId, int duration) {
+        ToastUtil.showToast(resId, duration);
+    }
+
+    /** The runtime of the signed-in account (made when first asked for). */
+    public AppRuntime getAppRuntime() {
+        return MobileQQ.getMobileQQ().waitAppRuntime(null);
+    }
+
+    public AppRuntime waitAppRuntime() {
+        return getAppRuntime();
+    }
+
+    /** Whether the account runtime has been made yet. */
+    public boolean isRumtimeReady() {
+        return MobileQQ.getMobileQQ() != null && MobileQQ.getMobileQQ().isRuntimeReady();
     }
 
     /** A service's result handed to the screen; a screen that asks services reads it here. */

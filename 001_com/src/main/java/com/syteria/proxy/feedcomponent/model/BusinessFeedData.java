@@ -394,6 +394,7 @@ public class BusinessFeedData implements SmartParcelable {
         data.recommHeader = info.mCellRecommHeader;
         data.isAdFeeds = info.isAdFeeds();
         data.isBrandUgcAdvFeeds = info.isBrandUgcAdvFeeds();
+        data.feedTypeStr = info.getFeedTypeStr();
         return data;
     }
 

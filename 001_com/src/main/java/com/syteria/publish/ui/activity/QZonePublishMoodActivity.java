@@ -23,10 +23,13 @@ import com.syteria.proxy.feedcomponent.model.ShuoshuoVideoInfo;
 import com.syteria.publish.business.QZonePreUploadInfo;
 import com.syteria.publish.ui.publishmodule.MoodModuleManager;
 import com.syteria.publish.ui.state.BaseUIState;
+import com.syteria.util.LocalGifScanner;
 import com.tencent.component.app.common.ParcelableWrapper;
 import com.tencent.component.media.image.ImageLoader;
 import com.tencent.mobileqq.activity.photo.PhotoListActivity;
 import com.tencent.mobileqq.activity.selectmember.ResultRecord;
+
+import common.config.service.QzoneConfig;
 
 import cooperation.qzone.LbsDataV2;
 import cooperation.qzone.model.PhotoParam;
@@ -55,6 +58,8 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
     protected static final long SELECT_TIME_OFFSET_MAX = 60;
 
     private static long sLastVideoScanTime;
+    /** The longest video (ms) the GIF list offers to turn into a GIF. */
+    private static final long MAX_GIF_VIDEO_DURATION = 10000;
 
     public EditText viewEdit;
     public CheckBox viewQQ;
@@ -85,6 +90,7 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
 
     protected BaseUIState mState;
     protected MoodModuleManager mMoodModuleManager;
+    protected QZonePublishMoodTabActivity mTabHostActivity;
 
     /** The title bar's left button (here or on the tab screen): leave, asking about the draft. */
     public View.OnClickListener mLeftButtonClickListener = new View.OnClickListener() {
@@ -171,6 +177,21 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
         mState.checkUIState();
         mMoodModuleManager.onCreate(intent);
         updateAdapterData();
+        scanLocalGifs();
+    }
+
+    /**
+     * Saves the device's GIFs and short videos for the GIF list ({@link QzoneGifChooserActivity}
+     * reads only the saved scan), once until {@link #clearVideoScanTime} asks for a new one.
+     */
+    private void scanLocalGifs() {
+        if (sLastVideoScanTime != 0) {
+            return;
+        }
+        sLastVideoScanTime = System.currentTimeMillis();
+        int maxVideoCount = QzoneConfig.getInstance().getConfig("PhotoUpload", "secondary_gif_list_max_video_count", 200);
+        LocalGifScanner.scanAndSaveToDb(getApplicationContext(),
+                new LocalGifScanner.Config(true, true, MAX_GIF_VIDEO_DURATION, 0, sLastVideoScanTime / 1000, maxVideoCount), null, null);
     }
 
     /** Photos and an event tag the screen was opened (or brought back) with. */
@@ -384,9 +405,17 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
         sendBroadcast(new Intent("sendMoodFinish"));
     }
 
+    /** The tab screen holding this one, or null when it runs alone. */
+    public void setTabHostActivity(QZonePublishMoodTabActivity tabActivity) {
+        mTabHostActivity = tabActivity;
+    }
+
     /** Leaves the screen (and the tab screen holding it). */
     public void backActivity() {
         finish();
+        if (mTabHostActivity != null) {
+            mTabHostActivity.finish();
+        }
     }
 
     @Override
