@@ -34,6 +34,10 @@ public class LpReportManager {
         count("dc01691:" + info.actiontype + "_" + info.contentCategory + "_" + info.contentType);
     }
 
+    public void reportToDC01245(LpReportInfo_dc01245 info) {
+        count("dc01245:" + info.actiontype + "_" + info.subactiontype);
+    }
+
     private void count(String key) {
         counts.computeIfAbsent(key, k -> new AtomicInteger()).incrementAndGet();
     }
