@@ -1,5 +1,6 @@
 package com.syteria.component.banner;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -183,7 +184,7 @@ public class FootBanner extends Banner
                 {
                     info.backupUrl = QzoneConfig.getInstance().getConfig("H5Url", "DownloadQzoneClient", "http://mobile.qzone.qq.com/l?g=1554");
                 }
-                int openType = QZoneSchemeManager.handleScheme(mContext, info);
+                int openType = QZoneSchemeManager.handleScheme((Activity) mContext, info);
 
                 // Open type 1 reports action 2, and 2 or 3 report action 3. Any other result
                 // reports no click.

@@ -1,5 +1,6 @@
 package com.syteria.component.banner;
 
+import android.app.Activity;
 import NS_MOBILE_AD_BANNER.MultiBanner;
 
 import android.content.Context;
@@ -504,7 +505,7 @@ public class LiveVideoBannerNew extends Banner {
 					
 					SchemeInfo info = new SchemeInfo(bannerData.schemaurl);
 					info.backupUrl = bannerData.jmpUrl;
-					QZoneSchemeManager.handleScheme(getContext(), info);
+					QZoneSchemeManager.handleScheme((Activity) getContext(), info);
 					
 				}
 			}
