@@ -105,6 +105,13 @@ public class ClickReport {
                 values.length > 2 ? values[2] : null, new String[]{refer}, null);
     }
 
+    /** A report about the app {@code appid} (named {@code appName}) from {@code refer}. */
+    public static void report(int appid, String appName, String refer, int... ids) {
+        String[] values = strings(ids);
+        add(appid, values.length > 0 ? values[0] : null, values.length > 1 ? values[1] : null,
+                values.length > 2 ? values[2] : null, new String[]{refer, appName}, null);
+    }
+
     public static void report(int actionType, int subactionType, String reserves, boolean isImmediately,
             String... extras) {
         add(0L, String.valueOf(actionType), String.valueOf(subactionType), reserves, extras, null);

@@ -36,6 +36,12 @@ public class TTTReportManager {
         }
     }
 
+    /** A report of the feed at {@code feedIndex} with no extra info; {@code realTime}: to be sent at once. */
+    public void doReport(int source, int actionType, int subActionType, long actionTimeTag, BusinessFeedData feedData,
+                         int feedIndex, boolean realTime) {
+        doReport(source, actionType, subActionType, actionTimeTag, null, feedData, feedIndex, 0);
+    }
+
     /** The reports made so far, oldest first. */
     public List<TTTRawActionFlow> getReports() {
         synchronized (mFlows) {

@@ -71,9 +71,15 @@ public class ResDownloadManger {
 
     /** As {@link #getDrawable}, the listener hearing on the background thread. */
     public Drawable getDrawableAsync(final int type, final String name, final ResLoadListener listener) {
+        return getDrawableAsync(type, name, listener, null);
+    }
+
+    /** As {@link #getDrawableAsync(int, String, ResLoadListener)}, decoded with {@code options}. */
+    public Drawable getDrawableAsync(final int type, final String name, final ResLoadListener listener,
+            BitmapFactory.Options options) {
         final File file = file(type, name);
         if (file.exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
             if (bitmap != null) {
                 return new BitmapDrawable(FeedGlobalEnv.getContext().getResources(), bitmap);
             }

@@ -112,4 +112,12 @@ public class User implements SmartParcelable {
         }
         return superLike > 0 ? superLike + 1 : 0;
     }
+
+    public User() {
+    }
+
+    public User(long uin, String nickName) {
+        this.uin = uin;
+        this.nickName = nickName;
+    }
 }
