@@ -11,7 +11,8 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
-/** The phone's address book for the tests: raw contacts, their data rows and groups in an in-memory database. */
+/** The phone's address book for the tests: raw contacts, their data rows and groups (and the old API's people, phones,
+ * contact methods and group members) in an in-memory database. */
 public class FakeContactsProvider extends ContentProvider {
     private SQLiteDatabase db;
 
@@ -24,6 +25,13 @@ public class FakeContactsProvider extends ContentProvider {
                 + " mimetype TEXT, data1 TEXT, data2 TEXT, data15 BLOB)");
         db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT,"
                 + " deleted INTEGER DEFAULT 0, dirty INTEGER DEFAULT 1)");
+        // the old API (authority "contacts")
+        db.execSQL("CREATE TABLE people (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, _sync_account TEXT,"
+                + " category_id INTEGER, extra_group INTEGER, source_name TEXT)");
+        db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY AUTOINCREMENT, person INTEGER, number TEXT, type TEXT)");
+        db.execSQL("CREATE TABLE contact_methods (_id INTEGER PRIMARY KEY AUTOINCREMENT, person INTEGER,"
+                + " kind INTEGER, data TEXT, type TEXT, aux_data TEXT)");
+        db.execSQL("CREATE TABLE groupmembership (_id INTEGER PRIMARY KEY AUTOINCREMENT, person INTEGER, group_id INTEGER)");
         return true;
     }
 

@@ -201,7 +201,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
         return entities;
     }
 
-    private ContactEntity readEntity(String rawContactId) {
+    protected ContactEntity readEntity(String rawContactId) {
         Cursor cursor = null;
         try {
             cursor = contentResolver.query(Data.CONTENT_URI,

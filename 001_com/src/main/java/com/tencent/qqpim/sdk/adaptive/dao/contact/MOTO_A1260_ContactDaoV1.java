@@ -47,19 +47,19 @@ public class MOTO_A1260_ContactDaoV1 extends SYSContactDaoV1 {
 	 * Column 1 is _SYNC_ACCOUNT.
 	 */
 	@Override
-	public Cursor queryAllEntitiesWithAccount() {
+	public Cursor queryAllEntityIds() {
         Cursor cursor = null;
         try
         {
             cursor = contentResolver.query(Contacts.People.CONTENT_URI,
                     new String[] {
                         Contacts.People._ID,
-                        Contacts.People._SYNC_ACCOUNT
+                        "_sync_account"
                     },
                     "category_id<>?",
                     new String[] {
                         "1"
-                    }, sortOrder);
+                    }, SORT_ORDER);
         }
         catch (Throwable t) {
             Plog.e("MOTO_A1260_ContactDaoV1", "getAllEntityId Throwable " + t.getMessage());
@@ -70,7 +70,7 @@ public class MOTO_A1260_ContactDaoV1 extends SYSContactDaoV1 {
         } else {
             if (cursor != null)
                 cursor.close();
-            return super.queryAllEntitiesWithAccount();
+            return super.queryAllEntityIds();
         }
 	}
 }

@@ -19,7 +19,7 @@ public class MOTO_A1680_ContactDaoV1 extends SYSContactDaoV1 {
 	}
 	
 	@Override
-	public void collectEntityIds(ArrayList entityList, Cursor cursor) {
+	public void collectIds(ArrayList entityList, Cursor cursor) {
 		 // Rewinds to the first row so a cursor already positioned, as the queries below return
 		 // it, still yields its first contact. An empty cursor adds nothing.
 		 if (cursor.moveToFirst()) {
@@ -58,7 +58,7 @@ public class MOTO_A1680_ContactDaoV1 extends SYSContactDaoV1 {
 	}
 	
 	@Override
-	public Cursor queryAllEntitiesWithAccount() {
+	public Cursor queryAllEntityIds() {
         // Same category_id exclusion as queryNumber. The cursor is returned on its first row,
         // which collectEntityIds rewinds to anyway.
         Cursor cursor = null;
@@ -67,12 +67,12 @@ public class MOTO_A1680_ContactDaoV1 extends SYSContactDaoV1 {
             cursor = contentResolver.query(Contacts.People.CONTENT_URI,
                     new String[] {
                         Contacts.People._ID,
-                        Contacts.People._SYNC_ACCOUNT
+                        "_sync_account"
                     },
                     "category_id<>?", 
                     new String[] {
                         "1"
-                    }, sortOrder);
+                    }, SORT_ORDER);
         }
         catch (Throwable t) {
             Plog.e("MOTO_A1680_ContactDaoV1", "getAllEntityId Throwable " + t.getMessage());
@@ -84,7 +84,7 @@ public class MOTO_A1680_ContactDaoV1 extends SYSContactDaoV1 {
         } else {
             if (cursor != null)
                 cursor.close();
-            return super.queryAllEntitiesWithAccount();
+            return super.queryAllEntityIds();
         }
 	}
 }

@@ -102,7 +102,7 @@ public class MOTO_ME600_ContactDaoV1 extends SYSContactDaoV1 {
 	 * New rows are tagged "blur" in both the account and source columns.
 	 */
 	@Override
-	public void addSyncFields() {
+	public void fillInsertValues() {
         values.put("_sync_account", "blur");
 		values.put("source_name", "blur");
 	}
