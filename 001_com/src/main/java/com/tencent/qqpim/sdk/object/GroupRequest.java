@@ -22,4 +22,11 @@ public class GroupRequest {
     public void setName(String name) {
         this.name = name;
     }
+
+    /**
+     * 查询结果中组的键：组id
+     */
+    public String getKey() {
+        return String.valueOf(id);
+    }
 }

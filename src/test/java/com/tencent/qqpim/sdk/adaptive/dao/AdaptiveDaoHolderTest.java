@@ -14,6 +14,8 @@ import com.tencent.qqpim.sdk.adaptive.dao.contact.LG_C550_ContactDaoV2;
 import com.tencent.qqpim.sdk.adaptive.dao.contact.Lenovo_O1_ContactV1;
 import com.tencent.qqpim.sdk.adaptive.dao.contact.MOTO_A1260_ContactDaoV1;
 import com.tencent.qqpim.sdk.adaptive.dao.group.HTC_G6_GroupDaoV2;
+import com.tencent.qqpim.sdk.adaptive.dao.group.HTC_G7_MIUI_GroupDaoV2;
+import com.tencent.qqpim.sdk.defines.GroupInfo;
 import com.tencent.qqpim.sdk.interfaces.IGroupDao;
 import com.tencent.qqpim.sdk.object.GroupRequest;
 import com.tencent.qqpim.sdk.object.ContactEntity;
@@ -89,6 +91,34 @@ public class AdaptiveDaoHolderTest {
         assertTrue(dao instanceof HTC_G6_GroupDaoV2);
         assertEquals("好友", dao.getGroupName((int) id));
         assertEquals("好友", ((GroupRequest) dao.getAllGroupRequests().get(0)).getName());
+    }
+
+    @Test
+    public void modelGroupDaoLeavesOutReservedGroups() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        ReflectionHelpers.setStaticField(AdaptiveDaoHolder.class, "instance", null);
+        ShadowBuild.setManufacturer("HTC");
+        ShadowBuild.setModel("G7 MIUI");
+        ContentValues values = new ContentValues();
+        values.put(Groups.TITLE, "System Group: My Contacts");
+        context.getContentResolver().insert(Groups.CONTENT_URI, values);
+        values.put(Groups.TITLE, "System Group: Friends");
+        long friends = ContentUris.parseId(context.getContentResolver().insert(Groups.CONTENT_URI, values));
+        FakeContactsProvider.add(context, "张三", null);
+        FakeContactsProvider.add(context, "赵六", null);
+        values.clear();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, 2);
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE);
+        values.put(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, friends);
+        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+
+        IGroupDao dao = GroupDaoFactory.getGroupDao(context);
+        assertTrue(dao instanceof HTC_G7_MIUI_GroupDaoV2);
+        List groups = dao.queryGroups(dao.getAllGroupRequests());
+        assertEquals(1, groups.size());
+        assertEquals("朋友", ((GroupInfo) groups.get(0)).getName());
+        assertEquals(Collections.singletonList("赵六"), ((GroupInfo) groups.get(0)).getMembers());
     }
 
     private static SYSContactDaoV1 oldApiDao(String manufacturer, String model) {

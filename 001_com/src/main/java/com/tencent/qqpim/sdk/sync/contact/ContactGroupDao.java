@@ -18,13 +18,16 @@ import com.tencent.qqpim.sdk.object.GroupRequest;
 import com.tencent.qqpim.sdk.utils.log.Plog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The contact groups of the phone's address book, read and written
  * (ContactsContract.Groups, members as GroupMembership rows named by the contact's display name).
  * The per-model group DAOs (adaptive.dao.group) change how groups are listed (queryGroups), which
- * account a new group gets (fillValues) and how a phone's group title reads (translateTitle).
+ * account a new group gets (fillValues), how a phone's group title reads (translateTitle) and which
+ * groups a query gives (addGroup).
  */
 public class ContactGroupDao implements IGroupDao {
     protected final Context context;
@@ -98,12 +101,23 @@ public class ContactGroupDao implements IGroupDao {
         return requests;
     }
 
+    /**
+     * Hook: puts a group found for groupRequest, named gName, into the result list and into map
+     * under groupRequest.getKey() (the map gives the groups their members).
+     */
+    public void addGroup(List list, Map map, GroupInfo group, GroupRequest groupRequest, String gName) {
+        group.setName(gName);
+        list.add(group);
+        map.put(groupRequest.getKey(), group);
+    }
+
     @Override
     public List queryGroups(List requests) {
         List groups = new ArrayList();
         if (requests == null) {
             return groups;
         }
+        Map map = new HashMap();
         for (Object o : requests) {
             GroupRequest request = (GroupRequest) o;
             String name = getGroupName(request.getId());
@@ -112,28 +126,29 @@ public class ContactGroupDao implements IGroupDao {
             }
             GroupInfo info = new GroupInfo();
             info.setId(String.valueOf(request.getId()));
-            info.setName(name);
-            List members = new ArrayList();
-            Cursor cursor = null;
-            try {
-                cursor = resolver().query(Data.CONTENT_URI, new String[]{Data.RAW_CONTACT_ID},
-                        Data.MIMETYPE + "=? AND " + GroupMembership.GROUP_ROW_ID + "=?",
-                        new String[]{GroupMembership.CONTENT_ITEM_TYPE, info.getId()}, null);
-                while (cursor != null && cursor.moveToNext()) {
-                    String member = getContactName(cursor.getString(0));
-                    if (member != null) {
-                        members.add(member);
-                    }
-                }
-            } catch (Throwable t) {
-                Plog.e("ContactGroupDao", "queryGroups t:" + t);
-            } finally {
-                if (cursor != null) {
-                    cursor.close();
+            info.setMembers(new ArrayList());
+            addGroup(groups, map, info, request, name);
+        }
+        if (map.isEmpty()) {
+            return groups;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = resolver().query(Data.CONTENT_URI, new String[]{Data.RAW_CONTACT_ID, GroupMembership.GROUP_ROW_ID},
+                    Data.MIMETYPE + "=?", new String[]{GroupMembership.CONTENT_ITEM_TYPE}, null);
+            while (cursor != null && cursor.moveToNext()) {
+                GroupInfo info = (GroupInfo) map.get(cursor.getString(1));
+                String member = info == null ? null : getContactName(cursor.getString(0));
+                if (member != null) {
+                    info.getMembers().add(member);
                 }
             }
-            info.setMembers(members);
-            groups.add(info);
+        } catch (Throwable t) {
+            Plog.e("ContactGroupDao", "queryGroups t:" + t);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return groups;
     }
