@@ -24,7 +24,7 @@ public class FakeContactsProvider extends ContentProvider {
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER,"
                 + " mimetype TEXT, data1 TEXT, data2 TEXT, data15 BLOB)");
         db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT,"
-                + " deleted INTEGER DEFAULT 0, dirty INTEGER DEFAULT 1)");
+                + " deleted INTEGER DEFAULT 0, dirty INTEGER DEFAULT 1, name TEXT, _sync_account TEXT, _sync_dirty INTEGER DEFAULT 1)");
         // the old API (authority "contacts")
         db.execSQL("CREATE TABLE people (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, _sync_account TEXT,"
                 + " category_id INTEGER, extra_group INTEGER, source_name TEXT)");

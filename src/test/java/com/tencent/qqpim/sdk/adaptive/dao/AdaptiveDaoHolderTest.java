@@ -11,10 +11,12 @@ import android.provider.ContactsContract.RawContacts;
 import com.belnonor.FakeContactsProvider;
 import com.tencent.qqpim.sdk.adaptive.dao.contact.HTC_G4_ContactDaoV1;
 import com.tencent.qqpim.sdk.adaptive.dao.contact.LG_C550_ContactDaoV2;
+import com.tencent.qqpim.sdk.adaptive.dao.contact.LG_GT540_ContactDaoV2;
 import com.tencent.qqpim.sdk.adaptive.dao.contact.Lenovo_O1_ContactV1;
 import com.tencent.qqpim.sdk.adaptive.dao.contact.MOTO_A1260_ContactDaoV1;
 import com.tencent.qqpim.sdk.adaptive.dao.group.HTC_G6_GroupDaoV2;
 import com.tencent.qqpim.sdk.adaptive.dao.group.HTC_G7_MIUI_GroupDaoV2;
+import com.tencent.qqpim.sdk.adaptive.dao.group.LG_GT540_GroupDaoV2;
 import com.tencent.qqpim.sdk.defines.GroupInfo;
 import com.tencent.qqpim.sdk.interfaces.IGroupDao;
 import com.tencent.qqpim.sdk.object.GroupRequest;
@@ -181,5 +183,36 @@ public class AdaptiveDaoHolderTest {
                 .insert(android.provider.Contacts.People.CONTENT_URI, values));
         assertEquals(Collections.singletonList(String.valueOf(kept)), moto.getAllIds(null, false));
         assertEquals(1, moto.getAllIds().size());
+    }
+
+    @Test
+    public void oldApiGroupDaoKeepsThePhoneAccount() {
+        Context context = RuntimeEnvironment.getApplication();
+        SYSContactDaoV1 contacts = oldApiDao("LG", "GT540");
+        assertTrue(contacts instanceof LG_GT540_ContactDaoV2);
+        ContentValues values = new ContentValues();
+        values.put("name", "卡");
+        context.getContentResolver().insert(android.provider.Contacts.People.CONTENT_URI, values);
+        ContactEntity entity = new ContactEntity();
+        entity.addRecord("N", null, "孙七");
+        String id = contacts.insertEntities(Collections.singletonList(entity))[0].getId();
+        assertEquals(Collections.singletonList(id), contacts.getAllIds(null, false));
+
+        IGroupDao groups = GroupDaoFactory.getGroupDao(context);
+        assertTrue(groups instanceof LG_GT540_GroupDaoV2);
+        List ids = new ArrayList();
+        assertTrue(groups.addGroups(Collections.singletonList("同学"), ids));
+        GroupInfo info = new GroupInfo();
+        info.setId((String) ids.get(0));
+        info.setMembers(Collections.singletonList("孙七"));
+        assertTrue(groups.addGroupMembers(Collections.singletonList(info)));
+        Cursor cursor = context.getContentResolver().query(android.provider.Contacts.Groups.CONTENT_URI,
+                new String[] {"_sync_account"}, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("phone", cursor.getString(0));
+        cursor.close();
+        GroupInfo read = (GroupInfo) groups.queryGroups(groups.getAllGroupRequests()).get(0);
+        assertEquals("同学", read.getName());
+        assertEquals(Collections.singletonList("孙七"), read.getMembers());
     }
 }

@@ -24,12 +24,12 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
     @Override
     public void fillInsertValues() {
         // 同步账户
-        values.put(Contacts.People._SYNC_ACCOUNT, "phone");
+        values.put("_sync_account", "phone");
     }// END fillInsertValues
 
     @Override
-    public void collectEntityIds(ArrayList entityIds, Cursor cursor) {
-        // Expects a cursor shaped like queryAllEntitiesWithAccount's: column 1 must be
+    public void collectIds(ArrayList entityIds, Cursor cursor) {
+        // Expects a cursor shaped like queryAllEntityIds's: column 1 must be
         // _SYNC_ACCOUNT.
         while (cursor.moveToNext()) {
             // 只收集同步账号为phone的联系人
@@ -40,7 +40,7 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
                 entityIds.add(cursor.getString(cursor.getColumnIndex(Contacts.People._ID)));
             }//END if
         }// END while
-    }// END collectEntityIds
+    }// END collectIds
 
     @Override
     public Cursor queryNumber() {
@@ -53,7 +53,7 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
                         Contacts.People._ID
                     },
 
-                    Contacts.People._SYNC_ACCOUNT + "=?",
+                    "_sync_account" + "=?",
                     new String[] {
                         "phone"
                     }, null);
@@ -73,19 +73,19 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
     }// END queryNumber
 
     @Override
-    public Cursor queryAllEntitiesWithAccount() {
+    public Cursor queryAllEntityIds() {
         Cursor cursor = null;
         try {
 
             cursor = contentResolver.query(Contacts.People.CONTENT_URI,
 
             new String[] {
-                    Contacts.People._ID, Contacts.People._SYNC_ACCOUNT
+                    Contacts.People._ID, "_sync_account"
             },
 
             null,
 
-            null, sortOrder);
+            null, SORT_ORDER);
         }// END try
         catch (Throwable t) {
             Plog.e(LOG_TAG, "getAllEntityId Throwable " + t.getMessage());
@@ -97,15 +97,15 @@ public class LG_GT540_ContactDaoV2 extends SYSContactDaoV1 {
             // 如果上面没获取到则执行父类方法
             if (cursor != null)
                 cursor.close();
-            return super.queryAllEntitiesWithAccount();
+            return super.queryAllEntityIds();
         }
-    }// END queryAllEntitiesWithAccount
+    }// END queryAllEntityIds
 
     @Override
     public void fillUpdateValues() {
         // Updates re-stamp the sync account so an edited contact is not dropped from the "phone"
         // filter.
-        values.put(Contacts.People._SYNC_ACCOUNT, "phone");
+        values.put("_sync_account", "phone");
     }// END fillUpdateValues
 
 }// END class

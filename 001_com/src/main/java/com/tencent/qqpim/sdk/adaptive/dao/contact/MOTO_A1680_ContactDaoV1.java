@@ -60,7 +60,7 @@ public class MOTO_A1680_ContactDaoV1 extends SYSContactDaoV1 {
 	@Override
 	public Cursor queryAllEntityIds() {
         // Same category_id exclusion as queryNumber. The cursor is returned on its first row,
-        // which collectEntityIds rewinds to anyway.
+        // which collectIds rewinds to anyway.
         Cursor cursor = null;
         try
         {

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.tencent.qqpim.sdk.sync.contact.ContactDao;
 
 /**
- * Extends ContactDao rather than ContactGroupDao and overrides fillAccount.
+ * Extends ContactDao (the old API's groups) rather than ContactGroupDao and overrides fillValues.
  */
 public class LG_GT540_GroupDaoV2 extends ContactDao {
 
