@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.Contacts;
 import android.provider.Contacts.ContactMethods;
 import android.provider.Contacts.GroupMembership;
+import android.provider.Contacts.Groups;
 import android.provider.Contacts.People;
 import android.provider.Contacts.Phones;
 
@@ -22,7 +23,8 @@ import java.util.List;
 
 /**
  * 旧版通讯录接口（Contacts.People）的DAO：联系人是 people 的一行（姓名），电话在 phones，邮箱和IM在
- * contact_methods，分组在 groupmembership；记录标签同 SYSContactDaoV2，IM 为 IM（类型为协议名）。
+ * contact_methods，分组在 groupmembership；记录标签同 SYSContactDaoV2，IM 为 IM（类型为协议名），
+ * GROUP 的值为组名（Contacts.Groups）。
  * 机型适配类的钩子：queryNumber、queryAllEntityIds、collectIds（取id）、fillInsertValues、
  * fillUpdateValues（写入 values 的附加列）、putAuxData、setImProtocol（IM协议）、handleEntityList、
  * handleEntityUri（分组的读和写）。头像由 SYSContactDaoV2 读写（旧接口的 people id 即原始联系人id）。
@@ -142,7 +144,7 @@ public class SYSContactDaoV1 extends SYSContactDaoV2 {
     }
 
     /**
-     * 机型适配类的钩子：联系人 personId 的分组记录（GROUP，值为组id）放入 list
+     * 机型适配类的钩子：联系人 personId 的分组记录（GROUP，值为组名）放入 list
      */
     public void handleEntityList(ArrayList list, String personId) {
         Cursor cursor = null;
@@ -150,10 +152,13 @@ public class SYSContactDaoV1 extends SYSContactDaoV2 {
             cursor = contentResolver.query(GroupMembership.CONTENT_URI, new String[] {GroupMembership.GROUP_ID},
                     GroupMembership.PERSON_ID + "=?", new String[] {personId}, null);
             while (cursor != null && cursor.moveToNext()) {
-                ContactRecord record = new ContactRecord();
-                record.setValue(0, "GROUP");
-                record.setValue(2, cursor.getString(0));
-                list.add(record);
+                String name = groupName(cursor.getString(0));
+                if (name != null) {
+                    ContactRecord record = new ContactRecord();
+                    record.setValue(0, "GROUP");
+                    record.setValue(2, name);
+                    list.add(record);
+                }
             }
         } finally {
             if (cursor != null) {
@@ -162,11 +167,43 @@ public class SYSContactDaoV1 extends SYSContactDaoV2 {
         }
     }
 
+    private String groupName(String groupId) {
+        Cursor cursor = contentResolver.query(Groups.CONTENT_URI, new String[] {Groups.NAME}, Groups._ID + "=?",
+                new String[] {groupId}, null);
+        try {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     /**
-     * 机型适配类的钩子：把 uri 的联系人加入分组记录 record 的组
+     * 机型适配类的钩子：把 uri 的联系人加入分组记录 record 的组，本机没有这个组时先建
      */
     public void handleEntityUri(Uri uri, ContactRecord record) {
-        People.addToGroup(contentResolver, ContentUris.parseId(uri), Long.parseLong(record.getValue(2)));
+        String name = record.getValue(2);
+        if (name.length() == 0) {
+            return;
+        }
+        long groupId;
+        Cursor cursor = contentResolver.query(Groups.CONTENT_URI, new String[] {Groups._ID}, Groups.NAME + "=?",
+                new String[] {name}, null);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                groupId = cursor.getLong(0);
+            } else {
+                ContentValues v = new ContentValues();
+                v.put(Groups.NAME, name);
+                groupId = ContentUris.parseId(contentResolver.insert(Groups.CONTENT_URI, v));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        People.addToGroup(contentResolver, ContentUris.parseId(uri), groupId);
     }
 
     @Override
