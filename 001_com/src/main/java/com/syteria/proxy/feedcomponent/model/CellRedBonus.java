@@ -32,4 +32,7 @@ public class CellRedBonus implements SmartParcelable {
 
     @NeedParcel
     public String actionUrl;
+
+    @NeedParcel
+    public int payNum;
 }
