@@ -28,7 +28,4 @@ public class CellRedBonus implements SmartParcelable {
 
     @NeedParcel
     public String actionUrl;
-
-    @NeedParcel
-    public int payNum;
 }
