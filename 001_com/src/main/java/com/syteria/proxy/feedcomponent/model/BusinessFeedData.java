@@ -867,7 +867,7 @@ public class BusinessFeedData implements SmartParcelable {
         data.feedCommInfo = info.mFeedCommInfo;
         data.cellUserInfo = info.mCellUserInfo;
         data.idInfo = info.mCellIdInfo;
-        data.operationInfo = info.mCellOperationInfo;
+        data.cellOperationInfo = info.mCellOperationInfo;
         data.videoInfo = info.mCellVideoInfo;
         data.likeInfo = info.mCellLikeInfo;
         data.commentInfo = info.mCellCommentInfo;

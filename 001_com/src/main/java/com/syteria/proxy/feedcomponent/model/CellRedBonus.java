@@ -32,7 +32,4 @@ public class CellRedBonus implements SmartParcelable {
 
     @NeedParcel
     public String actionUrl;
-
-    @NeedParcel
-    public int payNum;
 }
