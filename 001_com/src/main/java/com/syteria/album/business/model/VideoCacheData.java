@@ -147,6 +147,8 @@ public class VideoCacheData extends PhotoIndexMemoryCacheData {
     public String client_key;
     public Map<Integer, String> cover = null;
     public String desc = "";
+    /** Where a video being published was taken (its publish event's place); not kept in the table. */
+    public String poiAddress;
     public int file_size = 0;
     public Map<Integer, String> map_urls = null;
     public String lloc = "";
