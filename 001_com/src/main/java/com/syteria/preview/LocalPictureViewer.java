@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.syteria.common.activities.base.IntentFactory;
 import com.syteria.preview.service.PictureManager;
+import com.syteria.proxy.feedcomponent.model.VideoInfo;
+import com.syteria.proxy.feedcomponent.model.VideoUrl;
 import com.syteria.proxy.feedcomponent.ui.FeedVideoHelper;
 import com.syteria.publish.ui.activity.QZonePublishMoodActivity;
 import com.tencent.component.network.utils.PlatformUtil;
@@ -21,8 +23,6 @@ import com.tencent.multilabel.MultiLabel;
 
 import cooperation.qzone.model.BeautifyInfo;
 import cooperation.qzone.model.PhotoInfo;
-import cooperation.qzone.model.VideoInfo;
-import cooperation.qzone.model.VideoUrl;
 import cooperation.qzone.report.lp.LpReportInfo_pf00064;
 
 import java.util.ArrayList;
@@ -527,7 +527,7 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
         // Plays the current item's bigUrl as a video with actionType 3.
         case 2131236892: 
             VideoInfo info = new VideoInfo();
-            info.QXI = new VideoUrl(selectedItem.bigUrl);
+            info.videoUrl = new VideoUrl(selectedItem.bigUrl);
             info.actionType = 3;
             FeedVideoHelper.playWith(this, info);
             break;
