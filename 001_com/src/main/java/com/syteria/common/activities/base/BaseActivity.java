@@ -27,7 +27,9 @@ public class BaseActivity extends Activity {
             onHandleMessage(msg);
         }
     };
-    private int curSkinId;
+    /** The skin the screen shows (none here: the default look); handed on to the screens it opens. */
+    private String curSkinId;
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,18 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         topActivity = this;
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    /** Whether the screen is in front (between onResume and onPause). */
+    public boolean isResume() {
+        return resumed;
     }
 
     @Override
@@ -50,7 +64,7 @@ public class BaseActivity extends Activity {
         super.onDestroy();
     }
 
-    public int getCurSkinId() {
+    public String getCurSkinId() {
         return curSkinId;
     }
 
