@@ -90,6 +90,11 @@ public class FeedServer {
                 return null;
             }
         });
+        QZoneServer.register("likeComment", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                return likeComment(uin, (operation_like_req) req);
+            }
+        });
         QZoneServer.register("follow", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) {
                 follow(uin, (operation_follow_req) req);
@@ -139,6 +144,7 @@ public class FeedServer {
         sFeeds.clear();
         sHiddenFeeds.clear();
         sHiddenOwners.clear();
+        sCommentLikes.clear();
     }
 
     /** The feed whose ugc key, like key or feed key is {@code key}, or null. */
@@ -283,6 +289,38 @@ public class FeedServer {
             }
         }
         throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "评论不存在");
+    }
+
+    /** A comment's likers (key: ugc key / comment id). */
+    private static final Map<String, Set<Long>> sCommentLikes = new HashMap<String, Set<Long>>();
+
+    /** Action 0 likes comment {@code unikey} of feed {@code curkey}, 1 unlikes it; answers how many like it. */
+    static synchronized operation_like_rsp likeComment(long uin, operation_like_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.curkey);
+        cell_comment comments = feed == null ? null : decode(feed, CELL_COMMENT, new cell_comment());
+        boolean found = false;
+        if (comments != null && comments.comments != null) {
+            for (s_commment comment : comments.comments) {
+                found |= comment.commentid != null && comment.commentid.equals(req.unikey);
+            }
+        }
+        if (!found) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "评论不存在");
+        }
+        String key = req.curkey + "/" + req.unikey;
+        Set<Long> likers = sCommentLikes.get(key);
+        if (likers == null) {
+            likers = new HashSet<Long>();
+            sCommentLikes.put(key, likers);
+        }
+        if (req.action == 0) {
+            likers.add(uin);
+        } else {
+            likers.remove(uin);
+        }
+        operation_like_rsp rsp = new operation_like_rsp();
+        rsp.num = likers.size();
+        return rsp;
     }
 
     /** Action 1 follows, any other unfollows. */

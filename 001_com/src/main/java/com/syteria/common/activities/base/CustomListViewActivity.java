@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.widget.BaseAdapter;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.syteria.detail.ui.component.FeedDetailCommentTips;
 import com.syteria.widget.QZonePullToRefreshListView;
@@ -113,6 +116,52 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
         return this.viewListFooter != null && this.viewListFooter.getState() == FeedDetailCommentTips.STATE_HAS_MORE && checkNetworkConnect();
     }
 
+    /** The tip an empty list shows (and the reload progress under it), and which tip it is. */
+    protected TextView mEmptyTipTextView;
+    protected ProgressBar mEmptyTipReloadProgressBar;
+    private int mCurrentTipId;
+    private boolean mNeedShowProgress;
+
+    protected void setEmptyTipText(int resId) {
+        this.mCurrentTipId = resId;
+        if (this.mEmptyTipTextView != null) {
+            this.mEmptyTipTextView.setText(resId);
+        }
+    }
+
+    protected void setCurrentTipId(int resId) {
+        this.mCurrentTipId = resId;
+    }
+
+    protected void showEmptyTip() {
+        if (this.mEmptyTipTextView != null) {
+            this.mEmptyTipTextView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void hideEmptyTip() {
+        if (this.mEmptyTipTextView != null) {
+            this.mEmptyTipTextView.setVisibility(View.GONE);
+        }
+    }
+
+    protected void showEmptyTipProgressBar() {
+        if (this.mEmptyTipReloadProgressBar != null) {
+            this.mEmptyTipReloadProgressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void hideEmptyTipProgressBar() {
+        if (this.mEmptyTipReloadProgressBar != null) {
+            this.mEmptyTipReloadProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /** Whether a refresh shows the title bar's progress (not while the empty tip shows its own). */
+    public void setNeedShowProgress(boolean needShowProgress) {
+        this.mNeedShowProgress = needShowProgress;
+    }
+
     public void onRefresh() {
         if (!preRefresh()) {
             if (this.viewList != null) {
@@ -121,6 +170,9 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
             return;
         }
         this.reqType = REQ_TYPE_REFRESH;
+        if (this.mNeedShowProgress) {
+            showProgressBar();
+        }
         getHandler().removeCallbacks(this.doRefreshTask);
         if (this.msgDelayRefresh > 0) {
             getHandler().postDelayed(this.doRefreshTask, this.msgDelayRefresh);

@@ -34,6 +34,7 @@ import com.syteria.network.report.ClickReport;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.Comment;
 import com.syteria.proxy.feedcomponent.model.Reply;
+import com.syteria.proxy.feedcomponent.model.User;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
 import com.syteria.event.ui.model.PublishEventTag;
 import com.syteria.proxy.feedcomponent.model.ShuoshuoVideoInfo;
@@ -90,6 +91,8 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     public static final int MSG_DELETE_MESSAGE = 1000212;
     private static final int TYPE_PUBLISH_MESSAGE = 22;
     private static final int TYPE_DELETE_MESSAGE = 23;
+    public static final int MSG_LIKE_COMMENT = 1000213;
+    private static final int TYPE_LIKE_COMMENT = 24;
     public static final int MSG_GET_OPERATE_MOOD_CONTENT = 1000075;
     private static final int TYPE_PUBLISH_MOOD = 20;
     private static final int TYPE_GET_OPERATE_MOOD_CONTENT = 21;
@@ -148,6 +151,23 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         public long hb_channel;
         public int requestCode;
         public String hb_comment;
+    }
+
+    /** A like or unlike of a comment of a feed. */
+    public static class CommentLikeParams {
+        public int appid;
+        public Map<Integer, String> busi_param;
+        public String feedkey;
+        public String ugckey;
+        public String unikey;
+        public long ownuin;
+        public String commkey;
+        public String commentid;
+        public boolean like;
+        public User user;
+        public int clickScene;
+        public CustomPraiseData customPraiseData;
+        public int comboCount;
     }
 
     private static QZoneWriteOperationService sInstance;
@@ -224,6 +244,23 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         QZoneTask task = new QZoneTask(request, handler, this, TYPE_DELETE_COMMENT);
         task.addParameter("ugckey", ugckey);
         task.addParameter("commentid", commentid);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    /** Likes or unlikes a comment (likeComment); the answer (the comment's like count) comes as MSG_LIKE_COMMENT. */
+    public void likeComment(Handler handler, CommentLikeParams params) {
+        operation_like_req req = new operation_like_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.curkey = params.ugckey;
+        req.unikey = params.commentid;
+        req.action = params.like ? 0 : 1;
+        req.appid = params.appid;
+        req.busi_param = params.busi_param;
+        QZoneRequest request = new QZoneRequest("likeComment");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_LIKE_COMMENT);
+        task.addParameter("ugckey", params.ugckey);
+        task.addParameter("commentid", params.commentid);
         QZoneBusinessLooper.getInstance().runTask(task);
     }
 
@@ -533,6 +570,16 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
             case TYPE_DELETE_MESSAGE:
                 onDone(task, MSG_DELETE_MESSAGE, 0);
                 break;
+            case TYPE_LIKE_COMMENT: {
+                QZoneResult result = task.getResult(MSG_LIKE_COMMENT);
+                if (result.getSucceed() && task.mRequest.rsp instanceof operation_like_rsp) {
+                    result.getBundle().putInt("num", ((operation_like_rsp) task.mRequest.rsp).num);
+                    result.getBundle().putString("commentid", (String) task.getParameter("commentid"));
+                    result.setData(result.getBundle());
+                }
+                task.sendResultMsg(result);
+                break;
+            }
             default:
                 break;
         }
