@@ -29,6 +29,7 @@ public class BaseActivity extends Activity {
     };
     /** The skin the screen shows (none here: the default look); handed on to the screens it opens. */
     private String curSkinId;
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +42,18 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         topActivity = this;
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    /** Whether the screen is in front (between onResume and onPause). */
+    public boolean isResume() {
+        return resumed;
     }
 
     @Override

@@ -143,7 +143,7 @@ import com.syteria.plusunion.business.model.AppInfo;
 import com.syteria.plusunion.ui.QZoneAppIntroActivity;
 import com.syteria.proxy.feedcomponent.model.CellReferInfo;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
-import com.syteria.util.NickUtil;
+import com.syteria.proxy.feedcomponent.util.NickUtil;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.widget.ActionMenuItem;
 import cooperation.qzone.util.NetworkState;
@@ -4392,7 +4392,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         if (getTopActivity() == this && !isFinishing()) {
             boolean z = Build.VERSION.SDK_INT >= 17;
             if (!z || !isDestroyed()) {
-                QQCustomDialog archiveMemoryTips = DialogUtil.an(this, 230).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                QQCustomDialog archiveMemoryTips = DialogUtil.createCustomDialog(this, 230).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ArchiveMemorySettingGuide.getInstance().onConfirm();
                     }

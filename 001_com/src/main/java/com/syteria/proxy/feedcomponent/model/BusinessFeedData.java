@@ -77,7 +77,7 @@ public class BusinessFeedData implements SmartParcelable {
     @NeedParcel
     private MusicInfo musicInfo;
     @NeedParcel
-    private CellOperationInfo operationInfo;
+    public CellOperationInfo cellOperationInfo;
     @NeedParcel
     private BusinessFeedData originalInfo;
     @NeedParcel
@@ -374,6 +374,30 @@ public class BusinessFeedData implements SmartParcelable {
         return data;
     }
 
+    /** The feed a recommended video stands for: the cells the video float keeps of it. */
+    public static BusinessFeedData createBusinessFeedData(com.syteria.commoncode.module.videorecommend.model.VideoRecommendInfo info) {
+        if (info == null) {
+            return null;
+        }
+        BusinessFeedData data = new BusinessFeedData();
+        data.feedCommInfo = info.mFeedCommInfo;
+        data.cellUserInfo = info.mCellUserInfo;
+        data.idInfo = info.mCellIdInfo;
+        data.cellOperationInfo = info.mCellOperationInfo;
+        data.videoInfo = info.mCellVideoInfo;
+        data.likeInfo = info.mCellLikeInfo;
+        data.commentInfo = info.mCellCommentInfo;
+        data.cellForwardInfo = info.mCellForwardListInfo;
+        data.cellSummary = info.mCellSummary;
+        data.cellRedBonus = info.mCellRedBonus;
+        data.recommAction = info.mCellRecommAction;
+        data.recommHeader = info.mCellRecommHeader;
+        data.isAdFeeds = info.isAdFeeds();
+        data.isBrandUgcAdvFeeds = info.isBrandUgcAdvFeeds();
+        data.feedTypeStr = info.getFeedTypeStr();
+        return data;
+    }
+
     public CellActiveAdv getActiveAdv() {
         return activeAdv;
     }
@@ -540,11 +564,11 @@ public class BusinessFeedData implements SmartParcelable {
     }
 
     public CellOperationInfo getOperationInfo() {
-        return operationInfo;
+        return cellOperationInfo;
     }
 
     public CellOperationInfo getOperationInfoV2() {
-        return operationInfo;
+        return cellOperationInfo;
     }
 
     public BusinessFeedData getOriginalInfo() {
@@ -857,30 +881,6 @@ public class BusinessFeedData implements SmartParcelable {
     public static final int FAKE_TYPE_MIX_UPLOADING = 1;
     /** ... uploaded, the video being transcoded. */
     public static final int FAKE_TYPE_MIX_TRANSCODING = 2;
-
-    /** A recommended video as a feed, for the feed actions (like, comment, forward, reports) on it. */
-    public static BusinessFeedData createBusinessFeedData(VideoRecommendInfo info) {
-        BusinessFeedData data = new BusinessFeedData();
-        if (info == null) {
-            return data;
-        }
-        data.feedCommInfo = info.mFeedCommInfo;
-        data.cellUserInfo = info.mCellUserInfo;
-        data.idInfo = info.mCellIdInfo;
-        data.operationInfo = info.mCellOperationInfo;
-        data.videoInfo = info.mCellVideoInfo;
-        data.likeInfo = info.mCellLikeInfo;
-        data.commentInfo = info.mCellCommentInfo;
-        data.cellForwardInfo = info.mCellForwardListInfo;
-        data.cellSummary = info.mCellSummary;
-        data.cellRedBonus = info.mCellRedBonus;
-        data.recommAction = info.mCellRecommAction;
-        data.recommHeader = info.mCellRecommHeader;
-        data.isAdFeeds = info.isAdFeeds();
-        data.isBrandUgcAdvFeeds = info.isBrandUgcAdvFeeds();
-        data.feedTypeStr = info.getFeedTypeStr();
-        return data;
-    }
 
     public CellDecorateInfo getCellDecorateInfo() {
         return cellDecorateInfo;

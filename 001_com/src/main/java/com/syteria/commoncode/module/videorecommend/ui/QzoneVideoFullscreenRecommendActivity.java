@@ -24,6 +24,7 @@ import com.syteria.common.activities.FeedActionPanelActivity;
 import com.syteria.common.activities.base.BaseActivity;
 import com.syteria.common.activities.base.QZoneFeedOperateLogic;
 import com.syteria.common.business.result.QZoneResult;
+import com.syteria.requestengine.callbacks.QZoneServiceCallback;
 import com.syteria.common.business.service.QZoneWriteOperationService;
 import com.syteria.common.event.Event;
 import com.syteria.common.event.EventCenter;
@@ -76,7 +77,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implements Observer, QZoneFeedUtilInterface {
+public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implements Observer, QZoneFeedUtilInterface, QZoneServiceCallback {
 
     private static final String KEY_POSITION = "key_position";
     private static final String KEY_RECOMMEND_INFO = "key_full_screen_recommend_info";
@@ -301,6 +302,17 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
 
     public void showFeedForwardActivity(Parcelable feedData, int requestCode) {
 
+    }
+
+    /** The request engine's answer to this screen's requests, handed on to the main thread. */
+    @Override
+    public void onResult(final QZoneResult result) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onServiceResult(result);
+            }
+        });
     }
 
     public void onServiceResult(QZoneResult result) {
@@ -1159,7 +1171,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         doShowMoreActionMenu();
     }
 
-    private boolean checkIsPgcUser(int paramInt) {
+    private boolean checkIsPgcUser(long paramInt) {
         // Tests bit 26 of feedsAttr. A value with only that bit set is positive, so the
         // greater-than-zero check holds.
         return (paramInt & 0x4000000) > 0;
@@ -1194,8 +1206,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             addMoreDialogButton(1, 2, 2131632570, 2131165843, true);
             addMoreDialogButton(1, 3, 2131632571, 2131165837, true);
             addMoreDialogButton(1, 5, 2131632561, 2131170569, true);
-            WXApiHelper localWXApiHelper = WXApiHelper.hgc();
-            if (localWXApiHelper.eVU() && localWXApiHelper.eVV()) {
+            WXApiHelper localWXApiHelper = WXApiHelper.getInstance();
+            if (localWXApiHelper.isWXInstalled() && localWXApiHelper.isWXAppSupportAPI()) {
                 setItemEnable(2, true);
                 setItemEnable(3, true);
                 return;
