@@ -26,18 +26,6 @@ public class QzoneFavoriteService {
         return sInstance;
     }
 
-    /** Hears whether a feed is among the favourites. */
-    public interface IsFavoriteListener {
-        void isFavorite(String ugcKey, boolean isFavorite);
-    }
-
-    /** Tells the listener whether the feed with UGC key {@code ugcKey} is among the favourites. */
-    public void isFavorite(IsFavoriteListener listener, String ugcKey) {
-        if (listener != null) {
-            listener.isFavorite(ugcKey, isFavorite(ugcKey));
-        }
-    }
-
     /** Whether the feed with UGC key {@code ugcKey} is among the favourites. */
     public boolean isFavorite(String ugcKey) {
         return !TextUtils.isEmpty(ugcKey) && LocalConfig.getBool(KEY_PREFIX + ugcKey, false);
