@@ -1,7 +1,5 @@
 package com.syteria.proxy.feedcomponent.ui;
 
-/**
- * What a feed video's play tip carries when a video flow is clicked.
- */
+/** A card video's play control: a tap on it hands it to the click handler, which shows its play tips. */
 public interface VideoControl {
 }
