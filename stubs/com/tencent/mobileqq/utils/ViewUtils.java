@@ -91,4 +91,11 @@ public class ViewUtils {
     public static int changeTransparency(int color, float alpha) {
         return (Math.round(Math.max(0f, Math.min(1f, alpha)) * 255) << 24) | (color & 0x00ffffff);
     }
+
+    // Sets the alpha (0 clear .. 255 opaque) of the view's background, if it has one.
+    public static void changeTransparency(View view, int alpha) {
+        if (view != null && view.getBackground() != null) {
+            view.getBackground().mutate().setAlpha(Math.max(0, Math.min(255, alpha)));
+        }
+    }
 }

@@ -11,6 +11,18 @@ public class StringUtil {
         return slash >= 0 ? arg0.substring(slash + 1) : arg0;
     }
 
+    /** The path segment before the file name ("a/123/b.png" gives "123"), or null when there is none. */
+    public static String getLastSecondName(String path) {
+        if (path == null) {
+            return null;
+        }
+        int last = path.lastIndexOf('/');
+        if (last <= 0) {
+            return null;
+        }
+        return path.substring(path.lastIndexOf('/', last - 1) + 1, last);
+    }
+
     public static boolean isEmpty(String arg0) {
         return arg0 == null || arg0.length() == 0;
     }

@@ -14,22 +14,22 @@ public class QZoneConfigHelper {
     private static long photoRestrictEndTime;
     private static byte photoRestrictFlag;
     private static int preDwonLoadVideoConfig;
-    private static String userHomeBarFamousZoneSchema;
+    private static String userHomeBarFamousZoneSchema = "";
     private static int userHomeBarFamousZoneShow;
-    private static String userHomeBarFansIconUrl;
-    private static String userHomeBarYellowDiamondSchema;
-    private static String userHomeBarYellowDiamondShow;
-    private static String userhomeBarIconUrl;
-    private static int userhomeBarName;
+    private static String userHomeBarFansIconUrl = "";
+    private static String userHomeBarYellowDiamondSchema = "";
+    private static String userHomeBarYellowDiamondShow = "";
+    private static String userhomeBarIconUrl = "";
+    private static String userhomeBarName = "";
     private static int userhomeBarPersonalizeID;
-    private static String userhomeBarPersonalizeIconUrl;
-    private static int userhomeBarPersonalizeName;
-    private static String userhomeBarPersonalizeSchema;
-    private static String userhomeBarPersonalizeShow;
-    private static String userhomeBarSchema;
-    private static String userhomeBarShow;
-    private static String userhomeBarYellowDiamondIconUrl;
-    private static String userhomeBarYellowDiamondName;
+    private static String userhomeBarPersonalizeIconUrl = "";
+    private static String userhomeBarPersonalizeName = "";
+    private static String userhomeBarPersonalizeSchema = "";
+    private static String userhomeBarPersonalizeShow = "";
+    private static String userhomeBarSchema = "";
+    private static String userhomeBarShow = "";
+    private static String userhomeBarYellowDiamondIconUrl = "";
+    private static String userhomeBarYellowDiamondName = "";
 
     public static long DEFAULT_FEED_ALERT_TIMEINTERVAL;
 
@@ -89,7 +89,7 @@ public class QZoneConfigHelper {
         return userhomeBarIconUrl;
     }
 
-    public static int getUserhomeBarName() {
+    public static String getUserhomeBarName() {
         return userhomeBarName;
     }
 
@@ -101,7 +101,7 @@ public class QZoneConfigHelper {
         return userhomeBarPersonalizeIconUrl;
     }
 
-    public static int getUserhomeBarPersonalizeName() {
+    public static String getUserhomeBarPersonalizeName() {
         return userhomeBarPersonalizeName;
     }
 

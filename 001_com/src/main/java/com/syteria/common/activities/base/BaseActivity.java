@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.syteria.requestengine.callbacks.QZoneServiceCallback;
 import com.syteria.util.ToastUtil;
 
 import mqq.app.AppRuntime;
@@ -18,7 +20,7 @@ import mqq.app.MobileQQ;
  * Base of the plug-in's screens: a main-thread handler whose messages reach onHandleMessage, the
  * screen in front, and toasts.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends Activity implements QZoneServiceCallback {
     private static Activity topActivity;
     protected String TAG = getClass().getSimpleName();
     protected final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -117,6 +119,18 @@ public class BaseActivity extends Activity {
 
     /** A service's result handed to the screen; a screen that asks services reads it here. */
     public void onServiceResult(QZoneResult result) {
+    }
+
+    /** A service called with the screen as its callback hands its result on to onServiceResult. */
+    @Override
+    public void onResult(QZoneResult result) {
+        onServiceResult(result);
+    }
+
+    /** The view with the given id, as the type the caller takes it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(int id) {
+        return (T) findViewById(id);
     }
 
     /** Runs the action on the main thread after delay milliseconds. */

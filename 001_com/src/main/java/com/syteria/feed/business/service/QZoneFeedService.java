@@ -148,7 +148,7 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         return new QZoneFeedService(FEED_TYPE_MY);
     }
 
-    private void setOwner(long ownerUin) {
+    protected void setOwner(long ownerUin) {
         long uin = LoginData.getInstance().getUin();
         this.feedManager.setUin(uin, ownerUin, uin == ownerUin, false);
     }

@@ -1,9 +1,20 @@
 package com.syteria.homepage.business.model;
 
+import com.syteria.album.business.model.RedInfo;
+
 import java.util.ArrayList;
 
 public class BusinessUserInfoData {
-    public String birthdayList;
+    /** The birthday gifts the owner was given, shown in turn in the home page's gift bar. */
+    public ArrayList<RedInfo> birthdayList;
+
+    /** The owner's background music as the music server gave it (empty: none set). */
+    public byte[] bgVoiceData;
+
+    /** The owner's lovers' space and campus space pages (empty: none). */
+    public String loverZoneUrl;
+
+    public String campusZoneUrl;
 
     public int blogCount;
 
@@ -71,6 +82,12 @@ public class BusinessUserInfoData {
 
     public int yellowDiamondCount;
 
-    public static void decodeBGVoiceData(BusinessUserInfoData arg0, byte[] arg1) {
+    /** Keeps the owner's background music from the music server's answer; false when there is none. */
+    public static boolean decodeBGVoiceData(BusinessUserInfoData data, byte[] bgVoice) {
+        if (data == null || bgVoice == null || bgVoice.length == 0) {
+            return false;
+        }
+        data.bgVoiceData = bgVoice;
+        return true;
     }
 }

@@ -79,6 +79,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
     public long mUin;
     protected FloatItemView mFloatItemView;
     protected GuestInfoPanel mGuestInfoPanel;
+    protected GuestPanelAdapter mGuestAdapter;
     protected HeaderPanel mHeaderPanel;
     protected FacadeViewDialog facadeViewDialog;
     protected boolean needNotifyFeed = false;
