@@ -9,6 +9,7 @@ public class AccManager {
     public static final String ACTION_JUMP_QZONE = "jumpQZone";
     public static final String ACTION_REFRESH_TIME = "refreshTime";
     public static final String ACTION_REFRESH_MORE_TIME = "refreshMoreTime";
+    public static final String ACTION_FORWARD = "forward";
 
     /** Reports a jump to the Qzone app, with the app's version ("" when it is not installed). */
     public static void reportJumpQZone(String version) {
@@ -29,8 +30,8 @@ public class AccManager {
         ClickReport.report(command, String.valueOf(resultCode), message + ":" + count);
     }
 
-    /** A forward made from the screen {@code from} (900103: the recommended videos). */
-    public static void reportForward(int from) {
-        ClickReport.report("forward", String.valueOf(from), "");
+    /** A forward's outcome code (900103: the feed may not be forwarded). */
+    public static void reportForward(int code) {
+        ClickReport.report(ACTION_FORWARD, String.valueOf(code), "");
     }
 }
