@@ -365,7 +365,7 @@ public class QZonePublishMoodTabActivity extends QZoneTabTitleBarActivity {
                 return;
             }
             switch (v.getId()) {
-                case R.id.iv_tab_left:
+                case 2131231928: // the title bar's left tab (iv_tab_left)
                     // Clicking the tab that is already shown does nothing, so beforeTabLeaving
                     // runs only on a real switch.
                     if (mCurrentTabIndex != TAB_INDEX_SHUOSHOU) {
@@ -381,7 +381,7 @@ public class QZonePublishMoodTabActivity extends QZoneTabTitleBarActivity {
                         ClickReport.report("438", "6", "7", true);
                     }
                     break;
-                case R.id.iv_tab_right:
+                case 2131231929: // the title bar's right tab (iv_tab_right)
                     if (mCurrentTabIndex != TAB_INDEX_SECRET_SHUOSHOU) {
                         mCurrentTabIndex = TAB_INDEX_SECRET_SHUOSHOU;
                         if (mCurrentController != null) {
