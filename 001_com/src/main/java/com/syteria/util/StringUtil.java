@@ -11,6 +11,15 @@ public class StringUtil {
         return slash >= 0 ? arg0.substring(slash + 1) : arg0;
     }
 
+    /** The last but one part of a path or url ("a/b/c.png" gives "b"), or null when it has none. */
+    public static String getLastSecondName(String arg0) {
+        if (arg0 == null) {
+            return null;
+        }
+        String[] parts = arg0.split("/");
+        return parts.length < 2 ? null : parts[parts.length - 2];
+    }
+
     public static boolean isEmpty(String arg0) {
         return arg0 == null || arg0.length() == 0;
     }

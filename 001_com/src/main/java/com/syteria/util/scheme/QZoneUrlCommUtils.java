@@ -17,4 +17,12 @@ public class QZoneUrlCommUtils {
     public static String replaceUrlParam(String arg0, String arg1, String arg2) {
         return (arg0 == null || arg2 == null) ? arg0 : arg0.replace(arg1, arg2);
     }
+
+    /** The url with "key=value" added to its query ("?" or "&" as it needs). */
+    public static String appendQueryParameter(String url, String key, String value) {
+        if (url == null) {
+            return null;
+        }
+        return url + (url.indexOf('?') >= 0 ? "&" : "?") + key + "=" + value;
+    }
 }

@@ -18,6 +18,11 @@ public class SchemeInfo {
         this.scheme = scheme;
     }
 
+    /** Opens the scheme (else its backup page) from {@code context}. */
+    public int navigate(Context context) {
+        return jumpQzoneScheme(context);
+    }
+
     public int jumpQzoneScheme(Context context) {
         int result = QZoneSchemeManager.handleScheme(scheme, context, null, null);
         if (result != QZoneSchemeManager.RESULT_HANDLED && backupUrl != null && backupUrl.length() > 0) {
