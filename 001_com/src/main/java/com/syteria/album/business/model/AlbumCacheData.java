@@ -1,5 +1,8 @@
 package com.syteria.album.business.model;
 
+import NS_MOBILE_MATERIAL.CustomAlbumView;
+import NS_MOBILE_MATERIAL.MaterialItem;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -78,6 +81,9 @@ public class AlbumCacheData extends DbCacheData {
             };
 
     public String albumdesc;
+    /** A templated album's template (its banner) and look; both null for a plain album. */
+    public MaterialItem albumTemplate;
+    public CustomAlbumView albumTemplateData;
     public String albumid;
     public long ownerUin;
     public String albumname;
