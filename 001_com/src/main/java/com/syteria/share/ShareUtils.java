@@ -36,6 +36,21 @@ public class ShareUtils {
         public boolean notShowDialog;
     }
 
+    /** A video shared to QQ: the link's text with the video's address, length and preview size. */
+    public static class QQVideoShareData {
+        public String title;
+        public String summary;
+        public String detailUrl;
+        public String sharePhotoUrl;
+        public String videoUrl;
+        public int videoDuration;
+        public int videoPreviewTime;
+        public int videoPreviewWidth;
+        public int videoPreviewHeight;
+        public String videoId;
+        public int busiType;
+    }
+
     public static void qqShareReport() {
         ClickReport.report("share", PACKAGE_QQ, null);
     }
@@ -61,6 +76,14 @@ public class ShareUtils {
             return;
         }
         send(activity, PACKAGE_QQ, data.title, data.summary, data.detailUrl);
+    }
+
+    /** A video goes to QQ as its link's text; the video's own page is the link when it has no other. */
+    public static void shareToQQ(Activity activity, QQVideoShareData data, int requestCode) {
+        if (activity == null || data == null) {
+            return;
+        }
+        send(activity, PACKAGE_QQ, data.title, data.summary, TextUtils.isEmpty(data.detailUrl) ? data.videoUrl : data.detailUrl);
     }
 
     private static void send(Activity activity, String packageName, String title, String summary, String url) {
