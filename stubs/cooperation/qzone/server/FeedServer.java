@@ -3,6 +3,9 @@ package cooperation.qzone.server;
 
 import NS_MOBILE_FEEDS.cell_comm;
 import NS_MOBILE_FEEDS.cell_comment;
+import NS_MOBILE_FEEDS.cell_id;
+import NS_MOBILE_FEEDS.mobile_detail_req;
+import NS_MOBILE_FEEDS.mobile_detail_rsp;
 import NS_MOBILE_FEEDS.cell_like;
 import NS_MOBILE_FEEDS.cell_summary;
 import NS_MOBILE_FEEDS.cell_userinfo;
@@ -40,6 +43,8 @@ public class FeedServer {
     public static final int CODE_NO_SUCH_FEED = -4404;
     public static final int CODE_EMPTY_COMMENT = -4405;
     public static final int CODE_NOT_ALLOWED = -4403;
+    /** The detail screen tells a deleted feed by this code. */
+    public static final int CODE_DELETED = -10650;
     /** The cell_comm feedsattr bit of a pinned feed (the client's CellFeedCommInfo.FEEDS_ATTR_TOP). */
     static final long FEEDS_ATTR_TOP = 0x1000;
     static final int CELL_COMM = 0;
@@ -88,6 +93,11 @@ public class FeedServer {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 deleteComment(uin, (operation_delcomment_req) req);
                 return null;
+            }
+        });
+        QZoneServer.register("getFeedDetail", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                return detail((mobile_detail_req) req);
             }
         });
         QZoneServer.register("likeComment", new QZoneServer.Command() {
@@ -289,6 +299,53 @@ public class FeedServer {
             }
         }
         throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "评论不存在");
+    }
+
+    static final int CELL_ID = 2;
+    static final int DEFAULT_COMMENT_PAGE = 20;
+
+    /**
+     * One feed's detail: the feed whose cell id (or ugc, like or feed key) is the asked cell, with
+     * one page of its comments (refresh_type 2: the page after the attach info, an offset).
+     */
+    static synchronized mobile_detail_rsp detail(mobile_detail_req req) throws QZoneServer.Failure {
+        single_feed feed = null;
+        for (single_feed candidate : sFeeds) {
+            cell_id id = decode(candidate, CELL_ID, new cell_id());
+            if (id != null && id.cellid != null && id.cellid.length() > 0 && id.cellid.equals(req.cellid)) {
+                feed = candidate;
+                break;
+            }
+        }
+        if (feed == null) {
+            feed = find(req.cellid);
+        }
+        if (feed == null) {
+            throw new QZoneServer.Failure(CODE_DELETED, "该动态已被删除");
+        }
+        cell_comment comments = decode(feed, CELL_COMMENT, new cell_comment());
+        ArrayList<s_commment> all = comments == null || comments.comments == null ? new ArrayList<s_commment>() : comments.comments;
+        int from = 0;
+        if (req.refresh_type == 2 && req.attach_info != null && req.attach_info.length() > 0) {
+            try {
+                from = Math.min(Integer.parseInt(req.attach_info), all.size());
+            } catch (NumberFormatException e) {
+                from = 0;
+            }
+        }
+        int to = Math.min(from + (req.count > 0 ? req.count : DEFAULT_COMMENT_PAGE), all.size());
+        cell_comment page = new cell_comment();
+        page.num = comments == null ? 0 : comments.num;
+        page.comments = new ArrayList<s_commment>(all.subList(from, to));
+        single_feed answer = new single_feed();
+        answer.feedskey = feed.feedskey;
+        answer.singlefeed = new HashMap<Integer, byte[]>(feed.singlefeed);
+        answer.singlefeed.put(CELL_COMMENT, encode(page));
+        mobile_detail_rsp rsp = new mobile_detail_rsp();
+        rsp.detail_data = answer;
+        rsp.hasmore = to < all.size() ? 1 : 0;
+        rsp.attach_info = String.valueOf(to);
+        return rsp;
     }
 
     /** A comment's likers (key: ugc key / comment id). */

@@ -1,5 +1,6 @@
 package com.syteria.feed.business.service;
 
+import NS_MOBILE_FEEDS.mobile_detail_rsp;
 import NS_MOBILE_FEEDS.mobile_feeds_rsp;
 
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import com.syteria.common.event.Event;
 import com.syteria.common.event.EventCenter;
 import com.syteria.common.event.Observer;
 import com.syteria.config.LocalConfig;
+import com.syteria.detail.business.protocol.QZoneGetFeedDetailRequest;
 import com.syteria.feed.business.protocol.QZoneGetFriendFeedsRequest;
 import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.adapter.FeedRepsponseWrapper;
@@ -27,6 +29,7 @@ import com.syteria.proxy.feedcomponent.manager.IFakeFeedLogic;
 import com.syteria.proxy.feedcomponent.manager.IFeedDataManager;
 import com.syteria.proxy.feedcomponent.manager.IFeedManager;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.CellCommentInfo;
 import com.syteria.proxy.feedcomponent.model.Comment;
 import com.syteria.proxy.feedcomponent.model.User;
 import com.syteria.util.ViewUtils;
@@ -151,6 +154,43 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     private void setOwner(long ownerUin) {
         long uin = LoginData.getInstance().getUin();
         this.feedManager.setUin(uin, ownerUin, uin == ownerUin, false);
+    }
+
+    /** The answer of a listed feed's next comment page: the comments show unfolded on the listed feed. */
+    public static final int WHAT_GET_MORE_COMMENT = 999927;
+    private static final int TYPE_GET_MORE_COMMENT = 10;
+
+    /** Asks for the comments of a listed feed after those it shows; they are added to it, unfolded. */
+    public void getMoreComment(BusinessFeedData feed, Handler handler) {
+        int shown = feed.getCommentInfo().commments == null ? 0 : feed.getCommentInfo().commments.size();
+        QZoneTask task = new QZoneTask(new QZoneGetFeedDetailRequest(feed.getUser().uin, feed.getFeedCommInfo().appid,
+                feed.getFeedCommInfo().ugckey, String.valueOf(feed.getFeedCommInfo().subid), QZoneGetFeedDetailRequest.TYPE_MORE_COMMENT,
+                String.valueOf(shown), 0, feed.getOperationInfo() == null ? null : feed.getOperationInfo().busiParam, null),
+                handler, this, TYPE_GET_MORE_COMMENT);
+        task.addParameter("feed", feed);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
+    private void onMoreCommentResponse(QZoneTask task) {
+        BusinessFeedData feed = (BusinessFeedData) task.getParameter("feed");
+        QZoneResult result = task.getResult(WHAT_GET_MORE_COMMENT);
+        mobile_detail_rsp rsp = task.mRequest.rsp instanceof mobile_detail_rsp ? (mobile_detail_rsp) task.mRequest.rsp : null;
+        BusinessFeedData page = rsp == null ? null : BusinessFeedData.createFrom(rsp.detail_data, this.mFeedType);
+        if (task.succeeded() && page != null) {
+            if (feed.getCommentInfo().commments == null) {
+                feed.getCommentInfo().commments = new ArrayList<Comment>();
+            }
+            if (page.getCommentInfo().commments != null) {
+                feed.getCommentInfo().commments.addAll(page.getCommentInfo().commments);
+            }
+            feed.getCommentInfo().commentNum = page.getCommentInfo().commentNum;
+            feed.getCommentInfo().commentState = CellCommentInfo.CommentState.UNFOLD;
+            updateFeedData(feed);
+        } else {
+            feed.getCommentInfo().commentState = CellCommentInfo.CommentState.FOLDED;
+            result.setSucceed(false);
+        }
+        task.sendResultMsg(result);
     }
 
     /** Forgets the kept list, so the next answer fills it anew. */
@@ -340,6 +380,10 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     /** The answered page goes to the feed manager first, so the list is new when the screen hears the outcome. */
     @Override
     public void onTaskResponse(QZoneTask task) {
+        if (task.mType == TYPE_GET_MORE_COMMENT) {
+            onMoreCommentResponse(task);
+            return;
+        }
         boolean isRefresh = task.mType == TASK_TYPE_REFRESH;
         QZoneResult result = task.getResult(isRefresh ? WHAT_REFRESH_FEED : WHAT_MORE_FEED);
         IFeedManager.RequestCallbackListener listener = (IFeedManager.RequestCallbackListener) task.getParameter(PARAM_LISTENER);
