@@ -7,6 +7,7 @@ public class AdMonitorEvent {
         USER_SKIP,
         USER_RETURN,
         PLAY_FAILED,
+        PLAY_STUCK,
         REQUEST_TIMEOUT,
         OTHER_REASON
     }
