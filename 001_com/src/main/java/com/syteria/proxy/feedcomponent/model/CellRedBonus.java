@@ -20,10 +20,6 @@ public class CellRedBonus implements SmartParcelable {
     @NeedParcel
     public long payMoney;
 
-    /** How many red packets were paid into the feed. */
-    @NeedParcel
-    public int payNum;
-
     @NeedParcel
     public long payTotalAccount;
 
