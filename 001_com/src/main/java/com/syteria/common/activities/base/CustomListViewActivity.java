@@ -3,6 +3,9 @@ package com.syteria.common.activities.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
@@ -25,6 +28,9 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
     protected QZonePullToRefreshListView viewList;
     protected BaseAdapter adapter;
     protected FeedDetailCommentTips viewListFooter;
+    /** The list's top row that loads what is newer than the shown feeds (a timeline list); same states as the footer. */
+    protected FeedDetailCommentTips viewListLoadMoreUpHeader;
+    protected int loadMoreUpPreState = FeedDetailCommentTips.STATE_HAS_MORE;
     protected LinearLayout viewFooterContainer;
     protected LinearLayout mFooterViewLayout;
     /** What the request in flight is: 1 refresh, 2 more, 3 newer above the list. */
@@ -139,6 +145,17 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
         doGetMore();
     }
 
+    /** While the top row says there is more above, loads it: preState kept, the row loading, doLoadMoreUp with reqType 3. */
+    public void onLoadMoreUp() {
+        if (this.viewListLoadMoreUpHeader == null || this.viewListLoadMoreUpHeader.getState() != FeedDetailCommentTips.STATE_HAS_MORE || !checkNetworkConnect()) {
+            return;
+        }
+        this.reqType = REQ_TYPE_LOAD_MORE_UP;
+        this.loadMoreUpPreState = this.viewListLoadMoreUpHeader.getState();
+        setLoadMoreUpHeaderState(FeedDetailCommentTips.STATE_LOADING_MORE);
+        doLoadMoreUp();
+    }
+
     protected void doRefresh() {
     }
 
@@ -192,6 +209,46 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
         this.mFooterViewLayout.addView(this.viewFooterContainer, new LinearLayout.LayoutParams(-1, -2));
         this.viewList.getRefreshableView().addFooterView(this.mFooterViewLayout);
         return true;
+    }
+
+    /** Adds the top row once, as the list's first header; it starts loading (state 3) or hidden. */
+    public boolean initLoadMoreUpHeader(boolean loadingData) {
+        if (this.viewListLoadMoreUpHeader != null || this.viewList == null) {
+            return false;
+        }
+        this.viewListLoadMoreUpHeader = new FeedDetailCommentTips(this, getHandler());
+        setLoadMoreUpHeaderState(loadingData ? FeedDetailCommentTips.STATE_LOADING_DATA : FeedDetailCommentTips.STATE_GONE);
+        this.viewList.getRefreshableView().addHeaderView(this.viewListLoadMoreUpHeader);
+        return true;
+    }
+
+    public int getLoadMoreUpHeaderState() {
+        return this.viewListLoadMoreUpHeader == null ? FeedDetailCommentTips.STATE_GONE : this.viewListLoadMoreUpHeader.getState();
+    }
+
+    public void setLoadMoreUpHeaderState(int state) {
+        if (this.viewListLoadMoreUpHeader != null) {
+            this.viewListLoadMoreUpHeader.setState(state);
+        }
+    }
+
+    /** A double tap on the view (a title bar) takes the list back to its top. */
+    public void setDoubleClickListenerForView(View view) {
+        if (view == null) {
+            return;
+        }
+        final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                scrollToTop();
+                return true;
+            }
+        });
+        view.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                return detector.onTouchEvent(event);
+            }
+        });
     }
 
     public void setFooterState(int state) {

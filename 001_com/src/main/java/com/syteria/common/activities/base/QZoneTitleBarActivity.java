@@ -73,6 +73,8 @@ public class QZoneTitleBarActivity extends BaseActivity {
     protected int mLeftViewTextColor = 0;
     protected int mCenterViewTextColor = 0;
     protected int mRightViewTextColor = 0;
+    /** The height of the status bar above the title bar (px). */
+    protected int mStatusBarHeight;
     private TopGestureLayout.OnChangeMultiScreenListener mOnChangeMultiScreenListener = new TopGestureLayout.OnChangeMultiScreenListener() {
         public void onChangeMultiScreen(boolean isMultiScreen) {
             if (isMultiScreen) {
@@ -583,6 +585,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mLayoutInflater = LayoutInflater.from(BaseApplicationImpl.getContext());
+        this.mStatusBarHeight = ImmersiveUtils.getStatusBarHeight(this);
         this.fadeIn = new AlphaAnimation(0.0F, 1.0F);
         this.fadeIn.setDuration(300L);
         this.fadeIn.setInterpolator(this, android.R.anim.accelerate_interpolator);

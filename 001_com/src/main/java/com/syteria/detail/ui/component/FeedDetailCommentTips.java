@@ -66,6 +66,11 @@ public class FeedDetailCommentTips extends LinearLayout {
         }
     }
 
+    /** Whether the row shows that it is loading (more, or the first data). */
+    public boolean isLoading() {
+        return state == STATE_LOADING_MORE || state == STATE_LOADING_DATA;
+    }
+
     public int getState() {
         return state;
     }
