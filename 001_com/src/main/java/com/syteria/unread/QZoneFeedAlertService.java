@@ -22,6 +22,10 @@ public class QZoneFeedAlertService {
         return instance;
     }
 
+    /** Makes sure the counts are there before an entry reads them: they are kept in memory from the start. */
+    public void ensureLoadUnread() {
+    }
+
     public synchronized QZoneCountInfo getSingleUnReadItem(int type) {
         return unreadItems.get(type);
     }

@@ -4,13 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The decoration (facade) around the home page's avatar. The decorations' pictures come with the
  * facade service's downloads, which are not here: the view shows none, and its animation only
  * keeps its running state for the page.
  */
 public class QzoneFacadeDecorator extends QzoneComponentDecorator {
+    /** The decoration the avatar wears (null: none known; "-1" as its id: none set). */
+    public AvatarInfo mAvatar;
     private boolean mLoadDressUp;
+
+    /** An avatar decoration: its id and what else the server tells of it ("isNameplate": "1" for a nameplate). */
+    public static class AvatarInfo {
+        public String strId;
+        public Map<String, String> mapExtInfo = new HashMap<String, String>();
+    }
     private boolean mAnimating;
 
     public QzoneFacadeDecorator(Context context) {

@@ -21,6 +21,16 @@ public class IntentFactory {
                 .putExtra("isSelf", isSelf).putExtra("uin", uin).putExtra("needTitle", needTitle);
     }
 
+    /** ... with the screen that sends the user there ({@code refer}, none when null). */
+    public static Intent getOpenVipIntent(Context context, String aid, String source, String refer, boolean isSelf, long uin,
+            boolean needTitle) {
+        Intent intent = getOpenVipIntent(context, aid, source, isSelf, uin, needTitle);
+        if (refer != null) {
+            intent.putExtra("refer", refer);
+        }
+        return intent;
+    }
+
     public static void startOpenVipActivityForResult(Context context, Intent intent, int requestCode) {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
