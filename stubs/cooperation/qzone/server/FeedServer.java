@@ -366,6 +366,34 @@ public class FeedServer {
         return reasons == null ? new ArrayList<String>() : new ArrayList<String>(reasons);
     }
 
+    /** How many follow {@code uin}. */
+    static synchronized int fansCount(long uin) {
+        int count = 0;
+        for (Set<Long> followed : sFollowed.values()) {
+            if (followed.contains(uin)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** How many {@code uin} follows. */
+    static synchronized int followCount(long uin) {
+        Set<Long> followed = sFollowed.get(uin);
+        return followed == null ? 0 : followed.size();
+    }
+
+    /** How many feeds of {@code uin} the server holds. */
+    static synchronized int feedCount(long uin) {
+        int count = 0;
+        for (single_feed feed : sFeeds) {
+            if (ownerOf(feed) == uin) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     public static synchronized boolean isFollowing(long uin, long followuin) {
         Set<Long> followed = sFollowed.get(uin);
         return followed != null && followed.contains(followuin);

@@ -57,6 +57,12 @@ public class VisitorServer {
         return rsp;
     }
 
+    /** How many visits the space of {@code host} had. */
+    static synchronized int visitCount(long host) {
+        Integer count = sVisitCounts.get(host);
+        return count == null ? 0 : count;
+    }
+
     /** Forgets every visit (a test's fresh server). */
     public static synchronized void clear() {
         sNewVisitors.clear();
