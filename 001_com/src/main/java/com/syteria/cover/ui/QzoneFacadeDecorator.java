@@ -13,15 +13,15 @@ import java.util.Map;
  * keeps its running state for the page.
  */
 public class QzoneFacadeDecorator extends QzoneComponentDecorator {
-    /** The decoration the avatar wears (null: none known; "-1" as its id: none set). */
-    public AvatarInfo mAvatar;
-    private boolean mLoadDressUp;
-
-    /** An avatar decoration: its id and what else the server tells of it ("isNameplate": "1" for a nameplate). */
-    public static class AvatarInfo {
+    /** An avatar decoration: its id ("-1": none chosen) and extra settings ("isNameplate": "1" for a nameplate). */
+    public static class AvatarData {
         public String strId;
         public Map<String, String> mapExtInfo = new HashMap<String, String>();
     }
+
+    /** The owner's avatar decoration, or null while none is known. */
+    public AvatarData mAvatar;
+    private boolean mLoadDressUp;
     private boolean mAnimating;
 
     public QzoneFacadeDecorator(Context context) {
