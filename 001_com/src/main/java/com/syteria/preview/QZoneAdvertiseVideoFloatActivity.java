@@ -39,7 +39,7 @@ import com.syteria.util.broadcast.APKInstallerReceiver;
 import com.syteria.util.jump.JumpDetailUtil;
 import com.syteria.util.jump.QZoneJumpExternalManager;
 import com.syteria.util.scheme.QZoneSchemeManager;
-import com.tencent.av.smallscreen.SmallScreenUtils;
+import com.dorvito.com.tencent.av.smallscreen.SmallScreenUtils;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.component.app.common.ParcelableWrapper;
 import com.tencent.mobileqq.cooperation.ApkUtils;
@@ -407,11 +407,11 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
                 getMoreText.setVisibility(View.VISIBLE);
             }
 
-            businessFeedData = (BusinessFeedData) ParcelableWrapper.f(intent, "key_businessfeeddata");
+            businessFeedData = (BusinessFeedData) ParcelableWrapper.getDataFromIntent(intent, "key_businessfeeddata");
             if (businessFeedData != null) {
                 isVideoAdv = businessFeedData.getFeedCommInfo().isVideoAdv();
             }
-            videoInfo = (VideoInfo) ParcelableWrapper.f(intent, KEY_VIDEO_INFO);
+            videoInfo = (VideoInfo) ParcelableWrapper.getDataFromIntent(intent, KEY_VIDEO_INFO);
             // videoInfo must be in the intent, since it is used here without a null check.
             onlyOnetime = !videoInfo.isCircle();
 

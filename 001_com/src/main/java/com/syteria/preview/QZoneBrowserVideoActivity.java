@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syteria.R;
+
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.syteria.adapter.feedcomponent.FeedEnv;
 import com.syteria.common.activities.base.BaseActivity;
@@ -29,7 +31,7 @@ import com.syteria.proxy.feedcomponent.ui.FeedVideoHelper;
 import com.syteria.util.StringUtil;
 import com.syteria.webview.QzoneWebViewBaseBuilder;
 import com.syteria.webview.QzoneWebViewPluginManager;
-import com.tencent.av.utils.UITools;
+import com.dorvito.com.tencent.av.utils.UITools;
 import com.tencent.biz.AuthorizeConfig;
 import com.tencent.biz.pubaccount.CustomWebView;
 import com.tencent.biz.ui.TouchWebView;
@@ -216,7 +218,7 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
                             // rather than directly from this activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
-                                mContext.startActivity(intent);
+                                mActivity.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
                             }
                         }
@@ -240,12 +242,12 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
         // The web view takes what remains below the video and the top bar: screen height minus
         // video height minus WEBVIEW_TOP_AREA converted by UITools.c. For example, 1920 - 607 - 99
         // leaves 1214 px if the conversion returns 99.
-        backLayoutParams.height = getScreenHeight() - videoHeight - (int)UITools.c(getApplicationContext(), WEBVIEW_TOP_AREA);
+        backLayoutParams.height = getScreenHeight() - videoHeight - (int)UITools.dp2px(getApplicationContext(), WEBVIEW_TOP_AREA);
         mWebView.setLayoutParams(backLayoutParams);
 
         TextView back = (TextView) findViewById(R.id.tv_back);
         Drawable db = getResources().getDrawable(R.drawable.qzone_icon_back);
-        db.setBounds(0, 0, (int)UITools.c(getApplicationContext(), BACK_WIDTH), (int)UITools.c(getApplicationContext(), BACK_HEIGHT));
+        db.setBounds(0, 0, (int)UITools.dp2px(getApplicationContext(), BACK_WIDTH), (int)UITools.dp2px(getApplicationContext(), BACK_HEIGHT));
         back.setCompoundDrawables(db, null, null, null);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

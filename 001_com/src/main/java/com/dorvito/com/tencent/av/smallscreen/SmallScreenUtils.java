@@ -13,6 +13,13 @@ public class SmallScreenUtils {
     }
 
     /** No floating small-screen window here: never shown, supported or turned on. */
+    /**
+     * A screen that plays sound comes to the front (true) or leaves it (false); the small screen
+     * would step aside for it, and none is shown here.
+     */
+    public static void d(Context context, boolean mediaInFront) {
+    }
+
     public static boolean isSmallScreenShowing(Context context) {
         return false;
     }
