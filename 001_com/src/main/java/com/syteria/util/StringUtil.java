@@ -11,16 +11,13 @@ public class StringUtil {
         return slash >= 0 ? arg0.substring(slash + 1) : arg0;
     }
 
-    /** The path segment before the file name ("a/123/b.png" gives "123"), or null when there is none. */
-    public static String getLastSecondName(String path) {
-        if (path == null) {
+    /** The last but one part of a path or url ("a/b/c.png" gives "b"), or null when it has none. */
+    public static String getLastSecondName(String arg0) {
+        if (arg0 == null) {
             return null;
         }
-        int last = path.lastIndexOf('/');
-        if (last <= 0) {
-            return null;
-        }
-        return path.substring(path.lastIndexOf('/', last - 1) + 1, last);
+        String[] parts = arg0.split("/");
+        return parts.length < 2 ? null : parts[parts.length - 2];
     }
 
     public static boolean isEmpty(String arg0) {
