@@ -38,6 +38,7 @@ public class QZoneServer {
         VisitorServer.install();
         MessageBoardServer.install();
         FacadeServer.install();
+        FeedAlertServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
