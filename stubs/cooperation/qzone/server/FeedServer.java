@@ -157,7 +157,7 @@ public class FeedServer {
         sCommentLikes.clear();
     }
 
-    /** The feed whose ugc key, like key or feed key is {@code key}, or null. */
+    /** The feed whose ugc key, like key, feed key or cell id is {@code key}, or null. */
     public static synchronized single_feed find(String key) {
         if (key == null || key.length() == 0) {
             return null;
@@ -165,6 +165,10 @@ public class FeedServer {
         for (single_feed feed : sFeeds) {
             cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
             if (comm != null && (key.equals(comm.ugckey) || key.equals(comm.curlikekey) || key.equals(comm.feedskey))) {
+                return feed;
+            }
+            cell_id id = decode(feed, CELL_ID, new cell_id());
+            if (id != null && key.equals(id.cellid)) {
                 return feed;
             }
         }
@@ -302,6 +306,8 @@ public class FeedServer {
     }
 
     static final int CELL_ID = 2;
+    /** A report of a whole space (no feed) is kept under this prefix and the space's uin. */
+    public static final String SPACE_REPORT_PREFIX = "space_";
     static final int DEFAULT_COMMENT_PAGE = 20;
 
     /**
@@ -309,17 +315,7 @@ public class FeedServer {
      * one page of its comments (refresh_type 2: the page after the attach info, an offset).
      */
     static synchronized mobile_detail_rsp detail(mobile_detail_req req) throws QZoneServer.Failure {
-        single_feed feed = null;
-        for (single_feed candidate : sFeeds) {
-            cell_id id = decode(candidate, CELL_ID, new cell_id());
-            if (id != null && id.cellid != null && id.cellid.length() > 0 && id.cellid.equals(req.cellid)) {
-                feed = candidate;
-                break;
-            }
-        }
-        if (feed == null) {
-            feed = find(req.cellid);
-        }
+        single_feed feed = find(req.cellid);
         if (feed == null) {
             throw new QZoneServer.Failure(CODE_DELETED, "该动态已被删除");
         }
@@ -444,13 +440,15 @@ public class FeedServer {
     }
 
     static synchronized void report(operation_report_req req) throws QZoneServer.Failure {
-        if (find(req.ugckey) == null) {
+        boolean space = req.ugckey == null || req.ugckey.length() == 0;
+        if (space ? req.owneruin == 0 : find(req.ugckey) == null) {
             throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "动态不存在");
         }
-        List<String> reasons = sReports.get(req.ugckey);
+        String key = space ? SPACE_REPORT_PREFIX + req.owneruin : req.ugckey;
+        List<String> reasons = sReports.get(key);
         if (reasons == null) {
             reasons = new ArrayList<String>();
-            sReports.put(req.ugckey, reasons);
+            sReports.put(key, reasons);
         }
         reasons.add(req.reason);
     }

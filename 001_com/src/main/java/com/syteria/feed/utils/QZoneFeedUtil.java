@@ -12,9 +12,15 @@ import com.syteria.common.business.service.QZoneWriteOperationService;
 import com.syteria.common.event.EventCenter;
 import com.syteria.favorite.service.QzoneFavoriteService;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.CellIdInfo;
 import com.syteria.proxy.feedcomponent.model.CellLocalInfo;
+import com.syteria.proxy.feedcomponent.model.CellPictureInfo;
+import com.syteria.proxy.feedcomponent.model.User;
 import com.syteria.proxy.feedcomponent.util.FeedDataCalculateHelper;
+import com.syteria.util.scheme.QZoneSchemeManager;
 import com.syteria.widget.EditPositionBag;
+
+import common.config.service.QzoneConfig;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -113,6 +119,42 @@ public class QZoneFeedUtil {
         }
         sFeedDataMaps.put(KEY_CURRENT_FORWARD, data);
         owner.showFeedActionPanel("转发", "说点什么吧", null, null, FeedActionPanelActivity.DISABLE_PICCOMMENT, FeedActionPanelActivity.HIDE_FONT_ICON, Integer.valueOf(from), null, REQUEST_FORWARD, data.getFeedCommInfo().ugckey, false);
+    }
+
+    public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment) {
+        doFeedAction(data, content, action, extendInfo, cacheKey, handler, forwardAndComment, 0);
+    }
+
+    /** The words a delete asks to confirm: a shared or forwarded feed's copies go too. */
+    public static String getDeleteDialogWarning(BusinessFeedData data, boolean isOriginal) {
+        if (data != null && data.getOriginalInfo() != null && !isOriginal) {
+            return "确定删除这条转发吗？";
+        }
+        return "确定删除这条动态吗？删除后不可恢复。";
+    }
+
+    /** Reports a feed (or, without a ugc key, the whole space of its user) as abuse. */
+    public static void doInform(BusinessFeedData data) {
+        if (data == null) {
+            return;
+        }
+        QZoneWriteOperationService.getInstance().reportFeed(null, data.getFeedCommInfo().ugckey, data.getUser().uin, "inform");
+    }
+
+    /** Puts the pictures of another's album feed into one's own space: a forward of the feed they belong to. */
+    public static void reprint(Context context, CellPictureInfo pictureInfo, User user, int appid, CellIdInfo idInfo) {
+        if (idInfo == null || user == null) {
+            return;
+        }
+        QZoneWriteOperationService.getInstance().forwardFeed(null, idInfo.cellId, user.uin, appid, idInfo.cellId, "", null);
+    }
+
+    /** Who may see a feed shown to some friends only: the page of that list ("H5Url"/"UGCRightList"). */
+    public static void openUGCRightList(Context context, String ugcRightKey, int privType, int appid) {
+        String url = QzoneConfig.getInstance().getConfig("H5Url", "UGCRightList",
+                "http://h5.qzone.qq.com/right/list?_wv=3&_proxy=1&key={key}&type={type}&appid={appid}");
+        url = url.replace("{key}", ugcRightKey == null ? "" : ugcRightKey).replace("{type}", String.valueOf(privType)).replace("{appid}", String.valueOf(appid));
+        QZoneSchemeManager.handleScheme(url, context, null);
     }
 
     public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment, int clickScene) {

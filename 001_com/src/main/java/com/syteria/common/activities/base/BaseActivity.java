@@ -36,6 +36,7 @@ public class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The plug-in's first screen sets up the feed component's environment (once a process).
         FeedInitialize.initFeedEnv(getApplicationContext(), getApplication());
+        orientation = getResources().getConfiguration().orientation;
     }
 
     @Override
@@ -43,6 +44,31 @@ public class BaseActivity extends Activity {
         super.onResume();
         topActivity = this;
         resumed = true;
+        isTopExceptInputPanel = true;
+    }
+
+    /** Still seen by the user: only an input panel (a screen that does not cover this one) may lie over it. */
+    public boolean isTopExceptInputPanel;
+
+    @Override
+    protected void onStop() {
+        isTopExceptInputPanel = false;
+        super.onStop();
+    }
+
+    private int orientation = -1;
+
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (orientation != -1 && newConfig.orientation != orientation) {
+            onScreenOrientationChange();
+        }
+        orientation = newConfig.orientation;
+    }
+
+    /** The screen turned between portrait and landscape; a screen that lays out by orientation redraws. */
+    public void onScreenOrientationChange() {
     }
 
     @Override

@@ -116,6 +116,10 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
         return this.viewListFooter != null && this.viewListFooter.getState() == FeedDetailCommentTips.STATE_HAS_MORE && checkNetworkConnect();
     }
 
+    /** The guide to the feed-archive setting, with its words; the screens that show feeds show it. */
+    public void showArchieveMemoryGuide(CharSequence message) {
+    }
+
     /** The tip an empty list shows (and the reload progress under it), and which tip it is. */
     protected TextView mEmptyTipTextView;
     protected ProgressBar mEmptyTipReloadProgressBar;

@@ -261,6 +261,30 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         QZoneBusinessLooper.getInstance().runTask(task);
     }
 
+    /**
+     * Replies to comment {@code commentid} of a feed: the reply goes as a comment of the feed that
+     * names whom it answers ({@code content} starts with the @ of {@code targetUser}).
+     */
+    public void replyFeed(Handler handler, String ugckey, String feedskey, String fakeUnikey, int appid, long ownUin, long alertUin,
+            User targetUser, String commentCellid, String commentid, String content, String extraContent, String cacheKey, int flag,
+            Map<Integer, String> busiParam, String refer, boolean isTodayInHisFeed, int replyIndex, int clickScene, Map<String, String> extendInfo) {
+        CommentParams params = new CommentParams();
+        params.ugckey = ugckey;
+        params.feedkey = feedskey;
+        params.fakeUnikey = fakeUnikey;
+        params.appid = appid;
+        params.ownuin = alertUin;
+        params.srcId = commentCellid;
+        params.content = content;
+        params.contentCacheUnikey = cacheKey;
+        params.busi_param = busiParam;
+        params.refer = refer;
+        params.isTodayInHisFeed = isTodayInHisFeed;
+        params.clickScene = clickScene;
+        params.extendInfo = extendInfo;
+        commentFeed(handler, params);
+    }
+
     /** Likes or unlikes a comment (likeComment); the answer (the comment's like count) comes as MSG_LIKE_COMMENT. */
     public void likeComment(Handler handler, CommentLikeParams params) {
         operation_like_req req = new operation_like_req();

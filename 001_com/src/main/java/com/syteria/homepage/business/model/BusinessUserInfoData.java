@@ -19,6 +19,9 @@ public class BusinessUserInfoData {
 
     public boolean isCertification;
 
+    /** The account keeps this user out of its feed (it hid the user's feeds). */
+    public boolean isExcluded;
+
     public boolean isFollowed;
 
     public boolean isFriend;
