@@ -149,6 +149,8 @@ public class VideoCacheData extends PhotoIndexMemoryCacheData {
     public String desc = "";
     /** Where a video being published was taken (its publish event's place); not kept in the table. */
     public String poiAddress;
+    /** Picked on the video page; not kept in the table. */
+    public boolean isChecked;
     public int file_size = 0;
     public Map<Integer, String> map_urls = null;
     public String lloc = "";
