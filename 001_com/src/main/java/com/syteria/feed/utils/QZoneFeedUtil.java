@@ -113,14 +113,6 @@ public class QZoneFeedUtil {
     }
 
     /** Opens the forward panel through the screen; its words come back as {@link #REQUEST_FORWARD}. */
-    /** Reports a feed (a feed with no ugc key and appid 1 stands for its owner's whole space) as "举报". */
-    public static void doInform(BusinessFeedData data) {
-        if (data == null || data.getFeedCommInfo() == null) {
-            return;
-        }
-        QZoneWriteOperationService.getInstance().reportFeed(null, data.getFeedCommInfo().ugckey, data.getUser().uin, "举报");
-    }
-
     public static void onClickForward(BusinessFeedData data, int from, QZoneFeedUtilInterface owner) {
         if (data == null || owner == null || !canForward(data)) {
             return;
