@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: a photo set made from the phone's photos, its photos picked, the upload screen opened with them. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +128,12 @@ public class QzonePhotoGroupDetailActivityTest {
         assertFalse(upload.isEnabled());
         upload.performClick();
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutASetTheScreenTellsAndCloses() {
+        QzonePhotoGroupDetailActivity screen = Robolectric.buildActivity(QzonePhotoGroupDetailActivity.class).setup().get();
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 }

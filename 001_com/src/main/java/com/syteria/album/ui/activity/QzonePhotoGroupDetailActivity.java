@@ -103,6 +103,9 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
         // Order matters: initData fills titleText, infoText and photoGroupData, which initUI reads
         // while building the title bar and header; updateUI needs the adapter created in initUI.
         initData();
+        if (photoGroupData == null) {
+            return;
+        }
         initUI();
         updateUI();
         StatisticCollector.getInstance(this).collectPerformance(LoginData.getInstance().getUinString(),
@@ -178,9 +181,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        // If the intent carries no group data the page toasts and finishes, but onCreate still
-        // runs initUI, so later code that reads photoGroupData without a null check still runs on
-        // this path.
+        // If the intent carries no group data the page toasts and finishes; onCreate stops there.
         photoGroupData = (LocalPhotoEventGroupCacheData) ParcelableWrapper.getDataFromIntent(getIntent(), INTENT_KEY_PHOTO_GROUP_DATA);
         if (null == photoGroupData) {
             ToastUtil.showToast("获取数据失败", 2);
