@@ -39,6 +39,7 @@ public class QZoneServer {
         MessageBoardServer.install();
         FacadeServer.install();
         UserInfoServer.install();
+        FeedAlertServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
