@@ -45,9 +45,6 @@ public class QZoneFeedAlertService implements IQZoneServiceListener {
     }
 
     /** Makes sure the counts are there before an entry reads them: they are kept in memory from the start. */
-    public void ensureLoadUnread() {
-    }
-
     public synchronized QZoneCountInfo getSingleUnReadItem(int type) {
         return unreadItems.get(type);
     }

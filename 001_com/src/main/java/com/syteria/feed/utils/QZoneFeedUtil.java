@@ -142,13 +142,6 @@ public class QZoneFeedUtil {
     }
 
     /** Reports a feed (or, without a ugc key, the whole space of its user) as abuse. */
-    public static void doInform(BusinessFeedData data) {
-        if (data == null) {
-            return;
-        }
-        QZoneWriteOperationService.getInstance().reportFeed(null, data.getFeedCommInfo().ugckey, data.getUser().uin, "inform");
-    }
-
     /** Puts the pictures of another's album feed into one's own space: a forward of the feed they belong to. */
     public static void reprint(Context context, CellPictureInfo pictureInfo, User user, int appid, CellIdInfo idInfo) {
         if (idInfo == null || user == null) {
