@@ -39,6 +39,7 @@ public class QZoneServer {
         MessageBoardServer.install();
         FacadeServer.install();
         FeedAlertServer.install();
+        UserInfoServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
