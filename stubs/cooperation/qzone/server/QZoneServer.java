@@ -38,8 +38,8 @@ public class QZoneServer {
         VisitorServer.install();
         MessageBoardServer.install();
         FacadeServer.install();
-        UserInfoServer.install();
         FeedAlertServer.install();
+        UserInfoServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
