@@ -123,6 +123,11 @@ public class QZoneFeedUtil {
         owner.showFeedActionPanel("转发", "说点什么吧", null, null, FeedActionPanelActivity.DISABLE_PICCOMMENT, FeedActionPanelActivity.HIDE_FONT_ICON, Integer.valueOf(from), null, REQUEST_FORWARD, data.getFeedCommInfo().ugckey, false);
     }
 
+    /** As the action above, from the recommended videos' quick forward (whose flag says it went straight to the space). */
+    public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment, int clickScene, boolean direct) {
+        doFeedAction(data, content, action, extendInfo, cacheKey, handler, forwardAndComment, clickScene);
+    }
+
     public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment, int clickScene) {
         if (data == null) {
             return;
