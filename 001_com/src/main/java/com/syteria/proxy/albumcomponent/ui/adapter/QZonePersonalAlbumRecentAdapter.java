@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.syteria.adapter.feedcomponent.FeedEnv;
 import com.syteria.album.business.model.CachePhotoInfo;
 import com.syteria.proxy.albumcomponent.env.common.AlbumEnvCommon;
-import com.syteria.proxy.albumcomponent.env.common.AlbumEnvCommonImpl;
 import com.syteria.proxy.albumcomponent.util.DateUtil;
 import com.syteria.proxy.feedcomponent.FLog;
 import com.syteria.util.QZLog;
@@ -753,7 +752,7 @@ public class QZonePersonalAlbumRecentAdapter extends BaseAdapter {
     private void setupPhotoViewContent(RecentAlbumHolder holder, int index, CachePhotoInfo info) {
         String url = null;
         boolean isMaskVisible = false;
-        boolean openAutoDynamic = AlbumEnvCommonImpl.g().canGifAutoPlay();
+        boolean openAutoDynamic = AlbumEnvCommon.getInstance().canGifAutoPlay();
 
         // The GIF stream is requested only when autoplay is enabled. When it is disabled, a static
         // frame is shown with a "GIF" label instead.
@@ -867,7 +866,7 @@ public class QZonePersonalAlbumRecentAdapter extends BaseAdapter {
         if (info == null)
             return null;
         // With GIF autoplay on, bigUrl is preferred, presumably so the animated source is loaded.
-        if (info.isGifPhoto() && AlbumEnvCommonImpl.g().canGifAutoPlay()) {
+        if (info.isGifPhoto() && AlbumEnvCommon.getInstance().canGifAutoPlay()) {
             if (!TextUtils.isEmpty(info.bigUrl)) {
                 return info.bigUrl;
             }
