@@ -39,6 +39,9 @@ public class BusinessADBannerData implements SmartParcelable {
     public String strJmpUrl;
 
     @NeedParcel
+    public String strPicUrl;
+
+    @NeedParcel
     public String strTraceInfo;
 
     @NeedParcel

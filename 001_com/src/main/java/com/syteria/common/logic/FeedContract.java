@@ -31,7 +31,7 @@ public class FeedContract {
 
         void goToOtherApp(String url);
 
-        void handleScheme(String schemeUrl, String extraInfo, Map map);
+        void handleScheme(String schemeUrl, Map<String, Object> extraInfo, Map map);
 
         void handleScheme(SchemeInfo schemeInfo);
 

@@ -36,6 +36,17 @@ public class TTTReportManager {
         }
     }
 
+    /** A report of a feed on a page (the feed's index there); {@code immediately} sends it at once (all are kept here). */
+    public void doReport(int source, int actionType, int subActionType, long actionTimeTag, BusinessFeedData feedData, int feedIndex,
+                         boolean immediately) {
+        doReport(source, actionType, subActionType, actionTimeTag, null, feedData, feedIndex, 0);
+    }
+
+    /** A report of an action on a page without a feed. */
+    public void doReport(int source, int actionType, int subActionType, long actionTimeTag, boolean immediately) {
+        doReport(source, actionType, subActionType, actionTimeTag, null, null, 0, 0);
+    }
+
     /** The reports made so far, oldest first. */
     public List<TTTRawActionFlow> getReports() {
         synchronized (mFlows) {

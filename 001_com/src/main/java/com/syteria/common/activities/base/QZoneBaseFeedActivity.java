@@ -1691,7 +1691,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     }
 
     @Override
-    public void handleScheme(String schemeUrl, String extraInfo, Map map) {
+    public void handleScheme(String schemeUrl, Map<String, Object> extraInfo, Map map) {
         if (!TextUtils.isEmpty(schemeUrl) && !schemeUrl.startsWith("http://h5.qzone.qq.com/visitor/redPackets") && !isInPreview()) {
             setInPreview(true);
             QZoneSchemeManager.handleScheme(schemeUrl, this, extraInfo, map);

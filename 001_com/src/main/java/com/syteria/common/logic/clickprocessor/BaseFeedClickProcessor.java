@@ -424,7 +424,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 					boolean isFriend = false;
 					Cursor query = null;
 					try {
-						String uin = LoginData.getInstance().getUin();
+						String uin = LoginData.getInstance().getUinString();
 						// The friend-list provider is keyed by the logged-in uin. Each stored uin
 						// is decoded before it is compared with the target uin.
 						query = context.getContentResolver().query(Uri.parse("content://tim.friendlist/friendlist/" + uin),

@@ -184,6 +184,12 @@ public class BaseFeedPresenter implements FeedContract.FeedsPresenInterface, QZo
         return data.getFeedCommInfo().actiontype;
     }
 
+    /** The schema action from a click whose view comes among its extras. */
+    public int doAsSchema(BusinessFeedData data, int position, int from, Object... args) {
+        View view = args != null && args.length > 0 && args[0] instanceof View ? (View) args[0] : null;
+        return doAsSchema(data, position, from, view);
+    }
+
     public void onFeedClickReport(View view, BusinessFeedData data, int position, int clickType, int actionType, int subType) {
         onFeedClickReport(view, data, position, clickType, actionType, subType, null);
     }

@@ -412,7 +412,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             // neither a uin nor a url.
             RDMEtraMsgCollector.getInstance().addMessage(builder.toString());
             // what 6: open a user, what 5: open a link
-            if (cell.getUin() != null)
+            if (cell.getUin() != 0)
             {
                 Message message = Message.obtain();
                 message.what = 6;
@@ -3623,7 +3623,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 		}
 		if(mMainContentListView != null) {
 			mMainContentListView.setDispatchTouchEventListener(null);
-			mMainContentListView.setOnScrollListener(null);
+			mMainContentListView.setOnScrollListener((AbsListView.OnScrollListener) null);
 			mMainContentListView.setOnRefreshListener(null);
 		}
 	}

@@ -927,7 +927,7 @@ public class BusinessFeedData implements SmartParcelable {
     }
 
     public boolean isIndividualAlbumData() {
-        return pictureInfo != null && pictureInfo.individualAlbum != 0;
+        return pictureInfo != null && pictureInfo.individualAlbum;
     }
 
     /** Pictures and videos posted together. */

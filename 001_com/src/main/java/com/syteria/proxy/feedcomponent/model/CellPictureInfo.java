@@ -41,7 +41,7 @@ public class CellPictureInfo implements SmartParcelable {
     public ArrayList<User> facemans;
 
     @NeedParcel
-    public int individualAlbum;
+    public boolean individualAlbum;
 
     @NeedParcel
     public ArrayList<PictureItem> pics;
