@@ -36,9 +36,9 @@ public class TTTReportManager {
         }
     }
 
-    /** A report of a feed on a page (the feed's index there); {@code immediately} sends it at once (all are kept here). */
-    public void doReport(int source, int actionType, int subActionType, long actionTimeTag, BusinessFeedData feedData, int feedIndex,
-                         boolean immediately) {
+    /** A report of the feed at {@code feedIndex} with no extra info; {@code realTime}: to be sent at once. */
+    public void doReport(int source, int actionType, int subActionType, long actionTimeTag, BusinessFeedData feedData,
+                         int feedIndex, boolean realTime) {
         doReport(source, actionType, subActionType, actionTimeTag, null, feedData, feedIndex, 0);
     }
 
