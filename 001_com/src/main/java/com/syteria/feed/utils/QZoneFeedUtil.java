@@ -165,6 +165,11 @@ public class QZoneFeedUtil {
         QZoneSchemeManager.handleScheme(url, context, null);
     }
 
+    /** As the action above, from the recommended videos' quick forward (whose flag says it went straight to the space). */
+    public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment, int clickScene, boolean direct) {
+        doFeedAction(data, content, action, extendInfo, cacheKey, handler, forwardAndComment, clickScene);
+    }
+
     public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment, int clickScene) {
         if (data == null) {
             return;
