@@ -44,10 +44,6 @@ public class QZoneFeedAlertService implements IQZoneServiceListener {
         return instance;
     }
 
-    /** Makes sure the counts are there before an entry reads them: they are kept in memory from the start. */
-    public void ensureLoadUnread() {
-    }
-
     public synchronized QZoneCountInfo getSingleUnReadItem(int type) {
         return unreadItems.get(type);
     }

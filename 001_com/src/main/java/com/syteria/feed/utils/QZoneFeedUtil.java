@@ -112,7 +112,6 @@ public class QZoneFeedUtil {
         return intent;
     }
 
-    /** Opens the forward panel through the screen; its words come back as {@link #REQUEST_FORWARD}. */
     /** Reports a feed (a feed with no ugc key and appid 1 stands for its owner's whole space) as "举报". */
     public static void doInform(BusinessFeedData data) {
         if (data == null || data.getFeedCommInfo() == null) {
@@ -121,6 +120,7 @@ public class QZoneFeedUtil {
         QZoneWriteOperationService.getInstance().reportFeed(null, data.getFeedCommInfo().ugckey, data.getUser().uin, "举报");
     }
 
+    /** Opens the forward panel through the screen; its words come back as {@link #REQUEST_FORWARD}. */
     public static void onClickForward(BusinessFeedData data, int from, QZoneFeedUtilInterface owner) {
         if (data == null || owner == null || !canForward(data)) {
             return;
@@ -139,14 +139,6 @@ public class QZoneFeedUtil {
             return "确定删除这条转发吗？";
         }
         return "确定删除这条动态吗？删除后不可恢复。";
-    }
-
-    /** Reports a feed (or, without a ugc key, the whole space of its user) as abuse. */
-    public static void doInform(BusinessFeedData data) {
-        if (data == null) {
-            return;
-        }
-        QZoneWriteOperationService.getInstance().reportFeed(null, data.getFeedCommInfo().ugckey, data.getUser().uin, "inform");
     }
 
     /** Puts the pictures of another's album feed into one's own space: a forward of the feed they belong to. */

@@ -99,13 +99,6 @@ public class ClickReport {
         add(0L, actionType, subactionType, reserves, new String[]{String.valueOf(tableType)}, null);
     }
 
-    /** A click on another app's feed: the app, its name, where from, then the action ids. */
-    public static void report(int toUin, String refer, String source, int... ids) {
-        String[] values = strings(ids);
-        add(toUin, values.length > 0 ? values[0] : null, values.length > 1 ? values[1] : null,
-                values.length > 2 ? values[2] : null, new String[]{refer, source}, null);
-    }
-
     public static void report(int toUin, String refer, int... ids) {
         String[] values = strings(ids);
         add(toUin, values.length > 0 ? values[0] : null, values.length > 1 ? values[1] : null,

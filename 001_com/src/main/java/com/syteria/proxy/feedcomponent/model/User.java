@@ -5,14 +5,6 @@ import com.tencent.component.app.common.SmartParcelable;
 import java.util.ArrayList;
 
 public class User implements SmartParcelable {
-    public User() {
-    }
-
-    public User(long uin, String nickName) {
-        this.uin = uin;
-        this.nickName = nickName;
-    }
-
     @NeedParcel
     private boolean isCanShowFamousIcon;
     @NeedParcel
