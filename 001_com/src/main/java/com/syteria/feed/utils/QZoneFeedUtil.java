@@ -112,7 +112,6 @@ public class QZoneFeedUtil {
         return intent;
     }
 
-    /** Opens the forward panel through the screen; its words come back as {@link #REQUEST_FORWARD}. */
     /** Reports a feed (a feed with no ugc key and appid 1 stands for its owner's whole space) as "举报". */
     public static void doInform(BusinessFeedData data) {
         if (data == null || data.getFeedCommInfo() == null) {
@@ -121,6 +120,7 @@ public class QZoneFeedUtil {
         QZoneWriteOperationService.getInstance().reportFeed(null, data.getFeedCommInfo().ugckey, data.getUser().uin, "举报");
     }
 
+    /** Opens the forward panel through the screen; its words come back as {@link #REQUEST_FORWARD}. */
     public static void onClickForward(BusinessFeedData data, int from, QZoneFeedUtilInterface owner) {
         if (data == null || owner == null || !canForward(data)) {
             return;
