@@ -1,27 +1,71 @@
-// Stand-in for the feed server's home page facts (cooperation.qzone.server.UserInfoServer): keeps each account's name, gender and friends, and answers a space's facts as the asker sees them, with the follows, visits and feeds the other servers keep.
+// Stand-in for the feed server's home page facts (cooperation.qzone.server.UserInfoServer): keeps each account's name, gender, friends and who may see its space (everyone, friends, or who answers its question), answers a space's facts as the asker sees them with the follows, visits and feeds the other servers keep, and takes a guest's answers, access requests, invitations and deleted visits.
 package cooperation.qzone.server;
 
+import NS_MOBILE_MAIN_PAGE.mobile_answer_question_req;
+import NS_MOBILE_MAIN_PAGE.mobile_apply_access_req;
+import NS_MOBILE_MAIN_PAGE.mobile_del_visitor_req;
+import NS_MOBILE_MAIN_PAGE.mobile_invite_openup_req;
 import NS_MOBILE_MAIN_PAGE.mobile_main_page_req;
 import NS_MOBILE_MAIN_PAGE.mobile_main_page_rsp;
 
 import com.qq.taf.jce.JceStruct;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 public class UserInfoServer {
     public static final int CODE_NO_SUCH_USER = -10001;
+    public static final int CODE_WRONG_ANSWER = -10002;
+    /** Who may see a space: everyone, friends, or who answers its question. */
+    public static final int ACCESS_ALL = 0;
+    public static final int ACCESS_FRIENDS = 1;
+    public static final int ACCESS_QUESTION = 2;
 
     private static final Map<Long, mobile_main_page_rsp> sProfiles = new HashMap<Long, mobile_main_page_rsp>();
     private static final Map<Long, Set<Long>> sFriends = new HashMap<Long, Set<Long>>();
+    private static final Map<Long, Integer> sAccess = new HashMap<Long, Integer>();
+    /** Each owner's question and its answer. */
+    private static final Map<Long, String[]> sQuestions = new HashMap<Long, String[]>();
+    /** Who answered an owner's question. */
+    private static final Map<Long, Set<Long>> sGranted = new HashMap<Long, Set<Long>>();
+    private static final Map<Long, List<String>> sApplies = new HashMap<Long, List<String>>();
+    private static final Map<Long, Set<Long>> sInvitations = new HashMap<Long, Set<Long>>();
 
     static void install() {
         QZoneServer.register("getMainPage", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 mobile_main_page_req pageReq = (mobile_main_page_req) req;
                 return mainPage(pageReq.uin != 0 ? pageReq.uin : uin, pageReq.hostuin);
+            }
+        });
+        QZoneServer.register("answerQuestion", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                answerQuestion((mobile_answer_question_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("applyAccess", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                applyAccess((mobile_apply_access_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("inviteOpenUp", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                mobile_invite_openup_req invite = (mobile_invite_openup_req) req;
+                invite(invite.uin, invite.hostuin);
+                return null;
+            }
+        });
+        QZoneServer.register("delVisitor", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                mobile_del_visitor_req del = (mobile_del_visitor_req) req;
+                VisitorServer.removeVisit(del.hostuin, del.uin);
+                return null;
             }
         });
     }
@@ -35,6 +79,12 @@ public class UserInfoServer {
         sProfiles.put(uin, profile);
     }
 
+    /** Who may see the space of {@code uin}; with ACCESS_QUESTION, the question and its answer. */
+    public static synchronized void setAccess(long uin, int access, String question, String answer) {
+        sAccess.put(uin, access);
+        sQuestions.put(uin, new String[] {question, answer});
+    }
+
     /** {@code a} and {@code b} are friends (both ways). */
     public static synchronized void addFriends(long a, long b) {
         friendsOf(a).add(b);
@@ -42,12 +92,64 @@ public class UserInfoServer {
     }
 
     private static Set<Long> friendsOf(long uin) {
-        Set<Long> friends = sFriends.get(uin);
-        if (friends == null) {
-            friends = new HashSet<Long>();
-            sFriends.put(uin, friends);
+        return setOf(sFriends, uin);
+    }
+
+    private static Set<Long> setOf(Map<Long, Set<Long>> map, long uin) {
+        Set<Long> set = map.get(uin);
+        if (set == null) {
+            set = new HashSet<Long>();
+            map.put(uin, set);
         }
-        return friends;
+        return set;
+    }
+
+    /** The owner (relation 1), a friend (1), a guest who may see the space (2), one who may ask or add the owner (5), one who must answer first (6). */
+    private static int relation(long uin, long host) {
+        if (uin == host || friendsOf(host).contains(uin)) {
+            return 1;
+        }
+        Integer access = sAccess.get(host);
+        if (access == null || access == ACCESS_ALL || setOf(sGranted, host).contains(uin)) {
+            return 2;
+        }
+        return access == ACCESS_QUESTION ? 6 : 5;
+    }
+
+    /** A right answer lets the guest see the space from then on. */
+    static synchronized void answerQuestion(mobile_answer_question_req req) throws QZoneServer.Failure {
+        String[] question = sQuestions.get(req.hostuin);
+        if (question == null || question[1] == null || !question[1].equals(req.answer == null ? null : req.answer.trim())) {
+            throw new QZoneServer.Failure(CODE_WRONG_ANSWER, "答案不正确");
+        }
+        setOf(sGranted, req.hostuin).add(req.uin);
+    }
+
+    static synchronized void applyAccess(mobile_apply_access_req req) throws QZoneServer.Failure {
+        if (!sProfiles.containsKey(req.hostuin)) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_USER, "用户不存在");
+        }
+        List<String> applies = sApplies.get(req.hostuin);
+        if (applies == null) {
+            applies = new ArrayList<String>();
+            sApplies.put(req.hostuin, applies);
+        }
+        applies.add(req.uin + ":" + req.content);
+    }
+
+    static synchronized void invite(long uin, long host) {
+        setOf(sInvitations, host).add(uin);
+    }
+
+    /** The access requests the owner of {@code host} got ("uin:words"), oldest first. */
+    public static synchronized List<String> applies(long host) {
+        List<String> applies = sApplies.get(host);
+        return applies == null ? new ArrayList<String>() : new ArrayList<String>(applies);
+    }
+
+    /** Who invited {@code host} to open a space. */
+    public static synchronized Set<Long> invitations(long host) {
+        return new HashSet<Long>(setOf(sInvitations, host));
     }
 
     /** The space of {@code host} as {@code uin} sees it; an unknown account is no user. */
@@ -60,9 +162,12 @@ public class UserInfoServer {
         rsp.nickname = profile.nickname;
         rsp.qzone_name = profile.qzone_name;
         rsp.gender = profile.gender;
-        boolean friend = uin != host && friendsOf(host).contains(uin);
-        rsp.relation = friend ? 1 : 0;
-        rsp.is_both_friend = friend;
+        rsp.relation = relation(uin, host);
+        rsp.is_both_friend = uin != host && friendsOf(host).contains(uin);
+        if (rsp.relation == 6) {
+            rsp.question_list = new ArrayList<String>();
+            rsp.question_list.add(sQuestions.get(host)[0]);
+        }
         rsp.is_followed = uin != host && FeedServer.isFollowing(uin, host);
         rsp.fans_num = FeedServer.fansCount(host);
         rsp.follow_num = FeedServer.followCount(host);
@@ -75,5 +180,10 @@ public class UserInfoServer {
     public static synchronized void clear() {
         sProfiles.clear();
         sFriends.clear();
+        sAccess.clear();
+        sQuestions.clear();
+        sGranted.clear();
+        sApplies.clear();
+        sInvitations.clear();
     }
 }

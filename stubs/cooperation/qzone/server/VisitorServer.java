@@ -57,6 +57,24 @@ public class VisitorServer {
         return rsp;
     }
 
+    /** {@code visitor}'s visits leave the visitors of {@code host}'s space. */
+    static synchronized void removeVisit(long host, long visitor) {
+        ArrayList<s_user> list = sNewVisitors.get(host);
+        int removed = 0;
+        if (list != null) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).uin == visitor) {
+                    list.remove(i);
+                    removed++;
+                }
+            }
+        }
+        Integer count = sVisitCounts.get(host);
+        if (count != null && removed > 0) {
+            sVisitCounts.put(host, Math.max(0, count - removed));
+        }
+    }
+
     /** How many visits the space of {@code host} had. */
     static synchronized int visitCount(long host) {
         Integer count = sVisitCounts.get(host);

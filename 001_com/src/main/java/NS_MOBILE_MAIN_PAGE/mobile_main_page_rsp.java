@@ -4,10 +4,14 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+import java.util.ArrayList;
+
 /**
  * The home page facts of a space: its owner's name and gender, how the asker stands with the owner
- * (relation 1 friend, 0 none; both ways a friend; following; special care), and the counts of
- * fans, follows, visits, moods, photos and blogs.
+ * (relation: 1 a friend and 2 anyone who may see the space; 0, 3, 5 may ask for access, 5 and 0 may
+ * also add the owner; 4 and 6 must answer one of the owner's questions first; 7 has no space yet;
+ * both ways a friend; following; special care), the counts of fans, follows, visits, moods, photos
+ * and blogs, and the owner's access questions.
  */
 public final class mobile_main_page_rsp extends JceStruct {
     public String nickname = "";
@@ -23,6 +27,11 @@ public final class mobile_main_page_rsp extends JceStruct {
     public int photo_num;
     public int blog_num;
     public String qzone_name = "";
+    public ArrayList<String> question_list;
+    static ArrayList<String> cache_question_list = new ArrayList<String>();
+    static {
+        cache_question_list.add("");
+    }
 
     public mobile_main_page_rsp() {
     }
@@ -46,9 +55,13 @@ public final class mobile_main_page_rsp extends JceStruct {
         if (this.qzone_name != null) {
             out.write(this.qzone_name, 12);
         }
+        if (this.question_list != null) {
+            out.write(this.question_list, 13);
+        }
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream in) {
         this.nickname = in.readString(0, false);
         this.gender = in.read(this.gender, 1, false);
@@ -63,5 +76,6 @@ public final class mobile_main_page_rsp extends JceStruct {
         this.photo_num = in.read(this.photo_num, 10, false);
         this.blog_num = in.read(this.blog_num, 11, false);
         this.qzone_name = in.readString(12, false);
+        this.question_list = (ArrayList<String>) in.read(cache_question_list, 13, false);
     }
 }

@@ -26,20 +26,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 15's user info: a home page's owner as the viewer stands with them, kept for the other screens; an unknown owner fails. */
+/** Job 15's user info: a home page's owner as the viewer stands with them (a stranger may see an open space), kept for the other screens; an unknown owner fails. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneFriendServiceTest {
     final ArrayList<QZoneResult> results = new ArrayList<QZoneResult>();
 
+    final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            results.add(QZoneResult.unpack(msg));
+        }
+    };
+
     QZoneResult ask(long uin) throws InterruptedException {
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                results.add(QZoneResult.unpack(msg));
-            }
-        };
         int before = results.size();
         QzoneFriendService.getInstance().refreshUserInfo(uin, handler, "feed");
+        return waitForResult(before);
+    }
+
+    QZoneResult waitForResult(int before) throws InterruptedException {
         for (int i = 0; i < 100 && results.size() == before; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -68,10 +73,46 @@ public class QzoneFriendServiceTest {
 
         BusinessUserInfoData stranger = (BusinessUserInfoData) ask(30003L).getData();
         assertFalse(stranger.isFriend);
-        assertEquals(0, stranger.relationShip);
+        assertEquals(2, stranger.relationShip);
 
         QZoneResult unknown = ask(40004L);
         assertFalse(unknown.getSucceed());
         assertNull(QzoneFriendService.getInstance().getUserInfo(40004L));
+    }
+
+    /** Job 16: a guest of a space kept by a question sees the question; a wrong answer is refused, a right one opens the space; an access request reaches the owner. */
+    @Test
+    public void guestAnswersTheOwnersQuestionOrAsksForAccess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedInitialize.initFeedEnv(app, app);
+        UserInfoServer.clear();
+        long self = LoginData.getInstance().getUin();
+        UserInfoServer.setProfile(50005L, "小红", 2);
+        UserInfoServer.setAccess(50005L, UserInfoServer.ACCESS_QUESTION, "我的生日？", "0101");
+        UserInfoServer.setProfile(60006L, "小刚", 1);
+        UserInfoServer.setAccess(60006L, UserInfoServer.ACCESS_FRIENDS, null, null);
+
+        BusinessUserInfoData guarded = (BusinessUserInfoData) ask(50005L).getData();
+        assertEquals(6, guarded.relationShip);
+        assertEquals("我的生日？", guarded.questionList.get(0));
+
+        QzoneFriendService service = QzoneFriendService.getInstance();
+        int before = results.size();
+        service.answerQuestion(self, 50005L, "我的生日？", "1231", handler);
+        QZoneResult wrong = waitForResult(before);
+        assertEquals(QzoneFriendService.WHAT_ANSWER_QUESTION, wrong.what);
+        assertFalse(wrong.getSucceed());
+        before = results.size();
+        service.answerQuestion(self, 50005L, "我的生日？", "0101", handler);
+        assertTrue(waitForResult(before).getSucceed());
+        assertEquals(2, ((BusinessUserInfoData) ask(50005L).getData()).relationShip);
+
+        assertEquals(5, ((BusinessUserInfoData) ask(60006L).getData()).relationShip);
+        before = results.size();
+        service.applyAccessReq(60006L, "让我看看", handler);
+        QZoneResult applied = waitForResult(before);
+        assertEquals(QzoneFriendService.WHAT_APPLY_ACCESS, applied.what);
+        assertTrue(applied.getSucceed());
+        assertEquals(self + ":让我看看", UserInfoServer.applies(60006L).get(0));
     }
 }

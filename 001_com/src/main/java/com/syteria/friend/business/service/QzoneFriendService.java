@@ -1,13 +1,20 @@
 package com.syteria.friend.business.service;
 
+import NS_MOBILE_MAIN_PAGE.mobile_answer_question_req;
+import NS_MOBILE_MAIN_PAGE.mobile_apply_access_req;
+import NS_MOBILE_MAIN_PAGE.mobile_del_visitor_req;
+import NS_MOBILE_MAIN_PAGE.mobile_invite_openup_req;
 import NS_MOBILE_MAIN_PAGE.mobile_main_page_rsp;
 
 import android.os.Handler;
 
+import com.qq.taf.jce.JceStruct;
+import com.syteria.common.account.LoginData;
 import com.syteria.common.business.IQZoneServiceListener;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.common.business.task.QZoneTask;
+import com.syteria.common.protocol.request.QZoneRequest;
 import com.syteria.friend.business.protocol.QZoneGetMainPageRequest;
 import com.syteria.homepage.business.model.BusinessUserInfoData;
 
@@ -16,11 +23,21 @@ import java.util.Map;
 
 /**
  * The facts of the spaces' owners the screens show: asked from the server (getMainPage), kept by
- * uin, and handed to the asking screen as message 999924 with the user info.
+ * uin, and handed to the asking screen as message 999924 with the user info; and what a guest
+ * does on a space it may not see: answer the owner's question (999929), invite the owner to open a
+ * space (999946), ask for access (1000042), or take its visit off the owner's visitors (1000105).
  */
 public class QzoneFriendService implements IQZoneServiceListener {
     public static final int WHAT_GET_USER_INFO = 999924;
+    public static final int WHAT_ANSWER_QUESTION = 999929;
+    public static final int WHAT_INVITE_OPEN_UP = 999946;
+    public static final int WHAT_APPLY_ACCESS = 1000042;
+    public static final int WHAT_DELETE_VISITOR = 1000105;
     private static final int TYPE_GET_USER_INFO = 0;
+    private static final int TYPE_ANSWER_QUESTION = 1;
+    private static final int TYPE_INVITE_OPEN_UP = 2;
+    private static final int TYPE_APPLY_ACCESS = 3;
+    private static final int TYPE_DELETE_VISITOR = 4;
 
     private static QzoneFriendService instance;
 
@@ -60,10 +77,70 @@ public class QzoneFriendService implements IQZoneServiceListener {
         QZoneBusinessLooper.getInstance().runTask(task);
     }
 
+    public void answerQuestion(long uin, long hostUin, String question, String answer, Handler handler) {
+        mobile_answer_question_req req = new mobile_answer_question_req();
+        req.uin = uin;
+        req.hostuin = hostUin;
+        req.question = question;
+        req.answer = answer;
+        send("answerQuestion", req, handler, TYPE_ANSWER_QUESTION);
+    }
+
+    public void inviteOpenUp(long uin, long hostUin, Handler handler) {
+        mobile_invite_openup_req req = new mobile_invite_openup_req();
+        req.uin = uin;
+        req.hostuin = hostUin;
+        send("inviteOpenUp", req, handler, TYPE_INVITE_OPEN_UP);
+    }
+
+    /** The signed-in account asks the owner of {@code hostUin}'s space for access. */
+    public void applyAccessReq(long hostUin, String content, Handler handler) {
+        mobile_apply_access_req req = new mobile_apply_access_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.hostuin = hostUin;
+        req.content = content;
+        send("applyAccess", req, handler, TYPE_APPLY_ACCESS);
+    }
+
+    public void delVisitorAction(long uin, long hostUin, byte type, long time, byte src, Handler handler, String refer) {
+        mobile_del_visitor_req req = new mobile_del_visitor_req();
+        req.uin = uin;
+        req.hostuin = hostUin;
+        req.type = type;
+        req.time = time;
+        req.src = src;
+        req.refer = refer;
+        send("delVisitor", req, handler, TYPE_DELETE_VISITOR);
+    }
+
+    private void send(String cmd, JceStruct req, Handler handler, int type) {
+        QZoneRequest request = new QZoneRequest(cmd);
+        request.req = req;
+        QZoneBusinessLooper.getInstance().runTask(new QZoneTask(request, handler, this, type));
+    }
+
     @Override
     public void onTaskResponse(QZoneTask task) {
-        if (task == null || task.mType != TYPE_GET_USER_INFO) {
+        if (task == null) {
             return;
+        }
+        switch (task.mType) {
+            case TYPE_ANSWER_QUESTION:
+                task.sendResultMsg(task.getResult(WHAT_ANSWER_QUESTION));
+                return;
+            case TYPE_INVITE_OPEN_UP:
+                task.sendResultMsg(task.getResult(WHAT_INVITE_OPEN_UP));
+                return;
+            case TYPE_APPLY_ACCESS:
+                task.sendResultMsg(task.getResult(WHAT_APPLY_ACCESS));
+                return;
+            case TYPE_DELETE_VISITOR:
+                task.sendResultMsg(task.getResult(WHAT_DELETE_VISITOR));
+                return;
+            case TYPE_GET_USER_INFO:
+                break;
+            default:
+                return;
         }
         QZoneResult result = task.getResult(WHAT_GET_USER_INFO);
         if (result.getSucceed() && task.mRequest.rsp instanceof mobile_main_page_rsp) {
@@ -85,7 +162,7 @@ public class QzoneFriendService implements IQZoneServiceListener {
         info.gender = rsp.gender;
         info.relationShip = rsp.relation;
         info.isBothFriend = rsp.is_both_friend;
-        info.isFriend = rsp.relation == 1 || rsp.is_both_friend;
+        info.isFriend = rsp.is_both_friend;
         info.isFollowed = rsp.is_followed;
         info.isSpecialCare = rsp.is_special_care;
         info.fansCount = rsp.fans_num;
@@ -94,6 +171,7 @@ public class QzoneFriendService implements IQZoneServiceListener {
         info.shuoshuoCount = rsp.shuoshuo_num;
         info.photoCount = rsp.photo_num;
         info.blogCount = rsp.blog_num;
+        info.questionList = rsp.question_list;
         return info;
     }
 }
