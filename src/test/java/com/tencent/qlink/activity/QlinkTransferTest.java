@@ -58,9 +58,12 @@ public class QlinkTransferTest {
         }
         QlinkMessage message = qlink.getLogicEngine().getMessages().get(0);
         assertEquals(file.getPath(), message.getFileSendInfo().getFilePath());
-        shadowOf(Looper.getMainLooper()).idle();
         ListView list = transfer.findViewById(2131233878);
         ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < 100 && adapter.getCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(2, adapter.getCount());
         TextView name = adapter.getView(1, null, list).findViewById(2131233873);
         assertEquals("report.txt", name.getText().toString());
