@@ -112,6 +112,14 @@ public class QZoneFeedUtil {
         return intent;
     }
 
+    /** Reports a feed (a feed with no ugc key and appid 1 stands for its owner's whole space) as "举报". */
+    public static void doInform(BusinessFeedData data) {
+        if (data == null || data.getFeedCommInfo() == null) {
+            return;
+        }
+        QZoneWriteOperationService.getInstance().reportFeed(null, data.getFeedCommInfo().ugckey, data.getUser().uin, "举报");
+    }
+
     /** Opens the forward panel through the screen; its words come back as {@link #REQUEST_FORWARD}. */
     public static void onClickForward(BusinessFeedData data, int from, QZoneFeedUtilInterface owner) {
         if (data == null || owner == null || !canForward(data)) {
@@ -133,14 +141,6 @@ public class QZoneFeedUtil {
         return "确定删除这条动态吗？删除后不可恢复。";
     }
 
-    /** Reports a feed (or, without a ugc key, the whole space of its user) as abuse. */
-    public static void doInform(BusinessFeedData data) {
-        if (data == null) {
-            return;
-        }
-        QZoneWriteOperationService.getInstance().reportFeed(null, data.getFeedCommInfo().ugckey, data.getUser().uin, "inform");
-    }
-
     /** Puts the pictures of another's album feed into one's own space: a forward of the feed they belong to. */
     public static void reprint(Context context, CellPictureInfo pictureInfo, User user, int appid, CellIdInfo idInfo) {
         if (idInfo == null || user == null) {
@@ -155,6 +155,11 @@ public class QZoneFeedUtil {
                 "http://h5.qzone.qq.com/right/list?_wv=3&_proxy=1&key={key}&type={type}&appid={appid}");
         url = url.replace("{key}", ugcRightKey == null ? "" : ugcRightKey).replace("{type}", String.valueOf(privType)).replace("{appid}", String.valueOf(appid));
         QZoneSchemeManager.handleScheme(url, context, null);
+    }
+
+    /** As the action above, from the recommended videos' quick forward (whose flag says it went straight to the space). */
+    public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment, int clickScene, boolean direct) {
+        doFeedAction(data, content, action, extendInfo, cacheKey, handler, forwardAndComment, clickScene);
     }
 
     public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment, int clickScene) {
