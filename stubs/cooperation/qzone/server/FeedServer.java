@@ -1,6 +1,8 @@
 // Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, keeps recommendation reports, deletes feeds and comments for those allowed, and puts forwards on top.
 package cooperation.qzone.server;
 
+import NS_MOBILE_EXTRA.mobile_get_share_url_req;
+import NS_MOBILE_EXTRA.mobile_get_share_url_rsp;
 import NS_MOBILE_FEEDS.cell_comm;
 import NS_MOBILE_FEEDS.cell_comment;
 import NS_MOBILE_FEEDS.cell_id;
@@ -98,6 +100,11 @@ public class FeedServer {
         QZoneServer.register("getFeedDetail", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 return detail((mobile_detail_req) req);
+            }
+        });
+        QZoneServer.register("getShareUrl", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                return shareUrl((mobile_get_share_url_req) req);
             }
         });
         QZoneServer.register("likeComment", new QZoneServer.Command() {
@@ -341,6 +348,19 @@ public class FeedServer {
         rsp.detail_data = answer;
         rsp.hasmore = to < all.size() ? 1 : 0;
         rsp.attach_info = String.valueOf(to);
+        return rsp;
+    }
+
+    /** The public page of a feed shared outside the space: its owner and ugc key; it may be shared at once (type 2). */
+    static synchronized mobile_get_share_url_rsp shareUrl(mobile_get_share_url_req req) throws QZoneServer.Failure {
+        single_feed feed = find(req.cellid);
+        cell_comm comm = feed == null ? null : decode(feed, CELL_COMM, new cell_comm());
+        if (comm == null) {
+            throw new QZoneServer.Failure(CODE_DELETED, "该动态已被删除");
+        }
+        mobile_get_share_url_rsp rsp = new mobile_get_share_url_rsp();
+        rsp.url = "http://h5.qzone.qq.com/mqzone/share?uin=" + ownerOf(feed) + "&ugckey=" + comm.ugckey;
+        rsp.share_out_type = 2;
         return rsp;
     }
 

@@ -67,6 +67,11 @@ public class LoginData {
         return "";
     }
 
+    /** The session id web pages take (a sign-in ticket too): none here. */
+    public String getSid() {
+        return "";
+    }
+
     public int getVipLevel() {
         return vipLevel;
     }

@@ -2,6 +2,8 @@ package com.syteria.common.activities.base;
 
 import android.text.TextUtils;
 
+import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.DetailDataOutShare;
 import com.syteria.proxy.feedcomponent.model.PictureUrl;
 
 import java.util.Map;
@@ -20,5 +22,23 @@ public class QzoneOutShareConstants {
             }
         }
         return "";
+    }
+
+    /** A red-packet feed shared outside says it is one: the share gets a title, and the packet's words as summary, where it has none. */
+    public static void checkRedpocketShareData(BusinessFeedData data) {
+        if (data == null || data.getCellLuckyMoney() == null || data.getOperationInfo() == null) {
+            return;
+        }
+        DetailDataOutShare share = data.getOperationInfo().shareData;
+        if (share == null) {
+            share = new DetailDataOutShare();
+            data.getOperationInfo().shareData = share;
+        }
+        if (TextUtils.isEmpty(share.sTitle)) {
+            share.sTitle = "空间红包";
+        }
+        if (TextUtils.isEmpty(share.sSummary)) {
+            share.sSummary = data.getCellLuckyMoney().displayStr;
+        }
     }
 }

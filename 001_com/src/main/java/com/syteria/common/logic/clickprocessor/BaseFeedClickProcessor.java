@@ -175,6 +175,7 @@ import com.syteria.proxy.feedcomponent.model.PraiseAvatarsAreaClickInfo;
 import com.syteria.proxy.feedcomponent.model.UserMedal;
 import com.syteria.proxy.feedcomponent.model.VideoDataWraper;
 import com.syteria.proxy.feedcomponent.model.VideoInfo;
+import com.syteria.proxy.feedcomponent.model.VideoRemark;
 import com.syteria.proxy.feedcomponent.ui.FeedVideoHelper;
 import com.syteria.proxy.feedcomponent.ui.VideoControl;
 import com.syteria.proxy.feedcomponent.util.FeedDataCalculateHelper;
@@ -2665,7 +2666,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 if (data1 != null) {
                     VideoInfo videoInfo = data1.getVideoInfo();
                     if (videoInfo != null && videoInfo.videoRemark != null) {
-                        VideoInfo.VideoRemark videoRemark = videoInfo.videoRemark;
+                        VideoRemark videoRemark = videoInfo.videoRemark;
                         if (2 == videoRemark.actiontype) {
                             iFeedView.handleScheme(videoRemark.actionurl, null, null);
                             return;
@@ -3248,7 +3249,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 if (data1.getVideoInfo() != null) {
                     VideoInfo videoInfo = data1.getVideoInfo();
                     if (videoInfo.videoRemark != null && !TextUtils.isEmpty(videoInfo.videoRemark.actionurl)) {
-                        VideoInfo.VideoRemark videoRemark = videoInfo.videoRemark;
+                        VideoRemark videoRemark = videoInfo.videoRemark;
                         if (2 == videoRemark.actiontype) {
                             iFeedView.handleScheme(videoRemark.actionurl, null, null);
                         }
@@ -3972,7 +3973,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 }
                 FeedSkinData skinData = FeedSkinDataManager.getInstance().getFeddSkinDataByUin(data2.getUser().uin);
                 if (skinData != null) {
-                    iFeedView.handleScheme(skinData.strMusicH5Url, "", null);
+                    iFeedView.handleScheme(skinData.strMusicH5Url, null, null);
                 }
                 break;
             }

@@ -89,6 +89,23 @@ public class EightGridView extends Dialog {
         bind(view, item);
     }
 
+    /** Adds the item with its own label (a pinned feed's "unpin", say). */
+    public void addItem(DetailMenuItem item, int viewId, SpannableString label, int line) {
+        if (item != null) {
+            item.setLabel(label, null);
+        }
+        addItem(item, viewId, line);
+    }
+
+    /** Adds the item with its own label and icon. */
+    public void addItem(DetailMenuItem item, int viewId, SpannableString label, int icon, int line) {
+        if (item != null) {
+            item.setLabel(label, null);
+            item.setIcon(icon, null);
+        }
+        addItem(item, viewId, line);
+    }
+
     /** A changed item shows its new label, icon, state and action. */
     public void onDetailMenuItemChange(DetailMenuItem item) {
         View view = item == null || item.getViewId() == 0 ? null : this.root.findViewById(item.getViewId());
