@@ -17,6 +17,10 @@ public class CellRedBonus implements SmartParcelable {
     @NeedParcel
     public int payMenNum;
 
+    /** How many red packets were paid into the feed. */
+    @NeedParcel
+    public long payNum;
+
     @NeedParcel
     public long payMoney;
 
