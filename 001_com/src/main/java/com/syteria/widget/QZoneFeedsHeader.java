@@ -60,7 +60,7 @@ public class QZoneFeedsHeader {
         float density = mActivity.getResources().getDisplayMetrics().density;
         mHeader = new LinearLayout(mActivity);
         mHeader.setOrientation(LinearLayout.VERTICAL);
-        mHeader.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        mHeader.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         FrameLayout coverPlace = new FrameLayout(mActivity);
