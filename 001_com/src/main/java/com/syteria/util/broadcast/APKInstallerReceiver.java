@@ -5,52 +5,52 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import com.syteria.common.business.service.DeepLinkService;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
-import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.qphone.base.util.BaseApplication;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Waits for the app of a deep-link ad to be installed: once its package is added, the ad's app opens
- * (through {@link DeepLinkService}).
+ * Remembers the ad feeds whose app the user went to install; when the system tells that such an
+ * app was added, the feed's app is opened.
  */
 public class APKInstallerReceiver extends BroadcastReceiver {
-    private static APKInstallerReceiver sInstance;
+    private static final APKInstallerReceiver sInstance = new APKInstallerReceiver();
 
-    /** package -> the ad feed waiting for it */
-    private final Map<String, BusinessFeedData> mWaiting = new ConcurrentHashMap<String, BusinessFeedData>();
+    private final Map<String, BusinessFeedData> mWaiting = new HashMap<String, BusinessFeedData>();
     private boolean mRegistered;
 
-    public static synchronized APKInstallerReceiver getInstance() {
-        if (sInstance == null) {
-            sInstance = new APKInstallerReceiver();
-        }
+    public static APKInstallerReceiver getInstance() {
         return sInstance;
     }
 
-    /** The ad's app is being installed: it opens when the install is done. */
+    /** The feed's app is being installed. */
     public synchronized void startInstall(BusinessFeedData data) {
-        if (data == null || data.getOperationInfo() == null || TextUtils.isEmpty(data.getOperationInfo().appid)) {
-            return;
-        }
-        mWaiting.put(data.getOperationInfo().appid, data);
-        if (!mRegistered) {
-            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-            filter.addDataScheme("package");
-            BaseApplicationImpl.getContext().registerReceiver(this, filter);
-            mRegistered = true;
+        if (data != null && data.getOperationInfo() != null && data.getOperationInfo().appid != null) {
+            mWaiting.put(data.getOperationInfo().appid, data);
+            if (!mRegistered) {
+                IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                filter.addDataScheme("package");
+                BaseApplication.getContext().registerReceiver(this, filter);
+                mRegistered = true;
+            }
         }
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Uri uri = intent == null ? null : intent.getData();
+        if (intent == null || !Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+            return;
+        }
+        Uri uri = intent.getData();
         String packageName = uri == null ? null : uri.getSchemeSpecificPart();
-        BusinessFeedData data = packageName == null ? null : mWaiting.remove(packageName);
+        BusinessFeedData data;
+        synchronized (this) {
+            data = packageName == null ? null : mWaiting.remove(packageName);
+        }
         if (data != null) {
             DeepLinkService.launchAPP(context, data);
         }
