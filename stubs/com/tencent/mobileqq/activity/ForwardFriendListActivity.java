@@ -1,19 +1,20 @@
-// Stand-in for the host's friend picker (com.tencent.mobileqq.activity.ForwardFriendListActivity):
-// picks friends for an album's access list; here it shows the extras it was started with (the host's friend list is not here).
+// Stand-in for the host's single-friend picker (com.tencent.mobileqq.activity.ForwardFriendListActivity): shows the extras it was started with; a pick comes back under its extra keys.
 package com.tencent.mobileqq.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-public class ForwardFriendListActivity extends Activity {
+import com.tencent.mobileqq.app.BaseActivity;
+
+public class ForwardFriendListActivity extends BaseActivity {
+    public static final String EXTRA_CHOOSE_FRIEND_REMARK = "extra_choose_friend_remark";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public boolean doOnCreate(Bundle savedInstanceState) {
         TextView view = new TextView(this);
         Bundle extras = getIntent().getExtras();
         view.setText(extras == null ? "" : extras.toString());
         setContentView(view);
+        return true;
     }
 }
