@@ -2,46 +2,50 @@ package com.syteria.share;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 
-import com.syteria.common.activities.base.IntentFactory;
-import com.syteria.util.ToastUtil;
+import com.syteria.publish.ui.activity.QZonePublishMoodActivity;
+import com.tencent.qphone.base.util.BaseApplication;
 
 /**
- * Another app shares into the space through the friends' feed (the host opens it with
- * "thirdPartShare" and the share's title, summary, link and app name): the mood editor opens with
- * the shared words (request 103); its answer tells the share done or cancelled, and going back
- * from the feed cancels a share not yet done.
+ * Another app's share into the space: the friends' feed is started with the share's words and link
+ * ({@link #KEY_FROM_THIRD_PART_SHARE} and the "share_*" extras); the mood screen opens with them
+ * (request 103), and the sharing app hears the outcome as the broadcast {@link #ACTION_SHARE_RESULT}
+ * (to its package: "succeed", "code", "message").
  */
 public class ThirdPartShareLogic {
-    public static final String KEY_THIRD_PART_SHARE = "thirdPartShare";
+    public static final String KEY_FROM_THIRD_PART_SHARE = "from_third_part_share";
+    public static final String ACTION_SHARE_RESULT = "com.tencent.tim.qzone.shareResult";
     public static final int REQUEST_SHARE = 103;
+    public static final int CODE_CANCEL = -1;
 
-    /** Hears how the share ended: done, its code and message. */
     public interface ShareResultCallBack {
         void onShareResult(boolean succeed, int code, String message);
     }
 
     private boolean newShare;
-    private boolean finished;
-    private String title;
-    private String summary;
-    private String targetUrl;
-    private String appName;
+    String title;
+    String summary;
+    String url;
+    String appPackage;
 
+    /** Tells the sharing app how its share went, once. */
     public final ShareResultCallBack mShareResultCallBack = new ShareResultCallBack() {
+        @Override
         public void onShareResult(boolean succeed, int code, String message) {
-            finished = true;
-            if (succeed) {
-                ToastUtil.showToast(TextUtils.isEmpty(appName) ? "分享成功" : "已分享" + appName + "的内容");
-            } else if (!TextUtils.isEmpty(message)) {
-                ToastUtil.showToast(message);
+            if (appPackage == null) {
+                return;
             }
+            Intent result = new Intent(ACTION_SHARE_RESULT).setPackage(appPackage);
+            result.putExtra("succeed", succeed);
+            result.putExtra("code", code);
+            result.putExtra("message", message);
+            BaseApplication.getContext().sendBroadcast(result);
+            appPackage = null;
         }
     };
 
     public static boolean isFromThirdPartShare(Intent intent) {
-        return intent != null && intent.getBooleanExtra(KEY_THIRD_PART_SHARE, false);
+        return intent != null && intent.getBooleanExtra(KEY_FROM_THIRD_PART_SHARE, false);
     }
 
     public void setNewShare(boolean newShare) {
@@ -53,49 +57,36 @@ public class ThirdPartShareLogic {
     }
 
     public void setParams(Intent intent) {
-        title = intent.getStringExtra("title");
-        summary = intent.getStringExtra("summary");
-        targetUrl = intent.getStringExtra("targetUrl");
-        appName = intent.getStringExtra("appName");
-        finished = false;
+        title = intent.getStringExtra("share_title");
+        summary = intent.getStringExtra("share_summary");
+        url = intent.getStringExtra("share_url");
+        appPackage = intent.getStringExtra("share_app_package");
     }
 
-    /** The words the mood starts with: the share's title, summary and link. */
-    String getShareText() {
+    /** Opens the mood screen with the share's words and link. */
+    public void initShareThirdData(Activity activity) {
         StringBuilder text = new StringBuilder();
-        for (String part : new String[]{title, summary, targetUrl}) {
-            if (!TextUtils.isEmpty(part)) {
-                if (text.length() > 0) {
-                    text.append('\n');
-                }
-                text.append(part);
+        for (String part : new String[]{title, summary, url}) {
+            if (part != null && part.length() > 0) {
+                text.append(text.length() == 0 ? "" : "\n").append(part);
             }
         }
-        return text.toString();
-    }
-
-    public void initShareThirdData(Activity activity) {
-        Intent intent = IntentFactory.getPublishMoodIntent(activity, 0, false, "thirdPartShare", 0);
-        intent.putExtra("text", getShareText());
+        Intent intent = new Intent(activity, QZonePublishMoodActivity.class);
+        intent.putExtra("text", text.toString());
+        intent.putExtra(QZonePublishMoodActivity.KEY_NEED_SAVE_DRAFT, false);
         activity.startActivityForResult(intent, REQUEST_SHARE);
     }
 
     public void cancleShare() {
-        mShareResultCallBack.onShareResult(false, -1, "已取消分享");
+        mShareResultCallBack.onShareResult(false, CODE_CANCEL, "cancel");
     }
 
-    /** Leaving the feed before the share is done cancels it. */
-    public void doBack() {
-        if (!finished) {
-            cancleShare();
-        }
-    }
-
+    /** The screen went to the background: the share waits for the mood screen. */
     public void pause() {
-        newShare = false;
     }
 
+    /** The screen goes: a share not sent counts as cancelled. */
     public void destroy() {
-        finished = true;
+        cancleShare();
     }
 }
