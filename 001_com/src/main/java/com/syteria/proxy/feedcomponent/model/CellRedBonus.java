@@ -17,10 +17,6 @@ public class CellRedBonus implements SmartParcelable {
     @NeedParcel
     public int payMenNum;
 
-    /** How many red packets were paid into the feed. */
-    @NeedParcel
-    public long payNum;
-
     @NeedParcel
     public long payMoney;
 
