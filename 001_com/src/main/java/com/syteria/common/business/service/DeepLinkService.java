@@ -34,7 +34,7 @@ public class DeepLinkService {
     }
 
     private static Intent getLaunchIntent(Context context, BusinessFeedData data) {
-        if (context == null || data == null || !data.isDeepLink() || data.getOperationInfo() == null
+        if (context == null || data == null || data.getOperationInfo() == null
                 || TextUtils.isEmpty(data.getOperationInfo().appid)) {
             return null;
         }
