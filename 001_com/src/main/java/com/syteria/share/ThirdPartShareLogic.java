@@ -81,6 +81,11 @@ public class ThirdPartShareLogic {
         mShareResultCallBack.onShareResult(false, CODE_CANCEL, "cancel");
     }
 
+    /** Going back from the feed before the share was sent cancels it (the sharing app hears it once). */
+    public void doBack() {
+        cancleShare();
+    }
+
     /** The screen went to the background: the share waits for the mood screen. */
     public void pause() {
     }
