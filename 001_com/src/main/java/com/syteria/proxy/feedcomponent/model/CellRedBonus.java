@@ -33,7 +33,4 @@ public class CellRedBonus implements SmartParcelable {
     @NeedParcel
     public String actionUrl;
 
-    /** How many red packets were paid into the feed. */
-    @NeedParcel
-    public long payNum;
 }
