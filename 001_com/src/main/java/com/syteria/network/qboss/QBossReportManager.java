@@ -26,6 +26,14 @@ public class QBossReportManager {
         QZLog.d(TAG, 4, "click " + traceInfo + " uin " + uin);
     }
 
+    /** A tap on a link of the ad of that trace. */
+    public synchronized void reportUrlClick(String traceInfo, String uin) {
+        if (TextUtils.isEmpty(traceInfo)) {
+            return;
+        }
+        QZLog.d(TAG, 4, "url click " + traceInfo + " uin " + uin);
+    }
+
     /** The ad of that trace was shown. */
     public synchronized void reportExpose(String traceInfo, String uin) {
         if (TextUtils.isEmpty(traceInfo)) {

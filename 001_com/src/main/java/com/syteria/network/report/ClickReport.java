@@ -68,6 +68,14 @@ public class ClickReport {
         }
     }
 
+    /** The action of a shared video feed's reports (its sub-action: 1 shown, 2 played, 3 opened). */
+    public static final String ACTION_SHARE_VIDEO_FEED = "share_video_feed";
+
+    /** A report of a feed that shares a video of the page at {@code url}. */
+    public static void reportForShareVideoFeed(String subactionType, String reserves, String url, boolean isImmediately) {
+        add(0L, ACTION_SHARE_VIDEO_FEED, subactionType, reserves, new String[]{url}, null);
+    }
+
     public static void report(String actionType, String subactionType, String reserves) {
         add(0L, actionType, subactionType, reserves, null, null);
     }
