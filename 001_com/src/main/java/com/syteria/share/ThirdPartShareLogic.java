@@ -81,6 +81,11 @@ public class ThirdPartShareLogic {
         mShareResultCallBack.onShareResult(false, CODE_CANCEL, "cancel");
     }
 
+    /** The user left the share's screen: the share is cancelled (told once). */
+    public void doBack() {
+        cancleShare();
+    }
+
     /** The screen went to the background: the share waits for the mood screen. */
     public void pause() {
     }
