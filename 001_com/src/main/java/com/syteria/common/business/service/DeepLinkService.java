@@ -3,31 +3,24 @@ package com.syteria.common.business.service;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 
 /**
- * Opens the app an ad feed links to (its operation's app id is the app's package) when the device
- * has it.
+ * Opens the app of a deep-link ad feed: the feed's operation names the app by its package (appid);
+ * the app opens when it is installed.
  */
 public class DeepLinkService {
 
-    private static Intent launchIntent(Context context, BusinessFeedData data) {
-        if (context == null || data == null || !data.isDeepLink() || data.getOperationInfo() == null
-                || data.getOperationInfo().appid == null) {
-            return null;
-        }
-        return context.getPackageManager().getLaunchIntentForPackage(data.getOperationInfo().appid);
-    }
-
-    /** Whether the feed's app can be opened on this device. */
+    /** The ad is a deep link and its app is installed to take it. */
     public static boolean isDLURISupported(Context context, BusinessFeedData data) {
-        return launchIntent(context, data) != null;
+        return getLaunchIntent(context, data) != null;
     }
 
-    /** Opens the feed's app; false when it can't be opened. */
+    /** Opens the ad's app; false when the ad is no deep link or its app is not installed. */
     public static boolean launchAPP(Context context, BusinessFeedData data) {
-        Intent intent = launchIntent(context, data);
+        Intent intent = getLaunchIntent(context, data);
         if (intent == null) {
             return false;
         }
