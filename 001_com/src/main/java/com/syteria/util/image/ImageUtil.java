@@ -16,6 +16,14 @@ public class ImageUtil {
      * Decodes the file, sampled down by powers of two while it stays at least width x height (0 keeps
      * the full size); null when it can't be read.
      */
+    /** The picture's size and type read from its file without decoding it; null when it is no picture. */
+    public static BitmapFactory.Options getSizeOpt(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 ? options : null;
+    }
+
     public static Bitmap getBitmapFromFile(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (width > 0 && height > 0) {
