@@ -174,6 +174,12 @@ public class CommentListBaseController {
         }
     }
 
+    /** The view holding the list is gone: answers still on their way are dropped. */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        dismissListener = null;
+    }
+
     public void doRefresh() {
         detailService.getFeedDetailData(uin, appid, cellid, subid, busiParam, handler);
     }
