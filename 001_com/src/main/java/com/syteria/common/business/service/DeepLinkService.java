@@ -13,7 +13,7 @@ import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 public class DeepLinkService {
 
     private static Intent launchIntent(Context context, BusinessFeedData data) {
-        if (context == null || data == null || !data.isDeepLink() || data.getOperationInfo() == null
+        if (context == null || data == null || data.getOperationInfo() == null
                 || data.getOperationInfo().appid == null) {
             return null;
         }
