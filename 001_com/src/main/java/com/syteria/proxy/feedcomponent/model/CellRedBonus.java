@@ -17,10 +17,6 @@ public class CellRedBonus implements SmartParcelable {
     @NeedParcel
     public int payMenNum;
 
-    /** How many red packets were paid into the feed. */
-    @NeedParcel
-    public long payNum;
-
     @NeedParcel
     public long payMoney;
 
@@ -32,4 +28,8 @@ public class CellRedBonus implements SmartParcelable {
 
     @NeedParcel
     public String actionUrl;
+
+    /** How many red packets were paid into the feed. */
+    @NeedParcel
+    public long payNum;
 }
