@@ -42,6 +42,11 @@ public class TTTReportManager {
         doReport(source, actionType, subActionType, actionTimeTag, null, feedData, feedIndex, 0);
     }
 
+    /** A report of an action on a page without a feed. */
+    public void doReport(int source, int actionType, int subActionType, long actionTimeTag, boolean immediately) {
+        doReport(source, actionType, subActionType, actionTimeTag, null, null, 0, 0);
+    }
+
     /** The reports made so far, oldest first. */
     public List<TTTRawActionFlow> getReports() {
         synchronized (mFlows) {
