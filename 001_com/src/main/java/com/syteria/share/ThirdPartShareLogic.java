@@ -81,7 +81,7 @@ public class ThirdPartShareLogic {
         mShareResultCallBack.onShareResult(false, CODE_CANCEL, "cancel");
     }
 
-    /** The user left the share's screen: the share is cancelled (told once). */
+    /** Going back from the feed before the share was sent cancels it (the sharing app hears it once). */
     public void doBack() {
         cancleShare();
     }
