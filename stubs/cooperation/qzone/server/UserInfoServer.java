@@ -1,4 +1,4 @@
-// Stand-in for the feed server's home page facts (cooperation.qzone.server.UserInfoServer): keeps each account's name, gender, friends and who may see its space (everyone, friends, or who answers its question), answers a space's facts as the asker sees them with the follows, visits and feeds the other servers keep, and takes a guest's answers, access requests, invitations and deleted visits.
+// Stand-in for the feed server's home page facts (cooperation.qzone.server.UserInfoServer): keeps each account's name, gender, friends and who may see its space (everyone, friends, or who answers its question, whom each cares for specially), answers a space's facts as the asker sees them with the follows, visits and feeds the other servers keep, and takes a guest's answers, access requests, invitations and deleted visits.
 package cooperation.qzone.server;
 
 import NS_MOBILE_MAIN_PAGE.mobile_answer_question_req;
@@ -7,6 +7,7 @@ import NS_MOBILE_MAIN_PAGE.mobile_del_visitor_req;
 import NS_MOBILE_MAIN_PAGE.mobile_invite_openup_req;
 import NS_MOBILE_MAIN_PAGE.mobile_main_page_req;
 import NS_MOBILE_MAIN_PAGE.mobile_main_page_rsp;
+import NS_MOBILE_MAIN_PAGE.mobile_special_care_req;
 
 import com.qq.taf.jce.JceStruct;
 
@@ -34,6 +35,7 @@ public class UserInfoServer {
     private static final Map<Long, Set<Long>> sGranted = new HashMap<Long, Set<Long>>();
     private static final Map<Long, List<String>> sApplies = new HashMap<Long, List<String>>();
     private static final Map<Long, Set<Long>> sInvitations = new HashMap<Long, Set<Long>>();
+    private static final Map<Long, Set<Long>> sSpecialCare = new HashMap<Long, Set<Long>>();
 
     static void install() {
         QZoneServer.register("getMainPage", new QZoneServer.Command() {
@@ -58,6 +60,13 @@ public class UserInfoServer {
             public JceStruct answer(long uin, JceStruct req) {
                 mobile_invite_openup_req invite = (mobile_invite_openup_req) req;
                 invite(invite.uin, invite.hostuin);
+                return null;
+            }
+        });
+        QZoneServer.register("specialCare", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                mobile_special_care_req care = (mobile_special_care_req) req;
+                specialCare(care.uin, care.careuin, care.action == 1);
                 return null;
             }
         });
@@ -137,6 +146,14 @@ public class UserInfoServer {
         applies.add(req.uin + ":" + req.content);
     }
 
+    static synchronized void specialCare(long uin, long careUin, boolean care) {
+        if (care) {
+            setOf(sSpecialCare, uin).add(careUin);
+        } else {
+            setOf(sSpecialCare, uin).remove(careUin);
+        }
+    }
+
     static synchronized void invite(long uin, long host) {
         setOf(sInvitations, host).add(uin);
     }
@@ -169,6 +186,7 @@ public class UserInfoServer {
             rsp.question_list.add(sQuestions.get(host)[0]);
         }
         rsp.is_followed = uin != host && FeedServer.isFollowing(uin, host);
+        rsp.is_special_care = setOf(sSpecialCare, uin).contains(host);
         rsp.fans_num = FeedServer.fansCount(host);
         rsp.follow_num = FeedServer.followCount(host);
         rsp.visit_num = VisitorServer.visitCount(host);
@@ -185,5 +203,6 @@ public class UserInfoServer {
         sGranted.clear();
         sApplies.clear();
         sInvitations.clear();
+        sSpecialCare.clear();
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 15's user info: a home page's owner as the viewer stands with them (a stranger may see an open space), kept for the other screens; an unknown owner fails. */
+/** Job 15's user info: a home page's owner as the viewer stands with them (a stranger may see an open space), kept for the other screens; special care set shows on it; an unknown owner fails. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneFriendServiceTest {
     final ArrayList<QZoneResult> results = new ArrayList<QZoneResult>();
@@ -70,6 +70,13 @@ public class QzoneFriendServiceTest {
         assertEquals(1, info.gender);
         assertTrue(info.isFriend);
         assertSame(info, QzoneFriendService.getInstance().getUserInfo(20002L));
+
+        int before = results.size();
+        QzoneFriendService.getInstance().addSpecialCare(20002L, handler);
+        QZoneResult care = waitForResult(before);
+        assertEquals(QzoneFriendService.WHAT_SPECIAL_CARE, care.what);
+        assertEquals(1, ((Integer) care.getData()).intValue());
+        assertTrue(((BusinessUserInfoData) ask(20002L).getData()).isSpecialCare);
 
         BusinessUserInfoData stranger = (BusinessUserInfoData) ask(30003L).getData();
         assertFalse(stranger.isFriend);

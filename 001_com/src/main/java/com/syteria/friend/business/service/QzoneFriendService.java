@@ -5,6 +5,7 @@ import NS_MOBILE_MAIN_PAGE.mobile_apply_access_req;
 import NS_MOBILE_MAIN_PAGE.mobile_del_visitor_req;
 import NS_MOBILE_MAIN_PAGE.mobile_invite_openup_req;
 import NS_MOBILE_MAIN_PAGE.mobile_main_page_rsp;
+import NS_MOBILE_MAIN_PAGE.mobile_special_care_req;
 
 import android.os.Handler;
 
@@ -25,7 +26,8 @@ import java.util.Map;
  * The facts of the spaces' owners the screens show: asked from the server (getMainPage), kept by
  * uin, and handed to the asking screen as message 999924 with the user info; and what a guest
  * does on a space it may not see: answer the owner's question (999929), invite the owner to open a
- * space (999946), ask for access (1000042), or take its visit off the owner's visitors (1000105).
+ * space (999946), ask for access (1000042), or take its visit off the owner's visitors (1000105);
+ * and special care for a friend set or cancelled (1000116, with 1 set or 0 cancelled).
  */
 public class QzoneFriendService implements IQZoneServiceListener {
     public static final int WHAT_GET_USER_INFO = 999924;
@@ -33,11 +35,13 @@ public class QzoneFriendService implements IQZoneServiceListener {
     public static final int WHAT_INVITE_OPEN_UP = 999946;
     public static final int WHAT_APPLY_ACCESS = 1000042;
     public static final int WHAT_DELETE_VISITOR = 1000105;
+    public static final int WHAT_SPECIAL_CARE = 1000116;
     private static final int TYPE_GET_USER_INFO = 0;
     private static final int TYPE_ANSWER_QUESTION = 1;
     private static final int TYPE_INVITE_OPEN_UP = 2;
     private static final int TYPE_APPLY_ACCESS = 3;
     private static final int TYPE_DELETE_VISITOR = 4;
+    private static final int TYPE_SPECIAL_CARE = 5;
 
     private static QzoneFriendService instance;
 
@@ -113,10 +117,30 @@ public class QzoneFriendService implements IQZoneServiceListener {
         send("delVisitor", req, handler, TYPE_DELETE_VISITOR);
     }
 
-    private void send(String cmd, JceStruct req, Handler handler, int type) {
+    public void addSpecialCare(long uin, Handler handler) {
+        specialCare(uin, 1, handler);
+    }
+
+    public void unSpecialCare(long uin, Handler handler) {
+        specialCare(uin, 0, handler);
+    }
+
+    private void specialCare(long uin, int action, Handler handler) {
+        mobile_special_care_req req = new mobile_special_care_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.careuin = uin;
+        req.action = action;
+        QZoneTask task = send("specialCare", req, handler, TYPE_SPECIAL_CARE);
+        task.addParameter("uin", uin);
+        task.addParameter("action", action);
+    }
+
+    private QZoneTask send(String cmd, JceStruct req, Handler handler, int type) {
         QZoneRequest request = new QZoneRequest(cmd);
         request.req = req;
-        QZoneBusinessLooper.getInstance().runTask(new QZoneTask(request, handler, this, type));
+        QZoneTask task = new QZoneTask(request, handler, this, type);
+        QZoneBusinessLooper.getInstance().runTask(task);
+        return task;
     }
 
     @Override
@@ -137,6 +161,19 @@ public class QzoneFriendService implements IQZoneServiceListener {
             case TYPE_DELETE_VISITOR:
                 task.sendResultMsg(task.getResult(WHAT_DELETE_VISITOR));
                 return;
+            case TYPE_SPECIAL_CARE: {
+                QZoneResult result = task.getResult(WHAT_SPECIAL_CARE);
+                Integer action = (Integer) task.getParameter("action");
+                if (result.getSucceed()) {
+                    BusinessUserInfoData info = getUserInfo((Long) task.getParameter("uin"));
+                    if (info != null) {
+                        info.isSpecialCare = action == 1;
+                    }
+                }
+                result.setData(action);
+                task.sendResultMsg(result);
+                return;
+            }
             case TYPE_GET_USER_INFO:
                 break;
             default:
