@@ -32,5 +32,4 @@ public class CellRedBonus implements SmartParcelable {
 
     @NeedParcel
     public String actionUrl;
-
 }
