@@ -39,12 +39,4 @@ public class DeepLinkService {
             return false;
         }
     }
-
-    private static Intent getLaunchIntent(Context context, BusinessFeedData data) {
-        if (context == null || data == null || data.getOperationInfo() == null
-                || TextUtils.isEmpty(data.getOperationInfo().appid)) {
-            return null;
-        }
-        return context.getPackageManager().getLaunchIntentForPackage(data.getOperationInfo().appid);
-    }
 }
