@@ -4,6 +4,7 @@ package cooperation.qzone.server;
 import NS_MOBILE_EXTRA.mobile_get_share_url_req;
 import NS_MOBILE_EXTRA.mobile_get_share_url_rsp;
 import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_MAIN_PAGE.mobile_special_care_req;
 import NS_MOBILE_FEEDS.cell_comment;
 import NS_MOBILE_FEEDS.cell_id;
 import NS_MOBILE_FEEDS.mobile_detail_req;
@@ -107,6 +108,12 @@ public class FeedServer {
                 return shareUrl((mobile_get_share_url_req) req);
             }
         });
+        QZoneServer.register("specialCare", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                specialCare(uin, (mobile_special_care_req) req);
+                return null;
+            }
+        });
         QZoneServer.register("likeComment", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 return likeComment(uin, (operation_like_req) req);
@@ -162,6 +169,7 @@ public class FeedServer {
         sHiddenFeeds.clear();
         sHiddenOwners.clear();
         sCommentLikes.clear();
+        sSpecialCare.clear();
     }
 
     /** The feed whose ugc key, like key, feed key or cell id is {@code key}, or null. */
@@ -362,6 +370,28 @@ public class FeedServer {
         rsp.url = "http://h5.qzone.qq.com/mqzone/share?uin=" + ownerOf(feed) + "&ugckey=" + comm.ugckey;
         rsp.share_out_type = 2;
         return rsp;
+    }
+
+    /** Whom each account cares for specially. */
+    private static final Map<Long, Set<Long>> sSpecialCare = new HashMap<Long, Set<Long>>();
+
+    /** Action 1 cares specially for the friend, any other stops. */
+    static synchronized void specialCare(long uin, mobile_special_care_req req) {
+        Set<Long> cared = sSpecialCare.get(uin);
+        if (cared == null) {
+            cared = new HashSet<Long>();
+            sSpecialCare.put(uin, cared);
+        }
+        if (req.action == 1) {
+            cared.add(req.frienduin);
+        } else {
+            cared.remove(req.frienduin);
+        }
+    }
+
+    public static synchronized boolean isSpecialCare(long uin, long friendUin) {
+        Set<Long> cared = sSpecialCare.get(uin);
+        return cared != null && cared.contains(friendUin);
     }
 
     /** A comment's likers (key: ugc key / comment id). */

@@ -4,6 +4,7 @@ import NS_MOBILE_MAIN_PAGE.mobile_answer_question_req;
 import NS_MOBILE_MAIN_PAGE.mobile_apply_access_req;
 import NS_MOBILE_MAIN_PAGE.mobile_del_visitor_req;
 import NS_MOBILE_MAIN_PAGE.mobile_invite_openup_req;
+import NS_MOBILE_MAIN_PAGE.mobile_special_care_req;
 import NS_MOBILE_MAIN_PAGE.mobile_main_page_rsp;
 
 import android.os.Handler;
@@ -38,6 +39,8 @@ public class QzoneFriendService implements IQZoneServiceListener {
     private static final int TYPE_INVITE_OPEN_UP = 2;
     private static final int TYPE_APPLY_ACCESS = 3;
     private static final int TYPE_DELETE_VISITOR = 4;
+    private static final int TYPE_SPECIAL_CARE = 5;
+    public static final int WHAT_SPECIAL_CARE = 1000214;
 
     private static QzoneFriendService instance;
 
@@ -113,6 +116,23 @@ public class QzoneFriendService implements IQZoneServiceListener {
         send("delVisitor", req, handler, TYPE_DELETE_VISITOR);
     }
 
+    /** The account cares specially for {@code friendUin} (its feeds come first): "specialCare", action 1. */
+    public void addSpecialCare(long friendUin, Handler handler) {
+        specialCare(friendUin, 1, handler);
+    }
+
+    public void unSpecialCare(long friendUin, Handler handler) {
+        specialCare(friendUin, 2, handler);
+    }
+
+    private void specialCare(long friendUin, int action, Handler handler) {
+        mobile_special_care_req req = new mobile_special_care_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.frienduin = friendUin;
+        req.action = action;
+        send("specialCare", req, handler, TYPE_SPECIAL_CARE);
+    }
+
     private void send(String cmd, JceStruct req, Handler handler, int type) {
         QZoneRequest request = new QZoneRequest(cmd);
         request.req = req;
@@ -136,6 +156,9 @@ public class QzoneFriendService implements IQZoneServiceListener {
                 return;
             case TYPE_DELETE_VISITOR:
                 task.sendResultMsg(task.getResult(WHAT_DELETE_VISITOR));
+                return;
+            case TYPE_SPECIAL_CARE:
+                task.sendResultMsg(task.getResult(WHAT_SPECIAL_CARE));
                 return;
             case TYPE_GET_USER_INFO:
                 break;
