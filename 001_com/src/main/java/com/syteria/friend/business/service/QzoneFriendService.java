@@ -4,6 +4,7 @@ import NS_MOBILE_MAIN_PAGE.mobile_answer_question_req;
 import NS_MOBILE_MAIN_PAGE.mobile_apply_access_req;
 import NS_MOBILE_MAIN_PAGE.mobile_del_visitor_req;
 import NS_MOBILE_MAIN_PAGE.mobile_invite_openup_req;
+import NS_MOBILE_MAIN_PAGE.mobile_special_care_req;
 import NS_MOBILE_MAIN_PAGE.mobile_main_page_rsp;
 import NS_MOBILE_MAIN_PAGE.mobile_special_care_req;
 
