@@ -39,6 +39,7 @@ public class QZoneServer {
         MessageBoardServer.install();
         FacadeServer.install();
         FeedAlertServer.install();
+        SpecialCareServer.install();
         UserInfoServer.install();
     }
 

@@ -1,5 +1,7 @@
 package com.syteria.friend.business.service;
 
+import NS_MOBILE_MAIN_PAGE.mobile_special_care_req;
+
 import NS_MOBILE_MAIN_PAGE.mobile_answer_question_req;
 import NS_MOBILE_MAIN_PAGE.mobile_apply_access_req;
 import NS_MOBILE_MAIN_PAGE.mobile_del_visitor_req;
@@ -33,11 +35,13 @@ public class QzoneFriendService implements IQZoneServiceListener {
     public static final int WHAT_INVITE_OPEN_UP = 999946;
     public static final int WHAT_APPLY_ACCESS = 1000042;
     public static final int WHAT_DELETE_VISITOR = 1000105;
+    public static final int WHAT_SPECIAL_CARE = 1000116;
     private static final int TYPE_GET_USER_INFO = 0;
     private static final int TYPE_ANSWER_QUESTION = 1;
     private static final int TYPE_INVITE_OPEN_UP = 2;
     private static final int TYPE_APPLY_ACCESS = 3;
     private static final int TYPE_DELETE_VISITOR = 4;
+    private static final int TYPE_SPECIAL_CARE = 5;
 
     private static QzoneFriendService instance;
 
@@ -113,6 +117,29 @@ public class QzoneFriendService implements IQZoneServiceListener {
         send("delVisitor", req, handler, TYPE_DELETE_VISITOR);
     }
 
+    /** The signed-in account cares for {@code hostUin} specially; the handler hears 1000116 with 1. */
+    public void addSpecialCare(long hostUin, Handler handler) {
+        setSpecialCare(hostUin, true, handler);
+    }
+
+    /** ... stops caring specially; the handler hears 1000116 with 0. */
+    public void unSpecialCare(long hostUin, Handler handler) {
+        setSpecialCare(hostUin, false, handler);
+    }
+
+    private void setSpecialCare(long hostUin, boolean care, Handler handler) {
+        mobile_special_care_req req = new mobile_special_care_req();
+        req.uin = LoginData.getInstance().getUin();
+        req.hostuin = hostUin;
+        req.action = care ? 1 : 2;
+        QZoneRequest request = new QZoneRequest("setSpecialCare");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_SPECIAL_CARE);
+        task.addParameter("uin", hostUin);
+        task.addParameter("care", care);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
     private void send(String cmd, JceStruct req, Handler handler, int type) {
         QZoneRequest request = new QZoneRequest(cmd);
         request.req = req;
@@ -137,6 +164,17 @@ public class QzoneFriendService implements IQZoneServiceListener {
             case TYPE_DELETE_VISITOR:
                 task.sendResultMsg(task.getResult(WHAT_DELETE_VISITOR));
                 return;
+            case TYPE_SPECIAL_CARE: {
+                QZoneResult care = task.getResult(WHAT_SPECIAL_CARE);
+                boolean cared = (Boolean) task.getParameter("care");
+                care.setData(Integer.valueOf(cared ? 1 : 0));
+                BusinessUserInfoData info = getUserInfo((Long) task.getParameter("uin"));
+                if (care.getSucceed() && info != null) {
+                    info.isSpecialCare = cared;
+                }
+                task.sendResultMsg(care);
+                return;
+            }
             case TYPE_GET_USER_INFO:
                 break;
             default:
