@@ -39,7 +39,6 @@ public class QZoneServer {
         MessageBoardServer.install();
         FacadeServer.install();
         FeedAlertServer.install();
-        SpecialCareServer.install();
         UserInfoServer.install();
     }
 
