@@ -81,7 +81,7 @@ public class ThirdPartShareLogic {
         mShareResultCallBack.onShareResult(false, CODE_CANCEL, "cancel");
     }
 
-    /** Going back from the feed before the share was sent cancels it (the sharing app hears it once). */
+    /** The user left the share's screen: the share is cancelled (told once). */
     public void doBack() {
         cancleShare();
     }
