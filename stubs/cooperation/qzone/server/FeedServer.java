@@ -162,7 +162,6 @@ public class FeedServer {
         sHiddenFeeds.clear();
         sHiddenOwners.clear();
         sCommentLikes.clear();
-        sSpecialCare.clear();
     }
 
     /** The feed whose ugc key, like key, feed key or cell id is {@code key}, or null. */
