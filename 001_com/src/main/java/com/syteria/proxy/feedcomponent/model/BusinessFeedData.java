@@ -576,7 +576,13 @@ public class BusinessFeedData implements SmartParcelable {
     }
 
     public BusinessFeedData getOriginalInfoSafe() {
-        return originalInfo != null ? originalInfo : new BusinessFeedData();
+        if (originalInfo != null) {
+            return originalInfo;
+        }
+        // The stand-in for a missing original has an empty comm cell, so callers may read it.
+        BusinessFeedData empty = new BusinessFeedData();
+        empty.feedCommInfo = new CellFeedCommInfo();
+        return empty;
     }
 
     public CellPermissionInfo getPermissionInfo() {
