@@ -72,6 +72,11 @@ public class FeedServer {
                 return page(uin, (mobile_feeds_req) req);
             }
         });
+        QZoneServer.register("getSpecialActiveFeeds", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                return page(uin, (mobile_feeds_req) req, UserInfoServer.specialCares(uin));
+            }
+        });
         QZoneServer.register("like", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 return like(uin, (operation_like_req) req);
@@ -187,7 +192,12 @@ public class FeedServer {
      * holds. The feeds {@code uin} hid, and those of owners it hid, are left out; a search (search
      * key) answers the feeds of the space owner (owner_uin) whose words hold the key.
      */
-    static synchronized mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
+    static mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
+        return page(uin, req, null);
+    }
+
+    /** As {@link #page(long, mobile_feeds_req)}, only the feeds of {@code owners} when they are given (the special-care list). */
+    static synchronized mobile_feeds_rsp page(long uin, mobile_feeds_req req, Set<Long> owners) {
         if (req.owner_uin != 0 && req.owner_uin != uin) {
             VisitorServer.recordVisit(req.owner_uin, uin, null);
         }
@@ -198,7 +208,8 @@ public class FeedServer {
         for (single_feed feed : sFeeds) {
             cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
             boolean hidden = (hiddenFeeds != null && comm != null && hiddenFeeds.contains(comm.ugckey))
-                    || (hiddenOwners != null && hiddenOwners.contains(ownerOf(feed)));
+                    || (hiddenOwners != null && hiddenOwners.contains(ownerOf(feed)))
+                    || (owners != null && !owners.contains(ownerOf(feed)));
             if (search) {
                 cell_summary summary = decode(feed, CELL_SUMMARY, new cell_summary());
                 hidden |= ownerOf(feed) != req.owner_uin || summary == null || summary.summary == null || !summary.summary.contains(req.search_key);

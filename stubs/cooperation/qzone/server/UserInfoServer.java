@@ -146,12 +146,17 @@ public class UserInfoServer {
         applies.add(req.uin + ":" + req.content);
     }
 
-    static synchronized void specialCare(long uin, long careUin, boolean care) {
+    public static synchronized void specialCare(long uin, long careUin, boolean care) {
         if (care) {
             setOf(sSpecialCare, uin).add(careUin);
         } else {
             setOf(sSpecialCare, uin).remove(careUin);
         }
+    }
+
+    /** Whom {@code uin} cares for specially. */
+    public static synchronized Set<Long> specialCares(long uin) {
+        return new HashSet<Long>(setOf(sSpecialCare, uin));
     }
 
     static synchronized void invite(long uin, long host) {

@@ -2,6 +2,7 @@ package com.syteria.feed.business.protocol;
 
 import NS_MOBILE_FEEDS.mobile_feeds_req;
 
+import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.requestengine.request.WnsRequest;
 
 /**
@@ -10,12 +11,14 @@ import com.syteria.requestengine.request.WnsRequest;
  */
 public class QZoneGetFriendFeedsRequest extends WnsRequest {
     public static final String CMD_ACTIVE_FEEDS = "getActiveFeeds";
+    /** The special-care list (feed type 8) has its own command: the feeds of whom the account cares for specially. */
+    public static final String CMD_SPECIAL_ACTIVE_FEEDS = "getSpecialActiveFeeds";
 
     private final int feedType;
     private byte[] tlvAttachInfo;
 
     public QZoneGetFriendFeedsRequest(int feedType, int mode, int relationType, String searchKey, int pageSize, long ownUin, boolean isSupportPiece, int searchType) {
-        super(CMD_ACTIVE_FEEDS);
+        super(feedType == QZoneFeedService.FEED_TYPE_SPECIAL_ACTIVE ? CMD_SPECIAL_ACTIVE_FEEDS : CMD_ACTIVE_FEEDS);
         this.feedType = feedType;
         mobile_feeds_req feedsReq = new mobile_feeds_req();
         feedsReq.refresh_type = mode;
