@@ -1,15 +1,17 @@
-// Stand-in for the host video player's feed video view (com.tencent.mobileqq.qzoneplayer.video.FeedAutoVideoFull): a video view with an operation layer (author, time, play/pause and close buttons), a tip layer and a controller bar driving it.
+// Stand-in for the host video player's feed video view (com.tencent.mobileqq.qzoneplayer.video.FeedAutoVideoFull): a video view with an operation layer (author, time, play/pause and close buttons, the full-screen headers), a tip layer and a controller bar driving it.
 package com.tencent.mobileqq.qzoneplayer.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.qzoneplayer.ui.RotationSeekBar;
 import com.tencent.mobileqq.qzoneplayer.ui.VideoControllerView;
 
@@ -166,6 +168,8 @@ public class FeedAutoVideoFull extends BaseVideo {
         closeVideoBtn = new ImageView(context);
         mOperationContainer.addView(closeVideoBtn, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+        addHeader(R.id.btn_concern_on, R.id.qzone_video_full_back_btn, R.id.qzone_video_full_header_more_btn, R.id.btn_concern);
+        addHeader(R.id.video_full_screen_layout_header, R.id.video_full_screen_back_iv, R.id.video_full_screen_layout_more_iv, R.id.video_full_screen_concern_btn);
         addView(mOperationContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mTipFloatContainer = new TipFloatContainer(context);
         addView(mTipFloatContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -183,6 +187,31 @@ public class FeedAutoVideoFull extends BaseVideo {
                 onFeedVideoElementClickListener.onClick(v, FeedVideoElement.AUTO_VIDEO, mFeedPos, mVideoPlayInfo);
             }
         });
+    }
+
+    // The operation layer's header of the player's full-screen layouts (the recommended stream's and the
+    // full-screen one): back, more and follow, hidden until a view shows them.
+    private void addHeader(int headerId, int backId, int moreId, int concernId) {
+        Context context = getContext();
+        LinearLayout header = new LinearLayout(context);
+        header.setId(headerId);
+        ImageView back = new ImageView(context);
+        back.setId(backId);
+        back.setContentDescription("返回");
+        back.setVisibility(GONE);
+        header.addView(back);
+        ImageView more = new ImageView(context);
+        more.setId(moreId);
+        more.setContentDescription("更多");
+        more.setVisibility(GONE);
+        header.addView(more);
+        Button concern = new Button(context);
+        concern.setId(concernId);
+        concern.setText("关注");
+        concern.setVisibility(GONE);
+        header.addView(concern);
+        mOperationContainer.addView(header, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
     }
 
     public void setFeedAutoVideoFullFunc(FeedAutoVideoFullFunc func) {

@@ -360,6 +360,10 @@ public class BusinessFeedData implements SmartParcelable {
             data.pictureInfo = pictures;
         }
         data.videoInfo = FeedDataConvertHelper.getVideo(cells.videoCell);
+        if (cells.operationCell != null) {
+            data.cellOperationInfo = new CellOperationInfo();
+            data.cellOperationInfo.busiParam = cells.operationCell.busi_param;
+        }
         CellLocalInfo local = new CellLocalInfo();
         local.canComment = true;
         local.canLike = true;

@@ -357,6 +357,7 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
         if (rsp == null) {
             result.setSucceed(false);
             QZLog.e(TAG, "onGetRecommendVideoListResponse():rsp.all_videolist_data is Fail!");
+            notifyCallback(request, result);
             return;
         }
         ArrayList<VideoRecommendInfo> videoInfoList = null;
@@ -419,6 +420,14 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
                 result.setSucceed(false);
                 QZLog.e(TAG, "onGetRecommendVideoListResponse():rsp.all_videolist_data is Empty!");
             }
+        }
+        notifyCallback(request, result);
+    }
+
+    /** The screen that asked hears the outcome through its callback (which takes it to its main thread). */
+    private static void notifyCallback(WnsRequest request, QZoneResult result) {
+        if (request.getOnResponseMainThread() != null) {
+            request.getOnResponseMainThread().onResult(result);
         }
     }
 
