@@ -260,6 +260,13 @@ public class FeedAutoVideoFull extends BaseVideo {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A layer given the params of the player's relative layouts (the full-screen tip row) takes them as this frame's.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (!(child.getLayoutParams() instanceof FrameLayout.LayoutParams)) {
+                child.setLayoutParams(generateLayoutParams(child.getLayoutParams()));
+            }
+        }
         if (mOverride) {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(mOverrideWidth, MeasureSpec.EXACTLY);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(mOverrideHeight, MeasureSpec.EXACTLY);
