@@ -53,7 +53,7 @@ public class QzoneVideoRecommendActivityTest {
         return out.toByteArray();
     }
 
-    static single_feed videoFeed(String key, long owner) {
+    public static single_feed videoFeed(String key, long owner) {
         cell_comm comm = new cell_comm();
         comm.feedskey = key;
         comm.ugckey = "ugc_" + key;
@@ -75,7 +75,7 @@ public class QzoneVideoRecommendActivityTest {
     }
 
     /** The videos the stream lists, in order (the head and foot rows hold none). */
-    static List<String> videoIds(ListAdapter adapter) {
+    public static List<String> videoIds(ListAdapter adapter) {
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
             QzoneVideoRecommendListAdapter.VideoItemData item = (QzoneVideoRecommendListAdapter.VideoItemData) adapter.getItem(i);
