@@ -327,10 +327,11 @@ public class QzoneVideoRecommendActivity
 
     /**
      * Both heights are converted from dp when the activity object is constructed, 75 dp for the
-     * picture-text ad and 109 dp for the big-picture ad.
+     * picture-text ad and 109 dp for the big-picture ad (with the host's metrics: the feed
+     * environment is set up only in onCreate, and the host may open this screen first).
      */
-    private int mPictureTextPopHeight = FeedUIHelper.dpToPx(75.0f);
-    private int mBigPicturePopHeight = FeedUIHelper.dpToPx(109.0f);
+    private int mPictureTextPopHeight = ViewUtils.dpToPx(75.0f);
+    private int mBigPicturePopHeight = ViewUtils.dpToPx(109.0f);
 
     private AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
