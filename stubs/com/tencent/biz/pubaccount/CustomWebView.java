@@ -3,6 +3,7 @@
 package com.tencent.biz.pubaccount;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import com.tencent.mobileqq.webview.swift.WebViewPluginEngine;
 import com.tencent.smtt.sdk.WebView;
@@ -12,6 +13,11 @@ public class CustomWebView extends WebView {
 
     public CustomWebView(Context context) {
         super(context);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
     }
 

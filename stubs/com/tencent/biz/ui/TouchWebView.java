@@ -3,6 +3,7 @@
 package com.tencent.biz.ui;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.tencent.biz.pubaccount.CustomWebView;
@@ -21,6 +22,10 @@ public class TouchWebView extends CustomWebView {
 
     public TouchWebView(Context context) {
         super(context);
+    }
+
+    public TouchWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setOnOverScrollHandler(OnOverScrollHandler handler) {

@@ -9,8 +9,8 @@ import com.syteria.proxy.feedcomponent.model.CellFeedCommInfo;
 import com.syteria.proxy.feedcomponent.model.CellUserInfo;
 import com.syteria.proxy.feedcomponent.model.User;
 import com.syteria.proxy.feedcomponent.model.VideoInfo;
+import com.syteria.proxy.feedcomponent.model.VideoUrl;
 import com.syteria.proxy.feedcomponent.ui.FeedVideoHelper;
-import com.tencent.component.app.common.ParcelableWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,13 +81,15 @@ public class QzoneFeedVistorReportServiceTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoInfo video = new VideoInfo();
         video.videoId = "v1";
+        video.videoUrl = new VideoUrl();
+        video.videoUrl.url = "http://127.0.0.1/v1.mp4";
         BusinessFeedData feed = feed(10002L, "video");
         FeedVideoHelper.playWith(activity, video, null, 3, null, feed);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.syteria.preview.VideoPlayerActivity", started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("key_feed_video_pos", -1));
-        VideoInfo carried = ParcelableWrapper.getDataFromIntent(started, "key_video_info");
-        assertEquals("v1", carried.videoId);
+        com.tencent.mobileqq.qzoneplayer.model.VideoInfo carried = started.getParcelableExtra("key_video_info");
+        assertEquals("http://127.0.0.1/v1.mp4", carried.getCurrentStreamUrl());
         assertEquals(1, visits("video"));
 
         FeedVideoHelper.playWith(activity, video, null, 0, "http://ad.example/download", feed);

@@ -3,6 +3,7 @@ package com.syteria.proxy.feedcomponent.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.syteria.network.report.ClickReport;
 import com.syteria.network.report.QzoneFeedVistorReportService;
@@ -67,8 +68,9 @@ public class FeedVideoHelper {
 
     /**
      * Opens the video full screen: a video with a page to go on to ({@code jumpUrl}, an ad's
-     * download page) in the ad's floating player, any other in the video player; the screen gets
-     * the video, the feed and the video's place in the list, with {@code extras}.
+     * download page) in the ad's floating player, any other in the video player (which takes the
+     * host player's video); the screen gets the video, the feed and the video's place in the
+     * list, with {@code extras}.
      */
     public static void playWith(Activity activity, VideoInfo videoInfo, Bundle extras, int position, String jumpUrl,
             BusinessFeedData feedData) {
@@ -80,7 +82,11 @@ public class FeedVideoHelper {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        ParcelableWrapper.putExtra(intent, "key_video_info", videoInfo);
+        if (jumpUrl == null) {
+            intent.putExtra("key_video_info", toPlayerVideoInfo(videoInfo));
+        } else {
+            ParcelableWrapper.putExtra(intent, "key_video_info", videoInfo);
+        }
         if (feedData != null) {
             ParcelableWrapper.putExtra(intent, "key_businessfeeddata", feedData);
         }
@@ -90,6 +96,16 @@ public class FeedVideoHelper {
         }
         QzoneFeedVistorReportService.getInstance().addRecord(feedData, 5);
         activity.startActivity(intent);
+    }
+
+    /** The video as the host player takes it: its stream, then its original one when it has one (the player's HD). */
+    static com.tencent.mobileqq.qzoneplayer.model.VideoInfo toPlayerVideoInfo(VideoInfo videoInfo) {
+        String url = videoInfo.videoUrl == null ? null : videoInfo.videoUrl.url;
+        String origin = videoInfo.originVideoUrl == null ? null : videoInfo.originVideoUrl.url;
+        if (TextUtils.isEmpty(origin)) {
+            return new com.tencent.mobileqq.qzoneplayer.model.VideoInfo(new String[] {"标清"}, new String[] {url});
+        }
+        return new com.tencent.mobileqq.qzoneplayer.model.VideoInfo(new String[] {"标清", "原画"}, new String[] {url, origin});
     }
 
     /** A video-top ad (action 49): played in the ad's player, its landing page (the video's action URL) beneath. */
