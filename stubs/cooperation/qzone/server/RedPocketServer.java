@@ -1,19 +1,38 @@
 // Stand-in for the feed server's red packet service (cooperation.qzone.server.RedPocketServer): keeps the pay key of
-// the tip red packets of each feed, by its owner, appid and like key.
+// the tip red packets of each feed, by its owner, appid and like key; and the command red packets it is given, which
+// count each visitor's answer (hbCallback) and hand a password packet's grab key to a right answer.
 package cooperation.qzone.server;
 
 import NS_MOBILE_MAIN_PAGE.mobile_set_red_key_data_req;
 import NS_MOBILE_MAIN_PAGE.mobile_set_red_key_data_rsp;
+import NS_MOBILE_MAIN_PAGE.mobile_visit_hb_callback_req;
+import NS_MOBILE_MAIN_PAGE.mobile_visit_hb_callback_rsp;
 
 import com.qq.taf.jce.JceStruct;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class RedPocketServer {
     public static final int CODE_NO_PAY_KEY = -1;
+    /** An answer's code (the protocol's {@code ret}): no such packet, a wrong answer. */
+    public static final int RET_NO_PACKET = -1;
+    public static final int RET_WRONG_ANSWER = -2;
+    /** The red packet types the feed knows: a command to send, a question, a password. */
+    public static final short TYPE_PASSWORD = 3;
 
     private static final Map<String, String> sPayKeys = new HashMap<String, String>();
+    private static final Map<String, Packet> sPackets = new HashMap<String, Packet>();
+
+    /** A command red packet: its type, the answer it takes, the key a grab needs, who answered it. */
+    static class Packet {
+        short type;
+        String answer;
+        String grabKey;
+        final List<Long> visitors = new ArrayList<Long>();
+    }
 
     static void install() {
         QZoneServer.register("setRedKeyData", new QZoneServer.Command() {
@@ -21,6 +40,48 @@ public class RedPocketServer {
                 return setRedKeyData((mobile_set_red_key_data_req) req);
             }
         });
+        QZoneServer.register("hbCallback", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                return visit((mobile_visit_hb_callback_req) req);
+            }
+        });
+    }
+
+    /** Puts a command red packet up: its type, the answer it takes and the key its grab needs. */
+    public static synchronized void putPacket(String hbId, short type, String answer, String grabKey) {
+        Packet packet = new Packet();
+        packet.type = type;
+        packet.answer = answer;
+        packet.grabKey = grabKey;
+        sPackets.put(hbId, packet);
+    }
+
+    /** Who answered the packet, in order; empty for an unknown one. */
+    public static synchronized List<Long> visitors(String hbId) {
+        Packet packet = sPackets.get(hbId);
+        return packet == null ? new ArrayList<Long>() : new ArrayList<Long>(packet.visitors);
+    }
+
+    /** A visitor's answer: counted when right; a password packet's right answer gets the grab key. */
+    static synchronized mobile_visit_hb_callback_rsp visit(mobile_visit_hb_callback_req req) {
+        mobile_visit_hb_callback_rsp rsp = new mobile_visit_hb_callback_rsp();
+        Packet packet = sPackets.get(req.hb_id);
+        if (packet == null) {
+            rsp.ret = RET_NO_PACKET;
+            rsp.err_msg = "红包不存在";
+            return rsp;
+        }
+        if (packet.answer != null && !packet.answer.equals(req.comment)) {
+            rsp.ret = RET_WRONG_ANSWER;
+            rsp.err_msg = "口令不对，再想想";
+            return rsp;
+        }
+        packet.visitors.add(req.uin);
+        rsp.ext_info = new HashMap<String, String>();
+        if (packet.type == TYPE_PASSWORD) {
+            rsp.ext_info.put("strEncrypedKey", packet.grabKey);
+        }
+        return rsp;
     }
 
     /** Ties the feed to its pay key; a feed without a pay key or like key is refused. */
