@@ -188,6 +188,9 @@ public class FeedServer {
      * key) answers the feeds of the space owner (owner_uin) whose words hold the key.
      */
     static synchronized mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
+        if (req.event_tag != null && req.event_tag.length() > 0) {
+            return EventTagServer.page(uin, req);
+        }
         if (req.owner_uin != 0 && req.owner_uin != uin) {
             VisitorServer.recordVisit(req.owner_uin, uin, null);
         }

@@ -64,7 +64,9 @@ public class MoodServer {
         }
         operation_publishmood_rsp rsp = new operation_publishmood_rsp();
         rsp.tid = uin + "_" + (++sCount);
-        FeedServer.publish(feed(uin, rsp.tid, req.content));
+        single_feed feed = feed(uin, rsp.tid, req.content);
+        FeedServer.publish(feed);
+        EventTagServer.addFeed(req.event_tag, feed.feedskey);
         return rsp;
     }
 

@@ -100,6 +100,17 @@ public class UserInfoServer {
         friendsOf(b).add(a);
     }
 
+    /** {@code a} and {@code b} are friends. */
+    public static synchronized boolean areFriends(long a, long b) {
+        return friendsOf(a).contains(b);
+    }
+
+    /** The name {@code uin} goes by, or null for an account without one. */
+    public static synchronized String nickname(long uin) {
+        mobile_main_page_rsp profile = sProfiles.get(uin);
+        return profile == null ? null : profile.nickname;
+    }
+
     private static Set<Long> friendsOf(long uin) {
         return setOf(sFriends, uin);
     }

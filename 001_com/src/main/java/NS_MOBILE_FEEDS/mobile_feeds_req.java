@@ -6,7 +6,8 @@ import com.qq.taf.jce.JceStruct;
 
 /**
  * Asks for one page of a feed list: a refresh (refresh_type 1) or the page after attach_info
- * (refresh_type 2), count feeds at most.
+ * (refresh_type 2), count feeds at most; with event_tag ("uin_time_title"), the feeds that joined
+ * that tag.
  */
 public final class mobile_feeds_req extends JceStruct {
     public int refresh_type;
@@ -19,6 +20,7 @@ public final class mobile_feeds_req extends JceStruct {
     public String feed_infos = "";
     public String device_info = "";
     public boolean force_refresh;
+    public String event_tag = "";
 
     public mobile_feeds_req() {
     }
@@ -43,6 +45,9 @@ public final class mobile_feeds_req extends JceStruct {
             out.write(this.device_info, 8);
         }
         out.write(this.force_refresh, 9);
+        if (this.event_tag != null) {
+            out.write(this.event_tag, 10);
+        }
     }
 
     @Override
@@ -57,5 +62,6 @@ public final class mobile_feeds_req extends JceStruct {
         this.feed_infos = in.readString(7, false);
         this.device_info = in.readString(8, false);
         this.force_refresh = in.read(this.force_refresh, 9, false);
+        this.event_tag = in.readString(10, false);
     }
 }

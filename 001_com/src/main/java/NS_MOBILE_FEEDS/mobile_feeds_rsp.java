@@ -11,10 +11,16 @@ public final class mobile_feeds_rsp extends JceStruct {
     static {
         cache_all_feeds_data.add(new single_feed());
     }
+    static s_event_tag cache_event_tag = new s_event_tag();
+    static s_join_list cache_join_list = new s_join_list();
 
     public int hasmore;
     public ArrayList<single_feed> all_feeds_data;
     public String attach_info = "";
+    /** An event tag's page: the tag, who joined it, and what the page may do (operatemask bits). */
+    public s_event_tag event_tag;
+    public s_join_list join_list;
+    public int event_tag_opmask;
 
     public mobile_feeds_rsp() {
     }
@@ -28,6 +34,13 @@ public final class mobile_feeds_rsp extends JceStruct {
         if (this.attach_info != null) {
             out.write(this.attach_info, 2);
         }
+        if (this.event_tag != null) {
+            out.write(this.event_tag, 3);
+        }
+        if (this.join_list != null) {
+            out.write(this.join_list, 4);
+        }
+        out.write(this.event_tag_opmask, 5);
     }
 
     @Override
@@ -35,5 +48,8 @@ public final class mobile_feeds_rsp extends JceStruct {
         this.hasmore = in.read(this.hasmore, 0, false);
         this.all_feeds_data = (ArrayList<single_feed>) in.read(cache_all_feeds_data, 1, false);
         this.attach_info = in.readString(2, false);
+        this.event_tag = (s_event_tag) in.read(cache_event_tag, 3, false);
+        this.join_list = (s_join_list) in.read(cache_join_list, 4, false);
+        this.event_tag_opmask = in.read(this.event_tag_opmask, 5, false);
     }
 }

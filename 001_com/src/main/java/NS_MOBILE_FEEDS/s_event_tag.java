@@ -13,6 +13,8 @@ public final class s_event_tag extends JceStruct {
     public String pic_url = "";
     public long uin;
     public long time;
+    public String share_url = "";
+    public String share_pic_url = "";
 
     public s_event_tag() {
     }
@@ -37,6 +39,12 @@ public final class s_event_tag extends JceStruct {
         }
         out.write(this.uin, 6);
         out.write(this.time, 7);
+        if (this.share_url != null) {
+            out.write(this.share_url, 8);
+        }
+        if (this.share_pic_url != null) {
+            out.write(this.share_pic_url, 9);
+        }
     }
 
     @Override
@@ -49,5 +57,7 @@ public final class s_event_tag extends JceStruct {
         this.pic_url = in.readString(5, false);
         this.uin = in.read(this.uin, 6, false);
         this.time = in.read(this.time, 7, false);
+        this.share_url = in.readString(8, false);
+        this.share_pic_url = in.readString(9, false);
     }
 }

@@ -129,6 +129,13 @@ public class QZoneFeedUtil {
         owner.showFeedActionPanel("转发", "说点什么吧", null, null, FeedActionPanelActivity.DISABLE_PICCOMMENT, FeedActionPanelActivity.HIDE_FONT_ICON, Integer.valueOf(from), null, REQUEST_FORWARD, data.getFeedCommInfo().ugckey, false);
     }
 
+    /** The event-tag page's share into one's own space: the words panel, its words back as {@link #REQUEST_FORWARD}. */
+    public static void onEventTagFeedShare(QZoneFeedUtilInterface owner) {
+        if (owner != null) {
+            owner.showFeedActionPanel("说点什么吧", null, null, null, FeedActionPanelActivity.DISABLE_PICCOMMENT, FeedActionPanelActivity.HIDE_FONT_ICON, null, null, REQUEST_FORWARD, null, false);
+        }
+    }
+
     public static void doFeedAction(BusinessFeedData data, String content, int action, Map<String, String> extendInfo, String cacheKey, Handler handler, boolean forwardAndComment) {
         doFeedAction(data, content, action, extendInfo, cacheKey, handler, forwardAndComment, 0);
     }

@@ -14,6 +14,7 @@ import NS_MOBILE_OPERATION.operation_like_rsp;
 import NS_MOBILE_OPERATION.operation_message_req;
 import NS_MOBILE_OPERATION.operation_publishmood_req;
 import NS_MOBILE_OPERATION.operation_publishmood_rsp;
+import NS_MOBILE_OPERATION.operation_share_req;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -93,6 +94,8 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
     private static final int TYPE_DELETE_MESSAGE = 23;
     public static final int MSG_LIKE_COMMENT = 1000213;
     private static final int TYPE_LIKE_COMMENT = 24;
+    public static final int MSG_THIRD_PART_SHARE = 1000214;
+    private static final int TYPE_THIRD_PART_SHARE = 25;
     public static final int MSG_GET_OPERATE_MOOD_CONTENT = 1000075;
     private static final int TYPE_PUBLISH_MOOD = 20;
     private static final int TYPE_GET_OPERATE_MOOD_CONTENT = 21;
@@ -474,6 +477,27 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         QZoneBusinessLooper.getInstance().runTask(task);
     }
 
+    /**
+     * Shares a page (the event-tag page: link, title, summary, pictures) into one's own space with
+     * {@code content}, as app {@code appid} (command "share"); the answer is MSG_THIRD_PART_SHARE.
+     */
+    public void doThirdPartShare(Map<Integer, String> busiParam, String url, int appid, long uin, String title, String summary,
+            String content, ArrayList<String> imageUrls, String cacheKey, Handler handler) {
+        operation_share_req req = new operation_share_req();
+        req.uin = uin;
+        req.appid = appid;
+        req.url = url;
+        req.title = title;
+        req.summary = summary;
+        req.content = content;
+        req.images = imageUrls;
+        req.busi_param = busiParam;
+        QZoneRequest request = new QZoneRequest("share");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_THIRD_PART_SHARE);
+        QZoneBusinessLooper.getInstance().runTask(task);
+    }
+
     /** Hides the feed from one's friends' feeds, or all feeds of its owner ({@code allOfOwner}). */
     public void hideFeed(Handler handler, String ugckey, String feedskey, long ownerUin, boolean allOfOwner) {
         operation_hidefeed_req req = new operation_hidefeed_req();
@@ -608,6 +632,9 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
                 break;
             case TYPE_REPORT_FEED:
                 onDone(task, WHAT_REPORT_FEED, 0);
+                break;
+            case TYPE_THIRD_PART_SHARE:
+                onDone(task, MSG_THIRD_PART_SHARE, 0);
                 break;
             case TYPE_HIDE_FEED:
                 onDone(task, WHAT_HIDE_FEED, EVENT_HIDE_FEED, task.getParameter("feedskey"));

@@ -47,7 +47,7 @@ public class QzoneUgcForbiddenPage extends QZoneTitleBarActivity implements View
       qzoneForbidenUserView.setNickName(str); 
     qzoneForbidenUserView.setBtnOnClickListener(new View.OnClickListener() {
           public void onClick(View param1View) {
-            RDMEtraMsgCollector.getInstance().addNoramlClickAction(QzoneUgcForbiddenPage.this.simpleClassname, param1View);
+            RDMEtraMsgCollector.getInstance().addNoramlClickAction(QzoneUgcForbiddenPage.this.getSimpleClass(), param1View);
             QZoneJumpExternalManager.JumpMainpage(QzoneUgcForbiddenPage.this, uin
                 .longValue(), QzoneUgcForbiddenPage.this.getCurSkinId());
           }

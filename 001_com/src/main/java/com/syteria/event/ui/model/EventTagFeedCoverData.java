@@ -1,5 +1,8 @@
 package com.syteria.event.ui.model;
 
+import NS_MOBILE_FEEDS.s_event_tag;
+import NS_MOBILE_FEEDS.s_join_list;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcel;
@@ -23,6 +26,22 @@ public class EventTagFeedCoverData extends DbCacheData implements SmartParcelabl
 	@NeedParcel public int eventTagOpmask;
 	@NeedParcel public String eventTagUin;
 	
+	/** The cover of a tag's page from the server's answer: the tag, who joined it, what the page may do. */
+	public static EventTagFeedCoverData create(s_event_tag tag, s_join_list joinList, int opmask) {
+		EventTagFeedCoverData data = new EventTagFeedCoverData();
+		data.eventTagTitle = tag.title;
+		data.eventTagHeaderPicUrl = tag.pic_url;
+		data.eventTagDesc = tag.join_desc;
+		data.eventTagDescTruncateNum = tag.join_truncate_num;
+		data.eventTagUin = String.valueOf(tag.uin);
+		data.eventTagTime = String.valueOf(tag.time);
+		data.eventTagShareUrl = tag.share_url;
+		data.eventTagSharePicUrl = tag.share_pic_url;
+		data.eventTagJoinList = JoinList.create(joinList);
+		data.eventTagOpmask = opmask;
+		return data;
+	}
+
 	@Override
 	public void writeTo(ContentValues values) {
 		Parcel parcel = Parcel.obtain();

@@ -119,7 +119,7 @@ public class EventTagSharePanel implements QZoneFeedUtilInterface {
 			if (mShareMenue != null) {
 				mShareMenue.dismiss();
 				ShareActionSheetBuilder.ActionSheetItem item = ((ShareActionSheetBuilder.ActionSheetItemViewHolder) v
-						.getTag()).Fga;
+						.getTag()).sheetItem;
 				int action = item == null ? 0 : item.action;
 				onHandleMenuItemClick(action);
 			}

@@ -54,4 +54,9 @@ public class QZoneGetFriendFeedsRequest extends WnsRequest {
     public void setForceRefresh(boolean force) {
         feedsReq().force_refresh = force;
     }
+
+    /** Asks for the feeds that joined the event tag ("uin_time_title") instead. */
+    public void setEventTag(String eventTag) {
+        feedsReq().event_tag = eventTag;
+    }
 }

@@ -21,6 +21,7 @@ import com.syteria.common.event.EventCenter;
 import com.syteria.common.event.Observer;
 import com.syteria.config.LocalConfig;
 import com.syteria.detail.business.protocol.QZoneGetFeedDetailRequest;
+import com.syteria.event.ui.model.EventTagFeedCoverData;
 import com.syteria.feed.business.protocol.QZoneGetFriendFeedsRequest;
 import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.adapter.FeedRepsponseWrapper;
@@ -73,6 +74,9 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     public static final int FEED_TYPE_TIMELINE = 6;
     public static final int FEED_TYPE_MY = 7;
     public static final int FEED_TYPE_SPECIAL_ACTIVE = 8;
+    /** An event tag's page: the feeds that joined the tag; each answer's tag cover is told as "EventTagFeed" event 28. */
+    public static final int FEED_TYPE_EVENT_TAG = 9;
+    public static final int EVENT_EVENT_TAG_COVER = 28;
 
     private static QZoneFeedService sActiveFeedService;
 
@@ -87,6 +91,7 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     private volatile int newFeedsCount;
     private volatile boolean softCtrl = true;
     private int relationType;
+    private volatile String eventTag;
     /** The type (1 refresh, 2 more) of the request the list answers last; a change of a listed feed goes with it. */
     private volatile int lastRequestType = TASK_TYPE_REFRESH;
 
@@ -147,6 +152,10 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     }
 
     /** The feeds about the signed-in account (what friends did with its feeds). */
+    public static QZoneFeedService getEventTagFeedsService() {
+        return new QZoneFeedService(FEED_TYPE_EVENT_TAG);
+    }
+
     public static QZoneFeedService getMyFeedService() {
         return new QZoneFeedService(FEED_TYPE_MY);
     }
@@ -211,6 +220,12 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     @Override
     public void refreshFeed(Handler handler, String str) {
         this.feedManager.requestFeedDatas(0, ServiceCallbackWrapper.obtain(handler), false);
+    }
+
+    /** A refresh of the feeds of the event tag {@code eventTag}; its next pages keep the tag. */
+    public void refreshFeed(Handler handler, String str, String eventTag) {
+        this.eventTag = eventTag;
+        refreshFeed(handler, str);
     }
 
     @Override
@@ -370,6 +385,9 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         request.setDeviceInfo("screen_width=" + ViewUtils.getScreenWidth() + "&" + "screen_height=" + ViewUtils.getScreenHeight());
         request.setFeedInfos(option.feedInfos);
         request.setForceRefresh(option.isForceRequest);
+        if (this.mFeedType == FEED_TYPE_EVENT_TAG) {
+            request.setEventTag(this.eventTag);
+        }
         Handler handler = callbackWrapper != null ? callbackWrapper.getRealCallback() : null;
         QZoneTask task = new QZoneTask(request, handler, this, isRefresh ? TASK_TYPE_REFRESH : TASK_TYPE_MORE);
         task.addParameter(PARAM_LISTENER, callbackListener);
@@ -395,6 +413,9 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
                 this.newFeedsCount = count;
             }
             result.setNewCnt(count);
+            if (this.mFeedType == FEED_TYPE_EVENT_TAG && rsp.event_tag != null) {
+                EventCenter.getInstance().post("EventTagFeed", EVENT_EVENT_TAG_COVER, EventTagFeedCoverData.create(rsp.event_tag, rsp.join_list, rsp.event_tag_opmask));
+            }
             if (listener != null) {
                 listener.onSucceed(TaskWrapper.obtain(task), ResultWrapper.obtain(result), FeedRepsponseWrapper.obtain(task), isRefresh ? 0 : 1);
             }

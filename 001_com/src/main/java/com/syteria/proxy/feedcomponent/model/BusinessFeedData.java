@@ -11,10 +11,17 @@ import NS_MOBILE_FEEDS.single_feed;
 import com.syteria.module.feedcomponent.extend.CellPatchData;
 import com.syteria.proxy.feedcomponent.util.FeedDataConvertHelper;
 import com.tencent.component.app.common.SmartParcelable;
+import com.syteria.component.cache.database.DbCacheData;
+import com.syteria.lib.wrapper.db.IDBCacheDataWrapper;
+import com.tencent.component.app.common.ParcelableWrapper;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Parcel;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class BusinessFeedData implements SmartParcelable {
+public class BusinessFeedData extends DbCacheData implements SmartParcelable {
     private static final User EMPTY_USER = new User();
 
     @NeedParcel
@@ -989,4 +996,48 @@ public class BusinessFeedData implements SmartParcelable {
     public void setCellSummary(CellSummary cellSummary) {
         this.cellSummary = cellSummary;
     }
+
+    /** A cached feed is one row: the feed as parcel bytes (the event-tag page keeps its list so). */
+    public static final String FEED_DATA = "feed_data";
+
+    @Override
+    public void writeTo(ContentValues values) {
+        Parcel parcel = Parcel.obtain();
+        ParcelableWrapper.writeDataToParcel(parcel, 0, this);
+        values.put(FEED_DATA, parcel.marshall());
+        parcel.recycle();
+    }
+
+    public static final IDBCacheDataWrapper.DbCreator<BusinessFeedData> DB_CREATOR = new IDBCacheDataWrapper.DbCreator<BusinessFeedData>() {
+        @Override
+        public IDBCacheDataWrapper.Structure[] structure() {
+            return new IDBCacheDataWrapper.Structure[] { new IDBCacheDataWrapper.Structure(FEED_DATA, "BLOB") };
+        }
+
+        @Override
+        public String sortOrder() {
+            return null;
+        }
+
+        @Override
+        public int version() {
+            return 1;
+        }
+
+        @Override
+        public BusinessFeedData createFromCursor(Cursor cursor) {
+            byte[] b = cursor.getBlob(cursor.getColumnIndex(FEED_DATA));
+            if (b == null) {
+                return null;
+            }
+            Parcel p = Parcel.obtain();
+            try {
+                p.unmarshall(b, 0, b.length);
+                p.setDataPosition(0);
+                return (BusinessFeedData) ParcelableWrapper.createDataFromParcel(p);
+            } finally {
+                p.recycle();
+            }
+        }
+    };
 }
