@@ -156,9 +156,12 @@ public class QZoneEventTagFeedActivity extends QZoneBaseFeedActivity {
 	 * Header overlap in pixels; the list padding is reduced by this amount and the title-bar alpha
 	 * is computed with this offset, so these three uses must stay in step.
 	 */
-	int headerViewPaddingTop = FeedUIHelper.dpToPx(150f);
+	int headerViewPaddingTop;
 	private void initUI() {
         mNeedStatusTrans = true;
+		// Measured once the screen has set up the feed environment (BaseActivity.onCreate), which
+		// the density comes from.
+		headerViewPaddingTop = FeedUIHelper.dpToPx(150f);
         
 		setContentViewWithNoTitle(R.layout.qz_layout_event_tag_feeds);
 		
