@@ -291,7 +291,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
             if (v.getTag() != null && (v.getTag() instanceof PlusOperationItem)) {
                 RDMEtraMsgCollector.getInstance().addNoramlClickAction(QZoneFriendFeedActivity.this.simpleClassname, v);
                 PlusOperationItem item = (PlusOperationItem) v.getTag();
-                ImageView dot = (ImageView) v.findViewById(2131238312);
+                ImageView dot = (ImageView) v.findViewById(com.syteria.R.id.uic);
                 // A visible red dot is cleared for this user when the item is clicked, and the
                 // report records whether a dot was present.
                 if (dot != null && dot.getVisibility() == 0) {
