@@ -13,6 +13,9 @@ public class SpecifiedSizeCropByPivotProcessor extends ImageProcessor {
     protected final int height;
     protected final float pivotX;
     protected final float pivotY;
+    /** The pivot a subclass sets for its own crop (0..1 of each side). */
+    protected float mPivotXRate = 0.5f;
+    protected float mPivotYRate = 0.5f;
 
     public SpecifiedSizeCropByPivotProcessor(int width, int height) {
         this(width, height, 0.5f, 0.5f);

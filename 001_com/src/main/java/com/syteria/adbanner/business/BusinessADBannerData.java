@@ -1,6 +1,7 @@
 package com.syteria.adbanner.business;
 
 import NS_MOBILE_AD_BANNER.MultiBanner;
+import NS_MOBILE_AD_BANNER.QueryADBannerUnit;
 import NS_MOBILE_AD_BANNER.VideoBanner;
 import com.tencent.component.annotation.NeedParcel;
 import com.tencent.component.app.common.SmartParcelable;
@@ -52,4 +53,11 @@ public class BusinessADBannerData implements SmartParcelable {
 
     @NeedParcel
     public HashMap<Long, Long> videobannersHasClick;
+
+    public BusinessADBannerData() {
+    }
+
+    /** A banner the server listed (its unit carries no fields the plug-in reads yet). */
+    public BusinessADBannerData(QueryADBannerUnit unit) {
+    }
 }

@@ -23,7 +23,7 @@ public class QZoneTask {
     public int mFailCode;
     public String msg;
     public UniAttribute mUniAttr;
-    public HashMap<Integer, Object> extraData = new HashMap<Integer, Object>();
+    public HashMap<Object, Object> extraData = new HashMap<Object, Object>();
     private Handler mHandler;
     private final IQZoneServiceListener mListener;
     private final Map<Object, Object> mParameters = new HashMap<Object, Object>();
