@@ -103,9 +103,9 @@ public class QzoneHistoryPhotoGroupAdapter extends BaseAdapter implements AbsLis
         this.mContext = context;
         this.mLayoutInflater = LayoutInflater.from(context);
         this.mIsNeedShowScenePoint = QzoneConfig.getInstance().getConfig("PhotoUpload", "PhotoGuideEventShowScenePoint", 1) != 0;
-        // The row's width is the screen width minus two equal margins; decodes use half of it to
-        // save memory.
-        this.displayViewWidth = ViewUtils.getScreenWidth() - (ViewUtils.dpToPx(2.1311014E09F) * 2);
+        // The row's width is the screen width minus two equal margins (the row's 12dp padding);
+        // decodes use half of it to save memory.
+        this.displayViewWidth = ViewUtils.getScreenWidth() - (ViewUtils.dpToPx(12.0F) * 2);
         this.decodeImageWidth = this.displayViewWidth / 2;
         this.displayViewHeight = context.getResources().getDimensionPixelSize(R.dimen.dynamic_piaccardlayout_height);
         this.displayRatio = ((float) this.displayViewWidth) / ((float) this.displayViewHeight);
