@@ -1,4 +1,4 @@
-// Stand-in for the host video player's video view (com.tencent.mobileqq.qzoneplayer.video.BaseVideo): holds its play request, a cover and a surface view; plays on a clock (no decoding) and reports its state to its listener and the manager.
+// Stand-in for the host video player's video view (com.tencent.mobileqq.qzoneplayer.video.BaseVideo): holds its play request, a cover and a surface view; asks the app's native-library loader for the native decoder, else takes the system player; plays on a clock (no decoding) and reports its state to its listener and the manager.
 package com.tencent.mobileqq.qzoneplayer.video;
 
 import android.content.Context;
@@ -8,6 +8,9 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.tencent.mobileqq.qzoneplayer.NativeLibLoader;
+import com.tencent.mobileqq.qzoneplayer.PlayerConfig;
 
 public class BaseVideo extends FrameLayout {
     public static final int STATE_IDLE = 0;
@@ -47,6 +50,8 @@ public class BaseVideo extends FrameLayout {
     protected int mState = STATE_IDLE;
     private long mPlayedBefore;
     private long mPlayStartedAt;
+    private boolean mSystemPlayer;
+    private static final String NATIVE_DECODER = "ijkplayer";
 
     private final Runnable mTick = new Runnable() {
         @Override
@@ -228,6 +233,7 @@ public class BaseVideo extends FrameLayout {
         VideoPlayInfoHolder left = AutoVideoProgressRecorder.eab().amM(videoId());
         mPlayedBefore = left == null || mState == STATE_COMPLETE ? 0 : left.zUW;
         mState = STATE_PREPARING;
+        mSystemPlayer = !loadNativeDecoder();
         if (getPlayVideoUrl() == null) {
             mState = STATE_ERROR;
             notifyEvent(EVENT_ERROR);
@@ -269,6 +275,26 @@ public class BaseVideo extends FrameLayout {
 
     void notifyProgress() {
         notifyEvent(EVENT_PROGRESS);
+    }
+
+    // The native decoder plays only once the app's loader says its libraries may load and they
+    // load; else (or when loading fails) the system player plays the video.
+    private static boolean loadNativeDecoder() {
+        try {
+            NativeLibLoader loader = PlayerConfig.getInstance().getNativeLibLoader();
+            if (loader.isLibReadyToLoad(NATIVE_DECODER) != NativeLibLoader.State.TRUE) {
+                return false;
+            }
+            loader.loadLibrary(NATIVE_DECODER);
+            return true;
+        } catch (RuntimeException | UnsatisfiedLinkError e) {
+            return false;
+        }
+    }
+
+    // Whether the video plays (or last played) on the system player rather than the native decoder.
+    public boolean isSystemPlayer() {
+        return mSystemPlayer;
     }
 
     private void startClock() {

@@ -8,6 +8,7 @@ import com.syteria.adapter.feedcomponent.FeedResources;
 import com.syteria.adapter.feedcomponent.LocalImageHelper;
 import com.syteria.proxy.FileCacheEnvImpl;
 import com.syteria.proxy.feedcomponent.adapter.FileCacheEnv;
+import com.syteria.proxy.feedcomponent.manager.QZoneVideoLoader;
 import com.syteria.util.QZLog;
 
 /**
@@ -56,5 +57,7 @@ public class FeedInitialize {
         // wrapper.
         FileCacheEnvImpl fileCacheEnv = new FileCacheEnvImpl();
         FileCacheEnv.init(fileCacheEnv, fileCacheEnv.zipFileWrapper);
+        // The video player's settings, before any screen makes a video view.
+        QZoneVideoLoader.getInstance();
     }
 }

@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.VideoInfo;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
+import com.syteria.proxy.feedcomponent.ui.FeedVideoHelper;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.tencent.mobileqq.qzoneplayer.video.BaseVideo;
 
@@ -44,15 +46,20 @@ public class FeedVideoView extends BaseVideo {
     BusinessFeedData mFeedData;
     int mMaxWidth;
     OnFeedElementClickListener mOnFeedElementClickListener;
-    boolean mPlaying;
 
     public void setMaxWidth(int maxWidth) {
         mMaxWidth = maxWidth;
         requestLayout();
     }
 
+    /** The feed's video (a forwarded feed's: the original's) becomes the player's play request. */
     public void setFeedData(BusinessFeedData feedData) {
         mFeedData = feedData;
+        VideoInfo video = feedData == null ? null : feedData.getVideoInfo();
+        if (video == null && feedData != null && feedData.getOriginalInfo() != null) {
+            video = feedData.getOriginalInfo().getVideoInfo();
+        }
+        setVideoPlayInfo(video == null ? null : FeedVideoHelper.convertToVideoPlayInfo(feedData, video));
     }
 
     /** A tap on the video is the feed's {@link FeedElement#AUTO_VIDEO_CLICK}. */
@@ -67,24 +74,29 @@ public class FeedVideoView extends BaseVideo {
         });
     }
 
-    /** Plays the feed's video: only a feed with a video plays. */
+    /**
+     * Plays the feed's video through the player's manager (the video that played stops): only a
+     * feed with a video plays; one without a url ends in the player's error state.
+     */
     public void play() {
-        mPlaying = mFeedData != null && mFeedData.getVideoInfo() != null;
+        if (getVideoPlayInfo() != null) {
+            doPlayVideo();
+        }
     }
 
     public void pause() {
-        mPlaying = false;
+        onPause();
     }
 
     public boolean isPlaying() {
-        return mPlaying;
+        return getState() == STATE_PLAYING;
     }
 
     @Override
     public void onRecycled() {
         super.onRecycled();
-        mPlaying = false;
         mFeedData = null;
+        setVideoPlayInfo(null);
     }
 
     @Override

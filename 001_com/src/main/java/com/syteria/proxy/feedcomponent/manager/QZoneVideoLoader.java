@@ -1,8 +1,10 @@
 package com.syteria.proxy.feedcomponent.manager;
 
+import com.syteria.proxy.feedcomponent.adapter.FeedVideoResourcesImpl;
 import com.syteria.proxy.feedcomponent.model.VideoIllegalInfo;
 import com.tencent.mobileqq.qzoneplayer.PlayerConfig;
 import com.tencent.mobileqq.qzoneplayer.proxy.HttpRetryLogic;
+import com.tencent.mobileqq.qzoneplayer.video.FeedVideoEnv;
 import com.tencent.qphone.base.util.BaseApplication;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ import java.util.Map;
 
 /**
  * The videos' loading facts: which videos the server has judged, and its verdict on each. Made
- * once, it sets up the host player's settings for the app.
+ * once, it sets up the host player's settings for the app: its native-library loader and resources.
  */
 public class QZoneVideoLoader {
     private static final QZoneVideoLoader sInstance = new QZoneVideoLoader();
@@ -21,6 +23,10 @@ public class QZoneVideoLoader {
 
     private QZoneVideoLoader() {
         PlayerConfig.init(BaseApplication.getContext());
+        // The native decoder's libraries come from the app's own loader (downloaded, feed process
+        // only); the player's resource keys map to the app's resources.
+        PlayerConfig.getInstance().setNativeLibLoader(new VideoAsyncNativeLibLoader());
+        FeedVideoEnv.playerResources = new FeedVideoResourcesImpl();
     }
 
     public static QZoneVideoLoader getInstance() {

@@ -360,6 +360,12 @@ public class BusinessFeedData implements SmartParcelable {
             data.pictureInfo = pictures;
         }
         data.videoInfo = FeedDataConvertHelper.getVideo(cells.videoCell);
+        data.permissionInfo = new CellPermissionInfo();
+        if (cells.permissionCell != null) {
+            data.permissionInfo.permission_info = cells.permissionCell.permission_info;
+            data.permissionInfo.permission_mask = cells.permissionCell.permission_mask;
+            data.permissionInfo.status_info = cells.permissionCell.status_info;
+        }
         CellLocalInfo local = new CellLocalInfo();
         local.canComment = true;
         local.canLike = true;
