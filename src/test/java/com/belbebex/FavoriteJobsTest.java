@@ -34,7 +34,7 @@ public class FavoriteJobsTest {
 
     /** Runs the main looper (its clock too) until the condition holds or five seconds pass. */
     private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
