@@ -6,11 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.syteria.feed.ui.activity.QZoneEventTagFeedActivity;
 import com.tencent.mobileqq.activity.QQBrowserActivity;
 
 /**
- * Opens the plug-in's scheme links: web links in the host's browser, other schemes with the
- * app that takes them.
+ * Opens the plug-in's scheme links: an event tag's page in its screen, web links in the host's
+ * browser, other schemes with the app that takes them.
  */
 public class QZoneSchemeManager {
     public static final int RESULT_HANDLED = 0;
@@ -26,7 +27,11 @@ public class QZoneSchemeManager {
             return RESULT_EMPTY;
         }
         Intent intent;
-        if (scheme.startsWith("http://") || scheme.startsWith("https://")) {
+        if (scheme.startsWith(QZoneSchemeConstans.SCHEME_EVENT_TAG_PAGE)) {
+            // An event tag's page ("...eventtagpage?event_tag=uin_time_title"): the plug-in's own screen.
+            intent = new Intent(context, QZoneEventTagFeedActivity.class).putExtra(QZoneEventTagFeedActivity.EVENT_TAG_INTENT_KEY,
+                    Uri.parse(scheme).getQueryParameter("event_tag"));
+        } else if (scheme.startsWith("http://") || scheme.startsWith("https://")) {
             intent = new Intent(context, QQBrowserActivity.class).putExtra("url", scheme);
         } else {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));

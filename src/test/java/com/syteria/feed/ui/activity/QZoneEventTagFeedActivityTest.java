@@ -23,6 +23,7 @@ import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.detail.ui.component.EightGridView;
 import com.syteria.feed.utils.QZoneFeedUtil;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.syteria.util.scheme.QZoneSchemeManager;
 import com.tencent.common.app.BaseApplicationImpl;
 
 import cooperation.qzone.server.EventTagServer;
@@ -143,5 +144,10 @@ public class QZoneEventTagFeedActivityTest {
         assertEquals("看海", shares.get(0).title);
         assertEquals("mqzone://arouse/eventtagpage?event_tag=" + TAG_KEY, shares.get(0).url);
         assertTrue(FeedServer.feeds().get(0).feedskey.startsWith("share_10001_"));
+
+        QZoneSchemeManager.handleScheme(shares.get(0).url, screen, null);
+        Intent link = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QZoneEventTagFeedActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(TAG_KEY, link.getStringExtra(QZoneEventTagFeedActivity.EVENT_TAG_INTENT_KEY));
     }
 }
