@@ -21,10 +21,12 @@ import com.syteria.R;
 import com.syteria.common.activities.FeedActionPanelActivity;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.detail.ui.component.EightGridView;
+import com.syteria.event.ui.model.PublishEventTag;
 import com.syteria.feed.utils.QZoneFeedUtil;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.util.scheme.QZoneSchemeManager;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.component.app.common.ParcelableWrapper;
 
 import cooperation.qzone.server.EventTagServer;
 import cooperation.qzone.server.FeedServer;
@@ -117,6 +119,12 @@ public class QZoneEventTagFeedActivityTest {
         assertEquals("看海", title.getText().toString());
         assertEquals("2人参与", ((TextView) screen.findViewById(R.id.event_tag_listpage_header_user_list)).getText().toString());
         assertEquals(View.VISIBLE, ((View) title.getParent().getParent()).getVisibility());
+
+        screen.findViewById(R.id.navi_btn_write_feed).performClick();
+        Intent write = shadowOf(screen).getNextStartedActivity();
+        PublishEventTag tag = ParcelableWrapper.getDataFromIntent(write, "publish_event_tag_intent_key");
+        assertEquals("看海", tag.title);
+        assertTrue(tag.protocol, tag.protocol.startsWith("20002_") && tag.protocol.endsWith("_看海"));
 
         screen.findViewById(R.id.event_tag_listpage_header_relation_type).performClick();
         settle(list, 1);
