@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,12 +101,15 @@ public class QZoneEventTagFeedActivityTest {
         return null;
     }
 
+    private static ActivityController<QZoneEventTagFeedActivity> controller;
+
     private static QZoneEventTagFeedActivity open() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneEventTagFeedActivity.class)
                 .putExtra(QZoneEventTagFeedActivity.EVENT_TAG_INTENT_KEY, TAG_KEY)
                 .putExtra(QZoneEventTagFeedActivity.PAGE_FROM_INTENT_KEY, 0)
                 .putExtra(QZoneEventTagFeedActivity.SOURCE_INTENT_KEY, 1);
-        QZoneEventTagFeedActivity screen = Robolectric.buildActivity(QZoneEventTagFeedActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(QZoneEventTagFeedActivity.class, intent).setup();
+        QZoneEventTagFeedActivity screen = controller.get();
         settle((ListView) screen.findViewById(R.id.id_7f080013), 2);
         return screen;
     }
@@ -129,6 +133,7 @@ public class QZoneEventTagFeedActivityTest {
         screen.findViewById(R.id.event_tag_listpage_header_relation_type).performClick();
         settle(list, 1);
         assertEquals(1, QZoneFriendFeedActivityTest.rows(list));
+        controller.pause().stop().destroy();
     }
 
     @Test
