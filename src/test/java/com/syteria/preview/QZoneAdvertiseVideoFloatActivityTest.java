@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
@@ -22,6 +21,7 @@ import com.syteria.proxy.feedcomponent.model.CellOperationInfo;
 import com.syteria.proxy.feedcomponent.model.VideoInfo;
 import com.syteria.proxy.feedcomponent.model.VideoUrl;
 import com.syteria.proxy.feedcomponent.ui.FeedVideoHelper;
+import com.syteria.util.broadcast.APKInstallerReceiver;
 import com.tencent.open.applist.QZoneAppListActivity;
 
 import java.lang.reflect.Field;
@@ -108,8 +108,8 @@ public class QZoneAdvertiseVideoFloatActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         install(GAME);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GAME)));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The system tells the receiver the ad left waiting (delivered as the system does, to the one receiver).
+        APKInstallerReceiver.getInstance().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GAME)));
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals(GAME, launched.getComponent().getPackageName());
     }

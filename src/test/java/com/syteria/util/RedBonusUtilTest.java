@@ -109,7 +109,10 @@ public class RedBonusUtilTest {
         FeedScreen screen = open();
         BusinessFeedData feed = feed("tip1", true);
         single_feed held = publish("tip1");
-        // Tap times are a second apart at least (the clock starts near zero).
+        // No tap before this one (the last tap's time is kept for the process; the test clock starts near zero).
+        Field lastTap = RedBonusUtil.class.getDeclaredField("startActivityTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         RedBonusUtil.setRedKeyData(feed);
