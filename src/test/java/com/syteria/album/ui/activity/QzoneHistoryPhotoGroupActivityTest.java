@@ -18,23 +18,28 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syteria.common.account.LoginData;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.publish.ui.activity.QZoneUploadPhotoActivity;
 import com.syteria.widget.QZonePullToRefreshListView;
 import com.tencent.tim.R;
 
+import cooperation.qzone.server.PhotoServer;
 import cooperation.qzone.thread.QzoneHandlerThreadFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2 from its start: the phone's photos make a recommended set, its card opens the set or the upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +47,19 @@ public class QzoneHistoryPhotoGroupActivityTest {
     private static final long NOW = System.currentTimeMillis() / 1000;
     private static final ArrayList<String> sPhotos = new ArrayList<>();
 
-    /** The phone's media store: the photos in {@link #sPhotos}, a minute apart, no videos. */
+    /** The phone's media store: the photos in {@link #sPhotos}, a minute apart, in the asked time window; no videos. */
     public static class MediaProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("images")) {
+            Matcher window = Pattern.compile("date_modified >=(\\d+) and date_modified<(\\d+)").matcher(selection);
+            if (uri.getPath().contains("images") && window.find()) {
                 for (int i = 0; i < sPhotos.size(); i++) {
-                    cursor.addRow(new Object[] { i + 1, sPhotos.get(i), NOW - 600 + i * 60, 0f, 0f, "image/jpeg" });
+                    long time = NOW - 600 + i * 60;
+                    if (time >= Long.parseLong(window.group(1)) && time < Long.parseLong(window.group(2))) {
+                        cursor.addRow(new Object[] { i + 1, sPhotos.get(i), time, 0f, 0f, "image/jpeg" });
+                    }
                 }
             }
             return cursor;
@@ -61,11 +70,14 @@ public class QzoneHistoryPhotoGroupActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** Runs what the worker threads (the scan, the requests, the events) and the screen have queued. */
     private static void idleAll() {
-        for (int i = 0; i < 4; i++) {
-            shadowOf(QzoneHandlerThreadFactory.getHandlerThreadLooper("BackGround_HandlerThread")).idle();
-            shadowOf(QZoneBusinessLooper.getInstance().getHandler().getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
+        QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread");
+        QZoneBusinessLooper.getInstance();
+        for (int i = 0; i < 5; i++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
         }
     }
 
@@ -111,5 +123,14 @@ public class QzoneHistoryPhotoGroupActivityTest {
         assertEquals(4, paths.size());
         assertTrue(paths.containsAll(sPhotos));
         assertEquals("qzone_album_list_guide", upload.getStringExtra("qzone_album_beacon_source"));
+
+        // the upload screen sends the set's photos; the uploaded set leaves the list, which closes
+        QZoneUploadPhotoActivity uploadScreen = Robolectric.buildActivity(QZoneUploadPhotoActivity.class, upload).setup().get();
+        uploadScreen.rightView.performClick();
+        idleAll();
+        assertEquals(4, PhotoServer.photos(LoginData.getInstance().getUin(), PhotoServer.DEFAULT_ALBUM).size());
+        assertTrue(uploadScreen.isFinishing());
+        assertEquals(0, adapter.getCount());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -15,12 +15,15 @@ import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.common.business.task.QZoneTask;
 import com.syteria.common.activities.base.QZoneTitleBarActivity;
+import com.syteria.common.event.EventCenter;
 import com.syteria.network.uploader.BatchIDGenerator;
 import com.syteria.publish.business.protocol.QZoneUploadPicRequest;
 import com.syteria.util.ToastUtil;
+import com.syteria.util.image.ImageInfo;
 import com.tencent.mobileqq.activity.photo.PhotoListActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Upload photos to an album: the photos the screen was opened with
@@ -122,6 +125,17 @@ public class QZoneUploadPhotoActivity extends QZoneTitleBarActivity implements I
                     desc, 0, mSelectedImageList.size(), i + 1, batchId, false, null, 0, null, 0, null, null, "", null, null, false);
             QZoneBusinessLooper.getInstance().runTask(new QZoneTask(request, getHandler(), this, TYPE_UPLOAD_PIC));
         }
+        // The album service hears the upload ("WriteOperation" 10: client key, photos, place, time,
+        // album, extras): it keeps the photos as uploaded and shows them in the album at once.
+        ArrayList<ImageInfo> images = new ArrayList<ImageInfo>();
+        for (String path : mSelectedImageList) {
+            ImageInfo image = new ImageInfo();
+            image.mPath = path;
+            image.mDescription = desc;
+            images.add(image);
+        }
+        EventCenter.getInstance().post("WriteOperation", 10, new Object[]{String.valueOf(batchId), images, null,
+                Long.valueOf(System.currentTimeMillis() / 1000), mAlbumInfo, new HashMap<String, String>()});
     }
 
     @Override
