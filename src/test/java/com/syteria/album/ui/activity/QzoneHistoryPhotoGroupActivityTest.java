@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.syteria.common.account.LoginData;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.publish.ui.activity.QZoneUploadPhotoActivity;
+import com.syteria.util.LocalPhotoGuideManager;
 import com.syteria.widget.QZonePullToRefreshListView;
 import com.tencent.tim.R;
 
@@ -91,6 +92,11 @@ public class QzoneHistoryPhotoGroupActivityTest {
             sPhotos.add(file.getPath());
         }
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        LocalPhotoGuideManager.getInstance().resetPhotoDBGroupData();
+        return open();
+    }
+
+    private static QzoneHistoryPhotoGroupActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QzoneHistoryPhotoGroupActivity.class)
                 .putExtra("refer", "mqqSetting");
         QzoneHistoryPhotoGroupActivity screen = Robolectric.buildActivity(QzoneHistoryPhotoGroupActivity.class, intent).setup().get();
@@ -132,5 +138,18 @@ public class QzoneHistoryPhotoGroupActivityTest {
         assertTrue(uploadScreen.isFinishing());
         assertEquals(0, adapter.getCount());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aClosedSetIsNotListedAgain() throws IOException {
+        QzoneHistoryPhotoGroupActivity screen = openList();
+        ListAdapter adapter = sets(screen);
+        View card = adapter.getView(0, null, new android.widget.FrameLayout(screen));
+        card.findViewById(R.id.pop_close_btn).performClick();
+        idleAll();
+        assertEquals(0, adapter.getCount());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        assertEquals(0, sets(open()).getCount());
     }
 }
