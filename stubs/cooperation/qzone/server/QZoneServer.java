@@ -40,6 +40,7 @@ public class QZoneServer {
         FacadeServer.install();
         FeedAlertServer.install();
         UserInfoServer.install();
+        EventCardServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

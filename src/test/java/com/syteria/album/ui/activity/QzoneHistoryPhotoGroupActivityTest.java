@@ -25,6 +25,7 @@ import com.syteria.util.LocalPhotoGuideManager;
 import com.syteria.widget.QZonePullToRefreshListView;
 import com.tencent.tim.R;
 
+import cooperation.qzone.server.EventCardServer;
 import cooperation.qzone.server.PhotoServer;
 import cooperation.qzone.thread.QzoneHandlerThreadFactory;
 
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,7 +47,14 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 2 from its start: the phone's photos make a recommended set, its card opens the set or the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneHistoryPhotoGroupActivityTest {
-    private static final long NOW = System.currentTimeMillis() / 1000;
+    /** Yesterday noon (seconds): the photos are shot a minute apart from then. */
+    private static final long SHOT;
+    static {
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DAY_OF_MONTH, -1);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        SHOT = noon.getTimeInMillis() / 1000;
+    }
     private static final ArrayList<String> sPhotos = new ArrayList<>();
 
     /** The phone's media store: the photos in {@link #sPhotos}, a minute apart, in the asked time window; no videos. */
@@ -57,7 +66,7 @@ public class QzoneHistoryPhotoGroupActivityTest {
             Matcher window = Pattern.compile("date_modified >=(\\d+) and date_modified<(\\d+)").matcher(selection);
             if (uri.getPath().contains("images") && window.find()) {
                 for (int i = 0; i < sPhotos.size(); i++) {
-                    long time = NOW - 600 + i * 60;
+                    long time = SHOT + i * 60;
                     if (time >= Long.parseLong(window.group(1)) && time < Long.parseLong(window.group(2))) {
                         cursor.addRow(new Object[] { i + 1, sPhotos.get(i), time, 0f, 0f, "image/jpeg" });
                     }
@@ -117,6 +126,8 @@ public class QzoneHistoryPhotoGroupActivityTest {
         ViewGroup parent = new android.widget.FrameLayout(screen);
         View card = adapter.getView(0, null, parent);
         assertEquals("4", ((TextView) card.findViewById(R.id.pop_image_count)).getText().toString());
+        // the server names the set by its day
+        assertEquals(EventCardServer.nameOf(SHOT), ((TextView) card.findViewById(R.id.pop_title)).getText().toString());
 
         card.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
