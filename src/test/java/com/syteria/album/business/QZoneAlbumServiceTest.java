@@ -1,0 +1,77 @@
+package com.syteria.album.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.syteria.album.business.model.AlbumCacheData;
+import com.syteria.album.business.model.BusinessAlbumInfo;
+import com.syteria.album.business.model.PhotoCacheData;
+import com.syteria.common.account.LoginData;
+import com.syteria.common.event.EventCenter;
+import com.syteria.util.LocalPhotoUploadRecordManager;
+import com.syteria.util.image.ImageInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The album service's tables: an upload shows in its album at once, until the post is done. */
+@RunWith(RobolectricTestRunner.class)
+public class QZoneAlbumServiceTest {
+
+    private static void idleAll() {
+        for (int i = 0; i < 3; i++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
+        }
+    }
+
+    private static void upload(String key, String album, String... paths) {
+        ArrayList<ImageInfo> images = new ArrayList<ImageInfo>();
+        for (String path : paths) {
+            ImageInfo image = new ImageInfo();
+            image.mPath = path;
+            images.add(image);
+        }
+        HashMap<String, String> extras = new HashMap<String, String>();
+        extras.put("shoottime", "1700000000");
+        EventCenter.getInstance().post("WriteOperation", 10, new Object[]{key, images, null,
+                Long.valueOf(System.currentTimeMillis() / 1000), BusinessAlbumInfo.create(album), extras});
+        idleAll();
+    }
+
+    @Test
+    public void anUploadShowsInItsAlbumUntilItIsPosted() {
+        QZoneAlbumService service = QZoneAlbumService.getInstance();
+        AlbumCacheData trip = new AlbumCacheData();
+        trip.albumid = "trip";
+        service.addAlbumToCache(trip, LoginData.getInstance().getUin());
+
+        upload("k1", "trip", "/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg");
+        ArrayList<PhotoCacheData> photos = service.getAllPhotos("trip");
+        assertEquals(2, photos.size());
+        assertEquals(1700000000L, photos.get(0).shoottime);
+        assertEquals("k1", photos.get(0).clientKey);
+        assertTrue(LocalPhotoUploadRecordManager.instance().isPhotoUploaded("/sdcard/DCIM/b.jpg"));
+
+        // the post is done: its local rows go
+        EventCenter.getInstance().post("WriteOperation", 11, new Object[]{"k1", null});
+        idleAll();
+        assertEquals(0, service.getAllPhotos("trip").size());
+    }
+
+    @Test
+    public void anAlbumNotListedShowsNoLocalRows() {
+        upload("k2", "elsewhere", "/sdcard/DCIM/c.jpg");
+        assertNull(QZoneAlbumService.getInstance().getFakePhotoCacheData("elsewhere"));
+    }
+}
