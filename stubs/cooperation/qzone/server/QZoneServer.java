@@ -34,6 +34,7 @@ public class QZoneServer {
         FestivalServer.install();
         MoodServer.install();
         PhotoServer.install();
+        AlbumServer.install();
         VideoRecommendServer.install();
         VisitorServer.install();
         MessageBoardServer.install();

@@ -13,6 +13,16 @@ public final class Album extends JceStruct {
     public int type;
     public String desc = "";
     public long svrtime;
+    /** How many photos and videos it holds. */
+    public int total;
+    /** Who may see it (the album's rights: 1 everyone, 5 whoever answers its question). */
+    public int priv;
+    /** The question a visitor answers to see it. */
+    public String question = "";
+    /** The answer to its question (sent by its owner when setting it; never sent to a visitor). */
+    public String answer = "";
+    /** Its cover picture's address. */
+    public String cover = "";
 
     public Album() {
     }
@@ -33,6 +43,17 @@ public final class Album extends JceStruct {
             out.write(this.desc, 6);
         }
         out.write(this.svrtime, 7);
+        out.write(this.total, 8);
+        out.write(this.priv, 9);
+        if (this.question != null) {
+            out.write(this.question, 10);
+        }
+        if (this.cover != null) {
+            out.write(this.cover, 11);
+        }
+        if (this.answer != null) {
+            out.write(this.answer, 12);
+        }
     }
 
     @Override
@@ -45,5 +66,10 @@ public final class Album extends JceStruct {
         this.type = in.read(this.type, 5, false);
         this.desc = in.readString(6, false);
         this.svrtime = in.read(this.svrtime, 7, false);
+        this.total = in.read(this.total, 8, false);
+        this.priv = in.read(this.priv, 9, false);
+        this.question = in.readString(10, false);
+        this.cover = in.readString(11, false);
+        this.answer = in.readString(12, false);
     }
 }

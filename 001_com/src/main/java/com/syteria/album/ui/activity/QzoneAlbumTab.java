@@ -37,13 +37,14 @@ public class QzoneAlbumTab extends BaseActivity {
         return (T)contentView.findViewById(id);
     }
 
+    /** Before the host hands itself over (while the tab is attached to it), the tab's own context answers. */
     public Resources getResources()
     {
-        return realActivity.getResources();
+        return realActivity == null ? super.getResources() : realActivity.getResources();
     }
     public Object getSystemService(String name)
     {
-        return realActivity.getSystemService(name);
+        return realActivity == null ? super.getSystemService(name) : realActivity.getSystemService(name);
     }
     public void startActivity(Intent intent)
     {

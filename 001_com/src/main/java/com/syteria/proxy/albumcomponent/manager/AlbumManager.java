@@ -1,16 +1,22 @@
 package com.syteria.proxy.albumcomponent.manager;
 
 import NS_MOBILE_FEEDS.mobile_applist_req;
+import NS_MOBILE_FEEDS.mobile_applist_rsp;
+import NS_MOBILE_PHOTO.Album;
+import NS_MOBILE_VIDEO.get_video_list_rsp;
 
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.qq.taf.jce.JceStruct;
 import com.syteria.adapter.feedcomponent.BaseResponseWrapper;
 import com.syteria.adapter.feedcomponent.ResultWrapper;
 import com.syteria.adapter.feedcomponent.ServiceCallbackWrapper;
 import com.syteria.album.business.model.AlbumCacheData;
 import com.syteria.proxy.albumcomponent.env.photopage.AlbumEnvPhotoListSection;
+import com.syteria.proxy.albumcomponent.ui.QZoneAlbumUtil;
 import com.syteria.proxy.feedcomponent.adapter.TaskWrapper;
+import com.syteria.proxy.feedcomponent.model.PictureUrl;
 import com.syteria.proxy.feedcomponent.manager.IFeedManager;
 
 import java.util.ArrayList;
@@ -27,9 +33,14 @@ public class AlbumManager implements IAlbumManager, IFeedManager.RequestCallback
     private static final String KEY_OWNER_UIN = "owner_uin";
     private static final String KEY_STAR_PHOTO_IDS = "star_photo_ids";
     private static final String KEY_COUNT = "count";
+    private static final String KEY_ATTACH_INFO = "attach_info";
     private static AlbumManager sInstance;
 
+    private static final int TYPE_REFRESH_ALBUM_LIST = 0;
+
     private final Map<Long, ArrayList<AlbumCacheData>> albums = new HashMap<Long, ArrayList<AlbumCacheData>>();
+    /** Where each owner's next album page starts. */
+    private final Map<Long, String> attachInfos = new HashMap<Long, String>();
 
     public static synchronized AlbumManager getInstance() {
         if (sInstance == null) {
@@ -87,30 +98,60 @@ public class AlbumManager implements IAlbumManager, IFeedManager.RequestCallback
         if (starPhotoIds != null) {
             req.mapEx.put(KEY_STAR_PHOTO_IDS, starPhotoIds);
         }
+        synchronized (albums) {
+            String attachInfo = attachInfos.get(uin);
+            if (action.endsWith("_getmore") && attachInfo != null) {
+                req.mapEx.put(KEY_ATTACH_INFO, attachInfo);
+            }
+        }
         Map<Object, Object> extendInfo = new HashMap<Object, Object>();
         extendInfo.put(KEY_OWNER_UIN, uin);
         environment.sendRequest(action, req, extendInfo, null, ServiceCallbackWrapper.obtain(handler), this);
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * An answer of the album environment: an album list page (its albums replace the owner's list on a
+     * refresh, extend it on a get-more) or a video list page; the page hears whether more are left and
+     * how many came.
+     */
     public void onSucceed(TaskWrapper task, ResultWrapper result, BaseResponseWrapper response, int type) {
+        JceStruct rsp = response == null ? null : response.getBusiRsp();
         Object owner = task != null ? task.getParameter(KEY_OWNER_UIN) : null;
-        if (owner instanceof Long && result != null && result.getData() instanceof ArrayList) {
+        if (rsp instanceof mobile_applist_rsp && owner instanceof Long && result != null) {
+            mobile_applist_rsp albumList = (mobile_applist_rsp) rsp;
             long uin = (Long) owner;
+            int count = albumList.albums == null ? 0 : albumList.albums.size();
             synchronized (albums) {
                 ArrayList<AlbumCacheData> list = albums.get(uin);
-                if (list == null || type == 0) {
+                if (list == null || type == TYPE_REFRESH_ALBUM_LIST) {
                     list = new ArrayList<AlbumCacheData>();
                     albums.put(uin, list);
                 }
-                for (Object album : (ArrayList<Object>) result.getData()) {
-                    if (album instanceof AlbumCacheData) {
-                        list.add((AlbumCacheData) album);
-                    }
+                for (int i = 0; i < count; i++) {
+                    list.add(toCacheData(albumList.albums.get(i)));
                 }
+                attachInfos.put(uin, albumList.attach_info);
             }
+            result.setHasMore(albumList.hasmore != 0);
+            result.setNewCnt(count);
+        } else if (rsp instanceof get_video_list_rsp && result != null) {
+            get_video_list_rsp videoList = (get_video_list_rsp) rsp;
+            result.setHasMore(videoList.hasmore != 0);
+            result.setNewCnt(videoList.videos == null ? 0 : videoList.videos.size());
         }
         sendResult(task, result);
+    }
+
+    /** An album as the album pages show it: its count, rights and cover. */
+    static AlbumCacheData toCacheData(Album album) {
+        AlbumCacheData data = AlbumCacheData.createFromResponse(album);
+        data.albumnum = album.total;
+        data.photoNum = album.total;
+        data.albumrights = album.priv;
+        data.anonymity = QZoneAlbumUtil.getAlbumAnonymityByType(album.type);
+        data.lloc = album.cover;
+        data.coverUrl = new PictureUrl(album.cover, 0, 0);
+        return data;
     }
 
     public void onFailed(TaskWrapper task, ResultWrapper result) {
