@@ -66,7 +66,7 @@ public class AlbumServer {
 
     static synchronized create_album_rsp create(long uin, edit_album_req req) {
         Album album = new Album();
-        album.albumid = "album_" + (++sCount);
+        album.albumid = String.valueOf(++sCount);
         album.uin = uin;
         album.name = req.album != null && req.album.name != null ? req.album.name : req.name;
         album.desc = req.desc;

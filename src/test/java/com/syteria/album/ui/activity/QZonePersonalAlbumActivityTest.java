@@ -1,7 +1,6 @@
 package com.syteria.album.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import NS_MOBILE_PHOTO.Album;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -17,7 +17,6 @@ import com.syteria.album.business.QZoneAlbumService;
 import com.syteria.album.business.model.AlbumCacheData;
 import com.syteria.common.account.LoginData;
 import com.syteria.common.business.QZoneBusinessLooper;
-import com.syteria.proxy.albumcomponent.controller.entrypage.AlbumListTabSpecViewController;
 import com.syteria.proxy.albumcomponent.manager.AlbumManager;
 
 import java.time.Duration;
@@ -76,10 +75,19 @@ public class QZonePersonalAlbumActivityTest {
         assertEquals("相册", ((TextView) screen.findViewById(com.syteria.R.id.id_7f0804b8)).getText().toString());
         QzoneAlbumTab tab = screen.getCurrentTabActivity();
         assertTrue(tab instanceof QZonePersonalAlbumListTab);
-        AlbumListTabSpecViewController controller = (AlbumListTabSpecViewController) ((QZonePersonalAlbumListTab) tab).viewController;
-        assertNotNull(controller);
         ArrayList<AlbumCacheData> albums = AlbumManager.getInstance().getAlbumList(uin);
         assertEquals(2, albums.size());
-        assertEquals("旅行", albums.get(0).albumname);
+        // The first row of the list shows both albums, in the order they were made.
+        assertEquals("旅行", ((TextView) tab.contentView.findViewById(com.syteria.R.id.item_0_album_name)).getText().toString());
+        assertEquals("家人", ((TextView) tab.contentView.findViewById(com.syteria.R.id.item_1_album_name)).getText().toString());
+
+        // The video tab asks the server for the owner's videos when it is shown: it holds none.
+        screen.getTabHost().setCurrentTab(2);
+        settle();
+        QzoneAlbumTab videos = screen.getCurrentTabActivity();
+        assertTrue(videos instanceof QZonePersonalAlbumVideoTab);
+        TextView tip = (TextView) videos.contentView.findViewById(com.syteria.R.id.id_7f080a75);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("还没有内容", tip.getText().toString());
     }
 }
