@@ -1,4 +1,4 @@
-// Stand-in for the feed server's album store (cooperation.qzone.server.AlbumServer): keeps each account's albums (made and edited by their owner), lists them a page at a time with how many photos the photo store holds in each, keeps a question-protected album shut to a visitor without its answer, and lists an owner's videos (none are given to it here: the video upload is the host's).
+// Stand-in for the feed server's album store (cooperation.qzone.server.AlbumServer): keeps each account's albums (made and edited by their owner), lists them a page at a time with how many photos the photo store holds in each, keeps a question-protected album shut to a visitor without its answer, lists an owner's recent photos (newest first, a question album's only to its owner) and an owner's videos (none are given to it here: the video upload is the host's).
 package cooperation.qzone.server;
 
 import FileUpload.UploadPicInfoReq;
@@ -8,6 +8,8 @@ import NS_MOBILE_PHOTO.Album;
 import NS_MOBILE_PHOTO.Photo;
 import NS_MOBILE_PHOTO.create_album_rsp;
 import NS_MOBILE_PHOTO.edit_album_req;
+import NS_MOBILE_PHOTO.get_all_feedsphoto_ex_req;
+import NS_MOBILE_PHOTO.get_all_feedsphoto_ex_rsp;
 import NS_MOBILE_PHOTO.get_photo_list_2_req;
 import NS_MOBILE_PHOTO.get_photo_list_2_rsp;
 import NS_MOBILE_VIDEO.Video;
@@ -55,6 +57,11 @@ public class AlbumServer {
         QZoneServer.register("getPhotoList2", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 return photos(uin, (get_photo_list_2_req) req);
+            }
+        });
+        QZoneServer.register("getAllFeedsPhotoEx", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                return recent(uin, (get_all_feedsphoto_ex_req) req);
             }
         });
         QZoneServer.register("getVideoList", new QZoneServer.Command() {
@@ -163,6 +170,43 @@ public class AlbumServer {
             photo.url = upload.sFilePath;
             rsp.photos.add(photo);
         }
+        return rsp;
+    }
+
+    /**
+     * A page of the owner's photos, newest first, from the photo store; a visitor does not see those
+     * in question-protected albums.
+     */
+    static synchronized get_all_feedsphoto_ex_rsp recent(long uin, get_all_feedsphoto_ex_req req) {
+        long owner = req.uin == 0 ? uin : req.uin;
+        List<PhotoServer.Upload> uploads = PhotoServer.uploads(owner);
+        List<Photo> shown = new ArrayList<Photo>();
+        for (int i = uploads.size() - 1; i >= 0; i--) {
+            PhotoServer.Upload upload = uploads.get(i);
+            Album album = find(owner, upload.album);
+            if (album != null && album.priv == PRIV_QUESTION && uin != owner) {
+                continue;
+            }
+            Photo photo = new Photo();
+            photo.albumid = upload.album;
+            photo.uin = owner;
+            photo.url = upload.req.sFilePath;
+            photo.currenturl = upload.req.sFilePath;
+            photo.thumburl = upload.req.sFilePath;
+            photo.lloc = owner + "_" + i;
+            photo.desc = upload.req.sPicDesc;
+            photo.uploadtime = upload.time;
+            shown.add(photo);
+        }
+        int start = (int) parseLong(req.attach_info, 0);
+        get_all_feedsphoto_ex_rsp rsp = new get_all_feedsphoto_ex_rsp();
+        rsp.photos = new ArrayList<Photo>();
+        for (int i = start; i < shown.size() && i < start + PAGE_SIZE; i++) {
+            rsp.photos.add(shown.get(i));
+        }
+        int end = start + rsp.photos.size();
+        rsp.hasmore = end < shown.size() ? 1 : 0;
+        rsp.attach_info = String.valueOf(end);
         return rsp;
     }
 

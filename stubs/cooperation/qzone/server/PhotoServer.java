@@ -18,6 +18,21 @@ public class PhotoServer {
 
     private static final Map<String, List<UploadPicInfoReq>> sAlbums = new HashMap<String, List<UploadPicInfoReq>>();
     private static int sCount;
+    /** Each account's uploads in the order they came, with their album and time (seconds). */
+    private static final Map<Long, List<Upload>> sUploads = new HashMap<Long, List<Upload>>();
+
+    /** One uploaded picture: where it went and when. */
+    public static class Upload {
+        public final UploadPicInfoReq req;
+        public final String album;
+        public final int time;
+
+        Upload(UploadPicInfoReq req, String album, int time) {
+            this.req = req;
+            this.album = album;
+            this.time = time;
+        }
+    }
 
     static void install() {
         QZoneServer.register("uploadPic", new QZoneServer.Command() {
@@ -39,6 +54,12 @@ public class PhotoServer {
             sAlbums.put(key, photos);
         }
         photos.add(req);
+        List<Upload> uploads = sUploads.get(uin);
+        if (uploads == null) {
+            uploads = new ArrayList<Upload>();
+            sUploads.put(uin, uploads);
+        }
+        uploads.add(new Upload(req, album, (int) (System.currentTimeMillis() / 1000)));
         UploadPicInfoRsp rsp = new UploadPicInfoRsp();
         rsp.sPhotoID = "photo_" + (++sCount);
         rsp.sAlbumID = album;
@@ -49,5 +70,11 @@ public class PhotoServer {
     public static synchronized List<UploadPicInfoReq> photos(long uin, String album) {
         List<UploadPicInfoReq> photos = sAlbums.get(uin + "/" + album);
         return photos == null ? new ArrayList<UploadPicInfoReq>() : new ArrayList<UploadPicInfoReq>(photos);
+    }
+
+    /** Everything {@code uin} uploaded, oldest first. */
+    public static synchronized List<Upload> uploads(long uin) {
+        List<Upload> uploads = sUploads.get(uin);
+        return uploads == null ? new ArrayList<Upload>() : new ArrayList<Upload>(uploads);
     }
 }

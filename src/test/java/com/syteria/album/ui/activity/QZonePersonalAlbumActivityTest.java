@@ -9,16 +9,23 @@ import NS_MOBILE_PHOTO.Album;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.syteria.album.business.QZoneAlbumService;
 import com.syteria.album.business.model.AlbumCacheData;
+import com.syteria.album.business.model.CachePhotoInfo;
 import com.syteria.common.account.LoginData;
 import com.syteria.common.business.QZoneBusinessLooper;
+import com.syteria.common.business.result.QZoneResult;
 import com.syteria.proxy.albumcomponent.manager.AlbumManager;
+import com.syteria.publish.ui.activity.QZoneUploadPhotoActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -55,17 +62,40 @@ public class QZonePersonalAlbumActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void createAlbum(String name) {
+    private String createdId;
+
+    private String createAlbum(String name) {
         Album album = new Album();
         album.name = name;
-        QZoneAlbumService.getInstance().createAlbum(new Handler(Looper.getMainLooper()), album, null, "", 1);
+        QZoneAlbumService.getInstance().createAlbum(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                createdId = QZoneResult.unpack(msg).getBundle().getString("albumid");
+            }
+        }, album, null, "", 1);
+        settle();
+        return createdId;
+    }
+
+    /** A photo put into the album through the upload screen. */
+    private static void upload(String albumId) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[] {1, 2, 3});
+        out.close();
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(file.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneUploadPhotoActivity.class)
+                .putStringArrayListExtra(QZoneUploadPhotoActivity.KEY_SELECTED_IMAGE_PATH, paths)
+                .putExtra(QZoneUploadPhotoActivity.KEY_ALBUM_ID, albumId);
+        Robolectric.buildActivity(QZoneUploadPhotoActivity.class, intent).setup().get().rightView.performClick();
+        settle();
     }
 
     @Test
-    public void theOwnersAlbumsAreListedOnTheFirstTab() {
-        createAlbum("旅行");
+    public void theOwnersAlbumsAreListedOnTheFirstTab() throws IOException {
+        upload(createAlbum("旅行"));
         createAlbum("家人");
-        settle();
         long uin = LoginData.getInstance().getUin();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZonePersonalAlbumActivity.class)
                 .putExtra("key_album_owner_uin", uin);
@@ -80,6 +110,16 @@ public class QZonePersonalAlbumActivityTest {
         // The first row of the list shows both albums, in the order they were made.
         assertEquals("旅行", ((TextView) tab.contentView.findViewById(com.syteria.R.id.item_0_album_name)).getText().toString());
         assertEquals("家人", ((TextView) tab.contentView.findViewById(com.syteria.R.id.item_1_album_name)).getText().toString());
+        assertEquals(1, albums.get(0).albumnum);
+
+        // The recent tab shows the photo just uploaded.
+        screen.getTabHost().setCurrentTab(1);
+        settle();
+        assertTrue(screen.getCurrentTabActivity() instanceof QZonePersonalAlbumRecentTab);
+        ArrayList<CachePhotoInfo> recent = AlbumManager.getInstance().getRecentPhotos(uin);
+        assertEquals(1, recent.size());
+        assertEquals(albums.get(0).albumid, recent.get(0).albumId);
+        assertEquals(View.VISIBLE, screen.getCurrentTabActivity().contentView.findViewById(500).getVisibility());
 
         // The video tab asks the server for the owner's videos when it is shown: it holds none.
         screen.getTabHost().setCurrentTab(2);

@@ -3,6 +3,8 @@ package com.syteria.proxy.albumcomponent.manager;
 import NS_MOBILE_FEEDS.mobile_applist_req;
 import NS_MOBILE_FEEDS.mobile_applist_rsp;
 import NS_MOBILE_PHOTO.Album;
+import NS_MOBILE_PHOTO.get_all_feedsphoto_ex_req;
+import NS_MOBILE_PHOTO.get_all_feedsphoto_ex_rsp;
 import NS_MOBILE_VIDEO.get_video_list_rsp;
 
 import android.os.Handler;
@@ -13,6 +15,7 @@ import com.syteria.adapter.feedcomponent.BaseResponseWrapper;
 import com.syteria.adapter.feedcomponent.ResultWrapper;
 import com.syteria.adapter.feedcomponent.ServiceCallbackWrapper;
 import com.syteria.album.business.model.AlbumCacheData;
+import com.syteria.album.business.model.CachePhotoInfo;
 import com.syteria.proxy.albumcomponent.env.photopage.AlbumEnvPhotoListSection;
 import com.syteria.proxy.albumcomponent.ui.QZoneAlbumUtil;
 import com.syteria.proxy.feedcomponent.adapter.TaskWrapper;
@@ -37,10 +40,14 @@ public class AlbumManager implements IAlbumManager, IFeedManager.RequestCallback
     private static AlbumManager sInstance;
 
     private static final int TYPE_REFRESH_ALBUM_LIST = 0;
+    private static final int TYPE_REFRESH_RECENT_LIST = 10;
+    private static final int APPID_PHOTO = 4;
 
     private final Map<Long, ArrayList<AlbumCacheData>> albums = new HashMap<Long, ArrayList<AlbumCacheData>>();
     /** Where each owner's next album page starts. */
     private final Map<Long, String> attachInfos = new HashMap<Long, String>();
+    private final Map<Long, ArrayList<CachePhotoInfo>> recentPhotos = new HashMap<Long, ArrayList<CachePhotoInfo>>();
+    private final Map<Long, String> recentAttachInfos = new HashMap<Long, String>();
 
     public static synchronized AlbumManager getInstance() {
         if (sInstance == null) {
@@ -78,6 +85,38 @@ public class AlbumManager implements IAlbumManager, IFeedManager.RequestCallback
         sendAlbumListRequest("refreshAlbumList_getmore", uin, handler, null, limit);
     }
 
+    /** The owner's recent photos known so far (a copy), newest first. */
+    public ArrayList<CachePhotoInfo> getRecentPhotos(long uin) {
+        synchronized (albums) {
+            ArrayList<CachePhotoInfo> list = recentPhotos.get(uin);
+            return list == null ? new ArrayList<CachePhotoInfo>() : new ArrayList<CachePhotoInfo>(list);
+        }
+    }
+
+    /** The first page of the owner's recent photos ("refreshRecentList"), or the next ("getMoreRecentList"). */
+    public void refreshRecentList(long uin, Handler handler) {
+        sendRecentRequest("refreshRecentList", uin, handler, "");
+    }
+
+    public void getMoreRecentList(long uin, Handler handler) {
+        String attachInfo;
+        synchronized (albums) {
+            attachInfo = recentAttachInfos.get(uin);
+        }
+        sendRecentRequest("getMoreRecentList", uin, handler, attachInfo);
+    }
+
+    private void sendRecentRequest(String action, long uin, Handler handler, String attachInfo) {
+        IEnvironment environment = AlbumEnvPhotoListSection.g().getEnv(AlbumEnvPhotoListSection.TYPE_ENV_ALBUM, uin);
+        if (environment == null) {
+            return;
+        }
+        Map<Object, Object> extendInfo = new HashMap<Object, Object>();
+        extendInfo.put(KEY_OWNER_UIN, uin);
+        environment.sendRequest(action, new get_all_feedsphoto_ex_req(uin, attachInfo), extendInfo, null,
+                ServiceCallbackWrapper.obtain(handler), this);
+    }
+
     /** The album page's VIP banner (the album environment's implicit request 1). */
     public void getQbossForAlbumVipBanner(Handler handler) {
         IEnvironment environment = AlbumEnvPhotoListSection.g().getEnv(AlbumEnvPhotoListSection.TYPE_ENV_VIP, 0);
@@ -110,8 +149,8 @@ public class AlbumManager implements IAlbumManager, IFeedManager.RequestCallback
     }
 
     /**
-     * An answer of the album environment: an album list page (its albums replace the owner's list on a
-     * refresh, extend it on a get-more) or a video list page; the page hears whether more are left and
+     * An answer of the album environment: an album list or recent photos page (replacing the owner's list
+     * on a refresh, extending it on a get-more) or a video list page; the page hears whether more are left and
      * how many came.
      */
     public void onSucceed(TaskWrapper task, ResultWrapper result, BaseResponseWrapper response, int type) {
@@ -133,6 +172,23 @@ public class AlbumManager implements IAlbumManager, IFeedManager.RequestCallback
                 attachInfos.put(uin, albumList.attach_info);
             }
             result.setHasMore(albumList.hasmore != 0);
+            result.setNewCnt(count);
+        } else if (rsp instanceof get_all_feedsphoto_ex_rsp && owner instanceof Long && result != null) {
+            get_all_feedsphoto_ex_rsp recent = (get_all_feedsphoto_ex_rsp) rsp;
+            long uin = (Long) owner;
+            int count = recent.photos == null ? 0 : recent.photos.size();
+            synchronized (albums) {
+                ArrayList<CachePhotoInfo> list = recentPhotos.get(uin);
+                if (list == null || type == TYPE_REFRESH_RECENT_LIST) {
+                    list = new ArrayList<CachePhotoInfo>();
+                    recentPhotos.put(uin, list);
+                }
+                for (int i = 0; i < count; i++) {
+                    list.add(CachePhotoInfo.createFrom(null, recent.photos.get(i), APPID_PHOTO, null, null, null, null, null, null));
+                }
+                recentAttachInfos.put(uin, recent.attach_info);
+            }
+            result.setHasMore(recent.hasmore != 0);
             result.setNewCnt(count);
         } else if (rsp instanceof get_video_list_rsp && result != null) {
             get_video_list_rsp videoList = (get_video_list_rsp) rsp;

@@ -1,17 +1,11 @@
 package com.syteria.proxy.albumcomponent.controller.entrypage;
 
-import NS_MOBILE_PHOTO.get_all_feedsphoto_ex_req;
-
 import android.app.Activity;
 import android.view.View;
 
 import com.syteria.R;
-import com.syteria.adapter.feedcomponent.ServiceCallbackWrapper;
 import com.syteria.album.business.model.CachePhotoInfo;
 import com.syteria.proxy.albumcomponent.env.entrypage.AlbumEnvEntryPageSection;
-import com.syteria.proxy.albumcomponent.env.photopage.AlbumEnvPhotoListSection;
-import com.syteria.proxy.albumcomponent.manager.AlbumManager;
-import com.syteria.proxy.albumcomponent.manager.IAlbumManager;
 import com.syteria.proxy.albumcomponent.ui.adapter.QZonePersonalAlbumRecentAdapter;
 import com.tencent.widget.AdapterView;
 
@@ -19,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * The album entry page's recent photos tab (factory type 2): the photos of the owner's recent
- * uploads, three a row; a pull asks the album environment for the recent list
- * ("refreshRecentList"), the end of the list for more ("getMoreRecentList").
+ * uploads, three a row; a pull asks the album manager for the recent list ("refreshRecentList"),
+ * the end of the list for more ("getMoreRecentList").
  */
 public class AlbumRecentTabSpecViewController extends PersonalAlbumBaseTabSpecViewController {
     private final ArrayList<CachePhotoInfo> photos = new ArrayList<CachePhotoInfo>();
@@ -50,6 +44,8 @@ public class AlbumRecentTabSpecViewController extends PersonalAlbumBaseTabSpecVi
     }
 
     protected void loadDataFromCache() {
+        photos.clear();
+        photos.addAll(mAlbumManager.getRecentPhotos(mUin));
         ((QZonePersonalAlbumRecentAdapter) mContentViewListAdapter).setRecentListData(photos, 0);
         mContentViewListAdapter.notifyDataSetChanged();
     }
@@ -59,20 +55,11 @@ public class AlbumRecentTabSpecViewController extends PersonalAlbumBaseTabSpecVi
 
     protected void doRefresh() {
         super.doRefresh();
-        sendRecentRequest("refreshRecentList");
+        mAlbumManager.refreshRecentList(mUin, AlbumEnvEntryPageSection.g().baseActivityGetHandler(shellActivity));
     }
 
     protected void doGetMore() {
         super.doGetMore();
-        sendRecentRequest("getMoreRecentList");
-    }
-
-    private void sendRecentRequest(String action) {
-        IAlbumManager.IEnvironment environment = AlbumEnvPhotoListSection.g().getEnv(AlbumEnvPhotoListSection.TYPE_ENV_ALBUM, mUin);
-        if (environment != null) {
-            environment.sendRequest(action, new get_all_feedsphoto_ex_req(), null, null,
-                    ServiceCallbackWrapper.obtain(AlbumEnvEntryPageSection.g().baseActivityGetHandler(shellActivity)),
-                    AlbumManager.getInstance());
-        }
+        mAlbumManager.getMoreRecentList(mUin, AlbumEnvEntryPageSection.g().baseActivityGetHandler(shellActivity));
     }
 }
