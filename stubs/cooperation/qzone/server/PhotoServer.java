@@ -77,4 +77,10 @@ public class PhotoServer {
         List<Upload> uploads = sUploads.get(uin);
         return uploads == null ? new ArrayList<Upload>() : new ArrayList<Upload>(uploads);
     }
+
+    /** Forgets every upload (tests start from an empty store). */
+    public static synchronized void clear() {
+        sAlbums.clear();
+        sUploads.clear();
+    }
 }

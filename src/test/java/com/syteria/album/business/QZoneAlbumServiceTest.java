@@ -27,15 +27,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class QZoneAlbumServiceTest {
 
-    private static void idleAll() {
-        for (int i = 0; i < 3; i++) {
-            for (Looper looper : ShadowLooper.getAllLoopers()) {
+    /** Runs the events the album service hears (on the event centre's worker thread). */
+    private static void idleEvents() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("QZoneEventCenter".equals(looper.getThread().getName())) {
                 shadowOf(looper).idle();
             }
         }
     }
 
     private static void upload(String key, String album, String... paths) {
+        QZoneAlbumService.getInstance();
         ArrayList<ImageInfo> images = new ArrayList<ImageInfo>();
         for (String path : paths) {
             ImageInfo image = new ImageInfo();
@@ -46,7 +48,7 @@ public class QZoneAlbumServiceTest {
         extras.put("shoottime", "1700000000");
         EventCenter.getInstance().post("WriteOperation", 10, new Object[]{key, images, null,
                 Long.valueOf(System.currentTimeMillis() / 1000), BusinessAlbumInfo.create(album), extras});
-        idleAll();
+        idleEvents();
     }
 
     @Test
@@ -65,7 +67,7 @@ public class QZoneAlbumServiceTest {
 
         // the post is done: its local rows go
         EventCenter.getInstance().post("WriteOperation", 11, new Object[]{"k1", null});
-        idleAll();
+        idleEvents();
         assertEquals(0, service.getAllPhotos("trip").size());
     }
 

@@ -37,11 +37,13 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2 from its start: the phone's photos make a recommended set, its card opens the set or the upload. */
@@ -105,12 +107,25 @@ public class QzoneHistoryPhotoGroupActivityTest {
         return open();
     }
 
+    private static final ArrayList<ActivityController<?>> sScreens = new ArrayList<>();
+
+    /** The screens leave (their observers with them) and the photo store forgets the uploads. */
+    @After
+    public void leave() {
+        for (ActivityController<?> screen : sScreens) {
+            screen.pause().stop().destroy();
+        }
+        sScreens.clear();
+        PhotoServer.clear();
+    }
+
     private static QzoneHistoryPhotoGroupActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QzoneHistoryPhotoGroupActivity.class)
                 .putExtra("refer", "mqqSetting");
-        QzoneHistoryPhotoGroupActivity screen = Robolectric.buildActivity(QzoneHistoryPhotoGroupActivity.class, intent).setup().get();
+        ActivityController<QzoneHistoryPhotoGroupActivity> controller = Robolectric.buildActivity(QzoneHistoryPhotoGroupActivity.class, intent).setup();
+        sScreens.add(controller);
         idleAll();
-        return screen;
+        return controller.get();
     }
 
     private static ListAdapter sets(QzoneHistoryPhotoGroupActivity screen) {
@@ -142,7 +157,9 @@ public class QzoneHistoryPhotoGroupActivityTest {
         assertEquals("qzone_album_list_guide", upload.getStringExtra("qzone_album_beacon_source"));
 
         // the upload screen sends the set's photos; the uploaded set leaves the list, which closes
-        QZoneUploadPhotoActivity uploadScreen = Robolectric.buildActivity(QZoneUploadPhotoActivity.class, upload).setup().get();
+        ActivityController<QZoneUploadPhotoActivity> uploadController = Robolectric.buildActivity(QZoneUploadPhotoActivity.class, upload).setup();
+        sScreens.add(uploadController);
+        QZoneUploadPhotoActivity uploadScreen = uploadController.get();
         uploadScreen.rightView.performClick();
         idleAll();
         assertEquals(4, PhotoServer.photos(LoginData.getInstance().getUin(), PhotoServer.DEFAULT_ALBUM).size());
