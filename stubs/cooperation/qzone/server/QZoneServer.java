@@ -34,12 +34,14 @@ public class QZoneServer {
         FestivalServer.install();
         MoodServer.install();
         PhotoServer.install();
+        AlbumServer.install();
         VideoRecommendServer.install();
         VisitorServer.install();
         MessageBoardServer.install();
         FacadeServer.install();
         FeedAlertServer.install();
         UserInfoServer.install();
+        EventCardServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {

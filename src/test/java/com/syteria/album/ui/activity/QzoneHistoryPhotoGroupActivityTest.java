@@ -18,39 +18,60 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syteria.common.account.LoginData;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.publish.ui.activity.QZoneUploadPhotoActivity;
+import com.syteria.util.LocalPhotoGuideManager;
 import com.syteria.widget.QZonePullToRefreshListView;
 import com.tencent.tim.R;
 
+import cooperation.qzone.server.EventCardServer;
+import cooperation.qzone.server.PhotoServer;
 import cooperation.qzone.thread.QzoneHandlerThreadFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2 from its start: the phone's photos make a recommended set, its card opens the set or the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneHistoryPhotoGroupActivityTest {
-    private static final long NOW = System.currentTimeMillis() / 1000;
+    /** Yesterday noon (seconds): the photos are shot a minute apart from then. */
+    private static final long SHOT;
+    static {
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DAY_OF_MONTH, -1);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        SHOT = noon.getTimeInMillis() / 1000;
+    }
     private static final ArrayList<String> sPhotos = new ArrayList<>();
 
-    /** The phone's media store: the photos in {@link #sPhotos}, a minute apart, no videos. */
+    /** The phone's media store: the photos in {@link #sPhotos}, a minute apart, in the asked time window; no videos. */
     public static class MediaProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("images")) {
+            Matcher window = Pattern.compile("date_modified >=(\\d+) and date_modified<(\\d+)").matcher(selection);
+            if (uri.getPath().contains("images") && window.find()) {
                 for (int i = 0; i < sPhotos.size(); i++) {
-                    cursor.addRow(new Object[] { i + 1, sPhotos.get(i), NOW - 600 + i * 60, 0f, 0f, "image/jpeg" });
+                    long time = SHOT + i * 60;
+                    if (time >= Long.parseLong(window.group(1)) && time < Long.parseLong(window.group(2))) {
+                        cursor.addRow(new Object[] { i + 1, sPhotos.get(i), time, 0f, 0f, "image/jpeg" });
+                    }
                 }
             }
             return cursor;
@@ -61,11 +82,14 @@ public class QzoneHistoryPhotoGroupActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** Runs what the worker threads (the scan, the requests, the events) and the screen have queued. */
     private static void idleAll() {
-        for (int i = 0; i < 4; i++) {
-            shadowOf(QzoneHandlerThreadFactory.getHandlerThreadLooper("BackGround_HandlerThread")).idle();
-            shadowOf(QZoneBusinessLooper.getInstance().getHandler().getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
+        QzoneHandlerThreadFactory.getHandlerThread("BackGround_HandlerThread");
+        QZoneBusinessLooper.getInstance();
+        for (int i = 0; i < 5; i++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
         }
     }
 
@@ -79,11 +103,29 @@ public class QzoneHistoryPhotoGroupActivityTest {
             sPhotos.add(file.getPath());
         }
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        LocalPhotoGuideManager.getInstance().resetPhotoDBGroupData();
+        return open();
+    }
+
+    private static final ArrayList<ActivityController<?>> sScreens = new ArrayList<>();
+
+    /** The screens leave (their observers with them) and the photo store forgets the uploads. */
+    @After
+    public void leave() {
+        for (ActivityController<?> screen : sScreens) {
+            screen.pause().stop().destroy();
+        }
+        sScreens.clear();
+        PhotoServer.clear();
+    }
+
+    private static QzoneHistoryPhotoGroupActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QzoneHistoryPhotoGroupActivity.class)
                 .putExtra("refer", "mqqSetting");
-        QzoneHistoryPhotoGroupActivity screen = Robolectric.buildActivity(QzoneHistoryPhotoGroupActivity.class, intent).setup().get();
+        ActivityController<QzoneHistoryPhotoGroupActivity> controller = Robolectric.buildActivity(QzoneHistoryPhotoGroupActivity.class, intent).setup();
+        sScreens.add(controller);
         idleAll();
-        return screen;
+        return controller.get();
     }
 
     private static ListAdapter sets(QzoneHistoryPhotoGroupActivity screen) {
@@ -99,6 +141,8 @@ public class QzoneHistoryPhotoGroupActivityTest {
         ViewGroup parent = new android.widget.FrameLayout(screen);
         View card = adapter.getView(0, null, parent);
         assertEquals("4", ((TextView) card.findViewById(R.id.pop_image_count)).getText().toString());
+        // the server names the set by its day
+        assertEquals(EventCardServer.nameOf(SHOT), ((TextView) card.findViewById(R.id.pop_title)).getText().toString());
 
         card.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -111,5 +155,29 @@ public class QzoneHistoryPhotoGroupActivityTest {
         assertEquals(4, paths.size());
         assertTrue(paths.containsAll(sPhotos));
         assertEquals("qzone_album_list_guide", upload.getStringExtra("qzone_album_beacon_source"));
+
+        // the upload screen sends the set's photos; the uploaded set leaves the list, which closes
+        ActivityController<QZoneUploadPhotoActivity> uploadController = Robolectric.buildActivity(QZoneUploadPhotoActivity.class, upload).setup();
+        sScreens.add(uploadController);
+        QZoneUploadPhotoActivity uploadScreen = uploadController.get();
+        uploadScreen.rightView.performClick();
+        idleAll();
+        assertEquals(4, PhotoServer.photos(LoginData.getInstance().getUin(), PhotoServer.DEFAULT_ALBUM).size());
+        assertTrue(uploadScreen.isFinishing());
+        assertEquals(0, adapter.getCount());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aClosedSetIsNotListedAgain() throws IOException {
+        QzoneHistoryPhotoGroupActivity screen = openList();
+        ListAdapter adapter = sets(screen);
+        View card = adapter.getView(0, null, new android.widget.FrameLayout(screen));
+        card.findViewById(R.id.pop_close_btn).performClick();
+        idleAll();
+        assertEquals(0, adapter.getCount());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        assertEquals(0, sets(open()).getCount());
     }
 }
