@@ -112,8 +112,8 @@ public class QZonePersonalAlbumActivityTest {
         assertEquals("家人", ((TextView) tab.contentView.findViewById(com.syteria.R.id.item_1_album_name)).getText().toString());
         assertEquals(1, albums.get(0).albumnum);
 
-        // The recent tab shows the photo just uploaded.
-        screen.getTabHost().setCurrentTab(1);
+        // The title bar's "最近" shows the recent tab, with the photo just uploaded.
+        screen.findViewById(com.syteria.R.id.id_7f0804b9).performClick();
         settle();
         assertTrue(screen.getCurrentTabActivity() instanceof QZonePersonalAlbumRecentTab);
         ArrayList<CachePhotoInfo> recent = AlbumManager.getInstance().getRecentPhotos(uin);
@@ -129,5 +129,13 @@ public class QZonePersonalAlbumActivityTest {
         TextView tip = (TextView) videos.contentView.findViewById(com.syteria.R.id.id_7f080a75);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("还没有内容", tip.getText().toString());
+
+        // The owner's "more" panel: its first item opens the upload screen.
+        screen.findViewById(com.syteria.R.id.TitleBtnRightLayout).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(com.syteria.R.id.album_rl_control_bar).getVisibility());
+        assertEquals("上传照片", ((TextView) screen.findViewById(com.syteria.R.id.photo_i_albumlist_item_txtview)).getText().toString());
+        screen.findViewById(com.syteria.R.id.photo_select_item_1).performClick();
+        assertEquals(QZoneUploadPhotoActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
