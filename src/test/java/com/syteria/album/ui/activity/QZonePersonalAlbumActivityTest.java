@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -99,7 +100,8 @@ public class QZonePersonalAlbumActivityTest {
         long uin = LoginData.getInstance().getUin();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZonePersonalAlbumActivity.class)
                 .putExtra("key_album_owner_uin", uin);
-        QZonePersonalAlbumActivity screen = Robolectric.buildActivity(QZonePersonalAlbumActivity.class, intent).setup().get();
+        ActivityController<QZonePersonalAlbumActivity> page = Robolectric.buildActivity(QZonePersonalAlbumActivity.class, intent).setup();
+        QZonePersonalAlbumActivity screen = page.get();
         settle();
 
         assertEquals("相册", ((TextView) screen.findViewById(com.syteria.R.id.id_7f0804b8)).getText().toString());
@@ -137,5 +139,8 @@ public class QZonePersonalAlbumActivityTest {
         screen.findViewById(com.syteria.R.id.photo_select_item_1).performClick();
         assertEquals(QZoneUploadPhotoActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // Leaving the page ends its tabs with it.
+        page.pause().stop().destroy();
+        assertTrue(((QZonePersonalAlbumListTab) tab).viewController == null);
     }
 }

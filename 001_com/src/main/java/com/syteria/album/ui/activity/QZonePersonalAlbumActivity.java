@@ -108,9 +108,10 @@ public class QZonePersonalAlbumActivity extends BaseActivity implements Observer
 
     @Override
     protected void onPause() {
-        QzoneAlbumTab tab = getCurrentTabActivity();
-        if (tab != null && tab.isResume()) {
-            instrumentation.callActivityOnPause(tab);
+        for (QzoneAlbumTab tab : tabs) {
+            if (tab.isResume()) {
+                instrumentation.callActivityOnPause(tab);
+            }
         }
         viewController.onShellActivityPause(this);
         super.onPause();
