@@ -373,6 +373,10 @@ public class BusinessFeedData extends DbCacheData implements SmartParcelable {
             data.permissionInfo.permission_mask = cells.permissionCell.permission_mask;
             data.permissionInfo.status_info = cells.permissionCell.status_info;
         }
+        if (cells.operationCell != null) {
+            data.cellOperationInfo = new CellOperationInfo();
+            data.cellOperationInfo.busiParam = cells.operationCell.busi_param;
+        }
         CellLocalInfo local = new CellLocalInfo();
         local.canComment = true;
         local.canLike = true;
