@@ -560,8 +560,8 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             this.mTimeLineView.setVisibility(4);
         }
         this.mTimeLineMask.setVisibility(8);
-        this.mTimeLineShowAnimation = AnimationUtils.loadAnimation(this, 2130772223);
-        this.mTimeLineHideAnimation = AnimationUtils.loadAnimation(this, 2130772224);
+        this.mTimeLineShowAnimation = AnimationUtils.loadAnimation(this, com.syteria.R.anim.anim_7f0100ff);
+        this.mTimeLineHideAnimation = AnimationUtils.loadAnimation(this, com.syteria.R.anim.anim_7f010100);
     }
 
     public void toggleTimeLineLayout(boolean isShow) {
