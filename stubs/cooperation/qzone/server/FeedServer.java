@@ -185,7 +185,8 @@ public class FeedServer {
     /**
      * A refresh answers from the top; a next page (refresh_type 2) from the offset its attach info
      * holds. The feeds {@code uin} hid, and those of owners it hid, are left out; a search (search
-     * key) answers the feeds of the space owner (owner_uin) whose words hold the key.
+     * key) answers the feeds of the space owner (owner_uin) whose words hold the key; a space's own
+     * list (a home page, its moods: owner_uin set) answers that owner's feeds only.
      */
     static synchronized mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
         if (req.owner_uin != 0 && req.owner_uin != uin) {
@@ -202,6 +203,8 @@ public class FeedServer {
             if (search) {
                 cell_summary summary = decode(feed, CELL_SUMMARY, new cell_summary());
                 hidden |= ownerOf(feed) != req.owner_uin || summary == null || summary.summary == null || !summary.summary.contains(req.search_key);
+            } else if (req.owner_uin != 0) {
+                hidden |= ownerOf(feed) != req.owner_uin;
             }
             if (!hidden) {
                 shown.add(feed);

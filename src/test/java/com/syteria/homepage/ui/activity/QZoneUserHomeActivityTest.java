@@ -1,22 +1,38 @@
 package com.syteria.homepage.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_FEEDS.cell_summary;
+import NS_MOBILE_FEEDS.cell_userinfo;
+import NS_MOBILE_FEEDS.s_user;
+import NS_MOBILE_FEEDS.single_feed;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 import com.syteria.R;
+import com.syteria.friend.business.service.QzoneFriendService;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
 
 import cooperation.qzone.server.FeedServer;
 import cooperation.qzone.server.UserInfoServer;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QZoneUserHomeActivityTest {
 
-    static void signIn() {
+    public static void signIn() {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
@@ -36,26 +52,96 @@ public class QZoneUserHomeActivityTest {
         UserInfoServer.clear();
     }
 
-    static void idle(int rounds) throws InterruptedException {
+    public static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    static QZoneUserHomeActivity open(long uin) {
+    static byte[] encode(JceStruct struct) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("utf8");
+        struct.writeTo(out);
+        return out.toByteArray();
+    }
+
+    /** A feed of {@code owner} with its words; appid 311 is a mood. */
+    public static single_feed feed(String key, long owner, String words) {
+        cell_comm comm = new cell_comm();
+        comm.feedskey = key;
+        comm.ugckey = "ugc_" + key;
+        comm.curlikekey = "like_" + key;
+        comm.appid = 311;
+        cell_userinfo user = new cell_userinfo();
+        user.user = new s_user();
+        user.user.uin = owner;
+        cell_summary summary = new cell_summary();
+        summary.summary = words;
+        single_feed feed = new single_feed();
+        feed.feedskey = key;
+        feed.singlefeed = new HashMap<Integer, byte[]>();
+        feed.singlefeed.put(0, encode(comm));
+        feed.singlefeed.put(1, encode(user));
+        feed.singlefeed.put(4, encode(summary));
+        return feed;
+    }
+
+    public static int rows(Activity screen) {
+        ListAdapter adapter = ((ListView) screen.findViewById(R.id.id_7f080013)).getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    public static QZoneUserHomeActivity open(long uin) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneUserHomeActivity.class);
         intent.putExtra("qqid", uin);
         return Robolectric.buildActivity(QZoneUserHomeActivity.class, intent).setup().get();
     }
 
+    /** Job 15: a friend's home page is titled with the friend's name and lists the friend's own feeds. */
     @Test
-    public void friendsHomePageShowsTheOwner() throws Exception {
+    public void friendsHomePageListsTheOwnersFeeds() throws Exception {
         signIn();
         UserInfoServer.setProfile(20002L, "小明", 1);
         UserInfoServer.addFriends(10001L, 20002L);
+        FeedServer.publish(feed("m1", 20002L, "去旅行了"));
+        FeedServer.publish(feed("o1", 30003L, "别人的"));
+        FeedServer.publish(feed("m2", 20002L, "回来了"));
         QZoneUserHomeActivity screen = open(20002L);
-        idle(50);
+        for (int i = 0; i < 100 && rows(screen) != 2; i++) {
+            idle(1);
+        }
         assertEquals("小明", screen.getTitle().toString());
+        assertEquals(2, rows(screen));
+    }
+
+    /** Job 16: a guest of a space kept by a question answers it on the guest panel; a wrong answer keeps the space shut, a right one opens it. */
+    @Test
+    public void guestAnswersTheQuestionOnThePanel() throws Exception {
+        signIn();
+        UserInfoServer.setProfile(50005L, "小红", 2);
+        UserInfoServer.setAccess(50005L, UserInfoServer.ACCESS_QUESTION, "我的生日？", "0101");
+        QZoneUserHomeActivity screen = open(50005L);
+        idle(50);
+        View panel = screen.mGuestInfoPanel.getPanel();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("我的生日？", ((TextView) panel.findViewById(R.id.id_7f08002d)).getText().toString());
+        EditText answer = panel.findViewById(R.id.id_7f08002b);
+        TextView send = panel.findViewById(R.id.id_7f0820fc);
+        assertTrue(!send.isEnabled());
+
+        answer.setText("1231");
+        assertTrue(send.performClick());
+        idle(50);
+        assertEquals(6, QzoneFriendService.getInstance().getUserInfo(50005L).relationShip);
+
+        answer.setText("0101");
+        send.performClick();
+        idle(50);
+        assertEquals(2, QzoneFriendService.getInstance().getUserInfo(50005L).relationShip);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 }

@@ -1109,24 +1109,24 @@ public class QZoneFamousSpaceHomePageActivity
 				QZoneUserHomeEntryLogic.addFriend(this, mUin, setLastActivityName(), 3081, 1);
 			}
 			break;
-        case R.id.userinfo_message:
+        case R.id.summaryinfo_msg_parent_id:
 			QZoneUserHomeEntryLogic.jumpToMessage(this, mUin);
         	break;
 		
-		case R.id.userinfo_mood:
+		case R.id.summaryinfo_mood_parent_id:
 			// Uses mUserInfoData.name directly; callers reach this only after the null check in
 			// onClick.
 			QZoneJumpInternalManager.jumpToMood(this, mUin, mUserInfoData.name, "getMainPage");
 			break;
 			
-	   case R.id.userinfo_album:
+	   case R.id.summaryinfo_photo_parent_id:
 			QZoneJumpInternalManager.jumpToAlbum(this, mUin, "getMainPage");
 			break;
 		   
-	   case R.id.userinfo_blog:
+	   case R.id.summaryinfo_blog_parent_id:
 			QZoneJumpInternalManager.jumpToBlog(this, mUin, mUserInfoData.name, "getMainPage");
 			break;
-	   case R.id.userinfo_visitor_btn:
+	   case R.id.summaryinfo_visitor_parent_id:
 		   QZoneUserHomeEntryLogic.jumpToVisitor(this, mUin, mUserInfoData);
 		   break;
 		

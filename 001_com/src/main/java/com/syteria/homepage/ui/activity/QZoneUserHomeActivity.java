@@ -1593,20 +1593,20 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             case 2131239164:
                 onClickSendResult(view);
                 return;
-            case 2131241041:
+            case com.syteria.R.id.summaryinfo_blog_parent_id:
                 // mUserInfoData is non-null here, because onClick returns early when it is null.
                 QZoneJumpInternalManager.jumpToBlog(this, this.mUin, this.mUserInfoData.name, "getMainPage");
                 return;
-            case 2131241044:
+            case com.syteria.R.id.summaryinfo_msg_parent_id:
                 QZoneUserHomeEntryLogic.jumpToMessage(this, this.mUin);
                 return;
-            case 2131241047:
+            case com.syteria.R.id.summaryinfo_mood_parent_id:
                 QZoneJumpInternalManager.jumpToMood(this, this.mUin, this.mUserInfoData.name, "getMainPage");
                 return;
-            case 2131241050:
+            case com.syteria.R.id.summaryinfo_photo_parent_id:
                 QZoneJumpInternalManager.jumpToAlbum(this, this.mUin, "getMainPage");
                 return;
-            case 2131241057:
+            case com.syteria.R.id.summaryinfo_visitor_parent_id:
                 QZoneUserHomeEntryLogic.jumpToVisitor(this, this.mUin, this.mUserInfoData);
                 return;
             default:

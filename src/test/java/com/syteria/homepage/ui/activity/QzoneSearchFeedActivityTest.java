@@ -1,0 +1,46 @@
+package com.syteria.homepage.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.syteria.R;
+
+import cooperation.qzone.server.FeedServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 19 of issue 7: the search of a user's feeds, opened from the home page, lists that user's feeds holding the words (a title row, then the feed). */
+@RunWith(RobolectricTestRunner.class)
+public class QzoneSearchFeedActivityTest {
+
+    @Test
+    public void searchListsTheOwnersFeedsWithTheWords() throws Exception {
+        QZoneUserHomeActivityTest.signIn();
+        FeedServer.publish(QZoneUserHomeActivityTest.feed("a", 30003L, "去旅行了"));
+        FeedServer.publish(QZoneUserHomeActivityTest.feed("b", 30003L, "今天加班"));
+        FeedServer.publish(QZoneUserHomeActivityTest.feed("c", 40004L, "也去旅行"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QzoneSearchFeedActivity.class);
+        intent.putExtra("key_owner_uin", 30003L);
+        intent.putExtra("key_is_home_page_search", true);
+        QzoneSearchFeedActivity screen = Robolectric.buildActivity(QzoneSearchFeedActivity.class, intent).setup().get();
+        EditText words = screen.findViewById(R.id.edit_text);
+        words.setText("旅行");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = screen.findViewById(R.id.result_list);
+        for (int i = 0; i < 100 && results.getAdapter().getCount() == 0; i++) {
+            QZoneUserHomeActivityTest.idle(1);
+        }
+        QZoneUserHomeActivityTest.idle(5);
+        assertEquals(2, results.getAdapter().getCount());
+        QzoneSearchFeedResultAdapter.ListItem found = (QzoneSearchFeedResultAdapter.ListItem) results.getAdapter().getItem(1);
+        assertEquals("a", found.feedData.getFeedCommInfo().feedskey);
+    }
+}
