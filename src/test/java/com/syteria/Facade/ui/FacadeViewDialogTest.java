@@ -31,13 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FacadeViewDialogTest {
 
-    @Test
-    public void decorationShowsThenEntersTheSpace() throws Exception {
-        QZoneUserHomeActivityTest.signIn();
+    static void decorate(long uin) throws InterruptedException {
         FacadeServer.clear();
-        UserInfoServer.setProfile(20002L, "小明", 1);
         s_facade facade = new s_facade();
-        facade.uin = 20002L;
+        facade.uin = uin;
         facade.style = 1;
         s_facade_area area = new s_facade_area();
         area.type = 1;
@@ -50,11 +47,17 @@ public class FacadeViewDialogTest {
         facade.areas = new ArrayList<s_facade_area>();
         facade.areas.add(area);
         FacadeServer.putOn(facade);
-        QzoneFacadeService.getInstance().getSingleFacadebyUin(new Handler(Looper.getMainLooper()), 20002L);
-        for (int i = 0; i < 100 && QzoneFacadeService.getInstance().getFacadeCacheData(20002L) == null; i++) {
+        QzoneFacadeService.getInstance().getSingleFacadebyUin(new Handler(Looper.getMainLooper()), uin);
+        for (int i = 0; i < 100 && QzoneFacadeService.getInstance().getFacadeCacheData(uin) == null; i++) {
             QZoneUserHomeActivityTest.idle(1);
         }
+    }
 
+    @Test
+    public void decorationShowsThenEntersTheSpace() throws Exception {
+        QZoneUserHomeActivityTest.signIn();
+        UserInfoServer.setProfile(20002L, "小明", 1);
+        decorate(20002L);
         QZoneUserHomeActivityTest.open(20002L);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FacadeViewDialog);
@@ -65,5 +68,22 @@ public class FacadeViewDialogTest {
         assertEquals("进入空间", text.getText().toString());
         text.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** A guest who must answer the owner's question stays on the decoration: its privacy panel asks the question and the enter button goes. */
+    @Test
+    public void guestWhoMustAnswerSeesTheQuestionOnTheDecoration() throws Exception {
+        QZoneUserHomeActivityTest.signIn();
+        UserInfoServer.setProfile(50005L, "小红", 2);
+        UserInfoServer.setAccess(50005L, UserInfoServer.ACCESS_QUESTION, "我的生日？", "0101");
+        decorate(50005L);
+        QZoneUserHomeActivityTest.open(50005L);
+        QZoneUserHomeActivityTest.idle(50);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.id_7f081237).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.id_7f080b1e).getVisibility());
+        assertEquals("我的生日？", ((TextView) dialog.findViewById(R.id.id_7f080b0e)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.id_7f080aad).getVisibility());
     }
 }

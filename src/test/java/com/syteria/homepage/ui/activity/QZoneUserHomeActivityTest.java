@@ -16,9 +16,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 15 and 16 of issue 7: a user's home page as the host opens it (extra "qqid"). */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +146,31 @@ public class QZoneUserHomeActivityTest {
         idle(50);
         assertEquals(2, QzoneFriendService.getInstance().getUserInfo(50005L).relationShip);
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** Job 16: a guest of a friends-only space may add the owner or ask for access (no question); the words of the request reach the owner. */
+    @Test
+    public void guestOfAFriendsOnlySpaceAsksForAccess() throws Exception {
+        signIn();
+        UserInfoServer.setProfile(60006L, "小刚", 1);
+        UserInfoServer.setAccess(60006L, UserInfoServer.ACCESS_FRIENDS, null, null);
+        QZoneUserHomeActivity screen = open(60006L);
+        idle(50);
+        View panel = screen.mGuestInfoPanel.getPanel();
+        assertEquals(View.GONE, panel.findViewById(R.id.id_7f081c2c).getVisibility());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.id_7f0800f3).getVisibility());
+        View apply = panel.findViewById(R.id.id_7f08002c);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+
+        apply.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ApplyAccessActivity.class.getName(), asked.intent.getComponent().getClassName());
+        ApplyAccessActivity form = Robolectric.buildActivity(ApplyAccessActivity.class, asked.intent).setup().get();
+        LinearLayout layout = (LinearLayout) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(1)).setText("让我看看");
+        layout.getChildAt(2).performClick();
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        idle(50);
+        assertEquals("10001:让我看看", UserInfoServer.applies(60006L).get(0));
     }
 }
