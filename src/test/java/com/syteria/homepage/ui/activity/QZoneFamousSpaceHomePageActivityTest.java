@@ -3,6 +3,11 @@ package com.syteria.homepage.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.syteria.R;
+import com.syteria.friend.business.service.QzoneFriendService;
 
 import cooperation.qzone.server.FeedServer;
 import cooperation.qzone.server.UserInfoServer;
@@ -31,5 +36,22 @@ public class QZoneFamousSpaceHomePageActivityTest {
         }
         assertEquals("名人", screen.getTitle().toString());
         assertEquals(1, QZoneUserHomeActivityTest.rows(screen));
+    }
+
+    /** A guest of a famous space kept by a question answers it on the guest panel, and the space opens. */
+    @Test
+    public void guestAnswersOnTheFamousSpacesPanel() throws Exception {
+        QZoneUserHomeActivityTest.signIn();
+        UserInfoServer.setProfile(80008L, "名人", 2);
+        UserInfoServer.setAccess(80008L, UserInfoServer.ACCESS_QUESTION, "口令？", "芝麻");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneFamousSpaceHomePageActivity.class);
+        intent.putExtra("qqid", 80008L);
+        QZoneFamousSpaceHomePageActivity screen = Robolectric.buildActivity(QZoneFamousSpaceHomePageActivity.class, intent).setup().get();
+        QZoneUserHomeActivityTest.idle(50);
+        View panel = screen.mGuestInfoPanel.getPanel();
+        ((EditText) panel.findViewById(R.id.id_7f08002b)).setText("芝麻");
+        panel.findViewById(R.id.id_7f0820fc).performClick();
+        QZoneUserHomeActivityTest.idle(50);
+        assertEquals(2, QzoneFriendService.getInstance().getUserInfo(80008L).relationShip);
     }
 }

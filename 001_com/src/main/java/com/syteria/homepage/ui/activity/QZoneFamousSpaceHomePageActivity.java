@@ -1084,22 +1084,22 @@ public class QZoneFamousSpaceHomePageActivity
 	protected void onSummaryInfoPanelClick(int viewId, int type, View data) {
 		switch (viewId) {
 		
-		case R.id.applyaccessbutton:
-		case R.id.applyaccessbutton_phone:
+		case R.id.id_7f08002c:
+		case R.id.id_7f082503:
 			QZoneUserHomeEntryLogic.applyAccess(this, mUin, mUserInfoData, entryType);
 			break;
 			
-		case R.id.ignorebutton_for_new_visitor: {
+		case R.id.id_7f0800b5: {
 			onClickinviteOpenUp(); // 邀请对方开启空间权限
 			break;
 		}
 			
-		case R.id.send_result_button: {
+		case R.id.id_7f0820fc: {
 			onClickSendResult(data);
 			break;
 		}
-		case R.id.addfriendbtn:
-		case R.id.addfriendbutton_phone:
+		case R.id.id_7f0800f3:
+		case R.id.id_7f082501:
 			if(QZoneUserHomeEntryLogic.isFromNearBy(entryType,hasTalk))
 			{
 				QZoneUserHomeEntryLogic.showAddFriendDialog(this, mUin, mAllinone, getString(R.string.add_friend_dialog_title));
@@ -1166,22 +1166,22 @@ public class QZoneFamousSpaceHomePageActivity
 		// View ids not listed fall through to onSummaryInfoPanelClick.
 		switch (viewId) {
 		
-		case R.id.applyaccessbutton:
-		case R.id.applyaccessbutton_phone:
+		case R.id.id_7f08002c:
+		case R.id.id_7f082503:
 			QZoneUserHomeEntryLogic.applyAccess(this, mUin, mUserInfoData, entryType);
 			break;
 			
-		case R.id.ignorebutton_for_new_visitor: {
+		case R.id.id_7f0800b5: {
 			onClickinviteOpenUp(); // 邀请对方开启空间权限
 			break;
 		}
 			
-		case R.id.send_result_button: {
+		case R.id.id_7f0820fc: {
 			onClickSendResult(data);
 			break;
 		}
-		case R.id.addfriendbtn:
-		case R.id.addfriendbutton_phone:
+		case R.id.id_7f0800f3:
+		case R.id.id_7f082501:
 			if(QZoneUserHomeEntryLogic.isFromNearBy(entryType,hasTalk))
 			{
 				QZoneUserHomeEntryLogic.showAddFriendDialog(this, mUin, mAllinone, getString(R.string.add_friend_dialog_title));
