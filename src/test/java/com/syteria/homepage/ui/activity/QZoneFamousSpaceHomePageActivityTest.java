@@ -54,4 +54,20 @@ public class QZoneFamousSpaceHomePageActivityTest {
         QZoneUserHomeActivityTest.idle(50);
         assertEquals(2, QzoneFriendService.getInstance().getUserInfo(80008L).relationShip);
     }
+
+    /** The famous space's active page (page type 1) lists the friends' feeds, not only the space's own. */
+    @Test
+    public void activePageListsTheFriendsFeeds() throws Exception {
+        QZoneUserHomeActivityTest.signIn();
+        UserInfoServer.setProfile(70007L, "名人", 1);
+        FeedServer.publish(QZoneUserHomeActivityTest.feed("f1", 70007L, "新歌上线"));
+        FeedServer.publish(QZoneUserHomeActivityTest.feed("o1", 30003L, "别人的"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneFamousActivePageActivity.class);
+        intent.putExtra("qqid", 70007L);
+        QZoneFamousActivePageActivity screen = Robolectric.buildActivity(QZoneFamousActivePageActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && QZoneUserHomeActivityTest.rows(screen) != 2; i++) {
+            QZoneUserHomeActivityTest.idle(1);
+        }
+        assertEquals(2, QZoneUserHomeActivityTest.rows(screen));
+    }
 }
