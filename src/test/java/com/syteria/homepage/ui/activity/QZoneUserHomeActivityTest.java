@@ -30,6 +30,7 @@ import com.syteria.R;
 import com.syteria.friend.business.service.QzoneFriendService;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.activity.QQBrowserActivity;
 
 import cooperation.qzone.server.FeedServer;
 import cooperation.qzone.server.UserInfoServer;
@@ -172,5 +173,21 @@ public class QZoneUserHomeActivityTest {
         shadowOf(screen).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         idle(50);
         assertEquals("10001:让我看看", UserInfoServer.applies(60006L).get(0));
+    }
+
+    /** Deleting one's visit is for VIPs: a guest who is not one gets the VIP page (unpaid here), and no delete is sent. */
+    @Test
+    public void deletingOnesVisitAsksANonVipToOpenVip() throws Exception {
+        signIn();
+        UserInfoServer.setProfile(60006L, "小刚", 1);
+        UserInfoServer.setAccess(60006L, UserInfoServer.ACCESS_FRIENDS, null, null);
+        QZoneUserHomeActivity screen = open(60006L);
+        idle(50);
+        shadowOf(screen).clearNextStartedActivities();
+        screen.mGuestInfoPanel.getPanel().findViewById(R.id.id_7f0804e9).performClick();
+        Intent vip = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QQBrowserActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("jhan_beidangshanchu", vip.getStringExtra("aid"));
+        assertEquals("删除访问记录", ((TextView) screen.mGuestInfoPanel.getPanel().findViewById(R.id.id_7f08189a)).getText().toString());
     }
 }
