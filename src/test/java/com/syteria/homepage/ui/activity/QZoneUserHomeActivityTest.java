@@ -105,7 +105,7 @@ public class QZoneUserHomeActivityTest {
         return Robolectric.buildActivity(QZoneUserHomeActivity.class, intent).setup().get();
     }
 
-    /** Job 15: a friend's home page is titled with the friend's name and lists the friend's own feeds. */
+    /** Job 15: a friend's home page is titled with the friend's name and lists the friend's own feeds; its message count opens the space's message board (job 16). */
     @Test
     public void friendsHomePageListsTheOwnersFeeds() throws Exception {
         signIn();
@@ -120,6 +120,12 @@ public class QZoneUserHomeActivityTest {
         }
         assertEquals("小明", screen.getTitle().toString());
         assertEquals(2, rows(screen));
+
+        shadowOf(screen).clearNextStartedActivities();
+        screen.mHeaderPanel.getHeaderView().findViewById(R.id.summaryinfo_msg_parent_id).performClick();
+        Intent board = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QQBrowserActivity.class.getName(), board.getComponent().getClassName());
+        assertTrue(board.getStringExtra("url").contains("/message/20002"));
     }
 
     /** Job 16: a guest of a space kept by a question answers it on the guest panel; a wrong answer keeps the space shut, a right one opens it. */
