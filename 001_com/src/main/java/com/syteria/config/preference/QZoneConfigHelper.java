@@ -31,7 +31,8 @@ public class QZoneConfigHelper {
     private static String userhomeBarYellowDiamondIconUrl = "";
     private static String userhomeBarYellowDiamondName = "";
 
-    public static long DEFAULT_FEED_ALERT_TIMEINTERVAL;
+    /** How often the friends' feed asks for new feed alerts, in milliseconds (a minute). */
+    public static long DEFAULT_FEED_ALERT_TIMEINTERVAL = 60000L;
 
     public static int getDetailMaxPicShowNum() {
         return detailMaxPicShowNum;

@@ -41,6 +41,7 @@ public class FeedView extends AbsFeedView {
     LeftThumbView mLeftThumbView;
     AudioFeedBubble mAudioBubble;
     RelativeLayout mForwardContainer;
+    FeedOperation mFeedOperation;
     PraiseListView mPraiseListView;
     CellCommentView mCommentView;
     FeedRecommAction mRecommAction;
@@ -106,6 +107,8 @@ public class FeedView extends AbsFeedView {
         mForwardContainer.addView(forwardColumn, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(mForwardContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
+        // The operation bar: where the feed was sent from, and its praise, comment and forward buttons.
+        mFeedOperation = new FeedOperation(context, this, null);
         mPraiseListView = new PraiseListView(context);
         mPraiseListView.setVisibility(GONE);
         addView(mPraiseListView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -186,6 +189,10 @@ public class FeedView extends AbsFeedView {
         return mContentView;
     }
 
+    public FeedOperation getFeedOperation() {
+        return mFeedOperation;
+    }
+
     public PraiseListView getPraiseListView() {
         return mPraiseListView;
     }
@@ -229,6 +236,7 @@ public class FeedView extends AbsFeedView {
         if (mFeedForward != null) {
             mFeedForward.setFeedPosition(position);
         }
+        mFeedOperation.setFeedPosition(position);
         mPraiseListView.setFeedPosition(position, 0);
         mCommentView.setFeedPosition(position, 0);
     }
@@ -248,6 +256,7 @@ public class FeedView extends AbsFeedView {
         if (mFeedForward != null) {
             mFeedForward.setOnFeedElementClickListener(listener);
         }
+        mFeedOperation.setOnFeedElementClickListener(listener);
         mPraiseListView.setOnFeedElementClickListener(listener);
         mCommentView.setOnFeedElementClickListener(listener);
     }
@@ -318,6 +327,7 @@ public class FeedView extends AbsFeedView {
         if (mFeedForward != null) {
             mFeedForward.onRecycled();
         }
+        mFeedOperation.onRecycled();
         mPraiseListView.reset();
         mCommentView.onRecycled();
         mFeedData = null;
@@ -368,6 +378,8 @@ public class FeedView extends AbsFeedView {
             return;
         }
         FeedViewBuilder.setPraiseData(mPraiseListView, feedData);
+        mFeedOperation.setHasPraised(feedData.getLikeInfo() != null && feedData.getLikeInfo().isLiked);
+        mFeedOperation.updateLikeInfo(feedData);
         mPraiseListView.invalidate();
     }
 }

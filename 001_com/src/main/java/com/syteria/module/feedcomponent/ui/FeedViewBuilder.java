@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.syteria.adapter.feedcomponent.DataPreCalculateHelper;
 import com.syteria.adapter.feedcomponent.FeedEnv;
+import com.syteria.module.feedcomponent.detail.DetailUtil;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CellCommentInfo;
 import com.syteria.proxy.feedcomponent.model.CellLocalInfo;
@@ -48,6 +49,7 @@ public class FeedViewBuilder {
         }
         feedView.getFeedForwardTitle().setUsed(forward);
         feedView.setForwardVisible(forward);
+        setOperationData(feedView.getFeedOperation(), feedData);
         setPraiseData(feedView.getPraiseListView(), feedData);
         setCommentData(feedView.getCommentView(), feedData, isPassive);
         feedView.setData(feedData);
@@ -135,6 +137,19 @@ public class FeedViewBuilder {
     public static boolean needShowForwardTitle(BusinessFeedData feedData) {
         return feedData != null && feedData.getOriginalInfo() != null && feedData.getOriginalInfo().getUser() != null
                 && feedData.getOriginalInfo().getUser().uin != 0;
+    }
+
+    /** The card's praise, comment and forward buttons, as the feed allows them. */
+    static void setOperationData(FeedOperation operation, BusinessFeedData feedData) {
+        CellLocalInfo local = feedData.getLocalInfo();
+        operation.reset();
+        operation.setCanPraise(local != null && local.canLike);
+        operation.setCanComment(local != null && local.canComment);
+        operation.setCanForward(DetailUtil.canForward(feedData));
+        operation.setHasPraised(feedData.getLikeInfo() != null && feedData.getLikeInfo().isLiked);
+        operation.setIsOnBottom(true);
+        operation.setFeedData(feedData);
+        operation.update();
     }
 
     static void setPraiseData(PraiseListView praiseListView, BusinessFeedData feedData) {

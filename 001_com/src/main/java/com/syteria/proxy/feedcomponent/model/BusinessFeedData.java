@@ -323,6 +323,11 @@ public class BusinessFeedData implements SmartParcelable {
             data.idInfo.cellId = cells.idCell.cellid;
             data.idInfo.subId = cells.idCell.subid;
         }
+        // Every listed feed has its operation cell (the write requests send its business parameters).
+        data.cellOperationInfo = new CellOperationInfo();
+        if (cells.operationCell != null) {
+            data.cellOperationInfo.busiParam = cells.operationCell.busi_param;
+        }
         if (cells.summaryCell != null) {
             data.cellSummary = new CellSummary();
             data.cellSummary.summary = cells.summaryCell.summary;

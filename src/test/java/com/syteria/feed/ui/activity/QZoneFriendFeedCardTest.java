@@ -1,0 +1,110 @@
+package com.syteria.feed.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import NS_MOBILE_FEEDS.single_feed;
+
+import com.syteria.R;
+import com.syteria.common.activities.FeedActionPanelActivity;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.tencent.common.app.BaseApplicationImpl;
+
+import cooperation.qzone.server.FeedServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 3 and 4 of issue 7: a card of the friends' feed likes, comments, forwards and is managed from its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class QZoneFriendFeedCardTest {
+    private QZoneFriendFeedActivity screen;
+    private ListView list;
+    private single_feed friends;
+    private single_feed mine;
+
+    @Before
+    public void open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        FeedServer.clear();
+        mine = QZoneFriendFeedActivityTest.feed("mine", 10001L);
+        friends = QZoneFriendFeedActivityTest.feed("friends", 20002L);
+        FeedServer.publish(mine);
+        FeedServer.publish(friends);
+        screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
+        list = screen.findViewById(R.id.id_7f080013);
+        await(() -> QZoneFriendFeedActivityTest.rows(list) == 2);
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** The card of the list's row {@code row} (0 the newest feed), as the list shows it. */
+    private View card(int row) {
+        int position = list.getHeaderViewsCount() + row;
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static TextView button(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCardLikesCommentsAndForwards() throws Exception {
+        TextView like = button(card(0), "赞");
+        assertNotNull(like);
+        like.performClick();
+        await(() -> FeedServer.likeOf(friends) != null && FeedServer.likeOf(friends).num == 1);
+
+        button(card(0), "评论").performClick();
+        Intent panel = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FeedActionPanelActivity.class.getName(), panel.getComponent().getClassName());
+        Intent words = new Intent().putExtras(panel).putExtra(FeedActionPanelActivity.KEY_CONTENT, "好看");
+        shadowOf(screen).receiveResult(panel, Activity.RESULT_OK, words);
+        await(() -> FeedServer.comments(friends).size() == 1);
+        assertEquals("好看", FeedServer.comments(friends).get(0).content);
+
+        // A forward goes through the same panel and puts the friend's feed on top of one's space.
+        button(card(0), "转发").performClick();
+        Intent forward = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FeedActionPanelActivity.class.getName(), forward.getComponent().getClassName());
+        shadowOf(screen).receiveResult(forward, Activity.RESULT_OK, new Intent().putExtras(forward).putExtra(FeedActionPanelActivity.KEY_CONTENT, "转一下"));
+        await(() -> FeedServer.feeds().size() == 3);
+    }
+}
