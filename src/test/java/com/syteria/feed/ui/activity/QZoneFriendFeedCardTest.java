@@ -1,6 +1,7 @@
 package com.syteria.feed.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,27 +16,41 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import NS_MOBILE_FEEDS.cell_comm;
 import NS_MOBILE_FEEDS.single_feed;
 
+import com.qq.taf.jce.JceInputStream;
+
+import android.widget.PopupWindow;
+
 import com.syteria.R;
+import com.syteria.proxy.feedcomponent.model.ClickedPoint;
+import com.syteria.proxy.feedcomponent.ui.FeedElement;
+import com.tencent.mobileqq.utils.QQCustomDialog;
 import com.syteria.common.activities.FeedActionPanelActivity;
+import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
 
 import cooperation.qzone.server.FeedServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3 and 4 of issue 7: a card of the friends' feed likes, comments, forwards and is managed from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFriendFeedCardTest {
+    private ActivityController<QZoneFriendFeedActivity> controller;
     private QZoneFriendFeedActivity screen;
     private ListView list;
     private single_feed friends;
@@ -47,13 +62,31 @@ public class QZoneFriendFeedCardTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
-        mine = QZoneFriendFeedActivityTest.feed("mine", 10001L);
-        friends = QZoneFriendFeedActivityTest.feed("friends", 20002L);
+        // The server's operation masks: one's own feed may be deleted (bit 10), a friend's hidden (bit 24).
+        mine = feed("mine", 10001L, 1 << 10);
+        friends = feed("friends", 20002L, 1 << 24);
         FeedServer.publish(mine);
         FeedServer.publish(friends);
-        screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
+        controller = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup();
+        screen = controller.get();
         list = screen.findViewById(R.id.id_7f080013);
         await(() -> QZoneFriendFeedActivityTest.rows(list) == 2);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        // The friends' feed list lives on with the account; the next test starts without it.
+        QZoneFeedService.getActiveFeedService().close();
+    }
+
+    static single_feed feed(String key, long owner, int operatemask) {
+        single_feed feed = QZoneFriendFeedActivityTest.feed(key, owner);
+        cell_comm comm = new cell_comm();
+        comm.readFrom(new JceInputStream(feed.singlefeed.get(0)));
+        comm.operatemask = operatemask;
+        feed.singlefeed.put(0, QZoneFriendFeedActivityTest.encode(comm));
+        return feed;
     }
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -106,5 +139,37 @@ public class QZoneFriendFeedCardTest {
         assertEquals(FeedActionPanelActivity.class.getName(), forward.getComponent().getClassName());
         shadowOf(screen).receiveResult(forward, Activity.RESULT_OK, new Intent().putExtras(forward).putExtra(FeedActionPanelActivity.KEY_CONTENT, "转一下"));
         await(() -> FeedServer.feeds().size() == 3);
+    }
+
+    /** Opens the "more" menu of row {@code row}'s card (its title's drop-down) and taps {@code item}. */
+    private void menu(int row, String item) {
+        View card = card(row);
+        screen.getBaseFeedPresenter().onClick(card, FeedElement.DROPDOWN_BUTTON, list.getHeaderViewsCount() + row, new ClickedPoint(0, 0, 0, 0, 40, 40));
+        // The menu springs open, and after a tap springs shut before it closes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView rows = (ListView) popup.getContentView().findViewById(R.id.id_7f0809e0);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View menuRow = rows.getAdapter().getView(i, null, rows);
+            if (button(menuRow, item) != null) {
+                menuRow.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertFalse(popup.isShowing());
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    @Test
+    public void theMoreMenuDeletesOnesOwnFeedAndHidesAFriends() throws Exception {
+        menu(1, "删除");
+        ((QQCustomDialog) ShadowDialog.getLatestDialog()).getBtnight().performClick();
+        await(() -> QZoneFriendFeedActivityTest.rows(list) == 1 && FeedServer.feeds().size() == 1);
+
+        menu(0, "隐藏此条动态");
+        ((QQCustomDialog) ShadowDialog.getLatestDialog()).getBtnight().performClick();
+        await(() -> QZoneFriendFeedActivityTest.rows(list) == 0);
     }
 }
