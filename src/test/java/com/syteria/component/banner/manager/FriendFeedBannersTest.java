@@ -1,21 +1,32 @@
 package com.syteria.component.banner.manager;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import com.syteria.component.banner.Banner;
 import com.syteria.component.banner.MusicPlayerBanner;
 import com.syteria.component.banner.NetStateCheckBanner;
 import com.syteria.feed.business.model.BannerStruct;
+import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.widget.QZoneFeedsHeader;
 import com.syteria.widget.QZonePullToRefreshListView;
+import com.tencent.common.app.BaseApplicationImpl;
+
+import cooperation.qzone.server.FeedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +39,25 @@ public class FriendFeedBannersTest {
         struct.bannerType = type;
         struct.bannerText = text;
         return struct;
+    }
+
+    @Test
+    public void theFriendsFeedShowsItsNetworkAndMusicBanners() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        FeedServer.clear();
+        QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
+        TopBannerManager top = TopBannerManager.get(screen);
+
+        // the network goes: the header's network banner shows
+        screen.handleNetworkState(false);
+        assertTrue(top.findBanner(1).isVisible());
+        // music plays: its banner takes the place
+        Message.obtain(screen.getHandler(), 1000115, struct(4, "正在播放：晴天")).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top.findBanner(4).isVisible());
+        assertFalse(top.findBanner(1).isVisible());
     }
 
     @Test

@@ -11,7 +11,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import NS_MOBILE_FEEDS.cell_comm;
 import NS_MOBILE_FEEDS.cell_comment;
@@ -23,7 +28,9 @@ import NS_MOBILE_FEEDS.single_feed;
 
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.syteria.R;
 import com.syteria.adapter.feedcomponent.FeedEnv;
+import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.proxy.feedcomponent.IFeedComponentUI;
@@ -33,8 +40,13 @@ import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 
+import com.tencent.common.app.BaseApplicationImpl;
+
+import cooperation.qzone.server.FeedServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -76,6 +88,10 @@ public class FeedViewTest {
 
     /** A friend's feed as the server sends it: owner, words and one comment. */
     public static BusinessFeedData feed() {
+        return BusinessFeedData.createFrom(FeedEnv.g().decodeWup(single_feed.class, bytes(serverFeed())), 2);
+    }
+
+    static single_feed serverFeed() {
         cell_comm comm = new cell_comm();
         comm.appid = 311;
         comm.feedskey = "k1";
@@ -98,7 +114,47 @@ public class FeedViewTest {
         feed.singlefeed.put(1, bytes(userinfo));
         feed.singlefeed.put(4, bytes(summary));
         feed.singlefeed.put(10, bytes(comment));
-        return BusinessFeedData.createFrom(FeedEnv.g().decodeWup(single_feed.class, bytes(feed)), 2);
+        feed.feedskey = "k1";
+        return feed;
+    }
+
+    static FeedView findCard(View view) {
+        if (view instanceof FeedView) {
+            return (FeedView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                FeedView card = findCard(((ViewGroup) view).getChildAt(i));
+                if (card != null) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFriendsFeedShowsAServerFeedAsACard() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        FeedServer.clear();
+        FeedServer.publish(serverFeed());
+        QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.id_7f080013);
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        for (int i = 0; i < 100 && adapter.getCount() != 1; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        FeedView card = findCard(adapter.getView(0, null, list));
+        assertNotNull(card);
+        assertEquals("小明", ((NickNameArea) card.mTitleView.mNickNameShell.getSubArea()).getText());
+        assertEquals(View.VISIBLE, card.mContentView.getVisibility());
+        assertEquals(View.VISIBLE, card.getCommentView().getVisibility());
     }
 
     static void tap(View view, float x, float y) {
