@@ -6,18 +6,47 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
+import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.tencent.common.app.BaseApplicationImpl;
+
+import cooperation.qzone.server.FeedServer;
+
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QZoneCommWidgetViewTest {
+
+    @Test
+    public void theFriendsFeedShowsTheAccountsBadge() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        FeedServer.clear();
+        QZoneCommWidgetService.getInstance().updateCommWidgetCache(10001L,
+                QZoneCommWidgetData.createFromResponse(10001L, QZoneCommWidgetTest.info("https://qzonestyle.example/feed.zip")));
+        QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup()
+                .windowFocusChanged(true).get();
+        // the screen sets its badges up a moment after it shows: the account's badge fills its place
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertNotNull(screen.findViewById(R.id.background_view));
+
+    }
 
     @Test
     public void theAccountsBadgeInflatesItsPlaceAndAnotherAccountsIsIgnored() {
