@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QZoneCommWidgetViewTest {
@@ -38,14 +39,15 @@ public class QZoneCommWidgetViewTest {
         FeedServer.clear();
         QZoneCommWidgetService.getInstance().updateCommWidgetCache(10001L,
                 QZoneCommWidgetData.createFromResponse(10001L, QZoneCommWidgetTest.info("https://qzonestyle.example/feed.zip")));
-        QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup()
-                .windowFocusChanged(true).get();
+        ActivityController<QZoneFriendFeedActivity> controller = Robolectric.buildActivity(QZoneFriendFeedActivity.class)
+                .setup().windowFocusChanged(true);
+        QZoneFriendFeedActivity screen = controller.get();
         // the screen sets its badges up a moment after it shows: the account's badge fills its place
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertNotNull(screen.findViewById(R.id.background_view));
-
+        controller.destroy();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syteria.eventwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import MOBILE_QZMALL_PROTOCOL.DescInfo;
 import MOBILE_QZMALL_PROTOCOL.LocationInfo;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewStub;
@@ -25,11 +28,14 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.syteria.component.cache.database.DbCacheManager;
 import com.syteria.component.cache.database.DbCacheService;
+import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.component.network.downloader.Downloader;
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.activity.QQBrowserActivity;
 
+import cooperation.qzone.server.FeedServer;
 import cooperation.qzone.thread.QzoneHandlerThreadFactory;
 
 import org.junit.After;
@@ -37,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -170,6 +178,25 @@ public class QZoneEventWidgetTest {
     static void finish(Animation animation) {
         animation.setStartTime(0);
         animation.getTransformation(animation.getDuration() + 1, new Transformation());
+    }
+
+    @Test
+    public void theFriendsFeedShowsTheAccountsStoredBadge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        FeedServer.clear();
+        store(badge(10001, "https://qzonestyle.example/feed.zip"));
+        ActivityController<QZoneFriendFeedActivity> controller = Robolectric.buildActivity(QZoneFriendFeedActivity.class)
+                .setup().windowFocusChanged(true);
+        QZoneFriendFeedActivity screen = controller.get();
+        // the screen sets its badges up a moment after it shows
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        runUntil(() -> screen.findViewById(R.id.event_widget_layout_container) != null);
+        assertNotNull(screen.findViewById(R.id.event_widget_layout_container));
+        controller.destroy();
     }
 
     @Test
