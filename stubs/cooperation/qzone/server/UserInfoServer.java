@@ -100,6 +100,17 @@ public class UserInfoServer {
         friendsOf(b).add(a);
     }
 
+    /** {@code a} and {@code b} are friends. */
+    public static synchronized boolean areFriends(long a, long b) {
+        return friendsOf(a).contains(b);
+    }
+
+    /** The name {@code uin} goes by, or null for an account without one. */
+    public static synchronized String nickname(long uin) {
+        mobile_main_page_rsp profile = sProfiles.get(uin);
+        return profile == null ? null : profile.nickname;
+    }
+
     private static Set<Long> friendsOf(long uin) {
         return setOf(sFriends, uin);
     }
@@ -146,12 +157,17 @@ public class UserInfoServer {
         applies.add(req.uin + ":" + req.content);
     }
 
-    static synchronized void specialCare(long uin, long careUin, boolean care) {
+    public static synchronized void specialCare(long uin, long careUin, boolean care) {
         if (care) {
             setOf(sSpecialCare, uin).add(careUin);
         } else {
             setOf(sSpecialCare, uin).remove(careUin);
         }
+    }
+
+    /** Whom {@code uin} cares for specially. */
+    public static synchronized Set<Long> specialCares(long uin) {
+        return new HashSet<Long>(setOf(sSpecialCare, uin));
     }
 
     static synchronized void invite(long uin, long host) {
