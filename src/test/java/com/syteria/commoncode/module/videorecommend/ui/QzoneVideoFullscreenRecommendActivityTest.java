@@ -67,6 +67,10 @@ public class QzoneVideoFullscreenRecommendActivityTest {
         assertEquals(Arrays.asList("vid_c", "vid_b", "vid_a"), videoIds(screen));
 
         VideoControllerView.OnControllerEventListener controller = ReflectionHelpers.getField(screen, "onControllerEventListener");
+        // at the first video a swipe down stays; a swipe up goes to the next
+        controller.onGestureMoveDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, (int) ReflectionHelpers.getField(screen, "position"));
         controller.onGestureMoveUp();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, (int) ReflectionHelpers.getField(screen, "position"));

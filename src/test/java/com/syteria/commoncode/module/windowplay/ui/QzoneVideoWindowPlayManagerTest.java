@@ -1,12 +1,15 @@
 package com.syteria.commoncode.module.windowplay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,8 +62,8 @@ public class QzoneVideoWindowPlayManagerTest {
         return null;
     }
 
-    @Test
-    public void theStreamVideoGoesOnInAFloatingWindow() throws InterruptedException {
+    /** The stream opened from the feed video c, with a's video after it. */
+    static QzoneVideoRecommendActivity openStream() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
@@ -80,6 +84,12 @@ public class QzoneVideoWindowPlayManagerTest {
             shadowOf(QZoneBusinessLooper.getInstance().getHandler().getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return stream;
+    }
+
+    @Test
+    public void theStreamVideoGoesOnInAFloatingWindow() throws InterruptedException {
+        QzoneVideoRecommendActivity stream = openStream();
 
         // The window button: the stream closes and its video plays on in a floating window.
         ShadowSettings.setCanDrawOverlays(true);
@@ -98,5 +108,17 @@ public class QzoneVideoWindowPlayManagerTest {
         assertNotNull(back);
         assertEquals(3, back.getIntExtra("mode", 0));
         assertEquals(null, floatingWindow());
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionTheStreamStaysAndOffersTheSettings() throws InterruptedException {
+        QzoneVideoRecommendActivity stream = openStream();
+        ShadowSettings.setCanDrawOverlays(false);
+        stream.findViewById(R.id.widget_top_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stream.isFinishing());
+        assertNull(floatingWindow());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
     }
 }
