@@ -1,4 +1,4 @@
-// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time, records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, keeps recommendation reports, deletes feeds and comments for those allowed, and puts forwards on top.
+// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time (the special-care list: only those of whom the asker cares for), records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, keeps recommendation reports, deletes feeds and comments for those allowed, and puts forwards on top.
 package cooperation.qzone.server;
 
 import NS_MOBILE_EXTRA.mobile_get_share_url_req;
