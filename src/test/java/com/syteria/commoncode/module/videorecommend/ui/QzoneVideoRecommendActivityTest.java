@@ -1,7 +1,9 @@
 package com.syteria.commoncode.module.videorecommend.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +24,7 @@ import NS_MOBILE_FEEDS.single_feed;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.syteria.common.business.QZoneBusinessLooper;
+import com.syteria.commoncode.module.videorecommend.control.QZoneVideoDepthController;
 import com.syteria.commoncode.module.videorecommend.widget.QzoneVideoRecommendListAdapter;
 import com.syteria.R;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
@@ -41,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 12 of issue 7: a feed's video opens the recommended-video stream, which goes on with the other videos the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +96,7 @@ public class QzoneVideoRecommendActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
+        QZoneVideoDepthController.reset();
         FeedServer.clear();
         FeedServer.publish(videoFeed("a", 20002L));
         FeedServer.publish(videoFeed("b", 20003L));
@@ -112,5 +118,26 @@ public class QzoneVideoRecommendActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("vid_c", "vid_b", "vid_a"), videoIds(adapter));
+    }
+
+    @Test
+    public void aSixthStackedStreamIsRefusedUntilOneCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        QZoneVideoDepthController.reset();
+        List<ActivityController<QzoneVideoRecommendActivity>> open = new ArrayList<ActivityController<QzoneVideoRecommendActivity>>();
+        for (int i = 0; i < QZoneVideoDepthController.MAX_DEPTH; i++) {
+            open.add(Robolectric.buildActivity(QzoneVideoRecommendActivity.class).setup());
+            assertFalse(open.get(i).get().isFinishing());
+        }
+        ActivityController<QzoneVideoRecommendActivity> sixth = Robolectric.buildActivity(QzoneVideoRecommendActivity.class).setup();
+        assertTrue(sixth.get().isFinishing());
+        assertEquals("打开的视频页面太多了，请返回后再看", ShadowToast.getTextOfLatestToast());
+
+        // the refused screen goes, as a finished screen does; then one of the five closes
+        sixth.pause().stop().destroy();
+        open.get(0).pause().stop().destroy();
+        assertFalse(Robolectric.buildActivity(QzoneVideoRecommendActivity.class).setup().get().isFinishing());
     }
 }

@@ -23,6 +23,7 @@ import NS_MOBILE_FEEDS.single_feed;
 
 import com.syteria.R;
 import com.syteria.common.business.QZoneBusinessLooper;
+import com.syteria.commoncode.module.videorecommend.control.QZoneVideoDepthController;
 import com.syteria.commoncode.module.videorecommend.ui.QzoneVideoRecommendActivity;
 import com.syteria.commoncode.module.videorecommend.ui.QzoneVideoRecommendActivityTest;
 import com.syteria.commoncode.module.windowplay.widget.QzoneVideoWindowPlayView;
@@ -67,6 +68,7 @@ public class QzoneVideoWindowPlayManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
+        QZoneVideoDepthController.reset();
         FeedServer.clear();
         FeedServer.publish(QzoneVideoRecommendActivityTest.videoFeed("a", 20002L));
         single_feed watched = QzoneVideoRecommendActivityTest.videoFeed("c", 20002L);

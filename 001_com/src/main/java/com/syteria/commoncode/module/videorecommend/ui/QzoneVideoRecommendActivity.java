@@ -778,6 +778,8 @@ public class QzoneVideoRecommendActivity
         // Resets the show-count flag on the shared paster helper, so each new instance starts
         // without it set.
         PasterVideoAdvHelper.getInstance().hasSetShowCount = false;
+        // The pre-roll ad monitor the stream's list and service report to (made once a process).
+        TcAdvVideoMonitor.createInstance(getApplicationContext());
         // Depth is increased before the check, so this instance counts toward the limit. finish()
         // does not stop the rest of onCreate from running.
         QZoneVideoDepthController.increaseDepth();
