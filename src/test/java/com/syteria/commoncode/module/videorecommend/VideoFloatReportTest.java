@@ -23,8 +23,11 @@ public class VideoFloatReportTest {
 
     @Test
     public void exposuresWaitUntilAnActionSendsTheBatch() {
-        int before = QZoneVideoCheckService.get().getVisibilityReports().size();
         VideoRecommendInfo plain = new VideoRecommendInfo();
+        // Exposures another screen's test left waiting (the batch is static): an action sends them first.
+        VideoFloatReport.VideoFloatLikeReport(plain);
+        shadowOf(QzoneHandlerThreadFactory.getHandlerThreadLooper("BackGround_HandlerThread")).idle();
+        int before = QZoneVideoCheckService.get().getVisibilityReports().size();
         for (int i = 0; i < 9; i++) {
             VideoFloatReport.VideoFloatExpose(plain);
         }
