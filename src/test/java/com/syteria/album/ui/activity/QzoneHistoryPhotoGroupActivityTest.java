@@ -134,7 +134,7 @@ public class QzoneHistoryPhotoGroupActivityTest {
     }
 
     @Test
-    public void thePhonesSetIsListedAndOpensItsScreenAndTheUpload() throws IOException {
+    public void thePhonesSetIsListedAndGoesThroughItsScreenToTheUpload() throws IOException {
         QzoneHistoryPhotoGroupActivity screen = openList();
         ListAdapter adapter = sets(screen);
         assertEquals(1, adapter.getCount());
@@ -144,17 +144,26 @@ public class QzoneHistoryPhotoGroupActivityTest {
         // the server names the set by its day
         assertEquals(EventCardServer.nameOf(SHOT), ((TextView) card.findViewById(R.id.pop_title)).getText().toString());
 
+        // the card's "上传" hands on all the set's photos
+        card.findViewById(R.id.pop_upload_button).performClick();
+        Intent direct = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QZoneUploadPhotoActivity.class.getName(), direct.getComponent().getClassName());
+        ArrayList<String> all = direct.getStringArrayListExtra("QZoneUploadPhotoActivity.key_selected_image_path");
+        assertEquals(4, all.size());
+        assertTrue(all.containsAll(sPhotos));
+        assertEquals("qzone_album_list_guide", direct.getStringExtra("qzone_album_beacon_source"));
+
+        // the card opens the set's screen, whose "上传" opens the upload with the picked photos
         card.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(QzonePhotoGroupDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-        card.findViewById(R.id.pop_upload_button).performClick();
-        Intent upload = shadowOf(screen).getNextStartedActivity();
+        ActivityController<QzonePhotoGroupDetailActivity> detailController = Robolectric.buildActivity(QzonePhotoGroupDetailActivity.class, detail).setup();
+        sScreens.add(detailController);
+        detailController.get().findViewById(R.id.qzone_photo_group_detail_upload_text).performClick();
+        idleAll();
+        Intent upload = shadowOf(detailController.get()).getNextStartedActivity();
         assertEquals(QZoneUploadPhotoActivity.class.getName(), upload.getComponent().getClassName());
-        ArrayList<String> paths = upload.getStringArrayListExtra("QZoneUploadPhotoActivity.key_selected_image_path");
-        assertEquals(4, paths.size());
-        assertTrue(paths.containsAll(sPhotos));
-        assertEquals("qzone_album_list_guide", upload.getStringExtra("qzone_album_beacon_source"));
+        assertEquals(4, upload.getStringArrayListExtra("QZoneUploadPhotoActivity.key_selected_image_path").size());
 
         // the upload screen sends the set's photos; the uploaded set leaves the list, which closes
         ActivityController<QZoneUploadPhotoActivity> uploadController = Robolectric.buildActivity(QZoneUploadPhotoActivity.class, upload).setup();
