@@ -190,7 +190,9 @@ public class FeedServer {
     /**
      * A refresh answers from the top; a next page (refresh_type 2) from the offset its attach info
      * holds. The feeds {@code uin} hid, and those of owners it hid, are left out; a search (search
-     * key) answers the feeds of the space owner (owner_uin) whose words hold the key.
+     * key) answers the feeds of the space owner (owner_uin) whose words hold the key; another's space
+     * (a home page, its moods: owner_uin names someone else) answers that owner's feeds only. A list
+     * asked with one's own uin as owner (every list, the friends' feed too) answers all.
      */
     static mobile_feeds_rsp page(long uin, mobile_feeds_req req) {
         return page(uin, req, null);
@@ -216,6 +218,8 @@ public class FeedServer {
             if (search) {
                 cell_summary summary = decode(feed, CELL_SUMMARY, new cell_summary());
                 hidden |= ownerOf(feed) != req.owner_uin || summary == null || summary.summary == null || !summary.summary.contains(req.search_key);
+            } else if (req.owner_uin != 0 && req.owner_uin != uin) {
+                hidden |= ownerOf(feed) != req.owner_uin;
             }
             if (!hidden) {
                 shown.add(feed);

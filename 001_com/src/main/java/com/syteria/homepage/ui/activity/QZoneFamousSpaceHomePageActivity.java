@@ -1084,22 +1084,22 @@ public class QZoneFamousSpaceHomePageActivity
 	protected void onSummaryInfoPanelClick(int viewId, int type, View data) {
 		switch (viewId) {
 		
-		case R.id.applyaccessbutton:
-		case R.id.applyaccessbutton_phone:
+		case R.id.id_7f08002c:
+		case R.id.id_7f082503:
 			QZoneUserHomeEntryLogic.applyAccess(this, mUin, mUserInfoData, entryType);
 			break;
 			
-		case R.id.ignorebutton_for_new_visitor: {
+		case R.id.id_7f0800b5: {
 			onClickinviteOpenUp(); // 邀请对方开启空间权限
 			break;
 		}
 			
-		case R.id.send_result_button: {
+		case R.id.id_7f0820fc: {
 			onClickSendResult(data);
 			break;
 		}
-		case R.id.addfriendbtn:
-		case R.id.addfriendbutton_phone:
+		case R.id.id_7f0800f3:
+		case R.id.id_7f082501:
 			if(QZoneUserHomeEntryLogic.isFromNearBy(entryType,hasTalk))
 			{
 				QZoneUserHomeEntryLogic.showAddFriendDialog(this, mUin, mAllinone, getString(R.string.add_friend_dialog_title));
@@ -1109,24 +1109,24 @@ public class QZoneFamousSpaceHomePageActivity
 				QZoneUserHomeEntryLogic.addFriend(this, mUin, setLastActivityName(), 3081, 1);
 			}
 			break;
-        case R.id.userinfo_message:
+        case R.id.summaryinfo_msg_parent_id:
 			QZoneUserHomeEntryLogic.jumpToMessage(this, mUin);
         	break;
 		
-		case R.id.userinfo_mood:
+		case R.id.summaryinfo_mood_parent_id:
 			// Uses mUserInfoData.name directly; callers reach this only after the null check in
 			// onClick.
 			QZoneJumpInternalManager.jumpToMood(this, mUin, mUserInfoData.name, "getMainPage");
 			break;
 			
-	   case R.id.userinfo_album:
+	   case R.id.summaryinfo_photo_parent_id:
 			QZoneJumpInternalManager.jumpToAlbum(this, mUin, "getMainPage");
 			break;
 		   
-	   case R.id.userinfo_blog:
+	   case R.id.summaryinfo_blog_parent_id:
 			QZoneJumpInternalManager.jumpToBlog(this, mUin, mUserInfoData.name, "getMainPage");
 			break;
-	   case R.id.userinfo_visitor_btn:
+	   case R.id.summaryinfo_visitor_parent_id:
 		   QZoneUserHomeEntryLogic.jumpToVisitor(this, mUin, mUserInfoData);
 		   break;
 		
@@ -1166,22 +1166,22 @@ public class QZoneFamousSpaceHomePageActivity
 		// View ids not listed fall through to onSummaryInfoPanelClick.
 		switch (viewId) {
 		
-		case R.id.applyaccessbutton:
-		case R.id.applyaccessbutton_phone:
+		case R.id.id_7f08002c:
+		case R.id.id_7f082503:
 			QZoneUserHomeEntryLogic.applyAccess(this, mUin, mUserInfoData, entryType);
 			break;
 			
-		case R.id.ignorebutton_for_new_visitor: {
+		case R.id.id_7f0800b5: {
 			onClickinviteOpenUp(); // 邀请对方开启空间权限
 			break;
 		}
 			
-		case R.id.send_result_button: {
+		case R.id.id_7f0820fc: {
 			onClickSendResult(data);
 			break;
 		}
-		case R.id.addfriendbtn:
-		case R.id.addfriendbutton_phone:
+		case R.id.id_7f0800f3:
+		case R.id.id_7f082501:
 			if(QZoneUserHomeEntryLogic.isFromNearBy(entryType,hasTalk))
 			{
 				QZoneUserHomeEntryLogic.showAddFriendDialog(this, mUin, mAllinone, getString(R.string.add_friend_dialog_title));

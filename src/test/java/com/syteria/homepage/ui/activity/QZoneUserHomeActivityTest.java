@@ -1,0 +1,199 @@
+package com.syteria.homepage.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_FEEDS.cell_summary;
+import NS_MOBILE_FEEDS.cell_userinfo;
+import NS_MOBILE_FEEDS.s_user;
+import NS_MOBILE_FEEDS.single_feed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.syteria.R;
+import com.syteria.friend.business.service.QzoneFriendService;
+import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.activity.QQBrowserActivity;
+
+import cooperation.qzone.server.FeedServer;
+import cooperation.qzone.server.UserInfoServer;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs 15 and 16 of issue 7: a user's home page as the host opens it (extra "qqid"). */
+@RunWith(RobolectricTestRunner.class)
+public class QZoneUserHomeActivityTest {
+
+    public static void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        FeedServer.clear();
+        UserInfoServer.clear();
+    }
+
+    public static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static byte[] encode(JceStruct struct) {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("utf8");
+        struct.writeTo(out);
+        return out.toByteArray();
+    }
+
+    /** A feed of {@code owner} with its words; appid 311 is a mood. */
+    public static single_feed feed(String key, long owner, String words) {
+        cell_comm comm = new cell_comm();
+        comm.feedskey = key;
+        comm.ugckey = "ugc_" + key;
+        comm.curlikekey = "like_" + key;
+        comm.appid = 311;
+        cell_userinfo user = new cell_userinfo();
+        user.user = new s_user();
+        user.user.uin = owner;
+        cell_summary summary = new cell_summary();
+        summary.summary = words;
+        single_feed feed = new single_feed();
+        feed.feedskey = key;
+        feed.singlefeed = new HashMap<Integer, byte[]>();
+        feed.singlefeed.put(0, encode(comm));
+        feed.singlefeed.put(1, encode(user));
+        feed.singlefeed.put(4, encode(summary));
+        return feed;
+    }
+
+    public static int rows(Activity screen) {
+        ListAdapter adapter = ((ListView) screen.findViewById(R.id.id_7f080013)).getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    public static QZoneUserHomeActivity open(long uin) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneUserHomeActivity.class);
+        intent.putExtra("qqid", uin);
+        return Robolectric.buildActivity(QZoneUserHomeActivity.class, intent).setup().get();
+    }
+
+    /** Job 15: a friend's home page is titled with the friend's name and lists the friend's own feeds; its message count opens the space's message board (job 16). */
+    @Test
+    public void friendsHomePageListsTheOwnersFeeds() throws Exception {
+        signIn();
+        UserInfoServer.setProfile(20002L, "小明", 1);
+        UserInfoServer.addFriends(10001L, 20002L);
+        FeedServer.publish(feed("m1", 20002L, "去旅行了"));
+        FeedServer.publish(feed("o1", 30003L, "别人的"));
+        FeedServer.publish(feed("m2", 20002L, "回来了"));
+        QZoneUserHomeActivity screen = open(20002L);
+        for (int i = 0; i < 100 && rows(screen) != 2; i++) {
+            idle(1);
+        }
+        assertEquals("小明", screen.getTitle().toString());
+        assertEquals(2, rows(screen));
+
+        shadowOf(screen).clearNextStartedActivities();
+        screen.mHeaderPanel.getHeaderView().findViewById(R.id.summaryinfo_msg_parent_id).performClick();
+        Intent board = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QQBrowserActivity.class.getName(), board.getComponent().getClassName());
+        assertTrue(board.getStringExtra("url").contains("/message/20002"));
+    }
+
+    /** Job 16: a guest of a space kept by a question answers it on the guest panel; a wrong answer keeps the space shut, a right one opens it. */
+    @Test
+    public void guestAnswersTheQuestionOnThePanel() throws Exception {
+        signIn();
+        UserInfoServer.setProfile(50005L, "小红", 2);
+        UserInfoServer.setAccess(50005L, UserInfoServer.ACCESS_QUESTION, "我的生日？", "0101");
+        QZoneUserHomeActivity screen = open(50005L);
+        idle(50);
+        View panel = screen.mGuestInfoPanel.getPanel();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("我的生日？", ((TextView) panel.findViewById(R.id.id_7f08002d)).getText().toString());
+        EditText answer = panel.findViewById(R.id.id_7f08002b);
+        TextView send = panel.findViewById(R.id.id_7f0820fc);
+        assertTrue(!send.isEnabled());
+
+        answer.setText("1231");
+        assertTrue(send.performClick());
+        idle(50);
+        assertEquals(6, QzoneFriendService.getInstance().getUserInfo(50005L).relationShip);
+
+        answer.setText("0101");
+        send.performClick();
+        idle(50);
+        assertEquals(2, QzoneFriendService.getInstance().getUserInfo(50005L).relationShip);
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** Job 16: a guest of a friends-only space may add the owner or ask for access (no question); the words of the request reach the owner. */
+    @Test
+    public void guestOfAFriendsOnlySpaceAsksForAccess() throws Exception {
+        signIn();
+        UserInfoServer.setProfile(60006L, "小刚", 1);
+        UserInfoServer.setAccess(60006L, UserInfoServer.ACCESS_FRIENDS, null, null);
+        QZoneUserHomeActivity screen = open(60006L);
+        idle(50);
+        View panel = screen.mGuestInfoPanel.getPanel();
+        assertEquals(View.GONE, panel.findViewById(R.id.id_7f081c2c).getVisibility());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.id_7f0800f3).getVisibility());
+        View apply = panel.findViewById(R.id.id_7f08002c);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+
+        apply.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ApplyAccessActivity.class.getName(), asked.intent.getComponent().getClassName());
+        ApplyAccessActivity form = Robolectric.buildActivity(ApplyAccessActivity.class, asked.intent).setup().get();
+        LinearLayout layout = (LinearLayout) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(1)).setText("让我看看");
+        layout.getChildAt(2).performClick();
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        idle(50);
+        assertEquals("10001:让我看看", UserInfoServer.applies(60006L).get(0));
+    }
+
+    /** Deleting one's visit is for VIPs: a guest who is not one gets the VIP page (unpaid here), and no delete is sent. */
+    @Test
+    public void deletingOnesVisitAsksANonVipToOpenVip() throws Exception {
+        signIn();
+        UserInfoServer.setProfile(60006L, "小刚", 1);
+        UserInfoServer.setAccess(60006L, UserInfoServer.ACCESS_FRIENDS, null, null);
+        QZoneUserHomeActivity screen = open(60006L);
+        idle(50);
+        shadowOf(screen).clearNextStartedActivities();
+        screen.mGuestInfoPanel.getPanel().findViewById(R.id.id_7f0804e9).performClick();
+        Intent vip = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QQBrowserActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("jhan_beidangshanchu", vip.getStringExtra("aid"));
+        assertEquals("删除访问记录", ((TextView) screen.mGuestInfoPanel.getPanel().findViewById(R.id.id_7f08189a)).getText().toString());
+    }
+}
