@@ -22,6 +22,7 @@ import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.proxy.albumcomponent.manager.AlbumManager;
 import com.syteria.publish.ui.activity.QZoneUploadPhotoActivity;
+import com.tencent.common.app.BaseApplicationImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +96,8 @@ public class QZonePersonalAlbumActivityTest {
 
     @Test
     public void theOwnersAlbumsAreListedOnTheFirstTab() throws IOException {
+        // An account of its own: the server's and the album manager's lists are kept per account.
+        BaseApplicationImpl.getApplication().getRuntime().login("20001", null, null, null);
         upload(createAlbum("旅行"));
         createAlbum("家人");
         long uin = LoginData.getInstance().getUin();
