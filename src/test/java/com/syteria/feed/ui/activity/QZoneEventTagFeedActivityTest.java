@@ -21,9 +21,12 @@ import com.syteria.R;
 import com.syteria.common.activities.FeedActionPanelActivity;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.detail.ui.component.EightGridView;
+import com.syteria.event.ui.model.PublishEventTag;
 import com.syteria.feed.utils.QZoneFeedUtil;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.syteria.util.scheme.QZoneSchemeManager;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.component.app.common.ParcelableWrapper;
 
 import cooperation.qzone.server.EventTagServer;
 import cooperation.qzone.server.FeedServer;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,12 +101,15 @@ public class QZoneEventTagFeedActivityTest {
         return null;
     }
 
+    private static ActivityController<QZoneEventTagFeedActivity> controller;
+
     private static QZoneEventTagFeedActivity open() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneEventTagFeedActivity.class)
                 .putExtra(QZoneEventTagFeedActivity.EVENT_TAG_INTENT_KEY, TAG_KEY)
                 .putExtra(QZoneEventTagFeedActivity.PAGE_FROM_INTENT_KEY, 0)
                 .putExtra(QZoneEventTagFeedActivity.SOURCE_INTENT_KEY, 1);
-        QZoneEventTagFeedActivity screen = Robolectric.buildActivity(QZoneEventTagFeedActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(QZoneEventTagFeedActivity.class, intent).setup();
+        QZoneEventTagFeedActivity screen = controller.get();
         settle((ListView) screen.findViewById(R.id.id_7f080013), 2);
         return screen;
     }
@@ -117,9 +124,16 @@ public class QZoneEventTagFeedActivityTest {
         assertEquals("2人参与", ((TextView) screen.findViewById(R.id.event_tag_listpage_header_user_list)).getText().toString());
         assertEquals(View.VISIBLE, ((View) title.getParent().getParent()).getVisibility());
 
+        screen.findViewById(R.id.navi_btn_write_feed).performClick();
+        Intent write = shadowOf(screen).getNextStartedActivity();
+        PublishEventTag tag = ParcelableWrapper.getDataFromIntent(write, "publish_event_tag_intent_key");
+        assertEquals("看海", tag.title);
+        assertTrue(tag.protocol, tag.protocol.startsWith("20002_") && tag.protocol.endsWith("_看海"));
+
         screen.findViewById(R.id.event_tag_listpage_header_relation_type).performClick();
         settle(list, 1);
         assertEquals(1, QZoneFriendFeedActivityTest.rows(list));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -143,5 +157,10 @@ public class QZoneEventTagFeedActivityTest {
         assertEquals("看海", shares.get(0).title);
         assertEquals("mqzone://arouse/eventtagpage?event_tag=" + TAG_KEY, shares.get(0).url);
         assertTrue(FeedServer.feeds().get(0).feedskey.startsWith("share_10001_"));
+
+        QZoneSchemeManager.handleScheme(shares.get(0).url, screen, null);
+        Intent link = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QZoneEventTagFeedActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(TAG_KEY, link.getStringExtra(QZoneEventTagFeedActivity.EVENT_TAG_INTENT_KEY));
     }
 }

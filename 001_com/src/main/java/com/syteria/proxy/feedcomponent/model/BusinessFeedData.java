@@ -330,6 +330,11 @@ public class BusinessFeedData extends DbCacheData implements SmartParcelable {
             data.idInfo.cellId = cells.idCell.cellid;
             data.idInfo.subId = cells.idCell.subid;
         }
+        // Every listed feed has its operation cell (the write requests send its business parameters).
+        data.cellOperationInfo = new CellOperationInfo();
+        if (cells.operationCell != null) {
+            data.cellOperationInfo.busiParam = cells.operationCell.busi_param;
+        }
         if (cells.summaryCell != null) {
             data.cellSummary = new CellSummary();
             data.cellSummary.summary = cells.summaryCell.summary;
@@ -372,6 +377,10 @@ public class BusinessFeedData extends DbCacheData implements SmartParcelable {
             data.permissionInfo.permission_info = cells.permissionCell.permission_info;
             data.permissionInfo.permission_mask = cells.permissionCell.permission_mask;
             data.permissionInfo.status_info = cells.permissionCell.status_info;
+        }
+        if (cells.operationCell != null) {
+            data.cellOperationInfo = new CellOperationInfo();
+            data.cellOperationInfo.busiParam = cells.operationCell.busi_param;
         }
         CellLocalInfo local = new CellLocalInfo();
         local.canComment = true;
