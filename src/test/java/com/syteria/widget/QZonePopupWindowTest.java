@@ -4,21 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syteria.R;
+import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.module.feedcomponent.ui.FeedViewTest;
 import com.syteria.network.report.ClickReport;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.ClickedPoint;
+import com.tencent.common.app.BaseApplicationImpl;
+
+import cooperation.qzone.server.FeedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
@@ -33,6 +43,24 @@ public class QZonePopupWindowTest {
             names.add(((TextView) row.findViewById(R.id.id_7f081422)).getText().toString());
         }
         return names;
+    }
+
+    @Test
+    public void aFriendsFeedCardsMoreButtonOpensTheMenuForItsFeed() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        FeedServer.clear();
+        QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
+        BusinessFeedData feed = FeedViewTest.feed();
+        feed.getFeedCommInfo().operatemask = 1 << 10;
+        View list = screen.findViewById(R.id.id_7f080013);
+
+        screen.showDropDown(list, feed, 0, new ClickedPoint(10, 100, 0, 0, 40, 40));
+        PopupWindow menu = Shadows.shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu instanceof QZonePopupWindow);
+        assertTrue(menu.isShowing());
+        assertTrue(rows((ListView) menu.getContentView().findViewById(R.id.id_7f0809e0)).contains("删除"));
     }
 
     @Test
