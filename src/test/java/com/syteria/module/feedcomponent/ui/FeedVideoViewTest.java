@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class FeedVideoViewTest {
 
     /** A friend's video feed as the server sends it; {@code url} null: a video without a stream. */
-    static BusinessFeedData videoFeed(String url) {
+    public static BusinessFeedData videoFeed(String url) {
         cell_comm comm = new cell_comm();
         comm.appid = 4;
         comm.feedskey = "v1";
