@@ -29,6 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +50,16 @@ public class QzoneHistoryPhotoGroupActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            // Only the dates asked for, as the phone's store answers: the screen's load-more asks
+            // for photos older than its first scan, and must not find these four again.
+            Matcher range = Pattern.compile("date_modified >=(\\d+) and date_modified<(\\d+)").matcher(String.valueOf(selection));
+            boolean any = !range.find();
             if (uri.getPath().contains("images")) {
                 for (int i = 0; i < sPhotos.size(); i++) {
-                    cursor.addRow(new Object[] { i + 1, sPhotos.get(i), NOW - 600 + i * 60, 0f, 0f, "image/jpeg" });
+                    long date = NOW - 600 + i * 60;
+                    if (any || date >= Long.parseLong(range.group(1)) && date < Long.parseLong(range.group(2))) {
+                        cursor.addRow(new Object[] { i + 1, sPhotos.get(i), date, 0f, 0f, "image/jpeg" });
+                    }
                 }
             }
             return cursor;
