@@ -7,8 +7,8 @@ import com.syteria.feed.business.service.QZoneFeedService;
  * asked for with the space owner, kept and paged like the other feed lists.
  */
 public class QzoneAppListService extends QZoneFeedService {
-    /** The feed type of the mood list. */
-    public static final int FEED_TYPE_SHUOSHUO = 9;
+    /** The feed type of the mood list (9 is the event-tag list's). */
+    public static final int FEED_TYPE_SHUOSHUO = 10;
 
     private QzoneAppListService(int feedType, long ownerUin) {
         super(feedType);
