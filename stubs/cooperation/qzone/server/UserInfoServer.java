@@ -186,12 +186,14 @@ public class UserInfoServer {
     }
 
     /** The space of {@code host} as {@code uin} sees it; an unknown account is no user. */
-    static synchronized mobile_main_page_rsp mainPage(long uin, long host) throws QZoneServer.Failure {
+    static mobile_main_page_rsp mainPage(long uin, long host) throws QZoneServer.Failure {
+        mobile_main_page_rsp rsp = new mobile_main_page_rsp();
+        // The feed server's counts are read outside this lock: the feed server asks this one while it holds its own.
+        synchronized (UserInfoServer.class) {
         mobile_main_page_rsp profile = sProfiles.get(host);
         if (profile == null) {
             throw new QZoneServer.Failure(CODE_NO_SUCH_USER, "用户不存在");
         }
-        mobile_main_page_rsp rsp = new mobile_main_page_rsp();
         rsp.nickname = profile.nickname;
         rsp.qzone_name = profile.qzone_name;
         rsp.gender = profile.gender;
@@ -201,8 +203,9 @@ public class UserInfoServer {
             rsp.question_list = new ArrayList<String>();
             rsp.question_list.add(sQuestions.get(host)[0]);
         }
-        rsp.is_followed = uin != host && FeedServer.isFollowing(uin, host);
         rsp.is_special_care = setOf(sSpecialCare, uin).contains(host);
+        }
+        rsp.is_followed = uin != host && FeedServer.isFollowing(uin, host);
         rsp.fans_num = FeedServer.fansCount(host);
         rsp.follow_num = FeedServer.followCount(host);
         rsp.visit_num = VisitorServer.visitCount(host);

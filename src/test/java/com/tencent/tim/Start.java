@@ -29,7 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
  * starts plug-in entries only for a signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {Start.PlatformTabHost.class, Start.PlatformTabSpec.class})
 public class Start {
+    /** Screens run on the platform's own TabHost (Robolectric's stand-in keeps tab indicators out of the tab widget). */
+    @org.robolectric.annotation.Implements(android.widget.TabHost.class)
+    public static class PlatformTabHost extends org.robolectric.shadows.ShadowViewGroup {
+    }
+
+    @org.robolectric.annotation.Implements(android.widget.TabHost.TabSpec.class)
+    public static class PlatformTabSpec {
+    }
+
     @Test
     public void start() throws Exception {
         String entry = System.getProperty("entry", "com.tencent.mobileqq.activity.LoginEntryActivity");
