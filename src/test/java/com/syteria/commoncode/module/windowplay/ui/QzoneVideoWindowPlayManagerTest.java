@@ -69,6 +69,8 @@ public class QzoneVideoWindowPlayManagerTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         QZoneVideoDepthController.reset();
+        // A screen an earlier test left resumed would still be the plug-in's top screen (a static).
+        ReflectionHelpers.setStaticField(com.syteria.common.activities.base.BaseActivity.class, "topActivity", null);
         FeedServer.clear();
         FeedServer.publish(QzoneVideoRecommendActivityTest.videoFeed("a", 20002L));
         single_feed watched = QzoneVideoRecommendActivityTest.videoFeed("c", 20002L);
