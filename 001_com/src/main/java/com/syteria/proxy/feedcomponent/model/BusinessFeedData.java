@@ -584,9 +584,10 @@ public class BusinessFeedData implements SmartParcelable {
         if (originalInfo != null) {
             return originalInfo;
         }
-        // The stand-in for a missing original has an empty comm cell, so callers may read it.
+        // The stand-in for a missing original has an empty comm cell and summary, so callers may read them.
         BusinessFeedData empty = new BusinessFeedData();
         empty.feedCommInfo = new CellFeedCommInfo();
+        empty.cellSummary = new CellSummary();
         return empty;
     }
 
