@@ -54,6 +54,7 @@ public class FeedServer {
     static final int CELL_SUMMARY = 4;
     static final int CELL_COMMENT = 10;
     static final int CELL_LIKE = 11;
+    static final int CELL_VIDEO = 7;
     static final int DEFAULT_PAGE = 10;
 
     private static final ArrayList<single_feed> sFeeds = new ArrayList<single_feed>();
@@ -93,6 +94,12 @@ public class FeedServer {
         QZoneServer.register("delUgc", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
                 deleteFeed(uin, (operation_delugc_req) req);
+                return null;
+            }
+        });
+        QZoneServer.register("batchDelVideo", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
+                deleteVideos(uin, (NS_MOBILE_VIDEO.batch_del_videos_req) req);
                 return null;
             }
         });
@@ -306,6 +313,24 @@ public class FeedServer {
             throw new QZoneServer.Failure(CODE_NOT_ALLOWED, "只能删除自己的动态");
         }
         sFeeds.remove(feed);
+    }
+
+    /** The video feeds of {@code uin} showing one of the videos go; none may go of another's. */
+    static synchronized void deleteVideos(long uin, NS_MOBILE_VIDEO.batch_del_videos_req req) throws QZoneServer.Failure {
+        if (req.uin != uin) {
+            throw new QZoneServer.Failure(CODE_NOT_ALLOWED, "只能删除自己的视频");
+        }
+        ArrayList<single_feed> gone = new ArrayList<single_feed>();
+        for (single_feed feed : sFeeds) {
+            NS_MOBILE_FEEDS.cell_video video = decode(feed, CELL_VIDEO, new NS_MOBILE_FEEDS.cell_video());
+            if (video != null && req.vids != null && req.vids.contains(video.videoid) && ownerOf(feed) == uin) {
+                gone.add(feed);
+            }
+        }
+        if (gone.isEmpty()) {
+            throw new QZoneServer.Failure(CODE_NO_SUCH_FEED, "视频不存在");
+        }
+        sFeeds.removeAll(gone);
     }
 
     /** A comment goes when its writer or the feed's owner deletes it. */

@@ -265,9 +265,13 @@ public class QZoneVideoService extends Observable implements IQZoneServiceListen
 
         QZoneResult result = feedTask.getResult(1000082);
 
-        // requestCallback is only set by sendRequest, so a delete started here before any
-        // sendRequest has no listener to report to.
-        requestCallback.onSucceed(TaskWrapper.obtain(feedTask), ResultWrapper.obtain(result), FeedRepsponseWrapper.obtain(feedTask), feedTask.mType);
+        // The screen that asked (the single-video detail) hears the result on its handler;
+        // requestCallback is only set by sendRequest, so a delete started before any sendRequest
+        // has no listener to report to.
+        feedTask.sendResultMsg(result);
+        if (requestCallback != null) {
+            requestCallback.onSucceed(TaskWrapper.obtain(feedTask), ResultWrapper.obtain(result), FeedRepsponseWrapper.obtain(feedTask), feedTask.mType);
+        }
 
     }
 

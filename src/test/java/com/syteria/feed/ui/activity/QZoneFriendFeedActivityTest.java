@@ -35,14 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFriendFeedActivityTest {
 
-    static byte[] encode(JceStruct struct) {
+    public static byte[] encode(JceStruct struct) {
         JceOutputStream out = new JceOutputStream();
         out.setServerEncoding("utf8");
         struct.writeTo(out);
         return out.toByteArray();
     }
 
-    static single_feed feed(String key, long owner) {
+    public static single_feed feed(String key, long owner) {
         cell_comm comm = new cell_comm();
         comm.feedskey = key;
         comm.ugckey = "ugc_" + key;
