@@ -59,7 +59,7 @@ public class QZoneFriendFeedActivityTest {
         return feed;
     }
 
-    static int rows(ListView list) {
+    public static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();

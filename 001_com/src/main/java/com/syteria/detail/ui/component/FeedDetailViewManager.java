@@ -245,7 +245,8 @@ public class FeedDetailViewManager {
 
     public QZonePullToRefreshListView getMainContentListView() {
         if (mainContentListView == null) {
-            mainContentListView = (QZonePullToRefreshListView) activity.findViewById(R.id.main_content_listview);
+            // The detail layout's list is the one the single-video page names by its number.
+            mainContentListView = (QZonePullToRefreshListView) activity.findViewById(2131235769);
         }
         return mainContentListView;
     }
