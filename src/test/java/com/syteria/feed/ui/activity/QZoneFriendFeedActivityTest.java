@@ -35,14 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFriendFeedActivityTest {
 
-    static byte[] encode(JceStruct struct) {
+    public static byte[] encode(JceStruct struct) {
         JceOutputStream out = new JceOutputStream();
         out.setServerEncoding("utf8");
         struct.writeTo(out);
         return out.toByteArray();
     }
 
-    static single_feed feed(String key, long owner) {
+    public static single_feed feed(String key, long owner) {
         cell_comm comm = new cell_comm();
         comm.feedskey = key;
         comm.ugckey = "ugc_" + key;
@@ -59,7 +59,7 @@ public class QZoneFriendFeedActivityTest {
         return feed;
     }
 
-    static int rows(ListView list) {
+    public static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
