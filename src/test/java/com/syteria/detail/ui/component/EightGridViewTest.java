@@ -42,8 +42,8 @@ public class EightGridViewTest {
         menu.updateMenusItem(101, new SpannableString("取消收藏"), 0);
         favorite.setAction(34, menu);
         favorite.setEnable(false, menu);
-        TextView view = (TextView) menu.findViewById(101);
-        assertEquals("取消收藏", view.getText().toString());
+        android.view.View view = menu.findViewById(101);
+        assertEquals("取消收藏", ((TextView) view.findViewById(com.syteria.R.id.id_7f082372)).getText().toString());
         assertFalse(view.isEnabled());
         view.setEnabled(true);
         view.performClick();

@@ -72,12 +72,21 @@ public class EightGridView extends Dialog {
             scroll.addView(row);
             this.root.addView(scroll, this.lines.headMap(line).size(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        TextView view = new TextView(getContext());
+        // An item is its icon over its label (the share panel greys both by these ids).
+        LinearLayout view = new LinearLayout(getContext());
+        view.setOrientation(LinearLayout.VERTICAL);
         view.setGravity(Gravity.CENTER);
         view.setOnClickListener(this.itemClick);
+        android.widget.ImageView icon = new android.widget.ImageView(getContext());
+        icon.setId(com.syteria.R.id.id_7f08236b);
+        view.addView(icon);
+        TextView label = new TextView(getContext());
+        label.setId(com.syteria.R.id.id_7f082372);
+        label.setGravity(Gravity.CENTER);
+        view.addView(label);
         ShareActionSheetBuilder.ActionSheetItemViewHolder holder = new ShareActionSheetBuilder.ActionSheetItemViewHolder();
         holder.sheetItem = new ShareActionSheetBuilder.ActionSheetItem();
-        holder.labelView = view;
+        holder.labelView = label;
         view.setTag(holder);
         view.setTag(com.syteria.R.id.eight_grid_menu_item, item);
         if (viewId != 0) {
@@ -109,8 +118,8 @@ public class EightGridView extends Dialog {
     /** A changed item shows its new label, icon, state and action. */
     public void onDetailMenuItemChange(DetailMenuItem item) {
         View view = item == null || item.getViewId() == 0 ? null : this.root.findViewById(item.getViewId());
-        if (view instanceof TextView) {
-            bind((TextView) view, item);
+        if (view != null && view.getTag(com.syteria.R.id.eight_grid_menu_item) != null) {
+            bind(view, item);
         }
     }
 
@@ -120,7 +129,7 @@ public class EightGridView extends Dialog {
         if (item instanceof DetailMenuItem) {
             ((DetailMenuItem) item).setLabel(label, null);
             ((DetailMenuItem) item).setIcon(icon, null);
-            bind((TextView) view, (DetailMenuItem) item);
+            bind(view, (DetailMenuItem) item);
         }
     }
 
@@ -131,15 +140,15 @@ public class EightGridView extends Dialog {
                 View view = row.getChildAt(i);
                 Object item = view.getTag(com.syteria.R.id.eight_grid_menu_item);
                 if (item instanceof DetailMenuItem) {
-                    bind((TextView) view, (DetailMenuItem) item);
+                    bind(view, (DetailMenuItem) item);
                 }
             }
         }
     }
 
-    private static void bind(TextView view, DetailMenuItem item) {
-        view.setText(item.getLabel());
-        view.setCompoundDrawablesWithIntrinsicBounds(0, item.getIcon(), 0, 0);
+    private static void bind(View view, DetailMenuItem item) {
+        ((TextView) view.findViewById(com.syteria.R.id.id_7f082372)).setText(item.getLabel());
+        ((android.widget.ImageView) view.findViewById(com.syteria.R.id.id_7f08236b)).setImageResource(item.getIcon());
         view.setVisibility(item.getVisibility());
         view.setEnabled(item.isEnable());
         ((ShareActionSheetBuilder.ActionSheetItemViewHolder) view.getTag()).sheetItem.action = item.getAction();
