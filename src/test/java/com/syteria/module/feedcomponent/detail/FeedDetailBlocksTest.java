@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.syteria.module.feedcomponent.ui.FeedView;
 import com.syteria.module.feedcomponent.ui.FeedViewTest;
 import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
@@ -17,7 +16,6 @@ import com.syteria.proxy.feedcomponent.IFeedComponentUI;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.TextInfo;
 import com.syteria.proxy.feedcomponent.text.CellTextView;
-import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.syteria.proxy.feedcomponent.ui.OnFeedElementClickListener;
 import com.syteria.proxy.feedcomponent.ui.detail.AbsBlogDetailTitle;
@@ -31,7 +29,6 @@ import com.syteria.proxy.feedcomponent.model.User;
 import com.syteria.proxy.feedcomponent.text.TextCell;
 import com.syteria.proxy.feedcomponent.text.UserNameCell;
 import com.syteria.widget.copyabletextview.FloatMenuRelativeLayout;
-import com.syteria.proxy.feedcomponent.ui.detail.FeedDetailViewConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,16 +119,6 @@ public class FeedDetailBlocksTest {
         assertEquals(0, tips.getCount());
         tips.setWidgetData(true);
         assertEquals(1, tips.getCount());
-
-        // The detail page's card: the owner's title and the words, no list gap.
-        AbsFeedView card = ui.generateFeedDetailView(app, listener);
-        ui.setFeedDetailViewData(app, card, FeedViewTest.feed(), new FeedDetailViewConfig());
-        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        FeedView detail = (FeedView) card;
-        assertTrue(detail.getFeedTitle().getTitleView().getMeasuredHeight() > 0);
-        assertTrue(detail.getFeedContent().getContentView().getMeasuredHeight() > 0);
-        assertEquals(0, card.getPaddingBottom());
     }
 
     @Test

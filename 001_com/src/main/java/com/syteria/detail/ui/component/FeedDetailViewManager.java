@@ -245,7 +245,7 @@ public class FeedDetailViewManager {
 
     public QZonePullToRefreshListView getMainContentListView() {
         if (mainContentListView == null) {
-            mainContentListView = (QZonePullToRefreshListView) activity.findViewById(R.id.main_content_listview);
+            mainContentListView = (QZonePullToRefreshListView) activity.findViewById(R.id.id_7f0813b9);
         }
         return mainContentListView;
     }
