@@ -23,6 +23,7 @@ public class FeedActionPanelActivity extends BaseActivity {
     public static final String KEY_CONTENT = "contentIntentKey";
     public static final String KEY_EXTRA = "extraIntentKey";
     public static final String KEY_CACHE = "extraCacheKey";
+    public static final String KEY_EXTRA_PARCELABLE = "extraIntentKeyParcelable";
     public static final String KEY_FORWARD_AND_COMMENT = "extraForwardAndComment";
     public static final String KEY_PRIVATE_COMMENT = "extraPrivateComment";
 
@@ -83,6 +84,7 @@ public class FeedActionPanelActivity extends BaseActivity {
             data.putExtra(KEY_EXTRA, extra);
         }
         data.putExtra(KEY_CACHE, getIntent().getStringExtra(KEY_CACHE));
+        data.putExtra(KEY_EXTRA_PARCELABLE, (android.os.Parcelable) getIntent().getParcelableExtra(KEY_EXTRA_PARCELABLE));
         data.putExtra(KEY_FORWARD_AND_COMMENT, getIntent().getBooleanExtra(KEY_FORWARD_AND_COMMENT, false));
         data.putExtra(KEY_PRIVATE_COMMENT, false);
         setResult(RESULT_OK, data);

@@ -109,6 +109,7 @@ public class QZoneFeedUtil {
             intent.putExtra(FeedActionPanelActivity.KEY_EXTRA, extras);
         }
         intent.putExtra(FeedActionPanelActivity.KEY_CACHE, skey != null ? skey : feedKey);
+        intent.putExtra(FeedActionPanelActivity.KEY_EXTRA_PARCELABLE, feedData);
         return intent;
     }
 

@@ -11,11 +11,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import NS_MOBILE_FEEDS.cell_comm;
+import NS_MOBILE_FEEDS.cell_id;
 import NS_MOBILE_FEEDS.cell_summary;
 import NS_MOBILE_FEEDS.cell_userinfo;
 import NS_MOBILE_FEEDS.s_user;
@@ -24,6 +28,8 @@ import NS_MOBILE_FEEDS.single_feed;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.syteria.R;
+import com.syteria.common.activities.FeedActionPanelActivity;
+import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
@@ -35,6 +41,7 @@ import cooperation.qzone.server.FeedServer;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +73,8 @@ public class QzoneDetailScreenTest {
         user.user = new s_user();
         user.user.uin = owner;
         user.user.nickname = "小红";
+        cell_id id = new cell_id();
+        id.cellid = "cell_" + key;
         cell_summary summary = new cell_summary();
         summary.summary = words;
         single_feed feed = new single_feed();
@@ -73,6 +82,7 @@ public class QzoneDetailScreenTest {
         feed.singlefeed = new HashMap<Integer, byte[]>();
         feed.singlefeed.put(0, encode(comm));
         feed.singlefeed.put(1, encode(user));
+        feed.singlefeed.put(2, encode(id));
         feed.singlefeed.put(4, encode(summary));
         return feed;
     }
@@ -117,6 +127,12 @@ public class QzoneDetailScreenTest {
         return Robolectric.buildActivity(QzoneDetailActivity.class, detail).setup().get();
     }
 
+    @After
+    public void close() {
+        // The friends' feed list lives on with the account; the next test starts without it.
+        QZoneFeedService.getActiveFeedService().close();
+    }
+
     @Test
     public void aCardOpensTheDetailPageWithTheFeedsWordsAndOperationBar() throws Exception {
         QzoneDetailActivity detail = openDetail(mood("d1", 20002L, "今天去爬山"));
@@ -132,5 +148,25 @@ public class QzoneDetailScreenTest {
         FrameLayout parent = new FrameLayout(detail);
         View bar = detail.getVm().getDetailExtraAdapter().getView(0, null, parent);
         assertNotNull(findText(bar, "赞"));
+    }
+
+    /** Issue 6 job 3: the detail page's comment button opens the comment panel; the words with an emoticon reach the server. */
+    @Test
+    public void theDetailPagesCommentPanelSendsACommentWithAnEmoticon() throws Exception {
+        single_feed feed = mood("d2", 20002L, "看日落");
+        QzoneDetailActivity detail = openDetail(feed);
+        await(() -> detail.getVm().getDetailExtraAdapter().getCount() > 0);
+        View bar = detail.getVm().getDetailExtraAdapter().getView(0, null, new FrameLayout(detail));
+        findText(bar, "评论").performClick();
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(FeedActionPanelActivity.class.getName(), asked.getComponent().getClassName());
+
+        FeedActionPanelActivity panel = Robolectric.buildActivity(FeedActionPanelActivity.class, asked).setup().get();
+        LinearLayout row = (LinearLayout) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) row.getChildAt(0)).setText("真美[em]e100[/em]");
+        ((Button) row.getChildAt(1)).performClick();
+        shadowOf(detail).receiveResult(asked, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
+        await(() -> FeedServer.comments(feed).size() == 1);
+        assertEquals("真美[em]e100[/em]", FeedServer.comments(feed).get(0).content);
     }
 }

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syteria.R;
 import com.syteria.detail.ui.menu.DetailMenuItem;
 import com.tencent.mobileqq.utils.ShareActionSheetBuilder;
 
@@ -42,8 +43,8 @@ public class EightGridViewTest {
         menu.updateMenusItem(101, new SpannableString("取消收藏"), 0);
         favorite.setAction(34, menu);
         favorite.setEnable(false, menu);
-        TextView view = (TextView) menu.findViewById(101);
-        assertEquals("取消收藏", view.getText().toString());
+        View view = menu.findViewById(101);
+        assertEquals("取消收藏", ((TextView) view.findViewById(R.id.id_7f082372)).getText().toString());
         assertFalse(view.isEnabled());
         view.setEnabled(true);
         view.performClick();

@@ -142,7 +142,7 @@ public class QZoneEventTagFeedActivityTest {
         screen.findViewById(R.id.navi_btn_share_feed).performClick();
         EightGridView menu = (EightGridView) ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
-        withText(menu.getWindow().getDecorView(), "转发到空间").performClick();
+        ((View) withText(menu.getWindow().getDecorView(), "转发到空间").getParent()).performClick();
 
         ShadowActivity.IntentForResult panel = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(FeedActionPanelActivity.class.getName(), panel.intent.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,12 +73,20 @@ public class EightGridView extends Dialog {
             scroll.addView(row);
             this.root.addView(scroll, this.lines.headMap(line).size(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        TextView view = new TextView(getContext());
+        // An item is its icon over its label (the share panel greys both out for a disabled action).
+        LinearLayout view = new LinearLayout(getContext());
+        view.setOrientation(LinearLayout.VERTICAL);
         view.setGravity(Gravity.CENTER);
+        ImageView icon = new ImageView(getContext());
+        icon.setId(com.syteria.R.id.id_7f08236b);
+        view.addView(icon);
+        TextView label = new TextView(getContext());
+        label.setId(com.syteria.R.id.id_7f082372);
+        view.addView(label);
         view.setOnClickListener(this.itemClick);
         ShareActionSheetBuilder.ActionSheetItemViewHolder holder = new ShareActionSheetBuilder.ActionSheetItemViewHolder();
         holder.sheetItem = new ShareActionSheetBuilder.ActionSheetItem();
-        holder.labelView = view;
+        holder.labelView = label;
         view.setTag(holder);
         view.setTag(com.syteria.R.id.eight_grid_menu_item, item);
         if (viewId != 0) {
@@ -109,8 +118,8 @@ public class EightGridView extends Dialog {
     /** A changed item shows its new label, icon, state and action. */
     public void onDetailMenuItemChange(DetailMenuItem item) {
         View view = item == null || item.getViewId() == 0 ? null : this.root.findViewById(item.getViewId());
-        if (view instanceof TextView) {
-            bind((TextView) view, item);
+        if (view != null) {
+            bind(view, item);
         }
     }
 
@@ -120,7 +129,7 @@ public class EightGridView extends Dialog {
         if (item instanceof DetailMenuItem) {
             ((DetailMenuItem) item).setLabel(label, null);
             ((DetailMenuItem) item).setIcon(icon, null);
-            bind((TextView) view, (DetailMenuItem) item);
+            bind(view, (DetailMenuItem) item);
         }
     }
 
@@ -131,15 +140,15 @@ public class EightGridView extends Dialog {
                 View view = row.getChildAt(i);
                 Object item = view.getTag(com.syteria.R.id.eight_grid_menu_item);
                 if (item instanceof DetailMenuItem) {
-                    bind((TextView) view, (DetailMenuItem) item);
+                    bind(view, (DetailMenuItem) item);
                 }
             }
         }
     }
 
-    private static void bind(TextView view, DetailMenuItem item) {
-        view.setText(item.getLabel());
-        view.setCompoundDrawablesWithIntrinsicBounds(0, item.getIcon(), 0, 0);
+    private static void bind(View view, DetailMenuItem item) {
+        ((TextView) view.findViewById(com.syteria.R.id.id_7f082372)).setText(item.getLabel());
+        ((ImageView) view.findViewById(com.syteria.R.id.id_7f08236b)).setImageResource(item.getIcon());
         view.setVisibility(item.getVisibility());
         view.setEnabled(item.isEnable());
         ((ShareActionSheetBuilder.ActionSheetItemViewHolder) view.getTag()).sheetItem.action = item.getAction();
