@@ -84,12 +84,12 @@ public class EventTagSharePanelTest {
 
         EventTagSharePanel panel = new EventTagSharePanel(screen, screen, SHARE_IN_SPACE | SHARE_TO_QQ);
         panel.showShareMenue();
-        items(panel).get(1).performClick();
+        ((View) items(panel).get(1).getParent()).performClick();
         assertNull("no title or link yet: nothing is shared", shadowOf(screen).getNextStartedActivity());
 
         panel.setShare2QQData("看海", "2人参与", "mqzone://arouse/eventtagpage?event_tag=20002_500_看海", null);
         panel.showShareMenue();
-        items(panel).get(1).performClick();
+        ((View) items(panel).get(1).getParent()).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", intent.getPackage());
         assertEquals("看海\n2人参与\nmqzone://arouse/eventtagpage?event_tag=20002_500_看海", intent.getStringExtra(Intent.EXTRA_TEXT));
@@ -97,7 +97,7 @@ public class EventTagSharePanelTest {
         ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         panel.showShareMenue();
-        items(panel).get(0).performClick();
+        ((View) items(panel).get(0).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络无连接，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());

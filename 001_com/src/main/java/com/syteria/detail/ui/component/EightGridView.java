@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,18 +73,17 @@ public class EightGridView extends Dialog {
             scroll.addView(row);
             this.root.addView(scroll, this.lines.headMap(line).size(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        // An item is its icon over its label (the share panel greys both by these ids).
+        // An item is its icon over its label (the share panel greys both out for a disabled action).
         LinearLayout view = new LinearLayout(getContext());
         view.setOrientation(LinearLayout.VERTICAL);
         view.setGravity(Gravity.CENTER);
-        view.setOnClickListener(this.itemClick);
-        android.widget.ImageView icon = new android.widget.ImageView(getContext());
+        ImageView icon = new ImageView(getContext());
         icon.setId(com.syteria.R.id.id_7f08236b);
         view.addView(icon);
         TextView label = new TextView(getContext());
         label.setId(com.syteria.R.id.id_7f082372);
-        label.setGravity(Gravity.CENTER);
         view.addView(label);
+        view.setOnClickListener(this.itemClick);
         ShareActionSheetBuilder.ActionSheetItemViewHolder holder = new ShareActionSheetBuilder.ActionSheetItemViewHolder();
         holder.sheetItem = new ShareActionSheetBuilder.ActionSheetItem();
         holder.labelView = label;
@@ -118,7 +118,7 @@ public class EightGridView extends Dialog {
     /** A changed item shows its new label, icon, state and action. */
     public void onDetailMenuItemChange(DetailMenuItem item) {
         View view = item == null || item.getViewId() == 0 ? null : this.root.findViewById(item.getViewId());
-        if (view != null && view.getTag(com.syteria.R.id.eight_grid_menu_item) != null) {
+        if (view != null) {
             bind(view, item);
         }
     }
@@ -148,7 +148,7 @@ public class EightGridView extends Dialog {
 
     private static void bind(View view, DetailMenuItem item) {
         ((TextView) view.findViewById(com.syteria.R.id.id_7f082372)).setText(item.getLabel());
-        ((android.widget.ImageView) view.findViewById(com.syteria.R.id.id_7f08236b)).setImageResource(item.getIcon());
+        ((ImageView) view.findViewById(com.syteria.R.id.id_7f08236b)).setImageResource(item.getIcon());
         view.setVisibility(item.getVisibility());
         view.setEnabled(item.isEnable());
         ((ShareActionSheetBuilder.ActionSheetItemViewHolder) view.getTag()).sheetItem.action = item.getAction();
