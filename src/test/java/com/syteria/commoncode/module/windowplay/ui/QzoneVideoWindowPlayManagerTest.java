@@ -71,6 +71,8 @@ public class QzoneVideoWindowPlayManagerTest {
         QZoneVideoDepthController.reset();
         // A screen an earlier test left resumed would still be the plug-in's top screen (a static).
         ReflectionHelpers.setStaticField(com.syteria.common.activities.base.BaseActivity.class, "topActivity", null);
+        // The stream refuses a second opening within half a second of the last (the clock is the test's own).
+        ReflectionHelpers.setStaticField(QzoneVideoRecommendActivity.class, "lastShowTime", 0L);
         FeedServer.clear();
         FeedServer.publish(QzoneVideoRecommendActivityTest.videoFeed("a", 20002L));
         single_feed watched = QzoneVideoRecommendActivityTest.videoFeed("c", 20002L);
@@ -106,6 +108,7 @@ public class QzoneVideoWindowPlayManagerTest {
         assertEquals("vid_c", video.getVideoPlayInfo().videoId);
 
         // A tap on the window's video opens the stream again at that video, and the window goes.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         QzoneVideoWindowPlayManager.backToRecommendFloat();
         shadowOf(Looper.getMainLooper()).idle();
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
