@@ -22,6 +22,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qq.taf.jce.JceOutputStream;
@@ -30,13 +31,16 @@ import com.syteria.R;
 import com.syteria.friend.business.service.QzoneFriendService;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.activity.PayBridgeActivity;
 import com.tencent.mobileqq.activity.QQBrowserActivity;
 
 import cooperation.qzone.server.FeedServer;
+import cooperation.qzone.server.RedPocketServer;
 import cooperation.qzone.server.UserInfoServer;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +58,7 @@ public class QZoneUserHomeActivityTest {
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
         UserInfoServer.clear();
+        RedPocketServer.clear();
     }
 
     public static void idle(int rounds) throws InterruptedException {
@@ -195,5 +200,30 @@ public class QZoneUserHomeActivityTest {
         assertEquals(QQBrowserActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("jhan_beidangshanchu", vip.getStringExtra("aid"));
         assertEquals("删除访问记录", ((TextView) screen.mGuestInfoPanel.getPanel().findViewById(R.id.id_7f08189a)).getText().toString());
+    }
+
+    /** Issue 6, job 12: a space opened for its red packet (extra "redpocket") shows the packet's command in its popup; sending it grabs the packet through the wallet. */
+    @Test
+    public void openedForACommandRedPacketShowsItsPopupAndGrabs() throws Exception {
+        signIn();
+        UserInfoServer.setProfile(70007L, "小李", 1);
+        RedPocketServer.putPacket(70007L, "hb7", "pay_hb7", (short) 1, "恭喜发财", "恭喜发财", "key_hb7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneUserHomeActivity.class);
+        intent.putExtra("qqid", 70007L).putExtra("redpocket", 1);
+        QZoneUserHomeActivity screen = Robolectric.buildActivity(QZoneUserHomeActivity.class, intent).setup().get();
+        PopupWindow popup = null;
+        for (int i = 0; i < 100 && popup == null; i++) {
+            idle(1);
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        assertTrue(popup.isShowing());
+        assertEquals("恭喜发财", ((TextView) popup.getContentView().findViewById(R.id.feed_koulin_rp_koulin)).getText().toString());
+
+        popup.getContentView().findViewById(R.id.feed_koulin_rp_button).performClick();
+        ShadowActivity.IntentForResult grab = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PayBridgeActivity.class.getName(), grab.intent.getComponent().getClassName());
+        JSONObject packet = new JSONObject(grab.intent.getStringExtra("json")).getJSONObject("extra_data");
+        assertEquals("hb7", packet.getString("listid"));
+        assertEquals("key_hb7", packet.getString("authkey"));
     }
 }

@@ -3,6 +3,7 @@ package com.syteria.friend.business.service;
 import NS_MOBILE_MAIN_PAGE.mobile_answer_question_req;
 import NS_MOBILE_MAIN_PAGE.mobile_apply_access_req;
 import NS_MOBILE_MAIN_PAGE.mobile_del_visitor_req;
+import NS_MOBILE_MAIN_PAGE.mobile_host_hb_info_rsp;
 import NS_MOBILE_MAIN_PAGE.mobile_invite_openup_req;
 import NS_MOBILE_MAIN_PAGE.mobile_main_page_rsp;
 import NS_MOBILE_MAIN_PAGE.mobile_special_care_req;
@@ -18,6 +19,8 @@ import com.syteria.common.business.task.QZoneTask;
 import com.syteria.common.protocol.request.QZoneRequest;
 import com.syteria.friend.business.protocol.QZoneGetMainPageRequest;
 import com.syteria.homepage.business.model.BusinessUserInfoData;
+import com.syteria.redpocket.business.model.HostHBInfo;
+import com.syteria.redpocket.business.protocol.QZoneGetHostHBInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +30,8 @@ import java.util.Map;
  * uin, and handed to the asking screen as message 999924 with the user info; and what a guest
  * does on a space it may not see: answer the owner's question (999929), invite the owner to open a
  * space (999946), ask for access (1000042), or take its visit off the owner's visitors (1000105);
- * and special care for a friend set or cancelled (1000116, with 1 set or 0 cancelled).
+ * and special care for a friend set or cancelled (1000116, with 1 set or 0 cancelled); and the red
+ * packet a space's owner left for its visitors (1000160, with its {@link HostHBInfo}).
  */
 public class QzoneFriendService implements IQZoneServiceListener {
     public static final int WHAT_GET_USER_INFO = 999924;
@@ -36,12 +40,14 @@ public class QzoneFriendService implements IQZoneServiceListener {
     public static final int WHAT_APPLY_ACCESS = 1000042;
     public static final int WHAT_DELETE_VISITOR = 1000105;
     public static final int WHAT_SPECIAL_CARE = 1000116;
+    public static final int WHAT_GET_HOST_HB_INFO = 1000160;
     private static final int TYPE_GET_USER_INFO = 0;
     private static final int TYPE_ANSWER_QUESTION = 1;
     private static final int TYPE_INVITE_OPEN_UP = 2;
     private static final int TYPE_APPLY_ACCESS = 3;
     private static final int TYPE_DELETE_VISITOR = 4;
     private static final int TYPE_SPECIAL_CARE = 5;
+    private static final int TYPE_GET_HOST_HB_INFO = 6;
 
     private static QzoneFriendService instance;
 
@@ -135,6 +141,11 @@ public class QzoneFriendService implements IQZoneServiceListener {
         task.addParameter("action", action);
     }
 
+    /** Asks for the red packet in {@code hostUin}'s space; {@code extInfo} is the one the page was opened with. */
+    public void getHostHBInfo(long hostUin, String extInfo, Handler handler) {
+        QZoneBusinessLooper.getInstance().runTask(new QZoneTask(new QZoneGetHostHBInfo(hostUin, extInfo), handler, this, TYPE_GET_HOST_HB_INFO));
+    }
+
     private QZoneTask send(String cmd, JceStruct req, Handler handler, int type) {
         QZoneRequest request = new QZoneRequest(cmd);
         request.req = req;
@@ -171,6 +182,14 @@ public class QzoneFriendService implements IQZoneServiceListener {
                     }
                 }
                 result.setData(action);
+                task.sendResultMsg(result);
+                return;
+            }
+            case TYPE_GET_HOST_HB_INFO: {
+                QZoneResult result = task.getResult(WHAT_GET_HOST_HB_INFO);
+                if (result.getSucceed()) {
+                    result.setData(new HostHBInfo((mobile_host_hb_info_rsp) task.mRequest.rsp));
+                }
                 task.sendResultMsg(result);
                 return;
             }

@@ -901,6 +901,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
         }
         super.doRefresh();
         this.mStartGetHostHBInfoTime = System.currentTimeMillis();
+        QzoneFriendService.getInstance().getHostHBInfo(this.mUin, this.mExtInfo, getHandler());
     }
 
     @Override
