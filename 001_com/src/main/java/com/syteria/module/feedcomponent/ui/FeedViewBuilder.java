@@ -64,7 +64,7 @@ public class FeedViewBuilder {
         title.setFeedData(feedData, canComment, canReply, canReturnGift, canLookUp, isFromMessage, isPassive);
     }
 
-    /** The feed's own text, pictures and shared link; {@code displayType} picks the picture layout. */
+    /** The feed's own text, pictures, shared link and voice; {@code displayType} picks the picture layout. */
     public static void setContentData(FeedContent content, BusinessFeedData feedData, int displayType) {
         if (content == null || feedData == null) {
             return;
@@ -72,7 +72,7 @@ public class FeedViewBuilder {
         showContent(content, feedData, displayType, false);
     }
 
-    /** The forwarded feed's text, pictures and shared link. */
+    /** The forwarded feed's text, pictures, shared link and voice. */
     public static void setForwardData(FeedForward forward, BusinessFeedData feedData, int displayType) {
         if (forward == null || feedData == null || feedData.getOriginalInfo() == null) {
             return;
@@ -103,6 +103,9 @@ public class FeedViewBuilder {
             } else {
                 thumb.setVisibility(View.GONE);
             }
+        }
+        if (content.mAudioBubble != null) {
+            content.mAudioBubble.setAudioInfo(feedData.getAudioInfo() == null ? null : feedData.getAudioInfo().get(0));
         }
     }
 

@@ -372,6 +372,7 @@ public class BusinessFeedData extends DbCacheData implements SmartParcelable {
             data.pictureInfo = pictures;
         }
         data.videoInfo = FeedDataConvertHelper.getVideo(cells.videoCell);
+        data.audioInfo = FeedDataConvertHelper.getAudio(cells.audioCell);
         data.permissionInfo = new CellPermissionInfo();
         if (cells.permissionCell != null) {
             data.permissionInfo.permission_info = cells.permissionCell.permission_info;

@@ -1,11 +1,14 @@
 package com.syteria.proxy.feedcomponent.util;
 
+import NS_MOBILE_FEEDS.cell_audio;
 import NS_MOBILE_FEEDS.cell_video;
+import NS_MOBILE_FEEDS.s_audio;
 import NS_MOBILE_FEEDS.s_commment;
 import NS_MOBILE_FEEDS.s_picdata;
 import NS_MOBILE_FEEDS.s_picurl;
 import NS_MOBILE_FEEDS.s_user;
 
+import com.syteria.proxy.feedcomponent.model.AudioInfo;
 import com.syteria.proxy.feedcomponent.model.Comment;
 import com.syteria.proxy.feedcomponent.model.PictureItem;
 import com.syteria.proxy.feedcomponent.model.PictureUrl;
@@ -13,10 +16,11 @@ import com.syteria.proxy.feedcomponent.model.User;
 import com.syteria.proxy.feedcomponent.model.VideoInfo;
 import com.syteria.proxy.feedcomponent.model.VideoUrl;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Turns the feed protocol's user, comment, picture and video structs into the feed model.
+ * Turns the feed protocol's user, comment, picture, video and voice structs into the feed model.
  * Picture maps are keyed by size: 0 the small picture, 1 the big one, 2 the original.
  */
 public class FeedDataConvertHelper {
@@ -105,5 +109,20 @@ public class FeedDataConvertHelper {
         video.width = source.width;
         video.height = source.height;
         return video;
+    }
+
+    /** The feed's voices; null for a feed without any. */
+    public static ArrayList<AudioInfo> getAudio(cell_audio source) {
+        if (source == null || source.audios == null || source.audios.isEmpty()) {
+            return null;
+        }
+        ArrayList<AudioInfo> audios = new ArrayList<AudioInfo>();
+        for (s_audio audio : source.audios) {
+            AudioInfo info = new AudioInfo();
+            info.audioUrl = audio.audiourl;
+            info.audioTime = audio.audiotime;
+            audios.add(info);
+        }
+        return audios;
     }
 }
