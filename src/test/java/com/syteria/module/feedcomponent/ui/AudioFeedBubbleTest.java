@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.syteria.R;
 import com.syteria.component.sound.AudioMediaPlayer;
 import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
+import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.component.network.downloader.Downloader;
@@ -44,10 +45,13 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class AudioFeedBubbleTest {
     private HttpServer server;
+    private ActivityController<QZoneFriendFeedActivity> controller;
 
     @After
     public void tearDown() {
-        AudioFeedBubble.stopAll();
+        controller.pause().stop().destroy();
+        // The friends' feed list lives on with the account; the next test starts without it.
+        QZoneFeedService.getActiveFeedService().close();
         FeedServer.clear();
         Downloader.setServerBase(null);
         if (server != null) server.stop(0);
@@ -89,7 +93,7 @@ public class AudioFeedBubbleTest {
         feed.singlefeed.put(21, FeedViewTest.bytes(cell));
         FeedServer.publish(feed);
 
-        ActivityController<QZoneFriendFeedActivity> controller = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup();
+        controller = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup();
         QZoneFriendFeedActivity screen = controller.get();
         ListView list = screen.findViewById(R.id.id_7f080013);
         ListAdapter adapter = list.getAdapter();
