@@ -17,13 +17,14 @@ import cooperation.qzone.model.BaseBusinessAlbumInfo;
 public class QZoneHelper {
     private static final String TAG = "QZoneHelper";
     static final String PHOTO_LIST_ACTIVITY = "com.syteria.album.ui.activity.QZonePersonalPhotoListActivity";
+    static final String ALBUM_ACTIVITY = "com.syteria.album.ui.activity.QZonePersonalAlbumActivity";
 
     /** The group album is not part of this plug-in's screens here: nothing is opened. */
     public static void forwardToQunAlbum(Activity activity, String uin, String qunId, String qunName, boolean fromAio, int requestCode) {
         QLog.i(TAG, QLog.CLR, "forwardToQunAlbum: no group album screen, qunId=" + qunId);
     }
 
-    /** Opens an album's photo list (the personal album screens read these extras). */
+    /** Opens an album's photo list (the personal album screens read these extras); the owner's videos (album type 10) are the album page's video tab. */
     public static void b(Activity activity, UserInfo userInfo, BaseBusinessAlbumInfo albumInfo, int requestCode, String refer) {
         Intent intent = new Intent();
         intent.putExtra("key_album_id", albumInfo.mAlbumId);
@@ -34,6 +35,10 @@ public class QZoneHelper {
         intent.putExtra("key_album_refer", refer);
         intent.putExtra("refer", refer);
         intent.putExtra("qzone_uin", userInfo.QPL);
+        if (albumInfo.mAlbumType == 10) {
+            startFeedScreen(activity, ALBUM_ACTIVITY, intent.putExtra("key_selected_tab", 2), requestCode);
+            return;
+        }
         startFeedScreen(activity, PHOTO_LIST_ACTIVITY, intent, requestCode);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the host's home-page cover record (cooperation.qzone.model.CoverCacheData): the
-// owner, the cover's id and its extra settings, through a Bundle.
+// owner, the cover's id, its type (QzoneCoverConst.CoverStringType) and its extra settings, through a Bundle.
 package cooperation.qzone.model;
 
 import android.os.Parcel;
@@ -10,6 +10,7 @@ import java.util.HashMap;
 public class CoverCacheData implements Parcelable {
     public long uin;
     public String coverId;
+    public String type;
     public HashMap<String, String> QXe = new HashMap<>();
 
     @Override
@@ -21,6 +22,7 @@ public class CoverCacheData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(uin);
         dest.writeString(coverId);
+        dest.writeString(type);
         dest.writeSerializable(QXe);
     }
 
@@ -31,6 +33,7 @@ public class CoverCacheData implements Parcelable {
             CoverCacheData data = new CoverCacheData();
             data.uin = source.readLong();
             data.coverId = source.readString();
+            data.type = source.readString();
             data.QXe = (HashMap<String, String>) source.readSerializable();
             return data;
         }

@@ -10,7 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.syteria.proxy.covercomponent.CoverComponentProxy;
+import com.syteria.proxy.covercomponent.QzoneCoverConst;
 import com.syteria.proxy.covercomponent.adapter.CoverJumpAction;
+import com.syteria.proxy.covercomponent.adapter.OpenVideoCoverActionSheet;
 import com.syteria.proxy.covercomponent.env.CoverEnv;
 import com.syteria.proxy.covercomponent.ui.IOnCoverChangedListener;
 import com.syteria.proxy.covercomponent.ui.IQZoneCoverContainer;
@@ -19,7 +21,8 @@ import cooperation.qzone.model.CoverCacheData;
 
 /**
  * A space's cover: a picture area at the top of the feed and home pages, in the cover's color (the
- * cover store's pictures are not here). A tap on the account's own cover opens the cover store.
+ * cover store's pictures are not here). A tap on the account's own cover opens the cover store; on
+ * a video cover, the sheet that offers more video covers, an album video or a recorded one.
  */
 public class QZoneCoverContainer implements IQZoneCoverContainer {
     static final int DEFAULT_COVER_COLOR = 0xFF6FA8DC;
@@ -49,6 +52,11 @@ public class QZoneCoverContainer implements IQZoneCoverContainer {
             @Override
             public void onClick(View v) {
                 if (activity != null && QZoneCoverContainer.this.uin == CoverEnv.getLoginUin()) {
+                    if (cover != null && (QzoneCoverConst.CoverStringType.COVER_TYPE_VIDEO_COVER.equals(cover.type)
+                            || QzoneCoverConst.CoverStringType.COVER_TYPE_NEW_VIDEO_COVER.equals(cover.type))) {
+                        new OpenVideoCoverActionSheet().openActionSheetForOfficialVideoCover(activity, QZoneCoverContainer.this.uin);
+                        return;
+                    }
                     activity.startActivity(CoverJumpAction.getCoverStoreIntent(refer, "cover", QZoneCoverContainer.this.uin));
                 }
             }
