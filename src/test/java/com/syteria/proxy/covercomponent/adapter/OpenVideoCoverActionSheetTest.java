@@ -2,10 +2,10 @@ package com.syteria.proxy.covercomponent.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.syteria.album.ui.activity.QZonePersonalAlbumActivity;
