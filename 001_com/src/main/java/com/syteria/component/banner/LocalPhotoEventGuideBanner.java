@@ -128,9 +128,9 @@ public class LocalPhotoEventGuideBanner extends Banner implements Observer {
                                 pathList.add(lpd.mFilePath);
                             }
                             if(hasAntishake){
-                                AlbumEnvCommonImpl.g().PublishLocalAntishakeGifPictureMood(mContext, pathList, mAntishakePhotoList, LocalPhotoCreateGifUtil.getGifFrameTime(mAntishakePhotoList));
+                                AlbumEnvCommonImpl.getInstance().PublishLocalAntishakeGifPictureMood(mContext, pathList, mAntishakePhotoList, LocalPhotoCreateGifUtil.getGifFrameTime(mAntishakePhotoList));
                             }else{
-                                AlbumEnvCommonImpl.g().PublishLocalGifPictureMood(mContext, pathList, LocalPhotoCreateGifUtil.getGifFrameTime(pathList));
+                                AlbumEnvCommonImpl.getInstance().PublishLocalGifPictureMood(mContext, pathList, LocalPhotoCreateGifUtil.getGifFrameTime(pathList));
                             }
                         }
                         
