@@ -2,22 +2,38 @@ package com.syteria.component.banner.manager;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syteria.component.banner.Banner;
+import com.syteria.component.banner.LocalPhotoEventGuideBanner;
 import com.syteria.component.banner.MusicPlayerBanner;
 import com.syteria.component.banner.NetStateCheckBanner;
 import com.syteria.feed.business.model.BannerStruct;
 import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.syteria.publish.ui.activity.QZoneUploadPhotoActivity;
+import com.syteria.widget.PhotoEventLinearLayout;
 import com.syteria.widget.QZoneFeedsHeader;
 import com.syteria.widget.QZonePullToRefreshListView;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.tim.R;
 
 import cooperation.qzone.server.FeedServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
@@ -33,6 +50,27 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendFeedBannersTest {
+    private static final long NOW = System.currentTimeMillis() / 1000;
+    private static final ArrayList<String> sPhotos = new ArrayList<>();
+
+    /** The phone's media store: the photos in {@link #sPhotos}, taken a minute apart, no videos. */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("images")) {
+                for (int i = 0; i < sPhotos.size(); i++) {
+                    cursor.addRow(new Object[] { i + 1, sPhotos.get(i), NOW - 600 + i * 60, 0f, 0f, "image/jpeg" });
+                }
+            }
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     private static BannerStruct struct(int type, String text) {
         BannerStruct struct = new BannerStruct();
@@ -107,5 +145,42 @@ public class FriendFeedBannersTest {
         top.hideCurrent();
         assertFalse(music.isVisible());
         assertTrue(View.VISIBLE != music.getVisibility());
+    }
+
+    @Test
+    public void theFriendsFeedShowsTheGuideToPostTheNewPhotosOfThePhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sPhotos.clear();
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg", "d.jpg"}) {
+            File file = new File(app.getCacheDir(), name);
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(new byte[] {1, 2, 3});
+            out.close();
+            sPhotos.add(file.getPath());
+        }
+        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
+        HotBannerManager hot = HotBannerManager.get(screen);
+        assertFalse(hot.isBannerCreated(6));
+
+        // the screen looks at the phone's photos when it comes back to the front
+        screen.handleCheckLocalPhotoEvent();
+        for (int i = 0; i < 100 && !hot.isBannerCreated(6); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LocalPhotoEventGuideBanner guide = (LocalPhotoEventGuideBanner) hot.findBanner(6);
+        assertTrue(guide.isVisible());
+        assertEquals("要发表最新的照片或视频吗？", ((TextView) guide.findViewById(R.id.secondary_banner_title_txt)).getText().toString());
+        // its page of the new photos: the upload button opens the upload screen with them
+        ViewGroup pager = (ViewGroup) guide.mContainer.getChildAt(1);
+        PhotoEventLinearLayout page = (PhotoEventLinearLayout) pager.getChildAt(0);
+        page.findViewById(R.id.feed_empty_upload).performClick();
+        Intent upload = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QZoneUploadPhotoActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(4, upload.getStringArrayListExtra("QZoneUploadPhotoActivity.key_selected_image_path").size());
+        guide.hide();
     }
 }

@@ -3,13 +3,17 @@ package com.syteria.component.banner.manager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.syteria.adapter.feedcomponent.FeedEnv;
 import com.syteria.component.banner.Banner;
 import com.syteria.component.banner.FriendVideoBanner;
 import com.syteria.component.banner.LiveVideoBannerNew;
+import com.syteria.component.banner.LocalPhotoEventGuideBanner;
 import com.syteria.component.banner.WebViewBanner;
 import com.syteria.component.banner.WhatsNewBanner;
+import com.tencent.tim.R;
 import com.tencent.widget.AbsListView;
 
 import java.util.ArrayList;
@@ -19,10 +23,10 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * The hot banners of the friend feed, one manager per screen: announcements, live and friends'
- * videos and the web banner; the higher priority shows. The local photo event banner (6) needs
- * the plug-in's center-mode pager, which is not in the tree: its data is dropped. A banner that could not
- * show waits and shows when the screen comes back or the operation feed closes.
+ * The hot banners of the friend feed, one manager per screen: the local photo event guide (its
+ * title bar in its own container), announcements, live and friends' videos and the web banner; the
+ * higher priority shows. A banner that could not show waits and shows when the screen comes back
+ * or the operation feed closes.
  */
 public class HotBannerManager extends HomePageBannerManager {
     private static final Map<Context, HotBannerManager> sManagers = new WeakHashMap<Context, HotBannerManager>();
@@ -46,6 +50,12 @@ public class HotBannerManager extends HomePageBannerManager {
     @Override
     protected Banner createBanner(Context context, int type) {
         switch (type) {
+            case 6:
+                LocalPhotoEventGuideBanner guide = new LocalPhotoEventGuideBanner(context);
+                View container = LayoutInflater.from(context).inflate(R.layout.qzone_local_photo_event_banner, guide, false);
+                guide.addView(container);
+                guide.initView(container);
+                return guide;
             case 12:
                 return new WhatsNewBanner(context);
             case 16:
