@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QzonePhotoGroupDetailActivityTest {
     private static final long NOW = System.currentTimeMillis() / 1000;
-    private static final ArrayList<String> sPhotos = new ArrayList<>();
+    public static final ArrayList<String> sPhotos = new ArrayList<>();
 
     /** The phone's media store: the photos in {@link #sPhotos}, a minute apart, no videos. */
     public static class MediaProvider extends ContentProvider {
@@ -63,7 +63,7 @@ public class QzonePhotoGroupDetailActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private static String photo(String name) throws IOException {
+    public static String photo(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[] {1, 2, 3});

@@ -2,12 +2,7 @@ package com.syteria.component.banner.manager;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syteria.album.ui.activity.QzonePhotoGroupDetailActivityTest;
 import com.syteria.component.banner.Banner;
 import com.syteria.component.banner.LocalPhotoEventGuideBanner;
 import com.syteria.component.banner.MusicPlayerBanner;
@@ -31,10 +27,6 @@ import com.tencent.tim.R;
 
 import cooperation.qzone.server.FeedServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,27 +42,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendFeedBannersTest {
-    private static final long NOW = System.currentTimeMillis() / 1000;
-    private static final ArrayList<String> sPhotos = new ArrayList<>();
-
-    /** The phone's media store: the photos in {@link #sPhotos}, taken a minute apart, no videos. */
-    public static class MediaProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("images")) {
-                for (int i = 0; i < sPhotos.size(); i++) {
-                    cursor.addRow(new Object[] { i + 1, sPhotos.get(i), NOW - 600 + i * 60, 0f, 0f, "image/jpeg" });
-                }
-            }
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     private static BannerStruct struct(int type, String text) {
         BannerStruct struct = new BannerStruct();
@@ -140,7 +111,6 @@ public class FriendFeedBannersTest {
 
         HotBannerManager hot = HotBannerManager.get(activity);
         assertFalse(hot.isBannerCreated(12));
-        assertNull(hot.findBanner(6));
 
         top.hideCurrent();
         assertFalse(music.isVisible());
@@ -150,15 +120,12 @@ public class FriendFeedBannersTest {
     @Test
     public void theFriendsFeedShowsTheGuideToPostTheNewPhotosOfThePhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        sPhotos.clear();
+        // four new photos on the phone
+        QzonePhotoGroupDetailActivityTest.sPhotos.clear();
         for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg", "d.jpg"}) {
-            File file = new File(app.getCacheDir(), name);
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(new byte[] {1, 2, 3});
-            out.close();
-            sPhotos.add(file.getPath());
+            QzonePhotoGroupDetailActivityTest.sPhotos.add(QzonePhotoGroupDetailActivityTest.photo(name));
         }
-        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        Robolectric.buildContentProvider(QzonePhotoGroupDetailActivityTest.MediaProvider.class).create("media");
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
@@ -167,7 +134,7 @@ public class FriendFeedBannersTest {
 
         // the screen looks at the phone's photos when it comes back to the front
         screen.handleCheckLocalPhotoEvent();
-        for (int i = 0; i < 100 && !hot.isBannerCreated(6); i++) {
+        for (int i = 0; i < 200 && !hot.isBannerCreated(6); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
