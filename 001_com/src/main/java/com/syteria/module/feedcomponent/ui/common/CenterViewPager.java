@@ -49,18 +49,19 @@ public class CenterViewPager extends ViewPager {
 
     @Override
     protected void onPageScrolled(int position, float offset, int offsetPixels) {
-        mShift = 0;
         if (mCenterLockEnabled && mAdapter != null) {
             mShift = centerSpace(position) * (1 - offset) + centerSpace(position + 1) * offset;
+            shiftPages();
         }
-        shiftPages();
         super.onPageScrolled(position, offset, offsetPixels);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        shiftPages();
+        if (mCenterLockEnabled) {
+            shiftPages();
+        }
     }
 
     private void shiftPages() {
