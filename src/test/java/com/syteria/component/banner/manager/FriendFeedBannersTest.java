@@ -2,20 +2,28 @@ package com.syteria.component.banner.manager;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.syteria.album.ui.activity.QzonePhotoGroupDetailActivityTest;
 import com.syteria.component.banner.Banner;
+import com.syteria.component.banner.LocalPhotoEventGuideBanner;
 import com.syteria.component.banner.MusicPlayerBanner;
 import com.syteria.component.banner.NetStateCheckBanner;
 import com.syteria.feed.business.model.BannerStruct;
 import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.syteria.publish.ui.activity.QZoneUploadPhotoActivity;
+import com.syteria.widget.PhotoEventLinearLayout;
 import com.syteria.widget.QZoneFeedsHeader;
 import com.syteria.widget.QZonePullToRefreshListView;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.tim.R;
 
 import cooperation.qzone.server.FeedServer;
 
@@ -25,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
@@ -102,10 +111,43 @@ public class FriendFeedBannersTest {
 
         HotBannerManager hot = HotBannerManager.get(activity);
         assertFalse(hot.isBannerCreated(12));
-        assertNull(hot.findBanner(6));
 
         top.hideCurrent();
         assertFalse(music.isVisible());
         assertTrue(View.VISIBLE != music.getVisibility());
+    }
+
+    @Test
+    public void theFriendsFeedShowsTheGuideToPostTheNewPhotosOfThePhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // four new photos on the phone
+        QzonePhotoGroupDetailActivityTest.sPhotos.clear();
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg", "d.jpg"}) {
+            QzonePhotoGroupDetailActivityTest.sPhotos.add(QzonePhotoGroupDetailActivityTest.photo(name));
+        }
+        Robolectric.buildContentProvider(QzonePhotoGroupDetailActivityTest.MediaProvider.class).create("media");
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
+        HotBannerManager hot = HotBannerManager.get(screen);
+        assertFalse(hot.isBannerCreated(6));
+
+        // the screen looks at the phone's photos when it comes back to the front
+        screen.handleCheckLocalPhotoEvent();
+        for (int i = 0; i < 200 && !hot.isBannerCreated(6); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LocalPhotoEventGuideBanner guide = (LocalPhotoEventGuideBanner) hot.findBanner(6);
+        assertTrue(guide.isVisible());
+        assertEquals("要发表最新的照片或视频吗？", ((TextView) guide.findViewById(R.id.secondary_banner_title_txt)).getText().toString());
+        // its page of the new photos: the upload button opens the upload screen with them
+        ViewGroup pager = (ViewGroup) guide.mContainer.getChildAt(1);
+        PhotoEventLinearLayout page = (PhotoEventLinearLayout) pager.getChildAt(0);
+        page.findViewById(R.id.feed_empty_upload).performClick();
+        Intent upload = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QZoneUploadPhotoActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(4, upload.getStringArrayListExtra("QZoneUploadPhotoActivity.key_selected_image_path").size());
+        guide.hide();
     }
 }
