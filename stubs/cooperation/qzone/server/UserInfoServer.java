@@ -1,4 +1,4 @@
-// Stand-in for the feed server's home page facts (cooperation.qzone.server.UserInfoServer): keeps each account's name, gender, friends and who may see its space (everyone, friends, or who answers its question, whom each cares for specially), answers a space's facts as the asker sees them with the follows, visits and feeds the other servers keep, and takes a guest's answers, access requests, invitations and deleted visits.
+// Stand-in for the feed server's home page facts (cooperation.qzone.server.UserInfoServer): keeps each account's name, gender, friends and who may see its space (everyone, friends, or who answers its question, whom each cares for specially), answers a space's facts as the asker sees them (a guest is told when the owner's yellow VIP, ended at the time a test sets, ends within a week) with the follows, visits and feeds the other servers keep, and takes a guest's answers, access requests, invitations and deleted visits.
 package cooperation.qzone.server;
 
 import NS_MOBILE_MAIN_PAGE.mobile_answer_question_req;
@@ -36,6 +36,9 @@ public class UserInfoServer {
     private static final Map<Long, List<String>> sApplies = new HashMap<Long, List<String>>();
     private static final Map<Long, Set<Long>> sInvitations = new HashMap<Long, Set<Long>>();
     private static final Map<Long, Set<Long>> sSpecialCare = new HashMap<Long, Set<Long>>();
+    /** When each account's yellow VIP ends (ms); no account is a member unless a test sets it. */
+    private static final Map<Long, Long> sVipEnds = new HashMap<Long, Long>();
+    static final long VIP_ENDS_SOON = 7L * 24 * 60 * 60 * 1000;
 
     static void install() {
         QZoneServer.register("getMainPage", new QZoneServer.Command() {
@@ -86,6 +89,10 @@ public class UserInfoServer {
         profile.qzone_name = nickname + "的空间";
         profile.gender = gender;
         sProfiles.put(uin, profile);
+    }
+
+    public static synchronized void setVipEnd(long uin, long end) {
+        sVipEnds.put(uin, end);
     }
 
     /** Who may see the space of {@code uin}; with ACCESS_QUESTION, the question and its answer. */
@@ -204,6 +211,9 @@ public class UserInfoServer {
             rsp.question_list.add(sQuestions.get(host)[0]);
         }
         rsp.is_special_care = setOf(sSpecialCare, uin).contains(host);
+        Long vipEnd = sVipEnds.get(host);
+        long left = vipEnd == null ? -1 : vipEnd - System.currentTimeMillis();
+        rsp.is_recipient_yellow_banner = uin != host && left > 0 && left <= VIP_ENDS_SOON;
         }
         rsp.is_followed = uin != host && FeedServer.isFollowing(uin, host);
         rsp.fans_num = FeedServer.fansCount(host);
@@ -223,5 +233,6 @@ public class UserInfoServer {
         sApplies.clear();
         sInvitations.clear();
         sSpecialCare.clear();
+        sVipEnds.clear();
     }
 }

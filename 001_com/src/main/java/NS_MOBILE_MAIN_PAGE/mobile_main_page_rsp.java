@@ -11,7 +11,8 @@ import java.util.ArrayList;
  * (relation: 1 a friend and 2 anyone who may see the space; 0, 3, 5 may ask for access, 5 and 0 may
  * also add the owner; 4 and 6 must answer one of the owner's questions first; 7 has no space yet;
  * both ways a friend; following; special care), the counts of fans, follows, visits, moods, photos
- * and blogs, and the owner's access questions.
+ * and blogs, the owner's access questions, and whether the asker is shown that the owner's yellow VIP
+ * ends soon (to give its renewal).
  */
 public final class mobile_main_page_rsp extends JceStruct {
     public String nickname = "";
@@ -28,6 +29,7 @@ public final class mobile_main_page_rsp extends JceStruct {
     public int blog_num;
     public String qzone_name = "";
     public ArrayList<String> question_list;
+    public boolean is_recipient_yellow_banner;
     static ArrayList<String> cache_question_list = new ArrayList<String>();
     static {
         cache_question_list.add("");
@@ -58,6 +60,7 @@ public final class mobile_main_page_rsp extends JceStruct {
         if (this.question_list != null) {
             out.write(this.question_list, 13);
         }
+        out.write(this.is_recipient_yellow_banner, 14);
     }
 
     @Override
@@ -77,5 +80,6 @@ public final class mobile_main_page_rsp extends JceStruct {
         this.blog_num = in.read(this.blog_num, 11, false);
         this.qzone_name = in.readString(12, false);
         this.question_list = (ArrayList<String>) in.read(cache_question_list, 13, false);
+        this.is_recipient_yellow_banner = in.read(this.is_recipient_yellow_banner, 14, false);
     }
 }

@@ -42,12 +42,12 @@ public class YellowDiamondRemindFeeBanner extends Banner {
 
     public YellowDiamondRemindFeeBanner(Context context) {
         super(context);
+        // Set before the manager adds the banner, so the container turns them into its own kind.
+        setDefaultLayoutParams();
     }
 
     @Override
     public void initView(ViewStub stub) {
-        setDefaultLayoutParams();
-
         mView = LayoutInflater.from(getContext()).inflate(R.layout.qz_yellow_diamond_remind_fee, this, true);
         // If inflation fails, or any of the three views below is missing, isBannerInitialized
         // stays false. Every later show or update call then does nothing.

@@ -226,4 +226,28 @@ public class QZoneUserHomeActivityTest {
         assertEquals("hb7", packet.getString("listid"));
         assertEquals("key_hb7", packet.getString("authkey"));
     }
+
+    /** Issue 6, job 9: a guest of a space whose owner's yellow VIP ends within the week sees the renewal banner; its tap opens the VIP page to give the owner VIP. */
+    @Test
+    public void aGuestSeesTheRenewalBannerOfAVipThatEndsSoon() throws Exception {
+        signIn();
+        UserInfoServer.setProfile(80008L, "小王", 1);
+        UserInfoServer.setVipEnd(80008L, System.currentTimeMillis() + 3L * 24 * 60 * 60 * 1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneUserHomeActivity.class).putExtra("qqid", 80008L);
+        // the window gains focus once shown: the page then sets up its banners; the guest pulls the page
+        QZoneUserHomeActivity screen = Robolectric.buildActivity(QZoneUserHomeActivity.class, intent).setup().windowFocusChanged(true).get();
+        idle(50);
+        screen.onRefresh();
+        TextView words = screen.findViewById(R.id.remind_fee_text);
+        for (int i = 0; i < 100 && !words.isShown(); i++) {
+            idle(1);
+        }
+        assertEquals("小王的黄钻即将到期", words.getText().toString());
+
+        ((View) screen.findViewById(R.id.remind_fee_bt).getParent()).performClick();
+        ShadowActivity.IntentForResult vip = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(QQBrowserActivity.class.getName(), vip.intent.getComponent().getClassName());
+        assertEquals("an_zengsongzhuyecuifei", vip.intent.getStringExtra("aid"));
+        assertEquals(80008L, vip.intent.getLongExtra("uin", 0));
+    }
 }

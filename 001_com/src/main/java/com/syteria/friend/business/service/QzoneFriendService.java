@@ -228,6 +228,7 @@ public class QzoneFriendService implements IQZoneServiceListener {
         info.photoCount = rsp.photo_num;
         info.blogCount = rsp.blog_num;
         info.questionList = rsp.question_list;
+        info.isRecipientYellowBanner = rsp.is_recipient_yellow_banner;
         return info;
     }
 }
