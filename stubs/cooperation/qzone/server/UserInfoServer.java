@@ -1,4 +1,4 @@
-// Stand-in for the feed server's home page facts (cooperation.qzone.server.UserInfoServer): keeps each account's name, gender, friends and who may see its space (everyone, friends, or who answers its question, whom each cares for specially), answers a space's facts as the asker sees them (a guest is told when the owner's yellow VIP, ended at the time a test sets, ends within a week) with the follows, visits and feeds the other servers keep, and takes a guest's answers, access requests, invitations and deleted visits.
+// Stand-in for the feed server's home page facts (cooperation.qzone.server.UserInfoServer): keeps each account's name, gender, friends and who may see its space (everyone, friends, or who answers its question, whom each cares for specially), answers a space's facts as the asker sees them (a guest is told when the owner's yellow VIP, whose end only a test sets, ends within a week) with the follows, visits and feeds the other servers keep, and takes a guest's answers, access requests, invitations and deleted visits.
 package cooperation.qzone.server;
 
 import NS_MOBILE_MAIN_PAGE.mobile_answer_question_req;
