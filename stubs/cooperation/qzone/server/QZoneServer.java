@@ -1,6 +1,7 @@
 // Stand-in for the feed plug-in's server (reached through the host channel): answers the request commands in-process from what it was given.
 package cooperation.qzone.server;
 
+import com.qq.jce.wup.UniAttribute;
 import com.qq.taf.jce.JceStruct;
 
 import java.util.HashMap;
@@ -24,6 +25,8 @@ public class QZoneServer {
     public static final int CODE_NO_SUCH_COMMAND = -404;
 
     private static final Map<String, Command> sCommands = new HashMap<String, Command>();
+    /** What an answer carries beside its response: command -> attribute name -> its answer. */
+    private static final Map<String, Map<String, Command>> sAttributes = new HashMap<String, Map<String, Command>>();
 
     static {
         GiftServer.install();
@@ -42,10 +45,37 @@ public class QZoneServer {
         FeedAlertServer.install();
         UserInfoServer.install();
         EventCardServer.install();
+        BannerServer.install();
     }
 
     public static synchronized void register(String cmd, Command command) {
         sCommands.put(cmd, command);
+    }
+
+    public static synchronized void registerAttribute(String cmd, String name, Command command) {
+        if (!sAttributes.containsKey(cmd)) {
+            sAttributes.put(cmd, new HashMap<String, Command>());
+        }
+        sAttributes.get(cmd).put(name, command);
+    }
+
+    /** The attributes the answer to {@code cmd} (without its service prefix) carries, or null. */
+    public static UniAttribute attributes(String cmd, long uin, JceStruct req) throws Failure {
+        Map<String, Command> commands;
+        synchronized (QZoneServer.class) {
+            commands = cmd == null ? null : sAttributes.get(cmd.substring(cmd.lastIndexOf('.') + 1));
+        }
+        if (commands == null) {
+            return null;
+        }
+        UniAttribute attributes = new UniAttribute();
+        for (Map.Entry<String, Command> entry : commands.entrySet()) {
+            JceStruct value = entry.getValue().answer(uin, req);
+            if (value != null) {
+                attributes.put(entry.getKey(), value);
+            }
+        }
+        return attributes;
     }
 
     /** The answer to {@code cmd} (with or without its service prefix). */

@@ -57,7 +57,11 @@ public class BusinessADBannerData implements SmartParcelable {
     public BusinessADBannerData() {
     }
 
-    /** A banner the server listed (its unit carries no fields the plug-in reads yet). */
+    /** A banner the server listed. */
     public BusinessADBannerData(QueryADBannerUnit unit) {
+        this.eAdType = unit.eAdType;
+        this.description = unit.description;
+        this.multibanner = unit.multibanner;
+        this.videobanners = unit.videobanners;
     }
 }

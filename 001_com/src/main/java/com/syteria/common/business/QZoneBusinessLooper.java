@@ -57,6 +57,7 @@ public class QZoneBusinessLooper {
         try {
             JceStruct rsp = QZoneServer.send(request.getRequestCmd(), LoginData.getInstance().getUin(), request.req);
             request.rsp = rsp;
+            task.mUniAttr = QZoneServer.attributes(request.getRequestCmd(), LoginData.getInstance().getUin(), request.req);
         } catch (QZoneServer.Failure failure) {
             code = failure.code;
             message = failure.getMessage();

@@ -11,7 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syteria.album.ui.activity.QzonePhotoGroupDetailActivityTest;
+import com.syteria.detail.ui.activity.QzoneFakeDetailActivityTest;
+import com.syteria.feed.business.service.QZoneFeedService;
+import com.syteria.preview.QzonePictureViewer;
 import com.syteria.component.banner.Banner;
+import com.syteria.component.banner.FriendVideoBanner;
+import com.syteria.component.banner.LiveVideoBannerNew;
 import com.syteria.component.banner.LocalPhotoEventGuideBanner;
 import com.syteria.component.banner.MusicPlayerBanner;
 import com.syteria.component.banner.NetStateCheckBanner;
@@ -25,7 +30,9 @@ import com.syteria.widget.QZonePullToRefreshListView;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.tim.R;
 
+import cooperation.qzone.server.BannerServer;
 import cooperation.qzone.server.FeedServer;
+import cooperation.qzone.server.UserInfoServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,5 +156,59 @@ public class FriendFeedBannersTest {
         assertEquals(QZoneUploadPhotoActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(4, upload.getStringArrayListExtra("QZoneUploadPhotoActivity.key_selected_image_path").size());
         guide.hide();
+    }
+
+    /** Signs in 10001, a friend of 20002 ("小明"), and opens the friends' feed once the banner of {@code type} came. */
+    private static Banner friendsFeedBanner(int type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        UserInfoServer.addFriends(10001L, 20002L);
+        UserInfoServer.setProfile(20002L, "小明", 1);
+        QZoneFeedService.getActiveFeedService().clearCache();
+        QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
+        HotBannerManager hot = HotBannerManager.get(screen);
+        for (int i = 0; i < 200 && !(hot.isBannerCreated(type) && hot.findBanner(type).isVisible()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return hot.findBanner(type);
+    }
+
+    @Test
+    public void theFriendsFeedShowsTheFriendsVideosAndAClosedBannerStaysAway() throws Exception {
+        FeedServer.clear();
+        FeedServer.publish(QzoneFakeDetailActivityTest.videoFeed("v1", 20002L, "vid1"));
+        FriendVideoBanner banner = (FriendVideoBanner) friendsFeedBanner(17);
+        assertTrue(banner.isVisible());
+        // the friend's page opens the viewer with the friend's video
+        ViewGroup pager = (ViewGroup) banner.mContainer.getChildAt(1);
+        View page = pager.getChildAt(0);
+        assertEquals("小明", ((TextView) page.findViewById(R.id.b7v)).getText().toString());
+        page.performClick();
+        Intent viewer = shadowOf((Activity) banner.getContext()).getNextStartedActivity();
+        assertEquals(QzonePictureViewer.class.getName(), viewer.getComponent().getClassName());
+        // closed, it stays away from the next feed within the interval
+        banner.findViewById(R.id.id_7f0804c3).performClick();
+        assertFalse(friendsFeedBanner(17).isVisible());
+        FeedServer.clear();
+        UserInfoServer.clear();
+        com.syteria.config.LocalConfig.putLong4Uin(FriendVideoBanner.FRIEND_VIDEO_BANNAR_LASTCLOSETIME, 0L, 10001L);
+    }
+
+    @Test
+    public void theFriendsFeedShowsTheFriendsLiveRoom() throws Exception {
+        FeedServer.clear();
+        BannerServer.startLive(20002L, "r1", "一起看球", "http://127.0.0.1/r1.jpg", 15000);
+        LiveVideoBannerNew banner = (LiveVideoBannerNew) friendsFeedBanner(16);
+        assertTrue(banner.isVisible());
+        // its page opens the friend's room
+        ViewGroup pager = (ViewGroup) banner.container.getChildAt(1);
+        pager.getChildAt(0).findViewById(R.id.banner_single_page_container).performClick();
+        Intent room = shadowOf((Activity) banner.getContext()).getNextStartedActivity();
+        assertEquals("r1", room.getData().getQueryParameter("roomid"));
+        assertEquals("20002", room.getData().getQueryParameter("uin"));
+        BannerServer.clear();
+        UserInfoServer.clear();
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QzoneFakeDetailActivityTest {
 
-    static single_feed videoFeed(String key, long owner, String vid) {
+    public static single_feed videoFeed(String key, long owner, String vid) {
         single_feed feed = QZoneFriendFeedActivityTest.feed(key, owner);
         cell_video video = new cell_video();
         video.videoid = vid;

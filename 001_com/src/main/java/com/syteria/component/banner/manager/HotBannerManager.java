@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
 
 import com.syteria.adapter.feedcomponent.FeedEnv;
 import com.syteria.component.banner.Banner;
@@ -59,14 +61,25 @@ public class HotBannerManager extends HomePageBannerManager {
             case 12:
                 return new WhatsNewBanner(context);
             case 16:
-                return new LiveVideoBannerNew(context);
+                LiveVideoBannerNew live = new LiveVideoBannerNew(context);
+                live.initView(stub(live, R.layout.qzone_live_video_banner));
+                return live;
             case 17:
-                return new FriendVideoBanner(context);
+                FriendVideoBanner friendVideos = new FriendVideoBanner(context);
+                friendVideos.initView(stub(friendVideos, R.layout.qzone_friend_video_banner));
+                return friendVideos;
             case 20:
                 return new WebViewBanner(context);
             default:
                 return null;
         }
+    }
+
+    /** A stub of the banner's container layout, in the banner, for its initView. */
+    private static ViewStub stub(Banner banner, int layout) {
+        ViewStub stub = new ViewStub(banner.getContext(), layout);
+        banner.addView(stub, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return stub;
     }
 
     /** Whether the banner of the type was made (without making it). */

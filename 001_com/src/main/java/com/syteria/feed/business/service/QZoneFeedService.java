@@ -1,5 +1,7 @@
 package com.syteria.feed.business.service;
 
+import NS_MOBILE_AD_BANNER.QueryADBannerRsp;
+import NS_MOBILE_AD_BANNER.QueryADBannerUnit;
 import NS_MOBILE_FEEDS.mobile_detail_rsp;
 import NS_MOBILE_FEEDS.mobile_feeds_rsp;
 
@@ -11,6 +13,7 @@ import com.syteria.adapter.feedcomponent.BaseResponseWrapper;
 import com.syteria.adapter.feedcomponent.EventCenterWrapper;
 import com.syteria.adapter.feedcomponent.ResultWrapper;
 import com.syteria.adapter.feedcomponent.ServiceCallbackWrapper;
+import com.syteria.adbanner.business.BusinessADBannerData;
 import com.syteria.common.account.LoginData;
 import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.common.business.result.QZoneResult;
@@ -34,6 +37,7 @@ import com.syteria.proxy.feedcomponent.model.CellCommentInfo;
 import com.syteria.proxy.feedcomponent.model.Comment;
 import com.syteria.proxy.feedcomponent.model.User;
 import com.syteria.util.ViewUtils;
+import com.tencent.component.app.common.ParcelableWrapper;
 
 import common.config.service.QzoneConfig;
 
@@ -56,6 +60,8 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     public static final int EVENT_FEED_HIDDEN = 38;
     public static final int WHAT_REFRESH_FEED = 999902;
     public static final int WHAT_MORE_FEED = 999903;
+    /** The banners the friends' feed answer carries ("ADBannerData"), told after its refresh. */
+    public static final int WHAT_SUBSIDIARY_REFRESH = 999910;
     public static final int EVENT_FEED_LIST_CHANGED = 1;
     private static final String PARAM_LISTENER = "feed_request_listener";
 
@@ -427,6 +433,15 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         }
         result.setHasMore(this.hasMore);
         task.sendResultMsg(result);
+        if (isRefresh && this.mFeedType == FEED_TYPE_ACTIVE && task.mUniAttr != null && task.mUniAttr.containsKey("hostBanner")) {
+            ArrayList<BusinessADBannerData> banners = new ArrayList<BusinessADBannerData>();
+            for (QueryADBannerUnit unit : ((QueryADBannerRsp) task.mUniAttr.get("hostBanner")).vecAdBanner) {
+                banners.add(new BusinessADBannerData(unit));
+            }
+            QZoneResult banner = task.getResult(WHAT_SUBSIDIARY_REFRESH);
+            ParcelableWrapper.putArrayListToBundle(banner.getBundle(), "ADBannerData", banners);
+            task.sendResultMsg(banner);
+        }
     }
 
     @Override

@@ -291,6 +291,18 @@ public class BusinessFeedData extends DbCacheData implements SmartParcelable {
         return info == null || info.canComment || info.canLike;
     }
 
+    /** A new feed has the cells every feed has (comm, user, id, operation, like, comment, local), empty. */
+    public BusinessFeedData() {
+        this.feedCommInfo = new CellFeedCommInfo();
+        this.cellUserInfo = new CellUserInfo();
+        this.cellUserInfo.user = new User();
+        this.idInfo = new CellIdInfo();
+        this.cellOperationInfo = new CellOperationInfo();
+        this.likeInfo = new CellLikeInfo();
+        this.commentInfo = new CellCommentInfo();
+        this.localInfo = new CellLocalInfo();
+    }
+
     /**
      * A feed from the server's {@code single_feed}: its cells are decoded from the cell map and
      * turned into the model. {@code feedType} tells the list the feed belongs to.
