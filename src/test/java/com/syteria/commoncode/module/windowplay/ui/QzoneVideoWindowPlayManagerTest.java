@@ -108,7 +108,8 @@ public class QzoneVideoWindowPlayManagerTest {
         assertEquals("vid_c", video.getVideoPlayInfo().videoId);
 
         // A tap on the window's video opens the stream again at that video, and the window goes.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // Past the stream's double-tap guard (it reads the wall clock, which a warm run may not move 500 ms).
+        ReflectionHelpers.setStaticField(QzoneVideoRecommendActivity.class, "lastShowTime", 0L);
         QzoneVideoWindowPlayManager.backToRecommendFloat();
         shadowOf(Looper.getMainLooper()).idle();
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
