@@ -1,4 +1,4 @@
-// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time (the special-care list: only those of whom the asker cares for), records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, keeps recommendation reports, deletes feeds and comments for those allowed, and puts forwards on top.
+// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time (the special-care list: only those of whom the asker cares for), records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, answers a space's months with feeds (its timeline), keeps recommendation reports, deletes feeds and comments for those allowed, and puts forwards on top.
 package cooperation.qzone.server;
 
 import NS_MOBILE_EXTRA.mobile_get_share_url_req;
@@ -34,6 +34,8 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -196,7 +198,9 @@ public class FeedServer {
 
     /**
      * A refresh answers from the top; a next page (refresh_type 2) from the offset its attach info
-     * holds. The feeds {@code uin} hid, and those of owners it hid, are left out; a search (search
+     * holds; a timeline page (timeline_time) the feeds at or before that time (get_method 1) from
+     * the newest, or the page at or after it (2) nearest to it. A space's list carries its
+     * timeline. The feeds {@code uin} hid, and those of owners it hid, are left out; a search (search
      * key) answers the feeds of the space owner (owner_uin) whose words hold the key; another's space
      * (a home page, its moods: owner_uin names someone else) answers that owner's feeds only. A list
      * asked with one's own uin as owner (every list, the friends' feed too) answers all.
@@ -228,6 +232,10 @@ public class FeedServer {
             } else if (req.owner_uin != 0 && req.owner_uin != uin) {
                 hidden |= ownerOf(feed) != req.owner_uin;
             }
+            if (req.timeline_time > 0) {
+                long time = comm == null ? 0 : comm.time;
+                hidden |= req.get_method == 2 ? time < req.timeline_time : time > req.timeline_time;
+            }
             if (!hidden) {
                 shown.add(feed);
             }
@@ -241,12 +249,41 @@ public class FeedServer {
             }
         }
         int count = req.count > 0 ? req.count : DEFAULT_PAGE;
+        if (req.timeline_time > 0) {
+            from = req.get_method == 2 ? Math.max(0, shown.size() - count) : 0;
+        }
         int to = Math.min(from + count, shown.size());
         mobile_feeds_rsp rsp = new mobile_feeds_rsp();
+        if (req.owner_uin != 0 && !search) {
+            rsp.timeline = timeline(req.owner_uin);
+        }
         rsp.all_feeds_data = new ArrayList<single_feed>(shown.subList(from, to));
         rsp.hasmore = to < shown.size() ? 1 : 0;
         rsp.attach_info = String.valueOf(to);
         return rsp;
+    }
+
+    /** The years of {@code owner}'s feeds, each with the months that have feeds, newest first. */
+    static Map<Integer, ArrayList<Integer>> timeline(long owner) {
+        Map<Integer, ArrayList<Integer>> years = new HashMap<Integer, ArrayList<Integer>>();
+        Calendar calendar = Calendar.getInstance();
+        for (single_feed feed : sFeeds) {
+            cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
+            if (comm == null || comm.time <= 0 || ownerOf(feed) != owner) {
+                continue;
+            }
+            calendar.setTimeInMillis(comm.time * 1000);
+            ArrayList<Integer> months = years.get(calendar.get(Calendar.YEAR));
+            if (months == null) {
+                months = new ArrayList<Integer>();
+                years.put(calendar.get(Calendar.YEAR), months);
+            }
+            if (!months.contains(calendar.get(Calendar.MONTH) + 1)) {
+                months.add(calendar.get(Calendar.MONTH) + 1);
+                Collections.sort(months, Collections.reverseOrder());
+            }
+        }
+        return years;
     }
 
     /** Action 0 likes, 1 unlikes; the count moves only when the state changes. */

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 /**
  * Asks for one page of a feed list: a refresh (refresh_type 1) or the page after attach_info
  * (refresh_type 2), count feeds at most; with event_tag ("uin_time_title"), the feeds that joined
- * that tag.
+ * that tag; with timeline_time (seconds), a space's feeds older (get_method 1) or newer (2) than it.
  */
 public final class mobile_feeds_req extends JceStruct {
     public int refresh_type;
@@ -21,6 +21,8 @@ public final class mobile_feeds_req extends JceStruct {
     public String device_info = "";
     public boolean force_refresh;
     public String event_tag = "";
+    public long timeline_time;
+    public int get_method;
 
     public mobile_feeds_req() {
     }
@@ -48,6 +50,8 @@ public final class mobile_feeds_req extends JceStruct {
         if (this.event_tag != null) {
             out.write(this.event_tag, 10);
         }
+        out.write(this.timeline_time, 11);
+        out.write(this.get_method, 12);
     }
 
     @Override
@@ -63,5 +67,7 @@ public final class mobile_feeds_req extends JceStruct {
         this.device_info = in.readString(8, false);
         this.force_refresh = in.read(this.force_refresh, 9, false);
         this.event_tag = in.readString(10, false);
+        this.timeline_time = in.read(this.timeline_time, 11, false);
+        this.get_method = in.read(this.get_method, 12, false);
     }
 }

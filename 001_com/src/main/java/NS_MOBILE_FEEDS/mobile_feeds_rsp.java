@@ -5,6 +5,8 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public final class mobile_feeds_rsp extends JceStruct {
     static ArrayList<single_feed> cache_all_feeds_data = new ArrayList<single_feed>();
@@ -13,6 +15,12 @@ public final class mobile_feeds_rsp extends JceStruct {
     }
     static s_event_tag cache_event_tag = new s_event_tag();
     static s_join_list cache_join_list = new s_join_list();
+    static Map<Integer, ArrayList<Integer>> cache_timeline = new HashMap<Integer, ArrayList<Integer>>();
+    static {
+        ArrayList<Integer> months = new ArrayList<Integer>();
+        months.add(0);
+        cache_timeline.put(0, months);
+    }
 
     public int hasmore;
     public ArrayList<single_feed> all_feeds_data;
@@ -21,6 +29,8 @@ public final class mobile_feeds_rsp extends JceStruct {
     public s_event_tag event_tag;
     public s_join_list join_list;
     public int event_tag_opmask;
+    /** A space's list: each year (key) with feeds, and its months with feeds, newest first. */
+    public Map<Integer, ArrayList<Integer>> timeline;
 
     public mobile_feeds_rsp() {
     }
@@ -41,6 +51,9 @@ public final class mobile_feeds_rsp extends JceStruct {
             out.write(this.join_list, 4);
         }
         out.write(this.event_tag_opmask, 5);
+        if (this.timeline != null) {
+            out.write(this.timeline, 6);
+        }
     }
 
     @Override
@@ -51,5 +64,6 @@ public final class mobile_feeds_rsp extends JceStruct {
         this.event_tag = (s_event_tag) in.read(cache_event_tag, 3, false);
         this.join_list = (s_join_list) in.read(cache_join_list, 4, false);
         this.event_tag_opmask = in.read(this.event_tag_opmask, 5, false);
+        this.timeline = (Map<Integer, ArrayList<Integer>>) in.read(cache_timeline, 6, false);
     }
 }

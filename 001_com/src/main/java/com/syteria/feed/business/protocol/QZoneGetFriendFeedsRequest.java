@@ -62,4 +62,10 @@ public class QZoneGetFriendFeedsRequest extends WnsRequest {
     public void setEventTag(String eventTag) {
         feedsReq().event_tag = eventTag;
     }
+
+    /** A space's timeline page: the feeds older (get method 1) or newer (2) than {@code time} (seconds). */
+    public void setTimeLine(long time, int getMethod) {
+        feedsReq().timeline_time = time;
+        feedsReq().get_method = getMethod;
+    }
 }

@@ -32,6 +32,7 @@ import com.syteria.proxy.feedcomponent.manager.IFeedManager;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.syteria.proxy.feedcomponent.model.CellCommentInfo;
 import com.syteria.proxy.feedcomponent.model.Comment;
+import com.syteria.proxy.feedcomponent.model.ProfileTimeLine;
 import com.syteria.proxy.feedcomponent.model.User;
 import com.syteria.util.ViewUtils;
 
@@ -77,6 +78,8 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     /** An event tag's page: the feeds that joined the tag; each answer's tag cover is told as "EventTagFeed" event 28. */
     public static final int FEED_TYPE_EVENT_TAG = 9;
     public static final int EVENT_EVENT_TAG_COVER = 28;
+    /** A space's list (own or timeline): the months that have feeds, told as "Feed" event 23 (a {@link ProfileTimeLine}). */
+    public static final int EVENT_TIMELINE = 23;
 
     private static QZoneFeedService sActiveFeedService;
 
@@ -388,6 +391,9 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         if (this.mFeedType == FEED_TYPE_EVENT_TAG) {
             request.setEventTag(this.eventTag);
         }
+        if (this.mFeedType == FEED_TYPE_TIMELINE) {
+            request.setTimeLine(this.mTimelineFeedTime, this.mFeedGetMethod);
+        }
         Handler handler = callbackWrapper != null ? callbackWrapper.getRealCallback() : null;
         QZoneTask task = new QZoneTask(request, handler, this, isRefresh ? TASK_TYPE_REFRESH : TASK_TYPE_MORE);
         task.addParameter(PARAM_LISTENER, callbackListener);
@@ -415,6 +421,11 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
             result.setNewCnt(count);
             if (this.mFeedType == FEED_TYPE_EVENT_TAG && rsp.event_tag != null) {
                 EventCenter.getInstance().post("EventTagFeed", EVENT_EVENT_TAG_COVER, EventTagFeedCoverData.create(rsp.event_tag, rsp.join_list, rsp.event_tag_opmask));
+            }
+            if ((this.mFeedType == FEED_TYPE_PROFILE || this.mFeedType == FEED_TYPE_TIMELINE) && rsp.timeline != null) {
+                ProfileTimeLine timeLine = new ProfileTimeLine();
+                timeLine.timeLines = rsp.timeline;
+                EventCenter.getInstance().post(getEventSource(), EVENT_TIMELINE, timeLine);
             }
             if (listener != null) {
                 listener.onSucceed(TaskWrapper.obtain(task), ResultWrapper.obtain(result), FeedRepsponseWrapper.obtain(task), isRefresh ? 0 : 1);
