@@ -1,6 +1,7 @@
 package com.syteria.homepage.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import NS_MOBILE_FEEDS.cell_comm;
 import NS_MOBILE_FEEDS.single_feed;
@@ -74,6 +75,9 @@ public class UserHomeTimeLineTest {
             list = ((HeaderViewListAdapter) list).getWrappedAdapter();
         }
         assertEquals(1, list.getCount());
-        assertEquals("december", ((BusinessFeedData) list.getItem(0)).getFeedCommInfo().feedskey);
+        BusinessFeedData december = (BusinessFeedData) list.getItem(0);
+        assertEquals("december", december.getFeedCommInfo().feedskey);
+        // It is of the month taken: no "nothing in that month" tip above it.
+        assertFalse(december.needShowSearchNoResultTip);
     }
 }
