@@ -875,7 +875,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             if (this.adapter instanceof QZoneUserHomeAdapter) {
                 BusinessFeedData lastFeed = ((QZoneUserHomeAdapter) this.adapter).getItem(this.adapter.getCount() - 1);
                 if (!(lastFeed == null || lastFeed.getFeedCommInfoV2() == null)) {
-                    long timeStamp = lastFeed.getFeedCommInfoV2().getTime();
+                    long timeStamp = lastFeed.getFeedCommInfoV2().getTime() / 1000;
                     if (this.mTimeLineFeedService != null) {
                         this.mTimeLineFeedService.mTimelineFeedTime = timeStamp;
                     }
@@ -911,11 +911,11 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             if (this.adapter instanceof QZoneUserHomeAdapter) {
                 BusinessFeedData lastFeed = ((QZoneUserHomeAdapter) this.adapter).getItem(0);
                 if (!(lastFeed == null || lastFeed.getFeedCommInfoV2() == null)) {
-                    long timeStamp = lastFeed.getFeedCommInfoV2().getTime();
+                    long timeStamp = lastFeed.getFeedCommInfoV2().getTime() / 1000;
                     if (this.mTimeLineFeedService != null) {
                         this.mTimeLineFeedService.mTimelineFeedTime = timeStamp;
                         Calendar dateTime = Calendar.getInstance();
-                        dateTime.setTimeInMillis(lastFeed.getFeedCommInfoV2().getTime() * 1000);
+                        dateTime.setTimeInMillis(lastFeed.getFeedCommInfoV2().getTime());
                         QZLog.d("ttt", 0, "doLoadMoreUp  " + dateTime.get(1) + "年" + (dateTime.get(2) + 1) + "月 ");
                     }
                 }
@@ -1388,7 +1388,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                 if (feedDatas != null && feedDatas.size() > 0) {
                     BusinessFeedData feedData = feedDatas.get(0);
                     if (!(feedData == null || feedData.getFeedCommInfoV2() == null)) {
-                        long timestamp = feedData.getFeedCommInfoV2().getTime() * 1000;
+                        long timestamp = feedData.getFeedCommInfoV2().getTime();
                         Calendar dateTime = Calendar.getInstance();
                         dateTime.setTimeInMillis(timestamp);
                         int realMonth = dateTime.get(2) + 1;

@@ -178,8 +178,9 @@ public class CellFeedCommInfo implements SmartParcelable {
         return stMapABTest;
     }
 
+    /** The feed's time in milliseconds ({@link #time} holds the server's seconds). */
     public long getTime() {
-        return time;
+        return time * 1000L;
     }
 
     public boolean isBizRecomFamousFeeds() {
