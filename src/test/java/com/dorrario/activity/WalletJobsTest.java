@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 6 and 7 of the wallet, each from its start. */
+/** The wallet's home page, account page, personal centre, promo video and payment-code preload, each from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 

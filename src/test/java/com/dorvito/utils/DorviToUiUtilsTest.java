@@ -35,7 +35,7 @@ import gvideoserver.GroupVideoCgiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DorviToUiUtilsTest {
-    /** Job 6: a group member's face opens the member card; someone outside the group gets the profile sheet. */
+    /** A group member's face opens the member card; someone outside the group gets the profile sheet. */
     @Test
     public void memberCardOnlyForGroupMembers() {
         GroupVideoRoomTest.signIn();
@@ -55,7 +55,7 @@ public class DorviToUiUtilsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 6: the room menu's report posts the group to the abuse report site, from the account. */
+    /** The room menu's report posts the group to the abuse report site, from the account. */
     @Test
     public void abuseReportReachesTheReportSite() throws Exception {
         GroupVideoCgiServer server = new GroupVideoCgiServer();

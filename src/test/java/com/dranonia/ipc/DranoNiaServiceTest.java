@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cooperation.qqdataline.ipc.IDatalineService;
 
-/** Job 4 as the host uses it: it binds the plug-in's service and sends commands to the handler. */
+/** The host binds the plug-in's service and sends commands through it to the handler. */
 @RunWith(RobolectricTestRunner.class)
 public class DranoNiaServiceTest {
     static Bundle command(String notifyCmd) {

@@ -36,7 +36,7 @@ import java.util.List;
 import mpfilepc.MpFilePcServer;
 import tencent.im.s2c.msgtype0x211.submsgtype0x7.SubMsgType0x7;
 
-/** Job 1 as the host opens it: the PC's lists, a folder, a file fetched, the downloads screen. */
+/** The PC files screens as the host opens them: the PC's lists, a folder, a file fetched, the downloads screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteMpFileScreensTest {
     @Rule

@@ -31,7 +31,7 @@ import java.util.List;
 import mpfilepc.MpFilePcServer;
 import tencent.im.s2c.msgtype0x211.submsgtype0x7.SubMsgType0x7;
 
-/** Job 1, download a PC file: the PC's notify gives its address, the data center fetches the file. */
+/** Download a PC file: the PC's notify gives its address, the data center fetches the file. */
 @RunWith(RobolectricTestRunner.class)
 public class MpfileDataCenterTest {
     @Rule

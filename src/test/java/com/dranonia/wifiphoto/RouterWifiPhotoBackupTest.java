@@ -40,7 +40,7 @@ import java.util.Collections;
 
 import routerphoto.RouterPhotoServer;
 
-/** Job 3: the chosen album backed up to the router, in parts, each photo checked by its MD5. */
+/** The chosen album backed up to the router, in parts, each photo checked by its MD5. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterWifiPhotoBackupTest {
     static final String KEY = "0123456789abcdef";

@@ -30,7 +30,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 2, Wi-Fi photo: the screen as the engine's state drives it, and the album the PC is shown. */
+/** Wi-Fi photo: the screen as the engine's state drives it, and the album the PC is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiPhotoTest {
     DatalineAppInterface app;

@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 20's pictures: a decoration's images are kept in the facade folder, a kept one is not fetched again. */
+/** A space decoration's pictures: its images are kept in the facade folder, a kept one is not fetched again. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneFacadeInfoDownloadServiceTest {
     @Rule

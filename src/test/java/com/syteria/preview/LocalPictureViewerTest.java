@@ -46,7 +46,7 @@ public class LocalPictureViewerTest {
         return item;
     }
 
-    /** Job 4: the factory opens the local viewer on the chosen photo; its delete removes the photo from the device. */
+    /** The factory opens the local viewer on the chosen photo; its delete removes the photo from the device. */
     @Test
     public void factoryOpensTheLocalViewerAndDeleteRemovesThePhoto() throws Exception {
         File first = photoFile("a.jpg");

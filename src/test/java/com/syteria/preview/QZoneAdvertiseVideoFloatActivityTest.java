@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: an app ad's video in the floating player; "了解更多" leads to the app. */
+/** An app ad's video in the floating player; "了解更多" leads to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneAdvertiseVideoFloatActivityTest {
     private static final String GAME = "com.example.game";

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: an ad's video above its web page. */
+/** An ad's video above its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneBrowserVideoActivityTest {
 

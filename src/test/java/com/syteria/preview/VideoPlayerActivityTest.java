@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 5: a feed's video opens in the player as the feed opens it, and plays. */
+/** A feed's video opens in the player as the feed opens it, and plays. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: a tip red packet for a feed goes to the wallet's screen, which answers unpaid. */
+/** A tip red packet for a feed goes to the wallet's screen, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBonusUtilTest {
     private static final long OWNER = 20002L;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the pay SDK's screens from APAndroidPayAPI.launchPay2, against the pay servers' stand-in. */
+/** The pay SDK's screens from APAndroidPayAPI.launchPay2, against the pay servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySdkScreensTest {
     private final PayServer server = new PayServer();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20 of issue 7: a space's decoration shows before its home page; a tap on an area without a link enters the space. */
+/** A space's decoration shows before its home page; a tap on an area without a link enters the space. */
 @RunWith(RobolectricTestRunner.class)
 public class FacadeViewDialogTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the comment panel a feed card opens gives the typed words back to the list screen. */
+/** The comment panel a feed card opens gives the typed words back to the list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionPanelActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: an external video link is adapted by the server, then played the way it answers. */
+/** An external video link is adapted by the server, then played the way it answers. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneAdaptVideoActivityTest {
 

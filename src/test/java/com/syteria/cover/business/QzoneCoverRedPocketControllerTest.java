@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12, a home page's cover: its red packet icon wobbles, warns once, and tells that grabbing is not in this version. */
+/** A home page's cover: its red packet icon wobbles, warns once, and tells that grabbing is not in this version. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneCoverRedPocketControllerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 12: a command red packet of a home page is answered, then grabbed through the wallet. */
+/** A command red packet of a home page is answered, then grabbed through the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPocketUtilsTest {
     private static final long HOST = 20002L;

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Issue 8 job 1 / issue 6 job 6: the personal album page as the album jump opens it. The page runs on
+ * The personal album page as the album jump opens it. The page runs on
  * the platform's own TabHost (Robolectric's stand-in for it keeps the tab indicators out of the tab
  * widget, which the page reads).
  */

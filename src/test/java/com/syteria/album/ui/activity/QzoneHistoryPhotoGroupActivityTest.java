@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2 from its start: the phone's photos make a recommended set, its card opens the set or the upload. */
+/** The phone's photos make a recommended set, whose card opens the set or the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneHistoryPhotoGroupActivityTest {
     /** Yesterday noon (seconds): the photos are shot a minute apart from then. */

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a photo set made from the phone's photos, its photos picked, the upload screen opened with them. */
+/** A photo set made from the phone's photos, its photos picked, the upload screen opened with them. */
 @RunWith(RobolectricTestRunner.class)
 public class QzonePhotoGroupDetailActivityTest {
     private static final long NOW = System.currentTimeMillis() / 1000;

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 6 job 2: a card of the friends' feed opens the detail page, which shows the feed's detail blocks. */
+/** A card of the friends' feed opens the detail page, which shows the feed's detail blocks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QzoneDetailScreenTest {
@@ -150,7 +150,7 @@ public class QzoneDetailScreenTest {
         assertNotNull(findText(bar, "赞"));
     }
 
-    /** Issue 6 job 3: the detail page's comment button opens the comment panel; the words with an emoticon reach the server. */
+    /** The detail page's comment button opens the comment panel; the words with an emoticon reach the server. */
     @Test
     public void theDetailPagesCommentPanelSendsACommentWithAnEmoticon() throws Exception {
         single_feed feed = mood("d2", 20002L, "看日落");

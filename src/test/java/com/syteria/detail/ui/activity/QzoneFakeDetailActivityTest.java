@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22 of issue 7: a single video's detail page deletes the video after its confirm, and closes. */
+/** A single video's detail page deletes the video after its confirm, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneFakeDetailActivityTest {
 

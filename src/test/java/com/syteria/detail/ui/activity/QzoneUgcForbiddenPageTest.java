@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23 of issue 7: the "no permission" page tells why by its error code and leads to the owner's home page. */
+/** The "no permission" page tells why by its error code and leads to the owner's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneUgcForbiddenPageTest {
 

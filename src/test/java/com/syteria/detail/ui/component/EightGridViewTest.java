@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the feed's menu sheet hands a tapped item's action to the screen and shows item changes. */
+/** The feed's menu sheet hands a tapped item's action to the screen and shows item changes. */
 @RunWith(RobolectricTestRunner.class)
 public class EightGridViewTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 10: pick an event tag, from the screen the publish screen opens. */
+/** Pick an event tag, from the screen the publish screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneAddEventTagActivityTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11 of issue 8: an event tag's page keeps its last feeds and cover, per tag, for its next opening. */
+/** An event tag's page keeps its last feeds and cover, per tag, for its next opening. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneEventTagFeedCacheServiceTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11 of issue 8: the event-tag page's share sheet offers what the page's bits allow and sends the tag out. */
+/** The event-tag page's share sheet offers what the page's bits allow and sends the tag out. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTagSharePanelTest {
     private static final int SHARE_IN_SPACE = 1 << 1;

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8 of issue 7: an event tag's page, opened as a tag link opens it, lists the feeds that joined the tag. */
+/** An event tag's page, opened as a tag link opens it, lists the feeds that joined the tag. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneEventTagFeedActivityTest {
     private static final String TAG_KEY = "20002_500_看海";

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 of issue 7: the friends' feed, opened as the host opens it, lists the feeds the server holds. */
+/** The friends' feed, opened as the host opens it, lists the feeds the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFriendFeedActivityTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 4 of issue 7: a card of the friends' feed likes, comments, forwards and is managed from its menu. */
+/** A card of the friends' feed likes, comments, forwards and is managed from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFriendFeedCardTest {
     private ActivityController<QZoneFriendFeedActivity> controller;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 2 of issue 7: the friends' feed's "+" menu hands each item on to its publish screen. */
+/** The friends' feed's "+" menu hands each item on to its publish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFriendFeedPlusMenuTest {
     private QZoneFriendFeedActivity screen;

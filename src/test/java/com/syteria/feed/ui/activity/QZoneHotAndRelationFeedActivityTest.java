@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 and 6 of issue 7: the hot feeds and the relation feeds, opened as the host opens them, list what the server answers. */
+/** The hot feeds and the relation feeds, opened as the host opens them, list what the server answers. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneHotAndRelationFeedActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7 of issue 7: the special-care feeds list only the feeds of the friends the account cares for specially. */
+/** The special-care feeds list only the feeds of the friends the account cares for specially. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneSpecialActiveFeedsActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: my visitors, two web tabs under the tab title bar, started as the host starts it. */
+/** My visitors, two web tabs under the tab title bar, started as the host starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneMyVisitorTabActivityTest {
 

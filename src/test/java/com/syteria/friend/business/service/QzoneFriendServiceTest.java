@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 15's user info: a home page's owner as the viewer stands with them (a stranger may see an open space), kept for the other screens; special care set shows on it; an unknown owner fails. */
+/** A home page owner's user info: the owner as the viewer stands with them (a stranger may see an open space), kept for the other screens; special care set shows on it; an unknown owner fails. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneFriendServiceTest {
     final ArrayList<QZoneResult> results = new ArrayList<QZoneResult>();
@@ -87,7 +87,7 @@ public class QzoneFriendServiceTest {
         assertNull(QzoneFriendService.getInstance().getUserInfo(40004L));
     }
 
-    /** Job 16: a guest of a space kept by a question sees the question; a wrong answer is refused, a right one opens the space; an access request reaches the owner. */
+    /** A guest of a space kept by a question sees the question; a wrong answer is refused, a right one opens the space; an access request reaches the owner. */
     @Test
     public void guestAnswersTheOwnersQuestionOrAsksForAccess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 19: a search of a user's feeds answers that user's feeds holding the words, from the first page on. */
+/** A search of a user's feeds answers that user's feeds holding the words, from the first page on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUGCFeedServiceTest {
 

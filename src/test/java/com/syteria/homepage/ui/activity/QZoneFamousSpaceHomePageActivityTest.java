@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17 of issue 7: a famous space, opened as the host opens it, is titled with its owner and lists the owner's feeds. */
+/** A famous space, opened as the host opens it, is titled with its owner and lists the owner's feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFamousSpaceHomePageActivityTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 15 and 16 of issue 7: a user's home page as the host opens it (extra "qqid"). */
+/** A user's home page as the host opens it (extra "qqid"). */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneUserHomeActivityTest {
 
@@ -110,7 +110,7 @@ public class QZoneUserHomeActivityTest {
         return Robolectric.buildActivity(QZoneUserHomeActivity.class, intent).setup().get();
     }
 
-    /** Job 15: a friend's home page is titled with the friend's name and lists the friend's own feeds; its message count opens the space's message board (job 16). */
+    /** A friend's home page is titled with the friend's name and lists the friend's own feeds; its message count opens the space's message board. */
     @Test
     public void friendsHomePageListsTheOwnersFeeds() throws Exception {
         signIn();
@@ -133,7 +133,7 @@ public class QZoneUserHomeActivityTest {
         assertTrue(board.getStringExtra("url").contains("/message/20002"));
     }
 
-    /** Job 16: a guest of a space kept by a question answers it on the guest panel; a wrong answer keeps the space shut, a right one opens it. */
+    /** A guest of a space kept by a question answers it on the guest panel; a wrong answer keeps the space shut, a right one opens it. */
     @Test
     public void guestAnswersTheQuestionOnThePanel() throws Exception {
         signIn();
@@ -160,7 +160,7 @@ public class QZoneUserHomeActivityTest {
         assertEquals(View.GONE, panel.getVisibility());
     }
 
-    /** Job 16: a guest of a friends-only space may add the owner or ask for access (no question); the words of the request reach the owner. */
+    /** A guest of a friends-only space may add the owner or ask for access (no question); the words of the request reach the owner. */
     @Test
     public void guestOfAFriendsOnlySpaceAsksForAccess() throws Exception {
         signIn();
@@ -202,7 +202,7 @@ public class QZoneUserHomeActivityTest {
         assertEquals("删除访问记录", ((TextView) screen.mGuestInfoPanel.getPanel().findViewById(R.id.id_7f08189a)).getText().toString());
     }
 
-    /** Issue 6, job 12: a space opened for its red packet (extra "redpocket") shows the packet's command in its popup; sending it grabs the packet through the wallet. */
+    /** A space opened for its red packet (extra "redpocket") shows the packet's command in its popup; sending it grabs the packet through the wallet. */
     @Test
     public void openedForACommandRedPacketShowsItsPopupAndGrabs() throws Exception {
         signIn();
@@ -227,7 +227,7 @@ public class QZoneUserHomeActivityTest {
         assertEquals("key_hb7", packet.getString("authkey"));
     }
 
-    /** Issue 6, job 9: a guest of a space whose owner's yellow VIP ends within the week sees the renewal banner; its tap opens the VIP page to give the owner VIP. */
+    /** A guest of a space whose owner's yellow VIP ends within the week sees the renewal banner; its tap opens the VIP page to give the owner VIP. */
     @Test
     public void aGuestSeesTheRenewalBannerOfAVipThatEndsSoon() throws Exception {
         signIn();

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18 of issue 7: a user's mood list, opened from the mood count of the owner's home page, lists that user's moods only. */
+/** A user's mood list, opened from the mood count of the owner's home page, lists that user's moods only. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneMoodListActivityTest {
 

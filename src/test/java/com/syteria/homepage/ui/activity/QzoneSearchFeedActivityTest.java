@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19 of issue 7: the search of a user's feeds, opened from the home page, lists that user's feeds holding the words (a title row, then the feed). */
+/** The search of a user's feeds, opened from the home page, lists that user's feeds holding the words (a title row, then the feed). */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneSearchFeedActivityTest {
 

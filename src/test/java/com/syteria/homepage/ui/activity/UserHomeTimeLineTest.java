@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6 job 13: a friend's home page shows the months the server has feeds of the space in, and a month taken lists that month's feeds. */
+/** A friend's home page shows the months the server has feeds of the space in, and a month taken lists that month's feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTimeLineTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15's header: its rows show what the owner's user info holds (counts by relation, music, lovers' and campus spaces, the guest's tie). */
+/** A home page's header: its rows show what the owner's user info holds (counts by relation, music, lovers' and campus spaces, the guest's tie). */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderRowsTest {
     @Test

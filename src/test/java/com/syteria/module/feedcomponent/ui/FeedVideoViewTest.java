@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 5: a feed's video plays in its card (the single-video detail page's self-playing video). */
+/** A feed's video plays in its card (the single-video detail page's self-playing video). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoViewTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6 job 7: a visitor unlocks a question-protected album with its answer, which is kept for the visitor. */
+/** A visitor unlocks a question-protected album with its answer, which is kept for the visitor. */
 @RunWith(RobolectricTestRunner.class)
 public class QZonepersonalAlbumOpRightManagerTest {
     private final List<QZoneResult> results = new ArrayList<QZoneResult>();

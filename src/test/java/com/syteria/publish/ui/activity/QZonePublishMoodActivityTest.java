@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: write a mood and send it, as the feed starts the screen. */
+/** Write a mood and send it, as the feed starts the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QZonePublishMoodActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: a campaign's mood starts with the campaign's text and friends, and needs a photo when the campaign says so. */
+/** A campaign's mood starts with the campaign's text and friends, and needs a photo when the campaign says so. */
 @RunWith(RobolectricTestRunner.class)
 public class QZonePublishOperationMoodActivityTest {
 

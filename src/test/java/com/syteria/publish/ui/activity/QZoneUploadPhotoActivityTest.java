@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2's end: upload the chosen photos, as the recommended photo sets open the screen. */
+/** Upload the chosen photos, as the recommended photo sets open the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneUploadPhotoActivityTest {
 

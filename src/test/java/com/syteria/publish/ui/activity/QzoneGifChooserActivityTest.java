@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the publish screen saves the device's GIFs and videos, the GIF list shows them. */
+/** The publish screen saves the device's GIFs and videos, the GIF list shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneGifChooserActivityTest {
 

@@ -57,7 +57,7 @@ public class FeedVideoHelper {
         return info;
     }
 
-    /** The feed's video player screen (issue 8's preview screens, started by name). */
+    /** The feed's video player screen (one of the preview screens, started by name). */
     static final String VIDEO_PLAYER = "com.syteria.preview.VideoPlayerActivity";
     /** The ad video's floating player, with its page to go on to. */
     static final String ADV_VIDEO_FLOAT = "com.syteria.preview.QZoneAdvertiseVideoFloatActivity";

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeautySettingUiTest {
-    /** Job 5: the beauty panel previews 30 when no level is kept; finish keeps the chosen level. */
+    /** The beauty panel previews 30 when no level is kept; finish keeps the chosen level. */
     @Test
     public void beautyLevelIsKeptOnFinish() {
         GroupVideoRoomTest.signIn();

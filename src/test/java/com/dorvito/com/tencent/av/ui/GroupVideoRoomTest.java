@@ -60,7 +60,7 @@ public class GroupVideoRoomTest {
         return room;
     }
 
-    /** Job 1: the room opens from the host's entry with the account in it; closing leaves it. */
+    /** The room opens from the host's entry with the account in it; closing leaves it. */
     @Test
     public void roomOpensFromTheHostsEntryAndCloses() {
         room = open();
@@ -78,7 +78,7 @@ public class GroupVideoRoomTest {
         assertTrue(room.isFinishing());
     }
 
-    /** Job 2: a typed line goes to the room's server and shows in the room's chat. */
+    /** A typed line goes to the room's server and shows in the room's chat. */
     @Test
     public void chatLineGoesToTheRoom() {
         room = open();

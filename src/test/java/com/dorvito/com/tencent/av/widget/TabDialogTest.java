@@ -21,7 +21,7 @@ import gvideoserver.GroupVideoRoomServer;
 @RunWith(RobolectricTestRunner.class)
 public class TabDialogTest {
     /**
-     * Job 4: the sheet opens on the online members; once the room's rank arrived (the account
+     * The sheet opens on the online members; once the room's rank arrived (the account
      * gave too), the sheet lists the givers, most generous first, padded to three seats.
      */
     @Test

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 12's stream: the recommended videos come page by page from the server, and gone videos are told. */
+/** The recommended-video stream: the videos come page by page from the server, and gone videos are told. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneVideoRecommendServiceTest {
     final ArrayList<Message> messages = new ArrayList<Message>();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13 of issue 7: a video opens full screen with the other videos after it; a swipe up plays the next one. */
+/** A video opens full screen with the other videos after it; a swipe up plays the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneVideoFullscreenRecommendActivityTest {
 

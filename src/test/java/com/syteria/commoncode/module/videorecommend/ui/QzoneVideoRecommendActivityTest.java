@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12 of issue 7: a feed's video opens the recommended-video stream, which goes on with the other videos the server holds. */
+/** A feed's video opens the recommended-video stream, which goes on with the other videos the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneVideoRecommendActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 13's controller bar: the bar follows the player, and play/pause acts on the player as it stands. */
+/** The full-screen video's controller bar: it follows the player, and play/pause acts on the player as it stands. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneVideoRecommendFullScreenControllerViewTest {
     final Map<String, Object> state = new HashMap<String, Object>();

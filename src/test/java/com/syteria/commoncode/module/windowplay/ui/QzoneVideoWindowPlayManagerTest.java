@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 14 of issue 7: the stream's video goes on in a floating window; a tap on the window brings the stream back. */
+/** The stream's video goes on in a floating window; a tap on the window brings the stream back. */
 @RunWith(RobolectricTestRunner.class)
 public class QzoneVideoWindowPlayManagerTest {
 

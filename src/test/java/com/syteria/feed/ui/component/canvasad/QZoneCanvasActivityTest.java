@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 10: a canvas ad opens full screen, one scrolled page of components a pager page. */
+/** A canvas ad opens full screen, one scrolled page of components a pager page. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneCanvasActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 6 job 8: choosing the friends who may see an album, through the host's friend picker. */
+/** Choosing the friends who may see an album, through the host's friend picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumEnvCommonImplTest {
 
