@@ -177,16 +177,43 @@ public class FavoriteJobsTest {
         assertTrue(await(() -> uploaded(app.getFavoriteService().getLatestFavorite())));
     }
 
-    @Test
-    public void hostOpensOneFavouriteInItsDetailScreen() throws Exception {
-        long id = addTextThroughHost("open me").getId();
+    /** The host adds one favourite of the given kind, as its chat screens do, and opens it again. */
+    private Intent addAndOpenThroughHost(Intent add, int type) throws Exception {
+        FavoriteData before = app.getFavoriteService().getLatestFavorite();
+        long beforeId = before == null ? -1L : before.getId();
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, add.setClass(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", type)).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null
+                && app.getFavoriteService().getLatestFavorite().getId() != beforeId));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
         Intent open = new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
                 .putExtra("nOperation", 6).putExtra("lId", id);
         FavoriteIpcDelegate delegate = Robolectric.buildActivity(FavoriteIpcDelegate.class, open).setup().get();
-        Intent detail = shadowOf(delegate).getNextStartedActivity();
-        assertNotNull(detail);
-        assertEquals(com.belbebex.activity.RichMediaDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(id, detail.getLongExtra("lId", -1L));
+        Intent opened = shadowOf(delegate).getNextStartedActivity();
+        assertNotNull(opened);
+        return opened;
+    }
+
+    @Test
+    public void hostOpensTextLinkLocationAndVoiceFavouritesAsTheirRowsDo() throws Exception {
+        Intent text = addAndOpenThroughHost(new Intent().putExtra("sText", "open me"), 1);
+        assertEquals(com.belbebex.activity.RichMediaDetailActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals(app.getFavoriteService().getLatestFavorite().getId(), text.getLongExtra("lId", -1L));
+
+        Intent link = addAndOpenThroughHost(new Intent().putExtra("sUrl", "example.org/page").putExtra("sTitle", "a page"), 6);
+        assertEquals("com.tencent.mobileqq.activity.QQBrowserDelegationActivity", link.getComponent().getClassName());
+        assertEquals("http://example.org/page", link.getStringExtra("url"));
+
+        Intent location = addAndOpenThroughHost(new Intent().putExtra("fLatitude", 22.5f).putExtra("fLongitude", 114.0f)
+                .putExtra("sLocation", "海边路1号").putExtra("sPublisher", "灯塔"), 7);
+        assertEquals(cooperation.qqfav.widget.LocationDetailActivity.class.getName(), location.getComponent().getClassName());
+        assertEquals("海边路1号", location.getStringExtra("loc"));
+
+        java.io.File ptt = java.io.File.createTempFile("voice", ".amr");
+        java.nio.file.Files.write(ptt.toPath(), new byte[] {1, 2, 3, 4});
+        Intent voice = addAndOpenThroughHost(new Intent().putExtra("sPath", ptt.getPath()).putExtra("nDuration", 3), 4);
+        assertEquals(com.belbebex.activity.AudioDetailActivity.class.getName(), voice.getComponent().getClassName());
+        assertEquals(app.getFavoriteService().getLatestFavorite().getId(), voice.getLongExtra("lId", -1L));
     }
 
     private static boolean showsText(android.view.View view, String text) {
