@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.biz.bindqqemail.BindQQEmailData;
+import com.tencent.biz.bindqqemail.MailManager;
 import com.tencent.biz.bindqqemail.activity.MailDetailActivity;
 import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper;
 import com.tencent.mobileqq.R;
@@ -30,6 +31,7 @@ public class DeleteSdkListener implements MailSDKWrapper.OnMailSDKListener {
 		BindQQEmailData kept = (BindQQEmailData) em.find(BindQQEmailData.class, account.emailAccountName);
 		if (kept != null) {
 			em.remove(kept);
+			((MailManager) activity.app.getManager(180)).updateEntityStatus(kept);
 		}
 		MailDetailActivity.invokeDeferredTask(activity);
 	}

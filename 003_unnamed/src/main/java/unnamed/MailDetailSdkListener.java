@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.biz.bindqqemail.BindQQEmailData;
+import com.tencent.biz.bindqqemail.MailManager;
 import com.tencent.biz.bindqqemail.activity.BindQQMailDetailActivity;
 import com.tencent.biz.bindqqemail.mailsdk.MailSDKWrapper;
 import com.tencent.mobileqq.R;
@@ -29,6 +30,7 @@ public class MailDetailSdkListener implements MailSDKWrapper.OnMailSDKListener {
 		BindQQEmailData kept = (BindQQEmailData) em.find(BindQQEmailData.class, BindQQMailDetailActivity.getAccountName(activity));
 		if (kept != null) {
 			em.remove(kept);
+			((MailManager) activity.app.getManager(180)).updateEntityStatus(kept);
 		}
 		activity.setResult(-1);
 		activity.finish();

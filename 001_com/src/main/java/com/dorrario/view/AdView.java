@@ -338,7 +338,7 @@ public class AdView extends FrameLayout
         ImageDownloadManager.ImageDownloadListener l = new ImageDownloadManager.ImageDownloadListener()
         {
             @Override
-            public void onDownloadFinish(ImageDownloadManager.ImageDownloadItem item)
+            public void onItemReady(ImageDownloadManager.ImageDownloadItem item)
             {
                 if (item == null)
                 {
@@ -353,7 +353,7 @@ public class AdView extends FrameLayout
                     return;
                 }
                 
-                if (item.isSuccess && item.drawable != null)
+                if (item.success && item.drawable != null)
                 {
                     imageView.setImageDrawable(item.drawable);
                     // mImageView is set only after a successful load, so onDetachedFromWindow
@@ -373,8 +373,7 @@ public class AdView extends FrameLayout
         ImageDownloadManager.ImageDownloadItem downloadItem = new ImageDownloadManager.ImageDownloadItem();
         downloadItem.listener = l;
         downloadItem.url = url;
-        downloadItem.imageType = 1;
-        downloadItem.cacheEnabled = true;
+        downloadItem.useSafeDrawable = true;
         manager.download(downloadItem);
     }
     

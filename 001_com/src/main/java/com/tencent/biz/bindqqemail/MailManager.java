@@ -118,11 +118,16 @@ public class MailManager
   /**
    * Returns true only if the entity ends up stored. A new entity (status 1000) counts only if
    * persist moves it to 1001. Entities with status 1001 or 1002 are updated. Any other status, or
-   * a closed manager, gives false.
+   * a closed manager, gives false. A bound mailbox, kept or removed, makes the next loadBindEmails
+   * read the list again.
    */
   public boolean updateEntityStatus(Entity paramEntity)
   {
     boolean bool = false;
+    if (paramEntity instanceof BindQQEmailData) {
+      this.mBindEmailsLoaded = false;
+      this.bindEmailList.clear();
+    }
     if (this.mEntityManager.isOpen()) {
       if (paramEntity.getStatus() == 1000)
       {
@@ -197,8 +202,8 @@ public class MailManager
   }
   
   /**
-   * The database is read at most once. The flag stays set even when the query returns nothing, so
-   * an empty table is not queried again.
+   * The database is read once until updateEntityStatus is given a bound mailbox. The flag stays set
+   * even when the query returns nothing, so an empty table is not queried again in between.
    */
   public ArrayList loadBindEmails()
   {

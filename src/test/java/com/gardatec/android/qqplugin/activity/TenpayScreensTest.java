@@ -147,7 +147,7 @@ public class TenpayScreensTest {
         success.putExtra("success", new JSONObject().put("transaction_id", "T77").put("pay_time", "2026-12-14 05:00:00").toString());
         Activity screen = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
         String shown = texts(screen.getWindow().getDecorView());
-        assertTrue(shown.contains("T77") && shown.contains("2026-12-14 05:00:00"));
+        assertTrue(shown.contains("交易单号|T77|") && shown.contains("支付时间|2026-12-14 05:00:00|"));
     }
 
     @Test

@@ -74,8 +74,7 @@ public class MailScreensTest {
         assertTrue(app.getMessageFacade().isRecentUserShown(MAIL_UIN, 1008));
 
         manager.updateEntityStatus(new BindQQEmailData(3, "x@163.com"));
-        MailManager fresh = new MailManager(app);
-        fresh.jumpToMailPage(from, 1);
+        manager.jumpToMailPage(from, 1);
         assertEquals(MailBindListActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 
         ((MailHandler) app.getBusinessHandler(98)).setRoamSwitch(40344, false);
@@ -130,7 +129,7 @@ public class MailScreensTest {
         idle();
         assertTrue(form.isFinishing());
         assertTrue(manager.isSucAddThirdMail());
-        List<BindQQEmailData> bound = new MailManager(app).loadBindEmails();
+        List<BindQQEmailData> bound = manager.loadBindEmails();
         assertEquals(1, bound.size());
         assertEquals("me@163.com", bound.get(0).emailAccountName);
 
@@ -161,7 +160,7 @@ public class MailScreensTest {
         assertTrue(form.isFinishing());
         assertEquals(1, shadowOf(form).getResultCode());
         assertEquals("second", manager.getTwiceCode());
-        List<BindQQEmailData> bound = new MailManager(app).loadBindEmails();
+        List<BindQQEmailData> bound = manager.loadBindEmails();
         assertEquals(1, bound.size());
         assertEquals("pop@163.com", bound.get(0).emailAccountName);
     }
@@ -187,7 +186,7 @@ public class MailScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(bind.isFinishing());
         assertEquals(1, shadowOf(bind).getResultCode());
-        assertEquals("me@163.com", ((BindQQEmailData) new MailManager(app).loadBindEmails().get(0)).emailAccountName);
+        assertEquals("me@163.com", ((BindQQEmailData) manager.loadBindEmails().get(0)).emailAccountName);
 
         BindQQWithThirdpartEmailActivity again = Robolectric.buildActivity(BindQQWithThirdpartEmailActivity.class).setup().get();
         ((EditText) again.findViewById(R.bool.mail_7f09033a)).setText("me@163.com");
@@ -198,6 +197,34 @@ public class MailScreensTest {
         Intent pop = shadowOf(again).getNextStartedActivity();
         assertEquals(ThirdPartEmailPopSetting.class.getName(), pop.getComponent().getClassName());
         assertEquals("me@163.com", pop.getStringExtra(ThirdPartEmailPopSetting.accountExtraKey));
+    }
+
+    @Test
+    public void aMailboxBoundAfterTheEntryWasOpenedListsItsNotices() {
+        manager.markActive();
+        manager.increaseShowCount();
+        manager.updateEntityStatus(new BindQQEmailData(3, "x@163.com"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.openMailEntrance(from, 1);
+        idle();
+        org.robolectric.android.controller.ActivityController<MailBindListActivity> entry =
+                Robolectric.buildActivity(MailBindListActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+
+        ((MailHandler) app.getBusinessHandler(98)).requestEncryptPsw("second".getBytes());
+        fillForm("me@163.com").rightViewText.performClick();
+        idle();
+        List<ChatMessage> notices = new ArrayList<>();
+        notices.add(notice("me@163.com", "t1", 1000));
+        notices.add(notice("x@163.com", "t2", 1001));
+        app.getMessageFacade().addMessages(notices, "10001", false);
+
+        android.widget.ListView rows = (android.widget.ListView) entry.pause().resume().get().findViewById(R.id.mail_bind_list);
+        assertEquals(4, rows.getAdapter().getCount());
+        rows.performItemClick(null, 3, 3);
+        MailListActivity list = Robolectric.buildActivity(MailListActivity.class, next()).setup().get();
+        idle();
+        assertTrue(!list.isFinishing());
+        assertEquals(1, rows((XListView) list.findViewById(R.bool.mail_7f090948)));
     }
 
     @Test
@@ -283,6 +310,7 @@ public class MailScreensTest {
         MailSdkService.getInstance().bind(10001L, "me@163.com", "pw", "pop.163.com", 995, true, box);
         BindQQEmailData data = new BindQQEmailData(box.getInt("folderId"), "me@163.com");
         manager.updateEntityStatus(data);
+        assertEquals(1, manager.loadBindEmails().size());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailDetailActivity.class);
         intent.putExtra("_bind_mail_data", new BindQQEmailData(box.getInt("folderId"), "me@163.com"));
@@ -301,7 +329,7 @@ public class MailScreensTest {
         idle();
         assertTrue(detail.isFinishing());
         assertEquals(0, MailSdkService.getInstance().list(10001L).length());
-        assertEquals(0, new MailManager(app).loadBindEmails().size());
+        assertEquals(0, manager.loadBindEmails().size());
     }
 
     @Test
@@ -347,6 +375,6 @@ public class MailScreensTest {
         idle();
         assertTrue(detail.isFinishing());
         assertEquals(0, MailSdkService.getInstance().list(10001L).length());
-        assertEquals(0, new MailManager(app).loadBindEmails().size());
+        assertEquals(0, manager.loadBindEmails().size());
     }
 }
