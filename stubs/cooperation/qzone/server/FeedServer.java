@@ -1,4 +1,4 @@
-// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time (the special-care list: only those of whom the asker cares for), records likes, comments, follows, hidden and reported feeds, pins a feed for its owner, answers a space's months with feeds (its timeline), keeps recommendation reports, deletes feeds and comments for those allowed, and puts forwards on top.
+// Stand-in for the feed server's friend feeds and their write commands (cooperation.qzone.server.FeedServer): keeps the feeds it was given, newest first, answers them a page at a time (the special-care list: only those of whom the asker cares for; the hot list: the feeds liked or commented, most first; the relation list: the likes, comments and visits others left the asker, newest first, each titled), records who likes each feed (each asker is told whether it likes it), comments, follows, hidden and reported feeds, pins a feed for its owner, answers a space's months with feeds (its timeline), keeps recommendation reports, deletes feeds and comments for those allowed, and puts forwards on top.
 package cooperation.qzone.server;
 
 import NS_MOBILE_EXTRA.mobile_get_share_url_req;
@@ -10,6 +10,7 @@ import NS_MOBILE_FEEDS.mobile_detail_req;
 import NS_MOBILE_FEEDS.mobile_detail_rsp;
 import NS_MOBILE_FEEDS.cell_like;
 import NS_MOBILE_FEEDS.cell_summary;
+import NS_MOBILE_FEEDS.cell_title;
 import NS_MOBILE_FEEDS.cell_userinfo;
 import NS_MOBILE_FEEDS.mobile_feeds_req;
 import NS_MOBILE_FEEDS.mobile_feeds_rsp;
@@ -38,7 +39,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -53,6 +56,7 @@ public class FeedServer {
     static final long FEEDS_ATTR_TOP = 0x1000;
     static final int CELL_COMM = 0;
     static final int CELL_USERINFO = 1;
+    static final int CELL_TITLE = 3;
     static final int CELL_SUMMARY = 4;
     static final int CELL_COMMENT = 10;
     static final int CELL_LIKE = 11;
@@ -65,6 +69,8 @@ public class FeedServer {
     private static final Map<Long, Set<Long>> sHiddenOwners = new HashMap<Long, Set<Long>>();
     private static final Map<String, List<String>> sReports = new HashMap<String, List<String>>();
     private static final List<mobile_recom_report_req> sRecomReports = new ArrayList<mobile_recom_report_req>();
+    /** Who likes each feed, each with when (seconds), first liker first. */
+    private static final Map<single_feed, Map<Long, Long>> sLikers = new IdentityHashMap<single_feed, Map<Long, Long>>();
     private static int sCommentSeq;
     private static int sForwardSeq;
 
@@ -78,6 +84,16 @@ public class FeedServer {
         QZoneServer.register("getSpecialActiveFeeds", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) {
                 return page(uin, (mobile_feeds_req) req, UserInfoServer.specialCares(uin));
+            }
+        });
+        QZoneServer.register("getHotFeeds", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                return hot(uin, (mobile_feeds_req) req);
+            }
+        });
+        QZoneServer.register("getRelationFeeds", new QZoneServer.Command() {
+            public JceStruct answer(long uin, JceStruct req) {
+                return relations(uin, (mobile_feeds_req) req);
             }
         });
         QZoneServer.register("like", new QZoneServer.Command() {
@@ -113,7 +129,7 @@ public class FeedServer {
         });
         QZoneServer.register("getFeedDetail", new QZoneServer.Command() {
             public JceStruct answer(long uin, JceStruct req) throws QZoneServer.Failure {
-                return detail((mobile_detail_req) req);
+                return detail(uin, (mobile_detail_req) req);
             }
         });
         QZoneServer.register("getShareUrl", new QZoneServer.Command() {
@@ -176,6 +192,7 @@ public class FeedServer {
         sHiddenFeeds.clear();
         sHiddenOwners.clear();
         sCommentLikes.clear();
+        sLikers.clear();
     }
 
     /** The feed whose ugc key, like key, feed key or cell id is {@code key}, or null. */
@@ -218,14 +235,10 @@ public class FeedServer {
             VisitorServer.recordVisit(req.owner_uin, uin, null);
         }
         ArrayList<single_feed> shown = new ArrayList<single_feed>();
-        Set<String> hiddenFeeds = sHiddenFeeds.get(uin);
-        Set<Long> hiddenOwners = sHiddenOwners.get(uin);
         boolean search = req.search_key != null && req.search_key.length() > 0;
         for (single_feed feed : sFeeds) {
             cell_comm comm = decode(feed, CELL_COMM, new cell_comm());
-            boolean hidden = (hiddenFeeds != null && comm != null && hiddenFeeds.contains(comm.ugckey))
-                    || (hiddenOwners != null && hiddenOwners.contains(ownerOf(feed)))
-                    || (owners != null && !owners.contains(ownerOf(feed)));
+            boolean hidden = hiddenFrom(uin, feed, comm) || (owners != null && !owners.contains(ownerOf(feed)));
             if (search) {
                 cell_summary summary = decode(feed, CELL_SUMMARY, new cell_summary());
                 hidden |= ownerOf(feed) != req.owner_uin || summary == null || summary.summary == null || !summary.summary.contains(req.search_key);
@@ -240,27 +253,160 @@ public class FeedServer {
                 shown.add(feed);
             }
         }
-        int from = 0;
-        if (req.refresh_type == 2 && req.attach_info != null && req.attach_info.length() > 0) {
-            try {
-                from = Math.min(Integer.parseInt(req.attach_info), shown.size());
-            } catch (NumberFormatException e) {
-                from = 0;
-            }
-        }
-        int count = req.count > 0 ? req.count : DEFAULT_PAGE;
+        int from = offset(req.refresh_type, req.attach_info, shown.size());
         if (req.timeline_time > 0) {
-            from = req.get_method == 2 ? Math.max(0, shown.size() - count) : 0;
+            from = req.get_method == 2 ? Math.max(0, shown.size() - (req.count > 0 ? req.count : DEFAULT_PAGE)) : 0;
         }
-        int to = Math.min(from + count, shown.size());
-        mobile_feeds_rsp rsp = new mobile_feeds_rsp();
+        mobile_feeds_rsp rsp = answer(uin, shown, from, req.count);
         if (req.owner_uin != 0 && !search) {
             rsp.timeline = timeline(req.owner_uin);
         }
-        rsp.all_feeds_data = new ArrayList<single_feed>(shown.subList(from, to));
+        return rsp;
+    }
+
+    /** The page of {@code shown} from {@code from}, {@code count} feeds at most (0: the default), each as {@code uin} sees it. */
+    static mobile_feeds_rsp answer(long uin, List<single_feed> shown, int from, int count) {
+        int to = Math.min(from + (count > 0 ? count : DEFAULT_PAGE), shown.size());
+        mobile_feeds_rsp rsp = new mobile_feeds_rsp();
+        rsp.all_feeds_data = new ArrayList<single_feed>();
+        for (single_feed feed : shown.subList(from, to)) {
+            rsp.all_feeds_data.add(seenBy(uin, feed));
+        }
         rsp.hasmore = to < shown.size() ? 1 : 0;
         rsp.attach_info = String.valueOf(to);
         return rsp;
+    }
+
+    /** Where a page starts: a next page (refresh type 2) after the offset its attach info holds, any other at the top. */
+    static int offset(int refreshType, String attachInfo, int size) {
+        if (refreshType == 2 && attachInfo != null && attachInfo.length() > 0) {
+            try {
+                return Math.min(Integer.parseInt(attachInfo), size);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    /** {@code uin} hid the feed, or every feed of its owner. */
+    static boolean hiddenFrom(long uin, single_feed feed, cell_comm comm) {
+        Set<String> hiddenFeeds = sHiddenFeeds.get(uin);
+        Set<Long> hiddenOwners = sHiddenOwners.get(uin);
+        return (hiddenFeeds != null && comm != null && hiddenFeeds.contains(comm.ugckey))
+                || (hiddenOwners != null && hiddenOwners.contains(ownerOf(feed)));
+    }
+
+    /** {@code feed} as {@code uin} is told it: a copy whose like cell says whether {@code uin} likes it. */
+    static single_feed seenBy(long uin, single_feed feed) {
+        single_feed copy = new single_feed();
+        copy.feedskey = feed.feedskey;
+        copy.feedstype = feed.feedstype;
+        copy.singlefeed = feed.singlefeed == null ? new HashMap<Integer, byte[]>() : new HashMap<Integer, byte[]>(feed.singlefeed);
+        cell_like like = decode(feed, CELL_LIKE, new cell_like());
+        if (like != null) {
+            like.isliked = likersOf(feed).containsKey(uin) ? 1 : 0;
+            copy.singlefeed.put(CELL_LIKE, encode(like));
+        }
+        return copy;
+    }
+
+    private static Map<Long, Long> likersOf(single_feed feed) {
+        Map<Long, Long> likers = sLikers.get(feed);
+        if (likers == null) {
+            likers = new LinkedHashMap<Long, Long>();
+            sLikers.put(feed, likers);
+        }
+        return likers;
+    }
+
+    /** How many like and comment {@code feed}. */
+    static int interactions(single_feed feed) {
+        cell_like like = decode(feed, CELL_LIKE, new cell_like());
+        cell_comment comments = decode(feed, CELL_COMMENT, new cell_comment());
+        return (like == null ? 0 : like.num) + (comments == null ? 0 : comments.num);
+    }
+
+    /** The hot list: the feeds {@code uin} may see that were liked or commented, the most liked and commented first. */
+    static synchronized mobile_feeds_rsp hot(long uin, mobile_feeds_req req) {
+        ArrayList<single_feed> hot = new ArrayList<single_feed>();
+        for (single_feed feed : sFeeds) {
+            if (!hiddenFrom(uin, feed, decode(feed, CELL_COMM, new cell_comm())) && interactions(feed) > 0) {
+                hot.add(feed);
+            }
+        }
+        Collections.sort(hot, new java.util.Comparator<single_feed>() {
+            public int compare(single_feed a, single_feed b) {
+                return interactions(b) - interactions(a);
+            }
+        });
+        return answer(uin, hot, offset(req.refresh_type, req.attach_info, hot.size()), req.count);
+    }
+
+    /**
+     * The relation list: a feed for each like and comment that others left on the feeds of
+     * {@code uin}, and for each visit to its space, newest first; each names who did it, says
+     * what in its title cell, and shows the feed acted on (a comment: its words).
+     */
+    static synchronized mobile_feeds_rsp relations(long uin, mobile_feeds_req req) {
+        ArrayList<single_feed> relations = new ArrayList<single_feed>();
+        for (single_feed feed : sFeeds) {
+            if (ownerOf(feed) != uin) {
+                continue;
+            }
+            cell_comm post = decode(feed, CELL_COMM, new cell_comm());
+            cell_summary summary = decode(feed, CELL_SUMMARY, new cell_summary());
+            String words = summary == null ? "" : summary.summary;
+            for (Map.Entry<Long, Long> liker : likersOf(feed).entrySet()) {
+                if (liker.getKey() != uin) {
+                    relations.add(relation("like_" + feed.feedskey + "_" + liker.getKey(), liker.getKey(), liker.getValue(), "赞了你的动态", words, post));
+                }
+            }
+            for (s_commment comment : comments(feed)) {
+                long writer = comment.user == null ? 0 : comment.user.uin;
+                if (writer != uin) {
+                    relations.add(relation("comment_" + feed.feedskey + "_" + comment.commentid, writer, comment.date, "评论了你的动态", comment.content, post));
+                }
+            }
+        }
+        for (NS_MOBILE_MAIN_PAGE.s_user visitor : VisitorServer.visits(uin)) {
+            relations.add(relation("visit_" + visitor.uin + "_" + visitor.vtime, visitor.uin, visitor.vtime, "访问了你的空间", "", null));
+        }
+        Collections.sort(relations, new java.util.Comparator<single_feed>() {
+            public int compare(single_feed a, single_feed b) {
+                return Long.compare(decode(b, CELL_COMM, new cell_comm()).time, decode(a, CELL_COMM, new cell_comm()).time);
+            }
+        });
+        return answer(uin, relations, offset(req.refresh_type, req.attach_info, relations.size()), req.count);
+    }
+
+    /** A relation feed: {@code actor} did {@code title} at {@code time} (seconds) to {@code post} (none for a visit). */
+    static single_feed relation(String key, long actor, long time, String title, String words, cell_comm post) {
+        cell_comm comm = new cell_comm();
+        comm.feedskey = key;
+        comm.time = time;
+        if (post != null) {
+            comm.appid = post.appid;
+            comm.ugckey = post.ugckey;
+            comm.curlikekey = post.curlikekey;
+        }
+        cell_userinfo user = new cell_userinfo();
+        user.user = new s_user();
+        user.user.uin = actor;
+        String nickname = UserInfoServer.nickname(actor);
+        user.user.nickname = nickname == null ? String.valueOf(actor) : nickname;
+        cell_title cellTitle = new cell_title();
+        cellTitle.title = title;
+        cell_summary summary = new cell_summary();
+        summary.summary = words == null ? "" : words;
+        single_feed feed = new single_feed();
+        feed.feedskey = key;
+        feed.singlefeed = new HashMap<Integer, byte[]>();
+        feed.singlefeed.put(CELL_COMM, encode(comm));
+        feed.singlefeed.put(CELL_USERINFO, encode(user));
+        feed.singlefeed.put(CELL_TITLE, encode(cellTitle));
+        feed.singlefeed.put(CELL_SUMMARY, encode(summary));
+        return feed;
     }
 
     /** The years of {@code owner}'s feeds, each with the months that have feeds, newest first. */
@@ -286,7 +432,7 @@ public class FeedServer {
         return years;
     }
 
-    /** Action 0 likes, 1 unlikes; the count moves only when the state changes. */
+    /** Action 0 likes, 1 unlikes, for {@code uin} alone; the count moves only when that account's like comes or goes. */
     static synchronized operation_like_rsp like(long uin, operation_like_req req) throws QZoneServer.Failure {
         single_feed feed = find(req.curkey);
         if (feed == null) {
@@ -299,10 +445,15 @@ public class FeedServer {
         if (like == null) {
             like = new cell_like();
         }
-        int liked = req.action == 0 ? 1 : 0;
-        if (like.isliked != liked) {
-            like.num = Math.max(0, like.num + (liked == 1 ? 1 : -1));
-            like.isliked = liked;
+        Map<Long, Long> likers = likersOf(feed);
+        boolean changed = req.action == 0 ? !likers.containsKey(uin) : likers.containsKey(uin);
+        if (changed && req.action == 0) {
+            likers.put(uin, System.currentTimeMillis() / 1000);
+        } else if (changed) {
+            likers.remove(uin);
+        }
+        if (changed) {
+            like.num = Math.max(0, like.num + (req.action == 0 ? 1 : -1));
         }
         feed.singlefeed.put(CELL_LIKE, encode(like));
         operation_like_rsp rsp = new operation_like_rsp();
@@ -401,28 +552,19 @@ public class FeedServer {
      * One feed's detail: the feed whose cell id (or ugc, like or feed key) is the asked cell, with
      * one page of its comments (refresh_type 2: the page after the attach info, an offset).
      */
-    static synchronized mobile_detail_rsp detail(mobile_detail_req req) throws QZoneServer.Failure {
+    static synchronized mobile_detail_rsp detail(long uin, mobile_detail_req req) throws QZoneServer.Failure {
         single_feed feed = find(req.cellid);
         if (feed == null) {
             throw new QZoneServer.Failure(CODE_DELETED, "该动态已被删除");
         }
         cell_comment comments = decode(feed, CELL_COMMENT, new cell_comment());
         ArrayList<s_commment> all = comments == null || comments.comments == null ? new ArrayList<s_commment>() : comments.comments;
-        int from = 0;
-        if (req.refresh_type == 2 && req.attach_info != null && req.attach_info.length() > 0) {
-            try {
-                from = Math.min(Integer.parseInt(req.attach_info), all.size());
-            } catch (NumberFormatException e) {
-                from = 0;
-            }
-        }
+        int from = offset(req.refresh_type, req.attach_info, all.size());
         int to = Math.min(from + (req.count > 0 ? req.count : DEFAULT_COMMENT_PAGE), all.size());
         cell_comment page = new cell_comment();
         page.num = comments == null ? 0 : comments.num;
         page.comments = new ArrayList<s_commment>(all.subList(from, to));
-        single_feed answer = new single_feed();
-        answer.feedskey = feed.feedskey;
-        answer.singlefeed = new HashMap<Integer, byte[]>(feed.singlefeed);
+        single_feed answer = seenBy(uin, feed);
         answer.singlefeed.put(CELL_COMMENT, encode(page));
         mobile_detail_rsp rsp = new mobile_detail_rsp();
         rsp.detail_data = answer;

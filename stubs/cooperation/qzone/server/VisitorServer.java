@@ -1,4 +1,4 @@
-// Stand-in for the feed server's visitor notice (cooperation.qzone.server.VisitorServer): keeps who visited each space and tells the owner the new visitors.
+// Stand-in for the feed server's visitor notice (cooperation.qzone.server.VisitorServer): keeps who visited each space, tells the owner the new visitors and lists every visit (the owner's relation feeds).
 package cooperation.qzone.server;
 
 import NS_MOBILE_MAIN_PAGE.mobile_get_visitor_notify_req;
@@ -17,6 +17,8 @@ public class VisitorServer {
 
     private static final Map<Long, ArrayList<s_user>> sNewVisitors = new HashMap<Long, ArrayList<s_user>>();
     private static final Map<Long, Integer> sVisitCounts = new HashMap<Long, Integer>();
+    /** Every visit of each space, newest first (those told as new too). */
+    private static final Map<Long, ArrayList<s_user>> sVisits = new HashMap<Long, ArrayList<s_user>>();
 
     static void install() {
         QZoneServer.register("getVisitorNotify", new QZoneServer.Command() {
@@ -42,6 +44,10 @@ public class VisitorServer {
         user.vtime = System.currentTimeMillis() / 1000L;
         user.is_new_visitor = true;
         list.add(0, user);
+        if (!sVisits.containsKey(host)) {
+            sVisits.put(host, new ArrayList<s_user>());
+        }
+        sVisits.get(host).add(0, user);
         Integer count = sVisitCounts.get(host);
         sVisitCounts.put(host, count == null ? 1 : count + 1);
     }
@@ -57,8 +63,21 @@ public class VisitorServer {
         return rsp;
     }
 
+    /** Every visit of {@code host}'s space, newest first. */
+    static synchronized ArrayList<s_user> visits(long host) {
+        ArrayList<s_user> list = sVisits.get(host);
+        return list == null ? new ArrayList<s_user>() : new ArrayList<s_user>(list);
+    }
+
     /** {@code visitor}'s visits leave the visitors of {@code host}'s space. */
     static synchronized void removeVisit(long host, long visitor) {
+        if (sVisits.containsKey(host)) {
+            for (int i = sVisits.get(host).size() - 1; i >= 0; i--) {
+                if (sVisits.get(host).get(i).uin == visitor) {
+                    sVisits.get(host).remove(i);
+                }
+            }
+        }
         ArrayList<s_user> list = sNewVisitors.get(host);
         int removed = 0;
         if (list != null) {
@@ -85,5 +104,6 @@ public class VisitorServer {
     public static synchronized void clear() {
         sNewVisitors.clear();
         sVisitCounts.clear();
+        sVisits.clear();
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 of issue 7: the friends' feed, opened as the host opens it, lists the feeds the server holds. */
+/** The friends' feed, opened as the host opens it, lists the feeds the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFriendFeedActivityTest {
 
@@ -59,11 +59,14 @@ public class QZoneFriendFeedActivityTest {
         return feed;
     }
 
-    public static int rows(ListView list) {
+    /** The list's own adapter, without its header and footer rows. */
+    public static ListAdapter adapter(ListView list) {
         ListAdapter adapter = list.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    public static int rows(ListView list) {
+        ListAdapter adapter = adapter(list);
         return adapter == null ? 0 : adapter.getCount();
     }
 

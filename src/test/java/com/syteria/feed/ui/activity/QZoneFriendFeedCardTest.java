@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import NS_MOBILE_FEEDS.cell_comm;
 import NS_MOBILE_FEEDS.single_feed;
+import NS_MOBILE_OPERATION.operation_like_req;
 
 import com.qq.taf.jce.JceInputStream;
 
@@ -33,6 +34,7 @@ import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
 
 import cooperation.qzone.server.FeedServer;
+import cooperation.qzone.server.QZoneServer;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -47,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 4 of issue 7: a card of the friends' feed likes, comments, forwards and is managed from its menu. */
+/** A card of the friends' feed likes and unlikes, comments, forwards and is managed from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFriendFeedCardTest {
     private ActivityController<QZoneFriendFeedActivity> controller;
@@ -120,10 +122,18 @@ public class QZoneFriendFeedCardTest {
 
     @Test
     public void aCardLikesCommentsAndForwards() throws Exception {
+        // Another account likes the friend's feed too; the card's like is the signed-in account's own.
+        operation_like_req other = new operation_like_req();
+        other.curkey = "like_friends";
+        QZoneServer.send("like", 30003L, other);
         TextView like = button(card(0), "赞");
         assertNotNull(like);
         like.performClick();
-        await(() -> FeedServer.likeOf(friends) != null && FeedServer.likeOf(friends).num == 1);
+        assertEquals("已赞", like.getText().toString());
+        await(() -> FeedServer.likeOf(friends).num == 2);
+        like.performClick();
+        assertEquals("赞", like.getText().toString());
+        await(() -> FeedServer.likeOf(friends).num == 1);
 
         button(card(0), "评论").performClick();
         Intent panel = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -790,8 +790,9 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
     public void onLikeClick(View anchor, BusinessFeedData data, int comboCount) {
         if (data != null && !data.getLocalInfo().isFake() && data.getLocalInfo().canLike) {
             boolean oldState = data.getLikeInfo().isLiked;
-            if (anchor != null && (anchor instanceof AbsFeedView)) {
-                onLikeFeed((AbsFeedView) anchor, data, !oldState);
+            AbsFeedView feedView = FeedsUtils.getFeedViewByView(anchor);
+            if (feedView != null) {
+                onLikeFeed(feedView, data, !oldState);
             }
             QZoneWriteOperationService.LikeParams params = new QZoneWriteOperationService.LikeParams();
             params.ugckey = data.getFeedCommInfo().ugckey;
@@ -866,8 +867,9 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
     public void onLikeClick(View anchor, BusinessFeedData data, int comboCount, int commentIndex) {
         if (data != null && !data.getLocalInfo().isFake() && data.getLocalInfo().canLike) {
             boolean oldState = data.getLikeInfo().isLiked;
-            if (anchor != null && (anchor instanceof AbsFeedView)) {
-                onLikeFeed((AbsFeedView) anchor, data, !oldState);
+            AbsFeedView feedView = FeedsUtils.getFeedViewByView(anchor);
+            if (feedView != null) {
+                onLikeFeed(feedView, data, !oldState);
             }
             QZoneWriteOperationService.LikeParams params = new QZoneWriteOperationService.LikeParams();
             params.ugckey = data.getFeedCommInfo().ugckey;

@@ -6,19 +6,24 @@ import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.requestengine.request.WnsRequest;
 
 /**
- * Asks for one page of a feed list (getActiveFeeds): mode 1 is a refresh, 2 the page after the
- * attach info; the feed type tells which list the answer fills.
+ * Asks for one page of a feed list: mode 1 is a refresh, 2 the page after the attach info. The
+ * feed type tells which list: the hot, relation and special-care lists have their own commands,
+ * every other list is asked as the active feeds (getActiveFeeds), with its owner and search key.
  */
 public class QZoneGetFriendFeedsRequest extends WnsRequest {
     public static final String CMD_ACTIVE_FEEDS = "getActiveFeeds";
     /** The special-care list (feed type 8) has its own command: the feeds of whom the account cares for specially. */
     public static final String CMD_SPECIAL_ACTIVE_FEEDS = "getSpecialActiveFeeds";
+    /** The hot feeds (the protocol's CMD_GET_HOT_FEEDS). */
+    public static final String CMD_HOT_FEEDS = "getHotFeeds";
+    /** The feeds about the signed-in account: what others did with its feeds and space (CMD_GTE_RELATION_FEEDS). */
+    public static final String CMD_RELATION_FEEDS = "getRelationFeeds";
 
     private final int feedType;
     private byte[] tlvAttachInfo;
 
     public QZoneGetFriendFeedsRequest(int feedType, int mode, int relationType, String searchKey, int pageSize, long ownUin, boolean isSupportPiece, int searchType) {
-        super(feedType == QZoneFeedService.FEED_TYPE_SPECIAL_ACTIVE ? CMD_SPECIAL_ACTIVE_FEEDS : CMD_ACTIVE_FEEDS);
+        super(commandOf(feedType));
         this.feedType = feedType;
         mobile_feeds_req feedsReq = new mobile_feeds_req();
         feedsReq.refresh_type = mode;
@@ -28,6 +33,19 @@ public class QZoneGetFriendFeedsRequest extends WnsRequest {
         feedsReq.search_key = searchKey;
         feedsReq.search_type = searchType;
         this.req = feedsReq;
+    }
+
+    static String commandOf(int feedType) {
+        switch (feedType) {
+            case QZoneFeedService.FEED_TYPE_SPECIAL_ACTIVE:
+                return CMD_SPECIAL_ACTIVE_FEEDS;
+            case QZoneFeedService.FEED_TYPE_HOT:
+                return CMD_HOT_FEEDS;
+            case QZoneFeedService.FEED_TYPE_RELATION:
+                return CMD_RELATION_FEEDS;
+            default:
+                return CMD_ACTIVE_FEEDS;
+        }
     }
 
     public int getFeedType() {

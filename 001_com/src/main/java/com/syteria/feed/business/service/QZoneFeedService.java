@@ -123,10 +123,12 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         return sActiveFeedService;
     }
 
+    /** The feeds about the signed-in account (what others did with its feeds and space). */
     public static QZoneFeedService getRelationFeedsService() {
         return new QZoneFeedService(FEED_TYPE_RELATION);
     }
 
+    /** The feeds most liked and commented. */
     public static QZoneFeedService getHotFeedsService() {
         return new QZoneFeedService(FEED_TYPE_HOT);
     }
@@ -160,7 +162,7 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         return new QZoneFeedService(FEED_TYPE_SPECIAL_ACTIVE);
     }
 
-    /** The feeds about the signed-in account (what friends did with its feeds). */
+    /** The feeds that joined an event tag. */
     public static QZoneFeedService getEventTagFeedsService() {
         return new QZoneFeedService(FEED_TYPE_EVENT_TAG);
     }
