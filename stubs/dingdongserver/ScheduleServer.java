@@ -41,6 +41,8 @@ public class ScheduleServer implements ServerRegistry.Server {
     /** Account -> workflow id -> workflow, in the order they were added. */
     private final Map<String, LinkedHashMap<String, Qworkflow.Workflow>> schedules = new HashMap<>();
     private final Map<String, Long> readTimes = new HashMap<>();
+    /** Account -> the unread count it last set. */
+    private final Map<String, Integer> unreadCounts = new HashMap<>();
     private final Set<String> doneTodos = new HashSet<>();
     private int nextId = 1;
 
@@ -55,6 +57,11 @@ public class ScheduleServer implements ServerRegistry.Server {
 
     public synchronized Long readTimeOf(String uin) {
         return readTimes.get(uin);
+    }
+
+    /** The unread count the account last set, or null when it set none. */
+    public synchronized Integer unreadCountOf(String uin) {
+        return unreadCounts.get(uin);
     }
 
     public synchronized boolean isTodoDone(String todoId) {
@@ -252,9 +259,12 @@ public class ScheduleServer implements ServerRegistry.Server {
                 readTimes.put(uin, req.msg_set_all_readed_time_req.uint64_all_readed_time.get());
                 rsp.msg_set_all_readed_time_rsp.uint32_result.set(0);
                 break;
-            case 11:
+            case 11: {
+                oidb_0x592.ModifyUnreadCntReq count = req.msg_modify_unread_cnt_req;
+                unreadCounts.put(uin, count.uint32_notice_var.get());
                 rsp.msg_modify_unread_cnt_rsp.uint32_result.set(0);
                 break;
+            }
             case 12: {
                 oidb_0x592.SetRemindBellSwitchReq bell = req.msg_set_remind_bell_switch_req;
                 Qworkflow.Workflow workflow = mine.get(bell.bytes_workflow_id.get().toStringUtf8());

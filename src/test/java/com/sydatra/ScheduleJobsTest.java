@@ -1,10 +1,12 @@
 package com.sydatra;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sydatra.activity.DingdongMemberManagerListActivity;
 import com.sydatra.adapter.DingdongMemberManagerAdapterItem;
@@ -16,7 +18,9 @@ import com.sydatra.business.testcase.activity.DingdongTestCaseActivity;
 import com.sydatra.manager.DingdongIpcManager;
 import com.sydatra.util.DingdongComponentFactory;
 import com.sydatra.util.DingdongHelper;
-import com.tencent.mobileqq.pluginsdk.PluginInterfaceHelper;
+import com.sydatra.base.DingdongObserver;
+import com.sydatra.manager.DingdongBroadcastManager;
+import cooperation.dingdong.DingdongRemoteCommand;
 import com.trunk.Qworkflow.Qworkflow;
 
 import org.junit.Before;
@@ -28,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing, to-dos, participants, debug cases and the host channel, each from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,22 +172,23 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertTrue(holds(server.schedulesOf(UIN), "创建一条日常"));
     }
 
+    /** Sharing to a member: the host makes a discussion of the account and that member and tells its room. */
     @Test
-    public void hostCommandAnswersTheIpcCallback() throws Exception {
-        PluginInterfaceHelper.registerCommand("dingDongRemoteCmd", new PluginInterfaceHelper.Command() {
+    public void hostMakesTheSharedDiscussion() throws Exception {
+        DingdongIpcManager ipc = app.getDingdongManager(DingdongComponentFactory.IPC_MANAGER);
+        final Intent[] notice = new Intent[1];
+        ((DingdongBroadcastManager) app.getDingdongManager(11)).addObserver(new DingdongObserver() {
             @Override
-            public Bundle run(Bundle params) {
-                Bundle answer = new Bundle();
-                answer.putLong("_cmd_seq_", params.getLong("_cmd_seq_"));
-                answer.putInt("_result_code_", params.getInt("_inner_cmd_") == 5 ? 0 : 9);
-                return answer;
+            public void update(Object param) {
+                notice[0] = (Intent) param;
             }
         });
-        DingdongIpcManager ipc = app.getDingdongManager(DingdongComponentFactory.IPC_MANAGER);
         idle();
         final int[] result = {-2};
         Bundle request = new Bundle();
-        request.putInt("_inner_cmd_", 5);
+        request.putInt("_inner_cmd_", 11);
+        request.putString("discussName", "季度规划");
+        request.putString("toUin", "20002");
         assertTrue(ipc.sendAsync(request, 2000L, new DingdongIpcManager.IpcCallback() {
             @Override
             public void onResult(int resultCode, Bundle req, Bundle response) {
@@ -190,5 +197,44 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         }));
         idle();
         assertEquals(0, result[0]);
+        assertEquals(5, notice[0].getIntExtra("reqCode", 0));
+        assertEquals("季度规划", notice[0].getStringExtra("discussName"));
+        String room = String.valueOf(notice[0].getLongExtra("roomId", 0));
+        assertEquals(Arrays.asList(UIN, "20002"), new ArrayList<>(DingdongRemoteCommand.membersOf(room)));
+    }
+
+    /** A to-do's calendar line asks the host for the calendar permission the platform grants. */
+    @Test
+    public void todoAsksTheHostForCalendarPermission() throws Exception {
+        String id = addSchedule("提交周报");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodoDetailActivity.class);
+        intent.putExtra("schedule_feed_id", id);
+        org.robolectric.android.controller.ActivityController<TodoDetailActivity> controller =
+                Robolectric.buildActivity(TodoDetailActivity.class, intent).setup();
+        idle();
+        TextView tips = (TextView) controller.get().findViewById(R.id.calendar_tips);
+        assertEquals(controller.get().getString(2131633115), tips.getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        controller.pause().resume();
+        idle();
+        assertEquals("", tips.getText().toString());
+    }
+
+    /** The unread count set through 0x592 is kept by the server. */
+    @Test
+    public void unreadCountIsKept() throws Exception {
+        final int[] ret = {-2};
+        ((ScheduleProtoManager) app.getDingdongManager(DingdongComponentFactory.SCHEDULE_PROTO_MANAGER)).modifyUnreadCount(1, 3, 1,
+                new ScheduleProtoManager.Callback() {
+                    @Override
+                    public void onResult(int resultCode, int retCode, String retMsg, Object... extras) {
+                        ret[0] = retCode;
+                    }
+                });
+        idle();
+        assertEquals(0, ret[0]);
+        assertEquals(Integer.valueOf(3), server.unreadCountOf(UIN));
     }
 }

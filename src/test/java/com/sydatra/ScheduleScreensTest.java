@@ -1,6 +1,11 @@
 package com.sydatra;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +16,11 @@ import com.sydatra.business.Schedule.data.ScheduleFeedsData;
 import com.sydatra.business.Schedule.proto.ScheduleProtoManager;
 import com.sydatra.util.DingdongComponentFactory;
 import com.trunk.Qworkflow.Qworkflow;
+import com.tencent.common.app.AppInterface;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.activity.selectmember.SelectMemberActivity;
+import com.tencent.mobileqq.data.TroopMemberInfo;
+import com.tencent.mobileqq.persistence.EntityManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The plug-in's screens as the host starts them, with an account signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +92,63 @@ public class ScheduleScreensTest extends ScheduleTestBase {
         }
         assertTrue(shown);
         assertTrue(server.readTimeOf(UIN) != null);
+    }
+
+    /** From a group chat: the host hands the group's members in, the picker returns the two chosen, and the schedule is saved with them. */
+    @Test
+    public void participantsArePickedFromTheGroup() throws Exception {
+        EntityManager em = ((AppInterface) BaseApplicationImpl.getApplication().getRuntime()).getEntityManagerFactory().createEntityManager();
+        for (String uin : new String[]{UIN, "20001", "20002", "20003"}) {
+            TroopMemberInfo member = new TroopMemberInfo();
+            member.troopuin = "200300";
+            member.memberuin = uin;
+            member.troopnick = "成员" + uin;
+            em.persistOrReplace(member);
+        }
+        em.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewScheduleActivity.class);
+        intent.putExtra("param_uin", "200300");
+        intent.putExtra("param_uin_type", 1);
+        intent.putExtra(NewScheduleActivity.paramEntrance, 3);
+        NewScheduleActivity screen = Robolectric.buildActivity(NewScheduleActivity.class, intent).setup().get();
+        idle();
+        TextView count = (TextView) screen.findViewById(2131240732);
+        // the plug-in asks again 500 ms later when its channel to the host was not up yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        assertEquals("全体群成员(4)人", count.getText().toString());
+
+        // a member joins the group now: the picker lists it among the group's members, checked
+        // since the first opening asks for all to be selected
+        em = ((AppInterface) BaseApplicationImpl.getApplication().getRuntime()).getEntityManagerFactory().createEntityManager();
+        TroopMemberInfo joined = new TroopMemberInfo();
+        joined.troopuin = "200300";
+        joined.memberuin = "20004";
+        em.persistOrReplace(joined);
+        em.close();
+        GridView grid = (GridView) screen.findViewById(2131234576);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.icon).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectMemberActivity picker = Robolectric.buildActivity(SelectMemberActivity.class, pick).setup().get();
+        View root = picker.getWindow().getDecorView();
+        CheckBox newcomer = (CheckBox) root.findViewWithTag("20004");
+        assertTrue(newcomer.isChecked());
+        root.findViewWithTag("20002").performClick();
+        root.findViewWithTag("20003").performClick();
+        ViewGroup list = (ViewGroup) newcomer.getParent();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals("3人", count.getText().toString());
+
+        ((EditText) screen.findViewById(0x7f08251a)).setText("小组例会");
+        screen.findViewById(0x7f081169).performClick();
+        idle();
+        List<String> noticed = new ArrayList<>();
+        for (Qworkflow.Workflow w : server.schedulesOf(UIN)) {
+            if (!w.msg_workflow_content.bytes_title.get().toStringUtf8().equals("小组例会")) continue;
+            for (Qworkflow.NoticedUser user : w.rpt_noticed_users.get()) noticed.add(String.valueOf(user.uint64_uin.get()));
+        }
+        assertEquals(Arrays.asList("20001", "20004"), noticed);
     }
 }

@@ -35,6 +35,8 @@ public class BaseApplicationImpl extends MobileQQ {
                 com.tencent.mobileqq.activity.timfiletab.plugin.TimApiPlugin.TimSpaceServiceQIPCModule.getInstance());
         // and the PC files plug-in's calls into the host
         cooperation.qqdataline.ipc.DatalineRemoteCommand.register();
+        // and the schedules plug-in's
+        cooperation.dingdong.DingdongRemoteCommand.register();
         // the image engine's URL schemes
         com.tencent.image.URLDrawable.registerSchemes();
     }

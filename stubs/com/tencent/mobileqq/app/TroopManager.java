@@ -23,6 +23,16 @@ public class TroopManager implements Manager {
         }
     }
 
+    /** The group's members saved in the database, in the order they were saved. */
+    public java.util.List<TroopMemberInfo> getTroopMembers(String troopUin) {
+        EntityManager em = app.getEntityManagerFactory().createEntityManager();
+        try {
+            return em.query(TroopMemberInfo.class, false, "troopuin=?", new String[]{troopUin}, null, null, null, null);
+        } finally {
+            em.close();
+        }
+    }
+
     /** A group's saved record, or null when the database has none. */
     public com.tencent.mobileqq.data.TroopInfo findTroopInfo(String troopUin) {
         EntityManager em = app.getEntityManagerFactory().createEntityManager();

@@ -101,4 +101,22 @@ public class TroopObserver implements BusinessObserver, mqq.observer.BusinessObs
 
     public void onTroopAppOrderUpdated(Boolean success) {
     }
+
+    /** The group's record, as the host holds it (null when it holds none). */
+    public void onGetTroopInfoResult(boolean isSuccess, long troopUin, int reqType, com.tencent.mobileqq.data.TroopInfo info) {
+    }
+
+    public void onGetTroopAdminMax(boolean isSuccess, String troopUin, int maxAdmins) {
+    }
+
+    public void onGetTroopMemberMax(boolean isSuccess, String troopUin, int maxMembers) {
+    }
+
+    public void onGetTroopMemberList(String troopUin, boolean isSuccess, java.util.List<com.tencent.mobileqq.data.TroopMemberInfo> members,
+            int errorCode, long reqTime) {
+    }
+
+    public void onGetPayToJoinTroopStatus(boolean isSuccess, String troopUin, boolean isAdmin, boolean hasPayToJoinTroopPrivilege,
+            boolean isPayToJoinTroop, String processName) {
+    }
 }

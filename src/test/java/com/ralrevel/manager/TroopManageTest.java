@@ -88,6 +88,42 @@ public class TroopManageTest {
         assertEquals(TROOP, sub.getStringExtra("troop_uin"));
     }
 
+    /** The owner's hub shows the admins the host answers with, and its upgrade row is named for what it opens. */
+    @Test
+    public void hubShowsTheHostsAdmins() throws Exception {
+        EntityManager em = app.getEntityManagerFactory().createEntityManager();
+        TroopInfo info = (TroopInfo) em.find(TroopInfo.class, TROOP);
+        info.Administrator = "20001|20002";
+        info.maxAdminNum = 10;
+        em.update(info);
+        em.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TroopManageActivity.class);
+        intent.putExtra("troop_uin", TROOP);
+        intent.putExtra("uin", SELF);
+        Activity hub = Robolectric.buildActivity(TroopManageActivity.class, intent).setup().get();
+        TextView admins = (TextView) find(hub.getWindow().getDecorView(), 8, View.class).findViewById(2131235849);
+        for (int i = 0; i < 20 && !"共2人".contentEquals(admins.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("共2人", admins.getText().toString());
+
+        View upgrade = find(hub.getWindow().getDecorView(), 15, View.class);
+        assertTrue(texts(upgrade).contains(hub.getString(com.tencent.mobileqq.R.string.info_title_txt)));
+        upgrade.performClick();
+        Intent sub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TroopUpgradeActivity.class.getName(), sub.getComponent().getClassName());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
     /** Admin rights go through 0x904 to the server, which keeps them up to its limit. */
     @Test
     public void setAdminAuthorityThroughServer() {

@@ -10,7 +10,9 @@ import com.sydatra.app.DingdongAppInterface;
 
 /**
  * Hands the host's notices to the plug-in (the results of the host screens it asked for, changes
- * of the friend list): each broadcast intent goes to the observers that match its reqCode.
+ * of the friend list): each broadcast intent goes to the observers that match its notice type
+ * ("notifyType": 10 a discussion made, 11 a discussion changed, 12 a group's members); the
+ * observers then read the request's result code (reqCode) from the intent.
  */
 public class DingdongBroadcastManager extends DingdongObservableManager {
     public static final String ACTION_DINGDONG_NOTIFY = "com.tencent.tim.dingdong.notify";
@@ -18,8 +20,7 @@ public class DingdongBroadcastManager extends DingdongObservableManager {
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Observers pick the notices of their request by its code (reqCode).
-            notifyObserversPair(Integer.valueOf(intent.getIntExtra("reqCode", 0)), intent);
+            notifyObserversPair(Integer.valueOf(intent.getIntExtra("notifyType", 0)), intent);
         }
     };
 

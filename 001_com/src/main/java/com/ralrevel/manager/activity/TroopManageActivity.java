@@ -292,7 +292,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     };
 
     TroopObserver troopObserver = new TroopObserver() {
-        public void a(boolean z, long j, int i, TroopInfo info) {
+        public void onGetTroopInfoResult(boolean z, long j, int i, TroopInfo info) {
             if (troopInfoData == null) {
                 return;
             }
@@ -341,7 +341,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void e(boolean z, String str, int i) {
+        public void onGetTroopMemberMax(boolean z, String str, int i) {
             if (z) {
                 if (troopInfo == null) {
                     troopInfo = app.getTroopInfo2(mTroopUin);
@@ -357,7 +357,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void a(String str, boolean z, List<TroopMemberInfo> list, int i, long j) {
+        public void onGetTroopMemberList(String str, boolean z, List<TroopMemberInfo> list, int i, long j) {
             if (TextUtils.isEmpty(mTroopUin) || mTroopUin.equals(str)) {
                 if (z) {
                     //获取成功后保存刷新时间
@@ -416,7 +416,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void d(boolean z, String str, int i) {
+        public void onGetTroopAdminMax(boolean z, String str, int i) {
             if (z && str.equals(mTroopUin) && i > 0) {
                 maxAdminCount = i;
                 if (troopInfo.maxAdminNum != i) {
@@ -426,7 +426,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void a(boolean z, String str, boolean z2, boolean z3, boolean z4, String str2) {
+        public void onGetPayToJoinTroopStatus(boolean z, String str, boolean z2, boolean z3, boolean z4, String str2) {
             if (QLog.isColorLevel()) {
                 QLog.d("Q.troopmanage", 2, "onGetPayToJoinTroopStatus, isSuccess = " + z + ", troopUin = " + str + ", isAdmin = " + z2 + ", hasPayToJoinTroopPrivilege = " + z3 + ", isPayToJoinTroop = " + z4 + ", processName = " + str2 + ", mIsQidianPrivateTroop = " + isQidianPrivateTroop);
             }

@@ -1,11 +1,13 @@
 package com.dorvito.com.tencent.av.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.dorvito.R;
@@ -15,17 +17,20 @@ import com.tencent.av.gaudio.AVNotifyCenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeautySettingUiTest {
-    /** Job 5: the beauty panel previews 30 when no level is kept; finish keeps the chosen level. */
+    /** The room's "more" panel opens the beauty panel, which previews 30 when no level is kept; finish keeps the chosen level. */
     @Test
     public void beautyLevelIsKeptOnFinish() {
         GroupVideoRoomTest.signIn();
         GroupVideoActivity room = GroupVideoRoomTest.open();
-        View beauty = new View(room);
-        beauty.setId(R.id.dorvito_bottom_layout_icon_beauty_layout);
-        ((DorviToCtrlLayerUI) room.controlUI).onClick(beauty);
+        room.findViewById(R.id.dorvito_bottom_layout_icon_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+        more.getContentView().findViewById(R.id.dorvito_bottom_layout_icon_beauty_layout).performClick();
+        assertFalse(more.isShowing());
 
         View panel = room.findViewById(R.id.qav_beauty_panel);
         assertEquals(View.VISIBLE, panel.getVisibility());
