@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * starts plug-in entries only for a signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {Start.PlatformTabHost.class, Start.PlatformTabSpec.class})
+@org.robolectric.annotation.Config(shadows = {Start.PlatformTabHost.class, Start.PlatformTabSpec.class, Start.PlatformActivityGroup.class, Start.NoSdkSandbox.class})
 public class Start {
     /** Screens run on the platform's own TabHost (Robolectric's stand-in keeps tab indicators out of the tab widget). */
     @org.robolectric.annotation.Implements(android.widget.TabHost.class)
@@ -40,6 +40,20 @@ public class Start {
     public static class PlatformTabSpec {
     }
 
+    /** A tab screen's current screen is the one its tabs run (Robolectric's stand-in keeps its own). */
+    @org.robolectric.annotation.Implements(android.app.ActivityGroup.class)
+    public static class PlatformActivityGroup extends org.robolectric.shadows.ShadowActivity {
+    }
+
+    /** A tab's screen runs in this app: no SDK sandbox stands on this device. */
+    @org.robolectric.annotation.Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+    public static class NoSdkSandbox {
+        @org.robolectric.annotation.Implementation
+        protected static boolean isSdkSandboxActivityIntent(android.content.Context context, Intent intent) {
+            return false;
+        }
+    }
+
     @Test
     public void start() throws Exception {
         String entry = System.getProperty("entry", "com.tencent.mobileqq.activity.LoginEntryActivity");
@@ -48,7 +62,7 @@ public class Start {
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(";")) {
             int eq = pair.indexOf('=');
-            if (eq <= 0) continue;
+            if (eq < 0) continue;
             String name = pair.substring(0, eq).trim();
             String value = pair.substring(eq + 1);
             if (value.length() > 1 && value.startsWith("'") && value.endsWith("'")) intent.putExtra(name, value.substring(1, value.length() - 1));
@@ -96,7 +110,7 @@ public class Start {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        if (!id.isEmpty() || !text.isEmpty() || !(view instanceof ViewGroup)) {
+        if (!id.isEmpty() || !text.isEmpty() || !(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0) {
             System.out.println(indent + view.getClass().getSimpleName() + id + text);
         }
         if (view instanceof ViewGroup) {

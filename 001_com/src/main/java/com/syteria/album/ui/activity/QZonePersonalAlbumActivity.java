@@ -3,7 +3,6 @@ package com.syteria.album.ui.activity;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Pair;
@@ -54,21 +53,7 @@ public class QZonePersonalAlbumActivity extends BaseActivity implements Observer
 
     /** Runs the tab screen {@code intent} names inside this one and adds it as the tab {@code spec}. */
     public void addTab(TabHost.TabSpec spec, Intent intent) {
-        final QzoneAlbumTab tab;
-        try {
-            Class<?> tabClass = Class.forName(intent.getComponent().getClassName());
-            ActivityInfo info = new ActivityInfo();
-            info.packageName = getPackageName();
-            info.name = tabClass.getName();
-            info.applicationInfo = getApplicationInfo();
-            tab = (QzoneAlbumTab) instrumentation.newActivity(tabClass, this, null, getApplication(), intent, info,
-                    spec.getTag(), this, spec.getTag(), null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("tab screen not made: " + intent, e);
-        }
-        tab.realActivity = this;
-        tab.setIntent(intent);
-        instrumentation.callActivityOnCreate(tab, null);
+        final QzoneAlbumTab tab = QzoneAlbumTab.create(this, intent, spec.getTag(), instrumentation);
         tabs.add(tab);
         tabHost.addTab(spec.setContent(new TabHost.TabContentFactory() {
             @Override

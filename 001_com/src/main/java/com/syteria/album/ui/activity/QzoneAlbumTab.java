@@ -1,6 +1,8 @@
 package com.syteria.album.ui.activity;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -22,6 +24,29 @@ public class QzoneAlbumTab extends BaseActivity {
 
     public View contentView;
     public Intent       intent;
+
+    /**
+     * Makes the screen {@code intent} names, attached with {@code realActivity} as its parent and real
+     * activity, and runs its onCreate.
+     */
+    public static QzoneAlbumTab create(BaseActivity realActivity, Intent intent, String id, Instrumentation instrumentation) {
+        final QzoneAlbumTab tab;
+        try {
+            Class<?> tabClass = Class.forName(intent.getComponent().getClassName());
+            ActivityInfo info = new ActivityInfo();
+            info.packageName = realActivity.getPackageName();
+            info.name = tabClass.getName();
+            info.applicationInfo = realActivity.getApplicationInfo();
+            tab = (QzoneAlbumTab) instrumentation.newActivity(tabClass, realActivity, null, realActivity.getApplication(), intent,
+                    info, id, realActivity, id, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("tab screen not made: " + intent, e);
+        }
+        tab.realActivity = realActivity;
+        tab.setIntent(intent);
+        instrumentation.callActivityOnCreate(tab, null);
+        return tab;
+    }
     /**
      * Inflates into contentView rather than a window; findViewById only works after this has run.
      */
