@@ -1,33 +1,59 @@
 package com.tencent.weiyun.albumbackup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.R;
-import com.tencent.mobileqq.activity.QQBrowserActivity;
+import com.tencent.mobileqq.activity.PayBridgeActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumBackupActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumBackupLaunchActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumBackupSettingActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumChooseActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumChooseAdapter;
+import com.tencent.weiyun.albumbackup.db.AlbumBackupDbHelper;
 import com.tencent.weiyun.albumbackup.receiver.AlbumStatusBroadcastReceiver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import cooperation.weiyun.WeiyunHelper;
+import weiyunserver.WeiyunServer;
 
 /** The album backup screens as the host opens them, and the status report. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +64,107 @@ public class AlbumBackupScreensTest {
     public void setUp() {
         AppInterface host = (AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null);
         host.login(SELF, null, null, null);
+        Robolectric.setupContentProvider(ImageStoreProvider.class, MediaStore.AUTHORITY);
+        // The backup's task list lives as long as the process: each test starts from an empty one.
+        SQLiteDatabase tasks = AlbumBackupDbHelper.getInstance(BaseApplicationImpl.getApplication()).getWritableDatabase();
+        tasks.delete("tbl_album_backup", null, null);
+        tasks.delete("tbl_album_backup_filter_set", null, null);
+    }
+
+    @After
+    public void tearDown() {
+        AlbumBackupPlugin.getInstance().stop();
+    }
+
+    /** The phone's storage mounted, Wi-Fi (or the mobile network) and the battery's level. */
+    private static void conditions(boolean wifi, int batteryPercent) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context app = BaseApplicationImpl.getApplication();
+        int type = wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", batteryPercent).putExtra("scale", 100));
+    }
+
+    /** A photo of one colour written to disk and put in the media store under the album. */
+    private static File addPhoto(String album, String name, int color) throws Exception {
+        Context app = BaseApplicationImpl.getApplication();
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        long now = System.currentTimeMillis();
+        ContentValues values = new ContentValues();
+        values.put("_data", file.getPath());
+        values.put("_display_name", name);
+        values.put("_size", file.length());
+        values.put("bucket_id", album);
+        values.put("bucket_display_name", "Camera");
+        values.put("date_added", now / 1000);
+        values.put("date_modified", now / 1000);
+        values.put("datetaken", now);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
+
+    /** The album chosen earlier on the choice screen (the plug-in loaded by the host then). */
+    private static void chooseAlbum(String album) {
+        ((AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null)).getAppRuntime("weiyun_plugin.apk");
+        AlbumBackupPlugin.getInstance().start();
+        AlbumBackupPlugin.getInstance().getPluginContext().config.setCollectedAlbums(Collections.singletonList(album).iterator());
+    }
+
+    private static boolean waitFor(Callable<Boolean> done, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void backupFromTheStatusScreenUploadsTheChosenAlbum() throws Exception {
+        conditions(true, 90);
+        File first = addPhoto("1028", "IMG_RED.jpg", Color.RED);
+        File second = addPhoto("1028", "IMG_BLUE.jpg", Color.BLUE);
+        chooseAlbum("1028");
+        AlbumBackupActivity status = Robolectric.buildActivity(AlbumBackupActivity.class).setup().get();
+        TextView left = (TextView) status.findViewById(R.id.text_backup_progress);
+        WeiyunServer server = WeiyunServer.getInstance();
+        // While the disk server is held (its lock), the first photo waits to go: the screen counts
+        // what is left.
+        synchronized (server) {
+            status.findViewById(R.id.backup_btn).performClick();
+            assertTrue(waitFor(() -> left.isShown()
+                    && status.getString(R.string.title_backup_left_count, 2).equals(left.getText().toString()), 10000));
+        }
+        // The preview: a photo being sent, shown in one of the switcher's two views.
+        ImageSwitcher preview = (ImageSwitcher) status.findViewById(R.id.img_switcher);
+        assertTrue(waitFor(() -> server.fileOf(SELF, Build.MODEL, second.getName()) != null
+                && status.getString(R.string.title_picture_backup_finish, 2).equals(
+                        ((TextView) status.findViewById(R.id.backup_primary_txt)).getText().toString())
+                && (((ImageView) preview.getChildAt(0)).getDrawable() != null
+                        || ((ImageView) preview.getChildAt(1)).getDrawable() != null), 20000));
+        assertArrayEquals(Files.readAllBytes(first.toPath()), server.fileOf(SELF, Build.MODEL, first.getName()));
+        assertArrayEquals(Files.readAllBytes(second.toPath()), server.fileOf(SELF, Build.MODEL, second.getName()));
+    }
+
+    @Test
+    public void lowBatteryPausesTheBackup() throws Exception {
+        conditions(true, 5);
+        File photo = addPhoto("1028", "IMG_GREEN.jpg", Color.GREEN);
+        chooseAlbum("1028");
+        AlbumBackupActivity status = Robolectric.buildActivity(AlbumBackupActivity.class).setup().get();
+        status.findViewById(R.id.backup_btn).performClick();
+        assertTrue(waitFor(() -> status.getString(R.string.backup_nopower_title).equals(
+                ((TextView) status.findViewById(R.id.backup_primary_txt)).getText().toString()), 10000));
+        assertEquals(null, WeiyunServer.getInstance().fileOf(SELF, Build.MODEL, photo.getName()));
     }
 
     @Test
@@ -56,6 +183,7 @@ public class AlbumBackupScreensTest {
 
     @Test
     public void chosenAlbumsAreKeptForTheAccount() {
+        ((AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null)).getAppRuntime("weiyun_plugin.apk");
         AlbumBackupPlugin.getInstance().start();
         AlbumBackupPluginContext context = AlbumBackupPlugin.getInstance().getPluginContext();
         AlbumChooseAdapter adapter = new AlbumChooseAdapter(context.mContext, context.config);
@@ -74,12 +202,21 @@ public class AlbumBackupScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(status.getString(R.string.backup_error_no_selection),
                 ((TextView) status.findViewById(R.id.backup_primary_txt)).getText().toString());
-        // Buying more space opens the pay page; the pay stand-in answers unpaid, so the offer stays.
+        // Buying more space opens the pay bridge for its answer; the pay stand-in closes unpaid,
+        // so the offer stays.
         status.findViewById(R.id.backup_top_button).performClick();
-        Intent pay = shadowOf(status).getNextStartedActivity();
-        assertEquals(QQBrowserActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("url").contains("u=" + SELF));
+        ShadowActivity.IntentForResult pay = shadowOf(status).getNextStartedActivityForResult();
+        assertEquals(PayBridgeActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals(21, pay.requestCode);
+        assertTrue(pay.intent.getStringExtra("json").contains("\"userId\":\"" + SELF + "\""));
+        PayBridgeActivity bridge = Robolectric.buildActivity(PayBridgeActivity.class, pay.intent).setup().get();
+        bridge.finish();
+        shadowOf(status).receiveResult(pay.intent, shadowOf(bridge).getResultCode(), shadowOf(bridge).getResultIntent());
         assertTrue(status.findViewById(R.id.backup_top_layout).isShown());
+        // A paid answer closes the offer.
+        shadowOf(status).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("result",
+                "{\"resultCode\":0,\"resultMsg\":\"\",\"payState\":0,\"provideState\":0}"));
+        assertFalse(status.findViewById(R.id.backup_top_layout).isShown());
 
         AlbumBackupSettingActivity settings = Robolectric.buildActivity(AlbumBackupSettingActivity.class).setup().get();
         settings.findViewById(R.id.backup_selected_albums_for_setting).performClick();
@@ -90,20 +227,19 @@ public class AlbumBackupScreensTest {
 
     @Test
     public void albumStatusIsReportedWhenBackupIsOff() throws Exception {
-        AlbumBackupPlugin.getInstance().setEnable(false);
+        // Backup is off for the account; three photos are on the phone.
+        addPhoto("1028", "IMG_1.jpg", Color.WHITE);
+        addPhoto("1028", "IMG_2.jpg", Color.GRAY);
+        addPhoto("1029", "IMG_3.jpg", Color.BLACK);
         WeiyunHelper.getInstance().getService().lastReport = null;
+        // The host makes the plug-in's receiver and hands it the broadcast.
         new AlbumStatusBroadcastReceiver().onReceive(BaseApplicationImpl.getApplication(), new Intent());
-        long end = System.currentTimeMillis() + 10000;
-        while (WeiyunHelper.getInstance().getService().lastReport == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue(waitFor(() -> WeiyunHelper.getInstance().getService().lastReport != null, 10000));
         long[] report = WeiyunHelper.getInstance().getService().lastReport;
-        assertNotNull(report);
         assertEquals(0, report[0]);
-        // Off: every photo counts as pending.
-        assertEquals(report[1], report[2]);
+        // Off: every photo counts, and every one is pending.
+        assertEquals(3, report[1]);
+        assertEquals(3, report[2]);
         assertFalse(report[3] < 0);
-        AlbumBackupPlugin.getInstance().stop();
     }
 }

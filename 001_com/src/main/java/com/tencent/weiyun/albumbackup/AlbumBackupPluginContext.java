@@ -120,11 +120,11 @@ public class AlbumBackupPluginContext {
     }
 
     /**
-     * Suspends unless both the battery is OK and the config allows it. Either check failing
-     * returns true.
+     * The battery condition as every state and the status screen read it: true lets the backup
+     * run; false, when the battery is low and the setting pauses backup on low battery, pauses it.
      */
     public boolean shouldSuspend() {
-        if (!this.batteryMonitor.isLowBattery() && this.config.canAutoPause()) {
+        if (this.batteryMonitor.isLowBattery() && this.config.canAutoPause()) {
             return false;
         }
         return true;

@@ -766,7 +766,7 @@ public class AlbumBackupActivity
         } else if(view == rightViewImg) {
             startActivity(new Intent(this, AlbumBackupSettingActivity.class));
         } else if (view.getId() == R.id.backup_top_button) {
-            OpenVipUtils.openVipPayPage(this);
+            OpenVipUtils.startVipPay(this, true);
         }
     }
 
