@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,22 @@ public class QlinkRecvTest {
         receiver.onCameraReady();
         ((ScannerView) receiver.findViewById(R.id.activity_qlink_scan_scannerView)).decodeText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen opens searching, its labels shown: what it does, the hint, both tabs, the back button. */
+    @Test
+    public void screenOpensSearchingWithItsLabels() {
+        int[][] labels = {
+                {R.id.textView_searching, R.string.qlink_recv_searching},
+                {R.id.tips_searching, R.string.qlink_recv_searching_tips},
+                {R.id.tab_icon_scan, R.string.qlink_recv_tab_search},
+                {R.id.tab_text_generate, R.string.qlink_recv_tab_scan},
+                {R.id.button_back, R.string.qlink_recv_back}};
+        for (int[] label : labels) {
+            TextView view = (TextView) receiver.findViewById(label[0]);
+            assertTrue(view.isShown());
+            assertEquals(receiver.getString(label[1]), view.getText().toString());
+        }
     }
 
     /** Scanning the sender's code opens the connect screen with the sender's hotspot and key, which starts joining it. */
