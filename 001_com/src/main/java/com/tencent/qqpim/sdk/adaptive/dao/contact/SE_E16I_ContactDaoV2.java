@@ -13,6 +13,5 @@ public class SE_E16I_ContactDaoV2 extends SE_base_ContactDaoV2 {
     }
 
     // 该机型不做处理
-    @Override
     public void appendEntities(ArrayList arrayList, ContactRecord cr, int id1, int id2) {}
 }
