@@ -3,7 +3,7 @@
 // checked) and, when asked for a group's members (group_uin with param_only_troop_member), the
 // members the host keeps for that group; the user checks members and the done button returns them
 // as "result_set" (ResultRecord: a given member with type -1, a group member with type 1 and the
-// group as source).
+// group as source), and the checked group members' uins as "troopMemList".
 package com.tencent.mobileqq.activity.selectmember;
 
 import android.app.Activity;
@@ -80,15 +80,20 @@ public class SelectMemberActivity extends BaseActivity {
         records.add(record);
     }
 
-    /** Returns the checked members, up to param_max of them. */
+    /** Returns the checked members, up to param_max of them; the group members among them also by uin. */
     private void finishWithChecked() {
         int max = getIntent().getIntExtra("param_max", Integer.MAX_VALUE);
         ArrayList<ResultRecord> picked = new ArrayList<>();
         for (int i = 0; i < rows.size() && picked.size() < max; i++) {
             if (rows.get(i).isChecked()) picked.add(records.get(i));
         }
+        ArrayList<String> troopMembers = new ArrayList<>();
+        for (ResultRecord record : picked) {
+            if (record.type == 1) troopMembers.add(record.uin);
+        }
         Intent data = new Intent();
         data.putParcelableArrayListExtra("result_set", picked);
+        data.putStringArrayListExtra("troopMemList", troopMembers);
         setResult(Activity.RESULT_OK, data);
         finish();
     }

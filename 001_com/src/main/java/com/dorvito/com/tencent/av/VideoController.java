@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
 import com.dorvito.com.tencent.av.app.SessionInfo;
 import com.dorvito.com.tencent.av.ui.GiftData;
+import com.dorvito.tencent.im.oidb.cmd0x6d1.cmd0x6d1;
 import com.tencent.av.gaudio.VideoViewInfo;
 
 import gvideoserver.GroupVideoRoomServer;
@@ -271,13 +272,33 @@ public class VideoController {
         return text.toString();
     }
 
-    /** Invites members to the room (up to the stage's free seats). */
+    /**
+     * Invites members to the room (up to the stage's free seats); the room's listeners get the
+     * answer: the members invited now, and those refused for want of a seat (result 1001). Members
+     * already invited are not asked again.
+     */
     public void inviteMembers(long relationId, ArrayList<String> uins, boolean prepareMode) {
         SessionInfo info = getSessionInfo();
+        ArrayList<cmd0x6d1.ItemInfo> invited = new ArrayList<>();
+        ArrayList<cmd0x6d1.ItemInfo> refused = new ArrayList<>();
         for (String uin : uins) {
-            if (!info.invitedMembers.contains(uin) && info.getMaxInviteCount() > 0) {
-                info.invitedMembers.add(uin);
+            if (info.invitedMembers.contains(uin)) {
+                continue;
             }
+            cmd0x6d1.ItemInfo item = new cmd0x6d1.ItemInfo();
+            item.uint64_uin.set(Long.parseLong(uin));
+            if (info.getMaxInviteCount() > 0) {
+                info.invitedMembers.add(uin);
+                invited.add(item);
+            } else {
+                refused.add(item);
+            }
+        }
+        if (invited.isEmpty() && refused.isEmpty()) {
+            return;
+        }
+        for (com.dorvito.com.tencent.av.app.GAudioUIObserver observer : app.getAudioObservers()) {
+            observer.onRecvInviteRsp(true, refused.isEmpty() ? 0 : 1001, invited, refused);
         }
     }
 
@@ -305,12 +326,18 @@ public class VideoController {
         removeInvitee(memberUin, inviteId);
     }
 
-    /** Goes on stage with the own camera: its view joins the room's views. */
+    /**
+     * Goes on stage with the own camera: its view joins the room's views, and the room's
+     * listeners hear that the camera is open (result 90, info 3).
+     */
     public boolean requestGoOnStage() {
         if (!isInRoom || getSessionInfo().stageMembers.size() >= 4) {
             return false;
         }
         onGoOnStageSuccess(selfUin);
+        for (com.dorvito.com.tencent.av.app.GAudioUIObserver observer : app.getAudioObservers()) {
+            observer.onGaOperationResult(90, selfUin, 3, 0, 0);
+        }
         return true;
     }
 

@@ -21,12 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeautySettingUiTest {
-    /** The room's "more" panel opens the beauty panel, which previews 30 when no level is kept; finish keeps the chosen level. */
+    /**
+     * Going on camera from the room's centre button shows the "more" button; its panel opens the
+     * beauty panel, which previews 30 when no level is kept; finish keeps the chosen level.
+     */
     @Test
     public void beautyLevelIsKeptOnFinish() {
         GroupVideoRoomTest.signIn();
         GroupVideoActivity room = GroupVideoRoomTest.open();
-        room.findViewById(R.id.dorvito_bottom_layout_icon_more).performClick();
+        View moreButton = room.findViewById(R.id.dorvito_bottom_layout_icon_more);
+        assertFalse(moreButton.isShown());
+        View goOnStage = room.findViewById(R.id.gav_center_go_on_stage_view);
+        assertTrue(goOnStage.isShown());
+        goOnStage.performClick();
+        assertTrue(room.videoController.getSessionInfo().localHasVideo);
+        assertTrue(moreButton.isShown());
+        moreButton.performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(more.isShowing());
         more.getContentView().findViewById(R.id.dorvito_bottom_layout_icon_beauty_layout).performClick();

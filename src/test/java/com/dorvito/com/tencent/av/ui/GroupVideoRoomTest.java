@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvito.R;
 
 import com.dorvito.com.tencent.av.VideoController;
+import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.activity.selectmember.SelectMemberActivity;
+import com.tencent.mobileqq.data.TroopMemberInfo;
+import com.tencent.mobileqq.persistence.EntityManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,9 +53,12 @@ public class GroupVideoRoomTest {
         BaseApplicationImpl.getApplication().waitAppRuntime(null).login("10001", null, null, null);
     }
 
-    /** Opens the room as the host does: its proxy screen hands the extras to the room screen. */
-    public static GroupVideoActivity open() {
+    /** Opens the room as the host does (with more extras, key then value): its proxy screen hands the extras to the room screen. */
+    public static GroupVideoActivity open(String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GVideoProxyActivity.class);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
         intent.putExtra("GroupId", "300");
         intent.putExtra("uin", "300");
         intent.putExtra("uinType", 1);
@@ -76,6 +87,34 @@ public class GroupVideoRoomTest {
         assertFalse(videoController.isInRoom);
         assertTrue(GroupVideoRoomServer.members(300L).isEmpty());
         assertTrue(room.isFinishing());
+    }
+
+    /**
+     * The owner, entering to invite, gets the host's member picker; the group's member picked
+     * there is invited, and the room says so and shows the invitee waiting.
+     */
+    @Test
+    public void membersPickedInTheHostsPickerAreInvited() {
+        EntityManager em = ((AppInterface) BaseApplicationImpl.getApplication().getRuntime()).getEntityManagerFactory().createEntityManager();
+        for (String uin : new String[]{"10001", "20002"}) {
+            TroopMemberInfo member = new TroopMemberInfo();
+            member.troopuin = "300";
+            member.memberuin = uin;
+            em.persistOrReplace(member);
+        }
+        em.close();
+        room = open("enterType", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+        SelectMemberActivity picker = Robolectric.buildActivity(SelectMemberActivity.class, pick).setup().get();
+        View member = picker.getWindow().getDecorView().findViewWithTag("20002");
+        member.performClick();
+        ViewGroup list = (ViewGroup) member.getParent();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        shadowOf(room).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(Arrays.asList("20002"), room.videoController.getSessionInfo().invitedMembers);
+        assertEquals("视频邀请已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals(20002L, room.videoController.getSessionInfo().waitingViews.get(0).uin);
     }
 
     /** A typed line goes to the room's server and shows in the room's chat. */

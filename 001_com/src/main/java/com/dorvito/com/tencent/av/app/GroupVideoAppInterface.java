@@ -203,7 +203,7 @@ public class GroupVideoAppInterface extends PluginRuntime {
         return admins.toArray(new String[0]);
     }
 
-    /** Asks the room server for the members' levels; answers one level record a member. */
+    /** Asks the room server for the members' levels: one level record a member, also handed to the engine's listeners. */
     public RecvGVideoLevelInfo[] requestLevelInfo(long[] uins, String relationId) {
         RecvGVideoLevelInfo[] infos = new RecvGVideoLevelInfo[uins.length];
         for (int i = 0; i < uins.length; i++) {
@@ -212,6 +212,9 @@ public class GroupVideoAppInterface extends PluginRuntime {
             info.uin = uins[i];
             info.level = GroupVideoRoomServer.getLevel(uins[i]);
             infos[i] = info;
+        }
+        for (VideoObserver observer : getVideoObservers()) {
+            observer.onRecvDorviToLevelInfo(infos);
         }
         return infos;
     }

@@ -2351,7 +2351,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     }
 
     // A null list counts as zero members on stage.
-    List cfL = this.videoController.getSessionInfo().invitedMembers;
+    List cfL = this.videoController.getSessionInfo().stageMembers;
     int cout = cfL == null ? 0 : cfL.size();
 
     // the centre view is only shown in the room while nobody is on stage
@@ -5150,6 +5150,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         }
         long relationId = this.videoController.getSessionInfo().relationId;
         String displayName = GiftPresentUtil.getDisplayNameForUin(this.appInterface, this.mUinType, relationId, str);
+        if (this.bigVideoNameView == null) {
+            this.bigVideoNameView = (TextView) this.container.findViewById(R.id.big_video_user_name);
+            this.bigVideoLevelView = (TextView) this.container.findViewById(R.id.big_video_user_level);
+        }
         this.bigVideoNameView.setText(displayName);
         try {
             VideoController.GAudioFriends friend = this.videoController.getGAudioFriend(str);
