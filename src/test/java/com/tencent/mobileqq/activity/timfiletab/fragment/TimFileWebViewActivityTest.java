@@ -10,7 +10,10 @@ import com.tencent.mobileqq.cooperationspace.CooperationSpaceHandler;
 import com.tencent.mobileqq.cooperationspace.CooperationSpaceManager;
 import com.tencent.mobileqq.cooperationspace.data.Message.Message;
 import com.tencent.mobileqq.cooperationspace.data.Team;
+import com.tencent.mobileqq.activity.timfiletab.plugin.TimApiPlugin;
 import com.tencent.mobileqq.filemanager.settings.FMSettings;
+import com.tencent.mobileqq.webprocess.WebAccelerateHelper;
+import com.tencent.mobileqq.webview.swift.WebViewPlugin;
 import com.tencent.tim.model.ElementOuterClass;
 import com.tencent.tim.model.MessageOuterClass;
 import com.tencent.tim.server.CloudFileServer;
@@ -31,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -94,6 +98,98 @@ public class TimFileWebViewActivityTest {
         assertEquals("团队文件", page.centerView.getText().toString());
     }
 
+    // The team's posts as the server holds them, once the main thread has nothing left.
+    private List<Message> feed() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CooperationSpaceHandler) app.getBusinessHandler(111)).getMessageList(team.id, true, 1000, 1, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        return manager.getMessageList(team.id);
+    }
+
+    private JSONObject docPin() throws Exception {
+        return new JSONObject().put("teamId", team.id).put("message", "周报在这").put("file", new JSONObject()
+                .put("title", "周报").put("domain_id", "d1").put("pad_id", "p1")
+                .put("image_url", "https://img/1").put("doc_url", "https://docs/d1/p1"));
+    }
+
+    @Test
+    public void pinnedDocumentIsPostedToTheTeamAndThePageCloses() throws Exception {
+        request("pinFile2Team", docPin());
+
+        List<Message> feed = feed();
+        assertEquals(1, feed.size());
+        MessageOuterClass.Post post = (MessageOuterClass.Post) feed.get(0).detail;
+        ElementOuterClass.File file = post.getElementList(0).getFile();
+        assertEquals("周报", file.getName());
+        assertEquals("d1$p1", file.getDocId());
+        assertEquals(ElementOuterClass.File.Type.TDoc, file.getType());
+        assertEquals("周报在这", post.getElementList(1).getText().getContent());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void webProcessPinGoesThroughTheSpaceServiceModule() throws Exception {
+        // a page of the web process: its engine has no account runtime
+        TimApiPlugin plugin = new TimApiPlugin();
+        WebAccelerateHelper.getInstance().createWebViewPluginEngine(null, page, page.getWebView(),
+                Collections.<WebViewPlugin>singletonList(plugin))
+                .handleRequest("jsbridge://tim/pinFile2Team?p=" + Uri.encode(docPin().toString()));
+        plugin.onDestroy();
+
+        assertEquals(1, feed().size());
+    }
+
+    @Test
+    public void pinnedLocalFileIsUploadedThenPostedWithItsDocument() throws Exception {
+        File local = new File(page.getFilesDir(), "plan.pdf");
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write("计划".getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject args = new JSONObject().put("teamId", team.id).put("message", "计划").put("file", new JSONObject()
+                .put("image_url", "https://img/2").put("file_info", new JSONObject().put("width", 3).put("height", 4)
+                        .put("local_info", new JSONObject().put("fileName", "plan.pdf")
+                                .put("fileSize", local.length()).put("localPath", local.getPath()))));
+        request("pinFile2Team", args);
+
+        List<Message> feed = feed();
+        assertEquals(1, feed.size());
+        ElementOuterClass.File file = ((MessageOuterClass.Post) feed.get(0).detail).getElementList(0).getFile();
+        assertEquals("plan.pdf", file.getName());
+        String[] ids = file.getDocId().split("\\$");
+        assertEquals(team.id, ids[0]);
+        byte[] stored = CloudFileServer.get((ids[0] + "_" + ids[1]).getBytes(StandardCharsets.UTF_8));
+        assertArrayEquals("计划".getBytes(StandardCharsets.UTF_8), stored);
+    }
+
+    @Test
+    public void callsOutsideTheNamespaceOrWithoutOneArgumentAreRefused() throws Exception {
+        android.webkit.WebView webView = page.getWebView().getView();
+        view().getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jsbridge://other/pinFile2Team?p=" + Uri.encode(docPin().toString()));
+        view().getWebViewClient().shouldOverrideUrlLoading(webView, "jsbridge://tim/pinFile2Team");
+        assertTrue(feed().isEmpty());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void pageUploadTaskAnswersItsIdThenReportsTheUploadToThePage() throws Exception {
+        File local = new File(page.getFilesDir(), "a.txt");
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write(1);
+        }
+        JSONObject task = new JSONObject().put("teamID", team.id).put("fileName", "a.txt").put("fileSize", 1)
+                .put("localPath", local.getPath());
+        request("createUploadTask", new JSONObject().put("callback", "onTask").put("tasks", new JSONArray().put(task)));
+        String answer = view().getLastLoadedUrl();
+        assertTrue(answer, answer.matches("javascript:onTask\\(\\[\\d+\\]\\);"));
+        long taskId = Long.parseLong(answer.replaceAll("\\D", ""));
+
+        request("startUploadFile", new JSONObject().put("taskIds", new JSONArray().put(taskId)));
+        String event = told("onUploadComplete");
+        assertTrue(event, event.contains("\"taskId\":" + taskId) && event.contains("\"errCode\":0"));
+        assertTrue(feed().isEmpty());
+    }
+
     @Test
     public void chosenFilesArePostedToTheTeam() throws Exception {
         JSONArray files = new JSONArray()
@@ -103,10 +199,7 @@ public class TimFileWebViewActivityTest {
                         .put("doc_url", "https://docs/d2/p2").put("image_url", "https://img/2").put("size", 340));
         request("choosedFile2Team", new JSONObject().put("teamId", team.id).put("fileList", files));
 
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CooperationSpaceHandler) app.getBusinessHandler(111)).getMessageList(team.id, true, 1000, 1, "");
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Message> feed = manager.getMessageList(team.id);
+        List<Message> feed = feed();
         assertEquals(2, feed.size());
         ElementOuterClass.File first = ((MessageOuterClass.Post) feed.get(0).detail).getElementList(0).getFile();
         ElementOuterClass.File second = ((MessageOuterClass.Post) feed.get(1).detail).getElementList(0).getFile();
