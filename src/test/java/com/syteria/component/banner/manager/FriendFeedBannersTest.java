@@ -127,7 +127,10 @@ public class FriendFeedBannersTest {
     @Test
     public void theFriendsFeedShowsTheGuideToPostTheNewPhotosOfThePhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // four new photos on the phone
+        // no friend's video or live room (a higher-ranked banner showing first refuses the guide), four new photos on the phone
+        FeedServer.clear();
+        BannerServer.clear();
+        UserInfoServer.clear();
         QzonePhotoGroupDetailActivityTest.sPhotos.clear();
         for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg", "d.jpg"}) {
             QzonePhotoGroupDetailActivityTest.sPhotos.add(QzonePhotoGroupDetailActivityTest.photo(name));
@@ -135,6 +138,7 @@ public class FriendFeedBannersTest {
         Robolectric.buildContentProvider(QzonePhotoGroupDetailActivityTest.MediaProvider.class).create("media");
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
+        QZoneFeedService.getActiveFeedService().clearCache();
         QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
         HotBannerManager hot = HotBannerManager.get(screen);
         assertFalse(hot.isBannerCreated(6));
