@@ -136,9 +136,12 @@ public class QzoneFriendService implements IQZoneServiceListener {
         req.uin = LoginData.getInstance().getUin();
         req.careuin = uin;
         req.action = action;
-        QZoneTask task = send("specialCare", req, handler, TYPE_SPECIAL_CARE);
+        QZoneRequest request = new QZoneRequest("specialCare");
+        request.req = req;
+        QZoneTask task = new QZoneTask(request, handler, this, TYPE_SPECIAL_CARE);
         task.addParameter("uin", uin);
         task.addParameter("action", action);
+        QZoneBusinessLooper.getInstance().runTask(task);
     }
 
     /** Asks for the red packet in {@code hostUin}'s space; {@code extInfo} is the one the page was opened with. */

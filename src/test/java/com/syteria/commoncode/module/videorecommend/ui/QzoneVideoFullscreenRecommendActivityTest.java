@@ -27,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,7 +59,8 @@ public class QzoneVideoFullscreenRecommendActivityTest {
         QzoneVideoFullscreenRecommendActivity.showFromTranslucentActivity(player, 1, BusinessFeedData.createFrom(watched, 0), 0L, null);
         Intent intent = shadowOf(player).getNextStartedActivity();
         assertNotNull(intent);
-        QzoneVideoFullscreenRecommendActivity screen = Robolectric.buildActivity(QzoneVideoFullscreenRecommendActivity.class, intent).setup().get();
+        ActivityController<QzoneVideoFullscreenRecommendActivity> controller = Robolectric.buildActivity(QzoneVideoFullscreenRecommendActivity.class, intent).setup();
+        QzoneVideoFullscreenRecommendActivity screen = controller.get();
         for (int i = 0; i < 100 && screen.getCount() < 3; i++) {
             Thread.sleep(20);
             shadowOf(QZoneBusinessLooper.getInstance().getHandler().getLooper()).idle();
@@ -74,5 +76,6 @@ public class QzoneVideoFullscreenRecommendActivityTest {
         controller.onGestureMoveUp();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, (int) ReflectionHelpers.getField(screen, "position"));
+        controller.pause().stop().destroy();
     }
 }

@@ -107,7 +107,8 @@ public class QzoneVideoRecommendActivityTest {
         QzoneVideoRecommendActivity.show(feedList, 1, 0, BusinessFeedData.createFrom(watched, 0));
         Intent intent = shadowOf(feedList).getNextStartedActivity();
         assertNotNull(intent);
-        QzoneVideoRecommendActivity screen = Robolectric.buildActivity(QzoneVideoRecommendActivity.class, intent).setup().get();
+        ActivityController<QzoneVideoRecommendActivity> controller = Robolectric.buildActivity(QzoneVideoRecommendActivity.class, intent).setup();
+        QzoneVideoRecommendActivity screen = controller.get();
         ListAdapter adapter = ((QZoneVideoRecommendPullToRefreshListView) screen.findViewById(R.id.video_list)).getRefreshableView().getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
@@ -118,6 +119,7 @@ public class QzoneVideoRecommendActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("vid_c", "vid_b", "vid_a"), videoIds(adapter));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -138,6 +140,11 @@ public class QzoneVideoRecommendActivityTest {
         // the refused screen goes, as a finished screen does; then one of the five closes
         sixth.pause().stop().destroy();
         open.get(0).pause().stop().destroy();
-        assertFalse(Robolectric.buildActivity(QzoneVideoRecommendActivity.class).setup().get().isFinishing());
+        ActivityController<QzoneVideoRecommendActivity> another = Robolectric.buildActivity(QzoneVideoRecommendActivity.class).setup();
+        assertFalse(another.get().isFinishing());
+        another.pause().stop().destroy();
+        for (ActivityController<QzoneVideoRecommendActivity> screen : open.subList(1, open.size())) {
+            screen.pause().stop().destroy();
+        }
     }
 }
