@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class VideoControllerTest {
         GroupVideoRoomServer.reset();
         controller = new GroupVideoAppInterface(null, GroupVideoAppInterface.PLUGIN_ID).getVideoController();
         controller.enterRoom("300", 3, 10001L);
+    }
+
+    @After
+    public void tearDown() {
+        controller.exitRoom();
     }
 
     /** The stage has four seats: invites stop when stage and invitees fill them; a cancel frees one. */

@@ -94,6 +94,7 @@ public class QzoneHistoryPhotoGroupActivityTest {
     }
 
     private static QzoneHistoryPhotoGroupActivity openList() throws IOException {
+        PhotoServer.clear();
         sPhotos.clear();
         for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg", "d.jpg"}) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

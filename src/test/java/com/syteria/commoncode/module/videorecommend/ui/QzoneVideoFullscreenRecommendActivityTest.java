@@ -59,8 +59,8 @@ public class QzoneVideoFullscreenRecommendActivityTest {
         QzoneVideoFullscreenRecommendActivity.showFromTranslucentActivity(player, 1, BusinessFeedData.createFrom(watched, 0), 0L, null);
         Intent intent = shadowOf(player).getNextStartedActivity();
         assertNotNull(intent);
-        ActivityController<QzoneVideoFullscreenRecommendActivity> controller = Robolectric.buildActivity(QzoneVideoFullscreenRecommendActivity.class, intent).setup();
-        QzoneVideoFullscreenRecommendActivity screen = controller.get();
+        ActivityController<QzoneVideoFullscreenRecommendActivity> page = Robolectric.buildActivity(QzoneVideoFullscreenRecommendActivity.class, intent).setup();
+        QzoneVideoFullscreenRecommendActivity screen = page.get();
         for (int i = 0; i < 100 && screen.getCount() < 3; i++) {
             Thread.sleep(20);
             shadowOf(QZoneBusinessLooper.getInstance().getHandler().getLooper()).idle();
@@ -76,6 +76,6 @@ public class QzoneVideoFullscreenRecommendActivityTest {
         controller.onGestureMoveUp();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, (int) ReflectionHelpers.getField(screen, "position"));
-        controller.pause().stop().destroy();
+        page.pause().stop().destroy();
     }
 }
