@@ -15,6 +15,7 @@ import cooperation.qzone.thread.QzoneHandlerThreadFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +40,10 @@ public class LiveVideoUtilTest {
         BaseApplicationImpl.getApplication().getSharedPreferences("QzoneConfig", Context.MODE_PRIVATE).edit()
                 .putString("LiveSetting.PluginDownloadDelay", "0").commit();
         QZonePluginManger.getInstance().installRequests.clear();
+        // the process's first visit: what other screens' visits left is forgotten
+        for (String known : new String[] {"isFirstEnterQzone", "hasUsedLiveVideo", "isFirstUseLiveVideo"}) {
+            ReflectionHelpers.setStaticField(LiveVideoABTest.class, known, -1);
+        }
 
         // An account ending in 1 is in plan B: nothing is fetched on its first visit to the feed...
         BaseApplicationImpl.getApplication().getRuntime().login("10001", null, null, null);

@@ -88,7 +88,10 @@ public class QzoneHistoryPhotoGroupActivityTest {
         QZoneBusinessLooper.getInstance();
         for (int i = 0; i < 5; i++) {
             for (Looper looper : ShadowLooper.getAllLoopers()) {
-                shadowOf(looper).idle();
+                // a thread that another screen's test left dead has nothing to run
+                if (looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.syteria.R;
 import com.syteria.homepage.ui.activity.QZoneUserHomeActivity;
+import com.syteria.homepage.ui.activity.UserHomeDepthHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,8 @@ public class QzoneUgcForbiddenPageTest {
 
     @Test
     public void tellsWhyByTheCodeAndOpensTheOwnersHomePage() {
+        // home pages that other screens left open count towards the most that may be open at once
+        UserHomeDepthHelper.resetDepth();
         QzoneUgcForbiddenPage page = open(-4403);
         assertEquals("主人设置了权限，你无法查看此内容去他的空间主页看看吧", message(page));
 

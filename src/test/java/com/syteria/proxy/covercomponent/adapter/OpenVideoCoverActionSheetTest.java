@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,7 +89,8 @@ public class OpenVideoCoverActionSheetTest {
         Intent album = shadowOf(home).getNextStartedActivity();
         CoverComponentProxy.g.getServiceInterface().saveCover(10001L, null);
         assertEquals(QZonePersonalAlbumActivity.class.getName(), album.getComponent().getClassName());
-        QZonePersonalAlbumActivity page = Robolectric.buildActivity(QZonePersonalAlbumActivity.class, album).setup().get();
-        assertTrue(page.getCurrentTabActivity() instanceof QZonePersonalAlbumVideoTab);
+        ActivityController<QZonePersonalAlbumActivity> page = Robolectric.buildActivity(QZonePersonalAlbumActivity.class, album).setup();
+        assertTrue(page.get().getCurrentTabActivity() instanceof QZonePersonalAlbumVideoTab);
+        page.pause().stop().destroy();
     }
 }

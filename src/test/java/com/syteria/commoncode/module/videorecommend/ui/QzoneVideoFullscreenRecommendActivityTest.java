@@ -56,6 +56,8 @@ public class QzoneVideoFullscreenRecommendActivityTest {
         FeedServer.publish(watched);
 
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        // each test's clock starts at the same time: an earlier test's show is no double tap
+        ReflectionHelpers.setStaticField(QzoneVideoFullscreenRecommendActivity.class, "lastShowTime", 0L);
         QzoneVideoFullscreenRecommendActivity.showFromTranslucentActivity(player, 1, BusinessFeedData.createFrom(watched, 0), 0L, null);
         Intent intent = shadowOf(player).getNextStartedActivity();
         assertNotNull(intent);

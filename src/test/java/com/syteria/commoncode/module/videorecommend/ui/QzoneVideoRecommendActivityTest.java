@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** A feed's video opens the recommended-video stream, which goes on with the other videos the server holds. */
@@ -104,6 +105,8 @@ public class QzoneVideoRecommendActivityTest {
         FeedServer.publish(watched);
 
         Activity feedList = Robolectric.buildActivity(Activity.class).setup().get();
+        // each test's clock starts at the same time: an earlier test's show is no double tap
+        ReflectionHelpers.setStaticField(QzoneVideoRecommendActivity.class, "lastShowTime", 0L);
         QzoneVideoRecommendActivity.show(feedList, 1, 0, BusinessFeedData.createFrom(watched, 0));
         Intent intent = shadowOf(feedList).getNextStartedActivity();
         assertNotNull(intent);

@@ -35,13 +35,16 @@ import com.tencent.mobileqq.qzoneplayer.video.WindowPlayVideo;
 
 import cooperation.qzone.server.FeedServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -63,6 +66,17 @@ public class QzoneVideoWindowPlayManagerTest {
         return null;
     }
 
+    private static final List<ActivityController<QzoneVideoRecommendActivity>> sStreams = new ArrayList<>();
+
+    /** The streams leave, their observers with them. */
+    @After
+    public void leave() {
+        for (ActivityController<QzoneVideoRecommendActivity> stream : sStreams) {
+            stream.pause().stop().destroy();
+        }
+        sStreams.clear();
+    }
+
     /** The stream opened from the feed video c, with a's video after it. */
     static QzoneVideoRecommendActivity openStream() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -80,7 +94,9 @@ public class QzoneVideoWindowPlayManagerTest {
 
         Activity feedList = Robolectric.buildActivity(Activity.class).setup().get();
         QzoneVideoRecommendActivity.show(feedList, 1, 0, BusinessFeedData.createFrom(watched, 0));
-        QzoneVideoRecommendActivity stream = Robolectric.buildActivity(QzoneVideoRecommendActivity.class, shadowOf(feedList).getNextStartedActivity()).setup().get();
+        ActivityController<QzoneVideoRecommendActivity> controller = Robolectric.buildActivity(QzoneVideoRecommendActivity.class, shadowOf(feedList).getNextStartedActivity()).setup();
+        sStreams.add(controller);
+        QzoneVideoRecommendActivity stream = controller.get();
         ListAdapter adapter = ((QZoneVideoRecommendPullToRefreshListView) stream.findViewById(R.id.video_list)).getRefreshableView().getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
