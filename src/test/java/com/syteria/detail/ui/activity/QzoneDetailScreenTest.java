@@ -116,6 +116,8 @@ public class QzoneDetailScreenTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
+        // the friends' feed list that an earlier test left with the account goes
+        QZoneFeedService.getActiveFeedService().close();
         FeedServer.publish(feed);
         QZoneFriendFeedActivity list = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.id_7f080013);

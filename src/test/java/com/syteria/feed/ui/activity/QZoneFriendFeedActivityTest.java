@@ -1,5 +1,6 @@
 package com.syteria.feed.ui.activity;
 
+import com.syteria.feed.business.service.QZoneFeedService;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,8 @@ public class QZoneFriendFeedActivityTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
+        // the friends' feed list that an earlier test left with the account goes
+        QZoneFeedService.getActiveFeedService().close();
         FeedServer.publish(feed("f1", 20002L));
         FeedServer.publish(feed("f2", 20003L));
         QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();

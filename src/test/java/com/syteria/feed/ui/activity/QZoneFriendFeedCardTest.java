@@ -64,6 +64,8 @@ public class QZoneFriendFeedCardTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
+        // the friends' feed list that an earlier test left with the account goes
+        QZoneFeedService.getActiveFeedService().close();
         // The server's operation masks: one's own feed may be deleted (bit 10), a friend's hidden (bit 24).
         mine = feed("mine", 10001L, 1 << 10);
         friends = feed("friends", 20002L, 1 << 24);

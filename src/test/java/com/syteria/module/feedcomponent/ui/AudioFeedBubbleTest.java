@@ -83,6 +83,8 @@ public class AudioFeedBubbleTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
+        // the friends' feed list that an earlier test left with the account goes
+        QZoneFeedService.getActiveFeedService().close();
         single_feed feed = FeedViewTest.serverFeed();
         s_audio audio = new s_audio();
         audio.audiourl = "http://qzone.example/voice/1.amr";

@@ -74,6 +74,8 @@ public class QMCalendarManagerTest {
         QMApplicationContext.sharedInstance().getSharedPreferences("qm_accounts", Context.MODE_PRIVATE).edit()
                 .putString("ids", String.valueOf(ACCOUNT_ID)).putString("email_" + ACCOUNT_ID, "me@example.com")
                 .putString("password_" + ACCOUNT_ID, "secret").commit();
+        // the account starts signed out of its calendar, whatever another screen's test left
+        QMCalendarManager.getInstance().logoutCalendar(AccountManager.shareInstance().getAccountList().getAccountById(ACCOUNT_ID));
         Watchers.bind(loadWatcher, true);
         Watchers.bind(scheduleWatcher, true);
     }
