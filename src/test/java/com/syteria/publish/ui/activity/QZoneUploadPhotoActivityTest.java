@@ -10,6 +10,8 @@ import FileUpload.UploadPicInfoReq;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.syteria.album.business.QZoneAlbumService;
+import com.syteria.album.business.model.AlbumCacheData;
 import com.syteria.common.account.LoginData;
 import com.syteria.common.business.QZoneBusinessLooper;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Upload the chosen photos, as the recommended photo sets open the screen. */
@@ -56,12 +59,22 @@ public class QZoneUploadPhotoActivityTest {
         ArrayList<String> paths = new ArrayList<String>();
         paths.add(photo("a.jpg"));
         paths.add(photo("b.jpg"));
+        AlbumCacheData trip = new AlbumCacheData();
+        trip.albumid = "trip";
+        QZoneAlbumService.getInstance().addAlbumToCache(trip, LoginData.getInstance().getUin());
         QZoneUploadPhotoActivity screen = upload(paths, "trip");
         List<UploadPicInfoReq> photos = PhotoServer.photos(LoginData.getInstance().getUin(), "trip");
         assertEquals(2, photos.size());
         assertEquals(paths.get(1), photos.get(1).sFilePath);
         assertEquals(photos.get(0).iBatchID, photos.get(1).iBatchID);
         assertTrue(screen.isFinishing());
+        // once posted, the album keeps no local rows of the upload
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("QZoneEventCenter".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
+        assertEquals(0, QZoneAlbumService.getInstance().getAllPhotos("trip").size());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class QZoneUploadPhotoActivity extends QZoneTitleBarActivity implements I
     private EditText viewDesc;
     private DynamicPhotoAdapter mPhotoAdapter;
     private int mLeftCount;
+    private long mBatchId;
     private int mFailCount;
 
     @Override
@@ -116,7 +117,7 @@ public class QZoneUploadPhotoActivity extends QZoneTitleBarActivity implements I
             return;
         }
         rightView.setEnabled(false);
-        long batchId = BatchIDGenerator.generateBatchID();
+        long batchId = mBatchId = BatchIDGenerator.generateBatchID();
         String desc = viewDesc.getText().toString();
         mLeftCount = mSelectedImageList.size();
         mFailCount = 0;
@@ -160,6 +161,8 @@ public class QZoneUploadPhotoActivity extends QZoneTitleBarActivity implements I
             return;
         }
         if (mFailCount == 0) {
+            // posted ("WriteOperation" 11, client key): the album's local rows of the upload go
+            EventCenter.getInstance().post("WriteOperation", 11, new Object[]{String.valueOf(mBatchId), null});
             ToastUtil.showToast("上传成功");
             setResult(RESULT_OK);
             finish();
