@@ -28,11 +28,16 @@ public class QzoneGifChooserActivityTest {
     public void theGifListShowsWhatThePublishScreenScanned() {
         Robolectric.buildContentProvider(LocalGifScannerTest.MediaProvider.class).create("media");
         QZonePublishMoodActivity.clearVideoScanTime();
+        // the GIFs another test's scan saved go
+        LocalGifScanner.clearDb();
         Robolectric.buildActivity(QZonePublishMoodActivity.class).setup();
         shadowOf(QzoneHandlerThreadFactory.getHandlerThreadLooper("BackGround_HandlerThread")).idle();
 
         QzoneGifChooserActivity screen = Robolectric.buildActivity(QzoneGifChooserActivity.class).setup().get();
         shadowOf(QzoneHandlerThreadFactory.getHandlerThreadLooper("RealTime_HandlerThread")).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the videos' conversion (on the background thread) and what it hands the list
+        shadowOf(QzoneHandlerThreadFactory.getHandlerThreadLooper("BackGround_HandlerThread")).idle();
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = (ListView) screen.findViewById(R.id.qz_activity_gif_chooser_list);
