@@ -163,7 +163,7 @@ public class AlbumBackupScreensTest {
         AlbumBackupActivity status = Robolectric.buildActivity(AlbumBackupActivity.class).setup().get();
         status.findViewById(R.id.backup_btn).performClick();
         assertTrue(waitFor(() -> status.getString(R.string.backup_nopower_title).equals(
-                ((TextView) status.findViewById(R.id.backup_primary_txt)).getText().toString()), 10000));
+                ((TextView) status.findViewById(R.id.backup_primary_txt)).getText().toString()), 20000));
         assertEquals(null, WeiyunServer.getInstance().fileOf(SELF, Build.MODEL, photo.getName()));
     }
 

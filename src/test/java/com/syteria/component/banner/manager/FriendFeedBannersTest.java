@@ -24,12 +24,14 @@ import com.syteria.feed.business.model.BannerStruct;
 import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.publish.ui.activity.QZoneUploadPhotoActivity;
+import com.syteria.util.LocalPhotoRecommendManager;
 import com.syteria.widget.PhotoEventLinearLayout;
 import com.syteria.widget.QZoneFeedsHeader;
 import com.syteria.widget.QZonePullToRefreshListView;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.tim.R;
 
+import cooperation.qzone.LocalMultiProcConfig;
 import cooperation.qzone.server.BannerServer;
 import cooperation.qzone.server.FeedServer;
 import cooperation.qzone.server.UserInfoServer;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +142,11 @@ public class FriendFeedBannersTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         QZoneFeedService.getActiveFeedService().clearCache();
+        // no check of the phone's photos is due, running or hidden from another screen's test
+        LocalPhotoRecommendManager photoChecks = LocalPhotoRecommendManager.getInstance();
+        photoChecks.saveLastCheckTime(0);
+        LocalMultiProcConfig.putLong(LocalPhotoRecommendManager.KEY_HIDE_END_TIME, 0);
+        ReflectionHelpers.setField(photoChecks, "mIsChecking", false);
         QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
         HotBannerManager hot = HotBannerManager.get(screen);
         assertFalse(hot.isBannerCreated(6));
