@@ -538,6 +538,7 @@ public class VideoController {
         }
     }
 
+    /** The room's members are these now; the call's listeners hear how many. */
     private void setMembers(java.util.List<Long> uins) {
         ArrayList<GAudioFriends> list = new ArrayList<>();
         for (Long uin : uins) {
@@ -550,6 +551,9 @@ public class VideoController {
         }
         friends.clear();
         friends.addAll(list);
+        for (com.dorvito.com.tencent.av.app.VideoObserver observer : app.getVideoObservers()) {
+            observer.onMemberCountChanged(list.size());
+        }
     }
 
     public GAudioFriends getGAudioFriend(String uin) {

@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvito.R;
 
 import com.dorvito.com.tencent.av.VideoController;
+import com.dorvito.com.tencent.av.camera.CameraUtils;
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.activity.selectmember.SelectMemberActivity;
@@ -115,6 +117,35 @@ public class GroupVideoRoomTest {
         assertEquals(Arrays.asList("20002"), room.videoController.getSessionInfo().invitedMembers);
         assertEquals("视频邀请已发送", ShadowToast.getTextOfLatestToast());
         assertEquals(20002L, room.videoController.getSessionInfo().waitingViews.get(0).uin);
+    }
+
+    /**
+     * On camera, the "more" panel's camera entry does nothing while the account is alone in the
+     * room; with a second member in it, the entry switches the camera.
+     */
+    @Test
+    public void moreCameraEntrySwitchesTheCameraWithASecondMemberIn() {
+        CameraUtils camera = CameraUtils.getInstance(RuntimeEnvironment.getApplication());
+        int facing = camera.getCameraFacing();
+        room = open();
+        clickMoreCameraEntry(room);
+        assertEquals(facing, camera.getCameraFacing());
+        room.findViewById(R.id.qav_titlebar_close_btn).performClick();
+
+        GroupVideoRoomServer.enter(300L, 20002L);
+        room = open();
+        clickMoreCameraEntry(room);
+        assertEquals(1 - facing, camera.getCameraFacing());
+        assertEquals(camera.getCameraFacing() == 1, room.videoController.getSessionInfo().frontCamera);
+        room.findViewById(R.id.qav_titlebar_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickMoreCameraEntry(GroupVideoActivity room) {
+        room.findViewById(R.id.gav_center_go_on_stage_view).performClick();
+        room.findViewById(R.id.dorvito_bottom_layout_icon_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.dorvito_bottom_layout_icon_camera_layout).performClick();
     }
 
     /** A typed line goes to the room's server and shows in the room's chat. */

@@ -94,15 +94,12 @@ public class CameraUtils {
         }
     }
 
-    /** Front to back and back. */
+    /** Front to back and back; the room's buttons keep the session's side. */
     public void switchCamera() {
         for (CameraObserver observer : new ArrayList<>(observers)) {
             observer.onBeforeSwitchCamera();
         }
         facing = 1 - facing;
-        if (videoController != null) {
-            videoController.getSessionInfo().frontCamera = facing == 1;
-        }
         for (CameraObserver observer : new ArrayList<>(observers)) {
             observer.onAfterSwitchCamera(true);
         }
