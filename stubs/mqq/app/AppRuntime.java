@@ -93,11 +93,16 @@ public class AppRuntime {
     protected void switchAccount(String uin, AccountObserver observer) {
         account = uin;
         for (AppRuntime sub : subRuntimes.values()) sub.account = uin;
+        onSignedIn(uin);
         if (observer != null) observer.onLoginSuccess(uin, null);
         for (BusinessObserver o : new ArrayList<>(observers)) {
             if (o instanceof AccountObserver && o != observer) ((AccountObserver) o).onLoginSuccess(uin, null);
         }
         for (BaseActivity a : new ArrayList<>(activities)) a.onAccountChanged();
+    }
+
+    /** What the host sets up for the account just signed in, before anyone is told of it. */
+    protected void onSignedIn(String uin) {
     }
 
     public void logout(boolean clear) {

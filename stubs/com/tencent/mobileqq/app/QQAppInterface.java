@@ -65,6 +65,16 @@ public class QQAppInterface extends AppInterface {
         switchAccount(uin, observer);
     }
 
+    /**
+     * The team-space handler gets the account's header: its tiny id ("tiny" and the uin here) and
+     * its ticket as the token.
+     */
+    @Override
+    protected void onSignedIn(String uin) {
+        ((com.tencent.mobileqq.cooperationspace.CooperationSpaceHandler) getBusinessHandler(111))
+                .initHeader("tiny" + uin, ((mqq.manager.TicketManager) getManager(2)).getSkey(uin));
+    }
+
     /** No video call runs here. */
     public boolean isVideoChatting() {
         return false;

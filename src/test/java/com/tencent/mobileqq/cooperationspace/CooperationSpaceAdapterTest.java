@@ -39,7 +39,6 @@ public class CooperationSpaceAdapterTest {
         app.login("10001", null, null, null);
         CooperationSpaceHandler handler = (CooperationSpaceHandler) app.getBusinessHandler(111);
         CooperationSpaceManager manager = (CooperationSpaceManager) app.getManager(202);
-        handler.initHeader("tiny1", "token");
         handler.requestCreateTeam("产品组");
         Team team = manager.queryAllTeamsFromDb().get(0);
         TeamSpaceServer.getInstance().join(team.id, "tiny2", "20002");

@@ -38,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CooperationSpaceHandlerTest {
     private static final String UIN = "10001";
-    private static final String TINY_ID = "tiny1";
     private QQAppInterface app;
     private CooperationSpaceHandler handler;
     private CooperationSpaceManager manager;
@@ -48,15 +47,15 @@ public class CooperationSpaceHandlerTest {
     public void setUp() {
         TeamSpaceServer.getInstance().reset();
         app = (QQAppInterface) BaseApplicationImpl.getApplication().getRuntime();
-        app.login(UIN, null, null, null);
-        handler = (CooperationSpaceHandler) app.getBusinessHandler(111);
-        manager = (CooperationSpaceManager) app.getManager(202);
         app.addObserver(new CooperationSpaceObserver() {
             @Override
             public void onUpdate(int type, boolean isSuccess, Object data) {
                 updates.add(new Object[]{type, isSuccess, data});
             }
         });
+        app.login(UIN, null, null, null);
+        handler = (CooperationSpaceHandler) app.getBusinessHandler(111);
+        manager = (CooperationSpaceManager) app.getManager(202);
     }
 
     private Object[] lastUpdate(int type) {
@@ -76,13 +75,9 @@ public class CooperationSpaceHandlerTest {
     }
 
     @Test
-    public void headerStartsHeartbeatAndBadgeAndPushesReachManager() {
-        handler.requestCreateTeam("before header");
-        assertTrue(manager.queryAllTeamsFromDb().isEmpty());
-
-        handler.initHeader(TINY_ID, "token");
+    public void signInStartsHeartbeatAndBadgeAndPushesReachManager() {
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(TeamSpaceServer.getInstance().getLastPing(TINY_ID));
+        assertNotNull(TeamSpaceServer.getInstance().getLastPing(handler.getSelfTinyId()));
         assertEquals(0, lastUpdate(CooperationSpaceObserver.TYPE_NOTIFICATION_BUDGET)[2]);
 
         Team team = createTeam("设计组");
@@ -116,6 +111,17 @@ public class CooperationSpaceHandlerTest {
         assertTrue(manager.getMessageList(team.id).isEmpty());
     }
 
+    @Test
+    public void aSwitchedAccountListsOnlyItsOwnTeams() {
+        createTeam("一号的组");
+        app.login("20002", null, null, null);
+        handler.fetchFullTeamList();
+        assertTrue(manager.queryAllTeamsFromDb().isEmpty());
+        createTeam("二号的组");
+        handler.fetchFullTeamList();
+        assertEquals(1, manager.queryAllTeamsFromDb().size());
+    }
+
     private static byte[] push(int cmd, byte[] content) {
         MsgBody body = new MsgBody();
         body.int32_cmd.set(cmd);
@@ -125,7 +131,6 @@ public class CooperationSpaceHandlerTest {
 
     @Test
     public void createdTeamsLoadPageByPageAndDroppedTeamsGo() {
-        handler.initHeader(TINY_ID, "token");
         Team first = createTeam("team 0");
         assertEquals(UIN, first.selfUin);
         assertEquals(UIN, first.creator_id);
@@ -150,7 +155,6 @@ public class CooperationSpaceHandlerTest {
 
     @Test
     public void postedFileIsReadBackAsTheTeamFeedWithBadges() {
-        handler.initHeader(TINY_ID, "token");
         Team team = createTeam("文档组");
         TeamSpaceServer.getInstance().join(team.id, "tiny2", "20002");
         for (int i = 0; i < TeamSpaceServer.MESSAGE_PAGE + 3; i++) {
@@ -175,7 +179,6 @@ public class CooperationSpaceHandlerTest {
 
     @Test
     public void fileTypesFollowFlagsThenExtension() {
-        handler.initHeader(TINY_ID, "token");
         Team team = createTeam("types");
         String[][] cases = {{"a.jpg", "Photo"}, {"a.mp4", "Video"}, {"a.mp3", "Audio"}, {"a.zip", "Zip"}, {"a.xyz", "Other"}, {"a.pdf", "Doc"}};
         for (String[] c : cases) {
@@ -193,7 +196,6 @@ public class CooperationSpaceHandlerTest {
 
     @Test
     public void membersLoadOncePerMinuteAndFailuresReachObservers() {
-        handler.initHeader(TINY_ID, "token");
         Team team = createTeam("members");
         for (int i = 0; i < TeamSpaceServer.MEMBER_PAGE + 2; i++) {
             TeamSpaceServer.getInstance().join(team.id, "m" + i, "3000" + i);

@@ -44,7 +44,6 @@ public class CooperationSpaceSearchEngineTest {
         app.login("10001", null, null, null);
         CooperationSpaceHandler handler = (CooperationSpaceHandler) app.getBusinessHandler(111);
         CooperationSpaceManager manager = (CooperationSpaceManager) app.getManager(202);
-        handler.initHeader("tiny1", "token");
         handler.requestCreateTeam("设计组");
         handler.requestCreateTeam("市场部");
         for (Team team : manager.queryAllTeamsFromDb()) {

@@ -59,7 +59,6 @@ public class TimFileWebViewActivityTest {
         app.login("10001", null, null, null);
         CooperationSpaceHandler handler = (CooperationSpaceHandler) app.getBusinessHandler(111);
         manager = (CooperationSpaceManager) app.getManager(202);
-        handler.initHeader("tiny1", "token");
         handler.requestCreateTeam("文件组");
         team = manager.queryAllTeamsFromDb().get(0);
         Intent intent = new Intent().putExtra("url", "https://files.example/tab");
