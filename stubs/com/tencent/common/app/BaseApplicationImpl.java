@@ -3,10 +3,14 @@
 // shared image cache the plug-in runtimes set up.
 package com.tencent.common.app;
 
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Process;
 
 import com.tencent.commonsdk.cache.MQLruCache;
 import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.pluginsdk.PluginBroadcastReceiver;
 
 import mqq.app.AppRuntime;
 import mqq.app.MobileQQ;
@@ -44,6 +48,17 @@ public class BaseApplicationImpl extends MobileQQ {
     @Override
     public AppRuntime createRuntime(String processName) {
         return new QQAppInterface(this, processName);
+    }
+
+    /** A plug-in's receiver gets its broadcasts on a handler that loads the plug-in first. */
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        return super.registerReceiver(receiver, filter, null, PluginBroadcastReceiver.handlerOf(receiver));
+    }
+
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        return super.registerReceiver(receiver, filter, null, PluginBroadcastReceiver.handlerOf(receiver), flags);
     }
 
     public static BaseApplicationImpl getApplication() {

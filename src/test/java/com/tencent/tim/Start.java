@@ -85,7 +85,8 @@ public class Start {
             Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
             System.out.println("service started");
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
-            ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(RuntimeEnvironment.getApplication(), intent);
+            RuntimeEnvironment.getApplication().sendBroadcast(intent);
+            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("broadcast delivered");
         }
         shadowOf(Looper.getMainLooper()).idle();

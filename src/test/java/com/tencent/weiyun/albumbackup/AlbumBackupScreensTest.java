@@ -232,8 +232,9 @@ public class AlbumBackupScreensTest {
         addPhoto("1028", "IMG_2.jpg", Color.GRAY);
         addPhoto("1029", "IMG_3.jpg", Color.BLACK);
         WeiyunHelper.getInstance().getService().lastReport = null;
-        // The host makes the plug-in's receiver and hands it the broadcast.
-        new AlbumStatusBroadcastReceiver().onReceive(BaseApplicationImpl.getApplication(), new Intent());
+        // The platform hands the broadcast to the manifest's receiver; nothing loaded the plug-in before.
+        Context app = BaseApplicationImpl.getApplication();
+        app.sendBroadcast(new Intent().setClassName(app, AlbumStatusBroadcastReceiver.class.getName()));
         assertTrue(waitFor(() -> WeiyunHelper.getInstance().getService().lastReport != null, 10000));
         long[] report = WeiyunHelper.getInstance().getService().lastReport;
         assertEquals(0, report[0]);
