@@ -154,7 +154,8 @@ public class DingdongRemoteCommand implements PluginInterfaceHelper.Command {
         List<String> uins = new ArrayList<>();
         List<String> names = new ArrayList<>();
         if (troop) {
-            for (TroopMemberInfo member : ((TroopManager) host.getManager(52)).getTroopMembers(roomId)) {
+            List<TroopMemberInfo> troopMembers = ((TroopManager) host.getManager(52)).getTroopMembers(roomId);
+            for (TroopMemberInfo member : troopMembers != null ? troopMembers : new ArrayList<TroopMemberInfo>()) {
                 uins.add(member.memberuin);
                 names.add(member.troopnick != null ? member.troopnick : member.friendnick);
             }

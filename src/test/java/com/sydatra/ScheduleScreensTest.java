@@ -19,6 +19,8 @@ import com.trunk.Qworkflow.Qworkflow;
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.activity.selectmember.SelectMemberActivity;
+import com.tencent.mobileqq.app.FriendsManager;
+import com.tencent.mobileqq.data.Friends;
 import com.tencent.mobileqq.data.TroopMemberInfo;
 import com.tencent.mobileqq.persistence.EntityManager;
 
@@ -35,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,29 +129,96 @@ public class ScheduleScreensTest extends ScheduleTestBase {
         joined.memberuin = "20004";
         em.persistOrReplace(joined);
         em.close();
-        GridView grid = (GridView) screen.findViewById(2131234576);
-        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.icon).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        SelectMemberActivity picker = Robolectric.buildActivity(SelectMemberActivity.class, pick).setup().get();
-        View root = picker.getWindow().getDecorView();
+        View root = openPicker(screen);
         CheckBox newcomer = (CheckBox) root.findViewWithTag("20004");
         assertTrue(newcomer.isChecked());
         root.findViewWithTag("20002").performClick();
         root.findViewWithTag("20003").performClick();
-        ViewGroup list = (ViewGroup) newcomer.getParent();
-        list.getChildAt(list.getChildCount() - 1).performClick();
+        done(screen);
+        assertEquals("3人", count.getText().toString());
+        assertEquals(Arrays.asList("20001", "20004"), save(screen, "小组例会"));
+    }
+
+    /** On its own: the picker lists the account's friends by name; the two picked are saved, and show by name when it opens again. */
+    @Test
+    public void friendsArePickedByNameAsParticipants() throws Exception {
+        friend("20001", "王芳");
+        friend("20002", "李雷");
+        friend("20003", "韩梅");
+        NewScheduleActivity screen = Robolectric.buildActivity(NewScheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewScheduleActivity.class)).setup().get();
+        idle();
+        View root = openPicker(screen);
+        row(root, "王芳").performClick();
+        row(root, "韩梅").performClick();
+        done(screen);
+        root = openPicker(screen);
+        assertTrue(row(root, "王芳").isChecked());
+        assertEquals("20003", row(root, "韩梅").getTag());
+        done(screen);
+        assertEquals(Arrays.asList("20001", "20003"), save(screen, "读书会"));
+    }
+
+    /** Opened for a group the host holds no members of: the screen stays open and the picker lists none. */
+    @Test
+    public void scheduleForAGroupWithNoMembersStaysOpen() throws Exception {
+        friend("20001", "王芳");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewScheduleActivity.class);
+        intent.putExtra("param_uin", "200400");
+        intent.putExtra("param_uin_type", 1);
+        intent.putExtra(NewScheduleActivity.paramEntrance, 3);
+        NewScheduleActivity screen = Robolectric.buildActivity(NewScheduleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        assertFalse(screen.isFinishing());
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) openPicker(screen).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, ((ViewGroup) scroll.getChildAt(0)).getChildCount());
+    }
+
+    private static void friend(String uin, String remark) {
+        Friends friend = new Friends();
+        friend.uin = uin;
+        friend.remark = remark;
+        ((FriendsManager) BaseApplicationImpl.getApplication().getRuntime().getManager(51)).saveFriend(friend);
+    }
+
+    private Intent pick;
+    private SelectMemberActivity picker;
+
+    /** Taps the add item of the screen's participants and opens the picker it asks for. */
+    private View openPicker(NewScheduleActivity screen) {
+        GridView grid = (GridView) screen.findViewById(2131234576);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.icon).performClick();
+        pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        picker = Robolectric.buildActivity(SelectMemberActivity.class, pick).setup().get();
+        return picker.getWindow().getDecorView();
+    }
+
+    private static CheckBox row(View root, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return (CheckBox) found.get(0);
+    }
+
+    /** Taps the picker's done button and hands its answer back to the screen. */
+    private void done(NewScheduleActivity screen) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
-        assertEquals("3人", count.getText().toString());
+    }
 
-        ((EditText) screen.findViewById(0x7f08251a)).setText("小组例会");
+    /** Saves the schedule under title; the participants the server keeps for it. */
+    private List<String> save(NewScheduleActivity screen, String title) throws InterruptedException {
+        ((EditText) screen.findViewById(0x7f08251a)).setText(title);
         screen.findViewById(0x7f081169).performClick();
         idle();
         List<String> noticed = new ArrayList<>();
         for (Qworkflow.Workflow w : server.schedulesOf(UIN)) {
-            if (!w.msg_workflow_content.bytes_title.get().toStringUtf8().equals("小组例会")) continue;
+            if (!w.msg_workflow_content.bytes_title.get().toStringUtf8().equals(title)) continue;
             for (Qworkflow.NoticedUser user : w.rpt_noticed_users.get()) noticed.add(String.valueOf(user.uint64_uin.get()));
         }
-        assertEquals(Arrays.asList("20001", "20004"), noticed);
+        return noticed;
     }
 }

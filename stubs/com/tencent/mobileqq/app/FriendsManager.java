@@ -4,6 +4,8 @@ package com.tencent.mobileqq.app;
 
 import com.tencent.mobileqq.data.Friends;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,6 +19,11 @@ public class FriendsManager implements Manager {
 
     public Friends findFriendByUin(String uin) {
         return uin == null ? null : friends.get(uin);
+    }
+
+    /** Every friend saved. */
+    public List<Friends> getFriends() {
+        return new ArrayList<>(friends.values());
     }
 
     public void saveFriend(Friends friend) {
