@@ -224,7 +224,11 @@ public class QfavCollectorServer implements ServerRegistry.Server {
                 info.total_count.set(countInGroup(a, g.custom_group_id.get()));
                 out.customgroupinfo_list.add(info);
             }
-            out.total_count.set(a.groups.size());
+            int total = 0;
+            for (Collection c : a.collections.values()) {
+                if (c.status.get() != 3) total++;
+            }
+            out.total_count.set(total);
             out.max_group_count.set(MAX_GROUP_COUNT);
             out.modi_group_time.set(a.groupModifyTime);
             out.modi_groupid_time.set(a.groupIdModifyTime);

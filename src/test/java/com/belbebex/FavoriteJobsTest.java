@@ -651,8 +651,13 @@ public class FavoriteJobsTest {
 
     /** Taps the button of the dialog that shows exactly this label. */
     private static void clickButton(android.app.Dialog dialog, String label) {
+        clickButton(dialog.getWindow().getDecorView(), label);
+    }
+
+    /** Taps the shown button in this view that reads exactly this label. */
+    private static void clickButton(android.view.View root, String label) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
         for (android.view.View v : found) if (v instanceof android.widget.Button && ((android.widget.Button) v).getText().toString().equals(label)) { v.performClick(); return; }
         throw new AssertionError("no button " + label);
     }
@@ -666,12 +671,12 @@ public class FavoriteJobsTest {
         assertTrue(await(() -> showsText(laidOut(groups), "旅行")));
 
         rowShowing(groups, "旅行", false).performClick();
-        groups.getBottomBar().findViewById(com.tencent.tim.R.id.btn_primary).performClick();
+        clickButton(groups.getBottomBar(), "重命名");
         confirmInput("远行");
         assertTrue(await(() -> showsText(laidOut(groups), "远行") && !showsText(laidOut(groups), "旅行")));
 
         rowShowing(groups, "远行", false).performClick();
-        groups.getBottomBar().findViewById(com.tencent.tim.R.id.btn_delete).performClick();
+        clickButton(groups.getBottomBar(), "删除");
         clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "删除");
         assertTrue(await(() -> !showsText(laidOut(groups), "远行")));
     }
@@ -692,7 +697,7 @@ public class FavoriteJobsTest {
 
         list.setEditMode(true);
         rowShowing(list, "move me", false).performClick();
-        list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_secondary).performClick();
+        clickButton(list.getEditBottomBar(), "移动到分组");
         Intent pick = shadowOf(list).getNextStartedActivity();
         com.belbebex.group.activity.QfavGroupActivity groups =
                 Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class, pick).setup().get();
@@ -701,6 +706,50 @@ public class FavoriteJobsTest {
         assertTrue(groups.isFinishing());
         shadowOf(list).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(groups).getResultIntent());
         assertTrue(await(() -> "工作".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(moved, false).mCustomGroupId))));
+    }
+
+    /** The group screen's rows, each as its name and count. */
+    private static java.util.List<String> groupRows(android.app.Activity groups) {
+        android.view.ViewGroup rows = laidOut(groups).findViewById(0x7f081b02);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView name = rows.getChildAt(i).findViewById(0x7f080ece);
+            android.widget.TextView count = rows.getChildAt(i).findViewById(0x7f080ed0);
+            if (name != null) shown.add(name.getText() + " " + count.getText());
+        }
+        return shown;
+    }
+
+    @Test
+    public void groupScreenListsEachGroupOnceAndTheDefaultGroupWithItsOwnCount() throws Exception {
+        // An account of its own: the server keeps each account's favourites and groups.
+        BaseApplicationImpl.getApplication().getRuntime().login("10002", null, null, null);
+        addTextThroughHost("one");
+        addTextThroughHost("two");
+        addTextThroughHost("three");
+        com.belbebex.group.activity.QfavGroupActivity groups =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class).setup().get();
+        groups.findViewById(0x7f081169).performClick();
+        confirmInput("Work");
+        assertTrue(await(() -> groupRows(groups).equals(java.util.Arrays.asList("未分组 3条", "Work 0条"))));
+
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        rowShowing(list, "one", false);
+        list.setEditMode(true);
+        rowShowing(list, "one", false).performClick();
+        rowShowing(list, "two", false).performClick();
+        clickButton(list.getEditBottomBar(), "移动到分组");
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        com.belbebex.group.activity.QfavGroupActivity picker =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class, pick).setup().get();
+        rowShowing(picker, "Work", false).performClick();
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "确定");
+        shadowOf(list).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(await(() -> groupRows(groups).contains("未分组 1条")));
+        com.belbebex.group.activity.QfavGroupActivity again =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class).setup().get();
+        assertTrue(await(() -> groupRows(again).equals(java.util.Arrays.asList("未分组 1条", "Work 2条"))));
     }
 
     /** Opens the list's "+" panel and picks the entry with this label. */

@@ -28,6 +28,15 @@ public class FavoriteGroupData extends Entity implements Parcelable {
     public FavoriteGroupData() {
     }
 
+    /**
+     * The default and "all" groups are built in, never rows of this table: the store refuses to
+     * write them, as it does a removed row.
+     */
+    @Override
+    public int getStatus() {
+        return mCustomGroupId > DEFAULT_GROUP_ID ? super.getStatus() : REMOVED;
+    }
+
     public String toSimpleString() {
         return "groupId=" + mCustomGroupId + ",name=" + mName + ",createTime=" + mCreateTime + ",modifyTime=" + mModifyTime
                 + ",totalCount=" + mTotalCount + ",localCount=" + mLocalCount;

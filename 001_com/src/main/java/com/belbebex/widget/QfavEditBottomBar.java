@@ -193,7 +193,7 @@ public class QfavEditBottomBar extends LinearLayout implements View.OnClickListe
         // and null fails on isEmpty.
         ArrayList selectedList = (ArrayList) data;
         boolean buttonClickable = !selectedList.isEmpty();
-        // In edit mode the primary action (move) is enabled only when exactly one item is
+        // In edit mode the primary action (rename) is enabled only when exactly one item is
         // selected. Two or more selected items disable it, while delete stays enabled.
         if(mode == MODE_EDIT){
             primaryButton.setEnabled(selectedList.size() == 1);
