@@ -2,6 +2,7 @@ package com.syteria.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -127,8 +128,20 @@ public class QZonePullToRefreshListView extends ListView {
         this.supportPullUp = support;
     }
 
-    /** Shows the refreshing header and tells the listener a refresh starts; doScroll brings the header into view. */
-    public void setRefreshing(boolean doScroll) {
+    /**
+     * Shows the refreshing header and tells the listener a refresh starts; doScroll brings the header into view.
+     * Called from another thread, it does so on the list's own thread.
+     */
+    public void setRefreshing(final boolean doScroll) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setRefreshing(doScroll);
+                }
+            });
+            return;
+        }
         refreshing = true;
         header.setVisibility(View.VISIBLE);
         if (doScroll) {
