@@ -20,7 +20,8 @@ public class LoginData {
         return sInstance;
     }
 
-    private AppRuntime runtime() {
+    /** The host's runtime the account is signed in with; null before the host starts. */
+    public AppRuntime runtime() {
         BaseApplicationImpl app = BaseApplicationImpl.getApplication();
         return app == null ? null : app.getRuntime();
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.syteria.album.ui.activity.QzonePhotoGroupDetailActivityTest;
 import com.syteria.detail.ui.activity.QzoneFakeDetailActivityTest;
-import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.preview.QzonePictureViewer;
 import com.syteria.component.banner.Banner;
 import com.syteria.component.banner.FriendVideoBanner;
@@ -141,7 +140,6 @@ public class FriendFeedBannersTest {
         Robolectric.buildContentProvider(QzonePhotoGroupDetailActivityTest.MediaProvider.class).create("media");
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
-        QZoneFeedService.getActiveFeedService().clearCache();
         // no check of the phone's photos is due, running or hidden from another screen's test
         LocalPhotoRecommendManager photoChecks = LocalPhotoRecommendManager.getInstance();
         photoChecks.saveLastCheckTime(0);
@@ -177,7 +175,6 @@ public class FriendFeedBannersTest {
         FeedInitialize.initFeedEnv(app, app);
         UserInfoServer.addFriends(10001L, 20002L);
         UserInfoServer.setProfile(20002L, "小明", 1);
-        QZoneFeedService.getActiveFeedService().clearCache();
         QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
         HotBannerManager hot = HotBannerManager.get(screen);
         for (int i = 0; i < 200 && !(hot.isBannerCreated(type) && hot.findBanner(type).isVisible()); i++) {

@@ -29,7 +29,6 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.syteria.R;
 import com.syteria.common.activities.FeedActionPanelActivity;
-import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
@@ -41,7 +40,6 @@ import cooperation.qzone.server.FeedServer;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -116,8 +114,6 @@ public class QzoneDetailScreenTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
-        // the friends' feed list that an earlier test left with the account goes
-        QZoneFeedService.getActiveFeedService().close();
         FeedServer.publish(feed);
         QZoneFriendFeedActivity list = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.id_7f080013);
@@ -127,12 +123,6 @@ public class QzoneDetailScreenTest {
         Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(QzoneDetailActivity.class.getName(), detail.getComponent().getClassName());
         return Robolectric.buildActivity(QzoneDetailActivity.class, detail).setup().get();
-    }
-
-    @After
-    public void close() {
-        // The friends' feed list lives on with the account; the next test starts without it.
-        QZoneFeedService.getActiveFeedService().close();
     }
 
     @Test

@@ -29,7 +29,6 @@ import com.syteria.proxy.feedcomponent.model.ClickedPoint;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
 import com.tencent.mobileqq.utils.QQCustomDialog;
 import com.syteria.common.activities.FeedActionPanelActivity;
-import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
 
@@ -64,8 +63,6 @@ public class QZoneFriendFeedCardTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
-        // the friends' feed list that an earlier test left with the account goes
-        QZoneFeedService.getActiveFeedService().close();
         // The server's operation masks: one's own feed may be deleted (bit 10), a friend's hidden (bit 24).
         mine = feed("mine", 10001L, 1 << 10);
         friends = feed("friends", 20002L, 1 << 24);
@@ -80,8 +77,6 @@ public class QZoneFriendFeedCardTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
-        // The friends' feed list lives on with the account; the next test starts without it.
-        QZoneFeedService.getActiveFeedService().close();
     }
 
     static single_feed feed(String key, long owner, int operatemask) {

@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.syteria.R;
 import com.syteria.component.sound.AudioMediaPlayer;
 import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
-import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.component.network.downloader.Downloader;
@@ -50,8 +49,6 @@ public class AudioFeedBubbleTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        // The friends' feed list lives on with the account; the next test starts without it.
-        QZoneFeedService.getActiveFeedService().close();
         FeedServer.clear();
         Downloader.setServerBase(null);
         if (server != null) server.stop(0);
@@ -83,8 +80,6 @@ public class AudioFeedBubbleTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
-        // the friends' feed list that an earlier test left with the account goes
-        QZoneFeedService.getActiveFeedService().close();
         single_feed feed = FeedViewTest.serverFeed();
         s_audio audio = new s_audio();
         audio.audiourl = "http://qzone.example/voice/1.amr";

@@ -30,7 +30,6 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.syteria.R;
 import com.syteria.adapter.feedcomponent.FeedEnv;
-import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
@@ -140,8 +139,6 @@ public class FeedViewTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
-        // the friends' feed list that an earlier test left with the account goes
-        QZoneFeedService.getActiveFeedService().close();
         FeedServer.publish(serverFeed());
         QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.id_7f080013);

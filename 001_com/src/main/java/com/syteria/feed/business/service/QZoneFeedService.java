@@ -44,6 +44,8 @@ import common.config.service.QzoneConfig;
 
 import cooperation.qzone.thread.QzoneHandlerThreadFactory;
 
+import mqq.app.AppRuntime;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -94,6 +96,9 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     public int mFeedGetMethod;
 
     private final IFeedManager feedManager;
+    /** The host's runtime and the account the list is made for; another sign-in's list is not kept. */
+    private final AppRuntime runtime = LoginData.getInstance().runtime();
+    private final long uin;
     private final ArrayList<BusinessFeedData> cachedFeeds = new ArrayList<BusinessFeedData>();
     private volatile boolean hasMore;
     private volatile boolean hasCache;
@@ -109,14 +114,18 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         this.mFeedType = feedType;
         this.feedManager = FeedComponentProxy.instance.getServiceInterface().obtainFeedManager(feedType, 0, false);
         this.feedManager.init(EventCenterWrapper.EventSourceWrapper.wrap(getEventSource()), this, this);
-        long uin = LoginData.getInstance().getUin();
-        this.feedManager.setUin(uin, uin, true, false);
+        this.uin = LoginData.getInstance().getUin();
+        this.feedManager.setUin(this.uin, this.uin, true, false);
         EventCenter.getInstance().addObserver(this, "WriteOperation", QZoneWriteOperationService.EVENT_COMMENT_FEED,
                 QZoneWriteOperationService.EVENT_DELETE_COMMENT, QZoneWriteOperationService.EVENT_DELETE_FEED, EVENT_FEED_HIDDEN);
     }
 
-    /** The friends' feed list (feed type 0) of the signed-in account. */
+    /** The friends' feed list (feed type 0) of the signed-in account, kept while it stays signed in. */
     public static synchronized QZoneFeedService getActiveFeedService() {
+        LoginData login = LoginData.getInstance();
+        if (sActiveFeedService != null && (sActiveFeedService.runtime != login.runtime() || sActiveFeedService.uin != login.getUin())) {
+            sActiveFeedService.close();
+        }
         if (sActiveFeedService == null) {
             sActiveFeedService = new QZoneFeedService(0);
         }
@@ -255,14 +264,17 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         return this.hasMore;
     }
 
-    /** Hands the list kept from the last answer to the screen, as a refresh. */
+    /**
+     * Hands the list kept from the last answer to the screen as the answer of no request (type 0),
+     * which the screen shows whatever it has asked for.
+     */
     public void refreshLocalCache() {
         List<BusinessFeedData> list;
         synchronized (this.cachedFeeds) {
             list = new ArrayList<BusinessFeedData>(this.cachedFeeds);
         }
         if (!list.isEmpty()) {
-            notify(EVENT_FEED_LIST_CHANGED, list, Integer.valueOf(TASK_TYPE_REFRESH));
+            notify(EVENT_FEED_LIST_CHANGED, list, Integer.valueOf(TASK_TYPE_IGNORE));
         }
     }
 
