@@ -17,7 +17,8 @@ import java.util.ArrayList;
 /**
  * One row of the relation feeds: who did it, what (title and words), when, and what it shows (the
  * pictures, or the kind of media: 2 music, 3 video, 5 voice). A tap on the name opens the user; a
- * tap on the row opens the feed.
+ * tap on the row goes to the click processor as a tap on nothing, which opens nothing on the
+ * relation screen.
  */
 public class FeedRelationListItemView extends LinearLayout {
     private final TextView mName;
