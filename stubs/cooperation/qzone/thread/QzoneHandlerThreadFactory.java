@@ -1,6 +1,6 @@
 // Stand-in for the feed plug-in's thread table (cooperation.qzone.thread.QzoneHandlerThreadFactory):
 // one worker thread by name ("BackGround_HandlerThread", "Normal_HandlerThread", ...), made on
-// first use.
+// first use and made again once it has died.
 package cooperation.qzone.thread;
 
 import android.os.Looper;
@@ -13,7 +13,7 @@ public class QzoneHandlerThreadFactory {
 
     public static synchronized QzoneBaseThread getHandlerThread(String name) {
         QzoneBaseThread thread = THREADS.get(name);
-        if (thread == null) {
+        if (thread == null || !thread.getHandlerThread().isAlive()) {
             thread = new QzoneBaseThread(name);
             THREADS.put(name, thread);
         }

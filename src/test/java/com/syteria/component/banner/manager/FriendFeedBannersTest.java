@@ -23,6 +23,7 @@ import com.syteria.feed.business.model.BannerStruct;
 import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.publish.ui.activity.QZoneUploadPhotoActivity;
+import com.syteria.util.LocalPhotoDayStateManager;
 import com.syteria.util.LocalPhotoRecommendManager;
 import com.syteria.widget.PhotoEventLinearLayout;
 import com.syteria.widget.QZoneFeedsHeader;
@@ -140,7 +141,8 @@ public class FriendFeedBannersTest {
         Robolectric.buildContentProvider(QzonePhotoGroupDetailActivityTest.MediaProvider.class).create("media");
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
-        // no check of the phone's photos is due, running or hidden from another screen's test
+        // no check of the phone's photos is due, running or hidden, and no day closed or shown, from another screen's test
+        ReflectionHelpers.setStaticField(LocalPhotoDayStateManager.class, "mInstance", null);
         LocalPhotoRecommendManager photoChecks = LocalPhotoRecommendManager.getInstance();
         photoChecks.saveLastCheckTime(0);
         LocalMultiProcConfig.putLong(LocalPhotoRecommendManager.KEY_HIDE_END_TIME, 0);
