@@ -8,8 +8,8 @@
 // addresses (a malformed one is refused with ret -3 and "addrs"; with verify required, a share
 // without the right verify text is refused with ret -2 and a "verifykey"), verify images
 // (t=verify gives an id, key and image address; no image is drawn, the text is getVerifyCode's),
-// follows of a calendar shared by another account, and the calendars' QR and WeChat share
-// addresses.
+// follows of a calendar shared by another account, and the calendars' QR and messaging-app
+// share addresses.
 package mailserver;
 
 import com.alibaba.fastjson.JSONArray;

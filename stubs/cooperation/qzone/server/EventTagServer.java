@@ -32,7 +32,7 @@ public class EventTagServer {
         final Set<String> feeds = new LinkedHashSet<String>();
     }
 
-    /** The page's operatemask bits: share in one's space (1), share to QQ (14). */
+    /** The page's operatemask bits: share in one's space (1), share to the chat app (14). */
     static final int OPMASK_SHARE_IN_SPACE = 1;
     static final int OPMASK_SHARE_TO_QQ = 14;
     /** The tag page's address, as the app opens it. */

@@ -1,5 +1,5 @@
 // Stand-in for the sign-in SDK (oicq.wlogin_sdk.request.WtloginHelper). No account service is
-// reached: a WeChat code signs in the account number that the code stands for, and a quick
+// reached: a messaging-app code signs in the account number that the code stands for, and a quick
 // sign-in result carries its account in the "uin" extra.
 package oicq.wlogin_sdk.request;
 

@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
-/** Asks for the public link of a feed to share outside the space (to QQ or WeChat). */
+/** Asks for the public link of a feed to share outside the space (to the chat app or the messaging app). */
 public final class mobile_get_share_url_req extends JceStruct {
     public long uin;
     public int appid;

@@ -194,7 +194,7 @@ public class AppState {
         new PayLauncher(activity, launchType).launch(type, value);
     }
 
-    /** WeChat pay is a pay service that can't be had here: the caller hears it failed. */
+    /** Pay through the messaging app is a pay service that can't be had here: the caller hears it failed. */
     public static void startWeChat(Activity activity, JSONObject data) {
         APUICommonMethod.dismissProgressDialogs();
         ResUtil.callBackError(-1, "wechat pay unavailable");

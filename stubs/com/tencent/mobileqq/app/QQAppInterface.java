@@ -60,7 +60,7 @@ public class QQAppInterface extends AppInterface {
         super(application, processName);
     }
 
-    /** Signs in with the account that the sign-in stand-in answered for a WeChat code. */
+    /** Signs in with the account that the sign-in stand-in answered for a messaging-app code. */
     public void loginByWx(String uin, AccountObserver observer) {
         switchAccount(uin, observer);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's response base (com.tencent.mm.opensdk.modelbase.BaseResp).
+// Stand-in for the messaging app SDK's response base (com.tencent.mm.opensdk.modelbase.BaseResp).
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseResp {

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's auth request and answer (com.tencent.mm.opensdk.modelmsg.SendAuth).
+// Stand-in for the messaging app SDK's auth request and answer (com.tencent.mm.opensdk.modelmsg.SendAuth).
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

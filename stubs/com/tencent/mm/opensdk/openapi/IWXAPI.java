@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's API (com.tencent.mm.opensdk.openapi.IWXAPI).
+// Stand-in for the messaging app SDK's API (com.tencent.mm.opensdk.openapi.IWXAPI).
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

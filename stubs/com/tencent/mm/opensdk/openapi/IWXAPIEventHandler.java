@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's answer handler (com.tencent.mm.opensdk.openapi.IWXAPIEventHandler).
+// Stand-in for the messaging app SDK's answer handler (com.tencent.mm.opensdk.openapi.IWXAPIEventHandler).
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

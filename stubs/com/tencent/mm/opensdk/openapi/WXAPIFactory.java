@@ -1,5 +1,5 @@
-// Stand-in for the WeChat SDK (com.tencent.mm.opensdk.openapi.WXAPIFactory). WeChat is not
-// rebuilt: the stand-in app counts as installed, and an auth request is answered at once, on
+// Stand-in for the messaging app's SDK (com.tencent.mm.opensdk.openapi.WXAPIFactory). That app
+// is not rebuilt: the stand-in app counts as installed, and an auth request is answered at once, on
 // the main thread, to the handler given here, with a fresh one-time code.
 package com.tencent.mm.opensdk.openapi;
 

@@ -72,7 +72,7 @@ public class TenPayInfo {
         return "1".equals(pswEnter);
     }
 
-    /** One bound card: cardType 1 is a credit card, cardStyle 1 a QQ card with its own look. */
+    /** One bound card: cardType 1 is a credit card, cardStyle 1 a card with its own look (qqCardInfo). */
     public static class BankCardInfo {
         public int cardType;
         public int cardStyle;

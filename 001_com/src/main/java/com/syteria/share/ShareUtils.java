@@ -8,14 +8,15 @@ import com.syteria.common.activities.base.BaseActivity;
 import com.syteria.network.report.ClickReport;
 
 /**
- * Shares a feed to QQ or WeChat: the text (title, summary, link) goes to the installed app; when the
- * app is missing the screen says so. A choice of share menu entry is counted in ClickReport.
+ * Shares a feed to the chat app or the messaging app: the text (title, summary, link) goes to the
+ * installed app; when the app is missing the screen says so. A choice of share menu entry is
+ * counted in ClickReport.
  */
 public class ShareUtils {
     static final String PACKAGE_QQ = "com.tencent.mobileqq";
     static final String PACKAGE_WEIXIN = "com.tencent.mm";
 
-    /** A WeChat share: to a friend or to the moments. */
+    /** A share to the messaging app: to a friend or to the moments. */
     public static class ShareData {
         public String title;
         public String summary;
@@ -23,7 +24,7 @@ public class ShareUtils {
         public String sharePhotoUrl;
     }
 
-    /** A QQ share. */
+    /** A share to the chat app. */
     public static class QQShareData {
         public String title;
         public String summary;
@@ -36,7 +37,7 @@ public class ShareUtils {
         public boolean notShowDialog;
     }
 
-    /** A video shared to QQ: the link's text with the video's address, length and preview size. */
+    /** A video shared to the chat app: the link's text with the video's address, length and preview size. */
     public static class QQVideoShareData {
         public String title;
         public String summary;
@@ -63,7 +64,7 @@ public class ShareUtils {
         ClickReport.report("share", PACKAGE_WEIXIN, "moments");
     }
 
-    /** itemTag 13 shares to a WeChat friend, 12 to the moments; both go to the WeChat app. */
+    /** itemTag 13 shares to a friend in the messaging app, 12 to the moments; both go to that app. */
     public static void shareToWeixin(Activity activity, int itemTag, ShareData data) {
         if (activity == null || data == null) {
             return;
@@ -78,7 +79,7 @@ public class ShareUtils {
         send(activity, PACKAGE_QQ, data.title, data.summary, data.detailUrl);
     }
 
-    /** A video goes to QQ as its link's text; the video's own page is the link when it has no other. */
+    /** A video goes to the chat app as its link's text; the video's own page is the link when it has no other. */
     public static void shareToQQ(Activity activity, QQVideoShareData data, int requestCode) {
         if (activity == null || data == null) {
             return;

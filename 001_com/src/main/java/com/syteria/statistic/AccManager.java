@@ -11,7 +11,7 @@ public class AccManager {
     public static final String ACTION_REFRESH_MORE_TIME = "refreshMoreTime";
     public static final String ACTION_FORWARD = "forward";
 
-    /** Reports a jump to the Qzone app, with the app's version ("" when it is not installed). */
+    /** Reports a jump to the space app, with the app's version ("" when it is not installed). */
     public static void reportJumpQZone(String version) {
         ClickReport.report(ACTION_JUMP_QZONE, "", version);
     }

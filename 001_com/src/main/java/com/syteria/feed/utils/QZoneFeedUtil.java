@@ -37,7 +37,7 @@ public class QZoneFeedUtil {
     public static final int WHAT_FAVOR_DELETE = 1000029;
     public static final int ACTION_FORWARD = 1;
     public static final int ACTION_SHARE_TO_QZONE = 2;
-    /** operatemask bits: share to WeChat, to QQ, add to favourites. */
+    /** operatemask bits: share to the messaging app, to the chat app, add to favourites. */
     public static final int MASK_SHARE_WEIXIN = 13;
     public static final int MASK_SHARE_QQ = 14;
     public static final int MASK_FAVORITE = 17;

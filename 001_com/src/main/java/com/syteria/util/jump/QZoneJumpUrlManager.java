@@ -169,7 +169,7 @@ public class QZoneJumpUrlManager {
 		open(activity, QZoneUrlCommUtils.replaceWithQua(QZoneUrlCommUtils.replaceWithUin(url, LoginData.getInstance().getUin())));
 	}
 
-	/** The visitors of one feed, as a web page (when the Qzone app can't show them). */
+	/** The visitors of one feed, as a web page (when the space app can't show them). */
 	public static void jumpToVisitor(Context context, BusinessFeedData feedData, boolean isFeedList) {
 		if (feedData == null) {
 			return;

@@ -14,8 +14,8 @@ import java.util.List;
 import mqq.app.AppRuntime;
 
 /**
- * The app's one link to WeChat: sends the sign-in auth request, hands WeChat's answer to the
- * registered listeners, and keeps what a WeChat sign-in returned for the account.
+ * The app's one link to the messaging app: sends the sign-in auth request, hands that app's answer
+ * to the registered listeners, and keeps what a sign-in through it returned for the account.
  */
 public class WXApiHelper implements IWXAPIEventHandler {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -55,7 +55,7 @@ public class WXApiHelper implements IWXAPIEventHandler {
         return api().isWXAppInstalled();
     }
 
-    /** Whether the installed WeChat takes share requests (the SDK has no versions here: when installed). */
+    /** Whether the installed messaging app takes share requests (the SDK has no versions here: when installed). */
     public boolean isWXAppSupportAPI() {
         return isWXInstalled();
     }

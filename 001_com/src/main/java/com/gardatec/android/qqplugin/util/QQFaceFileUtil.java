@@ -1,8 +1,8 @@
 package com.gardatec.android.qqplugin.util;
 
 /**
- * Where a screen hears of QQ head pictures the host saved as files: the listener of the screen
- * made last gets each uin's file.
+ * Where a screen hears of the users' head pictures the host saved as files: the listener of the
+ * screen made last gets each uin's file.
  */
 public class QQFaceFileUtil {
     /** Hears a head picture file. */

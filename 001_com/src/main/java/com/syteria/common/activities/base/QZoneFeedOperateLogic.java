@@ -14,7 +14,7 @@ import com.tencent.mobileqq.utils.QQCustomDialog;
 
 /**
  * The "more" menu's actions on one feed of a screen: hide it (or every feed of its owner) after a
- * confirm, report it, share it to QQ or WeChat, edit it, forward it.
+ * confirm, report it, share it to the chat app or the messaging app, edit it, forward it.
  */
 public class QZoneFeedOperateLogic {
     static final String PACKAGE_QQ = "com.tencent.mobileqq";

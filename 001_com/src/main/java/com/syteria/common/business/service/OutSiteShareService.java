@@ -13,9 +13,9 @@ import com.syteria.common.business.task.QZoneTask;
 import com.syteria.common.protocol.request.QZoneRequest;
 
 /**
- * A feed shared outside the space (to QQ or WeChat) goes as its public link, asked of the server
- * (getShareUrl); the screen hears it as {@link #MSG_GET_OUT_SHARE_URL}: "url", "msg" and
- * "iShareOutType" (1 only the message shows, 2 share at once, 3 confirm first).
+ * A feed shared outside the space (to the chat app or the messaging app) goes as its public link,
+ * asked of the server (getShareUrl); the screen hears it as {@link #MSG_GET_OUT_SHARE_URL}: "url",
+ * "msg" and "iShareOutType" (1 only the message shows, 2 share at once, 3 confirm first).
  */
 public class OutSiteShareService implements IQZoneServiceListener {
     public static final int MSG_GET_OUT_SHARE_URL = 1000083;

@@ -17,7 +17,7 @@ public class FeedDataNickNameHelper {
         return instance;
     }
 
-    /** The nickname of a QQ friend from the host's friend list; null when the uin is no friend. */
+    /** The nickname of a friend from the host's friend list; null when the uin is no friend. */
     public String getNickNameFromQQ(String uin) {
         AppRuntime runtime = BaseApplicationImpl.getApplication().getRuntime();
         Manager friends = (runtime != null) ? runtime.getManager(51) : null;

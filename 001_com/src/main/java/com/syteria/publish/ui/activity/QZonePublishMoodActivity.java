@@ -358,7 +358,7 @@ public class QZonePublishMoodActivity extends QzonePublishMoodBaseActivity {
         }
     }
 
-    /** The screen offers no WeChat sync, so nothing goes to WeChat. */
+    /** The screen offers no sync to the messaging app, so nothing goes there. */
     public void syncWechat() {
     }
 

@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The bound mailboxes: all mail, the account's own QQ mailbox, then each other bound mailbox. A row
- * opens the mail-notice list of that mailbox; the title's right button opens the settings.
+ * The bound mailboxes: all mail, the account's own mailbox at the mail service, then each other
+ * bound mailbox. A row opens the mail-notice list of that mailbox; the title's right button opens
+ * the settings.
  */
 public class MailBindListActivity extends MailBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
   public static final String TAG = "MailBindListActivity";

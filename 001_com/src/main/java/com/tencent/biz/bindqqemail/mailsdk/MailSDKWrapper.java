@@ -82,7 +82,7 @@ public class MailSDKWrapper {
     answer(listener, CMD_ACCOUNT_INFO, 0, service.list(this.currentUin));
   }
 
-  /** Binds another mailbox by its POP server (host and port, SSL or not); twiceCode is the QQ mailbox's second password. */
+  /** Binds another mailbox by its POP server (host and port, SSL or not); twiceCode is the mail service's second password. */
   public int bindMail(long uin, String cookie, String uinStr, String sid, String account, String password, String twiceCode,
       String server, int port, boolean ssl, OnMailSDKListener listener) {
     if (uin == 0 || TextUtils.isEmpty(account)) {

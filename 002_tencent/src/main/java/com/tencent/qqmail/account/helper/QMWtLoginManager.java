@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.qqmail.QMApplicationContext;
 
 /**
- * The QQ sign-in tickets of the accounts: the A2 ticket the sign-in kept for each QQ number
+ * The sign-in tickets of the accounts: the A2 ticket the sign-in kept for each account number
  * (settings file "qm_accounts", "a2_UIN").
  */
 public final class QMWtLoginManager {

@@ -2,8 +2,8 @@ package com.tencent.qqmail.account.model;
 
 /**
  * A mail account signed in on the phone: its id, address and name, the protocol it reads mail
- * with (11 POP3, 12 IMAP, 13 Exchange, 14 ActiveSync, 0 the provider's own), its password, QQ
- * number, OAuth token and state (0 healthy). The provider follows from the address.
+ * with (11 POP3, 12 IMAP, 13 Exchange, 14 ActiveSync, 0 the provider's own), its password,
+ * account number (uin), OAuth token and state (0 healthy). The provider follows from the address.
  */
 public class Account {
     private int id;

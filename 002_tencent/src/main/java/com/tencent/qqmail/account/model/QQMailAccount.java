@@ -1,7 +1,7 @@
 package com.tencent.qqmail.account.model;
 
 /**
- * An account of the QQ mail service (the kind that keeps notes).
+ * An account of the mail service (the kind that keeps notes).
  */
 public class QQMailAccount extends Account {
     public QQMailAccount(int id, String email) {

@@ -5,7 +5,7 @@ import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
 import moai.core.watcher.Watchers;
 
 /**
- * Hears the address a calendar is shared to WeChat with.
+ * Hears the address a calendar is shared to the messaging app with.
  */
 public interface CalendarShareWXUrlWatcher extends Watchers.Watcher {
     void onProcess(int folderId);

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 /**
  * The mail accounts' server work the calendar needs: the mail folder list (CGI "folderlist"),
- * sharing calendars, following shared ones, their QR and WeChat links and verify images (CGI
+ * sharing calendars, following shared ones, their QR and messaging-app links and verify images (CGI
  * "calendar", t=share (the addresses comma-joined), follow, qrurl, wxurl, verify; a CGI error answers
  * {"ret", "msg"}), removing
  * a meeting's invite mail (CGI "mail", t=delinvite), and the accounts' calendar sync keys and

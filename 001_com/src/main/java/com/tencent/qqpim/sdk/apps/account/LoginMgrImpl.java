@@ -7,7 +7,7 @@ import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModelVkey;
 import com.tencent.qqpim.sdk.interfaces.ILoginModel;
 
 /**
- * 登录管理：QQ 帐号用宿主给的 vkey 登录同步服务，独立密码（PIM 密码）用同一模型校验
+ * 登录管理：聊天应用的帐号用宿主给的 vkey 登录同步服务，独立密码（PIM 密码）用同一模型校验
  */
 public class LoginMgrImpl implements ILoginMgr {
     /** 不支持的操作 */
