@@ -115,11 +115,22 @@ public class CooperationSpaceHandlerTest {
     public void aSwitchedAccountListsOnlyItsOwnTeams() {
         createTeam("一号的组");
         app.login("20002", null, null, null);
-        handler.fetchFullTeamList();
         assertTrue(manager.queryAllTeamsFromDb().isEmpty());
         createTeam("二号的组");
         handler.fetchFullTeamList();
-        assertEquals(1, manager.queryAllTeamsFromDb().size());
+        assertEquals(Arrays.asList("二号的组"), teamNames());
+        app.login(UIN, null, null, null);
+        assertEquals(Arrays.asList("一号的组"), teamNames());
+        handler.fetchFullTeamList();
+        assertEquals(Arrays.asList("一号的组"), teamNames());
+    }
+
+    private List<String> teamNames() {
+        List<String> names = new ArrayList<>();
+        for (Team team : manager.queryAllTeamsFromDb()) {
+            names.add(team.name);
+        }
+        return names;
     }
 
     private static byte[] push(int cmd, byte[] content) {

@@ -243,4 +243,21 @@ public class AlbumBackupScreensTest {
         assertEquals(3, report[2]);
         assertFalse(report[3] < 0);
     }
+
+    @Test
+    public void albumStatusCountsPhotosAddedSinceTheLatestUseWhenBackupIsOn() throws Exception {
+        // Backup turned on from its launch screen, the latest use; two photos are taken after it.
+        Robolectric.buildActivity(AlbumBackupLaunchActivity.class).setup().get()
+                .findViewById(R.id.backup_start_backup).performClick();
+        chooseAlbum("1028");
+        addPhoto("1028", "IMG_4.jpg", Color.CYAN);
+        addPhoto("1028", "IMG_5.jpg", Color.MAGENTA);
+        WeiyunHelper.getInstance().getService().lastReport = null;
+        Context app = BaseApplicationImpl.getApplication();
+        app.sendBroadcast(new Intent().setClassName(app, AlbumStatusBroadcastReceiver.class.getName()));
+        assertTrue(waitFor(() -> WeiyunHelper.getInstance().getService().lastReport != null, 10000));
+        long[] report = WeiyunHelper.getInstance().getService().lastReport;
+        assertEquals(1, report[0]);
+        assertEquals(2, report[1]);
+    }
 }

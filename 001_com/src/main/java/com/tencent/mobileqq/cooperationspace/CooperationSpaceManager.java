@@ -21,8 +21,8 @@ import java.util.Observable;
 import mqq.manager.Manager;
 
 /**
- * Keeps the account's teams, users, members, messages and badges (manager 202): in memory and in
- * the account's database. The handler hands it each result under an update type; it stores it,
+ * Keeps the signed-in account's teams, users, members, messages and badges (manager 202): in memory
+ * and in the account's database. The handler hands it each result under an update type; it stores it,
  * tells Observers about member changes and the screens (through the handler) about each update.
  *
  * Update types: 0 team changed, 1 team created, 3 a team-list page, 4 the last team-list page,
@@ -65,19 +65,31 @@ public class CooperationSpaceManager extends Observable implements Manager {
     }
 
     private final QQAppInterface app;
-    private final CooperationSpaceData data = new CooperationSpaceData();
+    private CooperationSpaceData data = new CooperationSpaceData();
     private final BudgetMerger budgetMerger = new BudgetMerger();
     private EntityManager entityManager;
+    private String account;
 
     public CooperationSpaceManager(QQAppInterface app) {
         this.app = app;
     }
 
+    /** The signed-in account's database; after a switch of account, the new account's database and data. */
     private synchronized EntityManager em() {
-        if (entityManager == null) {
-            entityManager = new QQEntityManagerFactory(app.getCurrentAccountUin()).createEntityManager();
+        if (entityManager == null || !app.getCurrentAccountUin().equals(account)) {
+            if (entityManager != null) {
+                entityManager.close();
+            }
+            account = app.getCurrentAccountUin();
+            data = new CooperationSpaceData();
+            entityManager = new QQEntityManagerFactory(account).createEntityManager();
         }
         return entityManager;
+    }
+
+    private synchronized CooperationSpaceData data() {
+        em();
+        return data;
     }
 
     private CooperationSpaceData.ObserverNotifier notifier() {
@@ -116,10 +128,10 @@ public class CooperationSpaceManager extends Observable implements Manager {
     public void updateTeams(int type, List<Team> teams) {
         for (Team team : teams) {
             if (type == 19 || type == 21) {
-                data.teams.remove(team.id);
+                data().teams.remove(team.id);
                 delete(Team.class, "id=?", new String[]{team.id});
             } else {
-                data.teams.put(team.id, team);
+                data().teams.put(team.id, team);
                 save(team);
             }
         }
@@ -131,7 +143,7 @@ public class CooperationSpaceManager extends Observable implements Manager {
             if (user == null || user.user_id.length() == 0) {
                 continue;
             }
-            data.users.put(user.user_id, user);
+            data().users.put(user.user_id, user);
             save(user);
         }
     }
@@ -151,7 +163,7 @@ public class CooperationSpaceManager extends Observable implements Manager {
             list.clear();
             delete(Member.class, "teamId=?", new String[]{teamId});
         }
-        data.members.put(teamId, list);
+        data().members.put(teamId, list);
         setChanged();
         notifyObservers(new MemberUpdated(teamId, usersOf(list)));
         notifySuccess(CooperationSpaceObserver.TYPE_MEMBERS, type, teamId);
@@ -168,7 +180,7 @@ public class CooperationSpaceManager extends Observable implements Manager {
     private List<User> usersOf(List<Member> members) {
         List<User> users = new ArrayList<>();
         for (Member member : members) {
-            User user = member.user != null ? member.user : data.users.get(member.user_id);
+            User user = member.user != null ? member.user : data().users.get(member.user_id);
             if (user != null) {
                 users.add(user);
             }
@@ -203,10 +215,10 @@ public class CooperationSpaceManager extends Observable implements Manager {
                 continue;
             }
             if (type == 19 || type == 21) {
-                data.budgets.remove(budget.teamId);
+                data().budgets.remove(budget.teamId);
                 delete(TeamBudget.class, "teamId=?", new String[]{budget.teamId});
             } else {
-                data.budgets.put(budget.teamId, budget);
+                data().budgets.put(budget.teamId, budget);
                 save(budget);
             }
         }
@@ -217,10 +229,10 @@ public class CooperationSpaceManager extends Observable implements Manager {
     public void syncTeamIds(List<String> teamIds) {
         for (Team team : queryAllTeamsFromDb()) {
             if (!teamIds.contains(team.id)) {
-                data.teams.remove(team.id);
-                data.members.remove(team.id);
-                data.messages.remove(team.id);
-                data.budgets.remove(team.id);
+                data().teams.remove(team.id);
+                data().members.remove(team.id);
+                data().messages.remove(team.id);
+                data().budgets.remove(team.id);
                 for (Class<? extends Entity> table : Arrays.asList(Member.class, Message.class, TeamBudget.class)) {
                     delete(table, "teamId=?", new String[]{team.id});
                 }
@@ -259,22 +271,22 @@ public class CooperationSpaceManager extends Observable implements Manager {
     }
 
     public Team findTeam(String teamId) {
-        Team team = data.teams.get(teamId);
+        Team team = data().teams.get(teamId);
         if (team == null) {
             team = (Team) em().find(Team.class, "id=?", new String[]{teamId});
             if (team != null) {
-                data.teams.put(teamId, team);
+                data().teams.put(teamId, team);
             }
         }
         return team;
     }
 
     public TeamBudget getTeamBudget(String teamId) {
-        TeamBudget budget = data.budgets.get(teamId);
+        TeamBudget budget = data().budgets.get(teamId);
         if (budget == null) {
             budget = (TeamBudget) em().find(TeamBudget.class, "teamId=?", new String[]{teamId});
             if (budget != null) {
-                data.budgets.put(teamId, budget);
+                data().budgets.put(teamId, budget);
             }
         }
         return budget;
@@ -286,19 +298,19 @@ public class CooperationSpaceManager extends Observable implements Manager {
 
     /** The team's messages in seq order, loaded from the database the first time. */
     public synchronized ArrayList<Message> getMessageList(String teamId) {
-        ArrayList<Message> list = data.messages.get(teamId);
+        ArrayList<Message> list = data().messages.get(teamId);
         if (list == null) {
             list = new ArrayList<>(queryAllMessagesFromDb(teamId));
-            data.messages.put(teamId, list);
+            data().messages.put(teamId, list);
         }
         return list;
     }
 
     private synchronized ArrayList<Member> getMemberList(String teamId) {
-        ArrayList<Member> list = data.members.get(teamId);
+        ArrayList<Member> list = data().members.get(teamId);
         if (list == null) {
             list = new ArrayList<>(loadTeamMembersFromDb(teamId, 0));
-            data.members.put(teamId, list);
+            data().members.put(teamId, list);
         }
         return list;
     }
@@ -356,11 +368,11 @@ public class CooperationSpaceManager extends Observable implements Manager {
         if (userId == null) {
             return null;
         }
-        User user = data.users.get(userId);
+        User user = data().users.get(userId);
         if (user == null) {
             user = (User) em().find(User.class, "user_id=?", new String[]{userId});
             if (user != null) {
-                data.users.put(userId, user);
+                data().users.put(userId, user);
             }
         }
         return user;

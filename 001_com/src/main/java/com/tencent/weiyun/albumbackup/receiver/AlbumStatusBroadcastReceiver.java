@@ -55,7 +55,7 @@ public class AlbumStatusBroadcastReceiver extends PluginBroadcastReceiver {
       // latency runs from first install. If the install time lookup failed it returns 0, so
       // latency equals the current epoch milliseconds.
       if (isOn) { //启动相册备份，统计数量和待传数量
-        count = albumBackup.getPluginContext().uiFacade.countImagesSince(myLatestTime);
+        count = albumBackup.getPluginContext().uiFacade.countImagesSince(myLatestTime / 1000);
         TaskListReader reader = new TaskListReader(albumBackup.getPluginContext(),
                 albumBackup.getPluginContext().config.getCollectedAlbums());
 
