@@ -1,7 +1,8 @@
 // Stand-in for the group video room server (the media relay's control side): in process, it keeps
 // each group's owner and admins, the members in each group's room in the order they entered,
 // each member's level, each group's members, what each member gave in gifts in a room (the room's
-// generosity rank), and the chat lines sent to each room. VideoController enters and leaves rooms and reads members through it.
+// generosity rank), and the chat lines sent to each room. VideoController enters and leaves rooms and reads members through it;
+// like the room's server, it tells each member's device in an open room when another member enters or leaves.
 package gvideoserver;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ public class GroupVideoRoomServer {
     private static final Map<String, Set<String>> members = new HashMap<>();
     private static final Map<Long, Map<Long, Long>> gifts = new HashMap<>();
     private static final Map<Long, List<String[]>> messages = new HashMap<>();
+    private static final Map<Long, Map<Long, Runnable>> listeners = new HashMap<>();
 
     /** Sets up a group: its owner and admins (the host's group records). */
     public static synchronized void setGroup(String troopUin, String owner, String... adminUins) {
@@ -46,8 +48,31 @@ public class GroupVideoRoomServer {
             room = new LinkedHashSet<>();
             rooms.put(relationId, room);
         }
-        room.add(uin);
+        if (room.add(uin)) {
+            tell(relationId, uin);
+        }
         return new ArrayList<>(room);
+    }
+
+    /** The member's device in the room hears each time another member enters or leaves it, until the member leaves. */
+    public static synchronized void listen(long relationId, long uin, Runnable listener) {
+        Map<Long, Runnable> room = listeners.get(relationId);
+        if (room == null) {
+            room = new HashMap<>();
+            listeners.put(relationId, room);
+        }
+        room.put(uin, listener);
+    }
+
+    private static void tell(long relationId, long uin) {
+        Map<Long, Runnable> room = listeners.get(relationId);
+        if (room != null) {
+            for (Map.Entry<Long, Runnable> e : new ArrayList<>(room.entrySet())) {
+                if (e.getKey() != uin) {
+                    e.getValue().run();
+                }
+            }
+        }
     }
 
     /** A member leaves; the room closes when it is empty. Answers true when it closed. */
@@ -56,7 +81,12 @@ public class GroupVideoRoomServer {
         if (room == null) {
             return false;
         }
-        room.remove(uin);
+        if (listeners.containsKey(relationId)) {
+            listeners.get(relationId).remove(uin);
+        }
+        if (room.remove(uin)) {
+            tell(relationId, uin);
+        }
         if (room.isEmpty()) {
             rooms.remove(relationId);
             return true;
@@ -142,5 +172,6 @@ public class GroupVideoRoomServer {
         admins.clear();
         rooms.clear();
         levels.clear();
+        listeners.clear();
     }
 }

@@ -89,7 +89,10 @@ public class VideoController {
         return SessionMgr.getInstance().getCurrentSession();
     }
 
-    /** Enters the group's room as selfUin: the members become the room's. */
+    /**
+     * Enters the group's room as selfUin: the members become the room's, and are read again each
+     * time the server tells that another member entered or left.
+     */
     public void enterRoom(String groupId, int sessionType, long selfUin) {
         this.selfUin = selfUin;
         relationId = Long.parseLong(groupId);
@@ -99,6 +102,7 @@ public class VideoController {
         sessionInfo.relationId = relationId;
         sessionInfo.sessionType = sessionType;
         setMembers(GroupVideoRoomServer.enter(relationId, selfUin));
+        GroupVideoRoomServer.listen(relationId, selfUin, () -> app.runOnUiThread(this::refreshMembers));
         isInRoom = true;
     }
 
@@ -538,21 +542,36 @@ public class VideoController {
         }
     }
 
-    /** The room's members are these now; the call's listeners hear how many. */
+    /**
+     * The room's members are these now; the call's listeners hear how many, and the room's
+     * listeners each member who came (the account itself on entering) and each who left.
+     */
     private void setMembers(java.util.List<Long> uins) {
         ArrayList<GAudioFriends> list = new ArrayList<>();
+        ArrayList<GAudioFriends> came = new ArrayList<>();
         for (Long uin : uins) {
             GAudioFriends friend = getGAudioFriend(String.valueOf(uin));
             if (friend == null) {
                 friend = new GAudioFriends();
                 friend.uin = uin;
+                came.add(friend);
             }
             list.add(friend);
         }
+        ArrayList<GAudioFriends> left = new ArrayList<>(friends);
+        left.removeAll(list);
         friends.clear();
         friends.addAll(list);
         for (com.dorvito.com.tencent.av.app.VideoObserver observer : app.getVideoObservers()) {
             observer.onMemberCountChanged(list.size());
+        }
+        for (com.dorvito.com.tencent.av.app.GAudioUIObserver observer : app.getAudioObservers()) {
+            for (GAudioFriends friend : came) {
+                observer.onMemberJoin(relationId, friend.uin, true, true);
+            }
+            for (GAudioFriends friend : left) {
+                observer.onMemberLeave(relationId, friend.uin, true);
+            }
         }
     }
 

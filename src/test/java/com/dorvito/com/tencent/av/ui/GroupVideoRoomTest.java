@@ -148,6 +148,44 @@ public class GroupVideoRoomTest {
         more.getContentView().findViewById(R.id.dorvito_bottom_layout_icon_camera_layout).performClick();
     }
 
+    /**
+     * With the room open, members who enter or leave through the room server show in its
+     * audience count, and one whose name the host holds is welcomed by that name.
+     */
+    @Test
+    public void membersEnteringAndLeavingShowInTheOpenRoom() throws InterruptedException {
+        EntityManager em = ((AppInterface) BaseApplicationImpl.getApplication().getRuntime()).getEntityManagerFactory().createEntityManager();
+        TroopMemberInfo member = new TroopMemberInfo();
+        member.troopuin = "300";
+        member.memberuin = "20077";
+        member.troopnick = "小林";
+        em.persistOrReplace(member);
+        em.close();
+        room = open();
+        TextView audience = (TextView) room.findViewById(R.id.audience_number);
+        GroupVideoRoomServer.enter(300L, 20077L);
+        // The room reads its members on its own thread: the welcome row shows then, and its fade
+        // ends within the next idle.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        DorviToMsgUI msgUI = (DorviToMsgUI) room.findViewById(R.id.qav_dorvito_msg_control);
+        TextView welcome = (TextView) msgUI.getChildAt(msgUI.getChildCount() - 1).findViewById(R.id.av_text_msg);
+        assertEquals("欢迎小林加入", welcome.getText().toString());
+        awaitText(audience, "2人");
+        GroupVideoRoomServer.enter(300L, 20088L);
+        awaitText(audience, "3人");
+        GroupVideoRoomServer.exit(300L, 20077L);
+        awaitText(audience, "2人");
+    }
+
+    /** The room takes its member changes in turn, one a second: waits up to 10 s for the text. */
+    static void awaitText(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !text.equals(view.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
     /** A typed line goes to the room's server and shows in the room's chat. */
     @Test
     public void chatLineGoesToTheRoom() {

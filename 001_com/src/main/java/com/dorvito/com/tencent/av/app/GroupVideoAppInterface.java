@@ -10,6 +10,8 @@ import com.dorvito.com.tencent.av.ui.RankItem;
 import com.tencent.av.service.RecvGVideoLevelInfo;
 
 import com.tencent.mobileqq.data.QQEntityManagerFactory;
+import com.tencent.mobileqq.data.TroopMemberInfo;
+import com.tencent.mobileqq.persistence.EntityManager;
 import com.tencent.mobileqq.persistence.EntityManagerFactory;
 import com.tencent.mobileqq.pluginsdk.PluginRuntime;
 import com.tencent.mobileqq.utils.ImageUtil;
@@ -226,11 +228,21 @@ public class GroupVideoAppInterface extends PluginRuntime {
     }
 
     /**
-     * The member's name in the group (type 1000 group, 1004 discussion): the host keeps no member
-     * cards here, so the uin; with no uin, the group's own number.
+     * The member's name in the group (type 1000 group, 1004 discussion): the name the host's member
+     * record holds (the nick in the group, else the friend's), else the uin; with no uin, the
+     * group's own number.
      */
     public String getDisplayName(int type, String uin, String troopUin) {
-        return uin != null ? uin : troopUin;
+        if (uin == null || troopUin == null) {
+            return uin != null ? uin : troopUin;
+        }
+        EntityManager em = getEntityManagerFactory().createEntityManager();
+        TroopMemberInfo member = (TroopMemberInfo) em.find(TroopMemberInfo.class, troopUin, uin);
+        em.close();
+        if (member != null && member.troopnick != null) {
+            return member.troopnick;
+        }
+        return member != null && member.friendnick != null ? member.friendnick : uin;
     }
 
     /** The member's face: the host loads no faces here, so the default face. */
