@@ -254,11 +254,33 @@ public class FavoriteJobsTest {
                 new Intent().putExtra("bEnterToSelect", true)).setup().get();
         assertEquals(android.view.View.GONE, list.findViewById(0x7f08115e).getVisibility());
         rowShowing(list, "pick me", false).performClick();
-        list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_confirm).performClick();
+        clickButton(list.getEditBottomBar(), "转发");
         assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null));
         Intent send = shadowOf(list).getNextStartedActivity();
         assertEquals(com.tencent.mobileqq.activity.DirectForwardActivity.class.getName(), send.getComponent().getClassName());
         assertEquals(1, send.getParcelableArrayListExtra("bundleList").size());
+    }
+
+    /** What the bar's lines and buttons read, those shown, top to bottom. */
+    private static java.util.List<String> barShows(android.view.View bar) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int id : new int[] {com.tencent.tim.R.id.hint_view, com.tencent.tim.R.id.btn_primary, com.tencent.tim.R.id.btn_secondary,
+                com.tencent.tim.R.id.btn_delete, com.tencent.tim.R.id.btn_confirm}) {
+            android.widget.TextView view = bar.findViewById(id);
+            if (view.getVisibility() == android.view.View.VISIBLE) shown.add(view.getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void barInBrowseAndEditModesShowsOnlyItsLabelledButtons() throws Exception {
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        list.findViewById(0x7f081aea).performClick();
+        assertEquals(java.util.Arrays.asList("转发", "移动到分组", "删除"), barShows(list.getEditBottomBar()));
+        com.belbebex.group.activity.QfavGroupActivity groups =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class).setup().get();
+        assertEquals(java.util.Arrays.asList("重命名", "删除"), barShows(groups.getBottomBar()));
     }
 
     @Test

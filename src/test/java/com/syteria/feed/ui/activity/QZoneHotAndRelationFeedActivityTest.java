@@ -2,6 +2,7 @@ package com.syteria.feed.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -101,5 +102,15 @@ public class QZoneHotAndRelationFeedActivityTest {
             }
         }
         assertEquals("[20002赞了你的动态, 20003评论了你的动态不错, 20004访问了你的空间]", rows.toString());
+    }
+
+    @Test
+    public void aTapOnARelationRowOpensThatRowsFeed() throws Exception {
+        QZoneRelationFeedActivity screen = Robolectric.buildActivity(QZoneRelationFeedActivity.class).setup().get();
+        ListView list = awaitRows(screen, 3);
+        QZoneBaseFeedAdapter adapter = (QZoneBaseFeedAdapter) QZoneFriendFeedActivityTest.adapter(list);
+        list.getChildAt(list.getHeaderViewsCount() + 1).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(adapter.getItem(1).getFeedCommInfo().feedskey, detail.getStringExtra("feedskey"));
     }
 }

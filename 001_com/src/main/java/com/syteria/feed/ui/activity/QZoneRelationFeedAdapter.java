@@ -24,7 +24,7 @@ public class QZoneRelationFeedAdapter extends QZoneBaseFeedAdapter {
             itemView = new FeedRelationListItemView(qzoneBaseFeedActivity);
         }
         BusinessFeedData feedData = getItem(position);
-        itemView.setPosition(position);
+        itemView.setPosition(position + qzoneBaseFeedActivity.getViewlist().getRefreshableView().getHeaderViewsCount());
         if (feedData == null) {
             // A null item returns the view with only its position updated; the rest of the reused
             // view's contents stay as they were.

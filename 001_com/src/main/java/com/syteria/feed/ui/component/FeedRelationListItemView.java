@@ -17,8 +17,7 @@ import java.util.ArrayList;
 /**
  * One row of the relation feeds: who did it, what (title and words), when, and what it shows (the
  * pictures, or the kind of media: 2 music, 3 video, 5 voice). A tap on the name opens the user; a
- * tap on the row goes to the click processor as a tap on nothing, which opens nothing on the
- * relation screen.
+ * tap on the row opens the row's feed.
  */
 public class FeedRelationListItemView extends LinearLayout {
     private final TextView mName;
