@@ -1,4 +1,4 @@
-// Stand-in for the pay servers (com.pay.server.PayServer): one loopback HTTP server for the pay SDK's calls (setting "pay.server") and the Tenpay plug-in's (setting "tenpay.server"); the wallet of an account (channels, balance, cards, bank list, orders) is answered from what it was given, every payment, top-up and transfer is refused as unpaid, and only markPaid (a test's own call) sets an order paid.
+// Stand-in for the pay servers (com.pay.server.PayServer): one loopback HTTP server for the pay SDK's calls (setting "pay.server") and the wallet plug-in's (setting "tenpay.server"); the wallet of an account (channels, balance, cards, bank list, orders) is answered from what it was given, every payment, top-up and transfer is refused as unpaid, and only markPaid (a test's own call) sets an order paid.
 package com.pay.server;
 
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class PayServer {
         paidOrders.add(orderNo);
     }
 
-    /** The paths called so far, with the Tenpay command ("qpay_gate.cgi#6"). */
+    /** The paths called so far, with the pay screens' command ("qpay_gate.cgi#6"). */
     public List<String> calls() {
         return new ArrayList<String>(calls);
     }

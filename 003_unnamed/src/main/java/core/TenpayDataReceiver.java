@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Asks the wallet for the account's Tenpay channels (balance, bound cards) with the session's
+ * Asks the wallet for the account's pay channels (balance, bound cards) with the session's
  * account and key; the channels it answers fill channels, then the callback runs.
  */
 public class TenpayDataReceiver {

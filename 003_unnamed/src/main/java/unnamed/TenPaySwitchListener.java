@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.tencent.mobileqq.debug.EnvSwitchActivity;
 
 /**
- * Keeps the TenPay test-environment switch in the envSwitch settings.
+ * Keeps the pay server's test-environment switch in the envSwitch settings.
  */
 public class TenPaySwitchListener implements CompoundButton.OnCheckedChangeListener
 {

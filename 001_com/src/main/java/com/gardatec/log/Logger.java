@@ -3,7 +3,7 @@ package com.gardatec.log;
 import android.util.Log;
 
 /**
- * The Tenpay plug-in's log.
+ * The wallet plug-in's log.
  */
 public class Logger {
     private static final String TAG = "Tenpay";

@@ -11,7 +11,7 @@ import com.gardatec.android.qqplugin.util.PayDialog;
 import com.tencent.qphone.base.util.MD5;
 
 /**
- * The Tenpay plug-in's entry helpers: its settings on first use, its server calls and its
+ * The wallet plug-in's entry helpers: its settings on first use, its server calls and its
  * dialogs (a message with one or two buttons; text 0 leaves a button out, and a single button
  * runs whichever listener is given).
  */

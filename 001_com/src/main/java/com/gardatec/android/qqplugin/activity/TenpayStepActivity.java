@@ -14,7 +14,7 @@ import com.gardatec.android.qqplugin.util.Utils;
 import org.json.JSONObject;
 
 /**
- * A Tenpay step that one call of the pay server decides (pay an order, bind a card, change the
+ * A pay step that one call of the pay server decides (pay an order, bind a card, change the
  * password, withdraw, grab a red packet...): the screen shows what the step is about, takes the
  * pay password when the step needs it, and sends the step with the start intent's data. The
  * caller hears the server's answer: 0 when the server accepted the step, its retcode otherwise.

@@ -14,7 +14,7 @@ import com.gardatec.android.qqplugin.util.Utils;
 import com.tencent.mobileqq.pluginsdk.BasePluginActivity;
 
 /**
- * Base of the Tenpay screens: the account and the keys the wallet entry points hand over in the
+ * Base of the pay screens: the account and the keys the wallet entry points hand over in the
  * start intent (uin, qq_skey, qq_skey_type, nick_name, token_id, receiver, prossesId), the
  * session key the pay server gave (kept per account until it expires), the account facts the
  * screens fill from the server, and the result that goes back to the caller's receiver.

@@ -1,7 +1,7 @@
 package com.gardatec.android.qqplugin.common;
 
 /**
- * Paths of the Tenpay server's fingerprint pay services.
+ * Paths of the pay server's fingerprint pay services.
  */
 public class WalletConfig {
     public static final String TOUCH_ID_SERVICE = "/cgi-bin/clientv1.0/qpay_touch_id.cgi";

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * The Tenpay screens' text.
+ * The pay screens' text.
  */
 public class MyTextView extends TextView {
 

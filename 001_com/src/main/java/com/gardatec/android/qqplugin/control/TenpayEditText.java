@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The Tenpay screens' input field.
+ * The pay screens' input field.
  */
 public class TenpayEditText extends ClearableEditText {
 

@@ -1,7 +1,7 @@
 package com.gardatec.android.qqplugin.net;
 
 /**
- * Paths of the Tenpay server's common services.
+ * Paths of the pay server's common services.
  */
 public class ApiUrls {
     public static final String URL = "/cgi-bin/clientv1.0/";

@@ -1,7 +1,7 @@
 package com.gardatec.android.qqplugin.net;
 
 /**
- * Paths of the Tenpay server's red packet services.
+ * Paths of the pay server's red packet services.
  */
 public class HbServiceIds {
     public static final String HB = "/cgi-bin/clientv1.0/qpay_hb.cgi";

@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /**
- * One call of the Tenpay server: the command (cmd) and its data are posted to the service path on
+ * One call of the pay server: the command (cmd) and its data are posted to the service path on
  * a worker thread; the listener hears the JSON answer.
  */
 public class NetRequest {

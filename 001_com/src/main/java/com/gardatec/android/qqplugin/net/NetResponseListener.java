@@ -3,7 +3,7 @@ package com.gardatec.android.qqplugin.net;
 import org.json.JSONObject;
 
 /**
- * Hears one Tenpay server call: the answer with retcode "0" (onSuccess), any other answer or no
+ * Hears one pay server call: the answer with retcode "0" (onSuccess), any other answer or no
  * answer (onFailure, reply null then), and the end of the call (onEnd).
  */
 public interface NetResponseListener {

@@ -1,7 +1,7 @@
 package com.gardatec.android.qqplugin.net;
 
 /**
- * Paths of the Tenpay server's pay services.
+ * Paths of the pay server's pay services.
  */
 public class PayServiceIds {
     public static final String URL = "/cgi-bin/clientv1.0/";

@@ -1,7 +1,7 @@
 package com.gardatec.android.qqplugin.net;
 
 /**
- * Paths of the Tenpay server's transfer services.
+ * Paths of the pay server's transfer services.
  */
 public class TransferServiceIds {
     public static final String URL = "/cgi-bin/clientv1.0/";

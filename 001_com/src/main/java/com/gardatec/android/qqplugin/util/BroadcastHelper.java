@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Tenpay screens' broadcasts between each other (a payment succeeded, a push came) within
+ * The pay screens' broadcasts between each other (a payment succeeded, a push came) within
  * the app; the caller's receiver registered here hears each one too.
  */
 public class BroadcastHelper {

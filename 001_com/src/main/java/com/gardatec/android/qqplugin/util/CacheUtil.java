@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import org.json.JSONObject;
 
 /**
- * The Tenpay settings the pay server hands out (payment-code limits, config version), kept on
+ * The wallet plug-in's settings the pay server hands out (payment-code limits, config version), kept on
  * the device, and the receiving code of an account.
  */
 public class CacheUtil {

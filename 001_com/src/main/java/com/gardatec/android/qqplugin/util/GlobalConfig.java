@@ -1,7 +1,7 @@
 package com.gardatec.android.qqplugin.util;
 
 /**
- * The Tenpay plug-in's settings: the pay server's address (a setting, "tenpay.server" system
+ * The wallet plug-in's settings: the pay server's address (a setting, "tenpay.server" system
  * property or this device's loopback port 8458, so no fixed address is called), the host app's
  * id and device guid, and the test environment switch.
  */

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * The Tenpay dialog with an icon (the fingerprint check).
+ * The pay screens' dialog with an icon (the fingerprint check).
  */
 public class PayDialog extends AlertDialog {
     public PayDialog(Context context) {

@@ -5,7 +5,7 @@ import com.gardatec.log.Logger;
 import java.util.Arrays;
 
 /**
- * The Tenpay screens' statistics: who, which page, what happened and its values go to the log;
+ * The pay screens' statistics: who, which page, what happened and its values go to the log;
  * nothing is uploaded.
  */
 public class PayStatReporter {

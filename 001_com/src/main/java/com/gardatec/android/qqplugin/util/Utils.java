@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import tencent.com.cftutils.PassWdEncUtil;
 
 /**
- * Helpers of the Tenpay screens: amounts (fen and yuan), sizes, codes, text and screen closing.
+ * Helpers of the pay screens: amounts (fen and yuan), sizes, codes, text and screen closing.
  */
 public class Utils {
     private static final List<Activity> OPEN = new ArrayList<Activity>();
