@@ -777,10 +777,39 @@ public class FavoriteJobsTest {
     /** Opens the list's "+" panel and picks the entry with this label. */
     private static void pickNewEntry(com.belbebex.activity.FavoritesListActivity list, int labelId) {
         list.findViewById(0x7f08115e).performClick();
-        android.widget.GridView grid = list.findViewById(com.tencent.tim.R.id.grid_op);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.GridView grid = laidOut(list).findViewById(com.tencent.tim.R.id.grid_op);
+        assertTrue(grid.isShown());
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (grid.getAdapter().getItemId(i) == labelId) grid.performItemClick(null, i, labelId);
         }
+    }
+
+    @Test
+    public void plusPanelOpensOnOneTapAndClosesOnTheNext() throws Exception {
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        list.findViewById(0x7f08115e).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(laidOut(list).findViewById(com.tencent.tim.R.id.grid_op).isShown());
+        list.findViewById(0x7f08115e).performClick();
+        assertTrue(await(() -> !laidOut(list).findViewById(com.tencent.tim.R.id.grid_op).isShown()));
+    }
+
+    @Test
+    public void groupPopupOpensOnOneTapClosesOnTheNextAndItsManageButtonOpensTheGroupScreen() throws Exception {
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        list.findViewById(0x7f081173).performClick();
+        assertTrue(list.findViewById(0x7f081b01).isShown());
+        list.findViewById(0x7f081173).performClick();
+        assertFalse(list.findViewById(0x7f081b01).isShown());
+        list.findViewById(0x7f081173).performClick();
+        android.widget.TextView manage = list.findViewById(0x7f0813c6);
+        assertEquals("我的分组", manage.getText().toString());
+        manage.performClick();
+        assertEquals(com.belbebex.group.activity.QfavGroupActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
