@@ -50,6 +50,8 @@ public class VideoController {
     }
 
     private final ArrayList<GAudioFriends> friends = new ArrayList<>();
+    /** The next reading of the members tells the account's own join, not those already in. */
+    private boolean joining;
     /** The room's relation id: the group's number; 0 when in no room. */
     public long relationId;
     private long selfUin;
@@ -101,6 +103,7 @@ public class VideoController {
         sessionInfo.groupId = groupId;
         sessionInfo.relationId = relationId;
         sessionInfo.sessionType = sessionType;
+        joining = true;
         setMembers(GroupVideoRoomServer.enter(relationId, selfUin));
         GroupVideoRoomServer.listen(relationId, selfUin, () -> app.runOnUiThread(this::refreshMembers));
         isInRoom = true;
@@ -189,9 +192,10 @@ public class VideoController {
         exitRoom();
     }
 
-    /** The screen came up: the session it shows is the current one. */
+    /** The screen came up: the session it shows is the current one and hears the account's join. */
     public void onUiCreate() {
         activityVisible = true;
+        joining = true;
     }
 
     /** Opens the session of the intent's room (relation type-relation id-multiAVType). */
@@ -544,7 +548,8 @@ public class VideoController {
 
     /**
      * The room's members are these now; the call's listeners hear how many, and the room's
-     * listeners each member who came (the account itself on entering) and each who left.
+     * listeners each member who came and each who left. On joining, only the account itself came:
+     * those already there are the room's members.
      */
     private void setMembers(java.util.List<Long> uins) {
         ArrayList<GAudioFriends> list = new ArrayList<>();
@@ -562,6 +567,11 @@ public class VideoController {
         left.removeAll(list);
         friends.clear();
         friends.addAll(list);
+        if (joining) {
+            came.clear();
+            came.add(getGAudioFriend(String.valueOf(selfUin)));
+            joining = false;
+        }
         for (com.dorvito.com.tencent.av.app.VideoObserver observer : app.getVideoObservers()) {
             observer.onMemberCountChanged(list.size());
         }

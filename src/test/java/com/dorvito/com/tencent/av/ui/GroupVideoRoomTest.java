@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dorvito.R;
 
+import com.dorvito.com.tencent.av.SessionMgr;
 import com.dorvito.com.tencent.av.VideoController;
 import com.dorvito.com.tencent.av.camera.CameraUtils;
 import com.tencent.common.app.AppInterface;
@@ -29,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -41,18 +44,22 @@ import gvideoserver.GroupVideoRoomServer;
 @RunWith(RobolectricTestRunner.class)
 public class GroupVideoRoomTest {
     GroupVideoActivity room;
+    /** The room screen opened last; once closed, the next opening destroys it, as the system does. */
+    static ActivityController<GroupVideoActivity> last;
 
     @Before
     public void setUp() {
         signIn();
     }
 
-    /** Group 300 (owner 10001, member 20002), with 10001 signed in. */
+    /** Group 300 (owner 10001, member 20002), with 10001 signed in and no call session from before. */
     public static void signIn() {
         GroupVideoRoomServer.reset();
         GroupVideoRoomServer.setGroup("300", "10001");
         GroupVideoRoomServer.addMember("300", "20002");
         BaseApplicationImpl.getApplication().waitAppRuntime(null).login("10001", null, null, null);
+        last = null;
+        ReflectionHelpers.setStaticField(SessionMgr.class, "instance", null);
     }
 
     /** Opens the room as the host does (with more extras, key then value): its proxy screen hands the extras to the room screen. */
@@ -65,10 +72,14 @@ public class GroupVideoRoomTest {
         intent.putExtra("uin", "300");
         intent.putExtra("uinType", 1);
         intent.putExtra("sessionType", 3);
+        if (last != null && last.get().isFinishing()) {
+            last.destroy();
+        }
         Robolectric.buildActivity(GVideoProxyActivity.class, intent).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupVideoActivity.class.getName(), next.getComponent().getClassName());
-        GroupVideoActivity room = Robolectric.buildActivity(GroupVideoActivity.class, next).setup().get();
+        last = Robolectric.buildActivity(GroupVideoActivity.class, next).setup();
+        GroupVideoActivity room = last.get();
         shadowOf(Looper.getMainLooper()).idle();
         return room;
     }
@@ -175,6 +186,39 @@ public class GroupVideoRoomTest {
         awaitText(audience, "3人");
         GroupVideoRoomServer.exit(300L, 20077L);
         awaitText(audience, "2人");
+    }
+
+    /**
+     * Back, then the room opened again, and closed and entered again: those already in the room
+     * are its members, not welcomed; one who enters after is welcomed by name.
+     */
+    @Test
+    public void membersAlreadyInAreNotWelcomedOnOpeningAgain() throws InterruptedException {
+        EntityManager em = ((AppInterface) BaseApplicationImpl.getApplication().getRuntime()).getEntityManagerFactory().createEntityManager();
+        for (String[] name : new String[][]{{"20077", "小林"}, {"20088", "阿丽"}}) {
+            TroopMemberInfo member = new TroopMemberInfo();
+            member.troopuin = "300";
+            member.memberuin = name[0];
+            member.troopnick = name[1];
+            em.persistOrReplace(member);
+        }
+        em.close();
+        room = open();
+        GroupVideoRoomServer.enter(300L, 20077L);
+        awaitText((TextView) room.findViewById(R.id.audience_number), "2人");
+        room.onBackPressed();
+        room = open();
+        assertEquals("2人", ((TextView) room.findViewById(R.id.audience_number)).getText().toString());
+        GroupVideoRoomServer.enter(300L, 20088L);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        DorviToMsgUI msgUI = (DorviToMsgUI) room.findViewById(R.id.qav_dorvito_msg_control);
+        TextView welcome = (TextView) msgUI.getChildAt(msgUI.getChildCount() - 1).findViewById(R.id.av_text_msg);
+        assertEquals("欢迎阿丽加入", welcome.getText().toString());
+        awaitText((TextView) room.findViewById(R.id.audience_number), "3人");
+        room.findViewById(R.id.qav_titlebar_close_btn).performClick();
+        room = open();
+        assertEquals("3人", ((TextView) room.findViewById(R.id.audience_number)).getText().toString());
+        assertFalse(room.videoController.getSessionInfo().isWelcomed("20077"));
     }
 
     /** The room takes its member changes in turn, one a second: waits up to 10 s for the text. */
