@@ -768,7 +768,9 @@ public class FavoriteJobsTest {
         rowShowing(picker, "Work", false).performClick();
         clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "确定");
         shadowOf(list).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertTrue(await(() -> groupRows(groups).contains("未分组 1条")));
+        // The move's answer deselects the moved rows, so the list's delete button greys.
+        assertTrue(await(() -> groupRows(groups).contains("未分组 1条")
+                && !list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_delete).isEnabled()));
         com.belbebex.group.activity.QfavGroupActivity again =
                 Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class).setup().get();
         assertTrue(await(() -> groupRows(again).equals(java.util.Arrays.asList("未分组 1条", "Work 2条"))));
