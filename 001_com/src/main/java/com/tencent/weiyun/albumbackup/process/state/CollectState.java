@@ -89,8 +89,8 @@ public class CollectState extends AbsState implements PicCollectorListener {
             shouldDelay = delayMillis - diff;
         }
 
-        // Posted to the plugin context handler, so onCollectFinished runs outside the state queue
-        // and may run after this state was left.
+        // Posted to the plugin context handler, so onCollectFinished runs outside the state queue;
+        // a scan that ends after this state was left is dropped there.
         owner.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -178,6 +178,9 @@ public class CollectState extends AbsState implements PicCollectorListener {
     }
 
     private void onCollectFinished() {
+        if(owner.getCurrentState() != this) {
+            return;
+        }
         // The task list is rewritten only if auto backup is on or a refresh was forced; the change
         // counter is reset with it.
         if(owner.getPluginContext().config.canAutoBackup() || forceRefresh) {
