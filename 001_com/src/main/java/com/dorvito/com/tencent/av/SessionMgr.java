@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The plug-in's call sessions by id ("relationType-relationId-multiAVType"). The main session is
  * there from the start; a room opened from a new group gets its own session, which becomes the
- * current one.
+ * current one, until the account leaves that room.
  */
 public class SessionMgr {
     private static SessionMgr instance;
@@ -50,6 +50,14 @@ public class SessionMgr {
         sessions.put(sessionId, session);
         currentSession = session;
         return session;
+    }
+
+    /** Ends the current session (not the main one): the main one becomes current. */
+    public synchronized void endCurrentSession() {
+        if (currentSession != mainSession) {
+            sessions.remove(currentSession.sessionId);
+            currentSession = mainSession;
+        }
     }
 
     public synchronized SessionInfo getMainSession() {

@@ -141,7 +141,7 @@ public class VideoController {
         }
     }
 
-    /** Leaves the room; answers true when the room closed with it. */
+    /** Leaves the room and ends its session; answers true when the room closed with it. */
     public boolean exitRoom() {
         if (relationId == 0) {
             return false;
@@ -166,6 +166,7 @@ public class VideoController {
         getSessionInfo().displayViewList.clear();
         getSessionInfo().stageMembers.clear();
         getSessionInfo().invitedMembers.clear();
+        SessionMgr.getInstance().endCurrentSession();
         return closed;
     }
 
@@ -198,19 +199,8 @@ public class VideoController {
         joining = true;
     }
 
-    /** Opens the session of the intent's room (relation type-relation id-multiAVType). */
+    /** The screen settles its session from its intent: the current one stays until then. */
     public void prepareSession() {
-        SessionInfo info = getSessionInfo();
-        String id = SessionMgr.genSessionId(info.relationType, info.intentGroupId, info.multiAVType);
-        SessionMgr mgr = SessionMgr.getInstance();
-        if (!mgr.containsSession(id)) {
-            SessionInfo created = mgr.createSession(id, false);
-            created.relationType = info.relationType;
-            created.intentType = info.intentType;
-            created.intentGroupId = info.intentGroupId;
-            created.multiAVType = info.multiAVType;
-            created.sessionType = info.sessionType;
-        }
     }
 
     public void setActivityVisible(boolean visible) {

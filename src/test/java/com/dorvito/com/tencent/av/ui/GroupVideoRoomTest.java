@@ -62,16 +62,16 @@ public class GroupVideoRoomTest {
         ReflectionHelpers.setStaticField(SessionMgr.class, "instance", null);
     }
 
-    /** Opens the room as the host does (with more extras, key then value): its proxy screen hands the extras to the room screen. */
+    /** Opens the room as the host does (with other or more extras, key then value): its proxy screen hands the extras to the room screen. */
     public static GroupVideoActivity open(String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GVideoProxyActivity.class);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
         intent.putExtra("GroupId", "300");
         intent.putExtra("uin", "300");
         intent.putExtra("uinType", 1);
         intent.putExtra("sessionType", 3);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
         if (last != null && last.get().isFinishing()) {
             last.destroy();
         }
@@ -219,6 +219,19 @@ public class GroupVideoRoomTest {
         room = open();
         assertEquals("3人", ((TextView) room.findViewById(R.id.audience_number)).getText().toString());
         assertFalse(room.videoController.getSessionInfo().isWelcomed("20077"));
+    }
+
+    /** Back from a group's room, another group's opened, back, and the first group's again: its room is entered. */
+    @Test
+    public void openingAGroupAgainAfterAnotherEntersItsRoom() {
+        open("GroupId", "330", "uin", "330").onBackPressed();
+        open("GroupId", "350", "uin", "350").onBackPressed();
+        room = open("GroupId", "330", "uin", "330");
+        assertEquals(330L, room.videoController.relationId);
+        assertEquals(Arrays.asList(10001L), GroupVideoRoomServer.members(330L));
+        assertTrue(GroupVideoRoomServer.members(350L).isEmpty());
+        room.findViewById(R.id.qav_titlebar_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The room takes its member changes in turn, one a second: waits up to 10 s for the text. */
