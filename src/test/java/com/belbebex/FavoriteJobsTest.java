@@ -815,6 +815,35 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void groupTappedInTheTitlePopupIsShownInTheList() throws Exception {
+        // An account of its own: the server keeps each account's favourites and groups.
+        BaseApplicationImpl.getApplication().getRuntime().login("10004", null, null, null);
+        long work = addTextThroughHost("work note").getId();
+        addTextThroughHost("home note");
+        assertTrue(app.getFavoriteService().addCustomGroup("工作"));
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        list.setEditMode(true);
+        rowShowing(list, "work note", false).performClick();
+        clickButton(list.getEditBottomBar(), "移动到分组");
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        com.belbebex.group.activity.QfavGroupActivity picker =
+                Robolectric.buildActivity(com.belbebex.group.activity.QfavGroupActivity.class, pick).setup().get();
+        rowShowing(picker, "工作", false).performClick();
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "确定");
+        shadowOf(list).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(await(() -> "工作".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(work, false).mCustomGroupId))));
+        list.setEditMode(false);
+
+        list.findViewById(0x7f081173).performClick();
+        rowShowing(list, "工作", false).performClick();
+        android.widget.TextView subtitle = list.findViewById(0x7f081175);
+        assertTrue(await(() -> !list.findViewById(0x7f081b01).isShown() && "工作".equals(subtitle.getText().toString())
+                && showsText(laidOut(list), "work note") && !showsText(laidOut(list), "home note")));
+        list.finish();
+    }
+
+    @Test
     public void cameraPhotoGoesThroughThePreviewIntoAPictureFavourite() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())

@@ -51,7 +51,11 @@ public class FavoriteGroupLogic
   private QfavGroupListAdapter.OnGroupListListener groupListListener = new QfavGroupListAdapter.OnGroupListListener()
   {
     @Override
-    public void onGroupUpdated(long groupId, FavoriteGroupData group) {}
+    public void onGroupUpdated(long groupId, FavoriteGroupData group)
+    {
+      FavoriteGroupLogic.this.activity.switchGroup(groupId, group);
+      FavoriteGroupLogic.this.dismissPopup(false);
+    }
     
     @Override
     public void onQueryDone(boolean success) {}
@@ -86,12 +90,11 @@ public class FavoriteGroupLogic
       return FavoriteGroupLogic.this.groupAdapter.isGroupSelected(groupId);
     }
     
-    // Picking a group opens it and closes the popup with userCancel false, so a selection and a
-    // tap outside both go through the same dismiss path.
+    // Picking a group closes the popup with userCancel false, so a selection and a tap outside
+    // both go through the same dismiss path.
     @Override
     public boolean setSelected(long groupId, boolean selected)
     {
-      FavoriteGroupLogic.this.activity.switchGroup(groupId, FavoriteGroupLogic.this.activity.qfavAppInterface.getFavoriteService().getFavoriteGroup(groupId, -1L));
       FavoriteGroupLogic.this.dismissPopup(false);
       return true;
     }
