@@ -34,6 +34,7 @@ import com.tencent.weiyun.albumbackup.activity.AlbumBackupSettingActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumChooseActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumChooseAdapter;
 import com.tencent.weiyun.albumbackup.db.AlbumBackupDbHelper;
+import com.tencent.weiyun.albumbackup.process.state.State;
 import com.tencent.weiyun.albumbackup.receiver.AlbumStatusBroadcastReceiver;
 
 import org.junit.After;
@@ -49,8 +50,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import cooperation.weiyun.WeiyunHelper;
 import weiyunserver.WeiyunServer;
@@ -153,6 +156,37 @@ public class AlbumBackupScreensTest {
                         || ((ImageView) preview.getChildAt(1)).getDrawable() != null), 20000));
         assertArrayEquals(Files.readAllBytes(first.toPath()), server.fileOf(SELF, Build.MODEL, first.getName()));
         assertArrayEquals(Files.readAllBytes(second.toPath()), server.fileOf(SELF, Build.MODEL, second.getName()));
+    }
+
+    @Test
+    public void photosTakenWhileAPhotoWaitsOnTheServerLeaveTheRunToFinish() throws Exception {
+        conditions(true, 90);
+        for (int i = 1; i <= 3; i++) {
+            addPhoto("1028", "IMG_WAIT" + i + ".jpg", Color.rgb(60 * i, 30, 90));
+        }
+        chooseAlbum("1028");
+        AlbumBackupActivity status = Robolectric.buildActivity(AlbumBackupActivity.class).setup().get();
+        TextView left = (TextView) status.findViewById(R.id.text_backup_progress);
+        CountDownLatch rescanned = new CountDownLatch(1);
+        WeiyunServer server = WeiyunServer.getInstance();
+        // Two photos are taken while the first one's request waits on the held server; 5 s on, the
+        // album is scanned again and the upload starts over.
+        synchronized (server) {
+            status.findViewById(R.id.backup_btn).performClick();
+            assertTrue(waitFor(() -> left.isShown()
+                    && status.getString(R.string.title_backup_left_count, 3).equals(left.getText().toString()), 10000));
+            AlbumBackupPlugin.getInstance().getPluginContext().uiFacade.addStateListener((from, to) -> {
+                if (from == State.STATE_COLLECT && to == State.STATE_UPLOAD) rescanned.countDown();
+            });
+            addPhoto("1028", "IMG_WAIT4.jpg", Color.rgb(240, 30, 90));
+            addPhoto("1028", "IMG_WAIT5.jpg", Color.rgb(30, 240, 90));
+            assertTrue(waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return rescanned.getCount() == 0;
+            }, 10000));
+        }
+        assertTrue(waitFor(() -> status.getString(R.string.title_picture_backup_finish, 3).equals(
+                ((TextView) status.findViewById(R.id.backup_primary_txt)).getText().toString()), 20000));
     }
 
     @Test

@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * A job run once on an executor: it tells its listeners each state, ends in done, failed (with
- * its error code) or cancelled.
+ * its error code) or cancelled. Cancelled is told when cancel is called, and nothing after it.
  */
 public abstract class BaseJob implements Job {
     protected final long mId;
@@ -30,7 +30,8 @@ public abstract class BaseJob implements Job {
         notifyState(ok ? STATE_SUCCESS : (mCancelled ? STATE_CANCELLED : STATE_FAILED));
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
+        notifyState(STATE_CANCELLED);
         mCancelled = true;
     }
 
@@ -66,7 +67,10 @@ public abstract class BaseJob implements Job {
         listeners.addIfAbsent(listener);
     }
 
-    protected void notifyState(int state) {
+    protected synchronized void notifyState(int state) {
+        if (mCancelled) {
+            return;
+        }
         if (jobListener != null) {
             jobListener.onStateChanged(state, this);
         }
@@ -76,6 +80,9 @@ public abstract class BaseJob implements Job {
     }
 
     protected void notifyProgress(long current, long total) {
+        if (mCancelled) {
+            return;
+        }
         if (jobListener != null) {
             jobListener.onProgress(current, total, this);
         }

@@ -13,7 +13,7 @@ import com.tencent.qphone.base.util.BaseApplication;
 /**
  * Runs at most maxRunning jobs at once. When a place is free (wakeUp, or a job ended) it asks
  * its queue for waiting jobs; without a network (or Wi-Fi when asked for) the queue is told it
- * is suspended instead.
+ * is suspended instead. A cancelled job gives up its place at once.
  */
 public class JobManager {
     private final ThreadPoolExecutor parallelExecutor;
@@ -72,6 +72,7 @@ public class JobManager {
     public void cancelAll() {
         for (JobProxy proxy : running) {
             proxy.job.cancel();
+            running.remove(proxy);
         }
     }
 
