@@ -832,7 +832,9 @@ public class FavoriteJobsTest {
         rowShowing(picker, "工作", false).performClick();
         clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "确定");
         shadowOf(list).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertTrue(await(() -> "工作".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(work, false).mCustomGroupId))));
+        // The move's answer deselects the moved rows, so the list's delete button greys.
+        assertTrue(await(() -> "工作".equals(app.getFavoriteService().getGroupName(app.getFavoriteService().loadFavorite(work, false).mCustomGroupId))
+                && !list.getEditBottomBar().findViewById(com.tencent.tim.R.id.btn_delete).isEnabled()));
         list.setEditMode(false);
 
         list.findViewById(0x7f081173).performClick();
