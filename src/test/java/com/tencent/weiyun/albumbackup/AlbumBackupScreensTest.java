@@ -75,8 +75,14 @@ public class AlbumBackupScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         AlbumBackupPlugin.getInstance().stop();
+        // A scan still running ends before the next test empties the task list.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("background_collect") || thread.getName().equals("album_backup")) {
+                thread.join(10000);
+            }
+        }
     }
 
     /** The phone's storage mounted, Wi-Fi (or the mobile network) and the battery's level. */
