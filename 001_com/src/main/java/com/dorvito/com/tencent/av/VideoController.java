@@ -143,6 +143,15 @@ public class VideoController {
 
     /** Leaves the room and ends its session; answers true when the room closed with it. */
     public boolean exitRoom() {
+        return exitRoom(true);
+    }
+
+    /**
+     * Leaves the room and ends its session; the room's screens close. Unless quit is set they close
+     * without quitting, so they exit no session when they go: a screen opening another room leaves
+     * the old one this way and stays in its own.
+     */
+    private boolean exitRoom(boolean quit) {
         if (relationId == 0) {
             return false;
         }
@@ -154,7 +163,7 @@ public class VideoController {
                 observer.onDestroyUI(relationId);
             }
             for (com.dorvito.com.tencent.av.app.VideoObserver observer : app.getVideoObservers()) {
-                observer.onDestroyUI(String.valueOf(relationId), true);
+                observer.onDestroyUI(String.valueOf(relationId), quit);
             }
         }
         lastRelationId = relationId;
@@ -182,11 +191,11 @@ public class VideoController {
     }
 
     public void exitMultiVideo(boolean notify, int reason, int[] multiAVTypes) {
-        exitRoom();
+        exitRoom(notify);
     }
 
     public void closeMultiVideo(boolean exit, boolean notify, int reason, int[] multiAVTypes) {
-        exitRoom();
+        exitRoom(notify);
     }
 
     public void exitSession() {

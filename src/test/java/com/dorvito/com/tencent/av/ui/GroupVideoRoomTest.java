@@ -234,6 +234,25 @@ public class GroupVideoRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Home on a group's room, then another group's opened: the first screen closes and, destroyed, leaves the account in the second room. */
+    @Test
+    public void anotherGroupOpenedAfterHomeKeepsItsRoomWhenTheFirstScreenGoes() {
+        GroupVideoRoomServer.enter(330L, 20077L);
+        open("GroupId", "330", "uin", "330");
+        ActivityController<GroupVideoActivity> first = last;
+        first.pause().stop();
+        room = open("GroupId", "350", "uin", "350");
+        assertTrue(first.get().isFinishing());
+        first.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.isFinishing());
+        assertEquals(350L, room.videoController.relationId);
+        assertEquals(Arrays.asList(10001L), GroupVideoRoomServer.members(350L));
+        assertEquals(Arrays.asList(20077L), GroupVideoRoomServer.members(330L));
+        room.findViewById(R.id.qav_titlebar_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The room takes its member changes in turn, one a second: waits up to 10 s for the text. */
     static void awaitText(TextView view, String text) throws InterruptedException {
         for (int i = 0; i < 100 && !text.equals(view.getText().toString()); i++) {
