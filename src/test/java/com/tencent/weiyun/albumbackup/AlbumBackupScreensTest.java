@@ -119,10 +119,15 @@ public class AlbumBackupScreensTest {
     }
 
     /** The album chosen earlier on the choice screen (the plug-in loaded by the host then). */
-    private static void chooseAlbum(String album) {
+    private static void chooseAlbum(String album) throws Exception {
         ((AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null)).getAppRuntime("weiyun_plugin.apk");
         AlbumBackupPlugin.getInstance().start();
-        AlbumBackupPlugin.getInstance().getPluginContext().config.setCollectedAlbums(Collections.singletonList(album).iterator());
+        AlbumBackupPluginContext context = AlbumBackupPlugin.getInstance().getPluginContext();
+        // The choice comes once the plug-in's first scan is over (it waits for the user or for its
+        // conditions); its start state takes no album choice.
+        assertTrue(waitFor(() -> context.uiFacade.getCurState() == State.STATE_WAIT
+                || context.uiFacade.getCurState() == State.STATE_EXCEPTION, 10000));
+        context.config.setCollectedAlbums(Collections.singletonList(album).iterator());
     }
 
     private static boolean waitFor(Callable<Boolean> done, long millis) throws Exception {
