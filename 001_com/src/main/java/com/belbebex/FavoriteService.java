@@ -65,9 +65,9 @@ public class FavoriteService implements Manager
   private static final String TAG = "belbebex.FavoriteService";
   public QfavAppInterface app;
   /**
-   * Pictures still to be fetched for the current batch forward, as (favorite id, uri + "0"). The
-   * second element must match the download URL that notifyDownloadDone receives, which is built as
-   * uri plus the size suffix, here size 0.
+   * Pictures still to be fetched for the current batch forward, as (favorite id, size-0 download
+   * URL). The second element must match the download URL that notifyDownloadDone receives, which is
+   * built as uri plus the size suffix, here size 0, or the bare uri for type 2 pictures.
    */
   ArrayList<Pair<Long, String>> pendingPicList = new ArrayList();
   ArrayList<FavoriteData> pendingFileList = new ArrayList();
@@ -387,7 +387,7 @@ public class FavoriteService implements Manager
         // queryOnly=false, acceptCache=false, download=true: this returns "" when the size-0 file
         // is absent and also starts its download.
         if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo2, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), str2 + "0"));
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo2.type.get() == 2) ? str2 : str2 + "0"));
       }
       else if (localFavoriteData.mType == 8)
       {
@@ -396,7 +396,7 @@ public class FavoriteService implements Manager
         VelneliaCommonMessage.PicInfo localPicInfo1 = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().rich_media_summary.pic_list.get(0);
         String str1 = localPicInfo1.uri.get();
         if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo1, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), str1 + "0"));
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo1.type.get() == 2) ? str1 : str1 + "0"));
       }
       else if (localFavoriteData.mType == 5)
       {
@@ -416,9 +416,9 @@ public class FavoriteService implements Manager
         }
       }
     }
-    // Sent at once only when no picture is pending. When only video files are pending, this also
-    // fires here, before those downloads finish.
-    if (this.pendingPicList.isEmpty())
+    // Sent at once only when no picture or video file is pending. Otherwise notifyDownloadDone
+    // sends it after the last pending download finishes.
+    if ((this.pendingPicList.isEmpty()) && (this.pendingFileList.isEmpty()))
       notifyListeners(23, paramMessage);
   }
 
@@ -564,7 +564,7 @@ public class FavoriteService implements Manager
 
   /**
    * Re-sends deletes for items marked deleted locally. Ids that are busy with another action are
-   * listed in deletingIds but not sent now.
+   * not sent now.
    */
   public boolean reDeleteFavorites()
   {
@@ -605,8 +605,8 @@ public class FavoriteService implements Manager
           while (localIterator.hasNext())
           {
             Pair localPair = (Pair)localIterator.next();
-            // Every candidate is added to deletingIds, including ones skipped below. This blocks
-            // another reDeleteFavorites until notifyTaskList removes them.
+            // Every candidate is added to deletingIds, and ones skipped below are removed again.
+            // This blocks another reDeleteFavorites until notifyTaskList removes the sent ones.
             FavoriteService.this.deletingIds.add((Long)localPair.first);
           }
           ArrayList localArrayList = new ArrayList();
@@ -618,6 +618,8 @@ public class FavoriteService implements Manager
               FavoriteService.this.favActionMap.put(Long.valueOf(l), Integer.valueOf(3));
               localArrayList.add(Long.valueOf(l));
             }
+            else
+              FavoriteService.this.deletingIds.remove(Long.valueOf(l));
           }
           if (!(localArrayList.isEmpty()))
           {
@@ -1179,10 +1181,12 @@ public class FavoriteService implements Manager
 
   private FavDBFacade getDbFacade()
   {
-    // Uses entityManager as it stands, which is null unless getFavoriteList ran first. The
-    // getFavoriteList() argument runs before the constructor, so it creates the manager in time.
+    // getFavoriteList() runs first, so the entity manager exists before it is passed on.
     if (this.dbFacade == null)
-      this.dbFacade = new FavDBFacade(this.app, this.entityManager, this.dbHandler, getFavoriteList());
+    {
+      FavoriteList localFavoriteList = getFavoriteList();
+      this.dbFacade = new FavDBFacade(this.app, this.entityManager, this.dbHandler, localFavoriteList);
+    }
     return this.dbFacade;
   }
 
@@ -1850,6 +1854,8 @@ public class FavoriteService implements Manager
           if (((FavoriteData)this.pendingFileList.get(k)).getId() == paramLong1)
           {
             this.pendingFileList.remove(k);
+            if ((this.pendingPicList.isEmpty()) && (this.pendingFileList.isEmpty()))
+              notifyListeners(23, this.savedMessage);
             break;
           }
         }
@@ -2559,7 +2565,7 @@ public class FavoriteService implements Manager
       ++FavoriteService.this.pendingRequestCount;
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
       {
-        FavoriteService.this.mainHandler.obtainMessage(25, -4, 0).sendToTarget();
+        FavoriteService.this.mainHandler.obtainMessage(21, -4, 0).sendToTarget();
         return false;
       }
       return this.velneliaFacade.addCustomGroup(paramFavoriteList, paramString);
@@ -2875,6 +2881,7 @@ public class FavoriteService implements Manager
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
       {
         Message localMessage = FavoriteService.this.mainHandler.obtainMessage(10, -4, 0);
+        localMessage.obj = FavoriteService.this.getFavoriteList().getFavorite(paramLong, null);
         Bundle localBundle = new Bundle();
         localBundle.putLong("id", paramLong);
         localMessage.setData(localBundle);
