@@ -391,6 +391,9 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
             if ((intent == null) || (!"com.tencent.tim.process.exit".equals(intent.getAction()))) {
                 return;
             }
+            if (intent.getExtras() == null) {
+                return;
+            }
             ArrayList list = intent.getExtras().getStringArrayList("procNameList");
             String str = intent.getExtras().getString("verify");
             if ((isLegalBroadcast(str, list)) &&
