@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.transfile.ServerAddr;
@@ -64,7 +65,12 @@ public class QfavSrvAddrManager {
 
     public synchronized void registerReceiver2() {
         if (!registered) {
-            BaseApplicationImpl.getContext().registerReceiver(receiver, new IntentFilter(ACTION_SERVER_LIST));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                BaseApplicationImpl.getContext().registerReceiver(receiver, new IntentFilter(ACTION_SERVER_LIST),
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                BaseApplicationImpl.getContext().registerReceiver(receiver, new IntentFilter(ACTION_SERVER_LIST));
+            }
             registered = true;
         }
     }
