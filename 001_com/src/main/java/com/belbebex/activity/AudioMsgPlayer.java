@@ -41,8 +41,8 @@ public class AudioMsgPlayer extends BroadcastReceiver
     private static final String TAG = AudioMsgPlayer.class.getSimpleName();
 
     /**
-     * Created on the first getInstance call. Later calls return the same object whatever runtime
-     * they pass.
+     * Created on the first getInstance call. Later calls, until release(), return the same object
+     * whatever runtime they pass.
      */
     private static AudioMsgPlayer instance = null;
 
@@ -116,6 +116,10 @@ public class AudioMsgPlayer extends BroadcastReceiver
      */
     public void release()
     {
+        synchronized (AudioMsgPlayer.class) {
+            if (instance == this)
+                instance = null;
+        }
         try {
             stop();
             if(appInterface != null)
@@ -244,10 +248,14 @@ public class AudioMsgPlayer extends BroadcastReceiver
                 listener.onError(errorCode,playingFavId);
             }
         } else {
+            final Listener errorListener = listener;
+            final long errorFavId = playingFavId;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onPlayError(audioPlayer,errorCode);
+                    if (errorListener != null){
+                        errorListener.onError(errorCode,errorFavId);
+                    }
                 }
             });
         }
@@ -413,8 +421,8 @@ public class AudioMsgPlayer extends BroadcastReceiver
     }
 
     /**
-     * Playback starts only for the awaited id. The id is reset and the listener notified for any
-     * id. If startPlayback fails it drops the listener, so onDownloadFinished is then not
+     * Playback starts only for the awaited id. The id is reset and the listener notified only for
+     * that id. If startPlayback fails it drops the listener, so onDownloadFinished is then not
      * delivered.
      */
     public void onContentDownloaded(boolean isSuc, long favId, VelneliaCommonMessage.CollectionContent constent)
@@ -428,11 +436,11 @@ public class AudioMsgPlayer extends BroadcastReceiver
                     if (QLog.isColorLevel()) QLog.e("belbebex", 2, "AudioMsgPlayer:onContentDownloaded:" + isSuc + ":" + favId);
                 }
             }
-        }
-        downloadingFavId = invalidId;
+            downloadingFavId = invalidId;
 
-        if (listener != null)
-            listener.onDownloadFinished(isSuc,favId);
+            if (listener != null)
+                listener.onDownloadFinished(isSuc,favId);
+        }
     }
 
     public void onDestroy()
