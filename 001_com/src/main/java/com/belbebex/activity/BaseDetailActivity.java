@@ -125,19 +125,23 @@ public abstract class BaseDetailActivity extends AbsFavoriteActivity
         Bitmap bitmap = Util.getAvatarBitmap(qfavAppInterface, this.favoriteData.mAuthorType, this.favoriteData.mAuthorNumId);
 
         // Falls back to the default avatar when no bitmap is available.
-        if (bitmap != null)
-            this.authorAvatar.setImageBitmap(bitmap);
-        else
-            this.authorAvatar.setImageResource(R.drawable.qfav_default_avatar);
+        if (this.authorAvatar != null) {
+            if (bitmap != null)
+                this.authorAvatar.setImageBitmap(bitmap);
+            else
+                this.authorAvatar.setImageResource(R.drawable.qfav_default_avatar);
+        }
 
         // mCreateTime is treated as epoch milliseconds and is formatted in the device's default
         // time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String createTime = format.format(new Date(this.favoriteData.mCreateTime));
-        this.timeView.setText(createTime);
+        if (this.timeView != null)
+            this.timeView.setText(createTime);
 
         String infoLine = Util.buildInfoLine(qfavAppInterface, this.favoriteData);
-        this.summaryView.setText(infoLine);
+        if (this.summaryView != null)
+            this.summaryView.setText(infoLine);
 
         updateContentDescriptions();
     }
