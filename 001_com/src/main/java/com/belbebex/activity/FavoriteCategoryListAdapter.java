@@ -33,9 +33,9 @@ public class FavoriteCategoryListAdapter extends BaseAdapter
             8,
             7 };
 
-    int[] iconResIds = { R.drawable.qfav_category_icon_all, R.drawable.qfav_category_icon_all, R.drawable.qfav_category_icon_recent,
-            R.drawable.qfav_category_icon_text, R.drawable.qfav_category_icon_images, R.drawable.qfav_category_icon_web,
-            R.drawable.qfav_category_icon_map, R.drawable.qfav_category_icon_video, R.drawable.qfav_category_icon_audio };
+    int[] iconResIds = { R.drawable.qfav_category_icon_all, R.drawable.qfav_category_icon_recent, R.drawable.qfav_category_icon_text,
+            R.drawable.qfav_category_icon_images, R.drawable.qfav_category_icon_web, R.drawable.qfav_category_icon_map,
+            R.drawable.qfav_category_icon_video, R.drawable.qfav_category_icon_video, R.drawable.qfav_category_icon_audio };
 
     Activity mActivity = null;
 
@@ -77,6 +77,8 @@ public class FavoriteCategoryListAdapter extends BaseAdapter
         // Type 0 keeps its row's icon slot but hides the icon.
         if (this.typeValues[position] == 0)
             iconView.setVisibility(View.INVISIBLE);
+        else
+            iconView.setVisibility(View.VISIBLE);
         TextView labelView = (TextView) convertView.findViewById(R.id.qfav_category_list_item_type_label);
         labelView.setText(this.labelResIds[position]);
         labelView.setContentDescription(mActivity.getString(labelResIds[position]));
