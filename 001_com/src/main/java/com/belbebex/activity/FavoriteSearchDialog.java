@@ -474,6 +474,9 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
     }
 
     public void updateFooter(boolean show, boolean loading, boolean searchResultEnd) {
+        if (this.resultList == null) {
+            return;
+        }
         if (getFooterView() != null) {
             if (show) {
                 // A hidden footer is removed from the list, so a footer count of 0 means it must
@@ -585,6 +588,9 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
 
     public void updateViewState(boolean showCategory, boolean showSearchLoading, boolean showFooter, boolean searchResultEnd) {
         this.mHandler.removeMessages(1);
+        if (this.resultList == null) {
+            return;
+        }
         // The category state hides the clear button and the result status, but leaves the result
         // list and empty view as they are.
         if (showCategory) {
