@@ -435,6 +435,20 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void voiceEntryOpensTheMicrophoneDialogOnceTheMicrophoneIsAllowed() throws Exception {
+        shadowOf(BaseApplicationImpl.getApplication()).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        pickNewEntry(list, com.tencent.tim.R.string.plus_voice);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        shadowOf(BaseApplicationImpl.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.belbebex.activity.MicroPhoneDialog && dialog.isShowing());
+    }
+
+    @Test
     public void voiceDetailPlaysAndStopsTheRecording() throws Exception {
         long id = addVoiceThroughScreen().getId();
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(

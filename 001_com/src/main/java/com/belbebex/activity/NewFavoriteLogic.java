@@ -576,7 +576,7 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
                     QLog.d("CheckPermission", 1, "CheckPermission qfav audio is = " + granted);
                     if(!granted){
                         if(Build.VERSION.SDK_INT >= 23) {
-                            activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+                            activity.requestPermissions(NewFavoriteLogic.this, 2, new String[]{Manifest.permission.RECORD_AUDIO});
                         }
                         break;
                     }
