@@ -42,6 +42,7 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
         }
 
         String thunmbUrl = null;
+        picInfo = null;
         if(gallerySummary != null && gallerySummary.pic_list.size() != 0){
             picInfo = gallerySummary.pic_list.get(0);
             // Only the first picture is used, both for the thumbnail and for forwarding.
@@ -146,6 +147,5 @@ public class PictureItemViewHolder extends BaseItemViewHolder{
                 }
             }
         }
-        super.handleEvent(type, args);
     }
 }
