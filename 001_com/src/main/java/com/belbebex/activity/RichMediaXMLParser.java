@@ -40,7 +40,7 @@ public class RichMediaXMLParser {
                         VelneliaCommonMessage.PicInfo pic = item.pic_info.get();
                         int index = pics == null ? -1 : indexOf(pics, pic);
                         String path = app.getFavoriteService().getPicPath(fav, pic, 640);
-                        html.append(String.format(IMG_TEMPLATE, path == null || path.length() == 0 ? pic.uri.get() : path,
+                        html.append(String.format(IMG_TEMPLATE, Util.htmlEncodeText(path == null || path.length() == 0 ? pic.uri.get() : path),
                                 buildPicName(fav.getId(), index, 640)));
                     } else if (item.parag.has()) {
                         html.append("<p>").append(Util.htmlEncodeText(item.parag.content.get())).append("</p>");
