@@ -41,7 +41,7 @@ public class BizRelatedData extends Entity{
         BizRelatedData bizRelatedData = null;
         String where = "mBizKey=?";
         // 第二个参数仅在 bizType > 0 时填入
-        String[] args = new String[2];
+        String[] args = bizType > 0 ? new String[2] : new String[1];
         args[0] = bizKey;
         if(bizType > 0){
             where = where+" and mBizType=?";
