@@ -833,6 +833,8 @@ public class FavDBFacade {
             long secondCnt = 0;
             List<FavoriteData> secondList = null, rtList = null;
             do {
+                rtList = null;
+                secondList = null;
                 if (-1 != first_time) {
                     // The first side queries with true and the second with false, so the two sides
                     // move in opposite directions from their anchors.
@@ -841,9 +843,8 @@ public class FavDBFacade {
                 if (-1 != second_time) {
                     secondList = favList.queryFavoritesByPage(second_iterator_status, second_time, onceGetCount, false);
                 }
-                // Both lists null means neither side returned a page, so scanning ends. A list
-                // from an earlier round is kept when its side has stopped, and it is scanned again
-                // each round.
+                // Both lists null means neither side returned a page, so scanning ends. A side
+                // that has stopped has a null list and is not scanned again.
                 if (null == rtList && null == secondList) {
                     break;
                 }
