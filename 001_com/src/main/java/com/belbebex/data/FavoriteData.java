@@ -458,18 +458,19 @@ public class FavoriteData extends Entity implements Cloneable {
                         // stored once prewrite serializes the summary.
                         node.set(pic);
                         ret = true;
-                    } else {
-                        for (VelneliaCommonMessage.PicInfo info : list) {
-                            if ((2 == info.type.get() && info.uri.get().equals(picUri)) || info.md5.get().equals(picMd5)) {
-                                info.set(pic);
-                                ret = true;
-                            }
+                    }
+                }
+                if (!ret) {
+                    for (VelneliaCommonMessage.PicInfo info : list) {
+                        if ((2 == info.type.get() && info.uri.get().equals(picUri)) || info.md5.get().equals(picMd5)) {
+                            info.set(pic);
+                            ret = true;
                         }
                     }
-                    
-                    if (!ret) {
-                        QLog.e(TAG, 1, "syncPicInfo|not found. fav:" + this.toSimpleString() + ",oldPic:" + Util.describePicInfo(node) + ",newPic:" + Util.describePicInfo(pic));
-                    }
+                }
+
+                if (!ret) {
+                    QLog.e(TAG, 1, "syncPicInfo|not found. fav:" + this.toSimpleString() + ",oldPic:" + Util.describePicInfo(node) + ",newPic:" + Util.describePicInfo(pic));
                 }
 
                 break;
