@@ -389,7 +389,7 @@ public class FavoriteList
    * of 0 or less counts as unset and is always replaced. Passing -1 leaves that field alone. The
    * row is written only if something changed, and the return value reports that write.
    */
-  public boolean updateTimeStamp(long topTimeStamp, long bottomTimeStamp, boolean bottomEnd, boolean updateBottomEnd)
+  public synchronized boolean updateTimeStamp(long topTimeStamp, long bottomTimeStamp, boolean bottomEnd, boolean updateBottomEnd)
   {
     boolean bool = false;
     synchronized (this.timeStampLock)
@@ -465,7 +465,7 @@ public class FavoriteList
     }
   }
   
-  public boolean setGroupIdModifyTime(long groupIdModifyTime)
+  public synchronized boolean setGroupIdModifyTime(long groupIdModifyTime)
   {
     boolean bool;
     synchronized (this.timeStampLock)
@@ -487,7 +487,7 @@ public class FavoriteList
     }
   }
   
-  public boolean setGroupModifyTime(long groupModifyTime)
+  public synchronized boolean setGroupModifyTime(long groupModifyTime)
   {
     boolean bool;
     synchronized (this.timeStampLock)
@@ -499,7 +499,7 @@ public class FavoriteList
     return bool;
   }
   
-  public boolean updateCounts(long totalCnt, long groupMaxCnt)
+  public synchronized boolean updateCounts(long totalCnt, long groupMaxCnt)
   {
     boolean bool;
     synchronized (this.timeStampLock)
@@ -1025,7 +1025,7 @@ public class FavoriteList
       {
         for (FavoriteGroupData group : (List<FavoriteGroupData>)list)
         {
-          if (deleteGroup(group.mCustomGroupId)) {
+          if (!deleteGroup(group.mCustomGroupId)) {
             result = false;
           }
         }
