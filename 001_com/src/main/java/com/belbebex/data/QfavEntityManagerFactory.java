@@ -227,7 +227,7 @@ public class QfavEntityManagerFactory
       EntityManager entityManager = createEntityManager();
       String[] selectionArgs = new String[1];
       selectionArgs[0] = "belbebex_verify_entity";
-      QfavEntityManagerFactory.VerifyEntity entity = (QfavEntityManagerFactory.VerifyEntity)entityManager.find(QfavEntityManagerFactory.VerifyEntity.class, "flags=?", selectionArgs);
+      QfavEntityManagerFactory.VerifyEntity entity = (QfavEntityManagerFactory.VerifyEntity)entityManager.find(QfavEntityManagerFactory.VerifyEntity.class, "verifyFlag=?", selectionArgs);
       // First open: record this name and report verified.
       if (entity == null)
       {
