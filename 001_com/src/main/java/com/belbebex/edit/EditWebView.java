@@ -60,8 +60,8 @@ public class EditWebView
       }
       return null;
     }
-    // The wrapper is created once and reused. Connections returned by later super calls are not
-    // wrapped, and the first one stays the target.
+    // The base connection is created once and reused. Each connection returned by super is
+    // wrapped, so the latest one is the target.
     if (this.inputWrapper == null)
     {
       // false means the connection is not a full editor.
@@ -69,6 +69,7 @@ public class EditWebView
       this.inputWrapper = new EditInputConnectionWrapper(inputConnection, false, baseConnection);
       return this.inputWrapper;
     }
+    this.inputWrapper = new EditInputConnectionWrapper(inputConnection, false, this.inputWrapper.baseConnection);
     return this.inputWrapper;
   }
   
