@@ -883,7 +883,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
                     }
                 }
                 String html = QfavEditHelper.getInnerHtml(qfavAppInterface, data, false);
-                html = html.replace("\"", "\\\"").replaceAll("(\r\n|\r|\n|\t)", "");
+                html = escapeJsString(html.replaceAll("(\r\n|\r|\n|\t)", ""));
                 return html;
             }
 
@@ -1129,7 +1129,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
     @Override
     public boolean handleMessage(Message msg)
     {
-        if (msg.what == MSG_LOAD_DATA && mPageFinished && !mDataLoaded && mHtmlReady)
+        if (msg.what == MSG_LOAD_DATA && mPageFinished && !mDataLoaded && mHtmlReady && mWebView != null)
         {
             mDataLoaded = true;
             loadData();
