@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Allows one preview session at a time. isPreviewing is cleared only by the remote callback of
- * showPreviewActivity.
+ * Allows one preview session at a time. isPreviewing is cleared by the remote callback of
+ * showPreviewActivity, or when its command cannot be sent.
  */
 public class QfavFilePreviewManager
 {
@@ -103,13 +103,17 @@ public class QfavFilePreviewManager
     this.previewingId = fd.getId();
 
     Util.logInfo("QfavFilePreviewManager", "showPreviewActivity:uuid=" + fd.mUuid + ",data=" + bundle.toString());
-    return this.appInterface.getRemoteProxy().sendCommand(2, bundle, new RemoteResultCallback()
+    boolean sent = this.appInterface.getRemoteProxy().sendCommand(2, bundle, new RemoteResultCallback()
     {
       public void onResult(Bundle bundle) {
         QfavFilePreviewManager.this.isPreviewing = false;
         Util.logInfo("QfavFilePreviewManager", "showPreviewActivity.onCallback:id=" + QfavFilePreviewManager.this.previewingId);
       }
     });
+    if (!sent) {
+      this.isPreviewing = false;
+    }
+    return sent;
   }
 
   /**
