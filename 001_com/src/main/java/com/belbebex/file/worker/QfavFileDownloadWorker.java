@@ -145,12 +145,18 @@ public class QfavFileDownloadWorker implements FavoriteService.EventListener{
 			context.errCode = 0L;
 			context.result = 0;
 			// The callback sees state 2 before the transfer starts. Only after startTransfer
-			// returns does the state become 3.
+			// succeeds does the state become 3.
 			context.state = 2;
 			// 立即通知回调状态改变
 			notifyCallback();
 			// 下载
-			startTransfer();
+			if (!startTransfer()) {
+				context.state = 10;
+				context.result = 3;
+				context.errCode = -80008L;
+				notifyCallback();
+				return false;
+			}
 			// 更新状态
 			context.state = 3;
 			Util.logInfo(TAG,"downloadFile:id="+ data.getId()+",uuid="+ data.mUuid + "start download, url=" + context.downloadUrl);
@@ -316,9 +322,14 @@ public class QfavFileDownloadWorker implements FavoriteService.EventListener{
 			// 允许下载则开始传输，否则提示告警
 			if (context.allowDownload) {
 				// 开始下载文件数据( Start download file.)
-				startTransfer();
-				// 设个状态
-				context.state = 3;
+				if (startTransfer()) {
+					// 设个状态
+					context.state = 3;
+				} else {
+					context.state = 10;
+					context.result = 3;
+					context.errCode = -80008L;
+				}
 			} else {
 				// A refused download ends in state 10 with -80012, and the risk tips become the
 				// message.
