@@ -70,12 +70,17 @@ public class QfavFilePreviewUrlWorker implements FavoriteService.EventListener {
 	 * @return false if a request is already in progress
 	 */
 	public boolean startPreviewRequest() {
-		// state 5 blocks a second request. It stays 5 even when the service call returns false, so
-		// later calls keep returning false until a matching event 13 sets state 10.
+		// state 5 blocks a second request until a matching event 13 sets state 10. If the service
+		// call returns false, the previous state is restored so the request can be retried.
 		if (5 != context.state) {
+			int previousState = context.state;
 			context.state = 5;
 			FavoriteService service = app.getFavoriteService();
-			return service.requestFilePreview(context.data);
+			boolean started = service.requestFilePreview(context.data);
+			if (!started) {
+				context.state = previousState;
+			}
+			return started;
 		}
 		return false;
 	}
