@@ -302,7 +302,7 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
       }
       if (mContext instanceof QfavGroupActivity) {
         QfavGroupActivity groupActivity = (QfavGroupActivity) mContext;
-        groupActivity.onDeleteGroupResult(data);
+        groupActivity.onRenameGroupResult(data);
         clearSelection();
         notifyDataSetChanged();
       }
@@ -323,15 +323,17 @@ public class QfavGroupListAdapter extends BaseAdapter  implements FavoriteServic
 						}
 					}
 				}
-				appInterface.getFavoriteService().updateGroup(
-						groupList.get(0));
+				if (!groupList.isEmpty()) {
+					appInterface.getFavoriteService().updateGroup(
+							groupList.get(0));
+				}
 				notifyDataSetChanged();
 
 			}
 			
 			if (mContext instanceof QfavGroupActivity) {
 				QfavGroupActivity groupActivity = (QfavGroupActivity) mContext;
-				groupActivity.onRenameGroupResult(data);
+				groupActivity.onDeleteGroupResult(data);
 				clearSelection();
 				notifyDataSetChanged();
 			}
