@@ -61,10 +61,10 @@ public class QQRemoteProxyForQfav
   {
     if (!this.connecting)
     {
-      PluginInterfaceHelper.getPluginInterface(this.mContext, this.loadListener);
-      // Set after the request call, so a listener that fires synchronously inside
-      // getPluginInterface is left marked as connecting.
+      // Set before the request call, so a listener that fires synchronously inside
+      // getPluginInterface can clear it.
       this.connecting = true;
+      PluginInterfaceHelper.getPluginInterface(this.mContext, this.loadListener);
       Util.logInfo("QQRemoteProxyForQfav", "connect: binding remote proxy cilent.");
       return true;
     }
@@ -120,6 +120,7 @@ public class QQRemoteProxyForQfav
         dispatchOnMainThread(localPendingCommand);
       } else {
         enqueue(localPendingCommand);
+        connect();
       }
       return true;
     }
