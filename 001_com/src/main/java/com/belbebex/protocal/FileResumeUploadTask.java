@@ -79,7 +79,7 @@ public class FileResumeUploadTask implements Runnable {
             }
 
             List<FileResumeUploadEntity> listEntity = mFavoriteList.getFileResumeEntities(mFavoriteData.getId());
-            if (listEntity == null) {
+            if (listEntity == null || listEntity.isEmpty()) {
                 notifyResult(3, -3004, "fileList null or empty", true);
                 return;
             }
@@ -274,6 +274,7 @@ public class FileResumeUploadTask implements Runnable {
             if (mUploadEntity.getUploadFileInfo() == null) {
                 setResult(3, -3004, "getUploadFileInfo == null", true);
                 mRunning = false;
+                FileResumeUploadTask.this.notifyResult(resultCode, (int) errorCode, errorDesc, networkAvailable);
                 return;
             }
             // verify local file
@@ -281,6 +282,7 @@ public class FileResumeUploadTask implements Runnable {
             if (TextUtils.isEmpty(photoPath) || !new File(photoPath).exists()) {
                 setResult(3, -3001, "local file does't exist, localpath=" + photoPath, true);
                 mRunning = false;
+                FileResumeUploadTask.this.notifyResult(resultCode, (int) errorCode, errorDesc, networkAvailable);
                 return;
             }
 
@@ -289,6 +291,7 @@ public class FileResumeUploadTask implements Runnable {
             if (file.length() == 0) {
                 setResult(3, -3001, "local file length is 0, localpath=" + photoPath, true);
                 mRunning = false;
+                FileResumeUploadTask.this.notifyResult(resultCode, (int) errorCode, errorDesc, networkAvailable);
                 return;
             }
             //get file sha
@@ -296,6 +299,7 @@ public class FileResumeUploadTask implements Runnable {
             if (sha == null || sha.length <= 0) {
                 setResult(3, -3001, "get sha fail, localpath=" + photoPath, true);
                 mRunning = false;
+                FileResumeUploadTask.this.notifyResult(resultCode, (int) errorCode, errorDesc, networkAvailable);
                 return;
             }
             //if the saved offset is not valid, start from 0

@@ -85,7 +85,7 @@ public class PicResumeUploadTask implements Runnable{
 		// Each stored resume entity points by index into the picture list; one bad index or
 		// missing picture fails the whole task before any upload starts.
 		List<PicResumeUploadEntity> picRsmList = mFavoriteList.getPicResumeEntities(mFavoriteData.getId());
-		if(picRsmList == null){
+		if(picRsmList == null || picRsmList.isEmpty()){
 			this.reportResult(3, -3004, "picList null or empty", true);
 			return;
 		}
