@@ -37,7 +37,8 @@ public class GetCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
     @Override
     public void run() {
         Util.logAlways(TAG, "run|start");
-        requestGroupList(mFavoriteList.getGroupModifyTime());
+        mGroupModifyTime = mFavoriteList.getGroupIdModifyTime();
+        requestGroupList(mGroupModifyTime);
     }
 
     private void requestGroupList(long startTime) {
@@ -74,7 +75,7 @@ public class GetCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
 
             Util.toUnsignedLong(rsp.total_count.get());
 
-            long srvGroupIdModifyTime = mFavoriteList.getGroupModifyTime();
+            long srvGroupIdModifyTime = mGroupModifyTime;
             for (VelneliaCommonMessage.CollectionGroupIdInfo collectionGroupIdInfo :
                     (List<VelneliaCommonMessage.CollectionGroupIdInfo>)rsp.collectiongroupid_list.get()) {
                 // update local group id and modify time
@@ -116,10 +117,11 @@ public class GetCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
             }
 
             //srv返回的最后一条已修改数据
-            if (srvGroupIdModifyTime > mFavoriteList.getGroupModifyTime()) {
+            if (srvGroupIdModifyTime > mGroupModifyTime) {
                 if (!mFavoriteList.setGroupIdModifyTime(srvGroupIdModifyTime)) {
                     throw new Exception("update group modify time fail");
                 }
+                mGroupModifyTime = srvGroupIdModifyTime;
             }
             mHasNext = rsp.result.get() != 0;
             this.resultCode = 0;
@@ -140,7 +142,7 @@ public class GetCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
                 + ", end"+mHasNext);
 
         if (resultCode == 0 && ! mHasNext) {
-            requestGroupList(mFavoriteList.getGroupModifyTime());
+            requestGroupList(mGroupModifyTime);
         } else {
             if (mExtras == null) {
                 mExtras = new Bundle();
