@@ -11,7 +11,9 @@ import com.tencent.mobileqq.transfile.NetResp;
 import com.tencent.qphone.base.util.QLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Syncs custom favourite groups. The request carries the local group modify times, the returned
@@ -93,8 +95,18 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 				customGroupChanged = (modiGroupTime > favoriteList.getGroupModifyTime());
 				boolean dbTranSuccess = true;
 
+				Map<Long, FavoriteGroupData> oldGroups = new HashMap<Long, FavoriteGroupData>();
 				if (customGroupChanged)
 				{
+					if (customGroupInfos != null)
+					{
+						for (VelneliaCommonMessage.CustomGroupInfo cgi : customGroupInfos)
+						{
+							long oldId = Util.toUnsignedLong(cgi.custom_group_id.get());
+							FavoriteGroupData oldData = favoriteList.getFavoriteGroup(oldId, -1);
+							if (oldData != null) oldGroups.put(oldId, oldData);
+						}
+					}
 					// 清空本地数据后插入进去
 					favoriteList.deleteAllGroups();
 				}
@@ -115,7 +127,8 @@ public class GetCustomGroupMsgReqTask extends ProtoBase implements Runnable
 						groupData.mModifyTime = Util.toUnsignedLong(cgi.modify_time.get());
 						groupData.mTotalCount = Util.toUnsignedLong(cgi.total_count.get());
 						{
-							FavoriteGroupData tmpData = favoriteList.getFavoriteGroup(groupData.mCustomGroupId, -1);
+							FavoriteGroupData tmpData = oldGroups.get(groupData.mCustomGroupId);
+							if (tmpData == null) tmpData = favoriteList.getFavoriteGroup(groupData.mCustomGroupId, -1);
 							if (tmpData != null)
 							{
 								groupData.mLocalCount = tmpData.mLocalCount;
