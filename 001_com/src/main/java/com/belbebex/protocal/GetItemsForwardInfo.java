@@ -192,11 +192,11 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		}
 		// No request was built, so the caller has to finish.
 		if (shareCount == 0 && contentCount == 0 && summaryCount == 0) return false;
-		// At the end of the list, up to three requests can go out together, one for each non-empty
-		// kind.
+		// At the end of the list, one request goes out for the first non-empty kind. The other
+		// kinds follow one by one as each reply arrives.
 		if (shareCount > 0) sendShareAddBatch();
-		if (contentCount > 0) sendContentBatch();
-		if (summaryCount > 0) sendSummaryBatch();
+		else if (contentCount > 0) sendContentBatch();
+		else sendSummaryBatch();
 		return true;
 	}
 
@@ -347,9 +347,9 @@ public class GetItemsForwardInfo extends ProtoBase implements Runnable
 		Util.logAlways("belbebex", "GetItemsForwardInfo end: op = " + ((Integer) resp.mReq.getUserData()).intValue() + ",resCode=" + resultCode + ", errDescription:"
 				+ resp.mErrDesc + ",index:" + mIndex);
 
-		// A follow-up batch is sent while ids remain. Once nothing is left to fetch, the results
-		// are published.
-		if (mIndex < favoriteIds.size() && sendBatch()) return;
+		// A follow-up batch is sent while ids or queued items remain. Once nothing is left to
+		// fetch, the results are published.
+		if ((mIndex < favoriteIds.size() || shareCount + contentCount + summaryCount > 0) && sendBatch()) return;
 
 		finishBatch(resultCode);
 	}
