@@ -83,8 +83,8 @@ public class ModCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
      * @return true 列表非空，需要发送请求
      */
     private boolean prepareCidList(ArrayList<String> cidList, ArrayList<Long> localFavIdList) {
-        // Deleted favorites are collected here so they leave favIdList without being sent or
-        // passed as request user data.
+        // Deleted favorites and those already in the group are collected here so they leave
+        // favIdList without being sent or passed as request user data.
         ArrayList<Long> localFavIdList2 = new ArrayList<Long>();
         for (Long id : favIdList) {
             FavoriteData data = favList.getFavorite(id, "");
@@ -96,7 +96,7 @@ public class ModCollectionCustomGroupMsgReqTask extends ProtoBase implements Run
                 // Counted as done and removed from the pending list, but no cid is added, so it is
                 // never sent.
                 resultMap.put(id, 0);
-                localFavIdList.add(id);
+                localFavIdList2.add(id);
                 continue;
             }
 
