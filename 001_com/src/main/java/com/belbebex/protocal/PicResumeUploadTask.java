@@ -303,18 +303,21 @@ public class PicResumeUploadTask implements Runnable{
 			if(TextUtils.isEmpty(localpath) || !new File(localpath).exists()){
 				setFinalResult(3, -3001, "local file does't exist, localpath="+localpath,true);
 				mRunning = false; //stop
+				PicResumeUploadTask.this.reportResult(resultCode, (int)errorCode, errorDesc, networkAvailable);
 				return;
 			}else{
 				File file = new File(localpath);
 				if(file.length() == 0){
 					setFinalResult(3, -3001, "local file length is 0, localpath="+localpath,true);
 					mRunning = false; // stop
+					PicResumeUploadTask.this.reportResult(resultCode, (int)errorCode, errorDesc, networkAvailable);
 					return;
 				}
 				byte[] fileShaByte = FileManagerUtil.getFileSha1(localpath);
 				if(fileShaByte == null || fileShaByte.length <= 0){
 					setFinalResult(3, -3001, "get sha fail, localpath="+localpath,true);
 					mRunning = false; // stop
+					PicResumeUploadTask.this.reportResult(resultCode, (int)errorCode, errorDesc, networkAvailable);
 					return;
 				}
 				
