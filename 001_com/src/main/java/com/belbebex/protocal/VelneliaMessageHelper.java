@@ -64,11 +64,11 @@ public class VelneliaMessageHelper {
 
         byte[] hd = cuteHead.toByteArray();
 
-        byte result[] = new byte[cuteHead.length + head.length];
-        System.arraycopy(hd, 0, result, 0, cuteHead.length);
-        System.arraycopy(head, 0, result, cuteHead.length, head.length);
+        byte result[] = new byte[cuteHead.HEADER_LENGTH + head.length];
+        System.arraycopy(hd, 0, result, 0, hd.length);
+        System.arraycopy(head, 0, result, hd.length, head.length);
 
-        return head;
+        return result;
     }
 
     public static byte[] encodePacket(VelneliaCommonMessage.MsgHead msgHead, VelneliaCommonMessage.MsgBody msgBody) {
