@@ -2,6 +2,7 @@ package com.belbebex.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.tencent.mobileqq.widget.QQToast;
 public class AudioPlayHelper
 {
   /**
-   * A single shared dialog is built with the first context passed in and reused on later calls.
+   * A shared dialog is built for the context passed in and reused on later calls with the same context until it is dismissed.
    */
   static Dialog loadingDialog = null;
   
@@ -22,10 +23,14 @@ public class AudioPlayHelper
     if ((loadingDialog != null) && (loadingDialog.isShowing()) && (loadingDialog.getWindow() != null)) {
       loadingDialog.dismiss();
     }
+    loadingDialog = null;
   }
   
   public static void showLoading(Context context)
   {
+    if ((loadingDialog != null) && (((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context)) {
+      dismissLoading();
+    }
     if (loadingDialog == null)
     {
       loadingDialog = new Dialog(context, 2131689765);
