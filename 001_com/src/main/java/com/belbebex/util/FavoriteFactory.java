@@ -660,9 +660,9 @@ public class FavoriteFactory {
             if (null != dealPic) {
                 rawData = rawData + formatImgTag(app, fb, dealPic);
                 picInfoList.add(dealPic);
-                // Web pictures add an empty path, and no separator is ever inserted. Two local
-                // paths "/a" and "/b" therefore become "/ab".
-                localPath = localPath + path;
+                // Web pictures add an empty path. Each path is ';'-terminated, so two local
+                // paths "/a" and "/b" become "/a;/b;".
+                localPath = localPath + path + ";";
             }
         }
         // The record is left untouched when no picture could be built, so a failed call does not
