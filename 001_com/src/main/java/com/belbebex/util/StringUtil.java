@@ -23,6 +23,17 @@ public class StringUtil {
 		if (subText == null || fullText == null || subText.trim().isEmpty()) return -1;
 		return (ignoreCase && hasLatinLetter(subText)) ? fullText.toLowerCase().indexOf(subText.toLowerCase(), fromIndex) : fullText.indexOf(subText, fromIndex);
 	}
+	/** 返回全拼串中位置pinyinIndex所属的字符在text中的索引，非汉字按一个字母计 */
+	private static int textIndexOfPinyin(String text, int pinyinIndex, IPinYinConvertor convertor) {
+		int pos = 0;
+		for (int i = 0; i < text.length(); i++) {
+			String c = text.substring(i, i + 1);
+			String p = hasChineseChar(c) ? convertor.convertPinYin(c, true) : null;
+			pos += (p != null && p.length() > 0) ? p.length() : 1;
+			if (pinyinIndex < pos) return i;
+		}
+		return text.length() - 1;
+	}
 	/**
 	 * 接口：把汉字文本转换为拼音
 	 */
@@ -120,17 +131,19 @@ public class StringUtil {
 						if (segments.size() != 1) {
 							if (usePinyin) {
 								//全拼模式：匹配组的拼音须与关键字片段一致
+								boolean pinyinMatched = false;
 								if ((searchMode & MatchedSegment.MODE_PINYIN) > 0) {
 									String pinyin = convertor.convertPinYin(groupText, true);
 									if (pinyin != null) {
 										accept &= pinyin.equals(originalSegment.segmentText);
 										if (accept) {
 											sMode = sMode | MatchedSegment.MODE_PINYIN;
+											pinyinMatched = true;
 										}
 									}
 								}
 								//全拼不通过时尝试拼音首字母匹配
-								if (!accept && (searchMode & MatchedSegment.MODE_PINYIN_INITIALS) > 0) {
+								if (!pinyinMatched && (searchMode & MatchedSegment.MODE_PINYIN_INITIALS) > 0) {
 									String initials = convertor.convertPinYin(groupText, false);
 									if (initials != null) {
 										sMode = sMode | MatchedSegment.MODE_PINYIN_INITIALS;
@@ -157,10 +170,10 @@ public class StringUtil {
 												// letters and segment "cd", consumeLength is 3 and
 												// initials.substring(3) must equal "cd".
 												consumeLength = initials.length() - originalSegment.segmentText.length();
-												accept = initials.substring(consumeLength).equals(originalSegment.segmentText);
+												accept = initials.endsWith(originalSegment.segmentText);
 											} else {
 												consumeLength = originalSegment.segmentText.length();
-												accept = initials.substring(0, consumeLength).equals(originalSegment.segmentText);
+												accept = initials.startsWith(originalSegment.segmentText);
 											}
 											//部分匹配的边界不能落在某个汉字的拼音中间
 											if (accept)
@@ -192,7 +205,7 @@ public class StringUtil {
 													//右端片段，从组的开头往后计算终点
 													subSegment.end = subMatcher.start(g) + originalSegment.segmentText.length();
 													for (int[] pswd : password) {
-														if (consumeLength > pswd[1]) {
+														if (consumeLength >= pswd[0]+pswd[1]) {
 															subSegment.end -= pswd[1]-1;
 														} else if (consumeLength > pswd[0]) {
 															if ((searchMode & MatchedSegment.MODE_OVERLAP) > 0)
@@ -240,8 +253,8 @@ public class StringUtil {
 										subSegment = new MatchedSegment();
 										subSegment.fullText = fullText;
 										subSegment.keyword = keyword;
-										subSegment.start = subMatcher.start(g) + searchIndex;
-										subSegment.end = subSegment.start + keyword.length();
+										subSegment.start = subMatcher.start(g) + textIndexOfPinyin(groupText, searchIndex, convertor);
+										subSegment.end = subMatcher.start(g) + textIndexOfPinyin(groupText, searchIndex + keyword.length() - 1, convertor) + 1;
 										subSegment.segmentText = fullText.substring(subSegment.start, subSegment.end);
 										subSegment.mode = sMode | MatchedSegment.MODE_PINYIN; //当前为汉字转拼音匹配
 										found.add(subSegment);
