@@ -46,7 +46,7 @@ public class ViewUtil {
             view.layout(0,0,view.getMeasuredWidth(), view.getMeasuredHeight());
         }
         Bitmap bm = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        if (backgroudColor > 0){
+        if (backgroudColor != 0){
             bm.eraseColor(backgroudColor);
         }
         Canvas canvas = new Canvas(bm);
