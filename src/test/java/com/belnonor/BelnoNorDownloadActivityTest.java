@@ -111,4 +111,26 @@ public class BelnoNorDownloadActivityTest {
         assertFalse(apk.exists());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
     }
+
+    @Test
+    public void downloadThatFailedCanBeStartedAgain() throws Exception {
+        DownloadLogic.deleteApk();
+        open(QQPimDefineList.TYPE_MERGE_CONTACTS, null, 0);
+        LinkedBlockingQueue<LDownloadMsg> messages = new LinkedBlockingQueue<>();
+        DownloadLogic logic = DownloadLogic.getInstance();
+        logic.setListener(messages::add);
+        logic.startDownload(context);
+        LDownloadMsg msg;
+        do {
+            msg = messages.poll(10, TimeUnit.SECONDS);
+        } while (msg.status != DownloadLogic.STATUS_FAILED);
+
+        server.putFile("/j/andriodmobileqqpim", "not an apk".getBytes("UTF-8"));
+        logic.startDownload(context);
+        do {
+            msg = messages.poll(10, TimeUnit.SECONDS);
+        } while (msg.status != DownloadLogic.STATUS_DONE);
+        assertTrue(DownloadLogic.isApkDownloaded());
+        DownloadLogic.deleteApk();
+    }
 }

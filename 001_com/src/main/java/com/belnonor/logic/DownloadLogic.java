@@ -63,7 +63,7 @@ public class DownloadLogic {
 					}
 					installApk();
 				}
-				// Both done and stop detach and drop the process, so the next startDownload builds
+				// Done, stop and failed detach and drop the process, so the next startDownload builds
 				// a fresh one with this listener.
 				mIsDownloading = false;
 				if (downloadProcess != null) {
@@ -79,7 +79,8 @@ public class DownloadLogic {
 				// current progress.
 				currentSize = lDownloadMsg.currentSize;
 				totalSize = lDownloadMsg.totalSize;
-			} else if (lDownloadMsg.status == DownloadLogic.STATUS_STOP) {
+			} else if (lDownloadMsg.status == DownloadLogic.STATUS_STOP
+					|| lDownloadMsg.status == DownloadLogic.STATUS_FAILED) {
 				mIsDownloading = false;
 				if (downloadProcess != null) {
 					downloadProcess.setListener(null);

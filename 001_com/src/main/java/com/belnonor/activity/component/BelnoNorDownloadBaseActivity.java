@@ -177,7 +177,7 @@ public abstract class BelnoNorDownloadBaseActivity extends BelnoNorPluginBaseAct
                 msg.what = MSG_DONE;
                 msg.obj = new File(lDownloadMsg.filePath);
                 handler.sendMessage(msg);
-            }else if(lDownloadMsg.status == 4) {
+            }else if(lDownloadMsg.status == 4 || lDownloadMsg.status == 5) {
                 // Clearing the flag means the next tap starts a download again rather than
                 // pausing.
                 isDownload = false;
