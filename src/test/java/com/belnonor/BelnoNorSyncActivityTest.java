@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belnonor.activity.BelnoNorDownloadActivity;
 import com.belnonor.activity.BelnoNorSyncActivity;
 import com.belnonor.activity.BelnoNorSyncResultActivity;
+import com.belnonor.logic.LoginLogic;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.qqpim.server.QQPimSyncServer;
 
@@ -117,5 +118,16 @@ public class BelnoNorSyncActivityTest {
         BelnoNorSyncActivity a = open("wrong");
         assertEquals("登录失败，请稍后再试", backupAndWaitForToast(a));
         assertEquals(View.GONE, a.findViewById(R.id.belnonor_progressbar_backup).getVisibility());
+    }
+
+    @Test
+    public void backupWhileSignedInToTheSyncAsAnotherAccountIsRefused() throws Exception {
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        server.addAccount("20002", "ticket-2", null);
+        assertEquals(0, new LoginLogic().loginForSync(context, "20002", "ticket-2"));
+        FakeContactsProvider.add(context, "张三", "13800000001");
+        BelnoNorSyncActivity a = open("ticket-1");
+        assertEquals("帐号不一致，请重新登录", backupAndWaitForToast(a));
+        assertEquals(0, server.getRecords("20002").size());
     }
 }

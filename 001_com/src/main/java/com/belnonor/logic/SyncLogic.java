@@ -118,7 +118,8 @@ public class SyncLogic {
 		/**
 		 * Returns 0 when the stored session passes the identity check and matches account. With no
 		 * login key, it logs in: on 0, 102 or 1003 it passes on the identity check's code, anything
-		 * else gives 2. Otherwise it passes on the identity check's own code.
+		 * else gives 2. Otherwise it passes on the identity check's own code, or 1 when that check
+		 * passes for a different account.
 		 */
 		private int checkAccountStatus() {
 			int result = 0;
@@ -142,6 +143,10 @@ public class SyncLogic {
 			} else {
 				result = GetUserIdentityProcessor.getInstance()
 						.requestUserIdentity();
+				if (result == 0 && !AccountInfoFactory.getAccountInfo().getAccount()
+						.equals(account)) {
+					result = 1;
+				}
 			}
 			return result;
 		}
