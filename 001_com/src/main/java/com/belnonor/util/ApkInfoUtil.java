@@ -35,8 +35,9 @@ public class ApkInfoUtil {
 	 */
 	private static Certificate getCertificate(String path) {
 		byte[] readBuffer = new byte[8192];
+		JarFile sfile = null;
 		try {
-			JarFile sfile = new JarFile(path);
+			sfile = new JarFile(path);
 			Certificate[] certs = null;
 			Enumeration<JarEntry> entries = sfile.entries();
 			while (entries.hasMoreElements()) {
@@ -60,6 +61,14 @@ public class ApkInfoUtil {
 			}
 		} catch (Exception e){
 
+		} finally {
+			if (sfile != null) {
+				try {
+					sfile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
