@@ -64,9 +64,8 @@ public class MiuiJumpUtil {
                     return true;
                 }
             } else if (details.length == 3) {
-                // This is a plain string comparison, so "3.9.1" sorts above "3.10.4" while "3.2.1"
-                // sorts below it.
-                if (verInc.compareTo(minMiuiVersion) > 0) {
+                // Each part is compared as a number, so "3.9.1" and "3.2.1" both sort below "3.10.4".
+                if (compareVersion(details, minMiuiVersion.split("\\.")) > 0) {
                     return true;
                 }
             }
@@ -76,6 +75,16 @@ public class MiuiJumpUtil {
         return false;
     }
     
+    private static int compareVersion(String[] a, String[] b) {
+        for (int i = 0; i < Math.min(a.length, b.length); i++) {
+            int c = Integer.valueOf(a[i].trim()).compareTo(Integer.valueOf(b[i].trim()));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return a.length - b.length;
+    }
+
     private static boolean checkDeviceBuild() {
         long xiaomiSupportTime = 0;
         String verInc = null;
