@@ -75,6 +75,7 @@ public class DorraRioFullVideoActivity extends BaseActivity implements MediaPlay
             registerReceiver(receiver, intentFilter);
         }catch (Exception e){
             e.printStackTrace();
+            receiver = null;
         }
 
         setContentView(R.layout.dorrario_video_play);
