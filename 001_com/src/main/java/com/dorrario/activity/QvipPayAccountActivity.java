@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.ResultReceiver;
 import android.preference.PreferenceManager;
@@ -921,7 +922,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
     /**
      * 一卡通绑卡回调
      */
-    private ResultReceiver bindReceiver = new ResultReceiver(mHandler) {
+    private ResultReceiver bindReceiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
@@ -958,7 +959,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
     /**
      * 一卡通页面回调
      */
-    private ResultReceiver balanceReceiver = new ResultReceiver(mHandler) {
+    private ResultReceiver balanceReceiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
