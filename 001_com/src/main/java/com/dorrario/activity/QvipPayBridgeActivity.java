@@ -436,7 +436,9 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
                     Message message = new Message();
                     message.what = 1;
                     message.obj = tenPayInfo;
-                    mainHandler.sendMessage(message);
+                    if (mainHandler != null) {
+                        mainHandler.sendMessage(message);
+                    }
                 }
             }
         };
