@@ -681,11 +681,11 @@ public class DorraRioBlueTipsManager{
 	}
 	
 	/**
-	 * Returns false when activity is null, which is the case after onDestory.
+	 * Returns true when activity is null, which is the case after onDestory.
 	 */
 	protected boolean isFinishing() {
 		if (activity == null) {
-			return false;
+			return true;
 		}
 		return activity.isFinishing();
 	}
