@@ -97,6 +97,10 @@ public class DorraRioDropAnimation extends ImageDownloadManager.ImageDownloadLis
             }
         }
         reset();
+        leftPicPaths = null;
+        rightPicPaths = null;
+        endingPicPaths = null;
+        bgPicPath = null;
         startDownload(pullAnimation);
     }
 
