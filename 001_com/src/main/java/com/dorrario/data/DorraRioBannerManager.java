@@ -623,10 +623,16 @@ public class DorraRioBannerManager
     private void addLoadedId(int id)
     {
         // loadedIds is a set, so repeated callbacks for one id count once. MSG_RELOAD is posted
-        // when the number of distinct finished ids reaches the number of banners in range.
+        // when every banner in range has finished its download or already has its file.
         synchronized (mLock) {
             loadedIds.add(id);
-            if (loadedIds.size() >= banners.size()) {
+            int done = 0;
+            for (Banner banner : banners) {
+                if (loadedIds.contains(banner.basic.id) || hasImageFile(banner)) {
+                    done++;
+                }
+            }
+            if (done >= banners.size()) {
                 // 重新加载banner
                 handler.obtainMessage(MSG_RELOAD).sendToTarget();
             }
@@ -826,8 +832,8 @@ public class DorraRioBannerManager
         }
         // 返回缓存的bitmap
         Bitmap cacheBitmap = bitmapCache.get(banner.basic.url);
-        if (cacheBitmap != null) {
-            return cacheBitmap;
+        if (cacheBitmap != null && !cacheBitmap.isRecycled()) {
+            return cacheBitmap.copy(cacheBitmap.getConfig(), false);
         }
         // 从本地图片文件读取
         String path = getImagePath(banner);
