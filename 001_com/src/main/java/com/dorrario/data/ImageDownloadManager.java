@@ -274,14 +274,17 @@ public class ImageDownloadManager {
             @Override
             public void run() {
                 if (inputDownloadItem.isAllCancelled()) {
+                    if (serial) {
+                        serialDownloadActive = false;
+                    }
                     return;
                 }
 
                 if (appContext == null) {
-                    mHandler.obtainMessage(1, inputDownloadItem).sendToTarget();
                     if (serial) {
                         serialDownloadActive = false;
                     }
+                    mHandler.obtainMessage(1, inputDownloadItem).sendToTarget();
                     return;
                 }
 
@@ -290,6 +293,7 @@ public class ImageDownloadManager {
                     if (serial) {
                         serialDownloadActive = false;
                     }
+                    mHandler.obtainMessage(1, inputDownloadItem).sendToTarget();
                     return;
                 }
                 // A preloaded file takes precedence; customDir replaces the default cache
@@ -311,6 +315,10 @@ public class ImageDownloadManager {
                     }
                 }
                 if (TextUtils.isEmpty(targetPath)) {
+                    if (serial) {
+                        serialDownloadActive = false;
+                    }
+                    mHandler.obtainMessage(1, inputDownloadItem).sendToTarget();
                     return;
                 }
                 File file = new File(targetPath);
@@ -333,6 +341,9 @@ public class ImageDownloadManager {
                 }
 
                 if (inputDownloadItem.isAllCancelled()) {
+                    if (serial) {
+                        serialDownloadActive = false;
+                    }
                     return;
                 }
 
@@ -392,14 +403,17 @@ public class ImageDownloadManager {
                     }
 
                     inputDownloadItem.drawable = null;
+                    if (serial) {
+                        serialDownloadActive = false;
+                    }
                     return;
                 }
-
-                mHandler.obtainMessage(1, inputDownloadItem).sendToTarget();
 
                 if (serial) {
                     serialDownloadActive = false;
                 }
+
+                mHandler.obtainMessage(1, inputDownloadItem).sendToTarget();
 
             }
         };
