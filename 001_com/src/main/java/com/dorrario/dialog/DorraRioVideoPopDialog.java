@@ -147,9 +147,12 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
                     if (QLog.isColorLevel()) {
                         QLog.d(DorraRioVideoPopDialog.TAG, 2, "imgType=TopIcon desity=" + DeviceInfoUtil.getDensity() + " w=" + width + ",h=" + height);
                     }
-                    DorraRioVideoPopDialog.this.topIcon.setImageBitmap(Bitmap.createScaledBitmap(imageDownloadItem.bitmap, width, height, false));
-                    // Only the source bitmap is recycled once the scaled copy is on the view.
-                    imageDownloadItem.recyle();
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(imageDownloadItem.bitmap, width, height, false);
+                    DorraRioVideoPopDialog.this.topIcon.setImageBitmap(scaledBitmap);
+                    // The source bitmap is recycled only when scaling made a separate copy for the view.
+                    if (scaledBitmap != imageDownloadItem.bitmap) {
+                        imageDownloadItem.recyle();
+                    }
                 }
             } else if (imgType == 3) {
                 BaseActivity baseActivity = DorraRioVideoPopDialog.this.activityRef.get();
