@@ -145,6 +145,15 @@ public class QWallPreloadReceiver extends PluginBroadcastReceiver {
 
                 @Override
                 public void onError(String tag, int arg1, String arg2) {
+                    try {
+                        resultInfo.put("retMessage", arg2);
+                        resultInfo.put("resultCode", String.valueOf(arg1));
+                        result.putString("retData", resultInfo.toString());
+                        result.putString("callback", callback);
+                        btr.send(16, result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override
