@@ -118,7 +118,8 @@ public class AdView extends FrameLayout
                 // The activity is checked before the file work, after it, and again on the UI
                 // thread. The activity can finish or the view can detach between any two of these
                 // steps.
-                if (proxyActivity == null || proxyActivity.isFinishing())
+                QWalletPluginProxyActivity activity = proxyActivity;
+                if (activity == null || activity.isFinishing())
                 {
                     return;
                 }
@@ -127,7 +128,8 @@ public class AdView extends FrameLayout
                 {
                     return;
                 }
-                if (proxyActivity == null || proxyActivity.isFinishing())
+                activity = proxyActivity;
+                if (activity == null || activity.isFinishing())
                 {
                     return;
                 }
