@@ -479,11 +479,15 @@ public class DorraRioDropAnimationView extends View {
 				options.inJustDecodeBounds = false;
 				options.inSampleSize = sample;
 				bitmap = BitmapFactory.decodeFile(path, options);
+				if (bitmap == null) {
+					return null;
+				}
 				bitmapCache.put(key, bitmap);
 			}
 
 			int width = bitmap.getWidth();
 			if (width == targetWidth) {
+				bitmapCache.remove(key);
 				d = new BitmapDrawable(getResources(), bitmap);
 			} else {
 				int height = bitmap.getHeight();
@@ -498,7 +502,7 @@ public class DorraRioDropAnimationView extends View {
 
 		}
 
-		// Null for an empty path or on out-of-memory. loadDrawables keeps such nulls and
+		// Null for an empty path, an undecodable file or on out-of-memory. loadDrawables keeps such nulls and
 		// createAnimation skips them.
 		return d;
 	}
