@@ -45,6 +45,13 @@ public class VideoControllerTest {
         assertEquals(1, controller.getSessionInfo().getMaxInviteCount());
     }
 
+    /** Entering another group's room leaves the room the account was in. */
+    @Test
+    public void enteringAnotherGroupsRoomLeavesTheFirst() {
+        controller.enterRoom(1, 400L, false);
+        assertTrue(GroupVideoRoomServer.members(300L).isEmpty());
+    }
+
     /** Leaving the stage takes the own view away and turns the camera off. */
     @Test
     public void goingOffStageStopsTheOwnVideo() {

@@ -111,11 +111,13 @@ public class VideoController {
 
     /** Enters the group's room (relation type 1 group) as the signed-in account. */
     public void enterRoom(int relationType, long relationId, boolean video) {
+        int sessionType = getSessionInfo().sessionType;
         if (isInRoom && this.relationId != relationId) {
             originalRelationId = this.relationId;
             originalRelationType = getSessionInfo().relationType;
+            exitRoom(false);
         }
-        enterRoom(String.valueOf(relationId), getSessionInfo().sessionType, app.getLongAccountUin());
+        enterRoom(String.valueOf(relationId), sessionType, app.getLongAccountUin());
         getSessionInfo().relationType = relationType;
         getSessionInfo().state = 1;
         setCameraOn(video);
@@ -311,7 +313,9 @@ public class VideoController {
 
     /** Invites again the members still invited to the session's room. */
     public void inviteMembers(String sessionId, boolean prepareMode) {
-        inviteMembers(relationId, new ArrayList<>(getSessionInfo().invitedMembers), prepareMode);
+        ArrayList<String> uins = new ArrayList<>(getSessionInfo().invitedMembers);
+        getSessionInfo().invitedMembers.clear();
+        inviteMembers(relationId, uins, prepareMode);
     }
 
     /** An invited member's waiting view. */
