@@ -372,9 +372,9 @@ public class ConfigPBProtocol {
             }
 
             try {
-                // mergeFrom merges into the same rspBody each call, so fields from an earlier
-                // response stay set when a later response omits them; has() checks below can see
-                // stale data.
+                // A fresh rspBody is used for each call, so fields from an earlier response do
+                // not carry over when a later response omits them.
+                rspBody = new hd_video_putinfo.RspBody();
                 rspBody.mergeFrom(bytes);
                 if (!rspBody.msg_putinfo_head.has()) {
                     return -1;
