@@ -636,7 +636,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                     }
                     // The anchor view keeps its user as a String tag. Tip 102 is cleared only if
                     // that tag matches the departing uin.
-                    Object tag = DorviToCtrlLayerUI.this.anchorView.getTag();
+                    Object tag = DorviToCtrlLayerUI.this.anchorView != null ? DorviToCtrlLayerUI.this.anchorView.getTag() : null;
                     if ((tag instanceof String) && ((String) tag).equals(String.valueOf(userUin))) {
                         TipsManager.removeResidentTips(102);
                         DorviToCtrlLayerUI.this.tipsManager.removeTip(102);
@@ -1583,7 +1583,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     Context context = this.mContext.get();
     // Receiving all video restarts only if the network is back, the receive-all button is visible,
     // and video was paused by the network.
-    if ((context != null) && (NetworkUtil.isNetworkAvailable(context)) && (this.videoController != null) && (this.tipsManager != null) && (this.mRecvAllVideoBtn.getVisibility() == View.VISIBLE) && (this.videoController.pausedByNetwork))
+    if ((context != null) && (NetworkUtil.isNetworkAvailable(context)) && (this.videoController != null) && (this.tipsManager != null) && (this.mRecvAllVideoBtn != null) && (this.mRecvAllVideoBtn.getVisibility() == View.VISIBLE) && (this.videoController.pausedByNetwork))
       startRecvAllVideo();
     return 0;
   }
@@ -3369,7 +3369,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
  void notifyMemberSpeak(long uin, boolean speaking) {
  // The anchor view's tag holds a uin as a String. A tag that does not parse throws
  // NumberFormatException, which is logged and ignored.
- Object tag = this.anchorView.getTag();
+ Object tag = this.anchorView != null ? this.anchorView.getTag() : null;
  if(tag instanceof String && this.bigVideoSpeakingView != null) {
   try {
    if(Long.valueOf((String)tag).longValue() == uin) {
@@ -5070,7 +5070,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         if (str == null || str2 == null) {
             return;
         }
-        if (this.overlayButton.getVisibility() == 0) {
+        if (this.overlayButton != null && this.overlayButton.getVisibility() == 0) {
             return;
         }
         // Parsing here throws NumberFormatException for a non-numeric uin before tip 105 or the
