@@ -130,13 +130,13 @@ public class DorviToInputLayout extends LinearLayout implements View.OnTouchList
     }
 
     /**
-     * Callers clear the text first, so this GONE overrides the join-button visibility the text
-     * watcher has just set.
+     * Callers clear the text first; the join-button visibility follows the same rule as the text
+     * watcher.
      */
     private void resetInputState() {
         inputEdit.setEnabled(true);
         inputEdit.setHint(R.string.qav_input_edit_hit);
-        joinTroopBtn.setVisibility(View.GONE);
+        joinTroopBtn.setVisibility(inputEdit.length() == 0 && !troopMember ? View.VISIBLE : View.GONE);
         editReady = true;
     }
 
