@@ -178,14 +178,14 @@ public class DorviToMembersCtrl extends RelativeLayout {
             }else {
                 this.appInterface.getHandler().postDelayed(new Runnable() {
                     public void run() {
-                        // nextRefreshTime goes back to Long.MAX_VALUE only after a non-null list
-                        // is applied.
+                        // nextRefreshTime goes back to Long.MAX_VALUE once the delayed refresh
+                        // has run, whether or not the list was null.
                         if (friends != null) {
                             refreshDataSource(friends);
                             //刷新界面
                             updateGridWidth();
-                            nextRefreshTime = Long.MAX_VALUE;
                         }
+                        nextRefreshTime = Long.MAX_VALUE;
                     }
                 }, 5000L);
             }
@@ -229,10 +229,8 @@ public class DorviToMembersCtrl extends RelativeLayout {
         if (holder == null) {
             return;
         }
-        // The icon is only ever hidden here; isSpeak true changes only the stored state.
-        if (!isSpeak) {
-            holder.speakingIcon.setVisibility(View.GONE);
-        }
+        // The icon follows isSpeak.
+        holder.speakingIcon.setVisibility(isSpeak ? View.VISIBLE : View.GONE);
     }
 
     //查询Uin所在列表位置
@@ -529,10 +527,8 @@ public class DorviToMembersCtrl extends RelativeLayout {
             } else {
                 holder.hatView.setVisibility(View.INVISIBLE);
             }
-            // As in updateSpeakingState, the icon is only hidden here.
-            if (!info.speaking) {
-                holder.speakingIcon.setVisibility(View.GONE);
-            }
+            // As in updateSpeakingState, the icon follows the speaking state.
+            holder.speakingIcon.setVisibility(info.speaking ? View.VISIBLE : View.GONE);
             return convertView;
         }
     }
