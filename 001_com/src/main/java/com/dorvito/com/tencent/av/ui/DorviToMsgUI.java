@@ -164,7 +164,7 @@ public class DorviToMsgUI extends LinearLayout
         return;
       }
 
-      DorviToMessageItem msgItem = recycledItems.poll();
+      DorviToMessageItem msgItem = recycledItems.peek();
       if (msgItem != null)
       {
         if (msgItem.appInterface == null)
@@ -175,6 +175,7 @@ public class DorviToMsgUI extends LinearLayout
         {
           return;
         }
+        recycledItems.poll();
         msgItem.showMessage(activityRef.get(), DorviToMsgUI.this, msg);
         msgItem.listener = this;
         // Clearing currentMsg before recursing lets the next queued message take another free row.
