@@ -3,6 +3,9 @@ package com.dorvito.com.tencent.av.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dorvito.com.tencent.av.VideoController;
 import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
@@ -13,6 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Map;
 
 import gvideoserver.GroupVideoRoomServer;
 
@@ -62,6 +69,23 @@ public class DorviToLevelControllerTest {
         assertEquals(7, self.level);
         assertEquals(2, self.hatLevel);
         assertEquals(30, levels.reportIntervalSeconds);
+    }
+
+    /** A new report interval from the server replaces the report already planned. */
+    @Test
+    public void timeInTheRoomIsReportedOncePerInterval() {
+        controller.enterRoom("300", 1000, 10001L);
+        DorviToLevelController levels = new DorviToLevelController(app);
+        levels.onStart();
+        RecvGVideoLevelInfo interval = new RecvGVideoLevelInfo();
+        interval.infoType = 1;
+        interval.eYs = 1;
+        interval.eYt = 30;
+        levels.onReceiveLevelInfo(new RecvGVideoLevelInfo[] {interval});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
+        Map<String, Integer> reported = ReflectionHelpers.getField(app, "reportedSeconds");
+        assertEquals(Integer.valueOf(30), reported.get("300"));
+        controller.exitRoom();
     }
 
     @Test

@@ -184,7 +184,8 @@ public class DorviToLevelController {
                 else if (recvDorviToLevelInfo.infoType == 1
                         && recvDorviToLevelInfo.eYs == 1) {
                     reportIntervalSeconds = recvDorviToLevelInfo.eYt;
-                    // Posts one more report. Reports already posted stay queued as well.
+                    // Replaces any queued report with one posted at the new interval.
+                    appInterface.getHandler().removeCallbacks(reportRunnable);
                     appInterface.getHandler().postDelayed(reportRunnable, reportIntervalSeconds * 1000);
                 }
             }
