@@ -95,11 +95,12 @@ public enum LBSUtils
   {
     if (paramLBSObserver != null)
     {
-      // The dispatcher is created once and keeps the first LBSInfo, so later requests dispatch
-      // that original location with their POI lists.
+      // The dispatcher is created once and takes the LBSInfo of each request, so POI lists are
+      // dispatched with the latest location.
       if (this.mPOIListener == null) {
         this.mPOIListener = new LBSUtils.PoiDispatcher(paramLBSInfo);
       }
+      this.mPOIListener.lbsInfo = paramLBSInfo;
       this.mPOIListener.addObserver(paramLBSObserver);
       paramGroupVideoAppInterface.runOnUiThread(new Runnable()
       {
