@@ -84,14 +84,11 @@ public enum LocationPicker {
         }
     };
     IphonePickerView.IphonePickListener mListener = new IphonePickerView.IphonePickListener() {
-        // Confirm path. Observers get a final onLocationPicked, then the list is cleared so the
-        // next pick starts with only its own observer. Any pending error toast is cancelled before
-        // the sheet is dismissed.
+        // Confirm path. Observers get a final onLocationPicked, then the list is cleared on dismiss
+        // so the next pick starts with only its own observer. Any pending error toast is cancelled
+        // before the sheet is dismissed.
         public void dA() {
             LocationPicker.this.notifyObserver(true);
-            if (LocationPicker.this.mObserverList != null) {
-                LocationPicker.this.mObserverList.clear();
-            }
             LocationPicker.this.getHandler().removeCallbacksAndMessages(null);
             LocationPicker.this.actionSheet.dismiss();
         }
@@ -157,7 +154,7 @@ public enum LocationPicker {
                             LocationPicker.this.columnArray[2] = new AddressData.NO_LIMIT_ADDRESS(3);
                             // Here an empty list is stored, where the province branch stores null.
                             // Both make the adapter report zero rows.
-                            LocationPicker.this.columnListArray[2] = Collections.EMPTY_LIST;
+                            LocationPicker.this.columnListArray[2] = new ArrayList<BaseAddress>();
                             LocationPicker.this.indexArray[2] = 0;
                         }
                         if (LocationPicker.this.columnCount > 2) {
@@ -316,7 +313,7 @@ public enum LocationPicker {
     /**
      * Does nothing without both an activity and an observer. The activity reference is replaced
      * whenever it is cleared or different, but mApp is only set the first time. Observers
-     * accumulate until the picker is confirmed.
+     * accumulate until the picker sheet is dismissed.
      */
     public void pick(GroupVideoAppInterface groupVideoAppInterface, Activity aContext, LocationPickerObserver observer, LocationInfo locationInfo) {
         if (aContext == null || observer == null) {
@@ -387,8 +384,8 @@ public enum LocationPicker {
                             }
                         } else {
                             // isUpdateBackground stays true while waiting on the remote callback.
-                            // It is reset only after a local parse, or, in the no-remote path,
-                            // only when color logging is enabled.
+                            // It is reset after a local parse, when the request cannot be sent,
+                            // and in the no-remote path.
                             LocationPicker.this.isUpdateBackground = true;
                             if (TextUtils.isEmpty(LocationPicker.this.addressConfig)) {
                                 LocationPicker.this.addressConfig = "admin_region_config";
@@ -409,6 +406,7 @@ public enum LocationPicker {
                                 // When the request cannot be sent, the caller's observer gets code
                                 // -24 with empty strings on the UI thread.
                                 if (!aApp.a(LocationPicker.this.mCallback)) {
+                                    LocationPicker.this.isUpdateBackground = false;
                                     if (observer != null) {
                                         aContext.runOnUiThread(new Runnable() {
                                             public void run() {
@@ -417,18 +415,21 @@ public enum LocationPicker {
                                         });
                                     }
                                 }
-                            } else if (QLog.isColorLevel()) {
+                            } else {
                                 LocationPicker.this.isUpdateBackground = false;
-                                QLog.d(LocationPicker.TAG, 2, "We don't do remote request");
+                                if (QLog.isColorLevel()) {
+                                    QLog.d(LocationPicker.TAG, 2, "We don't do remote request");
+                                }
                             }
                         }
                     } else {
                         LocationPicker.this.country = LocationPicker.this.getBaseAddressByName(LocationPicker.this.addressData.tcX, LocationPicker.DEFAULT_COUNTRY);
                     }
                 }
-                // Runs even if loading failed. showPickerView then finds country null, initData
-                // fails, and only the waiting dialog is dismissed.
-                if (LocationPicker.this.isShowAfterUpdateBackground) {
+                // Waits while a remote reply is pending. Otherwise runs even if loading failed.
+                // showPickerView then finds country null, initData fails, and only the waiting
+                // dialog is dismissed.
+                if (LocationPicker.this.isShowAfterUpdateBackground && !LocationPicker.this.isUpdateBackground) {
                     LocationPicker.this.isShowAfterUpdateBackground = false;
                     LocationPicker.this.showPickerView();
                 }
@@ -542,6 +543,7 @@ public enum LocationPicker {
                                                         observer.onFinish();
                                                     }
                                                 }
+                                                LocationPicker.this.mObserverList.clear();
                                             }
                                         }
                                     });
@@ -600,8 +602,9 @@ public enum LocationPicker {
     private void showWaitingDialog(String aStrMessage) {
         Activity aContext = (Activity) this.mActivity.get();
         if (aContext != null) {
-            if (this.mDlgProgress == null) {
+            if (this.mDlgProgress == null || this.mDlgProgress.getOwnerActivity() != aContext) {
                 this.mDlgProgress = new QQProgressDialog(aContext, aContext.getResources().getDimensionPixelSize(2131101749));
+                this.mDlgProgress.setOwnerActivity(aContext);
             }
             this.mDlgProgress.setMessage(aStrMessage);
             this.mDlgProgress.show();
