@@ -71,6 +71,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   int mContentHeight;
   ViewGroup container;
   BroadcastReceiver refreshReceiver;
+  private boolean receiverRegistered = false;
   private OnShowAndHideListener showHideListener;
   GVideoProxyActivity.MyFlingGestureHandler flingHandler;
   LinearLayout tabContent;
@@ -178,8 +179,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     }
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("com.tencent.tim.qqhead.getheadresp2");
-    // This registration is paired with the unregister in hide().
+    // This registration is paired with the unregister in hide() or on a tap outside.
     getContext().registerReceiver(this.refreshReceiver, localIntentFilter);
+    this.receiverRegistered = true;
   }
   
   /**
@@ -207,9 +209,17 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   public void hide()
   {
     dismissView(false);
-    // Must follow show(). Unregistering a receiver that is not registered throws
-    // IllegalArgumentException.
-    getContext().unregisterReceiver(this.refreshReceiver);
+    // Unregisters only while the receiver registered by show() is still registered.
+    unregisterRefreshReceiver();
+  }
+  
+  private void unregisterRefreshReceiver()
+  {
+    if (this.receiverRegistered)
+    {
+      getContext().unregisterReceiver(this.refreshReceiver);
+      this.receiverRegistered = false;
+    }
   }
   
   private void init()
@@ -257,6 +267,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       public void onClick(View paramAnonymousView)
       {
         TabDialog.this.dismissView(true);
+        TabDialog.this.unregisterRefreshReceiver();
       }
     });
   }
@@ -497,6 +508,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     if (localMemberInfo == null)
     {
       localMemberInfo = new MemberInfo();
+      localMemberInfo.uin = paramLong1;
       this.onlineMembers.add(localMemberInfo);
     }
     localMemberInfo.level = paramInt2;
@@ -505,6 +517,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     if (localRankMember == null)
     {
       localRankMember = new MemberInfo();
+      localRankMember.uin = paramLong1;
       this.rankMembers.add(localRankMember);
     }
     localRankMember.level = paramInt2;
@@ -619,8 +632,8 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       // showing. Single-page layouts always map the position into onlineMembers.
       if ((TabDialog.this.viewPager.getChildCount() > 1) && (TabDialog.this.viewPager.getCurrentItem() == 0))
       {
-        if ((paramInt >= 0) && (paramInt < TabDialog.this.rankMembers.size())) {
-          localMemberInfo = TabDialog.this.rankMembers.get(paramInt);
+        if ((paramInt >= 0) && (paramInt < TabDialog.this.rankAdapter.getCount())) {
+          localMemberInfo = TabDialog.this.rankAdapter.items.get(paramInt);
         }
       }
       else if ((paramInt >= 0) && (paramInt < TabDialog.this.onlineMembers.size())) {
