@@ -122,7 +122,7 @@ public class DranoNiaBaseActivity extends PluginIphoneTitleBarActivity {
         super.onDestroy();
         // Clears topActivity only if it still points here, so a newer screen that replaced it
         // keeps its entry.
-        if (this.appInterface.topActivity == this) {
+        if (this.appInterface != null && this.appInterface.topActivity == this) {
             this.appInterface.topActivity = null;
         }
     }
