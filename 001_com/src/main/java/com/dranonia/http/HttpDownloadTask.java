@@ -64,13 +64,16 @@ public class HttpDownloadTask
   
   /**
    * Asks the handler to cancel, then finishes the tar with errorCode 11. If the tar has already
-   * finished, onTaskFinished ignores this.
+   * finished, the call is ignored.
    */
   public void cancel(long taskId)
   {
-    this.owner.mpFileHandler.cancelDownload(taskId);
     HttpDownload owner = this.owner;
     HttpDownload.HttpTar tar = this.tar;
+    if (owner == null || tar == null) {
+      return;
+    }
+    owner.mpFileHandler.cancelDownload(taskId);
     tar.errorCode = 11;
     owner.onTaskFinished(tar, this.isSuccess);
   }

@@ -86,6 +86,9 @@ public class HttpThumbnailDownloadTask
    */
   public void cancel(long taskId)
   {
+    if (this.owner == null) {
+      return;
+    }
     this.owner.mpFileHandler.cancelDownload(taskId);
     this.owner.onTaskFinished(this, this.isSuccess);
   }
