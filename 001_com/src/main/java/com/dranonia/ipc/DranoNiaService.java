@@ -115,7 +115,7 @@ public class DranoNiaService extends PluginService {
         // stays null and commands are dropped.
         AppRuntime runtime = BaseApplicationImpl.getApplication().getRuntime();
         // One process runs the host and its plug-ins here: the plug-in's runtime is the host's.
-        if (!(runtime instanceof DatalineAppInterface)) {
+        if (runtime != null && !(runtime instanceof DatalineAppInterface)) {
             runtime = runtime.getAppRuntime(PluginRuntime.pluginIdOf(getClass()));
         }
         if (runtime instanceof DatalineAppInterface) {
