@@ -481,12 +481,15 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
      */
     @Override
     public void onDestroy() {
-        unregisterReceiver(hostInfoReceiver);
-        unregisterReceiver(channelReceiver);
-        AppNetConnInfo.unregisterNetEventHandler(netChangeHandler);
-        appInterface.removeObserver(offlineObserver);
-        dataLineHandler.cancelDownload(downloadTaskId);
-        dataLineHandler.getDataCenter().cancelThumbTasks(this) ;
+        if (dataLineHandler != null) {
+            unregisterReceiver(hostInfoReceiver);
+            unregisterReceiver(channelReceiver);
+            AppNetConnInfo.unregisterNetEventHandler(netChangeHandler);
+            appInterface.removeObserver(offlineObserver);
+        }
+        DataLineHandler_MpFile handler = (DataLineHandler_MpFile) appInterface.getDranoNiaHandler();
+        handler.cancelDownload(downloadTaskId);
+        handler.getDataCenter().cancelThumbTasks(this) ;
         dataLineHandler = null ;
         super.onDestroy();
     }
