@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dataline.activities.LiteActivity;
 import com.dataline.mpfile.MpfileTaskInfo;
 import com.dranonia.R;
 import com.dranonia.app.DatalineAppInterface;
@@ -26,6 +30,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -213,5 +219,41 @@ public class LiteMpFileScreensTest {
         assertEquals(java.util.Arrays.asList(main.getString(2131628103), "readme.txt"), shownNames(main, R.id.filelist));
         assertEquals(View.GONE, form.getVisibility());
         assertTrue(!center.isPasswordExpired());
+    }
+
+    @Test
+    public void threeWrongPasswordsThenOkLeavesPcFiles() throws Exception {
+        ActivityController<LiteMpFileMainActivity> controller = Robolectric.buildActivity(LiteMpFileMainActivity.class, new Intent()).setup();
+        LiteMpFileMainActivity main = controller.get();
+        pcAnswers(5, "{\"nonce\":\"n0\"}");
+        View form = main.findViewById(R.id.verifypwd);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((TextView) form.findViewById(R.id.mpfile_pwd_input)).setText("wrong" + i);
+            form.findViewById(R.id.mpfile_pwd_ok).performClick();
+            pcAnswers(5, "{\"nonce\":\"n0\"}");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog tooMany = ShadowDialog.getLatestDialog();
+        // The dialog's one button, under its title and message.
+        ViewGroup frame = (ViewGroup) ((ViewGroup) tooMany.findViewById(android.R.id.content)).getChildAt(0);
+        ((Button) frame.getChildAt(frame.getChildCount() - 1)).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(LiteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void retryingAfterThePcAsksShowsItsFilesOnce() throws Exception {
+        Files.write(new File(folder, "readme.txt").toPath(), "hello".getBytes());
+        LiteMpFileMainActivity main = Robolectric.buildActivity(LiteMpFileMainActivity.class, new Intent()).setup().get();
+        pcAccepts();
+        List<String> first = shownNames(main, R.id.filelist);
+        // The PC asks to try again later (result 1); the user taps retry and the PC accepts.
+        pcAnswers(1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pcAccepts();
+        assertEquals(first, shownNames(main, R.id.filelist));
     }
 }

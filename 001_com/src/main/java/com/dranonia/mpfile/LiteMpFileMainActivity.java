@@ -516,10 +516,14 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
     @Override
     public void onDestroy()
     {
-        unregisterReceiver(hostInfoReceiver);
-        unregisterReceiver(disconnectReceiver);
-        AppNetConnInfo.unregisterNetEventHandler(netEventHandler);
-        appInterface.removeObserver(this.pcStatusObserver);
+        if (dataLineHandler != null)
+        {
+            unregisterReceiver(hostInfoReceiver);
+            unregisterReceiver(disconnectReceiver);
+            AppNetConnInfo.unregisterNetEventHandler(netEventHandler);
+            appInterface.removeObserver(this.pcStatusObserver);
+        }
+        dataLineHandler = (DataLineHandler_MpFile)appInterface.getDranoNiaHandler();
         dataLineHandler.cancelDownload(downloadTaskId);
         dataLineHandler.getDataCenter().cancelThumbTasks(this);
         timer.cancel();
@@ -1162,6 +1166,7 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
                                     LiteMpFileMainActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            itemList.clear();
                                             for (int i = 0; i < finalLength; ++i) {
                                                 boolean needAddGrouptitle = false;
                                                 MpfileItemInfo item = new MpfileItemInfo();
