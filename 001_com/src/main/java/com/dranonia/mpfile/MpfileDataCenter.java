@@ -469,7 +469,7 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         localMpfileTaskInfo.fileTempPath = localMpfileTaskRecord.fileTempPath;
         localMpfileTaskInfo.totalSize = localMpfileTaskRecord.totalSize;
         localMpfileTaskInfo.currentSize = localMpfileTaskRecord.currentSize;
-        localMpfileTaskInfo.fileTime = localMpfileTaskRecord.fileTempPath;
+        localMpfileTaskInfo.fileTime = localMpfileTaskRecord.fileTime;
         localMpfileTaskInfo.key = MD5Utils.uP(localMpfileTaskRecord.filePath);
         localMpfileTaskInfo.recordTime = localMpfileTaskRecord.time;
         localMpfileTaskInfo.din = localMpfileTaskRecord.din;
