@@ -141,9 +141,9 @@ public class RouterWifiPhotoAlbumChooseAdapter extends BaseAdapter {
         holder.countView.setText(String.format("(%d)", wpBucket.photoIds.size()));
         holder.selectSwitch.setChecked(selectedPaths.contains(wpBucket.id));
         mPaint.setTextSize(holder.countView.getTextSize());
-        // This measures the name, not the count text, and uses the count view's text size. The
-        // name's maximum width is therefore the row width minus the width of its own text.
-        int countWidth = (int) mPaint.measureText(wpBucket.name);
+        // This measures the count text with the count view's text size. The name's maximum width
+        // is therefore the row width minus the width of the count text.
+        int countWidth = (int) mPaint.measureText(holder.countView.getText().toString());
         holder.nameView.setMaxWidth(maxNameWidth - countWidth);
         holder.nameView.setText(wpBucket.name);
     }
