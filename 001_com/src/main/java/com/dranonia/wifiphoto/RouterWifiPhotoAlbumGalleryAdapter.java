@@ -66,8 +66,7 @@ public class RouterWifiPhotoAlbumGalleryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (items.size() == 0) {
-            // This returns null rather than a view when the list is empty, and also when the
-            // bucket id is no longer in bucketMap.
+            // This returns null rather than a view when the list is empty.
             return null;
         }
         GalleryViewHolder holder = null;
@@ -85,7 +84,10 @@ public class RouterWifiPhotoAlbumGalleryAdapter extends BaseAdapter {
         // LoadAlbumTask put into bucketMap.
         WifiPhotoDataCenter.WpBucketData bucket = RouterWifiPhotoAlbumBackupConfig.dataCenter.bucketMap.get(getItem(position));
         if (bucket == null) {
-            return null;
+            holder.thumbnailView.setDefaultImage(R.drawable.default_image);
+            holder.countView.setText("");
+            holder.nameView.setText("");
+            return convertView;
         }
         holder.thumbnailView.setDefaultImage(R.drawable.default_image);
         holder.thumbnailView.setAsyncImage(bucket.coverPath);
