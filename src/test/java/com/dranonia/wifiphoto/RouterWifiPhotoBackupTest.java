@@ -78,8 +78,8 @@ public class RouterWifiPhotoBackupTest {
         router.stop();
     }
 
-    /** Backs the camera album up as task id; returns {done, total} as the last progress told. */
-    int[] backUp(long id, String key) throws InterruptedException {
+    /** Backs the camera album up as task id, deleting the given photos once it started; returns {done, total} as the last progress told. */
+    int[] backUp(long id, String key, File... deleted) throws InterruptedException {
         final int[] last = {-1, -1};
         client.configure(String.valueOf(LOOPBACK), String.valueOf(router.getPort()), key, "phone");
         client.startUpload(new RouterWifiPhotoHttpClient.OnWifiPhotoUploadPorgressNotify() {
@@ -92,6 +92,7 @@ public class RouterWifiPhotoBackupTest {
             }
         }, Collections.singletonList("cam"), id);
         client.start(String.valueOf(id));
+        for (File photo : deleted) photo.delete();
         long end = System.currentTimeMillis() + 15000;
         while (last[1] < 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -121,6 +122,20 @@ public class RouterWifiPhotoBackupTest {
         assertTrue(result[0] < result[1]);
         assertEquals(Long.valueOf(RouterWifiPhotoHttpClient.STATUS_PARTIAL_FAILURE), client.statuses.get("7"));
         assertEquals(0, router.bytesReceived.get());
+    }
+
+    @Test
+    public void aPhotoDeletedWhileWaitingItsTurnLeavesTheBackupPartial() throws Exception {
+        File camera = new File(temp.getRoot(), "DCIM/Camera");
+        for (long id = 3; id <= 4; id++) {
+            File photo = new File(camera, id + ".jpg");
+            Files.write(photo.toPath(), small);
+            FakeMediaProvider.IMAGES.add(new Object[] {id, photo.getPath(), photo.getName(), (long) small.length, 1700000000L - id, "cam", "Camera"});
+        }
+        RouterWifiPhotoAlbumBackupConfig.dataCenter.loadData(true, false);
+        // Three photos go up at once; the fourth waits for a free upload and is deleted meanwhile.
+        assertArrayEquals(new int[] {3, 4}, backUp(8, KEY, new File(camera, "4.jpg")));
+        assertEquals(Long.valueOf(RouterWifiPhotoHttpClient.STATUS_PARTIAL_FAILURE), client.statuses.get("8"));
     }
 
     @Test

@@ -115,7 +115,11 @@ public class RouterWifiPhotoHttpClient
       if (bucket == null) {
         continue;
       }
-      this.totalCount += bucket.photoIds.size();
+      for (String photoId : bucket.photoIds) {
+        if (this.dataCenter.photoMap.get(photoId) != null) {
+          this.totalCount += 1;
+        }
+      }
     }
     this.successCount = 0;
     this.failCount = 0;
@@ -380,6 +384,7 @@ public class RouterWifiPhotoHttpClient
         // photos and 4 successes it is set to 5 and becomes 10.
         this.failCount = (this.totalCount - this.successCount - 1);
         this.tasks.clear();
+        this.activeThreads = 0;
         if (QLog.isColorLevel()) {
           QLog.d("WifiPhotoRouterHttpClient", 2, "cannot connect server");
         }
@@ -432,6 +437,8 @@ public class RouterWifiPhotoHttpClient
       
       File file = new File(task.filePath);
       if (!file.exists()) {
+        shutdownConnection();
+        RouterWifiPhotoHttpClient.this.onTaskFinished(task);
         return;
       }
       long fileLength = file.length();
