@@ -82,9 +82,48 @@ public class WifiPhotoTest {
         }
 
         @Override
+        public void OnGetWifiPhotoImage(long requestId, String imageId, boolean flag, int value, String path) {
+            answers.add(requestId + ":" + value + ":" + path);
+        }
+
+        @Override
         public boolean isPeerSupportCrossNet() {
             return false;
         }
+    }
+
+    static WifiPhotoImageDataHelper helperAnsweringThrough(final AnsweringEngine engine) throws InterruptedException {
+        DatalineAppInterface runtime = new DatalineAppInterface(BaseApplicationImpl.getApplication(), "dataline") {
+            final DataLineHandler_MpFile handler = new DataLineHandler_MpFile(this) {
+                @Override
+                public synchronized LiteTransferWrapper getWifiPhotoHandler() {
+                    return engine;
+                }
+            };
+
+            @Override
+            public synchronized DataLineHandler_MpFile getDranoNiaHandler() {
+                return handler;
+            }
+        };
+        WifiPhotoImageDataHelper helper = new WifiPhotoImageDataHelper(runtime);
+        helper.start();
+        while (helper.mHandler == null) {
+            Thread.sleep(5);
+        }
+        return helper;
+    }
+
+    @Test
+    public void thePcAskingForADeletedPhotoIsToldItFailed() throws Exception {
+        FakeMediaProvider.IMAGES.clear();
+        FakeMediaProvider.IMAGES.add(new Object[] {40L, "/sdcard/DCIM/Camera/gone.jpg", "gone.jpg", 1000L, 1700000000L, "cam", "Camera"});
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        AnsweringEngine engine = new AnsweringEngine();
+        WifiPhotoImageDataHelper helper = helperAnsweringThrough(engine);
+        helper.AsyncGetWifiPhotoImage(5, "40", false);
+        assertEquals("5:1:", engine.answers.poll(10, TimeUnit.SECONDS));
+        helper.quitLooper();
     }
 
     @Test

@@ -239,6 +239,7 @@ public class WifiPhotoImageDataHelper extends Thread
         {
           if (!dataCenter.photoMap.containsKey(imageId)) {
             appInterface.getDranoNiaHandler().getWifiPhotoHandler().OnGetWifiPhotoImage(reqId, imageId, isThumb, 1, "");
+            return;
           }
           WifiPhotoDataCenter.WpPhotoData data= dataCenter.photoMap.get(imageId);
           if(data==null||TextUtils.isEmpty(data.path))
@@ -246,19 +247,18 @@ public class WifiPhotoImageDataHelper extends Thread
             if (QLog.isColorLevel()) {
               QLog.d("wifiphoto", 2, "handleImageOrigin not found the Image File data");
             }
+            appInterface.getDranoNiaHandler().getWifiPhotoHandler().OnGetWifiPhotoImage(reqId, imageId, isThumb, 1, "");
           }
           else if(!new File(data.path).exists())
           {
             if (QLog.isColorLevel()) {
               QLog.d("wifiphoto", 2, "handleImageOrigin not found the Image File");
             }
+            appInterface.getDranoNiaHandler().getWifiPhotoHandler().OnGetWifiPhotoImage(reqId, imageId, isThumb, 1, "");
           }
           else
           {
-            if(data.thumbPath!=null)
-              appInterface.getDranoNiaHandler().getWifiPhotoHandler().OnGetWifiPhotoImage(reqId, imageId, isThumb, 0, data.path);
-            else
-              appInterface.getDranoNiaHandler().getWifiPhotoHandler().OnGetWifiPhotoImage(reqId, imageId, isThumb, 1, "");
+            appInterface.getDranoNiaHandler().getWifiPhotoHandler().OnGetWifiPhotoImage(reqId, imageId, isThumb, 0, data.path);
           }
         }
       }
