@@ -141,6 +141,14 @@ public class TenpayScreensTest {
     }
 
     @Test
+    public void qrPayChoiceWithoutBoundCardsOffersTheBalance() throws Exception {
+        Intent choice = new Intent(RuntimeEnvironment.getApplication(), ChooseQrPayTypeActivity.class);
+        choice.putExtra("balance", "1250");
+        Activity screen = Robolectric.buildActivity(ChooseQrPayTypeActivity.class, choice).setup().get();
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("12.50"));
+    }
+
+    @Test
     public void successPageShowsTheOrderItWasGiven() throws Exception {
         Intent success = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class);
         success.putExtra("uin", "10001");

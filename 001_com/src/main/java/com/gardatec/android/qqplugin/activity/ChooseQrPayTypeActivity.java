@@ -80,12 +80,14 @@ public class ChooseQrPayTypeActivity extends TenpayUtilActivity{
 		String bind_banks = intent.getStringExtra("bind_banks");
 		JSONArray bindBanks = null;
 		try {
-			bindBanks = new JSONArray(bind_banks);
+			if (bind_banks != null) {
+				bindBanks = new JSONArray(bind_banks);
+			}
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 		}
-		// A missing or malformed "bind_banks" extra leaves the array null after the logged
-		// JSONException, so only the balance card is shown.
+		// A missing "bind_banks" extra, or a malformed one after the logged JSONException,
+		// leaves the array null, so only the balance card is shown.
 		int bankListSize = bindBanks!=null?bindBanks.length():0;
 		for (int i = 0; i < bankListSize; i++) {
 			JSONObject bankObj = bindBanks.optJSONObject(i);
