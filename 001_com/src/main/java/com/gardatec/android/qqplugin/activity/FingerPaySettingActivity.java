@@ -366,7 +366,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		final int userId = 0;
 
 		int[] ids = fingerAuth.getTemplateIds();
-		Logger.debug("ids.length=" + ids.length);
+		Logger.debug("ids.length=" + (ids == null ? 0 : ids.length));
 		if (ids == null || ids.length == 0) {
 			onOpenFingerPayFinish(false);
 			showAddFingerError();
