@@ -69,10 +69,10 @@ public abstract class StateUpdateListenerRegister<StateT>
   public final synchronized void b(StateUpdatedListener<StateT> paramStateUpdatedListener)
   {
     this.aYj.m("unregisterListener");
-    this.aYk.remove(paramStateUpdatedListener);
+    boolean removed = this.aYk.remove(paramStateUpdatedListener);
     // Unregistering after the last listener is removed; calling this when no receiver is
     // registered makes the system throw.
-    if (this.aYk.isEmpty()) {
+    if (removed && this.aYk.isEmpty()) {
       this.context.unregisterReceiver(this.aYm);
     }
   }
