@@ -518,13 +518,13 @@ public class APChannelActivity extends APRecoChannelActivity {
             // does nothing.
             if (cardChannels.contains(channeli) && cardChannels.size() == subChannels.size()) {
                 Channel channel = null;
-                // If no payChannelSubId equals cardStr, the loop ends holding the last
-                // sub-channel, not null. payByCard then gets that last entry. channel is null only
-                // when subChannels is empty.
+                // If no payChannelSubId equals cardStr, channel stays null. payByCard is then not
+                // called. channel is always null when subChannels is empty.
                 for (int q = 0; q < subChannels.size(); q++) {
 
-                    channel = subChannels.get(q);
-                    if (channel.payChannelSubId.equals(cardStr)) {
+                    Channel candidate = subChannels.get(q);
+                    if (candidate.payChannelSubId.equals(cardStr)) {
+                        channel = candidate;
                         break;
                     }
 
@@ -846,6 +846,7 @@ public class APChannelActivity extends APRecoChannelActivity {
         if (TextUtils.isEmpty(preActivityClass)) {
             APUICommonMethod.finishAllActivities();
             ResUtil.callBackError(2, "取消");
+            return;
         }
 
         String tep_recharge_channel = AccountSession.getInstance().expressChannel;
@@ -867,8 +868,7 @@ public class APChannelActivity extends APRecoChannelActivity {
                     || tep_recharge_channel.equals("kj")
                     || tep_recharge_channel.equals("qpay")) {
                 // If preActivity is empty, everything is already finished and a cancel is sent at
-                // the top of this method. That path can still reach these equals calls, and would
-                // send a second cancel.
+                // the top of this method. That path returns before reaching these equals calls.
                 if (preActivityClass.equals("AndroidPay")) {
                     ResUtil.callBackError(2, "取消");
                 } else if (preActivityClass.equals("APBuyInputNumActivity")) {
