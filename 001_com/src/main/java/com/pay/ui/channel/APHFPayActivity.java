@@ -999,8 +999,10 @@ public class APHFPayActivity extends APRecoChannelActivity {
 				AccountSession.getInstance().setSmsPayFlag("1");
 				StatReporter.getInstance().report("sdk.hf.sure", act.payChannel);
 			} else {
-				boolean have = hasSmsPermission(act, "android.permission.SEND_SMS");
-				// The SMS is sent directly only when SEND_SMS is declared and the typed number
+				boolean have = hasSmsPermission(act, "android.permission.SEND_SMS")
+						&& act.checkCallingOrSelfPermission("android.permission.SEND_SMS")
+								== PackageManager.PERMISSION_GRANTED;
+				// The SMS is sent directly only when SEND_SMS is declared and granted and the typed number
 				// matched the SIM. Otherwise the system SMS app is opened and the user is asked on
 				// return whether it was sent.
 				if (have && act.checkResult == 1) {
@@ -1061,6 +1063,7 @@ public class APHFPayActivity extends APRecoChannelActivity {
 				}
 			}
 		} else if (act.pageState == 3) {
+			AccountSession.getInstance().setSessionId(act.sessionId);
 			act.finish();
 		} else if (act.pageState == 4) {
 			StatReporter.getInstance().report("sdk.hf.smsverify.pay", act.payChannel);
