@@ -110,7 +110,7 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 
 	private void showOrderNo(String serialNo) {
 		LinearLayout ordernoView = (LinearLayout) findViewById(ResUtil.getId(APInternalResultActivity.this, "boss_unipay_id_interresult_orderlayout"));
-		ordernoView.setVisibility(View.GONE);
+		ordernoView.setVisibility(View.VISIBLE);
 		TextView orderNumText = (TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_interresult_orderinfo"));
 		// For example, serial "123" shows "订单号:123". The copy control gets its own listener.
 		orderNumText.setText("订单号:" + serialNo);
