@@ -805,8 +805,8 @@ public class APUICommonMethod {
         message.append(unit);
         message.append("。");
 
-        // Dialog creation and display may throw, for example on a finishing window. Errors are
-        // only printed, so no result is sent in that case.
+        // Dialog creation and display may throw, for example on a finishing window. In that case
+        // the flow finishes all activities and reports resultCode, as when there is no context.
         try {
             AlertDialog2.Builder builder = new AlertDialog2.Builder(ctx);
             builder.message = message.toString();
@@ -815,12 +815,16 @@ public class APUICommonMethod {
             builder.setNegativeButton("查询余额", new QueryBalanceClickListener(ctx));
             AlertDialog2 dialog = builder.create();
             if (dialog == null) {
+                finishAllActivities();
+                ResUtil.callBackError(resultCode, 0);
                 return;
             }
             dialog.setOnKeyListener(new BackKeyListener(resultCode));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            finishAllActivities();
+            ResUtil.callBackError(resultCode, 0);
         }
     }
 
