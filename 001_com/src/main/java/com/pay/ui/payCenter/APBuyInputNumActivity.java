@@ -230,10 +230,8 @@ public class APBuyInputNumActivity extends APRecoChannelActivity {
                     } else {
                         buyInfoView.setText(ResUtil.getString(this, "boss_unipay_updatetext") + AccountSession.getInstance().getProductName());
                         ModeManager.getInstance();
-                        // Integer.valueOf throws NumberFormatException if the upgrade limit is
-                        // missing or not numeric, and nothing here catches it. Case 3 below uses
-                        // NumberUtil.toInt for the same value.
-                        this.maxNum = Integer.valueOf(ModeManager.getMaxUpgradeNum());
+                        // The upgrade limit is parsed with NumberUtil.toInt, as in case 3 below.
+                        this.maxNum = NumberUtil.toInt(ModeManager.getMaxUpgradeNum());
                     }
                 } else {
                     switch (ModeManager.getInstance().getOpenType()) {
