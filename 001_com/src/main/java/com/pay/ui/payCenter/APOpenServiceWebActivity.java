@@ -149,14 +149,15 @@ public class APOpenServiceWebActivity extends APWebActivity {
     	//解析参数
     	HashMap<String,String> map = new HashMap<String, String>();
     	try{
-	    	String[] urlStr = openParam.split("\\?");
-	    	params = urlStr[1];
+	    	String[] urlStr = openParam.split("\\?", 2);
+	    	params = urlStr.length > 1 ? urlStr[1] : "";
 	
 	    	if (!TextUtils.isEmpty(params)){
 	    		String[] paramList = params.split("\\&");
 	    		for (int i=0;i<paramList.length;i++) {
-	    			String paramKey = paramList[i].split("\\=")[0];
-	    			String paramValue = paramList[i].split("\\=")[1];
+	    			String[] keyValue = paramList[i].split("\\=", 2);
+	    			String paramKey = keyValue[0];
+	    			String paramValue = keyValue.length > 1 ? keyValue[1] : "";
 	    			if (!TextUtils.isEmpty(paramKey)){
 	    				if(paramKey.equals("servicename") && !TextUtils.isEmpty(paramValue)) {
 	    					paramValue = URLDecoder.decode(paramValue, "utf-8");
@@ -166,9 +167,12 @@ public class APOpenServiceWebActivity extends APWebActivity {
 	    		}
 	    	} else {
 	    		APUICommonMethod.showToast(instance,"网络参数为空");
+	    		return;
 	    	}
     	} catch (Exception e) {
     		AppLogger.error("openservice", e.toString());
+    		APUICommonMethod.showAlertToast(instance,"网络参数错误",null,false);
+    		return;
     	}
 		ConfigStore config = ConfigStore.load();
 		config.setOfferId(map.get("offerid"));
