@@ -498,6 +498,7 @@ public class BaseTroopPluginActivity extends PluginIphoneTitleBarActivity implem
                 lp.addRule(RelativeLayout.BELOW, R.id.fullscreen);
                 titleRoot.addView(view, lp);
                 super.setContentViewCallSuper(titleRoot);
+                init(getIntent());
             } else {
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
                 super.setContentViewCallSuper(view);
