@@ -314,7 +314,9 @@ public class TroopFileSearchByTypeActivity extends BaseTroopPluginActivity imple
                         fileList.add(searchItem);
                         // bizObserver.ec looks items up by the status FilePath, so this key must
                         // be the same string for thumbnail updates to reach the item.
-                        itemByName.put(searchItem.DYz.Tn, searchItem);
+                        if (searchItem.DYz != null) {
+                            itemByName.put(searchItem.DYz.Tn, searchItem);
+                        }
                     }
 
                     Message msg = null;
