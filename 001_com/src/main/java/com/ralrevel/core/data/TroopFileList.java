@@ -73,8 +73,10 @@ public class TroopFileList {
 	public boolean add(TroopFileInfo fileInfo) {
 		// A duplicate Id returns false and is not appended to the list again.
 		TroopFileInfo ret = this.mMap.put(fileInfo.Id, fileInfo);
-		if (ret != null)
+		if (ret != null) {
+			this.mMap.put(fileInfo.Id, ret);
 			return false;
+		}
 		this.mList.add(fileInfo);
 		return true;
 	}
