@@ -420,6 +420,8 @@ public class DraggableGridView extends FrameLayout {
                     anim.setDuration(300);
                     anim.setAnimationListener(new ResetAnimationListener());
                     dragImage.startAnimation(anim);
+                } else {
+                    new ResetAnimationListener().onAnimationEnd(null);
                 }
             }
             // draggable is cleared on every UP or CANCEL, so setDraggable(true) is needed again
@@ -517,7 +519,7 @@ public class DraggableGridView extends FrameLayout {
     private void updateDragTarget(int x, int y) {
         // pointToPosition / 2 gives the same group for a header row and its grid row.
         MeasureGridView grid = findGridViewByTag(mListView.pointToPosition(x, y) / 2);
-        if (grid instanceof MeasureGridView) {
+        if (grid instanceof MeasureGridView && grid.getCount() > 0) {
             int gridX = x - grid.getLeft();
             int gridY = y - grid.getTop();
             // Example: a 400 px grid with 4 columns and 6 items, 300 px high, has 2 rows of 150
@@ -633,6 +635,7 @@ public class DraggableGridView extends FrameLayout {
             } else if (targetPosition.y > hoverPosition.y) { // slide to next line(s)
                 MeasureGridView sourceGrid = this.findGridViewByTag(hoverPosition.y);
                 if (sourceGrid == null) {
+                    animating = false;
                     return;
                 }
 
@@ -663,6 +666,7 @@ public class DraggableGridView extends FrameLayout {
             } else { // slide to prev line(s)
                 MeasureGridView sourceGrid = this.findGridViewByTag(hoverPosition.y);
                 if (sourceGrid == null) {
+                    animating = false;
                     return;
                 }
 
