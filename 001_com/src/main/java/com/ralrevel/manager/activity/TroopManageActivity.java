@@ -941,7 +941,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         if (this.troopServletIntent != null) {
             this.troopServletIntent.setObserver(null);
         }
-        this.app.getManageRemoteHandler().removeFaceListener(faceReceiverListener);
+        if (this.app != null) {
+            this.app.getManageRemoteHandler().removeFaceListener(faceReceiverListener);
+        }
         this.troopObserver = null;
         this.bizTroopObserver = null;
         removeObserver(this.managerObserver);
