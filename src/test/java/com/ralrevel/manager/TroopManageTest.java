@@ -187,6 +187,18 @@ public class TroopManageTest {
         assertTrue((stored().dwAppPrivilegeFlag & 0x10000) != 0);
     }
 
+    @Test
+    public void openingPermissionsOfAGroupWithLockedInvitesChangesNothing() {
+        EntityManager em = app.getEntityManagerFactory().createEntityManager();
+        TroopInfo info = (TroopInfo) em.find(TroopInfo.class, TROOP);
+        info.cGroupOption = 1;
+        info.dwGroupFlagExt |= 0x80;
+        em.update(info);
+        em.close();
+        open(TroopMemAuthoritySettingActivity.class);
+        assertEquals(0, TroopServer.group(Long.parseLong(TROOP)).allowMemberInvite);
+    }
+
     /** Search way: switching search off sends both no-search flags and the group's row keeps it. */
     @Test
     public void searchWaySwitchOff() {

@@ -302,9 +302,8 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
     if ((this.troopInfo.cGroupOption == 3) || (this.troopInfo.cGroupOption == 1) || (this.troopInfo.isOnlyTroopMemberInviteOption()))
     {
       inviteItem.setEnabled(false);
-      // The listener is still attached here, so this setChecked can reach onCheckedChanged if the
-      // state changes.
-      inviteItem.setChecked((this.troopInfo.cGroupOption == 1) || (this.troopInfo.isOnlyTroopMemberInviteOption()));
+      // The listener is detached while this state is set, so it does not reach onCheckedChanged.
+      setSwitchChecked(inviteItem, (this.troopInfo.cGroupOption == 1) || (this.troopInfo.isOnlyTroopMemberInviteOption()));
       inviteItem.getSwitch().setThumbResource(2131172105);
     }
     View inviteModeRow = View.inflate(this, 2131428945, null);
