@@ -135,6 +135,7 @@ public class TroopManagerHandler extends BaseTroopHandler
     catch (Exception localException)
     {
       notifyUI(6, false, null);
+      return;
     }
     // The payload is {uins the server accepted, isSet}, where isSet is echoed from the request.
     Oidb_0x904.SubCmd0x01Result localResult = (Oidb_0x904.SubCmd0x01Result)localRspBody.opt_msg_cmd0x01_result.get();
@@ -467,11 +468,12 @@ public class TroopManagerHandler extends BaseTroopHandler
     catch (Exception localException)
     {
       notifyUI(4, false, null);
+      return;
     }
     int result = localOIDBSSOPkg.uint32_result.get();
     if (result != 0)
     {
-      // The error text is read from a body that may have failed to parse. It is decoded with the
+      // The error text is read from the parsed body. It is decoded with the
       // platform default charset.
       String str = new String(localRspBody.str_errorinfo.get().toByteArray());
       notifyUI(4, false, new Object[] { Long.valueOf(result), str, null });
