@@ -16,6 +16,7 @@ import com.tencent.mobileqq.data.TroopMemberCard;
 import com.tencent.mobileqq.persistence.EntityManager;
 import com.tencent.mobileqq.troop.server.TroopServer;
 import com.tencent.mobileqq.R;
+import com.tencent.mobileqq.activity.ProfileActivity;
 import com.ralrevel.TroopAppInterface;
 import com.ralrevel.member.plugin.TroopMemberCardMoreInfoActivity;
 import com.ralrevel.member.plugin.TroopMemberGagActivity;
@@ -79,6 +80,23 @@ public class TroopMemberCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TroopServer.group(Long.parseLong(TROOP)).admins.contains(Long.parseLong(MEMBER)));
         assertTrue(stored().isTroopAdmin(MEMBER));
+    }
+
+    @Test
+    public void personalPageOpensWithTheGroupsUinAndCode() {
+        TroopMemberCard card = new TroopMemberCard();
+        card.memberUin = Long.parseLong(MEMBER);
+        card.memberRole = TroopMemberCardMoreInfoActivity.ROLE_MEMBER;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TroopMemberCardMoreInfoActivity.class);
+        intent.putExtra("troopMemberCard", card);
+        intent.putExtra("troopUin", TROOP);
+        intent.putExtra("troopCode", "900300");
+        TroopMemberCardMoreInfoActivity screen = Robolectric.buildActivity(TroopMemberCardMoreInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.personal_page_item).performClick();
+        ProfileActivity.AllInOne all = shadowOf(screen).getNextStartedActivity().getParcelableExtra("AllInOne");
+        assertEquals(TROOP, all.troopUin);
+        assertEquals("900300", all.troopcode);
     }
 
     /** Gagging from the gag screen: the server keeps the end and the member reads as gagged. */

@@ -822,6 +822,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         /** 管理员设置的UI */
         if ((myRole == ROLE_OWNER) && cardType != CARD_TYPE_SELF && memberCard.memberRole != ROLE_NONE) {
             adminSwitchRow.setVisibility(View.VISIBLE);
+            adminSwitch.setOnCheckedChangeListener(null);
             if (memberCard.memberRole == ROLE_MEMBER)
                 adminSwitch.setChecked(false);
             else if (memberCard.memberRole == ROLE_ADMIN)
@@ -1237,7 +1238,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             if (canModifyCard())
             	showIdentitySheet();
         } else if (id == R.id.personal_page_item) {
-            openProfileCard(mTroopUin,troopCode ,mMemberUin, memberCard.isFriend);
+            openProfileCard(troopCode, mTroopUin, mMemberUin, memberCard.isFriend);
             reportAction("Clk_personalpage");
             if (fromFlag == 5){
                 troopApp.reportClickEvent("dc01331", "", "", "0X80058F6", "0X80058F6", 0, 0, "", "", "", "");
