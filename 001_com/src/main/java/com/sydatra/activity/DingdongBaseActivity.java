@@ -106,10 +106,12 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    				  String.valueOf(getComponentName()));
 	    	  }
 	        // Fallback for merge layouts: the layout becomes the content directly, without the
-	        // immersive wrapper, and returns before the title container and density setup below,
-	        // so init() is not called on this path.
+	        // immersive wrapper, and returns before the title container setup below, after
+	        // reading density and calling init().
 	        super.setContentView(paramInt);
 	        super.getWindow().setFeatureInt(7, 2131427749);
+	        this.mDensity = super.getResources().getDisplayMetrics().density;
+	        init(super.getIntent());
 	        return;
 	      }
 	      // The caller's view is placed inside this wrapper so status-bar padding can be applied
@@ -171,15 +173,14 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	  {
 	    View localView = null;
 	    this.mDensity = getResources().getDisplayMetrics().density;
-	    // This inflated view gets the padding, but setContentView below inflates the resource
-	    // again by id, so the padding is not applied to the view that ends up on screen.
+	    // This inflated view gets the padding and is the view passed to setContentView below.
 	    localView = LayoutInflater.from(this).inflate(paramInt, null, false);
 	    if ((this.mNeedStatusTrans) && (ImmersiveUtils.isSupporImmersive() == 1))
 	    {
 	      localView.setFitsSystemWindows(true);
 	      localView.setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
 	    }
-	    super.setContentView(paramInt);
+	    super.setContentView(localView);
 	    super.getWindow().setFeatureInt(7, 2131427774);
 	    try
 	    {
