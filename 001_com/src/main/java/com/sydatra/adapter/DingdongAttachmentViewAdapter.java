@@ -68,8 +68,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
         if (item.isImageFile && DingdongFile.fileExists(item.localPath)) {
             item.thumbPath = item.localPath;
         }
-        // thumbId stays null when md5 is null. The observer calls thumbId.equals on every item, so
-        // such items must have a non-null thumbId before thumbnail callbacks arrive.
+        // thumbId stays null when md5 is null. The observer skips items whose thumbId is null.
         item.thumbId = item.md5 != null ? DingdongMessageDigest.toHexString(item.md5) : null;
         return item;
     }
@@ -320,7 +319,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
             DingdongAttachmentThumbManager.ThumbContext context = (DingdongAttachmentThumbManager.ThumbContext) arg;
             boolean changed = false;
             for (Item item : mItems) {
-                if (item.thumbId.equals(context.thumbId)
+                if (item.thumbId != null && item.thumbId.equals(context.thumbId)
                         && TextUtils.isEmpty(item.thumbPath)) {
                     item.thumbPath = context.path;
                     changed = true;
@@ -336,7 +335,7 @@ public class DingdongAttachmentViewAdapter extends DingdongBaseAdapter implement
         public boolean matches(Object arg) {
             String thumbId = (String) arg;
             for (Item item : mItems) {
-                if (item.thumbId.equals(thumbId)) {
+                if (item.thumbId != null && item.thumbId.equals(thumbId)) {
                     return true;
                 }
             }
