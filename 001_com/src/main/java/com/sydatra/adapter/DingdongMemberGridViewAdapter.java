@@ -122,15 +122,15 @@ public class DingdongMemberGridViewAdapter extends DingdongBaseAdapter {
     }
 
     /**
-     * The loop stops before the last element, so the final id is never joined. For ids a, b, c and
-     * '-' the result is "a-b". That last slot is where the add item sits.
+     * The loop stops before the last element only when it is the add item, so its id is never
+     * joined. For member ids a, b, c and '-' the result is "a-b-c".
      */
     public String joinIds(char separator) {
         int size = getCount();
         StringBuilder sb = new StringBuilder();
         if (size > 0) {
             sb.append(mItems.get(0).id);
-            int remainingElements = size - 1;
+            int remainingElements = mItems.get(size - 1).type == TYPE_ADD ? size - 1 : size;
             for (int i = 1; i < remainingElements; i++) {
                 Item item = mItems.get(i);
                 sb.append(separator);
