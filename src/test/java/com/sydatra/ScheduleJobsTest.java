@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sydatra.activity.DingdongMemberManagerListActivity;
 import com.sydatra.adapter.DingdongMemberManagerAdapterItem;
+import com.sydatra.adapter.DingdongMemberManagerSearchViewAdapter;
 import com.sydatra.business.Schedule.Activity.ScheduleShareActivity;
 import com.sydatra.business.Schedule.Activity.TodoDetailActivity;
 import com.sydatra.business.Schedule.data.ScheduleFeedsData;
@@ -149,6 +150,28 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         ListView list = (ListView) screen.findViewById(R.id.member_list);
         // Two sections (A with two members, B with one) and the search header.
         assertEquals(5 + list.getHeaderViewsCount(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void deleteOnTheSecondSearchResultDeletesThatParticipant() throws Exception {
+        ArrayList<DingdongMemberManagerAdapterItem> members = new ArrayList<>();
+        members.add(new DingdongMemberManagerAdapterItem("30001", "Alice"));
+        members.add(new DingdongMemberManagerAdapterItem("30003", "Amy"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingdongMemberManagerListActivity.class);
+        intent.putExtra(DingdongMemberManagerListActivity.EXTRA_DATA_UUID, DingdongHelper.toExchangeData(members));
+        DingdongMemberManagerListActivity screen = Robolectric.buildActivity(DingdongMemberManagerListActivity.class, intent).setup().get();
+        DingdongMemberManagerSearchViewAdapter results = new DingdongMemberManagerSearchViewAdapter(screen);
+        results.setItems(members);
+        final int[] deleted = {-1};
+        results.setDeleteListener(new DingdongMemberManagerSearchViewAdapter.OnDeleteBtnClickListener() {
+            @Override
+            public void onClick(int position) {
+                deleted[0] = position;
+            }
+        });
+        results.getView(0, null, null);
+        results.getView(1, null, null).findViewById(R.id.btn_delete).performClick();
+        assertEquals(1, deleted[0]);
     }
 
     @Test

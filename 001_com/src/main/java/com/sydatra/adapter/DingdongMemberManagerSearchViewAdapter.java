@@ -62,8 +62,8 @@ public class DingdongMemberManagerSearchViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * holder.setPosition is never called here, so the position sent to listeners is the holder's
-	 * initial 0 or a stale value.
+	 * holder.setPosition is called on every bind, so the position sent to listeners is the row's
+	 * current position.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -81,6 +81,7 @@ public class DingdongMemberManagerSearchViewAdapter extends BaseAdapter {
 		}
 
 		DingdongMemberManagerAdapterItem item = (DingdongMemberManagerAdapterItem) getItem(position);
+		holder.setPosition(position);
 
 		if (item != null) {
 			holder.slidableLayout.setVisibility(View.VISIBLE);
