@@ -278,6 +278,13 @@ public class DingdongFileAttachmentHttpUploader
             return false;
         }
 
+        // 文件已读到结尾
+        if (readByteCount < 0)
+        {
+            QLog.e(TAG, 1, "mClientId[" + clientId + "]:send fragment error -> end of stream.");
+            return false;
+        }
+
         // 构造上传数据并发送请求
         if (!encodeFragment(fragmentData, readByteCount))
         {
