@@ -323,7 +323,7 @@ public class DingdongFileAttachmentUploadTask extends BaseTask implements Callba
         this.uploadContext.checksum = null;
         this.uploadContext.createTime = 0L;
         this.uploadContext.url = null;
-        ((DingdongProtoManager) this.appInterface.getDingdongManager(6)).applyUploadFile(this.params.sourceId, this.params.sourceType, this.uploadContext.name, this.uploadContext.size, ((this.uploadContext.lastModifyTime % 1000) << 32) | ((this.uploadContext.lastModifyTime / 1000) >> 32), this.uploadContext.sha, this.uploadContext.md5, this.applyUploadCallback);
+        ((DingdongProtoManager) this.appInterface.getDingdongManager(6)).applyUploadFile(this.params.sourceId, this.params.sourceType, this.uploadContext.name, this.uploadContext.size, ((this.uploadContext.lastModifyTime % 1000) << 32) | (this.uploadContext.lastModifyTime / 1000), this.uploadContext.sha, this.uploadContext.md5, this.applyUploadCallback);
         this.notifier.postFinished();
     }
 
