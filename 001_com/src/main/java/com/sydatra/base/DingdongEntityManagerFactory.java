@@ -98,7 +98,7 @@ public class DingdongEntityManagerFactory extends QQEntityManagerFactory {
                     try {
                         // Tables without a matching class hit ClassNotFoundException and are
                         // skipped.
-                        Class<?> clazz = tbName.equals(DingdongFeedEntity.class.getSimpleName()) ? DingdongFeedEntity.class : tbName.equals(DingdongAttachmentEntity.class.getSimpleName()) ? DingdongAttachmentEntity.class : tbName.equals(DingdongConcernUinEntity.class.getSimpleName()) ? DingdongConcernUinEntity.class : tbName.equals(ScheduleFeedsData.class.getSimpleName()) ? ScheduleFeedsData.class : Class.forName(prefix + "." + tbName);
+                        Class<?> clazz = tbName.equals(DingdongFeedEntity.class.getSimpleName()) ? DingdongFeedEntity.class : tbName.equals(DingdongAttachmentEntity.class.getSimpleName()) ? DingdongAttachmentEntity.class : tbName.equals(DingdongConcernUinEntity.class.getSimpleName()) ? DingdongConcernUinEntity.class : tbName.equals(ScheduleFeedsUnRepeatEntity.class.getSimpleName()) ? ScheduleFeedsUnRepeatEntity.class : tbName.equals(ScheduleFeedsRepeatEntity.class.getSimpleName()) ? ScheduleFeedsRepeatEntity.class : tbName.equals(ScheduleFeedsData.class.getSimpleName()) ? ScheduleFeedsData.class : Class.forName(prefix + "." + tbName);
                         List<Field> fields = TableBuilder.getValidField(clazz);
                         if (cursor_table_sql.moveToFirst()) {
                             String sql = SecurityUtile.decode(cursor_table_sql.getString(0));
