@@ -21,6 +21,7 @@ public class DingdongTimer implements Handler.Callback {
     private static DingdongTimer instance;
     private static final int MSG_TICK = 1;
     private final TreeSet<TimerEntry> timerQueue = new TreeSet<DingdongTimer.TimerEntry>();
+    private long entrySequence;
 
     public static DingdongTimer getInstance() {
         if (instance == null) {
@@ -65,7 +66,11 @@ public class DingdongTimer implements Handler.Callback {
             if (oldFirst.equals(newEntry) || newEntry.getTriggerTime() < oldFirst.getTriggerTime()) {
                 // What value 1 is MSG_TICK.
                 handler.removeMessages(1);
-                handler.sendEmptyMessageDelayed(1, newEntry.delayMillis);
+                long delay = newEntry.delayMillis;
+                if (!timerQueue.isEmpty() && timerQueue.first().getTriggerTime() < newEntry.getTriggerTime()) {
+                    delay = Math.max(0, timerQueue.first().getTriggerTime() - System.currentTimeMillis());
+                }
+                handler.sendEmptyMessageDelayed(1, delay);
             }
         } else {
             handler.sendEmptyMessageDelayed(1, newEntry.delayMillis);
@@ -147,6 +152,7 @@ public class DingdongTimer implements Handler.Callback {
                 // repeats left. With maxRepeat 1, the count becomes 1, 1 < 1 fails, and it fires
                 // once.
                 if (entry.listenerRef.get() != null && entry.getRepeatCount() < entry.maxRepeat) {
+                    entry.updateTriggerTime();
                     timerQueue.add(entry);
                 }
             }
@@ -180,7 +186,7 @@ public class DingdongTimer implements Handler.Callback {
     }
 
     /**
-     * Ordering uses trigger time only, while equality uses id plus listener identity.
+     * Ordering uses trigger time, then creation order, while equality uses id plus listener identity.
      */
     class TimerEntry implements Comparable {
         public final int id;
@@ -188,6 +194,7 @@ public class DingdongTimer implements Handler.Callback {
         public final int maxRepeat;
         public final WeakReference<TimerListener> listenerRef;
         private long triggerTime;
+        private final long sequence = entrySequence++;
         private int repeatCount;
 
         @Override
@@ -226,6 +233,9 @@ public class DingdongTimer implements Handler.Callback {
         public int compareByTime(TimerEntry entry) {
             if (triggerTime != entry.triggerTime) {
                 return triggerTime > entry.triggerTime ? 1 : -1;
+            }
+            if (sequence != entry.sequence) {
+                return sequence > entry.sequence ? 1 : -1;
             }
             return 0;
         }
