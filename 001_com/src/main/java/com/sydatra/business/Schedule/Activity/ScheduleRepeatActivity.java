@@ -129,7 +129,7 @@ public class ScheduleRepeatActivity extends DingdongBaseActivity implements View
 	{
 		Calendar date = Calendar.getInstance();
 		date.setTimeInMillis(startTime);
-		int day = date.get(Calendar.DAY_OF_MONTH);
+		int day = date.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 		// Length of the schedule in milliseconds. Each repeat type below requires it to be shorter
 		// than the repeat period.
@@ -151,8 +151,8 @@ public class ScheduleRepeatActivity extends DingdongBaseActivity implements View
 		}
 		else if(type == 5)
 		{
-			// The monthly limit is the start's day of month in days. For example, a start on the
-			// 5th allows less than 5 × 86,400,000 ms.
+			// The monthly limit is the number of days in the start's month. For example, a start in
+			// a 30-day month allows less than 30 × 86,400,000 ms.
 			return duration < day * 24 * 3600 * 1000L;
 		}
 		else
