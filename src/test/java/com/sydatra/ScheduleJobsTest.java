@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,36 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         screen.findViewById(R.id.send_btn).performClick();
         idle();
         assertTrue(holds(server.schedulesOf("20002"), "季度规划"));
+    }
+
+    @Test
+    public void scheduleDeletedElsewhereIsNotSharedAndTheScreenStaysOpen() throws Exception {
+        String id = addSchedule("项目复盘");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleShareActivity.class);
+        intent.putExtra(ScheduleShareActivity.PARAM_UIN, "20002");
+        intent.putExtra(ScheduleShareActivity.PARAM_UIN_TYPE, 0);
+        ScheduleShareActivity screen = Robolectric.buildActivity(ScheduleShareActivity.class, intent).setup().visible().get();
+        idle();
+        ListView list = (ListView) screen.findViewById(R.id.schedule_list);
+        list.layout(0, 0, 480, 2000);
+        ArrayList<View> titles = new ArrayList<>();
+        findById(list, R.id.title, titles);
+        for (View title : titles) {
+            if ("项目复盘".contentEquals(((TextView) title).getText())) {
+                ((View) title.getParent()).performClick();
+            }
+        }
+        ((ScheduleProtoManager) app.getDingdongManager(DingdongComponentFactory.SCHEDULE_PROTO_MANAGER)).recallSchedule(id, null,
+                new ScheduleProtoManager.Callback() {
+                    @Override
+                    public void onResult(int resultCode, int retCode, String retMsg, Object... extras) {
+                    }
+                });
+        idle();
+        screen.findViewById(R.id.send_btn).performClick();
+        idle();
+        assertFalse(holds(server.schedulesOf("20002"), "项目复盘"));
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -93,11 +93,11 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 					}
 				}
 
-				// Every non-system feed in the snapshot is then reported as a success. System
-				// feeds are skipped because they go through addSchedule and report via
-				// singleSendCallback.
+				// Every non-system feed in the snapshot that is still selected is then reported as
+				// a success. System feeds are skipped because they go through addSchedule and
+				// report via singleSendCallback.
 				for (ScheduleFeedsData feed : _selectedFeedList) {
-					if (feed != null && feed.isSystemSchedule == false) {
+					if (feed != null && feed.isSystemSchedule == false && selectedFeeds.contains(feed)) {
 						onFeedResult(feed.feedId, true);
 					}
 				}
