@@ -23,6 +23,7 @@ import com.sydatra.base.DingdongObserver;
 import com.sydatra.manager.DingdongBroadcastManager;
 import cooperation.dingdong.DingdongRemoteCommand;
 import com.trunk.Qworkflow.Qworkflow;
+import com.tencent.mobileqq.widget.FormSwitchItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +133,23 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         idle();
         assertFalse(holds(server.schedulesOf("20002"), "项目复盘"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void todoWithAnAlarmOpensWithTheAlarmOn() throws Exception {
+        ScheduleFeedsData feed = new ScheduleFeedsData();
+        feed.feedId = "system_todo";
+        feed.todoId = "todo-8";
+        feed.title = "交房租";
+        feed.isSystemSchedule = true;
+        feed.hasAlarm = true;
+        feed.beginTime = System.currentTimeMillis() + 3600000L;
+        feed.endTime = feed.beginTime;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodoDetailActivity.class);
+        intent.putExtra("schedule_feed", feed);
+        TodoDetailActivity screen = Robolectric.buildActivity(TodoDetailActivity.class, intent).setup().get();
+        idle();
+        assertTrue(((FormSwitchItem) screen.findViewById(R.id.schedule_detail_alarm_switch)).isChecked());
     }
 
     @Test

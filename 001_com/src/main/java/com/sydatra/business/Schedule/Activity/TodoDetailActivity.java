@@ -112,6 +112,7 @@ public class TodoDetailActivity
             }
         }
         if (feed != null) {
+            hasAlarm = feed.hasAlarm;
             refreshView();
         }
         TodoUtils.report(null, "0X80091D2", 1);
