@@ -213,6 +213,11 @@ public class ScheduleListAdapter extends BaseAdapter
 			if (inBackup)
 			{
 				dstItems = backupItems;
+				if (!dstItems.isEmpty() && dstItems.get(dstItems.size() - 1).ItemType == VIEW_TYPE_SPACER)
+				{
+					dstItems.remove(dstItems.size() - 1);
+					savedEndMarkerPos = -1;
+				}
 			}
 			
 			// Prepending happens only onto a non-empty list. An empty list takes the append
@@ -982,14 +987,13 @@ public class ScheduleListAdapter extends BaseAdapter
 			bundle.putParcelableArrayList("resultRecords", record);
 			bundle.putInt("discuss_create_form", 1);
 			final DingdongBroadcastManager broadcastManager = (DingdongBroadcastManager)activity.getAppInterface().getDingdongManager(11);
-			broadcastManager.addObserver(new DingdongObserver()
+			final DingdongObserver observer = new DingdongObserver()
 			{
 				@Override
 				public void update(Object arg)
 				{
-					// The observer removes itself on the first notification that passes its
-					// filter, so later notifications are not handled.
-					broadcastManager.removeObserver(this);
+					// The observer removes itself once the discussion-created notice arrives, so
+					// later notifications are not handled.
 					Intent intent = (Intent)arg;
 					if (intent.getIntExtra("reqCode", 0) == 5)
 					{
@@ -1026,7 +1030,8 @@ public class ScheduleListAdapter extends BaseAdapter
 					}
 					return false;
 				}
-			});
+			};
+			broadcastManager.addObserver(observer);
 			
 
 			final DingdongIpcManager ipcManager = (DingdongIpcManager)activity.getAppInterface().getDingdongManager(2);
@@ -1038,11 +1043,17 @@ public class ScheduleListAdapter extends BaseAdapter
 					if (reqCode != 0)
 					{
 						QLog.e(TAG, 1, "onIpcCallback error -> result[" + reqCode + "].");
+						broadcastManager.removeObserver(observer);
+						activity.setLoading(true);
+						DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 					}
 				}
 			}))
 			{
 				QLog.e(TAG, 1, "ipcManager.sendAsync error.");
+				broadcastManager.removeObserver(observer);
+				activity.setLoading(true);
+				DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
 			}
 			
 		} else
@@ -1064,9 +1075,12 @@ public class ScheduleListAdapter extends BaseAdapter
 					@Override
 					public void onResult(int result, int code, String msg, Object... extra) 
 					{
+						activity.setLoading(true);
 						if (1000 == result && code == 0)
 						{			
 							DingdongHelper.showToastText(activity.getString(R.string.schedule_cancel_succ), 3);
+							removeFeed(feed.feedId, -1, false);
+							activity.updateEmptyState();
 						} else
 						{
 							DingdongHelper.showToastText(activity.getString(R.string.network_error), 0);
