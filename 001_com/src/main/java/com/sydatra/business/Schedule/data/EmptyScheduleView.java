@@ -222,6 +222,7 @@ public class EmptyScheduleView extends RelativeLayout
                 } else {
                     vh = (ViewHolder) contentView.getTag();
                 }
+                vh.item = item;
                 // Both branches reset the background, icon and title, so a recycled row never
                 // keeps the look of its earlier position.
                 if(selectedPosition == position) {
