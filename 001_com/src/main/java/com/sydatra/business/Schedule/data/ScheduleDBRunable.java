@@ -270,7 +270,7 @@ public class ScheduleDBRunable {
                         args_EveryDay, null, null, null, null);
                 // Every type 2 entity whose repeatEndTime is later than the week's begin produces
                 // exactly seven entries, one per day, starting from mBeginTime.
-                for (ScheduleFeedsRepeatEntity feedsRepeatEntity : list_everyDay) {
+                for (ScheduleFeedsRepeatEntity feedsRepeatEntity : list_everyDay != null ? list_everyDay : new ArrayList<ScheduleFeedsRepeatEntity>()) {
                     Calendar startCal = Calendar.getInstance();
                     startCal.setTimeInMillis(feedsRepeatEntity.beginTime);
                     long durationTime = feedsRepeatEntity.endTime - feedsRepeatEntity.beginTime;
@@ -302,7 +302,7 @@ public class ScheduleDBRunable {
                         ScheduleFeedsRepeatEntity.class, true, "repeatType =? and repeatEndTime > ?",
                         args_EveryWeek, null, null, null, null);
                 // Every type 3 entity produces one entry per week, on the weekday it was created.
-                for (ScheduleFeedsRepeatEntity feedsRepeatEntity : list_everyWeek) {
+                for (ScheduleFeedsRepeatEntity feedsRepeatEntity : list_everyWeek != null ? list_everyWeek : new ArrayList<ScheduleFeedsRepeatEntity>()) {
                     long durationTime = feedsRepeatEntity.endTime - feedsRepeatEntity.beginTime;
 
                     Calendar startCal = Calendar.getInstance();
@@ -336,14 +336,13 @@ public class ScheduleDBRunable {
                 List<ScheduleFeedsRepeatEntity> listbyWeek = (List<ScheduleFeedsRepeatEntity>) mEntityManager.query(
                         ScheduleFeedsRepeatEntity.class, true, "repeatType =? and repeatEndTime > ? ",
                         argsbyWeek, null, null, null, null);
-                for (int k = 0; k < listbyWeek.size(); k++) {
+                for (int k = 0; listbyWeek != null && k < listbyWeek.size(); k++) {
                     ScheduleFeedsRepeatEntity feedsRepeatEntity = listbyWeek.get(k);
 
                     Calendar curDate = Calendar.getInstance();
-                    // The cast applies to the parenthesised difference before the division, so
-                    // this is whole days elapsed from the entity's beginTime until now.
-                    int days_pass = (int) (curDate.getTimeInMillis() - feedsRepeatEntity.beginTime)
-                            / (24 * 60 * 60 * 1000); // 事件创建到现在过了多少天
+                    // Whole days elapsed from the entity's beginTime until now.
+                    int days_pass = (int) ((curDate.getTimeInMillis() - feedsRepeatEntity.beginTime)
+                            / (24 * 60 * 60 * 1000)); // 事件创建到现在过了多少天
                     // Only the second half of each 14-day cycle is included. For example, 10 days
                     // passed gives 10 % 14 = 10, which is included. 3 or 17 days passed gives 3,
                     // which is excluded.
@@ -399,15 +398,15 @@ public class ScheduleDBRunable {
                 // and commas and nothing else.
                 String sqlByDayInMonth = "SELECT * FROM ScheduleFeedsRepeatEntity WHERE repeatType = "
                         + 5
-                        + "AND dateInMonth IN "
+                        + " AND dateInMonth IN "
                         + "("
                         + value_dayinmonth
                         + ")";
 
-                mEntityManager.rawQuery(ScheduleFeedsRepeatEntity.class, sqlByDayInMonth,
+                List<ScheduleFeedsRepeatEntity> listByMonth = (List<ScheduleFeedsRepeatEntity>) mEntityManager.rawQuery(ScheduleFeedsRepeatEntity.class, sqlByDayInMonth,
                         null);
-                for (int k = 0; k < listbyWeek.size(); k++) {
-                    ScheduleFeedsRepeatEntity feedsRepeatEntity = listbyWeek.get(k);
+                for (int k = 0; listByMonth != null && k < listByMonth.size(); k++) {
+                    ScheduleFeedsRepeatEntity feedsRepeatEntity = listByMonth.get(k);
                     long durationTime = feedsRepeatEntity.endTime - feedsRepeatEntity.beginTime;
 
                     Calendar startCal = Calendar.getInstance();
@@ -444,14 +443,15 @@ public class ScheduleDBRunable {
 
                     } else {
                         // When the week crosses a month end and the entity's day of month falls on
-                        // or before the end day, the occurrence takes its date from mEndTime and
-                        // its hour and minute from the entity.
+                        // or before the end day, the occurrence takes its month from mEndTime and
+                        // its day, hour and minute from the entity.
                         if (sDate <= dEnd) {
                             Calendar beginCal = Calendar.getInstance();
                             beginCal.set(Calendar.DAY_OF_MONTH, sDate);
 
                             Calendar endCal = Calendar.getInstance();
                             endCal.setTimeInMillis(mEndTime);
+                            endCal.set(Calendar.DAY_OF_MONTH, sDate);
                             endCal.set(Calendar.HOUR_OF_DAY, sHour);
                             endCal.set(Calendar.MINUTE, sMinute);
                             endCal.set(Calendar.SECOND, 0);
@@ -469,7 +469,7 @@ public class ScheduleDBRunable {
                                     Calendar endCal = Calendar.getInstance();
                                     endCal.setTimeInMillis(mBeginTime);
                                     endCal.set(Calendar.DAY_OF_MONTH,
-                                            bc.get(Calendar.DAY_OF_MONTH));
+                                            sDate);
                                     endCal.set(Calendar.HOUR_OF_DAY, sHour);
                                     endCal.set(Calendar.MINUTE, sMinute);
                                     endCal.set(Calendar.SECOND, 0);
@@ -748,11 +748,11 @@ public class ScheduleDBRunable {
                         List<ScheduleFeedsRepeatEntity> listFeds = (List<ScheduleFeedsRepeatEntity>) mEntityManager.query(
                                 ScheduleFeedsRepeatEntity.class, true, "feedId=?", args, null, null,
                                 null, null);
-                        // Any row already stored under this feedId is persisted again before the
-                        // new entity built from the incoming data is persisted.
+                        // Any row already stored under this feedId is removed before the new
+                        // entity built from the incoming data is persisted.
                         if (listFeds != null) {
                             ScheduleFeedsRepeatEntity dbFeed = listFeds.get(0);
-                            mEntityManager.persist(dbFeed);
+                            mEntityManager.remove(dbFeed);
                         }
 
                         ScheduleFeedsRepeatEntity entity = new ScheduleFeedsRepeatEntity(
