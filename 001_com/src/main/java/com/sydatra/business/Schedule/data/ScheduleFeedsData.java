@@ -144,8 +144,11 @@ public class ScheduleFeedsData extends ScheduleFeedsRepeatEntity implements Parc
         endTime = repeat.endTime;
         remindType = repeat.remindType;
         repeatType = repeat.repeatType;
+        repeatEndTime = repeat.repeatEndTime;
         dateInMonth = repeat.dateInMonth;
         dateInWeek = repeat.dateInWeek;
+        repeatRangeString = repeat.repeatRangeString;
+        buildRepeatRangeList();
     }
 
     public static class ConcernUinInfo implements Comparable
