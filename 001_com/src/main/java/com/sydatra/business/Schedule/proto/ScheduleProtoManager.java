@@ -994,7 +994,7 @@ public class ScheduleProtoManager extends DingdongBaseManager
         }
         QLog.e(TAG, 1, "reqSeq[" + seq + "]0x592.SHARE rsp error retCode:" + retCode + ",retMsg:" + retMsg);
       }
-      if (rsp.rpt_fail_schedule_list.has())
+      if (rsp != null && rsp.rpt_fail_schedule_list.has())
       {
         List failList = rsp.rpt_fail_schedule_list.get();
         result = failList;
@@ -1361,14 +1361,11 @@ public class ScheduleProtoManager extends DingdongBaseManager
         if (rsp.bytes_schedule_id.has())
         {
           rsp.bytes_schedule_id.get().toStringUtf8();
-          callback.onResult(1000, retCode, "", approve);
         }
+        callback.onResult(1000, retCode, "", approve);
         break;
       }
-      if (rsp != null)
-      {
-        callback.onResult(1000, retCode, rsp.bytes_error_msg.get().toStringUtf8(), approve);
-      }
+      callback.onResult(1000, retCode, rsp != null ? rsp.bytes_error_msg.get().toStringUtf8() : null, approve);
       break;
     }
     default:
