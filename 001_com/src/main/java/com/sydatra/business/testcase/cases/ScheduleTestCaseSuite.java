@@ -123,9 +123,11 @@ public class ScheduleTestCaseSuite extends DingdongTestCaseSuite {
     }
 
     private void updateSchedule() {
-        // This replaces feedsData with an object whose feedId is not set, so later delete, revoke
-        // and detail calls no longer use the id that the add stored.
+        // This replaces feedsData with a new object that keeps the feedId stored by the add, so
+        // the update and later delete, revoke and detail calls use that id.
+        String feedId = feedsData != null ? feedsData.feedId : null;
         feedsData = new ScheduleFeedsData();
+        feedsData.feedId = feedId;
         feedsData.title = "更新一条日常";
         feedsData.mark = "这是一条测试更新的日常";
         feedsData.place = "示例大厦";
