@@ -756,18 +756,24 @@ public class DingdongDbRunnable
                     if (feedList != null && feedList.size() > 0)
                     {
                         // Each lookup uses the same three-part key, so one feedsData entry removes
-                        // at most one row from each table.
+                        // at most one feed row, together with all of its concern and attachment rows.
                         entityManager.remove(feedList.get(0));
                     }
 
                     if (concernList != null && concernList.size() > 0)
                     {
-                        entityManager.remove(concernList.get(0));
+                        for (DingdongConcernUinEntity concern : concernList)
+                        {
+                            entityManager.remove(concern);
+                        }
                     }
 
                     if (attachInfoList != null && attachInfoList.size() > 0)
                     {
-                        entityManager.remove(attachInfoList.get(0));
+                        for (DingdongAttachmentEntity attach : attachInfoList)
+                        {
+                            entityManager.remove(attach);
+                        }
                     }
                 }
 
