@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.format.Time;
 
@@ -48,7 +49,11 @@ public class DingdongLifeManager extends DingdongBaseManager {
             filter.addAction(PROCESS_EXIT_ACTION);
             filter.addAction("com.tencent.tim.account.ACCOUNT_CHANGED");
             filter.addAction("com.tencent.tim.account.LOGOUT");
-            appInterface.getApp().registerReceiver(exitReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                appInterface.getApp().registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                appInterface.getApp().registerReceiver(exitReceiver, filter);
+            }
             started = true;
         }
     }
