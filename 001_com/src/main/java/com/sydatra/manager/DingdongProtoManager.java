@@ -140,7 +140,7 @@ public class DingdongProtoManager extends DingdongBaseManager {
 			    	Long key = (Long)enu.nextElement();
 
 					WeakReference clientRef = (WeakReference)callbackMap.get(key);
-					if (clientRef == ref) {
+					if (clientRef.get() == ref) {
 						callbackMap.remove(key);
 						ret = true;
 					}
