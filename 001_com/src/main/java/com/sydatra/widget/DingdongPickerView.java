@@ -260,8 +260,8 @@ public class DingdongPickerView extends View {
         mRadius = (int) (halfArcLength / Math.PI);
 
         // The selection band is one spaced item tall and centered vertically; it is 0 until the
-        // view is laid out, which is why onMeasure calls initData again.
-        topLineY = (int) ((float) getHeight() / 2.0f - itemHeight * lineSpacing / 2.0f);
+        // view is measured, which is why onMeasure calls initData again.
+        topLineY = (int) ((float) getMeasuredHeight() / 2.0f - itemHeight * lineSpacing / 2.0f);
         bottomLineY = (int) (topLineY + lineSpacing * itemHeight);
 
         if (selectedIndex == -1) {
@@ -304,7 +304,7 @@ public class DingdongPickerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (items == null) {
+        if (items == null || items.isEmpty()) {
             super.onDraw(canvas);
             return;
         }
@@ -467,11 +467,16 @@ public class DingdongPickerView extends View {
 
         if (!isLoop) {
             // Outside loop mode, dragging is limited to about selectedIndex items toward the start
-            // of the list; there is no limit toward the end.
+            // of the list and to the last item toward the end.
             int maxOffset = (int) (selectedIndex * (lineSpacing * itemHeight));
             int minOffset = maxOffset * -1;
             if (scrollOffset < minOffset)
                 scrollOffset = minOffset;
+            if (items != null) {
+                int endOffset = (int) ((items.size() - 1 - selectedIndex) * (lineSpacing * itemHeight));
+                if (scrollOffset > endOffset)
+                    scrollOffset = endOffset;
+            }
         }
 
         invalidate();
@@ -545,9 +550,8 @@ public class DingdongPickerView extends View {
             }
 
             if (Math.abs(remaining) <= 0) {
-                // This cancels the view's current task field, which is this task unless a drag has
-                // already replaced it.
-                scrollTask.cancel();
+                // This cancels this task only, leaving any task that has replaced it running.
+                cancel();
                 handler.sendEmptyMessage(MSG_SCROLL_END);
             }
             else {
