@@ -52,6 +52,7 @@ public class QZoneVideoService extends Observable implements IQZoneServiceListen
     private static final String TABLE_VIDEO_LIST = "TABLE_VIDEO_LIST";
 
     private long curUin = 0;
+    private long videoCurUin = 0;
     private static final String OWNER_UIN = "owner_uin";
     private static final String VIDS = "delete_vids";
     private static final String ALBUM_ID = "album_id";
@@ -197,7 +198,8 @@ public class QZoneVideoService extends Observable implements IQZoneServiceListen
         synchronized (mVideoCache) {
             // Initialisation only happens when the uin changes, so the sort order is set once per
             // account.
-            if (this.curUin != uin) {
+            if (this.videoCurUin != uin) {
+                this.videoCurUin = uin;
                 this.curUin = uin;
                 DbCacheManager cacheManager = getVideoCacheManager();
                 cacheManager.setSortOrder("timestamp" + " desc");
