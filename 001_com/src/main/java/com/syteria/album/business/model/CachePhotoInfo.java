@@ -259,8 +259,8 @@ public class CachePhotoInfo extends PhotoIndexMemoryCacheData implements SmartPa
 			destObj.tagList = imageList;
 		}
 		destObj.flag = source.flag;
-		// flag keeps source.flag and gains bit 2. With source.flag 1 the result is 3, for which
-		// isLongPhoto returns false.
+		// flag keeps source.flag and gains bit 2. With source.flag 1 the result is 3, which
+		// isLongPhoto still treats as long.
 		if (source.quanflag != 0)
 			destObj.flag |= 2;
 
@@ -426,7 +426,7 @@ public class CachePhotoInfo extends PhotoIndexMemoryCacheData implements SmartPa
 	}
 	
 	public boolean isLongPhoto(){
-		return flag == 1;
+		return (flag & 1) == 1;
 	}
 
 	public void updateFeedPraiseAndCount(boolean hasFeedPraise) {
