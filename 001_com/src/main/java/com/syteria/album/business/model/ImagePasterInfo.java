@@ -209,9 +209,9 @@ public class ImagePasterInfo extends DbCacheData implements Parcelable, Cloneabl
         if (this == obj) {
             return true;
         }
-        // Equality rests only on pasterId, and this throws NullPointerException when this object's
-        // pasterId is null. hashCode is not overridden alongside it.
-        if (obj != null && getClass() == obj.getClass() && this.pasterId.equals(((ImagePasterInfo) obj).pasterId)) {
+        // Equality rests only on pasterId, and an object whose pasterId is null equals only
+        // itself. hashCode is not overridden alongside it.
+        if (obj != null && getClass() == obj.getClass() && this.pasterId != null && this.pasterId.equals(((ImagePasterInfo) obj).pasterId)) {
             return true;
         }
         return false;
