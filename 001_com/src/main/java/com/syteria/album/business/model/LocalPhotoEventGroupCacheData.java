@@ -121,6 +121,9 @@ public class LocalPhotoEventGroupCacheData extends DbCacheData implements SmartP
                 eventGroupCacheData.mUnUploadPhotos = 0;
                 if (eventGroupCacheData.mListLocalPhotoDatas != null) {
                     for (LocalPhotoData localPhotoData : eventGroupCacheData.mListLocalPhotoDatas) {
+                        if (localPhotoData == null) {
+                            continue;
+                        }
                         if (localPhotoData.mExposureTimes < 1) {
                             eventGroupCacheData.mUnExposuredPhotos++;
                         }
