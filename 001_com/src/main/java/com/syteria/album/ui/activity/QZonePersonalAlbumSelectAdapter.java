@@ -34,7 +34,7 @@ public class QZonePersonalAlbumSelectAdapter extends BaseAdapter {
     private final int ITEM_TYPE_COUNT = 2;
     
     private final int ITEM_TYPE_CREATE_ALBUM = 1;
-    private final int ITEM_TYPE_EXIST_ALBUM = 2;
+    private final int ITEM_TYPE_EXIST_ALBUM = 0;
     
     
     public QZonePersonalAlbumSelectAdapter(Context context, List<BusinessAlbumInfo> list, boolean isShow) {

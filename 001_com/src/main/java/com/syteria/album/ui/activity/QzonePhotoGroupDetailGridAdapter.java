@@ -45,7 +45,7 @@ public class QzonePhotoGroupDetailGridAdapter extends BaseAdapter {
 	private final String TAG = "QzonePhotoGroupDetailGridAdapter";
 	private final int ITEM_TYPE_COUNT = 2;
 	private final int ITEM_TYPE_PHOTO_ROW = 1;
-	private final int ITEM_TYPE_BAR = 2;
+	private final int ITEM_TYPE_BAR = 0;
 
 	Context context;
 
