@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A photo set made from the phone's photos, its photos picked, the upload screen opened with them. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,27 @@ public class QzonePhotoGroupDetailActivityTest {
         assertEquals(3, paths.size());
         assertFalse(paths.contains(sPhotos.get(3)));
         assertTrue(paths.contains(sPhotos.get(0)));
+    }
+
+    @Test
+    public void thePhotoKeptInThePreviewIsUploadedWhenTheSetHoldsAVideo() throws IOException {
+        QzonePhotoGroupDetailActivity screen = openSet();
+        QzonePhotoGroupDetailGridAdapter gridAdapter = ReflectionHelpers.getField(screen, "gridAdapter");
+        gridAdapter.allPhotoDataList.get(0).localPhotoData.mIsVideoFile = true;
+        ViewGroup list = screen.findViewById(R.id.qzone_photo_group_detail_gird);
+        View row = grid(list).getView(1, null, list);
+        ((QzonePhotoGroupDetailGridAdapter.PhotoViewHolder) row.getTag()).imageViewList[2].performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+
+        // in the preview only the first photo stays picked
+        ArrayList<Integer> kept = new ArrayList<>();
+        kept.add(0);
+        shadowOf(screen).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("PhotoConst.SELECTED_INDEXS", kept));
+        ((TextView) screen.findViewById(R.id.qzone_photo_group_detail_upload_text)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<String> paths = shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("QZoneUploadPhotoActivity.key_selected_image_path");
+        assertEquals(1, paths.size());
+        assertEquals(gridAdapter.allPhotoDataList.get(1).localPhotoData.mFilePath, paths.get(0));
     }
 
     @Test

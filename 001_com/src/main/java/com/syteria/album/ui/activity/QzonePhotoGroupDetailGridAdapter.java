@@ -561,17 +561,19 @@ public class QzonePhotoGroupDetailGridAdapter extends BaseAdapter {
 			for (int i = 0; i < allPhotoDataList.size(); i++) {
 				allPhotoDataList.get(i).isSelected = state;
 			}
+			for (int i = 0; i < barDataList.size(); i++) {
+				barDataList.get(i).selectedCount = state ? barDataList.get(i).photoCount : 0;
+			}
+			if (state) {
+				// The global and bar counts are reset together, so the bar labels match the flags.
+				selectedCount = allPhotoDataList.size();
+			} else {
+				selectedCount = 0;
+			}
 
 			notifyDataSetChanged();
 
 			if (selectionListener != null) {
-				if (state) {
-					// The global count is reset only when a listener exists. Bar counts are never
-					// touched here, so the bar labels can disagree with the flags after this call.
-					selectedCount = allPhotoDataList.size();
-				} else {
-					selectedCount = 0;
-				}
 				selectionListener.onSelectedCountChanged(selectedCount);
 
 			}
@@ -767,12 +769,20 @@ public class QzonePhotoGroupDetailGridAdapter extends BaseAdapter {
 			}
 
 			for (int i = 0; i < indexs.size(); i++) {
-				// Preview indexes are positions within the bar's range, so startIndex is added to
-				// map them back into allPhotoDataList. This only holds if the range has no videos,
+				// Preview indexes are positions among the non-video items of the bar's range,
 				// because preview() skips videos when it builds its path list.
-				allPhotoDataList.get(startIndex + indexs.get(i).intValue()).isSelected = true;
-				previewPhotoBelongBarData.selectedCount++;
-				selectedCount++;
+				int target = indexs.get(i).intValue();
+				for (int j = startIndex, k = 0; j <= endIndex; j++) {
+					if (!allPhotoDataList.get(j).localPhotoData.mIsVideoFile) {
+						if (k == target) {
+							allPhotoDataList.get(j).isSelected = true;
+							previewPhotoBelongBarData.selectedCount++;
+							selectedCount++;
+							break;
+						}
+						k++;
+					}
+				}
 			}
 
 			if (selectionListener != null) {
