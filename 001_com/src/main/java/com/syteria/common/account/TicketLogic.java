@@ -147,11 +147,11 @@ public class TicketLogic {
 
         // 返回立刻返回.
         if (ticket == null || ticket._pskey_map == null
-                || ticket._pskey_map.get(QZONE_QQ_DOMAIN) == null) {
+                || ticket._pskey_map.get(domain) == null) {
             QZLog.w(TAG, "getPsKey didn't immediately return.");
         } else {
             QZLog.i(TAG, 1, "getPsKey immediately returned.");
-            qzoneKey = new String((byte[]) ticket._pskey_map.get(QZONE_QQ_DOMAIN));
+            qzoneKey = new String((byte[]) ticket._pskey_map.get(domain));
         }
 
         return qzoneKey;
