@@ -67,6 +67,9 @@ public class IntentFactory {
         if (album instanceof java.io.Serializable) {
             intent.putExtra("album", (java.io.Serializable) album);
         }
+        if (photos instanceof java.io.Serializable) {
+            intent.putExtra("QZoneUploadPhotoActivity.key_selected_image_path", (java.io.Serializable) photos);
+        }
         return intent;
     }
 }
