@@ -430,6 +430,9 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Message obtain;
         IFeedComponentUI uiInterface;
+        if (requestCode == 1679236) {
+            this.mCanOpenVip = true;
+        }
         if (resultCode == 0) {
             if (requestCode == 767676) {
                 FeedRecommendFriendsManager.getInstance().updateAddFriendItemState(false, null, null);
