@@ -276,7 +276,7 @@ public class QZoneWriteOperationService extends Observable implements IQZoneServ
         params.feedkey = feedskey;
         params.fakeUnikey = fakeUnikey;
         params.appid = appid;
-        params.ownuin = alertUin;
+        params.ownuin = ownUin;
         params.srcId = commentCellid;
         params.content = content;
         params.contentCacheUnikey = cacheKey;
