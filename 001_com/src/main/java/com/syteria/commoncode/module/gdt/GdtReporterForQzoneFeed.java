@@ -81,9 +81,9 @@ public class GdtReporterForQzoneFeed
                 }
                 else if (adSlotId == GdtSlotIdForQZone.TEXT_BOTTOM_LEFT || adSlotId == GdtSlotIdForQZone.TITLE_QZONE_DESC)
                 {
-                    // The list must hold exactly one extra element, and its first item is read
-                    // before the cell type is checked, so an empty list throws.
-                    if (extra != null && extra.length == 1 && extra[0] instanceof ArrayList && ((ArrayList)extra[0]).get(0) instanceof TextCell)
+                    // The list must hold exactly one extra element, and it must be non-empty
+                    // before its first item's cell type is checked.
+                    if (extra != null && extra.length == 1 && extra[0] instanceof ArrayList && !((ArrayList)extra[0]).isEmpty() && ((ArrayList)extra[0]).get(0) instanceof TextCell)
                     {
                         ArrayList<TextCell> cells = (ArrayList<TextCell>)extra[0];
                         String cellUrl = GdtFeedUtilForQZone.getUrlFromCells(cells);
@@ -188,8 +188,8 @@ public class GdtReporterForQzoneFeed
             }
             Map<String, Object> extraMap = new HashMap<String, Object>();
             extraMap.put("businessFeedData", data);
-            // Post params are sent only when userPost is 1. The emptiness check reads the first
-            // operation info, but the value comes from the second.
+            // Post params are sent only when userPost is 1. getOperationInfo and
+            // getOperationInfoV2 return the same operation cell.
             QZoneSchemeManager.handleScheme(url, context,
                     (data.getOperationInfoV2().userPost == 1 && !TextUtils.isEmpty(data.getOperationInfo().postParams)) ? data.getOperationInfoV2().postParams : null,
                     extraMap);
