@@ -80,4 +80,20 @@ public class QzoneVideoFullscreenRecommendActivityTest {
         assertEquals(1, (int) ReflectionHelpers.getField(screen, "position"));
         page.pause().stop().destroy();
     }
+
+    @Test
+    public void opensFullScreenAtTheTappedVideoOfAList() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        FeedInitialize.initFeedEnv(app, app);
+        List<BusinessFeedData> feeds = Arrays.asList(BusinessFeedData.createFrom(QzoneVideoRecommendActivityTest.videoFeed("a", 20002L), 0),
+                BusinessFeedData.createFrom(QzoneVideoRecommendActivityTest.videoFeed("b", 20003L), 0));
+        Activity feedList = Robolectric.buildActivity(Activity.class).setup().get();
+        QzoneVideoFullscreenRecommendActivity.show(feedList, feeds, 1);
+        ActivityController<QzoneVideoFullscreenRecommendActivity> page = Robolectric.buildActivity(QzoneVideoFullscreenRecommendActivity.class, shadowOf(feedList).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("vid_a", "vid_b"), videoIds(page.get()));
+        assertEquals(1, (int) ReflectionHelpers.getField(page.get(), "position"));
+        page.pause().stop().destroy();
+    }
 }

@@ -219,8 +219,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
 
     /**
      * Converts each feed into a VideoRecommendInfo and passes the list and start position as
-     * extras. initIntentData never reads these two keys, and mode stays 0 on this path, so the
-     * list created here is not loaded.
+     * extras. initIntentData reads these two keys back when mode is not 1, which is the case on
+     * this path.
      */
     public static void show(Activity activity, List<BusinessFeedData> data, int position) {
         if ((activity == null) || (data == null)) {
@@ -690,6 +690,10 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         Intent intent = getIntent();
         this.mMode = intent.getIntExtra("mode", 0);
         this.misFromTranslucentAcivity = intent.getBooleanExtra("key_is_from_translucent_activity", false);
+        if (this.mMode != 1 && intent.getExtras() != null) {
+            this.mVideoRecommendInfos = ParcelableWrapper.getArrayListFromBundle(intent.getExtras(), KEY_RECOMMEND_INFO);
+            this.position = intent.getIntExtra(KEY_POSITION, 0);
+        }
         if (this.mMode == 1) {
             this.mFeedData = ((BusinessFeedData) ParcelableWrapper.getDataFromIntent(intent, "key_feeddata"));
             this.mCurrentPosition = intent.getLongExtra("key_current_position", -1L);
@@ -901,13 +905,20 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                     onLikeFeedResult((String) args[0], ((Boolean) args[1]).booleanValue(), ((Integer) args[3]).intValue(), ((Integer) args[4]).intValue(), ((Integer) args[5]).intValue());
                     return;
                 // While not resumed, follow changes are only recorded and flagged, and the UI is
-                // refreshed later in onResume. While resumed, the view is refreshed at once.
+                // refreshed later in onResume. While resumed, the view is refreshed at once on the
+                // UI thread.
                 case 37:
                     if (!this.mIsResumed) {
                         onUpdateFollowStateWhenResume(((Boolean) args[1]).booleanValue(), ((Long) args[2]).longValue());
                         return;
                     } else {
-                        onUpdateFollowState(((Boolean) args[1]).booleanValue(), ((Long) args[2]).longValue());
+                        final boolean followed = ((Boolean) args[1]).booleanValue();
+                        final long followUin = ((Long) args[2]).longValue();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                onUpdateFollowState(followed, followUin);
+                            }
+                        });
                         return;
                     }
                 default:
@@ -1472,7 +1483,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
     }
 
     /**
-     * Binds the item at position, which stays 0 in the paths shown. The listener is dropped when
+     * Binds the item at position, which comes from the launch extras. The listener is dropped when
      * that item is the last one, for example a single-item list.
      */
     private void setupVideoView() {
@@ -1485,6 +1496,9 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             }
             VideoFloatReport.VideoFloatExpose(localRecommendInfo);
             final VideoPlayInfo videoPlayInfo = VideoRecommendInfo.convertToVideoPlayInfo(localRecommendInfo);
+            if (this.mVideoDataOperationControl == null) {
+                this.mVideoDataOperationControl = getVideoDataOpertaionControl();
+            }
             runOnUiThread(new Runnable() {
 
                 public void run() {
