@@ -540,10 +540,13 @@ public class QzoneVideoRecommendActivity
      * 使用动画跳转视频列表入口控制方法
      */
     private static void startActivityByAnimation(Context context, Intent intent, boolean needAnimation) {
-        // needAnimation is not read. The transition override is attempted on every call.
+        // needAnimation is not read. The transition override is attempted whenever the context is
+        // an Activity.
         try {
             context.startActivity(intent);
-            ((Activity)context).overridePendingTransition(2130772128, 2130771989);
+            if (context instanceof Activity) {
+                ((Activity)context).overridePendingTransition(2130772128, 2130771989);
+            }
         }
         catch (Exception e) {
             context.startActivity(intent);
