@@ -471,6 +471,10 @@ public class QzoneVideoRecommendFullScreenControllerView extends FrameLayout {
         public void onStopTrackingTouch(SeekBar bar) {
             mDragging = false;
 
+            if (mPlayer == null) {
+                return;
+            }
+
             // If seeking in this direction is not allowed, the thumb is moved back to where the
             // drag started and no seek is made.
             if (mDestProgress >= mStartProgress) {
