@@ -2608,7 +2608,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         }
         // The position tag must be an Integer adapter position; views without one fall through
         // without effect, except for the mask check below.
-        Object tag = v.getTag(R.id.feeds_tag_item_position);
+        Object tag = v.getTag(R.id.follow_game_icon_view);
         int id = v.getId();
         if (id == R.id.video_mask_to_out) {
             // only handled while the mask spring is at rest
@@ -2674,9 +2674,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 
                             } else if ((id == R.id.like_to_body) || (id == R.id.like_icon)) {
                                 if (mHelper != null) {
-                                    // The holder comes from the clicked view's own R.id.holder
-                                    // tag, not from mCurrentHolder.
-                                    Holder holder = (Holder) v.getTag(R.id.holder);
+                                    // The holder comes from the clicked view's own
+                                    // R.id.video_btn_like_new tag, not from mCurrentHolder.
+                                    Holder holder = (Holder) v.getTag(R.id.video_btn_like_new);
                                     if (info == null) {
                                         return;
                                     }
