@@ -137,7 +137,8 @@ public class QzoneVideoRecommendVideoView extends FeedAutoVideoFull implements V
         //视频广告
         if (videoDetailInfo.videoRecommendInfo != null && videoDetailInfo.videoRecommendInfo.mCellUserInfo != null) {
             // An advert whose user uin is 0 gets praise, comment and forward disabled; any other
-            // item re-enables them, undoing a previous advert's state on a reused view.
+            // item re-enables them (praise and comment area stay off for appid 7035), undoing a
+            // previous advert's state on a reused view.
             if (videoDetailInfo.isVideoAdv && videoDetailInfo.videoRecommendInfo.mCellUserInfo.getUser().uin == 0) {
                 mPraiseIcon.setEnabled(false);
                 mPraiseIcon.setImageResource(R.drawable.qzone_icon_feeds_video_no_praise_small);
@@ -146,12 +147,13 @@ public class QzoneVideoRecommendVideoView extends FeedAutoVideoFull implements V
                 mForwardIcon.setEnabled(false);
                 mCommentArea.setTextColor(getResources().getColor(R.color.qz_skin_weak_content));
             } else {
-                mPraiseIcon.setEnabled(true);
+                boolean is7035 = videoDetailInfo.videoRecommendInfo.mFeedCommInfo != null && videoDetailInfo.videoRecommendInfo.mFeedCommInfo.appid == 7035;
+                mPraiseIcon.setEnabled(!is7035);
                 initPraiseIcon();
-                mCommentArea.setEnabled(true);
+                mCommentArea.setEnabled(!is7035);
                 mCommentIcon.setEnabled(true);
                 mForwardIcon.setEnabled(true);
-                mCommentArea.setTextColor(getResources().getColor(R.color.qz_skin_content));
+                mCommentArea.setTextColor(getResources().getColor(is7035 ? R.color.qz_skin_weak_content : R.color.qz_skin_content));
             }
         }
     }
