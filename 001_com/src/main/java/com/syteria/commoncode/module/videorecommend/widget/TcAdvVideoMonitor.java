@@ -219,9 +219,8 @@ public class TcAdvVideoMonitor {
 
             AdMonitorUtil adMonitorUtil = mAdMonitorMap.get(vid);
 
-            if (adMonitorUtil != null && adMonitorUtil.mMonitor != null) {
-                // mInfo and index are not checked here, so this assumes createAdInfo ran for this
-                // vid.
+            if (adMonitorUtil != null && adMonitorUtil.mMonitor != null && adMonitorUtil.mInfo != null) {
+                // index is not checked here.
                 adMonitorUtil.mMonitor.lW(adMonitorUtil.mInfo.alb()[index].getOid());
             }
         }
