@@ -80,8 +80,7 @@ public class VideoYYTagControlView {
         if(data != null)
         {
             mData = data;
-            // Tag views are left untouched when the user or tag list is missing, so they keep
-            // whatever the previous item showed.
+            // All tag views are hidden when the user or tag list is missing.
             if(mData.mCellUserInfo != null && mData.mCellUserInfo.getUser() != null && mData.mCellUserInfo.getUser().tagInfos != null && mData.mCellUserInfo.getUser().tagInfos.size() > 0)
             {
                 ArrayList<YYTag> arrayList = mData.mCellUserInfo.getUser().tagInfos;
@@ -101,6 +100,12 @@ public class VideoYYTagControlView {
                     }
                     else
                         mYYTagViewArr[i].hide();
+                }
+            }
+            else
+            {
+                for (int i = 0; i < MAX_YYTAG_COUNT; i++) {
+                    mYYTagViewArr[i].hide();
                 }
             }
         }
