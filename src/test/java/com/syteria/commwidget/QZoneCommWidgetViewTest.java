@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +18,13 @@ import com.syteria.feed.ui.activity.QZoneFriendFeedActivity;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.tencent.common.app.BaseApplicationImpl;
 
-import cooperation.qzone.server.FeedServer;
+import MOBILE_QZMALL_PROTOCOL.CommWidgetInfo;
 
+import cooperation.qzone.server.FeedServer;
+import cooperation.qzone.thread.QzoneHandlerThreadFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -74,6 +80,36 @@ public class QZoneCommWidgetViewTest {
         off.bShow = false;
         widget.onDataChanged(30003L, off);
         assertEquals(View.GONE, widget.parent.getVisibility());
+        widget.onDestroy();
+    }
+
+    @Test
+    public void aBadgeWhoseCaptionAndCountHaveNoTextStillShows() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        ViewStub stub = new ViewStub(activity, R.layout.qzone_comm_widget);
+        root.addView(stub);
+        activity.setContentView(root);
+        QZoneCommWidget widget = new QZoneCommWidget(stub, 50005L, false);
+        File picture = File.createTempFile("badge", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // a still badge whose caption and count are placed but carry no text
+        CommWidgetInfo info = QZoneCommWidgetTest.info("file://" + picture.getPath());
+        info.type = 2;
+        info.stArrowInfo.strUrl = "file://" + picture.getPath();
+        info.stDescInfo.strDesc = null;
+        info.stNumberInfo.strNumber = null;
+
+        QZoneCommWidgetService.getInstance().updateCommWidgetCache(50005L, QZoneCommWidgetData.createFromResponse(50005L, info));
+        for (int i = 0; i < 100 && (widget.imageView == null || widget.imageView.getDrawable() == null); i++) {
+            Thread.sleep(20);
+            shadowOf(QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(widget.imageView.getDrawable());
+        assertEquals(View.VISIBLE, widget.parent.getVisibility());
         widget.onDestroy();
     }
 }

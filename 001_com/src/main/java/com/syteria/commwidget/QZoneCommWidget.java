@@ -632,8 +632,8 @@ public class QZoneCommWidget implements Observer {
                 String sFormText2 = this.mData.stDescInfo.strDesc;
                 try {
                     // Turns the literal two-character sequence backslash-n from the server into a
-                    // real newline. A null strDesc is caught here, but it then reaches setText and
-                    // the contains check below.
+                    // real newline. A null strDesc is caught here, then reaches setText, and the
+                    // centering below is skipped.
                     if (sFormText2.contains("\\n")) {
                         sFormText2 = sFormText2.replace("\\n", "\n");
                     }
@@ -643,7 +643,7 @@ public class QZoneCommWidget implements Observer {
                 // Centering padding is set only for single-line text. Example: width 200, margins
                 // 10+10, text 60 wide gives (200-20-60)/2 = 60 on each side. When the text is
                 // wider than that, the padding is 0.
-                if (!sFormText2.contains("\n")) {
+                if (sFormText2 != null && !sFormText2.contains("\n")) {
                     TextPaint tp2 = this.textTextView.getPaint();
                     float leftRightPadding2 = tp2.measureText(sFormText2);
                     int leftPadding2 = ((this.imageViewWidth - lp4.rightMargin) - lp4.leftMargin) - ((int) leftRightPadding2);
@@ -700,7 +700,7 @@ public class QZoneCommWidget implements Observer {
                 } catch (Exception e2) {
                 }
                 this.countTextView.setText(sFormText);
-                if (!sFormText.contains("\n")) {
+                if (sFormText != null && !sFormText.contains("\n")) {
                     TextPaint tp = this.countTextView.getPaint();
                     float leftRightPadding = tp.measureText(sFormText);
                     int leftPadding = ((this.imageViewWidth - lp3.rightMargin) - lp3.leftMargin) - ((int) leftRightPadding);
