@@ -240,6 +240,7 @@ public class FriendVideoBanner
         return;
       }
       this.videobanners.clear();
+      this.feedDatas.clear();
       this.videobanners.addAll(list);
       translateToBusinessFeedData(list);
       // extra trailing page, used as the entry to record a new video
@@ -466,7 +467,7 @@ public class FriendVideoBanner
   
   private void updateContainerColorAndAlpha()
   {
-    if (this.mContainer != null)
+    if ((this.mContainer != null) && (this.bannerData != null))
     {
       int red = Color.red(-1);
       int green = Color.green(-1);
@@ -531,10 +532,8 @@ public class FriendVideoBanner
     if ((this.bannerData != null) && (this.bannerData.buAdBannerData != null) && (this.bannerData.buAdBannerData.videobanners != null) && (this.bannerData.buAdBannerData.videobanners.size() > 0) && (this.mAdpater != null))
     {
       // With fewer than 3 banners, plus the record page, every page already fits on screen, so
-      // scrolling is turned off. It is never turned back on in this class.
-      if (this.bannerData.buAdBannerData.videobanners.size() < 3) {
-        this.mViewPager.setCanScroll(false);
-      }
+      // scrolling is turned off. With more banners it is turned back on.
+      this.mViewPager.setCanScroll(this.bannerData.buAdBannerData.videobanners.size() >= 3);
       this.mAdpater.setData(this.bannerData.buAdBannerData.videobanners);
       this.mAdpater.notifyDataSetChanged();
       ClickReport.report("607", "1", this.mAdpater.feedDatas.size() + "", true);
