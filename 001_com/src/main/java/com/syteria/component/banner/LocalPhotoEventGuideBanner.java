@@ -311,7 +311,8 @@ public class LocalPhotoEventGuideBanner extends Banner implements Observer {
                 rl.topMargin = ViewUtils.dpToPx(1f);
                 rl.bottomMargin = ViewUtils.dpToPx(10f);
 
-                this.mContainer.addView(mGifBannerView, rl);
+                if (mGifBannerView.getParent() == null)
+                    this.mContainer.addView(mGifBannerView, rl);
                 
                 QzoneVideoBeaconReport.reportBeaconEvent( LoginData.getInstance().getUinString(), "qzone_album_banner_explode_gif" );
                 ClickReport.report( 302, 84, "1", true, new String[]{ "" } );
