@@ -96,7 +96,7 @@ public class AudioHelper
           else if (focusChange == AudioManager.AUDIOFOCUS_LOSS)
           {
             if (PlatformUtil.version() >= 8)
-              audioManager.abandonAudioFocus((OnAudioFocusChangeListener)afChangeListener);
+              audioManager.abandonAudioFocus(this);
           }
 
           // Every change, gain included, reaches the caller.
