@@ -64,6 +64,8 @@ public class AudioMediaPlayer
 
   private ISoundPlayable soundPlayable;
 
+  private int focusSerial;
+
   /**
    *
    * @param type INSTANCE_ONE / INSTANCE_TWO
@@ -170,6 +172,7 @@ public class AudioMediaPlayer
       {
         mMediaPlayer.start();
         state = PLAYING;
+        final int serial = ++focusSerial;
 
         AudioHelper.requestAudioFocus(new AudioHelper.OnAudioStateChange()
         {
@@ -177,7 +180,8 @@ public class AudioMediaPlayer
           {
             // Focus loss is reported to the caller as a completion so UI state is reset, then
             // playback stops.
-            if (change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || change == AudioManager.AUDIOFOCUS_LOSS)
+            if (serial == focusSerial
+                && (change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || change == AudioManager.AUDIOFOCUS_LOSS))
             {
               MediaPlayer.OnCompletionListener listener = AudioMediaPlayer.this.onCompletionListener == null
                   ? null : AudioMediaPlayer.this.onCompletionListener.get();
