@@ -226,6 +226,7 @@ public class QZoneWidgetQZoneVipController extends QZoneWidgetBaseController {
             // so repeated draws keep happening until the animation ends.
             this.mHandler.sendEmptyMessage(1000055);
          } else {
+            drawable.setAlpha(255);
             drawable.draw(canvas);
             this.mHandler.sendEmptyMessage(1000055);
             key = new StringBuilder();
