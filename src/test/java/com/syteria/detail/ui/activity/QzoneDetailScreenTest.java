@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -160,5 +161,16 @@ public class QzoneDetailScreenTest {
         shadowOf(detail).receiveResult(asked, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
         await(() -> FeedServer.comments(feed).size() == 1);
         assertEquals("真美[em]e100[/em]", FeedServer.comments(feed).get(0).content);
+    }
+
+    /** Backed out of the yellow diamond screen the detail page opened, the page stays and can open it again. */
+    @Test
+    public void theDetailPageOpensTheVipScreenAgainAfterTheUserBacksOutOfIt() throws Exception {
+        QzoneDetailActivity detail = openDetail(mood("d3", 20002L, "吃火锅"));
+        detail.startOpenVipActivity();
+        Intent vip = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(vip, Activity.RESULT_CANCELED, null);
+        detail.startOpenVipActivity();
+        assertNotNull(shadowOf(detail).getNextStartedActivityForResult());
     }
 }

@@ -1915,7 +1915,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             forbiddenPage = new QzoneForbidenUserView(this);
             qzoneRoot.addView(forbiddenPage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        if (detailService.getCurrentDetailData().getUser() != null) {
+        if (detailService.getCurrentDetailData() != null && detailService.getCurrentDetailData().getUser() != null) {
             // A user uin of 0 falls back to the uin held by the activity.
             forbiddenPage.loadUserIcon(detailService.getCurrentDetailData().getUser().uin == 0 ? uin : detailService.getCurrentDetailData().getUser().uin);
             forbiddenPage.setNickName(detailService.getCurrentDetailData().getUser().nickName);
@@ -3631,7 +3631,9 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 	public void onSaveInstanceState(Bundle outState) {
 		// Intent extras are copied into the saved state, and onRestoreInstanceState puts them back
 		// into the intent, so a recreated page rebuilds from the same arguments.
-		outState.putAll(getIntent().getExtras());
+		if (getIntent().getExtras() != null) {
+			outState.putAll(getIntent().getExtras());
+		}
 		super.onSaveInstanceState(outState);
 	}
 	@Override
@@ -3933,9 +3935,8 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         // result is used up. If no plugin is found, the result falls through to the normal
         // handling below.
         if (requestCode == 2) {
-            // data is dereferenced here with no null check, so request code 2 expects a non-null
-            // result intent.
-            String stringExtra = data.getStringExtra("contentIntentKey");
+            // A missing result intent is handled the same way as empty content.
+            String stringExtra = data != null ? data.getStringExtra("contentIntentKey") : null;
             if (TextUtils.isEmpty(stringExtra)) {
                 PerfTracer.traceEnd("Detail_render");
                 this.mCanOpenVip = true;
@@ -4279,6 +4280,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                         List<Comment> data = ((AbsFeedDetailCommentAdapter) adapter).getData();
                         int size2 = data.size();
                         int commentCount = 0;
+                        boolean matched = false;
                         for (int i = 0; i < size2; i++) {
                             commentCount++;
                             if (data.get(i).commentid.equals(str)) {
@@ -4289,6 +4291,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                                     ((AbsFeedDetailCommentAdapter) adapter).setback(this.drawbackposition, true, "", false);
                                 }
                                 this.needDrawback = true;
+                                matched = true;
                                 notifyAdapter(this.vm.getMergeListAdapter());
                                 break;
                             }
@@ -4296,6 +4299,9 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                         // If no comment matches, the whole comment list is counted and the scan
                         // goes on.
                         i2 += commentCount;
+                        if (matched) {
+                            break;
+                        }
                     } else {
                         i2 += adapter.getCount();
                     }
