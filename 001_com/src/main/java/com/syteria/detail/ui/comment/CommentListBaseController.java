@@ -265,6 +265,9 @@ public class CommentListBaseController {
     /** A page of comments shows; a comment sent comes back with its id. */
     protected void onServiceResult(QZoneResult result) {
         if (result == null || !result.getSucceed()) {
+            if (result != null && result.what == QZoneWriteOperationService.WHAT_COMMENT_FEED) {
+                dropFakeComment();
+            }
             return;
         }
         if (result.what == QZoneDetailService.WHAT_GET_DETAIL || result.what == QZoneDetailService.WHAT_GET_MORE_COMMENT
@@ -289,6 +292,19 @@ public class CommentListBaseController {
 
     /** The list was shown with its comment count (a report of the viewer that shows it). */
     protected void report_dc00321(int currentClickedPos, int commentsNum) {
+    }
+
+    private void dropFakeComment() {
+        for (int i = 0; i < comments.size(); i++) {
+            Comment c = comments.get(i);
+            if (c.isFake && c.uniKey != null) {
+                comments.remove(i);
+                commentNum = Math.max(0, commentNum - 1);
+                adapter.notifyDataSetChanged();
+                updateTitle();
+                return;
+            }
+        }
     }
 
     private void updateTitle() {
