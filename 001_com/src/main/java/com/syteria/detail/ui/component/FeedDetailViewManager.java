@@ -81,6 +81,7 @@ public class FeedDetailViewManager {
         handler = activity.getHandler();
         appid = activity.appid;
         cellid = activity.cellid;
+        uin = activity.uin;
         subid = activity.subid;
     }
 
