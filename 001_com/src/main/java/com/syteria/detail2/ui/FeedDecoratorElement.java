@@ -79,13 +79,18 @@ public class FeedDecoratorElement extends AbstractFeedElement
       // With no skin, a top margin of two thirds of the banner height (for example 66px on 1080)
       // collapses it behind the strip.
       int margin = -(int)(BaseConfig.getScreenWidth() / 10.7F / 3.0F * 2.0F);
+      int height = (int)(BaseConfig.getScreenWidth() / 10.7F);
       // Layout params are reset only when they change, so avoidable relayouts are skipped.
-      if ((layoutParams != null) && ((layoutParams.topMargin != margin) || (layoutParams.bottomMargin != 0)))
+      if ((layoutParams != null) && ((layoutParams.topMargin != margin) || (layoutParams.bottomMargin != 0) || (layoutParams.height != height)))
       {
         layoutParams.topMargin = margin;
         layoutParams.bottomMargin = 0;
+        layoutParams.height = height;
         this.decoratorView.setLayoutParams(layoutParams);
       }
+      this.decoratorView.setOnClickListener(null);
+      this.decoratorView.setClickable(false);
+      this.decoratorView.setImageDrawable(null);
       return;
     }
     this.decoratorView.setOnClickListener(new View.OnClickListener()
