@@ -54,8 +54,8 @@ public class FeedElementContainer extends AbstractFeedElementContainer
 			QzoneFeedElement feedElement = elements.get(i);
 			View view = feedElement.getView();
 			// Views that already have a parent are skipped, so calling getView again never adds a
-			// view twice; any view that is skipped shifts the index used by addView for later
-			// elements.
+			// view twice; any view that is skipped shifts later elements, so the index used by
+			// addView is capped at the current child count.
 			if (view != null && view.getParent() == null) {
 				ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) feedElement.getDefaultLayoutParams();
 				if(lp == null)
@@ -68,7 +68,7 @@ public class FeedElementContainer extends AbstractFeedElementContainer
 				{
 					((LinearLayout.LayoutParams) lp).gravity = Gravity.LEFT;
 				}
-				container.addView(view,i,lp);
+				container.addView(view,Math.min(i, container.getChildCount()),lp);
 			}
 		}
 		
