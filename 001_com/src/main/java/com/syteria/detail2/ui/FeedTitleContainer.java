@@ -85,6 +85,10 @@ public class FeedTitleContainer extends AbstractFeedElement {
 		addAvatar(mContainer);
 		addNickNameAndDateTime(mContainer);
 		View rightOpButton = getRightOpButton();
+		View staleButton = rightOpButton == replyView ? deleteView : replyView;
+		if(staleButton != null){
+			mContainer.removeView(staleButton);
+		}
 		if(rightOpButton.getParent() == null){
 			LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.gravity=Gravity.RIGHT|Gravity.CENTER_VERTICAL;
