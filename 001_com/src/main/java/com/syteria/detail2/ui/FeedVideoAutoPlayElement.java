@@ -172,6 +172,12 @@ public class FeedVideoAutoPlayElement extends AbstractFeedElement {
 
         // Marks the view for replacement so the next getView builds a fresh one.
         needRefresh = true;
+        if (mUiHanlder != null) {
+            mUiHanlder.removeCallbacksAndMessages(null);
+        }
+        if (mIdleHanlder != null) {
+            Looper.myQueue().removeIdleHandler(mIdleHanlder);
+        }
         FeedComponentProxy.g.getUiInterface().setFeedAutoVideoPause(videoView);
     }
 
