@@ -376,7 +376,7 @@ public class QZoneAddEventTagActivity extends CustomListViewActivity {
 
         // Setting the list to refreshing calls onRefresh, which requests the recommended tags from
         // the server.
-        QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
+        getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (viewList != null) {
