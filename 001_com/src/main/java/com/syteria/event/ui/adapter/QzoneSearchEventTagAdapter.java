@@ -46,9 +46,8 @@ public class QzoneSearchEventTagAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Copied into a final variable so the click listener keeps the position this row was bound
-		// for.
-		final int index = position;
+		// Kept in a final variable so the click listener uses the item this row was bound for.
+		final SearchEventTag item = mDatas.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mActivity).inflate(R.layout.qz_item_search_event_tag, null);
@@ -63,9 +62,7 @@ public class QzoneSearchEventTagAdapter extends BaseAdapter{
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The position is looked up again at click time, so a list replaced with a shorter
-				// one can throw here.
-				EventTag tag = mDatas.get(index).eventTag;
+				EventTag tag = item.eventTag;
 				mActivity.setEventTagResult(true, tag.showTxt, tag.joinDesc, tag.joinTruncateNum, 
 						tag.uin, tag.time, tag.title, tag.picUrl, tag.id);
 				ClickReport.report("638", "2", "2", true);
