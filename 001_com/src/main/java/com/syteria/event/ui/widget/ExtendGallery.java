@@ -80,6 +80,9 @@ public class ExtendGallery extends ExtendAdapterView<Adapter> {
                 @Override
                 public void onClick(View v) {
                     mSelectedPosition = clicked;
+                    for (int i = 0; i < getChildCount(); i++) {
+                        getChildAt(i).setAlpha(i == clicked ? 1f : mUnselectedAlpha);
+                    }
                     performItemClick(v, clicked, mAdapter.getItemId(clicked));
                 }
             });
