@@ -85,6 +85,11 @@ public abstract class BasePicCollector
     projection[7] = "latitude";
     projection[8] = "longitude";
     projection[9] = "_size";
+    // Taken before the query, so a photo added while the scan runs still differs from it; stored
+    // after every finished scan, including a cancelled one. It covers the config store's collected
+    // albums, which need not equal bucketIds.
+    AlbumBackupConfigStore configStore = new AlbumBackupConfigStore();
+    String fingerprint = new FingerPrintCreator().create(this.context.mContext, configStore.getCollectedAlbums(this.context.mContext, String.valueOf(this.context.getUin())));
     Cursor cursor = null;
     int count = 0;
     boolean cancelledInLoop = false;
@@ -141,10 +146,6 @@ public abstract class BasePicCollector
       if (cursor != null)
         cursor.close();
     }
-    // Refreshed after every finished scan, including a cancelled one. It covers the config store's
-    // collected albums, which need not equal bucketIds.
-    AlbumBackupConfigStore configStore = new AlbumBackupConfigStore();
-    String fingerprint = new FingerPrintCreator().create(this.context.mContext, configStore.getCollectedAlbums(this.context.mContext, String.valueOf(this.context.getUin())));
     AlbumBackupInfo.setFingerprint(this.context.mContext, String.valueOf(this.context.getUin()), fingerprint);
     onFinish(count, cancelledInLoop ? 1 : 0);
   }

@@ -29,6 +29,7 @@ public class CollectState extends AbsState implements PicCollectorListener {
     private boolean autoResume = false;
     private long startTime;
     private boolean forceRefresh = false;
+    private boolean finished = false;
 
     public CollectState(AlbumBackupStateOwner owner, int delayMillis) {
         super(owner);
@@ -138,6 +139,18 @@ public class CollectState extends AbsState implements PicCollectorListener {
         owner.enqueueState(new FinishState(owner, 0, 0, FinishState.RESULT_CANCEL));
     }
 
+    /**
+     * A start that comes once the scan has chosen the next state is passed on to that state, which
+     * is already queued.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(finished) {
+            owner.run();
+        }
+    }
+
     @Override
     public void onPause() {
         resetCollector();
@@ -181,6 +194,7 @@ public class CollectState extends AbsState implements PicCollectorListener {
         if(owner.getCurrentState() != this) {
             return;
         }
+        finished = true;
         // The task list is rewritten only if auto backup is on or a refresh was forced; the change
         // counter is reset with it.
         if(owner.getPluginContext().config.canAutoBackup() || forceRefresh) {
