@@ -89,19 +89,29 @@ public class BelnoNorDownloadActivityTest {
         assertEquals("4个联系人可恢复", text(a, R.id.belnonor_textview_download));
     }
 
+    /** The merge screen open and the companion app's download started, its messages going to the queue. */
+    private DownloadLogic startedFromMergeScreen(LinkedBlockingQueue<LDownloadMsg> messages) throws Exception {
+        open(QQPimDefineList.TYPE_MERGE_CONTACTS, null, 0);
+        DownloadLogic logic = DownloadLogic.getInstance();
+        logic.setListener(messages::add);
+        logic.startDownload(context);
+        return logic;
+    }
+
+    private static void awaitStatus(LinkedBlockingQueue<LDownloadMsg> messages, int status) throws InterruptedException {
+        LDownloadMsg msg;
+        do {
+            msg = messages.poll(10, TimeUnit.SECONDS);
+        } while (msg.status != status);
+    }
+
     @Test
     public void downloadedAppIsKeptOnlyIfItIsTheCompanionApp() throws Exception {
         byte[] notAnApk = "not an apk".getBytes("UTF-8");
         server.putFile("/j/andriodmobileqqpim", notAnApk);
-        open(QQPimDefineList.TYPE_MERGE_CONTACTS, null, 0);
         LinkedBlockingQueue<LDownloadMsg> messages = new LinkedBlockingQueue<>();
-        DownloadLogic logic = DownloadLogic.getInstance();
-        logic.setListener(messages::add);
-        logic.startDownload(context);
-        LDownloadMsg msg;
-        do {
-            msg = messages.poll(10, TimeUnit.SECONDS);
-        } while (msg.status != DownloadLogic.STATUS_DONE);
+        DownloadLogic logic = startedFromMergeScreen(messages);
+        awaitStatus(messages, DownloadLogic.STATUS_DONE);
         File apk = new File(DownloadLogic.DOWNLOAD_DIR + DownloadLogic.APK_NAME);
         assertArrayEquals(notAnApk, Files.readAllBytes(apk.toPath()));
         assertFalse(logic.isDownloading());
@@ -115,21 +125,13 @@ public class BelnoNorDownloadActivityTest {
     @Test
     public void downloadThatFailedCanBeStartedAgain() throws Exception {
         DownloadLogic.deleteApk();
-        open(QQPimDefineList.TYPE_MERGE_CONTACTS, null, 0);
         LinkedBlockingQueue<LDownloadMsg> messages = new LinkedBlockingQueue<>();
-        DownloadLogic logic = DownloadLogic.getInstance();
-        logic.setListener(messages::add);
-        logic.startDownload(context);
-        LDownloadMsg msg;
-        do {
-            msg = messages.poll(10, TimeUnit.SECONDS);
-        } while (msg.status != DownloadLogic.STATUS_FAILED);
+        DownloadLogic logic = startedFromMergeScreen(messages);
+        awaitStatus(messages, DownloadLogic.STATUS_FAILED);
 
         server.putFile("/j/andriodmobileqqpim", "not an apk".getBytes("UTF-8"));
         logic.startDownload(context);
-        do {
-            msg = messages.poll(10, TimeUnit.SECONDS);
-        } while (msg.status != DownloadLogic.STATUS_DONE);
+        awaitStatus(messages, DownloadLogic.STATUS_DONE);
         assertTrue(DownloadLogic.isApkDownloaded());
         DownloadLogic.deleteApk();
     }

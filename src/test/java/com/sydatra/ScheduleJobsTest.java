@@ -83,9 +83,8 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         return out.isEmpty() ? null : out.get(0);
     }
 
-    @Test
-    public void selectedScheduleIsSharedWithTheChat() throws Exception {
-        addSchedule("季度规划");
+    /** The share screen for account 20002, with the schedule of that title ticked. */
+    private ScheduleShareActivity shareScreenWithChosen(String chosen) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleShareActivity.class);
         intent.putExtra(ScheduleShareActivity.PARAM_UIN, "20002");
         intent.putExtra(ScheduleShareActivity.PARAM_UIN_TYPE, 0);
@@ -96,10 +95,17 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         ArrayList<View> titles = new ArrayList<>();
         findById(list, R.id.title, titles);
         for (View title : titles) {
-            if ("季度规划".contentEquals(((android.widget.TextView) title).getText())) {
+            if (chosen.contentEquals(((TextView) title).getText())) {
                 ((View) title.getParent()).performClick();
             }
         }
+        return screen;
+    }
+
+    @Test
+    public void selectedScheduleIsSharedWithTheChat() throws Exception {
+        addSchedule("季度规划");
+        ScheduleShareActivity screen = shareScreenWithChosen("季度规划");
         screen.findViewById(R.id.send_btn).performClick();
         idle();
         assertTrue(holds(server.schedulesOf("20002"), "季度规划"));
@@ -108,20 +114,7 @@ public class ScheduleJobsTest extends ScheduleTestBase {
     @Test
     public void scheduleDeletedElsewhereIsNotSharedAndTheScreenStaysOpen() throws Exception {
         String id = addSchedule("项目复盘");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleShareActivity.class);
-        intent.putExtra(ScheduleShareActivity.PARAM_UIN, "20002");
-        intent.putExtra(ScheduleShareActivity.PARAM_UIN_TYPE, 0);
-        ScheduleShareActivity screen = Robolectric.buildActivity(ScheduleShareActivity.class, intent).setup().visible().get();
-        idle();
-        ListView list = (ListView) screen.findViewById(R.id.schedule_list);
-        list.layout(0, 0, 480, 2000);
-        ArrayList<View> titles = new ArrayList<>();
-        findById(list, R.id.title, titles);
-        for (View title : titles) {
-            if ("项目复盘".contentEquals(((TextView) title).getText())) {
-                ((View) title.getParent()).performClick();
-            }
-        }
+        ScheduleShareActivity screen = shareScreenWithChosen("项目复盘");
         ((ScheduleProtoManager) app.getDingdongManager(DingdongComponentFactory.SCHEDULE_PROTO_MANAGER)).recallSchedule(id, null,
                 new ScheduleProtoManager.Callback() {
                     @Override

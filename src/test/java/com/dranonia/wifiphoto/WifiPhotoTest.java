@@ -133,25 +133,8 @@ public class WifiPhotoTest {
         FakeMediaProvider.IMAGES.add(new Object[] {30L, "/sdcard/DCIM/Camera/a.jpg", "a.jpg", 1000L, 1700000100L, "cam", "Camera"});
         FakeMediaProvider.IMAGES.add(new Object[] {12L, "/sdcard/Pictures/s.png", "s.png", 500L, 1600000000L, "shots", "Screenshots"});
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        final AnsweringEngine engine = new AnsweringEngine();
-        DatalineAppInterface runtime = new DatalineAppInterface(BaseApplicationImpl.getApplication(), "dataline") {
-            final DataLineHandler_MpFile handler = new DataLineHandler_MpFile(this) {
-                @Override
-                public synchronized LiteTransferWrapper getWifiPhotoHandler() {
-                    return engine;
-                }
-            };
-
-            @Override
-            public synchronized DataLineHandler_MpFile getDranoNiaHandler() {
-                return handler;
-            }
-        };
-        WifiPhotoImageDataHelper helper = new WifiPhotoImageDataHelper(runtime);
-        helper.start();
-        while (helper.mHandler == null) {
-            Thread.sleep(5);
-        }
+        AnsweringEngine engine = new AnsweringEngine();
+        WifiPhotoImageDataHelper helper = helperAnsweringThrough(engine);
 
         helper.AsyncGetAlbumInfoJson(7, "", null, null);
         String[] list = engine.answers.poll(10, TimeUnit.SECONDS).split(":", 2);

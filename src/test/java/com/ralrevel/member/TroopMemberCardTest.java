@@ -62,18 +62,24 @@ public class TroopMemberCardTest {
         return info;
     }
 
-    /** The owner makes a member an admin from the card: the server takes it and the group's row lists the admin. */
-    @Test
-    public void ownerGrantsAdminFromCard() {
+    /** A plain member's card opened from the group's member list. */
+    private TroopMemberCardMoreInfoActivity memberCard(String troopCode) {
         TroopMemberCard card = new TroopMemberCard();
         card.memberUin = Long.parseLong(MEMBER);
         card.memberRole = TroopMemberCardMoreInfoActivity.ROLE_MEMBER;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TroopMemberCardMoreInfoActivity.class);
         intent.putExtra("troopMemberCard", card);
         intent.putExtra("troopUin", TROOP);
-        intent.putExtra("troopCode", TROOP);
+        intent.putExtra("troopCode", troopCode);
         TroopMemberCardMoreInfoActivity screen = Robolectric.buildActivity(TroopMemberCardMoreInfoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The owner makes a member an admin from the card: the server takes it and the group's row lists the admin. */
+    @Test
+    public void ownerGrantsAdminFromCard() {
+        TroopMemberCardMoreInfoActivity screen = memberCard(TROOP);
         assertFalse(screen.isFinishing());
 
         ((CompoundButton) screen.findViewById(R.id.administrator_switch)).setChecked(true);
@@ -84,15 +90,7 @@ public class TroopMemberCardTest {
 
     @Test
     public void personalPageOpensWithTheGroupsUinAndCode() {
-        TroopMemberCard card = new TroopMemberCard();
-        card.memberUin = Long.parseLong(MEMBER);
-        card.memberRole = TroopMemberCardMoreInfoActivity.ROLE_MEMBER;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TroopMemberCardMoreInfoActivity.class);
-        intent.putExtra("troopMemberCard", card);
-        intent.putExtra("troopUin", TROOP);
-        intent.putExtra("troopCode", "900300");
-        TroopMemberCardMoreInfoActivity screen = Robolectric.buildActivity(TroopMemberCardMoreInfoActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TroopMemberCardMoreInfoActivity screen = memberCard("900300");
         screen.findViewById(R.id.personal_page_item).performClick();
         ProfileActivity.AllInOne all = shadowOf(screen).getNextStartedActivity().getParcelableExtra("AllInOne");
         assertEquals(TROOP, all.troopUin);

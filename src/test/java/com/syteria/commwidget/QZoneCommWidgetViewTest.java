@@ -56,14 +56,20 @@ public class QZoneCommWidgetViewTest {
         controller.destroy();
     }
 
-    @Test
-    public void theAccountsBadgeInflatesItsPlaceAndAnotherAccountsIsIgnored() {
+    /** The badge of that account, in its place (a stub) on a screen. */
+    private static QZoneCommWidget widgetFor(long uin) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         ViewStub stub = new ViewStub(activity, R.layout.qzone_comm_widget);
         root.addView(stub);
         activity.setContentView(root);
-        QZoneCommWidget widget = new QZoneCommWidget(stub, 30003L, false);
+        QZoneCommWidget widget = new QZoneCommWidget(stub, uin, false);
+        return widget;
+    }
+
+    @Test
+    public void theAccountsBadgeInflatesItsPlaceAndAnotherAccountsIsIgnored() {
+        QZoneCommWidget widget = widgetFor(30003L);
 
         QZoneCommWidgetService.getInstance().updateCommWidgetCache(40004L,
                 QZoneCommWidgetData.createFromResponse(40004L, QZoneCommWidgetTest.info("https://qzonestyle.example/other.zip")));
@@ -85,12 +91,7 @@ public class QZoneCommWidgetViewTest {
 
     @Test
     public void aBadgeWhoseCaptionAndCountHaveNoTextStillShows() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        ViewStub stub = new ViewStub(activity, R.layout.qzone_comm_widget);
-        root.addView(stub);
-        activity.setContentView(root);
-        QZoneCommWidget widget = new QZoneCommWidget(stub, 50005L, false);
+        QZoneCommWidget widget = widgetFor(50005L);
         File picture = File.createTempFile("badge", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
