@@ -123,7 +123,7 @@ public class QZoneEventWidget implements Observer {
 				&& event.params != null 
 				&& event.params instanceof Object[]){
 			Object[] objs = (Object[]) event.params;
-			if (objs.length >= 2) {
+			if (objs.length >= 3) {
 				this.onDataChanged((Long) objs[0], (QZoneEventWidgetData) objs[1], (Boolean) objs[2]);
 			}
 		}
