@@ -136,7 +136,7 @@ public class QzoneEventWidgetDragableLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE: {
                 // A vertical move of 20 px or more from the down point hands the gesture to this
                 // layout's onTouchEvent; smaller moves stay with the children as taps.
-                if (Math.abs(lastDownPosY - rawY) >= 20) {
+                if (hasDragedView && Math.abs(lastDownPosY - rawY) >= 20) {
                     return true;
                 }
                 break;
