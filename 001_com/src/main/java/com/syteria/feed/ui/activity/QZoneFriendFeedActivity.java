@@ -2906,9 +2906,8 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
             if (data.isLiveVideoFeed() && data.getAllVideoInfo() != null && data.getAllVideoInfo().isAutoPlay() && FeedEnv.g().canVideoAutoPlay()) {
                 isAutoPlay = 1;
             }
-            // getCellLive() is read without a null check here, although liveState above allows for
-            // null.
-            liveVideoExtra.put("vid", data.getCellLive().roomid);
+            // getCellLive() may be null here, as liveState above allows, and then vid is empty.
+            liveVideoExtra.put("vid", data.getCellLive() != null ? data.getCellLive().roomid : "");
             liveVideoExtra.put("author_uin", sAuthorUin);
             liveVideoExtra.put("shuoshuoid", strReportCellId);
             liveVideoExtra.put("repost_uin", sRepostUin);
