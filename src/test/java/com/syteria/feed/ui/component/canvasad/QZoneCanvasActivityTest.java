@@ -84,9 +84,13 @@ public class QZoneCanvasActivityTest {
         CanvasPicGroupComponent group = new CanvasPicGroupComponent();
         group.componentType = 22;
         group.imageGroupList = new ArrayList<CanvasPicGroupItem>(Arrays.asList(item, item));
+        return feed(page("#ffffff", picture, button), page(null, panorama, video, group));
+    }
+
+    private static BusinessFeedData feed(CanvasPage... pages) throws Exception {
         CanvasAdInfo info = new CanvasAdInfo();
         info.basicWidth = 1080;
-        info.pageList = new ArrayList<CanvasPage>(Arrays.asList(page("#ffffff", picture, button), page(null, panorama, video, group)));
+        info.pageList = new ArrayList<CanvasPage>(Arrays.asList(pages));
         CellCanvas canvas = new CellCanvas();
         Field field = CellCanvas.class.getDeclaredField("canvasAdInfo");
         field.setAccessible(true);
@@ -138,5 +142,31 @@ public class QZoneCanvasActivityTest {
 
         screen.findViewById(R.id.qzone_canvas_close_id).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** Pictures whose width the ad leaves out don't stop the ad from opening; a carousel shows its other pictures. */
+    @Test
+    public void picturesWithoutAWidthLeaveTheAdOpen() throws Exception {
+        CanvasPicInfo picture = new CanvasPicInfo();
+        picture.componentType = 21;
+        picture.imageUrl = "http://127.0.0.1/ad/1.png";
+        CanvasPicGroupItem unsized = new CanvasPicGroupItem();
+        unsized.imageUrl = "http://127.0.0.1/ad/2.png";
+        CanvasPicGroupItem item = new CanvasPicGroupItem();
+        item.imageUrl = "http://127.0.0.1/ad/3.png";
+        item.imageWidth = 1080;
+        item.imageHeight = 720;
+        CanvasPicGroupComponent group = new CanvasPicGroupComponent();
+        group.componentType = 22;
+        group.imageGroupList = new ArrayList<CanvasPicGroupItem>(Arrays.asList(unsized, item));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), QZoneCanvasActivity.class);
+        ParcelableWrapper.putExtra(start, QZoneCanvasActivity.KEY_BUSINESSDATA, feed(page("#ffffff", picture, group)));
+        QZoneCanvasActivity screen = Robolectric.buildActivity(QZoneCanvasActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup first = (ViewGroup) ((ScrollView) screen.getCurrentViewList().getParent()).getChildAt(0);
+        assertEquals(2, first.getChildCount());
+        assertEquals(1, ((CanvasImageGroupView) first.getChildAt(1)).mViewPager.getAdapter().getCount());
+        screen.findViewById(R.id.qzone_canvas_close_id).performClick();
     }
 }

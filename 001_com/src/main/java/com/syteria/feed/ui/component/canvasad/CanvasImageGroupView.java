@@ -172,9 +172,9 @@ public class CanvasImageGroupView extends CanvasBaseView {
         int picCount = 0; // traversal继续，但是不再产生VIEW
         for (int i = 0; i < mComponentData.imageGroupList.size(); i++) {
             final CanvasPicGroupItem item = mComponentData.imageGroupList.get(i);
-            if (!TextUtils.isEmpty(item.imageUrl) && picCount < MAX_COUNT) {
+            if (!TextUtils.isEmpty(item.imageUrl) && item.imageWidth != 0 && picCount < MAX_COUNT) {
                 // Scales to screen width keeping aspect, e.g. 600x400 image on a 1080 screen gives
-                // 720; imageWidth of 0 throws.
+                // 720; items with imageWidth of 0 are skipped.
                 imageHeight = item.imageHeight * width / item.imageWidth;
 
                 AsyncImageView imageView = new AsyncImageView(mContext);

@@ -91,8 +91,9 @@ public class CanvasImageView extends CanvasBaseView {
 
             int width = ViewUtils.getScreenWidth();
             // Aspect-preserving height, e.g. 750x500 on a 1080 screen gives 720; imageWidth of 0
-            // throws.
-            int height = mComponentData.imageHeight * width / mComponentData.imageWidth;
+            // gives a height of 0.
+            int height = mComponentData.imageWidth != 0
+                    ? mComponentData.imageHeight * width / mComponentData.imageWidth : 0;
 
             componentWidth = width;
             componentHeight = height + paddingBottom + paddingTop;

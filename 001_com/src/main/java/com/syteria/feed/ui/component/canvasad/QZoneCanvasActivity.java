@@ -915,7 +915,7 @@ public class QZoneCanvasActivity extends BaseActivity {
     /**
      * The source view is placed over the content at the rectangle passed in the intent. The target
      * is sized to screen width at the image's aspect ratio. Example: a 1080 px screen with a
-     * 600x400 image gives a height of 720. imageWidth must not be 0.
+     * 600x400 image gives a height of 720; an imageWidth of 0 gives a height of 0.
      */
     private void initSourceImageView() {
 
@@ -940,7 +940,7 @@ public class QZoneCanvasActivity extends BaseActivity {
         this.mTargetImageView.setImageDrawable(this.fullImg);
 
         int targwid = ViewUtils.getScreenWidth();
-        int targhei = targwid * this.firstImg.imageHeight / this.firstImg.imageWidth;
+        int targhei = this.firstImg.imageWidth != 0 ? targwid * this.firstImg.imageHeight / this.firstImg.imageWidth : 0;
 
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(targwid, targhei);
         this.mTargetImageView.setLayoutParams(layoutParams2);
