@@ -33,7 +33,7 @@ public class CanvasPanoramaView extends CanvasBaseView implements SensorEventLis
     private CanvasPanoramaInfo mComponentData;
     private Sensor mGyroscopeSensor; // 陀螺仪传感器
 
-    private float mTimestampOnSensorChanged; // 上一次sensor回调距离传感器启动的时间，单位纳秒
+    private long mTimestampOnSensorChanged; // 上一次sensor回调距离传感器启动的时间，单位纳秒
     private float mRadianOnSensorChanged; // 当前sensor回调多次时，图片移动的弧度
     private double mXOnSensorChanged;//图片当前X坐标
 
@@ -137,8 +137,9 @@ public class CanvasPanoramaView extends CanvasBaseView implements SensorEventLis
             if (newScrollX < 0) {
                 newScrollX = 0;
             }
-            if (newScrollX > mComponentData.imageWidth) {
-                newScrollX = 0;
+            int maxScrollX = Math.max(0, imageWidth - mScrollView.getWidth());
+            if (newScrollX > maxScrollX) {
+                newScrollX = maxScrollX;
             }
             // The baseline only advances when the integer scroll really changes. Sub-pixel moves
             // keep adding up until they reach a whole pixel.
