@@ -200,9 +200,9 @@ public class CanvasVideoView extends CanvasBaseView
 
             int width = ViewUtils.getScreenWidth();
             // Height keeps the source aspect ratio at full screen width, e.g. a 1920x1080 video on
-            // a 1080 px screen gives 1080*1080/1920 = 607. A videoWidth of 0 throws
-            // ArithmeticException here.
-            int height = componentData.videoHeight * width / componentData.videoWidth;
+            // a 1080 px screen gives 1080*1080/1920 = 607. A videoWidth of 0 gives a height of 0.
+            int height = componentData.videoWidth != 0
+                    ? componentData.videoHeight * width / componentData.videoWidth : 0;
             int paddingTop = CanvasViewUtils
                     .getPixelOfCanvas(CanvasViewUtils.baseWidth, componentData.paddingTop);
             int paddingBottom = CanvasViewUtils
