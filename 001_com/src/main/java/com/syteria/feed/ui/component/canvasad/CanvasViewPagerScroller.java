@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ScrollView;
 
 import com.syteria.proxy.feedcomponent.FLog;
@@ -99,7 +100,7 @@ public class CanvasViewPagerScroller extends ScrollView
                 // PI/4 means |dy| > |dx| and the gesture is taken as a vertical scroll.
                 double tangle = Math.atan2(dy, dx);
                 // steeper than 45 degrees counts as a vertical swipe
-                if (tangle > Math.PI / 4) {
+                if (tangle > Math.PI / 4 && dy > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     return true;
 
                 }
