@@ -31,6 +31,7 @@ public class FlashCellTextView extends CellTextView {
     private int mWidth;
     private Bitmap mMaskBitmap;
     private Scroller mScroller;
+    private boolean mFlashing;
 
     private Context mContext;
 
@@ -86,7 +87,7 @@ public class FlashCellTextView extends CellTextView {
             canvas.drawBitmap(mMaskBitmap, mScroller.getCurrX(), 0, MASK_PAINT);
             canvas.restore();
             postInvalidate();
-        } else if (mScroller.getCurrX() == mWidth) {
+        } else if (mFlashing && mScroller.getCurrX() == mWidth) {
             mHandler.removeMessages(LOOP_MSG_TYPE);
             // Removing first keeps at most one pending restart, since onDraw can run several times
             // after the sweep ends.
@@ -103,7 +104,12 @@ public class FlashCellTextView extends CellTextView {
             drawable = context.getResources().getDrawable(R.drawable.mask_gradient_alpha);
         }
 
-        // Fails when the view measured zero width or height, since a bitmap needs both above zero.
+        // A bitmap needs both width and height above zero, so an empty view gets no mask.
+        if (mWidth <= 0 || mHeight <= 0) {
+            mMaskBitmap = null;
+            mScroller = null;
+            return;
+        }
         mMaskBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mMaskBitmap);
         // The gradient covers a square of the view's height at the left edge; the rest of the
@@ -122,6 +128,7 @@ public class FlashCellTextView extends CellTextView {
         if (mScroller == null) {
             return;
         }
+        mFlashing = true;
         // Duration grows with width: a 100dp wide view sweeps for about 1736 ms.
         mScroller.startScroll(0, 0, mWidth, 0, (int) (DisplayUtil.px2dip(mContext, mWidth) * 17.36));
         postInvalidate();
@@ -131,6 +138,8 @@ public class FlashCellTextView extends CellTextView {
         if (mScroller == null) {
             return;
         }
+        mFlashing = false;
+        mHandler.removeMessages(LOOP_MSG_TYPE);
         mScroller.forceFinished(true);
     }
 
