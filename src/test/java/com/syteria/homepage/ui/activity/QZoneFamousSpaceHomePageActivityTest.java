@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.syteria.R;
+import com.syteria.common.event.Event;
+import com.syteria.common.event.EventCenter;
+import com.syteria.common.event.Observer;
 import com.syteria.friend.business.service.QzoneFriendService;
 
 import cooperation.qzone.server.FeedServer;
@@ -17,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A famous space, opened as the host opens it, is titled with its owner and lists the owner's feeds. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +75,31 @@ public class QZoneFamousSpaceHomePageActivityTest {
             QZoneUserHomeActivityTest.idle(1);
         }
         assertEquals(2, QZoneUserHomeActivityTest.rows(screen));
+    }
+
+    /** A follow made on the space's web page before the owner's profile has come is told to the feeds. */
+    @Test
+    public void followFromTheWebPageBeforeTheProfileComesIsTold() throws Exception {
+        QZoneUserHomeActivityTest.signIn();
+        final List<Object[]> follows = new ArrayList<Object[]>();
+        Observer feeds = new Observer() {
+            public void onEventUIThread(Event event) {
+                follows.add((Object[]) event.params);
+            }
+
+            public void onEventAsyncThread(Event event) {
+            }
+        };
+        EventCenter.getInstance().addUIObserver(feeds, "WriteOperation", 37);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QZoneFamousSpaceHomePageActivity.class);
+        intent.putExtra("qqid", 90009L);
+        QZoneFamousSpaceHomePageActivity screen = Robolectric.buildActivity(QZoneFamousSpaceHomePageActivity.class, intent).setup().get();
+        screen.sendBroadcast(new Intent("com.tencent.tim.JsCallNativeAction").putExtra("isconcern", 1)
+                .setPackage(screen.getPackageName()));
+        QZoneUserHomeActivityTest.idle(5);
+        EventCenter.getInstance().removeObserver(feeds);
+        assertEquals(1, follows.size());
+        assertEquals(Boolean.TRUE, follows.get(0)[1]);
+        assertEquals(90009L, follows.get(0)[2]);
     }
 }

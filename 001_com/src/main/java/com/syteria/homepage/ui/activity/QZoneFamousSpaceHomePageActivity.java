@@ -733,7 +733,7 @@ public class QZoneFamousSpaceHomePageActivity
 				updateMoreBtns(mUserInfoData);
 				needNotifyFeed = wasFollowed;
 				
-				ToastUtil.showToast(wasFollowed ? R.string.follow_special_succeed : R.string.follow_special_cancel_succeed, 3);
+				ToastUtil.showToast(wasFollowed ? R.string.follow_special_cancel_succeed : R.string.follow_special_succeed, 3);
 				
 				saveUserInfo(mUserInfoData);
 				
@@ -1029,12 +1029,15 @@ public class QZoneFamousSpaceHomePageActivity
 				// Only isconcern 0 or 1 gets this far; a missing or other value returns above. The
 				// event mapping matches onMsgAutherFinish: now following posts 2, not following
 				// posts 3.
-				mUserInfoData.isFollowed = isFollowed;
-				updateMoreBtns(mUserInfoData);
+				// Before the user info has loaded only the events go out.
+				if (mUserInfoData != null) {
+					mUserInfoData.isFollowed = isFollowed;
+					updateMoreBtns(mUserInfoData);
+				}
 				EventCenter.getInstance().post("Permission",
 						isFollowed ? 2 : 3, new Object[]{mUin});//通知模板
 				EventCenter.getInstance().post("WriteOperation", 37,
-						new Object[]{mUgcKey, mUserInfoData.isFollowed, mUin, false});
+						new Object[]{mUgcKey, isFollowed, mUin, false});
 				String jumpStr = intent.getStringExtra("key_jump_from");
 				// Reports only when the change came from the H5 cover on the user home page.
 				if(!TextUtils.isEmpty(jumpStr) &&  jumpStr.equals("key_from_h5_cover_user_home"))
