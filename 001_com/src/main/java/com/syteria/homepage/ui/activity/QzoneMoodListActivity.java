@@ -115,9 +115,7 @@ public class QzoneMoodListActivity extends QZoneBaseFeedActivity {
     public void onRefreshFinish(QZoneResult result) {
         if (result == null) {
             showEmptyView(R.string.error_net);
-        } else if (!result.getSucceed() || result.getNewCnt() != 0) {
-            showEmptyView(R.string.error_net);
-        } else {
+        } else if (!result.getSucceed()) {
             showEmptyView(R.string.error_net);
         }
     }
