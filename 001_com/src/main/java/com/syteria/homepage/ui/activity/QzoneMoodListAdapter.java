@@ -57,7 +57,7 @@ public class QzoneMoodListAdapter extends QZoneBaseFeedAdapter {
         }
         FeedComponentProxy.instance.getUiInterface().setFeedViewData(this.qzoneBaseFeedActivity, view, feed, false);
         super.reportFeed(feed);
-        CellOperationInfo opInfo = feed.getOperationInfo();
+        CellOperationInfo opInfo = feed != null ? feed.getOperationInfo() : null;
         // hasReportExposure is set to 1 before reporting, so each feed's exposure is reported at
         // most once with code 13.
         if (opInfo != null && opInfo.hasReportExposure == 0) {
