@@ -1196,9 +1196,9 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
     }
 
     private void updatePersonalize() {
-        // mLine is set only when the personalize entry is enabled; otherwise this dereferences
-        // null.
-        if (!QZoneUserHomeEntryLogic.isGuest(this.mUin) && this.mYellowDiamondPanel.isVisible) {
+        // mLine is set only when the personalize entry is enabled; otherwise the line is left as
+        // is.
+        if (!QZoneUserHomeEntryLogic.isGuest(this.mUin) && this.mYellowDiamondPanel.isVisible && this.mLine != null) {
             RelativeLayout.LayoutParams lineLayoutParams = (RelativeLayout.LayoutParams) this.mLine.getLayoutParams();
             lineLayoutParams.addRule(5, 2131236643);
             this.mLine.setLayoutParams(lineLayoutParams);
