@@ -40,7 +40,7 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
         while (true) {
             if (childNum <= 0) {
                 break;
-            } else if (getChildAt(childNum - 1).getRight() <= r) {
+            } else if (getChildAt(childNum - 1).getRight() <= r - l) {
                 break;
             } else {
                 childNum--;
