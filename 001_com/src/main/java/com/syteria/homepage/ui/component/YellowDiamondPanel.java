@@ -81,9 +81,11 @@ public class YellowDiamondPanel extends UserInfoPanel {
         }).then(new HdAsyncAction(Looper.getMainLooper()) {
             @Override
             public HdAsyncResult call(Object args) {
-                mYellowDiamondView.setVisibility(View.VISIBLE);
-                isVisible = true;
-                ClickReport.report("", "", "", false, new String[]{"308", "52"});
+                if (!QZoneUserHomeEntryLogic.isGuest(mUin)) {
+                    mYellowDiamondView.setVisibility(View.VISIBLE);
+                    isVisible = true;
+                    ClickReport.report("", "", "", false, new String[]{"308", "52"});
+                }
                 return this.doNext(false);
             }
         }).start();
