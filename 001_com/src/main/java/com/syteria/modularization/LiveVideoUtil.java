@@ -162,9 +162,9 @@ public class LiveVideoUtil {
                                         return;
                                     }
                                     try {
-                                        // The parsed room id is discarded. This only logs when the
-                                        // id is not an integer.
-                                        Integer.parseInt(roomId);
+                                        // The parsed room id is used for the enter-IP preload. This
+                                        // only logs when the id is not an integer.
+                                        QzoneLiveVideoPreLoadApi.preLoadEnterRoomIp(Integer.parseInt(roomId));
                                     } catch (NumberFormatException unused) {
                                         QZLog.e(LiveVideoUtil.TAG, "initIntent error!FeedType or Jumpsource conver error\uff01Not int!");
                                     }
