@@ -75,6 +75,8 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
         /** The cards handed out to each screen (by its number), let go when the screen goes. */
         final SparseArray<ArrayList<AbsFeedView>> mScreenCards = new SparseArray<ArrayList<AbsFeedView>>();
         boolean mHasNet = true;
+        /** The last scroll state the list reported. */
+        int mScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
         final FeedComponentService mService;
 
         FeedComponentUI(FeedComponentService service) {
@@ -312,11 +314,14 @@ public class FeedcomponentModule extends Module<IFeedComponentUI, IFeedComponent
 
         public void onFeedScrollAction(AbsListView listView, ListAdapter adapter, int firstVisibleItem,
                 int visibleItemCount, int totalItemCount, int screenHeight) {
-            setListIdle(false);
+            if (mScrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                setListIdle(false);
+            }
         }
 
         public void onFeedScrollStateChangedAction(AbsListView listView, ListAdapter adapter, int scrollState,
                 boolean isFriendFeed, int screenHeight) {
+            mScrollState = scrollState;
             boolean idle = scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
             setListIdle(idle);
             if (idle) {
