@@ -189,11 +189,9 @@ public class DetailExtraAdapter extends AbsDetailExtraAdapter
 	@Override
 	public int getViewTypeCount()
 	{
-		// The count equals the list length, not the number of distinct types. Because the type
-		// values 0..2 are all below 3, every list must keep length 3 or else a list of 2 such as
-		// {1,2} returns an out-of-range type. Android also requires a type count of at least 1,
-		// which a null list breaks.
-		return types != null ? types.length : 0;
+		// The count covers every type value 0..TYPE_VISIT_AND_LIKE, whatever the list length, so
+		// every returned type is in range and the count is at least 1 as Android requires.
+		return TYPE_VISIT_AND_LIKE + 1;
 	}
 
 	@Override
