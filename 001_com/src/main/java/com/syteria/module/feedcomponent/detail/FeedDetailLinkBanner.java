@@ -52,8 +52,11 @@ public class FeedDetailLinkBanner extends AbsFeedDetailUiContainer {
         this.feedLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                // mUser is set only by setUser with a non-null user, so a tap before that would
-                // dereference null.
+                // mUser is set only by setUser with a non-null user, so a tap before that is
+                // ignored.
+                if (FeedDetailLinkBanner.this.mUser == null) {
+                    return;
+                }
                 FeedDetailLinkBanner.this.onFeedElementClickListener.onClick(null, FeedElement.FRIEND_NICKNAME, 0, FeedDetailLinkBanner.this.mUser.uin);
             }
         });
