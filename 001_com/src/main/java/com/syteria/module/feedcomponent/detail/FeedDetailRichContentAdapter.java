@@ -128,6 +128,7 @@ public class FeedDetailRichContentAdapter extends AbsFeedDetailRichContentAdapte
                         // 删除PictureUrl，将theme中的大图加上
                         if (originDetailContent.get(i) instanceof PictureUrl) {
                             originDetailContent.remove(i);
+                            i--;
                         }
                     }
                     // The theme picture is appended at the end, so it always shows after the text
