@@ -99,6 +99,7 @@ public class AvatarDecorationIconArea extends SubArea {
         // The old decoration is cleared even when load is false; then mWidth keeps its previous
         // value while nothing is drawn.
         mDecorationDrawable = null;
+        iKey = 0;
         if (load) {
             if (user.feedAvatarDecorationUrl != null) {
                 // Width is only reserved when a decoration URL exists; with density 2 this is 104
