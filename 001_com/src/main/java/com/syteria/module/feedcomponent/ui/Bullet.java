@@ -76,6 +76,8 @@ public class Bullet implements IBullet{
     IBullet.OnBulletClickListener clickListener;	//click event
     
     Object tag;
+    
+    BgImageListener bgListener;						//listener of the latest background load
 	
 	/**
 	 * One shared pool with locking. Freed bullets are wiped by BulletPoolFactory.destoryObject,
@@ -372,7 +374,9 @@ public class Bullet implements IBullet{
 		
 		textArea.setData(this.bulletInfo.content, 0);
 		
-		Drawable bg = ImageLoader.getInstance().loadImage(this.bulletInfo.backgroundUrl, new BgImageListener(this));
+		BgImageListener listener = new BgImageListener(this);
+		bgListener = listener;
+		Drawable bg = ImageLoader.getInstance().loadImage(this.bulletInfo.backgroundUrl, listener);
 		if(bg == null) {
 			bg = defaultBg;
 		}
@@ -401,11 +405,11 @@ public class Bullet implements IBullet{
 		@Override
 		public void onImageLoaded(String url, Drawable drawable, ImageLoader.Options option) {
 			Bullet bullet = mBullet.get();
-			if(bullet != null) {
+			if(bullet != null && bullet.bgListener == this) {
 				BitmapDrawable bgBitmap = (BitmapDrawable) drawable;	
 				bullet.backgroundBmp = bgBitmap.getBitmap();
-				backgroundSrcWidth = backgroundBmp.getWidth();
-				backgroundSrcHeight = backgroundBmp.getHeight();	
+				bullet.backgroundSrcWidth = bullet.backgroundBmp.getWidth();
+				bullet.backgroundSrcHeight = bullet.backgroundBmp.getHeight();	
 			}
 		}
 		
@@ -561,16 +565,15 @@ public class Bullet implements IBullet{
 		}
 
 		/**
-		 * The emptiness check runs outside the lock, so the list can become empty before the
-		 * remove runs.
+		 * The emptiness check and the remove both run under the lock.
 		 */
 		T newObjectWithLock() {
-			if (freeObjects.isEmpty()) {
-				return factory.createObject();
-			}
 			synchronized (freeObjects) {
-				return freeObjects.remove(freeObjects.size()-1);
+				if (!freeObjects.isEmpty()) {
+					return freeObjects.remove(freeObjects.size()-1);
+				}
 			}
+			return factory.createObject();
 		}
 		
 		void freeObjectWithLock(T object) {
@@ -605,6 +608,7 @@ public class Bullet implements IBullet{
 			bullet.velocity = null;
 			
 			bullet.channel = null;
+			bullet.bgListener = null;
 
 			bullet.paint = null;
 			
