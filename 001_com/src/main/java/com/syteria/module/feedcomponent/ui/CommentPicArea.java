@@ -307,7 +307,7 @@ public class CommentPicArea extends MutiGifSubArea {
             } else {
                 PictureItem pic = mPictureItems.get(i);
                 Options options = getPicOptions(i);
-                drawable = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(pic.currentUrl.url, downloadListener,
+                drawable = pic.currentUrl == null ? null : ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(pic.currentUrl.url, downloadListener,
                         options);
                 if (drawable == null) {
                     drawable = AreaManager.DEFAULT_BACKGROUND;
@@ -596,6 +596,7 @@ public class CommentPicArea extends MutiGifSubArea {
         if (mPendingCheckForLongPress == null) {
             mPendingCheckForLongPress = new CheckForLongPressRunnable();
         }
+        mMainHandler.removeCallbacks(mPendingCheckForLongPress);
         mMainHandler.postDelayed(mPendingCheckForLongPress, ViewConfiguration.getLongPressTimeout());
     }
 
