@@ -67,6 +67,11 @@ public class FeedCanvasAdRecommAction extends BaseFeedView
                 // the branch above chose.
                 setViewVisbile(openAnimView);
             }
+            else
+            {
+                stopFrameAnim();
+                setViewGone(openAnimView);
+            }
 
             setViewVisbile(openTV);
 
@@ -86,6 +91,11 @@ public class FeedCanvasAdRecommAction extends BaseFeedView
                 }
                 container.setPadding(0,AreaManager.dp5,0,AreaManager.dp5);
             }
+            else
+            {
+                setBackgroundDrawable(null);
+                container.setPadding(0,AreaManager.dp5,0,0);
+            }
         }
         else
         {
@@ -102,8 +112,9 @@ public class FeedCanvasAdRecommAction extends BaseFeedView
     @Override
     public void reset()
     {
-        // Drops the animation without stopping it; the next startFrameAnim builds a new one
+        // Stops and drops the animation; the next startFrameAnim builds a new one
         // because frameAnim is null.
+        stopFrameAnim();
         frameAnim = null;
         setViewGone(container);
     }
