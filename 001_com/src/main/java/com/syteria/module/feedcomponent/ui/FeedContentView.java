@@ -1114,8 +1114,8 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
         else if (feedData != null && (feedData.getFeedCommInfo().isYunYingFeeds()||feedData.isAdFeeds()))
         {
             // Operations and ad feeds always fill the allowed width and keep the source ratio.
-            // This division runs before any zero-size check.
-            desiredPicHeight = (int) (url.height * (desiredMaxWidthOfSinglePic / (1.0 * url.width)));
+            // A source with no width is shown as a square of that width.
+            desiredPicHeight = url.width == 0 ? desiredMaxWidthOfSinglePic : (int) (url.height * (desiredMaxWidthOfSinglePic / (1.0 * url.width)));
             desiredPicWidth = desiredMaxWidthOfSinglePic;
         }
         else if (isCommentForward)
@@ -1456,10 +1456,6 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
                     onFeedElementClickListener.onLongClick(FeedElement.SUMMARY, feedPosition, FeedContentView.this, null);
                     break;
                 default:
-                    if (onFeedElementClickListener != null)
-                    {
-                        onFeedElementClickListener.onClick(FeedContentView.this, FeedElement.ITEM_LONG_CLICKED, feedPosition, null);
-                    }
                     break;
                 }
             }
