@@ -409,17 +409,8 @@ public class FeedDynamicAlbumArea extends SubArea implements RecycleableWrapper 
             ImageLoader imageLoader = ImageLoader.getInstance(FeedGlobalEnv.getContext());
             mSingleDrawable = imageLoader.loadImage(mPreUrl, mDownloadListener, mPreOpt);
             if (null != mSingleDrawable) {
-                mPicHeight = mSingleDrawable.getIntrinsicHeight();
-                mPicWidth = mSingleDrawable.getIntrinsicWidth();
-                // The width is capped at AreaManager.DEFAULT_WIDTH and the height scaled by the
-                // same ratio. For example, if the cap were 600, a 1200x800 bitmap would become
-                // 600x400. A zero width leaves the intrinsic height unscaled.
-                int actualW = Math.min(mPicWidth, AreaManager.DEFAULT_WIDTH);
-                if (mPicWidth > 0) {
-                    mPicHeight = mPicHeight * actualW / mPicWidth;
-                }
-
-                mPicWidth = actualW;
+                // The loaded image is drawn at the area size computed by setPicInfo.
+                mSingleDrawable.setBounds(0, 0, mPicWidth, mPicHeight);
             } else {
                 mSingleDrawable = AreaManager.DEFAULT_BACKGROUND;
             }
