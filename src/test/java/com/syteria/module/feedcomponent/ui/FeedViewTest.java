@@ -35,6 +35,9 @@ import com.syteria.proxy.feedcomponent.FeedComponentProxy;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
 import com.syteria.proxy.feedcomponent.IFeedComponentUI;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
+import com.syteria.proxy.feedcomponent.model.FeedPictureInfo;
+import com.syteria.proxy.feedcomponent.model.PictureItem;
+import com.syteria.proxy.feedcomponent.model.PictureUrl;
 import com.syteria.proxy.feedcomponent.text.CellTextView;
 import com.syteria.proxy.feedcomponent.ui.AbsFeedView;
 import com.syteria.proxy.feedcomponent.ui.FeedElement;
@@ -52,6 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -204,5 +209,37 @@ public class FeedViewTest {
         ui.recyleFeedView(false, 1);
         assertNull(card.mFeedData);
         assertNotNull(other.mFeedData);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void aMultiPictureGridShowsItsPicturesOnceTheyLoad() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedInitialize.initFeedEnv(app, app);
+        FeedPictureInfo[] pictures = new FeedPictureInfo[2];
+        for (int i = 0; i < pictures.length; i++) {
+            File file = new File(app.getCacheDir(), "grid-" + SystemClock.uptimeMillis() + "-" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            PictureItem item = new PictureItem();
+            item.currentUrl = new PictureUrl();
+            item.currentUrl.url = file.getPath();
+            item.currentUrl.width = 40;
+            item.currentUrl.height = 40;
+            pictures[i] = new FeedPictureInfo(item);
+        }
+        FeedMultiPicArea grid = new FeedMultiPicArea(false);
+        grid.setPicInfos(pictures);
+        assertEquals(FeedMultiPicArea.defaultBackground, grid.mDraws.get(0));
+
+        // The pictures are not in memory yet: each cell swaps its placeholder for the loaded picture.
+        for (int i = 0; i < 100 && (grid.mDraws.get(0) == FeedMultiPicArea.defaultBackground
+                || grid.mDraws.get(1) == FeedMultiPicArea.defaultBackground); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(grid.mDraws.get(0) != FeedMultiPicArea.defaultBackground);
+        assertTrue(grid.mDraws.get(1) != FeedMultiPicArea.defaultBackground);
     }
 }

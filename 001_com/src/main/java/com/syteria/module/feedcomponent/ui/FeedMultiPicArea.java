@@ -195,6 +195,7 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
             }
 
             FeedMultiPicArea picArea = (FeedMultiPicArea) options.obj;
+            setPicArea(picArea, options.arg1, options.arg2, drawable);
         }
     }
 
