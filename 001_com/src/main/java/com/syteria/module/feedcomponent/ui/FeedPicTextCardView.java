@@ -212,9 +212,10 @@ public class FeedPicTextCardView extends View implements RecycleableWrapper {
             mLeftPicShell.setTop(0);
         }
 
-        // The action picture is not measured here, unlike the button; it is centred with whatever
-        // size its shell already reports.
+        // The action picture is measured here, like the button, and centred with its measured
+        // size.
         if (mActionPicShell != null) {
+            mActionPicShell.measure(0, 0);
             actionPicMarginTop=(VIEW_HEIGHT-mActionPicShell.getHeight())/2;
             mActionPicShell.setLeft(VIEW_WIDTH- mActionPicShell.getWidth()-actionPicMarginRight);
             mActionPicShell.setTop(actionPicMarginTop);
