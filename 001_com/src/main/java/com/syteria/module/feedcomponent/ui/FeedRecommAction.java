@@ -171,6 +171,7 @@ public class FeedRecommAction extends BaseFeedView
 
         //点击消息监听
         mRemarkView.setOnClickListener(recommActionOnClickListener);
+        mRemarkView.setOnCellClickListener(onCellClickListener);
         mRemarkViewTemp.setOnClickListener(recommActionOnClickListener);
         mDownloadRemarkView.setOnClickListener(recommActionOnClickListener);
         stars[0].setOnClickListener(recommActionOnClickListener);
@@ -342,6 +343,7 @@ public class FeedRecommAction extends BaseFeedView
         //需要显示星星
         if (setStarNum(info.rankMax, info.rankCurrentWithHalfStar))
         {
+            showType = SHOW_DOWNLOAD_REMARK;
             if (!TextUtils.isEmpty(info.remark))
             {
                 mDownloadRemarkView.setText(info.remark);
@@ -351,11 +353,13 @@ public class FeedRecommAction extends BaseFeedView
         }
         else
         {
+            showType = SHOW_NOARML_REMARK;
             setViewGone(mDownloadRemarkView);
             //有好友列表时，显示好友昵称 + remark
             if (info.userList != null && info.userList.size() > 0)
             {
                 setViewVisbile(mRemarkView);
+                mRemarkView.setCellClickable(true);
                 String userListString = FeedEnv.g().buildLikeString(info.userList, "、");
                 String content = userListString + info.remark;
                 parseContent(mRemarkView, content);
@@ -457,9 +461,9 @@ public class FeedRecommAction extends BaseFeedView
                             !FeedGlobalEnv.g().checkHasInstallPackage(getContext(), packageName)){
                         mActionButton.updateDownloadStatus(2,0);
                     }
-                    // cellOperation is dereferenced here without a null check, so the
-                    // silent-download path needs operation data to be set.
-                    FeedGlobalEnv.g().updateButtonStatus(cellOperation.actionUrl,mActionButton);
+                    // The button is linked to a tracked download only when operation data is set.
+                    if (cellOperation != null)
+                        FeedGlobalEnv.g().updateButtonStatus(cellOperation.actionUrl,mActionButton);
                 }else{
                     if(cellOperation!=null){
                         cellOperation.appInstalled = false;
