@@ -267,6 +267,7 @@ public class FeedSinglePicArea
         if (live == null) {
             return;
         }
+        canvas.save();
         if (liveTextPaint == null) {
             liveTextPaint = new Paint(1);
             liveTextPaint.setColor(-1);
@@ -1027,8 +1028,12 @@ public class FeedSinglePicArea
                         }
                         return;
                     }
-                    // Out of view, the reference is dropped without calling stop or recycled here.
+                    // Out of view, the drawable is stopped and recycled before the reference is dropped.
                     // The stop below then has nothing to act on.
+                    if (this.autoGifDrawable != null) {
+                        this.autoGifDrawable.stop();
+                        this.autoGifDrawable.recycled();
+                    }
                     this.autoGifDrawable = null;
                 }
             }
