@@ -470,11 +470,11 @@ public class FeedThemeAlbumArea extends SubArea implements RecycleableWrapper {
     }
 
     /**
-     * A null URL returns false, so callers then call getUrl().url on it.
+     * A null URL counts as empty, so callers skip it.
      */
     protected static boolean isUrlEmpty(PictureUrl picUrl) {
         if (picUrl == null)
-            return false;
+            return true;
         return FeedUIHelper.isUrlEmpty(picUrl);
     }
 
