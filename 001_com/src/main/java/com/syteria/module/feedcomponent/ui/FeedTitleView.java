@@ -1687,7 +1687,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 		}
 		// Mirrors the vertical-centring offset onDraw applies to the nickname. If this condition
 		// drifts from onDraw, taps land beside the visible name.
-		if (shell == mNickNameShell && !mIsForward) {
+		if (shell == mNickNameShell && !mIsForward && mAvatarShell != null) {
 			if ((mFeedData != null && mFeedData.getFeedCommInfo() != null
 					&& mFeedData.getFeedCommInfo().isBizRecomFeeds()
 					&& !mFeedData.getFeedCommInfo().isPicUpLayout())
