@@ -236,6 +236,12 @@ public class FeedView extends AbsFeedView {
         if (mFeedForward != null) {
             mFeedForward.setFeedPosition(position);
         }
+        if (mRecommAction != null) {
+            mRecommAction.setFeedPosition(position);
+        }
+        if (mCanvasRecommAction != null) {
+            mCanvasRecommAction.setFeedPosition(position);
+        }
         mFeedOperation.setFeedPosition(position);
         mPraiseListView.setFeedPosition(position, 0);
         mCommentView.setFeedPosition(position, 0);
