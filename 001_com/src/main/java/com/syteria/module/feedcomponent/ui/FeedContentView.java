@@ -875,6 +875,12 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
      */
     public void setContentInfo(BusinessFeedData feedData, FeedPictureInfo[] picInfos, int displayType, boolean isForCommentArea, boolean hasSummaryPicture)
     {
+        setContentInfo(feedData, picInfos, displayType, isForCommentArea, false, hasSummaryPicture);
+    }
+
+    /** {@code isCommentForward}: the content is a forwarded feed's, laid out inside the forward card. */
+    public void setContentInfo(BusinessFeedData feedData, FeedPictureInfo[] picInfos, int displayType, boolean isForCommentArea, boolean isCommentForward, boolean hasSummaryPicture)
+    {
         // The feed and passive flag are stored even when the feed is null. That leaves the view
         // with no areas.
         this.mFeedData = feedData;
@@ -884,7 +890,7 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
 
         // The text bottom padding shrinks to 3dp only when pictures or a summary picture follow.
         boolean shouldHaveBottomPadding = displayType != 3 && (getImageCount(picInfos) > 0 || hasSummaryPicture);
-        setTextArea(feedData, isForCommentArea, false, shouldHaveBottomPadding);
+        setTextArea(feedData, isForCommentArea, isCommentForward, shouldHaveBottomPadding);
         
         SubAreaShell textArea = null;
         if (displayType == 3 && !feedData.getFeedCommInfo().isBizRecomFeeds())
@@ -930,7 +936,7 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
         }
         // The upload count comes from the picture cell when present, otherwise from the array
         // length.
-        setPicArea(feedData, picInfos, displayType, false, feedData.getPictureInfo() != null ? feedData.getPictureInfo().uploadnum : ((picInfos != null) ? picInfos.length : 0), isForCommentArea);
+        setPicArea(feedData, picInfos, displayType, isCommentForward, feedData.getPictureInfo() != null ? feedData.getPictureInfo().uploadnum : ((picInfos != null) ? picInfos.length : 0), isForCommentArea);
     }
 
     /**

@@ -84,7 +84,7 @@ public class FeedViewBuilder {
         FeedContentView contentView = content.getContentView();
         if (contentView != null) {
             contentView.reset();
-            contentView.setContentInfo(feedData, feedData.getFeedPics(displayType), displayType, false,
+            contentView.setContentInfo(feedData, feedData.getFeedPics(displayType), displayType, false, isForward,
                     feedData.getCellSummaryV2() != null && feedData.getCellSummaryV2().summarypic != null
                             && !feedData.getCellSummaryV2().summarypic.isEmpty());
             contentView.setVisibility(contentView.isAreaEmpty() ? View.GONE : View.VISIBLE);
