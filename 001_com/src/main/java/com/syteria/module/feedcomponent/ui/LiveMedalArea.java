@@ -45,7 +45,7 @@ public class LiveMedalArea extends SubArea {
 
 	@Override
 	public void measure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (medalDrawable != null) {
+		if (medalDrawable != null && mShow) {
 			mHeight = ICON_DEFAULT_HEIGHT_SIZE;
 			// Width keeps the image's aspect ratio at DEFAULT_HEIGHT, e.g. a 60x20 intrinsic image
 			// at a 30px DEFAULT_HEIGHT gives 60*(30/20)=90. The reported height is
