@@ -45,7 +45,7 @@ public class LiveStreamCommentArea extends SubArea {
 
 	/**
 	 * Static and reassigned on every draw call, so all instances share the last computed value;
-	 * getWidth reads whatever was set by the most recent draw.
+	 * getWidth computes the picture size from this instance instead.
 	 */
 	static int PIC_SIZE;
 
@@ -56,7 +56,7 @@ public class LiveStreamCommentArea extends SubArea {
 
 	public LiveStreamCommentArea() {
 		mComment.setMaxWidth(FeedUIHelper.dpToPx(250));
-		mComment.setTextSizeInSp(TEXT_SIZE);
+		mComment.setTextSizeInSp(13);
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
 		mPaint.setTextSize(TEXT_SIZE);
@@ -174,7 +174,7 @@ public class LiveStreamCommentArea extends SubArea {
 
 	@Override
 	public int getWidth() {
-		return mEndPicDrawable == null ? (LEFT_PADDING + mComment.getWidth() + RIGHT_PADDING) : (LEFT_PADDING + mComment.getWidth() + PIC_SIZE + PIC_LEFT_PADDING);
+		return mEndPicDrawable == null ? (LEFT_PADDING + mComment.getWidth() + RIGHT_PADDING) : (LEFT_PADDING + mComment.getWidth() + (mComment.getMeasuredHeight() + TOP_PADDING * 2) + PIC_LEFT_PADDING);
 	}
 
 	@Override
