@@ -31,6 +31,7 @@ public class StandaloneIconArea extends SubArea {
     private int mMarginTop = (int) (3 * FeedGlobalEnv.g().getDensity());
     private UserMedal medal;
     private Drawable medalDrawable;
+    private String mCurrentUrl;
     private boolean mShow;
     private final PicListener picListener = new PicListener();
 
@@ -114,6 +115,7 @@ public class StandaloneIconArea extends SubArea {
         }
 
         this.medal = medal;
+        mCurrentUrl = null;
         mShow = true;
         // 文字徽章
         if (medal.medalType == 0) {
@@ -123,13 +125,13 @@ public class StandaloneIconArea extends SubArea {
         } else if (medal.medalType == 1) {
             // 图片徽章
             String picUrl = medal.picUrl;
+            mCurrentUrl = picUrl;
             medalDrawable = ImageLoader.getInstance().loadImage(picUrl, picListener);
         }
     }
 
     /**
-     * Icon-URL path: an empty URL leaves the earlier state untouched, and mShow is not set here,
-     * so draw shows this icon only after a medal setData turned mShow on.
+     * Icon-URL path: an empty URL leaves the earlier state untouched; otherwise the icon is shown.
      */
     public void setData(String iconUrl) {
         if (TextUtils.isEmpty(iconUrl)) {
@@ -137,6 +139,8 @@ public class StandaloneIconArea extends SubArea {
         }
         // Clearing medal makes measure and draw use the aspect-ratio sizing.
         this.medal = null;
+        mCurrentUrl = iconUrl;
+        mShow = true;
         medalDrawable = ImageLoader.getInstance().loadImage(iconUrl, picListener);
     }
 
@@ -170,8 +174,11 @@ public class StandaloneIconArea extends SubArea {
 
         @Override
         public void onImageLoaded(String imageUrl, Drawable drawable, com.tencent.component.media.image.ImageLoader.Options options) {
-            // The callback may come after setData was called again, so a late image can replace a
-            // newer drawable.
+            // The callback may come after setData was called again, so only the current URL's
+            // image is taken.
+            if (!TextUtils.equals(imageUrl, mCurrentUrl)) {
+                return;
+            }
             medalDrawable = drawable;
             // Message 1 goes to the main handler together with this area so the area can be
             // refreshed after the asynchronous load.
