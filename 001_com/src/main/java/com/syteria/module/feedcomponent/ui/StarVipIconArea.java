@@ -71,8 +71,10 @@ public class StarVipIconArea extends SubArea {
 
     public void setUser(User user, BusinessFeedData feed) {
         mUser = user;
+        mStarVipIcon = null;
+        mShowStarAnnualVipIcon = false;
         // mUser is set before the checks, so getUser returns the new user even when no icon is
-        // shown, while any old icon stays.
+        // shown, and any old icon is cleared.
         if (mUser == null || !user.isCanShowStarVip()) {
             return;
         }
