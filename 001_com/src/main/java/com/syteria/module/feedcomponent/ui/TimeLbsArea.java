@@ -55,9 +55,9 @@ public class TimeLbsArea extends FeedTextArea {
         if (widthMode == View.MeasureSpec.EXACTLY || (widthMode == View.MeasureSpec.UNSPECIFIED && parentWidth > 0)) {
             // Leave room for the gap and the icon when the width is known, e.g. 300 - 10 - 20 =
             // 270 at density 2.
-            mTextWidth = (parentWidth - DEFAULT_SPACE - ICON_WIDTH);
+            mTextWidth = View.MeasureSpec.makeMeasureSpec(parentWidth - DEFAULT_SPACE - ICON_WIDTH, View.MeasureSpec.AT_MOST);
         }
-        super.measure(-2, heightMeasureSpec);
+        super.measure(mTextWidth, heightMeasureSpec);
         // The icon is placed from the text's measured width, so it sits right after the text.
         mTextWidth = mWidth;
         // Height is never less than VIP_ICON_SIZE.
@@ -92,8 +92,7 @@ public class TimeLbsArea extends FeedTextArea {
 
     @Override
     public boolean onTouchEvent(MotionEvent event, SubAreaShell subAreaShell, boolean invalidate) {
-        // shift the event by the icon area before passing it on
-        event.offsetLocation(DEFAULT_SPACE + ICON_WIDTH, 0);
+        // the text starts at the left edge, so the event is passed on unshifted
         return super.onTouchEvent(event, subAreaShell, invalidate);
     }
 }
