@@ -287,6 +287,7 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
 
     public TouchFlipImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     public TouchFlipImageView(Context context, AttributeSet attrs) {
@@ -301,6 +302,8 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
     public void reset() {
         setViewBackground(null);
         this.isViewReady = false;
+        this.mDrawable1 = null;
+        this.mDrawable2 = null;
         if (this.mCircularImageView != null) {
             this.mCircularImageView.setVisibility(8);
         }
