@@ -83,7 +83,7 @@ public class StarVipIconArea extends SubArea {
         if (feed.isSingleAdvContainerFeed() || feed.isSubOfMultiAdvContainerFeed()) {
             return;
         }
-        if (feed.getFeedCommInfo().isBizRecomFeeds()) {
+        if (feed.getFeedCommInfo() != null && feed.getFeedCommInfo().isBizRecomFeeds()) {
             return;
         }
 

@@ -96,10 +96,11 @@ public class YellowVipIconArea extends SubArea {
 
     public void setUser(User user, BusinessFeedData feed) {
         this.mUser = user;
-        // The feed is dereferenced unconditionally here, but getFeedCommInfo is null-checked
-        // further down. The icon is shown only for non-ad, non-recommendation feeds where the user
+        // The feed is dereferenced unconditionally here, while its common info may be null.
+        // The icon is shown only for non-ad, non-recommendation feeds where the user
         // allows icon 1.
-        if (mUser != null && mUser.isEnableShowIcon(1L) && !feed.getFeedCommInfo().isBizRecomFeeds()
+        if (mUser != null && mUser.isEnableShowIcon(1L)
+            && (feed.getFeedCommInfo() == null || !feed.getFeedCommInfo().isBizRecomFeeds())
             && !feed.isSingleAdvContainerFeed() && !feed.isSubOfMultiAdvContainerFeed()) {
             if (mUser.isAnnualVip != 0) {
                 mShowAnnualVipIcon = true;
