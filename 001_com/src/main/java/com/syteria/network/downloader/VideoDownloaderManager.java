@@ -20,7 +20,8 @@ public class VideoDownloaderManager {
     /** Starts the download; false when the url has no file name or the download is refused. */
     public boolean download(String url) {
         String name = url == null ? null : android.net.Uri.parse(url).getLastPathSegment();
-        if (name == null || name.length() == 0) {
+        if (name == null || name.length() == 0 || name.contains("/") || name.contains("\\")
+                || name.equals("..") || name.equals(".")) {
             return false;
         }
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
