@@ -12,7 +12,11 @@ import cooperation.qzone.util.FileUtils;
 import cooperation.qzone.webviewplugin.QzoneZipCacheHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -25,6 +29,7 @@ public class QzonePraiseDownloadService {
 
     private final Downloader downloader = new Downloader();
     private final Set<String> downloading = new HashSet<String>();
+    private final Map<String, List<QzoneZipCacheHelper.CallBack>> waiting = new HashMap<String, List<QzoneZipCacheHelper.CallBack>>();
 
     public static QzonePraiseDownloadService getInstance() {
         return sInstance;
@@ -53,6 +58,14 @@ public class QzonePraiseDownloadService {
         }
         synchronized (downloading) {
             if (!downloading.add(zipUrl)) {
+                if (callBack != null) {
+                    List<QzoneZipCacheHelper.CallBack> waiters = waiting.get(zipUrl);
+                    if (waiters == null) {
+                        waiters = new ArrayList<QzoneZipCacheHelper.CallBack>();
+                        waiting.put(zipUrl, waiters);
+                    }
+                    waiters.add(callBack);
+                }
                 return;
             }
         }
@@ -79,17 +92,26 @@ public class QzonePraiseDownloadService {
             }
 
             void finish(boolean ok) {
-                synchronized (downloading) {
-                    downloading.remove(zipUrl);
-                }
+                releaseWaiters(zipUrl, ok);
                 answer(callBack, ok);
             }
         });
         if (!started) {
-            synchronized (downloading) {
-                downloading.remove(zipUrl);
-            }
+            releaseWaiters(zipUrl, false);
             answer(callBack, false);
+        }
+    }
+
+    private void releaseWaiters(String zipUrl, boolean ok) {
+        List<QzoneZipCacheHelper.CallBack> waiters;
+        synchronized (downloading) {
+            downloading.remove(zipUrl);
+            waiters = waiting.remove(zipUrl);
+        }
+        if (waiters != null) {
+            for (QzoneZipCacheHelper.CallBack waiter : waiters) {
+                answer(waiter, ok);
+            }
         }
     }
 
