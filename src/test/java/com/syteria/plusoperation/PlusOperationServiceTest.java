@@ -69,6 +69,23 @@ public class PlusOperationServiceTest {
     }
 
     @Test
+    public void withLiveSwitchedOffOnlyTheLiveItemIsLeftOut() throws Exception {
+        unpacked("{\"start_time\":0,\"end_time\":0,\"array\":[" + item("说说", "mqzone://arouse/writemood") + ","
+                + item("开播", "mqzone://arouse/launchlive") + "," + item("相册", "mqzone://arouse/album") + "]}");
+        // The account's live switch, as the host's settings keep it.
+        LocalMultiProcConfig.putInt("qzone_plus_live_show_" + LoginData.getInstance().getUin(), 0);
+        PlusOperationService service = PlusOperationService.getInstance();
+        service.isPlusDataOk = false;
+
+        load(service);
+
+        List<PlusOperationItem> items = service.getPlusOperationItems();
+        assertEquals(2, items.size());
+        assertEquals("说说", items.get(0).title);
+        assertEquals("相册", items.get(1).title);
+    }
+
+    @Test
     public void expiredMenuIsDropped() throws Exception {
         unpacked("{\"start_time\":0,\"end_time\":1000,\"array\":[" + item("说说", "mqzone://arouse/writemood") + "]}");
         PlusOperationService service = PlusOperationService.getInstance();

@@ -252,7 +252,7 @@ public class PlusOperationService {
                                     //直播
                                    int liveSwitch =  LocalMultiProcConfig.getInt4Uin("qzone_plus_live_show", 1,LoginData.getInstance().getUin());
                                     if(liveSwitch == 0){
-                                        break;
+                                        continue;
                                     }
                                 }
                             }
