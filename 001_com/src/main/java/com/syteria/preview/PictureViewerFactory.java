@@ -561,6 +561,8 @@ public class PictureViewerFactory
         // check.
         localPhotoInfo1.QXs.add(localPictureItem3.bigUrl.url);
         localPhotoInfo1.QXt = mergeMode;
+        if (m == j - 1)
+          localArrayList.add(localPhotoInfo1);
       }
       else if (m == j - 1)
       {
