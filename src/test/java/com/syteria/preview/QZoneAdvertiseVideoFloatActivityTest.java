@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** An app ad's video in the floating player; "了解更多" leads to the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +59,7 @@ public class QZoneAdvertiseVideoFloatActivityTest {
     }
 
     /** The screen as a feed's ad video opens it. */
-    private static QZoneAdvertiseVideoFloatActivity open(BusinessFeedData feed) {
+    private static ActivityController<QZoneAdvertiseVideoFloatActivity> start(BusinessFeedData feed) {
         Activity feedScreen = Robolectric.buildActivity(Activity.class).setup().get();
         VideoInfo video = new VideoInfo();
         video.videoId = "adv1";
@@ -65,7 +67,11 @@ public class QZoneAdvertiseVideoFloatActivityTest {
         video.videoUrl.url = "http://127.0.0.1/adv1.mp4";
         FeedVideoHelper.playWith(feedScreen, video, null, 0, "http://127.0.0.1/ad/click?aid=1", feed);
         Intent intent = shadowOf(feedScreen).getNextStartedActivity();
-        return Robolectric.buildActivity(QZoneAdvertiseVideoFloatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QZoneAdvertiseVideoFloatActivity.class, intent).setup();
+    }
+
+    private static QZoneAdvertiseVideoFloatActivity open(BusinessFeedData feed) {
+        return start(feed).get();
     }
 
     private static void install(String packageName) throws Exception {
@@ -112,6 +118,17 @@ public class QZoneAdvertiseVideoFloatActivityTest {
         APKInstallerReceiver.getInstance().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GAME)));
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals(GAME, launched.getComponent().getPackageName());
+    }
+
+    @Test
+    public void leavingBeforeTheVideoIsReadyKeepsTheMusicVolume() throws Exception {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Application.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        ActivityController<QZoneAdvertiseVideoFloatActivity> controller = start(appAd(false));
+
+        controller.pause();
+
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

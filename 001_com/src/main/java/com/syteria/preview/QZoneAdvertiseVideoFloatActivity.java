@@ -180,7 +180,10 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
         // This restores the music stream volume saved in onPrepared, so the fade-in does not leave
         // the system volume changed after leaving. The stream number 3 is the same stream as
         // STREAM_MUSIC, which is used elsewhere.
-        audioManager.setStreamVolume(3, originVolume, 0);
+        if (originVolume >= 0) {
+            audioManager.setStreamVolume(3, originVolume, 0);
+            originVolume = -1;
+        }
         int ret = audioManager.abandonAudioFocus(onAudioFocusChangeListener);
         if (QZLog.isDevelopLevel()) {
             QZLog.d(LOG_TAG, 4, "abandonAudioFocus result=" + ret);
@@ -395,7 +398,7 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
 
     private boolean onlyOnetime;
 
-    private int originVolume;
+    private int originVolume = -1;
     private int targetVolume;
     private int currentVolume;
 
@@ -506,8 +509,8 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
                 }
 
                 currentVolume = 0;
-                // originVolume is taken here and written back in onPause. If onPause runs before
-                // the first prepare, the field is still 0 and the music stream is set to 0.
+                // originVolume is taken here and written back once in onPause. If onPause runs
+                // before a prepare, the field is -1 and the music stream is left as it is.
                 originVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
