@@ -137,4 +137,19 @@ public class VideoPlayerActivityTest {
         // From where it was left (the screen's own frames take a few milliseconds).
         assertEquals(3000, player(screen).getCurrentPosition(), 100);
     }
+
+    @Test
+    public void aVideoPausedByTheUserGoesOnWhereItWasPaused() {
+        network(ConnectivityManager.TYPE_WIFI);
+        ActivityController<VideoPlayerActivity> controller =
+                Robolectric.buildActivity(VideoPlayerActivity.class, fromFeed("http://127.0.0.1/v3.mp4", null)).setup();
+        VideoPlayerActivity screen = controller.get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        player(screen).pause();
+
+        controller.pause();
+        controller.resume();
+
+        assertEquals(3000, player(screen).getCurrentPosition(), 100);
+    }
 }

@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
 
     private int currentVolume;
-    private int originVolume;
+    private int originVolume = -1;
     private int targetVolume;
 
     private boolean isAutoPause;
@@ -380,13 +380,16 @@ public class VideoPlayerActivity extends BaseActivity {
             // is set to null and can no longer be asked.
             mStoppedPlayPosition = videoView.getCurrentPosition();
             if (videoView.isPlaying()) {
-                // The position is stored only while playing, so that the next onResume restarts
-                // from where it stopped.
+                // The position is stored so that the next onResume restarts from where it stopped.
                 isAutoPause = true;
                 currentPosition = videoView.getCurrentPosition();
                 videoInfo.setCurrentPosition(currentPosition);
             } else {
                 isAutoPause = false;
+                currentPosition = videoView.getCurrentPosition();
+                if (videoInfo != null) {
+                    videoInfo.setCurrentPosition(currentPosition);
+                }
             }
 
             // The view is detached and released on every pause, which frees the player while in
@@ -401,8 +404,11 @@ public class VideoPlayerActivity extends BaseActivity {
         }
 
         // This restores the volume recorded in onPrepared, undoing the fade-in. If onPrepared
-        // never ran, originVolume is still 0 and the stream is set to 0.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originVolume, 0);
+        // has not run since the last restore, the volume is left alone.
+        if (originVolume >= 0) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originVolume, 0);
+            originVolume = -1;
+        }
         super.onPause();
         PlayerConfig.getInstance().getLogger().d(TAG, "onPause finish");
     }
