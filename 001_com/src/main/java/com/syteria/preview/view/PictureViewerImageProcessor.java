@@ -76,6 +76,7 @@ public class PictureViewerImageProcessor extends ImageProcessor
           {
             int intrinsicWidth = paramDrawable.getIntrinsicWidth();
             int intrinsicHeight = paramDrawable.getIntrinsicHeight();
+            result = paramDrawable;
             // only images smaller than the screen are scaled up
             if ((intrinsicWidth > 0) && (intrinsicHeight > 0) && (intrinsicWidth < targetWidth) && (intrinsicHeight < targetHeight))
             {
@@ -99,9 +100,9 @@ public class PictureViewerImageProcessor extends ImageProcessor
     }
     else if (paramDrawable instanceof NewGifDrawable)
     {
-      // The GIF is resized in place by changing its reported size and bounds, but result stays
-      // null, so the method returns null for it.
+      // The GIF is resized in place by changing its reported size and bounds, and is returned.
       NewGifDrawable localNewGifDrawable = (NewGifDrawable)paramDrawable;
+      result = localNewGifDrawable;
       int intrinsicWidth = localNewGifDrawable.getIntrinsicWidth();
       int intrinsicHeight = localNewGifDrawable.getIntrinsicHeight();
       if ((targetWidth > 0) && (targetHeight > 0) && (intrinsicWidth > 0) && (intrinsicHeight > 0))
