@@ -344,9 +344,9 @@ public abstract class AlbumBaseTabSpecViewController extends AlbumBaseViewContro
             // keeps its old text.
             if (mEmptyTipTextView.getVisibility() == View.VISIBLE) {
                 mEmptyTipTextView.setText(id);
-                // This id is shown but not stored, so a later network reconnect restores the
-                // previous tip rather than this one.
-                if (id != 2131624603) {
+                // The no-network ids are shown but not stored, so a later network reconnect
+                // restores the previous tip rather than one of these.
+                if (id != 2131624603 && id != 2131632481) {
                     mCurrentTipId = id;
                 }
             }
