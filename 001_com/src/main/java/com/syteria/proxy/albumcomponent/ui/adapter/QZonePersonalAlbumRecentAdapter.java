@@ -399,11 +399,11 @@ public class QZonePersonalAlbumRecentAdapter extends BaseAdapter {
     }
 
     private void filterOutInvalidData() {
-        // Only null wrappers are dropped. A wrapper whose info is null is kept.
+        // Null wrappers and wrappers whose info is null are dropped.
         Iterator<PhotoWithSelectState> iter = mAllListData.iterator();
         while (iter.hasNext()) {
             PhotoWithSelectState p = iter.next();
-            if (p == null) {
+            if (p == null || p.info == null) {
                 iter.remove();
             }
         }
