@@ -181,8 +181,8 @@ public class QZonePhotoCategoryAdapter extends BaseAdapter {
 				holder.nameTV.setText("");
 			}
 		}
-		// The listener is only set for type 1 and never cleared, so a recycled row that once
-		// showed type 1 keeps a click handler for other types too.
+		// The listener is only set for type 1 and cleared for other types, so a recycled row
+		// does not keep a stale click handler and a tap on the name reaches the row.
 		if (categoryItem.categoryType == 1) {
 			holder.nameTV.setOnClickListener(new View.OnClickListener() {
 
@@ -193,6 +193,9 @@ public class QZonePhotoCategoryAdapter extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			holder.nameTV.setOnClickListener(null);
+			holder.nameTV.setClickable(false);
 		}
 
 		// Negative counts are shown as zero.
@@ -202,10 +205,9 @@ public class QZonePhotoCategoryAdapter extends BaseAdapter {
 			holder.numberTV.setText("0张");
 		}
 
-		// When there are no preview photos the containers keep their previous visibility and
-		// images from a recycled row.
+		// When there are no preview photos all containers are hidden below.
+		int i = 0;
 		if (categoryItem.previewPhotos != null && categoryItem.previewPhotos.size() > 0) {
-			int i = 0;
 			for ( ; i < mColumnNum && i < categoryItem.previewPhotos.size(); i++) {
 				if (holder.imageContainer[i] == null) {
 					continue;
@@ -240,12 +242,12 @@ public class QZonePhotoCategoryAdapter extends BaseAdapter {
 					holder.typeTVList[i].setVisibility(View.GONE);
 				}
 			}
-			// Continues from where the fill loop stopped, hiding the cells that have no preview so
-			// a recycled row shows no stale images.
-			for (; i < mColumnNum; i++) {
-				if (holder.imageContainer[i] != null) {
-					holder.imageContainer[i].setVisibility(View.GONE);
-				}
+		}
+		// Continues from where the fill loop stopped, hiding the cells that have no preview so
+		// a recycled row shows no stale images.
+		for (; i < mColumnNum; i++) {
+			if (holder.imageContainer[i] != null) {
+				holder.imageContainer[i].setVisibility(View.GONE);
 			}
 		}
 
