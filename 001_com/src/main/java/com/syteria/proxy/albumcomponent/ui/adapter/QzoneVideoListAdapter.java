@@ -168,9 +168,8 @@ public class QzoneVideoListAdapter extends BaseAdapter {
         if (AlbumEnvCommon.getInstance().getScreenWidth() < 480)
             mColumnNum = 3;
 
-        // mHelper is dereferenced here without a check, so a null helper fails during
-        // construction.
-        Resources resource = mHelper.getResources();
+        // Without a helper no resources are read and the spacing values stay at zero.
+        Resources resource = mHelper != null ? mHelper.getResources() : null;
         if (resource != null) {
             mEdgePadding = resource.getDimensionPixelSize(2131099829);
             mMarkPaddingTop = resource.getDimensionPixelSize(2131100625);
