@@ -277,7 +277,9 @@ public class HistoryPhotoCardView extends LinearLayout implements Observer{
 				}
                 break;
 			case 2:
-				mHistoryPhotoCardView.setVisibility(View.GONE);
+				if (mHistoryPhotoCardView != null) {
+					mHistoryPhotoCardView.setVisibility(View.GONE);
+				}
 				break;
 			case 3://刷新
 				setImage();
