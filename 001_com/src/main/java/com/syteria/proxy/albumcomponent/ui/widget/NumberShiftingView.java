@@ -296,6 +296,18 @@ public class NumberShiftingView extends View implements View.OnClickListener {
         // Negative values are ignored and leave the current display unchanged.
         if (number < 0) { return; }
 
+        // A running roll is dropped, so its end does not overwrite the value shown here.
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.removeAllUpdateListeners();
+            mAnimator.cancel();
+            mAnimator = null;
+        }
+        isAnimating = false;
+        if (mUpdateList != null) {
+            mUpdateList.clear();
+        }
+
         mUnAnalyzedNumber = number;                 // 不处理数字
 
         checkInput();  // 检查是否超出阈值
@@ -331,6 +343,8 @@ public class NumberShiftingView extends View implements View.OnClickListener {
                 } else {
                     setProgress(animationTotolDuration);
                 }
+            } else {
+                show(number);
             }
         }
 
@@ -432,6 +446,7 @@ public class NumberShiftingView extends View implements View.OnClickListener {
             mUpdateNormalUnit.clear();
 
 
+            requestLayout();
             invalidate();
         }
 
@@ -475,9 +490,9 @@ public class NumberShiftingView extends View implements View.OnClickListener {
                 reusedUnit = mPureReversedShowingList.get(index);  // 复用元素
             } else {
                 reusedUnit = new ShowingUnit();
-                // New units are placed to the right of the current last unit, one width further
+                // New units are placed to the right of the current ones digit, one width further
                 // for each earlier update index.
-                reusedUnit.xPos = mNormalShowingList.get(mNormalShowingList.size() - 1).xPos + mSingleUnitWidth * (unChangedStartIndex - i);
+                reusedUnit.xPos = mPureReversedShowingList.get(0).xPos + mSingleUnitWidth * (unChangedStartIndex - i);
                 appendList.add(0, reusedUnit);
             }
 
@@ -490,7 +505,14 @@ public class NumberShiftingView extends View implements View.OnClickListener {
             reusedUnit.content = mUpdateList.get(i).content;
         }
         // appendList is built by prepending, so the farthest-right unit ends up last in the list.
-        mNormalShowingList.addAll(appendList);
+        // New digits go before the suffix, which moves right by their width.
+        int insertIndex = mNormalShowingList.size();
+        ShowingUnit lastUnit = mNormalShowingList.get(insertIndex - 1);
+        if (lastUnit.isPostFix) {
+            insertIndex--;
+            lastUnit.xPos += mSingleUnitWidth * appendList.size();
+        }
+        mNormalShowingList.addAll(insertIndex, appendList);
     }
 
 
@@ -1105,7 +1127,7 @@ public class NumberShiftingView extends View implements View.OnClickListener {
                 return minimumHeight;
         }
 
-        if (mNormalPaint == null || mTextRect == null) {
+        if (mNormalPaint == null || mTextRect == null || TextUtils.isEmpty(mCurShowingText)) {
             return minimumHeight;
         }
 
@@ -1144,7 +1166,7 @@ public class NumberShiftingView extends View implements View.OnClickListener {
 
         // Units marked as moving use the alpha paint, with the alpha set per unit. Units that do
         // not move use the fully opaque paint.
-        if (mAlphaPaint == null || mNormalPaint == null) { return; }
+        if (mAlphaPaint == null || mNormalPaint == null || mNormalShowingList == null) { return; }
 
         for (ShowingUnit unit: mNormalShowingList) {
             if (unit.isNeedMoving) {
