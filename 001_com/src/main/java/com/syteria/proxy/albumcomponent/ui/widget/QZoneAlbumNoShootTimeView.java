@@ -72,8 +72,8 @@ public class QZoneAlbumNoShootTimeView extends RelativeLayout {
 	}
 
 	/**
-	 * mHelper is dereferenced here, so the constructors without a helper end in a
-	 * NullPointerException once a context is present.
+	 * mHelper may be null for the constructors without a helper, so the owner flag is only set
+	 * when a helper is present.
 	 */
 	private void initUI() {
 		if (this.mContext == null)
@@ -84,7 +84,8 @@ public class QZoneAlbumNoShootTimeView extends RelativeLayout {
 				.findViewById(R.id.qz_photolist_list_nonshootime_picwall));
 		this.mAdapter = new NoShootTimePhotoListAdapter(this.mHelper,
 				this.mClickListener);
-		this.mAdapter.setIsOwner(AlbumEnvCommon.getInstance().getLoginUin() == this.mHelper.propertyUin());
+		if (this.mHelper != null)
+			this.mAdapter.setIsOwner(AlbumEnvCommon.getInstance().getLoginUin() == this.mHelper.propertyUin());
 		this.mListView.setOnItemClickListener(new ItemClickListener());
 	}
 
