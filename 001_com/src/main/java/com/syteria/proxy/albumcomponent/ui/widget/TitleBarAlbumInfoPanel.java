@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
+import com.syteria.proxy.albumcomponent.R;
 import com.syteria.util.QZLog;
 
 /**
