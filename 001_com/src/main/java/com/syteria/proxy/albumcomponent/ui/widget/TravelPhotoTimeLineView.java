@@ -177,8 +177,9 @@ public class TravelPhotoTimeLineView extends RelativeLayout {
 				return;
 			}
 			mData.clear();
+			notifyDataSetChanged();
 			preSceneryStr = "";
-			// Without album travel data the old rows are cleared but no list refresh is sent.
+			// Without album travel data the old rows are cleared and the list is refreshed empty.
 			if(mAlbumCacheData != null && mAlbumCacheData.travelData != null && mPoiAreas != null){
 				
 				// The album's start time is preferred; when it is 0 the first area's start time is
