@@ -211,6 +211,7 @@ public class LoverHeaderCell extends LinearLayout {
 								&& !TextUtils
 										.isEmpty(loveAlbumTimeEvent.content)) {
 							bigEventDesc.setRichText(loveAlbumTimeEvent.content);
+							bigEventDesc.setVisibility(View.VISIBLE);
 						} else {
 							bigEventDesc.setVisibility(View.GONE);
 						}
