@@ -324,14 +324,17 @@ public class LoverHeaderCell extends LinearLayout {
 		} else {
 			photoDesc.setVisibility(View.GONE);
 		}
-		// The click listener is attached here but never removed, so a recycled view can keep a
-		// listener from an earlier bind.
+		// The click listener is attached here and cleared otherwise, so a recycled view does not
+		// keep a listener from an earlier bind.
 		if (!isInEdit && isAdmin && photoListHelper != null && curItems != null
 				&& curItems.length > 0 && curItems[0] != null
 				&& photoListHelper.isBigMode()) {
 			photoDesc.setClickable(true);
 			photoDesc.setOnClickListener(photoListHelper
 					.newPhotoModifyDescClickListener(curItems[0]));
+		} else {
+			photoDesc.setOnClickListener(null);
+			photoDesc.setClickable(false);
 		}
 		// In big mode with a visible time, the margins depend on whether a description follows.
 		// With a description, the date gets 12/5dp, the description 0/11dp, and the description

@@ -42,6 +42,7 @@ public class NormalHeaderCell extends LinearLayout {
     public FeedDate timeData;
     public LinearLayout newDateLayout;
     CellTextView photoDesc;
+    private String timeDataBgUrl;
 
     public NormalHeaderCell(Context context)
     {
@@ -114,11 +115,17 @@ public class NormalHeaderCell extends LinearLayout {
                 timeDataLayoutParams.gravity = 17;
                 this.timeData.setLayoutParams(timeDataLayoutParams);
                 // The load is asynchronous. If this view is reused before it finishes, the
-                // callback can still put the image and size onto the newly bound row.
+                // callback skips rows whose current background URL no longer matches.
+                final String bgUrl = template.stBgImage.strUrl;
+                this.timeDataBgUrl = bgUrl;
                 QZoneAlbumUtil.loadImgWithARGB4444(template.stBgImage.strUrl, new QZoneAlbumUtil.OnLoadImageListener()
                 {
                     public void onImageLoaded(String url, Drawable drawable, ImageLoader.Options options)
                     {
+                        if (!TextUtils.equals(bgUrl, NormalHeaderCell.this.timeDataBgUrl))
+                        {
+                            return;
+                        }
                         NormalHeaderCell.this.timeData.setBackgroundDrawable(drawable);
                         LinearLayout.LayoutParams timeDataLayoutParams = (LinearLayout.LayoutParams)NormalHeaderCell.this.timeData.getLayoutParams();
                         // The image is shown at half its intrinsic size, and that figure is
@@ -138,6 +145,7 @@ public class NormalHeaderCell extends LinearLayout {
                 this.timeData.setText(QZoneAlbumUtil.toPhotoDateSpanStr(date.get(1), date.get(2) + 1, date.get(5)));
                 // Clears any template background and centring left by an earlier bind of this
                 // reused row. 3 is Gravity.LEFT, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                this.timeDataBgUrl = null;
                 this.timeData.setBackgroundDrawable(null);
                 this.timeData.setGravity(3);
                 this.timeData.setTextColor(helper.getResources().getColor(R.color.photo_date_text_color));
@@ -209,12 +217,17 @@ public class NormalHeaderCell extends LinearLayout {
             {
                 this.photoDesc.setVisibility(GONE);
             }
-            // The click listener is set but never cleared. A reused row keeps the previous
-            // listener when these conditions fail.
+            // The click listener is set when these conditions hold and cleared otherwise, so a
+            // reused row does not keep the previous listener.
             if ((!selected) && (scroll) && (helper != null) && (item != null) && (item[0] != null))
             {
                 this.photoDesc.setClickable(true);
                 this.photoDesc.setOnClickListener(helper.newPhotoModifyDescClickListener(item[0]));
+            }
+            else
+            {
+                this.photoDesc.setOnClickListener(null);
+                this.photoDesc.setClickable(false);
             }
             if ((item[0] != null) && (item[0].timevisible))
             {

@@ -243,6 +243,11 @@ public class ParentHeaderCell extends LinearLayout {
             this.photoDesc.setClickable(true);
             this.photoDesc.setOnClickListener(helpers.newPhotoModifyDescClickListener(milAlbumPhoto[0]));
         }
+        else
+        {
+            this.photoDesc.setOnClickListener(null);
+            this.photoDesc.setClickable(false);
+        }
         // Date spacing is 12/5 dp with a description below, where the description gets 0/11 dp.
         // Without a description it is 12/11 dp.
         if ((milAlbumPhoto[0] != null) && (milAlbumPhoto[0].timevisible) && (helpers != null)&&(helpers.isBigMode()))
