@@ -191,6 +191,7 @@ public class ParentHeaderCell extends LinearLayout {
                 }
                 if (scroll){//显示编辑
                     this.noShootTimeSaveBtn.setVisibility(View.VISIBLE);
+                    this.noShootTimeTitleAllSaveBtn.setVisibility(View.VISIBLE);
                 }else {
                     // Hiding the save buttons with INVISIBLE keeps the edit row's layout stable.
                     this.noShootTimeSaveBtn.setVisibility(View.INVISIBLE);
@@ -218,6 +219,7 @@ public class ParentHeaderCell extends LinearLayout {
             this.showAgeLayout.setVisibility(GONE);
             this.dateLayout.setVisibility(GONE);
             this.bigEventDesc.setVisibility(GONE);
+            this.uploadPerson.setVisibility(GONE);
         }
         // The description is shown only in big mode. Its top margin is 0 under a visible date and
         // 12 dp when no date is shown.
