@@ -287,16 +287,20 @@ public class TravelHeaderCell extends LinearLayout
               this.poiIconModify.setVisibility(8);
             }
           }
-          // Neither text view is reset when its name is empty, so a recycled cell can keep the
-          // previous item's text and visibility here.
+          // A text view whose name is empty is hidden, so a recycled cell does not keep the
+          // previous item's text.
           if (!TextUtils.isEmpty(sceneryName)) {
             this.poiName.setVisibility(0);
             this.poiName.setText(sceneryName);
             this.poiName.setTextColor(paramPhotoListHelper.getResources().getColor(2131034199));
+          } else {
+            this.poiName.setVisibility(8);
           }
           if (!TextUtils.isEmpty(poiNameText)) {
             this.poiAddress.setVisibility(0);
             this.poiAddress.setText(poiNameText);
+          } else {
+            this.poiAddress.setVisibility(8);
           }
         }
 
@@ -364,8 +368,8 @@ public class TravelHeaderCell extends LinearLayout
       this.photoDesc.setLayoutParams(localLayoutParams);
     }
 
-    // Listeners are attached only in this case and never removed, so a recycled view may keep
-    // clickable listeners from an earlier bind.
+    // Listeners are attached only in this case and cleared otherwise, so a recycled view does not
+    // keep clickable listeners from an earlier bind.
     if ((!selectMode) && (editable) && (localPhotoPoiArea != null)) {
       this.poiName.setClickable(true);
       this.poiName.setOnClickListener(paramPhotoListHelper.photoModifyPoiClickListener(localPhotoPoiArea));
@@ -373,6 +377,13 @@ public class TravelHeaderCell extends LinearLayout
       this.photoDesc.setOnClickListener(paramPhotoListHelper.newPhotoModifyDescClickListener(paramArrayOfPhotoCacheData[0]));
       this.bigEventDesc.setClickable(true);
       this.bigEventDesc.setOnClickListener(paramPhotoListHelper.modifyPoiAreaBigEventDescClickListener(localPhotoPoiArea));
+    } else {
+      this.poiName.setOnClickListener(null);
+      this.poiName.setClickable(false);
+      this.photoDesc.setOnClickListener(null);
+      this.photoDesc.setClickable(false);
+      this.bigEventDesc.setOnClickListener(null);
+      this.bigEventDesc.setClickable(false);
     }
 
     // Select mode overrides the select-button state set above: the label follows allSelectedStatus
