@@ -15,6 +15,7 @@ import com.syteria.component.cache.database.DbCacheService;
 import com.syteria.lib.wrapper.db.IDBCacheDataWrapper;
 import com.syteria.module.feedcomponent.ui.button.RecommActionButton;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -120,7 +121,7 @@ public class GlobalEnvImpl extends FeedGlobalEnv {
 
     public void removeButton(RecommActionButton button) {
         synchronized (buttons) {
-            buttons.values().remove(button);
+            buttons.values().removeAll(Collections.singleton(button));
         }
     }
 
