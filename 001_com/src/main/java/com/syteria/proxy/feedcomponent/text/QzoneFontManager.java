@@ -87,9 +87,9 @@ public class QzoneFontManager {
                     if (TextUtils.isEmpty(path)) {
                         // 当字体下载请求错误的时候，应该清楚请求队列
                         synchronized (syncObj) {
-                            // On an empty path all listeners waiting for the font of this call are
+                            // On an empty path all listeners waiting for the reported font are
                             // dropped, so a later loadFont can start a new request.
-                            penddingRequest.remove(fontId);
+                            penddingRequest.remove(loadedFontId);
                         }
                         trueTypeResult = null;
                     }
