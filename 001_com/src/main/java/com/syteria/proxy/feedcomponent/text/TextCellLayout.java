@@ -2191,7 +2191,6 @@ public class TextCellLayout {
         }
 
         this.mFontId = fontId;
-        if (this.mOnFontLoadListener == null)
         {
             this.mOnFontLoadListener = new QzoneFontManager.OnFontLoadListener()
             {
@@ -2247,7 +2246,6 @@ public class TextCellLayout {
             }
 
             this.mFontId = fontId;
-            if (this.fontResultListener == null)
             {
                 this.fontResultListener = new FontInterface.FullTypeResult()
                 {
