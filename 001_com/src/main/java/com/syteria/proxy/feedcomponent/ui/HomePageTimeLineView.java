@@ -271,6 +271,7 @@ public class HomePageTimeLineView extends RelativeLayout
             selectedPosition = position;
             HomePageTimeLineItemData item = mData.get(position);
             item.isSelected = true;
+            notifyDataSetChanged();
         }
 
         /**
