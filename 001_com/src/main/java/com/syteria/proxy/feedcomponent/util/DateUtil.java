@@ -71,11 +71,10 @@ public class DateUtil {
             return DateUtil.getDisplayTime(ts);
         }
         int curtime = (int) (System.currentTimeMillis() / 1000L);
-        // Start of today in UTC+8 as epoch seconds: curtime minus its remainder mod one day gives
-        // UTC midnight, then minus 8 hours. Example: curtime 1000000 gives 1000000 - 49600 - 28800
-        // = 921600. Because of the subtraction, this boundary can lie up to a day before the
-        // actual UTC+8 midnight.
-        int todayTime = curtime - (curtime % DAY_SECOND) - TIME_ZONE_SPACE;
+        // Start of today in UTC+8 as epoch seconds: curtime minus the seconds elapsed since UTC+8
+        // midnight, which is (curtime + 8 hours) mod one day. Example: curtime 1000000 gives
+        // 1000000 - 78400 = 921600.
+        int todayTime = curtime - ((curtime + TIME_ZONE_SPACE) % DAY_SECOND);
         int yesterdayTime = todayTime - DAY_SECOND;
         int beforeDayTime = yesterdayTime - DAY_SECOND;
         int passTime = curtime - ts;
