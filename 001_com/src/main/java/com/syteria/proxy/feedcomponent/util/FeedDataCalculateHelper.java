@@ -355,6 +355,8 @@ public class FeedDataCalculateHelper
       for (int i = 0; i < count; i++)
       {
         User user = ((CellLikeInfo.LikeMan)likeMans.get(i)).user;
+        if (user == null)
+          continue;
         if (i < count - 1)
           namesBuilder.append(NickUtil.buildNicknameString(user.uin, user.nickName + separator));
         else
@@ -798,16 +800,21 @@ public class FeedDataCalculateHelper
     if ((item != null) && (url != null) && (url.length() > 0))
     {
       // Keeps the url from its first ".com" up to the first "&" or, when it comes earlier, the
-      // first "#". If there is neither, the last char is dropped. A url with no ".com" gives start
-      // -1, and substring then throws.
+      // first "#". If there is neither, the last char is dropped. A url with no ".com", or with
+      // that end before it, does not match.
       int start = url.indexOf(".com");
+      if (start < 0)
+        return false;
       int end = url.indexOf("&");
       int hashIndex = url.indexOf("#");
       // A "#" that comes before the "&" ends the match part there. When "&" is missing, end stays
       // -1 and the hash is not used.
       if ((end > hashIndex) && (hashIndex >= 0))
         end = hashIndex;
-      String part = url.substring(start, end < 0 ? url.length() - 1 : end);
+      int stop = end < 0 ? url.length() - 1 : end;
+      if (stop < start)
+        return false;
+      String part = url.substring(start, stop);
       // The match is by substring on the big or the origin url only. currentUrl is never compared.
       if ((item.bigUrl.url != null) && (item.bigUrl.url.contains(part)))
         return true;
