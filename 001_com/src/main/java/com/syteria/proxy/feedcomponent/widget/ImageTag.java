@@ -34,6 +34,8 @@ public class ImageTag {
     boolean[] mNeedRedrawText;
     float[] mTagWidths;
     RectF[] mTagTextRects;
+    String[] mTagTexts;
+    boolean mTagDataChanged;
     List<Bitmap> mCacheBitmap;
     List<Canvas> mCacheCanvas;
 
@@ -112,18 +114,25 @@ public class ImageTag {
         // shown.
         mTagDataList = (ArrayList<stPhotoTag>) tagDataList.clone();
         initData();
+        mTagDataChanged = true;
     }
 
     void initData() {
         if (mTagDataList != null && !mTagDataList.isEmpty()) {
-            if (mTagTextRects == null) {
+            if (mTagTextRects == null || mTagTextRects.length != mTagDataList.size()) {
                 mTagTextRects = new RectF[mTagDataList.size()];
             }
-            if (mTagWidths == null) {
+            if (mTagWidths == null || mTagWidths.length != mTagDataList.size()) {
                 mTagWidths = new float[mTagDataList.size()];
             }
-            if (mSparkCoord == null) {
+            if (mSparkCoord == null || mSparkCoord.length != mTagDataList.size()) {
                 mSparkCoord = new Point[mTagDataList.size()];
+            }
+            if (mTagTexts == null || mTagTexts.length != mTagDataList.size()) {
+                mTagTexts = new String[mTagDataList.size()];
+            }
+            if (mNinePatchDrawRect == null) {
+                mNinePatchDrawRect = new RectF();
             }
             if (mCacheBitmap == null) {
                 mCacheBitmap = new ArrayList<Bitmap>();
@@ -131,7 +140,7 @@ public class ImageTag {
             if (mCacheCanvas == null) {
                 mCacheCanvas = new ArrayList<Canvas>();
             }
-            if (mNeedRedrawText == null) {
+            if (mNeedRedrawText == null || mNeedRedrawText.length != mTagDataList.size()) {
                 mNeedRedrawText = new boolean[mTagDataList.size()];
             }
         }
@@ -157,11 +166,12 @@ public class ImageTag {
         if (parenrect.width() < 200) {
             return false;
         }
-        // Layout is rebuilt only when the parent rect changes; calling again with the same rect
-        // keeps the earlier caches.
-        if (!isParentRectChanged(parenrect)) {
+        // Layout is rebuilt only when the parent rect or the tag data changes; calling again with
+        // the same rect and data keeps the earlier caches.
+        if (!mTagDataChanged && !isParentRectChanged(parenrect)) {
             return false;
         }
+        mTagDataChanged = false;
         // The parent rect is locked while written because getRect() hands the same object to other
         // callers.
         synchronized (mCachedParentRect) {
@@ -174,8 +184,7 @@ public class ImageTag {
         paint.setTextSize(mFontSize);
         mCacheBitmap.clear();
         mCacheCanvas.clear();
-        // initData only allocates arrays that are still null, so they keep the size of the first
-        // tag list passed in.
+        // initData allocates arrays that are still null or sized for a different tag list.
         initData();
         for (int i = 0; i < mTagDataList.size(); i++) {
             stPhotoTag tag = mTagDataList.get(i);
@@ -183,7 +192,7 @@ public class ImageTag {
             // px wide parent gives clickX 200.
             int clickX = (int) (tag.x_scale * 1.0f / 1000.f * parenrect.width());
             int clickY = (int) (tag.y_scale * 1.0f / 1000.f * parenrect.height());
-            mSparkCoord[i] = new Point(clickX, clickY);
+            mSparkCoord[i] = new Point(parenrect.left + clickX, parenrect.top + clickY);
             mNeedRedrawText[i] = true;
             float extraWidth = mFontSize * 2;// text左右各留一个字号宽度的空白
             mTagWidths[i] = paint.measureText(tag.content);// 计算内容宽度
@@ -216,6 +225,7 @@ public class ImageTag {
                     break;
             }
             int newCount = 0;
+            mTagTexts[i] = tag.content;
             // 内容宽度超出父区域时截断
             if ((mTagWidths[i] + extraWidth) * mInitialScale >= parenrect.width()) {
                 float shrinkWidth = paint.measureText(sShrinkText);
@@ -226,14 +236,14 @@ public class ImageTag {
                 // Below one character no truncation is done, so the tag keeps its full width and
                 // may overflow.
                 if (newCount >= 1) {
-                    // This rewrites content in the shared stPhotoTag object, since clone() copies
-                    // only the list, not the tags.
-                    tag.content = tag.content.substring(0, newCount) + sShrinkText;
+                    // The shortened text is kept apart from the shared stPhotoTag object, since
+                    // clone() copies only the list, not the tags.
+                    mTagTexts[i] = tag.content.substring(0, newCount) + sShrinkText;
                 }
             }
             // After truncation the width is measured again, because the estimate from the average
             // character width is not exact.
-            mTagWidths[i] = newCount >= 1 ? paint.measureText(tag.content) : mTagWidths[i];
+            mTagWidths[i] = newCount >= 1 ? paint.measureText(mTagTexts[i]) : mTagWidths[i];
             mTagWidths[i] += extraWidth;
 
             // Tags that grow rightwards are shifted left so they end at the parent's right edge;
@@ -329,8 +339,10 @@ public class ImageTag {
                     mNinePatchDrawRect.bottom = mTagHeight;
                     // The direction value from 0 to 3 also selects the background nine-patch, so
                     // it must stay within that range.
-                    sTagBgTable[tag.direction].draw(canvas1, mNinePatchDrawRect);
-                    canvas1.drawText(tag.content, mTagWidths[i] / 2.0f, mTagTextBaseLine, paint);
+                    if (sTagBgTable[tag.direction] != null) {
+                        sTagBgTable[tag.direction].draw(canvas1, mNinePatchDrawRect);
+                    }
+                    canvas1.drawText(mTagTexts[i], mTagWidths[i] / 2.0f, mTagTextBaseLine, paint);
                     mNeedRedrawText[i] = false;
                 }
                 // Only the anchored edge set in updateRects stays fixed; the opposite edges are
@@ -375,8 +387,8 @@ public class ImageTag {
                 Canvas canvas = new Canvas(mImageTagCacheBMP);
                 mImageTagCacheBMP.eraseColor(0);
                 draw(canvas, paint, zoomScale);
-                // Nulling this means draw() fails if called again, but the size checks in draw()
-                // stop it first because the caches are gone.
+                // Nulling this frees it; initData creates it again before the next layout, and the
+                // size checks in draw() stop drawing until then because the caches are gone.
                 mNinePatchDrawRect = null;
                 destroyCacheBitmaps();
                 if (mCacheCanvas != null) {
