@@ -87,4 +87,24 @@ public class QZoneUploadPhotoActivityTest {
         assertFalse(screen.isFinishing());
         assertTrue(screen.rightView.isEnabled());
     }
+
+    @Test
+    public void aRetrySendsOnlyThePhotosThatFailed() throws IOException {
+        File late = new File(RuntimeEnvironment.getApplication().getCacheDir(), "late.jpg");
+        late.delete();
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(photo("e.jpg"));
+        paths.add(late.getPath());
+        QZoneUploadPhotoActivity screen = upload(paths, "retry");
+        assertEquals("1张照片上传失败", ShadowToast.getTextOfLatestToast());
+
+        photo("late.jpg");
+        screen.rightView.performClick();
+        shadowOf(QZoneBusinessLooper.getInstance().getHandler().getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<UploadPicInfoReq> photos = PhotoServer.photos(LoginData.getInstance().getUin(), "retry");
+        assertEquals(2, photos.size());
+        assertEquals(paths.get(1), photos.get(1).sFilePath);
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -23,7 +23,10 @@ import com.syteria.util.image.ImageInfo;
 import com.tencent.mobileqq.activity.photo.PhotoListActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Upload photos to an album: the photos the screen was opened with
@@ -45,6 +48,8 @@ public class QZoneUploadPhotoActivity extends QZoneTitleBarActivity implements I
     private int mLeftCount;
     private long mBatchId;
     private int mFailCount;
+    private final Map<QZoneTask, String> mTaskPaths = Collections.synchronizedMap(new HashMap<QZoneTask, String>());
+    private final List<String> mUploadedPaths = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,10 +126,14 @@ public class QZoneUploadPhotoActivity extends QZoneTitleBarActivity implements I
         String desc = viewDesc.getText().toString();
         mLeftCount = mSelectedImageList.size();
         mFailCount = 0;
+        mTaskPaths.clear();
+        mUploadedPaths.clear();
         for (int i = 0; i < mSelectedImageList.size(); i++) {
             QZoneUploadPicRequest request = new QZoneUploadPicRequest(0, 0, mAlbumInfo.getId(), mSelectedImageList.get(i), i, null,
                     desc, 0, mSelectedImageList.size(), i + 1, batchId, false, null, 0, null, 0, null, null, "", null, null, false);
-            QZoneBusinessLooper.getInstance().runTask(new QZoneTask(request, getHandler(), this, TYPE_UPLOAD_PIC));
+            QZoneTask task = new QZoneTask(request, getHandler(), this, TYPE_UPLOAD_PIC);
+            mTaskPaths.put(task, mSelectedImageList.get(i));
+            QZoneBusinessLooper.getInstance().runTask(task);
         }
         // The album service hears the upload ("WriteOperation" 10: client key, photos, place, time,
         // album, extras): it keeps the photos as uploaded and shows them in the album at once.
@@ -144,7 +153,12 @@ public class QZoneUploadPhotoActivity extends QZoneTitleBarActivity implements I
         if (task == null || task.mType != TYPE_UPLOAD_PIC) {
             return;
         }
-        task.sendResultMsg(task.getResult(MSG_UPLOAD_PIC));
+        QZoneResult result = task.getResult(MSG_UPLOAD_PIC);
+        String path = mTaskPaths.remove(task);
+        if (path != null && result != null && result.getSucceed()) {
+            mUploadedPaths.add(path);
+        }
+        task.sendResultMsg(result);
     }
 
     @Override
@@ -167,8 +181,11 @@ public class QZoneUploadPhotoActivity extends QZoneTitleBarActivity implements I
             setResult(RESULT_OK);
             finish();
         } else {
+            EventCenter.getInstance().post("WriteOperation", 11, new Object[]{String.valueOf(mBatchId), null});
+            mSelectedImageList.removeAll(mUploadedPaths);
+            mPhotoAdapter.setData(mSelectedImageList);
             ToastUtil.showToast(mFailCount + "张照片上传失败");
-            rightView.setEnabled(true);
+            rightView.setEnabled(!mSelectedImageList.isEmpty());
         }
     }
 }
