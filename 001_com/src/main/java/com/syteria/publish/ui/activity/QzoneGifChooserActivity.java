@@ -115,15 +115,17 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
             this.mCreateGifUtil.stopCreateMoreGif();
             this.mCreateGifUtil = null;
         }
-        Iterator it = this.tempAntishakePath.iterator();
-        while (it.hasNext()) {
-            String path = (String) it.next();
-            File file = new File(path);
-            // A missing or non-file path is skipped. The log line is still written for every path.
-            if (file.isFile() && file.exists()) {
-                file.delete();
+        synchronized (this.tempAntishakePath) {
+            Iterator it = this.tempAntishakePath.iterator();
+            while (it.hasNext()) {
+                String path = (String) it.next();
+                File file = new File(path);
+                // A missing or non-file path is skipped. The log line is still written for every path.
+                if (file.isFile() && file.exists()) {
+                    file.delete();
+                }
+                QZLog.e(TAG, "delete " + path);
             }
-            QZLog.e(TAG, "delete " + path);
         }
     }
 
@@ -227,7 +229,9 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
         LocalPhotoRecommendUtil.ForceStopPicMarker();
         // Frames handed to the edit page must survive quit(). They are dropped from the delete
         // list here, after the intent carries them.
-        this.tempAntishakePath.removeAll(data.mAntishakePhotoList);
+        synchronized (this.tempAntishakePath) {
+            this.tempAntishakePath.removeAll(data.mAntishakePhotoList);
+        }
     }
 
     /**
@@ -383,12 +387,14 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
                                 // Elapsed anti-shake time in whole seconds. For example, 2500 ms
                                 // gives 2.
                                 localGifData2.mAntishakeTime = (System.currentTimeMillis() - antishakeStartTime) / 1000;
-                                Iterator it2 = antishakeFilePath.iterator();
-                                while (it2.hasNext()) {
-                                    // tempAntishakePath is an ArrayList written from this
-                                    // background thread. It is read from the UI thread in quit()
-                                    // and toEditGifPage.
-                                    QzoneGifChooserActivity.this.tempAntishakePath.add((String) it2.next());
+                                synchronized (QzoneGifChooserActivity.this.tempAntishakePath) {
+                                    Iterator it2 = antishakeFilePath.iterator();
+                                    while (it2.hasNext()) {
+                                        // tempAntishakePath is an ArrayList written from this
+                                        // background thread. It is read from the UI thread in quit()
+                                        // and toEditGifPage.
+                                        QzoneGifChooserActivity.this.tempAntishakePath.add((String) it2.next());
+                                    }
                                 }
                             }
                         }
