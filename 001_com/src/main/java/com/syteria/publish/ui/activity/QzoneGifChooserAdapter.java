@@ -168,6 +168,7 @@ public class QzoneGifChooserAdapter extends BaseAdapter implements AbsListView.O
      */
     public void setData(ArrayList<LocalGifData> dataList) {
         mLocalGifDataList.clear();
+        mLocalGifDataList.add(mFakeDataForCapture);
         addData(dataList);
     }
 
