@@ -63,8 +63,10 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
         int dpToPx = ViewUtils.dpToPx(152.0f);
         asyncImageView.setAsyncImageProcessor(new SpecifiedSizeCropByPivotProcessor(dpToPx, dpToPx));
         // Shows the first selected image as the cover; if no entry had the marker prefix the list
-        // is empty and get(0) throws.
-        asyncImageView.setAsyncImage((String) qZonePublishMoodActivity.getSelectedImageList().get(0));
+        // is empty and the default image stays.
+        if (!qZonePublishMoodActivity.getSelectedImageList().isEmpty()) {
+            asyncImageView.setAsyncImage((String) qZonePublishMoodActivity.getSelectedImageList().get(0));
+        }
         String stringExtra = intent.getStringExtra("key_title");
         if (!TextUtils.isEmpty(stringExtra)) {
             qZonePublishMoodActivity.setTitle(stringExtra);
