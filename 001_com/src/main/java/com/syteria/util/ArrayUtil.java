@@ -33,9 +33,9 @@ public class ArrayUtil {
             itemList.add(arr[k]);
         }
 
-        // toArray reuses arr because the list is shorter, so the slot after the last kept item is
-        // set to null; the copy below trims that slot.
-        T[] result = itemList.toArray(arr);
+        // toArray reuses the copy of arr because the list is shorter, so the slot after the last
+        // kept item is set to null; the copy below trims that slot.
+        T[] result = itemList.toArray(arr.clone());
 
         // Result has exactly arr.length - 1 elements.
         return copyOfRange(result, 0, result.length - 1);
@@ -70,10 +70,10 @@ public class ArrayUtil {
             }
         }
 
-        T[] result = itemList.toArray(arr);
+        T[] result = itemList.toArray(arr.clone());
 
         // Length equals the number of kept items, dropping the null terminator toArray wrote into
-        // arr.
+        // the copy of arr.
         return copyOfRange(result, 0, itemList.size());
     }
 
