@@ -83,27 +83,27 @@ public class LocalPhotoDayStateManager {
         try {
 
             // 获取相册关闭信息
-            Set<String> resetSetForAddCloseDayFromAlbum = pref
+            Set<String> resetSetForAddCloseDayFromAlbum = new HashSet<String>(pref
                     .getStringSet(SHARE_PREF_DAY_CLOSE_FROM_ALBUM_KEY,
-                            new HashSet<String>());
+                            new HashSet<String>()));
             for (String dayString : resetSetForAddCloseDayFromAlbum) {
                 mListRecordCloseDaysFromAlbum.add(Long.parseLong(dayString));
             }
             resetSetForAddCloseDayFromAlbum.clear();
 
             // 获取动态关闭信息
-            Set<String> resetSetForAddCloseDayFromDynamic = pref
+            Set<String> resetSetForAddCloseDayFromDynamic = new HashSet<String>(pref
                     .getStringSet(SHARE_PREF_DAY_CLOSE_FROM_DYNAMIC_KEY,
-                            resetSetForAddCloseDayFromAlbum);
+                            resetSetForAddCloseDayFromAlbum));
             for (String dayString : resetSetForAddCloseDayFromDynamic) {
                 mListRecordCloseDaysFromDynamic.add(Long.parseLong(dayString));
             }
             resetSetForAddCloseDayFromDynamic.clear();
 
             // 获取相册展示记录
-            Set<String> setExposureFromAlbum = pref
+            Set<String> setExposureFromAlbum = new HashSet<String>(pref
                     .getStringSet(SHARE_PREF_DAY_EXPOSURE_FROM_ALBUM_KEY,
-                            resetSetForAddCloseDayFromDynamic);
+                            resetSetForAddCloseDayFromDynamic));
             for (String dayString : setExposureFromAlbum) {
                 mListRecordExposureDaysFromAlbum.add(Long.parseLong(dayString));
             }
@@ -171,7 +171,7 @@ public class LocalPhotoDayStateManager {
         }
         Collections.sort(listRecord, new Comparator<Long>() {
             public int compare(Long arg0, Long arg1) {
-                return (arg0 > arg1) ? -1 : 0;
+                return (arg0 > arg1) ? -1 : ((arg0 < arg1) ? 1 : 0);
             }
         });
         // Keeps the first MAX_DAYS_CNT entries in list order; with 32 entries, indexes 30 and 31
