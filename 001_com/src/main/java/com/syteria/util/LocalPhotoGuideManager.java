@@ -303,6 +303,7 @@ public class LocalPhotoGuideManager {
 		final long lastCheckTime = getLastCheckPhotoTime();
 
 		mCheckGroupValidMinutes = getIntervalTime();
+		mCheckGroupValidDistance = getIntervalDistance();
         LocalPhotoRecommendUtil.postToLocalPhotoThread(new Runnable() {
             @Override
             public void run() {
@@ -354,8 +355,8 @@ public class LocalPhotoGuideManager {
                 	{
                 		// Photos in the GIF group are always checked, so they are taken out of the
                 		// smart-info budget first. If the GIF group is larger than the budget,
-                		// this number becomes negative.
-                		mCheckSmartInfoMaxNum = mCheckSmartInfoMaxNum - createGifGroup.mListLocalPhotoDatas.size();
+                		// this number stops at 0.
+                		mCheckSmartInfoMaxNum = Math.max(0, mCheckSmartInfoMaxNum - createGifGroup.mListLocalPhotoDatas.size());
                 	}
                 	//如果是第一次
                 	if(isCheckPhotoFirstTime())
@@ -523,6 +524,7 @@ public class LocalPhotoGuideManager {
 		isLoadingMore = true;
 
 		mCheckGroupValidMinutes = getIntervalTime();
+		mCheckGroupValidDistance = getIntervalDistance();
 		ThreadManager.post(new Runnable()
 		{
 			@Override
