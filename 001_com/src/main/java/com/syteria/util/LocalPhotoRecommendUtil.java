@@ -1523,15 +1523,13 @@ public class LocalPhotoRecommendUtil {
         LocalPhotoGroup targetGroup = null;
         List<LocalPhotoData> tempGroupData = new ArrayList<LocalPhotoData>();
         for (LocalPhotoData data : tempList) {
-            // This flag is set before the item is placed. A video that triggers a new group
-            // therefore marks the group being closed, not the one it starts.
-            if(data.mIsVideoFile){
-                groupHasVideo = true;
-            }
+            // The flag tells whether the current run holds a video; it is set as each item joins
+            // a run, so a video that starts a new run marks only that run.
             // The first item of a run is always accepted without checks.
             if (tempGroupData.size() < 1)
             {
                 tempGroupData.add(data);
+                groupHasVideo = data.mIsVideoFile;
                 continue;
             }
 
@@ -1547,11 +1545,12 @@ public class LocalPhotoRecommendUtil {
             if (!shouldNewGroup)
             {
                 tempGroupData.add(data);
+                groupHasVideo = groupHasVideo || data.mIsVideoFile;
             }
             else
             {
-                // On a split the current item is not added to the new run. The run is cleared and
-                // the loop moves on, so that item is not carried into the next group.
+                // On a split the run is closed as a group and cleared, and the current item starts
+                // the next run.
                 targetGroup = LocalPhotoGroup.create(tempGroupData, checkSource);
                 if (targetGroup != null)
                 {
@@ -1562,8 +1561,9 @@ public class LocalPhotoRecommendUtil {
                     targetGroup.mHasVideo = groupHasVideo;
                     resultList.add(targetGroup);
                     tempGroupData.clear();
+                    tempGroupData.add(data);
                 }
-                groupHasVideo = false;
+                groupHasVideo = data.mIsVideoFile;
             }
         }
 
@@ -1572,8 +1572,9 @@ public class LocalPhotoRecommendUtil {
         {
             if (targetGroup != null)
             {
-                targetGroup.addPhoto(lastItem);
+                targetGroup.addPhoto(tempGroupData.get(0));
                 targetGroup.setStartTime(targetGroup.getLastPhotoDate());
+                targetGroup.mHasVideo = targetGroup.mHasVideo || groupHasVideo;
             }
         }
         else if (tempGroupData.size() > 1)
@@ -1581,6 +1582,7 @@ public class LocalPhotoRecommendUtil {
             targetGroup = LocalPhotoGroup.create(tempGroupData, checkSource);
             targetGroup.setStartTime(targetGroup.getLastPhotoDate());
             targetGroup.setEndTime(targetGroup.getFirstPhotoDate());
+            targetGroup.mHasVideo = groupHasVideo;
             resultList.add(targetGroup);
         }
         imageCursor.close();
