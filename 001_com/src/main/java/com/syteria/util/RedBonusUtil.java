@@ -91,7 +91,7 @@ public class RedBonusUtil
         // Without an activity the launch goes through the application context and no result is
         // delivered back to a caller.
         if (activity == null)
-          BaseApplicationImpl.getApplication().getApplicationContext().startActivity(intent);
+          BaseApplicationImpl.getApplication().getApplicationContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         else
           activity.startActivityForResult(intent, requestCode);
         // Recorded after launch so the one-second guard in showRedPocket also suppresses a second
