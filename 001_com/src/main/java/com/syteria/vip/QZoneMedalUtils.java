@@ -116,8 +116,8 @@ public class QZoneMedalUtils
   }
 
   /**
-   * The cache is keyed by level only, so gray and normal medals share one drawable. The caller
-   * sets the colour filter on every call.
+   * The cache is keyed by level only, so gray and normal medals share one cached drawable. The caller
+   * copies it and sets the colour filter on the copy on every call.
    */
   private Drawable getMedalDrawable(int level, boolean gray)
   {
@@ -175,7 +175,7 @@ public class QZoneMedalUtils
           gray = true;
         else
           gray = false;
-        drawable = getMedalDrawable(level, gray);
+        drawable = getMedalDrawable(level, gray).getConstantState().newDrawable();
         if (gray)
           drawable.mutate().setColorFilter(grayFilter);
         else
