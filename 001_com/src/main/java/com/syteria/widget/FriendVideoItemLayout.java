@@ -66,13 +66,13 @@ public class FriendVideoItemLayout extends LinearLayout {
 
     /**
      * When isJingcai is true, videoBanner is dereferenced without a null check. Only the first
-     * video is used for the cover and the time. Views hidden in one branch are not shown again by
-     * the other, so a recycled card keeps the last visibility it was given.
+     * video is used for the cover and the time. Each branch makes visible the views it shows, so a
+     * recycled card does not keep views hidden by the other branch.
      */
     public void setData(VideoBanner videoBanner, int position, boolean isJingcai, BannerStruct model) {
         setPosition(position);
         if (isJingcai) {
-            if (videoBanner.videos != null && videoBanner.videos.get(0) != null) {
+            if (videoBanner.videos != null && !videoBanner.videos.isEmpty() && videoBanner.videos.get(0) != null) {
                 OneVideoInfo videoInfo = (OneVideoInfo) videoBanner.videos.get(0);
                 this.imageView.setAsyncClipSize(IMAGE_WIDTH, IMAGE_HEIGHT);
                 this.imageView.setCornerRadius(ViewUtils.dpToPx(2.0f));
@@ -90,7 +90,7 @@ public class FriendVideoItemLayout extends LinearLayout {
             }
             return;
         }
-        if (videoBanner != null && videoBanner.videos != null && videoBanner.videos.get(0) != null) {
+        if (videoBanner != null && videoBanner.videos != null && !videoBanner.videos.isEmpty() && videoBanner.videos.get(0) != null) {
             OneVideoInfo videoInfo2 = (OneVideoInfo) videoBanner.videos.get(0);
             this.imageView.setCornerRadius(ViewUtils.dpToPx(2.0f));
             this.imageView.setAsyncImageProcessor(new NormalFeedImageProcessor(IMAGE_WIDTH, IMAGE_HEIGHT));
@@ -100,6 +100,8 @@ public class FriendVideoItemLayout extends LinearLayout {
             if (!TextUtils.isEmpty(videoBanner.nick)) {
                 this.nickText.setText(videoBanner.nick);
             }
+            this.nickText.setVisibility(0);
+            this.timeText.setVisibility(0);
             this.cameraView.setVisibility(8);
             this.jingcaiText.setVisibility(8);
             // The count badge is hidden for a single video. For several videos it shows the total
@@ -109,6 +111,7 @@ public class FriendVideoItemLayout extends LinearLayout {
                 this.redHotText.setVisibility(8);
             } else if (model == null || model.buAdBannerData == null || model.buAdBannerData.videobannersHasClick == null || model.buAdBannerData.videobannersHasClick.get(Long.valueOf(videoBanner.uUin)) == null) {
                 this.redHotText.setText(videoBanner.videos.size() + "");
+                this.redHotText.setVisibility(0);
             }
             this.timeText.setText(getTimeString((OneVideoInfo) videoBanner.videos.get(0)));
         }
