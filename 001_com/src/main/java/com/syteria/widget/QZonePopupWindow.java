@@ -649,6 +649,7 @@ public class QZonePopupWindow extends PopupWindow {
                // clear() returns the old MenuData objects to the shared pool. References to items
                // taken from the adapter before this point must not be kept.
                this.mAdapter.clear();
+               this.mSharePos = -1;
                VideoInfo videoInfo = this.mFeedData.getVideoInfo();
                boolean isVideoUnavailable = false;
                if(videoInfo != null) {
@@ -892,6 +893,7 @@ public class QZonePopupWindow extends PopupWindow {
                }
 
                this.mAdapter.clear();
+               this.mSharePos = -1;
                VideoInfo videoInfo = this.mFeedData.getVideoInfo();
                boolean isVideoUnavailable = false;
                if(videoInfo != null) {
