@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -155,6 +156,9 @@ public class QZonePullToRefreshListView extends ListView {
     public void onRefreshComplete() {
         refreshing = false;
         header.setVisibility(View.GONE);
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefreshComplete();
+        }
     }
 
     public void showResultSucess(String text) {
@@ -186,7 +190,9 @@ public class QZonePullToRefreshListView extends ListView {
                 downY = getFirstVisiblePosition() == 0 ? event.getY() : -1;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (supportPullDown && downY >= 0 && event.getY() - downY > 0 && onRefreshListener != null) {
+                if (supportPullDown && downY >= 0
+                        && event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                        && onRefreshListener != null) {
                     onRefreshListener.onPullStart();
                     downY = -2;
                 }
