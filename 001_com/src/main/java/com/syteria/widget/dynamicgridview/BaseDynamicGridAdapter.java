@@ -72,7 +72,7 @@ public abstract class BaseDynamicGridAdapter<T extends Object> extends AbstractD
   @Override
   public void addAll(int position, Collection<? extends T> collection)
   {
-    if (position < 0 || position >= mItems.size())
+    if (position < 0 || position > mItems.size())
       return;
     List<ClassWrapper<T>> list = toClassWrapperCollection(collection);
     addAllStableId(list);
