@@ -186,9 +186,10 @@ public class BindQQEmailMgr
 			{
 				String title = ((PAMessage.Item)localPAMessage.items.get(0)).title;
 				// With no cover image and a digest list, the first digest is added after the
-				// title; this reads element 0, so an empty digest list would throw.
+				// title; an empty digest list leaves the title alone.
 				unNotifyLastMsg = ((PAMessage.Item)localPAMessage.items.get(0)).cover == null
 						&& ((PAMessage.Item)localPAMessage.items.get(0)).digestList != null
+						&& !((PAMessage.Item)localPAMessage.items.get(0)).digestList.isEmpty()
 						? title + "：" + (String)((PAMessage.Item)localPAMessage.items.get(0)).digestList.get(0) : title;
 			}
 			// The saved values are written even when the message has no parsable items, in which
