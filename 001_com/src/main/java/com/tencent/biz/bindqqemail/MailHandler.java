@@ -520,7 +520,7 @@ public class MailHandler extends BusinessHandler
             QLog.d(TAG, 2, "handleSetRoamBlockMailPush|last seq=" + l1 + ", now seq=" + l2);
           // an older push than the one already applied is ignored
           if (l1 > l2)
-            return;
+            continue;
         }
       }
       localArrayList.add(new RoamBlockEmail(str, i, j));
