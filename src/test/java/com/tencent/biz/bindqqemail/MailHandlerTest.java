@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mailsdk.MailServer;
 import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.data.ChatMessage;
 import com.tencent.mobileqq.data.RoamBlockEmail;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.persistence.EntityManager;
@@ -117,6 +118,21 @@ public class MailHandlerTest {
         assertEquals(true, switches.get(40344));
         assertEquals(true, switches.get(40532));
         assertEquals(false, switches.get(40342));
+    }
+
+    @Test
+    public void turningNoticesOffKeepsTheTitleOfALastNoticeWithoutDigest() {
+        ChatMessage notice = new ChatMessage();
+        notice.init("10001", "2010741172", "2010741172", "{\"items\":[{\"title\":\"t1\",\"digest\":[]}]}",
+                1000, -3006, 1008, 1000);
+        app.getMessageFacade().addMessages(java.util.Collections.singletonList(notice), "10001", false);
+        try {
+            manager.setNotifyMsg(false);
+            assertEquals("t1", manager.getUnNotifyMsg());
+        } finally {
+            app.getMessageFacade().removeMessages("2010741172", 1008, true, false);
+            manager.setNotifyMsg(true);
+        }
     }
 
     @Test

@@ -565,7 +565,7 @@ public class MailManager
         String str = ((PAMessage.Item)localPAMessage.items.get(0)).title;
         // Items without a cover but with a digest show as "title：first digest"; otherwise only the
         // title is shown.
-        if ((((PAMessage.Item)localPAMessage.items.get(0)).cover == null) && (((PAMessage.Item)localPAMessage.items.get(0)).digestList != null)) {
+        if ((((PAMessage.Item)localPAMessage.items.get(0)).cover == null) && (((PAMessage.Item)localPAMessage.items.get(0)).digestList != null) && (((PAMessage.Item)localPAMessage.items.get(0)).digestList.size() > 0)) {
           this.lastUnNotifyMsg = (str + "：" + (String)((PAMessage.Item)localPAMessage.items.get(0)).digestList.get(0));
         } else {
           this.lastUnNotifyMsg = str;
