@@ -166,6 +166,28 @@ public class MailScreensTest {
     }
 
     @Test
+    public void popServerFormAsksAgainForAnOverlongPortAndBindsWithSslOnByDefault() throws Exception {
+        ((MailHandler) app.getBusinessHandler(98)).requestEncryptPsw("second".getBytes());
+        idle();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ThirdPartEmailPopSetting.class)
+                .putExtra(ThirdPartEmailPopSetting.accountExtraKey, "pop@163.com")
+                .putExtra(ThirdPartEmailPopSetting.passwordExtraKey, "pw");
+        ThirdPartEmailPopSetting form = Robolectric.buildActivity(ThirdPartEmailPopSetting.class, start).setup().get();
+        ((EditText) form.findViewById(R.id.third_part_email_service)).setText("pop.163.com");
+        EditText port = (EditText) form.findViewById(R.id.third_part_email_port);
+        port.setText("99999999999");
+        form.rightViewText.performClick();
+        assertEquals(form.getString(R.string.input_port), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+
+        port.setText("995");
+        form.rightViewText.performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        assertTrue(MailSdkService.getInstance().list(10001L).getJSONObject(0).getBoolean("ssl"));
+    }
+
+    @Test
     public void bindScreenSuggestsAddressesBindsAndSendsARefusedMailboxToThePopForm() {
         BindQQWithThirdpartEmailActivity bind = Robolectric.buildActivity(BindQQWithThirdpartEmailActivity.class).setup().get();
         EditText account = (EditText) bind.findViewById(R.bool.mail_7f09033a);

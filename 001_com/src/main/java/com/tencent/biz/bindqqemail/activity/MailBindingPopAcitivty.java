@@ -55,7 +55,7 @@ public class MailBindingPopAcitivty
   private TextView errorText;
   private CustomSafeEditText passwordEdit;
   private EditText portEdit;
-  private boolean sslEnabled;
+  private boolean sslEnabled = true;
   private View skipView;
   private int requestId;
   private ClearableEditText accountEdit;
@@ -364,9 +364,19 @@ public class MailBindingPopAcitivty
       this.inputMethodManager.showSoftInput(this.portEdit, 2);
       return;
     }
-    // parseInt throws NumberFormatException on non-numeric or out-of-int-range text; only
-    // emptiness is checked above.
-    this.serverPort = Integer.parseInt(port);
+    // A port that is not a decimal int (for example "99999999999") is handled like an empty field.
+    try
+    {
+      this.serverPort = Integer.parseInt(port);
+    }
+    catch (NumberFormatException e)
+    {
+      showToast(getString(2131369791), 2);
+      
+      this.portEdit.requestFocus();
+      this.inputMethodManager.showSoftInput(this.portEdit, 2);
+      return;
+    }
     if (!NetworkUtil.isNetworkAvailable(getBaseContext()))
     {
       showToast(getString(2131366507), 1);

@@ -269,9 +269,16 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 			inputMethodManager.showSoftInput(portEdit, 2);
 			return;
 		} else {
-			// A port that is not a decimal int (for example "99a" or "99999999999") makes
-			// Integer.parseInt throw NumberFormatException; only an empty field is caught above.
-			this.port = Integer.parseInt(port);
+			// A port that is not a decimal int (for example "99a" or "99999999999") is handled
+			// like an empty field.
+			try {
+				this.port = Integer.parseInt(port);
+			} catch (NumberFormatException e) {
+				showToast(getString(R.string.input_port), 2);
+				portEdit.requestFocus();
+				inputMethodManager.showSoftInput(portEdit, 2);
+				return;
+			}
 		}
 
 		// With no network only a tip is shown and no request is sent; the checked fields stay in
@@ -342,7 +349,7 @@ public class ThirdPartEmailPopSetting extends BindQQBaseActivity implements
 
 	public String popServerAddress = "";
 	public int port = 995;
-	private boolean sslEnabled;
+	private boolean sslEnabled = true;
 	public MailManager emailMgr;
 	public String accountName = "";
 	public String password = "";
