@@ -1,5 +1,8 @@
 package com.tencent.biz.webviewplugin;
 
+import android.content.Intent;
+import android.os.Looper;
+
 import com.tencent.biz.common.offline.HtmlOffline;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.app.QQAppInterface;
@@ -19,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TDocsOfflineBidManagerTest {
@@ -93,5 +97,17 @@ public class TDocsOfflineBidManagerTest {
                 bids.resolveOfflineUrl("https://docs.qq.com/desktop/m/recent"));
         assertEquals("https://docs.qq.com/desktop/m/app.js?_bid=3001",
                 bids.resolveOfflineUrl("https://docs.qq.com/desktop/m/app.js"));
+    }
+
+    @Test
+    public void aConfigChangeAppliesTheNewDesktopRoutes() {
+        bids.saveDesktopRouteConfig("{\"bid\":\"3001\",\"routes\":[{\"path\":\"/desktop/m\",\"route\":\"/desktop/m/index.html\"}]}");
+        assertEquals("https://docs.qq.com/desktop/m/index.html?_bid=3001",
+                bids.resolveOfflineUrl("https://docs.qq.com/desktop/m/recent"));
+        bids.saveDesktopRouteConfig("{\"bid\":\"3002\",\"routes\":[{\"path\":\"/desktop/m\",\"route\":\"/desktop/m/home.html\"}]}");
+        app.getApplication().sendBroadcast(new Intent("com.tencent.tim.offline.config_change"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://docs.qq.com/desktop/m/home.html?_bid=3002",
+                bids.resolveOfflineUrl("https://docs.qq.com/desktop/m/recent"));
     }
 }

@@ -119,8 +119,8 @@ public class TDocsOfflineBidManager implements INetEventHandler, Manager {
                         if (isWebProcess()) {
                             loadCache();
                         }
-                        // This call returns at once when routes were already loaded, because
-                        // routeConfigLoaded is never reset to false.
+                        // The flag is reset so the routes are read again from the new config.
+                        routeConfigLoaded = false;
                         loadDesktopRouteConfig();
                     }
                 }
@@ -831,6 +831,7 @@ public class TDocsOfflineBidManager implements INetEventHandler, Manager {
         }
 
         unregisterStorageListener();
+        AppNetConnInfo.unregisterNetEventHandler(this);
         if (mReceiver != null) {
             try {
                 // Unregistering can throw if the receiver was never registered; that is ignored,
