@@ -85,7 +85,7 @@ public class ProcessUtil {
 	    List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
 	    String str = null;
 	    // getRunningTasks(1) returns at most the top task; an empty list would make get(0) throw.
-	    if (taskInfo!=null && taskInfo.get(0)!=null &&taskInfo.get(0).topActivity!=null)
+	    if (taskInfo!=null && !taskInfo.isEmpty() && taskInfo.get(0)!=null &&taskInfo.get(0).topActivity!=null)
 	    {
 	    	ComponentName componentName = taskInfo.get(0).topActivity;
 	    	str = (componentName.getPackageName() + "/" +
