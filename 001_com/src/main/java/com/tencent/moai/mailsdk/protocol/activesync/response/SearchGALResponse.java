@@ -59,15 +59,14 @@ public class SearchGALResponse extends ActiveSyncResponse {
             return false;
         }
 
-        // Responses is only checked for presence; Store and Result are read from the Search node,
-        // not from Responses.
-        Node responses = XmlDocumentHelper.getChildNode(search, "Responses");
+        // Store is read from Response, and Result entries are read from Store.
+        Node response = XmlDocumentHelper.getChildNode(search, "Response");
 
-        if (responses == null) {
+        if (response == null) {
             return false;
         }
 
-        Node store = XmlDocumentHelper.getChildNode(search, "Store");
+        Node store = XmlDocumentHelper.getChildNode(response, "Store");
         if (store == null) {
             return false;
         }
@@ -80,7 +79,7 @@ public class SearchGALResponse extends ActiveSyncResponse {
 
         // Contacts lacking either an email address or a display name are skipped rather than
         // failing the whole parse.
-        ArrayList<Node> nodes = XmlDocumentHelper.getChildNodes(search, "Result");
+        ArrayList<Node> nodes = XmlDocumentHelper.getChildNodes(store, "Result");
         for (int i = 0, count = nodes.size(); i < count; i++) {
             // Each entry's contact data is read from its Properties child.
             Node node = XmlDocumentHelper.getChildNode(nodes.get(i), "Properties");

@@ -66,7 +66,7 @@ public class SearchMailResponse extends ActiveSyncResponse {
             return false;
         }
 
-        // Unlike the contact search, Store is read from inside Response.
+        // As in the contact search, Store is read from inside Response.
         Node store = XmlDocumentHelper.getChildNode(response, "Store");
         if (store == null) {
             return false;
