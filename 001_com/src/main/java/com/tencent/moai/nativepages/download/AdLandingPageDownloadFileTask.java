@@ -65,10 +65,11 @@ public class AdLandingPageDownloadFileTask extends AsyncTask<String, Integer, Vo
             urlc = (HttpURLConnection) url.openConnection();
             urlc.connect();
 
-            // A non-200 status reports an error but does not stop; getInputStream may then throw,
-            // and onError would be called a second time from the catch block.
+            // A non-200 status reports an error and stops here; the finally block still closes
+            // the connection and frees the URL.
             if (urlc.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 callback.onError();
+                return null;
             }
             in = urlc.getInputStream();
 
