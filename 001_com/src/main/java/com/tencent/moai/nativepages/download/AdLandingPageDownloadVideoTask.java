@@ -58,10 +58,10 @@ public class AdLandingPageDownloadVideoTask extends AsyncTask<String, Integer, V
 
             int s = urlc.getResponseCode();
 
-            // Error code is reported but reading still goes ahead; a failing stream then reports a
-            // second error.
+            // Error code is reported and the download stops here.
             if (s != HttpURLConnection.HTTP_OK) {
                 callback.onError("http response code error:" + s);
+                return null;
             }
             in = urlc.getInputStream();
 
