@@ -189,6 +189,32 @@ public class CooperationSpaceHandlerTest {
     }
 
     @Test
+    public void aPageEndingAtTheFinishSeqDeliversTheFeed() {
+        Team team = createTeam("到底");
+        for (int i = 0; i < TeamSpaceServer.MESSAGE_PAGE + 5; i++) {
+            handler.sendFileMessage(team.id, "看看 " + i, "doc" + i, "plan.docx", "", "", false, false, 10, 1);
+        }
+        // the first page runs from the newest seq down to seq 6 exactly, with older ones left
+        handler.getMessageList(team.id, true, 1000, 6, "");
+        ArrayList<Message> feed = manager.getMessageList(team.id);
+        assertEquals(TeamSpaceServer.MESSAGE_PAGE, feed.size());
+        assertEquals(6, feed.get(0).seq);
+        assertTrue(handler.tempMessageLists.isEmpty());
+    }
+
+    @Test
+    public void summariesOfSeveralTeamsKeepEachTeamsMessages() {
+        Team first = createTeam("一组");
+        Team second = createTeam("二组");
+        handler.sendFileMessage(first.id, "一组的", "d1", "a.docx", "", "", false, false, 1, 1);
+        handler.sendFileMessage(second.id, "二组的", "d2", "b.docx", "", "", false, false, 1, 1);
+        handler.requestMessageSummaries(Arrays.asList(first.id, second.id));
+        assertEquals(1, manager.getMessageList(first.id).size());
+        assertEquals(1, manager.getMessageList(second.id).size());
+        assertEquals(second.id, manager.getMessageList(second.id).get(0).teamId);
+    }
+
+    @Test
     public void fileTypesFollowFlagsThenExtension() {
         Team team = createTeam("types");
         String[][] cases = {{"a.jpg", "Photo"}, {"a.mp4", "Video"}, {"a.mp3", "Audio"}, {"a.zip", "Zip"}, {"a.xyz", "Other"}, {"a.pdf", "Doc"}};

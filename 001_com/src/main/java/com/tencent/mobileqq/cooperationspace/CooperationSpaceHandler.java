@@ -265,6 +265,7 @@ public class CooperationSpaceHandler extends BusinessHandler
     {
       String teamId = request.getAttribute("CooperationSpaceID", "");
       this.teamMemberIds.remove(teamId);
+      this.membersLoadingTeams.remove(teamId);
       manager.notifyError(14, 1012, 3, response.getResultCode(), "");
     }
     else if ("TimDocSpace.GetMessageSummary".equalsIgnoreCase(serviceCmd))
@@ -297,6 +298,7 @@ public class CooperationSpaceHandler extends BusinessHandler
     {
       String teamId = request.getAttribute("CooperationSpaceID", "");
       this.teamMemberIds.remove(teamId);
+      this.membersLoadingTeams.remove(teamId);
       manager.notifyError(14, 1012, 1, response.getResultCode(), "");
     }
     else if ("TimDocSpace.GetMessageSummary".equalsIgnoreCase(serviceCmd))
@@ -625,10 +627,10 @@ public class CooperationSpaceHandler extends BusinessHandler
           if (QLog.isColorLevel()) {
             QLog.d("CooperationSpaceHandler", 2, "cooperationSpaceMessage TimDocSpace.GetMessages: team " + teamId + " size=" + messageList.size() + " max seq is " + messageList.get(0).getSeq() + " min seq is " + minSeq);
           }
-          // Keeps paging while the oldest seq received has not gone below finishSeq and the server
+          // Keeps paging while the oldest seq received is still above finishSeq and the server
           // reports more. For example, with finishSeq 50 and a page down to seq 60, the next page
           // is requested from seq 60.
-          if ((finishSeq <= minSeq) && (!rsp.getIsFinish()))
+          if ((finishSeq < minSeq) && (!rsp.getIsFinish()))
           {
             // older messages remain: request the next page into the same temporary list
             getMessageList(teamId, false, minSeq, finishSeq, tempListKey);
@@ -680,11 +682,19 @@ public class CooperationSpaceHandler extends BusinessHandler
         else
         {
           QLog.e("CooperationSpaceHandler", 2, "cooperationSpaceMessage TimDocSpace.GetMessages: size=" + messageList.size() + " no more message from seq:" + lastSeq);
+          if ((tempList != null) && (!tempList.isEmpty())) {
+            manager.updateMessages(8, teamId, tempList);
+          }
+          this.tempMessageLists.remove(tempListKey);
         }
       }
       else
       {
         QLog.e("CooperationSpaceHandler", 2, "cooperationSpaceMessage TimDocSpace.GetMessages fail at result code " + code);
+        if ((tempList != null) && (!tempList.isEmpty())) {
+          manager.updateMessages(8, teamId, tempList);
+        }
+        this.tempMessageLists.remove(tempListKey);
         manager.notifyError(8, 1008, 2, code, header.getMessage());
       }
     }
@@ -1030,6 +1040,7 @@ public class CooperationSpaceHandler extends BusinessHandler
           {
             MessageOuterClass.MessageSummary summary = summaries.get(i);
             String teamId = summary.getTeamId();
+            messages = new ArrayList<>();
             List<MessageOuterClass.Message> latestMessages = summary.getLatestMessagesList();
             int messageCount = latestMessages.size();
             for (int j = 0; j < messageCount; j++)
@@ -1045,8 +1056,8 @@ public class CooperationSpaceHandler extends BusinessHandler
               }
               messages.add(message);
             }
-            // users, messages and budgets are not reset between summaries. Each team's update
-            // therefore also carries the entries of the teams before it in the response.
+            // users and budgets are not reset between summaries. Each team's update therefore
+            // also carries the users and budgets of the teams before it in the response.
             manager.updateUsers(11, users);
             TeamBudget budget = CooperationSpaceDataBuilder.getInstance().buildTeamBudget(summary.getBudget());
             TeamBudget cachedBudget = manager.getTeamBudget(budget.teamId);
@@ -1192,6 +1203,7 @@ public class CooperationSpaceHandler extends BusinessHandler
           else
           {
             this.membersLoadingTeams.remove(teamId);
+            this.teamMemberIds.remove(teamId);
             if (QLog.isColorLevel()) {
               QLog.d("CooperationSpaceHandler", 2, "handleGetCooperationSpaceMemberList team_id: " + teamId + " member list is empty");
             }
@@ -1206,12 +1218,14 @@ public class CooperationSpaceHandler extends BusinessHandler
       else
       {
         this.membersLoadingTeams.remove(teamId);
+        this.teamMemberIds.remove(teamId);
         manager.notifyError(14, 1012, 2, code, header.getMessage());
       }
     }
     catch (InvalidProtocolBufferException e)
     {
       this.membersLoadingTeams.remove(teamId);
+      this.teamMemberIds.remove(teamId);
       e.printStackTrace();
       manager.notifyError(14, 1012, 3, 0, "");
     }
