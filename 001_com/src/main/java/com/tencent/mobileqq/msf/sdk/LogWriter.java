@@ -26,7 +26,7 @@ public class LogWriter
     {
       // When appending, the existing header decides the mode; a first byte other than zero marks a
       // plain file, so later text is written unmasked.
-      if (paramBoolean)
+      if (paramBoolean && (paramFile.length() > 0L))
       {
         if (paramFile.length() >= 5L)
         {
@@ -81,8 +81,7 @@ public class LogWriter
       else
       {
         this.outputStream = new FileOutputStream(paramFile, paramBoolean);
-        // An empty file when appending takes neither branch above, so no stream opens and later
-        // writes are dropped.
+        // An empty or missing file when appending also comes here, so it gets a fresh header.
         if (this.xorEnabled)
         {
           byte[] arrayOfByte = new byte[4];
