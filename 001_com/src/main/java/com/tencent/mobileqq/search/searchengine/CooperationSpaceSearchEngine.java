@@ -181,6 +181,7 @@ public class CooperationSpaceSearchEngine implements ISearchEngine<IModel> {
                         if (canceled) {
                             return;
                         }
+                        final List<IModel> teamSnapshot = new ArrayList<>(resultList);
                         ThreadManagerV2.getUIHandler().post(new Runnable() {
                             @Override
                             public void run() {
@@ -188,10 +189,9 @@ public class CooperationSpaceSearchEngine implements ISearchEngine<IModel> {
                                     if (canceled) {
                                         return;
                                     }
-                                    // onUpdate receives the same list object that later sections
-                                    // keep appending to. The UI sees the list grow until the final
-                                    // onFinish.
-                                    listener.onUpdate(resultList);
+                                    // onUpdate receives a copy taken on the worker thread, so
+                                    // later sections appended to resultList do not change it.
+                                    listener.onUpdate(teamSnapshot);
                                 }
                             }
                         });
@@ -226,6 +226,7 @@ public class CooperationSpaceSearchEngine implements ISearchEngine<IModel> {
                         if (canceled) {
                             return;
                         }
+                        final List<IModel> postSnapshot = new ArrayList<>(resultList);
                         ThreadManagerV2.getUIHandler().post(new Runnable() {
                             @Override
                             public void run() {
@@ -233,7 +234,7 @@ public class CooperationSpaceSearchEngine implements ISearchEngine<IModel> {
                                     if (canceled) {
                                         return;
                                     }
-                                    listener.onUpdate(resultList);
+                                    listener.onUpdate(postSnapshot);
                                 }
                             }
                         });
