@@ -396,7 +396,7 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
             boolean can = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this);
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.CLR, "onActivityResult can write setting " + can);
 
-        } else if (REQ_TETHER_SETTINGS == requestCode) {
+        } else if (REQ_TETHER_SETTINGS == requestCode || REQ_CLOSE_AP == requestCode) {
             QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.CLR, "onActivityResult close ap: " + (REQ_CLOSE_AP == requestCode));
             startSend(true);
         }
