@@ -213,6 +213,9 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity {
         }
         // The dialog is dismissed and the keep lock released before super.onDestroy.
         dismissCheckBoxDialog();
+        if (currentActivity == this) {
+            turnOffShake();
+        }
         
         this.keepLock.release();
         super.onDestroy();
