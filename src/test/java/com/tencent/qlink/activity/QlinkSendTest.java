@@ -17,6 +17,7 @@ import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.qlink.app.QlinkAppInterface;
 
 import cooperation.qlink.QlinkHelper;
+import cooperation.qlink.QlinkStandardDialogActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +37,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +91,25 @@ public class QlinkSendTest {
         assertEquals("AndroidShare_1234", info.ssid);
         assertEquals("pw123456", info.preSharedKey);
         assertEquals("2", info.connectMode);
+    }
+
+    /** A send whose connection fails while no search or transfer page is shown gets the send variant of the failure dialog. */
+    @Test
+    public void failedConnectWhileSendingShowsSendDialog() {
+        BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
+        QlinkAppInterface qlink = (QlinkAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("qlink_plugin.apk");
+        qlink.getLoyalObs().setInSearchPage(false);
+        qlink.getLoyalObs().setInTransPage(false);
+        qlink.getLoyalObs().prepareSend(1234, "AndroidShare_1234", "pw123456", false);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        qlink.getLogicEngine().notifyStateChanged(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(dialog);
+        assertEquals(QlinkStandardDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(9, dialog.getIntExtra("str_type", 0));
+        assertTrue(dialog.getBooleanExtra("param_send", false));
     }
 }

@@ -305,13 +305,13 @@ public class QlinkLoyalObs extends Observable {
             QlinkProxyForQQ.getInstance().notifyEvent25(0);
 
             if (!inSearchPage && !inTransPage) {
-                stop();
                 QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: onConnectedFailed. no in search or trans page show dailog");
                 Intent intent = new Intent(appInterface.getApp().getApplicationContext(), QlinkStandardDialogActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("param_send", (workState.mMode == 1) ? true : false);
 
                 intent.putExtra("str_type", 9);
+                stop();
                 appInterface.getApp().startActivity(intent);
             }
         }
@@ -1080,7 +1080,7 @@ public class QlinkLoyalObs extends Observable {
             String action = intent.getAction();
             // The action is checked again ignoring case, on top of the intent filter.
             if ("com.tencent.tim.qlink.selectfileover".equalsIgnoreCase(action)) {
-                setSelectFileOver(false);
+                setSelectFileOver(true);
             }
         }
     };
