@@ -49,7 +49,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     /**
      * Session ids whose transfers are avatar exchanges. The progress and done callbacks check this
      * set, so avatar traffic never becomes a file message. Ids are added in getMessagePath and
-     * onFileRequest, and removed only in onSendDone.
+     * onFileRequest, and removed in onSendDone and onRecvDone.
      */
     protected Set<Long> pendingAvatarUins;
     protected int mState;
@@ -223,18 +223,18 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
         // The "t=avatar" query is what onFileRequest checks on the serving side to tell an avatar
         // request from a file request.
         String url = "http://" + QlinkNetworkUtil.intToIp(ip) + ":" + webPort + "/?t=avatar";
-        // Marked before the fetch starts, so even the first receive callbacks for this session are
-        // filtered out.
-        pendingAvatarUins.add(sessionId);
-
         byte[] md5 = QlinkNetworkUtil.md5(headPath);
         // Without a digest no fetch is made; the path found so far is still returned.
         if (md5 == null) {
             return thePath;
         }
         String digest = QlinkUtil.bytesToHex(md5);
+        // Marked before the fetch starts, so even the first receive callbacks for this session are
+        // filtered out.
+        pendingAvatarUins.add(sessionId);
         // A failed fetch is only logged; the caller still gets the path found earlier.
-        if (!jniProxy.fetchPortrait(url, headPath, digest, sessionId, sessionId)) {
+        if (!getJniProxy().fetchPortrait(url, headPath, digest, sessionId, sessionId)) {
+            pendingAvatarUins.remove(sessionId);
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
                     "[" + sessionId + "] getHeadPath failed.");
         }
@@ -330,6 +330,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     @Override
     public void onRecvDone(final boolean isAvatar, int errorType, String localPath, String filename,
                            final int uin, int app, long sessionId) {
+        pendingAvatarUins.remove(sessionId);
     }
 
     /**
@@ -410,7 +411,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onSendDone: successed[" + successed
                 + "] uErrCode[" + uErrCode + "], path[" + message + "], sessionId [" + sessionId +"]");
 
-        // This is the only place ids leave the pending set. After removal, a later transfer with
+        // Sent avatar ids leave the pending set here. After removal, a later transfer with
         // the same id is handled as a normal message again.
         if (pendingAvatarUins.contains(sessionId)) {
             pendingAvatarUins.remove(sessionId);
