@@ -21,7 +21,7 @@ public class QlinkContactMgr {
         this.processor = processor;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         contacts.clear();
         stopHeartbeat();
     }
@@ -30,7 +30,7 @@ public class QlinkContactMgr {
      * An existing contact keeps its lastSeenTime. A new one gets 0, so it never expires. The
      * processor is not notified either way.
      */
-    public void upsertContact(long uin, int ip, short port, String nick, short webPort) {
+    public synchronized void upsertContact(long uin, int ip, short port, String nick, short webPort) {
         if (!contacts.containsKey(uin)) {
             QlinkContact newbie = new QlinkContact(uin, ip, port, nick, webPort,
                     0);
@@ -41,7 +41,7 @@ public class QlinkContactMgr {
         }
     }
 
-    public void removeContact(long uin) {
+    public synchronized void removeContact(long uin) {
         contacts.remove(uin);
     }
 
@@ -101,7 +101,10 @@ public class QlinkContactMgr {
     public void syncContacts(Map<Long, String> uinNameMap) {
         // matched uins are dropped from the map's key set, so what stays in toAdd is new
         Set<Long> toAdd = uinNameMap.keySet();
-        Long[] oldUins = contacts.keySet().toArray(new Long[contacts.size()]);
+        Long[] oldUins;
+        synchronized (this) {
+            oldUins = contacts.keySet().toArray(new Long[contacts.size()]);
+        }
         Set<Long> toRemove = new HashSet<Long>();
         for (long old : oldUins) {
             boolean matched = false;
@@ -123,7 +126,9 @@ public class QlinkContactMgr {
         // its set is non-empty.
         if (!toRemove.isEmpty()) {
             for (long rm : toRemove) {
-                contacts.remove(rm);
+                synchronized (this) {
+                    contacts.remove(rm);
+                }
             }
             processor.notifyUinsRemoved(toRemove);
         }
@@ -133,7 +138,9 @@ public class QlinkContactMgr {
                 // The map value is stored as the ssid. These contacts have no address and a
                 // lastSeenTime of 0, so expiry never drops them.
                 QlinkContact newbie = new QlinkContact(add, uinNameMap.get(add));
-                contacts.put(add, newbie);
+                synchronized (this) {
+                    contacts.put(add, newbie);
+                }
             }
             processor.notifyUinsAdded(toAdd);
         }
@@ -146,7 +153,9 @@ public class QlinkContactMgr {
     public void addContact(long uin, int ip, short port, String nick, short webPort) {
         QlinkContact contact = new QlinkContact(uin, ip, port, nick, webPort,
                 System.currentTimeMillis());
-        contacts.put(uin, contact);
+        synchronized (this) {
+            contacts.put(uin, contact);
+        }
 
         Set<Long> singletonUin = new HashSet<Long>(1);
         singletonUin.add(uin);
@@ -156,7 +165,9 @@ public class QlinkContactMgr {
     }
 
     public void removeContactNotify(long uin) {
-        contacts.remove(uin);
+        synchronized (this) {
+            contacts.remove(uin);
+        }
 
         // The heartbeat stops when the last contact leaves. The removal notice is sent even if the
         // uin was unknown.
@@ -201,14 +212,16 @@ public class QlinkContactMgr {
     private void expireContacts() {
         long currentTime = System.currentTimeMillis();
         Set<Long> expiredUins = new HashSet<Long>();
-        for (QlinkContact contact : contacts.values()) {
-            if (contact.isExpired(currentTime))
-                expiredUins.add(contact.getUin());
-        }
+        synchronized (this) {
+            for (QlinkContact contact : contacts.values()) {
+                if (contact.isExpired(currentTime))
+                    expiredUins.add(contact.getUin());
+            }
 
-        for (Long expired : expiredUins) {
-            long u = (long) expired;
-            contacts.remove(u);
+            for (Long expired : expiredUins) {
+                long u = (long) expired;
+                contacts.remove(u);
+            }
         }
 
         processor.notifyUinsRemoved(expiredUins);
