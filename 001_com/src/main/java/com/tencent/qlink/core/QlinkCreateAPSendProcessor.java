@@ -252,7 +252,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
                 + "], pairKey[" + pairKey + "], appType[" + appType + "]");
         // Packets with another pair key are ignored, so only peers paired with the same key are
         // answered.
-        if (pairKey != pairKey) {
+        if (this.pairKey != pairKey) {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
                     "onRecvScanContactInfo but pairKey is miss match. pairKey=" + pairKey);
             return;
@@ -282,7 +282,7 @@ public class QlinkCreateAPSendProcessor extends QlinkSendProcessor {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onRecvConnectContactInfoRsp, mState["
                 + mState + "], fromIp[" + QlinkNetworkUtil.intToIp(fromIp) + "], fromPort["
                 + fromPort + "], pairKey[" + pairKey + "]");
-        if (pairKey != pairKey) {
+        if (this.pairKey != pairKey) {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR,
                     "onRecvConnectContactInfoRsp but pairKey is miss match. pairKey=" + pairKey);
             return;
