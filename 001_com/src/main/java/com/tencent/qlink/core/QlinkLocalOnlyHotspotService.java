@@ -6,6 +6,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.qlink.util.QlinkAppUtil;
 import com.tencent.qphone.base.util.BaseApplication;
@@ -95,10 +96,10 @@ public class QlinkLocalOnlyHotspotService {
         // 如果正在创建中，重新设置超时定时器
         if (status == STATUS_CREATING) {
             QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "is creating");
-            long duration = System.currentTimeMillis() - createStartTime;
-            // The timer is rescheduled for the time already elapsed. For example, a start 10 s ago
-            // gives a new 10 s timer. If the elapsed time exceeds the timeout, or is zero or
-            // negative because the clock moved back, the full 30 s is used.
+            long duration = createTimeout - (System.currentTimeMillis() - createStartTime);
+            // The timer is rescheduled for the time remaining. For example, a start 10 s ago
+            // gives a new 20 s timer. If the remaining time is zero or negative, or exceeds the
+            // timeout because the clock moved back, the full 30 s is used.
             setTimeout(duration > createTimeout || duration <= 0 ? createTimeout : duration);
             return true;
         }
@@ -139,8 +140,8 @@ public class QlinkLocalOnlyHotspotService {
         setStatus(STATUS_CREATING);
         WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         try {
-            // The no-argument Handler binds to the calling thread's Looper, so these callbacks run
-            // on that thread.
+            // The Handler binds to the calling thread's Looper, or to the main Looper when the
+            // calling thread has none, so these callbacks run on that thread.
             wifiManager.startLocalOnlyHotspot(new WifiManager.LocalOnlyHotspotCallback() {
                 @Override
                 public void onStarted(WifiManager.LocalOnlyHotspotReservation reservation1) {
@@ -216,7 +217,7 @@ public class QlinkLocalOnlyHotspotService {
                         onDisable();
                     }
                 }
-            }, new Handler());
+            }, Looper.myLooper() != null ? new Handler() : new Handler(Looper.getMainLooper()));
             // The timer starts only after the request is accepted. If startLocalOnlyHotspot
             // throws, no timer is left behind.
             setTimeout(createTimeout);
