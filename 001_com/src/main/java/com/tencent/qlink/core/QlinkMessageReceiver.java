@@ -123,11 +123,10 @@ public class QlinkMessageReceiver {
                 synchronized (tempFilePaths) {
                     tempFilePaths.put(info.getMsgId(), fileName);
                 }
-                final String tertiaryFileName = QlinkUtil.resolveFmDirPrimaryPath(info.getFileName());
                 fileUrl = replaceFromIpPlaceholder(info.getFileUrl(), peerIp);
                 // The session id is passed as both transfer ids. This is what later callbacks look
                 // up.
-                recvFile(fileUrl, tertiaryFileName, info.getLocalMd5(), info.getMsgId());
+                recvFile(fileUrl, fileName, info.getLocalMd5(), info.getMsgId());
 
                 String thumbUrl = info.getRemoteUrl();
                 if ((null != thumbUrl) && thumbUrl.length() > 0) {
@@ -223,7 +222,7 @@ public class QlinkMessageReceiver {
 
         // Multiplies before dividing so small fractions are kept. For example, 250 of 1000 bytes
         // gives 25.
-        int percentage = (int) (transferredSize * 100L / fileSize);
+        int percentage = fileSize > 0 ? (int) (transferredSize * 100L / fileSize) : 100;
 
         messageStore.updateProgress(sessionId, percentage);
     }
