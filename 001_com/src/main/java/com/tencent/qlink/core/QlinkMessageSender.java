@@ -311,8 +311,10 @@ public class QlinkMessageSender {
         messageStore.setSumSize(adjustSumSize);
         messageStore.setAveSpeed(transFinishSize + aveSpeed);
 
-        int percentage = (int) (transferredSize * 100L / fileSize);
-        messageStore.updateProgress(sessionId, percentage);
+        if (fileSize > 0) {
+            int percentage = (int) (transferredSize * 100L / fileSize);
+            messageStore.updateProgress(sessionId, percentage);
+        }
     }
 
     public void updateSendResult(long sessionid, int status, int result) {
