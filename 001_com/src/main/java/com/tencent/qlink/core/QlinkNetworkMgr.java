@@ -184,6 +184,9 @@ public class QlinkNetworkMgr implements QlinkWifiAP.ApStateListener, QlinkWifiSu
             hotspot = null;
         }
 
+        focusSsid = null;
+        cancelScanFocusTimer();
+
         if (null == targetSsid || 0 == targetSsid.length()) {
             processor.onError(-103);
             return;
@@ -451,7 +454,10 @@ public class QlinkNetworkMgr implements QlinkWifiAP.ApStateListener, QlinkWifiSu
             @Override
             public void run() {
                 cancelScanFocusTimer();
-                supplicant.stopWifiApScan();
+                QlinkWifiSupplicant current = supplicant;
+                if (null != current) {
+                    current.stopWifiApScan();
+                }
                 onError(-100);
             }
         }, 30 * 1000);
