@@ -211,7 +211,13 @@ public abstract class QlinkSendProcessor extends QlinkBaseProcessor {
         }
     }
 
+    /**
+     * Progress is kept as a percent of the message's file size; a file of size 0 reads as 100.
+     */
     public void onFileProgress(int cmd, short connectId, long transId, long transedSize, int fileType, int fileCount) {
-        getMessageStore().updateProgress(transId, fileType);
+        QlinkMessage message = getMessageStore().getMessageById(transId);
+        long fileSize = (message == null) ? 0 : message.getFileSendInfo().getFileSize();
+        int percentage = fileSize > 0 ? (int) (transedSize * 100L / fileSize) : 100;
+        getMessageStore().updateProgress(transId, percentage);
     }
 }
