@@ -117,9 +117,9 @@ public class QlinkLogicEngine extends Observable {
     }
 
     /**
-     * Takes a new wake lock on every start; only stop() releases it. The processor is configured
-     * and started on the worker thread. It is checked again there because stop() may clear the
-     * field before the task runs.
+     * Takes a new wake lock on every start; stop() and stopWithReason() release it. The processor
+     * is configured and started on the worker thread. It is checked again there because stop()
+     * may clear the field before the task runs.
      */
     private void startProcessor(final int pairKey, final String ssid, final String apCliperKey, final String wifiPwd) {
         wakeLock = appInterface.getLiveManager().createLock(getClass().getSimpleName());
@@ -365,6 +365,7 @@ public class QlinkLogicEngine extends Observable {
             QlinkWifiSupplicant.disableWifi();
         } else {
             restoring = true;
+            wifiEnableSucceeded = false;
             startRestoreTimer();
         }
 
@@ -378,9 +379,6 @@ public class QlinkLogicEngine extends Observable {
      */
     private void checkWifiEnabled() {
         if (!savedWifiEnabled) {
-            return;
-        }
-        if (savedWifiSsid != null) {
             return;
         }
 
@@ -823,6 +821,9 @@ public class QlinkLogicEngine extends Observable {
                     processor.stopWithReason(reason);
                 }
             });
+        }
+        if (wakeLock != null) {
+            wakeLock.release();
         }
         this.processor = null;
     }
