@@ -200,10 +200,8 @@ public class QlinkUIUtil {
                 }
             }
 
-            if (AudioUtil.getRingerMode() != 0 && isAllowPlaySound && !QlinkPhoneStatusTools.isVibrateMode(context)
-                    && !QlinkPhoneStatusTools.isRingVolumeZero(context)&& QlinkPhoneStatusTools.isCallIdle(context)) {
-                isAllowPlaySound = true;
-            }
+            isAllowPlaySound = AudioUtil.getRingerMode() != 0 && isAllowPlaySound && !QlinkPhoneStatusTools.isVibrateMode(context)
+                    && !QlinkPhoneStatusTools.isRingVolumeZero(context)&& QlinkPhoneStatusTools.isCallIdle(context);
         }
         return isAllowPlaySound;
     }
