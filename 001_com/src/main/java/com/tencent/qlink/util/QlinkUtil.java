@@ -403,7 +403,7 @@ public class QlinkUtil {
      * looper. Nothing is shown while the app is in the background. The toast sits 5dp lower than
      * the standard tips margin.
      */
-    static void showQlinkToast(final QlinkAppInterface app, final int strResId, int type) {
+    static void showQlinkToast(final QlinkAppInterface app, final int strResId, final int type) {
         if (!GesturePWDUtils.isAppOnForeground(BaseApplication.getContext())) {
             return;
         }
@@ -415,11 +415,11 @@ public class QlinkUtil {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    QQToast.makeText(BaseApplication.getContext(), 3, strResId, Toast.LENGTH_SHORT).showWithYOffset(bottomMargin);
+                    QQToast.makeText(BaseApplication.getContext(), type, strResId, Toast.LENGTH_SHORT).showWithYOffset(bottomMargin);
                 }
             });
         } else {
-            QQToast.makeText(BaseApplication.getContext(), 3, strResId, Toast.LENGTH_SHORT).showWithYOffset(bottomMargin);
+            QQToast.makeText(BaseApplication.getContext(), type, strResId, Toast.LENGTH_SHORT).showWithYOffset(bottomMargin);
         }
     }
 
