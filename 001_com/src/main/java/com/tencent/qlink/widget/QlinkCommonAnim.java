@@ -207,7 +207,9 @@ public class QlinkCommonAnim extends RelativeLayout {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_START:
-				handler.sendEmptyMessage(MSG_LOOP);
+				if (isRunning) {
+					handler.sendEmptyMessage(MSG_LOOP);
+				}
 				break;
 			case MSG_STOP:
 				// Every step and MSG_LOOP must be removed. A leftover MSG_LOOP would post another
