@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.tencent.qlink.data.QlinkBitmaps;
 
 public class QlinkHeadImageView extends ImageView {
+    private volatile String mCurrentUrl;
+
     public QlinkHeadImageView(Context context) {
         super(context);
     }
@@ -30,6 +32,7 @@ public class QlinkHeadImageView extends ImageView {
      */
     public void setAsyncImage(final String url) {
         if(TextUtils.isEmpty(url)) return;
+        mCurrentUrl = url;
         Bitmap bmp;
         // A bitmap returned here is applied at once; otherwise the callback sets it later.
         bmp = QlinkBitmaps.getInstance().loadHeadBitmap(url, 128, 128, new QlinkBitmaps.getHeadBitmapResultCallback() {
@@ -38,7 +41,7 @@ public class QlinkHeadImageView extends ImageView {
                 // The url is compared case-insensitively with the returned uin.
                 if(!TextUtils.isEmpty(url)) {
                     // 只有当加载完毕之后的tag和之前的tag相同时，才进行头像的赋值(防止listview的view的复用)
-                    if (url.equalsIgnoreCase(uin)) {
+                    if (url.equalsIgnoreCase(uin) && url.equals(mCurrentUrl)) {
                         // 当获取到的是我们想要的大小尺寸的时候，才赋予到view上
                         if (128 == width && 128 == height) {
                             QlinkHeadImageView.this.setImageBitmap(bmp);
