@@ -180,6 +180,44 @@ public class ComposeNoteActivityTest {
     }
 
     @Test
+    public void withoutACacheFolderSavingANoteWithAPictureSaysWhy() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // A file where the compose cache folder goes keeps the folder from being made.
+        File blocker = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compose");
+        assertTrue(blocker.createNewFile());
+        try {
+            ComposeNoteActivity activity = open(ComposeNoteActivity.createIntent("照片", null)).get();
+            final AttachInfo picture = new AttachInfo(photo.getAbsolutePath(), AttachType.IMAGE);
+            MediaFolderSelectActivity.setSelectedAttachs(new ArrayList<>(Collections.singletonList(picture)));
+            activity.onActivityResult(4, Activity.RESULT_OK, null);
+            await(picture::isProcessed);
+
+            activity.getTopBar().getButtonRight().performClick();
+            assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "存储空间不足"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            blocker.delete();
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void aTooLongSubjectIsRefusedAndAnUnchangedNoteLeavesWithoutDraft() throws Exception {
         ComposeNoteActivity activity = open(ComposeNoteActivity.createIntent(null, null)).get();
         StringBuilder subject = new StringBuilder();

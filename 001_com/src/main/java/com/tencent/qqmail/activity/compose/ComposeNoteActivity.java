@@ -1843,6 +1843,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
     private void copyAttachToCache(AttachInfo attach) {
         String composeCacheFilePath = this.composeMailUI.getComposeCacheFilePath();
         if (composeCacheFilePath == null || composeCacheFilePath.equals("")) {
+            markAttachProcessed(attach);
             return;
         }
 
