@@ -46,6 +46,8 @@ public class ContactsListAdapter extends ContactsSelectAdapter implements Sectio
   // 本人所有邮件地址，用于判断联系人是否是本人
   private ArrayList<String> allAddresses;
 
+  private final HashMap<View, View.OnLayoutChangeListener> layoutListeners = new HashMap<View, View.OnLayoutChangeListener>();
+
   public ContactsListAdapter(Context ctx, ContactBaseListCursor contactSQLiteCursor, boolean isPop , boolean showEmailList) {
     super(isPop, showEmailList);
     this.context = ctx;
@@ -67,18 +69,20 @@ public class ContactsListAdapter extends ContactsSelectAdapter implements Sectio
       Threads.runInBackground(new Runnable() {
           @Override
           public void run() {
+              final ArrayList<String> addresses = new ArrayList<String>();
               for (final Integer accountId : QMContactManager.sharedInstance().getAccountIds()) {
                   String[] emails = QMComposeDataManager.sharedInstance().getAddresses(accountId);
                   // Accounts that return null or no addresses are skipped.
                   if (emails != null && emails.length > 0) {
                       for (String add : emails) {
-                          allAddresses.add(add);
+                          addresses.add(add);
                       }
                   }
               }
               Threads.runOnMainThread(new Runnable() {
                   @Override
                   public void run() {
+                      allAddresses.addAll(addresses);
                       ContactsListAdapter.this.notifyDataSetChanged();
                   }
               });
@@ -304,6 +308,10 @@ public class ContactsListAdapter extends ContactsSelectAdapter implements Sectio
 
     // 无区域标题时绘制缩进的分割线，宽度变化时重新计算缩进
     final KeepPressedRelativeLayout l = viewHolder.itemLayout;
+    View.OnLayoutChangeListener oldListener = layoutListeners.remove(l);
+    if (oldListener != null) {
+        l.removeOnLayoutChangeListener(oldListener);
+    }
     if (isDrawAllDivider) {
         l.setDrawDivider(false, false);
     } else {
@@ -312,7 +320,7 @@ public class ContactsListAdapter extends ContactsSelectAdapter implements Sectio
         // rather than under the checkbox or avatar.
         l.setDividerInset(
                 getContentLeftOffset(viewHolder, context), 0);
-        l.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        View.OnLayoutChangeListener listener = new View.OnLayoutChangeListener() {
             @Override public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // The inset depends on child widths, so it is recomputed only when the row's width
                 // changes.
@@ -321,7 +329,9 @@ public class ContactsListAdapter extends ContactsSelectAdapter implements Sectio
                     l.invalidate();
                 }
             }
-        });
+        };
+        layoutListeners.put(l, listener);
+        l.addOnLayoutChangeListener(listener);
     }
 
     return itemView;
