@@ -305,7 +305,7 @@ public class QMCalendarManager {
                         // When two folders have the same rank, the earlier createTime comes first.
                         // addFoldersAfterSync spaces create times 1 ms apart to keep the server
                         // order.
-                        return (int) (first.getCreateTime() - second.getCreateTime());
+                        return Long.compare(first.getCreateTime(), second.getCreateTime());
                     }
                     return rank1 - rank2;
                 }
@@ -957,10 +957,10 @@ public class QMCalendarManager {
         database.beginTransactionNonExclusive();
         try {
             removeFoldersByIdentifiersInDb(database, incalculableIdList, accountId);
-        } finally {
             database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.endTransaction();
     }
 
     private void removeFoldersByIdentifiersInDb(SQLiteDatabase database, List<String> incalculableIdList, int accountId) {
@@ -2537,7 +2537,7 @@ public class QMCalendarManager {
             }
 
             // 也已经是离线修改
-            dbHelper.updateEventOfflineOptType(database, event.getId(), 1);
+            dbHelper.updateEventOfflineOptType(database, eventId, 1);
             database.setTransactionSuccessful();
         } catch (Exception e) {
             QMLog.log(Log.ERROR, TAG, Log.getStackTraceString(e));
