@@ -65,6 +65,23 @@ public class QMCalendarRulesTest {
     }
 
     @Test
+    public void anEventOverThreeDaysShowsOnEachOfThem() {
+        QMCalendarSQLiteHelper helper = new QMCalendarSQLiteHelper(QMApplicationContext.sharedInstance(), false);
+        QMScheduleManager schedules = new QMScheduleManager(helper);
+        schedules.updateLoadedRange(new GregorianCalendar(2026, Calendar.DECEMBER, 14));
+        schedules.saveEventSchedules(event(at(2026, 12, 14, 10), at(2026, 12, 16, 11)));
+
+        List<Integer> days = new ArrayList<>();
+        Cursor cursor = schedules.queryDays(new GregorianCalendar(2026, Calendar.DECEMBER, 14), 14);
+        while (cursor.moveToNext()) {
+            days.add(CalendarUtils.toDateIntFromMillis(helper.readSchedule(cursor).getStartTime()));
+        }
+        cursor.close();
+        days.sort(null);
+        assertEquals(Arrays.asList(20261214, 20261215, 20261216), days);
+    }
+
+    @Test
     public void remindersFollowTheEventsReminderAndMeetingState() {
         QMCalendarReminderManger reminders = new QMCalendarReminderManger(
                 new QMCalendarSQLiteHelper(QMApplicationContext.sharedInstance(), false));

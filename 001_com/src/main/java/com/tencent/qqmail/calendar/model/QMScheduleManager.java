@@ -454,8 +454,8 @@ public class QMScheduleManager {
                 if (tmpCal2.getTimeInMillis() > endCal.getTimeInMillis()) {
                     tmpCal2.setTimeInMillis(endCal.getTimeInMillis());
                 }
-                int r = QMCalendarUtil.compareDayRange(tmpCal.getTimeInMillis(), endCal.getTimeInMillis());
-                if (r >= 0) {
+                // Stops once the cursor reaches the event end, which the last pass ended at.
+                if (tmpCal.getTimeInMillis() >= endCal.getTimeInMillis()) {
                     break;
                 }
             }
