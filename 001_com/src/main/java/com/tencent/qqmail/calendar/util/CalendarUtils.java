@@ -8,23 +8,28 @@ import java.util.GregorianCalendar;
 public class CalendarUtils {
 
     /**
-     * Only WEEK_OF_YEAR is compared, not the year, so a time exactly one year earlier in the same
-     * week number also returns true.
+     * WEEK_OF_YEAR and the first day of the week are compared, so a time one year earlier in the
+     * same week number returns false.
      */
     public static boolean isSameWeek(long times) {
         Calendar c = Calendar.getInstance();
         int currentWeek = c.get(Calendar.WEEK_OF_YEAR);
+        int currentWeekStart = weekStartDateInt(c);
         c.setTime(new Date(times));
         int paramWeek = c.get(Calendar.WEEK_OF_YEAR);
-        if (paramWeek == currentWeek) {
+        if (paramWeek == currentWeek && weekStartDateInt(c) == currentWeekStart) {
             return true;
         }
         return false;
     }
 
+    private static int weekStartDateInt(Calendar c) {
+        c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        return toDateInt(c);
+    }
+
     /**
-     * Compares "yyyy-MM" strings in the default time zone, so the year is included, unlike
-     * isSameWeek.
+     * Compares "yyyy-MM" strings in the default time zone, so the year is included.
      */
     public static boolean isSameMonth(long times) {
         return isSameFormatAsNow(times, "yyyy-MM");
