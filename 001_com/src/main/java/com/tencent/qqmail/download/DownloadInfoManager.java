@@ -233,6 +233,7 @@ public class DownloadInfoManager {
             // directory.
             String newName = FileUtil.getUniqueFileName(targetDir, info.getFileName());
             final String newPath = targetDir + newName;
+            final String oldPath = info.getFilePath();
             ArrayList<String> paths = new ArrayList<String>();
             paths.add(info.getFilePath());
             // The old row is flagged before the path changes, since deleteByPaths matches on the
@@ -252,6 +253,10 @@ public class DownloadInfoManager {
                 public void run() {
                     if (file.renameTo(new File(newPath))) {
                         DownloadInfoManager.this.deleteById(info.getId());
+                    } else if (info.getDownloadType() == 2) {
+                        updateFtnPath(info.getFid(), oldPath);
+                    } else {
+                        updateAttach(info.getAttachId(), info.getDownloadType(), info.getDisplayName(), oldPath);
                     }
                 }
             });
