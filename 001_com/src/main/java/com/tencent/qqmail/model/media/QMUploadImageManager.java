@@ -604,7 +604,9 @@ public class QMUploadImageManager {
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
 
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) activity;
-                    ((IMediaInterface)provider).akw(percent);
+                    if (provider instanceof IMediaInterface) {
+                        ((IMediaInterface)provider).akw(percent);
+                    }
                 }
             }
         });
