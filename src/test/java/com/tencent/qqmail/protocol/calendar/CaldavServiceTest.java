@@ -108,6 +108,16 @@ public class CaldavServiceTest {
     }
 
     @Test
+    public void signingInWithAKnownHomePathAnswersWithThatPath() throws Exception {
+        CalendarInfo info = account("secret");
+        info.calDavInfo.homePath = server.getHomePath();
+        CalendarServiceRouter.login(info, callback);
+        CalendarResult login = next();
+        assertEquals(0, login.code);
+        assertEquals(server.getHomePath(), login.calDavResult.homePath);
+    }
+
+    @Test
     public void aWrongPasswordOrStaleTokenIsReported() throws Exception {
         CalendarServiceRouter.login(account("wrong"), callback);
         assertEquals(2, next().code);

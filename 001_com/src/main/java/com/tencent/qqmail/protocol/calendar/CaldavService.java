@@ -117,7 +117,7 @@ public class CaldavService {
             sendRequest("loginIcloud", calendarInfo, "https://setup.icloud.com/setup/get_account_settings", HttpCmdType.HttpCmdTypeAppleLogin, new byte[0], null, callback);
         }else{
             // Discovery runs only when the calendar home path is still empty; with a home path
-            // already known, login returns without ever calling the callback.
+            // already known, login reports that path to the callback without a request.
             if(calendarInfo.calDavInfo == null || StringExtention.isNullOrEmpty(calendarInfo.calDavInfo.homePath)) {
                 // Google skips principal discovery: the principal path is built from the email
                 // address and the home-set query is sent to it directly.
@@ -136,6 +136,10 @@ public class CaldavService {
                     //普通的几步初始化操作
                     getUserPrincipal(calendarInfo, callback);
                 }
+            } else if (callback != null) {
+                CalendarResult result = getProtocolResult(calendarInfo, null);
+                result.calDavResult.homePath = calendarInfo.calDavInfo.homePath;
+                callback.onResult(result);
             }
         }
 
