@@ -268,6 +268,8 @@ public abstract class QQLoginModelNewBase extends BaseLoginModel implements ILog
 
     @Override
     public int checkPimPassword(String account, String paspwd) {
+        cancelled = false;
+
         byte[] reqData = encodeCheckPimPwdRequest(account, BelnoNorUtils.getLc(),
                 BelnoNorUtils.getImei(), paspwd);
         if (null == reqData) {
