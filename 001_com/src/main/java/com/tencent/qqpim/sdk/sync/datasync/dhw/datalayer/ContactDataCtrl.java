@@ -1108,11 +1108,11 @@ public class ContactDataCtrl extends DhwDataCtrl
     public int writeBack(byte[] bytes) {
         Plog.i("ContactDataCtrl", "writeBack()");
         DataList dlist = unpackData(bytes);
-        // A body that cannot be unpacked is still reported as success here. Any cause is kept only
-        // in errorCode, if it was set at all.
+        // A body that cannot be unpacked is reported as UNPACKAGE_ERROR. Any more specific cause
+        // is kept only in errorCode, if it was set at all.
         if (dlist == null) {
             Plog.i("ContactDataCtrl", "writeBack() dlist == null");
-            return IDhwDataCtrl.IDHW_ERROR_CODE.SUCC.toInt();
+            return IDhwDataCtrl.IDHW_ERROR_CODE.UNPACKAGE_ERROR.toInt();
         }
 
         return applyDataList(dlist);

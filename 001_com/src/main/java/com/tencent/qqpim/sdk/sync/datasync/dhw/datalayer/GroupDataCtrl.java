@@ -280,9 +280,9 @@ public class GroupDataCtrl extends DhwDataCtrl {
         Plog.i("GroupDataCtrl", "writeBack()");
 
         DataList ds = unpackBytes(down);
-        // An undecodable or empty download is reported as success, not as an error.
+        // An undecodable or empty download is reported as UNPACKAGE_ERROR.
         if (ds == null) {
-            return IDHW_ERROR_CODE.SUCC.toInt();
+            return IDHW_ERROR_CODE.UNPACKAGE_ERROR.toInt();
         } else {
             // 应用本地的列表
             return applyPackage(ds);
