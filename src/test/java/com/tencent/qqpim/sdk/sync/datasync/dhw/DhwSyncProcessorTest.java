@@ -175,6 +175,25 @@ public class DhwSyncProcessorTest {
     }
 
     @Test
+    public void aFastSyncAfterABackupKeepsEachGroupOnce() {
+        // Another account, so the maps this sync leaves behind reach no other test.
+        server.addAccount("10003", "ticket-3", null);
+        new LoginLogic().loginForSync(context, "10003", "ticket-3");
+        GetUserIdentityProcessor.getInstance().requestUserIdentity();
+        FakeContactsProvider.add(context, "张三", "13800000001");
+        List<Object> ids = new ArrayList<>();
+        GroupDaoFactory.getGroupDao(context).addGroups(List.of("同事"), ids);
+        GroupInfo colleagues = new GroupInfo();
+        colleagues.setId((String) ids.get(0));
+        colleagues.setMembers(List.of("张三"));
+        GroupDaoFactory.getGroupDao(context).addGroupMembers(List.of(colleagues));
+        sync(203);
+
+        sync(200);
+        assertEquals(List.of("同事:张三"), groups());
+    }
+
+    @Test
     public void aSyncTheServerRefusesEndsWithANetworkError() throws Exception {
         FakeContactsProvider.add(context, "张三", "13800000001");
         // The server forgets the sign-in, so it answers none of the sync's packages.

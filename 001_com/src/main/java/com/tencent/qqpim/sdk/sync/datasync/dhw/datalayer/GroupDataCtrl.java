@@ -605,6 +605,17 @@ public class GroupDataCtrl extends DhwDataCtrl {
         return groups;
     }
 
+    private boolean hasMappedGroup(Map groupMap, GroupObject gb) {
+        for (Iterator it = groupMap.values().iterator(); it.hasNext(); ) {
+            MapGroupObject mgo = (MapGroupObject) it.next();
+            if (mgo != null && mgo.name != null && mgo.name.equals(gb.name)
+                    && mgo.version == gb.getVersion()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean sameMembers(GroupObject g1, GroupObject g2) {
         if (g1.members == null && g2.members == null) {
             return true;
@@ -683,11 +694,9 @@ public class GroupDataCtrl extends DhwDataCtrl {
                 for (int i = cnt - 1; i >= 0; i--) {
                     Object tmp = groups.get(i);
                     GroupObject gb = (GroupObject) tmp;
-                    // Looks the map up by group name, while the map is keyed by clientId elsewhere
-                    // in this class, so a hit here needs a name that equals a stored clientId.
-                    MapGroupObject mgo = (MapGroupObject) groupMap.get(gb.name);
+                    // The map is keyed by clientId, so its entries are searched by group name.
                     //map 版本一致
-                    if (mgo != null && mgo.version == gb.getVersion()) {
+                    if (hasMappedGroup(groupMap, gb)) {
                         t.add(groups.get(i));
                         groups.remove(i);
                     }
