@@ -710,6 +710,7 @@ public class MapModel implements IMap {
 			return contactMap;
 		} catch (Throwable t) {
 			Plog.e("MapModel", "readContactMapFromFile()" + t.toString());
+			contactMap = null;
 		} finally {
 			try {
 				if (fileInputStream != null) {
@@ -779,7 +780,7 @@ public class MapModel implements IMap {
 								lineField = null;
 							}
 
-							obj.version = Long.valueOf(lineField);
+							obj.version = lineField == null ? 0 : Long.valueOf(lineField);
 
 							// Rows without a group id are not stored, because the map is keyed by
 							// groupId.
@@ -804,7 +805,7 @@ public class MapModel implements IMap {
 								obj.clientId = field;
 								break;
 							case 1:
-								obj.serverId = Integer.valueOf(field);
+								obj.serverId = field == null ? 0 : Integer.valueOf(field);
 								break;
 							case 2:
 								obj.name = field;
@@ -823,6 +824,7 @@ public class MapModel implements IMap {
 			return groupMap;
 		} catch (Throwable t) {
 			Plog.e("MapModel", "readGroupMapFromFile()" + t.toString());
+			groupMap = null;
 		} finally {
 			try {
 				if (fileInputStream != null) {
