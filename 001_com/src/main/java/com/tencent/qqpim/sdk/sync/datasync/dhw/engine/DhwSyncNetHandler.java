@@ -455,6 +455,7 @@ public class DhwSyncNetHandler {
         if (sendPackage(packageData)) {
             try {
                 dhwResp = (PMessage) resultQueue.poll(5L, TimeUnit.SECONDS);
+                sended = (dhwResp != null);
             } catch (InterruptedException e) {
                 Plog.e(TAG, "sendPackageWithRes e:" + e.toString());
             } catch (Throwable t) {
@@ -578,13 +579,10 @@ public class DhwSyncNetHandler {
      * emptied before the stop as well.
      */
     public void stopTask() {
-        final long lastActiveTime = netAdapter.getLastActiveTime();
         final long sentBytes = netAdapter.getSentBytes();
 
         /* 1. 保存网络流量 */
-        addDownloadSize(sentBytes);
-
-        addUploadSize(lastActiveTime);
+        addUploadSize(sentBytes);
 
         /* 2. 清空队列 */
         if (recvPool != null) {
