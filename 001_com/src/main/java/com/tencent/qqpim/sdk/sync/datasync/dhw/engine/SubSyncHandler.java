@@ -366,6 +366,8 @@ public class SubSyncHandler {
 			}else if(res == 20000){
 				// Because of server abnormal result, block sending
 				return 20000;
+			}else if(res == 14000 || res == 21000){
+				return res;
 			}
 
 		}while(processor.hasNext() == ISyncProtocolProcessor.HasNext.HAS_DATA);
