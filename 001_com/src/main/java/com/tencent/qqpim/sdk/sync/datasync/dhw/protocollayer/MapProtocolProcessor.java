@@ -189,8 +189,8 @@ public class MapProtocolProcessor {
                     return 12000;
                 }
 
-            } else if (returnValue == 20000) {
-                return 20000;
+            } else if (returnValue != 0) {
+                return returnValue;
             }
 
             if (protocol.hasNext() != HasNext.HAS_DATA)
