@@ -16,6 +16,7 @@ public class TccRemoteSyncMap {
 			}
 		} catch (Throwable e) {
 			Plog.e("TccRemoteSyncMap", e.getMessage());
+			return false;
 		}
 		return true;
 	}
