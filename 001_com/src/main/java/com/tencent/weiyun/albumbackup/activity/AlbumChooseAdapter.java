@@ -190,7 +190,7 @@ public class AlbumChooseAdapter extends BaseAdapter {
 		viewHolder.countView.setText(String.format("(%d)", info.imageCount));
 		viewHolder.checkSwitch.setChecked(selectedIds.contains(info.bucketId));
 		mPaint.setTextSize(viewHolder.countView.getTextSize());
-		int countViewWidth = (int) mPaint.measureText(info.bucketName);
+		int countViewWidth = (int) mPaint.measureText(viewHolder.countView.getText().toString());
 		viewHolder.nameView.setMaxWidth(titleMaxWidth - countViewWidth);
 		viewHolder.nameView.setText(info.bucketName);
 	}
