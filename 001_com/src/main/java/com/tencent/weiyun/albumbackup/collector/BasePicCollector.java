@@ -68,7 +68,7 @@ public abstract class BasePicCollector
     localStringBuilder.append("_data IS NOT NULL").append(" AND ").append(TaskListReader.bucketInClause("bucket_id", ids));
     String selection = localStringBuilder.toString();
     String[] selectionArgs = ids.toArray(new String[ids.size()]);
-    if (this.cancelled.get())
+    if (this.cancelled.getAndSet(false))
     {
       onFinish(0, 1);
       return;
@@ -102,7 +102,7 @@ public abstract class BasePicCollector
         onFinish(0, 2);
         return;
       }
-      if (this.cancelled.get())
+      if (this.cancelled.getAndSet(false))
       {
         onFinish(0, 1);
         return;
@@ -113,7 +113,7 @@ public abstract class BasePicCollector
       {
         // Cancel is checked on every row. Items already passed to onItem stay delivered, and the
         // run ends with RESULT_CANCELED.
-        if (this.cancelled.get())
+        if (this.cancelled.getAndSet(false))
         {
           cancelledInLoop = true;
           break;
@@ -156,6 +156,10 @@ public abstract class BasePicCollector
 
   protected abstract void onFinish(int paramInt1, int paramInt2);
 
+  /**
+   * Stops the run in progress, or else the next one (DefaultPicCollector queues its runs). The run
+   * that ends as RESULT_CANCELED clears the flag, so a later collect() on this instance runs.
+   */
   public void cancel()
   {
     this.cancelled.set(true);
