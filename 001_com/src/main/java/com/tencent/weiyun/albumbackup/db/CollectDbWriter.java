@@ -1,6 +1,7 @@
 package com.tencent.weiyun.albumbackup.db;
 
 import android.content.ContentValues;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.ExifInterface;
 
@@ -66,6 +67,12 @@ public class CollectDbWriter
         this.pendingItems.clear();
         database.setTransactionSuccessful();
       }
+      catch (SQLException localSQLException)
+      {
+        // Nothing of the batch is stored, filter rows included, so the next scan collects these
+        // images again.
+        QLog.w("CollectDbWriter", 1, "AlbumBackup:collected items not stored", localSQLException);
+      }
       finally
       {
         database.endTransaction();
@@ -120,7 +127,7 @@ public class CollectDbWriter
     values.put("status", Integer.valueOf(1));
     values.put("latitude", Double.valueOf(paramCollectItem.latitude));
     values.put("longitude", Double.valueOf(paramCollectItem.longitude));
-    return paramSQLiteDatabase.insert("tbl_album_backup", null, values);
+    return paramSQLiteDatabase.insertOrThrow("tbl_album_backup", null, values);
   }
 
   private void insertFilter(CollectItem paramCollectItem, SQLiteDatabase paramSQLiteDatabase)
@@ -133,6 +140,6 @@ public class CollectDbWriter
     localContentValues.put("added_time", Long.valueOf(paramCollectItem.addedTime));
     localContentValues.put("bucket_id", paramCollectItem.bucketId);
     localContentValues.put("img_id", Long.valueOf(paramCollectItem.id));
-    paramSQLiteDatabase.insert("tbl_album_backup_filter_set", null, localContentValues);
+    paramSQLiteDatabase.insertOrThrow("tbl_album_backup_filter_set", null, localContentValues);
   }
 }
