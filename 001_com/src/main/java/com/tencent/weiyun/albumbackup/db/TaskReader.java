@@ -51,8 +51,8 @@ public class TaskReader
                     task.uin = c.getLong(c.getColumnIndex("uin"));
                     task.curSize = c.getLong(c.getColumnIndex("cur_size"));
                     task.takeTime = c.getLong(c.getColumnIndex("take_time"));
-                    task.latitude = c.getLong(c.getColumnIndex("latitude"));
-                    task.longitude = c.getLong(c.getColumnIndex("longitude"));
+                    task.latitude = c.getDouble(c.getColumnIndex("latitude"));
+                    task.longitude = c.getDouble(c.getColumnIndex("longitude"));
                     task.path = c.getString(c.getColumnIndex("path"));
                     task.parentKey = c.getString(c.getColumnIndex("parent_key"));
                     task.parentParentKey = c.getString(c.getColumnIndex("parent_parent_key"));
