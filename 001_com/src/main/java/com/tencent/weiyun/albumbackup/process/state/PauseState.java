@@ -52,11 +52,12 @@ public class PauseState extends AbsState {
 
     @Override
     public void onResume() {
-        // With no previous state, InitState is queued and execution still falls through; enqueuing
-        // a null lastState would then fail when the handler reads its id.
+        // With no previous state, InitState is queued and the method returns, so a null
+        // lastState is never enqueued.
         State lastState = owner.getPreviousState();
         if(lastState == null) {
             owner.enqueueState(new InitState(owner));
+            return;
         }
 
         /*直接恢复到上次的状态*/
