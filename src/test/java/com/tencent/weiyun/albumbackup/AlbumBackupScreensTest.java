@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.common.app.AppInterface;
@@ -224,6 +225,22 @@ public class AlbumBackupScreensTest {
         assertTrue(next.getBooleanExtra("isvip", false));
         assertTrue(launch.isFinishing());
         AlbumBackupPlugin.getInstance().stop();
+    }
+
+    @Test
+    public void albumChoiceListsTheAlbumsWhenAPhotoHasNoFilePath() throws Exception {
+        addPhoto("1028", "IMG_CAMERA.jpg", Color.YELLOW);
+        // A media store row without a file path, alone in its album.
+        ContentValues values = new ContentValues();
+        values.put("_display_name", "IMG_NO_PATH.jpg");
+        values.put("bucket_id", "1029");
+        values.put("bucket_display_name", "Download");
+        BaseApplicationImpl.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        ((AppInterface) BaseApplicationImpl.getApplication().waitAppRuntime(null)).getAppRuntime("weiyun_plugin.apk");
+        AlbumChooseActivity choose = Robolectric.buildActivity(AlbumChooseActivity.class).setup().get();
+        ListView albums = (ListView) choose.findViewById(R.id.velnelia_album_list);
+        assertTrue(waitFor(() -> albums.getAdapter().getCount() == 1, 10000));
+        assertEquals("1028", ((AlbumChooseAdapter) albums.getAdapter()).getEntity(0).bucketId);
     }
 
     @Test

@@ -222,6 +222,9 @@ public class MediaStoreHelper {
                 item.imageId = Long.valueOf(cursor.getLong(4));
 
                 // A bucket is kept if its sample image or that image's folder still exists.
+                if (null == item.imagePath) {
+                    continue;
+                }
                 File file = new File(item.imagePath);
                 if (!file.exists()) {
                     // 图片和所在文件夹都不存在时跳过该图库
