@@ -26,6 +26,7 @@ public class PackageUtils {
                 majorVersion = Integer.valueOf(vers[0]);
                 minorVersion = Integer.valueOf(vers[1]);
                 int versionCode = Integer.valueOf(vers[2]);
+                buildVersion = versionCode;
                 if (versionCode != buildVersion) {
                     if (QLog.isColorLevel()) {
                         QLog.e(TAG, 2, "build version in versionName not equal versionCode");
