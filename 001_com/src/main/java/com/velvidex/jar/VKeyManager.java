@@ -104,7 +104,7 @@ public class VKeyManager {
 			}
 		};
 
-		retryHandler = new Handler(Looper.getMainLooper()) {
+		retryHandler = new Handler(requestThread.getLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				try {
@@ -313,7 +313,7 @@ public class VKeyManager {
 					} else {
 						break;
 					}
-					if (total >= lenght) {
+					if (lenght >= 0 && total >= lenght) {
 						break;
 					}
 				} else {
@@ -412,6 +412,9 @@ public class VKeyManager {
 
 				while (!d.finished()) {
 					int count = d.inflate(buf);
+					if (count == 0 && (d.needsInput() || d.needsDictionary())) {
+						break;
+					}
 					o.write(buf, 0, count);
 				}
 
