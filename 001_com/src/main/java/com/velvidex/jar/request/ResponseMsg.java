@@ -74,7 +74,7 @@ public class ResponseMsg implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(mId);
 		dest.writeInt(responseCode);
-		if (data != null) {
+		if (data != null && data.length > 0) {
 			// The reader checks this length first and reads the array only when it is above zero.
 			dest.writeInt(data.length);
 			dest.writeByteArray(data);
