@@ -77,9 +77,9 @@ public final class a_2 {
         return this.f;
     }
 
-    // The argument is ignored; this always clears the flag.
+    // The argument sets the flag read by ia().
     public final synchronized a_2 ad(boolean value) {
-        this.i = false;
+        this.i = value;
         return this;
     }
 
