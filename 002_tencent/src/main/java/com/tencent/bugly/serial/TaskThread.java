@@ -27,10 +27,9 @@ final class TaskThread extends Thread {
   private String[] extraValues;
 
   public TaskThread(TaskManager taskManager, int type, TaskCallback cb) {
-    // Every instance runs the register branch, because taskType is assigned only here, always to
-    // 4; the type and cb arguments are not stored.
-    taskType = 4;
-    callback = null;
+    // taskType is assigned only here, from the type argument; cb is stored for run() to pass on.
+    taskType = type;
+    callback = cb;
 
     manager = taskManager;
   }
@@ -48,8 +47,8 @@ final class TaskThread extends Thread {
 
   @Override
   public final void run() {
-    // Only case 4 is reachable. The other branches read fields that this class never assigns, so
-    // they would pass null, false or 0.
+    // Cases 4 to 6 read what setTask sets. Cases 1 to 3 read fields that this class never
+    // assigns, so they would pass null, false or 0.
     switch (taskType) {
       case 1:
         manager.sendUpdate(name, values, callback);
