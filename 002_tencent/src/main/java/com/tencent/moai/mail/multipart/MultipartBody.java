@@ -103,28 +103,26 @@ public final class MultipartBody extends MultipartContainer {
                     line = part.parse(reader, listener);
 
                     String ctStr = part.getHeader(MimeConstants.CONTENT_TYPE);
-                    // A part with no Content-Type header is read but never added to bodyParts.
-                    if (!StringUtil.isEmpty(ctStr)) {
-                        String ct = new ContentType(ctStr).getType();
-                        if (ct.equalsIgnoreCase(MimeConstants.MIXED) || ct
-                                .equalsIgnoreCase(MimeConstants.ALTERNATIVE) || ct
-                                .equalsIgnoreCase(MimeConstants.DIGEST) || ct
-                                .equalsIgnoreCase(MimeConstants.PARALLEL) || ct
-                                .equalsIgnoreCase(MimeConstants.RELATED)) {
-                            // A nested multipart is parsed with its own boundary from ctStr; the
-                            // line it returns is the one after its closing boundary.
-                            MultipartBody body = new MultipartBody();
-                            body.applyContentType(ctStr);
-                            line = body.parse(reader, listener);
-                            this.addBodyPart(body);
-                        } else {
-                            NestedPart nestedPart = new NestedPart(part);
-                            // Leaf parts read until this body's own boundary or closing boundary,
-                            // returning that delimiter line for this loop to test.
-                            nestedPart.setBoundaries(boundary, closingBoundary);
-                            line = nestedPart.parse(reader, listener);
-                            this.addBodyPart(nestedPart);
-                        }
+                    // A part with no Content-Type header is handled as a leaf part.
+                    String ct = StringUtil.isEmpty(ctStr) ? "" : new ContentType(ctStr).getType();
+                    if (ct.equalsIgnoreCase(MimeConstants.MIXED) || ct
+                            .equalsIgnoreCase(MimeConstants.ALTERNATIVE) || ct
+                            .equalsIgnoreCase(MimeConstants.DIGEST) || ct
+                            .equalsIgnoreCase(MimeConstants.PARALLEL) || ct
+                            .equalsIgnoreCase(MimeConstants.RELATED)) {
+                        // A nested multipart is parsed with its own boundary from ctStr; the
+                        // line it returns is the one after its closing boundary.
+                        MultipartBody body = new MultipartBody();
+                        body.applyContentType(ctStr);
+                        line = body.parse(reader, listener);
+                        this.addBodyPart(body);
+                    } else {
+                        NestedPart nestedPart = new NestedPart(part);
+                        // Leaf parts read until this body's own boundary or closing boundary,
+                        // returning that delimiter line for this loop to test.
+                        nestedPart.setBoundaries(boundary, closingBoundary);
+                        line = nestedPart.parse(reader, listener);
+                        this.addBodyPart(nestedPart);
                     }
                 } else {
                     line = reader.readLine();
