@@ -59,6 +59,12 @@ public final class PageItemManager {
             screenHeight = windowManager.getDefaultDisplay().getHeight();
         }
 
+        for (BaseComponent cached : viewCache.values()) {
+            if (cached.getView().getParent() == container) {
+                container.removeView(cached.getView());
+            }
+        }
+
         for (int i = 0; i < items.size(); i++) {
             PageItem pageItem = items.get(i);
             // Items sharing an id reuse one component, so a later duplicate updates and moves the
