@@ -19,9 +19,9 @@ final class ToolItemHideListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // The loop hides the same view on every pass, so it runs once per child after the first.
+        // The loop hides every child after the first.
         for (int i = 1; i < this.activity.colorsLayout.getChildCount(); i++) {
-            this.view.setVisibility(8);
+            this.activity.colorsLayout.getChildAt(i).setVisibility(8);
         }
         this.activity.colorPreview.setVisibility(0);
     }

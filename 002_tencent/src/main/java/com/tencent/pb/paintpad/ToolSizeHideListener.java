@@ -19,9 +19,9 @@ final class ToolSizeHideListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Loops once per child after the first, hiding the same view each time.
+        // The loop hides every child after the first.
         for (int i = 1; i < this.activity.sizesLayout.getChildCount(); i++) {
-            this.view.setVisibility(8);
+            this.activity.sizesLayout.getChildAt(i).setVisibility(8);
         }
         this.activity.sizePreview.setVisibility(0);
     }
