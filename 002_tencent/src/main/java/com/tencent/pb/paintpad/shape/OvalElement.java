@@ -137,7 +137,7 @@ public final class OvalElement extends PaintElement
 
         case 5:
             controlType = 2;
-            lastSpan = GeometryUtil.length(motionevent.getX(1) - motionevent.getX(0), motionevent.getY(1) - motionevent.getY(0));
+            lastAngle = (float)Math.atan2(motionevent.getY(1) - motionevent.getY(0), motionevent.getX(1) - motionevent.getX(0));
             break;
 
         case 2:
@@ -149,11 +149,10 @@ public final class OvalElement extends PaintElement
                 {
                     float fX = motionevent.getX(0);
                     float fY = motionevent.getY(0);
-                    f = GeometryUtil.length(motionevent.getX(1) - fX, motionevent.getY(1) - fY);
-                    // The angle changes by the raw drop in finger span, in pixels, not by an angle
-                    // between the fingers; pinching in by 10 px adds 10 to angle.
-                    float f3 = lastSpan - f;
-                    lastSpan = f;
+                    f = (float)Math.atan2(motionevent.getY(1) - fY, motionevent.getX(1) - fX);
+                    // The angle turns by as much as the line between the two fingers has turned.
+                    float f3 = f - lastAngle;
+                    lastAngle = f;
                     OvalState OvalState1 = state();
                     OvalState1.angle = OvalState1.angle + f3;
                 }
@@ -305,7 +304,7 @@ public final class OvalElement extends PaintElement
     private float lastY;
     private PointF anchor;
     private int scaleHandle;
-    private float lastSpan;
+    private float lastAngle;
 
     @Override
     public final RectF getBounds()

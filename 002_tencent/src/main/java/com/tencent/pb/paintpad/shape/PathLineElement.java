@@ -78,6 +78,7 @@ public final class PathLineElement extends PaintElement
         case 5:
             controlType = 2;
             lastSpan = GeometryUtil.length(motionevent.getX(1) - motionevent.getX(0), motionevent.getY(1) - motionevent.getY(0));
+            lastAngle = (float)Math.atan2(motionevent.getY(1) - motionevent.getY(0), motionevent.getX(1) - motionevent.getX(0));
             break;
 
         case 2:
@@ -121,7 +122,9 @@ public final class PathLineElement extends PaintElement
                     float x = motionevent.getX(0);
                     float y = motionevent.getY(0);
                     float span = GeometryUtil.length(motionevent.getX(1) - x, motionevent.getY(1) - y);
-                    float pathAngle = lastSpan - span;
+                    float fingerAngle = (float)Math.atan2(motionevent.getY(1) - y, motionevent.getX(1) - x);
+                    float pathAngle = fingerAngle - lastAngle;
+                    lastAngle = fingerAngle;
                     lastSpan = span;
                     PathState pathstate2 = state();
                     pathstate2.angle = pathstate2.angle + pathAngle;
@@ -396,6 +399,7 @@ public final class PathLineElement extends PaintElement
     private float centerX;
     private float centerY;
     private float scale;
+    private float lastAngle;
     ObjectAnimator fadeAnimator;
     private Runnable fadeStarter;
 
