@@ -25,7 +25,7 @@ final class PathState extends ElementState
         }
         else
         {
-            pathlineelementstate.path.set(path);
+            pathlineelementstate.path = new Path(path);
         }
         
         // Points are copied one by one into new lists, so moving or scaling the copy leaves this
