@@ -92,7 +92,7 @@ public final class ImageUtils {
 		return false;
 	}
 	
-	/** save bitmap to paintpad folder and return the absolute path of the file */
+	/** save bitmap to paintpad folder and return the absolute path of the file, or null if it could not be written */
 	public static String saveBitmap(Bitmap bitmap) {
 		// The file goes under the public Pictures directory, in a paintpad folder.
 		File baseDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -112,12 +112,14 @@ public final class ImageUtils {
 		String fileName = dateFmt.format(Calendar.getInstance().getTime());
 		String destImagePath = destDir.getAbsolutePath() + File.separator + fileName + ".jpg";
 		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(destImagePath));
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(destImagePath))) {
+				return null;
+			}
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			return null;
 		}
 
-		// The path is returned even when writing fails.
 		return destImagePath;
 	}
 }
