@@ -23,7 +23,7 @@ public final class ReflectUtils {
 	private static final Field getField(String fieldName) {
 		Field field = null;
 		try {
-			// Throws NullPointerException when loadedClass is null; only security and missing
+			// Called only once loadTargetClass has found the class; only security and missing
 			// field errors are caught.
 			field = loadedClass.getDeclaredField(fieldName);
 			field.setAccessible(true);
@@ -38,8 +38,7 @@ public final class ReflectUtils {
 	public static Object readStaticField(String className, String fieldName) {
 		Object result = null;
 
-		loadTargetClass(className);
-		Field field = getField(fieldName);
+		Field field = loadTargetClass(className) ? getField(fieldName) : null;
 		if (field != null) {
 			try {
 				// A null receiver only works for static fields.
