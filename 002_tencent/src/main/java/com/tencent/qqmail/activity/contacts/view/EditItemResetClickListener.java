@@ -1,6 +1,7 @@
 package com.tencent.qqmail.activity.contacts.view;
 
 import android.view.View;
+import android.view.ViewParent;
 
 /**
  * Resets the item and hands its reset helper and data to the nearest ContactResetBaseLayout up the
@@ -18,7 +19,7 @@ final class EditItemResetClickListener implements View.OnClickListener {
         // reset state.
         this.editItemView.resetHelper.resetState();
         // Hand the item over to the nearest ContactResetBaseLayout ancestor
-        for (View viewParent = (View) this.editItemView.getParent(); viewParent != null; viewParent = (View) viewParent.getParent()) {
+        for (ViewParent viewParent = this.editItemView.getParent(); viewParent != null; viewParent = viewParent.getParent()) {
             if (viewParent instanceof ContactResetBaseLayout) {
                 ContactResetBaseLayout contactResetBaseLayout = (ContactResetBaseLayout) viewParent;
                 if (contactResetBaseLayout.getResetListener() != null) {
