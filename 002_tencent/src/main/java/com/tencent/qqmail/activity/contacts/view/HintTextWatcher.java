@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * On edits the hint is shown for non-empty focused text, the opposite of the focus listener's
+ * On edits the hint is shown for empty focused text, matching the focus listener's
  * empty-and-focused rule.
  */
 final class HintTextWatcher implements TextWatcher {
@@ -22,7 +22,7 @@ final class HintTextWatcher implements TextWatcher {
 
     public final void afterTextChanged(Editable editable) {
         if (this.customItemView.valueEdit != null) {
-            if (this.customItemView.valueEdit.getText().toString().isEmpty() || !this.customItemView.valueEdit.hasFocus()) {
+            if (!this.customItemView.valueEdit.getText().toString().isEmpty() || !this.customItemView.valueEdit.hasFocus()) {
                 this.customItemView.valueHint.setVisibility(8);
             } else {
                 this.customItemView.valueHint.setVisibility(0);
