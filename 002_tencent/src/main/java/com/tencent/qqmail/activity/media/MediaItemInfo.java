@@ -151,8 +151,8 @@ public final class MediaItemInfo implements Cloneable {
     }
 
     public final void setVideo(boolean video) {
-        // The argument is ignored: once called, the item always counts as a video.
-        this.video = true;
+        // The argument decides whether the item counts as a video.
+        this.video = video;
     }
 
     public final String getThumbnailPath() {
@@ -202,9 +202,9 @@ public final class MediaItemInfo implements Cloneable {
                     ret = MediaStore.Images.Thumbnails.getThumbnail(
                             QMApplicationContext.sharedInstance().getContentResolver(), id, MediaStore.Images.Thumbnails.MINI_KIND, null);
                 } else {
-                    // With a thumbnail path set, the image is still decoded from filePath, not
-                    // from thumbnailPath.
-                    ret = BitmapUtil.decodeBitmap(getFilePath(), 1, 1.0f);
+                    // With a thumbnail path set, the image is decoded from thumbnailPath, not
+                    // from filePath.
+                    ret = BitmapUtil.decodeBitmap(getThumbnailPath(), 1, 1.0f);
                 }
             }
         } catch (Exception e) {
