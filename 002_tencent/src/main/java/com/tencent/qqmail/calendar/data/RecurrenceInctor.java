@@ -169,11 +169,14 @@ public class RecurrenceInctor {
     }
 
     /**
-     * Puts calendar on the event's first occurrence before lunar stepping begins.
+     * Puts calendar on the event's first occurrence, not earlier than its own time, before lunar
+     * stepping begins.
      */
     public static void initLunarCalendar(Calendar calendar, QMCalendarEvent event) {
-        if (calendar.getTimeInMillis() < event.getStartTime()) {
-            calendar.setTimeInMillis(event.getStartTime());
+        long target = calendar.getTimeInMillis();
+        calendar.setTimeInMillis(event.getStartTime());
+        while (calendar.getTimeInMillis() < target) {
+            advanceLunar(calendar, event);
         }
     }
 
