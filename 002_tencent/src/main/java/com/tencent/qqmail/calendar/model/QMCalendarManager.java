@@ -728,10 +728,10 @@ public final class QMCalendarManager {
         writableDatabase.beginTransactionNonExclusive();
         try {
             this.collectFolderIdsToDelete(writableDatabase, list, n);
-        } finally {
             writableDatabase.setTransactionSuccessful();
+        } finally {
+            writableDatabase.endTransaction();
         }
-        writableDatabase.endTransaction();
     }
 
     /**
@@ -1442,7 +1442,7 @@ public final class QMCalendarManager {
         calendarA.setTimeInMillis(calendarEvent2.getStartTime());
         final int value4 = calendarA.get(1);
         final int value5 = calendarA.get(2);
-        return value3 != calendarA.get(5) || value2 != value5 || value != value4;
+        return value3 == calendarA.get(5) && value2 == value5 && value == value4;
     }
 
     public static boolean isSameEndDay(final CalendarEvent calendarEvent, final CalendarEvent calendarEvent2) {
@@ -1454,7 +1454,7 @@ public final class QMCalendarManager {
         calendarA.setTimeInMillis(calendarEvent2.getEndTime());
         final int value4 = calendarA.get(1);
         final int value5 = calendarA.get(2);
-        return value3 != calendarA.get(5) || value2 != value5 || value != value4;
+        return value3 == calendarA.get(5) && value2 == value5 && value == value4;
     }
 
     /**
@@ -1660,9 +1660,8 @@ public final class QMCalendarManager {
                 this.eventCache.removeFrom(id, calendarEventChange.getStartTime());
                 this.alarmManager.removeRemindersFrom(id, calendarEventChange.getStartTime());
             }
-            // This uses calendarEvent's current id, which after a split is already the new event's
-            // id.
-            CalendarDatabase.updateEventOptType(writableDatabase, calendarEvent.getId(), 1);
+            // The edited series is marked for update; after a split the new event keeps type 3.
+            CalendarDatabase.updateEventOptType(writableDatabase, id, 1);
             writableDatabase.setTransactionSuccessful();
         } catch (Exception ex) {
             QMLog.log(6, "QMCalendarManager", Log.getStackTraceString(ex));
@@ -2086,10 +2085,10 @@ public final class QMCalendarManager {
      */
     public final void updateLocalEvent(final CalendarEvent calendarEvent) {
         final SQLiteDatabase writableDatabase = this.database.getWritableDatabase();
-        writableDatabase.beginTransactionNonExclusive();
         if (calendarEvent == null) {
             QMLog.log(6, "QMCalendarManager", "updateLocalCalenderEvent event is null");
         } else {
+            writableDatabase.beginTransactionNonExclusive();
             try {
                 calendarEvent.setModifyTime(System.currentTimeMillis());
                 this.database.saveEvent(writableDatabase, calendarEvent);
