@@ -152,4 +152,25 @@ public class QMCalendarManagerTest {
         assertTrue(sent, sent.startsWith("sent " + server.getHomePath() + "work/"));
         assertEquals(2, server.getEvents(server.getHomePath() + "work/").size());
     }
+
+    @Test
+    public void aSeriesEveryOtherDayReachesTheServerWithItsInterval() throws Exception {
+        QMCalendarProtocolManager.LoginType.CalDAV.setHost(server.getHost());
+        QMCalendarManager.calendarEnabled = true;
+        QMCalendarManager manager = QMCalendarManager.getInstance();
+        manager.loginCalendar(AccountManager.shareInstance().getAccountList().getAccountById(ACCOUNT_ID),
+                QMCalendarProtocolManager.LoginType.CalDAV, null);
+        await("loaded");
+
+        long start = System.currentTimeMillis() / 1000 / 60 * 60 + 86400;
+        QMCalendarEvent event = manager.buildEvent(start * 1000, 0, "", 0, "晨跑");
+        event.setAccountId(ACCOUNT_ID);
+        event.setCalderFolderId(manager.getSortedFolders(ACCOUNT_ID).get(0).getId());
+        event.setRecurrenceType(0);
+        event.setInterval(2);
+        manager.createEvent(event);
+        await("sent");
+        String ics = server.getEvents(server.getHomePath() + "work/").values().iterator().next();
+        assertTrue(ics, ics.contains("RRULE:FREQ=DAILY;INTERVAL=2"));
+    }
 }

@@ -60,19 +60,16 @@ public class QMCalendarProtocolManager {
     /**
      * Resolves the login type for the account's own protocol, with 0 meaning "no explicit protocol
      * preference". Only a result with account type 0 (UserDefine) is adjusted: it becomes Exchange
-     * (1) when the account protocol is 14 and CalDAV (2) otherwise. The setters act on the enum
-     * constant itself, which is shared by every caller in the process, so later reads of that
-     * constant see the changed type and name.
+     * (1) when the account protocol is 14 and CalDAV (2) otherwise; the shared UserDefine
+     * constant itself is left unchanged.
      */
     public static LoginType resolveAccountLoginType(Account account) {
         LoginType loginType = resolveLoginType(account, 0);
         if (loginType.getAccountType() == 0) {
             if (account.getProtocol() == 14) {
-                loginType.setAccountType(1);
-                loginType.setName("Exchange");
+                loginType = LoginType.Exchange;
             } else {
-                loginType.setAccountType(2);
-                loginType.setName("CalDAV");
+                loginType = LoginType.CalDAV;
             }
         }
         return loginType;
@@ -425,6 +422,7 @@ public class QMCalendarProtocolManager {
             } else {
                 calendarEventItem.recurrence.type = calendarEvent.getRecurrenceType();
             }
+            calendarEventItem.recurrence.interval = calendarEvent.getInterval();
             calendarEventItem.recurrence.day_of_month = calendarEvent.getDayOfMonth();
             calendarEventItem.recurrence.day_of_week = calendarEvent.getDayOfWeek();
             calendarEventItem.recurrence.week_of_month = calendarEvent.getWeekOfMonth();
@@ -432,7 +430,7 @@ public class QMCalendarProtocolManager {
             calendarEventItem.recurrence.until = calendarEvent.getUntil() / 1000l;
             // Lunar events are marked with calendar type 15. For recurring events the mark goes on
             // the recurrence, and for single events on the event itself. toCalendarEvent reads
-            // both places. Interval is not copied here, although toCalendarEvent reads it.
+            // both places.
             if (calendarEvent.isLunarCalendar()) {
                 calendarEventItem.recurrence.calendar_type = 15;
                 if (calendarEvent.isLeapMonth()) {

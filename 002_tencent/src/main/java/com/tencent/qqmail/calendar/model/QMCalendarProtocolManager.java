@@ -445,6 +445,7 @@ public final class QMCalendarProtocolManager {
             } else {
                 localCCalendar.recurrence.type = paramCalendarEvent.getRecurrenceType();
             }
+            localCCalendar.recurrence.interval = paramCalendarEvent.getInterval();
             localCCalendar.recurrence.day_of_month = paramCalendarEvent.getDayOfMonth();
             localCCalendar.recurrence.day_of_week = paramCalendarEvent.getDayOfWeek();
             localCCalendar.recurrence.week_of_month = paramCalendarEvent.getWeekOfMonth();
@@ -831,10 +832,10 @@ public final class QMCalendarProtocolManager {
                 localCalendarAccount.activeSyncConfig.folderRequest = new FolderSyncPayload();
                 localCalendarAccount.activeSyncConfig.folderRequest.syncKey = resolveSyncKey(paramAccount, localAccountConfig);
                 localCalendarAccount.activeSyncConfig.folderRequest.folder = buildFolderInfo(paramCalendarFolder, paramBoolean);
-                // Added and updated shares are always sent as empty lists; only paramArrayList3
-                // (removed shares) is converted.
-                localCalendarAccount.activeSyncConfig.folderRequest.folder.addedShares = toContactList(null);
-                localCalendarAccount.activeSyncConfig.folderRequest.folder.updatedShares = toContactList(null);
+                // Added, updated and removed shares are converted from paramArrayList1,
+                // paramArrayList2 and paramArrayList3.
+                localCalendarAccount.activeSyncConfig.folderRequest.folder.addedShares = toContactList(paramArrayList1);
+                localCalendarAccount.activeSyncConfig.folderRequest.folder.updatedShares = toContactList(paramArrayList2);
                 localCalendarAccount.activeSyncConfig.folderRequest.folder.removedShares = toContactList(paramArrayList3);
                 QMLog.log(4, "QMCalendarProtocolManager", "updateCalendarFolder account:" + paramAccount.getEmail() + " sync key:" + localCalendarAccount.activeSyncConfig.folderRequest.syncKey);
             }
@@ -1172,20 +1173,17 @@ public final class QMCalendarProtocolManager {
     }
 
     /**
-     * UserDefine, the only type with account type 0, is turned into Exchange (protocol 14) or
-     * CalDAV. Enum constants are shared, so this change stays on UserDefine for every later use in
-     * the process.
+     * UserDefine, the only type with account type 0, is answered with Exchange (protocol 14) or
+     * CalDAV. The shared UserDefine constant itself is left unchanged.
      */
     public static QMCalendarProtocolManager$LoginType resolveLoginType(Account paramAccount) {
         QMCalendarProtocolManager$LoginType localLoginType = determineLoginType(paramAccount, 0);
         if (localLoginType.getAccountType() == 0) {
             if (paramAccount.getProtocol() == 14) {
-                localLoginType.setAccountType(1);
-                localLoginType.setName("Exchange");
+                localLoginType = QMCalendarProtocolManager$LoginType.Exchange;
             }
             else {
-                localLoginType.setAccountType(2);
-                localLoginType.setName("CalDAV");
+                localLoginType = QMCalendarProtocolManager$LoginType.CalDAV;
             }
         }
         return localLoginType;
