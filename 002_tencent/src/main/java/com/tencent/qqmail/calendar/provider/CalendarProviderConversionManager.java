@@ -14,6 +14,7 @@ import com.tencent.qqmail.calendar.model.QMCalendarManager;
 import com.tencent.qqmail.calendar.sqlite.QMCalendarSQLiteHelper;
 import com.tencent.qqmail.utilities.log.QMLog;
 
+import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
@@ -37,6 +38,16 @@ public final class CalendarProviderConversionManager {
         return uri.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ACCOUNT_NAME)
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
+    }
+
+    /** Midnight UTC of the local day the given instant falls on, days days later. */
+    private static long utcDay(long time, int days) {
+        Calendar local = Calendar.getInstance();
+        local.setTimeInMillis(time);
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DATE) + days);
+        return utc.getTimeInMillis();
     }
 
     /** The phone calendar's id of the mail calendar, made when missing; -1 when it can't be. */
@@ -87,10 +98,11 @@ public final class CalendarProviderConversionManager {
                     values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                     values.put(CalendarContract.Events.TITLE, schedule.getSubject());
                     values.put(CalendarContract.Events.EVENT_LOCATION, schedule.getLocation());
-                    values.put(CalendarContract.Events.DTSTART, schedule.getStartTime());
-                    values.put(CalendarContract.Events.DTEND, schedule.getEndTime());
+                    // An all-day piece ends in its own day; the phone's calendar wants the next midnight.
+                    values.put(CalendarContract.Events.DTSTART, schedule.isAllDay() ? utcDay(schedule.getStartTime(), 0) : schedule.getStartTime());
+                    values.put(CalendarContract.Events.DTEND, schedule.isAllDay() ? utcDay(schedule.getEndTime(), 1) : schedule.getEndTime());
                     values.put(CalendarContract.Events.ALL_DAY, schedule.isAllDay() ? 1 : 0);
-                    values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+                    values.put(CalendarContract.Events.EVENT_TIMEZONE, schedule.isAllDay() ? "UTC" : TimeZone.getDefault().getID());
                     resolver.insert(asSyncAdapter(CalendarContract.Events.CONTENT_URI), values);
                 }
             } finally {
