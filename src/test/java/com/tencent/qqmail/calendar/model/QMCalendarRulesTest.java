@@ -2,7 +2,9 @@ package com.tencent.qqmail.calendar.model;
 
 import android.database.Cursor;
 
+import com.tencent.moai.database.sqlite.SQLiteDatabase;
 import com.tencent.qqmail.QMApplicationContext;
+import com.tencent.qqmail.calendar.data.Attendee;
 import com.tencent.qqmail.calendar.data.QMCalendarEvent;
 import com.tencent.qqmail.calendar.data.QMCalendarReminder;
 import com.tencent.qqmail.calendar.data.RecurringException;
@@ -21,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +104,33 @@ public class QMCalendarRulesTest {
         assertTrue(reminders.remindersForEvent(timed, at(2026, 12, 14, 0), at(2026, 12, 31, 0)).isEmpty());
         allDay.setReminder(-1);
         assertTrue(reminders.remindersForEvent(allDay, at(2026, 12, 14, 0), at(2026, 12, 31, 0)).isEmpty());
+    }
+
+    @Test
+    public void aServerChangeToASplitSeriesDropsItsOldAttendeeAndKeepsItEndingWithTheFirst() {
+        QMCalendarSQLiteHelper helper = new QMCalendarSQLiteHelper(QMApplicationContext.sharedInstance(), false);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        // a daily series from 14 December, split on 17 December into series 43 with an attendee
+        QMCalendarEvent series = event(at(2026, 12, 14, 10), at(2026, 12, 14, 11));
+        series.setRecurrenceType(0);
+        helper.insertEvent(db, series);
+        QMCalendarEvent split = event(at(2026, 12, 17, 10), at(2026, 12, 17, 11));
+        split.setId(43);
+        split.setUid("split");
+        split.setRecurrenceType(0);
+        Attendee attendee = new Attendee();
+        attendee.setEmail("li@example.com");
+        split.setAttendees(new ArrayList<>(Arrays.asList(attendee)));
+        helper.insertEvent(db, split);
+        helper.linkSplitEvent(db, series.getId(), split.getId(), split.getStartTime());
+
+        // the server sends series 43 back without the attendee
+        split.setAttendees(null);
+        helper.updateEventByUid(db, split);
+        assertNull(helper.getEvent(db, 43).getAttendees());
+
+        // ending the first series on 20 December ends the split one too
+        helper.updateEventsUntil(db, series.getId(), at(2026, 12, 20, 0));
+        assertEquals(at(2026, 12, 20, 0), helper.getEvent(db, 43).getUntil());
     }
 }

@@ -458,7 +458,11 @@ public class QMCalendarSQLiteHelper extends SQLiteOpenHelper {
      * Writes the event (replacing a stored one with its id) with its exceptions and attendees.
      */
     public void insertEvent(SQLiteDatabase db, QMCalendarEvent event) {
+        Object[] kept = keptColumns(db, event.getId());
         db.replace(EVENT, values(event));
+        if (kept != null) {
+            db.execSQL("UPDATE " + EVENT + " SET color = ?, splitFrom = ? WHERE id = ?", kept);
+        }
         if (event.getExceptions() != null) {
             for (RecurringException exception : event.getExceptions()) {
                 exception.setEventId(event.getId());
@@ -466,6 +470,19 @@ public class QMCalendarSQLiteHelper extends SQLiteOpenHelper {
             }
         }
         saveAttendees(db, event.getAttendees(), event.getId());
+    }
+
+    private static Object[] keptColumns(SQLiteDatabase db, long eventId) {
+        Cursor cursor = db.rawQuery("SELECT color, splitFrom FROM " + EVENT + " WHERE id = ?", args(eventId));
+        try {
+            if (!cursor.moveToNext()) {
+                return null;
+            }
+            return new Object[]{cursor.isNull(0) ? null : cursor.getLong(0),
+                    cursor.isNull(1) ? null : cursor.getLong(1), eventId};
+        } finally {
+            cursor.close();
+        }
     }
 
     public void insertEvents(SQLiteDatabase db, ArrayList<QMCalendarEvent> events) {
@@ -489,6 +506,7 @@ public class QMCalendarSQLiteHelper extends SQLiteOpenHelper {
                 deleteEventDetails(db, id);
             }
         }
+        deleteEventDetails(db, event.getId());
         insertEvent(db, event);
     }
 
