@@ -43,14 +43,14 @@ public final class RuleDispatcher {
     }
 
     /**
-     * Compares by reference, so only interned literals like "reject" select a handler; anything
+     * Compares by value, so only aliases like "reject" select a handler; anything
      * else makes handler null.
      */
     public final RuleItem buildRule(String alias, Object... args) {
         RuleHandler handler = null;
-        if (alias == "reject") {
+        if ("reject".equals(alias)) {
             handler = rejectHandler;
-        } else if ((alias == "moveto")) {
+        } else if (("moveto".equals(alias))) {
             handler = moveHandler;
         }
         return handler.newRule(args);
