@@ -59,7 +59,7 @@ public final class QMWatcherCenter {
    */
   public static void triggerGMailGetTokenSuccess(String email, String password, String desc,
                                                  long certainty, String publicEmail, String publicPwd) {
-    Watchers.of(GmailAuthWatcher.class).onGetTokenSuccess(password, desc, certainty, publicEmail, publicPwd);
+    Watchers.of(GmailAuthWatcher.class).onGetTokenSuccess(email, password, desc, certainty, publicEmail, publicPwd);
   }
 
   public static void triggerGMailGetTokenError(String email, NetworkError networkError) {
