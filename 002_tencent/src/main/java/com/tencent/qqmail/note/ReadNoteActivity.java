@@ -106,8 +106,13 @@ public class ReadNoteActivity extends Activity {
                 try {
                     player = new MediaPlayer();
                     player.setDataSource(audioUrl);
-                    player.prepare();
-                    player.start();
+                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    player.prepareAsync();
                 } catch (Exception e) {
                     QMLog.logWithThrowable(5, TAG, "play audio failed: " + audioUrl, e);
                 }
