@@ -509,6 +509,7 @@ public class CaldavService {
                 String base64 = StringExtention.bv(auth.getBytes(), auth.length());
                 //icloudAuthorization
                 calendarResult.calDavResult.authToken = base64;
+                calendarInfo.calDavInfo.authToken = base64;
             }
         }
         // Login only continues with principal discovery when a token was obtained; otherwise the

@@ -285,7 +285,17 @@ public class CaldavService {
                 }
 
                 // handle response
-                handleResponse(doc, urlBase, account, myType, getProtocolResult(account, result), callback, responHeaders);
+                ProtocolResult protocolResult = getProtocolResult(account, result);
+                // GET, add, update and remove (types 5 to 8) are handled without a document.
+                if ((myType < 5 || myType > 8) && doc == null) {
+                    protocolResult.code = 6;
+                    protocolResult.msg = "返回错误";
+                    if (callback != null) {
+                        callback.onResult(protocolResult);
+                    }
+                    return;
+                }
+                handleResponse(doc, urlBase, account, myType, protocolResult, callback, responHeaders);
             }
         });
     }
@@ -421,6 +431,7 @@ public class CaldavService {
                 String source = id + ":" + authToken;
                 String token = TextUtil.encodeBase64(source.getBytes(), source.length());
                 protocolResult.syncData.authToken = token;
+                account.requestData.authToken = token;
             }
         }
 
