@@ -624,6 +624,11 @@ public class AccountSession {
         openKey = "";
         sessionId = "";
         sessionType = "";
+        pfKey = "";
+        uin = "";
+        skey = "";
+        nickname = "";
+        accountKey = "";
         balance = 0;
         outActivity = null;
         pluginInterface = null;
