@@ -16,6 +16,9 @@ public class PasswordEditorActionListener implements TextView.OnEditorActionList
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (APMCardInputActivity.getKeyboard(act) != null) {
             APMCardInputActivity.getKeyboard(act).setVisibility(View.GONE);
         }

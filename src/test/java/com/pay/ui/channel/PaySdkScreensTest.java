@@ -162,4 +162,28 @@ public class PaySdkScreensTest {
         assertEquals("4", result.getStringExtra("state")); // failed
         assertEquals("[mp, mcard_pay]", server.calls().toString());
     }
+
+    @Test
+    public void enterOnTheCardPasswordSendsTheCardOnce() throws Exception {
+        launchGoods("10001");
+        APChannelActivity choice = Robolectric.buildActivity(APChannelActivity.class, nextScreen()).setup().get();
+        ListView list = choice.findViewById(ResUtil.getId(choice, "boss_unipay_id_channelList"));
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(2);
+        APMCardValueActivity values = Robolectric.buildActivity(APMCardValueActivity.class, nextScreen()).setup().get();
+        ListView faces = values.findViewById(ResUtil.getId(values, "boss_unipay_id_cardValueList"));
+        shadowOf(faces).populateItems();
+        shadowOf(faces).performItemClick(1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        APMCardInputActivity card = Robolectric.buildActivity(APMCardInputActivity.class, nextScreen()).setup().get();
+        ((APEditText) card.findViewById(ResUtil.getId(card, "boss_unipay_mcardNum"))).getEditText().setText("123456789012345");
+        TextView password = ((APEditText) card.findViewById(ResUtil.getId(card, "boss_unipay_mcardPWD"))).getEditText();
+        password.setText("543210987654321");
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("4", nextScreen().getStringExtra("state"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[mp, mcard_pay]", server.calls().toString());
+    }
 }
