@@ -140,8 +140,8 @@ public class PaySdkScreensTest {
         assertEquals("没有这个账户", results.get(0).resultMsg);
     }
 
-    @Test
-    public void aPrepaidPhoneCardGoesToThePayServerAndIsRefused() throws Exception {
+    /** Prepaid phone card chosen, the second face value confirmed and the card number typed in. */
+    private APMCardInputActivity cardInput() throws Exception {
         launchGoods("10001");
         APChannelActivity choice = Robolectric.buildActivity(APChannelActivity.class, nextScreen()).setup().get();
         ListView list = choice.findViewById(ResUtil.getId(choice, "boss_unipay_id_channelList"));
@@ -154,6 +154,12 @@ public class PaySdkScreensTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         APMCardInputActivity card = Robolectric.buildActivity(APMCardInputActivity.class, nextScreen()).setup().get();
         ((APEditText) card.findViewById(ResUtil.getId(card, "boss_unipay_mcardNum"))).getEditText().setText("123456789012345");
+        return card;
+    }
+
+    @Test
+    public void aPrepaidPhoneCardGoesToThePayServerAndIsRefused() throws Exception {
+        APMCardInputActivity card = cardInput();
         ((APEditText) card.findViewById(ResUtil.getId(card, "boss_unipay_mcardPWD"))).getEditText().setText("543210987654321");
         card.findViewById(ResUtil.getId(card, "boss_unipay_mcardValuePayBtn")).performClick();
         Intent result = nextScreen();
@@ -165,18 +171,7 @@ public class PaySdkScreensTest {
 
     @Test
     public void enterOnTheCardPasswordSendsTheCardOnce() throws Exception {
-        launchGoods("10001");
-        APChannelActivity choice = Robolectric.buildActivity(APChannelActivity.class, nextScreen()).setup().get();
-        ListView list = choice.findViewById(ResUtil.getId(choice, "boss_unipay_id_channelList"));
-        shadowOf(list).populateItems();
-        shadowOf(list).performItemClick(2);
-        APMCardValueActivity values = Robolectric.buildActivity(APMCardValueActivity.class, nextScreen()).setup().get();
-        ListView faces = values.findViewById(ResUtil.getId(values, "boss_unipay_id_cardValueList"));
-        shadowOf(faces).populateItems();
-        shadowOf(faces).performItemClick(1);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        APMCardInputActivity card = Robolectric.buildActivity(APMCardInputActivity.class, nextScreen()).setup().get();
-        ((APEditText) card.findViewById(ResUtil.getId(card, "boss_unipay_mcardNum"))).getEditText().setText("123456789012345");
+        APMCardInputActivity card = cardInput();
         TextView password = ((APEditText) card.findViewById(ResUtil.getId(card, "boss_unipay_mcardPWD"))).getEditText();
         password.setText("543210987654321");
         password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
