@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -23,7 +24,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 		if (actionId != EditorInfo.IME_ACTION_SEARCH) {
 			return false;
 		}
-		((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
 		return TIMFMActivity.callFilterEntities(activity, v.getText().toString());
 	}
 }

@@ -137,11 +137,11 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
 
     /** Voice favourites play on the speaker, else on the earpiece; kept per account. */
     public boolean isSpeakerOn() {
-        return app.getSharedPreferences("qfav_audio_" + getAccount(), 0).getBoolean("speaker_on", true);
+        return app.getSharedPreferences("qfav_audio_" + getAccount(), Context.MODE_PRIVATE).getBoolean("speaker_on", true);
     }
 
     public void setSpeakerOn(boolean on) {
-        app.getSharedPreferences("qfav_audio_" + getAccount(), 0).edit().putBoolean("speaker_on", on).apply();
+        app.getSharedPreferences("qfav_audio_" + getAccount(), Context.MODE_PRIVATE).edit().putBoolean("speaker_on", on).apply();
     }
 
     public FavoriteService getFavoriteService() {

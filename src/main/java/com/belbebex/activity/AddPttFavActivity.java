@@ -178,8 +178,8 @@ public class AddPttFavActivity
       setTitle(2131624142);
     }
     // INVISIBLE rather than GONE keeps the layout space of these views.
-    findViewById(2131235613).setVisibility(4);
-    findViewById(2131234869).setVisibility(4);
+    findViewById(2131235613).setVisibility(View.INVISIBLE);
+    findViewById(2131234869).setVisibility(View.INVISIBLE);
     setLeftButton(2131625142, this);
     setRightButton(2131626693, this);
   }

@@ -39,7 +39,7 @@ public class FavoriteGroupLogic
     @Override
     public void onAnimationEnd(Animation animation)
     {
-      FavoriteGroupLogic.this.popupView.setVisibility(8);
+      FavoriteGroupLogic.this.popupView.setVisibility(View.GONE);
     }
     
     @Override
@@ -188,7 +188,7 @@ public class FavoriteGroupLogic
       return;
     }
     if (popup.getVisibility() == 0) {
-      this.popupView.setVisibility(8);
+      this.popupView.setVisibility(View.GONE);
     }
     setArrowDrawable(this.anchorView, 2131169193, 10);
   }
@@ -281,7 +281,7 @@ public class FavoriteGroupLogic
   {
     if (this.popupView.getVisibility() != 0)
     {
-      this.popupView.setVisibility(0);
+      this.popupView.setVisibility(View.VISIBLE);
       this.groupListView.setSelection(0);
     }
     setArrowDrawable(this.anchorView, 2131169194, 10);

@@ -243,7 +243,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
         getFooterView();
         this.searchAdapter = new FavoriteSearchAdapter(this.appInterface, this.hostActivity, this);
         this.resultList.setAdapter(this.searchAdapter);
-        this.resultList.setVisibility(8);
+        this.resultList.setVisibility(View.GONE);
         this.resultList.setOnTouchListener(this);
         this.resultList.setOnScrollToTopListener(new SlideDetectListView.OnScrollToTopListener() {
             @Override
@@ -286,7 +286,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) this.hostActivity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The window token comes from the focused view. With nothing focused, the keyboard is left
         // as it is.
         if (imm.isActive() && getCurrentFocus() != null) {
@@ -297,10 +297,10 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
     protected void updateCategoryTitle() {
         TextView tipsTxt = (TextView) findViewById(R.id.search_category_tip);
         if (this.searchCategory == 0) {
-            tipsTxt.setVisibility(8);
+            tipsTxt.setVisibility(View.GONE);
             return;
         }
-        tipsTxt.setVisibility(0);
+        tipsTxt.setVisibility(View.VISIBLE);
         String categoryName = this.hostActivity.getString(Util.getCategoryStringRes(this.searchCategory));
         // An empty name leaves the previous tip text in place.
         if (!TextUtils.isEmpty(categoryName)) {
@@ -312,9 +312,9 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
         this.searchCategory = category;
         TextView tipsTxt = (TextView) findViewById(R.id.search_category_tip);
         if (category == 0) {
-            tipsTxt.setVisibility(8);
+            tipsTxt.setVisibility(View.GONE);
         } else {
-            tipsTxt.setVisibility(0);
+            tipsTxt.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(title)) {
                 tipsTxt.setText(title);
             }
@@ -437,7 +437,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
                 FavoriteSearchDialog.this.updateCategoryTitle();
                 FavoriteSearchDialog.this.searchEdit.setText("");
                 FavoriteSearchDialog.this.searchEdit.requestFocus();
-                ((InputMethodManager) FavoriteSearchDialog.this.hostActivity.getSystemService("input_method")).showSoftInput(FavoriteSearchDialog.this.searchEdit, 1);
+                ((InputMethodManager) FavoriteSearchDialog.this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(FavoriteSearchDialog.this.searchEdit, 1);
             }
         });
     }
@@ -451,7 +451,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
             if (this.resultList != null) {
                 this.resultList.addFooterView(this.footerView);
             }
-            this.footerView.setVisibility(8);
+            this.footerView.setVisibility(View.GONE);
         }
         return this.footerView;
     }
@@ -484,15 +484,15 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
                 if (this.resultList.getFooterViewsCount() == 0) {
                     this.resultList.addFooterView(getFooterView());
                 }
-                getFooterView().setVisibility(0);
+                getFooterView().setVisibility(View.VISIBLE);
             } else {
-                getFooterView().setVisibility(8);
+                getFooterView().setVisibility(View.GONE);
                 this.resultList.removeFooterView(getFooterView());
             }
             if (searchResultEnd) {
-                getFooterHintView().setVisibility(8);
+                getFooterHintView().setVisibility(View.GONE);
             } else {
-                getFooterHintView().setVisibility(0);
+                getFooterHintView().setVisibility(View.VISIBLE);
             }
         }
         if (getLoadMoreButton() != null) {
@@ -518,7 +518,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
 
     private void initCloseButton() {
         View closeBtn = findViewById(R.id.closeBtn);
-        closeBtn.setVisibility(0);
+        closeBtn.setVisibility(View.VISIBLE);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -594,18 +594,18 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
         // The category state hides the clear button and the result status, but leaves the result
         // list and empty view as they are.
         if (showCategory) {
-            this.clearButton.setVisibility(8);
+            this.clearButton.setVisibility(View.GONE);
             this.loadingIcon.stop();
             this.searchIconView.setImageDrawable(this.searchIconDrawable);
-            this.categoryContainer.setVisibility(0);
-            this.resultStatusView.setVisibility(8);
+            this.categoryContainer.setVisibility(View.VISIBLE);
+            this.resultStatusView.setVisibility(View.GONE);
             updateFooter(showFooter, false, searchResultEnd);
             return;
         }
-        this.clearButton.setVisibility(0);
+        this.clearButton.setVisibility(View.VISIBLE);
         boolean showSearchResult = true;
         if (!showSearchLoading) {
-            this.categoryContainer.setVisibility(8);
+            this.categoryContainer.setVisibility(View.GONE);
         }
         // Results are shown when the adapter has items or a footer is requested; otherwise the
         // empty view is shown. While loading, neither is changed and the category grid stays as it
@@ -620,13 +620,13 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
             this.loadingIcon.stop();
             this.searchIconView.setImageDrawable(this.searchIconDrawable);
             if (showSearchResult) {
-                this.emptyView.setVisibility(8);
-                this.resultList.setVisibility(0);
+                this.emptyView.setVisibility(View.GONE);
+                this.resultList.setVisibility(View.VISIBLE);
             } else {
-                this.emptyView.setVisibility(0);
-                this.resultList.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.resultList.setVisibility(View.GONE);
             }
-            this.resultStatusView.setVisibility(0);
+            this.resultStatusView.setVisibility(View.VISIBLE);
         }
         updateFooter(showFooter, showSearchLoading, searchResultEnd);
     }
@@ -779,7 +779,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v == this.emptyView || v == this.resultList) {
-            ((InputMethodManager) this.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+            ((InputMethodManager) this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
         // Returning false lets the touch go on to scroll the list; only the keyboard is hidden.
         return false;
@@ -792,7 +792,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
     public void closeDialog() {
         try {
             // while the plugin proxy activity is on top, retry the close later
-            if (((ActivityManager.RunningTaskInfo) ((ActivityManager) this.hostActivity.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getClassName().equals("cooperation.qqfav.QfavPluginProxyActivity")) {
+            if (((ActivityManager.RunningTaskInfo) ((ActivityManager) this.hostActivity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getClassName().equals("cooperation.qqfav.QfavPluginProxyActivity")) {
                 // This retries every 200 ms for as long as the proxy activity stays on top.
                 this.mHandler.sendEmptyMessageDelayed(2, 200);
             } else {

@@ -725,7 +725,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         ViewGroup.LayoutParams layoutParams = msgTextView.getLayoutParams();
         layoutParams.width = -1;
         msgTextView.setLayoutParams(layoutParams);
-        msgTextView.setGravity(17);
+        msgTextView.setGravity(Gravity.CENTER);
         // Showing a dialog on a finishing activity can fail, so it is skipped then.
         if (!isFinishing()) {
             confirmDialog.show();
@@ -1459,7 +1459,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
                 if (this.listView.getFooterViewsCount() == 0) {
                     this.listView.addFooterView(getFooterView());
                 }
-                getFooterView().setVisibility(0);
+                getFooterView().setVisibility(View.VISIBLE);
             } else {
                 getFooterView().setVisibility(View.GONE);
                 this.listView.removeFooterView(getFooterView());
@@ -1510,7 +1510,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             this.batchEditButton.setEnabled(false);
 
             if (selectMode) {
-                searchBarView.setVisibility(0);
+                searchBarView.setVisibility(View.VISIBLE);
                 batchEditButton.setVisibility(View.GONE);
             } else {
                 if (!(editMode)) {

@@ -135,7 +135,7 @@ public class ShortVideoItemViewHolder extends BaseItemViewHolder {
             String info = String.format(this.activity.getResources().getString(2131631322), new Object[]{Integer.valueOf(duration)});
             this.titleView.setText(2131631321);
             this.summaryView.setText(info);
-            this.summaryView.setVisibility(0);
+            this.summaryView.setVisibility(View.VISIBLE);
             String thumbUrl = null;
             if (this.videoSummary.preview_pic_info.has()) {
                 thumbUrl = this.qfavAppInterface.getFavoriteService().getPicPath(fav, (VelneliaCommonMessage.PicInfo) this.videoSummary.preview_pic_info.get(), 0);

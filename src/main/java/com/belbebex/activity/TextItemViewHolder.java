@@ -1,6 +1,7 @@
 package com.belbebex.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.belbebex.FavoriteDataReport;
 import com.belbebex.data.FavoriteData;
@@ -32,7 +33,7 @@ public class TextItemViewHolder extends BaseItemViewHolder {
             brief = ((VelneliaCommonMessage.TextSummary) summary.text_summary.get()).brief.get();
         }
         this.titleView.setText(new QfavText(TextUtils.encodeSysFaces(TextUtils.trim(brief)), 3, 20));
-        this.thumbView.setVisibility(8);
+        this.thumbView.setVisibility(View.GONE);
         if (QLog.isDevelopLevel()) {
             QLog.i("belbebex", 4, "TextItemViewHolder.setData(" + data.getId() + "): brief=[" + brief + "]->[" + this.titleView.getText() + "]");
         }

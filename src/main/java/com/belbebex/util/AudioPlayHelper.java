@@ -3,6 +3,7 @@ package com.belbebex.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class AudioPlayHelper
       if (visible)
       {
         // 0 is View.VISIBLE and 8 is View.GONE. textView must be non-null when visible.
-        group.setVisibility(0);
+        group.setVisibility(View.VISIBLE);
         if (selected) {
           textView.setText(2131624380);
         } else {
@@ -91,7 +92,7 @@ public class AudioPlayHelper
       }
       else
       {
-        group.setVisibility(8);
+        group.setVisibility(View.GONE);
       }
     }
   }

@@ -500,7 +500,7 @@ public final class Util {
 
 	public static String getTopActivityName(Context context)
 	{
-		ActivityManager am = (ActivityManager) context.getSystemService("activity");
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List task = am.getRunningTasks(1);
 		String name = "";
 		if ((task != null) && (task.size() > 0)) {
@@ -738,7 +738,7 @@ public final class Util {
 
 	public static boolean isPluginProxyActivityRunning(Context ctx)
 	{
-		ActivityManager am = (ActivityManager)ctx.getSystemService("activity");
+		ActivityManager am = (ActivityManager)ctx.getSystemService(Context.ACTIVITY_SERVICE);
 		// Scans every running task, not only the front one, for the plugin proxy activity.
 		List<ActivityManager.RunningTaskInfo> appTaskList = am.getRunningTasks(2147483647);
 

@@ -776,7 +776,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
   {
     if (this.dorrarioPrefs == null) {
       // Cached after the first call. Mode 0 is private.
-      this.dorrarioPrefs = getSharedPreferences("dorrario", 0);
+      this.dorrarioPrefs = getSharedPreferences("dorrario", Context.MODE_PRIVATE);
     }
     return this.dorrarioPrefs;
   }

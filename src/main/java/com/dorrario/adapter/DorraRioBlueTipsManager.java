@@ -114,7 +114,7 @@ public class DorraRioBlueTipsManager{
 		this.executor = executor;
 		this.mHandler = new Handler();
 		imageDownloadManager = new ImageDownloadManager(activity, executor);
-		preferences = this.activity.getSharedPreferences("dorrario", 0);
+		preferences = this.activity.getSharedPreferences("dorrario", Context.MODE_PRIVATE);
 		// 获取本地“已关闭／已显示过”状态记录
 		String rec = preferences.getString(preferenceKey, "");
 		records = BlueTipsRecord.parseRecords(rec);

@@ -1,5 +1,6 @@
 package com.dorrario.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -61,7 +62,7 @@ public class DorrarioFolderController
   {
     this.activity = activity;
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    ((WindowManager)activity.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+    ((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
     this.mScreenWidth = displayMetrics.widthPixels;
     mHandler = new Handler();
     imageDownloader = new ImageDownloadManager(activity, executor);
@@ -130,7 +131,7 @@ public class DorrarioFolderController
     RelativeLayout.LayoutParams folderParam = new RelativeLayout.LayoutParams(getFolderWidth(), folderRealHeight);
     folderParam.addRule(RelativeLayout.CENTER_IN_PARENT);
       
-    BounceScrollView scrollView = (BounceScrollView)((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(2131429040, null);
+    BounceScrollView scrollView = (BounceScrollView)((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131429040, null);
     
     RelativeLayout.LayoutParams scrollParam = new RelativeLayout.LayoutParams(-1, -1);
     scrollParam.setMargins(0, DisplayUtil.dip2px(activity, 15.0F), 0, DisplayUtil.dip2px(activity, 15.0F));
@@ -188,7 +189,7 @@ public class DorrarioFolderController
     {
       public void onClick(View v) {}
     });
-    folderContainer.setVisibility(0);
+    folderContainer.setVisibility(View.VISIBLE);
     folderContainer.setClickable(true);
     // A tap outside the folder closes it and calls onDestroy, which nulls activity, mHandler and
     // imageDownloader. After that this controller is spent, so build a new one before showing
@@ -198,9 +199,9 @@ public class DorrarioFolderController
       public void onClick(View v)
       {
         DorrarioFolderController.this.stopAnimation();
-        DorrarioFolderController.this.folderLayout.setVisibility(8);
+        DorrarioFolderController.this.folderLayout.setVisibility(View.GONE);
         DorrarioFolderController.this.folderLayout.removeAllViews();
-        folderContainer.setVisibility(8);
+        folderContainer.setVisibility(View.GONE);
         folderContainer.removeAllViews();
         DorrarioFolderController.this.onDestroy();
       }
@@ -259,9 +260,9 @@ public class DorrarioFolderController
     TextView desc = (TextView)convertView.findViewById(2131238022);
     ImageView selected = (ImageView)convertView.findViewById(2131238016);
     TextView extraDesc = (TextView)convertView.findViewById(2131238015);
-    selected.setVisibility(8);
-    cornerImage.setVisibility(8);
-    extraDesc.setVisibility(8);
+    selected.setVisibility(View.GONE);
+    cornerImage.setVisibility(View.GONE);
+    extraDesc.setVisibility(View.GONE);
     // Without an app or basic info, the view comes back with its badge, selection mark and extra
     // text hidden and no content set.
     if ((folderService != null) && (app != null) && (app.basic != null))
@@ -279,14 +280,14 @@ public class DorrarioFolderController
           if (app.market.type == 6)
           {
             String currentAccountUin = DorraRioUtils.getAppRuntime().getCurrentAccountUin();
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("dorrario", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("dorrario", Context.MODE_PRIVATE);
             boolean bool = true;
             if (sharedPreferences != null) {
               bool = sharedPreferences.getBoolean("is_recommend_corner_valid_" + currentAccountUin + app.basic.id, true);
             }
             if (bool)
             {
-              cornerImage.setVisibility(0);
+              cornerImage.setVisibility(View.VISIBLE);
               cornerImage.setImageResource(i);
               boolean reported = false;
               if (sharedPreferences != null) {
@@ -305,13 +306,13 @@ public class DorrarioFolderController
           }
           else
           {
-            cornerImage.setVisibility(0);
+            cornerImage.setVisibility(View.VISIBLE);
             cornerImage.setImageResource(i);
           }
         }
         else if ((app.market.type == 5) && (!TextUtils.isEmpty(app.market.url)))
         {
-          cornerImage.setVisibility(0);
+          cornerImage.setVisibility(View.VISIBLE);
           RecommendServiceImage recommendServiceImage = new RecommendServiceImage();
           recommendServiceImage.mId = app.basic.id;
           recommendServiceImage.mImageUrl = app.market.url;
@@ -327,7 +328,7 @@ public class DorrarioFolderController
       }
       // selectedId has to be set before show for this cell to open already marked.
       if (selectedId == app.basic.id) {
-        selected.setVisibility(0);
+        selected.setVisibility(View.VISIBLE);
       }
       if ((app.text != null) && (!TextUtils.isEmpty(app.text.desc)) && (DorraRioUtils.isInTimeRange(app.text.range)))
       {
@@ -375,7 +376,7 @@ public class DorrarioFolderController
           try
           {
             Drawable drawable = recommendImage.mImageView.getDrawable();
-            recommendImage.mImageView.setVisibility(8);
+            recommendImage.mImageView.setVisibility(View.GONE);
             recommendImage.mImageView.setImageDrawable(null);
             DorraRioUtils.recycleDrawable(drawable);
           }
@@ -400,7 +401,7 @@ public class DorrarioFolderController
           try
           {
             Drawable drawable = recommendImage.mImageView.getDrawable();
-            recommendImage.mImageView.setVisibility(8);
+            recommendImage.mImageView.setVisibility(View.GONE);
             recommendImage.mImageView.setImageDrawable(null);
             DorraRioUtils.recycleDrawable(drawable);
           }
@@ -452,7 +453,7 @@ public class DorrarioFolderController
     selectedId = id;
     RecommendServiceImage recommendServiceImage = findImageById(id);
     if (recommendServiceImage != null) {
-      ((ImageView)recommendServiceImage.itemView.findViewById(2131238016)).setVisibility(0);
+      ((ImageView)recommendServiceImage.itemView.findViewById(2131238016)).setVisibility(View.VISIBLE);
     }
   }
   

@@ -377,7 +377,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             topIconItem.decodeBitmap = true;
             this.imageDownloadManager.download(topIconItem);
         } else {
-            this.topIcon.setVisibility(8);
+            this.topIcon.setVisibility(View.GONE);
         }
         if ((flags & 2) == 2) {
             ImageDownloadManager.ImageDownloadItem bottomIconItem = new ImageDownloadManager.ImageDownloadItem();
@@ -409,7 +409,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
                 }
             }
         } else {
-            this.bottomText.setVisibility(8);
+            this.bottomText.setVisibility(View.GONE);
         }
         if ((flags & 8) == 8) {
             // onClick reads the URL back from this tag.
@@ -432,7 +432,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
                 }
             }
         } else {
-            this.actionButton.setVisibility(8);
+            this.actionButton.setVisibility(View.GONE);
         }
         if ((flags & 32) == 32) {
             try {
@@ -501,41 +501,41 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         if (state == 0) {
             DorraRioUtils.setContentDescription(this.videoView, "视频播放按钮");
             this.videoContainer.setEnabled(true);
-            this.playIcon.setVisibility(0);
-            this.errorText.setVisibility(8);
-            this.loadingIcon.setVisibility(8);
+            this.playIcon.setVisibility(View.VISIBLE);
+            this.errorText.setVisibility(View.GONE);
+            this.loadingIcon.setVisibility(View.GONE);
             this.loadingIcon.setAnimation(null);
-            this.videoView.setVisibility(8);
-            this.videoCover.setVisibility(0);
+            this.videoView.setVisibility(View.GONE);
+            this.videoCover.setVisibility(View.VISIBLE);
         } else if (state == 1) {
             DorraRioUtils.setContentDescription(this.videoView, "视频");
             // While loading, the container is disabled and onClick also ignores state 1, so taps
             // cannot queue extra downloads.
             this.videoContainer.setEnabled(false);
-            this.loadingIcon.setVisibility(0);
-            this.errorText.setVisibility(8);
-            this.playIcon.setVisibility(8);
+            this.loadingIcon.setVisibility(View.VISIBLE);
+            this.errorText.setVisibility(View.GONE);
+            this.playIcon.setVisibility(View.GONE);
             this.loadingIcon.setAnimation(AnimationUtils.loadAnimation(getContext(), com.dorrario.qres.R.anim.anim_7f010129 /* 0x7f010129 */));
-            this.videoView.setVisibility(8);
-            this.videoCover.setVisibility(0);
+            this.videoView.setVisibility(View.GONE);
+            this.videoCover.setVisibility(View.VISIBLE);
         } else if (state == 2) {
             DorraRioUtils.setContentDescription(this.videoView, "视频");
             this.videoContainer.setEnabled(true);
-            this.errorText.setVisibility(0);
-            this.playIcon.setVisibility(8);
-            this.loadingIcon.setVisibility(8);
+            this.errorText.setVisibility(View.VISIBLE);
+            this.playIcon.setVisibility(View.GONE);
+            this.loadingIcon.setVisibility(View.GONE);
             this.loadingIcon.setAnimation(null);
-            this.videoView.setVisibility(8);
-            this.videoCover.setVisibility(0);
+            this.videoView.setVisibility(View.GONE);
+            this.videoCover.setVisibility(View.VISIBLE);
         } else if (state == 3) {
             DorraRioUtils.setContentDescription(this.videoView, "视频");
             this.videoContainer.setEnabled(true);
-            this.errorText.setVisibility(8);
-            this.playIcon.setVisibility(8);
-            this.loadingIcon.setVisibility(8);
+            this.errorText.setVisibility(View.GONE);
+            this.playIcon.setVisibility(View.GONE);
+            this.loadingIcon.setVisibility(View.GONE);
             this.loadingIcon.setAnimation(null);
-            this.videoView.setVisibility(0);
-            this.videoCover.setVisibility(8);
+            this.videoView.setVisibility(View.VISIBLE);
+            this.videoCover.setVisibility(View.GONE);
         }
     }
 

@@ -384,7 +384,7 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
         if (sDin != 0) {
             TextView textView = (TextView)activity.findViewById(R.id.textView3);
             textView.setText(R.string.datalinerouter_file_loading);
-            ((TextView)activity.findViewById(R.id.textView4)).setVisibility(8);
+            ((TextView)activity.findViewById(R.id.textView4)).setVisibility(View.GONE);
             return;
         }
     }

@@ -135,7 +135,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	      super.getWindow().setFeatureInt(7, 2131427749);
 	    }
 	    if (this.mTitleContainer != null) {
-	      this.mTitleContainer.setVisibility(0);
+	      this.mTitleContainer.setVisibility(View.VISIBLE);
 	    }
 	    // Density must be read before init(), because later title-button setup multiplies by
 	    // mDensity.
@@ -164,7 +164,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	      super.setContentView(this.immersiveRootLayout);
 	    }
 	    if (this.mTitleContainer != null) {
-	      this.mTitleContainer.setVisibility(0);
+	      this.mTitleContainer.setVisibility(View.VISIBLE);
 	    }
 	    init(super.getIntent());
 	  }
@@ -187,7 +187,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	      // Hides the title bar by hiding the parent of a title view. Any failure, such as a
 	      // missing view, is swallowed and leaves mTitleContainer unchanged.
 	      this.mTitleContainer = ((View)findViewById(2131233934).getParent());
-	      this.mTitleContainer.setVisibility(8);
+	      this.mTitleContainer.setVisibility(View.GONE);
 	      return;
 	    }catch (Throwable localThrowable){
 	    }
@@ -347,10 +347,10 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	  {
 	    // Replaces the default back view with a labelled button. A null listener keeps the back
 	    // behaviour.
-	    this.leftView.setVisibility(8);
+	    this.leftView.setVisibility(View.GONE);
 	    this.leftButton = ((TextView)findViewById(2131235156));
 	    setLayerType(this.leftButton);
-	    this.leftButton.setVisibility(0);
+	    this.leftButton.setVisibility(View.VISIBLE);
 	    this.leftButton.setText(paramInt);
 	    if (paramOnClickListener == null){
 	      this.leftButton.setOnClickListener(this.onBackListeger);
@@ -366,7 +366,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	  */
 	 protected void setRightHighlightButton(int paramInt, View.OnClickListener paramOnClickListener){
 	    this.rightHighlightEnabled = true;
-	    this.rightView.setVisibility(0);
+	    this.rightView.setVisibility(View.VISIBLE);
 	    this.rightView.setText(paramInt);
 	    this.rightView.setEnabled(false);
 	    this.rightHighlightView = ((TextView)getLayoutInflater().inflate(2131427755, null));
@@ -378,7 +378,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    // Right margin of 8dp converted to pixels, for example 24px at density 3.0.
 	    localLayoutParams.rightMargin = ((int)(8.0F * this.mDensity));
 	    this.contentLayout.addView(this.rightHighlightView, localLayoutParams);
-	    this.rightHighlightView.setVisibility(8);
+	    this.rightHighlightView.setVisibility(View.GONE);
 	    if (paramOnClickListener != null)
 	    {
 	      this.rightHighlightView.setOnClickListener(paramOnClickListener);

@@ -163,15 +163,15 @@ public class DingdongMemberManagerViewAdapter
     Object localObject2 = (DingdongMemberManagerAdapterItem)getItem(paramInt);
     if (localObject2 != null)
     {
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).indexView.setVisibility(8);
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).slidableLayout.setVisibility(0);
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).indexView.setVisibility(View.GONE);
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).slidableLayout.setVisibility(View.VISIBLE);
       ((DingdongMemberManagerAdapterViewHolder)localObject1).nameView.setText(((DingdongMemberManagerAdapterItem)localObject2).name);
       ((DingdongMemberManagerAdapterViewHolder)localObject1).headView.setUin(((DingdongMemberManagerAdapterItem)localObject2).uin);
     }
     else
     {
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).slidableLayout.setVisibility(8);
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).indexView.setVisibility(0);
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).slidableLayout.setVisibility(View.GONE);
+      ((DingdongMemberManagerAdapterViewHolder)localObject1).indexView.setVisibility(View.VISIBLE);
       c(((DingdongMemberManagerAdapterViewHolder)localObject1).indexView, paramInt);
     }
     return paramView;

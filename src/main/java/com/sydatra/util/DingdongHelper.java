@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -86,7 +88,7 @@ public class DingdongHelper {
         ViewGroup.LayoutParams params = msgView.getLayoutParams();
         params.width = -1;
         msgView.setLayoutParams(params);
-        msgView.setGravity(17);
+        msgView.setGravity(Gravity.CENTER);
         dialog.show();
     }
 
@@ -107,12 +109,12 @@ public class DingdongHelper {
                             .getLayoutParams();
             titleParams.setMargins(0, dpToPx(ctx, 28), 0, 0);
             titleView.setLayoutParams(titleParams);
-            titleView.setGravity(17);
-            msgView.setVisibility(8);
+            titleView.setGravity(Gravity.CENTER);
+            msgView.setVisibility(View.GONE);
         } else {
             params.width = -1;
             msgView.setLayoutParams(params);
-            msgView.setGravity(17);
+            msgView.setGravity(Gravity.CENTER);
         }
         dialog.show();
     }

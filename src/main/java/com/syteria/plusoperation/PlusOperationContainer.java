@@ -70,7 +70,7 @@ public class PlusOperationContainer extends RelativeLayout {
         @Override // android.view.animation.Animation.AnimationListener
         public void onAnimationEnd(Animation animation) {
             // 4 is View.INVISIBLE.
-            PlusOperationContainer.this.setVisibility(4);
+            PlusOperationContainer.this.setVisibility(View.INVISIBLE);
             PlusOperationContainer.this.mIsPlusPannelAnimating = false;
         }
 
@@ -218,7 +218,7 @@ public class PlusOperationContainer extends RelativeLayout {
         // 3 is RelativeLayout.BELOW, placing the first row under the close button.
         layoutParams4.addRule(3, R.id.uij);
         linearLayout.setLayoutParams(layoutParams4);
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < 3; i++) {
             RelativeLayout relativeLayout = (RelativeLayout) layoutInflater.inflate(R.layout.cdf, null);
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(0, -1, 1.0f);
@@ -259,7 +259,7 @@ public class PlusOperationContainer extends RelativeLayout {
         this.mhideBgAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dao);
         this.mhideBgAnimation.setAnimationListener(this.mAnimationListener);
         // 8 is View.GONE; show makes the panel visible.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -284,7 +284,7 @@ public class PlusOperationContainer extends RelativeLayout {
      */
     public void show() {
         updateNewIcon();
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.mContainer.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.daq));
         this.reminder.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.dan));
         LpReportInfo_pf00064.report(309, 102, 1);
@@ -302,11 +302,11 @@ public class PlusOperationContainer extends RelativeLayout {
                 ImageView imageView = (ImageView) this.operationItemViews.get(i).findViewById(R.id.uic);
                 // The red dot is shown at most twice per user
                 if (int4Uin < 2) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     LocalConfig.putInt4Uin(str, int4Uin + 1, LoginData.getInstance().getUin());
                     exposeReport(this.operationItems.get(i));
                 } else {
-                    imageView.setVisibility(4);
+                    imageView.setVisibility(View.INVISIBLE);
                 }
             }
         }

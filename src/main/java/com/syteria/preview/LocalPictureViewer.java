@@ -164,12 +164,12 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
         switch (this.delType)
         {
         case 0 : 
-            this.deleteImage.setVisibility(8);
-            this.topBarlayout.setVisibility(8);
+            this.deleteImage.setVisibility(View.GONE);
+            this.topBarlayout.setVisibility(View.GONE);
             break;
         case 1: 
-            this.deleteImage.setVisibility(0);
-            this.topBarlayout.setVisibility(0);
+            this.deleteImage.setVisibility(View.VISIBLE);
+            this.topBarlayout.setVisibility(View.VISIBLE);
             break;
         default: 
         }
@@ -187,7 +187,7 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
         this.confirmBtn = ((TextView)this.footerLayout.findViewById(2131240658));
         this.confirmBtn.setOnClickListener(this);
         
-        this.footerLayout.setVisibility(0);
+        this.footerLayout.setVisibility(View.VISIBLE);
         addFooterView(this.footerLayout);
     }
     
@@ -284,13 +284,13 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
         if ((isSelected) && (!info.bigUrl.startsWith("http://")) && (info.videoflag != 1) && (info.photoType != 2))
         {
             this.mEditBtn.setEnabled(true);
-            this.mEditBtn.setVisibility(0);
+            this.mEditBtn.setVisibility(View.VISIBLE);
             this.mEditBtn.setOnClickListener(this);
         }
         else
         {
             this.mEditBtn.setEnabled(false);
-            this.mEditBtn.setVisibility(8);
+            this.mEditBtn.setVisibility(View.GONE);
             this.mEditBtn.setOnClickListener(null);
         }
     }
@@ -330,34 +330,34 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
      */
     private void updateMarkerResult(String bigUrl)
     {
-        this.markerResultRl1.setVisibility(8);
-        this.markerResultRl2.setVisibility(8);
-        this.markerResultRl3.setVisibility(8);
-        this.markerResultRl4.setVisibility(8);
+        this.markerResultRl1.setVisibility(View.GONE);
+        this.markerResultRl2.setVisibility(View.GONE);
+        this.markerResultRl3.setVisibility(View.GONE);
+        this.markerResultRl4.setVisibility(View.GONE);
         
         this.markerResultRl1.setBackgroundDrawable(null);
         this.markerResultRl1.setPadding(0, 0, 0, 0);
-        this.markerResultTagText1.setVisibility(0);
-        this.markerResultText1.setVisibility(8);
-        this.markerResultDelIv1.setVisibility(8);
+        this.markerResultTagText1.setVisibility(View.VISIBLE);
+        this.markerResultText1.setVisibility(View.GONE);
+        this.markerResultDelIv1.setVisibility(View.GONE);
         
         this.markerResultRl2.setBackgroundDrawable(null);
         this.markerResultRl2.setPadding(0, 0, 0, 0);
-        this.markerResultTagText2.setVisibility(0);
-        this.markerResultText2.setVisibility(8);
-        this.markerResultDelIv2.setVisibility(8);
+        this.markerResultTagText2.setVisibility(View.VISIBLE);
+        this.markerResultText2.setVisibility(View.GONE);
+        this.markerResultDelIv2.setVisibility(View.GONE);
         
         this.markerResultRl3.setBackgroundDrawable(null);
         this.markerResultRl3.setPadding(0, 0, 0, 0);
-        this.markerResultTagText3.setVisibility(0);
-        this.markerResultText3.setVisibility(8);
-        this.markerResultDelIv3.setVisibility(8);
+        this.markerResultTagText3.setVisibility(View.VISIBLE);
+        this.markerResultText3.setVisibility(View.GONE);
+        this.markerResultDelIv3.setVisibility(View.GONE);
         
         this.markerResultRl4.setBackgroundDrawable(null);
         this.markerResultRl4.setPadding(0, 0, 0, 0);
-        this.markerResultTagText4.setVisibility(0);
-        this.markerResultText4.setVisibility(8);
-        this.markerResultDelIv4.setVisibility(8);
+        this.markerResultTagText4.setVisibility(View.VISIBLE);
+        this.markerResultText4.setVisibility(View.GONE);
+        this.markerResultDelIv4.setVisibility(View.GONE);
         // Each map value is a flag array with one entry per position in mMarkerResultsArray. An
         // entry equal to 1 means that label applies. For example, {0,1,0,1} gives "合影" and "文字" in
         // that order.
@@ -376,7 +376,7 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
             {
                 this.markerResultRl1.setPadding(0, 0, 0, 0);
                 this.markerResultRl1.setBackgroundDrawable(null);
-                this.markerResultRl1.setVisibility(0);
+                this.markerResultRl1.setVisibility(View.VISIBLE);
                 this.markerResultTagText1.setText((CharSequence)resultList.get(0));
                 this.markerResultText1.setText((CharSequence)resultList.get(0));
             }
@@ -384,7 +384,7 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
             {
                 this.markerResultRl2.setBackgroundDrawable(null);
                 this.markerResultRl2.setPadding(0, 0, 0, 0);
-                this.markerResultRl2.setVisibility(0);
+                this.markerResultRl2.setVisibility(View.VISIBLE);
                 this.markerResultTagText2.setText((CharSequence)resultList.get(1));
                 this.markerResultText2.setText((CharSequence)resultList.get(1));
             }
@@ -392,7 +392,7 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
             {
                 this.markerResultRl3.setBackgroundDrawable(null);
                 this.markerResultRl3.setPadding(0, 0, 0, 0);
-                this.markerResultRl3.setVisibility(0);
+                this.markerResultRl3.setVisibility(View.VISIBLE);
                 this.markerResultTagText3.setText((CharSequence)resultList.get(2));
                 this.markerResultText3.setText((CharSequence)resultList.get(2));
             }
@@ -400,7 +400,7 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
             {
                 this.markerResultRl4.setBackgroundDrawable(null);
                 this.markerResultRl4.setPadding(0, 0, 0, 0);
-                this.markerResultRl4.setVisibility(0);
+                this.markerResultRl4.setVisibility(View.VISIBLE);
                 this.markerResultTagText4.setText((CharSequence)resultList.get(3));
                 this.markerResultText4.setText((CharSequence)resultList.get(3));
             }
@@ -453,76 +453,76 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
         // The four delete icons each hide their slot and clear the label shown in that slot's
         // text.
         case 2131235790: 
-            this.markerResultRl1.setVisibility(8);
+            this.markerResultRl1.setVisibility(View.GONE);
             removePhotoMarker(selectedItem, this.markerResultText1.getText().toString());
             break;
         case 2131235791: 
-            this.markerResultRl2.setVisibility(8);
+            this.markerResultRl2.setVisibility(View.GONE);
             removePhotoMarker(selectedItem, this.markerResultText2.getText().toString());
             break;
         case 2131235792: 
-            this.markerResultRl3.setVisibility(8);
+            this.markerResultRl3.setVisibility(View.GONE);
             removePhotoMarker(selectedItem, this.markerResultText3.getText().toString());
             break;
         case 2131235793: 
-            this.markerResultRl4.setVisibility(8);
+            this.markerResultRl4.setVisibility(View.GONE);
             removePhotoMarker(selectedItem, this.markerResultText4.getText().toString());
             break;
         // Tapping a collapsed tag expands it. The tag text is hidden, the highlighted background
         // is set, and the label text and delete icon are shown.
         case 2131235798: 
-            this.markerResultTagText1.setVisibility(8);
+            this.markerResultTagText1.setVisibility(View.GONE);
             this.markerResultRl1.setBackgroundResource(2131170923);
-            this.markerResultText1.setVisibility(0);
-            this.markerResultDelIv1.setVisibility(0);
+            this.markerResultText1.setVisibility(View.VISIBLE);
+            this.markerResultDelIv1.setVisibility(View.VISIBLE);
             break;
         case 2131235799: 
-            this.markerResultTagText2.setVisibility(8);
+            this.markerResultTagText2.setVisibility(View.GONE);
             this.markerResultRl2.setBackgroundResource(2131170923);
-            this.markerResultText2.setVisibility(0);
-            this.markerResultDelIv2.setVisibility(0);
+            this.markerResultText2.setVisibility(View.VISIBLE);
+            this.markerResultDelIv2.setVisibility(View.VISIBLE);
             break;
         case 2131235800: 
-            this.markerResultTagText3.setVisibility(8);
+            this.markerResultTagText3.setVisibility(View.GONE);
             this.markerResultRl3.setBackgroundResource(2131170923);
-            this.markerResultText3.setVisibility(0);
-            this.markerResultDelIv3.setVisibility(0);
+            this.markerResultText3.setVisibility(View.VISIBLE);
+            this.markerResultDelIv3.setVisibility(View.VISIBLE);
             break;
         case 2131235801: 
-            this.markerResultTagText4.setVisibility(8);
+            this.markerResultTagText4.setVisibility(View.GONE);
             this.markerResultRl4.setBackgroundResource(2131170923);
-            this.markerResultText4.setVisibility(0);
-            this.markerResultDelIv4.setVisibility(0);
+            this.markerResultText4.setVisibility(View.VISIBLE);
+            this.markerResultDelIv4.setVisibility(View.VISIBLE);
             break;
         // Tapping an expanded label collapses it back to the plain tag. This matches the reset
         // done in updateMarkerResult.
         case 2131235802: 
             this.markerResultRl1.setBackgroundDrawable(null);
             this.markerResultRl1.setPadding(0, 0, 0, 0);
-            this.markerResultTagText1.setVisibility(0);
-            this.markerResultText1.setVisibility(8);
-            this.markerResultDelIv1.setVisibility(8);
+            this.markerResultTagText1.setVisibility(View.VISIBLE);
+            this.markerResultText1.setVisibility(View.GONE);
+            this.markerResultDelIv1.setVisibility(View.GONE);
             break;
         case 2131235803: 
             this.markerResultRl2.setBackgroundDrawable(null);
             this.markerResultRl2.setPadding(0, 0, 0, 0);
-            this.markerResultTagText2.setVisibility(0);
-            this.markerResultText2.setVisibility(8);
-            this.markerResultDelIv2.setVisibility(8);
+            this.markerResultTagText2.setVisibility(View.VISIBLE);
+            this.markerResultText2.setVisibility(View.GONE);
+            this.markerResultDelIv2.setVisibility(View.GONE);
             break;
         case 2131235804: 
             this.markerResultRl3.setBackgroundDrawable(null);
             this.markerResultRl3.setPadding(0, 0, 0, 0);
-            this.markerResultTagText3.setVisibility(0);
-            this.markerResultText3.setVisibility(8);
-            this.markerResultDelIv3.setVisibility(8);
+            this.markerResultTagText3.setVisibility(View.VISIBLE);
+            this.markerResultText3.setVisibility(View.GONE);
+            this.markerResultDelIv3.setVisibility(View.GONE);
             break;
         case 2131235805: 
             this.markerResultRl4.setBackgroundDrawable(null);
             this.markerResultRl4.setPadding(0, 0, 0, 0);
-            this.markerResultTagText4.setVisibility(0);
-            this.markerResultText4.setVisibility(8);
-            this.markerResultDelIv4.setVisibility(8);
+            this.markerResultTagText4.setVisibility(View.VISIBLE);
+            this.markerResultText4.setVisibility(View.GONE);
+            this.markerResultDelIv4.setVisibility(View.GONE);
             break;
         // Plays the current item's bigUrl as a video with actionType 3.
         case 2131236892: 
@@ -555,9 +555,9 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
         {
             showEditBtn(selectedItem, selectedItem.isSelected);
             if (selectedItem.videoflag == 1) {
-                this.mPlayBtn.setVisibility(0);
+                this.mPlayBtn.setVisibility(View.VISIBLE);
             } else {
-                this.mPlayBtn.setVisibility(8);
+                this.mPlayBtn.setVisibility(View.GONE);
             }
         }
         updatePageNum();

@@ -68,7 +68,7 @@ public class QzoneAlbumVideoControlView extends IndividualAutoVideoControlView {
     }
 
     public View makeControllerView() {
-        this.mRoot = ((LayoutInflater)this.mContext.getSystemService("layout_inflater")).inflate(this.playerResources.getLayoutId(8), (ViewGroup)null);
+        this.mRoot = ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.playerResources.getLayoutId(8), (ViewGroup)null);
         this.mSwitchBtn = (ImageButton)this.mRoot.findViewById(this.playerResources.getViewId(578));
         // The switch listener must be bound before makeControllerView runs. Binding it afterwards
         // does not reach the existing button.

@@ -207,22 +207,22 @@ public class PatchLibLoader
 
   public static void saveCrashCount(int count)
   {
-    BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", 0).edit().putInt("last_crash_count", count).commit();
+    BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", Context.MODE_PRIVATE).edit().putInt("last_crash_count", count).commit();
   }
 
   public static int getLastCrashCount()
   {
-    return BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", 0).getInt("last_crash_count", 0);
+    return BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", Context.MODE_PRIVATE).getInt("last_crash_count", 0);
   }
 
   public static void saveLoadedPatchLen(long length)
   {
-    BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", 0).edit().putLong("p_len", length).commit();
+    BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", Context.MODE_PRIVATE).edit().putLong("p_len", length).commit();
   }
 
   public static long getLastLoadedPatchLen()
   {
-    return BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", 0).getLong("p_len", 0L);
+    return BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", Context.MODE_PRIVATE).getLong("p_len", 0L);
   }
 
   public static boolean isPatchChanged(File file)
@@ -239,12 +239,12 @@ public class PatchLibLoader
 
   public static boolean isPatchEnable()
   {
-    return BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", 0).getBoolean("patch_enable", true);
+    return BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", Context.MODE_PRIVATE).getBoolean("patch_enable", true);
   }
 
   public static void setPatchEnable(boolean enable)
   {
-    BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", 0).edit().putBoolean("patch_enable", enable).commit();
+    BaseApplicationImpl.getContext().getSharedPreferences("QZ_setting", Context.MODE_PRIVATE).edit().putBoolean("patch_enable", enable).commit();
   }
 
   // Disables the patch after a second crash and re-enables it once a third crash shows the patch was not the cause.

@@ -2,6 +2,7 @@ package com.syteria.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -91,7 +92,7 @@ public class EmoWindowAdapter extends BaseAdapter
       // Cell width is a seventh of the screen and height is a quarter of width times the ratio,
       // e.g. 1080 px wide gives 154 by 138.
       layout.setLayoutParams(new AbsListView.LayoutParams(screenWidth / 7, (int)(screenWidth * 0.51180553F / 4.0F)));
-      layout.setGravity(17);
+      layout.setGravity(Gravity.CENTER);
       layout.addView(imageView);
       layout.setTag(imageView);
     }
@@ -111,7 +112,7 @@ public class EmoWindowAdapter extends BaseAdapter
           iconView.setImageResource(this.mThumbIds[position].intValue());
         else
           iconView.setImageBitmap(bitmap);
-        iconView.setVisibility(0);
+        iconView.setVisibility(View.VISIBLE);
         if (BaseConfig.isAccessibilityEnable())
         {
           // Descriptions are read only when accessibility was on at construction; otherwise the
@@ -122,7 +123,7 @@ public class EmoWindowAdapter extends BaseAdapter
       }
       else
       {
-        iconView.setVisibility(8);
+        iconView.setVisibility(View.GONE);
       }
     }
     catch (OutOfMemoryError e)

@@ -81,11 +81,11 @@ public class FriendVideoItemLayout extends LinearLayout {
                 this.imageView.setAsyncImageProcessor(new BlurEffectProcessorDecorator(100));
                 this.imageView.setDefaultImage(R.drawable.c2h);
                 this.imageView.setAsyncImage(videoInfo.coverurl);
-                this.nickText.setVisibility(8);
-                this.timeText.setVisibility(8);
-                this.cameraView.setVisibility(0);
-                this.jingcaiText.setVisibility(0);
-                this.redHotText.setVisibility(8);
+                this.nickText.setVisibility(View.GONE);
+                this.timeText.setVisibility(View.GONE);
+                this.cameraView.setVisibility(View.VISIBLE);
+                this.jingcaiText.setVisibility(View.VISIBLE);
+                this.redHotText.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -100,18 +100,18 @@ public class FriendVideoItemLayout extends LinearLayout {
             if (!TextUtils.isEmpty(videoBanner.nick)) {
                 this.nickText.setText(videoBanner.nick);
             }
-            this.nickText.setVisibility(0);
-            this.timeText.setVisibility(0);
-            this.cameraView.setVisibility(8);
-            this.jingcaiText.setVisibility(8);
+            this.nickText.setVisibility(View.VISIBLE);
+            this.timeText.setVisibility(View.VISIBLE);
+            this.cameraView.setVisibility(View.GONE);
+            this.jingcaiText.setVisibility(View.GONE);
             // The count badge is hidden for a single video. For several videos it shows the total
             // only while the click map has no entry for this uUin; otherwise its old state is
             // kept.
             if (videoBanner.videos.size() <= 1) {
-                this.redHotText.setVisibility(8);
+                this.redHotText.setVisibility(View.GONE);
             } else if (model == null || model.buAdBannerData == null || model.buAdBannerData.videobannersHasClick == null || model.buAdBannerData.videobannersHasClick.get(Long.valueOf(videoBanner.uUin)) == null) {
                 this.redHotText.setText(videoBanner.videos.size() + "");
-                this.redHotText.setVisibility(0);
+                this.redHotText.setVisibility(View.VISIBLE);
             }
             this.timeText.setText(getTimeString((OneVideoInfo) videoBanner.videos.get(0)));
         }
@@ -159,7 +159,7 @@ public class FriendVideoItemLayout extends LinearLayout {
 
     public void setRedHotGone() {
         if (this.redHotText != null) {
-            this.redHotText.setVisibility(8);
+            this.redHotText.setVisibility(View.GONE);
         }
     }
 }

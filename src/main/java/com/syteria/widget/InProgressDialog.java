@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -42,8 +43,8 @@ public class InProgressDialog {
                         return false;
                     }
                 });
-                this.mLoadingDialogImg.setVisibility(8);
-                this.mLoadingDialogPb.setVisibility(0);
+                this.mLoadingDialogImg.setVisibility(View.GONE);
+                this.mLoadingDialogPb.setVisibility(View.VISIBLE);
             }
             this.mLoadingDialogText.setText(msg);
             if (this.mLoadingDialog != null) {

@@ -2030,16 +2030,16 @@ public class QZonePopupWindow extends PopupWindow {
 
          // background and divider depend on the item's position in the list
          if(this.getCount() <= 1) {
-            holder.divderLine.setVisibility(8);
+            holder.divderLine.setVisibility(View.GONE);
             convertView.setBackgroundResource(2131171407);
          } else if(position <= 0) {
-            holder.divderLine.setVisibility(0);
+            holder.divderLine.setVisibility(View.VISIBLE);
             convertView.setBackgroundResource(2131171408);
          } else if(position < this.getCount() - 1) {
-            holder.divderLine.setVisibility(0);
+            holder.divderLine.setVisibility(View.VISIBLE);
             convertView.setBackgroundResource(2131171406);
          } else {
-            holder.divderLine.setVisibility(8);
+            holder.divderLine.setVisibility(View.GONE);
             convertView.setBackgroundResource(2131171405);
          }
 
@@ -2060,11 +2060,11 @@ public class QZonePopupWindow extends PopupWindow {
             // The share row shows three target buttons and is not clickable as a whole. A target
             // that is not allowed stays visible but is dimmed to 0.3 alpha.
             if(item.type == 0) {
-               holder.share2qq.setVisibility(0);
-               holder.share2wechat.setVisibility(0);
-               holder.share2friends.setVisibility(0);
-               holder.leftplaceholder.setVisibility(0);
-               holder.rightplaceholder.setVisibility(0);
+               holder.share2qq.setVisibility(View.VISIBLE);
+               holder.share2wechat.setVisibility(View.VISIBLE);
+               holder.share2friends.setVisibility(View.VISIBLE);
+               holder.leftplaceholder.setVisibility(View.VISIBLE);
+               holder.rightplaceholder.setVisibility(View.VISIBLE);
                holder.share2qq.setOnClickListener(QZonePopupWindow.this.mMenuOnClickListener);
                holder.share2wechat.setOnClickListener(QZonePopupWindow.this.mMenuOnClickListener);
                holder.share2friends.setOnClickListener(QZonePopupWindow.this.mMenuOnClickListener);
@@ -2094,11 +2094,11 @@ public class QZonePopupWindow extends PopupWindow {
                   QZonePopupWindow.this.setAlpha(holder.share2friends, 0.3F);
                }
             } else {
-               holder.share2qq.setVisibility(8);
-               holder.share2wechat.setVisibility(8);
-               holder.share2friends.setVisibility(8);
-               holder.leftplaceholder.setVisibility(8);
-               holder.rightplaceholder.setVisibility(8);
+               holder.share2qq.setVisibility(View.GONE);
+               holder.share2wechat.setVisibility(View.GONE);
+               holder.share2friends.setVisibility(View.GONE);
+               holder.leftplaceholder.setVisibility(View.GONE);
+               holder.rightplaceholder.setVisibility(View.GONE);
                holder.share2qq.setOnClickListener(null);
                holder.share2wechat.setOnClickListener(null);
                holder.share2friends.setOnClickListener(null);
@@ -2106,7 +2106,7 @@ public class QZonePopupWindow extends PopupWindow {
             }
 
             if(item.actionData == null || item.actionData.iconurl == null) {
-               holder.leftIcon.setVisibility(8);
+               holder.leftIcon.setVisibility(View.GONE);
             }
 
             // Collect and feed-top labels are recomputed on bind, because the favorite and top

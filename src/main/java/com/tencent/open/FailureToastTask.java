@@ -14,6 +14,6 @@ final class FailureToastTask implements Runnable {
   
   public final void run() {
     // Toast length 1 is the long duration.
-    Toast.makeText(this.taskGuide.context, "失败：" + this.message, 1).show();
+    Toast.makeText(this.taskGuide.context, "失败：" + this.message, Toast.LENGTH_LONG).show();
   }
 }

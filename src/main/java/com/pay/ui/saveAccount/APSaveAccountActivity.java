@@ -306,7 +306,7 @@ public class APSaveAccountActivity extends APRecoChannelActivity {
             String accountStr = numberEdit.getEditText().getText().toString();
             if (accountStr == null || accountStr.equals("")) {
                 bottomButton.setEnabled(false);
-                numberEdit.getImageButton().setVisibility(4);
+                numberEdit.getImageButton().setVisibility(View.INVISIBLE);
                 break;
             }
 

@@ -267,7 +267,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     {
       public void onAnimationEnd(Animation paramAnonymousAnimation)
       {
-        TroopFileBrowserActivity.this.mHideBgView.setVisibility(8);
+        TroopFileBrowserActivity.this.mHideBgView.setVisibility(View.GONE);
       }
 
       public void onAnimationRepeat(Animation paramAnonymousAnimation)
@@ -483,14 +483,14 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           {
             if (TroopFileBrowserActivity.this.mPendingCount != 0)
             {
-              TroopFileBrowserActivity.this.mBadgeLayout.setVisibility(0);
+              TroopFileBrowserActivity.this.mBadgeLayout.setVisibility(View.VISIBLE);
               TroopFileBrowserActivity.this.mBadgeText.setText("" + TroopFileBrowserActivity.this.mPendingCount);
               TroopFileBrowserActivity.this.mLoadingAnimation.start();
             }
             else
             {
               TroopFileBrowserActivity.this.mLoadingAnimation.stop();
-              TroopFileBrowserActivity.this.mBadgeLayout.setVisibility(8);
+              TroopFileBrowserActivity.this.mBadgeLayout.setVisibility(View.GONE);
             }
           }
         });
@@ -684,7 +684,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     this.mViewMoreLayout.setBackgroundResource(2131165587);
     this.mViewMoreLayout.setTextColor(getResources().getColor(2131035429));
     this.mFileListView.addFooterView(this.mViewMoreLayout);
-    this.mViewMoreLayout.setVisibility(8);
+    this.mViewMoreLayout.setVisibility(View.GONE);
 
     this.mFileAdapter = new TroopFileShowAdapter(this.troopUin, this, this.app, this.mFileListView);
     this.mFileListView.setAdapter(this.mFileAdapter);
@@ -780,7 +780,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     {
       RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131238862);
       TextView localTextView = (TextView)localRelativeLayout.findViewById(2131235187);
-      localTextView.setVisibility(4);
+      localTextView.setVisibility(View.INVISIBLE);
       View localView1 = LayoutInflater.from(this).inflate(2131428549, null);
       TextView localTextView1 = (TextView)localView1.findViewById(2131240218);
       TextView localTextView2 = (TextView)localView1.findViewById(2131240261);
@@ -1791,7 +1791,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     // shown as soon as it is displayed, not when it is dismissed.
     if ((this.mGuideDismissed) || (this.mFrom == 5000)) return;
 
-    SharedPreferences localSharedPreferences = this.mContext.getSharedPreferences("TroopFileBrowerActivity", 0);
+    SharedPreferences localSharedPreferences = this.mContext.getSharedPreferences("TroopFileBrowerActivity", Context.MODE_PRIVATE);
     if ((!localSharedPreferences.getBoolean("share_newer_guide" + this.app.getCurrentAccountUin(), false)) && (TroopFileUtils.D(this.app, this.troopUin)) )
     {
       this.mGuideView = LayoutInflater.from(this).inflate(2131428542, null);

@@ -1,6 +1,7 @@
 package com.ralrevel.manager.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -361,7 +362,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             if (TextUtils.isEmpty(mTroopUin) || mTroopUin.equals(str)) {
                 if (z) {
                     //获取成功后保存刷新时间
-                    getSharedPreferences("last_update_time" + app.getAccount(), 0).edit().putLong(KEY_LAST_UPDATE_TIME + mTroopUin, System.currentTimeMillis()).commit();
+                    getSharedPreferences("last_update_time" + app.getAccount(), Context.MODE_PRIVATE).edit().putLong(KEY_LAST_UPDATE_TIME + mTroopUin, System.currentTimeMillis()).commit();
 
 
                     handler.removeMessages(2);
@@ -716,7 +717,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         if (this.troopInfoData.troopTypeExt != 2) {
             int troopTypeExt = this.troopInfoData.troopTypeExt;
         }
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2131427936, null);
+        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131427936, null);
         inflate.setFocusable(false);
         XListView xListView = (XListView) inflate;
         xListView.setVerticalScrollBarEnabled(false);
@@ -749,10 +750,10 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             this.itemContainer.addView(inflate3);
             bindItem(23, 3, inflate3, getString(2131634776), "");
             if (payPrivilege) {
-                inflate3.setVisibility(0);
+                inflate3.setVisibility(View.VISIBLE);
                 this.needRefreshWallet = false;
             } else {
-                inflate3.setVisibility(8);
+                inflate3.setVisibility(View.GONE);
                 this.needRefreshWallet = true;
             }
         }
@@ -775,7 +776,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             TextView textView = (TextView) inflate4.findViewById(2131235028);
             textView.setText(getResources().getString(2131630567));
             textView.setFocusable(true);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             this.itemContainer.addView(inflate4);
         }
 
@@ -855,7 +856,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         if (!this.isQidianPrivateTroop) {
             this.statisticsEntryView = View.inflate(this, 2131428945, null);
             this.itemContainer.addView(this.statisticsEntryView);
-            this.statisticsEntryView.setVisibility(8);
+            this.statisticsEntryView.setVisibility(View.GONE);
             restoreStatisticsMenu();
             fetchStatisticsMenu();
         }
@@ -1393,11 +1394,11 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 localTextView2.setText("升级后，将启用“群号”，他人可通过群号找到本群。");
                 localTextView2.setContentDescription("升级后，将启用“群号”，他人可通过群号找到本群。");
                 localTextView2.setFocusable(true);
-                localTextView2.setVisibility(0);
+                localTextView2.setVisibility(View.VISIBLE);
             }
             else
             {
-                localTextView2.setVisibility(8);
+                localTextView2.setVisibility(View.GONE);
             }
         }
     }
@@ -1454,7 +1455,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 break;
         }
         ((TextView) itemView.findViewById(2131240218)).setText(title == null ? "" : title);
-        itemView.findViewById(2131231228).setVisibility(0);
+        itemView.findViewById(2131231228).setVisibility(View.VISIBLE);
         ((TextView) itemView.findViewById(2131234978)).setText(value == null ? "" : value);
     }
 	
@@ -1516,7 +1517,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
     private void updatePayView(boolean visible){
         if (visible) {
-            this.itemViews[ITEM_INDEX_13].setVisibility(0);
+            this.itemViews[ITEM_INDEX_13].setVisibility(View.VISIBLE);
             setItemValue(13, new DecimalFormat("0.00").format(this.troopInfoData.mTroopNeedPayNumber) + getString(2131630525));
             this.troopInfoData.troopAuthen = getString(2131634741);
             setItemValue(3, this.troopInfoData.troopAuthen);
@@ -1530,7 +1531,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     }
 	
     private void loadAdminList(){
-        final long lastUpdate = getSharedPreferences("last_update_time" + this.app.getAccount(), 0).getLong(KEY_LAST_UPDATE_TIME + this.mTroopUin, 0);
+        final long lastUpdate = getSharedPreferences("last_update_time" + this.app.getAccount(), Context.MODE_PRIVATE).getLong(KEY_LAST_UPDATE_TIME + this.mTroopUin, 0);
         long currentTime = System.currentTimeMillis();
         if (lastUpdate == 0 || (lastUpdate > 0 && Math.abs(currentTime - lastUpdate) > 300000)) {
             if (!TextUtils.isEmpty(this.mTroopUin) && !TextUtils.isEmpty(this.troopInfo.troopcode) && this.memberApiClient != null) {
@@ -1562,7 +1563,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         }
         final LinearLayout linearLayout = (LinearLayout) this.itemViews[ITEM_INDEX_8].findViewById(2131233588);
         final TextView textView = (TextView) this.itemViews[ITEM_INDEX_8].findViewById(2131235853);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         linearLayout.removeAllViews();
         if (this.adminCountView != null) {
             if (this.adminUins.size() == 0) {

@@ -1,5 +1,6 @@
 package com.ralrevel.manager.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -99,14 +100,14 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
         // is the only row in its group.
         if ((TroopMemAuthoritySettingActivity.this.troopInfoData.inviteMode != 1) && (TroopMemAuthoritySettingActivity.this.troopInfoData.inviteMode != 4))
         {
-          TroopMemAuthoritySettingActivity.this.rowViews[1].setVisibility(0);
+          TroopMemAuthoritySettingActivity.this.rowViews[1].setVisibility(View.VISIBLE);
           switchItem.setBgType(1);
           TroopMemAuthoritySettingActivity.this.showRowHint(1, TroopMemAuthoritySettingActivity.this.troopInfo.getInviteModeWording(TroopMemAuthoritySettingActivity.this.getResources()));
           TroopMemAuthoritySettingActivity.this.rowViews[1].setEnabled(TroopMemAuthoritySettingActivity.this.isInviteEditable());
         }
         else
         {
-          TroopMemAuthoritySettingActivity.this.rowViews[1].setVisibility(8);
+          TroopMemAuthoritySettingActivity.this.rowViews[1].setVisibility(View.GONE);
           switchItem.setBgType(0);
         }
         TroopMemAuthoritySettingActivity.this.inviteModeView.setText(TroopMemAuthoritySettingActivity.this.troopInfoData.inviteModeDescription);
@@ -281,7 +282,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
     this.rowViews = new View[4 + 2];
     View inviteRow = View.inflate(this, 2131428948, null);
     FormSwitchItem inviteItem = (FormSwitchItem)inviteRow.findViewById(2131235138);
-    inviteRow.findViewById(2131235028).setVisibility(8);
+    inviteRow.findViewById(2131235028).setVisibility(View.GONE);
     this.rowViews[0] = inviteRow;
     inviteItem.setText("允许群成员邀请好友加群");
     inviteItem.setContentDescription("允许群成员邀请好友加群");
@@ -314,13 +315,13 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
     // This is the same visibility rule as in onModifyAllowInvite and must be kept in step with it.
     if ((this.troopInfoData.inviteMode != 1) && (this.troopInfoData.inviteMode != 4))
     {
-      this.rowViews[1].setVisibility(0);
+      this.rowViews[1].setVisibility(View.VISIBLE);
       ((FormSwitchItem)this.rowViews[0].findViewById(2131235138)).setBgType(1);
       this.rowViews[1].setEnabled(isInviteEditable());
     }
     else
     {
-      this.rowViews[1].setVisibility(8);
+      this.rowViews[1].setVisibility(View.GONE);
       ((FormSwitchItem)this.rowViews[0].findViewById(2131235138)).setBgType(0);
     }
     this.inviteModeView = new TextView(this);
@@ -341,7 +342,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
       tempConvItem.setText(getResources().getString(2131630571));
       tempConvItem.setFocusable(true);
       tempConvItem.getTextView().setTextSize(1, 18.0F);
-      tempConvRow.findViewById(2131235028).setVisibility(8);
+      tempConvRow.findViewById(2131235028).setVisibility(View.GONE);
       this.rowViews[2] = tempConvRow;
       Switch tempConvSwitch = tempConvItem.getSwitch();
       tempConvSwitch.setTag(Integer.valueOf(2));
@@ -367,7 +368,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
       Switch discussSwitch = discussItem.getSwitch();
       discussSwitch.setTag(Integer.valueOf(3));
       setSwitchChecked(discussItem, this.troopInfo.isAllowCreateDiscuss());
-      ((TextView)discussRow.findViewById(2131235028)).setVisibility(8);
+      ((TextView)discussRow.findViewById(2131235028)).setVisibility(View.GONE);
       this.itemContainer.addView(discussRow);
       if (this.isQidianPrivate)
       {
@@ -391,7 +392,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
       fileItem.setContentDescription("允许普通群成员上传文件");
       fileItem.getSwitch().setTag(Integer.valueOf(4));
       setSwitchChecked(fileItem, (this.troopInfo.troopPrivilegeFlag & 2L) == 0L);
-      fileRow.findViewById(2131235028).setVisibility(8);
+      fileRow.findViewById(2131235028).setVisibility(View.GONE);
       this.itemContainer.addView(fileRow);
       View albumRow = View.inflate(this, 2131428948, null);
       this.rowViews[5] = albumRow;
@@ -404,11 +405,11 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
       setSwitchChecked(albumItem, (this.troopInfo.troopPrivilegeFlag & 1L) == 0L);
       // The hint of the last row is shown as the footer for the whole group. It is hidden above
       // and then re-shown with the text.
-      albumRow.findViewById(2131235028).setVisibility(8);
+      albumRow.findViewById(2131235028).setVisibility(View.GONE);
       TextView hintView = (TextView)albumRow.findViewById(2131235028);
       hintView.setText("关闭以上设置后，仅管理员可以使用对应功能");
       hintView.setFocusable(true);
-      hintView.setVisibility(0);
+      hintView.setVisibility(View.VISIBLE);
       this.itemContainer.addView(albumRow);
     }
   }
@@ -441,7 +442,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
       view.setBackgroundResource(2131166148);
     }
     ((TextView)view.findViewById(2131240218)).setText(title == null ? "" : title);
-    view.findViewById(2131231228).setVisibility(0);
+    view.findViewById(2131231228).setVisibility(View.VISIBLE);
     ((TextView)view.findViewById(2131234978)).setText(value == null ? "" : value);
   }
   
@@ -635,7 +636,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
     this.rootLayout.setBackgroundResource(2131165587);
     this.rootLayout.setLayoutParams(layoutParams);
     this.rootLayout.setOrientation(1);
-    View contentView = ((LayoutInflater)getSystemService("layout_inflater")).inflate(2131427936, null);
+    View contentView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131427936, null);
     contentView.setFocusable(false);
     contentView.setFocusable(false);
     XListView listView = (XListView)contentView;
@@ -777,7 +778,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
     }
     if (rowView != null)
     {
-      rowView.setVisibility(0);
+      rowView.setVisibility(View.VISIBLE);
       ((TextView)rowView.findViewById(2131234978)).setText(hint == null ? "" : hint);
     }
   }

@@ -1,5 +1,6 @@
 package com.ralrevel.manager.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -191,7 +192,7 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
         hintView = createTipView(2, "\u5f00\u542f\u540e\uff0c\u53ef\u901a\u8fc7\u7fa4\u641c\u7d22\u627e\u5230\u672c\u7fa4\u3002");
         container.addView(hintView);
 
-        View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.lg, null);
+        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lg, null);
         view.setFocusable(false);
         view.setFocusable(false);
 

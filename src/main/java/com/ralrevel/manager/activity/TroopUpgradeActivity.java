@@ -1,5 +1,6 @@
 package com.ralrevel.manager.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -60,7 +61,7 @@ public class TroopUpgradeActivity extends TroopManageBaseActivity implements Vie
         this.rootLayout.setBackgroundResource(R.drawable.bg_texture);
         this.rootLayout.setLayoutParams(rootParam);
         this.rootLayout.setOrientation(1);
-        XListView listView = (XListView) ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.xlistview, null);
+        XListView listView = (XListView) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.xlistview, null);
         listView.setFocusable(false);
         listView.setFocusable(false);
         listView.setVerticalScrollBarEnabled(false);
@@ -94,7 +95,7 @@ public class TroopUpgradeActivity extends TroopManageBaseActivity implements Vie
             item = this.itemViews[itemIndex];
         }
         if (item != null) {
-            item.setVisibility(0);
+            item.setVisibility(View.VISIBLE);
             ((TextView) item.findViewById(R.id.item_tipinfo)).setText(tip == null ? "" : tip);
         }
     }
@@ -231,7 +232,7 @@ public class TroopUpgradeActivity extends TroopManageBaseActivity implements Vie
         }
         ((TextView) item.findViewById(R.id.item_name)).setText(label == null ? "" : label);
         // The new-item icon is always shown, whatever the style.
-        item.findViewById(R.id.item_newicon).setVisibility(0);
+        item.findViewById(R.id.item_newicon).setVisibility(View.VISIBLE);
         ((TextView) item.findViewById(R.id.item_tipinfo)).setText(tip == null ? "" : tip);
     }
 

@@ -405,7 +405,7 @@ public class FacadeViewDialog extends Dialog {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) FacadeViewDialog.this.mQuestionPanel
           .getLayoutParams();
         InputMethodManager imm = (InputMethodManager) FacadeViewDialog.this.mContext
-          .getSystemService("input_method");
+          .getSystemService(Context.INPUT_METHOD_SERVICE);
         // The question panel is raised by 100 dp only when the keyboard is up and it is serving
         // mEditText. Any other case puts the margin back to 0.
         if ((bIsSoftKeyboardShowing) && (imm.isActive(FacadeViewDialog.this.mEditText))) {
@@ -438,7 +438,7 @@ public class FacadeViewDialog extends Dialog {
    this.mQuestion.setText(getQuestion(this.questionIdxOne));
   }
   if (getQuestionCount() > 1) {
-   this.moreQuestion.setVisibility(0);
+   this.moreQuestion.setVisibility(View.VISIBLE);
    if (getQuestionCount() > 2) {
     this.questionIdxTwo = 1;
     this.questionIdxThree = 2;
@@ -456,7 +456,7 @@ public class FacadeViewDialog extends Dialog {
     }
    });
   } else {
-   this.moreQuestion.setVisibility(8);
+   this.moreQuestion.setVisibility(View.GONE);
    this.mQuestionOneContainer.setOnClickListener(null);
   }
  }
@@ -469,20 +469,20 @@ public class FacadeViewDialog extends Dialog {
   if (this.mQuestionsListShow) {
    this.moreQuestion.setBackgroundResource(2131170747);
    if (this.mQuestionTwoContainer.getVisibility() == 0) {
-    this.mQuestionTwoContainer.setVisibility(8);
+    this.mQuestionTwoContainer.setVisibility(View.GONE);
    }
    if (this.mQuestionThreeContainer.getVisibility() == 0) {
-    this.mQuestionThreeContainer.setVisibility(8);
+    this.mQuestionThreeContainer.setVisibility(View.GONE);
    }
-   this.mAnswerContainer.setVisibility(0);
-   this.mSendAnswer.setVisibility(0);
+   this.mAnswerContainer.setVisibility(View.VISIBLE);
+   this.mSendAnswer.setVisibility(View.VISIBLE);
   } else {
    this.moreQuestion.setBackgroundResource(2131170748);
    if (getQuestionCount() > 2) {
-    this.mQuestionTwoContainer.setVisibility(0);
+    this.mQuestionTwoContainer.setVisibility(View.VISIBLE);
    }
-   this.mQuestionThreeContainer.setVisibility(0);
-   this.mAnswerContainer.setVisibility(8);
+   this.mQuestionThreeContainer.setVisibility(View.VISIBLE);
+   this.mAnswerContainer.setVisibility(View.GONE);
   }
   this.mQuestionsListShow = (!this.mQuestionsListShow);
   if (!this.mQuestionsListShow)
@@ -585,8 +585,8 @@ public class FacadeViewDialog extends Dialog {
    // someone other than the logged-in user. Otherwise only the follow tips and question text are
    // refreshed.
    if ((isShowing()) && (userinfo != null) && (userinfo.uin != LoginData.getInstance().getUin())) {
-    this.mEnterBUtton.setVisibility(8);
-    this.privacyContainer.setVisibility(0);
+    this.mEnterBUtton.setVisibility(View.GONE);
+    this.privacyContainer.setVisibility(View.VISIBLE);
     boolean hasQuestionPanel = false;
     boolean hasAddFriendButton = false;
     boolean hasAccessApplyBtn = false;
@@ -601,13 +601,13 @@ public class FacadeViewDialog extends Dialog {
       else {
        this.mLockBelowTips.setText("你可以申请访问");
       }
-      this.mLockBelowTips.setVisibility(0);
+      this.mLockBelowTips.setVisibility(View.VISIBLE);
       this.enterHandler.removeCallbacks(this.enterRunnable);
       hasAccessApplyBtn = true;
       break;
      case 3:
       this.mLockBelowTips.setText("你可以申请访问");
-      this.mLockBelowTips.setVisibility(0);
+      this.mLockBelowTips.setVisibility(View.VISIBLE);
       this.mAccessApply.setFocusable(true);
       this.enterHandler.removeCallbacks(this.enterRunnable);
       hasAccessApplyBtn = true;
@@ -615,38 +615,38 @@ public class FacadeViewDialog extends Dialog {
      case 4:
       // gender 1 selects one pronoun. Every other value, including unknown, selects the other.
       this.mAccessTipsQuestion.setText("需要回答问题才能访问查看" + (userinfo.gender == 1 ? "他" : "她") + "的动态");
-      this.mOtherTips.setVisibility(0);
-      this.tipsApplyAccess.setVisibility(0);
+      this.mOtherTips.setVisibility(View.VISIBLE);
+      this.tipsApplyAccess.setVisibility(View.VISIBLE);
       this.enterHandler.removeCallbacks(this.enterRunnable);
       hasQuestionPanel = true;
       break;
      case 5:
       this.mLockBelowTips.setText("你可以加为好友或申请访问");
-      this.mLockBelowTips.setVisibility(0);
+      this.mLockBelowTips.setVisibility(View.VISIBLE);
       this.enterHandler.removeCallbacks(this.enterRunnable);
       hasAddFriendButton = true;
       hasAccessApplyBtn = true;
       break;
      case 6:
       this.mAccessTipsQuestion.setText("需要回答问题才能访问查看" + (userinfo.gender == 1 ? "他" : "她") + "的动态");
-      this.mOtherTips.setVisibility(0);
-      this.tipsApplyAccess.setVisibility(0);
-      this.tipsAddFriend.setVisibility(0);
+      this.mOtherTips.setVisibility(View.VISIBLE);
+      this.tipsApplyAccess.setVisibility(View.VISIBLE);
+      this.tipsAddFriend.setVisibility(View.VISIBLE);
       this.enterHandler.removeCallbacks(this.enterRunnable);
       hasQuestionPanel = true;
       break;
      default:
-      this.privacyContainer.setVisibility(8);
-      this.mEnterBUtton.setVisibility(0);
+      this.privacyContainer.setVisibility(View.GONE);
+      this.mEnterBUtton.setVisibility(View.VISIBLE);
       break;
     }
 
     if (hasQuestionPanel) {
-     this.mQuestionPanel.setVisibility(0);
-     this.mNoQuestionPanel.setVisibility(8);
+     this.mQuestionPanel.setVisibility(View.VISIBLE);
+     this.mNoQuestionPanel.setVisibility(View.GONE);
     } else {
-     this.mQuestionPanel.setVisibility(8);
-     this.mNoQuestionPanel.setVisibility(0);
+     this.mQuestionPanel.setVisibility(View.GONE);
+     this.mNoQuestionPanel.setVisibility(View.VISIBLE);
     }
 
     // A certified user never gets the add-friend button, whatever the case above decided.
@@ -655,19 +655,19 @@ public class FacadeViewDialog extends Dialog {
     }
 
     if (hasAddFriendButton)
-     this.mAddFriend.setVisibility(0);
+     this.mAddFriend.setVisibility(View.VISIBLE);
     else {
-     this.mAddFriend.setVisibility(8);
+     this.mAddFriend.setVisibility(View.GONE);
     }
 
     if (userinfo.isOpenFollow) {
-     this.tipsFollow.setVisibility(0);
+     this.tipsFollow.setVisibility(View.VISIBLE);
      this.tipsFollow.setText(userinfo.isFollowed ? "已关注" : "加关注");
-     this.facadeFollow.setVisibility(0);
+     this.facadeFollow.setVisibility(View.VISIBLE);
      this.facadeFollow.setText(userinfo.isFollowed ? "已关注" : "加关注");
     } else {
-     this.tipsFollow.setVisibility(8);
-     this.facadeFollow.setVisibility(8);
+     this.tipsFollow.setVisibility(View.GONE);
+     this.facadeFollow.setVisibility(View.GONE);
     }
 
     if (hasAccessApplyBtn) {
@@ -676,11 +676,11 @@ public class FacadeViewDialog extends Dialog {
       this.mAccessApply.setBackgroundResource(2131171098);
       this.mAccessApply.setTextAppearance(getContext(), 2131690735);
      }
-     this.mAccessApply.setVisibility(0);
-     this.mLockBelowTips.setVisibility(0);
+     this.mAccessApply.setVisibility(View.VISIBLE);
+     this.mLockBelowTips.setVisibility(View.VISIBLE);
     } else {
-     this.mAccessApply.setVisibility(8);
-     this.mLockBelowTips.setVisibility(8);
+     this.mAccessApply.setVisibility(View.GONE);
+     this.mLockBelowTips.setVisibility(View.GONE);
     }
     // showFacadeDialog mirrors the privacy container visibility as left by the switch above.
     if (this.privacyContainer.getVisibility() == 0) {
@@ -736,8 +736,8 @@ public class FacadeViewDialog extends Dialog {
     this.mEnterBUtton.setImageResource(2131171174);
    }
 
-   this.mBackButton.setVisibility(0);
-   this.mEnterBUtton.setVisibility(0);
+   this.mBackButton.setVisibility(View.VISIBLE);
+   this.mEnterBUtton.setVisibility(View.VISIBLE);
   }
 
   private void prepareShowFacade(boolean isSelf) {
@@ -793,7 +793,7 @@ public class FacadeViewDialog extends Dialog {
 
    updateButton();
 
-   this.mFacadeView.setVisibility(0);
+   this.mFacadeView.setVisibility(View.VISIBLE);
   }
 
   private void enterFacadeStore()

@@ -446,7 +446,7 @@ public class FriendVideoBanner
       }
     });
     // The banner starts hidden until data comes in and the banner is shown.
-    this.mContainer.setVisibility(8);
+    this.mContainer.setVisibility(View.GONE);
   }
   
   @Override
@@ -456,9 +456,9 @@ public class FriendVideoBanner
       return;
     }
     if (!show) {
-      this.mContainer.setVisibility(8);
+      this.mContainer.setVisibility(View.GONE);
     } else {
-      this.mContainer.setVisibility(0);
+      this.mContainer.setVisibility(View.VISIBLE);
       // Once shown, the banner can only show again after new data arrives, since updateBannerData
       // sets the flag back to true.
       this.isBannerCanShow = false;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.syteria.common.account.LoginData;
 import com.syteria.network.qboss.QBossReportManager;
@@ -144,7 +145,7 @@ public class QzoneQbossDecorator
             this.mActivity.get().runOnUiThread(new Runnable() {
                 public void run() {
                     if (QzoneQbossDecorator.this.mQbossAdvDesc != null) {
-                        QzoneQbossDecorator.this.setVisibility(0);
+                        QzoneQbossDecorator.this.setVisibility(View.VISIBLE);
                         QzoneQbossDecorator.this.requestLayout();
                     }
                 }
@@ -211,7 +212,7 @@ public class QzoneQbossDecorator
         }
         // Any tap, whether it opened the link or not, hides the view and drops the ad state. After
         // this, hasQbossAdv() is false and later touches are not consumed.
-        setVisibility(8);
+        setVisibility(View.GONE);
         this.mQbossAdvDesc = null;
         this.mQbossAdvDrawable = null;
         this.mImageUrl = null;

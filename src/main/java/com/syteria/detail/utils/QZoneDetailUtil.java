@@ -31,10 +31,10 @@ public class QZoneDetailUtil
     // Below API 11 only the older text clipboard service exists.
     if (Build.VERSION.SDK_INT < 11)
     {
-      ((android.text.ClipboardManager)context.getSystemService("clipboard")).setText(text);
+      ((android.text.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
       return;
     }
-    ((android.content.ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("simple text", text));
+    ((android.content.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("simple text", text));
   }
 
   /**

@@ -110,7 +110,7 @@ public abstract class BaseMusicPlayerBar extends FrameLayout implements IQusicLi
         // isNeedHideWhenPlayStop.
         if (data == null || data.count == 0 || data.info == null) {
             if (isNeedHideWhenPlayStop()) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 setParentVisibility(8);
             }
             setQusicState(4);

@@ -346,7 +346,7 @@ public class LoadingLayout extends FrameLayout
       }
     else {
       this.mSubHeaderText.setText(text);
-      this.mSubHeaderText.setVisibility(0); 
+      this.mSubHeaderText.setVisibility(View.VISIBLE); 
     }
   }
 

@@ -86,7 +86,7 @@ public class BindQQEmailMgr
 		entityManager = paramQQAppInterface.getEntityManagerFactory().createEntityManager();
 		loadUnNotifyState();
 		loadReadTime();
-		addedThirdMail = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).getBoolean("bindqq_mail_suc_add_third_mail", false);
+		addedThirdMail = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getBoolean("bindqq_mail_suc_add_third_mail", false);
 		// -2 means the mail SDK library is not available yet and has to be downloaded
 		if (MailSDKWrapper.getInstance().getSoState(Long.valueOf(app.getAccount()).longValue()) == -2)
 		{
@@ -157,7 +157,7 @@ public class BindQQEmailMgr
 
 	private void saveRecentFirstFlag()
 	{
-		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean("bindqq_mail_show_in_recentlist_first", true);
 		localEditor.commit();
 	}
@@ -165,7 +165,7 @@ public class BindQQEmailMgr
 	private void clearReadTime()
 	{
 		lastReadTime = 0L;
-		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 		localEditor.remove("bindqq_mail_readed_time");
 		localEditor.commit();
 	}
@@ -194,7 +194,7 @@ public class BindQQEmailMgr
 			}
 			// The saved values are written even when the message has no parsable items, in which
 			// case the previous text is kept with the new time.
-			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 			localEditor.putString("bindqq_mail_un_notify_last_msg", unNotifyLastMsg);
 			localEditor.putLong("bindqq_mail_un_notify_last_time", unNotifyLastTime);
 			localEditor.apply();
@@ -292,7 +292,7 @@ public class BindQQEmailMgr
 		// preferences are read at most once.
 		if (-1L == blockMailSeq)
 		{
-			blockMailSeq = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).getLong("sp_block_mail_seq", 0L);
+			blockMailSeq = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getLong("sp_block_mail_seq", 0L);
 			return blockMailSeq;
 		}
 		return blockMailSeq;
@@ -302,7 +302,7 @@ public class BindQQEmailMgr
 	{
 		if (-1 == blockMailLastGetTime)
 		{
-			blockMailLastGetTime = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).getInt("sp_block_mail_last_get_time", 0);
+			blockMailLastGetTime = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getInt("sp_block_mail_last_get_time", 0);
 			return blockMailLastGetTime;
 		}
 		return blockMailLastGetTime;
@@ -315,7 +315,7 @@ public class BindQQEmailMgr
 			return -1;
 		// The stored account is compared with the current one, so marking one account active does
 		// not carry over to another.
-		if (app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).getString("bindqq_mail_be_active", "").equals(str))
+		if (app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_be_active", "").equals(str))
 			return 995;
 		return 997;
 	}
@@ -345,7 +345,7 @@ public class BindQQEmailMgr
 
 	private boolean isShownInRecentFirst()
 	{
-		return app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).getBoolean("bindqq_mail_show_in_recentlist_first", false);
+		return app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getBoolean("bindqq_mail_show_in_recentlist_first", false);
 	}
 
 	public boolean isThirdMailAdded()
@@ -361,7 +361,7 @@ public class BindQQEmailMgr
 
 	private void loadReadTime()
 	{
-		lastReadTime = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).getLong("bindqq_mail_readed_time", 0L);
+		lastReadTime = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getLong("bindqq_mail_readed_time", 0L);
 	}
 
 	public long getLastReadTime()
@@ -379,7 +379,7 @@ public class BindQQEmailMgr
 		if ((l != 0L) && (l != -1L) && (l != Long.MAX_VALUE) && (l != lastReadTime))
 		{
 			lastReadTime = l;
-			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 			localEditor.putLong("bindqq_mail_readed_time", lastReadTime);
 			localEditor.commit();
 		}
@@ -387,7 +387,7 @@ public class BindQQEmailMgr
 
 	private void loadUnNotifyState()
 	{
-		SharedPreferences localSharedPreferences = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0);
+		SharedPreferences localSharedPreferences = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE);
 		unNotifyLastMsg = localSharedPreferences.getString("bindqq_mail_un_notify_last_msg", "");
 		unNotifyLastTime = localSharedPreferences.getLong("bindqq_mail_un_notify_last_time", 0L);
 	}
@@ -407,7 +407,7 @@ public class BindQQEmailMgr
 		String str = app.getAccount();
 		if (!TextUtils.isEmpty(str))
 		{
-			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 			localEditor.putString("bindqq_mail_be_active", str);
 			localEditor.commit();
 		}
@@ -424,7 +424,7 @@ public class BindQQEmailMgr
 		if (!addedThirdMail)
 		{
 			addedThirdMail = true;
-			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 			localEditor.putBoolean("bindqq_mail_suc_add_third_mail", true);
 			localEditor.commit();
 		}
@@ -448,7 +448,7 @@ public class BindQQEmailMgr
 	{
 		// Clears both the in-memory code and the stored encoded code.
 		tmpCode = "";
-		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 		localEditor.remove("bindqq_mail_twice_code");
 		localEditor.commit();
 	}
@@ -460,7 +460,7 @@ public class BindQQEmailMgr
 			str = Base64.encodeToString(paramArrayOfByte, 0);
 		if (!TextUtils.isEmpty(str))
 		{
-			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 			localEditor.putString("bindqq_mail_twice_code", str);
 			localEditor.commit();
 		}
@@ -468,7 +468,7 @@ public class BindQQEmailMgr
 
 	public byte[] loadTwiceCode()
 	{
-		String str = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).getString("bindqq_mail_twice_code", "");
+		String str = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_twice_code", "");
 		if (!TextUtils.isEmpty(str))
 			return Base64.decode(str, 0);
 		return null;
@@ -759,12 +759,12 @@ public class BindQQEmailMgr
 
 	public boolean shouldShowAddGuide()
 	{
-		return app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).getInt("bindqq_mail_showcount", 0) < 1;
+		return app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getInt("bindqq_mail_showcount", 0) < 1;
 	}
 
 	public void increaseShowCount()
 	{
-		SharedPreferences localSharedPreferences = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0);
+		SharedPreferences localSharedPreferences = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE);
 		int i = localSharedPreferences.getInt("bindqq_mail_showcount", 0);
 		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
 		localEditor.putInt("bindqq_mail_showcount", i + 1);
@@ -801,7 +801,7 @@ public class BindQQEmailMgr
 		// setters to be seen here.
 		if (!switchStateLoaded)
 		{
-			SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), 0);
+			SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE);
 			msgReceive = localSharedPreferences.getBoolean("mail_msg_receive", true);
 			msgNotify = localSharedPreferences.getBoolean("mail_msg_notify", true);
 			switchStateLoaded = true;
@@ -833,7 +833,7 @@ public class BindQQEmailMgr
 	public void setBlockMailLastGetTime(int paramInt)
 	{
 		blockMailLastGetTime = paramInt;
-		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 		localEditor.putInt("sp_block_mail_last_get_time", paramInt);
 		localEditor.commit();
 	}
@@ -841,7 +841,7 @@ public class BindQQEmailMgr
 	public void setBlockMailSeq(long paramLong)
 	{
 		blockMailSeq = paramLong;
-		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 		localEditor.putLong("sp_block_mail_seq", paramLong);
 		localEditor.commit();
 	}
@@ -849,7 +849,7 @@ public class BindQQEmailMgr
 	public void setMsgNotify(boolean paramBoolean)
 	{
 		msgNotify = paramBoolean;
-		SharedPreferences.Editor localEditor = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+		SharedPreferences.Editor localEditor = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean("mail_msg_notify", paramBoolean);
 		localEditor.commit();
 		// Turning notifications off stores the latest mail message so it can still be shown
@@ -861,7 +861,7 @@ public class BindQQEmailMgr
 	public void setMsgReceive(boolean paramBoolean)
 	{
 		msgReceive = paramBoolean;
-		SharedPreferences.Editor localEditor = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), 0).edit();
+		SharedPreferences.Editor localEditor = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean("mail_msg_receive", paramBoolean);
 		localEditor.commit();
 	}

@@ -309,13 +309,13 @@ public class MailManager
    */
   public boolean shouldShowBindTip()
   {
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     return localSharedPreferences.getInt("bindqq_mail_showcount", 0) < 1;
   }
   
   public void increaseShowCount()
   {
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     int i = localSharedPreferences.getInt("bindqq_mail_showcount", 0);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putInt("bindqq_mail_showcount", i + 1);
@@ -420,7 +420,7 @@ public class MailManager
   
   private void markShownInRecentList()
   {
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putBoolean("bindqq_mail_show_in_recentlist_first", true);
     localEditor.commit();
@@ -428,19 +428,19 @@ public class MailManager
   
   private boolean isShownInRecentList()
   {
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     return localSharedPreferences.getBoolean("bindqq_mail_show_in_recentlist_first", false);
   }
   
   public int getActiveState()
   {
-    String str = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getString("bindqq_mail_be_active", "");
+    String str = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_be_active", "");
     return str.equals(this.mApp.getCurrentAccountUin()) ? 995 : 997;
   }
   
   public void markActive()
   {
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putString("bindqq_mail_be_active", this.mApp.getCurrentAccountUin());
     localEditor.commit();
@@ -483,7 +483,7 @@ public class MailManager
   {
     if (!this.mMsgSettingsLoaded)
     {
-      SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+      SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
       this.receiveMsg = localSharedPreferences.getBoolean("mail_msg_receive", true);
       this.notifyMsg = localSharedPreferences.getBoolean("mail_msg_notify", true);
       this.mMsgSettingsLoaded = true;
@@ -501,7 +501,7 @@ public class MailManager
   {
     if (!this.mNoDisturbLoaded)
     {
-      SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+      SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
       this.mNoDisturb = localSharedPreferences.getBoolean("mail_msg_no_disturb", false);
       this.mNoDisturbLoaded = true;
     }
@@ -511,7 +511,7 @@ public class MailManager
   public void setReceiveMsg(boolean paramBoolean)
   {
     this.receiveMsg = paramBoolean;
-    SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putBoolean("mail_msg_receive", paramBoolean);
     localEditor.commit();
@@ -524,7 +524,7 @@ public class MailManager
   public void setNotifyMsg(boolean paramBoolean)
   {
     this.notifyMsg = paramBoolean;
-    SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putBoolean("mail_msg_notify", paramBoolean);
     localEditor.commit();
@@ -536,7 +536,7 @@ public class MailManager
   public void setNoDisturb(boolean paramBoolean)
   {
     this.mNoDisturb = paramBoolean;
-    SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putBoolean("mail_msg_no_disturb", paramBoolean);
     localEditor.commit();
@@ -544,7 +544,7 @@ public class MailManager
   
   private void loadUnNotifyState()
   {
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     this.lastUnNotifyMsg = localSharedPreferences.getString("bindqq_mail_un_notify_last_msg", "");
     this.lastUnNotifyTime = localSharedPreferences.getLong("bindqq_mail_un_notify_last_time", 0L);
   }
@@ -571,7 +571,7 @@ public class MailManager
           this.lastUnNotifyMsg = str;
         }
       }
-      SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+      SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
       localEditor.putString("bindqq_mail_un_notify_last_msg", this.lastUnNotifyMsg);
       localEditor.putLong("bindqq_mail_un_notify_last_time", this.lastUnNotifyTime);
@@ -596,7 +596,7 @@ public class MailManager
   private void clearReadTime()
   {
     this.lastReadTime = 0L;
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.remove("bindqq_mail_readed_time");
     localEditor.commit();
@@ -654,7 +654,7 @@ public class MailManager
     if (TextUtils.isEmpty(str)) {
       return;
     }
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putString("bindqq_mail_twice_code", str);
     localEditor.commit();
@@ -666,7 +666,7 @@ public class MailManager
   public void clearTwiceCode()
   {
     this.twiceCode = "";
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.remove("bindqq_mail_twice_code");
     localEditor.commit();
@@ -674,7 +674,7 @@ public class MailManager
   
   public byte[] loadTwiceCodeBytes()
   {
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     String str = localSharedPreferences.getString("bindqq_mail_twice_code", "");
     if (!TextUtils.isEmpty(str)) {
       return Base64.decode(str, 0);
@@ -709,12 +709,12 @@ public class MailManager
   
   public boolean isSucAddThirdMail()
   {
-    return this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getBoolean("bindqq_mail_suc_add_third_mail", false);
+    return this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE).getBoolean("bindqq_mail_suc_add_third_mail", false);
   }
   
   public void setSucAddThirdMail()
   {
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putBoolean("bindqq_mail_suc_add_third_mail", true);
     localEditor.commit();
@@ -722,7 +722,7 @@ public class MailManager
   
   private void loadReadTime()
   {
-    this.lastReadTime = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getLong("bindqq_mail_readed_time", 0L);
+    this.lastReadTime = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE).getLong("bindqq_mail_readed_time", 0L);
   }
   
   public long getLastReadTime()
@@ -744,7 +744,7 @@ public class MailManager
     if ((l != 0L) && (l != -1L) && (l != 9223372036854775807L) && (l != this.lastReadTime))
     {
       this.lastReadTime = l;
-      SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+      SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
       localEditor.putLong("bindqq_mail_readed_time", this.lastReadTime);
       localEditor.commit();
@@ -776,7 +776,7 @@ public class MailManager
   public long getBlockMailSeq()
   {
     if (this.blockMailSeq == -1L) {
-      this.blockMailSeq = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getLong("sp_block_mail_seq", 0L);
+      this.blockMailSeq = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE).getLong("sp_block_mail_seq", 0L);
     }
     return this.blockMailSeq;
   }
@@ -784,7 +784,7 @@ public class MailManager
   public void setBlockMailSeq(long paramLong)
   {
     this.blockMailSeq = paramLong;
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putLong("sp_block_mail_seq", this.blockMailSeq);
     localEditor.commit();
@@ -796,7 +796,7 @@ public class MailManager
   public int getBlockMailLastGetTime()
   {
     if (this.blockMailLastGetTime == -1) {
-      this.blockMailLastGetTime = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0).getInt("sp_block_mail_last_get_time", 0);
+      this.blockMailLastGetTime = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE).getInt("sp_block_mail_last_get_time", 0);
     }
     return this.blockMailLastGetTime;
   }
@@ -804,7 +804,7 @@ public class MailManager
   public void setBlockMailLastGetTime(int paramInt)
   {
     this.blockMailLastGetTime = paramInt;
-    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), 0);
+    SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putInt("sp_block_mail_last_get_time", this.blockMailLastGetTime);
     localEditor.commit();

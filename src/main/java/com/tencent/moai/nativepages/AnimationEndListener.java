@@ -1,5 +1,7 @@
 package com.tencent.moai.nativepages;
 
+import android.view.View;
+
 /**
  * Restores the controls hidden before the enter animation and settles the page.
  */
@@ -13,9 +15,9 @@ final class AnimationEndListener
 
     @Override
     public final void onAnimationEnd() {
-        preDraw.owner.closeView.setVisibility(0);
-        preDraw.owner.moreView.setVisibility(0);
-        preDraw.owner.nextView.setVisibility(0);
+        preDraw.owner.closeView.setVisibility(View.VISIBLE);
+        preDraw.owner.moreView.setVisibility(View.VISIBLE);
+        preDraw.owner.nextView.setVisibility(View.VISIBLE);
         // 1024 is the full-screen window flag; 1 requests portrait.
         preDraw.owner.getWindow().setFlags(1024, 1024);
         preDraw.owner.setRequestedOrientation(1);

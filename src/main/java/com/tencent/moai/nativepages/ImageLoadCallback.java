@@ -34,7 +34,7 @@ final class ImageLoadCallback implements ResourceLoadListener {
         // parseColor throw.
         if ((page.backgroundColor != null) && (page.backgroundColor.length() > 0)) {
             int i = Color.parseColor(page.backgroundColor);
-            holder.dividerView.setVisibility(8);
+            holder.dividerView.setVisibility(View.GONE);
             holder.dividerView.setBackgroundColor(i);
             holder.contentLayout.setBackgroundColor(i);
             background.setBackgroundColor(i);

@@ -39,9 +39,9 @@ final class PreDrawAnimationListener
                 break;
             }
         }
-        owner.closeView.setVisibility(8);
-        owner.moreView.setVisibility(8);
-        owner.nextView.setVisibility(8);
+        owner.closeView.setVisibility(View.GONE);
+        owner.moreView.setVisibility(View.GONE);
+        owner.nextView.setVisibility(View.GONE);
         // Removed before animating so this runs for one frame only.
         owner.scrollView.getViewTreeObserver().removeOnPreDrawListener(this);
         owner.pageAnimation.animate(targetView, views, owner.enterAnimation, new AnimationEndListener(this));

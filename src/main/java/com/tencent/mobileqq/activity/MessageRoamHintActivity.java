@@ -1,5 +1,6 @@
 package com.tencent.mobileqq.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -60,7 +61,7 @@ public class MessageRoamHintActivity extends IphoneTitleBarActivity
     intent.putExtra("url", taggedUrl);
     startActivity(intent);
     // The key includes the account UIN, so each account keeps its own first-show flag.
-    getSharedPreferences("vip_message_roam_banner_file", 0).edit().putInt("message_roam_conversation_is_first_show" + currentAccountUin, 1).commit();
+    getSharedPreferences("vip_message_roam_banner_file", Context.MODE_PRIVATE).edit().putInt("message_roam_conversation_is_first_show" + currentAccountUin, 1).commit();
     ReportController.report(this.app, "dc01331", "", "", "0X8008165", "0X8008165", 0, 0, "", "", "", "");
     finish();
   }

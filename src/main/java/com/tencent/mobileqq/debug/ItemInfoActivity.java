@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public class ItemInfoActivity
    */
   private void fillFromMap(HashMap paramHashMap)
   {
-    this.tableLayout.setVisibility(0);
+    this.tableLayout.setVisibility(View.VISIBLE);
     this.msfSendTimeText.setText((String)paramHashMap.get("msfSendTime"));
     this.friendUinText.setText((String)paramHashMap.get("friendUin"));
     this.uinseqText.setText((String)paramHashMap.get("uinseq"));
@@ -139,7 +140,7 @@ public class ItemInfoActivity
       this.tableLayout = ((TableLayout)findViewById(2131297052));
       // The message table starts hidden and is shown only by fillFromMap, for failed (2) or
       // received (1) entries.
-      this.tableLayout.setVisibility(8);
+      this.tableLayout.setVisibility(View.GONE);
       this.titleText.setText(LogToolsUtils.title);
       this.netSendTimeText.setText((String)localHashMap.get("netSendTime"));
       this.costTimeText.setText("--");

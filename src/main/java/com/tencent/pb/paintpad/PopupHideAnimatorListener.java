@@ -2,6 +2,7 @@ package com.tencent.pb.paintpad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Hides the elements layout once the animation has finished, so it stays visible while the
@@ -18,6 +19,6 @@ final class PopupHideAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // 8 is View.GONE, so the layout also stops taking space.
-        this.owner.elementsLayout.setVisibility(8);
+        this.owner.elementsLayout.setVisibility(View.GONE);
     }
 }

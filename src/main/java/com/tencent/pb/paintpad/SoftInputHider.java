@@ -1,5 +1,6 @@
 package com.tencent.pb.paintpad;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.tencent.pb.paintpad.util.PadPaint;
@@ -16,7 +17,7 @@ final class SoftInputHider implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) PadPaint.editText.getContext().getSystemService("input_method"))
+        ((InputMethodManager) PadPaint.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(PadPaint.editText.getWindowToken(), 2);
     }
 }

@@ -21,8 +21,8 @@ final class ToolItemHideListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // The loop hides every child after the first.
         for (int i = 1; i < this.activity.colorsLayout.getChildCount(); i++) {
-            this.activity.colorsLayout.getChildAt(i).setVisibility(8);
+            this.activity.colorsLayout.getChildAt(i).setVisibility(View.GONE);
         }
-        this.activity.colorPreview.setVisibility(0);
+        this.activity.colorPreview.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.pb.paintpad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * After the popup hides, shows any box requested while it was open and clears the first-touch
@@ -17,7 +18,7 @@ final class ToolPopupHideListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.activity.toolPopup.setVisibility(8);
+        this.activity.toolPopup.setVisibility(View.GONE);
         this.activity.toolBar.setAlpha(1.0F);
         if (this.activity.elementSelected) {
             this.activity.elementSelected = false;

@@ -2,6 +2,7 @@ package com.tencent.pb.paintpad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Finishes showing the tool popup; the brush panel appears only when no element is selected.
@@ -16,13 +17,13 @@ final class ToolPopupShowListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.activity.toolPopup.setVisibility(0);
+        this.activity.toolPopup.setVisibility(View.VISIBLE);
         this.activity.toolPopup.setAlpha(1.0F);
         if (this.activity.paintPad.getCurrentSelectedElement() == null) {
-            this.activity.brushPanel.setVisibility(0);
+            this.activity.brushPanel.setVisibility(View.VISIBLE);
         } else {
-            this.activity.brushPanel.setVisibility(8);
-            this.activity.findViewById(IdResourceIds.sdk_paintpad_delete).setVisibility(8);
+            this.activity.brushPanel.setVisibility(View.GONE);
+            this.activity.findViewById(IdResourceIds.sdk_paintpad_delete).setVisibility(View.GONE);
             this.activity.elementSelected = true;
         }
         PaintPadActivity.access$3500(this.activity, this.activity.brushPanel);

@@ -21,8 +21,8 @@ final class ToolSizeHideListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // The loop hides every child after the first.
         for (int i = 1; i < this.activity.sizesLayout.getChildCount(); i++) {
-            this.activity.sizesLayout.getChildAt(i).setVisibility(8);
+            this.activity.sizesLayout.getChildAt(i).setVisibility(View.GONE);
         }
-        this.activity.sizePreview.setVisibility(0);
+        this.activity.sizePreview.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.pb.paintpad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Refreshes the tools once the restore animation ends and shows a popup if one was requested
@@ -19,7 +20,7 @@ final class ToolbarRestoreAnimatorListener extends AnimatorListenerAdapter {
 		super.onAnimationEnd(animation);
 		this.activity.updateTools(false);
 		if (this.activity.pendingToolPopup) {
-			this.activity.toolPopup.setVisibility(0);
+			this.activity.toolPopup.setVisibility(View.VISIBLE);
 			PaintPadActivity.access$6600(this.activity);
 			// The flag is cleared after showing, so a pending popup is shown only once.
 			this.activity.pendingToolPopup = false;

@@ -3,6 +3,7 @@ package com.tencent.pb.paintpad;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 /**
  * At the end of the hide animation, removes the bars and restores their alpha for the next time
@@ -17,8 +18,8 @@ final class ToolbarShowAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.activity.topBar.setVisibility(8);
-        this.activity.bottomBar.setVisibility(8);
+        this.activity.topBar.setVisibility(View.GONE);
+        this.activity.bottomBar.setVisibility(View.GONE);
         // Alpha is reset only after the bars are GONE, so the return to full opacity is never
         // seen.
         ObjectAnimator topAnimator  = ObjectAnimator.ofFloat(this.activity.topBar, "alpha", new float[]{1.0F});

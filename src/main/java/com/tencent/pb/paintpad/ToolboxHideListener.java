@@ -2,6 +2,7 @@ package com.tencent.pb.paintpad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Removes the toolbox once its hide animation has finished.
@@ -19,6 +20,6 @@ final class ToolboxHideListener extends AnimatorListenerAdapter
   public final void onAnimationEnd(Animator animation)
   {
     super.onAnimationEnd(animation);
-    activity.toolbox.setVisibility(8);
+    activity.toolbox.setVisibility(View.GONE);
   }
 }

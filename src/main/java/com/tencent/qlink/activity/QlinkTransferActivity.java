@@ -638,7 +638,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         initFileRecordView();
         // Visibility values follow View: 0 is visible, 4 is invisible, 8 is gone. The file record
         // view starts invisible.
-        this.fileRecordView.setVisibility(4);
+        this.fileRecordView.setVisibility(View.INVISIBLE);
         Intent intent = getIntent();
         int mode = intent.getIntExtra("_MODE_", 0);
         // _UIN_ must hold a decimal number, because initUI and the manual-receive path parse it
@@ -887,7 +887,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
                 }
                 QlinkUIUtil.toast("开始创建快捷方式", 3);
                 QlinkUtil.addLauncherShortcut(QlinkTransferActivity.this.appInterface.getApp());
-                QlinkTransferActivity.this.shortcutLayout.setVisibility(8);
+                QlinkTransferActivity.this.shortcutLayout.setVisibility(View.GONE);
                 // Checks for the shortcut again after 3 s. The success toast appears only if it is
                 // found then.
                 new Handler().postDelayed(new Runnable() {
@@ -901,18 +901,18 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
                 }, 3000L);
             }
         });
-        this.shortcutLayout.setVisibility(8);
+        this.shortcutLayout.setVisibility(View.GONE);
         if (QlinkUtil.hasShortcuts(this.appInterface.getApp(), new String[]{shortcutName})) {
             return;
         }
         if (QlinkSharedPref.getInstance().getAskCount() < 3) {
             QlinkSharedPref.getInstance().incrementAskCount();
-            this.shortcutLayout.setVisibility(0);
+            this.shortcutLayout.setVisibility(View.VISIBLE);
             this.headerView.findViewById(2131239291).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    QlinkTransferActivity.this.shortcutLayout.setVisibility(8);
+                    QlinkTransferActivity.this.shortcutLayout.setVisibility(View.GONE);
                     QlinkProxyForQQ.getInstance().reportAction("0X8004AF5", 1);
                 }
             });
@@ -1224,7 +1224,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
             // Unused slots get their content description cleared as well as being hidden, so
             // accessibility does not read a stale digit.
             while (j >= 0) {
-                this.mDigitViews[j].setVisibility(8);
+                this.mDigitViews[j].setVisibility(View.GONE);
                 this.mDigitViews[j].setContentDescription("");
                 j--;
             }
@@ -1239,7 +1239,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
      */
     private void setDigitImage(char digit, ImageView view) {
         int resid = 0;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         boolean ok = true;
         switch (digit) {
             case '.':
@@ -1595,36 +1595,36 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
             switch (type) {
                 case 0:
                     showActiveButtons();
-                    this.transferringLayout.setVisibility(8);
-                    this.waitingLayout.setVisibility(0);
-                    this.normalLayout.setVisibility(0);
+                    this.transferringLayout.setVisibility(View.GONE);
+                    this.waitingLayout.setVisibility(View.VISIBLE);
+                    this.normalLayout.setVisibility(View.VISIBLE);
                     this.waitText.setText("准备中，请稍候...");
-                    this.errorLayout.setVisibility(8);
-                    this.progressBar.setVisibility(4);
+                    this.errorLayout.setVisibility(View.GONE);
+                    this.progressBar.setVisibility(View.INVISIBLE);
                     this.mRoot.setBackgroundColor(getResources().getColor(2131034990));
                     this.headerView.setBackgroundColor(getResources().getColor(2131034990));
                     this.fileListView.setOverscrollHeader(new ColorDrawable(getResources().getColor(2131034990)));
                     return;
                 case 1:
                     showActiveButtons();
-                    this.transferringLayout.setVisibility(8);
-                    this.waitingLayout.setVisibility(0);
-                    this.normalLayout.setVisibility(0);
+                    this.transferringLayout.setVisibility(View.GONE);
+                    this.waitingLayout.setVisibility(View.VISIBLE);
+                    this.normalLayout.setVisibility(View.VISIBLE);
                     this.waitText.setText("连接中，请稍候...");
-                    this.errorLayout.setVisibility(8);
-                    this.progressBar.setVisibility(4);
+                    this.errorLayout.setVisibility(View.GONE);
+                    this.progressBar.setVisibility(View.INVISIBLE);
                     this.mRoot.setBackgroundColor(getResources().getColor(2131034990));
                     this.headerView.setBackgroundColor(getResources().getColor(2131034990));
                     this.fileListView.setOverscrollHeader(new ColorDrawable(getResources().getColor(2131034990)));
                     return;
                 case 2:
                     showActiveButtons();
-                    this.transferringLayout.setVisibility(8);
-                    this.waitingLayout.setVisibility(0);
-                    this.normalLayout.setVisibility(0);
+                    this.transferringLayout.setVisibility(View.GONE);
+                    this.waitingLayout.setVisibility(View.VISIBLE);
+                    this.normalLayout.setVisibility(View.VISIBLE);
                     this.waitText.setText("连接成功");
-                    this.errorLayout.setVisibility(8);
-                    this.progressBar.setVisibility(4);
+                    this.errorLayout.setVisibility(View.GONE);
+                    this.progressBar.setVisibility(View.INVISIBLE);
                     this.mRoot.setBackgroundColor(getResources().getColor(2131034990));
                     this.headerView.setBackgroundColor(getResources().getColor(2131034990));
                     this.fileListView.setOverscrollHeader(new ColorDrawable(getResources().getColor(2131034990)));
@@ -1632,34 +1632,34 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
                 case 3:
                 case 6:
                     showDisconnectedButtons();
-                    this.transferringLayout.setVisibility(8);
-                    this.waitingLayout.setVisibility(0);
-                    this.normalLayout.setVisibility(8);
-                    this.errorLayout.setVisibility(0);
+                    this.transferringLayout.setVisibility(View.GONE);
+                    this.waitingLayout.setVisibility(View.VISIBLE);
+                    this.normalLayout.setVisibility(View.GONE);
+                    this.errorLayout.setVisibility(View.VISIBLE);
                     if (6 == type) {
                         this.errorText.setText("对方忙碌");
                     } else {
                         this.errorText.setText("连接失败");
                     }
-                    this.progressBar.setVisibility(4);
+                    this.progressBar.setVisibility(View.INVISIBLE);
                     this.mRoot.setBackgroundColor(getResources().getColor(2131034991));
                     this.headerView.setBackgroundColor(getResources().getColor(2131034991));
                     this.fileListView.setOverscrollHeader(new ColorDrawable(getResources().getColor(2131034991)));
                     return;
                 case 4:
                     showActiveButtons();
-                    this.transferringLayout.setVisibility(0);
-                    this.waitingLayout.setVisibility(8);
-                    this.progressBar.setVisibility(0);
+                    this.transferringLayout.setVisibility(View.VISIBLE);
+                    this.waitingLayout.setVisibility(View.GONE);
+                    this.progressBar.setVisibility(View.VISIBLE);
                     this.mRoot.setBackgroundColor(getResources().getColor(2131034990));
                     this.headerView.setBackgroundColor(getResources().getColor(2131034990));
                     this.fileListView.setOverscrollHeader(new ColorDrawable(getResources().getColor(2131034990)));
                     return;
                 case 5:
                     showDisconnectedButtons();
-                    this.transferringLayout.setVisibility(0);
-                    this.waitingLayout.setVisibility(8);
-                    this.progressBar.setVisibility(4);
+                    this.transferringLayout.setVisibility(View.VISIBLE);
+                    this.waitingLayout.setVisibility(View.GONE);
+                    this.progressBar.setVisibility(View.INVISIBLE);
                     this.mRoot.setBackgroundColor(getResources().getColor(2131034991));
                     this.headerView.setBackgroundColor(getResources().getColor(2131034991));
                     this.fileListView.setOverscrollHeader(new ColorDrawable(getResources().getColor(2131034991)));
@@ -1673,22 +1673,22 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
 
     private void showActiveButtons() {
         if (this.sendMode) {
-            this.stopSendButton.setVisibility(0);
-            this.secondaryButton.setVisibility(0);
-            this.bottomHintText.setVisibility(0);
-            this.sendMoreButton.setVisibility(8);
-            this.finishButton.setVisibility(8);
+            this.stopSendButton.setVisibility(View.VISIBLE);
+            this.secondaryButton.setVisibility(View.VISIBLE);
+            this.bottomHintText.setVisibility(View.VISIBLE);
+            this.sendMoreButton.setVisibility(View.GONE);
+            this.finishButton.setVisibility(View.GONE);
             this.stopSendButton.setText(2131631448);
             this.secondaryButton.setText(2131631419);
-            this.sendOther.setVisibility(8);
+            this.sendOther.setVisibility(View.GONE);
             return;
         }
-        this.secondaryButton.setVisibility(8);
-        this.stopSendButton.setVisibility(8);
-        this.bottomHintText.setVisibility(0);
-        this.sendMoreButton.setVisibility(0);
-        this.finishButton.setVisibility(8);
-        this.sendOther.setVisibility(0);
+        this.secondaryButton.setVisibility(View.GONE);
+        this.stopSendButton.setVisibility(View.GONE);
+        this.bottomHintText.setVisibility(View.VISIBLE);
+        this.sendMoreButton.setVisibility(View.VISIBLE);
+        this.finishButton.setVisibility(View.GONE);
+        this.sendOther.setVisibility(View.VISIBLE);
         // In receive mode, sendOther stays greyed and unclickable while active.
         // showDisconnectedButtons enables it.
         this.sendOther.setClickable(false);
@@ -1697,22 +1697,22 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
 
     private void showDisconnectedButtons() {
         if (this.sendMode) {
-            this.secondaryButton.setVisibility(0);
-            this.stopSendButton.setVisibility(0);
-            this.bottomHintText.setVisibility(0);
-            this.sendMoreButton.setVisibility(8);
-            this.finishButton.setVisibility(8);
-            this.sendOther.setVisibility(8);
+            this.secondaryButton.setVisibility(View.VISIBLE);
+            this.stopSendButton.setVisibility(View.VISIBLE);
+            this.bottomHintText.setVisibility(View.VISIBLE);
+            this.sendMoreButton.setVisibility(View.GONE);
+            this.finishButton.setVisibility(View.GONE);
+            this.sendOther.setVisibility(View.GONE);
             this.stopSendButton.setText(2131631345);
             this.secondaryButton.setText(2131631347);
             return;
         }
-        this.secondaryButton.setVisibility(8);
-        this.stopSendButton.setVisibility(8);
-        this.bottomHintText.setVisibility(0);
-        this.sendMoreButton.setVisibility(8);
-        this.finishButton.setVisibility(0);
-        this.sendOther.setVisibility(0);
+        this.secondaryButton.setVisibility(View.GONE);
+        this.stopSendButton.setVisibility(View.GONE);
+        this.bottomHintText.setVisibility(View.VISIBLE);
+        this.sendMoreButton.setVisibility(View.GONE);
+        this.finishButton.setVisibility(View.VISIBLE);
+        this.sendOther.setVisibility(View.VISIBLE);
         this.sendOther.setClickable(true);
         this.sendOther.setTextColor(getResources().getColor(2131034529));
         this.finishButton.setText(2131631345);

@@ -1,5 +1,6 @@
 package com.tencent.tim.wxapi;
 
+import android.content.Context;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -77,14 +78,14 @@ public class WXApiHelper implements IWXAPIEventHandler {
     }
 
     public void saveLoginInfo(String uin, byte[] sig, int userFlag) {
-        BaseApplicationImpl.getContext().getSharedPreferences(PREFS, 0).edit()
+        BaseApplicationImpl.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putInt("userFlag_" + uin, userFlag)
                 .putBoolean("wxLogin_" + uin, sig != null)
                 .apply();
     }
 
     public void handleLoginSuccess(AppRuntime app, String uin) {
-        BaseApplicationImpl.getContext().getSharedPreferences(PREFS, 0).edit()
+        BaseApplicationImpl.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString("lastWxAccount", uin).apply();
     }
 }

@@ -148,7 +148,7 @@ public class AlbumBackupPluginContext {
             try {
                 // The MAC lookup is guarded separately, so a failure here only drops local_mac and
                 // the request is still sent.
-                WifiInfo connectionInfo = ((WifiManager) ((Context) ((WeiyunRuntime) PluginRuntime.getRuntime()).getApplication()).getSystemService("wifi")).getConnectionInfo();
+                WifiInfo connectionInfo = ((WifiManager) ((Context) ((WeiyunRuntime) PluginRuntime.getRuntime()).getApplication()).getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                 if (connectionInfo != null) {
                     String macAddress = connectionInfo.getMacAddress();
                     if (!TextUtils.isEmpty(macAddress)) {
@@ -174,7 +174,7 @@ public class AlbumBackupPluginContext {
         WeiyunPB.DiskUserInfoGetMsgReq req = new WeiyunPB.DiskUserInfoGetMsgReq();
         req.dev_name.set(Build.MODEL);
         try {
-            WifiInfo connectionInfo = ((WifiManager) ((Context) ((WeiyunRuntime) PluginRuntime.getRuntime()).getApplication()).getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) ((Context) ((WeiyunRuntime) PluginRuntime.getRuntime()).getApplication()).getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             if (connectionInfo != null) {
                 String macAddress = connectionInfo.getMacAddress();
                 if (!TextUtils.isEmpty(macAddress)) {

@@ -1,5 +1,6 @@
 package com.gardatec.android.qqplugin.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -180,7 +181,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 			fingerSwitch.setOnCheckedChangeListener(switchListener);
 			
 			CertUtil.getInstance(context).init(this);
-			SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, 0);
+			SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, Context.MODE_PRIVATE);
 			int openId = sp.getInt("fp_open_id", 0);
 			certId = sp.getString("fp_cid", null);
 			// Both the stored finger id and the certificate id are needed to count as open. A zero
@@ -409,7 +410,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		Logger.debug("onOpenFingerPayFinish success=" + success);
 		if (success) {
 			setSwitchChecked(true);
-			SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, 0);
+			SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putInt("fp_open_id", fingerId);
 			editor.commit();
@@ -442,7 +443,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 	}
 	
 	final void clearFingerOpenId() {
-		SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, 0);
+		SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("fp_open_id", 0);
 		editor.commit();
@@ -629,7 +630,7 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 		boolean ok = CertUtil.getInstance(context).saveCert(cn, cert);
 		if (ok) {
 			certId = cn;
-			SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, 0);
+			SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("fp_cid", certId);
 			editor.commit();

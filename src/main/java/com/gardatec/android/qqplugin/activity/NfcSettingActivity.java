@@ -1,5 +1,6 @@
 package com.gardatec.android.qqplugin.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -230,7 +231,7 @@ public class NfcSettingActivity extends NetBaseActivity implements
 	
 	// The preferences file is per uin, so each account keeps its own fingerprint id and
 	// certificate cn.
-	SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, 0);
+	SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, Context.MODE_PRIVATE);
 	// A stored id of 0 means not open. clearFingerPref writes 0 rather than removing the key, and
 	// onOpenFingerPayFinish writes touchIdStatus here.
 	int lastId = sp.getInt("fp_open_id", 0);
@@ -476,7 +477,7 @@ public class NfcSettingActivity extends NetBaseActivity implements
 	if (succeed) {
 	    setSwitchChecked(true);
 	    SharedPreferences sp = getSharedPreferences(
-	                    "qb_tenpay_fp_" + uin, 0);
+	                    "qb_tenpay_fp_" + uin, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = sp.edit();
 	    // touchIdStatus is stored as the open id, and initFingerState later compares it against
 	    // the ids the device reports as enrolled.
@@ -515,7 +516,7 @@ public class NfcSettingActivity extends NetBaseActivity implements
      * 清除本地指纹配置
      */
     final void clearFingerPref() {
-	SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, 0);
+	SharedPreferences sp = getSharedPreferences("qb_tenpay_fp_" + uin, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = sp.edit();
 	editor.putInt("fp_open_id", 0);
 	editor.commit();

@@ -1,5 +1,6 @@
 package com.gardatec.android.qqplugin.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -644,7 +645,7 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 		// overflows.
 		int period = 3600 * 24 * alertDate;
 
-		SharedPreferences dataPreferences = getSharedPreferences("qb_tenpay_pay_" + uin, 0);
+		SharedPreferences dataPreferences = getSharedPreferences("qb_tenpay_pay_" + uin, Context.MODE_PRIVATE);
 		String key = "last_six_pass_guide_time";
 		long lastSixPassGuideTime = dataPreferences.getLong(key, 0);
 		long now = System.currentTimeMillis();

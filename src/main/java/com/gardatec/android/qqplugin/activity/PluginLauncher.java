@@ -21,7 +21,7 @@ public class PluginLauncher {
     public static void init(Context context) {
         if (appContext == null && context != null) {
             appContext = context.getApplicationContext();
-            GlobalConfig.walletDomain = appContext.getSharedPreferences("qb_tenpay_addr", 0).getString("wallet_domain", GlobalConfig.walletDomain);
+            GlobalConfig.walletDomain = appContext.getSharedPreferences("qb_tenpay_addr", Context.MODE_PRIVATE).getString("wallet_domain", GlobalConfig.walletDomain);
         }
     }
 

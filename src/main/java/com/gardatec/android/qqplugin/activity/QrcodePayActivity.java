@@ -278,7 +278,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         titleBar = this.findViewById(R.id.receive_title_bar);
         bodyView = this.findViewById(R.id.pay_body);
         hiddenView = (View) this.findViewById(R.id.hidden_view);
-        hiddenView.setVisibility(8);
+        hiddenView.setVisibility(View.GONE);
 
         View payCardButton = this.findViewById(R.id.pay_tab);
         payCardButton.setClickable(true);
@@ -1496,7 +1496,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
     {
         // All pay-code state is stored per uin. The defaults mean no certificate, no pay types and
         // the "50" prefix.
-        SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 0);
+        SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, Context.MODE_PRIVATE);
         payCid = preferences.getString("qrcode_pay_cid", "");
         tokenMd5 = preferences.getString("qrcode_pay_tokenmd5", "");
         payTypes = preferences.getString("qrcode_pay_types", "");
@@ -1538,7 +1538,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
             // next, then the first card, then balance.
             if (payTypeIndex == -1)
             {
-                SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 0);
+                SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, Context.MODE_PRIVATE);
 
                 // -1是默认值
                 int payType = preferences.getInt("default_pay_type", -1);
@@ -1600,7 +1600,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
                 if (payTypeJSON != null && payTypeJSON.length() > 0)
                 {
                     payTypeIndex = 1l;
-                    SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 0);
+                    SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, Context.MODE_PRIVATE);
 
                     String[] types = payTypes.split("\\|");
 
@@ -1991,7 +1991,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         {
             // Submitting the password clears the saved pay type, so selectDefaultPayType picks
             // again after enrolment.
-            SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, 0);
+            SharedPreferences preferences = getSharedPreferences(PAY_TAG + uin, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("qrcode_last_pay", null);
             editor.commit();
@@ -2065,7 +2065,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
     final boolean isWearPayAuthorized()
     {
-        SharedPreferences preferences = getSharedPreferences("qb_tenpay_wearpay_" + uin, 0);
+        SharedPreferences preferences = getSharedPreferences("qb_tenpay_wearpay_" + uin, Context.MODE_PRIVATE);
         String wearpayAuth = preferences.getString("wearpay_auth", null);
         return !TextUtils.isEmpty(wearpayAuth);
     }
@@ -2083,7 +2083,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
             refreshTimer = null;
         }
 
-        SharedPreferences pref = context.getSharedPreferences(PAY_TAG + uin, 0);
+        SharedPreferences pref = context.getSharedPreferences(PAY_TAG + uin, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("qrcode_pay_cid", "");
         editor.commit();
@@ -2162,7 +2162,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         String cn = json.optString("cn");
         String crt = json.optString("crt");
         payCid = cn;
-        SharedPreferences pref = QrcodePayActivity.this.getSharedPreferences(PAY_TAG + uin, 0);
+        SharedPreferences pref = QrcodePayActivity.this.getSharedPreferences(PAY_TAG + uin, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("qrcode_pay_cid", payCid);
         editor.commit();

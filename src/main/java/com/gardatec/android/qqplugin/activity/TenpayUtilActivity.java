@@ -163,7 +163,7 @@ public class TenpayUtilActivity extends BasePluginActivity {
     }
 
     private SharedPreferences skeyPrefs() {
-        return getSharedPreferences("qb_tenpay_hb_" + uin, 0);
+        return getSharedPreferences("qb_tenpay_hb_" + uin, Context.MODE_PRIVATE);
     }
 
     /** Takes the session key kept for the account while it has not expired. */
@@ -194,7 +194,7 @@ public class TenpayUtilActivity extends BasePluginActivity {
     /** The pay server's address for later calls. */
     protected void setDomain(String domain) {
         GlobalConfig.walletDomain = domain;
-        getSharedPreferences("qb_tenpay_addr", 0).edit().putString("wallet_domain", domain).apply();
+        getSharedPreferences("qb_tenpay_addr", Context.MODE_PRIVATE).edit().putString("wallet_domain", domain).apply();
     }
 
     /** The page id of the statistics. */

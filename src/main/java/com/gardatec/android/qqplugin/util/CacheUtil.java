@@ -13,7 +13,7 @@ public class CacheUtil {
     private static final String PREFS = "qb_tenpay_cache";
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS, 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** The version of section key in the server's "KEY:ver|KEY:ver" list, or null. */

@@ -195,7 +195,7 @@ public class TenpayInterface {
         // The wallet domain is loaded from preferences only once, and only while it is still
         // empty. A domain already set in memory takes precedence.
         if (TextUtils.isEmpty(GlobalConfig.walletDomain)) {
-            SharedPreferences preference = context.getSharedPreferences("qb_tenpay_addr", 0);
+            SharedPreferences preference = context.getSharedPreferences("qb_tenpay_addr", Context.MODE_PRIVATE);
             if (preference != null) {
                 GlobalConfig.walletDomain = preference.getString("wallet_domain", null);
             }
@@ -235,7 +235,7 @@ public class TenpayInterface {
             try {
                 String desKey = skey;
                 String skey_type2 = skey_type;
-                SharedPreferences pref = context.getSharedPreferences("qb_tenpay_hb_" + req_url, 0);
+                SharedPreferences pref = context.getSharedPreferences("qb_tenpay_hb_" + req_url, Context.MODE_PRIVATE);
                 long expire_time = pref.getLong("skey_expire_time", 0L);
                 // Math.abs can return Integer.MIN_VALUE unchanged, but MIN_VALUE % 16 is 0, so the
                 // result always stays in 0..15.
@@ -272,7 +272,7 @@ public class TenpayInterface {
         } else if ("touchPayCheck".equals(action)) {
             // Fingerprint pay counts as open only when both a positive open id and a cid are
             // stored for this uin.
-            SharedPreferences sp = context.getSharedPreferences("qb_tenpay_fp_" + req_url, 0);
+            SharedPreferences sp = context.getSharedPreferences("qb_tenpay_fp_" + req_url, Context.MODE_PRIVATE);
             int fp_open_id = sp.getInt("fp_open_id", 0);
             String fp_cid = sp.getString("fp_cid", null);
             boolean isOpen = false;
@@ -326,7 +326,7 @@ public class TenpayInterface {
     private static void requestIdCardVerify(Context context, String action, String nick_name, String skey, String skey_type, Bundle params, ResultReceiver receiver) {
         JSONObject json_inner = new JSONObject();
         try {
-            SharedPreferences pref = context.getSharedPreferences("qb_tenpay_hb_" + action, 0);
+            SharedPreferences pref = context.getSharedPreferences("qb_tenpay_hb_" + action, Context.MODE_PRIVATE);
             long expire_time = pref.getLong("skey_expire_time", 0L);
             String desKey = skey;
             String skey_type2 = skey_type;
@@ -715,7 +715,7 @@ public class TenpayInterface {
         try {
             String desKey = skey;
             String skey_type2 = skey_type;
-            SharedPreferences pref = context.getSharedPreferences("qb_tenpay_hb_" + uin, 0);
+            SharedPreferences pref = context.getSharedPreferences("qb_tenpay_hb_" + uin, Context.MODE_PRIVATE);
             long expire_time = pref.getLong("skey_expire_time", 0L);
             int trans_seq = Math.abs(new Random().nextInt()) % 16;
             if (expire_time >= System.currentTimeMillis()) {
@@ -942,7 +942,7 @@ public class TenpayInterface {
             json.putOpt("uin", req_url);
             json.putOpt("channel", channel);
             json.putOpt("sp_data", sp_data);
-            SharedPreferences pref = context.getSharedPreferences("qb_tenpay_hb_" + req_url, 0);
+            SharedPreferences pref = context.getSharedPreferences("qb_tenpay_hb_" + req_url, Context.MODE_PRIVATE);
             long expire_time = pref.getLong("skey_expire_time", 0L);
             String desKey = skey;
             String skey_type2 = skey_type;
@@ -986,7 +986,7 @@ public class TenpayInterface {
      */
     static void clearHbSkeyExpiry(Context ctx, String resultCode, String uin) {
         if ("66210007".equals(resultCode)) {
-            SharedPreferences pref = ctx.getSharedPreferences("qb_tenpay_hb_" + uin, 0);
+            SharedPreferences pref = ctx.getSharedPreferences("qb_tenpay_hb_" + uin, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putLong("skey_expire_time", 0L);
             editor.putInt("trans_seq", 0);

@@ -3,6 +3,7 @@ package com.syteria.album.business.model;
 import NS_MOBILE_FEEDS.stPhotoPaster;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.PointF;
@@ -283,7 +284,7 @@ public class ImagePasterInfo extends DbCacheData implements Parcelable, Cloneabl
     }
 
     public static void saveAttachInfo(String attachInfo) {
-        SharedPreferences.Editor edit = BaseApplication.getContext().getSharedPreferences(getSharedPreferencesName(), 0).edit();
+        SharedPreferences.Editor edit = BaseApplication.getContext().getSharedPreferences(getSharedPreferencesName(), Context.MODE_PRIVATE).edit();
         edit.putString("attachinfo", attachInfo);
         // apply() writes asynchronously from API 9 on. Older devices fall back to the blocking
         // commit().
@@ -298,6 +299,6 @@ public class ImagePasterInfo extends DbCacheData implements Parcelable, Cloneabl
      * Returns an empty string when nothing has been saved yet.
      */
     public static String getAttahcInfo() {
-        return BaseApplication.getContext().getSharedPreferences(getSharedPreferencesName(), 0).getString("attachinfo", "");
+        return BaseApplication.getContext().getSharedPreferences(getSharedPreferencesName(), Context.MODE_PRIVATE).getString("attachinfo", "");
     }
 }

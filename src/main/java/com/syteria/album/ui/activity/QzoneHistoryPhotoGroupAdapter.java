@@ -382,10 +382,10 @@ public class QzoneHistoryPhotoGroupAdapter extends BaseAdapter implements AbsLis
                     viewHolder.typeIcon.setImageResource(R.drawable.qzone_icon_photo);
                 }
                 if (data.mIsGif) {
-                    viewHolder.imageCount.setVisibility(8);
+                    viewHolder.imageCount.setVisibility(View.GONE);
                 } else if (data.mListLocalPhotoDatas != null) {
                     viewHolder.imageCount.setText(Integer.toString(data.mListLocalPhotoDatas.size()));
-                    viewHolder.imageCount.setVisibility(0);
+                    viewHolder.imageCount.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(data.mSubTitle)) {
                     viewHolder.date.setText(data.getDateShowStr());
@@ -402,7 +402,7 @@ public class QzoneHistoryPhotoGroupAdapter extends BaseAdapter implements AbsLis
                     }
                 });
                 if (data.mIsGif) {
-                    viewHolder.uploadButton.setVisibility(8);
+                    viewHolder.uploadButton.setVisibility(View.GONE);
                 } else {
                     viewHolder.uploadButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
@@ -420,13 +420,13 @@ public class QzoneHistoryPhotoGroupAdapter extends BaseAdapter implements AbsLis
                             QzoneVideoBeaconReport.report(LoginData.getInstance().getUinString(), "photo_guide_upload_photos_click_upload_btn");
                         }
                     });
-                    viewHolder.uploadButton.setVisibility(0);
+                    viewHolder.uploadButton.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(data.getGroupSmallPic())) {
-                    viewHolder.specialImage.setVisibility(8);
+                    viewHolder.specialImage.setVisibility(View.GONE);
                 } else {
                     viewHolder.specialImage.setAsyncImage(data.getGroupSmallPic());
-                    viewHolder.specialImage.setVisibility(0);
+                    viewHolder.specialImage.setVisibility(View.VISIBLE);
                 }
                 viewHolder.container.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

@@ -600,7 +600,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
             // The empty-state logo is hidden on screens narrower than 480 px and on 640x960
             // screens.
             if (BaseConfig.getScreenWidth() < 480 || (BaseConfig.getScreenWidth() == 640 && BaseConfig.getScreenHeight() == 960)) {
-                this.mEmptyLogo.setVisibility(8);
+                this.mEmptyLogo.setVisibility(View.GONE);
             }
             this.mEmptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -963,7 +963,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     protected void showEmptyView(int tipResId) {
         if (!this.mHasCache && this.mEmptyView != null) {
             if (this.mEmptyView.getVisibility() != 0) {
-                this.mEmptyView.setVisibility(0);
+                this.mEmptyView.setVisibility(View.VISIBLE);
             }
             if (this.mEmptyTipText != null) {
                 this.mEmptyTipText.setText(getResources().getString(tipResId));
@@ -1445,7 +1445,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                     } else if (list == null || list.size() <= 0) {
                         if (this.mHasCache || !checkNetworkConnect()) {
                             if (this.mEmptyView != null) {
-                                this.mEmptyView.setVisibility(0);
+                                this.mEmptyView.setVisibility(View.VISIBLE);
                             }
                         }
                         this.mHasCache = false;
@@ -1453,7 +1453,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                         if (!this.mHasCache) {
                             this.mHasCache = true;
                             if (this.mEmptyView != null) {
-                                this.mEmptyView.setVisibility(8);
+                                this.mEmptyView.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -1034,8 +1034,8 @@ public class QZoneSharePanel
       this.viewWattingDialog = new Dialog(this.owner, 2131690734);
       this.viewWattingDialog.setContentView(2131429302);
       this.viewWattingDialogMsg = ((TextView)this.viewWattingDialog.findViewById(2131233098));
-      this.viewWattingDialog.findViewById(2131240956).setVisibility(8);
-      this.viewWattingDialog.findViewById(2131234102).setVisibility(0);
+      this.viewWattingDialog.findViewById(2131240956).setVisibility(View.GONE);
+      this.viewWattingDialog.findViewById(2131234102).setVisibility(View.VISIBLE);
     }
     this.viewWattingDialogMsg.setText(str);
     this.viewWattingDialog.show();

@@ -232,7 +232,7 @@ public class QZoneTabTitleBarActivity extends PluginTab {
 
     protected void onCreateCenterInfoPanel(View titleBar, View actionArea) {
         if(actionArea != null) {
-            actionArea.setVisibility(0);
+            actionArea.setVisibility(View.VISIBLE);
         }
     }
 
@@ -259,13 +259,13 @@ public class QZoneTabTitleBarActivity extends PluginTab {
     public final void showProgressBar() {
         this.onCreateProgressBar();
         if(this.progress != null) {
-            this.progress.setVisibility(0);
+            this.progress.setVisibility(View.VISIBLE);
         }
     }
 
     public final void hideProgressBar() {
         if(this.progress != null) {
-            this.progress.setVisibility(8);
+            this.progress.setVisibility(View.GONE);
         }
     }
 

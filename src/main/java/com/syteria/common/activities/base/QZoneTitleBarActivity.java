@@ -105,11 +105,11 @@ public class QZoneTitleBarActivity extends BaseActivity {
             // keeps their layout space) and the mask is shown in their place.
             if (animation == QZoneTitleBarActivity.this.fadeOut) {
                 if (QZoneTitleBarActivity.this.mTitleContainer != null)
-                    QZoneTitleBarActivity.this.mTitleContainer.setVisibility(4);
+                    QZoneTitleBarActivity.this.mTitleContainer.setVisibility(View.INVISIBLE);
                 if (QZoneTitleBarActivity.this.statuasBarView != null)
-                    QZoneTitleBarActivity.this.statuasBarView.setVisibility(4);
+                    QZoneTitleBarActivity.this.statuasBarView.setVisibility(View.INVISIBLE);
                 if (QZoneTitleBarActivity.this.mTitleBarMask != null)
-                    QZoneTitleBarActivity.this.mTitleBarMask.setVisibility(0);
+                    QZoneTitleBarActivity.this.mTitleBarMask.setVisibility(View.VISIBLE);
             }
             // The animations are cleared before another may be started on the same views, so a
             // finished animation does not linger.
@@ -143,11 +143,11 @@ public class QZoneTitleBarActivity extends BaseActivity {
             // view would not be seen; the mask is removed (visibility 8).
             if (animation == QZoneTitleBarActivity.this.fadeIn) {
                 if (QZoneTitleBarActivity.this.mTitleContainer != null)
-                    QZoneTitleBarActivity.this.mTitleContainer.setVisibility(0);
+                    QZoneTitleBarActivity.this.mTitleContainer.setVisibility(View.VISIBLE);
                 if (QZoneTitleBarActivity.this.statuasBarView != null)
-                    QZoneTitleBarActivity.this.statuasBarView.setVisibility(0);
+                    QZoneTitleBarActivity.this.statuasBarView.setVisibility(View.VISIBLE);
                 if (QZoneTitleBarActivity.this.mTitleBarMask != null)
-                    QZoneTitleBarActivity.this.mTitleBarMask.setVisibility(8);
+                    QZoneTitleBarActivity.this.mTitleBarMask.setVisibility(View.GONE);
             }
         }
     };
@@ -285,11 +285,11 @@ public class QZoneTitleBarActivity extends BaseActivity {
      */
     protected View onCreateLeftView(View view) {
         if (this.leftView != null)
-            this.leftView.setVisibility(8);
+            this.leftView.setVisibility(View.GONE);
         this.leftView = ((TextView) view.findViewById(2131235155));
         this.leftView.setOnClickListener(this.onBackListeger);
         setLayerType(this.leftView);
-        this.leftView.setVisibility(0);
+        this.leftView.setVisibility(View.VISIBLE);
         return this.leftView;
     }
 
@@ -305,7 +305,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         // Inflated once; later calls return early because a stub cannot inflate twice.
         this.rightContainer = ((ViewStub) this.vg.findViewById(2131235163)).inflate();
         this.moreButton = ((ImageView) this.rightContainer.findViewById(2131235171));
-        this.rightContainer.setVisibility(0);
+        this.rightContainer.setVisibility(View.VISIBLE);
     }
 
     public boolean onBackEvent() {
@@ -374,18 +374,18 @@ public class QZoneTitleBarActivity extends BaseActivity {
             return;
         onCreateProgressBar();
         if (this.progress != null)
-            this.progress.setVisibility(0);
+            this.progress.setVisibility(View.VISIBLE);
         if (this.timelineProgress != null)
-            this.timelineProgress.setVisibility(0);
+            this.timelineProgress.setVisibility(View.VISIBLE);
     }
 
     public final void hideProgressBar() {
         if (!needProgressBar())
             return;
         if (this.progress != null)
-            this.progress.setVisibility(8);
+            this.progress.setVisibility(View.GONE);
         if (this.timelineProgress != null)
-            this.timelineProgress.setVisibility(8);
+            this.timelineProgress.setVisibility(View.GONE);
     }
 
     protected final boolean isRefreshing() {
@@ -407,11 +407,11 @@ public class QZoneTitleBarActivity extends BaseActivity {
     protected void enableRightHighlight(boolean highlight) {
         if ((this.rightHighLView != null) && (this.isRightHighlightButton))
             if (highlight) {
-                this.rightView.setVisibility(8);
-                this.rightHighLView.setVisibility(0);
+                this.rightView.setVisibility(View.GONE);
+                this.rightHighLView.setVisibility(View.VISIBLE);
             } else {
-                this.rightView.setVisibility(0);
-                this.rightHighLView.setVisibility(8);
+                this.rightView.setVisibility(View.VISIBLE);
+                this.rightHighLView.setVisibility(View.GONE);
             }
     }
 
@@ -483,10 +483,10 @@ public class QZoneTitleBarActivity extends BaseActivity {
      * listener falls back to the back handler.
      */
     protected void setLeftButton(int resId, View.OnClickListener listener) {
-        this.leftView.setVisibility(8);
+        this.leftView.setVisibility(View.GONE);
         this.leftView = ((TextView) ((ViewStub) this.vg.findViewById(2131235156)).inflate());
         setLayerType(this.leftView);
-        this.leftView.setVisibility(0);
+        this.leftView.setVisibility(View.VISIBLE);
         if (listener == null) {
             this.leftView.setOnClickListener(this.onBackListeger);
             return;
@@ -503,7 +503,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         if ((text == null) || (listener == null))
             return;
         this.isRightHighlightButton = true;
-        this.rightView.setVisibility(0);
+        this.rightView.setVisibility(View.VISIBLE);
         this.rightView.setText(text);
         this.rightView.setEnabled(false);
         this.rightHighLView = ((TextView) getLayoutInflater().inflate(2131427755, null));
@@ -511,7 +511,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         this.rightHighLView.setText(text);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.rightView.getLayoutParams();
         this.vg.addView(this.rightHighLView, layoutParams);
-        this.rightHighLView.setVisibility(8);
+        this.rightHighLView.setVisibility(View.GONE);
         this.rightHighLView.setOnClickListener(listener);
     }
 
@@ -522,7 +522,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
     protected void setRightButton(int resId, View.OnClickListener listener) {
         if (this.rightView == null)
             return;
-        this.rightView.setVisibility(0);
+        this.rightView.setVisibility(View.VISIBLE);
         this.rightView.setText(resId);
         this.rightView.setEnabled(true);
         if (listener != null)
@@ -532,7 +532,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
     protected void setRightText(int resId, View.OnClickListener listener, boolean enabled) {
         if (this.rightView != null) {
             this.rightView.setBackgroundResource(0);
-            this.rightView.setVisibility(0);
+            this.rightView.setVisibility(View.VISIBLE);
             this.rightView.setText(resId);
             this.rightView.setEnabled(enabled);
             if (listener != null)

@@ -571,14 +571,14 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                     params.rightMargin = sideMargin;
                     params.leftMargin = sideMargin;
                     view.setLayoutParams(params);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     // From here on mBannerHeight holds the image height plus both vertical
                     // margins, so adjustBannerViewPosition works with the full space the banner
                     // takes. For example, a 200x100 image on a 1080-pixel-wide screen gives 540,
                     // and margins of 20 and 30 make it 590.
                     QzoneDetailActivity.this.mBannerHeight = QzoneDetailActivity.this.mBannerHeight + (topMargin + bottomMargin);
                     QzoneDetailActivity.this.adjustBannerViewPosition();
-                    QzoneDetailActivity.this.mBannerView.setVisibility(0);
+                    QzoneDetailActivity.this.mBannerView.setVisibility(View.VISIBLE);
                 }
                 QzoneDetailActivity.this.reportBannerSeen();
                 if (QzoneDetailActivity.this.getCurrentBannerData() != null)
@@ -4109,7 +4109,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
      */
     private void setBannerImg(BusinessADBannerData businessADBannerData) {
         if (businessADBannerData == null) {
-            this.mBannerView.setVisibility(8);
+            this.mBannerView.setVisibility(View.GONE);
             return;
         }
         // The old drawable is cleared first. Otherwise the drawable check below could see the
@@ -4117,7 +4117,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         this.mBannerImg.setImageDrawable(null);
         this.mBannerImg.setAsyncImage(businessADBannerData.strPicUrl);
         if (this.mBannerImg.getDrawable() == null) {
-            this.mBannerView.setVisibility(8);
+            this.mBannerView.setVisibility(View.GONE);
         } else if (this.mBannerView.getVisibility() != 0) {
             int dimensionPixelSize = getResources().getDimensionPixelSize(2131100367);
             int dimensionPixelSize2 = getResources().getDimensionPixelSize(2131100366);
@@ -4133,12 +4133,12 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             layoutParams.rightMargin = dimensionPixelSize3;
             layoutParams.leftMargin = dimensionPixelSize3;
             this.mBannerImg.setLayoutParams(layoutParams);
-            this.mBannerImg.setVisibility(0);
+            this.mBannerImg.setVisibility(View.VISIBLE);
             // From here on, mBannerHeight includes the top and bottom margins, which
             // adjustBannerViewPosition uses to place the banner.
             this.mBannerHeight += dimensionPixelSize + dimensionPixelSize2;
             adjustBannerViewPosition();
-            this.mBannerView.setVisibility(0);
+            this.mBannerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -4164,7 +4164,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     private void removeBanner() {
         View view = this.mBannerView;
         if (view != null && view.getVisibility() != 8) {
-            this.mBannerView.setVisibility(8);
+            this.mBannerView.setVisibility(View.GONE);
         }
     }
 
@@ -4199,7 +4199,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         this.mBannerImg.setAsyncImageListener(this.mBannerImageListener);
         this.mBannerImg.setOnClickListener(this.onBannerClick);
         // The banner stays hidden until setBannerImg has a drawable.
-        this.mBannerView.setVisibility(8);
+        this.mBannerView.setVisibility(View.GONE);
         View view = new View(this);
         view.setBackgroundColor(0);
         view.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, getResources().getDimensionPixelSize(2131101382)));
@@ -4342,7 +4342,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         if (this.rightContainer == null) {
             this.rightContainer = ((ViewStub) findViewById(2131235154)).inflate();
             this.moreButton = (ImageView) this.rightContainer.findViewById(2131235173);
-            this.rightContainer.setVisibility(0);
+            this.rightContainer.setVisibility(View.VISIBLE);
         }
     }
 

@@ -168,7 +168,7 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
       QzoneDetailFeedElementBuilder.buildFeedContent(this, paramBusinessFeedData, this.contentElement);
       this.contentElement.getView();
     } 
-    this.viewList.setVisibility(0);
+    this.viewList.setVisibility(View.VISIBLE);
     this.viewList.getRefreshableView().setAdapter(this.mergeListAdapter);
     notifyAdapter(this.mergeListAdapter);
   }
@@ -183,8 +183,8 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
       this.viewWattingDialog = new Dialog(getActivity(), 2131690734);
       this.viewWattingDialog.setContentView(2131429302);
       this.viewWattingDialogMsg = (TextView)this.viewWattingDialog.findViewById(2131233098);
-      this.viewWattingDialog.findViewById(2131240956).setVisibility(8);
-      this.viewWattingDialog.findViewById(2131234102).setVisibility(0);
+      this.viewWattingDialog.findViewById(2131240956).setVisibility(View.GONE);
+      this.viewWattingDialog.findViewById(2131234102).setVisibility(View.VISIBLE);
     } 
     this.viewWattingDialogMsg.setText(paramString);
     this.viewWattingDialog.show();

@@ -552,7 +552,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
         this.rightContainer.setContentDescription(getResources().getString(2131632753));
         this.moreButton.setImageResource(2131172060);
         this.moreButton.setMaxHeight((int) getResources().getDimension(2131100276));
-        this.moreButton.setVisibility(0);
+        this.moreButton.setVisibility(View.VISIBLE);
         this.rightContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -689,11 +689,11 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
             this.mTitleContainer = (ViewGroup) findViewById(2131238113);
             if (this.mTitleContainer != null) {
                 this.mTitleContainer.setBackgroundColor(getResources().getColor(2131035589));
-                this.mTitleContainer.setVisibility(4);
+                this.mTitleContainer.setVisibility(View.INVISIBLE);
             }
             this.mTitleBarMask = (ViewGroup) findViewById(2131238109);
             this.statuasBarView = (ImmersiveTitleBar2) (Object) findViewById(2131240266);
-            this.statuasBarView.setVisibility(4);
+            this.statuasBarView.setVisibility(View.INVISIBLE);
             if (ImmersiveUtils.setStatusBarDarkMode(getWindow(), true)) {
                 this.statuasBarView.setStatusBarColor(getResources().getColor(2131035589));
             }
@@ -1168,10 +1168,10 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                     View secFirstView = findViewById(2131234464);
                     View pubFirstView = findViewById(2131234465);
                     if (secFirstView != null) {
-                        secFirstView.setVisibility(8);
+                        secFirstView.setVisibility(View.GONE);
                     }
                     if (pubFirstView != null) {
-                        pubFirstView.setVisibility(0);
+                        pubFirstView.setVisibility(View.VISIBLE);
                     }
                     isFirst = false;
                 } else if (tempView != null && (tempView instanceof AbsFeedView)) {
@@ -1806,7 +1806,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                 return;
             case 1000185:
                 if (this.titleArrow != null) {
-                    this.titleArrow.setVisibility(0);
+                    this.titleArrow.setVisibility(View.VISIBLE);
                 }
                 setTitleTextClick(this.centerView);
                 setTitleTextClick(this.titleArrow);
@@ -3267,7 +3267,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
      */
     private void setOpenCameraAnimGone() {
         if (this.mSlideOutVideoCaptureAnimView != null) {
-            this.mSlideOutVideoCaptureAnimView.setVisibility(8);
+            this.mSlideOutVideoCaptureAnimView.setVisibility(View.GONE);
             this.mSlideOutVideoCaptureAnimView = null;
             this.mSlideOutVideoCaptureAnim = null;
         }

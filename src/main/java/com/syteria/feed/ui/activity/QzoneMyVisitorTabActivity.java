@@ -236,7 +236,7 @@ public class QzoneMyVisitorTabActivity extends QZoneTabTitleBarActivity
         // tab.
         if (!mHasShowRedPoint)
         {
-          this.mRightTabDotView.setVisibility(0);
+          this.mRightTabDotView.setVisibility(View.VISIBLE);
           mHasShowRedPoint = true;
         }
         if (this.vg != null)
@@ -260,7 +260,7 @@ public class QzoneMyVisitorTabActivity extends QZoneTabTitleBarActivity
         // the tab was opened.
         if (this.mRightTabDotView.getVisibility() == 0)
         {
-          this.mRightTabDotView.setVisibility(8);
+          this.mRightTabDotView.setVisibility(View.GONE);
           LocalConfig.putBool(this.KEY_SHOW_RED_ROT, true);
         }
         // Opening the red pocket tab hides the hint, since it points at that tab.
@@ -290,7 +290,7 @@ public class QzoneMyVisitorTabActivity extends QZoneTabTitleBarActivity
       {
         // The layout must be visible before the spring starts moving toward 1, or the growing
         // scale would not be seen.
-        this.mSendRedPocketPopWindowLayout.setVisibility(0);
+        this.mSendRedPocketPopWindowLayout.setVisibility(View.VISIBLE);
         this.mPopAnimationSpring.setEndValue(1.0D);
       }
       else

@@ -231,11 +231,11 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             this.mTitleContainer = (ViewGroup) findViewById(2131238113);
             if (this.mTitleContainer != null) {
                 this.mTitleContainer.setBackgroundColor(getResources().getColor(2131035589));
-                this.mTitleContainer.setVisibility(4);
+                this.mTitleContainer.setVisibility(View.INVISIBLE);
             }
             this.mTitleBarMask = (ViewGroup) findViewById(2131238109);
             this.statuasBarView = (ImmersiveTitleBar2) findViewById(2131240266);
-            this.statuasBarView.setVisibility(4);
+            this.statuasBarView.setVisibility(View.INVISIBLE);
             if (ImmersiveUtils.setStatusBarDarkMode(getWindow(), true)) {
                 this.statuasBarView.setStatusBarColor(getResources().getColor(2131035589));
             }
@@ -426,7 +426,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.searchButton.getLayoutParams();
         params.addRule(11);
         this.searchButton.setLayoutParams(params);
-        this.searchButton.setVisibility(0);
+        this.searchButton.setVisibility(View.VISIBLE);
         this.searchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 QZoneUserHomeActivity.this.goToSearchActivity();
@@ -557,9 +557,9 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             this.mHomePageTimeLineLayout = (HomePageTimeLineView) this.mTimeLineView.findViewById(2131234689);
             this.mTimeLineMask.setOnClickListener(this.mTimeLineClickListener);
             this.mHomePageTimeLineLayout.setTimeLineListener(this.homePageTimeLineItemClickListener);
-            this.mTimeLineView.setVisibility(4);
+            this.mTimeLineView.setVisibility(View.INVISIBLE);
         }
-        this.mTimeLineMask.setVisibility(8);
+        this.mTimeLineMask.setVisibility(View.GONE);
         this.mTimeLineShowAnimation = AnimationUtils.loadAnimation(this, com.syteria.R.anim.anim_7f0100ff);
         this.mTimeLineHideAnimation = AnimationUtils.loadAnimation(this, com.syteria.R.anim.anim_7f010100);
     }
@@ -571,18 +571,18 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                     this.mTimeLineHideAnimation.setDuration(300);
                     this.mTimeLineView.startAnimation(this.mTimeLineHideAnimation);
                 }
-                this.mTimeLineView.setVisibility(4);
+                this.mTimeLineView.setVisibility(View.INVISIBLE);
                 if (this.mTimeLineMask != null) {
-                    this.mTimeLineMask.setVisibility(8);
+                    this.mTimeLineMask.setVisibility(View.GONE);
                 }
             } else if (this.mTimeLineView.getVisibility() != 0 && isShow) {
                 if (this.mTimeLineShowAnimation != null) {
                     this.mTimeLineShowAnimation.setDuration(300);
                     this.mTimeLineView.startAnimation(this.mTimeLineShowAnimation);
                 }
-                this.mTimeLineView.setVisibility(0);
+                this.mTimeLineView.setVisibility(View.VISIBLE);
                 if (this.mTimeLineMask != null) {
-                    this.mTimeLineMask.setVisibility(0);
+                    this.mTimeLineMask.setVisibility(View.VISIBLE);
                 }
                 if (this.mHomePageTimeLineLayout != null) {
                     this.mHomePageTimeLineLayout.notifyView();
@@ -642,12 +642,12 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
         if (QZoneUserHomeEntryLogic.isGuest(this.mUin)) {
             initMoreAction();
             if (this.rightView != null) {
-                this.rightView.setVisibility(8);
+                this.rightView.setVisibility(View.GONE);
             }
         } else {
             initSettingAction();
             if (this.rightView != null) {
-                this.rightView.setVisibility(8);
+                this.rightView.setVisibility(View.GONE);
             }
         }
         if (this.viewList != null) {
@@ -670,14 +670,14 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
         } else {
             FrameLayout alertAddLayout = (FrameLayout) findViewById(2131230955);
             if (QZoneUserHomeEntryLogic.isFriend(this.mUserInfoData, this.mUin)) {
-                alertAddLayout.setVisibility(8);
+                alertAddLayout.setVisibility(View.GONE);
             } else if (!QZoneUserHomeEntryLogic.panelShowAddFriend(this.mUin, this.mUserInfoData)) {
                 // The add-friend bar is hidden when there is no user data, and for relationships
                 // 0, 6 and 7.
                 if (this.mUserInfoData == null || this.mUserInfoData.relationShip == 6 || this.mUserInfoData.relationShip == 0 || this.mUserInfoData.relationShip == 7) {
-                    alertAddLayout.setVisibility(8);
+                    alertAddLayout.setVisibility(View.GONE);
                 } else {
-                    alertAddLayout.setVisibility(0);
+                    alertAddLayout.setVisibility(View.VISIBLE);
                     ((TextView) findViewById(2131230964)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             QZoneUserHomeEntryLogic.addFriend(QZoneUserHomeActivity.this, QZoneUserHomeActivity.this.mUin, QZoneUserHomeActivity.this.setLastActivityName(), 3080, 1);
@@ -704,7 +704,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             this.moreButton.setImageResource(2131167104);
             this.moreButton.setMaxHeight((int) getResources().getDimension(2131100276));
             this.moreButton.setContentDescription("更多");
-            this.moreButton.setVisibility(0);
+            this.moreButton.setVisibility(View.VISIBLE);
             this.moreButton.setOnClickListener(this.onMoreBtnClick);
         }
     }
@@ -716,7 +716,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             this.moreButton.setImageResource(2131167715);
             this.moreButton.setMaxHeight((int) getResources().getDimension(2131100276));
             this.moreButton.setContentDescription("设置");
-            this.moreButton.setVisibility(0);
+            this.moreButton.setVisibility(View.VISIBLE);
             this.moreButton.setOnClickListener(this.onMoreBtnClick);
         }
     }
@@ -851,11 +851,11 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
 
     private void updateCurrentTimeLine() {
         if (this.timeLineBar != null) {
-            this.timeLineBar.setVisibility(0);
+            this.timeLineBar.setVisibility(View.VISIBLE);
             ViewUtils.setAlpha(this.timeLineBar, 1.0f);
         }
         if (this.vg != null) {
-            this.vg.setVisibility(4);
+            this.vg.setVisibility(View.INVISIBLE);
             ViewUtils.setAlpha(this.vg, 1.0f);
         }
         if (this.timelineBarTxt != null) {
@@ -1908,27 +1908,27 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                     // the bar is hidden outright.
                     float alpha = ((float) (top2 - this.titleStart)) * 1.0f / ((float) this.titleHeight);
                     if (alpha <= 1.0f) {
-                        this.timeLineBar.setVisibility(0);
-                        this.vg.setVisibility(0);
+                        this.timeLineBar.setVisibility(View.VISIBLE);
+                        this.vg.setVisibility(View.VISIBLE);
                         ViewUtils.setAlpha(this.timeLineBar, 1.0f - alpha);
                         ViewUtils.setAlpha(this.vg, alpha);
                         return;
                     }
                     ViewUtils.setAlpha(this.timeLineBar, 1.0f);
                     ViewUtils.setAlpha(this.vg, 1.0f);
-                    this.timeLineBar.setVisibility(4);
-                    this.vg.setVisibility(0);
+                    this.timeLineBar.setVisibility(View.INVISIBLE);
+                    this.vg.setVisibility(View.VISIBLE);
                     return;
                 }
             }
             // Every other straddling feed shows only the timeline bar, at full alpha.
             ViewUtils.setAlpha(this.timeLineBar, 1.0f);
             ViewUtils.setAlpha(this.vg, 1.0f);
-            this.vg.setVisibility(4);
-            this.timeLineBar.setVisibility(0);
+            this.vg.setVisibility(View.INVISIBLE);
+            this.timeLineBar.setVisibility(View.VISIBLE);
         } else if (this.timelineNeedShowHeaderPanel) {
-            this.timeLineBar.setVisibility(4);
-            this.vg.setVisibility(0);
+            this.timeLineBar.setVisibility(View.INVISIBLE);
+            this.vg.setVisibility(View.VISIBLE);
             ViewUtils.setAlpha(this.timeLineBar, 1.0f);
             ViewUtils.setAlpha(this.vg, 1.0f);
         }

@@ -671,7 +671,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
             if ((this.mGuestInfoPanel != null) && (this.mGuestInfoPanel.getCoverContainer() != null)) {
                 this.mGuestInfoPanel.getCoverContainer().setEmptyCover();
             }
-            this.mHeaderPanel.setVisibility(8);
+            this.mHeaderPanel.setVisibility(View.GONE);
             if (this.adapter != null) {
                 ((QZoneUserHomeAdapter)this.adapter).setData(null);
             }
@@ -701,7 +701,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
                 addListViewHeader();
                 this.viewList.getRefreshableView().setAdapter(this.adapter);
             }
-            this.mHeaderPanel.setVisibility(0);
+            this.mHeaderPanel.setVisibility(View.VISIBLE);
             this.viewList.setSupportPullUp(true);
             // The feed adapter is attached if none is set. Otherwise the existing one is only
             // notified.

@@ -88,7 +88,7 @@ public class QzoneMoodListActivity extends QZoneBaseFeedActivity {
         }
         setTitle("说说");
         this.rightView.setOnClickListener(this.onButtonClick);
-        this.rightView.setVisibility(0);
+        this.rightView.setVisibility(View.VISIBLE);
         this.rightView.setText("写说说");
     }
 

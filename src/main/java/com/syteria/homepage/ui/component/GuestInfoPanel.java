@@ -408,7 +408,7 @@ public class GuestInfoPanel extends UserInfoPanel {
                             if (softKeyboardHeight > ViewUtils.getScreenHeight() / 3 && softKeyboardHeight < ViewUtils.getScreenHeight() / 2) {
                                 softKeyBoardIsShowing = true;
                             }
-                            InputMethodManager inputMethodManager = (InputMethodManager) GuestInfoPanel.this.mContext.getSystemService("input_method");
+                            InputMethodManager inputMethodManager = (InputMethodManager) GuestInfoPanel.this.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                             // Work only runs when the keyboard state flips. A global layout fires
                             // for every layout pass, and without this check the scroll and padding
                             // would be reapplied on each one.
@@ -486,7 +486,7 @@ public class GuestInfoPanel extends UserInfoPanel {
         // The list of other questions, and the arrow that opens it, only apply when there is more
         // than one question. With one or none, tapping the shown question does nothing.
         if (getQuestionCount() > 1) {
-            this.moreQuestion.setVisibility(0);
+            this.moreQuestion.setVisibility(View.VISIBLE);
             if (getQuestionCount() > 2) {
                 this.questionIdxTwo = 1;
                 this.questionIdxThree = 2;
@@ -504,7 +504,7 @@ public class GuestInfoPanel extends UserInfoPanel {
                 }
             });
         } else {
-            this.moreQuestion.setVisibility(8);
+            this.moreQuestion.setVisibility(View.GONE);
             this.mQuestionOneContainer.setOnClickListener(null);
         }
     }
@@ -517,20 +517,20 @@ public class GuestInfoPanel extends UserInfoPanel {
         if (this.mQuestionsListShow) {
             this.moreQuestion.setBackgroundResource(2131170747);
             if (this.mQuestionTwoContainer.getVisibility() == 0) {
-                this.mQuestionTwoContainer.setVisibility(8);
+                this.mQuestionTwoContainer.setVisibility(View.GONE);
             }
             if (this.mQuestionThreeContainer.getVisibility() == 0) {
-                this.mQuestionThreeContainer.setVisibility(8);
+                this.mQuestionThreeContainer.setVisibility(View.GONE);
             }
-            this.mAnswerContainer.setVisibility(0);
-            this.mSendAnswer.setVisibility(0);
+            this.mAnswerContainer.setVisibility(View.VISIBLE);
+            this.mSendAnswer.setVisibility(View.VISIBLE);
         } else {
             this.moreQuestion.setBackgroundResource(2131170748);
             if (getQuestionCount() > 2) {
-                this.mQuestionTwoContainer.setVisibility(0);
+                this.mQuestionTwoContainer.setVisibility(View.VISIBLE);
             }
-            this.mQuestionThreeContainer.setVisibility(0);
-            this.mAnswerContainer.setVisibility(8);
+            this.mQuestionThreeContainer.setVisibility(View.VISIBLE);
+            this.mAnswerContainer.setVisibility(View.GONE);
         }
         this.mQuestionsListShow = !this.mQuestionsListShow;
         // Closing the list returns to the answer box, so focus and the keyboard are brought back
@@ -542,7 +542,7 @@ public class GuestInfoPanel extends UserInfoPanel {
 
     public void setBlockedPanel() {
         this.mSummaryInfoPanel.setBlockedEmptyPanel();
-        this.mDetaiPanel.setVisibility(8);
+        this.mDetaiPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -554,7 +554,7 @@ public class GuestInfoPanel extends UserInfoPanel {
         int i = 8;
         if (isGuest()) {
             if (userData == null) {
-                this.guestPanel.setVisibility(8);
+                this.guestPanel.setVisibility(View.GONE);
                 return;
             }
             if (this.mBriefInfoPanel != null) {
@@ -567,7 +567,7 @@ public class GuestInfoPanel extends UserInfoPanel {
                 switchQuestionListStatus();
             }
             resetQuestionPanel();
-            this.guestPanel.setVisibility(0);
+            this.guestPanel.setVisibility(View.VISIBLE);
             boolean showOtherDetailInfo = false;
             boolean needAddFriend = false;
             boolean needApplyAccess = false;
@@ -584,10 +584,10 @@ public class GuestInfoPanel extends UserInfoPanel {
                     showOtherDetailInfo = true;
                     break;
                 case 1:
-                    this.guestPanel.setVisibility(8);
+                    this.guestPanel.setVisibility(View.GONE);
                     break;
                 case 2:
-                    this.guestPanel.setVisibility(8);
+                    this.guestPanel.setVisibility(View.GONE);
                     break;
                 case 3:
                     this.mLockBelowTips.setText("\u4f60\u53ef\u4ee5\u7533\u8bf7\u8bbf\u95ee");
@@ -599,8 +599,8 @@ public class GuestInfoPanel extends UserInfoPanel {
                     StringBuilder append = new StringBuilder().append("\u9700\u8981\u56de\u7b54\u95ee\u9898\u624d\u80fd\u8bbf\u95ee\u67e5\u770b");
                     String str = userData.gender == 1 ? "\u4ed6" : "\u5979";
                     this.mAccessTipsQuestion.setText(append.append(str).append("\u7684\u52a8\u6001").toString());
-                    this.mOtherTips.setVisibility(0);
-                    this.tipsApplyAccess.setVisibility(0);
+                    this.mOtherTips.setVisibility(View.VISIBLE);
+                    this.tipsApplyAccess.setVisibility(View.VISIBLE);
                     this.hasQuestion = true;
                     showOtherDetailInfo = true;
                     break;
@@ -615,9 +615,9 @@ public class GuestInfoPanel extends UserInfoPanel {
                     StringBuilder append2 = new StringBuilder().append("\u9700\u8981\u56de\u7b54\u95ee\u9898\u624d\u80fd\u8bbf\u95ee\u67e5\u770b");
                     String str2 = userData.gender == 1 ? "\u4ed6" : "\u5979";
                     this.mAccessTipsQuestion.setText(append2.append(str2).append("\u7684\u52a8\u6001").toString());
-                    this.mOtherTips.setVisibility(0);
-                    this.tipsAddFriend.setVisibility(0);
-                    this.tipsApplyAccess.setVisibility(0);
+                    this.mOtherTips.setVisibility(View.VISIBLE);
+                    this.tipsAddFriend.setVisibility(View.VISIBLE);
+                    this.tipsApplyAccess.setVisibility(View.VISIBLE);
                     this.hasQuestion = true;
                     break;
                 case 7:
@@ -646,20 +646,20 @@ public class GuestInfoPanel extends UserInfoPanel {
             }
             if (showOtherDetailInfo) {
                 this.showGuestInfoPanel = true;
-                this.mDetaiPanel.setVisibility(0);
+                this.mDetaiPanel.setVisibility(View.VISIBLE);
                 if (this.hasQuestion) {
-                    this.mQuestionPanel.setVisibility(0);
-                    this.mNoQuestionPanel.setVisibility(8);
+                    this.mQuestionPanel.setVisibility(View.VISIBLE);
+                    this.mNoQuestionPanel.setVisibility(View.GONE);
                 } else {
-                    this.mQuestionPanel.setVisibility(8);
-                    this.mNoQuestionPanel.setVisibility(0);
+                    this.mQuestionPanel.setVisibility(View.GONE);
+                    this.mNoQuestionPanel.setVisibility(View.VISIBLE);
                     this.asyncImageView.setAsyncImageProcessor(new CdnDrawableProcessor());
                     this.asyncImageView.setAsyncImage("http://assets.example/android/home_noright_bg2.png");
                 }
                 if (needAddFriend) {
-                    this.mAddFriend.setVisibility(0);
+                    this.mAddFriend.setVisibility(View.VISIBLE);
                 } else {
-                    this.mAddFriend.setVisibility(8);
+                    this.mAddFriend.setVisibility(View.GONE);
                 }
                 if (needApplyAccess) {
                     // When apply-access is the only action, it gets a different background and
@@ -668,43 +668,43 @@ public class GuestInfoPanel extends UserInfoPanel {
                         this.mAccessApply.setBackgroundResource(2131171098);
                         this.mAccessApply.setTextAppearance(getContext(), 2131690735);
                     }
-                    this.mAccessApply.setVisibility(0);
-                    this.mLockBelowTips.setVisibility(0);
+                    this.mAccessApply.setVisibility(View.VISIBLE);
+                    this.mLockBelowTips.setVisibility(View.VISIBLE);
                 } else {
-                    this.mAccessApply.setVisibility(8);
-                    this.mLockBelowTips.setVisibility(8);
+                    this.mAccessApply.setVisibility(View.GONE);
+                    this.mLockBelowTips.setVisibility(View.GONE);
                 }
                 // Codes 7 to 9 show a plain notice. They also drop the panel background, the
                 // settings link and the delete button.
                 if (needAccessTips) {
-                    this.mAccessTips.setVisibility(0);
+                    this.mAccessTips.setVisibility(View.VISIBLE);
                     this.guestPanel.setBackgroundDrawable(null);
                     if (this.mSettingTextView == null) {
                         this.mSettingTextView = (TextView) this.guestPanel.findViewById(2131239232);
                     }
-                    this.mSettingTextView.setVisibility(8);
-                    this.mBtnDeleteVisitorMsg.setVisibility(8);
+                    this.mSettingTextView.setVisibility(View.GONE);
+                    this.mBtnDeleteVisitorMsg.setVisibility(View.GONE);
                 } else {
-                    this.mAccessTips.setVisibility(8);
+                    this.mAccessTips.setVisibility(View.GONE);
                     this.guestPanel.setBackgroundResource(2131035288);
                     if (this.mSettingTextView == null) {
                         this.mSettingTextView = (TextView) this.guestPanel.findViewById(2131239232);
                     }
-                    this.mSettingTextView.setVisibility(0);
-                    this.mBtnDeleteVisitorMsg.setVisibility(0);
+                    this.mSettingTextView.setVisibility(View.VISIBLE);
+                    this.mBtnDeleteVisitorMsg.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.showGuestInfoPanel = false;
                 // INVISIBLE rather than GONE keeps the detail area's space in the layout.
-                this.mDetaiPanel.setVisibility(4);
+                this.mDetaiPanel.setVisibility(View.INVISIBLE);
             }
             if (this.mFollowTextView != null) {
                 // The follow button needs follow open, and both host and visitor in the follow
                 // gray group. It is hidden when the plain notice is shown.
                 if (this.mData == null || !this.mData.isOpenFollow || !this.mData.isHostFollowGrayUsr || !this.mData.isVisitorFollowGrayUsr || needAccessTips) {
-                    this.mFollowTextView.setVisibility(8);
+                    this.mFollowTextView.setVisibility(View.GONE);
                 } else {
-                    this.mFollowTextView.setVisibility(0);
+                    this.mFollowTextView.setVisibility(View.VISIBLE);
                 }
                 TextView textView = this.mFollowTextView;
                 String str3 = (this.mData == null || !this.mData.isFollowed) ? "\u52a0\u5173\u6ce8" : "\u5df2\u5173\u6ce8";

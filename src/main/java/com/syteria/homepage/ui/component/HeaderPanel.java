@@ -377,12 +377,12 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         // A config value of "0" hides the bar. An empty bar name also hides it, but the icon,
         // switcher and click handler are still set up.
         if (!QZoneConfigHelper.getUserhomeBarShow().equals("0")) {
-            giftBar.setVisibility(0);
+            giftBar.setVisibility(View.VISIBLE);
             if (!QZoneConfigHelper.getUserhomeBarName().equals("")) {
                 TextView textView = (TextView) this.mHeaderView.findViewById(2131236636);
                 textView.setText(QZoneConfigHelper.getUserhomeBarName());
             } else {
-                giftBar.setVisibility(8);
+                giftBar.setVisibility(View.GONE);
             }
             AsyncImageView iconImageView = (AsyncImageView) this.mHeaderView.findViewById(2131236635);
             iconImageView.setAsyncImage(QZoneConfigHelper.getUserhomeBarIconUrl());
@@ -405,7 +405,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
             });
             return;
         }
-        giftBar.setVisibility(8);
+        giftBar.setVisibility(View.GONE);
     }
 
     /**
@@ -433,11 +433,11 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
             initSummaryPanel(this.mHeaderView);
             View backgroundProgressBar = this.mHeaderView.findViewById(2131238202);
             if (backgroundProgressBar != null) {
-                backgroundProgressBar.setVisibility(8);
+                backgroundProgressBar.setVisibility(View.GONE);
             }
             View loveView = this.mHeaderView.findViewById(2131238207);
             if (loveView != null) {
-                loveView.setVisibility(8);
+                loveView.setVisibility(View.GONE);
             }
         }
     }
@@ -582,13 +582,13 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 if (QZLog.isColorLevel()) {
                     QZLog.d(QZoneLogTags.LOG_TAG_PERSONALIZE, 2, "updatePersonalizeDot GONE");
                 }
-                this.mPersonalizeDotView.setVisibility(8);
+                this.mPersonalizeDotView.setVisibility(View.GONE);
                 return;
             }
             if (QZLog.isColorLevel()) {
                 QZLog.d(QZoneLogTags.LOG_TAG_PERSONALIZE, 2, "updatePersonalizeDot VISIBLE");
             }
-            this.mPersonalizeDotView.setVisibility(0);
+            this.mPersonalizeDotView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -631,10 +631,10 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         // translation value into its height, so the bar grows from 0 to translationHeight.
         layoutParams.height = 0;
         otherBarContainer.setLayoutParams(layoutParams);
-        this.fansPanel.setVisibility(8);
-        this.followPanel.setVisibility(8);
-        this.mHeaderView.findViewById(2131236152).setVisibility(8);
-        this.mHeaderView.findViewById(2131239707).setVisibility(0);
+        this.fansPanel.setVisibility(View.GONE);
+        this.followPanel.setVisibility(View.GONE);
+        this.mHeaderView.findViewById(2131236152).setVisibility(View.GONE);
+        this.mHeaderView.findViewById(2131239707).setVisibility(View.VISIBLE);
         ObjectAnimator moveDown = ObjectAnimator.ofInt(otherBarContainer, "translationY", 0, translationHeight);
         moveDown.setInterpolator(new LinearInterpolator());
         moveDown.setDuration(700L);
@@ -689,9 +689,9 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
             return;
         }
         if (!isLastAnimation && this.fansPanel != null) {
-            this.fansPanel.setVisibility(4);
+            this.fansPanel.setVisibility(View.INVISIBLE);
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         if (isLastAnimation) {
             slideInLeft = new TranslateAnimation(-ViewUtils.getScreenWidth(), 0.0f, 0.0f, 0.0f);
             slideInLeft.setFillAfter(true);
@@ -712,8 +712,8 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
             public void onAnimationEnd(Animation animation) {
                 view.clearAnimation();
                 if (isLastAnimation) {
-                    HeaderPanel.this.mHeaderView.findViewById(2131236152).setVisibility(0);
-                    HeaderPanel.this.mHeaderView.findViewById(2131239707).setVisibility(8);
+                    HeaderPanel.this.mHeaderView.findViewById(2131236152).setVisibility(View.VISIBLE);
+                    HeaderPanel.this.mHeaderView.findViewById(2131239707).setVisibility(View.GONE);
                     HeaderPanel.this.isShowingAnimation = false;
                     return;
                 }
@@ -749,8 +749,8 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 LpReportInfo_pf00064.allReport(308, 74, (HeaderPanel.this.mUserData == null || !HeaderPanel.this.mUserData.isFollowed) ? 2 : 3);
             }
         });
-        this.fansPanel.setVisibility(8);
-        this.followPanel.setVisibility(8);
+        this.fansPanel.setVisibility(View.GONE);
+        this.followPanel.setVisibility(View.GONE);
         ((TextView) this.fansPanel.findViewById(2131236153)).setText(!QZoneUserHomeEntryLogic.isGuest(this.mUin) ? "我的粉丝" : "TA的粉丝");
         this.fansPanel.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -862,7 +862,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
             QZoneFeedAlertService.getInstance().ensureLoadUnread();
             View userhome_personize = HeaderView.findViewById(2131236644);
             if (!QZoneConfigHelper.getUserhomeBarPersonalizeShow().equals("0")) {
-                userhome_personize.setVisibility(0);
+                userhome_personize.setVisibility(View.VISIBLE);
                 this.mLine = (CommonBtmLine) HeaderView.findViewById(2131236641);
                 QZoneConfigHelper.getUserhomeBarPersonalizeSchema();
                 final int id = QZoneConfigHelper.getUserhomeBarPersonalizeID();
@@ -872,15 +872,15 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                     QZLog.d(QZoneLogTags.LOG_TAG_PERSONALIZE, 2, "QZoneUserHomeActivity personize get unread from QZoneFeedAlertService: " + QZoneFeedAlertService.getInstance().getSingleUnreadCount(id));
                 }
                 if (QZoneFeedAlertService.getInstance().getSingleUnreadCount(id) <= 0) {
-                    this.mPersonalizeDotView.setVisibility(8);
+                    this.mPersonalizeDotView.setVisibility(View.GONE);
                 } else {
-                    this.mPersonalizeDotView.setVisibility(0);
+                    this.mPersonalizeDotView.setVisibility(View.VISIBLE);
                 }
                 if (!QZoneConfigHelper.getUserhomeBarPersonalizeName().equals("")) {
                     TextView textView = (TextView) this.mHeaderView.findViewById(2131236643);
                     textView.setText(QZoneConfigHelper.getUserhomeBarPersonalizeName());
                 } else {
-                    userhome_personize.setVisibility(8);
+                    userhome_personize.setVisibility(View.GONE);
                 }
                 AsyncImageView imageView = (AsyncImageView) this.mHeaderView.findViewById(2131236640);
                 imageView.setAsyncImage(QZoneConfigHelper.getUserhomeBarPersonalizeIconUrl());
@@ -891,7 +891,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                         if (!TextUtils.isEmpty(schema2)) {
                             // The dot and its unread count are cleared only when a schema exists
                             // to jump to.
-                            HeaderPanel.this.mPersonalizeDotView.setVisibility(8);
+                            HeaderPanel.this.mPersonalizeDotView.setVisibility(View.GONE);
                             ClickReport.report("", "", "", new int[]{308, 45});
                             QZoneFeedAlertService.getInstance().clearSingleUnreadCount(QZoneConfigHelper.getUserhomeBarPersonalizeID());
                             QZoneSchemeManager.handleScheme(schema2, HeaderPanel.this.mContext, null);
@@ -900,7 +900,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 });
                 return;
             }
-            userhome_personize.setVisibility(8);
+            userhome_personize.setVisibility(View.GONE);
         }
     }
 
@@ -908,7 +908,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         if (!QZoneUserHomeEntryLogic.isGuest(this.mUin)) {
             View famouszone = HeaderView.findViewById(2131233614);
             if (QZoneConfigHelper.getUserHomeBarFamousZoneShow() != 0) {
-                famouszone.setVisibility(0);
+                famouszone.setVisibility(View.VISIBLE);
                 famouszone.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View v) {
@@ -921,7 +921,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 });
                 return;
             }
-            famouszone.setVisibility(8);
+            famouszone.setVisibility(View.GONE);
         }
     }
 
@@ -1122,7 +1122,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 // On a guest page where the personalize entry, follow panel and fans panel are all
                 // hidden, an extra separator is shown to close the header.
                 if (pMusicLoverView != null && pMusicLoverView.getVisibility() == 8 && !this.follow_visible && QZoneUserHomeEntryLogic.isGuest(this.mUin) && !this.fans_visible) {
-                    this.mHeaderView.findViewById(2131241039).setVisibility(0);
+                    this.mHeaderView.findViewById(2131241039).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -1134,12 +1134,12 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 // panel has been laid out with a height.
                 if (this.follow_visible && QZoneUserHomeEntryLogic.isGuest(this.mUin)) {
                     if (this.mMusicPlayerPanel == null || this.mMusicPlayerPanel.getHeight() <= 0) {
-                        v.setVisibility(8);
+                        v.setVisibility(View.GONE);
                     } else {
-                        v.setVisibility(0);
+                        v.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    v.setVisibility(0);
+                    v.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -1183,9 +1183,9 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         if (this.giftViewSwitcher == null) {
             return;
         }
-        this.giftViewSwitcher.setVisibility(0);
+        this.giftViewSwitcher.setVisibility(View.VISIBLE);
         if (list == null || list.size() <= 0) {
-            this.giftViewSwitcher.setVisibility(8);
+            this.giftViewSwitcher.setVisibility(View.GONE);
             return;
         }
         if (list.size() == 1) {

@@ -61,7 +61,7 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
     private void setImagesInLayout() {
         // 8 is View.GONE, so a null or empty list hides the row.
         if (this.images == null || this.images.isEmpty()) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             // The InLayout variants add and remove without requesting a layout, which keeps this
             // usable from onLayout; the caller requests one itself.
@@ -78,7 +78,7 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
         this.images = images2;
         this.totalPic = totalPic2;
         if (images2 == null || images2.isEmpty()) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         removeAllViews();

@@ -1,6 +1,7 @@
 package com.syteria.module.feedcomponent.detail;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewStub;
 
 import com.syteria.adapter.feedcomponent.FeedResources;
@@ -26,7 +27,7 @@ public class FeedDetailForword extends FeedForward {
     @Override
     public void attachView(FeedView feedView) {
         // Visibility 8 is View.GONE, so the view with id 2202 is hidden on the detail page.
-        feedView.findViewById(FeedResources.getViewId(2202)).setVisibility(8);
+        feedView.findViewById(FeedResources.getViewId(2202)).setVisibility(View.GONE);
         // ViewStub.inflate may run only once per stub, so attachView must not be called twice on
         // the same FeedView.
         this.mContentView = (FeedContentView) ((ViewStub) feedView.findViewById(FeedResources.getViewId(2311))).inflate();

@@ -2,6 +2,7 @@ package com.syteria.module.feedcomponent.detail;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.syteria.adapter.feedcomponent.FeedResources;
 import com.syteria.module.feedcomponent.ui.PraiseListView;
@@ -41,11 +42,11 @@ public class FeedDetailPraiseListView extends AbsFeedDetailUiContainer {
     }
 
     public void hide() {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void show() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     /**

@@ -147,7 +147,7 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
                 mCircularImageView.setNeedProgress(true);
                 tryCache.addView(mCircularImageView);
             }
-            mCircularImageView.setVisibility(0);
+            mCircularImageView.setVisibility(View.VISIBLE);
             TouchFlipImageView.this.initAnimationImage(mCircularImageView, infos);
         }
 
@@ -232,7 +232,7 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
                 // Starts hidden just below the image; the extra 20 px keeps any edge from showing.
                 mParalledImageView.setTranslationY((float) (mParalHeight + 20));
             }
-            mParalledImageView.setVisibility(0);
+            mParalledImageView.setVisibility(View.VISIBLE);
             TouchFlipImageView.this.initAnimationImage(mParalledImageView, infos);
         }
 
@@ -305,10 +305,10 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
         this.mDrawable1 = null;
         this.mDrawable2 = null;
         if (this.mCircularImageView != null) {
-            this.mCircularImageView.setVisibility(8);
+            this.mCircularImageView.setVisibility(View.GONE);
         }
         if (this.mParalledImageView != null) {
-            this.mParalledImageView.setVisibility(8);
+            this.mParalledImageView.setVisibility(View.GONE);
         }
     }
 

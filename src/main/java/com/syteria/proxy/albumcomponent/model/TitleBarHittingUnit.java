@@ -53,13 +53,13 @@ public class TitleBarHittingUnit
   {
     this.enable = false;
     if (this.mCorrespondTitleBarWidget != null)
-      this.mCorrespondTitleBarWidget.setVisibility(8);
+      this.mCorrespondTitleBarWidget.setVisibility(View.GONE);
   }
 
   public void enableTitleBarWidget() {
     this.enable = true;
     if (this.mCorrespondTitleBarWidget != null)
-      this.mCorrespondTitleBarWidget.setVisibility(0);
+      this.mCorrespondTitleBarWidget.setVisibility(View.VISIBLE);
   }
 
   public boolean containsTitleBarWidget(View view)

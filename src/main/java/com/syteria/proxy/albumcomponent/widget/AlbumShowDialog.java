@@ -48,7 +48,7 @@ public class AlbumShowDialog extends Dialog {
     public void setTitle(String title) {
         this.dialogTitle.setText(title);
         this.dialogTitle.setContentDescription(title);
-        this.dialogTitle.setVisibility(0);
+        this.dialogTitle.setVisibility(View.VISIBLE);
     }
 
     public void setTitleMaxEms(int maxEms) {
@@ -58,13 +58,13 @@ public class AlbumShowDialog extends Dialog {
     public void setContent(String content) {
         this.dialogContent.setText(content);
         this.dialogContent.setContentDescription(content);
-        this.dialogContent.setVisibility(0);
+        this.dialogContent.setVisibility(View.VISIBLE);
     }
 
     public void setContent(SpannableStringBuilder content) {
         this.dialogContent.setText(content);
         this.dialogContent.setContentDescription(content);
-        this.dialogContent.setVisibility(0);
+        this.dialogContent.setVisibility(View.VISIBLE);
     }
 
     public void setContentClickListener(final DialogInterface.OnClickListener listener) {
@@ -153,12 +153,12 @@ public class AlbumShowDialog extends Dialog {
     public AlbumShowDialog setNegativeButton(String text, final DialogInterface.OnClickListener listener) {
         // A null listener hides the button and keeps its previous text and click handler.
         if (listener == null) {
-            this.lBtn.setVisibility(8);
+            this.lBtn.setVisibility(View.GONE);
             return this;
         }
         this.lBtn.setText(text);
         this.lBtn.setContentDescription(text + getContext().getString(2131625773));
-        this.lBtn.setVisibility(0);
+        this.lBtn.setVisibility(View.VISIBLE);
         this.lBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (listener != null) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -110,7 +111,7 @@ public class NormalHeaderCell extends LinearLayout {
                 this.timeData.setTextColor((int)template.iTextColor);
                 // 17 is Gravity.CENTER. Both the text and the layout gravity are centred on the
                 // background image.
-                this.timeData.setGravity(17);
+                this.timeData.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams timeDataLayoutParams = (LinearLayout.LayoutParams)this.timeData.getLayoutParams();
                 timeDataLayoutParams.gravity = 17;
                 this.timeData.setLayoutParams(timeDataLayoutParams);

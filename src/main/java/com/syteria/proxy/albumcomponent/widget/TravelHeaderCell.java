@@ -166,58 +166,58 @@ public class TravelHeaderCell extends LinearLayout
       // time, which switches to the no-shoot-time layout instead of the date row.
       if (shootTime * 1000L > 0L)
       {
-        this.timeData.setVisibility(0);
+        this.timeData.setVisibility(View.VISIBLE);
         this.timeData.setText(QZoneAlbumUtil.convertTimeToStr(shootTime * 1000L));
         String dayNum = AdapterUtil.convertDayNum(localPhotoPoiArea, startTime);
         if (TextUtils.isEmpty(dayNum))
-          this.dayTitle.setVisibility(8);
+          this.dayTitle.setVisibility(View.GONE);
         else {
-          this.dayTitle.setVisibility(0);
+          this.dayTitle.setVisibility(View.VISIBLE);
           this.dayTitle.setText(dayNum);
         }
-        this.timeDataAndPoiLinearLayout.setVisibility(0);
-        this.noShootTimeLayout.setVisibility(8);
-        this.timeDataLinearLayout.setVisibility(0);
+        this.timeDataAndPoiLinearLayout.setVisibility(View.VISIBLE);
+        this.noShootTimeLayout.setVisibility(View.GONE);
+        this.timeDataLinearLayout.setVisibility(View.VISIBLE);
       }
       else {
         // The no-shoot-time title appears only above the first row in select mode, so the
         // group-wide button shows once.
         if ((selectMode) && (position == 0))
-          this.noShootTimeTitleLayout.setVisibility(0);
-        else this.noShootTimeTitleLayout.setVisibility(8);
+          this.noShootTimeTitleLayout.setVisibility(View.VISIBLE);
+        else this.noShootTimeTitleLayout.setVisibility(View.GONE);
 
         if (selectMode) {
-          this.timeDataAndPoiLinearLayout.setVisibility(8);
-          this.noShootTimeEditLayout.setVisibility(0);
+          this.timeDataAndPoiLinearLayout.setVisibility(View.GONE);
+          this.noShootTimeEditLayout.setVisibility(View.VISIBLE);
           this.noShootTimeMaybeTime.setText(paramPhotoListAdapter.getUploadTimeStr(paramArrayOfPhotoCacheData[0]));
         }
         else {
-          this.noShootTimeEditLayout.setVisibility(8);
+          this.noShootTimeEditLayout.setVisibility(View.GONE);
         }
         // Read-only cells hide the save buttons with INVISIBLE to keep the row layout stable.
         if (!editable) {
-          this.noShootTimeSaveBtn.setVisibility(4);
-          this.noShootTimeTitleAllSaveBtn.setVisibility(4);
+          this.noShootTimeSaveBtn.setVisibility(View.INVISIBLE);
+          this.noShootTimeTitleAllSaveBtn.setVisibility(View.INVISIBLE);
         } else {
-          this.noShootTimeSaveBtn.setVisibility(0);
+          this.noShootTimeSaveBtn.setVisibility(View.VISIBLE);
         }
-        this.noShootTimeLayout.setVisibility(0);
-        this.timeDataLinearLayout.setVisibility(8);
+        this.noShootTimeLayout.setVisibility(View.VISIBLE);
+        this.timeDataLinearLayout.setVisibility(View.GONE);
       }
     }
     else
     {
-      this.noShootTimeLayout.setVisibility(8);
-      this.timeDataLinearLayout.setVisibility(8);
+      this.noShootTimeLayout.setVisibility(View.GONE);
+      this.timeDataLinearLayout.setVisibility(View.GONE);
     }
     if ((paramArrayOfPhotoCacheData[0] == null) || (!paramArrayOfPhotoCacheData[0].poivisible)) {
-      this.dateLayout.setVisibility(8);
-      this.dateAllSelectIv.setVisibility(8);
-      this.dateAllSelectBtn.setVisibility(8);
-      this.poiName.setVisibility(8);
-      this.poiAddress.setVisibility(8);
-      this.poiIconModify.setVisibility(8);
-      this.bigEventDesc.setVisibility(8);
+      this.dateLayout.setVisibility(View.GONE);
+      this.dateAllSelectIv.setVisibility(View.GONE);
+      this.dateAllSelectBtn.setVisibility(View.GONE);
+      this.poiName.setVisibility(View.GONE);
+      this.poiAddress.setVisibility(View.GONE);
+      this.poiIconModify.setVisibility(View.GONE);
+      this.bigEventDesc.setVisibility(View.GONE);
     } else {
       if (localPhotoPoiArea != null) {
         // sceneryName is trimmed without a null check, so the area must carry a non-null name;
@@ -233,74 +233,74 @@ public class TravelHeaderCell extends LinearLayout
         if (TextUtils.isEmpty(sceneryName.trim() + poiNameText.trim()))
           if (editable)
           {
-            this.dateLayout.setVisibility(0);
-            this.dateAllSelectIv.setVisibility(0);
-            this.poiName.setVisibility(0);
+            this.dateLayout.setVisibility(View.VISIBLE);
+            this.dateAllSelectIv.setVisibility(View.VISIBLE);
+            this.poiName.setVisibility(View.VISIBLE);
             this.poiName.setText("编辑地点");
             this.poiName.setTextColor(paramPhotoListHelper.getResources().getColor(2131035142));
 
             if (!selectMode)
             {
-              this.dateAllSelectBtn.setVisibility(8);
+              this.dateAllSelectBtn.setVisibility(View.GONE);
 
-              this.poiIconModify.setVisibility(8);
+              this.poiIconModify.setVisibility(View.GONE);
             }
             else {
-              this.dateAllSelectBtn.setVisibility(0);
+              this.dateAllSelectBtn.setVisibility(View.VISIBLE);
               this.dateAllSelectBtn.setText("选择");
 
               if (!paramPhotoListHelper.isMultipleModel())
-                this.poiIconModify.setVisibility(0);
+                this.poiIconModify.setVisibility(View.VISIBLE);
               else {
-                this.poiIconModify.setVisibility(8);
+                this.poiIconModify.setVisibility(View.GONE);
               }
             }
           }
           else {
-            this.dateAllSelectIv.setVisibility(8);
-            this.dateAllSelectBtn.setVisibility(8);
-            this.poiName.setVisibility(8);
-            this.poiAddress.setVisibility(8);
-            this.poiIconModify.setVisibility(8); }
+            this.dateAllSelectIv.setVisibility(View.GONE);
+            this.dateAllSelectBtn.setVisibility(View.GONE);
+            this.poiName.setVisibility(View.GONE);
+            this.poiAddress.setVisibility(View.GONE);
+            this.poiIconModify.setVisibility(View.GONE); }
         else {
-          this.dateLayout.setVisibility(0);
-          this.dateAllSelectIv.setVisibility(0);
+          this.dateLayout.setVisibility(View.VISIBLE);
+          this.dateAllSelectIv.setVisibility(View.VISIBLE);
 
           if (!selectMode)
           {
-            this.dateAllSelectBtn.setVisibility(8);
+            this.dateAllSelectBtn.setVisibility(View.GONE);
 
-            this.poiIconModify.setVisibility(8);
+            this.poiIconModify.setVisibility(View.GONE);
           }
           else {
-            this.dateAllSelectBtn.setVisibility(0);
+            this.dateAllSelectBtn.setVisibility(View.VISIBLE);
             this.dateAllSelectBtn.setText("选择");
             if (editable)
             {
               if (!paramPhotoListHelper.isMultipleModel())
-                this.poiIconModify.setVisibility(0);
+                this.poiIconModify.setVisibility(View.VISIBLE);
               else {
-                this.poiIconModify.setVisibility(8);
+                this.poiIconModify.setVisibility(View.GONE);
               }
             }
             else {
-              this.poiIconModify.setVisibility(8);
+              this.poiIconModify.setVisibility(View.GONE);
             }
           }
           // A text view whose name is empty is hidden, so a recycled cell does not keep the
           // previous item's text.
           if (!TextUtils.isEmpty(sceneryName)) {
-            this.poiName.setVisibility(0);
+            this.poiName.setVisibility(View.VISIBLE);
             this.poiName.setText(sceneryName);
             this.poiName.setTextColor(paramPhotoListHelper.getResources().getColor(2131034199));
           } else {
-            this.poiName.setVisibility(8);
+            this.poiName.setVisibility(View.GONE);
           }
           if (!TextUtils.isEmpty(poiNameText)) {
-            this.poiAddress.setVisibility(0);
+            this.poiAddress.setVisibility(View.VISIBLE);
             this.poiAddress.setText(poiNameText);
           } else {
-            this.poiAddress.setVisibility(8);
+            this.poiAddress.setVisibility(View.GONE);
           }
         }
 
@@ -308,7 +308,7 @@ public class TravelHeaderCell extends LinearLayout
         // Editable cells always show the big-event line, falling back to a placeholder resource in
         // the muted colour; read-only cells show it only when a description exists.
         if (editable) {
-          this.bigEventDesc.setVisibility(0);
+          this.bigEventDesc.setVisibility(View.VISIBLE);
           if (!TextUtils.isEmpty(description)) {
             this.bigEventDesc.setRichText(description);
             this.bigEventDesc.setTextColor(paramPhotoListHelper.getResources().getColor(2131034199));
@@ -319,11 +319,11 @@ public class TravelHeaderCell extends LinearLayout
           }
         }
         else if (TextUtils.isEmpty(description)) {
-          this.bigEventDesc.setVisibility(8);
+          this.bigEventDesc.setVisibility(View.GONE);
         } else {
           this.bigEventDesc.setRichText(description);
           this.bigEventDesc.setTextColor(paramPhotoListHelper.getResources().getColor(2131034199));
-          this.bigEventDesc.setVisibility(0);
+          this.bigEventDesc.setVisibility(View.VISIBLE);
         }
       }
 
@@ -332,31 +332,31 @@ public class TravelHeaderCell extends LinearLayout
       if ((paramArrayOfPhotoCacheData[0].uploadUinList != null) && (paramArrayOfPhotoCacheData[0].uploadUinList.size() > 0) && (paramPhotoListHelper.getAlbumCacheData() != null) && (paramPhotoListHelper.getAlbumCacheData().sharingAlbumClientAttrArrayList != null) && (paramPhotoListHelper.getAlbumCacheData().sharingAlbumClientAttrArrayList.size() >= 2))
       {
         this.uploadPerson.update(paramPhotoListHelper.getAlbumCacheData(), (ArrayList)paramArrayOfPhotoCacheData[0].uploadUinList, 4);
-        this.uploadPerson.setVisibility(0);
+        this.uploadPerson.setVisibility(View.VISIBLE);
       } else {
-        this.uploadPerson.setVisibility(8);
+        this.uploadPerson.setVisibility(View.GONE);
       }
 
-      setVisibility(0);
+      setVisibility(View.VISIBLE);
     }
 
     // Hide the whole cell when neither the place nor any time section is shown
     if ((this.dateLayout.getVisibility() == 8) && (this.timeDataLinearLayout.getVisibility() == 8) && (this.noShootTimeLayout.getVisibility() == 8))
     {
-      setVisibility(8);
+      setVisibility(View.GONE);
     } else {
-      setVisibility(0);
+      setVisibility(View.VISIBLE);
     }
 
     // A shown photo description forces the cell back to visible even when the check above hid it,
     // so this block must stay after that check.
     if ((paramArrayOfPhotoCacheData[0] == null) || (!paramArrayOfPhotoCacheData[0].descvisible) || (TextUtils.isEmpty(paramArrayOfPhotoCacheData[0].desc)) || (!paramPhotoListHelper.isBigMode()))
     {
-      this.photoDesc.setVisibility(8);
+      this.photoDesc.setVisibility(View.GONE);
     } else {
-      setVisibility(0);
+      setVisibility(View.VISIBLE);
       this.photoDesc.setRichText(paramArrayOfPhotoCacheData[0].desc);
-      this.photoDesc.setVisibility(0);
+      this.photoDesc.setVisibility(View.VISIBLE);
       LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.photoDesc.getLayoutParams();
       // Without a place row the description gets a 12 dp top gap; with one it sits flush beneath
       // it.
@@ -402,7 +402,7 @@ public class TravelHeaderCell extends LinearLayout
         this.dateAllSelectBtn.setText("选择");
       }
 
-      this.dateAllSelectBtn.setVisibility(0);
+      this.dateAllSelectBtn.setVisibility(View.VISIBLE);
 
       this.noShootTimeSaveBtn.setOnClickListener(paramPhotoListHelper.newSaveTimeClickListener(paramArrayOfPhotoCacheData, paramSameDayPhoto));
       this.noShootTimeAllSelectBtn.setOnClickListener(paramPhotoListHelper.newPhotoSelcetAllClickListener(paramSameDayPhoto));
@@ -416,11 +416,11 @@ public class TravelHeaderCell extends LinearLayout
         this.poiName.setClickable(true);
         this.poiName.setOnClickListener(paramPhotoListHelper.newPhotoModifyPoiClickListener(localPhotoPoiArea));
       } else {
-        this.noShootTimeSaveBtn.setVisibility(4);
-        this.noShootTimeTitleAllSaveBtn.setVisibility(4);
+        this.noShootTimeSaveBtn.setVisibility(View.INVISIBLE);
+        this.noShootTimeTitleAllSaveBtn.setVisibility(View.INVISIBLE);
         if (paramPhotoListHelper.isSingleModel()) {
-          this.noShootTimeAllSelectBtn.setVisibility(8);
-          this.dateAllSelectBtn.setVisibility(4);
+          this.noShootTimeAllSelectBtn.setVisibility(View.GONE);
+          this.dateAllSelectBtn.setVisibility(View.INVISIBLE);
         }
       }
     }

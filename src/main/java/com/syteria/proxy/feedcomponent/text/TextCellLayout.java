@@ -244,7 +244,7 @@ public class TextCellLayout {
         if (ViewBitmapCacheMap == null) {
             synchronized(LOCK_CacheMap) {
                 if (ViewBitmapCacheMap == null) {
-                    ActivityManager manager = (ActivityManager) BaseApplication.getContext().getSystemService("activity");
+                    ActivityManager manager = (ActivityManager) BaseApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
                     int maxSize = qzoneProcessCacheSize * manager.getMemoryClass();
                     if (maxSize > MAX_CACHE_SIZE) {
                         maxSize = MAX_CACHE_SIZE;

@@ -54,9 +54,9 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
                 }
             }
         }
-        $(2131233261).setVisibility(0);
+        $(2131233261).setVisibility(View.VISIBLE);
         AsyncImageView asyncImageView = (AsyncImageView) $(2131233262);
-        asyncImageView.setVisibility(0);
+        asyncImageView.setVisibility(View.VISIBLE);
         asyncImageView.setDefaultImage(2131170549);
         // The cover is cropped to a 152dp square, converted to pixels for the current screen
         // density.
@@ -78,13 +78,13 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
         if (((QZonePublishMoodActivity) this.mActivity.get()) == null) {
             return;
         }
-        $(2131236752).setVisibility(8);
-        $(2131236756).setVisibility(8);
-        $(2131239340).setVisibility(8);
-        $(2131239342).setVisibility(8);
-        $(2131239344).setVisibility(8);
-        $(2131238425).setVisibility(8);
-        $(2131236786).setVisibility(8);
+        $(2131236752).setVisibility(View.GONE);
+        $(2131236756).setVisibility(View.GONE);
+        $(2131239340).setVisibility(View.GONE);
+        $(2131239342).setVisibility(View.GONE);
+        $(2131239344).setVisibility(View.GONE);
+        $(2131238425).setVisibility(View.GONE);
+        $(2131236786).setVisibility(View.GONE);
         View view = $(2131233172);
         // Full width, wrap-content height, placed below the cover view (rule 3 is
         // RelativeLayout.BELOW) with no margins, since the hidden views above no longer take

@@ -2,6 +2,7 @@ package com.syteria.publish.ui.state;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.syteria.publish.ui.activity.QZonePublishMoodActivity;
 import com.syteria.util.SystemTools;
@@ -53,8 +54,8 @@ public class PublishMoodStatePublishQRCode extends BaseUIState {
         super.initData(intent);
         QZonePublishMoodActivity activity = this.mActivity.get();
         if (activity != null && intent != null) {
-            $(2131239340).setVisibility(8);
-            $(2131239342).setVisibility(8);
+            $(2131239340).setVisibility(View.GONE);
+            $(2131239342).setVisibility(View.GONE);
             String videoPath = intent.getStringExtra("key_file_path");
             if (!TextUtils.isEmpty(videoPath)) {
                 if (activity.getSelectedImageList() == null) {

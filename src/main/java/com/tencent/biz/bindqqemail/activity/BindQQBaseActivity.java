@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -192,7 +194,7 @@ public class BindQQBaseActivity
     ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
     layoutParams.width = -1;
     messageTextView.setLayoutParams(layoutParams);
-    messageTextView.setGravity(17);
+    messageTextView.setGravity(Gravity.CENTER);
     dialog.show();
   }
   
@@ -209,7 +211,7 @@ public class BindQQBaseActivity
     ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
     layoutParams.width = -1;
     messageTextView.setLayoutParams(layoutParams);
-    messageTextView.setGravity(17);
+    messageTextView.setGravity(Gravity.CENTER);
     dialog.show();
   }
   
@@ -238,12 +240,12 @@ public class BindQQBaseActivity
     // visibility together.
     if (TextUtils.isEmpty(paramString))
     {
-      this.inputTipView.setVisibility(8);
+      this.inputTipView.setVisibility(View.GONE);
     }
     else
     {
       this.inputTipView.setText(paramString);
-      this.inputTipView.setVisibility(0);
+      this.inputTipView.setVisibility(View.VISIBLE);
     }
     // Touches outside the dialog don't close it.
     localDialog.setCanceledOnTouchOutside(false);

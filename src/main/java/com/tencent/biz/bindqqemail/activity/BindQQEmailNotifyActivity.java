@@ -136,16 +136,16 @@ public class BindQQEmailNotifyActivity
     }
     if (state != 2)
     {
-      this.settingPanel.setVisibility(0);
-      this.openPanel.setVisibility(8);
+      this.settingPanel.setVisibility(View.VISIBLE);
+      this.openPanel.setVisibility(View.GONE);
       // State 0 turns the switch on. Any other state except 2 turns it off. The change is made
       // quietly so checkedChangeListener doesn't fire.
       setCheckedQuietly(this.notifySwitch.getSwitch(), state == 0 ? true : z);
     }
     else
     {
-      this.settingPanel.setVisibility(8);
-      this.openPanel.setVisibility(0);
+      this.settingPanel.setVisibility(View.GONE);
+      this.openPanel.setVisibility(View.VISIBLE);
     }
   }
   

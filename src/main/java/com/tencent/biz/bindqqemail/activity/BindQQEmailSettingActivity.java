@@ -297,16 +297,16 @@ public class BindQQEmailSettingActivity
     }
     if (state != 2)
     {
-      this.settingScrollView.setVisibility(0);
-      this.openScrollView.setVisibility(8);
+      this.settingScrollView.setVisibility(View.VISIBLE);
+      this.openScrollView.setVisibility(View.GONE);
       // State 0 turns the switch on. Any other state except 2 turns it off, set quietly so the
       // listener stays silent.
       setCheckedQuietly(this.notifySwitch.getSwitch(), state == 0 ? true : z);
     }
     else
     {
-      this.settingScrollView.setVisibility(8);
-      this.openScrollView.setVisibility(0);
+      this.settingScrollView.setVisibility(View.GONE);
+      this.openScrollView.setVisibility(View.VISIBLE);
     }
   }
   

@@ -146,17 +146,17 @@ public class BindQQMailDetailActivity
     }
     if (this.isSelfMailSetting)
     {
-      this.mailInfoLayout.setVisibility(8);
-      this.mailExtraLayout.setVisibility(8);
-      this.deleteButton.setVisibility(8);
+      this.mailInfoLayout.setVisibility(View.GONE);
+      this.mailExtraLayout.setVisibility(View.GONE);
+      this.deleteButton.setVisibility(View.GONE);
     }
     else
     {
-      this.mailInfoLayout.setVisibility(0);
-      this.mailExtraLayout.setVisibility(0);
+      this.mailInfoLayout.setVisibility(View.VISIBLE);
+      this.mailExtraLayout.setVisibility(View.VISIBLE);
       // The item list plus per-account SDK login and info query run only when this screen shows
       // another bound mailbox, not the user's own mail settings.
-      this.deleteButton.setVisibility(0);
+      this.deleteButton.setVisibility(View.VISIBLE);
       if (this.emailMgr != null)
       {
         startTitleProgress();

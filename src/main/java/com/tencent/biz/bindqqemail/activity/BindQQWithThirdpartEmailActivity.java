@@ -1,5 +1,6 @@
 package com.tencent.biz.bindqqemail.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -172,7 +173,7 @@ public class BindQQWithThirdpartEmailActivity
     setTitle(2131369622);
     setLeftViewName(2131369635);
     setRightButton(2131369621, this);
-    this.inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
+    this.inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
     this.passwordEdit = ((CustomSafeEditText)findViewById(2131297084));
     this.accountEdit = ((ClearableEditText)findViewById(2131297082));
     this.accountEdit.addTextChangedListener(this.accountWatcher);
@@ -204,7 +205,7 @@ public class BindQQWithThirdpartEmailActivity
         if (this.emailMgr.bindThirdPartyMail(this.account, this.password, key, "", 0, false, this.addMailListener) < 0)
         {
           QLog.i("emaillog", 2, "bindQQwithThirdPartEmailActivity 添加邮箱直接失败");
-          this.errorTipView.setVisibility(0);
+          this.errorTipView.setVisibility(View.VISIBLE);
           this.errorTipView.setText(2131369642);
         }
         else
@@ -280,7 +281,7 @@ public class BindQQWithThirdpartEmailActivity
       this.mailListPopupMgr.onInputClick();
       break;
     case 2131297219: 
-      this.errorTipView.setVisibility(8);
+      this.errorTipView.setVisibility(View.GONE);
       this.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
       bindMail();
       break;
@@ -372,13 +373,13 @@ public class BindQQWithThirdpartEmailActivity
     // refused.
     if ((this.account.contains("@qq.com")) || (this.account.contains("@vip.qq")))
     {
-      this.errorTipView.setVisibility(0);
+      this.errorTipView.setVisibility(View.VISIBLE);
       this.errorTipView.setText(getString(2131369663));
       return;
     }
     if (this.account.contains("@foxmail.com"))
     {
-      this.errorTipView.setVisibility(0);
+      this.errorTipView.setVisibility(View.VISIBLE);
       this.errorTipView.setText(getString(2131369664));
       return;
     }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -164,7 +165,7 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 		// dialog.
 		l.width = -1;
 		messageTextView.setLayoutParams(l);
-		messageTextView.setGravity(17);
+		messageTextView.setGravity(Gravity.CENTER);
 		dialog.show();
 	}
 
@@ -181,7 +182,7 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 		ViewGroup.LayoutParams l = messageTextView.getLayoutParams();
 		l.width = -1;
 		messageTextView.setLayoutParams(l);
-		messageTextView.setGravity(17);
+		messageTextView.setGravity(Gravity.CENTER);
 		dialog.show();
 	}
 

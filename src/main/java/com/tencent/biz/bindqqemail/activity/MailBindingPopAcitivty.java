@@ -1,5 +1,6 @@
 package com.tencent.biz.bindqqemail.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -201,7 +202,7 @@ public class MailBindingPopAcitivty
     this.accountEdit.setClearButtonVisible(false);
     this.accountEdit.setTextClearedListener(new ClearTextListener(this));
     
-    this.inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
+    this.inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
     this.emailEdit = ((EditText)findViewById(2131297213));
     // Host is prefilled only when EmailUtil returns a non-empty POP host for the account;
     // otherwise the field is left for the user.
@@ -417,7 +418,7 @@ public class MailBindingPopAcitivty
           QLog.i("MailBindingPopAcitivty", 2, "doAddThirdPartyMail fail result=" + result);
         }
         
-        this.errorText.setVisibility(0);
+        this.errorText.setVisibility(View.VISIBLE);
         this.errorText.setText(2131369799);
         this.handler.postDelayed(new DelayedRetryTask(this), 50L);
         this.requestId = 0;

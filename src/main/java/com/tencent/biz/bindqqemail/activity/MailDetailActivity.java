@@ -173,15 +173,15 @@ public class MailDetailActivity
     }
     if (this.isSelfSetting)
     {
-      this.contentContainer.setVisibility(8);
-      this.footerContainer.setVisibility(8);
-      this.deleteButton.setVisibility(8);
+      this.contentContainer.setVisibility(View.GONE);
+      this.footerContainer.setVisibility(View.GONE);
+      this.deleteButton.setVisibility(View.GONE);
     }
     else
     {
-      this.contentContainer.setVisibility(0);
-      this.footerContainer.setVisibility(0);
-      this.deleteButton.setVisibility(0);
+      this.contentContainer.setVisibility(View.VISIBLE);
+      this.footerContainer.setVisibility(View.VISIBLE);
+      this.deleteButton.setVisibility(View.VISIBLE);
       startTitleProgress();
       String twiceCode = this.mailManager.getTwiceCode();
       // With no cached twice code, the query waits for onAccountTokenResult.

@@ -183,7 +183,7 @@ public class MailListActivity
   private void initViews()
   {
     this.contentView = findViewById(2131298060);
-    rightViewImg.setVisibility(0);
+    rightViewImg.setVisibility(View.VISIBLE);
     rightViewImg.setImageResource(2130838918);
     rightViewImg.setOnClickListener(this);
     rightViewImg.setContentDescription(getString(2131369752));
@@ -205,7 +205,7 @@ public class MailListActivity
     this.loadingImage.setPadding(0, i, 0, i);
     Animatable localAnimatable = (Animatable)getResources().getDrawable(2130838347);
     this.loadingImage.setImageDrawable((Drawable)localAnimatable);
-    this.loadingImage.setVisibility(0);
+    this.loadingImage.setVisibility(View.VISIBLE);
     localRelativeLayout.addView(this.loadingImage);
     this.listView.addFooterView(localRelativeLayout);
     this.mMailActionView = findViewById(2131298630);
@@ -420,7 +420,7 @@ public class MailListActivity
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, getResources().getDimensionPixelSize(2131493007));
     localRelativeLayout.addView(this.searchBarView, localLayoutParams);
     this.listView.addHeaderView(localRelativeLayout);
-    this.searchBarView.findViewById(2131297843).setVisibility(8);
+    this.searchBarView.findViewById(2131297843).setVisibility(View.GONE);
     EditText localEditText = (EditText)this.searchBarView.findViewById(2131297844);
     localEditText.setFocusableInTouchMode(false);
     localEditText.setCursorVisible(false);
@@ -488,26 +488,26 @@ public class MailListActivity
     // INVISIBLE keeps the footer's space while more pages may load; GONE removes it once
     // noMoreMessages has cleared refreshAllowed.
     if (refreshAllowed) {
-      this.loadingImage.setVisibility(4);
+      this.loadingImage.setVisibility(View.INVISIBLE);
     } else {
-      this.loadingImage.setVisibility(8);
+      this.loadingImage.setVisibility(View.GONE);
     }
     View localView = findViewById(2131298177);
     // An empty result hides the list and the mail action view and shows the empty view, whose two
     // buttons get their click listeners only here.
     if (localList.size() == 0)
     {
-      this.mMailActionView.setVisibility(8);
-      localView.setVisibility(0);
+      this.mMailActionView.setVisibility(View.GONE);
+      localView.setVisibility(View.VISIBLE);
       findViewById(2131298635).setOnClickListener(this);
-      this.listView.setVisibility(8);
+      this.listView.setVisibility(View.GONE);
       localView.findViewById(2131298634).setOnClickListener(this);
     }
     else
     {
-      this.mMailActionView.setVisibility(0);
-      localView.setVisibility(8);
-      this.listView.setVisibility(0);
+      this.mMailActionView.setVisibility(View.VISIBLE);
+      localView.setVisibility(View.GONE);
+      this.listView.setVisibility(View.VISIBLE);
     }
     adapter.setMessages(localList);
     this.contentView.invalidate();
@@ -797,7 +797,7 @@ public class MailListActivity
     if ((paramInt == 0) && (this.atListEnd) && (this.refreshAllowed))
     {
       if ((this.adapter != null) && (this.adapter.getCount() > 1)) {
-        this.loadingImage.setVisibility(0);
+        this.loadingImage.setVisibility(View.VISIBLE);
       }
       this.refreshContext.isFirstPage = false;
       this.refreshContext.isLoadMore = true;

@@ -1,6 +1,7 @@
 package com.tencent.mobileqq.filemanager.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -145,7 +146,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
         fromAio = intent.getBooleanExtra("from_aio", false);
         peerType = intent.getIntExtra("peerType", -1);
 
-        SharedPreferences sp = this.app.getApplication().getSharedPreferences("aio_last_select_file", 0);
+        SharedPreferences sp = this.app.getApplication().getSharedPreferences("aio_last_select_file", Context.MODE_PRIVATE);
         // A saved "select all" is restored only when picking files, outside tab type 5, and when
         // both the all and send flags were left set.
         if (isStartedForSelect() && tabType != 5 && sp.getBoolean("last_select_All", false) && sp.getBoolean("last_select_send", false)) {
@@ -575,7 +576,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
             if (clearBtnRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                 this.searchEdit.setText("");
                 this.searchEdit.clearFocus();
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                 this.searchHint.setVisibility(View.VISIBLE);
                 this.searchEdit.setVisibility(View.INVISIBLE);
                 this.adapter.setFilter(null);
@@ -591,11 +592,11 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
             this.searchHint.setVisibility(View.GONE);
             this.searchEdit.setVisibility(View.VISIBLE);
             this.searchEdit.requestFocus();
-            ((InputMethodManager) this.searchEdit.getContext().getSystemService("input_method")).showSoftInput(this.searchEdit, 0);
+            ((InputMethodManager) this.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.searchEdit, 0);
             return super.dispatchTouchEvent(event);
         }
 
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
         this.searchEdit.clearFocus();
         // Touching outside the bar hides the keyboard. Only an empty query returns the bar to its
         // hint state.

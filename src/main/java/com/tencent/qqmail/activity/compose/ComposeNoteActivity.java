@@ -295,14 +295,14 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                 // Availability follows whether the cache path really exists. If composeMailUI is
                 // null, cachePath stays null and this check decides the result.
                 ComposeNoteActivity.this.sdCardAvailable = FileUtil.isFileExist(cachePath);
-                Toast.makeText(QMApplicationContext.sharedInstance(), "SD卡已加载！", 0).show();
+                Toast.makeText(QMApplicationContext.sharedInstance(), "SD卡已加载！", Toast.LENGTH_SHORT).show();
             } else if (!"unmounted".equals(stateExtra)) {
             } else {
                 if (ComposeNoteActivity.this.sendStatus == SendMailStatus.SENDCLOSED) {
                     return;
                 }
                 ComposeNoteActivity.this.sdCardAvailable = false;
-                Toast.makeText(QMApplicationContext.sharedInstance(), "没有SD卡，将无法处理附件！", 1).show();
+                Toast.makeText(QMApplicationContext.sharedInstance(), "没有SD卡，将无法处理附件！", Toast.LENGTH_LONG).show();
             }
         }
     });
@@ -704,7 +704,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         }
 
         if (count > 0) {
-            Toast.makeText(QMApplicationContext.sharedInstance(), "已删除" + count + "个不存在的附件！", 1).show();
+            Toast.makeText(QMApplicationContext.sharedInstance(), "已删除" + count + "个不存在的附件！", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -1040,7 +1040,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         if (composeCacheFilePath == null || composeCacheFilePath.equals("")
                 || !FileUtil.isFileExist(composeCacheFilePath)) {
             this.sdCardAvailable = false;
-            Toast.makeText(QMApplicationContext.sharedInstance(), "没有SD卡，将无法添加附件！", 0).show();
+            Toast.makeText(QMApplicationContext.sharedInstance(), "没有SD卡，将无法添加附件！", Toast.LENGTH_SHORT).show();
         }
 
         // The list of added attachments is never null afterwards; later code can rely on that.
@@ -1217,7 +1217,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
     private boolean checkSdCard(String tip) {
         if (!sdCardAvailable || !FileUtil.hasSdcard()) {
             if (tip != null) {
-                Toast.makeText(QMApplicationContext.sharedInstance(), tip, 0).show();
+                Toast.makeText(QMApplicationContext.sharedInstance(), tip, Toast.LENGTH_SHORT).show();
             }
             return false;
         }

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.utilities.qrcode;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -175,7 +176,7 @@ public class ServerQrcodeRecognizer implements QrcodeRecognizer {
         // Bounds-only pass: fills outWidth and outHeight without allocating pixels.
         BitmapFactory.decodeFile(filePath, options);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) QMApplicationContext.sharedInstance().getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) QMApplicationContext.sharedInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         options.inSampleSize = calculateSampleSize(options, displayMetrics.widthPixels, displayMetrics.heightPixels);
         options.inJustDecodeBounds = false;
         QMLog.log(4, "ServerQrcodeRecognizer", "decodeDownSampleBitmap, sampleSize: " + options.inSampleSize + ", originWidth: " + options.outWidth + ", originHeight: " + options.outHeight + ", screenWidth: " + displayMetrics.widthPixels + ", screenHeight: " + displayMetrics.heightPixels);

@@ -31,7 +31,7 @@ public class AlbumBackupConfigStore
 
   private SharedPreferences getPrefs(Context paramContext)
   {
-    return paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.config", 0);
+    return paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.config", Context.MODE_PRIVATE);
   }
 
   private List<String> splitAlbumIds(String paramString)

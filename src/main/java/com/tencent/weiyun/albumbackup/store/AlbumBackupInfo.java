@@ -26,25 +26,25 @@ public class AlbumBackupInfo
   {
     // Defaults to true, so an account with no stored value counts as not having finished its first
     // backup.
-    return Boolean.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).getBoolean(buildKey(paramString, "first_finish_backup"), true));
+    return Boolean.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getBoolean(buildKey(paramString, "first_finish_backup"), true));
   }
 
   public static String getFingerprint(Context paramContext, String paramString)
   {
     // An empty string means no fingerprint has been stored.
-    return paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).getString(buildKey(paramString, "fgprt"), "");
+    return paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getString(buildKey(paramString, "fgprt"), "");
   }
 
   public static Long getLatestUsageTime(Context paramContext, String paramString)
   {
     // Zero means the time has never been recorded.
-    return Long.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).getLong(buildKey(paramString, "latest_usage_time"), 0L));
+    return Long.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getLong(buildKey(paramString, "latest_usage_time"), 0L));
   }
 
   public static void setFingerprint(Context paramContext, String paramString1, String paramString2)
   {
     paramString1 = buildKey(paramString1, "fgprt");
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).edit();
+    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).edit();
     localEditor.putString(paramString1, paramString2);
     localEditor.commit();
   }
@@ -52,7 +52,7 @@ public class AlbumBackupInfo
   public static void setFirstFinishBackup(Context paramContext, String paramString, boolean paramBoolean)
   {
     paramString = buildKey(paramString, "first_finish_backup");
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0).edit();
+    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).edit();
     localEditor.putBoolean(paramString, paramBoolean);
     localEditor.commit();
   }
@@ -64,7 +64,7 @@ public class AlbumBackupInfo
   public static void updateLatestUsageTime(Context paramContext, String paramString)
   {
     paramString = buildKey(paramString, "latest_usage_time");
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", 0);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE);
     long l1 = System.currentTimeMillis();
     long l2 = localSharedPreferences.getLong(paramString, 0L);
     if (l2 < l1)

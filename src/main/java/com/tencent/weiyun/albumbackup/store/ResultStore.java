@@ -1,5 +1,6 @@
 package com.tencent.weiyun.albumbackup.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.weiyun.albumbackup.AlbumBackupPluginContext;
@@ -20,7 +21,7 @@ public class ResultStore
   public ResultStore(AlbumBackupPluginContext paramAlbumBackupPluginContext)
   {
     this.pluginContext = paramAlbumBackupPluginContext;
-    this.preferences = paramAlbumBackupPluginContext.mContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.statistics", 0);
+    this.preferences = paramAlbumBackupPluginContext.mContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.statistics", Context.MODE_PRIVATE);
   }
 
   private String buildKey(String paramString)

@@ -32,7 +32,7 @@ public abstract class AbstractOrientationEventListener extends OrientationEventL
     super(paramContext, paramInt);
     this.mContext = paramContext;
     this.configuration = this.mContext.getResources().getConfiguration();
-    this.display = ((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay();
+    this.display = ((WindowManager)paramContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     this.naturalLandscape = PhoneStatusTools.isNaturalLandscape(paramContext);
   }
   

@@ -99,7 +99,7 @@ public class BeautySettingUi
   void hide()
   {
     this.shown = false;
-    this.container.setVisibility(8);
+    this.container.setVisibility(View.GONE);
     if (this.modeChangeListener != null) {
       this.modeChangeListener.onShownChanged(this.shown);
     }
@@ -315,13 +315,13 @@ public class BeautySettingUi
     // Finish mode hides the back button. Otherwise the button starts video and back stays visible.
     if (this.finishMode)
     {
-      this.qavBack.setVisibility(8);
+      this.qavBack.setVisibility(View.GONE);
       this.mYes.setText(R.string.qav_beauty_finish);
       this.mYes.setContentDescription(this.resources.getString(R.string.qav_beauty_finish_description));
     }
     else
     {
-      this.qavBack.setVisibility(0);
+      this.qavBack.setVisibility(View.VISIBLE);
       this.mYes.setText(R.string.qav_beauty_start_video);
       this.mYes.setContentDescription(this.resources.getString(R.string.qav_beauty_start_video_description));
     }
@@ -329,7 +329,7 @@ public class BeautySettingUi
     if (this.modeChangeListener != null) {
       this.modeChangeListener.onShownChanged(this.shown);
     }
-    this.container.setVisibility(0);
+    this.container.setVisibility(View.VISIBLE);
   }
   
   // Maps the 0-100 progress to the renderer's 0-10 scale, rounding up

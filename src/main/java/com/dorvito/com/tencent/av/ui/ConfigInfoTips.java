@@ -71,7 +71,7 @@ public class ConfigInfoTips
   private void showInfoPanel(View paramView) {
     // mContext must be an Activity that holds the panel views; otherwise the cast fails.
     Activity localActivity = (Activity)this.mContext;
-    localActivity.findViewById(R.id.qav_config_info_tips_layout).setVisibility(0);
+    localActivity.findViewById(R.id.qav_config_info_tips_layout).setVisibility(View.VISIBLE);
     TextView localTextView1 = (TextView)localActivity.findViewById(R.id.qav_config_info_tips_title);
     TextView localTextView2 = (TextView)localActivity.findViewById(R.id.qav_config_info_tips_text);
     String str = String.valueOf(ConfigInfo.instance().getSharpConfigVersionFromFile());
@@ -159,7 +159,7 @@ public class ConfigInfoTips
       break;
     case R.id.qav_config_info_tips_layout:
     case R.id.qav_config_info_tips_text:
-      ((Activity)this.mContext).findViewById(R.id.qav_config_info_tips_layout).setVisibility(8);
+      ((Activity)this.mContext).findViewById(R.id.qav_config_info_tips_layout).setVisibility(View.GONE);
     }
   }
 

@@ -443,8 +443,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         }
                         if (openStageSuccess) {
                             ReportController.report(null, "dc01332", "Grp_video", "", "video", "suc_video_up", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId, "" + TroopMemberUtil.getMemberRole(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId), "", DorviToCtrlLayerUI.this.cameraSwitch == 0 ? "0" : "1");
-                            DorviToCtrlLayerUI.this.mMoreBtn.setVisibility(0);
-                            DorviToCtrlLayerUI.this.cameraBtn.setVisibility(0);
+                            DorviToCtrlLayerUI.this.mMoreBtn.setVisibility(View.VISIBLE);
+                            DorviToCtrlLayerUI.this.cameraBtn.setVisibility(View.VISIBLE);
                             // The input layout's camera stage status is true only when cameraNum
                             // is above 1.
                             if (DorviToCtrlLayerUI.this.cameraNum > 1) {
@@ -489,8 +489,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                                 break;
                             }
                         } else {
-                            DorviToCtrlLayerUI.this.mMoreBtn.setVisibility(8);
-                            DorviToCtrlLayerUI.this.cameraBtn.setVisibility(8);
+                            DorviToCtrlLayerUI.this.mMoreBtn.setVisibility(View.GONE);
+                            DorviToCtrlLayerUI.this.cameraBtn.setVisibility(View.GONE);
                             if (DorviToCtrlLayerUI.this.inputLayout != null) {
                                 DorviToCtrlLayerUI.this.inputLayout.setCameraStageStatus(false);
                             }
@@ -508,8 +508,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             QLog.d("DorviToCtrlLayerUI", 2, "go on stage failed");
                         }
                         ReportController.report(null, "dc01332", "Grp_video", "", "video", "fail_video_up", 0, 0, DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId, "" + TroopMemberUtil.getMemberRole(DorviToCtrlLayerUI.this.appInterface, DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin(), DorviToCtrlLayerUI.this.videoController.getSessionInfo().groupId), "", DorviToCtrlLayerUI.this.cameraSwitch == 0 ? "0" : "1");
-                        DorviToCtrlLayerUI.this.mMoreBtn.setVisibility(8);
-                        DorviToCtrlLayerUI.this.cameraBtn.setVisibility(8);
+                        DorviToCtrlLayerUI.this.mMoreBtn.setVisibility(View.GONE);
+                        DorviToCtrlLayerUI.this.cameraBtn.setVisibility(View.GONE);
                         if (DorviToCtrlLayerUI.this.inputLayout != null) {
                             DorviToCtrlLayerUI.this.inputLayout.setCameraStageStatus(false);
                         }
@@ -1319,7 +1319,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     this.mTitleZoomBtn.setOnClickListener(this);
     this.mTitleZoomBtn.setVisibility(View.GONE);
     this.mTitleHomeBtn = (ImageView) this.container.findViewById(R.id.dorvito_titlebar_icon_home);
-    this.mTitleHomeBtn.setVisibility(8);
+    this.mTitleHomeBtn.setVisibility(View.GONE);
 
     this.mCharmAnchor = this.container.findViewById(R.id.charm_anchor);
     this.mCharmAnchor.setVisibility(View.GONE);
@@ -1508,8 +1508,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         }
         if (DorviToCtrlLayerUI.this.mBottomControlLayout != null && DorviToCtrlLayerUI.this.inputLayout != null && !DorviToCtrlLayerUI.this.mIsPrepareMode) {
           if (DorviToCtrlLayerUI.this.mIsKeyboardShown) {
-            DorviToCtrlLayerUI.this.mBottomControlLayout.setVisibility(4);
-            DorviToCtrlLayerUI.this.inputLayout.setVisibility(0);
+            DorviToCtrlLayerUI.this.mBottomControlLayout.setVisibility(View.INVISIBLE);
+            DorviToCtrlLayerUI.this.inputLayout.setVisibility(View.VISIBLE);
             CharSequence charSequence = DorviToCtrlLayerUI.this.inputEdit.getHint();
             if (!TextUtils.isEmpty(charSequence)) {
               Context context = DorviToCtrlLayerUI.this.mContext.get();
@@ -1529,9 +1529,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             // is hidden in every mode. None of this runs in prepare mode or until both layouts are
             // set.
             if (DorviToCtrlLayerUI.this.mDisplayMode == 0) {
-              DorviToCtrlLayerUI.this.mBottomControlLayout.setVisibility(0);
+              DorviToCtrlLayerUI.this.mBottomControlLayout.setVisibility(View.VISIBLE);
             }
-            DorviToCtrlLayerUI.this.inputLayout.setVisibility(4);
+            DorviToCtrlLayerUI.this.inputLayout.setVisibility(View.INVISIBLE);
           }
         }
       }
@@ -3291,8 +3291,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
  // externalDataPending are both set.
  if(this.videoController.getSessionInfo().forceVideo && this.externalDataPending) {
   this.videoController.getSessionInfo().localHasVideo = true;
-  this.mMoreBtn.setVisibility(0);
-  this.toolbarView.setVisibility(0);
+  this.mMoreBtn.setVisibility(View.VISIBLE);
+  this.toolbarView.setVisibility(View.VISIBLE);
  }
  }
 
@@ -3327,7 +3327,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   if(this.micBtn.isEnabled()) {
    this.micBtn.setEnabled(false);
   }
-  this.micBtn.setVisibility(8);
+  this.micBtn.setVisibility(View.GONE);
  } else {
   boolean micMuted = this.videoController.isMicMuted();
   this.micBtn.setSelected(micMuted);
@@ -3337,7 +3337,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   if(!this.micBtn.isEnabled()) {
    this.micBtn.setEnabled(true);
   }
-  this.micBtn.setVisibility(0);
+  this.micBtn.setVisibility(View.VISIBLE);
   if(micMuted) {
    UITools.setAccessibilityText(this.micBtn, this.resources.getString(R.string.video_open_mic_acc_txt));
   } else {
@@ -3374,9 +3374,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   try {
    if(Long.valueOf((String)tag).longValue() == uin) {
     if(speaking) {
-     this.bigVideoSpeakingView.setVisibility(0);
+     this.bigVideoSpeakingView.setVisibility(View.VISIBLE);
     } else {
-     this.bigVideoSpeakingView.setVisibility(8);
+     this.bigVideoSpeakingView.setVisibility(View.GONE);
     }
    }
   } catch (Exception e) {
@@ -5162,10 +5162,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // A negative level hides the badge with INVISIBLE (4) so the layout keeps its
                 // space. A missing friend leaves the badge as it was.
                 if (level >= 0) {
-                    this.bigVideoLevelView.setVisibility(0);
+                    this.bigVideoLevelView.setVisibility(View.VISIBLE);
                     this.bigVideoLevelView.setText("LV" + level);
                 } else {
-                    this.bigVideoLevelView.setVisibility(4);
+                    this.bigVideoLevelView.setVisibility(View.INVISIBLE);
                 }
             }
         } catch (NumberFormatException e) {
@@ -5318,9 +5318,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         // and GONE otherwise.
         updateCenterStageView();
         if (hasActiveFriend()) {
-            this.mAnchor.setVisibility(0);
+            this.mAnchor.setVisibility(View.VISIBLE);
         } else {
-            this.mAnchor.setVisibility(8);
+            this.mAnchor.setVisibility(View.GONE);
         }
     }
 

@@ -172,7 +172,7 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
         // A null list only hides the scroll area. The members and the dialog keep their previous
         // contents.
         if(paramList == null){
-            scrollView.setVisibility(8);
+            scrollView.setVisibility(View.GONE);
             return;
         }
 

@@ -474,7 +474,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     if (this.appInterface == null)
     {
       String message = super.getString(R.string.video_error_data) + " 0x00";
-      Toast.makeText(super.getBaseContext(), message, 0).show();
+      Toast.makeText(super.getBaseContext(), message, Toast.LENGTH_SHORT).show();
       this.isQuit = true;
 
       finish();
@@ -493,7 +493,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     this.videoController = this.appInterface.getVideoController();
     if (this.videoController == null) {
       String message = super.getString(R.string.video_error_data) + " 0x01";
-      Toast.makeText(super.getBaseContext(), message, 0).show();
+      Toast.makeText(super.getBaseContext(), message, Toast.LENGTH_SHORT).show();
       this.isQuit = true;
 
       finish();
@@ -1608,7 +1608,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     // and unregister do nothing.
     if ((this.mSensorManager == null) && (this.mSensor == null))
     {
-      this.mSensorManager = ((SensorManager) getSystemService("sensor"));
+      this.mSensorManager = ((SensorManager) getSystemService(Context.SENSOR_SERVICE));
       this.mSensor = this.mSensorManager.getDefaultSensor(1);
     }
   }
@@ -1692,7 +1692,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     if (id == R.id.qav_sharp_info) {
       if (this.sharpInfoView.isShown()) {
         // Visibility 8 is GONE. controlUI is told so its own sharp-info state matches.
-        this.sharpInfoView.setVisibility(8);
+        this.sharpInfoView.setVisibility(View.GONE);
         if (this.controlUI != null)
           this.controlUI.setSharpInfoVisible(false);
       }
@@ -2192,7 +2192,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     @Override
     protected void onCameraToggled()
     {
-      GroupVideoActivity.this.sharpInfoView.setVisibility(0);
+      GroupVideoActivity.this.sharpInfoView.setVisibility(View.VISIBLE);
       if (GroupVideoActivity.this.controlUI != null)
         GroupVideoActivity.this.controlUI.setSharpInfoVisible(true);
     }
@@ -3005,7 +3005,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
   private void decreaseVolume()
   {
-    AudioManager audioManager = (AudioManager) getSystemService("audio");
+    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     // mCurrentVolume is static and starts at -1, so only the first press reads the real stream
     // volume. Later presses, from any instance, continue from the value this class last wrote,
     // even if the volume was changed elsewhere.
@@ -3033,7 +3033,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
   private void increaseVolume()
   {
-    AudioManager audioManager = (AudioManager) getSystemService("audio");
+    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     int currentVolume = mCurrentVolume;
     if (currentVolume == -1)
       currentVolume = audioManager.getStreamVolume(0);

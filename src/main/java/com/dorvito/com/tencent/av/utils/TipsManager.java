@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -272,14 +273,14 @@ public class TipsManager
     TextView hintView = mHintView;
     // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the hint keeps its layout space when hidden.
     if ((hintView != null) && (hintView.getVisibility() == 0)) {
-      mHintView.setVisibility(4);
+      mHintView.setVisibility(View.INVISIBLE);
     }
   }
   
   public void hideTips()
   {
     hideHintView();
-    mTipsLayout.setVisibility(4);
+    mTipsLayout.setVisibility(View.INVISIBLE);
   }
   
   public boolean isCycling()
@@ -350,14 +351,14 @@ public class TipsManager
     LinearLayout tipsLayout = mTipsLayout;
     if (tipsLayout != null) {
       // Visibility 8 is GONE, unlike hideTips, which uses INVISIBLE.
-      tipsLayout.setVisibility(8);
+      tipsLayout.setVisibility(View.GONE);
     }
     setIconAndLoading(false, false);
     TextView tipsText = mTipsText;
     if (tipsText != null)
     {
       tipsText.setText(null);
-      mTipsText.setVisibility(8);
+      mTipsText.setVisibility(View.GONE);
     }
     hideHintView();
     msg = null;
@@ -557,12 +558,12 @@ public class TipsManager
     if (msg != null)
     {
       mTipsText.setText(msg);
-      mTipsText.setVisibility(0);
+      mTipsText.setVisibility(View.VISIBLE);
     }
     else
     {
       mTipsText.setText(null);
-      mTipsText.setVisibility(8);
+      mTipsText.setVisibility(View.GONE);
     }
     updateHintView(type);
     // The tip content is still updated while tips are hidden, so a later enableTips shows current
@@ -573,7 +574,7 @@ public class TipsManager
       return;
     }
     if (mTipsLayout != null) {
-      mTipsLayout.setVisibility(0);
+      mTipsLayout.setVisibility(View.VISIBLE);
     }
   }
   
@@ -601,7 +602,7 @@ public class TipsManager
     // wording.
     removeTips();
     mTipsText.setText(wording);
-    mTipsText.setVisibility(0);
+    mTipsText.setVisibility(View.VISIBLE);
     updateHintView(type);
     // mCurrentType is set after removeTips, which would otherwise reset it to 0.
     mCurrentType = type;
@@ -612,7 +613,7 @@ public class TipsManager
     else
     {
       if (mTipsLayout != null) {
-        mTipsLayout.setVisibility(0);
+        mTipsLayout.setVisibility(View.VISIBLE);
       }
       // A period of 0 or less keeps the tip until something removes it.
       if (period > 0L) {
@@ -1069,7 +1070,7 @@ public class TipsManager
     // This runs even after a case called removeTips, so the layout ends up visible again with the
     // current msg.
     mTipsText.setText(msg);
-    mTipsText.setVisibility(0);
+    mTipsText.setVisibility(View.VISIBLE);
     // Icon and spinner state are only updated when there is text to show.
     if (msg != null) {
       setIconAndLoading(showIcon, showLoading);
@@ -1081,7 +1082,7 @@ public class TipsManager
     else
     {
       if (mTipsLayout != null) {
-        mTipsLayout.setVisibility(0);
+        mTipsLayout.setVisibility(View.VISIBLE);
       }
     }
     // This runs last so that the hide overrides the display steps above.
@@ -1152,13 +1153,13 @@ public class TipsManager
   {
     if (mTipsEnabled)
     {
-      mTipsLayout.setVisibility(0);
+      mTipsLayout.setVisibility(View.VISIBLE);
       // Only type 69 restores the hint view when tips are re-enabled.
       if (mCurrentType == 69)
       {
         TextView hintView = mHintView;
         if ((hintView != null) && (hintView.getVisibility() != 0)) {
-          mHintView.setVisibility(0);
+          mHintView.setVisibility(View.VISIBLE);
         }
       }
     }
@@ -1203,9 +1204,9 @@ public class TipsManager
       if ((hintView != null) && (hintView.getVisibility() != 0))
       {
         if (mFullScreen) {
-          mHintView.setVisibility(4);
+          mHintView.setVisibility(View.INVISIBLE);
         } else {
-          mHintView.setVisibility(0);
+          mHintView.setVisibility(View.VISIBLE);
         }
       }
     }
@@ -1213,7 +1214,7 @@ public class TipsManager
     {
       TextView hintView = mHintView;
       if ((hintView != null) && (hintView.getVisibility() == 0)) {
-        mHintView.setVisibility(4);
+        mHintView.setVisibility(View.INVISIBLE);
       }
     }
   }

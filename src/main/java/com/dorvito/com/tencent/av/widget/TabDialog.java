@@ -161,7 +161,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       if (this.mContentHeight == 0) {
         // With no explicit height, the content takes half the display height plus 20 px, e.g. 1920
         // → 980.
-        localLayoutParams1.height = (((WindowManager)BaseApplicationImpl.getApplication().getSystemService("window")).getDefaultDisplay().getHeight() / 2 + 20);
+        localLayoutParams1.height = (((WindowManager)BaseApplicationImpl.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() / 2 + 20);
       } else {
         localLayoutParams1.height = this.mContentHeight;
       }
@@ -235,11 +235,11 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     // onRankReceived.
     if (this.fromType == 2)
     {
-      this.rankTab.setVisibility(8);
-      this.onlineTab.setVisibility(8);
-      this.titleLayout.setVisibility(0);
+      this.rankTab.setVisibility(View.GONE);
+      this.onlineTab.setVisibility(View.GONE);
+      this.titleLayout.setVisibility(View.VISIBLE);
       this.rankTab.setOnClickListener(null);
-      this.cursorImage.setVisibility(8);
+      this.cursorImage.setVisibility(View.GONE);
       this.pageViews.add(this.onlineLayout);
       this.viewPager.setAdapter(new MyViewPagerAdapter(this.pageViews));
       this.viewPager.setCurrentItem(0);
@@ -361,9 +361,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     // with "0".
     if (this.mode == 0)
     {
-      this.cursorImage.setVisibility(8);
-      this.rankTab.setVisibility(8);
-      this.onlineTab.setVisibility(0);
+      this.cursorImage.setVisibility(View.GONE);
+      this.rankTab.setVisibility(View.GONE);
+      this.onlineTab.setVisibility(View.VISIBLE);
       this.onlineTab.setText("在线成员");
       this.pageViews.add(this.onlineLayout);
       this.viewPager.setAdapter(new MyViewPagerAdapter(this.pageViews));
@@ -379,9 +379,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     }
     // Two pages follow: rank at index 0, online at index 1. Tab clicks, page colours and tap
     // mapping all rely on this order.
-    this.cursorImage.setVisibility(0);
-    this.rankTab.setVisibility(0);
-    this.onlineTab.setVisibility(0);
+    this.cursorImage.setVisibility(View.VISIBLE);
+    this.rankTab.setVisibility(View.VISIBLE);
+    this.onlineTab.setVisibility(View.VISIBLE);
     this.onlineTab.setText("在线成员");
     this.rankTab.setOnClickListener(new TabClickListener(0));
     this.onlineTab.setOnClickListener(new TabClickListener(1));
@@ -539,13 +539,13 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     {
       if (paramRankItem == null)
       {
-        this.rankList.setVisibility(8);
-        this.emptyRankText.setVisibility(0);
+        this.rankList.setVisibility(View.GONE);
+        this.emptyRankText.setVisibility(View.VISIBLE);
       }
       return;
     }
-    this.emptyRankText.setVisibility(8);
-    this.rankList.setVisibility(0);
+    this.emptyRankText.setVisibility(View.GONE);
+    this.rankList.setVisibility(View.VISIBLE);
     this.mode = paramRankItem.rankMode;
     // Uins are collected in reply order and become the level request at the end of this method.
     long[] arrayOfLong = new long[paramRankItem.rankInfos.size()];
@@ -870,13 +870,13 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       }
       if (this.dataType == 1)
       {
-        localHolder.rankImageLayout.setVisibility(0);
+        localHolder.rankImageLayout.setVisibility(View.VISIBLE);
         // The top three rows show medal images rankno1 to rankno3. Later rows show the 1-based
         // position as text, e.g. position 3 shows "4".
         if (paramInt < 3)
         {
-          localHolder.rankText.setVisibility(8);
-          localHolder.rankImage.setVisibility(0);
+          localHolder.rankText.setVisibility(View.GONE);
+          localHolder.rankImage.setVisibility(View.VISIBLE);
           int i = R.drawable.rankno1;
           if (paramInt != 0)
           {
@@ -890,8 +890,8 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         }
         else
         {
-          localHolder.rankImage.setVisibility(8);
-          localHolder.rankText.setVisibility(0);
+          localHolder.rankImage.setVisibility(View.GONE);
+          localHolder.rankText.setVisibility(View.VISIBLE);
           localHolder.rankText.setText("" + (paramInt + 1));
         }
         if (1000L == localMemberInfo.uin) {
@@ -903,32 +903,32 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         }
         if (localMemberInfo.haoqiValue > 0L)
         {
-          localHolder.haoqiText.setVisibility(0);
+          localHolder.haoqiText.setVisibility(View.VISIBLE);
           localHolder.haoqiText.setText(SpannableStringHelper.build(new SpannableStringHelper.ColorSpan("豪气值 ", Color.parseColor("#777777")), new SpannableStringHelper.ColorSpan(localMemberInfo.haoqiValue + " ", Color.parseColor("#ff5984"))));
         }
         else
         {
           // INVISIBLE rather than GONE keeps the row's space, so rows with and without a value
           // line up.
-          localHolder.haoqiText.setVisibility(4);
+          localHolder.haoqiText.setVisibility(View.INVISIBLE);
         }
-        localHolder.levelText.setVisibility(8);
-        localHolder.medalImage.setVisibility(8);
-        localHolder.statusImage.setVisibility(8);
+        localHolder.levelText.setVisibility(View.GONE);
+        localHolder.medalImage.setVisibility(View.GONE);
+        localHolder.statusImage.setVisibility(View.GONE);
       }
       else
       {
-        localHolder.rankImageLayout.setVisibility(8);
-        localHolder.rankImage.setVisibility(8);
+        localHolder.rankImageLayout.setVisibility(View.GONE);
+        localHolder.rankImage.setVisibility(View.GONE);
         if ((this.dataType != 1) && ((localMemberInfo.isVideo) || (localMemberInfo.speaking)))
         {
-          localHolder.statusImage.setVisibility(0);
+          localHolder.statusImage.setVisibility(View.VISIBLE);
           // Video takes precedence over speaking when both are set.
           localHolder.statusImage.setBackgroundResource(localMemberInfo.isVideo ? R.drawable.video_on : R.drawable.speaking);
         }
         else
         {
-          localHolder.statusImage.setVisibility(8);
+          localHolder.statusImage.setVisibility(View.GONE);
         }
       }
       // The online-only dialog (fromType 2) leaves the level text as it is.
@@ -966,11 +966,11 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       if (j != -1)
       {
         localHolder.medalImage.setImageDrawable(TabDialog.this.getResources().getDrawable(j));
-        localHolder.medalImage.setVisibility(0);
+        localHolder.medalImage.setVisibility(View.VISIBLE);
       }
       else
       {
-        localHolder.medalImage.setVisibility(4);
+        localHolder.medalImage.setVisibility(View.INVISIBLE);
       }
       if (localMemberInfo.headBitmap == null) {
         localHolder.headImage.setImageBitmap(ImageUtil.getDefaultFaceBitmap());

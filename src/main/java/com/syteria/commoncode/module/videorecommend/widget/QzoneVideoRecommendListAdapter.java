@@ -1086,7 +1086,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 						holder.videoDesc.setMaxLine(-1);
 						holder.videoDesc.setLayoutParams(layoutParams);
 						// 8 is GONE. The "more" button is removed once the text is expanded.
-						holder.moreDescBtn.setVisibility(8);
+						holder.moreDescBtn.setVisibility(View.GONE);
 						holder.videoItemData.isShowAllDesc = true;
 					}
 				}
@@ -1136,27 +1136,27 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 										&& !StringUtil.isEmpty(videoRecommendInfo.mCellRecommHeader.leftTitle)
 										? videoRecommendInfo.mCellRecommHeader.leftTitle : "\u5e7f\u544a";
 								holder.feedDate.setText(headerTitle);
-								holder.feedDate.setVisibility(0);
+								holder.feedDate.setVisibility(View.VISIBLE);
 							} else if (videoRecommendInfo.mFeedCommInfo != null) {
 								if (videoRecommendInfo.mFeedCommInfo.getTime() != 0L) {
 									holder.feedDate.setText(DateUtil.getDisplayTime(videoRecommendInfo.mFeedCommInfo.getTime()));
-									holder.feedDate.setVisibility(0);
+									holder.feedDate.setVisibility(View.VISIBLE);
 								} else {
 									// 4 is INVISIBLE, so a missing time keeps the date's space in
 									// the layout.
-									holder.feedDate.setVisibility(4);
+									holder.feedDate.setVisibility(View.INVISIBLE);
 								}
 							}
 							// The operation detail row is hidden for ads, except for brand UGC
 							// ads.
 							if (videoRecommendInfo.isAdFeeds() && !videoRecommendInfo.isBrandUgcAdvFeeds()) {
-								holder.operationDetailContainer.setVisibility(8);
+								holder.operationDetailContainer.setVisibility(View.GONE);
 							} else {
-								holder.operationDetailContainer.setVisibility(0);
+								holder.operationDetailContainer.setVisibility(View.VISIBLE);
 							}
 							if (videoRecommendInfo.mCellSummary != null
 									&& !TextUtils.isEmpty(videoRecommendInfo.mCellSummary.summary)) {
-								holder.descContainer.setVisibility(0);
+								holder.descContainer.setVisibility(View.VISIBLE);
 								// 去掉描述开头的全角冒号
 								if (videoRecommendInfo.mCellSummary.summary.startsWith("\uff1a")) {
 									videoRecommendInfo.mCellSummary.summary = videoRecommendInfo.mCellSummary.summary.replaceFirst("\uff1a", "");
@@ -1168,22 +1168,22 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 								setVideoDesc(holder);
 							} else {
 								holder.videoDesc.setRichText("");
-								holder.descContainer.setVisibility(8);
+								holder.descContainer.setVisibility(View.GONE);
 							}
 							if (videoRecommendInfo.mCellVideoInfo != null) {
 								// Ads with no plays hide the count but keep its space. Non-ads
 								// show the count even when it is zero.
 								if (videoRecommendInfo.mCellVideoInfo.videoplaycnt <= 0 && videoRecommendInfo.isAdFeeds()) {
-									holder.browseNumText.setVisibility(4);
+									holder.browseNumText.setVisibility(View.INVISIBLE);
 								} else {
 									holder.browseNumText.setText("\u64ad\u653e" + convertNum(videoRecommendInfo.mCellVideoInfo.videoplaycnt, false));
-									holder.browseNumText.setVisibility(0);
+									holder.browseNumText.setVisibility(View.VISIBLE);
 								}
 							} else if (!videoRecommendInfo.isAdFeeds()) {
 								holder.browseNumText.setText("\u64ad\u653e0");
-								holder.browseNumText.setVisibility(0);
+								holder.browseNumText.setVisibility(View.VISIBLE);
 							} else {
-								holder.browseNumText.setVisibility(4);
+								holder.browseNumText.setVisibility(View.INVISIBLE);
 							}
 							CellLikeInfo cellLikeInfo = videoRecommendInfo.mCellLikeInfo;
 							boolean forwardContainerEnabled = true;
@@ -1192,9 +1192,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 								// A like count of zero hides the text completely (GONE).
 								if (likeNum != 0) {
 									holder.praiseNumText.setText("\u8d5e" + convertNum(likeNum, false));
-									holder.praiseNumText.setVisibility(0);
+									holder.praiseNumText.setVisibility(View.VISIBLE);
 								} else {
-									holder.praiseNumText.setVisibility(8);
+									holder.praiseNumText.setVisibility(View.GONE);
 								}
 								if (videoRecommendInfo.mCellLikeInfo.isLiked) {
 									holder.likeBtn.setSelected(true);
@@ -1206,19 +1206,19 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 								// Redraws the like button so its new selected state shows.
 								holder.likeBtn.invalidate();
 							} else {
-								holder.praiseNumText.setVisibility(8);
+								holder.praiseNumText.setVisibility(View.GONE);
 							}
 							if (videoRecommendInfo.mCellRedBonus != null) {
 								long payMenNum = videoRecommendInfo.mCellRedBonus.payMenNum;
-								holder.redBonusNumText.setVisibility(8);
+								holder.redBonusNumText.setVisibility(View.GONE);
 							} else {
-								holder.redBonusNumText.setVisibility(8);
+								holder.redBonusNumText.setVisibility(View.GONE);
 							}
 							if (videoRecommendInfo.mCellCommentInfo != null) {
 								int commentNum = videoRecommendInfo.mCellCommentInfo.commentNum;
-								holder.commentNumText.setVisibility(8);
+								holder.commentNumText.setVisibility(View.GONE);
 							} else {
-								holder.commentNumText.setVisibility(8);
+								holder.commentNumText.setVisibility(View.GONE);
 							}
 							if (videoRecommendInfo.mFeedCommInfo != null) {
 								int operatemask = videoRecommendInfo.mFeedCommInfo.operatemask;
@@ -1238,23 +1238,23 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 								holder.likeContainer.setEnabled(likeEnabled);
 								// 快速转发、评论红包、评论三者只显示一个
 								if (rapidForwardEnabled) {
-									holder.redPocketContainer.setVisibility(8);
-									holder.commentContainer.setVisibility(8);
-									holder.rapidForwardContainer.setVisibility(0);
+									holder.redPocketContainer.setVisibility(View.GONE);
+									holder.commentContainer.setVisibility(View.GONE);
+									holder.rapidForwardContainer.setVisibility(View.VISIBLE);
 									holder.rapidForwardBtn.setEnabled(forwardMask1Enabled || forwardMask2Enabled);
 									holder.rapidForwardText.setEnabled(forwardMask1Enabled || forwardMask2Enabled);
 									holder.rapidForwardContainer.setEnabled(forwardMask1Enabled || forwardMask2Enabled);
 								} else if (feedCommentRedPocket) {
-									holder.rapidForwardContainer.setVisibility(8);
-									holder.commentContainer.setVisibility(8);
-									holder.redPocketContainer.setVisibility(0);
+									holder.rapidForwardContainer.setVisibility(View.GONE);
+									holder.commentContainer.setVisibility(View.GONE);
+									holder.redPocketContainer.setVisibility(View.VISIBLE);
 									holder.redPocketBtn.setEnabled(feedCommentRedPocketEnable);
 									holder.redPocketText.setEnabled(feedCommentRedPocketEnable);
 									holder.redPocketContainer.setEnabled(feedCommentRedPocketEnable);
 								} else {
-									holder.rapidForwardContainer.setVisibility(8);
-									holder.redPocketContainer.setVisibility(8);
-									holder.commentContainer.setVisibility(0);
+									holder.rapidForwardContainer.setVisibility(View.GONE);
+									holder.redPocketContainer.setVisibility(View.GONE);
+									holder.commentContainer.setVisibility(View.VISIBLE);
 									holder.commentBtn.setEnabled(commentEnabled);
 									holder.commentText.setEnabled(commentEnabled);
 									holder.commentContainer.setEnabled(commentEnabled);
@@ -1270,14 +1270,14 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 								// dp. Rule 11 aligns it to the parent's right and rule 15 centers
 								// it vertically.
 								if (operatemask != 0) {
-									holder.tagBtn.setVisibility(0);
+									holder.tagBtn.setVisibility(View.VISIBLE);
 									RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(39.0F), ViewUtils.dpToPx(37.0F));
 									params.addRule(11);
 									params.addRule(15, -1);
 									params.setMargins(0, 0, 0, 0);
 									holder.tagBtn.setLayoutParams(params);
 								} else {
-									holder.tagBtn.setVisibility(8);
+									holder.tagBtn.setVisibility(View.GONE);
 								}
 								updateFollowBtnByHolder(holder);
 							}
@@ -1304,9 +1304,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 						VideoRecommendInfo videoRecommendInfo = holder.videoItemData.videoRecommendInfo;
 						if (videoRecommendInfo != null
 								&& checkOperatemaskEnabled(videoRecommendInfo.mFeedCommInfo.operatemask2, 3)) {
-							holder.commentContainer.setVisibility(8);
-							holder.redPocketContainer.setVisibility(8);
-							holder.rapidForwardContainer.setVisibility(0);
+							holder.commentContainer.setVisibility(View.GONE);
+							holder.redPocketContainer.setVisibility(View.GONE);
+							holder.rapidForwardContainer.setVisibility(View.VISIBLE);
 							holder.rapidForwardContainer.setEnabled(true);
 							holder.rapidForwardText.setEnabled(true);
 							holder.rapidForwardBtn.setEnabled(true);
@@ -3541,10 +3541,10 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
             // OR-ing keeps display true if either source enables it.
             display |= checkOperatemaskEnabled(feedData.mFeedCommInfo.operatemask, 27);
 			if (display && (feedData.isBrandUgcAdvFeeds() || mDisplayFollowButtonInVideoLayer)) {
-                vh.operationBtn.setVisibility(0);
+                vh.operationBtn.setVisibility(View.VISIBLE);
                 setFollowBtn(feedData, vh);
             } else {
-                vh.operationBtn.setVisibility(8);
+                vh.operationBtn.setVisibility(View.GONE);
             }
             vh.operationBtn.invalidate();
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -743,7 +744,7 @@ public class QzoneVideoRecommendVideoView extends FeedAutoVideoFull implements V
             mYYTagView.setText(yyTag.content);
             mYYTagView.setTextColor(0xb3ffffff);
             mYYTagView.setTextSize(14.0f);
-            mYYTagView.setGravity(17);
+            mYYTagView.setGravity(Gravity.CENTER);
             mYYTagView.setHeight(ViewUtils.dpToPx(30));
             mYYTagView.setPadding(ViewUtils.dpToPx(12), 0, ViewUtils.dpToPx(12), 0);
             Drawable logoDrawable = ImageLoader.getInstance(null).loadImage(yyTag.logo, new ImageLoader.ImageLoadListener() {

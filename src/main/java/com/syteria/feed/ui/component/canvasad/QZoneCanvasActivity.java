@@ -1157,7 +1157,7 @@ public class QZoneCanvasActivity extends BaseActivity {
         this.secondViews.post(new Runnable() {
             public void run() {
                 Rect rectTo = new Rect();
-                QZoneCanvasActivity.this.secondViews.setVisibility(0);
+                QZoneCanvasActivity.this.secondViews.setVisibility(View.VISIBLE);
                 QZoneCanvasActivity.this.secondViews.getGlobalVisibleRect(rectTo);
 
                 PropertyValuesHolder prAlpha = PropertyValuesHolder.ofFloat("alpha", new float[]{0.0F, 1.0F});

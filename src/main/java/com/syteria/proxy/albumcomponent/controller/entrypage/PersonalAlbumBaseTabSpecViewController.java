@@ -356,7 +356,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
       this.runOnUiThread(new Runnable() {
          public void run() {
             if(PersonalAlbumBaseTabSpecViewController.this.loadingImage != null && PersonalAlbumBaseTabSpecViewController.this.loadingImage.getVisibility() == 0) {
-               PersonalAlbumBaseTabSpecViewController.this.loadingImage.setVisibility(8);
+               PersonalAlbumBaseTabSpecViewController.this.loadingImage.setVisibility(View.GONE);
                PersonalAlbumBaseTabSpecViewController.this.loadingImage.setBackgroundDrawable((Drawable)null);
                PersonalAlbumBaseTabSpecViewController.this.loadingImage = null;
             }
@@ -389,7 +389,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
          }
 
          if(this.mOpenVipBanner != null) {
-            this.mOpenVipBanner.setVisibility(0);
+            this.mOpenVipBanner.setVisibility(View.VISIBLE);
          }
       }
 
@@ -523,7 +523,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
                   if(!PersonalAlbumBaseTabSpecViewController.this.hasRefreshFinish) {
                      PersonalAlbumBaseTabSpecViewController.this.loadingImage.setImageDrawable(new BitmapDrawable(bitmap));
                      PersonalAlbumBaseTabSpecViewController.this.loadingImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                     PersonalAlbumBaseTabSpecViewController.this.loadingImage.setVisibility(0);
+                     PersonalAlbumBaseTabSpecViewController.this.loadingImage.setVisibility(View.VISIBLE);
                   }
 
                }
@@ -535,7 +535,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
             PersonalAlbumBaseTabSpecViewController.this.runOnUiThread(new Runnable() {
                public void run() {
                   PersonalAlbumBaseTabSpecViewController.this.loadingImage.setImageDrawable((Drawable)null);
-                  PersonalAlbumBaseTabSpecViewController.this.loadingImage.setVisibility(8);
+                  PersonalAlbumBaseTabSpecViewController.this.loadingImage.setVisibility(View.GONE);
                }
             });
          }
@@ -545,9 +545,9 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
       if(drawable != null && !this.hasRefreshFinish) {
          this.loadingImage.setImageDrawable(drawable);
          this.loadingImage.setScaleType(ImageView.ScaleType.FIT_XY);
-         this.loadingImage.setVisibility(0);
+         this.loadingImage.setVisibility(View.VISIBLE);
       } else {
-         this.loadingImage.setVisibility(8);
+         this.loadingImage.setVisibility(View.GONE);
       }
 
    }
@@ -569,7 +569,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
             // The banner stays hidden until an image is available, either straight from the cache
             // or later through the listener.
             this.mVipBanner.setImageDrawable((Drawable)null);
-            this.mVipBanner.setVisibility(8);
+            this.mVipBanner.setVisibility(View.GONE);
             Drawable cached = ImageLoader.getInstance().loadImage(imageUrl, new ImageLoader.ImageLoadListener() {
                public void onImageCanceled(String url, ImageLoader.Options options) {
                }
@@ -585,7 +585,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
                         PersonalAlbumBaseTabSpecViewController.this.mVipBanner.setImageDrawable(drawable);
                         final int height = drawable.getIntrinsicHeight();
                         final int width = drawable.getIntrinsicWidth();
-                        PersonalAlbumBaseTabSpecViewController.this.mVipBanner.setVisibility(0);
+                        PersonalAlbumBaseTabSpecViewController.this.mVipBanner.setVisibility(View.VISIBLE);
                         PersonalAlbumBaseTabSpecViewController.this.initOpenVipBar(height, width);
                      }
                   });
@@ -599,7 +599,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
                this.mVipBanner.setImageDrawable(cached);
                int height = cached.getIntrinsicHeight();
                int width = cached.getIntrinsicWidth();
-               this.mVipBanner.setVisibility(0);
+               this.mVipBanner.setVisibility(View.VISIBLE);
                this.initOpenVipBar(height, width);
             }
 

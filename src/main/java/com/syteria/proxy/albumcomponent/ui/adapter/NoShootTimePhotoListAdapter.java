@@ -239,15 +239,15 @@ public class NoShootTimePhotoListAdapter
       }
       // Visibility 8 is GONE and 0 is VISIBLE. Every title is hidden first so recycled views don't
       // keep a header from an earlier position.
-      holder.titleArea.setVisibility(8);
-      holder.parentTitle.setVisibility(8);
-      holder.travelTitle.setVisibility(8);
-      holder.loversLayout.setVisibility(8);
+      holder.titleArea.setVisibility(View.GONE);
+      holder.parentTitle.setVisibility(View.GONE);
+      holder.travelTitle.setVisibility(View.GONE);
+      holder.loversLayout.setVisibility(View.GONE);
       if (position == 0)
       {
         if (((BasePhotoModelController)this.mHelper).isParentingAlbum())
         {
-          holder.parentTitle.setVisibility(0);
+          holder.parentTitle.setVisibility(View.VISIBLE);
           holder.parentTitle.setClickable(true);
           holder.parentTitle.setOnClickListener(this.mClickListener);
           // The "整理" action is offered only to the owner when property select mode is 0; other
@@ -260,7 +260,7 @@ public class NoShootTimePhotoListAdapter
         }
         else if (((BasePhotoModelController)this.mHelper).isTravelAlbum())
         {
-          holder.travelTitle.setVisibility(0);
+          holder.travelTitle.setVisibility(View.VISIBLE);
           holder.travelTitle.setClickable(true);
           holder.travelTitle.setOnClickListener(this.mClickListener);
           if ((this.mIsOwner) && (this.mHelper.propertySelectMode() == 0))
@@ -278,7 +278,7 @@ public class NoShootTimePhotoListAdapter
         }
         else if (((BasePhotoModelController)this.mHelper).isLoversAlbum())
         {
-          holder.loversLayout.setVisibility(0);
+          holder.loversLayout.setVisibility(View.VISIBLE);
           holder.loversLayout.setClickable(true);
           holder.loversLayout.setOnClickListener(this.mClickListener);
           if ((this.mIsOwner) && (this.mHelper.propertySelectMode() == 0))
@@ -286,14 +286,14 @@ public class NoShootTimePhotoListAdapter
             Spannable title = new SpannableString("整理");
             title.setSpan(new ForegroundColorSpan(Color.parseColor("#295998")), 0, 2, 33);
             holder.zhengliTitle.setText(title);
-            holder.zhengliTitle.setVisibility(0);
+            holder.zhengliTitle.setVisibility(View.VISIBLE);
           }
           else
           {
-            holder.zhengliTitle.setVisibility(8);
+            holder.zhengliTitle.setVisibility(View.GONE);
           }
         }
-        holder.titleArea.setVisibility(0);
+        holder.titleArea.setVisibility(View.VISIBLE);
       }
       int contentDescriptionIndex = getPhotoContentDescriptionIndex(position);
       LinearLayout.LayoutParams areaParams = (LinearLayout.LayoutParams)holder.photoAreaLayout.getLayoutParams();
@@ -302,7 +302,7 @@ public class NoShootTimePhotoListAdapter
       if (((BasePhotoModelController)this.mHelper).isLoversAlbum())
       {
         view.setBackgroundResource(2131035218);
-        holder.photoBgLayout.setVisibility(0);
+        holder.photoBgLayout.setVisibility(View.VISIBLE);
         // A null next row means this is the last row. Only the first row has timevisible set, so
         // the four branches below are: first and only row, first row with more after it, last row
         // after the first, and a middle row.
@@ -367,19 +367,19 @@ public class NoShootTimePhotoListAdapter
           holder.photoBgIcon.setLayoutParams(iconParams);
           holder.photoBgIcon.setAsyncImageProcessor(new CdnDrawableProcessor());
           holder.photoBgIcon.setAsyncImage("http://static.example/phone/album_lovers_sigh_icon.png");
-          holder.photoBgIcon.setVisibility(0);
+          holder.photoBgIcon.setVisibility(View.VISIBLE);
         }
         else
         {
           bgLayoutParams.height = (this.mImageHeight + AlbumEnv.g().dip2px(2.0F));
-          holder.photoBgIcon.setVisibility(8);
+          holder.photoBgIcon.setVisibility(View.GONE);
         }
         holder.photoBgLayout.setLayoutParams(bgLayoutParams);
       }
       else
       {
         view.setBackgroundResource(2131170449);
-        holder.photoBgLayout.setVisibility(8);
+        holder.photoBgLayout.setVisibility(View.GONE);
         isClosingRow = false;
       }
       holder.photoAreaLayout.setLayoutParams(areaParams);

@@ -436,8 +436,8 @@ public class ParentingPhotoTimeLineView extends RelativeLayout {
             } else {
                 // Text and icon areas are reset to visible first, because a recycled view may have
                 // hidden them for an empty row.
-                holder.textArea.setVisibility(0);
-                holder.iconArea.setVisibility(0);
+                holder.textArea.setVisibility(View.VISIBLE);
+                holder.iconArea.setVisibility(View.VISIBLE);
                 if (holder.itemContainer != null) {
                     ViewGroup.LayoutParams layoutParams;
                     if ((layoutParams = holder.itemContainer.getLayoutParams()) != null) {
@@ -480,43 +480,43 @@ public class ParentingPhotoTimeLineView extends RelativeLayout {
                     }
 
                     holder.textAge.setText(item.ageString);
-                    holder.textAge.setVisibility(0);
-                    holder.textBirthday.setVisibility(8);
-                    holder.textFullDate.setVisibility(8);
+                    holder.textAge.setVisibility(View.VISIBLE);
+                    holder.textBirthday.setVisibility(View.GONE);
+                    holder.textFullDate.setVisibility(View.GONE);
                     return view;
                 } else if (item.styleType == ParentingPhotoTimeLineView.TIME_LINE_STYLE_TYPE_TODAY) {
                     holder.iconView.setBackgroundResource(2131171935);
                     holder.textAge.setText(item.ageString);
-                    holder.textAge.setVisibility(8);
+                    holder.textAge.setVisibility(View.GONE);
                     holder.textBirthday.setText(item.birthdayString);
-                    holder.textBirthday.setVisibility(0);
+                    holder.textBirthday.setVisibility(View.VISIBLE);
                     holder.textFullDate.setText(item.fullDateString);
-                    holder.textFullDate.setVisibility(0);
+                    holder.textFullDate.setVisibility(View.VISIBLE);
                     return view;
                 } else if (item.styleType == ParentingPhotoTimeLineView.TIME_LINE_STYLE_TYPE_BIRTHDAY) {
                     holder.iconView.setBackgroundResource(2131171933);
                     holder.textAge.setText(item.ageString);
-                    holder.textAge.setVisibility(8);
+                    holder.textAge.setVisibility(View.GONE);
                     holder.textBirthday.setText(item.birthdayString);
-                    holder.textBirthday.setVisibility(0);
+                    holder.textBirthday.setVisibility(View.VISIBLE);
                     holder.textFullDate.setText(item.fullDateString);
-                    holder.textFullDate.setVisibility(0);
+                    holder.textFullDate.setVisibility(View.VISIBLE);
                     return view;
                 } else if (item.styleType == ParentingPhotoTimeLineView.TIME_LINE_STYLE_TYPE_BORN) {
                     holder.iconView.setBackgroundResource(2131171934);
                     holder.textAge.setText(item.ageString);
-                    holder.textAge.setVisibility(8);
+                    holder.textAge.setVisibility(View.GONE);
                     holder.textBirthday.setText(item.birthdayString);
-                    holder.textBirthday.setVisibility(0);
+                    holder.textBirthday.setVisibility(View.VISIBLE);
                     holder.textFullDate.setText(item.fullDateString);
-                    holder.textFullDate.setVisibility(0);
+                    holder.textFullDate.setVisibility(View.VISIBLE);
                     return view;
                 } else if (item.styleType != ParentingPhotoTimeLineView.TIME_LINE_STYLE_TYPE_END_EMPTY &&
                         item.styleType != ParentingPhotoTimeLineView.TIME_LINE_STYLE_TYPE_YEAR_EMPTY) {
                     return view;
                 } else {
-                    holder.textArea.setVisibility(8);
-                    holder.iconArea.setVisibility(8);
+                    holder.textArea.setVisibility(View.GONE);
+                    holder.iconArea.setVisibility(View.GONE);
                     return view;
                 }
             }

@@ -162,11 +162,11 @@ public class PopupMenu {
 						.getVisibility()) {
 					convertView.findViewById(
 							com.syteria.proxy.albumcomponent.R.id.qz_quickwindow_item_layout)
-							.setVisibility(8);
+							.setVisibility(View.GONE);
 				} else {
 					convertView.findViewById(
 							com.syteria.proxy.albumcomponent.R.id.qz_quickwindow_item_layout)
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 				}
 			} else {
 				title = "";

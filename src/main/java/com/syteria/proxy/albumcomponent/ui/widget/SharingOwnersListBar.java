@@ -2,6 +2,7 @@ package com.syteria.proxy.albumcomponent.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,7 +77,7 @@ public class SharingOwnersListBar extends FrameLayout {
 		countView.setTextColor(getResources().getColor(
 				R.color.qz_sharing_owner_bar_avatar_count_textcolor));
 		// 17 is Gravity.CENTER.
-		countView.setGravity(17);
+		countView.setGravity(Gravity.CENTER);
 		countView
 				.setBackgroundResource(R.drawable.qz_sharing_owner_bar_avatar_count_bg);
 		return countView;

@@ -18,9 +18,9 @@ final class ClearButtonFocusListener implements View.OnFocusChangeListener {
             return;
         }
         if (this.customItemView.nameEdit.getText().toString().isEmpty() || !z) {
-            this.customItemView.nameClearButton.setVisibility(8);
+            this.customItemView.nameClearButton.setVisibility(View.GONE);
         } else {
-            this.customItemView.nameClearButton.setVisibility(0);
+            this.customItemView.nameClearButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.qqmail.activity.contacts.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the name clear button in step with edits and reports every change to the callback.
@@ -23,9 +24,9 @@ final class ClearButtonTextWatcher implements TextWatcher {
         // A missing name field skips only the button update; the callback below still fires.
         if (this.customItemView.nameEdit != null) {
             if (this.customItemView.nameEdit.getText().toString().isEmpty() || !this.customItemView.nameEdit.hasFocus()) {
-                this.customItemView.nameClearButton.setVisibility(8);
+                this.customItemView.nameClearButton.setVisibility(View.GONE);
             } else {
-                this.customItemView.nameClearButton.setVisibility(0);
+                this.customItemView.nameClearButton.setVisibility(View.VISIBLE);
             }
         }
         // Fires on every edit, including programmatic setText calls.

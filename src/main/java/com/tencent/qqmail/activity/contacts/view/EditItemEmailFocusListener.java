@@ -25,9 +25,9 @@ final class EditItemEmailFocusListener implements View.OnFocusChangeListener {
                 if (this.editItemView.valueEdit.getText().toString().isEmpty() || !z) {
                     // Hidden with INVISIBLE (4), which keeps its space, unlike the GONE (8) used
                     // by the text watcher.
-                    this.editItemView.clearButton.setVisibility(4);
+                    this.editItemView.clearButton.setVisibility(View.INVISIBLE);
                 } else {
-                    this.editItemView.clearButton.setVisibility(0);
+                    this.editItemView.clearButton.setVisibility(View.VISIBLE);
                 }
             }
             if (this.editItemView.itemType == ContactBaseItemView.ContactItemType.TYPE_EMAIL) {
@@ -39,7 +39,7 @@ final class EditItemEmailFocusListener implements View.OnFocusChangeListener {
                     return;
                 }
                 this.editItemView.valueEdit.setTextColor(-65536);
-                Toast.makeText(QMApplicationContext.sharedInstance(), R$string.contact_invalidate_email, 0).show();
+                Toast.makeText(QMApplicationContext.sharedInstance(), R$string.contact_invalidate_email, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.tencent.qqmail.activity.contacts.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * On every edit notifies the callback, then shows the clear button only for focused non-empty
@@ -29,9 +30,9 @@ final class EditItemTextWatcher implements TextWatcher {
                 this.editItemView.callback.notifyChanged();
             }
             if (text.isEmpty() || !this.editItemView.valueEdit.hasFocus()) {
-                this.editItemView.clearButton.setVisibility(8);
+                this.editItemView.clearButton.setVisibility(View.GONE);
             } else {
-                this.editItemView.clearButton.setVisibility(0);
+                this.editItemView.clearButton.setVisibility(View.VISIBLE);
             }
         }
     }

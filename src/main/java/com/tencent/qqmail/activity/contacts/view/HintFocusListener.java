@@ -19,9 +19,9 @@ final class HintFocusListener implements View.OnFocusChangeListener {
             return;
         }
         if (this.customItemView.valueEdit.getText().toString().isEmpty() && z) {
-            this.customItemView.valueHint.setVisibility(0);
+            this.customItemView.valueHint.setVisibility(View.VISIBLE);
         } else {
-            this.customItemView.valueHint.setVisibility(8);
+            this.customItemView.valueHint.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.qqmail.activity.contacts.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * On edits the hint is shown for empty focused text, matching the focus listener's
@@ -23,9 +24,9 @@ final class HintTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         if (this.customItemView.valueEdit != null) {
             if (!this.customItemView.valueEdit.getText().toString().isEmpty() || !this.customItemView.valueEdit.hasFocus()) {
-                this.customItemView.valueHint.setVisibility(8);
+                this.customItemView.valueHint.setVisibility(View.GONE);
             } else {
-                this.customItemView.valueHint.setVisibility(0);
+                this.customItemView.valueHint.setVisibility(View.VISIBLE);
             }
             // Only reached when the value field exists, so a null field also suppresses the change
             // notification.
