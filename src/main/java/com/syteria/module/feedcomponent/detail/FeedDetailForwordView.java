@@ -26,47 +26,47 @@ public class FeedDetailForwordView extends FeedForwardView {
     }
 
     @Override
-    public void setTextArea(BusinessFeedData businessFeedData, boolean z, boolean z2, boolean z3) {
-        boolean z4;
+    public void setTextArea(BusinessFeedData businessFeedData, boolean isForCommentArea, boolean isCommentForwardFeed, boolean shouldHaveBottomPadding) {
+        boolean hasTitle;
         if (businessFeedData == null) {
             return;
         }
         // Tracks the last area added, so the bottom padding lands on whichever area ends up last.
         SubAreaShell subAreaShell = null;
         CellTitleInfo titleInfoV2 = businessFeedData.getTitleInfoV2();
-        if (!z && titleInfoV2 != null && !TextUtils.isEmpty(titleInfoV2.displayTitle)) {
-            SubAreaShell obtain2 = SubAreaShell.obtain(AreaManager.getInstance().getNormalTitleArea(titleInfoV2, z2, titleInfoV2.uniKey, businessFeedData.getFeedCommInfo().isBizRecomFeeds()));
-            if (z2) {
-                obtain2.setPaddingTop(AreaManager.dp9);
+        if (!isForCommentArea && titleInfoV2 != null && !TextUtils.isEmpty(titleInfoV2.displayTitle)) {
+            SubAreaShell titleArea = SubAreaShell.obtain(AreaManager.getInstance().getNormalTitleArea(titleInfoV2, isCommentForwardFeed, titleInfoV2.uniKey, businessFeedData.getFeedCommInfo().isBizRecomFeeds()));
+            if (isCommentForwardFeed) {
+                titleArea.setPaddingTop(AreaManager.dp9);
             } else {
-                obtain2.setPaddingTop(AreaManager.dp6);
+                titleArea.setPaddingTop(AreaManager.dp6);
             }
-            obtain2.setPaddingLeft(AreaManager.dp10);
-            obtain2.setOnClickListener(this.onClickListener);
-            obtain2.setOnLongClickListener(this.onLongClickListener);
-            obtain2.setParent(this);
-            this.mAreasList.add(obtain2);
-            subAreaShell = obtain2;
-            // z4 records that a title was added, so the summary below uses the smaller top
+            titleArea.setPaddingLeft(AreaManager.dp10);
+            titleArea.setOnClickListener(this.onClickListener);
+            titleArea.setOnLongClickListener(this.onLongClickListener);
+            titleArea.setParent(this);
+            this.mAreasList.add(titleArea);
+            subAreaShell = titleArea;
+            // hasTitle records that a title was added, so the summary below uses the smaller top
             // padding.
-            z4 = true;
+            hasTitle = true;
         } else {
-            z4 = false;
+            hasTitle = false;
         }
         CellSummary cellSummaryV2 = businessFeedData.getCellSummaryV2();
-        // Bit 524288 is 1 << 19 of feedsAttr, and it is read only when z is true.
-        if (z && (businessFeedData.getFeedCommInfo().feedsAttr & 524288) != 0 && !this.hideSummary && cellSummaryV2 != null && !TextUtils.isEmpty(cellSummaryV2.displayStr)) {
+        // Bit 524288 is 1 << 19 of feedsAttr, and it is read only when isForCommentArea is true.
+        if (isForCommentArea && (businessFeedData.getFeedCommInfo().feedsAttr & 524288) != 0 && !this.hideSummary && cellSummaryV2 != null && !TextUtils.isEmpty(cellSummaryV2.displayStr)) {
             // A "superlike" suffix on the key keeps this area apart from the normal summary of the
             // same cell.
-            SubAreaShell obtain3 = SubAreaShell.obtain(AreaManager.getInstance().getSuperLikeArea(cellSummaryV2, z2, cellSummaryV2.uniKey + "superlike"));
-            obtain3.setPaddingTop(AreaManager.dp6);
-            obtain3.setPaddingLeft(AreaManager.dp10);
-            obtain3.setOnClickListener(this.onClickListener);
-            obtain3.setParent(this);
-            this.mAreasList.add(obtain3);
+            SubAreaShell superLikeArea = SubAreaShell.obtain(AreaManager.getInstance().getSuperLikeArea(cellSummaryV2, isCommentForwardFeed, cellSummaryV2.uniKey + "superlike"));
+            superLikeArea.setPaddingTop(AreaManager.dp6);
+            superLikeArea.setPaddingLeft(AreaManager.dp10);
+            superLikeArea.setOnClickListener(this.onClickListener);
+            superLikeArea.setParent(this);
+            this.mAreasList.add(superLikeArea);
         } else if (!this.hideSummary && cellSummaryV2 != null && !TextUtils.isEmpty(cellSummaryV2.displayStr)) {
-            subAreaShell = SubAreaShell.obtain(AreaManager.getInstance().gDetailetNormalSummaryArea(cellSummaryV2, z2, cellSummaryV2.uniKey, true));
-            if (z2 && !z4) {
+            subAreaShell = SubAreaShell.obtain(AreaManager.getInstance().gDetailetNormalSummaryArea(cellSummaryV2, isCommentForwardFeed, cellSummaryV2.uniKey, true));
+            if (isCommentForwardFeed && !hasTitle) {
                 subAreaShell.setPaddingTop(AreaManager.dp9);
             } else {
                 subAreaShell.setPaddingTop(AreaManager.dp6);
@@ -81,20 +81,20 @@ public class FeedDetailForwordView extends FeedForwardView {
         }
         CellPictureInfo pictureInfo = businessFeedData.getPictureInfo();
         if (pictureInfo != null && !TextUtils.isEmpty(pictureInfo.displayStr)) {
-            SubAreaShell obtain4 = SubAreaShell.obtain(AreaManager.getInstance().getNormalPictureInfoArea(pictureInfo, z2, pictureInfo.uniKey, false));
-            obtain4.setPaddingTop(AreaManager.dp6);
-            obtain4.setPaddingLeft(AreaManager.dp10);
-            obtain4.setOnClickListener(this.onClickListener);
-            obtain4.setOnLongClickListener(this.onLongClickListener);
-            obtain4.setParent(this);
-            this.mAreasList.add(obtain4);
-            subAreaShell = obtain4;
+            SubAreaShell pictureArea = SubAreaShell.obtain(AreaManager.getInstance().getNormalPictureInfoArea(pictureInfo, isCommentForwardFeed, pictureInfo.uniKey, false));
+            pictureArea.setPaddingTop(AreaManager.dp6);
+            pictureArea.setPaddingLeft(AreaManager.dp10);
+            pictureArea.setOnClickListener(this.onClickListener);
+            pictureArea.setOnLongClickListener(this.onLongClickListener);
+            pictureArea.setParent(this);
+            this.mAreasList.add(pictureArea);
+            subAreaShell = pictureArea;
         }
-        // Bottom padding applies only when z2 is set: 5 when z3 is true, otherwise 10.
-        if (!z2 || subAreaShell == null) {
+        // Bottom padding applies only when isCommentForwardFeed is set: 5 when shouldHaveBottomPadding is true, otherwise 10.
+        if (!isCommentForwardFeed || subAreaShell == null) {
             return;
         }
-        if (z3) {
+        if (shouldHaveBottomPadding) {
             subAreaShell.setPaddingBottom(AreaManager.dp5);
             return;
         }

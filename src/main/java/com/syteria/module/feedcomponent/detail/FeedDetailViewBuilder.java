@@ -25,7 +25,7 @@ public class FeedDetailViewBuilder extends FeedViewBuilder {
      * view or data return early.
      */
     public static void setFeedDetailViewData(Context context, AbsFeedView absFeedView, BusinessFeedData businessFeedData, final FeedDetailViewConfig feedDetailViewConfig) {
-        boolean z;
+        boolean autoPlay;
         if (context == null || absFeedView == null || businessFeedData == null) {
             return;
         }
@@ -39,39 +39,39 @@ public class FeedDetailViewBuilder extends FeedViewBuilder {
         // All setters run between beginSetData and finishSetData.
         feedDetailView.beginSetData();
         setForwardData(feedDetailView.getFeedForward(), businessFeedData, 1);
-        boolean z2 = true;
-        // z is true only when a config is given, so autoplay never happens without a config.
+        boolean canComment = true;
+        // autoPlay is true only when a config is given, so autoplay never happens without a config.
         if (feedDetailViewConfig != null && feedDetailViewConfig != null) {
-            z = true;
+            autoPlay = true;
         } else {
-            z = false;
+            autoPlay = false;
         }
         if (feedDetailViewConfig == null || feedDetailViewConfig.showContent) {
             // The forwarded original's video starts at once, but video ads and disabled autoplay
             // are skipped.
-            if (z && FeedEnv.g().canVideoAutoPlay() && businessFeedData.getOriginalInfo() != null && businessFeedData.getOriginalInfo().getVideoInfo() != null && !businessFeedData.getFeedCommInfo().isVideoAdv() && FeedEnv.g().getFeedVideoPlay()) {
-                feedDetailView.getFeedForward().startVideoIfNeed(z);
+            if (autoPlay && FeedEnv.g().canVideoAutoPlay() && businessFeedData.getOriginalInfo() != null && businessFeedData.getOriginalInfo().getVideoInfo() != null && !businessFeedData.getFeedCommInfo().isVideoAdv() && FeedEnv.g().getFeedVideoPlay()) {
+                feedDetailView.getFeedForward().startVideoIfNeed(autoPlay);
             }
             setContentData(feedDetailView.getFeedContent(), businessFeedData, 1);
-            if (z && FeedEnv.g().canVideoAutoPlay() && businessFeedData.getVideoInfo() != null && FeedEnv.g().getFeedVideoPlay()) {
-                final boolean z3 = z;
+            if (autoPlay && FeedEnv.g().canVideoAutoPlay() && businessFeedData.getVideoInfo() != null && FeedEnv.g().getFeedVideoPlay()) {
+                final boolean contentAutoPlay = autoPlay;
                 // The content video is posted to the main thread so it starts after the content
                 // has been bound.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        feedDetailView.getFeedContent().startVideoIfNeed(z3);
+                        feedDetailView.getFeedContent().startVideoIfNeed(contentAutoPlay);
                     }
                 });
             }
         }
         if (feedDetailViewConfig != null && feedDetailViewConfig.isMessage) {
-            // Title option z2 holds only for message configs where commenting is allowed and
+            // canComment holds only for message configs where commenting is allowed and
             // fakeType is 2.
             if (!businessFeedData.getLocalInfo().canComment || businessFeedData.getLocalInfo().fakeType != 2) {
-                z2 = false;
+                canComment = false;
             }
-            setTitleData(feedDetailView.getFeedTitle(), businessFeedData, z2, businessFeedData.getLocalInfo().canReply || businessFeedData.getLocalInfo().canReferReply, false, false, true, false);
+            setTitleData(feedDetailView.getFeedTitle(), businessFeedData, canComment, businessFeedData.getLocalInfo().canReply || businessFeedData.getLocalInfo().canReferReply, false, false, true, false);
             feedDetailView.getFeedTitle().setIsDetail(true);
         } else {
             setTitleData(feedDetailView.getFeedTitle(), businessFeedData, false, false, false, false, false, false);

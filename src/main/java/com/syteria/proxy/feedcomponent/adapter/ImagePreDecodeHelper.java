@@ -84,21 +84,21 @@ public class ImagePreDecodeHelper {
      * downloads and never decodes. Non-GIF requests may hit the network only on Wi-Fi with
      * allowWifiLoad set; otherwise they load from local storage only.
      */
-    private static void loadImage(Context context, String str, ImageLoader.Options options, boolean allowWifiLoad, boolean isGifPreload) {
+    private static void loadImage(Context context, String url, ImageLoader.Options options, boolean allowWifiLoad, boolean isGifPreload) {
         if (isGifPreload) {
             if (NetworkState.getNetworkType() == 1 && QzoneConfig.getInstance().getConfig("QzoneImageManager",
                     "QzoneImageManager_GifPreDownload", 0) == 0) {
                 // A new listener per request, because PicListener records its start time on
                 // construction and reports just once.
-                ImageLoader.getInstance().downloadImage(str, new PicListener(), options);
+                ImageLoader.getInstance().downloadImage(url, new PicListener(), options);
                 return;
             }
             return;
         }
         if (allowWifiLoad && NetworkState.isWifiConn()) {
-            ImageLoader.getInstance().loadImage(str, new PicListener(), options);
+            ImageLoader.getInstance().loadImage(url, new PicListener(), options);
         } else {
-            ImageLoader.getInstance().loadLocalImage(str, new PicListener(), options);
+            ImageLoader.getInstance().loadLocalImage(url, new PicListener(), options);
         }
     }
 
@@ -158,14 +158,14 @@ public class ImagePreDecodeHelper {
             if (businessFeedData.getCommentInfoV2() != null && businessFeedData.getCommentInfoV2().commments != null) {
                 // The list is reused for each comment and cleared at the end of each pass, so
                 // pictures from one comment are never sized with another comment's size.
-                LinkedList linkedList = new LinkedList();
+                LinkedList commentPictures = new LinkedList();
                 for (Comment comment : businessFeedData.getCommentInfoV2().commments) {
                     // commentPictureItems takes priority; pictureItems is used only when it is
                     // null or empty, matching the size choice below.
                     if (comment.commentPictureItems != null && comment.commentPictureItems.size() > 0) {
-                        linkedList.addAll(comment.commentPictureItems);
+                        commentPictures.addAll(comment.commentPictureItems);
                     } else if (comment.pictureItems != null && comment.pictureItems.size() > 0) {
-                        linkedList.addAll(comment.pictureItems);
+                        commentPictures.addAll(comment.pictureItems);
                     }
                     // The size comes from the first picture's category: 1 uses the rapid-comment
                     // size, 2 depends on whether the list has a single picture, and any other
@@ -197,18 +197,18 @@ public class ImagePreDecodeHelper {
                             }
                         }
                     }
-                    Iterator it = linkedList.iterator();
+                    Iterator it = commentPictures.iterator();
                     while (it.hasNext()) {
-                        PictureItem pictureItem2 = (PictureItem) it.next();
+                        PictureItem commentPicture = (PictureItem) it.next();
                         ImageLoader.Options options = ImageLoader.Options.obtain();
-                        String str = pictureItem2.currentUrl.url;
+                        String url = commentPicture.currentUrl.url;
                         options.animateGif = false;
                         // Square target of commentPicSize on each side, cropped around the
                         // picture's pivot rates.
-                        options.imageProcessor = new NormalFeedImageProcessor(commentPicSize, commentPicSize, pictureItem2.pivotXRate, pictureItem2.pivotYRate);
-                        loadImage(context, str, options, allowWifiLoad);
+                        options.imageProcessor = new NormalFeedImageProcessor(commentPicSize, commentPicSize, commentPicture.pivotXRate, commentPicture.pivotYRate);
+                        loadImage(context, url, options, allowWifiLoad);
                     }
-                    linkedList.clear();
+                    commentPictures.clear();
                 }
             }
             if (businessFeedData.getLeftThumb() != null) {
@@ -239,79 +239,79 @@ public class ImagePreDecodeHelper {
                 // break.
                 if (businessFeedData.isDynamicAlbumFeed()) {
                     for (int index = 0; index < feedPics.length; index++) {
-                        FeedPictureInfo feedPictureInfo2 = feedPics[index];
-                        if (feedPictureInfo2 != null && feedPictureInfo2.getUrl() != null) {
+                        FeedPictureInfo albumPic = feedPics[index];
+                        if (albumPic != null && albumPic.getUrl() != null) {
                             ImageLoader.Options options = ImageLoader.Options.obtain();
                             options.isLongImage = false;
-                            options.imageProcessor = feedPictureInfo2.getImageProcessor();
-                            options.rawImageProcessor = feedPictureInfo2.getRawImageProcessor();
-                            options.clipHeight = feedPictureInfo2.picHeight;
-                            options.clipWidth = feedPictureInfo2.picWidth;
-                            if (feedPictureInfo2.needUserARGB_8888) {
+                            options.imageProcessor = albumPic.getImageProcessor();
+                            options.rawImageProcessor = albumPic.getRawImageProcessor();
+                            options.clipHeight = albumPic.picHeight;
+                            options.clipWidth = albumPic.picWidth;
+                            if (albumPic.needUserARGB_8888) {
                                 options.bitmapConfig = Bitmap.Config.ARGB_8888;
                             }
                             // Long-image handling only applies when both dimensions are known,
                             // that is, positive.
-                            if (feedPictureInfo2.getUrl().width > 0 && feedPictureInfo2.getUrl().height > 0 && FeedUIHelper.isGoldenCudgel(feedPictureInfo2.getUrl().width, feedPictureInfo2.getUrl().height)) {
+                            if (albumPic.getUrl().width > 0 && albumPic.getUrl().height > 0 && FeedUIHelper.isGoldenCudgel(albumPic.getUrl().width, albumPic.getUrl().height)) {
                                 options.isLongImage = true;
                             }
-                            memSize += getBitmapMemSize(feedPictureInfo2.getUrl());
-                            loadImage(context, feedPictureInfo2.getUrl().url, options, allowWifiLoad);
+                            memSize += getBitmapMemSize(albumPic.getUrl());
+                            loadImage(context, albumPic.getUrl().url, options, allowWifiLoad);
                             break;
                         }
                     }
                 } else if (businessFeedData.isThemeAlbumFeed()) {
                     for (int index = 0; index < feedPics.length; index++) {
-                        FeedPictureInfo feedPictureInfo3 = feedPics[index];
-                        if (feedPictureInfo3 != null && feedPictureInfo3.getUrl() != null) {
+                        FeedPictureInfo themeAlbumPic = feedPics[index];
+                        if (themeAlbumPic != null && themeAlbumPic.getUrl() != null) {
                             ImageLoader.Options options = ImageLoader.Options.obtain();
-                            options.clipWidth = feedPictureInfo3.picWidth;
-                            options.clipHeight = feedPictureInfo3.picHeight;
-                            options.rawImageProcessor = feedPictureInfo3.getRawImageProcessor();
-                            options.imageProcessor = feedPictureInfo3.getImageProcessor();
-                            memSize += getBitmapMemSize(feedPictureInfo3.getUrl());
-                            loadImage(context, feedPictureInfo3.getUrl().url, options, allowWifiLoad);
+                            options.clipWidth = themeAlbumPic.picWidth;
+                            options.clipHeight = themeAlbumPic.picHeight;
+                            options.rawImageProcessor = themeAlbumPic.getRawImageProcessor();
+                            options.imageProcessor = themeAlbumPic.getImageProcessor();
+                            memSize += getBitmapMemSize(themeAlbumPic.getUrl());
+                            loadImage(context, themeAlbumPic.getUrl().url, options, allowWifiLoad);
                             break;
                         }
                     }
                 } else if (feedPics.length == 1) {
-                    FeedPictureInfo feedPictureInfo4 = feedPics[0];
-                    if (feedPictureInfo4 != null && feedPictureInfo4.getUrl() != null) {
+                    FeedPictureInfo singlePic = feedPics[0];
+                    if (singlePic != null && singlePic.getUrl() != null) {
                         ImageLoader.Options options = ImageLoader.Options.obtain();
-                        options.imageProcessor = feedPictureInfo4.getImageProcessor();
-                        options.rawImageProcessor = feedPictureInfo4.getRawImageProcessor();
-                        options.clipHeight = feedPictureInfo4.picHeight;
-                        options.clipWidth = feedPictureInfo4.picWidth;
+                        options.imageProcessor = singlePic.getImageProcessor();
+                        options.rawImageProcessor = singlePic.getRawImageProcessor();
+                        options.clipHeight = singlePic.picHeight;
+                        options.clipWidth = singlePic.picWidth;
                         options.isLongImage = false;
-                        if (feedPictureInfo4.getImageType() == FeedPictureInfo.ImageType.IMAGE_GIF) {
+                        if (singlePic.getImageType() == FeedPictureInfo.ImageType.IMAGE_GIF) {
                             options.animateGif = true;
                         } else {
                             options.animateGif = false;
                         }
-                        if (feedPictureInfo4.needUserARGB_8888) {
+                        if (singlePic.needUserARGB_8888) {
                             options.bitmapConfig = Bitmap.Config.ARGB_8888;
                         }
-                        memSize += getBitmapMemSize(feedPictureInfo4.getUrl());
-                        loadImage(context, feedPictureInfo4.getUrl().url, options, allowWifiLoad);
+                        memSize += getBitmapMemSize(singlePic.getUrl());
+                        loadImage(context, singlePic.getUrl().url, options, allowWifiLoad);
                     }
                 } else {
                     // Original, not forwarded, sizes are used for the feed's own pictures.
                     int picSize = getPicSize(FeedEnv.g().isPicBigMode(), false, feedPics.length);
                     for (int index = 0; index < feedPics.length; index++) {
-                        FeedPictureInfo feedPictureInfo5 = feedPics[index];
-                        if (feedPictureInfo5 != null && feedPictureInfo5.getUrl() != null) {
-                            memSize += getBitmapMemSize(feedPictureInfo5.getUrl());
+                        FeedPictureInfo pic = feedPics[index];
+                        if (pic != null && pic.getUrl() != null) {
+                            memSize += getBitmapMemSize(pic.getUrl());
                             ImageLoader.Options options = ImageLoader.Options.obtain();
-                            options.imageProcessor = feedPictureInfo5.getImageProcessor();
-                            options.rawImageProcessor = feedPictureInfo5.getRawImageProcessor();
+                            options.imageProcessor = pic.getImageProcessor();
+                            options.rawImageProcessor = pic.getRawImageProcessor();
                             options.clipHeight = picSize;
                             options.clipWidth = picSize;
-                            if (feedPictureInfo5.getImageType() == FeedPictureInfo.ImageType.IMAGE_GIF) {
+                            if (pic.getImageType() == FeedPictureInfo.ImageType.IMAGE_GIF) {
                                 options.animateGif = true;
                             } else {
                                 options.animateGif = false;
                             }
-                            loadImage(context, feedPictureInfo5.getUrl().url, options, allowWifiLoad);
+                            loadImage(context, pic.getUrl().url, options, allowWifiLoad);
                         }
                     }
                 }
@@ -325,11 +325,11 @@ public class ImagePreDecodeHelper {
             // download-only path, so they add nothing to memSize.
             if (feedPics != null) {
                 for (int index = 0; index < feedPics.length; index++) {
-                    FeedPictureInfo feedPictureInfo6 = feedPics[index];
-                    if (feedPictureInfo6 != null && feedPictureInfo6.getGifUrl() != null) {
+                    FeedPictureInfo gifPic = feedPics[index];
+                    if (gifPic != null && gifPic.getGifUrl() != null) {
                         ImageLoader.Options options = ImageLoader.Options.obtain();
                         options.animateGif = false;
-                        loadImage(context, feedPictureInfo6.getGifUrl().url, options, allowWifiLoad, true);
+                        loadImage(context, gifPic.getGifUrl().url, options, allowWifiLoad, true);
                     }
                 }
             }
@@ -360,21 +360,21 @@ public class ImagePreDecodeHelper {
                 return memSize;
             }
             if (originalInfo.getVideoInfo() != null) {
-                VideoInfo videoInfo2 = originalInfo.getVideoInfo();
-                PictureUrl pictureUrl2 = videoInfo2.coverUrl;
-                if (pictureUrl2 != null) {
+                VideoInfo originalVideoInfo = originalInfo.getVideoInfo();
+                PictureUrl originalCoverUrl = originalVideoInfo.coverUrl;
+                if (originalCoverUrl != null) {
                     ImageLoader.Options options = ImageLoader.Options.obtain();
-                    options.imageProcessor = videoInfo2.processor;
-                    if (videoInfo2.width != 0) {
-                        options.clipWidth = videoInfo2.width;
-                        options.clipHeight = videoInfo2.height;
+                    options.imageProcessor = originalVideoInfo.processor;
+                    if (originalVideoInfo.width != 0) {
+                        options.clipWidth = originalVideoInfo.width;
+                        options.clipHeight = originalVideoInfo.height;
                     } else {
                         options.clipWidth = -1;
                         options.clipHeight = -1;
                     }
                     options.isLongImage = false;
                     options.animateGif = false;
-                    loadImage(context, pictureUrl2.url, options, allowWifiLoad);
+                    loadImage(context, originalCoverUrl.url, options, allowWifiLoad);
                 }
             }
             if (originalInfo.getLeftThumb() != null) {
@@ -396,62 +396,62 @@ public class ImagePreDecodeHelper {
                     loadImage(context, originalThumbInfo.getUrl().url, options, allowWifiLoad);
                 }
             }
-            FeedPictureInfo[] feedPics2 = originalInfo.getFeedPics(photoMode);
-            if (feedPics2 != null) {
-                if (feedPics2.length == 1) {
-                    FeedPictureInfo feedPictureInfo7 = feedPics2[0];
-                    if (feedPictureInfo7 != null && feedPictureInfo7.getUrl() != null) {
+            FeedPictureInfo[] originalFeedPics = originalInfo.getFeedPics(photoMode);
+            if (originalFeedPics != null) {
+                if (originalFeedPics.length == 1) {
+                    FeedPictureInfo originalSinglePic = originalFeedPics[0];
+                    if (originalSinglePic != null && originalSinglePic.getUrl() != null) {
                         // The single-picture size here comes from the UI interface and uses the
                         // outer feed's biz-recommendation flag, not the original's.
-                        int[] singleDesiredPicSize = FeedComponentProxy.g.getUiInterface().getSingleDesiredPicSize(feedPictureInfo7, photoMode, businessFeedData.getFeedCommInfo().isBizRecomFeeds());
+                        int[] singleDesiredPicSize = FeedComponentProxy.g.getUiInterface().getSingleDesiredPicSize(originalSinglePic, photoMode, businessFeedData.getFeedCommInfo().isBizRecomFeeds());
                         int width = singleDesiredPicSize[0];
                         int height = singleDesiredPicSize[1];
                         ImageLoader.Options options = ImageLoader.Options.obtain();
-                        options.imageProcessor = feedPictureInfo7.getImageProcessor();
-                        options.rawImageProcessor = feedPictureInfo7.getRawImageProcessor();
+                        options.imageProcessor = originalSinglePic.getImageProcessor();
+                        options.rawImageProcessor = originalSinglePic.getRawImageProcessor();
                         options.clipHeight = height;
                         options.clipWidth = width;
                         options.isLongImage = false;
-                        if (feedPictureInfo7.getImageType() == FeedPictureInfo.ImageType.IMAGE_GIF) {
+                        if (originalSinglePic.getImageType() == FeedPictureInfo.ImageType.IMAGE_GIF) {
                             options.animateGif = true;
                         } else {
                             options.animateGif = false;
                         }
-                        if (feedPictureInfo7.needUserARGB_8888) {
+                        if (originalSinglePic.needUserARGB_8888) {
                             options.bitmapConfig = Bitmap.Config.ARGB_8888;
                         }
-                        memSize += getBitmapMemSize(feedPictureInfo7.getUrl());
-                        loadImage(context, feedPictureInfo7.getUrl().url, options, allowWifiLoad);
+                        memSize += getBitmapMemSize(originalSinglePic.getUrl());
+                        loadImage(context, originalSinglePic.getUrl().url, options, allowWifiLoad);
                     }
                 } else {
                     // Forward sizes apply, since these pictures sit inside a forwarded feed.
-                    int picSize2 = getPicSize(FeedEnv.g().isPicBigMode(), true, feedPics2.length);
-                    for (int index = 0; index < feedPics2.length; index++) {
-                        FeedPictureInfo feedPictureInfo8 = feedPics2[index];
-                        if (feedPictureInfo8 != null && feedPictureInfo8.getUrl() != null) {
-                            memSize += getBitmapMemSize(feedPictureInfo8.getUrl());
+                    int originalPicSize = getPicSize(FeedEnv.g().isPicBigMode(), true, originalFeedPics.length);
+                    for (int index = 0; index < originalFeedPics.length; index++) {
+                        FeedPictureInfo originalPic = originalFeedPics[index];
+                        if (originalPic != null && originalPic.getUrl() != null) {
+                            memSize += getBitmapMemSize(originalPic.getUrl());
                             ImageLoader.Options options = ImageLoader.Options.obtain();
-                            options.imageProcessor = feedPictureInfo8.getImageProcessor();
-                            options.rawImageProcessor = feedPictureInfo8.getRawImageProcessor();
-                            options.clipHeight = picSize2;
-                            options.clipWidth = picSize2;
-                            if (feedPictureInfo8.getImageType() == FeedPictureInfo.ImageType.IMAGE_GIF) {
+                            options.imageProcessor = originalPic.getImageProcessor();
+                            options.rawImageProcessor = originalPic.getRawImageProcessor();
+                            options.clipHeight = originalPicSize;
+                            options.clipWidth = originalPicSize;
+                            if (originalPic.getImageType() == FeedPictureInfo.ImageType.IMAGE_GIF) {
                                 options.animateGif = true;
                             } else {
                                 options.animateGif = false;
                             }
-                            loadImage(context, feedPictureInfo8.getUrl().url, options, allowWifiLoad);
+                            loadImage(context, originalPic.getUrl().url, options, allowWifiLoad);
                         }
                     }
                 }
             }
-            if (feedPics2 != null) {
-                for (int index = 0; index < feedPics2.length; index++) {
-                    FeedPictureInfo feedPictureInfo9 = feedPics2[index];
-                    if (feedPictureInfo9 != null && feedPictureInfo9.getGifUrl() != null) {
+            if (originalFeedPics != null) {
+                for (int index = 0; index < originalFeedPics.length; index++) {
+                    FeedPictureInfo originalGifPic = originalFeedPics[index];
+                    if (originalGifPic != null && originalGifPic.getGifUrl() != null) {
                         ImageLoader.Options options = ImageLoader.Options.obtain();
                         options.animateGif = false;
-                        loadImage(context, feedPictureInfo9.getGifUrl().url, options, allowWifiLoad, true);
+                        loadImage(context, originalGifPic.getGifUrl().url, options, allowWifiLoad, true);
                     }
                 }
             }
@@ -460,8 +460,8 @@ public class ImagePreDecodeHelper {
         return 0;
     }
 
-    private static void loadImage(Context context, String str, ImageLoader.Options options, boolean allowWifiLoad) {
-        loadImage(context, str, options, allowWifiLoad, false);
+    private static void loadImage(Context context, String url, ImageLoader.Options options, boolean allowWifiLoad) {
+        loadImage(context, url, options, allowWifiLoad, false);
     }
 
     private static int getBitmapMemSize(PictureUrl pictureUrl) {
@@ -487,7 +487,7 @@ public class ImagePreDecodeHelper {
             this.startTime = System.currentTimeMillis();
         }
 
-        private void reportLoadTime(String str, boolean success) {
+        private void reportLoadTime(String url, boolean success) {
             // Guards against a second callback for the same request reporting twice.
             if (this.hasReport) {
                 return;
@@ -498,26 +498,26 @@ public class ImagePreDecodeHelper {
             if (this.startTime != 0) {
                 costTime = System.currentTimeMillis() - this.startTime;
             }
-            GdtImageHandler.getInstance().notifyImageLoaded(LoginData.getInstance().getUinString(), str, success, costTime);
+            GdtImageHandler.getInstance().notifyImageLoaded(LoginData.getInstance().getUinString(), url, success, costTime);
         }
 
-        public void onImageCanceled(String str, ImageLoader.Options options) {
-            reportLoadTime(str, false);
+        public void onImageCanceled(String url, ImageLoader.Options options) {
+            reportLoadTime(url, false);
         }
 
-        public void onImageFailed(String str, ImageLoader.Options options) {
-            reportLoadTime(str, false);
+        public void onImageFailed(String url, ImageLoader.Options options) {
+            reportLoadTime(url, false);
         }
 
         @Override // com.tencent.component.media.image.ImageLoader.ImageLoadListener
-        public void onImageLoaded(String str, Drawable drawable, ImageLoader.Options options) {
-            reportLoadTime(str, true);
+        public void onImageLoaded(String url, Drawable drawable, ImageLoader.Options options) {
+            reportLoadTime(url, true);
         }
 
         /**
          * Progress is ignored; only terminal events are reported.
          */
-        public void onImageProgress(String str, float progress, ImageLoader.Options options) {
+        public void onImageProgress(String url, float progress, ImageLoader.Options options) {
         }
     }
 }

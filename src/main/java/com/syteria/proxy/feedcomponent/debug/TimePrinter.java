@@ -10,26 +10,26 @@ public class TimePrinter {
      * Only a start with lastTime at zero sets the clock. Later starts log the time since that
      * first start and keep it, so several marks share one origin.
      */
-    public static void start(String str) {
+    public static void start(String label) {
         if (lastTime > 0) {
-            print(true, str);
+            print(true, label);
         } else {
             lastTime = System.currentTimeMillis();
-            FLog.d(TAG, str);
+            FLog.d(TAG, label);
         }
     }
 
     /**
      * Prints, then resets lastTime to zero so the next start begins a new timing.
      */
-    public static void end(boolean z, String str) {
-        print(z, str);
+    public static void end(boolean enabled, String label) {
+        print(enabled, label);
         lastTime = 0;
     }
 
-    public static void print(boolean z, String str) {
-        if (z) {
-            FLog.d(TAG, str + " " + (System.currentTimeMillis() - lastTime) + "ms");
+    public static void print(boolean enabled, String label) {
+        if (enabled) {
+            FLog.d(TAG, label + " " + (System.currentTimeMillis() - lastTime) + "ms");
         }
     }
 
