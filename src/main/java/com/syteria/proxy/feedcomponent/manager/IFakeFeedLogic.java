@@ -13,40 +13,40 @@ import com.syteria.proxy.feedcomponent.model.InterestingMsgEmotion;
 public interface IFakeFeedLogic {
     void close();
 
-    void deleteFeedData(String str, boolean z);
+    void deleteFeedData(String key, boolean notify);
 
     /**
      * Overload that also takes a string array next to the main key.
      */
-    void deleteFeedData(String str, String[] strArr, boolean z);
+    void deleteFeedData(String key, String[] otherKeys, boolean notify);
 
-    void deleteFeedByFeedKey(String str);
+    void deleteFeedByFeedKey(String feedKey);
 
-    void init(long j, long j2);
+    void init(long uin, long ownerUin);
 
-    void init(long j, long j2, IDbManager iDbManager);
+    void init(long uin, long ownerUin, IDbManager dbManager);
 
-    void notify(int i, Object... objArr);
+    void notify(int what, Object... params);
 
-    void onInterestingMessage(InterestingMsgEmotion interestingMsgEmotion, long j, int i, Bundle bundle);
+    void onInterestingMessage(InterestingMsgEmotion emotion, long uin, int type, Bundle bundle);
 
-    void onLeaveMessage(String str, long j, int i);
+    void onLeaveMessage(String message, long uin, int type);
 
-    void onLeaveMessage(String str, long j, int i, Bundle bundle);
+    void onLeaveMessage(String message, long uin, int type, Bundle bundle);
 
-    void onLeaveMessage(String str, long j, String str2, int i);
+    void onLeaveMessage(String message, long uin, String extra, int type);
 
-    BusinessFeedData query(String str);
+    BusinessFeedData query(String key);
 
     /**
      * Looks up by three strings. By its name it consults memory as well as stored data, unlike
      * query.
      */
-    BusinessFeedData queryWithMem(String str, String str2, String str3);
+    BusinessFeedData queryWithMem(String key, String key2, String key3);
 
-    void saveFeedData(BusinessFeedData businessFeedData);
+    void saveFeedData(BusinessFeedData data);
 
-    void setFakeFeedListener(FakeFeedListener fakeFeedListener);
+    void setFakeFeedListener(FakeFeedListener listener);
 
-    void updateFeedData(BusinessFeedData businessFeedData, String str, boolean z);
+    void updateFeedData(BusinessFeedData data, String key, boolean notify);
 }

@@ -6,11 +6,11 @@ package com.syteria.proxy.feedcomponent.manager;
 public interface IFeedSpanManager {
     void destroyInstance();
 
-    boolean getState(String str);
+    boolean getState(String key);
 
-    boolean isContainKey(String str);
+    boolean isContainKey(String key);
 
-    void removeKey(String str);
+    void removeKey(String key);
 
-    void saveState(String str, boolean z);
+    void saveState(String key, boolean isExpand);
 }

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public abstract class AlbumEnvCommon {
     private static AlbumEnvCommon imp;
 
-    public abstract void LogD(String str, String str2);
+    public abstract void LogD(String tag, String msg);
 
-    public abstract void LogI(String str, String str2);
+    public abstract void LogI(String tag, String msg);
 
-    public abstract void PublishLocalAntishakeGifPictureMood(Context context, ArrayList<String> arrayList, ArrayList<String> arrayList2, int i);
+    public abstract void PublishLocalAntishakeGifPictureMood(Context context, ArrayList<String> photoPaths, ArrayList<String> antishakePhotoPaths, int type);
 
-    public abstract void PublishLocalGifPictureMood(Context context, ArrayList<String> arrayList, int i);
+    public abstract void PublishLocalGifPictureMood(Context context, ArrayList<String> photoPaths, int type);
 
     public abstract boolean canGifAutoPlay();
 
@@ -32,7 +32,7 @@ public abstract class AlbumEnvCommon {
 
     public abstract Handler getBackgroundHandler();
 
-    public abstract boolean getBooleanToSharePreferences(String str, boolean z);
+    public abstract boolean getBooleanToSharePreferences(String key, boolean defValue);
 
     public abstract float getDensity();
 
@@ -40,7 +40,7 @@ public abstract class AlbumEnvCommon {
 
     public abstract long getLoginUin();
 
-    public abstract int getQzoneConfig(String str, String str2, int i);
+    public abstract int getQzoneConfig(String nameSpaceConfig, String name, int set);
 
     public abstract Handler getRealTimeHandler();
 
@@ -50,13 +50,13 @@ public abstract class AlbumEnvCommon {
 
     public abstract int getStatusBarHeight(Context context);
 
-    public abstract int getUserGender(long j);
+    public abstract int getUserGender(long uid);
 
-    public abstract String getUserNickname(long j);
+    public abstract String getUserNickname(long uid);
 
-    public abstract void gotoSelectFriendsPage(Activity activity, int i, int i2, int i3, int i4);
+    public abstract void gotoSelectFriendsPage(Activity activity, int limitCount, int leastCount, int albumAuthType, int requestCode);
 
-    public abstract void gotoSelectSingleFriendsPage(Activity activity, int i, int i2);
+    public abstract void gotoSelectSingleFriendsPage(Activity activity, int albumAuthType, int requestCode);
 
     public abstract boolean isMQ();
 
@@ -64,9 +64,9 @@ public abstract class AlbumEnvCommon {
 
     public abstract boolean isQZ();
 
-    public abstract boolean isSharePreferencesContainsKey(String str);
+    public abstract boolean isSharePreferencesContainsKey(String key);
 
-    public abstract void jumpToPersonalMainPage(Activity activity, long j);
+    public abstract void jumpToPersonalMainPage(Activity activity, long uin);
 
     public abstract void postOnBackGroundThread(Runnable runnable);
 
@@ -76,21 +76,21 @@ public abstract class AlbumEnvCommon {
 
     public abstract void preloadFriendListFromQQ();
 
-    public abstract void putBooleanToSharePreferences(String str, boolean z);
+    public abstract void putBooleanToSharePreferences(String key, boolean value);
 
-    public abstract void putLongToMultiProcessSharePreferences(String str, long j);
+    public abstract void putLongToMultiProcessSharePreferences(String key, long value);
 
-    public abstract void report(int i, int i2, String str, boolean z, String... strArr);
+    public abstract void report(int type, int subType, String hostUin, boolean isAnonymous, String... reserves);
 
-    public abstract void report(int i, String str, int... iArr);
+    public abstract void report(int type, String reserves, int... ids);
 
-    public abstract void report(String str, String str2, String str3);
+    public abstract void report(String actionType, String subActionType, String reserves);
 
-    public abstract void showToast(int i);
+    public abstract void showToast(int messageRes);
 
-    public abstract void showToast(String str);
+    public abstract void showToast(String message);
 
-    public abstract void showToast(String str, int i);
+    public abstract void showToast(String message, int duration);
 
     /**
      * Fails fast with a RuntimeException instead of returning null when init has not run yet, so

@@ -128,8 +128,8 @@ public class AlbumEnvCommonImpl extends AlbumEnvCommon {
     }
 
     @Override
-    public void report(int type, String reserves, int... isAnonymous) {
-        ClickReport.report(type, reserves, isAnonymous);
+    public void report(int type, String reserves, int... ids) {
+        ClickReport.report(type, reserves, ids);
     }
 
     @Override
