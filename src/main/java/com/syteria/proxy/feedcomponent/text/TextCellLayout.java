@@ -64,7 +64,7 @@ public class TextCellLayout {
     private static LruCache<Integer, Bitmap> ViewBitmapCacheMap = null;
     private static final Object LOCK_CacheMap = new Object();
     private static final int maxCharCount = 25;
-    protected static final boolean MEASURE_NEED_SYS = Build.VERSION.SDK_INT < 18 && Build.VERSION.SDK_INT > 13;
+    protected static final boolean MEASURE_NEED_SYS = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2;
     private static final int qzoneProcessCacheSize = 131072;
     protected static Object sLock = new Object();
     private static int defaultMaxMeasureCount = 100;
@@ -225,7 +225,7 @@ public class TextCellLayout {
         this.lineBreakInContent = true;
         this.isShowMore = false;
         this.hasMore = false;
-        this.gravity = 16;
+        this.gravity = Gravity.CENTER_VERTICAL;
         this.useSoftLineBreak = true;
         this.charWidths = new float[26];
         this.ellipsisStr = "...";
@@ -596,7 +596,7 @@ public class TextCellLayout {
             int sizeLine = measuredLines.size();
 
             for(int l = 0; l < sizeLine; ++l) {
-                TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(l);
+                TextCellLayout.MeasuredLine line = measuredLines.get(l);
                 int sizeCell = line.getSize();
 
                 for(int c = 0; c < sizeCell; ++c) {
@@ -623,7 +623,7 @@ public class TextCellLayout {
             int sizeLine = measuredLines.size();
 
             for(int l = 0; l < sizeLine; ++l) {
-                TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(l);
+                TextCellLayout.MeasuredLine line = measuredLines.get(l);
                 int sizeCell = line.getSize();
 
                 for(int c = 0; c < sizeCell; ++c) {
@@ -781,7 +781,7 @@ public class TextCellLayout {
 
             int i;
             for(i = lineHeights.size() - 1; i >= 0; --i) {
-                realHeight += (Integer)lineHeights.get(i) + lineSpace;
+                realHeight += lineHeights.get(i) + lineSpace;
             }
 
             int that;
@@ -792,7 +792,7 @@ public class TextCellLayout {
                     that = minLine;
                 }
 
-                realHeight += (that - lineHeights.size()) * (((Integer)lineHeights.get(lineHeights.size() - 1) + lineSpace));
+                realHeight += (that - lineHeights.size()) * ((lineHeights.get(lineHeights.size() - 1) + lineSpace));
             } else if (minLine > lineHeights.size() && packOrUnpackDirect == 0) {
                 if (maxLine <= minLine && maxLine >= 0) {
                     that = maxLine;
@@ -800,11 +800,11 @@ public class TextCellLayout {
                     that = minLine;
                 }
 
-                realHeight += (that - lineHeights.size()) * (((Integer)lineHeights.get(lineHeights.size() - 1) + lineSpace));
+                realHeight += (that - lineHeights.size()) * ((lineHeights.get(lineHeights.size() - 1) + lineSpace));
             }
 
             measureTextHeight = realHeight + paddingTop + paddingBottom;
-            if (widthMode != 1073741824 && (widthMode != 0 || widthSize <= 0)) {
+            if (widthMode != View.MeasureSpec.EXACTLY && (widthMode != View.MeasureSpec.UNSPECIFIED || widthSize <= 0)) {
                 measuredWidth = measuredWidth + paddingRight + paddingLeft + sideDrawablesWidth;
             } else {
                 measuredWidth = widthSize;
@@ -842,7 +842,7 @@ public class TextCellLayout {
             int sizeCell;
             int c;
             for(l = pair.first; l >= 0; --l) {
-                TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(l);
+                TextCellLayout.MeasuredLine line = measuredLines.get(l);
                 sizeCell = line.getSize();
 
                 for(c = sizeCell - 1; c >= 0; --c) {
@@ -857,7 +857,7 @@ public class TextCellLayout {
             }
 
             for(l = pair.first; l < lineSize; ++l) {
-                TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(l);
+                TextCellLayout.MeasuredLine line = measuredLines.get(l);
                 sizeCell = line.getSize();
 
                 for(c = l == pair.first ? pair.second : 0; c < sizeCell; ++c) {
@@ -995,7 +995,7 @@ public class TextCellLayout {
             return true;
         } else {
             event.offsetLocation((float)this.getSideDrawableWidth(this.leftSideDrawables), 0.0F);
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 clearTouchTarget();
                 downX = event.getX();
                 downY = event.getY();
@@ -1008,7 +1008,7 @@ public class TextCellLayout {
                     ReasignablePair<Integer, Integer> index = findCellIndex(event.getX(), event.getY());
                     if (index.first != -1) {
                         touchedPos = index;
-                        TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(index.first);
+                        TextCellLayout.MeasuredLine line = measuredLines.get(index.first);
                         TextCell cell = line.getCell(index.second);
                         if (cell.clickable()) {
                             touchedPos = index;
@@ -1029,13 +1029,13 @@ public class TextCellLayout {
                     mHandler.removeMessages(0);
                     return false;
                 }
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (view.isLongClickTrig()) {
                     return true;
                 } else {
                     boolean isOutside = checkClickOutside(event.getX(), event.getY());
                     if (touchTarget != null) {
-                        if (this.isInRect(event.getX(), event.getY(), ((TextCellLayout.MeasuredLine)measuredLines.get(touchedPos.first)).getRect(touchedPos.second))) {
+                        if (this.isInRect(event.getX(), event.getY(), measuredLines.get(touchedPos.first).getRect(touchedPos.second))) {
                             return true;
                         } else {
                             clearTouchTarget();
@@ -1047,7 +1047,7 @@ public class TextCellLayout {
                         return !isOutside && (clickable || !view.isLongClickTrig());
                     }
                 }
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 view.setPressed(false);
                 if (view.isLongClickTrig()) {
                     clearTouchTarget();
@@ -1056,17 +1056,17 @@ public class TextCellLayout {
                     mHandler.removeMessages(0);
                     view.setLongClickTrig(false);
                     if (touchTarget != null) {
-                        if (this.isInRect(event.getX(), event.getY(), ((TextCellLayout.MeasuredLine)measuredLines.get(touchedPos.first)).getRect(touchedPos.second))) {
+                        if (this.isInRect(event.getX(), event.getY(), measuredLines.get(touchedPos.first).getRect(touchedPos.second))) {
                             this.onCellClick(touchTarget);
                             clearTouchTarget();
                             return true;
                         } else {
-                            this.onCellClick((TextCell)null);
+                            this.onCellClick(null);
                             clearTouchTarget();
                             return false;
                         }
                     } else {
-                        this.onCellClick((TextCell)null);
+                        this.onCellClick(null);
                         clearTouchTarget();
                         return true;
                     }
@@ -1108,7 +1108,7 @@ public class TextCellLayout {
         int lineSize = measuredLines.size();
 
         for(int l = 0; l < lineSize; ++l) {
-            TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(l);
+            TextCellLayout.MeasuredLine line = measuredLines.get(l);
             int sizeCell = line.getSize();
 
             for(int c = 0; c < sizeCell; ++c) {
@@ -1265,7 +1265,7 @@ public class TextCellLayout {
 
     private void addCellToLineInternal(TextCellLayout.MeasuredLine line, TextCell ret, float cellWidth) {
         int cellheight = this.getCellHeight(ret);
-        int lineHeight = (Integer)lineHeights.get(measuredLines.size() - 1);
+        int lineHeight = lineHeights.get(measuredLines.size() - 1);
         if (cellheight > lineHeight) {
             lineHeight = cellheight;
         }
@@ -1306,7 +1306,7 @@ public class TextCellLayout {
 
                 if (( packOrUnpackDirect != 0 && measuredLines.size() > maxPack) || (packOrUnpackDirect == 0 && maxLine > 0 && measuredLines.size() > maxLine)) {
                     int index = lineHeights.size() - 1;
-                    int lastHeight = (Integer)lineHeights.get(index);
+                    int lastHeight = lineHeights.get(index);
                     lastHeight -= lineSpace;
                     lineHeights.set(index, lastHeight);
                     return false;
@@ -1352,7 +1352,7 @@ public class TextCellLayout {
         linePos = 0;
         int index = measuredLines.size();
         if (index > 0) {
-            lineHeight = (Integer)lineHeights.get(index - 1);
+            lineHeight = lineHeights.get(index - 1);
         }
 
         verPos += lineSpace + lineHeight;
@@ -1363,7 +1363,7 @@ public class TextCellLayout {
     }
 
     private void deleteOneLine(int index) {
-        verPos -= (Integer)lineHeights.get(index) + lineSpace;
+        verPos -= lineHeights.get(index) + lineSpace;
         measuredLines.remove(index);
         lineHeights.remove(index);
     }
@@ -1410,7 +1410,7 @@ public class TextCellLayout {
                             }
 
                             for(int i = packShowLine; i < lineHeights.size() - 1; ++i) {
-                                verPos -= (Integer)lineHeights.get(i) + lineSpace;
+                                verPos -= lineHeights.get(i) + lineSpace;
                             }
 
                             TextCellLayout.MeasuredLine line = this.addNewLine(0);
@@ -1426,7 +1426,7 @@ public class TextCellLayout {
                         this.deleteOneLine(i);
                     }
 
-                    verPos -= (Integer)lineHeights.get(lineHeights.size() - 1) + lineSpace;
+                    verPos -= lineHeights.get(lineHeights.size() - 1) + lineSpace;
                     this.addNewLine(0);
                     this.showMoreDetail(isMeseureFinished);
                 }
@@ -1468,7 +1468,7 @@ public class TextCellLayout {
             }
         }
 
-        TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(measuredLines.size() - 1);
+        TextCellLayout.MeasuredLine line = measuredLines.get(measuredLines.size() - 1);
         float cellWidth = this.getCellWidth(packOrUnpackCell);
         linePos = 0;
         verPos += lineSpace;
@@ -1497,7 +1497,7 @@ public class TextCellLayout {
                 }
             }
 
-            TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(measuredLines.size() - 1);
+            TextCellLayout.MeasuredLine line = measuredLines.get(measuredLines.size() - 1);
             float cellWidth = this.getCellWidth(showMoreCell);
             linePos = 0;
             verPos += lineSpace;
@@ -1510,7 +1510,7 @@ public class TextCellLayout {
             this.addNewLine(0);
         }
 
-        TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(measuredLines.size() - 2);
+        TextCellLayout.MeasuredLine line = measuredLines.get(measuredLines.size() - 2);
         float cellWidth = this.getCellWidth(ellipsisCell);
         linePos = 0;
         boolean overflow = false;
@@ -1569,7 +1569,7 @@ public class TextCellLayout {
         }
 
         linePos += (int)cellWidth;
-        if (measuredLines.size() == 2 && ((TextCellLayout.MeasuredLine)measuredLines.get(1)).getCell(0) == null) {
+        if (measuredLines.size() == 2 && measuredLines.get(1).getCell(0) == null) {
             measuredWidth = linePos;
             if (!overflow && "...".equals(ellipsisStr)) {
                 TextCell cell = line.getCell(line.getSize() - 1);
@@ -1608,7 +1608,7 @@ public class TextCellLayout {
             int sizeLine = measuredLines.size();
 
             for(int l = 0; l < sizeLine; ++l) {
-                TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(l);
+                TextCellLayout.MeasuredLine line = measuredLines.get(l);
                 int sizeCell = line.getSize();
 
                 for(int c1 = 0; c1 < sizeCell; ++c1) {
@@ -1629,7 +1629,7 @@ public class TextCellLayout {
             int sizeLine = measuredLines.size();
 
             for(int l = 0; l < sizeLine; ++l) {
-                TextCellLayout.MeasuredLine line = (TextCellLayout.MeasuredLine)measuredLines.get(l);
+                TextCellLayout.MeasuredLine line = measuredLines.get(l);
                 int sizeCell = line.getSize();
 
                 for(int c1 = 0; c1 < sizeCell; ++c1) {
@@ -1999,13 +1999,13 @@ public class TextCellLayout {
                             }
 
                             cell.draw(canvas, paint, cellheight, rect, mTextColor, mTextColorLink, cacheMap);
-                            if (this.gravity == 1 && line.getHorizontalCenterOffset() != 0) {
+                            if (this.gravity == Gravity.CENTER_HORIZONTAL && line.getHorizontalCenterOffset() != 0) {
                                 canvas.translate((float)(-line.getHorizontalCenterOffset()), 0.0F);
                             }
                         }
                     }
 
-                    if (this.gravity == 1 && line.getHorizontalCenterOffset() != 0) {
+                    if (this.gravity == Gravity.CENTER_HORIZONTAL && line.getHorizontalCenterOffset() != 0) {
                         canvas.translate((float)(-line.getHorizontalCenterOffset()), 0.0F);
                     }
                 }
@@ -2339,13 +2339,13 @@ public class TextCellLayout {
     private String getModeStr(int mode) {
         String strMode = "";
         switch(mode) {
-            case -2147483648:
+            case View.MeasureSpec.AT_MOST:
                 strMode = "AT_MOST";
                 break;
-            case 0:
+            case View.MeasureSpec.UNSPECIFIED:
                 strMode = "UNSPECIFIED";
                 break;
-            case 1073741824:
+            case View.MeasureSpec.EXACTLY:
                 strMode = "EXACTLY";
         }
 
@@ -2397,7 +2397,7 @@ public class TextCellLayout {
             if (index < 0) {
                 return null;
             } else {
-                return this.measuredText != null ? (TextCell)this.measuredText.get(index) : null;
+                return this.measuredText != null ? this.measuredText.get(index) : null;
             }
         }
 
