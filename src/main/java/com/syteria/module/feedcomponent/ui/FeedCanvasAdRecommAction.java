@@ -81,7 +81,7 @@ public class FeedCanvasAdRecommAction extends BaseFeedView
             {
                 // setBackground only exists from API 16, so older devices use the deprecated
                 // setter.
-                if (Build.VERSION.SDK_INT <= 15)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                 {
                     setBackgroundDrawable(FeedResources.getDrawable(729));
                 }

@@ -539,7 +539,7 @@ public class FeedRecommAction extends BaseFeedView
         remarkViewTextCell = null;
         // Alpha is restored only if a scroll fade lowered it, and only on API 11 or later where
         // setAlpha exists.
-        if (tranAlpha < 1 && Build.VERSION.SDK_INT >= 11)
+        if (tranAlpha < 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             mDownloadRemarkView.setAlpha(1);
             for (int i = 0; i < MAX_STAR_SIZE; i++)
@@ -740,7 +740,7 @@ public class FeedRecommAction extends BaseFeedView
 
             // View.setAlpha only exists from API 11, so below that only the text switches and
             // nothing fades.
-            if (Build.VERSION.SDK_INT < 11) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return;
 
             // Which views fade depends on showType. With any value other than the two remark
             // constants, including the -1 set by reset(), no alpha is applied.

@@ -191,9 +191,8 @@ public class FeedSinglePicArea
     boolean drawGifFactor(Canvas canvas, Paint paint) {
         if (this.autoGifDrawable != null) {
             if (gifTextPaint == null) {
-                // Flag 1 is Paint.ANTI_ALIAS_FLAG. The paint is static and shared by all
-                // instances.
-                gifTextPaint = new Paint(1);
+                // The paint is static and shared by all instances.
+                gifTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 gifTextPaint.setTextSize(getSpValue(12.0F));
             }
             String factorString = this.autoGifDrawable.getFactorString();
@@ -269,7 +268,7 @@ public class FeedSinglePicArea
         }
         canvas.save();
         if (liveTextPaint == null) {
-            liveTextPaint = new Paint(1);
+            liveTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             liveTextPaint.setColor(-1);
             liveTextPaint.setTextSize(getSpValue(12.0F));
         }
@@ -331,10 +330,10 @@ public class FeedSinglePicArea
     }
 
     /**
-     * Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the result follows the user's font scale.
+     * The result follows the user's font scale.
      */
     public float getSpValue(float value) {
-        return TypedValue.applyDimension(2, value, FeedGlobalEnv.getContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, FeedGlobalEnv.getContext().getResources().getDisplayMetrics());
     }
 
     /**
@@ -574,11 +573,11 @@ public class FeedSinglePicArea
             return (false);
         }
         this.mClickPosX = event.getX();
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = event.getX();
             this.downY = event.getY();
-        } else if (event.getAction() == 2) {
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if ((shell != null) && (!checkClickOutside(event.getX(), event.getY()))) {
                 shell.onAreaClicked(this, null);
             }

@@ -549,7 +549,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 		}
 	};
 
-	protected Paint paint = new Paint(1);
+	protected Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	int photoMode;
 	protected FeedSinglePicArea mSinglePicArea = new FeedSinglePicArea(false);
@@ -1132,8 +1132,8 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 							.setIsNeedDoRedPocketAnim(true);
 					float animParams = FeedTitleView.this.mAvatarArea
 							.getRedPocketAnimParams();
-					if (((Build.VERSION.SDK_INT < 21) && (animParams < 0.9F))
-							|| ((Build.VERSION.SDK_INT >= 21) && (animParams < 0.999F))) {
+					if (((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && (animParams < 0.9F))
+							|| ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (animParams < 0.999F))) {
 						// Each tick closes 20% of the gap to 1. For example, 0 becomes 0.2, then
 						// 0.36, then 0.488. API levels below 21 stop easing at 0.9 and snap to 1
 						// there, so they need fewer frames.
@@ -1149,7 +1149,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 							FeedTitleView.this.mAvatarArea
 									.setRedPocketAnimParams(1.0F);
 							if (FeedEnv.g().isListViewScrollIdle())
-								if (Build.VERSION.SDK_INT < 21)
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 									FeedTitleView.this.requestLayout();
 								else
 									FeedTitleView.this.mAvatarArea.invalidate();

@@ -314,7 +314,7 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
 
     public void init(Context context) {
         this.mBackgroundImageView = new AsyncImageView(context);
-        this.mBackgroundImageView.setLayoutParams(new LayoutParams(-1, -2));
+        this.mBackgroundImageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.mBackgroundImageView.setNeedProgress(true);
         addView(this.mBackgroundImageView);
         this.mContext = context;
@@ -429,7 +429,7 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
                     break;
             }
             if (this.animationDealer != null) {
-                LayoutParams layoutParams = new LayoutParams(-1, -2);
+                LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 this.animationDealer.initAnimationUI(layoutParams, this, pics);
             }
         }
@@ -452,7 +452,7 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
     }
 
     void setViewBackground(Drawable drawable) {
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             setBackgroundDrawable(drawable);
         } else {
             setBackground(drawable);

@@ -96,7 +96,7 @@ public class TitleBarHittingUnit
       this.mViewHeight = height;
       // getTranslationY exists only from API 11; below that -1 marks the translation as unknown to
       // the policy.
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         this.mTranslationY = this.mTargetView.getTranslationY();
       else
         this.mTranslationY = -1.0F;

@@ -113,7 +113,7 @@ public class NormalHeaderCell extends LinearLayout {
                 // background image.
                 this.timeData.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams timeDataLayoutParams = (LinearLayout.LayoutParams)this.timeData.getLayoutParams();
-                timeDataLayoutParams.gravity = 17;
+                timeDataLayoutParams.gravity = Gravity.CENTER;
                 this.timeData.setLayoutParams(timeDataLayoutParams);
                 // The load is asynchronous. If this view is reused before it finishes, the
                 // callback skips rows whose current background URL no longer matches.
@@ -134,7 +134,7 @@ public class NormalHeaderCell extends LinearLayout {
                         // dip2px(150).
                         timeDataLayoutParams.width = AlbumEnv.g().dip2px(drawable.getIntrinsicWidth() / 2);
                         timeDataLayoutParams.height = AlbumEnv.g().dip2px(drawable.getIntrinsicHeight() / 2);
-                        timeDataLayoutParams.gravity = 17;
+                        timeDataLayoutParams.gravity = Gravity.CENTER;
                         NormalHeaderCell.this.timeData.setLayoutParams(timeDataLayoutParams);
                     }
                 });
@@ -148,12 +148,12 @@ public class NormalHeaderCell extends LinearLayout {
                 // reused row. 3 is Gravity.LEFT, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 this.timeDataBgUrl = null;
                 this.timeData.setBackgroundDrawable(null);
-                this.timeData.setGravity(3);
+                this.timeData.setGravity(Gravity.LEFT);
                 this.timeData.setTextColor(helper.getResources().getColor(R.color.photo_date_text_color));
                 LinearLayout.LayoutParams timeDataLayoutParams = (LinearLayout.LayoutParams)this.timeData.getLayoutParams();
-                timeDataLayoutParams.width = -1;
-                timeDataLayoutParams.height = -2;
-                timeDataLayoutParams.gravity = 3;
+                timeDataLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                timeDataLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                timeDataLayoutParams.gravity = Gravity.LEFT;
                 this.timeData.setLayoutParams(timeDataLayoutParams);
             }
             this.monthTv.setText(date.get(2) + 1 + "月");

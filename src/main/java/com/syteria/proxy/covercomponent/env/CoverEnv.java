@@ -2,6 +2,7 @@ package com.syteria.proxy.covercomponent.env;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.syteria.common.account.LoginData;
 import com.syteria.util.ToastUtil;
@@ -56,6 +57,6 @@ public class CoverEnv {
     }
 
     public static void showToastWithErrorIcon(String text) {
-        ToastUtil.showToast(text, 0);
+        ToastUtil.showToast(text, Toast.LENGTH_SHORT);
     }
 }

@@ -317,7 +317,7 @@ public class NativeLibDownloader {
             PlayerUtils.log(Log.INFO, LOG_TAG, "rename " + destinationTmp + " to " + destination);
             boolean success = destinationTmp.renameTo(destination);
 
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 destination.setReadable(true, false);
                 destination.setExecutable(true, false);
                 destination.setWritable(true);

@@ -37,7 +37,7 @@ public class WrapContentViewPager extends CenterViewPager {
         this.height += getPaddingTop() + getPaddingBottom();
         // The tallest child plus vertical padding becomes an exact height, so the pager wraps its
         // largest page; getTotalHeight returns this padded value.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.height, 1073741824));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.height, View.MeasureSpec.EXACTLY));
     }
 
     public void setDefaultHeight(int defaultHeight) {

@@ -113,7 +113,7 @@ public class QzonePersonalAlbumViewController extends AlbumTabHostBaseViewContro
         Drawable pressDrawable = srcDrawable.getConstantState().newDrawable().mutate();
         // Below API 21 the alpha is baked into a new bitmap instead of set on the drawable; 66 of
         // 255 leaves the pressed icon at roughly a quarter opacity.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             pressDrawable = getDrawableWithSpecAlpha(pressDrawable, 66);
         } else {
             pressDrawable.setAlpha(66);
@@ -190,7 +190,7 @@ public class QzonePersonalAlbumViewController extends AlbumTabHostBaseViewContro
         // Only a RESULT_OK (-1) from REQUEST_CODE_NEWALBUM is handled. On the first tab the
         // visible tab refreshes at once; on any other tab the counter is bumped so the refresh
         // happens later.
-        if (resultCode == -1 && requestCode == 0) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 0) {
             if (this.mCurrentTabIndex == 0) {
                 Activity activity = AlbumEnvEntryPageSection.g().baseActivityGetCurrentActivityInTabHost(shellActivity);
                 if (activity != null) {
@@ -240,10 +240,10 @@ public class QzonePersonalAlbumViewController extends AlbumTabHostBaseViewContro
         boolean returnBack;
         boolean hideRecentPhoto;
         Activity currentActivity;
-        // Back key (KEYCODE_BACK 4) on its first press only; auto-repeats never collapse the
+        // Back key on its first press only; auto-repeats never collapse the
         // recent-photo strip. Returns (returnBack, hideRecentPhoto): if the album list tab
         // swallowed the press by hiding its recent photos, the shell must not also go back.
-        if (keyCode != 4 || event.getRepeatCount() != 0 || (currentActivity = AlbumEnvEntryPageSection.g().baseActivityGetCurrentActivityInTabHost(activity)) == null || !hideAlbumListTabRecentPhoto(currentActivity)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0 || (currentActivity = AlbumEnvEntryPageSection.g().baseActivityGetCurrentActivityInTabHost(activity)) == null || !hideAlbumListTabRecentPhoto(currentActivity)) {
             returnBack = true;
             hideRecentPhoto = false;
         } else {

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,9 +267,8 @@ public class NoShootTimePhotoListAdapter
           if ((this.mIsOwner) && (this.mHelper.propertySelectMode() == 0))
           {
             Spannable title = new SpannableString("未识别时间的照片和视频 整理");
-            // Characters 12 to 14 cover the trailing "整理" after the space. Flag 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE.
-            title.setSpan(new ForegroundColorSpan(Color.parseColor("#295998")), 12, 14, 33);
+            // Characters 12 to 14 cover the trailing "整理" after the space.
+            title.setSpan(new ForegroundColorSpan(Color.parseColor("#295998")), 12, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.travelTitle.setText(title);
           }
           else
@@ -284,7 +284,7 @@ public class NoShootTimePhotoListAdapter
           if ((this.mIsOwner) && (this.mHelper.propertySelectMode() == 0))
           {
             Spannable title = new SpannableString("整理");
-            title.setSpan(new ForegroundColorSpan(Color.parseColor("#295998")), 0, 2, 33);
+            title.setSpan(new ForegroundColorSpan(Color.parseColor("#295998")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.zhengliTitle.setText(title);
             holder.zhengliTitle.setVisibility(View.VISIBLE);
           }
@@ -358,7 +358,7 @@ public class NoShootTimePhotoListAdapter
         if (showIcon)
         {
           RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams)holder.photoBgIcon.getLayoutParams();
-          iconParams.addRule(12, -1);
+          iconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
           // Centres the icon in the last filled column. With a 100px image width and iconColumn 2
           // and no margin, it lands at 250.
           iconParams.leftMargin = (iconColumn * this.mImageWidth + bgParams.leftMargin + this.mImageWidth / 2);

@@ -86,7 +86,7 @@ public class HistoryPhotoCardView extends LinearLayout implements Observer{
 		mIsShowRecommendPageEntry = QzoneConfig.getInstance().getConfig("PhotoAlbum", "ShowRecommendPageEntry", 1) != 0;
 		mIsNeedShowScenePoint = (QzoneConfig.getInstance().getConfig("PhotoUpload", "PhotoGuideEventShowScenePoint", 1) != 0);
 		mHostActivity = albumBaseViewController.getShellActivity();
-		setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		mLayoutInflater = LayoutInflater.from(mHostActivity);
 	}
 	

@@ -337,7 +337,7 @@ public class NumberShiftingView extends View implements View.OnClickListener {
                 int animationTotolDuration = mAnimationDuration + (mUpdateList.size() - 1) * mAnimationDelay ;
                 // Below API 11 there is no ValueAnimator. Jumping straight to the final progress
                 // puts every unit at its end position in one frame.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     initAnimator(animationTotolDuration, number);
                     mAnimator.start();
                 } else {

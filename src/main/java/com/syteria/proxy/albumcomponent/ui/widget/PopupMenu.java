@@ -46,9 +46,9 @@ public class PopupMenu {
 				public boolean onTouch(View view,
 						MotionEvent event) {
 					boolean handled = false;
-					// Action 2 is ACTION_MOVE; consuming it keeps the list from scrolling while
+					// Consuming ACTION_MOVE keeps the list from scrolling while
 					// taps still reach the item click listener.
-					if (event.getAction() == 2)
+					if (event.getAction() == MotionEvent.ACTION_MOVE)
 						handled = true;
 					return handled;
 				}

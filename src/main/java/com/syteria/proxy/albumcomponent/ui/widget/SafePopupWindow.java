@@ -111,7 +111,7 @@ public class SafePopupWindow extends PopupWindow
 
       // The overload with gravity exists only from API 19, so on older devices the call does
       // nothing.
-      if (Build.VERSION.SDK_INT < 19)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
       {
         return;
       }
