@@ -32,9 +32,9 @@ public class FileCacheEnvImpl extends FileCacheEnv
     }
   };
 
-  public boolean deleteFile(File paramFile)
+  public boolean deleteFile(File file)
   {
-    return FileUtils.deleteFile(paramFile);
+    return FileUtils.deleteFile(file);
   }
 
   public String getPersonaliseFontDir()

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public abstract interface IAlbumComponentService
 {
-  public abstract ArrayList<AlbumCacheData> getAlbumListFromCache(long paramLong);
+  public abstract ArrayList<AlbumCacheData> getAlbumListFromCache(long uin);
 
-  public abstract void getMoreAlbumList(long paramLong, Handler paramHandler, int paramInt);
+  public abstract void getMoreAlbumList(long uin, Handler handler, int limit);
 
-  public abstract void refreshAlbumList(long paramLong, Handler paramHandler, String paramString, int paramInt);
+  public abstract void refreshAlbumList(long uin, Handler handler, String starPhotoIds, int limit);
 }

@@ -15,9 +15,9 @@ public abstract interface  IAlbumComponentUI
 
   public abstract void destroy();
 
-  public abstract Intent getMyVideoIntentWithoutTitleBar(Activity paramActivity, AlbumCacheData paramAlbumCacheData, long paramLong);
+  public abstract Intent getMyVideoIntentWithoutTitleBar(Activity shellActivity, AlbumCacheData album, long uin);
 
-  public abstract void saveAlbumAnwser(String paramString1, Long paramLong, String paramString2);
+  public abstract void saveAlbumAnwser(String albumId, Long answer, String question);
 
-  public abstract void showCheckingDialog(Context paramContext);
+  public abstract void showCheckingDialog(Context context);
 }

@@ -334,9 +334,9 @@ public class LeftThumbView extends View implements RecycleableWrapper {
 	protected View.OnClickListener onViewClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			if (onFeedElementClickListener != null) {
-				onFeedElementClickListener.onClick(paramView, FeedElement.LEFT_THUMB, feedPosition, mLeftThumbData);
+				onFeedElementClickListener.onClick(v, FeedElement.LEFT_THUMB, feedPosition, mLeftThumbData);
 			}
 		}
 	};

@@ -30,8 +30,8 @@ public class LightSingleLineTextArea extends FeedTextArea {
 	}
 	
 	@Override
-	public boolean draw(Canvas paramCanvas, Paint paint) {
-		mSigleTextCell.draw(paramCanvas, this.paint, mHeight, textColor, AreaManager.linkColor, 0);
+	public boolean draw(Canvas canvas, Paint paint) {
+		mSigleTextCell.draw(canvas, this.paint, mHeight, textColor, AreaManager.linkColor, 0);
 		return true;
 	}
 	

@@ -435,7 +435,7 @@ public abstract class MutiGifSubArea extends SubArea implements RecycleableWrapp
 		}
 
 		@Override
-		public void onGifPlaying(NewGifDrawable arg0) {
+		public void onGifPlaying(NewGifDrawable newGifDrawable) {
 
 		}
 

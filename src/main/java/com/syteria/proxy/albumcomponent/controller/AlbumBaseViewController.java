@@ -198,6 +198,6 @@ public abstract class AlbumBaseViewController
 
   public static abstract interface OnActivityResultListener
   {
-    public abstract void onActivityResultListener(int paramInt1, int paramInt2, Intent paramIntent);
+    public abstract void onActivityResultListener(int requestCode, int resultCode, Intent data);
   }
 }

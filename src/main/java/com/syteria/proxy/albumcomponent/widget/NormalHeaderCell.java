@@ -63,19 +63,19 @@ public class NormalHeaderCell extends LinearLayout {
     {
         // With this as the root, inflate attaches the layout to this view and returns this view,
         // so the cast to NormalHeaderCell holds.
-        NormalHeaderCell localNormalHeaderCell = (NormalHeaderCell)inflate(helper.getmContext(), R.layout.can_widget_normal_header_item, this);
+        NormalHeaderCell cell = (NormalHeaderCell)inflate(helper.getmContext(), R.layout.can_widget_normal_header_item, this);
         setOrientation(LinearLayout.VERTICAL);
         try
         {
-            this.timeData = ((FeedDate)localNormalHeaderCell.findViewById(2131240131));
+            this.timeData = ((FeedDate)cell.findViewById(2131240131));
             this.timeData.SetSpanable(false);
-            this.dateLayout =((RelativeLayout)localNormalHeaderCell.findViewById(R.id.can_view_photo_list_cell_date_new));
-            this.dateAllSelectBtn = ((Button)localNormalHeaderCell.findViewById(2131236808));
-            this.newDateLayout = ((LinearLayout)localNormalHeaderCell.findViewById(R.id.can_view_photo_list_time));
-            this.monthTv = ((TextView)localNormalHeaderCell.findViewById(2131238285));
-            this.yearTv = ((TextView)localNormalHeaderCell.findViewById(R.id.can_view_photo_list_year));
-            this.dayTv = ((TextView)localNormalHeaderCell.findViewById(2131238284));
-            this.photoDesc = ((CellTextView)localNormalHeaderCell.findViewById(R.id.can_view_photo_list_cell_desc_new));
+            this.dateLayout =((RelativeLayout)cell.findViewById(R.id.can_view_photo_list_cell_date_new));
+            this.dateAllSelectBtn = ((Button)cell.findViewById(2131236808));
+            this.newDateLayout = ((LinearLayout)cell.findViewById(R.id.can_view_photo_list_time));
+            this.monthTv = ((TextView)cell.findViewById(2131238285));
+            this.yearTv = ((TextView)cell.findViewById(R.id.can_view_photo_list_year));
+            this.dayTv = ((TextView)cell.findViewById(2131238284));
+            this.photoDesc = ((CellTextView)cell.findViewById(R.id.can_view_photo_list_cell_desc_new));
         }
         catch (Exception e)
         {

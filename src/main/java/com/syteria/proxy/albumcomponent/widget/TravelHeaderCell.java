@@ -54,13 +54,13 @@ public class TravelHeaderCell extends LinearLayout
   protected RelativeLayout timeDataLinearLayout;
   protected SafeTextView noShootTimeMaybeTime;
 
-  public TravelHeaderCell(Context paramContext)
+  public TravelHeaderCell(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public TravelHeaderCell(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public TravelHeaderCell(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   /**
@@ -74,28 +74,28 @@ public class TravelHeaderCell extends LinearLayout
    * Must run before render or setUploadPersonVisibility, since every view field stays null until
    * it is inflated here.
    */
-  public void initView(PhotoListHelper paramPhotoListHelper)
+  public void initView(PhotoListHelper helper)
   {
-    View localView = LayoutInflater.from(paramPhotoListHelper.getmContext()).inflate(2131429150, this);
+    View rootView = LayoutInflater.from(helper.getmContext()).inflate(2131429150, this);
 
-    this.noShootTimeLayout = ((ViewGroup)localView.findViewById(2131238163));
-    this.noShootTimeTitleLayout = ((LinearLayout)localView.findViewById(2131234814));
-    this.noShootTimeTitle = ((SafeTextView)localView.findViewById(2131234813));
-    this.noShootTimeTitleAllSaveBtn = ((SafeTextView)localView.findViewById(2131234808));
-    this.noShootTimeEditLayout = ((RelativeLayout)localView.findViewById(2131234810));
-    this.noShootTimeAllSelectBtn = ((Button)localView.findViewById(2131234809));
-    this.noShootTimeMaybeTime = ((SafeTextView)localView.findViewById(2131234811));
-    this.noShootTimeSaveBtn = ((SafeTextView)localView.findViewById(2131234812));
+    this.noShootTimeLayout = ((ViewGroup)rootView.findViewById(2131238163));
+    this.noShootTimeTitleLayout = ((LinearLayout)rootView.findViewById(2131234814));
+    this.noShootTimeTitle = ((SafeTextView)rootView.findViewById(2131234813));
+    this.noShootTimeTitleAllSaveBtn = ((SafeTextView)rootView.findViewById(2131234808));
+    this.noShootTimeEditLayout = ((RelativeLayout)rootView.findViewById(2131234810));
+    this.noShootTimeAllSelectBtn = ((Button)rootView.findViewById(2131234809));
+    this.noShootTimeMaybeTime = ((SafeTextView)rootView.findViewById(2131234811));
+    this.noShootTimeSaveBtn = ((SafeTextView)rootView.findViewById(2131234812));
 
-    this.timeDataAndPoiLinearLayout = ((LinearLayout)localView.findViewById(2131238191));
-    this.timeDataLinearLayout = ((RelativeLayout)localView.findViewById(2131238190));
-    CdnDrawableProcessor localCdnDrawableProcessor = new CdnDrawableProcessor();
+    this.timeDataAndPoiLinearLayout = ((LinearLayout)rootView.findViewById(2131238191));
+    this.timeDataLinearLayout = ((RelativeLayout)rootView.findViewById(2131238190));
+    CdnDrawableProcessor cdnProcessor = new CdnDrawableProcessor();
     // The header background is loaded asynchronously as ARGB_4444 to halve memory; it is applied
     // only on success and failures leave the layout's default background.
-    ImageLoader.Options localOptions = ImageLoader.Options.obtain();
-    localOptions.ifx = true;
-    localOptions.bitmapConfig = Bitmap.Config.ARGB_4444;
-    localOptions.imageProcessor = localCdnDrawableProcessor;
+    ImageLoader.Options imageOptions = ImageLoader.Options.obtain();
+    imageOptions.ifx = true;
+    imageOptions.bitmapConfig = Bitmap.Config.ARGB_4444;
+    imageOptions.imageProcessor = cdnProcessor;
     ImageLoader.getInstance().loadImage("http://static.example/album/travel_map_header.png", new ImageLoader.ImageLoadListener()
     {
         public void onImageCanceled(String url, ImageLoader.Options options)
@@ -117,50 +117,50 @@ public class TravelHeaderCell extends LinearLayout
         {
         }
     }
-    , localOptions);
-    this.dayTitle = ((SafeTextView)localView.findViewById(2131238189));
-    this.timeData = ((SafeTextView)localView.findViewById(2131240131));
-    this.dateLayout = ((RelativeLayout)localView.findViewById(2131236811));
-    this.dateAllSelectIv = ((ImageView)localView.findViewById(2131236928));
-    this.dateAllSelectBtn = ((Button)localView.findViewById(2131236808));
-    this.poiName = ((CellTextView)localView.findViewById(2131236934));
+    , imageOptions);
+    this.dayTitle = ((SafeTextView)rootView.findViewById(2131238189));
+    this.timeData = ((SafeTextView)rootView.findViewById(2131240131));
+    this.dateLayout = ((RelativeLayout)rootView.findViewById(2131236811));
+    this.dateAllSelectIv = ((ImageView)rootView.findViewById(2131236928));
+    this.dateAllSelectBtn = ((Button)rootView.findViewById(2131236808));
+    this.poiName = ((CellTextView)rootView.findViewById(2131236934));
     // All four text views share the same downloadable font so the header renders in one style.
     this.poiName.setFont(10050, "http://static.example/fonts/10050/FZMiaoWu_GB_YS.zip", 2);
 
-    this.poiAddress = ((CellTextView)localView.findViewById(2131236917));
+    this.poiAddress = ((CellTextView)rootView.findViewById(2131236917));
     this.poiAddress.setFont(10050, "http://static.example/fonts/10050/FZMiaoWu_GB_YS.zip", 2);
 
-    this.poiIconModify = ((ImageView)localView.findViewById(2131236929));
-    this.bigEventDesc = ((CellTextView)localView.findViewById(2131234806));
+    this.poiIconModify = ((ImageView)rootView.findViewById(2131236929));
+    this.bigEventDesc = ((CellTextView)rootView.findViewById(2131234806));
     this.bigEventDesc.setFont(10050, "http://static.example/fonts/10050/FZMiaoWu_GB_YS.zip", 2);
 
     this.bigEventDesc.setNinePatchBackground(2131170321);
 
-    this.photoDesc = ((CellTextView)localView.findViewById(2131234807));
+    this.photoDesc = ((CellTextView)rootView.findViewById(2131234807));
     this.photoDesc.setFont(10050, "http://static.example/fonts/10050/FZMiaoWu_GB_YS.zip", 2);
 
-    this.uploadPerson = ((SharingOwnersListBar)localView.findViewById(2131238192));
+    this.uploadPerson = ((SharingOwnersListBar)rootView.findViewById(2131238192));
   }
 
   /**
    * Binds one day group to the header: the time section, place row, uploaders and description,
    * then the select-mode controls. Views are recycled, so each branch sets visibility explicitly.
    */
-  public void render(PhotoListAdapter paramPhotoListAdapter, PhotoListHelper paramPhotoListHelper, PhotoCacheData[] paramArrayOfPhotoCacheData, SameDayPhoto paramSameDayPhoto, boolean selectMode, boolean editable, long startTime, int position)
+  public void render(PhotoListAdapter adapter, PhotoListHelper helper, PhotoCacheData[] photos, SameDayPhoto sameDayPhoto, boolean selectMode, boolean editable, long startTime, int position)
   {
     if (selectMode)
-      this.poiName.setMaxWidth(paramPhotoListHelper.getResources().getDisplayMetrics().widthPixels / 2);
+      this.poiName.setMaxWidth(helper.getResources().getDisplayMetrics().widthPixels / 2);
     else {
-      this.poiName.setMaxWidth(3 * paramPhotoListHelper.getResources().getDisplayMetrics().widthPixels / 4);
+      this.poiName.setMaxWidth(3 * helper.getResources().getDisplayMetrics().widthPixels / 4);
     }
-    PhotoPoiArea localPhotoPoiArea = AdapterUtil.getPhotoPoiAreaFitPhoto(paramPhotoListHelper, paramArrayOfPhotoCacheData[0]);
+    PhotoPoiArea poiArea = AdapterUtil.getPhotoPoiAreaFitPhoto(helper, photos[0]);
 
     // Only the first photo of the group drives the header; element 0 is read without a length
     // check, so an empty array throws here. A null element skips the time sections but still
     // reaches getPhotoPoiAreaFitPhoto above.
-    if ((paramArrayOfPhotoCacheData[0] != null) && (paramArrayOfPhotoCacheData[0].timevisible))
+    if ((photos[0] != null) && (photos[0].timevisible))
     {
-      long shootTime = paramArrayOfPhotoCacheData[0].shoottime;
+      long shootTime = photos[0].shoottime;
 
       // shoottime is in seconds and is scaled to milliseconds; zero or negative means no shoot
       // time, which switches to the no-shoot-time layout instead of the date row.
@@ -168,7 +168,7 @@ public class TravelHeaderCell extends LinearLayout
       {
         this.timeData.setVisibility(View.VISIBLE);
         this.timeData.setText(QZoneAlbumUtil.convertTimeToStr(shootTime * 1000L));
-        String dayNum = AdapterUtil.convertDayNum(localPhotoPoiArea, startTime);
+        String dayNum = AdapterUtil.convertDayNum(poiArea, startTime);
         if (TextUtils.isEmpty(dayNum))
           this.dayTitle.setVisibility(View.GONE);
         else {
@@ -189,7 +189,7 @@ public class TravelHeaderCell extends LinearLayout
         if (selectMode) {
           this.timeDataAndPoiLinearLayout.setVisibility(View.GONE);
           this.noShootTimeEditLayout.setVisibility(View.VISIBLE);
-          this.noShootTimeMaybeTime.setText(paramPhotoListAdapter.getUploadTimeStr(paramArrayOfPhotoCacheData[0]));
+          this.noShootTimeMaybeTime.setText(adapter.getUploadTimeStr(photos[0]));
         }
         else {
           this.noShootTimeEditLayout.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class TravelHeaderCell extends LinearLayout
       this.noShootTimeLayout.setVisibility(View.GONE);
       this.timeDataLinearLayout.setVisibility(View.GONE);
     }
-    if ((paramArrayOfPhotoCacheData[0] == null) || (!paramArrayOfPhotoCacheData[0].poivisible)) {
+    if ((photos[0] == null) || (!photos[0].poivisible)) {
       this.dateLayout.setVisibility(View.GONE);
       this.dateAllSelectIv.setVisibility(View.GONE);
       this.dateAllSelectBtn.setVisibility(View.GONE);
@@ -219,13 +219,13 @@ public class TravelHeaderCell extends LinearLayout
       this.poiIconModify.setVisibility(View.GONE);
       this.bigEventDesc.setVisibility(View.GONE);
     } else {
-      if (localPhotoPoiArea != null) {
+      if (poiArea != null) {
         // sceneryName is trimmed without a null check, so the area must carry a non-null name;
         // poiInfo may be null and then only the scenery name is used.
-        String sceneryName = localPhotoPoiArea.sceneryName.trim();
+        String sceneryName = poiArea.sceneryName.trim();
         String poiNameText = "";
-        if ((TextUtils.isEmpty(sceneryName)) && (localPhotoPoiArea.poiInfo != null)) {
-          poiNameText = localPhotoPoiArea.poiInfo.poiName.trim();
+        if ((TextUtils.isEmpty(sceneryName)) && (poiArea.poiInfo != null)) {
+          poiNameText = poiArea.poiInfo.poiName.trim();
         }
         // Both names empty means there is no place to show: editable cells show an edit prompt in
         // a muted colour, read-only cells hide the place views. dateLayout is not hidden in the
@@ -237,7 +237,7 @@ public class TravelHeaderCell extends LinearLayout
             this.dateAllSelectIv.setVisibility(View.VISIBLE);
             this.poiName.setVisibility(View.VISIBLE);
             this.poiName.setText("编辑地点");
-            this.poiName.setTextColor(paramPhotoListHelper.getResources().getColor(2131035142));
+            this.poiName.setTextColor(helper.getResources().getColor(2131035142));
 
             if (!selectMode)
             {
@@ -249,7 +249,7 @@ public class TravelHeaderCell extends LinearLayout
               this.dateAllSelectBtn.setVisibility(View.VISIBLE);
               this.dateAllSelectBtn.setText("选择");
 
-              if (!paramPhotoListHelper.isMultipleModel())
+              if (!helper.isMultipleModel())
                 this.poiIconModify.setVisibility(View.VISIBLE);
               else {
                 this.poiIconModify.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class TravelHeaderCell extends LinearLayout
             this.dateAllSelectBtn.setText("选择");
             if (editable)
             {
-              if (!paramPhotoListHelper.isMultipleModel())
+              if (!helper.isMultipleModel())
                 this.poiIconModify.setVisibility(View.VISIBLE);
               else {
                 this.poiIconModify.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class TravelHeaderCell extends LinearLayout
           if (!TextUtils.isEmpty(sceneryName)) {
             this.poiName.setVisibility(View.VISIBLE);
             this.poiName.setText(sceneryName);
-            this.poiName.setTextColor(paramPhotoListHelper.getResources().getColor(2131034199));
+            this.poiName.setTextColor(helper.getResources().getColor(2131034199));
           } else {
             this.poiName.setVisibility(View.GONE);
           }
@@ -304,34 +304,34 @@ public class TravelHeaderCell extends LinearLayout
           }
         }
 
-        String description = localPhotoPoiArea.description;
+        String description = poiArea.description;
         // Editable cells always show the big-event line, falling back to a placeholder resource in
         // the muted colour; read-only cells show it only when a description exists.
         if (editable) {
           this.bigEventDesc.setVisibility(View.VISIBLE);
           if (!TextUtils.isEmpty(description)) {
             this.bigEventDesc.setRichText(description);
-            this.bigEventDesc.setTextColor(paramPhotoListHelper.getResources().getColor(2131034199));
+            this.bigEventDesc.setTextColor(helper.getResources().getColor(2131034199));
           }
           else {
-            this.bigEventDesc.setRichText(paramPhotoListHelper.getResources().getText(2131632324));
-            this.bigEventDesc.setTextColor(paramPhotoListHelper.getResources().getColor(2131035142));
+            this.bigEventDesc.setRichText(helper.getResources().getText(2131632324));
+            this.bigEventDesc.setTextColor(helper.getResources().getColor(2131035142));
           }
         }
         else if (TextUtils.isEmpty(description)) {
           this.bigEventDesc.setVisibility(View.GONE);
         } else {
           this.bigEventDesc.setRichText(description);
-          this.bigEventDesc.setTextColor(paramPhotoListHelper.getResources().getColor(2131034199));
+          this.bigEventDesc.setTextColor(helper.getResources().getColor(2131034199));
           this.bigEventDesc.setVisibility(View.VISIBLE);
         }
       }
 
       // Uploaders are listed only in a shared album with at least two sharing attributes and only
       // when the photo carries uploader ids.
-      if ((paramArrayOfPhotoCacheData[0].uploadUinList != null) && (paramArrayOfPhotoCacheData[0].uploadUinList.size() > 0) && (paramPhotoListHelper.getAlbumCacheData() != null) && (paramPhotoListHelper.getAlbumCacheData().sharingAlbumClientAttrArrayList != null) && (paramPhotoListHelper.getAlbumCacheData().sharingAlbumClientAttrArrayList.size() >= 2))
+      if ((photos[0].uploadUinList != null) && (photos[0].uploadUinList.size() > 0) && (helper.getAlbumCacheData() != null) && (helper.getAlbumCacheData().sharingAlbumClientAttrArrayList != null) && (helper.getAlbumCacheData().sharingAlbumClientAttrArrayList.size() >= 2))
       {
-        this.uploadPerson.update(paramPhotoListHelper.getAlbumCacheData(), (ArrayList)paramArrayOfPhotoCacheData[0].uploadUinList, 4);
+        this.uploadPerson.update(helper.getAlbumCacheData(), (ArrayList)photos[0].uploadUinList, 4);
         this.uploadPerson.setVisibility(View.VISIBLE);
       } else {
         this.uploadPerson.setVisibility(View.GONE);
@@ -350,33 +350,33 @@ public class TravelHeaderCell extends LinearLayout
 
     // A shown photo description forces the cell back to visible even when the check above hid it,
     // so this block must stay after that check.
-    if ((paramArrayOfPhotoCacheData[0] == null) || (!paramArrayOfPhotoCacheData[0].descvisible) || (TextUtils.isEmpty(paramArrayOfPhotoCacheData[0].desc)) || (!paramPhotoListHelper.isBigMode()))
+    if ((photos[0] == null) || (!photos[0].descvisible) || (TextUtils.isEmpty(photos[0].desc)) || (!helper.isBigMode()))
     {
       this.photoDesc.setVisibility(View.GONE);
     } else {
       setVisibility(View.VISIBLE);
-      this.photoDesc.setRichText(paramArrayOfPhotoCacheData[0].desc);
+      this.photoDesc.setRichText(photos[0].desc);
       this.photoDesc.setVisibility(View.VISIBLE);
-      LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.photoDesc.getLayoutParams();
+      LinearLayout.LayoutParams descLayoutParams = (LinearLayout.LayoutParams)this.photoDesc.getLayoutParams();
       // Without a place row the description gets a 12 dp top gap; with one it sits flush beneath
       // it.
-      if (!paramArrayOfPhotoCacheData[0].poivisible)
-        localLayoutParams.topMargin = AlbumEnv.g().dip2px(12.0F);
+      if (!photos[0].poivisible)
+        descLayoutParams.topMargin = AlbumEnv.g().dip2px(12.0F);
       else {
-        localLayoutParams.topMargin = 0;
+        descLayoutParams.topMargin = 0;
       }
-      this.photoDesc.setLayoutParams(localLayoutParams);
+      this.photoDesc.setLayoutParams(descLayoutParams);
     }
 
     // Listeners are attached only in this case and cleared otherwise, so a recycled view does not
     // keep clickable listeners from an earlier bind.
-    if ((!selectMode) && (editable) && (localPhotoPoiArea != null)) {
+    if ((!selectMode) && (editable) && (poiArea != null)) {
       this.poiName.setClickable(true);
-      this.poiName.setOnClickListener(paramPhotoListHelper.photoModifyPoiClickListener(localPhotoPoiArea));
+      this.poiName.setOnClickListener(helper.photoModifyPoiClickListener(poiArea));
       this.photoDesc.setClickable(true);
-      this.photoDesc.setOnClickListener(paramPhotoListHelper.newPhotoModifyDescClickListener(paramArrayOfPhotoCacheData[0]));
+      this.photoDesc.setOnClickListener(helper.newPhotoModifyDescClickListener(photos[0]));
       this.bigEventDesc.setClickable(true);
-      this.bigEventDesc.setOnClickListener(paramPhotoListHelper.modifyPoiAreaBigEventDescClickListener(localPhotoPoiArea));
+      this.bigEventDesc.setOnClickListener(helper.modifyPoiAreaBigEventDescClickListener(poiArea));
     } else {
       this.poiName.setOnClickListener(null);
       this.poiName.setClickable(false);
@@ -388,9 +388,9 @@ public class TravelHeaderCell extends LinearLayout
 
     // Select mode overrides the select-button state set above: the label follows allSelectedStatus
     // and the date button is always made visible before the model checks below adjust it.
-    if ((selectMode) && (paramArrayOfPhotoCacheData != null) && (paramArrayOfPhotoCacheData[0] != null)) {
-      paramPhotoListAdapter.setAllSelectButtonStatus(paramSameDayPhoto);
-      if (paramArrayOfPhotoCacheData[0].allSelectedStatus) {
+    if ((selectMode) && (photos != null) && (photos[0] != null)) {
+      adapter.setAllSelectButtonStatus(sameDayPhoto);
+      if (photos[0].allSelectedStatus) {
         this.noShootTimeAllSelectBtn.setSelected(true);
         this.noShootTimeAllSelectBtn.setText("取消选择");
         this.dateAllSelectBtn.setSelected(true);
@@ -404,21 +404,21 @@ public class TravelHeaderCell extends LinearLayout
 
       this.dateAllSelectBtn.setVisibility(View.VISIBLE);
 
-      this.noShootTimeSaveBtn.setOnClickListener(paramPhotoListHelper.newSaveTimeClickListener(paramArrayOfPhotoCacheData, paramSameDayPhoto));
-      this.noShootTimeAllSelectBtn.setOnClickListener(paramPhotoListHelper.newPhotoSelcetAllClickListener(paramSameDayPhoto));
+      this.noShootTimeSaveBtn.setOnClickListener(helper.newSaveTimeClickListener(photos, sameDayPhoto));
+      this.noShootTimeAllSelectBtn.setOnClickListener(helper.newPhotoSelcetAllClickListener(sameDayPhoto));
       // The title's all button passes null, which appears to select across all days rather than
       // one SameDayPhoto.
-      this.noShootTimeTitleAllSaveBtn.setOnClickListener(paramPhotoListHelper.newPhotoSelcetAllClickListener(null));
-      this.dateAllSelectBtn.setOnClickListener(paramPhotoListHelper.newPhotoSelcetAllClickListener(paramSameDayPhoto));
+      this.noShootTimeTitleAllSaveBtn.setOnClickListener(helper.newPhotoSelcetAllClickListener(null));
+      this.dateAllSelectBtn.setOnClickListener(helper.newPhotoSelcetAllClickListener(sameDayPhoto));
 
-      if (paramPhotoListHelper.isViewModel()) {
-        this.poiIconModify.setOnClickListener(paramPhotoListHelper.newPhotoModifyPoiClickListener(localPhotoPoiArea));
+      if (helper.isViewModel()) {
+        this.poiIconModify.setOnClickListener(helper.newPhotoModifyPoiClickListener(poiArea));
         this.poiName.setClickable(true);
-        this.poiName.setOnClickListener(paramPhotoListHelper.newPhotoModifyPoiClickListener(localPhotoPoiArea));
+        this.poiName.setOnClickListener(helper.newPhotoModifyPoiClickListener(poiArea));
       } else {
         this.noShootTimeSaveBtn.setVisibility(View.INVISIBLE);
         this.noShootTimeTitleAllSaveBtn.setVisibility(View.INVISIBLE);
-        if (paramPhotoListHelper.isSingleModel()) {
+        if (helper.isSingleModel()) {
           this.noShootTimeAllSelectBtn.setVisibility(View.GONE);
           this.dateAllSelectBtn.setVisibility(View.INVISIBLE);
         }

@@ -867,28 +867,28 @@ public class BusinessFeedData extends DbCacheData implements SmartParcelable {
         DataPreCalculateHelper.preCalculateFeedData(this);
     }
 
-    public void setCellBottomRecomm(CellBottomRecomm arg0) {
-        this.cellBottomRecomm = arg0;
+    public void setCellBottomRecomm(CellBottomRecomm cellBottomRecomm) {
+        this.cellBottomRecomm = cellBottomRecomm;
     }
 
-    public void setCellDynamicAlbum(CellDynamicAlbum arg0) {
-        this.cellDynamicAlbum = arg0;
+    public void setCellDynamicAlbum(CellDynamicAlbum cellDynamicAlbum) {
+        this.cellDynamicAlbum = cellDynamicAlbum;
     }
 
-    public void setCoverInfo(CellCoverInfo arg0) {
-        this.coverInfo = arg0;
+    public void setCoverInfo(CellCoverInfo coverInfo) {
+        this.coverInfo = coverInfo;
     }
 
-    public void setHeader(CellHeaderInfo arg0) {
-        this.header = arg0;
+    public void setHeader(CellHeaderInfo header) {
+        this.header = header;
     }
 
-    public void setPermissionInfo(CellPermissionInfo arg0) {
-        this.permissionInfo = arg0;
+    public void setPermissionInfo(CellPermissionInfo permissionInfo) {
+        this.permissionInfo = permissionInfo;
     }
 
-    public void setVideoInfo(VideoInfo arg0) {
-        this.videoInfo = arg0;
+    public void setVideoInfo(VideoInfo videoInfo) {
+        this.videoInfo = videoInfo;
     }
 
     @NeedParcel

@@ -24,15 +24,15 @@ public class ClickedComment {
         return position;
     }
 
-    public void setComment(Comment arg0) {
-        this.comment = arg0;
+    public void setComment(Comment comment) {
+        this.comment = comment;
     }
 
-    public void setPosition(int arg0) {
-        this.position = arg0;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setReply(Reply arg0) {
-        this.reply = arg0;
+    public void setReply(Reply reply) {
+        this.reply = reply;
     }
 }

@@ -107,8 +107,8 @@ public class PictureItem implements SmartParcelable {
         return isGif;
     }
 
-    public void setChangtuFlag(boolean arg0) {
-        this.changtuFlag = arg0;
+    public void setChangtuFlag(boolean changtuFlag) {
+        this.changtuFlag = changtuFlag;
     }
 
     @NeedParcel

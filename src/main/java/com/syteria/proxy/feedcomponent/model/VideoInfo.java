@@ -183,16 +183,16 @@ public class VideoInfo implements SmartParcelable {
         return isCircle;
     }
 
-    public void setStartPosition(int arg0) {
-        this.startPosition = arg0;
+    public void setStartPosition(int startPosition) {
+        this.startPosition = startPosition;
     }
 
-    public void setVideoQuality(int arg0) {
-        this.videoQuality = arg0;
+    public void setVideoQuality(int videoQuality) {
+        this.videoQuality = videoQuality;
     }
 
-    public static String getShownTimeFromNumeric(long arg0) {
-        long seconds = arg0 / 1000;
+    public static String getShownTimeFromNumeric(long millis) {
+        long seconds = millis / 1000;
         return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 

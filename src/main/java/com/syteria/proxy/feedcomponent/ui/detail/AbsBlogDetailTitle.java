@@ -18,8 +18,8 @@ public abstract class AbsBlogDetailTitle extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setNeedBackground(boolean arg0) {
-        this.needBackground = arg0;
+    public void setNeedBackground(boolean needBackground) {
+        this.needBackground = needBackground;
     }
 
     /** Shows the title (rich text); an empty one hides it. */
