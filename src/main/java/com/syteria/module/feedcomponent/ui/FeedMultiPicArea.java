@@ -121,7 +121,7 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
             if (options == null || options.obj == null) {
                 return;
             }
-            if (drawable == null || !((Object) drawable instanceof NewGifDrawable)) {
+            if (drawable == null || !(drawable instanceof NewGifDrawable)) {
                 return;
             }
             if (!(options.obj instanceof FeedMultiPicArea)) {
@@ -823,8 +823,8 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
             if (gIsOrderPlay) {
                 autoGifDrawable.setGifPlayListener(gifPlayListener);
             }
-            if (autoGifDrawable.aUF() != null && (Object) autoGifDrawable.aUF() instanceof NewGifDrawable) {
-                ((NewGifDrawable) (Object) autoGifDrawable.aUF()).setTag(index);
+            if (autoGifDrawable.aUF() != null && autoGifDrawable.aUF() instanceof NewGifDrawable) {
+                ((NewGifDrawable) autoGifDrawable.aUF()).setTag(index);
             }
         }
 

@@ -25,7 +25,7 @@ public class BulletInfo
     // nickname shows as the literal "null".
     this.content = (bullet.nickname + "：" + bullet.content);
     // Only the background entry keyed 4 is kept; the other entries of the map are dropped.
-    this.backgroundUrl = ((String)bullet.background.get(4));
+    this.backgroundUrl = (bullet.background.get(4));
     this.type = bullet.jump_type;
     this.jumpUrl = bullet.jump_schema;
     this.keyWord = bullet.jump_keyword;

@@ -186,7 +186,7 @@ public class LikeParticleManager {
             // 第二阶段scale MAX_SCALE->1.00f
             p.scale = (p.currentProgress - TIME_PERCENT_BUBBLE_STATE_1) / (TIME_PERCENT_BUBBLE_STATE_2 - TIME_PERCENT_BUBBLE_STATE_1);
             p.scale = MAX_SCALE - p.scale * p.scale * (MAX_SCALE - 1f);
-            p.alpha = (int) 255;
+            p.alpha = 255;
         } else if (p.currentProgress >= TIME_PERCENT_BUBBLE_STATE_2
                 && p.currentProgress <= TIME_PERCENT_BUBBLE_STATE_3) {
             // 中间阶段

@@ -60,8 +60,7 @@ public class ExifUtil
   {
     try
     {
-      ExifInterface exif = new ExifInterface(path);
-      return exif;
+      return new ExifInterface(path);
     }
     catch (IOException e)
     {
@@ -136,8 +135,7 @@ public class ExifUtil
       // A denominator of almost zero yields 0 rather than an infinite or NaN coordinate.
       if (Math.abs(Double.valueOf(fraction[1]).doubleValue()) < 0.0001D)
         return 0.0D;
-      double result = Double.valueOf(fraction[0]).doubleValue() / Double.valueOf(fraction[1]).doubleValue();
-      return result;
+      return Double.valueOf(fraction[0]).doubleValue() / Double.valueOf(fraction[1]).doubleValue();
     }
     catch (NumberFormatException e)
     {

@@ -220,8 +220,8 @@ public class QZonePersonalAlbumListAdapter extends BaseAdapter {
             itemView.infoView = (TextView) convertView.findViewById(itemInfoViewIds[i]);
             itemView.albumTypeTag = (TextView) convertView.findViewById(albumTypeTagIDs[i]);
             itemView.newTag = (TextView) convertView.findViewById(albumNewTagIDs[i]);
-            itemView.firstDecorLine = (View) convertView.findViewById(firstDecorLineIDs[i]);
-            itemView.secondDecorLine = (View) convertView.findViewById(secondDecorLineIDs[i]);
+            itemView.firstDecorLine = convertView.findViewById(firstDecorLineIDs[i]);
+            itemView.secondDecorLine = convertView.findViewById(secondDecorLineIDs[i]);
 
             // 调整阴影长度
             RelativeLayout.LayoutParams secondDecorLineParams = (RelativeLayout.LayoutParams) itemView.secondDecorLine.getLayoutParams();
