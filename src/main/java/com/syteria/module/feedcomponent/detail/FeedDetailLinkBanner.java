@@ -51,7 +51,7 @@ public class FeedDetailLinkBanner extends AbsFeedDetailUiContainer {
         this.feedLink = (RelativeLayout) view.findViewById(FeedResources.getViewId(2283));
         this.feedLink.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // mUser is set only by setUser with a non-null user, so a tap before that is
                 // ignored.
                 if (FeedDetailLinkBanner.this.mUser == null) {

@@ -510,10 +510,10 @@ public class FeedDetailRichContentAdapter extends AbsFeedDetailRichContentAdapte
             try {
                 List<Object> result = new ArrayList<Object>();
                 for (int i = 0; i < list.size(); i++) {
-                    Object obj = list.get(i);
-                    if (obj != null) {
-                        if (obj instanceof TextInfo) {
-                            TextInfo src = (TextInfo) obj;
+                    Object item = list.get(i);
+                    if (item != null) {
+                        if (item instanceof TextInfo) {
+                            TextInfo src = (TextInfo) item;
                             // Each line of the source text becomes its own TextInfo carrying the
                             // same isLink, post and url, so one entry with "a\nb" yields two rows;
                             // a TextInfo whose text is null throws here and the whole method
@@ -531,7 +531,7 @@ public class FeedDetailRichContentAdapter extends AbsFeedDetailRichContentAdapte
                                 result.add(text);
                             }
                         } else {
-                            result.add(obj);
+                            result.add(item);
                         }
                     }
                 }

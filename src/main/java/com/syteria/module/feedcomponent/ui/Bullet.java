@@ -498,8 +498,8 @@ public class Bullet implements IBullet{
 	}
 
 	@Override
-	public void setTag(Object obj) {
-		this.tag = obj;
+	public void setTag(Object tag) {
+		this.tag = tag;
 	}
 	
 	/**

@@ -56,11 +56,11 @@ public class CommentPicArea extends MutiGifSubArea {
     /**
      * 设置对应的图片
      */
-    public static void setPicArea(CommentPicArea pa, int obj, int pos, Drawable drawable) {
+    public static void setPicArea(CommentPicArea pa, int key, int pos, Drawable drawable) {
         // Only a callback whose key still matches the current load may replace a slot. The size
         // checks keep pos inside the list built by initDrawable, so a late index from a shorter
         // earlier list is ignored.
-        if (pa == null || pa.iKey != obj || pa.mDraws.size() <= 0 || pa.mDraws.size() <= pos || drawable == null) {
+        if (pa == null || pa.iKey != key || pa.mDraws.size() <= 0 || pa.mDraws.size() <= pos || drawable == null) {
             return;
         }
         pa.mDraws.set(pos, drawable);
@@ -70,10 +70,10 @@ public class CommentPicArea extends MutiGifSubArea {
     /**
      * 设置对应的Gif
      */
-    public static void setGifArea(CommentPicArea pa, int obj, int pos, AutoGifDrawable apd) {
+    public static void setGifArea(CommentPicArea pa, int key, int pos, AutoGifDrawable apd) {
         // The GIF slot is written only when the key matches and pos lies inside the GIF list,
         // which initDrawable fills one entry per picture.
-        if (pa == null || pa.iKey != obj || pa.mDraws.size() <= 0 || pa.mAutoGifDrawable.size() <= pos || apd == null) {
+        if (pa == null || pa.iKey != key || pa.mDraws.size() <= 0 || pa.mAutoGifDrawable.size() <= pos || apd == null) {
             return;
         }
         pa.mAutoGifDrawable.set(pos, apd);

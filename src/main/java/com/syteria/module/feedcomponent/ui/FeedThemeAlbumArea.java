@@ -272,8 +272,8 @@ public class FeedThemeAlbumArea extends SubArea implements RecycleableWrapper {
         int index = getImageIndex(mImageIndex);
         if (index < 0)
             return false;
-        ThemeAlbumInfo obj = mThemeDataList.get(index);
-        if (obj == null)
+        ThemeAlbumInfo albumInfo = mThemeDataList.get(index);
+        if (albumInfo == null)
             return false;
 
         if (mIsFullScreen)
@@ -285,10 +285,10 @@ public class FeedThemeAlbumArea extends SubArea implements RecycleableWrapper {
         canvas.translate(0, getAlbumDisplayArea2TopDistance());
 
         if (mAlbumType == ALBUM_TYPE_BABY) {
-            mBabyAlbum.setData(obj);
+            mBabyAlbum.setData(albumInfo);
             mBabyAlbum.draw(canvas);
         } else if (mAlbumType == ALBUM_TYPE_TRAVEL) {
-            mTravelAlbum.setData(obj);
+            mTravelAlbum.setData(albumInfo);
             mTravelAlbum.draw(canvas);
         }
         canvas.restore();
@@ -677,11 +677,11 @@ public class FeedThemeAlbumArea extends SubArea implements RecycleableWrapper {
         int idx = getImageIndex(mImageIndex);
         if (idx < 0)
             return -1;
-        ThemeAlbumInfo obj = mThemeDataList.get(idx);
-        if (obj == null)
+        ThemeAlbumInfo albumInfo = mThemeDataList.get(idx);
+        if (albumInfo == null)
             return -1;
 
-        return obj.getFeedDataImageIndex();
+        return albumInfo.getFeedDataImageIndex();
     }
 
     /**
