@@ -744,8 +744,8 @@ public class CellCommentView extends View implements RecycleableWrapper
 			// relative to itself. The copy is recycled here, and the original event is never
 			// changed.
 			MotionEvent me = MotionEvent.obtain(event);
-			int l = sa.getTop();
-			me.offsetLocation(0, l * -1);
+			int top = sa.getTop();
+			me.offsetLocation(0, top * -1);
 			boolean handled = sa.onTouchEvent(me);
 			me.recycle();
 			return handled;

@@ -574,10 +574,10 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
         {
             // A copy is offset so the original event passed to super keeps its coordinates. The
             // copy must be recycled.
-            MotionEvent event2 = MotionEvent.obtain(event);
-            event2.offsetLocation(0, area.getTop() * -1);
-            boolean rst = area.onTouchEvent(event2);
-            event2.recycle();
+            MotionEvent areaEvent = MotionEvent.obtain(event);
+            areaEvent.offsetLocation(0, area.getTop() * -1);
+            boolean rst = area.onTouchEvent(areaEvent);
+            areaEvent.recycle();
 
             if (rst)
             {

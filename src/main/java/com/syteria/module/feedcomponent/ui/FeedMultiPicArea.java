@@ -577,10 +577,10 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
         }
     }
 
-    public void setPicUploadNum(int num, int num2) {
-        mUPloadNum = num;
-        // The display limit never drops below 9. A larger num2 raises it.
-        MAX_DISPLAY_PIC_NUM = Math.max(num2, 9);
+    public void setPicUploadNum(int uploadNum, int pictureNum) {
+        mUPloadNum = uploadNum;
+        // The display limit never drops below 9. A larger pictureNum raises it.
+        MAX_DISPLAY_PIC_NUM = Math.max(pictureNum, 9);
     }
 
     public void setQunFeed(boolean isQunFeed) {

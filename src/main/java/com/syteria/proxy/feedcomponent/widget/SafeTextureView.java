@@ -41,12 +41,12 @@ public class SafeTextureView extends TextureView {
         // Kept in its own try so a missing destroy method does not skip the parent-cache
         // invalidation and redraw.
         try {
-            Method method2 = View.class.getDeclaredMethod("invalidateParentCaches", new Class<?>[0]);
-            method2.setAccessible(true);
-            method2.invoke(this, new Object[0]);
-            method2 = View.class.getDeclaredMethod("invalidate", new Class<?>[]{Boolean.TYPE});
-            method2.setAccessible(true);
-            method2.invoke(this, new Object[]{Boolean.valueOf(true)});
+            Method method = View.class.getDeclaredMethod("invalidateParentCaches", new Class<?>[0]);
+            method.setAccessible(true);
+            method.invoke(this, new Object[0]);
+            method = View.class.getDeclaredMethod("invalidate", new Class<?>[]{Boolean.TYPE});
+            method.setAccessible(true);
+            method.invoke(this, new Object[]{Boolean.valueOf(true)});
         } catch (Throwable e) {
             FLog.e("SafeTextureView", "destroyHardwareResources2:" + e.toString(), e);
         }

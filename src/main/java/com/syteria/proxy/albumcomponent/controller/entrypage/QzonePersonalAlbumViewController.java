@@ -215,11 +215,11 @@ public class QzonePersonalAlbumViewController extends AlbumTabHostBaseViewContro
                 updataTabSpec(this.shellActivity);
             }
         } else if ("QzoneAlbum".equals(event.getName())) {
-            int what2 = event.getWhat();
-            if (what2 == 4 || what2 == 5 || what2 == 17) {
+            int what = event.getWhat();
+            if (what == 4 || what == 5 || what == 17) {
                 this.mAsyncRefreshCounter++;
                 updataTabSpec(this.shellActivity);
-            } else if (what2 == 18) {
+            } else if (what == 18) {
                 Object param = event.getParams();
                 // Event 18 carries the title bar counts as an int[]; any other payload is ignored.
                 if ((param instanceof int[])) {

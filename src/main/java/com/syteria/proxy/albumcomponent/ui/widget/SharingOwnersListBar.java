@@ -38,12 +38,12 @@ public class SharingOwnersListBar extends FrameLayout {
 
 	public void update(AlbumCacheData albumData,
 			ArrayList<Long> ownerList, int maxCount) {
-		int i = ownerList.size();
-		int j = getResources().getDimensionPixelSize(
+		int ownerCount = ownerList.size();
+		int avatarSize = getResources().getDimensionPixelSize(
 				R.dimen.qz_sharing_owner_bar_avatar_size);
-		// k is the step between avatars: size minus margin, so a positive margin makes neighbours
+		// avatarStep is the step between avatars: size minus margin, so a positive margin makes neighbours
 		// overlap by that amount.
-		int k = j
+		int avatarStep = avatarSize
 				- getResources().getDimensionPixelOffset(
 						R.dimen.qz_sharing_owner_bar_avatar_margin);
 		// Avatars are pooled before new views are added, so update can be called again with
@@ -51,17 +51,17 @@ public class SharingOwnersListBar extends FrameLayout {
 		recycleAvatarView();
 		int l = 0;
 		// With 7 owners and maxCount 5, avatars 0 to 3 are drawn and slot 4 shows "7".
-		if (i > maxCount) {
+		if (ownerCount > maxCount) {
 			// 超出上限时，最后一个位置显示总人数
 			for (; l < maxCount - 1; l++) {
 				this.avatarContainer.addView(getAvatarView(ownerList.get(l)
-						.longValue(), j, l * k));
+						.longValue(), avatarSize, l * avatarStep));
 			}
-			this.avatarContainer.addView(getCountView(i, j, l * k));
+			this.avatarContainer.addView(getCountView(ownerCount, avatarSize, l * avatarStep));
 		} else {
-			for (; l < i; l++) {
+			for (; l < ownerCount; l++) {
 				this.avatarContainer.addView(getAvatarView(
-						ownerList.get(l).longValue(), j, l * k));
+						ownerList.get(l).longValue(), avatarSize, l * avatarStep));
 			}
 		}
 	}
