@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -175,9 +176,9 @@ public class FeedSinglePicArea
      */
     boolean drawGifMark(Canvas canvas, Paint paint) {
         if (this.picWidth > AreaManager.dp25) {
-            int i = this.picWidth - AreaManager.dp25;
-            int j = this.picHeight - AreaManager.dp14;
-            AreaManager.GIF_DRAWABLE.setBounds(i, j, this.picWidth, this.picHeight);
+            int left = this.picWidth - AreaManager.dp25;
+            int top = this.picHeight - AreaManager.dp14;
+            AreaManager.GIF_DRAWABLE.setBounds(left, top, this.picWidth, this.picHeight);
             AreaManager.GIF_DRAWABLE.draw(canvas);
             return true;
         }
@@ -199,13 +200,13 @@ public class FeedSinglePicArea
             Rect rect = new Rect();
             if (!TextUtils.isEmpty(factorString)) {
                 gifTextPaint.getTextBounds(factorString, 0, factorString.length() - 1, rect);
-                int i = (int) (this.picWidth - gifTextPaint.measureText(factorString));
-                int j = this.picHeight - rect.height();
-                int k = AreaManager.dp1_5;
+                int textLeft = (int) (this.picWidth - gifTextPaint.measureText(factorString));
+                int boxTop = this.picHeight - rect.height();
+                int padding = AreaManager.dp1_5;
                 gifTextPaint.setColor(Color.argb(127, 0, 0, 0));
-                canvas.drawRect(i - 2 * k, j - 2 * k, this.picWidth, this.picHeight, gifTextPaint);
-                gifTextPaint.setColor(-1);
-                canvas.drawText(factorString, i - k, this.picHeight - k, gifTextPaint);
+                canvas.drawRect(textLeft - 2 * padding, boxTop - 2 * padding, this.picWidth, this.picHeight, gifTextPaint);
+                gifTextPaint.setColor(Color.WHITE);
+                canvas.drawText(factorString, textLeft - padding, this.picHeight - padding, gifTextPaint);
                 return true;
             }
         }
@@ -346,14 +347,14 @@ public class FeedSinglePicArea
             return text;
         }
         int i = 6;
-        String str = text.substring(0, i);
-        StringBuilder builder = new StringBuilder(str);
+        String result = text.substring(0, i);
+        StringBuilder builder = new StringBuilder(result);
         Rect rect = new Rect();
         paint.getTextBounds(builder.toString(), 0, builder.length(), rect);
         done = false;
         while (rect.width() < maxWidth && !done) {
             if (i < text.length()) {
-                str = builder.toString();
+                result = builder.toString();
                 i += 1;
                 int j = i + 1;
                 if (j < text.length()) {
@@ -364,7 +365,7 @@ public class FeedSinglePicArea
                 done = true;
             }
         }
-        return done ? text : str;
+        return done ? text : result;
     }
 
     /**
@@ -377,33 +378,33 @@ public class FeedSinglePicArea
             return;
         }
         canvas.save();
-        float f1 = 20;
-        float f2 = SPACE_REDPOCKET_TEXT_HEIGHT_START_ONE;
-        float f3 = SPACE_REDPOCKET_TEXT_HEIGHT_START_TWO_ONE;
-        int i = SPACE_REDPOCKET_TEXT_WIDTH_MAX;
+        float textSize = 20;
+        float singleLineTop = SPACE_REDPOCKET_TEXT_HEIGHT_START_ONE;
+        float twoLineTop = SPACE_REDPOCKET_TEXT_HEIGHT_START_TWO_ONE;
+        int maxTextWidth = SPACE_REDPOCKET_TEXT_WIDTH_MAX;
         if (width != 0) {
-            f1 = 20 * width / SPACE_REDPOCKET_WIDTH;
-            f2 = SPACE_REDPOCKET_TEXT_HEIGHT_START_ONE * width / SPACE_REDPOCKET_WIDTH;
-            f3 = SPACE_REDPOCKET_TEXT_HEIGHT_START_TWO_ONE * width / SPACE_REDPOCKET_WIDTH;
-            i = SPACE_REDPOCKET_TEXT_WIDTH_MAX * width / SPACE_REDPOCKET_WIDTH;
+            textSize = 20 * width / SPACE_REDPOCKET_WIDTH;
+            singleLineTop = SPACE_REDPOCKET_TEXT_HEIGHT_START_ONE * width / SPACE_REDPOCKET_WIDTH;
+            twoLineTop = SPACE_REDPOCKET_TEXT_HEIGHT_START_TWO_ONE * width / SPACE_REDPOCKET_WIDTH;
+            maxTextWidth = SPACE_REDPOCKET_TEXT_WIDTH_MAX * width / SPACE_REDPOCKET_WIDTH;
         }
         if (this.redPocketTextArea == null) {
             this.redPocketTextArea = new FeedTextArea(69);
             this.redPocketTextArea.setTextColor(SPACE_REDPOCKET_TEXT_NORMAL_COLOR);
             this.redPocketTextArea.setLineSpace(AreaManager.dp5);
             this.redPocketTextArea.setMaxLine(2);
-            this.redPocketTextArea.setTextGravity(1);
+            this.redPocketTextArea.setTextGravity(Gravity.CENTER_HORIZONTAL);
         }
-        this.redPocketTextArea.setTextSize(f1);
-        this.redPocketTextArea.setMaxWidth(i);
+        this.redPocketTextArea.setTextSize(textSize);
+        this.redPocketTextArea.setMaxWidth(maxTextWidth);
         this.redPocketTextArea.setEllipsisStr(null);
         this.redPocketTextArea.setData(text, 0);
         this.redPocketTextArea.updateNetEmoji();
-        this.redPocketTextArea.measure(i, 0);
+        this.redPocketTextArea.measure(maxTextWidth, 0);
         if (this.redPocketTextArea.getLineCount() <= 1) {
-            canvas.translate((width - i) / 2, f2);
+            canvas.translate((width - maxTextWidth) / 2, singleLineTop);
         } else {
-            canvas.translate((width - i) / 2, f3);
+            canvas.translate((width - maxTextWidth) / 2, twoLineTop);
         }
         this.redPocketTextArea.draw(canvas, null);
         canvas.restore();
@@ -1118,14 +1119,14 @@ public class FeedSinglePicArea
                 Integer uni = (Integer) options.obj;
                 if (FeedSinglePicArea.this.mUni == uni.intValue()) {
                     FeedSinglePicArea.this.singleDrawable = drawable;
-                    int i = 0;
+                    int sizeChanged = 0;
                     if (FeedSinglePicArea.this.picHeight != drawable.getIntrinsicHeight()) {
                         FeedSinglePicArea.this.picHeight = drawable.getIntrinsicHeight();
-                        i = 1;
+                        sizeChanged = 1;
                     }
                     if (FeedSinglePicArea.this.picWidth != drawable.getIntrinsicWidth()) {
                         FeedSinglePicArea.this.picWidth = drawable.getIntrinsicWidth();
-                        i = 1;
+                        sizeChanged = 1;
                     }
                     if (FeedSinglePicArea.this.isForward) {
                         j = AreaManager.DEFAULT_WIDTH;
@@ -1133,7 +1134,7 @@ public class FeedSinglePicArea
                         j = FeedGlobalEnv.g().getScreenWidth();
                     }
                     int autoMode = ((FeedEnv.g().enableDifferentPhotoAutoMode()) && (FeedGlobalEnv.g().getCurrentPhotoMode() == 0)) ? 1 : 0;
-                    boolean bool = (FeedEnv.g().isPicBigMode()) && (!FeedSinglePicArea.this.rejectBigMode) && (autoMode == 0);
+                    boolean bigMode = (FeedEnv.g().isPicBigMode()) && (!FeedSinglePicArea.this.rejectBigMode) && (autoMode == 0);
                     // The width clamp has three tiers. Multi-ad subs and these feeds are limited
                     // to the screen width. Full-width big mode, recommended, single-ad and
                     // forwarded feeds are limited to j, which is DEFAULT_WIDTH when forwarded.
@@ -1142,18 +1143,18 @@ public class FeedSinglePicArea
                     if ((FeedSinglePicArea.this.isSubMultiAdvContainer) || (FeedSinglePicArea.this.feedData.getFeedCommInfo().isYunYingFeeds())) {
                         FeedSinglePicArea.this.mPaddingLeft = 0;
                         FeedSinglePicArea.this.picWidth = Math.min(FeedSinglePicArea.this.picWidth, FeedGlobalEnv.g().getScreenWidth());
-                    } else if (((FeedSinglePicArea.this.picWidth >= FeedGlobalEnv.g().getScreenWidth() - FeedSinglePicArea.DEFAULT_MARGIN) && (bool)) || (FeedSinglePicArea.this.isBizRecomFeeds) || (FeedSinglePicArea.this.isSubSingleAdvContainer) || (FeedSinglePicArea.this.isForward)) {
+                    } else if (((FeedSinglePicArea.this.picWidth >= FeedGlobalEnv.g().getScreenWidth() - FeedSinglePicArea.DEFAULT_MARGIN) && (bigMode)) || (FeedSinglePicArea.this.isBizRecomFeeds) || (FeedSinglePicArea.this.isSubSingleAdvContainer) || (FeedSinglePicArea.this.isForward)) {
                         FeedSinglePicArea.this.mPaddingLeft = 0;
                         FeedSinglePicArea.this.picWidth = Math.min(FeedSinglePicArea.this.picWidth, j);
                     } else {
                         FeedSinglePicArea.this.mPaddingLeft = FeedSinglePicArea.this.realMarginInPx;
                         FeedSinglePicArea.this.picWidth = Math.min(FeedSinglePicArea.this.picWidth, j - FeedSinglePicArea.this.realMarginInPx * 2);
                     }
-                    // i is 0 when the loaded drawable kept the size already in picWidth and
+                    // sizeChanged is 0 when the loaded drawable kept the size already in picWidth and
                     // picHeight. In that case needLayout is set and message 1 is sent; a changed
                     // size sends message 2. AreaManager.mainHanlder decides what each message code
                     // does.
-                    if (i == 0) {
+                    if (sizeChanged == 0) {
                         FeedSinglePicArea.this.needLayout = true;
                         j = 1;
                     } else {
@@ -1182,11 +1183,11 @@ public class FeedSinglePicArea
                 return;
             }
             this.hasReport = true;
-            long l = 0L;
+            long costTime = 0L;
             if (this.startTime != 0L) {
-                l = System.currentTimeMillis() - this.startTime;
+                costTime = System.currentTimeMillis() - this.startTime;
             }
-            FeedEnv.g().notifyImageLoaded(url, success, l);
+            FeedEnv.g().notifyImageLoaded(url, success, costTime);
         }
 
         public void onImageProgress(String url, float progress, ImageLoader.Options options) {
