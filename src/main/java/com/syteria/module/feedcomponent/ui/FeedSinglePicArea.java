@@ -963,11 +963,11 @@ public class FeedSinglePicArea
             if (this.singleDrawable != null) {
                 this.picHeight = this.singleDrawable.getIntrinsicHeight();
                 this.picWidth = this.singleDrawable.getIntrinsicWidth();
-                int i = Math.min(this.picWidth, AreaManager.DEFAULT_WIDTH);
+                int width = Math.min(this.picWidth, AreaManager.DEFAULT_WIDTH);
                 if (this.picWidth > 0) {
-                    this.picHeight = (i * this.picHeight / this.picWidth);
+                    this.picHeight = (width * this.picHeight / this.picWidth);
                 }
-                this.picWidth = i;
+                this.picWidth = width;
                 if (this.mImageTagArea != null) {
                     if (this.mPreRenderImageTagTask == null) {
                         this.mPreRenderImageTagTask = new PreRenderImageTagTask();

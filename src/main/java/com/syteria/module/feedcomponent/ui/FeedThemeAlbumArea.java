@@ -488,13 +488,13 @@ public class FeedThemeAlbumArea extends SubArea implements RecycleableWrapper {
         mDrawableImageList.clear();
         mThemeDataList.clear();
         for (int i = 0; i < mDownLoadImageList.size(); ++i) {
-            Drawable v = mDownLoadImageList.get(i);
-            if (v == null || v instanceof ColorDrawable)
+            Drawable drawable = mDownLoadImageList.get(i);
+            if (drawable == null || drawable instanceof ColorDrawable)
                 continue;
             FeedPictureInfo picInfo = mImageInfoList.get(i);
             if (picInfo != null) {
-                v.setBounds(0, 0, mPicWidth, mPicHeight);
-                mDrawableImageList.add(v);
+                drawable.setBounds(0, 0, mPicWidth, mPicHeight);
+                mDrawableImageList.add(drawable);
                 mThemeDataList.add((picInfo.themeAlbumInfo));
             }
         }

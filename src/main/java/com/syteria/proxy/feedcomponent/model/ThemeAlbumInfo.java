@@ -174,9 +174,9 @@ public abstract class ThemeAlbumInfo implements SmartParcelable {
         if (this.mDescAreaRightTextWidth <= 0 || this.mRText2LeftDistance <= 0) {
             this.mRText2LeftDistance = 0;
         }
-        int i = getTextHeightByFontMetrics(sDescAreaPaint);
-        this.mDescAreaRightTextHeight = i;
-        this.mDescAreaLeftTextHeight = i;
+        int textHeight = getTextHeightByFontMetrics(sDescAreaPaint);
+        this.mDescAreaRightTextHeight = textHeight;
+        this.mDescAreaLeftTextHeight = textHeight;
     }
 
     public void dataPreCaculate(int width, int height) {

@@ -342,8 +342,8 @@ public class QzoneVideoListAdapter extends BaseAdapter {
         if (index >= 1) {
             long uploadTime = ((CachePhotoInfo) data.get(index)).uploadtime * 1000l;
             long lastuploadTime = ((CachePhotoInfo) data.get(index - 1)).uploadtime * 1000l;
-            boolean b = DateUtil.isSameDay(uploadTime, lastuploadTime);
-            if (b) {
+            boolean sameDay = DateUtil.isSameDay(uploadTime, lastuploadTime);
+            if (sameDay) {
                 bTimeVisible = false;
             } else {
                 bTimeVisible = true;

@@ -73,9 +73,9 @@ public class PopupMenu {
 	 */
 	public void addItems(ListItem[] items) {
 		if (items != null) {
-			int i = items.length;
+			int count = items.length;
 			for (int j = 0;; j++) {
-				if (j >= i)
+				if (j >= count)
 					return;
 				ListItem item = items[j];
 				if (this.mItemList == null)
@@ -96,11 +96,11 @@ public class PopupMenu {
 	public void showAsDropDown(View anchor) {
 		if ((this.mPopupWindow != null) && (anchor != null)) {
 			Resources resources = this.mContext.getResources();
-			int i = resources
+			int yOffset = resources
 					.getDimensionPixelSize(com.syteria.proxy.albumcomponent.R.dimen.qz_quickwindow_yoff);
 			// The offset is negated, so the popup is raised by qz_quickwindow_yoff pixels and
 			// overlaps the anchor.
-			this.mPopupWindow.showAsDropDown(anchor, 0, -i);
+			this.mPopupWindow.showAsDropDown(anchor, 0, -yOffset);
 			this.mPopupWindow.setFocusable(true);
 			this.mPopupWindow.setOutsideTouchable(true);
 			this.mPopupWindow.update();
@@ -176,10 +176,10 @@ public class PopupMenu {
 				itemView.imageView.setImageDrawable(drawable);
 			if (itemView.textView != null)
 				itemView.textView.setText(title);
-			int i = getCount();
+			int rowCount = getCount();
 			// The divider is hidden on the last row and whenever there is at most one row; for
 			// example, with 3 rows only rows 0 and 1 show it.
-			if ((1 >= i) || (position >= i - 1))
+			if ((1 >= rowCount) || (position >= rowCount - 1))
 				itemView.divider.setVisibility(View.INVISIBLE);
 			else
 				itemView.divider.setVisibility(View.VISIBLE);

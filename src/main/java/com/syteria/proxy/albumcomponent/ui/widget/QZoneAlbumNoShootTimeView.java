@@ -169,11 +169,11 @@ public class QZoneAlbumNoShootTimeView extends RelativeLayout {
 	public void setListViewHeightBasedOnChildren() {
 		if ((this.mListView == null) || (this.mAdapter == null))
 			return;
-		int i = this.mAdapter.getCount();
-		int j = 0;
+		int rowCount = this.mAdapter.getCount();
+		int rowsHeight = 0;
 		int itemview1Height = 0;
 		int itemview2Height = 0;
-		for (int k = 0; k < i; k++) {
+		for (int k = 0; k < rowCount; k++) {
 			View itemView = this.mAdapter.getView(k, null, this.mListView);
 			// measure(0, 0) passes UNSPECIFIED for both sides, giving each row's natural height.
 			itemView.measure(0, 0);
@@ -187,11 +187,11 @@ public class QZoneAlbumNoShootTimeView extends RelativeLayout {
 		// For example, 4 rows with heights 100 and 80 give 100 + 80 × 3 = 340, plus three
 		// dividers.
 		if (this.mAdapter.getCount() > 0)
-			j = itemview1Height + itemview2Height * (this.mAdapter.getCount() - 1);
+			rowsHeight = itemview1Height + itemview2Height * (this.mAdapter.getCount() - 1);
 		ViewGroup.LayoutParams layoutParams = this.mListView.getLayoutParams();
 		// With zero rows, the divider term becomes -dividerHeight, so the height can come out
 		// negative.
-		layoutParams.height = (j + this.mListView.getDividerHeight()
+		layoutParams.height = (rowsHeight + this.mListView.getDividerHeight()
 				* (this.mAdapter.getCount() - 1));
 		this.mListView.setLayoutParams(layoutParams);
 	}

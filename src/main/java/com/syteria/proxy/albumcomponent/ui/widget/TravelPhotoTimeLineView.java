@@ -140,9 +140,9 @@ public class TravelPhotoTimeLineView extends RelativeLayout {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Object o = parent.getItemAtPosition(position);
-			if (o != null && o instanceof TravelTimeLineAdapter.TravelTimeLineItemData) {
-				TravelTimeLineAdapter.TravelTimeLineItemData itemData = (TravelTimeLineAdapter.TravelTimeLineItemData) o;
+			Object item = parent.getItemAtPosition(position);
+			if (item != null && item instanceof TravelTimeLineAdapter.TravelTimeLineItemData) {
+				TravelTimeLineAdapter.TravelTimeLineItemData itemData = (TravelTimeLineAdapter.TravelTimeLineItemData) item;
 				if (itemData != null) {
 					mTimeLineAdapter.updateSelectState(itemData);
 					mTimeLineListener.onTravelTimeLineClick(itemData.poiArea);
