@@ -17,9 +17,9 @@ public class EventTagHelper {
         if (joinList == null)
             return null;
 
-        String str1 = null;
-        String str2 = joinList.desc;
-        if (str2 == null)
+        String joinText = null;
+        String countText = joinList.desc;
+        if (countText == null)
             return null;
 
         // users is dereferenced whenever num is 1 or more, except when joined with num 1, so it
@@ -27,58 +27,58 @@ public class EventTagHelper {
         ArrayList users = joinList.users;
         if (joinList.isjoined == 1) { // 参与过
             if (joinList.num == 1) { // 参与一人
-                str1 = "我";
+                joinText = "我";
             } else if (joinList.num == 2) { // 参与两人
                 if (users.size() > 0) { // 展示两人
-                    str1 = "我、" + ((User) users.get(0)).nickName;
+                    joinText = "我、" + ((User) users.get(0)).nickName;
                 } else { // 不展示两人
-                    str1 = "我";
+                    joinText = "我";
                 }
             } else if (joinList.num > 2) { // 参与三人及以上
                 if (users.size() > 0) { // 展示两人
-                    str1 = "我、" + ((User) users.get(0)).nickName;
+                    joinText = "我、" + ((User) users.get(0)).nickName;
                 } else { // 不展示两人
-                    str1 = "我";
+                    joinText = "我";
                 }
-                str2 = "等" + joinList.num + "人" + str2;
+                countText = "等" + joinList.num + "人" + countText;
             }
         } else { // 没参与过的情况
             if (joinList.num == 1) { // 一个人参与
                 if (users.size() > 0) { // 展示
-                    str1 = ((User) users.get(0)).nickName;
+                    joinText = ((User) users.get(0)).nickName;
                 } else { // 不展示
-                    str2 = joinList.num + "人" + str2;
+                    countText = joinList.num + "人" + countText;
                 }
             } else if (joinList.num == 2) { // 两个人参与
                 if (users.size() == 1) { // 展示一个人
-                    str1 = ((User) users.get(0)).nickName;
+                    joinText = ((User) users.get(0)).nickName;
                 } else if (users.size() > 1) { // 展示两个人
-                    str1 = ((User) users.get(0)).nickName + "、" + ((User) users.get(1)).nickName;
+                    joinText = ((User) users.get(0)).nickName + "、" + ((User) users.get(1)).nickName;
                 } else { // 不展示人
-                    str2 = joinList.num + "人" + str2;
+                    countText = joinList.num + "人" + countText;
                 }
             } else if (joinList.num > 2) { // 参与人数三人以上
                 if (users.size() == 1) { // 展示一个人
-                    str1 = ((User) users.get(0)).nickName;
-                    str2 = "等" + joinList.num + "人" + str2;
+                    joinText = ((User) users.get(0)).nickName;
+                    countText = "等" + joinList.num + "人" + countText;
                 } else if (users.size() > 1) { // 展示两个人
-                    str1 = ((User) users.get(0)).nickName + "、" + ((User) users.get(1)).nickName;
-                    str2 = "等" + joinList.num + "人" + str2;
+                    joinText = ((User) users.get(0)).nickName + "、" + ((User) users.get(1)).nickName;
+                    countText = "等" + joinList.num + "人" + countText;
                 } else { // 不展示人
-                    str2 = joinList.num + "人" + str2;
+                    countText = joinList.num + "人" + countText;
                 }
             }
         }
 
         // 拼成参与"人数文案"
-        if (str1 != null)
-            str1 = str1 + str2;
+        if (joinText != null)
+            joinText = joinText + countText;
         else
-            str1 = str2;
+            joinText = countText;
 
-        // The length is that of str2 alone, never of the names, so it counts the characters at the
-        // end of str1.
-        return new Object[] { str1, str2.length() };
+        // The length is that of countText alone, never of the names, so it counts the characters at the
+        // end of joinText.
+        return new Object[] { joinText, countText.length() };
     }
 
     // 将参与信息拼装为参与文案
@@ -87,64 +87,64 @@ public class EventTagHelper {
         if (tmpData == null)
             return null;
 
-        String str1 = null;
-        String str2 = tmpData.desc;
-        if (str2 == null)
+        String joinText = null;
+        String countText = tmpData.desc;
+        if (countText == null)
             return null;
 
         ArrayList users = tmpData.users;
         if (tmpData.isjoined == 1) { // 参与过
             if (tmpData.num == 1) { // 参与一人
-                str1 = "我";
+                joinText = "我";
             } else if (tmpData.num == 2) { // 参与两人
                 if (users.size() > 0) { // 展示两人
-                    str1 = "我、" + ((User) users.get(0)).nickName;
+                    joinText = "我、" + ((User) users.get(0)).nickName;
                 } else { // 不展示两人
-                    str1 = "我";
+                    joinText = "我";
                 }
             } else if (tmpData.num > 2) { // 参与三人及以上
                 if (users.size() > 0) { // 展示两人
-                    str1 = "我、" + ((User) users.get(0)).nickName;
+                    joinText = "我、" + ((User) users.get(0)).nickName;
                 } else { // 不展示两人
-                    str1 = "我";
+                    joinText = "我";
                 }
-                str2 = "等" + tmpData.num + "人" + str2;
+                countText = "等" + tmpData.num + "人" + countText;
             }
         } else { // 没参与过的情况
             if (tmpData.num == 1) { // 一个人参与
                 if (users.size() > 0) { // 展示
-                    str1 = ((User) users.get(0)).nickName;
+                    joinText = ((User) users.get(0)).nickName;
                 } else { // 不展示
-                    str2 = tmpData.num + "人" + str2;
+                    countText = tmpData.num + "人" + countText;
                 }
             } else if (tmpData.num == 2) { // 两个人参与
                 if (users.size() == 1) { // 展示一个人
-                    str1 = ((User) users.get(0)).nickName;
+                    joinText = ((User) users.get(0)).nickName;
                 } else if (users.size() > 1) { // 展示两个人
-                    str1 = ((User) users.get(0)).nickName + "、" + ((User) users.get(1)).nickName;
+                    joinText = ((User) users.get(0)).nickName + "、" + ((User) users.get(1)).nickName;
                 } else { // 不展示人
-                    str2 = tmpData.num + "人" + str2;
+                    countText = tmpData.num + "人" + countText;
                 }
             } else if (tmpData.num > 2) { // 参与人数三人以上
                 if (users.size() == 1) { // 展示一个人
-                    str1 = ((User) users.get(0)).nickName;
-                    str2 = "等" + tmpData.num + "人" + str2;
+                    joinText = ((User) users.get(0)).nickName;
+                    countText = "等" + tmpData.num + "人" + countText;
                 } else if (users.size() > 1) { // 展示两个人
-                    str1 = ((User) users.get(0)).nickName + "、" + ((User) users.get(1)).nickName;
-                    str2 = "等" + tmpData.num + "人" + str2;
+                    joinText = ((User) users.get(0)).nickName + "、" + ((User) users.get(1)).nickName;
+                    countText = "等" + tmpData.num + "人" + countText;
                 } else { // 不展示人
-                    str2 = tmpData.num + "人" + str2;
+                    countText = tmpData.num + "人" + countText;
                 }
             }
         }
 
         // 拼成参与"人数文案"
-        if (str1 != null)
-            str1 = str1 + str2;
+        if (joinText != null)
+            joinText = joinText + countText;
         else
-            str1 = str2;
+            joinText = countText;
 
-        return new Object[] { str1, str2.length() };
+        return new Object[] { joinText, countText.length() };
     }
 
     public static String getTruncatedStringWithMaxWidth(Paint paint, String str, int truncateNum, int width) {

@@ -753,26 +753,26 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
     private void onPhotoDownloadAppClick(CellPictureInfo photoCell) {
         if (photoCell.busiParam != null && "1".equals(photoCell.busiParam.get(61))) {
             try {
-                JSONObject obj = new JSONObject(photoCell.exActionUrl);
+                JSONObject actionInfo = new JSONObject(photoCell.exActionUrl);
                 Bundle params = new Bundle();
-                params.putString(DownloadConstants.HeJ, obj.getString("appid"));
-                params.putString(DownloadConstants.PARAM_URL, obj.getString("url"));
-                params.putString(DownloadConstants.HeN, obj.getString("packageName"));
-                params.putString(DownloadConstants.HeQ, obj.getString("via"));
-                params.putString(DownloadConstants.GEf, obj.getString("appname"));
-                params.putString(DownloadConstants.HeK, obj.getString("myAppId"));
-                params.putInt(DownloadConstants.HeM, obj.getInt("versionCode"));
+                params.putString(DownloadConstants.HeJ, actionInfo.getString("appid"));
+                params.putString(DownloadConstants.PARAM_URL, actionInfo.getString("url"));
+                params.putString(DownloadConstants.HeN, actionInfo.getString("packageName"));
+                params.putString(DownloadConstants.HeQ, actionInfo.getString("via"));
+                params.putString(DownloadConstants.GEf, actionInfo.getString("appname"));
+                params.putString(DownloadConstants.HeK, actionInfo.getString("myAppId"));
+                params.putInt(DownloadConstants.HeM, actionInfo.getInt("versionCode"));
                 params.putInt(DownloadConstants.HeR, 2);
                 params.putBoolean(DownloadConstants.HeY, false);
-                params.putInt(DownloadConstants.HeT, obj.getInt("toPageType"));
-                params.putBoolean(DownloadConstants.HeO, obj.getBoolean("isAutoDownload"));
-                params.putBoolean(DownloadConstants.HeP, obj.getBoolean("isAutoInstall"));
+                params.putInt(DownloadConstants.HeT, actionInfo.getInt("toPageType"));
+                params.putBoolean(DownloadConstants.HeO, actionInfo.getBoolean("isAutoDownload"));
+                params.putBoolean(DownloadConstants.HeP, actionInfo.getBoolean("isAutoInstall"));
                 DownloadInfo downloadInfo = new DownloadInfo();
-                downloadInfo.appId = obj.getString("appid");
+                downloadInfo.appId = actionInfo.getString("appid");
                 List<DownloadInfo> infoList = new ArrayList<>();
                 infoList.add(downloadInfo);
                 DownloadApi.a(infoList, null);
-                this.iFeedView.doDownloadAction(params, 6, null, obj.getInt("myAppConfig"));
+                this.iFeedView.doDownloadAction(params, 6, null, actionInfo.getInt("myAppConfig"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 QZLog.e("FeedClickProcessor", "黄钻运营App下载feed参数错误：" + e);
@@ -1860,13 +1860,13 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 		}
 	}
 	protected void onFriendBirthdayGiftClick(final View view, final BusinessFeedData feed,
-			final int position, Object obj) {
-		if (!(obj instanceof FriendBirthdayGift))
+			final int position, Object data) {
+		if (!(data instanceof FriendBirthdayGift))
 			return;
 		if (feed == null) {
 			return;
 		}
-		final FriendBirthdayGift giftItem = (FriendBirthdayGift) obj;
+		final FriendBirthdayGift giftItem = (FriendBirthdayGift) data;
 		final int magic = giftItem.magic;
 		// Offline, the result is reported at once with a null result, which marks the gift as not
 		// sent and shows the offline toast.
@@ -1924,13 +1924,13 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 	}
 
 	protected void onFriendBirthdayGiftMoreClick(View view, BusinessFeedData feed,
-			int position, Object obj) {
-		if (!(obj instanceof FriendBirthdayGift))
+			int position, Object data) {
+		if (!(data instanceof FriendBirthdayGift))
 			return;
 		if (feed == null) {
 			return;
 		}
-		FriendBirthdayGift giftItem = (FriendBirthdayGift) obj;
+		FriendBirthdayGift giftItem = (FriendBirthdayGift) data;
 		if (!TextUtils.isEmpty(giftItem.actionurl)) {
 			iFeedView.handleScheme(giftItem.actionurl,null,null);
 		}
@@ -1938,7 +1938,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 	}
 
 	protected void onFriendBirthdayMoreFriendsClick(View view, BusinessFeedData feed,
-			int position, Object obj) {
+			int position, Object data) {
 		String actionurl = QZoneConfigHelper.getUserhomeBarSchema();
 		if (TextUtils.isEmpty(actionurl))
 			return;

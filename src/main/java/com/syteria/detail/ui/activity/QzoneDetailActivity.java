@@ -2342,10 +2342,10 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     {
         if (data != null && data.getSucceed())
         {
-            Object obj = data.getData();
-            if (obj != null && obj instanceof DialogModel)
+            Object dialogData = data.getData();
+            if (dialogData != null && dialogData instanceof DialogModel)
             {
-                final DialogModel dialogModel = (DialogModel) obj;
+                final DialogModel dialogModel = (DialogModel) dialogData;
                 if (dialogModel.isValid())
                 {
                     ImageLoader.Options options = new ImageLoader.Options();
@@ -4232,21 +4232,21 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             // The padding is reset before measuring, so the position is not thrown off by the
             // padding from an earlier call.
             this.mFooterViewLayout.setPadding(0, 0, 0, 0);
-            int[] iArr = new int[2];
+            int[] footerLocation = new int[2];
             this.mFooterViewLayout.measure(0, 0);
-            this.mFooterViewLayout.getLocationOnScreen(iArr);
+            this.mFooterViewLayout.getLocationOnScreen(footerLocation);
             this.viewListFooter.measure(0, 0);
-            int i = iArr[1];
-            int i2 = BaseConfig.screenHeight - i;
+            int footerTop = footerLocation[1];
+            int heightBelowFooter = BaseConfig.screenHeight - footerTop;
             int height = this.viewListFooter.getHeight();
             int dimensionPixelSize = this.appid != 334 ? getResources().getDimensionPixelSize(2131101382) : 0;
             // Free space is screen height minus the footer's top, the tips height and the banner
             // height. Padding is added only when this is bigger than the spacer, and the spacer
             // height is taken off. For example, 600 free pixels and a 40-pixel spacer give 560
             // pixels of top padding.
-            int i3 = (i2 - height) - this.mBannerHeight;
-            if (i3 > dimensionPixelSize) {
-                this.mFooterViewLayout.setPadding(0, i3 - dimensionPixelSize, 0, 0);
+            int freeSpace = (heightBelowFooter - height) - this.mBannerHeight;
+            if (freeSpace > dimensionPixelSize) {
+                this.mFooterViewLayout.setPadding(0, freeSpace - dimensionPixelSize, 0, 0);
             }
         }
     }
@@ -4270,12 +4270,12 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             try {
                 ArrayList<Adapter> adapterList = this.vm.getMergeListAdapter().getAdapterList();
                 int size = adapterList.size();
-                int i2 = 0;
+                int position = 0;
                 // The merged list's position is found by adding up the rows of every adapter
                 // before the match. Comment adapters count only the rows up to and including the
                 // matched comment.
-                for (int i3 = 0; i3 < size; i3++) {
-                    Adapter adapter = adapterList.get(i3);
+                for (int adapterIndex = 0; adapterIndex < size; adapterIndex++) {
+                    Adapter adapter = adapterList.get(adapterIndex);
                     if (adapter instanceof AbsFeedDetailCommentAdapter) {
                         List<Comment> data = ((AbsFeedDetailCommentAdapter) adapter).getData();
                         int size2 = data.size();
@@ -4298,17 +4298,17 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                         }
                         // If no comment matches, the whole comment list is counted and the scan
                         // goes on.
-                        i2 += commentCount;
+                        position += commentCount;
                         if (matched) {
                             break;
                         }
                     } else {
-                        i2 += adapter.getCount();
+                        position += adapter.getCount();
                     }
                 }
                 // The result is clamped to 0 and moved back one row to reach the matched comment
                 // itself. Header views count toward list positions.
-                this.mMainContentListView.getRefreshableView().setSelection(Math.max(0, (i2 + this.mMainContentListView.getRefreshableView().getHeaderViewsCount()) - 1));
+                this.mMainContentListView.getRefreshableView().setSelection(Math.max(0, (position + this.mMainContentListView.getRefreshableView().getHeaderViewsCount()) - 1));
             } catch (Exception e) {
                 QZLog.e("QZoneDetailActivity", "scrollToCommentPosition fail", e);
             }
@@ -4320,17 +4320,17 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             try {
                 ArrayList<Adapter> adapterList = this.vm.getMergeListAdapter().getAdapterList();
                 int size = adapterList.size();
-                int i = 0;
-                for (int i2 = 0; i2 < size; i2++) {
-                    Adapter adapter = adapterList.get(i2);
+                int position = 0;
+                for (int adapterIndex = 0; adapterIndex < size; adapterIndex++) {
+                    Adapter adapter = adapterList.get(adapterIndex);
                     // Stops at the first comment or extra adapter, so the selection lands on its
                     // first row.
                     if ((adapter instanceof AbsFeedDetailCommentAdapter) || (adapter instanceof AbsDetailExtraAdapter)) {
                         break;
                     }
-                    i += adapter.getCount();
+                    position += adapter.getCount();
                 }
-                this.mMainContentListView.getRefreshableView().setSelection(Math.max(0, i + this.mMainContentListView.getRefreshableView().getHeaderViewsCount()));
+                this.mMainContentListView.getRefreshableView().setSelection(Math.max(0, position + this.mMainContentListView.getRefreshableView().getHeaderViewsCount()));
             } catch (Exception e) {
                 QZLog.e("QZoneDetailActivity", "scrollToCommentPosition fail", e);
             }
@@ -4350,11 +4350,11 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     public void onEventUIThread(Event event) {
         Object[] objArr = (Object[]) event.params;
         if ("Detail".equals(event.source.getName())) {
-            int i = event.what;
-            if (i == 1) {
+            int what = event.what;
+            if (what == 1) {
                 render(detailService.getCurrentDetailData());
                 vm.getMergeListAdapter().notifyDataSetChanged();
-            } else if (i == 2) {
+            } else if (what == 2) {
                 // A delete on a source-2 page for appid 4, or on a group detail page, returns the
                 // lloc so the caller can drop the item.
                 if (source == 2 && (appid == 4 || isQunDetail)) {
@@ -4364,7 +4364,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                     setResult(-1, intent);
                 }
                 finish();
-            } else if (i == 3) {
+            } else if (what == 3) {
                 reRefreshingListAfterDelay(500);
             }
         } else if ("WriteOperation".equals(event.source.getName())) {
@@ -4378,16 +4378,15 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             }
             finish();
         } else if ("Favor".equals(event.source.getName())) {
-            int i2 = event.what;
-            if (i2 == 1) {
+            int what = event.what;
+            if (what == 1) {
                 // Favor events 1 and 2 map to codes 3585 and 3586. params[1] is the result and
                 // params[2] the message.
                 onFavorRespone((Boolean) objArr[1], (String) objArr[2], 3585);
-            } else if (i2 == 2) {
+            } else if (what == 2) {
                 onFavorRespone((Boolean) objArr[1], (String) objArr[2], 3586);
             }
         } else if ("Vip".equals(event.source.getName())) {
-            int i3 = event.what;
         }
     }
 

@@ -2481,7 +2481,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
         ensureUIInited();
         super.onEventUIThread(event);
         // event params may also be a single object, e.g. FloatCacheData for Personalize event 11
-        final Object[] obj = event.params instanceof Object[] ? (Object[]) event.params : null;
+        final Object[] eventParams = event.params instanceof Object[] ? (Object[]) event.params : null;
         if (this.feedsHeader != null) {
             // In bubble style, every unread update rebuilds the passive feed bubble before the
             // header handles the event.
@@ -2552,8 +2552,8 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                     }, 1500L);
                     return;
                 case 16:
-                    if (!(obj == null || obj.length <= 0 || !(obj[0] instanceof CustomNaviCacheData) || this.feedsHeader == null)) {
-                        this.feedsHeader.updateCustomDressUp((CustomNaviCacheData) obj[0]);
+                    if (!(eventParams == null || eventParams.length <= 0 || !(eventParams[0] instanceof CustomNaviCacheData) || this.feedsHeader == null)) {
+                        this.feedsHeader.updateCustomDressUp((CustomNaviCacheData) eventParams[0]);
                     }
                     return;
                 case 17:
@@ -2575,9 +2575,9 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                     return;
             }
         } else if ("Qboss".equals(event.source.getName())) {
-            if (event.what == 1 && obj != null && obj.length > 0) {
+            if (event.what == 1 && eventParams != null && eventParams.length > 0) {
                 // The scene map is taken on trust from the event. A null map sends no request.
-                final Map<String, String> mapSceneExt = (Map<String, String>) obj[0];
+                final Map<String, String> mapSceneExt = (Map<String, String>) eventParams[0];
                 if (mapSceneExt != null) {
                     QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
                         @Override
@@ -2599,8 +2599,8 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                 });
             }
         } else if ("CustomPlayer".equals(event.source.getName())) {
-            if (event.what == 1 && TopBannerManager.get(this).findBanner(4) != null && obj != null && obj.length > 0 && (obj[0] instanceof CustomPlayerData)) {
-                CustomPlayerData customPlayerData = (CustomPlayerData) obj[0];
+            if (event.what == 1 && TopBannerManager.get(this).findBanner(4) != null && eventParams != null && eventParams.length > 0 && (eventParams[0] instanceof CustomPlayerData)) {
+                CustomPlayerData customPlayerData = (CustomPlayerData) eventParams[0];
                 // Only player data for the logged-in user updates the music banner. Other users'
                 // players are ignored.
                 if (customPlayerData.uin == LoginData.getInstance().getUin()) {
