@@ -83,7 +83,7 @@ public class QzoneEventWidgetVideoView extends BaseVideo {
         mVideoSize = new VideoSize(width, height);
         super.reLayoutSurfaceView(mVideoSize);
         initMatrix(width, height, videopByTimeSize.zLe, videopByTimeSize.zLf);
-        if (Build.VERSION.SDK_INT >= 14 && mVideoView instanceof TextureView) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && mVideoView instanceof TextureView) {
             ((TextureView) mVideoView).setTransform(matrix);
         }
     }

@@ -468,10 +468,10 @@ public class FacadeViewDialog extends Dialog {
  private void switchQuestionListStatus() {
   if (this.mQuestionsListShow) {
    this.moreQuestion.setBackgroundResource(2131170747);
-   if (this.mQuestionTwoContainer.getVisibility() == 0) {
+   if (this.mQuestionTwoContainer.getVisibility() == View.VISIBLE) {
     this.mQuestionTwoContainer.setVisibility(View.GONE);
    }
-   if (this.mQuestionThreeContainer.getVisibility() == 0) {
+   if (this.mQuestionThreeContainer.getVisibility() == View.VISIBLE) {
     this.mQuestionThreeContainer.setVisibility(View.GONE);
    }
    this.mAnswerContainer.setVisibility(View.VISIBLE);
@@ -683,7 +683,7 @@ public class FacadeViewDialog extends Dialog {
      this.mLockBelowTips.setVisibility(View.GONE);
     }
     // showFacadeDialog mirrors the privacy container visibility as left by the switch above.
-    if (this.privacyContainer.getVisibility() == 0) {
+    if (this.privacyContainer.getVisibility() == View.VISIBLE) {
      this.showFacadeDialog = true;
     } else {
      this.showFacadeDialog = false;
@@ -909,7 +909,7 @@ public class FacadeViewDialog extends Dialog {
     if ((this.mContext != null) && ((this.mContext instanceof QzoneHomePageBaseActivity)) && (this.mLayoutChangeListener != null)) {
     QzoneHomePageBaseActivity baseActivity = (QzoneHomePageBaseActivity)this.mContext;
     // Below API 16 only the older removal method name exists.
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
      baseActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this.mLayoutChangeListener);
     else {
      baseActivity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this.mLayoutChangeListener);

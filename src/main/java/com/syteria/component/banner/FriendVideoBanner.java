@@ -486,7 +486,7 @@ public class FriendVideoBanner
     boolean visible = false;
     // mContainer is not null-checked here; it relies on isBannerInitialized being set only after
     // mContainer was assigned.
-    if ((this.isBannerInitialized) && (this.mContainer.getVisibility() == 0)) {
+    if ((this.isBannerInitialized) && (this.mContainer.getVisibility() == View.VISIBLE)) {
       visible = true;
     }
     return visible;

@@ -25,7 +25,7 @@ public class FeedDetailImageProcessor extends ImageProcessor
       if (bitmap != null)
       {
         // re-wrap bitmaps that need slicing into a sliced drawable
-        if ((Build.VERSION.SDK_INT >= 11) && (SliceBitmapDrawable.SliceBitmap.needSlice(bitmap)))
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (SliceBitmapDrawable.SliceBitmap.needSlice(bitmap)))
         {
           SliceBitmapDrawable.SliceBitmap sliceBitmap = new SliceBitmapDrawable.SliceBitmap(bitmap);
           // The source bitmap is recycled after slicing, so the incoming drawable must not be

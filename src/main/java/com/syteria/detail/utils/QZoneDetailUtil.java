@@ -29,7 +29,7 @@ public class QZoneDetailUtil
   public static void copyToClipboard(Context context, String text)
   {
     // Below API 11 only the older text clipboard service exists.
-    if (Build.VERSION.SDK_INT < 11)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
     {
       ((android.text.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
       return;

@@ -288,7 +288,7 @@ public class ImagePasterInfo extends DbCacheData implements Parcelable, Cloneabl
         edit.putString("attachinfo", attachInfo);
         // apply() writes asynchronously from API 9 on. Older devices fall back to the blocking
         // commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             edit.apply();
         } else {
             edit.commit();

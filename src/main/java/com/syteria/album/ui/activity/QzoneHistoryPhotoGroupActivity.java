@@ -127,7 +127,7 @@ public class QzoneHistoryPhotoGroupActivity extends QZoneTitleBarActivity implem
 
         //列表初始化
         listView = (QZonePullToRefreshListView) findViewById(R.id.listCard);
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.qzone_history_photo_upload_activity_head_layout, null);

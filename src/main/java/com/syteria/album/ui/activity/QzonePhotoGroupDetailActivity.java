@@ -158,7 +158,7 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
         int gridViewSpacing = ViewUtils.dip2px(GRID_VIEW_SPACING_DP);
         photoListView.setDividerHeight(gridViewSpacing);
         // 关闭overscroll
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             photoListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         COLUMN_NUM = getColumnNum();

@@ -1,5 +1,6 @@
 package com.syteria.common.activities.base;
 
+import android.app.Activity;
 import NS_MOBILE_FEEDS.s_droplist_option;
 
 import android.content.BroadcastReceiver;
@@ -433,7 +434,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
         if (requestCode == 1679236) {
             this.mCanOpenVip = true;
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == 767676) {
                 FeedRecommendFriendsManager.getInstance().updateAddFriendItemState(false, null, null);
                 return;
@@ -503,7 +504,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                 // is updated. When the row at the stored position is not a feed view, null is
                 // passed and only the state is updated.
                 case 767676:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         int feedViewPos = FeedRecommendFriendsManager.getInstance().getFeedViewPos();
                         QZonePullToRefreshListView viewlist = getViewlist();
                         updateAddFriendState(FeedRecommendFriendsManager.getInstance().getCurAddFriendUin(), true);
@@ -962,7 +963,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
      */
     protected void showEmptyView(int tipResId) {
         if (!this.mHasCache && this.mEmptyView != null) {
-            if (this.mEmptyView.getVisibility() != 0) {
+            if (this.mEmptyView.getVisibility() != View.VISIBLE) {
                 this.mEmptyView.setVisibility(View.VISIBLE);
             }
             if (this.mEmptyTipText != null) {
@@ -1005,7 +1006,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
             }
             // If the empty view is visible, its tip switches to the loading text while the request
             // runs.
-            if (!(this.mEmptyView == null || this.mEmptyView.getVisibility() != 0 || this.mEmptyTipText == null)) {
+            if (!(this.mEmptyView == null || this.mEmptyView.getVisibility() != View.VISIBLE || this.mEmptyTipText == null)) {
                 this.mEmptyTipText.setText(getResources().getString(2131632647));
             }
         }
@@ -1849,7 +1850,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     public void showArchieveMemoryGuide(CharSequence charSequence) {
         // isDestroyed exists only from API 17. The checks run again just before show because
         // building the dialog happens after the first check.
-        if (getTopActivity() == this && !isFinishing() && (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
+        if (getTopActivity() == this && !isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
             QQCustomDialog message = DialogUtil.createCustomDialog(this, 230).setPositiveButton("\u53bb\u8bbe\u7f6e", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
@@ -1868,7 +1869,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                     ArchiveMemorySettingGuide.getInstance().onCancel();
                 }
             });
-            if (!isFinishing() && (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
+            if (!isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
                 try {
                     message.show();
                     ArchiveMemorySettingGuide.getInstance().onShow();

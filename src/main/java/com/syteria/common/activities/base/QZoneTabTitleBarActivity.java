@@ -142,7 +142,7 @@ public class QZoneTabTitleBarActivity extends PluginTab {
         this.vg = (ViewGroup) titleView.findViewById(2131238106);
         // Unlike the layout-id overload, this one also requires SDK 14 or higher before setting
         // fitsSystemWindows.
-        if(ImmersiveUtils.isSupporImmersive() == 1 && Build.VERSION.SDK_INT >= 14) {
+        if(ImmersiveUtils.isSupporImmersive() == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             titleView.setFitsSystemWindows(true);
             contentView.setFitsSystemWindows(true);
             this.titleRoot.setFitsSystemWindows(true);
@@ -273,7 +273,7 @@ public class QZoneTabTitleBarActivity extends PluginTab {
      * True only once the bar exists and is VISIBLE.
      */
     public final boolean isRefreshing() {
-        if(this.progress != null && this.progress.getVisibility() == 0) {
+        if(this.progress != null && this.progress.getVisibility() == View.VISIBLE) {
             return true;
         }
 
@@ -415,7 +415,7 @@ public class QZoneTabTitleBarActivity extends PluginTab {
      */
     public boolean isInMultiWindow() {
         boolean isInMultiWindowMode = false;
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 isInMultiWindowMode = isInMultiWindowMode();
             }

@@ -198,7 +198,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         if (v == null)
             return;
         // Hardware layers need API 11 or later; on older devices the view is left unchanged.
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             try {
                 v.setLayerType(1, null);
             } catch (Exception e) {
@@ -397,7 +397,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
             timelineShown = this.timelineProgress.isShown();
         }
         // Refreshing only if the main bar exists and is visible, or the timeline bar is shown.
-        return (this.progress != null) && ((this.progress.getVisibility() == 0) || (timelineShown));
+        return (this.progress != null) && ((this.progress.getVisibility() == View.VISIBLE) || (timelineShown));
     }
 
     /**
@@ -601,7 +601,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         super.onResume();
         if (QZLog.isColorLevel()) {
             QZLog.d(this.TAG, 2, "support:" + ImmersiveUtils.isSupporImmersive() + " sdk:" + Build.VERSION.SDK_INT);
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 QZLog.d(this.TAG, 2, "FEATURE_NO_TITLE:" + getWindow().hasFeature(1));
         }
         // getInstance is called first so the queue exists before its static flag is read.
@@ -621,7 +621,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
             if (this.mSystemBarComp != null)
                 return;
             try {
-                getWindow().addFlags(67108864);
+                getWindow().addFlags(FLAG_TRANSLUCENT_STATUS);
             } catch (Throwable throwable) {
                 QZLog.e("exception", getSimpleClass() + " onResume()", throwable);
             }
@@ -638,7 +638,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
                 this.mSystemBarComp.init();
             }
             // While the mask is visible the status bar is put back into light mode.
-            if ((this.mTitleBarMask != null) && (this.mTitleBarMask.getVisibility() == 0))
+            if ((this.mTitleBarMask != null) && (this.mTitleBarMask.getVisibility() == View.VISIBLE))
                 ImmersiveUtils.setStatusBarDarkMode(getWindow(), false);
         }
     }
@@ -670,11 +670,11 @@ public class QZoneTitleBarActivity extends BaseActivity {
             this.centerView.setTextColor(getResources().getColor(2131035422));
         if (this.rightView != null)
             this.rightView.setTextColor(getResources().getColor(2131035422));
-        if ((this.mTitleContainer != null) && (this.fadeIn != null) && (this.mTitleContainer.getVisibility() != 0)) {
+        if ((this.mTitleContainer != null) && (this.fadeIn != null) && (this.mTitleContainer.getVisibility() != View.VISIBLE)) {
             this.mTitleContainer.clearAnimation();
             this.mTitleContainer.startAnimation(this.fadeIn);
         }
-        if ((this.statuasBarView != null) && (this.fadeIn != null) && (this.statuasBarView.getVisibility() != 0)) {
+        if ((this.statuasBarView != null) && (this.fadeIn != null) && (this.statuasBarView.getVisibility() != View.VISIBLE)) {
             this.statuasBarView.clearAnimation();
             this.statuasBarView.startAnimation(this.fadeIn);
         }
@@ -692,11 +692,11 @@ public class QZoneTitleBarActivity extends BaseActivity {
             this.centerView.setTextColor(getResources().getColor(2131035425));
         if (this.rightView != null)
             this.rightView.setTextColor(getResources().getColor(2131035425));
-        if ((this.mTitleContainer != null) && (this.fadeOut != null) && (this.mTitleContainer.getVisibility() == 0)) {
+        if ((this.mTitleContainer != null) && (this.fadeOut != null) && (this.mTitleContainer.getVisibility() == View.VISIBLE)) {
             this.mTitleContainer.clearAnimation();
             this.mTitleContainer.startAnimation(this.fadeOut);
         }
-        if ((this.statuasBarView != null) && (this.fadeOut != null) && (this.statuasBarView.getVisibility() == 0)) {
+        if ((this.statuasBarView != null) && (this.fadeOut != null) && (this.statuasBarView.getVisibility() == View.VISIBLE)) {
             this.statuasBarView.clearAnimation();
             this.statuasBarView.startAnimation(this.fadeOut);
         }
@@ -735,7 +735,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
      * content.
      */
     public void setLaterContentView(View view) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             try {
                 // The no-title feature must be requested before content is set, or the framework
                 // throws; failures are logged and the method goes on.
@@ -792,7 +792,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
     public void setContentView(int layoutResId) {
         try {
             final View contentView = this.mLayoutInflater.inflate(layoutResId, null, false);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // mDefaultTop is the expected top of the content when full screen; the layout
                 // listener compares against it with a 5 px tolerance.
                 this.mDefaultTop = (getResources().getDimensionPixelSize(2131101749) + ImmersiveUtils.getStatusBarHeight(this));

@@ -175,13 +175,13 @@ public class HomePageBannerManager {
     }
 
     public void showBannerContainer() {
-        if (this.mBannerContainer != null && this.mBannerContainer.getVisibility() != 0) {
+        if (this.mBannerContainer != null && this.mBannerContainer.getVisibility() != View.VISIBLE) {
             this.mBannerContainer.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideBannerContainer() {
-        if (this.mBannerContainer != null && this.mBannerContainer.getVisibility() != 8) {
+        if (this.mBannerContainer != null && this.mBannerContainer.getVisibility() != View.GONE) {
             this.mBannerContainer.setVisibility(View.GONE);
         }
     }
@@ -250,11 +250,11 @@ public class HomePageBannerManager {
 
     public boolean isBannerVisible() {
         // Returns true only if the container is visible and at least one child view is visible.
-        if (this.mBannerContainer == null || this.mBannerContainer.getVisibility() != 0) {
+        if (this.mBannerContainer == null || this.mBannerContainer.getVisibility() != View.VISIBLE) {
             return false;
         }
         for (int i = 0; i < this.mBannerContainer.getChildCount(); i++) {
-            if (this.mBannerContainer.getChildAt(i).getVisibility() == 0) {
+            if (this.mBannerContainer.getChildAt(i).getVisibility() == View.VISIBLE) {
                 return true;
             }
         }

@@ -209,7 +209,7 @@ public class QzoneMyVisitorTabActivity extends QZoneTabTitleBarActivity
     // Fitting system windows is applied only when immersive mode is supported, so that content is
     // not drawn under the status bar.
     if (ImmersiveUtils.isSupporImmersive() == 1)
-      if (Build.VERSION.SDK_INT >= 14)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         this.vg.setFitsSystemWindows(true);
   }
 
@@ -258,7 +258,7 @@ public class QzoneMyVisitorTabActivity extends QZoneTabTitleBarActivity
         setLeftTabChecked(false);
         // The dot is persisted as seen only if it was visible at this moment, not merely because
         // the tab was opened.
-        if (this.mRightTabDotView.getVisibility() == 0)
+        if (this.mRightTabDotView.getVisibility() == View.VISIBLE)
         {
           this.mRightTabDotView.setVisibility(View.GONE);
           LocalConfig.putBool(this.KEY_SHOW_RED_ROT, true);

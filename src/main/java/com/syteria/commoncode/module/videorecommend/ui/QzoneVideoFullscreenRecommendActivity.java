@@ -334,7 +334,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                 default:
                     return;
                 case 20121205:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         String content = data.getStringExtra("contentIntentKey");
                         // The feed is looked up from the static map in QZoneFeedUtil under this
                         // key, not from this activity. It must have been stored there before the
@@ -344,13 +344,13 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                     }
                     break;
                 case 20121206:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         this.sendForward(data.getStringExtra("contentIntentKey"), QZoneFeedUtil.sFeedDataMaps.get("current_forward_key"), tag, data.getBooleanExtra("extraForwardAndComment", false), 1, false);
                         return;
                     }
                     break;
                 case 20121207:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         onFinishComment(data);
                         return;
                     }
@@ -1558,7 +1558,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             // On API 11 and above the switch runs as a 200 ms fade-out combined with the slide,
             // then a 200 ms fade-in. The new video data is bound only when the fade-in starts, so
             // the old frame stays visible while it fades out.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Animation fadeInAnimation = new AlphaAnimation(1.0F, 0.0F);
                 fadeInAnimation.setDuration(200L);
                 final Animation fadeOutAnimation = new AlphaAnimation(0.0F, 1.0F);

@@ -4149,24 +4149,24 @@ public class QzoneVideoRecommendActivity
         switch (requestCode)
         {
         case 20121205: 
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 String content = data.getStringExtra("contentIntentKey");
                 QZoneFeedUtil.doFeedAction(QZoneFeedUtil.sFeedDataMaps.get("activity_result_ahare_to_qzone_key"), content, 2, null, data.getStringExtra("extraCacheKey"), this.handler, data.getBooleanExtra("extraForwardAndComment", false), 1);
             }
             break;
         case 20121206: 
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 sendForward(data.getStringExtra("contentIntentKey"), QZoneFeedUtil.sFeedDataMaps.get("current_forward_key"), data.getStringExtra("extraCacheKey"), data.getBooleanExtra("extraForwardAndComment", false), 1, false);
             }
             break;
         case 20121207: 
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 onFinishComment(data);
             }
             break;
         case 20121210: 
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 RedBonusUtil.RedBonusRetValue retValue = RedBonusUtil.getPayRetValue(data);
                 if (retValue != null) {

@@ -160,7 +160,7 @@ public class QzoneVideoRecommendFullScreenControllerView extends FrameLayout {
         mCurrentTime = (TextView) v.findViewById(R.id.time_current);
 
         // View.setAlpha exists only from API 11 onward.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mCurrentTime.setAlpha(0.8f);
         }
     }

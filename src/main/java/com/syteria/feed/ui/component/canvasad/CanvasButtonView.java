@@ -80,7 +80,7 @@ public class CanvasButtonView extends CanvasBaseView {
             shapeDrawable.setColor(Color.parseColor(mComponentData.btnBgColor));
             // setBackground exists only from API 16; below that the plain background color set
             // above stays.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mButton.setBackground(shapeDrawable);
             }
             int width = CanvasViewUtils.getPixelOfCanvas(CanvasViewUtils.baseWidth, mComponentData.btnWidth);

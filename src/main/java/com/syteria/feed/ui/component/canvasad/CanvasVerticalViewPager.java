@@ -30,7 +30,7 @@ public class CanvasVerticalViewPager extends ViewPager{
 	 */
 	private void init(){
 		setPageTransformer(true, new VerticalPageTransformer());
-		if(Build.VERSION.SDK_INT >= 9)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			setOverScrollMode(OVER_SCROLL_NEVER);
 	}
 
@@ -39,7 +39,7 @@ public class CanvasVerticalViewPager extends ViewPager{
 		public void transformPage(View view,float position){
 			// The transform uses setAlpha and the translations, so it is skipped on API levels
 			// below 11.
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				if(position < -1)
 					view.setAlpha(0);
 				else if(position <= 1){

@@ -1,5 +1,6 @@
 package com.syteria.feed.ui.component.canvasad;
 
+import android.app.Activity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -238,7 +239,7 @@ public class QZoneCanvasActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // A resultCode of 0 (RESULT_CANCELED) skips both the handling and the super call.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         } else {
             // This is handled on a background handler thread, not the UI thread. Only RESULT_OK
@@ -247,7 +248,7 @@ public class QZoneCanvasActivity extends BaseActivity {
                 public void run() {
                     String extraCacheKey = null;
 
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         if (data != null) {
                             extraCacheKey = data.getStringExtra("extraCacheKey");
 
@@ -994,7 +995,7 @@ public class QZoneCanvasActivity extends BaseActivity {
      * target's on-screen bounds, while fading in the fake page. All three run together for 400 ms.
      */
     private void playEnteringAnimation(int left, int top, int width, int height) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return;
         }
 
@@ -1148,7 +1149,7 @@ public class QZoneCanvasActivity extends BaseActivity {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 
