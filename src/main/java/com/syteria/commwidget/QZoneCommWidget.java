@@ -187,7 +187,7 @@ public class QZoneCommWidget implements Observer {
         // API 11 and later can set the rotation directly. Older levels fake it with a 1 ms
         // fill-after RotateAnimation, whose end callback then runs the runnable. The fallback
         // always turns 0 to 180 whatever the rotation argument is.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.setRotation(rotation);
             if (runnable != null) {
                 runnable.run();
@@ -352,21 +352,21 @@ public class QZoneCommWidget implements Observer {
      * Any read error counts as not hidden. The key is per target uin and is scoped to the
      * logged-in account.
      */
-    private boolean isHideInDb(long uin2) {
-        boolean z = true;
+    private boolean isHideInDb(long targetUin) {
+        boolean hidden = true;
         int iFlag = 0;
         try {
-            iFlag = LocalConfig.getInt4Uin("commwidget_" + String.valueOf(uin2), 0, LoginData.getInstance().getUin());
+            iFlag = LocalConfig.getInt4Uin("commwidget_" + String.valueOf(targetUin), 0, LoginData.getInstance().getUin());
         } catch (Exception e) {
         }
         if (iFlag == 0) {
-            z = false;
+            hidden = false;
         }
-        return z;
+        return hidden;
     }
 
-    private void saveHideStateToDb(long uin2, boolean z) {
-        LocalConfig.putInt4Uin("commwidget_" + String.valueOf(uin2), z ? 1 : 0, LoginData.getInstance().getUin());
+    private void saveHideStateToDb(long targetUin, boolean hidden) {
+        LocalConfig.putInt4Uin("commwidget_" + String.valueOf(targetUin), hidden ? 1 : 0, LoginData.getInstance().getUin());
     }
 
     /**

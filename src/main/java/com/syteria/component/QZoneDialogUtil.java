@@ -120,11 +120,11 @@ public class QZoneDialogUtil
      * @param activity  对话框的持有者
      * @param title     标题文字
      * @param msg       对话框的文字
-     * @param cl01      确认按钮的回调函数
-     * @param cl02      取消按钮的回调函数
+     * @param confirmListener      确认按钮的回调函数
+     * @param cancelListener      取消按钮的回调函数
      */
-    public void showCustomAlertDialog(Context activity, String title, String msg, android.content.DialogInterface.OnClickListener cl01, android.content.DialogInterface.OnClickListener cl02) {
-        showCustomAlertDialog(activity, 230, title, msg, activity.getResources().getString(2131625636), activity.getResources().getString(2131624944), cl01, cl02);
+    public void showCustomAlertDialog(Context activity, String title, String msg, android.content.DialogInterface.OnClickListener confirmListener, android.content.DialogInterface.OnClickListener cancelListener) {
+        showCustomAlertDialog(activity, 230, title, msg, activity.getResources().getString(2131625636), activity.getResources().getString(2131624944), confirmListener, cancelListener);
     }
 
     /**
@@ -133,21 +133,21 @@ public class QZoneDialogUtil
      * @param activity  对话框的持有者
      * @param title     标题文字
      * @param msg       对话框的文字
-     * @param cl01      确认按钮的回调函数
-     * @param cl02      取消按钮的回调函数
+     * @param confirmListener      确认按钮的回调函数
+     * @param cancelListener      取消按钮的回调函数
      */
-    public void showShieldAlertDialog(Context activity, String title, String msg, android.content.DialogInterface.OnClickListener cl01, android.content.DialogInterface.OnClickListener cl02) {
-        showCustomAlertDialog(activity, 230, title, msg, activity.getResources().getString(2131625636), activity.getResources().getString(2131624944), cl01, cl02);
+    public void showShieldAlertDialog(Context activity, String title, String msg, android.content.DialogInterface.OnClickListener confirmListener, android.content.DialogInterface.OnClickListener cancelListener) {
+        showCustomAlertDialog(activity, 230, title, msg, activity.getResources().getString(2131625636), activity.getResources().getString(2131624944), confirmListener, cancelListener);
     }
 
     /**
      * 显示一个删除确认的Alert对话框
      *
      * @param activity 对话框的持有者
-     * @param cl01     确认按钮的回调函数
-     * @param cl02     取消按钮的回调函数
+     * @param confirmListener     确认按钮的回调函数
+     * @param cancelListener     取消按钮的回调函数
      */
-    public void showDeleteAlertDialog(Context activity, android.content.DialogInterface.OnClickListener cl01, android.content.DialogInterface.OnClickListener cl02) {
-        showCustomAlertDialog(activity, 230, activity.getString(2131632368), activity.getString(2131632367), activity.getResources().getString(2131625636), activity.getResources().getString(2131624944), cl01, cl02);
+    public void showDeleteAlertDialog(Context activity, android.content.DialogInterface.OnClickListener confirmListener, android.content.DialogInterface.OnClickListener cancelListener) {
+        showCustomAlertDialog(activity, 230, activity.getString(2131632368), activity.getString(2131632367), activity.getResources().getString(2131625636), activity.getResources().getString(2131624944), confirmListener, cancelListener);
     }
 }

@@ -698,17 +698,17 @@ public class FeedConfig {
      * the second the secondary key. Both are Strings, so swapping them still compiles but looks up
      * a different pair.
      */
-    public static int getConfig(String str, String str2, int i) {
+    public static int getConfig(String mainKey, String secondKey, int defaultValue) {
         // FeedEnv.g() is called on every lookup and nothing is cached here. If it returns null,
         // the call throws NullPointerException.
-        return FeedEnv.g().getConfig(str, str2, i);
+        return FeedEnv.g().getConfig(mainKey, secondKey, defaultValue);
     }
 
     /**
      * Every default kept as text goes through here, including digit-only ones such as "14400000"
      * and "1". The result is a String and has to be parsed before it can be used as a number.
      */
-    public static String getConfig(String str, String str2, String str3) {
-        return FeedEnv.g().getConfig(str, str2, str3);
+    public static String getConfig(String mainKey, String secondKey, String defaultValue) {
+        return FeedEnv.g().getConfig(mainKey, secondKey, defaultValue);
     }
 }

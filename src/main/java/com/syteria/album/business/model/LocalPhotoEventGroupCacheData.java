@@ -454,13 +454,13 @@ public class LocalPhotoEventGroupCacheData extends DbCacheData implements SmartP
                     // empty, so such clauses skip the rewrite and are deleted as written.
                     String[] splitStr = whereClause.split("=");
                     if (splitStr != null && splitStr.length > 1 && !TextUtils.isEmpty(splitStr[0]) && !TextUtils.isEmpty(splitStr[1])) {
-                        String str = splitStr[0].trim();
-                        String str2 = splitStr[1].trim();
-                        str2 = str2.replace("'", "");
-                        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+                        String column = splitStr[0].trim();
+                        String value = splitStr[1].trim();
+                        value = value.replace("'", "");
+                        if (!TextUtils.isEmpty(column) && !TextUtils.isEmpty(value)) {
                             // The value is bound as a String, so the match depends on SQLite's
                             // column affinity to compare it with numeric columns.
-                            delCount = db.delete(table, str + "=? ", new String[]{str2});
+                            delCount = db.delete(table, column + "=? ", new String[]{value});
                             return delCount;
                         }
                     }

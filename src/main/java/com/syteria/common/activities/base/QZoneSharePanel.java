@@ -125,9 +125,9 @@ public class QZoneSharePanel
     {
       this.mMenuMaps = FeedsDetailMenuMaps.getInstance();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     this.mContext = context;
   }
@@ -171,9 +171,9 @@ public class QZoneSharePanel
     this.mShareOpDlg.updateMenusItem(2131238226, localSpannableString, getFavoriteSrcId());
   }
 
-  public void updateFollowButton(Boolean paramBoolean)
+  public void updateFollowButton(Boolean isFollowed)
   {
-    if (paramBoolean.booleanValue())
+    if (isFollowed.booleanValue())
     {
       SpannableString localSpannableString = new SpannableString("关注");
       this.mShareOpDlg.updateMenusItem(2131238232, localSpannableString, getFollowSrcId(true));
@@ -193,9 +193,9 @@ public class QZoneSharePanel
         this.mShareOpDlg.dismiss();
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -214,9 +214,9 @@ public class QZoneSharePanel
       this.mShareOpDlg.show();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      QZLog.e("QZLog", "EightGridView show error", localException);
+      QZLog.e("QZLog", "EightGridView show error", e);
     }
   }
 
@@ -237,54 +237,54 @@ public class QZoneSharePanel
     }
   }
 
-  public void setOutshareButtonEnable(View paramView, boolean paramBoolean, int paramInt)
+  public void setOutshareButtonEnable(View button, boolean enabled, int iconResId)
   {
     // Guests may share out only when both ugcRight and spaceRight are 1. appid 202 is enabled
     // whatever the other checks say.
-    if ((paramBoolean) && (isGuest()))
+    if ((enabled) && (isGuest()))
     {
       int i = this.mFeedData.getFeedCommInfo().ugcRight;
       int j = this.mFeedData.getFeedCommInfo().spaceRight;
       if ((i != 1) || (j != 1)) {
-        paramBoolean = false;
+        enabled = false;
       }
     }
     if (this.mFeedData.getFeedCommInfo().appid == 202) {
-      paramBoolean = true;
+      enabled = true;
     }
-    setButtonEnable(paramView, paramBoolean, paramInt);
+    setButtonEnable(button, enabled, iconResId);
   }
 
-  public void setButtonEnable(View paramView, boolean paramBoolean, int paramInt)
+  public void setButtonEnable(View button, boolean enabled, int iconResId)
   {
     // A missing view or a non-positive resource id leaves the button as it is.
-    if ((paramView == null) || (paramInt <= 0)) {
+    if ((button == null) || (iconResId <= 0)) {
       return;
     }
-    ImageView localImageView = (ImageView)paramView.findViewById(2131239787);
-    Object localObject2 = this.owner.getResources().getDrawable(paramInt);
-    TextView localTextView = (TextView)paramView.findViewById(2131239794);
-    Object localObject1;
+    ImageView localImageView = (ImageView)button.findViewById(2131239787);
+    Object drawable = this.owner.getResources().getDrawable(iconResId);
+    TextView localTextView = (TextView)button.findViewById(2131239794);
+    Object mutated;
     // Disabled buttons get a grey text colour and a half-transparent tint. The tint is applied to
     // the original drawable after mutate(), which returns the same object here.
-    if (!paramBoolean)
+    if (!enabled)
     {
       localTextView.setTextColor(Color.parseColor("#7f707070"));
-      localObject1 = ((Drawable)localObject2).mutate();
-      ((Drawable)localObject2).setColorFilter(Color.parseColor("#7fffffff"), PorterDuff.Mode.MULTIPLY);
-      localImageView.setImageDrawable((Drawable)localObject1);
+      mutated = ((Drawable)drawable).mutate();
+      ((Drawable)drawable).setColorFilter(Color.parseColor("#7fffffff"), PorterDuff.Mode.MULTIPLY);
+      localImageView.setImageDrawable((Drawable)mutated);
     }
     else
     {
-      localObject1 = ((Drawable)localObject2).mutate();
+      mutated = ((Drawable)drawable).mutate();
       localTextView.setTextColor(this.owner.getResources().getColor(2131034728));
-      // Enabled buttons use a tinted copy for the pressed state (android.R.attr.state_pressed) and
+      // Enabled buttons use a tinted copy for the pressed state and
       // a fresh untinted drawable otherwise.
-      localObject2 = new StateListDrawable();
-      ((Drawable)localObject1).setColorFilter(Color.parseColor("#666666"), PorterDuff.Mode.MULTIPLY);
-      ((StateListDrawable)localObject2).addState(new int[] { 16842919 }, (Drawable)localObject1);
-      ((StateListDrawable)localObject2).addState(new int[0], this.owner.getResources().getDrawable(paramInt));
-      localImageView.setImageDrawable((Drawable)localObject2);
+      drawable = new StateListDrawable();
+      ((Drawable)mutated).setColorFilter(Color.parseColor("#666666"), PorterDuff.Mode.MULTIPLY);
+      ((StateListDrawable)drawable).addState(new int[] { android.R.attr.state_pressed }, (Drawable)mutated);
+      ((StateListDrawable)drawable).addState(new int[0], this.owner.getResources().getDrawable(iconResId));
+      localImageView.setImageDrawable((Drawable)drawable);
     }
   }
 
@@ -308,9 +308,9 @@ public class QZoneSharePanel
     return this.owner.isFavorite() ? 2131170569 : 2131170560;
   }
 
-  public int getFollowSrcId(Boolean paramBoolean)
+  public int getFollowSrcId(Boolean isFollowed)
   {
-    if (paramBoolean.booleanValue()) {
+    if (isFollowed.booleanValue()) {
       return 2131170567;
     }
     return 2131170571;
@@ -326,12 +326,12 @@ public class QZoneSharePanel
   /**
    * Action 25 is always allowed; every other action needs its operatemask bit.
    */
-  private boolean checkOpmask(int paramInt)
+  private boolean checkOpmask(int action)
   {
-    if (paramInt == 25) {
+    if (action == 25) {
       return true;
     }
-    return FeedDataCalculateHelper.checkOperatemaskEnabled(this.mFeedData.getFeedCommInfo().operatemask, paramInt);
+    return FeedDataCalculateHelper.checkOperatemaskEnabled(this.mFeedData.getFeedCommInfo().operatemask, action);
   }
 
   /**
@@ -443,46 +443,46 @@ public class QZoneSharePanel
   }
 
   /**
-   * Tests bit paramInt1 of operatemask when paramInt2 is 1, and of operatemask2 otherwise, on the
+   * Tests the given bit of operatemask when mask is 1, and of operatemask2 otherwise, on the
    * owner's current detail data. Any missing link gives false.
    */
-  public boolean checkActionEnabled(int paramInt1, int paramInt2)
+  public boolean checkActionEnabled(int bit, int mask)
   {
     if ((this.owner != null) && (this.owner.getDetailAcitivyService() != null) && (this.owner.getDetailAcitivyService().getCurrentDetailData() != null))
     {
       if (this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo() == null) {
         return false;
       }
-      if (paramInt2 == 1) {
-        paramInt2 = this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo().operatemask;
+      if (mask == 1) {
+        mask = this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo().operatemask;
       } else {
-        paramInt2 = this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo().operatemask2;
+        mask = this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo().operatemask2;
       }
-      if ((paramInt2 & 1 << paramInt1) != 0) {
-        paramInt1 = 1;
+      if ((mask & 1 << bit) != 0) {
+        bit = 1;
       } else {
-        paramInt1 = 0;
+        bit = 0;
       }
-      return paramInt1 != 0;
+      return bit != 0;
     }
     return false;
   }
 
-  public int getCellLine(int paramInt1, int paramInt2)
+  public int getCellLine(int bit, int mask)
   {
-    return isSecondLine(paramInt1, paramInt2) ? 2 : 1;
+    return isSecondLine(bit, mask) ? 2 : 1;
   }
 
-  public int getCellLine(int paramInt)
+  public int getCellLine(int bit)
   {
-    return isSecondLine(paramInt, 1) ? 2 : 1;
+    return isSecondLine(bit, 1) ? 2 : 1;
   }
 
   /**
    * Same bit test on the panel's own mFeedData positionmask or positionmask2. A set bit puts the
    * item on the second line (2); otherwise it goes on line 1.
    */
-  public boolean isSecondLine(int paramInt1, int paramInt2)
+  public boolean isSecondLine(int bit, int mask)
   {
     boolean bool1 = false;
     boolean bool2 = bool1;
@@ -491,13 +491,13 @@ public class QZoneSharePanel
       bool2 = bool1;
       if (this.mFeedData != null)
       {
-        if (paramInt2 == 1) {
-          paramInt2 = this.mFeedData.getFeedCommInfo().positionmask;
+        if (mask == 1) {
+          mask = this.mFeedData.getFeedCommInfo().positionmask;
         } else {
-          paramInt2 = this.mFeedData.getFeedCommInfo().positionmask2;
+          mask = this.mFeedData.getFeedCommInfo().positionmask2;
         }
         bool2 = bool1;
-        if ((paramInt2 & 1 << paramInt1) != 0) {
+        if ((mask & 1 << bit) != 0) {
           bool2 = true;
         }
       }
@@ -510,15 +510,15 @@ public class QZoneSharePanel
    * is blocked before anything else runs, and the server's permission tip is preferred over the
    * generic toast.
    */
-  private void onHandleMenuItemClick(int paramInt)
+  private void onHandleMenuItemClick(int action)
   {
     if (this.owner != null) {
-      this.owner.doDetailReport(paramInt);
+      this.owner.doDetailReport(action);
     }
     // Stays 0 for items handled in onHandleOthnerMenuItemClick, and that 0 is still reported after
     // the switch.
     int i = 0;
-    if (((paramInt == 10) || (paramInt == 12) || (paramInt == 13)) && (this.mFeedData != null) && (this.mFeedData.getVideoInfo() != null) && ((this.mFeedData.getVideoInfo().videoStatus == 6) || (this.mFeedData.getVideoInfo().videoStatus == 3)))
+    if (((action == 10) || (action == 12) || (action == 13)) && (this.mFeedData != null) && (this.mFeedData.getVideoInfo() != null) && ((this.mFeedData.getVideoInfo().videoStatus == 6) || (this.mFeedData.getVideoInfo().videoStatus == 3)))
     {
       if ((this.mFeedData.getPermissionInfoV2() != null) && (!StringUtil.isEmpty(this.mFeedData.getPermissionInfoV2().permission_tips))) {
         ToastUtil.showToast(this.mFeedData.getPermissionInfoV2().permission_tips, 2);
@@ -527,10 +527,10 @@ public class QZoneSharePanel
       }
       return;
     }
-    switch (paramInt)
+    switch (action)
     {
     default:
-      onHandleOthnerMenuItemClick(paramInt);
+      onHandleOthnerMenuItemClick(action);
       break;
     case 13:
       if (FROM_FEED.equals(this.refer)) {
@@ -628,9 +628,9 @@ public class QZoneSharePanel
    * Handles every action id not covered by the share cases. 19/18 toggle follow, 21/20 toggle feed
    * top, and 16/17 toggle favourite.
    */
-  private void onHandleOthnerMenuItemClick(int paramInt)
+  private void onHandleOthnerMenuItemClick(int action)
   {
-    if (4 == paramInt)
+    if (4 == action)
     {
       // Editing needs appid 311 or 6100 and bit 9 of operatemask on the current detail data;
       // otherwise a toast explains that it is not supported.
@@ -639,13 +639,13 @@ public class QZoneSharePanel
       else
         ToastUtil.showToast("该说说内容暂时不支持编辑");
     }
-    else if (3 == paramInt)
+    else if (3 == action)
     {
       if (this.owner.getAppid() == 2) {
         this.owner.deletFeed();
       }
     }
-    else if (26 == paramInt)
+    else if (26 == action)
     {
       if (!NetworkState.isNetSupport())
       {
@@ -667,7 +667,7 @@ public class QZoneSharePanel
         }
       }, null);
     }
-    else if (27 == paramInt)
+    else if (27 == action)
     {
       if (!NetworkState.isNetSupport())
       {
@@ -693,7 +693,7 @@ public class QZoneSharePanel
         ClickReport.report(581, 3, "", true, new String[0]);
       }
     }
-    else if (9 == paramInt)
+    else if (9 == action)
     {
       if (this.owner != null)
       {
@@ -712,29 +712,29 @@ public class QZoneSharePanel
         }
       }
     }
-    else if (22 == paramInt)
+    else if (22 == action)
     {
       if ((this.mFeedData != null) && (this.mFeedData.isAdFeeds())) {
         doReportAdvFeedBack("2207");
       }
       QZoneFeedUtil.doInform(this.owner.getDetailAcitivyService().getCurrentDetailData());
     }
-    else if ((19 != paramInt) && (18 != paramInt))
+    else if ((19 != action) && (18 != action))
     {
-      if ((21 != paramInt) && (20 != paramInt))
+      if ((21 != action) && (20 != action))
       {
-        if (28 == paramInt)
+        if (28 == action)
         {
           onPressDisinterestItem("2001");
         }
-        else if ((16 != paramInt) && (17 != paramInt))
+        else if ((16 != action) && (17 != action))
         {
-          if (29 == paramInt)
+          if (29 == action)
           {
             reportForCard();
             QZoneJumpUrlManager.JumpCardStorePage(this.owner.getBaseContext(), "feedsdetails", LoginData.getInstance().getUin());
           }
-          else if (30 == paramInt)
+          else if (30 == action)
           {
             reportForCard();
             String str = FeedEnv.g().getSkinIdByUin(this.mFeedData.getUser().uin);
@@ -1049,9 +1049,9 @@ public class QZoneSharePanel
         this.viewWattingDialog.dismiss();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -1165,22 +1165,22 @@ public class QZoneSharePanel
     // included.
     QzoneOutShareConstants.checkRedpocketShareData(this.mFeedData);
     DetailDataOutShare localDetailDataOutShare = this.mFeedData.getOperationInfo().shareData;
-    String str1 = "";
-    String str2;
+    String title = "";
+    String summary;
     if (localDetailDataOutShare != null)
     {
-      str1 = TextCellParser.toPlainText(localDetailDataOutShare.sTitle);
-      str2 = TextCellParser.toPlainText(localDetailDataOutShare.sSummary);
+      title = TextCellParser.toPlainText(localDetailDataOutShare.sTitle);
+      summary = TextCellParser.toPlainText(localDetailDataOutShare.sSummary);
       if ((localDetailDataOutShare.mapPhotoUrl != null) && (localDetailDataOutShare.mapPhotoUrl.size() > 0)) {
         localShareData.sharePhotoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(localDetailDataOutShare.mapPhotoUrl);
       }
     }
     else
     {
-      str2 = "";
+      summary = "";
     }
-    localShareData.title = str1;
-    localShareData.summary = str2;
+    localShareData.title = title;
+    localShareData.summary = summary;
     localShareData.detailUrl = url;
     if (QZLog.isColorLevel()) {
       QZLog.d("QZoneSharePanel", 2, "itemTag: " + this.itemTag);
@@ -1292,9 +1292,9 @@ public class QZoneSharePanel
     }
   }
 
-  private void onPressDisinterestItem(String paramString)
+  private void onPressDisinterestItem(String feedbackCode)
   {
-    if (doReportAdvFeedBack(paramString)) {
+    if (doReportAdvFeedBack(feedbackCode)) {
       ToastUtil.showToast(this.owner.getResources().getString(2131626734));
     }
   }
@@ -1303,7 +1303,7 @@ public class QZoneSharePanel
    * Returns true only when a report URL was found and sent. An active-ad URL overrides a
    * recommendation URL, and the feedback code is appended to it.
    */
-  private boolean doReportAdvFeedBack(String paramString)
+  private boolean doReportAdvFeedBack(String feedbackCode)
   {
     boolean bool = false;
     if ((this.owner == null) || (this.owner.getDetailAcitivyService() == null) || (this.owner.getDetailAcitivyService().getCurrentDetailData() == null)) {
@@ -1323,7 +1323,7 @@ public class QZoneSharePanel
     if (!TextUtils.isEmpty(str))
     {
       bool = true;
-      AdsFeedbackReporter.report(str + paramString);
+      AdsFeedbackReporter.report(str + feedbackCode);
     }
     return bool;
   }
@@ -1378,13 +1378,13 @@ public class QZoneSharePanel
   /**
    * Only acts when viewing someone else's feed. The uin is 0 when there is no detail data.
    */
-  private void toggleAuthor(boolean paramBoolean)
+  private void toggleAuthor(boolean follow)
   {
     if (!isGuest()) {
       return;
     }
     long l = getAuthorUin(this.owner.getDetailAcitivyService());
-    QZonePermissionService.getInstance().dealAuther(l, paramBoolean, 1, this.mHandler, null, 0);
+    QZonePermissionService.getInstance().dealAuther(l, follow, 1, this.mHandler, null, 0);
   }
 
   /**
@@ -1421,11 +1421,11 @@ public class QZoneSharePanel
         ClickReport.report(1002, "2", "2", !targetData.getFeedCommInfo().isFollowed ? "5" : "4", true);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       ToastUtil.showToast(2131627049);
-      QZLog.e("QZoneSharePanel", "关注/取消关注失败", localException);
-      QZoneExceptionReport.report(localException, "doFollowFamous failue");
+      QZLog.e("QZoneSharePanel", "关注/取消关注失败", e);
+      QZoneExceptionReport.report(e, "doFollowFamous failue");
     }
   }
 

@@ -930,13 +930,13 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     }
                     if (cellGood.openMonth > 0) {
                         jsonObject.put("openMonth", cellGood.openMonth);
-                        boolean z;
+                        boolean canChange;
                         if (cellGood.canChange == 1) {
-                            z = true;
+                            canChange = true;
                         } else {
-                            z = false;
+                            canChange = false;
                         }
-                        jsonObject.put("isCanChange", z);
+                        jsonObject.put("isCanChange", canChange);
                     }
                     if (TextUtils.isEmpty(cellGood.payOfferId)) {
                         ToastUtil.showToast("payOfferId is null");
@@ -1139,7 +1139,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             mCustomPraiseHandler = new CustomPraiseHandler(Looper.getMainLooper());
             // Below API 19 the content frame starts under the status bar, so its window Y is taken
             // as that bar's height.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 contentView.getLocationInWindow(windowPos);
                 statusBarHeight = windowPos[1];
             }

@@ -1,5 +1,6 @@
 package com.syteria.detail.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -558,7 +559,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                 // not yet VISIBLE (0), and the zero checks keep the ratio below from dividing by
                 // zero. A drawable of zero width leaves the banner hidden but is still reported as
                 // seen.
-                if (BaseConfig.screenWidth != 0 && drawable.getIntrinsicWidth() != 0 && QzoneDetailActivity.this.mBannerView.getVisibility() != 0)
+                if (BaseConfig.screenWidth != 0 && drawable.getIntrinsicWidth() != 0 && QzoneDetailActivity.this.mBannerView.getVisibility() != View.VISIBLE)
                 {
                     int topMargin = QzoneDetailActivity.this.getResources().getDimensionPixelSize(2131100367);
                     int bottomMargin = QzoneDetailActivity.this.getResources().getDimensionPixelSize(2131100366);
@@ -2879,7 +2880,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             // which is then subtracted from every show position. On newer versions statusBarHeight
             // stays 0. windowPos is only scratch space here and is overwritten on each custom
             // praise.
-            if(Build.VERSION.SDK_INT < 19) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 //计算状态栏的高度
                 rootView.getLocationInWindow(windowPos);
                 statusBarHeight = windowPos[1];
@@ -3960,12 +3961,12 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         // Reporting runs before the cancel check, so cancelled results are still reported.
         doReport(resultCode, requestCode);
         // A resultCode of 0 is a cancel. It skips both the superclass and the background handling.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
-        if (resultCode == -1 && requestCode == 1000000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1000000) {
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode == -1 && requestCode == 21) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 21) {
             // The refresh runs one second later on the UI handler, not at once.
             this.handler.postDelayed(new Runnable() {
                 @Override
@@ -3984,7 +3985,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                     String cacheKey;
                     // Only successful results that carry an intent are handled. For any other
                     // request code, cacheKey stays null and nothing happens.
-                    if (resultCode == -1 && data != null) {
+                    if (resultCode == Activity.RESULT_OK && data != null) {
                         Intent intent = data;
                         int code = requestCode;
                         if (code != 20121205) {
@@ -3994,7 +3995,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                                         if (code != 20121210) {
                                             if (code != 20121211) {
                                                 cacheKey = null;
-                                            } else if (resultCode == -1) {
+                                            } else if (resultCode == Activity.RESULT_OK) {
                                                 QZLog.w("QZoneDetailActivity", "grap succeed: " + resultCode);
                                                 boolean isGetRedPocket = RedPocketUtils.isGetRedPocket(data);
                                                 if (QzoneDetailActivity.this.redPocketFeedData != null) {
@@ -4027,7 +4028,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                                                 ToastUtil.showToast("抢红包失败", 2);
                                                 QZLog.w("QZoneDetailActivity", "grap hb fail: " + resultCode);
                                             }
-                                        } else if (resultCode == -1) {
+                                        } else if (resultCode == Activity.RESULT_OK) {
                                             RedBonusUtil.RedBonusRetValue payRetValue = RedBonusUtil.getPayRetValue(data);
                                             if (payRetValue != null) {
                                                 // Success needs both retCode 0 and a positive
@@ -4118,7 +4119,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         this.mBannerImg.setAsyncImage(businessADBannerData.strPicUrl);
         if (this.mBannerImg.getDrawable() == null) {
             this.mBannerView.setVisibility(View.GONE);
-        } else if (this.mBannerView.getVisibility() != 0) {
+        } else if (this.mBannerView.getVisibility() != View.VISIBLE) {
             int dimensionPixelSize = getResources().getDimensionPixelSize(2131100367);
             int dimensionPixelSize2 = getResources().getDimensionPixelSize(2131100366);
             int dimensionPixelSize3 = getResources().getDimensionPixelSize(2131100256);
@@ -4163,13 +4164,13 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 
     private void removeBanner() {
         View view = this.mBannerView;
-        if (view != null && view.getVisibility() != 8) {
+        if (view != null && view.getVisibility() != View.GONE) {
             this.mBannerView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean initUIFooter(boolean z) {
+    public boolean initUIFooter(boolean loadingData) {
         // Builds the footer only once. It returns false if the footer already exists or the list
         // view is not ready yet.
         if (this.viewListFooter != null) {
@@ -4185,9 +4186,9 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         this.viewListFooter = new FeedDetailCommentTips(this, getHandler());
         this.viewListFooter.setLoadingDataText(getString(2131626735));
         this.viewListFooter.setLoadingMoreDataText(getString(2131626736));
-        // When z is false the footer starts in state 5. When z is true it starts in state 3, which
+        // When loadingData is false the footer starts in state 5. When loadingData is true it starts in state 3, which
         // is also stored as the previous state.
-        if (!z) {
+        if (!loadingData) {
             setFooterState(5);
         } else {
             this.footerPreState = 3;
@@ -4254,7 +4255,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     private void reportBannerSeen() {
         // An exposure counts only when reporting is on and the banner's top lies strictly inside
         // the screen, leaving room for its full height.
-        if (this.mNeedBannerReport && this.mBannerView.getVisibility() == 0) {
+        if (this.mNeedBannerReport && this.mBannerView.getVisibility() == View.VISIBLE) {
             int[] iArr = new int[2];
             this.mBannerView.getLocationOnScreen(iArr);
             int i = iArr[1];
@@ -4361,7 +4362,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                     Intent intent = new Intent();
                     intent.putExtra("lloc", lloc);
                     intent.putExtra("is_deleted", true);
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                 }
                 finish();
             } else if (what == 3) {
@@ -4395,8 +4396,8 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         // The guide shows only when this screen is on top and not finishing or destroyed.
         // isDestroyed needs API 17, so on older devices that check is skipped.
         if (getTopActivity() == this && !isFinishing()) {
-            boolean z = Build.VERSION.SDK_INT >= 17;
-            if (!z || !isDestroyed()) {
+            boolean canCheckDestroyed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+            if (!canCheckDestroyed || !isDestroyed()) {
                 QQCustomDialog archiveMemoryTips = DialogUtil.createCustomDialog(this, 230).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ArchiveMemorySettingGuide.getInstance().onConfirm();
@@ -4416,7 +4417,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                 // finished while the dialog was built. Errors thrown by show are swallowed, and
                 // onShow is then not called.
                 if (!isFinishing()) {
-                    if (!z || !isDestroyed()) {
+                    if (!canCheckDestroyed || !isDestroyed()) {
                         try {
                             archiveMemoryTips.show();
                             ArchiveMemorySettingGuide.getInstance().onShow();

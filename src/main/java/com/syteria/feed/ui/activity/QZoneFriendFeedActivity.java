@@ -1,5 +1,6 @@
 package com.syteria.feed.ui.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -294,7 +295,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                 ImageView dot = (ImageView) v.findViewById(com.syteria.R.id.uic);
                 // A visible red dot is cleared for this user when the item is clicked, and the
                 // report records whether a dot was present.
-                if (dot != null && dot.getVisibility() == 0) {
+                if (dot != null && dot.getVisibility() == View.VISIBLE) {
                     LocalConfig.putInt4Uin(PlusOperationContainer.preSP + item.index, 2, LoginData.getInstance().getUin());
                     HeadMenuContainer.reportClick(item, true);
                 } else {
@@ -824,7 +825,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                 // The location request is rate-limited. It is asked again only when the configured
                 // interval has passed since the last request, 86400000 ms or 24 hours by default.
                 // The timestamp is saved whether or not the user grants it.
-                if (Build.VERSION.SDK_INT >= 23 && QZoneFriendFeedActivity.this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && QZoneFriendFeedActivity.this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     long time = LocalConfig.getLong("lastShowPermissionDialogTime", 0L);
                     long currentTime = System.currentTimeMillis();
                     if (time == 0 || currentTime - time > QzoneConfig.getInstance().getConfig("QZoneSetting", "QzoneLocatePermissionInterval", 86400000L)) {
@@ -1248,7 +1249,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
             intent.putExtra("url", url);
             intent.putExtra("fromQZone", true);
             intent.putExtra("source_name", BaseApplicationImpl.getContext().getString(2131632480));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
@@ -1604,7 +1605,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
      */
     @Override
     public void onHandleMessage(Message msg) {
-        boolean z = true;
+        boolean bannerWanted = true;
         ensureUIInited();
         QZoneResult result = QZoneResult.unpack(msg);
         if (this.feedsHeader != null) {
@@ -1666,9 +1667,9 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                     // The banner is shown unless the bundle explicitly sets key_isShowBanner to
                     // something other than 1. A missing key defaults to 1, which means show.
                     if (result.getBundle().getInt("key_isShowBanner", 1) != 1) {
-                        z = false;
+                        bannerWanted = false;
                     }
-                    boolean showBanner = z;
+                    boolean showBanner = bannerWanted;
                     if (QZLog.isDevelopLevel() && !showBanner) {
                         QZLog.d("UndealCount", 4, TAG + "show unread friendfeed banner: " + showBanner);
                     }
@@ -2013,7 +2014,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
             case 21:
                 // A result code of -1 is RESULT_OK. The 1 second delay gives the publish flow time
                 // to finish before the list refreshes.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -2023,7 +2024,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                 }
                 break;
             case 103:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // This case assumes a share logic instance exists, which is only true when the
                     // activity was started or re-delivered with share parameters.
                     this.mThirdPartShareLogic.mShareResultCallBack.onShareResult(true, 0, null);
@@ -2032,7 +2033,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                 }
                 break;
             case 106:
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == Activity.RESULT_OK) {
                     Intent tPic = new Intent(this, QZonePublishMoodActivity.class);
                     // A missing req_type defaults to 3, which is treated as an image result. Any
                     // other value is treated as a video result.
@@ -2068,10 +2069,10 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
         QZLog.i("QZLog", 1, "***************onBackPress***************");
         photoMode = -1;
         QzoneVideoWindowPlayManager.hideWindow();
-        if (this.plusOperationContainer != null && this.plusOperationContainer.getVisibility() == 0) {
+        if (this.plusOperationContainer != null && this.plusOperationContainer.getVisibility() == View.VISIBLE) {
             hideMoreOperation();
             return true;
-        } else if (this.headMenuContainer != null && this.headMenuContainer.getVisibility() == 0) {
+        } else if (this.headMenuContainer != null && this.headMenuContainer.getVisibility() == View.VISIBLE) {
             this.headMenuContainer.hide();
             return true;
         } else if (this.mThirdPartShareLogic != null) {
@@ -2107,7 +2108,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
         long start = System.currentTimeMillis();
         QZLog.d("QzonePerformanceTracer", 2, "showPlusOperationDialog start: " + start);
         initMoreOperation();
-        if (this.plusOperationContainer.getVisibility() != 0) {
+        if (this.plusOperationContainer.getVisibility() != View.VISIBLE) {
             showMoreOperation();
             preLoadLbs(100102);
         } else {
@@ -2376,7 +2377,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
         Drawable pressedDrawable = srcDrawable.getConstantState().newDrawable().mutate();
         // Below API 21 a Drawable cannot reliably take setAlpha, so a new bitmap is painted with
         // that alpha instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pressedDrawable.setAlpha(66);
         } else {
             pressedDrawable = getDrawableWithSpecAlpha(pressedDrawable, 66);
@@ -3060,7 +3061,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((QZoneFriendFeedActivity.this.plusOperationContainer == null || QZoneFriendFeedActivity.this.plusOperationContainer.getVisibility() != 0) && QZoneFriendFeedActivity.this.rightContainer != null && !TextUtils.isEmpty("直播新增动效功能，快来试试！")) {
+                if ((QZoneFriendFeedActivity.this.plusOperationContainer == null || QZoneFriendFeedActivity.this.plusOperationContainer.getVisibility() != View.VISIBLE) && QZoneFriendFeedActivity.this.rightContainer != null && !TextUtils.isEmpty("直播新增动效功能，快来试试！")) {
                     QzoneGuideBubbleHelper.getInstance().showGuideBubble(QZoneFriendFeedActivity.this, QZoneFriendFeedActivity.this.rightContainer, "直播新增动效功能，快来试试！", 1, 14.0f, 5.0d, 10.0d, 4000L, -15550475, false, false, 0, null);
                     ShowGuideUtil.shownGuide("friend_feed_activity_plus_bubble_guide");
                 }

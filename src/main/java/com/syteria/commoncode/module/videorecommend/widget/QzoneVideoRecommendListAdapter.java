@@ -183,10 +183,10 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         @Override
         public void onMovedToScrapHeap(View view) {
             if (view != null) {
-                Object obj = view.getTag();
-                if (obj != null && obj instanceof Holder) {
+                Object tag = view.getTag();
+                if (tag != null && tag instanceof Holder) {
 
-                    Holder holder = (Holder) obj;
+                    Holder holder = (Holder) tag;
                     QzoneVideoRecommendVideoView videoView = holder.videoView;
 
                 }
@@ -303,7 +303,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         int tempHeight = 0;
         // getRealMetrics needs API 17. If the context is not an Activity, the cast throws, the
         // error is logged and tempHeight stays 0, so no navigation bar is assumed.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics dmAll = new DisplayMetrics();
 
             try {
@@ -1797,7 +1797,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         holder.maskSpring.setCurrentValue(0.95f);
         holder.maskSpring.setEndValue(0.95f);
         setMaskViewHeight(holder, false, -1);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The old listener is removed before a new one is added, so a recycled root never
             // holds more than one. addOnLayoutChangeListener exists only from API 11.
             holder.rootContainer.removeOnLayoutChangeListener(holder.rootContainerOnlayoutChangeListener);
@@ -2569,12 +2569,12 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 for (int i = 0; i < count; i++) {
                     view = listView.getChildAt(i);
                     if (view != null) {
-                        Object obj = view.getTag();
+                        Object tag = view.getTag();
 
                         // instanceof already rules out null.
-                        if ((obj != null) && (obj instanceof QzoneVideoRecommendListAdapter.Holder)) {
-                            if (((QzoneVideoRecommendListAdapter.Holder) obj).videoView != null) {
-                                ((QzoneVideoRecommendListAdapter.Holder) obj).videoView.onRecycled();
+                        if ((tag != null) && (tag instanceof QzoneVideoRecommendListAdapter.Holder)) {
+                            if (((QzoneVideoRecommendListAdapter.Holder) tag).videoView != null) {
+                                ((QzoneVideoRecommendListAdapter.Holder) tag).videoView.onRecycled();
                             }
 
                         }
@@ -5027,7 +5027,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
             final VideoPlayInfo targetVideo = VideoRecommendInfo
                     .convertToVideoPlayInfo(finalTargetData.videoRecommendInfo);
             if (targetVideo != null && mFullScreenHolder != null && mFullScreenHolder.videoView != null) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     Animation fadeout = new AlphaAnimation(1, 0);
                     fadeout.setDuration(200L);
                     final Animation fadein = new AlphaAnimation(0, 1);
