@@ -24,25 +24,25 @@ public class FeedDetailCommentScrollManager implements AbsListView.OnScrollListe
   
   private ListView mListView;
   
-  public FeedDetailCommentScrollManager(ListView paramListView) {
-    this.mListView = paramListView;
+  public FeedDetailCommentScrollManager(ListView listView) {
+    this.mListView = listView;
   }
   
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     // The bag is looked up lazily and only once a positive key has been set; a key of 0 or below
     // means no bag is ever fetched.
     if (this.epBag == null && this.epKey > 0)
       this.epBag = EditPositionBag.getBag(this.epKey); 
     if (this.epBag != null)
-      this.epBag.onListScroll(paramInt1); 
+      this.epBag.onListScroll(firstVisibleItem); 
     if (this.mExternalListener != null)
-      this.mExternalListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3); 
+      this.mExternalListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount); 
   }
   
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
     // Fires only when scrolling stops (state 0) with the last visible row within two of the end,
     // e.g. count 20 needs last position 18 or more.
-    if (paramInt == 0 && this.mListView.getLastVisiblePosition() >= this.mListView.getCount() - 2) {
+    if (scrollState == SCROLL_STATE_IDLE && this.mListView.getLastVisiblePosition() >= this.mListView.getCount() - 2) {
       Message message = Message.obtain();
       message.what = 1;
       // Runs synchronously on the calling thread rather than queueing; setHandler must have been
@@ -50,14 +50,14 @@ public class FeedDetailCommentScrollManager implements AbsListView.OnScrollListe
       this.mHandler.dispatchMessage(message);
     } 
     if (this.mExternalListener != null)
-      this.mExternalListener.onScrollStateChanged(paramAbsListView, paramInt); 
+      this.mExternalListener.onScrollStateChanged(view, scrollState); 
   }
   
-  public void setExternalListener(AbsListView.OnScrollListener paramOnScrollListener) {
-    this.mExternalListener = paramOnScrollListener;
+  public void setExternalListener(AbsListView.OnScrollListener listener) {
+    this.mExternalListener = listener;
   }
   
-  public void setHandler(Handler paramHandler) {
-    this.mHandler = paramHandler;
+  public void setHandler(Handler handler) {
+    this.mHandler = handler;
   }
 }

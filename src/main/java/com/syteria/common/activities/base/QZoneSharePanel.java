@@ -94,8 +94,8 @@ public class QZoneSharePanel
         QZoneSharePanel.this.mShareOpDlg.dismiss();
         // The item's action id is read from the tapped view's holder; a null item is treated as
         // action 0.
-        ShareActionSheetBuilder.ActionSheetItem localActionSheetItem = ((ShareActionSheetBuilder.ActionSheetItemViewHolder)view.getTag()).sheetItem;
-        int i = localActionSheetItem == null ? 0 : localActionSheetItem.action;
+        ShareActionSheetBuilder.ActionSheetItem actionSheetItem = ((ShareActionSheetBuilder.ActionSheetItemViewHolder)view.getTag()).sheetItem;
+        int i = actionSheetItem == null ? 0 : actionSheetItem.action;
         QZoneSharePanel.this.onHandleMenuItemClick(i);
       }
     }
@@ -155,33 +155,33 @@ public class QZoneSharePanel
   public void updateMenuText()
   {
     String str = this.owner.getString(getFeedTopStrId());
-    SpannableString localSpannableString = new SpannableString(str);
+    SpannableString spannableString = new SpannableString(str);
     Drawable localDrawable = this.owner.getResources().getDrawable(2131171452);
     localDrawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
-    ImageSpan localImageSpan = new ImageSpan(localDrawable, 1);
+    ImageSpan imageSpan = new ImageSpan(localDrawable, 1);
     // a trailing '@' is replaced by the icon
-    if ((localSpannableString.length() >= 1) && (localSpannableString.charAt(localSpannableString.length() - 1) == '@'))
-      localSpannableString.setSpan(localImageSpan, localSpannableString.length() - 1, localSpannableString.length(), 33);
-    this.mShareOpDlg.updateMenusItem(2131238227, localSpannableString, getFeedTopSrcId());
+    if ((spannableString.length() >= 1) && (spannableString.charAt(spannableString.length() - 1) == '@'))
+      spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), 33);
+    this.mShareOpDlg.updateMenusItem(2131238227, spannableString, getFeedTopSrcId());
   }
 
   public void updateFavoratiteButton()
   {
-    SpannableString localSpannableString = new SpannableString(this.owner.getResources().getString(getFavoriteStrId()));
-    this.mShareOpDlg.updateMenusItem(2131238226, localSpannableString, getFavoriteSrcId());
+    SpannableString spannableString = new SpannableString(this.owner.getResources().getString(getFavoriteStrId()));
+    this.mShareOpDlg.updateMenusItem(2131238226, spannableString, getFavoriteSrcId());
   }
 
   public void updateFollowButton(Boolean isFollowed)
   {
     if (isFollowed.booleanValue())
     {
-      SpannableString localSpannableString = new SpannableString("关注");
-      this.mShareOpDlg.updateMenusItem(2131238232, localSpannableString, getFollowSrcId(true));
+      SpannableString spannableString = new SpannableString("关注");
+      this.mShareOpDlg.updateMenusItem(2131238232, spannableString, getFollowSrcId(true));
     }
     else
     {
-      SpannableString localSpannableString = new SpannableString("取消关注");
-      this.mShareOpDlg.updateMenusItem(2131238223, localSpannableString, getFollowSrcId(false));
+      SpannableString spannableString = new SpannableString("取消关注");
+      this.mShareOpDlg.updateMenusItem(2131238223, spannableString, getFollowSrcId(false));
     }
   }
 
@@ -261,30 +261,30 @@ public class QZoneSharePanel
     if ((button == null) || (iconResId <= 0)) {
       return;
     }
-    ImageView localImageView = (ImageView)button.findViewById(2131239787);
+    ImageView imageView = (ImageView)button.findViewById(2131239787);
     Object drawable = this.owner.getResources().getDrawable(iconResId);
-    TextView localTextView = (TextView)button.findViewById(2131239794);
+    TextView textView = (TextView)button.findViewById(2131239794);
     Object mutated;
     // Disabled buttons get a grey text colour and a half-transparent tint. The tint is applied to
     // the original drawable after mutate(), which returns the same object here.
     if (!enabled)
     {
-      localTextView.setTextColor(Color.parseColor("#7f707070"));
+      textView.setTextColor(Color.parseColor("#7f707070"));
       mutated = ((Drawable)drawable).mutate();
       ((Drawable)drawable).setColorFilter(Color.parseColor("#7fffffff"), PorterDuff.Mode.MULTIPLY);
-      localImageView.setImageDrawable((Drawable)mutated);
+      imageView.setImageDrawable((Drawable)mutated);
     }
     else
     {
       mutated = ((Drawable)drawable).mutate();
-      localTextView.setTextColor(this.owner.getResources().getColor(2131034728));
+      textView.setTextColor(this.owner.getResources().getColor(2131034728));
       // Enabled buttons use a tinted copy for the pressed state and
       // a fresh untinted drawable otherwise.
       drawable = new StateListDrawable();
       ((Drawable)mutated).setColorFilter(Color.parseColor("#666666"), PorterDuff.Mode.MULTIPLY);
       ((StateListDrawable)drawable).addState(new int[] { android.R.attr.state_pressed }, (Drawable)mutated);
       ((StateListDrawable)drawable).addState(new int[0], this.owner.getResources().getDrawable(iconResId));
-      localImageView.setImageDrawable((Drawable)drawable);
+      imageView.setImageDrawable((Drawable)drawable);
     }
   }
 
@@ -338,7 +338,7 @@ public class QZoneSharePanel
    * Order matters: addItem calls fill the grid in sequence. mFeedData must be set first, because
    * it is read without a null check.
    */
-  private void buildOther(View.OnClickListener paramOnClickListener)
+  private void buildOther(View.OnClickListener onClickListener)
   {
     this.mShareOpDlg.addItem(this.mMenuMaps.getItem(11), 2131233105, getCellLine(1));
     this.mShareOpDlg.addItem(this.mMenuMaps.getItem(10), 2131233104, getCellLine(14));
@@ -390,14 +390,14 @@ public class QZoneSharePanel
       if ((isNeedShowSetFeedTop()) && ((this.owner.getRefer() == 2) || (this.owner.getRefer() == 0)))
       {
         String str = this.owner.getString(getFeedTopStrId());
-        SpannableString localSpannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(str);
         Drawable localDrawable = this.owner.getResources().getDrawable(2131171452);
         localDrawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
-        ImageSpan localImageSpan = new ImageSpan(localDrawable, 1);
-        if ((localSpannableString.length() >= 1) && (localSpannableString.charAt(localSpannableString.length() - 1) == '@')) {
-          localSpannableString.setSpan(localImageSpan, localSpannableString.length() - 1, localSpannableString.length(), 33);
+        ImageSpan imageSpan = new ImageSpan(localDrawable, 1);
+        if ((spannableString.length() >= 1) && (spannableString.charAt(spannableString.length() - 1) == '@')) {
+          spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), 33);
         }
-        this.mShareOpDlg.addItem(this.mMenuMaps.getItem(20), 2131238227, localSpannableString, getFeedTopSrcId(), 2);
+        this.mShareOpDlg.addItem(this.mMenuMaps.getItem(20), 2131238227, spannableString, getFeedTopSrcId(), 2);
       }
       if (checkActionEnabled(4, 2)) {
         this.mShareOpDlg.addItem(this.mMenuMaps.getItem(29), getCellLine(4, 2));
@@ -423,13 +423,13 @@ public class QZoneSharePanel
       if ((checkActionEnabled(7, 1)) && (isGuest())) {
         if (this.mFeedData.getFeedCommInfo().appid == 2)
         {
-          SpannableString localSpannableString = new SpannableString(this.owner.getResources().getString(2131632650));
-          this.mShareOpDlg.addItem(this.mMenuMaps.getItem(9), 2131238230, localSpannableString, getCellLine(7));
+          SpannableString spannableString = new SpannableString(this.owner.getResources().getString(2131632650));
+          this.mShareOpDlg.addItem(this.mMenuMaps.getItem(9), 2131238230, spannableString, getCellLine(7));
         }
         else
         {
-          SpannableString localSpannableString = new SpannableString(this.owner.getResources().getString(2131632435));
-          this.mShareOpDlg.addItem(this.mMenuMaps.getItem(9), 2131238230, localSpannableString, getCellLine(7));
+          SpannableString spannableString = new SpannableString(this.owner.getResources().getString(2131632435));
+          this.mShareOpDlg.addItem(this.mMenuMaps.getItem(9), 2131238230, spannableString, getCellLine(7));
         }
       }
       // Follow and unfollow are exclusive: 20 wins when both bits are set.
@@ -681,14 +681,14 @@ public class QZoneSharePanel
       } else {
         l = LoginData.getInstance().getUin();
       }
-      BusinessUserInfoData localBusinessUserInfoData = null;
-      QzoneFriendService localQzoneFriendService = QzoneFriendService.getInstance();
-      if (localQzoneFriendService != null) {
-        localBusinessUserInfoData = localQzoneFriendService.getUserInfo(l);
+      BusinessUserInfoData businessUserInfoData = null;
+      QzoneFriendService qzoneFriendService = QzoneFriendService.getInstance();
+      if (qzoneFriendService != null) {
+        businessUserInfoData = qzoneFriendService.getUserInfo(l);
       }
       // An unknown user gets an empty name instead of null.
-      BusinessSimpleUserData localBusinessSimpleUserData = new BusinessSimpleUserData(l, localBusinessUserInfoData == null ? "" : localBusinessUserInfoData.name);
-      QZonePermissionService.getInstance().addExcludeUser(LoginData.getInstance().getUin(), localBusinessSimpleUserData, this.mHandler);
+      BusinessSimpleUserData businessSimpleUserData = new BusinessSimpleUserData(l, businessUserInfoData == null ? "" : businessUserInfoData.name);
+      QZonePermissionService.getInstance().addExcludeUser(LoginData.getInstance().getUin(), businessSimpleUserData, this.mHandler);
       if ((this.mFeedData.getFeedCommInfo() != null) && (this.mFeedData.getFeedCommInfo().isLikeRecommFamousFeed())) {
         ClickReport.report(581, 3, "", true, new String[0]);
       }
@@ -706,9 +706,9 @@ public class QZoneSharePanel
         }
         else if ((appid == 4) || (appid == 311))
         {
-          BusinessFeedData localBusinessFeedData = this.owner.getDetailAcitivyService().getCurrentMiniSizedDetailData();
-          CellPictureInfo localCellPictureInfo = (CellPictureInfo)FeedDataCalculateHelper.getCellPictureInfo(localBusinessFeedData).first;
-          QZoneFeedUtil.reprint(this.owner, localCellPictureInfo, localBusinessFeedData.getUser(), this.owner.getAppid(), localBusinessFeedData.getIdInfo());
+          BusinessFeedData businessFeedData = this.owner.getDetailAcitivyService().getCurrentMiniSizedDetailData();
+          CellPictureInfo cellPictureInfo = (CellPictureInfo)FeedDataCalculateHelper.getCellPictureInfo(businessFeedData).first;
+          QZoneFeedUtil.reprint(this.owner, cellPictureInfo, businessFeedData.getUser(), this.owner.getAppid(), businessFeedData.getIdInfo());
         }
       }
     }
@@ -820,17 +820,17 @@ public class QZoneSharePanel
     // Type 3 does not share until the user presses the positive button; cancelling only logs.
     if (shareOutType == 3)
     {
-      QQCustomDialog localQQCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
-      localQQCustomDialog.setContentView(2131427756);
+      QQCustomDialog qqCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
+      qqCustomDialog.setContentView(2131427756);
       String str = msg;
       // A null server message falls back to the built-in warning text, so the dialog never shows
       // an empty body.
       if (msg == null) {
         str = "您的空间有权限，分享后的页面所有人可见，是否继续分享？";
       }
-      localQQCustomDialog.setTitle("注意");
-      localQQCustomDialog.setMessage(new StringBuilder(str));
-      localQQCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
+      qqCustomDialog.setTitle("注意");
+      qqCustomDialog.setMessage(new StringBuilder(str));
+      qqCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -838,7 +838,7 @@ public class QZoneSharePanel
           QZoneSharePanel.this.doShareToQQunChecked(url, appID);
         }
       });
-      localQQCustomDialog.setNegativeButton("取消", new DialogInterface.OnClickListener()
+      qqCustomDialog.setNegativeButton("取消", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -846,7 +846,7 @@ public class QZoneSharePanel
           QZLog.i("QZLog", 1, "取消分享");
         }
       });
-      localQQCustomDialog.show();
+      qqCustomDialog.show();
     }
     else
     {
@@ -873,15 +873,15 @@ public class QZoneSharePanel
       return;
     if (shareOutType == 3)
     {
-      QQCustomDialog localQQCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
-      localQQCustomDialog.setContentView(2131427756);
+      QQCustomDialog qqCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
+      qqCustomDialog.setContentView(2131427756);
       String str = msg;
       if (msg == null) {
         str = "您的空间有权限，分享后的页面所有人可见，是否继续分享？";
       }
-      localQQCustomDialog.setTitle("注意");
-      localQQCustomDialog.setMessage(new StringBuilder(str));
-      localQQCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
+      qqCustomDialog.setTitle("注意");
+      qqCustomDialog.setMessage(new StringBuilder(str));
+      qqCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -889,7 +889,7 @@ public class QZoneSharePanel
           QZoneSharePanel.this.doShareToWeixinUnchecked(url);
         }
       });
-      localQQCustomDialog.setNegativeButton("取消", new DialogInterface.OnClickListener()
+      qqCustomDialog.setNegativeButton("取消", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -897,7 +897,7 @@ public class QZoneSharePanel
           QZLog.i("QZLog", 1, "取消分享");
         }
       });
-      localQQCustomDialog.show();
+      qqCustomDialog.show();
     }
     else
     {
@@ -922,91 +922,91 @@ public class QZoneSharePanel
     if (this.mFeedData.getOperationInfo() == null) {
       return;
     }
-    DetailDataOutShare localDetailDataOutShare = this.mFeedData.getOperationInfo().shareData;
-    if (localDetailDataOutShare == null) {
+    DetailDataOutShare detailDataOutShare = this.mFeedData.getOperationInfo().shareData;
+    if (detailDataOutShare == null) {
       return;
     }
-    String title = TextCellParser.toPlainText(localDetailDataOutShare.sTitle);
-    String summary = TextCellParser.toPlainText(localDetailDataOutShare.sSummary);
+    String title = TextCellParser.toPlainText(detailDataOutShare.sTitle);
+    String summary = TextCellParser.toPlainText(detailDataOutShare.sSummary);
     if (TextUtils.isEmpty(url)) {
       url = "m.social.example";
     }
     if (TextUtils.isEmpty(summary)) {
       summary = "点击查看";
     }
-    String photoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(localDetailDataOutShare.mapPhotoUrl);
+    String photoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
     // Anything from the first '#' onward is cut from the photo URL; for example "a.jpg#x" becomes
     // "a.jpg".
     int i = photoUrl.indexOf("#");
     if (i >= 0) {
       photoUrl = photoUrl.substring(0, i);
     }
-    VideoInfo localVideoInfo = null;
+    VideoInfo videoInfo = null;
     // The feed's own video is used first, then the forwarded original's video, and only when its
     // url string is non-empty.
     if ((this.mFeedData.getVideoInfo() != null) && (this.mFeedData.getVideoInfo().videoUrl != null) && (!TextUtils.isEmpty(this.mFeedData.getVideoInfo().videoUrl.url)))
     {
-      localVideoInfo = this.mFeedData.getVideoInfo();
+      videoInfo = this.mFeedData.getVideoInfo();
     }
     else if ((this.mFeedData.getOriginalInfo() != null) && (this.mFeedData.getOriginalInfo().getVideoInfo() != null) && (this.mFeedData.getOriginalInfo().getVideoInfo().videoUrl != null) && (!TextUtils.isEmpty(this.mFeedData.getOriginalInfo().getVideoInfo().videoUrl.url)))
     {
-      localVideoInfo = this.mFeedData.getOriginalInfo().getVideoInfo();
+      videoInfo = this.mFeedData.getOriginalInfo().getVideoInfo();
     }
     // Red-packet feeds take priority over video and use a fixed title, summary and picture. A
     // forwarded red packet names the original poster instead.
     if (FeedKindUtil.isRedPocketFeed(this.mFeedData))
     {
-      ShareUtils.QQShareData localQQShareData = new ShareUtils.QQShareData();
-      localQQShareData.detailUrl = url;
-      localQQShareData.forwardType = 2;
-      localQQShareData.appID = appID;
-      localQQShareData.reqType = 1;
-      localQQShareData.title = (this.mFeedData.getCellUserInfo().getUser().nickName + "正在空间发放红包");
+      ShareUtils.QQShareData qqShareData = new ShareUtils.QQShareData();
+      qqShareData.detailUrl = url;
+      qqShareData.forwardType = 2;
+      qqShareData.appID = appID;
+      qqShareData.reqType = 1;
+      qqShareData.title = (this.mFeedData.getCellUserInfo().getUser().nickName + "正在空间发放红包");
       if (FeedKindUtil.isForwardRedPocketFeed(this.mFeedData)) {
-        localQQShareData.title = (this.mFeedData.getOriginalInfo().getCellUserInfo().getUser().nickName + "正在空间发放红包");
+        qqShareData.title = (this.mFeedData.getOriginalInfo().getCellUserInfo().getUser().nickName + "正在空间发放红包");
       }
-      localQQShareData.summary = "速来领取>>";
-      localQQShareData.appName = this.owner.getString(2131632442);
-      localQQShareData.notShowDialog = true;
-      localQQShareData.sharePhotoUrl = "http://static.social.example/share/redpocket_share.png_1";
-      ShareUtils.shareToQQ(this.owner, localQQShareData, 0);
+      qqShareData.summary = "速来领取>>";
+      qqShareData.appName = this.owner.getString(2131632442);
+      qqShareData.notShowDialog = true;
+      qqShareData.sharePhotoUrl = "http://static.social.example/share/redpocket_share.png_1";
+      ShareUtils.shareToQQ(this.owner, qqShareData, 0);
       return;
     }
     // Canvas ads are shared as a normal link even when they carry a video.
-    if ((localVideoInfo != null) && (!this.mFeedData.isCanvasAd()))
+    if ((videoInfo != null) && (!this.mFeedData.isCanvasAd()))
     {
-      ShareUtils.QQVideoShareData localQQVideoShareData = new ShareUtils.QQVideoShareData();
-      localQQVideoShareData.title = title;
-      localQQVideoShareData.summary = summary;
-      localQQVideoShareData.sharePhotoUrl = photoUrl;
-      localQQVideoShareData.detailUrl = url;
-      localQQVideoShareData.videoUrl = (localVideoInfo.videoUrl != null ? localVideoInfo.videoUrl.url : null);
+      ShareUtils.QQVideoShareData qqVideoShareData = new ShareUtils.QQVideoShareData();
+      qqVideoShareData.title = title;
+      qqVideoShareData.summary = summary;
+      qqVideoShareData.sharePhotoUrl = photoUrl;
+      qqVideoShareData.detailUrl = url;
+      qqVideoShareData.videoUrl = (videoInfo.videoUrl != null ? videoInfo.videoUrl.url : null);
       // videoTime is in milliseconds and is turned into whole seconds; for example 15999 becomes
       // 15.
-      localQQVideoShareData.videoDuration = ((int)(localVideoInfo.videoTime / 1000L));
-      localQQVideoShareData.videoPreviewTime = localQQVideoShareData.videoDuration;
-      localQQVideoShareData.videoPreviewWidth = localVideoInfo.width;
-      localQQVideoShareData.videoPreviewHeight = localVideoInfo.height;
-      if ((localVideoInfo.videoRemark != null) && (localVideoInfo.videoRemark.isTencentVideo()))
+      qqVideoShareData.videoDuration = ((int)(videoInfo.videoTime / 1000L));
+      qqVideoShareData.videoPreviewTime = qqVideoShareData.videoDuration;
+      qqVideoShareData.videoPreviewWidth = videoInfo.width;
+      qqVideoShareData.videoPreviewHeight = videoInfo.height;
+      if ((videoInfo.videoRemark != null) && (videoInfo.videoRemark.isTencentVideo()))
       {
-        localQQVideoShareData.videoId = localVideoInfo.videoId;
-        localQQVideoShareData.busiType = 3;
+        qqVideoShareData.videoId = videoInfo.videoId;
+        qqVideoShareData.busiType = 3;
       }
-      ShareUtils.shareToQQ(this.owner, localQQVideoShareData, 0);
+      ShareUtils.shareToQQ(this.owner, qqVideoShareData, 0);
     }
     else
     {
-      ShareUtils.QQShareData localQQShareData = new ShareUtils.QQShareData();
-      localQQShareData.detailUrl = url;
-      localQQShareData.forwardType = 2;
-      localQQShareData.appID = appID;
-      localQQShareData.reqType = 1;
-      localQQShareData.title = title;
-      localQQShareData.summary = summary;
-      localQQShareData.appName = this.owner.getString(2131632442);
-      localQQShareData.notShowDialog = true;
-      localQQShareData.sharePhotoUrl = photoUrl;
-      ShareUtils.shareToQQ(this.owner, localQQShareData, 0);
+      ShareUtils.QQShareData qqShareData = new ShareUtils.QQShareData();
+      qqShareData.detailUrl = url;
+      qqShareData.forwardType = 2;
+      qqShareData.appID = appID;
+      qqShareData.reqType = 1;
+      qqShareData.title = title;
+      qqShareData.summary = summary;
+      qqShareData.appName = this.owner.getString(2131632442);
+      qqShareData.notShowDialog = true;
+      qqShareData.sharePhotoUrl = photoUrl;
+      ShareUtils.shareToQQ(this.owner, qqShareData, 0);
     }
     // The video share report is keyed on the feed's own video only, even when the shared video
     // came from the original.
@@ -1062,30 +1062,30 @@ public class QZoneSharePanel
    */
   private void getOutShareUrl(int shareOutType)
   {
-    BusinessFeedData localBusinessFeedData = this.mFeedData;
-    int appid = localBusinessFeedData.getFeedCommInfo().appid;
-    CellIdInfo localCellIdInfo = localBusinessFeedData.getIdInfo();
-    String cellId = localCellIdInfo != null ? localCellIdInfo.cellId : null;
-    CellPictureInfo localCellPictureInfo = localBusinessFeedData.getPictureInfo();
-    VideoInfo localVideoInfo = localBusinessFeedData.getVideoInfo();
-    VideoInfo originalVideoInfo = (localBusinessFeedData.getOriginalInfo() != null) && (localBusinessFeedData.getOriginalInfo().getVideoInfo() != null) ? localBusinessFeedData.getOriginalInfo().getVideoInfo() : null;
+    BusinessFeedData businessFeedData = this.mFeedData;
+    int appid = businessFeedData.getFeedCommInfo().appid;
+    CellIdInfo cellIdInfo = businessFeedData.getIdInfo();
+    String cellId = cellIdInfo != null ? cellIdInfo.cellId : null;
+    CellPictureInfo cellPictureInfo = businessFeedData.getPictureInfo();
+    VideoInfo videoInfo = businessFeedData.getVideoInfo();
+    VideoInfo originalVideoInfo = (businessFeedData.getOriginalInfo() != null) && (businessFeedData.getOriginalInfo().getVideoInfo() != null) ? businessFeedData.getOriginalInfo().getVideoInfo() : null;
     String lloc;
     String albumid;
     // for appid 311: 0 = no picture, 1 = a single picture, 2 = several pictures; -1 otherwise
     int pictureType;
-    if (localCellPictureInfo != null)
+    if (cellPictureInfo != null)
     {
-      albumid = localCellPictureInfo.albumid;
-      if ((localCellPictureInfo.pics != null) && (localCellPictureInfo.pics.size() == 1))
+      albumid = cellPictureInfo.albumid;
+      if ((cellPictureInfo.pics != null) && (cellPictureInfo.pics.size() == 1))
       {
-        lloc = localCellPictureInfo.pics.get(0).lloc;
+        lloc = cellPictureInfo.pics.get(0).lloc;
         if (appid == 311) {
           pictureType = 1;
         } else {
           pictureType = -1;
         }
       }
-      else if ((localCellPictureInfo.pics != null) && (localCellPictureInfo.pics.size() > 1))
+      else if ((cellPictureInfo.pics != null) && (cellPictureInfo.pics.size() > 1))
       {
         lloc = null;
         if (appid == 311) {
@@ -1108,18 +1108,18 @@ public class QZoneSharePanel
     {
       albumid = null;
       lloc = null;
-      CellOperationInfo localCellOperationInfo = null;
+      CellOperationInfo cellOperationInfo = null;
       // With no pictures and appid other than 311, album and lloc come from the video's operation
       // info: the feed's own first, else the original's. Keys 12 and 2 of busiParam hold them.
-      if (localVideoInfo != null) {
-        localCellOperationInfo = localBusinessFeedData.getOperationInfoV2();
+      if (videoInfo != null) {
+        cellOperationInfo = businessFeedData.getOperationInfoV2();
       } else if (originalVideoInfo != null) {
-        localCellOperationInfo = localBusinessFeedData.getOriginalInfo().getOperationInfoV2();
+        cellOperationInfo = businessFeedData.getOriginalInfo().getOperationInfoV2();
       }
-      if ((localCellOperationInfo != null) && (localCellOperationInfo.busiParam != null))
+      if ((cellOperationInfo != null) && (cellOperationInfo.busiParam != null))
       {
-        albumid = localCellOperationInfo.busiParam.get(12);
-        lloc = localCellOperationInfo.busiParam.get(2);
+        albumid = cellOperationInfo.busiParam.get(12);
+        lloc = cellOperationInfo.busiParam.get(2);
       }
       pictureType = -1;
     }
@@ -1129,15 +1129,15 @@ public class QZoneSharePanel
       lloc = null;
       pictureType = 0;
     }
-    CellOperationInfo localCellOperationInfo = localBusinessFeedData.getOperationInfo();
+    CellOperationInfo cellOperationInfo = businessFeedData.getOperationInfo();
     String str;
-    if ((localCellOperationInfo != null) && (localCellOperationInfo.busiParam != null)) {
+    if ((cellOperationInfo != null) && (cellOperationInfo.busiParam != null)) {
       // Key 21 of busiParam is passed through as is; it is null when there is no operation info.
-      str = localCellOperationInfo.busiParam.get(Integer.valueOf(21));
+      str = cellOperationInfo.busiParam.get(Integer.valueOf(21));
     } else {
       str = null;
     }
-    User localUser = localBusinessFeedData.getUser();
+    User localUser = businessFeedData.getUser();
     long l;
     if (localUser != null) {
       l = localUser.uin;
@@ -1164,15 +1164,15 @@ public class QZoneSharePanel
     // Runs before shareData is read, so any change it makes to the red-packet share data is
     // included.
     QzoneOutShareConstants.checkRedpocketShareData(this.mFeedData);
-    DetailDataOutShare localDetailDataOutShare = this.mFeedData.getOperationInfo().shareData;
+    DetailDataOutShare detailDataOutShare = this.mFeedData.getOperationInfo().shareData;
     String title = "";
     String summary;
-    if (localDetailDataOutShare != null)
+    if (detailDataOutShare != null)
     {
-      title = TextCellParser.toPlainText(localDetailDataOutShare.sTitle);
-      summary = TextCellParser.toPlainText(localDetailDataOutShare.sSummary);
-      if ((localDetailDataOutShare.mapPhotoUrl != null) && (localDetailDataOutShare.mapPhotoUrl.size() > 0)) {
-        localShareData.sharePhotoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(localDetailDataOutShare.mapPhotoUrl);
+      title = TextCellParser.toPlainText(detailDataOutShare.sTitle);
+      summary = TextCellParser.toPlainText(detailDataOutShare.sSummary);
+      if ((detailDataOutShare.mapPhotoUrl != null) && (detailDataOutShare.mapPhotoUrl.size() > 0)) {
+        localShareData.sharePhotoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
       }
     }
     else
@@ -1207,15 +1207,15 @@ public class QZoneSharePanel
   public void delFavorite(BusinessFeedData paramBusinessFeedData) {}
 
   @Override
-  public void showFeedActionPanel(String summary, String unionId, String reportClickPos, String reportLoc, int actionType, int pos, Serializable paramSerializable, Parcelable callBack, int appid, String feedsKey, boolean isShare)
+  public void showFeedActionPanel(String summary, String unionId, String reportClickPos, String reportLoc, int actionType, int pos, Serializable serializable, Parcelable callBack, int appid, String feedsKey, boolean isShare)
   {
     if (this.owner == null)
       return;
-    this.owner.showFeedActionPanel(summary, unionId, reportClickPos, reportLoc, actionType, pos, paramSerializable, callBack, appid, feedsKey, isShare);
+    this.owner.showFeedActionPanel(summary, unionId, reportClickPos, reportLoc, actionType, pos, serializable, callBack, appid, feedsKey, isShare);
   }
 
   @Override
-  public void showFeedForwardActivity(Parcelable paramParcelable, int paramInt) {}
+  public void showFeedForwardActivity(Parcelable parcelable, int paramInt) {}
 
   /**
    * Does nothing once destory() has cleared the dialog.
@@ -1234,24 +1234,24 @@ public class QZoneSharePanel
    * URL goes to the QQ or the WeChat path. The waiting dialog is closed first so a failed or null
    * result never leaves it on screen.
    */
-  public void handleGetShareUrl(QZoneResult paramQZoneResult)
+  public void handleGetShareUrl(QZoneResult qzoneResult)
   {
     closeWaittingDialog();
-    if ((paramQZoneResult == null) || (!paramQZoneResult.getSucceed()))
+    if ((qzoneResult == null) || (!qzoneResult.getSucceed()))
     {
       ToastUtil.showToast("获取分享URL失败", 2);
       return;
     }
-    Bundle localBundle = paramQZoneResult.getBundle();
-    String str = localBundle.getString("url");
-    String msg = localBundle.getString("msg");
+    Bundle bundle = qzoneResult.getBundle();
+    String str = bundle.getString("url");
+    String msg = bundle.getString("msg");
     // iShareOutType reaches the checked-permission methods unchanged: 1 only shows msg as a toast,
     // 2 shares straight away, 3 asks for confirmation first, and any other value does nothing.
-    Integer localInteger = Integer.valueOf(localBundle.getInt("iShareOutType"));
+    Integer integer = Integer.valueOf(bundle.getInt("iShareOutType"));
     if (this.itemTag == 10) {
-      doShareToQQCheckedPemission(localInteger.intValue(), str, "YOUR_SHARE_APP_ID", msg);
+      doShareToQQCheckedPemission(integer.intValue(), str, "YOUR_SHARE_APP_ID", msg);
     } else if ((this.itemTag == 12) || (this.itemTag == 13)) {
-      doShareToWeixinCheckedPemission(localInteger.intValue(), str, msg);
+      doShareToWeixinCheckedPemission(integer.intValue(), str, msg);
     }
   }
 
@@ -1309,16 +1309,16 @@ public class QZoneSharePanel
     if ((this.owner == null) || (this.owner.getDetailAcitivyService() == null) || (this.owner.getDetailAcitivyService().getCurrentDetailData() == null)) {
       return false;
     }
-    BusinessFeedData localBusinessFeedData = this.owner.getDetailAcitivyService().getCurrentDetailData();
-    if (localBusinessFeedData == null) {
+    BusinessFeedData businessFeedData = this.owner.getDetailAcitivyService().getCurrentDetailData();
+    if (businessFeedData == null) {
       return false;
     }
     String str = "";
-    if ((localBusinessFeedData.getRecommAction() != null) && (localBusinessFeedData.getRecommAction().reportUrl != null)) {
-      str = localBusinessFeedData.getRecommAction().reportUrl;
+    if ((businessFeedData.getRecommAction() != null) && (businessFeedData.getRecommAction().reportUrl != null)) {
+      str = businessFeedData.getRecommAction().reportUrl;
     }
-    if ((localBusinessFeedData.getActiveAdv() != null) && (localBusinessFeedData.getActiveAdv().reportUrl != null)) {
-      str = localBusinessFeedData.getActiveAdv().reportUrl;
+    if ((businessFeedData.getActiveAdv() != null) && (businessFeedData.getActiveAdv().reportUrl != null)) {
+      str = businessFeedData.getActiveAdv().reportUrl;
     }
     if (!TextUtils.isEmpty(str))
     {
@@ -1439,10 +1439,10 @@ public class QZoneSharePanel
 
   private void startShuoshuoEditActivity()
   {
-    CellIdInfo localCellIdInfo = this.owner.getDetailAcitivyService().getCurrentDetailData().getIdInfo();
+    CellIdInfo cellIdInfo = this.owner.getDetailAcitivyService().getCurrentDetailData().getIdInfo();
     // The configured template may be overridden. Both {uin} and {hostuin} get the logged-in uin,
     // and {tid} gets the cell id.
-    String str = QzoneConfig.getInstance().getConfig("H5Url", "MoodEdit", "http://h5.social.example/mood/editor?tid={tid}&uin={uin}&hostuin={hostuin}&_wv=3&_proxy=1").replace("{tid}", localCellIdInfo.cellId).replace("{uin}", LoginData.getInstance().getUinString()).replace("{hostuin}", LoginData.getInstance().getUinString());
+    String str = QzoneConfig.getInstance().getConfig("H5Url", "MoodEdit", "http://h5.social.example/mood/editor?tid={tid}&uin={uin}&hostuin={hostuin}&_wv=3&_proxy=1").replace("{tid}", cellIdInfo.cellId).replace("{uin}", LoginData.getInstance().getUinString()).replace("{hostuin}", LoginData.getInstance().getUinString());
     QZoneSchemeManager.startBrowserActivityForResult(this.owner, str, 21, "");
   }
 

@@ -608,34 +608,34 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
 
             // Action type 2 opens a URL and type 14 opens the topic list from the top activity.
             // The report needs the video id; without one it logs an error.
-            public void onYYTagClick(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData, YYTag paramYYTag) {
-                if (paramYYTag != null) {
+            public void onYYTagClick(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData, YYTag yyTag) {
+                if (yyTag != null) {
                     VideoRecommendInfo localRecommendInfo = paramVideoItemData.videoRecommendInfo;
-                    if (paramYYTag.actiontype == 2) {
-                        String str = paramYYTag.actionurl;
+                    if (yyTag.actiontype == 2) {
+                        String str = yyTag.actionurl;
                         BusinessRequestController.getInstance().toBrowser(QzoneVideoFullscreenRecommendActivity.this, localRecommendInfo, str, null);
-                    } else if ((paramYYTag.actiontype == 14) && (BaseActivity.getTopActivity() != null)) {
-                        QzoneVideoRecommendActivity.show(BaseActivity.getTopActivity(), 7, 0, localRecommendInfo, paramYYTag.content);
+                    } else if ((yyTag.actiontype == 14) && (BaseActivity.getTopActivity() != null)) {
+                        QzoneVideoRecommendActivity.show(BaseActivity.getTopActivity(), 7, 0, localRecommendInfo, yyTag.content);
                     }
                     if (localRecommendInfo.mCellVideoInfo != null) {
-                        HashMap localHashMap = new HashMap();
-                        localHashMap.put("vid", localRecommendInfo.mCellVideoInfo.videoId);
-                        LpReportInfo_dc00321.report(33, 2, 0, localHashMap);
+                        HashMap hashMap = new HashMap();
+                        hashMap.put("vid", localRecommendInfo.mCellVideoInfo.videoId);
+                        LpReportInfo_dc00321.report(33, 2, 0, hashMap);
                         return;
                     }
                     QZLog.e(QzoneVideoFullscreenRecommendActivity.this.TAG, "onYYTagClick report error!vid is invalid!");
                 }
             }
 
-            public boolean getConcernState(long paramLong) {
-                return QzoneVideoFullscreenRecommendActivity.this.checkConcernState(paramLong);
+            public boolean getConcernState(long uin) {
+                return QzoneVideoFullscreenRecommendActivity.this.checkConcernState(uin);
             }
 
             // Requires common and operation info. It still dereferences mCellUserInfo without a
             // check.
-            public void doFollowAction(VideoRecommendInfo paramRecommendInfo, int paramInt, boolean paramBoolean) {
-                if ((paramRecommendInfo != null) && (paramRecommendInfo.mFeedCommInfo != null) && (paramRecommendInfo.mCellOperationInfo != null)) {
-                    QZoneWriteOperationService.getInstance().followFamous(paramRecommendInfo.mCellUserInfo.getUser().uin, paramBoolean, 2, null, paramRecommendInfo.mFeedCommInfo.feedskey, paramInt, paramRecommendInfo.mFeedCommInfo.needAdvReport(), paramRecommendInfo.mCellOperationInfo.cookie, paramRecommendInfo.mFeedCommInfo.isInstalled, BusinessFeedData.createBusinessFeedData(paramRecommendInfo), false, 1);
+            public void doFollowAction(VideoRecommendInfo recommendInfo, int position, boolean follow) {
+                if ((recommendInfo != null) && (recommendInfo.mFeedCommInfo != null) && (recommendInfo.mCellOperationInfo != null)) {
+                    QZoneWriteOperationService.getInstance().followFamous(recommendInfo.mCellUserInfo.getUser().uin, follow, 2, null, recommendInfo.mFeedCommInfo.feedskey, position, recommendInfo.mFeedCommInfo.needAdvReport(), recommendInfo.mCellOperationInfo.cookie, recommendInfo.mFeedCommInfo.isInstalled, BusinessFeedData.createBusinessFeedData(recommendInfo), false, 1);
                 }
             }
         };
@@ -730,10 +730,10 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         mRootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         this.mVideoView = new QzoneVideoRecommendFullScreenVideoView(this);
         mRootView.addView(this.mVideoView, -1, -1);
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.mVideoView.getLayoutParams();
-        localLayoutParams.addRule(14);
-        localLayoutParams.addRule(15);
-        this.mVideoView.setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mVideoView.getLayoutParams();
+        layoutParams.addRule(14);
+        layoutParams.addRule(15);
+        this.mVideoView.setLayoutParams(layoutParams);
         this.mVideoView.setFeedAutoVideoFullFunc(this.feedAutoVideoFullFunc);
         this.mVideoView.setOnControllerEventListener(this.onControllerEventListener);
         BaseVideoManager.getInstance().a(this.videoPlayInfoListener);
@@ -932,13 +932,13 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
 
     private void onForwardFeedResult(final String paramString, final int paramInt1, final int paramInt2, final int paramInt3, final boolean paramBoolean) {}
 
-    private void onUpdateFollowStateWhenResume(boolean paramBoolean, long paramLong) {
+    private void onUpdateFollowStateWhenResume(boolean isFollowed, long uin) {
         this.mHasConcernStateChanged = true;
-        updateConcernState(paramLong, paramBoolean);
+        updateConcernState(uin, isFollowed);
     }
 
-    private void onUpdateFollowState(boolean paramBoolean, long paramLong) {
-        updateConcernState(paramLong, paramBoolean);
+    private void onUpdateFollowState(boolean isFollowed, long uin) {
+        updateConcernState(uin, isFollowed);
         onUpdateFullScreenFollowState();
     }
 
@@ -1182,20 +1182,20 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         doShowMoreActionMenu();
     }
 
-    private boolean checkIsPgcUser(long paramInt) {
+    private boolean checkIsPgcUser(long feedsAttr) {
         // Tests bit 26 of feedsAttr. A value with only that bit set is positive, so the
         // greater-than-zero check holds.
-        return (paramInt & 0x4000000) > 0;
+        return (feedsAttr & 0x4000000) > 0;
     }
 
     /**
      * Assumes mMoreDialog exists. The refresh call after the null check runs even when the item is
      * missing.
      */
-    protected void setItemEnable(int paramInt, boolean paramBoolean) {
-        DetailMenuItem localDetailMenuItem = (DetailMenuItem) this.mMoreMenuItemMap.get(Integer.valueOf(paramInt));
-        if (localDetailMenuItem != null) {
-            localDetailMenuItem.setEnable(paramBoolean, this.mMoreDialog);
+    protected void setItemEnable(int itemId, boolean enabled) {
+        DetailMenuItem detailMenuItem = (DetailMenuItem) this.mMoreMenuItemMap.get(Integer.valueOf(itemId));
+        if (detailMenuItem != null) {
+            detailMenuItem.setEnable(enabled, this.mMoreDialog);
         }
         this.mMoreDialog.updateUI();
     }
@@ -1217,8 +1217,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             addMoreDialogButton(1, 2, 2131632570, 2131165843, true);
             addMoreDialogButton(1, 3, 2131632571, 2131165837, true);
             addMoreDialogButton(1, 5, 2131632561, 2131170569, true);
-            WXApiHelper localWXApiHelper = WXApiHelper.getInstance();
-            if (localWXApiHelper.isWXInstalled() && localWXApiHelper.isWXAppSupportAPI()) {
+            WXApiHelper wxApiHelper = WXApiHelper.getInstance();
+            if (wxApiHelper.isWXInstalled() && wxApiHelper.isWXAppSupportAPI()) {
                 setItemEnable(2, true);
                 setItemEnable(3, true);
                 return;
@@ -1226,8 +1226,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             setItemEnable(2, false);
             setItemEnable(3, false);
             return;
-        } catch (Exception localException) {
-            QZLog.w(localException);
+        } catch (Exception e) {
+            QZLog.w(e);
         }
     }
 
@@ -1236,47 +1236,47 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             return;
         }
         if (QzoneFavoriteService.getInstance().isFavorite(videoItemData.videoRecommendInfo.mFeedCommInfo.ugckey)) {
-            SpannableString localSpannableString2 = new SpannableString(getResources().getString(2131632557));
-            this.mMoreDialog.updateMenusItem(5, localSpannableString2, 2131170569);
+            SpannableString spannableString2 = new SpannableString(getResources().getString(2131632557));
+            this.mMoreDialog.updateMenusItem(5, spannableString2, 2131170569);
         } else {
-            SpannableString localSpannableString1 = new SpannableString(getResources().getString(2131632561));
-            this.mMoreDialog.updateMenusItem(5, localSpannableString1, 2131170560);
+            SpannableString spannableString1 = new SpannableString(getResources().getString(2131632561));
+            this.mMoreDialog.updateMenusItem(5, spannableString1, 2131170560);
         }
         if (videoItemData.videoRecommendInfo.mFeedCommInfo.isFollowed) {
-            SpannableString localSpannableString4 = new SpannableString(getResources().getString(2131634904));
-            this.mMoreDialog.updateMenusItem(7, localSpannableString4, 2131170571);
+            SpannableString spannableString4 = new SpannableString(getResources().getString(2131634904));
+            this.mMoreDialog.updateMenusItem(7, spannableString4, 2131170571);
             return;
         }
-        SpannableString localSpannableString3 = new SpannableString(getResources().getString(2131627048));
-        this.mMoreDialog.updateMenusItem(7, localSpannableString3, 2131170567);
+        SpannableString spannableString3 = new SpannableString(getResources().getString(2131627048));
+        this.mMoreDialog.updateMenusItem(7, spannableString3, 2131170567);
     }
 
     /**
      * Creates the button for this view id the first time it is requested. After that it updates
      * the existing button in place, so repeated calls never add duplicates.
      */
-    protected void addMoreDialogButton(int paramInt1, int paramInt2, int paramInt3, int paramInt4, boolean paramBoolean) {
+    protected void addMoreDialogButton(int line, int viewId, int labelResId, int iconResId, boolean visible) {
         if (this.mMoreDialog == null) {
             return;
         }
         int visibility;
-        String str = getResources().getString(paramInt3);
-        SpannableString localSpannableString = new SpannableString(str);
-        DetailMenuItem localDetailMenuItem = (DetailMenuItem) this.mMoreMenuItemMap.get(Integer.valueOf(paramInt2));
-        if (paramBoolean) {
+        String str = getResources().getString(labelResId);
+        SpannableString spannableString = new SpannableString(str);
+        DetailMenuItem detailMenuItem = (DetailMenuItem) this.mMoreMenuItemMap.get(Integer.valueOf(viewId));
+        if (visible) {
             visibility = View.VISIBLE;
         } else {
             visibility = View.GONE;
         }
-        if (localDetailMenuItem == null) {
-            localDetailMenuItem = new DetailMenuItem(paramInt2, localSpannableString, paramInt4, visibility);
-            this.mMoreMenuItemMap.put(Integer.valueOf(paramInt2), localDetailMenuItem);
-            this.mMoreDialog.addItem(localDetailMenuItem, paramInt1);
+        if (detailMenuItem == null) {
+            detailMenuItem = new DetailMenuItem(viewId, spannableString, iconResId, visibility);
+            this.mMoreMenuItemMap.put(Integer.valueOf(viewId), detailMenuItem);
+            this.mMoreDialog.addItem(detailMenuItem, line);
         } else {
-            localDetailMenuItem.setViewId(paramInt2, this.mMoreDialog);
-            localDetailMenuItem.setLabel(localSpannableString, this.mMoreDialog);
-            localDetailMenuItem.setIcon(paramInt4, this.mMoreDialog);
-            localDetailMenuItem.setVisibility(visibility, this.mMoreDialog);
+            detailMenuItem.setViewId(viewId, this.mMoreDialog);
+            detailMenuItem.setLabel(spannableString, this.mMoreDialog);
+            detailMenuItem.setIcon(iconResId, this.mMoreDialog);
+            detailMenuItem.setVisibility(visibility, this.mMoreDialog);
         }
         this.mMoreDialog.updateUI();
     }
@@ -1301,13 +1301,13 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                     this.mMoreDialog.show();
                     this.mMoreDialog.setCancelListener(new DialogInterface.OnCancelListener() {
 
-                        public void onCancel(DialogInterface paramDialogInterface) {
+                        public void onCancel(DialogInterface dialogInterface) {
                             QzoneVideoFullscreenRecommendActivity.this.onResume();
                         }
                     });
                     this.mMoreDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
-                        public void onDismiss(DialogInterface paramDialogInterface) {
+                        public void onDismiss(DialogInterface dialogInterface) {
                             if (!QzoneVideoFullscreenRecommendActivity.this.mIsActiveDismiss) {
                                 QzoneVideoFullscreenRecommendActivity.this.onResume();
                                 return;
@@ -1318,18 +1318,18 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                     onPause();
                     return;
                 }
-            } catch (OutOfMemoryError localOutOfMemoryError) {
-                localOutOfMemoryError.printStackTrace();
-            } catch (Exception localException) {
-                localException.printStackTrace();
-                QZLog.w(localException);
+            } catch (OutOfMemoryError outOfMemoryError) {
+                outOfMemoryError.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+                QZLog.w(e);
             }
         }
     }
 
-    private boolean checkOpmask(int paramInt) {
+    private boolean checkOpmask(int action) {
         if (this.mMoreMenuFeedData != null) {
-            return FeedDataCalculateHelper.checkOperatemaskEnabled(this.mMoreMenuFeedData.getFeedCommInfo().operatemask, paramInt);
+            return FeedDataCalculateHelper.checkOperatemaskEnabled(this.mMoreMenuFeedData.getFeedCommInfo().operatemask, action);
         }
         return false;
     }
@@ -1349,8 +1349,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                 this.mIsActiveDismiss = true;
                 onResume();
                 return;
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         }
@@ -1634,10 +1634,10 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         } else {
             translateDirection = -1;
         }
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 0, translateDirection * -1 * 0.5F * this.mScreenHeight);
-        localTranslateAnimation.setDuration(200L);
-        localTranslateAnimation.setFillAfter(true);
-        return localTranslateAnimation;
+        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 0, translateDirection * -1 * 0.5F * this.mScreenHeight);
+        translateAnimation.setDuration(200L);
+        translateAnimation.setFillAfter(true);
+        return translateAnimation;
     }
 
     /**
@@ -1647,7 +1647,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
      * item 4, and the last item is never included.
      */
     private ArrayList<VideoPlayInfo> getNextPreDownloadData() {
-        ArrayList<VideoPlayInfo> localArrayList = new ArrayList<VideoPlayInfo>();
+        ArrayList<VideoPlayInfo> arrayList = new ArrayList<VideoPlayInfo>();
         if (getItem(this.position) != null) {
             int i = this.position + 1;
             if (i < getCount()) {
@@ -1662,13 +1662,13 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                     // Items without video info are left out, so the list can hold fewer than two
                     // entries.
                     if ((getItem(i) != null) && (getItem(i).mCellVideoInfo != null)) {
-                        localArrayList.add(VideoRecommendInfo.convertToVideoPlayInfo(getItem(i)));
+                        arrayList.add(VideoRecommendInfo.convertToVideoPlayInfo(getItem(i)));
                     }
                     i++;
                 }
             }
         }
-        return localArrayList;
+        return arrayList;
     }
 
     private void preloadNextVideoCover() {

@@ -2507,7 +2507,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
      * admits the view even when FeedEnv does not allow auto play. Every path that passes the
      * mHelper check ends with preloadNextVideoCover.
      */
-    public void onListViewIdle(boolean paramBoolean) {
+    public void onListViewIdle(boolean forcePlay) {
         if (this.mHelper == null) {
             QZLog.e("QzoneVideoRecommendListAdapter", "onListViewIdle mHelper == null !!!!!!");
             return;
@@ -2518,35 +2518,35 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         if ((!(isCrossViewVideoPlayEnabled()))
                 || (this.mChangeSurfaceResult == null)
                 || (!this.mChangeSurfaceResult.zNV)) {
-            List localLinkedList1 = new LinkedList<>();
+            List videoViews = new LinkedList<>();
             // The paster view wins whenever checkPasterVideoAdvState holds;
             // isPreparePasterVideoPlay is set only when that view is actually queued.
             if ((this.mCurrentHolder != null) && (this.mCurrentHolder.videoPasterView != null) && (checkPasterVideoAdvState(mCurrentHolder))) {
-                if ((FeedEnv.g().canVideoAutoPlay()) || (paramBoolean)) {
+                if ((FeedEnv.g().canVideoAutoPlay()) || (forcePlay)) {
                     mCurrentHolder.isPreparePasterVideoPlay = true;
-                    localLinkedList1.add(mCurrentHolder.videoPasterView);
-                    BaseVideoManager.getInstance().iq(localLinkedList1);
+                    videoViews.add(mCurrentHolder.videoPasterView);
+                    BaseVideoManager.getInstance().iq(videoViews);
                 }
             } else if (mCurrentHolder != null && mCurrentHolder.videoView != null) {
                 // The paster view is skipped before the main video is queued.
                 skipPasterVideoView(mCurrentHolder);
-                if ((FeedEnv.g().canVideoAutoPlay()) || (paramBoolean)) {
-                    localLinkedList1.add(mCurrentHolder.videoView);
+                if ((FeedEnv.g().canVideoAutoPlay()) || (forcePlay)) {
+                    videoViews.add(mCurrentHolder.videoView);
                 }
                 // Called even with an empty list, when neither auto play nor the flag admitted the
                 // video.
-                BaseVideoManager.getInstance().iq(localLinkedList1);
+                BaseVideoManager.getInstance().iq(videoViews);
             }
         } else {
-            List localLinkedList = new LinkedList<>();
+            List videoViews = new LinkedList<>();
             if ((mCurrentHolder == null) || (mCurrentHolder.videoView == null)) {
                 // An empty list is passed when there is no current video view.
-                BaseVideoManager.getInstance().iq(localLinkedList);
+                BaseVideoManager.getInstance().iq(videoViews);
             } else {
-                if ((FeedEnv.g().canVideoAutoPlay()) || (paramBoolean)) {
-                    localLinkedList.add(this.mCurrentHolder.videoView);
+                if ((FeedEnv.g().canVideoAutoPlay()) || (forcePlay)) {
+                    videoViews.add(this.mCurrentHolder.videoView);
                 }
-                BaseVideoManager.getInstance().iq(localLinkedList);
+                BaseVideoManager.getInstance().iq(videoViews);
             }
         }
         preloadNextVideoCover();
@@ -2591,8 +2591,8 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         mChangeSurfaceResult = null;
     }
 
-    public void onNetWorkChange(boolean paramBoolean) {
-        BaseVideoManager.getInstance().vA(paramBoolean);
+    public void onNetWorkChange(boolean networkAvailable) {
+        BaseVideoManager.getInstance().vA(networkAvailable);
     }
 
     @Override
@@ -4899,12 +4899,12 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
             }
 
             @Override
-            public void doFollowAction(VideoRecommendInfo videoRecommendInfo, int feedPos, boolean isToFavoritesTab) {
+            public void doFollowAction(VideoRecommendInfo videoRecommendInfo, int feedPos, boolean follow) {
                 // Following needs both feed and operation info; without them the call is dropped
                 // without any log.
                 if (videoRecommendInfo != null && videoRecommendInfo.mFeedCommInfo != null && videoRecommendInfo.mCellOperationInfo != null) {
                     QZoneWriteOperationService.getInstance()
-                                              .followFamous(videoRecommendInfo.mCellUserInfo.getUser().uin, isToFavoritesTab,
+                                              .followFamous(videoRecommendInfo.mCellUserInfo.getUser().uin, follow,
                                                               2, getHandler(),
                                                               videoRecommendInfo.mFeedCommInfo.feedskey, feedPos,
                                                               videoRecommendInfo.mFeedCommInfo.needAdvReport(), videoRecommendInfo.mCellOperationInfo.cookie,
@@ -5462,9 +5462,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // The id is the position, so ids are not stable when items are inserted or removed.
-        return paramInt;
+        return position;
     }
 
     public void startTimeTask() {
