@@ -82,9 +82,9 @@ public class LiveVideoBannerNew extends Banner {
 	}
 	
 	@Override
-	public void initView(ViewStub localViewStub) {
-		if (localViewStub != null && this.mContext != null) {
-			container = (LinearLayout)localViewStub.inflate();
+	public void initView(ViewStub viewStub) {
+		if (viewStub != null && this.mContext != null) {
+			container = (LinearLayout)viewStub.inflate();
 			init(mContext);
 		}
 	}

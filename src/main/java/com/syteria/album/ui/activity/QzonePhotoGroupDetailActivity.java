@@ -321,24 +321,24 @@ public class QzonePhotoGroupDetailActivity extends BaseActivity {
             // with cloud owner, album and photo id.
             if (LocalPhotoRecommendUtil.isFileValid(photoData.mFilePath)
                     || QzonePhotoGroupDetailActivity.this.photoGroupData.mGroupType == 2) {
-                LocalMediaInfo localMediaInfo = new LocalMediaInfo();
-                localMediaInfo.path = photoData.mFilePath;
-                localMediaInfo.fileSize = photoData.mVideoSize;
-                localMediaInfo.mDuration = photoData.mVideoDuration;
-                localMediaInfo.mMimeType = photoData.mMimeType;
+                LocalMediaInfo mediaInfo = new LocalMediaInfo();
+                mediaInfo.path = photoData.mFilePath;
+                mediaInfo.fileSize = photoData.mVideoSize;
+                mediaInfo.mDuration = photoData.mVideoDuration;
+                mediaInfo.mMimeType = photoData.mMimeType;
 
                 if (QzonePhotoGroupDetailActivity.this.photoGroupData.mGroupType == 2) {
                     // fill needed data
                     // set cloud photo data
-                    localMediaInfo.mCloudPhotoOwnerUin = String.valueOf(photoData.mOwnerUin);
-                    localMediaInfo.mCloudPhotoOwnerAlbumId = photoData.mAlbumId;
-                    localMediaInfo.mCloudPhotoId = photoData.mlloc;
+                    mediaInfo.mCloudPhotoOwnerUin = String.valueOf(photoData.mOwnerUin);
+                    mediaInfo.mCloudPhotoOwnerAlbumId = photoData.mAlbumId;
+                    mediaInfo.mCloudPhotoId = photoData.mlloc;
                 }
 
                 images.add(photoData.mFilePath);
                 // Keyed by path, so two selected items with the same path leave one map entry but
                 // two entries in images.
-                mediaInfoMap.put(localMediaInfo.path, localMediaInfo);
+                mediaInfoMap.put(mediaInfo.path, mediaInfo);
             }
         }
         if (QzonePhotoGroupDetailActivity.this.photoGroupData.mGroupType == 2) {

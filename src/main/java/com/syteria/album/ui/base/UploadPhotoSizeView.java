@@ -44,7 +44,7 @@ public class UploadPhotoSizeView {
 		}
 	}
 
-	public void updateTypeAndSize(ArrayList<String> photoList, int localCurrentUploadTpye) {
+	public void updateTypeAndSize(ArrayList<String> photoList, int uploadType) {
 		// A hidden view stays hidden whatever the list holds, and returns before the upload type
 		// is stored.
 		if (!isShow) {
@@ -78,7 +78,7 @@ public class UploadPhotoSizeView {
 			setDividerVisable(false);
 		}
 
-		currentUploadTpye = localCurrentUploadTpye;
+		currentUploadTpye = uploadType;
 
 		if (viewPhotoType != null && viewPhotoSize != null) {
 			// Types other than 0, 2 and 3 leave the label text unchanged.

@@ -96,11 +96,11 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
         },  null);
   }
   
-  private void stopRefresh(boolean paramBoolean, String paramString) {
-    if (paramBoolean) {
+  private void stopRefresh(boolean succeeded, String failMessage) {
+    if (succeeded) {
       this.viewList.showResultSucess(getString(2131632610));
     } else {
-      this.viewList.showResultFail(getString(2131632609), paramString);
+      this.viewList.showResultFail(getString(2131632609), failMessage);
     } 
     hideEmptyTipProgressBar();
     hideProgressBar();
@@ -149,23 +149,23 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
     this.mergeListAdapter = new MergeListAdapter();
   }
   
-  private void render(BusinessFeedData paramBusinessFeedData) {
+  private void render(BusinessFeedData businessFeedData) {
     // The refresh indicator is ended as a success before validation, so a null feed or an owner
     // uin of 0 still stops the spinner.
     stopRefresh(true, "");
-    if (paramBusinessFeedData == null)
+    if (businessFeedData == null)
       return; 
-    if (paramBusinessFeedData.getUser() == null || paramBusinessFeedData.getUser().uin == 0L)
+    if (businessFeedData.getUser() == null || businessFeedData.getUser().uin == 0L)
       return; 
     BusinessRequestController.getInstance().initData(this, getHandler(), this.uin, "", false, 0, this.cellid, this.subid, this.uin, this.mData);
     // The header view is added only on the first render; later renders rebuild into the existing
     // element so the header is not added twice.
     if (this.contentElement == null) {
-      this.contentElement = QzoneDetailFeedElementBuilder.buildFeedContent(this, paramBusinessFeedData, this.contentElement);
+      this.contentElement = QzoneDetailFeedElementBuilder.buildFeedContent(this, businessFeedData, this.contentElement);
       View view = this.contentElement.getView();
       this.viewList.getRefreshableView().addHeaderView(view);
     } else {
-      QzoneDetailFeedElementBuilder.buildFeedContent(this, paramBusinessFeedData, this.contentElement);
+      QzoneDetailFeedElementBuilder.buildFeedContent(this, businessFeedData, this.contentElement);
       this.contentElement.getView();
     } 
     this.viewList.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
     notifyAdapter(this.mergeListAdapter);
   }
   
-  private void showWaittingDialog(String paramString) {
+  private void showWaittingDialog(String message) {
     // Skips a second show while one is already visible, so the first message stays on screen.
     if (this.viewWattingDialog != null && this.viewWattingDialog.isShowing())
       return; 
@@ -186,7 +186,7 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
       this.viewWattingDialog.findViewById(2131240956).setVisibility(View.GONE);
       this.viewWattingDialog.findViewById(2131234102).setVisibility(View.VISIBLE);
     } 
-    this.viewWattingDialogMsg.setText(paramString);
+    this.viewWattingDialogMsg.setText(message);
     this.viewWattingDialog.show();
   }
 
@@ -201,8 +201,8 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
     getDataFromIntent();
   }
   
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(2131429169);
     initData();
     this.viewList = (QZonePullToRefreshListView)findViewById(2131235769);
@@ -249,13 +249,13 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
     this.mVideoService.clear();
   }
   
-  public void onHandleMessage(Message paramMessage) {
-    super.onHandleMessage(paramMessage);
+  public void onHandleMessage(Message msg) {
+    super.onHandleMessage(msg);
     // Messages that arrive after finish() has been called are dropped so no dialog or toast is
     // shown on a closing screen.
     if (isFinishing())
       return; 
-    switch (paramMessage.what) {
+    switch (msg.what) {
       case DELETE_FEED:
         deleteFeed();
         return;
@@ -267,7 +267,7 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
     // The delete result closes the wait dialog; on success the page closes, otherwise the server
     // message is shown, or a fixed string when it is empty.
     closeWaittingDialog();
-    QZoneResult result = QZoneResult.unpack(paramMessage);
+    QZoneResult result = QZoneResult.unpack(msg);
     if (result.getSucceed()) {
       finish();
     } else if (!TextUtils.isEmpty(result.getMessage())) {

@@ -28,10 +28,10 @@ public class QzoneUgcForbiddenPage extends QZoneTitleBarActivity implements View
     return super.getResources();
   }
   
-  public void onClick(View paramView) {}
+  public void onClick(View v) {}
   
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     // The message extra is read but its value is discarded; the text shown depends only on the
     // error code.
     getIntent().getExtras().getString("forbidden_page_msg");

@@ -1610,15 +1610,15 @@ public class QzoneVideoRecommendActivity
                                     break;
                                 case 22:
                                     if ("app".equalsIgnoreCase(adFeedType)) {
-                                        int localActionExpection = 0;
+                                        int actionExpection = 0;
                                         boolean isAppInstalled = false;
                                         //判断广告应用是否安装
                                         if (SystemTools.checkAppInstalled(BaseApplicationImpl.getContext(), vinfo.mCellOperationInfo.appid)) {
-                                            localActionExpection = getAppActionExpection(QzoneVideoRecommendActivity.this.getBaseContext(), BusinessFeedData.createBusinessFeedData(vinfo));
+                                            actionExpection = getAppActionExpection(QzoneVideoRecommendActivity.this.getBaseContext(), BusinessFeedData.createBusinessFeedData(vinfo));
                                             isAppInstalled = true;
                                         }
                                         BaseFeedPresenter.onAdvNewReport(vinfo.mCellOperationInfo.cookie, 9, 0, index,
-                                                22, localActionExpection, false, isAppInstalled, null, null, 0, false,
+                                                22, actionExpection, false, isAppInstalled, null, null, 0, false,
                                                 false, null, false, feedData,
                                                 4, 1, gdt_click_scene, BaseFeedPresenter.getAttributeTypeFromData(feedData), false);
                                     }

@@ -106,18 +106,18 @@ public class QzoneVideoRecommendFullScreenVideoView extends FeedAutoVideoFull im
 
     private int mAnimationDurTime = 300; //动画持续时间
 
-    public QzoneVideoRecommendFullScreenVideoView(Context paramContext)
+    public QzoneVideoRecommendFullScreenVideoView(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
     public QzoneVideoRecommendFullScreenVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public QzoneVideoRecommendFullScreenVideoView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public QzoneVideoRecommendFullScreenVideoView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
     }
 
     /**
@@ -1190,13 +1190,13 @@ public class QzoneVideoRecommendFullScreenVideoView extends FeedAutoVideoFull im
     /**
      * 评论列表可见时，将onActivityResult转给评论列表处理.
      */
-    public boolean onActivityResult_2(int paramInt1, int paramInt2, Intent paramIntent)
+    public boolean onActivityResult_2(int requestCode, int resultCode, Intent intent)
     {
         // The result goes to the comment list only while it is visible. True means it was handled
         // there.
         if ((this.mCommentListBaseController != null) && (isCommmentListViewVisible()))
         {
-            this.mCommentListBaseController.onActivityResult(paramInt1, paramInt2, paramIntent);
+            this.mCommentListBaseController.onActivityResult(requestCode, resultCode, intent);
             return true;
         }
         return false;

@@ -642,8 +642,8 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 }
             } else { //拉取缓存数据
                 QZLog.i("zakiwang", "pasterVideoInfo data is from cache!");
-                PasterVideoInfo localPasterVideoInfo = correspond_holder.videoItemData.videoRecommendInfo.getPasterVideoInfo();
-                if (null != localPasterVideoInfo) {
+                PasterVideoInfo pasterInfo = correspond_holder.videoItemData.videoRecommendInfo.getPasterVideoInfo();
+                if (null != pasterInfo) {
                     VideoPlayInfo pasterVideoPlayInfo = correspond_holder.videoItemData.videoRecommendInfo.initPasterVideoPlayInfo();
 
                     if (null != pasterVideoPlayInfo) {
@@ -4531,10 +4531,10 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         mFullSpringScroll = 0;
     }
 
-    public VideoExtendedAnimationView getVideoExtendedAnimationView(FeedAutoVideoFull localView) {
+    public VideoExtendedAnimationView getVideoExtendedAnimationView(FeedAutoVideoFull videoView) {
         VideoExtendedAnimationView extendedAnimationView = null;
-        if (localView != null) {
-            extendedAnimationView = localView.getVideoExtendedAnimationViewContainer();
+        if (videoView != null) {
+            extendedAnimationView = videoView.getVideoExtendedAnimationViewContainer();
         }
         return extendedAnimationView;
     }
