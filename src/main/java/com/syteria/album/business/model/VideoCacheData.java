@@ -88,11 +88,11 @@ public class VideoCacheData extends PhotoIndexMemoryCacheData {
             byte[] coverData = cursor.getBlob(cursor.getColumnIndex("cover"));
             if (coverData != null) {
                 try {
-                    Parcel parcel2 = Parcel.obtain();
-                    parcel2.unmarshall(coverData, 0, coverData.length);
-                    parcel2.setDataPosition(0);
-                    data.cover = parcel2.readHashMap(getClass().getClassLoader());
-                    parcel2.recycle();
+                    Parcel coverParcel = Parcel.obtain();
+                    coverParcel.unmarshall(coverData, 0, coverData.length);
+                    coverParcel.setDataPosition(0);
+                    data.cover = coverParcel.readHashMap(getClass().getClassLoader());
+                    coverParcel.recycle();
                 } catch (Exception e2) {
                     QZLog.w(e2);
                 }

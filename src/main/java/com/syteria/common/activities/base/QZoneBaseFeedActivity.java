@@ -330,16 +330,16 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                     if (absFeedView instanceof FeedView) {
                         BusinessFeedData businessFeedData = absFeedView.mFeedData;
                         if (!(businessFeedData == null || businessFeedData.getFeedCommInfo().ugckey == null)) {
-                            BusinessFeedData businessFeedData2 = hashMap.get(businessFeedData.getFeedCommInfo().ugckey);
-                            if (businessFeedData2 != null) {
+                            BusinessFeedData updatedFeedData = hashMap.get(businessFeedData.getFeedCommInfo().ugckey);
+                            if (updatedFeedData != null) {
                                 QZLog.i("TAG", "feed update. \u5c40\u90e8\u5237\u65b0 ugckey:" + businessFeedData.getFeedCommInfo().ugckey);
                                 // preCalculate runs once per data object. hasCalculate stops the
                                 // work being repeated when the same object is applied again.
-                                if (!businessFeedData2.hasCalculate) {
-                                    businessFeedData2.preCalculate();
-                                    businessFeedData2.hasCalculate = true;
+                                if (!updatedFeedData.hasCalculate) {
+                                    updatedFeedData.preCalculate();
+                                    updatedFeedData.hasCalculate = true;
                                 }
-                                FeedComponentProxy.g.getUiInterface().setFeedViewData(getActivity(), absFeedView, businessFeedData2, false);
+                                FeedComponentProxy.g.getUiInterface().setFeedViewData(getActivity(), absFeedView, updatedFeedData, false);
                             }
                         }
                     }
@@ -467,14 +467,14 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                 case 605:
                     if (intent != null) {
                         Uri data = intent.getData();
-                        Intent intent2 = new Intent(this, QZonePublishMoodActivity.class);
-                        intent2.putExtra("IsBack", true);
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putParcelable("IMAGE_URI", data);
-                        bundle2.putInt("NEXT_CMD", 313);
-                        intent2.putExtras(bundle2);
-                        setExternalCallInfo(intent2);
-                        startActivityForResult(intent2, 100);
+                        Intent moodIntent = new Intent(this, QZonePublishMoodActivity.class);
+                        moodIntent.putExtra("IsBack", true);
+                        Bundle extras = new Bundle();
+                        extras.putParcelable("IMAGE_URI", data);
+                        extras.putInt("NEXT_CMD", 313);
+                        moodIntent.putExtras(extras);
+                        setExternalCallInfo(moodIntent);
+                        startActivityForResult(moodIntent, 100);
                         return;
                     }
                     return;
@@ -1381,25 +1381,25 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     public void toTakeOrLocalPhoto(int type, String pushSid, boolean goLibrary, String refer, int uploadSource) {
         if (QZoneCameraService.checkSDCardAndShowDialog(this)) {
             Intent intent = null;
-            Intent intent2;
+            Intent targetIntent;
             if (type == 2 || type == 3) {
-                intent2 = new Intent(this, QZonePublishMoodActivity.class);
+                targetIntent = new Intent(this, QZonePublishMoodActivity.class);
                 if (type == 3) {
-                    intent2.putExtra("NeedZebraTopic", true);
-                    intent2.putExtra("marketFrom", "qqplus");
+                    targetIntent.putExtra("NeedZebraTopic", true);
+                    targetIntent.putExtra("marketFrom", "qqplus");
                     if (!TextUtils.isEmpty(pushSid)) {
-                        intent2.putExtra("PushSid", pushSid);
-                        intent2.putExtra("goLibrary", goLibrary);
+                        targetIntent.putExtra("PushSid", pushSid);
+                        targetIntent.putExtra("goLibrary", goLibrary);
                     }
                 }
-                intent = intent2;
+                intent = targetIntent;
             } else if (type == 1) {
-                intent2 = IntentFactory.getQZoneUploadPhotoActivityIntent(this, 0, null, null, uploadSource);
-                intent2.putExtra("IsBack", true);
+                targetIntent = IntentFactory.getQZoneUploadPhotoActivityIntent(this, 0, null, null, uploadSource);
+                targetIntent.putExtra("IsBack", true);
                 if (uploadSource == 11) {
-                    intent2.putExtra("qzone_album_beacon_source", "qzone_album_add_album");
+                    targetIntent.putExtra("qzone_album_beacon_source", "qzone_album_add_album");
                 }
-                intent = intent2;
+                intent = targetIntent;
             }
             if (intent != null) {
                 intent.putExtra("photoactivity_key_type", type);

@@ -484,11 +484,10 @@ public class QZoneSharePanel
    */
   public boolean isSecondLine(int bit, int mask)
   {
-    boolean bool1 = false;
-    boolean bool2 = bool1;
+    boolean secondLine = false;
     if (this.owner != null)
     {
-      bool2 = bool1;
+      secondLine = false;
       if (this.mFeedData != null)
       {
         if (mask == 1) {
@@ -496,13 +495,13 @@ public class QZoneSharePanel
         } else {
           mask = this.mFeedData.getFeedCommInfo().positionmask2;
         }
-        bool2 = bool1;
+        secondLine = false;
         if ((mask & 1 << bit) != 0) {
-          bool2 = true;
+          secondLine = true;
         }
       }
     }
-    return bool2;
+    return secondLine;
   }
 
   /**

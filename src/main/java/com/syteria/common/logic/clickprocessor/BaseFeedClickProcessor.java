@@ -2251,11 +2251,10 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case COMMENT_ITEM: {
-                BusinessFeedData data1 = businessFeedData;
                 onCommentClick(position, view, data, false);
                 new QZoneClickReport.ReportInfo();
-                MiscReportUtils.hotFeedReport(data1, 18);
-                MiscReportUtils.reportFamousComment(data1);
+                MiscReportUtils.hotFeedReport(businessFeedData, 18);
+                MiscReportUtils.reportFamousComment(businessFeedData);
                 break;
             }
             case COMMENT_LONG_CLICK:
@@ -2267,7 +2266,6 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             }
             case COMMENT_BUTTON:
             case COMMENT_GUIDE_ITEM: {
-                BusinessFeedData data1 = businessFeedData;
                 Object tag = null;
                 if (view != null) {
                     tag = view.getTag();
@@ -2284,9 +2282,9 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 
                 // Secret feeds never open the comment box; they only follow the feed's action url,
                 // if there is one.
-                if (data1 != null && data1.isSecretFeed()) {
-                    if (data1.getFeedCommInfo().actionurl != null) {
-                        String actionurl = data1.getFeedCommInfo().actionurl;
+                if (businessFeedData != null && businessFeedData.isSecretFeed()) {
+                    if (businessFeedData.getFeedCommInfo().actionurl != null) {
+                        String actionurl = businessFeedData.getFeedCommInfo().actionurl;
                         QZoneSchemeManager.handleScheme(actionurl, getApplicationContext(), null);
                     }
                     return;
@@ -2295,36 +2293,35 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 
                 onCommentClick(position, v, data, false);
                 new QZoneClickReport.ReportInfo();
-                MiscReportUtils.hotFeedReport(data1, 18);
-                if (data1 != null && data1.getFeedCommInfo() != null && data1.getFeedCommInfo().isLikeRecommFamousFeed()) {
+                MiscReportUtils.hotFeedReport(businessFeedData, 18);
+                if (businessFeedData != null && businessFeedData.getFeedCommInfo() != null && businessFeedData.getFeedCommInfo().isLikeRecommFamousFeed()) {
                     ClickReport.report(580, 6, "", true, new String[0]);
                 }
-                MiscReportUtils.reportFamousComment(data1);
-                if (data1 != null && data1.getCellLuckyMoney() != null) {
+                MiscReportUtils.reportFamousComment(businessFeedData);
+                if (businessFeedData != null && businessFeedData.getCellLuckyMoney() != null) {
                     ClickReport.report("481", "6", "", true);
                 }
                 break;
             }
             case PRAISE_BUTTON: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null) {
-                    if (data1.getUser() != null) {
-                        if (data1.getUser().personalizedPassivePraiseId != -1) {
-                            QzonePraiseDownloadService.getInstance().downloadZip(data1.getUser().personalizedPassivePraiseUrl);
+                if (businessFeedData != null) {
+                    if (businessFeedData.getUser() != null) {
+                        if (businessFeedData.getUser().personalizedPassivePraiseId != -1) {
+                            QzonePraiseDownloadService.getInstance().downloadZip(businessFeedData.getUser().personalizedPassivePraiseUrl);
                         }
                     }
                 }
 
 
-                if (data1 != null) {
+                if (businessFeedData != null) {
                     // Custom praise is offered only for a real, likeable feed that is not yet
                     // liked and only once the custom praise data has been loaded; otherwise the
                     // plain like path below is used.
-                    if (!((BusinessFeedData) data1).getLocalInfo().isFake() && ((BusinessFeedData) data1).getLocalInfo().canLike) {
-                        if (!data1.getLikeInfo().isLiked) {
-                            if (data1.getFeedCommInfo().canCustomPraise()) {
+                    if (!businessFeedData.getLocalInfo().isFake() && businessFeedData.getLocalInfo().canLike) {
+                        if (!businessFeedData.getLikeInfo().isLiked) {
+                            if (businessFeedData.getFeedCommInfo().canCustomPraise()) {
                                 if (QzoneCustomPraiseService.getInstance().getCustomPraiseData() != null) {
-                                    onCustomPraise(view, data1);
+                                    onCustomPraise(view, businessFeedData);
                                     // The custom praise flow takes over the like, so the normal
                                     // onLike and the lucky-money report are skipped.
                                     return;
@@ -2336,14 +2333,14 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 int from = 0;
                 // Ad feeds that can be liked go through the onLike overload that also receives the
                 // list position.
-                if (data1 != null && (data1.isAdFeeds() || data1.isBrandUgcAdvFeeds())
-                        && data1.getLocalInfo() != null && data1.getLocalInfo().canLike) {
-                    onLike(view, data1, from, position);
+                if (businessFeedData != null && (businessFeedData.isAdFeeds() || businessFeedData.isBrandUgcAdvFeeds())
+                        && businessFeedData.getLocalInfo() != null && businessFeedData.getLocalInfo().canLike) {
+                    onLike(view, businessFeedData, from, position);
                 } else {
-                    onLike(view, data1, from);
+                    onLike(view, businessFeedData, from);
                 }
 
-                if (data1 != null && data1.getCellLuckyMoney() != null) {
+                if (businessFeedData != null && businessFeedData.getCellLuckyMoney() != null) {
                     ClickReport.report("481", "4", "", true);
                 }
             }
@@ -2351,9 +2348,8 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             case SHARE:
 
             case FORWARD_BUTTON: {
-                BusinessFeedData data1 = businessFeedData;
-                onShareClick(position, data1, view);
-                if (data1 != null && data1.getCellLuckyMoney() != null) {
+                onShareClick(position, businessFeedData, view);
+                if (businessFeedData != null && businessFeedData.getCellLuckyMoney() != null) {
                     ClickReport.report("481", "5", "", true);
                 }
             }
@@ -2364,56 +2360,51 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case LEFT_THUMB: {
-                BusinessFeedData data1 = businessFeedData;
                 CellLeftThumb cellLeftThumb = (CellLeftThumb) data;
                 if (cellLeftThumb != null) {
-                    onLeftThumbAreaClick(view, data1, cellLeftThumb, position, false);
+                    onLeftThumbAreaClick(view, businessFeedData, cellLeftThumb, position, false);
                 }
                 break;
             }
             case LEFT_THUMB_PIC: {
-                BusinessFeedData data1 = businessFeedData;
                 CellLeftThumb cellLeftThumb = (CellLeftThumb) data;
                 if (cellLeftThumb != null) {
-                    onLeftThumbAreaClick(view, data1, cellLeftThumb, position, true);
+                    onLeftThumbAreaClick(view, businessFeedData, cellLeftThumb, position, true);
                 }
                 break;
             }
 
             case DROPDOWN_BUTTON: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null && data1.isFunctionGuideFeed()) {
-                    MiscReportUtils.reportFunctionGuideFeedClick(data1.getCellGuiding(), "report_drop_down_menu");
+                if (businessFeedData != null && businessFeedData.isFunctionGuideFeed()) {
+                    MiscReportUtils.reportFunctionGuideFeedClick(businessFeedData.getCellGuiding(), "report_drop_down_menu");
                 }
-                newMenuExposureReport(data1, position);
-                BusinessFeedData targetFeedData = data1;
+                newMenuExposureReport(businessFeedData, position);
+                BusinessFeedData targetFeedData = businessFeedData;
                 // For container feeds the drop-down acts on the recommended item currently shown.
                 // The index is checked only against the upper bound here, unlike the FEEDBACK case
                 // which also requires it to be non-negative.
-                if (data1 != null && data1.getRecBusinessFeedDatas() != null && data1.currShowIndex < data1.getRecBusinessFeedDatas().size()) {
-                    targetFeedData = (BusinessFeedData) data1.getRecBusinessFeedDatas().get(data1.currShowIndex);
+                if (businessFeedData != null && businessFeedData.getRecBusinessFeedDatas() != null && businessFeedData.currShowIndex < businessFeedData.getRecBusinessFeedDatas().size()) {
+                    targetFeedData = (BusinessFeedData) businessFeedData.getRecBusinessFeedDatas().get(businessFeedData.currShowIndex);
                 }
                 onDropDownButtonClick(view, targetFeedData, position, data);
                 break;
             }
             case DELETE_BUTTON:
             case DELFEED: {
-                BusinessFeedData data1 = businessFeedData;
                 // Deleting needs the network; without it a toast is shown and the presenter is
                 // never called.
                 if (!checkNetworkConnect()) {
                     FeedsUtils.toast("网络无连接");
                     return;
                 }
-                baseFeedPresenter.onDelFeed(data1);
+                baseFeedPresenter.onDelFeed(businessFeedData);
                 break;
             }
             case RECOMM_CLOSE: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null) {
-                    EventCenter.getInstance().post("WriteOperation", 8, new Object[]{data1.getFeedCommInfo().ugckey});
+                if (businessFeedData != null) {
+                    EventCenter.getInstance().post("WriteOperation", 8, new Object[]{businessFeedData.getFeedCommInfo().ugckey});
                 }
-                baseFeedPresenter.onFeedClickReport(view, data1, position, 12, 0, 0, null, 8, 5);
+                baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 12, 0, 0, null, 8, 5);
                 break;
             }
             case RECOMM_HEADER_BUTTON:
@@ -2427,61 +2418,60 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case ACTION_BUTTON: {
-                BusinessFeedData data1 = businessFeedData;
                 // data carries the button's action code; a null value here throws on unboxing.
                 switch ((Integer) data) {
                     case 11:
                         // request auto download for this action only, then restore the original url
                         String tmp = null;
-                        if (data1 != null && data1.getOperationInfo() != null) {
-                            tmp = data1.getOperationInfo().actionUrl;
+                        if (businessFeedData != null && businessFeedData.getOperationInfo() != null) {
+                            tmp = businessFeedData.getOperationInfo().actionUrl;
                             // The suffix is appended to the shared model only for the duration of
                             // doRecommAction; the saved url is put back right after, so later
                             // clicks on this feed do not carry it. This relies on actionUrl being
                             // non-null whenever getOperationInfo() is non-null; a null url would
                             // become the text "null&auto_download=1".
-                            data1.getOperationInfo().actionUrl += "&auto_download=1";
+                            businessFeedData.getOperationInfo().actionUrl += "&auto_download=1";
                         }
-                        int action = doRecommAction(data1, position, BaseFeedPresenter.FROM_BUTTON, view);
+                        int action = doRecommAction(businessFeedData, position, BaseFeedPresenter.FROM_BUTTON, view);
                         // tmp is non-null only when the suffix was appended, so the restore never
                         // touches a feed whose operation info was missing.
                         if (tmp != null) {
-                            data1.getOperationInfo().actionUrl = tmp;
+                            businessFeedData.getOperationInfo().actionUrl = tmp;
                         }
-                        baseFeedPresenter.onFeedClickReport(view, data1, position, 13, action, 0, null, 8, 5);
+                        baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 13, action, 0, null, 8, 5);
                         break;
                     case 22:
-                        action = doRecommAction(data1, position, BaseFeedPresenter.FROM_BUTTON, view);
-                        baseFeedPresenter.onFeedClickReport(view, data1, position, 13, action, 1, null, 8, 5);
+                        action = doRecommAction(businessFeedData, position, BaseFeedPresenter.FROM_BUTTON, view);
+                        baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 13, action, 1, null, 8, 5);
                         break;
                     case 33:
                     case 44:
-                        doRecommAction(data1, position, BaseFeedPresenter.FROM_BUTTON, view);
+                        doRecommAction(businessFeedData, position, BaseFeedPresenter.FROM_BUTTON, view);
                         break;
                     case 55:
                         // Only a FeedRecommAction view has an action button; for any other view
                         // this code does nothing.
                         if (view instanceof FeedRecommAction) {
                             final RecommActionButton btn = ((FeedRecommAction) view).getActionButton();
-                            if (data1 != null) {
+                            if (businessFeedData != null) {
                                 // The click is reported only when the download service says so,
                                 // and before the download action starts. atype is 1 when the app
                                 // is already installed.
                                 if (DownloadImmediatelyService.shouldReportDownloadImmediatelyClick(btn)) {
                                     int atype = 0;
-                                    if (data1.getOperationInfoV2().appInstalled) {
+                                    if (businessFeedData.getOperationInfoV2().appInstalled) {
                                         atype = 1;
                                     }
-                                    baseFeedPresenter.onFeedClickReport(view, data1, position, 13,
-                                            data1.getOperationInfo().actionType, atype, null, 8, 5);
+                                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 13,
+                                            businessFeedData.getOperationInfo().actionType, atype, null, 8, 5);
                                 }
-                                DownloadImmediatelyService.onDownloadActionClick(btn, data1, baseFeedPresenter.getActivity(), 0);
+                                DownloadImmediatelyService.onDownloadActionClick(btn, businessFeedData, baseFeedPresenter.getActivity(), 0);
                             }
                         }
                         break;
                     default:
-                        action = doRecommAction(data1, position, BaseFeedPresenter.FROM_BUTTON, view);
-                        baseFeedPresenter.onFeedClickReport(view, data1, position, 13, action, 0, null, 8, 4);
+                        action = doRecommAction(businessFeedData, position, BaseFeedPresenter.FROM_BUTTON, view);
+                        baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 13, action, 0, null, 8, 4);
                         break;
                 }
 
@@ -2491,10 +2481,9 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             case USER_AVATAR: {
                 if (view != null) {
 
-                    BusinessFeedData data1 = businessFeedData;
-                    if (data1 != null && data1.isSecretFeed()) {
-                        if (data1.getFeedCommInfo().actionurl != null) {
-                            String actionurl = data1.getFeedCommInfo().actionurl;
+                    if (businessFeedData != null && businessFeedData.isSecretFeed()) {
+                        if (businessFeedData.getFeedCommInfo().actionurl != null) {
+                            String actionurl = businessFeedData.getFeedCommInfo().actionurl;
                             iFeedView.handleScheme(actionurl, null, null);
                         }
                         return;
@@ -2502,21 +2491,21 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 
                     // For special-care container feeds a Long payload is the target uin and jumps
                     // straight to that user's page, skipping the normal user action and reports.
-                    if (data1 != null && data1.isSpecialCareInContainerFeed()) {
+                    if (businessFeedData != null && businessFeedData.isSpecialCareInContainerFeed()) {
                         if (data != null && (data instanceof Long)) {
                             iFeedView.jumpMainpage((Long) data);
                             return;
                         }
 
                     }
-                    int from = doNewUserAction(data1, position, BaseFeedPresenter.FROM_ICON, view, 0L);
+                    int from = doNewUserAction(businessFeedData, position, BaseFeedPresenter.FROM_ICON, view, 0L);
                     if (baseFeedActivity instanceof QZoneFriendFeedActivity) {
-                        baseFeedPresenter.onFeedClickReportForUserAreaInFeeds(view, data1, position, from, 2);
+                        baseFeedPresenter.onFeedClickReportForUserAreaInFeeds(view, businessFeedData, position, from, 2);
                     }
-                    if (data1 != null && data1.getCellLuckyMoney() != null) {
+                    if (businessFeedData != null && businessFeedData.getCellLuckyMoney() != null) {
                         ClickReport.report("481", "8", "2", true);
                     }
-                    QZoneGoumaiFeedLuopanReport.reportAvatarClick(data1);
+                    QZoneGoumaiFeedLuopanReport.reportAvatarClick(businessFeedData);
                 } else {
                     // With no view the payload is taken as a uin; a non-Long payload would throw
                     // here.
@@ -2528,22 +2517,21 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             }
             case USER_NICKNAME: {
                 int from = 0;
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null && data1.isSecretFeed()) {
-                    if (data1.getFeedCommInfo().actionurl != null) {
-                        iFeedView.handleScheme(data1.getFeedCommInfo().actionurl, null, null);
+                if (businessFeedData != null && businessFeedData.isSecretFeed()) {
+                    if (businessFeedData.getFeedCommInfo().actionurl != null) {
+                        iFeedView.handleScheme(businessFeedData.getFeedCommInfo().actionurl, null, null);
                     }
                     return;
                 }
                 boolean isYellowVipOp = false;
-                if (data1 != null && data1.getCellUserInfo() != null) {
-                    from = data1.getCellUserInfo().actionType;
-                    isYellowVipOp = data1.getFeedCommInfo().isBizRecomFeeds();
+                if (businessFeedData != null && businessFeedData.getCellUserInfo() != null) {
+                    from = businessFeedData.getCellUserInfo().actionType;
+                    isYellowVipOp = businessFeedData.getFeedCommInfo().isBizRecomFeeds();
                 }
 
                 boolean isLikeRecommFamousFeed = false;
-                if (data1 != null && data1.getFeedCommInfo() != null) {
-                    isLikeRecommFamousFeed = data1.getFeedCommInfo().isLikeRecommFamousFeed();
+                if (businessFeedData != null && businessFeedData.getFeedCommInfo() != null) {
+                    isLikeRecommFamousFeed = businessFeedData.getFeedCommInfo().isLikeRecommFamousFeed();
                 }
 
                 if (isLikeRecommFamousFeed && baseFeedActivity instanceof QZoneFriendFeedActivity) {
@@ -2554,7 +2542,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 // user action instead of jumping to the given uin.
                 if (data == null || isYellowVipOp || (Long) data == 0) {
                     if (view != null) {
-                        from = doNewUserAction(data1, position, BaseFeedPresenter.FROM_NAME, view, 0L);
+                        from = doNewUserAction(businessFeedData, position, BaseFeedPresenter.FROM_NAME, view, 0L);
                     }
                 } else {
                     // On a user home page, a view tagged "title" opens the nickname setting
@@ -2563,60 +2551,58 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         QZoneJumpInternalManager.JumpQzoneFlashNickNameSetting(baseFeedActivity);
                         ClickReport.report("308", "46", "");
                     } else {
-                        from = doNewUserAction(data1, position, BaseFeedPresenter.FROM_NAME, view, (Long) data);
+                        from = doNewUserAction(businessFeedData, position, BaseFeedPresenter.FROM_NAME, view, (Long) data);
                     }
                 }
                 if (baseFeedActivity instanceof QZoneFriendFeedActivity) {
-                    baseFeedPresenter.onFeedClickReportForUserAreaInFeeds(view, data1, position, from, 3);
+                    baseFeedPresenter.onFeedClickReportForUserAreaInFeeds(view, businessFeedData, position, from, 3);
                 }
             }
             break;
             case TITLE: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null)
+                if (businessFeedData == null)
                     return;
-                int action = data1.getTitleInfo().actionType;
+                int action = businessFeedData.getTitleInfo().actionType;
                 // Title action 20 goes through the schema handler, 2 opens the title url, 6 does
                 // nothing, and any other value opens the feed item. The report always follows with
                 // the resolved action.
-                if (data1.getTitleInfo().actionType == 20) {
-                    action = baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_UNDEFINDE, view);
-                } else if (data1.getTitleInfo().actionType != 6) {
-                    if (data1.getTitleInfo().actionType == 2) {
-                        String actionurl = data1.getTitleInfoV2().titleUrl;
-                        if (data1.getFeedCommInfo().recomtype == 5) {
+                if (businessFeedData.getTitleInfo().actionType == 20) {
+                    action = baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_UNDEFINDE, view);
+                } else if (businessFeedData.getTitleInfo().actionType != 6) {
+                    if (businessFeedData.getTitleInfo().actionType == 2) {
+                        String actionurl = businessFeedData.getTitleInfoV2().titleUrl;
+                        if (businessFeedData.getFeedCommInfo().recomtype == 5) {
                             // recomtype 5 marks the url with from_kandian=1. This assumes the url
                             // already has a query string.
                             actionurl += "&from_kandian=1";
                         }
                         iFeedView.handleScheme(actionurl, null, null);
                     } else {
-                        baseFeedPresenter.itemClick(data1, position, true, view);
+                        baseFeedPresenter.itemClick(businessFeedData, position, true, view);
                     }
                 }
-                baseFeedPresenter.onFeedClickReport(view, data1, position, 3, action, 0, null, 17, 5);
+                baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 3, action, 0, null, 17, 5);
                 break;
             }
             case FRIEND_NICKNAME: {
-                BusinessFeedData data1 = businessFeedData;
                 // An ad click counts as valid for a plain ad only when no uin is given (0), or for
                 // any brand UGC ad.
-                boolean isValidAdData = data1 != null && ((data1.isAdFeeds() && data != null && (Long) data == 0) || data1.isBrandUgcAdvFeeds());
-                if (isValidAdData || GdtFeedUtilForQZone.getAdProduct(data1) == 3) {
+                boolean isValidAdData = businessFeedData != null && ((businessFeedData.isAdFeeds() && data != null && (Long) data == 0) || businessFeedData.isBrandUgcAdvFeeds());
+                if (isValidAdData || GdtFeedUtilForQZone.getAdProduct(businessFeedData) == 3) {
                     if (!isValidAdData) {
                         if (data != null) {
                             iFeedView.jumpMainpage((Long) data);
                         }
                     } else {
-                        baseFeedPresenter.itemClick(data1, position, false);
+                        baseFeedPresenter.itemClick(businessFeedData, position, false);
                     }
 
                     String attach = VideoTopicReport.getAdvClickAttachInfo(3, 24);
                     // Brand UGC ads skip this report. This branch can also be reached through
-                    // getAdProduct(data1) == 3; in that case data1 is dereferenced here and must
+                    // getAdProduct(businessFeedData) == 3; in that case businessFeedData is dereferenced here and must
                     // not be null.
-                    if (!data1.isBrandUgcAdvFeeds())
-                        baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, data1.cellOperationInfo.actionType, 0, attach, 24, 5);
+                    if (!businessFeedData.isBrandUgcAdvFeeds())
+                        baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, businessFeedData.cellOperationInfo.actionType, 0, attach, 24, 5);
                 } else {
                     if (data != null) {
                         iFeedView.jumpMainpage((Long) data);
@@ -2625,29 +2611,28 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case LEFT_FRIEND_NICKNAME: {
-                BusinessFeedData data1 = businessFeedData;
                 int from = 0;
                 boolean isYellowVipOp = false;
-                if (data1 != null && data1.getCellUserInfo() != null) {
-                    from = data1.getCellUserInfo().actionType;
-                    isYellowVipOp = data1.getFeedCommInfo().isBizRecomFeeds();
+                if (businessFeedData != null && businessFeedData.getCellUserInfo() != null) {
+                    from = businessFeedData.getCellUserInfo().actionType;
+                    isYellowVipOp = businessFeedData.getFeedCommInfo().isBizRecomFeeds();
                 }
 
 
                 // On the "my feed" page a missing or zero uin uses the left-thumb user action
                 // rather than the generic one.
                 if (baseFeedActivity instanceof QZoneMyFeedActivity && (view != null) && (data == null || (Long) data == 0)) {
-                    from = doUserActionForLeftThumb(data1, position, BaseFeedPresenter.FROM_NAME, view);
+                    from = doUserActionForLeftThumb(businessFeedData, position, BaseFeedPresenter.FROM_NAME, view);
                 } else if (data == null || isYellowVipOp || (Long) data == 0) {
                     if (view != null) {
-                        from = doUserAction(data1, position, BaseFeedPresenter.FROM_NAME, view, 0L);
+                        from = doUserAction(businessFeedData, position, BaseFeedPresenter.FROM_NAME, view, 0L);
                     }
                 } else {
                     if (baseFeedActivity instanceof QZoneUserHomeActivity && view != null && view.getTag() != null && view.getTag().toString().equals("title")) {
                         QZoneJumpInternalManager.JumpQzoneFlashNickNameSetting(baseFeedActivity);
                         ClickReport.report("308", "46", "");
-                    } else if (data1 != null && data1.isAdFeeds() && (baseFeedActivity instanceof QZoneMyFeedActivity)) {
-                        baseFeedPresenter.itemClick(data1, 3, false);
+                    } else if (businessFeedData != null && businessFeedData.isAdFeeds() && (baseFeedActivity instanceof QZoneMyFeedActivity)) {
+                        baseFeedPresenter.itemClick(businessFeedData, 3, false);
 
                     } else {
                         iFeedView.jumpMainpage((Long) data);
@@ -2655,18 +2640,17 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 }
 
                 // Ad feeds report with the ad attach info; all other feeds use the plain report.
-                if (data1 != null && data1.isAdFeeds()) {
+                if (businessFeedData != null && businessFeedData.isAdFeeds()) {
                     String attach = VideoTopicReport.getAdvClickAttachInfo(3, 24);
-                    baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, from, 0, attach, 24, 1);
+                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, from, 0, attach, 24, 1);
                 } else {
-                    baseFeedPresenter.onFeedClickReport(view, data1, position, 23, from, 0, null, 24, 1);
+                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 23, from, 0, null, 24, 1);
                 }
                 break;
             }
             case VIDEO_REMARK: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null) {
-                    VideoInfo videoInfo = data1.getVideoInfo();
+                if (businessFeedData != null) {
+                    VideoInfo videoInfo = businessFeedData.getVideoInfo();
                     if (videoInfo != null && videoInfo.videoRemark != null) {
                         VideoRemark videoRemark = videoInfo.videoRemark;
                         if (2 == videoRemark.actiontype) {
@@ -2678,17 +2662,16 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             }
             break;
             case REMARK: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null)
+                if (businessFeedData == null)
                     return;
                 CellRemarkInfo remark;
                 // The feed's own remark is preferred; a forwarded feed falls back to the original
                 // feed's remark.
-                if (data1.getRemarkInfoV2() != null) {
-                    remark = data1.getRemarkInfoV2();
-                } else if (data1.getOriginalInfo() != null
-                        && data1.getOriginalInfo().getRemarkInfoV2() != null) {
-                    remark = data1.getOriginalInfoSafe().getRemarkInfoV2();
+                if (businessFeedData.getRemarkInfoV2() != null) {
+                    remark = businessFeedData.getRemarkInfoV2();
+                } else if (businessFeedData.getOriginalInfo() != null
+                        && businessFeedData.getOriginalInfo().getRemarkInfoV2() != null) {
+                    remark = businessFeedData.getOriginalInfoSafe().getRemarkInfoV2();
                 } else {
                     remark = null;
                 }
@@ -2697,7 +2680,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 if (remark != null && remark.action_type == 2) {
                     String actionUrl = remark.action_url;
                     iFeedView.handleScheme(actionUrl, null, null);
-                    if (data1.getCellLuckyMoney() != null || (data1.getOriginalInfo() != null && data1.getOriginalInfo().getCellLuckyMoney() != null)) {
+                    if (businessFeedData.getCellLuckyMoney() != null || (businessFeedData.getOriginalInfo() != null && businessFeedData.getOriginalInfo().getCellLuckyMoney() != null)) {
                         ClickReport.report("566", "11", "", true);
                     }
                 }
@@ -2750,30 +2733,29 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         return;
                     }
                 }
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null)
+                if (businessFeedData == null)
                     return;
                 // Action 20 on either the feed or its summary takes the schema route; anything
                 // else opens the item.
-                if (data1.getFeedCommInfo().actiontype == 20 || (data1.getCellSummaryV2() != null && data1.getCellSummaryV2().actionType == 20)) {
-                    baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_VIDEO, view);
+                if (businessFeedData.getFeedCommInfo().actiontype == 20 || (businessFeedData.getCellSummaryV2() != null && businessFeedData.getCellSummaryV2().actionType == 20)) {
+                    baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_VIDEO, view);
                 } else {
-                    baseFeedPresenter.itemClick(data1, position, false, view);
+                    baseFeedPresenter.itemClick(businessFeedData, position, false, view);
                 }
 
                 // Feeds of type 4097, and sub-feeds whose parent has that type, use their own
                 // report codes, which also differ between an ad micro video and plain content.
-                if (data1.feedType == 4097 || (data1.isSubFeed && data1.parentFeedData.feedType == 4097)) {
+                if (businessFeedData.feedType == 4097 || (businessFeedData.isSubFeed && businessFeedData.parentFeedData.feedType == 4097)) {
                     int from = (element == FeedElement.ADV_MICRO_VIDEO) ? 6 : 1000;
                     int position1 = (element == FeedElement.ADV_MICRO_VIDEO) ? 7 : 5;
-                    baseFeedPresenter.onFeedClickReport(view, data1, position, 9, getActionType(data1), 0, null, from, position1);
+                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 9, getActionType(businessFeedData), 0, null, from, position1);
                 } else {
-                    int actionType = getActionType(data1);
-                    baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, actionType, 0, MiscReportUtils.getAdvClickAttachInfo(3, 25, 0), 25, 5);
+                    int actionType = getActionType(businessFeedData);
+                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, actionType, 0, MiscReportUtils.getAdvClickAttachInfo(3, 25, 0), 25, 5);
                 }
 
-                if (data1 != null && data1.getFeedCommInfo() != null) {
-                    if (FeedDataCalculateHelper.checkOperatemaskEnabled(data1.getFeedCommInfo().operatemask2, 11)) {
+                if (businessFeedData != null && businessFeedData.getFeedCommInfo() != null) {
+                    if (FeedDataCalculateHelper.checkOperatemaskEnabled(businessFeedData.getFeedCommInfo().operatemask2, 11)) {
                         if (baseFeedActivity instanceof QZoneMyFeedActivity) {
                             LpReportInfo_pf00064.allReport(303, 12, 2);
                         }
@@ -2788,20 +2770,19 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             }
             case USER_DECORATION: {
                 if (view != null) {
-                    BusinessFeedData data1 = businessFeedData;
-                    if (baseFeedActivity instanceof QZoneUserHomeActivity && data1 != null && data1.getUser() != null && data1.getUser().avatarDecorationId != -1) {
-                        if (data1.getUser().avatarDecorationType == 2) {
-                            if (data1.getUser().feedAvatarDecorationJumpUrl != null) {
-                                QZoneJumpUrlManager.JumpNameplatePage(baseFeedActivity, data1.getUser().feedAvatarDecorationJumpUrl);
+                    if (baseFeedActivity instanceof QZoneUserHomeActivity && businessFeedData != null && businessFeedData.getUser() != null && businessFeedData.getUser().avatarDecorationId != -1) {
+                        if (businessFeedData.getUser().avatarDecorationType == 2) {
+                            if (businessFeedData.getUser().feedAvatarDecorationJumpUrl != null) {
+                                QZoneJumpUrlManager.JumpNameplatePage(baseFeedActivity, businessFeedData.getUser().feedAvatarDecorationJumpUrl);
                             } else {
                                 QZoneJumpUrlManager.JumpNameplatePage(baseFeedActivity);
                             }
                             ClickReport.report("606", "2", "2");
                         } else {
-                            if (data1.getUser().feedAvatarDecorationJumpUrl != null) {
-                                QZoneJumpUrlManager.JumpAvatarUsedPage(baseFeedActivity, data1.getUser().feedAvatarDecorationJumpUrl, data1.getUser().avatarDecorationId + "", "userhome", data1.getUser().uin);
+                            if (businessFeedData.getUser().feedAvatarDecorationJumpUrl != null) {
+                                QZoneJumpUrlManager.JumpAvatarUsedPage(baseFeedActivity, businessFeedData.getUser().feedAvatarDecorationJumpUrl, businessFeedData.getUser().avatarDecorationId + "", "userhome", businessFeedData.getUser().uin);
                             } else {
-                                QZoneJumpUrlManager.JumpAvatarUsedPage(baseFeedActivity, data1.getUser().avatarDecorationId + "", "userhome", data1.getUser().uin);
+                                QZoneJumpUrlManager.JumpAvatarUsedPage(baseFeedActivity, businessFeedData.getUser().avatarDecorationId + "", "userhome", businessFeedData.getUser().uin);
                             }
                             ClickReport.report("606", "2", "1");
                         }
@@ -2857,43 +2838,39 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case RECOMM_FOLLOW_USERS: {
-                BusinessFeedData data1 = businessFeedData;
                 if (view != null) {
                     if (data != null && data instanceof Long) {
                         long uin = (long) (Long) data;
                         iFeedView.jumpMainpage(uin);
                     }
                 }
-                baseFeedPresenter.onFeedClickReport(view, data1, position, 16, 0, 0, null, 24, 5);
+                baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 16, 0, 0, null, 24, 5);
                 break;
             }
             case FORWARD_FOLLOW: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null) {
-                    baseFeedPresenter.doFollowFamous(view, data1, position, false, true);
+                if (businessFeedData != null) {
+                    baseFeedPresenter.doFollowFamous(view, businessFeedData, position, false, true);
                 }
                 break;
             }
             case LIKE_FOLLOW: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null && data1.getFeedCommInfo() != null) {
-                    boolean isFollow = !data1.getFeedCommInfo().isFollowed;
-                    if (data1.getFeedCommInfo().isLikeRecommFamousFeed()) {
+                if (businessFeedData != null && businessFeedData.getFeedCommInfo() != null) {
+                    boolean isFollow = !businessFeedData.getFeedCommInfo().isFollowed;
+                    if (businessFeedData.getFeedCommInfo().isLikeRecommFamousFeed()) {
                         if (isFollow) {
                             ClickReport.report(580, 3, "", true, new String[0]);
                         } else {
                             ClickReport.report(580, 4, "", true, new String[0]);
                         }
                     }
-                    baseFeedPresenter.doFollowFamous(view, data1, position, false, false);
+                    baseFeedPresenter.doFollowFamous(view, businessFeedData, position, false, false);
                 }
                 break;
             }
             case FEED_OWNER_NICKNAME: {
                 int from = 0;
-                BusinessFeedData data1 = businessFeedData;
-                from = doUserAction(data1, position, BaseFeedPresenter.FROM_NAME, view, 0L);
-                baseFeedPresenter.onFeedClickReport(view, data1, position, 2, from, 0);
+                from = doUserAction(businessFeedData, position, BaseFeedPresenter.FROM_NAME, view, 0L);
+                baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 2, from, 0);
                 break;
             }
             case QZONE_DESCRIPTION: {
@@ -2907,29 +2884,27 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case PLAYBAR: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null)
+                if (businessFeedData == null)
                     return;
                 if (data != null) {
-                    ArrayList<PicText> picTexts = data1.getPicTextInfo().picTexts;
+                    ArrayList<PicText> picTexts = businessFeedData.getPicTextInfo().picTexts;
                     int buttonPos = (Integer) data;
                     String url = picTexts.get(buttonPos).actionUrl;
                     if (!TextUtils.isEmpty(url)) {
                         QZoneJumpUrlManager.Jump2HotGame(baseFeedPresenter.getBaseContext(), url);
                     }
 
-                    if (buttonPos == 1 && data1.getOperationInfo() != null) {
-                        QBossReportManager.getInstance().reportClick(data1.getOperationInfo().qbossTrace, null);
+                    if (buttonPos == 1 && businessFeedData.getOperationInfo() != null) {
+                        QBossReportManager.getInstance().reportClick(businessFeedData.getOperationInfo().qbossTrace, null);
                     }
                 }
                 break;
             }
             case CONTENT_EXTERNAL_URL_CLICK:
             case URL: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null) {
-                    if (data1.getFeedCommInfo().isOperationFeed()) {
-                        MiscReportUtils.reportOperationFeedUrlClicked(data1.getOperationInfo().getOprationFeedTraceInfo());
+                if (businessFeedData != null) {
+                    if (businessFeedData.getFeedCommInfo().isOperationFeed()) {
+                        MiscReportUtils.reportOperationFeedUrlClicked(businessFeedData.getOperationInfo().getOprationFeedTraceInfo());
                     }
                 }
                 String url = null;
@@ -2960,32 +2935,32 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 // feeds carrying video info, then appid 202. An album url that matches none of
                 // them falls through to the generic handling.
                 if (url != null && url.startsWith("mqzone://arouse/album") &&
-                        data1 != null && (data1.isBabyAlbumFeed() || data1.isTravelAlbumFeed() ||
-                        data1.isIndividualAlbumData() || data1.isLoverAlbumData())) {
-                    doThemeAlbumFeedSchema(data1, position);
-                    if (data1.isTravelAlbumFeed()) {
+                        businessFeedData != null && (businessFeedData.isBabyAlbumFeed() || businessFeedData.isTravelAlbumFeed() ||
+                        businessFeedData.isIndividualAlbumData() || businessFeedData.isLoverAlbumData())) {
+                    doThemeAlbumFeedSchema(businessFeedData, position);
+                    if (businessFeedData.isTravelAlbumFeed()) {
                         ClickReport.report(566, 7, "", false, new String[]{(String) null});
-                    } else if (data1.isLoverAlbumData()) {
+                    } else if (businessFeedData.isLoverAlbumData()) {
                         ClickReport.report(566, 8, "", false, new String[]{(String) null});
-                    } else if (data1.isBabyAlbumFeed()) {
+                    } else if (businessFeedData.isBabyAlbumFeed()) {
                         ClickReport.report(566, 9, "", false, new String[]{(String) null});
                     } else {
                         ClickReport.report(566, 10, "", false, new String[]{(String) null});
                     }
                 } else if (url != null && url.contains("mqzone://arouse/readschema")) {
-                    action = baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_UNDEFINDE, view);
+                    action = baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_UNDEFINDE, view);
                 } else if (url != null && url.contains("mqzone://arouse/eventtagpage")) {
                     QZoneSchemeManager.handleScheme(url, baseFeedActivity, null);
                 } else if (url != null && url.startsWith("mqzone://arouse/album")
-                        && (data1 != null && data1.getVideoInfo() != null)) {
-                    QZoneSchemeHandleLogic.onGoAlbumDetail(baseFeedActivity, url, data1);
-                } else if (url != null && url.startsWith("mqzone://arouse/album") && (data1 != null && data1.getFeedCommInfo().appid == 202)) {
+                        && (businessFeedData != null && businessFeedData.getVideoInfo() != null)) {
+                    QZoneSchemeHandleLogic.onGoAlbumDetail(baseFeedActivity, url, businessFeedData);
+                } else if (url != null && url.startsWith("mqzone://arouse/album") && (businessFeedData != null && businessFeedData.getFeedCommInfo().appid == 202)) {
                     QZoneSchemeHandleLogic.onGoAlbumDetail(baseFeedActivity, url);
                 } else {
-                    if (data1 != null && data1.isCanvasAd()) {
-                        action = baseFeedPresenter.doAsSchema(data1, position, -1, view);
+                    if (businessFeedData != null && businessFeedData.isCanvasAd()) {
+                        action = baseFeedPresenter.doAsSchema(businessFeedData, position, -1, view);
                         String attach = MiscReportUtils.getAdvClickAttachInfo(0, 27, 0);
-                        baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, action, 0, attach);
+                        baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, action, 0, attach);
                     } else {
                         // This profile url is handled here and then again by the generic
                         // handleScheme below, so it is dispatched twice.
@@ -2993,7 +2968,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                             QZoneSchemeManager.handleScheme(url, baseFeedActivity, null);
                         }
                         String gdtfeed_feedkey = "";
-                        if (data1 != null && data1.getFeedCommInfo().needAdvReport()) {
+                        if (businessFeedData != null && businessFeedData.getFeedCommInfo().needAdvReport()) {
                             gdtfeed_feedkey = FeedsUtils.getGDTAntisPam(view);
                             if (!TextUtils.isEmpty(gdtfeed_feedkey)) {
                                 gdtfeed_feedkey = "&acttype=33&s=" + gdtfeed_feedkey;
@@ -3008,14 +2983,14 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         }
 
                         if (!TextUtils.isEmpty(url) && url.startsWith("mqzone://arouse/app") && !url.contains("from")) {
-                            if (data1 != null && data1.getReferInfoV2() != null) {
-                                url += "&from=feeds&appname=" + data1.getReferInfoV2().appName;
+                            if (businessFeedData != null && businessFeedData.getReferInfoV2() != null) {
+                                url += "&from=feeds&appname=" + businessFeedData.getReferInfoV2().appName;
                             }
                         }
 
                         // Old-protocol ad feeds always get acttype=33, plus the anti-spam key when
                         // one exists. A null url becomes the text "null" in this concatenation.
-                        if (data1 != null && data1.isAdFeeds() && !GdtFeedUtilForQZone.isGoNewProtol(data1)) {
+                        if (businessFeedData != null && businessFeedData.isAdFeeds() && !GdtFeedUtilForQZone.isGoNewProtol(businessFeedData)) {
                             if (!TextUtils.isEmpty(gdtfeed_feedkey)) {
                                 url += gdtfeed_feedkey;
                             } else {
@@ -3027,17 +3002,17 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     }
                 }
                 // Canvas ads were already reported in their own branch, so they are left out here.
-                if (data1 != null && data1.getFeedCommInfo().needAdvReport() && !data1.isCanvasAd()) {
-                    if (data1.isBrandUgcAdvFeeds()) {
-                        VideoTopicReport.clickReport(data1, 0, 27);
+                if (businessFeedData != null && businessFeedData.getFeedCommInfo().needAdvReport() && !businessFeedData.isCanvasAd()) {
+                    if (businessFeedData.isBrandUgcAdvFeeds()) {
+                        VideoTopicReport.clickReport(businessFeedData, 0, 27);
                     } else
-                        baseFeedPresenter.onFeedClickReport(view, data1, 0, 3, action, 0, null, 27, 5);
+                        baseFeedPresenter.onFeedClickReport(view, businessFeedData, 0, 3, action, 0, null, 27, 5);
                 }
 
 
-                if (data1 != null && data1.getFeedCommInfo() != null && data1.getFeedCommInfo().isFamousSpaceRecommFeed()) {
+                if (businessFeedData != null && businessFeedData.getFeedCommInfo() != null && businessFeedData.getFeedCommInfo().isFamousSpaceRecommFeed()) {
                     String traceInfo = null;
-                    CellOperationInfo operation = data1.getOperationInfo();
+                    CellOperationInfo operation = businessFeedData.getOperationInfo();
                     if (operation != null) {
                         traceInfo = operation.qbossTrace;
                     }
@@ -3047,13 +3022,12 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             }
             case COMMENT_PIC: {
                 ViewFeedPhotoData feedPhotoData = (ViewFeedPhotoData) data;
-                BusinessFeedData data1 = businessFeedData;
-                if (feedPhotoData != null && data1 != null) {
+                if (feedPhotoData != null && businessFeedData != null) {
                     PhotoParam albumParam = null;
                     // For appids 4 and 311 the viewer is opened with the album's id and owner when
                     // the feed has picture info; without it the plain viewer is used.
-                    if (data1 != null && (data1.getFeedCommInfo().appid == 4 || data1.getFeedCommInfo().appid == 311)) {
-                        CellPictureInfo pic = (CellPictureInfo) FeedDataCalculateHelper.getCellPictureInfo(data1).first;
+                    if (businessFeedData != null && (businessFeedData.getFeedCommInfo().appid == 4 || businessFeedData.getFeedCommInfo().appid == 311)) {
+                        CellPictureInfo pic = (CellPictureInfo) FeedDataCalculateHelper.getCellPictureInfo(businessFeedData).first;
                         if (pic == null) {
                             PictureViewerFactory.showMultiPictureViewer(baseFeedActivity, feedPhotoData.pictureInfo, feedPhotoData.curIndex, 0);
                             return;
@@ -3065,79 +3039,78 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     }
                     PictureViewerFactory.showMultiPictureViewer(baseFeedActivity, feedPhotoData.pictureInfo, feedPhotoData.curIndex, -1, albumParam);
                 } else {
-                    baseFeedPresenter.itemClick(data1, position, false, view);
+                    baseFeedPresenter.itemClick(businessFeedData, position, false, view);
                 }
                 break;
             }
             case PHOTO: {
-                BusinessFeedData data1 = businessFeedData;
                 if (data == null)
                     return;
                 ClickedPicture clickedPic = (ClickedPicture) data;
                 int viewPos = 0, action = 0;
                 viewPos = clickedPic.getPosition();
-                if (data1 != null) {
+                if (businessFeedData != null) {
                     // Fake (still uploading) feeds block photo viewing with a toast, and mixed
                     // feeds show upload or transcode progress for the video slot.
-                    if (data1.isFakeFeed() && data1.isDynamicAlbumFeed()) {
+                    if (businessFeedData.isFakeFeed() && businessFeedData.isDynamicAlbumFeed()) {
                         ToastUtil.showToast(2131632437);
                         return;
                     }
-                    if (data1.isFakeFeed()) {
+                    if (businessFeedData.isFakeFeed()) {
                         int picIndex = clickedPic.getIndex();
-                        if (data1.isMixFakeFeed() && data1.isVideoInVideoPicMix(picIndex)) {
-                            if (data1.isMixFake1()) {
+                        if (businessFeedData.isMixFakeFeed() && businessFeedData.isVideoInVideoPicMix(picIndex)) {
+                            if (businessFeedData.isMixFake1()) {
                                 ToastUtil.showToast("上传中");
-                            } else if (data1.isMixFake2()) {
+                            } else if (businessFeedData.isMixFake2()) {
                                 ToastUtil.showToast("转码中");
                             }
 
                             return;
                         }
                     }
-                    if (data1.isFakeRedPocketFeed())
+                    if (businessFeedData.isFakeRedPocketFeed())
                         return;
-                    if (data1.isFakeFeed() && data1.isDynamicAlbumFeed()) {
+                    if (businessFeedData.isFakeFeed() && businessFeedData.isDynamicAlbumFeed()) {
                         ToastUtil.showToast(2131632437);
                         return;
                     }
-                    CellPictureInfo info = data1.getPictureInfo();
+                    CellPictureInfo info = businessFeedData.getPictureInfo();
                     // A forwarded feed without its own pictures uses the original feed's picture
                     // info.
                     if (info == null) {
-                        if (data1.getOriginalInfoSafe() != null) {
-                            info = data1.getOriginalInfoSafe().getPictureInfo();
+                        if (businessFeedData.getOriginalInfoSafe() != null) {
+                            info = businessFeedData.getOriginalInfoSafe().getPictureInfo();
                         }
                     }
                     if (info != null) {
                         switch (info.actiontype) {
                             case 2: {
                                 String actionurl = info.actionurl;
-                                if (data1.getFeedCommInfo().recomtype == 5) {
+                                if (businessFeedData.getFeedCommInfo().recomtype == 5) {
                                     actionurl += "&from_kandian=1";
                                 }
                                 iFeedView.handleScheme(actionurl, null, null);
                                 break;
                             }
                             case 6: {
-                                if (data1.getGoods() != null) {
-                                    onBuyButtonClick(view, viewPos, data1);
+                                if (businessFeedData.getGoods() != null) {
+                                    onBuyButtonClick(view, viewPos, businessFeedData);
                                 }
-                                baseFeedPresenter.onFeedClickReport(view, data1, viewPos, 4, info.actiontype, 0);
+                                baseFeedPresenter.onFeedClickReport(view, businessFeedData, viewPos, 4, info.actiontype, 0);
                                 break;
                             }
                             case 18: {
-                                onPhotoClick(clickedPic, data1, view, false, null);
-                                baseFeedPresenter.onFeedClickReport(view, data1, viewPos, 4, info.actiontype, 0);
+                                onPhotoClick(clickedPic, businessFeedData, view, false, null);
+                                baseFeedPresenter.onFeedClickReport(view, businessFeedData, viewPos, 4, info.actiontype, 0);
                                 break;
                             }
                             case 20: {
-                                action = baseFeedPresenter.doAsSchema(data1, viewPos, BaseFeedPresenter.FROM_PICTURE, view);
-                                if (data1 != null && data1.isCanvasAd()) {
+                                action = baseFeedPresenter.doAsSchema(businessFeedData, viewPos, BaseFeedPresenter.FROM_PICTURE, view);
+                                if (businessFeedData != null && businessFeedData.isCanvasAd()) {
                                     String attach = MiscReportUtils.getAdvClickAttachInfo(0, 5, 0);
-                                    baseFeedPresenter.onFeedClickReport(view, data1, viewPos, 5001, action, 0, attach);
+                                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, viewPos, 5001, action, 0, attach);
                                 } else {
-                                    baseFeedPresenter.onFeedClickReport(view, data1, viewPos, 4, action, 0, null, 5, 3);
+                                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, viewPos, 4, action, 0, null, 5, 3);
                                 }
                                 break;
                             }
@@ -3147,26 +3120,26 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                             }
 
                             case 32: {
-                                if (onEntryPersonalAlbumClick(clickedPic, data1, view)) {
+                                if (onEntryPersonalAlbumClick(clickedPic, businessFeedData, view)) {
                                     ClickReport.report("565", "2", "");
                                 }
                                 break;
                             }
                             case 44: {
-                                baseFeedPresenter.setBusinessFeedDataRedPocket(data1);
-                                RedPocketUtils.GrapRedPocket(baseFeedActivity, baseFeedPresenter.getHandler(), data1, viewPos, true, 20121211, baseFeedPresenter.getRedPocketReportType());
-                                baseFeedPresenter.setRedPocketFeedData(data1);
+                                baseFeedPresenter.setBusinessFeedDataRedPocket(businessFeedData);
+                                RedPocketUtils.GrapRedPocket(baseFeedActivity, baseFeedPresenter.getHandler(), businessFeedData, viewPos, true, 20121211, baseFeedPresenter.getRedPocketReportType());
+                                baseFeedPresenter.setRedPocketFeedData(businessFeedData);
                             }
                             break;
                             case 47: {
-                                baseFeedPresenter.setBusinessFeedDataRedPocket(data1);
-                                RedBonusUtil.setRedKeyData(data1);
-                                RedBonusUtil.showRedPocket(baseFeedActivity, data1, 20121210, false);
+                                baseFeedPresenter.setBusinessFeedDataRedPocket(businessFeedData);
+                                RedBonusUtil.setRedKeyData(businessFeedData);
+                                RedBonusUtil.showRedPocket(baseFeedActivity, businessFeedData, 20121210, false);
                                 ClickReport.report("461", "1", "6", true);
                             }
                             break;
                             default: {
-                                onPhotoClick(clickedPic, data1, view, false, null);
+                                onPhotoClick(clickedPic, businessFeedData, view, false, null);
                                 break;
                             }
                         }
@@ -3175,23 +3148,23 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     // Without picture info the photo opens directly and the report code follows
                     // the media type: video, then music, then audio.
                     if (info == null) {
-                        onPhotoClick(clickedPic, data1, view, false, null);
-                        if (data1.getVideoInfo() != null) {
-                            baseFeedPresenter.onFeedClickReport(view, data1, viewPos, 17, 0, 0);
-                        } else if (data1.getMusicInfo() != null) {
-                            baseFeedPresenter.onFeedClickReport(view, data1, viewPos, 19, 0, 0);
-                        } else if (data1.getAudioInfo() != null) {
-                            baseFeedPresenter.onFeedClickReport(view, data1, viewPos, 18, 0, 0);
+                        onPhotoClick(clickedPic, businessFeedData, view, false, null);
+                        if (businessFeedData.getVideoInfo() != null) {
+                            baseFeedPresenter.onFeedClickReport(view, businessFeedData, viewPos, 17, 0, 0);
+                        } else if (businessFeedData.getMusicInfo() != null) {
+                            baseFeedPresenter.onFeedClickReport(view, businessFeedData, viewPos, 19, 0, 0);
+                        } else if (businessFeedData.getAudioInfo() != null) {
+                            baseFeedPresenter.onFeedClickReport(view, businessFeedData, viewPos, 18, 0, 0);
                         }
                     }
-                    MiscReportUtils.hotFeedReport(data1, 3);
-                    QZoneGoumaiFeedLuopanReport.reportPicClick(data1);
-                    if (data1.getFeedCommInfo() != null && data1.getFeedCommInfo().needQBossReport()) {
-                        QBossReportManager.getInstance().reportClick(data1.getOperationInfo().qbossTrace, null);
+                    MiscReportUtils.hotFeedReport(businessFeedData, 3);
+                    QZoneGoumaiFeedLuopanReport.reportPicClick(businessFeedData);
+                    if (businessFeedData.getFeedCommInfo() != null && businessFeedData.getFeedCommInfo().needQBossReport()) {
+                        QBossReportManager.getInstance().reportClick(businessFeedData.getOperationInfo().qbossTrace, null);
                     }
 
-                    if (data1.getFeedCommInfo() != null) {
-                        if (data1.getFeedCommInfo().appid == 7002) {
+                    if (businessFeedData.getFeedCommInfo() != null) {
+                        if (businessFeedData.getFeedCommInfo().appid == 7002) {
                             ClickReport.report("", "", "", true, new String[]{"31", "2"});
                         }
                     }
@@ -3201,15 +3174,14 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case DOWNLOAD_APP: {
-                BusinessFeedData data1 = businessFeedData;
                 if (!(data instanceof ClickedPicture))
                     return;
-                if (data1 != null) {
-                    CellPictureInfo photo = data1.getPictureInfo();
+                if (businessFeedData != null) {
+                    CellPictureInfo photo = businessFeedData.getPictureInfo();
                     if (photo == null) {
                         // Assumes getOriginalInfoSafe never returns null, so only the
                         // missing-picture case has to be handled.
-                        photo = data1.getOriginalInfoSafe().getPictureInfo();
+                        photo = businessFeedData.getOriginalInfoSafe().getPictureInfo();
                     }
                     onPhotoDownloadAppClick(photo);
                 }
@@ -3220,11 +3192,10 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case LOOKUP_BUTTON: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null && data1.getFeedCommInfo() != null) {
-                    if (data1.getFeedCommInfo().actiontype == 2 && !TextUtils.isEmpty(data1.getFeedCommInfo().actionurl)) {
-                        QZoneSchemeManager.handleScheme(data1.getFeedCommInfo().actionurl, getApplicationContext(), null);
-                        if (FeedDataCalculateHelper.checkOperatemaskEnabled(data1.getFeedCommInfo().operatemask2, 11)) {
+                if (businessFeedData != null && businessFeedData.getFeedCommInfo() != null) {
+                    if (businessFeedData.getFeedCommInfo().actiontype == 2 && !TextUtils.isEmpty(businessFeedData.getFeedCommInfo().actionurl)) {
+                        QZoneSchemeManager.handleScheme(businessFeedData.getFeedCommInfo().actionurl, getApplicationContext(), null);
+                        if (FeedDataCalculateHelper.checkOperatemaskEnabled(businessFeedData.getFeedCommInfo().operatemask2, 11)) {
                             if (baseFeedActivity instanceof QZoneMyFeedActivity) {
                                 LpReportInfo_pf00064.allReport(303, 12, 3);
                             }
@@ -3235,21 +3206,19 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case MYCOMM_APP_DOWNLOAD: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null && data1.getOperationInfo() != null) {
+                if (businessFeedData != null && businessFeedData.getOperationInfo() != null) {
                     // Unlike the ACTION_BUTTON 11 branch, this suffix is never removed, so each
                     // click appends "&auto_download=1" again to the same model.
-                    data1.getOperationInfo().actionUrl += "&auto_download=1";
+                    businessFeedData.getOperationInfo().actionUrl += "&auto_download=1";
                 }
-                baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_UNDEFINDE, view);
+                baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_UNDEFINDE, view);
                 break;
             }
             case AUTO_VIDEO_ADV_GET_MORE: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null)
+                if (businessFeedData == null)
                     return;
-                if (data1.getVideoInfo() != null) {
-                    VideoInfo videoInfo = data1.getVideoInfo();
+                if (businessFeedData.getVideoInfo() != null) {
+                    VideoInfo videoInfo = businessFeedData.getVideoInfo();
                     if (videoInfo.videoRemark != null && !TextUtils.isEmpty(videoInfo.videoRemark.actionurl)) {
                         VideoRemark videoRemark = videoInfo.videoRemark;
                         if (2 == videoRemark.actiontype) {
@@ -3259,21 +3228,20 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     }
                 }
                 // The ad report is sent only when the schema handler returned a non-zero action.
-                if (baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_VIDEOVIEWMORE, view) != 0) {
-                    BaseFeedPresenter.getProtolTypeFromData(data1, 5);
+                if (baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_VIDEOVIEWMORE, view) != 0) {
+                    BaseFeedPresenter.getProtolTypeFromData(businessFeedData, 5);
                     int pressPos = 29;
                     String attach = null;
-                    if (BaseFeedPresenter.getProtolTypeFromData(data1, 5) != -1) {
-                        pressPos = BaseFeedPresenter.getReportPosFromData(data1, 29, 5);
+                    if (BaseFeedPresenter.getProtolTypeFromData(businessFeedData, 5) != -1) {
+                        pressPos = BaseFeedPresenter.getReportPosFromData(businessFeedData, 29, 5);
                         attach = VideoTopicReport.getAdvClickAttachInfo(0, 9);
                     }
-                    QZoneWriteOperationService.getInstance().advReport(data1.getOperationInfo().cookie, pressPos, 0, 0, 0, 0, true, false, null, null, 0L, false, false, attach, false);
+                    QZoneWriteOperationService.getInstance().advReport(businessFeedData.getOperationInfo().cookie, pressPos, 0, 0, 0, 0, true, false, null, null, 0L, false, false, attach, false);
                 }
                 break;
             }
             case AUTO_VIDEO: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null) {
+                if (businessFeedData == null) {
                     QZLog.w("FeedClickProcessor", "video clicked: businessFeedData == null");
                     return;
                 }
@@ -3284,16 +3252,16 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     return;
                 }
 
-                VideoInfo videoInfo = data1.getVideoInfo();
-                if (videoInfo == null && data1.getOriginalInfo() != null) {
-                    videoInfo = data1.getOriginalInfo().getVideoInfo();
+                VideoInfo videoInfo = businessFeedData.getVideoInfo();
+                if (videoInfo == null && businessFeedData.getOriginalInfo() != null) {
+                    videoInfo = businessFeedData.getOriginalInfo().getVideoInfo();
                 }
 
                 if (videoInfo != null) {
                     // Fake videos are still uploading; the toast depends on whether the feed is
                     // half real.
                     if (videoInfo.isFakeFeed) {
-                        if (data1.getLocalInfo().isHalfReal()) {
+                        if (businessFeedData.getLocalInfo().isHalfReal()) {
                             ToastUtil.showToast(2131632718);
                         } else {
                             ToastUtil.showToast(2131632723);
@@ -3308,9 +3276,9 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     return;
                 }
 
-                if (data1.isLiveVideoFeed() && null != videoInfo) {
-                    CellLive live = data1.getCellLive();
-                    CellUserInfo userInfo = data1.getCellUserInfo();
+                if (businessFeedData.isLiveVideoFeed() && null != videoInfo) {
+                    CellLive live = businessFeedData.getCellLive();
+                    CellUserInfo userInfo = businessFeedData.getCellUserInfo();
                     if (null != live) {
                         if (null != live.roomid) {
                             QZLog.i("FeedClickProcessor", "直播点击log room id = " + live.roomid);
@@ -3323,9 +3291,9 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                             }
                         }
                     }
-                    if (data1.getOriginalInfo() != null && data1.getOriginalInfo().getCellUserInfo() != null &&
-                            data1.getOriginalInfo().getCellUserInfo().getUser() != null) {
-                        QZLog.i("FeedClickProcessor", "直播点击log origin user uin = " + data1.getOriginalInfo().getCellUserInfo().getUser().uin);
+                    if (businessFeedData.getOriginalInfo() != null && businessFeedData.getOriginalInfo().getCellUserInfo() != null &&
+                            businessFeedData.getOriginalInfo().getCellUserInfo().getUser() != null) {
+                        QZLog.i("FeedClickProcessor", "直播点击log origin user uin = " + businessFeedData.getOriginalInfo().getCellUserInfo().getUser().uin);
                     }
                     if (videoInfo.actionUrl != null) {
                         QZLog.i("FeedClickProcessor", "直播点击log feed下发跳转action url = " + videoInfo.actionUrl);
@@ -3333,8 +3301,8 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         QZLog.i("FeedClickProcessor", "直播点击log feed下发跳转action url = null");
                     }
                 }
-                if (data1.isLiveVideoFeed()) {
-                    CellLive live = data1.getCellLive();
+                if (businessFeedData.isLiveVideoFeed()) {
+                    CellLive live = businessFeedData.getCellLive();
                     // A live feed with a room id and an action url of type 2 opens that url
                     // instead of playing.
                     if (null != live && !TextUtils.isEmpty(live.roomid) && videoInfo != null) {
@@ -3349,31 +3317,31 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 // A mixed video-and-picture feed without video info opens the video slot in the
                 // photo viewer. The last flag tells a forwarded feed (no own pictures) from a
                 // normal one.
-                if (videoInfo == null && data1.isMixVideoPic()) {
-                    int videoIndex = data1.getMixVideoIndex();
+                if (videoInfo == null && businessFeedData.isMixVideoPic()) {
+                    int videoIndex = businessFeedData.getMixVideoIndex();
 
-                    if (data1.isFakeFeed() && data1.isMixFakeFeed() && data1.isVideoInVideoPicMix(videoIndex)) {
+                    if (businessFeedData.isFakeFeed() && businessFeedData.isMixFakeFeed() && businessFeedData.isVideoInVideoPicMix(videoIndex)) {
 
-                        if (data1.isMixFake1()) {
+                        if (businessFeedData.isMixFake1()) {
                             ToastUtil.showToast("上传中");
-                        } else if (data1.isMixFake2()) {
+                        } else if (businessFeedData.isMixFake2()) {
                             ToastUtil.showToast("转码中");
                         }
 
                         return;
                     }
 
-                    if (data1.getPictureInfo() != null) {
+                    if (businessFeedData.getPictureInfo() != null) {
                         QZLog.i("FeedClickProcessor", 1, "mixVideoClick normal feed");
-                        onPhotoClick(new ClickedPicture(position, videoIndex, false, false), data1, view, false, null);
+                        onPhotoClick(new ClickedPicture(position, videoIndex, false, false), businessFeedData, view, false, null);
                     } else {
                         QZLog.i("FeedClickProcessor", 1, "mixVideoClick forward feed");
-                        onPhotoClick(new ClickedPicture(position, videoIndex, false, true), data1, view, false, null);
+                        onPhotoClick(new ClickedPicture(position, videoIndex, false, true), businessFeedData, view, false, null);
                     }
                 }
 
                 if (videoInfo != null && videoInfo.actionType == 49) {
-                    FeedVideoHelper.playWithVideoTopAdvLandingPage(baseFeedActivity, videoInfo, position, data1);
+                    FeedVideoHelper.playWithVideoTopAdvLandingPage(baseFeedActivity, videoInfo, position, businessFeedData);
                 } else if (videoInfo != null && videoInfo.actionType == 46) {
                     BaseVideo baseVideo = getBaseVideoView(view, position);
                     // A 46 video plays in place unless the view is missing or in state 3;
@@ -3381,12 +3349,12 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     if (baseVideo != null && baseVideo.getState() != 3) {
                         baseVideo.doPlayVideo();
                     } else {
-                        baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_UNDEFINDE, view);
+                        baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_UNDEFINDE, view);
                     }
-                } else if (QzoneVideoRecommendActivity.canOpenVideoRecommendActivity() && !data1.getFeedCommInfo().isVideoAdv()
+                } else if (QzoneVideoRecommendActivity.canOpenVideoRecommendActivity() && !businessFeedData.getFeedCommInfo().isVideoAdv()
                         && ((videoInfo != null && videoInfo.isOpenWithFloat()) ||
-                        (data1.getOriginalInfo() != null && data1.getOriginalInfo().getVideoInfo() != null
-                                && data1.getOriginalInfo().getVideoInfo().isOpenWithFloat()))) {
+                        (businessFeedData.getOriginalInfo() != null && businessFeedData.getOriginalInfo().getVideoInfo() != null
+                                && businessFeedData.getOriginalInfo().getVideoInfo().isOpenWithFloat()))) {
                     if (videoInfo != null && videoInfo.coverUrl != null) {
                         PictureUrl picUrl = videoInfo.coverUrl;
                         // A cover with no size takes the player's reported video size so the float
@@ -3398,12 +3366,12 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     }
                     // The float window is opened only when there is playable video info; otherwise
                     // the reason is logged and nothing plays.
-                    if (data1.getOriginalInfoSafe().getVideoInfo() == null && (videoInfo == null || videoInfo.videoUrl == null || TextUtils.isEmpty(videoInfo.videoUrl.url) ||
-                            data1.getIdInfo().cellId == null)) {
+                    if (businessFeedData.getOriginalInfoSafe().getVideoInfo() == null && (videoInfo == null || videoInfo.videoUrl == null || TextUtils.isEmpty(videoInfo.videoUrl.url) ||
+                            businessFeedData.getIdInfo().cellId == null)) {
                         //no videoInfo to play
                         String reason = "";
 
-                        if (data1.getOriginalInfoSafe().getVideoInfo() == null) {
+                        if (businessFeedData.getOriginalInfoSafe().getVideoInfo() == null) {
                             reason += "" + "|original video info is null|";
                         }
 
@@ -3411,7 +3379,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                             reason += "|videoInfo == null|";
                         } else if (videoInfo.videoUrl != null && TextUtils.isEmpty(videoInfo.videoUrl.url)) {
                             reason += "|videoInfo.videoUrl is empty|";
-                        } else if (data1.getIdInfo().cellId == null) {
+                        } else if (businessFeedData.getIdInfo().cellId == null) {
                             reason += "|cellId == null|";
                         }
 
@@ -3422,25 +3390,25 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         //if window exist then hide first
                         QzoneVideoWindowPlayManager.hideWindow();
                         QZLog.i("FeedClickProcessor", 1, "play with recommend video float");
-                        QzoneVideoRecommendActivity.show(getActivity(), 1, 0, data1);
+                        QzoneVideoRecommendActivity.show(getActivity(), 1, 0, businessFeedData);
                     }
                 } else {
                     new VideoPlaybackReportInfo();
                     // Clears the playback report list before a new playback starts.
                     BaseVideoManager.getInstance().setPlaybackReportInfos(new ArrayList<VideoPlaybackReportInfo>());
-                    if (data1.getFeedCommInfo().isVideoAdv()) {
+                    if (businessFeedData.getFeedCommInfo().isVideoAdv()) {
                         QZLog.i("FeedClickProcessor", 1, "play with advertise video float");
-                        FeedVideoHelper.playWith(baseFeedActivity, videoInfo, null, position, data1.getOperationInfo().downloadUrl, data1);
+                        FeedVideoHelper.playWith(baseFeedActivity, videoInfo, null, position, businessFeedData.getOperationInfo().downloadUrl, businessFeedData);
                         IFeedComponentUI uiInterface = FeedComponentProxy.g.getUiInterface();
                         FeedEnv.g();
-                        uiInterface.feedVideoReport(data1, position, 3, true, 20);
+                        uiInterface.feedVideoReport(businessFeedData, position, 3, true, 20);
                     } else {
                         //old style float window
                         QZLog.i("FeedClickProcessor", 1, "play with old style video float");
-                        FeedVideoHelper.playWith(baseFeedActivity, videoInfo, null, position, null, data1);
+                        FeedVideoHelper.playWith(baseFeedActivity, videoInfo, null, position, null, businessFeedData);
                         IFeedComponentUI uiInterface = FeedComponentProxy.g.getUiInterface();
                         FeedEnv.g();
-                        uiInterface.feedVideoReport(data1, position, 3, false, 20);
+                        uiInterface.feedVideoReport(businessFeedData, position, 3, false, 20);
                     }
                 }
 
@@ -3449,28 +3417,26 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             }
             case AUTO_VIDEO_REPLAY:
             case AUTO_VIDEO_CLICK: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null) {
+                if (businessFeedData != null) {
                     int pressPos = (element == FeedElement.AUTO_VIDEO_REPLAY ? 21 : 6);
-                    if (data1.isBrandUgcAdvFeeds()) {
+                    if (businessFeedData.isBrandUgcAdvFeeds()) {
                         if (baseFeedActivity instanceof QZoneFriendFeedActivity) {
-                            VideoTopicReport.clickReport(data1, 0, pressPos);
+                            VideoTopicReport.clickReport(businessFeedData, 0, pressPos);
                         }
                     } else {
                         String attach = VideoTopicReport.getAdvClickAttachInfo(0, pressPos);
-                        baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, 0, 0, attach, pressPos, 7);
+                        baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, 0, 0, attach, pressPos, 7);
                     }
 
                     VideoPlayInfo playInfo = (VideoPlayInfo) data;
-                    if (data1.isLiveVideoFeed()) {
-                        MiscReportUtils.liveFeedClickReport(view, data1, playInfo);
+                    if (businessFeedData.isLiveVideoFeed()) {
+                        MiscReportUtils.liveFeedClickReport(view, businessFeedData, playInfo);
                     }
                 }
                 break;
             }
             case AUTO_VIDEO_FLOW: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null && data != null && data instanceof VideoControl) {
+                if (businessFeedData != null && data != null && data instanceof VideoControl) {
                     FeedEnv.g().showPlayTips(baseFeedActivity, data);
                 }
                 break;
@@ -3500,84 +3466,82 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case STANDALONE_ICON: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null && data1.getUser() != null) {
-                    if (data1.getUser().medal != null) {
-                        UserMedal userMedal = data1.getUser().medal;
+                if (businessFeedData != null && businessFeedData.getUser() != null) {
+                    if (businessFeedData.getUser().medal != null) {
+                        UserMedal userMedal = businessFeedData.getUser().medal;
                         if (userMedal != null && userMedal.medalType == 0) {
-                            if (data1.getUser().medal.medalState == 2) {
+                            if (businessFeedData.getUser().medal.medalState == 2) {
                                 ClickReport.report("411", "2", "1");
-                            } else if (data1.getUser().medal.medalState == 3) {
+                            } else if (businessFeedData.getUser().medal.medalState == 3) {
                                 ClickReport.report("411", "2", "2");
                             }
                         } else if (userMedal != null && userMedal.medalType == 1) {
                             String entrance = "";
-                            if (data1.feedType == 4097) {
+                            if (businessFeedData.feedType == 4097) {
                                 entrance = "1";
-                            } else if (data1.feedType == 3) {
+                            } else if (businessFeedData.feedType == 3) {
                                 entrance = "3";
                             } else {
                                 entrance = "5";
                             }
                             ClickReport.report("479", "2", entrance);
                         }
-                        String jumpUrl = data1.getUser().medal.jumpUrl;
+                        String jumpUrl = businessFeedData.getUser().medal.jumpUrl;
                         iFeedView.handleScheme(jumpUrl, null, null);
                     }
                 }
                 break;
             }
             case NOTHING: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null) {
+                if (businessFeedData == null) {
                     break;
                 }
                 // && binds tighter than ||, so this is true for every feed on the "my feed" page,
                 // and for brand UGC ad feeds on the friend feed page.
                 if ((baseFeedActivity instanceof QZoneMyFeedActivity) || (baseFeedActivity instanceof QZoneFriendFeedActivity) &&
-                        (data1.isBrandUgcAdvFeeds())) {
+                        (businessFeedData.isBrandUgcAdvFeeds())) {
                     // A Boolean payload selects the item click mode directly; otherwise ad feeds
                     // are reported first and the item opens in the true mode.
                     if (data != null && data instanceof Boolean) {
                         if ((Boolean) data) {
-                            baseFeedPresenter.itemClick(data1, position, true, view);
+                            baseFeedPresenter.itemClick(businessFeedData, position, true, view);
                         } else {
                             String attach = null;
-                            if (data1 != null && data1.isAdFeeds()) {
+                            if (businessFeedData != null && businessFeedData.isAdFeeds()) {
                                 attach = VideoTopicReport.getAdvClickAttachInfo(3, 26);
-                                baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, 0, 0, attach, 26, 5);
+                                baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, 0, 0, attach, 26, 5);
                             }
-                            baseFeedPresenter.itemClick(data1, position, false, view);
+                            baseFeedPresenter.itemClick(businessFeedData, position, false, view);
                         }
                     } else {
                         String attach = null;
-                        if (data1.isBrandUgcAdvFeeds() && (baseFeedActivity instanceof QZoneFriendFeedActivity)) {
-                            VideoTopicReport.clickReport(data1, 0, 1000);
+                        if (businessFeedData.isBrandUgcAdvFeeds() && (baseFeedActivity instanceof QZoneFriendFeedActivity)) {
+                            VideoTopicReport.clickReport(businessFeedData, 0, 1000);
                         }
-                        if (data1 != null && data1.isAdFeeds()) {
+                        if (businessFeedData != null && businessFeedData.isAdFeeds()) {
                             attach = VideoTopicReport.getAdvClickAttachInfo(3, 1000);
-                            baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, 0, 0, attach, 1000, 5);
+                            baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, 0, 0, attach, 1000, 5);
                         }
-                        baseFeedPresenter.itemClick(data1, position, true, view);
+                        baseFeedPresenter.itemClick(businessFeedData, position, true, view);
                     }
 
                     if (view instanceof CellCommentView) {
-                        if (data1 != null && data1.isAdFeeds() && !(baseFeedActivity instanceof QZoneMyFeedActivity)) {
-                            int action = data1.getOperationInfo().actionType;
-                            baseFeedPresenter.onFeedClickReport(view, data1, 0, 3, action, 0, null, 27, 5);
+                        if (businessFeedData != null && businessFeedData.isAdFeeds() && !(baseFeedActivity instanceof QZoneMyFeedActivity)) {
+                            int action = businessFeedData.getOperationInfo().actionType;
+                            baseFeedPresenter.onFeedClickReport(view, businessFeedData, 0, 3, action, 0, null, 27, 5);
                         }
                     }
                 } else {
-                    if (data1.isAdFeeds()) {
-                        int action = baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_NOTHING, view);
-                        if (data1 != null && data1.isCanvasAd()) {
+                    if (businessFeedData.isAdFeeds()) {
+                        int action = baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_NOTHING, view);
+                        if (businessFeedData != null && businessFeedData.isCanvasAd()) {
                             String attach = MiscReportUtils.getAdvClickAttachInfo(0, 1000, 0);
-                            baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, action, 0, attach, 1000, 5);
+                            baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, action, 0, attach, 1000, 5);
                         } else {
-                            baseFeedPresenter.onFeedClickReport(view, data1, position, 9, action, 0, null, 1000, 5);
+                            baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 9, action, 0, null, 1000, 5);
                         }
                     } else {
-                        baseFeedPresenter.itemClick(data1, position, false, view);
+                        baseFeedPresenter.itemClick(businessFeedData, position, false, view);
                     }
                 }
                 break;
@@ -3594,31 +3558,30 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
 
             case FEEDBACK: {
 
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null) {
+                if (businessFeedData == null) {
                     return;
                 }
-                if (data1.isFriendBirthdayContainerFeed() || data1.isCardFriendsRecommendContainerFeed() ||
-                        data1.isSpecialCareInContainerFeed() || data1.isFriendAnniversaryFeed() ||
-                        data1.isFunctionGuideFeed()) {
+                if (businessFeedData.isFriendBirthdayContainerFeed() || businessFeedData.isCardFriendsRecommendContainerFeed() ||
+                        businessFeedData.isSpecialCareInContainerFeed() || businessFeedData.isFriendAnniversaryFeed() ||
+                        businessFeedData.isFunctionGuideFeed()) {
                     EventCenter.getInstance().post("Feed", 27);
                     FeedEnv.setIsAdvFeedTop(false);
-                    advTopReportFeedClose(data1);
-                    QZoneWriteOperationService.getInstance().advFeedBack(position, data1);
-                } else if (data1.isRecomEventTagFeed()) {
+                    advTopReportFeedClose(businessFeedData);
+                    QZoneWriteOperationService.getInstance().advFeedBack(position, businessFeedData);
+                } else if (businessFeedData.isRecomEventTagFeed()) {
                     FeedEnv.setIsAdvFeedTop(false);
-                    EventCenter.getInstance().post("WriteOperation", 38, new Object[]{data1.getFeedCommInfo().feedskey});
+                    EventCenter.getInstance().post("WriteOperation", 38, new Object[]{businessFeedData.getFeedCommInfo().feedskey});
                     final long currentTime = System.currentTimeMillis();
-                    FeedEnv.g().doTTTReport(0, 24, 1, currentTime, data1, position, 0);
+                    FeedEnv.g().doTTTReport(0, 24, 1, currentTime, businessFeedData, position, 0);
                     ClickReport.report("302", "557", "5", true);
                     return;
                 }
-                BusinessFeedData adData = data1;
+                BusinessFeedData adData = businessFeedData;
                 // For containers the close acts on the item currently shown, except for
                 // special-care containers, which close as a whole.
-                if (data1.getRecBusinessFeedDatas() != null && data1.currShowIndex >= 0 && data1.currShowIndex < data1.getRecBusinessFeedDatas().size()) {
-                    if (!data1.isSpecialCareInContainerFeed()) {
-                        adData = (BusinessFeedData) data1.getRecBusinessFeedDatas().get(data1.currShowIndex);
+                if (businessFeedData.getRecBusinessFeedDatas() != null && businessFeedData.currShowIndex >= 0 && businessFeedData.currShowIndex < businessFeedData.getRecBusinessFeedDatas().size()) {
+                    if (!businessFeedData.isSpecialCareInContainerFeed()) {
+                        adData = (BusinessFeedData) businessFeedData.getRecBusinessFeedDatas().get(businessFeedData.currShowIndex);
                     }
                 }
                 String url = null;
@@ -3658,7 +3621,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                     return;
                 } else if (adData.getFeedCommInfo().isYunYingFeeds()) { //运营feed
                     QBossReportManager.getInstance().reportClose(adData.getOperationInfo().qbossTrace, null);
-                    EventCenter.getInstance().post("WriteOperation", 38, new Object[]{data1.getFeedCommInfo().feedskey});
+                    EventCenter.getInstance().post("WriteOperation", 38, new Object[]{businessFeedData.getFeedCommInfo().feedskey});
                     return;
                 } else if (TextUtils.isEmpty(url)) {
                     return;
@@ -3667,7 +3630,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 // "2001" is appended to the report url as given.
                 AdsFeedbackReporter.report(url + "2001");
                 ToastUtil.showToast(getResources().getString(2131626734));
-                EventCenter.getInstance().post("WriteOperation", 38, new Object[]{data1.getFeedCommInfo().feedskey});
+                EventCenter.getInstance().post("WriteOperation", 38, new Object[]{businessFeedData.getFeedCommInfo().feedskey});
                 break;
             }
             case SIGN_PACK_OR_UNPACK: {
@@ -3677,8 +3640,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case FEED_SIGN_GOTO_DETAIL: {
-                BusinessFeedData data1 = businessFeedData;
-                baseFeedPresenter.itemClick(data1, position, false, view);
+                baseFeedPresenter.itemClick(businessFeedData, position, false, view);
                 break;
             }
             case MUSIC_URL: {
@@ -3718,11 +3680,10 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case FEED_FOLLOW_GUIDE: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null && data1.cellFollowGuide != null) {
-                    if (data1.cellFollowGuide.action_type == 2 ||
-                            data1.cellFollowGuide.action_type == 20) {
-                        iFeedView.handleScheme(data1.cellFollowGuide.action_url, null, null);
+                if (businessFeedData != null && businessFeedData.cellFollowGuide != null) {
+                    if (businessFeedData.cellFollowGuide.action_type == 2 ||
+                            businessFeedData.cellFollowGuide.action_type == 20) {
+                        iFeedView.handleScheme(businessFeedData.cellFollowGuide.action_url, null, null);
                     }
                 }
                 LpReportInfo_pf00064.allReport(302, 86, 2);
@@ -3820,22 +3781,20 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case SPECIAL_CARE_IN_CONTAINER_EXPOSURE: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 != null && data != null && data instanceof BusinessFeedData) {
+                if (businessFeedData != null && data != null && data instanceof BusinessFeedData) {
                     BusinessFeedData parentFeedData = (BusinessFeedData) data;
-                    QZoneWriteOperationService.getInstance().reportCardExposureSpecialCareInContainer(data1.currShowIndex, data1, parentFeedData);
+                    QZoneWriteOperationService.getInstance().reportCardExposureSpecialCareInContainer(businessFeedData.currShowIndex, businessFeedData, parentFeedData);
                 }
                 break;
             }
 
             case SUMMARY: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null)
+                if (businessFeedData == null)
                     return;
-                if (data1 != null) {
-                    if (data1.getCellDecorateInfo() != null &&
-                            data1.getCellDecorateInfo().cellCustomPraise != null &&
-                            data1.getCellDecorateInfo().cellCustomPraise.iItemId > 0 && view != null && baseFeedActivity instanceof QZoneMyFeedActivity) {
+                if (businessFeedData != null) {
+                    if (businessFeedData.getCellDecorateInfo() != null &&
+                            businessFeedData.getCellDecorateInfo().cellCustomPraise != null &&
+                            businessFeedData.getCellDecorateInfo().cellCustomPraise.iItemId > 0 && view != null && baseFeedActivity instanceof QZoneMyFeedActivity) {
                         // Same view-tree walk as in CONTENT: a null parent stops the search and
                         // the summary click continues normally.
                         View feedView = v;
@@ -3853,23 +3812,23 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         }
                         if (feedView != null) {
                             feedView.getLocationInWindow(windowPos);
-                            if (data1.getCellDecorateInfo().cellCustomPraise.type == 1) {
+                            if (businessFeedData.getCellDecorateInfo().cellCustomPraise.type == 1) {
                                 initCustomPraiseView();
-                                showCustomPraiseAnimation(false, data1, windowPos[0] + feedView.getWidth() / 2, windowPos[1] + feedView.getHeight() / 2 - getResources().getDimensionPixelSize(2131101750), (int) data1.getCellDecorateInfo().cellCustomPraise.uiComboCount);
+                                showCustomPraiseAnimation(false, businessFeedData, windowPos[0] + feedView.getWidth() / 2, windowPos[1] + feedView.getHeight() / 2 - getResources().getDimensionPixelSize(2131101750), (int) businessFeedData.getCellDecorateInfo().cellCustomPraise.uiComboCount);
                                 customPraiseView.setShowComboView(false);
-                                customPraiseView.addParticles((int) data1.getCellDecorateInfo().cellCustomPraise.uiComboCount);
-                                customPraiseView.setParticleCenterDrawable(data1.getCellDecorateInfo().cellCustomPraise.strPraiseButton);
+                                customPraiseView.addParticles((int) businessFeedData.getCellDecorateInfo().cellCustomPraise.uiComboCount);
+                                customPraiseView.setParticleCenterDrawable(businessFeedData.getCellDecorateInfo().cellCustomPraise.strPraiseButton);
                                 customPraiseView.restartAnimation();
                             } else {
-                                showCustomPraiseAnimation(false, data1, windowPos[0] + feedView.getWidth() / 2, windowPos[1] + feedView.getHeight() / 2 - getResources().getDimensionPixelSize(2131101750), 1);
+                                showCustomPraiseAnimation(false, businessFeedData, windowPos[0] + feedView.getWidth() / 2, windowPos[1] + feedView.getHeight() / 2 - getResources().getDimensionPixelSize(2131101750), 1);
                                 customPraiseView.restartAnimation();
                             }
                             return;
                         }
                     }
-                    if (data1.getCellSummaryV2() != null && !TextUtils.isEmpty(data1.getCellSummaryV2().more_info) && data1.getFeedCommInfo().isBizRecomFeeds() && !data1.getFeedCommInfo().isPicUpLayout()) {
+                    if (businessFeedData.getCellSummaryV2() != null && !TextUtils.isEmpty(businessFeedData.getCellSummaryV2().more_info) && businessFeedData.getFeedCommInfo().isBizRecomFeeds() && !businessFeedData.getFeedCommInfo().isPicUpLayout()) {
                         try {
-                            String short_text = data1.getCellSummaryV2().more_info;
+                            String short_text = businessFeedData.getCellSummaryV2().more_info;
                             String urlStartStr = "url:";
                             String endUrlStr = ",text";
                             String url = short_text.substring(short_text.indexOf(urlStartStr) + urlStartStr.length(), short_text.indexOf(endUrlStr));
@@ -3886,78 +3845,76 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         // reaches the generic summary handling or its reports.
                         return;
                     }
-                    int actionType = data1.getCellSummary().actionType;
+                    int actionType = businessFeedData.getCellSummary().actionType;
                     // Summary action 20 goes through the schema handler, 6 does nothing, and
                     // anything else opens the item.
                     if (actionType == 20) {
-                        actionType = baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_SUMMARY, view);
+                        actionType = baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_SUMMARY, view);
                     } else if (actionType != 6) {
-                        baseFeedPresenter.itemClick(data1, position, false, view);
+                        baseFeedPresenter.itemClick(businessFeedData, position, false, view);
                     }
                     // Brand UGC ads report only on the friend feed page and never fall through to
                     // the generic reports.
-                    if (data1.isBrandUgcAdvFeeds()) {
+                    if (businessFeedData.isBrandUgcAdvFeeds()) {
                         if (baseFeedActivity instanceof QZoneFriendFeedActivity) {
-                            VideoTopicReport.clickReport(data1, 0, 4);
+                            VideoTopicReport.clickReport(businessFeedData, 0, 4);
                         }
                         return;
                     }
                     String attach = null;
-                    if (data1 != null && data1.isAdFeeds()) {
+                    if (businessFeedData != null && businessFeedData.isAdFeeds()) {
                         if (!(baseFeedActivity instanceof QZoneFriendFeedActivity)) {
-                            attach = VideoTopicReport.getAdvClickAttachInfo(3, BaseFeedPresenter.getAttributeTypeFromData(data1));
-                            baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, actionType, 0, attach, 25, 5);
+                            attach = VideoTopicReport.getAdvClickAttachInfo(3, BaseFeedPresenter.getAttributeTypeFromData(businessFeedData));
+                            baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, actionType, 0, attach, 25, 5);
                             return;
                         }
                     }
-                    if (data1 != null && data1.isCanvasAd()) {
+                    if (businessFeedData != null && businessFeedData.isCanvasAd()) {
                         attach = MiscReportUtils.getAdvClickAttachInfo(0, 4, 0);
-                        baseFeedPresenter.onFeedClickReport(view, data1, position, 5001, actionType, 0, attach, 4, 2);
+                        baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 5001, actionType, 0, attach, 4, 2);
                         return;
                     }
-                    baseFeedPresenter.onFeedClickReport(view, data1, position, 3, actionType, 0, "", 4, 2);
+                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 3, actionType, 0, "", 4, 2);
                 }
                 break;
             }
 
             case RECOMM_ACTION_LEFT_TEXT: {
-                BusinessFeedData data1 = businessFeedData;
-                int action = baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_LEFTDESC, view);
-                boolean downloadState = (data1 != null && data1.getRecommAction() != null && data1.getRecommAction().btnType == 2);
-                int pressPos = (data1 != null && data1.getFeedCommInfo().isVideoAdv() && !downloadState) ? 36 : 9;
-                baseFeedPresenter.onFeedClickReport(view, data1, position, pressPos, action, 0, null, 7, 4);
+                int action = baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_LEFTDESC, view);
+                boolean downloadState = (businessFeedData != null && businessFeedData.getRecommAction() != null && businessFeedData.getRecommAction().btnType == 2);
+                int pressPos = (businessFeedData != null && businessFeedData.getFeedCommInfo().isVideoAdv() && !downloadState) ? 36 : 9;
+                baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, pressPos, action, 0, null, 7, 4);
             }
             break;
 
             case VISIT: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null) {
+                if (businessFeedData == null) {
                     return;
                 }
-                if (data1.isAdFeeds()) {
+                if (businessFeedData.isAdFeeds()) {
                     int action = 0;
                     boolean needDelayEvent = false;
                     // Whichever way the condition falls, doAsSchema runs exactly once;
                     // needDelayEvent only stops the second call.
-                    if (data1.getLocalInfo() != null && data1.getLocalInfo().canComment
-                            && data1.getLocalInfo().canLike && (data1.getVideoInfo() == null
-                            || (data1.getRecommAction() != null && data1.getRecommAction().isHideActionArea == 0))) {
+                    if (businessFeedData.getLocalInfo() != null && businessFeedData.getLocalInfo().canComment
+                            && businessFeedData.getLocalInfo().canLike && (businessFeedData.getVideoInfo() == null
+                            || (businessFeedData.getRecommAction() != null && businessFeedData.getRecommAction().isHideActionArea == 0))) {
                         if (baseFeedPresenter != null) {
-                            action = baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_VISIT, view);
+                            action = baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_VISIT, view);
                             needDelayEvent = true;
                         }
                     }
                     if (needDelayEvent == false) {
-                        action = baseFeedPresenter.doAsSchema(data1, position, BaseFeedPresenter.FROM_VISIT, view);
+                        action = baseFeedPresenter.doAsSchema(businessFeedData, position, BaseFeedPresenter.FROM_VISIT, view);
                     }
-                    boolean downloadState = (data1.getRecommAction() != null && data1.getRecommAction().btnType == 2);
-                    int pressPos = (data1.getFeedCommInfo().isVideoAdv() && !downloadState) ? 36 : 9;
-                    baseFeedPresenter.onFeedClickReport(view, data1, position, pressPos, action, 0, null, 29, 4);
+                    boolean downloadState = (businessFeedData.getRecommAction() != null && businessFeedData.getRecommAction().btnType == 2);
+                    int pressPos = (businessFeedData.getFeedCommInfo().isVideoAdv() && !downloadState) ? 36 : 9;
+                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, pressPos, action, 0, null, 29, 4);
                 } else {
                     if (QZoneJumpExternalManager.supportJumpToQzoneFeedsVisitor(baseFeedActivity)) {
-                        QZoneJumpExternalManager.jumpToVisitor(baseFeedActivity, data1, false);
+                        QZoneJumpExternalManager.jumpToVisitor(baseFeedActivity, businessFeedData, false);
                     } else {
-                        QZoneJumpUrlManager.jumpToVisitor(baseFeedActivity, data1, false);
+                        QZoneJumpUrlManager.jumpToVisitor(baseFeedActivity, businessFeedData, false);
                     }
                 }
                 break;
@@ -4052,18 +4009,17 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case PERMISSION: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null || data1.getFeedCommInfo() == null
-                        || TextUtils.isEmpty(data1.getFeedCommInfo().ugcRightKey)
-                        || data1.getPermissionInfoV2() == null) {
+                if (businessFeedData == null || businessFeedData.getFeedCommInfo() == null
+                        || TextUtils.isEmpty(businessFeedData.getFeedCommInfo().ugcRightKey)
+                        || businessFeedData.getPermissionInfoV2() == null) {
                     return;
                 }
-                String ugcRightKey = data1.getFeedCommInfo().ugcRightKey;
-                int privType = UGCPrivType.getPrivTypeFromVisitFlag(data1.getPermissionInfoV2().permission_visit);
+                String ugcRightKey = businessFeedData.getFeedCommInfo().ugcRightKey;
+                int privType = UGCPrivType.getPrivTypeFromVisitFlag(businessFeedData.getPermissionInfoV2().permission_visit);
                 if (!UGCPrivType.isPartialRights(privType)) {
                     return;
                 }
-                int appid = data1.getFeedCommInfo().appid;
+                int appid = businessFeedData.getFeedCommInfo().appid;
                 QZoneFeedUtil.openUGCRightList(baseFeedActivity, ugcRightKey, privType, appid);
                 break;
             }
@@ -4277,16 +4233,15 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             break;
 
             case ADV_CONTAINER: {
-                BusinessFeedData data1 = businessFeedData;
                 // The first click on an undisplayed sub-feed also sends a display report and marks
                 // it, so that report is sent only once.
-                if (data1 != null && data1.isSubFeed && !data1.isSubOfSingleAdvContainerFeed() && !data1.disPlayed) {
-                    baseFeedPresenter.onFeedClickReport(view, data1, position, 0, data1.getOperationInfo().actionType, 0);
-                    data1.disPlayed = true;
+                if (businessFeedData != null && businessFeedData.isSubFeed && !businessFeedData.isSubOfSingleAdvContainerFeed() && !businessFeedData.disPlayed) {
+                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 0, businessFeedData.getOperationInfo().actionType, 0);
+                    businessFeedData.disPlayed = true;
                 }
-                if (data1 != null) {
-                    baseFeedPresenter.onFeedClickReport(view, data1, position, data1.isAttach() ? 30 : 25,
-                            data1.getOperationInfo().actionType, 0, null, 1, 8);
+                if (businessFeedData != null) {
+                    baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, businessFeedData.isAttach() ? 30 : 25,
+                            businessFeedData.getOperationInfo().actionType, 0, null, 1, 8);
                 }
                 break;
             }
@@ -4310,14 +4265,13 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case RED_POCKET_IMMEDIATELY: {
-                BusinessFeedData data1 = businessFeedData;
-                if (data1 == null) {
+                if (businessFeedData == null) {
                     return;
                 }
-                baseFeedPresenter.setBusinessFeedDataRedPocket(data1);
-                RedBonusUtil.setRedKeyData(data1);
-                RedBonusUtil.showRedPocket(baseFeedActivity, data1, 20121210, baseFeedPresenter.getRedBonusReportType());
-                if (data1.getCellLuckyMoney() != null) {
+                baseFeedPresenter.setBusinessFeedDataRedPocket(businessFeedData);
+                RedBonusUtil.setRedKeyData(businessFeedData);
+                RedBonusUtil.showRedPocket(baseFeedActivity, businessFeedData, 20121210, baseFeedPresenter.getRedBonusReportType());
+                if (businessFeedData.getCellLuckyMoney() != null) {
                     ClickReport.report("481", "7", "", true);
                 }
                 break;
@@ -4439,22 +4393,21 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             }
             case REPLY_ITEM:
             case REPLY_BUTTON: {
-                BusinessFeedData data1 = businessFeedData;
 
                 // Video ads that cannot be replayed ignore reply clicks.
-                if (data1 != null && data1.getFeedCommInfo().isVideoAdv() && !QZoneFeedUtil.canReplay(data1)) {
+                if (businessFeedData != null && businessFeedData.getFeedCommInfo().isVideoAdv() && !QZoneFeedUtil.canReplay(businessFeedData)) {
                     return;
                 }
 
-                if (data1 != null && data1.isSecretFeed()) {
-                    if (data1.getFeedCommInfo().actionurl != null) {
-                        String actionurl = data1.getFeedCommInfo().actionurl;
+                if (businessFeedData != null && businessFeedData.isSecretFeed()) {
+                    if (businessFeedData.getFeedCommInfo().actionurl != null) {
+                        String actionurl = businessFeedData.getFeedCommInfo().actionurl;
                         QZoneSchemeManager.handleScheme(actionurl, getApplicationContext(), null);
                     }
                     return;
                 }
                 onCommentClick(position, view, data, false);
-                MiscReportUtils.reportFamousReply(data1);
+                MiscReportUtils.reportFamousReply(businessFeedData);
                 break;
             }
             case BUY_ACTION: {

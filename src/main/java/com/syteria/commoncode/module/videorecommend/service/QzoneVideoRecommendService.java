@@ -472,9 +472,9 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
                 }
                 // The wrapper is flattened into a list in a fixed order: handler, feed data,
                 // count. Readers index by this position, so the order must not change.
-                Object object2 = task.getParameter(KEY_VIDEO_DATA_WRAPER_PARAM);
-                if (object2 != null && (object2 instanceof VideoDataWraper)) {
-                    VideoDataWraper dataWraper = (VideoDataWraper) object2;
+                Object wraperParam = task.getParameter(KEY_VIDEO_DATA_WRAPER_PARAM);
+                if (wraperParam != null && (wraperParam instanceof VideoDataWraper)) {
+                    VideoDataWraper dataWraper = (VideoDataWraper) wraperParam;
                     ArrayList<Object> wraperobj = new ArrayList<>();
                     wraperobj.add(dataWraper.getHandler());
                     wraperobj.add(dataWraper.getFeedData());
@@ -567,12 +567,12 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
         if (rsp == null) {
             Bundle bundle = new Bundle();
             Object object = task.getParameter("key_paster_video_map_original_id");
-            Object object1 = task.getParameter(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD);
+            Object isPreloadParam = task.getParameter(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD);
             if (object != null && (object instanceof String)) {
                 bundle.putString("key_paster_video_map_original_id", (String) object);
             }
-            if (object1 != null && (object1 instanceof Boolean)) {
-                bundle.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) object1).booleanValue());
+            if (isPreloadParam != null && (isPreloadParam instanceof Boolean)) {
+                bundle.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) isPreloadParam).booleanValue());
             }
             result.setData(bundle);
             result.setSucceed(false);
@@ -586,24 +586,24 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
                     Bundle bundle2 = new Bundle();
                     bundle2.putParcelable(KEY_POP_VIDEO_ADV_INFO_BUNDLE_ID, new ParcelableWrapper(popVideoInfo));
                     Object object = task.getParameter("key_paster_video_map_original_id");
-                    Object object1 = task.getParameter(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD);
+                    Object isPreloadParam = task.getParameter(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD);
                     if (object != null && (object instanceof String)) {
                         bundle2.putString("key_paster_video_map_original_id", (String) object);
                     }
-                    if (object1 != null && (object1 instanceof Boolean)) {
-                        bundle2.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) object1).booleanValue());
+                    if (isPreloadParam != null && (isPreloadParam instanceof Boolean)) {
+                        bundle2.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) isPreloadParam).booleanValue());
                     }
                     result.setData(bundle2);
                     QZLog.e(TAG, "advPriority, onGetPopVideoAdvResponse():rsp.all_pop_adv size!" + rsp.all_pop_adv.size());
                 } else {
                     Bundle bundle2 = new Bundle();
                     Object object = task.getParameter("key_paster_video_map_original_id");
-                    Object object1 = task.getParameter(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD);
+                    Object isPreloadParam = task.getParameter(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD);
                     if (object != null && (object instanceof String)) {
                         bundle2.putString("key_paster_video_map_original_id", (String) object);
                     }
-                    if (object1 != null && (object1 instanceof Boolean)) {
-                        bundle2.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) object1).booleanValue());
+                    if (isPreloadParam != null && (isPreloadParam instanceof Boolean)) {
+                        bundle2.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) isPreloadParam).booleanValue());
                     }
                     result.setData(bundle2);
                     QZLog.e(TAG, "advPriority, onGetPopVideoAdvResponse():rsp.all_pop_adv is Empty!");

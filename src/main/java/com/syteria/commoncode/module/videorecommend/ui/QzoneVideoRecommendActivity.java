@@ -900,12 +900,12 @@ public class QzoneVideoRecommendActivity
                     finish();
                     return;
                 }
-                VideoRecommendInfo data0 = lstVideoReommedInfo.get(0);
+                VideoRecommendInfo firstInfo = lstVideoReommedInfo.get(0);
                 // Results come back through the handler with type 1. This call uses mBuisParamMap
                 // rather than the busiParam argument.
-                mService.getRecommendVideoList(data0.mCellUserInfo.getUser().uin, data0.mFeedCommInfo.appid,
-                        data0.mFeedCommInfo.ugckey, null != data0.mCellVideoInfo.videoUrl
-                                ? data0.mCellVideoInfo.videoUrl.url : null, mAttachInfo, getHandler(), 1, mBuisParamMap);
+                mService.getRecommendVideoList(firstInfo.mCellUserInfo.getUser().uin, firstInfo.mFeedCommInfo.appid,
+                        firstInfo.mFeedCommInfo.ugckey, null != firstInfo.mCellVideoInfo.videoUrl
+                                ? firstInfo.mCellVideoInfo.videoUrl.url : null, mAttachInfo, getHandler(), 1, mBuisParamMap);
             } else if (mMode == 5
                     || mMode == 7) {
                 // Modes 5 and 7 pass their own mode as the request type, along with the tag's
@@ -4914,16 +4914,16 @@ public class QzoneVideoRecommendActivity
                 // the page is destroyed does not keep it alive. When the reference has been
                 // cleared, finish() is skipped as well.
                 if (activity instanceof QzoneVideoRecommendActivity) {
-                    QzoneVideoRecommendActivity activity1 = (QzoneVideoRecommendActivity) activity;
-                    if (activity1.mVideoListAdapter != null) {
-                        if (activity1.mTopicData != null) {
+                    QzoneVideoRecommendActivity recommendActivity = (QzoneVideoRecommendActivity) activity;
+                    if (recommendActivity.mVideoListAdapter != null) {
+                        if (recommendActivity.mTopicData != null) {
                             // The adapter gets the topic data and the report flag before the page
                             // finishes. When mTopicData is null this step is skipped, but mode 1
                             // still switches to feeds and the page still finishes.
-                            activity1.mVideoListAdapter.onFinish(activity1.mTopicData, activity1.mNeedReportTopic);
+                            recommendActivity.mVideoListAdapter.onFinish(recommendActivity.mTopicData, recommendActivity.mNeedReportTopic);
                         }
-                        if (activity1.mMode == 1) {//切换为正常的推荐
-                            activity1.mVideoListAdapter.videoSwitchToFeeds();
+                        if (recommendActivity.mMode == 1) {//切换为正常的推荐
+                            recommendActivity.mVideoListAdapter.videoSwitchToFeeds();
                         }
                     }
                 }

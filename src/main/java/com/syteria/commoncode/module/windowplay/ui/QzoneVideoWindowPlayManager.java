@@ -288,8 +288,8 @@ public class QzoneVideoWindowPlayManager {
         windowManager.addView(videoWindowPlayView, params);
 
         positionType = TYPE_BOTTOM_RIGHT;
-        Pair<Integer, Integer> pair2 = getPositionByType(positionType);
-        autoSetupPosition(pair2.first, pair2.second, false);
+        Pair<Integer, Integer> position = getPositionByType(positionType);
+        autoSetupPosition(position.first, position.second, false);
 
         BaseVideoManager.getInstance().vB(true);
 
@@ -519,8 +519,8 @@ public class QzoneVideoWindowPlayManager {
                 if (videoWindowPlayView != null) {
                     videoWindowPlayView.setMaxWidth(videoWidth);
                 }
-                Pair<Integer, Integer> pair2 = getPositionByType(positionType);
-                autoSetupPosition(pair2.first, pair2.second, false);
+                Pair<Integer, Integer> position = getPositionByType(positionType);
+                autoSetupPosition(position.first, position.second, false);
             }
         });
     }
@@ -633,8 +633,8 @@ public class QzoneVideoWindowPlayManager {
                                 videoHeight = pair.second;
                                 videoWindowPlayView.setMaxWidth(videoWidth);
                                 videoWindowPlayView.setData(finalData, false, true);
-                                Pair<Integer, Integer> pair2 = getPositionByType(positionType);
-                                autoSetupPosition(pair2.first, pair2.second, false);
+                                Pair<Integer, Integer> position = getPositionByType(positionType);
+                                autoSetupPosition(position.first, position.second, false);
 
                                 // Prefetch starts once the new position is within the last three
                                 // slots, e.g. with 10 items at positions 7, 8 or 9, and only while
