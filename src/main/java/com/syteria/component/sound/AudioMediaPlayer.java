@@ -42,7 +42,7 @@ public class AudioMediaPlayer
    */
   public static int state = IDLE;
 
-  private static Object obj = new Object();
+  private static Object sLock = new Object();
 
   private static AudioMediaPlayer mInstance1;
 
@@ -76,7 +76,7 @@ public class AudioMediaPlayer
     {
       case INSTANCE_ONE:
         if (mInstance1 == null)
-          synchronized (obj)
+          synchronized (sLock)
           {
             if (mInstance1 == null)
             {
@@ -86,7 +86,7 @@ public class AudioMediaPlayer
         return mInstance1;
       case INSTANCE_TWO:
         if (mInstance2 == null)
-          synchronized (obj)
+          synchronized (sLock)
           {
             if (mInstance2 == null)
             {

@@ -46,9 +46,9 @@ public  class QzoneDetailFeedElementBuilder {
             return FeedElementContainer;
         }
 
-        Object obj = FeedElementContainer.getExtraData();
+        Object extraData = FeedElementContainer.getExtraData();
         // The holder is stored on the container so element arrays are made once and reused.
-        if (obj == null || !(obj instanceof FeedElementDataHolder)) {
+        if (extraData == null || !(extraData instanceof FeedElementDataHolder)) {
             FeedElementDataHolder holderData = new FeedElementDataHolder();
             FeedElementContainer.setExtraData(holderData);
         }

@@ -134,7 +134,7 @@ public class HomePageBannerManager {
                 // is still alive and initUI has set the container. Types with no case in
                 // createBanner stay null and are never cached.
                 if (targetBanner == null && this.mWeakRefContext != null) {
-                    Context context = (Context) this.mWeakRefContext.get();
+                    Context context = this.mWeakRefContext.get();
                     if (!(context == null || this.mBannerContainer == null)) {
                         targetBanner = createBanner(context, type);
                         if (targetBanner != null) {

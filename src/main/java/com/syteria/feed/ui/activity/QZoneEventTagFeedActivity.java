@@ -172,7 +172,7 @@ public class QZoneEventTagFeedActivity extends QZoneBaseFeedActivity {
 		mEventTagListpageHeaderTitle =  (TextView) headerView.findViewById(R.id.event_tag_listpage_header_title);
 		mEventTagListpageHeaderUserList = (TextView) headerView.findViewById(R.id.event_tag_listpage_header_user_list);
 		
-		View titleMask = (View) headerView.findViewById(R.id.title_mask);
+		View titleMask = headerView.findViewById(R.id.title_mask);
 		RelativeLayout.LayoutParams rp1 = (RelativeLayout.LayoutParams) titleMask.getLayoutParams();
 		if (rp1 != null) {
 			// Mask height is navigation bar plus status bar plus the header overlap, so the mask

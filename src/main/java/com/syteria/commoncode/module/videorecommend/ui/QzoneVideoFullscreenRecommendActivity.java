@@ -871,19 +871,19 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
      */
     public void onEventUIThread(Event event) {
         if ("Favor".equals(event.source.getName())) {
-            Object[] arrayOfObject = (Object[]) ((Object[]) event.params);
+            Object[] params = (Object[]) event.params;
             switch (event.what) {
                 default:
                     break;
                 case 1:
-                    Boolean localBoolean2 = (Boolean) arrayOfObject[1];
-                    String str2 = (String) arrayOfObject[2];
-                    onFavorRespone(localBoolean2.booleanValue(), str2, 3585);
+                    Boolean addSucceeded = (Boolean) params[1];
+                    String addInfo = (String) params[2];
+                    onFavorRespone(addSucceeded.booleanValue(), addInfo, 3585);
                     break;
                 case 2:
-                    Boolean localBoolean1 = (Boolean) arrayOfObject[1];
-                    String str1 = (String) arrayOfObject[2];
-                    onFavorRespone(localBoolean1.booleanValue(), str1, 3586);
+                    Boolean removeSucceeded = (Boolean) params[1];
+                    String removeInfo = (String) params[2];
+                    onFavorRespone(removeSucceeded.booleanValue(), removeInfo, 3586);
                     break;
             }
         }

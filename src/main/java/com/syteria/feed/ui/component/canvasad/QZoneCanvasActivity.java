@@ -213,7 +213,7 @@ public class QZoneCanvasActivity extends BaseActivity {
     @Override
     public void onServiceResult(QZoneResult result) {
 
-        Object obj;
+        Object data;
 
         if (result == null) {
             return;
@@ -222,8 +222,8 @@ public class QZoneCanvasActivity extends BaseActivity {
         switch (result.what) {
             case 999908: {
                 if (result.getSucceed()) {
-                    obj = result.getData();
-                    int requestCode = ((Integer) obj).intValue();
+                    data = result.getData();
+                    int requestCode = ((Integer) data).intValue();
 
                     toast(getResources().getString(2131626090), 3);
 
