@@ -1,5 +1,6 @@
 package com.syteria.common.activities.base;
 
+import android.app.Activity;
 import NS_MOBILE_FEEDS.s_droplist_option;
 
 import android.content.BroadcastReceiver;
@@ -329,16 +330,16 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                     if (absFeedView instanceof FeedView) {
                         BusinessFeedData businessFeedData = absFeedView.mFeedData;
                         if (!(businessFeedData == null || businessFeedData.getFeedCommInfo().ugckey == null)) {
-                            BusinessFeedData businessFeedData2 = hashMap.get(businessFeedData.getFeedCommInfo().ugckey);
-                            if (businessFeedData2 != null) {
+                            BusinessFeedData updatedFeedData = hashMap.get(businessFeedData.getFeedCommInfo().ugckey);
+                            if (updatedFeedData != null) {
                                 QZLog.i("TAG", "feed update. \u5c40\u90e8\u5237\u65b0 ugckey:" + businessFeedData.getFeedCommInfo().ugckey);
                                 // preCalculate runs once per data object. hasCalculate stops the
                                 // work being repeated when the same object is applied again.
-                                if (!businessFeedData2.hasCalculate) {
-                                    businessFeedData2.preCalculate();
-                                    businessFeedData2.hasCalculate = true;
+                                if (!updatedFeedData.hasCalculate) {
+                                    updatedFeedData.preCalculate();
+                                    updatedFeedData.hasCalculate = true;
                                 }
-                                FeedComponentProxy.g.getUiInterface().setFeedViewData(getActivity(), absFeedView, businessFeedData2, false);
+                                FeedComponentProxy.g.getUiInterface().setFeedViewData(getActivity(), absFeedView, updatedFeedData, false);
                             }
                         }
                     }
@@ -433,7 +434,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
         if (requestCode == 1679236) {
             this.mCanOpenVip = true;
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == 767676) {
                 FeedRecommendFriendsManager.getInstance().updateAddFriendItemState(false, null, null);
                 return;
@@ -466,14 +467,14 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                 case 605:
                     if (intent != null) {
                         Uri data = intent.getData();
-                        Intent intent2 = new Intent(this, QZonePublishMoodActivity.class);
-                        intent2.putExtra("IsBack", true);
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putParcelable("IMAGE_URI", data);
-                        bundle2.putInt("NEXT_CMD", 313);
-                        intent2.putExtras(bundle2);
-                        setExternalCallInfo(intent2);
-                        startActivityForResult(intent2, 100);
+                        Intent moodIntent = new Intent(this, QZonePublishMoodActivity.class);
+                        moodIntent.putExtra("IsBack", true);
+                        Bundle extras = new Bundle();
+                        extras.putParcelable("IMAGE_URI", data);
+                        extras.putInt("NEXT_CMD", 313);
+                        moodIntent.putExtras(extras);
+                        setExternalCallInfo(moodIntent);
+                        startActivityForResult(moodIntent, 100);
                         return;
                     }
                     return;
@@ -503,7 +504,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                 // is updated. When the row at the stored position is not a feed view, null is
                 // passed and only the state is updated.
                 case 767676:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         int feedViewPos = FeedRecommendFriendsManager.getInstance().getFeedViewPos();
                         QZonePullToRefreshListView viewlist = getViewlist();
                         updateAddFriendState(FeedRecommendFriendsManager.getInstance().getCurAddFriendUin(), true);
@@ -962,7 +963,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
      */
     protected void showEmptyView(int tipResId) {
         if (!this.mHasCache && this.mEmptyView != null) {
-            if (this.mEmptyView.getVisibility() != 0) {
+            if (this.mEmptyView.getVisibility() != View.VISIBLE) {
                 this.mEmptyView.setVisibility(View.VISIBLE);
             }
             if (this.mEmptyTipText != null) {
@@ -1005,7 +1006,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
             }
             // If the empty view is visible, its tip switches to the loading text while the request
             // runs.
-            if (!(this.mEmptyView == null || this.mEmptyView.getVisibility() != 0 || this.mEmptyTipText == null)) {
+            if (!(this.mEmptyView == null || this.mEmptyView.getVisibility() != View.VISIBLE || this.mEmptyTipText == null)) {
                 this.mEmptyTipText.setText(getResources().getString(2131632647));
             }
         }
@@ -1380,25 +1381,25 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     public void toTakeOrLocalPhoto(int type, String pushSid, boolean goLibrary, String refer, int uploadSource) {
         if (QZoneCameraService.checkSDCardAndShowDialog(this)) {
             Intent intent = null;
-            Intent intent2;
+            Intent targetIntent;
             if (type == 2 || type == 3) {
-                intent2 = new Intent(this, QZonePublishMoodActivity.class);
+                targetIntent = new Intent(this, QZonePublishMoodActivity.class);
                 if (type == 3) {
-                    intent2.putExtra("NeedZebraTopic", true);
-                    intent2.putExtra("marketFrom", "qqplus");
+                    targetIntent.putExtra("NeedZebraTopic", true);
+                    targetIntent.putExtra("marketFrom", "qqplus");
                     if (!TextUtils.isEmpty(pushSid)) {
-                        intent2.putExtra("PushSid", pushSid);
-                        intent2.putExtra("goLibrary", goLibrary);
+                        targetIntent.putExtra("PushSid", pushSid);
+                        targetIntent.putExtra("goLibrary", goLibrary);
                     }
                 }
-                intent = intent2;
+                intent = targetIntent;
             } else if (type == 1) {
-                intent2 = IntentFactory.getQZoneUploadPhotoActivityIntent(this, 0, null, null, uploadSource);
-                intent2.putExtra("IsBack", true);
+                targetIntent = IntentFactory.getQZoneUploadPhotoActivityIntent(this, 0, null, null, uploadSource);
+                targetIntent.putExtra("IsBack", true);
                 if (uploadSource == 11) {
-                    intent2.putExtra("qzone_album_beacon_source", "qzone_album_add_album");
+                    targetIntent.putExtra("qzone_album_beacon_source", "qzone_album_add_album");
                 }
-                intent = intent2;
+                intent = targetIntent;
             }
             if (intent != null) {
                 intent.putExtra("photoactivity_key_type", type);
@@ -1849,7 +1850,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     public void showArchieveMemoryGuide(CharSequence charSequence) {
         // isDestroyed exists only from API 17. The checks run again just before show because
         // building the dialog happens after the first check.
-        if (getTopActivity() == this && !isFinishing() && (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
+        if (getTopActivity() == this && !isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
             QQCustomDialog message = DialogUtil.createCustomDialog(this, 230).setPositiveButton("\u53bb\u8bbe\u7f6e", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
@@ -1868,7 +1869,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                     ArchiveMemorySettingGuide.getInstance().onCancel();
                 }
             });
-            if (!isFinishing() && (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
+            if (!isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
                 try {
                     message.show();
                     ArchiveMemorySettingGuide.getInstance().onShow();

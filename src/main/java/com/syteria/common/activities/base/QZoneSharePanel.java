@@ -94,8 +94,8 @@ public class QZoneSharePanel
         QZoneSharePanel.this.mShareOpDlg.dismiss();
         // The item's action id is read from the tapped view's holder; a null item is treated as
         // action 0.
-        ShareActionSheetBuilder.ActionSheetItem localActionSheetItem = ((ShareActionSheetBuilder.ActionSheetItemViewHolder)view.getTag()).sheetItem;
-        int i = localActionSheetItem == null ? 0 : localActionSheetItem.action;
+        ShareActionSheetBuilder.ActionSheetItem actionSheetItem = ((ShareActionSheetBuilder.ActionSheetItemViewHolder)view.getTag()).sheetItem;
+        int i = actionSheetItem == null ? 0 : actionSheetItem.action;
         QZoneSharePanel.this.onHandleMenuItemClick(i);
       }
     }
@@ -125,9 +125,9 @@ public class QZoneSharePanel
     {
       this.mMenuMaps = FeedsDetailMenuMaps.getInstance();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     this.mContext = context;
   }
@@ -155,33 +155,33 @@ public class QZoneSharePanel
   public void updateMenuText()
   {
     String str = this.owner.getString(getFeedTopStrId());
-    SpannableString localSpannableString = new SpannableString(str);
+    SpannableString spannableString = new SpannableString(str);
     Drawable localDrawable = this.owner.getResources().getDrawable(2131171452);
     localDrawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
-    ImageSpan localImageSpan = new ImageSpan(localDrawable, 1);
+    ImageSpan imageSpan = new ImageSpan(localDrawable, 1);
     // a trailing '@' is replaced by the icon
-    if ((localSpannableString.length() >= 1) && (localSpannableString.charAt(localSpannableString.length() - 1) == '@'))
-      localSpannableString.setSpan(localImageSpan, localSpannableString.length() - 1, localSpannableString.length(), 33);
-    this.mShareOpDlg.updateMenusItem(2131238227, localSpannableString, getFeedTopSrcId());
+    if ((spannableString.length() >= 1) && (spannableString.charAt(spannableString.length() - 1) == '@'))
+      spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), 33);
+    this.mShareOpDlg.updateMenusItem(2131238227, spannableString, getFeedTopSrcId());
   }
 
   public void updateFavoratiteButton()
   {
-    SpannableString localSpannableString = new SpannableString(this.owner.getResources().getString(getFavoriteStrId()));
-    this.mShareOpDlg.updateMenusItem(2131238226, localSpannableString, getFavoriteSrcId());
+    SpannableString spannableString = new SpannableString(this.owner.getResources().getString(getFavoriteStrId()));
+    this.mShareOpDlg.updateMenusItem(2131238226, spannableString, getFavoriteSrcId());
   }
 
-  public void updateFollowButton(Boolean paramBoolean)
+  public void updateFollowButton(Boolean isFollowed)
   {
-    if (paramBoolean.booleanValue())
+    if (isFollowed.booleanValue())
     {
-      SpannableString localSpannableString = new SpannableString("关注");
-      this.mShareOpDlg.updateMenusItem(2131238232, localSpannableString, getFollowSrcId(true));
+      SpannableString spannableString = new SpannableString("关注");
+      this.mShareOpDlg.updateMenusItem(2131238232, spannableString, getFollowSrcId(true));
     }
     else
     {
-      SpannableString localSpannableString = new SpannableString("取消关注");
-      this.mShareOpDlg.updateMenusItem(2131238223, localSpannableString, getFollowSrcId(false));
+      SpannableString spannableString = new SpannableString("取消关注");
+      this.mShareOpDlg.updateMenusItem(2131238223, spannableString, getFollowSrcId(false));
     }
   }
 
@@ -193,9 +193,9 @@ public class QZoneSharePanel
         this.mShareOpDlg.dismiss();
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -214,9 +214,9 @@ public class QZoneSharePanel
       this.mShareOpDlg.show();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      QZLog.e("QZLog", "EightGridView show error", localException);
+      QZLog.e("QZLog", "EightGridView show error", e);
     }
   }
 
@@ -237,54 +237,54 @@ public class QZoneSharePanel
     }
   }
 
-  public void setOutshareButtonEnable(View paramView, boolean paramBoolean, int paramInt)
+  public void setOutshareButtonEnable(View button, boolean enabled, int iconResId)
   {
     // Guests may share out only when both ugcRight and spaceRight are 1. appid 202 is enabled
     // whatever the other checks say.
-    if ((paramBoolean) && (isGuest()))
+    if ((enabled) && (isGuest()))
     {
       int i = this.mFeedData.getFeedCommInfo().ugcRight;
       int j = this.mFeedData.getFeedCommInfo().spaceRight;
       if ((i != 1) || (j != 1)) {
-        paramBoolean = false;
+        enabled = false;
       }
     }
     if (this.mFeedData.getFeedCommInfo().appid == 202) {
-      paramBoolean = true;
+      enabled = true;
     }
-    setButtonEnable(paramView, paramBoolean, paramInt);
+    setButtonEnable(button, enabled, iconResId);
   }
 
-  public void setButtonEnable(View paramView, boolean paramBoolean, int paramInt)
+  public void setButtonEnable(View button, boolean enabled, int iconResId)
   {
     // A missing view or a non-positive resource id leaves the button as it is.
-    if ((paramView == null) || (paramInt <= 0)) {
+    if ((button == null) || (iconResId <= 0)) {
       return;
     }
-    ImageView localImageView = (ImageView)paramView.findViewById(2131239787);
-    Object localObject2 = this.owner.getResources().getDrawable(paramInt);
-    TextView localTextView = (TextView)paramView.findViewById(2131239794);
-    Object localObject1;
+    ImageView imageView = (ImageView)button.findViewById(2131239787);
+    Object drawable = this.owner.getResources().getDrawable(iconResId);
+    TextView textView = (TextView)button.findViewById(2131239794);
+    Object mutated;
     // Disabled buttons get a grey text colour and a half-transparent tint. The tint is applied to
     // the original drawable after mutate(), which returns the same object here.
-    if (!paramBoolean)
+    if (!enabled)
     {
-      localTextView.setTextColor(Color.parseColor("#7f707070"));
-      localObject1 = ((Drawable)localObject2).mutate();
-      ((Drawable)localObject2).setColorFilter(Color.parseColor("#7fffffff"), PorterDuff.Mode.MULTIPLY);
-      localImageView.setImageDrawable((Drawable)localObject1);
+      textView.setTextColor(Color.parseColor("#7f707070"));
+      mutated = ((Drawable)drawable).mutate();
+      ((Drawable)drawable).setColorFilter(Color.parseColor("#7fffffff"), PorterDuff.Mode.MULTIPLY);
+      imageView.setImageDrawable((Drawable)mutated);
     }
     else
     {
-      localObject1 = ((Drawable)localObject2).mutate();
-      localTextView.setTextColor(this.owner.getResources().getColor(2131034728));
-      // Enabled buttons use a tinted copy for the pressed state (android.R.attr.state_pressed) and
+      mutated = ((Drawable)drawable).mutate();
+      textView.setTextColor(this.owner.getResources().getColor(2131034728));
+      // Enabled buttons use a tinted copy for the pressed state and
       // a fresh untinted drawable otherwise.
-      localObject2 = new StateListDrawable();
-      ((Drawable)localObject1).setColorFilter(Color.parseColor("#666666"), PorterDuff.Mode.MULTIPLY);
-      ((StateListDrawable)localObject2).addState(new int[] { 16842919 }, (Drawable)localObject1);
-      ((StateListDrawable)localObject2).addState(new int[0], this.owner.getResources().getDrawable(paramInt));
-      localImageView.setImageDrawable((Drawable)localObject2);
+      drawable = new StateListDrawable();
+      ((Drawable)mutated).setColorFilter(Color.parseColor("#666666"), PorterDuff.Mode.MULTIPLY);
+      ((StateListDrawable)drawable).addState(new int[] { android.R.attr.state_pressed }, (Drawable)mutated);
+      ((StateListDrawable)drawable).addState(new int[0], this.owner.getResources().getDrawable(iconResId));
+      imageView.setImageDrawable((Drawable)drawable);
     }
   }
 
@@ -308,9 +308,9 @@ public class QZoneSharePanel
     return this.owner.isFavorite() ? 2131170569 : 2131170560;
   }
 
-  public int getFollowSrcId(Boolean paramBoolean)
+  public int getFollowSrcId(Boolean isFollowed)
   {
-    if (paramBoolean.booleanValue()) {
+    if (isFollowed.booleanValue()) {
       return 2131170567;
     }
     return 2131170571;
@@ -326,19 +326,19 @@ public class QZoneSharePanel
   /**
    * Action 25 is always allowed; every other action needs its operatemask bit.
    */
-  private boolean checkOpmask(int paramInt)
+  private boolean checkOpmask(int action)
   {
-    if (paramInt == 25) {
+    if (action == 25) {
       return true;
     }
-    return FeedDataCalculateHelper.checkOperatemaskEnabled(this.mFeedData.getFeedCommInfo().operatemask, paramInt);
+    return FeedDataCalculateHelper.checkOperatemaskEnabled(this.mFeedData.getFeedCommInfo().operatemask, action);
   }
 
   /**
    * Order matters: addItem calls fill the grid in sequence. mFeedData must be set first, because
    * it is read without a null check.
    */
-  private void buildOther(View.OnClickListener paramOnClickListener)
+  private void buildOther(View.OnClickListener onClickListener)
   {
     this.mShareOpDlg.addItem(this.mMenuMaps.getItem(11), 2131233105, getCellLine(1));
     this.mShareOpDlg.addItem(this.mMenuMaps.getItem(10), 2131233104, getCellLine(14));
@@ -390,14 +390,14 @@ public class QZoneSharePanel
       if ((isNeedShowSetFeedTop()) && ((this.owner.getRefer() == 2) || (this.owner.getRefer() == 0)))
       {
         String str = this.owner.getString(getFeedTopStrId());
-        SpannableString localSpannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(str);
         Drawable localDrawable = this.owner.getResources().getDrawable(2131171452);
         localDrawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
-        ImageSpan localImageSpan = new ImageSpan(localDrawable, 1);
-        if ((localSpannableString.length() >= 1) && (localSpannableString.charAt(localSpannableString.length() - 1) == '@')) {
-          localSpannableString.setSpan(localImageSpan, localSpannableString.length() - 1, localSpannableString.length(), 33);
+        ImageSpan imageSpan = new ImageSpan(localDrawable, 1);
+        if ((spannableString.length() >= 1) && (spannableString.charAt(spannableString.length() - 1) == '@')) {
+          spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), 33);
         }
-        this.mShareOpDlg.addItem(this.mMenuMaps.getItem(20), 2131238227, localSpannableString, getFeedTopSrcId(), 2);
+        this.mShareOpDlg.addItem(this.mMenuMaps.getItem(20), 2131238227, spannableString, getFeedTopSrcId(), 2);
       }
       if (checkActionEnabled(4, 2)) {
         this.mShareOpDlg.addItem(this.mMenuMaps.getItem(29), getCellLine(4, 2));
@@ -423,13 +423,13 @@ public class QZoneSharePanel
       if ((checkActionEnabled(7, 1)) && (isGuest())) {
         if (this.mFeedData.getFeedCommInfo().appid == 2)
         {
-          SpannableString localSpannableString = new SpannableString(this.owner.getResources().getString(2131632650));
-          this.mShareOpDlg.addItem(this.mMenuMaps.getItem(9), 2131238230, localSpannableString, getCellLine(7));
+          SpannableString spannableString = new SpannableString(this.owner.getResources().getString(2131632650));
+          this.mShareOpDlg.addItem(this.mMenuMaps.getItem(9), 2131238230, spannableString, getCellLine(7));
         }
         else
         {
-          SpannableString localSpannableString = new SpannableString(this.owner.getResources().getString(2131632435));
-          this.mShareOpDlg.addItem(this.mMenuMaps.getItem(9), 2131238230, localSpannableString, getCellLine(7));
+          SpannableString spannableString = new SpannableString(this.owner.getResources().getString(2131632435));
+          this.mShareOpDlg.addItem(this.mMenuMaps.getItem(9), 2131238230, spannableString, getCellLine(7));
         }
       }
       // Follow and unfollow are exclusive: 20 wins when both bits are set.
@@ -443,66 +443,65 @@ public class QZoneSharePanel
   }
 
   /**
-   * Tests bit paramInt1 of operatemask when paramInt2 is 1, and of operatemask2 otherwise, on the
+   * Tests the given bit of operatemask when mask is 1, and of operatemask2 otherwise, on the
    * owner's current detail data. Any missing link gives false.
    */
-  public boolean checkActionEnabled(int paramInt1, int paramInt2)
+  public boolean checkActionEnabled(int bit, int mask)
   {
     if ((this.owner != null) && (this.owner.getDetailAcitivyService() != null) && (this.owner.getDetailAcitivyService().getCurrentDetailData() != null))
     {
       if (this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo() == null) {
         return false;
       }
-      if (paramInt2 == 1) {
-        paramInt2 = this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo().operatemask;
+      if (mask == 1) {
+        mask = this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo().operatemask;
       } else {
-        paramInt2 = this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo().operatemask2;
+        mask = this.owner.getDetailAcitivyService().getCurrentDetailData().getFeedCommInfo().operatemask2;
       }
-      if ((paramInt2 & 1 << paramInt1) != 0) {
-        paramInt1 = 1;
+      if ((mask & 1 << bit) != 0) {
+        bit = 1;
       } else {
-        paramInt1 = 0;
+        bit = 0;
       }
-      return paramInt1 != 0;
+      return bit != 0;
     }
     return false;
   }
 
-  public int getCellLine(int paramInt1, int paramInt2)
+  public int getCellLine(int bit, int mask)
   {
-    return isSecondLine(paramInt1, paramInt2) ? 2 : 1;
+    return isSecondLine(bit, mask) ? 2 : 1;
   }
 
-  public int getCellLine(int paramInt)
+  public int getCellLine(int bit)
   {
-    return isSecondLine(paramInt, 1) ? 2 : 1;
+    return isSecondLine(bit, 1) ? 2 : 1;
   }
 
   /**
    * Same bit test on the panel's own mFeedData positionmask or positionmask2. A set bit puts the
    * item on the second line (2); otherwise it goes on line 1.
    */
-  public boolean isSecondLine(int paramInt1, int paramInt2)
+  public boolean isSecondLine(int bit, int mask)
   {
-    boolean bool1 = false;
-    boolean bool2 = bool1;
+    boolean secondLine = false;
     if (this.owner != null)
     {
-      bool2 = bool1;
+      secondLine = false;
       if (this.mFeedData != null)
       {
-        if (paramInt2 == 1) {
-          paramInt2 = this.mFeedData.getFeedCommInfo().positionmask;
+        if (mask == 1) {
+          mask = this.mFeedData.getFeedCommInfo().positionmask;
         } else {
-          paramInt2 = this.mFeedData.getFeedCommInfo().positionmask2;
+          mask = this.mFeedData.getFeedCommInfo().positionmask2;
         }
-        bool2 = bool1;
-        if ((paramInt2 & 1 << paramInt1) != 0) {
-          bool2 = true;
+        secondLine = false;
+        if ((mask & 1 << bit) != 0) {
+          secondLine = true;
         }
       }
     }
-    return bool2;
+    return secondLine;
   }
 
   /**
@@ -510,15 +509,15 @@ public class QZoneSharePanel
    * is blocked before anything else runs, and the server's permission tip is preferred over the
    * generic toast.
    */
-  private void onHandleMenuItemClick(int paramInt)
+  private void onHandleMenuItemClick(int action)
   {
     if (this.owner != null) {
-      this.owner.doDetailReport(paramInt);
+      this.owner.doDetailReport(action);
     }
     // Stays 0 for items handled in onHandleOthnerMenuItemClick, and that 0 is still reported after
     // the switch.
     int i = 0;
-    if (((paramInt == 10) || (paramInt == 12) || (paramInt == 13)) && (this.mFeedData != null) && (this.mFeedData.getVideoInfo() != null) && ((this.mFeedData.getVideoInfo().videoStatus == 6) || (this.mFeedData.getVideoInfo().videoStatus == 3)))
+    if (((action == 10) || (action == 12) || (action == 13)) && (this.mFeedData != null) && (this.mFeedData.getVideoInfo() != null) && ((this.mFeedData.getVideoInfo().videoStatus == 6) || (this.mFeedData.getVideoInfo().videoStatus == 3)))
     {
       if ((this.mFeedData.getPermissionInfoV2() != null) && (!StringUtil.isEmpty(this.mFeedData.getPermissionInfoV2().permission_tips))) {
         ToastUtil.showToast(this.mFeedData.getPermissionInfoV2().permission_tips, 2);
@@ -527,10 +526,10 @@ public class QZoneSharePanel
       }
       return;
     }
-    switch (paramInt)
+    switch (action)
     {
     default:
-      onHandleOthnerMenuItemClick(paramInt);
+      onHandleOthnerMenuItemClick(action);
       break;
     case 13:
       if (FROM_FEED.equals(this.refer)) {
@@ -628,9 +627,9 @@ public class QZoneSharePanel
    * Handles every action id not covered by the share cases. 19/18 toggle follow, 21/20 toggle feed
    * top, and 16/17 toggle favourite.
    */
-  private void onHandleOthnerMenuItemClick(int paramInt)
+  private void onHandleOthnerMenuItemClick(int action)
   {
-    if (4 == paramInt)
+    if (4 == action)
     {
       // Editing needs appid 311 or 6100 and bit 9 of operatemask on the current detail data;
       // otherwise a toast explains that it is not supported.
@@ -639,13 +638,13 @@ public class QZoneSharePanel
       else
         ToastUtil.showToast("该说说内容暂时不支持编辑");
     }
-    else if (3 == paramInt)
+    else if (3 == action)
     {
       if (this.owner.getAppid() == 2) {
         this.owner.deletFeed();
       }
     }
-    else if (26 == paramInt)
+    else if (26 == action)
     {
       if (!NetworkState.isNetSupport())
       {
@@ -667,7 +666,7 @@ public class QZoneSharePanel
         }
       }, null);
     }
-    else if (27 == paramInt)
+    else if (27 == action)
     {
       if (!NetworkState.isNetSupport())
       {
@@ -681,19 +680,19 @@ public class QZoneSharePanel
       } else {
         l = LoginData.getInstance().getUin();
       }
-      BusinessUserInfoData localBusinessUserInfoData = null;
-      QzoneFriendService localQzoneFriendService = QzoneFriendService.getInstance();
-      if (localQzoneFriendService != null) {
-        localBusinessUserInfoData = localQzoneFriendService.getUserInfo(l);
+      BusinessUserInfoData businessUserInfoData = null;
+      QzoneFriendService qzoneFriendService = QzoneFriendService.getInstance();
+      if (qzoneFriendService != null) {
+        businessUserInfoData = qzoneFriendService.getUserInfo(l);
       }
       // An unknown user gets an empty name instead of null.
-      BusinessSimpleUserData localBusinessSimpleUserData = new BusinessSimpleUserData(l, localBusinessUserInfoData == null ? "" : localBusinessUserInfoData.name);
-      QZonePermissionService.getInstance().addExcludeUser(LoginData.getInstance().getUin(), localBusinessSimpleUserData, this.mHandler);
+      BusinessSimpleUserData businessSimpleUserData = new BusinessSimpleUserData(l, businessUserInfoData == null ? "" : businessUserInfoData.name);
+      QZonePermissionService.getInstance().addExcludeUser(LoginData.getInstance().getUin(), businessSimpleUserData, this.mHandler);
       if ((this.mFeedData.getFeedCommInfo() != null) && (this.mFeedData.getFeedCommInfo().isLikeRecommFamousFeed())) {
         ClickReport.report(581, 3, "", true, new String[0]);
       }
     }
-    else if (9 == paramInt)
+    else if (9 == action)
     {
       if (this.owner != null)
       {
@@ -706,35 +705,35 @@ public class QZoneSharePanel
         }
         else if ((appid == 4) || (appid == 311))
         {
-          BusinessFeedData localBusinessFeedData = this.owner.getDetailAcitivyService().getCurrentMiniSizedDetailData();
-          CellPictureInfo localCellPictureInfo = (CellPictureInfo)FeedDataCalculateHelper.getCellPictureInfo(localBusinessFeedData).first;
-          QZoneFeedUtil.reprint(this.owner, localCellPictureInfo, localBusinessFeedData.getUser(), this.owner.getAppid(), localBusinessFeedData.getIdInfo());
+          BusinessFeedData businessFeedData = this.owner.getDetailAcitivyService().getCurrentMiniSizedDetailData();
+          CellPictureInfo cellPictureInfo = (CellPictureInfo)FeedDataCalculateHelper.getCellPictureInfo(businessFeedData).first;
+          QZoneFeedUtil.reprint(this.owner, cellPictureInfo, businessFeedData.getUser(), this.owner.getAppid(), businessFeedData.getIdInfo());
         }
       }
     }
-    else if (22 == paramInt)
+    else if (22 == action)
     {
       if ((this.mFeedData != null) && (this.mFeedData.isAdFeeds())) {
         doReportAdvFeedBack("2207");
       }
       QZoneFeedUtil.doInform(this.owner.getDetailAcitivyService().getCurrentDetailData());
     }
-    else if ((19 != paramInt) && (18 != paramInt))
+    else if ((19 != action) && (18 != action))
     {
-      if ((21 != paramInt) && (20 != paramInt))
+      if ((21 != action) && (20 != action))
       {
-        if (28 == paramInt)
+        if (28 == action)
         {
           onPressDisinterestItem("2001");
         }
-        else if ((16 != paramInt) && (17 != paramInt))
+        else if ((16 != action) && (17 != action))
         {
-          if (29 == paramInt)
+          if (29 == action)
           {
             reportForCard();
             QZoneJumpUrlManager.JumpCardStorePage(this.owner.getBaseContext(), "feedsdetails", LoginData.getInstance().getUin());
           }
-          else if (30 == paramInt)
+          else if (30 == action)
           {
             reportForCard();
             String str = FeedEnv.g().getSkinIdByUin(this.mFeedData.getUser().uin);
@@ -820,17 +819,17 @@ public class QZoneSharePanel
     // Type 3 does not share until the user presses the positive button; cancelling only logs.
     if (shareOutType == 3)
     {
-      QQCustomDialog localQQCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
-      localQQCustomDialog.setContentView(2131427756);
+      QQCustomDialog qqCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
+      qqCustomDialog.setContentView(2131427756);
       String str = msg;
       // A null server message falls back to the built-in warning text, so the dialog never shows
       // an empty body.
       if (msg == null) {
         str = "您的空间有权限，分享后的页面所有人可见，是否继续分享？";
       }
-      localQQCustomDialog.setTitle("注意");
-      localQQCustomDialog.setMessage(new StringBuilder(str));
-      localQQCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
+      qqCustomDialog.setTitle("注意");
+      qqCustomDialog.setMessage(new StringBuilder(str));
+      qqCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -838,7 +837,7 @@ public class QZoneSharePanel
           QZoneSharePanel.this.doShareToQQunChecked(url, appID);
         }
       });
-      localQQCustomDialog.setNegativeButton("取消", new DialogInterface.OnClickListener()
+      qqCustomDialog.setNegativeButton("取消", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -846,7 +845,7 @@ public class QZoneSharePanel
           QZLog.i("QZLog", 1, "取消分享");
         }
       });
-      localQQCustomDialog.show();
+      qqCustomDialog.show();
     }
     else
     {
@@ -873,15 +872,15 @@ public class QZoneSharePanel
       return;
     if (shareOutType == 3)
     {
-      QQCustomDialog localQQCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
-      localQQCustomDialog.setContentView(2131427756);
+      QQCustomDialog qqCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
+      qqCustomDialog.setContentView(2131427756);
       String str = msg;
       if (msg == null) {
         str = "您的空间有权限，分享后的页面所有人可见，是否继续分享？";
       }
-      localQQCustomDialog.setTitle("注意");
-      localQQCustomDialog.setMessage(new StringBuilder(str));
-      localQQCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
+      qqCustomDialog.setTitle("注意");
+      qqCustomDialog.setMessage(new StringBuilder(str));
+      qqCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -889,7 +888,7 @@ public class QZoneSharePanel
           QZoneSharePanel.this.doShareToWeixinUnchecked(url);
         }
       });
-      localQQCustomDialog.setNegativeButton("取消", new DialogInterface.OnClickListener()
+      qqCustomDialog.setNegativeButton("取消", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -897,7 +896,7 @@ public class QZoneSharePanel
           QZLog.i("QZLog", 1, "取消分享");
         }
       });
-      localQQCustomDialog.show();
+      qqCustomDialog.show();
     }
     else
     {
@@ -922,91 +921,91 @@ public class QZoneSharePanel
     if (this.mFeedData.getOperationInfo() == null) {
       return;
     }
-    DetailDataOutShare localDetailDataOutShare = this.mFeedData.getOperationInfo().shareData;
-    if (localDetailDataOutShare == null) {
+    DetailDataOutShare detailDataOutShare = this.mFeedData.getOperationInfo().shareData;
+    if (detailDataOutShare == null) {
       return;
     }
-    String title = TextCellParser.toPlainText(localDetailDataOutShare.sTitle);
-    String summary = TextCellParser.toPlainText(localDetailDataOutShare.sSummary);
+    String title = TextCellParser.toPlainText(detailDataOutShare.sTitle);
+    String summary = TextCellParser.toPlainText(detailDataOutShare.sSummary);
     if (TextUtils.isEmpty(url)) {
       url = "m.social.example";
     }
     if (TextUtils.isEmpty(summary)) {
       summary = "点击查看";
     }
-    String photoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(localDetailDataOutShare.mapPhotoUrl);
+    String photoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
     // Anything from the first '#' onward is cut from the photo URL; for example "a.jpg#x" becomes
     // "a.jpg".
     int i = photoUrl.indexOf("#");
     if (i >= 0) {
       photoUrl = photoUrl.substring(0, i);
     }
-    VideoInfo localVideoInfo = null;
+    VideoInfo videoInfo = null;
     // The feed's own video is used first, then the forwarded original's video, and only when its
     // url string is non-empty.
     if ((this.mFeedData.getVideoInfo() != null) && (this.mFeedData.getVideoInfo().videoUrl != null) && (!TextUtils.isEmpty(this.mFeedData.getVideoInfo().videoUrl.url)))
     {
-      localVideoInfo = this.mFeedData.getVideoInfo();
+      videoInfo = this.mFeedData.getVideoInfo();
     }
     else if ((this.mFeedData.getOriginalInfo() != null) && (this.mFeedData.getOriginalInfo().getVideoInfo() != null) && (this.mFeedData.getOriginalInfo().getVideoInfo().videoUrl != null) && (!TextUtils.isEmpty(this.mFeedData.getOriginalInfo().getVideoInfo().videoUrl.url)))
     {
-      localVideoInfo = this.mFeedData.getOriginalInfo().getVideoInfo();
+      videoInfo = this.mFeedData.getOriginalInfo().getVideoInfo();
     }
     // Red-packet feeds take priority over video and use a fixed title, summary and picture. A
     // forwarded red packet names the original poster instead.
     if (FeedKindUtil.isRedPocketFeed(this.mFeedData))
     {
-      ShareUtils.QQShareData localQQShareData = new ShareUtils.QQShareData();
-      localQQShareData.detailUrl = url;
-      localQQShareData.forwardType = 2;
-      localQQShareData.appID = appID;
-      localQQShareData.reqType = 1;
-      localQQShareData.title = (this.mFeedData.getCellUserInfo().getUser().nickName + "正在空间发放红包");
+      ShareUtils.QQShareData qqShareData = new ShareUtils.QQShareData();
+      qqShareData.detailUrl = url;
+      qqShareData.forwardType = 2;
+      qqShareData.appID = appID;
+      qqShareData.reqType = 1;
+      qqShareData.title = (this.mFeedData.getCellUserInfo().getUser().nickName + "正在空间发放红包");
       if (FeedKindUtil.isForwardRedPocketFeed(this.mFeedData)) {
-        localQQShareData.title = (this.mFeedData.getOriginalInfo().getCellUserInfo().getUser().nickName + "正在空间发放红包");
+        qqShareData.title = (this.mFeedData.getOriginalInfo().getCellUserInfo().getUser().nickName + "正在空间发放红包");
       }
-      localQQShareData.summary = "速来领取>>";
-      localQQShareData.appName = this.owner.getString(2131632442);
-      localQQShareData.notShowDialog = true;
-      localQQShareData.sharePhotoUrl = "http://static.social.example/share/redpocket_share.png_1";
-      ShareUtils.shareToQQ(this.owner, localQQShareData, 0);
+      qqShareData.summary = "速来领取>>";
+      qqShareData.appName = this.owner.getString(2131632442);
+      qqShareData.notShowDialog = true;
+      qqShareData.sharePhotoUrl = "http://static.social.example/share/redpocket_share.png_1";
+      ShareUtils.shareToQQ(this.owner, qqShareData, 0);
       return;
     }
     // Canvas ads are shared as a normal link even when they carry a video.
-    if ((localVideoInfo != null) && (!this.mFeedData.isCanvasAd()))
+    if ((videoInfo != null) && (!this.mFeedData.isCanvasAd()))
     {
-      ShareUtils.QQVideoShareData localQQVideoShareData = new ShareUtils.QQVideoShareData();
-      localQQVideoShareData.title = title;
-      localQQVideoShareData.summary = summary;
-      localQQVideoShareData.sharePhotoUrl = photoUrl;
-      localQQVideoShareData.detailUrl = url;
-      localQQVideoShareData.videoUrl = (localVideoInfo.videoUrl != null ? localVideoInfo.videoUrl.url : null);
+      ShareUtils.QQVideoShareData qqVideoShareData = new ShareUtils.QQVideoShareData();
+      qqVideoShareData.title = title;
+      qqVideoShareData.summary = summary;
+      qqVideoShareData.sharePhotoUrl = photoUrl;
+      qqVideoShareData.detailUrl = url;
+      qqVideoShareData.videoUrl = (videoInfo.videoUrl != null ? videoInfo.videoUrl.url : null);
       // videoTime is in milliseconds and is turned into whole seconds; for example 15999 becomes
       // 15.
-      localQQVideoShareData.videoDuration = ((int)(localVideoInfo.videoTime / 1000L));
-      localQQVideoShareData.videoPreviewTime = localQQVideoShareData.videoDuration;
-      localQQVideoShareData.videoPreviewWidth = localVideoInfo.width;
-      localQQVideoShareData.videoPreviewHeight = localVideoInfo.height;
-      if ((localVideoInfo.videoRemark != null) && (localVideoInfo.videoRemark.isTencentVideo()))
+      qqVideoShareData.videoDuration = ((int)(videoInfo.videoTime / 1000L));
+      qqVideoShareData.videoPreviewTime = qqVideoShareData.videoDuration;
+      qqVideoShareData.videoPreviewWidth = videoInfo.width;
+      qqVideoShareData.videoPreviewHeight = videoInfo.height;
+      if ((videoInfo.videoRemark != null) && (videoInfo.videoRemark.isTencentVideo()))
       {
-        localQQVideoShareData.videoId = localVideoInfo.videoId;
-        localQQVideoShareData.busiType = 3;
+        qqVideoShareData.videoId = videoInfo.videoId;
+        qqVideoShareData.busiType = 3;
       }
-      ShareUtils.shareToQQ(this.owner, localQQVideoShareData, 0);
+      ShareUtils.shareToQQ(this.owner, qqVideoShareData, 0);
     }
     else
     {
-      ShareUtils.QQShareData localQQShareData = new ShareUtils.QQShareData();
-      localQQShareData.detailUrl = url;
-      localQQShareData.forwardType = 2;
-      localQQShareData.appID = appID;
-      localQQShareData.reqType = 1;
-      localQQShareData.title = title;
-      localQQShareData.summary = summary;
-      localQQShareData.appName = this.owner.getString(2131632442);
-      localQQShareData.notShowDialog = true;
-      localQQShareData.sharePhotoUrl = photoUrl;
-      ShareUtils.shareToQQ(this.owner, localQQShareData, 0);
+      ShareUtils.QQShareData qqShareData = new ShareUtils.QQShareData();
+      qqShareData.detailUrl = url;
+      qqShareData.forwardType = 2;
+      qqShareData.appID = appID;
+      qqShareData.reqType = 1;
+      qqShareData.title = title;
+      qqShareData.summary = summary;
+      qqShareData.appName = this.owner.getString(2131632442);
+      qqShareData.notShowDialog = true;
+      qqShareData.sharePhotoUrl = photoUrl;
+      ShareUtils.shareToQQ(this.owner, qqShareData, 0);
     }
     // The video share report is keyed on the feed's own video only, even when the shared video
     // came from the original.
@@ -1049,9 +1048,9 @@ public class QZoneSharePanel
         this.viewWattingDialog.dismiss();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -1062,30 +1061,30 @@ public class QZoneSharePanel
    */
   private void getOutShareUrl(int shareOutType)
   {
-    BusinessFeedData localBusinessFeedData = this.mFeedData;
-    int appid = localBusinessFeedData.getFeedCommInfo().appid;
-    CellIdInfo localCellIdInfo = localBusinessFeedData.getIdInfo();
-    String cellId = localCellIdInfo != null ? localCellIdInfo.cellId : null;
-    CellPictureInfo localCellPictureInfo = localBusinessFeedData.getPictureInfo();
-    VideoInfo localVideoInfo = localBusinessFeedData.getVideoInfo();
-    VideoInfo originalVideoInfo = (localBusinessFeedData.getOriginalInfo() != null) && (localBusinessFeedData.getOriginalInfo().getVideoInfo() != null) ? localBusinessFeedData.getOriginalInfo().getVideoInfo() : null;
+    BusinessFeedData businessFeedData = this.mFeedData;
+    int appid = businessFeedData.getFeedCommInfo().appid;
+    CellIdInfo cellIdInfo = businessFeedData.getIdInfo();
+    String cellId = cellIdInfo != null ? cellIdInfo.cellId : null;
+    CellPictureInfo cellPictureInfo = businessFeedData.getPictureInfo();
+    VideoInfo videoInfo = businessFeedData.getVideoInfo();
+    VideoInfo originalVideoInfo = (businessFeedData.getOriginalInfo() != null) && (businessFeedData.getOriginalInfo().getVideoInfo() != null) ? businessFeedData.getOriginalInfo().getVideoInfo() : null;
     String lloc;
     String albumid;
     // for appid 311: 0 = no picture, 1 = a single picture, 2 = several pictures; -1 otherwise
     int pictureType;
-    if (localCellPictureInfo != null)
+    if (cellPictureInfo != null)
     {
-      albumid = localCellPictureInfo.albumid;
-      if ((localCellPictureInfo.pics != null) && (localCellPictureInfo.pics.size() == 1))
+      albumid = cellPictureInfo.albumid;
+      if ((cellPictureInfo.pics != null) && (cellPictureInfo.pics.size() == 1))
       {
-        lloc = localCellPictureInfo.pics.get(0).lloc;
+        lloc = cellPictureInfo.pics.get(0).lloc;
         if (appid == 311) {
           pictureType = 1;
         } else {
           pictureType = -1;
         }
       }
-      else if ((localCellPictureInfo.pics != null) && (localCellPictureInfo.pics.size() > 1))
+      else if ((cellPictureInfo.pics != null) && (cellPictureInfo.pics.size() > 1))
       {
         lloc = null;
         if (appid == 311) {
@@ -1108,18 +1107,18 @@ public class QZoneSharePanel
     {
       albumid = null;
       lloc = null;
-      CellOperationInfo localCellOperationInfo = null;
+      CellOperationInfo cellOperationInfo = null;
       // With no pictures and appid other than 311, album and lloc come from the video's operation
       // info: the feed's own first, else the original's. Keys 12 and 2 of busiParam hold them.
-      if (localVideoInfo != null) {
-        localCellOperationInfo = localBusinessFeedData.getOperationInfoV2();
+      if (videoInfo != null) {
+        cellOperationInfo = businessFeedData.getOperationInfoV2();
       } else if (originalVideoInfo != null) {
-        localCellOperationInfo = localBusinessFeedData.getOriginalInfo().getOperationInfoV2();
+        cellOperationInfo = businessFeedData.getOriginalInfo().getOperationInfoV2();
       }
-      if ((localCellOperationInfo != null) && (localCellOperationInfo.busiParam != null))
+      if ((cellOperationInfo != null) && (cellOperationInfo.busiParam != null))
       {
-        albumid = localCellOperationInfo.busiParam.get(12);
-        lloc = localCellOperationInfo.busiParam.get(2);
+        albumid = cellOperationInfo.busiParam.get(12);
+        lloc = cellOperationInfo.busiParam.get(2);
       }
       pictureType = -1;
     }
@@ -1129,15 +1128,15 @@ public class QZoneSharePanel
       lloc = null;
       pictureType = 0;
     }
-    CellOperationInfo localCellOperationInfo = localBusinessFeedData.getOperationInfo();
+    CellOperationInfo cellOperationInfo = businessFeedData.getOperationInfo();
     String str;
-    if ((localCellOperationInfo != null) && (localCellOperationInfo.busiParam != null)) {
+    if ((cellOperationInfo != null) && (cellOperationInfo.busiParam != null)) {
       // Key 21 of busiParam is passed through as is; it is null when there is no operation info.
-      str = localCellOperationInfo.busiParam.get(Integer.valueOf(21));
+      str = cellOperationInfo.busiParam.get(Integer.valueOf(21));
     } else {
       str = null;
     }
-    User localUser = localBusinessFeedData.getUser();
+    User localUser = businessFeedData.getUser();
     long l;
     if (localUser != null) {
       l = localUser.uin;
@@ -1164,23 +1163,23 @@ public class QZoneSharePanel
     // Runs before shareData is read, so any change it makes to the red-packet share data is
     // included.
     QzoneOutShareConstants.checkRedpocketShareData(this.mFeedData);
-    DetailDataOutShare localDetailDataOutShare = this.mFeedData.getOperationInfo().shareData;
-    String str1 = "";
-    String str2;
-    if (localDetailDataOutShare != null)
+    DetailDataOutShare detailDataOutShare = this.mFeedData.getOperationInfo().shareData;
+    String title = "";
+    String summary;
+    if (detailDataOutShare != null)
     {
-      str1 = TextCellParser.toPlainText(localDetailDataOutShare.sTitle);
-      str2 = TextCellParser.toPlainText(localDetailDataOutShare.sSummary);
-      if ((localDetailDataOutShare.mapPhotoUrl != null) && (localDetailDataOutShare.mapPhotoUrl.size() > 0)) {
-        localShareData.sharePhotoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(localDetailDataOutShare.mapPhotoUrl);
+      title = TextCellParser.toPlainText(detailDataOutShare.sTitle);
+      summary = TextCellParser.toPlainText(detailDataOutShare.sSummary);
+      if ((detailDataOutShare.mapPhotoUrl != null) && (detailDataOutShare.mapPhotoUrl.size() > 0)) {
+        localShareData.sharePhotoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
       }
     }
     else
     {
-      str2 = "";
+      summary = "";
     }
-    localShareData.title = str1;
-    localShareData.summary = str2;
+    localShareData.title = title;
+    localShareData.summary = summary;
     localShareData.detailUrl = url;
     if (QZLog.isColorLevel()) {
       QZLog.d("QZoneSharePanel", 2, "itemTag: " + this.itemTag);
@@ -1207,15 +1206,15 @@ public class QZoneSharePanel
   public void delFavorite(BusinessFeedData paramBusinessFeedData) {}
 
   @Override
-  public void showFeedActionPanel(String summary, String unionId, String reportClickPos, String reportLoc, int actionType, int pos, Serializable paramSerializable, Parcelable callBack, int appid, String feedsKey, boolean isShare)
+  public void showFeedActionPanel(String summary, String unionId, String reportClickPos, String reportLoc, int actionType, int pos, Serializable serializable, Parcelable callBack, int appid, String feedsKey, boolean isShare)
   {
     if (this.owner == null)
       return;
-    this.owner.showFeedActionPanel(summary, unionId, reportClickPos, reportLoc, actionType, pos, paramSerializable, callBack, appid, feedsKey, isShare);
+    this.owner.showFeedActionPanel(summary, unionId, reportClickPos, reportLoc, actionType, pos, serializable, callBack, appid, feedsKey, isShare);
   }
 
   @Override
-  public void showFeedForwardActivity(Parcelable paramParcelable, int paramInt) {}
+  public void showFeedForwardActivity(Parcelable parcelable, int paramInt) {}
 
   /**
    * Does nothing once destory() has cleared the dialog.
@@ -1234,24 +1233,24 @@ public class QZoneSharePanel
    * URL goes to the QQ or the WeChat path. The waiting dialog is closed first so a failed or null
    * result never leaves it on screen.
    */
-  public void handleGetShareUrl(QZoneResult paramQZoneResult)
+  public void handleGetShareUrl(QZoneResult qzoneResult)
   {
     closeWaittingDialog();
-    if ((paramQZoneResult == null) || (!paramQZoneResult.getSucceed()))
+    if ((qzoneResult == null) || (!qzoneResult.getSucceed()))
     {
       ToastUtil.showToast("获取分享URL失败", 2);
       return;
     }
-    Bundle localBundle = paramQZoneResult.getBundle();
-    String str = localBundle.getString("url");
-    String msg = localBundle.getString("msg");
+    Bundle bundle = qzoneResult.getBundle();
+    String str = bundle.getString("url");
+    String msg = bundle.getString("msg");
     // iShareOutType reaches the checked-permission methods unchanged: 1 only shows msg as a toast,
     // 2 shares straight away, 3 asks for confirmation first, and any other value does nothing.
-    Integer localInteger = Integer.valueOf(localBundle.getInt("iShareOutType"));
+    Integer integer = Integer.valueOf(bundle.getInt("iShareOutType"));
     if (this.itemTag == 10) {
-      doShareToQQCheckedPemission(localInteger.intValue(), str, "YOUR_SHARE_APP_ID", msg);
+      doShareToQQCheckedPemission(integer.intValue(), str, "YOUR_SHARE_APP_ID", msg);
     } else if ((this.itemTag == 12) || (this.itemTag == 13)) {
-      doShareToWeixinCheckedPemission(localInteger.intValue(), str, msg);
+      doShareToWeixinCheckedPemission(integer.intValue(), str, msg);
     }
   }
 
@@ -1292,9 +1291,9 @@ public class QZoneSharePanel
     }
   }
 
-  private void onPressDisinterestItem(String paramString)
+  private void onPressDisinterestItem(String feedbackCode)
   {
-    if (doReportAdvFeedBack(paramString)) {
+    if (doReportAdvFeedBack(feedbackCode)) {
       ToastUtil.showToast(this.owner.getResources().getString(2131626734));
     }
   }
@@ -1303,27 +1302,27 @@ public class QZoneSharePanel
    * Returns true only when a report URL was found and sent. An active-ad URL overrides a
    * recommendation URL, and the feedback code is appended to it.
    */
-  private boolean doReportAdvFeedBack(String paramString)
+  private boolean doReportAdvFeedBack(String feedbackCode)
   {
     boolean bool = false;
     if ((this.owner == null) || (this.owner.getDetailAcitivyService() == null) || (this.owner.getDetailAcitivyService().getCurrentDetailData() == null)) {
       return false;
     }
-    BusinessFeedData localBusinessFeedData = this.owner.getDetailAcitivyService().getCurrentDetailData();
-    if (localBusinessFeedData == null) {
+    BusinessFeedData businessFeedData = this.owner.getDetailAcitivyService().getCurrentDetailData();
+    if (businessFeedData == null) {
       return false;
     }
     String str = "";
-    if ((localBusinessFeedData.getRecommAction() != null) && (localBusinessFeedData.getRecommAction().reportUrl != null)) {
-      str = localBusinessFeedData.getRecommAction().reportUrl;
+    if ((businessFeedData.getRecommAction() != null) && (businessFeedData.getRecommAction().reportUrl != null)) {
+      str = businessFeedData.getRecommAction().reportUrl;
     }
-    if ((localBusinessFeedData.getActiveAdv() != null) && (localBusinessFeedData.getActiveAdv().reportUrl != null)) {
-      str = localBusinessFeedData.getActiveAdv().reportUrl;
+    if ((businessFeedData.getActiveAdv() != null) && (businessFeedData.getActiveAdv().reportUrl != null)) {
+      str = businessFeedData.getActiveAdv().reportUrl;
     }
     if (!TextUtils.isEmpty(str))
     {
       bool = true;
-      AdsFeedbackReporter.report(str + paramString);
+      AdsFeedbackReporter.report(str + feedbackCode);
     }
     return bool;
   }
@@ -1378,13 +1377,13 @@ public class QZoneSharePanel
   /**
    * Only acts when viewing someone else's feed. The uin is 0 when there is no detail data.
    */
-  private void toggleAuthor(boolean paramBoolean)
+  private void toggleAuthor(boolean follow)
   {
     if (!isGuest()) {
       return;
     }
     long l = getAuthorUin(this.owner.getDetailAcitivyService());
-    QZonePermissionService.getInstance().dealAuther(l, paramBoolean, 1, this.mHandler, null, 0);
+    QZonePermissionService.getInstance().dealAuther(l, follow, 1, this.mHandler, null, 0);
   }
 
   /**
@@ -1421,11 +1420,11 @@ public class QZoneSharePanel
         ClickReport.report(1002, "2", "2", !targetData.getFeedCommInfo().isFollowed ? "5" : "4", true);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       ToastUtil.showToast(2131627049);
-      QZLog.e("QZoneSharePanel", "关注/取消关注失败", localException);
-      QZoneExceptionReport.report(localException, "doFollowFamous failue");
+      QZLog.e("QZoneSharePanel", "关注/取消关注失败", e);
+      QZoneExceptionReport.report(e, "doFollowFamous failue");
     }
   }
 
@@ -1439,10 +1438,10 @@ public class QZoneSharePanel
 
   private void startShuoshuoEditActivity()
   {
-    CellIdInfo localCellIdInfo = this.owner.getDetailAcitivyService().getCurrentDetailData().getIdInfo();
+    CellIdInfo cellIdInfo = this.owner.getDetailAcitivyService().getCurrentDetailData().getIdInfo();
     // The configured template may be overridden. Both {uin} and {hostuin} get the logged-in uin,
     // and {tid} gets the cell id.
-    String str = QzoneConfig.getInstance().getConfig("H5Url", "MoodEdit", "http://h5.social.example/mood/editor?tid={tid}&uin={uin}&hostuin={hostuin}&_wv=3&_proxy=1").replace("{tid}", localCellIdInfo.cellId).replace("{uin}", LoginData.getInstance().getUinString()).replace("{hostuin}", LoginData.getInstance().getUinString());
+    String str = QzoneConfig.getInstance().getConfig("H5Url", "MoodEdit", "http://h5.social.example/mood/editor?tid={tid}&uin={uin}&hostuin={hostuin}&_wv=3&_proxy=1").replace("{tid}", cellIdInfo.cellId).replace("{uin}", LoginData.getInstance().getUinString()).replace("{hostuin}", LoginData.getInstance().getUinString());
     QZoneSchemeManager.startBrowserActivityForResult(this.owner, str, 21, "");
   }
 

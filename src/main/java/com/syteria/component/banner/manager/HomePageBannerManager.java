@@ -134,7 +134,7 @@ public class HomePageBannerManager {
                 // is still alive and initUI has set the container. Types with no case in
                 // createBanner stay null and are never cached.
                 if (targetBanner == null && this.mWeakRefContext != null) {
-                    Context context = (Context) this.mWeakRefContext.get();
+                    Context context = this.mWeakRefContext.get();
                     if (!(context == null || this.mBannerContainer == null)) {
                         targetBanner = createBanner(context, type);
                         if (targetBanner != null) {
@@ -175,13 +175,13 @@ public class HomePageBannerManager {
     }
 
     public void showBannerContainer() {
-        if (this.mBannerContainer != null && this.mBannerContainer.getVisibility() != 0) {
+        if (this.mBannerContainer != null && this.mBannerContainer.getVisibility() != View.VISIBLE) {
             this.mBannerContainer.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideBannerContainer() {
-        if (this.mBannerContainer != null && this.mBannerContainer.getVisibility() != 8) {
+        if (this.mBannerContainer != null && this.mBannerContainer.getVisibility() != View.GONE) {
             this.mBannerContainer.setVisibility(View.GONE);
         }
     }
@@ -250,11 +250,11 @@ public class HomePageBannerManager {
 
     public boolean isBannerVisible() {
         // Returns true only if the container is visible and at least one child view is visible.
-        if (this.mBannerContainer == null || this.mBannerContainer.getVisibility() != 0) {
+        if (this.mBannerContainer == null || this.mBannerContainer.getVisibility() != View.VISIBLE) {
             return false;
         }
         for (int i = 0; i < this.mBannerContainer.getChildCount(); i++) {
-            if (this.mBannerContainer.getChildAt(i).getVisibility() == 0) {
+            if (this.mBannerContainer.getChildAt(i).getVisibility() == View.VISIBLE) {
                 return true;
             }
         }

@@ -1,5 +1,6 @@
 package com.syteria.detail.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -558,7 +559,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                 // not yet VISIBLE (0), and the zero checks keep the ratio below from dividing by
                 // zero. A drawable of zero width leaves the banner hidden but is still reported as
                 // seen.
-                if (BaseConfig.screenWidth != 0 && drawable.getIntrinsicWidth() != 0 && QzoneDetailActivity.this.mBannerView.getVisibility() != 0)
+                if (BaseConfig.screenWidth != 0 && drawable.getIntrinsicWidth() != 0 && QzoneDetailActivity.this.mBannerView.getVisibility() != View.VISIBLE)
                 {
                     int topMargin = QzoneDetailActivity.this.getResources().getDimensionPixelSize(2131100367);
                     int bottomMargin = QzoneDetailActivity.this.getResources().getDimensionPixelSize(2131100366);
@@ -2342,10 +2343,10 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     {
         if (data != null && data.getSucceed())
         {
-            Object obj = data.getData();
-            if (obj != null && obj instanceof DialogModel)
+            Object dialogData = data.getData();
+            if (dialogData != null && dialogData instanceof DialogModel)
             {
-                final DialogModel dialogModel = (DialogModel) obj;
+                final DialogModel dialogModel = (DialogModel) dialogData;
                 if (dialogModel.isValid())
                 {
                     ImageLoader.Options options = new ImageLoader.Options();
@@ -2879,7 +2880,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             // which is then subtracted from every show position. On newer versions statusBarHeight
             // stays 0. windowPos is only scratch space here and is overwritten on each custom
             // praise.
-            if(Build.VERSION.SDK_INT < 19) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 //计算状态栏的高度
                 rootView.getLocationInWindow(windowPos);
                 statusBarHeight = windowPos[1];
@@ -3960,12 +3961,12 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         // Reporting runs before the cancel check, so cancelled results are still reported.
         doReport(resultCode, requestCode);
         // A resultCode of 0 is a cancel. It skips both the superclass and the background handling.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
-        if (resultCode == -1 && requestCode == 1000000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1000000) {
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode == -1 && requestCode == 21) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 21) {
             // The refresh runs one second later on the UI handler, not at once.
             this.handler.postDelayed(new Runnable() {
                 @Override
@@ -3984,7 +3985,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                     String cacheKey;
                     // Only successful results that carry an intent are handled. For any other
                     // request code, cacheKey stays null and nothing happens.
-                    if (resultCode == -1 && data != null) {
+                    if (resultCode == Activity.RESULT_OK && data != null) {
                         Intent intent = data;
                         int code = requestCode;
                         if (code != 20121205) {
@@ -3994,7 +3995,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                                         if (code != 20121210) {
                                             if (code != 20121211) {
                                                 cacheKey = null;
-                                            } else if (resultCode == -1) {
+                                            } else if (resultCode == Activity.RESULT_OK) {
                                                 QZLog.w("QZoneDetailActivity", "grap succeed: " + resultCode);
                                                 boolean isGetRedPocket = RedPocketUtils.isGetRedPocket(data);
                                                 if (QzoneDetailActivity.this.redPocketFeedData != null) {
@@ -4027,7 +4028,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                                                 ToastUtil.showToast("抢红包失败", 2);
                                                 QZLog.w("QZoneDetailActivity", "grap hb fail: " + resultCode);
                                             }
-                                        } else if (resultCode == -1) {
+                                        } else if (resultCode == Activity.RESULT_OK) {
                                             RedBonusUtil.RedBonusRetValue payRetValue = RedBonusUtil.getPayRetValue(data);
                                             if (payRetValue != null) {
                                                 // Success needs both retCode 0 and a positive
@@ -4118,7 +4119,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         this.mBannerImg.setAsyncImage(businessADBannerData.strPicUrl);
         if (this.mBannerImg.getDrawable() == null) {
             this.mBannerView.setVisibility(View.GONE);
-        } else if (this.mBannerView.getVisibility() != 0) {
+        } else if (this.mBannerView.getVisibility() != View.VISIBLE) {
             int dimensionPixelSize = getResources().getDimensionPixelSize(2131100367);
             int dimensionPixelSize2 = getResources().getDimensionPixelSize(2131100366);
             int dimensionPixelSize3 = getResources().getDimensionPixelSize(2131100256);
@@ -4163,13 +4164,13 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 
     private void removeBanner() {
         View view = this.mBannerView;
-        if (view != null && view.getVisibility() != 8) {
+        if (view != null && view.getVisibility() != View.GONE) {
             this.mBannerView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean initUIFooter(boolean z) {
+    public boolean initUIFooter(boolean loadingData) {
         // Builds the footer only once. It returns false if the footer already exists or the list
         // view is not ready yet.
         if (this.viewListFooter != null) {
@@ -4185,9 +4186,9 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         this.viewListFooter = new FeedDetailCommentTips(this, getHandler());
         this.viewListFooter.setLoadingDataText(getString(2131626735));
         this.viewListFooter.setLoadingMoreDataText(getString(2131626736));
-        // When z is false the footer starts in state 5. When z is true it starts in state 3, which
+        // When loadingData is false the footer starts in state 5. When loadingData is true it starts in state 3, which
         // is also stored as the previous state.
-        if (!z) {
+        if (!loadingData) {
             setFooterState(5);
         } else {
             this.footerPreState = 3;
@@ -4232,21 +4233,21 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             // The padding is reset before measuring, so the position is not thrown off by the
             // padding from an earlier call.
             this.mFooterViewLayout.setPadding(0, 0, 0, 0);
-            int[] iArr = new int[2];
+            int[] footerLocation = new int[2];
             this.mFooterViewLayout.measure(0, 0);
-            this.mFooterViewLayout.getLocationOnScreen(iArr);
+            this.mFooterViewLayout.getLocationOnScreen(footerLocation);
             this.viewListFooter.measure(0, 0);
-            int i = iArr[1];
-            int i2 = BaseConfig.screenHeight - i;
+            int footerTop = footerLocation[1];
+            int heightBelowFooter = BaseConfig.screenHeight - footerTop;
             int height = this.viewListFooter.getHeight();
             int dimensionPixelSize = this.appid != 334 ? getResources().getDimensionPixelSize(2131101382) : 0;
             // Free space is screen height minus the footer's top, the tips height and the banner
             // height. Padding is added only when this is bigger than the spacer, and the spacer
             // height is taken off. For example, 600 free pixels and a 40-pixel spacer give 560
             // pixels of top padding.
-            int i3 = (i2 - height) - this.mBannerHeight;
-            if (i3 > dimensionPixelSize) {
-                this.mFooterViewLayout.setPadding(0, i3 - dimensionPixelSize, 0, 0);
+            int freeSpace = (heightBelowFooter - height) - this.mBannerHeight;
+            if (freeSpace > dimensionPixelSize) {
+                this.mFooterViewLayout.setPadding(0, freeSpace - dimensionPixelSize, 0, 0);
             }
         }
     }
@@ -4254,7 +4255,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     private void reportBannerSeen() {
         // An exposure counts only when reporting is on and the banner's top lies strictly inside
         // the screen, leaving room for its full height.
-        if (this.mNeedBannerReport && this.mBannerView.getVisibility() == 0) {
+        if (this.mNeedBannerReport && this.mBannerView.getVisibility() == View.VISIBLE) {
             int[] iArr = new int[2];
             this.mBannerView.getLocationOnScreen(iArr);
             int i = iArr[1];
@@ -4270,12 +4271,12 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             try {
                 ArrayList<Adapter> adapterList = this.vm.getMergeListAdapter().getAdapterList();
                 int size = adapterList.size();
-                int i2 = 0;
+                int position = 0;
                 // The merged list's position is found by adding up the rows of every adapter
                 // before the match. Comment adapters count only the rows up to and including the
                 // matched comment.
-                for (int i3 = 0; i3 < size; i3++) {
-                    Adapter adapter = adapterList.get(i3);
+                for (int adapterIndex = 0; adapterIndex < size; adapterIndex++) {
+                    Adapter adapter = adapterList.get(adapterIndex);
                     if (adapter instanceof AbsFeedDetailCommentAdapter) {
                         List<Comment> data = ((AbsFeedDetailCommentAdapter) adapter).getData();
                         int size2 = data.size();
@@ -4298,17 +4299,17 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                         }
                         // If no comment matches, the whole comment list is counted and the scan
                         // goes on.
-                        i2 += commentCount;
+                        position += commentCount;
                         if (matched) {
                             break;
                         }
                     } else {
-                        i2 += adapter.getCount();
+                        position += adapter.getCount();
                     }
                 }
                 // The result is clamped to 0 and moved back one row to reach the matched comment
                 // itself. Header views count toward list positions.
-                this.mMainContentListView.getRefreshableView().setSelection(Math.max(0, (i2 + this.mMainContentListView.getRefreshableView().getHeaderViewsCount()) - 1));
+                this.mMainContentListView.getRefreshableView().setSelection(Math.max(0, (position + this.mMainContentListView.getRefreshableView().getHeaderViewsCount()) - 1));
             } catch (Exception e) {
                 QZLog.e("QZoneDetailActivity", "scrollToCommentPosition fail", e);
             }
@@ -4320,17 +4321,17 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             try {
                 ArrayList<Adapter> adapterList = this.vm.getMergeListAdapter().getAdapterList();
                 int size = adapterList.size();
-                int i = 0;
-                for (int i2 = 0; i2 < size; i2++) {
-                    Adapter adapter = adapterList.get(i2);
+                int position = 0;
+                for (int adapterIndex = 0; adapterIndex < size; adapterIndex++) {
+                    Adapter adapter = adapterList.get(adapterIndex);
                     // Stops at the first comment or extra adapter, so the selection lands on its
                     // first row.
                     if ((adapter instanceof AbsFeedDetailCommentAdapter) || (adapter instanceof AbsDetailExtraAdapter)) {
                         break;
                     }
-                    i += adapter.getCount();
+                    position += adapter.getCount();
                 }
-                this.mMainContentListView.getRefreshableView().setSelection(Math.max(0, i + this.mMainContentListView.getRefreshableView().getHeaderViewsCount()));
+                this.mMainContentListView.getRefreshableView().setSelection(Math.max(0, position + this.mMainContentListView.getRefreshableView().getHeaderViewsCount()));
             } catch (Exception e) {
                 QZLog.e("QZoneDetailActivity", "scrollToCommentPosition fail", e);
             }
@@ -4350,21 +4351,21 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     public void onEventUIThread(Event event) {
         Object[] objArr = (Object[]) event.params;
         if ("Detail".equals(event.source.getName())) {
-            int i = event.what;
-            if (i == 1) {
+            int what = event.what;
+            if (what == 1) {
                 render(detailService.getCurrentDetailData());
                 vm.getMergeListAdapter().notifyDataSetChanged();
-            } else if (i == 2) {
+            } else if (what == 2) {
                 // A delete on a source-2 page for appid 4, or on a group detail page, returns the
                 // lloc so the caller can drop the item.
                 if (source == 2 && (appid == 4 || isQunDetail)) {
                     Intent intent = new Intent();
                     intent.putExtra("lloc", lloc);
                     intent.putExtra("is_deleted", true);
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                 }
                 finish();
-            } else if (i == 3) {
+            } else if (what == 3) {
                 reRefreshingListAfterDelay(500);
             }
         } else if ("WriteOperation".equals(event.source.getName())) {
@@ -4378,16 +4379,15 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             }
             finish();
         } else if ("Favor".equals(event.source.getName())) {
-            int i2 = event.what;
-            if (i2 == 1) {
+            int what = event.what;
+            if (what == 1) {
                 // Favor events 1 and 2 map to codes 3585 and 3586. params[1] is the result and
                 // params[2] the message.
                 onFavorRespone((Boolean) objArr[1], (String) objArr[2], 3585);
-            } else if (i2 == 2) {
+            } else if (what == 2) {
                 onFavorRespone((Boolean) objArr[1], (String) objArr[2], 3586);
             }
         } else if ("Vip".equals(event.source.getName())) {
-            int i3 = event.what;
         }
     }
 
@@ -4396,8 +4396,8 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         // The guide shows only when this screen is on top and not finishing or destroyed.
         // isDestroyed needs API 17, so on older devices that check is skipped.
         if (getTopActivity() == this && !isFinishing()) {
-            boolean z = Build.VERSION.SDK_INT >= 17;
-            if (!z || !isDestroyed()) {
+            boolean canCheckDestroyed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+            if (!canCheckDestroyed || !isDestroyed()) {
                 QQCustomDialog archiveMemoryTips = DialogUtil.createCustomDialog(this, 230).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ArchiveMemorySettingGuide.getInstance().onConfirm();
@@ -4417,7 +4417,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
                 // finished while the dialog was built. Errors thrown by show are swallowed, and
                 // onShow is then not called.
                 if (!isFinishing()) {
-                    if (!z || !isDestroyed()) {
+                    if (!canCheckDestroyed || !isDestroyed()) {
                         try {
                             archiveMemoryTips.show();
                             ArchiveMemorySettingGuide.getInstance().onShow();

@@ -900,12 +900,12 @@ public class QzoneVideoRecommendActivity
                     finish();
                     return;
                 }
-                VideoRecommendInfo data0 = lstVideoReommedInfo.get(0);
+                VideoRecommendInfo firstInfo = lstVideoReommedInfo.get(0);
                 // Results come back through the handler with type 1. This call uses mBuisParamMap
                 // rather than the busiParam argument.
-                mService.getRecommendVideoList(data0.mCellUserInfo.getUser().uin, data0.mFeedCommInfo.appid,
-                        data0.mFeedCommInfo.ugckey, null != data0.mCellVideoInfo.videoUrl
-                                ? data0.mCellVideoInfo.videoUrl.url : null, mAttachInfo, getHandler(), 1, mBuisParamMap);
+                mService.getRecommendVideoList(firstInfo.mCellUserInfo.getUser().uin, firstInfo.mFeedCommInfo.appid,
+                        firstInfo.mFeedCommInfo.ugckey, null != firstInfo.mCellVideoInfo.videoUrl
+                                ? firstInfo.mCellVideoInfo.videoUrl.url : null, mAttachInfo, getHandler(), 1, mBuisParamMap);
             } else if (mMode == 5
                     || mMode == 7) {
                 // Modes 5 and 7 pass their own mode as the request type, along with the tag's
@@ -1610,15 +1610,15 @@ public class QzoneVideoRecommendActivity
                                     break;
                                 case 22:
                                     if ("app".equalsIgnoreCase(adFeedType)) {
-                                        int localActionExpection = 0;
+                                        int actionExpection = 0;
                                         boolean isAppInstalled = false;
                                         //判断广告应用是否安装
                                         if (SystemTools.checkAppInstalled(BaseApplicationImpl.getContext(), vinfo.mCellOperationInfo.appid)) {
-                                            localActionExpection = getAppActionExpection(QzoneVideoRecommendActivity.this.getBaseContext(), BusinessFeedData.createBusinessFeedData(vinfo));
+                                            actionExpection = getAppActionExpection(QzoneVideoRecommendActivity.this.getBaseContext(), BusinessFeedData.createBusinessFeedData(vinfo));
                                             isAppInstalled = true;
                                         }
                                         BaseFeedPresenter.onAdvNewReport(vinfo.mCellOperationInfo.cookie, 9, 0, index,
-                                                22, localActionExpection, false, isAppInstalled, null, null, 0, false,
+                                                22, actionExpection, false, isAppInstalled, null, null, 0, false,
                                                 false, null, false, feedData,
                                                 4, 1, gdt_click_scene, BaseFeedPresenter.getAttributeTypeFromData(feedData), false);
                                     }
@@ -4149,24 +4149,24 @@ public class QzoneVideoRecommendActivity
         switch (requestCode)
         {
         case 20121205: 
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 String content = data.getStringExtra("contentIntentKey");
                 QZoneFeedUtil.doFeedAction(QZoneFeedUtil.sFeedDataMaps.get("activity_result_ahare_to_qzone_key"), content, 2, null, data.getStringExtra("extraCacheKey"), this.handler, data.getBooleanExtra("extraForwardAndComment", false), 1);
             }
             break;
         case 20121206: 
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 sendForward(data.getStringExtra("contentIntentKey"), QZoneFeedUtil.sFeedDataMaps.get("current_forward_key"), data.getStringExtra("extraCacheKey"), data.getBooleanExtra("extraForwardAndComment", false), 1, false);
             }
             break;
         case 20121207: 
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 onFinishComment(data);
             }
             break;
         case 20121210: 
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 RedBonusUtil.RedBonusRetValue retValue = RedBonusUtil.getPayRetValue(data);
                 if (retValue != null) {
@@ -4914,16 +4914,16 @@ public class QzoneVideoRecommendActivity
                 // the page is destroyed does not keep it alive. When the reference has been
                 // cleared, finish() is skipped as well.
                 if (activity instanceof QzoneVideoRecommendActivity) {
-                    QzoneVideoRecommendActivity activity1 = (QzoneVideoRecommendActivity) activity;
-                    if (activity1.mVideoListAdapter != null) {
-                        if (activity1.mTopicData != null) {
+                    QzoneVideoRecommendActivity recommendActivity = (QzoneVideoRecommendActivity) activity;
+                    if (recommendActivity.mVideoListAdapter != null) {
+                        if (recommendActivity.mTopicData != null) {
                             // The adapter gets the topic data and the report flag before the page
                             // finishes. When mTopicData is null this step is skipped, but mode 1
                             // still switches to feeds and the page still finishes.
-                            activity1.mVideoListAdapter.onFinish(activity1.mTopicData, activity1.mNeedReportTopic);
+                            recommendActivity.mVideoListAdapter.onFinish(recommendActivity.mTopicData, recommendActivity.mNeedReportTopic);
                         }
-                        if (activity1.mMode == 1) {//切换为正常的推荐
-                            activity1.mVideoListAdapter.videoSwitchToFeeds();
+                        if (recommendActivity.mMode == 1) {//切换为正常的推荐
+                            recommendActivity.mVideoListAdapter.videoSwitchToFeeds();
                         }
                     }
                 }

@@ -183,10 +183,10 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         @Override
         public void onMovedToScrapHeap(View view) {
             if (view != null) {
-                Object obj = view.getTag();
-                if (obj != null && obj instanceof Holder) {
+                Object tag = view.getTag();
+                if (tag != null && tag instanceof Holder) {
 
-                    Holder holder = (Holder) obj;
+                    Holder holder = (Holder) tag;
                     QzoneVideoRecommendVideoView videoView = holder.videoView;
 
                 }
@@ -303,7 +303,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         int tempHeight = 0;
         // getRealMetrics needs API 17. If the context is not an Activity, the cast throws, the
         // error is logged and tempHeight stays 0, so no navigation bar is assumed.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics dmAll = new DisplayMetrics();
 
             try {
@@ -642,8 +642,8 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 }
             } else { //拉取缓存数据
                 QZLog.i("zakiwang", "pasterVideoInfo data is from cache!");
-                PasterVideoInfo localPasterVideoInfo = correspond_holder.videoItemData.videoRecommendInfo.getPasterVideoInfo();
-                if (null != localPasterVideoInfo) {
+                PasterVideoInfo pasterInfo = correspond_holder.videoItemData.videoRecommendInfo.getPasterVideoInfo();
+                if (null != pasterInfo) {
                     VideoPlayInfo pasterVideoPlayInfo = correspond_holder.videoItemData.videoRecommendInfo.initPasterVideoPlayInfo();
 
                     if (null != pasterVideoPlayInfo) {
@@ -1797,7 +1797,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         holder.maskSpring.setCurrentValue(0.95f);
         holder.maskSpring.setEndValue(0.95f);
         setMaskViewHeight(holder, false, -1);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The old listener is removed before a new one is added, so a recycled root never
             // holds more than one. addOnLayoutChangeListener exists only from API 11.
             holder.rootContainer.removeOnLayoutChangeListener(holder.rootContainerOnlayoutChangeListener);
@@ -2507,7 +2507,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
      * admits the view even when FeedEnv does not allow auto play. Every path that passes the
      * mHelper check ends with preloadNextVideoCover.
      */
-    public void onListViewIdle(boolean paramBoolean) {
+    public void onListViewIdle(boolean forcePlay) {
         if (this.mHelper == null) {
             QZLog.e("QzoneVideoRecommendListAdapter", "onListViewIdle mHelper == null !!!!!!");
             return;
@@ -2518,35 +2518,35 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         if ((!(isCrossViewVideoPlayEnabled()))
                 || (this.mChangeSurfaceResult == null)
                 || (!this.mChangeSurfaceResult.zNV)) {
-            List localLinkedList1 = new LinkedList<>();
+            List videoViews = new LinkedList<>();
             // The paster view wins whenever checkPasterVideoAdvState holds;
             // isPreparePasterVideoPlay is set only when that view is actually queued.
             if ((this.mCurrentHolder != null) && (this.mCurrentHolder.videoPasterView != null) && (checkPasterVideoAdvState(mCurrentHolder))) {
-                if ((FeedEnv.g().canVideoAutoPlay()) || (paramBoolean)) {
+                if ((FeedEnv.g().canVideoAutoPlay()) || (forcePlay)) {
                     mCurrentHolder.isPreparePasterVideoPlay = true;
-                    localLinkedList1.add(mCurrentHolder.videoPasterView);
-                    BaseVideoManager.getInstance().iq(localLinkedList1);
+                    videoViews.add(mCurrentHolder.videoPasterView);
+                    BaseVideoManager.getInstance().iq(videoViews);
                 }
             } else if (mCurrentHolder != null && mCurrentHolder.videoView != null) {
                 // The paster view is skipped before the main video is queued.
                 skipPasterVideoView(mCurrentHolder);
-                if ((FeedEnv.g().canVideoAutoPlay()) || (paramBoolean)) {
-                    localLinkedList1.add(mCurrentHolder.videoView);
+                if ((FeedEnv.g().canVideoAutoPlay()) || (forcePlay)) {
+                    videoViews.add(mCurrentHolder.videoView);
                 }
                 // Called even with an empty list, when neither auto play nor the flag admitted the
                 // video.
-                BaseVideoManager.getInstance().iq(localLinkedList1);
+                BaseVideoManager.getInstance().iq(videoViews);
             }
         } else {
-            List localLinkedList = new LinkedList<>();
+            List videoViews = new LinkedList<>();
             if ((mCurrentHolder == null) || (mCurrentHolder.videoView == null)) {
                 // An empty list is passed when there is no current video view.
-                BaseVideoManager.getInstance().iq(localLinkedList);
+                BaseVideoManager.getInstance().iq(videoViews);
             } else {
-                if ((FeedEnv.g().canVideoAutoPlay()) || (paramBoolean)) {
-                    localLinkedList.add(this.mCurrentHolder.videoView);
+                if ((FeedEnv.g().canVideoAutoPlay()) || (forcePlay)) {
+                    videoViews.add(this.mCurrentHolder.videoView);
                 }
-                BaseVideoManager.getInstance().iq(localLinkedList);
+                BaseVideoManager.getInstance().iq(videoViews);
             }
         }
         preloadNextVideoCover();
@@ -2569,12 +2569,12 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 for (int i = 0; i < count; i++) {
                     view = listView.getChildAt(i);
                     if (view != null) {
-                        Object obj = view.getTag();
+                        Object tag = view.getTag();
 
                         // instanceof already rules out null.
-                        if ((obj != null) && (obj instanceof QzoneVideoRecommendListAdapter.Holder)) {
-                            if (((QzoneVideoRecommendListAdapter.Holder) obj).videoView != null) {
-                                ((QzoneVideoRecommendListAdapter.Holder) obj).videoView.onRecycled();
+                        if ((tag != null) && (tag instanceof QzoneVideoRecommendListAdapter.Holder)) {
+                            if (((QzoneVideoRecommendListAdapter.Holder) tag).videoView != null) {
+                                ((QzoneVideoRecommendListAdapter.Holder) tag).videoView.onRecycled();
                             }
 
                         }
@@ -2591,8 +2591,8 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         mChangeSurfaceResult = null;
     }
 
-    public void onNetWorkChange(boolean paramBoolean) {
-        BaseVideoManager.getInstance().vA(paramBoolean);
+    public void onNetWorkChange(boolean networkAvailable) {
+        BaseVideoManager.getInstance().vA(networkAvailable);
     }
 
     @Override
@@ -4531,10 +4531,10 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         mFullSpringScroll = 0;
     }
 
-    public VideoExtendedAnimationView getVideoExtendedAnimationView(FeedAutoVideoFull localView) {
+    public VideoExtendedAnimationView getVideoExtendedAnimationView(FeedAutoVideoFull videoView) {
         VideoExtendedAnimationView extendedAnimationView = null;
-        if (localView != null) {
-            extendedAnimationView = localView.getVideoExtendedAnimationViewContainer();
+        if (videoView != null) {
+            extendedAnimationView = videoView.getVideoExtendedAnimationViewContainer();
         }
         return extendedAnimationView;
     }
@@ -4899,12 +4899,12 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
             }
 
             @Override
-            public void doFollowAction(VideoRecommendInfo videoRecommendInfo, int feedPos, boolean isToFavoritesTab) {
+            public void doFollowAction(VideoRecommendInfo videoRecommendInfo, int feedPos, boolean follow) {
                 // Following needs both feed and operation info; without them the call is dropped
                 // without any log.
                 if (videoRecommendInfo != null && videoRecommendInfo.mFeedCommInfo != null && videoRecommendInfo.mCellOperationInfo != null) {
                     QZoneWriteOperationService.getInstance()
-                                              .followFamous(videoRecommendInfo.mCellUserInfo.getUser().uin, isToFavoritesTab,
+                                              .followFamous(videoRecommendInfo.mCellUserInfo.getUser().uin, follow,
                                                               2, getHandler(),
                                                               videoRecommendInfo.mFeedCommInfo.feedskey, feedPos,
                                                               videoRecommendInfo.mFeedCommInfo.needAdvReport(), videoRecommendInfo.mCellOperationInfo.cookie,
@@ -5027,7 +5027,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
             final VideoPlayInfo targetVideo = VideoRecommendInfo
                     .convertToVideoPlayInfo(finalTargetData.videoRecommendInfo);
             if (targetVideo != null && mFullScreenHolder != null && mFullScreenHolder.videoView != null) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     Animation fadeout = new AlphaAnimation(1, 0);
                     fadeout.setDuration(200L);
                     final Animation fadein = new AlphaAnimation(0, 1);
@@ -5462,9 +5462,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
 
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // The id is the position, so ids are not stable when items are inserted or removed.
-        return paramInt;
+        return position;
     }
 
     public void startTimeTask() {
