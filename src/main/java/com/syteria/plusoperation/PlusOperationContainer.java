@@ -385,7 +385,7 @@ public class PlusOperationContainer extends RelativeLayout {
         // constant state.
         Drawable mutate = drawable.getConstantState().newDrawable().mutate();
         // Below API 21 the alpha is baked into a new bitmap instead of set on the drawable.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mutate = getDrawableWithSpecAlpha(mutate, 66);
         } else {
             mutate.setAlpha(66);

@@ -217,8 +217,8 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
             intent.putExtra("photoactivity_key_type", 6);
             
             startActivity(intent);
-            // Result -1 is set before finish so the caller sees the upload handoff as a success.
-            setResult(-1);
+            // RESULT_OK is set before finish so the caller sees the upload handoff as a success.
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -286,9 +286,9 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. It steps back through web history first and only finishes the
-        // activity when there is none.
-        if(keyCode == 4){
+        // Back steps through web history first and only finishes the activity when there is
+        // none.
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
                 return true;

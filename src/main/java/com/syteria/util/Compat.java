@@ -26,7 +26,7 @@ public class Compat {
      * True means resources should be avoided on this device; API 10 and below always qualifies.
      */
     public static boolean isDeviceInResForbiddenList() {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             QZLog.e(TAG, "Device not support 2.3");
             return true;
         }
@@ -69,7 +69,7 @@ public class Compat {
      * Blocks every device on API 24 and above.
      */
     public static boolean isDeviceInResForbiddenList2() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             QZLog.e(TAG, "Device not support 7.0");
             return true;
         }

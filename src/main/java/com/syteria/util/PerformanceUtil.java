@@ -69,14 +69,14 @@ public class PerformanceUtil
       if (sCoreNum >= 4)
       {
         long memory4CoreStandard = QzoneConfig.getInstance().getConfig("QZonePerformance", "FloatStandard4CoreCpuRamSize", 900000000) / 1048576;
-        resultOfFloat = (cpuEnough) && (sTotalMemory >= memory4CoreStandard) && (Build.VERSION.SDK_INT >= 14);
+        resultOfFloat = (cpuEnough) && (sTotalMemory >= memory4CoreStandard) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
         isFloatInit = true;
         return resultOfFloat;
       }
       boolean enough = cpuEnough;
       if (sTotalMemory > 0L)
         enough = (cpuEnough) && (sTotalMemory > memoryStandard);
-      resultOfFloat = (enough) && (Build.VERSION.SDK_INT >= 14);
+      resultOfFloat = (enough) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
       isFloatInit = true;
     }
     return resultOfFloat;
@@ -93,11 +93,11 @@ public class PerformanceUtil
     if (sCoreNum >= 4)
     {
       long memory4CoreStandard = QzoneConfig.getInstance().getConfig("QZonePerformance", "SuperCoverStandard4CoreCpuRamSize", 900000000) / 1048576;
-      return (cpuEnough) && (sTotalMemory >= memory4CoreStandard) && (Build.VERSION.SDK_INT >= 14);
+      return (cpuEnough) && (sTotalMemory >= memory4CoreStandard) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
     }
     boolean enough = cpuEnough;
     if (sTotalMemory > 0L)
       enough = (cpuEnough) && (sTotalMemory > memoryStandard);
-    return (enough) && (Build.VERSION.SDK_INT >= 14);
+    return (enough) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
   }
 }

@@ -86,8 +86,7 @@ public class RedBonusUtil
         intent.putExtra("app_info", "appid#0|bargainor_id#1000030201|channel#qzonefeeds");
         intent.putExtra("come_from", 2);
         intent.putExtra("extra_data", params.toString());
-        // FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Without an activity the launch goes through the application context and no result is
         // delivered back to a caller.
         if (activity == null)
@@ -165,8 +164,7 @@ public class RedBonusUtil
         intent.putExtra("app_info", "appid#0|bargainor_id#1000030201|channel#qzonefeeds");
         intent.putExtra("come_from", 2);
         intent.putExtra("extra_data", params.toString());
-        // FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Unlike sendRedPocketGift, activity must be non-null here.
         activity.startActivityForResult(intent, requestCode);
         RedBonusUtil.startActivityTime = System.currentTimeMillis();

@@ -97,7 +97,7 @@ public class ResInjector {
         Resources baseRes = base.getResources();
         try {
             AssetManager assets;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 assets = createAssets(base, null, false);
             } else {
                 assets = createAssets(base, null, true);
@@ -149,7 +149,7 @@ public class ResInjector {
             AssetManager assets;
             // Below API 21 the extra package is added last; from 21 on it is added first. See
             // createAssets for the order.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 assets = createAssets(base, resourcesApkPath, false);
             } else {
                 assets = createAssets(base, resourcesApkPath, true);

@@ -2,6 +2,7 @@ package com.syteria.preview.view;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import com.syteria.util.ViewUtils;
 import com.tencent.component.media.gif.NewGifDrawable;
@@ -59,10 +60,10 @@ public class PictureViewerImageProcessor extends ImageProcessor
         BitmapReference localBitmapReference = localImageDrawable.getBitmapRef();
         if (localBitmapReference != null)
         {
-          // 160 is the baseline density, so the bitmap is not rescaled again by the density of the
+          // The baseline density keeps the bitmap from being rescaled again by the density of the
           // display.
-          localBitmapReference.getBitmap().setDensity(160);
-          if ((Build.VERSION.SDK_INT >= 11) && (SliceBitmapDrawable.SliceBitmap.needSlice(localBitmapReference.getBitmap())))
+          localBitmapReference.getBitmap().setDensity(DisplayMetrics.DENSITY_DEFAULT);
+          if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (SliceBitmapDrawable.SliceBitmap.needSlice(localBitmapReference.getBitmap())))
           {
             SliceBitmapDrawable.SliceBitmap localSliceBitmap = new SliceBitmapDrawable.SliceBitmap(localBitmapReference.getBitmap());
             // The slice copy is built before the reference is released, and a reference that is

@@ -93,8 +93,7 @@ public class QZonePluginUtil
       intent.putExtra("refer", refer);
     if (!TextUtils.isEmpty(videoRefer))
       intent.putExtra("video_refer", videoRefer);
-    // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-    intent.addFlags(603979776);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     activity.startActivity(intent);
   }
 
@@ -124,8 +123,7 @@ public class QZonePluginUtil
       intent.putExtra("refer", refer);
     if (!TextUtils.isEmpty(videoRefer))
       intent.putExtra("video_refer", videoRefer);
-    // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-    intent.addFlags(603979776);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     activity.startActivity(intent);
   }
 }

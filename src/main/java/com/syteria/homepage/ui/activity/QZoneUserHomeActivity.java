@@ -365,8 +365,8 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 82 (the menu key) is consumed so the base class never handles it.
-        if (keyCode == 82) {
+        // The menu key is consumed so the base class never handles it.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

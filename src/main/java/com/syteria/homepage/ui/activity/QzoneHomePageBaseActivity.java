@@ -443,13 +443,12 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
                 this.baseFeedPresenter.onDetailReq(data);
                 break;
             case 5:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     doRefresh();
                 }
                 break;
             case 14:
-                if ((resultCode == -1) && (data != null))
+                if ((resultCode == RESULT_OK) && (data != null))
                 {
                     Long accessApplyUin = Long.valueOf(data.getLongExtra("access_apply_uin", 0L));
                     String applyContent = data.getStringExtra("apply_content");
@@ -457,7 +456,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
                 }
                 // falls through: the user info is refreshed as well
             case 10:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // The refresh waits 2000 ms after returning from the other screen instead of
                     // running at once.
                     getHandler().postDelayed(new Runnable()
@@ -470,12 +469,12 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
                 }
                 break;
             case 12:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     needNotifyFeed = true;
                 }
                 break;
             case 15:
-                if ((resultCode == -1) && (data != null))
+                if ((resultCode == RESULT_OK) && (data != null))
                 {
                     this.hasTalk = data.getBooleanExtra("key_has_talk", this.hasTalk);
                     if (QZLog.isColorLevel()) {
@@ -486,7 +485,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
             case 101:
                 // canDoOpen is set back to true for any result of request 101, cancel included.
                 this.canDoOpen = true;
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
                     hideRemindFeeBanner();
                     if ((this.mHeaderPanel != null) && (this.mHeaderPanel.getWidgetDecorate() != null))

@@ -781,7 +781,7 @@ public class GuestInfoPanel extends UserInfoPanel {
             QzoneHomePageBaseActivity baseActivity = (QzoneHomePageBaseActivity) this.mContext;
             // removeOnGlobalLayoutListener exists from API 16. Older platforms only have the
             // deprecated removeGlobalOnLayoutListener.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 baseActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this.mLayoutChangeListener);
             } else {
                 baseActivity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this.mLayoutChangeListener);

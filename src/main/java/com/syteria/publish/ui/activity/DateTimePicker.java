@@ -127,7 +127,7 @@ public class DateTimePicker implements DatePicker.OnDateChangedListener,
                 mDatePicker.setVisibility(View.VISIBLE);
                 mDatePicker.updateDate(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
                 // setMaxDate, setMinDate and setCalendarViewShown only exist from API 11.
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         // Zero or negative bounds mean no limit; setting the minimum after the
                         // maximum can throw when the range is inverted, which the catch swallows

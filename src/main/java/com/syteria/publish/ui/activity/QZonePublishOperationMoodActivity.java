@@ -176,7 +176,7 @@ public class QZonePublishOperationMoodActivity extends QZonePublishMoodActivity 
         // These steps run right after the publish call is handed off. The draft is cleared and
         // "sendMoodFinish" is broadcast without waiting for the publish result.
         maxLen = 0;
-        setResult(-1);
+        setResult(RESULT_OK);
         backActivity();
         mState.clearDraft();
         sendBroadcast(new Intent("sendMoodFinish"));

@@ -2,8 +2,10 @@ package com.syteria.publish.ui.activity;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -175,9 +177,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
         String text = QzoneConfig.getInstance().getConfig("PhotoAlbum", "PhotoAlbumGifListHeaderTips", "动图自动合成,发表前仅自己可见");
         LinearLayout view = new LinearLayout(this);
         view.setBackgroundResource(R.drawable.qz_post_dynamic_list_header_bg);
-        // 1 is Gravity.CENTER_HORIZONTAL. On the tips text, 48 is Gravity.TOP, and a text color of
-        // -1 is opaque white.
-        view.setGravity(1);
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
         ImageView logo = new ImageView(this);
         logo.setPadding(0, 0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(11.5f));
         logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -185,10 +185,10 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
         TextView tips = new TextView(this);
         // A small negative top padding lines the text up with the logo inside the 24 dp row.
         tips.setPadding(0, -ViewUtils.dpToPx(2.0f), 0, 0);
-        tips.setGravity(48);
+        tips.setGravity(Gravity.TOP);
         tips.setIncludeFontPadding(false);
         tips.setTextSize(14.0f);
-        tips.setTextColor(-1);
+        tips.setTextColor(Color.WHITE);
         tips.setText(text);
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(15.0f), ViewUtils.dpToPx(24.0f));
         LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(-2, ViewUtils.dpToPx(24.0f));
@@ -241,7 +241,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
     private void returnFromEditGifPage(Intent data) {
         ArrayList<String> selectedList = data.getStringArrayListExtra("PhotoConst.PHOTO_PATHS");
         if (selectedList != null && !selectedList.isEmpty()) {
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
             quit();
         }
@@ -249,9 +249,8 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
 
     private void onWebPicSelected(Intent data) {
         Intent newIntent = new Intent(this, QZonePublishMoodActivity.class);
-        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. It reuses an existing
-        // publish screen instead of stacking a new one.
-        newIntent.addFlags(603979776);
+        // This reuses an existing publish screen instead of stacking a new one.
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         newIntent.putExtras(data);
         newIntent.putExtra("extra_select_net_pic_from_gif_list", true);
         startActivity(newIntent);
