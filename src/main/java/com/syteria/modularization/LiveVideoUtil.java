@@ -93,9 +93,9 @@ public class LiveVideoUtil {
             intent.setAction(PRELOAD_ACTION);
             QZoneLiveVideoPluginProxyService.a(context, LoginData.getInstance().getUinString(), intent, null);
         } else {
-            Intent intent2 = new Intent(context, QZoneLiveVideoPluginProxyBroadcastReceiver.class);
-            intent2.setAction(PRELOAD_ACTION);
-            QZoneLiveVideoPluginProxyBroadcastReceiver.a(context, LoginData.getInstance().getUinString(), intent2);
+            Intent intent = new Intent(context, QZoneLiveVideoPluginProxyBroadcastReceiver.class);
+            intent.setAction(PRELOAD_ACTION);
+            QZoneLiveVideoPluginProxyBroadcastReceiver.a(context, LoginData.getInstance().getUinString(), intent);
             QzoneLiveVideoPreLoadApi.initiate(context);
         }
     }

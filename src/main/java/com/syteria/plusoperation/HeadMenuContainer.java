@@ -318,16 +318,16 @@ public class HeadMenuContainer extends RelativeLayout implements View.OnClickLis
      */
     private StateListDrawable getImageViewStateListDrawable(Drawable drawable) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        Drawable drawable2 = drawable.getConstantState().newDrawable().mutate();
+        Drawable fadedDrawable = drawable.getConstantState().newDrawable().mutate();
         // Before Lollipop the alpha is baked into a new bitmap instead of set on the drawable.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            drawable2 = getDrawableWithSpecAlpha(drawable2, (int) (255f * 0.26f));
+            fadedDrawable = getDrawableWithSpecAlpha(fadedDrawable, (int) (255f * 0.26f));
         } else {
-            drawable2.setAlpha((int) (255f * 0.26f));
+            fadedDrawable.setAlpha((int) (255f * 0.26f));
         }
         // Order matters: the empty state set matches everything, so the pressed state must be
         // added first.
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, drawable2);
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, fadedDrawable);
         stateListDrawable.addState(new int[]{}, drawable);
         return stateListDrawable;
     }

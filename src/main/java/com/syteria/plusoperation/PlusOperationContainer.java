@@ -118,8 +118,8 @@ public class PlusOperationContainer extends RelativeLayout {
         initData();
     }
 
-    public PlusOperationContainer(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PlusOperationContainer(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         initData();
     }
@@ -182,77 +182,75 @@ public class PlusOperationContainer extends RelativeLayout {
     public void initView() {
         this.reminder = new View(this.context);
         this.reminder.setId(R.id.uim);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.reminder.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams reminderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.reminder.setLayoutParams(reminderParams);
         this.reminder.setBackgroundColor(Color.parseColor("#7f000000"));
         addView(this.reminder);
         this.reminder.setOnClickListener(this.mOnClickListener);
         this.mContainer = new RelativeLayout(this.context);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        // 10 is RelativeLayout.ALIGN_PARENT_TOP.
-        layoutParams2.addRule(10);
-        this.mContainer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        this.mContainer.setLayoutParams(containerParams);
         this.mContainer.setBackgroundColor(Color.parseColor("#ffffffff"));
-        ImageView imageView = new ImageView(this.context);
-        imageView.setId(R.id.uij);
-        imageView.setContentDescription("关闭");
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewUtils.dip2px(35.0f), ViewUtils.dip2px(35.0f));
-        // 11 is RelativeLayout.ALIGN_PARENT_RIGHT.
-        layoutParams3.addRule(11);
-        layoutParams3.setMargins(0, (int) getResources().getDimension(R.dimen.cuj), ViewUtils.dpToPx(10.0f), 0);
-        imageView.setLayoutParams(layoutParams3);
-        imageView.setPadding(ViewUtils.dpToPx(6.0f), ViewUtils.dpToPx(6.0f), 0, ViewUtils.dpToPx(6.0f));
-        imageView.setScaleType(ImageView.ScaleType.CENTER);
-        imageView.setImageResource(R.drawable.close_plus_pannel_selector);
-        this.mContainer.addView(imageView);
-        imageView.setOnClickListener(this.mOnClickListener);
+        ImageView closeButton = new ImageView(this.context);
+        closeButton.setId(R.id.uij);
+        closeButton.setContentDescription("关闭");
+        RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(ViewUtils.dip2px(35.0f), ViewUtils.dip2px(35.0f));
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeButtonParams.setMargins(0, (int) getResources().getDimension(R.dimen.cuj), ViewUtils.dpToPx(10.0f), 0);
+        closeButton.setLayoutParams(closeButtonParams);
+        closeButton.setPadding(ViewUtils.dpToPx(6.0f), ViewUtils.dpToPx(6.0f), 0, ViewUtils.dpToPx(6.0f));
+        closeButton.setScaleType(ImageView.ScaleType.CENTER);
+        closeButton.setImageResource(R.drawable.close_plus_pannel_selector);
+        this.mContainer.addView(closeButton);
+        closeButton.setOnClickListener(this.mOnClickListener);
         // Views are added in item order, so index i here matches operationItems index i in
         // updateNewIcon.
         this.operationItemViews = new ArrayList<>(this.operationItems.size());
-        LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setId(R.id.uil);
+        LinearLayout firstRow = new LinearLayout(this.context);
+        firstRow.setId(R.id.uil);
         // Each tile has width 0 and weight 1 against a sum of 3. Every tile takes a third of the
         // row, and a short row leaves empty space instead of stretching.
-        linearLayout.setWeightSum(3.0f);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-        // 3 is RelativeLayout.BELOW, placing the first row under the close button.
-        layoutParams4.addRule(3, R.id.uij);
-        linearLayout.setLayoutParams(layoutParams4);
+        firstRow.setWeightSum(3.0f);
+        RelativeLayout.LayoutParams firstRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The first row is placed under the close button.
+        firstRowParams.addRule(RelativeLayout.BELOW, R.id.uij);
+        firstRow.setLayoutParams(firstRowParams);
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < 3; i++) {
-            RelativeLayout relativeLayout = (RelativeLayout) layoutInflater.inflate(R.layout.cdf, null);
-            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(0, -1, 1.0f);
-            ImageView imageView2 = (ImageView) relativeLayout.findViewById(R.id.uid);
-            TextView textView = (TextView) relativeLayout.findViewById(R.id.uif);
-            imageView2.setImageDrawable(getImageViewStateListDrawable(this.operationItems.get(i).icon));
-            textView.setText(this.operationItems.get(i).title);
-            textView.setTextColor(this.operationItems.get(i).title_color);
-            relativeLayout.setTag(this.operationItems.get(i));
-            linearLayout.addView(relativeLayout, layoutParams5);
-            this.operationItemViews.add(relativeLayout);
-            relativeLayout.setOnClickListener(this.mOnClickListener);
-            relativeLayout.setOnLongClickListener(this.mOnLongClickListener);
+            RelativeLayout itemView = (RelativeLayout) layoutInflater.inflate(R.layout.cdf, null);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
+            ImageView iconView = (ImageView) itemView.findViewById(R.id.uid);
+            TextView titleView = (TextView) itemView.findViewById(R.id.uif);
+            iconView.setImageDrawable(getImageViewStateListDrawable(this.operationItems.get(i).icon));
+            titleView.setText(this.operationItems.get(i).title);
+            titleView.setTextColor(this.operationItems.get(i).title_color);
+            itemView.setTag(this.operationItems.get(i));
+            firstRow.addView(itemView, itemParams);
+            this.operationItemViews.add(itemView);
+            itemView.setOnClickListener(this.mOnClickListener);
+            itemView.setOnLongClickListener(this.mOnLongClickListener);
         }
-        this.mContainer.addView(linearLayout);
-        LinearLayout linearLayout2 = new LinearLayout(this.context);
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams6.addRule(3, R.id.uil);
-        linearLayout2.setWeightSum(3.0f);
-        linearLayout2.setLayoutParams(layoutParams6);
-        for (int i2 = 3; i2 < this.operationItems.size(); i2++) {
-            RelativeLayout relativeLayout2 = (RelativeLayout) layoutInflater.inflate(R.layout.cdf, null);
-            LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(0, -1, 1.0f);
-            ImageView imageView3 = (ImageView) relativeLayout2.findViewById(R.id.uid);
-            TextView textView2 = (TextView) relativeLayout2.findViewById(R.id.uif);
-            imageView3.setImageDrawable(getImageViewStateListDrawable(this.operationItems.get(i2).icon));
-            textView2.setText(this.operationItems.get(i2).title);
-            relativeLayout2.setTag(this.operationItems.get(i2));
-            linearLayout2.addView(relativeLayout2, layoutParams7);
-            this.operationItemViews.add(relativeLayout2);
-            relativeLayout2.setOnClickListener(this.mOnClickListener);
-            relativeLayout2.setOnLongClickListener(this.mOnLongClickListener);
+        this.mContainer.addView(firstRow);
+        LinearLayout secondRow = new LinearLayout(this.context);
+        RelativeLayout.LayoutParams secondRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        secondRowParams.addRule(RelativeLayout.BELOW, R.id.uil);
+        secondRow.setWeightSum(3.0f);
+        secondRow.setLayoutParams(secondRowParams);
+        for (int i = 3; i < this.operationItems.size(); i++) {
+            RelativeLayout itemView = (RelativeLayout) layoutInflater.inflate(R.layout.cdf, null);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
+            ImageView iconView = (ImageView) itemView.findViewById(R.id.uid);
+            TextView titleView = (TextView) itemView.findViewById(R.id.uif);
+            iconView.setImageDrawable(getImageViewStateListDrawable(this.operationItems.get(i).icon));
+            titleView.setText(this.operationItems.get(i).title);
+            itemView.setTag(this.operationItems.get(i));
+            secondRow.addView(itemView, itemParams);
+            this.operationItemViews.add(itemView);
+            itemView.setOnClickListener(this.mOnClickListener);
+            itemView.setOnLongClickListener(this.mOnLongClickListener);
         }
-        this.mContainer.addView(linearLayout2);
+        this.mContainer.addView(secondRow);
         addView(this.mContainer);
         this.mhidebBarAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dar);
         this.mhidebBarAnimation.setAnimationListener(this.mAnimationListener);
@@ -399,15 +397,15 @@ public class PlusOperationContainer extends RelativeLayout {
      * Only BitmapDrawable is faded. Any other drawable is returned unchanged at full opacity. The
      * source bitmap is drawn into a new ARGB_8888 bitmap of the same size and is not modified.
      */
-    private Drawable getDrawableWithSpecAlpha(Drawable drawable, int i) {
+    private Drawable getDrawableWithSpecAlpha(Drawable drawable, int alpha) {
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap fadedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(fadedBitmap);
             Paint paint = new Paint();
-            paint.setAlpha(i);
+            paint.setAlpha(alpha);
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-            return new BitmapDrawable(getResources(), createBitmap);
+            return new BitmapDrawable(getResources(), fadedBitmap);
         }
         return drawable;
     }

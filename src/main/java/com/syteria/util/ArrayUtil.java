@@ -21,13 +21,13 @@ public class ArrayUtil {
         return e;
     }
 
-    public static <T> T[] removeArrayItem(T[] arr, int i) {
-        if (i < 0 || arr.length <= i) {
+    public static <T> T[] removeArrayItem(T[] arr, int index) {
+        if (index < 0 || arr.length <= index) {
             throw new IllegalArgumentException("索引出界");
         }
         List<T> itemList = new LinkedList<T>();
         for (int k = 0, len = arr.length; k < len; k++) {
-            if (k == i) {
+            if (k == index) {
                 continue;
             }
             itemList.add(arr[k]);

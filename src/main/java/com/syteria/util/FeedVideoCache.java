@@ -74,23 +74,23 @@ public class FeedVideoCache
         Collections.sort(localArrayList, new Comparator<Map.Entry<String, VideoInfo>>()
         {
           @Override
-          public int compare(Map.Entry<String, VideoInfo> paramAnonymousEntry1, Map.Entry<String, VideoInfo> paramAnonymousEntry2)
+          public int compare(Map.Entry<String, VideoInfo> lhs, Map.Entry<String, VideoInfo> rhs)
           {
-            long l1;
+            long lhsTime;
             // A null entry or value counts as time 0, so it sorts first and is kept ahead of newer
             // entries when the load is capped.
-            if ((paramAnonymousEntry1 == null) || (paramAnonymousEntry1.getValue() == null))
-              l1 = 0L;
+            if ((lhs == null) || (lhs.getValue() == null))
+              lhsTime = 0L;
             else
-              l1 = paramAnonymousEntry1.getValue().lastUseTime;
-            long l2;
-            if ((paramAnonymousEntry2 == null) || (paramAnonymousEntry2.getValue() == null))
-              l2 = 0L;
+              lhsTime = lhs.getValue().lastUseTime;
+            long rhsTime;
+            if ((rhs == null) || (rhs.getValue() == null))
+              rhsTime = 0L;
             else
-              l2 = paramAnonymousEntry2.getValue().lastUseTime;
-            // Explicit -1/0/1 instead of returning (int)(l1 - l2), so a large gap between times
+              rhsTime = rhs.getValue().lastUseTime;
+            // Explicit -1/0/1 instead of returning (int)(lhsTime - rhsTime), so a large gap between times
             // cannot be truncated into the wrong sign.
-            return l1 == l2 ? 0 : (l1 - l2 > 0L ? 1 : -1);
+            return lhsTime == rhsTime ? 0 : (lhsTime - rhsTime > 0L ? 1 : -1);
           }
         });
       int k = j;

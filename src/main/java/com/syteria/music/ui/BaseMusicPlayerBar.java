@@ -49,11 +49,11 @@ public abstract class BaseMusicPlayerBar extends FrameLayout implements IQusicLi
 
     protected abstract void initLayout();
 
-    protected abstract boolean onShouldHandle(int i, long j);
+    protected abstract boolean onShouldHandle(int origin, long uin);
 
     protected abstract void onUpdate(StateWrapper stateWrapper);
 
-    protected abstract void setQusicState(int i);
+    protected abstract void setQusicState(int state);
 
     public BaseMusicPlayerBar(Context context) {
         super(context);

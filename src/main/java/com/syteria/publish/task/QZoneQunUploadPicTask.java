@@ -116,9 +116,9 @@ public class QZoneQunUploadPicTask extends QZoneQueueTask {
            
            // 1000006: upload was cancelled
            if(task.mUniAttr != null && task.mResultCode != 1000006 && UploadTaskBatchUtil.containBatch(batchId)){
-               Object obj = task.mUniAttr.get("response");
+               Object response = task.mUniAttr.get("response");
                UploadTaskBatchUtil.UploadInfo uploadInfo = UploadTaskBatchUtil.completeTask(batchId, task.succeeded(), 
-                       (UploadFileResponse)obj);
+                       (UploadFileResponse)response);
                // The local url map comes from the batch result, so every task in the batch that
                // reaches this point sees the batch's accumulated map.
                mLocalUrlMap = uploadInfo.localUrlMap;

@@ -369,14 +369,14 @@ public class QZoneJumpExternalManager {
 				// The optional map supplies the nickname under "key1" and the VIP flag under
 				// "key2". Values of any other type are ignored, while key_uin is always set once a
 				// map is passed.
-				Object object1 = map.get("key1");
-				Object object2 = map.get("key2");
+				Object nickname = map.get("key1");
+				Object isVip = map.get("key2");
 				params.putLong("key_uin", uin);
-				if (object1 != null && object1 instanceof String) {
-					params.putString("key_nickname", (String) object1);
+				if (nickname != null && nickname instanceof String) {
+					params.putString("key_nickname", (String) nickname);
 				}
-				if (object2 != null && object2 instanceof Boolean) {
-					params.putBoolean("isVip", (Boolean) object2);
+				if (isVip != null && isVip instanceof Boolean) {
+					params.putBoolean("isVip", (Boolean) isVip);
 				}
 			}
 			params.putBoolean("isbackmenu", true);

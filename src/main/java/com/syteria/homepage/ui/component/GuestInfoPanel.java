@@ -551,7 +551,7 @@ public class GuestInfoPanel extends UserInfoPanel {
      * flag false.
      */
     public void update(BusinessUserInfoData userData) {
-        int i = 8;
+        int followTipsVisibility = View.GONE;
         if (isGuest()) {
             if (userData == null) {
                 this.guestPanel.setVisibility(View.GONE);
@@ -612,9 +612,9 @@ public class GuestInfoPanel extends UserInfoPanel {
                     break;
                 case 6:
                     showOtherDetailInfo = true;
-                    StringBuilder append2 = new StringBuilder().append("\u9700\u8981\u56de\u7b54\u95ee\u9898\u624d\u80fd\u8bbf\u95ee\u67e5\u770b");
-                    String str2 = userData.gender == 1 ? "\u4ed6" : "\u5979";
-                    this.mAccessTipsQuestion.setText(append2.append(str2).append("\u7684\u52a8\u6001").toString());
+                    StringBuilder accessTips = new StringBuilder().append("\u9700\u8981\u56de\u7b54\u95ee\u9898\u624d\u80fd\u8bbf\u95ee\u67e5\u770b");
+                    String pronoun = userData.gender == 1 ? "\u4ed6" : "\u5979";
+                    this.mAccessTipsQuestion.setText(accessTips.append(pronoun).append("\u7684\u52a8\u6001").toString());
                     this.mOtherTips.setVisibility(View.VISIBLE);
                     this.tipsAddFriend.setVisibility(View.VISIBLE);
                     this.tipsApplyAccess.setVisibility(View.VISIBLE);
@@ -706,20 +706,19 @@ public class GuestInfoPanel extends UserInfoPanel {
                 } else {
                     this.mFollowTextView.setVisibility(View.VISIBLE);
                 }
-                TextView textView = this.mFollowTextView;
-                String str3 = (this.mData == null || !this.mData.isFollowed) ? "\u52a0\u5173\u6ce8" : "\u5df2\u5173\u6ce8";
-                textView.setText(str3);
+                TextView followView = this.mFollowTextView;
+                String followLabel = (this.mData == null || !this.mData.isFollowed) ? "\u52a0\u5173\u6ce8" : "\u5df2\u5173\u6ce8";
+                followView.setText(followLabel);
             }
             if (this.tipsFollow != null) {
-                TextView textView2 = this.tipsFollow;
+                TextView followTipsView = this.tipsFollow;
                 // Unlike the follow button, the follow tip does not check isOpenFollow.
                 if (!needAccessTips && this.mData != null && this.mData.isHostFollowGrayUsr && this.mData.isVisitorFollowGrayUsr) {
-                    i = 0;
+                    followTipsVisibility = View.VISIBLE;
                 }
-                textView2.setVisibility(i);
-                textView2 = this.tipsFollow;
-                String str4 = (this.mData == null || !this.mData.isFollowed) ? "\u52a0\u5173\u6ce8" : "\u5df2\u5173\u6ce8";
-                textView2.setText(str4);
+                followTipsView.setVisibility(followTipsVisibility);
+                String followLabel = (this.mData == null || !this.mData.isFollowed) ? "\u52a0\u5173\u6ce8" : "\u5df2\u5173\u6ce8";
+                followTipsView.setText(followLabel);
             }
             // Each update starts the delete-visitor entries in the not-deleted state, with their
             // click listeners attached.

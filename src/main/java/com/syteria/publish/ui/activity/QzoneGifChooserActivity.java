@@ -387,12 +387,12 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
                                 // gives 2.
                                 localGifData2.mAntishakeTime = (System.currentTimeMillis() - antishakeStartTime) / 1000;
                                 synchronized (QzoneGifChooserActivity.this.tempAntishakePath) {
-                                    Iterator it2 = antishakeFilePath.iterator();
-                                    while (it2.hasNext()) {
+                                    Iterator pathIterator = antishakeFilePath.iterator();
+                                    while (pathIterator.hasNext()) {
                                         // tempAntishakePath is an ArrayList written from this
                                         // background thread. It is read from the UI thread in quit()
                                         // and toEditGifPage.
-                                        QzoneGifChooserActivity.this.tempAntishakePath.add((String) it2.next());
+                                        QzoneGifChooserActivity.this.tempAntishakePath.add((String) pathIterator.next());
                                     }
                                 }
                             }
@@ -465,13 +465,13 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
             int count = 0;
             Iterator it = nativePhotoList.iterator();
             while (it.hasNext()) {
-                ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> group2 = (ArrayList) it.next();
-                if (group2 != null && !group2.isEmpty()) {
+                ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> photoGroup = (ArrayList) it.next();
+                if (photoGroup != null && !photoGroup.isEmpty()) {
                     if (count < maxPhotoCount) {
                         group = null;
-                        Iterator it2 = group2.iterator();
-                        while (it2.hasNext()) {
-                            LocalPhotoRecommendUtil.LocalPhotoData photoData = (LocalPhotoRecommendUtil.LocalPhotoData) it2.next();
+                        Iterator photoIterator = photoGroup.iterator();
+                        while (photoIterator.hasNext()) {
+                            LocalPhotoRecommendUtil.LocalPhotoData photoData = (LocalPhotoRecommendUtil.LocalPhotoData) photoIterator.next();
                             if (photoData != null && !TextUtils.isEmpty(photoData.mFilePath)) {
                                 if (group == null) {
                                     group = new LocalGifScanner.LocalGifData(0, photoData.mFilePath, photoData.mDate);

@@ -83,6 +83,6 @@ public class MoodModule {
     /**
      * Receives the request code, result code and data forwarded unchanged by MoodModuleManager.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -104,9 +104,9 @@ public class MoodModuleManager {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (MoodModule moodModule : this.moodModuleList) {
-            moodModule.onActivityResult(i, i2, intent);
+            moodModule.onActivityResult(requestCode, resultCode, data);
         }
     }
 

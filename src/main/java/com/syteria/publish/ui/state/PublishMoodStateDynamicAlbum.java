@@ -108,10 +108,10 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
                 }
                 LocalConfig.saveShuoShuo(shuoshuoContent, LoginData.getInstance().getUin());
                 if (qZonePublishMoodActivity.viewEdit != null) {
-                    CharSequence obj = qZonePublishMoodActivity.viewEdit.getText().toString();
+                    CharSequence moodText = qZonePublishMoodActivity.viewEdit.getText().toString();
                     // With nothing typed, the screen closes at once without asking and is told not
                     // to save again on finish.
-                    if (TextUtils.isEmpty(obj)) {
+                    if (TextUtils.isEmpty(moodText)) {
                         qZonePublishMoodActivity.saveShuoShuoWhenFinish = false;
                         qZonePublishMoodActivity.finish();
                         return;
