@@ -69,9 +69,9 @@ public class PictureViewerFactory
       return;
     // photoParam is dereferenced without a null check inside the loop. When the list has pictures,
     // it must not be null.
-    int j = cellPictureInfo.pics.size();
+    int picCount = cellPictureInfo.pics.size();
     ArrayList<PhotoInfo> localArrayList = new ArrayList<>();
-    for (int k = 0; k < j; k++)
+    for (int k = 0; k < picCount; k++)
     {
       PhotoInfo localPhotoInfo = new PhotoInfo();
       PictureItem localPictureItem = cellPictureInfo.pics.get(k);
@@ -147,13 +147,13 @@ public class PictureViewerFactory
   {
     if ((cellPictureInfo == null) || (cellPictureInfo.pics == null))
       return;
-    int k = cellPictureInfo.pics.size();
+    int picCount = cellPictureInfo.pics.size();
     ArrayList localArrayList = new ArrayList();
-    // m is the index the viewer receives. It differs from curIndex only when videos before the
-    // current item are dropped. For example, with [video, pic, video, pic] and curIndex 3, m
-    // becomes 1.
-    int m = curIndex;
-    for (int n = 0; n < k; n++)
+    // viewerIndex is the index the viewer receives. It differs from curIndex only when videos
+    // before the current item are dropped. For example, with [video, pic, video, pic] and
+    // curIndex 3, viewerIndex becomes 1.
+    int viewerIndex = curIndex;
+    for (int n = 0; n < picCount; n++)
     {
       PhotoInfo localPhotoInfo = new PhotoInfo();
       toPhotoInfo(localPhotoInfo, cellPictureInfo.pics.get(n), false, isPreviewLocal);
@@ -161,7 +161,7 @@ public class PictureViewerFactory
       if ((isPreviewLocal) && (cellPictureInfo.isVideoPicMix()) && (cellPictureInfo.pics.get(n).videoflag == 1))
       {
         if (n < curIndex)
-          m--;
+          viewerIndex--;
       }
       else
       {
@@ -173,7 +173,7 @@ public class PictureViewerFactory
       localIntent.putExtra("preview_local", true);
     localIntent.setClass(activity, QzonePictureViewer.class);
     localIntent.putExtra("picturelist", localArrayList);
-    localIntent.putExtra("curindex", m);
+    localIntent.putExtra("curindex", viewerIndex);
     localIntent.putExtra("mode", 0);
     localIntent.putExtra("fake_feed", isPreviewLocal);
     // Without a photoParam, no "photo_param" extra is sent at all.
@@ -196,30 +196,30 @@ public class PictureViewerFactory
    * most 50 items around curIndex. "index_offset" and "cache_count" let the viewer map window
    * positions back to the full list.
    */
-  private static void showRecentPictureViewer(Activity activity, long uin, List<CachePhotoInfo> localPhotoCacheData, int curIndex, ArrayList<PhotoParam> photoParamList, PhotoParam photoParam, boolean hasMore, int requestCode, int mode, Bundle configOptions)
+  private static void showRecentPictureViewer(Activity activity, long uin, List<CachePhotoInfo> cachePhotoInfos, int curIndex, ArrayList<PhotoParam> photoParamList, PhotoParam photoParam, boolean hasMore, int requestCode, int mode, Bundle configOptions)
   {
-    if (localPhotoCacheData == null)
+    if (cachePhotoInfos == null)
       return;
-    int i = localPhotoCacheData.size();
-    int j = 0;
+    int photoCount = cachePhotoInfos.size();
+    int indexOffset = 0;
     // Only a window of at most 50 photos around the current one is passed through the intent
-    if (i > 50)
+    if (photoCount > MAX_INTENT_TRANSFERRED_PHOTO_INFO_COUNT)
     {
       // The window starts 25 before the current photo, but never below 0. It ends 50 later, but
       // never past the end. With 120 photos and curIndex 100, the slice is 75..120 (45 items) and
       // curIndex becomes 25. With curIndex 10, the slice is 0..50 and curIndex stays 10.
-      j = curIndex - 25;
-      if (j < 0)
-        j = 0;
-      int k = 50 + j;
-      if (k > i)
-        k = i;
+      indexOffset = curIndex - 25;
+      if (indexOffset < 0)
+        indexOffset = 0;
+      int windowEnd = MAX_INTENT_TRANSFERRED_PHOTO_INFO_COUNT + indexOffset;
+      if (windowEnd > photoCount)
+        windowEnd = photoCount;
       // subList is a view of the caller's list. The caller's list must not change until
       // toPhotoInfo has copied it below.
-      localPhotoCacheData = localPhotoCacheData.subList(j, k);
-      curIndex -= j;
+      cachePhotoInfos = cachePhotoInfos.subList(indexOffset, windowEnd);
+      curIndex -= indexOffset;
     }
-    ArrayList<PhotoInfo> localArrayList = toPhotoInfo(localPhotoCacheData);
+    ArrayList<PhotoInfo> localArrayList = toPhotoInfo(cachePhotoInfos);
     Intent localIntent = new Intent();
     localIntent.setClass(activity, QzonePictureViewer.class);
     localIntent.putExtra("key_uin", uin);
@@ -229,8 +229,8 @@ public class PictureViewerFactory
     localIntent.putExtra("photo_param", photoParam);
     localIntent.putExtra("has_more", hasMore);
     localIntent.putParcelableArrayListExtra("photo_param_list", photoParamList);
-    localIntent.putExtra("index_offset", j);
-    localIntent.putExtra("cache_count", i);
+    localIntent.putExtra("index_offset", indexOffset);
+    localIntent.putExtra("cache_count", photoCount);
     // These options are added after the standard extras, so an option with the same key replaces
     // the standard value.
     if (configOptions != null)
@@ -244,41 +244,41 @@ public class PictureViewerFactory
     startActivityByAnimation(activity, localIntent, false);
   }
 
-  public static void showRecentAlbumPictureViewer(Activity activity, long uin, List<CachePhotoInfo> localPhotoCacheData, int curIndex, ArrayList<PhotoParam> photoParamList, PhotoParam photoParam, boolean hasMore, int requestCode, Bundle configOptions)
+  public static void showRecentAlbumPictureViewer(Activity activity, long uin, List<CachePhotoInfo> cachePhotoInfos, int curIndex, ArrayList<PhotoParam> photoParamList, PhotoParam photoParam, boolean hasMore, int requestCode, Bundle configOptions)
   {
-    showRecentPictureViewer(activity, uin, localPhotoCacheData, curIndex, photoParamList, photoParam, hasMore, requestCode, 1, configOptions);
+    showRecentPictureViewer(activity, uin, cachePhotoInfos, curIndex, photoParamList, photoParam, hasMore, requestCode, 1, configOptions);
   }
 
   /**
    * Opens a category in mode 9. The category's albums become the photo_param_list. The param of
    * the current photo's album becomes photo_param.
    */
-  public static void showRecentCategoryPictureViewer(Activity activity, long uin, List<PhotoCategorySinglePicInfo> localPhotoCategorySinglePicInfo, int curIndex, boolean hasMore, int requestCode)
+  public static void showRecentCategoryPictureViewer(Activity activity, long uin, List<PhotoCategorySinglePicInfo> categoryInfos, int curIndex, boolean hasMore, int requestCode)
   {
-    Pair localPair = getAlbumAndPhotoInfoList(localPhotoCategorySinglePicInfo);
-    ArrayList<PhotoParam> localArrayList = toPhotoParam((ArrayList)localPair.first);
-    List localList = (List)localPair.second;
+    Pair albumsAndPhotos = getAlbumAndPhotoInfoList(categoryInfos);
+    ArrayList<PhotoParam> albumParams = toPhotoParam((ArrayList)albumsAndPhotos.first);
+    List photoList = (List)albumsAndPhotos.second;
     // This is null when curIndex is out of range or no album matches. In that case, "photo_param"
     // is sent as null.
-    PhotoParam localPhotoParam = getCurPhotoParam(localArrayList, localList, curIndex);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("category_type", getCategoryType(localPhotoCategorySinglePicInfo));
-    localBundle.putString("category_id", getCategoryId(localPhotoCategorySinglePicInfo));
-    showRecentPictureViewer(activity, uin, localList, curIndex, localArrayList, localPhotoParam, hasMore, requestCode, 9, localBundle);
+    PhotoParam curPhotoParam = getCurPhotoParam(albumParams, photoList, curIndex);
+    Bundle categoryOptions = new Bundle();
+    categoryOptions.putInt("category_type", getCategoryType(categoryInfos));
+    categoryOptions.putString("category_id", getCategoryId(categoryInfos));
+    showRecentPictureViewer(activity, uin, photoList, curIndex, albumParams, curPhotoParam, hasMore, requestCode, 9, categoryOptions);
   }
 
   /**
    * Takes the type of the first non-null entry. It returns 0 for a null list, an empty list or an
    * all-null list.
    */
-  private static int getCategoryType(List<PhotoCategorySinglePicInfo> localPhotoCategorySinglePicInfo)
+  private static int getCategoryType(List<PhotoCategorySinglePicInfo> categoryInfos)
   {
-    if ((localPhotoCategorySinglePicInfo != null) && (!localPhotoCategorySinglePicInfo.isEmpty()))
+    if ((categoryInfos != null) && (!categoryInfos.isEmpty()))
     {
-      for (PhotoCategorySinglePicInfo localPhotoCategorySinglePicInfo2 : localPhotoCategorySinglePicInfo)
+      for (PhotoCategorySinglePicInfo categoryInfo : categoryInfos)
       {
-        if (localPhotoCategorySinglePicInfo2 != null)
-          return localPhotoCategorySinglePicInfo2.categoryType;
+        if (categoryInfo != null)
+          return categoryInfo.categoryType;
       }
     }
     return 0;
@@ -287,14 +287,14 @@ public class PictureViewerFactory
   /**
    * Takes the id of the first non-null entry. It returns "" when there is none.
    */
-  private static String getCategoryId(List<PhotoCategorySinglePicInfo> localPhotoCategorySinglePicInfo)
+  private static String getCategoryId(List<PhotoCategorySinglePicInfo> categoryInfos)
   {
-    if ((localPhotoCategorySinglePicInfo != null) && (!localPhotoCategorySinglePicInfo.isEmpty()))
+    if ((categoryInfos != null) && (!categoryInfos.isEmpty()))
     {
-      for (PhotoCategorySinglePicInfo localPhotoCategorySinglePicInfo2 : localPhotoCategorySinglePicInfo)
+      for (PhotoCategorySinglePicInfo categoryInfo : categoryInfos)
       {
-        if (localPhotoCategorySinglePicInfo2 != null)
-          return localPhotoCategorySinglePicInfo2.categoryId;
+        if (categoryInfo != null)
+          return categoryInfo.categoryId;
       }
     }
     return "";
@@ -304,39 +304,39 @@ public class PictureViewerFactory
    * Splits the entries into distinct albums and their single photos. Null entries are skipped in
    * both lists. As a result, photo positions match the input only when the input has no nulls.
    */
-  public static Pair<ArrayList<AlbumCacheData>, ArrayList<CachePhotoInfo>> getAlbumAndPhotoInfoList(List<PhotoCategorySinglePicInfo> localPhotoCategorySinglePicInfo)
+  public static Pair<ArrayList<AlbumCacheData>, ArrayList<CachePhotoInfo>> getAlbumAndPhotoInfoList(List<PhotoCategorySinglePicInfo> categoryInfos)
   {
-    ArrayList localArrayList1 = new ArrayList();
-    ArrayList localArrayList2 = new ArrayList();
-    if ((localPhotoCategorySinglePicInfo != null) && (!localPhotoCategorySinglePicInfo.isEmpty()))
+    ArrayList albumList = new ArrayList();
+    ArrayList photoList = new ArrayList();
+    if ((categoryInfos != null) && (!categoryInfos.isEmpty()))
     {
-      for (int i = 0; i < localPhotoCategorySinglePicInfo.size(); i++)
+      for (int i = 0; i < categoryInfos.size(); i++)
       {
-        if (localPhotoCategorySinglePicInfo.get(i) != null)
+        if (categoryInfos.get(i) != null)
         {
-          AlbumCacheData localAlbumCacheData = localPhotoCategorySinglePicInfo.get(i).albumInfo;
+          AlbumCacheData localAlbumCacheData = categoryInfos.get(i).albumInfo;
           // Albums are deduplicated by albumid. An album with a null id is never added.
-          if (shouldAddAlbumCacheDataToList(localAlbumCacheData, localArrayList1))
-            localArrayList1.add(localAlbumCacheData);
+          if (shouldAddAlbumCacheDataToList(localAlbumCacheData, albumList))
+            albumList.add(localAlbumCacheData);
           // The photo is added even when its album was not added.
-          localArrayList2.add(localPhotoCategorySinglePicInfo.get(i).singlePicInfo);
+          photoList.add(categoryInfos.get(i).singlePicInfo);
         }
       }
-      return new Pair(localArrayList1, localArrayList2);
+      return new Pair(albumList, photoList);
     }
-    return new Pair(localArrayList1, localArrayList2);
+    return new Pair(albumList, photoList);
   }
 
   /**
    * Returns true only for a non-null album with a non-null id that is not already in the list.
    */
-  private static boolean shouldAddAlbumCacheDataToList(AlbumCacheData paramAlbumCacheData, ArrayList<AlbumCacheData> localArrayList)
+  private static boolean shouldAddAlbumCacheDataToList(AlbumCacheData albumCacheData, ArrayList<AlbumCacheData> albumList)
   {
-    if ((paramAlbumCacheData == null) || (paramAlbumCacheData.albumid == null) || (localArrayList == null))
+    if ((albumCacheData == null) || (albumCacheData.albumid == null) || (albumList == null))
       return false;
-    for (AlbumCacheData localAlbumCacheData : localArrayList)
+    for (AlbumCacheData localAlbumCacheData : albumList)
     {
-      if ((localAlbumCacheData != null) && (localAlbumCacheData.albumid != null) && (localAlbumCacheData.albumid.equals(paramAlbumCacheData.albumid)))
+      if ((localAlbumCacheData != null) && (localAlbumCacheData.albumid != null) && (localAlbumCacheData.albumid.equals(albumCacheData.albumid)))
         return false;
     }
     return true;
@@ -385,18 +385,18 @@ public class PictureViewerFactory
    * Finds the param whose album id equals the album id of the photo at curIndex. It returns null
    * on null lists, an out-of-range index, a null photo or no match. The first match wins.
    */
-  private static PhotoParam getCurPhotoParam(List<PhotoParam> photoParamList, List<CachePhotoInfo> localPhotoCacheData, int curIndex)
+  private static PhotoParam getCurPhotoParam(List<PhotoParam> photoParamList, List<CachePhotoInfo> cachePhotoInfos, int curIndex)
   {
-    if ((photoParamList == null) || (localPhotoCacheData == null))
+    if ((photoParamList == null) || (cachePhotoInfos == null))
       return null;
-    if ((curIndex < 0) || (curIndex >= localPhotoCacheData.size()))
+    if ((curIndex < 0) || (curIndex >= cachePhotoInfos.size()))
       return null;
-    if (localPhotoCacheData.get(curIndex) == null)
+    if (cachePhotoInfos.get(curIndex) == null)
       return null;
-    String str = localPhotoCacheData.get(curIndex).albumId;
+    String albumId = cachePhotoInfos.get(curIndex).albumId;
     for (PhotoParam localPhotoParam : photoParamList)
     {
-      if ((localPhotoParam.albumid != null) && (localPhotoParam.albumid.equals(str)))
+      if ((localPhotoParam.albumid != null) && (localPhotoParam.albumid.equals(albumId)))
         return localPhotoParam;
     }
     return null;
@@ -406,20 +406,20 @@ public class PictureViewerFactory
    * The list and photoParam must be non-null. The mode argument only affects the conversion. The
    * intent always carries mode 3.
    */
-  public static void showPhotoListPictureViewer(Activity activity, ArrayList<PhotoCacheData> localPhotoCacheData, int curIndex, PhotoParam photoParam, int requestCode, int mode)
+  public static void showPhotoListPictureViewer(Activity activity, ArrayList<PhotoCacheData> photoCacheDataList, int curIndex, PhotoParam photoParam, int requestCode, int mode)
   {
-    int i = localPhotoCacheData.size();
+    int i = photoCacheDataList.size();
     ArrayList localArrayList = new ArrayList();
     for (int j = 0; j < i; j++)
     {
       PhotoInfo localPhotoInfo = new PhotoInfo();
-      PhotoCacheData localPhotoCacheData2 = localPhotoCacheData.get(j);
-      toPhotoInfo(localPhotoInfo, localPhotoCacheData2, mode);
+      PhotoCacheData photoCacheData = photoCacheDataList.get(j);
+      toPhotoInfo(localPhotoInfo, photoCacheData, mode);
       // Modes 9 and 8 drop currentUrl, after toPhotoInfo has set it.
       if ((mode == 9) || (mode == 8))
         localPhotoInfo.currentUrl = null;
-      localPhotoInfo.allow_share = localPhotoCacheData2.allow_share;
-      localPhotoInfo.opMask = localPhotoCacheData2.opmask;
+      localPhotoInfo.allow_share = photoCacheData.allow_share;
+      localPhotoInfo.opMask = photoCacheData.opmask;
       localArrayList.add(localPhotoInfo);
     }
     // photoParam is changed in place. cell_id becomes albumid, and a null answer becomes "".
@@ -449,9 +449,9 @@ public class PictureViewerFactory
   {
     if ((cellPictureInfo == null) || (cellPictureInfo.pics == null))
       return;
-    int k = cellPictureInfo.pics.size();
+    int picCount = cellPictureInfo.pics.size();
     ArrayList localArrayList = new ArrayList();
-    for (int m = 0; m < k; m++)
+    for (int m = 0; m < picCount; m++)
     {
       PhotoInfo localPhotoInfo = new PhotoInfo();
       toPhotoInfo(localPhotoInfo, cellPictureInfo.pics.get(m), false);
@@ -505,14 +505,14 @@ public class PictureViewerFactory
   /**
    * selectPhotoNum is used directly as the start index, with no range check.
    */
-  public static void showMultiPictureViewer(Activity activity, ArrayList<PictureItem> localPictureItem, int selectPhotoNum)
+  public static void showMultiPictureViewer(Activity activity, ArrayList<PictureItem> pictureItems, int selectPhotoNum)
   {
-    int i = localPictureItem.size();
+    int picCount = pictureItems.size();
     ArrayList localArrayList = new ArrayList();
-    for (int j = 0; j < i; j++)
+    for (int j = 0; j < picCount; j++)
     {
       PhotoInfo localPhotoInfo = new PhotoInfo();
-      toPhotoInfo(localPhotoInfo, localPictureItem.get(j), false);
+      toPhotoInfo(localPhotoInfo, pictureItems.get(j), false);
       localArrayList.add(localPhotoInfo);
     }
     Intent localIntent = new Intent();
@@ -535,49 +535,49 @@ public class PictureViewerFactory
    */
   public static void showLocalPictureViewer(Activity activity, CellPictureInfo cellPictureInfo, int curIndex, int requestCode, int delType, int reserved, int selectNum, Intent extras, int mergeMode)
   {
-    int j;
+    int picCount;
     // A null cellPictureInfo throws here, because only pics is null-checked.
     if (cellPictureInfo.pics == null)
-      j = 0;
+      picCount = 0;
     else
-      j = cellPictureInfo.pics.size();
+      picCount = cellPictureInfo.pics.size();
     ArrayList localArrayList = new ArrayList();
-    PhotoInfo localPhotoInfo1 = null;
+    PhotoInfo mergedPhotoInfo = null;
     // A non-zero mergeMode collects all pictures into a single PhotoInfo
-    for (int m = 0; m < j; m++)
+    for (int m = 0; m < picCount; m++)
     {
       if (mergeMode == 0)
       {
-        PhotoInfo localPhotoInfo3 = new PhotoInfo();
-        toPhotoInfo(localPhotoInfo3, cellPictureInfo.pics.get(m), false);
-        localArrayList.add(localPhotoInfo3);
+        PhotoInfo photoInfo = new PhotoInfo();
+        toPhotoInfo(photoInfo, cellPictureInfo.pics.get(m), false);
+        localArrayList.add(photoInfo);
       }
-      else if (localPhotoInfo1 == null)
+      else if (mergedPhotoInfo == null)
       {
-        localPhotoInfo1 = new PhotoInfo();
-        PictureItem localPictureItem3 = cellPictureInfo.pics.get(m);
-        toPhotoInfo(localPhotoInfo1, localPictureItem3, false);
+        mergedPhotoInfo = new PhotoInfo();
+        PictureItem pictureItem = cellPictureInfo.pics.get(m);
+        toPhotoInfo(mergedPhotoInfo, pictureItem, false);
         // In merge mode, every picture needs a non-null bigUrl, because its url is read without a
         // check.
-        localPhotoInfo1.QXs.add(localPictureItem3.bigUrl.url);
-        localPhotoInfo1.QXt = mergeMode;
-        if (m == j - 1)
-          localArrayList.add(localPhotoInfo1);
+        mergedPhotoInfo.QXs.add(pictureItem.bigUrl.url);
+        mergedPhotoInfo.QXt = mergeMode;
+        if (m == picCount - 1)
+          localArrayList.add(mergedPhotoInfo);
       }
-      else if (m == j - 1)
+      else if (m == picCount - 1)
       {
-        PictureItem localPictureItem2 = cellPictureInfo.pics.get(m);
+        PictureItem pictureItem = cellPictureInfo.pics.get(m);
         // Converting the last picture into the same PhotoInfo replaces the fields set from the
         // first picture. Only the urls gathered in QXs accumulate.
-        toPhotoInfo(localPhotoInfo1, localPictureItem2, false);
-        localPhotoInfo1.QXs.add(localPictureItem2.bigUrl.url);
-        localPhotoInfo1.QXt = mergeMode;
-        localArrayList.add(localPhotoInfo1);
+        toPhotoInfo(mergedPhotoInfo, pictureItem, false);
+        mergedPhotoInfo.QXs.add(pictureItem.bigUrl.url);
+        mergedPhotoInfo.QXt = mergeMode;
+        localArrayList.add(mergedPhotoInfo);
       }
       else
       {
-        PictureItem localPictureItem4 = cellPictureInfo.pics.get(m);
-        localPhotoInfo1.QXs.add(localPictureItem4.bigUrl.url);
+        PictureItem pictureItem = cellPictureInfo.pics.get(m);
+        mergedPhotoInfo.QXs.add(pictureItem.bigUrl.url);
       }
     }
     Intent localIntent = new Intent();
@@ -629,13 +629,13 @@ public class PictureViewerFactory
     // An empty or null list opens nothing.
     if ((businessFeedList == null) || (businessFeedList.size() == 0))
       return;
-    ArrayList localArrayList1 = new ArrayList();
-    ArrayList localArrayList2 = new ArrayList();
+    ArrayList photoInfoList = new ArrayList();
+    ArrayList photoParamList = new ArrayList();
     for (BusinessFeedData localBusinessFeedData : businessFeedList)
     {
       PhotoInfo localPhotoInfo = new PhotoInfo();
       toPhotoInfo4VideoBanner(localPhotoInfo, localBusinessFeedData);
-      localArrayList1.add(localPhotoInfo);
+      photoInfoList.add(localPhotoInfo);
     }
     Intent localIntent = new Intent();
     localIntent.putExtra("photo_count", businessFeedList.size());
@@ -643,10 +643,10 @@ public class PictureViewerFactory
     // "photo_param_list" is always sent empty.
     ParcelableWrapper.putArrayListExtra(localIntent, "friend_video_data_list", businessFeedList);
     localIntent.setClass(activity, QzonePictureViewer.class);
-    localIntent.putExtra("picturelist", localArrayList1);
+    localIntent.putExtra("picturelist", photoInfoList);
     localIntent.putExtra("curindex", curIndex);
     localIntent.putExtra("mode", 8);
-    localIntent.putExtra("photo_param_list", localArrayList2);
+    localIntent.putExtra("photo_param_list", photoParamList);
     setPhotoViewConfig(localIntent);
     if (requestCode >= 0)
     {
@@ -675,7 +675,6 @@ public class PictureViewerFactory
   {
     if ((localPhoto == null) || (localPhotoInfo == null))
       return;
-    String str1 = "";
     if (!TextUtils.isEmpty(localPhoto.bigurl))
       localPhotoInfo.bigUrl = localPhoto.bigurl;
     else
@@ -700,10 +699,10 @@ public class PictureViewerFactory
       if (localPhotoInfo.busi_param != null)
       {
         // Keep the existing value under key 54 when the new params replace the old ones
-        String str2 = (String)localPhotoInfo.busi_param.get(54);
+        String previousParam54 = (String)localPhotoInfo.busi_param.get(54);
         localPhotoInfo.busi_param = localPhoto.busi_param;
-        if (!TextUtils.isEmpty(str2))
-          localPhotoInfo.busi_param.put(54, str2);
+        if (!TextUtils.isEmpty(previousParam54))
+          localPhotoInfo.busi_param.put(54, previousParam54);
       }
       else
       {
@@ -729,7 +728,7 @@ public class PictureViewerFactory
     if (mode == 9)
       localPhotoInfo.uploadOwner = QZoneAlbumUtil.getTravelPhotoUploader(localPhoto.pic_host_nick.uin, localPhoto.pic_host_nick.nick);
     else
-      localPhotoInfo.uploadOwner = (localPhoto.pic_host_nick != null) ? localPhoto.pic_host_nick.nick : str1;
+      localPhotoInfo.uploadOwner = (localPhoto.pic_host_nick != null) ? localPhoto.pic_host_nick.nick : "";
     localPhotoInfo.uploaduin = (localPhoto.pic_host_nick != null) ? localPhoto.pic_host_nick.uin : 0L;
     overridePhotoByVideo(localPhotoInfo);
   }
@@ -853,15 +852,15 @@ public class PictureViewerFactory
   /**
    * Returns an empty list for a null or empty input. It never returns null.
    */
-  public static ArrayList<PhotoInfo> toPhotoInfo(List<CachePhotoInfo> localPhotoCacheData)
+  public static ArrayList<PhotoInfo> toPhotoInfo(List<CachePhotoInfo> cachePhotoInfos)
   {
     ArrayList<PhotoInfo> localArrayList = new ArrayList<>();
-    if ((localPhotoCacheData != null) && (!localPhotoCacheData.isEmpty()))
+    if ((cachePhotoInfos != null) && (!cachePhotoInfos.isEmpty()))
     {
-      for (int j = 0; j < localPhotoCacheData.size(); j++)
+      for (int j = 0; j < cachePhotoInfos.size(); j++)
       {
         PhotoInfo localPhotoInfo = new PhotoInfo();
-        toPhotoInfo(localPhotoInfo, localPhotoCacheData.get(j));
+        toPhotoInfo(localPhotoInfo, cachePhotoInfos.get(j));
         localArrayList.add(localPhotoInfo);
       }
     }
@@ -1016,14 +1015,14 @@ public class PictureViewerFactory
   /**
    * Returns null, not an empty list, for null or empty input. Null tags are dropped.
    */
-  private static ArrayList<ImageTagInfo> convertImageTagInfoList(List<AlbumImageTagInfo> localAlbumImageTagInfo)
+  private static ArrayList<ImageTagInfo> convertImageTagInfoList(List<AlbumImageTagInfo> albumImageTagInfos)
   {
-    if ((localAlbumImageTagInfo == null) || (localAlbumImageTagInfo.isEmpty()))
+    if ((albumImageTagInfos == null) || (albumImageTagInfos.isEmpty()))
       return null;
     ArrayList<ImageTagInfo> localArrayList = new ArrayList<>();
-    for (AlbumImageTagInfo localAlbumImageTagInfo2 : localAlbumImageTagInfo)
+    for (AlbumImageTagInfo albumImageTagInfo : albumImageTagInfos)
     {
-      ImageTagInfo localImageTagInfo = convertImageTagInfo(localAlbumImageTagInfo2);
+      ImageTagInfo localImageTagInfo = convertImageTagInfo(albumImageTagInfo);
       if (localImageTagInfo != null)
         localArrayList.add(localImageTagInfo);
     }
