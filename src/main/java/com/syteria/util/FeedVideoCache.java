@@ -156,13 +156,13 @@ public class FeedVideoCache
     }
   }
 
-  public VideoInfo get(String paramString)
+  public VideoInfo get(String key)
   {
     synchronized (this.mCacheMap)
     {
-      if (paramString != null)
+      if (key != null)
       {
-        VideoInfo localVideoInfo = this.mCacheMap.get(paramString);
+        VideoInfo localVideoInfo = this.mCacheMap.get(key);
         if (localVideoInfo != null)
           localVideoInfo.lastUseTime = System.currentTimeMillis();
         return localVideoInfo;
@@ -171,15 +171,15 @@ public class FeedVideoCache
     }
   }
 
-  public void put(String paramString, VideoInfo paramVideoInfo)
+  public void put(String key, VideoInfo videoInfo)
   {
     synchronized (this.mCacheMap)
     {
       // An existing key is never replaced, so its time is not refreshed here; only get updates it.
-      if ((paramString != null) && (!this.mCacheMap.containsKey(paramString)) && (paramVideoInfo != null))
+      if ((key != null) && (!this.mCacheMap.containsKey(key)) && (videoInfo != null))
       {
-        paramVideoInfo.lastUseTime = System.currentTimeMillis();
-        this.mCacheMap.put(paramString, paramVideoInfo);
+        videoInfo.lastUseTime = System.currentTimeMillis();
+        this.mCacheMap.put(key, videoInfo);
         // Every insert rewrites the whole file while the map lock is held, blocking readers during
         // the disk write.
         saveToParcel();
@@ -187,13 +187,13 @@ public class FeedVideoCache
     }
   }
 
-  public void remove(String paramString)
+  public void remove(String key)
   {
     synchronized (this.mCacheMap)
     {
-      if ((paramString != null) && (this.mCacheMap.containsKey(paramString)))
+      if ((key != null) && (this.mCacheMap.containsKey(key)))
       {
-        VideoInfo localVideoInfo = this.mCacheMap.remove(paramString);
+        VideoInfo localVideoInfo = this.mCacheMap.remove(key);
         if (localVideoInfo != null)
         {
           // The time is reset on the removed object itself, which callers may still hold.

@@ -178,22 +178,22 @@ public class LocalPhotoCreateGifUtil {
             // The scan covers photos from the last saved time up to now, in seconds. The time is
             // stored only after the whole scan succeeds, so a failed scan is retried over the same
             // range.
-            final Iterator<LocalPhotoRecommendUtil.LocalPhotoGroup> iterator = LocalPhotoRecommendUtil.getAlbumPhotoEventGroup(BaseApplication.getContext(), 2, 1000, 400, 20480, lastSaveTime, now, 100, 5).iterator();
-            while (iterator.hasNext()) {
-                final Iterator<LocalPhotoRecommendUtil.LocalPhotoData> iterator2 = iterator.next().mLstLocalPhotoData.iterator();
-                while (iterator2.hasNext()) {
-                    this.collectGifPhotos(iterator2.next(), true, false);
+            final Iterator<LocalPhotoRecommendUtil.LocalPhotoGroup> groupIterator = LocalPhotoRecommendUtil.getAlbumPhotoEventGroup(BaseApplication.getContext(), 2, 1000, 400, 20480, lastSaveTime, now, 100, 5).iterator();
+            while (groupIterator.hasNext()) {
+                final Iterator<LocalPhotoRecommendUtil.LocalPhotoData> photoIterator = groupIterator.next().mLstLocalPhotoData.iterator();
+                while (photoIterator.hasNext()) {
+                    this.collectGifPhotos(photoIterator.next(), true, false);
                 }
                 // Each event group is processed separately. A group yielding fewer than the
                 // minimum keeps its partial run in mGifPhotos for the next group.
                 if (this.mGifPhotos.size() < LocalPhotoCreateGifUtil.CREATE_GIF_PHOTO_MIN_NUM) {
                     continue;
                 }
-                final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> list = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
-                final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> list2 = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
-                this.divVerticalAndHorizonPic(this.mGifPhotos, list, list2);
-                this.saveSameOrietionPhotoGif(list, false);
-                this.saveSameOrietionPhotoGif(list2, false);
+                final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> firstGroup = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
+                final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> secondGroup = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
+                this.divVerticalAndHorizonPic(this.mGifPhotos, firstGroup, secondGroup);
+                this.saveSameOrietionPhotoGif(firstGroup, false);
+                this.saveSameOrietionPhotoGif(secondGroup, false);
                 this.mGifPhotos.clear();
                 this.mPreTmpGifPhoto = null;
                 this.mHasSaveGifInfo = false;
@@ -237,21 +237,21 @@ public class LocalPhotoCreateGifUtil {
 
     // Returns the photos in reverse order; long sequences keep only odd indices plus the last photo.
     public ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> getSuitablePhotosNum(final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> list) {
-        final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> list2 = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
+        final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> suitablePhotos = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
         // Walks from the end, so the output is newest-last reversed into oldest-first order when
         // the input is newest first. With mCutFramesNumber 20 and 21 photos, indices 20, 19, 17,
         // …, 1 are kept, which is 11 frames.
         for (int i = list.size() - 1; i >= 0; --i) {
             // Lists shorter than mCutFramesNumber are only reversed, never thinned.
             if (list.size() < LocalPhotoCreateGifUtil.mCutFramesNumber) {
-                list2.add(list.get(i));
+                suitablePhotos.add(list.get(i));
             } else if (i % 2 == 0 && i != list.size() - 1) {
                 continue;
             } else {
-                list2.add(list.get(i));
+                suitablePhotos.add(list.get(i));
             }
         }
-        return list2;
+        return suitablePhotos;
     }
 
     public static int getGifFrameTime(final ArrayList<String> list) {
@@ -374,11 +374,11 @@ public class LocalPhotoCreateGifUtil {
         // then reset so collection can continue with the next burst. Without saveWhenFound the run
         // stays in mGifPhotos, and mHasSaveGifInfo blocks further collection until resetGifPhotos.
         if (this.mHasSaveGifInfo && saveWhenFound) {
-            final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> list = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
-            final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> list2 = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
-            this.divVerticalAndHorizonPic(this.mGifPhotos, list, list2);
-            this.saveSameOrietionPhotoGif(list, keepAllFrames);
-            this.saveSameOrietionPhotoGif(list2, keepAllFrames);
+            final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> firstGroup = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
+            final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> secondGroup = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
+            this.divVerticalAndHorizonPic(this.mGifPhotos, firstGroup, secondGroup);
+            this.saveSameOrietionPhotoGif(firstGroup, keepAllFrames);
+            this.saveSameOrietionPhotoGif(secondGroup, keepAllFrames);
             this.mGifPhotos.clear();
             this.mPreTmpGifPhoto = null;
             this.mHasSaveGifInfo = false;
@@ -388,11 +388,11 @@ public class LocalPhotoCreateGifUtil {
     private void saveSameOrietionPhotoGif(final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> list, final boolean keepAllFrames) {
         if (list.size() >= LocalPhotoCreateGifUtil.CREATE_GIF_PHOTO_MIN_NUM) {
             if (keepAllFrames) {
-                final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> list2 = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
+                final ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> reversedPhotos = new ArrayList<LocalPhotoRecommendUtil.LocalPhotoData>();
                 for (int i = list.size() - 1; i >= 0; --i) {
-                    list2.add(list.get(i));
+                    reversedPhotos.add(list.get(i));
                 }
-                this.saveOneGifPhotos(list2);
+                this.saveOneGifPhotos(reversedPhotos);
             } else {
                 this.saveOneGifPhotos(this.getSuitablePhotosNum(list));
             }

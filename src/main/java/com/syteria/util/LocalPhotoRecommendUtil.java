@@ -1350,10 +1350,10 @@ public class LocalPhotoRecommendUtil {
         {
             return 0;
         }
-        Calendar c1 = Calendar.getInstance();
-        c1.setTimeInMillis(date * 1000);
-        int hour = c1.get(Calendar.HOUR_OF_DAY);
-        int day = c1.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(date * 1000);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // The previous-day cut uses a fixed hour of 4, while the returned start uses mStartHour.
         // Keep both in mind when mStartHour is configured to another value.
         if (hour < 4) //0 , 1,2,3 ---> 都算前一天
@@ -1361,19 +1361,19 @@ public class LocalPhotoRecommendUtil {
             // Calendar is lenient by default, so day 0 rolls back to the last day of the previous
             // month.
             day = day - 1;
-            c1.set(Calendar.DAY_OF_MONTH, day);
-            c1.set(Calendar.HOUR_OF_DAY, mStartHour);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
+            calendar.set(Calendar.HOUR_OF_DAY, mStartHour);
         }
         else
         {
-            c1.set(Calendar.HOUR_OF_DAY, mStartHour);
+            calendar.set(Calendar.HOUR_OF_DAY, mStartHour);
         }
 
-        c1.set(Calendar.MINUTE, 0);
-        c1.set(Calendar.SECOND, 0);
-        c1.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
-        long time = c1.getTimeInMillis();
+        long time = calendar.getTimeInMillis();
         return time / 1000;
 
     }
@@ -1686,23 +1686,23 @@ public class LocalPhotoRecommendUtil {
      * today. At 02:00 it gives 04:00 today minus one day, which is 04:00 yesterday.
      */
     public static long transferStartTime(long time, int startDay, int startHour) {
-        Calendar c1 = Calendar.getInstance();
-        c1.setTimeInMillis(time * 1000);
-        if (c1.get(Calendar.HOUR_OF_DAY) < startHour)
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time * 1000);
+        if (calendar.get(Calendar.HOUR_OF_DAY) < startHour)
         {
-            c1.set(Calendar.HOUR_OF_DAY, startHour);
+            calendar.set(Calendar.HOUR_OF_DAY, startHour);
         }
         else
         {
-            c1.add(Calendar.DATE, 1);
-            c1.set(Calendar.HOUR_OF_DAY, startHour);
+            calendar.add(Calendar.DATE, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, startHour);
         }
 
-        c1.add(Calendar.DATE, -1 * startDay);
-        c1.set(Calendar.MINUTE, 0);//此时间即为这个时间段的起始时间点,
-        c1.set(Calendar.SECOND, 0);
-        c1.set(Calendar.MILLISECOND, 0);
-        long st = c1.getTimeInMillis() / 1000;
+        calendar.add(Calendar.DATE, -1 * startDay);
+        calendar.set(Calendar.MINUTE, 0);//此时间即为这个时间段的起始时间点,
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long st = calendar.getTimeInMillis() / 1000;
         return st;   
     }
 

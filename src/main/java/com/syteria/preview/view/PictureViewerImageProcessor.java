@@ -21,10 +21,10 @@ public class PictureViewerImageProcessor extends ImageProcessor
 {
   public boolean isGif;
 
-  public Drawable process(Drawable paramDrawable)
+  public Drawable process(Drawable drawable)
   {
-    if (paramDrawable == null) {
-      return paramDrawable;
+    if (drawable == null) {
+      return drawable;
     }
     // The target box is the screen less 4dp; for example a 1080 px wide screen at density 3.0
     // gives 1080 - 12 = 1068.
@@ -33,9 +33,9 @@ public class PictureViewerImageProcessor extends ImageProcessor
     Drawable result = null;
     // Any other drawable type that is neither an ImageDrawable nor a NewGifDrawable makes the
     // method return null.
-    if (paramDrawable instanceof ImageDrawable)
+    if (drawable instanceof ImageDrawable)
     {
-      ImageDrawable localImageDrawable = (ImageDrawable)paramDrawable;
+      ImageDrawable localImageDrawable = (ImageDrawable)drawable;
       if (this.isGif)
       {
         int intrinsicWidth = localImageDrawable.getIntrinsicWidth();
@@ -43,7 +43,7 @@ public class PictureViewerImageProcessor extends ImageProcessor
         // Zero or negative sizes would divide by zero or give an empty box, so the input is
         // returned unscaled.
         if ((targetWidth <= 0) || (targetHeight <= 0) || (intrinsicWidth <= 0) || (intrinsicHeight <= 0)) {
-          return paramDrawable;
+          return drawable;
         }
         // fit the image inside the screen, keeping its aspect ratio
         if ((double)intrinsicWidth / intrinsicHeight > (double)targetWidth / targetHeight) {
@@ -51,7 +51,7 @@ public class PictureViewerImageProcessor extends ImageProcessor
         } else {
           targetWidth = (int)((double)targetHeight * intrinsicWidth / intrinsicHeight);
         }
-        Drawable localDrawable = new ScaleProcessor(targetWidth, targetHeight, true).process(paramDrawable);
+        Drawable localDrawable = new ScaleProcessor(targetWidth, targetHeight, true).process(drawable);
         localDrawable.setBounds(0, 0, targetWidth, targetHeight);
         result = localDrawable;
       }
@@ -73,11 +73,11 @@ public class PictureViewerImageProcessor extends ImageProcessor
             }
             result = new SliceBitmapDrawable(null, localSliceBitmap);
           }
-          else if (paramDrawable instanceof BitmapImageDrawable)
+          else if (drawable instanceof BitmapImageDrawable)
           {
-            int intrinsicWidth = paramDrawable.getIntrinsicWidth();
-            int intrinsicHeight = paramDrawable.getIntrinsicHeight();
-            result = paramDrawable;
+            int intrinsicWidth = drawable.getIntrinsicWidth();
+            int intrinsicHeight = drawable.getIntrinsicHeight();
+            result = drawable;
             // only images smaller than the screen are scaled up
             if ((intrinsicWidth > 0) && (intrinsicHeight > 0) && (intrinsicWidth < targetWidth) && (intrinsicHeight < targetHeight))
             {
@@ -87,7 +87,7 @@ public class PictureViewerImageProcessor extends ImageProcessor
               } else {
                 targetWidth = (int)(targetHeight * ratio);
               }
-              Drawable localDrawable = new ScaleProcessor(targetWidth, targetHeight, true).process(paramDrawable);
+              Drawable localDrawable = new ScaleProcessor(targetWidth, targetHeight, true).process(drawable);
               result = localDrawable;
               localDrawable.setBounds(0, 0, targetWidth, targetHeight);
             }
@@ -99,10 +99,10 @@ public class PictureViewerImageProcessor extends ImageProcessor
         }
       }
     }
-    else if (paramDrawable instanceof NewGifDrawable)
+    else if (drawable instanceof NewGifDrawable)
     {
       // The GIF is resized in place by changing its reported size and bounds, and is returned.
-      NewGifDrawable localNewGifDrawable = (NewGifDrawable)paramDrawable;
+      NewGifDrawable localNewGifDrawable = (NewGifDrawable)drawable;
       result = localNewGifDrawable;
       int intrinsicWidth = localNewGifDrawable.getIntrinsicWidth();
       int intrinsicHeight = localNewGifDrawable.getIntrinsicHeight();

@@ -371,21 +371,20 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
                         if (!it.hasNext()) {
                             break;
                         }
-                        LocalGifScanner.LocalGifData localGifData = (LocalGifScanner.LocalGifData) it.next();
-                        final LocalGifScanner.LocalGifData localGifData2 = localGifData;
+                        final LocalGifScanner.LocalGifData localGifData = (LocalGifScanner.LocalGifData) it.next();
                         final long antishakeStartTime = System.currentTimeMillis();
                         if (QzoneGifChooserActivity.this.mHasQuit) {
                             break;
-                        } else if (localGifData2 != null && localGifData2.mType == 0 && localGifData2.mPhotoList != null && localGifData2.isPhotoGif() && GifAntishakeModule.hER().he(localGifData2.mPhotoList) && GifAntishakeModule.hER().hc(localGifData2.mPhotoList)) {
-                            QzoneGifChooserActivity.this.updateAntiGifView(localGifData2, 0);
-                            ArrayList<String> antishakeFilePath = GifAntishakeModule.hER().gZ(localGifData2.mPhotoList);
+                        } else if (localGifData != null && localGifData.mType == 0 && localGifData.mPhotoList != null && localGifData.isPhotoGif() && GifAntishakeModule.hER().he(localGifData.mPhotoList) && GifAntishakeModule.hER().hc(localGifData.mPhotoList)) {
+                            QzoneGifChooserActivity.this.updateAntiGifView(localGifData, 0);
+                            ArrayList<String> antishakeFilePath = GifAntishakeModule.hER().gZ(localGifData.mPhotoList);
                             if (antishakeFilePath != null) {
-                                localGifData2.hasAntishake = true;
-                                localGifData2.mAntishakePhotoList = antishakeFilePath;
-                                QzoneGifChooserActivity.this.updateGifData(localGifData2, antishakeFilePath);
+                                localGifData.hasAntishake = true;
+                                localGifData.mAntishakePhotoList = antishakeFilePath;
+                                QzoneGifChooserActivity.this.updateGifData(localGifData, antishakeFilePath);
                                 // Elapsed anti-shake time in whole seconds. For example, 2500 ms
                                 // gives 2.
-                                localGifData2.mAntishakeTime = (System.currentTimeMillis() - antishakeStartTime) / 1000;
+                                localGifData.mAntishakeTime = (System.currentTimeMillis() - antishakeStartTime) / 1000;
                                 synchronized (QzoneGifChooserActivity.this.tempAntishakePath) {
                                     Iterator pathIterator = antishakeFilePath.iterator();
                                     while (pathIterator.hasNext()) {
