@@ -31,8 +31,8 @@ public class FillLinearLayout extends LinearLayout {
             if (parent == null || !(parent instanceof ListView)) {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 int height = MeasureSpec.getSize(heightMeasureSpec);
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE);
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
             } else {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 int height = MeasureSpec.getSize(heightMeasureSpec);
@@ -44,8 +44,8 @@ public class FillLinearLayout extends LinearLayout {
                     // the row can fill the visible list.
                     height = Math.max(height, parentView.getHeight());
                 }
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE);
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

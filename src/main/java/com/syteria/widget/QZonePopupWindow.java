@@ -506,66 +506,66 @@ public class QZonePopupWindow extends PopupWindow {
    private String getMenuText(int type) {
       String text = "";
       switch(type) {
-      case 0:
+      case MenuData.SHARE:
          text = getResString(2131632424);
          break;
-      case 1:
+      case MenuData.EDIT:
          text = getResString(2131632416);
          break;
-      case 2:
+      case MenuData.DELETE:
          text = getResString(2131632414);
          break;
-      case 3:
+      case MenuData.COLLECT:
          text = this.getFavoritedText();
          break;
-      case 4:
+      case MenuData.HIDE_SINGLE_FEED:
          text = getResString(2131632420);
          break;
-      case 5:
+      case MenuData.HIDE_FRIEND_FEEDS:
          text = getResString(2131632418);
          break;
-      case 6:
+      case MenuData.REPORT:
          text = getResString(2131632421);
          break;
-      case 7:
+      case MenuData.REPRINTED:
          if(this.mFeedData.getFeedCommInfo().appid == 2) {
             text = getResString(2131632422);
          } else {
             text = getResString(2131632435);
          }
          break;
-      case 8:
+      case MenuData.SUBSCRIBE:
          text = getResString(2131632425);
          break;
-      case 9:
+      case MenuData.UNSUBSCRIBE:
          text = getResString(2131632426);
          break;
-      case 10:
+      case MenuData.SET_FEED_TOP:
          text = this.getFeedTopText();
          break;
-      case 11:
+      case MenuData.NOT_INTERESTED_IN_THE_CONTENT:
          text = getResString(2131632501);
          break;
-      case 12:
+      case MenuData.CLOSE_FEED:
          text = getResString(2131632350);
          break;
-      case 13:
+      case MenuData.DO_NOT_SHOW_FEED_ANY_MORE:
          text = "不再显示";
          break;
-      case 14:
-      case 15:
+      case MenuData.MENU_CUSTOM:
+      case MenuData.Reduce_The_Person_Recom:
       case 17:
-      case 18:
+      case MenuData.MENU_TYPE_NEW:
       case 20:
       default:
          break;
-      case 16:
+      case MenuData.HIDE_ALL_SECRET_FEEDS:
          text = getResString(2131632417);
          break;
-      case 19:
+      case MenuData.VIDEO_DOWNLOAD:
          text = getResString(2131632415);
          break;
-      case 21:
+      case MenuData.ADD_FRIEND:
          if(this.mFeedData.hasDropdownFinishedAddFriend) {
             text = "已发送好友申请";
          } else {
@@ -665,7 +665,7 @@ public class QZonePopupWindow extends PopupWindow {
 
                if(checkOpmask2(operatemask2, 10)) {
                   QZonePopupWindow.MenuData addFriendData = QZonePopupWindow.MenuData.obtain();
-                  addFriendData.type = 21;
+                  addFriendData.type = MenuData.ADD_FRIEND;
                   addFriendData.menuname = this.getMenuText(addFriendData.type);
                   this.mAdapter.addData(addFriendData);
                }
@@ -700,7 +700,7 @@ public class QZonePopupWindow extends PopupWindow {
 
                for(int index = 0; index < this.mAdapter.getCount(); ++index) {
                   View itemView = this.mAdapter.getView(index, (View)null, this.mListView);
-                  itemView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                  itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                   totalHeight += itemView.getMeasuredHeight();
                }
 
@@ -717,7 +717,7 @@ public class QZonePopupWindow extends PopupWindow {
     */
    private void addCommonCustomItem(s_droplist_option option) {
       QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-      data.type = 14;
+      data.type = MenuData.MENU_CUSTOM;
       String menuName;
       if(option == null) {
          menuName = null;
@@ -737,7 +737,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addReduceThePersonRecomItem(s_droplist_option option) {
       QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
       data.actionData = option;
-      data.type = 15;
+      data.type = MenuData.Reduce_The_Person_Recom;
       String menuName;
       if(option != null) {
          menuName = option.optext;
@@ -752,7 +752,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addUnIntersetAndHideItem(s_droplist_option option) {
       QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
       data.actionData = option;
-      data.type = 11;
+      data.type = MenuData.NOT_INTERESTED_IN_THE_CONTENT;
       String menuName;
       if(option != null) {
          menuName = option.optext;
@@ -767,7 +767,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addNeverShowItem() {
       if(this.checkOpmask2(2)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 13;
+         data.type = MenuData.DO_NOT_SHOW_FEED_ANY_MORE;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -777,7 +777,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addFloatVideoDownloadItem(VideoInfo videoInfo) {
       if(this.checkOpmask2(9)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 19;
+         data.type = MenuData.VIDEO_DOWNLOAD;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -787,7 +787,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addCloseThisFeedItem() {
       if(this.checkOpmask2(0)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 12;
+         data.type = MenuData.CLOSE_FEED;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -797,7 +797,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addUnIntersetItem() {
       if(this.checkOpmask(30)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 11;
+         data.type = MenuData.NOT_INTERESTED_IN_THE_CONTENT;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -817,7 +817,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addDeleteItem() {
       if(this.checkOpmask(10)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 2;
+         data.type = MenuData.DELETE;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -827,7 +827,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addEditItem() {
       if(this.checkOpmask(9)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 1;
+         data.type = MenuData.EDIT;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -837,7 +837,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addHideAllFeedsItem() {
       if(this.checkOpmask(25)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 5;
+         data.type = MenuData.HIDE_FRIEND_FEEDS;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -847,7 +847,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addHideSingleFeedItem() {
       if(this.checkOpmask(24)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 4;
+         data.type = MenuData.HIDE_SINGLE_FEED;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -857,7 +857,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addHideAllSecretFeeds() {
       if(checkOpmask2(this.mFeedData.getFeedCommInfo().operatemask2, 6)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 16;
+         data.type = MenuData.HIDE_ALL_SECRET_FEEDS;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -867,7 +867,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addRePrintItem() {
       if(this.checkOpmask(7) && this.isGuset()) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 7;
+         data.type = MenuData.REPRINTED;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -938,7 +938,7 @@ public class QZonePopupWindow extends PopupWindow {
 
                for(int index = 0; index < this.mAdapter.getCount(); ++index) {
                   View itemView = this.mAdapter.getView(index, (View)null, this.mListView);
-                  itemView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                  itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                   totalHeight += itemView.getMeasuredHeight();
                }
 
@@ -1009,7 +1009,7 @@ public class QZonePopupWindow extends PopupWindow {
 
    private void addNewMenu(s_droplist_option option) {
       QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-      data.type = 18;
+      data.type = MenuData.MENU_TYPE_NEW;
       String menuName;
       if(option == null) {
          menuName = "菜单";
@@ -1025,7 +1025,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addInformItem() {
       if(this.checkOpmask(21)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 6;
+         data.type = MenuData.REPORT;
          data.menuname = this.getMenuText(data.type);
          this.mAdapter.addData(data);
       }
@@ -1034,7 +1034,7 @@ public class QZonePopupWindow extends PopupWindow {
 
    private void addInformItem(s_droplist_option option) {
       QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-      data.type = 6;
+      data.type = MenuData.REPORT;
       String menuName;
       if(option == null) {
          menuName = this.getMenuText(data.type);
@@ -1050,7 +1050,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addCollectItem() {
       if(this.checkOpmask(17)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 3;
+         data.type = MenuData.COLLECT;
          data.menuname = this.getFavoritedText();
          this.mAdapter.addData(data);
       }
@@ -1059,7 +1059,7 @@ public class QZonePopupWindow extends PopupWindow {
 
    private void addCollectItem(s_droplist_option option) {
       QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-      data.type = 3;
+      data.type = MenuData.COLLECT;
       String menuName;
       if(option == null) {
          menuName = this.getFavoritedText();
@@ -1099,7 +1099,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addShareItemForOpmask() {
       if(!this.hasOutShareView) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 0;
+         data.type = MenuData.SHARE;
          data.menuname = this.getMenuText(data.type);
          // opmask bit 14 enables the QQ button (OPMASK_SHARE2QQ). Bit 13 enables the WeChat and
          // Moments buttons (OPMASK_SHARE2WECHAT).
@@ -1128,7 +1128,7 @@ public class QZonePopupWindow extends PopupWindow {
          if(checkOpmask2(operatemask, 14) || checkOpmask2(operatemask, 13)) {
             QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
             data.actionData = option;
-            data.type = 0;
+            data.type = MenuData.SHARE;
             data.menuname = this.getMenuText(data.type);
             if(this.checkOpmask(14)) {
                data.opmask |= 1;
@@ -1156,7 +1156,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addShareItem(boolean isVideoUnavailable, s_droplist_option option) {
       if(!isVideoUnavailable && (this.needShowShareMenu(this.mFeedData) || this.mFeedData.isAdFeeds() && option != null)) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 0;
+         data.type = MenuData.SHARE;
          data.menuname = this.getMenuText(data.type);
          data.actionData = option;
          this.mAdapter.addData(data);
@@ -1168,7 +1168,7 @@ public class QZonePopupWindow extends PopupWindow {
    private void addFeedTopItem(boolean isVideoUnavailable, boolean showFeedTop) {
       if(!isVideoUnavailable && showFeedTop) {
          QZonePopupWindow.MenuData data = QZonePopupWindow.MenuData.obtain();
-         data.type = 10;
+         data.type = MenuData.SET_FEED_TOP;
          data.menuname = this.getFeedTopText();
          this.mAdapter.addData(data);
       }
@@ -1486,21 +1486,21 @@ public class QZonePopupWindow extends PopupWindow {
          if(holder.data != null) {
             this.dismissPopupWindow();
             switch(holder.data.type) {
-            case 0:
+            case MenuData.SHARE:
                break;
-            case 1:
+            case MenuData.EDIT:
                this.editFeed(this.mFeedPos, this.mFeedData);
                break;
-            case 2:
+            case MenuData.DELETE:
                this.deleteFeed(this.mFeedPos, this.mFeedData);
                break;
-            case 3:
+            case MenuData.COLLECT:
                this.collectFeed(this.mFeedPos, this.mFeedData, holder.data);
                break;
-            case 4:
+            case MenuData.HIDE_SINGLE_FEED:
                this.hideSingleFeed(this.mFeedPos, this.mFeedData);
                break;
-            case 5:
+            case MenuData.HIDE_FRIEND_FEEDS:
                // A hide request for a sub-feed targets its container's index instead of the
                // sub-feed's own position.
                int feedPos = this.mFeedPos;
@@ -1510,52 +1510,52 @@ public class QZonePopupWindow extends PopupWindow {
 
                this.hideFriendFeeds(feedPos, this.mFeedData);
                break;
-            case 6:
+            case MenuData.REPORT:
                this.reportFeed(this.mFeedPos, this.mFeedData, holder.data);
                break;
-            case 7:
+            case MenuData.REPRINTED:
                this.reprintedFeed(this.mFeedPos, this.mFeedData);
                break;
-            case 8:
+            case MenuData.SUBSCRIBE:
                this.subscribeFeed(this.mFeedPos, this.mFeedData);
                break;
-            case 9:
+            case MenuData.UNSUBSCRIBE:
                this.unsubscribeFeed(this.mFeedPos, this.mFeedData);
                break;
-            case 10:
+            case MenuData.SET_FEED_TOP:
                this.setFeedTop(this.mFeedPos, this.mFeedData);
                break;
-            case 11:
+            case MenuData.NOT_INTERESTED_IN_THE_CONTENT:
                this.notInterestedInTheContent(this.mFeedPos, this.mFeedData);
                break;
-            case 12:
+            case MenuData.CLOSE_FEED:
                this.closeFeed(this.mFeedPos, this.mFeedData);
                break;
-            case 13:
+            case MenuData.DO_NOT_SHOW_FEED_ANY_MORE:
                this.doNotShowFeedAnyMore(this.mFeedPos, this.mFeedData);
                break;
-            case 14:
+            case MenuData.MENU_CUSTOM:
                this.doCustomAction(this.mFeedPos, this.mFeedData, holder.data, -1, false);
                break;
-            case 15:
+            case MenuData.Reduce_The_Person_Recom:
                this.doReduceThePersonRecom(this.mFeedPos, this.mFeedData);
                break;
-            case 16:
+            case MenuData.HIDE_ALL_SECRET_FEEDS:
                this.hideAllSecretFeeds(this.mFeedPos, this.mFeedData);
                break;
             case 17:
             default:
                break;
-            case 18:
+            case MenuData.MENU_TYPE_NEW:
                this.onNewMenuClickConfirm(this.mFeedPos, this.mFeedData, holder.data);
                break;
-            case 19:
+            case MenuData.VIDEO_DOWNLOAD:
                this.saveFloatVideo(this.mFeedPos, this.mFeedData);
                this.dismissPopupWindow();
                break;
             case 20:
                break;
-            case 21:
+            case MenuData.ADD_FRIEND:
                // Once the friend request has been sent, the row stays in the list but clicking it
                // does nothing.
                if(this.mFeedData == null || !this.mFeedData.hasDropdownFinishedAddFriend) {
@@ -1924,16 +1924,16 @@ public class QZonePopupWindow extends PopupWindow {
             holder.leftIcon.setVisibility(View.VISIBLE);
          } else {
             switch(data.type) {
-            case 0:
+            case MenuData.SHARE:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.SHARE_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 1:
+            case MenuData.EDIT:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.EDIT_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 2:
+            case MenuData.DELETE:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.DELETE_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 3:
+            case MenuData.COLLECT:
                TextView menuName = holder.menuname;
                Drawable collectDrawable;
                if(QZonePopupWindow.this.mIsFavorited) {
@@ -1944,52 +1944,52 @@ public class QZonePopupWindow extends PopupWindow {
 
                menuName.setCompoundDrawablesWithIntrinsicBounds(collectDrawable, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 4:
+            case MenuData.HIDE_SINGLE_FEED:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.HIDE_SINGLE_FEED_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 5:
+            case MenuData.HIDE_FRIEND_FEEDS:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.HIDE_FRIEND_FEEDS_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 6:
+            case MenuData.REPORT:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.REPORT_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 7:
+            case MenuData.REPRINTED:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.REPRINTED_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 8:
+            case MenuData.SUBSCRIBE:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.SUBSCRIBE_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 9:
+            case MenuData.UNSUBSCRIBE:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.UNSUBSCRIBE_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 10:
+            case MenuData.SET_FEED_TOP:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.FEED_TOP_DRAWABLE, (Drawable)null, QZonePopupWindow.YELLOW_DIAMOND_DRAWABLE, (Drawable)null);
                break;
-            case 11:
+            case MenuData.NOT_INTERESTED_IN_THE_CONTENT:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.NOT_INTERESTED_IN_THE_CONTENT_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 12:
+            case MenuData.CLOSE_FEED:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.CLOSE_FEED_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 13:
+            case MenuData.DO_NOT_SHOW_FEED_ANY_MORE:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.HIDE_FRIEND_FEEDS_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 14:
+            case MenuData.MENU_CUSTOM:
             case 17:
-            case 18:
+            case MenuData.MENU_TYPE_NEW:
             case 20:
             default:
                break;
-            case 15:
+            case MenuData.Reduce_The_Person_Recom:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.HIDE_FRIEND_FEEDS_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 16:
+            case MenuData.HIDE_ALL_SECRET_FEEDS:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.HIDE_ALL_SECRET_FEEDS_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 19:
+            case MenuData.VIDEO_DOWNLOAD:
                holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.DOWNLOAD_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                break;
-            case 21:
+            case MenuData.ADD_FRIEND:
                if(QZonePopupWindow.this.mFeedData != null && QZonePopupWindow.this.mFeedData.hasDropdownFinishedAddFriend) {
                   holder.menuname.setCompoundDrawablesWithIntrinsicBounds(QZonePopupWindow.ALREADY_ADD_FRIEND_DRAWABLE, (Drawable)null, (Drawable)null, (Drawable)null);
                } else {
@@ -2050,7 +2050,7 @@ public class QZonePopupWindow extends PopupWindow {
             // Subscribe and unsubscribe rows are rewritten to the current follow state each time
             // they are bound, so the label flips after the state changes without rebuilding the
             // list.
-            if((item.type == 8 || item.type == 9) && QZonePopupWindow.this.mFollowedType >= 0) {
+            if((item.type == MenuData.SUBSCRIBE || item.type == MenuData.UNSUBSCRIBE) && QZonePopupWindow.this.mFollowedType >= 0) {
                item.type = QZonePopupWindow.this.mFollowedType;
                item.menuname = QZonePopupWindow.this.getMenuText(item.type);
             }
@@ -2059,7 +2059,7 @@ public class QZonePopupWindow extends PopupWindow {
             holder.menuname.setText(item.menuname);
             // The share row shows three target buttons and is not clickable as a whole. A target
             // that is not allowed stays visible but is dimmed to 0.3 alpha.
-            if(item.type == 0) {
+            if(item.type == MenuData.SHARE) {
                holder.share2qq.setVisibility(View.VISIBLE);
                holder.share2wechat.setVisibility(View.VISIBLE);
                holder.share2friends.setVisibility(View.VISIBLE);
@@ -2111,16 +2111,16 @@ public class QZonePopupWindow extends PopupWindow {
 
             // Collect and feed-top labels are recomputed on bind, because the favorite and top
             // state can change while the list stays cached.
-            if(item.type == 3) {
+            if(item.type == MenuData.COLLECT) {
                holder.menuname.setText(QZonePopupWindow.this.getFavoritedText());
-            } else if(item.type == 10) {
+            } else if(item.type == MenuData.SET_FEED_TOP) {
                holder.menuname.setText(QZonePopupWindow.this.getFeedTopText());
             }
 
             this.setMenuNameLeftDrawable(item, holder);
             // The add-friend row is dimmed once the request has been sent. Its text is then reset
             // from getMenuText, which returns the sent-state label.
-            if(item.type == 21) {
+            if(item.type == MenuData.ADD_FRIEND) {
                if(QZonePopupWindow.this.mFeedData != null && QZonePopupWindow.this.mFeedData.hasDropdownFinishedAddFriend) {
                   holder.menuname.setAlpha(0.3F);
                   holder.menuname.setText("");
@@ -2166,7 +2166,7 @@ public class QZonePopupWindow extends PopupWindow {
       public static final int HIDE_ALL_SECRET_FEEDS = 16;
       public static final int VIDEO_DOWNLOAD = 19;
       public static final int ADD_FRIEND = 21;
-      public static final int MUNE_TYPE_NEW = 18;
+      public static final int MENU_TYPE_NEW = 18;
       public static final int OPMASK_SHARE2QQ = 1;
       public static final int OPMASK_SHARE2WECHAT = 2;
       public int type = 0;

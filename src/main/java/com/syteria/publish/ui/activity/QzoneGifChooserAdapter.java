@@ -497,7 +497,7 @@ public class QzoneGifChooserAdapter extends BaseAdapter implements AbsListView.O
                 // 如果listview是由Fling转为Idle，则重置状态，并重新加载可见项
                 mHasFling = false;
                 // This subtracts the header rows so that child i maps to data row position + i.
-                final int headerViewCount = ((Object) view instanceof QZonePullToRefreshListView) ? ((QZonePullToRefreshListView) (Object) view).getHeaderViewsCount() : 0;
+                final int headerViewCount = (view instanceof QZonePullToRefreshListView) ? ((QZonePullToRefreshListView) view).getHeaderViewsCount() : 0;
                 final int position = view.getFirstVisiblePosition() - headerViewCount;
                 for (int i = 0; i < view.getChildCount(); ++i) {
                     final ViewHolder holder = (ViewHolder) view.getChildAt(i).getTag();
