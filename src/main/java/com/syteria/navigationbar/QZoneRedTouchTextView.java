@@ -49,7 +49,7 @@ public class QZoneRedTouchTextView extends TextView
   void init()
   {
     // Flag 1 turns on anti-aliasing; the message is drawn white and centered on its x position.
-    this.mPaint = new Paint(1);
+    this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.mPaint.setTextSize(this.redTextSize);
     this.mPaint.setTextAlign(Paint.Align.CENTER);
     this.mPaint.setColor(-1);

@@ -361,7 +361,7 @@ public class PlusOperationContainer extends RelativeLayout {
      */
     private void plusReverseRote() {
         if (this.rotateAniClockReverse == null) {
-            this.rotateAniClockReverse = new RotateAnimation(-45.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+            this.rotateAniClockReverse = new RotateAnimation(-45.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             this.rotateAniClockReverse.setFillAfter(true);
             this.rotateAniClockReverse.setDuration(400L);
         }

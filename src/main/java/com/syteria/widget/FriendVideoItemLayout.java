@@ -41,7 +41,7 @@ public class FriendVideoItemLayout extends LinearLayout {
         super(context);
         setContentDescription("FriendVideoItemLayout");
         // -2 is WRAP_CONTENT on both axes, so the card sizes itself from the inflated layout.
-        setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = LayoutInflater.from(context);
         if (inflater != null) {
             View mainView = inflater.inflate(R.layout.fe, null);

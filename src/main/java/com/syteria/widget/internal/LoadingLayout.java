@@ -78,17 +78,17 @@ public class LoadingLayout extends FrameLayout
     LinearInterpolator interpolator = new LinearInterpolator();
     // Pivot type 1 is relative to self, so 0.5/0.5 spins about the view centre. A repeat count of
     // -1 with restart mode spins forever at 600 ms per turn, until clearAnimation is called.
-    this.mRotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+    this.mRotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.mRotateAnimation.setInterpolator(interpolator);
     this.mRotateAnimation.setDuration(600L);
-    this.mRotateAnimation.setRepeatCount(-1);
-    this.mRotateAnimation.setRepeatMode(1);
-    this.mFlipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+    this.mRotateAnimation.setRepeatCount(Animation.INFINITE);
+    this.mRotateAnimation.setRepeatMode(Animation.RESTART);
+    this.mFlipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.mFlipAnimation.setDuration(100L);
     // fillAfter holds the arrow at -180 degrees after the 100 ms flip. The reverse flip starts
     // from -180, so the two animations hand off without a jump.
     this.mFlipAnimation.setFillAfter(true);
-    this.mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+    this.mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.mReverseFlipAnimation.setDuration(100L);
     this.mReverseFlipAnimation.setFillAfter(true);
     this.mPullLabel = context.getString(2131634147);
@@ -122,15 +122,15 @@ public class LoadingLayout extends FrameLayout
     this.mHeaderImageMatrix = new Matrix();
     this.mHeaderImage.setImageMatrix(this.mHeaderImageMatrix);
     LinearInterpolator interpolator = new LinearInterpolator();
-    this.mRotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+    this.mRotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.mRotateAnimation.setInterpolator(interpolator);
     this.mRotateAnimation.setDuration(600L);
-    this.mRotateAnimation.setRepeatCount(-1);
-    this.mRotateAnimation.setRepeatMode(1);
-    this.mFlipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+    this.mRotateAnimation.setRepeatCount(Animation.INFINITE);
+    this.mRotateAnimation.setRepeatMode(Animation.RESTART);
+    this.mFlipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.mFlipAnimation.setDuration(100L);
     this.mFlipAnimation.setFillAfter(true);
-    this.mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+    this.mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.mReverseFlipAnimation.setDuration(100L);
     this.mReverseFlipAnimation.setFillAfter(true);
     this.mPullLabel = context.getString(2131634147);

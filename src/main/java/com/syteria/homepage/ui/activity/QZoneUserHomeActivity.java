@@ -424,7 +424,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
         this.searchButton.setMaxHeight(ViewUtils.dpToPx(21.0f));
         this.searchButton.setImageResource(2131171862);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.searchButton.getLayoutParams();
-        params.addRule(11);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.searchButton.setLayoutParams(params);
         this.searchButton.setVisibility(View.VISIBLE);
         this.searchButton.setOnClickListener(new View.OnClickListener() {
@@ -1130,7 +1130,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
     }
 
     private void onMsgAgreeFriendReqFinish(QZoneResult result) {
-        handleCommonResult(result, null, 1);
+        handleCommonResult(result, null, Refresh.ALL);
     }
 
     private void onMsgInviteOpenUpFinish(QZoneResult result) {
@@ -1138,7 +1138,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
     }
 
     private void onMsgDelFriendReqFinish(QZoneResult result) {
-        handleCommonResult(result, null, 0);
+        handleCommonResult(result, null, Refresh.USER_ONLY);
     }
 
     private void handleCommonResult(QZoneResult result, String msgSuccess, int reLoadDataType) {
@@ -1153,7 +1153,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
     private void handleCommonResult(QZoneResult result, final String msgSuccess, final int reLoadDataType, long postDelayTime) {
         if (result != null) {
             if (result.getSucceed()) {
-                if (reLoadDataType == 0) {
+                if (reLoadDataType == Refresh.USER_ONLY) {
                     if (postDelayTime > 0) {
                         getHandler().postDelayed(new Runnable() {
                             public void run() {
@@ -1165,7 +1165,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                     } else {
                         refreshUserInfo();
                     }
-                } else if (reLoadDataType == 1) {
+                } else if (reLoadDataType == Refresh.ALL) {
                     if (postDelayTime > 0) {
                         getHandler().postDelayed(new Runnable() {
                             public void run() {
@@ -1830,7 +1830,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                         QZoneUserHomeActivity.this.mFloatItemView = new FloatItemView(BaseApplication.getContext());
                         QZoneUserHomeActivity.this.getHandler().post(new Runnable() {
                             public void run() {
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                                 layoutParams.topMargin = QZoneUserHomeActivity.this.getResources().getDimensionPixelSize(2131101750);
                                 FrameLayout viewGroup = (FrameLayout) QZoneUserHomeActivity.this.viewList.getParent();
                                 if (!(viewGroup == null || QZoneUserHomeActivity.this.mFloatItemView == null || QZoneUserHomeActivity.this.mFloatItemView.getParent() != null)) {

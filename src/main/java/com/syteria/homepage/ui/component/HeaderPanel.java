@@ -1200,7 +1200,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         // is.
         if (!QZoneUserHomeEntryLogic.isGuest(this.mUin) && this.mYellowDiamondPanel.isVisible && this.mLine != null) {
             RelativeLayout.LayoutParams lineLayoutParams = (RelativeLayout.LayoutParams) this.mLine.getLayoutParams();
-            lineLayoutParams.addRule(5, 2131236643);
+            lineLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, 2131236643);
             this.mLine.setLayoutParams(lineLayoutParams);
         }
     }
