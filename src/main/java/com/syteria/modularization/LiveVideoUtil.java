@@ -129,7 +129,7 @@ public class LiveVideoUtil {
                     List feedList = liveVideoFeedDatas;
                     if (feedList != null && feedList.size() > 0) {
                         LiveVideoUtil.rebornLiveVideoProcess();
-                        BusinessFeedData businessFeedData = (BusinessFeedData) liveVideoFeedDatas.get(0);
+                        BusinessFeedData businessFeedData = liveVideoFeedDatas.get(0);
                         CellUserInfo cellUserInfo = null;
                         if (businessFeedData != null) {
                             if (businessFeedData.cellLive != null) {

@@ -73,7 +73,7 @@ public class FriendVideoItemLayout extends LinearLayout {
         setPosition(position);
         if (isJingcai) {
             if (videoBanner.videos != null && !videoBanner.videos.isEmpty() && videoBanner.videos.get(0) != null) {
-                OneVideoInfo videoInfo = (OneVideoInfo) videoBanner.videos.get(0);
+                OneVideoInfo videoInfo = videoBanner.videos.get(0);
                 this.imageView.setAsyncClipSize(IMAGE_WIDTH, IMAGE_HEIGHT);
                 this.imageView.setCornerRadius(ViewUtils.dpToPx(2.0f));
                 // The cover is blurred at strength 100, which gives this card a look different
@@ -91,11 +91,11 @@ public class FriendVideoItemLayout extends LinearLayout {
             return;
         }
         if (videoBanner != null && videoBanner.videos != null && !videoBanner.videos.isEmpty() && videoBanner.videos.get(0) != null) {
-            OneVideoInfo videoInfo2 = (OneVideoInfo) videoBanner.videos.get(0);
+            OneVideoInfo videoInfo = videoBanner.videos.get(0);
             this.imageView.setCornerRadius(ViewUtils.dpToPx(2.0f));
             this.imageView.setAsyncImageProcessor(new NormalFeedImageProcessor(IMAGE_WIDTH, IMAGE_HEIGHT));
             this.imageView.setDefaultImage(R.drawable.c2h);
-            this.imageView.setAsyncImage(videoInfo2.coverurl);
+            this.imageView.setAsyncImage(videoInfo.coverurl);
             // An empty nick leaves the previous text in place.
             if (!TextUtils.isEmpty(videoBanner.nick)) {
                 this.nickText.setText(videoBanner.nick);

@@ -33,8 +33,8 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
      * dropped, the static MAX_NUM_CHILDREN shrinks to the count that fit, for every instance, and
      * images is cut to that length before the row is rebuilt.
      */
-    protected void onLayout(boolean z, int l, int t, int r, int b) {
-        super.onLayout(z, l, t, r, b);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         int childNum = getChildCount();
         int orignNum = childNum;
         while (true) {
@@ -74,10 +74,10 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
      * A media result shows only the first image, as one masked view with a play icon. Null or
      * empty input hides the row and adds no views.
      */
-    public void setImages(List<String> images2, boolean isMediaType, int totalPic2) {
-        this.images = images2;
-        this.totalPic = totalPic2;
-        if (images2 == null || images2.isEmpty()) {
+    public void setImages(List<String> images, boolean isMediaType, int totalPic) {
+        this.images = images;
+        this.totalPic = totalPic;
+        if (images == null || images.isEmpty()) {
             setVisibility(View.GONE);
             return;
         }
@@ -86,7 +86,7 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
             QzoneMaskImageView imgView = new QzoneMaskImageView(getContext());
             imgView.setVisibility(View.VISIBLE);
             imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imgView.setAsyncImage(images2.get(0));
+            imgView.setAsyncImage(images.get(0));
             addView(imgView, new LinearLayout.LayoutParams(SIZE, SIZE));
             imgView.setNeedShowPlayIcon(true);
             imgView.setDuplicateParentStateEnabled(true);
@@ -114,15 +114,15 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
                     addViewInLayout(imgView, i - 1, params);
                     imgView.setDuplicateParentStateEnabled(true);
                 } else if (i == MAX_NUM_CHILDREN) {
-                    QzoneMaskImageView imgView2 = new QzoneMaskImageView(getContext());
-                    imgView2.setVisibility(View.VISIBLE);
-                    imgView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imgView2.setAsyncImage(image);
-                    addViewInLayout(imgView2, i - 1, new LinearLayout.LayoutParams(SIZE, SIZE));
+                    QzoneMaskImageView moreView = new QzoneMaskImageView(getContext());
+                    moreView.setVisibility(View.VISIBLE);
+                    moreView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    moreView.setAsyncImage(image);
+                    addViewInLayout(moreView, i - 1, new LinearLayout.LayoutParams(SIZE, SIZE));
                     // Counts this view plus the pictures not shown. For example, with
                     // MAX_NUM_CHILDREN 5 and totalPic 12, it shows 12 - 5 + 1 = 8.
-                    imgView2.setHasMore(this.totalPic - i + 1);
-                    imgView2.setDuplicateParentStateEnabled(true);
+                    moreView.setHasMore(this.totalPic - i + 1);
+                    moreView.setDuplicateParentStateEnabled(true);
                 }
             }
         }

@@ -529,7 +529,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
         ArrayList<LocalGifScanner.LocalGifData> videoList = LocalGifScanner.getFromDb();
         if (videoList != null && !videoList.isEmpty()) {
             Collections.sort(videoList);
-            LocalGifScanner.LocalGifData video = (LocalGifScanner.LocalGifData) videoList.get(0);
+            LocalGifScanner.LocalGifData video = videoList.get(0);
             if (video != null && video.mType == 0 && !isVideoFrameFilesExist(video)) {
                 LocalGifScanner.clearDb();
                 QZonePublishMoodActivity.clearVideoScanTime();

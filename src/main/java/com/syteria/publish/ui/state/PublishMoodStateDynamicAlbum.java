@@ -30,7 +30,7 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
     }
 
     public void initData(Intent intent) {
-        QZonePublishMoodActivity qZonePublishMoodActivity = (QZonePublishMoodActivity) this.mActivity.get();
+        QZonePublishMoodActivity qZonePublishMoodActivity = this.mActivity.get();
         if (qZonePublishMoodActivity == null) {
             return;
         }
@@ -75,7 +75,7 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
     }
 
     public void checkUIState() {
-        if (((QZonePublishMoodActivity) this.mActivity.get()) == null) {
+        if (this.mActivity.get() == null) {
             return;
         }
         $(2131236752).setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
     }
 
     private void showDynamicDiaolog() {
-        QZonePublishMoodActivity qZonePublishMoodActivity = (QZonePublishMoodActivity) this.mActivity.get();
+        QZonePublishMoodActivity qZonePublishMoodActivity = this.mActivity.get();
         if (qZonePublishMoodActivity != null) {
             // Guards against stacking a second sheet while one is already visible.
             if (this.cancelActionSheet == null || !this.cancelActionSheet.isShowing()) {
@@ -123,7 +123,7 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
                 this.cancelActionSheet.addCancelButton(2131625142);
                 this.cancelActionSheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener() {
                     public void OnClick(View view, int which) {
-                        QZonePublishMoodActivity qZonePublishMoodActivity = (QZonePublishMoodActivity) PublishMoodStateDynamicAlbum.this.mActivity.get();
+                        QZonePublishMoodActivity qZonePublishMoodActivity = PublishMoodStateDynamicAlbum.this.mActivity.get();
                         if (qZonePublishMoodActivity == null || PublishMoodStateDynamicAlbum.this.cancelActionSheet == null) {
                             return;
                         }
