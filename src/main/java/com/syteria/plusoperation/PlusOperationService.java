@@ -164,7 +164,7 @@ public class PlusOperationService {
             }
         } else {
             if (downloader == null) {
-                downloader = FileDownloaderManager.g().getDownloader();
+                downloader = FileDownloaderManager.getInstance().getDownloader();
             }
             String path = downloadInfo.downloadPath + File.separator + MD5Utils.toMD5(downloadInfo.zipUrl) + ".zip";
             downloader.download(downloadInfo.zipUrl, path, downloadListener);

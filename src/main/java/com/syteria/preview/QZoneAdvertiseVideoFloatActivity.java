@@ -293,10 +293,10 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
                 bottomRightView.setLayoutParams(localLayoutParams);
             }
 
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
         });
 
@@ -315,10 +315,10 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
                 bottomRightView.setLayoutParams(localLayoutParams);
             }
 
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
         });
 
@@ -338,10 +338,10 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
                 bottomRightView.setLayoutParams(localLayoutParams);
             }
 
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
         });
 
@@ -359,10 +359,10 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
                 bottomRightView.setLayoutParams(localLayoutParams);
             }
 
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
         });
 
@@ -379,10 +379,10 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
                 opArea.clearAnimation();
             }
 
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
         });
 
@@ -964,7 +964,7 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
         return super.getResources();
     }
 
-    public boolean onTouch(View view, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         return false;
     }
 

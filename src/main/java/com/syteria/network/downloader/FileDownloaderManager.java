@@ -10,7 +10,7 @@ public class FileDownloaderManager {
 
     private Downloader downloader;
 
-    public static FileDownloaderManager g() {
+    public static FileDownloaderManager getInstance() {
         return sInstance;
     }
 

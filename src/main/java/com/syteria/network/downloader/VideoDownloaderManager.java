@@ -13,7 +13,7 @@ import java.io.File;
 public class VideoDownloaderManager {
     private static final VideoDownloaderManager sInstance = new VideoDownloaderManager();
 
-    public static VideoDownloaderManager g() {
+    public static VideoDownloaderManager getInstance() {
         return sInstance;
     }
 
@@ -26,7 +26,7 @@ public class VideoDownloaderManager {
         }
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         folder.mkdirs();
-        Downloader downloader = FileDownloaderManager.g().getDownloader();
+        Downloader downloader = FileDownloaderManager.getInstance().getDownloader();
         return downloader.download(url, new File(folder, name).getPath(), null);
     }
 }

@@ -69,7 +69,7 @@ public class AudioFeedBubble extends TextView implements ISoundPlayable, View.On
             start(path);
             return;
         }
-        FileDownloaderManager.g().getDownloader().download(mAudioInfo.audioUrl, path, new Downloader.DownloadListener() {
+        FileDownloaderManager.getInstance().getDownloader().download(mAudioInfo.audioUrl, path, new Downloader.DownloadListener() {
             public void onDownloadCanceled(String url) {
             }
 

@@ -2560,7 +2560,7 @@ public class QzoneVideoRecommendActivity
           if (url != null && !url.isEmpty())
           {
             ClickReport.report("584", "19", "15", true);
-            VideoDownloaderManager.g().download(url);
+            VideoDownloaderManager.getInstance().download(url);
           }
         }
       }
