@@ -74,23 +74,23 @@ public class FeedVideoCache
         Collections.sort(localArrayList, new Comparator<Map.Entry<String, VideoInfo>>()
         {
           @Override
-          public int compare(Map.Entry<String, VideoInfo> paramAnonymousEntry1, Map.Entry<String, VideoInfo> paramAnonymousEntry2)
+          public int compare(Map.Entry<String, VideoInfo> lhs, Map.Entry<String, VideoInfo> rhs)
           {
-            long l1;
+            long lhsTime;
             // A null entry or value counts as time 0, so it sorts first and is kept ahead of newer
             // entries when the load is capped.
-            if ((paramAnonymousEntry1 == null) || (paramAnonymousEntry1.getValue() == null))
-              l1 = 0L;
+            if ((lhs == null) || (lhs.getValue() == null))
+              lhsTime = 0L;
             else
-              l1 = paramAnonymousEntry1.getValue().lastUseTime;
-            long l2;
-            if ((paramAnonymousEntry2 == null) || (paramAnonymousEntry2.getValue() == null))
-              l2 = 0L;
+              lhsTime = lhs.getValue().lastUseTime;
+            long rhsTime;
+            if ((rhs == null) || (rhs.getValue() == null))
+              rhsTime = 0L;
             else
-              l2 = paramAnonymousEntry2.getValue().lastUseTime;
-            // Explicit -1/0/1 instead of returning (int)(l1 - l2), so a large gap between times
+              rhsTime = rhs.getValue().lastUseTime;
+            // Explicit -1/0/1 instead of returning (int)(lhsTime - rhsTime), so a large gap between times
             // cannot be truncated into the wrong sign.
-            return l1 == l2 ? 0 : (l1 - l2 > 0L ? 1 : -1);
+            return lhsTime == rhsTime ? 0 : (lhsTime - rhsTime > 0L ? 1 : -1);
           }
         });
       int k = j;
@@ -156,13 +156,13 @@ public class FeedVideoCache
     }
   }
 
-  public VideoInfo get(String paramString)
+  public VideoInfo get(String key)
   {
     synchronized (this.mCacheMap)
     {
-      if (paramString != null)
+      if (key != null)
       {
-        VideoInfo localVideoInfo = this.mCacheMap.get(paramString);
+        VideoInfo localVideoInfo = this.mCacheMap.get(key);
         if (localVideoInfo != null)
           localVideoInfo.lastUseTime = System.currentTimeMillis();
         return localVideoInfo;
@@ -171,15 +171,15 @@ public class FeedVideoCache
     }
   }
 
-  public void put(String paramString, VideoInfo paramVideoInfo)
+  public void put(String key, VideoInfo videoInfo)
   {
     synchronized (this.mCacheMap)
     {
       // An existing key is never replaced, so its time is not refreshed here; only get updates it.
-      if ((paramString != null) && (!this.mCacheMap.containsKey(paramString)) && (paramVideoInfo != null))
+      if ((key != null) && (!this.mCacheMap.containsKey(key)) && (videoInfo != null))
       {
-        paramVideoInfo.lastUseTime = System.currentTimeMillis();
-        this.mCacheMap.put(paramString, paramVideoInfo);
+        videoInfo.lastUseTime = System.currentTimeMillis();
+        this.mCacheMap.put(key, videoInfo);
         // Every insert rewrites the whole file while the map lock is held, blocking readers during
         // the disk write.
         saveToParcel();
@@ -187,13 +187,13 @@ public class FeedVideoCache
     }
   }
 
-  public void remove(String paramString)
+  public void remove(String key)
   {
     synchronized (this.mCacheMap)
     {
-      if ((paramString != null) && (this.mCacheMap.containsKey(paramString)))
+      if ((key != null) && (this.mCacheMap.containsKey(key)))
       {
-        VideoInfo localVideoInfo = this.mCacheMap.remove(paramString);
+        VideoInfo localVideoInfo = this.mCacheMap.remove(key);
         if (localVideoInfo != null)
         {
           // The time is reset on the removed object itself, which callers may still hold.

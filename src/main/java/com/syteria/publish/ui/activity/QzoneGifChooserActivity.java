@@ -2,8 +2,10 @@ package com.syteria.publish.ui.activity;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -175,9 +177,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
         String text = QzoneConfig.getInstance().getConfig("PhotoAlbum", "PhotoAlbumGifListHeaderTips", "动图自动合成,发表前仅自己可见");
         LinearLayout view = new LinearLayout(this);
         view.setBackgroundResource(R.drawable.qz_post_dynamic_list_header_bg);
-        // 1 is Gravity.CENTER_HORIZONTAL. On the tips text, 48 is Gravity.TOP, and a text color of
-        // -1 is opaque white.
-        view.setGravity(1);
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
         ImageView logo = new ImageView(this);
         logo.setPadding(0, 0, ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(11.5f));
         logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -185,10 +185,10 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
         TextView tips = new TextView(this);
         // A small negative top padding lines the text up with the logo inside the 24 dp row.
         tips.setPadding(0, -ViewUtils.dpToPx(2.0f), 0, 0);
-        tips.setGravity(48);
+        tips.setGravity(Gravity.TOP);
         tips.setIncludeFontPadding(false);
         tips.setTextSize(14.0f);
-        tips.setTextColor(-1);
+        tips.setTextColor(Color.WHITE);
         tips.setText(text);
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(15.0f), ViewUtils.dpToPx(24.0f));
         LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(-2, ViewUtils.dpToPx(24.0f));
@@ -241,7 +241,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
     private void returnFromEditGifPage(Intent data) {
         ArrayList<String> selectedList = data.getStringArrayListExtra("PhotoConst.PHOTO_PATHS");
         if (selectedList != null && !selectedList.isEmpty()) {
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
             quit();
         }
@@ -249,9 +249,8 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
 
     private void onWebPicSelected(Intent data) {
         Intent newIntent = new Intent(this, QZonePublishMoodActivity.class);
-        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. It reuses an existing
-        // publish screen instead of stacking a new one.
-        newIntent.addFlags(603979776);
+        // This reuses an existing publish screen instead of stacking a new one.
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         newIntent.putExtras(data);
         newIntent.putExtra("extra_select_net_pic_from_gif_list", true);
         startActivity(newIntent);
@@ -372,28 +371,27 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
                         if (!it.hasNext()) {
                             break;
                         }
-                        LocalGifScanner.LocalGifData localGifData = (LocalGifScanner.LocalGifData) it.next();
-                        final LocalGifScanner.LocalGifData localGifData2 = localGifData;
+                        final LocalGifScanner.LocalGifData localGifData = (LocalGifScanner.LocalGifData) it.next();
                         final long antishakeStartTime = System.currentTimeMillis();
                         if (QzoneGifChooserActivity.this.mHasQuit) {
                             break;
-                        } else if (localGifData2 != null && localGifData2.mType == 0 && localGifData2.mPhotoList != null && localGifData2.isPhotoGif() && GifAntishakeModule.hER().he(localGifData2.mPhotoList) && GifAntishakeModule.hER().hc(localGifData2.mPhotoList)) {
-                            QzoneGifChooserActivity.this.updateAntiGifView(localGifData2, 0);
-                            ArrayList<String> antishakeFilePath = GifAntishakeModule.hER().gZ(localGifData2.mPhotoList);
+                        } else if (localGifData != null && localGifData.mType == 0 && localGifData.mPhotoList != null && localGifData.isPhotoGif() && GifAntishakeModule.hER().he(localGifData.mPhotoList) && GifAntishakeModule.hER().hc(localGifData.mPhotoList)) {
+                            QzoneGifChooserActivity.this.updateAntiGifView(localGifData, 0);
+                            ArrayList<String> antishakeFilePath = GifAntishakeModule.hER().gZ(localGifData.mPhotoList);
                             if (antishakeFilePath != null) {
-                                localGifData2.hasAntishake = true;
-                                localGifData2.mAntishakePhotoList = antishakeFilePath;
-                                QzoneGifChooserActivity.this.updateGifData(localGifData2, antishakeFilePath);
+                                localGifData.hasAntishake = true;
+                                localGifData.mAntishakePhotoList = antishakeFilePath;
+                                QzoneGifChooserActivity.this.updateGifData(localGifData, antishakeFilePath);
                                 // Elapsed anti-shake time in whole seconds. For example, 2500 ms
                                 // gives 2.
-                                localGifData2.mAntishakeTime = (System.currentTimeMillis() - antishakeStartTime) / 1000;
+                                localGifData.mAntishakeTime = (System.currentTimeMillis() - antishakeStartTime) / 1000;
                                 synchronized (QzoneGifChooserActivity.this.tempAntishakePath) {
-                                    Iterator it2 = antishakeFilePath.iterator();
-                                    while (it2.hasNext()) {
+                                    Iterator pathIterator = antishakeFilePath.iterator();
+                                    while (pathIterator.hasNext()) {
                                         // tempAntishakePath is an ArrayList written from this
                                         // background thread. It is read from the UI thread in quit()
                                         // and toEditGifPage.
-                                        QzoneGifChooserActivity.this.tempAntishakePath.add((String) it2.next());
+                                        QzoneGifChooserActivity.this.tempAntishakePath.add((String) pathIterator.next());
                                     }
                                 }
                             }
@@ -466,13 +464,13 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
             int count = 0;
             Iterator it = nativePhotoList.iterator();
             while (it.hasNext()) {
-                ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> group2 = (ArrayList) it.next();
-                if (group2 != null && !group2.isEmpty()) {
+                ArrayList<LocalPhotoRecommendUtil.LocalPhotoData> photoGroup = (ArrayList) it.next();
+                if (photoGroup != null && !photoGroup.isEmpty()) {
                     if (count < maxPhotoCount) {
                         group = null;
-                        Iterator it2 = group2.iterator();
-                        while (it2.hasNext()) {
-                            LocalPhotoRecommendUtil.LocalPhotoData photoData = (LocalPhotoRecommendUtil.LocalPhotoData) it2.next();
+                        Iterator photoIterator = photoGroup.iterator();
+                        while (photoIterator.hasNext()) {
+                            LocalPhotoRecommendUtil.LocalPhotoData photoData = (LocalPhotoRecommendUtil.LocalPhotoData) photoIterator.next();
                             if (photoData != null && !TextUtils.isEmpty(photoData.mFilePath)) {
                                 if (group == null) {
                                     group = new LocalGifScanner.LocalGifData(0, photoData.mFilePath, photoData.mDate);
@@ -531,7 +529,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
         ArrayList<LocalGifScanner.LocalGifData> videoList = LocalGifScanner.getFromDb();
         if (videoList != null && !videoList.isEmpty()) {
             Collections.sort(videoList);
-            LocalGifScanner.LocalGifData video = (LocalGifScanner.LocalGifData) videoList.get(0);
+            LocalGifScanner.LocalGifData video = videoList.get(0);
             if (video != null && video.mType == 0 && !isVideoFrameFilesExist(video)) {
                 LocalGifScanner.clearDb();
                 QZonePublishMoodActivity.clearVideoScanTime();
