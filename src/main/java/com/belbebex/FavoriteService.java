@@ -383,36 +383,36 @@ public class FavoriteService implements Manager
         if ((!(localFavoriteData.getCollectionSummary().gallery_summary.pic_list.has())) || (localFavoriteData.getCollectionSummary().gallery_summary.pic_list.size() <= 0))
           continue;
         VelneliaCommonMessage.PicInfo localPicInfo2 = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().gallery_summary.pic_list.get(0);
-        String str2 = localPicInfo2.uri.get();
+        String picUri = localPicInfo2.uri.get();
         // queryOnly=false, acceptCache=false, download=true: this returns "" when the size-0 file
         // is absent and also starts its download.
         if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo2, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo2.type.get() == 2) ? str2 : str2 + "0"));
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo2.type.get() == 2) ? picUri : picUri + "0"));
       }
       else if (localFavoriteData.mType == 8)
       {
         if (!(Util.hasRichMediaPic(localFavoriteData)))
           continue;
         VelneliaCommonMessage.PicInfo localPicInfo1 = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().rich_media_summary.pic_list.get(0);
-        String str1 = localPicInfo1.uri.get();
+        String picUri = localPicInfo1.uri.get();
         if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo1, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo1.type.get() == 2) ? str1 : str1 + "0"));
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo1.type.get() == 2) ? picUri : picUri + "0"));
       }
       else if (localFavoriteData.mType == 5)
       {
         VelneliaCommonMessage.VideoSummary localVideoSummary = (VelneliaCommonMessage.VideoSummary)localFavoriteData.getCollectionSummary().video_summary.get();
         VelneliaCommonMessage.PicInfo localPicInfo3 = (VelneliaCommonMessage.PicInfo)localVideoSummary.preview_pic_info.get();
-        String str3 = localPicInfo3.uri.get();
+        String previewUri = localPicInfo3.uri.get();
         if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo3, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), str3 + "0"));
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), previewUri + "0"));
         VelneliaCommonMessage.FileInfo localFileInfo = (VelneliaCommonMessage.FileInfo)localVideoSummary.store_file_info.get();
         // The short-video path is keyed by the file md5, so an already-downloaded video is found
         // without a network call.
-        String str4 = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(localFileInfo.md5.get().toByteArray()));
-        if ((TextUtils.isEmpty(str4)) || (!(new File(str4).exists())))
+        String videoPath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(localFileInfo.md5.get().toByteArray()));
+        if ((TextUtils.isEmpty(videoPath)) || (!(new File(videoPath).exists())))
         {
           this.pendingFileList.add(localFavoriteData);
-          this.app.getFileManager().startDownload(localFavoriteData, 0, str4);
+          this.app.getFileManager().startDownload(localFavoriteData, 0, videoPath);
         }
       }
     }
@@ -783,29 +783,29 @@ public class FavoriteService implements Manager
     try
     {
       ByteStringMicro localByteStringMicro = paramPicInfo.md5.get();
-      String str1 = paramPicInfo.name.get();
-      String str2 = paramPicInfo.uri.get();
+      String picName = paramPicInfo.name.get();
+      String picUri = paramPicInfo.uri.get();
       // A download needs a uri, so downloading is turned off when there is none.
-      if (TextUtils.isEmpty(str2))
+      if (TextUtils.isEmpty(picUri))
         paramBoolean3 = false;
       final String downloadUrl;
       // Type 2 URIs are used as they are. Other types get the size appended, for example uri "…/x"
       // and size 140 give "…/x140".
       if (paramPicInfo.type.get() == 2)
-        downloadUrl = str2;
+        downloadUrl = picUri;
       else
-        downloadUrl = str2 + paramInt;
+        downloadUrl = picUri + paramInt;
       final String localFilePath;
       if (paramPicInfo.md5.has())
       {
-        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
+        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), paramInt);
       }
       else
       {
         // Without an md5 the file name is keyed by the MD5 of the uri, or of pic_id when the uri
         // is empty. The same picture then always maps to the same path.
-        localByteStringMicro = ByteStringMicro.copyFrom(MD5.toMD5Byte((!(TextUtils.isEmpty(str2))) ? str2 : paramPicInfo.pic_id.get()));
-        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
+        localByteStringMicro = ByteStringMicro.copyFrom(MD5.toMD5Byte((!(TextUtils.isEmpty(picUri))) ? picUri : paramPicInfo.pic_id.get()));
+        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), paramInt);
       }
       Util.logDebug("belbebex.FavoriteService", "queryPicFilePath|localFilePath=" + localFilePath + ", md5=" + localByteStringMicro + ",downloadUrl=" + downloadUrl + ",size" + paramInt + ",queryOnly=" + paramBoolean1 + ",acceptCache=" + paramBoolean2 + ",download=" + paramBoolean3 + "fav:" + paramFavoriteData.toSimpleString());
       if (paramBoolean1)
@@ -819,7 +819,7 @@ public class FavoriteService implements Manager
       {
         // Items with status 3 are local only and nothing is downloaded for them. A URL already in
         // downloadingUrls is not queued again.
-        if ((paramBoolean3) && (3 != paramFavoriteData.mStatus) && (!(TextUtils.isEmpty(str2))) && (!(this.downloadingUrls.contains(downloadUrl))))
+        if ((paramBoolean3) && (3 != paramFavoriteData.mStatus) && (!(TextUtils.isEmpty(picUri))) && (!(this.downloadingUrls.contains(downloadUrl))))
         {
           if (this.pendingDownloadMap.containsKey(localFilePath))
           {
@@ -870,14 +870,14 @@ public class FavoriteService implements Manager
       // when paramBoolean2 is false.
       if ((!(paramBoolean2)) || (localByteStringMicro == null))
         return "";
-      String str3 = FavoriteFileUtil.getPicCachePath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
-      if (new File(str3).exists())
-        return str3;
+      String cachePath = FavoriteFileUtil.getPicCachePath(localByteStringMicro, FileUtil.getExtension(picName), paramInt);
+      if (new File(cachePath).exists())
+        return cachePath;
       // Falls back to the other size: a request for size 0 looks for the 140 file, and any other
       // size looks for the 0 file.
-      String str4 = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(str1), (paramInt == 0) ? 140 : 0);
-      if (new File(str4).exists())
-        return str4;
+      String otherSizePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), (paramInt == 0) ? 140 : 0);
+      if (new File(otherSizePath).exists())
+        return otherSizePath;
       return "";
     }
     catch (Exception localException)
@@ -1249,9 +1249,9 @@ public class FavoriteService implements Manager
         String[] arrayOfString = str.split(",");
         for (int j = 0; j < arrayOfString.length; ++j)
         {
-          String str1 = arrayOfString[j];
-          if (!(TextUtils.isEmpty(str1)))
-            notifyFavoriteDeleted(true, Long.valueOf(str1).longValue());
+          String deletedId = arrayOfString[j];
+          if (!(TextUtils.isEmpty(deletedId)))
+            notifyFavoriteDeleted(true, Long.valueOf(deletedId).longValue());
         }
       }
       catch (Exception localException)
@@ -1539,10 +1539,10 @@ public class FavoriteService implements Manager
     boolean bool = 0 == paramMessage.arg1;
     long l = paramMessage.getData().getLong("id");
     List localArrayList1 = (List)paramMessage.obj;
-    long l2 = paramMessage.getData().getLong("editTime");
-    if ((this.editTimeMap.containsKey(Long.valueOf(l))) && (l2 != ((Long)this.editTimeMap.get(Long.valueOf(l))).longValue()))
+    long editTime = paramMessage.getData().getLong("editTime");
+    if ((this.editTimeMap.containsKey(Long.valueOf(l))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(l))).longValue()))
     {
-      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: editTime unmatch failed, id=" + l + ", oldEditTime=" + l2 + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l))));
+      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: editTime unmatch failed, id=" + l + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l))));
       return;
     }
     FavoriteData localFavoriteData = loadFavorite(l, false);
@@ -1583,7 +1583,7 @@ public class FavoriteService implements Manager
       VelneliaCommonMessage.PicInfo localPicInfo1 = (VelneliaCommonMessage.PicInfo)localList3.get(j);
       if ((localPicInfo1 == null) || (localFastUploadPicResult == null))
         continue;
-      String str1 = localPicInfo1.uri.has() ? localPicInfo1.uri.get() : "";
+      String oldUri = localPicInfo1.uri.has() ? localPicInfo1.uri.get() : "";
       ByteStringMicro localByteStringMicro1 = localPicInfo1.md5.has() ? localPicInfo1.md5.get() : null;
       VelneliaCommonMessage.PicInfo localPicInfo2 = (VelneliaCommonMessage.PicInfo)localFastUploadPicResult.pic_info.get();
       int k = 0;
@@ -1606,21 +1606,21 @@ public class FavoriteService implements Manager
           QLog.i("belbebex.FavoriteService", 1, "dealFastUploadPics|updatePicFileMd5 fail. no need auto reupload." + localFavoriteData.toSimpleString() + "," + Util.describePicInfo(localPicInfo1));
           if (localPicInfo1.md5.has())
           {
-            String str2 = FileUtil.getExtension(localPicInfo1.name.get());
-            String str3 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), str2, 140L);
-            File localFile1 = new File(str3);
+            String picExtension = FileUtil.getExtension(localPicInfo1.name.get());
+            String path140 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), picExtension, 140L);
+            File localFile1 = new File(path140);
             QLog.i("belbebex.FavoriteService", 1, "140=" + localFile1.exists());
-            String str4 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), str2, 280L);
-            File localFile2 = new File(str4);
+            String path280 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), picExtension, 280L);
+            File localFile2 = new File(path280);
             QLog.i("belbebex.FavoriteService", 1, "280=" + localFile2.exists());
-            String str5 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), str2, 640L);
-            File localFile3 = new File(str5);
+            String path640 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), picExtension, 640L);
+            File localFile3 = new File(path640);
             QLog.i("belbebex.FavoriteService", 1, "640=" + localFile3.exists());
           }
           continue;
         }
         // syncPicInfo may change the md5, so it is reread for the final sync below.
-        if (localFavoriteData.syncPicInfo(localPicInfo1, str1, localByteStringMicro1, j))
+        if (localFavoriteData.syncPicInfo(localPicInfo1, oldUri, localByteStringMicro1, j))
           localByteStringMicro1 = localPicInfo1.md5.has() ? localPicInfo1.md5.get() : null;
         PicResumeUploadEntity localPicResumeUploadEntity = new PicResumeUploadEntity();
         localPicResumeUploadEntity.mFavLocalId = l;
@@ -1654,16 +1654,16 @@ public class FavoriteService implements Manager
         if (localPicInfo2.name.has())
           localPicInfo1.name.set(localPicInfo2.name.get());
       }
-      localFavoriteData.syncPicInfo(localPicInfo1, str1, localByteStringMicro1, j);
+      localFavoriteData.syncPicInfo(localPicInfo1, oldUri, localByteStringMicro1, j);
     }
     // The index list now holds only the pictures that failed, so a later reupload retries just
     // those.
     localFavoriteData.makeLocalPicIdxListString(localArrayList2);
     if ((localArrayList2.isEmpty()) && (8 == localFavoriteData.mType) && (localFavoriteData.getCollectionSummary() != null) && (1 == localFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (localFavoriteData.getCollectionContent() != null) && (localFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
     {
-      String str6 = QfavEditHelper.replaceImgWithUrl(localFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList3);
-      if (!(TextUtils.isEmpty(str6)))
-        localFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(str6.getBytes()));
+      String rawDataWithUrls = QfavEditHelper.replaceImgWithUrl(localFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList3);
+      if (!(TextUtils.isEmpty(rawDataWithUrls)))
+        localFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(rawDataWithUrls.getBytes()));
     }
     getFavoriteList().saveFavorite(localFavoriteData, null);
     if (localArrayList2.size() > 0)
@@ -1693,14 +1693,14 @@ public class FavoriteService implements Manager
           this.requestDispatcher.fastUploadFile(localFavoriteData);
           return;
         }
-        if (this.requestDispatcher.uploadFavorite(localFavoriteData, l2, this.favoriteList))
+        if (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList))
           return;
       }
       else
       {
         if (QLog.isColorLevel())
           QLog.i("belbebex.FavoriteService", 2, "fastUploadPics return: continue to upload pics");
-        if (this.requestDispatcher.uploadRawPhotos(localFavoriteData, l2))
+        if (this.requestDispatcher.uploadRawPhotos(localFavoriteData, editTime))
           return;
       }
     }
@@ -1716,18 +1716,18 @@ public class FavoriteService implements Manager
    */
   void dealFastUploadFileResult(Message paramMessage)
   {
-    long l1 = paramMessage.getData().getLong("detailCode");
-    long l2 = paramMessage.getData().getLong("id");
+    long detailCode = paramMessage.getData().getLong("detailCode");
+    long favId = paramMessage.getData().getLong("id");
     String str = paramMessage.getData().getString("promptMessage");
     VelneliaCommonMessage.FastUploadFileResult localFastUploadFileResult = (VelneliaCommonMessage.FastUploadFileResult)paramMessage.obj;
     String errorMessage;
     int i = 0;
     int j = 0;
     int k = 0;
-    FavoriteData localFavoriteData = loadFavorite(l2, false);
+    FavoriteData localFavoriteData = loadFavorite(favId, false);
     if (localFavoriteData == null)
     {
-      errorMessage = "dealFastUploadFile:error->id=" + l2 + ",favoriteData is null.";
+      errorMessage = "dealFastUploadFile:error->id=" + favId + ",favoriteData is null.";
       i = 0;
     }
     else
@@ -1736,10 +1736,10 @@ public class FavoriteService implements Manager
     }
     paramMessage.obj = localFavoriteData;
     // A nonzero detail code is a failure even when a result object came back.
-    if ((i != 0) && (0L != l1))
+    if ((i != 0) && (0L != detailCode))
     {
-      errorMessage = "dealFastUploadFile:error->id=" + l2 + ",neterrcode=" + l1 + ".";
-      if ((215018L != l1) && (215019L != l1))
+      errorMessage = "dealFastUploadFile:error->id=" + favId + ",neterrcode=" + detailCode + ".";
+      if ((215018L != detailCode) && (215019L != detailCode))
         j = 0;
       else
         j = 2;
@@ -1753,7 +1753,7 @@ public class FavoriteService implements Manager
     }
     if ((i != 0) && (localFastUploadFileResult == null))
     {
-      errorMessage = "dealFastUploadFile:error:->id=" + l2 + ",fastUploadFileResult is null.";
+      errorMessage = "dealFastUploadFile:error:->id=" + favId + ",fastUploadFileResult is null.";
       i = 0;
     }
     // A nonzero result with an upload_file_info file id means a video whose bytes must still be
@@ -1772,7 +1772,7 @@ public class FavoriteService implements Manager
       }
       else
       {
-        errorMessage = "dealFastUploadFile:error->id=" + l2 + ",retcode=" + localFastUploadFileResult.result.get() + ".";
+        errorMessage = "dealFastUploadFile:error->id=" + favId + ",retcode=" + localFastUploadFileResult.result.get() + ".";
         if (TextUtils.isEmpty(str))
           str = localFastUploadFileResult.fail_tips.get();
         j = localFastUploadFileResult.not_retransmission.get();
@@ -1788,8 +1788,8 @@ public class FavoriteService implements Manager
       getFavoriteList().saveFavorite(localFavoriteData, null);
       // Continues with the editTime recorded at upload start. 0 is used when none was recorded,
       // which dealUploadItem then treats as stale.
-      long l3 = (this.editTimeMap.containsKey(Long.valueOf(localFavoriteData.getId()))) ? ((Long)this.editTimeMap.get(Long.valueOf(localFavoriteData.getId()))).longValue() : 0L;
-      Util.logInfo("belbebex.FavoriteService", (this.requestDispatcher.uploadFavorite(localFavoriteData, l3, this.favoriteList)) ? "dealFastUploadFile:succ->id=" + l2 + "." : "dealFastUploadFile:error->id=" + l2 + ",has no key.");
+      long editTime = (this.editTimeMap.containsKey(Long.valueOf(localFavoriteData.getId()))) ? ((Long)this.editTimeMap.get(Long.valueOf(localFavoriteData.getId()))).longValue() : 0L;
+      Util.logInfo("belbebex.FavoriteService", (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)) ? "dealFastUploadFile:succ->id=" + favId + "." : "dealFastUploadFile:error->id=" + favId + ",has no key.");
       return;
     }
     // The strategy is stored on the item so that reuploadFavorite can later refuse or limit
@@ -1811,7 +1811,7 @@ public class FavoriteService implements Manager
     boolean bool = false;
     // Toasts are shown only for items outside a batch reupload and only while the favorites
     // activity is in front. force_batch then tells listeners the prompt was already shown.
-    if ((!(TextUtils.isEmpty(str))) && (!(this.reuploadIds.contains(Long.valueOf(l2)))) && (Util.isTopActivityClass(this.app.getApplication().getBaseContext(), "cooperation.qqfav.QfavPluginProxyActivity")))
+    if ((!(TextUtils.isEmpty(str))) && (!(this.reuploadIds.contains(Long.valueOf(favId)))) && (Util.isTopActivityClass(this.app.getApplication().getBaseContext(), "cooperation.qqfav.QfavPluginProxyActivity")))
     {
       QfavUtil.showTextToast(this.app.getApplication().getBaseContext(), str, 2);
       bool = true;
@@ -1819,7 +1819,7 @@ public class FavoriteService implements Manager
     if (k != 0)
     {
       FileResumeUploadEntity localFileResumeUploadEntity = new FileResumeUploadEntity();
-      localFileResumeUploadEntity.mFavLocalId = l2;
+      localFileResumeUploadEntity.mFavLocalId = favId;
       localFileResumeUploadEntity.mFileOffset = 0L;
       localFileResumeUploadEntity.mFileIdx = 0;
       localFileResumeUploadEntity.setUploadFileInfo((VelneliaCommonMessage.UploadFileInfo)localFastUploadFileResult.upload_file_info.get());
@@ -1829,7 +1829,7 @@ public class FavoriteService implements Manager
     }
     else
     {
-      this.favActionMap.remove(Long.valueOf(l2));
+      this.favActionMap.remove(Long.valueOf(favId));
       paramMessage.getData().putBoolean("force_batch", bool);
       dealUploadFinished(paramMessage);
     }
@@ -1930,13 +1930,13 @@ public class FavoriteService implements Manager
 
   void onDownloadProgress(FavoriteData paramFavoriteData, Bundle paramBundle)
   {
-    long l1 = paramFavoriteData.getId();
-    long l2 = paramBundle.getLong("downloadId");
-    long l3 = paramBundle.getLong("downloadSize");
-    long l4 = paramBundle.getLong("totalSize");
-    String str1 = paramBundle.getString("downloadSavePath");
-    String str2 = paramBundle.getString("downloadUrl");
-    notifyUploadProgress(l1, l2, l3, l4, str2, str1);
+    long favId = paramFavoriteData.getId();
+    long downloadId = paramBundle.getLong("downloadId");
+    long downloadSize = paramBundle.getLong("downloadSize");
+    long totalSize = paramBundle.getLong("totalSize");
+    String downloadSavePath = paramBundle.getString("downloadSavePath");
+    String downloadUrl = paramBundle.getString("downloadUrl");
+    notifyUploadProgress(favId, downloadId, downloadSize, totalSize, downloadUrl, downloadSavePath);
   }
 
   /**
@@ -1974,15 +1974,15 @@ public class FavoriteService implements Manager
   {
     boolean bool = paramMessage.arg1 == 0;
     FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
-    long l1 = paramMessage.getData().getLong("editTime");
-    long l2 = paramMessage.getData().getLong("total_space", -1L);
-    long l3 = paramMessage.getData().getLong("used_space", -1L);
+    long editTime = paramMessage.getData().getLong("editTime");
+    long totalSpace = paramMessage.getData().getLong("total_space", -1L);
+    long usedSpace = paramMessage.getData().getLong("used_space", -1L);
     if (localFavoriteData == null)
       return;
-    long l4 = localFavoriteData.getId();
-    if ((localFavoriteData.mType != 3) && (localFavoriteData.mType != 5) && (this.editTimeMap.containsKey(Long.valueOf(l4))) && (l1 != ((Long)this.editTimeMap.get(Long.valueOf(l4))).longValue()))
+    long favId = localFavoriteData.getId();
+    if ((localFavoriteData.mType != 3) && (localFavoriteData.mType != 5) && (this.editTimeMap.containsKey(Long.valueOf(favId))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(favId))).longValue()))
     {
-      QLog.i("belbebex.FavoriteService", 1, "dealUploadItem return: editTime unmatch failed, id=" + l4 + ", oldEditTime=" + l1 + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l4))));
+      QLog.i("belbebex.FavoriteService", 1, "dealUploadItem return: editTime unmatch failed, id=" + favId + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(favId))));
       return;
     }
     if (localFavoriteData != null)
@@ -1992,7 +1992,7 @@ public class FavoriteService implements Manager
     }
     // The reupload flag is set unless the server reports used space at or over total, since
     // retrying would fail again.
-    if ((!(bool)) && ((l2 == -1L) || (l3 < l2)))
+    if ((!(bool)) && ((totalSpace == -1L) || (usedSpace < totalSpace)))
       setReuploadFlag(true);
     dealUploadFinished(paramMessage);
   }
@@ -2001,13 +2001,13 @@ public class FavoriteService implements Manager
   {
     boolean bool = paramMessage.arg1 == 0;
     FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
-    long l1 = paramMessage.getData().getLong("editTime");
+    long editTime = paramMessage.getData().getLong("editTime");
     if (localFavoriteData == null)
       return;
-    long l2 = localFavoriteData.getId();
-    if ((this.editTimeMap.containsKey(Long.valueOf(l2))) && (l1 != ((Long)this.editTimeMap.get(Long.valueOf(l2))).longValue()))
+    long favId = localFavoriteData.getId();
+    if ((this.editTimeMap.containsKey(Long.valueOf(favId))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(favId))).longValue()))
     {
-      QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: editTime unmatch failed, id=" + l2 + ", oldEditTime=" + l1 + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l2))));
+      QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: editTime unmatch failed, id=" + favId + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(favId))));
       return;
     }
     QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: succeeded=" + bool + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
@@ -2463,11 +2463,11 @@ public class FavoriteService implements Manager
     SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("mobileQQ", i);
     if (localSharedPreferences == null)
       return;
-    String str1 = "favorites_t_unknown_upd_" + this.app.getAccount();
+    String versionKey = "favorites_t_unknown_upd_" + this.app.getAccount();
     // The value "6.5.5" is stored under a per-account key.
-    String str2 = "6.5.5";
+    String version = "6.5.5";
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putString(str1, str2);
+    localEditor.putString(versionKey, version);
     localEditor.commit();
   }
 
@@ -2924,12 +2924,12 @@ public class FavoriteService implements Manager
     String get()
     {
       TicketManager localTicketManager = (TicketManager)FavoriteService.this.app.getManager(2);
-      String str1 = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
+      String skey = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
       int i = 0;
-      while ((TextUtils.isEmpty(str1)) && (i++ < 3))
-        str1 = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
-      String str2 = TextUtils.isEmpty(str1) ? this.cachedSkey : str1;
-      this.cachedSkey = str2;
+      while ((TextUtils.isEmpty(skey)) && (i++ < 3))
+        skey = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
+      String usableSkey = TextUtils.isEmpty(skey) ? this.cachedSkey : skey;
+      this.cachedSkey = usableSkey;
       return this.cachedSkey;
     }
 
@@ -3155,13 +3155,13 @@ public class FavoriteService implements Manager
         reportResult(localFavoriteService, "Net_DeleteFav", 0, paramMessage);
         break;
       case 7:
-        long l3 = paramMessage.getData().getLong("downloadId");
-        long l5 = paramMessage.getData().getLong("detailCode");
-        String str3 = paramMessage.getData().getString("downloadUrl");
-        String str5 = paramMessage.getData().getString("downloadSavePath");
-        String str6 = paramMessage.getData().getString("finalSavePath");
-        String str7 = paramMessage.getData().getString("detailStr");
-        localFavoriteService.onFileDownloaded((FavoriteData)paramMessage.obj, l3, paramMessage.arg1, l5, str7, str3, str5, str6);
+        long downloadId = paramMessage.getData().getLong("downloadId");
+        long detailCode = paramMessage.getData().getLong("detailCode");
+        String downloadUrl = paramMessage.getData().getString("downloadUrl");
+        String downloadSavePath = paramMessage.getData().getString("downloadSavePath");
+        String finalSavePath = paramMessage.getData().getString("finalSavePath");
+        String detailStr = paramMessage.getData().getString("detailStr");
+        localFavoriteService.onFileDownloaded((FavoriteData)paramMessage.obj, downloadId, paramMessage.arg1, detailCode, detailStr, downloadUrl, downloadSavePath, finalSavePath);
         // Only picture favorites (type 2) report photo download results.
         if (((FavoriteData)paramMessage.obj).mType != 2)
           break;
@@ -3196,9 +3196,9 @@ public class FavoriteService implements Manager
           Iterator localIterator4 = localMap1.keySet().iterator();
           while (localIterator4.hasNext())
           {
-            String str4 = (String)localIterator4.next();
-            VelneliaCommonMessage.Collection localCollection = (VelneliaCommonMessage.Collection)localMap1.get(str4);
-            localFavoriteService.onSummaryQueried((0 == paramMessage.arg1) && (localCollection != null), str4, localCollection);
+            String uuid = (String)localIterator4.next();
+            VelneliaCommonMessage.Collection localCollection = (VelneliaCommonMessage.Collection)localMap1.get(uuid);
+            localFavoriteService.onSummaryQueried((0 == paramMessage.arg1) && (localCollection != null), uuid, localCollection);
           }
         }
         break;
@@ -3212,8 +3212,8 @@ public class FavoriteService implements Manager
           Iterator localIterator5 = localMap2.keySet().iterator();
           while (localIterator5.hasNext())
           {
-            String str8 = (String)localIterator5.next();
-            VelneliaCommonMessage.Collection localCollection1 = (VelneliaCommonMessage.Collection)localMap2.get(str8);
+            String uuid = (String)localIterator5.next();
+            VelneliaCommonMessage.Collection localCollection1 = (VelneliaCommonMessage.Collection)localMap2.get(uuid);
             if (localCollection1 != null)
               continue;
             k = 1;
@@ -3321,18 +3321,18 @@ public class FavoriteService implements Manager
         if (localArrayList1 != null)
         {
           // The four op lists are read in parallel by index and must be the same length.
-          int l1 = 0;
-          while (l1 < localArrayList1.size())
+          int opIdx = 0;
+          while (opIdx < localArrayList1.size())
           {
-            int l2 = ((Integer)localArrayList1.get(l1)).intValue();
-            String str1 = "";
-            if (l2 == 20001)
-              str1 = "Net_FetchDetailInfo";
-            else if (l2 == 20027)
-              str1 = "Net_BatchForwardUrl";
-            FavoriteDataReport.reportAction(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
-            FavoriteDataReport.reportPerformance(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
-            ++l1;
+            int opCode = ((Integer)localArrayList1.get(opIdx)).intValue();
+            String reportName = "";
+            if (opCode == 20001)
+              reportName = "Net_FetchDetailInfo";
+            else if (opCode == 20027)
+              reportName = "Net_BatchForwardUrl";
+            FavoriteDataReport.reportAction(localFavoriteService.app, reportName, 0, ((Integer)localArrayList2.get(opIdx)).intValue(), ((Long)localArrayList3.get(opIdx)).intValue(), (String)localArrayList4.get(opIdx));
+            FavoriteDataReport.reportPerformance(localFavoriteService.app, reportName, 0, ((Integer)localArrayList2.get(opIdx)).intValue(), ((Long)localArrayList3.get(opIdx)).intValue(), (String)localArrayList4.get(opIdx));
+            ++opIdx;
           }
         }
         localFavoriteService.dealForwardResult(paramMessage);

@@ -470,17 +470,17 @@ public class ContactDataCtrl extends DhwDataCtrl
         if (ientity == null) {
             return null;
         }
-        UploadIEntityObj obj = new UploadIEntityObj();
-        obj.setOpType(opType);
-        obj.setLocalId(ientity.getId());
+        UploadIEntityObj uploadObj = new UploadIEntityObj();
+        uploadObj.setOpType(opType);
+        uploadObj.setLocalId(ientity.getId());
         // For MDF and DEL, the localVersion argument carries the server id from the map entry. ADD
         // passes 0 and gets no server id.
         if (opType == UploadIEntityObj.OPTYPE.UPDATE || opType == UploadIEntityObj.OPTYPE.DELETE) {
             // 此处添加serverId
-            obj.setServerId(localVersion);
+            uploadObj.setServerId(localVersion);
         }
         if (opType == UploadIEntityObj.OPTYPE.ADD || opType == UploadIEntityObj.OPTYPE.UPDATE) {
-            obj.setVersion(time);
+            uploadObj.setVersion(time);
         }
         if (operateDetail != null) {
             if (opType == UploadIEntityObj.OPTYPE.DELETE) {
@@ -489,14 +489,14 @@ public class ContactDataCtrl extends DhwDataCtrl
                 operateDetail.pendingDelete++;
             }
         }
-        obj.setReadOnly(true);
-        obj.setEntity(ientity);
+        uploadObj.setReadOnly(true);
+        uploadObj.setEntity(ientity);
         // A non-null photo MD5 marks the object conflicted and is sent as the remote key.
         if (photoFlag != null) {
-            obj.setConflicted(true);
-            obj.setRemoteKey(photoFlag);
+            uploadObj.setConflicted(true);
+            uploadObj.setRemoteKey(photoFlag);
         }
-        return obj;
+        return uploadObj;
     }
 
     /**
@@ -509,27 +509,27 @@ public class ContactDataCtrl extends DhwDataCtrl
      *            操作
      */
     private void recordMapContact(String localId, long time, String photoFlag, UploadIEntityObj.OPTYPE opType) {
-        MapContactObject obj = new MapContactObject();
-        obj.contactId = localId;
-        obj.modifiedTime = time;
+        MapContactObject mapObject = new MapContactObject();
+        mapObject.contactId = localId;
+        mapObject.modifiedTime = time;
         // The photo MD5 is kept in contactName, and removed is set to false only when an MD5 is
         // present.
         if (photoFlag != null) {
-            obj.removed = false;
-            obj.contactName = photoFlag;
+            mapObject.removed = false;
+            mapObject.contactName = photoFlag;
         }
         if (opType == UploadIEntityObj.OPTYPE.ADD) {
-            obj.opType = MapContactObject.ContactOpType.ADD;
+            mapObject.opType = MapContactObject.ContactOpType.ADD;
         } else if (opType == UploadIEntityObj.OPTYPE.UPDATE) {
-            obj.opType = MapContactObject.ContactOpType.UPDATE;
+            mapObject.opType = MapContactObject.ContactOpType.UPDATE;
         } else if (opType == UploadIEntityObj.OPTYPE.DELETE) {
-            obj.opType = MapContactObject.ContactOpType.DELETE;
+            mapObject.opType = MapContactObject.ContactOpType.DELETE;
         }
         if (mapContacts == null) {
             mapContacts = new HashMap();
         }
         // Keyed by local id, so a later record for the same contact replaces the earlier one.
-        mapContacts.put(localId, obj);
+        mapContacts.put(localId, mapObject);
     }
 
     /**
@@ -759,8 +759,8 @@ public class ContactDataCtrl extends DhwDataCtrl
             // Takes at most maxLength objects. The end state is set only once reading has finished
             // and the queue is drained.
             for (int i = 0; i < maxLength && q.peek() != null; i++) {
-                UploadIEntityObj obj = (UploadIEntityObj) q.poll();
-                result.add(obj);
+                UploadIEntityObj uploadObj = (UploadIEntityObj) q.poll();
+                result.add(uploadObj);
             }
             if (isReadFinished() && q.size() == 0) {
                 nextCode = IDhwDataCtrl.IDHW_NEXT_CODE.DATA_STATUS_END;
@@ -1005,15 +1005,15 @@ public class ContactDataCtrl extends DhwDataCtrl
                 // contacts
                 // allIdList",add it to del
                 // list
-                MapContactObject obj = (MapContactObject) entry.getValue();
-                if (obj != null) {
+                MapContactObject mapObject = (MapContactObject) entry.getValue();
+                if (mapObject != null) {
                     UploadIEntityObj object = new UploadIEntityObj();
                     object.setOpType(UploadIEntityObj.OPTYPE.DELETE);
-                    object.setLocalId(obj.contactId);
-                    object.setServerId(obj.version);
+                    object.setLocalId(mapObject.contactId);
+                    object.setServerId(mapObject.version);
                     uploadQueue.offer(object);
 
-                    recordMapContact(obj.contactId, 0, null, UploadIEntityObj.OPTYPE.DELETE);
+                    recordMapContact(mapObject.contactId, 0, null, UploadIEntityObj.OPTYPE.DELETE);
                 }
             }
         }

@@ -800,15 +800,15 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 			writed += len;
 		}
 		// 组装完毕
-		PhotoObject obj = new PhotoObject();
+		PhotoObject photoObject = new PhotoObject();
 		// The packet's photo id (the photo's md5) is the key used to find the contacts in the
 		// update map.
-		obj.photoId = photoPacket.head.photoId;
-		obj.photoData = photoEn;
+		photoObject.photoId = photoPacket.head.photoId;
+		photoObject.photoData = photoEn;
 		// 清除异常值
 		receivedLength = 0;
 		// 返回更新的数据
-		return obj;
+		return photoObject;
 	}
 
 	/**
@@ -1075,9 +1075,9 @@ public class PhotoDataCtrl extends DhwDataCtrl {
 				continue;
 			}
 			// 遍历数据
-			for (Object obj : category) {
+			for (Object contactId : category) {
 				// 获取相应的联系人
-				ctrl = (MapContactObject) amap.get(obj);
+				ctrl = (MapContactObject) amap.get(contactId);
 				if (ctrl == null) {
 					continue;
 				}

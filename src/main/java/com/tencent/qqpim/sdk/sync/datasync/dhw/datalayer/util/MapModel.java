@@ -119,30 +119,30 @@ public class MapModel implements IMap {
 				// skipped. The key is the raw first field, so a null id is stored under the string
 				// "null".
 				if (field != null && field.length == 4) {
-					MapGroupObject obj = new MapGroupObject();
+					MapGroupObject groupObject = new MapGroupObject();
 					if (field[0].equals("null")) {
-						obj.clientId = null;
+						groupObject.clientId = null;
 					} else {
-						obj.clientId = field[0];
+						groupObject.clientId = field[0];
 					}
 					if (field[1].equals("null")) {
-						obj.serverId = 0;
+						groupObject.serverId = 0;
 					} else {
-						obj.serverId = Integer
+						groupObject.serverId = Integer
 								.valueOf(field[1]);
 					}
 					if (field[2].equals("null")) {
-						obj.name = null;
+						groupObject.name = null;
 					} else {
-						obj.name = field[2];
+						groupObject.name = field[2];
 					}
 					if (field[3].equals("null")) {
-						obj.version = 0;
+						groupObject.version = 0;
 					} else {
-						obj.version = Long
+						groupObject.version = Long
 								.valueOf(field[3]);
 					}
-					groupMap.put(field[0], obj);
+					groupMap.put(field[0], groupObject);
 				}
 			}
 			return groupMap;
@@ -163,21 +163,21 @@ public class MapModel implements IMap {
 	}
 
 	private boolean deleteContactFiles() {
-		boolean b1 = deleteFile(sdCardMapDir + account + "_" + "contact_1");
-		boolean b2 = deleteFile(sdCardMapDir + account + "_" + "contact");
-		boolean b3 = deleteFile(privateMapDir + account + "_" + "contact_1");
-		boolean b4 = deleteFile(privateMapDir + account + "_" + "contact");
+		boolean sdCardNewDeleted = deleteFile(sdCardMapDir + account + "_" + "contact_1");
+		boolean sdCardOldDeleted = deleteFile(sdCardMapDir + account + "_" + "contact");
+		boolean privateNewDeleted = deleteFile(privateMapDir + account + "_" + "contact_1");
+		boolean privateOldDeleted = deleteFile(privateMapDir + account + "_" + "contact");
 		// All four deletions are always attempted, and true only if every one succeeded or the
 		// file was absent.
-		return (b1 && b2 && b3 && b4);
+		return (sdCardNewDeleted && sdCardOldDeleted && privateNewDeleted && privateOldDeleted);
 	}
 
 	private boolean deleteGroupFiles() {
-		boolean b1 = deleteFile(sdCardMapDir + account + "_" + "group_1");
-		boolean b2 = deleteFile(sdCardMapDir + account + "_" + "group");
-		boolean b3 = deleteFile(privateMapDir + account + "_" + "group_1");
-		boolean b4 = deleteFile(privateMapDir + account + "_" + "group");
-		return (b1 && b2 && b3 && b4);
+		boolean sdCardNewDeleted = deleteFile(sdCardMapDir + account + "_" + "group_1");
+		boolean sdCardOldDeleted = deleteFile(sdCardMapDir + account + "_" + "group");
+		boolean privateNewDeleted = deleteFile(privateMapDir + account + "_" + "group_1");
+		boolean privateOldDeleted = deleteFile(privateMapDir + account + "_" + "group");
+		return (sdCardNewDeleted && sdCardOldDeleted && privateNewDeleted && privateOldDeleted);
 	}
 
 	private HashMap readOldContactMap() {
@@ -200,35 +200,35 @@ public class MapModel implements IMap {
 				// This is the old plain-text format with no version or blocks: one tab-separated
 				// row per line, in the order contactId, version, modifiedTime, photo md5.
 				if (field != null && field.length == 4) {
-					MapContactObject obj = new MapContactObject();
+					MapContactObject contactObject = new MapContactObject();
 
 					if (field[0].equals("null")) {
-						obj.contactId = null;
+						contactObject.contactId = null;
 					} else {
-						obj.contactId = field[0];
+						contactObject.contactId = field[0];
 					}
 
 					if (field[1].equals("null")) {
-						obj.version = 0;
+						contactObject.version = 0;
 					} else {
-						obj.version = Integer
+						contactObject.version = Integer
 								.valueOf(field[1]);
 					}
 
 					if (field[2].equals("null")) {
-						obj.modifiedTime = 0;
+						contactObject.modifiedTime = 0;
 					} else {
-						obj.modifiedTime = Long
+						contactObject.modifiedTime = Long
 								.valueOf(field[2]);
 					}
 
 					if (field[3].equals("null")) {
-						obj.contactName = null;
+						contactObject.contactName = null;
 					} else {
-						obj.contactName = field[3];
+						contactObject.contactName = field[3];
 					}
 
-					contactMap.put(field[0], obj);
+					contactMap.put(field[0], contactObject);
 				}
 			}
 			return contactMap;
@@ -369,40 +369,40 @@ public class MapModel implements IMap {
 				Iterator iterator = map.entrySet().iterator();
 				while (iterator.hasNext()) {
 					Map.Entry entry = (Map.Entry) iterator.next();
-					MapContactObject obj = (MapContactObject) entry.getValue();
+					MapContactObject contactObject = (MapContactObject) entry.getValue();
 
-					if (obj.contactId == null) {
+					if (contactObject.contactId == null) {
 						writeBuffer.append("null");
 						writeBuffer.append("\t");
 					} else {
-						writeBuffer.append(obj.contactId);
+						writeBuffer.append(contactObject.contactId);
 						writeBuffer.append("\t");
 					}
 
 					// A zero id or time is written as "null", and the reader turns "null" back
 					// into 0. So 0 and a missing value are stored the same way.
-					if (obj.version == 0) {
+					if (contactObject.version == 0) {
 						writeBuffer.append("null");
 						writeBuffer.append("\t");
 					} else {
-						writeBuffer.append(obj.version);
+						writeBuffer.append(contactObject.version);
 						writeBuffer.append("\t");
 					}
 
-					if (obj.modifiedTime == 0) {
+					if (contactObject.modifiedTime == 0) {
 						writeBuffer.append("null");
 						writeBuffer.append("\t");
 					} else {
-						writeBuffer.append(obj.modifiedTime);
+						writeBuffer.append(contactObject.modifiedTime);
 						writeBuffer.append("\t");
 					}
 
 					// A contact without a photo md5 is stored as "null".
-					if (obj.contactName == null) {
+					if (contactObject.contactName == null) {
 						writeBuffer.append("null");
 						writeBuffer.append("\n");
 					} else {
-						writeBuffer.append(obj.contactName);
+						writeBuffer.append(contactObject.contactName);
 						writeBuffer.append("\n");
 					}
 
@@ -492,37 +492,37 @@ public class MapModel implements IMap {
 			Iterator iterator = map.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry entry = (Map.Entry) iterator.next();
-				MapGroupObject obj = (MapGroupObject) entry.getValue();
+				MapGroupObject groupObject = (MapGroupObject) entry.getValue();
 
-				if (obj.clientId == null) {
+				if (groupObject.clientId == null) {
 					writeBuffer.append("null");
 					writeBuffer.append("\t");
 				} else {
-					writeBuffer.append(obj.clientId);
+					writeBuffer.append(groupObject.clientId);
 					writeBuffer.append("\t");
 				}
 
-				if (obj.serverId == 0) {
+				if (groupObject.serverId == 0) {
 					writeBuffer.append("null");
 					writeBuffer.append("\t");
 				} else {
-					writeBuffer.append(obj.serverId);
+					writeBuffer.append(groupObject.serverId);
 					writeBuffer.append("\t");
 				}
 
-				if (obj.name == null) {
+				if (groupObject.name == null) {
 					writeBuffer.append("null");
 					writeBuffer.append("\t");
 				} else {
-					writeBuffer.append(obj.name);
+					writeBuffer.append(groupObject.name);
 					writeBuffer.append("\t");
 				}
 
-				if (obj.version == 0) {
+				if (groupObject.version == 0) {
 					writeBuffer.append("null");
 					writeBuffer.append("\n");
 				} else {
-					writeBuffer.append(obj.version);
+					writeBuffer.append(groupObject.version);
 					writeBuffer.append("\n");
 				}
 			}
@@ -652,7 +652,7 @@ public class MapModel implements IMap {
 				String block = new String(decryptBlockData, "UTF-8");
 
 				int length = block.length();
-				MapContactObject obj = new MapContactObject();
+				MapContactObject contactObject = new MapContactObject();
 
 				// for every character of the block
 				for (int charIndex = 0; charIndex < length; charIndex++) {
@@ -662,13 +662,13 @@ public class MapModel implements IMap {
 							lineField = null;
 						}
 
-						obj.contactName = lineField;
+						contactObject.contactName = lineField;
 
 						// The key is contactId, which may be null, so at most one row can have a null
 						// key.
-						contactMap.put(obj.contactId, obj);
+						contactMap.put(contactObject.contactId, contactObject);
 
-						obj = new MapContactObject();
+						contactObject = new MapContactObject();
 
 						parserBuffer.delete(0, parserBuffer.length());
 						lineIndex = 0;
@@ -680,20 +680,20 @@ public class MapModel implements IMap {
 
 						switch (lineIndex) {
 							case 0:
-								obj.contactId = fieldText;
+								contactObject.contactId = fieldText;
 								break;
 							case 1:
 								if (fieldText == null) {
-									obj.version = 0;
+									contactObject.version = 0;
 								} else {
-									obj.version = Integer.valueOf(fieldText);
+									contactObject.version = Integer.valueOf(fieldText);
 								}
 								break;
 							case 2:
 								if (fieldText == null) {
-									obj.modifiedTime = 0;
+									contactObject.modifiedTime = 0;
 								} else {
-									obj.modifiedTime = Long.valueOf(fieldText);
+									contactObject.modifiedTime = Long.valueOf(fieldText);
 								}
 								break;
 							default:
@@ -765,7 +765,7 @@ public class MapModel implements IMap {
 				String block = new String(decryptBlockData, "UTF-8");
 
 				int length = block.length();
-				MapGroupObject obj = new MapGroupObject();
+				MapGroupObject groupObject = new MapGroupObject();
 
 				// for every character of the block
 				for (int charIndex = 0; charIndex < length; charIndex++) {
@@ -780,15 +780,15 @@ public class MapModel implements IMap {
 								lineField = null;
 							}
 
-							obj.version = lineField == null ? 0 : Long.valueOf(lineField);
+							groupObject.version = lineField == null ? 0 : Long.valueOf(lineField);
 
 							// Rows without a group id are not stored, because the map is keyed by
 							// groupId.
-							if (obj.clientId != null) {
-								groupMap.put(obj.clientId, obj);
+							if (groupObject.clientId != null) {
+								groupMap.put(groupObject.clientId, groupObject);
 							}
 
-							obj = new MapGroupObject();
+							groupObject = new MapGroupObject();
 
 							parserBuffer.delete(0, parserBuffer.length());
 						}
@@ -802,13 +802,13 @@ public class MapModel implements IMap {
 
 						switch (lineIndex) {
 							case 0:
-								obj.clientId = field;
+								groupObject.clientId = field;
 								break;
 							case 1:
-								obj.serverId = field == null ? 0 : Integer.valueOf(field);
+								groupObject.serverId = field == null ? 0 : Integer.valueOf(field);
 								break;
 							case 2:
-								obj.name = field;
+								groupObject.name = field;
 								break;
 							default:
 								break;

@@ -333,12 +333,12 @@ public class PackageModel {
 						GroupPacket groupPacket = new GroupPacket();
 						groupPacket.readFrom(is); 
 						
-						GroupObject obj = new GroupObject();
-						obj.name = groupPacket.groupName;
+						GroupObject addedGroup = new GroupObject();
+						addedGroup.name = groupPacket.groupName;
 						// serverId carries head.serverId for all three record kinds.
-						obj.serverId = head.serverId;
-						obj.members = groupPacket.memberNames;
-						addedGroups.add(obj);
+						addedGroup.serverId = head.serverId;
+						addedGroup.members = groupPacket.memberNames;
+						addedGroups.add(addedGroup);
 						
 						break;
 					}
@@ -353,14 +353,14 @@ public class PackageModel {
 						GroupPacket groupPacket = new GroupPacket();
 						groupPacket.readFrom(is); 
 						
-						GroupObject obj = new GroupObject();
+						GroupObject modifiedGroup = new GroupObject();
 						
-						obj.clientId = head.id;
-						obj.serverId = head.serverId;
+						modifiedGroup.clientId = head.id;
+						modifiedGroup.serverId = head.serverId;
 						
-						obj.name = groupPacket.groupName;
-						obj.members = groupPacket.memberNames;
-						modifiedGroups.add(obj);
+						modifiedGroup.name = groupPacket.groupName;
+						modifiedGroup.members = groupPacket.memberNames;
+						modifiedGroups.add(modifiedGroup);
 						break;
 					}
 					case 3 : {
@@ -376,13 +376,13 @@ public class PackageModel {
 						GroupPacket groupPacket = new GroupPacket();
 						groupPacket.readFrom(is); 
 						
-						GroupObject obj = new GroupObject();
+						GroupObject deletedGroup = new GroupObject();
 						
-						obj.name = groupPacket.groupName;
-						obj.serverId = head.serverId;
-						obj.clientId = head.id;
+						deletedGroup.name = groupPacket.groupName;
+						deletedGroup.serverId = head.serverId;
+						deletedGroup.clientId = head.id;
 						
-						deletedGroups.add(obj);
+						deletedGroups.add(deletedGroup);
 						break;
 					}
 					default :
@@ -504,18 +504,18 @@ public class PackageModel {
 		DataList contacts = new DataList();
 		contacts.type = 1;
 		List items = new ArrayList();
-		UploadIEntityObj obj = null;
+		UploadIEntityObj uploadObj = null;
 		IEntity iEntity = null;
 		UploadIEntityObj.OPTYPE optype = UploadIEntityObj.OPTYPE.ADD;
 		EntityPacket entityPacket = null;
 		for (Iterator it = uploadIEntityObjList.iterator(); it.hasNext();) {
-			obj = (UploadIEntityObj) it.next();
-			iEntity = obj.getEntity();
-			if(obj.getOpType() == UploadIEntityObj.OPTYPE.UPDATE || obj.getOpType() == UploadIEntityObj.OPTYPE.ADD){
+			uploadObj = (UploadIEntityObj) it.next();
+			iEntity = uploadObj.getEntity();
+			if(uploadObj.getOpType() == UploadIEntityObj.OPTYPE.UPDATE || uploadObj.getOpType() == UploadIEntityObj.OPTYPE.ADD){
 				entityPacket = new EntityPacket();
 				// The entity bytes are serialized only when isReadOnly() is true and an entity
 				// exists. Otherwise the packet is sent without them.
-				if(obj.isReadOnly() && iEntity != null ){
+				if(uploadObj.isReadOnly() && iEntity != null ){
 					byte[] buffer = vcardCodec.serializeEntity(iEntity);
 					if (buffer != null) {
 						entityPacket.entity = buffer;
@@ -523,36 +523,36 @@ public class PackageModel {
 				}
 				// For a conflicted record the remote key is sent twice: as the photo url and as
 				// head.extra.
-				if(obj.isConflicted()){
+				if(uploadObj.isConflicted()){
 					PhotoUrl photoUrl = new PhotoUrl();
-					photoUrl.url = obj.getRemoteKey();
+					photoUrl.url = uploadObj.getRemoteKey();
 					entityPacket.photo = photoUrl;
 				}
 			}
 			RecordHead head = new RecordHead();
-			optype = obj.getOpType();
+			optype = uploadObj.getOpType();
 			if (optype == UploadIEntityObj.OPTYPE.ADD) {
 				head.type = 1;
-				head.version = obj.getVersion();
+				head.version = uploadObj.getVersion();
 			} else if(optype == UploadIEntityObj.OPTYPE.UPDATE){
 				head.type = 2;
-				head.version = obj.getVersion();
+				head.version = uploadObj.getVersion();
 			}else if(optype == UploadIEntityObj.OPTYPE.DELETE){
 				head.type = 3;
 			}
-			head.id = obj.getLocalId();
+			head.id = uploadObj.getLocalId();
 			// An add has no server id yet, so serverId stays at its default.
 			if(optype != UploadIEntityObj.OPTYPE.ADD){
-				head.serverId = obj.getServerId();
+				head.serverId = uploadObj.getServerId();
 			}
-			if (obj.isConflicted()) {
-				head.extra = obj.getRemoteKey();
+			if (uploadObj.isConflicted()) {
+				head.extra = uploadObj.getRemoteKey();
 			}
 			DataItem item = new DataItem();
 			item.head = head;
 			// DEL items get no payload. Adds and modifies always build a fresh packet above, so a
 			// packet left from an earlier item is never reused.
-			if ((obj.getOpType() == UploadIEntityObj.OPTYPE.ADD || obj.getOpType() == UploadIEntityObj.OPTYPE.UPDATE) && entityPacket != null) {
+			if ((uploadObj.getOpType() == UploadIEntityObj.OPTYPE.ADD || uploadObj.getOpType() == UploadIEntityObj.OPTYPE.UPDATE) && entityPacket != null) {
 				item.payload = entityPacket.toByteArray();
 			}
 			items.add(item);
@@ -568,25 +568,25 @@ public class PackageModel {
 	public DataList packOpResults(List resultObjs) {
 		List items = new ArrayList();
 		Iterator it = resultObjs.iterator();
-		OpRetObject obj = null;
+		OpRetObject retObject = null;
 		while (it.hasNext()) {
-			obj = (OpRetObject) it.next();
+			retObject = (OpRetObject) it.next();
 			RecordHead head = new RecordHead();
-			head.type = obj.getOpType();
-			head.version = obj.getTimestamp();
-			if (obj.getErrorMsg() != null) {
-				head.id = obj.getErrorMsg();
+			head.type = retObject.getOpType();
+			head.version = retObject.getTimestamp();
+			if (retObject.getErrorMsg() != null) {
+				head.id = retObject.getErrorMsg();
 			}
-			String extra = obj.getDetailMsg();
+			String extra = retObject.getDetailMsg();
 			if (extra != null) {
 				head.extra = extra;
 			}
-			head.serverId = obj.getServerId();
+			head.serverId = retObject.getServerId();
 
 			OpResult opResultObj = new OpResult();
 
-			opResultObj.status = obj.getStatus();
-			String msg = obj.getExtraMsg();
+			opResultObj.status = retObject.getStatus();
+			String msg = retObject.getExtraMsg();
 			if (msg != null) {
 				opResultObj.extraMsg = msg;
 			}
@@ -610,38 +610,38 @@ public class PackageModel {
 
 		DataList contacts = new DataList();
 		List items = new ArrayList();
-		GroupObject obj = null;
+		GroupObject groupObject = null;
 		// On an exception, the items built before the failure are still returned.
 		try {
 		for (Iterator it = uploadIEntityObjList.iterator(); it.hasNext();) {
-			obj = (GroupObject) it.next();
-			if(obj == null){
+			groupObject = (GroupObject) it.next();
+			if(groupObject == null){
 				continue;
 			}
 			DataItem item = new DataItem();
 			RecordHead head = new RecordHead();
-			if (obj.opType == OPTYPE.ADD) {
+			if (groupObject.opType == OPTYPE.ADD) {
 				head.type = 1;
-				head.version = obj.getVersion();
-			} else if(obj.opType == OPTYPE.UPDATE){
+				head.version = groupObject.getVersion();
+			} else if(groupObject.opType == OPTYPE.UPDATE){
 				head.type = 2;
-				head.serverId = obj.serverId;
-				head.version = obj.getVersion();
-			}else if(obj.opType == OPTYPE.DELETE){
+				head.serverId = groupObject.serverId;
+				head.version = groupObject.getVersion();
+			}else if(groupObject.opType == OPTYPE.DELETE){
 				head.type = 3;
-				head.serverId = obj.serverId;
+				head.serverId = groupObject.serverId;
 			}
-			head.id = obj.clientId;
+			head.id = groupObject.clientId;
 			item.head = head;
 			// Deletes carry only the head; adds and modifies carry the name and members encoded as
 			// UTF-8.
-			if(obj.opType != OPTYPE.DELETE){
+			if(groupObject.opType != OPTYPE.DELETE){
 				GroupPacket packGroupObj = new GroupPacket();
 				
 				JceOutputStream os = new JceOutputStream();
 				os.setServerEncoding("UTF-8");
-				packGroupObj.groupName = obj.name;
-				packGroupObj.memberNames = obj.members;
+				packGroupObj.groupName = groupObject.name;
+				packGroupObj.memberNames = groupObject.members;
 				packGroupObj.writeTo(os);
 				item.payload = os.toByteArray();
 			}
