@@ -176,13 +176,13 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
     // 3 means album, the same as in addSinglePhoto.
     if (FavoriteFactory.setPicList(this.qfavAppInterface, localFavoriteData, paramArrayList, ""))
     {
-      int i;
+      int sourceCode;
       if (paramBoolean) {
-        i = 11;
+        sourceCode = 11;
       } else {
-        i = 3;
+        sourceCode = 3;
       }
-      QfavReport.reportFavSource(this.qfavAppInterface, i);
+      QfavReport.reportFavSource(this.qfavAppInterface, sourceCode);
       if (QLog.isColorLevel())
       {
         StringBuilder localStringBuilder = new StringBuilder();
@@ -217,17 +217,17 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
     } else {
       str = ": album [";
     }
-    long l = getIntent().getLongExtra("custom_group_id", 0L);
-    FavoriteData localFavoriteData = FavoriteFactory.createFavoriteWithTimes(this.qfavAppInterface, 2, -1L, 2L, l);
+    long customGroupId = getIntent().getLongExtra("custom_group_id", 0L);
+    FavoriteData localFavoriteData = FavoriteFactory.createFavoriteWithTimes(this.qfavAppInterface, 2, -1L, 2L, customGroupId);
     if (FavoriteFactory.setPicFile(this.qfavAppInterface, localFavoriteData, null, paramString, paramString, true, 0L, 1))
     {
-      int i;
+      int sourceCode;
       if (paramBoolean) {
-        i = 11;
+        sourceCode = 11;
       } else {
-        i = 3;
+        sourceCode = 3;
       }
-      QfavReport.reportFavSource(this.qfavAppInterface, i);
+      QfavReport.reportFavSource(this.qfavAppInterface, sourceCode);
       if (QLog.isColorLevel())
       {
         StringBuilder localStringBuilder = new StringBuilder();
@@ -294,46 +294,46 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
         Iterator<String> localIterator = localArrayList1.iterator();
         while (localIterator.hasNext())
         {
-          String str2 = localIterator.next();
-          int j = ImageUtil.getExifRotation(str2);
-          String str1 = str2;
+          String srcPath = localIterator.next();
+          int rotation = ImageUtil.getExifRotation(srcPath);
+          String dstPath = srcPath;
           // Only non-zero multiples of 90 degrees are rotated; any other value keeps the source
           // path unchanged.
-          if ((j != 0) && (j % 90 == 0))
+          if ((rotation != 0) && (rotation % 90 == 0))
           {
             BitmapFactory.Options localOptions = new BitmapFactory.Options();
             int k = 1;
             localOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(str2, localOptions);
-            int i = 0;
+            BitmapFactory.decodeFile(srcPath, localOptions);
+            int rotated = 0;
             localOptions.inJustDecodeBounds = false;
             localOptions.inSampleSize = 1;
             Matrix localMatrix = new Matrix();
-            localMatrix.postRotate(j);
+            localMatrix.postRotate(rotation);
             Bitmap localBitmap = null;
             // decode and rotate; on out-of-memory retry with a doubled sample size
             while (localOptions.inSampleSize <= 4)
             {
               try
               {
-                localBitmap = BitmapFactory.decodeFile(str2, localOptions);
+                localBitmap = BitmapFactory.decodeFile(srcPath, localOptions);
                 // A null decode or any non-OOM exception ends the loop with no retry, so the
                 // original path is kept.
                 if (localBitmap == null)
                 {
-                  QLog.e("belbebex.AddPhotosFavActivity", 1, "decodeFile fail, srcPath=" + str2 + ", inSampleSize=" + localOptions.inSampleSize);
+                  QLog.e("belbebex.AddPhotosFavActivity", 1, "decodeFile fail, srcPath=" + srcPath + ", inSampleSize=" + localOptions.inSampleSize);
                 }
                 else
                 {
                   localBitmap = Bitmap.createBitmap(localBitmap, 0, 0, localBitmap.getWidth(), localBitmap.getHeight(), localMatrix, true);
                   if (localBitmap != null) {
-                    i = 1;
+                    rotated = 1;
                   }
                 }
               }
               catch (OutOfMemoryError localOutOfMemoryError)
               {
-                QLog.e("belbebex.AddPhotosFavActivity", 1, "handlePhoto| decodeFile or createBitmap OutOfMemoryError, srcPath=" + str2 + ", inSampleSize=" + localOptions.inSampleSize);
+                QLog.e("belbebex.AddPhotosFavActivity", 1, "handlePhoto| decodeFile or createBitmap OutOfMemoryError, srcPath=" + srcPath + ", inSampleSize=" + localOptions.inSampleSize);
                 // The sample size goes 1, 2, 4; an OOM at 4 makes it 8, which ends the loop with
                 // no bitmap saved.
                 localOptions.inSampleSize *= 2;
@@ -341,31 +341,31 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
               }
               catch (Exception localException)
               {
-                QLog.e("belbebex.AddPhotosFavActivity", 1, "handlePhoto|decodeFile or createBitmap exep: " + localException.getMessage() + ", srcPath=" + str2 + ", inSampleSize=" + localOptions.inSampleSize);
+                QLog.e("belbebex.AddPhotosFavActivity", 1, "handlePhoto|decodeFile or createBitmap exep: " + localException.getMessage() + ", srcPath=" + srcPath + ", inSampleSize=" + localOptions.inSampleSize);
               }
               break;
             }
-            if (i != 0)
+            if (rotated != 0)
             {
               // k is 2 for a full-resolution result and 1 for a downsampled one, and it is passed
               // to buildOutputPath.
               if (localOptions.inSampleSize == 1) {
                 k = 2;
               }
-              str1 = Utils.buildOutputPath(str2, k);
+              dstPath = Utils.buildOutputPath(srcPath, k);
               // If the rotated copy cannot be written, the original unrotated file is used
               // instead.
-              if (!saveBitmapToFile(str1, localBitmap, 100, "belbebex|AddPhotosFavActivity", null)) {
-                str1 = str2;
+              if (!saveBitmapToFile(dstPath, localBitmap, 100, "belbebex|AddPhotosFavActivity", null)) {
+                dstPath = srcPath;
               }
             }
             if (localBitmap != null) {
               localBitmap.recycle();
             }
           }
-          localArrayList2.add(str1);
+          localArrayList2.add(dstPath);
           if (QLog.isDevelopLevel()) {
-            QLog.i("belbebex.AddPhotosFavActivity", 4, "handlePhoto src=" + str2 + ",dst=" + str1);
+            QLog.i("belbebex.AddPhotosFavActivity", 4, "handlePhoto src=" + srcPath + ",dst=" + dstPath);
           }
         }
         return localArrayList2;

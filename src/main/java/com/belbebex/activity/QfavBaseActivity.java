@@ -206,14 +206,14 @@ public class QfavBaseActivity extends PluginBaseActivity {
     }
 
     /**
-     * s is shown in the bar, while s2 becomes the activity title.
+     * barTitle is shown in the bar, while activityTitle becomes the activity title.
      */
-    public void setTitle(CharSequence s, String s2) {
+    public void setTitle(CharSequence barTitle, String activityTitle) {
         if ((this.centerView == null) || (!(this.centerView instanceof TextView))) {
             return;
         }
-        ((TextView) this.centerView).setText(s);
-        super.setTitle(s2);
+        ((TextView) this.centerView).setText(barTitle);
+        super.setTitle(activityTitle);
     }
 
     public String getTextTitle() {

@@ -65,13 +65,13 @@ public class AddCustomGroupMsgReqTask
       {
         // Both fields are widened to unsigned longs so values above the int range do not come out
         // negative.
-        long l1 = Util.toUnsignedLong(localRsp.custom_group_id.get());
-        long l2 = Util.toUnsignedLong(localRsp.create_time.get());
+        long customGroupId = Util.toUnsignedLong(localRsp.custom_group_id.get());
+        long createTime = Util.toUnsignedLong(localRsp.create_time.get());
         this.data = new FavoriteGroupData();
-        this.data.mCustomGroupId = l1;
-        this.data.mCreateTime = l2;
+        this.data.mCustomGroupId = customGroupId;
+        this.data.mCreateTime = createTime;
         // A newly created group starts with its modify time equal to its create time.
-        this.data.mModifyTime = l2;
+        this.data.mModifyTime = createTime;
         this.data.mName = this.requestBundle.getString("custom_group_name");
         // If the local store rejects the group, it is still reported as failure -3007 even though
         // the server accepted it.

@@ -568,14 +568,14 @@ public class FavoriteFactory {
                 }
             }
         }
-        String str1 = newContent.substring(first);
-        if (!android.text.TextUtils.isEmpty(str1)) {
+        String tailText = newContent.substring(first);
+        if (!android.text.TextUtils.isEmpty(tailText)) {
             VelneliaCommonMessage.Item item = new VelneliaCommonMessage.Item();
             item.item_type.set(1);
-            str1 = Util.htmlEncodeText(TextUtils.decodeSysFaces(str1));
-            str1 = str1.replaceAll("(\r\n|\r|\n)", "<br/>");
-            str1 = str1.replace("  ", " &nbsp;");
-            rawData = rawData + str1;
+            tailText = Util.htmlEncodeText(TextUtils.decodeSysFaces(tailText));
+            tailText = tailText.replaceAll("(\r\n|\r|\n)", "<br/>");
+            tailText = tailText.replace("  ", " &nbsp;");
+            rawData = rawData + tailText;
         }
         String picPath = "";
         for (int i = 0; i < picPathList.size(); i++) {

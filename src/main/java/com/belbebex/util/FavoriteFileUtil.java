@@ -117,8 +117,7 @@ public final class FavoriteFileUtil
 		}
 		// The final name is the hex digest plus "_" and paramLong, for example digest "AB" and 0
 		// give "ABpic" dir + "AB_0".
-		String str1 = picDir + toHexString(paramByteStringMicro) + "_" + paramLong;
-		return str1;
+		return picDir + toHexString(paramByteStringMicro) + "_" + paramLong;
 	}
 
 	public static String getShortVideoPath(ByteStringMicro paramByteStringMicro)
@@ -127,7 +126,7 @@ public final class FavoriteFileUtil
 		{
 			return "";
 		}
-		String str1 = shortVideoDir + toHexString(paramByteStringMicro);
+		String videoPath = shortVideoDir + toHexString(paramByteStringMicro);
 
 		File localFile = new File(shortVideoDir);
 		if (!(localFile.exists()))
@@ -136,7 +135,7 @@ public final class FavoriteFileUtil
 			QLog.i(TAG, 1, "getShortVideoPath|create short_video dir");
 		}
 
-		return str1;
+		return videoPath;
 	}
 
 	/**
@@ -391,9 +390,7 @@ public final class FavoriteFileUtil
 		{
 			return true;
 		}
-		boolean i = copyFile(localFile1, localFile2);
-
-		return i;
+		return copyFile(localFile1, localFile2);
 	}
 
 	/**
@@ -539,10 +536,9 @@ public final class FavoriteFileUtil
 		if (!(localFile.exists())) {
 			localFile.mkdirs();
 		}
-		String str1 = currentTimeStamp();
-		String str2 = audioDir + paramString1 + "_" + str1 + "." + paramString2;
+		String timeStamp = currentTimeStamp();
 
-		return str2;
+		return audioDir + paramString1 + "_" + timeStamp + "." + paramString2;
 	}
 
 	public static String md5Hex(byte[] paramArrayOfByte)
@@ -973,21 +969,21 @@ public final class FavoriteFileUtil
 		{
 			try
 			{
-				String str1 = FileManagerUtil.getFileName(filePath);
+				String fileName = FileManagerUtil.getFileName(filePath);
 
 				BitmapFactory.Options localOptions = new BitmapFactory.Options();
 				localOptions.inJustDecodeBounds = true;
 				// Only bounds are decoded, to read the MIME type without loading pixels.
 				BitmapFactory.decodeFile(filePath, localOptions);
-				String str2 = localOptions.outMimeType;
-				int i = MediaStoreUtil.getImageDegree(filePath);
+				String mimeType = localOptions.outMimeType;
+				int degree = MediaStoreUtil.getImageDegree(filePath);
 
 				ContentValues localContentValues = new ContentValues(7);
-				localContentValues.put("title", str1);
+				localContentValues.put("title", fileName);
 				localContentValues.put("_display_name", localFile.getName());
 				localContentValues.put("date_modified", Long.valueOf(localFile.lastModified() / 1000L));
-				localContentValues.put("mime_type", str2);
-				localContentValues.put("orientation", Integer.valueOf(i));
+				localContentValues.put("mime_type", mimeType);
+				localContentValues.put("orientation", Integer.valueOf(degree));
 				localContentValues.put("_data", filePath);
 				localContentValues.put("_size", Long.valueOf(localFile.length()));
 				ContentResolver localContentResolver = activity.getContentResolver();
@@ -997,7 +993,7 @@ public final class FavoriteFileUtil
 				Uri localUri = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
 				if (localUri == null)
 				{
-					MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath, str1, null);
+					MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath, fileName, null);
 				}
 
 				QfavUtil.showToast(activity, 2131627183, 3);
@@ -1021,34 +1017,34 @@ public final class FavoriteFileUtil
 		{
 			try
 			{
-				String str1 = FileManagerUtil.getFileName(filePath);
+				String fileName = FileManagerUtil.getFileName(filePath);
 
-				Uri localObject = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-				String str2 = MimeTypesTools.getMimeType(activity, str1);
-				int i = MediaStoreUtil.getImageDegree(filePath);
+				Uri tableUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				String mimeType = MimeTypesTools.getMimeType(activity, fileName);
+				int degree = MediaStoreUtil.getImageDegree(filePath);
 
 				ContentValues localContentValues = new ContentValues(7);
-				localContentValues.put("title", str1);
+				localContentValues.put("title", fileName);
 				localContentValues.put("_display_name", localFile.getName());
 				localContentValues.put("date_modified", Long.valueOf(localFile.lastModified() / 1000L));
-				localContentValues.put("mime_type", str2);
+				localContentValues.put("mime_type", mimeType);
 				localContentValues.put("_data", filePath);
 				localContentValues.put("_size", Long.valueOf(localFile.length()));
 				// Type 0 stays in the image table with orientation; type 2 switches to the video
 				// table; any other type is inserted as an image without a date taken.
-				int j = FileManagerUtil.getFileType(str1);
-				if (j == 0)
+				int fileType = FileManagerUtil.getFileType(fileName);
+				if (fileType == 0)
 				{
 					localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-					localContentValues.put("orientation", Integer.valueOf(i));
+					localContentValues.put("orientation", Integer.valueOf(degree));
 				}
-				else if (j == 2)
+				else if (fileType == 2)
 				{
 					localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-					localObject = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+					tableUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 				}
 
-				activity.getContentResolver().insert(localObject, localContentValues);
+				activity.getContentResolver().insert(tableUri, localContentValues);
 
 				QfavUtil.showToast(activity, 2131627183, 3);
 			} catch (OutOfMemoryError localOutOfMemoryError) {
