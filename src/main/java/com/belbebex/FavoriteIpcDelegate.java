@@ -19,6 +19,7 @@ import com.tencent.qphone.base.util.QLog;
 import cooperation.qqfav.QfavUtil;
 
 import java.util.ArrayList;
+import android.app.Activity;
 
 public class FavoriteIpcDelegate extends QfavBaseActivity {
     private static final String TAG = "FavoriteIpcDelegate";
@@ -27,7 +28,7 @@ public class FavoriteIpcDelegate extends QfavBaseActivity {
         super.onCreate(savedInstanceState);
         Bundle dstData = getIntent().getExtras();
         if ((dstData == null)||(!qfavAppInterface.isUserLoggedIn())) {
-            super.setResult(0);
+            super.setResult(Activity.RESULT_CANCELED);
             super.finish();
             return;
         }
@@ -48,7 +49,7 @@ public class FavoriteIpcDelegate extends QfavBaseActivity {
             default:
                 break;
         }
-        super.setResult(-1, getIntent().putExtras(dstData));
+        super.setResult(Activity.RESULT_OK, getIntent().putExtras(dstData));
         super.finish();
     }
 

@@ -53,6 +53,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import mqq.manager.Manager;
 import mqq.manager.TicketManager;
+import android.content.Context;
 
 /**
  * Central manager for favorites: routes local edits to the list and database, sends remote
@@ -483,9 +484,9 @@ public class FavoriteService implements Manager
 
   private void setReuploadFlag(boolean paramBoolean)
   {
-    // SDK_INT > 10 selects mode 4, MODE_MULTI_PROCESS, so other processes of the app see the flag.
-    int i = (Build.VERSION.SDK_INT > 10) ? 4 : 0;
-    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavNeedReupload", i);
+    // MODE_MULTI_PROCESS lets other processes of the app see the flag.
+    int mode = (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
+    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavNeedReupload", mode);
     if (localSharedPreferences == null)
       return;
     boolean bool = localSharedPreferences.edit().putBoolean(this.app.getAccount() + "QfavNeedReupload", paramBoolean).commit();
@@ -2459,8 +2460,8 @@ public class FavoriteService implements Manager
 
   public void saveUnknownUpdateVersion()
   {
-    int i = (Build.VERSION.SDK_INT > 10) ? 4 : 0;
-    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("mobileQQ", i);
+    int mode = (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
+    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("mobileQQ", mode);
     if (localSharedPreferences == null)
       return;
     String versionKey = "favorites_t_unknown_upd_" + this.app.getAccount();

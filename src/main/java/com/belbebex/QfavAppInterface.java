@@ -307,10 +307,10 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
     public boolean isFeatureEnabled() {
         @SuppressWarnings("deprecation")
         int mode;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             mode = Context.MODE_MULTI_PROCESS;
         } else {
-            mode = 0x0;
+            mode = Context.MODE_PRIVATE;
         }
         SharedPreferences spref = BaseApplicationImpl.getApplication()
                 .getSharedPreferences("mobileQQ", mode);
@@ -324,7 +324,7 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         SharedPreferences.Editor localEditor = BaseApplicationImpl
                 .getApplication().getSharedPreferences(
                         "mobileQQ",
-                        Build.VERSION.SDK_INT > 10 ? 0x4 : 0x0)
+                        Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE)
                 .edit();
         String str = BaseApplication.getContext().getString(
                 2131628717)

@@ -394,7 +394,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
           }
         }
         // RESULT_OK with the original intent is returned even when nothing was added.
-        AddPhotosFavActivity.this.setResult(-1, AddPhotosFavActivity.this.getIntent());
+        AddPhotosFavActivity.this.setResult(Activity.RESULT_OK, AddPhotosFavActivity.this.getIntent());
         AddPhotosFavActivity.this.finish();
       }
       

@@ -21,6 +21,7 @@ import com.tencent.qphone.base.util.QLog;
 import cooperation.qqfav.QfavHelper;
 import cooperation.qqfav.QfavReport;
 import cooperation.qqfav.QfavUtil;
+import android.app.Activity;
 
 public class AddPttFavActivity
   extends AbsFavoriteActivity
@@ -88,7 +89,7 @@ public class AddPttFavActivity
             QfavHelper.syncFavorites(QfavBaseActivity.currentActivity, null, true, null, true);
           }
           // "note" is returned even when it was unchanged and nothing was written.
-          setResult(-1, new Intent().putExtra("note", localString));
+          setResult(Activity.RESULT_OK, new Intent().putExtra("note", localString));
         }
         super.finish();
         return;

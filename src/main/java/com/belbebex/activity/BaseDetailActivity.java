@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import android.app.Activity;
 
 /**
  * Base for favorite detail screens. It loads the favorite named by the "lId" extra, fills the
@@ -215,8 +216,8 @@ public abstract class BaseDetailActivity extends AbsFavoriteActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, and 6 is requestMoveGroup.
-        if((resultCode == -1) && (6 == requestCode)){
+        // Only a successful move-group result is handled.
+        if((resultCode == Activity.RESULT_OK) && (requestMoveGroup == requestCode)){
             long custom_group_local_id = data.getLongExtra("custom_group_local_id", -1L);
             long custom_group_id = data.getLongExtra("custom_group_id", 0L);
             ArrayList localList = new ArrayList();

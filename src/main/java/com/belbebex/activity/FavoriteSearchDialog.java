@@ -45,6 +45,7 @@ import com.tencent.widget.immersive.SystemBarCompact;
 import cooperation.qqfav.QfavUtil;
 
 import java.util.List;
+import android.view.Gravity;
 
 public class FavoriteSearchDialog extends Dialog implements View.OnClickListener, View.OnTouchListener, FavoriteService.SearchCallback, AudioMsgPlayer.Listener {
     static final String TAG = "FavoriteSearchDialog";
@@ -116,8 +117,8 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
         // Below API 24, on devices with immersive support, the status bar is made translucent and
         // the root is padded by the status bar height so content starts below it. The title bar
         // color replaces the default only when dark status bar mode could be set.
-        if (ImmersiveUtils.isSupporImmersive() == 1 && Build.VERSION.SDK_INT < 24) {
-            getWindow().addFlags(67108864);
+        if (ImmersiveUtils.isSupporImmersive() == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarColor = host.getResources().getColor(R.color.see_people_titlebar_bg);
             if (ImmersiveUtils.setStatusBarDarkMode(getWindow(), true)) {
                 statusBarColor = host.getResources().getColor(R.color.titlebar_bg);
@@ -182,7 +183,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
                 tv.setCompoundDrawablePadding(8);
                 tv.setText(this.categoryTitleIds[position]);
                 tv.setContentDescription(FavoriteSearchDialog.this.hostActivity.getString(this.categoryTitleIds[position]));
-                tv.setGravity(1);
+                tv.setGravity(Gravity.CENTER_HORIZONTAL);
                 tv.setTextSize(2, 12.0f);
                 tv.setTextColor(FavoriteSearchDialog.this.hostActivity.getResources().getColor(R.color.sign_search_category_text));
                 tv.setEnabled(true);
@@ -380,7 +381,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean isTroopFavMode;
                 // backspace released: on an already empty field, drop the selected category
-                if (keyCode == 67 && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
                     String key = FavoriteSearchDialog.this.searchEdit.getText().toString();
                     if (FavoriteSearchDialog.this.hostActivity instanceof FavoritesListActivity) {
                         isTroopFavMode = ((FavoritesListActivity) FavoriteSearchDialog.this.hostActivity).isSelectMode();
@@ -657,7 +658,7 @@ public class FavoriteSearchDialog extends Dialog implements View.OnClickListener
     public void onPlayStarted(long id) {
         AudioPlayHelper.updateSelectionView(this.audioPlayContainer, this.audioPlayTitle, true, this.speakerMode);
         // 128 is FLAG_KEEP_SCREEN_ON. It is cleared again in onPlayStopped and onError.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         BaseItemViewHolder holder = this.searchAdapter.itemViewFactory.getItemHolder(id);
         if (holder == null || !(holder instanceof AudioItemViewHolder)) {
             if (QLog.isDevelopLevel()) {

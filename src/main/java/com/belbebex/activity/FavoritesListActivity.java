@@ -57,6 +57,7 @@ import cooperation.qqfav.QfavUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import android.app.Activity;
 
 /**
  * Favorites list. In select mode, set by the bEnterToSelect extra, chosen items are forwarded
@@ -204,7 +205,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
         displayController = new FavoriteListDisplayController(qfavAppInterface, getIntent().getExtras());
 
         // Hardware acceleration is requested only on API 11 and above.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
 
@@ -1590,9 +1591,9 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
     public void onPlayStarted(long id) {
         AudioPlayHelper.updateSelectionView(getAudioBar(), getAudioTitleText(), true, isAudioPlaying());
 
-        // 128 is FLAG_KEEP_SCREEN_ON. It keeps the screen on during playback and is cleared in
+        // The screen is kept on during playback, and the flag is cleared in
         // onPlayStopped.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         BaseItemViewHolder holder = adapter.itemViewFactory.getItemHolder(id);
         if ((holder != null) && (holder instanceof AudioItemViewHolder))
             ((AudioItemViewHolder)holder).startBubbleAnimation();
@@ -1723,8 +1724,8 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
             }
         }
 
-        // -1 is Activity.RESULT_OK. The request codes below act only on a successful result.
-        if (resultCode != -1) {
+        // The request codes below act only on a successful result.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
 

@@ -39,6 +39,7 @@ import com.tencent.widget.immersive.ImmersiveUtils;
 import java.io.File;
 
 import mqq.app.AppRuntime;
+import android.view.WindowManager;
 
 /**
  * Dialog that records a voice clip by press-and-hold, or plays an existing one, and flips its root
@@ -181,7 +182,7 @@ public class MicroPhoneDialog extends Dialog implements View.OnClickListener, Vo
             }
         };
         if (ImmersiveUtils.isSupporImmersive() == 1) {
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         this.voiceHelper = voiceHelper;
         this.context = context;

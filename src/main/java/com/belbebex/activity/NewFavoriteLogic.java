@@ -289,7 +289,7 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
      */
     private String getClipboardText(String seperator){
         //可以支持多段的复制
-        if(android.os.Build.VERSION.SDK_INT >= 11){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
             android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = clipboardManager.getPrimaryClip();
             if(clipData != null){
@@ -540,14 +540,14 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
                 case R.string.plus_camera:
                 {
                 	boolean granted = true;
-                	if(Build.VERSION.SDK_INT >= 23){
+                	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         if(activity.checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
                             granted = false;
                         }
                     }
                     QLog.d("CheckPermission", 1, "CheckPermission qfav camera is = " + granted);
                     if(!granted){
-                        if(Build.VERSION.SDK_INT >= 23) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Request code 1 matches the grant() and denied() handlers annotated
                             // with 1.
                             activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
@@ -568,14 +568,14 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
                 case R.string.plus_voice:
                 {
                     boolean granted = true;
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         if(activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
                             granted = false;
                         }
                     }
                     QLog.d("CheckPermission", 1, "CheckPermission qfav audio is = " + granted);
                     if(!granted){
-                        if(Build.VERSION.SDK_INT >= 23) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             activity.requestPermissions(NewFavoriteLogic.this, 2, new String[]{Manifest.permission.RECORD_AUDIO});
                         }
                         break;
@@ -587,14 +587,14 @@ public class NewFavoriteLogic implements View.OnClickListener, QQPermissionCallb
                 case R.string.plus_location:
                 {
                     boolean granted = true;
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         if(activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
                             granted = false;
                         }
                     }
                     QLog.d("CheckPermission", 1, "CheckPermission qfav location is = " + granted);
                     if(!granted){
-                        if(Build.VERSION.SDK_INT >= 23) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // This object is passed as callback with id 3, so a grant comes back
                             // through grant(int, ...) and opens the location page.
                             activity.requestPermissions(NewFavoriteLogic.this, 3,new String[]{Manifest.permission.ACCESS_FINE_LOCATION});

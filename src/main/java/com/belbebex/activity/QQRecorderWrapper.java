@@ -94,7 +94,7 @@ public class QQRecorderWrapper {
      * the recorder that was never created would be dereferenced.
      */
     public boolean useNewRecorder() {
-        return android.os.Build.VERSION.SDK_INT > 9 && !forceLegacy;
+        return android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD && !forceLegacy;
     }
 
     public int getDuration(String recordPath) {

@@ -22,6 +22,7 @@ import com.tencent.widget.immersive.SystemBarCompact;
 
 import cooperation.plugin.PluginBaseActivity;
 import cooperation.qqfav.widget.QfavJumpActivity;
+import android.view.WindowManager;
 
 /**
  * 含收藏扩展的TitleBar封装
@@ -57,19 +58,19 @@ public class QfavBaseActivity extends PluginBaseActivity {
 
 
     private static void enableStrictMode() {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return;
         }
         if (!strictModeEnabled) {
             StrictMode.ThreadPolicy.Builder localBuilder1 = new StrictMode.ThreadPolicy.Builder();
             localBuilder1.detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 localBuilder1.detectCustomSlowCalls().penaltyDeathOnNetwork();
             }
             StrictMode.setThreadPolicy(localBuilder1.build());
             StrictMode.VmPolicy.Builder localBuilder2 = new StrictMode.VmPolicy.Builder();
             localBuilder2.penaltyLog().penaltyDeath();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 localBuilder2.detectLeakedRegistrationObjects();
             }
             StrictMode.setVmPolicy(localBuilder2.build());
@@ -87,7 +88,7 @@ public class QfavBaseActivity extends PluginBaseActivity {
         // Immersive setup happens at most once per instance. The second colour is used only when
         // dark status bar mode could be applied.
         if ((!this.immersiveInited) && (this.mNeedStatusTrans) && (ImmersiveUtils.isSupporImmersive() == 1)) {
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int i = getResources().getColor(2131035462);
             if (ImmersiveUtils.setStatusBarDarkMode(getWindow(), true)) {
                 i = getResources().getColor(2131035589);
@@ -130,7 +131,7 @@ public class QfavBaseActivity extends PluginBaseActivity {
                         2131427750, null)
                         .findViewById(2131240278));
                 if (ImmersiveUtils.isSupporImmersive() == 1) {
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         this.titleRoot.setFitsSystemWindows(true);
                     }
                     // Top padding equals the status bar height, so the title bar is not drawn
@@ -169,7 +170,7 @@ public class QfavBaseActivity extends PluginBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View localObject = LayoutInflater.from(this).inflate(paramInt, null, false);
         if ((this.mNeedStatusTrans) && (ImmersiveUtils.isSupporImmersive() == 1)) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 ((View) localObject).setFitsSystemWindows(true);
             }
             ((View) localObject).setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
@@ -319,8 +320,8 @@ public class QfavBaseActivity extends PluginBaseActivity {
         if (paramView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT > 10) {
-            paramView.setLayerType(1, null);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            paramView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 

@@ -221,9 +221,9 @@ public class FavDBFacade {
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // Mode 4 is Context.MODE_MULTI_PROCESS on API levels above 10; older levels use
-                // the private mode 0.
-                SharedPreferences sp = BaseApplicationImpl.getApplication().getSharedPreferences("mobileQQ", Build.VERSION.SDK_INT > 10 ? 4 : 0);
+                // MODE_MULTI_PROCESS is used on API levels above GINGERBREAD_MR1; older levels use
+                // MODE_PRIVATE.
+                SharedPreferences sp = BaseApplicationImpl.getApplication().getSharedPreferences("mobileQQ", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
                 if (null == sp) {
                     return;
                 }

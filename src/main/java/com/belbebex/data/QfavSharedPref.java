@@ -10,7 +10,7 @@ public class QfavSharedPref
   
   public static SharedPreferences getConfigPrefs(Context context)
   {
-    // Mode 4 is Context.MODE_MULTI_PROCESS, so writes from other processes are reloaded.
-    return context.getSharedPreferences("belbebex_config", 4);
+    // Writes from other processes are reloaded.
+    return context.getSharedPreferences("belbebex_config", Context.MODE_MULTI_PROCESS);
   }
 }

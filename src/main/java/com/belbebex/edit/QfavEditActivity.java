@@ -204,7 +204,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
         mPanelContainer.setOnPanelChangeListener(this);
         mPanelContainer.setInputView(mWebView);
         View imageAction = findViewById(R.id.imageaction);
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             if (!EditWebView.isX5WebViewAvailable(qfavAppInterface.getApplication()))
             {
@@ -543,7 +543,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
         mCursorBottom = cursorBottom;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         float density = dm.density;
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
         {
             try
             {
@@ -1107,7 +1107,7 @@ public class QfavEditActivity extends AbsFavoriteActivity implements Handler.Cal
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (1 == requestCode && -1 == resultCode)
+        if (1 == requestCode && Activity.RESULT_OK == resultCode)
         {
             if (mCameraPhotoPath == null)
             {

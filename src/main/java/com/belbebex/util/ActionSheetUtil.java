@@ -238,7 +238,7 @@ public class ActionSheetUtil
   
   public static void onForwardResult(Activity activity, int requestCode, int resultCode, Intent intent)
   {
-    if ((requestCode == 103) && (resultCode == -1) && (intent != null)) {
+    if ((requestCode == 103) && (resultCode == Activity.RESULT_OK) && (intent != null)) {
       intent.getIntExtra("forward_type", Integer.MAX_VALUE);
     }
   }

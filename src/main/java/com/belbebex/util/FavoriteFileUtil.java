@@ -868,8 +868,8 @@ public final class FavoriteFileUtil
 			String mimeType = MimeTypesTools.getMimeType(context, path);
 
 			Intent i = new Intent();
-			// FLAG_ACTIVITY_NEW_TASK, needed because context may not be an Activity.
-			i.addFlags(268435456);
+			// A new task is needed because context may not be an Activity.
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.setAction("android.intent.action.VIEW");
 			FileProvider7Helper.setIntentDataAndType(context, i, mimeType, new File(path));
 			i.putExtra("bDisableAnimEnter", true);
@@ -920,7 +920,7 @@ public final class FavoriteFileUtil
 		if (FileUtil.fileExists(filePath))
 		{
 			Intent localIntent1 = new Intent("com.tencent.QQBrowser.action.sdk.document");
-			localIntent1.setFlags(268435456);
+			localIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent1.putExtra("key_reader_sdk_id", 2);
 			localIntent1.putExtra("key_reader_sdk_path", filePath);
 			localIntent1.putExtra("key_reader_sdk_type", 0);

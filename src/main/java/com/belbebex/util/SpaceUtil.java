@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.tencent.common.app.BaseApplicationImpl;
+import android.content.Context;
 
 public class SpaceUtil
 {
@@ -11,9 +12,9 @@ public class SpaceUtil
   
   public static boolean getSpaceFlag(String account)
   {
-    // Mode 4 (MODE_MULTI_PROCESS) is used only from API 11, where it exists. Older devices use
-    // private mode 0.
-    SharedPreferences sharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavSpaceFlag", Build.VERSION.SDK_INT >= 11 ? 4 : 0);
+    // MODE_MULTI_PROCESS is used only from HONEYCOMB, where it exists. Older devices use
+    // MODE_PRIVATE.
+    SharedPreferences sharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavSpaceFlag", Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
     boolean flag = false;
     if (sharedPreferences != null) {
       // The key is per account. A missing entry reads as false.
@@ -25,7 +26,7 @@ public class SpaceUtil
   
   public static void setSpaceFlag(String account, long totalSpace, long useSpace)
   {
-    SharedPreferences sharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavSpaceFlag", Build.VERSION.SDK_INT >= 11 ? 4 : 0);
+    SharedPreferences sharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavSpaceFlag", Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
     boolean success = false;
     if (sharedPreferences != null)
     {

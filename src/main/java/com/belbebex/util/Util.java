@@ -405,8 +405,8 @@ public final class Util {
 		localIntent.putExtra("injectrecommend", false);
 		localIntent.putExtra("url", url);
 		localIntent.putExtra("appShareID", appShareId);
-		localIntent.addFlags(67108864);
-		localIntent.addFlags(536870912);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		if (activity != null) {
 			activity.startActivity(localIntent);
 		}

@@ -133,7 +133,7 @@ public class QfavSwipListView extends SwipListView implements
         }
         // removeOnGlobalLayoutListener exists only from API 16, so older devices use the earlier
         // name. Removing the listener here makes the callback fire once per bindCallBack.
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }else{
             getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -210,7 +210,7 @@ public class DownloadLogic {
 				.getApkCertificateHex(DOWNLOAD_DIR + APK_NAME));
 		// The platform's archive signature is used as a fallback only when the helper yields no
 		// digest and only on API 23 or later.
-		if (TextUtils.isEmpty(apkSignatureMD5) && Build.VERSION.SDK_INT >= 23) {
+		if (TextUtils.isEmpty(apkSignatureMD5) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String archiveSignature = getArchiveSignatureHex(DOWNLOAD_DIR + APK_NAME);
 			if (!TextUtils.isEmpty(archiveSignature)) {
 				apkSignatureMD5 = MD5Coding.md5Hex(archiveSignature);
