@@ -1354,7 +1354,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
                     // The first search always uses category 0, not the stored searchCategory.
                     Bundle searchParams = buildSearchParams(0);
                     startSearch(searchParams);
-                    mHandler.sendEmptyMessageDelayed(2, 200);
+                    mHandler.sendEmptyMessageDelayed(MSG_NETWORK_CHECK, 200);
 
                     // The last draft is looked up only on the main list, never inside a custom
                     // group.
@@ -1369,7 +1369,7 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
                         public void run() {
                             final String velneliaUrl = "http://collector.velnelia.com/collector.fcg";
                             if (!(velneliaUrl.equals(VelneliaMessageHelper.getUrl())))
-                                mHandler.sendEmptyMessage(4);
+                                mHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
                         }
                     }.start();
                 }

@@ -100,15 +100,15 @@ public abstract class SYSContactDao
   protected String buildIdSelection(String[] paramArrayOfString)
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    int j = paramArrayOfString.length - 1;
-    if (j >= 0) {
+    int lastIndex = paramArrayOfString.length - 1;
+    if (lastIndex >= 0) {
       localStringBuilder.append("_id IN (");
     }
     int i = 0;
-    while (i <= j)
+    while (i <= lastIndex)
     {
       localStringBuilder.append(paramArrayOfString[i]);
-      if (i != j) {
+      if (i != lastIndex) {
         localStringBuilder.append(",");
       }
       i += 1;
@@ -142,14 +142,14 @@ public abstract class SYSContactDao
       if (paramString.length() <= 0) {
         return;
       }
-      int i = paramString.indexOf(",");
-      while (-1 != i)
+      int commaIndex = paramString.indexOf(",");
+      while (-1 != commaIndex)
       {
-        String str = paramString.substring(0, i);
-        i += 1;
-        paramString = paramString.substring(i);
-        paramArrayList.add(str);
-        i = paramString.indexOf(",");
+        String name = paramString.substring(0, commaIndex);
+        commaIndex += 1;
+        paramString = paramString.substring(commaIndex);
+        paramArrayList.add(name);
+        commaIndex = paramString.indexOf(",");
       }
       paramArrayList.add(paramString);
     }

@@ -267,13 +267,13 @@ public abstract class BaseSyncProcessor
     }
     initData();
     // bit 0x2: encrypt, bit 0x1: compress
-    int i = 0;
+    int encryptBit = 0;
     if (paramBoolean1) {
-      i = 2;
+      encryptBit = 2;
     }
     // Example: encrypt and compress both true give 3, encrypt only gives 2, and neither gives 0.
-    int j = paramBoolean2 ? i | 0x1 : i;
-    this.syncSettings.setRequestSettings(paramInt1, paramString1, paramString2, paramArrayOfByte, paramString5, paramString3, paramString4, j, paramBoolean3, paramInt2);
+    int transferFlags = paramBoolean2 ? encryptBit | 0x1 : encryptBit;
+    this.syncSettings.setRequestSettings(paramInt1, paramString1, paramString2, paramArrayOfByte, paramString5, paramString3, paramString4, transferFlags, paramBoolean3, paramInt2);
     return true;
   }
   
@@ -358,21 +358,21 @@ public abstract class BaseSyncProcessor
     return this.uploadBytes;
   }
   
-  private void writeSyncLog(DataSyncResult paramDataSyncResult, long paramLong1, long paramLong2, long paramLong3, long paramLong4)
+  private void writeSyncLog(DataSyncResult paramDataSyncResult, long syncStartTime, long syncEndTime, long uploadedBytes, long downloadedBytes)
   {
     if (paramDataSyncResult == null) {
       return;
     }
-    int k = SyncLogMgrFactory.mapSyncFlagToIndex(paramDataSyncResult.getDataType());
-    int m = SyncLogMgrFactory.mapSyncErrorCode(paramDataSyncResult.getSyncType());
-    int n = SyncLogMgrFactory.mapSyncResultType(paramDataSyncResult.getResult());
-    boolean bool = isUpdateResult(paramDataSyncResult.getSyncType());
+    int logDataType = SyncLogMgrFactory.mapSyncFlagToIndex(paramDataSyncResult.getDataType());
+    int logOpType = SyncLogMgrFactory.mapSyncErrorCode(paramDataSyncResult.getSyncType());
+    int logResult = SyncLogMgrFactory.mapSyncResultType(paramDataSyncResult.getResult());
+    boolean updateResult = isUpdateResult(paramDataSyncResult.getSyncType());
     // Combined counts come from the server side for update results and from the local side
     // otherwise. Both full sets are still passed to the log below.
-    int i = bool ? paramDataSyncResult.getServerAddCount() : paramDataSyncResult.getLocalAddCount();
-    int j = bool ? paramDataSyncResult.getServerModifyCount() : paramDataSyncResult.getLocalModifyCount();
-    int i1 = bool ? paramDataSyncResult.getServerDeleteCount() : paramDataSyncResult.getLocalDeleteCount();
-    Plog.i("BaseSyncProcessor", "writeSyncLog logResult=" + n + " syncLogDataType=" + k + " syncLogOpType=" + m + " startTime=" + paramLong1 + " endTime add=" + i + " mdf=" + j + " del=" + i1 + " uploadBytes=" + paramLong3 + " downloadBytes=" + paramLong4);
-    SyncLogMgrFactory.getSyncLogMgr().insertLogFull(this.mAccount, k, paramLong1, paramLong2, i, j, i1, m, paramLong3, paramLong4, n, paramDataSyncResult.getLocalAddCount(), paramDataSyncResult.getLocalModifyCount(), paramDataSyncResult.getLocalDeleteCount(), paramDataSyncResult.getServerAddCount(), paramDataSyncResult.getServerModifyCount(), paramDataSyncResult.getServerDeleteCount());
+    int addCount = updateResult ? paramDataSyncResult.getServerAddCount() : paramDataSyncResult.getLocalAddCount();
+    int modifyCount = updateResult ? paramDataSyncResult.getServerModifyCount() : paramDataSyncResult.getLocalModifyCount();
+    int deleteCount = updateResult ? paramDataSyncResult.getServerDeleteCount() : paramDataSyncResult.getLocalDeleteCount();
+    Plog.i("BaseSyncProcessor", "writeSyncLog logResult=" + logResult + " syncLogDataType=" + logDataType + " syncLogOpType=" + logOpType + " startTime=" + syncStartTime + " endTime add=" + addCount + " mdf=" + modifyCount + " del=" + deleteCount + " uploadBytes=" + uploadedBytes + " downloadBytes=" + downloadedBytes);
+    SyncLogMgrFactory.getSyncLogMgr().insertLogFull(this.mAccount, logDataType, syncStartTime, syncEndTime, addCount, modifyCount, deleteCount, logOpType, uploadedBytes, downloadedBytes, logResult, paramDataSyncResult.getLocalAddCount(), paramDataSyncResult.getLocalModifyCount(), paramDataSyncResult.getLocalDeleteCount(), paramDataSyncResult.getServerAddCount(), paramDataSyncResult.getServerModifyCount(), paramDataSyncResult.getServerDeleteCount());
   }
 }
