@@ -758,28 +758,28 @@ public class FavoriteService implements Manager
     return this.requestDispatcher.requestShareLinks(localArrayList);
   }
 
-  public final String getPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt)
+  public final String getPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int picSize)
   {
-    return resolvePicPath(paramFavoriteData, paramPicInfo, paramInt, false, true, true);
+    return resolvePicPath(paramFavoriteData, paramPicInfo, picSize, false, true, true);
   }
 
-  public final String getPicPathWithOptions(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public final String getPicPathWithOptions(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int picSize, boolean acceptCache, boolean downloadMissing)
   {
-    return resolvePicPath(paramFavoriteData, paramPicInfo, paramInt, false, paramBoolean1, paramBoolean2);
+    return resolvePicPath(paramFavoriteData, paramPicInfo, picSize, false, acceptCache, downloadMissing);
   }
 
-  public final String queryPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt)
+  public final String queryPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int picSize)
   {
-    return resolvePicPath(paramFavoriteData, paramPicInfo, paramInt, true, false, false);
+    return resolvePicPath(paramFavoriteData, paramPicInfo, picSize, true, false, false);
   }
 
   /**
-   * Resolves the local file for a picture at a size (paramInt). paramBoolean1 returns the computed
-   * path without checking it exists, paramBoolean2 allows falling back to a cached or other-size
-   * copy, and paramBoolean3 starts a download when the file is missing. Returns "" when nothing
+   * Resolves the local file for a picture at a size (picSize). queryOnly returns the computed
+   * path without checking it exists, acceptCache allows falling back to a cached or other-size
+   * copy, and downloadMissing starts a download when the file is missing. Returns "" when nothing
    * usable is on disk, including on any exception.
    */
-  public final String resolvePicPath(final FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public final String resolvePicPath(final FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int picSize, boolean queryOnly, boolean acceptCache, boolean downloadMissing)
   {
     try
     {
@@ -788,28 +788,28 @@ public class FavoriteService implements Manager
       String picUri = paramPicInfo.uri.get();
       // A download needs a uri, so downloading is turned off when there is none.
       if (TextUtils.isEmpty(picUri))
-        paramBoolean3 = false;
+        downloadMissing = false;
       final String downloadUrl;
       // Type 2 URIs are used as they are. Other types get the size appended, for example uri "…/x"
       // and size 140 give "…/x140".
       if (paramPicInfo.type.get() == 2)
         downloadUrl = picUri;
       else
-        downloadUrl = picUri + paramInt;
+        downloadUrl = picUri + picSize;
       final String localFilePath;
       if (paramPicInfo.md5.has())
       {
-        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), paramInt);
+        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), picSize);
       }
       else
       {
         // Without an md5 the file name is keyed by the MD5 of the uri, or of pic_id when the uri
         // is empty. The same picture then always maps to the same path.
         localByteStringMicro = ByteStringMicro.copyFrom(MD5.toMD5Byte((!(TextUtils.isEmpty(picUri))) ? picUri : paramPicInfo.pic_id.get()));
-        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), paramInt);
+        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), picSize);
       }
-      Util.logDebug("belbebex.FavoriteService", "queryPicFilePath|localFilePath=" + localFilePath + ", md5=" + localByteStringMicro + ",downloadUrl=" + downloadUrl + ",size" + paramInt + ",queryOnly=" + paramBoolean1 + ",acceptCache=" + paramBoolean2 + ",download=" + paramBoolean3 + "fav:" + paramFavoriteData.toSimpleString());
-      if (paramBoolean1)
+      Util.logDebug("belbebex.FavoriteService", "queryPicFilePath|localFilePath=" + localFilePath + ", md5=" + localByteStringMicro + ",downloadUrl=" + downloadUrl + ",size" + picSize + ",queryOnly=" + queryOnly + ",acceptCache=" + acceptCache + ",download=" + downloadMissing + "fav:" + paramFavoriteData.toSimpleString());
+      if (queryOnly)
         return localFilePath;
       if (new File(localFilePath).exists())
       {
@@ -820,7 +820,7 @@ public class FavoriteService implements Manager
       {
         // Items with status 3 are local only and nothing is downloaded for them. A URL already in
         // downloadingUrls is not queued again.
-        if ((paramBoolean3) && (3 != paramFavoriteData.mStatus) && (!(TextUtils.isEmpty(picUri))) && (!(this.downloadingUrls.contains(downloadUrl))))
+        if ((downloadMissing) && (3 != paramFavoriteData.mStatus) && (!(TextUtils.isEmpty(picUri))) && (!(this.downloadingUrls.contains(downloadUrl))))
         {
           if (this.pendingDownloadMap.containsKey(localFilePath))
           {
@@ -868,15 +868,15 @@ public class FavoriteService implements Manager
         }
       }
       // localByteStringMicro is always assigned in the branches above, so this returns "" only
-      // when paramBoolean2 is false.
-      if ((!(paramBoolean2)) || (localByteStringMicro == null))
+      // when acceptCache is false.
+      if ((!(acceptCache)) || (localByteStringMicro == null))
         return "";
-      String cachePath = FavoriteFileUtil.getPicCachePath(localByteStringMicro, FileUtil.getExtension(picName), paramInt);
+      String cachePath = FavoriteFileUtil.getPicCachePath(localByteStringMicro, FileUtil.getExtension(picName), picSize);
       if (new File(cachePath).exists())
         return cachePath;
       // Falls back to the other size: a request for size 0 looks for the 140 file, and any other
       // size looks for the 0 file.
-      String otherSizePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), (paramInt == 0) ? 140 : 0);
+      String otherSizePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), (picSize == 0) ? 140 : 0);
       if (new File(otherSizePath).exists())
         return otherSizePath;
       return "";
@@ -1841,18 +1841,18 @@ public class FavoriteService implements Manager
    * starts the download, so dealForwardResult can wait for it. On failure the item is marked
    * failed (1) and dropped from the pending files.
    */
-  void onDownloadUrlResult(long paramLong1, boolean paramBoolean, int paramInt, Long paramLong2, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
+  void onDownloadUrlResult(long favId, boolean thumbMode, int result, Long detailCode, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
   {
-    this.requestDispatcher.velneliaFacade.downloadFileById(paramLong1, paramBoolean);
+    this.requestDispatcher.velneliaFacade.downloadFileById(favId, thumbMode);
     HashMap<Long, Integer> localHashMap = this.forwardResultMap;
     if (localHashMap != null)
     {
-      if (paramInt != 0)
+      if (result != 0)
       {
-        localHashMap.put(Long.valueOf(paramLong1), Integer.valueOf(1));
+        localHashMap.put(Long.valueOf(favId), Integer.valueOf(1));
         for (int k = 0; k < this.pendingFileList.size(); ++k)
         {
-          if (((FavoriteData)this.pendingFileList.get(k)).getId() == paramLong1)
+          if (((FavoriteData)this.pendingFileList.get(k)).getId() == favId)
           {
             this.pendingFileList.remove(k);
             if ((this.pendingPicList.isEmpty()) && (this.pendingFileList.isEmpty()))
@@ -1866,24 +1866,24 @@ public class FavoriteService implements Manager
         for (int i = 0; i < this.pendingFileList.size(); ++i)
         {
           FavoriteData localFavoriteData = (FavoriteData)this.pendingFileList.get(i);
-          if (localFavoriteData.getId() == paramLong1)
+          if (localFavoriteData.getId() == favId)
           {
             VelneliaCommonMessage.FileInfo localFileInfo = (VelneliaCommonMessage.FileInfo)((VelneliaCommonMessage.VideoSummary)localFavoriteData.getCollectionSummary().video_summary.get()).store_file_info.get();
-            String str = "http://" + paramApplyDownloadFileMsgRsp.host_name.get() + ":" + paramApplyDownloadFileMsgRsp.server_port.get() + "/ftn_handler/" + FavoriteFileUtil.toHexString(paramApplyDownloadFileMsgRsp.encode_url.get()) + "/?fname=" + localFileInfo.name.get();
-            long l = System.currentTimeMillis();
+            String downloadUrl = "http://" + paramApplyDownloadFileMsgRsp.host_name.get() + ":" + paramApplyDownloadFileMsgRsp.server_port.get() + "/ftn_handler/" + FavoriteFileUtil.toHexString(paramApplyDownloadFileMsgRsp.encode_url.get()) + "/?fname=" + localFileInfo.name.get();
+            long downloadId = System.currentTimeMillis();
             String savePath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(localFileInfo.md5.get().toByteArray()));
-            downloadByUrl(localFavoriteData, l, localFileInfo.size.get(), str, null, savePath, false, paramApplyDownloadFileMsgRsp.cookie_name.get() + "=" + paramApplyDownloadFileMsgRsp.cookie_value.get(), null);
+            downloadByUrl(localFavoriteData, downloadId, localFileInfo.size.get(), downloadUrl, null, savePath, false, paramApplyDownloadFileMsgRsp.cookie_name.get() + "=" + paramApplyDownloadFileMsgRsp.cookie_value.get(), null);
             break;
           }
         }
       }
     }
-    notifyDownloadUrl(paramLong1, paramBoolean, paramInt, paramLong2.longValue(), paramApplyDownloadFileMsgRsp);
+    notifyDownloadUrl(favId, thumbMode, result, detailCode.longValue(), paramApplyDownloadFileMsgRsp);
   }
 
-  void onPreviewInfoResult(long paramLong1, int paramInt, long paramLong2, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
+  void onPreviewInfoResult(long favId, int result, long detailCode, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
   {
-    notifyPreviewInfo(paramLong1, paramInt, paramLong2, paramGetFilePreviewInfoRsp);
+    notifyPreviewInfo(favId, result, detailCode, paramGetFilePreviewInfoRsp);
   }
 
   /**
@@ -1891,20 +1891,20 @@ public class FavoriteService implements Manager
    * the same target file is notified, then the file's pending entry is removed so a later request
    * can download again.
    */
-  void onFileDownloaded(FavoriteData paramFavoriteData, long paramLong1, int paramInt, long paramLong2, String paramString1, String paramString2, String paramString3, String paramString4)
+  void onFileDownloaded(FavoriteData paramFavoriteData, long downloadId, int downloadState, long detailCode, String detailStr, String downloadUrl, String downloadSavePath, String finalSavePath)
   {
-    notifyFileProgress(paramFavoriteData.getId(), paramLong1, paramInt, paramLong2, paramString1, paramString4);
-    this.requestDispatcher.velneliaFacade.downloadFileRange(paramFavoriteData.getId(), paramLong1);
+    notifyFileProgress(paramFavoriteData.getId(), downloadId, downloadState, detailCode, detailStr, finalSavePath);
+    this.requestDispatcher.velneliaFacade.downloadFileRange(paramFavoriteData.getId(), downloadId);
     synchronized (this)
     {
-      if ((paramInt == 1) && (paramString2 != null))
-        this.downloadingUrls.add(paramString2);
-      boolean bool = paramInt == 0;
+      if ((downloadState == 1) && (downloadUrl != null))
+        this.downloadingUrls.add(downloadUrl);
+      boolean bool = downloadState == 0;
       if (bool)
-        this.downloadingUrls.remove(paramString2);
-      if (this.pendingDownloadMap.containsKey(paramString3))
+        this.downloadingUrls.remove(downloadUrl);
+      if (this.pendingDownloadMap.containsKey(downloadSavePath))
       {
-        HashMap<Long, HashSet<String>> localHashMap = this.pendingDownloadMap.get(paramString3);
+        HashMap<Long, HashSet<String>> localHashMap = this.pendingDownloadMap.get(downloadSavePath);
         Iterator localIterator1 = localHashMap.keySet().iterator();
         while (localIterator1.hasNext())
         {
@@ -1914,8 +1914,8 @@ public class FavoriteService implements Manager
           {
             String str = (String)localIterator2.next();
             if (QLog.isColorLevel())
-              QLog.i("belbebex.FavoriteService", 2, "downloadFile return: succeeded=" + bool + ", id=" + localLong + ", url=" + str + ", file=" + paramString3);
-            notifyDownloadDone(bool, localLong.longValue(), paramLong1, str, paramString3);
+              QLog.i("belbebex.FavoriteService", 2, "downloadFile return: succeeded=" + bool + ", id=" + localLong + ", url=" + str + ", file=" + downloadSavePath);
+            notifyDownloadDone(bool, localLong.longValue(), downloadId, str, downloadSavePath);
           }
         }
       }
@@ -1923,9 +1923,9 @@ public class FavoriteService implements Manager
       {
         // Downloads not started through resolvePicPath have no pending entry and notify only their
         // own favorite.
-        notifyDownloadDone(bool, paramFavoriteData.getId(), paramLong1, paramString2, paramString3);
+        notifyDownloadDone(bool, paramFavoriteData.getId(), downloadId, downloadUrl, downloadSavePath);
       }
-      this.pendingDownloadMap.remove(paramString3);
+      this.pendingDownloadMap.remove(downloadSavePath);
     }
   }
 
@@ -2187,7 +2187,7 @@ public class FavoriteService implements Manager
     }
   }
 
-  void notifyDownloadUrl(long paramLong1, boolean paramBoolean, int paramInt, long paramLong2, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
+  void notifyDownloadUrl(long favId, boolean thumbMode, int result, long detailCode, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2196,11 +2196,11 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(12, new Object[] { Long.valueOf(paramLong1), Boolean.valueOf(paramBoolean), Integer.valueOf(paramInt), Long.valueOf(paramLong2), paramApplyDownloadFileMsgRsp });
+      localEventListener.onEvent(12, new Object[] { Long.valueOf(favId), Boolean.valueOf(thumbMode), Integer.valueOf(result), Long.valueOf(detailCode), paramApplyDownloadFileMsgRsp });
     }
   }
 
-  void notifyPreviewInfo(long paramLong1, int paramInt, long paramLong2, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
+  void notifyPreviewInfo(long favId, int result, long detailCode, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2209,17 +2209,17 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(13, new Object[] { Long.valueOf(paramLong1), Integer.valueOf(paramInt), Long.valueOf(paramLong2), paramGetFilePreviewInfoRsp });
+      localEventListener.onEvent(13, new Object[] { Long.valueOf(favId), Integer.valueOf(result), Long.valueOf(detailCode), paramGetFilePreviewInfoRsp });
     }
   }
 
-  void notifyFavoriteChanged(boolean paramBoolean1, FavoriteData paramFavoriteData, boolean paramBoolean2)
+  void notifyFavoriteChanged(boolean success, FavoriteData paramFavoriteData, boolean forced)
   {
     // A forced flag is taken from forceBatchIds once, and the id is removed so later changes are
     // not forced.
-    if ((!(paramBoolean2)) && (this.forceBatchIds.size() > 0))
+    if ((!(forced)) && (this.forceBatchIds.size() > 0))
     {
-      paramBoolean2 = this.forceBatchIds.contains(Long.valueOf(paramFavoriteData.getId()));
+      forced = this.forceBatchIds.contains(Long.valueOf(paramFavoriteData.getId()));
       this.forceBatchIds.remove(Long.valueOf(paramFavoriteData.getId()));
     }
     Set localSet = getListeners();
@@ -2229,7 +2229,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(6, new Object[] { Boolean.valueOf(paramBoolean1), paramFavoriteData, Boolean.valueOf(paramBoolean2) });
+      localEventListener.onEvent(6, new Object[] { Boolean.valueOf(success), paramFavoriteData, Boolean.valueOf(forced) });
     }
   }
 
@@ -2251,41 +2251,41 @@ public class FavoriteService implements Manager
    * favorite id, and failures become result 1. Event 23 is sent with the saved message once both
    * lists are empty.
    */
-  private void notifyDownloadDone(boolean paramBoolean, long paramLong1, long paramLong2, String paramString1, String paramString2)
+  private void notifyDownloadDone(boolean success, long favId, long downloadId, String url, String filePath)
   {
     Integer localInteger = Integer.valueOf(1);
-    int i = 0;
+    int hadPending = 0;
     int j = 0;
     while (j < this.pendingPicList.size())
     {
       Pair<Long, String> localPair = this.pendingPicList.get(j);
-      if (((String)localPair.second).equals(paramString1))
+      if (((String)localPair.second).equals(url))
       {
         this.pendingPicList.remove(j);
-        if (!(paramBoolean))
+        if (!(success))
           this.forwardResultMap.put(localPair.first, localInteger);
         // Steps back after a removal so the element that shifted into slot j is checked too.
         --j;
       }
       ++j;
-      // i becomes 1 whenever a list was not empty, even without a match, so a download finishing
+      // hadPending becomes 1 whenever a list was not empty, even without a match, so a download finishing
       // while lists were pending can send event 23.
-      i = 1;
+      hadPending = 1;
     }
     j = 0;
     while (j < this.pendingFileList.size())
     {
-      if (((FavoriteData)this.pendingFileList.get(j)).getId() == paramLong1)
+      if (((FavoriteData)this.pendingFileList.get(j)).getId() == favId)
       {
         this.pendingFileList.remove(j);
-        if (!(paramBoolean))
-          this.forwardResultMap.put(Long.valueOf(paramLong1), localInteger);
+        if (!(success))
+          this.forwardResultMap.put(Long.valueOf(favId), localInteger);
         --j;
       }
       ++j;
-      i = 1;
+      hadPending = 1;
     }
-    if ((i != 0) && (this.pendingPicList.isEmpty()) && (this.pendingFileList.isEmpty()))
+    if ((hadPending != 0) && (this.pendingPicList.isEmpty()) && (this.pendingFileList.isEmpty()))
       notifyListeners(23, this.savedMessage);
     Set localSet = getListeners();
     if (localSet == null)
@@ -2294,7 +2294,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(3, new Object[] { Boolean.valueOf(paramBoolean), Long.valueOf(paramLong1), Long.valueOf(paramLong2), paramString1, paramString2 });
+      localEventListener.onEvent(3, new Object[] { Boolean.valueOf(success), Long.valueOf(favId), Long.valueOf(downloadId), url, filePath });
     }
   }
 
@@ -2302,17 +2302,17 @@ public class FavoriteService implements Manager
    * Reads the live key set without copying. ConcurrentHashMap iteration tolerates changes made
    * during the loop.
    */
-  private void notifyFileProgress(long paramLong1, long paramLong2, int paramInt, long paramLong3, String paramString1, String paramString2)
+  private void notifyFileProgress(long favId, long downloadId, int downloadState, long detailCode, String detailStr, String finalSavePath)
   {
     Iterator localIterator = this.listenerHandlers.keySet().iterator();
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(14, new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Long.valueOf(paramLong3), paramString1, paramString2 });
+      localEventListener.onEvent(14, new Object[] { Long.valueOf(favId), Long.valueOf(downloadId), Integer.valueOf(downloadState), Long.valueOf(detailCode), detailStr, finalSavePath });
     }
   }
 
-  void notifyUploadProgress(long paramLong1, long paramLong2, long paramLong3, long paramLong4, String paramString1, String paramString2)
+  void notifyUploadProgress(long favId, long downloadId, long downloadSize, long totalSize, String downloadUrl, String downloadSavePath)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2321,7 +2321,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(8, new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2), Long.valueOf(paramLong3), Long.valueOf(paramLong4), paramString1, paramString2 });
+      localEventListener.onEvent(8, new Object[] { Long.valueOf(favId), Long.valueOf(downloadId), Long.valueOf(downloadSize), Long.valueOf(totalSize), downloadUrl, downloadSavePath });
     }
   }
 
