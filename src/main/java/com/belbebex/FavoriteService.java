@@ -193,7 +193,7 @@ public class FavoriteService implements Manager
     FavoriteData localFavoriteData1 = getFavoriteList().getFavorite(paramLong, null);
     if ((localFavoriteData1 == null) || ((localFavoriteData1.mStatus == 3) || (!(paramBoolean)) || ((localFavoriteData1 != null) && (localFavoriteData1.getCollectionContent() != null) && (localFavoriteData1.getCompatibleContent() != null))))
       return localFavoriteData1;
-    String str = getFavoriteList().getUuid(paramLong);
+    String uuid = getFavoriteList().getUuid(paramLong);
     // Queried a second time after reading the uuid, so the checks below use the current list
     // entry.
     FavoriteData localFavoriteData2 = getFavoriteList().getFavorite(paramLong, null);
@@ -209,14 +209,14 @@ public class FavoriteService implements Manager
           // Marked before the request goes out. onCompatibleHtmlQueried removes the id whether the
           // request succeeds or fails.
           this.pendingContentIds.add(Long.valueOf(paramLong));
-          this.requestDispatcher.requestCompatibleHtml(str, i, localFavoriteData2);
+          this.requestDispatcher.requestCompatibleHtml(uuid, i, localFavoriteData2);
         }
         return localFavoriteData2;
       }
     }
     // A remote content query needs a uuid. Items not yet uploaded have none and get no request.
-    if ((localFavoriteData2 != null) && (localFavoriteData2.getCollectionContent() == null) && (!(TextUtils.isEmpty(str))))
-      this.requestDispatcher.queryContentRemote(str);
+    if ((localFavoriteData2 != null) && (localFavoriteData2.getCollectionContent() == null) && (!(TextUtils.isEmpty(uuid))))
+      this.requestDispatcher.queryContentRemote(uuid);
     return localFavoriteData2;
   }
 
@@ -331,8 +331,8 @@ public class FavoriteService implements Manager
     Iterator localIterator = ((ArrayList)paramBundle.getSerializable("favorite_id_list")).iterator();
     while (localIterator.hasNext())
     {
-      long l = ((Long)localIterator.next()).longValue();
-      FavoriteData localFavoriteData = getFavoriteList().getFavorite(l, null);
+      long favId = ((Long)localIterator.next()).longValue();
+      FavoriteData localFavoriteData = getFavoriteList().getFavorite(favId, null);
       if (localFavoriteData == null)
         continue;
       getFavoriteList().updateGroupCount(localFavoriteData.mCustomGroupId, -1L, 0L);
@@ -430,9 +430,9 @@ public class FavoriteService implements Manager
    */
   public boolean reuploadFavorite(long paramLong, boolean paramBoolean)
   {
-    boolean bool1 = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
-    boolean bool2 = false;
-    if (!(bool1))
+    boolean netSupported = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
+    boolean added = false;
+    if (!(netSupported))
     {
       Util.logInfo("belbebex.FavoriteService", "reupload|network unavailable");
       // Without network, the per-account flag is persisted so a later reuploadAll can retry.
@@ -466,8 +466,8 @@ public class FavoriteService implements Manager
       }
       if ((!(paramBoolean)) || (localFavoriteData.mRetryTimes <= 3))
       {
-        bool2 = addFavoriteInternal(localFavoriteData, 4);
-        if (bool2)
+        added = addFavoriteInternal(localFavoriteData, 4);
+        if (added)
         {
           // Reports the retry as a result with code 3. force_batch makes dealUploadFinished report
           // add_flag 1 without treating this as a batch completion.
@@ -478,8 +478,8 @@ public class FavoriteService implements Manager
         }
       }
     }
-    Util.logAlways("belbebex.FavoriteService", "reupload|bAuto=" + paramBoolean + ",suc=" + bool2 + ",favId=" + paramLong + ",act=" + j + ",status=" + localFavoriteData.mStatus + ",retryTimes=" + localFavoriteData.mRetryTimes);
-    return bool2;
+    Util.logAlways("belbebex.FavoriteService", "reupload|bAuto=" + paramBoolean + ",suc=" + added + ",favId=" + paramLong + ",act=" + j + ",status=" + localFavoriteData.mStatus + ",retryTimes=" + localFavoriteData.mRetryTimes);
+    return added;
   }
 
   private void setReuploadFlag(boolean paramBoolean)
@@ -489,9 +489,9 @@ public class FavoriteService implements Manager
     SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavNeedReupload", mode);
     if (localSharedPreferences == null)
       return;
-    boolean bool = localSharedPreferences.edit().putBoolean(this.app.getAccount() + "QfavNeedReupload", paramBoolean).commit();
+    boolean saved = localSharedPreferences.edit().putBoolean(this.app.getAccount() + "QfavNeedReupload", paramBoolean).commit();
     if (QLog.isColorLevel())
-      QLog.i("belbebex", 2, "setReuploadFlag:" + paramBoolean + ",suc:" + bool);
+      QLog.i("belbebex", 2, "setReuploadFlag:" + paramBoolean + ",suc:" + saved);
   }
 
   /**
@@ -544,11 +544,11 @@ public class FavoriteService implements Manager
           ArrayList localArrayList = new ArrayList();
           for (int i = 0; (i < paramList.size()) && (FavoriteService.this.reuploadingIds.size() < FavoriteService.this.getMaxConcurrentReuploads()); ++i)
           {
-            long l = ((Long)paramList.get(i)).longValue();
-            if (FavoriteService.this.reuploadFavorite(l, true))
-              FavoriteService.this.reuploadingIds.add(Long.valueOf(l));
+            long favId = ((Long)paramList.get(i)).longValue();
+            if (FavoriteService.this.reuploadFavorite(favId, true))
+              FavoriteService.this.reuploadingIds.add(Long.valueOf(favId));
             else
-              localArrayList.add(Long.valueOf(l));
+              localArrayList.add(Long.valueOf(favId));
           }
           Iterator localIterator = localArrayList.iterator();
           while (localIterator.hasNext())
@@ -613,14 +613,14 @@ public class FavoriteService implements Manager
           ArrayList localArrayList = new ArrayList();
           for (int i = 0; i < paramList.size(); ++i)
           {
-            long l = ((Long)((Pair)paramList.get(i)).first).longValue();
-            if (FavoriteService.this.getFavAction(l) == 0)
+            long favId = ((Long)((Pair)paramList.get(i)).first).longValue();
+            if (FavoriteService.this.getFavAction(favId) == 0)
             {
-              FavoriteService.this.favActionMap.put(Long.valueOf(l), Integer.valueOf(3));
-              localArrayList.add(Long.valueOf(l));
+              FavoriteService.this.favActionMap.put(Long.valueOf(favId), Integer.valueOf(3));
+              localArrayList.add(Long.valueOf(favId));
             }
             else
-              FavoriteService.this.deletingIds.remove(Long.valueOf(l));
+              FavoriteService.this.deletingIds.remove(Long.valueOf(favId));
           }
           if (!(localArrayList.isEmpty()))
           {
@@ -642,9 +642,9 @@ public class FavoriteService implements Manager
    */
   public boolean refreshList(long paramLong)
   {
-    boolean bool = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
+    boolean netSupported = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
     int i = 2;
-    if (!(bool))
+    if (!(netSupported))
     {
       if (QLog.isColorLevel())
         QLog.i("belbebex.FavoriteService", 2, "refreshList: network down");
@@ -670,10 +670,10 @@ public class FavoriteService implements Manager
     localBundle.putInt("sync_policy", this.syncPolicy);
     localBundle.putInt("page_size", j);
     localBundle.putInt("order_type", (this.lastSyncTimestamp != 0L) ? 0 : i);
-    long l = this.lastSyncTimestamp;
-    if (l == 0L)
-      l = getFavoriteList().getBottomTimeStamp();
-    localBundle.putLong("start_time", l);
+    long startTime = this.lastSyncTimestamp;
+    if (startTime == 0L)
+      startTime = getFavoriteList().getBottomTimeStamp();
+    localBundle.putLong("start_time", startTime);
     localBundle.putLong("custom_group_id", paramLong);
     return this.requestDispatcher.searchRemote(localBundle, getFavoriteList());
   }
@@ -701,12 +701,12 @@ public class FavoriteService implements Manager
     VelneliaCommonMessage.CollectionContent localCollectionContent = getFavoriteList().getCollectionContent(paramLong);
     if ((localCollectionContent == null) && (paramBoolean) && (getFavAction(paramLong) == 0))
     {
-      String str = getFavoriteList().getUuid(paramLong);
-      if (!(TextUtils.isEmpty(str)))
+      String uuid = getFavoriteList().getUuid(paramLong);
+      if (!(TextUtils.isEmpty(uuid)))
       {
         this.contentQueryMap.put(Long.valueOf(paramLong), Integer.valueOf(2));
-        QLog.i("belbebex.FavoriteService", 1, "queryContent: start request (id=" + paramLong + ", uuid=" + str + ")");
-        this.requestDispatcher.queryContentRemote(str);
+        QLog.i("belbebex.FavoriteService", 1, "queryContent: start request (id=" + paramLong + ", uuid=" + uuid + ")");
+        this.requestDispatcher.queryContentRemote(uuid);
       }
     }
     return localCollectionContent;
@@ -722,10 +722,10 @@ public class FavoriteService implements Manager
     if ((localCollectionContent != null) && (localCollectionContent.audio_content.has()))
     {
       byte[] arrayOfByte = localCollectionContent.audio_content.data.get().toByteArray();
-      String str = FavoriteFileUtil.getAudioPath(FavoriteFileUtil.md5Hex(arrayOfByte), ".amr");
-      if ((!(new File(str).exists())) && (!(FavoriteFileUtil.saveBytesToFile(arrayOfByte, str))))
+      String audioPath = FavoriteFileUtil.getAudioPath(FavoriteFileUtil.md5Hex(arrayOfByte), ".amr");
+      if ((!(new File(audioPath).exists())) && (!(FavoriteFileUtil.saveBytesToFile(arrayOfByte, audioPath))))
         return "";
-      return str;
+      return audioPath;
     }
     return "";
   }
@@ -940,9 +940,9 @@ public class FavoriteService implements Manager
     // final picture info, since no fast-upload result will do it later.
     if ((localArrayList.isEmpty()) && (8 == paramFavoriteData.mType) && (paramFavoriteData.getCollectionSummary() != null) && (1 == paramFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (paramFavoriteData.getCollectionContent() != null) && (paramFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
     {
-      String str = QfavEditHelper.replaceImgWithUrl(paramFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList);
-      if (!(TextUtils.isEmpty(str)))
-        paramFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(str.getBytes()));
+      String rawDataWithUrls = QfavEditHelper.replaceImgWithUrl(paramFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList);
+      if (!(TextUtils.isEmpty(rawDataWithUrls)))
+        paramFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(rawDataWithUrls.getBytes()));
     }
     // Old resume records for an existing id are dropped, so the new upload starts from scratch.
     if (paramFavoriteData.getId() > -1L)
@@ -981,7 +981,7 @@ public class FavoriteService implements Manager
    */
   private boolean addFavoriteInternal(FavoriteData paramFavoriteData, int paramInt)
   {
-    boolean bool2;
+    boolean started;
     if (paramFavoriteData == null)
     {
       Util.logAlways("belbebex.FavoriteService", "addNewFavoriteInternal|invalid arg");
@@ -994,19 +994,19 @@ public class FavoriteService implements Manager
       this.favActionMap.put(Long.valueOf(paramFavoriteData.getId()), Integer.valueOf(1));
       return true;
     }
-    bool2 = false;
-    long l = System.currentTimeMillis();
+    started = false;
+    long editTime = System.currentTimeMillis();
     // The new editTime makes results of any earlier upload for this id stale.
-    this.editTimeMap.put(Long.valueOf(paramFavoriteData.getId()), Long.valueOf(l));
-    boolean bool1 = uploadFilesAsNeeded(paramFavoriteData, l);
+    this.editTimeMap.put(Long.valueOf(paramFavoriteData.getId()), Long.valueOf(editTime));
+    boolean uploadingFiles = uploadFilesAsNeeded(paramFavoriteData, editTime);
     // Goes straight to the data upload only when no file upload was started.
-    if ((bool1) || (this.requestDispatcher.uploadFavorite(paramFavoriteData, l, this.favoriteList)))
+    if ((uploadingFiles) || (this.requestDispatcher.uploadFavorite(paramFavoriteData, editTime, this.favoriteList)))
     {
       this.favActionMap.put(Long.valueOf(paramFavoriteData.getId()), Integer.valueOf(1));
-      bool2 = true;
+      started = true;
     }
-    Util.logAlways("belbebex.FavoriteService", "addNewFavoriteInternal|fav:" + paramFavoriteData.toSimpleString() + ", needUploadFiles=" + bool1 + ", suc=" + bool2);
-    return bool2;
+    Util.logAlways("belbebex.FavoriteService", "addNewFavoriteInternal|fav:" + paramFavoriteData.toSimpleString() + ", needUploadFiles=" + uploadingFiles + ", suc=" + started);
+    return started;
   }
 
   public boolean saveFavoriteAsync(FavoriteData paramFavoriteData, final boolean paramBoolean)
@@ -1043,10 +1043,10 @@ public class FavoriteService implements Manager
 
   public boolean saveFavoriteLocal(FavoriteData paramFavoriteData, boolean paramBoolean)
   {
-    boolean bool = getFavoriteList().saveFavorite(paramFavoriteData, null);
-    if ((bool) && (paramBoolean))
+    boolean saved = getFavoriteList().saveFavorite(paramFavoriteData, null);
+    if ((saved) && (paramBoolean))
       notifyFavoriteSaved(paramFavoriteData);
-    return bool;
+    return saved;
   }
 
   public boolean existsFavorite(long paramLong, String paramString)
@@ -1077,9 +1077,9 @@ public class FavoriteService implements Manager
         QLog.i("belbebex.FavoriteService", 1, "modifyFav|modify time changed. dbFav:" + localFavoriteData1.toSimpleString());
       FavoriteData localFavoriteData3 = FavoriteFactory.fromCollectionInfo(localCollectionFullInfo);
       localFavoriteData3.mType = i;
-      boolean bool = addFavorite(localFavoriteData3, true, true, false);
+      boolean added = addFavorite(localFavoriteData3, true, true, false);
       paramFavoriteData.setId(localFavoriteData3.getId());
-      return bool;
+      return added;
     }
     paramFavoriteData.mType = i;
     if (localCollectionFullInfo.collection.summary.has())
@@ -1217,37 +1217,37 @@ public class FavoriteService implements Manager
    */
   void dealFetchResult(Message paramMessage)
   {
-    boolean bool1 = paramMessage.arg1 == 0;
-    boolean bool2 = paramMessage.getData().getBoolean("end");
+    boolean success = paramMessage.arg1 == 0;
+    boolean end = paramMessage.getData().getBoolean("end");
     List localList = (List)paramMessage.obj;
-    long l = paramMessage.getData().getLong("search_id");
+    long searchId = paramMessage.getData().getLong("search_id");
     Util.logInfo("belbebex.FavoriteService", "dealItems|message.extras:" + paramMessage.getData().toString());
-    if (l != 0L)
+    if (searchId != 0L)
     {
-      Bundle localBundle = DataCenter.getInstance().getBundle(l);
+      Bundle localBundle = DataCenter.getInstance().getBundle(searchId);
       if (localBundle != null)
       {
-        localBundle.putBoolean("search_params_iterator_querylocaldb", (localList == null) || (localList.isEmpty()) || (!(bool1)));
-        getDbFacade().searchFavorites(this.app, getFavoriteList(), l);
+        localBundle.putBoolean("search_params_iterator_querylocaldb", (localList == null) || (localList.isEmpty()) || (!(success)));
+        getDbFacade().searchFavorites(this.app, getFavoriteList(), searchId);
       }
       return;
     }
     this.isRefreshing = false;
-    QLog.i("belbebex.FavoriteService", 1, "refreshList return: suc=" + bool1 + ", end=" + bool2 + ", list=" + ((localList == null) ? "null" : Integer.valueOf(localList.size())));
+    QLog.i("belbebex.FavoriteService", 1, "refreshList return: suc=" + success + ", end=" + end + ", list=" + ((localList == null) ? "null" : Integer.valueOf(localList.size())));
     // The list has changed when the stored timestamp moved since refreshList read it.
-    boolean bool3 = this.lastSyncTimestamp != getFavoriteList().getTimeStamp();
-    paramMessage.getData().putBoolean("changed", bool3);
+    boolean changed = this.lastSyncTimestamp != getFavoriteList().getTimeStamp();
+    paramMessage.getData().putBoolean("changed", changed);
     notifyListeners(4, paramMessage);
     if (NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext()))
       getDbFacade().asyncUpdateUnknownFav();
     // Server-side deletions arrive as comma-separated ids, for example "12,,40" notifies 12 and
     // 40. A non-numeric entry stops the loop at that point.
-    String str = paramMessage.getData().getString("delete_fav_list");
-    if (!(TextUtils.isEmpty(str)))
+    String deletedIds = paramMessage.getData().getString("delete_fav_list");
+    if (!(TextUtils.isEmpty(deletedIds)))
     {
       try
       {
-        String[] arrayOfString = str.split(",");
+        String[] arrayOfString = deletedIds.split(",");
         for (int j = 0; j < arrayOfString.length; ++j)
         {
           String deletedId = arrayOfString[j];
@@ -1271,12 +1271,12 @@ public class FavoriteService implements Manager
     // as still running.
     this.isRefreshingGroups = false;
     Bundle localBundle = paramMessage.getData();
-    boolean bool1 = localBundle.getBoolean("is_suc", false);
-    boolean bool2 = localBundle.getBoolean("custom_group_changed", false);
-    boolean bool3 = localBundle.getBoolean("custom_group_id_changed", false);
+    boolean success = localBundle.getBoolean("is_suc", false);
+    boolean groupChanged = localBundle.getBoolean("custom_group_changed", false);
+    boolean groupIdChanged = localBundle.getBoolean("custom_group_id_changed", false);
     // The group index list is fetched only after a successful reply that reports changed group
     // ids.
-    if ((bool1) && (bool3))
+    if ((success) && (groupIdChanged))
       fetchGroupIndexList();
   }
 
@@ -1396,28 +1396,28 @@ public class FavoriteService implements Manager
    */
   void notifyContentQueried(boolean paramBoolean, String paramString, VelneliaCommonMessage.CollectionContent paramCollectionContent)
   {
-    long l = getFavoriteList().getIdByUuid(paramString);
-    QLog.i("belbebex.FavoriteService", 1, "queryContent return: succeeded=" + paramBoolean + ", id=" + l + ", uuid=" + paramString);
-    if (l == -1L)
+    long favId = getFavoriteList().getIdByUuid(paramString);
+    QLog.i("belbebex.FavoriteService", 1, "queryContent return: succeeded=" + paramBoolean + ", id=" + favId + ", uuid=" + paramString);
+    if (favId == -1L)
       return;
-    this.contentQueryMap.remove(Long.valueOf(l));
+    this.contentQueryMap.remove(Long.valueOf(favId));
     if ((paramBoolean) && (paramCollectionContent != null))
-      getDbFacade().asyncSaveContent(getFavoriteList(), l, paramCollectionContent);
+      getDbFacade().asyncSaveContent(getFavoriteList(), favId, paramCollectionContent);
     else
-      notifyContentQueried(false, l, paramCollectionContent);
+      notifyContentQueried(false, favId, paramCollectionContent);
   }
 
   public void onSummaryQueried(boolean paramBoolean, String paramString, VelneliaCommonMessage.Collection paramCollection)
   {
-    long l = getFavoriteList().getIdByUuid(paramString);
-    QLog.i("belbebex.FavoriteService", 1, "GetCollectionSummary return: succeeded=" + paramBoolean + ", id=" + l + ", uuid=" + paramString);
-    if (l == -1L)
+    long favId = getFavoriteList().getIdByUuid(paramString);
+    QLog.i("belbebex.FavoriteService", 1, "GetCollectionSummary return: succeeded=" + paramBoolean + ", id=" + favId + ", uuid=" + paramString);
+    if (favId == -1L)
       return;
-    this.pendingShareIds.remove(Long.valueOf(l));
+    this.pendingShareIds.remove(Long.valueOf(favId));
     if ((paramBoolean) && (paramCollection != null))
-      getDbFacade().asyncSaveCollection(getFavoriteList(), l, paramCollection);
+      getDbFacade().asyncSaveCollection(getFavoriteList(), favId, paramCollection);
     else
-      notifySummaryQueried(false, l, paramCollection);
+      notifySummaryQueried(false, favId, paramCollection);
   }
 
   void onCompatibleHtmlQueried(boolean paramBoolean, FavoriteData paramFavoriteData)
@@ -1441,9 +1441,9 @@ public class FavoriteService implements Manager
     Iterator localIterator = localList.iterator();
     while (localIterator.hasNext())
     {
-      long l = ((Long)localIterator.next()).longValue();
-      this.favActionMap.remove(Long.valueOf(l));
-      this.deletingIds.remove(Long.valueOf(l));
+      long favId = ((Long)localIterator.next()).longValue();
+      this.favActionMap.remove(Long.valueOf(favId));
+      this.deletingIds.remove(Long.valueOf(favId));
     }
   }
 
@@ -1454,33 +1454,33 @@ public class FavoriteService implements Manager
    */
   void dealPicUploadResult(Message paramMessage)
   {
-    boolean bool = 0 == paramMessage.arg1;
-    long l = paramMessage.getData().getLong("id");
+    boolean success = 0 == paramMessage.arg1;
+    long favId = paramMessage.getData().getLong("id");
     long editTime = paramMessage.getData().getLong("editTime");
-    FavoriteData localFavoriteData = loadFavorite(l, false);
+    FavoriteData localFavoriteData = loadFavorite(favId, false);
     if (localFavoriteData == null)
     {
-      this.favActionMap.remove(Long.valueOf(l));
+      this.favActionMap.remove(Long.valueOf(favId));
       return;
     }
     paramMessage.obj = localFavoriteData;
     localFavoriteData.mReuploadFlag = 0L;
     int i = (int)paramMessage.getData().getLong("detailCode", 0L);
-    if ((!(bool)) && (3 == paramMessage.arg1) && (-3001 == i))
+    if ((!(success)) && (3 == paramMessage.arg1) && (-3001 == i))
     {
       localFavoriteData.mReuploadFlag = 1L;
       QLog.i("belbebex.FavoriteService", 1, "dealUploadPics no need auto reupload. favid=" + localFavoriteData.getId());
     }
-    else if (!(bool))
+    else if (!(success))
     {
       setReuploadFlag(true);
     }
     // The reupload flag is saved before any further request, so it survives if the next step
     // fails.
     getFavoriteList().saveFavorite(localFavoriteData, null);
-    if ((bool) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
+    if ((success) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
       return;
-    this.favActionMap.remove(Long.valueOf(l));
+    this.favActionMap.remove(Long.valueOf(favId));
     dealUploadFinished(paramMessage);
   }
 
@@ -1491,21 +1491,21 @@ public class FavoriteService implements Manager
    */
   void dealRawUploadResult(Message paramMessage)
   {
-    boolean bool = 0 == paramMessage.arg1;
-    long l = paramMessage.getData().getLong("id");
+    boolean success = 0 == paramMessage.arg1;
+    long favId = paramMessage.getData().getLong("id");
     long editTime = paramMessage.getData().getLong("editTime");
-    if ((this.editTimeMap.containsKey(Long.valueOf(l))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(l))).longValue()))
+    if ((this.editTimeMap.containsKey(Long.valueOf(favId))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(favId))).longValue()))
     {
-      QLog.i("belbebex.FavoriteService", 1, "UploadPics return: editTime unmatch failed, id=" + l + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l))));
+      QLog.i("belbebex.FavoriteService", 1, "UploadPics return: editTime unmatch failed, id=" + favId + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(favId))));
       return;
     }
-    FavoriteData localFavoriteData = loadFavorite(l, false);
+    FavoriteData localFavoriteData = loadFavorite(favId, false);
     if (localFavoriteData == null)
     {
-      this.favActionMap.remove(Long.valueOf(l));
+      this.favActionMap.remove(Long.valueOf(favId));
       return;
     }
-    if ((localFavoriteData.mType == 5) && (bool))
+    if ((localFavoriteData.mType == 5) && (success))
     {
       this.requestDispatcher.fastUploadFile(localFavoriteData);
       return;
@@ -1513,19 +1513,19 @@ public class FavoriteService implements Manager
     paramMessage.obj = localFavoriteData;
     localFavoriteData.mReuploadFlag = 0L;
     int i = (int)paramMessage.getData().getLong("detailCode", 0L);
-    if ((!(bool)) && (3 == paramMessage.arg1) && (-3001 == i))
+    if ((!(success)) && (3 == paramMessage.arg1) && (-3001 == i))
     {
       localFavoriteData.mReuploadFlag = 1L;
       QLog.i("belbebex.FavoriteService", 1, "dealUploadPics no need auto reupload. favid=" + localFavoriteData.getId());
     }
-    else if (!(bool))
+    else if (!(success))
     {
       setReuploadFlag(true);
     }
     getFavoriteList().saveFavorite(localFavoriteData, null);
-    if ((bool) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
+    if ((success) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
       return;
-    this.favActionMap.remove(Long.valueOf(l));
+    this.favActionMap.remove(Long.valueOf(favId));
     dealUploadFinished(paramMessage);
   }
 
@@ -1537,22 +1537,22 @@ public class FavoriteService implements Manager
    */
   void dealFastUploadPics(Message paramMessage)
   {
-    boolean bool = 0 == paramMessage.arg1;
-    long l = paramMessage.getData().getLong("id");
+    boolean success = 0 == paramMessage.arg1;
+    long favId = paramMessage.getData().getLong("id");
     List localArrayList1 = (List)paramMessage.obj;
     long editTime = paramMessage.getData().getLong("editTime");
-    if ((this.editTimeMap.containsKey(Long.valueOf(l))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(l))).longValue()))
+    if ((this.editTimeMap.containsKey(Long.valueOf(favId))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(favId))).longValue()))
     {
-      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: editTime unmatch failed, id=" + l + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l))));
+      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: editTime unmatch failed, id=" + favId + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(favId))));
       return;
     }
-    FavoriteData localFavoriteData = loadFavorite(l, false);
+    FavoriteData localFavoriteData = loadFavorite(favId, false);
     paramMessage.obj = localFavoriteData;
-    if ((!(bool)) || (localArrayList1 == null) || (localFavoriteData == null))
+    if ((!(success)) || (localArrayList1 == null) || (localFavoriteData == null))
     {
-      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: failed, id=" + l);
-      this.favActionMap.remove(Long.valueOf(l));
-      if (!(bool))
+      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: failed, id=" + favId);
+      this.favActionMap.remove(Long.valueOf(favId));
+      if (!(success))
         setReuploadFlag(true);
       dealUploadFinished(paramMessage);
       return;
@@ -1564,7 +1564,7 @@ public class FavoriteService implements Manager
     // instead of pairing wrong pictures.
     if ((localList1 == null) || (localList2 == null) || (localList2.size() != localArrayList1.size()) || (localList1.size() != localArrayList1.size()))
     {
-      this.favActionMap.remove(Long.valueOf(l));
+      this.favActionMap.remove(Long.valueOf(favId));
       dealUploadFinished(paramMessage);
       if (localList1 != null)
         QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: size unmatch, result.size=" + localArrayList1.size() + ",local.size=" + localList1.size());
@@ -1624,7 +1624,7 @@ public class FavoriteService implements Manager
         if (localFavoriteData.syncPicInfo(localPicInfo1, oldUri, localByteStringMicro1, j))
           localByteStringMicro1 = localPicInfo1.md5.has() ? localPicInfo1.md5.get() : null;
         PicResumeUploadEntity localPicResumeUploadEntity = new PicResumeUploadEntity();
-        localPicResumeUploadEntity.mFavLocalId = l;
+        localPicResumeUploadEntity.mFavLocalId = favId;
         localPicResumeUploadEntity.mPicIdx = j;
         localPicResumeUploadEntity.mPicSvrId = localPicInfo2.pic_id.get();
         // Offset 0: raw upload of this picture starts from the beginning.
@@ -1684,7 +1684,7 @@ public class FavoriteService implements Manager
     {
       // With no failures, leftover resume records mean raw uploads are still due. Without them,
       // the pictures are done and the item moves on to its file or data.
-      List<PicResumeUploadEntity> localArrayList3 = getFavoriteList().getPicResumeEntities(l);
+      List<PicResumeUploadEntity> localArrayList3 = getFavoriteList().getPicResumeEntities(favId);
       if ((localArrayList3 == null) || (localArrayList3.isEmpty()))
       {
         if (QLog.isColorLevel())
@@ -1706,7 +1706,7 @@ public class FavoriteService implements Manager
       }
     }
     // Reached when a failure happened or a follow-up request could not be dispatched.
-    this.favActionMap.remove(Long.valueOf(l));
+    this.favActionMap.remove(Long.valueOf(favId));
     dealUploadFinished(paramMessage);
   }
 
@@ -1719,7 +1719,7 @@ public class FavoriteService implements Manager
   {
     long detailCode = paramMessage.getData().getLong("detailCode");
     long favId = paramMessage.getData().getLong("id");
-    String str = paramMessage.getData().getString("promptMessage");
+    String promptMessage = paramMessage.getData().getString("promptMessage");
     VelneliaCommonMessage.FastUploadFileResult localFastUploadFileResult = (VelneliaCommonMessage.FastUploadFileResult)paramMessage.obj;
     String errorMessage;
     int i = 0;
@@ -1750,7 +1750,7 @@ public class FavoriteService implements Manager
     {
       j = 0;
       // On the success path any prompt text is dropped, so no toast is shown.
-      str = null;
+      promptMessage = null;
     }
     if ((i != 0) && (localFastUploadFileResult == null))
     {
@@ -1774,8 +1774,8 @@ public class FavoriteService implements Manager
       else
       {
         errorMessage = "dealFastUploadFile:error->id=" + favId + ",retcode=" + localFastUploadFileResult.result.get() + ".";
-        if (TextUtils.isEmpty(str))
-          str = localFastUploadFileResult.fail_tips.get();
+        if (TextUtils.isEmpty(promptMessage))
+          promptMessage = localFastUploadFileResult.fail_tips.get();
         j = localFastUploadFileResult.not_retransmission.get();
       }
       i = 0;
@@ -1805,17 +1805,17 @@ public class FavoriteService implements Manager
       }
       QfavCustomData.ReuploadStrategy localReuploadStrategy = new QfavCustomData.ReuploadStrategy();
       localReuploadStrategy.type.set(j);
-      localReuploadStrategy.message.set(str);
+      localReuploadStrategy.message.set(promptMessage);
       localCustomData.reupload_strategy.set(localReuploadStrategy);
       getFavoriteList().saveFavorite(localFavoriteData, null);
     }
-    boolean bool = false;
+    boolean prompted = false;
     // Toasts are shown only for items outside a batch reupload and only while the favorites
     // activity is in front. force_batch then tells listeners the prompt was already shown.
-    if ((!(TextUtils.isEmpty(str))) && (!(this.reuploadIds.contains(Long.valueOf(favId)))) && (Util.isTopActivityClass(this.app.getApplication().getBaseContext(), "cooperation.qqfav.QfavPluginProxyActivity")))
+    if ((!(TextUtils.isEmpty(promptMessage))) && (!(this.reuploadIds.contains(Long.valueOf(favId)))) && (Util.isTopActivityClass(this.app.getApplication().getBaseContext(), "cooperation.qqfav.QfavPluginProxyActivity")))
     {
-      QfavUtil.showTextToast(this.app.getApplication().getBaseContext(), str, 2);
-      bool = true;
+      QfavUtil.showTextToast(this.app.getApplication().getBaseContext(), promptMessage, 2);
+      prompted = true;
     }
     if (k != 0)
     {
@@ -1831,7 +1831,7 @@ public class FavoriteService implements Manager
     else
     {
       this.favActionMap.remove(Long.valueOf(favId));
-      paramMessage.getData().putBoolean("force_batch", bool);
+      paramMessage.getData().putBoolean("force_batch", prompted);
       dealUploadFinished(paramMessage);
     }
   }
@@ -1899,8 +1899,8 @@ public class FavoriteService implements Manager
     {
       if ((downloadState == 1) && (downloadUrl != null))
         this.downloadingUrls.add(downloadUrl);
-      boolean bool = downloadState == 0;
-      if (bool)
+      boolean success = downloadState == 0;
+      if (success)
         this.downloadingUrls.remove(downloadUrl);
       if (this.pendingDownloadMap.containsKey(downloadSavePath))
       {
@@ -1912,10 +1912,10 @@ public class FavoriteService implements Manager
           Iterator localIterator2 = ((HashSet)localHashMap.get(localLong)).iterator();
           while (localIterator2.hasNext())
           {
-            String str = (String)localIterator2.next();
+            String url = (String)localIterator2.next();
             if (QLog.isColorLevel())
-              QLog.i("belbebex.FavoriteService", 2, "downloadFile return: succeeded=" + bool + ", id=" + localLong + ", url=" + str + ", file=" + downloadSavePath);
-            notifyDownloadDone(bool, localLong.longValue(), downloadId, str, downloadSavePath);
+              QLog.i("belbebex.FavoriteService", 2, "downloadFile return: succeeded=" + success + ", id=" + localLong + ", url=" + url + ", file=" + downloadSavePath);
+            notifyDownloadDone(success, localLong.longValue(), downloadId, url, downloadSavePath);
           }
         }
       }
@@ -1923,7 +1923,7 @@ public class FavoriteService implements Manager
       {
         // Downloads not started through resolvePicPath have no pending entry and notify only their
         // own favorite.
-        notifyDownloadDone(bool, paramFavoriteData.getId(), downloadId, downloadUrl, downloadSavePath);
+        notifyDownloadDone(success, paramFavoriteData.getId(), downloadId, downloadUrl, downloadSavePath);
       }
       this.pendingDownloadMap.remove(downloadSavePath);
     }
@@ -1948,13 +1948,13 @@ public class FavoriteService implements Manager
   {
     if (paramFavoriteData == null)
       return;
-    boolean bool = paramInt == 0;
+    boolean success = paramInt == 0;
     synchronized (this)
     {
       if (paramInt == 1)
         if (paramString != null)
           this.downloadingUrls.add(paramString);
-      if (bool)
+      if (success)
       {
         this.downloadingUrls.remove(paramString);
         paramFavoriteData.mStatus = 0;
@@ -1964,7 +1964,7 @@ public class FavoriteService implements Manager
           getFavoriteList().saveFavorite(paramFavoriteData, localFavoriteData);
       }
     }
-    notifyFavoriteChanged(bool, paramFavoriteData, false);
+    notifyFavoriteChanged(success, paramFavoriteData, false);
   }
 
   /**
@@ -1973,7 +1973,7 @@ public class FavoriteService implements Manager
    */
   void dealUploadItem(Message paramMessage)
   {
-    boolean bool = paramMessage.arg1 == 0;
+    boolean success = paramMessage.arg1 == 0;
     FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
     long editTime = paramMessage.getData().getLong("editTime");
     long totalSpace = paramMessage.getData().getLong("total_space", -1L);
@@ -1988,19 +1988,19 @@ public class FavoriteService implements Manager
     }
     if (localFavoriteData != null)
     {
-      QLog.i("belbebex.FavoriteService", 1, "uploadFavorite return: succeeded=" + bool + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
+      QLog.i("belbebex.FavoriteService", 1, "uploadFavorite return: succeeded=" + success + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
       this.favActionMap.remove(Long.valueOf(localFavoriteData.getId()));
     }
     // The reupload flag is set unless the server reports used space at or over total, since
     // retrying would fail again.
-    if ((!(bool)) && ((totalSpace == -1L) || (usedSpace < totalSpace)))
+    if ((!(success)) && ((totalSpace == -1L) || (usedSpace < totalSpace)))
       setReuploadFlag(true);
     dealUploadFinished(paramMessage);
   }
 
   void dealModifyItem(Message paramMessage)
   {
-    boolean bool = paramMessage.arg1 == 0;
+    boolean success = paramMessage.arg1 == 0;
     FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
     long editTime = paramMessage.getData().getLong("editTime");
     if (localFavoriteData == null)
@@ -2011,9 +2011,9 @@ public class FavoriteService implements Manager
       QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: editTime unmatch failed, id=" + favId + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(favId))));
       return;
     }
-    QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: succeeded=" + bool + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
+    QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: succeeded=" + success + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
     this.favActionMap.remove(Long.valueOf(localFavoriteData.getId()));
-    if (!(bool))
+    if (!(success))
       setReuploadFlag(true);
     notifyListeners(11, paramMessage);
   }
@@ -2114,15 +2114,15 @@ public class FavoriteService implements Manager
    */
   void dealUploadFinished(Message paramMessage)
   {
-    boolean bool = paramMessage.getData().getBoolean("force_batch");
+    boolean forceBatch = paramMessage.getData().getBoolean("force_batch");
     FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
     if (localFavoriteData == null)
       return;
-    boolean bool1 = paramMessage.getData().getBoolean("new_added");
-    int i = 0;
-    if ((!(bool)) && (this.reuploadIds.size() > 0))
+    boolean newAdded = paramMessage.getData().getBoolean("new_added");
+    int addFlag = 0;
+    if ((!(forceBatch)) && (this.reuploadIds.size() > 0))
     {
-      bool = this.reuploadIds.contains(Long.valueOf(localFavoriteData.getId()));
+      forceBatch = this.reuploadIds.contains(Long.valueOf(localFavoriteData.getId()));
       this.reuploadIds.remove(Long.valueOf(localFavoriteData.getId()));
       this.reuploadingIds.remove(Long.valueOf(localFavoriteData.getId()));
       ArrayList localArrayList = new ArrayList();
@@ -2131,12 +2131,12 @@ public class FavoriteService implements Manager
       // inside it would shift the indexes being walked.
       while ((j < this.reuploadIds.size()) && (this.reuploadingIds.size() < getMaxConcurrentReuploads()))
       {
-        long l = ((Long)this.reuploadIds.get(j)).longValue();
-        if (!(this.reuploadingIds.contains(Long.valueOf(l))))
-          if (reuploadFavorite(l, true))
-            this.reuploadingIds.add(Long.valueOf(l));
+        long favId = ((Long)this.reuploadIds.get(j)).longValue();
+        if (!(this.reuploadingIds.contains(Long.valueOf(favId))))
+          if (reuploadFavorite(favId, true))
+            this.reuploadingIds.add(Long.valueOf(favId));
           else
-            localArrayList.add(Long.valueOf(l));
+            localArrayList.add(Long.valueOf(favId));
         ++j;
       }
       Iterator localIterator = localArrayList.iterator();
@@ -2146,11 +2146,11 @@ public class FavoriteService implements Manager
         this.reuploadIds.remove(localLong);
       }
     }
-    if (bool1)
-      i = 2;
-    else if (bool)
-      i = 1;
-    paramMessage.getData().putInt("add_flag", i);
+    if (newAdded)
+      addFlag = 2;
+    else if (forceBatch)
+      addFlag = 1;
+    paramMessage.getData().putInt("add_flag", addFlag);
     notifyListeners(2, paramMessage);
   }
 
@@ -2433,10 +2433,10 @@ public class FavoriteService implements Manager
    */
   public boolean searchFavorites(Bundle paramBundle, SearchCallback paramSearchCallback)
   {
-    long l = paramBundle.getLong("search_params_id");
+    long searchId = paramBundle.getLong("search_params_id");
     ++this.pendingRequestCount;
     Util.logAlways("belbebex.FavoriteService", "search|" + paramBundle.toString());
-    return getDbFacade().searchFavorites(this.app, getFavoriteList(), l);
+    return getDbFacade().searchFavorites(this.app, getFavoriteList(), searchId);
   }
 
   /**
