@@ -76,8 +76,7 @@ public class DataCenter{
      */
     public Bundle getBundle(long id){
         synchronized (bundles){
-            Bundle bundle = bundles.get(id);
-            return bundle;
+            return bundles.get(id);
         }
     }
 
@@ -102,8 +101,7 @@ public class DataCenter{
      */
     public FavoriteService.SearchCallback getSearchCallback(long id){
         synchronized (searchCallbacks) {
-            FavoriteService.SearchCallback callback = searchCallbacks.get(id);
-            return callback;
+            return searchCallbacks.get(id);
         }
     }
 

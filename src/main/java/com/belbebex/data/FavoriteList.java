@@ -440,8 +440,7 @@ public class FavoriteList
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
-      long l = this.timeStamp.mBottomTimeStamp;
-      return l;
+      return this.timeStamp.mBottomTimeStamp;
     }
   }
   
@@ -450,8 +449,7 @@ public class FavoriteList
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
-      long l = this.timeStamp.mTimeStamp;
-      return l;
+      return this.timeStamp.mTimeStamp;
     }
   }
   
@@ -460,8 +458,7 @@ public class FavoriteList
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
-      long l = this.timeStamp.mGroupIdModifyTime;
-      return l;
+      return this.timeStamp.mGroupIdModifyTime;
     }
   }
   
@@ -482,8 +479,7 @@ public class FavoriteList
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
-      long l = this.timeStamp.mGroupModifyTime;
-      return l;
+      return this.timeStamp.mGroupModifyTime;
     }
   }
   
@@ -517,8 +513,7 @@ public class FavoriteList
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
-      long l = this.timeStamp.mGroupMaxCnt;
-      return l;
+      return this.timeStamp.mGroupMaxCnt;
     }
   }
   
@@ -527,8 +522,7 @@ public class FavoriteList
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
-      long l = this.timeStamp.mTotalCnt;
-      return l;
+      return this.timeStamp.mTotalCnt;
     }
   }
   

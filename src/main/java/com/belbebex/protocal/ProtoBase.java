@@ -236,8 +236,7 @@ public class ProtoBase implements INetEngine.INetEngineListener {
      * Sent as the "host" header. The URL itself comes from getRequestUrl().
      */
     protected String getHost() {
-        String host = "collector.velnelia.com";
-        return host;
+        return "collector.velnelia.com";
     }
 
     protected String getRequestUrl() {

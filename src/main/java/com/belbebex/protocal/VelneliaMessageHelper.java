@@ -218,8 +218,7 @@ public class VelneliaMessageHelper {
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
-        String ip = formatIpAddress(ipAddress);
-        return ip;
+        return formatIpAddress(ipAddress);
     }
 
     public static String formatIpAddress(int ipAddress) {

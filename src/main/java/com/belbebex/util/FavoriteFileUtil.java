@@ -437,8 +437,7 @@ public final class FavoriteFileUtil
 		File localFile = new File(emojiDir);
 		if (!(localFile.exists()))
 			localFile.mkdirs();
-		String str = emojiDir + paramInt + ".png";
-		return str;
+		return emojiDir + paramInt + ".png";
 	}
 
 	public static String getSysEmotionPath(int paramInt)
@@ -446,8 +445,7 @@ public final class FavoriteFileUtil
 		File localFile = new File(sysEmotionDir);
 		if (!(localFile.exists()))
 			localFile.mkdirs();
-		String str = sysEmotionDir + paramInt + ".png";
-		return str;
+		return sysEmotionDir + paramInt + ".png";
 	}
 
 	public static String getPicPath(int paramInt)
@@ -458,8 +456,7 @@ public final class FavoriteFileUtil
 			localFile.mkdirs();
 			QLog.i("belbebex.FavoriteFileUtil", 1, "getPicCachePath|create pic dir");
 		}
-		String str = picDir + paramInt + ".png";
-		return str;
+		return picDir + paramInt + ".png";
 	}
 
 	/**
@@ -503,8 +500,7 @@ public final class FavoriteFileUtil
 		File localFile = new File(audioDir);
 		if (!(localFile.exists()))
 			localFile.mkdirs();
-		String str = audioDir + paramString1 + paramString2;
-		return str;
+		return audioDir + paramString1 + paramString2;
 	}
 
 	/**
@@ -553,9 +549,7 @@ public final class FavoriteFileUtil
 	{
 		File localFile = new File(paramString);
 		if (localFile.exists()) return true;
-		boolean bool = FileUtils.writeFile(paramString, paramArrayOfByte, false);
-
-		return bool;
+		return FileUtils.writeFile(paramString, paramArrayOfByte, false);
 	}
 
 	public static URL getLocalImageUrl(String paramString)
@@ -579,8 +573,7 @@ public final class FavoriteFileUtil
 		}
 		try
 		{
-			URL localURL = new URL("favimage", null, imageUrl);
-			return localURL;
+			return new URL("favimage", null, imageUrl);
 		} catch (MalformedURLException localMalformedURLException) {
 			localMalformedURLException.printStackTrace();
 		}
@@ -606,8 +599,7 @@ public final class FavoriteFileUtil
 		if (str != null)
 		{
 			try {
-				URL localURL = new URL("favimage", null, str);
-				return localURL;
+				return new URL("favimage", null, str);
 			} catch (MalformedURLException localMalformedURLException) {
 				localMalformedURLException.printStackTrace();
 			}
@@ -722,8 +714,7 @@ public final class FavoriteFileUtil
 		{
 			localFile.mkdirs();
 		}
-		String str = fileDir + fileName;
-		return str;
+		return fileDir + fileName;
 	}
 
 	/**

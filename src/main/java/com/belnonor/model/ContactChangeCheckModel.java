@@ -59,13 +59,11 @@ public class ContactChangeCheckModel {
 		IDao contactIDDao = DataDaoFactory.getDataDaoByFlag(1, context);
 		if(contactIDDao == null)
 			return null;
-		List<String> contactIDList = contactIDDao.getAllIds(null, false);
-		return contactIDList;
+		return contactIDDao.getAllIds(null, false);
 	}
 
 	private static String backupFilePath(Context context, String account) {
-		String backupFilePath = backupDir + "map_contact_backup_id_" + account;
-		return backupFilePath;
+		return backupDir + "map_contact_backup_id_" + account;
 	}
 
 	/**

@@ -142,8 +142,7 @@ public class VKeyManager {
 				requestVKey();
 				return null;
 			} else {
-				String returnstr = vkey;
-				return returnstr;
+				return vkey;
 			}
 		}
 	}

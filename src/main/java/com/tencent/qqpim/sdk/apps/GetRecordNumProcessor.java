@@ -103,9 +103,7 @@ public class GetRecordNumProcessor
         reqUniPacket.put(REQ_KEY, getRecordNumReq);
         
         byte[] bufferReq = reqUniPacket.encode();
-        byte[] buffer = WupPacketUtil.packRequest(bufferReq);
-        
-        return buffer;
+        return WupPacketUtil.packRequest(bufferReq);
     }
 
     public void requestRecordNum() 

@@ -17,8 +17,7 @@ public class MOTO_ME722_ContactDaoV2 extends MOTO_ME_base_ContactDaoV2 {
 
 	@Override
 	public int getDefaultGroupId() {
-		int defaultId = ContactGroupHelper.findGroupId("简明地址簿");
-		return defaultId;
+		return ContactGroupHelper.findGroupId("简明地址簿");
 		
 	} 
 

@@ -92,8 +92,7 @@ public class MOTO_ME_base_ContactDaoV2 extends SYSContactDaoV2 {
 	public int getDefaultGroupId() {
 		// The default group comes from the "AllBlurContacts" title. Subclasses override this with
 		// another title.
-		int defaultId = ContactGroupHelper.findGroupId("AllBlurContacts");
-		return defaultId;
+		return ContactGroupHelper.findGroupId("AllBlurContacts");
 	} 
 	
 }

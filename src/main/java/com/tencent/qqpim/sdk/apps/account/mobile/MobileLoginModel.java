@@ -159,8 +159,7 @@ public class MobileLoginModel implements ILoginModel {
             Plog.e(TAG, "processInputStream(), " + e.toString());
         }
 
-        int mobileLoginRet = mapLoginRet(parseLoginResult(loginResp));
-        return mobileLoginRet;
+        return mapLoginRet(parseLoginResult(loginResp));
     }
 
     public static ILoginModel create(Context context) {

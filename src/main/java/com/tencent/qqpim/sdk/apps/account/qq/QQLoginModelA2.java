@@ -47,9 +47,7 @@ public class QQLoginModelA2 extends BaseLoginModel implements ILoginModel {
 
 		UniPacket tup = createPacket("wupsync", "SyncLogin", reqData);
 		byte[] btArray = tup.encode();
-		byte[] dataSend = WupPacketUtil.packRequest(btArray);
-
-		return dataSend;
+		return WupPacketUtil.packRequest(btArray);
 	}
 
 	private int handleLoginResp(byte[] recvData) {

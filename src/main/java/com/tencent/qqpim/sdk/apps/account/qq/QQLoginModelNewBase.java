@@ -84,8 +84,7 @@ public abstract class QQLoginModelNewBase extends BaseLoginModel implements ILog
 
         UniPacket tup = createPacket("wupsync", "SyncLogin", reqData);
         byte[] plainData = tup.encode();
-        byte[] encryData = CryptoUtil.encrypt(plainData, CryptoUtil.getDefaultKey());
-        return encryData;
+        return CryptoUtil.encrypt(plainData, CryptoUtil.getDefaultKey());
     }
 
     // Maps the server's result code to the account result code.
@@ -222,8 +221,7 @@ public abstract class QQLoginModelNewBase extends BaseLoginModel implements ILog
 
         UniPacket tup = createPacket("wupsync", "CheckPimPwd", reqData);
         byte[] plainData = tup.encode();
-        byte[] encryData = CryptoUtil.encrypt(plainData, CryptoUtil.getDefaultKey());
-        return encryData;
+        return CryptoUtil.encrypt(plainData, CryptoUtil.getDefaultKey());
     }
 
     private int handleCheckPimResp(byte[] recvData) {

@@ -72,9 +72,7 @@ public class QQLoginModelThridPartyA2 extends BaseLoginModel implements ILoginMo
 
         UniPacket tup = createPacket("wupsync", "SyncLogin", reqData);
         byte[] btArray = tup.encode();
-        byte[] dataSend = WupPacketUtil.packRequest(btArray);
-
-        return dataSend;
+        return WupPacketUtil.packRequest(btArray);
     }	
     
 	private int handleLoginResp(byte[] recvData) {
@@ -219,9 +217,7 @@ public class QQLoginModelThridPartyA2 extends BaseLoginModel implements ILoginMo
 
         UniPacket tup = createPacket("wupsync", "CheckPimPwd", reqData);
         byte[] btArray = tup.encode();
-        byte[] dataSend = WupPacketUtil.packRequest(btArray);
-
-        return dataSend;
+        return WupPacketUtil.packRequest(btArray);
     }
 
     @Override

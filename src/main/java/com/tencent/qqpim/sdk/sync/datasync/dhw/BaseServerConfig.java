@@ -35,8 +35,7 @@ public abstract class BaseServerConfig implements Serializable {
 	 * @return 配置文件的路径
 	 */
 	private String getFilePath() {
-		String filePath = StorageUtil.getAppDataDir() + File.separator + fileName;
-		return filePath;
+		return StorageUtil.getAppDataDir() + File.separator + fileName;
 	}
 
 	/**

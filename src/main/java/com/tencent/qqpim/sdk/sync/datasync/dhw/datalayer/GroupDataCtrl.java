@@ -132,9 +132,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
         }
 
         Plog.w("GroupDataCtrl", "upload gruop size is " + waitGroup.size());
-        byte[] ret = packToBytes(packList(waitGroup));
-
-        return ret;
+        return packToBytes(packList(waitGroup));
     }
 
     private void prepareGroupQueue() {
@@ -528,8 +526,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
             bindata = CompressUtil.compress(bindata);
         }
         // The order is compress then encrypt; unpackBytes undoes it as decrypt then decompress.
-        byte[] ret = CryptoUtil.encrypt(bindata, this.getData());
-        return ret;
+        return CryptoUtil.encrypt(bindata, this.getData());
     }
 
     private DataList packList(ArrayList waitList) {

@@ -58,9 +58,7 @@ public class MapDataCtrl implements IMapDataCtrl {
         }
 
         // 加密
-        byte[] encryptPiecebyte = CryptoUtil.encrypt(pieceBytes, encryptKey);
-
-        return encryptPiecebyte;
+        return CryptoUtil.encrypt(pieceBytes, encryptKey);
     }
 
     /**
@@ -302,9 +300,7 @@ public class MapDataCtrl implements IMapDataCtrl {
         }
 
         Plog.i("MapDataCtrl", "getData() mUploadMapPiece size = " + uploadPieces.size());
-        byte[] data = encodePiece((PhotoPacket) uploadPieces.poll());
-
-        return data;
+        return encodePiece((PhotoPacket) uploadPieces.poll());
     }
 
     @Override
@@ -443,8 +439,7 @@ public class MapDataCtrl implements IMapDataCtrl {
         buffer = assemblePiece(pd);
         if (buffer != null) {
             try {
-                int size = applyMapData(buffer);
-                return size;
+                return applyMapData(buffer);
             } catch (Throwable t) {
                 Plog.e("MapDataCtrl", "writeBack() t = " + t.toString());
                 return IDhwDataCtrl.IDHW_NEXT_CODE.DATA_STATUS_ERROR.toInt();

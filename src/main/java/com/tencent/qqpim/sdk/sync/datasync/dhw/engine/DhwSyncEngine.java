@@ -70,8 +70,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
       // returns 0, so the sync goes on.
       if (-213 == syncType) {
          if (dataCtrls != null) {
-            int result = this.subSyncHandler.delAllData2(dataCtrls);
-            return result;
+            return this.subSyncHandler.delAllData2(dataCtrls);
          }
       }
 
@@ -117,13 +116,11 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
    }
 
    private int convertResultCode(int errorCode) {
-      int result = this.subSyncHandler.syncEnd2(errorCode);
-      return result;
+      return this.subSyncHandler.syncEnd2(errorCode);
    }
 
    private int getSubErrorCode(int errorCode) {
-      int result = this.subSyncHandler.syncCancel(errorCode);
-      return result;
+      return this.subSyncHandler.syncCancel(errorCode);
    }
 
    private boolean isSuccess(int errorCode) {
@@ -131,8 +128,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
    }
 
    private int syncBaseData(IDhwDataCtrl dataCtrl) {
-      int result = this.subSyncHandler.syncMapData(dataCtrl);
-      return result;
+      return this.subSyncHandler.syncMapData(dataCtrl);
    }
 
     private void logSyncMismatch(SyncOperateDetail detail) {
@@ -158,8 +154,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
     }
 
    private int syncGroupData(IDhwDataCtrl dataCtrl) {
-      int result = this.subSyncHandler.syncContactGroup2(dataCtrl);
-      return result;
+      return this.subSyncHandler.syncContactGroup2(dataCtrl);
    }
 
    private int connectAndSync(AtomicInteger seqNo) {
@@ -227,13 +222,11 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
    }
 
    private int syncPhotoData(IDhwDataCtrl dataCtrl) {
-      int result = this.subSyncHandler.syncContactPhoto2(dataCtrl);
-      return result;
+      return this.subSyncHandler.syncContactPhoto2(dataCtrl);
    }
 
    private int subSyncConnect(AtomicInteger syncType) {
-      int result = this.subSyncHandler.syncInitWithRetry(syncType);
-      return result;
+      return this.subSyncHandler.syncInitWithRetry(syncType);
    }
 
    private int skipDataCtrl(IDhwDataCtrl dataCtrl) {
@@ -323,18 +316,15 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
    }
 
    private int queryConnectState() {
-      int state = this.netHandler.connect();
-      return state;
+      return this.netHandler.connect();
    }
 
    private int prepareSubSync() {
-      int result = this.subSyncHandler.getMapResultCode();
-      return result;
+      return this.subSyncHandler.getMapResultCode();
    }
 
    private int finishSubSync() {
-      int result = this.subSyncHandler.getMapStatusCode();
-      return result;
+      return this.subSyncHandler.getMapStatusCode();
    }
 
    // Retries the connection up to three times
@@ -499,8 +489,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
 
     @Override
     public int handleAck(int seqID) {
-      int result = this.reconnect();
-      return result;
+      return this.reconnect();
    }
 
    @Override
@@ -547,8 +536,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
 
    @Override
    public boolean sendConfirmPackage(DhwPackage pack) {
-      boolean cached = this.netHandler.sendPackageAndWait(pack);
-      return cached;
+      return this.netHandler.sendPackageAndWait(pack);
    }
 
    @Override
@@ -599,20 +587,17 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
 
     @Override
     public DhwPackage getRecvPackage() {
-        DhwPackage pack = this.netHandler.getRecvPackage();
-        return pack;
+        return this.netHandler.getRecvPackage();
     }
 
     @Override
     public int getConnectState() {
-        int state = this.queryConnectState();
-        return state;
+        return this.queryConnectState();
     }
 
     @Override
     public boolean isSendWindowFull() {
-        boolean pending = this.netHandler.isSendWindowFull();
-        return pending;
+        return this.netHandler.isSendWindowFull();
     }
 
     @Override

@@ -357,9 +357,7 @@ public class DhwSyncNetHandler {
             return -1;
         }
 
-        final int tmpCount = doReSend(waitingQueue, startSeqNo);
-
-        return tmpCount;
+        return doReSend(waitingQueue, startSeqNo);
     }
 
     public void setSendWindowSize(final int newSize) {

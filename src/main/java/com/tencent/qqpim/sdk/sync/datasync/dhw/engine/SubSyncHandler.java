@@ -283,8 +283,7 @@ public class SubSyncHandler {
 				|| ServerResultCode == 14000
 				? ServerResultCode + getErrorCode() : ServerResultCode);
 		uploadSynccClentReportModel.reportOperateDetail(getSyncOperateDetail());
-		ClientStatusReport report = uploadSynccClentReportModel.buildStatusReport();
-		return report;
+		return uploadSynccClentReportModel.buildStatusReport();
 	}
 
 	private void notifyListener(int progress, int typeToReport, int typeOfData, int itemsInDb, Object arg){

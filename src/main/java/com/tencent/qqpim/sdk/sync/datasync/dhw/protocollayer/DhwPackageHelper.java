@@ -73,9 +73,7 @@ public class DhwPackageHelper {
         if (p.head.seqNo == 0)
             pt = DhwPackage.DhwPackageType.TYPE_PACKAGE_COMMAND;
 
-        DhwPackage commandPackage = new DhwPackage(p.head.seqNo,bytes, pt);
-
-        return commandPackage;
+        return new DhwPackage(p.head.seqNo,bytes, pt);
 
     }
 

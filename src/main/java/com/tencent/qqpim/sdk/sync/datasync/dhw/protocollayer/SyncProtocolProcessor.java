@@ -105,8 +105,7 @@ public class SyncProtocolProcessor implements IDhwDataListener, ISignalingListen
 	
 	private DhwPackage buildCommandPackage(int type) {
 		SyncPacket packet = signalingProcessor.buildPackage(type);
-		DhwPackage pack = DhwPackageHelper.getCommandPackage2(packet, protocolSetting.getNonce());
-		return pack;
+		return DhwPackageHelper.getCommandPackage2(packet, protocolSetting.getNonce());
 	}
 	
 	private void setDataListNum(int num) {

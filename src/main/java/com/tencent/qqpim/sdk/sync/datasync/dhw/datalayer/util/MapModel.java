@@ -259,8 +259,7 @@ public class MapModel implements IMap {
 				return strmap;
 			}
 		}
-		FileInputStream strmap = openInputStream(privateMapDir, name);
-		return strmap;
+		return openInputStream(privateMapDir, name);
 
 	}
 
@@ -273,8 +272,7 @@ public class MapModel implements IMap {
 				return strmap;
 			}
 		}
-		FileInputStream strmap = openInputStream(privateMapDir, name);
-		return strmap;
+		return openInputStream(privateMapDir, name);
 	}
 
 	private FileReader openReader(String fileDir, String fileName) {

@@ -12,20 +12,17 @@ public class PackageUtil
 {
   public static SyncPacket vectorToSyncPacket(Vector paramVector)
   {
-    SyncPacket syncPacket = null;
-    return syncPacket;
+    return null;
   }
 
   public static DataList vectorToDataList(Vector paramVector)
   {
-    DataList dataList = null;
-    return dataList;
+    return null;
   }
 
   public static DataItem vectorToDataItem(Vector paramVector)
   {
-    DataItem dataItem = null;
-    return dataItem;
+    return null;
   }
 
   /**
@@ -43,19 +40,16 @@ public class PackageUtil
 
   public static EntityPacket vectorToEntityPacket(Vector paramVector)
   {
-    EntityPacket entityPacket = null;
-    return entityPacket;
+    return null;
   }
 
   public static GroupPacket vectorToGroupPacket(Vector paramVector)
   {
-    GroupPacket groupPacket = null;
-    return groupPacket;
+    return null;
   }
 
   public static DataList emptyDataList()
   {
-    DataList dataList = null;
-    return dataList;
+    return null;
   }
 }
