@@ -92,7 +92,7 @@ public final class FavoriteFileUtil
 
 		// The digest-based name gets a "Cache_" prefix so isPicCachePath can tell cache files from
 		// final ones; the extension and long arguments are not used.
-		String localObject = picDir + "Cache_" + toHexString(paramByteStringMicro);
+		String cachePath = picDir + "Cache_" + toHexString(paramByteStringMicro);
 
 		File localFile = new File(picDir);
 		if (!(localFile.exists()))
@@ -101,7 +101,7 @@ public final class FavoriteFileUtil
 			QLog.i(TAG, 1, "getPicCacheFilePath|create pic dir");
 		}
 
-		return localObject;
+		return cachePath;
 	}
 
 	public static boolean isPicCachePath(String paramString)
@@ -231,12 +231,12 @@ public final class FavoriteFileUtil
 		StringBuffer localStringBuffer = new StringBuffer();
 		for (int i = 0; i < arrayOfByte.length; ++i)
 		{
-			String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+			String hex = Integer.toHexString(arrayOfByte[i] & 0xFF);
 
-			if (str.length() == 1) {
-				str = "0" + str;
+			if (hex.length() == 1) {
+				hex = "0" + hex;
 			}
-			str = str.toUpperCase(); localStringBuffer.append(str);
+			hex = hex.toUpperCase(); localStringBuffer.append(hex);
 		}
 
 		return localStringBuffer.toString();
@@ -250,16 +250,16 @@ public final class FavoriteFileUtil
 	 */
 	public static boolean updatePicFileMd5(FavoriteData paramFavoriteData, int paramInt, VelneliaCommonMessage.PicInfo paramPicInfo)
 	{
-		String localObject = getPicFilePath(paramPicInfo.md5.get(), FileUtil.getExtension(paramPicInfo.name.get()), 0L);
+		String picPath = getPicFilePath(paramPicInfo.md5.get(), FileUtil.getExtension(paramPicInfo.name.get()), 0L);
 
-		File localFile = new File(localObject);
+		File localFile = new File(picPath);
 		if (localFile.exists())
 			return true;
-		localObject = getPicCachePath(paramPicInfo.md5.get(), FileUtil.getExtension(paramPicInfo.name.get()), 0L);
-		localFile = new File(localObject);
+		picPath = getPicCachePath(paramPicInfo.md5.get(), FileUtil.getExtension(paramPicInfo.name.get()), 0L);
+		localFile = new File(picPath);
 		if (!(localFile.exists()))
 		{
-			QLog.i("belbebex", 1, "updatePicFileMd5: cachePic not exist  " + localObject);
+			QLog.i("belbebex", 1, "updatePicFileMd5: cachePic not exist  " + picPath);
 
 			if (TextUtils.isEmpty(paramFavoriteData.mLocalPicPathList))
 			{
@@ -276,44 +276,44 @@ public final class FavoriteFileUtil
 
 				return false;
 			}
-			String str = arrayOfString[paramInt];
-			if (TextUtils.isEmpty(str))
+			String localPicPath = arrayOfString[paramInt];
+			if (TextUtils.isEmpty(localPicPath))
 			{
 				QLog.i("belbebex", 1, "updatePicFileMd5: LocalPicPath Info is not correct!" + paramFavoriteData.mLocalPicPathList);
 
 				return false;
 			}
-			File localFile2 = new File(str);
+			File localFile2 = new File(localPicPath);
 			if (!(localFile2.exists()))
 			{
-				QLog.i("belbebex", 1, "updatePicFileMd5: LocalPicPath not exist  " + str);
+				QLog.i("belbebex", 1, "updatePicFileMd5: LocalPicPath not exist  " + localPicPath);
 
 				return false;
 			}
-			boolean bool = copyFile(localFile2, localFile);
-			if (!(bool))
+			boolean copied = copyFile(localFile2, localFile);
+			if (!(copied))
 			{
-				QLog.i("belbebex", 1, "fastUploadPics return: copy fail from localPic " + str + " to cachePic " + localObject);
+				QLog.i("belbebex", 1, "fastUploadPics return: copy fail from localPic " + localPicPath + " to cachePic " + picPath);
 
 				return false;
 			}
 		}
 
-		ByteStringMicro localByteStringMicro = loadFileBytes(localObject);
-		String str = getPicFilePath(localByteStringMicro, FileUtil.getExtension(paramPicInfo.name.get()), 0L);
+		ByteStringMicro localByteStringMicro = loadFileBytes(picPath);
+		String digestPicPath = getPicFilePath(localByteStringMicro, FileUtil.getExtension(paramPicInfo.name.get()), 0L);
 
-		File localFile1 = new File(str);
+		File localFile1 = new File(digestPicPath);
 		// The cached copy is renamed to a name built from its own content digest, so the same
 		// picture saved twice ends at the same path; when rename fails (for example across file
 		// systems), a copy and delete of the cache file takes its place.
-		boolean bool = localFile.renameTo(localFile1);
-		if (!(bool))
+		boolean moved = localFile.renameTo(localFile1);
+		if (!(moved))
 		{
-			QLog.i("belbebex", 1, "fastUploadPics return: renameTo fail from " + localObject + " to " + str);
-			bool = copyFile(localFile, localFile1);
-			if (!(bool))
+			QLog.i("belbebex", 1, "fastUploadPics return: renameTo fail from " + picPath + " to " + digestPicPath);
+			moved = copyFile(localFile, localFile1);
+			if (!(moved))
 			{
-				QLog.i("belbebex", 1, "fastUploadPics return: copy fail from " + localObject + " to " + str);
+				QLog.i("belbebex", 1, "fastUploadPics return: copy fail from " + picPath + " to " + digestPicPath);
 				return false;
 			}
 			localFile.delete();
@@ -343,22 +343,22 @@ public final class FavoriteFileUtil
 			localOutputStream = new FileOutputStream(paramFile2);
 			localInputStream = new FileInputStream(paramFile1);
 			byte[] arrayOfByte = new byte[102400];
-			boolean bool = false;
+			boolean copied = false;
 			while (true)
 			{
-				int i = localInputStream.read(arrayOfByte);
-				if (i == -1) break;
-				localOutputStream.write(arrayOfByte, 0, i);
+				int readCount = localInputStream.read(arrayOfByte);
+				if (readCount == -1) break;
+				localOutputStream.write(arrayOfByte, 0, readCount);
 				// Flushes after every 100 KB chunk.
 				localOutputStream.flush();
 			}
 			// An empty result is treated as failure.
 			if (paramFile2.length() <= 0L) paramFile2.delete();
 			else {
-				bool = true;
+				copied = true;
 			}
 
-			return bool;
+			return copied;
 		} catch (IOException localIOException) {
 		} finally {
 			if (localOutputStream != null)
@@ -516,9 +516,9 @@ public final class FavoriteFileUtil
 		} catch (InterruptedException localInterruptedException) {
 			localInterruptedException.printStackTrace();
 		}
-		long l = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSS");
-		Date localDate = new Date(l);
+		Date localDate = new Date(now);
 		return localSimpleDateFormat.format(localDate);
 	}
 
@@ -584,22 +584,22 @@ public final class FavoriteFileUtil
 	{
 		if ((portServer != null) && (portServer.startsWith("http://")) && (!(TextUtils.isEmpty(localPath))))
 		{
-			String str = portServer + (portServer.endsWith("/") ? "" : "/") + sizeType + "|" + localPath;
+			String imageUrl = portServer + (portServer.endsWith("/") ? "" : "/") + sizeType + "|" + localPath;
 
-			imageUrlMap.put(localPath, str);
-			return str;
+			imageUrlMap.put(localPath, imageUrl);
+			return imageUrl;
 		}
 		return null;
 	}
 
 	public static URL createImageUrl(String portServer, int sizeType, String localPath)
 	{
-		String str = buildRemoteImageUrl(portServer, sizeType, localPath);
+		String imageUrl = buildRemoteImageUrl(portServer, sizeType, localPath);
 
-		if (str != null)
+		if (imageUrl != null)
 		{
 			try {
-				return new URL("favimage", null, str);
+				return new URL("favimage", null, imageUrl);
 			} catch (MalformedURLException localMalformedURLException) {
 				localMalformedURLException.printStackTrace();
 			}
@@ -646,11 +646,11 @@ public final class FavoriteFileUtil
 			localFileInputStream.close();
 
 			if (localProperties.containsKey(paramString)) {
-				String str = String.valueOf(localProperties.get(paramString));
+				String value = String.valueOf(localProperties.get(paramString));
 				if (QLog.isColorLevel()) {
-					QLog.i("belbebex", 2, "getFromIni: " + paramString + " = " + str);
+					QLog.i("belbebex", 2, "getFromIni: " + paramString + " = " + value);
 				}
-				return str;
+				return value;
 			}return null;
 		} catch (Exception localException) {
 		} finally {
@@ -729,16 +729,16 @@ public final class FavoriteFileUtil
 		{
 			localFile.mkdirs();
 		}
-		String str = null;
+		String tempPath = null;
 		if (fileSizeHint == 0)
 		{
-			str = tempDir + md5Hex(fileUrl.getBytes()) + ".ftmp";
+			tempPath = tempDir + md5Hex(fileUrl.getBytes()) + ".ftmp";
 		}
 		else
 		{
-			str = tempDir + fileSizeHint + "_" + md5Hex(fileUrl.getBytes()) + ".ftmp";
+			tempPath = tempDir + fileSizeHint + "_" + md5Hex(fileUrl.getBytes()) + ".ftmp";
 		}
-		return str;
+		return tempPath;
 	}
 
 	public static String getThumbFilePath(String fileUrl, int fileSizeHint)
@@ -748,16 +748,16 @@ public final class FavoriteFileUtil
 		{
 			localFile.mkdirs();
 		}
-		String str = null;
+		String thumbPath = null;
 		if (fileSizeHint == 0)
 		{
-			str = thumbDir + md5Hex(fileUrl.getBytes()) + ".fthumb";
+			thumbPath = thumbDir + md5Hex(fileUrl.getBytes()) + ".fthumb";
 		}
 		else
 		{
-			str = thumbDir + fileSizeHint + "_" + md5Hex(fileUrl.getBytes()) + ".fthumb";
+			thumbPath = thumbDir + fileSizeHint + "_" + md5Hex(fileUrl.getBytes()) + ".fthumb";
 		}
-		return str;
+		return thumbPath;
 	}
 
 	/**
@@ -769,11 +769,11 @@ public final class FavoriteFileUtil
 		QfavCustomData.CustomData localCustomData = paramFavoriteData.getCustomData();
 		if ((localCustomData != null) && (localCustomData.file_storage_paths.has()) && (localCustomData.file_storage_paths.fsp_src.has()))
 		{
-			long l = paramFavoriteData.getCollectionSummary().file_summary.src_file_info.size.get();
-			String localObject = localCustomData.file_storage_paths.fsp_src.get();
-			if (isFileSizeMatch(localObject, l))
+			long expectedSize = paramFavoriteData.getCollectionSummary().file_summary.src_file_info.size.get();
+			String srcPath = localCustomData.file_storage_paths.fsp_src.get();
+			if (isFileSizeMatch(srcPath, expectedSize))
 			{
-				return localObject;
+				return srcPath;
 			}
 		}
 		return "";
@@ -785,37 +785,37 @@ public final class FavoriteFileUtil
 	 */
 	public static String getBestThumbPath(FavoriteData paramFavoriteData)
 	{
-		String localObject = getLocalPathBySize(paramFavoriteData, 640);
-		if (TextUtils.isEmpty(localObject)) {
-			localObject = getLocalPathBySize(paramFavoriteData, 320);
-			if (TextUtils.isEmpty(localObject)) {
-				localObject = getLocalPathBySize(paramFavoriteData, 128);
-				if (TextUtils.isEmpty(localObject))
-					localObject = getLocalPathBySize(paramFavoriteData, 64);
+		String thumbPath = getLocalPathBySize(paramFavoriteData, 640);
+		if (TextUtils.isEmpty(thumbPath)) {
+			thumbPath = getLocalPathBySize(paramFavoriteData, 320);
+			if (TextUtils.isEmpty(thumbPath)) {
+				thumbPath = getLocalPathBySize(paramFavoriteData, 128);
+				if (TextUtils.isEmpty(thumbPath))
+					thumbPath = getLocalPathBySize(paramFavoriteData, 64);
 			}
 		}
-		return localObject;
+		return thumbPath;
 	}
 
 	/**
 	 * Only 64, 128, 320, 640 and 1024 are known; any other size, or an unset field, gives "".
 	 */
-	public static String getStoragePathBySize(QfavCustomData.FileStoragePaths paramFileStoragePaths, int paramInt)
+	public static String getStoragePathBySize(QfavCustomData.FileStoragePaths paramFileStoragePaths, int size)
 	{
-		String str = "";
-		if ((64 == paramInt) && (paramFileStoragePaths.fsp_64.has()))
-			str = paramFileStoragePaths.fsp_64.get();
-		else if ((640 == paramInt) && (paramFileStoragePaths.fsp_640.has()))
-			str = paramFileStoragePaths.fsp_640.get();
-		else if ((128 == paramInt) && (paramFileStoragePaths.fsp_128.has()))
-			str = paramFileStoragePaths.fsp_128.get();
-		else if ((320 == paramInt) && (paramFileStoragePaths.fsp_320.has()))
-			str = paramFileStoragePaths.fsp_320.get();
-		else if ((1024 == paramInt) && (paramFileStoragePaths.fsp_1024.has())) {
-			str = paramFileStoragePaths.fsp_1024.get();
+		String storagePath = "";
+		if ((64 == size) && (paramFileStoragePaths.fsp_64.has()))
+			storagePath = paramFileStoragePaths.fsp_64.get();
+		else if ((640 == size) && (paramFileStoragePaths.fsp_640.has()))
+			storagePath = paramFileStoragePaths.fsp_640.get();
+		else if ((128 == size) && (paramFileStoragePaths.fsp_128.has()))
+			storagePath = paramFileStoragePaths.fsp_128.get();
+		else if ((320 == size) && (paramFileStoragePaths.fsp_320.has()))
+			storagePath = paramFileStoragePaths.fsp_320.get();
+		else if ((1024 == size) && (paramFileStoragePaths.fsp_1024.has())) {
+			storagePath = paramFileStoragePaths.fsp_1024.get();
 		}
 
-		return str;
+		return storagePath;
 	}
 
 	public static String getExistingStoragePath(QfavCustomData.FileStoragePaths fsp, int size)
