@@ -564,9 +564,9 @@ public class FavDBFacade {
                 case 8:
                     if (null != content && content.rich_media_content.has()) {
                         VelneliaCommonMessage.RichMedia rich = (VelneliaCommonMessage.RichMedia) content.rich_media_content.rich_media.get();
-                        List<VelneliaCommonMessage.Section> l = rich.sections.get();
-                        for (int i = 0; i < l.size(); i++) {
-                            VelneliaCommonMessage.Section sect = l.get(i);
+                        List<VelneliaCommonMessage.Section> sections = rich.sections.get();
+                        for (int i = 0; i < sections.size(); i++) {
+                            VelneliaCommonMessage.Section sect = sections.get(i);
                             List<VelneliaCommonMessage.Item> itemList = sect.items.get();
                             for (VelneliaCommonMessage.Item item : itemList) {
                                 // 段落类型的条目

@@ -391,34 +391,34 @@ public class FavoriteList
    */
   public synchronized boolean updateTimeStamp(long topTimeStamp, long bottomTimeStamp, boolean bottomEnd, boolean updateBottomEnd)
   {
-    boolean bool = false;
+    boolean changed = false;
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
       if ((topTimeStamp != -1L) && (topTimeStamp > this.timeStamp.mTimeStamp))
       {
         this.timeStamp.mTimeStamp = topTimeStamp;
-        bool = true;
+        changed = true;
       }
       if ((bottomTimeStamp != -1L) && ((bottomTimeStamp < this.timeStamp.mBottomTimeStamp) || (this.timeStamp.mBottomTimeStamp <= 0L)))
       {
         this.timeStamp.mBottomTimeStamp = bottomTimeStamp;
-        bool = true;
+        changed = true;
       }
-      long l = 0L;
+      long bottomEndFlag = 0L;
       if (updateBottomEnd)
       {
         FavoriteTimeStamp stamp = this.timeStamp;
         if (bottomEnd) {
-          l = 1L;
+          bottomEndFlag = 1L;
         }
-        stamp.mBottomEnd = l;
-        bool = true;
+        stamp.mBottomEnd = bottomEndFlag;
+        changed = true;
       }
-      if (bool) {
-        bool = updateEntity(this.timeStamp);
+      if (changed) {
+        changed = updateEntity(this.timeStamp);
       }
-      return bool;
+      return changed;
     }
   }
   
@@ -427,11 +427,11 @@ public class FavoriteList
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
-      boolean bool = false;
+      boolean bottomEnd = false;
       if (this.timeStamp.mBottomEnd == 1L) {
-        bool = true;
+        bottomEnd = true;
       }
-      return bool;
+      return bottomEnd;
     }
   }
   
@@ -464,14 +464,14 @@ public class FavoriteList
   
   public synchronized boolean setGroupIdModifyTime(long groupIdModifyTime)
   {
-    boolean bool;
+    boolean saved;
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
       this.timeStamp.mGroupIdModifyTime = groupIdModifyTime;
-      bool = updateEntity(this.timeStamp);
+      saved = updateEntity(this.timeStamp);
     }
-    return bool;
+    return saved;
   }
   
   public long getGroupModifyTime()
@@ -485,27 +485,27 @@ public class FavoriteList
   
   public synchronized boolean setGroupModifyTime(long groupModifyTime)
   {
-    boolean bool;
+    boolean saved;
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
       this.timeStamp.mGroupModifyTime = groupModifyTime;
-      bool = updateEntity(this.timeStamp);
+      saved = updateEntity(this.timeStamp);
     }
-    return bool;
+    return saved;
   }
   
   public synchronized boolean updateCounts(long totalCnt, long groupMaxCnt)
   {
-    boolean bool;
+    boolean saved;
     synchronized (this.timeStampLock)
     {
       ensureTimeStamp();
       this.timeStamp.mTotalCnt = totalCnt;
       this.timeStamp.mGroupMaxCnt = groupMaxCnt;
-      bool = updateEntity(this.timeStamp);
+      saved = updateEntity(this.timeStamp);
     }
-    return bool;
+    return saved;
   }
   
   public long getGroupMaxCnt()
@@ -531,12 +531,12 @@ public class FavoriteList
    */
   public synchronized long getIdByUuid(String uuid)
   {
-    long l = -1;
+    long id = -1;
     List list = this.entityManager.query(FavoriteData.class, true, "mUuid=?", new String[] { uuid }, null, null, null, "1");
     if ((list != null) && (list.size() > 0)) {
-      l = ((FavoriteData)list.get(0)).getId();
+      id = ((FavoriteData)list.get(0)).getId();
     }
-    return l;
+    return id;
   }
   
   public synchronized VelneliaCommonMessage.CollectionContent getCollectionContent(long id)
@@ -1252,15 +1252,15 @@ public class FavoriteList
    */
   public synchronized long getMaxTopSeq()
   {
-    long l = 0L;
+    long maxTopSeq = 0L;
     List list = this.entityManager.query(FavoriteData.class, true, null, null, null, null, "mTopSeq desc", String.valueOf(1));
     if ((list != null) && (list.size() > 0))
     {
       FavoriteData data = (FavoriteData)list.get(0);
       Util.logInfoDetailed("belbebex.FavoriteList", "getMaxTopSeq =" + data.mTopSeq);
-      l = data.mTopSeq;
+      maxTopSeq = data.mTopSeq;
     }
-    return l;
+    return maxTopSeq;
   }
   
   /**

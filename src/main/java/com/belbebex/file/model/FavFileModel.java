@@ -242,10 +242,10 @@ public class FavFileModel extends FileBrowserModelBase
       this.favoriteData = localFavoriteData;
       Util.logInfo("FavFileModel", "doDownload:favorite status has changed, just update favorite data.");
     }
-    long l = ((VelneliaCommonMessage.FileSummary)this.favoriteData.getCollectionSummary().file_summary.get()).file_info.size.get();
+    long fileSize = ((VelneliaCommonMessage.FileSummary)this.favoriteData.getCollectionSummary().file_summary.get()).file_info.size.get();
     // Available storage is in KB, so it is multiplied by 1024 to compare with the size in bytes.
     // For example, 2048 KB free allows files up to 2,097,152 bytes.
-    if (l > SystemUtil.getAvailableStorageKb() * 1024L)
+    if (fileSize > SystemUtil.getAvailableStorageKb() * 1024L)
     {
       QfavUtil.showToast(this.mContext, 2131627184, 2);
       QfavReport.report(this.appInterface, "User_DownloadFile", 1, 3, -80002);
@@ -253,11 +253,11 @@ public class FavFileModel extends FileBrowserModelBase
     }
     // For example, on a mobile network a 3,145,729-byte file asks first, while a 3,145,728-byte
     // file starts straight away.
-    if ((FileManagerUtil.isMobileNetwork()) && (l > 3145728L))
+    if ((FileManagerUtil.isMobileNetwork()) && (fileSize > SIZE_LIMIT_WARNING))
     {
-      String localObject = this.mContext.getString(2131626952);
-      String str = this.mContext.getString(2131631278);
-      DialogUtil.createCustomDialog(this.mContext, 233, localObject, str, 2131625142, 2131633996, new DialogInterface.OnClickListener()
+      String dialogTitle = this.mContext.getString(2131626952);
+      String dialogMessage = this.mContext.getString(2131631278);
+      DialogUtil.createCustomDialog(this.mContext, 233, dialogTitle, dialogMessage, 2131625142, 2131633996, new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
@@ -294,12 +294,12 @@ public class FavFileModel extends FileBrowserModelBase
    */
   private boolean doDownload()
   {
-    String str = FavoriteFileUtil.getOtherFilePath(this.favoriteData.getCollectionSummary().file_summary.src_file_info.name.get());
+    String otherFilePath = FavoriteFileUtil.getOtherFilePath(this.favoriteData.getCollectionSummary().file_summary.src_file_info.name.get());
     QfavFileManager localQfavFileManager = this.appInterface.getFileManager();
     if ((localQfavFileManager != null) && (this.downloadController != null))
     {
       localQfavFileManager.addCallbackForId(this.favoriteData.getId(), this.downloadCallback);
-      localQfavFileManager.startDownload(this.favoriteData, 0, str);
+      localQfavFileManager.startDownload(this.favoriteData, 0, otherFilePath);
     }
     return false;
   }
@@ -337,11 +337,11 @@ public class FavFileModel extends FileBrowserModelBase
 
   private void onDownloadProgress(QfavFileDownloadWorker.DownloadContext paramDownloadContext)
   {
-    long l = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // throttle progress updates to one per 250 ms
-    if (this.lastProgressTime + 250L < l)
+    if (this.lastProgressTime + 250L < now)
     {
-      this.lastProgressTime = l;
+      this.lastProgressTime = now;
       // Both stored sizes only ever grow, and getProgress reads them. The listener here gets the
       // raw ratio from the context instead; for example, 512 of 2048 bytes gives 0.25.
       this.downloadedSize = paramDownloadContext.downloadedBytes >= this.downloadedSize ? paramDownloadContext.downloadedBytes : this.downloadedSize;
@@ -364,8 +364,8 @@ public class FavFileModel extends FileBrowserModelBase
         this.downloadedFilePath = paramDownloadContext.savePath;
         // Toast text: the shortened file name, then a resource string, then the favorites file
         // directory.
-        String str = FileManagerUtil.shortenFileName(FileManagerUtil.getFileName(this.downloadedFilePath)) + this.mContext.getString(2131626819) + FavoriteFileUtil.fileDir;
-        QfavUtil.showTextToast(this.mContext, str, 3);
+        String toastText = FileManagerUtil.shortenFileName(FileManagerUtil.getFileName(this.downloadedFilePath)) + this.mContext.getString(2131626819) + FavoriteFileUtil.fileDir;
+        QfavUtil.showTextToast(this.mContext, toastText, 3);
         if (this.downloadStatusListener != null)
         {
           this.favoriteData = this.appInterface.getFavoriteService().loadFavorite(this.favoriteId, false);
@@ -395,10 +395,10 @@ public class FavFileModel extends FileBrowserModelBase
   {
     if ((getFileState() == 2) && (!TextUtils.isEmpty(getFilePath())))
     {
-      boolean bool = FileUtil.isFileAvailable(getFilePath());
-      ArrayList localObject = new ArrayList();
-      if ((bool) && (getFileType() == 0))
-        localObject.add(HorizontalListViewAdapter.createMenuData(2131169188, "保存到手机", new View.OnClickListener()
+      boolean available = FileUtil.isFileAvailable(getFilePath());
+      ArrayList menuItems = new ArrayList();
+      if ((available) && (getFileType() == 0))
+        menuItems.add(HorizontalListViewAdapter.createMenuData(2131169188, "保存到手机", new View.OnClickListener()
         {
           @Override
           public void onClick(View paramAnonymousView)
@@ -406,8 +406,8 @@ public class FavFileModel extends FileBrowserModelBase
             FavoriteFileUtil.saveImageToAlbum(FavFileModel.this.mContext, FavFileModel.this.getFilePath());
           }
         }));
-      if ((bool) && (TeamWorkUtils.canImportToTeamWork(getFilePath(), getFileName())))
-        localObject.add(HorizontalListViewAdapter.createMenuData(2131165305, "在线编辑", new View.OnClickListener()
+      if ((available) && (TeamWorkUtils.canImportToTeamWork(getFilePath(), getFileName())))
+        menuItems.add(HorizontalListViewAdapter.createMenuData(2131165305, "在线编辑", new View.OnClickListener()
         {
           @Override
           public void onClick(View paramAnonymousView)
@@ -429,8 +429,8 @@ public class FavFileModel extends FileBrowserModelBase
             }
           }
         }));
-      if (bool)
-        localObject.add(HorizontalListViewAdapter.createMenuData(2131169185, "发给好友", new View.OnClickListener()
+      if (available)
+        menuItems.add(HorizontalListViewAdapter.createMenuData(2131169185, "发给好友", new View.OnClickListener()
         {
           @Override
           public void onClick(View paramAnonymousView)
@@ -438,9 +438,9 @@ public class FavFileModel extends FileBrowserModelBase
             FavoriteFileUtil.forwardFile(FavFileModel.this.mContext, FavFileModel.this.getFilePath());
           }
         }));
-      if (bool)
-        localObject.add(HorizontalListViewAdapter.createMenuData(2131169186, "用其他应用打开", FileOperaterUtils.createOpenWithListener(this.mContext, getFilePath(), null, null)));
-      return localObject;
+      if (available)
+        menuItems.add(HorizontalListViewAdapter.createMenuData(2131169186, "用其他应用打开", FileOperaterUtils.createOpenWithListener(this.mContext, getFilePath(), null, null)));
+      return menuItems;
     }
     return new ArrayList();
   }
@@ -452,8 +452,8 @@ public class FavFileModel extends FileBrowserModelBase
   {
     if (!FileUtil.isFileAvailable(getFilePath()))
       return null;
-    ArrayList localObject = new ArrayList();
-    localObject.add(HorizontalListViewAdapter.createMenuData(0, "转发", new View.OnClickListener()
+    ArrayList menuItems = new ArrayList();
+    menuItems.add(HorizontalListViewAdapter.createMenuData(0, "转发", new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)
@@ -461,7 +461,7 @@ public class FavFileModel extends FileBrowserModelBase
         FavoriteFileUtil.forwardFile(FavFileModel.this.mContext, FavFileModel.this.getFilePath());
       }
     }));
-    localObject.add(HorizontalListViewAdapter.createMenuData(0, "保存到手机", new View.OnClickListener()
+    menuItems.add(HorizontalListViewAdapter.createMenuData(0, "保存到手机", new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)
@@ -469,7 +469,7 @@ public class FavFileModel extends FileBrowserModelBase
         FavoriteFileUtil.saveMediaToAlbum(FavFileModel.this.mContext, FavFileModel.this.getFilePath());
       }
     }));
-    localObject.add(HorizontalListViewAdapter.createMenuData(0, "用其他应用打开", new View.OnClickListener()
+    menuItems.add(HorizontalListViewAdapter.createMenuData(0, "用其他应用打开", new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)
@@ -477,7 +477,7 @@ public class FavFileModel extends FileBrowserModelBase
         FileManagerUtil.openWithOtherApp(FavFileModel.this.mContext, FavFileModel.this.getFilePath(), null);
       }
     }));
-    return localObject;
+    return menuItems;
   }
 
   public void openFileDirectory()
@@ -556,10 +556,10 @@ public class FavFileModel extends FileBrowserModelBase
 
   public String getFilePath()
   {
-    String str = "";
+    String path = "";
     if (this.favoriteData != null)
-      str = FavoriteFileUtil.getSrcFilePath(this.favoriteData);
-    return str;
+      path = FavoriteFileUtil.getSrcFilePath(this.favoriteData);
+    return path;
   }
 
   public String getThumbPath()
@@ -598,8 +598,8 @@ public class FavFileModel extends FileBrowserModelBase
       return 4;
     }
     // A leftover temp file for this favorite's uuid also reports 6.
-    String str = FavoriteFileUtil.getTempFilePath(this.favoriteData.mUuid, 0);
-    if (new File(str).exists())
+    String tempPath = FavoriteFileUtil.getTempFilePath(this.favoriteData.mUuid, 0);
+    if (new File(tempPath).exists())
       return 6;
     return 3;
   }
@@ -716,7 +716,7 @@ public class FavFileModel extends FileBrowserModelBase
       return false;
     // True only when the file is not yet local, is at most 3 MiB, and the network is not mobile.
     // In exactly these cases startDownload would not ask for confirmation.
-    return (TextUtils.isEmpty(getFilePath())) && (getFileSize() <= 3145728L) && (!FileManagerUtil.isMobileNetwork());
+    return (TextUtils.isEmpty(getFilePath())) && (getFileSize() <= SIZE_LIMIT_WARNING) && (!FileManagerUtil.isMobileNetwork());
   }
 
   public boolean isFavoriteEmpty()
@@ -745,17 +745,17 @@ public class FavFileModel extends FileBrowserModelBase
         {
           if (paramAnonymousImageFileInfo != null)
           {
-            String str = FavoriteFileUtil.getLocalPathBySize(FavFileModel.this.favoriteData, 640);
-            if (!TextUtils.isEmpty(str))
+            String thumbPath = FavoriteFileUtil.getLocalPathBySize(FavFileModel.this.favoriteData, 640);
+            if (!TextUtils.isEmpty(thumbPath))
             {
               paramAnonymousImageFileInfo.setState(2);
             }
             else
             {
               // fall back to a smaller local thumbnail while the 640 one downloads
-              str = FavoriteFileUtil.getLocalPathBySize(FavFileModel.this.favoriteData, 128);
-              if (TextUtils.isEmpty(str))
-                str = FavoriteFileUtil.getLocalPathBySize(FavFileModel.this.favoriteData, 64);
+              thumbPath = FavoriteFileUtil.getLocalPathBySize(FavFileModel.this.favoriteData, 128);
+              if (TextUtils.isEmpty(thumbPath))
+                thumbPath = FavoriteFileUtil.getLocalPathBySize(FavFileModel.this.favoriteData, 64);
               if (FavFileModel.this.favoriteData.mStatus == 0)
               {
                 FavFileModel.this.appInterface.getFileManager().startDownload(FavFileModel.this.favoriteData, 640, FavoriteFileUtil.getThumbFilePath(FavFileModel.this.favoriteData.mUuid, 640));
@@ -766,7 +766,7 @@ public class FavFileModel extends FileBrowserModelBase
                 paramAnonymousImageFileInfo.setState(3);
               }
             }
-            paramAnonymousImageFileInfo.setThumbPath(str);
+            paramAnonymousImageFileInfo.setThumbPath(thumbPath);
           }
         }
 
