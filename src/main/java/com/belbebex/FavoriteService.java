@@ -53,6 +53,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import mqq.manager.Manager;
 import mqq.manager.TicketManager;
+import android.content.Context;
 
 /**
  * Central manager for favorites: routes local edits to the list and database, sends remote
@@ -192,7 +193,7 @@ public class FavoriteService implements Manager
     FavoriteData localFavoriteData1 = getFavoriteList().getFavorite(paramLong, null);
     if ((localFavoriteData1 == null) || ((localFavoriteData1.mStatus == 3) || (!(paramBoolean)) || ((localFavoriteData1 != null) && (localFavoriteData1.getCollectionContent() != null) && (localFavoriteData1.getCompatibleContent() != null))))
       return localFavoriteData1;
-    String str = getFavoriteList().getUuid(paramLong);
+    String uuid = getFavoriteList().getUuid(paramLong);
     // Queried a second time after reading the uuid, so the checks below use the current list
     // entry.
     FavoriteData localFavoriteData2 = getFavoriteList().getFavorite(paramLong, null);
@@ -208,14 +209,14 @@ public class FavoriteService implements Manager
           // Marked before the request goes out. onCompatibleHtmlQueried removes the id whether the
           // request succeeds or fails.
           this.pendingContentIds.add(Long.valueOf(paramLong));
-          this.requestDispatcher.requestCompatibleHtml(str, i, localFavoriteData2);
+          this.requestDispatcher.requestCompatibleHtml(uuid, i, localFavoriteData2);
         }
         return localFavoriteData2;
       }
     }
     // A remote content query needs a uuid. Items not yet uploaded have none and get no request.
-    if ((localFavoriteData2 != null) && (localFavoriteData2.getCollectionContent() == null) && (!(TextUtils.isEmpty(str))))
-      this.requestDispatcher.queryContentRemote(str);
+    if ((localFavoriteData2 != null) && (localFavoriteData2.getCollectionContent() == null) && (!(TextUtils.isEmpty(uuid))))
+      this.requestDispatcher.queryContentRemote(uuid);
     return localFavoriteData2;
   }
 
@@ -330,8 +331,8 @@ public class FavoriteService implements Manager
     Iterator localIterator = ((ArrayList)paramBundle.getSerializable("favorite_id_list")).iterator();
     while (localIterator.hasNext())
     {
-      long l = ((Long)localIterator.next()).longValue();
-      FavoriteData localFavoriteData = getFavoriteList().getFavorite(l, null);
+      long favId = ((Long)localIterator.next()).longValue();
+      FavoriteData localFavoriteData = getFavoriteList().getFavorite(favId, null);
       if (localFavoriteData == null)
         continue;
       getFavoriteList().updateGroupCount(localFavoriteData.mCustomGroupId, -1L, 0L);
@@ -383,36 +384,36 @@ public class FavoriteService implements Manager
         if ((!(localFavoriteData.getCollectionSummary().gallery_summary.pic_list.has())) || (localFavoriteData.getCollectionSummary().gallery_summary.pic_list.size() <= 0))
           continue;
         VelneliaCommonMessage.PicInfo localPicInfo2 = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().gallery_summary.pic_list.get(0);
-        String str2 = localPicInfo2.uri.get();
+        String picUri = localPicInfo2.uri.get();
         // queryOnly=false, acceptCache=false, download=true: this returns "" when the size-0 file
         // is absent and also starts its download.
         if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo2, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo2.type.get() == 2) ? str2 : str2 + "0"));
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo2.type.get() == 2) ? picUri : picUri + "0"));
       }
       else if (localFavoriteData.mType == 8)
       {
         if (!(Util.hasRichMediaPic(localFavoriteData)))
           continue;
         VelneliaCommonMessage.PicInfo localPicInfo1 = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().rich_media_summary.pic_list.get(0);
-        String str1 = localPicInfo1.uri.get();
+        String picUri = localPicInfo1.uri.get();
         if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo1, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo1.type.get() == 2) ? str1 : str1 + "0"));
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo1.type.get() == 2) ? picUri : picUri + "0"));
       }
       else if (localFavoriteData.mType == 5)
       {
         VelneliaCommonMessage.VideoSummary localVideoSummary = (VelneliaCommonMessage.VideoSummary)localFavoriteData.getCollectionSummary().video_summary.get();
         VelneliaCommonMessage.PicInfo localPicInfo3 = (VelneliaCommonMessage.PicInfo)localVideoSummary.preview_pic_info.get();
-        String str3 = localPicInfo3.uri.get();
+        String previewUri = localPicInfo3.uri.get();
         if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo3, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), str3 + "0"));
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), previewUri + "0"));
         VelneliaCommonMessage.FileInfo localFileInfo = (VelneliaCommonMessage.FileInfo)localVideoSummary.store_file_info.get();
         // The short-video path is keyed by the file md5, so an already-downloaded video is found
         // without a network call.
-        String str4 = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(localFileInfo.md5.get().toByteArray()));
-        if ((TextUtils.isEmpty(str4)) || (!(new File(str4).exists())))
+        String videoPath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(localFileInfo.md5.get().toByteArray()));
+        if ((TextUtils.isEmpty(videoPath)) || (!(new File(videoPath).exists())))
         {
           this.pendingFileList.add(localFavoriteData);
-          this.app.getFileManager().startDownload(localFavoriteData, 0, str4);
+          this.app.getFileManager().startDownload(localFavoriteData, 0, videoPath);
         }
       }
     }
@@ -429,9 +430,9 @@ public class FavoriteService implements Manager
    */
   public boolean reuploadFavorite(long paramLong, boolean paramBoolean)
   {
-    boolean bool1 = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
-    boolean bool2 = false;
-    if (!(bool1))
+    boolean netSupported = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
+    boolean added = false;
+    if (!(netSupported))
     {
       Util.logInfo("belbebex.FavoriteService", "reupload|network unavailable");
       // Without network, the per-account flag is persisted so a later reuploadAll can retry.
@@ -465,8 +466,8 @@ public class FavoriteService implements Manager
       }
       if ((!(paramBoolean)) || (localFavoriteData.mRetryTimes <= 3))
       {
-        bool2 = addFavoriteInternal(localFavoriteData, 4);
-        if (bool2)
+        added = addFavoriteInternal(localFavoriteData, 4);
+        if (added)
         {
           // Reports the retry as a result with code 3. force_batch makes dealUploadFinished report
           // add_flag 1 without treating this as a batch completion.
@@ -477,20 +478,20 @@ public class FavoriteService implements Manager
         }
       }
     }
-    Util.logAlways("belbebex.FavoriteService", "reupload|bAuto=" + paramBoolean + ",suc=" + bool2 + ",favId=" + paramLong + ",act=" + j + ",status=" + localFavoriteData.mStatus + ",retryTimes=" + localFavoriteData.mRetryTimes);
-    return bool2;
+    Util.logAlways("belbebex.FavoriteService", "reupload|bAuto=" + paramBoolean + ",suc=" + added + ",favId=" + paramLong + ",act=" + j + ",status=" + localFavoriteData.mStatus + ",retryTimes=" + localFavoriteData.mRetryTimes);
+    return added;
   }
 
   private void setReuploadFlag(boolean paramBoolean)
   {
-    // SDK_INT > 10 selects mode 4, MODE_MULTI_PROCESS, so other processes of the app see the flag.
-    int i = (Build.VERSION.SDK_INT > 10) ? 4 : 0;
-    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavNeedReupload", i);
+    // MODE_MULTI_PROCESS lets other processes of the app see the flag.
+    int mode = (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
+    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavNeedReupload", mode);
     if (localSharedPreferences == null)
       return;
-    boolean bool = localSharedPreferences.edit().putBoolean(this.app.getAccount() + "QfavNeedReupload", paramBoolean).commit();
+    boolean saved = localSharedPreferences.edit().putBoolean(this.app.getAccount() + "QfavNeedReupload", paramBoolean).commit();
     if (QLog.isColorLevel())
-      QLog.i("belbebex", 2, "setReuploadFlag:" + paramBoolean + ",suc:" + bool);
+      QLog.i("belbebex", 2, "setReuploadFlag:" + paramBoolean + ",suc:" + saved);
   }
 
   /**
@@ -543,11 +544,11 @@ public class FavoriteService implements Manager
           ArrayList localArrayList = new ArrayList();
           for (int i = 0; (i < paramList.size()) && (FavoriteService.this.reuploadingIds.size() < FavoriteService.this.getMaxConcurrentReuploads()); ++i)
           {
-            long l = ((Long)paramList.get(i)).longValue();
-            if (FavoriteService.this.reuploadFavorite(l, true))
-              FavoriteService.this.reuploadingIds.add(Long.valueOf(l));
+            long favId = ((Long)paramList.get(i)).longValue();
+            if (FavoriteService.this.reuploadFavorite(favId, true))
+              FavoriteService.this.reuploadingIds.add(Long.valueOf(favId));
             else
-              localArrayList.add(Long.valueOf(l));
+              localArrayList.add(Long.valueOf(favId));
           }
           Iterator localIterator = localArrayList.iterator();
           while (localIterator.hasNext())
@@ -612,14 +613,14 @@ public class FavoriteService implements Manager
           ArrayList localArrayList = new ArrayList();
           for (int i = 0; i < paramList.size(); ++i)
           {
-            long l = ((Long)((Pair)paramList.get(i)).first).longValue();
-            if (FavoriteService.this.getFavAction(l) == 0)
+            long favId = ((Long)((Pair)paramList.get(i)).first).longValue();
+            if (FavoriteService.this.getFavAction(favId) == 0)
             {
-              FavoriteService.this.favActionMap.put(Long.valueOf(l), Integer.valueOf(3));
-              localArrayList.add(Long.valueOf(l));
+              FavoriteService.this.favActionMap.put(Long.valueOf(favId), Integer.valueOf(3));
+              localArrayList.add(Long.valueOf(favId));
             }
             else
-              FavoriteService.this.deletingIds.remove(Long.valueOf(l));
+              FavoriteService.this.deletingIds.remove(Long.valueOf(favId));
           }
           if (!(localArrayList.isEmpty()))
           {
@@ -641,9 +642,9 @@ public class FavoriteService implements Manager
    */
   public boolean refreshList(long paramLong)
   {
-    boolean bool = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
+    boolean netSupported = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
     int i = 2;
-    if (!(bool))
+    if (!(netSupported))
     {
       if (QLog.isColorLevel())
         QLog.i("belbebex.FavoriteService", 2, "refreshList: network down");
@@ -669,10 +670,10 @@ public class FavoriteService implements Manager
     localBundle.putInt("sync_policy", this.syncPolicy);
     localBundle.putInt("page_size", j);
     localBundle.putInt("order_type", (this.lastSyncTimestamp != 0L) ? 0 : i);
-    long l = this.lastSyncTimestamp;
-    if (l == 0L)
-      l = getFavoriteList().getBottomTimeStamp();
-    localBundle.putLong("start_time", l);
+    long startTime = this.lastSyncTimestamp;
+    if (startTime == 0L)
+      startTime = getFavoriteList().getBottomTimeStamp();
+    localBundle.putLong("start_time", startTime);
     localBundle.putLong("custom_group_id", paramLong);
     return this.requestDispatcher.searchRemote(localBundle, getFavoriteList());
   }
@@ -700,12 +701,12 @@ public class FavoriteService implements Manager
     VelneliaCommonMessage.CollectionContent localCollectionContent = getFavoriteList().getCollectionContent(paramLong);
     if ((localCollectionContent == null) && (paramBoolean) && (getFavAction(paramLong) == 0))
     {
-      String str = getFavoriteList().getUuid(paramLong);
-      if (!(TextUtils.isEmpty(str)))
+      String uuid = getFavoriteList().getUuid(paramLong);
+      if (!(TextUtils.isEmpty(uuid)))
       {
         this.contentQueryMap.put(Long.valueOf(paramLong), Integer.valueOf(2));
-        QLog.i("belbebex.FavoriteService", 1, "queryContent: start request (id=" + paramLong + ", uuid=" + str + ")");
-        this.requestDispatcher.queryContentRemote(str);
+        QLog.i("belbebex.FavoriteService", 1, "queryContent: start request (id=" + paramLong + ", uuid=" + uuid + ")");
+        this.requestDispatcher.queryContentRemote(uuid);
       }
     }
     return localCollectionContent;
@@ -721,10 +722,10 @@ public class FavoriteService implements Manager
     if ((localCollectionContent != null) && (localCollectionContent.audio_content.has()))
     {
       byte[] arrayOfByte = localCollectionContent.audio_content.data.get().toByteArray();
-      String str = FavoriteFileUtil.getAudioPath(FavoriteFileUtil.md5Hex(arrayOfByte), ".amr");
-      if ((!(new File(str).exists())) && (!(FavoriteFileUtil.saveBytesToFile(arrayOfByte, str))))
+      String audioPath = FavoriteFileUtil.getAudioPath(FavoriteFileUtil.md5Hex(arrayOfByte), ".amr");
+      if ((!(new File(audioPath).exists())) && (!(FavoriteFileUtil.saveBytesToFile(arrayOfByte, audioPath))))
         return "";
-      return str;
+      return audioPath;
     }
     return "";
   }
@@ -757,58 +758,58 @@ public class FavoriteService implements Manager
     return this.requestDispatcher.requestShareLinks(localArrayList);
   }
 
-  public final String getPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt)
+  public final String getPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int picSize)
   {
-    return resolvePicPath(paramFavoriteData, paramPicInfo, paramInt, false, true, true);
+    return resolvePicPath(paramFavoriteData, paramPicInfo, picSize, false, true, true);
   }
 
-  public final String getPicPathWithOptions(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public final String getPicPathWithOptions(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int picSize, boolean acceptCache, boolean downloadMissing)
   {
-    return resolvePicPath(paramFavoriteData, paramPicInfo, paramInt, false, paramBoolean1, paramBoolean2);
+    return resolvePicPath(paramFavoriteData, paramPicInfo, picSize, false, acceptCache, downloadMissing);
   }
 
-  public final String queryPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt)
+  public final String queryPicPath(FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int picSize)
   {
-    return resolvePicPath(paramFavoriteData, paramPicInfo, paramInt, true, false, false);
+    return resolvePicPath(paramFavoriteData, paramPicInfo, picSize, true, false, false);
   }
 
   /**
-   * Resolves the local file for a picture at a size (paramInt). paramBoolean1 returns the computed
-   * path without checking it exists, paramBoolean2 allows falling back to a cached or other-size
-   * copy, and paramBoolean3 starts a download when the file is missing. Returns "" when nothing
+   * Resolves the local file for a picture at a size (picSize). queryOnly returns the computed
+   * path without checking it exists, acceptCache allows falling back to a cached or other-size
+   * copy, and downloadMissing starts a download when the file is missing. Returns "" when nothing
    * usable is on disk, including on any exception.
    */
-  public final String resolvePicPath(final FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int paramInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public final String resolvePicPath(final FavoriteData paramFavoriteData, VelneliaCommonMessage.PicInfo paramPicInfo, int picSize, boolean queryOnly, boolean acceptCache, boolean downloadMissing)
   {
     try
     {
       ByteStringMicro localByteStringMicro = paramPicInfo.md5.get();
-      String str1 = paramPicInfo.name.get();
-      String str2 = paramPicInfo.uri.get();
+      String picName = paramPicInfo.name.get();
+      String picUri = paramPicInfo.uri.get();
       // A download needs a uri, so downloading is turned off when there is none.
-      if (TextUtils.isEmpty(str2))
-        paramBoolean3 = false;
+      if (TextUtils.isEmpty(picUri))
+        downloadMissing = false;
       final String downloadUrl;
       // Type 2 URIs are used as they are. Other types get the size appended, for example uri "…/x"
       // and size 140 give "…/x140".
       if (paramPicInfo.type.get() == 2)
-        downloadUrl = str2;
+        downloadUrl = picUri;
       else
-        downloadUrl = str2 + paramInt;
+        downloadUrl = picUri + picSize;
       final String localFilePath;
       if (paramPicInfo.md5.has())
       {
-        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
+        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), picSize);
       }
       else
       {
         // Without an md5 the file name is keyed by the MD5 of the uri, or of pic_id when the uri
         // is empty. The same picture then always maps to the same path.
-        localByteStringMicro = ByteStringMicro.copyFrom(MD5.toMD5Byte((!(TextUtils.isEmpty(str2))) ? str2 : paramPicInfo.pic_id.get()));
-        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
+        localByteStringMicro = ByteStringMicro.copyFrom(MD5.toMD5Byte((!(TextUtils.isEmpty(picUri))) ? picUri : paramPicInfo.pic_id.get()));
+        localFilePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), picSize);
       }
-      Util.logDebug("belbebex.FavoriteService", "queryPicFilePath|localFilePath=" + localFilePath + ", md5=" + localByteStringMicro + ",downloadUrl=" + downloadUrl + ",size" + paramInt + ",queryOnly=" + paramBoolean1 + ",acceptCache=" + paramBoolean2 + ",download=" + paramBoolean3 + "fav:" + paramFavoriteData.toSimpleString());
-      if (paramBoolean1)
+      Util.logDebug("belbebex.FavoriteService", "queryPicFilePath|localFilePath=" + localFilePath + ", md5=" + localByteStringMicro + ",downloadUrl=" + downloadUrl + ",size" + picSize + ",queryOnly=" + queryOnly + ",acceptCache=" + acceptCache + ",download=" + downloadMissing + "fav:" + paramFavoriteData.toSimpleString());
+      if (queryOnly)
         return localFilePath;
       if (new File(localFilePath).exists())
       {
@@ -819,7 +820,7 @@ public class FavoriteService implements Manager
       {
         // Items with status 3 are local only and nothing is downloaded for them. A URL already in
         // downloadingUrls is not queued again.
-        if ((paramBoolean3) && (3 != paramFavoriteData.mStatus) && (!(TextUtils.isEmpty(str2))) && (!(this.downloadingUrls.contains(downloadUrl))))
+        if ((downloadMissing) && (3 != paramFavoriteData.mStatus) && (!(TextUtils.isEmpty(picUri))) && (!(this.downloadingUrls.contains(downloadUrl))))
         {
           if (this.pendingDownloadMap.containsKey(localFilePath))
           {
@@ -867,17 +868,17 @@ public class FavoriteService implements Manager
         }
       }
       // localByteStringMicro is always assigned in the branches above, so this returns "" only
-      // when paramBoolean2 is false.
-      if ((!(paramBoolean2)) || (localByteStringMicro == null))
+      // when acceptCache is false.
+      if ((!(acceptCache)) || (localByteStringMicro == null))
         return "";
-      String str3 = FavoriteFileUtil.getPicCachePath(localByteStringMicro, FileUtil.getExtension(str1), paramInt);
-      if (new File(str3).exists())
-        return str3;
+      String cachePath = FavoriteFileUtil.getPicCachePath(localByteStringMicro, FileUtil.getExtension(picName), picSize);
+      if (new File(cachePath).exists())
+        return cachePath;
       // Falls back to the other size: a request for size 0 looks for the 140 file, and any other
       // size looks for the 0 file.
-      String str4 = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(str1), (paramInt == 0) ? 140 : 0);
-      if (new File(str4).exists())
-        return str4;
+      String otherSizePath = FavoriteFileUtil.getPicFilePath(localByteStringMicro, FileUtil.getExtension(picName), (picSize == 0) ? 140 : 0);
+      if (new File(otherSizePath).exists())
+        return otherSizePath;
       return "";
     }
     catch (Exception localException)
@@ -939,9 +940,9 @@ public class FavoriteService implements Manager
     // final picture info, since no fast-upload result will do it later.
     if ((localArrayList.isEmpty()) && (8 == paramFavoriteData.mType) && (paramFavoriteData.getCollectionSummary() != null) && (1 == paramFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (paramFavoriteData.getCollectionContent() != null) && (paramFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
     {
-      String str = QfavEditHelper.replaceImgWithUrl(paramFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList);
-      if (!(TextUtils.isEmpty(str)))
-        paramFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(str.getBytes()));
+      String rawDataWithUrls = QfavEditHelper.replaceImgWithUrl(paramFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList);
+      if (!(TextUtils.isEmpty(rawDataWithUrls)))
+        paramFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(rawDataWithUrls.getBytes()));
     }
     // Old resume records for an existing id are dropped, so the new upload starts from scratch.
     if (paramFavoriteData.getId() > -1L)
@@ -980,7 +981,7 @@ public class FavoriteService implements Manager
    */
   private boolean addFavoriteInternal(FavoriteData paramFavoriteData, int paramInt)
   {
-    boolean bool2;
+    boolean started;
     if (paramFavoriteData == null)
     {
       Util.logAlways("belbebex.FavoriteService", "addNewFavoriteInternal|invalid arg");
@@ -993,19 +994,19 @@ public class FavoriteService implements Manager
       this.favActionMap.put(Long.valueOf(paramFavoriteData.getId()), Integer.valueOf(1));
       return true;
     }
-    bool2 = false;
-    long l = System.currentTimeMillis();
+    started = false;
+    long editTime = System.currentTimeMillis();
     // The new editTime makes results of any earlier upload for this id stale.
-    this.editTimeMap.put(Long.valueOf(paramFavoriteData.getId()), Long.valueOf(l));
-    boolean bool1 = uploadFilesAsNeeded(paramFavoriteData, l);
+    this.editTimeMap.put(Long.valueOf(paramFavoriteData.getId()), Long.valueOf(editTime));
+    boolean uploadingFiles = uploadFilesAsNeeded(paramFavoriteData, editTime);
     // Goes straight to the data upload only when no file upload was started.
-    if ((bool1) || (this.requestDispatcher.uploadFavorite(paramFavoriteData, l, this.favoriteList)))
+    if ((uploadingFiles) || (this.requestDispatcher.uploadFavorite(paramFavoriteData, editTime, this.favoriteList)))
     {
       this.favActionMap.put(Long.valueOf(paramFavoriteData.getId()), Integer.valueOf(1));
-      bool2 = true;
+      started = true;
     }
-    Util.logAlways("belbebex.FavoriteService", "addNewFavoriteInternal|fav:" + paramFavoriteData.toSimpleString() + ", needUploadFiles=" + bool1 + ", suc=" + bool2);
-    return bool2;
+    Util.logAlways("belbebex.FavoriteService", "addNewFavoriteInternal|fav:" + paramFavoriteData.toSimpleString() + ", needUploadFiles=" + uploadingFiles + ", suc=" + started);
+    return started;
   }
 
   public boolean saveFavoriteAsync(FavoriteData paramFavoriteData, final boolean paramBoolean)
@@ -1042,10 +1043,10 @@ public class FavoriteService implements Manager
 
   public boolean saveFavoriteLocal(FavoriteData paramFavoriteData, boolean paramBoolean)
   {
-    boolean bool = getFavoriteList().saveFavorite(paramFavoriteData, null);
-    if ((bool) && (paramBoolean))
+    boolean saved = getFavoriteList().saveFavorite(paramFavoriteData, null);
+    if ((saved) && (paramBoolean))
       notifyFavoriteSaved(paramFavoriteData);
-    return bool;
+    return saved;
   }
 
   public boolean existsFavorite(long paramLong, String paramString)
@@ -1076,9 +1077,9 @@ public class FavoriteService implements Manager
         QLog.i("belbebex.FavoriteService", 1, "modifyFav|modify time changed. dbFav:" + localFavoriteData1.toSimpleString());
       FavoriteData localFavoriteData3 = FavoriteFactory.fromCollectionInfo(localCollectionFullInfo);
       localFavoriteData3.mType = i;
-      boolean bool = addFavorite(localFavoriteData3, true, true, false);
+      boolean added = addFavorite(localFavoriteData3, true, true, false);
       paramFavoriteData.setId(localFavoriteData3.getId());
-      return bool;
+      return added;
     }
     paramFavoriteData.mType = i;
     if (localCollectionFullInfo.collection.summary.has())
@@ -1216,42 +1217,42 @@ public class FavoriteService implements Manager
    */
   void dealFetchResult(Message paramMessage)
   {
-    boolean bool1 = paramMessage.arg1 == 0;
-    boolean bool2 = paramMessage.getData().getBoolean("end");
+    boolean success = paramMessage.arg1 == 0;
+    boolean end = paramMessage.getData().getBoolean("end");
     List localList = (List)paramMessage.obj;
-    long l = paramMessage.getData().getLong("search_id");
+    long searchId = paramMessage.getData().getLong("search_id");
     Util.logInfo("belbebex.FavoriteService", "dealItems|message.extras:" + paramMessage.getData().toString());
-    if (l != 0L)
+    if (searchId != 0L)
     {
-      Bundle localBundle = DataCenter.getInstance().getBundle(l);
+      Bundle localBundle = DataCenter.getInstance().getBundle(searchId);
       if (localBundle != null)
       {
-        localBundle.putBoolean("search_params_iterator_querylocaldb", (localList == null) || (localList.isEmpty()) || (!(bool1)));
-        getDbFacade().searchFavorites(this.app, getFavoriteList(), l);
+        localBundle.putBoolean("search_params_iterator_querylocaldb", (localList == null) || (localList.isEmpty()) || (!(success)));
+        getDbFacade().searchFavorites(this.app, getFavoriteList(), searchId);
       }
       return;
     }
     this.isRefreshing = false;
-    QLog.i("belbebex.FavoriteService", 1, "refreshList return: suc=" + bool1 + ", end=" + bool2 + ", list=" + ((localList == null) ? "null" : Integer.valueOf(localList.size())));
+    QLog.i("belbebex.FavoriteService", 1, "refreshList return: suc=" + success + ", end=" + end + ", list=" + ((localList == null) ? "null" : Integer.valueOf(localList.size())));
     // The list has changed when the stored timestamp moved since refreshList read it.
-    boolean bool3 = this.lastSyncTimestamp != getFavoriteList().getTimeStamp();
-    paramMessage.getData().putBoolean("changed", bool3);
+    boolean changed = this.lastSyncTimestamp != getFavoriteList().getTimeStamp();
+    paramMessage.getData().putBoolean("changed", changed);
     notifyListeners(4, paramMessage);
     if (NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext()))
       getDbFacade().asyncUpdateUnknownFav();
     // Server-side deletions arrive as comma-separated ids, for example "12,,40" notifies 12 and
     // 40. A non-numeric entry stops the loop at that point.
-    String str = paramMessage.getData().getString("delete_fav_list");
-    if (!(TextUtils.isEmpty(str)))
+    String deletedIds = paramMessage.getData().getString("delete_fav_list");
+    if (!(TextUtils.isEmpty(deletedIds)))
     {
       try
       {
-        String[] arrayOfString = str.split(",");
+        String[] arrayOfString = deletedIds.split(",");
         for (int j = 0; j < arrayOfString.length; ++j)
         {
-          String str1 = arrayOfString[j];
-          if (!(TextUtils.isEmpty(str1)))
-            notifyFavoriteDeleted(true, Long.valueOf(str1).longValue());
+          String deletedId = arrayOfString[j];
+          if (!(TextUtils.isEmpty(deletedId)))
+            notifyFavoriteDeleted(true, Long.valueOf(deletedId).longValue());
         }
       }
       catch (Exception localException)
@@ -1270,12 +1271,12 @@ public class FavoriteService implements Manager
     // as still running.
     this.isRefreshingGroups = false;
     Bundle localBundle = paramMessage.getData();
-    boolean bool1 = localBundle.getBoolean("is_suc", false);
-    boolean bool2 = localBundle.getBoolean("custom_group_changed", false);
-    boolean bool3 = localBundle.getBoolean("custom_group_id_changed", false);
+    boolean success = localBundle.getBoolean("is_suc", false);
+    boolean groupChanged = localBundle.getBoolean("custom_group_changed", false);
+    boolean groupIdChanged = localBundle.getBoolean("custom_group_id_changed", false);
     // The group index list is fetched only after a successful reply that reports changed group
     // ids.
-    if ((bool1) && (bool3))
+    if ((success) && (groupIdChanged))
       fetchGroupIndexList();
   }
 
@@ -1395,28 +1396,28 @@ public class FavoriteService implements Manager
    */
   void notifyContentQueried(boolean paramBoolean, String paramString, VelneliaCommonMessage.CollectionContent paramCollectionContent)
   {
-    long l = getFavoriteList().getIdByUuid(paramString);
-    QLog.i("belbebex.FavoriteService", 1, "queryContent return: succeeded=" + paramBoolean + ", id=" + l + ", uuid=" + paramString);
-    if (l == -1L)
+    long favId = getFavoriteList().getIdByUuid(paramString);
+    QLog.i("belbebex.FavoriteService", 1, "queryContent return: succeeded=" + paramBoolean + ", id=" + favId + ", uuid=" + paramString);
+    if (favId == -1L)
       return;
-    this.contentQueryMap.remove(Long.valueOf(l));
+    this.contentQueryMap.remove(Long.valueOf(favId));
     if ((paramBoolean) && (paramCollectionContent != null))
-      getDbFacade().asyncSaveContent(getFavoriteList(), l, paramCollectionContent);
+      getDbFacade().asyncSaveContent(getFavoriteList(), favId, paramCollectionContent);
     else
-      notifyContentQueried(false, l, paramCollectionContent);
+      notifyContentQueried(false, favId, paramCollectionContent);
   }
 
   public void onSummaryQueried(boolean paramBoolean, String paramString, VelneliaCommonMessage.Collection paramCollection)
   {
-    long l = getFavoriteList().getIdByUuid(paramString);
-    QLog.i("belbebex.FavoriteService", 1, "GetCollectionSummary return: succeeded=" + paramBoolean + ", id=" + l + ", uuid=" + paramString);
-    if (l == -1L)
+    long favId = getFavoriteList().getIdByUuid(paramString);
+    QLog.i("belbebex.FavoriteService", 1, "GetCollectionSummary return: succeeded=" + paramBoolean + ", id=" + favId + ", uuid=" + paramString);
+    if (favId == -1L)
       return;
-    this.pendingShareIds.remove(Long.valueOf(l));
+    this.pendingShareIds.remove(Long.valueOf(favId));
     if ((paramBoolean) && (paramCollection != null))
-      getDbFacade().asyncSaveCollection(getFavoriteList(), l, paramCollection);
+      getDbFacade().asyncSaveCollection(getFavoriteList(), favId, paramCollection);
     else
-      notifySummaryQueried(false, l, paramCollection);
+      notifySummaryQueried(false, favId, paramCollection);
   }
 
   void onCompatibleHtmlQueried(boolean paramBoolean, FavoriteData paramFavoriteData)
@@ -1440,9 +1441,9 @@ public class FavoriteService implements Manager
     Iterator localIterator = localList.iterator();
     while (localIterator.hasNext())
     {
-      long l = ((Long)localIterator.next()).longValue();
-      this.favActionMap.remove(Long.valueOf(l));
-      this.deletingIds.remove(Long.valueOf(l));
+      long favId = ((Long)localIterator.next()).longValue();
+      this.favActionMap.remove(Long.valueOf(favId));
+      this.deletingIds.remove(Long.valueOf(favId));
     }
   }
 
@@ -1453,33 +1454,33 @@ public class FavoriteService implements Manager
    */
   void dealPicUploadResult(Message paramMessage)
   {
-    boolean bool = 0 == paramMessage.arg1;
-    long l = paramMessage.getData().getLong("id");
+    boolean success = 0 == paramMessage.arg1;
+    long favId = paramMessage.getData().getLong("id");
     long editTime = paramMessage.getData().getLong("editTime");
-    FavoriteData localFavoriteData = loadFavorite(l, false);
+    FavoriteData localFavoriteData = loadFavorite(favId, false);
     if (localFavoriteData == null)
     {
-      this.favActionMap.remove(Long.valueOf(l));
+      this.favActionMap.remove(Long.valueOf(favId));
       return;
     }
     paramMessage.obj = localFavoriteData;
     localFavoriteData.mReuploadFlag = 0L;
     int i = (int)paramMessage.getData().getLong("detailCode", 0L);
-    if ((!(bool)) && (3 == paramMessage.arg1) && (-3001 == i))
+    if ((!(success)) && (3 == paramMessage.arg1) && (-3001 == i))
     {
       localFavoriteData.mReuploadFlag = 1L;
       QLog.i("belbebex.FavoriteService", 1, "dealUploadPics no need auto reupload. favid=" + localFavoriteData.getId());
     }
-    else if (!(bool))
+    else if (!(success))
     {
       setReuploadFlag(true);
     }
     // The reupload flag is saved before any further request, so it survives if the next step
     // fails.
     getFavoriteList().saveFavorite(localFavoriteData, null);
-    if ((bool) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
+    if ((success) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
       return;
-    this.favActionMap.remove(Long.valueOf(l));
+    this.favActionMap.remove(Long.valueOf(favId));
     dealUploadFinished(paramMessage);
   }
 
@@ -1490,21 +1491,21 @@ public class FavoriteService implements Manager
    */
   void dealRawUploadResult(Message paramMessage)
   {
-    boolean bool = 0 == paramMessage.arg1;
-    long l = paramMessage.getData().getLong("id");
+    boolean success = 0 == paramMessage.arg1;
+    long favId = paramMessage.getData().getLong("id");
     long editTime = paramMessage.getData().getLong("editTime");
-    if ((this.editTimeMap.containsKey(Long.valueOf(l))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(l))).longValue()))
+    if ((this.editTimeMap.containsKey(Long.valueOf(favId))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(favId))).longValue()))
     {
-      QLog.i("belbebex.FavoriteService", 1, "UploadPics return: editTime unmatch failed, id=" + l + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l))));
+      QLog.i("belbebex.FavoriteService", 1, "UploadPics return: editTime unmatch failed, id=" + favId + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(favId))));
       return;
     }
-    FavoriteData localFavoriteData = loadFavorite(l, false);
+    FavoriteData localFavoriteData = loadFavorite(favId, false);
     if (localFavoriteData == null)
     {
-      this.favActionMap.remove(Long.valueOf(l));
+      this.favActionMap.remove(Long.valueOf(favId));
       return;
     }
-    if ((localFavoriteData.mType == 5) && (bool))
+    if ((localFavoriteData.mType == 5) && (success))
     {
       this.requestDispatcher.fastUploadFile(localFavoriteData);
       return;
@@ -1512,19 +1513,19 @@ public class FavoriteService implements Manager
     paramMessage.obj = localFavoriteData;
     localFavoriteData.mReuploadFlag = 0L;
     int i = (int)paramMessage.getData().getLong("detailCode", 0L);
-    if ((!(bool)) && (3 == paramMessage.arg1) && (-3001 == i))
+    if ((!(success)) && (3 == paramMessage.arg1) && (-3001 == i))
     {
       localFavoriteData.mReuploadFlag = 1L;
       QLog.i("belbebex.FavoriteService", 1, "dealUploadPics no need auto reupload. favid=" + localFavoriteData.getId());
     }
-    else if (!(bool))
+    else if (!(success))
     {
       setReuploadFlag(true);
     }
     getFavoriteList().saveFavorite(localFavoriteData, null);
-    if ((bool) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
+    if ((success) && (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)))
       return;
-    this.favActionMap.remove(Long.valueOf(l));
+    this.favActionMap.remove(Long.valueOf(favId));
     dealUploadFinished(paramMessage);
   }
 
@@ -1536,22 +1537,22 @@ public class FavoriteService implements Manager
    */
   void dealFastUploadPics(Message paramMessage)
   {
-    boolean bool = 0 == paramMessage.arg1;
-    long l = paramMessage.getData().getLong("id");
+    boolean success = 0 == paramMessage.arg1;
+    long favId = paramMessage.getData().getLong("id");
     List localArrayList1 = (List)paramMessage.obj;
-    long l2 = paramMessage.getData().getLong("editTime");
-    if ((this.editTimeMap.containsKey(Long.valueOf(l))) && (l2 != ((Long)this.editTimeMap.get(Long.valueOf(l))).longValue()))
+    long editTime = paramMessage.getData().getLong("editTime");
+    if ((this.editTimeMap.containsKey(Long.valueOf(favId))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(favId))).longValue()))
     {
-      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: editTime unmatch failed, id=" + l + ", oldEditTime=" + l2 + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l))));
+      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: editTime unmatch failed, id=" + favId + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(favId))));
       return;
     }
-    FavoriteData localFavoriteData = loadFavorite(l, false);
+    FavoriteData localFavoriteData = loadFavorite(favId, false);
     paramMessage.obj = localFavoriteData;
-    if ((!(bool)) || (localArrayList1 == null) || (localFavoriteData == null))
+    if ((!(success)) || (localArrayList1 == null) || (localFavoriteData == null))
     {
-      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: failed, id=" + l);
-      this.favActionMap.remove(Long.valueOf(l));
-      if (!(bool))
+      QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: failed, id=" + favId);
+      this.favActionMap.remove(Long.valueOf(favId));
+      if (!(success))
         setReuploadFlag(true);
       dealUploadFinished(paramMessage);
       return;
@@ -1563,7 +1564,7 @@ public class FavoriteService implements Manager
     // instead of pairing wrong pictures.
     if ((localList1 == null) || (localList2 == null) || (localList2.size() != localArrayList1.size()) || (localList1.size() != localArrayList1.size()))
     {
-      this.favActionMap.remove(Long.valueOf(l));
+      this.favActionMap.remove(Long.valueOf(favId));
       dealUploadFinished(paramMessage);
       if (localList1 != null)
         QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: size unmatch, result.size=" + localArrayList1.size() + ",local.size=" + localList1.size());
@@ -1583,7 +1584,7 @@ public class FavoriteService implements Manager
       VelneliaCommonMessage.PicInfo localPicInfo1 = (VelneliaCommonMessage.PicInfo)localList3.get(j);
       if ((localPicInfo1 == null) || (localFastUploadPicResult == null))
         continue;
-      String str1 = localPicInfo1.uri.has() ? localPicInfo1.uri.get() : "";
+      String oldUri = localPicInfo1.uri.has() ? localPicInfo1.uri.get() : "";
       ByteStringMicro localByteStringMicro1 = localPicInfo1.md5.has() ? localPicInfo1.md5.get() : null;
       VelneliaCommonMessage.PicInfo localPicInfo2 = (VelneliaCommonMessage.PicInfo)localFastUploadPicResult.pic_info.get();
       int k = 0;
@@ -1606,24 +1607,24 @@ public class FavoriteService implements Manager
           QLog.i("belbebex.FavoriteService", 1, "dealFastUploadPics|updatePicFileMd5 fail. no need auto reupload." + localFavoriteData.toSimpleString() + "," + Util.describePicInfo(localPicInfo1));
           if (localPicInfo1.md5.has())
           {
-            String str2 = FileUtil.getExtension(localPicInfo1.name.get());
-            String str3 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), str2, 140L);
-            File localFile1 = new File(str3);
+            String picExtension = FileUtil.getExtension(localPicInfo1.name.get());
+            String path140 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), picExtension, 140L);
+            File localFile1 = new File(path140);
             QLog.i("belbebex.FavoriteService", 1, "140=" + localFile1.exists());
-            String str4 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), str2, 280L);
-            File localFile2 = new File(str4);
+            String path280 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), picExtension, 280L);
+            File localFile2 = new File(path280);
             QLog.i("belbebex.FavoriteService", 1, "280=" + localFile2.exists());
-            String str5 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), str2, 640L);
-            File localFile3 = new File(str5);
+            String path640 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), picExtension, 640L);
+            File localFile3 = new File(path640);
             QLog.i("belbebex.FavoriteService", 1, "640=" + localFile3.exists());
           }
           continue;
         }
         // syncPicInfo may change the md5, so it is reread for the final sync below.
-        if (localFavoriteData.syncPicInfo(localPicInfo1, str1, localByteStringMicro1, j))
+        if (localFavoriteData.syncPicInfo(localPicInfo1, oldUri, localByteStringMicro1, j))
           localByteStringMicro1 = localPicInfo1.md5.has() ? localPicInfo1.md5.get() : null;
         PicResumeUploadEntity localPicResumeUploadEntity = new PicResumeUploadEntity();
-        localPicResumeUploadEntity.mFavLocalId = l;
+        localPicResumeUploadEntity.mFavLocalId = favId;
         localPicResumeUploadEntity.mPicIdx = j;
         localPicResumeUploadEntity.mPicSvrId = localPicInfo2.pic_id.get();
         // Offset 0: raw upload of this picture starts from the beginning.
@@ -1654,16 +1655,16 @@ public class FavoriteService implements Manager
         if (localPicInfo2.name.has())
           localPicInfo1.name.set(localPicInfo2.name.get());
       }
-      localFavoriteData.syncPicInfo(localPicInfo1, str1, localByteStringMicro1, j);
+      localFavoriteData.syncPicInfo(localPicInfo1, oldUri, localByteStringMicro1, j);
     }
     // The index list now holds only the pictures that failed, so a later reupload retries just
     // those.
     localFavoriteData.makeLocalPicIdxListString(localArrayList2);
     if ((localArrayList2.isEmpty()) && (8 == localFavoriteData.mType) && (localFavoriteData.getCollectionSummary() != null) && (1 == localFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (localFavoriteData.getCollectionContent() != null) && (localFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
     {
-      String str6 = QfavEditHelper.replaceImgWithUrl(localFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList3);
-      if (!(TextUtils.isEmpty(str6)))
-        localFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(str6.getBytes()));
+      String rawDataWithUrls = QfavEditHelper.replaceImgWithUrl(localFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList3);
+      if (!(TextUtils.isEmpty(rawDataWithUrls)))
+        localFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(rawDataWithUrls.getBytes()));
     }
     getFavoriteList().saveFavorite(localFavoriteData, null);
     if (localArrayList2.size() > 0)
@@ -1683,7 +1684,7 @@ public class FavoriteService implements Manager
     {
       // With no failures, leftover resume records mean raw uploads are still due. Without them,
       // the pictures are done and the item moves on to its file or data.
-      List<PicResumeUploadEntity> localArrayList3 = getFavoriteList().getPicResumeEntities(l);
+      List<PicResumeUploadEntity> localArrayList3 = getFavoriteList().getPicResumeEntities(favId);
       if ((localArrayList3 == null) || (localArrayList3.isEmpty()))
       {
         if (QLog.isColorLevel())
@@ -1693,19 +1694,19 @@ public class FavoriteService implements Manager
           this.requestDispatcher.fastUploadFile(localFavoriteData);
           return;
         }
-        if (this.requestDispatcher.uploadFavorite(localFavoriteData, l2, this.favoriteList))
+        if (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList))
           return;
       }
       else
       {
         if (QLog.isColorLevel())
           QLog.i("belbebex.FavoriteService", 2, "fastUploadPics return: continue to upload pics");
-        if (this.requestDispatcher.uploadRawPhotos(localFavoriteData, l2))
+        if (this.requestDispatcher.uploadRawPhotos(localFavoriteData, editTime))
           return;
       }
     }
     // Reached when a failure happened or a follow-up request could not be dispatched.
-    this.favActionMap.remove(Long.valueOf(l));
+    this.favActionMap.remove(Long.valueOf(favId));
     dealUploadFinished(paramMessage);
   }
 
@@ -1716,18 +1717,18 @@ public class FavoriteService implements Manager
    */
   void dealFastUploadFileResult(Message paramMessage)
   {
-    long l1 = paramMessage.getData().getLong("detailCode");
-    long l2 = paramMessage.getData().getLong("id");
-    String str = paramMessage.getData().getString("promptMessage");
+    long detailCode = paramMessage.getData().getLong("detailCode");
+    long favId = paramMessage.getData().getLong("id");
+    String promptMessage = paramMessage.getData().getString("promptMessage");
     VelneliaCommonMessage.FastUploadFileResult localFastUploadFileResult = (VelneliaCommonMessage.FastUploadFileResult)paramMessage.obj;
     String errorMessage;
     int i = 0;
     int j = 0;
     int k = 0;
-    FavoriteData localFavoriteData = loadFavorite(l2, false);
+    FavoriteData localFavoriteData = loadFavorite(favId, false);
     if (localFavoriteData == null)
     {
-      errorMessage = "dealFastUploadFile:error->id=" + l2 + ",favoriteData is null.";
+      errorMessage = "dealFastUploadFile:error->id=" + favId + ",favoriteData is null.";
       i = 0;
     }
     else
@@ -1736,10 +1737,10 @@ public class FavoriteService implements Manager
     }
     paramMessage.obj = localFavoriteData;
     // A nonzero detail code is a failure even when a result object came back.
-    if ((i != 0) && (0L != l1))
+    if ((i != 0) && (0L != detailCode))
     {
-      errorMessage = "dealFastUploadFile:error->id=" + l2 + ",neterrcode=" + l1 + ".";
-      if ((215018L != l1) && (215019L != l1))
+      errorMessage = "dealFastUploadFile:error->id=" + favId + ",neterrcode=" + detailCode + ".";
+      if ((215018L != detailCode) && (215019L != detailCode))
         j = 0;
       else
         j = 2;
@@ -1749,11 +1750,11 @@ public class FavoriteService implements Manager
     {
       j = 0;
       // On the success path any prompt text is dropped, so no toast is shown.
-      str = null;
+      promptMessage = null;
     }
     if ((i != 0) && (localFastUploadFileResult == null))
     {
-      errorMessage = "dealFastUploadFile:error:->id=" + l2 + ",fastUploadFileResult is null.";
+      errorMessage = "dealFastUploadFile:error:->id=" + favId + ",fastUploadFileResult is null.";
       i = 0;
     }
     // A nonzero result with an upload_file_info file id means a video whose bytes must still be
@@ -1772,9 +1773,9 @@ public class FavoriteService implements Manager
       }
       else
       {
-        errorMessage = "dealFastUploadFile:error->id=" + l2 + ",retcode=" + localFastUploadFileResult.result.get() + ".";
-        if (TextUtils.isEmpty(str))
-          str = localFastUploadFileResult.fail_tips.get();
+        errorMessage = "dealFastUploadFile:error->id=" + favId + ",retcode=" + localFastUploadFileResult.result.get() + ".";
+        if (TextUtils.isEmpty(promptMessage))
+          promptMessage = localFastUploadFileResult.fail_tips.get();
         j = localFastUploadFileResult.not_retransmission.get();
       }
       i = 0;
@@ -1788,8 +1789,8 @@ public class FavoriteService implements Manager
       getFavoriteList().saveFavorite(localFavoriteData, null);
       // Continues with the editTime recorded at upload start. 0 is used when none was recorded,
       // which dealUploadItem then treats as stale.
-      long l3 = (this.editTimeMap.containsKey(Long.valueOf(localFavoriteData.getId()))) ? ((Long)this.editTimeMap.get(Long.valueOf(localFavoriteData.getId()))).longValue() : 0L;
-      Util.logInfo("belbebex.FavoriteService", (this.requestDispatcher.uploadFavorite(localFavoriteData, l3, this.favoriteList)) ? "dealFastUploadFile:succ->id=" + l2 + "." : "dealFastUploadFile:error->id=" + l2 + ",has no key.");
+      long editTime = (this.editTimeMap.containsKey(Long.valueOf(localFavoriteData.getId()))) ? ((Long)this.editTimeMap.get(Long.valueOf(localFavoriteData.getId()))).longValue() : 0L;
+      Util.logInfo("belbebex.FavoriteService", (this.requestDispatcher.uploadFavorite(localFavoriteData, editTime, this.favoriteList)) ? "dealFastUploadFile:succ->id=" + favId + "." : "dealFastUploadFile:error->id=" + favId + ",has no key.");
       return;
     }
     // The strategy is stored on the item so that reuploadFavorite can later refuse or limit
@@ -1804,22 +1805,22 @@ public class FavoriteService implements Manager
       }
       QfavCustomData.ReuploadStrategy localReuploadStrategy = new QfavCustomData.ReuploadStrategy();
       localReuploadStrategy.type.set(j);
-      localReuploadStrategy.message.set(str);
+      localReuploadStrategy.message.set(promptMessage);
       localCustomData.reupload_strategy.set(localReuploadStrategy);
       getFavoriteList().saveFavorite(localFavoriteData, null);
     }
-    boolean bool = false;
+    boolean prompted = false;
     // Toasts are shown only for items outside a batch reupload and only while the favorites
     // activity is in front. force_batch then tells listeners the prompt was already shown.
-    if ((!(TextUtils.isEmpty(str))) && (!(this.reuploadIds.contains(Long.valueOf(l2)))) && (Util.isTopActivityClass(this.app.getApplication().getBaseContext(), "cooperation.qqfav.QfavPluginProxyActivity")))
+    if ((!(TextUtils.isEmpty(promptMessage))) && (!(this.reuploadIds.contains(Long.valueOf(favId)))) && (Util.isTopActivityClass(this.app.getApplication().getBaseContext(), "cooperation.qqfav.QfavPluginProxyActivity")))
     {
-      QfavUtil.showTextToast(this.app.getApplication().getBaseContext(), str, 2);
-      bool = true;
+      QfavUtil.showTextToast(this.app.getApplication().getBaseContext(), promptMessage, 2);
+      prompted = true;
     }
     if (k != 0)
     {
       FileResumeUploadEntity localFileResumeUploadEntity = new FileResumeUploadEntity();
-      localFileResumeUploadEntity.mFavLocalId = l2;
+      localFileResumeUploadEntity.mFavLocalId = favId;
       localFileResumeUploadEntity.mFileOffset = 0L;
       localFileResumeUploadEntity.mFileIdx = 0;
       localFileResumeUploadEntity.setUploadFileInfo((VelneliaCommonMessage.UploadFileInfo)localFastUploadFileResult.upload_file_info.get());
@@ -1829,8 +1830,8 @@ public class FavoriteService implements Manager
     }
     else
     {
-      this.favActionMap.remove(Long.valueOf(l2));
-      paramMessage.getData().putBoolean("force_batch", bool);
+      this.favActionMap.remove(Long.valueOf(favId));
+      paramMessage.getData().putBoolean("force_batch", prompted);
       dealUploadFinished(paramMessage);
     }
   }
@@ -1840,18 +1841,18 @@ public class FavoriteService implements Manager
    * starts the download, so dealForwardResult can wait for it. On failure the item is marked
    * failed (1) and dropped from the pending files.
    */
-  void onDownloadUrlResult(long paramLong1, boolean paramBoolean, int paramInt, Long paramLong2, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
+  void onDownloadUrlResult(long favId, boolean thumbMode, int result, Long detailCode, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
   {
-    this.requestDispatcher.velneliaFacade.downloadFileById(paramLong1, paramBoolean);
+    this.requestDispatcher.velneliaFacade.downloadFileById(favId, thumbMode);
     HashMap<Long, Integer> localHashMap = this.forwardResultMap;
     if (localHashMap != null)
     {
-      if (paramInt != 0)
+      if (result != 0)
       {
-        localHashMap.put(Long.valueOf(paramLong1), Integer.valueOf(1));
+        localHashMap.put(Long.valueOf(favId), Integer.valueOf(1));
         for (int k = 0; k < this.pendingFileList.size(); ++k)
         {
-          if (((FavoriteData)this.pendingFileList.get(k)).getId() == paramLong1)
+          if (((FavoriteData)this.pendingFileList.get(k)).getId() == favId)
           {
             this.pendingFileList.remove(k);
             if ((this.pendingPicList.isEmpty()) && (this.pendingFileList.isEmpty()))
@@ -1865,24 +1866,24 @@ public class FavoriteService implements Manager
         for (int i = 0; i < this.pendingFileList.size(); ++i)
         {
           FavoriteData localFavoriteData = (FavoriteData)this.pendingFileList.get(i);
-          if (localFavoriteData.getId() == paramLong1)
+          if (localFavoriteData.getId() == favId)
           {
             VelneliaCommonMessage.FileInfo localFileInfo = (VelneliaCommonMessage.FileInfo)((VelneliaCommonMessage.VideoSummary)localFavoriteData.getCollectionSummary().video_summary.get()).store_file_info.get();
-            String str = "http://" + paramApplyDownloadFileMsgRsp.host_name.get() + ":" + paramApplyDownloadFileMsgRsp.server_port.get() + "/ftn_handler/" + FavoriteFileUtil.toHexString(paramApplyDownloadFileMsgRsp.encode_url.get()) + "/?fname=" + localFileInfo.name.get();
-            long l = System.currentTimeMillis();
+            String downloadUrl = "http://" + paramApplyDownloadFileMsgRsp.host_name.get() + ":" + paramApplyDownloadFileMsgRsp.server_port.get() + "/ftn_handler/" + FavoriteFileUtil.toHexString(paramApplyDownloadFileMsgRsp.encode_url.get()) + "/?fname=" + localFileInfo.name.get();
+            long downloadId = System.currentTimeMillis();
             String savePath = FavoriteFileUtil.getShortVideoPath(ByteStringMicro.copyFrom(localFileInfo.md5.get().toByteArray()));
-            downloadByUrl(localFavoriteData, l, localFileInfo.size.get(), str, null, savePath, false, paramApplyDownloadFileMsgRsp.cookie_name.get() + "=" + paramApplyDownloadFileMsgRsp.cookie_value.get(), null);
+            downloadByUrl(localFavoriteData, downloadId, localFileInfo.size.get(), downloadUrl, null, savePath, false, paramApplyDownloadFileMsgRsp.cookie_name.get() + "=" + paramApplyDownloadFileMsgRsp.cookie_value.get(), null);
             break;
           }
         }
       }
     }
-    notifyDownloadUrl(paramLong1, paramBoolean, paramInt, paramLong2.longValue(), paramApplyDownloadFileMsgRsp);
+    notifyDownloadUrl(favId, thumbMode, result, detailCode.longValue(), paramApplyDownloadFileMsgRsp);
   }
 
-  void onPreviewInfoResult(long paramLong1, int paramInt, long paramLong2, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
+  void onPreviewInfoResult(long favId, int result, long detailCode, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
   {
-    notifyPreviewInfo(paramLong1, paramInt, paramLong2, paramGetFilePreviewInfoRsp);
+    notifyPreviewInfo(favId, result, detailCode, paramGetFilePreviewInfoRsp);
   }
 
   /**
@@ -1890,20 +1891,20 @@ public class FavoriteService implements Manager
    * the same target file is notified, then the file's pending entry is removed so a later request
    * can download again.
    */
-  void onFileDownloaded(FavoriteData paramFavoriteData, long paramLong1, int paramInt, long paramLong2, String paramString1, String paramString2, String paramString3, String paramString4)
+  void onFileDownloaded(FavoriteData paramFavoriteData, long downloadId, int downloadState, long detailCode, String detailStr, String downloadUrl, String downloadSavePath, String finalSavePath)
   {
-    notifyFileProgress(paramFavoriteData.getId(), paramLong1, paramInt, paramLong2, paramString1, paramString4);
-    this.requestDispatcher.velneliaFacade.downloadFileRange(paramFavoriteData.getId(), paramLong1);
+    notifyFileProgress(paramFavoriteData.getId(), downloadId, downloadState, detailCode, detailStr, finalSavePath);
+    this.requestDispatcher.velneliaFacade.downloadFileRange(paramFavoriteData.getId(), downloadId);
     synchronized (this)
     {
-      if ((paramInt == 1) && (paramString2 != null))
-        this.downloadingUrls.add(paramString2);
-      boolean bool = paramInt == 0;
-      if (bool)
-        this.downloadingUrls.remove(paramString2);
-      if (this.pendingDownloadMap.containsKey(paramString3))
+      if ((downloadState == 1) && (downloadUrl != null))
+        this.downloadingUrls.add(downloadUrl);
+      boolean success = downloadState == 0;
+      if (success)
+        this.downloadingUrls.remove(downloadUrl);
+      if (this.pendingDownloadMap.containsKey(downloadSavePath))
       {
-        HashMap<Long, HashSet<String>> localHashMap = this.pendingDownloadMap.get(paramString3);
+        HashMap<Long, HashSet<String>> localHashMap = this.pendingDownloadMap.get(downloadSavePath);
         Iterator localIterator1 = localHashMap.keySet().iterator();
         while (localIterator1.hasNext())
         {
@@ -1911,10 +1912,10 @@ public class FavoriteService implements Manager
           Iterator localIterator2 = ((HashSet)localHashMap.get(localLong)).iterator();
           while (localIterator2.hasNext())
           {
-            String str = (String)localIterator2.next();
+            String url = (String)localIterator2.next();
             if (QLog.isColorLevel())
-              QLog.i("belbebex.FavoriteService", 2, "downloadFile return: succeeded=" + bool + ", id=" + localLong + ", url=" + str + ", file=" + paramString3);
-            notifyDownloadDone(bool, localLong.longValue(), paramLong1, str, paramString3);
+              QLog.i("belbebex.FavoriteService", 2, "downloadFile return: succeeded=" + success + ", id=" + localLong + ", url=" + url + ", file=" + downloadSavePath);
+            notifyDownloadDone(success, localLong.longValue(), downloadId, url, downloadSavePath);
           }
         }
       }
@@ -1922,21 +1923,21 @@ public class FavoriteService implements Manager
       {
         // Downloads not started through resolvePicPath have no pending entry and notify only their
         // own favorite.
-        notifyDownloadDone(bool, paramFavoriteData.getId(), paramLong1, paramString2, paramString3);
+        notifyDownloadDone(success, paramFavoriteData.getId(), downloadId, downloadUrl, downloadSavePath);
       }
-      this.pendingDownloadMap.remove(paramString3);
+      this.pendingDownloadMap.remove(downloadSavePath);
     }
   }
 
   void onDownloadProgress(FavoriteData paramFavoriteData, Bundle paramBundle)
   {
-    long l1 = paramFavoriteData.getId();
-    long l2 = paramBundle.getLong("downloadId");
-    long l3 = paramBundle.getLong("downloadSize");
-    long l4 = paramBundle.getLong("totalSize");
-    String str1 = paramBundle.getString("downloadSavePath");
-    String str2 = paramBundle.getString("downloadUrl");
-    notifyUploadProgress(l1, l2, l3, l4, str2, str1);
+    long favId = paramFavoriteData.getId();
+    long downloadId = paramBundle.getLong("downloadId");
+    long downloadSize = paramBundle.getLong("downloadSize");
+    long totalSize = paramBundle.getLong("totalSize");
+    String downloadSavePath = paramBundle.getString("downloadSavePath");
+    String downloadUrl = paramBundle.getString("downloadUrl");
+    notifyUploadProgress(favId, downloadId, downloadSize, totalSize, downloadUrl, downloadSavePath);
   }
 
   /**
@@ -1947,13 +1948,13 @@ public class FavoriteService implements Manager
   {
     if (paramFavoriteData == null)
       return;
-    boolean bool = paramInt == 0;
+    boolean success = paramInt == 0;
     synchronized (this)
     {
       if (paramInt == 1)
         if (paramString != null)
           this.downloadingUrls.add(paramString);
-      if (bool)
+      if (success)
       {
         this.downloadingUrls.remove(paramString);
         paramFavoriteData.mStatus = 0;
@@ -1963,7 +1964,7 @@ public class FavoriteService implements Manager
           getFavoriteList().saveFavorite(paramFavoriteData, localFavoriteData);
       }
     }
-    notifyFavoriteChanged(bool, paramFavoriteData, false);
+    notifyFavoriteChanged(success, paramFavoriteData, false);
   }
 
   /**
@@ -1972,47 +1973,47 @@ public class FavoriteService implements Manager
    */
   void dealUploadItem(Message paramMessage)
   {
-    boolean bool = paramMessage.arg1 == 0;
+    boolean success = paramMessage.arg1 == 0;
     FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
-    long l1 = paramMessage.getData().getLong("editTime");
-    long l2 = paramMessage.getData().getLong("total_space", -1L);
-    long l3 = paramMessage.getData().getLong("used_space", -1L);
+    long editTime = paramMessage.getData().getLong("editTime");
+    long totalSpace = paramMessage.getData().getLong("total_space", -1L);
+    long usedSpace = paramMessage.getData().getLong("used_space", -1L);
     if (localFavoriteData == null)
       return;
-    long l4 = localFavoriteData.getId();
-    if ((localFavoriteData.mType != 3) && (localFavoriteData.mType != 5) && (this.editTimeMap.containsKey(Long.valueOf(l4))) && (l1 != ((Long)this.editTimeMap.get(Long.valueOf(l4))).longValue()))
+    long favId = localFavoriteData.getId();
+    if ((localFavoriteData.mType != 3) && (localFavoriteData.mType != 5) && (this.editTimeMap.containsKey(Long.valueOf(favId))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(favId))).longValue()))
     {
-      QLog.i("belbebex.FavoriteService", 1, "dealUploadItem return: editTime unmatch failed, id=" + l4 + ", oldEditTime=" + l1 + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l4))));
+      QLog.i("belbebex.FavoriteService", 1, "dealUploadItem return: editTime unmatch failed, id=" + favId + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(favId))));
       return;
     }
     if (localFavoriteData != null)
     {
-      QLog.i("belbebex.FavoriteService", 1, "uploadFavorite return: succeeded=" + bool + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
+      QLog.i("belbebex.FavoriteService", 1, "uploadFavorite return: succeeded=" + success + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
       this.favActionMap.remove(Long.valueOf(localFavoriteData.getId()));
     }
     // The reupload flag is set unless the server reports used space at or over total, since
     // retrying would fail again.
-    if ((!(bool)) && ((l2 == -1L) || (l3 < l2)))
+    if ((!(success)) && ((totalSpace == -1L) || (usedSpace < totalSpace)))
       setReuploadFlag(true);
     dealUploadFinished(paramMessage);
   }
 
   void dealModifyItem(Message paramMessage)
   {
-    boolean bool = paramMessage.arg1 == 0;
+    boolean success = paramMessage.arg1 == 0;
     FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
-    long l1 = paramMessage.getData().getLong("editTime");
+    long editTime = paramMessage.getData().getLong("editTime");
     if (localFavoriteData == null)
       return;
-    long l2 = localFavoriteData.getId();
-    if ((this.editTimeMap.containsKey(Long.valueOf(l2))) && (l1 != ((Long)this.editTimeMap.get(Long.valueOf(l2))).longValue()))
+    long favId = localFavoriteData.getId();
+    if ((this.editTimeMap.containsKey(Long.valueOf(favId))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(favId))).longValue()))
     {
-      QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: editTime unmatch failed, id=" + l2 + ", oldEditTime=" + l1 + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(l2))));
+      QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: editTime unmatch failed, id=" + favId + ", oldEditTime=" + editTime + ", newEditTime=" + String.valueOf(this.editTimeMap.get(Long.valueOf(favId))));
       return;
     }
-    QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: succeeded=" + bool + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
+    QLog.i("belbebex.FavoriteService", 1, "dealModifyItem return: succeeded=" + success + ", id=" + localFavoriteData.getId() + ", type=" + localFavoriteData.mType);
     this.favActionMap.remove(Long.valueOf(localFavoriteData.getId()));
-    if (!(bool))
+    if (!(success))
       setReuploadFlag(true);
     notifyListeners(11, paramMessage);
   }
@@ -2113,15 +2114,15 @@ public class FavoriteService implements Manager
    */
   void dealUploadFinished(Message paramMessage)
   {
-    boolean bool = paramMessage.getData().getBoolean("force_batch");
+    boolean forceBatch = paramMessage.getData().getBoolean("force_batch");
     FavoriteData localFavoriteData = (FavoriteData)paramMessage.obj;
     if (localFavoriteData == null)
       return;
-    boolean bool1 = paramMessage.getData().getBoolean("new_added");
-    int i = 0;
-    if ((!(bool)) && (this.reuploadIds.size() > 0))
+    boolean newAdded = paramMessage.getData().getBoolean("new_added");
+    int addFlag = 0;
+    if ((!(forceBatch)) && (this.reuploadIds.size() > 0))
     {
-      bool = this.reuploadIds.contains(Long.valueOf(localFavoriteData.getId()));
+      forceBatch = this.reuploadIds.contains(Long.valueOf(localFavoriteData.getId()));
       this.reuploadIds.remove(Long.valueOf(localFavoriteData.getId()));
       this.reuploadingIds.remove(Long.valueOf(localFavoriteData.getId()));
       ArrayList localArrayList = new ArrayList();
@@ -2130,12 +2131,12 @@ public class FavoriteService implements Manager
       // inside it would shift the indexes being walked.
       while ((j < this.reuploadIds.size()) && (this.reuploadingIds.size() < getMaxConcurrentReuploads()))
       {
-        long l = ((Long)this.reuploadIds.get(j)).longValue();
-        if (!(this.reuploadingIds.contains(Long.valueOf(l))))
-          if (reuploadFavorite(l, true))
-            this.reuploadingIds.add(Long.valueOf(l));
+        long favId = ((Long)this.reuploadIds.get(j)).longValue();
+        if (!(this.reuploadingIds.contains(Long.valueOf(favId))))
+          if (reuploadFavorite(favId, true))
+            this.reuploadingIds.add(Long.valueOf(favId));
           else
-            localArrayList.add(Long.valueOf(l));
+            localArrayList.add(Long.valueOf(favId));
         ++j;
       }
       Iterator localIterator = localArrayList.iterator();
@@ -2145,11 +2146,11 @@ public class FavoriteService implements Manager
         this.reuploadIds.remove(localLong);
       }
     }
-    if (bool1)
-      i = 2;
-    else if (bool)
-      i = 1;
-    paramMessage.getData().putInt("add_flag", i);
+    if (newAdded)
+      addFlag = 2;
+    else if (forceBatch)
+      addFlag = 1;
+    paramMessage.getData().putInt("add_flag", addFlag);
     notifyListeners(2, paramMessage);
   }
 
@@ -2186,7 +2187,7 @@ public class FavoriteService implements Manager
     }
   }
 
-  void notifyDownloadUrl(long paramLong1, boolean paramBoolean, int paramInt, long paramLong2, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
+  void notifyDownloadUrl(long favId, boolean thumbMode, int result, long detailCode, VelneliaCommonMessage.ApplyDownloadFileMsgRsp paramApplyDownloadFileMsgRsp)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2195,11 +2196,11 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(12, new Object[] { Long.valueOf(paramLong1), Boolean.valueOf(paramBoolean), Integer.valueOf(paramInt), Long.valueOf(paramLong2), paramApplyDownloadFileMsgRsp });
+      localEventListener.onEvent(12, new Object[] { Long.valueOf(favId), Boolean.valueOf(thumbMode), Integer.valueOf(result), Long.valueOf(detailCode), paramApplyDownloadFileMsgRsp });
     }
   }
 
-  void notifyPreviewInfo(long paramLong1, int paramInt, long paramLong2, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
+  void notifyPreviewInfo(long favId, int result, long detailCode, VelneliaCommonMessage.GetFilePreviewInfoRsp paramGetFilePreviewInfoRsp)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2208,17 +2209,17 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(13, new Object[] { Long.valueOf(paramLong1), Integer.valueOf(paramInt), Long.valueOf(paramLong2), paramGetFilePreviewInfoRsp });
+      localEventListener.onEvent(13, new Object[] { Long.valueOf(favId), Integer.valueOf(result), Long.valueOf(detailCode), paramGetFilePreviewInfoRsp });
     }
   }
 
-  void notifyFavoriteChanged(boolean paramBoolean1, FavoriteData paramFavoriteData, boolean paramBoolean2)
+  void notifyFavoriteChanged(boolean success, FavoriteData paramFavoriteData, boolean forced)
   {
     // A forced flag is taken from forceBatchIds once, and the id is removed so later changes are
     // not forced.
-    if ((!(paramBoolean2)) && (this.forceBatchIds.size() > 0))
+    if ((!(forced)) && (this.forceBatchIds.size() > 0))
     {
-      paramBoolean2 = this.forceBatchIds.contains(Long.valueOf(paramFavoriteData.getId()));
+      forced = this.forceBatchIds.contains(Long.valueOf(paramFavoriteData.getId()));
       this.forceBatchIds.remove(Long.valueOf(paramFavoriteData.getId()));
     }
     Set localSet = getListeners();
@@ -2228,7 +2229,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(6, new Object[] { Boolean.valueOf(paramBoolean1), paramFavoriteData, Boolean.valueOf(paramBoolean2) });
+      localEventListener.onEvent(6, new Object[] { Boolean.valueOf(success), paramFavoriteData, Boolean.valueOf(forced) });
     }
   }
 
@@ -2250,41 +2251,41 @@ public class FavoriteService implements Manager
    * favorite id, and failures become result 1. Event 23 is sent with the saved message once both
    * lists are empty.
    */
-  private void notifyDownloadDone(boolean paramBoolean, long paramLong1, long paramLong2, String paramString1, String paramString2)
+  private void notifyDownloadDone(boolean success, long favId, long downloadId, String url, String filePath)
   {
     Integer localInteger = Integer.valueOf(1);
-    int i = 0;
+    int hadPending = 0;
     int j = 0;
     while (j < this.pendingPicList.size())
     {
       Pair<Long, String> localPair = this.pendingPicList.get(j);
-      if (((String)localPair.second).equals(paramString1))
+      if (((String)localPair.second).equals(url))
       {
         this.pendingPicList.remove(j);
-        if (!(paramBoolean))
+        if (!(success))
           this.forwardResultMap.put(localPair.first, localInteger);
         // Steps back after a removal so the element that shifted into slot j is checked too.
         --j;
       }
       ++j;
-      // i becomes 1 whenever a list was not empty, even without a match, so a download finishing
+      // hadPending becomes 1 whenever a list was not empty, even without a match, so a download finishing
       // while lists were pending can send event 23.
-      i = 1;
+      hadPending = 1;
     }
     j = 0;
     while (j < this.pendingFileList.size())
     {
-      if (((FavoriteData)this.pendingFileList.get(j)).getId() == paramLong1)
+      if (((FavoriteData)this.pendingFileList.get(j)).getId() == favId)
       {
         this.pendingFileList.remove(j);
-        if (!(paramBoolean))
-          this.forwardResultMap.put(Long.valueOf(paramLong1), localInteger);
+        if (!(success))
+          this.forwardResultMap.put(Long.valueOf(favId), localInteger);
         --j;
       }
       ++j;
-      i = 1;
+      hadPending = 1;
     }
-    if ((i != 0) && (this.pendingPicList.isEmpty()) && (this.pendingFileList.isEmpty()))
+    if ((hadPending != 0) && (this.pendingPicList.isEmpty()) && (this.pendingFileList.isEmpty()))
       notifyListeners(23, this.savedMessage);
     Set localSet = getListeners();
     if (localSet == null)
@@ -2293,7 +2294,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(3, new Object[] { Boolean.valueOf(paramBoolean), Long.valueOf(paramLong1), Long.valueOf(paramLong2), paramString1, paramString2 });
+      localEventListener.onEvent(3, new Object[] { Boolean.valueOf(success), Long.valueOf(favId), Long.valueOf(downloadId), url, filePath });
     }
   }
 
@@ -2301,17 +2302,17 @@ public class FavoriteService implements Manager
    * Reads the live key set without copying. ConcurrentHashMap iteration tolerates changes made
    * during the loop.
    */
-  private void notifyFileProgress(long paramLong1, long paramLong2, int paramInt, long paramLong3, String paramString1, String paramString2)
+  private void notifyFileProgress(long favId, long downloadId, int downloadState, long detailCode, String detailStr, String finalSavePath)
   {
     Iterator localIterator = this.listenerHandlers.keySet().iterator();
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(14, new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt), Long.valueOf(paramLong3), paramString1, paramString2 });
+      localEventListener.onEvent(14, new Object[] { Long.valueOf(favId), Long.valueOf(downloadId), Integer.valueOf(downloadState), Long.valueOf(detailCode), detailStr, finalSavePath });
     }
   }
 
-  void notifyUploadProgress(long paramLong1, long paramLong2, long paramLong3, long paramLong4, String paramString1, String paramString2)
+  void notifyUploadProgress(long favId, long downloadId, long downloadSize, long totalSize, String downloadUrl, String downloadSavePath)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2320,7 +2321,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(8, new Object[] { Long.valueOf(paramLong1), Long.valueOf(paramLong2), Long.valueOf(paramLong3), Long.valueOf(paramLong4), paramString1, paramString2 });
+      localEventListener.onEvent(8, new Object[] { Long.valueOf(favId), Long.valueOf(downloadId), Long.valueOf(downloadSize), Long.valueOf(totalSize), downloadUrl, downloadSavePath });
     }
   }
 
@@ -2432,10 +2433,10 @@ public class FavoriteService implements Manager
    */
   public boolean searchFavorites(Bundle paramBundle, SearchCallback paramSearchCallback)
   {
-    long l = paramBundle.getLong("search_params_id");
+    long searchId = paramBundle.getLong("search_params_id");
     ++this.pendingRequestCount;
     Util.logAlways("belbebex.FavoriteService", "search|" + paramBundle.toString());
-    return getDbFacade().searchFavorites(this.app, getFavoriteList(), l);
+    return getDbFacade().searchFavorites(this.app, getFavoriteList(), searchId);
   }
 
   /**
@@ -2459,15 +2460,15 @@ public class FavoriteService implements Manager
 
   public void saveUnknownUpdateVersion()
   {
-    int i = (Build.VERSION.SDK_INT > 10) ? 4 : 0;
-    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("mobileQQ", i);
+    int mode = (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
+    SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("mobileQQ", mode);
     if (localSharedPreferences == null)
       return;
-    String str1 = "favorites_t_unknown_upd_" + this.app.getAccount();
+    String versionKey = "favorites_t_unknown_upd_" + this.app.getAccount();
     // The value "6.5.5" is stored under a per-account key.
-    String str2 = "6.5.5";
+    String version = "6.5.5";
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putString(str1, str2);
+    localEditor.putString(versionKey, version);
     localEditor.commit();
   }
 
@@ -2924,12 +2925,12 @@ public class FavoriteService implements Manager
     String get()
     {
       TicketManager localTicketManager = (TicketManager)FavoriteService.this.app.getManager(2);
-      String str1 = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
+      String skey = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
       int i = 0;
-      while ((TextUtils.isEmpty(str1)) && (i++ < 3))
-        str1 = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
-      String str2 = TextUtils.isEmpty(str1) ? this.cachedSkey : str1;
-      this.cachedSkey = str2;
+      while ((TextUtils.isEmpty(skey)) && (i++ < 3))
+        skey = localTicketManager.getSkey(FavoriteService.this.app.getCurrentAccountUin());
+      String usableSkey = TextUtils.isEmpty(skey) ? this.cachedSkey : skey;
+      this.cachedSkey = usableSkey;
       return this.cachedSkey;
     }
 
@@ -3155,13 +3156,13 @@ public class FavoriteService implements Manager
         reportResult(localFavoriteService, "Net_DeleteFav", 0, paramMessage);
         break;
       case 7:
-        long l3 = paramMessage.getData().getLong("downloadId");
-        long l5 = paramMessage.getData().getLong("detailCode");
-        String str3 = paramMessage.getData().getString("downloadUrl");
-        String str5 = paramMessage.getData().getString("downloadSavePath");
-        String str6 = paramMessage.getData().getString("finalSavePath");
-        String str7 = paramMessage.getData().getString("detailStr");
-        localFavoriteService.onFileDownloaded((FavoriteData)paramMessage.obj, l3, paramMessage.arg1, l5, str7, str3, str5, str6);
+        long downloadId = paramMessage.getData().getLong("downloadId");
+        long detailCode = paramMessage.getData().getLong("detailCode");
+        String downloadUrl = paramMessage.getData().getString("downloadUrl");
+        String downloadSavePath = paramMessage.getData().getString("downloadSavePath");
+        String finalSavePath = paramMessage.getData().getString("finalSavePath");
+        String detailStr = paramMessage.getData().getString("detailStr");
+        localFavoriteService.onFileDownloaded((FavoriteData)paramMessage.obj, downloadId, paramMessage.arg1, detailCode, detailStr, downloadUrl, downloadSavePath, finalSavePath);
         // Only picture favorites (type 2) report photo download results.
         if (((FavoriteData)paramMessage.obj).mType != 2)
           break;
@@ -3196,9 +3197,9 @@ public class FavoriteService implements Manager
           Iterator localIterator4 = localMap1.keySet().iterator();
           while (localIterator4.hasNext())
           {
-            String str4 = (String)localIterator4.next();
-            VelneliaCommonMessage.Collection localCollection = (VelneliaCommonMessage.Collection)localMap1.get(str4);
-            localFavoriteService.onSummaryQueried((0 == paramMessage.arg1) && (localCollection != null), str4, localCollection);
+            String uuid = (String)localIterator4.next();
+            VelneliaCommonMessage.Collection localCollection = (VelneliaCommonMessage.Collection)localMap1.get(uuid);
+            localFavoriteService.onSummaryQueried((0 == paramMessage.arg1) && (localCollection != null), uuid, localCollection);
           }
         }
         break;
@@ -3212,8 +3213,8 @@ public class FavoriteService implements Manager
           Iterator localIterator5 = localMap2.keySet().iterator();
           while (localIterator5.hasNext())
           {
-            String str8 = (String)localIterator5.next();
-            VelneliaCommonMessage.Collection localCollection1 = (VelneliaCommonMessage.Collection)localMap2.get(str8);
+            String uuid = (String)localIterator5.next();
+            VelneliaCommonMessage.Collection localCollection1 = (VelneliaCommonMessage.Collection)localMap2.get(uuid);
             if (localCollection1 != null)
               continue;
             k = 1;
@@ -3321,18 +3322,18 @@ public class FavoriteService implements Manager
         if (localArrayList1 != null)
         {
           // The four op lists are read in parallel by index and must be the same length.
-          int l1 = 0;
-          while (l1 < localArrayList1.size())
+          int opIdx = 0;
+          while (opIdx < localArrayList1.size())
           {
-            int l2 = ((Integer)localArrayList1.get(l1)).intValue();
-            String str1 = "";
-            if (l2 == 20001)
-              str1 = "Net_FetchDetailInfo";
-            else if (l2 == 20027)
-              str1 = "Net_BatchForwardUrl";
-            FavoriteDataReport.reportAction(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
-            FavoriteDataReport.reportPerformance(localFavoriteService.app, str1, 0, ((Integer)localArrayList2.get(l1)).intValue(), ((Long)localArrayList3.get(l1)).intValue(), (String)localArrayList4.get(l1));
-            ++l1;
+            int opCode = ((Integer)localArrayList1.get(opIdx)).intValue();
+            String reportName = "";
+            if (opCode == 20001)
+              reportName = "Net_FetchDetailInfo";
+            else if (opCode == 20027)
+              reportName = "Net_BatchForwardUrl";
+            FavoriteDataReport.reportAction(localFavoriteService.app, reportName, 0, ((Integer)localArrayList2.get(opIdx)).intValue(), ((Long)localArrayList3.get(opIdx)).intValue(), (String)localArrayList4.get(opIdx));
+            FavoriteDataReport.reportPerformance(localFavoriteService.app, reportName, 0, ((Integer)localArrayList2.get(opIdx)).intValue(), ((Long)localArrayList3.get(opIdx)).intValue(), (String)localArrayList4.get(opIdx));
+            ++opIdx;
           }
         }
         localFavoriteService.dealForwardResult(paramMessage);

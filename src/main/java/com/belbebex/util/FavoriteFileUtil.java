@@ -92,7 +92,7 @@ public final class FavoriteFileUtil
 
 		// The digest-based name gets a "Cache_" prefix so isPicCachePath can tell cache files from
 		// final ones; the extension and long arguments are not used.
-		String localObject = picDir + "Cache_" + toHexString(paramByteStringMicro);
+		String cachePath = picDir + "Cache_" + toHexString(paramByteStringMicro);
 
 		File localFile = new File(picDir);
 		if (!(localFile.exists()))
@@ -101,7 +101,7 @@ public final class FavoriteFileUtil
 			QLog.i(TAG, 1, "getPicCacheFilePath|create pic dir");
 		}
 
-		return localObject;
+		return cachePath;
 	}
 
 	public static boolean isPicCachePath(String paramString)
@@ -117,8 +117,7 @@ public final class FavoriteFileUtil
 		}
 		// The final name is the hex digest plus "_" and paramLong, for example digest "AB" and 0
 		// give "ABpic" dir + "AB_0".
-		String str1 = picDir + toHexString(paramByteStringMicro) + "_" + paramLong;
-		return str1;
+		return picDir + toHexString(paramByteStringMicro) + "_" + paramLong;
 	}
 
 	public static String getShortVideoPath(ByteStringMicro paramByteStringMicro)
@@ -127,7 +126,7 @@ public final class FavoriteFileUtil
 		{
 			return "";
 		}
-		String str1 = shortVideoDir + toHexString(paramByteStringMicro);
+		String videoPath = shortVideoDir + toHexString(paramByteStringMicro);
 
 		File localFile = new File(shortVideoDir);
 		if (!(localFile.exists()))
@@ -136,7 +135,7 @@ public final class FavoriteFileUtil
 			QLog.i(TAG, 1, "getShortVideoPath|create short_video dir");
 		}
 
-		return str1;
+		return videoPath;
 	}
 
 	/**
@@ -232,12 +231,12 @@ public final class FavoriteFileUtil
 		StringBuffer localStringBuffer = new StringBuffer();
 		for (int i = 0; i < arrayOfByte.length; ++i)
 		{
-			String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+			String hex = Integer.toHexString(arrayOfByte[i] & 0xFF);
 
-			if (str.length() == 1) {
-				str = "0" + str;
+			if (hex.length() == 1) {
+				hex = "0" + hex;
 			}
-			str = str.toUpperCase(); localStringBuffer.append(str);
+			hex = hex.toUpperCase(); localStringBuffer.append(hex);
 		}
 
 		return localStringBuffer.toString();
@@ -251,16 +250,16 @@ public final class FavoriteFileUtil
 	 */
 	public static boolean updatePicFileMd5(FavoriteData paramFavoriteData, int paramInt, VelneliaCommonMessage.PicInfo paramPicInfo)
 	{
-		String localObject = getPicFilePath(paramPicInfo.md5.get(), FileUtil.getExtension(paramPicInfo.name.get()), 0L);
+		String picPath = getPicFilePath(paramPicInfo.md5.get(), FileUtil.getExtension(paramPicInfo.name.get()), 0L);
 
-		File localFile = new File(localObject);
+		File localFile = new File(picPath);
 		if (localFile.exists())
 			return true;
-		localObject = getPicCachePath(paramPicInfo.md5.get(), FileUtil.getExtension(paramPicInfo.name.get()), 0L);
-		localFile = new File(localObject);
+		picPath = getPicCachePath(paramPicInfo.md5.get(), FileUtil.getExtension(paramPicInfo.name.get()), 0L);
+		localFile = new File(picPath);
 		if (!(localFile.exists()))
 		{
-			QLog.i("belbebex", 1, "updatePicFileMd5: cachePic not exist  " + localObject);
+			QLog.i("belbebex", 1, "updatePicFileMd5: cachePic not exist  " + picPath);
 
 			if (TextUtils.isEmpty(paramFavoriteData.mLocalPicPathList))
 			{
@@ -277,44 +276,44 @@ public final class FavoriteFileUtil
 
 				return false;
 			}
-			String str = arrayOfString[paramInt];
-			if (TextUtils.isEmpty(str))
+			String localPicPath = arrayOfString[paramInt];
+			if (TextUtils.isEmpty(localPicPath))
 			{
 				QLog.i("belbebex", 1, "updatePicFileMd5: LocalPicPath Info is not correct!" + paramFavoriteData.mLocalPicPathList);
 
 				return false;
 			}
-			File localFile2 = new File(str);
+			File localFile2 = new File(localPicPath);
 			if (!(localFile2.exists()))
 			{
-				QLog.i("belbebex", 1, "updatePicFileMd5: LocalPicPath not exist  " + str);
+				QLog.i("belbebex", 1, "updatePicFileMd5: LocalPicPath not exist  " + localPicPath);
 
 				return false;
 			}
-			boolean bool = copyFile(localFile2, localFile);
-			if (!(bool))
+			boolean copied = copyFile(localFile2, localFile);
+			if (!(copied))
 			{
-				QLog.i("belbebex", 1, "fastUploadPics return: copy fail from localPic " + str + " to cachePic " + localObject);
+				QLog.i("belbebex", 1, "fastUploadPics return: copy fail from localPic " + localPicPath + " to cachePic " + picPath);
 
 				return false;
 			}
 		}
 
-		ByteStringMicro localByteStringMicro = loadFileBytes(localObject);
-		String str = getPicFilePath(localByteStringMicro, FileUtil.getExtension(paramPicInfo.name.get()), 0L);
+		ByteStringMicro localByteStringMicro = loadFileBytes(picPath);
+		String digestPicPath = getPicFilePath(localByteStringMicro, FileUtil.getExtension(paramPicInfo.name.get()), 0L);
 
-		File localFile1 = new File(str);
+		File localFile1 = new File(digestPicPath);
 		// The cached copy is renamed to a name built from its own content digest, so the same
 		// picture saved twice ends at the same path; when rename fails (for example across file
 		// systems), a copy and delete of the cache file takes its place.
-		boolean bool = localFile.renameTo(localFile1);
-		if (!(bool))
+		boolean moved = localFile.renameTo(localFile1);
+		if (!(moved))
 		{
-			QLog.i("belbebex", 1, "fastUploadPics return: renameTo fail from " + localObject + " to " + str);
-			bool = copyFile(localFile, localFile1);
-			if (!(bool))
+			QLog.i("belbebex", 1, "fastUploadPics return: renameTo fail from " + picPath + " to " + digestPicPath);
+			moved = copyFile(localFile, localFile1);
+			if (!(moved))
 			{
-				QLog.i("belbebex", 1, "fastUploadPics return: copy fail from " + localObject + " to " + str);
+				QLog.i("belbebex", 1, "fastUploadPics return: copy fail from " + picPath + " to " + digestPicPath);
 				return false;
 			}
 			localFile.delete();
@@ -344,22 +343,22 @@ public final class FavoriteFileUtil
 			localOutputStream = new FileOutputStream(paramFile2);
 			localInputStream = new FileInputStream(paramFile1);
 			byte[] arrayOfByte = new byte[102400];
-			boolean bool = false;
+			boolean copied = false;
 			while (true)
 			{
-				int i = localInputStream.read(arrayOfByte);
-				if (i == -1) break;
-				localOutputStream.write(arrayOfByte, 0, i);
+				int readCount = localInputStream.read(arrayOfByte);
+				if (readCount == -1) break;
+				localOutputStream.write(arrayOfByte, 0, readCount);
 				// Flushes after every 100 KB chunk.
 				localOutputStream.flush();
 			}
 			// An empty result is treated as failure.
 			if (paramFile2.length() <= 0L) paramFile2.delete();
 			else {
-				bool = true;
+				copied = true;
 			}
 
-			return bool;
+			return copied;
 		} catch (IOException localIOException) {
 		} finally {
 			if (localOutputStream != null)
@@ -391,9 +390,7 @@ public final class FavoriteFileUtil
 		{
 			return true;
 		}
-		boolean i = copyFile(localFile1, localFile2);
-
-		return i;
+		return copyFile(localFile1, localFile2);
 	}
 
 	/**
@@ -440,8 +437,7 @@ public final class FavoriteFileUtil
 		File localFile = new File(emojiDir);
 		if (!(localFile.exists()))
 			localFile.mkdirs();
-		String str = emojiDir + paramInt + ".png";
-		return str;
+		return emojiDir + paramInt + ".png";
 	}
 
 	public static String getSysEmotionPath(int paramInt)
@@ -449,8 +445,7 @@ public final class FavoriteFileUtil
 		File localFile = new File(sysEmotionDir);
 		if (!(localFile.exists()))
 			localFile.mkdirs();
-		String str = sysEmotionDir + paramInt + ".png";
-		return str;
+		return sysEmotionDir + paramInt + ".png";
 	}
 
 	public static String getPicPath(int paramInt)
@@ -461,8 +456,7 @@ public final class FavoriteFileUtil
 			localFile.mkdirs();
 			QLog.i("belbebex.FavoriteFileUtil", 1, "getPicCachePath|create pic dir");
 		}
-		String str = picDir + paramInt + ".png";
-		return str;
+		return picDir + paramInt + ".png";
 	}
 
 	/**
@@ -506,8 +500,7 @@ public final class FavoriteFileUtil
 		File localFile = new File(audioDir);
 		if (!(localFile.exists()))
 			localFile.mkdirs();
-		String str = audioDir + paramString1 + paramString2;
-		return str;
+		return audioDir + paramString1 + paramString2;
 	}
 
 	/**
@@ -523,9 +516,9 @@ public final class FavoriteFileUtil
 		} catch (InterruptedException localInterruptedException) {
 			localInterruptedException.printStackTrace();
 		}
-		long l = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSS");
-		Date localDate = new Date(l);
+		Date localDate = new Date(now);
 		return localSimpleDateFormat.format(localDate);
 	}
 
@@ -539,10 +532,9 @@ public final class FavoriteFileUtil
 		if (!(localFile.exists())) {
 			localFile.mkdirs();
 		}
-		String str1 = currentTimeStamp();
-		String str2 = audioDir + paramString1 + "_" + str1 + "." + paramString2;
+		String timeStamp = currentTimeStamp();
 
-		return str2;
+		return audioDir + paramString1 + "_" + timeStamp + "." + paramString2;
 	}
 
 	public static String md5Hex(byte[] paramArrayOfByte)
@@ -557,9 +549,7 @@ public final class FavoriteFileUtil
 	{
 		File localFile = new File(paramString);
 		if (localFile.exists()) return true;
-		boolean bool = FileUtils.writeFile(paramString, paramArrayOfByte, false);
-
-		return bool;
+		return FileUtils.writeFile(paramString, paramArrayOfByte, false);
 	}
 
 	public static URL getLocalImageUrl(String paramString)
@@ -583,8 +573,7 @@ public final class FavoriteFileUtil
 		}
 		try
 		{
-			URL localURL = new URL("favimage", null, imageUrl);
-			return localURL;
+			return new URL("favimage", null, imageUrl);
 		} catch (MalformedURLException localMalformedURLException) {
 			localMalformedURLException.printStackTrace();
 		}
@@ -595,23 +584,22 @@ public final class FavoriteFileUtil
 	{
 		if ((portServer != null) && (portServer.startsWith("http://")) && (!(TextUtils.isEmpty(localPath))))
 		{
-			String str = portServer + (portServer.endsWith("/") ? "" : "/") + sizeType + "|" + localPath;
+			String imageUrl = portServer + (portServer.endsWith("/") ? "" : "/") + sizeType + "|" + localPath;
 
-			imageUrlMap.put(localPath, str);
-			return str;
+			imageUrlMap.put(localPath, imageUrl);
+			return imageUrl;
 		}
 		return null;
 	}
 
 	public static URL createImageUrl(String portServer, int sizeType, String localPath)
 	{
-		String str = buildRemoteImageUrl(portServer, sizeType, localPath);
+		String imageUrl = buildRemoteImageUrl(portServer, sizeType, localPath);
 
-		if (str != null)
+		if (imageUrl != null)
 		{
 			try {
-				URL localURL = new URL("favimage", null, str);
-				return localURL;
+				return new URL("favimage", null, imageUrl);
 			} catch (MalformedURLException localMalformedURLException) {
 				localMalformedURLException.printStackTrace();
 			}
@@ -658,11 +646,11 @@ public final class FavoriteFileUtil
 			localFileInputStream.close();
 
 			if (localProperties.containsKey(paramString)) {
-				String str = String.valueOf(localProperties.get(paramString));
+				String value = String.valueOf(localProperties.get(paramString));
 				if (QLog.isColorLevel()) {
-					QLog.i("belbebex", 2, "getFromIni: " + paramString + " = " + str);
+					QLog.i("belbebex", 2, "getFromIni: " + paramString + " = " + value);
 				}
-				return str;
+				return value;
 			}return null;
 		} catch (Exception localException) {
 		} finally {
@@ -726,8 +714,7 @@ public final class FavoriteFileUtil
 		{
 			localFile.mkdirs();
 		}
-		String str = fileDir + fileName;
-		return str;
+		return fileDir + fileName;
 	}
 
 	/**
@@ -742,16 +729,16 @@ public final class FavoriteFileUtil
 		{
 			localFile.mkdirs();
 		}
-		String str = null;
+		String tempPath = null;
 		if (fileSizeHint == 0)
 		{
-			str = tempDir + md5Hex(fileUrl.getBytes()) + ".ftmp";
+			tempPath = tempDir + md5Hex(fileUrl.getBytes()) + ".ftmp";
 		}
 		else
 		{
-			str = tempDir + fileSizeHint + "_" + md5Hex(fileUrl.getBytes()) + ".ftmp";
+			tempPath = tempDir + fileSizeHint + "_" + md5Hex(fileUrl.getBytes()) + ".ftmp";
 		}
-		return str;
+		return tempPath;
 	}
 
 	public static String getThumbFilePath(String fileUrl, int fileSizeHint)
@@ -761,16 +748,16 @@ public final class FavoriteFileUtil
 		{
 			localFile.mkdirs();
 		}
-		String str = null;
+		String thumbPath = null;
 		if (fileSizeHint == 0)
 		{
-			str = thumbDir + md5Hex(fileUrl.getBytes()) + ".fthumb";
+			thumbPath = thumbDir + md5Hex(fileUrl.getBytes()) + ".fthumb";
 		}
 		else
 		{
-			str = thumbDir + fileSizeHint + "_" + md5Hex(fileUrl.getBytes()) + ".fthumb";
+			thumbPath = thumbDir + fileSizeHint + "_" + md5Hex(fileUrl.getBytes()) + ".fthumb";
 		}
-		return str;
+		return thumbPath;
 	}
 
 	/**
@@ -782,11 +769,11 @@ public final class FavoriteFileUtil
 		QfavCustomData.CustomData localCustomData = paramFavoriteData.getCustomData();
 		if ((localCustomData != null) && (localCustomData.file_storage_paths.has()) && (localCustomData.file_storage_paths.fsp_src.has()))
 		{
-			long l = paramFavoriteData.getCollectionSummary().file_summary.src_file_info.size.get();
-			String localObject = localCustomData.file_storage_paths.fsp_src.get();
-			if (isFileSizeMatch(localObject, l))
+			long expectedSize = paramFavoriteData.getCollectionSummary().file_summary.src_file_info.size.get();
+			String srcPath = localCustomData.file_storage_paths.fsp_src.get();
+			if (isFileSizeMatch(srcPath, expectedSize))
 			{
-				return localObject;
+				return srcPath;
 			}
 		}
 		return "";
@@ -798,37 +785,37 @@ public final class FavoriteFileUtil
 	 */
 	public static String getBestThumbPath(FavoriteData paramFavoriteData)
 	{
-		String localObject = getLocalPathBySize(paramFavoriteData, 640);
-		if (TextUtils.isEmpty(localObject)) {
-			localObject = getLocalPathBySize(paramFavoriteData, 320);
-			if (TextUtils.isEmpty(localObject)) {
-				localObject = getLocalPathBySize(paramFavoriteData, 128);
-				if (TextUtils.isEmpty(localObject))
-					localObject = getLocalPathBySize(paramFavoriteData, 64);
+		String thumbPath = getLocalPathBySize(paramFavoriteData, 640);
+		if (TextUtils.isEmpty(thumbPath)) {
+			thumbPath = getLocalPathBySize(paramFavoriteData, 320);
+			if (TextUtils.isEmpty(thumbPath)) {
+				thumbPath = getLocalPathBySize(paramFavoriteData, 128);
+				if (TextUtils.isEmpty(thumbPath))
+					thumbPath = getLocalPathBySize(paramFavoriteData, 64);
 			}
 		}
-		return localObject;
+		return thumbPath;
 	}
 
 	/**
 	 * Only 64, 128, 320, 640 and 1024 are known; any other size, or an unset field, gives "".
 	 */
-	public static String getStoragePathBySize(QfavCustomData.FileStoragePaths paramFileStoragePaths, int paramInt)
+	public static String getStoragePathBySize(QfavCustomData.FileStoragePaths paramFileStoragePaths, int size)
 	{
-		String str = "";
-		if ((64 == paramInt) && (paramFileStoragePaths.fsp_64.has()))
-			str = paramFileStoragePaths.fsp_64.get();
-		else if ((640 == paramInt) && (paramFileStoragePaths.fsp_640.has()))
-			str = paramFileStoragePaths.fsp_640.get();
-		else if ((128 == paramInt) && (paramFileStoragePaths.fsp_128.has()))
-			str = paramFileStoragePaths.fsp_128.get();
-		else if ((320 == paramInt) && (paramFileStoragePaths.fsp_320.has()))
-			str = paramFileStoragePaths.fsp_320.get();
-		else if ((1024 == paramInt) && (paramFileStoragePaths.fsp_1024.has())) {
-			str = paramFileStoragePaths.fsp_1024.get();
+		String storagePath = "";
+		if ((64 == size) && (paramFileStoragePaths.fsp_64.has()))
+			storagePath = paramFileStoragePaths.fsp_64.get();
+		else if ((640 == size) && (paramFileStoragePaths.fsp_640.has()))
+			storagePath = paramFileStoragePaths.fsp_640.get();
+		else if ((128 == size) && (paramFileStoragePaths.fsp_128.has()))
+			storagePath = paramFileStoragePaths.fsp_128.get();
+		else if ((320 == size) && (paramFileStoragePaths.fsp_320.has()))
+			storagePath = paramFileStoragePaths.fsp_320.get();
+		else if ((1024 == size) && (paramFileStoragePaths.fsp_1024.has())) {
+			storagePath = paramFileStoragePaths.fsp_1024.get();
 		}
 
-		return str;
+		return storagePath;
 	}
 
 	public static String getExistingStoragePath(QfavCustomData.FileStoragePaths fsp, int size)
@@ -872,8 +859,8 @@ public final class FavoriteFileUtil
 			String mimeType = MimeTypesTools.getMimeType(context, path);
 
 			Intent i = new Intent();
-			// FLAG_ACTIVITY_NEW_TASK, needed because context may not be an Activity.
-			i.addFlags(268435456);
+			// A new task is needed because context may not be an Activity.
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.setAction("android.intent.action.VIEW");
 			FileProvider7Helper.setIntentDataAndType(context, i, mimeType, new File(path));
 			i.putExtra("bDisableAnimEnter", true);
@@ -924,7 +911,7 @@ public final class FavoriteFileUtil
 		if (FileUtil.fileExists(filePath))
 		{
 			Intent localIntent1 = new Intent("com.tencent.QQBrowser.action.sdk.document");
-			localIntent1.setFlags(268435456);
+			localIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent1.putExtra("key_reader_sdk_id", 2);
 			localIntent1.putExtra("key_reader_sdk_path", filePath);
 			localIntent1.putExtra("key_reader_sdk_type", 0);
@@ -973,21 +960,21 @@ public final class FavoriteFileUtil
 		{
 			try
 			{
-				String str1 = FileManagerUtil.getFileName(filePath);
+				String fileName = FileManagerUtil.getFileName(filePath);
 
 				BitmapFactory.Options localOptions = new BitmapFactory.Options();
 				localOptions.inJustDecodeBounds = true;
 				// Only bounds are decoded, to read the MIME type without loading pixels.
 				BitmapFactory.decodeFile(filePath, localOptions);
-				String str2 = localOptions.outMimeType;
-				int i = MediaStoreUtil.getImageDegree(filePath);
+				String mimeType = localOptions.outMimeType;
+				int degree = MediaStoreUtil.getImageDegree(filePath);
 
 				ContentValues localContentValues = new ContentValues(7);
-				localContentValues.put("title", str1);
+				localContentValues.put("title", fileName);
 				localContentValues.put("_display_name", localFile.getName());
 				localContentValues.put("date_modified", Long.valueOf(localFile.lastModified() / 1000L));
-				localContentValues.put("mime_type", str2);
-				localContentValues.put("orientation", Integer.valueOf(i));
+				localContentValues.put("mime_type", mimeType);
+				localContentValues.put("orientation", Integer.valueOf(degree));
 				localContentValues.put("_data", filePath);
 				localContentValues.put("_size", Long.valueOf(localFile.length()));
 				ContentResolver localContentResolver = activity.getContentResolver();
@@ -997,7 +984,7 @@ public final class FavoriteFileUtil
 				Uri localUri = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
 				if (localUri == null)
 				{
-					MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath, str1, null);
+					MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath, fileName, null);
 				}
 
 				QfavUtil.showToast(activity, 2131627183, 3);
@@ -1021,34 +1008,34 @@ public final class FavoriteFileUtil
 		{
 			try
 			{
-				String str1 = FileManagerUtil.getFileName(filePath);
+				String fileName = FileManagerUtil.getFileName(filePath);
 
-				Uri localObject = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-				String str2 = MimeTypesTools.getMimeType(activity, str1);
-				int i = MediaStoreUtil.getImageDegree(filePath);
+				Uri tableUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				String mimeType = MimeTypesTools.getMimeType(activity, fileName);
+				int degree = MediaStoreUtil.getImageDegree(filePath);
 
 				ContentValues localContentValues = new ContentValues(7);
-				localContentValues.put("title", str1);
+				localContentValues.put("title", fileName);
 				localContentValues.put("_display_name", localFile.getName());
 				localContentValues.put("date_modified", Long.valueOf(localFile.lastModified() / 1000L));
-				localContentValues.put("mime_type", str2);
+				localContentValues.put("mime_type", mimeType);
 				localContentValues.put("_data", filePath);
 				localContentValues.put("_size", Long.valueOf(localFile.length()));
 				// Type 0 stays in the image table with orientation; type 2 switches to the video
 				// table; any other type is inserted as an image without a date taken.
-				int j = FileManagerUtil.getFileType(str1);
-				if (j == 0)
+				int fileType = FileManagerUtil.getFileType(fileName);
+				if (fileType == 0)
 				{
 					localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-					localContentValues.put("orientation", Integer.valueOf(i));
+					localContentValues.put("orientation", Integer.valueOf(degree));
 				}
-				else if (j == 2)
+				else if (fileType == 2)
 				{
 					localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-					localObject = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+					tableUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 				}
 
-				activity.getContentResolver().insert(localObject, localContentValues);
+				activity.getContentResolver().insert(tableUri, localContentValues);
 
 				QfavUtil.showToast(activity, 2131627183, 3);
 			} catch (OutOfMemoryError localOutOfMemoryError) {
