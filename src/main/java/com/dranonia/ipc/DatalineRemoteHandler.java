@@ -342,29 +342,29 @@ public class DatalineRemoteHandler extends Observable
     }
     if (str.equals("addMpFileDownloadTask"))
     {
-      long l1 = paramBundle.getLong("taskId");
-      long l2 = paramBundle.getLong("din");
+      long taskId = paramBundle.getLong("taskId");
+      long din = paramBundle.getLong("din");
       String fileId = paramBundle.getString("fileId");
       String fileName = paramBundle.getString("fileName");
-      long l3 = paramBundle.getLong("totalSize");
-      boolean bool = paramBundle.getBoolean("needBuildConnection");
-      l1 = addMpFileDownloadTask(l1, l2, fileId, fileName, l3, bool);
+      long totalSize = paramBundle.getLong("totalSize");
+      boolean needBuildConnection = paramBundle.getBoolean("needBuildConnection");
+      taskId = addMpFileDownloadTask(taskId, din, fileId, fileName, totalSize, needBuildConnection);
       Bundle localBundle = new Bundle();
-      localBundle.putLong("result", l1);
+      localBundle.putLong("result", taskId);
       return localBundle;
     }
     if (str.equals("addMpFileDownloadTaskWithBuildConn"))
     {
-      long l1 = paramBundle.getLong("taskId");
-      long l2 = paramBundle.getLong("din");
+      long taskId = paramBundle.getLong("taskId");
+      long din = paramBundle.getLong("din");
       String fileId = paramBundle.getString("fileId");
       String fileName = paramBundle.getString("fileName");
-      long l3 = paramBundle.getLong("totalSize");
-      long l4 = paramBundle.getLong("startPCSessionID");
-      int i = paramBundle.getInt("PC_Version");
-      l1 = addMpFileDownloadTaskWithBuildConn(l1, l2, fileId, fileName, l3, l4, i);
+      long totalSize = paramBundle.getLong("totalSize");
+      long startPCSessionId = paramBundle.getLong("startPCSessionID");
+      int pcVersion = paramBundle.getInt("PC_Version");
+      taskId = addMpFileDownloadTaskWithBuildConn(taskId, din, fileId, fileName, totalSize, startPCSessionId, pcVersion);
       Bundle localBundle = new Bundle();
-      localBundle.putLong("result", l1);
+      localBundle.putLong("result", taskId);
       return localBundle;
     }
     if (str.equals("forceExitMp"))

@@ -76,17 +76,17 @@ public class WifiPhotoImageDataHelper extends Thread
           while (it.hasNext()) {
             Map.Entry<String, WifiPhotoDataCenter.WpBucketData> entry = it.next();
             WifiPhotoDataCenter.WpBucketData bucket = entry.getValue();
-            JSONObject obj = new JSONObject();
+            JSONObject bucketJson = new JSONObject();
             // A JSONException drops only this album; the rest of the list is still sent.
             try {
-              obj.put("name", bucket.name);
-              obj.put("id", bucket.id);
+              bucketJson.put("name", bucket.name);
+              bucketJson.put("id", bucket.id);
               // Relative query for the album cover, e.g. id "42" gives
               // "?action=groupthumb&gid=42".
-              obj.put("thumb", String.format("?action=groupthumb&gid=%s", bucket.id));
-              obj.put("index", bucket.index);
-              obj.put("count", bucket.photoIds.size());
-              arr.put(obj);
+              bucketJson.put("thumb", String.format("?action=groupthumb&gid=%s", bucket.id));
+              bucketJson.put("index", bucket.index);
+              bucketJson.put("count", bucket.photoIds.size());
+              arr.put(bucketJson);
             } catch (JSONException e) {
               e.printStackTrace();
             }
@@ -115,17 +115,17 @@ public class WifiPhotoImageDataHelper extends Thread
                 if (dataCenter.photoMap.containsKey(imageid)) {
                   WifiPhotoDataCenter.WpPhotoData photo = dataCenter.photoMap.get(imageid);
                   if(photo!=null) {
-                    JSONObject obj = new JSONObject();
+                    JSONObject photoJson = new JSONObject();
                     try {
-                      obj.put("imageid",imageid);
-                      obj.put("time", photo.time);
-                      obj.put("name", photo.name);
-                      obj.put("size", photo.size);
-                      obj.put("md5key", photo.md5Key);
-                      obj.put("thumb", String.format("?action=imagethumb&iid=%s", imageid));
-                      obj.put("origin", String.format("?action=imageorigin&iid=%s", imageid));
-                      obj.put("index", imageIndex++);
-                      arr.put(obj);
+                      photoJson.put("imageid",imageid);
+                      photoJson.put("time", photo.time);
+                      photoJson.put("name", photo.name);
+                      photoJson.put("size", photo.size);
+                      photoJson.put("md5key", photo.md5Key);
+                      photoJson.put("thumb", String.format("?action=imagethumb&iid=%s", imageid));
+                      photoJson.put("origin", String.format("?action=imageorigin&iid=%s", imageid));
+                      photoJson.put("index", imageIndex++);
+                      arr.put(photoJson);
                     } catch (JSONException e) {
                       e.printStackTrace();
                     }

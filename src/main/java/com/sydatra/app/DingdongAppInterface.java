@@ -66,21 +66,21 @@ public class DingdongAppInterface
         {
 
             @Override
-            protected int sizeOf(String obj, Object obj1)
+            protected int sizeOf(String key, Object value)
             {
-                return calculateSize(obj, obj1);
+                return calculateSize(key, value);
             }
 
-            protected int calculateSize(String s, Object obj)
+            protected int calculateSize(String key, Object value)
             {
-                if (obj instanceof Bitmap)
+                if (value instanceof Bitmap)
                 {
-                    Bitmap bitmap = (Bitmap)obj;
+                    Bitmap bitmap = (Bitmap)value;
                     // Bitmaps are sized by their pixel bytes, so the LRU limit counts bytes, not
                     // entries.
                     return bitmap.getRowBytes() * bitmap.getHeight();
                 }
-                return super.sizeOf(s, obj);
+                return super.sizeOf(key, value);
             }
         };
 

@@ -182,7 +182,7 @@ public class DingdongTimer implements Handler.Callback {
     }
 
     public interface TimerListener {
-        void onTimerFired(int i, int i2, int i3);
+        void onTimerFired(int timerId, int repeatCount, int maxRepeat);
     }
 
     /**

@@ -331,7 +331,7 @@ public class DingdongPickerView extends View {
                 displayIndex = displayIndex - items.size();
         }
         // The leftover part-item scroll, in pixels, which shifts each row along the arc.
-        int j1 = (int) (scrollOffset % (lineSpacing * itemHeight));
+        int partialOffset = (int) (scrollOffset % (lineSpacing * itemHeight));
 
         for (int i = 0; i < mItemCount; i++) {
             // Row i shows the item offset from the center row, mItemCount/2. Outside loop mode,
@@ -365,7 +365,7 @@ public class DingdongPickerView extends View {
             float itemHeightF = (float) (lineSpacing * itemHeight);
             // Each row maps to an angle from 0 to pi along half the arc, so the angle runs from 90
             // to -90 degrees; rows at or beyond those limits are not drawn.
-            double radian = ((float) i * itemHeightF - j1) * Math.PI / halfArcLength;
+            double radian = ((float) i * itemHeightF - partialOffset) * Math.PI / halfArcLength;
             float angle = (float) (90D - (radian / Math.PI) * 180D);
             if (angle >= 90F || angle <= -90F) {
                 canvas.restore();

@@ -582,11 +582,11 @@ public class ScheduleHelper
       // overwritten.
       if ((localCursor != null) && (localCursor.moveToFirst()) && (localCursor.getString(0) == null))
       {
-        String str1 = localCursor.getString(1);
-        String str2 = localCursor.getString(2);
+        String accountName = localCursor.getString(1);
+        String accountType = localCursor.getString(2);
         // The _sync_id column can only be written as a sync adapter. That requires
         // caller_is_syncadapter together with the event's own account_name and account_type.
-        Uri localUri = CalendarContract.Events.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").appendQueryParameter("account_name", str1).appendQueryParameter("account_type", str2).build();
+        Uri localUri = CalendarContract.Events.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").appendQueryParameter("account_name", accountName).appendQueryParameter("account_type", accountType).build();
         ContentValues localContentValues = new ContentValues();
         // The new sync id is the md5 hex of the current time in milliseconds.
         localContentValues.put("_sync_id", md5(String.valueOf(new Date().getTime())));
@@ -726,55 +726,55 @@ public class ScheduleHelper
     }
   }
   
-  private static List<ScheduleFeedsData> expandRepeatByField(ScheduleFeedsData paramScheduleFeedsData, Calendar paramCalendar, long paramLong1, long paramLong2, int paramInt1, int paramInt2)
+  private static List<ScheduleFeedsData> expandRepeatByField(ScheduleFeedsData series, Calendar calendar, long rangeBegin, long rangeEnd, int calendarField, int step)
   {
-    ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
+    ArrayList<ScheduleFeedsData> occurrences = new ArrayList();
     // Every occurrence copies the series and gets the original duration added to its new
     // beginTime.
-    long l1 = paramScheduleFeedsData.endTime - paramScheduleFeedsData.beginTime;
-    if (paramInt1 == 5)
+    long duration = series.endTime - series.beginTime;
+    if (calendarField == Calendar.DATE)
     {
-      // For day steps, candidates advance by a fixed paramInt2 multiple of 24 hours from the
-      // aligned start. Only those at or after paramLong1 that pass isTimeInRanges are kept.
-      for (long l2 = paramCalendar.getTimeInMillis(); l2 <= paramLong2; l2 += paramInt2 * 86400000L) {
-        if ((paramLong1 <= l2) && (isTimeInRanges(paramScheduleFeedsData.repeatRange, paramScheduleFeedsData.repeatEndTime, l2)))
+      // For day steps, candidates advance by a fixed step multiple of 24 hours from the
+      // aligned start. Only those at or after rangeBegin that pass isTimeInRanges are kept.
+      for (long startMillis = calendar.getTimeInMillis(); startMillis <= rangeEnd; startMillis += step * 86400000L) {
+        if ((rangeBegin <= startMillis) && (isTimeInRanges(series.repeatRange, series.repeatEndTime, startMillis)))
         {
-          ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData(paramScheduleFeedsData);
-          localScheduleFeedsData.beginTime = l2;
-          localScheduleFeedsData.endTime = (localScheduleFeedsData.beginTime + l1);
-          localArrayList.add(localScheduleFeedsData);
+          ScheduleFeedsData occurrence = new ScheduleFeedsData(series);
+          occurrence.beginTime = startMillis;
+          occurrence.endTime = (occurrence.beginTime + duration);
+          occurrences.add(occurrence);
         }
       }
     }
     else
     {
       // always add from the original start so month/year ends do not drift
-      int i = 0;
-      long l2 = paramCalendar.getTimeInMillis();
-      while (paramCalendar.getTimeInMillis() <= paramLong2)
+      int offset = 0;
+      long startMillis = calendar.getTimeInMillis();
+      while (calendar.getTimeInMillis() <= rangeEnd)
       {
-        if (paramLong1 > paramCalendar.getTimeInMillis())
+        if (rangeBegin > calendar.getTimeInMillis())
         {
-          paramCalendar.setTimeInMillis(l2);
-          i += paramInt2;
-          paramCalendar.add(paramInt1, i);
+          calendar.setTimeInMillis(startMillis);
+          offset += step;
+          calendar.add(calendarField, offset);
         }
         else
         {
-          if (isTimeInRanges(paramScheduleFeedsData.repeatRange, paramScheduleFeedsData.repeatEndTime, paramCalendar.getTimeInMillis()))
+          if (isTimeInRanges(series.repeatRange, series.repeatEndTime, calendar.getTimeInMillis()))
           {
-            ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData(paramScheduleFeedsData);
-            localScheduleFeedsData.beginTime = paramCalendar.getTimeInMillis();
-            localScheduleFeedsData.endTime = (localScheduleFeedsData.beginTime + l1);
-            localArrayList.add(localScheduleFeedsData);
+            ScheduleFeedsData occurrence = new ScheduleFeedsData(series);
+            occurrence.beginTime = calendar.getTimeInMillis();
+            occurrence.endTime = (occurrence.beginTime + duration);
+            occurrences.add(occurrence);
           }
-          paramCalendar.setTimeInMillis(l2);
-          i += paramInt2;
-          paramCalendar.add(paramInt1, i);
+          calendar.setTimeInMillis(startMillis);
+          offset += step;
+          calendar.add(calendarField, offset);
         }
       }
     }
-    return localArrayList;
+    return occurrences;
   }
   
   public static List<ScheduleFeedsData> expandRepeatList(List<ScheduleFeedsData> paramList, long paramLong1, long paramLong2)

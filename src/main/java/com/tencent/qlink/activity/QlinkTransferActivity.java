@@ -1191,18 +1191,18 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
             size2 /= 1.073741824E9d;
             unit = "GB";
         }
-        DecimalFormat f12 = new DecimalFormat("##0.0");
-        DecimalFormat f2 = new DecimalFormat("##0.00");
+        DecimalFormat oneDecimal = new DecimalFormat("##0.0");
+        DecimalFormat twoDecimals = new DecimalFormat("##0.00");
         long int_size = (long) size2;
         String size_show;
         if (int_size < 10) {
-            size_show = f2.format(size2);
+            size_show = twoDecimals.format(size2);
         } else if (int_size < 100) {
-            size_show = f12.format(size2);
+            size_show = oneDecimal.format(size2);
         } else if (int_size < 1000) {
             size_show = String.valueOf(int_size);
         } else if (int_size <= 1024) {
-            size_show = f2.format(size2 / 1024.0d);
+            size_show = twoDecimals.format(size2 / 1024.0d);
             unit = "GB";
         } else {
             // A whole part above 1024 is shown as the fixed text "1024". Only the GB branch can
@@ -1907,19 +1907,19 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
      * to -1, so the prompt can be shown again.
      */
     private void cancelAllQlinkDialogs() {
-        int i = this.transRecvDialogId;
-        if (-1 != i) {
-            QlinkDialogWrapper.sendDialogEvent(this.appInterface, i);
+        int recvDialogId = this.transRecvDialogId;
+        if (-1 != recvDialogId) {
+            QlinkDialogWrapper.sendDialogEvent(this.appInterface, recvDialogId);
             this.transRecvDialogId = -1;
         }
-        int i2 = this.sendDialogId;
-        if (-1 != i2) {
-            QlinkDialogWrapper.sendDialogEvent(this.appInterface, i2);
+        int sendDialogId = this.sendDialogId;
+        if (-1 != sendDialogId) {
+            QlinkDialogWrapper.sendDialogEvent(this.appInterface, sendDialogId);
             this.sendDialogId = -1;
         }
-        int i3 = this.backDialogId;
-        if (-1 != i3) {
-            QlinkDialogWrapper.sendDialogEvent(this.appInterface, i3);
+        int backDialogId = this.backDialogId;
+        if (-1 != backDialogId) {
+            QlinkDialogWrapper.sendDialogEvent(this.appInterface, backDialogId);
             this.backDialogId = -1;
         }
     }
@@ -2061,15 +2061,15 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
         // In receive mode the prompt has no left button and is tracked by backDialogId. In send
         // mode it is tracked by sendDialogId.
         if (!this.sendMode) {
-            int i = this.backDialogId;
-            if (-1 != i) {
+            int backDialogId = this.backDialogId;
+            if (-1 != backDialogId) {
                 return;
             }
             this.backDialogId = QlinkDialogWrapper.show(this, title, uName + getResources().getString(2131631425), null, getResources().getString(2131631424));
             return;
         }
-        int i2 = this.sendDialogId;
-        if (-1 != i2) {
+        int sendDialogId = this.sendDialogId;
+        if (-1 != sendDialogId) {
             return;
         }
         this.sendDialogId = QlinkDialogWrapper.show(this, title, getResources().getString(2131631426) + uName + getResources().getString(2131631427), getResources().getString(2131631428), getResources().getString(2131631429));

@@ -184,8 +184,8 @@ public class QlinkAppInterface extends AppInterface {
         	sb.append(time.minute - 1); 
         }
         sb.append(procNames == null ? "null" : procNames.toString());
-        String str1 = MD5.toMD5(sb.toString());
-        sb.insert(0, str1);
+        String innerDigest = MD5.toMD5(sb.toString());
+        sb.insert(0, innerDigest);
         return MD5.toMD5(sb.toString());
     }
     private static boolean isLegalBroadcast(String verify, ArrayList<String> procNames) {

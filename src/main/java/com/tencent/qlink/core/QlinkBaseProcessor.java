@@ -445,52 +445,52 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     }
 
     @Override
-    public void notifyTransferInfo(int a1, short a2, long a3,
-                                   int a4, String a5, int a6, long a7) {
+    public void notifyTransferInfo(int dataType, short flags, long qb_interface,
+                                   int errCode, String errMsg, int transferType, long fileTotal) {
 
     }
 
     @Override
-    public void notifyTransferDetail(int a1, short a2, long a3, int a4,
-                                     String a5, short a6, int a7, int a8, long a9) {
+    public void notifyTransferDetail(int dataType, short flags, long qb_interface, int errCode,
+                                     String errMsg, short proto_seq, int currFileIndex, int totalFiles, long total) {
 
     }
 
     @Override
-    public void notifyTransferResult(int a1, short a2, long a3,
-                                     int a4, String a5, short a6, int a7, long a8) {
+    public void notifyTransferResult(int dataType, short flags, long qb_interface,
+                                     int errCode, String errMsg, short proto_seq, int finalErrCode, long total) {
 
     }
 
     @Override
-    public void notifyProgressUpdate(int a1, short a2, long a3, long a4, int a5, int a6) {
+    public void notifyProgressUpdate(int dataType, short flags, long qb_interface, long interval, int nPer, int speed) {
 
     }
 
     @Override
-    public void notifyMessageText(int a1, short a2, long a3, String a4, int a5, int a6, int a7, long a8) {
+    public void notifyMessageText(int dataType, short flags, long qb_interface, String messages, int len, int type, int zero, long sessionId) {
 
     }
 
     @Override
-    public void notifyMessageInfo(int a1, short a2, long a3, String a4, int a5, long a6) {
+    public void notifyMessageInfo(int dataType, short flags, long qb_interface, String peerAddress, int errCode, long peerSessionId) {
 
     }
 
     @Override
-    public void notifyTransferNotice(int a1, short a2, long a3, String a4, int a5, int a6, int a7, long a8) {
+    public void notifyTransferNotice(int dataType, short flags, long msgId, String fileName, int fileSize, int totalFileSize, int fileType, long time) {
 
     }
 
     @Override
-    public void notifyTransferError(int a1, short a2, long a3, int a4,
-                                    String a5, short a6, int a7, long a8) {
+    public void notifyTransferError(int dataType, short flags, long qb_interface, int errCode,
+                                    String errMsg, short proto_seq, int errSubCode, long interval) {
 
     }
 
     @Override
-    public void notifyTransferFailure(int a1, short a2, long a3, int a4,
-                                      String a5, short a6, int a7, long a8) {
+    public void notifyTransferFailure(int dataType, short flags, long msgId, int fileType,
+                                      String name, short failType, int errCode, long interval) {
 
     }
 
@@ -505,7 +505,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     }
 
     @Override
-    public void notifyConnectResult(boolean result, String a2, String a3, int a4) {
+    public void notifyConnectResult(boolean success, String ssid, String password, int errorCode) {
 
     }
 
@@ -575,7 +575,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     }
 
     @Override
-    public void sendFileList(int a1, short a2, long a3, ArrayList<QlinkMessage.NBFileSendInfo> a4, long a5) {
+    public void sendFileList(int dataType, short flags, long sessionId, ArrayList<QlinkMessage.NBFileSendInfo> fileList, long interval) {
 
     }
 

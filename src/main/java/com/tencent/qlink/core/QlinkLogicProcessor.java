@@ -110,7 +110,7 @@ public interface QlinkLogicProcessor {
     /**
      * errMsg is an int code here, despite its name.
      */
-    void notifyConnectResult(boolean success, String peerAddress, String info, int errMsg);
+    void notifyConnectResult(boolean success, String ssid, String password, int errorCode);
 
     void setPeerDevice(String Address, int zero);
 

@@ -34,11 +34,11 @@ public class QlinkNetworkUtil {
         if (p.length != 4) {
             return 0;
         }
-        int p1 = Integer.parseInt(p[0]);
-        int p2 = Integer.parseInt(p[1]);
-        int p3 = Integer.parseInt(p[2]);
-        int p4 = Integer.parseInt(p[3]);
-        return p1 | (p2 << 8) | (p3 << 16) | (p4 << 24);
+        int octet1 = Integer.parseInt(p[0]);
+        int octet2 = Integer.parseInt(p[1]);
+        int octet3 = Integer.parseInt(p[2]);
+        int octet4 = Integer.parseInt(p[3]);
+        return octet1 | (octet2 << 8) | (octet3 << 16) | (octet4 << 24);
     }
 
     /**

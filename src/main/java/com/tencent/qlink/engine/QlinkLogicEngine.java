@@ -879,10 +879,10 @@ public class QlinkLogicEngine extends Observable {
     /**
      * Success sends the two strings. Failure sends only the error code under a different event id.
      */
-    public void notifyConnectResult(boolean success, String str1, String str2, int errorCode) {
+    public void notifyConnectResult(boolean success, String ssid, String password, int errorCode) {
         setChanged();
         if (success) {
-            notifyObservers(new Object[]{Event.EVENT_CONNECT_RESULT, new Object[]{str1, str2}});
+            notifyObservers(new Object[]{Event.EVENT_CONNECT_RESULT, new Object[]{ssid, password}});
         } else {
             notifyObservers(new Object[]{Event.EVENT_CONNECT_ERROR, new Object[]{errorCode}});
         }

@@ -31,8 +31,8 @@ public class MediaStoreHelper {
         Collections.sort(galleryInfoList, new Comparator() {
 
             @Override
-            public int compare(final Object obj, final Object obj2) {
-                return compareByImageCount((GalleryEntity) obj, (GalleryEntity) obj2);
+            public int compare(final Object lhs, final Object rhs) {
+                return compareByImageCount((GalleryEntity) lhs, (GalleryEntity) rhs);
             }
 
             public int compareByImageCount(GalleryEntity folderInfo, GalleryEntity folderInfo2) {

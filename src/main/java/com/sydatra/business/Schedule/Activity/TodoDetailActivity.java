@@ -268,9 +268,9 @@ public class TodoDetailActivity
             return;
         }
         String title = getString(2131633146);
-        String str1 = getString(2131633215);
-        String str2 = getString(2131633254);
-        DingdongHelper.showTitledDialog(this, title, null, str1, str2, new DialogInterface.OnClickListener()
+        String negText = getString(2131633215);
+        String posText = getString(2131633254);
+        DingdongHelper.showTitledDialog(this, title, null, negText, posText, new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {

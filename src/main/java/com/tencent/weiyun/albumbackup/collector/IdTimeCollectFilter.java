@@ -59,9 +59,9 @@ public class IdTimeCollectFilter
           int addedTimeIndex = localCursor.getColumnIndex("added_time");
           while (localCursor.moveToNext())
           {
-            long l1 = localCursor.getLong(idIndex);
-            long l2 = localCursor.getLong(addedTimeIndex);
-            this.filteredKeys.add(buildKey(l1, l2));
+            long imageId = localCursor.getLong(idIndex);
+            long addedTime = localCursor.getLong(addedTimeIndex);
+            this.filteredKeys.add(buildKey(imageId, addedTime));
           }
         }
       }

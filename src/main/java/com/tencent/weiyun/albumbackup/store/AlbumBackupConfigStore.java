@@ -54,18 +54,18 @@ public class AlbumBackupConfigStore
    */
   private String joinAlbumIds(Iterator<String> paramIterator)
   {
-    String str1 = "";
+    String joined = "";
     int i = 0;
     while (paramIterator.hasNext())
     {
-      String str2 = (String)paramIterator.next();
+      String albumId = (String)paramIterator.next();
       if (i == 0)
-        str1 = str1 + str2;
+        joined = joined + albumId;
       else
-        str1 = str1 + ":" + str2;
+        joined = joined + ":" + albumId;
       ++i;
     }
-    return str1;
+    return joined;
   }
 
   /**

@@ -65,15 +65,15 @@ public class AlbumBackupInfo
   {
     paramString = buildKey(paramString, "latest_usage_time");
     SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE);
-    long l1 = System.currentTimeMillis();
-    long l2 = localSharedPreferences.getLong(paramString, 0L);
-    if (l2 < l1)
+    long now = System.currentTimeMillis();
+    long storedTime = localSharedPreferences.getLong(paramString, 0L);
+    if (storedTime < now)
     {
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putLong(paramString, l1);
+      localEditor.putLong(paramString, now);
       localEditor.commit();
       if (QLog.isColorLevel())
-        QLog.i("Velnelia.AlbumBackup", 2, "update latest usage time: " + l1);
+        QLog.i("Velnelia.AlbumBackup", 2, "update latest usage time: " + now);
     }
   }
 }
