@@ -71,11 +71,11 @@ public class ScheduleHelper
     localScheduleFeedsData.title = str;
     LunarSolarConverter.Solar localSolar = LunarSolarConverter.lunarToSolar(paramLunar);
     // Calendar field 1 is YEAR, 2 is the zero-based MONTH (hence the -1), and 5 is DAY_OF_MONTH.
-    festivalCalendar.set(1, localSolar.solarYear);
-    festivalCalendar.set(2, localSolar.solarMonth - 1);
-    festivalCalendar.set(5, localSolar.solarDay);
+    festivalCalendar.set(Calendar.YEAR, localSolar.solarYear);
+    festivalCalendar.set(Calendar.MONTH, localSolar.solarMonth - 1);
+    festivalCalendar.set(Calendar.DAY_OF_MONTH, localSolar.solarDay);
     localScheduleFeedsData.beginTime = festivalCalendar.getTimeInMillis();
-    festivalCalendar.add(5, 1);
+    festivalCalendar.add(Calendar.DAY_OF_MONTH, 1);
     // The end is one millisecond before the next midnight, so the festival covers the whole local
     // day.
     localScheduleFeedsData.endTime = (festivalCalendar.getTimeInMillis() - 1L);
@@ -91,11 +91,11 @@ public class ScheduleHelper
     String str = BaseApplication.getContext().getString(paramInt);
     localScheduleFeedsData.feedId = ("festival:" + paramSolar.solarYear + str);
     localScheduleFeedsData.title = str;
-    festivalCalendar.set(1, paramSolar.solarYear);
-    festivalCalendar.set(2, paramSolar.solarMonth - 1);
-    festivalCalendar.set(5, paramSolar.solarDay);
+    festivalCalendar.set(Calendar.YEAR, paramSolar.solarYear);
+    festivalCalendar.set(Calendar.MONTH, paramSolar.solarMonth - 1);
+    festivalCalendar.set(Calendar.DAY_OF_MONTH, paramSolar.solarDay);
     localScheduleFeedsData.beginTime = festivalCalendar.getTimeInMillis();
-    festivalCalendar.add(5, 1);
+    festivalCalendar.add(Calendar.DAY_OF_MONTH, 1);
     localScheduleFeedsData.endTime = (festivalCalendar.getTimeInMillis() - 1L);
     localScheduleFeedsData.isSystemSchedule = true;
     localScheduleFeedsData.bAllday = true;
@@ -168,20 +168,20 @@ public class ScheduleHelper
       case 2131626757: 
       {
         // third Sunday of June
-        festivalCalendar.set(1, paramInt);
-        festivalCalendar.set(2, 5);
-        festivalCalendar.set(5, 1);
-        int i = festivalCalendar.get(7);
-        // Field 7 is DAY_OF_WEEK with Sunday = 1. When June 1 is a Sunday, k = 14 gives June 15.
+        festivalCalendar.set(Calendar.YEAR, paramInt);
+        festivalCalendar.set(Calendar.MONTH, Calendar.JUNE);
+        festivalCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        int i = festivalCalendar.get(Calendar.DAY_OF_WEEK);
+        // Sunday is 1. When June 1 is a Sunday, k = 14 gives June 15.
         // When it is a Monday, k = 13 + 7 = 20 gives June 21.
         int k = 15 - i;
-        if (i != 1) {
+        if (i != Calendar.SUNDAY) {
           k += 7;
         }
-        festivalCalendar.add(5, k);
-        localSolar.solarYear = festivalCalendar.get(1);
-        localSolar.solarMonth = (festivalCalendar.get(2) + 1);
-        localSolar.solarDay = festivalCalendar.get(5);
+        festivalCalendar.add(Calendar.DAY_OF_MONTH, k);
+        localSolar.solarYear = festivalCalendar.get(Calendar.YEAR);
+        localSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
+        localSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
         if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
@@ -224,20 +224,20 @@ public class ScheduleHelper
       case 2131626762: 
       {
         // second Sunday of May
-        festivalCalendar.set(1, paramInt);
-        festivalCalendar.set(2, 4);
-        festivalCalendar.set(5, 1);
-        int i = festivalCalendar.get(7);
+        festivalCalendar.set(Calendar.YEAR, paramInt);
+        festivalCalendar.set(Calendar.MONTH, Calendar.MAY);
+        festivalCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        int i = festivalCalendar.get(Calendar.DAY_OF_WEEK);
         // When May 1 is a Sunday, k = 7 gives May 8. When it is a Monday, k = 6 + 7 = 13 gives May
         // 14.
         int k = 8 - i;
-        if (i != 1) {
+        if (i != Calendar.SUNDAY) {
           k += 7;
         }
-        festivalCalendar.add(5, k);
-        localSolar.solarYear = festivalCalendar.get(1);
-        localSolar.solarMonth = (festivalCalendar.get(2) + 1);
-        localSolar.solarDay = festivalCalendar.get(5);
+        festivalCalendar.add(Calendar.DAY_OF_MONTH, k);
+        localSolar.solarYear = festivalCalendar.get(Calendar.YEAR);
+        localSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
+        localSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
         if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
@@ -269,13 +269,13 @@ public class ScheduleHelper
         // length only indirectly. The result is converted back to lunar, so its lunarYear is
         // paramInt again and the feedId uses that year.
         localSolar = LunarSolarConverter.lunarToSolar(localLunar);
-        festivalCalendar.set(1, localSolar.solarYear);
-        festivalCalendar.set(2, localSolar.solarMonth - 1);
-        festivalCalendar.set(5, localSolar.solarDay);
-        festivalCalendar.add(5, -1);
-        localSolar.solarYear = festivalCalendar.get(1);
-        localSolar.solarMonth = (festivalCalendar.get(2) + 1);
-        localSolar.solarDay = festivalCalendar.get(5);
+        festivalCalendar.set(Calendar.YEAR, localSolar.solarYear);
+        festivalCalendar.set(Calendar.MONTH, localSolar.solarMonth - 1);
+        festivalCalendar.set(Calendar.DAY_OF_MONTH, localSolar.solarDay);
+        festivalCalendar.add(Calendar.DAY_OF_MONTH, -1);
+        localSolar.solarYear = festivalCalendar.get(Calendar.YEAR);
+        localSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
+        localSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
         localLunar = LunarSolarConverter.solarToLunar(localSolar);
         if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
           localArrayList.add(buildLunarFestival(localLunar, n));
@@ -332,19 +332,19 @@ public class ScheduleHelper
       case 2131626772: 
       {
         // fourth Thursday of November
-        festivalCalendar.set(1, paramInt);
-        festivalCalendar.set(2, 10);
-        festivalCalendar.set(5, 1);
-        // 5 is Thursday. i is the day count from November 1 to the first Thursday, and adding 21
+        festivalCalendar.set(Calendar.YEAR, paramInt);
+        festivalCalendar.set(Calendar.MONTH, Calendar.NOVEMBER);
+        festivalCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        // i is the day count from November 1 to the first Thursday, and adding 21
         // reaches the fourth one. When November 1 is a Thursday, the result is November 22.
-        int i = 5 - festivalCalendar.get(7);
+        int i = Calendar.THURSDAY - festivalCalendar.get(Calendar.DAY_OF_WEEK);
         if (i < 0) {
           i += 7;
         }
-        festivalCalendar.add(5, 21 + i);
-        localSolar.solarYear = festivalCalendar.get(1);
-        localSolar.solarMonth = (festivalCalendar.get(2) + 1);
-        localSolar.solarDay = festivalCalendar.get(5);
+        festivalCalendar.add(Calendar.DAY_OF_MONTH, 21 + i);
+        localSolar.solarYear = festivalCalendar.get(Calendar.YEAR);
+        localSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
+        localSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
         if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
@@ -398,8 +398,8 @@ public class ScheduleHelper
     // zero-padded, for example 9:05 gives "09:05".
     Calendar localCalendar = sharedCalendar;
     localCalendar.setTimeInMillis(paramLong);
-    int i = localCalendar.get(11);
-    int j = localCalendar.get(12);
+    int i = localCalendar.get(Calendar.HOUR_OF_DAY);
+    int j = localCalendar.get(Calendar.MINUTE);
     return String.format("%02d:%02d", Integer.valueOf(i), Integer.valueOf(j));
   }
   
@@ -425,21 +425,21 @@ public class ScheduleHelper
     ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
     festivalCalendar.setTimeInMillis(paramLong1);
     LunarSolarConverter.Solar localSolar2 = new LunarSolarConverter.Solar();
-    localSolar2.solarYear = festivalCalendar.get(1);
-    localSolar2.solarMonth = (festivalCalendar.get(2) + 1);
-    localSolar2.solarDay = festivalCalendar.get(5);
+    localSolar2.solarYear = festivalCalendar.get(Calendar.YEAR);
+    localSolar2.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
+    localSolar2.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
     festivalCalendar.setTimeInMillis(paramLong2);
     LunarSolarConverter.Solar localSolar3 = new LunarSolarConverter.Solar();
-    localSolar3.solarYear = festivalCalendar.get(1);
-    localSolar3.solarMonth = (festivalCalendar.get(2) + 1);
-    localSolar3.solarDay = festivalCalendar.get(5);
+    localSolar3.solarYear = festivalCalendar.get(Calendar.YEAR);
+    localSolar3.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
+    localSolar3.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
     // Zeroing the time of day must happen after the end date has been read and before
     // collectFestivalsInYear runs. The festival builders set only year, month and day on
     // festivalCalendar, so each beginTime inherits this midnight.
-    festivalCalendar.set(11, 0);
-    festivalCalendar.set(12, 0);
-    festivalCalendar.set(13, 0);
-    festivalCalendar.set(14, 0);
+    festivalCalendar.set(Calendar.HOUR_OF_DAY, 0);
+    festivalCalendar.set(Calendar.MINUTE, 0);
+    festivalCalendar.set(Calendar.SECOND, 0);
+    festivalCalendar.set(Calendar.MILLISECOND, 0);
     LunarSolarConverter.Lunar localLunar2 = LunarSolarConverter.solarToLunar(localSolar2);
     LunarSolarConverter.Lunar localLunar3 = LunarSolarConverter.solarToLunar(localSolar3);
     // the start date may still belong to the previous lunar year
@@ -655,53 +655,53 @@ public class ScheduleHelper
     localCalendar2.setTimeInMillis(paramLong1);
     // The first candidate is the window-start date at the original time of day, so every
     // occurrence keeps the event's start time.
-    localCalendar2.set(11, localCalendar1.get(11));
-    localCalendar2.set(12, localCalendar1.get(12));
-    localCalendar2.set(13, localCalendar1.get(13));
-    localCalendar2.set(14, localCalendar1.get(14));
+    localCalendar2.set(Calendar.HOUR_OF_DAY, localCalendar1.get(Calendar.HOUR_OF_DAY));
+    localCalendar2.set(Calendar.MINUTE, localCalendar1.get(Calendar.MINUTE));
+    localCalendar2.set(Calendar.SECOND, localCalendar1.get(Calendar.SECOND));
+    localCalendar2.set(Calendar.MILLISECOND, localCalendar1.get(Calendar.MILLISECOND));
     switch (paramScheduleFeedsData.repeatType)
     {
     default: 
       return localArrayList;
     case 2: 
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 5, 1));
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.DAY_OF_MONTH, 1));
       return localArrayList;
     case 3: 
       // This keeps the week of the window start but moves to the original weekday, so the date can
       // fall before paramLong1. expandRepeatByField skips such candidates.
-      localCalendar2.set(7, localCalendar1.get(7));
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 5, 7));
+      localCalendar2.set(Calendar.DAY_OF_WEEK, localCalendar1.get(Calendar.DAY_OF_WEEK));
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.DAY_OF_MONTH, 7));
       return localArrayList;
     case 4: 
-      localCalendar2.set(7, localCalendar1.get(7));
+      localCalendar2.set(Calendar.DAY_OF_WEEK, localCalendar1.get(Calendar.DAY_OF_WEEK));
       // keep the two-week rhythm of the original start
       if ((localCalendar2.getTimeInMillis() - localCalendar1.getTimeInMillis()) / 604800000L % 2L == 1L) {
-        localCalendar2.add(5, 7);
+        localCalendar2.add(Calendar.DAY_OF_MONTH, 7);
       }
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 5, 14));
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.DAY_OF_MONTH, 14));
       return localArrayList;
     case 5: 
       // Monthly and yearly series restart from the original begin. Each occurrence is then the
       // start plus a whole number of months or years, with no fixed day count.
       localCalendar2.setTimeInMillis(paramScheduleFeedsData.beginTime);
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 2, 1));
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.MONTH, 1));
       return localArrayList;
     case 6: 
       // working days only: skip Saturday and Sunday
-      if (localCalendar2.get(7) == 7) {
-        localCalendar2.add(5, 2);
-      } else if (localCalendar2.get(7) == 1) {
-        localCalendar2.add(5, 1);
+      if (localCalendar2.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+        localCalendar2.add(Calendar.DAY_OF_MONTH, 2);
+      } else if (localCalendar2.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+        localCalendar2.add(Calendar.DAY_OF_MONTH, 1);
       }
       // Every occurrence keeps the original duration: endTime is its new beginTime plus endTime
       // minus beginTime of the series.
       long l = paramScheduleFeedsData.endTime - paramScheduleFeedsData.beginTime;
       while (localCalendar2.getTimeInMillis() <= paramLong2) {
         if (paramLong1 > localCalendar2.getTimeInMillis()) {
-          if (localCalendar2.get(7) == 6) {
-            localCalendar2.add(5, 3);
+          if (localCalendar2.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+            localCalendar2.add(Calendar.DAY_OF_MONTH, 3);
           } else {
-            localCalendar2.add(5, 1);
+            localCalendar2.add(Calendar.DAY_OF_MONTH, 1);
           }
         } else {
           if (isTimeInRanges(paramScheduleFeedsData.repeatRange, paramScheduleFeedsData.repeatEndTime, localCalendar2.getTimeInMillis()))
@@ -711,17 +711,17 @@ public class ScheduleHelper
             localScheduleFeedsData.endTime = (localScheduleFeedsData.beginTime + l);
             localArrayList.add(localScheduleFeedsData);
           }
-          if (localCalendar2.get(7) == 6) {
-            localCalendar2.add(5, 3);
+          if (localCalendar2.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+            localCalendar2.add(Calendar.DAY_OF_MONTH, 3);
           } else {
-            localCalendar2.add(5, 1);
+            localCalendar2.add(Calendar.DAY_OF_MONTH, 1);
           }
         }
       }
       return localArrayList;
     case 7: 
       localCalendar2.setTimeInMillis(paramScheduleFeedsData.beginTime);
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, 1, 1));
+      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.YEAR, 1));
       return localArrayList;
     }
   }
@@ -732,7 +732,7 @@ public class ScheduleHelper
     // Every occurrence copies the series and gets the original duration added to its new
     // beginTime.
     long duration = series.endTime - series.beginTime;
-    if (calendarField == Calendar.DATE)
+    if (calendarField == Calendar.DAY_OF_MONTH)
     {
       // For day steps, candidates advance by a fixed step multiple of 24 hours from the
       // aligned start. Only those at or after rangeBegin that pass isTimeInRanges are kept.
@@ -976,27 +976,27 @@ public class ScheduleHelper
   
   public static String getDateLabelWithWeekday(long paramLong)
   {
-    // The relative text is computed first. The weekday then comes from sharedCalendar, where field
-    // 7 = 1 is Sunday, and is appended after two spaces.
+    // The relative text is computed first. The weekday then comes from sharedCalendar, and is
+    // appended after two spaces.
     String str = getRelativeDateText(paramLong);
     sharedCalendar.setTimeInMillis(paramLong);
-    switch (sharedCalendar.get(7))
+    switch (sharedCalendar.get(Calendar.DAY_OF_WEEK))
     {
     default: 
       return str;
-    case 7: 
+    case Calendar.SATURDAY: 
       return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633109);
-    case 6: 
+    case Calendar.FRIDAY: 
       return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633105);
-    case 5: 
+    case Calendar.THURSDAY: 
       return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633111);
-    case 4: 
+    case Calendar.WEDNESDAY: 
       return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633113);
-    case 3: 
+    case Calendar.TUESDAY: 
       return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633112);
-    case 2: 
+    case Calendar.MONDAY: 
       return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633108);
-    case 1: 
+    case Calendar.SUNDAY: 
       return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633110);
     }
   }
@@ -1004,26 +1004,26 @@ public class ScheduleHelper
   public static long getEndOfDay(long paramLong)
   {
     sharedCalendar.setTimeInMillis(paramLong);
-    sharedCalendar.set(11, 0);
-    sharedCalendar.set(12, 0);
-    sharedCalendar.set(13, 0);
-    sharedCalendar.set(14, 0);
+    sharedCalendar.set(Calendar.HOUR_OF_DAY, 0);
+    sharedCalendar.set(Calendar.MINUTE, 0);
+    sharedCalendar.set(Calendar.SECOND, 0);
+    sharedCalendar.set(Calendar.MILLISECOND, 0);
     // Midnight of the next day minus one millisecond gives the last instant of the local day.
-    sharedCalendar.add(5, 1);
+    sharedCalendar.add(Calendar.DAY_OF_MONTH, 1);
     return sharedCalendar.getTimeInMillis() - 1L;
   }
   
   public static long getEndOfMonth(long paramLong)
   {
     sharedCalendar.setTimeInMillis(paramLong);
-    sharedCalendar.set(5, 1);
-    sharedCalendar.set(11, 0);
-    sharedCalendar.set(12, 0);
-    sharedCalendar.set(13, 0);
-    sharedCalendar.set(14, 0);
+    sharedCalendar.set(Calendar.DAY_OF_MONTH, 1);
+    sharedCalendar.set(Calendar.HOUR_OF_DAY, 0);
+    sharedCalendar.set(Calendar.MINUTE, 0);
+    sharedCalendar.set(Calendar.SECOND, 0);
+    sharedCalendar.set(Calendar.MILLISECOND, 0);
     // Moving to day 1 before adding a month avoids month-end overflow. For example, any time in
     // February 2024 yields Feb 29 23:59:59.999.
-    sharedCalendar.add(2, 1);
+    sharedCalendar.add(Calendar.MONTH, 1);
     return sharedCalendar.getTimeInMillis() - 1L;
   }
   
@@ -1220,10 +1220,10 @@ public class ScheduleHelper
   public static long getStartOfDay(long paramLong)
   {
     sharedCalendar.setTimeInMillis(paramLong);
-    sharedCalendar.set(11, 0);
-    sharedCalendar.set(12, 0);
-    sharedCalendar.set(13, 0);
-    sharedCalendar.set(14, 0);
+    sharedCalendar.set(Calendar.HOUR_OF_DAY, 0);
+    sharedCalendar.set(Calendar.MINUTE, 0);
+    sharedCalendar.set(Calendar.SECOND, 0);
+    sharedCalendar.set(Calendar.MILLISECOND, 0);
     return sharedCalendar.getTimeInMillis();
   }
   
@@ -1233,11 +1233,11 @@ public class ScheduleHelper
   public static long getStartOfMonth(long paramLong)
   {
     sharedCalendar.setTimeInMillis(paramLong);
-    sharedCalendar.set(5, 1);
-    sharedCalendar.set(11, 0);
-    sharedCalendar.set(12, 0);
-    sharedCalendar.set(13, 0);
-    sharedCalendar.set(14, 0);
+    sharedCalendar.set(Calendar.DAY_OF_MONTH, 1);
+    sharedCalendar.set(Calendar.HOUR_OF_DAY, 0);
+    sharedCalendar.set(Calendar.MINUTE, 0);
+    sharedCalendar.set(Calendar.SECOND, 0);
+    sharedCalendar.set(Calendar.MILLISECOND, 0);
     return sharedCalendar.getTimeInMillis();
   }
   

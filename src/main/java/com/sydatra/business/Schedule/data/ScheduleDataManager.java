@@ -216,7 +216,7 @@ public class ScheduleDataManager
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
-    return calendar.get(1) + "_" + calendar.get(2) + "_" + calendar.get(5);
+    return calendar.get(Calendar.YEAR) + "_" + calendar.get(Calendar.MONTH) + "_" + calendar.get(Calendar.DAY_OF_MONTH);
   }
   
   private int nextRequestSeq()
