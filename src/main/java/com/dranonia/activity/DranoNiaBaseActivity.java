@@ -1,5 +1,7 @@
 package com.dranonia.activity;
 
+import android.view.WindowManager;
+import android.view.Window;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +45,7 @@ public class DranoNiaBaseActivity extends PluginIphoneTitleBarActivity {
         // The status bar colour is set up only for screens with a title bar. If dark status bar
         // mode can be set, the second colour replaces the first.
         if (this.mNeedStatusTrans && ImmersiveUtils.isSupporImmersive() == 1) {
-            this.getWindow().addFlags(67108864);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (!this.noTitleBar) {
                 int statusColor = this.getResources().getColor(2131035462);
                 if (ImmersiveUtils.setStatusBarDarkMode(this.getWindow(), true)) {
@@ -84,7 +86,7 @@ public class DranoNiaBaseActivity extends PluginIphoneTitleBarActivity {
             super.setContentView(resId);
             this.getWindow().setFeatureInt(7, 2131427749);
         } else {
-            this.requestWindowFeature(1);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater inflater = LayoutInflater.from(this);
             View titleTemplateView = inflater.inflate(2131427750, null);
             View mainBodyView = inflater.inflate(resId, (ViewGroup) titleTemplateView, false);
@@ -111,7 +113,7 @@ public class DranoNiaBaseActivity extends PluginIphoneTitleBarActivity {
      */
     public void setContentViewNoTitle(int resId) {
         this.mDensity = this.getResources().getDisplayMetrics().density;
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.setContentViewOriginal(LayoutInflater.from(this).inflate(resId, null, false));
         this.init(this.getIntent());
         this.noTitleBar = true;

@@ -1,5 +1,6 @@
 package com.dranonia.activity;
 
+import android.view.WindowManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +77,7 @@ public class LiteWifiphotoActivity extends DranoNiaBaseActivity implements View.
         this.tipsText = (TextView) this.findViewById(R.id.tips_text);
         this.statusText = (TextView) this.findViewById(R.id.textView1);
         this.initTitleBar();
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The observer added here is removed in onDestroy. Its notifications only refresh the
         // title, not the state views.
         this.appInterface.getDranoNiaHandler().addObserver(this);

@@ -1,5 +1,6 @@
 package com.sydatra.activity;
 
+import android.view.WindowManager;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -54,7 +55,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    // bar and the device supports it. A new SystemBarCompact is built on every resume.
 	    if ((mNeedStatusTrans) && (ImmersiveUtils.isSupporImmersive() == 1))
 	    {
-	      getWindow().addFlags(67108864);
+	      getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 	      int i = getResources().getColor(2131035462);
 	      // When dark status bar mode is applied, the alternate color is used instead.
@@ -284,7 +285,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	      return;
 	    }
 	    // setLayerType exists only above API level 10, so older devices are skipped.
-	    if (Build.VERSION.SDK_INT > 10) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 	      paramView.setLayerType(0, null);
 	    }
 	  }
@@ -305,7 +306,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	  {
 	    // Only on API level 16. contentLayout must already be set by init(), otherwise this
 	    // throws.
-	    if (Build.VERSION.SDK_INT == 16) {
+	    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
 	      this.contentLayout.setLayerType(0, null);
 	    }
 	  }

@@ -53,13 +53,13 @@ public class DingdongHeadImageView extends ImageView {
             BitmapDrawable drawable;
             // Both version checks pick between the Resources-aware constructor and the older
             // deprecated one, and between setBackground and setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 4) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
                 drawable = new BitmapDrawable(getResources(), (Bitmap) param);
             }
             else {
                 drawable = new BitmapDrawable((Bitmap) param);
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setBackground(drawable);
             }
             else {
@@ -155,13 +155,13 @@ public class DingdongHeadImageView extends ImageView {
         // A null bm still makes a BitmapDrawable, which draws nothing.
         bm = bitmapMgr.getContactHead(uin, headType);
         BitmapDrawable drawable;
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             drawable = new BitmapDrawable(getResources(), bm);
         }
         else {
             drawable = new BitmapDrawable(bm);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(drawable);
         }
         else {

@@ -1278,7 +1278,7 @@ public class ScheduleHelper
   public static ArrayList<ScheduleFeedsData> readSystemSchedules(long paramLong1, long paramLong2)
   {
     // Below API 16 this returns null. After a query failure it returns the rows collected so far.
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       return null;
     }
     // The cache is cleared on every read, so instance rows are matched only to events read in this

@@ -1,5 +1,6 @@
 package com.tencent.qlink.activity;
 
+import android.view.Window;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public abstract class QlinkBasePrepareActivity extends QlinkBaseActivity {
     if (mNeedStatusTrans && ImmersiveUtils.isSupporImmersive() == 1) {
       mDensity = getResources().getDisplayMetrics().density;
       // This feature must be requested before the content view is set, or the window throws.
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       View baseView = LayoutInflater.from(this).inflate(layoutResID, null, false);
 
       int statusBarHeight = ImmersiveUtils.getStatusBarHeight(this);

@@ -492,7 +492,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
 
     public void checkWriteSettingsPermission() {
         // Android 6.0 及以上对WRITE_SETTINGS权限进行check
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Settings.System.canWrite exists only from API 23, hence the version guard.
                 // Exceptions are logged and otherwise ignored, so the screen still opens.
@@ -511,7 +511,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
      */
     private boolean checkLocationPermissions() {
         boolean bAble = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // All three permissions must be granted for this to return true. Below API 23, or
                 // when an exception is thrown, the method returns true.

@@ -1488,7 +1488,7 @@ public class QlinkRecvDefaultActivity extends QlinkBaseActivity implements Scann
             // Matches only these two models running API 23. Only on them is the location-settings
             // hint shown while searching.
             return (AppSetting.devicesInfo.equalsIgnoreCase("vivo-vivo Y67") || AppSetting.devicesInfo.equalsIgnoreCase("vivo-vivo Y67A"))
-                   && (android.os.Build.VERSION.SDK_INT == 23);
+                   && (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M);
         }
          return false;
     }

@@ -1394,7 +1394,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
     private void setHeaderAlpha(float degree) {
         // View.setAlpha exists from API level 11. On older platforms the mask keeps the alpha set
         // in its layout.
-        if (this.headerMask != null && Build.VERSION.SDK_INT >= 11) {
+        if (this.headerMask != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.headerMask.setAlpha(degree);
         }
     }

@@ -124,7 +124,7 @@ public class QlinkNetworkUtil {
     public static boolean isSetWifiApSupported() {
         // Needs an SDK newer than 8, and the hidden setWifiApEnabled method must also be found by
         // reflection.
-        boolean result = Build.VERSION.SDK_INT > 8;
+        boolean result = Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO;
 
         if(result) {
             result = false;

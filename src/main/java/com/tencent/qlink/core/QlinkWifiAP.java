@@ -507,7 +507,7 @@ public class QlinkWifiAP {
         String productinfo = Build.MANUFACTURER + "-" + Build.MODEL;
         if (productinfo != null
                 && productinfo.equalsIgnoreCase("motorola-XT910")
-                && Build.VERSION.SDK_INT == 15) {
+                && Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "isWifiApApiExcepPhone:" + productinfo + " api-level:"
                     + Build.VERSION.SDK_INT);
             iswebos = true;

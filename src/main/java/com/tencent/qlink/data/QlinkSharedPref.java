@@ -81,7 +81,7 @@ public class QlinkSharedPref {
             localEditor.putInt("_SAVETOALBUM_COUNT_", this.saveToAlbumCount);
             // Uses commit() below API 9 because apply() exists only from API 9. apply() writes
             // asynchronously.
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 localEditor.commit();
             } else {
                 localEditor.apply();
@@ -119,7 +119,7 @@ public class QlinkSharedPref {
                 default:
                     return;
             }
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 localEditor.commit();
             } else {
                 localEditor.apply();
@@ -251,7 +251,7 @@ public class QlinkSharedPref {
             SharedPreferences sp = context.getSharedPreferences(MISC_PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor localEditor = sp.edit();
             localEditor.putInt("_RECV_STORE_GUIDE_", this.recvStoreGuideCount);
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 localEditor.commit();
             } else {
                 localEditor.apply();
@@ -287,7 +287,7 @@ public class QlinkSharedPref {
             SharedPreferences sp = context.getSharedPreferences(MISC_PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor localEditor = sp.edit();
             localEditor.putInt("_DEFAULT_RECV_GUIDE_", this.defaultRecvGuideCount);
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 localEditor.commit();
             } else {
                 localEditor.apply();
@@ -323,7 +323,7 @@ public class QlinkSharedPref {
             SharedPreferences sp = context.getSharedPreferences(MISC_PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor localEditor = sp.edit();
             localEditor.putInt("_TIPS_USE_QRCOUNT_", this.tipsUseQrCount);
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 localEditor.commit();
             } else {
                 localEditor.apply();
@@ -347,7 +347,7 @@ public class QlinkSharedPref {
             // (200, 100) is a separate flag.
             String flag = myUin + "-" + remoteUin;
             localEditor.putBoolean(flag, true);
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 localEditor.commit();
             } else {
                 localEditor.apply();

@@ -62,21 +62,21 @@ public class QlinkAppUtil {
      * Android 8.1 (API 27) or newer: hotspots only through LocalOnlyHotspot.
      */
     public static boolean isAndroidOMR1OrAbove() {
-        return Build.VERSION.SDK_INT >= 27;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
     }
 
     /**
      * Android 5.0 (API 21) or newer: apps can no longer switch mobile data.
      */
     public static boolean skipMobileDataSwitch() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
      * Android 10 (API 29) or newer: apps can no longer turn Wi-Fi on or reconnect it.
      */
     public static boolean skipWifiReconnect() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
@@ -91,7 +91,7 @@ public class QlinkAppUtil {
      * Android 7.1 (API 25) or newer.
      */
     public static boolean isAndroid71OrAbove() {
-        return Build.VERSION.SDK_INT >= 25;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     }
 
     /**
@@ -99,7 +99,7 @@ public class QlinkAppUtil {
      */
     public static boolean isAboveNougat(){
 
-        return Build.VERSION.SDK_INT > 25;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1;
     }
 
     /**
@@ -107,7 +107,7 @@ public class QlinkAppUtil {
      */
     public static boolean isAndroidNougat(){
 
-        return Build.VERSION.SDK_INT == 25;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
     }
 
     /**

@@ -117,7 +117,7 @@ public class MediaStoreHelper {
     private static File getDcimDirectory() {
         // getExternalStoragePublicDirectory needs API 8, which is why the lint warning is
         // suppressed and the path is built by hand below that.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             return new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/DCIM");
         }
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);

@@ -212,7 +212,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             if (open) {
                 // Runtime permission requests exist only from API 23. Older systems get a toast
                 // instead.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     final NewScheduleActivity activity = NewScheduleActivity.this;
                     if (activity.checkSelfPermission(Manifest.permission.READ_CALENDAR) !=
                             PackageManager.PERMISSION_GRANTED) {
@@ -683,7 +683,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         }
 
         refreshMemberGrid();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
@@ -768,7 +768,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     public void onFocusChange(View v, boolean hasFocus) {
 
         // The row height changes are applied only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int id = v.getId();
             if (id == 2131236872) {
                 if (hasFocus) {

@@ -178,7 +178,7 @@ public class ScheduleMarkActivity extends DingdongBaseActivity implements Dingdo
         }
         Intent data = new Intent();
         data.putExtra(ScheduleConstants.MARK_CONTENT_RESULT_EXTRA, this.markContent);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
         return false;
     }
@@ -190,7 +190,7 @@ public class ScheduleMarkActivity extends DingdongBaseActivity implements Dingdo
         }
         Intent data = new Intent();
         data.putExtra(ScheduleConstants.MARK_CONTENT_RESULT_EXTRA, this.markContent);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 

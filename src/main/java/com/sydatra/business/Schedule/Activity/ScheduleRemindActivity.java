@@ -111,7 +111,7 @@ public class ScheduleRemindActivity extends DingdongBaseActivity implements View
     public boolean onBackEvent() {
         Intent result = new Intent();
         result.putExtra(ScheduleConstants.REMIND_TYPE_RESULT_EXTRA, this.selectedRemindIndex);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
         return false;
     }
@@ -153,7 +153,7 @@ public class ScheduleRemindActivity extends DingdongBaseActivity implements View
     public void onBackPressed() {
         Intent result = new Intent();
         result.putExtra(ScheduleConstants.REMIND_TYPE_RESULT_EXTRA, this.selectedRemindIndex);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 

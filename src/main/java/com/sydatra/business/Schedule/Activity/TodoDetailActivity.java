@@ -349,7 +349,7 @@ public class TodoDetailActivity
                 localIntent.putExtra("schedule_feed", feed);
                 localIntent.putExtra("schedule_begin_time", (Long)paramAnonymousVarArgs[0]);
                 localIntent.putExtra("schedule_future_included", (Boolean)paramAnonymousVarArgs[1]);
-                setResult(-1, localIntent);
+                setResult(RESULT_OK, localIntent);
                 DingdongHelper.showToastText(getString(2131633129), 3);
                 finish();
             }

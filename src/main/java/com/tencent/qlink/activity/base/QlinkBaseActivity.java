@@ -98,7 +98,7 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity {
             View v = LayoutInflater.from(this).inflate(res, null, false);
             // setFitsSystemWindows exists from API 14. It keeps the content below the translucent
             // status bar.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 v.setFitsSystemWindows(true);
             }
             setContentViewOriginal(v);
@@ -152,9 +152,9 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity {
         isMoveToBG = false;
         // Mode 4 is MODE_MULTI_PROCESS, which exists only from API 11, so older systems fall back
         // to 0. apply() exists only from API 9, so older systems use the blocking commit().
-        SharedPreferences.Editor editor = getSharedPreferences("screen_shot", Build.VERSION.SDK_INT > 10 ? 4 : 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("screen_shot", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE).edit();
         editor.putString("currentactivity", getClass().getName());
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             editor.apply();
         } else {
             editor.commit();

@@ -773,7 +773,7 @@ public class AlbumBackupActivity
     public void onClickBackupList(View view) {
         ReportController.report(null, "dc01331", "", "", "Velnelia_Backup", "Open_Backup", 0, 0, "", "", "", "");
         // 2.2以下版本不支持
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             showDialog(5);
             return;
         }

@@ -1,5 +1,6 @@
 package com.tencent.weiyun.albumbackup.activity;
 
+import android.view.WindowManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class AlbumBackupLaunchActivity extends AlbumVelneliaBaseActivity impleme
         // The flag is added only when the host reports support value 1, and it is added before
         // super.onCreate so that it applies to the window from the start.
         if (isImmersiveSupported() == 1) {
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setImmersiveBar(this, true, getResources().getColor(R.color.ui_common_title_bg));
         super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.tencent.weiyun.albumbackup.activity;
 
+import android.view.WindowManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,9 +27,9 @@ public class AlbumBackupSettingActivity extends AlbumVelneliaBaseActivity implem
         this.runtime = PluginRuntime.getRuntime();
         setContentView(R.layout.velnelia_activity_album_setting);
         setTitle((int) R.string.velnelia_backup_settings);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Sets the window flag only on API 11 and later, where it is available.
-            getWindow().setFlags(16777216, 16777216);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         AlbumBackupPlugin plugin = AlbumBackupPlugin.getInstance();
         // Without a started plugin there is no config to show, so the screen closes at once

@@ -1,5 +1,6 @@
 package com.tencent.weiyun.albumbackup.activity;
 
+import android.view.WindowManager;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -103,8 +104,8 @@ public class AlbumChooseActivity extends AlbumVelneliaBaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.velnelia_activity_album_choose);
         setTitle((int) R.string.velnelia_album_choose);
-        if (Build.VERSION.SDK_INT >= 11) {
-            getWindow().setFlags(16777216, 16777216);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         // Coming from launch, the screen shows a finish button and hides back, so the user must
         // confirm before moving on.

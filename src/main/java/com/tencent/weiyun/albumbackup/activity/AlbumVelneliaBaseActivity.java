@@ -128,7 +128,7 @@ public class AlbumVelneliaBaseActivity extends PluginIphoneTitleBarActivity {
             if(showTitleBar) {
                 // requestWindowFeature has to come before super.setContentView, or the window
                 // rejects it.
-                this.requestWindowFeature(7);
+                this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
             }
             super.setContentView(layoutResID);
             

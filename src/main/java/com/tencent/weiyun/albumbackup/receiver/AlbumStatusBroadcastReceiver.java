@@ -122,7 +122,7 @@ public class AlbumStatusBroadcastReceiver extends PluginBroadcastReceiver {
       PackageInfo packageInfo = pm.getPackageInfo(myName, 0);
       // API 9 and later read the field directly, older releases through reflection. Any failure
       // leaves 0.
-      if (Build.VERSION.SDK_INT >= 9) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
         ret = packageInfo.firstInstallTime;
       } else {  // read Field via reflection for support android 2.xx
         ret = PackageInfo.class.getField("firstInstallTime").getLong(packageInfo);
