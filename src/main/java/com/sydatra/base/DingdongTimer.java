@@ -64,16 +64,15 @@ public class DingdongTimer implements Handler.Callback {
             // The tick is rearmed only when the replaced timer was the head or the new one is due
             // sooner. Otherwise the pending tick already covers the head.
             if (oldFirst.equals(newEntry) || newEntry.getTriggerTime() < oldFirst.getTriggerTime()) {
-                // What value 1 is MSG_TICK.
-                handler.removeMessages(1);
+                handler.removeMessages(MSG_TICK);
                 long delay = newEntry.delayMillis;
                 if (!timerQueue.isEmpty() && timerQueue.first().getTriggerTime() < newEntry.getTriggerTime()) {
                     delay = Math.max(0, timerQueue.first().getTriggerTime() - System.currentTimeMillis());
                 }
-                handler.sendEmptyMessageDelayed(1, delay);
+                handler.sendEmptyMessageDelayed(MSG_TICK, delay);
             }
         } else {
-            handler.sendEmptyMessageDelayed(1, newEntry.delayMillis);
+            handler.sendEmptyMessageDelayed(MSG_TICK, newEntry.delayMillis);
         }
         timerQueue.add(newEntry);
     }
@@ -167,14 +166,14 @@ public class DingdongTimer implements Handler.Callback {
     }
 
     private void rescheduleHead() {
-        handler.removeMessages(1);
+        handler.removeMessages(MSG_TICK);
         TimerEntry head = timerQueue.isEmpty() ? null : timerQueue.first();
         if (head != null) {
             long triggerTime = head.getTriggerTime();
             long now = System.currentTimeMillis();
             // An overdue head fires at once instead of being posted with a zero or negative delay.
             if (triggerTime > now) {
-                handler.sendEmptyMessageDelayed(1, triggerTime - now);
+                handler.sendEmptyMessageDelayed(MSG_TICK, triggerTime - now);
             } else {
                 fireExpired();
             }

@@ -202,8 +202,8 @@ public class MediaStoreMonitor
             }
             // Removing the pending message first debounces bursts. Several changes within 5000 ms
             // give one MSG_CHANGE, 5 s after the last.
-            this.mHandler.removeMessages(1);
-            this.mHandler.sendEmptyMessageDelayed(1, 5000L);
+            this.mHandler.removeMessages(MonitorHandler.MSG_CHANGE);
+            this.mHandler.sendEmptyMessageDelayed(MonitorHandler.MSG_CHANGE, DELAY_MS);
         }
     }
     
@@ -229,7 +229,7 @@ public class MediaStoreMonitor
             if (monitor == null) {
                 return;
             }
-            if (msg.what == 1) {
+            if (msg.what == MSG_CHANGE) {
                 // Listeners are told before the collection starts.
                 monitor.notifyTaskListeners();
                 monitor.collector.collect();

@@ -105,7 +105,7 @@ public class WifiMonitor
             {
                 return;
             }
-            if (msg.what == 1)
+            if (msg.what == MSG_WIFI_CHANGE)
             {
                 // The state is read when the message runs, not taken from the broadcast. It
                 // reflects the network 1 s after the last change.
@@ -144,8 +144,8 @@ public class WifiMonitor
                 }
                 // Debounce: any number of broadcasts within 1000 ms lead to one check, 1 s after
                 // the last one.
-                monitor.handler.removeMessages(1);
-                monitor.handler.sendEmptyMessageDelayed(1, 1000L);
+                monitor.handler.removeMessages(WifiHandler.MSG_WIFI_CHANGE);
+                monitor.handler.sendEmptyMessageDelayed(WifiHandler.MSG_WIFI_CHANGE, DELAY_MS);
             }
         }
     }
