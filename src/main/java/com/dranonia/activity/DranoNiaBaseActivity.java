@@ -30,8 +30,8 @@ public class DranoNiaBaseActivity extends PluginIphoneTitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // If the runtime is another type, appInterface stays null and only an error is logged.
-        if ((Object) this.getAppRuntime() instanceof DatalineAppInterface) {
-            this.appInterface = (DatalineAppInterface) (Object) this.getAppRuntime();
+        if (this.getAppRuntime() instanceof DatalineAppInterface) {
+            this.appInterface = (DatalineAppInterface) this.getAppRuntime();
             this.appInterface.topActivity = this;
         }
         if (this.appInterface == null) {

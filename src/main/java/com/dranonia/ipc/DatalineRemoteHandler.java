@@ -740,10 +740,10 @@ public class DatalineRemoteHandler extends Observable
   public void addEntity(Entity paramEntity)
   {
     Bundle localBundle = new Bundle();
-    if (((Object)paramEntity instanceof DataLineMsgRecord))
+    if ((paramEntity instanceof DataLineMsgRecord))
     {
       localBundle.putString("invoke_cmd", "DataLineMsgProxy_add_DataLineMsgRecord");
-      localBundle.putParcelable("Entity", new MessageRecordParcel((DataLineMsgRecord)(Object)paramEntity));
+      localBundle.putParcelable("Entity", new MessageRecordParcel((DataLineMsgRecord) paramEntity));
       postRemoteCmd(localBundle);
       return;
     }

@@ -42,7 +42,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
         super.onCreate(savedInstanceState);
         // The double cast lets the runtime from the plugin base be used as a DingdongAppInterface;
         // this throws ClassCastException if it is another runtime type.
-        appInterface = (DingdongAppInterface) (Object) getAppRuntime();
+        appInterface = (DingdongAppInterface) getAppRuntime();
       	// Clearing the window background avoids drawing an extra layer under the content.
       	super.getWindow().setBackgroundDrawable(null);
       }

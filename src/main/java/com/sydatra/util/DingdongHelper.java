@@ -55,12 +55,12 @@ public class DingdongHelper {
     }
     
     public static String toExchangeData(Object data) {
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         return ((DingdongExchangeDataManager) app.getDingdongManager(7)).putExchangeData(data);
     }
     
     public static Object fromExchangeData(String data) {
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         return ((DingdongExchangeDataManager) app.getDingdongManager(7)).getExchangeData(data);
     }
     
@@ -125,19 +125,19 @@ public class DingdongHelper {
     }
     
     public static String getAccountName(String uin) {
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         DingdongAccountManager.AccountData account = ((DingdongAccountManager) app.getDingdongManager(3)).getTroopName(uin);
         return account != null ? account.name : uin;
     }
 
     public static String getAccountNameByUin(String uin) {
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         DingdongAccountManager.AccountData account = ((DingdongAccountManager) app.getDingdongManager(3)).getDiscussInfo(uin);
         return account != null ? account.name : uin;
     }
     
     public static String getDisplayName(int type, String ownerUin, String memberUin) {
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         DingdongAccountManager accountManager = (DingdongAccountManager) app
                         .getDingdongManager(3);
         DingdongAccountManager.AccountData account;
@@ -160,7 +160,7 @@ public class DingdongHelper {
     }
     
     public static String getLabelText(int type, String ownerUin) {
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         if (type == 1) {
             return app.getApplication().getString(2131626298) + getAccountName(ownerUin);
         } else if (type != 2) {
@@ -171,7 +171,7 @@ public class DingdongHelper {
     }
     
     public static String getPromptText(int type) {
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         if (type == 1) {
             return app.getApplication().getString(2131626228);
         } else if (type != 2) {
@@ -182,7 +182,7 @@ public class DingdongHelper {
     }
     
     public static boolean isCurrentAccount(String uin) {
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         return uin.equals(app.getCurrentAccountUin());
     }
     

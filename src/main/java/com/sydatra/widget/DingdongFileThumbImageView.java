@@ -75,7 +75,7 @@ public class DingdongFileThumbImageView extends ImageView {
         super.onDetachedFromWindow();
         // The observer is added in setThumbInfo only when the thumbnail was not cached, and it is
         // removed here so a detached view no longer gets updates.
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getDingdongManager(12);
         bitmapMgr.removeObserver(bitmapObserver);
     }
@@ -100,7 +100,7 @@ public class DingdongFileThumbImageView extends ImageView {
         mThumbWidth = width;
         defaultResId = defaultDrawableId;
 
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         DingdongBitmapManager bitmapMgr = (DingdongBitmapManager) app.getDingdongManager(12);
 
         // Cache lookup: a hit is shown at once, while a miss shows the default and registers for a

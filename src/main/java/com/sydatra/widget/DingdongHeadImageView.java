@@ -126,7 +126,7 @@ public class DingdongHeadImageView extends ImageView {
 
     protected void initialize() {
         // app is set here in every constructor before any attach or setUin call relies on it.
-        app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         updateClickState();
     }
 

@@ -405,7 +405,7 @@ public class ScheduleHelper
   
   public static String getAccountDisplayName(String paramString)
   {
-    DingdongAccountManager.AccountData localAccountData = ((DingdongAccountManager)((DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(3)).fetchAccount(paramString);
+    DingdongAccountManager.AccountData localAccountData = ((DingdongAccountManager)((DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(3)).fetchAccount(paramString);
     // When there is no account data or its name is empty, the uin string itself is shown.
     if ((localAccountData != null) && (!TextUtils.isEmpty(localAccountData.name))) {
       return localAccountData.name;
@@ -556,7 +556,7 @@ public class ScheduleHelper
     localBundle.putString("schedule_msg_extstring", paramString2);
     localBundle.putInt("schedule_msg_extlong", paramInt2);
     // The IPC response is only logged and does not change the outcome.
-    Bundle localBundle1 = ((DingdongIpcManager)((DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(2)).callSync(localBundle);
+    Bundle localBundle1 = ((DingdongIpcManager)((DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(2)).callSync(localBundle);
     if ((localBundle1 != null) && (QLog.isColorLevel())) {
       QLog.d("ScheduleHelper", 2, "saveAcceptStateToMessage, rsp " + localBundle1);
     }
@@ -569,7 +569,7 @@ public class ScheduleHelper
     localBundle.putString("schedule_msg_fromuin", paramString3);
     localBundle.putString("schedule_discuss_num", paramString1);
     localBundle.putString("schedule_troop_num", paramString2);
-    ((DingdongIpcManager)((DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(2)).callSync(localBundle);
+    ((DingdongIpcManager)((DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(2)).callSync(localBundle);
   }
   
   public static void updateSyncId(String paramString)

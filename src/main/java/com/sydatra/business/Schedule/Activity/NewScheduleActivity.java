@@ -545,7 +545,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
 
         setContentView(2131429474);
 
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         mSelfUin = app.getCurrentAccountUin();
         selfScheduleId = ScheduleHelper.md5(mSelfUin);
 

@@ -19,7 +19,7 @@ public class ScheduleTestCaseSuite extends DingdongTestCaseSuite {
     public ScheduleTestCaseSuite() {
         // The app runtime is fetched once, when each new suite is built in the activity's
         // onCreate.
-        appInterface = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        appInterface = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
     }
 
     private ScheduleProtoManager.Callback addCallback = new ScheduleProtoManager.Callback() {
