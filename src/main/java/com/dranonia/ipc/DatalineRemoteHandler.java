@@ -456,17 +456,17 @@ public class DatalineRemoteHandler extends Observable
    * Returns the ToServiceMsg built by the host, or null when the call is dropped or the reply
    * lacks it.
    */
-  public ToServiceMsg sendC2CMessage(long paramLong1, String paramString1, int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte, long paramLong2)
+  public ToServiceMsg sendC2CMessage(long cookie, String toUin, int c2cCmd, int subCmd, int datalineCmd, byte[] bodyContent, long sessionId)
   {
     Bundle localBundle = new Bundle();
     localBundle.putString("invoke_cmd", "DatalineHandler_sendC2CMessage_ToService");
-    localBundle.putLong("uCookie", paramLong1);
-    localBundle.putString("toUin", paramString1);
-    localBundle.putInt("c2cCmd", paramInt1);
-    localBundle.putInt("subCmd", paramInt2);
-    localBundle.putInt("datalineCmd", paramInt3);
-    localBundle.putByteArray("bodyContent", paramArrayOfByte);
-    localBundle.putLong("nSessionId", paramLong2);
+    localBundle.putLong("uCookie", cookie);
+    localBundle.putString("toUin", toUin);
+    localBundle.putInt("c2cCmd", c2cCmd);
+    localBundle.putInt("subCmd", subCmd);
+    localBundle.putInt("datalineCmd", datalineCmd);
+    localBundle.putByteArray("bodyContent", bodyContent);
+    localBundle.putLong("nSessionId", sessionId);
     Bundle resultBundle = invokeRemoteCmd(localBundle);
     if (resultBundle == null) {
       return null;
@@ -477,13 +477,13 @@ public class DatalineRemoteHandler extends Observable
   /**
    * False means either the call was dropped or the host reported failure.
    */
-  public boolean sendCCMsg(long paramLong, int paramInt, byte[] paramArrayOfByte)
+  public boolean sendCCMsg(long din, int cookie, byte[] buffer)
   {
     Bundle localBundle = new Bundle();
     localBundle.putString("invoke_cmd", "RouterHandler_datalineSendCCMsg");
-    localBundle.putLong("din", paramLong);
-    localBundle.putInt("nCookie", paramInt);
-    localBundle.putByteArray("buffer", paramArrayOfByte);
+    localBundle.putLong("din", din);
+    localBundle.putInt("nCookie", cookie);
+    localBundle.putByteArray("buffer", buffer);
     Bundle resultBundle = invokeRemoteCmd(localBundle);
     if (resultBundle == null) {
       return false;
@@ -494,13 +494,13 @@ public class DatalineRemoteHandler extends Observable
   /**
    * False means either the call was dropped or the host reported failure.
    */
-  public boolean sendCSMsg(int paramInt1, int paramInt2, byte[] paramArrayOfByte)
+  public boolean sendCSMsg(int userCmd, int cookie, byte[] buffer)
   {
     Bundle localBundle = new Bundle();
     localBundle.putString("invoke_cmd", "RouterHandler_datalineSendCSMsg");
-    localBundle.putInt("nUserCmd", paramInt1);
-    localBundle.putInt("nCookie", paramInt2);
-    localBundle.putByteArray("buffer", paramArrayOfByte);
+    localBundle.putInt("nUserCmd", userCmd);
+    localBundle.putInt("nCookie", cookie);
+    localBundle.putByteArray("buffer", buffer);
     Bundle resultBundle = invokeRemoteCmd(localBundle);
     if (resultBundle == null) {
       return false;
@@ -567,34 +567,34 @@ public class DatalineRemoteHandler extends Observable
    * If a task with this id already exists, its stored fileId, fileName and totalSize replace the
    * values passed in. The din always comes from the caller.
    */
-  public long addMpFileDownloadTask(long paramLong1, long paramLong2, String paramString1, String paramString2, long paramLong3, boolean paramBoolean)
+  public long addMpFileDownloadTask(long taskId, long din, String fileId, String fileName, long totalSize, boolean needBuildConnection)
   {
-    DataLineHandler_MpFile localDataLineHandler_MpFile = (DataLineHandler_MpFile)this.app.getDranoNiaHandler();
-    MpfileTaskInfo localMpfileTaskInfo = localDataLineHandler_MpFile.getDataCenter().findTaskById(paramLong1);
-    if (localMpfileTaskInfo != null)
+    DataLineHandler_MpFile mpFileHandler = (DataLineHandler_MpFile)this.app.getDranoNiaHandler();
+    MpfileTaskInfo existingTask = mpFileHandler.getDataCenter().findTaskById(taskId);
+    if (existingTask != null)
     {
       QLog.d("DatalineRemoteHandler", 2, "taskInfo exist!");
-      return localDataLineHandler_MpFile.getDataCenter().addDownloadTask(paramLong2, localMpfileTaskInfo.fileId, localMpfileTaskInfo.fileName, localMpfileTaskInfo.totalSize);
+      return mpFileHandler.getDataCenter().addDownloadTask(din, existingTask.fileId, existingTask.fileName, existingTask.totalSize);
     }
     QLog.d("DatalineRemoteHandler", 2, "taskInfo is null!");
-    return localDataLineHandler_MpFile.getDataCenter().addDownloadTask(paramLong2, paramString1, paramString2, paramLong3);
+    return mpFileHandler.getDataCenter().addDownloadTask(din, fileId, fileName, totalSize);
   }
   
   /**
    * Same lookup rule as addMpFileDownloadTask. The session id and PC version are always taken from
    * the caller.
    */
-  public long addMpFileDownloadTaskWithBuildConn(long paramLong1, long paramLong2, String paramString1, String paramString2, long paramLong3, long paramLong4, int paramInt)
+  public long addMpFileDownloadTaskWithBuildConn(long taskId, long din, String fileId, String fileName, long totalSize, long startPCSessionId, int pcVersion)
   {
-    DataLineHandler_MpFile localDataLineHandler_MpFile = (DataLineHandler_MpFile)this.app.getDranoNiaHandler();
-    MpfileTaskInfo localMpfileTaskInfo = localDataLineHandler_MpFile.getDataCenter().findTaskById(paramLong1);
-    if (localMpfileTaskInfo != null)
+    DataLineHandler_MpFile mpFileHandler = (DataLineHandler_MpFile)this.app.getDranoNiaHandler();
+    MpfileTaskInfo existingTask = mpFileHandler.getDataCenter().findTaskById(taskId);
+    if (existingTask != null)
     {
       QLog.d("DatalineRemoteHandler", 2, "taskInfo exist!");
-      return localDataLineHandler_MpFile.getDataCenter().addDownloadTaskWithConn(paramLong2, localMpfileTaskInfo.fileId, localMpfileTaskInfo.fileName, localMpfileTaskInfo.totalSize, paramLong4, paramInt);
+      return mpFileHandler.getDataCenter().addDownloadTaskWithConn(din, existingTask.fileId, existingTask.fileName, existingTask.totalSize, startPCSessionId, pcVersion);
     }
     QLog.d("DatalineRemoteHandler", 2, "taskInfo is null!");
-    return localDataLineHandler_MpFile.getDataCenter().addDownloadTaskWithConn(paramLong2, paramString1, paramString2, paramLong3, paramLong4, paramInt);
+    return mpFileHandler.getDataCenter().addDownloadTaskWithConn(din, fileId, fileName, totalSize, startPCSessionId, pcVersion);
   }
   
   /**
@@ -724,12 +724,12 @@ public class DatalineRemoteHandler extends Observable
   /**
    * Goes through postRemoteCmd, so it is cached while disconnected.
    */
-  public void showWifiphotoBar(int paramInt1, int paramInt2)
+  public void showWifiphotoBar(int what, int status)
   {
     Bundle localBundle = new Bundle();
     localBundle.putString("invoke_cmd", "DataLineWifiphoto_showWifiphotoBar");
-    localBundle.putInt("what", paramInt1);
-    localBundle.putInt("status", paramInt2);
+    localBundle.putInt("what", what);
+    localBundle.putInt("status", status);
     postRemoteCmd(localBundle);
   }
   
@@ -759,21 +759,21 @@ public class DatalineRemoteHandler extends Observable
    * Null arguments are left out of the Bundle, so the host sees a missing key rather than a null
    * value.
    */
-  public void updateRecord(String paramString1, ContentValues paramContentValues, String paramString2, String[] paramArrayOfString)
+  public void updateRecord(String tableName, ContentValues values, String whereClause, String[] whereArgs)
   {
     Bundle localBundle = new Bundle();
     localBundle.putString("invoke_cmd", "DataLineMsgProxy_update");
-    if (paramString1 != null) {
-      localBundle.putString("tableName", paramString1);
+    if (tableName != null) {
+      localBundle.putString("tableName", tableName);
     }
-    if (paramContentValues != null) {
-      localBundle.putParcelable("value", paramContentValues);
+    if (values != null) {
+      localBundle.putParcelable("value", values);
     }
-    if (paramString2 != null) {
-      localBundle.putString("whereClause", paramString2);
+    if (whereClause != null) {
+      localBundle.putString("whereClause", whereClause);
     }
-    if (paramArrayOfString != null) {
-      localBundle.putStringArray("whereArgs", paramArrayOfString);
+    if (whereArgs != null) {
+      localBundle.putStringArray("whereArgs", whereArgs);
     }
     postRemoteCmd(localBundle);
   }
@@ -781,18 +781,18 @@ public class DatalineRemoteHandler extends Observable
   /**
    * As in updateRecord, null arguments are omitted rather than stored as null.
    */
-  public void deleteRecord(String paramString1, String paramString2, String[] paramArrayOfString)
+  public void deleteRecord(String tableName, String whereClause, String[] whereArgs)
   {
     Bundle localBundle = new Bundle();
     localBundle.putString("invoke_cmd", "DataLineMsgProxy_delete");
-    if (paramString1 != null) {
-      localBundle.putString("tableName", paramString1);
+    if (tableName != null) {
+      localBundle.putString("tableName", tableName);
     }
-    if (paramString2 != null) {
-      localBundle.putString("whereClause", paramString2);
+    if (whereClause != null) {
+      localBundle.putString("whereClause", whereClause);
     }
-    if (paramArrayOfString != null) {
-      localBundle.putStringArray("whereArgs", paramArrayOfString);
+    if (whereArgs != null) {
+      localBundle.putStringArray("whereArgs", whereArgs);
     }
     postRemoteCmd(localBundle);
   }

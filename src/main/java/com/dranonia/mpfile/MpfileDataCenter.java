@@ -228,22 +228,22 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
     }
 
     // Encrypts the account with a key derived from MD5(MD5(password) + own uin); the key also goes into the HTTP headers.
-    private String encryptFileInfo(String paramString1, String paramString2) {
+    private String encryptFileInfo(String pcAccount, String password) {
         MD5Utils localMD5Utils = new MD5Utils();
-        String str = new String();
+        String encrypted = new String();
         try {
-            byte[] arrayOfByte2 = localMD5Utils.getMD5(paramString2.getBytes("UTF8"));
-            byte[] arrayOfByte3 = String.valueOf(this.appInterface.getLongAccountUin()).getBytes("UTF8");
-            byte[] arrayOfByte1 = new byte[arrayOfByte2.length + arrayOfByte3.length];
-            System.arraycopy(arrayOfByte2, 0, arrayOfByte1, 0, arrayOfByte2.length);
-            System.arraycopy(arrayOfByte3, 0, arrayOfByte1, arrayOfByte2.length, arrayOfByte3.length);
-            arrayOfByte1 = localMD5Utils.getMD5(arrayOfByte1);
-            str = Base64Util.encodeToString(new Cryptor().encrypt(paramString1.getBytes("UTF8"), arrayOfByte1), 0);
-            this.datalineHandler.setHttpHeaderInfo(arrayOfByte1);
+            byte[] passwordMd5 = localMD5Utils.getMD5(password.getBytes("UTF8"));
+            byte[] uinBytes = String.valueOf(this.appInterface.getLongAccountUin()).getBytes("UTF8");
+            byte[] key = new byte[passwordMd5.length + uinBytes.length];
+            System.arraycopy(passwordMd5, 0, key, 0, passwordMd5.length);
+            System.arraycopy(uinBytes, 0, key, passwordMd5.length, uinBytes.length);
+            key = localMD5Utils.getMD5(key);
+            encrypted = Base64Util.encodeToString(new Cryptor().encrypt(pcAccount.getBytes("UTF8"), key), 0);
+            this.datalineHandler.setHttpHeaderInfo(key);
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             localUnsupportedEncodingException.printStackTrace();
         }
-        return str;
+        return encrypted;
     }
 
     public void handleHostInfo(Intent paramIntent) {
@@ -274,69 +274,69 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         }
     }
 
-    private void handleMd5Response(String paramString1, String paramString2) {
-        MpfileTaskInfo localMpfileTaskInfo = findTaskByFileId(paramString2);
-        if (localMpfileTaskInfo == null) {
+    private void handleMd5Response(String content, String fileId) {
+        MpfileTaskInfo taskInfo = findTaskByFileId(fileId);
+        if (taskInfo == null) {
             logInfo("loadFileMd5FromServerBackground failed, download task is null");
             return;
         }
-        if (paramString1 == null) {
+        if (content == null) {
             logInfo("loadFileMd5FromServerBackground failed, content is null");
-            sendDownloadCompleted(localMpfileTaskInfo.taskId, 0L, false, 251);
+            sendDownloadCompleted(taskInfo.taskId, 0L, false, 251);
             return;
         }
         try {
-            JSONObject localJSONObject = new JSONObject(paramString1);
-            int i;
+            JSONObject localJSONObject = new JSONObject(content);
+            int result;
             if (localJSONObject.has("result")) {
-                i = localJSONObject.getInt("result");
+                result = localJSONObject.getInt("result");
             } else {
-                i = 0;
+                result = 0;
             }
-            if (i == 0) {
+            if (result == 0) {
                 String md5 = localJSONObject.getString("md5");
-                long totalSize = localMpfileTaskInfo.totalSize;
+                long totalSize = taskInfo.totalSize;
                 if (localJSONObject.has("size")) {
                     totalSize = localJSONObject.getLong("size");
                 }
-                if (localMpfileTaskInfo != null) {
+                if (taskInfo != null) {
                     if ((md5 != null) && (md5.length() > 0)) {
-                        String filePath = localMpfileTaskInfo.filePath;
+                        String filePath = taskInfo.filePath;
                         File localFile = new File(filePath);
                         if (localFile.exists()) {
                             if (md5.equalsIgnoreCase(HexUtil.bytes2HexStr(DatalineMathUtil.getFileMd5(filePath)))) {
                                 logInfo("loadFileMd5FromServerBackground file exist!!");
-                                sendDownloadCompleted(localMpfileTaskInfo.taskId, localMpfileTaskInfo.totalSize, true, 0);
+                                sendDownloadCompleted(taskInfo.taskId, taskInfo.totalSize, true, 0);
                                 return;
                             }
                             localFile.delete();
                         }
                         String tempDir = getTempDir();
-                        String tempPath = String.format("%s/%s.%s", new Object[]{tempDir, localMpfileTaskInfo.fileName, md5});
+                        String tempPath = String.format("%s/%s.%s", new Object[]{tempDir, taskInfo.fileName, md5});
                         if (!isInsideDir(tempDir, tempPath)) {
                             logInfo("loadFileMd5FromServerBackground failed, temp path is outside temp dir");
-                            localMpfileTaskInfo.status = MpfileTaskInfo.STATUS_FAILED;
-                            sendDownloadCompleted(localMpfileTaskInfo.taskId, 0L, false, 249);
+                            taskInfo.status = MpfileTaskInfo.STATUS_FAILED;
+                            sendDownloadCompleted(taskInfo.taskId, 0L, false, 249);
                             return;
                         }
-                        localMpfileTaskInfo.fileMd5 = md5;
-                        localMpfileTaskInfo.fileTempPath = tempPath;
-                        localMpfileTaskInfo.totalSize = totalSize;
-                        logInfo("loadFileMd5FromServerBackground pushTask,info.taskId:" + localMpfileTaskInfo.taskId + ",info.fileId:" + localMpfileTaskInfo.fileId + ",info.totalSize:" + localMpfileTaskInfo.totalSize);
-                        this.httpDownload.addTask(localMpfileTaskInfo.taskId, localMpfileTaskInfo.fileId, localMpfileTaskInfo.url, tempPath, localMpfileTaskInfo.totalSize, this);
+                        taskInfo.fileMd5 = md5;
+                        taskInfo.fileTempPath = tempPath;
+                        taskInfo.totalSize = totalSize;
+                        logInfo("loadFileMd5FromServerBackground pushTask,info.taskId:" + taskInfo.taskId + ",info.fileId:" + taskInfo.fileId + ",info.totalSize:" + taskInfo.totalSize);
+                        this.httpDownload.addTask(taskInfo.taskId, taskInfo.fileId, taskInfo.url, tempPath, taskInfo.totalSize, this);
                     } else {
                         logInfo("loadFileMd5FromServerBackground failed, task not exist or md5 is empty");
-                        localMpfileTaskInfo.status = MpfileTaskInfo.STATUS_FAILED;
-                        sendDownloadCompleted(localMpfileTaskInfo.taskId, 0L, false, 249);
+                        taskInfo.status = MpfileTaskInfo.STATUS_FAILED;
+                        sendDownloadCompleted(taskInfo.taskId, 0L, false, 249);
                     }
                 }
             } else {
-                logInfo(String.format("loadFileMd5FromServerBackground failed, result is not ok result is %d", new Object[]{Integer.valueOf(i)}));
-                sendDownloadCompleted(localMpfileTaskInfo.taskId, 0L, false, i);
+                logInfo(String.format("loadFileMd5FromServerBackground failed, result is not ok result is %d", new Object[]{Integer.valueOf(result)}));
+                sendDownloadCompleted(taskInfo.taskId, 0L, false, result);
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
-            sendDownloadCompleted(localMpfileTaskInfo.taskId, 0L, false, 251);
+            sendDownloadCompleted(taskInfo.taskId, 0L, false, 251);
         }
     }
 
@@ -633,54 +633,54 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         return l;
     }
 
-    public boolean startThumbDownload(long paramLong, String paramString1, String paramString2, String paramString3, HttpThumbnailDownload.HttpThumbnailDownloadListener paramHttpThumbnailDownloadListener) {
-        HttpThumbnailDownload localHttpThumbnailDownload = (HttpThumbnailDownload) this.thumbDownloads.get(paramHttpThumbnailDownloadListener);
-        if (localHttpThumbnailDownload == null) {
-            localHttpThumbnailDownload = new HttpThumbnailDownload(this.datalineHandler, paramHttpThumbnailDownloadListener);
-            this.thumbDownloads.put(paramHttpThumbnailDownloadListener, localHttpThumbnailDownload);
-            localHttpThumbnailDownload.addTask(paramLong, paramString1, paramString2, paramString3);
+    public boolean startThumbDownload(long taskId, String pathKey, String thumbnailUrl, String thumbnailPath, HttpThumbnailDownload.HttpThumbnailDownloadListener listener) {
+        HttpThumbnailDownload thumbDownload = (HttpThumbnailDownload) this.thumbDownloads.get(listener);
+        if (thumbDownload == null) {
+            thumbDownload = new HttpThumbnailDownload(this.datalineHandler, listener);
+            this.thumbDownloads.put(listener, thumbDownload);
+            thumbDownload.addTask(taskId, pathKey, thumbnailUrl, thumbnailPath);
             return true;
         }
-        localHttpThumbnailDownload.addTask(paramLong, paramString1, paramString2, paramString3);
+        thumbDownload.addTask(taskId, pathKey, thumbnailUrl, thumbnailPath);
         return true;
     }
 
-    public void cancelThumbTasks(HttpThumbnailDownload.HttpThumbnailDownloadListener paramHttpThumbnailDownloadListener) {
-        HttpThumbnailDownload localHttpThumbnailDownload = (HttpThumbnailDownload) this.thumbDownloads.get(paramHttpThumbnailDownloadListener);
-        if (localHttpThumbnailDownload == null) {
+    public void cancelThumbTasks(HttpThumbnailDownload.HttpThumbnailDownloadListener listener) {
+        HttpThumbnailDownload thumbDownload = (HttpThumbnailDownload) this.thumbDownloads.get(listener);
+        if (thumbDownload == null) {
             QLog.d(sTagName, 1, "thumbDownTasks cancelThumbTasks method cannot find HttpThumbnailDownload.");
             return;
         }
-        localHttpThumbnailDownload.cancelAll();
-        this.thumbDownloads.remove(paramHttpThumbnailDownloadListener);
+        thumbDownload.cancelAll();
+        this.thumbDownloads.remove(listener);
     }
 
-    public void setTaskExtra(long paramLong1, long paramLong2) {
-        MpfileTaskInfo localMpfileTaskInfo = this.taskStore.findTaskById(paramLong1);
-        if (localMpfileTaskInfo != null) {
-            localMpfileTaskInfo.extra = paramLong2;
+    public void setTaskExtra(long taskId, long extra) {
+        MpfileTaskInfo taskInfo = this.taskStore.findTaskById(taskId);
+        if (taskInfo != null) {
+            taskInfo.extra = extra;
         }
     }
 
-    public void markTaskStarted(long paramLong) {
-        MpfileTaskInfo localMpfileTaskInfo = this.taskStore.findTaskById(paramLong);
-        if (localMpfileTaskInfo != null) {
-            localMpfileTaskInfo.status = 1;
+    public void markTaskStarted(long taskId) {
+        MpfileTaskInfo taskInfo = this.taskStore.findTaskById(taskId);
+        if (taskInfo != null) {
+            taskInfo.status = 1;
         }
     }
 
-    public void updateCurrentSize(long paramLong1, long paramLong2) {
-        MpfileTaskInfo localMpfileTaskInfo = this.taskStore.findTaskById(paramLong1);
-        if (localMpfileTaskInfo != null) {
-            localMpfileTaskInfo.currentSize = paramLong2;
+    public void updateCurrentSize(long taskId, long currentSize) {
+        MpfileTaskInfo taskInfo = this.taskStore.findTaskById(taskId);
+        if (taskInfo != null) {
+            taskInfo.currentSize = currentSize;
         }
     }
 
-    public void updateSizes(long paramLong1, long paramLong2, long paramLong3) {
-        MpfileTaskInfo localMpfileTaskInfo = this.taskStore.findTaskById(paramLong1);
-        if (localMpfileTaskInfo != null) {
-            localMpfileTaskInfo.totalSize = paramLong3;
-            localMpfileTaskInfo.currentSize = paramLong2;
+    public void updateSizes(long taskId, long currentSize, long totalSize) {
+        MpfileTaskInfo taskInfo = this.taskStore.findTaskById(taskId);
+        if (taskInfo != null) {
+            taskInfo.totalSize = totalSize;
+            taskInfo.currentSize = currentSize;
         }
     }
 
@@ -800,12 +800,12 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
     }
 
     @Override
-    public void onFinished(long taskId, boolean paramBoolean, long paramLong2, int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2) {
-        logInfo(String.format("download onDoneD %s, nRetCode is %d, nStatusCode is %d", new Object[]{String.valueOf(paramBoolean), Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}));
-        updateCurrentSize(taskId, paramLong2);
+    public void onFinished(long taskId, boolean success, long progressBytes, int errorCode, int httpStatus, int userCode, String filePath, String url) {
+        logInfo(String.format("download onDoneD %s, nRetCode is %d, nStatusCode is %d", new Object[]{String.valueOf(success), Integer.valueOf(errorCode), Integer.valueOf(httpStatus)}));
+        updateCurrentSize(taskId, progressBytes);
         MpfileTaskInfo localMpfileTaskInfo = this.taskStore.findTaskById(taskId);
         if ((localMpfileTaskInfo != null) && (localMpfileTaskInfo.fileTempPath != null)) {
-            if (paramBoolean) {
+            if (success) {
                 if (1 == this.transferMode) {
                     ReportController.report(null, "dc01331", "", "", MpFileConstant.REPORT_MODE_ONE_DOWNLOAD_SUCCESS, MpFileConstant.REPORT_MODE_ONE_DOWNLOAD_SUCCESS, 0, 0, "", "", "", "");
                 } else if (2 == this.transferMode) {
@@ -828,25 +828,25 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
                 localMpfileTaskInfo.status = MpfileTaskInfo.STATUS_PAUSED;
             }
         }
-        sendDownloadCompleted(taskId, paramLong2, paramBoolean, paramInt1);
+        sendDownloadCompleted(taskId, progressBytes, success, errorCode);
     }
 
     // Progress broadcasts are throttled to one every 500 ms per task.
     @Override
-    public void onProgress(long paramLong1, long paramLong2, long paramLong3) {
-        long l = 0L;
-        MpfileTaskInfo localMpfileTaskInfo = this.taskStore.findTaskById(paramLong1);
-        if (localMpfileTaskInfo != null) {
-            localMpfileTaskInfo.status = MpfileTaskInfo.STATUS_DOWNLOADING;
-            if ((localMpfileTaskInfo.totalSize == 0L) || (paramLong3 == 0L)) {
+    public void onProgress(long taskId, long downloadedSize, long totalSize) {
+        long sinceLastProgress = 0L;
+        MpfileTaskInfo taskInfo = this.taskStore.findTaskById(taskId);
+        if (taskInfo != null) {
+            taskInfo.status = MpfileTaskInfo.STATUS_DOWNLOADING;
+            if ((taskInfo.totalSize == 0L) || (totalSize == 0L)) {
                 return;
             }
-            updateSizes(paramLong1, paramLong2, paramLong3);
+            updateSizes(taskId, downloadedSize, totalSize);
             long now = System.currentTimeMillis();
-            l = now - localMpfileTaskInfo.lastProgressTime;
-            if (l > 500L) {
-                localMpfileTaskInfo.lastProgressTime = now;
-                sendDownloadProgress(paramLong1, paramLong2, paramLong3);
+            sinceLastProgress = now - taskInfo.lastProgressTime;
+            if (sinceLastProgress > 500L) {
+                taskInfo.lastProgressTime = now;
+                sendDownloadProgress(taskId, downloadedSize, totalSize);
             }
         }
     }
