@@ -70,7 +70,7 @@ public class FingerPrintCreator
   }
 
   // Builds "id$date:id$date" from the first two rows in the given order
-  private String queryFingerprint(Context paramContext, String paramString1, String[] paramArrayOfString, String paramString2)
+  private String queryFingerprint(Context paramContext, String selection, String[] selectionArgs, String sortOrder)
   {
     // A null cursor gives both placeholders. Fewer than two rows fill the missing slots with
     // placeholders. An SQLiteException returns the empty or partial text built so far.
@@ -82,7 +82,7 @@ public class FingerPrintCreator
     Cursor localCursor = null;
     try
     {
-      localCursor = paramContext.getContentResolver().query(localUri, projection, paramString1, paramArrayOfString, paramString2);
+      localCursor = paramContext.getContentResolver().query(localUri, projection, selection, selectionArgs, sortOrder);
       if (localCursor == null)
         return "id1$date1:id2$date2";
       result = "" + (localCursor.moveToNext() ? localCursor.getInt(0) + "$" + localCursor.getInt(1) : "id1$date1");

@@ -75,8 +75,8 @@ public class IdTimeCollectFilter
     }
   }
 
-  private String buildKey(long paramLong1, long paramLong2)
+  private String buildKey(long imageId, long addedTime)
   {
-    return "" + paramLong1 + paramLong2;
+    return "" + imageId + addedTime;
   }
 }

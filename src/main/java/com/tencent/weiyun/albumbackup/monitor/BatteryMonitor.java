@@ -113,7 +113,7 @@ public class BatteryMonitor
     
     public static abstract interface OnBatteryChangeListener
     {
-        public abstract void onBatteryChanged(int paramInt1, int paramInt2, int paramInt3);
+        public abstract void onBatteryChanged(int level, int scale, int status);
     }
     
     static class BatteryReceiver

@@ -37,27 +37,27 @@ public class AlbumBackupConfig
 
   public void setAutoPauseOnLowBattery(boolean paramBoolean)
   {
-    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
-    this.store.setAutoPauseOnLowBattery(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()), paramBoolean);
+    WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
+    this.store.setAutoPauseOnLowBattery(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()), paramBoolean);
     notifyListeners("auto_pause_on_low_battery", Boolean.valueOf(paramBoolean));
   }
 
   public boolean canAutoPause()
   {
-    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
-    return this.store.canAutoPause(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()));
+    WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
+    return this.store.canAutoPause(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()));
   }
 
   public boolean canAutoBackup()
   {
-    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
-    return this.store.canAutoBackup(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()));
+    WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
+    return this.store.canAutoBackup(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()));
   }
 
   public void setAutoBackup(boolean paramBoolean)
   {
-    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
-    this.store.setAutoBackup(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()), paramBoolean);
+    WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
+    this.store.setAutoBackup(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()), paramBoolean);
     notifyListeners("auto_backup", Boolean.valueOf(paramBoolean));
   }
 
@@ -96,14 +96,14 @@ public class AlbumBackupConfig
 
   public List<String> getCollectedAlbums()
   {
-    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
-    return this.store.getCollectedAlbums(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()));
+    WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
+    return this.store.getCollectedAlbums(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()));
   }
 
   public List<String> getDefaultCollectedAlbums()
   {
-    Object localObject = (WeiyunRuntime)PluginRuntime.getRuntime();
-    return this.store.getDefaultCollectedAlbums(((WeiyunRuntime)localObject).getApplication(), String.valueOf(((WeiyunRuntime)localObject).getLongAccountUin()));
+    WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
+    return this.store.getDefaultCollectedAlbums(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()));
   }
 
   /**

@@ -24,9 +24,9 @@ public class AlbumBackupConfigStore
   /**
    * Plain concatenation with no separator, e.g. "123" + "auto_backup" gives "123auto_backup".
    */
-  private String buildKey(String paramString1, String paramString2)
+  private String buildKey(String uin, String name)
   {
-    return paramString1 + paramString2;
+    return uin + name;
   }
 
   private SharedPreferences getPrefs(Context paramContext)

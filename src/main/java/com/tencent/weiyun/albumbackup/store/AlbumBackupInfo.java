@@ -17,9 +17,9 @@ public class AlbumBackupInfo
   private static final String KEY_LATEST_USAGE_TIME = "latest_usage_time";
   private static final String OPTIONS_PREF_NAME = "velnelia.pref.plugin.albumbackup.options";
 
-  public static String buildKey(String paramString1, String paramString2)
+  public static String buildKey(String uin, String name)
   {
-    return paramString1 + paramString2;
+    return uin + name;
   }
 
   public static Boolean getFirstFinishBackup(Context paramContext, String paramString)
@@ -41,11 +41,11 @@ public class AlbumBackupInfo
     return Long.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getLong(buildKey(paramString, "latest_usage_time"), 0L));
   }
 
-  public static void setFingerprint(Context paramContext, String paramString1, String paramString2)
+  public static void setFingerprint(Context paramContext, String key, String fingerprint)
   {
-    paramString1 = buildKey(paramString1, "fgprt");
+    key = buildKey(key, "fgprt");
     SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).edit();
-    localEditor.putString(paramString1, paramString2);
+    localEditor.putString(key, fingerprint);
     localEditor.commit();
   }
 
