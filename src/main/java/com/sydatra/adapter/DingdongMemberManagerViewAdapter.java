@@ -85,23 +85,23 @@ public class DingdongMemberManagerViewAdapter
   {
     // sectionPositions is ascending, so a non-negative binary search result means this position is
     // a header and the result is its section index.
-    int i = Arrays.binarySearch(this.sectionPositions, paramInt);
-    if ((i >= 0) && (i < this.sectionTitles.length))
+    int sectionIndex = Arrays.binarySearch(this.sectionPositions, paramInt);
+    if ((sectionIndex >= 0) && (sectionIndex < this.sectionTitles.length))
     {
-      Object localObject1 = this.sectionTitles[i];
-      Object localObject2 = (List)this.sectionMap.get(this.sectionTitles[i]);
-      if ((localObject2 != null) && (((List)localObject2).size() > 0)) {
+      Object title = this.sectionTitles[sectionIndex];
+      Object sectionItems = (List)this.sectionMap.get(this.sectionTitles[sectionIndex]);
+      if ((sectionItems != null) && (((List)sectionItems).size() > 0)) {
         // The count suffix is added only for a non-empty section; the string resource is formatted
         // with the section size.
-        localObject1 = (String)localObject1 + this.activity.getString(2131635206, new Object[] { Integer.valueOf(((List)localObject2).size()) });
+        title = (String)title + this.activity.getString(2131635206, new Object[] { Integer.valueOf(((List)sectionItems).size()) });
       }
       if ((paramView instanceof SingleLineTextView))
       {
-        ((SingleLineTextView)paramView).setText((CharSequence)localObject1);
+        ((SingleLineTextView)paramView).setText((CharSequence)title);
         return;
       }
       if ((paramView instanceof TextView)) {
-        ((TextView)paramView).setText((CharSequence)localObject1);
+        ((TextView)paramView).setText((CharSequence)title);
       }
     }
   }
@@ -148,31 +148,31 @@ public class DingdongMemberManagerViewAdapter
   
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    Object localObject1;
+    Object holder;
     if (paramView == null)
     {
       paramView = this.activity.getLayoutInflater().inflate(R.layout.dingdong_ding_manager_member_item_layout, null);
-      localObject1 = new DingdongMemberManagerAdapterViewHolder(paramView, this.holderClickListener);
-      paramView.setTag(localObject1);
+      holder = new DingdongMemberManagerAdapterViewHolder(paramView, this.holderClickListener);
+      paramView.setTag(holder);
     }
     else
     {
-      localObject1 = (DingdongMemberManagerAdapterViewHolder)paramView.getTag();
+      holder = (DingdongMemberManagerAdapterViewHolder)paramView.getTag();
     }
-    ((DingdongMemberManagerAdapterViewHolder)localObject1).setPosition(paramInt);
-    Object localObject2 = (DingdongMemberManagerAdapterItem)getItem(paramInt);
-    if (localObject2 != null)
+    ((DingdongMemberManagerAdapterViewHolder)holder).setPosition(paramInt);
+    Object item = (DingdongMemberManagerAdapterItem)getItem(paramInt);
+    if (item != null)
     {
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).indexView.setVisibility(View.GONE);
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).slidableLayout.setVisibility(View.VISIBLE);
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).nameView.setText(((DingdongMemberManagerAdapterItem)localObject2).name);
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).headView.setUin(((DingdongMemberManagerAdapterItem)localObject2).uin);
+      ((DingdongMemberManagerAdapterViewHolder)holder).indexView.setVisibility(View.GONE);
+      ((DingdongMemberManagerAdapterViewHolder)holder).slidableLayout.setVisibility(View.VISIBLE);
+      ((DingdongMemberManagerAdapterViewHolder)holder).nameView.setText(((DingdongMemberManagerAdapterItem)item).name);
+      ((DingdongMemberManagerAdapterViewHolder)holder).headView.setUin(((DingdongMemberManagerAdapterItem)item).uin);
     }
     else
     {
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).slidableLayout.setVisibility(View.GONE);
-      ((DingdongMemberManagerAdapterViewHolder)localObject1).indexView.setVisibility(View.VISIBLE);
-      c(((DingdongMemberManagerAdapterViewHolder)localObject1).indexView, paramInt);
+      ((DingdongMemberManagerAdapterViewHolder)holder).slidableLayout.setVisibility(View.GONE);
+      ((DingdongMemberManagerAdapterViewHolder)holder).indexView.setVisibility(View.VISIBLE);
+      c(((DingdongMemberManagerAdapterViewHolder)holder).indexView, paramInt);
     }
     return paramView;
   }
@@ -218,24 +218,24 @@ public class DingdongMemberManagerViewAdapter
     while (localIterator1.hasNext())
     {
       DingdongMemberManagerAdapterItem localItem = (DingdongMemberManagerAdapterItem)localIterator1.next();
-      String localObject;
+      String sectionKey;
       // Empty or missing pinyin goes to "#", as does any first letter outside ASCII A-Z or a-z.
       // Letters are upper-cased, so "a" and "A" share a section.
       if (TextUtils.isEmpty(localItem.pinyinFirst)) {
-        localObject = "#";
+        sectionKey = "#";
       } else {
-        localObject = localItem.pinyinFirst.substring(0, 1);
+        sectionKey = localItem.pinyinFirst.substring(0, 1);
       }
-      char c = localObject.charAt(0);
+      char c = sectionKey.charAt(0);
       if ((('A' > c) || (c > 'Z')) && (('a' > c) || (c > 'z'))) {
-        localObject = "#";
+        sectionKey = "#";
       } else {
-        localObject = localObject.toUpperCase();
+        sectionKey = sectionKey.toUpperCase();
       }
-      if (this.sectionMap.get(localObject) == null) {
-        this.sectionMap.put(localObject, new ArrayList());
+      if (this.sectionMap.get(sectionKey) == null) {
+        this.sectionMap.put(sectionKey, new ArrayList());
       }
-      ((List)this.sectionMap.get(localObject)).add(localItem);
+      ((List)this.sectionMap.get(sectionKey)).add(localItem);
     }
     // Sections are rebuilt in A to Z order with "#" last, whatever order the items came in.
     LinkedHashMap<String, List<DingdongMemberManagerAdapterItem>> localLinkedHashMap = this.sectionMap;

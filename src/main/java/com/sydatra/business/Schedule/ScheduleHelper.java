@@ -420,19 +420,19 @@ public class ScheduleHelper
     return (TimeZone.getDefault().getOffset(paramLong) + paramLong) / 86400000L;
   }
   
-  public static ArrayList<ScheduleFeedsData> getFestivalsBetween(long paramLong1, long paramLong2)
+  public static ArrayList<ScheduleFeedsData> getFestivalsBetween(long beginTime, long endTime)
   {
-    ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
-    festivalCalendar.setTimeInMillis(paramLong1);
-    LunarSolarConverter.Solar localSolar2 = new LunarSolarConverter.Solar();
-    localSolar2.solarYear = festivalCalendar.get(Calendar.YEAR);
-    localSolar2.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
-    localSolar2.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
-    festivalCalendar.setTimeInMillis(paramLong2);
-    LunarSolarConverter.Solar localSolar3 = new LunarSolarConverter.Solar();
-    localSolar3.solarYear = festivalCalendar.get(Calendar.YEAR);
-    localSolar3.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
-    localSolar3.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
+    ArrayList<ScheduleFeedsData> festivals = new ArrayList();
+    festivalCalendar.setTimeInMillis(beginTime);
+    LunarSolarConverter.Solar beginSolar = new LunarSolarConverter.Solar();
+    beginSolar.solarYear = festivalCalendar.get(Calendar.YEAR);
+    beginSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
+    beginSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
+    festivalCalendar.setTimeInMillis(endTime);
+    LunarSolarConverter.Solar endSolar = new LunarSolarConverter.Solar();
+    endSolar.solarYear = festivalCalendar.get(Calendar.YEAR);
+    endSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
+    endSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
     // Zeroing the time of day must happen after the end date has been read and before
     // collectFestivalsInYear runs. The festival builders set only year, month and day on
     // festivalCalendar, so each beginTime inherits this midnight.
@@ -440,24 +440,24 @@ public class ScheduleHelper
     festivalCalendar.set(Calendar.MINUTE, 0);
     festivalCalendar.set(Calendar.SECOND, 0);
     festivalCalendar.set(Calendar.MILLISECOND, 0);
-    LunarSolarConverter.Lunar localLunar2 = LunarSolarConverter.solarToLunar(localSolar2);
-    LunarSolarConverter.Lunar localLunar3 = LunarSolarConverter.solarToLunar(localSolar3);
+    LunarSolarConverter.Lunar beginLunar = LunarSolarConverter.solarToLunar(beginSolar);
+    LunarSolarConverter.Lunar endLunar = LunarSolarConverter.solarToLunar(endSolar);
     // the start date may still belong to the previous lunar year
-    int i;
-    if (localSolar2.solarYear != localLunar2.lunarYear) {
-      i = localLunar2.lunarYear;
+    int year;
+    if (beginSolar.solarYear != beginLunar.lunarYear) {
+      year = beginLunar.lunarYear;
     } else {
-      i = localSolar2.solarYear;
+      year = beginSolar.solarYear;
     }
-    int j = localSolar3.solarYear;
-    while (i <= j)
+    int endYear = endSolar.solarYear;
+    while (year <= endYear)
     {
       // Each year adds its festivals that fall within both bounds, so the result is grouped by
       // year in ascending order.
-      localArrayList.addAll(collectFestivalsInYear(localSolar2, localSolar3, localLunar2, localLunar3, i));
-      i += 1;
+      festivals.addAll(collectFestivalsInYear(beginSolar, endSolar, beginLunar, endLunar, year));
+      year += 1;
     }
-    return localArrayList;
+    return festivals;
   }
   
   public static boolean isExistInCalendar(Context paramContext, String paramString)
@@ -484,37 +484,37 @@ public class ScheduleHelper
     }
   }
   
-  public static boolean isSameDay(long paramLong1, long paramLong2)
+  public static boolean isSameDay(long time1, long time2)
   {
     // Instants 24 hours or more apart are rejected before the day numbers are compared.
-    long l = paramLong1 - paramLong2;
-    if ((l < 86400000L) && (l > -86400000L)) {
-      return getEpochDay(paramLong1) == getEpochDay(paramLong2);
+    long difference = time1 - time2;
+    if ((difference < 86400000L) && (difference > -86400000L)) {
+      return getEpochDay(time1) == getEpochDay(time2);
     }
     return false;
   }
   
-  public static boolean isTimeInRanges(ArrayList<Long> paramArrayList, long paramLong1, long paramLong2)
+  public static boolean isTimeInRanges(ArrayList<Long> ranges, long paramLong1, long time)
   {
     // A repeatEndTime of -1 means no end. Any time after a set end is rejected before the ranges
     // are checked.
-    if ((paramLong1 != -1L) && (paramLong2 > paramLong1)) {
+    if ((paramLong1 != -1L) && (time > paramLong1)) {
       return false;
     }
     // The list holds start,end pairs. A null, empty or odd-length list matches nothing. Both
     // bounds are inclusive.
-    if ((paramArrayList != null) && (paramArrayList.size() > 0) && (paramArrayList.size() % 2 == 0))
+    if ((ranges != null) && (ranges.size() > 0) && (ranges.size() % 2 == 0))
     {
       int i = 0;
-      while (i < paramArrayList.size())
+      while (i < ranges.size())
       {
-        paramLong1 = ((Long)paramArrayList.get(i)).longValue();
-        long l = ((Long)paramArrayList.get(i + 1)).longValue();
+        paramLong1 = ((Long)ranges.get(i)).longValue();
+        long rangeEnd = ((Long)ranges.get(i + 1)).longValue();
         // -1 marks an open-ended range
-        if (l == -1L) {
-          l = Long.MAX_VALUE;
+        if (rangeEnd == -1L) {
+          rangeEnd = Long.MAX_VALUE;
         }
-        if ((paramLong1 <= paramLong2) && (paramLong2 <= l)) {
+        if ((paramLong1 <= time) && (time <= rangeEnd)) {
           return true;
         }
         i += 2;
@@ -546,38 +546,38 @@ public class ScheduleHelper
     }
   }
   
-  public static void saveAcceptState(String paramString1, int paramInt1, long paramLong, String paramString2, int paramInt2)
+  public static void saveAcceptState(String friendUin, int isTroop, long uniseq, String extString, int extLong)
   {
     Bundle localBundle = new Bundle();
     localBundle.putInt("_inner_cmd_", 13);
-    localBundle.putString("schedule_msg_frienduin", paramString1);
-    localBundle.putInt("schedule_msg_istroop", paramInt1);
-    localBundle.putLong("schedule_msg_uniseq", paramLong);
-    localBundle.putString("schedule_msg_extstring", paramString2);
-    localBundle.putInt("schedule_msg_extlong", paramInt2);
+    localBundle.putString("schedule_msg_frienduin", friendUin);
+    localBundle.putInt("schedule_msg_istroop", isTroop);
+    localBundle.putLong("schedule_msg_uniseq", uniseq);
+    localBundle.putString("schedule_msg_extstring", extString);
+    localBundle.putInt("schedule_msg_extlong", extLong);
     // The IPC response is only logged and does not change the outcome.
-    Bundle localBundle1 = ((DingdongIpcManager)((DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(2)).callSync(localBundle);
-    if ((localBundle1 != null) && (QLog.isColorLevel())) {
-      QLog.d("ScheduleHelper", 2, "saveAcceptStateToMessage, rsp " + localBundle1);
+    Bundle response = ((DingdongIpcManager)((DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(2)).callSync(localBundle);
+    if ((response != null) && (QLog.isColorLevel())) {
+      QLog.d("ScheduleHelper", 2, "saveAcceptStateToMessage, rsp " + response);
     }
   }
   
-  public static void sendScheduleNotice(String paramString1, String paramString2, String paramString3)
+  public static void sendScheduleNotice(String discussNum, String troopNum, String fromUin)
   {
     Bundle localBundle = new Bundle();
     localBundle.putInt("_inner_cmd_", 14);
-    localBundle.putString("schedule_msg_fromuin", paramString3);
-    localBundle.putString("schedule_discuss_num", paramString1);
-    localBundle.putString("schedule_troop_num", paramString2);
+    localBundle.putString("schedule_msg_fromuin", fromUin);
+    localBundle.putString("schedule_discuss_num", discussNum);
+    localBundle.putString("schedule_troop_num", troopNum);
     ((DingdongIpcManager)((DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(2)).callSync(localBundle);
   }
   
-  public static void updateSyncId(String paramString)
+  public static void updateSyncId(String eventId)
   {
     Cursor localCursor = null;
     try
     {
-      localCursor = BaseApplication.getContext().getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[] { "_sync_id", "account_name", "account_type" }, "_id=?", new String[] { paramString }, null);
+      localCursor = BaseApplication.getContext().getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[] { "_sync_id", "account_name", "account_type" }, "_id=?", new String[] { eventId }, null);
       // The update runs only when the event has no _sync_id yet, so an existing one is never
       // overwritten.
       if ((localCursor != null) && (localCursor.moveToFirst()) && (localCursor.getString(0) == null))
@@ -590,7 +590,7 @@ public class ScheduleHelper
         ContentValues localContentValues = new ContentValues();
         // The new sync id is the md5 hex of the current time in milliseconds.
         localContentValues.put("_sync_id", md5(String.valueOf(new Date().getTime())));
-        BaseApplication.getContext().getContentResolver().update(localUri, localContentValues, "_id=?", new String[] { paramString });
+        BaseApplication.getContext().getContentResolver().update(localUri, localContentValues, "_id=?", new String[] { eventId });
       }
     }
     finally
@@ -638,91 +638,91 @@ public class ScheduleHelper
     }
   }
   
-  private static List<ScheduleFeedsData> expandRepeat(ScheduleFeedsData paramScheduleFeedsData, long paramLong1, long paramLong2)
+  private static List<ScheduleFeedsData> expandRepeat(ScheduleFeedsData series, long rangeBegin, long rangeEnd)
   {
     // repeatType 1 and events starting after the window yield an empty list. The window start is
     // then raised to the event's own begin, so no occurrence comes before it.
-    if ((paramScheduleFeedsData == null) || (paramScheduleFeedsData.repeatType == 1) || (paramScheduleFeedsData.beginTime > paramLong2)) {
+    if ((series == null) || (series.repeatType == 1) || (series.beginTime > rangeEnd)) {
       return new ArrayList();
     }
-    ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
-    if (paramScheduleFeedsData.beginTime > paramLong1) {
-      paramLong1 = paramScheduleFeedsData.beginTime;
+    ArrayList<ScheduleFeedsData> occurrences = new ArrayList();
+    if (series.beginTime > rangeBegin) {
+      rangeBegin = series.beginTime;
     }
-    Calendar localCalendar1 = Calendar.getInstance();
-    localCalendar1.setTimeInMillis(paramScheduleFeedsData.beginTime);
-    Calendar localCalendar2 = Calendar.getInstance();
-    localCalendar2.setTimeInMillis(paramLong1);
+    Calendar seriesStart = Calendar.getInstance();
+    seriesStart.setTimeInMillis(series.beginTime);
+    Calendar candidate = Calendar.getInstance();
+    candidate.setTimeInMillis(rangeBegin);
     // The first candidate is the window-start date at the original time of day, so every
     // occurrence keeps the event's start time.
-    localCalendar2.set(Calendar.HOUR_OF_DAY, localCalendar1.get(Calendar.HOUR_OF_DAY));
-    localCalendar2.set(Calendar.MINUTE, localCalendar1.get(Calendar.MINUTE));
-    localCalendar2.set(Calendar.SECOND, localCalendar1.get(Calendar.SECOND));
-    localCalendar2.set(Calendar.MILLISECOND, localCalendar1.get(Calendar.MILLISECOND));
-    switch (paramScheduleFeedsData.repeatType)
+    candidate.set(Calendar.HOUR_OF_DAY, seriesStart.get(Calendar.HOUR_OF_DAY));
+    candidate.set(Calendar.MINUTE, seriesStart.get(Calendar.MINUTE));
+    candidate.set(Calendar.SECOND, seriesStart.get(Calendar.SECOND));
+    candidate.set(Calendar.MILLISECOND, seriesStart.get(Calendar.MILLISECOND));
+    switch (series.repeatType)
     {
     default: 
-      return localArrayList;
+      return occurrences;
     case 2: 
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.DAY_OF_MONTH, 1));
-      return localArrayList;
+      occurrences.addAll(expandRepeatByField(series, candidate, rangeBegin, rangeEnd, Calendar.DAY_OF_MONTH, 1));
+      return occurrences;
     case 3: 
       // This keeps the week of the window start but moves to the original weekday, so the date can
-      // fall before paramLong1. expandRepeatByField skips such candidates.
-      localCalendar2.set(Calendar.DAY_OF_WEEK, localCalendar1.get(Calendar.DAY_OF_WEEK));
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.DAY_OF_MONTH, 7));
-      return localArrayList;
+      // fall before rangeBegin. expandRepeatByField skips such candidates.
+      candidate.set(Calendar.DAY_OF_WEEK, seriesStart.get(Calendar.DAY_OF_WEEK));
+      occurrences.addAll(expandRepeatByField(series, candidate, rangeBegin, rangeEnd, Calendar.DAY_OF_MONTH, 7));
+      return occurrences;
     case 4: 
-      localCalendar2.set(Calendar.DAY_OF_WEEK, localCalendar1.get(Calendar.DAY_OF_WEEK));
+      candidate.set(Calendar.DAY_OF_WEEK, seriesStart.get(Calendar.DAY_OF_WEEK));
       // keep the two-week rhythm of the original start
-      if ((localCalendar2.getTimeInMillis() - localCalendar1.getTimeInMillis()) / 604800000L % 2L == 1L) {
-        localCalendar2.add(Calendar.DAY_OF_MONTH, 7);
+      if ((candidate.getTimeInMillis() - seriesStart.getTimeInMillis()) / 604800000L % 2L == 1L) {
+        candidate.add(Calendar.DAY_OF_MONTH, 7);
       }
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.DAY_OF_MONTH, 14));
-      return localArrayList;
+      occurrences.addAll(expandRepeatByField(series, candidate, rangeBegin, rangeEnd, Calendar.DAY_OF_MONTH, 14));
+      return occurrences;
     case 5: 
       // Monthly and yearly series restart from the original begin. Each occurrence is then the
       // start plus a whole number of months or years, with no fixed day count.
-      localCalendar2.setTimeInMillis(paramScheduleFeedsData.beginTime);
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.MONTH, 1));
-      return localArrayList;
+      candidate.setTimeInMillis(series.beginTime);
+      occurrences.addAll(expandRepeatByField(series, candidate, rangeBegin, rangeEnd, Calendar.MONTH, 1));
+      return occurrences;
     case 6: 
       // working days only: skip Saturday and Sunday
-      if (localCalendar2.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-        localCalendar2.add(Calendar.DAY_OF_MONTH, 2);
-      } else if (localCalendar2.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-        localCalendar2.add(Calendar.DAY_OF_MONTH, 1);
+      if (candidate.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+        candidate.add(Calendar.DAY_OF_MONTH, 2);
+      } else if (candidate.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+        candidate.add(Calendar.DAY_OF_MONTH, 1);
       }
       // Every occurrence keeps the original duration: endTime is its new beginTime plus endTime
       // minus beginTime of the series.
-      long l = paramScheduleFeedsData.endTime - paramScheduleFeedsData.beginTime;
-      while (localCalendar2.getTimeInMillis() <= paramLong2) {
-        if (paramLong1 > localCalendar2.getTimeInMillis()) {
-          if (localCalendar2.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-            localCalendar2.add(Calendar.DAY_OF_MONTH, 3);
+      long duration = series.endTime - series.beginTime;
+      while (candidate.getTimeInMillis() <= rangeEnd) {
+        if (rangeBegin > candidate.getTimeInMillis()) {
+          if (candidate.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+            candidate.add(Calendar.DAY_OF_MONTH, 3);
           } else {
-            localCalendar2.add(Calendar.DAY_OF_MONTH, 1);
+            candidate.add(Calendar.DAY_OF_MONTH, 1);
           }
         } else {
-          if (isTimeInRanges(paramScheduleFeedsData.repeatRange, paramScheduleFeedsData.repeatEndTime, localCalendar2.getTimeInMillis()))
+          if (isTimeInRanges(series.repeatRange, series.repeatEndTime, candidate.getTimeInMillis()))
           {
-            ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData(paramScheduleFeedsData);
-            localScheduleFeedsData.beginTime = localCalendar2.getTimeInMillis();
-            localScheduleFeedsData.endTime = (localScheduleFeedsData.beginTime + l);
-            localArrayList.add(localScheduleFeedsData);
+            ScheduleFeedsData occurrence = new ScheduleFeedsData(series);
+            occurrence.beginTime = candidate.getTimeInMillis();
+            occurrence.endTime = (occurrence.beginTime + duration);
+            occurrences.add(occurrence);
           }
-          if (localCalendar2.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-            localCalendar2.add(Calendar.DAY_OF_MONTH, 3);
+          if (candidate.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+            candidate.add(Calendar.DAY_OF_MONTH, 3);
           } else {
-            localCalendar2.add(Calendar.DAY_OF_MONTH, 1);
+            candidate.add(Calendar.DAY_OF_MONTH, 1);
           }
         }
       }
-      return localArrayList;
+      return occurrences;
     case 7: 
-      localCalendar2.setTimeInMillis(paramScheduleFeedsData.beginTime);
-      localArrayList.addAll(expandRepeatByField(paramScheduleFeedsData, localCalendar2, paramLong1, paramLong2, Calendar.YEAR, 1));
-      return localArrayList;
+      candidate.setTimeInMillis(series.beginTime);
+      occurrences.addAll(expandRepeatByField(series, candidate, rangeBegin, rangeEnd, Calendar.YEAR, 1));
+      return occurrences;
     }
   }
   
@@ -777,61 +777,61 @@ public class ScheduleHelper
     return occurrences;
   }
   
-  public static List<ScheduleFeedsData> expandRepeatList(List<ScheduleFeedsData> paramList, long paramLong1, long paramLong2)
+  public static List<ScheduleFeedsData> expandRepeatList(List<ScheduleFeedsData> seriesList, long rangeBegin, long rangeEnd)
   {
     // Null or empty input returns null, not an empty list.
-    if ((paramList == null) || (paramList.size() == 0)) {
+    if ((seriesList == null) || (seriesList.size() == 0)) {
       return null;
     }
-    List<ScheduleFeedsData> localList = new ArrayList();
-    for (ScheduleFeedsData localScheduleFeedsData : paramList) {
+    List<ScheduleFeedsData> merged = new ArrayList();
+    for (ScheduleFeedsData series : seriesList) {
       // Each expansion is produced in ascending time, so merging one at a time keeps the whole
       // result sorted.
-      localList = mergeSortedFeeds(localList, expandRepeat(localScheduleFeedsData, paramLong1, paramLong2));
+      merged = mergeSortedFeeds(merged, expandRepeat(series, rangeBegin, rangeEnd));
     }
-    return localList;
+    return merged;
   }
   
   /**
    * Both lists must already be sorted by compareTo. When one is null or empty, the other is
-   * returned as the same instance, even if it is null. On equal keys the item from paramList2 is
+   * returned as the same instance, even if it is null. On equal keys the item from second is
    * taken first.
    */
-  public static List<ScheduleFeedsData> mergeSortedFeeds(List<ScheduleFeedsData> paramList1, List<ScheduleFeedsData> paramList2)
+  public static List<ScheduleFeedsData> mergeSortedFeeds(List<ScheduleFeedsData> first, List<ScheduleFeedsData> second)
   {
-    if ((paramList1 == null) || (paramList1.size() == 0)) {
-      return paramList2;
+    if ((first == null) || (first.size() == 0)) {
+      return second;
     }
-    if ((paramList2 == null) || (paramList2.size() == 0)) {
-      return paramList1;
+    if ((second == null) || (second.size() == 0)) {
+      return first;
     }
-    List<ScheduleFeedsData> localList = new ArrayList();
+    List<ScheduleFeedsData> merged = new ArrayList();
     int i = 0;
     int j = 0;
-    while ((i < paramList1.size()) && (j < paramList2.size()))
+    while ((i < first.size()) && (j < second.size()))
     {
-      if (((ScheduleFeedsData)paramList1.get(i)).compareTo(paramList2.get(j)) < 0)
+      if (((ScheduleFeedsData)first.get(i)).compareTo(second.get(j)) < 0)
       {
-        localList.add(paramList1.get(i));
+        merged.add(first.get(i));
         i += 1;
       }
       else
       {
-        localList.add(paramList2.get(j));
+        merged.add(second.get(j));
         j += 1;
       }
     }
-    while (i < paramList1.size())
+    while (i < first.size())
     {
-      localList.add(paramList1.get(i));
+      merged.add(first.get(i));
       i += 1;
     }
-    while (j < paramList2.size())
+    while (j < second.size())
     {
-      localList.add(paramList2.get(j));
+      merged.add(second.get(j));
       j += 1;
     }
-    return localList;
+    return merged;
   }
   
   private static boolean fillFeedFromCursor(ScheduleFeedsData paramScheduleFeedsData, Cursor paramCursor)
@@ -1275,7 +1275,7 @@ public class ScheduleHelper
     }
   }
   
-  public static ArrayList<ScheduleFeedsData> readSystemSchedules(long paramLong1, long paramLong2)
+  public static ArrayList<ScheduleFeedsData> readSystemSchedules(long rangeBegin, long rangeEnd)
   {
     // Below API 16 this returns null. After a query failure it returns the rows collected so far.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -1289,11 +1289,11 @@ public class ScheduleHelper
     try
     {
       Uri.Builder localBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon();
-      ContentUris.appendId(localBuilder, paramLong1);
-      ContentUris.appendId(localBuilder, paramLong2);
+      ContentUris.appendId(localBuilder, rangeBegin);
+      ContentUris.appendId(localBuilder, rangeEnd);
       // Rows that carry a customAppUri are left out. isExistInCalendar looks events up by that
       // same column.
-      localCursor = BaseApplication.getContext().getContentResolver().query(localBuilder.build(), null, "calendar_access_level=? and customAppUri is null and visible=1", new String[] { String.valueOf(700) }, "begin asc");
+      localCursor = BaseApplication.getContext().getContentResolver().query(localBuilder.build(), null, "calendar_access_level=? and customAppUri is null and visible=1", new String[] { String.valueOf(CalendarContract.Calendars.CAL_ACCESS_OWNER) }, "begin asc");
       String str = BaseApplicationImpl.getApplication().getRuntime().getAccount();
       if ((localCursor != null) && (localCursor.moveToFirst())) {
         do
