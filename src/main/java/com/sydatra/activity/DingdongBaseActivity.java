@@ -1,5 +1,6 @@
 package com.sydatra.activity;
 
+import android.view.WindowManager;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -41,7 +42,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
         super.onCreate(savedInstanceState);
         // The double cast lets the runtime from the plugin base be used as a DingdongAppInterface;
         // this throws ClassCastException if it is another runtime type.
-        appInterface = (DingdongAppInterface) (Object) getAppRuntime();
+        appInterface = (DingdongAppInterface) getAppRuntime();
       	// Clearing the window background avoids drawing an extra layer under the content.
       	super.getWindow().setBackgroundDrawable(null);
       }
@@ -54,7 +55,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    // bar and the device supports it. A new SystemBarCompact is built on every resume.
 	    if ((mNeedStatusTrans) && (ImmersiveUtils.isSupporImmersive() == 1))
 	    {
-	      getWindow().addFlags(67108864);
+	      getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 	      int i = getResources().getColor(2131035462);
 	      // When dark status bar mode is applied, the alternate color is used instead.
@@ -284,7 +285,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	      return;
 	    }
 	    // setLayerType exists only above API level 10, so older devices are skipped.
-	    if (Build.VERSION.SDK_INT > 10) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 	      paramView.setLayerType(0, null);
 	    }
 	  }
@@ -305,7 +306,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	  {
 	    // Only on API level 16. contentLayout must already be set by init(), otherwise this
 	    // throws.
-	    if (Build.VERSION.SDK_INT == 16) {
+	    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
 	      this.contentLayout.setLayerType(0, null);
 	    }
 	  }

@@ -53,13 +53,13 @@ public class DingdongHeadImageView extends ImageView {
             BitmapDrawable drawable;
             // Both version checks pick between the Resources-aware constructor and the older
             // deprecated one, and between setBackground and setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 4) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
                 drawable = new BitmapDrawable(getResources(), (Bitmap) param);
             }
             else {
                 drawable = new BitmapDrawable((Bitmap) param);
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setBackground(drawable);
             }
             else {
@@ -126,7 +126,7 @@ public class DingdongHeadImageView extends ImageView {
 
     protected void initialize() {
         // app is set here in every constructor before any attach or setUin call relies on it.
-        app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         updateClickState();
     }
 
@@ -155,13 +155,13 @@ public class DingdongHeadImageView extends ImageView {
         // A null bm still makes a BitmapDrawable, which draws nothing.
         bm = bitmapMgr.getContactHead(uin, headType);
         BitmapDrawable drawable;
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             drawable = new BitmapDrawable(getResources(), bm);
         }
         else {
             drawable = new BitmapDrawable(bm);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(drawable);
         }
         else {

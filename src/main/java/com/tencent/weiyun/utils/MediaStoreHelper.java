@@ -31,8 +31,8 @@ public class MediaStoreHelper {
         Collections.sort(galleryInfoList, new Comparator() {
 
             @Override
-            public int compare(final Object obj, final Object obj2) {
-                return compareByImageCount((GalleryEntity) obj, (GalleryEntity) obj2);
+            public int compare(final Object lhs, final Object rhs) {
+                return compareByImageCount((GalleryEntity) lhs, (GalleryEntity) rhs);
             }
 
             public int compareByImageCount(GalleryEntity folderInfo, GalleryEntity folderInfo2) {
@@ -117,7 +117,7 @@ public class MediaStoreHelper {
     private static File getDcimDirectory() {
         // getExternalStoragePublicDirectory needs API 8, which is why the lint warning is
         // suppressed and the path is built by hand below that.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             return new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/DCIM");
         }
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);

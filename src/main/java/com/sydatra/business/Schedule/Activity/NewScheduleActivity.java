@@ -212,7 +212,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             if (open) {
                 // Runtime permission requests exist only from API 23. Older systems get a toast
                 // instead.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     final NewScheduleActivity activity = NewScheduleActivity.this;
                     if (activity.checkSelfPermission(Manifest.permission.READ_CALENDAR) !=
                             PackageManager.PERMISSION_GRANTED) {
@@ -241,12 +241,12 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
      */
     private TextWatcher mTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -545,7 +545,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
 
         setContentView(2131429474);
 
-        DingdongAppInterface app = (DingdongAppInterface) (Object) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
+        DingdongAppInterface app = (DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk");
         mSelfUin = app.getCurrentAccountUin();
         selfScheduleId = ScheduleHelper.md5(mSelfUin);
 
@@ -683,7 +683,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         }
 
         refreshMemberGrid();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
@@ -768,7 +768,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
     public void onFocusChange(View v, boolean hasFocus) {
 
         // The row height changes are applied only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int id = v.getId();
             if (id == 2131236872) {
                 if (hasFocus) {

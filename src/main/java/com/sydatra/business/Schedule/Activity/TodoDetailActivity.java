@@ -205,11 +205,11 @@ public class TodoDetailActivity
 
         // The fields are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY and MINUTE. MONTH is zero-based,
         // hence +1: index 0 is shown as 1.
-        int year = calendar.get(1);
-        int month = calendar.get(2) + 1;
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
 
         // Year is padded to four digits and hour and minute to two, e.g. hour 9 and minute 5 show
         // as 09:05. Day and month are not padded.
@@ -268,9 +268,9 @@ public class TodoDetailActivity
             return;
         }
         String title = getString(2131633146);
-        String str1 = getString(2131633215);
-        String str2 = getString(2131633254);
-        DingdongHelper.showTitledDialog(this, title, null, str1, str2, new DialogInterface.OnClickListener()
+        String negText = getString(2131633215);
+        String posText = getString(2131633254);
+        DingdongHelper.showTitledDialog(this, title, null, negText, posText, new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
@@ -349,7 +349,7 @@ public class TodoDetailActivity
                 localIntent.putExtra("schedule_feed", feed);
                 localIntent.putExtra("schedule_begin_time", (Long)paramAnonymousVarArgs[0]);
                 localIntent.putExtra("schedule_future_included", (Boolean)paramAnonymousVarArgs[1]);
-                setResult(-1, localIntent);
+                setResult(RESULT_OK, localIntent);
                 DingdongHelper.showToastText(getString(2131633129), 3);
                 finish();
             }
