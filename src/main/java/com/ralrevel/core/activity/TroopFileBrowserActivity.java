@@ -305,24 +305,24 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mGroupObserver = new GroupTeamWorkObserver()
     {
-      public void a(boolean paramAnonymousBoolean, int paramAnonymousInt, String paramAnonymousString, GPadInfo paramAnonymousGPadInfo)
+      public void a(boolean isSuccess, int retCode, String errorMsg, GPadInfo padInfo)
       {
         if (QLog.isColorLevel())
-            QLog.i("GroupTeamWorkListActivity", 2, " onAddGroupTeamWorkLink success: " + paramAnonymousBoolean + " \nretCode: " + paramAnonymousInt + " \nerrorMsg: " + paramAnonymousString);
+            QLog.i("GroupTeamWorkListActivity", 2, " onAddGroupTeamWorkLink success: " + isSuccess + " \nretCode: " + retCode + " \nerrorMsg: " + errorMsg);
 
-        if ((paramAnonymousBoolean) && (paramAnonymousInt == 0))
+        if ((isSuccess) && (retCode == 0))
         {
-          String str = TroopFileBrowserActivity.this.getResources().getString(2131624198);
-          QQToast.makeText(TroopFileBrowserActivity.this, str, 0).showWithYOffset(TroopFileBrowserActivity.this.getTitleBarHeight());
+          String tip = TroopFileBrowserActivity.this.getResources().getString(2131624198);
+          QQToast.makeText(TroopFileBrowserActivity.this, tip, 0).showWithYOffset(TroopFileBrowserActivity.this.getTitleBarHeight());
         }
       }
 
-      public void i(boolean paramAnonymousBoolean, int paramAnonymousInt, String paramAnonymousString)
+      public void i(boolean isSuccess, int retCode, String errorMsg)
       {
         if (QLog.isColorLevel())
-            QLog.i("TroopChatPie", 2, " onUpdateGroupFileRedDot success: " + paramAnonymousBoolean + " \nretCode: " + paramAnonymousInt + " \nerrorMsg: " + paramAnonymousString);
+            QLog.i("TroopChatPie", 2, " onUpdateGroupFileRedDot success: " + isSuccess + " \nretCode: " + retCode + " \nerrorMsg: " + errorMsg);
 
-        if ((paramAnonymousBoolean) && (paramAnonymousInt == 0) && (TroopFileBrowserActivity.this.mFileAdapter != null))
+        if ((isSuccess) && (retCode == 0) && (TroopFileBrowserActivity.this.mFileAdapter != null))
         {
           // After a successful red-dot update the list is requested again in sortModeWifi, and PqG
           // is set.
@@ -334,126 +334,126 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mCreateFolderObserver = new TroopFileProtocol.CreateFolderObserver()
     {
-      public void a(boolean paramAnonymousBoolean, int paramAnonymousInt, TroopFileInfo paramAnonymousTroopFileInfo)
+      public void a(boolean isSuccess, int retCode, TroopFileInfo folderInfo)
       {
         // Server callbacks can arrive after the user left, so UI work is skipped once the activity
         // is finishing.
         if (TroopFileBrowserActivity.this.getActivity().isFinishing())
             return;
         TroopFileBrowserActivity.this.dismissProgress();
-        int i = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
-        if (paramAnonymousBoolean)
+        int yOffset = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
+        if (isSuccess)
         {
           // On success the new folder is handed to the file manager so the list picks it up
           // without a reload.
-          TroopFileBrowserActivity.this.mFileManager.w(paramAnonymousTroopFileInfo);
-          ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "new_suc", 0, 0, TroopFileBrowserActivity.this.mTroopUin, paramAnonymousTroopFileInfo.Tn, "", "");
-          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "创建成功", 0).showWithYOffset(i);
+          TroopFileBrowserActivity.this.mFileManager.w(folderInfo);
+          ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "new_suc", 0, 0, TroopFileBrowserActivity.this.mTroopUin, folderInfo.Tn, "", "");
+          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "创建成功", 0).showWithYOffset(yOffset);
         }
         else
         {
           // -405 only shows a toast and returns, so the name dialog is not reopened.
-          if (paramAnonymousInt == -405)
+          if (retCode == -405)
           {
-            String str1 = TroopFileBrowserActivity.this.getString(2131630707);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str1, 0).showWithYOffset(i);
+            String tip = TroopFileBrowserActivity.this.getString(2131630707);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, tip, 0).showWithYOffset(yOffset);
             return;
           }
-          String str;
-          // For -313, -303 and -134, str is set and control falls through to the showInputDialog
+          String errorTip;
+          // For -313, -303 and -134, errorTip is set and control falls through to the showInputDialog
           // call below. The user sees the dialog again, with the reason and their previous input.
           // -303 also toasts before reopening.
-          if (paramAnonymousInt == -313)
+          if (retCode == -313)
           {
-            str = TroopFileBrowserActivity.this.getString(2131630704);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630704);
             ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
           }
-          else if (paramAnonymousInt == -303)
+          else if (retCode == -303)
           {
-            str = TroopFileBrowserActivity.this.getString(2131630711);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630711);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
           }
-          else if (paramAnonymousInt == -134)
+          else if (retCode == -134)
           {
-            str = TroopFileBrowserActivity.this.getString(2131630710);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630710);
             ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
           }
-          else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
+          else if ((retCode == -107) || (retCode == -102))
           {
-            str = TroopFileBrowserActivity.this.getString(2131630706);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630706);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
             return;
           }
           else
           {
-            str = TroopFileBrowserActivity.this.getString(2131629506);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131629506);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
             return;
           }
           // let the user correct the folder name
-          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), null, TroopFileBrowserActivity.this.mInputValue, str, TroopFileBrowserActivity.TYPE_CREATE_FOLDER);
+          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), null, TroopFileBrowserActivity.this.mInputValue, errorTip, TroopFileBrowserActivity.TYPE_CREATE_FOLDER);
         }
       }
     };
 
     this.mRenameFolderObserver = new TroopFileProtocol.RenameFolderObserver()
     {
-      public void a(boolean paramAnonymousBoolean, int paramAnonymousInt, String paramAnonymousString1, String paramAnonymousString2)
+      public void a(boolean isSuccess, int retCode, String folderId, String newName)
       {
         if (TroopFileBrowserActivity.this.getActivity().isFinishing())
             return;
         TroopFileBrowserActivity.this.dismissProgress();
-        int i = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
-        if (paramAnonymousBoolean)
+        int yOffset = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
+        if (isSuccess)
         {
           // EgH is looked up by the folder id that was sent. If the entry is missing, only the
           // adapter refresh and the toast still happen.
-          TroopFileInfo localTroopFileInfo = (TroopFileInfo)TroopFileBrowserActivity.this.mFileManager.EgH.get(paramAnonymousString1);
-          if (localTroopFileInfo != null)
+          TroopFileInfo folderInfo = (TroopFileInfo)TroopFileBrowserActivity.this.mFileManager.EgH.get(folderId);
+          if (folderInfo != null)
           {
-            localTroopFileInfo.str_file_name = paramAnonymousString2;
+            folderInfo.str_file_name = newName;
             // Clearing hsu on the parent's status entry appears to drop a cached value for that
             // folder, so it is rebuilt with the new name. This is skipped when the parent has no
             // entry in EhY.
-            TroopFileManager.FileManagerStatus localFileManagerStatus = (TroopFileManager.FileManagerStatus)TroopFileBrowserActivity.this.mFileManager.EhY.get(localTroopFileInfo.mParentId);
-            if (localFileManagerStatus != null)
-                localFileManagerStatus.hsu = null;
+            TroopFileManager.FileManagerStatus parentStatus = (TroopFileManager.FileManagerStatus)TroopFileBrowserActivity.this.mFileManager.EhY.get(folderInfo.mParentId);
+            if (parentStatus != null)
+                parentStatus.hsu = null;
           }
           TroopFileBrowserActivity.this.mFileAdapter.notifyDataSetChanged();
-          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "重命名成功", 0).showWithYOffset(i);
+          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "重命名成功", 0).showWithYOffset(yOffset);
         }
         else
         {
-          String str2;
-          if (paramAnonymousInt == -313)
+          String errorTip;
+          if (retCode == -313)
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131630704);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630704);
             ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
           }
-          else if (paramAnonymousInt == -303)
+          else if (retCode == -303)
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131630711);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630711);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
           }
-          else if (paramAnonymousInt == -134)
+          else if (retCode == -134)
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131630710);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630710);
             ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
           }
-          else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
+          else if ((retCode == -107) || (retCode == -102))
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131630706);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630706);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
             return;
           }
           else
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131629506);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131629506);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
             return;
           }
           // let the user correct the new name
-          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), paramAnonymousString1, TroopFileBrowserActivity.this.mInputValue, str2, TroopFileBrowserActivity.TYPE_RENAME_FOLDER);
+          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), folderId, TroopFileBrowserActivity.this.mInputValue, errorTip, TroopFileBrowserActivity.TYPE_RENAME_FOLDER);
         }
       }
     };
@@ -690,17 +690,17 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     this.mFileListView.setAdapter(this.mFileAdapter);
     this.mFileListView.setOnScrollListener(this.mFileAdapter);
 
-    String str = getString(2131630688);
+    String searchHint = getString(2131630688);
     this.mHeaderView = LayoutInflater.from(this).inflate(2131428315, null);
     View localView = this.mHeaderView.findViewById(2131239025);
-    localView.setContentDescription(str);
+    localView.setContentDescription(searchHint);
     this.mSearchEditText = ((EditText)localView.findViewById(2131233484));
 
     this.mSearchEditText.setCursorVisible(false);
-    this.mSearchEditText.setContentDescription(str);
-    TextView tmpTextView = (TextView)localView.findViewById(2131240730);
-    tmpTextView.setText(2131630688);
-    tmpTextView.setContentDescription(str);
+    this.mSearchEditText.setContentDescription(searchHint);
+    TextView searchHintView = (TextView)localView.findViewById(2131240730);
+    searchHintView.setText(2131630688);
+    searchHintView.setContentDescription(searchHint);
 
     if (QLog.isColorLevel()) QLog.d("troopdev", 2, "setOnFocusChangeListener hasFocusable = " + this.mSearchEditText.hasFocusable() + ", hasFocus = " + this.mSearchEditText.hasFocus());
     // the search box only opens the search dialog, it never keeps focus itself
@@ -987,7 +987,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     case 2131235166:
       if (this.mFrom == 1000)
       {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
       }
       else
@@ -1039,7 +1039,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       // One listener serves both buttons. Only which == 1 sends, but the shared selection list is
       // cleared on either button. The send reads that list first, so case 2 already has its paths
       // before the clear.
-      DialogInterface.OnClickListener local7 = new DialogInterface.OnClickListener()   {
+      DialogInterface.OnClickListener sendConfirmListener = new DialogInterface.OnClickListener()   {
           public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
               if (paramAnonymousInt == 1)
                   TroopFileBrowserActivity.this.sendFile(intent, type);
@@ -1047,7 +1047,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
               paramAnonymousDialogInterface.dismiss();
           }};
 
-      DialogUtil.createCustomDialog(this, 230, getString(2131630942), getString(2131630738), 2131625142, 2131631206, local7, local7).show();
+      DialogUtil.createCustomDialog(this, 230, getString(2131630942), getString(2131630738), 2131625142, 2131631206, sendConfirmListener, sendConfirmListener).show();
     }
     else
     {
@@ -1115,13 +1115,13 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         return;
     // This parse throws NumberFormatException for a non-numeric mTroopUin, unlike the guarded
     // parse in onCreate.
-    long l1 = Long.parseLong(this.mTroopUin);
-    TroopFileTransferManager localTroopFileTransferManager = TroopFileTransferManager.C(this.app, l1);
+    long troopCode = Long.parseLong(this.mTroopUin);
+    TroopFileTransferManager localTroopFileTransferManager = TroopFileTransferManager.C(this.app, troopCode);
     // The whole path batch goes to the troop's transfer manager in one call. Reports follow, with
     // i as the selected count and the last flag set for non-root folders.
     localTroopFileTransferManager.b(localList, false);
     ReportController.report(this.app, "dc01331", "", "", "Grp", "Clk_fileslist_send", 0, 0, "", this.mTroopUin, "", "" + i);
-    ReportController.report(this.app, "dc01332", "Grp_files", "", "oper", "Clk_up", 0, 0, "" + l1, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
+    ReportController.report(this.app, "dc01332", "Grp_files", "", "oper", "Clk_up", 0, 0, "" + troopCode, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
   }
 
   protected void onNewIntent(Intent paramIntent)
@@ -1132,56 +1132,56 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     checkAndSendFile(paramIntent, 0);
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
 
     // Whenever the child asks for it (forward edit bar, destroy flag, or result code 4), this
     // screen relaunches SplashActivity with a copy of the child's extras. It passes result 4
     // upward and finishes, skipping the request-code handling below.
-    if ((paramIntent != null) && (paramIntent.getExtras() != null) && ((paramIntent.getBooleanExtra("foward_editbar", false)) || (paramIntent.getBooleanExtra("destroy_last_activity", false)) || (paramInt2 == 4)))
+    if ((data != null) && (data.getExtras() != null) && ((data.getBooleanExtra("foward_editbar", false)) || (data.getBooleanExtra("destroy_last_activity", false)) || (resultCode == 4)))
     {
-      Bundle localBundle = paramIntent.getExtras();
+      Bundle localBundle = data.getExtras();
       Intent localIntent = AIOUtils.setOpenAioIntent(new Intent(getOutActivity(), SplashActivity.class), new int[] { 2 });
       localIntent.putExtras(new Bundle(localBundle));
       startActivity(localIntent);
-      setResult(4, paramIntent);
+      setResult(4, data);
       finish();
       return;
     }
 
     // Request 14001 returns from a team-work document page. A missing or empty groupCode ignores
     // the result.
-    if ((paramInt1 == 14001) && (paramIntent != null) && (!TextUtils.isEmpty(paramIntent.getStringExtra("groupCode"))))
+    if ((requestCode == 14001) && (data != null) && (!TextUtils.isEmpty(data.getStringExtra("groupCode"))))
     {
-      boolean bool = paramIntent.getBooleanExtra("is_add_link_to_troop", false);
+      boolean isAddLinkToTroop = data.getBooleanExtra("is_add_link_to_troop", false);
 
       // Deleting a newly created document clears its tips flag for that group and forwards the url
       // to TeamWorkHandler.
-      if (paramIntent.getBooleanExtra("is_delete_new_teamwork_file", false))
+      if (data.getBooleanExtra("is_delete_new_teamwork_file", false))
       {
-        String str = paramIntent.getStringExtra("groupCode");
-        DBUtils.s(this.app.getCurrentAccountUin(), "group_pad_to_troop_info_tips", str, false);
-        String tmpUrl = paramIntent.getStringExtra("url");
+        String groupCode = data.getStringExtra("groupCode");
+        DBUtils.s(this.app.getCurrentAccountUin(), "group_pad_to_troop_info_tips", groupCode, false);
+        String tmpUrl = data.getStringExtra("url");
         TeamWorkHandler localTeamWorkHandler = (TeamWorkHandler)this.app.getBusinessHandler(100);
         localTeamWorkHandler.asx(tmpUrl);
       }
 
-      if (bool)
+      if (isAddLinkToTroop)
       {
-        String groupCode = paramIntent.getStringExtra("groupCode");
-        String domainId = paramIntent.getStringExtra("domainId");
-        String padId = paramIntent.getStringExtra("localPadId");
-        String padTitle = paramIntent.getStringExtra("title");
-        paramIntent.getIntExtra("key_team_work_edit_type", 0);
+        String groupCode = data.getStringExtra("groupCode");
+        String domainId = data.getStringExtra("domainId");
+        String padId = data.getStringExtra("localPadId");
+        String padTitle = data.getStringExtra("title");
+        data.getIntExtra("key_team_work_edit_type", 0);
         // The link is added only when all three ids are non-empty. A non-numeric domainId or
         // groupCode throws inside the try, is logged, and nothing is sent.
         if ((!TextUtils.isEmpty(groupCode)) && (!TextUtils.isEmpty(domainId)) && (!TextUtils.isEmpty(padId)) && (null != this.mTeamWorkHandler))
         {
           try
           {
-            int i5 = Integer.parseInt(domainId);
-            online_docs.DocId localDocId = TeamWorkUtils.cR(i5, padId);
+            int domainIdValue = Integer.parseInt(domainId);
+            online_docs.DocId localDocId = TeamWorkUtils.cR(domainIdValue, padId);
             long troopUinL = Long.parseLong(groupCode);
             this.mTeamWorkHandler.a(troopUinL, localDocId, padTitle);
           }
@@ -1195,7 +1195,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         }
       }
     }
-    switch (paramInt1)
+    switch (requestCode)
     {
     default:
       break;
@@ -1203,11 +1203,11 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       break;
     case 1:
         // Request 1 is honoured only for RESULT_OK (-1) with data.
-        if (paramInt2 != -1)
+        if (resultCode != RESULT_OK)
             return;
-        if (paramIntent == null)
+        if (data == null)
             return;
-        checkAndSendFile(paramIntent, 1);
+        checkAndSendFile(data, 1);
         break;
     case 2:
         // Request 2 relies on the shared static selection list rather than the result intent; an
@@ -1216,32 +1216,32 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         {
             return;
         }
-        checkAndSendFile(paramIntent, 2);
+        checkAndSendFile(data, 2);
         break;
     case 3:
-        if (paramInt2 != -1)
+        if (resultCode != RESULT_OK)
             return;
-        if (paramIntent == null)
+        if (data == null)
             return;
         // a file was moved into another folder
-        String str1 = paramIntent.getStringExtra("fileId");
-        String str2 = paramIntent.getStringExtra("folderId");
+        String fileId = data.getStringExtra("fileId");
+        String folderId = data.getStringExtra("folderId");
         // A move result is applied only when the file is known locally and its Tn matches the
         // returned fileId. Any mismatch leaves local state untouched.
-        TroopFileInfo localTroopFileInfo1 = (TroopFileInfo)this.mFileManager.EgH.get(str1);
-        if ((localTroopFileInfo1 == null) || (!localTroopFileInfo1.Tn.equals(str1)))
+        TroopFileInfo fileInfo = (TroopFileInfo)this.mFileManager.EgH.get(fileId);
+        if ((fileInfo == null) || (!fileInfo.Tn.equals(fileId)))
             return;
         // Order matters here. The file is first removed via t(), then added under the target via
         // b(), and only then is mParentId updated.
-        this.mFileManager.t(localTroopFileInfo1);
-        this.mFileManager.b(localTroopFileInfo1, str2);
-        localTroopFileInfo1.mParentId = str2;
+        this.mFileManager.t(fileInfo);
+        this.mFileManager.b(fileInfo, folderId);
+        fileInfo.mParentId = folderId;
         // The transfer item is updated under the transfer manager's monitor, as other threads
         // touch Eji. The get() result is used directly, so the item for localTroopFileInfo1.Id is
         // assumed to exist.
         synchronized (this.mTransferManager)
         {
-            ((TroopFileTransferManager.Item)this.mTransferManager.Eji.get(localTroopFileInfo1.Id)).mParentId = str2;
+            ((TroopFileTransferManager.Item)this.mTransferManager.Eji.get(fileInfo.Id)).mParentId = folderId;
         }
         // Called after the parent id change, so the transfer manager acts on the updated item.
         this.mTransferManager.eFM();
@@ -1283,20 +1283,20 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       {
         PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
         // Before the first successful refresh, the current time is shown as the last refresh time.
-        long l = 0L;
-        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
-          l = TroopFileBrowserActivity.this.mLastRefreshTime;
-        localPullRefreshHeader.showPullHint(l);
+        long lastRefreshTime = 0L;
+        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) lastRefreshTime = System.currentTimeMillis(); else
+          lastRefreshTime = TroopFileBrowserActivity.this.mLastRefreshTime;
+        localPullRefreshHeader.showPullHint(lastRefreshTime);
       }
 
       public void onViewCompleteVisable(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
       {
         if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisable");
         PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
-        long l = 0L;
-        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
-          l = TroopFileBrowserActivity.this.mLastRefreshTime;
-        localPullRefreshHeader.showReleaseHint(l);
+        long lastRefreshTime = 0L;
+        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) lastRefreshTime = System.currentTimeMillis(); else
+          lastRefreshTime = TroopFileBrowserActivity.this.mLastRefreshTime;
+        localPullRefreshHeader.showReleaseHint(lastRefreshTime);
       }
 
       public boolean onViewCompleteVisableAndReleased(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)

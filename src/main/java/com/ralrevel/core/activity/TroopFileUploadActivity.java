@@ -38,10 +38,10 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 		// managers below are then built for troop 0.
 		getWindow().setFlags(16777216, 16777216);
 
-		String str = getIntent().getStringExtra(TroopProxyActivity.REi);
-		if (str != null) {
+		String troopUinText = getIntent().getStringExtra(TroopProxyActivity.REi);
+		if (troopUinText != null) {
 			try {
-				mTroopUin = Long.valueOf(str).longValue();
+				mTroopUin = Long.valueOf(troopUinText).longValue();
 			} catch (NumberFormatException e) {
 				QLog.e(TAG, 2, "NumberFormatException");
 			}

@@ -226,8 +226,8 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         public abstract void onOidbResult(int i, byte[] bArr, Bundle bundle);
 
         @Override
-        public void onReceive(int i, boolean z, Bundle bundle) {
-            if (!z) {
+        public void onReceive(int i, boolean isSuccess, Bundle bundle) {
+            if (!isSuccess) {
                 onOidbResult(RESULT_FAILED, null, bundle);
                 return;
             }
@@ -270,8 +270,8 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         @Override
         public boolean onFacesReceived(List<String> list) {
             if (list != null && list.size() > 0) {
-                if (TroopManageActivity.this.itemViews[8] != null) {
-                    LinearLayout linearLayout = (LinearLayout) TroopManageActivity.this.itemViews[8].findViewById(2131233588);
+                if (TroopManageActivity.this.itemViews[ITEM_INDEX_8] != null) {
+                    LinearLayout linearLayout = (LinearLayout) TroopManageActivity.this.itemViews[ITEM_INDEX_8].findViewById(2131233588);
                     if (linearLayout.getChildCount() > 0) {
                         for (int i = 0; i < linearLayout.getChildCount(); i++) {
                             View childAt = linearLayout.getChildAt(i);
@@ -293,15 +293,15 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     };
 
     TroopObserver troopObserver = new TroopObserver() {
-        public void onGetTroopInfoResult(boolean z, long j, int i, TroopInfo info) {
+        public void onGetTroopInfoResult(boolean isSuccess, long troopUin, int operationCode, TroopInfo info) {
             if (troopInfoData == null) {
                 return;
             }
-            if (!Utils.equalsWithNullCheck(mTroopUin, String.valueOf(j))) {
+            if (!Utils.equalsWithNullCheck(mTroopUin, String.valueOf(troopUin))) {
                 return;
             }
-            if (pendingOperationCodes != null && pendingOperationCodes.contains(i)) {
-                pendingOperationCodes.remove(Integer.valueOf(i));//移除处理过的请求
+            if (pendingOperationCodes != null && pendingOperationCodes.contains(operationCode)) {
+                pendingOperationCodes.remove(Integer.valueOf(operationCode));//移除处理过的请求
                 //清除请求后更新结果
                 if (info != null) {
                     TroopManageActivity.this.troopInfo = info;
@@ -309,13 +309,13 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 if (progressNotifier == null) {
                     progressNotifier = new QQProgressNotifier(TroopManageActivity.this);
                 }
-                if (z) {
+                if (isSuccess) {
                     progressNotifier.I(1, TroopManageActivity.this.getString(2131627574), 1000);
                 } else {
                     progressNotifier.I(2, TroopManageActivity.this.getString(2131627573), 1000);
-                    refreshPrivilegeState(i);
+                    refreshPrivilegeState(operationCode);
                 }
-            } else if (z && info != null) {
+            } else if (isSuccess && info != null) {
                 TroopManageActivity.this.troopInfo = info;
                 if (pendingOperationCodes == null || pendingOperationCodes.size() == 0) {
                     troopInfoData.updateForTroopInfo(info, operatorUin);
@@ -323,14 +323,14 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void aS(String str, int i) {
+        public void aS(String troopUin, int memberMax) {
             app.reportClickEvent("dc01332", "Grp_manage", "", "manage_grp", "up_suc", 0, 0, mTroopUin, "", "", "");
             if (troopInfo == null) {
                 troopInfo = app.getTroopInfo2(mTroopUin);
             }
-            if (troopInfo != null && str.equals(mTroopUin)) {
-                setMemberCountText(troopInfo.wMemberNum + "/" + i);
-                pendingMemberMax = i;
+            if (troopInfo != null && troopUin.equals(mTroopUin)) {
+                setMemberCountText(troopInfo.wMemberNum + "/" + memberMax);
+                pendingMemberMax = memberMax;
                 ThreadManager.post(new Runnable() {
                     @Override
                     public void run() {
@@ -342,25 +342,25 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void onGetTroopMemberMax(boolean z, String str, int i) {
-            if (z) {
+        public void onGetTroopMemberMax(boolean isSuccess, String troopUin, int memberMax) {
+            if (isSuccess) {
                 if (troopInfo == null) {
                     troopInfo = app.getTroopInfo2(mTroopUin);
                 }
-                if (troopInfo != null && str.equals(mTroopUin)) {
-                    if (pendingMemberMax == i) {
-                        troopInfo.wMemberMax = i;
+                if (troopInfo != null && troopUin.equals(mTroopUin)) {
+                    if (pendingMemberMax == memberMax) {
+                        troopInfo.wMemberMax = memberMax;
                         app.getManageRemoteHandler().saveTroopInfo(troopInfo);
                         return;
                     }
-                    setMemberCountText(troopInfo.wMemberNum + "/" + i);
+                    setMemberCountText(troopInfo.wMemberNum + "/" + memberMax);
                 }
             }
         }
 
-        public void onGetTroopMemberList(String str, boolean z, List<TroopMemberInfo> list, int i, long j) {
-            if (TextUtils.isEmpty(mTroopUin) || mTroopUin.equals(str)) {
-                if (z) {
+        public void onGetTroopMemberList(String troopUin, boolean isSuccess, List<TroopMemberInfo> list, int i, long j) {
+            if (TextUtils.isEmpty(mTroopUin) || mTroopUin.equals(troopUin)) {
+                if (isSuccess) {
                     //获取成功后保存刷新时间
                     getSharedPreferences("last_update_time" + app.getAccount(), Context.MODE_PRIVATE).edit().putLong(KEY_LAST_UPDATE_TIME + mTroopUin, System.currentTimeMillis()).commit();
 
@@ -373,7 +373,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         public void run() {
                             Message obtain = Message.obtain();
                             obtain.what = 1;
-                            obtain.obj = TroopManageHelper.getTroopAdmins(app, administrator, str, ownerUin);
+                            obtain.obj = TroopManageHelper.getTroopAdmins(app, administrator, troopUin, ownerUin);
                             handler.sendMessage(obtain);
                         }
                     }, 8, null, true);
@@ -381,17 +381,17 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void onSetTroopAdminSuccess(String str, String str2, byte b) {
-            if (TextUtils.equals(mTroopUin, str) && b == 1) {
+        public void onSetTroopAdminSuccess(String troopUin, String memberUin, byte flag) {
+            if (TextUtils.equals(mTroopUin, troopUin) && flag == 1) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 if (TroopManageActivity.this.isResume()) {
                     QQToast.makeText(TroopManageActivity.this, 3, 2131624208, 0).showWithYOffset(TroopManageActivity.this.getTitleBarHeight());
                 }
-                adminUins.add(str2);
+                adminUins.add(memberUin);
                 updateAdminView();
-                TroopManageHelper.addTroopAdmin(app, troopInfo, str2, mTroopUin, b);
+                TroopManageHelper.addTroopAdmin(app, troopInfo, memberUin, mTroopUin, flag);
             }
         }
 
@@ -417,26 +417,26 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void onGetTroopAdminMax(boolean z, String str, int i) {
-            if (z && str.equals(mTroopUin) && i > 0) {
-                maxAdminCount = i;
-                if (troopInfo.maxAdminNum != i) {
-                    troopInfo.maxAdminNum = i;
+        public void onGetTroopAdminMax(boolean isSuccess, String troopUin, int adminMax) {
+            if (isSuccess && troopUin.equals(mTroopUin) && adminMax > 0) {
+                maxAdminCount = adminMax;
+                if (troopInfo.maxAdminNum != adminMax) {
+                    troopInfo.maxAdminNum = adminMax;
                     updateAdminView();
                 }
             }
         }
 
-        public void onGetPayToJoinTroopStatus(boolean z, String str, boolean z2, boolean z3, boolean z4, String str2) {
+        public void onGetPayToJoinTroopStatus(boolean isSuccess, String troopUin, boolean isAdmin, boolean hasPayToJoinTroopPrivilege, boolean isPayToJoinTroop, String processName) {
             if (QLog.isColorLevel()) {
-                QLog.d("Q.troopmanage", 2, "onGetPayToJoinTroopStatus, isSuccess = " + z + ", troopUin = " + str + ", isAdmin = " + z2 + ", hasPayToJoinTroopPrivilege = " + z3 + ", isPayToJoinTroop = " + z4 + ", processName = " + str2 + ", mIsQidianPrivateTroop = " + isQidianPrivateTroop);
+                QLog.d("Q.troopmanage", 2, "onGetPayToJoinTroopStatus, isSuccess = " + isSuccess + ", troopUin = " + troopUin + ", isAdmin = " + isAdmin + ", hasPayToJoinTroopPrivilege = " + hasPayToJoinTroopPrivilege + ", isPayToJoinTroop = " + isPayToJoinTroop + ", processName = " + processName + ", mIsQidianPrivateTroop = " + isQidianPrivateTroop);
             }
             if (!isQidianPrivateTroop) {
-                if (z) {
+                if (isSuccess) {
                     if (QLog.isColorLevel()) {
                         QLog.d(".troop.pay_to_join_troop", 2, "TroopManageActivity onGetPayToJoinTroopStatus success.");
                     }
-                    if (z3 && z4) {
+                    if (hasPayToJoinTroopPrivilege && isPayToJoinTroop) {
                         troopInfo = app.getTroopInfo2(mTroopUin);
                         troopInfoData.mTroopNeedPayNumber = troopInfo.mTroopNeedPayNumber;
                         updatePayView(true);
@@ -460,21 +460,21 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         }
     };
     BizTroopObserver bizTroopObserver = new BizTroopObserver() {
-        public void e(boolean z, Object obj) {
+        public void e(boolean isSuccess, Object resultData) {
             long j;
             if (QLog.isColorLevel()) {
-                QLog.d(".troop.pay_to_join_troop", 2, "TroopManageActivity set Troop Privilege result:" + z);
+                QLog.d(".troop.pay_to_join_troop", 2, "TroopManageActivity set Troop Privilege result:" + isSuccess);
             }
-            if (obj == null || !(obj instanceof Object[])) {
+            if (resultData == null || !(resultData instanceof Object[])) {
                 QLog.d(".troop.pay_to_join_troop", 2, "TroopManageActivity set Troop Privilege failed. resultData is null.");
                 j = 0;
             } else {
-                j = (Long) ((Object[]) obj)[0];
+                j = (Long) ((Object[]) resultData)[0];
             }
             if (progressNotifier == null) {
                 progressNotifier = new QQProgressNotifier(TroopManageActivity.this);
             }
-            if (!z) {
+            if (!isSuccess) {
                 QLog.d(".troop.pay_to_join_troop", 2, "TroopManageActivity set Troop Privilege failed. resultCode is " + j);
                 if (!TroopManageActivity.this.isFinishing()) {
                     progressNotifier.I(1, TroopManageActivity.this.getString(2131627573), 1000);
@@ -495,19 +495,19 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
         }
 
-        public void G(boolean z, boolean z2) {
+        public void G(boolean isSuccess, boolean isAllow) {
             if (isQidianPrivateTroop) {
                 if (QLog.isColorLevel()) {
-                    QLog.d("Q.troopmanage", 2, "onSetAnonymousChatResult isSuccess = " + z + ", isAllow = " + z2 + ", mIsQidianPrivateTroop = " + isQidianPrivateTroop);
+                    QLog.d("Q.troopmanage", 2, "onSetAnonymousChatResult isSuccess = " + isSuccess + ", isAllow = " + isAllow + ", mIsQidianPrivateTroop = " + isQidianPrivateTroop);
                 }
-            } else if (z) {
-                troopInfo.dwGroupFlagExt ^= 1073741824L;
+            } else if (isSuccess) {
+                troopInfo.dwGroupFlagExt ^= FLAG_ANONYMOUS_CHAT;
                 app.getManageRemoteHandler().saveTroopInfo(troopInfo);
             } else { //设置匿名聊天失败
                 showToast(2, TroopManageActivity.this.getString(2131630568));
                 Switch switchR = ((FormSwitchItem) itemViews[ITEM_INDEX_11].findViewById(2131235138)).getSwitch();
                 switchR.setOnCheckedChangeListener(null);
-                switchR.setChecked(!z2);
+                switchR.setChecked(!isAllow);
                 switchR.setOnCheckedChangeListener(TroopManageActivity.this);
             }
         }
@@ -518,23 +518,23 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     private boolean needRefreshWallet = false;
     TroopManagerObserver managerObserver = new TroopManagerObserver() {
             @Override
-            public void onTroopTypeExtChanged(boolean z, String str, int i) {
-                if (z) {
-                    troopInfo.troopTypeExt = i;
-                    troopInfoData.troopTypeExt = i;
+            public void onTroopTypeExtChanged(boolean success, String troopUin, int groupTypeFlag) {
+                if (success) {
+                    troopInfo.troopTypeExt = groupTypeFlag;
+                    troopInfoData.troopTypeExt = groupTypeFlag;
                     updateTribeText();
                 }
             }
 
             @Override
-            public void onGetTransferTroopMembers(boolean z, long j, List<oidb_0x899.memberlist> list, long j2, int i, String str) {
-                if (!Utils.equalsWithNullCheck(String.valueOf(j), mTroopUin)) {
+            public void onGetTransferTroopMembers(boolean success, long troopUin, List<oidb_0x899.memberlist> list, long startUin, int i, String errorMsg) {
+                if (!Utils.equalsWithNullCheck(String.valueOf(troopUin), mTroopUin)) {
                     if (QLog.isColorLevel()) {
                         QLog.d("Q.troopmanage", 2, "onGetTransferTroopMembers the mTroopUin is not equal to troopuin...");
                     }
                     return;
                 }
-                if (z) {
+                if (success) {
                     int size = list == null ? 0 : list.size();
                     for (int i2 = 0; i2 < size; i2++) {
                         oidb_0x899.memberlist memberlist = list.get(i2);
@@ -549,9 +549,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
                 if (vipMemberList.size() > 0) {
                     TroopManagerHandler troopHandler = app.getManagerHandler();
-                    if (troopHandler != null && z && j2 > 0 && memberListCookie == 0) {
-                        memberListCookie = j2;
-                        troopHandler.sendGetMemberList(j, memberListCookie, 4, null, 0, 0);
+                    if (troopHandler != null && success && startUin > 0 && memberListCookie == 0) {
+                        memberListCookie = startUin;
+                        troopHandler.sendGetMemberList(troopUin, memberListCookie, 4, null, 0, 0);
                         if (QLog.isColorLevel()) {
                             QLog.d(".troop.troopManager", 2, "handle_oidb_0x899_0|need get another package");
                         }
@@ -567,9 +567,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         intent.putExtra("troop_code", mTroopUin);
                         intent.putExtra("uinname", troopInfoData.troopName);
                         intent.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
-                        TroopManageActivity.this.startActivityForResult(intent, 21);
+                        TroopManageActivity.this.startActivityForResult(intent, REQUEST_TRANSFER);
                     }
-                } else if (z) {
+                } else if (success) {
                     if (progressNotifier == null) {
                         progressNotifier = new QQProgressNotifier(TroopManageActivity.this);
                     }
@@ -583,8 +583,8 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
 
             @Override
-            public void onGetTribeInfo(boolean z, oidb_0x79a.RspBody rspBody) {
-                if (z) {
+            public void onGetTribeInfo(boolean success, oidb_0x79a.RspBody rspBody) {
+                if (success) {
                     troopInfoData.tribeStatus = rspBody.uint32_tribe_status.get();
                     troopInfoData.modifyCount = rspBody.uint32_modify_countdown.get();
                     if (troopInfoData.tribeStatus == 1 || troopInfoData.tribeStatus == 2 || troopInfoData.tribeStatus == 3) {
@@ -595,23 +595,23 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
             }
 
-            public void onUnbindResult(boolean z) {
+            public void onUnbindResult(boolean success) {
                 if (QLog.isColorLevel()) {
                     QLog.d("Q.troopmanage", 2, "解绑回包");
                 }
             }
 
             @Override
-            public void onGetTroopRobotUin(boolean z, long j) {
+            public void onGetTroopRobotUin(boolean success, long robotUin) {
                 TextView textView;
-                View view = itemViews[9];
+                View view = itemViews[ITEM_INDEX_9];
                 if (isQidianPrivateTroop || view == null) {
                     if (QLog.isColorLevel()) {
                         QLog.d("Q.troopmanage", 2, "onGetTroopRobotUin mIsQidianPrivateTroop = " + isQidianPrivateTroop + ", itemView = " + view);
                     }
-                } else if (z) {
+                } else if (success) {
                     textView = (TextView) view.findViewById(2131234978);
-                    if (j != 0) {
+                    if (robotUin != 0) {
                         textView.setText("\u5df2\u5f00\u542f");
                     } else {
                         textView.setText("\u672a\u5f00\u542f");
@@ -622,25 +622,25 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     }
                     TroopInfo info = app.getTroopInfo2(mTroopUin);
                     textView = (TextView) view.findViewById(2131234978);
-                    boolean z2 = info != null && (info.dwAppPrivilegeFlag & 268435456) != 0;
-                    textView.setText(!z2 ? "\u672a\u5f00\u542f" : "\u5df2\u5f00\u542f");
+                    boolean robotEnabled = info != null && (info.dwAppPrivilegeFlag & 268435456) != 0;
+                    textView.setText(!robotEnabled ? "\u672a\u5f00\u542f" : "\u5df2\u5f00\u542f");
                 }
             }
 
             @Override
-            public void onGetWalletStatus(boolean z) {
-                super.onGetWalletStatus(z);
+            public void onGetWalletStatus(boolean visible) {
+                super.onGetWalletStatus(visible);
                 if (QLog.isColorLevel()) {
-                    QLog.d("Q.troopmanage", 2, "收到钱包状态请求，" + (z ? "展示钱包" : "不展示钱包"));
+                    QLog.d("Q.troopmanage", 2, "收到钱包状态请求，" + (visible ? "展示钱包" : "不展示钱包"));
                 }
                 if (!isQidianPrivateTroop && itemViews != null) {
-                    View view = itemViews[23];
+                    View view = itemViews[ITEM_INDEX_23];
                     if (view != null) {
-                        view.setVisibility(z ? 0 : 8);
+                        view.setVisibility(visible ? View.VISIBLE : View.GONE);
                     }
-                    View view2 = itemViews[1];
-                    if (view2 != null) {
-                        view2.setBackgroundResource(z ? 2131166137 : 2131166148);
+                    View firstItemView = itemViews[ITEM_INDEX_1];
+                    if (firstItemView != null) {
+                        firstItemView.setBackgroundResource(visible ? 2131166137 : 2131166148);
                     }
 
                 }
@@ -672,32 +672,32 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         isQidianPrivateTroop = getIntent().getBooleanExtra("key_qidian_private_troop", false);
         operatorUin = getIntent().getStringExtra("uin");
         troopAuthSubmitTime = getIntent().getIntExtra("troop_auth_submit_time", 0);
-        String stringExtra=getIntent().getStringExtra("forward_location");
-        int intExtra=getIntent().getIntExtra("forward_latitude",0);
-        int intExtra2=getIntent().getIntExtra("forward_longitude",0);
-        int intExtra3=getIntent().getIntExtra("forward_cityid",0);
-        boolean z=!TextUtils.isEmpty(this.mTroopUin);
-        long parseLong = 0L;
+        String location=getIntent().getStringExtra("forward_location");
+        int latitude=getIntent().getIntExtra("forward_latitude",0);
+        int longitude=getIntent().getIntExtra("forward_longitude",0);
+        int cityId=getIntent().getIntExtra("forward_cityid",0);
+        boolean isValid=!TextUtils.isEmpty(this.mTroopUin);
+        long troopCode = 0L;
         try {
-            parseLong = Long.parseLong(this.mTroopUin);
+            troopCode = Long.parseLong(this.mTroopUin);
         } catch (NumberFormatException e) {
-            z= false;
+            isValid= false;
         }
-        if (parseLong <= 0L) {
-            z = false;
+        if (troopCode <= 0L) {
+            isValid = false;
         }
         if (app == null) {
-            z = false;
+            isValid = false;
         }else{
             this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
             if (this.troopInfo != null) {
                 this.troopInfoData.troopUin = this.mTroopUin;
                 this.troopInfoData.isMember = true;
                 this.troopInfoData.updateForTroopChatSetting(this.troopInfo, getResources(), this.operatorUin);
-                this.troopInfoData.troopLocation = stringExtra;
-                this.troopInfoData.troopLat = intExtra;
-                this.troopInfoData.troopLon = intExtra2;
-                this.troopInfoData.cityId = intExtra3;
+                this.troopInfoData.troopLocation = location;
+                this.troopInfoData.troopLat = latitude;
+                this.troopInfoData.troopLon = longitude;
+                this.troopInfoData.cityId = cityId;
                 this.troopInfoData.troopTypeExt = this.troopInfo.troopTypeExt;
                 this.troopInfoData.mTroopPrivilegeFlag = (int) this.troopInfo.troopPrivilegeFlag;
                 this.troopInfoData.mTroopNeedPayNumber = this.troopInfo.mTroopNeedPayNumber;
@@ -705,11 +705,11 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
                 this.isHomeworkTroop = this.troopInfo.isHomeworkTroop();
             } else {
-                z = false;
+                isValid = false;
             }
 
         }
-        if (!z) {
+        if (!isValid) {
             finish();
             return true;
         }
@@ -739,21 +739,21 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
 
         boolean payPrivilege = (this.troopInfo.troopPrivilegeFlag & 512) != 0 && this.troopInfoData.bOwner;
-        View inflate2 = View.inflate(this, 2131428945, null);
-        this.itemContainer.addView(inflate2);
-        this.itemViews[ITEM_INDEX_1] = inflate2;
-        bindItem(1, !this.isQidianPrivateTroop && payPrivilege ? 1 : 0, inflate2, getString(2131634730), "");
-        this.tribeStatusView = (TextView) inflate2.findViewById(2131234978);
+        View troopInfoItem = View.inflate(this, 2131428945, null);
+        this.itemContainer.addView(troopInfoItem);
+        this.itemViews[ITEM_INDEX_1] = troopInfoItem;
+        bindItem(ITEM_INDEX_1, !this.isQidianPrivateTroop && payPrivilege ? 1 : 0, troopInfoItem, getString(2131634730), "");
+        this.tribeStatusView = (TextView) troopInfoItem.findViewById(2131234978);
         if (!this.isQidianPrivateTroop) {
-            View inflate3 = View.inflate(this, 2131428945, null);
-            this.itemViews[ITEM_INDEX_23] = inflate3;
-            this.itemContainer.addView(inflate3);
-            bindItem(23, 3, inflate3, getString(2131634776), "");
+            View walletItem = View.inflate(this, 2131428945, null);
+            this.itemViews[ITEM_INDEX_23] = walletItem;
+            this.itemContainer.addView(walletItem);
+            bindItem(ITEM_INDEX_23, 3, walletItem, getString(2131634776), "");
             if (payPrivilege) {
-                inflate3.setVisibility(View.VISIBLE);
+                walletItem.setVisibility(View.VISIBLE);
                 this.needRefreshWallet = false;
             } else {
-                inflate3.setVisibility(View.GONE);
+                walletItem.setVisibility(View.GONE);
                 this.needRefreshWallet = true;
             }
         }
@@ -761,78 +761,78 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         View createSectionHeader = createSectionHeader("功能设置");
         this.itemContainer.addView(createSectionHeader);
         if (!this.isQidianPrivateTroop) {
-            View inflate4 = View.inflate(this, 2131428948, null);
-            this.itemViews[ITEM_INDEX_11] = inflate4;
-            FormSwitchItem formSwitchItem = (FormSwitchItem) inflate4.findViewById(2131235138);
+            View anonymousChatItem = View.inflate(this, 2131428948, null);
+            this.itemViews[ITEM_INDEX_11] = anonymousChatItem;
+            FormSwitchItem formSwitchItem = (FormSwitchItem) anonymousChatItem.findViewById(2131235138);
             formSwitchItem.getTextView().setTextSize(1, 18.0f);
             formSwitchItem.setText("匿名聊天");
             formSwitchItem.setContentDescription(getResources().getString(2131630566));
             formSwitchItem.setBgType(0);
             Switch switchR = formSwitchItem.getSwitch();
-            switchR.setTag(11);
+            switchR.setTag(ITEM_INDEX_11);
             switchR.setOnCheckedChangeListener(null);
-            switchR.setChecked((this.troopInfo.dwGroupFlagExt & 1073741824) != 0);
+            switchR.setChecked((this.troopInfo.dwGroupFlagExt & FLAG_ANONYMOUS_CHAT) != 0);
             switchR.setOnCheckedChangeListener(this);
-            TextView textView = (TextView) inflate4.findViewById(2131235028);
+            TextView textView = (TextView) anonymousChatItem.findViewById(2131235028);
             textView.setText(getResources().getString(2131630567));
             textView.setFocusable(true);
             textView.setVisibility(View.GONE);
-            this.itemContainer.addView(inflate4);
+            this.itemContainer.addView(anonymousChatItem);
         }
 
-        View inflate5 = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_13] = inflate5;
-        this.itemContainer.addView(inflate5);
-        bindItem(13, this.isQidianPrivateTroop ? 0 : 3, inflate5, getString(2131634766), new DecimalFormat("0.00").format(this.troopInfoData.mTroopNeedPayNumber) + getString(2131630525));
+        View payToJoinItem = View.inflate(this, 2131428945, null);
+        this.itemViews[ITEM_INDEX_13] = payToJoinItem;
+        this.itemContainer.addView(payToJoinItem);
+        bindItem(ITEM_INDEX_13, this.isQidianPrivateTroop ? 0 : 3, payToJoinItem, getString(2131634766), new DecimalFormat("0.00").format(this.troopInfoData.mTroopNeedPayNumber) + getString(2131630525));
         updatePayView(TroopInfo.hasPayPrivilege(this.troopInfo.troopPrivilegeFlag, 512));
-        View createSectionHeader2 = createSectionHeader("成员设置");
-        this.itemContainer.addView(createSectionHeader2);
+        View memberSectionHeader = createSectionHeader("成员设置");
+        this.itemContainer.addView(memberSectionHeader);
         if (this.troopInfoData.bOwner) {
-            View inflate6 = View.inflate(this, 2131428951, null);
-            this.itemViews[ITEM_INDEX_8] = inflate6;
+            View adminItem = View.inflate(this, 2131428951, null);
+            this.itemViews[ITEM_INDEX_8] = adminItem;
             this.itemViews[ITEM_INDEX_8].setBackgroundResource(2131166137);
             this.itemViews[ITEM_INDEX_8].setContentDescription(getString(2131633566));
-            ((TextView) inflate6.findViewById(2131235853)).setText("管理员");
-            inflate6.setTag(Integer.valueOf(ITEM_INDEX_8));
-            inflate6.setOnClickListener(this);
-            this.adminCountView = (TextView) inflate6.findViewById(2131235849);
+            ((TextView) adminItem.findViewById(2131235853)).setText("管理员");
+            adminItem.setTag(Integer.valueOf(ITEM_INDEX_8));
+            adminItem.setOnClickListener(this);
+            this.adminCountView = (TextView) adminItem.findViewById(2131235849);
             this.adminCountView.setText(String.valueOf(countAdministrators()));
-            this.itemContainer.addView(inflate6);
+            this.itemContainer.addView(adminItem);
         } else if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "\u4e0d\u662f\u7ba1\u7406\u5458\u770b\u4e0d\u5230\u8bbe\u7f6e\u7ba1\u7406\u5458\u5165\u53e3");
         }
-        View inflate7 = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_12] = inflate7;
-        this.itemContainer.addView(inflate7);
-        bindItem(ITEM_INDEX_12, this.troopInfoData.bOwner ? 2 : 1, inflate7, "\u7fa4\u5185\u7981\u8a00", "");
-        View inflate8 = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_4] = inflate8;
-        this.itemContainer.addView(inflate8);
-        bindItem(ITEM_INDEX_4, 3, inflate8, "\u6210\u5458\u6743\u9650", "");
+        View gagItem = View.inflate(this, 2131428945, null);
+        this.itemViews[ITEM_INDEX_12] = gagItem;
+        this.itemContainer.addView(gagItem);
+        bindItem(ITEM_INDEX_12, this.troopInfoData.bOwner ? 2 : 1, gagItem, "\u7fa4\u5185\u7981\u8a00", "");
+        View memberAuthorityItem = View.inflate(this, 2131428945, null);
+        this.itemViews[ITEM_INDEX_4] = memberAuthorityItem;
+        this.itemContainer.addView(memberAuthorityItem);
+        bindItem(ITEM_INDEX_4, 3, memberAuthorityItem, "\u6210\u5458\u6743\u9650", "");
         this.itemContainer.addView(View.inflate(this, 2131428955, null));
-        View inflate9 = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_3] = inflate9;
-        this.itemContainer.addView(inflate9);
+        View joinTypeItem = View.inflate(this, 2131428945, null);
+        this.itemViews[ITEM_INDEX_3] = joinTypeItem;
+        this.itemContainer.addView(joinTypeItem);
 
         if (isQidianPrivateTroop) {
-            inflate9.setEnabled(false);
-            bindItem(ITEM_INDEX_3, 0, inflate9, "加群方式", getString(2131634738));
+            joinTypeItem.setEnabled(false);
+            bindItem(ITEM_INDEX_3, 0, joinTypeItem, "加群方式", getString(2131634738));
         } else {
-            bindItem(ITEM_INDEX_3, 1, inflate9, "加群方式", this.troopInfoData.troopAuthen);
+            bindItem(ITEM_INDEX_3, 1, joinTypeItem, "加群方式", this.troopInfoData.troopAuthen);
         }
         if (!this.isQidianPrivateTroop) {
-            View inflate10 = View.inflate(this, 2131428949, null);
-            this.itemViews[ITEM_INDEX_2] = inflate10;
-            this.itemContainer.addView(inflate10);
-            bindItem(2, 3, inflate10.findViewById(2131230758), "", "");
+            View searchWayItem = View.inflate(this, 2131428949, null);
+            this.itemViews[ITEM_INDEX_2] = searchWayItem;
+            this.itemContainer.addView(searchWayItem);
+            bindItem(ITEM_INDEX_2, 3, searchWayItem.findViewById(2131230758), "", "");
             refreshSearchWayItem();
         }
         this.itemContainer.addView(View.inflate(this, 2131428955, null));
         if (!this.isQidianPrivateTroop) {
-            View inflate11 = View.inflate(this, 2131428945, null);
-            this.itemViews[ITEM_INDEX_15] = inflate11;
-            this.itemContainer.addView(inflate11);
-            bindItem(15, 1, inflate11, getString(2131634772), "");
+            View upgradeItem = View.inflate(this, 2131428945, null);
+            this.itemViews[ITEM_INDEX_15] = upgradeItem;
+            this.itemContainer.addView(upgradeItem);
+            bindItem(ITEM_INDEX_15, 1, upgradeItem, getString(2131634772), "");
         }
 
 
@@ -849,10 +849,10 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         if (intent.getBooleanExtra("key_is_need_update_Group_info", false)) {
             refreshGroupInfo();
         }
-        View inflate16 = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_25] = inflate16;
-        this.itemContainer.addView(inflate16);
-        bindItem(ITEM_INDEX_25, this.isQidianPrivateTroop ? 0 : 2, inflate16, "群信用星级", "");
+        View creditItem = View.inflate(this, 2131428945, null);
+        this.itemViews[ITEM_INDEX_25] = creditItem;
+        this.itemContainer.addView(creditItem);
+        bindItem(ITEM_INDEX_25, this.isQidianPrivateTroop ? 0 : 2, creditItem, "群信用星级", "");
         if (!this.isQidianPrivateTroop) {
             this.statisticsEntryView = View.inflate(this, 2131428945, null);
             this.itemContainer.addView(this.statisticsEntryView);
@@ -863,15 +863,15 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         this.itemContainer.addView(View.inflate(this, 2131428955, null));
         if (!this.isQidianPrivateTroop) {
             if (isOwner) {
-                View inflate18 = View.inflate(this, 2131428945, null);
+                View transferItem = View.inflate(this, 2131428945, null);
 
-                this.itemViews[ITEM_INDEX_24] = inflate18;
-                this.itemContainer.addView(inflate18);
-                bindItem(ITEM_INDEX_24, 0, inflate18, getString(2131634768), "");
+                this.itemViews[ITEM_INDEX_24] = transferItem;
+                this.itemContainer.addView(transferItem);
+                bindItem(ITEM_INDEX_24, 0, transferItem, getString(2131634768), "");
                 app.reportClickEvent("dc01332", "Grp_manage", "", "transfer", "exp", 0, 0, mTroopUin, "", "", "");
             }
-            View inflate19 = View.inflate(this, 2131428955, null);
-            this.itemContainer.addView(inflate19);
+            View divider = View.inflate(this, 2131428955, null);
+            this.itemContainer.addView(divider);
 
         }
         app.reportClickEvent("dc01332", "BizTechReport", "", "troop_manage_plugin", "load_plugin_success_v2", 0, 0, null, null, null, null);
@@ -959,8 +959,8 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     }
 
     @Override
-    public void onClick(View r10) {
-        Object tag = r10.getTag();
+    public void onClick(View v) {
+        Object tag = v.getTag();
 
         if (tag instanceof Integer) {
             switch (((Integer) tag).intValue()) {
@@ -973,7 +973,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     intent.putExtra("hideRightButton", true);
                     intent.putExtra("url", "http://web.p.qq.com/qqmpmobile/group/groupmembers/index.html?_wv=4&_bid=153&guin=" + this.mTroopUin + "&gcode=" + this.troopInfoData.troopCode + "&admin=1&num=" + this.troopInfoData.wMemberNum);
                     intent.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_CODE_1);
                     this.app.reportClickEvent("dc01332", "Grp_manage", "", "manage_grp", "Clk_managegrpmber", 0, 0, this.mTroopUin, "", "", "");
                     return;
                 }
@@ -1020,7 +1020,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         params.putInt("troop_type_ex", troopInfoData.troopTypeExt);
                         params.putString("leftViewText", getString(2131634767));
                         intent.putExtras(params);
-                        startActivityForResult(intent, 18);
+                        startActivityForResult(intent, REQUEST_CODE_18);
                         report("search_mode", troopInfoData.isNewTroop ? "clk_updateEntry" : "clk_normalEntry", 0, 0, mTroopUin, "", troopInfoData.bOwner ? "0" : "1", "");
                     }
                     return;
@@ -1033,7 +1033,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     intent.putExtra("leftViewText", getString(2131634767));
                     intent.putExtra("troop_uin", this.mTroopUin);
                     intent.putExtra("param_plugin_gesturelock", false);
-                    startActivityForResult(intent, 19);
+                    startActivityForResult(intent, REQUEST_CODE_19);
                     overridePendingTransition(R.anim.anim_7f010017, R.anim.anim_7f010018);
                     reportTroopEvent("Clk_invite", 0, 0, mTroopUin, "", "", "");
                     return;
@@ -1184,12 +1184,12 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     return;
                 }
                 case 25: {
-                    final String str = "http://qqweb.qq.com/m/business/qunlevel/index.html?gc=" + this.mTroopUin + "&from=0&_wv=1027";
-                    Intent intent2 = new Intent(getOutActivity(), QQBrowserActivity.class);
-                    intent2.putExtra("leftViewText", getString(2131634767));
-                    intent2.putExtra("startOpenPageTime", System.currentTimeMillis());
-                    intent2.putExtra("url", str);
-                    startActivity(intent2);
+                    final String url = "http://qqweb.qq.com/m/business/qunlevel/index.html?gc=" + this.mTroopUin + "&from=0&_wv=1027";
+                    Intent intent = new Intent(getOutActivity(), QQBrowserActivity.class);
+                    intent.putExtra("leftViewText", getString(2131634767));
+                    intent.putExtra("startOpenPageTime", System.currentTimeMillis());
+                    intent.putExtra("url", url);
+                    startActivity(intent);
                     reportTroopEvent("Clk_credit", 0, 0, mTroopUin, "", troopInfoData.bOwner ? "0" : "1", "");
                     return;
                 }
@@ -1213,23 +1213,23 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
-            case 1: {
+            case REQUEST_CODE_1: {
                 if (data != null && data.getExtras() != null) {
                     if (data.getExtras().getBoolean("isNeedFinish")) {
                         Intent intent = new Intent();
                         intent.putExtra("isNeedFinish", true);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                         return;
                     }
                     if (data.getExtras().getBoolean("finish_chat_setting")) {
                         Intent intent = new Intent();
                         intent.putExtra("finish_chat_setting", true);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                         return;
                     }
@@ -1243,7 +1243,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
                 return;
             }
-            case 2: {
+            case REQUEST_CODE_2: {
                 int adminCount = countAdministrators();
                 if (data != null && data.getExtras() != null) {
                     ArrayList<String> arrayList = data.getExtras().getStringArrayList("deleted_members");
@@ -1259,7 +1259,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     }
                     this.resultIntent.putExtra("param_admins", data.getExtras().getStringArrayList("param_admins"));
                     this.resultIntent.putExtra("deleted_members", this.deletedMembers);
-                    setResult(-1, this.resultIntent);
+                    setResult(RESULT_OK, this.resultIntent);
                     if (adminCount != data.getExtras().getInt("param_admins_count")) {
                         this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
                         this.troopInfoData.updateForTroopChatSetting(this.troopInfo, getResources(), this.operatorUin);
@@ -1272,7 +1272,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
                 return;
             }
-            case 4:
+            case REQUEST_CODE_4:
             case REQUEST_CODE_18 /*18*/:
                 this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
                 this.troopInfoData.updateForTroopInfo(this.troopInfo, this.operatorUin);
@@ -1314,19 +1314,19 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 this.app.reportClickEvent("dc01332", "Grp_manage", "", "transfer", "suc", 0, 0, this.mTroopUin, "", "", "");
                 if (data != null) {
                     boolean isNeedFinish = data.getBooleanExtra("isNeedFinish", false);
-                    String stringExtra = data.getStringExtra("fin_tip_msg");
-                    String stringExtra2 = data.getStringExtra("uin");
+                    String tipMessage = data.getStringExtra("fin_tip_msg");
+                    String uin = data.getStringExtra("uin");
                     if (QLog.isColorLevel()) {
-                        QLog.d("Q.troopmanage", 2, "onActivityResult|REQUEST_FOR_TROOP_TRANSFER|isNeedFinish = " + isNeedFinish + ", strTip = " + stringExtra);
+                        QLog.d("Q.troopmanage", 2, "onActivityResult|REQUEST_FOR_TROOP_TRANSFER|isNeedFinish = " + isNeedFinish + ", strTip = " + tipMessage);
                     }
                     if (isNeedFinish) {
                         Intent intent = new Intent();
-                        intent.putExtra("fin_tip_msg", stringExtra);
-                        intent.putExtra("uin", stringExtra2);
+                        intent.putExtra("fin_tip_msg", tipMessage);
+                        intent.putExtra("uin", uin);
                         setResult(resultCode, intent);
                         finish();
-                    } else if (!TextUtils.isEmpty(stringExtra)) {
-                        QQToast.makeText(this.context, 3, stringExtra, 0).show();
+                    } else if (!TextUtils.isEmpty(tipMessage)) {
+                        QQToast.makeText(this.context, 3, tipMessage, 0).show();
                     }
                 }
                 return;
@@ -1372,19 +1372,19 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         TextView localTextView1 = (TextView)localView.findViewById(2131234978);
         if (localTextView1 != null)
         {
-            String str = SEARCH_WAY_LABELS[0];
+            String searchWayLabel = SEARCH_WAY_LABELS[0];
             if ((this.troopInfo.mCanSearchByKeywords) || (this.troopInfo.mCanSearchByTroopUin))
             {
                 if ((this.troopInfo.mCanSearchByTroopUin) && (this.troopInfo.mCanSearchByKeywords)) {
-                    str = SEARCH_WAY_LABELS[1];
+                    searchWayLabel = SEARCH_WAY_LABELS[1];
                 } else {
-                    str = SEARCH_WAY_LABELS[2];
+                    searchWayLabel = SEARCH_WAY_LABELS[2];
                 }
             }
             if (i != 0) {
-                str = "";
+                searchWayLabel = "";
             }
-            localTextView1.setText(str);
+            localTextView1.setText(searchWayLabel);
         }
         TextView localTextView2 = (TextView)localView.findViewById(2131235028);
         if (localTextView2 != null)
@@ -1416,11 +1416,11 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         this.progressDialog.show();
     }
 
-    private void sendAdminOperation(byte b, String code, String str) {
+    private void sendAdminOperation(byte operation, String code, String memberUin) {
         this.troopServletIntent.putExtra("command", 0);
-        this.troopServletIntent.putExtra("operation", b);
+        this.troopServletIntent.putExtra("operation", operation);
         this.troopServletIntent.putExtra("troop_code", code);
-        this.troopServletIntent.putExtra("troop_member_uin", str);
+        this.troopServletIntent.putExtra("troop_member_uin", memberUin);
         this.app.startServlet(this.troopServletIntent);
     }
 
@@ -1576,29 +1576,29 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             @Override
             public void run() {
                 if (!TroopManageActivity.this.isFinishing()) {
-                    int width = TroopManageActivity.this.adminCountView != null ? TroopManageActivity.this.adminCountView.getMeasuredWidth() : 0;
-                    int width2 = textView != null ? textView.getMeasuredWidth() : 0;
+                    int adminCountWidth = TroopManageActivity.this.adminCountView != null ? TroopManageActivity.this.adminCountView.getMeasuredWidth() : 0;
+                    int labelWidth = textView != null ? textView.getMeasuredWidth() : 0;
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     TroopManageActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    int i = ((((displayMetrics.widthPixels - width2) - UIUtils.dip2px(TroopManageActivity.this.getOutActivity(), 27.0f)) - width) - UIUtils.dip2px(TroopManageActivity.this.getOutActivity(), 24.0f)) / UIUtils.dip2px(TroopManageActivity.this, 52.0f);
+                    int fitCount = ((((displayMetrics.widthPixels - labelWidth) - UIUtils.dip2px(TroopManageActivity.this.getOutActivity(), 27.0f)) - adminCountWidth) - UIUtils.dip2px(TroopManageActivity.this.getOutActivity(), 24.0f)) / UIUtils.dip2px(TroopManageActivity.this, 52.0f);
 					
                     // at most 6 admin avatars fit in the row
-                    int i2 = i > 6 ? 6 : i;
-                    if (i2 < 1) {
+                    int avatarCount = fitCount > 6 ? 6 : fitCount;
+                    if (avatarCount < 1) {
                         return;
                     }
                     if (TroopManageActivity.this.adminUins.size() < TroopManageActivity.this.troopInfo.maxAdminNum) {
-                        i2--;
+                        avatarCount--;
                     }
-                    for (int i3 = 0; i3 < TroopManageActivity.this.adminUins.size() && i3 < i2; i3++) {
-                        String str = TroopManageActivity.this.adminUins.get(i3);
+                    for (int index = 0; index < TroopManageActivity.this.adminUins.size() && index < avatarCount; index++) {
+                        String adminUin = TroopManageActivity.this.adminUins.get(index);
                         ImageView imageView = new ImageView(TroopManageActivity.this);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UIUtils.dip2px(TroopManageActivity.this, 50.0f), UIUtils.dip2px(TroopManageActivity.this, 50.0f));
-                        if (i3 > 0) {
+                        if (index > 0) {
                             layoutParams.leftMargin = UIUtils.dip2px(TroopManageActivity.this, 2.0f);
                         }
-                        imageView.setImageBitmap(TroopManageActivity.this.app.getManageRemoteHandler().getFaceBitmap2(str));
-                        imageView.setTag(str);
+                        imageView.setImageBitmap(TroopManageActivity.this.app.getManageRemoteHandler().getFaceBitmap2(adminUin));
+                        imageView.setTag(adminUin);
                         linearLayout.addView(imageView, layoutParams);
                     }
                     if (TroopManageActivity.this.adminUins.size() < TroopManageActivity.this.troopInfo.maxAdminNum) {
@@ -1612,9 +1612,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         imageView2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent h = TroopMemberListActivity.h(TroopManageActivity.this.getOutActivity(), TroopManageActivity.this.mTroopUin, 2);
-                                h.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
-                                TroopManageActivity.this.startActivityForResult(h, REQUEST_CODE_22);
+                                Intent intent = TroopMemberListActivity.h(TroopManageActivity.this.getOutActivity(), TroopManageActivity.this.mTroopUin, 2);
+                                intent.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
+                                TroopManageActivity.this.startActivityForResult(intent, REQUEST_CODE_22);
                                 TroopManageActivity.this.reportTroopEvent("Clk_add_admin", 0, 0, TroopManageActivity.this.mTroopUin, "", "", "");
                             }
                         });
@@ -1641,20 +1641,20 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             return 0;
         }
         String[] split = this.troopInfo.Administrator.split("\\|");
-        int i2 = 0;
-        for (String str : split) {
-            if (!TextUtils.isEmpty(str)) {
-                i2++;
+        int count = 0;
+        for (String uin : split) {
+            if (!TextUtils.isEmpty(uin)) {
+                count++;
             }
         }
-        return i2;
+        return count;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (this.isQidianPrivateTroop) {
             if (QLog.isColorLevel()) {
-                QLog.d("Q.troopmanage", 2, "onCheckedChanged isChecked = " + z + ", mIsQidianPrivateTroop = " + this.isQidianPrivateTroop);
+                QLog.d("Q.troopmanage", 2, "onCheckedChanged isChecked = " + isChecked + ", mIsQidianPrivateTroop = " + this.isQidianPrivateTroop);
             }
             return;
         }
@@ -1662,31 +1662,31 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         if (!(tag instanceof Integer)) {
             return;
         }
-        if (((Integer) tag).intValue() == 11) {
+        if (((Integer) tag).intValue() == ITEM_INDEX_11) {
             if (this.memberApiClient != null) {
-                this.memberApiClient.al(this.mTroopUin, z);
+                this.memberApiClient.al(this.mTroopUin, isChecked);
             }
-            reportTroopEvent(z ? "Clkopen_anon" : "Clkclose_anon", 0, 0, mTroopUin, "", "", "");
+            reportTroopEvent(isChecked ? "Clkopen_anon" : "Clkclose_anon", 0, 0, mTroopUin, "", "", "");
         }
     }
 
-    public static void setGroupPrivilege(AppRuntime appRuntime, TroopProtocolObserver troopProtocolObserver, String str, long j, int i) {
+    public static void setGroupPrivilege(AppRuntime appRuntime, TroopProtocolObserver troopProtocolObserver, String troopUin, long privilegeFlag, int privilegeMask) {
         oidb_0x89a.ReqBody reqBody = new oidb_0x89a.ReqBody();
-        reqBody.uint64_group_code.set(Long.valueOf(str).longValue());
+        reqBody.uint64_group_code.set(Long.valueOf(troopUin).longValue());
         oidb_0x89a.groupinfo groupinfo = new oidb_0x89a.groupinfo();
-        groupinfo.uint32_app_privilege_mask.set(i);
-        groupinfo.uint32_app_privilege_flag.set((int) j);
+        groupinfo.uint32_app_privilege_mask.set(privilegeMask);
+        groupinfo.uint32_app_privilege_flag.set((int) privilegeFlag);
         reqBody.st_group_info.set(groupinfo);
         Bundle bundle = new Bundle();
-        bundle.putInt("mask", i);
+        bundle.putInt("mask", privilegeMask);
         sendOidbRequestWithBundle(appRuntime, troopProtocolObserver, reqBody.toByteArray(), "OidbSvc.0x89a_8", 2202, 8, bundle);
     }
 
-    public static void requestGroupInfo(AppRuntime appRuntime, TroopProtocolObserver troopProtocolObserver, String str) {
+    public static void requestGroupInfo(AppRuntime appRuntime, TroopProtocolObserver troopProtocolObserver, String troopUin) {
         oidb_0x88d.GroupInfo groupInfo = new oidb_0x88d.GroupInfo();
         groupInfo.uint32_app_privilege_flag.set(0);
         oidb_0x88d.ReqGroupInfo reqGroupInfo = new oidb_0x88d.ReqGroupInfo();
-        reqGroupInfo.uint64_group_code.set(Long.parseLong(str));
+        reqGroupInfo.uint64_group_code.set(Long.parseLong(troopUin));
         reqGroupInfo.stgroupinfo.set(groupInfo);
         oidb_0x88d.ReqBody reqBody = new oidb_0x88d.ReqBody();
         reqBody.uint32_appid.set(AppSetting.APP_ID);
@@ -1749,9 +1749,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
     private void restoreStatisticsMenu() {
         String title = "成员活跃数据";
-        String title2 = SharePreferenceUtils.get(this,operatorUin + "_" + statisticsUrlKey);
-        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title2)) {
-            showStatisticsEntry(title, title2);
+        String url = SharePreferenceUtils.get(this,operatorUin + "_" + statisticsUrlKey);
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(url)) {
+            showStatisticsEntry(title, url);
         }
 
     }

@@ -383,7 +383,7 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) results are handled.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // 1638 is REQUEST_CODE_SELECT. Search is enabled in keyword mode only when the result
@@ -450,7 +450,7 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
         // RESULT_OK (-1) is set only after a successful save. Otherwise the caller gets the
         // default result.
         if (settingChanged) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         super.finish();
     }

@@ -69,11 +69,11 @@ public class TroopManageBaseActivity extends PluginIphoneTitleBarActivity {
     }
 
     /** A management click report under the group-management form. */
-    public void reportTroopEvent(String actionName, int fromType, int result, String r2, String r3, String r4, String r5) {
-        report("manage_grp", actionName, fromType, result, r2, r3, r4, r5);
+    public void reportTroopEvent(String actionName, int fromType, int result, String reserve2, String reserve3, String reserve4, String reserve5) {
+        report("manage_grp", actionName, fromType, result, reserve2, reserve3, reserve4, reserve5);
     }
 
-    public void report(String subAction, String actionName, int fromType, int result, String r2, String r3, String r4, String r5) {
-        if (app != null) app.reportClickEvent("dc01332", "Grp_manage", "", subAction, actionName, fromType, result, r2, r3, r4, r5);
+    public void report(String subAction, String actionName, int fromType, int result, String reserve2, String reserve3, String reserve4, String reserve5) {
+        if (app != null) app.reportClickEvent("dc01332", "Grp_manage", "", subAction, actionName, fromType, result, reserve2, reserve3, reserve4, reserve5);
     }
 }

@@ -48,21 +48,21 @@ public class TroopManagerHandler extends BaseTroopHandler
   public static final int SUB_CMD_8 = 8;
   public static final int SUB_CMD_9 = 9;
 
-  public TroopManagerHandler(TroopAppInterface paramTroopAppInterface)
+  public TroopManagerHandler(TroopAppInterface app)
   {
-    super(paramTroopAppInterface);
+    super(app);
   }
 
   /**
    * This reports UI event 7 for both 0x89a_8 subcmd 7 and 0x568_9 replies. It needs a result code
    * and a body to be present, and the result must be 0; the body itself is never parsed.
    */
-  private void handleModifySearchTypeResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  private void handleModifySearchTypeResponse(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
     // "opt" is echoed back unchanged in every UI event 7, whether it succeeds or fails. Callers
     // that need it must put it in extraData when sending.
-    byte opt = paramToServiceMsg.extraData.getByte("opt");
-    if ((paramObject == null) || (!paramFromServiceMsg.isSuccess()))
+    byte opt = req.extraData.getByte("opt");
+    if ((data == null) || (!resp.isSuccess()))
     {
       notifyUI(7, false, Byte.valueOf(opt));
       return;
@@ -70,7 +70,7 @@ public class TroopManagerHandler extends BaseTroopHandler
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg;
     try
     {
-      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
+      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])data);
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {
@@ -94,14 +94,14 @@ public class TroopManagerHandler extends BaseTroopHandler
     notifyUI(7, true, Byte.valueOf(opt));
   }
 
-  private void handleSetAuthorityResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  private void handleSetAuthorityResponse(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    if ((paramToServiceMsg == null) || (paramFromServiceMsg == null))
+    if ((req == null) || (resp == null))
     {
       notifyUI(6, false, null);
       return;
     }
-    if (paramFromServiceMsg.getResultCode() != 1000)
+    if (resp.getResultCode() != 1000)
     {
       notifyUI(6, false, null);
       return;
@@ -109,7 +109,7 @@ public class TroopManagerHandler extends BaseTroopHandler
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg;
     try
     {
-      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
+      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])data);
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {
@@ -139,25 +139,25 @@ public class TroopManagerHandler extends BaseTroopHandler
     }
     // The payload is {uins the server accepted, isSet}, where isSet is echoed from the request.
     Oidb_0x904.SubCmd0x01Result localResult = (Oidb_0x904.SubCmd0x01Result)localRspBody.opt_msg_cmd0x01_result.get();
-    boolean isSet = paramToServiceMsg.extraData.getBoolean("isSet");
+    boolean isSet = req.extraData.getBoolean("isSet");
     notifyUI(6, true, new Object[] { localResult.rpt_uint64_ok_uin.get(), Boolean.valueOf(isSet) });
   }
 
-  private void handleSetAddOptionResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  private void handleSetAddOptionResponse(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
     // The add‑option reply reports as UI event 17.
-    handleOidbResponse(paramToServiceMsg, paramFromServiceMsg, paramObject, 17);
+    handleOidbResponse(req, resp, data, 17);
   }
 
-  public void handleGroupInfo0x6f6Response(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public void handleGroupInfo0x6f6Response(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
     boolean success = false;
-    if (paramFromServiceMsg.getResultCode() == 1000)
+    if (resp.getResultCode() == 1000)
     {
       oidb_sso.OIDBSSOPkg localOIDBSSOPkg;
       try
       {
-        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
+        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])data);
       }
       catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
       {
@@ -202,15 +202,15 @@ public class TroopManagerHandler extends BaseTroopHandler
     notifyUI(10, success, new Object[] { null });
   }
 
-  public void handleGroupInfo0x79aResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public void handleGroupInfo0x79aResponse(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
     boolean success = false;
-    if (paramFromServiceMsg.getResultCode() == 1000)
+    if (resp.getResultCode() == 1000)
     {
       oidb_sso.OIDBSSOPkg localOIDBSSOPkg;
       try
       {
-        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
+        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])data);
       }
       catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
       {
@@ -251,14 +251,14 @@ public class TroopManagerHandler extends BaseTroopHandler
    * This runs for every 0x89a_8 reply in addition to the subcmd handler, so listeners for UI event
    * 5 hear about every such request. A non‑zero server result is passed on as a Long.
    */
-  public void handleGroupResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public void handleGroupResponse(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    if ((paramToServiceMsg == null) || (paramFromServiceMsg == null))
+    if ((req == null) || (resp == null))
     {
       notifyUI(5, false, null);
       return;
     }
-    if (paramFromServiceMsg.getResultCode() != 1000)
+    if (resp.getResultCode() != 1000)
     {
       notifyUI(5, false, null);
       return;
@@ -266,7 +266,7 @@ public class TroopManagerHandler extends BaseTroopHandler
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg;
     try
     {
-      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
+      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])data);
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {
@@ -297,17 +297,17 @@ public class TroopManagerHandler extends BaseTroopHandler
     notifyUI(5, true, new Object[] { Long.valueOf(localRspBody.uint64_group_code.get()) });
   }
 
-  protected void handleGroupInfo0x88dResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  protected void handleGroupInfo0x88dResponse(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
     // The troop uin comes back from the request, not the reply. It selects the matching group
     // entry and is reported as a String.
-    long troopUin = paramToServiceMsg.extraData.getLong("troop_uin");
-    if (paramFromServiceMsg.getResultCode() == 1000)
+    long troopUin = req.extraData.getLong("troop_uin");
+    if (resp.getResultCode() == 1000)
     {
       oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
       try
       {
-        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)localOIDBSSOPkg.mergeFrom((byte[])paramObject);
+        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)localOIDBSSOPkg.mergeFrom((byte[])data);
       }
       catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
       {
@@ -374,14 +374,14 @@ public class TroopManagerHandler extends BaseTroopHandler
     }
   }
 
-  protected void handleGroupInfo0x8c2Response(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  protected void handleGroupInfo0x8c2Response(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    if (paramFromServiceMsg.getResultCode() == 1000)
+    if (resp.getResultCode() == 1000)
     {
       oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
       try
       {
-        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)localOIDBSSOPkg.mergeFrom((byte[])paramObject);
+        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)localOIDBSSOPkg.mergeFrom((byte[])data);
       }
       catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
       {
@@ -433,14 +433,14 @@ public class TroopManagerHandler extends BaseTroopHandler
     }
   }
 
-  public void handleMemberListResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public void handleMemberListResponse(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    if ((paramToServiceMsg == null) || (paramFromServiceMsg == null))
+    if ((req == null) || (resp == null))
     {
       notifyUI(4, false, null);
       return;
     }
-    if (paramFromServiceMsg.getResultCode() != 1000)
+    if (resp.getResultCode() != 1000)
     {
       notifyUI(4, false, null);
       return;
@@ -448,7 +448,7 @@ public class TroopManagerHandler extends BaseTroopHandler
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg;
     try
     {
-      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
+      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])data);
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {
@@ -475,8 +475,8 @@ public class TroopManagerHandler extends BaseTroopHandler
     {
       // The error text is read from the parsed body. It is decoded with the
       // platform default charset.
-      String str = new String(localRspBody.str_errorinfo.get().toByteArray());
-      notifyUI(4, false, new Object[] { Long.valueOf(result), str, null });
+      String errorInfo = new String(localRspBody.str_errorinfo.get().toByteArray());
+      notifyUI(4, false, new Object[] { Long.valueOf(result), errorInfo, null });
       return;
     }
     long groupCode = localRspBody.uint64_group_code.get();
@@ -490,9 +490,9 @@ public class TroopManagerHandler extends BaseTroopHandler
   /**
    * Both messages are checked for null before extraData is read.
    */
-  protected void handleMemberListDispatch(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  protected void handleMemberListDispatch(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    if ((paramToServiceMsg == null) || (paramFromServiceMsg == null))
+    if ((req == null) || (resp == null))
     {
       if (QLog.isColorLevel())
         QLog.d(TAG, 2, "handle_oidb_0x899_0\treq or res is null...");
@@ -501,55 +501,55 @@ public class TroopManagerHandler extends BaseTroopHandler
     // nFlag is copied from the request by the sender, so the request's flag decides which parser
     // reads the 0x899 reply. Flag 2 goes to the member list handler (UI event 4) and flag 4 to the
     // transfer handler (UI event 11). Other flags, such as 5, get no UI callback.
-    switch (paramToServiceMsg.extraData.getInt("nFlag"))
+    switch (req.extraData.getInt("nFlag"))
     {
     case 2:
-      handleMemberListResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleMemberListResponse(req, resp, data);
       break;
     case 4:
-      handleTransferMembersResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleTransferMembersResponse(req, resp, data);
       break;
     default:
       break;
     }
   }
 
-  private void handleSubcmd1Response(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  private void handleSubcmd1Response(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    handleOidbResponse(paramToServiceMsg, paramFromServiceMsg, paramObject, 1);
+    handleOidbResponse(req, resp, data, 1);
   }
 
-  public final void handleSubcmd2Response(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public final void handleSubcmd2Response(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    handleOidbResponse(paramToServiceMsg, paramFromServiceMsg, paramObject, 2);
+    handleOidbResponse(req, resp, data, 2);
   }
 
-  public final void handleSubcmd3Response(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public final void handleSubcmd3Response(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    handleOidbResponse(paramToServiceMsg, paramFromServiceMsg, paramObject, 3);
+    handleOidbResponse(req, resp, data, 3);
   }
 
-  protected void handleSubcmd4Response(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  protected void handleSubcmd4Response(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
     // Subcmd 4 reports as UI event 12, not 4.
-    handleOidbResponse(paramToServiceMsg, paramFromServiceMsg, paramObject, 12);
+    handleOidbResponse(req, resp, data, 12);
   }
 
-  public void handleSubcmd5Response(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public void handleSubcmd5Response(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    if ((paramToServiceMsg == null) || (paramFromServiceMsg == null))
+    if ((req == null) || (resp == null))
     {
       notifyUI(14, false, null);
       return;
     }
-    if (paramFromServiceMsg.getResultCode() != 1000)
+    if (resp.getResultCode() != 1000)
     {
       notifyUI(14, false, null);
       return;
     }
     // Beyond a 1000 transport code, this also requires a non‑null reply and isSuccess(). It
     // reports UI event 14 in the same payload shapes as handleGroupResponse.
-    if ((paramObject == null) || (!paramFromServiceMsg.isSuccess()))
+    if ((data == null) || (!resp.isSuccess()))
     {
       notifyUI(14, false, null);
       return;
@@ -557,7 +557,7 @@ public class TroopManagerHandler extends BaseTroopHandler
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg;
     try
     {
-      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
+      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])data);
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {
@@ -583,20 +583,20 @@ public class TroopManagerHandler extends BaseTroopHandler
     notifyUI(14, true, new Object[] { Long.valueOf(localRspBody.uint64_group_code.get()) });
   }
 
-  public void handleSubcmd6Response(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public void handleSubcmd6Response(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    if ((paramToServiceMsg == null) || (paramFromServiceMsg == null))
+    if ((req == null) || (resp == null))
     {
       notifyUI(15, false, null);
       return;
     }
-    if (paramFromServiceMsg.getResultCode() != 1000)
+    if (resp.getResultCode() != 1000)
     {
       notifyUI(15, false, null);
       return;
     }
     // This follows the same checks as subcmd 5 but reports UI event 15.
-    if ((paramObject == null) || (!paramFromServiceMsg.isSuccess()))
+    if ((data == null) || (!resp.isSuccess()))
     {
       notifyUI(15, false, null);
       return;
@@ -604,7 +604,7 @@ public class TroopManagerHandler extends BaseTroopHandler
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg;
     try
     {
-      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
+      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])data);
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {
@@ -630,13 +630,13 @@ public class TroopManagerHandler extends BaseTroopHandler
     notifyUI(15, true, new Object[] { Long.valueOf(localRspBody.uint64_group_code.get()) });
   }
 
-  protected void handleTransferMembersResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  protected void handleTransferMembersResponse(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
     // The request's start uin is the default paging cursor. It is replaced only when the server
     // returns a new one for the same troop with result 0.
-    long troopUin = paramToServiceMsg.extraData.getLong("troop_uin");
-    long startUin = paramToServiceMsg.extraData.getLong("nStartUin");
-    int resultCode = paramFromServiceMsg.getResultCode();
+    long troopUin = req.extraData.getLong("troop_uin");
+    long startUin = req.extraData.getLong("nStartUin");
+    int resultCode = resp.getResultCode();
     List memberList = null;
     // result stays -1 when the outer package cannot be read, which lets listeners tell that case
     // apart from a server error code.
@@ -649,7 +649,7 @@ public class TroopManagerHandler extends BaseTroopHandler
       try
       {
         localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
-        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)localOIDBSSOPkg.mergeFrom((byte[])paramObject);
+        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)localOIDBSSOPkg.mergeFrom((byte[])data);
       }
       catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
       {
@@ -701,14 +701,14 @@ public class TroopManagerHandler extends BaseTroopHandler
     notifyUI(11, success, new Object[] { Long.valueOf(troopUin), memberList, Long.valueOf(startUin), Integer.valueOf(result), errorMsg });
   }
 
-  public void handleWalletVisibilityResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public void handleWalletVisibilityResponse(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
-    if (paramFromServiceMsg.getResultCode() == 1000)
+    if (resp.getResultCode() == 1000)
     {
       oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
       try
       {
-        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)localOIDBSSOPkg.mergeFrom((byte[])paramObject);
+        localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)localOIDBSSOPkg.mergeFrom((byte[])data);
       }
       catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
       {
@@ -746,10 +746,10 @@ public class TroopManagerHandler extends BaseTroopHandler
     }
   }
 
-  public void sendClearAppPrivilegeFlag(String paramString, boolean paramBoolean)
+  public void sendClearAppPrivilegeFlag(String troopUin, boolean paramBoolean)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
-    localReqBody.uint64_group_code.set(Long.valueOf(paramString));
+    localReqBody.uint64_group_code.set(Long.valueOf(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // Under mask 1, true sends 0 and clears bit 0, and false sends 1 and sets it. Only bit 0 of
     // the privilege flags is touched.
@@ -767,13 +767,13 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendGetGroupInfo0x6f6(long paramLong)
+  public void sendGetGroupInfo0x6f6(long troopUin)
   {
     if (QLog.isColorLevel())
-      QLog.i(".troop.troopManager", 2, "send_oidb_0x6f6_0, troopUin = " + paramLong);
+      QLog.i(".troop.troopManager", 2, "send_oidb_0x6f6_0, troopUin = " + troopUin);
     oidb_cmd0x6f6.ReqBody localReqBody = new oidb_cmd0x6f6.ReqBody();
     oidb_cmd0x6f6.GroupInfo localGroupInfo = new oidb_cmd0x6f6.GroupInfo();
-    localGroupInfo.uint64_group_code.set(paramLong);
+    localGroupInfo.uint64_group_code.set(troopUin);
     localReqBody.rpt_msg_group_info.add(localGroupInfo);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(1782);
@@ -784,12 +784,12 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendGetGroupInfo0x79a(long paramLong)
+  public void sendGetGroupInfo0x79a(long troopUin)
   {
     if (QLog.isColorLevel())
-      QLog.i(".troop.troopManager", 2, "send_oidb_0x79a_1, troopUin = " + paramLong);
+      QLog.i(".troop.troopManager", 2, "send_oidb_0x79a_1, troopUin = " + troopUin);
     oidb_0x79a.ReqBody localReqBody = new oidb_0x79a.ReqBody();
-    localReqBody.uint64_group_code.set(paramLong);
+    localReqBody.uint64_group_code.set(troopUin);
     localReqBody.uint32_source.set(1);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(1946);
@@ -800,13 +800,13 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendGetGroupInfo0x88d(String paramString)
+  public void sendGetGroupInfo0x88d(String troopUin)
   {
     oidb_0x88d.GroupInfo localGroupInfo = new oidb_0x88d.GroupInfo();
     localGroupInfo.uint32_group_type_flag.set(0);
     oidb_0x88d.ReqGroupInfo localReqGroupInfo = new oidb_0x88d.ReqGroupInfo();
     // Long.parseLong throws NumberFormatException on a non‑numeric uin before anything is sent.
-    localReqGroupInfo.uint64_group_code.set(Long.parseLong(paramString));
+    localReqGroupInfo.uint64_group_code.set(Long.parseLong(troopUin));
     localReqGroupInfo.stgroupinfo.set(localGroupInfo);
     oidb_0x88d.ReqBody localReqBody = new oidb_0x88d.ReqBody();
     // The group info with type flag 0 is a request template, and the appid selects the caller on
@@ -820,17 +820,17 @@ public class TroopManagerHandler extends BaseTroopHandler
     ToServiceMsg localToServiceMsg = createToServiceMsg("OidbSvc.0x88d_0");
     localToServiceMsg.putWupBuffer(localOIDBSSOPkg.toByteArray());
     // The troop uin is kept so that the response can pick out this group's entry.
-    localToServiceMsg.extraData.putLong("troop_uin", Long.parseLong(paramString));
-    localToServiceMsg.extraData.putLong("troop_uin", Long.valueOf(paramString));
+    localToServiceMsg.extraData.putLong("troop_uin", Long.parseLong(troopUin));
+    localToServiceMsg.extraData.putLong("troop_uin", Long.valueOf(troopUin));
     // 30000 ms, so 30 seconds before the request times out.
     localToServiceMsg.setTimeout(30000L);
     sendRequest(localToServiceMsg);
   }
 
-  public void sendGetGroupInfo0x8c2(long paramLong)
+  public void sendGetGroupInfo0x8c2(long troopUin)
   {
     Oidb_0x8c2.ReqBody localReqBody = new Oidb_0x8c2.ReqBody();
-    localReqBody.group_id.set(paramLong);
+    localReqBody.group_id.set(troopUin);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(2242);
     localOIDBSSOPkg.uint32_result.set(0);
@@ -841,32 +841,32 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendGetMemberList(long paramLong1, long paramLong2, int paramInt1, List<Long> paramList, int paramInt2, int paramInt3)
+  public void sendGetMemberList(long troopUin, long startUin, int flag, List<Long> uinList, int memberNum, int filterMethod)
   {
     if (QLog.isColorLevel())
-      QLog.i(".troop.troopManager", 2, new StringBuilder(150).append("send_oidb_0x899_0").append("|troopuin = ").append(paramLong1).append("|flag = ").append(paramInt1).append("|nStartUin = ").append(paramLong2).append("|memberNum = ").append(paramInt2).append("|filterMethod = ").append(paramInt3).toString());
+      QLog.i(".troop.troopManager", 2, new StringBuilder(150).append("send_oidb_0x899_0").append("|troopuin = ").append(troopUin).append("|flag = ").append(flag).append("|nStartUin = ").append(startUin).append("|memberNum = ").append(memberNum).append("|filterMethod = ").append(filterMethod).toString());
     oidb_0x899.memberlist localmemberlist = new oidb_0x899.memberlist();
     localmemberlist.uint64_member_uin.set(0L);
     oidb_0x899.ReqBody localReqBody = new oidb_0x899.ReqBody();
-    localReqBody.uint64_group_code.set(paramLong1);
-    localReqBody.uint64_start_uin.set(paramLong2);
-    // paramInt1 is sent as uint32_identify_flag and also stored as nFlag for dispatch. Flag 4
+    localReqBody.uint64_group_code.set(troopUin);
+    localReqBody.uint64_start_uin.set(startUin);
+    // flag is sent as uint32_identify_flag and also stored as nFlag for dispatch. Flag 4
     // clears the uin flag, flag 5 adds a page size and filter method, and flag 2 asks for the
     // privilege field. Any other flag sends only the group code and start uin.
-    if (paramInt1 == 4)
+    if (flag == 4)
     {
       localmemberlist.uint32_uin_flag.set(0);
     }
-    else if (paramInt1 == 5)
+    else if (flag == 5)
     {
-      localReqBody.uint32_member_num.set(paramInt2);
-      localReqBody.uint32_filter_method.set(paramInt3);
+      localReqBody.uint32_member_num.set(memberNum);
+      localReqBody.uint32_filter_method.set(filterMethod);
     }
-    else if (paramInt1 == 2)
+    else if (flag == 2)
     {
       localmemberlist.uint32_privilege.set(1);
     }
-    localReqBody.uint32_identify_flag.set(paramInt1);
+    localReqBody.uint32_identify_flag.set(flag);
     localReqBody.memberlist_opt.set(localmemberlist);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(2201);
@@ -874,23 +874,23 @@ public class TroopManagerHandler extends BaseTroopHandler
     localOIDBSSOPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(localReqBody.toByteArray()));
     ToServiceMsg localToServiceMsg = createToServiceMsg("OidbSvc.0x899_0");
     localToServiceMsg.putWupBuffer(localOIDBSSOPkg.toByteArray());
-    localToServiceMsg.extraData.putLong("troop_uin", paramLong1);
-    localToServiceMsg.extraData.putInt("nFlag", paramInt1);
-    localToServiceMsg.extraData.putLong("nStartUin", paramLong2);
+    localToServiceMsg.extraData.putLong("troop_uin", troopUin);
+    localToServiceMsg.extraData.putInt("nFlag", flag);
+    localToServiceMsg.extraData.putLong("nStartUin", startUin);
     localToServiceMsg.setTimeout(30000L);
     sendRequest(localToServiceMsg);
   }
 
-  public void sendGetMemberListForDisband(long paramLong1, long paramLong2)
+  public void sendGetMemberListForDisband(long troopUin, long startUin)
   {
     if (QLog.isColorLevel())
-      QLog.i("Q.troopdisband.", 2, new StringBuilder(150).append("send_oidb_0x899_0").append("|troopuin = ").append(paramLong1).append("|nStartUin = ").append(paramLong2).toString());
+      QLog.i("Q.troopdisband.", 2, new StringBuilder(150).append("send_oidb_0x899_0").append("|troopuin = ").append(troopUin).append("|nStartUin = ").append(startUin).toString());
     oidb_0x899.memberlist localmemberlist = new oidb_0x899.memberlist();
     localmemberlist.uint64_member_uin.set(0L);
     localmemberlist.uint32_uin_flagex.set(1);
     oidb_0x899.ReqBody localReqBody = new oidb_0x899.ReqBody();
-    localReqBody.uint64_group_code.set(paramLong1);
-    localReqBody.uint64_start_uin.set(paramLong2);
+    localReqBody.uint64_group_code.set(troopUin);
+    localReqBody.uint64_start_uin.set(startUin);
     localReqBody.uint32_identify_flag.set(2);
     localReqBody.memberlist_opt.set(localmemberlist);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
@@ -899,8 +899,8 @@ public class TroopManagerHandler extends BaseTroopHandler
     localOIDBSSOPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(localReqBody.toByteArray()));
     ToServiceMsg localToServiceMsg = createToServiceMsg("OidbSvc.0x899_0");
     localToServiceMsg.putWupBuffer(localOIDBSSOPkg.toByteArray());
-    localToServiceMsg.extraData.putLong("troop_uin", paramLong1);
-    localToServiceMsg.extraData.putLong("nStartUin", paramLong2);
+    localToServiceMsg.extraData.putLong("troop_uin", troopUin);
+    localToServiceMsg.extraData.putLong("nStartUin", startUin);
     // The flag is 2 so that the reply goes through handleMemberListResponse and fires UI event 4,
     // not the transfer event 11. The uint32_uin_flagex bit set above is the only difference on the
     // wire from a plain flag 2 request.
@@ -909,10 +909,10 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendGetWalletVisibility(long paramLong)
+  public void sendGetWalletVisibility(long troopUin)
   {
     oidb_0xaf2.ReqBody localReqBody = new oidb_0xaf2.ReqBody();
-    localReqBody.group_code.set(paramLong);
+    localReqBody.group_code.set(troopUin);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(2802);
     localOIDBSSOPkg.uint32_result.set(0);
@@ -923,12 +923,12 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendModifyGroupType(long paramLong, int paramInt)
+  public void sendModifyGroupType(long troopUin, int groupTypeFlag)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
-    localReqBody.uint64_group_code.set(paramLong);
+    localReqBody.uint64_group_code.set(troopUin);
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
-    localgroupinfo.uint32_group_type_flag.set(paramInt);
+    localgroupinfo.uint32_group_type_flag.set(groupTypeFlag);
     localReqBody.st_group_info.set(localgroupinfo);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(2202);
@@ -941,12 +941,12 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendSetAddOption(String paramString, short paramShort)
+  public void sendSetAddOption(String troopUin, short addOption)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
-    localReqBody.uint64_group_code.set(Long.valueOf(paramString));
+    localReqBody.uint64_group_code.set(Long.valueOf(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
-    localgroupinfo.uint32_add_option.set(paramShort);
+    localgroupinfo.uint32_add_option.set(addOption);
     localReqBody.st_group_info.set(localgroupinfo);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(2202);
@@ -958,19 +958,19 @@ public class TroopManagerHandler extends BaseTroopHandler
     localToServiceMsg.extraData.putInt("key_subcmd", 8);
     // cGroupOption is kept in extraData for the response side only. The option itself is sent as
     // uint32_add_option.
-    localToServiceMsg.extraData.putLong("cGroupOption", paramShort);
+    localToServiceMsg.extraData.putLong("cGroupOption", addOption);
     sendRequest(localToServiceMsg);
   }
 
-  public void sendSetAdminAuthority(long paramLong, List<Long> paramList, boolean paramBoolean)
+  public void sendSetAdminAuthority(long troopUin, List<Long> adminUins, boolean isSet)
   {
     Oidb_0x904.ReqBody localReqBody = new Oidb_0x904.ReqBody();
-    localReqBody.opt_uint64_groupcode.set(paramLong);
+    localReqBody.opt_uint64_groupcode.set(troopUin);
     Oidb_0x904.SubCmd0x01ManageAuthority localSubCmd0x01ManageAuthority = new Oidb_0x904.SubCmd0x01ManageAuthority();
     localSubCmd0x01ManageAuthority.opt_uint32_authority.set(1);
-    // true adds authority (operate 1) and false removes it (0) for every uin in paramList.
-    localSubCmd0x01ManageAuthority.opt_uint32_operate.set(paramBoolean ? 1 : 0);
-    localSubCmd0x01ManageAuthority.rpt_uint64_admin_uin.set(paramList);
+    // true adds authority (operate 1) and false removes it (0) for every uin in adminUins.
+    localSubCmd0x01ManageAuthority.opt_uint32_operate.set(isSet ? 1 : 0);
+    localSubCmd0x01ManageAuthority.rpt_uint64_admin_uin.set(adminUins);
     localReqBody.opt_msg_0x01mngauth.set(localSubCmd0x01ManageAuthority);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(2308);
@@ -979,19 +979,19 @@ public class TroopManagerHandler extends BaseTroopHandler
     localOIDBSSOPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(localReqBody.toByteArray()));
     ToServiceMsg localToServiceMsg = createToServiceMsg("OidbSvc.0x904_1");
     localToServiceMsg.putWupBuffer(localOIDBSSOPkg.toByteArray());
-    localToServiceMsg.extraData.putLong("troop_uin", paramLong);
+    localToServiceMsg.extraData.putLong("troop_uin", troopUin);
     // isSet is echoed back to listeners in UI event 6.
-    localToServiceMsg.extraData.putBoolean("isSet", paramBoolean);
+    localToServiceMsg.extraData.putBoolean("isSet", isSet);
     localToServiceMsg.setTimeout(30000L);
     sendRequest(localToServiceMsg);
   }
 
-  public final void sendSetAllowMemberInvite(String paramString, boolean paramBoolean)
+  public final void sendSetAllowMemberInvite(String troopUin, boolean allowInvite)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
-    localReqBody.uint64_group_code.set(Long.parseLong(paramString));
+    localReqBody.uint64_group_code.set(Long.parseLong(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
-    localgroupinfo.uint32_allow_member_invite.set(paramBoolean ? 1 : 0);
+    localgroupinfo.uint32_allow_member_invite.set(allowInvite ? 1 : 0);
     localReqBody.st_group_info.set(localgroupinfo);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(2202);
@@ -1004,10 +1004,10 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendSetAppPrivilegeFlag(String paramString, boolean paramBoolean)
+  public void sendSetAppPrivilegeFlag(String troopUin, boolean paramBoolean)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
-    localReqBody.uint64_group_code.set(Long.valueOf(paramString));
+    localReqBody.uint64_group_code.set(Long.valueOf(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // Under mask 2, true sends 0 and clears bit 1, and false sends 2 and sets it. The boolean is
     // inverted relative to the bit.
@@ -1025,10 +1025,10 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendSetFingerprintOption(String paramString, int paramInt)
+  public void sendSetFingerprintOption(String troopUin, int paramInt)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
-    localReqBody.uint64_group_code.set(Long.parseLong(paramString));
+    localReqBody.uint64_group_code.set(Long.parseLong(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // The two flags map as 0 → (1,1), 1 → (1,0) and 2 → (0,0). Any other value leaves both unset,
     // so the request carries only the group code.
@@ -1061,10 +1061,10 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendSetGroupFlagExt(String paramString, boolean paramBoolean)
+  public void sendSetGroupFlagExt(String troopUin, boolean paramBoolean)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
-    localReqBody.uint64_group_code.set(Long.valueOf(paramString));
+    localReqBody.uint64_group_code.set(Long.valueOf(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // Mask 4 limits the change to bit 2 of flagext3: true sets it (4) and false clears it (0).
     localgroupinfo.uint32_group_flagext3.set(paramBoolean ? 4 : 0);
@@ -1085,18 +1085,18 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendSetGroupOptionFlags(String paramString, int paramInt1, short paramShort)
+  public void sendSetGroupOptionFlags(String troopUin, int privilegeFlag, short addOption)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
-    localReqBody.uint64_group_code.set(Long.valueOf(paramString));
+    localReqBody.uint64_group_code.set(Long.valueOf(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // The mask limits the server update to privilege bit 0x200, so other privilege bits keep their
     // current values.
     localgroupinfo.uint32_app_privilege_mask.set(512);
-    // Only bit 0x200 of paramInt1 can reach the server, because the mask below is 512 (0x200). For
+    // Only bit 0x200 of privilegeFlag can reach the server, because the mask below is 512 (0x200). For
     // example, 0x201 sends 0x200, while 0x1FF sends 0 and clears the bit.
-    localgroupinfo.uint32_app_privilege_flag.set(paramInt1 & 0x200);
-    localgroupinfo.uint32_add_option.set(paramShort);
+    localgroupinfo.uint32_app_privilege_flag.set(privilegeFlag & 0x200);
+    localgroupinfo.uint32_add_option.set(addOption);
     localReqBody.st_group_info.set(localgroupinfo);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(2202);
@@ -1108,21 +1108,21 @@ public class TroopManagerHandler extends BaseTroopHandler
     localToServiceMsg.extraData.putInt("key_subcmd", 3);
     // cGroupOption and modify_troopinfo_flag travel only in extraData for the response side. They
     // are not part of the packet.
-    localToServiceMsg.extraData.putLong("cGroupOption", paramShort);
+    localToServiceMsg.extraData.putLong("cGroupOption", addOption);
     localToServiceMsg.extraData.putInt("modify_troopinfo_flag", 64);
     sendRequest(localToServiceMsg);
   }
 
-  public final void sendSetGroupQuestion(String paramString1, String paramString2, String paramString3)
+  public final void sendSetGroupQuestion(String troopUin, String question, String answer)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
-    localReqBody.uint64_group_code.set(Long.parseLong(paramString1));
+    localReqBody.uint64_group_code.set(Long.parseLong(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // copyFromUtf8 encodes the question as UTF‑8. A null question is not checked before this call.
-    localgroupinfo.string_group_question.set(ByteStringMicro.copyFromUtf8(paramString2));
+    localgroupinfo.string_group_question.set(ByteStringMicro.copyFromUtf8(question));
     // A null answer leaves the field unset, so only the question is updated.
-    if (paramString3 != null)
-      localgroupinfo.string_group_answer.set(ByteStringMicro.copyFromUtf8(paramString3));
+    if (answer != null)
+      localgroupinfo.string_group_answer.set(ByteStringMicro.copyFromUtf8(answer));
     localReqBody.st_group_info.set(localgroupinfo);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(2202);
@@ -1136,27 +1136,27 @@ public class TroopManagerHandler extends BaseTroopHandler
   }
 
   @Override
-  public void onReceive(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
+  public void onReceive(ToServiceMsg req, FromServiceMsg resp, Object data)
   {
     // Without a reply there is no service command to route on, so nothing is reported.
-    if (paramFromServiceMsg == null)
+    if (resp == null)
       return;
-    String serviceCmd = paramFromServiceMsg.getServiceCmd();
+    String serviceCmd = resp.getServiceCmd();
     if ("OidbSvc.0x89a_0".equals(serviceCmd))
     {
       // Requests on this command tag key_subcmd 1 (sendModifyGroupType), 2
       // (sendSetAllowMemberInvite) or 3 (sendSetGroupQuestion). Any other value gets no callback
       // at all, because this branch has no generic fallback.
-      switch (paramToServiceMsg.extraData.getInt("key_subcmd"))
+      switch (req.extraData.getInt("key_subcmd"))
       {
       case 1:
-        handleSubcmd1Response(paramToServiceMsg, paramFromServiceMsg, paramObject);
+        handleSubcmd1Response(req, resp, data);
         break;
       case 2:
-        handleSubcmd2Response(paramToServiceMsg, paramFromServiceMsg, paramObject);
+        handleSubcmd2Response(req, resp, data);
         break;
       case 3:
-        handleSubcmd3Response(paramToServiceMsg, paramFromServiceMsg, paramObject);
+        handleSubcmd3Response(req, resp, data);
         break;
       default:
         break;
@@ -1164,7 +1164,7 @@ public class TroopManagerHandler extends BaseTroopHandler
     }
     else if ("OidbSvc.0x899_0".equals(serviceCmd))
     {
-      handleMemberListDispatch(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleMemberListDispatch(req, resp, data);
     }
     else if ("OidbSvc.0x89a_8".equals(serviceCmd))
     {
@@ -1173,56 +1173,56 @@ public class TroopManagerHandler extends BaseTroopHandler
       // from sendSetFingerprintOption and 8 from sendSetAddOption. sendSetGroupOptionFlags sends
       // subcmd 3 here, which has no case, so only the generic handleGroupResponse after the switch
       // reports it. A new subcmd value needs a case here or it gets that generic report alone.
-      switch (paramToServiceMsg.extraData.getInt("key_subcmd"))
+      switch (req.extraData.getInt("key_subcmd"))
       {
       case 4:
-        handleSubcmd4Response(paramToServiceMsg, paramFromServiceMsg, paramObject);
+        handleSubcmd4Response(req, resp, data);
         break;
       case 5:
-        handleSubcmd5Response(paramToServiceMsg, paramFromServiceMsg, paramObject);
+        handleSubcmd5Response(req, resp, data);
         break;
       case 6:
-        handleSubcmd6Response(paramToServiceMsg, paramFromServiceMsg, paramObject);
+        handleSubcmd6Response(req, resp, data);
         break;
       case 7:
-        handleModifySearchTypeResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+        handleModifySearchTypeResponse(req, resp, data);
         break;
       case 8:
-        handleSetAddOptionResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+        handleSetAddOptionResponse(req, resp, data);
         break;
       default:
         break;
       }
       // every 0x89a_8 response is also reported as a generic group update
-      handleGroupResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleGroupResponse(req, resp, data);
     }
     else if ("OidbSvc.0x904_1".equals(serviceCmd))
     {
-      handleSetAuthorityResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleSetAuthorityResponse(req, resp, data);
     }
     else if ("OidbSvc.0x568_9".equals(serviceCmd))
     {
-      handleModifySearchTypeResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleModifySearchTypeResponse(req, resp, data);
     }
     else if ("OidbSvc.0x88d_0".equals(serviceCmd))
     {
-      handleGroupInfo0x88dResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleGroupInfo0x88dResponse(req, resp, data);
     }
     else if ("OidbSvc.0x79a_1".equals(serviceCmd))
     {
-      handleGroupInfo0x79aResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleGroupInfo0x79aResponse(req, resp, data);
     }
     else if ("OidbSvc.0x6f6_0".equals(serviceCmd))
     {
-      handleGroupInfo0x6f6Response(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleGroupInfo0x6f6Response(req, resp, data);
     }
     else if ("OidbSvc.0x8c2_2".equals(serviceCmd))
     {
-      handleGroupInfo0x8c2Response(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleGroupInfo0x8c2Response(req, resp, data);
     }
     else if ("OidbSvc.0xaf2".equals(serviceCmd))
     {
-      handleWalletVisibilityResponse(paramToServiceMsg, paramFromServiceMsg, paramObject);
+      handleWalletVisibilityResponse(req, resp, data);
     }
   }
 
@@ -1234,37 +1234,37 @@ public class TroopManagerHandler extends BaseTroopHandler
   }
 
   /**
-   * This is the shared parser for 0x89a replies, and paramInt is the UI event to fire. On success
+   * This is the shared parser for 0x89a replies, and notifyType is the UI event to fire. On success
    * the payload is {group code, ""}. On a server error it is {result code as Long, error text}. On
    * transport or parse failure the payload is null.
    */
-  public void handleOidbResponse(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject, int paramInt)
+  public void handleOidbResponse(ToServiceMsg req, FromServiceMsg resp, Object data, int notifyType)
   {
-    if ((paramToServiceMsg == null) || (paramFromServiceMsg == null))
+    if ((req == null) || (resp == null))
     {
-      notifyUI(paramInt, false, null);
+      notifyUI(notifyType, false, null);
       return;
     }
     // 1000 is the only transport result code treated as a delivered reply here and in the other
     // handlers.
-    if (paramFromServiceMsg.getResultCode() != 1000)
+    if (resp.getResultCode() != 1000)
     {
-      notifyUI(paramInt, false, null);
+      notifyUI(notifyType, false, null);
       return;
     }
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg;
     try
     {
-      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
+      localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])data);
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {
-      notifyUI(paramInt, false, null);
+      notifyUI(notifyType, false, null);
       return;
     }
     if (localOIDBSSOPkg == null)
     {
-      notifyUI(paramInt, false, null);
+      notifyUI(notifyType, false, null);
       return;
     }
     // The body is parsed before the result is checked, so that the server's error text is
@@ -1276,17 +1276,17 @@ public class TroopManagerHandler extends BaseTroopHandler
     }
     catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
     {
-      notifyUI(paramInt, false, null);
+      notifyUI(notifyType, false, null);
       return;
     }
     int result = localOIDBSSOPkg.uint32_result.get();
     if (result != 0)
     {
       // The error text is decoded with the platform default charset.
-      String str = new String(localRspBody.str_errorinfo.get().toByteArray());
-      notifyUI(paramInt, false, new Object[] { Long.valueOf(result), str });
+      String errorInfo = new String(localRspBody.str_errorinfo.get().toByteArray());
+      notifyUI(notifyType, false, new Object[] { Long.valueOf(result), errorInfo });
       return;
     }
-    notifyUI(paramInt, true, new Object[] { Long.valueOf(localRspBody.uint64_group_code.get()), "" });
+    notifyUI(notifyType, true, new Object[] { Long.valueOf(localRspBody.uint64_group_code.get()), "" });
   }
 }

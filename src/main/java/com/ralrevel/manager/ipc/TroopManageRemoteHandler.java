@@ -302,11 +302,11 @@ public class TroopManageRemoteHandler {
     private final BroadcastReceiver faceReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context context, Intent intent1) {
-            if (intent1 != null && "com.tencent.tim.qqhead.getheadresp".equals(intent1.getAction())) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && "com.tencent.tim.qqhead.getheadresp".equals(intent.getAction())) {
 
-                ArrayList<String> uins = intent1.getExtras().getStringArrayList("uinList");
-                ArrayList<String> paths = intent1.getExtras().getStringArrayList("headPathList");
+                ArrayList<String> uins = intent.getExtras().getStringArrayList("uinList");
+                ArrayList<String> paths = intent.getExtras().getStringArrayList("headPathList");
                 // 只有成功获取uin给回调头像变化的回调，失败的不上报
                 List<String> refreshList = new ArrayList<String>();
                 // uins and paths are parallel lists: entry i of paths is the head path for entry i

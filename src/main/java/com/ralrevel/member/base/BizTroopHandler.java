@@ -16,8 +16,8 @@ public class BizTroopHandler extends BusinessHandler {
         super(app);
     }
 
-    public void notifyTroopChanged(Object obj) {
-        notifyObservers(22, true, obj);
+    public void notifyTroopChanged(Object data) {
+        notifyObservers(22, true, data);
     }
 
 
@@ -27,10 +27,10 @@ public class BizTroopHandler extends BusinessHandler {
      *
      * @param msg service发出的请求对象，由sendMsg方法参数提供
      * @param fma service返回的应答数据对象
-     * @param obj 返回数据
+     * @param data 返回数据
      */
     @Override
-    public void onReceive(ToServiceMsg msg, FromServiceMsg fma, Object obj) {
+    public void onReceive(ToServiceMsg msg, FromServiceMsg fma, Object data) {
         String cmd = fma.getServiceCmd();
         if (QLog.isDevelopLevel()) {
             QLog.d(TAG, 4, "onReceive");
@@ -49,7 +49,7 @@ public class BizTroopHandler extends BusinessHandler {
             if ("OidbSvc.0x89a_0".equals(cmd) || "OidbSvc.0x570_8".equals(cmd)) {
                 int subCmd = msg.extraData.getInt("key_subcmd", -1);
                 if (subCmd == 2) {
-                    this.app.getGagManager().handleResponse(msg, fma, obj);
+                    this.app.getGagManager().handleResponse(msg, fma, data);
                 }
             }
         }

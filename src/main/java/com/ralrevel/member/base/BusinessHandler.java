@@ -51,7 +51,7 @@ public abstract class BusinessHandler {
         return new ToServiceMsg("mobileqq.service", this.app.getCurrentAccountUin(), cmd);
     }
 
-    public abstract void onReceive(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object obj);
+    public abstract void onReceive(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg, Object data);
 
     public final void sendMsg(ToServiceMsg msg) {
         sendPbRequest(msg, 30000L);
@@ -109,7 +109,7 @@ public abstract class BusinessHandler {
         }
     }
 
-    protected final void dispatchToObserver(ToServiceMsg req, int what, boolean success, Object obj) {
+    protected final void dispatchToObserver(ToServiceMsg req, int what, boolean success, Object data) {
         // An observer registered for this request is removed when used, so it hears this reply at
         // most once. The main-thread map is checked first, then the worker map, and the handler
         // chosen matches the map that held it. With no key or no match, the update goes to every
@@ -128,33 +128,33 @@ public abstract class BusinessHandler {
                 }
             }
             if (observer != null) {
-                postUpdate(what, success, obj, false, observer, handler);
+                postUpdate(what, success, data, false, observer, handler);
                 return;
             }
         }
-        notifyObservers(what, success, obj);
+        notifyObservers(what, success, data);
     }
 
-    public final void notifyObservers(int what, boolean success, Object obj) {
-        notifyAllObservers(what, success, obj, false);
+    public final void notifyObservers(int what, boolean success, Object data) {
+        notifyAllObservers(what, success, data, false);
     }
 
-    public final void notifyAllObservers(int what, boolean success, Object obj, boolean atFront) {
+    public final void notifyAllObservers(int what, boolean success, Object data, boolean atFront) {
         // Updates are only posted here, so onUpdate runs after the lock is released. It always
         // runs on the main thread. If getObserverClass returns null, nobody is notified.
         synchronized (this.app.observers) {
             for (BusinessObserver observer : this.app.observers) {
                 if (getObserverClass() != null && getObserverClass().isAssignableFrom(observer.getClass())) {
-                    postUpdate(what, success, obj, atFront, observer, mainHandler);
+                    postUpdate(what, success, data, atFront, observer, mainHandler);
                 }
             }
         }
     }
 
-    private void postUpdate(final int what, final boolean success, final Object obj, boolean atFront, final BusinessObserver observer, MqqHandler handler) {
+    private void postUpdate(final int what, final boolean success, final Object data, boolean atFront, final BusinessObserver observer, MqqHandler handler) {
         Runnable r = new Runnable() {
             public void run() {
-                observer.onUpdate(what, success, obj);
+                observer.onUpdate(what, success, data);
             }
         };
         // atFront lets an update run before work already queued on that handler.

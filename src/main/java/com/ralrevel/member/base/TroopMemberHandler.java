@@ -105,19 +105,19 @@ public class TroopMemberHandler extends BusinessHandler {
     }
 
     @Override
-    public void onReceive(ToServiceMsg req, FromServiceMsg resp, Object obj) {
+    public void onReceive(ToServiceMsg req, FromServiceMsg resp, Object data) {
         String cmd = resp.getServiceCmd();
         if (CMD_GROUP_MNG.equals(cmd)) {
-            GroupMngResp answer = resp.isSuccess() ? decodePacket((byte[]) obj, "GroupMngResp", new GroupMngResp()) : null;
+            GroupMngResp answer = resp.isSuccess() ? decodePacket((byte[]) data, "GroupMngResp", new GroupMngResp()) : null;
             String troopUin = req.extraData.getString("troop_uin");
             if (answer == null) notifyObservers(TroopObserver.TYPE_TROOP_MANAGER, false, new Object[]{2, -1, troopUin});
             else notifyObservers(TroopObserver.TYPE_TROOP_MANAGER, true, new Object[]{(int) answer.reqtype, answer.result, troopUin});
             return;
         }
         oidb_sso.OIDBSSOPkg pkg = null;
-        if (resp.isSuccess() && obj instanceof byte[]) {
+        if (resp.isSuccess() && data instanceof byte[]) {
             try {
-                pkg = new oidb_sso.OIDBSSOPkg().mergeFrom((byte[]) obj);
+                pkg = new oidb_sso.OIDBSSOPkg().mergeFrom((byte[]) data);
             } catch (InvalidProtocolBufferMicroException e) {
                 if (QLog.isColorLevel()) QLog.d(TAG, 2, "bad answer to " + cmd);
             }

@@ -356,12 +356,12 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
     };
     protected TroopObserver adminObserver = new TroopObserver() {
 
-        public void onSetTroopAdminSuccess(String troopUin, String u, byte flag)
+        public void onSetTroopAdminSuccess(String troopUin, String memberUin, byte flag)
         {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, "onSetTroopAdminSuccess: mTroopUin=" + troopUin + " memberUin=" + u + " operation=" + flag);
+                QLog.d(TAG, 2, "onSetTroopAdminSuccess: mTroopUin=" + troopUin + " memberUin=" + memberUin + " operation=" + flag);
             }
-            if (mTroopUin.equals(troopUin) && mMemberUin.equals(u)) {
+            if (mTroopUin.equals(troopUin) && mMemberUin.equals(memberUin)) {
                 String strListAdmin = null;
                 TroopInfo mTroopInfo = troopMemberManager.getTroopInfo(mTroopUin);
                 if (mTroopInfo != null) {
@@ -376,10 +376,10 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
                     }
 
                     if (flag == 0) {
-                        strListAdmin = strListAdmin.replace(u + "|", "").replace("|" + u, "").replace(u, "");
+                        strListAdmin = strListAdmin.replace(memberUin + "|", "").replace("|" + memberUin, "").replace(memberUin, "");
                     } else if (flag == ADMIN_OP_GRANT) {
-                        if (!strListAdmin.contains(u))
-                            strListAdmin += "|" + u;
+                        if (!strListAdmin.contains(memberUin))
+                            strListAdmin += "|" + memberUin;
                     }
                     mTroopInfo.Administrator = strListAdmin;
                     troopMemberManager.saveTroopInfo(mTroopInfo);
@@ -755,9 +755,9 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
     {
         item.setBackgroundResource(2131166137);
         TextView title = (TextView) item.findViewById(R.id.group_item_layout_title);
-        RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) title.getLayoutParams();
-        l.setMargins((int) getResources().getDimensionPixelSize( 2131101814),0,0,0);
-        title.setLayoutParams(l);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
+        layoutParams.setMargins(getResources().getDimensionPixelSize( 2131101814),0,0,0);
+        title.setLayoutParams(layoutParams);
         title.setTextColor(getResources().getColor(2131035429));
 
         TextView content = (TextView) item.findViewById(R.id.enter_tittle);
@@ -860,15 +860,15 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             notifyLabel.setVisibility(View.GONE);
         }
 
-        boolean g = false;
+        boolean canManageMember = false;
         //只有群主和管理员才能删除群成员
         if (myRole == ROLE_OWNER || (myRole == ROLE_ADMIN && 
             (memberCard.memberRole !=ROLE_OWNER && memberCard.memberRole !=ROLE_ADMIN))) {
-            g = true;
+            canManageMember = true;
         }
 
         /**禁言的UI*/
-        if (cardType != CARD_TYPE_SELF && g) {
+        if (cardType != CARD_TYPE_SELF && canManageMember) {
             String gagItemContent = "";
             TroopGagManager mgr = troopApp.getGagManager();
             if (mgr.isMemberGagged(mTroopUin, mMemberUin)) {
@@ -888,7 +888,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             if (memberCard.memberRole == 0) {
                 deleteButton.setVisibility(View.GONE);
             } else {
-                if (g) {
+                if (canManageMember) {
                     deleteButton.setText(2131632937);
                 } else {
                     deleteButton.setVisibility(View.GONE);
@@ -902,7 +902,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             reportItem.setVisibility(View.GONE);
 
         if (QLog.isColorLevel())
-            QLog.d(TAG, 2, "updateAllItemView, cardType=" + cardType + " gag&rmMember flag=" + g);
+            QLog.d(TAG, 2, "updateAllItemView, cardType=" + cardType + " gag&rmMember flag=" + canManageMember);
 
         //======设置群更多资料部分======
         if (memberCard.memberRole!=ROLE_NONE &&  hasOrgs && isHisMgr) 
@@ -1322,7 +1322,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         return _date;
     }
 
-    public void changeAdminState(final String troopUin, final String u) {
+    public void changeAdminState(final String troopUin, final String memberUin) {
         if (memberCard.memberRole == ROLE_ADMIN) {
             final QQCustomDialog confirmDialog = DialogUtil.createCustomDialog(activity, 230)
             .setTitle(getString(2131626074))
@@ -1332,7 +1332,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
                 public void onClick(DialogInterface dialog, int which) {
                     TroopMemberHandler handler = (TroopMemberHandler) troopApp.getMemberHandler();
                     if (handler != null) {
-                        handler.setTroopAdmin((byte) 0, troopUin, u);
+                        handler.setTroopAdmin((byte) 0, troopUin, memberUin);
                         showProgress(2131626079);
                     }
                     reportAction("un_admin");
@@ -1357,7 +1357,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         } else if (memberCard.memberRole == ROLE_MEMBER) {
             TroopMemberHandler handler = (TroopMemberHandler) troopApp.getMemberHandler();
             if (handler != null) {
-                handler.setTroopAdmin(ADMIN_OP_GRANT, troopUin, u);
+                handler.setTroopAdmin(ADMIN_OP_GRANT, troopUin, memberUin);
                 showProgress(2131624271);
             }
             reportAction("Clk_setadmin");
@@ -1488,9 +1488,9 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
                     List<Long> uins = new ArrayList<Long>();
                     uins.add(Long.parseLong(mMemberUin));
 
-                    TroopMemberHandler h = (TroopMemberHandler) troopApp.getMemberHandler();
-                    if (h != null) {
-                        h.deleteTroopMembers(Long.parseLong(mTroopUin), uins, deleteCheckBox.isChecked());
+                    TroopMemberHandler memberHandler = (TroopMemberHandler) troopApp.getMemberHandler();
+                    if (memberHandler != null) {
+                        memberHandler.deleteTroopMembers(Long.parseLong(mTroopUin), uins, deleteCheckBox.isChecked());
                     }
                     String roleCode = getRoleReportCode();
                     String delHis = deleteCheckBox.isChecked() ? "0" : "1";
@@ -1568,13 +1568,13 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         {
             QLog.d(TAG, 2, "setMsgTip:" + troopUin + ", " + memberUin+", "+type);
         }
-        TroopMemberHandler h = (TroopMemberHandler) troopApp.getMemberHandler();
-        if (h != null)
+        TroopMemberHandler memberHandler = (TroopMemberHandler) troopApp.getMemberHandler();
+        if (memberHandler != null)
         {
             List<Long> uins = new ArrayList<Long>();
             uins.add(memberUin);
             showProgress(2131630886);
-            h.setMsgTip(type, troopUin, uins);
+            memberHandler.setMsgTip(type, troopUin, uins);
         }
     }
     
@@ -1748,9 +1748,9 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
         }
     }
 
-    protected void openProfileCard(String troopcode,String troopUin, String u, boolean isFriend) {
+    protected void openProfileCard(String troopcode,String troopUin, String memberUin, boolean isFriend) {
         if (cardType == CARD_TYPE_SELF) {
-            ProfileActivity.AllInOne all = new ProfileActivity.AllInOne(u, 0);
+            ProfileActivity.AllInOne all = new ProfileActivity.AllInOne(memberUin, 0);
             all.troopUin = troopUin;
             all.troopcode = troopcode;
             all.entryType = 1;
@@ -1759,7 +1759,7 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             startActivityForResult(intent, 4);
         } else {
             if (isFriend) {
-                ProfileActivity.AllInOne all = new ProfileActivity.AllInOne(u, 20);
+                ProfileActivity.AllInOne all = new ProfileActivity.AllInOne(memberUin, 20);
                 all.troopUin = troopUin;
                 all.troopcode = troopcode;
                 all.entryType = 1;
@@ -1769,9 +1769,9 @@ public class TroopMemberCardMoreInfoActivity extends TroopMemberCardBaseActivity
             } else {
                 ProfileActivity.AllInOne all;
                 if (memberCard.memberRole == ROLE_NONE) {
-                    all = new ProfileActivity.AllInOne(u, 19);
+                    all = new ProfileActivity.AllInOne(memberUin, 19);
                 } else {
-                    all = new ProfileActivity.AllInOne(u, 21);
+                    all = new ProfileActivity.AllInOne(memberUin, 21);
                 }
 
                 all.troopUin = troopUin;

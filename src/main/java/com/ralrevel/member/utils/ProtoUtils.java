@@ -39,19 +39,19 @@ public class ProtoUtils {
         return true;
     }
     
-    private static long parseUin(String s) {
-        long l = 0L;
-        if (s != null && s.length() > 0) {
+    private static long parseUin(String uinText) {
+        long uin = 0L;
+        if (uinText != null && uinText.length() > 0) {
             try {
-                l = Long.parseLong(s);
+                uin = Long.parseLong(uinText);
                 // Numbers below 10000 are treated as invalid and mapped to 0, e.g. "9999" gives 0
                 // while "10000" stays 10000.
-                if (l < 10000L) {
-                    l = 0L;
+                if (uin < 10000L) {
+                    uin = 0L;
                 }
             } catch (NumberFormatException e) {
             }
         }
-        return l;
+        return uin;
     }
 }
