@@ -74,7 +74,7 @@ public class ConfigInfoTips
     localActivity.findViewById(R.id.qav_config_info_tips_layout).setVisibility(View.VISIBLE);
     TextView localTextView1 = (TextView)localActivity.findViewById(R.id.qav_config_info_tips_title);
     TextView localTextView2 = (TextView)localActivity.findViewById(R.id.qav_config_info_tips_text);
-    String str = String.valueOf(ConfigInfo.instance().getSharpConfigVersionFromFile());
+    String title = String.valueOf(ConfigInfo.instance().getSharpConfigVersionFromFile());
 
     String[] lines = ConfigInfo.instance().getSharpConfigPayloadFromFile().split("\n");
     int i = 0;
@@ -84,13 +84,13 @@ public class ConfigInfoTips
     Object localObject1 = new String();
     // i2 doubles as the tab counter, so it is set again from i at the end of each line. Depth can
     // drop below zero, and the tab loop then adds nothing.
-    for (String str2 : lines)
+    for (String line : lines)
     {
       char c;
       // A line whose second-to-last char is '}' prints one level shallower, and one with '{'
       // deepens the lines after it. Lines shorter than two chars keep the current depth.
-      if (str2.length() >= 2)
-        c = str2.charAt(str2.length() - 2);
+      if (line.length() >= 2)
+        c = line.charAt(line.length() - 2);
       else
         c = 0;
 
@@ -105,7 +105,7 @@ public class ConfigInfoTips
         localObject1 = (String)localObject1 + "\t";
       }
 
-      localObject1 = (String)localObject1 + str2 + "\n";
+      localObject1 = (String)localObject1 + line + "\n";
       if (c == '{') {
         i2 = i + 1;
         i = i2;
@@ -114,8 +114,8 @@ public class ConfigInfoTips
       }
     }
     // The title reads as the version, then "|", then the load value.
-    str = str + "|" + TraeConfigUpdate.getInstance().get("load");
-    localTextView1.setText(str);
+    title = title + "|" + TraeConfigUpdate.getInstance().get("load");
+    localTextView1.setText(title);
     localTextView2.setText((CharSequence)localObject1);
   }
 

@@ -359,11 +359,11 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             DorviToCtrlLayerUI.this.mPendingWelcomeUins.add("" + changeUin);
                             return;
                         }
-                        RecvMsg r = new RecvMsg();
-                        r.isWelcomeMsg = true;
+                        RecvMsg welcomeMsg = new RecvMsg();
+                        welcomeMsg.isWelcomeMsg = true;
                         // Three colored spans are built; the middle one carries the member's name.
                         // Tapping the name opens that member's card in the current troop.
-                        r.setSpannableMsg(SpannableStringHelper.build(new SpannableStringHelper.ColorSpan("欢迎", Color.parseColor("#cccccc")), new SpannableStringHelper.ColorSpan(targetName, Color.parseColor("#f74f79"), new SpannableStringHelper.ColorSpan.Callback() {
+                        welcomeMsg.setSpannableMsg(SpannableStringHelper.build(new SpannableStringHelper.ColorSpan("欢迎", Color.parseColor("#cccccc")), new SpannableStringHelper.ColorSpan(targetName, Color.parseColor("#f74f79"), new SpannableStringHelper.ColorSpan.Callback() {
 
                             @Override
                             public void onClick() {
@@ -371,7 +371,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             }
                         }), new SpannableStringHelper.ColorSpan("加入", Color.parseColor("#cccccc"))));
                         if (DorviToCtrlLayerUI.this.msgUI != null) {
-                            DorviToCtrlLayerUI.this.msgUI.enqueueMessage(r);
+                            DorviToCtrlLayerUI.this.msgUI.enqueueMessage(welcomeMsg);
                         }
                     }
                 }
@@ -607,10 +607,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 super.onMemberVideoIn(relationId, userUin);
 
                 DorviToCtrlLayerUI.this.refreshUI(userUin, 5, false, 72);
-                RecvMsg r = new RecvMsg();
-                r.setMsg("欢迎" + DorviToCtrlLayerUI.this.appInterface.getDisplayName(0, "" + userUin, null) + "加入");
+                RecvMsg welcomeMsg = new RecvMsg();
+                welcomeMsg.setMsg("欢迎" + DorviToCtrlLayerUI.this.appInterface.getDisplayName(0, "" + userUin, null) + "加入");
                 if (DorviToCtrlLayerUI.this.msgUI != null) {
-                    DorviToCtrlLayerUI.this.msgUI.enqueueMessage(r);
+                    DorviToCtrlLayerUI.this.msgUI.enqueueMessage(welcomeMsg);
                 }
             }
 
@@ -1080,19 +1080,19 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 String firstUinName = DorviToCtrlLayerUI.this.videoController.getMemberName(firstUid, String.valueOf(DorviToCtrlLayerUI.this.mGroupId), DorviToCtrlLayerUI.this.bitmapType);
                 float nameMaxWidth = DorviToCtrlLayerUI.this.resources.getDimensionPixelSize(R.dimen.gaudio_name_maxwidth);
                 String strPosition = invitedUins.length == 1 ? DorviToCtrlLayerUI.this.resources.getString(R.string.qav_gaudio_invite_someone_3) : String.format(DorviToCtrlLayerUI.this.resources.getString(R.string.qav_gaudio_invite_someone_2), Integer.valueOf(invitedUins.length));
-                String str = null;
+                String inviteeName = null;
                 // When this account is the inviter, only the first invitee's name appears.
                 // Otherwise the inviter's name is prefixed. Each name is ellipsized to its own
                 // dimension width.
                 if (operator.equals(DorviToCtrlLayerUI.this.appInterface.getCurrentAccountUin())) {
-                    str = UITools.getFitText(DorviToCtrlLayerUI.this.mContext.get(), firstUinName, DorviToCtrlLayerUI.this.mTitleView, nameMaxWidth);
-                    DorviToCtrlLayerUI.this.mInviteTipsText = DorviToCtrlLayerUI.this.resources.getString(R.string.qav_gaudio_invite_someone_1) + str + strPosition;
+                    inviteeName = UITools.getFitText(DorviToCtrlLayerUI.this.mContext.get(), firstUinName, DorviToCtrlLayerUI.this.mTitleView, nameMaxWidth);
+                    DorviToCtrlLayerUI.this.mInviteTipsText = DorviToCtrlLayerUI.this.resources.getString(R.string.qav_gaudio_invite_someone_1) + inviteeName + strPosition;
                 } else {
                     String inviterName = DorviToCtrlLayerUI.this.videoController.getMemberName(operator, String.valueOf(DorviToCtrlLayerUI.this.mGroupId), DorviToCtrlLayerUI.this.bitmapType);
                     float inviterNameMaxWidth = DorviToCtrlLayerUI.this.resources.getDimensionPixelSize(R.dimen.gaudio_name_maxwidth_inviter);
-                    String str2 = UITools.getFitText(DorviToCtrlLayerUI.this.mContext.get(), firstUinName, DorviToCtrlLayerUI.this.mTitleView, inviterNameMaxWidth);
+                    String inviteeShortName = UITools.getFitText(DorviToCtrlLayerUI.this.mContext.get(), firstUinName, DorviToCtrlLayerUI.this.mTitleView, inviterNameMaxWidth);
                     String inviterShortName = UITools.getFitText(DorviToCtrlLayerUI.this.mContext.get(), inviterName, DorviToCtrlLayerUI.this.mTitleView, inviterNameMaxWidth);
-                    DorviToCtrlLayerUI.this.mInviteTipsText = inviterShortName + DorviToCtrlLayerUI.this.resources.getString(R.string.qav_gaudio_invite_someone_0) + str2 + strPosition;
+                    DorviToCtrlLayerUI.this.mInviteTipsText = inviterShortName + DorviToCtrlLayerUI.this.resources.getString(R.string.qav_gaudio_invite_someone_0) + inviteeShortName + strPosition;
                 }
                 // operator must be a decimal uin string, because Long.valueOf throws otherwise.
                 DorviToCtrlLayerUI.this.refreshUI(Long.valueOf(operator).longValue(), 82, true, -1);
@@ -1137,9 +1137,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 // whether or not a welcome was pending.
                 if (DorviToCtrlLayerUI.this.mPendingWelcomeUins.contains(uin)) {
                     DorviToCtrlLayerUI.this.mPendingWelcomeUins.remove(uin);
-                    RecvMsg r = new RecvMsg();
-                    r.isWelcomeMsg = true;
-                    r.setSpannableMsg(SpannableStringHelper.build(new SpannableStringHelper.ColorSpan("欢迎", Color.parseColor("#cccccc")), new SpannableStringHelper.ColorSpan(nick, Color.parseColor("#f74f79"), new SpannableStringHelper.ColorSpan.Callback() {
+                    RecvMsg welcomeMsg = new RecvMsg();
+                    welcomeMsg.isWelcomeMsg = true;
+                    welcomeMsg.setSpannableMsg(SpannableStringHelper.build(new SpannableStringHelper.ColorSpan("欢迎", Color.parseColor("#cccccc")), new SpannableStringHelper.ColorSpan(nick, Color.parseColor("#f74f79"), new SpannableStringHelper.ColorSpan.Callback() {
 
                         @Override
                         public void onClick() {
@@ -1147,7 +1147,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                         }
                     }), new SpannableStringHelper.ColorSpan("加入", Color.parseColor("#cccccc"))));
                     if (DorviToCtrlLayerUI.this.msgUI != null) {
-                        DorviToCtrlLayerUI.this.msgUI.enqueueMessage(r);
+                        DorviToCtrlLayerUI.this.msgUI.enqueueMessage(welcomeMsg);
                     }
                 }
                 NicknameLoader.putNickname(uin, nick);
@@ -2807,10 +2807,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       });
       // The waiting title replaces the connecting title only in state 9.
       if (this.videoController.getSessionInfo().state == 9) {
-        String str1 = this.resources
+        String waitingText = this.resources
             .getString(R.string.qav_gaudio_waiting_text_three_dot);
         if (this.mTitleView != null) {
-          this.mTitleView.setText(str1);
+          this.mTitleView.setText(waitingText);
         }
       }
       if (this.inputLayout != null) {
@@ -2883,7 +2883,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
  int margin = this.resources.getDimensionPixelSize(R.dimen.video_bottom_toolbar_margin);
  // 0 is View.VISIBLE. A visible bar counts its height plus margin. A hidden bar counts only the
  // smart bar height, or 0 when there is none.
- if(this.bottomBar.getVisibility() == 0) {
+ if(this.bottomBar.getVisibility() == View.VISIBLE) {
   int barHeight;
   // Screens 320 wide or narrower use the 320 height. Otherwise the dorvito height applies when the
   // first remote video has srcType 5.
@@ -2922,8 +2922,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     topMargin = this.resources.getDimensionPixelSize(R.dimen.qav_gaudio_tip_320);
    }
   } else if(screenWidth <= 480.0F) {
-   int tip480 = this.resources.getDimensionPixelSize(R.dimen.qav_gaudio_tip_480);
-   topMargin = tip480;
+   topMargin = this.resources.getDimensionPixelSize(R.dimen.qav_gaudio_tip_480);
    if(screenHeight <= 854) {
     topMargin = this.resources.getDimensionPixelSize(R.dimen.qav_gaudio_tip_854);
    }
@@ -4447,8 +4446,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 pendingMemberChanges.clear();
             }
             if (pendingMemberChanges.containsKey(uin)) {
-                boolean r = pendingMemberChanges.get(uin);
-                if (r != remove) {
+                boolean pendingRemove = pendingMemberChanges.get(uin);
+                if (pendingRemove != remove) {
                     pendingMemberChanges.remove(uin);
                 }
             } else {
@@ -5066,22 +5065,22 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     Button overlayButton = null;
 
     @Override
-    public void switchBigVideo(String str, int fromType, String str2, int srcType) {
-        if (str == null || str2 == null) {
+    public void switchBigVideo(String uin, int fromType, String toUin, int srcType) {
+        if (uin == null || toUin == null) {
             return;
         }
-        if (this.overlayButton != null && this.overlayButton.getVisibility() == 0) {
+        if (this.overlayButton != null && this.overlayButton.getVisibility() == View.VISIBLE) {
             return;
         }
         // Parsing here throws NumberFormatException for a non-numeric uin before tip 105 or the
         // view list is touched.
-        Long.valueOf(str).longValue();
-        long targetUin = Long.valueOf(str2).longValue();
+        Long.valueOf(uin).longValue();
+        long targetUin = Long.valueOf(toUin).longValue();
         if (fromType == 2) {
             TipsManager.removeResidentTips(105);
             this.tipsManager.removeTip(105);
         }
-        int bigIndex = this.videoController.getSessionInfo().getVideoViewIndex(Long.valueOf(str).longValue(), fromType);
+        int bigIndex = this.videoController.getSessionInfo().getVideoViewIndex(Long.valueOf(uin).longValue(), fromType);
         // An unknown source uin returns before receiving is restarted.
         if (bigIndex == -1) {
             return;
@@ -5123,40 +5122,40 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         }
         // Runs after the list is reordered so receiving and the redraw see the new order.
         startRecvAllVideo();
-        updateBigVideoView(str2, true);
+        updateBigVideoView(toUin, true);
         sendCmd102();
     }
 
     /**
-     * Redraws name, level, face and speaking flag for uin str. A null str falls back to the first
+     * Redraws name, level, face and speaking flag for the given uin. A null uin falls back to the first
      * list entry. With an empty list, only the anchor visibility is refreshed.
      */
-    void updateBigVideoView(String str, boolean z) {
+    void updateBigVideoView(String uin, boolean z) {
         // While hidden, nothing is updated, not even the anchor.
         if (this.hidden) {
             return;
         }
-        if (str == null && this.videoController.getSessionInfo().displayViewList != null && this.videoController.getSessionInfo().displayViewList.size() != 0) {
+        if (uin == null && this.videoController.getSessionInfo().displayViewList != null && this.videoController.getSessionInfo().displayViewList.size() != 0) {
             VideoViewInfo videoViewInfo = this.videoController.getSessionInfo().displayViewList.get(0);
             if (videoViewInfo != null) {
-                str = String.valueOf(videoViewInfo.uin);
+                uin = String.valueOf(videoViewInfo.uin);
             } else {
-                str = null;
+                uin = null;
             }
         }
         updateAnchorVisibility();
-        if (str == null) {
+        if (uin == null) {
             return;
         }
         long relationId = this.videoController.getSessionInfo().relationId;
-        String displayName = GiftPresentUtil.getDisplayNameForUin(this.appInterface, this.mUinType, relationId, str);
+        String displayName = GiftPresentUtil.getDisplayNameForUin(this.appInterface, this.mUinType, relationId, uin);
         if (this.bigVideoNameView == null) {
             this.bigVideoNameView = (TextView) this.container.findViewById(R.id.big_video_user_name);
             this.bigVideoLevelView = (TextView) this.container.findViewById(R.id.big_video_user_level);
         }
         this.bigVideoNameView.setText(displayName);
         try {
-            VideoController.GAudioFriends friend = this.videoController.getGAudioFriend(str);
+            VideoController.GAudioFriends friend = this.videoController.getGAudioFriend(uin);
             if (friend != null) {
                 int level = friend.level;
                 // A negative level hides the badge with INVISIBLE (4) so the layout keeps its
@@ -5170,7 +5169,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             }
         } catch (NumberFormatException e) {
         }
-        Bitmap faceBitmap = this.videoController.getFaceBitmap(str, String.valueOf(relationId), this.bitmapType, false, true);
+        Bitmap faceBitmap = this.videoController.getFaceBitmap(uin, String.valueOf(relationId), this.bitmapType, false, true);
         if (this.bigVideoFaceView == null) {
             this.bigVideoFaceView = (ImageView) this.container.findViewById(R.id.big_video_user_face);
         }
@@ -5178,11 +5177,11 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         if (imageView != null) {
             // The face view's tag holds the uin last shown. The exposure report fires only when
             // the uin changes, so the tag must be written after this check.
-            if (!str.equals(imageView.getTag())) {
+            if (!uin.equals(imageView.getTag())) {
                 String memberRole = "" + TroopMemberUtil.getMemberRole(this.appInterface, this.appInterface.getCurrentAccountUin(), this.videoController.getSessionInfo().groupId);
                 ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_head", 0, 0, this.videoController.getSessionInfo().groupId, "" + memberRole, "", this.reportScene == 0 ? "0" : "1");
             }
-            this.bigVideoFaceView.setTag(str);
+            this.bigVideoFaceView.setTag(uin);
             if (faceBitmap != null) {
                 this.bigVideoFaceView.setImageBitmap(faceBitmap);
             } else {
@@ -5195,7 +5194,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         ImageView flagView = this.bigVideoFlagView;
         if (flagView != null) {
             // The flag is VISIBLE (0) while the uin is speaking and GONE (8) otherwise.
-            flagView.setVisibility(!this.videoController.isSpeaking(Long.valueOf(str).longValue()) ? 8 : 0);
+            flagView.setVisibility(!this.videoController.isSpeaking(Long.valueOf(uin).longValue()) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -5229,10 +5228,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     }
 
     /**
-     * Shows a gift from uin j2 to uin j3 in group j: a chat line now and a toast animation posted
+     * Shows a gift from senderUin to receiverUin in group groupId: a chat line now and a toast animation posted
      * to the handler. Events for any group other than mGroupId are dropped.
      */
-    void showGiftAnimation(long j, long j2, long j3, final long j4, final long j5, final int i) {
+    void showGiftAnimation(long groupId, long senderUin, long receiverUin, final long count, final long giftId, final int giftType) {
         if (this.mContext == null) {
             return;
         }
@@ -5240,12 +5239,12 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         if (context == null) {
             return;
         }
-        if (this.mGroupId != j) {
+        if (this.mGroupId != groupId) {
             return;
         }
         long relationId = this.videoController.getSessionInfo().relationId;
-        final String senderName = GiftPresentUtil.getDisplayNameForUin(this.appInterface, this.mUinType, relationId, String.valueOf(j2));
-        final String receiverName = GiftPresentUtil.getDisplayNameForUin(this.appInterface, this.mUinType, relationId, String.valueOf(j3));
+        final String senderName = GiftPresentUtil.getDisplayNameForUin(this.appInterface, this.mUinType, relationId, String.valueOf(senderUin));
+        final String receiverName = GiftPresentUtil.getDisplayNameForUin(this.appInterface, this.mUinType, relationId, String.valueOf(receiverUin));
         // A sender or receiver without a display name drops the whole event.
         if (senderName == null || receiverName == null) {
             return;
@@ -5262,16 +5261,16 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         if (this.giftIcons == null) {
             return;
         }
-        String str = this.giftIcons.get(Integer.valueOf(i));
-        this.msgUI.addMessageWithExtra(String.format(Locale.getDefault(), "送给%s  %d  个", StringUtil.truncate(receiverName, 0, 20, "..."), Long.valueOf(j4)), String.valueOf(j2), String.valueOf(j), str, true);
+        String iconUrl = this.giftIcons.get(Integer.valueOf(giftType));
+        this.msgUI.addMessageWithExtra(String.format(Locale.getDefault(), "送给%s  %d  个", StringUtil.truncate(receiverName, 0, 20, "..."), Long.valueOf(count)), String.valueOf(senderUin), String.valueOf(groupId), iconUrl, true);
         this.appInterface.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 // The animation text is resolved when the posted task runs, so it reflects the
                 // gift data at that time.
-                String giftAniText = DorviToCtrlLayerUI.this.getGiftAniText(i, j4);
+                String giftAniText = DorviToCtrlLayerUI.this.getGiftAniText(giftType, count);
                 if (DorviToCtrlLayerUI.this.giftAniToast != null) {
-                    DorviToCtrlLayerUI.this.giftAniToast.show(giftAniText, StringUtil.truncate(senderName, 0, 20, "..."), StringUtil.truncate(receiverName, 0, 20, "..."), j4, j5);
+                    DorviToCtrlLayerUI.this.giftAniToast.show(giftAniText, StringUtil.truncate(senderName, 0, 20, "..."), StringUtil.truncate(receiverName, 0, 20, "..."), count, giftId);
                 }
             }
         });
@@ -5378,9 +5377,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         return true;
     }
 
-    public static void openSafetyReport(final Activity activity, final String str, String str2, final String str3, final int i) {
-        // Needs an activity and non-empty str and str3. Otherwise only a log line is written.
-        if (activity != null && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str3)) {
+    public static void openSafetyReport(final Activity activity, final String evilUin, String str2, final String reporterUin, final int scene) {
+        // Needs an activity and non-empty evilUin and reporterUin. Otherwise only a log line is written.
+        if (activity != null && !TextUtils.isEmpty(evilUin) && !TextUtils.isEmpty(reporterUin)) {
             final QQProgressDialog qQProgressDialog = new QQProgressDialog(activity, 44);
             try {
                 // A failure to show the progress dialog is ignored and the report still proceeds.
@@ -5394,16 +5393,16 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                 @Override
                 public void run() {
                     try {
-                        String str4 = "version=" + Build.VERSION.RELEASE;
-                        final String str5 = "eviluin=" + str;
-                        String str6 = "subapp=" + "group";
-                        final String str7 = "scene=" + i;
-                        final String str8 = "system=android&" + str4 + "&uintype=1&" + str5 + "&appname=KQQ&appid=APP_ID_PLACEHOLDER&" + str6 + "&" + str7 + "&srv_para=";
+                        String versionParam = "version=" + Build.VERSION.RELEASE;
+                        final String evilUinParam = "eviluin=" + evilUin;
+                        String subappParam = "subapp=" + "group";
+                        final String sceneParam = "scene=" + scene;
+                        final String postData = "system=android&" + versionParam + "&uintype=1&" + evilUinParam + "&appname=KQQ&appid=APP_ID_PLACEHOLDER&" + subappParam + "&" + sceneParam + "&srv_para=";
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    ((GroupVideoActivity) activity).getOutActivity().startActivity(new Intent(((GroupVideoActivity) activity).getOutActivity(), (Class<?>) QQBrowserActivity.class).putExtra("BSafeReportPost", true).putExtra("SafeReportData", str8 == null ? null : str8.getBytes("utf-8")).putExtra("hide_more_button", true).putExtra("ishiderefresh", true).putExtra("ishidebackforward", true).putExtra("url", "http://jubao.qq.com/uniform_impeach/impeach_entry"));
+                                    ((GroupVideoActivity) activity).getOutActivity().startActivity(new Intent(((GroupVideoActivity) activity).getOutActivity(), (Class<?>) QQBrowserActivity.class).putExtra("BSafeReportPost", true).putExtra("SafeReportData", postData == null ? null : postData.getBytes("utf-8")).putExtra("hide_more_button", true).putExtra("ishiderefresh", true).putExtra("ishidebackforward", true).putExtra("url", "http://jubao.qq.com/uniform_impeach/impeach_entry"));
                                 } catch (Exception e3) {
                                     if (QLog.isColorLevel()) {
                                         QLog.d("Q.profilecard.FrdProfileCard", 2, "safetyReport exception" + e3.getMessage());
@@ -5444,11 +5443,11 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     }
 
     @Override
-    public void onLevelChanged(long j, int i, int i2, long j2) {
+    public void onLevelChanged(long uin, int seq, int level, long groupSeq) {
     }
 
     @Override
-    public void onNetworkChanged(boolean z, int i) {
+    public void onNetworkChanged(boolean connected, int type) {
     }
 
     @Override

@@ -2962,7 +2962,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
   {
     super.onActivityResult(requestCode, resultCode, data);
     // Only RESULT_OK (-1) is handled. Without network nothing is sent.
-    if (resultCode != -1) {
+    if (resultCode != RESULT_OK) {
       return;
     }
     if ((requestCode == 1001) && (data != null)) {

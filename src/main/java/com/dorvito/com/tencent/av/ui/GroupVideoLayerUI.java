@@ -46,8 +46,8 @@ public class GroupVideoLayerUI
         this(vAppInterface, context, view, false, null);
     }
 
-    public GroupVideoLayerUI(GroupVideoAppInterface vAppInterface, Context context, View view, boolean z, VideoLayerUI.SmallScreenListener SmallScreenListener) {
-        super(vAppInterface, context, view, z, SmallScreenListener);
+    public GroupVideoLayerUI(GroupVideoAppInterface vAppInterface, Context context, View view, boolean smallScreen, VideoLayerUI.SmallScreenListener listener) {
+        super(vAppInterface, context, view, smallScreen, listener);
     }
 
     @Override
@@ -70,9 +70,9 @@ public class GroupVideoLayerUI
             videoViews[i].setSmallMode(isSmallScreen);
             super.addVideoView(videoViews[i]);
         }
-        int m = NetworkUtil.getNetworkType(mContext);
+        int networkType = NetworkUtil.getNetworkType(mContext);
         // Only network type 1 counts as Wi-Fi, and only then is a missing background fetched.
-        boolean isWiFi = m == 1;
+        boolean isWiFi = networkType == 1;
         File backgroundFile = new File(backgroundPicPath);
         if (new File(backgroundPicPath).exists()) {
             try {
@@ -114,11 +114,11 @@ public class GroupVideoLayerUI
     }
 
     @Override
-    public void rotateVideoViews(int r, boolean i) {
+    public void rotateVideoViews(int angle, boolean animate) {
         // Camera rotation mapping: 0 goes to 0, and 90 or 270 go to 180. A value of 180 or any
         // other value leaves the camera rotation untouched.
         if (CameraUtils.getInstance(mContext).isSupported()) {
-            switch (r) {
+            switch (angle) {
                 case 0:
                     CameraUtils.getInstance(mContext).setRotation(0);
                     break;
@@ -134,9 +134,9 @@ public class GroupVideoLayerUI
                     break;
             }
         }
-        // The value r is only stored. View 0 re-applies its own current angle and is not given r.
-        if (rotation != r) {
-            rotation = r;
+        // The angle is only stored. View 0 re-applies its own current angle and is not given it.
+        if (rotation != angle) {
+            rotation = angle;
             if (videoViews[0] != null) {
                 videoViews[0].setRotationAngle(videoViews[0].getRotationAngle());
             }
@@ -154,19 +154,19 @@ public class GroupVideoLayerUI
                 QLog.d("VideoLayerUI", 2, "layoutVideoView virtical: " + layoutVertical + ", sessionType: " + videoController.getSessionInfo().sessionType);
             }
         }
-        int w = super.getWidth();
-        int h = super.getHeight();
+        int width = super.getWidth();
+        int height = super.getHeight();
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         float density = metrics.density;
-        // These are 4, 6 and 1 dp, truncated to whole pixels. At density 1.5 that gives m=6, n=9
-        // and p=1.
-        int m = (int) (4.0f * density);
-        int n = (int) (6.0f * density);
-        int p = (int) (1.0f * density);
+        // These are 4, 6 and 1 dp, truncated to whole pixels. At density 1.5 that gives rightMargin=6, bottomMargin=9
+        // and borderPadding=1.
+        int rightMargin = (int) (4.0f * density);
+        int bottomMargin = (int) (6.0f * density);
+        int borderPadding = (int) (1.0f * density);
         int videoWidth = mContext.getResources().getDimensionPixelSize(R.dimen.qav_dorvito_glview_smallvideowidth);
-        // Only portrait (w < h) reserves bottomOffset below the small views. Landscape gets no
+        // Only portrait (width < height) reserves bottomOffset below the small views. Landscape gets no
         // offset.
-        if (w < h) {
+        if (width < height) {
             bottomOffset = mContext.getResources().getDimensionPixelSize(R.dimen.qav_dorvito_glview_bottomoffset);
         } else {
             bottomOffset = 0;
@@ -177,7 +177,7 @@ public class GroupVideoLayerUI
         } else {
             videoViews[0].setPaddings(0, 0, 0, 0);
         }
-        videoViews[0].layout(0, 0, w, h);
+        videoViews[0].layout(0, 0, width, height);
         videoViews[0].setBackgroundColor(backgroundColor);
         videoViews[0].setRenderEnabled(true);
         videoViews[0].setShowBorder(isSmallScreen);
@@ -186,23 +186,23 @@ public class GroupVideoLayerUI
         videoViews[3].setShowBorder(true);
         {
             // Small views are stacked upwards from the bottom right corner
-            int l4 = w - m;
-            int l3 = l4 - videoWidth;
-            int r3 = h - n - bottomOffset;
-            int t3 = r3 - videoWidth;
-            videoViews[3].layout(l3, t3, l4, r3);
-            int subPadding = videoWidth + p;
-            int r2 = r3 - subPadding;
-            int t2 = t3 - subPadding;
-            videoViews[2].layout(l3, t2, l4, r2);
-            videoViews[1].layout(l3, t2 - subPadding, l4, r2 - subPadding);
+            int right = width - rightMargin;
+            int left = right - videoWidth;
+            int bottom = height - bottomMargin - bottomOffset;
+            int top = bottom - videoWidth;
+            videoViews[3].layout(left, top, right, bottom);
+            int subPadding = videoWidth + borderPadding;
+            int bottom2 = bottom - subPadding;
+            int top2 = top - subPadding;
+            videoViews[2].layout(left, top2, right, bottom2);
+            videoViews[1].layout(left, top2 - subPadding, right, bottom2 - subPadding);
         }
         videoViews[1].setBackgroundColor(backgroundColor);
         videoViews[2].setBackgroundColor(backgroundColor);
         videoViews[3].setBackgroundColor(backgroundColor);
-        videoViews[1].setPaddings(p, p, p, p);
-        videoViews[2].setPaddings(p, p, p, p);
-        videoViews[3].setPaddings(p, p, p, p);
+        videoViews[1].setPaddings(borderPadding, borderPadding, borderPadding, borderPadding);
+        videoViews[2].setPaddings(borderPadding, borderPadding, borderPadding, borderPadding);
+        videoViews[3].setPaddings(borderPadding, borderPadding, borderPadding, borderPadding);
         videoViews[1].setScaleType(ImageView.ScaleType.CENTER_CROP);
         videoViews[2].setScaleType(ImageView.ScaleType.CENTER_CROP);
         videoViews[3].setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -219,7 +219,7 @@ public class GroupVideoLayerUI
             // Only small views get text. Index 0 or null text becomes an empty string, and line
             // 260 hides it.
             if (index != 0 && text != null) {
-                String str = "";
+                String shortText = "";
 
                 // Latin-1 characters count as one, others as two; cut after a width of 10
                 int length = 0;
@@ -233,15 +233,15 @@ public class GroupVideoLayerUI
                     // Example: "abcdefghijk" reaches 11 at 'k' and becomes "abcdefghij...". Text
                     // made only of two-width characters keeps five of them before the ellipsis.
                     if (length > 10) {
-                        str = str + "...";
+                        shortText = shortText + "...";
                         break;
                     }
 
-                    str = str + c;
+                    shortText = shortText + c;
                 }
 
                 videoView.setMaxLength(12);
-                text = str;
+                text = shortText;
             } else {
                 text = "";
             }

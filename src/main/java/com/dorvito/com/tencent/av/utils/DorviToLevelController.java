@@ -132,13 +132,13 @@ public class DorviToLevelController {
         // A known level is copied onto the member. If the uin is unknown, or the member is not
         // found, the uin is queued and a refresh runs within 10 s.
         if (levelInfos.containsKey(uin)) {
-            VideoController.GAudioFriends f = videoController.getGAudioFriend(String.valueOf(uin));
-            if (f != null) {
+            VideoController.GAudioFriends friend = videoController.getGAudioFriend(String.valueOf(uin));
+            if (friend != null) {
                 RecvGVideoLevelInfo rgli = levelInfos.get(uin);
-                f.level = rgli.level;
-                f.honor = rgli.honor;
-                f.levelSwitch = rgli.levelSwitch;
-                f.hatLevel = rgli.getHatLevel();
+                friend.level = rgli.level;
+                friend.honor = rgli.honor;
+                friend.levelSwitch = rgli.levelSwitch;
+                friend.hatLevel = rgli.getHatLevel();
                 return;
             }
         }
@@ -172,12 +172,12 @@ public class DorviToLevelController {
                         pendingUins.remove(uin);
                     }
 
-                    VideoController.GAudioFriends f = videoController.getGAudioFriend(String.valueOf(uin));
-                    if (f != null) {
-                        f.level = recvDorviToLevelInfo.level;
-                        f.levelSwitch = recvDorviToLevelInfo.levelSwitch;
-                        f.honor = recvDorviToLevelInfo.honor;
-                        f.hatLevel = recvDorviToLevelInfo.getHatLevel();
+                    VideoController.GAudioFriends friend = videoController.getGAudioFriend(String.valueOf(uin));
+                    if (friend != null) {
+                        friend.level = recvDorviToLevelInfo.level;
+                        friend.levelSwitch = recvDorviToLevelInfo.levelSwitch;
+                        friend.honor = recvDorviToLevelInfo.honor;
+                        friend.hatLevel = recvDorviToLevelInfo.getHatLevel();
                     }
                 }
                 /* 上报间隔 */////////////////////////////////////////////////////////////////////////////////////
@@ -249,14 +249,14 @@ public class DorviToLevelController {
         if (appInterface == null)
             return false;
 
-        boolean r = false;
-        for (VideoController.GAudioFriends f : videoController.getGAudioFriends()) {
-            if (!levelInfos.containsKey(f.uin)) {
-                pendingUins.add(f.uin);
-                r = true;
+        boolean hasPending = false;
+        for (VideoController.GAudioFriends friend : videoController.getGAudioFriends()) {
+            if (!levelInfos.containsKey(friend.uin)) {
+                pendingUins.add(friend.uin);
+                hasPending = true;
             }
         }
-        return r;
+        return hasPending;
     }
 
     void scheduleRefresh(long delay) {

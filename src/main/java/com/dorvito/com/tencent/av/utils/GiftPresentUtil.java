@@ -30,48 +30,48 @@ public class GiftPresentUtil
    * Adds the fixed client headers and the uin/skey cookie to the first bundle, then runs the
    * request on an HttpWebCgiAsyncTask that reports to the callback.
    */
-  public static void sendHttpRequest(Context paramContext, String paramString1, String paramString2, Bundle paramBundle1, String paramString3, int paramInt, Bundle paramBundle2, HttpWebCgiAsyncTask.Callback paramCallback, String paramString4)
+  public static void sendHttpRequest(Context paramContext, String uin, String skey, Bundle headers, String url, int type, Bundle resultBundle, HttpWebCgiAsyncTask.Callback paramCallback, String method)
   {
     // The account and skey are written into the Cookie header, so a request without them is
     // dropped instead of being sent; the callback is never invoked in that case.
-    if ((paramBundle1 == null) || (TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2)))
+    if ((headers == null) || (TextUtils.isEmpty(uin)) || (TextUtils.isEmpty(skey)))
     {
       if (QLog.isColorLevel()) {
         QLog.w("GiftPresentUtil", 2, "httpGet skey is null!!!!!!!!!!!!!!!");
       }
       return;
     }
-    paramBundle1.putString("version", "6.5.5");
-    paramBundle1.putString("platform", "android");
-    paramBundle1.putString("mType", "qb_troop_bar");
-    paramBundle1.putString("Cookie", "uin=".concat(String.valueOf(paramString1)) + ";skey=" + paramString2);
-    paramBundle1.putString("Referer", "http://gift.example");
+    headers.putString("version", "6.5.5");
+    headers.putString("platform", "android");
+    headers.putString("mType", "qb_troop_bar");
+    headers.putString("Cookie", "uin=".concat(String.valueOf(uin)) + ";skey=" + skey);
+    headers.putString("Referer", "http://gift.example");
     HashMap localHashMap = new HashMap();
-    localHashMap.put("BUNDLE", paramBundle1);
+    localHashMap.put("BUNDLE", headers);
     // Only the application context is handed to the async task, so the task does not hold on to
     // the calling activity.
     localHashMap.put("CONTEXT", paramContext.getApplicationContext());
-    new HttpWebCgiAsyncTask(paramString3, paramString4, paramCallback, paramInt, paramBundle2).execute(new HashMap[] { localHashMap });
+    new HttpWebCgiAsyncTask(url, method, paramCallback, type, resultBundle).execute(new HashMap[] { localHashMap });
   }
   
   /**
    * Derives the bkn value sent with every gift request from the skey. A null argument throws; an
    * empty string returns 5381.
    */
-  public static long getBkn(String paramString)
+  public static long getBkn(String skey)
   {
-    long l1 = 5381L;
+    long hash = 5381L;
     int i = 0;
     for (;;)
     {
-      if (i >= paramString.length()) {
+      if (i >= skey.length()) {
         // Masking with 0x7FFFFFFF keeps the result non-negative and below 2^31. For a
         // one-character string "a" (97): 5381 * 33 + 97 = 177670.
-        return l1 & 0x7FFFFFFF;
+        return hash & 0x7FFFFFFF;
       }
       // Each step computes h = h * 33 + c, i.e. h + (h << 5) + c, starting from 5381; the long
       // wraps silently on long input and only the low 31 bits are kept at the end.
-      l1 += (l1 << 5) + paramString.charAt(i);
+      hash += (hash << 5) + skey.charAt(i);
       i += 1;
     }
   }
@@ -112,8 +112,8 @@ public class GiftPresentUtil
       return;
     }
     AppRuntime localAppRuntime = paramBaseActivity.getAppRuntime();
-    String str1 = localAppRuntime.getAccount();
-    if (TextUtils.isEmpty(str1))
+    String account = localAppRuntime.getAccount();
+    if (TextUtils.isEmpty(account))
     {
       paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
@@ -124,17 +124,17 @@ public class GiftPresentUtil
       paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
-    String str2 = localTicketManager.getSkey(str1);
-    if (TextUtils.isEmpty(str2))
+    String skey = localTicketManager.getSkey(account);
+    if (TextUtils.isEmpty(skey))
     {
       paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
-    String str3 = String.format("https://gift.example/cgi-bin/qunpay/get_gift?channel=2&bkn=%d", new Object[] { Long.valueOf(getBkn(str2)) });
+    String url = String.format("https://gift.example/cgi-bin/qunpay/get_gift?channel=2&bkn=%d", new Object[] { Long.valueOf(getBkn(skey)) });
     Bundle localBundle1 = new Bundle();
-    localBundle1.putLong("bkn", getBkn(str2));
+    localBundle1.putLong("bkn", getBkn(skey));
     Bundle localBundle2 = new Bundle();
-    localBundle2.putLong("bkn", getBkn(str2));
+    localBundle2.putLong("bkn", getBkn(skey));
     HttpWebCgiAsyncTask.Callback localCallback = new HttpWebCgiAsyncTask.Callback()
     {
       public void onResult(JSONObject paramAnonymousJSONObject, int paramAnonymousInt, Bundle paramAnonymousBundle)
@@ -143,8 +143,8 @@ public class GiftPresentUtil
         {
           try
           {
-            long l = paramAnonymousJSONObject.getLong("balance");
-            paramOnPresentGiftListener.onSuccess(l);
+            long balance = paramAnonymousJSONObject.getLong("balance");
+            paramOnPresentGiftListener.onSuccess(balance);
           }
           catch (JSONException localJSONException)
           {
@@ -156,14 +156,14 @@ public class GiftPresentUtil
         paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       }
     };
-    sendHttpRequest(paramBaseActivity, str1, str2, localBundle1, str3, 1456, localBundle2, localCallback, null);
+    sendHttpRequest(paramBaseActivity, account, skey, localBundle1, url, 1456, localBundle2, localCallback, null);
   }
   
   /**
    * Fails through the listener when there is no account, ticket manager or skey, so exactly one
    * listener call is expected per attempt.
    */
-  public static void sendGift(final BaseActivity paramBaseActivity, long paramLong1, long paramLong2, long paramLong3, int paramInt1, int paramInt2, final OnPresentGiftListener paramOnPresentGiftListener)
+  public static void sendGift(final BaseActivity paramBaseActivity, long roomId, long toUin, long count, int giftType, int price, final OnPresentGiftListener paramOnPresentGiftListener)
   {
     if (paramBaseActivity == null)
     {
@@ -173,8 +173,8 @@ public class GiftPresentUtil
       return;
     }
     Object localObject = paramBaseActivity.getAppRuntime();
-    String str1 = ((AppRuntime)localObject).getAccount();
-    if (TextUtils.isEmpty(str1))
+    String account = ((AppRuntime)localObject).getAccount();
+    if (TextUtils.isEmpty(account))
     {
       paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
@@ -185,7 +185,7 @@ public class GiftPresentUtil
       paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
-    localObject = ((TicketManager)localObject).getSkey(str1);
+    localObject = ((TicketManager)localObject).getSkey(account);
     if (TextUtils.isEmpty((CharSequence)localObject))
     {
       paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
@@ -193,16 +193,16 @@ public class GiftPresentUtil
     }
     // The first long fills both room_id and group_id, and the int arguments become type and price
     // in that order.
-    String str2 = String.format("https://gift.example/cgi-bin/qunpay/send_gift?bkn=%d&room_id=%d&group_id=%d&to_uin=%d&count=%d&type=%d&channel=2&price=%d", new Object[] { Long.valueOf(getBkn((String)localObject)), Long.valueOf(paramLong1), Long.valueOf(paramLong1), Long.valueOf(paramLong2), Long.valueOf(paramLong3), Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) });
+    String url = String.format("https://gift.example/cgi-bin/qunpay/send_gift?bkn=%d&room_id=%d&group_id=%d&to_uin=%d&count=%d&type=%d&channel=2&price=%d", new Object[] { Long.valueOf(getBkn((String)localObject)), Long.valueOf(roomId), Long.valueOf(roomId), Long.valueOf(toUin), Long.valueOf(count), Integer.valueOf(giftType), Integer.valueOf(price) });
     Bundle localBundle = new Bundle();
     localBundle.putLong("bkn", getBkn((String)localObject));
-    localBundle.putLong("room_id", paramLong1);
-    localBundle.putLong("group_id", paramLong1);
-    localBundle.putLong("to_uin", paramLong2);
+    localBundle.putLong("room_id", roomId);
+    localBundle.putLong("group_id", roomId);
+    localBundle.putLong("to_uin", toUin);
     // The count here is always 1, while the URL carries the count argument as given.
     localBundle.putLong("count", 1L);
-    localBundle.putLong("type", paramInt1);
-    HttpWebCgiAsyncTask.Callback local1 = new HttpWebCgiAsyncTask.Callback()
+    localBundle.putLong("type", giftType);
+    HttpWebCgiAsyncTask.Callback callback = new HttpWebCgiAsyncTask.Callback()
     {
       public void onResult(JSONObject paramAnonymousJSONObject, int paramAnonymousInt, Bundle paramAnonymousBundle)
       {
@@ -216,8 +216,8 @@ public class GiftPresentUtil
         if (paramAnonymousJSONObject != null) {
           try
           {
-            long l = paramAnonymousJSONObject.getLong("balance");
-            paramOnPresentGiftListener.onSuccess(l);
+            long balance = paramAnonymousJSONObject.getLong("balance");
+            paramOnPresentGiftListener.onSuccess(balance);
             return;
           }
           catch (JSONException localJSONException)
@@ -246,7 +246,7 @@ public class GiftPresentUtil
         paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_senderror));
       }
     };
-    sendHttpRequest(paramBaseActivity, str1, (String)localObject, localBundle, str2, 1456, localBundle, local1, null);
+    sendHttpRequest(paramBaseActivity, account, (String)localObject, localBundle, url, 1456, localBundle, callback, null);
   }
   
   /**

@@ -32,11 +32,11 @@ public enum LBSUtils
   private LocationCallback mListener = null;
   private LBSUtils.PoiDispatcher mPOIListener = null;
   
-  public void getLocation(Context paramContext, LBSObserver paramLBSObserver)
+  public void getLocation(Context context, LBSObserver observer)
   {
-    if ((paramContext != null) && (paramLBSObserver != null))
+    if ((context != null) && (observer != null))
     {
-      SosoLocationListener localListener = new SosoLocationListener(3, false, false, "CrmIvr", paramLBSObserver);
+      SosoLocationListener localListener = new SosoLocationListener(3, false, false, "CrmIvr", observer);
       SosoInterface.startLocation(localListener);
       return;
     }
@@ -45,7 +45,7 @@ public enum LBSUtils
     }
   }
   
-  public void getLocation(final GroupVideoAppInterface paramGroupVideoAppInterface, final LBSObserver paramLBSObserver)
+  public void getLocation(final GroupVideoAppInterface appInterface, final LBSObserver observer)
   {
     if (QLog.isColorLevel()) {
       QLog.d("Q.enterprise.LBSUtils", 2, "We will getLocation");
@@ -55,10 +55,10 @@ public enum LBSUtils
     if (this.mListener == null) {
       this.mListener = new LocationCallback();
     }
-    if (paramLBSObserver != null) {
-      this.mListener.addObserver(paramLBSObserver);
+    if (observer != null) {
+      this.mListener.addObserver(observer);
     }
-    paramGroupVideoAppInterface.runOnUiThread(new Runnable()
+    appInterface.runOnUiThread(new Runnable()
     {
       public void run()
       {
@@ -67,48 +67,48 @@ public enum LBSUtils
         }
         // If the request cannot be started, only the current observer is told, with -16; it still
         // remains in the shared list.
-        if ((!paramGroupVideoAppInterface.requestLocation(LBSUtils.this.mListener)) && (paramLBSObserver != null)) {
-          paramLBSObserver.onLocationUpdate2(-16, null);
+        if ((!appInterface.requestLocation(LBSUtils.this.mListener)) && (observer != null)) {
+          observer.onLocationUpdate2(-16, null);
         }
       }
     });
   }
   
-  public void getPoiList(final Context paramContext, final GroupVideoAppInterface paramGroupVideoAppInterface, final LBSObserver paramLBSObserver)
+  public void getPoiList(final Context context, final GroupVideoAppInterface appInterface, final LBSObserver observer)
   {
-    getLocation(paramGroupVideoAppInterface, new LBSObserver()
+    getLocation(appInterface, new LBSObserver()
     {
       @Override
-      public void onLocationUpdate2(int paramInt, LBSInfo paramLBSInfo)
+      public void onLocationUpdate2(int errorCode, LBSInfo lbsInfo)
       {
-        if ((paramInt == 0) && (paramLBSInfo != null))
+        if ((errorCode == 0) && (lbsInfo != null))
         {
-          LBSUtils.this.getPoiList(paramContext, paramGroupVideoAppInterface, paramLBSObserver, paramLBSInfo);
+          LBSUtils.this.getPoiList(context, appInterface, observer, lbsInfo);
           return;
         }
-        paramLBSObserver.onPoiUpdate(paramInt, null, null);
+        observer.onPoiUpdate(errorCode, null, null);
       }
     });
   }
   
-  public void getPoiList(final Context paramContext, final GroupVideoAppInterface paramGroupVideoAppInterface, LBSObserver paramLBSObserver, final LBSInfo paramLBSInfo)
+  public void getPoiList(final Context context, final GroupVideoAppInterface appInterface, LBSObserver observer, final LBSInfo lbsInfo)
   {
-    if (paramLBSObserver != null)
+    if (observer != null)
     {
       // The dispatcher is created once and takes the LBSInfo of each request, so POI lists are
       // dispatched with the latest location.
       if (this.mPOIListener == null) {
-        this.mPOIListener = new LBSUtils.PoiDispatcher(paramLBSInfo);
+        this.mPOIListener = new LBSUtils.PoiDispatcher(lbsInfo);
       }
-      this.mPOIListener.lbsInfo = paramLBSInfo;
-      this.mPOIListener.addObserver(paramLBSObserver);
-      paramGroupVideoAppInterface.runOnUiThread(new Runnable()
+      this.mPOIListener.lbsInfo = lbsInfo;
+      this.mPOIListener.addObserver(observer);
+      appInterface.runOnUiThread(new Runnable()
       {
         public void run()
         {
           // The coordinates are cast to int, dropping any fractional part; the first page is
           // requested from offset 0.
-          LBSUtils.this.requestPoiList(paramContext, paramGroupVideoAppInterface, (int)paramLBSInfo.getLatitude(), (int)paramLBSInfo.getLongitude(), 0, true, LBSUtils.this.mPOIListener);
+          LBSUtils.this.requestPoiList(context, appInterface, (int)lbsInfo.getLatitude(), (int)lbsInfo.getLongitude(), 0, true, LBSUtils.this.mPOIListener);
         }
       });
       return;
@@ -118,22 +118,22 @@ public enum LBSUtils
     }
   }
   
-  private void requestPoiList(Context paramContext, GroupVideoAppInterface paramGroupVideoAppInterface, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean, HttpWebCgiAsyncTask.Callback paramCallback)
+  private void requestPoiList(Context context, GroupVideoAppInterface appInterface, int latitude, int longitude, int start, boolean refreshAllPoi, HttpWebCgiAsyncTask.Callback callback)
   {
     Bundle localBundle1 = new Bundle();
-    localBundle1.putString("lat", String.valueOf(paramInt1));
-    localBundle1.putString("lon", String.valueOf(paramInt2));
+    localBundle1.putString("lat", String.valueOf(latitude));
+    localBundle1.putString("lon", String.valueOf(longitude));
     // The page size is always IVR_POI_LIST_REQUEST_COUNT (10).
     localBundle1.putString("num", String.valueOf(10));
-    localBundle1.putString("start", String.valueOf(paramInt3));
+    localBundle1.putString("start", String.valueOf(start));
     Bundle localBundle2 = new Bundle();
-    if (paramBoolean) {
-      localBundle2.putBoolean("refresh_all_poi", paramBoolean);
+    if (refreshAllPoi) {
+      localBundle2.putBoolean("refresh_all_poi", refreshAllPoi);
     }
     if (QLog.isColorLevel()) {
       QLog.d("Q.enterprise.LBSUtils", 2, "requestPoiList send http request");
     }
-    TroopBarUtils.sendHttpRequest(paramContext.getApplicationContext(), paramGroupVideoAppInterface.getCurrentAccountUin(), paramGroupVideoAppInterface.getSkey(), localBundle1, "https://bar.example/cgi-bin/bar/user/poilist", 3, localBundle2, paramCallback, "GET");
+    TroopBarUtils.sendHttpRequest(context.getApplicationContext(), appInterface.getCurrentAccountUin(), appInterface.getSkey(), localBundle1, "https://bar.example/cgi-bin/bar/user/poilist", 3, localBundle2, callback, "GET");
   }
   
   public static class LBSObserver
@@ -303,21 +303,21 @@ public enum LBSUtils
     {
       if (paramInt == 0)
       {
-        double d1 = paramSosoLbsInfo.location.altitude;
-        double d2 = paramSosoLbsInfo.location.latitude;
-        double d3 = paramSosoLbsInfo.location.longitude;
+        double altitude = paramSosoLbsInfo.location.altitude;
+        double latitude = paramSosoLbsInfo.location.latitude;
+        double longitude = paramSosoLbsInfo.location.longitude;
         // Null address parts become empty strings so that LBSInfo never gets null fields.
-        String str1 = paramSosoLbsInfo.location.village == null ? "" : paramSosoLbsInfo.location.village;
-        String str2 = paramSosoLbsInfo.location.town == null ? "" : paramSosoLbsInfo.location.town;
-        String str3 = paramSosoLbsInfo.location.streetNo == null ? "" : paramSosoLbsInfo.location.streetNo;
-        String str4 = paramSosoLbsInfo.location.street == null ? "" : paramSosoLbsInfo.location.street;
-        String str5 = paramSosoLbsInfo.location.province == null ? "" : paramSosoLbsInfo.location.province;
-        String str6 = paramSosoLbsInfo.location.district == null ? "" : paramSosoLbsInfo.location.district;
-        String str7 = paramSosoLbsInfo.location.nation == null ? "" : paramSosoLbsInfo.location.nation;
-        String str8 = paramSosoLbsInfo.location.city == null ? "" : paramSosoLbsInfo.location.city;
+        String village = paramSosoLbsInfo.location.village == null ? "" : paramSosoLbsInfo.location.village;
+        String town = paramSosoLbsInfo.location.town == null ? "" : paramSosoLbsInfo.location.town;
+        String streetNo = paramSosoLbsInfo.location.streetNo == null ? "" : paramSosoLbsInfo.location.streetNo;
+        String street = paramSosoLbsInfo.location.street == null ? "" : paramSosoLbsInfo.location.street;
+        String province = paramSosoLbsInfo.location.province == null ? "" : paramSosoLbsInfo.location.province;
+        String district = paramSosoLbsInfo.location.district == null ? "" : paramSosoLbsInfo.location.district;
+        String nation = paramSosoLbsInfo.location.nation == null ? "" : paramSosoLbsInfo.location.nation;
+        String city = paramSosoLbsInfo.location.city == null ? "" : paramSosoLbsInfo.location.city;
         try
         {
-          this.observer.onLocationUpdate2(0, new LBSInfo(str7, str5, str8, str6, str2, str1, str4, str3, d2, d3, d1, null));
+          this.observer.onLocationUpdate2(0, new LBSInfo(nation, province, city, district, town, village, street, streetNo, latitude, longitude, altitude, null));
         }
         catch (Exception localException)
         {

@@ -229,7 +229,7 @@ public enum LocationPicker {
     public static abstract class LocationPickerObserver {
         public abstract void onFinish();
 
-        public abstract void onLocationPicked(int i, String str, String str2, String str3, String str4);
+        public abstract void onLocationPicked(int errorCode, String errorMsg, String province, String city, String district);
     }
 
     /**
@@ -292,12 +292,12 @@ public enum LocationPicker {
      * True while either the loading dialog or the picker sheet is showing.
      */
     public boolean isRequesting() {
-        boolean z = false;
+        boolean isSheetShowing = false;
         boolean isRequestHttp = this.mDlgProgress == null ? false : this.mDlgProgress.isShowing();
         if (this.actionSheet != null) {
-            z = this.actionSheet.isShowing();
+            isSheetShowing = this.actionSheet.isShowing();
         }
-        return !isRequestHttp ? z : true;
+        return !isRequestHttp ? isSheetShowing : true;
     }
 
     public void pick(GroupVideoAppInterface groupVideoAppInterface, Activity aContext, LocationPickerObserver observer) {
@@ -459,7 +459,7 @@ public enum LocationPicker {
      * returns false only when country is not loaded.
      */
     private boolean initData(String[] aDefaultValues) {
-        boolean z = true;
+        boolean loaded = true;
         if (this.country != null) {
             ArrayList<String> inputValues = new ArrayList(aDefaultValues.length);
             boolean isInputError = false;
@@ -501,9 +501,9 @@ public enum LocationPicker {
                 }
             }
         } else {
-            z = false;
+            loaded = false;
         }
-        return z;
+        return loaded;
     }
 
     /**

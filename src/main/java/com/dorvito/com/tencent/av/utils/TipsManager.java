@@ -272,7 +272,7 @@ public class TipsManager
   {
     TextView hintView = mHintView;
     // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the hint keeps its layout space when hidden.
-    if ((hintView != null) && (hintView.getVisibility() == 0)) {
+    if ((hintView != null) && (hintView.getVisibility() == View.VISIBLE)) {
       mHintView.setVisibility(View.INVISIBLE);
     }
   }
@@ -397,11 +397,11 @@ public class TipsManager
   {
     ImageView tipsIcon = mTipsIcon;
     if (tipsIcon != null) {
-      tipsIcon.setVisibility(showIcon ? 0 : 8);
+      tipsIcon.setVisibility(showIcon ? View.VISIBLE : View.GONE);
     }
     ProgressBar loadingView = mLoadingView;
     if (loadingView != null) {
-      loadingView.setVisibility(showLoading ? 0 : 8);
+      loadingView.setVisibility(showLoading ? View.VISIBLE : View.GONE);
     }
   }
   
@@ -1158,7 +1158,7 @@ public class TipsManager
       if (mCurrentType == 69)
       {
         TextView hintView = mHintView;
-        if ((hintView != null) && (hintView.getVisibility() != 0)) {
+        if ((hintView != null) && (hintView.getVisibility() != View.VISIBLE)) {
           mHintView.setVisibility(View.VISIBLE);
         }
       }
@@ -1201,7 +1201,7 @@ public class TipsManager
       TextView hintView = mHintView;
       // The hint is only changed when it is not already visible, so a visible hint stays visible
       // even in full screen.
-      if ((hintView != null) && (hintView.getVisibility() != 0))
+      if ((hintView != null) && (hintView.getVisibility() != View.VISIBLE))
       {
         if (mFullScreen) {
           mHintView.setVisibility(View.INVISIBLE);
@@ -1213,7 +1213,7 @@ public class TipsManager
     else
     {
       TextView hintView = mHintView;
-      if ((hintView != null) && (hintView.getVisibility() == 0)) {
+      if ((hintView != null) && (hintView.getVisibility() == View.VISIBLE)) {
         mHintView.setVisibility(View.INVISIBLE);
       }
     }

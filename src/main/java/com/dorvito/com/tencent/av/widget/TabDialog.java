@@ -107,19 +107,19 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   int fromType = 0;
   private boolean mIsShow = false;
   
-  public TabDialog(Context paramContext, GroupVideoAppInterface paramGroupVideoAppInterface, int paramInt1, int paramInt2, ViewGroup paramViewGroup, OnShowAndHideListener paramOnShowAndHideListener, int paramInt3)
+  public TabDialog(Context context, GroupVideoAppInterface appInterface, int contentHeight, int fromType, ViewGroup container, OnShowAndHideListener showHideListener, int mode)
   {
-    super(paramContext);
+    super(context);
     this.refreshReceiver = new BroadcastReceiver()
     {
       @Override
-      public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+      public void onReceive(Context context, Intent intent)
       {
         // Only broadcasts carrying a "uin" extra cause both lists to redraw.
-        if (paramAnonymousIntent == null) {
+        if (intent == null) {
           return;
         }
-        if (paramAnonymousIntent.getStringExtra("uin") == null) {
+        if (intent.getStringExtra("uin") == null) {
           return;
         }
         if (TabDialog.this.onlineAdapter != null) {
@@ -132,16 +132,16 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     };
     // Fling handling exists only when the dialog is hosted in GroupVideoActivity. It is turned off
     // while the dialog shows and back on when it is dismissed.
-    if ((paramContext instanceof GroupVideoActivity)) {
-      this.flingHandler = (GVideoProxyActivity.MyFlingGestureHandler)(Object)((GroupVideoActivity)paramContext).mFlingHandler;
+    if ((context instanceof GroupVideoActivity)) {
+      this.flingHandler = (GVideoProxyActivity.MyFlingGestureHandler)(Object)((GroupVideoActivity)context).mFlingHandler;
     }
-    this.mContext = paramContext;
-    this.appInterface = paramGroupVideoAppInterface;
-    this.mContentHeight = paramInt1;
-    this.fromType = paramInt2;
-    this.container = paramViewGroup;
-    this.showHideListener = paramOnShowAndHideListener;
-    this.mode = paramInt3;
+    this.mContext = context;
+    this.appInterface = appInterface;
+    this.mContentHeight = contentHeight;
+    this.fromType = fromType;
+    this.container = container;
+    this.showHideListener = showHideListener;
+    this.mode = mode;
     init();
   }
   
@@ -188,7 +188,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
    * The flag reaches onHide: true when the dialog is closed by a tap outside, false when it is
    * closed through hide().
    */
-  private void dismissView(boolean paramBoolean)
+  private void dismissView(boolean byOutsideTap)
   {
     if (this.container.findViewWithTag("troopVideoTabDilaog") != null)
     {
@@ -199,7 +199,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       this.levelController.release();
     }
     if (this.showHideListener != null) {
-      this.showHideListener.onHide(paramBoolean);
+      this.showHideListener.onHide(byOutsideTap);
     }
     if (this.flingHandler != null) {
       this.flingHandler.setFlingEnabled(true);
@@ -288,11 +288,11 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       localMemberInfo.uin = localGAudioFriends.uin;
       // Prefers the display name in the troop and falls back to the name carried by the friend
       // entry.
-      String str = this.appInterface.getDisplayName(1000, "" + localGAudioFriends.uin, this.appInterface.getVideoController().getSessionInfo().groupId);
-      if (TextUtils.isEmpty(str)) {
-        str = localGAudioFriends.name;
+      String nick = this.appInterface.getDisplayName(1000, "" + localGAudioFriends.uin, this.appInterface.getVideoController().getSessionInfo().groupId);
+      if (TextUtils.isEmpty(nick)) {
+        nick = localGAudioFriends.name;
       }
-      localMemberInfo.nick = str;
+      localMemberInfo.nick = nick;
       localMemberInfo.speaking = localGAudioFriends.isMicOn;
       localMemberInfo.isVideo = localGAudioFriends.isVideoOn;
       localMemberInfo.showLevel = (localGAudioFriends.levelSwitch == 1);
@@ -308,23 +308,23 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   }
   
   /**
-   * paramInt 0 searches rankMembers (LIST_RANK) and 1 searches onlineMembers (LIST_ONLINE). Any
+   * listType 0 searches rankMembers (LIST_RANK) and 1 searches onlineMembers (LIST_ONLINE). Any
    * other value, or no match, returns null.
    */
-  synchronized MemberInfo findMember(long paramLong, int paramInt)
+  synchronized MemberInfo findMember(long uin, int listType)
   {
-    if (paramInt == 0)
+    if (listType == LIST_RANK)
     {
       for (MemberInfo localMemberInfo : this.rankMembers) {
-        if (localMemberInfo.uin == paramLong) {
+        if (localMemberInfo.uin == uin) {
           return localMemberInfo;
         }
       }
     }
-    else if (paramInt == 1)
+    else if (listType == LIST_ONLINE)
     {
       for (MemberInfo localMemberInfo : this.onlineMembers) {
-        if (localMemberInfo.uin == paramLong) {
+        if (localMemberInfo.uin == uin) {
           return localMemberInfo;
         }
       }
@@ -372,9 +372,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       this.onlineAdapter = new MemberAdapter(2);
       this.onlineList.setAdapter(this.onlineAdapter);
       loadOnlineMembers();
-      String str = this.appInterface.getVideoController().getSessionInfo().groupId;
+      String groupId = this.appInterface.getVideoController().getSessionInfo().groupId;
       GroupVideoAppInterface localGroupVideoAppInterface = this.appInterface;
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getMemberRole(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), this.appInterface.getVideoController().getSessionInfo().groupId), "0", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, groupId, "" + TroopMemberUtil.getMemberRole(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), this.appInterface.getVideoController().getSessionInfo().groupId), "0", "");
       return;
     }
     // Two pages follow: rank at index 0, online at index 1. Tab clicks, page colours and tap
@@ -438,7 +438,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   }
   
   @Override
-  public void onLevelInfoReceived(RecvGVideoLevelInfo[] paramArrayOfRecvDorviToLevelInfo)
+  public void onLevelInfoReceived(RecvGVideoLevelInfo[] levelInfos)
   {
     if (this.levelController != null) {
       this.levelController.release();
@@ -449,7 +449,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     if ((this.lastRefreshTime != -1L) && (System.currentTimeMillis() - this.lastRefreshTime < 10000L)) {
       return;
     }
-    this.levelInfos = paramArrayOfRecvDorviToLevelInfo;
+    this.levelInfos = levelInfos;
     refreshLevels();
     this.lastRefreshTime = System.currentTimeMillis();
   }
@@ -474,12 +474,12 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       }
       else if (localRecvDorviToLevelInfo.infoType == 6)
       {
-        long l = localRecvDorviToLevelInfo.uin;
+        long uin = localRecvDorviToLevelInfo.uin;
         // Stamps the time this entry was applied onto the info object itself.
         localRecvDorviToLevelInfo.lastRefreshTime = System.currentTimeMillis();
         for (MemberInfo localMemberInfo : this.rankMembers)
         {
-          if (l == localMemberInfo.uin)
+          if (uin == localMemberInfo.uin)
           {
             localMemberInfo.level = localRecvDorviToLevelInfo.level;
             localMemberInfo.honor = localRecvDorviToLevelInfo.honor;
@@ -496,32 +496,32 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   }
   
   @Override
-  public void onLevelChanged(long paramLong1, int paramInt1, int paramInt2, long paramLong2)
+  public void onLevelChanged(long uin, int levelSwitch, int level, long relationId)
   {
     // Changes for another session's relationId are ignored.
-    if (paramLong2 != this.appInterface.getVideoController().getSessionInfo().relationId) {
+    if (relationId != this.appInterface.getVideoController().getSessionInfo().relationId) {
       return;
     }
     // A uin missing from a list gets a new entry appended to it. Both the online and the rank list
     // are updated the same way.
-    MemberInfo localMemberInfo = findMember(paramLong1, 1);
+    MemberInfo localMemberInfo = findMember(uin, LIST_ONLINE);
     if (localMemberInfo == null)
     {
       localMemberInfo = new MemberInfo();
-      localMemberInfo.uin = paramLong1;
+      localMemberInfo.uin = uin;
       this.onlineMembers.add(localMemberInfo);
     }
-    localMemberInfo.level = paramInt2;
-    localMemberInfo.showLevel = (paramInt1 == 1);
-    MemberInfo localRankMember = findMember(paramLong1, 0);
+    localMemberInfo.level = level;
+    localMemberInfo.showLevel = (levelSwitch == 1);
+    MemberInfo localRankMember = findMember(uin, LIST_RANK);
     if (localRankMember == null)
     {
       localRankMember = new MemberInfo();
-      localRankMember.uin = paramLong1;
+      localRankMember.uin = uin;
       this.rankMembers.add(localRankMember);
     }
-    localRankMember.level = paramInt2;
-    localRankMember.showLevel = (paramInt1 == 1);
+    localRankMember.level = level;
+    localRankMember.showLevel = (levelSwitch == 1);
     // Re-sort so the changed member moves to its place before the online list redraws.
     DorviToMembersCtrl.sortByVideoThenHat(this.onlineMembers);
     this.onlineAdapter.notifyDataSetChanged();
@@ -587,7 +587,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   
   public static abstract interface OnShowAndHideListener
   {
-    public abstract void onHide(boolean paramBoolean);
+    public abstract void onHide(boolean byOutsideTap);
     
     public abstract void onShow();
   }
@@ -727,9 +727,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         TabDialog.this.rankTab.setTextColor(Color.parseColor("#ff5984"));
         TabDialog.this.onlineTab.setTextColor(Color.parseColor("#333333"));
       }
-      String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
+      String groupId = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
       // Reports "1" for the rank page and "0" for the online page.
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, str, "" + TroopMemberUtil.getMemberRole(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), paramInt == 1 ? "0" : "1", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, groupId, "" + TroopMemberUtil.getMemberRole(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), paramInt == 1 ? "0" : "1", "");
     }
   }
   
@@ -934,11 +934,11 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       // The online-only dialog (fromType 2) leaves the level text as it is.
       if (TabDialog.this.fromType != 2)
       {
-        localHolder.levelText.setVisibility(localMemberInfo.showLevel ? 0 : 8);
+        localHolder.levelText.setVisibility(localMemberInfo.showLevel ? View.VISIBLE : View.GONE);
         if (localMemberInfo.showLevel) {
           localHolder.levelText.setText("LV" + localMemberInfo.level);
         }
-        localHolder.medalImage.setVisibility(localMemberInfo.hasMedal ? 0 : 8);
+        localHolder.medalImage.setVisibility(localMemberInfo.hasMedal ? View.VISIBLE : View.GONE);
       }
       int j;
       // Hat levels 1 to 5 pick a drawable. Any other value, including -1, leaves the medal slot
@@ -981,8 +981,8 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       // again each time it is rebound.
       if ((this.dataType != 1) && (localMemberInfo.headBitmap != null))
       {
-        String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
-        ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_mber", 0, 0, str, "" + TroopMemberUtil.getMemberRole(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
+        String groupId = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
+        ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_mber", 0, 0, groupId, "" + TroopMemberUtil.getMemberRole(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
       }
       // Falls back to the uin as text when no nickname is known.
       localHolder.nickText.setText(TextUtils.isEmpty(localMemberInfo.nick) ? "" + localMemberInfo.uin : localMemberInfo.nick);
@@ -1024,9 +1024,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
     {
       // Reports on every scroll state change, not just once per dialog.
-      String str = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
+      String groupId = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
       GroupVideoAppInterface localGroupVideoAppInterface = TabDialog.this.appInterface;
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "area_mber", 0, 0, str, "" + TroopMemberUtil.getMemberRole(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "area_mber", 0, 0, groupId, "" + TroopMemberUtil.getMemberRole(localGroupVideoAppInterface, localGroupVideoAppInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), "", "");
     }
   }
 }
