@@ -602,7 +602,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
     private IAPHttpAnsObserver balanceCallback = new IAPHttpAnsObserver() {
 
         @Override
-        public void onError(APBaseHttpAns arg0) {
+        public void onError(APBaseHttpAns ans) {
             balanceReplied = true;
             balanceFailed = true;
             qbBalanceAmount.setVisibility(View.GONE);
@@ -616,9 +616,9 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
          * 余额返回
          */
         @Override
-        public void onFinish(APBaseHttpAns arg0) {
+        public void onFinish(APBaseHttpAns ans) {
             balanceReplied = true;
-            APGetAccBalanceAns balanceAns = (APGetAccBalanceAns) arg0;
+            APGetAccBalanceAns balanceAns = (APGetAccBalanceAns) ans;
             if (balanceAns.getResultCode() == 0) {
                 try {
                     String resultData = balanceAns.getResultData();
@@ -659,7 +659,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
         }
 
         @Override
-        public void onStop(APBaseHttpAns arg0) {
+        public void onStop(APBaseHttpAns ans) {
             balanceReplied = true;
             balanceFailed = true;
             qbBalanceAmount.setVisibility(View.GONE);
@@ -937,7 +937,7 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
                     // 返回绑卡成功结果
                     Intent intent = new Intent();
                     intent.putExtra("bindResult", true);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 if (bindBankCard != null && bindBankCard.type == 2 && !TextUtils.isEmpty(bindBankCard.URL)) {
                     String url = appendResultCode(bindBankCard.URL, resultCode);
@@ -1046,13 +1046,13 @@ public class QvipPayAccountActivity extends DorraRioTitleBarActivity implements 
             }
         }
         sheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener() {
-            public void OnClick(View view, int arg1) {
+            public void OnClick(View view, int which) {
                 dismissActionSheet();
-                if (arg1 < 0 && arg1 >= actionItems.size()) {
+                if (which < 0 && which >= actionItems.size()) {
                     return;
                 }
                 try {
-                    onActionSheetItem(actionItems.get(arg1).first, actionItems.get(arg1).second);
+                    onActionSheetItem(actionItems.get(which).first, actionItems.get(which).second);
                     sheet.dismiss();
                 } catch (Throwable t) {
                     t.printStackTrace();

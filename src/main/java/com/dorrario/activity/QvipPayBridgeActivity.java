@@ -1945,11 +1945,11 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
             if (activity != null && activity.payBundle != null) {
                 if (resultCode == QvipPayBridgeActivity.REPORT_STEP_CODE) {
-                    String p2 = resultData.getString("step");
-                    String p3 = resultData.getString("params");
-                    int p4 = resultData.getInt("result", -1);
-                    String p5 = resultData.getString("failReason");
-                    VACDReportUtil.addReportItem(activity.mReportSeq, null, p2, p3, p4, p5);
+                    String step = resultData.getString("step");
+                    String params = resultData.getString("params");
+                    int result = resultData.getInt("result", -1);
+                    String failReason = resultData.getString("failReason");
+                    VACDReportUtil.addReportItem(activity.mReportSeq, null, step, params, result, failReason);
                     return;
                 } else if (resultCode == QvipPayBridgeActivity.PUB_ACC_DATA_CODE) {
                     activity.pubAccBundle = resultData;
@@ -2055,11 +2055,11 @@ public class QvipPayBridgeActivity extends BaseActivity implements Handler.Callb
             }
             if (activity != null && activity.payBundle != null) {
                 if (resultCode == QvipPayBridgeActivity.REPORT_STEP_CODE) {
-                    String p2 = resultData.getString("step");
-                    String p3 = resultData.getString("params");
-                    int p4 = resultData.getInt("result", -1);
-                    String p5 = resultData.getString("failReason");
-                    VACDReportUtil.addReportItem(activity.mReportSeq, null, p2, p3, p4, p5);
+                    String step = resultData.getString("step");
+                    String params = resultData.getString("params");
+                    int result = resultData.getInt("result", -1);
+                    String failReason = resultData.getString("failReason");
+                    VACDReportUtil.addReportItem(activity.mReportSeq, null, step, params, result, failReason);
                     return;
                 } else if (resultCode == QvipPayBridgeActivity.PUB_ACC_DATA_CODE) {
                     activity.pubAccBundle = resultData;

@@ -311,7 +311,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     {
       // Mode 4 is MODE_MULTI_PROCESS, which exists from API 11. Older systems fall back to 0,
       // private mode.
-      SharedPreferences sp = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? 4 : 0);
+      SharedPreferences sp = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
       if ((sp != null) && (sp.getBoolean("is_refresh_center", false)))
       {
         refreshDirectly = true;
@@ -355,7 +355,7 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
       }
       if ((getPersonalCenterRsp != null) && (this.isRefreshCenter))
       {
-        SharedPreferences sp = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? 4 : 0);
+        SharedPreferences sp = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         if (sp != null) {
           sp.edit().putBoolean("is_refresh_center", false).commit();
         }

@@ -1620,16 +1620,16 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             mTenPayInfo = result;
 
             String tenpayIcon = "\uffe5";
-            String s = result.balance;
+            String balanceText = result.balance;
             String smsText = "";
             try {
-                long l = Long.parseLong(s);
-                if (l > 9999999999L) {
-                    l = 9999999999L;
-                } else if (l < 0) {
-                    l = 0;
+                long balanceInFen = Long.parseLong(balanceText);
+                if (balanceInFen > 9999999999L) {
+                    balanceInFen = 9999999999L;
+                } else if (balanceInFen < 0) {
+                    balanceInFen = 0;
                 }
-                double balance = l / 100.0;
+                double balance = balanceInFen / 100.0;
                 NumberFormat en = NumberFormat.getNumberInstance(Locale.CHINA);
                 en.setMaximumFractionDigits(2);
                 en.setMinimumFractionDigits(2);

@@ -296,8 +296,8 @@ public class DorrarioFolderController
               // 红点曝光只上报一次
               if (!reported)
               {
-                long l = app.basic.id;
-                DorraRioUtils.report("", "newreddot.show", "wallet", 0, 0, l + "", "", "", "");
+                long appId = app.basic.id;
+                DorraRioUtils.report("", "newreddot.show", "wallet", 0, 0, appId + "", "", "", "");
                 if (sharedPreferences != null) {
                   sharedPreferences.edit().putBoolean("is_recommend_corner_redpoint_report_" + currentAccountUin + app.basic.id, true).commit();
                 }
@@ -547,16 +547,16 @@ public class DorrarioFolderController
    * null entry is appended as "null".
    */
   protected String joinLines(ArrayList<String> helpNews){
-    String str = ""; 
+    String text = ""; 
     if ((helpNews != null) && (helpNews.size() > 0)) {
       for (int i = 0; i < helpNews.size(); i++) {
-        str += (String)helpNews.get(i);
+        text += helpNews.get(i);
         if (i + 1 < helpNews.size()) {
-          str += "\n";
+          text += "\n";
         }
       }
     }
-    return str;
+    return text;
   }
 
   /* 对QWalletMainPageController.java中的RecommendServceImage进行使用 */

@@ -651,10 +651,10 @@ public class DorrarioMainPageController {
         }else {
             tv.setSingleLine(false);
             tv.setEllipsize(null);
-            Paint p = tv.getPaint();
+            Paint paint = tv.getPaint();
             int height = 0;
-            if (p != null) {
-                FontMetrics fm = p.getFontMetrics();
+            if (paint != null) {
+                FontMetrics fm = paint.getFontMetrics();
                 if (fm != null) {
                     // The height is one line plus 2px. For top -20.3 and descent 5.1 it is
                     // ceil(25.4) + 2 = 28px.
@@ -676,17 +676,17 @@ public class DorrarioMainPageController {
      * null or empty becomes "".
      */
     protected String join(ArrayList<String> array) {
-        String str = "";
+        String text = "";
         if (array == null || array.size() <= 0) {
-            return str;
+            return text;
         }
         for (int index = 0; index < array.size();) {
-            str += array.get(index);
+            text += array.get(index);
             if (++index < array.size()) {
-                str += "\n";
+                text += "\n";
             }
         }
-        return str;
+        return text;
     }
     
     

@@ -164,9 +164,9 @@ public class DorraRioBannerManager
                     } else if (countdown < (long) DAY_SECONDS) {
                         // Under a day the text has no day part, so the container shrinks to the
                         // narrow width.
-                        FrameLayout.LayoutParams l = (FrameLayout.LayoutParams) container.getLayoutParams();
-                        l.width = manager.getCountdownWidth(countdown);
-                        container.setLayoutParams(l);
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
+                        layoutParams.width = manager.getCountdownWidth(countdown);
+                        container.setLayoutParams(layoutParams);
                     }
                     String countdownStr = manager.format(countdown);
                     counttime.setText(countdownStr);
@@ -744,10 +744,10 @@ public class DorraRioBannerManager
                 countdownTextView.setText(countdownStr);
 
                 // 初始化传递的倒计时可能已经有天了，就大于24小时了，此时需要考虑
-                FrameLayout.LayoutParams l =
+                FrameLayout.LayoutParams layoutParams =
                         (FrameLayout.LayoutParams) countdownContainer.getLayoutParams();
-                l.width = getCountdownWidth(countdown);
-                countdownContainer.setLayoutParams(l);
+                layoutParams.width = getCountdownWidth(countdown);
+                countdownContainer.setLayoutParams(layoutParams);
             }
 
             LinearLayout.LayoutParams lparam =
@@ -798,8 +798,8 @@ public class DorraRioBannerManager
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        File f = new File(path);
-        return f.exists();
+        File file = new File(path);
+        return file.exists();
     }
 
     /**
@@ -856,13 +856,13 @@ public class DorraRioBannerManager
             return null;
         }
         Bitmap bitmap = null;
-        File f = new File(path);
-        if (!f.exists()) {
+        File file = new File(path);
+        if (!file.exists()) {
             return null;
         }
         // An out-of-memory error while decoding yields null and leaves the file in place.
         try {
-            bitmap = BitmapFactory.decodeFile(f.getPath());
+            bitmap = BitmapFactory.decodeFile(file.getPath());
         } catch (OutOfMemoryError e) {
             DorraRioUtils.log("getBitmap:Banner getBitmap OOM!");
             return null;
@@ -870,7 +870,7 @@ public class DorraRioBannerManager
         if (bitmap == null) {
             // A file that fails to decode is deleted, so hasImageFile reports it missing and the
             // next refresh downloads it again.
-            f.delete();
+            file.delete();
             return null;
         }
         return bitmap;

@@ -149,12 +149,12 @@ public class PayPucAccManager {
      * Offers to follow the account in obj; false when obj is no account, the account is followed
      * already, or the page is closing. The icon loads through downloadManager.
      */
-    public static boolean showPubAccDialog(Activity activity, Object obj, Bundle pubAccBundle, int invokerId, int payType,
+    public static boolean showPubAccDialog(Activity activity, Object pubAccItem, Bundle pubAccBundle, int invokerId, int payType,
             ImageDownloadManager downloadManager, ImageDownloadManager.ImageDownloadListener listener) {
-        if (!(obj instanceof PubAccItem) || activity == null || activity.isFinishing()) {
+        if (!(pubAccItem instanceof PubAccItem) || activity == null || activity.isFinishing()) {
             return false;
         }
-        final PubAccItem item = (PubAccItem) obj;
+        final PubAccItem item = (PubAccItem) pubAccItem;
         String uin = pubAccBundle == null ? "" : pubAccBundle.getString("uin", "");
         if (isBound(activity, uin, item.puin)) {
             return false;

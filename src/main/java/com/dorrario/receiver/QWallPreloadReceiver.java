@@ -140,14 +140,14 @@ public class QWallPreloadReceiver extends PluginBroadcastReceiver {
             APAndroidPayAPI.setDebugMode(true);
             APAndroidPayAPI.launchTransaction(queryRequest, new IAPNetCallBack() {
                 @Override
-                public void onResponse(String arg0) {
+                public void onResponse(String response) {
                 }
 
                 @Override
-                public void onError(String tag, int arg1, String arg2) {
+                public void onError(String tag, int errorCode, String errorMsg) {
                     try {
-                        resultInfo.put("retMessage", arg2);
-                        resultInfo.put("resultCode", String.valueOf(arg1));
+                        resultInfo.put("retMessage", errorMsg);
+                        resultInfo.put("resultCode", String.valueOf(errorCode));
                         result.putString("retData", resultInfo.toString());
                         result.putString("callback", callback);
                         btr.send(16, result);

@@ -331,9 +331,9 @@ public class DorraRioUtils {
 
     /** Hands a click or show event to the host's statistics. */
     public static void report(String uin, String opType, String opName, int fromType, int result,
-            String r2, String r3, String r4, String r5) {
+            String reserve2, String reserve3, String reserve4, String reserve5) {
         if (QLog.isColorLevel()) {
-            QLog.i(TAG, 2, "report " + opType + " " + r2 + "|" + r3 + "|" + r4 + "|" + r5);
+            QLog.i(TAG, 2, "report " + opType + " " + reserve2 + "|" + reserve3 + "|" + reserve4 + "|" + reserve5);
         }
         Bundle data = new Bundle();
         data.putString("uin", TextUtils.isEmpty(uin) ? getUin() : uin);
@@ -341,7 +341,7 @@ public class DorraRioUtils {
         data.putString("opName", opName);
         data.putInt("fromType", fromType);
         data.putInt("result", result);
-        data.putStringArray("reserves", new String[] { r2, r3, r4, r5 });
+        data.putStringArray("reserves", new String[] { reserve2, reserve3, reserve4, reserve5 });
         send("report", data);
     }
 

@@ -110,7 +110,7 @@ public class AdView extends FrameLayout
     
     private void loadAd()
     {
-        Runnable r = new Runnable()
+        Runnable loadTask = new Runnable()
         {
             @Override
             public void run()
@@ -154,7 +154,7 @@ public class AdView extends FrameLayout
         // is skipped instead.
         if (executor != null && !executor.isShutdown())
         {
-            executor.execute(r);
+            executor.execute(loadTask);
         }
     }
     
@@ -165,10 +165,10 @@ public class AdView extends FrameLayout
             return;
         }
 
-        OnClickListener l = new OnClickListener()
+        OnClickListener clickListener = new OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 if (TextUtils.isEmpty(ad.urls) || proxyActivity == null)
                 {
@@ -236,7 +236,7 @@ public class AdView extends FrameLayout
             txtAd.setText(ad.message);
             txtAd.setTextSize(14);
             txtAd.setClickable(true);
-            txtAd.setOnClickListener(l);
+            txtAd.setOnClickListener(clickListener);
             addView(txtAd);
         }
         else if (ad.type == 4)
@@ -287,7 +287,7 @@ public class AdView extends FrameLayout
             layout.addView(txtAd, 1);
             
             layout.setClickable(true);
-            layout.setOnClickListener(l);
+            layout.setOnClickListener(clickListener);
             addView(layout);
             
             // ad.images uses the same {"url":[...]} shape as ad.urls. If it is missing or
@@ -337,7 +337,7 @@ public class AdView extends FrameLayout
         {
             return;
         }
-        ImageDownloadManager.ImageDownloadListener l = new ImageDownloadManager.ImageDownloadListener()
+        ImageDownloadManager.ImageDownloadListener downloadListener = new ImageDownloadManager.ImageDownloadListener()
         {
             @Override
             public void onItemReady(ImageDownloadManager.ImageDownloadItem item)
@@ -373,7 +373,7 @@ public class AdView extends FrameLayout
         // running.
         ImageDownloadManager manager = new ImageDownloadManager(getContext(), executor);
         ImageDownloadManager.ImageDownloadItem downloadItem = new ImageDownloadManager.ImageDownloadItem();
-        downloadItem.listener = l;
+        downloadItem.listener = downloadListener;
         downloadItem.url = url;
         downloadItem.useSafeDrawable = true;
         manager.download(downloadItem);
