@@ -28,43 +28,43 @@ import org.json.JSONObject;
 public class AccountConfigProtocol
   extends DorraRioBaseProtocol
 {
-  public AccountConfigProtocol(DorraRioAppInterface paramDorraRioAppInterface)
+  public AccountConfigProtocol(DorraRioAppInterface app)
   {
-    super(paramDorraRioAppInterface);
+    super(app);
   }
   
   /**
-   * paramVarArgs[0] must be a GetAccountReq or null, because it is cast and stored as is. The
+   * params[0] must be a GetAccountReq or null, because it is cast and stored as is. The
    * caller's object is changed in place, not copied.
    */
   @Override
-  public HashMap<String, Object> buildRequestMap(LBSInfo paramLBSInfo, Object... paramVarArgs)
+  public HashMap<String, Object> buildRequestMap(LBSInfo lbsInfo, Object... params)
   {
-    GetAccountReq localGetAccountReq = (GetAccountReq)paramVarArgs[0];
+    GetAccountReq localGetAccountReq = (GetAccountReq)params[0];
     // The location is set only when the request, its head and the location are all non-null.
     // Otherwise the head keeps whatever lbsInfo it already had.
-    if ((localGetAccountReq != null) && (localGetAccountReq.head != null) && (paramLBSInfo != null)) {
-      localGetAccountReq.head.lbsInfo = paramLBSInfo;
+    if ((localGetAccountReq != null) && (localGetAccountReq.head != null) && (lbsInfo != null)) {
+      localGetAccountReq.head.lbsInfo = lbsInfo;
     }
     HashMap<String, Object> localHashMap = new HashMap<String, Object>();
     // fillServicePacket reads the request back under this same key, so the two keys must stay in
     // step.
-    localHashMap.put("GetAccountReq", paramVarArgs[0]);
+    localHashMap.put("GetAccountReq", params[0]);
     return localHashMap;
   }
   
   @Override
-  public void fillServicePacket(ToServiceMsg paramToServiceMsg, Packet paramPacket)
+  public void fillServicePacket(ToServiceMsg msg, Packet packet)
   {
-    GetAccountReq localGetAccountReq = (GetAccountReq)paramToServiceMsg.getAttribute("GetAccountReq");
+    GetAccountReq localGetAccountReq = (GetAccountReq)msg.getAttribute("GetAccountReq");
     if (localGetAccountReq != null) {
       // A value of 1 equals Constant.APP_TYPE_WALLET. If the attribute is null, a null "req" is
       // still added to the packet.
       localGetAccountReq.head.appType = 1;
     }
-    paramPacket.setServantName("Wallet.WalletRecommendCoroServer.WalletRecommendCoroObj");
-    paramPacket.setFuncName("GetAccount");
-    paramPacket.addRequestPacket("req", localGetAccountReq);
+    packet.setServantName("Wallet.WalletRecommendCoroServer.WalletRecommendCoroObj");
+    packet.setFuncName("GetAccount");
+    packet.addRequestPacket("req", localGetAccountReq);
   }
   
   @Override
@@ -86,23 +86,23 @@ public class AccountConfigProtocol
   }
   
   @Override
-  public Object decodeResponse(FromServiceMsg paramFromServiceMsg)
+  public Object decodeResponse(FromServiceMsg msg)
   {
-    if (paramFromServiceMsg == null) {
+    if (msg == null) {
       return null;
     }
     // The response is read from the part named "rsp".
-    return (GetAccountRsp)Packet.decodePacket(paramFromServiceMsg.getWupBuffer(), "rsp", new GetAccountRsp());
+    return (GetAccountRsp)Packet.decodePacket(msg.getWupBuffer(), "rsp", new GetAccountRsp());
   }
   
   @Override
-  public Object fromJson(JSONObject paramJSONObject)
+  public Object fromJson(JSONObject json)
     throws Exception
   {
     // Fields absent from the JSON keep their GetAccountRsp defaults. An empty or missing array
     // leaves the vector unset rather than empty, and entries that convert to null are dropped.
     GetAccountRsp localGetAccountRsp = new GetAccountRsp();
-    JSONObject localJSONObject = paramJSONObject.optJSONObject("status");
+    JSONObject localJSONObject = json.optJSONObject("status");
     if (localJSONObject != null)
     {
       localGetAccountRsp.status = new Status();
@@ -110,7 +110,7 @@ public class AccountConfigProtocol
       localGetAccountRsp.status.refreshPeriod = localJSONObject.optInt("refreshPeriod");
     }
     int i;
-    JSONArray localJSONArray1 = paramJSONObject.optJSONArray("vecEntry");
+    JSONArray localJSONArray1 = json.optJSONArray("vecEntry");
     if ((localJSONArray1 != null) && (localJSONArray1.length() > 0))
     {
       localGetAccountRsp.vecEntry = new ArrayList<Entry>();
@@ -124,7 +124,7 @@ public class AccountConfigProtocol
         i += 1;
       }
     }
-    JSONArray localJSONArray2 = paramJSONObject.optJSONArray("vecBlueBelt");
+    JSONArray localJSONArray2 = json.optJSONArray("vecBlueBelt");
     if ((localJSONArray2 != null) && (localJSONArray2.length() > 0))
     {
       localGetAccountRsp.vecBlueBelt = new ArrayList<LittleBlueBelt>();
@@ -140,7 +140,7 @@ public class AccountConfigProtocol
     }
     // optString yields an empty string when the key is missing, so a cached response without a URL
     // comes back as "".
-    localGetAccountRsp.transactionRecordUrl = paramJSONObject.optString("transactionRecordUrl");
+    localGetAccountRsp.transactionRecordUrl = json.optString("transactionRecordUrl");
     return localGetAccountRsp;
   }
   
@@ -173,28 +173,28 @@ public class AccountConfigProtocol
    * anything but a GetAccountRsp throws ClassCastException.
    */
   @Override
-  public JSONObject toJson(Object paramObject)
+  public JSONObject toJson(Object rsp)
     throws Exception
   {
-    paramObject = (GetAccountRsp)paramObject;
+    rsp = (GetAccountRsp)rsp;
     JSONObject localJSONObject = new JSONObject();
     Object localObject;
-    if (((GetAccountRsp)paramObject).status != null)
+    if (((GetAccountRsp)rsp).status != null)
     {
       localObject = new JSONObject();
-      ((JSONObject)localObject).put("flag", ((GetAccountRsp)paramObject).status.flag);
-      ((JSONObject)localObject).put("refreshPeriod", ((GetAccountRsp)paramObject).status.refreshPeriod);
+      ((JSONObject)localObject).put("flag", ((GetAccountRsp)rsp).status.flag);
+      ((JSONObject)localObject).put("refreshPeriod", ((GetAccountRsp)rsp).status.refreshPeriod);
       localJSONObject.put("status", localObject);
     }
     localObject = new JSONArray();
     int i = 0;
     JSONObject localJSONObject2;
-    if (((GetAccountRsp)paramObject).vecEntry != null)
+    if (((GetAccountRsp)rsp).vecEntry != null)
     {
       i = 0;
-      while (i < ((GetAccountRsp)paramObject).vecEntry.size())
+      while (i < ((GetAccountRsp)rsp).vecEntry.size())
       {
-        localJSONObject2 = ProtocolUtils.entryToJson((Entry)((GetAccountRsp)paramObject).vecEntry.get(i));
+        localJSONObject2 = ProtocolUtils.entryToJson((Entry)((GetAccountRsp)rsp).vecEntry.get(i));
         if (localJSONObject2 != null) {
           ((JSONArray)localObject).put(localJSONObject2);
         }
@@ -205,12 +205,12 @@ public class AccountConfigProtocol
       localJSONObject.put("vecEntry", localObject);
     }
     localObject = new JSONArray();
-    if (((GetAccountRsp)paramObject).vecBlueBelt != null)
+    if (((GetAccountRsp)rsp).vecBlueBelt != null)
     {
       i = 0;
-      while (i < ((GetAccountRsp)paramObject).vecBlueBelt.size())
+      while (i < ((GetAccountRsp)rsp).vecBlueBelt.size())
       {
-        localJSONObject2 = ProtocolUtils.blueBeltToJson((LittleBlueBelt)((GetAccountRsp)paramObject).vecBlueBelt.get(i));
+        localJSONObject2 = ProtocolUtils.blueBeltToJson((LittleBlueBelt)((GetAccountRsp)rsp).vecBlueBelt.get(i));
         if (localJSONObject2 != null) {
           ((JSONArray)localObject).put(localJSONObject2);
         }
@@ -221,7 +221,7 @@ public class AccountConfigProtocol
       localJSONObject.put("vecBlueBelt", localObject);
     }
     // With org.json, putting a null value removes the key, so a null URL is simply not written.
-    localJSONObject.put("transactionRecordUrl", ((GetAccountRsp)paramObject).transactionRecordUrl);
+    localJSONObject.put("transactionRecordUrl", ((GetAccountRsp)rsp).transactionRecordUrl);
     return localJSONObject;
   }
 }

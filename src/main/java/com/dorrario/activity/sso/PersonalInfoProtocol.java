@@ -28,38 +28,38 @@ import org.json.JSONObject;
 public class PersonalInfoProtocol
   extends DorraRioBaseProtocol
 {
-  public PersonalInfoProtocol(DorraRioAppInterface paramDorraRioAppInterface)
+  public PersonalInfoProtocol(DorraRioAppInterface app)
   {
-    super(paramDorraRioAppInterface);
+    super(app);
   }
   
   @Override
-  public HashMap<String, Object> buildRequestMap(LBSInfo paramLBSInfo, Object... paramVarArgs)
+  public HashMap<String, Object> buildRequestMap(LBSInfo lbsInfo, Object... params)
   {
-    // paramVarArgs[0] must be a GetPersonalCenterReq or null. Its head is changed in place, and
+    // params[0] must be a GetPersonalCenterReq or null. Its head is changed in place, and
     // the location is set only when the request, head and location are all non-null.
-    GetPersonalCenterReq localGetPersonalCenterReq = (GetPersonalCenterReq)paramVarArgs[0];
-    if ((localGetPersonalCenterReq != null) && (localGetPersonalCenterReq.head != null) && (paramLBSInfo != null)) {
-      localGetPersonalCenterReq.head.lbsInfo = paramLBSInfo;
+    GetPersonalCenterReq localGetPersonalCenterReq = (GetPersonalCenterReq)params[0];
+    if ((localGetPersonalCenterReq != null) && (localGetPersonalCenterReq.head != null) && (lbsInfo != null)) {
+      localGetPersonalCenterReq.head.lbsInfo = lbsInfo;
     }
     HashMap<String, Object> localHashMap = new HashMap<String, Object>();
     // fillServicePacket reads the request back under this same key, so the two must match.
-    localHashMap.put("GetPersonalCenterReq", paramVarArgs[0]);
+    localHashMap.put("GetPersonalCenterReq", params[0]);
     return localHashMap;
   }
   
   @Override
-  public void fillServicePacket(ToServiceMsg paramToServiceMsg, Packet paramPacket)
+  public void fillServicePacket(ToServiceMsg msg, Packet packet)
   {
-    GetPersonalCenterReq localGetPersonalCenterReq = (GetPersonalCenterReq)paramToServiceMsg.getAttribute("GetPersonalCenterReq");
+    GetPersonalCenterReq localGetPersonalCenterReq = (GetPersonalCenterReq)msg.getAttribute("GetPersonalCenterReq");
     if (localGetPersonalCenterReq != null) {
       // A value of 1 equals Constant.APP_TYPE_WALLET. If the attribute is null, a null "req" is
       // still sent.
       localGetPersonalCenterReq.head.appType = 1;
     }
-    paramPacket.setServantName("Wallet.WalletRecommendCoroServer.WalletRecommendCoroObj");
-    paramPacket.setFuncName("GetPersonalCenter");
-    paramPacket.addRequestPacket("req", localGetPersonalCenterReq);
+    packet.setServantName("Wallet.WalletRecommendCoroServer.WalletRecommendCoroObj");
+    packet.setFuncName("GetPersonalCenter");
+    packet.addRequestPacket("req", localGetPersonalCenterReq);
   }
   
   @Override
@@ -81,22 +81,22 @@ public class PersonalInfoProtocol
   }
   
   @Override
-  public Object decodeResponse(FromServiceMsg paramFromServiceMsg)
+  public Object decodeResponse(FromServiceMsg msg)
   {
-    if (paramFromServiceMsg == null) {
+    if (msg == null) {
       return null;
     }
     // The response is read from the part named "rsp".
-    return (GetPersonalCenterRsp)Packet.decodePacket(paramFromServiceMsg.getWupBuffer(), "rsp", new GetPersonalCenterRsp());
+    return (GetPersonalCenterRsp)Packet.decodePacket(msg.getWupBuffer(), "rsp", new GetPersonalCenterRsp());
   }
   
   @Override
-  public Object fromJson(JSONObject paramJSONObject)
+  public Object fromJson(JSONObject json)
     throws Exception
   {
     // Missing fields keep their defaults, and an empty or missing array leaves its vector unset.
     GetPersonalCenterRsp localGetPersonalCenterRsp = new GetPersonalCenterRsp();
-    JSONObject localJSONObject = paramJSONObject.optJSONObject("status");
+    JSONObject localJSONObject = json.optJSONObject("status");
     if (localJSONObject != null)
     {
       localGetPersonalCenterRsp.status = new Status();
@@ -104,7 +104,7 @@ public class PersonalInfoProtocol
       localGetPersonalCenterRsp.status.refreshPeriod = localJSONObject.optInt("refreshPeriod");
     }
     int i;
-    JSONArray localJSONArray1 = paramJSONObject.optJSONArray("vecH5Info");
+    JSONArray localJSONArray1 = json.optJSONArray("vecH5Info");
     if ((localJSONArray1 != null) && (localJSONArray1.length() > 0))
     {
       localGetPersonalCenterRsp.vecH5Info = new ArrayList<ArrayList<H5Info>>();
@@ -132,7 +132,7 @@ public class PersonalInfoProtocol
         i += 1;
       }
     }
-    JSONArray localJSONArray2 = paramJSONObject.optJSONArray("vecBlueBelt");
+    JSONArray localJSONArray2 = json.optJSONArray("vecBlueBelt");
     if ((localJSONArray2 != null) && (localJSONArray2.length() > 0))
     {
       localGetPersonalCenterRsp.vecBlueBelt = new ArrayList<LittleBlueBelt>();
@@ -178,31 +178,31 @@ public class PersonalInfoProtocol
    * exists for this response.
    */
   @Override
-  public JSONObject toJson(Object paramObject)
+  public JSONObject toJson(Object rsp)
     throws Exception
   {
-    paramObject = (GetPersonalCenterRsp)paramObject;
+    rsp = (GetPersonalCenterRsp)rsp;
     JSONObject localJSONObject = new JSONObject();
     Object localObject2;
-    if (((GetPersonalCenterRsp)paramObject).status != null)
+    if (((GetPersonalCenterRsp)rsp).status != null)
     {
       localObject2 = new JSONObject();
-      ((JSONObject)localObject2).put("flag", ((GetPersonalCenterRsp)paramObject).status.flag);
-      ((JSONObject)localObject2).put("refreshPeriod", ((GetPersonalCenterRsp)paramObject).status.refreshPeriod);
+      ((JSONObject)localObject2).put("flag", ((GetPersonalCenterRsp)rsp).status.flag);
+      ((JSONObject)localObject2).put("refreshPeriod", ((GetPersonalCenterRsp)rsp).status.refreshPeriod);
       localJSONObject.put("status", localObject2);
     }
     Object localObject1 = new JSONArray();
     int i = 0;
-    if (((GetPersonalCenterRsp)paramObject).vecH5Info != null)
+    if (((GetPersonalCenterRsp)rsp).vecH5Info != null)
     {
       i = 0;
-      while (i < ((GetPersonalCenterRsp)paramObject).vecH5Info.size())
+      while (i < ((GetPersonalCenterRsp)rsp).vecH5Info.size())
       {
         localObject2 = new JSONArray();
         int j = 0;
-        while (j < ((GetPersonalCenterRsp)paramObject).vecH5Info.get(i).size())
+        while (j < ((GetPersonalCenterRsp)rsp).vecH5Info.get(i).size())
         {
-          JSONObject localJSONObject2 = ProtocolUtils.h5InfoToJson((H5Info)((GetPersonalCenterRsp)paramObject).vecH5Info.get(i).get(j));
+          JSONObject localJSONObject2 = ProtocolUtils.h5InfoToJson((H5Info)((GetPersonalCenterRsp)rsp).vecH5Info.get(i).get(j));
           if (localJSONObject2 != null) {
             ((JSONArray)localObject2).put(localJSONObject2);
           }
@@ -217,10 +217,10 @@ public class PersonalInfoProtocol
     }
     localObject1 = new JSONArray();
     i = 0;
-    if (((GetPersonalCenterRsp)paramObject).vecBlueBelt != null) {
-      while (i < ((GetPersonalCenterRsp)paramObject).vecBlueBelt.size())
+    if (((GetPersonalCenterRsp)rsp).vecBlueBelt != null) {
+      while (i < ((GetPersonalCenterRsp)rsp).vecBlueBelt.size())
       {
-        localObject2 = ProtocolUtils.blueBeltToJson((LittleBlueBelt)((GetPersonalCenterRsp)paramObject).vecBlueBelt.get(i));
+        localObject2 = ProtocolUtils.blueBeltToJson((LittleBlueBelt)((GetPersonalCenterRsp)rsp).vecBlueBelt.get(i));
         if (localObject2 != null) {
           ((JSONArray)localObject1).put(localObject2);
         }

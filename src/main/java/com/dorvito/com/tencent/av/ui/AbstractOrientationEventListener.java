@@ -27,24 +27,24 @@ public abstract class AbstractOrientationEventListener extends OrientationEventL
    */
   int lastOrientation = -25;
   
-  public AbstractOrientationEventListener(Context paramContext, int paramInt)
+  public AbstractOrientationEventListener(Context context, int rate)
   {
-    super(paramContext, paramInt);
-    this.mContext = paramContext;
+    super(context, rate);
+    this.mContext = context;
     this.configuration = this.mContext.getResources().getConfiguration();
-    this.display = ((WindowManager)paramContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-    this.naturalLandscape = PhoneStatusTools.isNaturalLandscape(paramContext);
+    this.display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+    this.naturalLandscape = PhoneStatusTools.isNaturalLandscape(context);
   }
   
-  public abstract void onLandscapeChanged(boolean paramBoolean);
+  public abstract void onLandscapeChanged(boolean isLandscape);
   
-  public void onOrientationChanged(int paramInt)
+  public void onOrientationChanged(int orientation)
   {
     // -1 is OrientationEventListener.ORIENTATION_UNKNOWN. Storing it makes the next valid reading
     // start from 0.
-    if (paramInt == -1)
+    if (orientation == -1)
     {
-      this.lastOrientation = paramInt;
+      this.lastOrientation = orientation;
       return;
     }
     if (this.lastOrientation < 0) {
@@ -52,7 +52,7 @@ public abstract class AbstractOrientationEventListener extends OrientationEventL
     }
     // Counts as landscape when the configuration is landscape, or when it is portrait but the
     // sensor reads 135 to 224 and the display rotation is Surface.ROTATION_180.
-    if ((this.configuration.orientation == 2) || ((this.configuration.orientation == 1) && (paramInt > 134) && (paramInt < 225) && (getRotation() == 2)))
+    if ((this.configuration.orientation == 2) || ((this.configuration.orientation == 1) && (orientation > 134) && (orientation < 225) && (getRotation() == 2)))
     {
       this.isLandscape = true;
       onLandscapeChanged(this.isLandscape);
@@ -63,15 +63,15 @@ public abstract class AbstractOrientationEventListener extends OrientationEventL
       onLandscapeChanged(this.isLandscape);
     }
     // Small changes are ignored unless in landscape
-    if ((paramInt - this.lastOrientation < 20) && (paramInt - this.lastOrientation > -20) && (!this.isLandscape)) {
+    if ((orientation - this.lastOrientation < 20) && (orientation - this.lastOrientation > -20) && (!this.isLandscape)) {
       return;
     }
-    int i = paramInt;
+    int i = orientation;
     // Shifts by 90 on devices whose natural orientation is landscape, wrapping around, so a
     // reading of 30 becomes 300.
     if (this.naturalLandscape)
     {
-      i = paramInt - 90;
+      i = orientation - 90;
       if (i < 0) {
         i += 360;
       }
@@ -87,29 +87,29 @@ public abstract class AbstractOrientationEventListener extends OrientationEventL
     }
     // Subtracts the configured rotation. For example, angle 100 with rotation step 1 (90) gives
     // 10, which falls in the 0 bucket.
-    paramInt = i - j;
-    if (paramInt < 0) {
-      paramInt += 360;
+    orientation = i - j;
+    if (orientation < 0) {
+      orientation += 360;
     }
     // The next reading's 20-degree test compares against this adjusted angle, not the raw one.
-    this.lastOrientation = paramInt;
+    this.lastOrientation = orientation;
     // Buckets: 315 to 44 gives 0, 45 to 134 gives 90, 135 to 224 gives 180, and 225 to 314 gives
     // 270.
-    if ((paramInt > 314) || (paramInt < 45))
+    if ((orientation > 314) || (orientation < 45))
     {
       onRotationChanged(0, this.isLandscape);
       return;
     }
-    if ((paramInt > 44) && (paramInt < 135)) {
+    if ((orientation > 44) && (orientation < 135)) {
       onRotationChanged(90, this.isLandscape);
-    } else if ((paramInt > 134) && (paramInt < 225)) {
+    } else if ((orientation > 134) && (orientation < 225)) {
       onRotationChanged(180, this.isLandscape);
     } else {
       onRotationChanged(270, this.isLandscape);
     }
   }
   
-  public abstract void onRotationChanged(int paramInt, boolean paramBoolean);
+  public abstract void onRotationChanged(int rotation, boolean isLandscape);
   
   // Display rotation is re-read at most once per second
   int getRotation()

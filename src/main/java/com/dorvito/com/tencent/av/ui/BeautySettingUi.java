@@ -59,27 +59,27 @@ public class BeautySettingUi
   TipsManager tipsManager = null;
   VideoController videoController = null;
   
-  BeautySettingUi(GroupVideoAppInterface paramGroupVideoAppInterface, GroupVideoActivity paramGroupVideoActivity, ViewGroup paramViewGroup, ControlUIObserver paramControlUIObserver)
+  BeautySettingUi(GroupVideoAppInterface appInterface, GroupVideoActivity activity, ViewGroup container, ControlUIObserver controlObserver)
   {
     if (QLog.isDevelopLevel()) {
       QLog.d("BeautySettingUi", 2, "BeautySettingUi");
     }
     // The activity is held weakly so the panel does not keep it alive; initUI inflates nothing
     // once it is gone.
-    this.mContext = new WeakReference(paramGroupVideoActivity);
-    this.appInterface = paramGroupVideoAppInterface;
-    this.container = paramViewGroup;
+    this.mContext = new WeakReference(activity);
+    this.appInterface = appInterface;
+    this.container = container;
     this.videoController = this.appInterface.getVideoController();
-    this.controlObserver = paramControlUIObserver;
+    this.controlObserver = controlObserver;
   }
   
-  void applyBeautyLevel(int paramInt)
+  void applyBeautyLevel(int level)
   {
     // A missing native implementation shows up as UnsatisfiedLinkError. It is only logged, so the
     // slider keeps working without an effect.
     try
     {
-      GraphicRenderMgr.getInstance().setBeautyConfig(toNativeLevel(paramInt));
+      GraphicRenderMgr.getInstance().setBeautyConfig(toNativeLevel(level));
       return;
     }
     catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
@@ -181,9 +181,9 @@ public class BeautySettingUi
     return false;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     default: 
       return;
@@ -241,36 +241,36 @@ public class BeautySettingUi
   
   void onResume() {}
   
-  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // show() sets beautyLevel before calling setProgress, so that call returns here without
     // touching the tip or thumb. The layout listener places the tip instead.
-    if (this.beautyLevel == paramInt) {
+    if (this.beautyLevel == progress) {
       return;
     }
-    applyBeautyLevel(paramInt);
-    updateTip(paramInt);
+    applyBeautyLevel(progress);
+    updateTip(progress);
     // The thumb image only changes when the level crosses into another range
-    if ((paramInt == 0) && (this.beautyLevel > 0)) {
+    if ((progress == 0) && (this.beautyLevel > 0)) {
       this.seekBar.setThumb(this.thumbOff);
-    } else if ((paramInt > 0) && (paramInt <= 30) && ((this.beautyLevel <= 0) || (this.beautyLevel > 30))) {
+    } else if ((progress > 0) && (progress <= 30) && ((this.beautyLevel <= 0) || (this.beautyLevel > 30))) {
       this.seekBar.setThumb(this.thumbLow);
-    } else if ((paramInt > 30) && (paramInt <= 60) && ((this.beautyLevel <= 30) || (this.beautyLevel > 60))) {
+    } else if ((progress > 30) && (progress <= 60) && ((this.beautyLevel <= 30) || (this.beautyLevel > 60))) {
       this.seekBar.setThumb(this.thumbMedium);
-    } else if ((paramInt > 60) && (paramInt <= 100) && ((this.beautyLevel <= 60) || (this.beautyLevel > 100))) {
+    } else if ((progress > 60) && (progress <= 100) && ((this.beautyLevel <= 60) || (this.beautyLevel > 100))) {
       this.seekBar.setThumb(this.thumbHigh);
     }
     // The accessibility text is updated only for changes made by the user.
-    if (paramBoolean) {
-      this.seekBar.setContentDescription(this.resources.getString(R.string.qav_beauty_seekbar_tip) + paramInt + "%");
+    if (fromUser) {
+      this.seekBar.setContentDescription(this.resources.getString(R.string.qav_beauty_seekbar_tip) + progress + "%");
     }
     // Set last, because the thumb choice above compares against the previous level.
-    this.beautyLevel = paramInt;
+    this.beautyLevel = progress;
   }
   
-  public void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStartTrackingTouch(SeekBar seekBar) {}
   
-  public void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStopTrackingTouch(SeekBar seekBar) {}
   
   void restore()
   {
@@ -287,21 +287,21 @@ public class BeautySettingUi
     }
   }
   
-  public void setModeChangeListener(BeautyModeChangeListener paramBeautyModeChangeListener)
+  public void setModeChangeListener(BeautyModeChangeListener listener)
   {
-    this.modeChangeListener = paramBeautyModeChangeListener;
+    this.modeChangeListener = listener;
   }
   
-  void setTipsManager(TipsManager paramTipsManager)
+  void setTipsManager(TipsManager tipsManager)
   {
-    this.tipsManager = paramTipsManager;
+    this.tipsManager = tipsManager;
   }
   
-  void show(boolean paramBoolean)
+  void show(boolean finishMode)
   {
     this.shown = true;
     this.isInit = true;
-    this.finishMode = paramBoolean;
+    this.finishMode = finishMode;
     this.beautyLevel = AVNotifyCenter.getBeautyLevel(this.appInterface.getCurrentAccountUin());
     this.initialLevel = this.beautyLevel;
     // No level stored yet: preview with 30, restore to 0 on cancel
@@ -333,13 +333,13 @@ public class BeautySettingUi
   }
   
   // Maps the 0-100 progress to the renderer's 0-10 scale, rounding up
-  int toNativeLevel(int paramInt)
+  int toNativeLevel(int level)
   {
     // Examples: 0 gives 0, 1 gives 1, 30 gives 3, 31 gives 4, and 100 gives 10.
-    return (paramInt + 9) / 10;
+    return (level + 9) / 10;
   }
   
-  void updateTip(int paramInt)
+  void updateTip(int level)
   {
     // The geometry is cached on first use, and initUI resets mCommonParams so it is read again
     // after inflation. tipCenterX is the tip's centre at progress 0.
@@ -353,13 +353,13 @@ public class BeautySettingUi
     int j = this.seekBar.getWidth();
     // Multiplies before dividing to keep precision. With tipCenterX 40, tip width 60, bar width
     // 500 and thumb 40, progress 50 gives 40 - 30 + 460 * 50 / 100 = 240.
-    this.mCommonParams.leftMargin = (this.tipCenterX - i / 2 + (j - this.mThumbWidth) * paramInt / 100);
+    this.mCommonParams.leftMargin = (this.tipCenterX - i / 2 + (j - this.mThumbWidth) * level / 100);
     this.mTip.requestLayout();
-    this.mTip.setText(this.resources.getString(R.string.qav_beauty_seekbar_tip) + paramInt + "%");
+    this.mTip.setText(this.resources.getString(R.string.qav_beauty_seekbar_tip) + level + "%");
   }
   
   public static abstract interface BeautyModeChangeListener
   {
-    public abstract void onShownChanged(boolean paramBoolean);
+    public abstract void onShownChanged(boolean shown);
   }
 }
