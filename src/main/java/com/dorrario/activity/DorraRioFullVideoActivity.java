@@ -136,7 +136,7 @@ public class DorraRioFullVideoActivity extends BaseActivity implements MediaPlay
     public void onPrepared(MediaPlayer mp) {
         // setBackground exists only from API 16. Clearing the background once prepared lets the
         // video show.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             videoView.setBackgroundDrawable(null);
         } else {
             videoView.setBackground(null);

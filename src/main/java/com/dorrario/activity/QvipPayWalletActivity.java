@@ -340,7 +340,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
         mAppInterface.addUIObserver(this);
 
-        mTenPayYellowTipValid = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? MODE_MULTI_PROCESS : 0).getBoolean("is_tenpay_yellowtip_valid", true);
+        mTenPayYellowTipValid = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? MODE_MULTI_PROCESS : MODE_PRIVATE).getBoolean("is_tenpay_yellowtip_valid", true);
 
         mFullWndManager = new FullWndManager(mAppInterface, this, getPrefs());
         mPullFullWndManager = new FullWndManager(mAppInterface, this, getPrefs());
@@ -485,7 +485,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
     private void requestHome(boolean force) {
         boolean isForceUpdate = force;
         if (!force) {
-            SharedPreferences preferences = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? MODE_MULTI_PROCESS : 0);
+            SharedPreferences preferences = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? MODE_MULTI_PROCESS : MODE_PRIVATE);
             if (preferences != null) {
                 isForceUpdate = preferences.getBoolean("is_refresh_home", false);
                 if (isForceUpdate) {
@@ -555,7 +555,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             }
 
             if (rspRecommend != null && mRefreshHomeFlag) {
-                SharedPreferences preferences = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? MODE_MULTI_PROCESS : 0);
+                SharedPreferences preferences = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? MODE_MULTI_PROCESS : MODE_PRIVATE);
                 if (preferences != null) {
                     preferences.edit().putBoolean("is_refresh_home", false).commit();
                 }

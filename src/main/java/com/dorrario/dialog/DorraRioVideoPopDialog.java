@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -132,7 +133,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             // they are read from drawable and are not recycled here.
             if (imgType == 1) {
                 if (imageDownloadItem.drawable != null) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         DorraRioVideoPopDialog.this.videoCover.setBackgroundDrawable(imageDownloadItem.drawable);
                     } else {
                         DorraRioVideoPopDialog.this.videoCover.setBackground(imageDownloadItem.drawable);
@@ -219,7 +220,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         window.setBackgroundDrawable(new ColorDrawable(0));
         if (ImmersiveUtils.isSupporImmersive() == 1) {
             // FLAG_TRANSLUCENT_STATUS is set only where immersive mode is supported.
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setCanceledOnTouchOutside(false);
         this.closeButton = (ImageView) this.rootView.findViewById(2131232410);
@@ -421,7 +422,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
                 // The text color and the background share one try. If the text color fails to
                 // parse, the outlined background is not set either.
                 RadiusMask radiusMask = new RadiusMask(Color.parseColor("#" + Integer.toHexString(popVideoInfo.buttonColor)), Paint.Style.STROKE, 5.0f, 255, this.buttonRadius);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.actionButton.setBackground(radiusMask);
                 } else {
                     this.actionButton.setBackgroundDrawable(radiusMask);
@@ -437,7 +438,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         if ((flags & 32) == 32) {
             try {
                 RadiusMask bakMask = new RadiusMask(Color.parseColor("#" + Integer.toHexString(popVideoInfo.bakColor)), Paint.Style.FILL, 0.0f, 255, this.bakRadius);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.bakLayout.setBackground(bakMask);
                 } else {
                     this.bakLayout.setBackgroundDrawable(bakMask);

@@ -178,8 +178,8 @@ public class AdView extends FrameLayout
                 String url = null;
                 try
                 {
-                    JSONObject obj = new JSONObject(ad.urls);
-                    JSONArray array = obj.optJSONArray("url");
+                    JSONObject urlsJson = new JSONObject(ad.urls);
+                    JSONArray array = urlsJson.optJSONArray("url");
                     if (array != null && array.length() > 0)
                     {
                         url = array.get(0).toString();
@@ -297,8 +297,8 @@ public class AdView extends FrameLayout
                 String url = null;
                 try
                 {
-                    JSONObject obj = new JSONObject(ad.images);
-                    JSONArray array = obj.optJSONArray("url");
+                    JSONObject imagesJson = new JSONObject(ad.images);
+                    JSONArray array = imagesJson.optJSONArray("url");
                     if (array != null && array.length() > 0)
                     {
                         url = array.get(0).toString();

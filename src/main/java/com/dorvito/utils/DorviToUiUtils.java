@@ -41,8 +41,7 @@ public class DorviToUiUtils
   {
     try
     {
-      long l = Long.parseLong(value);
-      return l;
+      return Long.parseLong(value);
     }
     catch (NumberFormatException e) {}
     return 0L;

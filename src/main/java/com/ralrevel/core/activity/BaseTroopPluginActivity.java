@@ -515,7 +515,7 @@ public class BaseTroopPluginActivity extends PluginIphoneTitleBarActivity implem
      */
     @TargetApi(21)
     public void setOnMultiScreenChangeListener() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             View.OnSystemUiVisibilityChangeListener onSystemUiVisibilityChangeListener = new View.OnSystemUiVisibilityChangeListener() {
                 @Override

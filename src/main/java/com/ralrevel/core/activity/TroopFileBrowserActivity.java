@@ -30,6 +30,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -540,7 +541,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    getWindow().setFlags(16777216, 16777216);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     setContentView(2131428548);
     this.mContext = this;
     Intent localIntent = getIntent();
@@ -1565,7 +1566,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     Intent localIntent = new Intent(getOutActivity(), FMActivity.class);
     localIntent.putExtra("from_aio", true);
     // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. The picker returns under request code 5.
-    localIntent.addFlags(536870912);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     localIntent.putExtra("selectMode", true);
     localIntent.putExtra("peerType", 1);
     localIntent.putExtra("targetUin", this.mTroopUin);

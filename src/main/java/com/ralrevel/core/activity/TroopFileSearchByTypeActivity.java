@@ -383,7 +383,7 @@ public class TroopFileSearchByTypeActivity extends BaseTroopPluginActivity imple
         case 0:
             showState(STATE_LOADING);
             break;
-        case 1:
+        case MSG_SHOW_LIST:
             // SEARCH_TYPE_PAGE is 3, which in showState means list visible, empty view hidden.
             // Adapter items are replaced only when there is something to show, so an empty cache
             // keeps the old rows.

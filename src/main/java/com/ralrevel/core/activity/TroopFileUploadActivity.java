@@ -3,6 +3,7 @@ package com.ralrevel.core.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.tencent.mobileqq.activity.SplashActivity;
 import com.tencent.mobileqq.activity.aio.AIOUtils;
@@ -36,7 +37,7 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 		setContentView(R.layout.plugin_upload_list_layout);
 		// If the extra is missing or not a number, mTroopUin stays 0, and the adapter and both
 		// managers below are then built for troop 0.
-		getWindow().setFlags(16777216, 16777216);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
 		String troopUinText = getIntent().getStringExtra(TroopProxyActivity.REi);
 		if (troopUinText != null) {

@@ -496,7 +496,7 @@ public class DraggableGridView extends FrameLayout {
         mListView.setVerticalFadingEdgeEnabled(false);
         this.addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        if (Build.VERSION.SDK_INT <= 11) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -832,7 +832,7 @@ public class DraggableGridView extends FrameLayout {
         View targetChild = null;
         MeasureGridView grid = this.findGridViewByTag(groupPosition);
         if (grid != null) {
-            targetChild = (View) grid.getChildAt(childPosition);
+            targetChild = grid.getChildAt(childPosition);
         }
         return targetChild;
     }

@@ -277,9 +277,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                             View childAt = linearLayout.getChildAt(i);
                             if (childAt instanceof ImageView) {
                                 ImageView imageView = (ImageView) childAt;
-                                String str = (String) imageView.getTag();
-                                if (!TextUtils.isEmpty(str) && list.contains(str)) {
-                                    imageView.setImageBitmap(TroopManageActivity.this.app.getManageRemoteHandler().getFaceBitmap2(str));
+                                String uin = (String) imageView.getTag();
+                                if (!TextUtils.isEmpty(uin) && list.contains(uin)) {
+                                    imageView.setImageBitmap(TroopManageActivity.this.app.getManageRemoteHandler().getFaceBitmap2(uin));
                                 }
                             }
                         }
@@ -1079,9 +1079,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     TextView titleValueView = (TextView) this.itemViews[ITEM_INDEX_10].findViewById(2131234978);
                     this.app.getManageRemoteHandler().requestAppInterfaceData(1, null, new TroopManageRemoteHandler.reqCallback() {
                         @Override
-                        public void onResult(int requestCode, Object arg1) {
-                            if (arg1 != null && arg1 instanceof Integer) {
-                                int flag = ((Integer) arg1).intValue() & 1;
+                        public void onResult(int requestCode, Object result) {
+                            if (result != null && result instanceof Integer) {
+                                int flag = ((Integer) result).intValue() & 1;
                             }
                         }
                     });
@@ -1093,8 +1093,8 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     bundle.putString("req_troop_uin", this.mTroopUin);
                     this.app.getManageRemoteHandler().requestAppInterfaceData(3, bundle, new TroopManageRemoteHandler.reqCallback() {
                         @Override
-                        public void onResult(int requestCode, Object arg1) {
-                            if (arg1 != null && !(arg1 instanceof String)) {
+                        public void onResult(int requestCode, Object result) {
+                            if (result != null && !(result instanceof String)) {
                             }
                         }
                     });

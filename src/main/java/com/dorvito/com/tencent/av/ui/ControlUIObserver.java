@@ -49,17 +49,17 @@ public abstract class ControlUIObserver
   
   protected abstract void onMicToggled();
   
-  protected abstract void onMuteChanged(boolean paramBoolean);
+  protected abstract void onMuteChanged(boolean muted);
   
   protected abstract void onPeerLeft();
   
   protected abstract void onPreviewReady();
   
-  protected abstract void onRemoteVideoChanged(String paramString1, int paramInt1, String paramString2, int paramInt2);
+  protected abstract void onRemoteVideoChanged(String uin, int fromType, String toUin, int srcType);
   
   protected abstract void onReset();
   
-  protected abstract void onSpeakerChanged(boolean paramBoolean);
+  protected abstract void onSpeakerChanged(boolean speakerOn);
   
   /**
    * Optional hook with an empty default, unlike the abstract handlers.
@@ -70,12 +70,12 @@ public abstract class ControlUIObserver
   
   protected abstract void onVideoStopped();
   
-  protected abstract void onVideoViewsAdded(ArrayList<VideoViewInfo> paramArrayList);
+  protected abstract void onVideoViewsAdded(ArrayList<VideoViewInfo> infos);
   
-  protected abstract void onVideoViewsRemoved(ArrayList<VideoViewInfo> paramArrayList);
+  protected abstract void onVideoViewsRemoved(ArrayList<VideoViewInfo> infos);
   
   // Events are always handled on the main thread
-  public void update(Observable paramObservable, final Object paramObject)
+  public void update(Observable observable, final Object data)
   {
     Looper localLooper = Looper.getMainLooper();
     if (Thread.currentThread() != localLooper.getThread())
@@ -90,21 +90,21 @@ public abstract class ControlUIObserver
       {
         public void run()
         {
-          ControlUIObserver.this.dispatchEvent(paramObject);
+          ControlUIObserver.this.dispatchEvent(data);
         }
       });
       return;
     }
-    dispatchEvent(paramObject);
+    dispatchEvent(data);
   }
   
-  void dispatchEvent(Object paramObject)
+  void dispatchEvent(Object data)
   {
     // A payload that is not an Object[] with an Integer first, or with arguments of the wrong
     // type, throws ClassCastException. Argument types: 103 and 104 take an ArrayList of
     // VideoViewInfo, 105 and 111 a Boolean, and 115 String, Integer, String, Integer.
-    Object[] arrayOfObject = (Object[])paramObject;
-    switch (((Integer)arrayOfObject[0]).intValue())
+    Object[] event = (Object[])data;
+    switch (((Integer)event[0]).intValue())
     {
     default: 
       return;
@@ -112,13 +112,13 @@ public abstract class ControlUIObserver
       onReset();
       return;
     case 103: 
-      onVideoViewsAdded((ArrayList)arrayOfObject[1]);
+      onVideoViewsAdded((ArrayList)event[1]);
       return;
     case 104: 
-      onVideoViewsRemoved((ArrayList)arrayOfObject[1]);
+      onVideoViewsRemoved((ArrayList)event[1]);
       return;
     case 105: 
-      onSpeakerChanged(((Boolean)arrayOfObject[1]).booleanValue());
+      onSpeakerChanged(((Boolean)event[1]).booleanValue());
       return;
     case 106: 
       onPreviewReady();
@@ -136,7 +136,7 @@ public abstract class ControlUIObserver
       onMicToggled();
       return;
     case 111: 
-      onMuteChanged(((Boolean)arrayOfObject[1]).booleanValue());
+      onMuteChanged(((Boolean)event[1]).booleanValue());
       return;
     case 112: 
       onCameraToggled();
@@ -148,12 +148,12 @@ public abstract class ControlUIObserver
       onDeviceRotated();
       return;
     case 115: 
-      onRemoteVideoChanged((String)arrayOfObject[1], ((Integer)arrayOfObject[2]).intValue(), (String)arrayOfObject[3], ((Integer)arrayOfObject[4]).intValue());
+      onRemoteVideoChanged((String)event[1], ((Integer)event[2]).intValue(), (String)event[3], ((Integer)event[4]).intValue());
       return;
     case 118: 
       // Status updates whose array length is not exactly four are silently dropped.
-      if (arrayOfObject.length == 4) {
-        onStatusUpdated(((Boolean)arrayOfObject[1]).booleanValue(), ((Boolean)arrayOfObject[2]).booleanValue(), ((Long)arrayOfObject[3]).longValue());
+      if (event.length == 4) {
+        onStatusUpdated(((Boolean)event[1]).booleanValue(), ((Boolean)event[2]).booleanValue(), ((Long)event[3]).longValue());
       }
       return;
     case 121: 

@@ -1154,7 +1154,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             }
         };
         // 沉浸式状态栏下，为布局留出状态栏的高度
-        if (Build.VERSION.SDK_INT >= 19 && ImmersiveUtils.isSupporImmersive() == 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ImmersiveUtils.isSupporImmersive() == 1) {
             parent.setFitsSystemWindows(true);
             parent.setPadding(0, ImmersiveUtils.getStatusBarHeight(this.mContext.get()), 0, 0);
         }
@@ -1406,7 +1406,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     this.mAnimationWebView = (WebView) this.container.findViewById(R.id.animationWebView);
     // removeJavascriptInterface exists only from API level 11, so older devices skip it. Removing
     // these names keeps page script in the animation view from calling those bridge objects.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       this.mAnimationWebView.removeJavascriptInterface("searchBoxJavaBridge_");
       this.mAnimationWebView.removeJavascriptInterface("accessibility");
       this.mAnimationWebView.removeJavascriptInterface("accessibilityTraversal");
@@ -3002,7 +3002,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   this.stopRequestTimeout("closeRemoteVideo");
   this.controlObserver.update(null, new Object[]{104, this.videoController.getSessionInfo().remoteVideoList});
  }
- if(Build.VERSION.SDK_INT >= 19) {
+ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
   // A context that is not an Activity throws ClassCastException here, which is caught and printed.
   try {
    Context context = this.mContext.get();
@@ -3069,7 +3069,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       boolean hasRemoteVideo = this.checkRemoteVideo();
       if(this.videoController.getSessionInfo().isRotated()) {
        super.resetLayoutRotation();
-       if(Build.VERSION.SDK_INT >= 11) {
+       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         this.netTipView.setRotation(0.0F);
        }
       }
@@ -3120,7 +3120,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     // Only type 8 checks remote video. Type 7 treats it as present.
     if(type == 8) {
      hasRemoteVideo = this.checkRemoteVideo();
-     if(this.videoController.getSessionInfo().isRotated() && Build.VERSION.SDK_INT >= 11) {
+     if(this.videoController.getSessionInfo().isRotated() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       this.netTipView.setRotation(0.0F);
      }
     } else {
@@ -3153,7 +3153,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
    boolean hasRemoteVideo;
    if(type == 6) {
     hasRemoteVideo = this.checkRemoteVideo();
-    if(this.videoController.getSessionInfo().isRotated() && Build.VERSION.SDK_INT >= 11) {
+    if(this.videoController.getSessionInfo().isRotated() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
      this.netTipView.setRotation(0.0F);
     }
     // While not in the background, the own video is requested with type 1.
@@ -4893,9 +4893,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             acceptButton.setVisibility(View.VISIBLE);
             if (tipsManager != null) {
                 if (isStartRequest) {
-                    String str = resources.getString(R.string.qav_tips_accept_video_mobile_net);
-                    TipsManager.setResidentTips(101, str);
-                    tipsManager.showTip(101, str, false);
+                    String tip = resources.getString(R.string.qav_tips_accept_video_mobile_net);
+                    TipsManager.setResidentTips(101, tip);
+                    tipsManager.showTip(101, tip, false);
                 } else {
                     TipsManager.removeResidentTips(101);
                     tipsManager.removeTip(101);
@@ -4990,10 +4990,10 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             tipsManager.removeTip(102);
             tipsManager.removeTip(105);
 
-            String str = resources.getString(R.string.video_request_remote_video_fail);
+            String tip = resources.getString(R.string.video_request_remote_video_fail);
 
-            TipsManager.setResidentTips(106, str);
-            tipsManager.showTip(106, str, false);
+            TipsManager.setResidentTips(106, tip);
+            tipsManager.showTip(106, tip, false);
             videoController.getSessionInfo().updateVideoViewState(selfUin, true, true);
 
             updateNetworkTips(true, false, true);
@@ -5349,9 +5349,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         if (giftData != null && giftData.animations != null) {
             for (GiftData.GiftAnimation giftAnimation : giftData.animations) {
                 if (i == giftAnimation.type) {
-                    String str = giftAnimation.animationName;
+                    String animationName = giftAnimation.animationName;
                     if (giftAnimation.frames == null) {
-                        return str;
+                        return animationName;
                     }
                     for (GiftData.AniInfo aniInfo : giftAnimation.frames) {
                         int begin = aniInfo.begin;
@@ -5359,7 +5359,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
                             return aniInfo.path;
                         }
                     }
-                    return str;
+                    return animationName;
                 }
             }
             return null;

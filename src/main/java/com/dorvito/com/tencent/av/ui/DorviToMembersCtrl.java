@@ -107,7 +107,7 @@ public class DorviToMembersCtrl extends RelativeLayout {
         this.membersGrid.setNumColumns(-1);
         this.membersGrid.setSelector(new ColorDrawable(0));
         // setOverScrollMode exists only from API 9 on.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.membersGrid.setOverScrollMode(GridView.OVER_SCROLL_NEVER);
         }
         this.membersAdapter = new MembersAdapter();

@@ -316,7 +316,7 @@ class DorviToMessageItem extends LinearLayout
   {
     // setLayerType only exists from API 11. The software layer lets the rounded path clip apply to
     // this view's drawing.
-    if (Build.VERSION.SDK_INT >= 11)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     {
       clipRect.set(0, 0, getWidth(), getHeight());
       clipPath.reset();

@@ -58,12 +58,12 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
     View scrollView;
 
 
-    public DorviToRankCtrl(Context paramContext,AttributeSet paramAttributeSet)
+    public DorviToRankCtrl(Context context,AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         // The context is held weakly so this view does not keep it alive. The adapter inflates
         // every cell from it later.
-        mContext = new WeakReference<>(paramContext);
+        mContext = new WeakReference<>(context);
         // Inflating with this view as the root attaches the layout directly to this
         // RelativeLayout, so the lookups below search its own tree.
         mRootView = LayoutInflater.from(mContext.get()).inflate(R.layout.dorvito_rank_ctrl_ui, this);
@@ -168,43 +168,43 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
     /**
      * 更新成员和排行榜要显示的信息
      */
-    public void updateRankList(List<RankItem.RankInfo> paramList){
+    public void updateRankList(List<RankItem.RankInfo> rankInfos){
         // A null list only hides the scroll area. The members and the dialog keep their previous
         // contents.
-        if(paramList == null){
+        if(rankInfos == null){
             scrollView.setVisibility(View.GONE);
             return;
         }
 
         if(this.members == null){
-            updateList(false,paramList);
+            updateList(false,rankInfos);
             return;
         }
         // The grid is rebuilt only when the uin order differs. For example, [A,B,C] against
         // [A,C,B] rebuilds it. With the same uins at every index only the dialog is refreshed, so
         // rank values at unchanged positions are not copied.
-        if(paramList.size()==this.members.size()){
-            int num = paramList.size();
+        if(rankInfos.size()==this.members.size()){
+            int num = rankInfos.size();
             for (int i = 0; i < num; i++){
-                if(members.get(i).uin != paramList.get(i).uin){
-                    updateList(true,paramList);
+                if(members.get(i).uin != rankInfos.get(i).uin){
+                    updateList(true,rankInfos);
                     return;
                 }
             }
-            updateList(false,paramList);
+            updateList(false,rankInfos);
             return;
         }
-        updateList(true,paramList);
+        updateList(true,rankInfos);
     }
 
 
     /**
      * The dialog always receives the list, whether or not the grid is rebuilt.
      */
-    void updateList(boolean isUpdate,List<RankItem.RankInfo> paramList)
+    void updateList(boolean isUpdate,List<RankItem.RankInfo> rankInfos)
     {
         if (this.rankDialog != null) {
-            this.rankDialog.updateList(paramList);
+            this.rankDialog.updateList(rankInfos);
         }
         if (!isUpdate){
             return;
@@ -213,7 +213,7 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
         // Members are recreated from scratch, so every rebuild drops cached avatars and reloads
         // them.
         this.members.clear();
-        for (RankItem.RankInfo rankInfo : paramList)
+        for (RankItem.RankInfo rankInfo : rankInfos)
         {
             RankMember eachrankInfo = new RankMember();
             eachrankInfo.uin = rankInfo.uin;
@@ -221,7 +221,7 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
             this.members.add(eachrankInfo);
         }
         // This keeps a reference to the caller's list, so release() clears that list in place.
-        this.rankList = paramList;
+        this.rankList = rankInfos;
         this.emptyView.setVisibility(View.GONE);
         scrollView.setVisibility(View.VISIBLE);
         this.adapter.notifyDataSetChanged();
@@ -233,17 +233,17 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
     /**
      * 设置选中状态
      */
-    public void setMemberSpeaking(long paramLong, boolean paramBoolean)
+    public void setMemberSpeaking(long uin, boolean speaking)
     {
         // This sets the speaking flag on the matching member. It stops once that member's index is
         // beyond the grid's current child views.
         for (int i = 0; i < members.size(); i++)
         {
             RankMember member = members.get(i);
-            if (member.uin != paramLong) {
+            if (member.uin != uin) {
                 continue;
             }
-            member.speaking = paramBoolean;
+            member.speaking = speaking;
             if (this.gridView.getChildCount() <= i) {
                 return;
             }

@@ -441,15 +441,15 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     // 524288, 2097152 and 128 are FLAG_SHOW_WHEN_LOCKED, FLAG_TURN_SCREEN_ON and
     // FLAG_KEEP_SCREEN_ON, so the call shows over the lock screen and keeps the display on. Soft
     // input mode 18 is SOFT_INPUT_STATE_HIDDEN with ADJUST_RESIZE.
-    super.getWindow().addFlags(524288);
-    super.getWindow().addFlags(2097152);
+    super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+    super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     super.getWindow().addFlags(128);
     super.getWindow().setSoftInputMode(18);
 
     // 67108864 is FLAG_TRANSLUCENT_STATUS, which exists from API 19. It is applied only when the
     // device supports immersive mode.
-    if ((Build.VERSION.SDK_INT >= 19) && (ImmersiveUtils.isSupporImmersive() == 1)) {
-      super.getWindow().addFlags(67108864);
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (ImmersiveUtils.isSupporImmersive() == 1)) {
+      super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
     if (QLog.isDevelopLevel()) QLog.d("GroupVideoActivity", 4, "isSupporImmersive = " + ImmersiveUtils.isSupporImmersive());
 
@@ -1753,8 +1753,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     dismissRotationDialog();
 
     ActionSheet actionSheet = ActionSheet.create(this);
-    actionSheet.getWindow().addFlags(524288);
-    actionSheet.getWindow().addFlags(2097152);
+    actionSheet.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+    actionSheet.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     actionSheet.getWindow().addFlags(128);
 
     actionSheet.addButton(R.string.video_rotation_selfcamera);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
 import com.tencent.av.service.IQQServiceLocationCallback;
@@ -195,7 +196,7 @@ public enum LocationPicker {
         }
 
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == MSG_TOAST_ERROR) {
                 LocationPicker.INSTANCE.showRequestError();
             }
         }
@@ -553,10 +554,10 @@ public enum LocationPicker {
                                         LocationPicker.this.pickerView.setSelection(i, LocationPicker.this.indexArray[i]);
                                     }
                                     LocationPicker.this.pickerView.setPickListener(LocationPicker.this.mListener);
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         // 16777216 is the window hardware-acceleration flag, which
                                         // is only available from API 11.
-                                        LocationPicker.this.actionSheet.getWindow().setFlags(16777216, 16777216);
+                                        LocationPicker.this.actionSheet.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                                     }
                                     LocationPicker.this.actionSheet.c(LocationPicker.this.pickerView, null);
                                     try {
@@ -609,7 +610,7 @@ public enum LocationPicker {
             this.mDlgProgress.setMessage(aStrMessage);
             this.mDlgProgress.show();
         }
-        getHandler().sendEmptyMessageDelayed(1, ERROR_DELAY_TIME);
+        getHandler().sendEmptyMessageDelayed(MSG_TOAST_ERROR, ERROR_DELAY_TIME);
     }
 
     void dismissWaittingDialog() {

@@ -46,7 +46,7 @@ public class QAVNotification {
             return;
         }
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "群视频", NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(this.context, CHANNEL_ID);
         } else {

@@ -153,7 +153,7 @@ public class TipsManager
         // This sets the outer mCycling through the inner class's view of the enclosing instance;
         // isCycling() reports it.
         mCycling = true;
-        String wording = (String)manager.mTipsQueue.get(Integer.valueOf(type));
+        String wording = manager.mTipsQueue.get(Integer.valueOf(type));
         // showTips may refuse a type lower than mCurrentType while mCurrentType is at most 100;
         // the loop still advances and reschedules in that case.
         TipsManager.this.showTips(type, wording, 0L, 0);

@@ -616,15 +616,15 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   {
     int fromType;
     
-    public ItemClickListener(int paramInt)
+    public ItemClickListener(int fromType)
     {
-      this.fromType = paramInt;
+      this.fromType = fromType;
     }
     
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-      if ((TabDialog.ViewHolder)paramView.getTag() == null) {
+      if ((TabDialog.ViewHolder)view.getTag() == null) {
         return;
       }
       MemberInfo localMemberInfo = null;
@@ -632,12 +632,12 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       // showing. Single-page layouts always map the position into onlineMembers.
       if ((TabDialog.this.viewPager.getChildCount() > 1) && (TabDialog.this.viewPager.getCurrentItem() == 0))
       {
-        if ((paramInt >= 0) && (paramInt < TabDialog.this.rankAdapter.getCount())) {
-          localMemberInfo = TabDialog.this.rankAdapter.items.get(paramInt);
+        if ((position >= 0) && (position < TabDialog.this.rankAdapter.getCount())) {
+          localMemberInfo = TabDialog.this.rankAdapter.items.get(position);
         }
       }
-      else if ((paramInt >= 0) && (paramInt < TabDialog.this.onlineMembers.size())) {
-        localMemberInfo = TabDialog.this.onlineMembers.get(paramInt);
+      else if ((position >= 0) && (position < TabDialog.this.onlineMembers.size())) {
+        localMemberInfo = TabDialog.this.onlineMembers.get(position);
       }
       if (localMemberInfo == null) {
         return;
@@ -703,21 +703,21 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     
     public MyOnPageChangeListener() {}
     
-    public void onPageScrollStateChanged(int paramInt) {}
+    public void onPageScrollStateChanged(int position) {}
     
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
     
-    public void onPageSelected(int paramInt)
+    public void onPageSelected(int position)
     {
       // Animates from the old page's position to the new one, e.g. page 0 → 1 moves from 0 to one.
-      Animation localAnimation = new TranslateAnimation(this.one * TabDialog.this.currentPage, this.one * paramInt, 0.0F, 0.0F);
-      TabDialog.this.currentPage = paramInt;
+      Animation localAnimation = new TranslateAnimation(this.one * TabDialog.this.currentPage, this.one * position, 0.0F, 0.0F);
+      TabDialog.this.currentPage = position;
       // Fill-after keeps the cursor at its end position, which the next animation takes as its
       // start via currentPage.
       localAnimation.setFillAfter(true);
       localAnimation.setDuration(300L);
       TabDialog.this.cursorImage.startAnimation(localAnimation);
-      if (paramInt == 1)
+      if (position == 1)
       {
         TabDialog.this.rankTab.setTextColor(Color.parseColor("#333333"));
         TabDialog.this.onlineTab.setTextColor(Color.parseColor("#ff5984"));
@@ -729,7 +729,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       }
       String groupId = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
       // Reports "1" for the rank page and "0" for the online page.
-      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, groupId, "" + TroopMemberUtil.getMemberRole(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), paramInt == 1 ? "0" : "1", "");
+      ReportController.report(null, "dc01332", "Grp_video", "", "info_show", "exp_tab", 0, 0, groupId, "" + TroopMemberUtil.getMemberRole(TabDialog.this.appInterface, TabDialog.this.appInterface.getCurrentAccountUin(), TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId), position == 1 ? "0" : "1", "");
     }
   }
   
@@ -738,23 +738,23 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   {
     private List<View> pages;
     
-    public MyViewPagerAdapter(List<View> paramList)
+    public MyViewPagerAdapter(List<View> pages)
     {
-      this.pages = paramList;
+      this.pages = pages;
     }
     
     /**
      * Pages are fixed view instances. They are removed and re-added as they are, never recreated.
      */
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
-      paramViewGroup.removeView((View)this.pages.get(paramInt));
+      container.removeView(this.pages.get(position));
     }
     
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+    public Object instantiateItem(ViewGroup container, int position)
     {
-      paramViewGroup.addView((View)this.pages.get(paramInt), 0);
-      return this.pages.get(paramInt);
+      container.addView(this.pages.get(position), 0);
+      return this.pages.get(position);
     }
     
     public int getCount()
@@ -762,10 +762,10 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       return this.pages.size();
     }
     
-    public boolean isViewFromObject(View paramView, Object paramObject)
+    public boolean isViewFromObject(View view, Object object)
     {
       // Identity check, because instantiateItem returns the page view itself as the key.
-      return paramView == paramObject;
+      return view == object;
     }
   }
   
@@ -775,9 +775,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     int dataType = 1;
     ArrayList<TabDialog.MemberInfo> items = new ArrayList<>();
     
-    MemberAdapter(int paramInt)
+    MemberAdapter(int dataType)
     {
-      this.dataType = paramInt;
+      this.dataType = dataType;
     }
     
     public synchronized void setItems(ArrayList<TabDialog.MemberInfo> paramArrayList)

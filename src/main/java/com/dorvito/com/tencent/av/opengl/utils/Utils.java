@@ -157,7 +157,7 @@ public class Utils {
     public static int getGlEsVersion(Context context) {
         // The default of 1 is returned below API 9 and when no configuration info exists.
         int version = 1;
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return version;
         }
         try {
