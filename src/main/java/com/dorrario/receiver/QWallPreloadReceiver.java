@@ -27,35 +27,35 @@ public class QWallPreloadReceiver extends PluginBroadcastReceiver {
     protected Bundle payBundle ;
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramIntent == null) {
+    public void onReceive(Context context, Intent intent) {
+        if (intent == null) {
             return;
         }
         //是否是拉取支付数据的消息
-        if (paramIntent.getBooleanExtra("DorraRioExtra.PayBridge.isGetData", false)) {
-            processPayIntent(paramContext, paramIntent);
+        if (intent.getBooleanExtra("DorraRioExtra.PayBridge.isGetData", false)) {
+            processPayIntent(context, intent);
         }
     }
 
     /**
      * 处理支付预拉起数据
      */
-    private void processPayIntent(Context paramContext, Intent paramIntent) {
+    private void processPayIntent(Context context, Intent intent) {
         if (QLog.isColorLevel())
             QLog.i("Q.dorrario.pay", 2, System.currentTimeMillis() + " QWallPreloadReceiver.onReceive");
 
-        long paramLong = 0L;  //启动接收的时间
-        if (paramIntent != null) {
-            payBundle = paramIntent.getBundleExtra("DorraRioExtra.PayBridge.PayBundle");
-            paramLong = paramIntent.getLongExtra("DorraRioExtra.PayBridge.PayTimeStart", 0l);
+        long payStartTime = 0L;  //启动接收的时间
+        if (intent != null) {
+            payBundle = intent.getBundleExtra("DorraRioExtra.PayBridge.PayBundle");
+            payStartTime = intent.getLongExtra("DorraRioExtra.PayBridge.PayTimeStart", 0l);
         }
         if (payBundle != null) {
-            DorraRioUtils.initFromIntent(paramIntent);
-            DorraRioUtils.initFromIntent(paramIntent);
+            DorraRioUtils.initFromIntent(intent);
+            DorraRioUtils.initFromIntent(intent);
 
             long nowTime = System.currentTimeMillis();
-            if ((paramLong != 0)) {
-                long async = nowTime - paramLong; //拉起时间
+            if ((payStartTime != 0)) {
+                long async = nowTime - payStartTime; //拉起时间
                 if (QLog.isColorLevel()) {
                     QLog.i("Q.dorrario.pay", 2, "StartReceiverTime:" + async);
                 }
@@ -63,10 +63,10 @@ public class QWallPreloadReceiver extends PluginBroadcastReceiver {
             int payInvokerId = payBundle.getInt("PayInvokerId", -1);
             switch (payInvokerId) {
                 case 15: //监听支付码服务
-                    watchPayCode(paramContext);
+                    watchPayCode(context);
                     break;
                 case 16://查订单请求
-                    queryOrders(paramContext);
+                    queryOrders(context);
                     break;
                 default:
                     onParamsError();

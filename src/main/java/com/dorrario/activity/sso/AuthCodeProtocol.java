@@ -22,28 +22,28 @@ import org.json.JSONObject;
 public class AuthCodeProtocol
   extends DorraRioBaseProtocol
 {
-  public AuthCodeProtocol(DorraRioAppInterface paramDorraRioAppInterface)
+  public AuthCodeProtocol(DorraRioAppInterface app)
   {
-    super(paramDorraRioAppInterface);
+    super(app);
   }
   
   @Override
-  public HashMap<String, Object> buildRequestMap(LBSInfo paramLBSInfo, Object... paramVarArgs)
+  public HashMap<String, Object> buildRequestMap(LBSInfo lbsInfo, Object... params)
   {
     HashMap<String, Object> localHashMap = new HashMap<String, Object>();
     // The request is stored under "req", which fillServicePacket reads back. The location argument
     // is ignored.
-    localHashMap.put("req", paramVarArgs[0]);
+    localHashMap.put("req", params[0]);
     return localHashMap;
   }
   
   @Override
-  public void fillServicePacket(ToServiceMsg paramToServiceMsg, Packet paramPacket)
+  public void fillServicePacket(ToServiceMsg msg, Packet packet)
   {
-    AuthCodeReq localAuthCodeReq = (AuthCodeReq)paramToServiceMsg.getAttribute("req");
-    paramPacket.setServantName("VAC.AuthCodeCoroServer.AuthCodeCoroObj");
-    paramPacket.setFuncName("fetchCodes");
-    paramPacket.addRequestPacket("req", localAuthCodeReq);
+    AuthCodeReq localAuthCodeReq = (AuthCodeReq)msg.getAttribute("req");
+    packet.setServantName("VAC.AuthCodeCoroServer.AuthCodeCoroObj");
+    packet.setFuncName("fetchCodes");
+    packet.addRequestPacket("req", localAuthCodeReq);
   }
   
   @Override
@@ -66,17 +66,17 @@ public class AuthCodeProtocol
   }
   
   @Override
-  public Object decodeResponse(FromServiceMsg paramFromServiceMsg)
+  public Object decodeResponse(FromServiceMsg msg)
   {
-    if (paramFromServiceMsg == null) {
+    if (msg == null) {
       return null;
     }
     // The response is read from the part named "rsp".
-    return (AuthCodeRsp)Packet.decodePacket(paramFromServiceMsg.getWupBuffer(), "rsp", new AuthCodeRsp());
+    return (AuthCodeRsp)Packet.decodePacket(msg.getWupBuffer(), "rsp", new AuthCodeRsp());
   }
   
   @Override
-  public Object fromJson(JSONObject paramJSONObject)
+  public Object fromJson(JSONObject json)
     throws Exception
   {
     return null;
@@ -107,7 +107,7 @@ public class AuthCodeProtocol
   }
   
   @Override
-  public JSONObject toJson(Object paramObject)
+  public JSONObject toJson(Object rsp)
     throws Exception
   {
     return null;

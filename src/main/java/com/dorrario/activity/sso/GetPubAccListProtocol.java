@@ -21,28 +21,28 @@ import org.json.JSONObject;
 public class GetPubAccListProtocol
   extends DorraRioBaseProtocol
 {
-  public GetPubAccListProtocol(DorraRioAppInterface paramDorraRioAppInterface)
+  public GetPubAccListProtocol(DorraRioAppInterface app)
   {
-    super(paramDorraRioAppInterface);
+    super(app);
   }
   
   @Override
-  public HashMap<String, Object> buildRequestMap(LBSInfo paramLBSInfo, Object... paramVarArgs)
+  public HashMap<String, Object> buildRequestMap(LBSInfo lbsInfo, Object... params)
   {
     HashMap<String, Object> localHashMap = new HashMap<String, Object>();
     // The request is stored under "req", which fillServicePacket reads back. The location argument
     // is not used.
-    localHashMap.put("req", paramVarArgs[0]);
+    localHashMap.put("req", params[0]);
     return localHashMap;
   }
   
   @Override
-  public void fillServicePacket(ToServiceMsg paramToServiceMsg, Packet paramPacket)
+  public void fillServicePacket(ToServiceMsg msg, Packet packet)
   {
-    ReqGetPuinInfo localReqGetPuinInfo = (ReqGetPuinInfo)paramToServiceMsg.getAttribute("req");
-    paramPacket.setServantName("MQQ.OpenPayServer.OpenPayObj");
-    paramPacket.setFuncName("getPuinInfo");
-    paramPacket.addRequestPacket("req", localReqGetPuinInfo);
+    ReqGetPuinInfo localReqGetPuinInfo = (ReqGetPuinInfo)msg.getAttribute("req");
+    packet.setServantName("MQQ.OpenPayServer.OpenPayObj");
+    packet.setFuncName("getPuinInfo");
+    packet.addRequestPacket("req", localReqGetPuinInfo);
   }
   
   @Override
@@ -65,17 +65,17 @@ public class GetPubAccListProtocol
   }
   
   @Override
-  public Object decodeResponse(FromServiceMsg paramFromServiceMsg)
+  public Object decodeResponse(FromServiceMsg msg)
   {
-    if (paramFromServiceMsg == null) {
+    if (msg == null) {
       return null;
     }
     // Unlike the other protocols, this response is decoded from the part named "resp", not "rsp".
-    return (RespGetPuinInfo)Packet.decodePacket(paramFromServiceMsg.getWupBuffer(), "resp", new RespGetPuinInfo());
+    return (RespGetPuinInfo)Packet.decodePacket(msg.getWupBuffer(), "resp", new RespGetPuinInfo());
   }
   
   @Override
-  public Object fromJson(JSONObject paramJSONObject)
+  public Object fromJson(JSONObject json)
     throws Exception
   {
     // There is no JSON form, which matches isCacheable returning false.
@@ -107,7 +107,7 @@ public class GetPubAccListProtocol
   }
   
   @Override
-  public JSONObject toJson(Object paramObject)
+  public JSONObject toJson(Object rsp)
     throws Exception
   {
     return null;

@@ -22,28 +22,28 @@ import org.json.JSONObject;
 public class PatternLockGetPwdProtocol
   extends DorraRioBaseProtocol
 {
-  public PatternLockGetPwdProtocol(DorraRioAppInterface paramDorraRioAppInterface)
+  public PatternLockGetPwdProtocol(DorraRioAppInterface app)
   {
-    super(paramDorraRioAppInterface);
+    super(app);
   }
   
   @Override
-  public HashMap<String, Object> buildRequestMap(LBSInfo paramLBSInfo, Object... paramVarArgs)
+  public HashMap<String, Object> buildRequestMap(LBSInfo lbsInfo, Object... params)
   {
     HashMap<String, Object> localHashMap = new HashMap<String, Object>();
-    localHashMap.put("req", paramVarArgs[0]);
+    localHashMap.put("req", params[0]);
     // The request is stored under "req", which fillServicePacket reads back. The location argument
     // is not used.
     return localHashMap;
   }
   
   @Override
-  public void fillServicePacket(ToServiceMsg paramToServiceMsg, Packet paramPacket)
+  public void fillServicePacket(ToServiceMsg msg, Packet packet)
   {
-    GetPasswordReq localGetPasswordReq = (GetPasswordReq)paramToServiceMsg.getAttribute("req");
-    paramPacket.setServantName("Wallet.GesturePasswordServer.GesturePasswordObj");
-    paramPacket.setFuncName("GetPassword");
-    paramPacket.addRequestPacket("req", localGetPasswordReq);
+    GetPasswordReq localGetPasswordReq = (GetPasswordReq)msg.getAttribute("req");
+    packet.setServantName("Wallet.GesturePasswordServer.GesturePasswordObj");
+    packet.setFuncName("GetPassword");
+    packet.addRequestPacket("req", localGetPasswordReq);
   }
   
   @Override
@@ -66,17 +66,17 @@ public class PatternLockGetPwdProtocol
   }
   
   @Override
-  public Object decodeResponse(FromServiceMsg paramFromServiceMsg)
+  public Object decodeResponse(FromServiceMsg msg)
   {
-    if (paramFromServiceMsg == null) {
+    if (msg == null) {
       return null;
     }
     // The response is read from the part named "rsp".
-    return (GetPasswordRsp)Packet.decodePacket(paramFromServiceMsg.getWupBuffer(), "rsp", new GetPasswordRsp());
+    return (GetPasswordRsp)Packet.decodePacket(msg.getWupBuffer(), "rsp", new GetPasswordRsp());
   }
   
   @Override
-  public Object fromJson(JSONObject paramJSONObject)
+  public Object fromJson(JSONObject json)
     throws Exception
   {
     // There is no JSON form: the response is neither cached nor restored.
@@ -108,7 +108,7 @@ public class PatternLockGetPwdProtocol
   }
   
   @Override
-  public JSONObject toJson(Object paramObject)
+  public JSONObject toJson(Object rsp)
     throws Exception
   {
     return null;

@@ -21,28 +21,28 @@ import org.json.JSONObject;
 public class PatternLockSetPwdProtocol
   extends DorraRioBaseProtocol
 {
-  public PatternLockSetPwdProtocol(DorraRioAppInterface paramDorraRioAppInterface)
+  public PatternLockSetPwdProtocol(DorraRioAppInterface app)
   {
-    super(paramDorraRioAppInterface);
+    super(app);
   }
   
   @Override
-  public HashMap<String, Object> buildRequestMap(LBSInfo paramLBSInfo, Object... paramVarArgs)
+  public HashMap<String, Object> buildRequestMap(LBSInfo lbsInfo, Object... params)
   {
     HashMap<String, Object> localHashMap = new HashMap<String, Object>();
-    localHashMap.put("req", paramVarArgs[0]);
+    localHashMap.put("req", params[0]);
     // The request is stored under "req", which fillServicePacket reads back. The location argument
     // is not used.
     return localHashMap;
   }
   
   @Override
-  public void fillServicePacket(ToServiceMsg paramToServiceMsg, Packet paramPacket)
+  public void fillServicePacket(ToServiceMsg msg, Packet packet)
   {
-    SetPasswordReq localSetPasswordReq = (SetPasswordReq)paramToServiceMsg.getAttribute("req");
-    paramPacket.setServantName("Wallet.GesturePasswordServer.GesturePasswordObj");
-    paramPacket.setFuncName("SetPassword");
-    paramPacket.addRequestPacket("req", localSetPasswordReq);
+    SetPasswordReq localSetPasswordReq = (SetPasswordReq)msg.getAttribute("req");
+    packet.setServantName("Wallet.GesturePasswordServer.GesturePasswordObj");
+    packet.setFuncName("SetPassword");
+    packet.addRequestPacket("req", localSetPasswordReq);
   }
   
   @Override
@@ -65,17 +65,17 @@ public class PatternLockSetPwdProtocol
   }
   
   @Override
-  public Object decodeResponse(FromServiceMsg paramFromServiceMsg)
+  public Object decodeResponse(FromServiceMsg msg)
   {
-    if (paramFromServiceMsg == null) {
+    if (msg == null) {
       return null;
     }
     // The response is read from the part named "rsp".
-    return (SetPasswordRsp)Packet.decodePacket(paramFromServiceMsg.getWupBuffer(), "rsp", new SetPasswordRsp());
+    return (SetPasswordRsp)Packet.decodePacket(msg.getWupBuffer(), "rsp", new SetPasswordRsp());
   }
   
   @Override
-  public Object fromJson(JSONObject paramJSONObject)
+  public Object fromJson(JSONObject json)
     throws Exception
   {
     // There is no JSON form, which matches isCacheable returning false.
@@ -107,7 +107,7 @@ public class PatternLockSetPwdProtocol
   }
   
   @Override
-  public JSONObject toJson(Object paramObject)
+  public JSONObject toJson(Object rsp)
     throws Exception
   {
     return null;

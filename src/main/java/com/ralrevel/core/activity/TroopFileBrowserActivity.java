@@ -220,9 +220,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mRefreshHandler = new Handler()
     {
-      public void handleMessage(Message paramAnonymousMessage)
+      public void handleMessage(Message msg)
       {
-        switch (paramAnonymousMessage.what)
+        switch (msg.what)
         {
         default:
           return;
@@ -254,9 +254,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     this.mViewsReady = false;
     this.mInitHandler = new Handler()
     {
-      public void handleMessage(Message paramAnonymousMessage)
+      public void handleMessage(Message msg)
       {
-        if (paramAnonymousMessage.what == 0)
+        if (msg.what == 0)
         {
           TroopFileBrowserActivity.this.initData();
           TroopFileBrowserActivity.this.refreshPendingCount();
@@ -266,16 +266,16 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mAnimationListener = new Animation.AnimationListener()
     {
-      public void onAnimationEnd(Animation paramAnonymousAnimation)
+      public void onAnimationEnd(Animation animation)
       {
         TroopFileBrowserActivity.this.mHideBgView.setVisibility(View.GONE);
       }
 
-      public void onAnimationRepeat(Animation paramAnonymousAnimation)
+      public void onAnimationRepeat(Animation animation)
       {
       }
 
-      public void onAnimationStart(Animation paramAnonymousAnimation)
+      public void onAnimationStart(Animation animation)
       {
       }
     };
@@ -288,12 +288,12 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.handler = new Handler()
     {
-      public void handleMessage(Message paramAnonymousMessage)
+      public void handleMessage(Message msg)
       {
-        switch (paramAnonymousMessage.what)
+        switch (msg.what)
         {
         default:
-          super.handleMessage(paramAnonymousMessage);
+          super.handleMessage(msg);
           break;
         case 1:
           TroopFileBrowserActivity.this.mFileListView.springBackOverScrollHeaderView();
@@ -707,13 +707,13 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     // the search box only opens the search dialog, it never keeps focus itself
     this.mSearchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener()
     {
-      public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+      public void onFocusChange(View view, boolean paramAnonymousBoolean)
       {
         if (paramAnonymousBoolean)
         {
           // Focus is dropped at once, so the field never takes input; gaining focus just opens the
           // dialog. The null check stops a second dialog while the first is still sliding in.
-          paramAnonymousView.clearFocus();
+          view.clearFocus();
           if (TroopFileBrowserActivity.this.mSearchDialog != null) return;
           TroopFileBrowserActivity.this.showSearchDialog();
           ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "search", "Clk_frame", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "V 6.5.5.2860.tim", "", "");
@@ -1041,11 +1041,11 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       // cleared on either button. The send reads that list first, so case 2 already has its paths
       // before the clear.
       DialogInterface.OnClickListener sendConfirmListener = new DialogInterface.OnClickListener()   {
-          public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+          public void onClick(DialogInterface dialog, int paramAnonymousInt) {
               if (paramAnonymousInt == 1)
                   TroopFileBrowserActivity.this.sendFile(intent, type);
               TroopProxyActivity.dlr.clear();
-              paramAnonymousDialogInterface.dismiss();
+              dialog.dismiss();
           }};
 
       DialogUtil.createCustomDialog(this, 230, getString(2131630942), getString(2131630738), 2131625142, 2131631206, sendConfirmListener, sendConfirmListener).show();
@@ -1280,9 +1280,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mOverScrollViewListener = new OverScrollViewListener()
     {
-      public void onNotCompleteVisable(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      public void onNotCompleteVisable(int paramAnonymousInt, View view, ListView listView)
       {
-        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
+        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
         // Before the first successful refresh, the current time is shown as the last refresh time.
         long lastRefreshTime = 0L;
         if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) lastRefreshTime = System.currentTimeMillis(); else
@@ -1290,20 +1290,20 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         localPullRefreshHeader.showPullHint(lastRefreshTime);
       }
 
-      public void onViewCompleteVisable(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      public void onViewCompleteVisable(int paramAnonymousInt, View view, ListView listView)
       {
         if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisable");
-        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
+        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
         long lastRefreshTime = 0L;
         if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) lastRefreshTime = System.currentTimeMillis(); else
           lastRefreshTime = TroopFileBrowserActivity.this.mLastRefreshTime;
         localPullRefreshHeader.showReleaseHint(lastRefreshTime);
       }
 
-      public boolean onViewCompleteVisableAndReleased(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      public boolean onViewCompleteVisableAndReleased(int paramAnonymousInt, View view, ListView listView)
       {
         if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisableAndReleased");
-        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
+        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
         long l = 0L;
         if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
           l = TroopFileBrowserActivity.this.mLastRefreshTime;
@@ -1321,12 +1321,12 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           TroopFileBrowserActivity.this.finishRefresh(1);
           TroopFileUtils.E(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.troopUin);
         }
-        TroopFileBrowserActivity.OverScrollViewTag localOverScrollViewTag = (TroopFileBrowserActivity.OverScrollViewTag)paramAnonymousView.getTag();
+        TroopFileBrowserActivity.OverScrollViewTag localOverScrollViewTag = (TroopFileBrowserActivity.OverScrollViewTag)view.getTag();
         localOverScrollViewTag.isReleased = true;
         return true;
       }
 
-      public void onViewNotCompleteVisableAndReleased(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      public void onViewNotCompleteVisableAndReleased(int paramAnonymousInt, View view, ListView listView)
       {
         if (QLog.isColorLevel())
             QLog.d("TroopFileBroswerActivity", 2, "onViewNotCompleteVisableAndReleased");
@@ -1409,7 +1409,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     localTranslateAnimation1.setAnimationListener(new Animation.AnimationListener()
     {
-      public void onAnimationEnd(Animation paramAnonymousAnimation)
+      public void onAnimationEnd(Animation animation)
       {
         // The dialog is shown only after the slide-up finishes, which is why the focus listener
         // checks mSearchDialog for null: it is set immediately, before the dialog is visible.
@@ -1419,33 +1419,33 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         TroopFileBrowserActivity.this.mRootParent.setBackgroundResource(0);
       }
 
-      public void onAnimationRepeat(Animation paramAnonymousAnimation)
+      public void onAnimationRepeat(Animation animation)
       {
       }
 
-      public void onAnimationStart(Animation paramAnonymousAnimation)
+      public void onAnimationStart(Animation animation)
       {
       }
     });
     localTranslateAnimation2.setAnimationListener(new Animation.AnimationListener()
     {
-      public void onAnimationEnd(Animation paramAnonymousAnimation) {
+      public void onAnimationEnd(Animation animation) {
         TroopFileBrowserActivity.this.mRootView.setAnimation(null);
         TroopFileBrowserActivity.this.mRootView.offsetTopAndBottom(contentHeight);
         TroopFileBrowserActivity.this.mRootView.requestLayout();
         TroopFileBrowserActivity.this.mRootParent.setBackgroundResource(0);
       }
 
-      public void onAnimationRepeat(Animation paramAnonymousAnimation)
+      public void onAnimationRepeat(Animation animation)
       {
       }
 
-      public void onAnimationStart(Animation paramAnonymousAnimation) {
+      public void onAnimationStart(Animation animation) {
       }
     });
     this.mSearchDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
     {
-      public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+      public void onDismiss(DialogInterface dialog) {
           // The root is moved up by the height so the slide-down animation starts where the
           // content left off. The end listener offsets it back by the same amount, for a net
           // offset of zero.
@@ -1479,9 +1479,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
     this.mMenuDialog = PopupMenuDialog.create(this, localArrayList, new PopupMenuDialog.OnClickActionListener()
     {
-      public void onClickAction(PopupMenuDialog.MenuItem paramAnonymousMenuItem)
+      public void onClickAction(PopupMenuDialog.MenuItem item)
       {
-        switch (paramAnonymousMenuItem.id)
+        switch (item.id)
         {
         default:
           break;
@@ -1516,9 +1516,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     });
     this.mMenuDialog.setTouchInterceptor(new View.OnTouchListener()
     {
-      public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-        // Action 4 is MotionEvent.ACTION_OUTSIDE; a touch outside the popup closes it.
-        if (paramAnonymousMotionEvent.getAction() == 4)
+      public boolean onTouch(View view, MotionEvent event) {
+        // A touch outside the popup closes it.
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
         {
           TroopFileBrowserActivity.this.mMenuDialog.dismiss();
           return true;
@@ -1587,8 +1587,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
   {
     final InputDialog localInputDialog = InputDialog.a(this, paramString1, "", 2131625142, 2131625636, new DialogInterface.OnClickListener()
     {
-      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-        InputDialog localInputDialog = (InputDialog)paramAnonymousDialogInterface;
+      public void onClick(DialogInterface dialog, int paramAnonymousInt) {
+        InputDialog localInputDialog = (InputDialog)dialog;
         // The trimmed text is kept in mInputValue, so the create and rename observers can reopen
         // this dialog prefilled with what the user typed.
         TroopFileBrowserActivity.this.mInputValue = localInputDialog.getInputValue().trim();
@@ -1612,7 +1612,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
         // Dismiss only after both local checks pass. If TroopFileUtils.a then returns 0, nothing
         // is sent and the dialog is already gone.
-        paramAnonymousDialogInterface.dismiss();
+        dialog.dismiss();
         if (TroopFileUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.mContext, TroopFileBrowserActivity.this.troopUin) == 0)
             return;
         if (type == TroopFileBrowserActivity.TYPE_CREATE_FOLDER)
@@ -1633,8 +1633,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
     , new DialogInterface.OnClickListener()
     {
-      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-        paramAnonymousDialogInterface.dismiss();
+      public void onClick(DialogInterface dialog, int paramAnonymousInt) {
+        dialog.dismiss();
       }
     });
     final EditText tmpEditText = localInputDialog.getEditText();
@@ -1843,7 +1843,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       });
       this.mGuideView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           if (TroopFileBrowserActivity.this.mGuideView != null)
           {

@@ -256,7 +256,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             if (motionEvent != null) {
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setAlpha(0.5f);
                 } else {
                     view.setAlpha(1.0f);

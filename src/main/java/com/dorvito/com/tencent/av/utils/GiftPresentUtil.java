@@ -30,7 +30,7 @@ public class GiftPresentUtil
    * Adds the fixed client headers and the uin/skey cookie to the first bundle, then runs the
    * request on an HttpWebCgiAsyncTask that reports to the callback.
    */
-  public static void sendHttpRequest(Context paramContext, String uin, String skey, Bundle headers, String url, int type, Bundle resultBundle, HttpWebCgiAsyncTask.Callback paramCallback, String method)
+  public static void sendHttpRequest(Context context, String uin, String skey, Bundle headers, String url, int type, Bundle resultBundle, HttpWebCgiAsyncTask.Callback callback, String method)
   {
     // The account and skey are written into the Cookie header, so a request without them is
     // dropped instead of being sent; the callback is never invoked in that case.
@@ -50,8 +50,8 @@ public class GiftPresentUtil
     localHashMap.put("BUNDLE", headers);
     // Only the application context is handed to the async task, so the task does not hold on to
     // the calling activity.
-    localHashMap.put("CONTEXT", paramContext.getApplicationContext());
-    new HttpWebCgiAsyncTask(url, method, paramCallback, type, resultBundle).execute(new HashMap[] { localHashMap });
+    localHashMap.put("CONTEXT", context.getApplicationContext());
+    new HttpWebCgiAsyncTask(url, method, callback, type, resultBundle).execute(new HashMap[] { localHashMap });
   }
   
   /**
@@ -76,177 +76,177 @@ public class GiftPresentUtil
     }
   }
   
-  public static String getDisplayNameForUin(GroupVideoAppInterface paramGroupVideoAppInterface, int paramInt, long paramLong, String paramString)
+  public static String getDisplayNameForUin(GroupVideoAppInterface appInterface, int uinType, long relationId, String uin)
   {
     // Translates the session type into the type code the app interface expects: 3000 becomes 1004,
     // 1 becomes 1000, and anything else becomes -1.
-    if (paramInt == 3000) {
-      paramInt = 1004;
-    } else if (paramInt == 1) {
-      paramInt = 1000;
+    if (uinType == 3000) {
+      uinType = 1004;
+    } else if (uinType == 1) {
+      uinType = 1000;
     } else {
-      paramInt = -1;
+      uinType = -1;
     }
-    return paramGroupVideoAppInterface.getDisplayName(paramInt, paramString, String.valueOf(paramLong));
+    return appInterface.getDisplayName(uinType, uin, String.valueOf(relationId));
   }
   
-  public static Bitmap getFaceBitmap(GroupVideoAppInterface paramGroupVideoAppInterface, int paramInt, long paramLong, String paramString)
+  public static Bitmap getFaceBitmap(GroupVideoAppInterface appInterface, int uinType, long relationId, String uin)
   {
-    if (paramInt == 3000) {
-      paramInt = 1004;
-    } else if (paramInt == 1) {
-      paramInt = 1000;
+    if (uinType == 3000) {
+      uinType = 1004;
+    } else if (uinType == 1) {
+      uinType = 1000;
     } else {
-      paramInt = -1;
+      uinType = -1;
     }
-    return paramGroupVideoAppInterface.getFaceBitmap(paramInt, paramString, String.valueOf(paramLong), true, false);
+    return appInterface.getFaceBitmap(uinType, uin, String.valueOf(relationId), true, false);
   }
   
   /**
    * A null activity returns without calling the listener; the other failures report the same
    * generic error string.
    */
-  public static void queryBalance(final BaseActivity paramBaseActivity, final OnPresentGiftListener paramOnPresentGiftListener)
+  public static void queryBalance(final BaseActivity activity, final OnPresentGiftListener listener)
   {
-    if (paramBaseActivity == null) {
+    if (activity == null) {
       return;
     }
-    AppRuntime localAppRuntime = paramBaseActivity.getAppRuntime();
-    String account = localAppRuntime.getAccount();
+    AppRuntime appRuntime = activity.getAppRuntime();
+    String account = appRuntime.getAccount();
     if (TextUtils.isEmpty(account))
     {
-      paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
+      listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
-    TicketManager localTicketManager = (TicketManager)localAppRuntime.getManager(2);
-    if (localTicketManager == null)
+    TicketManager ticketManager = (TicketManager)appRuntime.getManager(2);
+    if (ticketManager == null)
     {
-      paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
+      listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
-    String skey = localTicketManager.getSkey(account);
+    String skey = ticketManager.getSkey(account);
     if (TextUtils.isEmpty(skey))
     {
-      paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
+      listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
     String url = String.format("https://gift.example/cgi-bin/qunpay/get_gift?channel=2&bkn=%d", new Object[] { Long.valueOf(getBkn(skey)) });
-    Bundle localBundle1 = new Bundle();
-    localBundle1.putLong("bkn", getBkn(skey));
-    Bundle localBundle2 = new Bundle();
-    localBundle2.putLong("bkn", getBkn(skey));
-    HttpWebCgiAsyncTask.Callback localCallback = new HttpWebCgiAsyncTask.Callback()
+    Bundle headers = new Bundle();
+    headers.putLong("bkn", getBkn(skey));
+    Bundle resultBundle = new Bundle();
+    resultBundle.putLong("bkn", getBkn(skey));
+    HttpWebCgiAsyncTask.Callback callback = new HttpWebCgiAsyncTask.Callback()
     {
-      public void onResult(JSONObject paramAnonymousJSONObject, int paramAnonymousInt, Bundle paramAnonymousBundle)
+      public void onResult(JSONObject json, int retCode, Bundle bundle)
       {
-        if (paramAnonymousJSONObject != null)
+        if (json != null)
         {
           try
           {
-            long balance = paramAnonymousJSONObject.getLong("balance");
-            paramOnPresentGiftListener.onSuccess(balance);
+            long balance = json.getLong("balance");
+            listener.onSuccess(balance);
           }
           catch (JSONException localJSONException)
           {
             localJSONException.printStackTrace();
-            paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
+            listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
           }
           return;
         }
-        paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
+        listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       }
     };
-    sendHttpRequest(paramBaseActivity, account, skey, localBundle1, url, 1456, localBundle2, localCallback, null);
+    sendHttpRequest(activity, account, skey, headers, url, 1456, resultBundle, callback, null);
   }
   
   /**
    * Fails through the listener when there is no account, ticket manager or skey, so exactly one
    * listener call is expected per attempt.
    */
-  public static void sendGift(final BaseActivity paramBaseActivity, long roomId, long toUin, long count, int giftType, int price, final OnPresentGiftListener paramOnPresentGiftListener)
+  public static void sendGift(final BaseActivity activity, long roomId, long toUin, long count, int giftType, int price, final OnPresentGiftListener listener)
   {
-    if (paramBaseActivity == null)
+    if (activity == null)
     {
       // This path reports an empty message, unlike the other failures, which use the error string
       // resource.
-      paramOnPresentGiftListener.onError("");
+      listener.onError("");
       return;
     }
-    Object localObject = paramBaseActivity.getAppRuntime();
+    Object localObject = activity.getAppRuntime();
     String account = ((AppRuntime)localObject).getAccount();
     if (TextUtils.isEmpty(account))
     {
-      paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
+      listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
     localObject = (TicketManager)((AppRuntime)localObject).getManager(2);
     if (localObject == null)
     {
-      paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
+      listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
     localObject = ((TicketManager)localObject).getSkey(account);
     if (TextUtils.isEmpty((CharSequence)localObject))
     {
-      paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
+      listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
     // The first long fills both room_id and group_id, and the int arguments become type and price
     // in that order.
     String url = String.format("https://gift.example/cgi-bin/qunpay/send_gift?bkn=%d&room_id=%d&group_id=%d&to_uin=%d&count=%d&type=%d&channel=2&price=%d", new Object[] { Long.valueOf(getBkn((String)localObject)), Long.valueOf(roomId), Long.valueOf(roomId), Long.valueOf(toUin), Long.valueOf(count), Integer.valueOf(giftType), Integer.valueOf(price) });
-    Bundle localBundle = new Bundle();
-    localBundle.putLong("bkn", getBkn((String)localObject));
-    localBundle.putLong("room_id", roomId);
-    localBundle.putLong("group_id", roomId);
-    localBundle.putLong("to_uin", toUin);
+    Bundle params = new Bundle();
+    params.putLong("bkn", getBkn((String)localObject));
+    params.putLong("room_id", roomId);
+    params.putLong("group_id", roomId);
+    params.putLong("to_uin", toUin);
     // The count here is always 1, while the URL carries the count argument as given.
-    localBundle.putLong("count", 1L);
-    localBundle.putLong("type", giftType);
+    params.putLong("count", 1L);
+    params.putLong("type", giftType);
     HttpWebCgiAsyncTask.Callback callback = new HttpWebCgiAsyncTask.Callback()
     {
-      public void onResult(JSONObject paramAnonymousJSONObject, int paramAnonymousInt, Bundle paramAnonymousBundle)
+      public void onResult(JSONObject json, int retCode, Bundle bundle)
       {
         // A null listener is checked only here, inside the reply; the earlier error paths call it
         // directly.
-        if (paramOnPresentGiftListener == null) {
+        if (listener == null) {
           return;
         }
         // A reply without a "balance" field counts as failure; its retcode then selects which
         // error text is shown.
-        if (paramAnonymousJSONObject != null) {
+        if (json != null) {
           try
           {
-            long balance = paramAnonymousJSONObject.getLong("balance");
-            paramOnPresentGiftListener.onSuccess(balance);
+            long balance = json.getLong("balance");
+            listener.onSuccess(balance);
             return;
           }
           catch (JSONException localJSONException)
           {
             localJSONException.printStackTrace();
-            paramAnonymousInt = paramAnonymousJSONObject.optInt("retcode");
-            switch (paramAnonymousInt)
+            retCode = json.optInt("retcode");
+            switch (retCode)
             {
             default: 
-              paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_senderror));
+              listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_senderror));
               return;
             case 101501: 
-              paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_inequacy));
+              listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_inequacy));
               return;
             case 101502: 
-              paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_targetabsent));
+              listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_targetabsent));
               return;
             case 101507: 
               // Only this code goes to onPriceError, and the retcode is passed along with the
               // message.
-              paramOnPresentGiftListener.onPriceError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_priceerror), paramAnonymousInt);
+              listener.onPriceError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_priceerror), retCode);
               return;
             }
           }
         }
-        paramOnPresentGiftListener.onError(paramBaseActivity.getResources().getString(R.string.qav_giftpresent_recharge_tips_senderror));
+        listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_senderror));
       }
     };
-    sendHttpRequest(paramBaseActivity, account, (String)localObject, localBundle, url, 1456, localBundle, callback, null);
+    sendHttpRequest(activity, account, (String)localObject, params, url, 1456, params, callback, null);
   }
   
   /**
@@ -255,10 +255,10 @@ public class GiftPresentUtil
    */
   public static abstract interface OnPresentGiftListener
   {
-    public abstract void onError(String paramString);
+    public abstract void onError(String errorMsg);
     
-    public abstract void onPriceError(String paramString, int paramInt);
+    public abstract void onPriceError(String errorMsg, int retCode);
     
-    public abstract void onSuccess(long paramLong);
+    public abstract void onSuccess(long balance);
   }
 }
