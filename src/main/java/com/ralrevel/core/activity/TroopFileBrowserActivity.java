@@ -877,16 +877,16 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     ReportController.report(this.app, "dc01331", "", "", "Grp", "in_fileslist", 0, 0, "", this.mTroopUin, "" + i, "");
   }
 
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
-    if ((paramBoolean) && (!this.mDataInitialized))
+    super.onWindowFocusChanged(hasFocus);
+    if ((hasFocus) && (!this.mDataInitialized))
       this.mInitHandler.sendEmptyMessage(0);
   }
 
-  public void setLoadingIndicator(boolean paramBoolean)
+  public void setLoadingIndicator(boolean loading)
   {
-    if (paramBoolean)
+    if (loading)
     {
       if ((this.mTitle != null) && (this.mLoadingDrawable == null))
       {
@@ -969,9 +969,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     default:
       break;
@@ -1056,20 +1056,20 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
   }
 
-  public void sendFile(Intent paramIntent, int paramInt)
+  public void sendFile(Intent intent, int type)
   {
     if (QLog.isDevelopLevel()) QLog.e("TroopFileBroswerActivity", 4, "sendFile --begin");
     List localList = null;
     int i = 0;
 
-    switch (paramInt)
+    switch (type)
     {
     default:
       break;
     case 0:
-      if (paramIntent != null)
+      if (intent != null)
       {
-        Bundle localBundle = paramIntent.getExtras();
+        Bundle localBundle = intent.getExtras();
         localList = localBundle.getStringArrayList("PhotoConst.PHOTO_PATHS");
         if (localList != null)
             i = localList.size();
@@ -1078,9 +1078,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       }
       break;
     case 1:
-      if (paramIntent != null)
+      if (intent != null)
       {
-        ArrayList localArrayList = paramIntent.getParcelableArrayListExtra("sendInfo");
+        ArrayList localArrayList = intent.getParcelableArrayListExtra("sendInfo");
         // An absent or empty sendInfo list aborts the send without any report. Null entries are
         // skipped, but i still counts them.
         if ((localArrayList == null) || (localArrayList.size() <= 0))
@@ -1125,12 +1125,12 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     ReportController.report(this.app, "dc01332", "Grp_files", "", "oper", "Clk_up", 0, 0, "" + troopCode, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
   }
 
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     // Re-delivered intents are treated as photo picks (type 0), reading "PhotoConst.PHOTO_PATHS"
     // from the extras.
-    checkAndSendFile(paramIntent, 0);
+    checkAndSendFile(intent, 0);
   }
 
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -1543,8 +1543,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     });
   }
 
-  protected void showMenu(boolean paramBoolean) {
-    if (paramBoolean)
+  protected void showMenu(boolean show) {
+    if (show)
     {
       // The menu is anchored to the add button with an x offset of half its width minus 5 px and
       // 20 px down.
@@ -1583,9 +1583,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     return false;
   }
 
-  public void showInputDialog(String paramString1, final String parentId, String paramString2, String paramString3, final int type)
+  public void showInputDialog(String title, final String parentId, String initialText, String errorTip, final int type)
   {
-    final InputDialog localInputDialog = InputDialog.a(this, paramString1, "", 2131625142, 2131625636, new DialogInterface.OnClickListener()
+    final InputDialog localInputDialog = InputDialog.a(this, title, "", 2131625142, 2131625636, new DialogInterface.OnClickListener()
     {
       public void onClick(DialogInterface dialog, int paramAnonymousInt) {
         InputDialog localInputDialog = (InputDialog)dialog;
@@ -1647,30 +1647,30 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     tmpEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(48) });
     tmpEditText.addTextChangedListener(new TextWatcher()
     {
-      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      public void beforeTextChanged(CharSequence s, int start, int count, int after)
       {
       }
 
       // strip emoji from typed text and restore the cursor afterwards
-      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The watcher reacts only when characters were inserted (count > 0), so deletions never
         // trigger filtering. When filtering changed the text, setText re-enters this callback with
         // the filtered string. That second pass finds nothing to strip and, because mSkipSelection
         // is set, puts the cursor back at the insert start saved in mCursorPos.
-        if (paramAnonymousInt3 > 0)
+        if (count > 0)
         {
-          String tmp = paramAnonymousCharSequence.toString();
-          String str = TroopFileUtils.filterEmoji(tmp);
-          if ((tmp != null) && (!tmp.equals(str)))
+          String tmp = s.toString();
+          String filtered = TroopFileUtils.filterEmoji(tmp);
+          if ((tmp != null) && (!tmp.equals(filtered)))
           {
             // Save where the insertion began before setText moves the cursor to the start; the
             // nested callback reads it back.
-            TroopFileBrowserActivity.this.mCursorPos = paramAnonymousInt1;
+            TroopFileBrowserActivity.this.mCursorPos = start;
             TroopFileBrowserActivity.this.mSkipSelection = true;
 
             // This call fires onTextChanged again synchronously, so mCursorPos and mSkipSelection
             // must be set before it, not after.
-            tmpEditText.setText(str);
+            tmpEditText.setText(filtered);
           }
           else if (TroopFileBrowserActivity.this.mSkipSelection)
           {
@@ -1682,7 +1682,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         }
       }
 
-      public void afterTextChanged(Editable paramAnonymousEditable) {
+      public void afterTextChanged(Editable s) {
         // The confirm button state is decided on trimmed text, matching the trim applied when the
         // value is submitted.
         String tmp = tmpEditText.getText().toString().trim();
@@ -1701,13 +1701,13 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     });
     // A non-empty error text means this dialog is a retry after a server rejection, so the reason
     // is shown immediately.
-    if (!TextUtils.isEmpty(paramString3))
-      localInputDialog.aZ(paramString3, -65536);
+    if (!TextUtils.isEmpty(errorTip))
+      localInputDialog.aZ(errorTip, -65536);
     // Prefilled text is selected on focus, so typing replaces it. With no text the confirm button
     // starts disabled, because afterTextChanged has not run yet.
-    if (!TextUtils.isEmpty(paramString2))
+    if (!TextUtils.isEmpty(initialText))
     {
-      tmpEditText.setText(paramString2);
+      tmpEditText.setText(initialText);
       tmpEditText.setSelectAllOnFocus(true);
     }
     else
@@ -1728,11 +1728,11 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     });
   }
 
-  public void showProgress(int paramInt) {
+  public void showProgress(int messageId) {
     try {
       if (this.mProgressDialog == null)
           this.mProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
-      this.mProgressDialog.setMessage(paramInt);
+      this.mProgressDialog.setMessage(messageId);
       this.mProgressDialog.zM(false);
       this.mProgressDialog.show();
     }
@@ -1898,10 +1898,10 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     private UUID clickItemId;
     private long clickTimestamp;
 
-    public ClickHighlightTask(UUID paramUUID, long paramLong)
+    public ClickHighlightTask(UUID itemId, long timestamp)
     {
-      this.clickItemId = paramUUID;
-      this.clickTimestamp = paramLong;
+      this.clickItemId = itemId;
+      this.clickTimestamp = timestamp;
     }
 
     public void run()

@@ -34,8 +34,8 @@ public class ConfigInfoTips
 
   private BroadcastReceiver receiver = new BroadcastReceiver()
   {
-    public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
-      String action = paramAnonymousIntent.getAction();
+    public void onReceive(Context context, Intent intent) {
+      String action = intent.getAction();
       if (action.equals("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_WRITE_CONFIG_INFO_TO_FILE")) {
         // onConfigReady runs once, after both broadcasts have arrived in either order. Each flag
         // makes repeats of its action count only once.
@@ -55,25 +55,25 @@ public class ConfigInfoTips
         (!ConfigInfoTips.this.isPayloadReceived)) {
         ConfigInfoTips.this.isPayloadReceived = true;
         // Defaults to 0 when the intent carries no version extra.
-        ConfigInfoTips.this.mVersion = paramAnonymousIntent.getIntExtra("version", 0);
+        ConfigInfoTips.this.mVersion = intent.getIntExtra("version", 0);
         if (ConfigInfoTips.this.isConfigWritten)
           ConfigInfoTips.this.onConfigReady();
       }
     }
   };
 
-  public ConfigInfoTips(Context paramContext)
+  public ConfigInfoTips(Context context)
   {
-    this.mContext = paramContext;
+    this.mContext = context;
     this.hitTimes = new long[6];
   }
 
-  private void showInfoPanel(View paramView) {
+  private void showInfoPanel(View v) {
     // mContext must be an Activity that holds the panel views; otherwise the cast fails.
-    Activity localActivity = (Activity)this.mContext;
-    localActivity.findViewById(R.id.qav_config_info_tips_layout).setVisibility(View.VISIBLE);
-    TextView localTextView1 = (TextView)localActivity.findViewById(R.id.qav_config_info_tips_title);
-    TextView localTextView2 = (TextView)localActivity.findViewById(R.id.qav_config_info_tips_text);
+    Activity activity = (Activity)this.mContext;
+    activity.findViewById(R.id.qav_config_info_tips_layout).setVisibility(View.VISIBLE);
+    TextView titleView = (TextView)activity.findViewById(R.id.qav_config_info_tips_title);
+    TextView textView = (TextView)activity.findViewById(R.id.qav_config_info_tips_text);
     String title = String.valueOf(ConfigInfo.instance().getSharpConfigVersionFromFile());
 
     String[] lines = ConfigInfo.instance().getSharpConfigPayloadFromFile().split("\n");
@@ -81,7 +81,7 @@ public class ConfigInfoTips
 
     // Indent the payload by brace depth, judged by each line's second-to-last character
     int i2 = 0;
-    Object localObject1 = new String();
+    Object payloadText = new String();
     // i2 doubles as the tab counter, so it is set again from i at the end of each line. Depth can
     // drop below zero, and the tab loop then adds nothing.
     for (String line : lines)
@@ -102,10 +102,10 @@ public class ConfigInfoTips
       }
 
       for (i2 = 0; i2 < i; i2++) {
-        localObject1 = (String)localObject1 + "\t";
+        payloadText = (String)payloadText + "\t";
       }
 
-      localObject1 = (String)localObject1 + line + "\n";
+      payloadText = (String)payloadText + line + "\n";
       if (c == '{') {
         i2 = i + 1;
         i = i2;
@@ -115,38 +115,38 @@ public class ConfigInfoTips
     }
     // The title reads as the version, then "|", then the load value.
     title = title + "|" + TraeConfigUpdate.getInstance().get("load");
-    localTextView1.setText(title);
-    localTextView2.setText((CharSequence)localObject1);
+    titleView.setText(title);
+    textView.setText((CharSequence)payloadText);
   }
 
   public void init() {
-    Activity localObject = (Activity) this.mContext;
+    Activity activity = (Activity) this.mContext;
 
-    View localView = localObject.findViewById(R.id.qav_config_info_tips_hit);
+    View localView = activity.findViewById(R.id.qav_config_info_tips_hit);
     if (localView != null) {
       localView.setOnClickListener(this);
     }
 
-    localView = localObject.findViewById(R.id.qav_config_info_tips_text);
+    localView = activity.findViewById(R.id.qav_config_info_tips_text);
     if (localView != null) {
       localView.setOnClickListener(this);
     }
 
-    localView = localObject.findViewById(R.id.qav_config_info_tips_layout);
+    localView = activity.findViewById(R.id.qav_config_info_tips_layout);
     if (localView != null) {
       localView.setOnClickListener(this);
     }
 
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_WRITE_CONFIG_INFO_TO_FILE");
-    localIntentFilter.addAction("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_GETTED_SHARP_CONFIG_PAYLOAD");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_WRITE_CONFIG_INFO_TO_FILE");
+    filter.addAction("com.tencent.tim.av.ui.ConfigInfoTips.ACTION_IS_GETTED_SHARP_CONFIG_PAYLOAD");
     // Must be paired with unInit(). Android throws IllegalArgumentException when unregistering a
     // receiver that is not registered, so call unInit() only after init().
-    this.mContext.registerReceiver(this.receiver, localIntentFilter);
+    this.mContext.registerReceiver(this.receiver, filter);
   }
 
-  public void onClick(View paramView) {
-    switch (paramView.getId())
+  public void onClick(View v) {
+    switch (v.getId())
     {
     default:
       break;
@@ -155,7 +155,7 @@ public class ConfigInfoTips
         System.arraycopy(this.hitTimes, 1, this.hitTimes, 0, this.hitTimes.length - 1);
         this.hitTimes[(this.hitTimes.length - 1)] = SystemClock.uptimeMillis();
         if (this.hitTimes[0] >= SystemClock.uptimeMillis() - 2000L)
-          showInfoPanel(paramView);
+          showInfoPanel(v);
       break;
     case R.id.qav_config_info_tips_layout:
     case R.id.qav_config_info_tips_text:
