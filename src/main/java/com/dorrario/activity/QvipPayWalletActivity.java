@@ -2013,7 +2013,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
         boolean show = false;
         if (isPopVideoValid) {
-            show = mPopVideoDialog.show2(mHomePageRsp.popVideo);
+            show = mPopVideoDialog.showPopVideo(mHomePageRsp.popVideo);
         }
 
         if (show) {

@@ -107,11 +107,11 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
     private float buttonRadius = (DeviceInfoUtil.getDensity() * 4.0f);
     /**
      * This is true once a clip has finished. It stops onPrepared from restarting playback until
-     * the user taps or show2 runs again.
+     * the user taps or showPopVideo runs again.
      */
     boolean isComplete = true;
     /**
-     * This holds one of the STATE_* values and is written only by setPlayState and show2.
+     * This holds one of the STATE_* values and is written only by setPlayState and showPopVideo.
      */
     int playState = 0;
     ImageDownloadManager.ImageDownloadListener imageListener = new ImageDownloadManager.ImageDownloadListener() {
@@ -186,7 +186,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             }
             // Posts a play attempt whatever the task status. playVideo checks whether the file now
             // exists and counts the attempt.
-            DorraRioVideoPopDialog.this.uiHandler.sendEmptyMessage(1);
+            DorraRioVideoPopDialog.this.uiHandler.sendEmptyMessage(MSG_PLAY_VIDEO);
         }
     };
     PreloadManager preloadManager;
@@ -208,9 +208,8 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
     }
 
     private void init(Context context) {
-        // This is FEATURE_NO_TITLE. It must come before setContentView or the window feature
-        // request throws.
-        super.requestWindowFeature(1);
+        // The window feature request must come before setContentView, or it throws.
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         this.rootView = LayoutInflater.from(context).inflate(2131429079, null);
         setContentView(this.rootView);
@@ -328,11 +327,11 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         return true;
     }
 
-    public boolean show2(PopVideoInfo popVideoInfo) {
+    public boolean showPopVideo(PopVideoInfo popVideoInfo) {
         // The state is reset before validation, so a rejected call also leaves isComplete false
         // and the play button state.
         this.isComplete = false;
-        this.playState = 0;
+        this.playState = STATE_PLAY_BUTTON;
         this.popVideo = popVideoInfo;
         int flags = getFlags(popVideoInfo);
         // When this returns false, the dialog is not shown and nothing is downloaded.
@@ -487,7 +486,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         // Autoplay happens only when the file is already preloaded or the network type matches.
         // Otherwise the play button waits for a tap.
         if (TextUtils.isEmpty(this.preloadManager.getDownloadedPath(popVideoInfo.videoUrl)) && !this.preloadManager.isNetworkTypeMatch(popVideoInfo.networkType)) {
-            setPlayState(0);
+            setPlayState(STATE_PLAY_BUTTON);
         } else {
             // This goes through onClick. With playState 0 and nothing playing, it resets retries
             // and posts MSG_PLAY_VIDEO.
@@ -499,7 +498,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
 
     private void setPlayState(int state) {
         this.playState = state;
-        if (state == 0) {
+        if (state == STATE_PLAY_BUTTON) {
             DorraRioUtils.setContentDescription(this.videoView, "视频播放按钮");
             this.videoContainer.setEnabled(true);
             this.playIcon.setVisibility(View.VISIBLE);
@@ -508,7 +507,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             this.loadingIcon.setAnimation(null);
             this.videoView.setVisibility(View.GONE);
             this.videoCover.setVisibility(View.VISIBLE);
-        } else if (state == 1) {
+        } else if (state == STATE_LOADING) {
             DorraRioUtils.setContentDescription(this.videoView, "视频");
             // While loading, the container is disabled and onClick also ignores state 1, so taps
             // cannot queue extra downloads.
@@ -519,7 +518,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             this.loadingIcon.setAnimation(AnimationUtils.loadAnimation(getContext(), com.dorrario.qres.R.anim.anim_7f010129 /* 0x7f010129 */));
             this.videoView.setVisibility(View.GONE);
             this.videoCover.setVisibility(View.VISIBLE);
-        } else if (state == 2) {
+        } else if (state == STATE_ERROR) {
             DorraRioUtils.setContentDescription(this.videoView, "视频");
             this.videoContainer.setEnabled(true);
             this.errorText.setVisibility(View.VISIBLE);
@@ -528,7 +527,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             this.loadingIcon.setAnimation(null);
             this.videoView.setVisibility(View.GONE);
             this.videoCover.setVisibility(View.VISIBLE);
-        } else if (state == 3) {
+        } else if (state == STATE_PLAYING) {
             DorraRioUtils.setContentDescription(this.videoView, "视频");
             this.videoContainer.setEnabled(true);
             this.errorText.setVisibility(View.GONE);
@@ -560,7 +559,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
                 onError(null, -1, 0);
                 return;
             }
-            setPlayState(1);
+            setPlayState(STATE_LOADING);
             String filePath = this.preloadManager.getFilePath(this.popVideo.videoUrl);
             if (QLog.isColorLevel()) {
                 QLog.d(TAG, 2, "playVideo videoUrl=" + this.popVideo.videoUrl + ",retryDLCount=" + this.retryCount + ",localVideoFilePath=" + filePath);
@@ -569,7 +568,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             // A file already on disk plays at once. Otherwise a download starts, and its onDone
             // brings control back here.
             if (file.exists()) {
-                setPlayState(3);
+                setPlayState(STATE_PLAYING);
                 this.videoView.setVideoPath(filePath);
                 this.videoView.requestFocus();
                 this.videoView.start();
@@ -618,10 +617,10 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
                     }
                     baseActivity.startActivity(intent);
                 }
-            } else if (this.playState != 1) {
+            } else if (this.playState != STATE_LOADING) {
                 this.retryCount = 0;
                 this.isComplete = false;
-                this.uiHandler.sendEmptyMessage(1);
+                this.uiHandler.sendEmptyMessage(MSG_PLAY_VIDEO);
             }
         }
     }
@@ -632,7 +631,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
             QLog.d(TAG, 2, "onPrepared mediaPlayer=" + mediaPlayer);
         }
         // After completion a new prepare does not start playback until isComplete is cleared by a
-        // tap or show2.
+        // tap or showPopVideo.
         if (!this.isComplete) {
             // The preview always plays muted.
             mediaPlayer.setVolume(0.0f, 0.0f);
@@ -652,7 +651,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         }
         // The retry count is reset so the next tap starts a full new budget of attempts.
         this.retryCount = 0;
-        setPlayState(2);
+        setPlayState(STATE_ERROR);
         // Returning false leaves the error to the default handling of the caller.
         return false;
     }
@@ -662,7 +661,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         if (QLog.isColorLevel()) {
             QLog.d(TAG, 2, "onCompletion mediaPlayer=" + mediaPlayer);
         }
-        setPlayState(0);
+        setPlayState(STATE_PLAY_BUTTON);
         this.isComplete = true;
     }
 
@@ -693,7 +692,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
     public boolean handleMessage(Message message) {
         // Only MSG_PLAY_VIDEO is handled. Returning false still lets Handler.handleMessage run,
         // and that does nothing on a plain Handler.
-        if (message.what != 1) {
+        if (message.what != MSG_PLAY_VIDEO) {
             return false;
         }
         playVideo();

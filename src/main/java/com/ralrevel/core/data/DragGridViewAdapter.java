@@ -38,10 +38,10 @@ public class DragGridViewAdapter extends BaseDraggableGridViewAdapter implements
 		return this.getAppInfo(pageIndex, position);
 	}
 
-	public DragGridViewAdapter(TroopAppActivity paramActivity) {
+	public DragGridViewAdapter(TroopAppActivity troopAppActivity) {
 		mList = new ArrayList<TroopAIOAppInfo>();
 		savedList = new ArrayList<TroopAIOAppInfo>();
-		activity = paramActivity;
+		activity = troopAppActivity;
 		// Each cell is a quarter of the screen width, so 1080 px gives 270 px cells.
 		columnWidth = (activity.getResources().getDisplayMetrics().widthPixels / 4);
 	}
@@ -50,9 +50,9 @@ public class DragGridViewAdapter extends BaseDraggableGridViewAdapter implements
 		dirty = true;
 	}
 
-	public void setAppList(List<TroopAIOAppInfo> paramList) {
+	public void setAppList(List<TroopAIOAppInfo> appList) {
 		// Only the saved copy changes here; mList keeps its contents until revertToSaved.
-		savedList = new ArrayList<TroopAIOAppInfo>(paramList);
+		savedList = new ArrayList<TroopAIOAppInfo>(appList);
 	}
 
 	public List<TroopAIOAppInfo> getAppList() {
@@ -108,8 +108,8 @@ public class DragGridViewAdapter extends BaseDraggableGridViewAdapter implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Object tag = paramView.getTag();
+	public void onClick(View v) {
+		Object tag = v.getTag();
 		if ((tag instanceof Point)) {
 			Point point = (Point) tag;
 			onItemClicked(point.x, point.y);
@@ -156,31 +156,31 @@ public class DragGridViewAdapter extends BaseDraggableGridViewAdapter implements
 	}
 
 	@Override
-	public View createChildView(LayoutInflater localLayoutInflater2,
-			int pageIndex, int position, ViewGroup v) {
-		LayoutInflater localLayoutInflater1 = LayoutInflater
+	public View createChildView(LayoutInflater inflater,
+			int pageIndex, int position, ViewGroup parent) {
+		LayoutInflater activityInflater = LayoutInflater
 				.from(this.activity);
 		// Uses the activity's inflater, not the one passed in. The cast below expects the parent
 		// to give AbsListView layout params.
-		View localView = localLayoutInflater1.inflate(R.layout.app_icon_item,
-				v, false);
-		AppHolder localAppHolder = new AppHolder();
-		localAppHolder.iconView = ((ImageView) localView
+		View itemView = activityInflater.inflate(R.layout.app_icon_item,
+				parent, false);
+		AppHolder holder = new AppHolder();
+		holder.iconView = ((ImageView) itemView
 				.findViewById(R.id.app_icon_img));
-		localAppHolder.nameView = ((TextView) localView
+		holder.nameView = ((TextView) itemView
 				.findViewById(R.id.app_icon_text));
-		localAppHolder.badgeView = ((TextView) localView
+		holder.badgeView = ((TextView) itemView
 				.findViewById(R.id.app_menu_badge));
-		localAppHolder.settingsButton = ((ImageButton) localView
+		holder.settingsButton = ((ImageButton) itemView
 				.findViewById(R.id.setting_button));
-		localAppHolder.settingsButton.setOnClickListener(this);
-		localView.setOnTouchListener(this);
-		localView.setTag(localAppHolder);
-		AbsListView.LayoutParams params = (AbsListView.LayoutParams) localView
+		holder.settingsButton.setOnClickListener(this);
+		itemView.setOnTouchListener(this);
+		itemView.setTag(holder);
+		AbsListView.LayoutParams params = (AbsListView.LayoutParams) itemView
 				.getLayoutParams();
 		params.width = this.columnWidth;
-		localView.setLayoutParams(params);
-		return localView;
+		itemView.setLayoutParams(params);
+		return itemView;
 	}
 
 	@Override
@@ -244,12 +244,12 @@ public class DragGridViewAdapter extends BaseDraggableGridViewAdapter implements
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		int action = paramMotionEvent.getAction();
+	public boolean onTouch(View v, MotionEvent event) {
+		int action = event.getAction();
 		if (action == 0) {
-			activity.onItemTouchStart(paramView);
+			activity.onItemTouchStart(v);
 		} else if ((action == 3) || (action == 1)) {
-			activity.onItemTouchEnd(paramView);
+			activity.onItemTouchEnd(v);
 		}
 
 		// Returns false so the view's own touch and click handling still runs.

@@ -386,9 +386,9 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
         if (resultCode != RESULT_OK) {
             return;
         }
-        // 1638 is REQUEST_CODE_SELECT. Search is enabled in keyword mode only when the result
+        // Search is enabled in keyword mode only when the result
         // reports both a picture and a non-empty name.
-        if (requestCode == 1638 && data != null) {
+        if (requestCode == REQUEST_CODE_SELECT && data != null) {
             boolean hasPic = data.getBooleanExtra("hasPic", false);
             String name = data.getStringExtra("name");
             if (hasPic && !TextUtils.isEmpty(name)) {

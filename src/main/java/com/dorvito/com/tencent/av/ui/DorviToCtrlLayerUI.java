@@ -2540,15 +2540,15 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             }
             try
             {
-              GroupVideoActivity localDorviToBaseActivity = (GroupVideoActivity)context;
-              if (localDorviToBaseActivity == null)
+              GroupVideoActivity groupVideoActivity = (GroupVideoActivity)context;
+              if (groupVideoActivity == null)
               {
                 if (QLog.isColorLevel()) {
                   QLog.e("DorviToCtrlLayerUI", 2, "mInviteMembersBtn-->onClick");
                 }
                 return;
               }
-              localDorviToBaseActivity.startSelectMember("" + defaultUin, true);
+              groupVideoActivity.startSelectMember("" + defaultUin, true);
             }
             catch (NumberFormatException localNumberFormatException)
             {

@@ -2886,7 +2886,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
     intent.putExtra("param_uins_selected_default", selectedUins);
     intent.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
-    getOutActivity().startActivityForResult(intent, 1001);
+    getOutActivity().startActivityForResult(intent, REQUEST_SELECT_MEMBER);
   }
 
   /**
@@ -2965,7 +2965,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     if (resultCode != RESULT_OK) {
       return;
     }
-    if ((requestCode == 1001) && (data != null)) {
+    if ((requestCode == REQUEST_SELECT_MEMBER) && (data != null)) {
       ArrayList<String> memberList = data.getStringArrayListExtra("troopMemList");
       if (memberList != null) {
         if (!NetworkUtil.isNetworkAvailable(getOutActivity())) {
