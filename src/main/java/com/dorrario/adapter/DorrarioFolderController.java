@@ -133,14 +133,14 @@ public class DorrarioFolderController
       
     BounceScrollView scrollView = (BounceScrollView)((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131429040, null);
     
-    RelativeLayout.LayoutParams scrollParam = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams scrollParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     scrollParam.setMargins(0, DisplayUtil.dip2px(activity, 15.0F), 0, DisplayUtil.dip2px(activity, 15.0F));
     scrollView.setLayoutParams(scrollParam);
     
     // BEGIN 动态添加View
     LinearLayout rowLayout1 = new LinearLayout(activity);
-    rowLayout1.setOrientation(1);
-    RelativeLayout.LayoutParams folderParms = new RelativeLayout.LayoutParams(-1, -1);
+    rowLayout1.setOrientation(LinearLayout.VERTICAL);
+    RelativeLayout.LayoutParams folderParms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     // Two rows or fewer fit without scrolling. Longer folders go into the scroll view, with a
     // white gradient strip 45dp high laid over the bottom edge.
     if (rowCount <= 2) {
@@ -152,7 +152,7 @@ public class DorrarioFolderController
       
       LinearLayout bottomLayout = new LinearLayout(activity);
       RelativeLayout.LayoutParams bottomRLLayoutParms = new RelativeLayout.LayoutParams(getFolderWidth() - internalSpace - DisplayUtil.dip2px(activity, 1.0f), DisplayUtil.dip2px(activity, 45.0f));
-      bottomRLLayoutParms.addRule(12);
+      bottomRLLayoutParms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       bottomLayout.setBackgroundDrawable(DorraRioUtils.createGradientDrawable(activity, 0x00FFFFFF, 0xAFFFFFFF, 0xFFFFFFFF, 0.0f, 15.0f));
       folderLayout.addView(bottomLayout, bottomRLLayoutParms);
     }
@@ -163,7 +163,7 @@ public class DorrarioFolderController
       // The first row gets no top margin and the last row no bottom margin. Between rows the gap
       // is 2 * itemSpace.
       rowLayout.setLayoutParams(createMarginParams(internalSpace, internalSpace, row == 0 ? 0 : itemSpace, row == rowCount - 1 ? 0 : itemSpace));
-      rowLayout.setOrientation(0);
+      rowLayout.setOrientation(LinearLayout.HORIZONTAL);
       int j = row * 3 + 2;
       // This visits the three slots of the row. On a short last row the missing slots are skipped,
       // leaving its cells packed to the left.
@@ -235,7 +235,7 @@ public class DorrarioFolderController
   
   private LinearLayout.LayoutParams createMarginParams(int left, int right, int top, int bottom)
   {
-       LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(-1, -2);
+       LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     marginParams.leftMargin = left;
     marginParams.rightMargin = right;
     marginParams.topMargin = top;

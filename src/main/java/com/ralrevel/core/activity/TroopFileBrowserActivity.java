@@ -666,8 +666,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     // starts and stops it.
     this.mLoadingAnimation = ((AnimationDrawable)this.mUploadIcon.getBackground());
     RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(this, 32.0F), DisplayUtil.dip2px(this, 32.0F));
-    localLayoutParams1.addRule(0, 2131238896);
-    localLayoutParams1.addRule(15);
+    localLayoutParams1.addRule(RelativeLayout.LEFT_OF, 2131238896);
+    localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
     localLayoutParams1.rightMargin = DisplayUtil.dip2px(this, 20.0F);
     this.mBadgeLayout.setLayoutParams(localLayoutParams1);
     this.mTitle.setMaxWidth(DisplayUtil.dip2px(this, 200.0F));
@@ -788,8 +788,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       localTextView1.setText(2131630887);
       localTextView2.setText(getString(2131631196) + this.mFilterMemberName);
       localTextView2.setMaxWidth(DisplayUtil.dip2px(this, 200.0F));
-      RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -1);
-      localLayoutParams2.addRule(13);
+      RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
       localRelativeLayout.addView(localView1, localLayoutParams2);
       setLeftViewName(2131624943);
       this.mUploadIcon.setVisibility(View.GONE);

@@ -492,10 +492,10 @@ public class TroopFileSearchByTypeActivity extends BaseTroopPluginActivity imple
                 if (isLoadingMore) {
                     return;
                 }
-                // Load more only once scrolling has stopped (state 0) with the last row visible.
+                // Load more only once scrolling has stopped with the last row visible.
                 // The isLoadingMore check above stops a second page request while one is still
                 // pending.
-                if ((scrollState == 0) && (fileList != null) && (lastVisibleIndex == totalItemCount - 2)) {
+                if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (fileList != null) && (lastVisibleIndex == totalItemCount - 2)) {
                     // 1.是最后一条 2.是idle
                     if (isEnd) {
                         updateViewMoreVisibility(true);
@@ -805,7 +805,7 @@ public class TroopFileSearchByTypeActivity extends BaseTroopPluginActivity imple
             // When the list goes idle, visible thumbnails load now and a full resume is scheduled
             // 1 s later. Any other scroll state suspends thumbnail loading globally, and bindItem
             // switches to the scrolling variant.
-            if (scrollState == 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 isScrollIdle = true;
                 TroopFileSearchByTypeActivity.this.mUiHandler
                         .sendEmptyMessageDelayed(2, 1000L);

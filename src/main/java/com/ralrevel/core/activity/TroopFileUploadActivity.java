@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 
 import com.tencent.mobileqq.activity.SplashActivity;
 import com.tencent.mobileqq.activity.aio.AIOUtils;
@@ -55,7 +56,7 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 		fileListView = (TroopFileListView) this
 				.findViewById(R.id.plugin_file_list);
 		fileListView.setStackFromBottom(false);
-		fileListView.setTranscriptMode(0);
+		fileListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
 		uploadAdapter = new TroopFileUploadAdapter(mTroopUin, app, this,
 				fileListView);
 		fileListView.setAdapter(uploadAdapter);

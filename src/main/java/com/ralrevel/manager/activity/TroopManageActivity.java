@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -726,8 +727,8 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         this.itemViews = new View[27];
         this.itemContainer = new LinearLayout(this);
         this.itemContainer.setFocusable(false);
-        this.itemContainer.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        this.itemContainer.setOrientation(1);
+        this.itemContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        this.itemContainer.setOrientation(LinearLayout.VERTICAL);
         xListView.setAdapter(new XSimpleListAdapter(this.itemContainer));
         xListView.setBackgroundResource(2131165587);
         setContentView(xListView);
@@ -764,7 +765,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             View anonymousChatItem = View.inflate(this, 2131428948, null);
             this.itemViews[ITEM_INDEX_11] = anonymousChatItem;
             FormSwitchItem formSwitchItem = (FormSwitchItem) anonymousChatItem.findViewById(2131235138);
-            formSwitchItem.getTextView().setTextSize(1, 18.0f);
+            formSwitchItem.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             formSwitchItem.setText("匿名聊天");
             formSwitchItem.setContentDescription(getResources().getString(2131630566));
             formSwitchItem.setBgType(0);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -272,9 +273,9 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
   {
     this.itemContainer = new LinearLayout(this);
     this.itemContainer.setFocusable(false);
-    AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+    AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
     this.itemContainer.setLayoutParams(layoutParams);
-    this.itemContainer.setOrientation(1);
+    this.itemContainer.setOrientation(LinearLayout.VERTICAL);
     this.rootLayout.addView(this.itemContainer);
     setTitle("成员权限");
     // Six slots, one per ROW_ constant. Slots 2–3 stay null for non-owners, and slots 4–5 stay
@@ -288,7 +289,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
     inviteItem.setContentDescription("允许群成员邀请好友加群");
     inviteItem.setBgType(1);
     inviteItem.setTag(Integer.valueOf(0));
-    inviteItem.getTextView().setTextSize(1, 18.0F);
+    inviteItem.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
     inviteItem.setFocusable(true);
     Switch inviteSwitch = inviteItem.getSwitch();
     inviteSwitch.setTag(Integer.valueOf(0));
@@ -341,7 +342,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
       tempConvItem.setBgType(1);
       tempConvItem.setText(getResources().getString(2131630571));
       tempConvItem.setFocusable(true);
-      tempConvItem.getTextView().setTextSize(1, 18.0F);
+      tempConvItem.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
       tempConvRow.findViewById(2131235028).setVisibility(View.GONE);
       this.rowViews[2] = tempConvRow;
       Switch tempConvSwitch = tempConvItem.getSwitch();
@@ -359,7 +360,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
       View discussRow = View.inflate(this, 2131428948, null);
       this.rowViews[3] = discussRow;
       FormSwitchItem discussItem = (FormSwitchItem)discussRow.findViewById(2131235138);
-      discussItem.getTextView().setTextSize(1, 18.0F);
+      discussItem.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
       discussItem.setText(getResources().getString(2131630569));
       // Background type depends on whether this row is last in its group. For a private troop the
       // upload rows below are absent.
@@ -384,7 +385,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
       View fileRow = View.inflate(this, 2131428948, null);
       this.rowViews[4] = fileRow;
       FormSwitchItem fileItem = (FormSwitchItem)fileRow.findViewById(2131235138);
-      fileItem.getTextView().setTextSize(1, 18.0F);
+      fileItem.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
       fileItem.setText("允许普通群成员上传文件");
       // For non-owners there is no owner row above this one, so it starts a group (type 1) instead
       // of continuing one (type 2).
@@ -397,7 +398,7 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
       View albumRow = View.inflate(this, 2131428948, null);
       this.rowViews[5] = albumRow;
       FormSwitchItem albumItem = (FormSwitchItem)albumRow.findViewById(2131235138);
-      albumItem.getTextView().setTextSize(1, 18.0F);
+      albumItem.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
       albumItem.setText("允许普通群成员上传相册");
       albumItem.setBgType(3);
       albumItem.setContentDescription("允许普通群成员上传相册");
@@ -632,10 +633,10 @@ public class TroopMemAuthoritySettingActivity extends TroopManageBaseActivity
   {
     super.onCreate(savedInstanceState);
     this.rootLayout = new InputMethodLinearLayout(this);
-    AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -1);
+    AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
     this.rootLayout.setBackgroundResource(2131165587);
     this.rootLayout.setLayoutParams(layoutParams);
-    this.rootLayout.setOrientation(1);
+    this.rootLayout.setOrientation(LinearLayout.VERTICAL);
     View contentView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131427936, null);
     contentView.setFocusable(false);
     contentView.setFocusable(false);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -176,7 +177,7 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
 
     private void initView() {
         LinearLayout container = new LinearLayout(this);
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         container.setBackgroundResource(R.drawable.em);
         container.setLayoutParams(params);
         container.setOrientation(LinearLayout.VERTICAL);
@@ -212,7 +213,7 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
         tv.setId(id);
         tv.setText(name);
         tv.setContentDescription(name);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(params);
         int padding = AIOUtils.dp2px(15, getResources());
         tv.setPadding(padding, padding, padding, padding);
@@ -240,7 +241,7 @@ public class TroopSearchWayActivity extends TroopManageBaseActivity implements V
     private View createSwitchItem(int id, String name, int bgType, boolean checked) {
         View rootView = View.inflate(this, R.layout.kz, null);
         FormSwitchItem formSwitchItem = rootView.findViewById(R.id.j3x);
-        formSwitchItem.getTextView().setTextSize(1, 18.0f);
+        formSwitchItem.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         formSwitchItem.setText(name);
         formSwitchItem.setContentDescription(name);
         formSwitchItem.setBgType(bgType);

@@ -57,10 +57,10 @@ public class TroopUpgradeActivity extends TroopManageBaseActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.rootLayout = new InputMethodLinearLayout(this);
-        AbsListView.LayoutParams rootParam = new AbsListView.LayoutParams(-1, -1);
+        AbsListView.LayoutParams rootParam = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
         this.rootLayout.setBackgroundResource(R.drawable.bg_texture);
         this.rootLayout.setLayoutParams(rootParam);
-        this.rootLayout.setOrientation(1);
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         XListView listView = (XListView) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.xlistview, null);
         listView.setFocusable(false);
         listView.setFocusable(false);
@@ -103,8 +103,8 @@ public class TroopUpgradeActivity extends TroopManageBaseActivity implements Vie
     private void initUI() {
         this.itemContainer = new LinearLayout(this);
         this.itemContainer.setFocusable(false);
-        this.itemContainer.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        this.itemContainer.setOrientation(1);
+        this.itemContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        this.itemContainer.setOrientation(LinearLayout.VERTICAL);
         this.rootLayout.addView(this.itemContainer);
         setTitle(R.string.info_title_txt);
         this.itemViews = new View[ITEM_COUNT];

@@ -1280,7 +1280,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       this.mMaskBottomView.setBackgroundResource(R.drawable.dorvito_mask_bottom_bg);
       ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.qav_dorvito_mask_top));
       RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.qav_dorvito_mask_bottom));
-      layoutParams1.addRule(12);
+      layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       ((ViewGroup) getActivity().getWindow().getDecorView()).addView(this.mMaskTopView, layoutParams);
       // Index 0 puts the bottom mask behind the container's other children. Rule 12 is
       // ALIGN_PARENT_BOTTOM.
@@ -2339,9 +2339,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     {
       centerStageLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.center_go_on_stage_view, null, false);
 
-      RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       // 13 is RelativeLayout.CENTER_IN_PARENT.
-      ll.addRule(13);
+      ll.addRule(RelativeLayout.CENTER_IN_PARENT);
       if (this.gAudioControlLayout == null) {
         this.gAudioControlLayout = ((RelativeLayout)this.container.findViewById(R.id.qav_gaudio_control));
       }
@@ -3009,9 +3009,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
    if(context != null) {
     Activity activity = (Activity)context;
     if(activity != null && activity.getWindow() != null) {
-     // setFlags changes only the bits in the mask, so this clears FLAG_FULLSCREEN (1024). The 2048
-     // bit lies outside the mask and has no effect.
-     activity.getWindow().setFlags(2048, 1024);
+     // setFlags changes only the bits in the mask, so this clears FLAG_FULLSCREEN. The
+     // FLAG_FORCE_NOT_FULLSCREEN bit lies outside the mask and has no effect.
+     activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
    }
   } catch (Exception e) {

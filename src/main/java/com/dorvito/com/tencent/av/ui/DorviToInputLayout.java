@@ -48,7 +48,7 @@ public class DorviToInputLayout extends LinearLayout implements View.OnTouchList
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.qav_layout_dorvito_inputbar, this);
         super.setClipToPadding(false);
-        super.setOrientation(0);
+        super.setOrientation(LinearLayout.HORIZONTAL);
         inputLayout = super.findViewById(R.id.input_layout);
         joinTroopBtn = super.findViewById(R.id.qav_titlebar_join_troop);
         sendBtn = super.findViewById(R.id.send_btn);

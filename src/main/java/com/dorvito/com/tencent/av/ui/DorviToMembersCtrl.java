@@ -99,7 +99,7 @@ public class DorviToMembersCtrl extends RelativeLayout {
         this.mContext = new WeakReference(context);
         this.inflater = LayoutInflater.from((Context) this.mContext.get());
         this.mRootView = this.inflater.inflate(R.layout.qav_gmembers_ctrl_ui, this);
-        this.mRootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        this.mRootView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         this.membersGrid = ((GridView) this.mRootView.findViewById(R.id.mv_members_holder));
         this.horizontalScroll = ((HorizontalScrollView) this.mRootView.findViewById(R.id.mv_horizontal_view));
         // -1 is auto-fit. Combined with a grid width of count times itemWidth, this keeps the

@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -98,7 +99,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
   /**
    * Holds one of the STATE_ values. Observers check it before touching views.
    */
-  int activityState = 1;
+  int activityState = STATE_CREATED;
 
   int sessionType = 0;
   String sessionId = null;
@@ -422,8 +423,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       QLog.d("GroupVideoActivity", 2, "onCreate");
     }
 
-    // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-    super.requestWindowFeature(1);
+    // The no-title feature must be requested before setContentView.
+    super.requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.setContentView(R.layout.qav_activity2);
 
     initWindow();
@@ -443,7 +444,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     // input mode 18 is SOFT_INPUT_STATE_HIDDEN with ADJUST_RESIZE.
     super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
     super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-    super.getWindow().addFlags(128);
+    super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     super.getWindow().setSoftInputMode(18);
 
     // 67108864 is FLAG_TRANSLUCENT_STATUS, which exists from API 19. It is applied only when the
@@ -556,7 +557,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
     // initUI is also called again from onNewIntent, which resets activityState to created the same
     // way.
-    this.activityState = 1;
+    this.activityState = STATE_CREATED;
     initUI();
 
     this.configInfoTips = new ConfigInfoTips(this);
@@ -674,7 +675,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
     super.onStart();
 
-    this.activityState = 3;
+    this.activityState = STATE_STARTED;
     this.stopCalled = false;
     if (QLog.isColorLevel()) {
       QLog.d("GroupVideoActivity", 2, "onStart");
@@ -729,7 +730,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     this.stopCalled = false;
     this.isStateSaved = false;
 
-    this.activityState = 5;
+    this.activityState = STATE_RESUMED;
     if (QLog.isColorLevel()) {
       QLog.d("GroupVideoActivity", 2, "onResume");
     }
@@ -893,7 +894,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
       processExtraData();
 
-      this.activityState = 1;
+      this.activityState = STATE_CREATED;
       initUI();
     }
 
@@ -946,7 +947,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
       return;
     }
 
-    this.activityState = 4;
+    this.activityState = STATE_PAUSED;
     if (this.controlUI != null)
       this.controlUI.onActivityPause();
   }
@@ -960,7 +961,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     if ((this.videoController != null) && (this.videoController.getSessionInfo().multiAVType == 2)) {
       return;
     }
-    this.activityState = 2;
+    this.activityState = STATE_STOPPED;
     if (QLog.isColorLevel()) {
       QLog.d("GroupVideoActivity", 2, "onUserLeaveHint");
     }
@@ -973,7 +974,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
   public void onStop()
   {
     super.onStop();
-    this.activityState = 2;
+    this.activityState = STATE_STOPPED;
     if (QLog.isColorLevel()) {
       QLog.d("GroupVideoActivity", 2, "onStop");
     }
@@ -1061,7 +1062,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
   {
     super.onDestroy();
 
-    this.activityState = 0;
+    this.activityState = STATE_DESTROYED;
     if (QLog.isColorLevel()) {
       QLog.d("GroupVideoActivity", 2, "onDestroy");
     }
@@ -1755,7 +1756,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     ActionSheet actionSheet = ActionSheet.create(this);
     actionSheet.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
     actionSheet.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-    actionSheet.getWindow().addFlags(128);
+    actionSheet.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     actionSheet.addButton(R.string.video_rotation_selfcamera);
     actionSheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener()
@@ -1831,7 +1832,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     {
       // Views added while stopped (2), destroyed (0) or paused (4) are ignored. handleResume
       // rebuilds labels from displayViews on return.
-      if ((GroupVideoActivity.this.activityState == 2) || (GroupVideoActivity.this.activityState == 0) || (GroupVideoActivity.this.activityState == 4)) {
+      if ((GroupVideoActivity.this.activityState == STATE_STOPPED) || (GroupVideoActivity.this.activityState == STATE_DESTROYED) || (GroupVideoActivity.this.activityState == STATE_PAUSED)) {
         if (QLog.isColorLevel()) {
           QLog.d("GroupVideoActivity", 2, "onChangeUI_ShowVideo ignore ");
         }
@@ -2018,7 +2019,7 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
 
       // Only the stopped state blocks camera updates. Paused or created states still open the
       // camera.
-      if (GroupVideoActivity.this.activityState == 2) {
+      if (GroupVideoActivity.this.activityState == STATE_STOPPED) {
         return;
       }
       GroupVideoActivity.this.updateCameraView(showBitmap);

@@ -156,7 +156,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     // and receiver steps below still run on every call.
     if (this.container.findViewWithTag("troopVideoTabDilaog") == null)
     {
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)this.tabContent.getLayoutParams();
       if (this.mContentHeight == 0) {
         // With no explicit height, the content takes half the display height plus 20 px, e.g. 1920
@@ -166,7 +166,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         localLayoutParams1.height = this.mContentHeight;
       }
       this.tabContent.setLayoutParams(localLayoutParams1);
-      localLayoutParams.addRule(12);
+      localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       setTag("troopVideoTabDilaog");
       this.container.addView(this, localLayoutParams);
       this.mIsShow = true;
