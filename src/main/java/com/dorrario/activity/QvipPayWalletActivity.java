@@ -340,7 +340,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
         mAppInterface.addUIObserver(this);
 
-        mTenPayYellowTipValid = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? MODE_MULTI_PROCESS : 0).getBoolean("is_tenpay_yellowtip_valid", true);
+        mTenPayYellowTipValid = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? MODE_MULTI_PROCESS : MODE_PRIVATE).getBoolean("is_tenpay_yellowtip_valid", true);
 
         mFullWndManager = new FullWndManager(mAppInterface, this, getPrefs());
         mPullFullWndManager = new FullWndManager(mAppInterface, this, getPrefs());
@@ -485,7 +485,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
     private void requestHome(boolean force) {
         boolean isForceUpdate = force;
         if (!force) {
-            SharedPreferences preferences = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? MODE_MULTI_PROCESS : 0);
+            SharedPreferences preferences = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? MODE_MULTI_PROCESS : MODE_PRIVATE);
             if (preferences != null) {
                 isForceUpdate = preferences.getBoolean("is_refresh_home", false);
                 if (isForceUpdate) {
@@ -555,7 +555,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             }
 
             if (rspRecommend != null && mRefreshHomeFlag) {
-                SharedPreferences preferences = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > 10 ? MODE_MULTI_PROCESS : 0);
+                SharedPreferences preferences = getSharedPreferences("dorrario_multi", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? MODE_MULTI_PROCESS : MODE_PRIVATE);
                 if (preferences != null) {
                     preferences.edit().putBoolean("is_refresh_home", false).commit();
                 }
@@ -1620,16 +1620,16 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
             mTenPayInfo = result;
 
             String tenpayIcon = "\uffe5";
-            String s = result.balance;
+            String balanceText = result.balance;
             String smsText = "";
             try {
-                long l = Long.parseLong(s);
-                if (l > 9999999999L) {
-                    l = 9999999999L;
-                } else if (l < 0) {
-                    l = 0;
+                long balanceInFen = Long.parseLong(balanceText);
+                if (balanceInFen > 9999999999L) {
+                    balanceInFen = 9999999999L;
+                } else if (balanceInFen < 0) {
+                    balanceInFen = 0;
                 }
-                double balance = l / 100.0;
+                double balance = balanceInFen / 100.0;
                 NumberFormat en = NumberFormat.getNumberInstance(Locale.CHINA);
                 en.setMaximumFractionDigits(2);
                 en.setMinimumFractionDigits(2);
@@ -2013,7 +2013,7 @@ public class QvipPayWalletActivity extends DorraRioTitleBarActivity implements V
 
         boolean show = false;
         if (isPopVideoValid) {
-            show = mPopVideoDialog.show2(mHomePageRsp.popVideo);
+            show = mPopVideoDialog.showPopVideo(mHomePageRsp.popVideo);
         }
 
         if (show) {

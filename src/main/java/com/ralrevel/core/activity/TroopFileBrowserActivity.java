@@ -30,6 +30,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -219,9 +220,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mRefreshHandler = new Handler()
     {
-      public void handleMessage(Message paramAnonymousMessage)
+      public void handleMessage(Message msg)
       {
-        switch (paramAnonymousMessage.what)
+        switch (msg.what)
         {
         default:
           return;
@@ -253,9 +254,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     this.mViewsReady = false;
     this.mInitHandler = new Handler()
     {
-      public void handleMessage(Message paramAnonymousMessage)
+      public void handleMessage(Message msg)
       {
-        if (paramAnonymousMessage.what == 0)
+        if (msg.what == 0)
         {
           TroopFileBrowserActivity.this.initData();
           TroopFileBrowserActivity.this.refreshPendingCount();
@@ -265,16 +266,16 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mAnimationListener = new Animation.AnimationListener()
     {
-      public void onAnimationEnd(Animation paramAnonymousAnimation)
+      public void onAnimationEnd(Animation animation)
       {
         TroopFileBrowserActivity.this.mHideBgView.setVisibility(View.GONE);
       }
 
-      public void onAnimationRepeat(Animation paramAnonymousAnimation)
+      public void onAnimationRepeat(Animation animation)
       {
       }
 
-      public void onAnimationStart(Animation paramAnonymousAnimation)
+      public void onAnimationStart(Animation animation)
       {
       }
     };
@@ -287,12 +288,12 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.handler = new Handler()
     {
-      public void handleMessage(Message paramAnonymousMessage)
+      public void handleMessage(Message msg)
       {
-        switch (paramAnonymousMessage.what)
+        switch (msg.what)
         {
         default:
-          super.handleMessage(paramAnonymousMessage);
+          super.handleMessage(msg);
           break;
         case 1:
           TroopFileBrowserActivity.this.mFileListView.springBackOverScrollHeaderView();
@@ -305,24 +306,24 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mGroupObserver = new GroupTeamWorkObserver()
     {
-      public void a(boolean paramAnonymousBoolean, int paramAnonymousInt, String paramAnonymousString, GPadInfo paramAnonymousGPadInfo)
+      public void a(boolean isSuccess, int retCode, String errorMsg, GPadInfo padInfo)
       {
         if (QLog.isColorLevel())
-            QLog.i("GroupTeamWorkListActivity", 2, " onAddGroupTeamWorkLink success: " + paramAnonymousBoolean + " \nretCode: " + paramAnonymousInt + " \nerrorMsg: " + paramAnonymousString);
+            QLog.i("GroupTeamWorkListActivity", 2, " onAddGroupTeamWorkLink success: " + isSuccess + " \nretCode: " + retCode + " \nerrorMsg: " + errorMsg);
 
-        if ((paramAnonymousBoolean) && (paramAnonymousInt == 0))
+        if ((isSuccess) && (retCode == 0))
         {
-          String str = TroopFileBrowserActivity.this.getResources().getString(2131624198);
-          QQToast.makeText(TroopFileBrowserActivity.this, str, 0).showWithYOffset(TroopFileBrowserActivity.this.getTitleBarHeight());
+          String tip = TroopFileBrowserActivity.this.getResources().getString(2131624198);
+          QQToast.makeText(TroopFileBrowserActivity.this, tip, 0).showWithYOffset(TroopFileBrowserActivity.this.getTitleBarHeight());
         }
       }
 
-      public void i(boolean paramAnonymousBoolean, int paramAnonymousInt, String paramAnonymousString)
+      public void i(boolean isSuccess, int retCode, String errorMsg)
       {
         if (QLog.isColorLevel())
-            QLog.i("TroopChatPie", 2, " onUpdateGroupFileRedDot success: " + paramAnonymousBoolean + " \nretCode: " + paramAnonymousInt + " \nerrorMsg: " + paramAnonymousString);
+            QLog.i("TroopChatPie", 2, " onUpdateGroupFileRedDot success: " + isSuccess + " \nretCode: " + retCode + " \nerrorMsg: " + errorMsg);
 
-        if ((paramAnonymousBoolean) && (paramAnonymousInt == 0) && (TroopFileBrowserActivity.this.mFileAdapter != null))
+        if ((isSuccess) && (retCode == 0) && (TroopFileBrowserActivity.this.mFileAdapter != null))
         {
           // After a successful red-dot update the list is requested again in sortModeWifi, and PqG
           // is set.
@@ -334,126 +335,126 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mCreateFolderObserver = new TroopFileProtocol.CreateFolderObserver()
     {
-      public void a(boolean paramAnonymousBoolean, int paramAnonymousInt, TroopFileInfo paramAnonymousTroopFileInfo)
+      public void a(boolean isSuccess, int retCode, TroopFileInfo folderInfo)
       {
         // Server callbacks can arrive after the user left, so UI work is skipped once the activity
         // is finishing.
         if (TroopFileBrowserActivity.this.getActivity().isFinishing())
             return;
         TroopFileBrowserActivity.this.dismissProgress();
-        int i = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
-        if (paramAnonymousBoolean)
+        int yOffset = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
+        if (isSuccess)
         {
           // On success the new folder is handed to the file manager so the list picks it up
           // without a reload.
-          TroopFileBrowserActivity.this.mFileManager.w(paramAnonymousTroopFileInfo);
-          ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "new_suc", 0, 0, TroopFileBrowserActivity.this.mTroopUin, paramAnonymousTroopFileInfo.Tn, "", "");
-          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "创建成功", 0).showWithYOffset(i);
+          TroopFileBrowserActivity.this.mFileManager.w(folderInfo);
+          ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "new_suc", 0, 0, TroopFileBrowserActivity.this.mTroopUin, folderInfo.Tn, "", "");
+          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "创建成功", 0).showWithYOffset(yOffset);
         }
         else
         {
           // -405 only shows a toast and returns, so the name dialog is not reopened.
-          if (paramAnonymousInt == -405)
+          if (retCode == -405)
           {
-            String str1 = TroopFileBrowserActivity.this.getString(2131630707);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str1, 0).showWithYOffset(i);
+            String tip = TroopFileBrowserActivity.this.getString(2131630707);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, tip, 0).showWithYOffset(yOffset);
             return;
           }
-          String str;
-          // For -313, -303 and -134, str is set and control falls through to the showInputDialog
+          String errorTip;
+          // For -313, -303 and -134, errorTip is set and control falls through to the showInputDialog
           // call below. The user sees the dialog again, with the reason and their previous input.
           // -303 also toasts before reopening.
-          if (paramAnonymousInt == -313)
+          if (retCode == -313)
           {
-            str = TroopFileBrowserActivity.this.getString(2131630704);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630704);
             ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
           }
-          else if (paramAnonymousInt == -303)
+          else if (retCode == -303)
           {
-            str = TroopFileBrowserActivity.this.getString(2131630711);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630711);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
           }
-          else if (paramAnonymousInt == -134)
+          else if (retCode == -134)
           {
-            str = TroopFileBrowserActivity.this.getString(2131630710);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630710);
             ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "0", "", "");
           }
-          else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
+          else if ((retCode == -107) || (retCode == -102))
           {
-            str = TroopFileBrowserActivity.this.getString(2131630706);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630706);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
             return;
           }
           else
           {
-            str = TroopFileBrowserActivity.this.getString(2131629506);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131629506);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
             return;
           }
           // let the user correct the folder name
-          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), null, TroopFileBrowserActivity.this.mInputValue, str, TroopFileBrowserActivity.TYPE_CREATE_FOLDER);
+          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), null, TroopFileBrowserActivity.this.mInputValue, errorTip, TroopFileBrowserActivity.TYPE_CREATE_FOLDER);
         }
       }
     };
 
     this.mRenameFolderObserver = new TroopFileProtocol.RenameFolderObserver()
     {
-      public void a(boolean paramAnonymousBoolean, int paramAnonymousInt, String paramAnonymousString1, String paramAnonymousString2)
+      public void a(boolean isSuccess, int retCode, String folderId, String newName)
       {
         if (TroopFileBrowserActivity.this.getActivity().isFinishing())
             return;
         TroopFileBrowserActivity.this.dismissProgress();
-        int i = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
-        if (paramAnonymousBoolean)
+        int yOffset = TroopFileBrowserActivity.this.getResources().getDimensionPixelSize(2131101749);
+        if (isSuccess)
         {
           // EgH is looked up by the folder id that was sent. If the entry is missing, only the
           // adapter refresh and the toast still happen.
-          TroopFileInfo localTroopFileInfo = (TroopFileInfo)TroopFileBrowserActivity.this.mFileManager.EgH.get(paramAnonymousString1);
-          if (localTroopFileInfo != null)
+          TroopFileInfo folderInfo = (TroopFileInfo)TroopFileBrowserActivity.this.mFileManager.EgH.get(folderId);
+          if (folderInfo != null)
           {
-            localTroopFileInfo.str_file_name = paramAnonymousString2;
+            folderInfo.str_file_name = newName;
             // Clearing hsu on the parent's status entry appears to drop a cached value for that
             // folder, so it is rebuilt with the new name. This is skipped when the parent has no
             // entry in EhY.
-            TroopFileManager.FileManagerStatus localFileManagerStatus = (TroopFileManager.FileManagerStatus)TroopFileBrowserActivity.this.mFileManager.EhY.get(localTroopFileInfo.mParentId);
-            if (localFileManagerStatus != null)
-                localFileManagerStatus.hsu = null;
+            TroopFileManager.FileManagerStatus parentStatus = (TroopFileManager.FileManagerStatus)TroopFileBrowserActivity.this.mFileManager.EhY.get(folderInfo.mParentId);
+            if (parentStatus != null)
+                parentStatus.hsu = null;
           }
           TroopFileBrowserActivity.this.mFileAdapter.notifyDataSetChanged();
-          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "重命名成功", 0).showWithYOffset(i);
+          QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 3, "重命名成功", 0).showWithYOffset(yOffset);
         }
         else
         {
-          String str2;
-          if (paramAnonymousInt == -313)
+          String errorTip;
+          if (retCode == -313)
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131630704);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630704);
             ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "repeat", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
           }
-          else if (paramAnonymousInt == -303)
+          else if (retCode == -303)
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131630711);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630711);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
           }
-          else if (paramAnonymousInt == -134)
+          else if (retCode == -134)
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131630710);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630710);
             ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "file", "sensitive", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "1", "", "");
           }
-          else if ((paramAnonymousInt == -107) || (paramAnonymousInt == -102))
+          else if ((retCode == -107) || (retCode == -102))
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131630706);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131630706);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
             return;
           }
           else
           {
-            str2 = TroopFileBrowserActivity.this.getString(2131629506);
-            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, str2, 0).showWithYOffset(i);
+            errorTip = TroopFileBrowserActivity.this.getString(2131629506);
+            QQToast.makeText(TroopFileBrowserActivity.this.getActivity(), 2, errorTip, 0).showWithYOffset(yOffset);
             return;
           }
           // let the user correct the new name
-          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), paramAnonymousString1, TroopFileBrowserActivity.this.mInputValue, str2, TroopFileBrowserActivity.TYPE_RENAME_FOLDER);
+          TroopFileBrowserActivity.this.showInputDialog(TroopFileBrowserActivity.this.getResources().getString(2131630839), folderId, TroopFileBrowserActivity.this.mInputValue, errorTip, TroopFileBrowserActivity.TYPE_RENAME_FOLDER);
         }
       }
     };
@@ -540,7 +541,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    getWindow().setFlags(16777216, 16777216);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     setContentView(2131428548);
     this.mContext = this;
     Intent localIntent = getIntent();
@@ -665,8 +666,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     // starts and stops it.
     this.mLoadingAnimation = ((AnimationDrawable)this.mUploadIcon.getBackground());
     RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(this, 32.0F), DisplayUtil.dip2px(this, 32.0F));
-    localLayoutParams1.addRule(0, 2131238896);
-    localLayoutParams1.addRule(15);
+    localLayoutParams1.addRule(RelativeLayout.LEFT_OF, 2131238896);
+    localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
     localLayoutParams1.rightMargin = DisplayUtil.dip2px(this, 20.0F);
     this.mBadgeLayout.setLayoutParams(localLayoutParams1);
     this.mTitle.setMaxWidth(DisplayUtil.dip2px(this, 200.0F));
@@ -690,29 +691,29 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     this.mFileListView.setAdapter(this.mFileAdapter);
     this.mFileListView.setOnScrollListener(this.mFileAdapter);
 
-    String str = getString(2131630688);
+    String searchHint = getString(2131630688);
     this.mHeaderView = LayoutInflater.from(this).inflate(2131428315, null);
     View localView = this.mHeaderView.findViewById(2131239025);
-    localView.setContentDescription(str);
+    localView.setContentDescription(searchHint);
     this.mSearchEditText = ((EditText)localView.findViewById(2131233484));
 
     this.mSearchEditText.setCursorVisible(false);
-    this.mSearchEditText.setContentDescription(str);
-    TextView tmpTextView = (TextView)localView.findViewById(2131240730);
-    tmpTextView.setText(2131630688);
-    tmpTextView.setContentDescription(str);
+    this.mSearchEditText.setContentDescription(searchHint);
+    TextView searchHintView = (TextView)localView.findViewById(2131240730);
+    searchHintView.setText(2131630688);
+    searchHintView.setContentDescription(searchHint);
 
     if (QLog.isColorLevel()) QLog.d("troopdev", 2, "setOnFocusChangeListener hasFocusable = " + this.mSearchEditText.hasFocusable() + ", hasFocus = " + this.mSearchEditText.hasFocus());
     // the search box only opens the search dialog, it never keeps focus itself
     this.mSearchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener()
     {
-      public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+      public void onFocusChange(View view, boolean paramAnonymousBoolean)
       {
         if (paramAnonymousBoolean)
         {
           // Focus is dropped at once, so the field never takes input; gaining focus just opens the
           // dialog. The null check stops a second dialog while the first is still sliding in.
-          paramAnonymousView.clearFocus();
+          view.clearFocus();
           if (TroopFileBrowserActivity.this.mSearchDialog != null) return;
           TroopFileBrowserActivity.this.showSearchDialog();
           ReportController.report(TroopFileBrowserActivity.this.app, "dc01332", "Grp_files", "", "search", "Clk_frame", 0, 0, TroopFileBrowserActivity.this.mTroopUin, "V 6.5.5.2860.tim", "", "");
@@ -787,8 +788,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       localTextView1.setText(2131630887);
       localTextView2.setText(getString(2131631196) + this.mFilterMemberName);
       localTextView2.setMaxWidth(DisplayUtil.dip2px(this, 200.0F));
-      RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -1);
-      localLayoutParams2.addRule(13);
+      RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
       localRelativeLayout.addView(localView1, localLayoutParams2);
       setLeftViewName(2131624943);
       this.mUploadIcon.setVisibility(View.GONE);
@@ -876,16 +877,16 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     ReportController.report(this.app, "dc01331", "", "", "Grp", "in_fileslist", 0, 0, "", this.mTroopUin, "" + i, "");
   }
 
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
-    if ((paramBoolean) && (!this.mDataInitialized))
+    super.onWindowFocusChanged(hasFocus);
+    if ((hasFocus) && (!this.mDataInitialized))
       this.mInitHandler.sendEmptyMessage(0);
   }
 
-  public void setLoadingIndicator(boolean paramBoolean)
+  public void setLoadingIndicator(boolean loading)
   {
-    if (paramBoolean)
+    if (loading)
     {
       if ((this.mTitle != null) && (this.mLoadingDrawable == null))
       {
@@ -968,9 +969,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     default:
       break;
@@ -987,7 +988,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     case 2131235166:
       if (this.mFrom == 1000)
       {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
       }
       else
@@ -1039,15 +1040,15 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       // One listener serves both buttons. Only which == 1 sends, but the shared selection list is
       // cleared on either button. The send reads that list first, so case 2 already has its paths
       // before the clear.
-      DialogInterface.OnClickListener local7 = new DialogInterface.OnClickListener()   {
-          public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+      DialogInterface.OnClickListener sendConfirmListener = new DialogInterface.OnClickListener()   {
+          public void onClick(DialogInterface dialog, int paramAnonymousInt) {
               if (paramAnonymousInt == 1)
                   TroopFileBrowserActivity.this.sendFile(intent, type);
               TroopProxyActivity.dlr.clear();
-              paramAnonymousDialogInterface.dismiss();
+              dialog.dismiss();
           }};
 
-      DialogUtil.createCustomDialog(this, 230, getString(2131630942), getString(2131630738), 2131625142, 2131631206, local7, local7).show();
+      DialogUtil.createCustomDialog(this, 230, getString(2131630942), getString(2131630738), 2131625142, 2131631206, sendConfirmListener, sendConfirmListener).show();
     }
     else
     {
@@ -1055,20 +1056,20 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
   }
 
-  public void sendFile(Intent paramIntent, int paramInt)
+  public void sendFile(Intent intent, int type)
   {
     if (QLog.isDevelopLevel()) QLog.e("TroopFileBroswerActivity", 4, "sendFile --begin");
     List localList = null;
     int i = 0;
 
-    switch (paramInt)
+    switch (type)
     {
     default:
       break;
     case 0:
-      if (paramIntent != null)
+      if (intent != null)
       {
-        Bundle localBundle = paramIntent.getExtras();
+        Bundle localBundle = intent.getExtras();
         localList = localBundle.getStringArrayList("PhotoConst.PHOTO_PATHS");
         if (localList != null)
             i = localList.size();
@@ -1077,9 +1078,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       }
       break;
     case 1:
-      if (paramIntent != null)
+      if (intent != null)
       {
-        ArrayList localArrayList = paramIntent.getParcelableArrayListExtra("sendInfo");
+        ArrayList localArrayList = intent.getParcelableArrayListExtra("sendInfo");
         // An absent or empty sendInfo list aborts the send without any report. Null entries are
         // skipped, but i still counts them.
         if ((localArrayList == null) || (localArrayList.size() <= 0))
@@ -1115,73 +1116,73 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         return;
     // This parse throws NumberFormatException for a non-numeric mTroopUin, unlike the guarded
     // parse in onCreate.
-    long l1 = Long.parseLong(this.mTroopUin);
-    TroopFileTransferManager localTroopFileTransferManager = TroopFileTransferManager.C(this.app, l1);
+    long troopCode = Long.parseLong(this.mTroopUin);
+    TroopFileTransferManager localTroopFileTransferManager = TroopFileTransferManager.C(this.app, troopCode);
     // The whole path batch goes to the troop's transfer manager in one call. Reports follow, with
     // i as the selected count and the last flag set for non-root folders.
     localTroopFileTransferManager.b(localList, false);
     ReportController.report(this.app, "dc01331", "", "", "Grp", "Clk_fileslist_send", 0, 0, "", this.mTroopUin, "", "" + i);
-    ReportController.report(this.app, "dc01332", "Grp_files", "", "oper", "Clk_up", 0, 0, "" + l1, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
+    ReportController.report(this.app, "dc01332", "Grp_files", "", "oper", "Clk_up", 0, 0, "" + troopCode, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
   }
 
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     // Re-delivered intents are treated as photo picks (type 0), reading "PhotoConst.PHOTO_PATHS"
     // from the extras.
-    checkAndSendFile(paramIntent, 0);
+    checkAndSendFile(intent, 0);
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
 
     // Whenever the child asks for it (forward edit bar, destroy flag, or result code 4), this
     // screen relaunches SplashActivity with a copy of the child's extras. It passes result 4
     // upward and finishes, skipping the request-code handling below.
-    if ((paramIntent != null) && (paramIntent.getExtras() != null) && ((paramIntent.getBooleanExtra("foward_editbar", false)) || (paramIntent.getBooleanExtra("destroy_last_activity", false)) || (paramInt2 == 4)))
+    if ((data != null) && (data.getExtras() != null) && ((data.getBooleanExtra("foward_editbar", false)) || (data.getBooleanExtra("destroy_last_activity", false)) || (resultCode == 4)))
     {
-      Bundle localBundle = paramIntent.getExtras();
+      Bundle localBundle = data.getExtras();
       Intent localIntent = AIOUtils.setOpenAioIntent(new Intent(getOutActivity(), SplashActivity.class), new int[] { 2 });
       localIntent.putExtras(new Bundle(localBundle));
       startActivity(localIntent);
-      setResult(4, paramIntent);
+      setResult(4, data);
       finish();
       return;
     }
 
     // Request 14001 returns from a team-work document page. A missing or empty groupCode ignores
     // the result.
-    if ((paramInt1 == 14001) && (paramIntent != null) && (!TextUtils.isEmpty(paramIntent.getStringExtra("groupCode"))))
+    if ((requestCode == 14001) && (data != null) && (!TextUtils.isEmpty(data.getStringExtra("groupCode"))))
     {
-      boolean bool = paramIntent.getBooleanExtra("is_add_link_to_troop", false);
+      boolean isAddLinkToTroop = data.getBooleanExtra("is_add_link_to_troop", false);
 
       // Deleting a newly created document clears its tips flag for that group and forwards the url
       // to TeamWorkHandler.
-      if (paramIntent.getBooleanExtra("is_delete_new_teamwork_file", false))
+      if (data.getBooleanExtra("is_delete_new_teamwork_file", false))
       {
-        String str = paramIntent.getStringExtra("groupCode");
-        DBUtils.s(this.app.getCurrentAccountUin(), "group_pad_to_troop_info_tips", str, false);
-        String tmpUrl = paramIntent.getStringExtra("url");
+        String groupCode = data.getStringExtra("groupCode");
+        DBUtils.s(this.app.getCurrentAccountUin(), "group_pad_to_troop_info_tips", groupCode, false);
+        String tmpUrl = data.getStringExtra("url");
         TeamWorkHandler localTeamWorkHandler = (TeamWorkHandler)this.app.getBusinessHandler(100);
         localTeamWorkHandler.asx(tmpUrl);
       }
 
-      if (bool)
+      if (isAddLinkToTroop)
       {
-        String groupCode = paramIntent.getStringExtra("groupCode");
-        String domainId = paramIntent.getStringExtra("domainId");
-        String padId = paramIntent.getStringExtra("localPadId");
-        String padTitle = paramIntent.getStringExtra("title");
-        paramIntent.getIntExtra("key_team_work_edit_type", 0);
+        String groupCode = data.getStringExtra("groupCode");
+        String domainId = data.getStringExtra("domainId");
+        String padId = data.getStringExtra("localPadId");
+        String padTitle = data.getStringExtra("title");
+        data.getIntExtra("key_team_work_edit_type", 0);
         // The link is added only when all three ids are non-empty. A non-numeric domainId or
         // groupCode throws inside the try, is logged, and nothing is sent.
         if ((!TextUtils.isEmpty(groupCode)) && (!TextUtils.isEmpty(domainId)) && (!TextUtils.isEmpty(padId)) && (null != this.mTeamWorkHandler))
         {
           try
           {
-            int i5 = Integer.parseInt(domainId);
-            online_docs.DocId localDocId = TeamWorkUtils.cR(i5, padId);
+            int domainIdValue = Integer.parseInt(domainId);
+            online_docs.DocId localDocId = TeamWorkUtils.cR(domainIdValue, padId);
             long troopUinL = Long.parseLong(groupCode);
             this.mTeamWorkHandler.a(troopUinL, localDocId, padTitle);
           }
@@ -1195,7 +1196,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         }
       }
     }
-    switch (paramInt1)
+    switch (requestCode)
     {
     default:
       break;
@@ -1203,11 +1204,11 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       break;
     case 1:
         // Request 1 is honoured only for RESULT_OK (-1) with data.
-        if (paramInt2 != -1)
+        if (resultCode != RESULT_OK)
             return;
-        if (paramIntent == null)
+        if (data == null)
             return;
-        checkAndSendFile(paramIntent, 1);
+        checkAndSendFile(data, 1);
         break;
     case 2:
         // Request 2 relies on the shared static selection list rather than the result intent; an
@@ -1216,32 +1217,32 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         {
             return;
         }
-        checkAndSendFile(paramIntent, 2);
+        checkAndSendFile(data, 2);
         break;
     case 3:
-        if (paramInt2 != -1)
+        if (resultCode != RESULT_OK)
             return;
-        if (paramIntent == null)
+        if (data == null)
             return;
         // a file was moved into another folder
-        String str1 = paramIntent.getStringExtra("fileId");
-        String str2 = paramIntent.getStringExtra("folderId");
+        String fileId = data.getStringExtra("fileId");
+        String folderId = data.getStringExtra("folderId");
         // A move result is applied only when the file is known locally and its Tn matches the
         // returned fileId. Any mismatch leaves local state untouched.
-        TroopFileInfo localTroopFileInfo1 = (TroopFileInfo)this.mFileManager.EgH.get(str1);
-        if ((localTroopFileInfo1 == null) || (!localTroopFileInfo1.Tn.equals(str1)))
+        TroopFileInfo fileInfo = (TroopFileInfo)this.mFileManager.EgH.get(fileId);
+        if ((fileInfo == null) || (!fileInfo.Tn.equals(fileId)))
             return;
         // Order matters here. The file is first removed via t(), then added under the target via
         // b(), and only then is mParentId updated.
-        this.mFileManager.t(localTroopFileInfo1);
-        this.mFileManager.b(localTroopFileInfo1, str2);
-        localTroopFileInfo1.mParentId = str2;
+        this.mFileManager.t(fileInfo);
+        this.mFileManager.b(fileInfo, folderId);
+        fileInfo.mParentId = folderId;
         // The transfer item is updated under the transfer manager's monitor, as other threads
         // touch Eji. The get() result is used directly, so the item for localTroopFileInfo1.Id is
         // assumed to exist.
         synchronized (this.mTransferManager)
         {
-            ((TroopFileTransferManager.Item)this.mTransferManager.Eji.get(localTroopFileInfo1.Id)).mParentId = str2;
+            ((TroopFileTransferManager.Item)this.mTransferManager.Eji.get(fileInfo.Id)).mParentId = folderId;
         }
         // Called after the parent id change, so the transfer manager acts on the updated item.
         this.mTransferManager.eFM();
@@ -1279,30 +1280,30 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mOverScrollViewListener = new OverScrollViewListener()
     {
-      public void onNotCompleteVisable(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      public void onNotCompleteVisable(int paramAnonymousInt, View view, ListView listView)
       {
-        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
+        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
         // Before the first successful refresh, the current time is shown as the last refresh time.
-        long l = 0L;
-        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
-          l = TroopFileBrowserActivity.this.mLastRefreshTime;
-        localPullRefreshHeader.showPullHint(l);
+        long lastRefreshTime = 0L;
+        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) lastRefreshTime = System.currentTimeMillis(); else
+          lastRefreshTime = TroopFileBrowserActivity.this.mLastRefreshTime;
+        localPullRefreshHeader.showPullHint(lastRefreshTime);
       }
 
-      public void onViewCompleteVisable(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      public void onViewCompleteVisable(int paramAnonymousInt, View view, ListView listView)
       {
         if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisable");
-        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
-        long l = 0L;
-        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
-          l = TroopFileBrowserActivity.this.mLastRefreshTime;
-        localPullRefreshHeader.showReleaseHint(l);
+        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
+        long lastRefreshTime = 0L;
+        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) lastRefreshTime = System.currentTimeMillis(); else
+          lastRefreshTime = TroopFileBrowserActivity.this.mLastRefreshTime;
+        localPullRefreshHeader.showReleaseHint(lastRefreshTime);
       }
 
-      public boolean onViewCompleteVisableAndReleased(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      public boolean onViewCompleteVisableAndReleased(int paramAnonymousInt, View view, ListView listView)
       {
         if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisableAndReleased");
-        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)paramAnonymousView;
+        PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
         long l = 0L;
         if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
           l = TroopFileBrowserActivity.this.mLastRefreshTime;
@@ -1320,12 +1321,12 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           TroopFileBrowserActivity.this.finishRefresh(1);
           TroopFileUtils.E(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.troopUin);
         }
-        TroopFileBrowserActivity.OverScrollViewTag localOverScrollViewTag = (TroopFileBrowserActivity.OverScrollViewTag)paramAnonymousView.getTag();
+        TroopFileBrowserActivity.OverScrollViewTag localOverScrollViewTag = (TroopFileBrowserActivity.OverScrollViewTag)view.getTag();
         localOverScrollViewTag.isReleased = true;
         return true;
       }
 
-      public void onViewNotCompleteVisableAndReleased(int paramAnonymousInt, View paramAnonymousView, ListView paramAnonymousListView)
+      public void onViewNotCompleteVisableAndReleased(int paramAnonymousInt, View view, ListView listView)
       {
         if (QLog.isColorLevel())
             QLog.d("TroopFileBroswerActivity", 2, "onViewNotCompleteVisableAndReleased");
@@ -1408,7 +1409,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     localTranslateAnimation1.setAnimationListener(new Animation.AnimationListener()
     {
-      public void onAnimationEnd(Animation paramAnonymousAnimation)
+      public void onAnimationEnd(Animation animation)
       {
         // The dialog is shown only after the slide-up finishes, which is why the focus listener
         // checks mSearchDialog for null: it is set immediately, before the dialog is visible.
@@ -1418,33 +1419,33 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         TroopFileBrowserActivity.this.mRootParent.setBackgroundResource(0);
       }
 
-      public void onAnimationRepeat(Animation paramAnonymousAnimation)
+      public void onAnimationRepeat(Animation animation)
       {
       }
 
-      public void onAnimationStart(Animation paramAnonymousAnimation)
+      public void onAnimationStart(Animation animation)
       {
       }
     });
     localTranslateAnimation2.setAnimationListener(new Animation.AnimationListener()
     {
-      public void onAnimationEnd(Animation paramAnonymousAnimation) {
+      public void onAnimationEnd(Animation animation) {
         TroopFileBrowserActivity.this.mRootView.setAnimation(null);
         TroopFileBrowserActivity.this.mRootView.offsetTopAndBottom(contentHeight);
         TroopFileBrowserActivity.this.mRootView.requestLayout();
         TroopFileBrowserActivity.this.mRootParent.setBackgroundResource(0);
       }
 
-      public void onAnimationRepeat(Animation paramAnonymousAnimation)
+      public void onAnimationRepeat(Animation animation)
       {
       }
 
-      public void onAnimationStart(Animation paramAnonymousAnimation) {
+      public void onAnimationStart(Animation animation) {
       }
     });
     this.mSearchDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
     {
-      public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+      public void onDismiss(DialogInterface dialog) {
           // The root is moved up by the height so the slide-down animation starts where the
           // content left off. The end listener offsets it back by the same amount, for a net
           // offset of zero.
@@ -1478,9 +1479,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
     this.mMenuDialog = PopupMenuDialog.create(this, localArrayList, new PopupMenuDialog.OnClickActionListener()
     {
-      public void onClickAction(PopupMenuDialog.MenuItem paramAnonymousMenuItem)
+      public void onClickAction(PopupMenuDialog.MenuItem item)
       {
-        switch (paramAnonymousMenuItem.id)
+        switch (item.id)
         {
         default:
           break;
@@ -1515,9 +1516,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     });
     this.mMenuDialog.setTouchInterceptor(new View.OnTouchListener()
     {
-      public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-        // Action 4 is MotionEvent.ACTION_OUTSIDE; a touch outside the popup closes it.
-        if (paramAnonymousMotionEvent.getAction() == 4)
+      public boolean onTouch(View view, MotionEvent event) {
+        // A touch outside the popup closes it.
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
         {
           TroopFileBrowserActivity.this.mMenuDialog.dismiss();
           return true;
@@ -1542,8 +1543,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     });
   }
 
-  protected void showMenu(boolean paramBoolean) {
-    if (paramBoolean)
+  protected void showMenu(boolean show) {
+    if (show)
     {
       // The menu is anchored to the add button with an x offset of half its width minus 5 px and
       // 20 px down.
@@ -1565,7 +1566,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     Intent localIntent = new Intent(getOutActivity(), FMActivity.class);
     localIntent.putExtra("from_aio", true);
     // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. The picker returns under request code 5.
-    localIntent.addFlags(536870912);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     localIntent.putExtra("selectMode", true);
     localIntent.putExtra("peerType", 1);
     localIntent.putExtra("targetUin", this.mTroopUin);
@@ -1582,12 +1583,12 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     return false;
   }
 
-  public void showInputDialog(String paramString1, final String parentId, String paramString2, String paramString3, final int type)
+  public void showInputDialog(String title, final String parentId, String initialText, String errorTip, final int type)
   {
-    final InputDialog localInputDialog = InputDialog.a(this, paramString1, "", 2131625142, 2131625636, new DialogInterface.OnClickListener()
+    final InputDialog localInputDialog = InputDialog.a(this, title, "", 2131625142, 2131625636, new DialogInterface.OnClickListener()
     {
-      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-        InputDialog localInputDialog = (InputDialog)paramAnonymousDialogInterface;
+      public void onClick(DialogInterface dialog, int paramAnonymousInt) {
+        InputDialog localInputDialog = (InputDialog)dialog;
         // The trimmed text is kept in mInputValue, so the create and rename observers can reopen
         // this dialog prefilled with what the user typed.
         TroopFileBrowserActivity.this.mInputValue = localInputDialog.getInputValue().trim();
@@ -1611,7 +1612,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
         // Dismiss only after both local checks pass. If TroopFileUtils.a then returns 0, nothing
         // is sent and the dialog is already gone.
-        paramAnonymousDialogInterface.dismiss();
+        dialog.dismiss();
         if (TroopFileUtils.a(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.mContext, TroopFileBrowserActivity.this.troopUin) == 0)
             return;
         if (type == TroopFileBrowserActivity.TYPE_CREATE_FOLDER)
@@ -1632,8 +1633,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
     , new DialogInterface.OnClickListener()
     {
-      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-        paramAnonymousDialogInterface.dismiss();
+      public void onClick(DialogInterface dialog, int paramAnonymousInt) {
+        dialog.dismiss();
       }
     });
     final EditText tmpEditText = localInputDialog.getEditText();
@@ -1646,30 +1647,30 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     tmpEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(48) });
     tmpEditText.addTextChangedListener(new TextWatcher()
     {
-      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      public void beforeTextChanged(CharSequence s, int start, int count, int after)
       {
       }
 
       // strip emoji from typed text and restore the cursor afterwards
-      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The watcher reacts only when characters were inserted (count > 0), so deletions never
         // trigger filtering. When filtering changed the text, setText re-enters this callback with
         // the filtered string. That second pass finds nothing to strip and, because mSkipSelection
         // is set, puts the cursor back at the insert start saved in mCursorPos.
-        if (paramAnonymousInt3 > 0)
+        if (count > 0)
         {
-          String tmp = paramAnonymousCharSequence.toString();
-          String str = TroopFileUtils.filterEmoji(tmp);
-          if ((tmp != null) && (!tmp.equals(str)))
+          String tmp = s.toString();
+          String filtered = TroopFileUtils.filterEmoji(tmp);
+          if ((tmp != null) && (!tmp.equals(filtered)))
           {
             // Save where the insertion began before setText moves the cursor to the start; the
             // nested callback reads it back.
-            TroopFileBrowserActivity.this.mCursorPos = paramAnonymousInt1;
+            TroopFileBrowserActivity.this.mCursorPos = start;
             TroopFileBrowserActivity.this.mSkipSelection = true;
 
             // This call fires onTextChanged again synchronously, so mCursorPos and mSkipSelection
             // must be set before it, not after.
-            tmpEditText.setText(str);
+            tmpEditText.setText(filtered);
           }
           else if (TroopFileBrowserActivity.this.mSkipSelection)
           {
@@ -1681,7 +1682,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         }
       }
 
-      public void afterTextChanged(Editable paramAnonymousEditable) {
+      public void afterTextChanged(Editable s) {
         // The confirm button state is decided on trimmed text, matching the trim applied when the
         // value is submitted.
         String tmp = tmpEditText.getText().toString().trim();
@@ -1700,13 +1701,13 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     });
     // A non-empty error text means this dialog is a retry after a server rejection, so the reason
     // is shown immediately.
-    if (!TextUtils.isEmpty(paramString3))
-      localInputDialog.aZ(paramString3, -65536);
+    if (!TextUtils.isEmpty(errorTip))
+      localInputDialog.aZ(errorTip, -65536);
     // Prefilled text is selected on focus, so typing replaces it. With no text the confirm button
     // starts disabled, because afterTextChanged has not run yet.
-    if (!TextUtils.isEmpty(paramString2))
+    if (!TextUtils.isEmpty(initialText))
     {
-      tmpEditText.setText(paramString2);
+      tmpEditText.setText(initialText);
       tmpEditText.setSelectAllOnFocus(true);
     }
     else
@@ -1727,11 +1728,11 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     });
   }
 
-  public void showProgress(int paramInt) {
+  public void showProgress(int messageId) {
     try {
       if (this.mProgressDialog == null)
           this.mProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
-      this.mProgressDialog.setMessage(paramInt);
+      this.mProgressDialog.setMessage(messageId);
       this.mProgressDialog.zM(false);
       this.mProgressDialog.show();
     }
@@ -1842,7 +1843,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       });
       this.mGuideView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           if (TroopFileBrowserActivity.this.mGuideView != null)
           {
@@ -1897,10 +1898,10 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     private UUID clickItemId;
     private long clickTimestamp;
 
-    public ClickHighlightTask(UUID paramUUID, long paramLong)
+    public ClickHighlightTask(UUID itemId, long timestamp)
     {
-      this.clickItemId = paramUUID;
-      this.clickTimestamp = paramLong;
+      this.clickItemId = itemId;
+      this.clickTimestamp = timestamp;
     }
 
     public void run()

@@ -3,6 +3,8 @@ package com.ralrevel.core.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.AbsListView;
 
 import com.tencent.mobileqq.activity.SplashActivity;
 import com.tencent.mobileqq.activity.aio.AIOUtils;
@@ -36,12 +38,12 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 		setContentView(R.layout.plugin_upload_list_layout);
 		// If the extra is missing or not a number, mTroopUin stays 0, and the adapter and both
 		// managers below are then built for troop 0.
-		getWindow().setFlags(16777216, 16777216);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-		String str = getIntent().getStringExtra(TroopProxyActivity.REi);
-		if (str != null) {
+		String troopUinText = getIntent().getStringExtra(TroopProxyActivity.REi);
+		if (troopUinText != null) {
 			try {
-				mTroopUin = Long.valueOf(str).longValue();
+				mTroopUin = Long.valueOf(troopUinText).longValue();
 			} catch (NumberFormatException e) {
 				QLog.e(TAG, 2, "NumberFormatException");
 			}
@@ -54,7 +56,7 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 		fileListView = (TroopFileListView) this
 				.findViewById(R.id.plugin_file_list);
 		fileListView.setStackFromBottom(false);
-		fileListView.setTranscriptMode(0);
+		fileListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
 		uploadAdapter = new TroopFileUploadAdapter(mTroopUin, app, this,
 				fileListView);
 		fileListView.setAdapter(uploadAdapter);

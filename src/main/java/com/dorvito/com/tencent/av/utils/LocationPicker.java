@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.dorvito.com.tencent.av.app.GroupVideoAppInterface;
 import com.tencent.av.service.IQQServiceLocationCallback;
@@ -195,7 +196,7 @@ public enum LocationPicker {
         }
 
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == MSG_TOAST_ERROR) {
                 LocationPicker.INSTANCE.showRequestError();
             }
         }
@@ -229,7 +230,7 @@ public enum LocationPicker {
     public static abstract class LocationPickerObserver {
         public abstract void onFinish();
 
-        public abstract void onLocationPicked(int i, String str, String str2, String str3, String str4);
+        public abstract void onLocationPicked(int errorCode, String errorMsg, String province, String city, String district);
     }
 
     /**
@@ -292,12 +293,12 @@ public enum LocationPicker {
      * True while either the loading dialog or the picker sheet is showing.
      */
     public boolean isRequesting() {
-        boolean z = false;
+        boolean isSheetShowing = false;
         boolean isRequestHttp = this.mDlgProgress == null ? false : this.mDlgProgress.isShowing();
         if (this.actionSheet != null) {
-            z = this.actionSheet.isShowing();
+            isSheetShowing = this.actionSheet.isShowing();
         }
-        return !isRequestHttp ? z : true;
+        return !isRequestHttp ? isSheetShowing : true;
     }
 
     public void pick(GroupVideoAppInterface groupVideoAppInterface, Activity aContext, LocationPickerObserver observer) {
@@ -459,7 +460,7 @@ public enum LocationPicker {
      * returns false only when country is not loaded.
      */
     private boolean initData(String[] aDefaultValues) {
-        boolean z = true;
+        boolean loaded = true;
         if (this.country != null) {
             ArrayList<String> inputValues = new ArrayList(aDefaultValues.length);
             boolean isInputError = false;
@@ -501,9 +502,9 @@ public enum LocationPicker {
                 }
             }
         } else {
-            z = false;
+            loaded = false;
         }
-        return z;
+        return loaded;
     }
 
     /**
@@ -553,10 +554,10 @@ public enum LocationPicker {
                                         LocationPicker.this.pickerView.setSelection(i, LocationPicker.this.indexArray[i]);
                                     }
                                     LocationPicker.this.pickerView.setPickListener(LocationPicker.this.mListener);
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         // 16777216 is the window hardware-acceleration flag, which
                                         // is only available from API 11.
-                                        LocationPicker.this.actionSheet.getWindow().setFlags(16777216, 16777216);
+                                        LocationPicker.this.actionSheet.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                                     }
                                     LocationPicker.this.actionSheet.c(LocationPicker.this.pickerView, null);
                                     try {
@@ -609,7 +610,7 @@ public enum LocationPicker {
             this.mDlgProgress.setMessage(aStrMessage);
             this.mDlgProgress.show();
         }
-        getHandler().sendEmptyMessageDelayed(1, ERROR_DELAY_TIME);
+        getHandler().sendEmptyMessageDelayed(MSG_TOAST_ERROR, ERROR_DELAY_TIME);
     }
 
     void dismissWaittingDialog() {
