@@ -148,15 +148,15 @@ public class MailManager
    * A null key is never cached and reads as 0. A key absent from both cache and database is cached
    * as an unblocked placeholder, so later lookups skip the database.
    */
-  public int getBlockStatus(String paramString)
+  public int getBlockStatus(String email)
   {
-    if (paramString == null) {
+    if (email == null) {
       return 0;
     }
-    RoamBlockEmail localRoamBlockEmail = (RoamBlockEmail)this.emailCache.get(paramString);
+    RoamBlockEmail localRoamBlockEmail = (RoamBlockEmail)this.emailCache.get(email);
     if (localRoamBlockEmail == null)
     {
-      localRoamBlockEmail = (RoamBlockEmail)this.mEntityManager.find(RoamBlockEmail.class, paramString);
+      localRoamBlockEmail = (RoamBlockEmail)this.mEntityManager.find(RoamBlockEmail.class, email);
       if ((localRoamBlockEmail != null) && (localRoamBlockEmail.key != null)) {
         this.emailCache.put(localRoamBlockEmail.key, localRoamBlockEmail);
       }
@@ -164,8 +164,8 @@ public class MailManager
     // Entries without a key are treated the same as missing ones.
     if ((localRoamBlockEmail == null) || (localRoamBlockEmail.key == null))
     {
-      localRoamBlockEmail = new RoamBlockEmail(paramString, 0, 1);
-      this.emailCache.put(paramString, localRoamBlockEmail);
+      localRoamBlockEmail = new RoamBlockEmail(email, 0, 1);
+      this.emailCache.put(email, localRoamBlockEmail);
       return 0;
     }
     return localRoamBlockEmail.isBlocked;
@@ -221,29 +221,29 @@ public class MailManager
     return (ArrayList)this.bindEmailList.clone();
   }
   
-  public String getCookie(String paramString)
+  public String getCookie(String uin)
   {
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(uin)) {
       return "";
     }
     // The cookie uses the p_skey issued for the mail.qq.com domain, fetched from the ticket
     // manager.
-    String str1 = ((TicketManager)BaseApplicationImpl.getInstance().getAppRuntime().getManager(2)).getPskey(paramString, "mail.qq.com");
+    String pskey = ((TicketManager)BaseApplicationImpl.getInstance().getAppRuntime().getManager(2)).getPskey(uin, "mail.qq.com");
     StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("p_uin=").append(formatUin(paramString)).append(';').append("uin=").append(formatUin(paramString)).append(';').append("p_skey=").append(str1);
+    localStringBuilder.append("p_uin=").append(formatUin(uin)).append(';').append("uin=").append(formatUin(uin)).append(';').append("p_skey=").append(pskey);
     // If no p_skey is available, the result is "" and not a cookie missing its key. Callers then
     // pass "" to the SDK.
-    if (TextUtils.isEmpty(str1)) {
+    if (TextUtils.isEmpty(pskey)) {
       return "";
     }
-    String str2 = localStringBuilder.toString();
+    String cookie = localStringBuilder.toString();
     // Only the filtered copy is logged, so the p_skey value does not go to the log.
-    String str3 = Util.filterKeyForLog(str2, new String[0]);
+    String filteredCookie = Util.filterKeyForLog(cookie, new String[0]);
     if (QLog.isColorLevel()) {
-      QLog.i(TAG, 2, "get cookie filtered : " + str3);
+      QLog.i(TAG, 2, "get cookie filtered : " + filteredCookie);
     }
     // The returned cookie always ends with ";", which the logged copy lacks.
-    return str2 + ";";
+    return cookie + ";";
   }
   
   /**
@@ -251,24 +251,24 @@ public class MailManager
    * For example, "12345" becomes "o0000012345" and "1234567890" becomes "o1234567890". An empty or
    * null input is returned unchanged.
    */
-  private String formatUin(String paramString)
+  private String formatUin(String uin)
   {
-    if (!TextUtils.isEmpty(paramString)) {
-      if (paramString.length() < 10)
+    if (!TextUtils.isEmpty(uin)) {
+      if (uin.length() < 10)
       {
         StringBuilder localStringBuilder = new StringBuilder("o");
-        for (int i = paramString.length(); i < 10; i++) {
+        for (int i = uin.length(); i < 10; i++) {
           localStringBuilder.append("0");
         }
-        localStringBuilder.append(paramString);
-        paramString = localStringBuilder.toString();
+        localStringBuilder.append(uin);
+        uin = localStringBuilder.toString();
       }
       else
       {
-        paramString = "o" + paramString;
+        uin = "o" + uin;
       }
     }
-    return paramString;
+    return uin;
   }
   
   public void openMailEntrance(Context paramContext, int paramInt)
@@ -330,10 +330,10 @@ public class MailManager
   
   public int bindThirdPartyMail(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, boolean paramBoolean, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
   {
-    long l = this.mApp.getLongAccountUin();
-    String str1 = getCookie(String.valueOf(l));
-    String str2 = String.valueOf(l);
-    return MailSDKWrapper.getInstance().bindMail(l, str1, str2, "", paramString1, paramString2, paramString3, paramString4, paramInt, paramBoolean, paramOnMailSDKListener);
+    long uin = this.mApp.getLongAccountUin();
+    String cookie = getCookie(String.valueOf(uin));
+    String uinString = String.valueOf(uin);
+    return MailSDKWrapper.getInstance().bindMail(uin, cookie, uinString, "", paramString1, paramString2, paramString3, paramString4, paramInt, paramBoolean, paramOnMailSDKListener);
   }
   
   /**
@@ -341,46 +341,46 @@ public class MailManager
    */
   public void fetchMailAccountInfo(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
   {
-    long l = this.mApp.getLongAccountUin();
-    if (l == 0L) {
+    long uin = this.mApp.getLongAccountUin();
+    if (uin == 0L) {
       paramOnMailSDKListener.onResult(0, 0, 0, "", null);
     } else {
-      String str = getCookie(String.valueOf(l));
-      MailSDKWrapper.getInstance().setCurrentUin(l);
-      MailSDKWrapper.getInstance().fetchAccountInfo(str, paramOnMailSDKListener);
+      String cookie = getCookie(String.valueOf(uin));
+      MailSDKWrapper.getInstance().setCurrentUin(uin);
+      MailSDKWrapper.getInstance().fetchAccountInfo(cookie, paramOnMailSDKListener);
     }
   }
   
   public int requestThirdPartyMail(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
   {
-    long l = this.mApp.getLongAccountUin();
-    String str1 = getCookie(String.valueOf(l));
-    String str2 = String.valueOf(l);
-    return MailSDKWrapper.getInstance().requestThirdPartyMail(l, str1, str2, paramString, "", paramOnMailSDKListener);
+    long uin = this.mApp.getLongAccountUin();
+    String cookie = getCookie(String.valueOf(uin));
+    String uinString = String.valueOf(uin);
+    return MailSDKWrapper.getInstance().requestThirdPartyMail(uin, cookie, uinString, paramString, "", paramOnMailSDKListener);
   }
   
   public int updateMailInfo(int paramInt, String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
   {
-    long l = this.mApp.getLongAccountUin();
-    String str1 = getCookie(String.valueOf(l));
-    String str2 = String.valueOf(l);
-    return MailSDKWrapper.getInstance().updateMailInfo(l, str1, str2, paramString, paramInt, paramOnMailSDKListener);
+    long uin = this.mApp.getLongAccountUin();
+    String cookie = getCookie(String.valueOf(uin));
+    String uinString = String.valueOf(uin);
+    return MailSDKWrapper.getInstance().updateMailInfo(uin, cookie, uinString, paramString, paramInt, paramOnMailSDKListener);
   }
   
   public int queryThirdPartyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
   {
-    long l = this.mApp.getLongAccountUin();
-    String str1 = getCookie(String.valueOf(l));
-    String str2 = String.valueOf(l);
+    long uin = this.mApp.getLongAccountUin();
+    String cookie = getCookie(String.valueOf(uin));
+    String uinString = String.valueOf(uin);
     // The uin check comes after getCookie, so the cookie is built even when -1 is returned.
-    if (l == 0L)
+    if (uin == 0L)
     {
       if (QLog.isColorLevel()) {
         QLog.i(TAG, 2, "QueryThirdPartyMailInfo uin null");
       }
       return -1;
     }
-    return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(l, str1, str2, paramString, paramOnMailSDKListener);
+    return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(uin, cookie, uinString, paramString, paramOnMailSDKListener);
   }
   
   public void showInRecentListOnce()
@@ -396,10 +396,10 @@ public class MailManager
    */
   private void addToRecentList()
   {
-    long l = NetConnInfoCenter.getServerTimeMillis();
+    long serverTimeMillis = NetConnInfoCenter.getServerTimeMillis();
     RecentUserProxy localRecentUserProxy = this.mApp.getProxyManager().getRecentUserProxy();
     RecentUser localRecentUser = localRecentUserProxy.findRecentUser("2010741172", 1008);
-    localRecentUser.lastmsgtime = (l / 1000L);
+    localRecentUser.lastmsgtime = (serverTimeMillis / 1000L);
     localRecentUser.msgType = -3006;
     localRecentUser.displayName = this.mApp.getApplication().getString(2131369748);
     localRecentUserProxy.saveRecentUser(localRecentUser);
@@ -735,15 +735,15 @@ public class MailManager
   
   public void syncReadTime()
   {
-    long l = this.mApp.getMessageFacade().getLastReadStamp("2010741172", 1008);
+    long readStamp = this.mApp.getMessageFacade().getLastReadStamp("2010741172", 1008);
     if (QLog.isColorLevel()) {
-      QLog.i(TAG, 2, "stamp " + l);
+      QLog.i(TAG, 2, "stamp " + readStamp);
     }
     // 0, -1 and Long.MAX_VALUE are skipped as stamps carrying no read time. An unchanged value is
     // not written again.
-    if ((l != 0L) && (l != -1L) && (l != 9223372036854775807L) && (l != this.lastReadTime))
+    if ((readStamp != 0L) && (readStamp != -1L) && (readStamp != Long.MAX_VALUE) && (readStamp != this.lastReadTime))
     {
-      this.lastReadTime = l;
+      this.lastReadTime = readStamp;
       SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
       localEditor.putLong("bindqq_mail_readed_time", this.lastReadTime);
@@ -756,18 +756,18 @@ public class MailManager
    */
   public void updateSdkSwitch(int paramInt, boolean paramBoolean)
   {
-    long l = this.mApp.getLongAccountUin();
-    if (l != 0L) {
-      MailSDKWrapper.getInstance().updateSwitch(l, paramInt, paramBoolean);
+    long uin = this.mApp.getLongAccountUin();
+    if (uin != 0L) {
+      MailSDKWrapper.getInstance().updateSwitch(uin, paramInt, paramBoolean);
     }
   }
   
   public int deleteMailAccount(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
   {
-    long l = this.mApp.getLongAccountUin();
-    String str1 = getCookie(String.valueOf(l));
-    String str2 = String.valueOf(l);
-    return MailSDKWrapper.getInstance().deleteMailAccount(l, str1, str2, paramString, paramOnMailSDKListener);
+    long uin = this.mApp.getLongAccountUin();
+    String cookie = getCookie(String.valueOf(uin));
+    String uinString = String.valueOf(uin);
+    return MailSDKWrapper.getInstance().deleteMailAccount(uin, cookie, uinString, paramString, paramOnMailSDKListener);
   }
   
   /**
@@ -821,38 +821,38 @@ public class MailManager
     if (QLog.isColorLevel()) {
       QLog.d(TAG, 2, "doTimingRefresh init");
     }
-    String str1 = SharedPreUtils.getSpString(BaseApplicationImpl.getInstance().getApplicationContext(), this.mApp.getCurrentUin(), "initiative_email_timing");
-    boolean bool;
-    if (!TextUtils.isEmpty(str1))
+    String timingConfig = SharedPreUtils.getSpString(BaseApplicationImpl.getInstance().getApplicationContext(), this.mApp.getCurrentUin(), "initiative_email_timing");
+    boolean enabled;
+    if (!TextUtils.isEmpty(timingConfig))
     {
-      bool = false;
+      enabled = false;
       try
       {
-        JSONObject localJSONObject = new JSONObject(str1);
+        JSONObject localJSONObject = new JSONObject(timingConfig);
         if (localJSONObject.has("initiative"))
         {
-          String str2 = localJSONObject.getString("initiative");
-          if (!TextUtils.isEmpty(str2))
+          String initiative = localJSONObject.getString("initiative");
+          if (!TextUtils.isEmpty(initiative))
           {
             if (QLog.isColorLevel()) {
-              QLog.d(TAG, 2, "doTimingRefresh: strSwitch:" + str2);
+              QLog.d(TAG, 2, "doTimingRefresh: strSwitch:" + initiative);
             }
-            if ("1".equals(str2)) {
-              bool = true;
+            if ("1".equals(initiative)) {
+              enabled = true;
             }
           }
         }
         if (localJSONObject.has("timing"))
         {
-          String str3 = localJSONObject.getString("timing");
-          if (!TextUtils.isEmpty(str3))
+          String timing = localJSONObject.getString("timing");
+          if (!TextUtils.isEmpty(timing))
           {
             if (QLog.isColorLevel()) {
-              QLog.d(TAG, 2, "doTimingRefresh: strTime:" + str3);
+              QLog.d(TAG, 2, "doTimingRefresh: strTime:" + timing);
             }
             // A non-numeric value throws. The exception is caught with i still 0, so the refresh
             // is cancelled below.
-            i = Integer.valueOf(str3).intValue() * 1000;
+            i = Integer.valueOf(timing).intValue() * 1000;
           }
         }
       }
@@ -862,7 +862,7 @@ public class MailManager
       }
       // Intervals under 60 s, or a disabled switch, cancel any pending refresh instead of
       // scheduling one. The interval also travels in arg1.
-      if ((bool) && (i >= 60000))
+      if ((enabled) && (i >= 60000))
       {
         // The old message is removed first so only one timed refresh is ever queued.
         if (this.mHandler.hasMessages(112233)) {
