@@ -482,49 +482,49 @@ public class MailHandler extends BusinessHandler
     List localList = new ArrayList();
     // A push without a sequence counts as 0, so it is dropped for any email that already has a
     // recorded sequence above 0.
-    long l2;
+    long pushSeq;
     if (paramMsgBody.uint64_seq.has())
-      l2 = paramMsgBody.uint64_seq.get();
+      pushSeq = paramMsgBody.uint64_seq.get();
     else
-      l2 = 0L;
+      pushSeq = 0L;
     if (QLog.isColorLevel())
-      QLog.d(TAG, 2, "handleSetRoamBlockMailPush seq=" + l2);
+      QLog.d(TAG, 2, "handleSetRoamBlockMailPush seq=" + pushSeq);
     if (paramMsgBody.rpt_msg_email_info.has())
       localList = paramMsgBody.rpt_msg_email_info.get();
     if ((localList == null) || (localList.size() <= 0))
       return;
     ArrayList localArrayList = new ArrayList();
     // values missing in an entry are taken from the previous one
-    String str = "";
-    int i = 0;
-    int j = 1;
+    String email = "";
+    int filterFlag = 0;
+    int mailType = 1;
     for (submsgtype0xc2.EmailInfo localEmailInfo : (List<submsgtype0xc2.EmailInfo>)localList)
     {
       if (localEmailInfo == null)
         continue;
       if (localEmailInfo.bytes_email.has())
-        str = localEmailInfo.bytes_email.get().toStringUtf8();
+        email = localEmailInfo.bytes_email.get().toStringUtf8();
       if (localEmailInfo.uint32_filter_flag.has())
-        i = localEmailInfo.uint32_filter_flag.get();
+        filterFlag = localEmailInfo.uint32_filter_flag.get();
       if (localEmailInfo.uint32_email_type.has())
-        j = localEmailInfo.uint32_email_type.get();
+        mailType = localEmailInfo.uint32_email_type.get();
       if (QLog.isColorLevel())
-        QLog.d(TAG, 2, "handleSetRoamBlockMailPush|key=" + str + ", isBlocked=" + i + ", mailType=" + j);
+        QLog.d(TAG, 2, "handleSetRoamBlockMailPush|key=" + email + ", isBlocked=" + filterFlag + ", mailType=" + mailType);
       if (this.lastSeqByEmail.size() > 0)
       {
-        Long lastSeq = (Long)this.lastSeqByEmail.get(str);
+        Long lastSeq = (Long)this.lastSeqByEmail.get(email);
         if (lastSeq != null)
         {
-          long l1 = lastSeq.longValue();
+          long lastSeqValue = lastSeq.longValue();
           if (QLog.isColorLevel())
-            QLog.d(TAG, 2, "handleSetRoamBlockMailPush|last seq=" + l1 + ", now seq=" + l2);
+            QLog.d(TAG, 2, "handleSetRoamBlockMailPush|last seq=" + lastSeqValue + ", now seq=" + pushSeq);
           // an older push than the one already applied is ignored
-          if (l1 > l2)
+          if (lastSeqValue > pushSeq)
             continue;
         }
       }
-      localArrayList.add(new RoamBlockEmail(str, i, j));
-      this.lastSeqByEmail.put(str, Long.valueOf(l2));
+      localArrayList.add(new RoamBlockEmail(email, filterFlag, mailType));
+      this.lastSeqByEmail.put(email, Long.valueOf(pushSeq));
     }
     ((MailManager)this.app.getManager(180)).saveBindEmailList(localArrayList);
   }
@@ -635,32 +635,32 @@ public class MailHandler extends BusinessHandler
                   success = true;
                   ArrayList localArrayList = new ArrayList(this.pendingEmailInfos.size());
                   // values missing in an entry are taken from the previous one
-                  String str = "";
-                  int m = 0;
-                  int n = 1;
-                  long l = 0L;
+                  String email = "";
+                  int filterFlag = 0;
+                  int mailType = 1;
+                  long rspSeq = 0L;
                   if (localRspBody.uint64_seq.has())
-                    l = localRspBody.uint64_seq.get();
+                    rspSeq = localRspBody.uint64_seq.get();
                   int thisGetTime = localRspBody.uint32_this_get_time.has() ? localRspBody.uint32_this_get_time.get() : 0;
                   for (oidb_0x7ae.EmailInfo localEmailInfo : (List<oidb_0x7ae.EmailInfo>)this.pendingEmailInfos)
                   {
                     if (localEmailInfo == null)
                       continue;
                     if (localEmailInfo.bytes_email.has())
-                      str = localEmailInfo.bytes_email.get().toStringUtf8();
+                      email = localEmailInfo.bytes_email.get().toStringUtf8();
                     if (localEmailInfo.uint32_filter_flag.has())
-                      m = localEmailInfo.uint32_filter_flag.get();
+                      filterFlag = localEmailInfo.uint32_filter_flag.get();
                     if (localEmailInfo.uint32_email_type.has())
-                      n = localEmailInfo.uint32_email_type.get();
+                      mailType = localEmailInfo.uint32_email_type.get();
                     if (QLog.isColorLevel())
-                      QLog.d(TAG, 2, "handleGetRoamBlockMail|key=" + str + ", isBlocked=" + m + ", mailType=" + n);
-                    localArrayList.add(new RoamBlockEmail(str, m, n));
+                      QLog.d(TAG, 2, "handleGetRoamBlockMail|key=" + email + ", isBlocked=" + filterFlag + ", mailType=" + mailType);
+                    localArrayList.add(new RoamBlockEmail(email, filterFlag, mailType));
                   }
                   MailManager localMailManager = (MailManager)this.app.getManager(180);
                   localMailManager.saveBindEmailList(localArrayList);
                   // The sequence and the get time are stored only after the list is saved, so the
                   // next fetch resumes from this completed state.
-                  localMailManager.setBlockMailSeq(l);
+                  localMailManager.setBlockMailSeq(rspSeq);
                   localMailManager.setBlockMailLastGetTime(thisGetTime);
                   success = true;
                 }
