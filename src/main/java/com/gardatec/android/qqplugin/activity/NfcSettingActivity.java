@@ -729,17 +729,17 @@ public class NfcSettingActivity extends NetBaseActivity implements
 	Logger.debug("timestamp=" + curTime);
 	String curTimeString = String.valueOf(curTime);
 	
-	PassWdEncUtil util = new PassWdEncUtil(context);
-	util.c(passwd, curTimeString);
+	PassWdEncUtil passwordUtil = new PassWdEncUtil(context);
+	passwordUtil.c(passwd, curTimeString);
 	
-	BCDEncUtil util1 = new BCDEncUtil(context);
+	BCDEncUtil bcdUtil = new BCDEncUtil(context);
 	// The output is the BCD form of the timestamp, then a fixed literal, then the encrypted
 	// payload. The server side depends on this exact order.
-	String str3 = util1.a(curTimeString) + "F0D6C4CEE093903BFD05D6303A581B97E8442ABD"
-	                + util.a();
+	String encrypted = bcdUtil.a(curTimeString) + "F0D6C4CEE093903BFD05D6303A581B97E8442ABD"
+	                + passwordUtil.a();
 	
-	Logger.debug("getP ret length=" + str3.length());
-	return str3;
+	Logger.debug("getP ret length=" + encrypted.length());
+	return encrypted;
     }
     
     final void requestAuthToken() {

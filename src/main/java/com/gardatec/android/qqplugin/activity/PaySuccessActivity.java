@@ -678,27 +678,27 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 	{
 		try
 		{
-			JSONObject obj = new JSONObject();
-			obj.put("uin", uin);
-			obj.put("token_id", tokenId);
+			JSONObject queryParams = new JSONObject();
+			queryParams.put("uin", uin);
+			queryParams.put("token_id", tokenId);
 			restoreSkey();
 			//没有有效skey时使用默认密钥
 			if (!TextUtils.isEmpty(skey) && skeyTime != 0)
 			{
-				obj.put("skey", skey);
-				obj.putOpt("skey_type", "0");
+				queryParams.put("skey", skey);
+				queryParams.putOpt("skey_type", "0");
 			} else
 			{
-				obj.put("skey", defaultSkey);
-				obj.putOpt("skey_type", defaultSkeyType);
+				queryParams.put("skey", defaultSkey);
+				queryParams.putOpt("skey_type", defaultSkeyType);
 				// Math.abs(Integer.MIN_VALUE) stays negative, so the result can be -15 to 15 in
 				// rare cases.
 				transSeq = Math.abs(new Random().nextInt()) % 16;
 			}
-			obj.put("trans_seq", transSeq);
-			obj.put("bargainor_id", bargainorId);
-			obj.put("transaction_id",transactionId);
-			startSilentRequest(19,obj,ApiUrls.TRANS_QUERY_URL);
+			queryParams.put("trans_seq", transSeq);
+			queryParams.put("bargainor_id", bargainorId);
+			queryParams.put("transaction_id",transactionId);
+			startSilentRequest(19,queryParams,ApiUrls.TRANS_QUERY_URL);
 
 
 		} catch (JSONException e)

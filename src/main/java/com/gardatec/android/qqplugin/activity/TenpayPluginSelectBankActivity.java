@@ -36,47 +36,47 @@ public class TenpayPluginSelectBankActivity extends TenpayUtilActivity {
         banks = new LinkedHashMap();
     }
 
-    protected void loadBankList(JSONObject jsonobject)
+    protected void loadBankList(JSONObject bankData)
     {
     	
-        JSONArray jsonarray;
-        int i;
-        jsonarray = jsonobject.optJSONArray("banklist");
-        i = jsonarray.length();
+        JSONArray bankList;
+        int bankCount;
+        bankList = bankData.optJSONArray("banklist");
+        bankCount = bankList.length();
         // Group entries by short name; fast-pay debit entries are kept apart from the others.
-        for(int j = 0; j < i; j++) { 
+        for(int j = 0; j < bankCount; j++) { 
         	
-            JSONObject jsonobject1 = jsonarray.optJSONObject(j);
-            String s = jsonobject1.optString("type");
+            JSONObject bankJson = bankList.optJSONObject(j);
+            String type = bankJson.optString("type");
             // Plain DEBIT and CREDIT entries are skipped; only the other types are grouped here.
-            if("DEBIT".equals(s) || "CREDIT".equals(s))
+            if("DEBIT".equals(type) || "CREDIT".equals(type))
                 continue;
-            String s1 = jsonobject1.optString("sname");
+            String shortName = bankJson.optString("sname");
             BankEntry bankentry;
-            if(banks.containsKey(s1))
+            if(banks.containsKey(shortName))
             {
-                bankentry = (BankEntry)banks.get(s1);
+                bankentry = (BankEntry)banks.get(shortName);
             } else
             {
                 bankentry = new BankEntry(this);
-                String s2 = jsonobject1.optString("name");
+                String fullName = bankJson.optString("name");
                 // Display name is the text before the first '-', so "X-debit" gives "X"; a name
                 // without '-' or starting with '-' is kept whole.
-                int k = s2.indexOf('-');
-                if(k > 0)
+                int dashIndex = fullName.indexOf('-');
+                if(dashIndex > 0)
                 {
-                	bankentry.bankName = s2.substring(0, k);
+                	bankentry.bankName = fullName.substring(0, dashIndex);
                 } else
                 {
-                	bankentry.bankName = s2;
+                	bankentry.bankName = fullName;
                 }
-                banks.put(s1, bankentry);
+                banks.put(shortName, bankentry);
             }
             // A later entry of the same kind for the same short name replaces the earlier one.
-            if("FASTPAY_DEBIT_UNBIND".equals(s) || "FASTPAY_DEBIT".equals(s))
-            	bankentry.fastPayInfo = jsonobject1;
+            if("FASTPAY_DEBIT_UNBIND".equals(type) || "FASTPAY_DEBIT".equals(type))
+            	bankentry.fastPayInfo = bankJson;
             else
-            	bankentry.cardInfo = jsonobject1;
+            	bankentry.cardInfo = bankJson;
         }
 
         bankAdapter = new BankListAdapter(this, this);
@@ -84,14 +84,14 @@ public class TenpayPluginSelectBankActivity extends TenpayUtilActivity {
         bankListView.setOnItemClickListener(new BankItemClickListener(this));
     }
 
-    protected void reportAction(String s)
+    protected void reportAction(String action)
     {
         StringBuffer stringbuffer = new StringBuffer();
         if(isChooseBank)
             stringbuffer.append("tenpay.choose.bank.");
         else
             stringbuffer.append("bind.bank.");
-        stringbuffer.append(s);
+        stringbuffer.append(action);
     	PayStatReporter.report(statContext, processFlag, stringbuffer.toString(), statUin, statChannel, statSource, statScene, statExtra);
     }
 
@@ -102,14 +102,14 @@ public class TenpayPluginSelectBankActivity extends TenpayUtilActivity {
         return super.getResources();
     }
 
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Any positive result code from a child activity is passed on unchanged and this screen
         // closes with it.
-        if(j > 0)
+        if(resultCode > 0)
         {
-            setResult(j, intent);
+            setResult(resultCode, intent);
             finish();
         }
     }
@@ -129,11 +129,11 @@ public class TenpayPluginSelectBankActivity extends TenpayUtilActivity {
             // -1 is the reported process flag when the caller gives none.
             processFlag = intent.getIntExtra("process_flag", -1);
             forgetPass = intent.getBooleanExtra("forget_pass", false);
-            String s = intent.getStringExtra("bank_data");
+            String bankData = intent.getStringExtra("bank_data");
             // A missing or malformed "bank_data" throws here and is swallowed, leaving an empty
             // list with no adapter.
-            JSONObject jsonobject = new JSONObject(s);
-            loadBankList(jsonobject);
+            JSONObject bankDataJson = new JSONObject(bankData);
+            loadBankList(bankDataJson);
         }
         catch(Exception exception1) { }
     }
