@@ -56,13 +56,13 @@ public class PayRequestManager {
                 } catch (Exception e) {
                     AppLogger.error("PayRequestManager", e.toString());
                 }
-                final int r = ret;
-                final String m = msg;
-                final JSONObject d = data;
+                final int result = ret;
+                final String message = msg;
+                final JSONObject resultData = data;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResult(r, m, d);
+                        callback.onResult(result, message, resultData);
                     }
                 });
             }

@@ -99,13 +99,13 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
        private void loadBalance() {//查询余额
         AccountSession aMgr = AccountSession.getInstance();
         AccountSession.reportEvent("qqacct_balance");
-        String str1 = AccountSession.getUin();
-        String str2 = aMgr.accountId;
-        String str3 = aMgr.accountKey;
-        String str4 = aMgr.sessionId;
-        String str5 = AccountSession.getSkey();
-        String str6 = aMgr.platformInfo;
-        String str7 = AccountSession.getNickname();
+        String uin = AccountSession.getUin();
+        String accountId = aMgr.accountId;
+        String accountKey = aMgr.accountKey;
+        String sessionId = aMgr.sessionId;
+        String skey = AccountSession.getSkey();
+        String platformInfo = aMgr.platformInfo;
+        String nickname = AccountSession.getNickname();
         // The head spinner is shown before either query path starts, so both paths rely on their
         // callback or handler to hide it again.
         this.head.startAnimation();//标题左边进度条显示
@@ -115,18 +115,18 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
             if (ConfigStore.getAppId().length() > 0) {
                 ConfigStore.init();
                 if (ConfigStore.getAppKey().length() > 0) {
-                    BalanceRequest localQueryMPFY = new BalanceRequest();
-                    localQueryMPFY.setResponse(new APGetAccBalanceAns(
+                    BalanceRequest balanceRequest = new BalanceRequest();
+                    balanceRequest.setResponse(new APGetAccBalanceAns(
                             ServerConfig.getInstance(),
                             new BalanceResponseHandler(this), new HashMap(), "getAccBalance"));
-                    localQueryMPFY.sendRequest(str1, str2, str3, str4, str5, str6, str7);
+                    balanceRequest.sendRequest(uin, accountId, accountKey, sessionId, skey, platformInfo, nickname);
                     return;
                 }
             }
             BalanceQuery bq = new BalanceQuery(this);
             BalanceCallback callback_balance =
-                    new BalanceCallback(this, str1, str2, str3,
-                    str4, str5, str6, str7);
+                    new BalanceCallback(this, uin, accountId, accountKey,
+                    sessionId, skey, platformInfo, nickname);
             bq.start(callback_balance);
     }
 

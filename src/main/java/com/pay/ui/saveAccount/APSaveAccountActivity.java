@@ -209,10 +209,10 @@ public class APSaveAccountActivity extends APRecoChannelActivity {
                 } else if (srcType == 2) {
                     df.applyPattern("0.#");
                 }
-                String s0 = df.format(balance);
+                String balanceText = df.format(balance);
 
                 TextView tips = (TextView) findViewById(ResUtil.getId(this, "boss_unipay_id_tips"));
-                tips.setText("您还需至少充值" + s0 + " " + unitName + ",才能完成支付");
+                tips.setText("您还需至少充值" + balanceText + " " + unitName + ",才能完成支付");
 
                 try {
                     // round the needed amount up to a multiple of 10
