@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import com.tencent.biz.bindqqemail.activity.MailDetailActivity;
 
 /**
@@ -15,7 +16,7 @@ public class DeferredTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.tencent.biz.bindqqemail.BindQQEmailData;
@@ -43,7 +44,7 @@ public class MailBindingSdkListener implements MailSDKWrapper.OnMailSDKListener 
 		manager.updateEntityStatus(bound);
 		((MailHandler) activity.app.getBusinessHandler(98)).setRoamSwitch(40342, true);
 		activity.showToast(activity.getString(R.string.mail_bind_success), 2);
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 }

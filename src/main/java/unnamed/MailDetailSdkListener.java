@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import com.tencent.biz.bindqqemail.BindQQEmailData;
 import com.tencent.biz.bindqqemail.MailManager;
 import com.tencent.biz.bindqqemail.activity.BindQQMailDetailActivity;
@@ -32,7 +33,7 @@ public class MailDetailSdkListener implements MailSDKWrapper.OnMailSDKListener {
 			em.remove(kept);
 			((MailManager) activity.app.getManager(180)).updateEntityStatus(kept);
 		}
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 }

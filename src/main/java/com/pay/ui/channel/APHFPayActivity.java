@@ -1,5 +1,6 @@
 package com.pay.ui.channel;
 
+import android.view.WindowManager;
 import java.util.List;
 
 import android.app.PendingIntent;
@@ -406,9 +407,9 @@ public class APHFPayActivity extends APRecoChannelActivity {
 		if (succPhone.length() != 0) {
 			phoneEdit.setText((CharSequence) succPhone);
 			phoneEdit.setSelection(succPhone.length());
-			// Mode 3 keeps the system soft keyboard hidden because the number is already filled
+			// The system soft keyboard stays hidden because the number is already filled
 			// in.
-			getWindow().setSoftInputMode(3);
+			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		} else {
 			simPhoneNumber = getSimPhoneNumber();
 			if (simPhoneNumber != null && !simPhoneNumber.equals("")) {

@@ -133,7 +133,7 @@ public class MyBalanceActivity extends NetBaseActivity {
 
 		// removeJavascriptInterface exists only from API 11, so the call is guarded by the version
 		// check.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");

@@ -1,5 +1,6 @@
 package com.gardatec.android.qqplugin.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -291,8 +292,8 @@ public class MyBankcardActivity extends NetBaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a successful child screen also closes this one.
-		if (resultCode == -1)
+		// A successful child screen also closes this one.
+		if (resultCode == Activity.RESULT_OK)
 			finish();
 	}
 

@@ -378,7 +378,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         {
             // SOFT_INPUT_ADJUST_NOTHING exists from API 11. It keeps the keyboard from resizing
             // the code layout.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             }
@@ -469,10 +469,10 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         else
         {
 
-            // 8192 is the platform's WindowManager.LayoutParams.FLAG_SECURE. It keeps the pay code
+            // FLAG_SECURE keeps the pay code
             // out of screenshots and the recent-apps thumbnail. Switching to the receive tab does
             // not clear it.
-            getWindow().addFlags(8192);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             titleText.setText(R.string.qrcode_pay_title);
             setAmountButton.setVisibility(View.GONE);
             titleBar.setVisibility(View.GONE);

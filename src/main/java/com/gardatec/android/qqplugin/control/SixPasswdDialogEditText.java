@@ -56,7 +56,7 @@ public class SixPasswdDialogEditText extends EditText {
 	protected void initView(Context context, AttributeSet attrs) {
         setContentDescription("支付密码输入框");  
         
-        if ((Build.VERSION.SDK_INT < 11)) {  
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)) {  
             setInputType(InputType.TYPE_NULL);  
         }  
         else{  

@@ -58,7 +58,7 @@ public class WalletProgressDialog extends Dialog {
 		// The result is cached in a shared static; -1 means not yet decided.
 		if(BasePluginActivity.i_support_immersive != -1)
 			return BasePluginActivity.i_support_immersive;
-		if(android.os.Build.VERSION.SDK_INT < 19){
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT){
 			BasePluginActivity.i_support_immersive = 0;
 			return BasePluginActivity.i_support_immersive;
 		}

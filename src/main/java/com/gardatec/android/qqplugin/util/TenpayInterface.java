@@ -474,10 +474,10 @@ public class TenpayInterface {
             return;
         } else {
             Intent intent2 = new Intent();
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is set for every screen except
+            // FLAG_ACTIVITY_NEW_TASK is set for every screen except
             // password management and binding a new card, which start in the caller's task.
             if (!"pswManage".equals(action) && !"bindNewCard".equals(action)) {
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent2.putExtra("uin", uin);
             intent2.putExtra("nick_name", nickname);

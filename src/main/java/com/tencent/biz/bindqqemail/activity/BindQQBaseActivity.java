@@ -1,5 +1,6 @@
 package com.tencent.biz.bindqqemail.activity;
 
+import android.view.WindowManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,8 +78,8 @@ public class BindQQBaseActivity
   {
     super.doOnCreate(paramBundle);
     // The window flag is applied only on API level 11 and above. Older releases skip it.
-    if (Build.VERSION.SDK_INT >= 11) {
-      getWindow().setFlags(16777216, 16777216);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }
     return true;
   }
@@ -219,7 +220,7 @@ public class BindQQBaseActivity
   {
     Intent intent = new Intent(this, SplashActivity.class);
     intent.putExtra("tab_index", MainFragment.HOME_TAB_INDEX);
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
   }
   

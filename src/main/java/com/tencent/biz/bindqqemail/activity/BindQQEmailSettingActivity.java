@@ -196,7 +196,7 @@ public class BindQQEmailSettingActivity
     if ((this.emailMgr != null) && (this.emailMgr.getMsgReceiveState() == 2))
     {
       Intent localIntent = new Intent(this, SplashActivity.class);
-      localIntent.setFlags(67108864);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       localIntent.putExtra("tab_index", MainFragment.SETTING_RETURN_TAB_INDEX);
       startActivity(localIntent);
       overridePendingTransition(2130968587, 2130968588);

@@ -111,8 +111,7 @@ public class MailActiveActivity extends MailBaseActivity implements View.OnClick
 	public void doOnBackPressed() {
 		Intent intent = new Intent(MailActiveActivity.this, SplashActivity.class);
 		intent.putExtra("main_tab_id", 1);
-		// single top | clear top
-		intent.setFlags(536870912 | 67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The final main_tab_id is 4 for entrance 117 and 1 otherwise. This overwrites the value
 		// put above.
 		if (entrance == 117) {
@@ -135,8 +134,7 @@ public class MailActiveActivity extends MailBaseActivity implements View.OnClick
 		case R.id.ib_topbar_left_img:
 			Intent intent = new Intent(MailActiveActivity.this, SplashActivity.class);
 			intent.putExtra("main_tab_id", 1);
-			// single top | clear top
-			intent.setFlags(536870912 | 67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			if (this.entrance == 117) {
 				intent.putExtra("main_tab_id", 4);
 			} else {

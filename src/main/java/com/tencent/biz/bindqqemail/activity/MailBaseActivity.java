@@ -1,5 +1,6 @@
 package com.tencent.biz.bindqqemail.activity;
 
+import android.view.WindowManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -50,9 +51,8 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 	protected boolean doOnCreate(Bundle savedInstanceState) {
 		super.doOnCreate(savedInstanceState);
 		// The hardware-acceleration window flag is only defined from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
-			// hardware acceleration
-			getWindow().setFlags(16777216, 16777216);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		return true;
 	}

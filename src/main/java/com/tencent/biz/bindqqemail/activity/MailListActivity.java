@@ -406,9 +406,9 @@ public class MailListActivity
   
   public static void setSoftwareLayer(View paramView)
   {
-    // Layer type 0 is LAYER_TYPE_NONE; the API check skips setLayerType below level 11.
-    if ((paramView != null) && (Build.VERSION.SDK_INT > 10)) {
-      paramView.setLayerType(0, null);
+    // The API check skips setLayerType below level 11.
+    if ((paramView != null) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)) {
+      paramView.setLayerType(View.LAYER_TYPE_NONE, null);
     }
   }
   
