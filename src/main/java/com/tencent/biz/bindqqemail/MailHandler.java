@@ -148,25 +148,25 @@ public class MailHandler extends BusinessHandler
    */
   public void onDecryptResponse(boolean paramBoolean, ToServiceMsg paramToServiceMsg, Object paramObject)
   {
-    byte[] arrayOfByte1 = null;
-    String str = "";
+    byte[] newCipherText = null;
+    String twiceCode = "";
     if (paramBoolean)
     {
       if (paramObject != null)
       {
-        int j = ((JceDecRspBody)paramObject).sint32_retcode;
+        int retCode = ((JceDecRspBody)paramObject).sint32_retcode;
         // This reuses the transport flag as the result, so the value passed to notifyUI reflects
         // the retcode from here on.
-        paramBoolean = j >= 0;
-        byte[] arrayOfByte2 = ((JceDecRspBody)paramObject).bytes_plain_text;
-        if ((arrayOfByte2 != null) && (arrayOfByte2.length > 0))
-          str = new String(arrayOfByte2);
+        paramBoolean = retCode >= 0;
+        byte[] plainText = ((JceDecRspBody)paramObject).bytes_plain_text;
+        if ((plainText != null) && (plainText.length > 0))
+          twiceCode = new String(plainText);
         else
-          str = "";
+          twiceCode = "";
         if (QLog.isColorLevel())
-          QLog.i(TAG, 2, "CMD_GET_UN_ENCODE_TWICE_PSW ret : " + j);
+          QLog.i(TAG, 2, "CMD_GET_UN_ENCODE_TWICE_PSW ret : " + retCode);
         // a positive return code comes with a renewed cipher text
-        arrayOfByte1 = j > 0 ? ((JceDecRspBody)paramObject).bytes_new_cipher_text : null;
+        newCipherText = retCode > 0 ? ((JceDecRspBody)paramObject).bytes_new_cipher_text : null;
       }
       else
       {
@@ -175,48 +175,48 @@ public class MailHandler extends BusinessHandler
         paramBoolean = false;
       }
       MailManager localMailManager = (MailManager)this.app.getManager(180);
-      localMailManager.setTwiceCode(str);
-      if ((arrayOfByte1 != null) && (arrayOfByte1.length > 0))
-        localMailManager.saveTwiceCode(arrayOfByte1);
+      localMailManager.setTwiceCode(twiceCode);
+      if ((newCipherText != null) && (newCipherText.length > 0))
+        localMailManager.saveTwiceCode(newCipherText);
     }
     // The UI always receives a pair of {plain text, renewed cipher or null}.
-    notifyUI(2, paramBoolean, new Object[] { str, arrayOfByte1 });
+    notifyUI(2, paramBoolean, new Object[] { twiceCode, newCipherText });
   }
 
-  public void setRoamSwitch(int paramInt, boolean paramBoolean)
+  public void setRoamSwitch(int switchType, boolean enabled)
   {
     if (QLog.isColorLevel())
-      QLog.d(TAG, 2, "setRoamSwitch, type=" + paramInt + ", bool=" + paramBoolean);
+      QLog.d(TAG, 2, "setRoamSwitch, type=" + switchType + ", bool=" + enabled);
     // Command 1279 with service type 9 has to match the "OidbSvc.0x4ff_9" command set below.
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(1279);
     localOIDBSSOPkg.uint32_result.set(0);
     localOIDBSSOPkg.uint32_service_type.set(9);
     // 40342 and 40532 store "on" as 1, the other switches store it inverted
-    int i;
-    if ((paramInt == 40342) || (paramInt == 40532))
-      i = paramBoolean ? 1 : 0;
+    int storedValue;
+    if ((switchType == 40342) || (switchType == 40532))
+      storedValue = enabled ? 1 : 0;
     else
-      i = paramBoolean ? 0 : 1;
+      storedValue = enabled ? 0 : 1;
     // single TLV: type, length 2, value
-    ByteBuffer localByteBuffer2 = ByteBuffer.allocate(1000);
-    localByteBuffer2.putShort((short)paramInt);
-    localByteBuffer2.putShort((short)2);
-    localByteBuffer2.putShort((short)i);
+    ByteBuffer tlvBuffer = ByteBuffer.allocate(1000);
+    tlvBuffer.putShort((short)switchType);
+    tlvBuffer.putShort((short)2);
+    tlvBuffer.putShort((short)storedValue);
     // The body is 13 bytes: a 4-byte uin, a 1-byte zero, a 2-byte TLV count of 1, then the 6 TLV
     // bytes. The 1000-byte scratch buffer is only read up to those first 6 bytes.
-    ByteBuffer localByteBuffer1 = ByteBuffer.allocate(13);
+    ByteBuffer bodyBuffer = ByteBuffer.allocate(13);
     // The uin is truncated to its low 32 bits. ByteBuffer writes it big-endian.
-    localByteBuffer1.putInt((int)Long.parseLong(this.app.getCurrentAccountUin()));
-    localByteBuffer1.put((byte)0);
-    localByteBuffer1.putShort((short)1);
-    localByteBuffer1.put(localByteBuffer2.array(), 0, 6);
-    localOIDBSSOPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(localByteBuffer1.array()));
+    bodyBuffer.putInt((int)Long.parseLong(this.app.getCurrentAccountUin()));
+    bodyBuffer.put((byte)0);
+    bodyBuffer.putShort((short)1);
+    bodyBuffer.put(tlvBuffer.array(), 0, 6);
+    localOIDBSSOPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(bodyBuffer.array()));
     ToServiceMsg localToServiceMsg = createToServiceMsg("OidbSvc.0x4ff_9");
     // The type and the requested value travel in extraData so the reply handler can report which
     // switch changed without reading the response body.
-    localToServiceMsg.extraData.putInt("key_type", paramInt);
-    localToServiceMsg.extraData.putBoolean("value_bool", paramBoolean);
+    localToServiceMsg.extraData.putInt("key_type", switchType);
+    localToServiceMsg.extraData.putBoolean("value_bool", enabled);
     // onReceive runs handleSetRoamSwitch only when this marker is present on the request.
     localToServiceMsg.extraData.putBoolean("reqFromBindQQMailHandler", true);
     localToServiceMsg.putWupBuffer(localOIDBSSOPkg.toByteArray());
@@ -230,21 +230,21 @@ public class MailHandler extends BusinessHandler
    */
   public void handleSetRoamSwitch(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
   {
-    int i = paramToServiceMsg.extraData.getInt("key_type");
-    boolean bool = paramToServiceMsg.extraData.getBoolean("value_bool", false);
+    int switchType = paramToServiceMsg.extraData.getInt("key_type");
+    boolean enabled = paramToServiceMsg.extraData.getBoolean("value_bool", false);
     boolean success = false;
     try
     {
-      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])(byte[])paramObject);
+      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
       if ((localOIDBSSOPkg != null) && (localOIDBSSOPkg.uint32_result.has()))
       {
-        int j = localOIDBSSOPkg.uint32_result.get();
+        int result = localOIDBSSOPkg.uint32_result.get();
         if (QLog.isColorLevel())
-          QLog.i(TAG, 2, "handleSetRoamSwitch ret=" + j);
-        if (j == 0)
+          QLog.i(TAG, 2, "handleSetRoamSwitch ret=" + result);
+        if (result == 0)
         {
           success = true;
-          ((MailManager)this.app.getManager(180)).handleSwitchChange(i, bool);
+          ((MailManager)this.app.getManager(180)).handleSwitchChange(switchType, enabled);
         }
       }
     }
@@ -253,7 +253,7 @@ public class MailHandler extends BusinessHandler
       if (QLog.isColorLevel())
         QLog.d(TAG, 2, "handleSetRoamSwitch", localException);
     }
-    notifyUI(3, success, new Object[] { Integer.valueOf(i), Boolean.valueOf(bool) });
+    notifyUI(3, success, new Object[] { Integer.valueOf(switchType), Boolean.valueOf(enabled) });
   }
 
   public void getRoamSwitch()
@@ -294,7 +294,7 @@ public class MailHandler extends BusinessHandler
     HashMap localHashMap = new HashMap();
     try
     {
-      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])(byte[])paramObject);
+      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
       // The body is read before the null check, so a missing package throws here and ends up in
       // the catch block as a failure.
       ByteBuffer localByteBuffer = ByteBuffer.wrap(localOIDBSSOPkg.bytes_bodybuffer.get().toByteArray());
@@ -407,7 +407,7 @@ public class MailHandler extends BusinessHandler
     boolean success = false;
     try
     {
-      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])(byte[])paramObject);
+      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
       if ((localOIDBSSOPkg != null) && (localOIDBSSOPkg.uint32_result.has()))
       {
         int ret = localOIDBSSOPkg.uint32_result.get();
@@ -573,7 +573,7 @@ public class MailHandler extends BusinessHandler
     boolean success = false;
     try
     {
-      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])(byte[])paramObject);
+      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
       if ((localOIDBSSOPkg != null) && (localOIDBSSOPkg.uint32_result.has()))
       {
         int i = localOIDBSSOPkg.uint32_result.get();
