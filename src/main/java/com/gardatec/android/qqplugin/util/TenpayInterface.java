@@ -279,9 +279,9 @@ public class TenpayInterface {
             if (fp_open_id > 0 && fp_cid != null) {
                 isOpen = true;
             }
-            Bundle data2 = new Bundle();
-            data2.putBoolean("touch_pay_open", isOpen);
-            receiver.send(0, data2);
+            Bundle touchPayResult = new Bundle();
+            touchPayResult.putBoolean("touch_pay_open", isOpen);
+            receiver.send(0, touchPayResult);
         } else if ("watchPayCode".equals(action)) {
             // Any action not listed here falls through silently with no reply to receiver.
             WatchPayManager.getInstance().requestPayCode(context, action, req_url, skey, skey_type, params, receiver);
@@ -473,32 +473,32 @@ public class TenpayInterface {
             requestIdCardVerify(context, uin, nickname, skey, skey_type, params, receiver);
             return;
         } else {
-            Intent intent2 = new Intent();
+            Intent intent = new Intent();
             // FLAG_ACTIVITY_NEW_TASK is set for every screen except
             // password management and binding a new card, which start in the caller's task.
             if (!"pswManage".equals(action) && !"bindNewCard".equals(action)) {
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            intent2.putExtra("uin", uin);
-            intent2.putExtra("nick_name", nickname);
-            intent2.putExtra("receiver", receiver);
-            intent2.putExtra("wallet_bind", 1);
-            intent2.putExtra("qq_skey", skey);
-            intent2.putExtra("qq_skey_type", skey_type);
+            intent.putExtra("uin", uin);
+            intent.putExtra("nick_name", nickname);
+            intent.putExtra("receiver", receiver);
+            intent.putExtra("wallet_bind", 1);
+            intent.putExtra("qq_skey", skey);
+            intent.putExtra("qq_skey_type", skey_type);
             // This value is captured once before dispatch, so all screens launched below share it.
-            intent2.putExtra("prossesId", System.currentTimeMillis());
+            intent.putExtra("prossesId", System.currentTimeMillis());
             if (params != null) {
-                intent2.putExtra("extra_data", params.getString("extra_data"));
-                intent2.putExtra("appid", params.getString("appid"));
-                intent2.putExtra("guid", params.getByteArray("guid"));
+                intent.putExtra("extra_data", params.getString("extra_data"));
+                intent.putExtra("appid", params.getString("appid"));
+                intent.putExtra("guid", params.getByteArray("guid"));
                 // A missing come_from reads as 0.
-                intent2.putExtra("come_from", params.getInt("come_from"));
-                intent2.putExtra("app_info", params.getString("app_info"));
+                intent.putExtra("come_from", params.getInt("come_from"));
+                intent.putExtra("app_info", params.getString("app_info"));
             }
             if ("balance".equals(action)) {
-                intent2.putExtra("from_out", true);
-                intent2.setClass(context, MyBalanceActivity.class);
-                context.startActivity(intent2);
+                intent.putExtra("from_out", true);
+                intent.setClass(context, MyBalanceActivity.class);
+                context.startActivity(intent);
                 return;
             } else if ("redgiftRecord".equals(action)) {
                 // This branch, along with payCode, transferqrcode, graphb, redgiftDetail and
@@ -511,108 +511,108 @@ public class TenpayInterface {
                         // tab_index is forwarded only when it is non-empty, so the list screen
                         // keeps its own default tab otherwise.
                         if (!TextUtils.isEmpty(tabIndex)) {
-                            intent2.putExtra("tab_index", tabIndex);
+                            intent.putExtra("tab_index", tabIndex);
                         }
                     } catch (Exception e6) {
                         e6.printStackTrace();
                     }
                 }
-                intent2.putExtra("from_out", true);
-                intent2.setClass(context, HbListActivity.class);
-                context.startActivity(intent2);
+                intent.putExtra("from_out", true);
+                intent.setClass(context, HbListActivity.class);
+                context.startActivity(intent);
                 return;
             } else if ("payCode".equals(action)) {
-                intent2.setClass(context, QrcodePayActivity.class);
+                intent.setClass(context, QrcodePayActivity.class);
                 String entry = params.getString("extra_data");
                 if (entry != null) {
                     try {
                         JSONObject payEntryJson = new JSONObject(entry);
-                        intent2.putExtra("entry", payEntryJson.optString("entry"));
+                        intent.putExtra("entry", payEntryJson.optString("entry"));
                     } catch (JSONException e7) {
                         e7.printStackTrace();
                     }
                 }
-                context.startActivity(intent2);
+                context.startActivity(intent);
                 return;
             } else if ("transferqrcode".equals(action)) {
-                intent2.setClass(context, QrcodePayActivity.class);
-                intent2.putExtra("view_state", 1);
-                String entry2 = params.getString("extra_data");
-                if (entry2 != null) {
+                intent.setClass(context, QrcodePayActivity.class);
+                intent.putExtra("view_state", 1);
+                String transferExtra = params.getString("extra_data");
+                if (transferExtra != null) {
                     try {
-                        JSONObject transferEntryJson = new JSONObject(entry2);
-                        intent2.putExtra("entry", transferEntryJson.optString("entry"));
+                        JSONObject transferEntryJson = new JSONObject(transferExtra);
+                        intent.putExtra("entry", transferEntryJson.optString("entry"));
                     } catch (JSONException e8) {
                         e8.printStackTrace();
                     }
                 }
-                context.startActivity(intent2);
+                context.startActivity(intent);
                 return;
             } else if ("showCard".equals(action)) {
-                intent2.setClass(context, MyBankcardActivity.class);
+                intent.setClass(context, MyBankcardActivity.class);
                 if (params != null) {
-                    intent2.putExtra("bind_serial", params.getString("bind_serial"));
+                    intent.putExtra("bind_serial", params.getString("bind_serial"));
                 }
-                context.startActivity(intent2);
+                context.startActivity(intent);
                 return;
             } else if ("pswManage".equals(action)) {
-                intent2.setClass(context, PsdMgrActivity.class);
-                context.startActivity(intent2);
+                intent.setClass(context, PsdMgrActivity.class);
+                context.startActivity(intent);
                 return;
             } else if ("modifyPsw".equals(action)) {
-                intent2.setClass(context, ChangePassActivity.class);
-                intent2.putExtra("fromH5", true);
-                context.startActivity(intent2);
+                intent.setClass(context, ChangePassActivity.class);
+                intent.putExtra("fromH5", true);
+                context.startActivity(intent);
                 return;
             } else if ("bindNewCard".equals(action)) {
-                intent2.setClass(context, BindBankActivity.class);
+                intent.setClass(context, BindBankActivity.class);
                 if (params != null) {
-                    intent2.putExtra("bargainor_id", params.getString("bargainor_id"));
-                    String data2 = params.getString("extra_data");
-                    if (data2 != null) {
+                    intent.putExtra("bargainor_id", params.getString("bargainor_id"));
+                    String extraData = params.getString("extra_data");
+                    if (extraData != null) {
                         try {
-                            JSONObject json2 = new JSONObject(params.getString("extra_data"));
-                            intent2.putExtra("prefillUserInfo", json2.optString("prefillUserInfo"));
+                            JSONObject extraJson = new JSONObject(params.getString("extra_data"));
+                            intent.putExtra("prefillUserInfo", extraJson.optString("prefillUserInfo"));
                         } catch (JSONException e9) {
                             e9.printStackTrace();
                         }
                     }
                 }
-                context.startActivity(intent2);
+                context.startActivity(intent);
                 return;
             } else if ("bindCardVerify".equals(action)) {
-                intent2.setClass(context, BindBankActivity.class);
-                intent2.putExtra("IsShiMing", true);
+                intent.setClass(context, BindBankActivity.class);
+                intent.putExtra("IsShiMing", true);
                 if (params != null && params.getString("extra_data") != null) {
                     try {
-                        JSONObject json3 = new JSONObject(params.getString("extra_data"));
-                        if ("1".equals(json3.optString("showIDCardVerify"))) {
-                            intent2.putExtra("IsIdVerifyValid", true);
+                        JSONObject extraJson = new JSONObject(params.getString("extra_data"));
+                        if ("1".equals(extraJson.optString("showIDCardVerify"))) {
+                            intent.putExtra("IsIdVerifyValid", true);
                         }
                     } catch (JSONException e10) {
                         e10.printStackTrace();
                     }
                 }
-                context.startActivity(intent2);
+                context.startActivity(intent);
                 return;
             } else if ("checkPsw".equals(action)) {
-                intent2.setClass(context, PassVerifyActivity.class);
-                context.startActivity(intent2);
+                intent.setClass(context, PassVerifyActivity.class);
+                context.startActivity(intent);
                 return;
             } else if ("findPsw".equals(action)) {
-                intent2.setClass(context, ResetPassBridgeActivity.class);
-                intent2.putExtra("forget_pass", true);
-                intent2.putExtra("h5_find_pwd", true);
-                context.startActivity(intent2);
+                intent.setClass(context, ResetPassBridgeActivity.class);
+                intent.putExtra("forget_pass", true);
+                intent.putExtra("h5_find_pwd", true);
+                context.startActivity(intent);
                 return;
             } else if ("touchPayManage".equals(action)) {
-                intent2.setClass(context, FingerPaySettingActivity.class);
-                context.startActivity(intent2);
+                intent.setClass(context, FingerPaySettingActivity.class);
+                context.startActivity(intent);
                 return;
             } else if ("withdraw".equals(action)) {
-                intent2.setClass(context, WithdrawActivity.class);
-                intent2.putExtra("isH5Withdraw", true);
-                context.startActivity(intent2);
+                intent.setClass(context, WithdrawActivity.class);
+                intent.putExtra("isH5Withdraw", true);
+                context.startActivity(intent);
                 return;
             } else if ("transferInfor".equals(action)) {
                 try {
@@ -624,73 +624,73 @@ public class TenpayInterface {
                     return;
                 }
             } else if ("graphb".equals(action)) {
-                intent2.setClass(context, GrapHbActivity.class);
+                intent.setClass(context, GrapHbActivity.class);
                 String extra_data6 = params.getString("extra_data");
                 if (extra_data6 != null) {
                     try {
                         JSONObject extra_data_json = new JSONObject(extra_data6);
                         Logger.log("呼起抢红包传的extra_data为:" + extra_data6);
-                        intent2.putExtra("listid", extra_data_json.optString("listid"));
-                        intent2.putExtra("groupid", extra_data_json.optString("groupid"));
-                        intent2.putExtra("grouptype", extra_data_json.optString("grouptype"));
-                        intent2.putExtra("groupuin", extra_data_json.optString("groupuin"));
-                        intent2.putExtra("name", extra_data_json.optString("name"));
-                        intent2.putExtra("answer", extra_data_json.optString("answer"));
-                        intent2.putExtra("authkey", extra_data_json.optString("authkey"));
-                        intent2.putExtra("cftImageUrl", extra_data_json.optString("cftImageUrl"));
+                        intent.putExtra("listid", extra_data_json.optString("listid"));
+                        intent.putExtra("groupid", extra_data_json.optString("groupid"));
+                        intent.putExtra("grouptype", extra_data_json.optString("grouptype"));
+                        intent.putExtra("groupuin", extra_data_json.optString("groupuin"));
+                        intent.putExtra("name", extra_data_json.optString("name"));
+                        intent.putExtra("answer", extra_data_json.optString("answer"));
+                        intent.putExtra("authkey", extra_data_json.optString("authkey"));
+                        intent.putExtra("cftImageUrl", extra_data_json.optString("cftImageUrl"));
                         Logger.log("theme hb image in TenpayInterface from AIO is " + extra_data_json.optString("cftImageUrl"));
-                        intent2.putExtra("vipBgImage", extra_data_json.optString("vipBgImage"));
+                        intent.putExtra("vipBgImage", extra_data_json.optString("vipBgImage"));
                         Logger.log("vip hb image in TenpayInterface from AIO is " + extra_data_json.optString("vipBgImage"));
-                        intent2.putExtra("channel", extra_data_json.optInt("channel"));
+                        intent.putExtra("channel", extra_data_json.optInt("channel"));
                         Logger.log("channel from AIO is " + extra_data_json.optInt("channel"));
                         JSONObject detailinfoJson = extra_data_json.optJSONObject("detailinfo");
                         Logger.log("detail info received is " + detailinfoJson);
                         if (detailinfoJson != null) {
-                            intent2.putExtra("detailinfo", detailinfoJson.toString());
-                            int channel2 = detailinfoJson.optInt("channel", 0);
+                            intent.putExtra("detailinfo", detailinfoJson.toString());
+                            int detailChannel = detailinfoJson.optInt("channel", 0);
                             // Routes to the merchant red-packet screen when the detail channel is
                             // exactly 4, or has bit 4 set and is above 8. For example, 4 and 12
                             // (4|8) match, while 5 (bit set but not above 8) and 8 (bit clear)
                             // stay on GrapHbActivity.
-                            if (channel2 == 4 || ((channel2 & 4) > 0 && channel2 > 8)) {
-                                intent2.setClass(context, GrapMchHbActivity.class);
+                            if (detailChannel == 4 || ((detailChannel & 4) > 0 && detailChannel > 8)) {
+                                intent.setClass(context, GrapMchHbActivity.class);
                             }
                         }
                     } catch (Exception e12) {
                     }
                 }
-                context.startActivity(intent2);
+                context.startActivity(intent);
                 return;
             } else if ("redgiftDetail".equals(action)) {
-                intent2.setClass(context, HbDetailActivity.class);
+                intent.setClass(context, HbDetailActivity.class);
                 String extra_data7 = params.getString("extra_data");
                 if (extra_data7 != null) {
                     try {
                         JSONObject extra_data_json2 = new JSONObject(extra_data7);
                         Logger.log("呼起红包详情传的extra_data为：" + extra_data7);
-                        intent2.putExtra("listid", extra_data_json2.optString("listid"));
-                        intent2.putExtra("groupid", extra_data_json2.optString("groupid"));
+                        intent.putExtra("listid", extra_data_json2.optString("listid"));
+                        intent.putExtra("groupid", extra_data_json2.optString("groupid"));
                         // A missing grouptype is sent as -1, not 0.
-                        intent2.putExtra("grouptype", extra_data_json2.optInt("grouptype", -1));
-                        intent2.putExtra("name", extra_data_json2.optString("name"));
-                        intent2.putExtra("answer", extra_data_json2.optString("answer"));
-                        intent2.putExtra("authkey", extra_data_json2.optString("authkey"));
-                        intent2.putExtra("from_out", true);
+                        intent.putExtra("grouptype", extra_data_json2.optInt("grouptype", -1));
+                        intent.putExtra("name", extra_data_json2.optString("name"));
+                        intent.putExtra("answer", extra_data_json2.optString("answer"));
+                        intent.putExtra("authkey", extra_data_json2.optString("authkey"));
+                        intent.putExtra("from_out", true);
                     } catch (Exception e13) {
                         Logger.log("详情页呼起传入参数出错" + e13);
                     }
                 }
-                context.startActivity(intent2);
+                context.startActivity(intent);
                 return;
             } else if ("showWearPayAuthor".equals(action)) {
-                intent2.setClass(context, WearVerifyActivity.class);
-                intent2.putExtra("json", WatchPayManager.getInstance().authorJson);
-                context.startActivity(intent2);
+                intent.setClass(context, WearVerifyActivity.class);
+                intent.putExtra("json", WatchPayManager.getInstance().authorJson);
+                context.startActivity(intent);
                 return;
             } else if (VIEWTAG_REQARDTRANSFER.equals(action)) {
-                intent2.setClass(context, TransferOrderActivity.class);
-                intent2.putExtra("viewTag", VIEWTAG_REQARDTRANSFER);
-                context.startActivity(intent2);
+                intent.setClass(context, TransferOrderActivity.class);
+                intent.putExtra("viewTag", VIEWTAG_REQARDTRANSFER);
+                context.startActivity(intent);
                 return;
             } else {
                 // An unknown action launches nothing and sends no reply beyond the start step.
