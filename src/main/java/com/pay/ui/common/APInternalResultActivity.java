@@ -247,9 +247,9 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 		}
 		
 		static public int resetCountdown(APInternalResultActivity act) {
-			int tmp = 60;
-			act.countdown = tmp;
-			return tmp;
+			int seconds = 60;
+			act.countdown = seconds;
+			return seconds;
 		}
 		
 		static public int getFromType(APInternalResultActivity act) {

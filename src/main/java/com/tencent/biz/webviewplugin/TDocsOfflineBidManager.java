@@ -615,10 +615,10 @@ public class TDocsOfflineBidManager implements INetEventHandler, Manager {
         }
         // Defaults to the route stored under /desktop/m; if that key is missing the result becomes
         // DOCS_HOST followed by "null".
-        String path2 = TDocsOfflineBidManager.DOCS_HOST + routes.get(
+        String desktopUrl = TDocsOfflineBidManager.DOCS_HOST + routes.get(
                 TDocsOfflineBidManager.DESKTOP_ROUTE_PATH
         );
-        result = path2;
+        result = desktopUrl;
         // The first key that prefixes the path wins; iteration order of the map is unspecified, so
         // overlapping prefixes may resolve either way.
         for (String key : keys) {
@@ -755,8 +755,8 @@ public class TDocsOfflineBidManager implements INetEventHandler, Manager {
         String docId = null;
         if (!TextUtils.isEmpty(url)) {
             try {
-                URL url1 = new URL(url);
-                String path = url1.getPath();
+                URL parsedUrl = new URL(url);
+                String path = parsedUrl.getPath();
                 if (TextUtils.isEmpty(path)) {
                     return docId;
                 }

@@ -223,8 +223,8 @@ public abstract class NetBaseActivity extends TenpayUtilActivity implements NetR
 			PluginLauncher.createDialog(activity, 230, null, ErrMsg, R.string.ch, 0, null, listener).show();
 		} else if (ErrUrl.startsWith("tenpaysdk")) {
 			// 对返回值是tenpaysdk+Url的进行处理
-			SdkUrlClickListener listener1 = new SdkUrlClickListener(this, ErrUrl);
-			PluginLauncher.createDialog(activity, 230, null, ErrMsg, TxBtn1, TxBtn2, listener1, listener).show();
+			SdkUrlClickListener sdkUrlListener = new SdkUrlClickListener(this, ErrUrl);
+			PluginLauncher.createDialog(activity, 230, null, ErrMsg, TxBtn1, TxBtn2, sdkUrlListener, listener).show();
 		} else {
 			// 显示有rbutton的Error弹窗信息
 			PluginLauncher.createDialog(activity, 230, null, ErrMsg, TxBtn1, TxBtn2, new UrlClickListener(this, listener, ErrUrl), listener).show();

@@ -433,7 +433,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         {
             adLayout.setVisibility(View.INVISIBLE);
         }
-        View view = (View) findViewById(R.id.ad_tag);
+        View view = findViewById(R.id.ad_tag);
 
     }
 
@@ -1119,13 +1119,13 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
                         Bitmap bitmap = Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.qrcode_logo));
 
-                        Bitmap temp = Utils.createQrcode(qrcodeContent, context, bitmap);
+                        Bitmap qrcodeBitmap = Utils.createQrcode(qrcodeContent, context, bitmap);
 
-                        BitmapDrawable qrcodeDrawable = new BitmapDrawable(temp);
+                        BitmapDrawable qrcodeDrawable = new BitmapDrawable(qrcodeBitmap);
 
                         // The small icon gets its own mutable copy, so the full-size drawable and
                         // the icon do not share one bitmap.
-                        Bitmap iconBitmap = temp.copy(temp.getConfig(), true);
+                        Bitmap iconBitmap = qrcodeBitmap.copy(qrcodeBitmap.getConfig(), true);
 
                         BitmapDrawable iconDrawable = new BitmapDrawable(iconBitmap);
 

@@ -99,9 +99,9 @@ public class MailAttachmentDownLoadAcitivty extends MailBaseActivity implements 
 		if (!TextUtils.isEmpty(fileUrl)) {
 			// urlId is everything before the first "&sid=", or the whole URL when that text is
 			// absent. Example: "a?id=7&sid=x" gives "a?id=7".
-			String[] tmp = fileUrl.split("&sid=");
-			if ((tmp != null) && (tmp.length > 0)) {
-				urlId = tmp[0];
+			String[] urlParts = fileUrl.split("&sid=");
+			if ((urlParts != null) && (urlParts.length > 0)) {
+				urlId = urlParts[0];
 			}
 		}
 
