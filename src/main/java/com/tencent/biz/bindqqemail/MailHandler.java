@@ -97,16 +97,16 @@ public class MailHandler extends BusinessHandler
    */
   public void onEncryptResponse(boolean paramBoolean, ToServiceMsg paramToServiceMsg, Object paramObject)
   {
-    boolean bool = false;
-    byte[] arrayOfByte = null;
+    boolean success = false;
+    byte[] cipherText = null;
     if (paramBoolean)
     {
       if (paramObject != null)
       {
         if (((JceEncRspBody)paramObject).sint32_retcode == 0)
-          bool = true;
-        if (bool)
-          arrayOfByte = ((JceEncRspBody)paramObject).bytes_cipher_text;
+          success = true;
+        if (success)
+          cipherText = ((JceEncRspBody)paramObject).bytes_cipher_text;
       }
       else if (QLog.isColorLevel())
       {
@@ -114,9 +114,9 @@ public class MailHandler extends BusinessHandler
       }
       // Manager id 180 is the MailManager used throughout this class.
       MailManager localMailManager = (MailManager)this.app.getManager(180);
-      localMailManager.saveTwiceCode(arrayOfByte);
+      localMailManager.saveTwiceCode(cipherText);
     }
-    notifyUI(1, bool, arrayOfByte);
+    notifyUI(1, success, cipherText);
   }
 
   /**
@@ -317,43 +317,43 @@ public class MailHandler extends BusinessHandler
           {
             j += 1;
             // switch types arrive as signed shorts
-            int k = localByteBuffer.getShort();
+            int switchType = localByteBuffer.getShort();
             // The length field is skipped because every value is read as exactly 2 bytes.
             localByteBuffer.getShort();
             short value = localByteBuffer.getShort();
             // Types 40342 and 40532 mean "on" when the value is nonzero, and the other two mean
             // "on" when it is zero, which mirrors the encoding in setRoamSwitch.
-            boolean bool = true;
-            switch (k)
+            boolean enabled = true;
+            switch (switchType)
             {
             case -25194:
-              k = 40342;
-              bool = value != 0;
-              localHashMap.put(Integer.valueOf(40342), Boolean.valueOf(bool));
+              switchType = 40342;
+              enabled = value != 0;
+              localHashMap.put(Integer.valueOf(40342), Boolean.valueOf(enabled));
               break;
             case -25193:
-              k = 40343;
-              bool = value == 0;
-              localHashMap.put(Integer.valueOf(40343), Boolean.valueOf(bool));
+              switchType = 40343;
+              enabled = value == 0;
+              localHashMap.put(Integer.valueOf(40343), Boolean.valueOf(enabled));
               break;
             case -25192:
-              k = 40344;
-              bool = value == 0;
-              localHashMap.put(Integer.valueOf(40344), Boolean.valueOf(bool));
+              switchType = 40344;
+              enabled = value == 0;
+              localHashMap.put(Integer.valueOf(40344), Boolean.valueOf(enabled));
               break;
             case -25004:
-              k = 40532;
-              bool = value != 0;
-              localHashMap.put(Integer.valueOf(40532), Boolean.valueOf(bool));
+              switchType = 40532;
+              enabled = value != 0;
+              localHashMap.put(Integer.valueOf(40532), Boolean.valueOf(enabled));
               break;
             default:
               break;
             }
             if (QLog.isColorLevel())
-              QLog.d(TAG, 2, "typeInt = " + k + ", value = " + value + ", boolean " + bool);
+              QLog.d(TAG, 2, "typeInt = " + switchType + ", value = " + value + ", boolean " + enabled);
             // Unknown types still reach handleSwitchChange, with their signed type and true, even
             // though they are left out of the map sent to the UI.
-            localMailManager.handleSwitchChange(k, bool);
+            localMailManager.handleSwitchChange(switchType, enabled);
           }
         }
       }
@@ -403,7 +403,7 @@ public class MailHandler extends BusinessHandler
    */
   public void handleSetRoamBlockMail(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
   {
-    int i = 0;
+    int filterFlag = 0;
     boolean success = false;
     try
     {
@@ -432,22 +432,22 @@ public class MailHandler extends BusinessHandler
             success = true;
             try
             {
-              String str;
+              String email;
               // Absent fields default to an empty email, not blocked, and mail type 1.
               if (localRspBody.bytes_email.has())
-                str = localRspBody.bytes_email.get().toStringUtf8();
+                email = localRspBody.bytes_email.get().toStringUtf8();
               else
-                str = "";
+                email = "";
               if ((localRspBody.uint32_cmd.has()) && (localRspBody.uint32_cmd.get() == 1))
-                i = 1;
-              int j;
+                filterFlag = 1;
+              int mailType;
               if (localRspBody.uint32_email_type.has())
-                j = localRspBody.uint32_email_type.get();
+                mailType = localRspBody.uint32_email_type.get();
               else
-                j = 1;
+                mailType = 1;
               if (QLog.isColorLevel())
-                QLog.d(TAG, 2, "handleSetRoamBlockMail|key=" + str + ", isBlocked=" + i + ", mailType=" + j);
-              RoamBlockEmail localRoamBlockEmail = new RoamBlockEmail(str, i, j);
+                QLog.d(TAG, 2, "handleSetRoamBlockMail|key=" + email + ", isBlocked=" + filterFlag + ", mailType=" + mailType);
+              RoamBlockEmail localRoamBlockEmail = new RoamBlockEmail(email, filterFlag, mailType);
               ((MailManager)this.app.getManager(180)).saveBlockEmail(localRoamBlockEmail);
             }
             catch (Exception localSaveException)
@@ -705,33 +705,33 @@ public class MailHandler extends BusinessHandler
   @Override
   public void onReceive(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
   {
-    String str = paramToServiceMsg.getServiceCmd();
-    boolean bool = paramFromServiceMsg.isSuccess();
+    String cmd = paramToServiceMsg.getServiceCmd();
+    boolean isSuccess = paramFromServiceMsg.isSuccess();
     if (QLog.isColorLevel())
-      QLog.i(TAG, 2, "onReceive, cmd=" + str + ", isSucc=" + bool);
-    if ("TIMMailSvc.Encrypt".equals(str))
+      QLog.i(TAG, 2, "onReceive, cmd=" + cmd + ", isSucc=" + isSuccess);
+    if ("TIMMailSvc.Encrypt".equals(cmd))
     {
-      onEncryptResponse(bool, paramToServiceMsg, paramObject);
+      onEncryptResponse(isSuccess, paramToServiceMsg, paramObject);
     }
-    else if ("TIMMailSvc.Decrypt".equals(str))
+    else if ("TIMMailSvc.Decrypt".equals(cmd))
     {
-      onDecryptResponse(bool, paramToServiceMsg, paramObject);
+      onDecryptResponse(isSuccess, paramToServiceMsg, paramObject);
     }
-    else if ("OidbSvc.0x4ff_9".equals(str))
+    else if ("OidbSvc.0x4ff_9".equals(cmd))
     {
       if (paramToServiceMsg.extraData.getBoolean("reqFromBindQQMailHandler", false))
         handleSetRoamSwitch(paramToServiceMsg, paramFromServiceMsg, paramObject);
     }
-    else if ("OidbSvc.0x480_9".equals(str))
+    else if ("OidbSvc.0x480_9".equals(cmd))
     {
       if (paramToServiceMsg.extraData.getBoolean("reqFromBindQQMailHandler", false))
         handleGetRoamSwitch(paramToServiceMsg, paramFromServiceMsg, paramObject);
     }
-    else if ("OidbSvc.0x7ad".equals(str))
+    else if ("OidbSvc.0x7ad".equals(cmd))
     {
       handleSetRoamBlockMail(paramToServiceMsg, paramFromServiceMsg, paramObject);
     }
-    else if ("OidbSvc.0x7ae".equals(str))
+    else if ("OidbSvc.0x7ae".equals(cmd))
     {
       handleGetRoamBlockMail(paramToServiceMsg, paramFromServiceMsg, paramObject);
     }
