@@ -102,7 +102,7 @@ public class BindQQEmailMgr
 	// Builds the uin form used in the mail cookie: "o" followed by the uin padded to ten digits
 	private String padUin(String paramString)
 	{
-		String str = paramString;
+		String paddedUin = paramString;
 		if (!TextUtils.isEmpty(paramString))
 		{
 			if (paramString.length() < 10)
@@ -118,14 +118,14 @@ public class BindQQEmailMgr
 					i += 1;
 				}
 				localStringBuilder.append(paramString);
-				str = localStringBuilder.toString();
+				paddedUin = localStringBuilder.toString();
 			}
 			else
 			{
-				str = "o" + paramString;
+				paddedUin = "o" + paramString;
 			}
 		}
-		return str;
+		return paddedUin;
 	}
 
 	private void addRecentUserEntry()
@@ -204,21 +204,21 @@ public class BindQQEmailMgr
 	// Status 1000 is a new entity, 1001 and 1002 are already stored ones
 	public boolean saveEntity(Entity paramEntity)
 	{
-		boolean bool = false;
+		boolean saved = false;
 		if (entityManager.isOpen())
 		{
 			if (paramEntity.getStatus() == 1000)
 			{
 				entityManager.persist(paramEntity);
 				if (paramEntity.getStatus() == 1001)
-					bool = true;
+					saved = true;
 			}
 			else if ((paramEntity.getStatus() == 1001) || (paramEntity.getStatus() == 1002))
 			{
-				bool = entityManager.update(paramEntity);
+				saved = entityManager.update(paramEntity);
 			}
 		}
-		return bool;
+		return saved;
 	}
 
 	public void batchInsertBlockEmails(List paramList)
@@ -310,12 +310,12 @@ public class BindQQEmailMgr
 
 	public int getActiveState()
 	{
-		String str = app.getAccount();
-		if (TextUtils.isEmpty(str))
+		String account = app.getAccount();
+		if (TextUtils.isEmpty(account))
 			return -1;
 		// The stored account is compared with the current one, so marking one account active does
 		// not carry over to another.
-		if (app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_be_active", "").equals(str))
+		if (app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_be_active", "").equals(account))
 			return 995;
 		return 997;
 	}
@@ -324,12 +324,12 @@ public class BindQQEmailMgr
 	{
 		if (TextUtils.isEmpty(paramString))
 			return "";
-		String str = ((TicketManager)BaseApplicationImpl.getInstance().getRuntime().getManager(2)).getPskey(paramString, "mail.qq.com");
+		String pskey = ((TicketManager)BaseApplicationImpl.getInstance().getRuntime().getManager(2)).getPskey(paramString, "mail.qq.com");
 		StringBuilder localStringBuilder = new StringBuilder();
 		// The cookie is built before the p_skey check, but a missing p_skey still yields an empty
 		// string rather than a partial cookie.
-		localStringBuilder.append("p_uin=").append(padUin(paramString)).append(';').append("uin=").append(padUin(paramString)).append(';').append("p_skey=").append(str);
-		if (TextUtils.isEmpty(str))
+		localStringBuilder.append("p_uin=").append(padUin(paramString)).append(';').append("uin=").append(padUin(paramString)).append(';').append("p_skey=").append(pskey);
+		if (TextUtils.isEmpty(pskey))
 			return "";
 		paramString = localStringBuilder.toString();
 		QLog.i(logTag, 2, "get cookie filtered : " + Util.filterSensitive(paramString, new String[0]));
@@ -404,11 +404,11 @@ public class BindQQEmailMgr
 
 	public void markActive()
 	{
-		String str = app.getAccount();
-		if (!TextUtils.isEmpty(str))
+		String account = app.getAccount();
+		if (!TextUtils.isEmpty(account))
 		{
 			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-			localEditor.putString("bindqq_mail_be_active", str);
+			localEditor.putString("bindqq_mail_be_active", account);
 			localEditor.commit();
 		}
 	}
@@ -455,22 +455,22 @@ public class BindQQEmailMgr
 
 	public void saveTwiceCode(byte[] paramArrayOfByte)
 	{
-		String str = "";
+		String encoded = "";
 		if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0))
-			str = Base64.encodeToString(paramArrayOfByte, 0);
-		if (!TextUtils.isEmpty(str))
+			encoded = Base64.encodeToString(paramArrayOfByte, 0);
+		if (!TextUtils.isEmpty(encoded))
 		{
 			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-			localEditor.putString("bindqq_mail_twice_code", str);
+			localEditor.putString("bindqq_mail_twice_code", encoded);
 			localEditor.commit();
 		}
 	}
 
 	public byte[] loadTwiceCode()
 	{
-		String str = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_twice_code", "");
-		if (!TextUtils.isEmpty(str))
-			return Base64.decode(str, 0);
+		String encoded = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_twice_code", "");
+		if (!TextUtils.isEmpty(encoded))
+			return Base64.decode(encoded, 0);
 		return null;
 	}
 
@@ -518,11 +518,11 @@ public class BindQQEmailMgr
 		{
 			// An entry is removed only when its result arrives; a sequence of -1 cannot be matched
 			// and is only logged.
-			WeakReference localObject = (WeakReference)callbackMap.get(paramLong);
-			if (localObject != null)
+			WeakReference callbackRef = (WeakReference)callbackMap.get(paramLong);
+			if (callbackRef != null)
 			{
 				callbackMap.remove(Long.valueOf(paramLong));
-				BindQQHandler.TwicePswCallBack localTwicePswCallBack = (BindQQHandler.TwicePswCallBack)localObject.get();
+				BindQQHandler.TwicePswCallBack localTwicePswCallBack = (BindQQHandler.TwicePswCallBack)callbackRef.get();
 				if (localTwicePswCallBack != null)
 					localTwicePswCallBack.onResult(paramBoolean, paramString, paramArrayOfByte);
 			}
@@ -554,11 +554,11 @@ public class BindQQEmailMgr
 		QLog.i("emaillog", 2, "OnGetEnCodeTwicePsw mgr 1");
 		if (paramLong != -1L)
 		{
-			WeakReference localObject = (WeakReference)callbackMap.get(paramLong);
-			if (localObject != null)
+			WeakReference callbackRef = (WeakReference)callbackMap.get(paramLong);
+			if (callbackRef != null)
 			{
 				callbackMap.remove(Long.valueOf(paramLong));
-				BindQQHandler.TwicePswCallBack localTwicePswCallBack = (BindQQHandler.TwicePswCallBack)localObject.get();
+				BindQQHandler.TwicePswCallBack localTwicePswCallBack = (BindQQHandler.TwicePswCallBack)callbackRef.get();
 				if (localTwicePswCallBack != null)
 					localTwicePswCallBack.onResult(paramBoolean, paramString, paramArrayOfByte);
 			}
@@ -689,23 +689,23 @@ public class BindQQEmailMgr
 
 	public int addThirdPartyMail(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, boolean paramBoolean, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
 	{
-		long l = getUin();
-		String str = getCookie(String.valueOf(l));
-		String s = String.valueOf(l);
-		return MailSDKWrapper.getInstance().addThirdPartyMail(l, str, s, paramString3, paramString1, paramString2, "", paramString4, paramInt, paramBoolean, paramOnMailSDKListener);
+		long uin = getUin();
+		String cookie = getCookie(String.valueOf(uin));
+		String uinString = String.valueOf(uin);
+		return MailSDKWrapper.getInstance().addThirdPartyMail(uin, cookie, uinString, paramString3, paramString1, paramString2, "", paramString4, paramInt, paramBoolean, paramOnMailSDKListener);
 	}
 
 	public void resetMailSdkSession(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
 	{
-		long l = getUin();
-		if (l == 0L)
+		long uin = getUin();
+		if (uin == 0L)
 		{
 			paramOnMailSDKListener.onResult(0, 0, 0, "", null);
 			return;
 		}
-		String str = getCookie(String.valueOf(l));
-		MailSDKWrapper.getInstance().resetAccount(l);
-		MailSDKWrapper.getInstance().syncAccount(str, paramOnMailSDKListener);
+		String cookie = getCookie(String.valueOf(uin));
+		MailSDKWrapper.getInstance().resetAccount(uin);
+		MailSDKWrapper.getInstance().syncAccount(cookie, paramOnMailSDKListener);
 	}
 
 	public int loginMailSdk(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
@@ -715,26 +715,26 @@ public class BindQQEmailMgr
 
 	public int modifyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
 	{
-		long l = getUin();
-		String str = getCookie(String.valueOf(l));
-		String s = String.valueOf(l);
-		return MailSDKWrapper.getInstance().modifyMailInfo(l, str, s, paramString, paramOnMailSDKListener);
+		long uin = getUin();
+		String cookie = getCookie(String.valueOf(uin));
+		String uinString = String.valueOf(uin);
+		return MailSDKWrapper.getInstance().modifyMailInfo(uin, cookie, uinString, paramString, paramOnMailSDKListener);
 	}
 
 	public int queryMail(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
 	{
-		long l = getUin();
-		String str = getCookie(String.valueOf(l));
-		String s = String.valueOf(l);
-		return MailSDKWrapper.getInstance().queryMail(l, str, s, paramString, "", paramOnMailSDKListener);
+		long uin = getUin();
+		String cookie = getCookie(String.valueOf(uin));
+		String uinString = String.valueOf(uin);
+		return MailSDKWrapper.getInstance().queryMail(uin, cookie, uinString, paramString, "", paramOnMailSDKListener);
 	}
 
 	public int queryMailByType(int paramInt, String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
 	{
-		long l = getUin();
-		String str = getCookie(String.valueOf(l));
-		String s = String.valueOf(l);
-		return MailSDKWrapper.getInstance().queryMailByType(l, str, s, paramString, paramInt, paramOnMailSDKListener);
+		long uin = getUin();
+		String cookie = getCookie(String.valueOf(uin));
+		String uinString = String.valueOf(uin);
+		return MailSDKWrapper.getInstance().queryMailByType(uin, cookie, uinString, paramString, paramInt, paramOnMailSDKListener);
 	}
 
 	public long getUin()
@@ -745,16 +745,16 @@ public class BindQQEmailMgr
 
 	public int queryThirdPartyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
 	{
-		long l = getUin();
-		String str = getCookie(String.valueOf(l));
-		String s = String.valueOf(l);
+		long uin = getUin();
+		String cookie = getCookie(String.valueOf(uin));
+		String uinString = String.valueOf(uin);
 		// The cookie is built before the zero check, so getCookie runs even for a uin of 0.
-		if (l == 0L)
+		if (uin == 0L)
 		{
 			QLog.i("emaillog", 2, "QueryThirdPartyMailInfo uin 为 0");
 			return -1;
 		}
-		return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(l, str, s, paramString, paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(uin, cookie, uinString, paramString, paramOnMailSDKListener);
 	}
 
 	public boolean shouldShowAddGuide()
@@ -774,7 +774,7 @@ public class BindQQEmailMgr
 	// Adds a local tip message from the mail assistant to the conversation
 	public void insertMailTipMessage(boolean paramBoolean)
 	{
-		String str = paramBoolean ? app.getApplication().getString(2131369637) : app.getApplication().getString(2131369638);
+		String tipText = paramBoolean ? app.getApplication().getString(2131369637) : app.getApplication().getString(2131369638);
 		// The random value only seeds the message uid; Math.abs of Integer.MIN_VALUE stays
 		// negative.
 		int i = Math.abs(new Random().nextInt());
@@ -783,7 +783,7 @@ public class BindQQEmailMgr
 		MobileQQService.seq = seq + 1;
 		MessageForText localMessageForText = new MessageForText();
 		// The time is one second ahead of now, in seconds.
-		localMessageForText.init(app.getCurrentAccountUin(), "2010741172", "2010741172", str, System.currentTimeMillis() / 1000L + 1L, -1000, 1008, seq);
+		localMessageForText.init(app.getCurrentAccountUin(), "2010741172", "2010741172", tipText, System.currentTimeMillis() / 1000L + 1L, -1000, 1008, seq);
 		localMessageForText.isread = false;
 		localMessageForText.msgUid = MessageUtils.createMsgUid(i);
 		localMessageForText.shmsgseq = MessageUtils.createShMsgSeq(seq, 1008);
