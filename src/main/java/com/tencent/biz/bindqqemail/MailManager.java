@@ -123,7 +123,7 @@ public class MailManager
    */
   public boolean updateEntityStatus(Entity paramEntity)
   {
-    boolean bool = false;
+    boolean saved = false;
     if (paramEntity instanceof BindQQEmailData) {
       this.mBindEmailsLoaded = false;
       this.bindEmailList.clear();
@@ -133,15 +133,15 @@ public class MailManager
       {
         this.mEntityManager.persist(paramEntity);
         if (paramEntity.getStatus() == 1001) {
-          bool = true;
+          saved = true;
         }
       }
       else if ((paramEntity.getStatus() == 1001) || (paramEntity.getStatus() == 1002))
       {
-        bool = this.mEntityManager.update(paramEntity);
+        saved = this.mEntityManager.update(paramEntity);
       }
     }
-    return bool;
+    return saved;
   }
   
   /**
@@ -324,8 +324,8 @@ public class MailManager
   
   public int registerSdkListener(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
   {
-    String str = this.mApp.getCurrentUin();
-    return MailSDKWrapper.getInstance().init(Long.parseLong(str), paramOnMailSDKListener);
+    String uin = this.mApp.getCurrentUin();
+    return MailSDKWrapper.getInstance().init(Long.parseLong(uin), paramOnMailSDKListener);
   }
   
   public int bindThirdPartyMail(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, boolean paramBoolean, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
@@ -434,8 +434,8 @@ public class MailManager
   
   public int getActiveState()
   {
-    String str = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_be_active", "");
-    return str.equals(this.mApp.getCurrentAccountUin()) ? 995 : 997;
+    String activeAccount = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_be_active", "");
+    return activeAccount.equals(this.mApp.getCurrentAccountUin()) ? 995 : 997;
   }
   
   public void markActive()
@@ -562,13 +562,13 @@ public class MailManager
       PAMessage localPAMessage = XMLMessageUtils.getPAMessage(localMessage);
       if ((localPAMessage != null) && (localPAMessage.items != null) && (localPAMessage.items.size() != 0))
       {
-        String str = ((PAMessage.Item)localPAMessage.items.get(0)).title;
+        String title = ((PAMessage.Item)localPAMessage.items.get(0)).title;
         // Items without a cover but with a digest show as "title：first digest"; otherwise only the
         // title is shown.
         if ((((PAMessage.Item)localPAMessage.items.get(0)).cover == null) && (((PAMessage.Item)localPAMessage.items.get(0)).digestList != null) && (((PAMessage.Item)localPAMessage.items.get(0)).digestList.size() > 0)) {
-          this.lastUnNotifyMsg = (str + "：" + (String)((PAMessage.Item)localPAMessage.items.get(0)).digestList.get(0));
+          this.lastUnNotifyMsg = (title + "：" + (String)((PAMessage.Item)localPAMessage.items.get(0)).digestList.get(0));
         } else {
-          this.lastUnNotifyMsg = str;
+          this.lastUnNotifyMsg = title;
         }
       }
       SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
@@ -647,16 +647,16 @@ public class MailManager
    */
   public void saveTwiceCode(byte[] paramArrayOfByte)
   {
-    String str = "";
+    String encoded = "";
     if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0)) {
-      str = Base64.encodeToString(paramArrayOfByte, 0);
+      encoded = Base64.encodeToString(paramArrayOfByte, 0);
     }
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(encoded)) {
       return;
     }
     SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putString("bindqq_mail_twice_code", str);
+    localEditor.putString("bindqq_mail_twice_code", encoded);
     localEditor.commit();
   }
   
@@ -675,9 +675,9 @@ public class MailManager
   public byte[] loadTwiceCodeBytes()
   {
     SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
-    String str = localSharedPreferences.getString("bindqq_mail_twice_code", "");
-    if (!TextUtils.isEmpty(str)) {
-      return Base64.decode(str, 0);
+    String encoded = localSharedPreferences.getString("bindqq_mail_twice_code", "");
+    if (!TextUtils.isEmpty(encoded)) {
+      return Base64.decode(encoded, 0);
     }
     return null;
   }

@@ -170,10 +170,10 @@ public class MailListActivity
   
   public void fetchThirdPartyMailMsg()
   {
-    String str = this.thirdPartyAccount;
-    if (str != null)
+    String account = this.thirdPartyAccount;
+    if (account != null)
     {
-      int i = mailManager.requestThirdPartyMail(str, sdkListener);
+      int i = mailManager.requestThirdPartyMail(account, sdkListener);
       if (QLog.isColorLevel()) {
         QLog.i("MailListActivity", 2, "fetchThirdPartyMailMsg result:" + i);
       }
@@ -341,7 +341,7 @@ public class MailListActivity
     if ("mail_all".equals(accountData.emailAccountName)) {
       return;
     }
-    boolean bool = false;
+    boolean stillBound = false;
     List localList = this.mailManager.loadBindEmails();
     if (localList != null)
     {
@@ -352,13 +352,13 @@ public class MailListActivity
         // Entries with a null emailAccountName would throw here; only null entries are skipped.
         if ((localBindQQEmailData != null) && (localBindQQEmailData.emailAccountName.equals(accountData.emailAccountName)))
         {
-          bool = true;
+          stillBound = true;
           break;
         }
       }
     }
     // the account is no longer bound
-    if (!bool) {
+    if (!stillBound) {
       finish();
     }
   }
