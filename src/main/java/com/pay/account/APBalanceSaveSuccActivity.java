@@ -55,23 +55,23 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
         // point.
         createProgress(true);//创建进度条
         setContentView(ResUtil.getLayoutId(this, "boss_unipay_balance_savesucc"));
-        String str = "";
+        String unitName = "";
         AccountSession.getInstance();
         if(AccountSession.getLoginType()==3){
-            str = ResUtil.getString(this, "boss_unipay_qb");
+            unitName = ResUtil.getString(this, "boss_unipay_qb");
         } else {
-            str = ResUtil.getString(this, "boss_unipay_qd");
+            unitName = ResUtil.getString(this, "boss_unipay_qd");
         }
         head = (APHead) findViewById(ResUtil.getId(this,
                 "boss_unipay_id_head"));//获取应用内置顶的视图控件
         head.setLBtnVisible(false);
-        head.setTitle(str);//设置应用或Q点界面的头标题
+        head.setTitle(unitName);//设置应用或Q点界面的头标题
         head.setRBtn("关闭", new BackClickListener2(this));//头标题右按钮
 
         ((TextView)findViewById(ResUtil.getId(this, "boss_unipay_balanceTips"))).setText(
             ResUtil.getString(this, "boss_unipay_account_balance"));
         ((TextView)findViewById(ResUtil.getId(this, "boss_unipay_balanceName"))).setText(
-            str);
+            unitName);
 
         Button button = (Button)findViewById(ResUtil.getId(this, "boss_unipay_id_BottomBtn"));
         button.setText("刷新余额");
@@ -165,7 +165,7 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
         // Any failure while formatting or finding the views is only logged, so the balance text
         // keeps its earlier value instead of crashing the screen.
         try {
-            String str;
+            String unitName;
             float balanceValue;
             AccountSession.getInstance();
             float balance = AccountSession.getBalanceRaw();
@@ -179,11 +179,11 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
                  // login type keeps tenths, so a raw 1234 shows as "123.4".
                  balanceValue = ((float)balance / 100.0F);
                 formater.applyPattern("0.##");
-                str = ResUtil.getString(acti, "boss_unipay_qb");
+                unitName = ResUtil.getString(acti, "boss_unipay_qb");
             } else {
                  balanceValue = ((float)balance / 10.0F);
                 formater.applyPattern("0.#");
-                str = ResUtil.getString(acti, "boss_unipay_qd");
+                unitName = ResUtil.getString(acti, "boss_unipay_qd");
             }
 
             String balanceStr = formater.format(balanceValue);
@@ -192,7 +192,7 @@ public class APBalanceSaveSuccActivity extends APActivity {//余额查询界面�
             localTextView.setText(balanceStr);
             TextView qdView = (TextView)acti.findViewById(
                     ResUtil.getId(acti, "boss_unipay_balanceUnit"));
-            qdView.setText(" " + str);
+            qdView.setText(" " + unitName);
         } catch (Exception e) {
             AppLogger.error("APBalanceSaveSuccActivity setAccountBalance", e.toString());
         }

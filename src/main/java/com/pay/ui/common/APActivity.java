@@ -69,12 +69,12 @@ public class APActivity extends BasePluginActivity {
 		{
 			int pre_type = AppState.getInstance().preSaveType;		//获取预存的payway
 			int now_type = AccountSession.getInstance().getSaveType();		//当前的payway
-			String str = "";
+			String preSaveTypeNote = "";
 			if (pre_type != now_type)
 			{
 				if (now_type == 3 || now_type == 2)
 				{
-					str = "(preSaveType=" + String.valueOf(pre_type) + ")";
+					preSaveTypeNote = "(preSaveType=" + String.valueOf(pre_type) + ")";
 				}
 			}
 			//记录打开activity的耗时
@@ -83,7 +83,7 @@ public class APActivity extends BasePluginActivity {
 			// 1350 reports "350". When the save type changed to 2 or 3 the suffix is added, giving
 			// "350(preSaveType=1)".
 			long activityTime = second_time - ConfigStore.getInstance().getStartTime();						//计算两者差值
-			StatReporter.getInstance().report("sdk.activity.push", now_type, getClass().getName(), String.valueOf(ConfigStore.getInstance().getSessionSeq()), String.valueOf(activityTime)+str);
+			StatReporter.getInstance().report("sdk.activity.push", now_type, getClass().getName(), String.valueOf(ConfigStore.getInstance().getSessionSeq()), String.valueOf(activityTime)+preSaveTypeNote);
 
 		}
 		catch (Exception e)

@@ -284,12 +284,12 @@ public class APInternalResultActivity extends APRecoChannelActivity {
 			return state;
 		}
 		
-		static public void showStatusOf(APInternalResultActivity act, boolean flag, String str) {
-			act.showStatus(flag, str);
+		static public void showStatusOf(APInternalResultActivity act, boolean tryPay, String msg) {
+			act.showStatus(tryPay, msg);
 		}
 		
-		static public String mapResultStateOf(APInternalResultActivity act, String str) {
-			return act.mapResultState(str);
+		static public String mapResultStateOf(APInternalResultActivity act, String state) {
+			return act.mapResultState(state);
 		}
 		
 		static public Button getBottomBtn(APInternalResultActivity act) {
