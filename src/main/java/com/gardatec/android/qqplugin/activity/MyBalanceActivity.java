@@ -348,8 +348,8 @@ public class MyBalanceActivity extends NetBaseActivity {
 		// later calls keep requesting.
 		String[] adArray = ad_display.split("\\|");
 		for(int i=0; i<adArray.length; i++) {
-			String str = adArray[i];
-			if(str.equals("WALLET_BALANCE")) {
+			String adName = adArray[i];
+			if(adName.equals("WALLET_BALANCE")) {
 				walletBalanceAd = true;
 				break;
 			}

@@ -322,28 +322,28 @@ public class NfcHbActivity extends NetBaseActivity {
         if (respJson != null && "0".equals(respJson.optString("retcode"))) {
         } else {
             Bundle bundle = new Bundle();
-            int i = -1;
-            String str = "";
+            int retCode = -1;
+            String errMsg = "";
             if (respJson != null) {
                 try {
-                    // A missing or non-numeric retcode leaves i at -1. An empty retmsg then
+                    // A missing or non-numeric retcode leaves retCode at -1. An empty retmsg then
                     // becomes "-1: 系统异常".
-                    i = Integer.parseInt(respJson.optString("retcode"));
+                    retCode = Integer.parseInt(respJson.optString("retcode"));
                 } catch (NumberFormatException e) {
 
                 }
-                str = respJson.optString("retmsg");
+                errMsg = respJson.optString("retmsg");
             }
-            if ("".equals(str)) {
-                str = i + ": 系统异常";
+            if ("".equals(errMsg)) {
+                errMsg = retCode + ": 系统异常";
             }
             JSONObject tempJson = new JSONObject();
             try {
-                tempJson.putOpt("err_msg", str);
+                tempJson.putOpt("err_msg", errMsg);
             } catch (Exception e) {
             }
             bundle.putString("retmsg", tempJson.toString());
-            notifyResult(i, bundle);
+            notifyResult(retCode, bundle);
             finish();
         }
     }

@@ -360,13 +360,13 @@ public class PaySuccessActivity extends NetBaseActivity implements View.OnClickL
 				// A single segment with no "&" is never searched, even if it is sp_billno.
 				if(datas != null && datas.length > 1)
 				{
-					for(String str:datas)
+					for(String segment:datas)
 					{
 						// Matches any key beginning with sp_billno. Only the exact "sp_billno="
 						// prefix is removed.
-						if(str.startsWith("sp_billno"))
+						if(segment.startsWith("sp_billno"))
 						{
-							spBillNo = str.replace("sp_billno=", "");
+							spBillNo = segment.replace("sp_billno=", "");
 							break;
 						}
 					}
