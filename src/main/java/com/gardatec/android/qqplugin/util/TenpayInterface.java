@@ -404,9 +404,9 @@ public class TenpayInterface {
             }
         } else if ("transferPush".equals(action)) {
             try {
-                JSONObject extra_data2 = new JSONObject(params.getString("extra_data"));
-                String pay_uin = extra_data2.optString("TargetUin");
-                sendTransPush(context, uin, extra_data2.optString("PayeeNick"), pay_uin, extra_data2.optString("pay_status"), extra_data2.optInt("ComeFrom"), skey, skey_type, receiver);
+                JSONObject extraJson = new JSONObject(params.getString("extra_data"));
+                String pay_uin = extraJson.optString("TargetUin");
+                sendTransPush(context, uin, extraJson.optString("PayeeNick"), pay_uin, extraJson.optString("pay_status"), extraJson.optInt("ComeFrom"), skey, skey_type, receiver);
                 return;
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -428,22 +428,22 @@ public class TenpayInterface {
             }
         } else if ("sendHb".equals(action)) {
             try {
-                JSONObject extra_data3 = new JSONObject(params.getString("extra_data"));
-                String totalAmount = extra_data3.optString("total_amount");
-                String totalNum = extra_data3.optString("total_num");
-                String busType = extra_data3.optString("bus_type");
-                String wishing = extra_data3.optString("wishing");
-                int type = extra_data3.optInt("type");
-                String recv_uin = extra_data3.optString("recv_uin");
-                String recv_type = extra_data3.optString("recv_type");
-                String name = extra_data3.optString("name");
-                String session_token = extra_data3.optString("session_token");
-                String channel = extra_data3.optString("channel");
-                String na_from_h5_data = extra_data3.optString("na_from_h5_data");
-                String groupId = extra_data3.optString("groupid");
-                String themeType = extra_data3.optString("theme_type");
-                String feedsName = extra_data3.optString("feeds_name");
-                String feedsSid = extra_data3.optString("feeds_sid");
+                JSONObject extraJson = new JSONObject(params.getString("extra_data"));
+                String totalAmount = extraJson.optString("total_amount");
+                String totalNum = extraJson.optString("total_num");
+                String busType = extraJson.optString("bus_type");
+                String wishing = extraJson.optString("wishing");
+                int type = extraJson.optInt("type");
+                String recv_uin = extraJson.optString("recv_uin");
+                String recv_type = extraJson.optString("recv_type");
+                String name = extraJson.optString("name");
+                String session_token = extraJson.optString("session_token");
+                String channel = extraJson.optString("channel");
+                String na_from_h5_data = extraJson.optString("na_from_h5_data");
+                String groupId = extraJson.optString("groupid");
+                String themeType = extraJson.optString("theme_type");
+                String feedsName = extraJson.optString("feeds_name");
+                String feedsSid = extraJson.optString("feeds_sid");
                 // Channels "128" and "256" are sent as QZone red packets. Every other channel uses
                 // the normal sendHb request.
                 if ("128".equals(channel) || "256".equals(channel)) {
@@ -459,8 +459,8 @@ public class TenpayInterface {
             }
         } else if ("sendHbCallback".equals(action)) {
             try {
-                JSONObject extra_data4 = new JSONObject(params.getString("extra_data"));
-                sendConfirm(context, uin, extra_data4.optString("channel"), extra_data4.optString("sp_data"), skey, skey_type, receiver);
+                JSONObject extraJson = new JSONObject(params.getString("extra_data"));
+                sendConfirm(context, uin, extraJson.optString("channel"), extraJson.optString("sp_data"), skey, skey_type, receiver);
                 return;
             } catch (Exception e5) {
                 e5.printStackTrace();
@@ -616,8 +616,8 @@ public class TenpayInterface {
                 return;
             } else if ("transferInfor".equals(action)) {
                 try {
-                    JSONObject extra_data5 = new JSONObject(params.getString("extra_data"));
-                    getTransInfo(context, uin, extra_data5.optString("PayeeUin"), extra_data5.optString("PayeeNick"), extra_data5.optString("Amout"), extra_data5.optString("Memo"), extra_data5.optString("source"), extra_data5.optString("group_type"), extra_data5.optString("group_uin"), extra_data5.optInt("ComeFrom"), extra_data5.optString("HistransSign"), skey, skey_type, receiver);
+                    JSONObject extraJson = new JSONObject(params.getString("extra_data"));
+                    getTransInfo(context, uin, extraJson.optString("PayeeUin"), extraJson.optString("PayeeNick"), extraJson.optString("Amout"), extraJson.optString("Memo"), extraJson.optString("source"), extraJson.optString("group_type"), extraJson.optString("group_uin"), extraJson.optInt("ComeFrom"), extraJson.optString("HistransSign"), skey, skey_type, receiver);
                     return;
                 } catch (Exception e11) {
                     e11.printStackTrace();
@@ -625,11 +625,11 @@ public class TenpayInterface {
                 }
             } else if ("graphb".equals(action)) {
                 intent.setClass(context, GrapHbActivity.class);
-                String extra_data6 = params.getString("extra_data");
-                if (extra_data6 != null) {
+                String extraData = params.getString("extra_data");
+                if (extraData != null) {
                     try {
-                        JSONObject extra_data_json = new JSONObject(extra_data6);
-                        Logger.log("呼起抢红包传的extra_data为:" + extra_data6);
+                        JSONObject extra_data_json = new JSONObject(extraData);
+                        Logger.log("呼起抢红包传的extra_data为:" + extraData);
                         intent.putExtra("listid", extra_data_json.optString("listid"));
                         intent.putExtra("groupid", extra_data_json.optString("groupid"));
                         intent.putExtra("grouptype", extra_data_json.optString("grouptype"));
@@ -663,18 +663,18 @@ public class TenpayInterface {
                 return;
             } else if ("redgiftDetail".equals(action)) {
                 intent.setClass(context, HbDetailActivity.class);
-                String extra_data7 = params.getString("extra_data");
-                if (extra_data7 != null) {
+                String extraData = params.getString("extra_data");
+                if (extraData != null) {
                     try {
-                        JSONObject extra_data_json2 = new JSONObject(extra_data7);
-                        Logger.log("呼起红包详情传的extra_data为：" + extra_data7);
-                        intent.putExtra("listid", extra_data_json2.optString("listid"));
-                        intent.putExtra("groupid", extra_data_json2.optString("groupid"));
+                        JSONObject extra_data_json = new JSONObject(extraData);
+                        Logger.log("呼起红包详情传的extra_data为：" + extraData);
+                        intent.putExtra("listid", extra_data_json.optString("listid"));
+                        intent.putExtra("groupid", extra_data_json.optString("groupid"));
                         // A missing grouptype is sent as -1, not 0.
-                        intent.putExtra("grouptype", extra_data_json2.optInt("grouptype", -1));
-                        intent.putExtra("name", extra_data_json2.optString("name"));
-                        intent.putExtra("answer", extra_data_json2.optString("answer"));
-                        intent.putExtra("authkey", extra_data_json2.optString("authkey"));
+                        intent.putExtra("grouptype", extra_data_json.optInt("grouptype", -1));
+                        intent.putExtra("name", extra_data_json.optString("name"));
+                        intent.putExtra("answer", extra_data_json.optString("answer"));
+                        intent.putExtra("authkey", extra_data_json.optString("authkey"));
                         intent.putExtra("from_out", true);
                     } catch (Exception e13) {
                         Logger.log("详情页呼起传入参数出错" + e13);
