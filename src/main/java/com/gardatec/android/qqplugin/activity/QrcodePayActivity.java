@@ -856,8 +856,8 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
                     buffer.append("http://wallet.example/wallet/qrcode.htm?m=pay&a=1&u=");
                     // The nickname is appended without URL-encoding.
                     buffer.append(uin).append("&ac=").append(authCode).append("&n=").append(nickname).append("&f=wallet");
-                    Bitmap b = Utils.createQrcode(buffer.toString(), context, null);
-                    BitmapDrawable adpic = new BitmapDrawable(b);
+                    Bitmap qrcodeBitmap = Utils.createQrcode(buffer.toString(), context, null);
+                    BitmapDrawable adpic = new BitmapDrawable(qrcodeBitmap);
                     adImage.setBackgroundDrawable(adpic);
                 }
                 catch (Exception e)

@@ -55,16 +55,16 @@ public class NetRequest {
                 } catch (Exception e) {
                     Logger.log("NetRequest " + service + " " + e);
                 }
-                NetResponseListener l = listener;
-                if (l == null) {
+                NetResponseListener currentListener = listener;
+                if (currentListener == null) {
                     return;
                 }
                 if (reply != null && "0".equals(reply.optString("retcode"))) {
-                    l.onSuccess(service, cmd, reply);
+                    currentListener.onSuccess(service, cmd, reply);
                 } else {
-                    l.onFailure(service, cmd, reply);
+                    currentListener.onFailure(service, cmd, reply);
                 }
-                l.onEnd(service, cmd, reply);
+                currentListener.onEnd(service, cmd, reply);
             }
         }, "tenpay-net").start();
     }
