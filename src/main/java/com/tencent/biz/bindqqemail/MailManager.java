@@ -110,8 +110,8 @@ public class MailManager
     if ((this.mEntityManager != null) && (this.mEntityManager.isOpen())) {
       this.mEntityManager.close();
     }
-    if ((this.mHandler != null) && (this.mHandler.hasMessages(112233))) {
-      this.mHandler.removeMessages(112233);
+    if ((this.mHandler != null) && (this.mHandler.hasMessages(MSG_TIMING_REFRESH))) {
+      this.mHandler.removeMessages(MSG_TIMING_REFRESH);
     }
   }
   
@@ -865,17 +865,17 @@ public class MailManager
       if ((enabled) && (i >= 60000))
       {
         // The old message is removed first so only one timed refresh is ever queued.
-        if (this.mHandler.hasMessages(112233)) {
-          this.mHandler.removeMessages(112233);
+        if (this.mHandler.hasMessages(MSG_TIMING_REFRESH)) {
+          this.mHandler.removeMessages(MSG_TIMING_REFRESH);
         }
         Message localMessage = Message.obtain();
         localMessage.arg1 = i;
-        localMessage.what = 112233;
+        localMessage.what = MSG_TIMING_REFRESH;
         this.mHandler.sendMessageDelayed(localMessage, i);
       }
-      else if (this.mHandler.hasMessages(112233))
+      else if (this.mHandler.hasMessages(MSG_TIMING_REFRESH))
       {
-        this.mHandler.removeMessages(112233);
+        this.mHandler.removeMessages(MSG_TIMING_REFRESH);
       }
     }
   }

@@ -159,9 +159,9 @@ public class TenpayInterface {
             intent.putExtra("appid", params.getString("appid"));
             intent.putExtra("guid", params.getByteArray("guid"));
         }
-        // Third-app (4) and QR-code (3) payments go through the confirmation screen. All other
+        // Third-app and QR-code payments go through the confirmation screen. All other
         // origins open PayActivity directly.
-        if (come_from == 4 || come_from == 3) {
+        if (come_from == BIZ_COME_FROM_THIRD_APP || come_from == BIZ_COME_FROM_QR_CODE) {
             intent.setClass(context, ConfirmTransactionActivity.class);
         } else {
             intent.setClass(context, PayActivity.class);

@@ -596,10 +596,10 @@ public class MailListActivity
         updateBackText();
       }
       break;
-    case 110: 
+    case MSG_REFRESH_LIST: 
       refreshList(true);
       break;
-    case 111: 
+    case MSG_PULL_REFRESH_DONE: 
       if (this.pullRefreshHeader != null)
       {
         if (paramMessage.arg1 == 0) {
@@ -609,11 +609,11 @@ public class MailListActivity
         }
       }
       Message localMessage = new Message();
-      localMessage.what = 112;
+      localMessage.what = MSG_STOP_REFRESH;
       // Leaves the refresh result on the header for 500 ms before it springs back.
       this.handler.sendMessageDelayed(localMessage, 500L);
       break;
-    case 112: 
+    case MSG_STOP_REFRESH: 
       if (this.listView != null) {
         this.listView.springBackOverScrollHeaderView();
       }
@@ -639,12 +639,12 @@ public class MailListActivity
           this.helpShownCount = 0;
           this.lastHelpTime = System.currentTimeMillis();
           Message localShowMessage = new Message();
-          localShowMessage.what = 113;
+          localShowMessage.what = MSG_SHOW_FOOTER;
           this.handler.sendMessageDelayed(localShowMessage, 300L);
         }
       }
       break;
-    case 113: 
+    case MSG_SHOW_FOOTER: 
       // footerShown stops the help view from being added as a header twice; MSG_HIDE_FOOTER resets
       // it.
       if ((this.listView != null) && (this.footerView != null) && (!this.footerShown))
@@ -654,7 +654,7 @@ public class MailListActivity
         ReportUtils.report(this.app, "dc01109", "OfficeApp", "Mail", "0X80080D9");
       }
       break;
-    case 114: 
+    case MSG_HIDE_FOOTER: 
       if ((this.listView != null) && (this.footerView != null))
       {
         this.listView.removeHeaderView(this.footerView);
@@ -703,7 +703,7 @@ public class MailListActivity
       localIntent.putExtra("url", "https://kf.qq.com/touch/wxappfaq/170512m6N7fu170512rQJJ3I.html?_wv=0");
       startActivity(localIntent);
       Message localMessage = new Message();
-      localMessage.what = 114;
+      localMessage.what = MSG_HIDE_FOOTER;
       // Removes the help view 1 s after its page opens.
       this.handler.sendMessageDelayed(localMessage, 1000L);
       ReportUtils.report(this.app, "dc01109", "OfficeApp", "Mail", "0X80080DC");
@@ -760,7 +760,7 @@ public class MailListActivity
       this.lastRefreshTime = System.currentTimeMillis();
       fetchThirdPartyMailMsg();
       Message localMessage = new Message();
-      localMessage.what = 111;
+      localMessage.what = MSG_PULL_REFRESH_DONE;
       localMessage.arg1 = 1;
       this.handler.sendMessageDelayed(localMessage, 10000L);
     }
@@ -770,7 +770,7 @@ public class MailListActivity
         QLog.d("MailListActivity", 2, "fetchThirdPartyMailMsg, refresh too fast, time=" + (System.currentTimeMillis() - this.lastRefreshTime) / 1000L);
       }
       Message localMessage = new Message();
-      localMessage.what = 111;
+      localMessage.what = MSG_PULL_REFRESH_DONE;
       localMessage.arg1 = 0;
       this.handler.sendMessageDelayed(localMessage, 2000L);
     }
@@ -851,7 +851,7 @@ public class MailListActivity
         // hides the loading footer for good.
         this.refreshAllowed = (this.refreshContext.noMoreMessages ? false : bool);
         Message localMessage = new Message();
-        localMessage.what = 110;
+        localMessage.what = MSG_REFRESH_LIST;
         this.handler.sendMessage(localMessage);
       }
     }
