@@ -97,16 +97,16 @@ public class MailHandler extends BusinessHandler
    */
   public void onEncryptResponse(boolean paramBoolean, ToServiceMsg paramToServiceMsg, Object paramObject)
   {
-    boolean bool = false;
-    byte[] arrayOfByte = null;
+    boolean success = false;
+    byte[] cipherText = null;
     if (paramBoolean)
     {
       if (paramObject != null)
       {
         if (((JceEncRspBody)paramObject).sint32_retcode == 0)
-          bool = true;
-        if (bool)
-          arrayOfByte = ((JceEncRspBody)paramObject).bytes_cipher_text;
+          success = true;
+        if (success)
+          cipherText = ((JceEncRspBody)paramObject).bytes_cipher_text;
       }
       else if (QLog.isColorLevel())
       {
@@ -114,9 +114,9 @@ public class MailHandler extends BusinessHandler
       }
       // Manager id 180 is the MailManager used throughout this class.
       MailManager localMailManager = (MailManager)this.app.getManager(180);
-      localMailManager.saveTwiceCode(arrayOfByte);
+      localMailManager.saveTwiceCode(cipherText);
     }
-    notifyUI(1, bool, arrayOfByte);
+    notifyUI(1, success, cipherText);
   }
 
   /**
@@ -148,25 +148,25 @@ public class MailHandler extends BusinessHandler
    */
   public void onDecryptResponse(boolean paramBoolean, ToServiceMsg paramToServiceMsg, Object paramObject)
   {
-    byte[] arrayOfByte1 = null;
-    String str = "";
+    byte[] newCipherText = null;
+    String twiceCode = "";
     if (paramBoolean)
     {
       if (paramObject != null)
       {
-        int j = ((JceDecRspBody)paramObject).sint32_retcode;
+        int retCode = ((JceDecRspBody)paramObject).sint32_retcode;
         // This reuses the transport flag as the result, so the value passed to notifyUI reflects
         // the retcode from here on.
-        paramBoolean = j >= 0;
-        byte[] arrayOfByte2 = ((JceDecRspBody)paramObject).bytes_plain_text;
-        if ((arrayOfByte2 != null) && (arrayOfByte2.length > 0))
-          str = new String(arrayOfByte2);
+        paramBoolean = retCode >= 0;
+        byte[] plainText = ((JceDecRspBody)paramObject).bytes_plain_text;
+        if ((plainText != null) && (plainText.length > 0))
+          twiceCode = new String(plainText);
         else
-          str = "";
+          twiceCode = "";
         if (QLog.isColorLevel())
-          QLog.i(TAG, 2, "CMD_GET_UN_ENCODE_TWICE_PSW ret : " + j);
+          QLog.i(TAG, 2, "CMD_GET_UN_ENCODE_TWICE_PSW ret : " + retCode);
         // a positive return code comes with a renewed cipher text
-        arrayOfByte1 = j > 0 ? ((JceDecRspBody)paramObject).bytes_new_cipher_text : null;
+        newCipherText = retCode > 0 ? ((JceDecRspBody)paramObject).bytes_new_cipher_text : null;
       }
       else
       {
@@ -175,48 +175,48 @@ public class MailHandler extends BusinessHandler
         paramBoolean = false;
       }
       MailManager localMailManager = (MailManager)this.app.getManager(180);
-      localMailManager.setTwiceCode(str);
-      if ((arrayOfByte1 != null) && (arrayOfByte1.length > 0))
-        localMailManager.saveTwiceCode(arrayOfByte1);
+      localMailManager.setTwiceCode(twiceCode);
+      if ((newCipherText != null) && (newCipherText.length > 0))
+        localMailManager.saveTwiceCode(newCipherText);
     }
     // The UI always receives a pair of {plain text, renewed cipher or null}.
-    notifyUI(2, paramBoolean, new Object[] { str, arrayOfByte1 });
+    notifyUI(2, paramBoolean, new Object[] { twiceCode, newCipherText });
   }
 
-  public void setRoamSwitch(int paramInt, boolean paramBoolean)
+  public void setRoamSwitch(int switchType, boolean enabled)
   {
     if (QLog.isColorLevel())
-      QLog.d(TAG, 2, "setRoamSwitch, type=" + paramInt + ", bool=" + paramBoolean);
+      QLog.d(TAG, 2, "setRoamSwitch, type=" + switchType + ", bool=" + enabled);
     // Command 1279 with service type 9 has to match the "OidbSvc.0x4ff_9" command set below.
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(1279);
     localOIDBSSOPkg.uint32_result.set(0);
     localOIDBSSOPkg.uint32_service_type.set(9);
     // 40342 and 40532 store "on" as 1, the other switches store it inverted
-    int i;
-    if ((paramInt == 40342) || (paramInt == 40532))
-      i = paramBoolean ? 1 : 0;
+    int storedValue;
+    if ((switchType == 40342) || (switchType == 40532))
+      storedValue = enabled ? 1 : 0;
     else
-      i = paramBoolean ? 0 : 1;
+      storedValue = enabled ? 0 : 1;
     // single TLV: type, length 2, value
-    ByteBuffer localByteBuffer2 = ByteBuffer.allocate(1000);
-    localByteBuffer2.putShort((short)paramInt);
-    localByteBuffer2.putShort((short)2);
-    localByteBuffer2.putShort((short)i);
+    ByteBuffer tlvBuffer = ByteBuffer.allocate(1000);
+    tlvBuffer.putShort((short)switchType);
+    tlvBuffer.putShort((short)2);
+    tlvBuffer.putShort((short)storedValue);
     // The body is 13 bytes: a 4-byte uin, a 1-byte zero, a 2-byte TLV count of 1, then the 6 TLV
     // bytes. The 1000-byte scratch buffer is only read up to those first 6 bytes.
-    ByteBuffer localByteBuffer1 = ByteBuffer.allocate(13);
+    ByteBuffer bodyBuffer = ByteBuffer.allocate(13);
     // The uin is truncated to its low 32 bits. ByteBuffer writes it big-endian.
-    localByteBuffer1.putInt((int)Long.parseLong(this.app.getCurrentAccountUin()));
-    localByteBuffer1.put((byte)0);
-    localByteBuffer1.putShort((short)1);
-    localByteBuffer1.put(localByteBuffer2.array(), 0, 6);
-    localOIDBSSOPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(localByteBuffer1.array()));
+    bodyBuffer.putInt((int)Long.parseLong(this.app.getCurrentAccountUin()));
+    bodyBuffer.put((byte)0);
+    bodyBuffer.putShort((short)1);
+    bodyBuffer.put(tlvBuffer.array(), 0, 6);
+    localOIDBSSOPkg.bytes_bodybuffer.set(ByteStringMicro.copyFrom(bodyBuffer.array()));
     ToServiceMsg localToServiceMsg = createToServiceMsg("OidbSvc.0x4ff_9");
     // The type and the requested value travel in extraData so the reply handler can report which
     // switch changed without reading the response body.
-    localToServiceMsg.extraData.putInt("key_type", paramInt);
-    localToServiceMsg.extraData.putBoolean("value_bool", paramBoolean);
+    localToServiceMsg.extraData.putInt("key_type", switchType);
+    localToServiceMsg.extraData.putBoolean("value_bool", enabled);
     // onReceive runs handleSetRoamSwitch only when this marker is present on the request.
     localToServiceMsg.extraData.putBoolean("reqFromBindQQMailHandler", true);
     localToServiceMsg.putWupBuffer(localOIDBSSOPkg.toByteArray());
@@ -230,21 +230,21 @@ public class MailHandler extends BusinessHandler
    */
   public void handleSetRoamSwitch(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
   {
-    int i = paramToServiceMsg.extraData.getInt("key_type");
-    boolean bool = paramToServiceMsg.extraData.getBoolean("value_bool", false);
+    int switchType = paramToServiceMsg.extraData.getInt("key_type");
+    boolean enabled = paramToServiceMsg.extraData.getBoolean("value_bool", false);
     boolean success = false;
     try
     {
-      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])(byte[])paramObject);
+      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
       if ((localOIDBSSOPkg != null) && (localOIDBSSOPkg.uint32_result.has()))
       {
-        int j = localOIDBSSOPkg.uint32_result.get();
+        int result = localOIDBSSOPkg.uint32_result.get();
         if (QLog.isColorLevel())
-          QLog.i(TAG, 2, "handleSetRoamSwitch ret=" + j);
-        if (j == 0)
+          QLog.i(TAG, 2, "handleSetRoamSwitch ret=" + result);
+        if (result == 0)
         {
           success = true;
-          ((MailManager)this.app.getManager(180)).handleSwitchChange(i, bool);
+          ((MailManager)this.app.getManager(180)).handleSwitchChange(switchType, enabled);
         }
       }
     }
@@ -253,7 +253,7 @@ public class MailHandler extends BusinessHandler
       if (QLog.isColorLevel())
         QLog.d(TAG, 2, "handleSetRoamSwitch", localException);
     }
-    notifyUI(3, success, new Object[] { Integer.valueOf(i), Boolean.valueOf(bool) });
+    notifyUI(3, success, new Object[] { Integer.valueOf(switchType), Boolean.valueOf(enabled) });
   }
 
   public void getRoamSwitch()
@@ -294,7 +294,7 @@ public class MailHandler extends BusinessHandler
     HashMap localHashMap = new HashMap();
     try
     {
-      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])(byte[])paramObject);
+      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
       // The body is read before the null check, so a missing package throws here and ends up in
       // the catch block as a failure.
       ByteBuffer localByteBuffer = ByteBuffer.wrap(localOIDBSSOPkg.bytes_bodybuffer.get().toByteArray());
@@ -317,43 +317,43 @@ public class MailHandler extends BusinessHandler
           {
             j += 1;
             // switch types arrive as signed shorts
-            int k = localByteBuffer.getShort();
+            int switchType = localByteBuffer.getShort();
             // The length field is skipped because every value is read as exactly 2 bytes.
             localByteBuffer.getShort();
             short value = localByteBuffer.getShort();
             // Types 40342 and 40532 mean "on" when the value is nonzero, and the other two mean
             // "on" when it is zero, which mirrors the encoding in setRoamSwitch.
-            boolean bool = true;
-            switch (k)
+            boolean enabled = true;
+            switch (switchType)
             {
             case -25194:
-              k = 40342;
-              bool = value != 0;
-              localHashMap.put(Integer.valueOf(40342), Boolean.valueOf(bool));
+              switchType = 40342;
+              enabled = value != 0;
+              localHashMap.put(Integer.valueOf(40342), Boolean.valueOf(enabled));
               break;
             case -25193:
-              k = 40343;
-              bool = value == 0;
-              localHashMap.put(Integer.valueOf(40343), Boolean.valueOf(bool));
+              switchType = 40343;
+              enabled = value == 0;
+              localHashMap.put(Integer.valueOf(40343), Boolean.valueOf(enabled));
               break;
             case -25192:
-              k = 40344;
-              bool = value == 0;
-              localHashMap.put(Integer.valueOf(40344), Boolean.valueOf(bool));
+              switchType = 40344;
+              enabled = value == 0;
+              localHashMap.put(Integer.valueOf(40344), Boolean.valueOf(enabled));
               break;
             case -25004:
-              k = 40532;
-              bool = value != 0;
-              localHashMap.put(Integer.valueOf(40532), Boolean.valueOf(bool));
+              switchType = 40532;
+              enabled = value != 0;
+              localHashMap.put(Integer.valueOf(40532), Boolean.valueOf(enabled));
               break;
             default:
               break;
             }
             if (QLog.isColorLevel())
-              QLog.d(TAG, 2, "typeInt = " + k + ", value = " + value + ", boolean " + bool);
+              QLog.d(TAG, 2, "typeInt = " + switchType + ", value = " + value + ", boolean " + enabled);
             // Unknown types still reach handleSwitchChange, with their signed type and true, even
             // though they are left out of the map sent to the UI.
-            localMailManager.handleSwitchChange(k, bool);
+            localMailManager.handleSwitchChange(switchType, enabled);
           }
         }
       }
@@ -403,11 +403,11 @@ public class MailHandler extends BusinessHandler
    */
   public void handleSetRoamBlockMail(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
   {
-    int i = 0;
+    int filterFlag = 0;
     boolean success = false;
     try
     {
-      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])(byte[])paramObject);
+      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
       if ((localOIDBSSOPkg != null) && (localOIDBSSOPkg.uint32_result.has()))
       {
         int ret = localOIDBSSOPkg.uint32_result.get();
@@ -432,22 +432,22 @@ public class MailHandler extends BusinessHandler
             success = true;
             try
             {
-              String str;
+              String email;
               // Absent fields default to an empty email, not blocked, and mail type 1.
               if (localRspBody.bytes_email.has())
-                str = localRspBody.bytes_email.get().toStringUtf8();
+                email = localRspBody.bytes_email.get().toStringUtf8();
               else
-                str = "";
+                email = "";
               if ((localRspBody.uint32_cmd.has()) && (localRspBody.uint32_cmd.get() == 1))
-                i = 1;
-              int j;
+                filterFlag = 1;
+              int mailType;
               if (localRspBody.uint32_email_type.has())
-                j = localRspBody.uint32_email_type.get();
+                mailType = localRspBody.uint32_email_type.get();
               else
-                j = 1;
+                mailType = 1;
               if (QLog.isColorLevel())
-                QLog.d(TAG, 2, "handleSetRoamBlockMail|key=" + str + ", isBlocked=" + i + ", mailType=" + j);
-              RoamBlockEmail localRoamBlockEmail = new RoamBlockEmail(str, i, j);
+                QLog.d(TAG, 2, "handleSetRoamBlockMail|key=" + email + ", isBlocked=" + filterFlag + ", mailType=" + mailType);
+              RoamBlockEmail localRoamBlockEmail = new RoamBlockEmail(email, filterFlag, mailType);
               ((MailManager)this.app.getManager(180)).saveBlockEmail(localRoamBlockEmail);
             }
             catch (Exception localSaveException)
@@ -482,49 +482,49 @@ public class MailHandler extends BusinessHandler
     List localList = new ArrayList();
     // A push without a sequence counts as 0, so it is dropped for any email that already has a
     // recorded sequence above 0.
-    long l2;
+    long pushSeq;
     if (paramMsgBody.uint64_seq.has())
-      l2 = paramMsgBody.uint64_seq.get();
+      pushSeq = paramMsgBody.uint64_seq.get();
     else
-      l2 = 0L;
+      pushSeq = 0L;
     if (QLog.isColorLevel())
-      QLog.d(TAG, 2, "handleSetRoamBlockMailPush seq=" + l2);
+      QLog.d(TAG, 2, "handleSetRoamBlockMailPush seq=" + pushSeq);
     if (paramMsgBody.rpt_msg_email_info.has())
       localList = paramMsgBody.rpt_msg_email_info.get();
     if ((localList == null) || (localList.size() <= 0))
       return;
     ArrayList localArrayList = new ArrayList();
     // values missing in an entry are taken from the previous one
-    String str = "";
-    int i = 0;
-    int j = 1;
+    String email = "";
+    int filterFlag = 0;
+    int mailType = 1;
     for (submsgtype0xc2.EmailInfo localEmailInfo : (List<submsgtype0xc2.EmailInfo>)localList)
     {
       if (localEmailInfo == null)
         continue;
       if (localEmailInfo.bytes_email.has())
-        str = localEmailInfo.bytes_email.get().toStringUtf8();
+        email = localEmailInfo.bytes_email.get().toStringUtf8();
       if (localEmailInfo.uint32_filter_flag.has())
-        i = localEmailInfo.uint32_filter_flag.get();
+        filterFlag = localEmailInfo.uint32_filter_flag.get();
       if (localEmailInfo.uint32_email_type.has())
-        j = localEmailInfo.uint32_email_type.get();
+        mailType = localEmailInfo.uint32_email_type.get();
       if (QLog.isColorLevel())
-        QLog.d(TAG, 2, "handleSetRoamBlockMailPush|key=" + str + ", isBlocked=" + i + ", mailType=" + j);
+        QLog.d(TAG, 2, "handleSetRoamBlockMailPush|key=" + email + ", isBlocked=" + filterFlag + ", mailType=" + mailType);
       if (this.lastSeqByEmail.size() > 0)
       {
-        Long lastSeq = (Long)this.lastSeqByEmail.get(str);
+        Long lastSeq = (Long)this.lastSeqByEmail.get(email);
         if (lastSeq != null)
         {
-          long l1 = lastSeq.longValue();
+          long lastSeqValue = lastSeq.longValue();
           if (QLog.isColorLevel())
-            QLog.d(TAG, 2, "handleSetRoamBlockMailPush|last seq=" + l1 + ", now seq=" + l2);
+            QLog.d(TAG, 2, "handleSetRoamBlockMailPush|last seq=" + lastSeqValue + ", now seq=" + pushSeq);
           // an older push than the one already applied is ignored
-          if (l1 > l2)
+          if (lastSeqValue > pushSeq)
             continue;
         }
       }
-      localArrayList.add(new RoamBlockEmail(str, i, j));
-      this.lastSeqByEmail.put(str, Long.valueOf(l2));
+      localArrayList.add(new RoamBlockEmail(email, filterFlag, mailType));
+      this.lastSeqByEmail.put(email, Long.valueOf(pushSeq));
     }
     ((MailManager)this.app.getManager(180)).saveBindEmailList(localArrayList);
   }
@@ -573,7 +573,7 @@ public class MailHandler extends BusinessHandler
     boolean success = false;
     try
     {
-      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])(byte[])paramObject);
+      oidb_sso.OIDBSSOPkg localOIDBSSOPkg = (oidb_sso.OIDBSSOPkg)new oidb_sso.OIDBSSOPkg().mergeFrom((byte[])paramObject);
       if ((localOIDBSSOPkg != null) && (localOIDBSSOPkg.uint32_result.has()))
       {
         int i = localOIDBSSOPkg.uint32_result.get();
@@ -635,32 +635,32 @@ public class MailHandler extends BusinessHandler
                   success = true;
                   ArrayList localArrayList = new ArrayList(this.pendingEmailInfos.size());
                   // values missing in an entry are taken from the previous one
-                  String str = "";
-                  int m = 0;
-                  int n = 1;
-                  long l = 0L;
+                  String email = "";
+                  int filterFlag = 0;
+                  int mailType = 1;
+                  long rspSeq = 0L;
                   if (localRspBody.uint64_seq.has())
-                    l = localRspBody.uint64_seq.get();
+                    rspSeq = localRspBody.uint64_seq.get();
                   int thisGetTime = localRspBody.uint32_this_get_time.has() ? localRspBody.uint32_this_get_time.get() : 0;
                   for (oidb_0x7ae.EmailInfo localEmailInfo : (List<oidb_0x7ae.EmailInfo>)this.pendingEmailInfos)
                   {
                     if (localEmailInfo == null)
                       continue;
                     if (localEmailInfo.bytes_email.has())
-                      str = localEmailInfo.bytes_email.get().toStringUtf8();
+                      email = localEmailInfo.bytes_email.get().toStringUtf8();
                     if (localEmailInfo.uint32_filter_flag.has())
-                      m = localEmailInfo.uint32_filter_flag.get();
+                      filterFlag = localEmailInfo.uint32_filter_flag.get();
                     if (localEmailInfo.uint32_email_type.has())
-                      n = localEmailInfo.uint32_email_type.get();
+                      mailType = localEmailInfo.uint32_email_type.get();
                     if (QLog.isColorLevel())
-                      QLog.d(TAG, 2, "handleGetRoamBlockMail|key=" + str + ", isBlocked=" + m + ", mailType=" + n);
-                    localArrayList.add(new RoamBlockEmail(str, m, n));
+                      QLog.d(TAG, 2, "handleGetRoamBlockMail|key=" + email + ", isBlocked=" + filterFlag + ", mailType=" + mailType);
+                    localArrayList.add(new RoamBlockEmail(email, filterFlag, mailType));
                   }
                   MailManager localMailManager = (MailManager)this.app.getManager(180);
                   localMailManager.saveBindEmailList(localArrayList);
                   // The sequence and the get time are stored only after the list is saved, so the
                   // next fetch resumes from this completed state.
-                  localMailManager.setBlockMailSeq(l);
+                  localMailManager.setBlockMailSeq(rspSeq);
                   localMailManager.setBlockMailLastGetTime(thisGetTime);
                   success = true;
                 }
@@ -705,33 +705,33 @@ public class MailHandler extends BusinessHandler
   @Override
   public void onReceive(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg, Object paramObject)
   {
-    String str = paramToServiceMsg.getServiceCmd();
-    boolean bool = paramFromServiceMsg.isSuccess();
+    String cmd = paramToServiceMsg.getServiceCmd();
+    boolean isSuccess = paramFromServiceMsg.isSuccess();
     if (QLog.isColorLevel())
-      QLog.i(TAG, 2, "onReceive, cmd=" + str + ", isSucc=" + bool);
-    if ("TIMMailSvc.Encrypt".equals(str))
+      QLog.i(TAG, 2, "onReceive, cmd=" + cmd + ", isSucc=" + isSuccess);
+    if ("TIMMailSvc.Encrypt".equals(cmd))
     {
-      onEncryptResponse(bool, paramToServiceMsg, paramObject);
+      onEncryptResponse(isSuccess, paramToServiceMsg, paramObject);
     }
-    else if ("TIMMailSvc.Decrypt".equals(str))
+    else if ("TIMMailSvc.Decrypt".equals(cmd))
     {
-      onDecryptResponse(bool, paramToServiceMsg, paramObject);
+      onDecryptResponse(isSuccess, paramToServiceMsg, paramObject);
     }
-    else if ("OidbSvc.0x4ff_9".equals(str))
+    else if ("OidbSvc.0x4ff_9".equals(cmd))
     {
       if (paramToServiceMsg.extraData.getBoolean("reqFromBindQQMailHandler", false))
         handleSetRoamSwitch(paramToServiceMsg, paramFromServiceMsg, paramObject);
     }
-    else if ("OidbSvc.0x480_9".equals(str))
+    else if ("OidbSvc.0x480_9".equals(cmd))
     {
       if (paramToServiceMsg.extraData.getBoolean("reqFromBindQQMailHandler", false))
         handleGetRoamSwitch(paramToServiceMsg, paramFromServiceMsg, paramObject);
     }
-    else if ("OidbSvc.0x7ad".equals(str))
+    else if ("OidbSvc.0x7ad".equals(cmd))
     {
       handleSetRoamBlockMail(paramToServiceMsg, paramFromServiceMsg, paramObject);
     }
-    else if ("OidbSvc.0x7ae".equals(str))
+    else if ("OidbSvc.0x7ae".equals(cmd))
     {
       handleGetRoamBlockMail(paramToServiceMsg, paramFromServiceMsg, paramObject);
     }

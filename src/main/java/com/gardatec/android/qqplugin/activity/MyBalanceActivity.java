@@ -133,7 +133,7 @@ public class MyBalanceActivity extends NetBaseActivity {
 
 		// removeJavascriptInterface exists only from API 11, so the call is guarded by the version
 		// check.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
@@ -348,8 +348,8 @@ public class MyBalanceActivity extends NetBaseActivity {
 		// later calls keep requesting.
 		String[] adArray = ad_display.split("\\|");
 		for(int i=0; i<adArray.length; i++) {
-			String str = adArray[i];
-			if(str.equals("WALLET_BALANCE")) {
+			String adName = adArray[i];
+			if(adName.equals("WALLET_BALANCE")) {
 				walletBalanceAd = true;
 				break;
 			}

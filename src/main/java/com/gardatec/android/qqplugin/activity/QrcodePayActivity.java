@@ -378,7 +378,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         {
             // SOFT_INPUT_ADJUST_NOTHING exists from API 11. It keeps the keyboard from resizing
             // the code layout.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             }
@@ -433,7 +433,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         {
             adLayout.setVisibility(View.INVISIBLE);
         }
-        View view = (View) findViewById(R.id.ad_tag);
+        View view = findViewById(R.id.ad_tag);
 
     }
 
@@ -469,10 +469,10 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
         else
         {
 
-            // 8192 is the platform's WindowManager.LayoutParams.FLAG_SECURE. It keeps the pay code
+            // FLAG_SECURE keeps the pay code
             // out of screenshots and the recent-apps thumbnail. Switching to the receive tab does
             // not clear it.
-            getWindow().addFlags(8192);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             titleText.setText(R.string.qrcode_pay_title);
             setAmountButton.setVisibility(View.GONE);
             titleBar.setVisibility(View.GONE);
@@ -856,8 +856,8 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
                     buffer.append("http://wallet.example/wallet/qrcode.htm?m=pay&a=1&u=");
                     // The nickname is appended without URL-encoding.
                     buffer.append(uin).append("&ac=").append(authCode).append("&n=").append(nickname).append("&f=wallet");
-                    Bitmap b = Utils.createQrcode(buffer.toString(), context, null);
-                    BitmapDrawable adpic = new BitmapDrawable(b);
+                    Bitmap qrcodeBitmap = Utils.createQrcode(buffer.toString(), context, null);
+                    BitmapDrawable adpic = new BitmapDrawable(qrcodeBitmap);
                     adImage.setBackgroundDrawable(adpic);
                 }
                 catch (Exception e)
@@ -1119,13 +1119,13 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
                         Bitmap bitmap = Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.qrcode_logo));
 
-                        Bitmap temp = Utils.createQrcode(qrcodeContent, context, bitmap);
+                        Bitmap qrcodeBitmap = Utils.createQrcode(qrcodeContent, context, bitmap);
 
-                        BitmapDrawable qrcodeDrawable = new BitmapDrawable(temp);
+                        BitmapDrawable qrcodeDrawable = new BitmapDrawable(qrcodeBitmap);
 
                         // The small icon gets its own mutable copy, so the full-size drawable and
                         // the icon do not share one bitmap.
-                        Bitmap iconBitmap = temp.copy(temp.getConfig(), true);
+                        Bitmap iconBitmap = qrcodeBitmap.copy(qrcodeBitmap.getConfig(), true);
 
                         BitmapDrawable iconDrawable = new BitmapDrawable(iconBitmap);
 
