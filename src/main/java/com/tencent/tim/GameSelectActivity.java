@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g0.a_2;
+import g0.GameListClickListener;
 
 import i.h_2;
 
@@ -56,7 +56,7 @@ public class GameSelectActivity extends AppCompatActivity {
                 }
 
                 gamesListView.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item_game, R.id.text_game, gamesList));
-                gamesListView.setOnItemClickListener(new a_2(this, gamesList, saveGamesJSON, prefs));
+                gamesListView.setOnItemClickListener(new GameListClickListener(this, gamesList, saveGamesJSON, prefs));
             } catch (JSONException e) {
                 e.printStackTrace();
                 Toast.makeText(this,h_2.n(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();

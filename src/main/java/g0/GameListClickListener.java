@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The game list's click listener: keeps the picked game's save data under its name and closes the list. */
-public final class a_2 implements AdapterView.OnItemClickListener {
+public final class GameListClickListener implements AdapterView.OnItemClickListener {
     private final Activity activity;
     private final List<String> games;
     private final JSONObject saveGames;
     private final SharedPreferences prefs;
 
-    public a_2(Activity activity, List<String> games, JSONObject saveGames, SharedPreferences prefs) {
+    public GameListClickListener(Activity activity, List<String> games, JSONObject saveGames, SharedPreferences prefs) {
         this.activity = activity;
         this.games = games;
         this.saveGames = saveGames;
