@@ -248,7 +248,7 @@ public class HwFingerprintAuth {
             Intent intent = new Intent();
             intent.setAction(FINGERPRINT_SETTINGS_ACTION);
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -51,13 +51,13 @@ public class SplashUtil
     boolean supported = false;
     // The first matching check rejects, so video is supported only on API 19 or higher with the
     // model on no list.
-    if ((Build.VERSION.SDK_INT <= 18) || (isModelInList(videoBlackList)))
+    if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) || (isModelInList(videoBlackList)))
     {
       if (QLog.isColorLevel()) {
         QLog.d("SplashUtil", 2, "isSupportSplashVideo sdk lower 18 or black list");
       }
     }
-    else if ((Build.VERSION.SDK_INT == 19) && (isModelInList(sdk19BlackList)))
+    else if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) && (isModelInList(sdk19BlackList)))
     {
       if (QLog.isColorLevel()) {
         QLog.d("SplashUtil", 2, "isSupportSplashVideo sdk equals 19 and black list");

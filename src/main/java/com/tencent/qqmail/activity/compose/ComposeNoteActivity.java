@@ -2,6 +2,7 @@ package com.tencent.qqmail.activity.compose;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1689,7 +1690,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 5 is the file picker, 4 the album (only on RESULT_OK = -1), and 3 the camera. A camera
+        // 5 is the file picker, 4 the album (only on RESULT_OK), and 3 the camera. A camera
         // result counts only if the temp file got content.
         switch (requestCode) {
             case 5:
@@ -1698,7 +1699,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                 }
                 break;
             case 4:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     handleAlbumResult(data);
                 }
                 break;

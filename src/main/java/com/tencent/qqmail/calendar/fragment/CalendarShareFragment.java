@@ -1,5 +1,6 @@
 package com.tencent.qqmail.calendar.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -359,10 +360,9 @@ public class CalendarShareFragment extends CalendarBaseFragment implements Compo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 matches startActivityForResult in onAddContactClick, and -1 is
-        // Activity.RESULT_OK.
+        // Request code 0 matches startActivityForResult in onAddContactClick.
         if (requestCode == 0) {
-            handleContactResult(resultCode == -1);
+            handleContactResult(resultCode == Activity.RESULT_OK);
         }
     }
 

@@ -33,7 +33,7 @@ public class QMAlarmBroadCast extends BroadcastReceiver {
     public static synchronized void register() {
         if (registered == null) {
             registered = new QMAlarmBroadCast();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 QMApplicationContext.sharedInstance().registerReceiver(registered, new IntentFilter(ACTION),
                         Context.RECEIVER_NOT_EXPORTED);
             } else {
