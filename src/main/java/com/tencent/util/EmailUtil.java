@@ -16,78 +16,78 @@ public class EmailUtil
   static
   {
     boolean z = NotVerifyClass.DO_VERIFY_CLASS;
-    // The flag 2 is CASE_INSENSITIVE, so upper-case addresses match; the address must end in a dot
+    // The match ignores case, so upper-case addresses match; the address must end in a dot
     // and two or three letters.
-    emailPattern = Pattern.compile("^[_a-z0-9-]+(\\.[_a-z0-9-]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,3})$", 2);
+    emailPattern = Pattern.compile("^[_a-z0-9-]+(\\.[_a-z0-9-]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,3})$", Pattern.CASE_INSENSITIVE);
   }
 
   // Returns the part from '@' on, or "" when there is no '@' or nothing follows it
-  public static String getAtDomain(String paramString)
+  public static String getAtDomain(String address)
   {
-    if (paramString == null)
+    if (address == null)
       return "";
-    int i = paramString.indexOf('@');
+    int at = address.indexOf('@');
     // An '@' as the last character counts as no domain, so "user@" yields "" rather than "@".
-    if ((i < 0) || (i >= -1 + paramString.length()))
+    if ((at < 0) || (at >= -1 + address.length()))
       return "";
-    return paramString.substring(i);
+    return address.substring(at);
   }
 
-  public static String getPopHost(String paramString)
+  public static String getPopHost(String address)
   {
-    String str = getAtDomain(paramString);
-    if (str.equals(""))
-      str = "";
+    String atDomain = getAtDomain(address);
+    if (atDomain.equals(""))
+      atDomain = "";
     else
-      str = str.substring(1).toLowerCase();
-    if (str.equals(""))
+      atDomain = atDomain.substring(1).toLowerCase();
+    if (atDomain.equals(""))
       return "";
-    return "pop." + str;
+    return "pop." + atDomain;
   }
 
-  public static boolean isSupportedDomain(Activity paramActivity, String paramString)
+  public static boolean isSupportedDomain(Activity activity, String address)
   {
-    String str = getAtDomain(paramString);
-    if (str.equals(""))
-      paramString = "";
+    String atDomain = getAtDomain(address);
+    if (atDomain.equals(""))
+      address = "";
     else
-      paramString = str.substring(1).toLowerCase();
+      address = atDomain.substring(1).toLowerCase();
     // An address without a domain becomes "", which is only supported if the array holds an empty
     // entry.
-    String[] arrayOfString = paramActivity.getResources().getStringArray(2131230737);
-    int i = arrayOfString.length;
+    String[] supportedDomains = activity.getResources().getStringArray(2131230737);
+    int i = supportedDomains.length;
     for (int j = 0; j < i; j++)
-      if (paramString.equals(arrayOfString[j]))
+      if (address.equals(supportedDomains[j]))
         return true;
     return false;
   }
 
-  public static boolean isValidEmail(String paramString)
+  public static boolean isValidEmail(String address)
   {
-    if (paramString == null)
+    if (address == null)
       return false;
-    return emailPattern.matcher(paramString).matches();
+    return emailPattern.matcher(address).matches();
   }
 
-  public static boolean matchesEmailAccount(QQAppInterface paramQQAppInterface, String paramString, PAMessage.Item paramItem)
+  public static boolean matchesEmailAccount(QQAppInterface app, String address, PAMessage.Item item)
   {
-    if ((TextUtils.isEmpty(paramString)) || (paramItem == null) || (TextUtils.isEmpty(paramItem.emailAccount)))
+    if ((TextUtils.isEmpty(address)) || (item == null) || (TextUtils.isEmpty(item.emailAccount)))
       return false;
-    if ("mail_all".equals(paramString))
+    if ("mail_all".equals(address))
       return true;
     // The current user's own QQ mailbox also matches by UIN
-    if ((paramQQAppInterface.getCurrentAccountUin() + "@qq.com").equals(paramString))
-      return (paramString.equals(paramItem.emailAccount)) || (paramQQAppInterface.getCurrentAccountUin().equals(paramItem.qqEmailUin));
-    return paramString.equals(paramItem.emailAccount);
+    if ((app.getCurrentAccountUin() + "@qq.com").equals(address))
+      return (address.equals(item.emailAccount)) || (app.getCurrentAccountUin().equals(item.qqEmailUin));
+    return address.equals(item.emailAccount);
   }
 
-  public static String stripDomain(String paramString)
+  public static String stripDomain(String address)
   {
-    String str = getAtDomain(paramString);
-    if (paramString == null)
+    String atDomain = getAtDomain(address);
+    if (address == null)
       return "";
     // Cuts off the part getAtDomain returns, so an address with a trailing '@' or no '@' comes
     // back whole, and "a@b" gives "a".
-    return paramString.substring(0, paramString.length() - str.length());
+    return address.substring(0, address.length() - atDomain.length());
   }
 }
