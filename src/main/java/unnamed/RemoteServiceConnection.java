@@ -23,19 +23,19 @@ public final class RemoteServiceConnection implements ServiceConnection
   @Override
   public void onServiceConnected(ComponentName name, final IBinder service)
   {
-    this.manager.aYs.l("ServiceConnectionImpl.onServiceConnected(" + name + ")");
+    this.manager.logger.info("ServiceConnectionImpl.onServiceConnected(" + name + ")");
     this.manager.c(new RemoteTask()
     {
       @Override
       protected void execute()
       {
-        RemoteServiceConnection.this.manager.aYA = (android.os.IInterface)RemoteServiceConnection.this.manager.aYw.f(service);
+        RemoteServiceConnection.this.manager.service = (android.os.IInterface)RemoteServiceConnection.this.manager.remote.f(service);
         RemoteServiceConnection.this.manager.ou();
-        RemoteServiceConnection.this.manager.aYt = false;
-        for (Object task : RemoteServiceConnection.this.manager.aYu) {
+        RemoteServiceConnection.this.manager.binding = false;
+        for (Object task : RemoteServiceConnection.this.manager.pendingTasks) {
           ((Runnable)task).run();
         }
-        RemoteServiceConnection.this.manager.aYu.clear();
+        RemoteServiceConnection.this.manager.pendingTasks.clear();
       }
     });
   }
@@ -43,15 +43,15 @@ public final class RemoteServiceConnection implements ServiceConnection
   @Override
   public void onServiceDisconnected(ComponentName name)
   {
-    this.manager.aYs.l("ServiceConnectionImpl.onServiceDisconnected(" + name + ")");
+    this.manager.logger.info("ServiceConnectionImpl.onServiceDisconnected(" + name + ")");
     this.manager.c(new RemoteTask()
     {
       @Override
       protected void execute()
       {
         RemoteServiceConnection.this.manager.ov();
-        RemoteServiceConnection.this.manager.aYA = null;
-        RemoteServiceConnection.this.manager.aYt = false;
+        RemoteServiceConnection.this.manager.service = null;
+        RemoteServiceConnection.this.manager.binding = false;
       }
     });
   }

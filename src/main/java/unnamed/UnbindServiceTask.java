@@ -18,13 +18,13 @@ public final class UnbindServiceTask extends RemoteTask
   @Override
   protected void execute()
   {
-    if (this.manager.aYA != null)
+    if (this.manager.service != null)
     {
-      this.manager.aYs.l("Unbind from service.");
-      this.manager.mContext.unbindService(this.manager.aYz);
-      this.manager.aYt = false;
-      this.manager.aYA = null;
-      this.manager.aYz = null;
+      this.manager.logger.info("Unbind from service.");
+      this.manager.mContext.unbindService(this.manager.connection);
+      this.manager.binding = false;
+      this.manager.service = null;
+      this.manager.connection = null;
     }
   }
 }

@@ -14,11 +14,11 @@ import unnamed.BinderInterceptor;
 public class BinderWrapper extends Binder
   implements IInterface
 {
-  private static BinderInterceptor aki;
+  private static BinderInterceptor interceptor;
   
-  protected BinderWrapper(String paramString)
+  protected BinderWrapper(String descriptor)
   {
-    attachInterface(this, paramString);
+    attachInterface(this, descriptor);
   }
   
   /**
@@ -34,24 +34,24 @@ public class BinderWrapper extends Binder
     return this;
   }
   
-  protected boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    boolean bool = false;
+    boolean handled = false;
     // codes above the last user transaction are handled by the framework
-    if (paramInt1 > 16777215)
+    if (code > IBinder.LAST_CALL_TRANSACTION)
     {
-      bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
-      if (bool) {
-        return bool;
+      handled = super.onTransact(code, data, reply, flags);
+      if (handled) {
+        return handled;
       }
     }
     else
     {
       // Rejects parcels whose interface token does not match this binder's descriptor.
-      paramParcel1.enforceInterface(getInterfaceDescriptor());
+      data.enforceInterface(getInterfaceDescriptor());
     }
     // Framework codes the superclass declined still reach the subclass handler.
-    return a(paramInt1, paramParcel1) | bool;
+    return a(code, data) | handled;
   }
 }

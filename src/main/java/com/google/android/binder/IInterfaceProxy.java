@@ -11,13 +11,13 @@ import android.os.RemoteException;
 public class IInterfaceProxy
   implements IInterface
 {
-  private final String akj;
+  private final String descriptor;
   private final IBinder mRemote;
   
-  protected IInterfaceProxy(IBinder paramIBinder, String paramString)
+  protected IInterfaceProxy(IBinder remote, String descriptor)
   {
-    this.mRemote = paramIBinder;
-    this.akj = paramString;
+    this.mRemote = remote;
+    this.descriptor = descriptor;
   }
   
   public IBinder asBinder()
@@ -30,27 +30,27 @@ public class IInterfaceProxy
    */
   protected final Parcel im()
   {
-    Parcel localParcel = Parcel.obtain();
-    localParcel.writeInterfaceToken(this.akj);
-    return localParcel;
+    Parcel data = Parcel.obtain();
+    data.writeInterfaceToken(this.descriptor);
+    return data;
   }
   
-  protected final void b(int paramInt, Parcel paramParcel)
+  protected final void b(int code, Parcel data)
     throws RemoteException
   {
-    Parcel localParcel = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
       // one-way call; both parcels are recycled afterwards
-      this.mRemote.transact(paramInt, paramParcel, localParcel, 1);
+      this.mRemote.transact(code, data, reply, IBinder.FLAG_ONEWAY);
       // Rethrows any exception the remote side wrote into the reply.
-      localParcel.readException();
+      reply.readException();
       return;
     }
     finally
     {
-      localParcel.recycle();
-      paramParcel.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }

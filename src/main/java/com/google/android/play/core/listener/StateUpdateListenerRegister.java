@@ -18,34 +18,34 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class StateUpdateListenerRegister<StateT>
 {
   private final Context context;
-  private final IntentFilter aYl;
-  private final Set<StateUpdatedListener<StateT>> aYk = Collections.newSetFromMap(new ConcurrentHashMap());
-  protected final PlayCore aYj;
-  private final StateUpdatedReceiver aYm;
+  private final IntentFilter intentFilter;
+  private final Set<StateUpdatedListener<StateT>> listeners = Collections.newSetFromMap(new ConcurrentHashMap());
+  protected final PlayCore logger;
+  private final StateUpdatedReceiver receiver;
   
-  protected StateUpdateListenerRegister(PlayCore paramPlayCore, IntentFilter paramIntentFilter, Context paramContext)
+  protected StateUpdateListenerRegister(PlayCore logger, IntentFilter intentFilter, Context context)
   {
-    this.aYm = new StateUpdatedReceiver(this);
-    this.aYj = paramPlayCore;
-    this.aYl = paramIntentFilter;
-    this.context = paramContext;
+    this.receiver = new StateUpdatedReceiver(this);
+    this.logger = logger;
+    this.intentFilter = intentFilter;
+    this.context = context;
   }
   
   /**
    * Adding the same listener twice is logged and ignored, so the receiver is not registered twice.
    */
-  public final synchronized void a(StateUpdatedListener<StateT> paramStateUpdatedListener)
+  public final synchronized void a(StateUpdatedListener<StateT> listener)
   {
-    this.aYj.m("registerListener");
-    if (this.aYk.contains(paramStateUpdatedListener))
+    this.logger.debug("registerListener");
+    if (this.listeners.contains(listener))
     {
-      this.aYj.m("listener has been registered!");
+      this.logger.debug("listener has been registered!");
       return;
     }
-    this.aYk.add(paramStateUpdatedListener);
+    this.listeners.add(listener);
     // the receiver is registered once the first listener arrives
-    if (this.aYk.size() == 1) {
-      this.context.registerReceiver(this.aYm, this.aYl);
+    if (this.listeners.size() == 1) {
+      this.context.registerReceiver(this.receiver, this.intentFilter);
     }
   }
   
@@ -53,27 +53,27 @@ public abstract class StateUpdateListenerRegister<StateT>
    * Not synchronized; the concurrent set lets listeners be added or removed while a state is being
    * delivered.
    */
-  public final void aq(StateT paramStateT)
+  public final void aq(StateT state)
   {
-    Iterator localIterator = this.aYk.iterator();
-    while (localIterator.hasNext()) {
-      ((StateUpdatedListener)localIterator.next()).onStateUpdate(paramStateT);
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext()) {
+      ((StateUpdatedListener)iterator.next()).onStateUpdate(state);
     }
   }
   
   /**
    * Subclasses turn a received intent into a state, typically passing it to aq.
    */
-  protected abstract void r(Intent paramIntent);
+  protected abstract void r(Intent intent);
   
-  public final synchronized void b(StateUpdatedListener<StateT> paramStateUpdatedListener)
+  public final synchronized void b(StateUpdatedListener<StateT> listener)
   {
-    this.aYj.m("unregisterListener");
-    boolean removed = this.aYk.remove(paramStateUpdatedListener);
+    this.logger.debug("unregisterListener");
+    boolean removed = this.listeners.remove(listener);
     // Unregistering after the last listener is removed; calling this when no receiver is
     // registered makes the system throw.
-    if (removed && this.aYk.isEmpty()) {
-      this.context.unregisterReceiver(this.aYm);
+    if (removed && this.listeners.isEmpty()) {
+      this.context.unregisterReceiver(this.receiver);
     }
   }
 }

@@ -10,15 +10,15 @@ import android.content.Intent;
 public class StateUpdatedReceiver
   extends BroadcastReceiver
 {
-  private final StateUpdateListenerRegister aYn;
+  private final StateUpdateListenerRegister register;
   
-  StateUpdatedReceiver(StateUpdateListenerRegister paramStateUpdateListenerRegister)
+  StateUpdatedReceiver(StateUpdateListenerRegister register)
   {
-    this.aYn = paramStateUpdateListenerRegister;
+    this.register = register;
   }
   
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    this.aYn.r(paramIntent);
+    this.register.r(intent);
   }
 }

@@ -7,5 +7,5 @@ import android.os.IBinder;
  */
 public abstract interface IRemote<T>
 {
-  public abstract T f(IBinder paramIBinder);
+  public abstract T f(IBinder binder);
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Process;
 
 import com.google.android.play.core.splitcompat.util.PlayCore;
 import com.google.android.play.core.tasks.TaskWrapper;
@@ -31,42 +32,41 @@ import unnamed.WrappedRemoteTask;
  */
 public final class RemoteManager<T extends IInterface>
 {
-  private static final Map<String, Handler> aYr = Collections.synchronizedMap(new HashMap());
-  public T aYA;
-  public boolean aYt;
+  private static final Map<String, Handler> handlers = Collections.synchronizedMap(new HashMap());
+  public T service;
+  public boolean binding;
   public final Context mContext;
   private final String mKey;
-  public final List<RemoteTask> aYu = new ArrayList();
-  public final PlayCore aYs;
-  public final IRemote<T> aYw;
-  public ServiceConnection aYz;
-  private final Intent aYv;
-  private final WeakReference<OnBinderDiedListener> aYx;
-  private final IBinder.DeathRecipient aYy = new RemoteDeathRecipient(this);
+  public final List<RemoteTask> pendingTasks = new ArrayList();
+  public final PlayCore logger;
+  public final IRemote<T> remote;
+  public ServiceConnection connection;
+  private final Intent serviceIntent;
+  private final WeakReference<OnBinderDiedListener> binderDiedListener;
+  private final IBinder.DeathRecipient deathRecipient = new RemoteDeathRecipient(this);
   
-  public RemoteManager(Context paramContext, PlayCore paramPlayCore, String paramString, Intent paramIntent, IRemote<T> paramIRemote, OnBinderDiedListener paramOnBinderDiedListener)
+  public RemoteManager(Context context, PlayCore logger, String key, Intent serviceIntent, IRemote<T> remote, OnBinderDiedListener binderDiedListener)
   {
-    this.mContext = paramContext;
-    this.aYs = paramPlayCore;
-    this.mKey = paramString;
-    this.aYv = paramIntent;
-    this.aYw = paramIRemote;
-    this.aYx = new WeakReference(paramOnBinderDiedListener);
+    this.mContext = context;
+    this.logger = logger;
+    this.mKey = key;
+    this.serviceIntent = serviceIntent;
+    this.remote = remote;
+    this.binderDiedListener = new WeakReference(binderDiedListener);
   }
   
   // one handler thread per key, shared by all managers using that key
   private Handler getHandler()
   {
-    synchronized (aYr)
+    synchronized (handlers)
     {
-      if (!aYr.containsKey(this.mKey))
+      if (!handlers.containsKey(this.mKey))
       {
-        HandlerThread localHandlerThread = new HandlerThread(this.mKey, 10);
-        localHandlerThread.start();
-        aYr.put(this.mKey, new Handler(localHandlerThread.getLooper()));
+        HandlerThread handlerThread = new HandlerThread(this.mKey, Process.THREAD_PRIORITY_BACKGROUND);
+        handlerThread.start();
+        handlers.put(this.mKey, new Handler(handlerThread.getLooper()));
       }
-      Handler localHandler = (Handler)aYr.get(this.mKey);
-      return localHandler;
+      return handlers.get(this.mKey);
     }
   }
   
@@ -74,47 +74,46 @@ public final class RemoteManager<T extends IInterface>
    * With no service and no bind in progress, starts binding; while binding, queues; once bound,
    * runs the task directly.
    */
-  public void b(RemoteTask paramRemoteTask)
+  public void b(RemoteTask task)
   {
-    if ((this.aYA == null) && (!this.aYt))
+    if ((this.service == null) && (!this.binding))
     {
-      this.aYs.l("Initiate binding to the service.");
-      this.aYu.add(paramRemoteTask);
-      this.aYz = new RemoteServiceConnection(this);
-      this.aYt = true;
-      // flag 1 creates the service if it is not running
-      if (!this.mContext.bindService(this.aYv, this.aYz, 1))
+      this.logger.info("Initiate binding to the service.");
+      this.pendingTasks.add(task);
+      this.connection = new RemoteServiceConnection(this);
+      this.binding = true;
+      if (!this.mContext.bindService(this.serviceIntent, this.connection, Context.BIND_AUTO_CREATE))
       {
-        this.aYs.l("Failed to bind to the service.");
-        this.aYt = false;
+        this.logger.info("Failed to bind to the service.");
+        this.binding = false;
         // A failed bind fails every queued task, not only the current one.
-        Iterator<RemoteTask> localIterator = this.aYu.iterator();
-        while (localIterator.hasNext())
+        Iterator<RemoteTask> iterator = this.pendingTasks.iterator();
+        while (iterator.hasNext())
         {
-          RemoteTask localRemoteTask = (RemoteTask)localIterator.next();
-          TaskWrapper localTaskWrapper = localRemoteTask.oy();
-          if (localTaskWrapper != null) {
-            localTaskWrapper.i(new RemoteServiceException());
+          RemoteTask pendingTask = iterator.next();
+          TaskWrapper taskWrapper = pendingTask.oy();
+          if (taskWrapper != null) {
+            taskWrapper.i(new RemoteServiceException());
           }
         }
-        this.aYu.clear();
+        this.pendingTasks.clear();
       }
     }
     else
     {
-      if (this.aYt)
+      if (this.binding)
       {
-        this.aYs.l("Waiting to bind to the service.");
-        this.aYu.add(paramRemoteTask);
+        this.logger.info("Waiting to bind to the service.");
+        this.pendingTasks.add(task);
         return;
       }
-      paramRemoteTask.run();
+      task.run();
     }
   }
   
   public T ow()
   {
-    return this.aYA;
+    return this.service;
   }
   
   /**
@@ -123,40 +122,40 @@ public final class RemoteManager<T extends IInterface>
    */
   public void ou()
   {
-    this.aYs.l("linkToDeath");
+    this.logger.info("linkToDeath");
     try
     {
-      this.aYA.asBinder().linkToDeath(this.aYy, 0);
+      this.service.asBinder().linkToDeath(this.deathRecipient, 0);
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      this.aYs.l("linkToDeath failed");
+      this.logger.info("linkToDeath failed");
     }
   }
   
-  public void c(RemoteTask paramRemoteTask)
+  public void c(RemoteTask task)
   {
-    getHandler().post(paramRemoteTask);
+    getHandler().post(task);
   }
   
   /**
    * Wraps the task before posting it to the key's handler thread.
    */
-  public void a(RemoteTask paramRemoteTask)
+  public void a(RemoteTask task)
   {
-    c(new WrappedRemoteTask(this, paramRemoteTask));
+    c(new WrappedRemoteTask(this, task));
   }
   
   public void ox()
   {
-    this.aYs.l("reportBinderDeath");
+    this.logger.info("reportBinderDeath");
     // The listener is held weakly, so it may already be gone and is then skipped.
-    OnBinderDiedListener localOnBinderDiedListener = (OnBinderDiedListener)this.aYx.get();
-    if (localOnBinderDiedListener != null)
+    OnBinderDiedListener listener = this.binderDiedListener.get();
+    if (listener != null)
     {
-      this.aYs.l("calling onBinderDied");
-      localOnBinderDiedListener.ot();
+      this.logger.info("calling onBinderDied");
+      listener.ot();
     }
   }
   
@@ -166,11 +165,11 @@ public final class RemoteManager<T extends IInterface>
   }
   
   /**
-   * Assumes the service is still bound; aYA must be non-null.
+   * Assumes the service is still bound; service must be non-null.
    */
   public void ov()
   {
-    this.aYs.l("unlinkToDeath");
-    this.aYA.asBinder().unlinkToDeath(this.aYy, 0);
+    this.logger.info("unlinkToDeath");
+    this.service.asBinder().unlinkToDeath(this.deathRecipient, 0);
   }
 }

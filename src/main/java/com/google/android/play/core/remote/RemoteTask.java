@@ -9,26 +9,26 @@ import com.google.android.play.core.tasks.TaskWrapper;
 public abstract class RemoteTask
   implements Runnable
 {
-  private final TaskWrapper<?> aYB;
+  private final TaskWrapper<?> taskWrapper;
   
   /**
    * Without a wrapper, failures are only printed.
    */
   protected RemoteTask()
   {
-    this.aYB = null;
+    this.taskWrapper = null;
   }
   
-  public RemoteTask(TaskWrapper<?> paramTaskWrapper)
+  public RemoteTask(TaskWrapper<?> taskWrapper)
   {
-    this.aYB = paramTaskWrapper;
+    this.taskWrapper = taskWrapper;
   }
   
   protected abstract void execute();
   
   public final TaskWrapper oy()
   {
-    return this.aYB;
+    return this.taskWrapper;
   }
   
   public final void run()
@@ -38,11 +38,11 @@ public abstract class RemoteTask
       execute();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      if (this.aYB != null) {
-        this.aYB.i(localException);
+      e.printStackTrace();
+      if (this.taskWrapper != null) {
+        this.taskWrapper.i(e);
       }
     }
   }

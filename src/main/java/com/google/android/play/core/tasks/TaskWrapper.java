@@ -24,22 +24,22 @@ public class TaskWrapper<ResultT>
     return this.exception;
   }
 
-  public final synchronized void setResult(ResultT paramResult)
+  public final synchronized void setResult(ResultT result)
   {
     if (this.complete) {
       return;
     }
     this.complete = true;
-    this.result = paramResult;
+    this.result = result;
   }
 
   /** Fails the task with the given exception. */
-  public final synchronized void i(Exception paramException)
+  public final synchronized void i(Exception exception)
   {
     if (this.complete) {
       return;
     }
     this.complete = true;
-    this.exception = paramException;
+    this.exception = exception;
   }
 }

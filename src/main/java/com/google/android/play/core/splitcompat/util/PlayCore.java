@@ -12,23 +12,23 @@ public class PlayCore
 {
   private String mTag;
   
-  public PlayCore(String paramString)
+  public PlayCore(String tag)
   {
-    String str1 = "UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ";
+    String processPrefix = "UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ";
     // String.valueOf turns null into the text "null", so a null argument still gets a suffix.
-    String str2 = String.valueOf(paramString);
-    if (str2.length() != 0) {
-      this.mTag = str1.concat(str2);
+    String tagText = String.valueOf(tag);
+    if (tagText.length() != 0) {
+      this.mTag = processPrefix.concat(tagText);
     } else {
-      this.mTag = str1;
+      this.mTag = processPrefix;
     }
   }
   
   // the level only gates the output; messages are always written at info level
-  private int a(int paramInt, String paramString, Object[] paramArrayOfObject)
+  private int log(int level, String message, Object[] args)
   {
-    if (Log.isLoggable("PlayCore", paramInt)) {
-      return Log.i("PlayCore", b(this.mTag, paramString, paramArrayOfObject));
+    if (Log.isLoggable("PlayCore", level)) {
+      return Log.i("PlayCore", format(this.mTag, message, args));
     }
     return 0;
   }
@@ -37,53 +37,50 @@ public class PlayCore
    * Formatting only happens with arguments; a bad pattern falls back to the raw text plus the
    * arguments joined by commas.
    */
-  private static String b(String paramString1, String paramString2, Object... paramVarArgs)
+  private static String format(String tag, String message, Object... args)
   {
-    String str = paramString1 + " : " + paramString2;
-    if ((paramVarArgs != null) && (paramVarArgs.length > 0)) {
+    String text = tag + " : " + message;
+    if ((args != null) && (args.length > 0)) {
       try
       {
-        return String.format(Locale.US, str, paramVarArgs);
+        return String.format(Locale.US, text, args);
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        Log.e("PlayCore", str.length() != 0 ? "Unable to format ".concat(str) : "Unable to format ", localThrowable);
-        return str + " [" + TextUtils.join(", ", paramVarArgs) + "]";
+        Log.e("PlayCore", text.length() != 0 ? "Unable to format ".concat(text) : "Unable to format ", e);
+        return text + " [" + TextUtils.join(", ", args) + "]";
       }
     }
-    return str;
+    return text;
   }
   
-  /**
-   * Levels 4, 3, 5 and 6 are Android's INFO, DEBUG, WARN and ERROR.
-   */
-  public int l(String paramString, Object... paramVarArgs)
+  public int info(String message, Object... args)
   {
-    return a(4, paramString, paramVarArgs);
+    return log(Log.INFO, message, args);
   }
   
-  public int m(String paramString, Object... paramVarArgs)
+  public int debug(String message, Object... args)
   {
-    return a(3, paramString, paramVarArgs);
+    return log(Log.DEBUG, message, args);
   }
   
-  public int n(String paramString, Object... paramVarArgs)
+  public int warn(String message, Object... args)
   {
-    return a(5, paramString, paramVarArgs);
+    return log(Log.WARN, message, args);
   }
   
-  public int o(String paramString, Object... paramVarArgs)
+  public int error(String message, Object... args)
   {
-    return a(6, paramString, paramVarArgs);
+    return log(Log.ERROR, message, args);
   }
   
   /**
    * Errors carry the throwable and are written at error level.
    */
-  public int f(Throwable paramThrowable, String paramString, Object... paramVarArgs)
+  public int error(Throwable throwable, String message, Object... args)
   {
-    if (Log.isLoggable("PlayCore", 6)) {
-      return Log.e("PlayCore", b(this.mTag, paramString, paramVarArgs), paramThrowable);
+    if (Log.isLoggable("PlayCore", Log.ERROR)) {
+      return Log.e("PlayCore", format(this.mTag, message, args), throwable);
     }
     return 0;
   }
