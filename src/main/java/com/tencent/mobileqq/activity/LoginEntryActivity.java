@@ -63,46 +63,46 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
     private WtloginHelper wtloginHelper;
 
     private AccountObserver accountObserver = new AccountObserver() {
-        public void onLoginSuccess(String paramString1, String paramString2) {
+        public void onLoginSuccess(String uin, String alias) {
             QLog.d(TAG, 1, "onLoginSuccess");
         }
-        public void onUserCancel(String paramString) {
+        public void onUserCancel(String uin) {
             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         }
-        public void onLoginFailed(String paramString1, String paramString2, String paramString3, int paramInt, byte[] data) {
-            QLog.d(TAG, 1, "onLoginFailed ret=" + paramInt);
+        public void onLoginFailed(String uin, String msg, String detail, int ret, byte[] data) {
+            QLog.d(TAG, 1, "onLoginFailed ret=" + ret);
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             // A null or empty message is treated as a network failure rather than shown as an
             // empty toast.
-            if ((paramString2 == null) || (paramString2.equals(""))) {
+            if ((msg == null) || (msg.equals(""))) {
                 QQToast.makeTextById(LoginEntryActivity.this, R.string.netFailed, 0).show();
                 return;
             }
             // A detail text sends the user to a notification screen carrying the alias, return
             // code and expired signature; code 40 shows the message alone, any other code appends
             // the detail after a space.
-            if (!TextUtils.isEmpty(paramString3)) {
-                Intent localIntent = new Intent(LoginEntryActivity.this, NotificationActivity.class);
-                localIntent.putExtra("type", 8);
-                if (paramInt == 40) {
-                    localIntent.putExtra("msg", paramString2);
+            if (!TextUtils.isEmpty(detail)) {
+                Intent intent = new Intent(LoginEntryActivity.this, NotificationActivity.class);
+                intent.putExtra("type", 8);
+                if (ret == 40) {
+                    intent.putExtra("msg", msg);
                 } else {
-                    localIntent.putExtra("msg", paramString2 + " " + paramString3);
+                    intent.putExtra("msg", msg + " " + detail);
                 }
-                localIntent.putExtra("loginalias", paramString1);
-                localIntent.putExtra("loginret", paramInt);
-                localIntent.putExtra("expiredSig", data);
-                startActivity(localIntent);
+                intent.putExtra("loginalias", uin);
+                intent.putExtra("loginret", ret);
+                intent.putExtra("expiredSig", data);
+                startActivity(intent);
             }
-            else if (paramInt == 2008) {
+            else if (ret == 2008) {
                 QQToast.makeTextById(LoginEntryActivity.this, R.string.gray_error, 0).show();
             }
             else {
-                QQToast.makeText(LoginEntryActivity.this, paramString2, 0).show();
+                QQToast.makeText(LoginEntryActivity.this, msg, 0).show();
             }
         }
-        public void onLoginTimeout(String paramString) {
+        public void onLoginTimeout(String uin) {
             QLog.d(TAG, 1, "onLoginTimeout");
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();

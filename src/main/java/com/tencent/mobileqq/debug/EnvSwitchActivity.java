@@ -80,34 +80,34 @@ public class EnvSwitchActivity
    * Static accessors give the listeners, which live in other classes, the private keys and paths
    * of this instance.
    */
-  public static String getWebTraceKey(EnvSwitchActivity paramEnvSwitchActivity)
+  public static String getWebTraceKey(EnvSwitchActivity activity)
   {
-    return paramEnvSwitchActivity.WEB_TRACE_KEY;
+    return activity.WEB_TRACE_KEY;
   }
   
-  public static String getTenPayKey(EnvSwitchActivity paramEnvSwitchActivity)
+  public static String getTenPayKey(EnvSwitchActivity activity)
   {
-    return paramEnvSwitchActivity.TEN_PAY_KEY;
+    return activity.TEN_PAY_KEY;
   }
   
-  public static String getJiPingKey(EnvSwitchActivity paramEnvSwitchActivity)
+  public static String getJiPingKey(EnvSwitchActivity activity)
   {
-    return paramEnvSwitchActivity.JI_PING_KEY;
+    return activity.JI_PING_KEY;
   }
   
-  public static String getBaseDir(EnvSwitchActivity paramEnvSwitchActivity)
+  public static String getBaseDir(EnvSwitchActivity activity)
   {
-    return paramEnvSwitchActivity.baseDir;
+    return activity.baseDir;
   }
   
-  public static String getTestServerName(EnvSwitchActivity paramEnvSwitchActivity)
+  public static String getTestServerName(EnvSwitchActivity activity)
   {
-    return paramEnvSwitchActivity.testServerName;
+    return activity.testServerName;
   }
   
-  public static String getServerConfig(EnvSwitchActivity paramEnvSwitchActivity)
+  public static String getServerConfig(EnvSwitchActivity activity)
   {
-    return paramEnvSwitchActivity.serverConfig;
+    return activity.serverConfig;
   }
   
   @Override
@@ -117,9 +117,9 @@ public class EnvSwitchActivity
   }
   
   @Override
-  protected boolean doOnCreate(Bundle paramBundle)
+  protected boolean doOnCreate(Bundle savedInstanceState)
   {
-    super.doOnCreate(paramBundle);
+    super.doOnCreate(savedInstanceState);
     setContentView(2130904299);
     setContentBackgroundResource(2130837703);
     // Mode 4 is Context.MODE_MULTI_PROCESS, so other processes reading "envSwitch" see changes
@@ -179,20 +179,20 @@ public class EnvSwitchActivity
   {
     try
     {
-      String str = readSdcardFile(PROXY_AUTO_TEST_CONF);
-      if ((TextUtils.isEmpty(str)) || (!str.contains("auto_test_mode"))) {
+      String config = readSdcardFile(PROXY_AUTO_TEST_CONF);
+      if ((TextUtils.isEmpty(config)) || (!config.contains("auto_test_mode"))) {
         return false;
       }
       // The split covers the whole file, so a line before or after the flag that also has '='
       // makes the length other than 2.
-      String[] arrayOfString = str.split("=");
-      if ((arrayOfString.length == 2) && (arrayOfString[1].trim().equalsIgnoreCase("true"))) {
+      String[] parts = config.split("=");
+      if ((parts.length == 2) && (parts[1].trim().equalsIgnoreCase("true"))) {
         return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return false;
   }
@@ -201,36 +201,36 @@ public class EnvSwitchActivity
    * Reads the named file from the external storage root as text, or returns null when storage is
    * not mounted, not writable, the file is absent or reading fails.
    */
-  private static String readSdcardFile(String paramString)
+  private static String readSdcardFile(String fileName)
   {
-    File localFile = null;
+    File file = null;
     // The file is looked up only when storage is writable, so read-only mounted storage also
     // yields null.
     if (("mounted".equals(Environment.getExternalStorageState())) && (Environment.getExternalStorageDirectory().canWrite())) {
-      localFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + paramString);
+      file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + fileName);
     }
-    if ((localFile != null) && (localFile.exists())) {
+    if ((file != null) && (file.exists())) {
       try
       {
-        FileReader localFileReader = new FileReader(localFile);
-        char[] arrayOfChar = new char[1024];
-        StringBuilder localStringBuilder = new StringBuilder();
+        FileReader reader = new FileReader(file);
+        char[] buffer = new char[1024];
+        StringBuilder content = new StringBuilder();
         for (;;)
         {
-          int count = localFileReader.read(arrayOfChar);
+          int count = reader.read(buffer);
           // read returns -1 at end of file; a zero count also ends the loop.
           if (count <= 0) {
             break;
           }
-          localStringBuilder.append(arrayOfChar, 0, count);
+          content.append(buffer, 0, count);
         }
-        localFileReader.close();
-        return localStringBuilder.toString();
+        reader.close();
+        return content.toString();
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
         // On failure the reader is left unclosed and null is returned.
-        localThrowable.printStackTrace();
+        e.printStackTrace();
       }
     }
     return null;

@@ -56,22 +56,22 @@ public class FontTestActivity
   }
   
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View v) {}
   
   @Override
-  protected void doOnActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void doOnActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.doOnActivityResult(paramInt1, paramInt2, paramIntent);
+    super.doOnActivityResult(requestCode, resultCode, data);
   }
   
   @Override
-  protected boolean doOnCreate(Bundle paramBundle)
+  protected boolean doOnCreate(Bundle savedInstanceState)
   {
-    super.doOnCreate(paramBundle);
+    super.doOnCreate(savedInstanceState);
     super.setContentView(2130903324);
     // Manager id 41 is cast to FontManager; its fontType and fontEnabled drive the initial tab and
     // switch.
-    FontManager localFontManager = (FontManager)this.app.getManager(41);
+    FontManager fontManager = (FontManager)this.app.getManager(41);
     this.adapter = new FontListAdapter(this, this.app);
     this.titleView = ((TextView)super.findViewById(2131298124));
     this.fontList = ((FPSXListView)super.findViewById(2131297839));
@@ -86,16 +86,16 @@ public class FontTestActivity
     this.tabBar.setOnTabChangeListener(this.tabChangeListener);
     // Any other fontType leaves the tab bar's own default selection; false selects without
     // animation.
-    if (localFontManager.fontType == 1) {
+    if (fontManager.fontType == 1) {
       this.tabBar.setSelectedTab(0, false);
-    } else if (localFontManager.fontType == 2) {
+    } else if (fontManager.fontType == 2) {
       this.tabBar.setSelectedTab(1, false);
     }
     this.fontSwitch = ((FormSwitchItem)super.findViewById(2131298123));
     // The switch is set before its listener is attached, so restoring the state does not trigger
     // it.
-    this.fontSwitch.setChecked(localFontManager.fontEnabled.get());
-    this.fontSwitch.setOnCheckedChangeListener(new FontSwitchListener(this, localFontManager));
+    this.fontSwitch.setChecked(fontManager.fontEnabled.get());
+    this.fontSwitch.setOnCheckedChangeListener(new FontSwitchListener(this, fontManager));
     return true;
   }
 }

@@ -42,20 +42,20 @@ public class ItemInfoActivity
   }
   
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    return super.onCreateOptionsMenu(paramMenu);
+    return super.onCreateOptionsMenu(menu);
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The extras bundle must be present; without it getInt throws before the try below.
-    Bundle localBundle = getIntent().getExtras();
+    Bundle extras = getIntent().getExtras();
     setContentView(2130903092);
     // The key is spelled "itemPostion"; callers must use the same spelling.
-    int i = localBundle.getInt("itemPostion");
+    int i = extras.getInt("itemPostion");
     // Errors while filling the view, such as a bad index or missing map key, are logged and leave
     // the screen partly filled.
     try
@@ -63,9 +63,9 @@ public class ItemInfoActivity
       showItemAt(i);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.d("--analysisTool--", "--initTable--" + localException.toString());
+      Log.d("--analysisTool--", "--initTable--" + e.toString());
     }
   }
   
@@ -73,19 +73,19 @@ public class ItemInfoActivity
    * Fills the message section from string values and maps the "istroop" code to a session-type
    * label; unknown codes show the raw number.
    */
-  private void fillFromMap(HashMap paramHashMap)
+  private void fillFromMap(HashMap item)
   {
     this.tableLayout.setVisibility(View.VISIBLE);
-    this.msfSendTimeText.setText((String)paramHashMap.get("msfSendTime"));
-    this.friendUinText.setText((String)paramHashMap.get("friendUin"));
-    this.uinseqText.setText((String)paramHashMap.get("uinseq"));
-    this.messageText.setText((String)paramHashMap.get("message"));
+    this.msfSendTimeText.setText((String)item.get("msfSendTime"));
+    this.friendUinText.setText((String)item.get("friendUin"));
+    this.uinseqText.setText((String)item.get("uinseq"));
+    this.messageText.setText((String)item.get("message"));
     // "istroop" must be a numeric string; null or other text throws NumberFormatException.
-    int i = Integer.parseInt((String)paramHashMap.get("istroop"));
+    int i = Integer.parseInt((String)item.get("istroop"));
     switch (i)
     {
     default: 
-      this.sessionTypeText.setText((String)paramHashMap.get("istroop"));
+      this.sessionTypeText.setText((String)item.get("istroop"));
       return;
     case 0: 
       this.sessionTypeText.setText("好友会话");
@@ -117,12 +117,12 @@ public class ItemInfoActivity
     }
   }
   
-  private void showItemAt(int paramInt)
+  private void showItemAt(int position)
   {
     // With no log items the screen stays empty.
     if (LogToolsUtils.logItems != null)
     {
-      HashMap localHashMap = (HashMap)LogToolsUtils.logItems.get(paramInt);
+      HashMap item = (HashMap)LogToolsUtils.logItems.get(position);
       this.titleText = ((TextView)findViewById(2131297045));
       this.netSendTimeText = ((TextView)findViewById(2131297046));
       this.netStatusText = ((TextView)findViewById(2131297047));
@@ -142,12 +142,12 @@ public class ItemInfoActivity
       // received (1) entries.
       this.tableLayout.setVisibility(View.GONE);
       this.titleText.setText(LogToolsUtils.title);
-      this.netSendTimeText.setText((String)localHashMap.get("netSendTime"));
+      this.netSendTimeText.setText((String)item.get("netSendTime"));
       this.costTimeText.setText("--");
       this.signalText.setText("--");
       this.ssoSeqText.setText("--");
       this.cmdText.setText("--");
-      int netStatus = ((Integer)localHashMap.get("netStatus")).intValue();
+      int netStatus = ((Integer)item.get("netStatus")).intValue();
       // Status 0 and 1 mean the network was fine; 2 is a send failure, 3 disconnected, 4
       // reconnected; others leave the status text unset.
       if ((netStatus != 0) && (netStatus != 1))
@@ -155,7 +155,7 @@ public class ItemInfoActivity
         if (netStatus == 2)
         {
           this.netStatusText.setText("消息发送失败");
-          fillFromMap(localHashMap);
+          fillFromMap(item);
         }
         else if (netStatus == 3)
         {
@@ -172,39 +172,38 @@ public class ItemInfoActivity
       else
       {
         this.netStatusText.setText("网络正常");
-        int signalStrength = ((Integer)localHashMap.get("signalStrength")).intValue();
+        int signalStrength = ((Integer)item.get("signalStrength")).intValue();
         // Signal -1 means unknown strength but cost time is still shown; other negative values
         // leave both fields at "--".
         if (signalStrength == -1)
         {
-          this.costTimeText.setText(Integer.toString(((Integer)localHashMap.get("costTime")).intValue()) + " ms");
+          this.costTimeText.setText(Integer.toString(((Integer)item.get("costTime")).intValue()) + " ms");
           this.signalText.setText("信号强度未知");
         }
         else if (signalStrength >= 0)
         {
-          this.costTimeText.setText(Integer.toString(((Integer)localHashMap.get("costTime")).intValue()) + " ms");
+          this.costTimeText.setText(Integer.toString(((Integer)item.get("costTime")).intValue()) + " ms");
           this.signalText.setText(Integer.toString(signalStrength) + " asu");
         }
-        this.ssoSeqText.setText((String)localHashMap.get("ssoSeq"));
-        this.cmdText.setText((String)localHashMap.get("cmd"));
+        this.ssoSeqText.setText((String)item.get("ssoSeq"));
+        this.cmdText.setText((String)item.get("cmd"));
         if (netStatus == 1)
         {
-          fillFromMap(localHashMap);
-          this.msfRecvTimeText.setText((String)localHashMap.get("msfRecvTime"));
-          this.replyCodeText.setText((String)localHashMap.get("replyCode"));
+          fillFromMap(item);
+          this.msfRecvTimeText.setText((String)item.get("msfRecvTime"));
+          this.replyCodeText.setText((String)item.get("replyCode"));
         }
       }
     }
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Key code 4 is KEYCODE_BACK; finish is called and the event still goes to the default
-    // handler.
-    if (paramInt == 4) {
+    // Back finishes the screen, and the event still goes to the default handler.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }

@@ -19,35 +19,35 @@ public class ImageFileInfo
   private long lastModified;
   private int width;
   
-  public ImageFileInfo(String paramString)
+  public ImageFileInfo(String path)
     throws FileNotFoundException
   {
-    super(paramString);
+    super(path);
     // Any EXIF read failure is logged and swallowed, leaving width and height at 0 while the
     // object is still built.
     try
     {
-      ExifInterface localExifInterface = new ExifInterface(paramString);
-      if (localExifInterface != null)
+      ExifInterface exif = new ExifInterface(path);
+      if (exif != null)
       {
-        String localObject = localExifInterface.getAttribute("DateTime");
+        String dateTime = exif.getAttribute("DateTime");
         // A missing tag also yields 0, so 0 means unknown size.
-        this.width = localExifInterface.getAttributeInt("ImageWidth", 0);
-        this.height = localExifInterface.getAttributeInt("ImageLength", 0);
+        this.width = exif.getAttributeInt("ImageWidth", 0);
+        this.height = exif.getAttributeInt("ImageLength", 0);
         if (QLog.isColorLevel())
         {
-          if (localObject != null) {
-            QLog.d("ImageFileInfo", 2, "filePath[" + paramString + "], image taken time :+");
+          if (dateTime != null) {
+            QLog.d("ImageFileInfo", 2, "filePath[" + path + "], image taken time :+");
           } else {
-            QLog.d("ImageFileInfo", 2, "filePath[" + paramString + "], image taken time is empty");
+            QLog.d("ImageFileInfo", 2, "filePath[" + path + "], image taken time is empty");
           }
           QLog.d("ImageFileInfo", 2, "image size[" + this.width + "," + this.height + "]");
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      QLog.e("ImageFileInfo", 2, "fetch image info error" + localException.toString());
+      QLog.e("ImageFileInfo", 2, "fetch image info error" + e.toString());
     }
   }
   

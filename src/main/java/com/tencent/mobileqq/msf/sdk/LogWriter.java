@@ -19,25 +19,25 @@ public class LogWriter
   byte xorKey = 0;
   boolean xorEnabled = true;
   
-  public LogWriter(File paramFile, boolean paramBoolean)
+  public LogWriter(File file, boolean append)
     throws IOException
   {
     try
     {
       // When appending, the existing header decides the mode; a first byte other than zero marks a
       // plain file, so later text is written unmasked.
-      if (paramBoolean && (paramFile.length() > 0L))
+      if (append && (file.length() > 0L))
       {
-        if (paramFile.length() >= 5L)
+        if (file.length() >= 5L)
         {
-          FileInputStream localFileInputStream = null;
+          FileInputStream in = null;
           try
           {
-            localFileInputStream = new FileInputStream(paramFile);
+            in = new FileInputStream(file);
             // Header: a zero marker byte followed by four bytes whose xor is the key
-            byte[] arrayOfByte = new byte[5];
-            int i = localFileInputStream.read(arrayOfByte);
-            if ((i >= 1) && (arrayOfByte[0] != 0))
+            byte[] header = new byte[5];
+            int read = in.read(header);
+            if ((read >= 1) && (header[0] != 0))
             {
               this.xorEnabled = false;
             }
@@ -45,9 +45,9 @@ public class LogWriter
             {
               // A zero first byte with fewer than five bytes read is a broken header and fails
               // with IOException.
-              if ((i != 5) || (arrayOfByte[0] != 0))
+              if ((read != 5) || (header[0] != 0))
               {
-                localFileInputStream.close();
+                in.close();
                 throw new Exception();
               }
               this.xorEnabled = true;
@@ -55,54 +55,54 @@ public class LogWriter
               // The key is the xor of the four header bytes, so appends keep using the same key
               // the file was created with.
               for (int j = 1; j < 5; j++) {
-                this.xorKey ^= arrayOfByte[j];
+                this.xorKey ^= header[j];
               }
             }
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
-            if (localFileInputStream != null) {
-              localFileInputStream.close();
+            e.printStackTrace();
+            if (in != null) {
+              in.close();
             }
             throw new IOException();
           }
-          localFileInputStream.close();
-          this.outputStream = new FileOutputStream(paramFile, paramBoolean);
+          in.close();
+          this.outputStream = new FileOutputStream(file, append);
         }
-        else if (paramFile.length() > 0L)
+        else if (file.length() > 0L)
         {
           // A non-empty file shorter than five bytes cannot hold a header and is treated as plain
           // text.
           this.xorEnabled = false;
-          this.outputStream = new FileOutputStream(paramFile, paramBoolean);
+          this.outputStream = new FileOutputStream(file, append);
         }
       }
       else
       {
-        this.outputStream = new FileOutputStream(paramFile, paramBoolean);
+        this.outputStream = new FileOutputStream(file, append);
         // An empty or missing file when appending also comes here, so it gets a fresh header.
         if (this.xorEnabled)
         {
-          byte[] arrayOfByte = new byte[4];
+          byte[] keyBytes = new byte[4];
           // Draw random bytes until their xor gives a non-zero key
           while (this.xorKey == 0)
           {
-            new Random().nextBytes(arrayOfByte);
+            new Random().nextBytes(keyBytes);
             for (int k = 0; k < 4; k++) {
-              this.xorKey ^= arrayOfByte[k];
+              this.xorKey ^= keyBytes[k];
             }
           }
           // The header is the zero marker followed by the four random bytes, not the key itself.
           this.outputStream.write(this.marker);
-          this.outputStream.write(arrayOfByte);
+          this.outputStream.write(keyBytes);
         }
       }
       return;
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
       this.outputStream = null;
       throw new IOException();
     }
@@ -124,35 +124,35 @@ public class LogWriter
     }
   }
   
-  public void write(String paramString)
+  public void write(String text)
     throws IOException
   {
     // Null or empty strings write nothing, as do all writes after the constructor left no stream.
-    if ((this.outputStream != null) && (paramString != null) && (paramString.length() != 0)) {
+    if ((this.outputStream != null) && (text != null) && (text.length() != 0)) {
       try
       {
-        byte[] arrayOfByte1 = paramString.getBytes("UTF-8");
-        int i = arrayOfByte1.length;
+        byte[] bytes = text.getBytes("UTF-8");
+        int i = bytes.length;
         if (this.xorEnabled)
         {
-          byte[] arrayOfByte2 = new byte[i];
+          byte[] masked = new byte[i];
           int j = 0;
           while (j < i)
           {
             // Example: key 0x5A turns byte 0x41 into 0x1B; applying the same xor again restores
             // it.
-            arrayOfByte2[j] = (byte)(arrayOfByte1[j] ^ this.xorKey);
+            masked[j] = (byte)(bytes[j] ^ this.xorKey);
             j++;
           }
-          this.outputStream.write(arrayOfByte2);
+          this.outputStream.write(masked);
           return;
         }
-        this.outputStream.write(arrayOfByte1);
+        this.outputStream.write(bytes);
         return;
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        localUnsupportedEncodingException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -161,54 +161,54 @@ public class LogWriter
    * Copies the masked body of a headed log into a plain file; returns false when the input has no
    * zero-marked five-byte header.
    */
-  public static boolean decryptFile(String paramString1, String paramString2)
+  public static boolean decryptFile(String srcPath, String destPath)
   {
-    FileInputStream localFileInputStream = null;
-    FileOutputStream localFileOutputStream = null;
+    FileInputStream in = null;
+    FileOutputStream out = null;
     try
     {
-      localFileInputStream = new FileInputStream(paramString1);
-      localFileOutputStream = new FileOutputStream(paramString2);
-      byte[] arrayOfByte1 = new byte[1024];
-      byte[] arrayOfByte2 = new byte[1024];
-      if ((localFileInputStream.read(arrayOfByte1, 0, 5) != 5) || (arrayOfByte1[0] != 0)) {
+      in = new FileInputStream(srcPath);
+      out = new FileOutputStream(destPath);
+      byte[] buffer = new byte[1024];
+      byte[] plain = new byte[1024];
+      if ((in.read(buffer, 0, 5) != 5) || (buffer[0] != 0)) {
         return false;
       }
-      byte b = 0;
+      byte key = 0;
       for (int i = 1; i < 5; i++) {
-        b ^= arrayOfByte1[i];
+        key ^= buffer[i];
       }
       // Each pass masks only the j bytes just read, so a short final read leaves no stale buffer
       // bytes in the output.
-      while (localFileInputStream.available() > 0)
+      while (in.available() > 0)
       {
-        int j = localFileInputStream.read(arrayOfByte1);
+        int j = in.read(buffer);
         for (int k = 0; k < j; k++) {
-          arrayOfByte2[k] = (byte)(arrayOfByte1[k] ^ b);
+          plain[k] = (byte)(buffer[k] ^ key);
         }
-        localFileOutputStream.write(arrayOfByte2, 0, j);
+        out.write(plain, 0, j);
       }
       return true;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     finally
     {
       try
       {
-        if (localFileInputStream != null) {
-          localFileInputStream.close();
+        if (in != null) {
+          in.close();
         }
-        if (localFileOutputStream != null) {
-          localFileOutputStream.close();
+        if (out != null) {
+          out.close();
         }
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -216,22 +216,22 @@ public class LogWriter
   /**
    * Uses the fixed key 0xCC rather than a header key, and returns null for null or empty input.
    */
-  public static byte[] encryptToBytes(String paramString)
+  public static byte[] encryptToBytes(String text)
   {
-    if ((paramString != null) && (paramString.length() != 0)) {
+    if ((text != null) && (text.length() != 0)) {
       try
       {
-        byte[] arrayOfByte1 = paramString.getBytes("UTF-8");
-        int i = arrayOfByte1.length;
-        byte[] arrayOfByte2 = new byte[i];
+        byte[] bytes = text.getBytes("UTF-8");
+        int i = bytes.length;
+        byte[] masked = new byte[i];
         for (int j = 0; j < i; j++) {
-          arrayOfByte2[j] = ((byte)(arrayOfByte1[j] ^ 0xCC));
+          masked[j] = ((byte)(bytes[j] ^ 0xCC));
         }
-        return arrayOfByte2;
+        return masked;
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        localUnsupportedEncodingException.printStackTrace();
+        e.printStackTrace();
         return null;
       }
     }
