@@ -24,7 +24,7 @@ public class BinderWrapper extends Binder
   /**
    * Subclasses handle their transaction codes here; returning false reports the code as unhandled.
    */
-  protected boolean a(int paramInt, Parcel paramParcel)
+  protected boolean a(int code, Parcel data)
   {
     return false;
   }

@@ -21,12 +21,12 @@ public class EnvSwitchConf
   /**
    * This constructor skips the NotVerifyClass reference the no-argument one keeps.
    */
-  public EnvSwitchConf(int paramInt, String paramString1, String paramString2, String paramString3)
+  public EnvSwitchConf(int type, String url, String parseUrl, String proxyId)
   {
-    this.type = paramInt;
-    this.url = paramString1;
-    this.parseUrl = paramString2;
-    this.proxyId = paramString3;
+    this.type = type;
+    this.url = url;
+    this.parseUrl = parseUrl;
+    this.proxyId = proxyId;
   }
   
   @Override

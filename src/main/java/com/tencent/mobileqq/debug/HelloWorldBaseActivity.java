@@ -22,12 +22,12 @@ public class HelloWorldBaseActivity
    * Builds the view in code with no layout resource.
    */
   @Override
-  protected boolean doOnCreate(Bundle paramBundle)
+  protected boolean doOnCreate(Bundle savedInstanceState)
   {
-    super.doOnCreate(paramBundle);
-    TextView localTextView = new TextView(this);
-    localTextView.setText("hello world base activity....");
-    setContentView(localTextView);
+    super.doOnCreate(savedInstanceState);
+    TextView textView = new TextView(this);
+    textView.setText("hello world base activity....");
+    setContentView(textView);
     return true;
   }
 }

@@ -6,13 +6,13 @@ import java.util.Comparator;
 
 final class WifiLevelComparator implements Comparator<ScanResult> {
     @Override
-    public int compare(ScanResult paramScanResult1, ScanResult paramScanResult2) {
-        return compareSignal(paramScanResult1, paramScanResult2);
+    public int compare(ScanResult lhs, ScanResult rhs) {
+        return compareSignal(lhs, rhs);
     }
 
-    public int compareSignal(ScanResult paramScanResult1, ScanResult paramScanResult2) {
-        int i = Math.abs(paramScanResult1.level);
-        int j = Math.abs(paramScanResult2.level);
+    public int compareSignal(ScanResult lhs, ScanResult rhs) {
+        int i = Math.abs(lhs.level);
+        int j = Math.abs(rhs.level);
         if (i > j) {
             return 1;
         }

@@ -11,9 +11,9 @@ public class MsfMessagePair
   public FromServiceMsg fromServiceMsg;
   public ToServiceMsg toServiceMsg;
   
-  public MsfMessagePair(ToServiceMsg paramToServiceMsg, FromServiceMsg paramFromServiceMsg)
+  public MsfMessagePair(ToServiceMsg toServiceMsg, FromServiceMsg fromServiceMsg)
   {
-    this.toServiceMsg = paramToServiceMsg;
-    this.fromServiceMsg = paramFromServiceMsg;
+    this.toServiceMsg = toServiceMsg;
+    this.fromServiceMsg = fromServiceMsg;
   }
 }

@@ -14,12 +14,12 @@ public class MsgPriorityUtil
   
   public static ArrayList<String> buildPriorityCmds()
   {
-    ArrayList<String> localArrayList = new ArrayList<>();
-    localArrayList.add("MessageSvc.PbSendMsg");
-    localArrayList.add("cmd_connOpened");
-    localArrayList.add("cmd_connWeakNet");
-    localArrayList.add("cmd_netNeedSignon");
-    localArrayList.add("cmd_connClosed");
-    return localArrayList;
+    ArrayList<String> cmds = new ArrayList<>();
+    cmds.add("MessageSvc.PbSendMsg");
+    cmds.add("cmd_connOpened");
+    cmds.add("cmd_connWeakNet");
+    cmds.add("cmd_netNeedSignon");
+    cmds.add("cmd_connClosed");
+    return cmds;
   }
 }

@@ -133,7 +133,7 @@ public class CacheActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onBindEvent(boolean paramBoolean) {
+	protected void onBindEvent(boolean bind) {
 	}
 
 	@Override
