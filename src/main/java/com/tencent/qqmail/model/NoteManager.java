@@ -1,5 +1,6 @@
 package com.tencent.qqmail.model;
 
+import android.util.Log;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.qqmail.QMApplicationContext;
@@ -103,7 +104,7 @@ public final class NoteManager {
         callbacks.setOnError(new NetworkErrorListener() {
             @Override
             public void run(QMNetworkRequest request, QMNetworkResponse response, NetworkError error) {
-                QMLog.log(5, TAG, "upload note failed: " + error);
+                QMLog.log(Log.WARN, TAG, "upload note failed: " + error);
             }
         });
         QMNetworkManager.sendRequest(accountId(), "note", "t=save&id=" + encode(noteId) + "&catalog="

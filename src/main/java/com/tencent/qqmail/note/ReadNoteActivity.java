@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -114,7 +115,7 @@ public class ReadNoteActivity extends Activity {
                     });
                     player.prepareAsync();
                 } catch (Exception e) {
-                    QMLog.logWithThrowable(5, TAG, "play audio failed: " + audioUrl, e);
+                    QMLog.logWithThrowable(Log.WARN, TAG, "play audio failed: " + audioUrl, e);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.protocol;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 
 import java.util.HashMap;
@@ -25,13 +26,13 @@ public final class DataCollector {
     }
 
     public static synchronized void flush() {
-        QMLog.log(4, "DataCollector", "events: " + events);
+        QMLog.log(Log.INFO, "DataCollector", "events: " + events);
         events.clear();
     }
 
     /** Logs an error event of a screen (counted under its name too). */
     public static void logException(int type, int subType, String event, String detail, boolean report) {
         logEvent(event);
-        QMLog.log(6, "DataCollector", event + " " + type + "/" + subType + ": " + detail);
+        QMLog.log(Log.ERROR, "DataCollector", event + " " + type + "/" + subType + ": " + detail);
     }
 }

@@ -367,7 +367,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                         public void onUpdated() {
                             activity.fillComposeFromView(activity.composeMailUI);
                             LocalDraftUtils.updateLocalDraft(activity.composeMailUI);
-                            QMLog.log(4, TAG, "Timing task is saveing note local draft");
+                            QMLog.log(Log.INFO, TAG, "Timing task is saveing note local draft");
                         }
                     });
                 }
@@ -733,7 +733,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
             composeUI.getInformation().setRemoteId(note.getId());
             composeUI.setType(ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_NOTE);
             contentLoader = new MailContentLoader(composeUI, false);
-            QMLog.log(4, TAG, "edit note id: " + note.getId());
+            QMLog.log(Log.INFO, TAG, "edit note id: " + note.getId());
         } else {
             // A mail id of 0 means no mail to turn into a note.
             mailId = intent.getLongExtra(MAIL_ID_KEY, 0);
@@ -880,7 +880,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
             @Override
             public void run(Object object) {
-                QMLog.log(4, TAG, "updateCatalogs fail");
+                QMLog.log(Log.INFO, TAG, "updateCatalogs fail");
             }
         });
         NoteManager.getInstance().updateCatalogs(delegate);
@@ -928,7 +928,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         composeNoteView.setNoteCatalogString(catalogName);
 
         String time = DateExtension.formatNoteTime(curTime);
-        QMLog.log(4, TAG, "note time " + time + " - " + curTime);
+        QMLog.log(Log.INFO, TAG, "note time " + time + " - " + curTime);
         composeNoteView.setNoteDateString(time);
     }
 
@@ -1093,7 +1093,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
 
                 @Override
                 public void onSuccess(String src, String origSrc) {
-                    QMLog.log(4, TAG, "original : " + src + " -- > " + origSrc);
+                    QMLog.log(Log.INFO, TAG, "original : " + src + " -- > " + origSrc);
                     // The cache file name comes from the hash of the source, so the same image
                     // maps to the same file.
                     long cacheId = QMMath.hashLong(src);
@@ -1102,7 +1102,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
 
                 @Override
                 public void onError(String src, String origSrc) {
-                    QMLog.log(6, TAG, "error original : " + src + " -- > " + origSrc);
+                    QMLog.log(Log.ERROR, TAG, "error original : " + src + " -- > " + origSrc);
                 }
             });
             contentLoader.start();
@@ -1372,7 +1372,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         }
 
         boolean fromNoteList = QMActivityManager.shareInstance().hasActivity(NoteListActivity.class);
-        QMLog.log(4, TAG, "ComposeNoteActivity : start delete localdraft");
+        QMLog.log(Log.INFO, TAG, "ComposeNoteActivity : start delete localdraft");
         // The note list is opened only when it is not already in the stack.
         deleteDraftAndExit(!fromNoteList);
 
@@ -1487,7 +1487,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
     private void deleteDraftAndExit(boolean toNoteList) {
         sendStatus = SendMailStatus.SENDCLOSED;
         LocalDraftUtils.deleteLocalDraft();
-        QMLog.log(3, "LocalDraft", "ComposeNoteActivity : delete localdraft done");
+        QMLog.log(Log.DEBUG, "LocalDraft", "ComposeNoteActivity : delete localdraft done");
         updateDraftTimer(false);
         if (toNoteList && !StringUtils.equals(fromController, "otherapp")) {
             Intent i = NoteListActivity.createIntent();
@@ -1578,7 +1578,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
      * restored notes ask first. Unchanged notes exit and drop the cache.
      */
     private void onCancelConfirmed() {
-        QMLog.log(4, TAG, "click cancel button when save button state is enable ? " + saveButton.isEnabled());
+        QMLog.log(Log.INFO, TAG, "click cancel button when save button state is enable ? " + saveButton.isEnabled());
         hideKeyboard();
         if (this.sendStatus == SendMailStatus.SENDING) {
             cancelSending();
@@ -1653,7 +1653,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        QMLog.log(4, TAG, "leave without save, edit=" + edit);
+                        QMLog.log(Log.INFO, TAG, "leave without save, edit=" + edit);
                         composeMailUI.deleteComposeCache();
                         if (QMRemindererBroadcast.remindIdQueue != null && QMRemindererBroadcast.remindIdQueue.size() > 0) {
                             QMActivityManager.shareInstance().finishAllActivities();
@@ -1998,7 +1998,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         try {
             audioPlayBar.play(filePath);
         } catch (Exception e) {
-            QMLog.log(6, TAG, e.toString());
+            QMLog.log(Log.ERROR, TAG, e.toString());
         }
     }
 
@@ -2127,7 +2127,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         this.composeMailUI.deleteComposeCache();
 
         LocalDraftUtils.deleteLocalDraft();
-        QMLog.log(4, "ComposeNoteActivity", "ComposeNoteActivity : delete localdraft done");
+        QMLog.log(Log.INFO, "ComposeNoteActivity", "ComposeNoteActivity : delete localdraft done");
         updateDraftTimer(false);
 
         if (QMActivityManager.shareInstance().getActivityCount() <= 1) {

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.activity.setting;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.cache.CacheManager;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.thread.AsyncExecutor;
@@ -36,7 +37,7 @@ final class CacheTableListener implements UITableView.ClickListener {
                 }
             });
         } else if (itemView == activity.reportItem) {
-            QMLog.log(4, "CacheActivity", "cache sizes: " + Arrays.toString(CacheManager.getCacheSizes())
+            QMLog.log(Log.INFO, "CacheActivity", "cache sizes: " + Arrays.toString(CacheManager.getCacheSizes())
                     + ", last clear: " + CacheManager.getLastClearTime());
         }
     }

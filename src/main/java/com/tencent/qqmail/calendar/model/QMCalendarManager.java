@@ -500,7 +500,7 @@ public class QMCalendarManager {
                 newFolder.setIsShow(isShow);
 
                 dbHelper.updateFolderShow(database, folder.getId(), isShow);
-                QMLog.log(4, TAG, "updateCalendarFolderIsShow name:" + newFolder.getName() + " isShow:" + isShow);
+                QMLog.log(Log.INFO, TAG, "updateCalendarFolderIsShow name:" + newFolder.getName() + " isShow:" + isShow);
             }
 
             database.setTransactionSuccessful();
@@ -536,7 +536,7 @@ public class QMCalendarManager {
                     newFolder.setIsShow(isShow);
 
                     dbHelper.updateFolderShow(database, folderId, isShow);
-                    QMLog.log(4, TAG, "updateCalendarFolderIsShow name:" + newFolder.getName() + " isShow:" + isShow);
+                    QMLog.log(Log.INFO, TAG, "updateCalendarFolderIsShow name:" + newFolder.getName() + " isShow:" + isShow);
                 }
             }
 
@@ -559,7 +559,7 @@ public class QMCalendarManager {
             if (newFolder != null) {
                 newFolder.setName(newName);
                 dbHelper.updateFolderName(database, folder.getId(), newName);
-                QMLog.log(4, TAG, "updateCalendarFolderName name:" + folder.getName() + " newName:" + newFolder.getName());
+                QMLog.log(Log.INFO, TAG, "updateCalendarFolderName name:" + folder.getName() + " newName:" + newFolder.getName());
             }
         }
     }
@@ -577,7 +577,7 @@ public class QMCalendarManager {
                 newFolder.setColor(newColorIndex);
                 // update the calendar color
                 dbHelper.updateFolderColor(database, folder.getId(), newColorIndex);
-                QMLog.log(4, TAG, "updateCalendarFolderColor name:" + folder.getName() + " colorIndex:" + newColorIndex);
+                QMLog.log(Log.INFO, TAG, "updateCalendarFolderColor name:" + folder.getName() + " colorIndex:" + newColorIndex);
                 // update all the event color
                 ArrayList<Integer> newFolderIdList = new ArrayList<Integer>();
                 newFolderIdList.add(folder.getId());
@@ -608,7 +608,7 @@ public class QMCalendarManager {
         if (folder != null) {
             folder.setSyncKey(syncKey);
             dbHelper.updateFolderSyncKey(dbHelper.getWritableDatabase(), folderId, syncKey);
-            QMLog.log(4, TAG, "updateFolderSyncKey name:" + folder.getName() + " syncKey:" + syncKey);
+            QMLog.log(Log.INFO, TAG, "updateFolderSyncKey name:" + folder.getName() + " syncKey:" + syncKey);
         }
     }
 
@@ -617,7 +617,7 @@ public class QMCalendarManager {
         if (folder != null) {
             folder.setSyncToken(syncToken);
             dbHelper.updateFolderSyncToken(dbHelper.getWritableDatabase(), folderId, syncToken);
-            QMLog.log(4, TAG, "updateFolderSyncToken name:" + folder.getName() + " syncToken:" + syncToken);
+            QMLog.log(Log.INFO, TAG, "updateFolderSyncToken name:" + folder.getName() + " syncToken:" + syncToken);
         }
     }
 
@@ -626,7 +626,7 @@ public class QMCalendarManager {
         if (folder != null) {
             folder.setOffLineOptType(offlineOptType);
             dbHelper.updateFolderOfflineOptType(dbHelper.getWritableDatabase(), folderId, offlineOptType);
-            QMLog.log(4, TAG, "updateFolderOfflineOptType name:" + folder.getName() + " offlineOptType:" + offlineOptType);
+            QMLog.log(Log.INFO, TAG, "updateFolderOfflineOptType name:" + folder.getName() + " offlineOptType:" + offlineOptType);
         }
     }
 
@@ -672,7 +672,7 @@ public class QMCalendarManager {
 
             @Override
             public void onSuccess(QMFolder[] folders, QMFolder[] subFolders, QMFolder[] otherFolders) {
-                QMLog.log(4, TAG, "loadMailFolders success account:" + account.getEmail());
+                QMLog.log(Log.INFO, TAG, "loadMailFolders success account:" + account.getEmail());
                 RequestFilter.removeRequest(requestKey);
                 // 加载日历
                 loadAllEvents(account);
@@ -686,7 +686,7 @@ public class QMCalendarManager {
 
             @Override
             public void onError(QMProtocolError error) {
-                QMLog.log(6, TAG, "loadMailFolders error account:" + account.getEmail());
+                QMLog.log(Log.ERROR, TAG, "loadMailFolders error account:" + account.getEmail());
                 RequestFilter.removeRequest(requestKey);
                 if (delegate != null) {
                     delegate.handleError(error);
@@ -718,7 +718,7 @@ public class QMCalendarManager {
 
             @Override
             public void run(Object obj) {
-                QMLog.log(4, TAG, "loadCalendarFolders complete account:" + account.getEmail());
+                QMLog.log(Log.INFO, TAG, "loadCalendarFolders complete account:" + account.getEmail());
                 RequestFilter.removeRequest(requestKey);
             }
 
@@ -727,7 +727,7 @@ public class QMCalendarManager {
 
             @Override
             public void run(Object obj) {
-                QMLog.log(6, TAG, "loadCalendarFolders error account:" + account.getEmail());
+                QMLog.log(Log.ERROR, TAG, "loadCalendarFolders error account:" + account.getEmail());
                 RequestFilter.removeRequest(requestKey);
                 if (delegate != null) {
                     delegate.handleError(obj);
@@ -744,7 +744,7 @@ public class QMCalendarManager {
 
             @Override
             public void onData(Object obj, Object extra) {
-                QMLog.log(4, TAG, "loadCalendarFolders success account:" + account.getEmail());
+                QMLog.log(Log.INFO, TAG, "loadCalendarFolders success account:" + account.getEmail());
                 RequestFilter.removeRequest(requestKey);
                 CalendarInfo calendarInfo = (CalendarInfo) obj;
                 if (extra != null && extra instanceof CalendarFolderSyncData) {
@@ -875,7 +875,7 @@ public class QMCalendarManager {
             // Only the last added folder that has share info is kept as pending.
             setPendingFolderId(folder.getId());
         }
-        QMLog.log(4, TAG, "addCalendarFolderAfterSync folder:" + folder.getName());
+        QMLog.log(Log.INFO, TAG, "addCalendarFolderAfterSync folder:" + folder.getName());
     }
 
 
@@ -946,7 +946,7 @@ public class QMCalendarManager {
             dbHelper.updateFolderShareInfo(database, folder.getId(), folder.getShareInfo());
             dbHelper.updateFolderCategory(database, folder.getId(), folder.getCategory());
 
-            QMLog.log(4, TAG, "updateCalendarFolderAfterSync folder:" + folder.getName());
+            QMLog.log(Log.INFO, TAG, "updateCalendarFolderAfterSync folder:" + folder.getName());
         }
     }
 
@@ -994,7 +994,7 @@ public class QMCalendarManager {
                 removeFolderFromCache(accountId, folderId);
             }
             dbHelper.deleteFolders(database, deletedIdList);
-            QMLog.log(4, TAG, "deleteFoldersOnFolderIds folder:" + StringUtils.join(deletedIdList, "^"));
+            QMLog.log(Log.INFO, TAG, "deleteFoldersOnFolderIds folder:" + StringUtils.join(deletedIdList, "^"));
             // 刷新缓存
             refreshScheduleCache();
             notifyScheduleUpdate(null, 0L);
@@ -1009,7 +1009,7 @@ public class QMCalendarManager {
             while (itr.hasNext()) {
                 QMCalendarShare sharedFolder = itr.next();
                 dbHelper.insertShare(database, sharedFolder);
-                QMLog.log(4, TAG, "addCalendarFolderShareListAfterSync folder:" + sharedFolder.getFolderId() + " email:" + sharedFolder.getEmail());
+                QMLog.log(Log.INFO, TAG, "addCalendarFolderShareListAfterSync folder:" + sharedFolder.getFolderId() + " email:" + sharedFolder.getEmail());
             }
         }
     }
@@ -1028,7 +1028,7 @@ public class QMCalendarManager {
                     dbHelper.updateShare(database, sharedFolder);
                 }
 
-                QMLog.log(4, TAG, "updateCalendarFolderShareListAfterSync folder:" + sharedFolder.getFolderId() + " email:" + sharedFolder.getEmail());
+                QMLog.log(Log.INFO, TAG, "updateCalendarFolderShareListAfterSync folder:" + sharedFolder.getFolderId() + " email:" + sharedFolder.getEmail());
             }
         }
     }
@@ -1041,7 +1041,7 @@ public class QMCalendarManager {
 
                 dbHelper.deleteShare(database, sharedFolder.getId());
 
-                QMLog.log(4, TAG, "deleteCalendarFolderShareListAfterSync folder:" + sharedFolder.getFolderId() + " email:" + sharedFolder.getEmail());
+                QMLog.log(Log.INFO, TAG, "deleteCalendarFolderShareListAfterSync folder:" + sharedFolder.getFolderId() + " email:" + sharedFolder.getEmail());
             }
         }
     }
@@ -1057,7 +1057,7 @@ public class QMCalendarManager {
     }
 
     private void addFolderByProtocol(final QMCalendarFolder folder) {
-        QMLog.log(4, TAG, "addCalendarFolderByProtocolMgr folder:" + folder.getName());
+        QMLog.log(Log.INFO, TAG, "addCalendarFolderByProtocolMgr folder:" + folder.getName());
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1098,7 +1098,7 @@ public class QMCalendarManager {
                                     dbHelper.deleteFolder(database, offlineFolderId);
                                     dbHelper.saveFolder(database, oldFolder);
 
-                                    QMLog.log(4, TAG, "addCalendarFolderByProtocolMgr success id:" + oldFolder.getId() + " name:" + oldFolder.getName());
+                                    QMLog.log(Log.INFO, TAG, "addCalendarFolderByProtocolMgr success id:" + oldFolder.getId() + " name:" + oldFolder.getName());
 
                                     updateSyncKey(database, data, calendarInfo.accountType);
 
@@ -1123,7 +1123,7 @@ public class QMCalendarManager {
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "addCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:" + folder.getName());
+                        QMLog.log(Log.ERROR, TAG, "addCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:" + folder.getName());
                         if (obj instanceof QMNetworkError) {
                             QMNetworkError error = (QMNetworkError) obj;
                             Watchers.of(CalendarFolderCreateWatcher.class).onError(folder.getId(), error);
@@ -1155,7 +1155,7 @@ public class QMCalendarManager {
         try {
             // 删除数据库中该folder的日程
             dbHelper.deleteEventsByFolderId(database, folder.getId());
-            QMLog.log(4, TAG, "removeCalendarEventByFolderId from db " + folder.getId() + " name:" + folder.getName());
+            QMLog.log(Log.INFO, TAG, "removeCalendarEventByFolderId from db " + folder.getId() + " name:" + folder.getName());
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -1173,7 +1173,7 @@ public class QMCalendarManager {
     }
 
     private void removeFolderByProtocol(final QMCalendarFolder folder) {
-        QMLog.log(4, TAG, "removeCalendarFolderByProtocolMgr folder:" + folder.getName());
+        QMLog.log(Log.INFO, TAG, "removeCalendarFolderByProtocolMgr folder:" + folder.getName());
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1196,7 +1196,7 @@ public class QMCalendarManager {
                                 try {
                                     dbHelper.deleteFolder(database, offlineFolderId);
 
-                                    QMLog.log(4, TAG, "removeCalendarFolderByProtocolMgr success id:" + folder.getId() + " name:" + folder.getName());
+                                    QMLog.log(Log.INFO, TAG, "removeCalendarFolderByProtocolMgr success id:" + folder.getId() + " name:" + folder.getName());
 
                                     updateSyncKey(database, data, calendarInfo.accountType);
 
@@ -1219,7 +1219,7 @@ public class QMCalendarManager {
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "removeCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:" + folder.getName());
+                        QMLog.log(Log.ERROR, TAG, "removeCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:" + folder.getName());
                         if (obj instanceof QMNetworkError) {
                             QMNetworkError error = (QMNetworkError) obj;
                             Watchers.of(CalendarFolderDeleteWatcher.class).onError(folder.getId(), error);
@@ -1245,7 +1245,7 @@ public class QMCalendarManager {
     }
 
     private void updateFolderByProtocol(final QMCalendarFolder folder) {
-        QMLog.log(4, TAG, "updateCalendarFolderByProtocolMgr folder:" + folder.getName());
+        QMLog.log(Log.INFO, TAG, "updateCalendarFolderByProtocolMgr folder:" + folder.getName());
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1273,7 +1273,7 @@ public class QMCalendarManager {
                                 database.beginTransactionNonExclusive();
                                 try {
                                     dbHelper.updateFolderOfflineOptType(database, offlineFolderId, 0);
-                                    QMLog.log(4, TAG, "updateCalendarFolderByProtocolMgr success id:" + folder.getId() + " name:" + folder.getName());
+                                    QMLog.log(Log.INFO, TAG, "updateCalendarFolderByProtocolMgr success id:" + folder.getId() + " name:" + folder.getName());
 
                                     updateSyncKey(database, data, calendarInfo.accountType);
 
@@ -1296,7 +1296,7 @@ public class QMCalendarManager {
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "updateCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:" + folder.getName());
+                        QMLog.log(Log.ERROR, TAG, "updateCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:" + folder.getName());
                         if (obj instanceof QMNetworkError) {
                             QMNetworkError error = (QMNetworkError) obj;
                             Watchers.of(CalendarFolderUpdateWatcher.class).onError(folder.getId(), error);
@@ -1311,7 +1311,7 @@ public class QMCalendarManager {
     // Folder 共享
 
     public void shareFolder(final QMCalendarFolder folder, final String[] emails, final QMVerify shareVerify) {
-        QMLog.log(4, TAG, "shareCalendarFolder folder:" + folder.getName() + " email:" + StringUtils.join(emails, "^") + " shareVerify:" + shareVerify);
+        QMLog.log(Log.INFO, TAG, "shareCalendarFolder folder:" + folder.getName() + " email:" + StringUtils.join(emails, "^") + " shareVerify:" + shareVerify);
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1325,7 +1325,7 @@ public class QMCalendarManager {
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                     public void onData(Object obj, Object extra) {
-                        QMLog.log(4, TAG, "shareCalendarFolder success folder:" + folder.getName() + " email:" + StringUtils.join(emails, "^"));
+                        QMLog.log(Log.INFO, TAG, "shareCalendarFolder success folder:" + folder.getName() + " email:" + StringUtils.join(emails, "^"));
 
                         // 修改数据库中共享状态
                         SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -1378,7 +1378,7 @@ public class QMCalendarManager {
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "shareCalendarFolder error folder:" + folder.getName() + " email:" + StringUtils.join(emails, "^"));
+                        QMLog.log(Log.ERROR, TAG, "shareCalendarFolder error folder:" + folder.getName() + " email:" + StringUtils.join(emails, "^"));
                         CalendarShareError error = (CalendarShareError) obj;
                         Watchers.of(CalendarShareWatcher.class).onError(folder.getId(), emails, error);
                     }
@@ -1389,7 +1389,7 @@ public class QMCalendarManager {
     }
 
     public void getVerifyImage(final int accountId, final int verifyId, final String verifyKey) {
-        QMLog.log(4, TAG, "getVerifyImage verifyId:" + verifyId + " verifyKey:" + verifyKey);
+        QMLog.log(Log.INFO, TAG, "getVerifyImage verifyId:" + verifyId + " verifyKey:" + verifyKey);
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1403,7 +1403,7 @@ public class QMCalendarManager {
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                     public void onData(Object obj, Object extra) {
-                        QMLog.log(4, TAG, "getVerifyImage success verifyId:" + verifyId + " verifyKey:" + verifyKey);
+                        QMLog.log(Log.INFO, TAG, "getVerifyImage success verifyId:" + verifyId + " verifyKey:" + verifyKey);
                         if (extra instanceof QMVerify) {
                             QMVerify verify = (QMVerify) extra;
                             Watchers.of(QMGetVerifyImageWatcher.class).onSuccess(verifyId, verifyKey,
@@ -1414,7 +1414,7 @@ public class QMCalendarManager {
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "getVerifyImage error verifyId:" + verifyId + " verifyKey:" + verifyKey);
+                        QMLog.log(Log.ERROR, TAG, "getVerifyImage error verifyId:" + verifyId + " verifyKey:" + verifyKey);
                         if (obj instanceof QMNetworkError) {
                             QMNetworkError error = (QMNetworkError) obj;
                             Watchers.of(QMGetVerifyImageWatcher.class).onError(verifyId, verifyKey, error);
@@ -1427,7 +1427,7 @@ public class QMCalendarManager {
     }
 
     public void followShareFolder(final int accountId, final boolean checkEmail, final String followedAccount, final String verifyStr) {
-        QMLog.log(4, TAG, "followShareCalendarFolder accountId:" + accountId + " code:" + followedAccount + " email" + verifyStr);
+        QMLog.log(Log.INFO, TAG, "followShareCalendarFolder accountId:" + accountId + " code:" + followedAccount + " email" + verifyStr);
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1441,7 +1441,7 @@ public class QMCalendarManager {
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                     public void onData(Object obj, Object extra) {
-                        QMLog.log(4, TAG, "followShareCalendarFolder success accountId:" + accountId + " code:" + followedAccount + " email" + verifyStr);
+                        QMLog.log(Log.INFO, TAG, "followShareCalendarFolder success accountId:" + accountId + " code:" + followedAccount + " email" + verifyStr);
                         // 同步账号
                         Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
                         MailManagerDelegate delegate = new MailManagerDelegate();
@@ -1465,7 +1465,7 @@ public class QMCalendarManager {
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "followShareCalendarFolder error accountId:" + accountId + " code:" + followedAccount + " email:" + verifyStr);
+                        QMLog.log(Log.ERROR, TAG, "followShareCalendarFolder error accountId:" + accountId + " code:" + followedAccount + " email:" + verifyStr);
                         if (obj instanceof String) {
                             Watchers.of(CalendarFollowWatcher.class).onError(followedAccount, verifyStr, (String) obj);
                         }
@@ -1477,7 +1477,7 @@ public class QMCalendarManager {
     }
 
     public void stopShareFolder(final QMCalendarFolder folder, final String email) {
-        QMLog.log(4, TAG, "stopShareCalendarFolder folder:" + folder.getName() + " email:" + email);
+        QMLog.log(Log.INFO, TAG, "stopShareCalendarFolder folder:" + folder.getName() + " email:" + email);
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1490,7 +1490,7 @@ public class QMCalendarManager {
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                     public void onData(Object obj, Object extra) {
-                        QMLog.log(4, TAG, "stopShareCalendarFolder success folder:" + folder.getName() + " email:" + email);
+                        QMLog.log(Log.INFO, TAG, "stopShareCalendarFolder success folder:" + folder.getName() + " email:" + email);
                         // 移除数据库中共享状态
                         SQLiteDatabase database = dbHelper.getWritableDatabase();
                         try {
@@ -1536,7 +1536,7 @@ public class QMCalendarManager {
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "stopShareCalendarFolder error folder:" + folder.getName() + " email:" + email);
+                        QMLog.log(Log.ERROR, TAG, "stopShareCalendarFolder error folder:" + folder.getName() + " email:" + email);
                         if (obj instanceof QMNetworkError) {
                             QMNetworkError error = (QMNetworkError) obj;
                             Watchers.of(CalendarStopShareWatcher.class).onError(folder.getId(), email, error);
@@ -1553,7 +1553,7 @@ public class QMCalendarManager {
     }
 
     public void getShareQrUrl(final QMCalendarFolder folder) {
-        QMLog.log(4, TAG, "getShareCalendarFolderQRUrl folder:" + folder.getName());
+        QMLog.log(Log.INFO, TAG, "getShareCalendarFolderQRUrl folder:" + folder.getName());
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1567,14 +1567,14 @@ public class QMCalendarManager {
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                     public void onData(Object obj, Object extra) {
-                        QMLog.log(4, TAG, "getShareCalendarFolderQRUrl success folder:" + folder.getName() + " url:" + extra);
+                        QMLog.log(Log.INFO, TAG, "getShareCalendarFolderQRUrl success folder:" + folder.getName() + " url:" + extra);
                         Watchers.of(CalendarShareQRUrlWatcher.class).onSuccess(folder.getId(), (String) extra);
                     }
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "getShareCalendarFolderQRUrl error folder:" + folder.getName());
+                        QMLog.log(Log.ERROR, TAG, "getShareCalendarFolderQRUrl error folder:" + folder.getName());
                         if (obj instanceof QMNetworkError) {
                             QMNetworkError error = (QMNetworkError) obj;
                             Watchers.of(CalendarShareQRUrlWatcher.class).onError(folder.getId(), error);
@@ -1587,7 +1587,7 @@ public class QMCalendarManager {
     }
 
     public void getShareWxUrl(final QMCalendarFolder folder) {
-        QMLog.log(4, TAG, "getShareCalendarFolderWXUrl folder:" + folder.getName());
+        QMLog.log(Log.INFO, TAG, "getShareCalendarFolderWXUrl folder:" + folder.getName());
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -1601,14 +1601,14 @@ public class QMCalendarManager {
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                     public void onData(Object obj, Object extra) {
-                        QMLog.log(4, TAG, "getShareCalendarFolderWXUrl success folder:" + folder.getName() + " url:" + extra);
+                        QMLog.log(Log.INFO, TAG, "getShareCalendarFolderWXUrl success folder:" + folder.getName() + " url:" + extra);
                         Watchers.of(CalendarShareWXUrlWatcher.class).onSuccess(folder.getId(), (String) extra);
                     }
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "getShareCalendarFolderWXUrl error folder:" + folder.getName());
+                        QMLog.log(Log.ERROR, TAG, "getShareCalendarFolderWXUrl error folder:" + folder.getName());
                         if (obj instanceof QMNetworkError) {
                             QMNetworkError error = (QMNetworkError) obj;
                             Watchers.of(CalendarShareWXUrlWatcher.class).onError(folder.getId(), error);
@@ -1936,7 +1936,7 @@ public class QMCalendarManager {
             for (QMCalendarFolder folder : folderList) {
                 if (folder.isEditable() && folder.isShow()) {
                     setDefaultAccountFolder(account.getId(), folder.getId());
-                    QMLog.log(4, TAG, "openDefaultAccount accountId:" + account.getId() + " folderId:" + folder.getId());
+                    QMLog.log(Log.INFO, TAG, "openDefaultAccount accountId:" + account.getId() + " folderId:" + folder.getId());
                     break;
                 }
             }
@@ -1955,7 +1955,7 @@ public class QMCalendarManager {
                 }
             }
             setDefaultAccountFolder(accountIdAny, folderIdAny);
-            QMLog.log(4, TAG, "closeDefaultAccount accountId:" + accountIdAny + " folderId:" + folderIdAny);
+            QMLog.log(Log.INFO, TAG, "closeDefaultAccount accountId:" + accountIdAny + " folderId:" + folderIdAny);
         }
     }
 
@@ -2020,7 +2020,7 @@ public class QMCalendarManager {
                                 accountIdAny = accountId;
                                 folderIdAny = folder.getId();
                                 setDefaultAccountFolder(accountIdAny, folderIdAny);
-                                QMLog.log(4, TAG, "checkDefaultAccountIdAndFolderId accountId:" + accountIdAny + " folderId:" + folderIdAny);
+                                QMLog.log(Log.INFO, TAG, "checkDefaultAccountIdAndFolderId accountId:" + accountIdAny + " folderId:" + folderIdAny);
                                 return;
                             }
                         }
@@ -2031,7 +2031,7 @@ public class QMCalendarManager {
             accountIdAny = -1;
             folderIdAny = -1;
             setDefaultAccountFolder(accountIdAny, folderIdAny);
-            QMLog.log(4, TAG, "checkDefaultAccountIdAndFolderId accountId:" + accountIdAny + " folderId:" + folderIdAny);
+            QMLog.log(Log.INFO, TAG, "checkDefaultAccountIdAndFolderId accountId:" + accountIdAny + " folderId:" + folderIdAny);
         }
     }
 
@@ -2363,7 +2363,7 @@ public class QMCalendarManager {
         dbHelper.insertEvent(dbHelper.getWritableDatabase(), event);
         scheduleManager.saveEventSchedules(event);
         reminderManager.addReminders(event);
-        QMLog.log(4, TAG, "createEvent id:" + event.getId() + " subject:" + event.getSubject());
+        QMLog.log(Log.INFO, TAG, "createEvent id:" + event.getId() + " subject:" + event.getSubject());
         addEventByProtocol(event);
     }
     
@@ -2373,7 +2373,7 @@ public class QMCalendarManager {
      * is deleted on the server.
      */
     public void deleteEvent(final long eventId, final int type, QMSchedule schedule){
-        QMLog.log(4, TAG, "deleteEvent id:" + eventId + " modifyType:" + type);
+        QMLog.log(Log.INFO, TAG, "deleteEvent id:" + eventId + " modifyType:" + type);
         QMCalendarEvent event = null;
         // 判断是否需要同步服务器，true-同步 false-不同步
         boolean needUpdate = false;
@@ -2464,7 +2464,7 @@ public class QMCalendarManager {
      * this occurrence, and a new series with a new uid and id starts here.
      */
     public void modifyEvent(QMCalendarEvent event, final int type, QMSchedule schedule){
-        QMLog.log(4, TAG, "modifyEvent id:" + event.getId() + " modifyType:" + type);
+        QMLog.log(Log.INFO, TAG, "modifyEvent id:" + event.getId() + " modifyType:" + type);
         // 旧id
         final long eventId = event.getId();
         QMCalendarEvent oldEvent = null;
@@ -2566,7 +2566,7 @@ public class QMCalendarManager {
     }
 
     public void updateEvent(QMCalendarEvent event){
-        QMLog.log(4, TAG, "updateCalenderEvent id:" + event.getId());
+        QMLog.log(Log.INFO, TAG, "updateCalenderEvent id:" + event.getId());
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         database.beginTransactionNonExclusive();
         try {
@@ -2593,7 +2593,7 @@ public class QMCalendarManager {
      * syncOfflineEvents can resend the reply.
      */
     public void updateAppointmentStatus(final QMCalendarEvent event, final int appointmentType) {
-        QMLog.log(4, TAG, "updateAppointmentStatus id:" + event.getId() + " appointmentType:" + appointmentType);
+        QMLog.log(Log.INFO, TAG, "updateAppointmentStatus id:" + event.getId() + " appointmentType:" + appointmentType);
         final int protocol = protocolManager.getAccountProtocol(event.getAccountId());
         final Account account = AccountManager.shareInstance().getAccountList().getAccountById(event.getAccountId());
         final QMCalendarFolder folder = getFolder(event.getAccountId(), event.getCalderFolderId());
@@ -2770,7 +2770,7 @@ public class QMCalendarManager {
             return;
         }
         RequestFilter.addRequest(requestKey);
-        QMLog.log(4, TAG, "loadEventList folderId:" + folder.getId() + " name:" + folder.getName());
+        QMLog.log(Log.INFO, TAG, "loadEventList folderId:" + folder.getId() + " name:" + folder.getName());
 
         QMWatcherCenter.triggerCalendarLoadEventProcess(account.getId(), folder.getId());
 
@@ -2779,7 +2779,7 @@ public class QMCalendarManager {
 
             @Override
             public void run(Object obj) {
-                QMLog.log(4, TAG, "loadEventList complete folderId:" + folder.getId() + " name:" + folder.getName());
+                QMLog.log(Log.INFO, TAG, "loadEventList complete folderId:" + folder.getId() + " name:" + folder.getName());
                 RequestFilter.removeRequest(requestKey);
             }
         });
@@ -2787,7 +2787,7 @@ public class QMCalendarManager {
 
             @Override
             public void run(Object obj) {
-                QMLog.log(6, TAG, "loadEventList error folderId:" + folder.getId() + " name:" + folder.getName());
+                QMLog.log(Log.ERROR, TAG, "loadEventList error folderId:" + folder.getId() + " name:" + folder.getName());
                 RequestFilter.removeRequest(requestKey);
                 QMWatcherCenter.triggerCalendarLoadEventError(account.getId(), folder.getId());
                 if (completeCallback != null) {
@@ -2799,7 +2799,7 @@ public class QMCalendarManager {
 
             @Override
             public void onData(Object obj, Object extra) {
-                QMLog.log(4, TAG, "loadEventList success folderId:" + folder.getId() + " name:" + folder.getName());
+                QMLog.log(Log.INFO, TAG, "loadEventList success folderId:" + folder.getId() + " name:" + folder.getName());
                 RequestFilter.removeRequest(requestKey);
                 CalendarInfo calendarInfo = (CalendarInfo) obj;
                 if (extra != null && extra instanceof CalendarEventSyncData) {
@@ -2846,7 +2846,7 @@ public class QMCalendarManager {
                                 } else {
                                     if (updateEvent.getUid() != null && updateEvent.getUid().length() > 0) {
                                         dbHelper.updateEventByUid(database, updateEvent);
-                                        QMLog.log(4, TAG, "loadEventList update id:" + updateEvent.getId() + " name:" + updateEvent.getSubject());
+                                        QMLog.log(Log.INFO, TAG, "loadEventList update id:" + updateEvent.getId() + " name:" + updateEvent.getSubject());
                                         scheduleManager.saveEventSchedules(updateEvent);
                                         reminderManager.addReminders(updateEvent);
                                     } else {
@@ -2875,7 +2875,7 @@ public class QMCalendarManager {
                                     if (longList != null && longList.size() > 0) {
                                         for (int j = 0; j < longList.size(); j++) {
                                             dbHelper.deleteEvent(database, longList.get(j));
-                                            QMLog.log(4, TAG, "loadEventList delete id:" + longList.get(j));
+                                            QMLog.log(Log.INFO, TAG, "loadEventList delete id:" + longList.get(j));
                                         }
                                     }
                                 }
@@ -2950,7 +2950,7 @@ public class QMCalendarManager {
                                 dbHelper.deleteEvent(database, updateEvent.getId());
                                 dbHelper.deleteEventDetails(database, updateEvent.getId());
                                 dbHelper.insertEvent(database, updateEvent);
-                                QMLog.log(4, TAG, "loadDetailEventForCalDav add id:" + updateEvent.getId() + " name:" + updateEvent.getSubject());
+                                QMLog.log(Log.INFO, TAG, "loadDetailEventForCalDav add id:" + updateEvent.getId() + " name:" + updateEvent.getSubject());
                                 scheduleManager.saveEventSchedules(updateEvent);
                                 reminderManager.addReminders(updateEvent);
                             }
@@ -2977,7 +2977,7 @@ public class QMCalendarManager {
      * 新增日程事件
      */
     private void addEventByProtocol(final QMCalendarEvent event) {
-        QMLog.log(4, TAG, "addEventByProtocolMgr id:" + event.getId() + " subject:" + event.getSubject());
+        QMLog.log(Log.INFO, TAG, "addEventByProtocolMgr id:" + event.getId() + " subject:" + event.getSubject());
         Threads.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -2993,14 +2993,14 @@ public class QMCalendarManager {
 
                     @Override
                     public void run(Object obj) {
-                        QMLog.log(6, TAG, "addEventByProtocolMgr error id:" + event.getId() + " subject:" + event.getSubject());
+                        QMLog.log(Log.ERROR, TAG, "addEventByProtocolMgr error id:" + event.getId() + " subject:" + event.getSubject());
                     }
                 });
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                     @Override
                     public void onData(Object obj, Object extra) {
-                        QMLog.log(4, TAG, "addEventByProtocolMgr success id:" + event.getId() + " subject:" + event.getSubject());
+                        QMLog.log(Log.INFO, TAG, "addEventByProtocolMgr success id:" + event.getId() + " subject:" + event.getSubject());
                         CalendarInfo calendarInfo = (CalendarInfo) obj;
                         if (extra != null && extra instanceof AddEventReturnData) {
                             AddEventReturnData data = (AddEventReturnData) extra;
@@ -3049,20 +3049,20 @@ public class QMCalendarManager {
             return;
         }
 
-        QMLog.log(4, TAG, "doRemoveCalendarByProtocol id:" + event.getId() + " subject:" + event.getSubject());
+        QMLog.log(Log.INFO, TAG, "doRemoveCalendarByProtocol id:" + event.getId() + " subject:" + event.getSubject());
         MailManagerDelegate delegate = new MailManagerDelegate();
         delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
             @Override
             public void run(Object obj) {
-                QMLog.log(6, TAG, "doRemoveCalendarByProtocol error id:" + event.getId() + " subject:" + event.getSubject());
+                QMLog.log(Log.ERROR, TAG, "doRemoveCalendarByProtocol error id:" + event.getId() + " subject:" + event.getSubject());
             }
         });
         delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
             @Override
             public void onData(Object obj, Object extra) {
-                QMLog.log(4, TAG, "doRemoveCalendarByProtocol success id:" + event.getId() + " subject:" + event.getSubject());
+                QMLog.log(Log.INFO, TAG, "doRemoveCalendarByProtocol success id:" + event.getId() + " subject:" + event.getSubject());
                 dbHelper.deleteEvent(dbHelper.getWritableDatabase(), event.getId());
             }
         });
@@ -3091,20 +3091,20 @@ public class QMCalendarManager {
         // Only events whose appointment type is 0 are sent as updates. For other events, only the
         // offline flag is cleared.
         if (event.getAppointmentType() == 0) {
-            QMLog.log(4, TAG, "doUpdateCalendarByProtocol id:" + event.getId() + " subject:" + event.getSubject());
+            QMLog.log(Log.INFO, TAG, "doUpdateCalendarByProtocol id:" + event.getId() + " subject:" + event.getSubject());
             MailManagerDelegate delegate = new MailManagerDelegate();
             delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                 @Override
                 public void run(Object obj) {
-                    QMLog.log(6, TAG, "doUpdateCalendarByProtocol error id:" + event.getId() + " subject:" + event.getSubject());
+                    QMLog.log(Log.ERROR, TAG, "doUpdateCalendarByProtocol error id:" + event.getId() + " subject:" + event.getSubject());
                 }
             });
             delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                 @Override
                 public void onData(Object obj, Object extra) {
-                    QMLog.log(4, TAG, "doUpdateCalendarByProtocol success id:" + event.getId() + " subject:" + event.getSubject());
+                    QMLog.log(Log.INFO, TAG, "doUpdateCalendarByProtocol success id:" + event.getId() + " subject:" + event.getSubject());
                     dbHelper.clearEventOfflineOptType(dbHelper.getWritableDatabase(), event.getId());
 
                     // 更新操作完毕后同步当前Folder
@@ -3149,7 +3149,7 @@ public class QMCalendarManager {
             @Override
             public void run(Object obj) {
                 boolean loggingIn = loggingInAccountIds.remove(account.getId());
-                QMLog.log(6, TAG, "calendar login error email:" + account.getEmail() + " cancel:" + loggingIn);
+                QMLog.log(Log.ERROR, TAG, "calendar login error email:" + account.getEmail() + " cancel:" + loggingIn);
                 if (!loggingIn && delegate != null) {
                     delegate.handleError(obj);
                 }
@@ -3160,7 +3160,7 @@ public class QMCalendarManager {
             @Override
             public void onData(Object obj, Object extra) {
                 boolean loggingIn = loggingInAccountIds.remove(account.getId());
-                QMLog.log(4, TAG, "calendar login success email:" + account.getEmail() + " cancel:" + loggingIn);
+                QMLog.log(Log.INFO, TAG, "calendar login success email:" + account.getEmail() + " cancel:" + loggingIn);
 
                 if (!loggingIn) {
                     CalendarAccountConfig accountConfig = (CalendarAccountConfig) obj;
@@ -3194,7 +3194,7 @@ public class QMCalendarManager {
     }
 
     public void logoutCalendar(Account account) {
-        QMLog.log(4, TAG, "calendar logout email:" + account.getEmail());
+        QMLog.log(Log.INFO, TAG, "calendar logout email:" + account.getEmail());
         // widget loading
         CalendarWidgetManager.getInstance().setLoadFinished(false);
 
@@ -3242,7 +3242,7 @@ public class QMCalendarManager {
                 } else {
                     accountConfig.setSyncKey(activeSyncData.getSyncKey());
                 }
-                QMLog.log(4, TAG, "update syncKey account:" + data.getAccountId() + " syncKey:" + activeSyncData.getSyncKey());
+                QMLog.log(Log.INFO, TAG, "update syncKey account:" + data.getAccountId() + " syncKey:" + activeSyncData.getSyncKey());
             }
         }
 
@@ -3265,7 +3265,7 @@ public class QMCalendarManager {
 
             if (!StringUtils.isEmpty(activeSyncData.getHost())) {
                 accountConfig.setHost(activeSyncData.getHost());
-                QMLog.log(4, TAG, "update host account:" + data.getAccountId() + " host:" + activeSyncData.getHost());
+                QMLog.log(Log.INFO, TAG, "update host account:" + data.getAccountId() + " host:" + activeSyncData.getHost());
             }
 
             if (!StringUtils.isEmpty(activeSyncData.getSyncKey())) {
@@ -3277,13 +3277,13 @@ public class QMCalendarManager {
                 } else {
                     accountConfig.setSyncKey(activeSyncData.getSyncKey());
                 }
-                QMLog.log(4, TAG, "update syncKey account:" + data.getAccountId() + " syncKey:" + activeSyncData.getSyncKey());
+                QMLog.log(Log.INFO, TAG, "update syncKey account:" + data.getAccountId() + " syncKey:" + activeSyncData.getSyncKey());
             }
         } else if (calendarType == 2) {
             CalendarFolderSyncData.CalDavData calDavData = data.getCalDavData();
             if (!StringUtils.isEmpty(calDavData.getHomePath())) {
                 accountConfig.setHomePath(calDavData.getHomePath());
-                QMLog.log(4, TAG, "update hostSetPath account:" + data.getAccountId() + " hostSetPath:" + calDavData.getHomePath());
+                QMLog.log(Log.INFO, TAG, "update hostSetPath account:" + data.getAccountId() + " hostSetPath:" + calDavData.getHomePath());
             }
         }
 
@@ -3611,7 +3611,7 @@ public class QMCalendarManager {
     }
 
     public void onTimeZoneChanged() {
-        QMLog.log(4, TAG, "handle time zone change!");
+        QMLog.log(Log.INFO, TAG, "handle time zone change!");
         // This uses the same raw, no-daylight-saving offset in seconds as the startup value.
         timezoneOffset = TimeZone.getDefault().getRawOffset() / 1000;
         scheduleManager.onTimeZoneChanged();

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.calendar.model;
 
+import android.util.Log;
 import com.tencent.qqmail.calendar.data.QMCalendarEvent;
 import com.tencent.qqmail.calendar.data.QMCalendarReminder;
 import com.tencent.qqmail.calendar.data.RecurrenceInctor;
@@ -89,12 +90,12 @@ public class QMCalendarReminderManger {
 	}
 
 	public void updateReminders (){
-		QMLog.log(3,TAG,"prepare to update Reminders");
+		QMLog.log(Log.DEBUG,TAG,"prepare to update Reminders");
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(truncateToSecond(cal.getTimeInMillis()));
 		// Extend the reminder window by a month once fewer than 15 days remain
 		if(windowEndTime - cal.getTimeInMillis() < FIFTEEN_DAYS_MILLIS){
-			QMLog.log(3,TAG,"update Reminders!!!");
+			QMLog.log(Log.DEBUG,TAG,"update Reminders!!!");
 			long startTime = cal.getTimeInMillis();
 			cal.add(Calendar.MONTH, 1);
 			windowEndTime = cal.getTimeInMillis();

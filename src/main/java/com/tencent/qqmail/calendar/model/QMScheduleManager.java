@@ -221,7 +221,7 @@ public class QMScheduleManager {
                 }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
-                QMLog.log(6, TAG, "saveSchedules exception: " + Log.getStackTraceString(e));
+                QMLog.log(Log.ERROR, TAG, "saveSchedules exception: " + Log.getStackTraceString(e));
             } finally {
                 db.endTransaction();
             }

@@ -167,7 +167,7 @@ public class QMUploadImageManager {
                     realSize += info.getRealSize();
                 }
 
-                QMLog.log(4, TAG, "allowSize : " + allowSize + " realSize " + realSize);
+                QMLog.log(Log.INFO, TAG, "allowSize : " + allowSize + " realSize " + realSize);
 
                 // A scan batch over the size limit is rejected before anything is sent, and the
                 // page is told on the main thread.

@@ -3,6 +3,7 @@ package com.tencent.qqmail.utilities.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.util.Log;
 import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.utilities.log.QMLog;
 
@@ -105,7 +106,7 @@ public final class CacheManager {
         }
         trimToSize(getKindDir(1), info.getConfigCSizeMb() * 1024);
         prefs().edit().putLong("last_clear", nowMillis).apply();
-        QMLog.log(4, TAG, "cache cleared, sizes: " + Arrays.toString(getCacheSizes()));
+        QMLog.log(Log.INFO, TAG, "cache cleared, sizes: " + Arrays.toString(getCacheSizes()));
     }
 
     private static void deleteOlderThan(File dir, long timeMillis) {

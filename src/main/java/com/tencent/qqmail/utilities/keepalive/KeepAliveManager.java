@@ -1,5 +1,6 @@
 package com.tencent.qqmail.utilities.keepalive;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 
 /**
@@ -25,6 +26,6 @@ public final class KeepAliveManager {
 
     /** The app is in the background with the screen off: the push connection alone keeps it alive. */
     public static void keepAliveInBackground() {
-        QMLog.log(4, "KeepAliveManager", "keep alive in background, running: " + running);
+        QMLog.log(Log.INFO, "KeepAliveManager", "keep alive in background, running: " + running);
     }
 }

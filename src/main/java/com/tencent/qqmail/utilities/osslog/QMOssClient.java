@@ -1,5 +1,6 @@
 package com.tencent.qqmail.utilities.osslog;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public final class QMOssClient {
 
     public synchronized void flush() {
         for (String line : pending) {
-            QMLog.log(4, "QMOssClient", line);
+            QMLog.log(Log.INFO, "QMOssClient", line);
         }
         pending.clear();
     }

@@ -3,6 +3,7 @@ package com.tencent.qqmail.utilities.qmnetwork;
 import android.content.Context;
 import android.net.Uri;
 
+import android.util.Log;
 import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.thread.AsyncExecutor;
@@ -62,7 +63,7 @@ public final class QMHttpUtil {
                         error = new QMNetworkError(QMNetworkError.HTTP_STATUS, "status " + response.getStatusCode());
                     }
                 } catch (Exception e) {
-                    QMLog.logWithThrowable(5, TAG, "request error: " + request.getUrl(), e);
+                    QMLog.logWithThrowable(Log.WARN, TAG, "request error: " + request.getUrl(), e);
                     error = new QMNetworkError(request.isAborted() ? QMNetworkError.ABORTED : QMNetworkError.CONNECTION,
                             e.toString());
                 }

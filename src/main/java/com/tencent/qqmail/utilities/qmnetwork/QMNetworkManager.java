@@ -1,5 +1,6 @@
 package com.tencent.qqmail.utilities.qmnetwork;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.thread.AsyncExecutor;
 
@@ -31,7 +32,7 @@ public final class QMNetworkManager {
                 try {
                     response = QMHttpUtil.execute(request);
                 } catch (Exception e) {
-                    QMLog.logWithThrowable(5, TAG, "request error: " + request.getUrl(), e);
+                    QMLog.logWithThrowable(Log.WARN, TAG, "request error: " + request.getUrl(), e);
                     callbacks.error(request, null, new NetworkError(NetworkError.CONNECTION, e.toString()));
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.utilities.qmnetwork;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 
 /**
@@ -12,6 +13,6 @@ public class QMUMAError {
     public QMUMAError(int code, String call) {
         this.code = code;
         this.call = call;
-        QMLog.log(5, "QMUMAError", call + " failed, code: " + code);
+        QMLog.log(Log.WARN, "QMUMAError", call + " failed, code: " + code);
     }
 }

@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Messenger;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 
 /**
@@ -24,7 +25,7 @@ public class QrcodeService extends Service {
 
     @Override
     public void onCreate() {
-        QMLog.log(4, "QMQRcodeService", "QrcodeService onCreate");
+        QMLog.log(Log.INFO, "QMQRcodeService", "QrcodeService onCreate");
         super.onCreate();
         // The thread must be started before getLooper, or no looper exists yet for the handler.
         this.mThread.start();
@@ -33,7 +34,7 @@ public class QrcodeService extends Service {
 
     @Override
     public void onDestroy() {
-        QMLog.log(4, "QMQRcodeService", "QrcodeService onDestroy");
+        QMLog.log(Log.INFO, "QMQRcodeService", "QrcodeService onDestroy");
         this.mThread.quit();
         // Frees the recognizer once the service goes away.
         QrcodeManager.release();

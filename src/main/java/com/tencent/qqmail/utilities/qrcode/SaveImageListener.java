@@ -33,7 +33,7 @@ final class SaveImageListener implements DialogClickListener {
     public final void onClick(QMDialog dialog, int which) {
         // A null path cannot be inserted, so report failure instead of calling MediaStore.
         if (this.filePath == null) {
-            QMLog.log(5, QrCodeResolver.TAG, "handleWeixin saveImg filePath is null!");
+            QMLog.log(Log.WARN, QrCodeResolver.TAG, "handleWeixin saveImg filePath is null!");
             Toast.makeText(this.activity, QMApplicationContext.sharedInstance().getString(R.string.qrcode_save_fail), Toast.LENGTH_SHORT).show();
         } else {
             try {
@@ -52,7 +52,7 @@ final class SaveImageListener implements DialogClickListener {
                 Toast.makeText(this.activity, QMApplicationContext.sharedInstance().getString(R.string.qrcode_save_success), Toast.LENGTH_SHORT).show();
             } catch (FileNotFoundException e) {
                 Toast.makeText(this.activity, QMApplicationContext.sharedInstance().getString(R.string.qrcode_save_fail), Toast.LENGTH_SHORT).show();
-                QMLog.log(5, QrCodeResolver.TAG, "handleWeixin save error: " + e.toString());
+                QMLog.log(Log.WARN, QrCodeResolver.TAG, "handleWeixin save error: " + e.toString());
             }
         }
         // Runs on every path, success or failure, so the dialog never stays open.

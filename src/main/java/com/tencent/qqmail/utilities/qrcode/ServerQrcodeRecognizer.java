@@ -70,7 +70,7 @@ public class ServerQrcodeRecognizer implements QrcodeRecognizer {
         // Three fixed threads feed from the priority queue, so urgent tasks can be taken ahead of
         // older ones.
         this.executor = new ThreadPoolExecutor(3, 3, 1, TimeUnit.SECONDS, this.taskQueue, this.threadFactory);
-        QMLog.log(4, "ServerQrcodeRecognizer", "QBar init, elapse: " + (SystemClock.elapsedRealtime() - startTs) + "ms, version: " + QbarNative.GetVersion() + ", init: " + init + ", setReader: " + setReader);
+        QMLog.log(Log.INFO, "ServerQrcodeRecognizer", "QBar init, elapse: " + (SystemClock.elapsedRealtime() - startTs) + "ms, version: " + QbarNative.GetVersion() + ", init: " + init + ", setReader: " + setReader);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ServerQrcodeRecognizer implements QrcodeRecognizer {
             // instead of starting a second decode.
             Runnable mayTask = this.pendingTasks.get(file);
             if (mayTask instanceof RecognizeTask) {
-                QMLog.log(4, "ServerQrcodeRecognizer", "getResult, task in queue, filePath: " + file);
+                QMLog.log(Log.INFO, "ServerQrcodeRecognizer", "getResult, task in queue, filePath: " + file);
                 RecognizeTask task = (RecognizeTask) mayTask;
                 task.addCallback(callback);
                 task.markUrgent();
@@ -89,18 +89,18 @@ public class ServerQrcodeRecognizer implements QrcodeRecognizer {
             }
             Object object = this.resultCache.get(file);
             if (object != null) {
-                QMLog.log(4, "ServerQrcodeRecognizer", "getResult, result cached, result: " + object + ", filePath: " + file);
+                QMLog.log(Log.INFO, "ServerQrcodeRecognizer", "getResult, result cached, result: " + object + ", filePath: " + file);
                 // A cached non-String value is reported as null, so "no code found" is remembered
                 // and not scanned again.
                 notifyCallback(callback, object instanceof String ? (String) object : null);
                 return;
             }
-            QMLog.log(4, "ServerQrcodeRecognizer", "no cached result and running task, start a new task, filePath: " + file);
+            QMLog.log(Log.INFO, "ServerQrcodeRecognizer", "no cached result and running task, start a new task, filePath: " + file);
             if (!TextUtils.isEmpty(file)) {
                 String purifiedFilePath = stripFilePrefix(file);
                 boolean inRunningTask = this.pendingTasks.containsKey(purifiedFilePath);
                 boolean inResultCache = this.resultCache.containsKey(purifiedFilePath);
-                QMLog.log(4, "ServerQrcodeRecognizer", "submitTask, urgent: true, cached: " + inResultCache + ", queued: " + inRunningTask + ", file: " + purifiedFilePath);
+                QMLog.log(Log.INFO, "ServerQrcodeRecognizer", "submitTask, urgent: true, cached: " + inResultCache + ", queued: " + inRunningTask + ", file: " + purifiedFilePath);
                 // Recheck so no duplicate task is queued; if the executor is shut down, the task
                 // stays pending without running.
                 if (!inResultCache && !inRunningTask) {
@@ -152,7 +152,7 @@ public class ServerQrcodeRecognizer implements QrcodeRecognizer {
             decode = SystemClock.elapsedRealtime() - decode;
             type = decodedData.toString();
         }
-        QMLog.log(4, "ServerQrcodeRecognizer", "recogniseQRCode, result: " + type + ", totalElapse: " + ((downSample + scan) + decode) + ", width: " + width + ", height: " + height + ", trans{1, " + downSample + "}, scan{" + resultCode + ", " + scan + "}, recognise{" + decodeResultCode + ", " + decode + "}, filePath: " + filePath);
+        QMLog.log(Log.INFO, "ServerQrcodeRecognizer", "recogniseQRCode, result: " + type + ", totalElapse: " + ((downSample + scan) + decode) + ", width: " + width + ", height: " + height + ", trans{1, " + downSample + "}, scan{" + resultCode + ", " + scan + "}, recognise{" + decodeResultCode + ", " + decode + "}, filePath: " + filePath);
         origin.recycle();
         return type;
     }
@@ -179,12 +179,12 @@ public class ServerQrcodeRecognizer implements QrcodeRecognizer {
         ((WindowManager) QMApplicationContext.sharedInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         options.inSampleSize = calculateSampleSize(options, displayMetrics.widthPixels, displayMetrics.heightPixels);
         options.inJustDecodeBounds = false;
-        QMLog.log(4, "ServerQrcodeRecognizer", "decodeDownSampleBitmap, sampleSize: " + options.inSampleSize + ", originWidth: " + options.outWidth + ", originHeight: " + options.outHeight + ", screenWidth: " + displayMetrics.widthPixels + ", screenHeight: " + displayMetrics.heightPixels);
+        QMLog.log(Log.INFO, "ServerQrcodeRecognizer", "decodeDownSampleBitmap, sampleSize: " + options.inSampleSize + ", originWidth: " + options.outWidth + ", originHeight: " + options.outHeight + ", screenWidth: " + displayMetrics.widthPixels + ", screenHeight: " + displayMetrics.heightPixels);
         Bitmap bitmap = null;
         try {
             bitmap = BitmapFactory.decodeFile(filePath, options);
         } catch (Throwable e) {
-            QMLog.c(5, "ServerQrcodeRecognizer", "decode bitmap error!!", e);
+            QMLog.c(Log.WARN, "ServerQrcodeRecognizer", "decode bitmap error!!", e);
         }
         return bitmap;
     }
@@ -234,7 +234,7 @@ public class ServerQrcodeRecognizer implements QrcodeRecognizer {
 
     @Override
     public final void release() {
-        QMLog.log(4, "ServerQrcodeRecognizer", "QBar release, result: " + this.resultCache.size() + ", task: " + this.pendingTasks.size());
+        QMLog.log(Log.INFO, "ServerQrcodeRecognizer", "QBar release, result: " + this.resultCache.size() + ", task: " + this.pendingTasks.size());
         QbarNative.Release();
         // Handler cleanup is posted so it runs on the handler's own thread.
         if (this.mHandler != null) {

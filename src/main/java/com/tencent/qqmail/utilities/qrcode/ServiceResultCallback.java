@@ -3,6 +3,7 @@ package com.tencent.qqmail.utilities.qrcode;
 import android.os.Bundle;
 import android.os.Message;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 
 /**
@@ -22,7 +23,7 @@ final class ServiceResultCallback implements RecognizeCallback {
 
     @Override
     public final void onResult(String result) {
-        QMLog.log(4, "QMQRcodeService", "result callback, result: " + result + ", filePath: " + this.filePath);
+        QMLog.log(Log.INFO, "QMQRcodeService", "result callback, result: " + result + ", filePath: " + this.filePath);
         Message message = Message.obtain();
         message.what = 2;
         Bundle bundle = new Bundle();
@@ -34,7 +35,7 @@ final class ServiceResultCallback implements RecognizeCallback {
             // caught and only logged.
             this.service.replyMessenger.send(message);
         } catch (Exception ex) {
-            QMLog.c(5, "QMQRcodeService", "result callback error!! result: " + result + ", filePath: " + this.filePath, ex);
+            QMLog.c(Log.WARN, "QMQRcodeService", "result callback error!! result: " + result + ", filePath: " + this.filePath, ex);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.utilities.report;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.qmnetwork.service.QMPushService;
 
@@ -20,7 +21,7 @@ public final class QMPushReportManager {
     private static synchronized void count(String name, String detail) {
         Integer count = counts.get(name);
         counts.put(name, count == null ? 1 : count + 1);
-        QMLog.log(4, TAG, name + ": " + detail);
+        QMLog.log(Log.INFO, TAG, name + ": " + detail);
     }
 
     public static synchronized int getCount(String name) {

@@ -2,6 +2,7 @@ package com.tencent.qqmail.utilities.schedule;
 
 import android.os.Bundle;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.sharedpreference.SPManager;
 
@@ -20,6 +21,6 @@ public final class QMScheduledJobs {
         Object from = args == null ? null : args.getSerializable("from");
         SPManager.getEditor("qm_scheduled_jobs").putString("last_from", String.valueOf(from))
                 .putLong("last_time", System.currentTimeMillis()).apply();
-        QMLog.log(4, "QMScheduledJobs", "schedule, from: " + from);
+        QMLog.log(Log.INFO, "QMScheduledJobs", "schedule, from: " + from);
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.qqmail.utilities.qmnetwork.service;
 
 import android.content.SharedPreferences;
 
+import android.util.Log;
 import com.tencent.qqmail.protocol.CloudProtocolInfo;
 import com.tencent.qqmail.protocol.CloudProtocolResult;
 import com.tencent.qqmail.protocol.CloudProtocolService;
@@ -52,7 +53,7 @@ public class PushLoginV2 extends PushLogin<String> {
                     sessionKey = result.session_key_;
                     prefs.edit().putString(KEY_SESSION_KEY, sessionKey).apply();
                 } else {
-                    QMLog.log(5, "PushLoginV2", "request session key failed: " + result.error_code_);
+                    QMLog.log(Log.WARN, "PushLoginV2", "request session key failed: " + result.error_code_);
                 }
                 done.countDown();
             }
