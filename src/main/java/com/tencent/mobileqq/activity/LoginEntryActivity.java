@@ -64,13 +64,13 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 
     private AccountObserver accountObserver = new AccountObserver() {
         public void onLoginSuccess(String uin, String alias) {
-            QLog.d(TAG, 1, "onLoginSuccess");
+            QLog.d(TAG, QLog.USR, "onLoginSuccess");
         }
         public void onUserCancel(String uin) {
             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         }
         public void onLoginFailed(String uin, String msg, String detail, int ret, byte[] data) {
-            QLog.d(TAG, 1, "onLoginFailed ret=" + ret);
+            QLog.d(TAG, QLog.USR, "onLoginFailed ret=" + ret);
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             // A null or empty message is treated as a network failure rather than shown as an
@@ -103,7 +103,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
             }
         }
         public void onLoginTimeout(String uin) {
-            QLog.d(TAG, 1, "onLoginTimeout");
+            QLog.d(TAG, QLog.USR, "onLoginTimeout");
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             QQToast.makeTextById(LoginEntryActivity.this, R.string.netFailed, 0).show();
@@ -114,7 +114,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onWXApiResp(BaseResp resp) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, "onWXApiResp errCode = " + resp.errCode);
+                QLog.d(TAG, QLog.CLR, "onWXApiResp errCode = " + resp.errCode);
             }
             // Any non-zero code, including a user cancel, ends the WeChat attempt; the cast below
             // is only reached on success, when the response is an auth response.
@@ -417,7 +417,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
          */
         public void OnException(ErrMsg errMsg, int cmd, WUserSigInfo sigInfo) {
             if (QLog.isColorLevel()) {
-                QLog.e(TAG, 2, "OnException errMsg " + errMsg + " cmd " + cmd);
+                QLog.e(TAG, QLog.CLR, "OnException errMsg " + errMsg + " cmd " + cmd);
             }
 
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -429,7 +429,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onLoginByWeChat(long uin, byte[] sig, WtloginHelper.QuickLoginParam quickLoginParam, int userFlag, int errorCode, ErrMsg errMsg) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, "onLoginByWeChat" + " uin:" + uin + " ret:" + errorCode + " errMsg:" + errMsg + " userFlag:" + userFlag);
+                QLog.d(TAG, QLog.CLR, "onLoginByWeChat" + " uin:" + uin + " ret:" + errorCode + " errMsg:" + errMsg + " userFlag:" + userFlag);
             }
             if (errorCode == 0) {
                 String accountUin = String.valueOf(uin);

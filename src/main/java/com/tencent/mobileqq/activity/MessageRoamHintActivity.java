@@ -47,7 +47,7 @@ public class MessageRoamHintActivity extends IphoneTitleBarActivity
     // With no URL, the screen stays open and no flag or report is recorded.
     if (TextUtils.isEmpty(url))
     {
-      QLog.e("IphoneTitleBarActivity", 1, "gotoRoamMessageSettingUrl ! url empty");
+      QLog.e("IphoneTitleBarActivity", QLog.USR, "gotoRoamMessageSettingUrl ! url empty");
       return;
     }
     String taggedUrl;

@@ -96,7 +96,7 @@ public class CooperationSpaceHandler extends BusinessHandler
         // before it is used.
         if (CooperationSpaceHandler.this.reqHeader == null)
         {
-          QLog.e("CooperationSpaceHandler", 2, "Send heartbeat but header is null");
+          QLog.e("CooperationSpaceHandler", QLog.CLR, "Send heartbeat but header is null");
           return;
         }
         ToServiceMsg msg = CooperationSpaceHandler.this.createToServiceMsg("TimDocSpace.Ping");
@@ -162,7 +162,7 @@ public class CooperationSpaceHandler extends BusinessHandler
       if (code == 0)
       {
         if (QLog.isColorLevel()) {
-          QLog.d("CooperationSpaceHandler", 2, "handleCreateCooperationSpaceMessage team_id: " + rsp.getMessage().getTeamId() + "seq: " + rsp.getMessage().getSeq());
+          QLog.d("CooperationSpaceHandler", QLog.CLR, "handleCreateCooperationSpaceMessage team_id: " + rsp.getMessage().getTeamId() + "seq: " + rsp.getMessage().getSeq());
         }
         notifyUI(12, true, null);
       }
@@ -193,7 +193,7 @@ public class CooperationSpaceHandler extends BusinessHandler
         com.tencent.mobileqq.cooperationspace.data.Team localTeam = CooperationSpaceDataBuilder.getInstance().buildTeam(team);
         // selfUin is set here for created teams. The GetTeam path below does not set it.
         localTeam.selfUin = getSelfUin();
-        QLog.d("CooperationSpaceHandler", 2, "TimDocSpace.CreateTeam: id=" + team.getId() + " name=" + team.getName() + " createTime=" + team.getCreateTime() + " updateTime=" + team.getUpdateTime());
+        QLog.d("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.CreateTeam: id=" + team.getId() + " name=" + team.getName() + " createTime=" + team.getCreateTime() + " updateTime=" + team.getUpdateTime());
         List<com.tencent.mobileqq.cooperationspace.data.Team> teams = new ArrayList<>();
         teams.add(localTeam);
         // Update type 1 marks a newly created team. GetTeam and team pushes use type 0.
@@ -201,7 +201,7 @@ public class CooperationSpaceHandler extends BusinessHandler
       }
       else
       {
-        QLog.e("CooperationSpaceHandler", 2, "TimDocSpace.CreateTeam failed: resultCode=" + code + " message=" + header.getMessage());
+        QLog.e("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.CreateTeam failed: resultCode=" + code + " message=" + header.getMessage());
       }
     }
     catch (InvalidProtocolBufferException e)
@@ -221,14 +221,14 @@ public class CooperationSpaceHandler extends BusinessHandler
       if (code == 0)
       {
         TeamOuterClass.Team team = rsp.getTeam();
-        QLog.d("CooperationSpaceHandler", 2, "TimDocSpace.GetTeam: id=" + team.getId() + " name=" + team.getName() + " createTime=" + team.getCreateTime() + " updateTime=" + team.getUpdateTime());
+        QLog.d("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.GetTeam: id=" + team.getId() + " name=" + team.getName() + " createTime=" + team.getCreateTime() + " updateTime=" + team.getUpdateTime());
         List<com.tencent.mobileqq.cooperationspace.data.Team> teams = new ArrayList<>();
         teams.add(CooperationSpaceDataBuilder.getInstance().buildTeam(team));
         manager.updateTeams(0, teams);
       }
       else
       {
-        QLog.e("CooperationSpaceHandler", 2, "TimDocSpace.GetTeam failed: resultCode=" + code + " message=" + header.getMessage());
+        QLog.e("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.GetTeam failed: resultCode=" + code + " message=" + header.getMessage());
       }
     }
     catch (InvalidProtocolBufferException e)
@@ -246,7 +246,7 @@ public class CooperationSpaceHandler extends BusinessHandler
   {
     CooperationSpaceManager manager = (CooperationSpaceManager)this.app.getManager(202);
     String serviceCmd = response.getServiceCmd();
-    QLog.i("CooperationSpaceHandler", 2, "onError|" + serviceCmd);
+    QLog.i("CooperationSpaceHandler", QLog.CLR, "onError|" + serviceCmd);
     if ("TimDocSpace.GetTeamListItems".equalsIgnoreCase(serviceCmd))
     {
       // Clearing this flag lets fetchFullTeamList start again after a failed page.
@@ -282,7 +282,7 @@ public class CooperationSpaceHandler extends BusinessHandler
   {
     CooperationSpaceManager manager = (CooperationSpaceManager)this.app.getManager(202);
     String serviceCmd = response.getServiceCmd();
-    QLog.i("CooperationSpaceHandler", 2, "onTimeout|" + serviceCmd);
+    QLog.i("CooperationSpaceHandler", QLog.CLR, "onTimeout|" + serviceCmd);
     if ("TimDocSpace.GetTeamListItems".equalsIgnoreCase(serviceCmd))
     {
       this.gettingTeamList = false;
@@ -333,7 +333,7 @@ public class CooperationSpaceHandler extends BusinessHandler
   {
     if (this.gettingTeamList)
     {
-      QLog.d("CooperationSpaceHandler", 2, "isGettingTeamList... cancel getFullTeamList");
+      QLog.d("CooperationSpaceHandler", QLog.CLR, "isGettingTeamList... cancel getFullTeamList");
       return;
     }
     this.teamIdList.clear();
@@ -362,7 +362,7 @@ public class CooperationSpaceHandler extends BusinessHandler
       send(msg);
       return;
     }
-    QLog.e("CooperationSpaceHandler", 2, "TimToken not initialized");
+    QLog.e("CooperationSpaceHandler", QLog.CLR, "TimToken not initialized");
   }
 
   public void onGetTeamListItemsResponse(ToServiceMsg request, FromServiceMsg response, Object data)
@@ -387,7 +387,7 @@ public class CooperationSpaceHandler extends BusinessHandler
         List<User> users = new ArrayList<>();
         Map<String, ArrayList<Member>> membersByTeam = new HashMap<>();
         Map<String, ArrayList<Message>> messagesByTeam = new HashMap<>();
-        QLog.d("CooperationSpaceHandler", 2, "get team list TimDocSpace.GetTeams: size=" + teamListItems.size());
+        QLog.d("CooperationSpaceHandler", QLog.CLR, "get team list TimDocSpace.GetTeams: size=" + teamListItems.size());
         if (teamListItems.size() > 0)
         {
           int size = teamListItems.size();
@@ -399,7 +399,7 @@ public class CooperationSpaceHandler extends BusinessHandler
             // budget for them.
             if (!TextUtils.isEmpty(id))
             {
-              QLog.d("CooperationSpaceHandler", 2, "get team list TimDocSpace.GetTeams: index=" + i + " id=" + item.getTeam().getId() + " name=" + teamListItems.get(i).getTeam().getName());
+              QLog.d("CooperationSpaceHandler", QLog.CLR, "get team list TimDocSpace.GetTeams: index=" + i + " id=" + item.getTeam().getId() + " name=" + teamListItems.get(i).getTeam().getName());
               com.tencent.mobileqq.cooperationspace.data.Team team = CooperationSpaceDataBuilder.getInstance().buildTeamFromListItem(item);
               String selfUin = getSelfUin();
               // Protobuf getters return a default instance, not null, for missing message fields.
@@ -417,13 +417,13 @@ public class CooperationSpaceHandler extends BusinessHandler
                   members.add(member);
                   users.add(member.user);
                 }
-                QLog.d("CooperationSpaceHandler", 2, "get team list TimDocSpace.GetTeams: sindex=" + i + " id=" + item.getTeam().getId() + "member list size=" + memberCount);
+                QLog.d("CooperationSpaceHandler", QLog.CLR, "get team list TimDocSpace.GetTeams: sindex=" + i + " id=" + item.getTeam().getId() + "member list size=" + memberCount);
                 membersByTeam.put(id, members);
                 team.onlineMembers = members;
               }
               else
               {
-                QLog.e("CooperationSpaceHandler", 2, "readTeamFromTeamListItemResponse error, memberList is null");
+                QLog.e("CooperationSpaceHandler", QLog.CLR, "readTeamFromTeamListItemResponse error, memberList is null");
               }
               team.selfUin = selfUin;
               // Keeps menuFlag and showUpTime from the cached copy so a list refresh doesn't reset
@@ -471,14 +471,14 @@ public class CooperationSpaceHandler extends BusinessHandler
                 }
                 else
                 {
-                  QLog.e("CooperationSpaceHandler", 2, "TimDocSpace.GetTeams error: Badge is null");
+                  QLog.e("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.GetTeams error: Badge is null");
                 }
                 // Messages are stored under the item's own id, the same key used for the members.
                 messagesByTeam.put(id, messages);
               }
               else
               {
-                QLog.e("CooperationSpaceHandler", 2, "TimDocSpace.GetTeams error: messageSummary is null");
+                QLog.e("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.GetTeams error: messageSummary is null");
               }
             }
           }
@@ -523,13 +523,13 @@ public class CooperationSpaceHandler extends BusinessHandler
       }
       else
       {
-        QLog.e("CooperationSpaceHandler", 2, "TimDocSpace.GetTeams failed: resultCode=" + code + " message=" + header.getMessage());
+        QLog.e("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.GetTeams failed: resultCode=" + code + " message=" + header.getMessage());
         manager.notifyError(4, 1000, 2, code, header.getMessage());
       }
     }
     catch (InvalidProtocolBufferException e)
     {
-      QLog.e("CooperationSpaceHandler", 2, "TimDocSpace.GetTeams resolve result failed: message=" + e.getMessage());
+      QLog.e("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.GetTeams resolve result failed: message=" + e.getMessage());
       e.printStackTrace();
       // A parse failure reports code 0 with no message, since the response carried no server code.
       manager.notifyError(4, 1000, 3, 0, "");
@@ -546,12 +546,12 @@ public class CooperationSpaceHandler extends BusinessHandler
   {
     if (this.reqHeader == null)
     {
-      QLog.e("CooperationSpaceHandler", 2, "cooperationSpaceMessage cannot get messageList, TimToken not initialized");
+      QLog.e("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage cannot get messageList, TimToken not initialized");
       return;
     }
     if (this.app == null)
     {
-      QLog.e("CooperationSpaceHandler", 2, "cooperationSpaceMessage cannot get messageList, QQAppInterface not initialized");
+      QLog.e("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage cannot get messageList, QQAppInterface not initialized");
       return;
     }
     // When startSeq equals finishSeq there is nothing to fetch. An empty team id is also rejected.
@@ -591,12 +591,12 @@ public class CooperationSpaceHandler extends BusinessHandler
       msg.addAttribute("CooperationSpaceTempMessageList", tempListKey);
       send(msg);
       if (QLog.isColorLevel()) {
-        QLog.d("CooperationSpaceHandler", 2, "getMessageList|seq max: " + cacheSeq + ", min: " + finishSeq);
+        QLog.d("CooperationSpaceHandler", QLog.CLR, "getMessageList|seq max: " + cacheSeq + ", min: " + finishSeq);
       }
       return;
     }
     if (QLog.isColorLevel()) {
-      QLog.w("CooperationSpaceHandler", 2, "cooperationSpaceMessage cancel getMessageList, invalid parameter");
+      QLog.w("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage cancel getMessageList, invalid parameter");
     }
   }
 
@@ -625,7 +625,7 @@ public class CooperationSpaceHandler extends BusinessHandler
           // The code treats the last element as the oldest. Pages are expected newest first.
           int minSeq = messageList.get(messageList.size() - 1).getSeq();
           if (QLog.isColorLevel()) {
-            QLog.d("CooperationSpaceHandler", 2, "cooperationSpaceMessage TimDocSpace.GetMessages: team " + teamId + " size=" + messageList.size() + " max seq is " + messageList.get(0).getSeq() + " min seq is " + minSeq);
+            QLog.d("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage TimDocSpace.GetMessages: team " + teamId + " size=" + messageList.size() + " max seq is " + messageList.get(0).getSeq() + " min seq is " + minSeq);
           }
           // Keeps paging while the oldest seq received is still above finishSeq and the server
           // reports more. For example, with finishSeq 50 and a page down to seq 60, the next page
@@ -666,7 +666,7 @@ public class CooperationSpaceHandler extends BusinessHandler
             if (finished)
             {
               if (QLog.isColorLevel()) {
-                QLog.d("CooperationSpaceHandler", 2, "cooperationSpaceMessage TimDocSpace.GetMessages: finished get message list of team " + teamId + " server list size=" + tempList.size());
+                QLog.d("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage TimDocSpace.GetMessages: finished get message list of team " + teamId + " server list size=" + tempList.size());
               }
               manager.updateUsers(8, users);
               manager.updateMessages(8, teamId, tempList);
@@ -681,7 +681,7 @@ public class CooperationSpaceHandler extends BusinessHandler
         }
         else
         {
-          QLog.e("CooperationSpaceHandler", 2, "cooperationSpaceMessage TimDocSpace.GetMessages: size=" + messageList.size() + " no more message from seq:" + lastSeq);
+          QLog.e("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage TimDocSpace.GetMessages: size=" + messageList.size() + " no more message from seq:" + lastSeq);
           if ((tempList != null) && (!tempList.isEmpty())) {
             manager.updateMessages(8, teamId, tempList);
           }
@@ -690,7 +690,7 @@ public class CooperationSpaceHandler extends BusinessHandler
       }
       else
       {
-        QLog.e("CooperationSpaceHandler", 2, "cooperationSpaceMessage TimDocSpace.GetMessages fail at result code " + code);
+        QLog.e("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage TimDocSpace.GetMessages fail at result code " + code);
         if ((tempList != null) && (!tempList.isEmpty())) {
           manager.updateMessages(8, teamId, tempList);
         }
@@ -798,7 +798,7 @@ public class CooperationSpaceHandler extends BusinessHandler
   public void initHeader(String tinyId, String token)
   {
     String clientInfo = "model=" + DeviceInfoUtil.getModel() + "&system=android" + DeviceInfoUtil.getOsVersion() + "&platform=tim&version=" + DeviceInfoUtil.getQQVersion();
-    QLog.i("CooperationSpaceHandler", 1, "init req header " + clientInfo);
+    QLog.i("CooperationSpaceHandler", QLog.USR, "init req header " + clientInfo);
     this.reqHeader = (Header.ReqHeader)Header.ReqHeader.newBuilder().setTimToken((Header.TimToken)Header.TimToken.newBuilder().setTinyId(tinyId).setToken(token).build()).setClientInfo(clientInfo).build();
     this.heartbeat.start();
     requestNotificationBudget();
@@ -840,7 +840,7 @@ public class CooperationSpaceHandler extends BusinessHandler
             return;
           }
           if (QLog.isColorLevel()) {
-            QLog.d("CooperationSpaceHandler", 2, "cooperationSpaceMessage recieve message push of team:" + localMessage.teamId + " seq:" + localMessage.seq);
+            QLog.d("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage recieve message push of team:" + localMessage.teamId + " seq:" + localMessage.seq);
           }
           if (user != null)
           {
@@ -856,7 +856,7 @@ public class CooperationSpaceHandler extends BusinessHandler
         }
         catch (InvalidProtocolBufferException e)
         {
-          QLog.e("CooperationSpaceHandler", 2, "cooperationSpaceMessage resolve send message error:" + e.getMessage());
+          QLog.e("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage resolve send message error:" + e.getMessage());
           e.printStackTrace();
         }
       }
@@ -869,14 +869,14 @@ public class CooperationSpaceHandler extends BusinessHandler
             TeamOuterClass.Team team = TeamOuterClass.Team.parseFrom(body.bytes_content.get().toByteArray());
             com.tencent.mobileqq.cooperationspace.data.Team localTeam = CooperationSpaceDataBuilder.getInstance().buildTeam(team);
             localTeam.selfUin = getSelfUin();
-            QLog.d("CooperationSpaceHandler", 2, "resolve team, id=" + localTeam.id + " name=" + localTeam.name);
+            QLog.d("CooperationSpaceHandler", QLog.CLR, "resolve team, id=" + localTeam.id + " name=" + localTeam.name);
             List<com.tencent.mobileqq.cooperationspace.data.Team> teams = new ArrayList<>();
             teams.add(localTeam);
             manager.updateTeams(0, teams);
           }
           catch (InvalidProtocolBufferException e)
           {
-            QLog.e("CooperationSpaceHandler", 2, "resolve team push error:" + e.getMessage());
+            QLog.e("CooperationSpaceHandler", QLog.CLR, "resolve team push error:" + e.getMessage());
             e.printStackTrace();
           }
         }
@@ -935,7 +935,7 @@ public class CooperationSpaceHandler extends BusinessHandler
           }
           catch (Exception e)
           {
-            QLog.e("CooperationSpaceHandler", 2, "resolve TeamPushContent error:" + e.getMessage());
+            QLog.e("CooperationSpaceHandler", QLog.CLR, "resolve TeamPushContent error:" + e.getMessage());
           }
         }
       }
@@ -943,9 +943,9 @@ public class CooperationSpaceHandler extends BusinessHandler
     catch (Exception e)
     {
       if ((e instanceof InvalidProtocolBufferMicroException)) {
-        QLog.e("CooperationSpaceHandler", 2, "recv team push error:" + e.getMessage());
+        QLog.e("CooperationSpaceHandler", QLog.CLR, "recv team push error:" + e.getMessage());
       } else {
-        QLog.e("CooperationSpaceHandler", 2, "resolve team push error:" + e.getMessage());
+        QLog.e("CooperationSpaceHandler", QLog.CLR, "resolve team push error:" + e.getMessage());
       }
       e.printStackTrace();
     }
@@ -1007,7 +1007,7 @@ public class CooperationSpaceHandler extends BusinessHandler
   {
     if ((this.app != null) && (this.reqHeader != null) && (teamIds.size() != 0))
     {
-      QLog.d("CooperationSpaceHandler", 2, "TimDocSpace.getMessageSummary teamsNeedRefreshBadge size is " + teamIds.size());
+      QLog.d("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.getMessageSummary teamsNeedRefreshBadge size is " + teamIds.size());
       ToServiceMsg msg = createToServiceMsg("TimDocSpace.GetMessageSummary");
       com.tencent.tim.api.Message.GetMessageSummaryReq.Builder builder = com.tencent.tim.api.Message.GetMessageSummaryReq.newBuilder();
       builder.setHeader(this.reqHeader);
@@ -1016,7 +1016,7 @@ public class CooperationSpaceHandler extends BusinessHandler
       send(msg);
       return;
     }
-    QLog.e("CooperationSpaceHandler", 2, "getMessageSummary error, invalid arguments, teamsNeedRefreshBadge size is " + teamIds.size());
+    QLog.e("CooperationSpaceHandler", QLog.CLR, "getMessageSummary error, invalid arguments, teamsNeedRefreshBadge size is " + teamIds.size());
   }
 
   private void onGetMessageSummaryResponse(ToServiceMsg request, FromServiceMsg response, Object data)
@@ -1067,23 +1067,23 @@ public class CooperationSpaceHandler extends BusinessHandler
             TeamBudget mergedBudget = manager.getBudgetMerger().merge(cachedBudget, budget);
             budgets.add(mergedBudget);
             if (QLog.isColorLevel()) {
-              QLog.d("CooperationSpaceHandler", 2, "cooperationSpaceMessage getMessageSummary message list size is " + messages.size() + " , badge readed seq is " + mergedBudget.readedSeq);
+              QLog.d("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage getMessageSummary message list size is " + messages.size() + " , badge readed seq is " + mergedBudget.readedSeq);
             }
             manager.updateMessages(11, teamId, messages);
             manager.updateTeamBudgets(11, budgets);
             if (QLog.isColorLevel()) {
-              QLog.d("CooperationSpaceHandler", 2, "cooperationSpaceMessage getMessageSummaryListCount id=" + teamId + " unread_num=" + mergedBudget.unreadNum);
+              QLog.d("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage getMessageSummaryListCount id=" + teamId + " unread_num=" + mergedBudget.unreadNum);
             }
           }
         }
         else if (QLog.isColorLevel())
         {
-          QLog.d("CooperationSpaceHandler", 2, "cooperationSpaceMessage getMessageSummaryListCount is empty.");
+          QLog.d("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage getMessageSummaryListCount is empty.");
         }
       }
       else
       {
-        QLog.e("CooperationSpaceHandler", 2, "cooperationSpaceMessage failed: resultCode=" + code);
+        QLog.e("CooperationSpaceHandler", QLog.CLR, "cooperationSpaceMessage failed: resultCode=" + code);
         manager.notifyError(11, 1004, 2, code, header.getMessage());
       }
     }
@@ -1103,7 +1103,7 @@ public class CooperationSpaceHandler extends BusinessHandler
     if ((this.app != null) && (this.reqHeader != null))
     {
       if (QLog.isColorLevel()) {
-        QLog.d("CooperationSpaceHandler", 2, "CooperationSpaceMember TimDocSpace.GetMembers of team:" + teamId);
+        QLog.d("CooperationSpaceHandler", QLog.CLR, "CooperationSpaceMember TimDocSpace.GetMembers of team:" + teamId);
       }
       long now = new Date().getTime();
       // a first-page request is skipped while one is running or if the last one was less than a minute ago
@@ -1122,7 +1122,7 @@ public class CooperationSpaceHandler extends BusinessHandler
         this.memberRequestTimes.put(teamId, Long.valueOf(now));
       }
       if (QLog.isColorLevel()) {
-        QLog.d("CooperationSpaceHandler", 2, "CooperationSpaceMember TimDocSpace.GetMembers of team:" + teamId + " page " + version + " sending request");
+        QLog.d("CooperationSpaceHandler", QLog.CLR, "CooperationSpaceMember TimDocSpace.GetMembers of team:" + teamId + " page " + version + " sending request");
       }
       ToServiceMsg msg = createToServiceMsg("TimDocSpace.GetMembers");
       com.tencent.tim.api.Member.GetMembersReq.Builder builder = com.tencent.tim.api.Member.GetMembersReq.newBuilder();
@@ -1135,7 +1135,7 @@ public class CooperationSpaceHandler extends BusinessHandler
       send(msg);
       return;
     }
-    QLog.e("CooperationSpaceHandler", 2, "CooperationSpaceMember getMembersFromServer error, invalid arguments");
+    QLog.e("CooperationSpaceHandler", QLog.CLR, "CooperationSpaceMember getMembersFromServer error, invalid arguments");
   }
 
   private void onGetMembersResponse(ToServiceMsg request, FromServiceMsg response, Object data)
@@ -1184,7 +1184,7 @@ public class CooperationSpaceHandler extends BusinessHandler
               this.teamMemberIds.remove(teamId);
               if (QLog.isColorLevel()) {
                 // This logs after memberIds.clear(), so the temp size it reports is always 0.
-                QLog.d("CooperationSpaceHandler", 2, "handleGetCooperationSpaceMemberList finishd team_id: " + teamId + " response member list size:" + size + " temp member list size is " + memberIds.size());
+                QLog.d("CooperationSpaceHandler", QLog.CLR, "handleGetCooperationSpaceMemberList finishd team_id: " + teamId + " response member list size:" + size + " temp member list size is " + memberIds.size());
               }
               manager.updateUsers(14, users);
               manager.updateMembers(14, teamId, members);
@@ -1193,7 +1193,7 @@ public class CooperationSpaceHandler extends BusinessHandler
             {
               manager.updateUsers(13, users);
               if (QLog.isColorLevel()) {
-                QLog.d("CooperationSpaceHandler", 2, "handleGetCooperationSpaceMemberList not finished team_id: " + teamId + " response member list size:" + size + " temp member list size is " + memberIds.size());
+                QLog.d("CooperationSpaceHandler", QLog.CLR, "handleGetCooperationSpaceMemberList not finished team_id: " + teamId + " response member list size:" + size + " temp member list size is " + memberIds.size());
               }
               // The version from the response is passed on to fetch the next page. A non-empty
               // version skips the throttle.
@@ -1205,14 +1205,14 @@ public class CooperationSpaceHandler extends BusinessHandler
             this.membersLoadingTeams.remove(teamId);
             this.teamMemberIds.remove(teamId);
             if (QLog.isColorLevel()) {
-              QLog.d("CooperationSpaceHandler", 2, "handleGetCooperationSpaceMemberList team_id: " + teamId + " member list is empty");
+              QLog.d("CooperationSpaceHandler", QLog.CLR, "handleGetCooperationSpaceMemberList team_id: " + teamId + " member list is empty");
             }
           }
         }
         else
         {
           this.membersLoadingTeams.remove(teamId);
-          QLog.e("CooperationSpaceHandler", 2, "handleGetCooperationSpaceMemberList team_id: " + teamId + " member list is null");
+          QLog.e("CooperationSpaceHandler", QLog.CLR, "handleGetCooperationSpaceMemberList team_id: " + teamId + " member list is null");
         }
       }
       else
@@ -1235,7 +1235,7 @@ public class CooperationSpaceHandler extends BusinessHandler
   {
     if ((this.app != null) && (this.reqHeader != null))
     {
-      QLog.d("CooperationSpaceHandler", 2, "TimDocSpace.GetNotificationBadge of user:" + this.reqHeader.getTimToken().getTinyId());
+      QLog.d("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.GetNotificationBadge of user:" + this.reqHeader.getTimToken().getTinyId());
       ToServiceMsg msg = createToServiceMsg("TimDocSpace.GetNotificationBudget");
       Notification.GetNotificationBudgetReq.Builder builder = Notification.GetNotificationBudgetReq.newBuilder();
       builder.setHeader(this.reqHeader);
@@ -1244,7 +1244,7 @@ public class CooperationSpaceHandler extends BusinessHandler
       send(msg);
       return;
     }
-    QLog.e("CooperationSpaceHandler", 2, "getNotificationBadge error, invalid arguments");
+    QLog.e("CooperationSpaceHandler", QLog.CLR, "getNotificationBadge error, invalid arguments");
   }
 
   private void onGetNotificationBudgetResponse(ToServiceMsg request, FromServiceMsg response, Object data)
@@ -1258,7 +1258,7 @@ public class CooperationSpaceHandler extends BusinessHandler
         int undealCount = budget.getUndealCount();
         int readedSeq = budget.getReadedSeq();
         if (QLog.isColorLevel()) {
-          QLog.d("CooperationSpaceHandler", 2, "handle NotificationBadge|undealCount=" + undealCount + ", readSeq=" + readedSeq);
+          QLog.d("CooperationSpaceHandler", QLog.CLR, "handle NotificationBadge|undealCount=" + undealCount + ", readSeq=" + readedSeq);
         }
         SharedPreferences preferences = this.mApp.getPreferences();
         // The stored read seq only ever moves forward. An older server value never lowers it.
@@ -1305,7 +1305,7 @@ public class CooperationSpaceHandler extends BusinessHandler
   {
     if (this.reqHeader == null)
     {
-      QLog.e("CooperationSpaceHandler", 2, "TimToken not initialized");
+      QLog.e("CooperationSpaceHandler", QLog.CLR, "TimToken not initialized");
       return;
     }
     ToServiceMsg msg = createToServiceMsg("TimDocSpace.CreateTeam");

@@ -59,7 +59,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
      */
     public Drawable getMemberIconDrawable(User user) {
         if (user == null) {
-            QLog.e(TAG, 2,
+            QLog.e(TAG, QLog.CLR,
                     "getCooperationSpaceMemberIconDrawable failed, user is null");
             return null;
         }
@@ -68,7 +68,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
         if (TextUtils.isEmpty(user.uin)) {
             String icon = user.logo;
             if (TextUtils.isEmpty(icon)) {
-                QLog.e(TAG, 2,
+                QLog.e(TAG, QLog.CLR,
                         "getCooperationSpaceMemberIconDrawable failed, invalid logo url");
                 return null;
             }
@@ -76,7 +76,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
         } else {
             bitmap = mApp.getFaceBitmap(1, String.valueOf(user.uin), (byte)2, true, 0);
             if (bitmap == null) {
-                QLog.e(TAG, 2,
+                QLog.e(TAG, QLog.CLR,
                         "getCooperationSpaceMemberIconDrawable failed, invalid bitmap");
                 return null;
             }
@@ -100,7 +100,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
         try {
             return URLDrawable.getDrawable(icon, option);
         } catch (Exception e) {
-            QLog.e(TAG, 2,
+            QLog.e(TAG, QLog.CLR,
                     "getCooperationSpaceIconDrawable icon failed:" + e.getMessage() +
                             "  " + "icon:" + icon);
         }
@@ -125,7 +125,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
                 final Drawable drawable = manager.getTeamIconDrawable(members, teamId);
                 if (drawable == null) {
                     if (QLog.isColorLevel()) {
-                        QLog.e(TAG, 2, "生成协作空间团队头像失败");
+                        QLog.e(TAG, QLog.CLR, "生成协作空间团队头像失败");
                     }
                     return;
                 }
@@ -165,7 +165,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
                 false, 0);
         if (bitmap == null) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, "获取缓存团队头像失败，尝试生成 teamId=" + teamId);
+                QLog.d(TAG, QLog.CLR, "获取缓存团队头像失败，尝试生成 teamId=" + teamId);
             }
             bitmap = createAndSaveTeamIcon(members, teamId);
         }
@@ -208,7 +208,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
             // so a later call can compose the full one.
             if (!result.second) {
                 if (QLog.isColorLevel()) {
-                    QLog.d(TAG, 2, "生成的团队头像不完整," +
+                    QLog.d(TAG, QLog.CLR, "生成的团队头像不完整," +
                             "不缓存结果到文件, teamId=" + teamId);
                 }
                 return result.first;
@@ -216,20 +216,20 @@ public class CooperationSpaceIconManager implements Observer, Manager {
             bitmap = result.first;
         } catch (Throwable e) {
             if (QLog.isColorLevel()) {
-                QLog.e(TAG, 2, e, "生成的团队头像失败, teamId=" + teamId);
+                QLog.e(TAG, QLog.CLR, e, "生成的团队头像失败, teamId=" + teamId);
             }
             return null;
         }
         if (bitmap == null) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, "生成的团队头像失败, teamId=" + teamId);
+                QLog.d(TAG, QLog.CLR, "生成的团队头像失败, teamId=" + teamId);
             }
             return null;
         }
         try {
             if (tempFile == null) {
                 if (QLog.isColorLevel()) {
-                    QLog.i(TAG, 2, "createAndSaveTeamIcon2File | file is null " );
+                    QLog.i(TAG, QLog.CLR, "createAndSaveTeamIcon2File | file is null " );
                 }
                 return bitmap;
             }
@@ -247,7 +247,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
                 mApp.putBitmapToCache(memoryCacheKey, bitmap);
             } catch (Throwable e) {
                 if (QLog.isColorLevel()) {
-                    QLog.e(TAG, 2, e, "缓存生成的团队头像失败, teamId=" + teamId);
+                    QLog.e(TAG, QLog.CLR, e, "缓存生成的团队头像失败, teamId=" + teamId);
                 }
             }
             return bitmap;
@@ -286,7 +286,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
             // 没有uin的用户用url拉取头像，头像尚未就绪时不缓存对应的团队头像
             if (TextUtils.isEmpty(uin)) {
                 if (QLog.isColorLevel()) {
-                    QLog.d(TAG, 2, "createCooperationSpaceTeamIcon " +
+                    QLog.d(TAG, QLog.CLR, "createCooperationSpaceTeamIcon " +
                             "用户没有uin，尝试用url拉取头像logo, teamId=" + teamId + ", uin=" + uin);
                 }
                 Drawable drawable = getUrlDrawable(users.get(i).logo);
@@ -294,12 +294,12 @@ public class CooperationSpaceIconManager implements Observer, Manager {
                 // marks the icon incomplete.
                 if (drawable instanceof URLDrawable && ((URLDrawable)drawable).getStatus() == 1) {
                     if (QLog.isColorLevel()) {
-                        QLog.d(TAG, 2, "createCooperationSpaceTeamIcon " +
+                        QLog.d(TAG, QLog.CLR, "createCooperationSpaceTeamIcon " +
                                 "已存在url头像文件, teamId=" + teamId);
                     }
                 } else {
                     if (QLog.isColorLevel()) {
-                        QLog.d(TAG, 2, "createCooperationSpaceTeamIcon " +
+                        QLog.d(TAG, QLog.CLR, "createCooperationSpaceTeamIcon " +
                                 "需要下载url头像文件，不缓存团队头像, teamId=" + teamId);
                     }
                     complete = false;
@@ -312,7 +312,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
                         mApp.getFaceBitmapWithStatus(uin, 0, 0, (byte)2);
                 if (result.first == false) {
                     if (QLog.isColorLevel()) {
-                        QLog.d(TAG, 2, "createCooperationSpaceTeamIcon " +
+                        QLog.d(TAG, QLog.CLR, "createCooperationSpaceTeamIcon " +
                                 "生成的团队头像将会不完整，不缓存团队头像, teamId=" + teamId + ", uin=" + uin);
                     }
                     complete = false;
@@ -323,12 +323,12 @@ public class CooperationSpaceIconManager implements Observer, Manager {
         try {
             bitmap = SpacePuzzleAvatarUtil.makePuzzleAvatar(iconSize, dragBitmaps);
             if (QLog.isColorLevel() && bitmap == null) {
-                QLog.e(TAG, 2, "createCooperationSpaceTeamIcon " +
+                QLog.e(TAG, QLog.CLR, "createCooperationSpaceTeamIcon " +
                         "生成的团队头像为空, teamId=" + teamId);
             }
         } catch (Exception| Error e) {
             if (QLog.isColorLevel()) {
-                QLog.e(TAG, 2, e, "createCooperationSpaceTeamIcon " +
+                QLog.e(TAG, QLog.CLR, e, "createCooperationSpaceTeamIcon " +
                         "生成的团队头像失败, teamId=" + teamId);
             }
         }
@@ -381,7 +381,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
                     }
                     if (!TextUtils.equals(fileName, currentFileName)) {
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, String.format("清除协作空间团队头像文件 " +
+                            QLog.d(TAG, QLog.CLR, String.format("清除协作空间团队头像文件 " +
                                             "团队头像有更新 currentFileName=%s fileName=%s key=%s", currentFileName,
                                     fileName, key));
                         }
@@ -392,7 +392,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
                     // which forces it to be regenerated.
                     if (now - file.lastModified() > (1000 * 60 * 60 * 24)) {
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, String.format("清除协作空间团队头像文件 " +
+                            QLog.d(TAG, QLog.CLR, String.format("清除协作空间团队头像文件 " +
                                             "团队头像缓存过期 currentFileName=%s fileName=%s key=%s now=%s f.lastModified=%s", currentFileName,
                                     fileName, key, now, file.lastModified()));
                         }
@@ -413,7 +413,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
             }
             if (count > 0) {
                 if (QLog.isColorLevel()) {
-                    QLog.d(TAG, 2, String.format("清除协作空间团队头像文件 " +
+                    QLog.d(TAG, QLog.CLR, String.format("清除协作空间团队头像文件 " +
                                     "count=%s cacheDir=%s", count,
                             cacheDir));
                 }
@@ -426,7 +426,7 @@ public class CooperationSpaceIconManager implements Observer, Manager {
         for (String cached : mApp.getBitmapCacheKeysByPrefix(cachePrefix)) {
             if (!TextUtils.equals(cached, cacheKey)) {
                 if (QLog.isColorLevel()) {
-                    QLog.d(TAG, 2, String.format("清除协作空间团队头像缓存 " +
+                    QLog.d(TAG, QLog.CLR, String.format("清除协作空间团队头像缓存 " +
                                     "cached=%s cacheKey=%s key=%s", cached, cacheKey, key));
                 }
                 mApp.removeBitmapFromCache(cached);

@@ -30,7 +30,7 @@ public class SplashUtil
     boolean found = false;
     String model = Build.MODEL;
     if (QLog.isColorLevel()) {
-      QLog.d("SplashUtil", 2, "isNotSupportSplashVideo model=" + model);
+      QLog.d("SplashUtil", QLog.CLR, "isNotSupportSplashVideo model=" + model);
     }
     if (model != null)
     {
@@ -54,19 +54,19 @@ public class SplashUtil
     if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) || (isModelInList(videoBlackList)))
     {
       if (QLog.isColorLevel()) {
-        QLog.d("SplashUtil", 2, "isSupportSplashVideo sdk lower 18 or black list");
+        QLog.d("SplashUtil", QLog.CLR, "isSupportSplashVideo sdk lower 18 or black list");
       }
     }
     else if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) && (isModelInList(sdk19BlackList)))
     {
       if (QLog.isColorLevel()) {
-        QLog.d("SplashUtil", 2, "isSupportSplashVideo sdk equals 19 and black list");
+        QLog.d("SplashUtil", QLog.CLR, "isSupportSplashVideo sdk equals 19 and black list");
       }
     }
     else if (isModelInList(flickerModels))
     {
       if (QLog.isColorLevel()) {
-        QLog.d("SplashUtil", 2, "isSupportSplashVideo load video black flicker");
+        QLog.d("SplashUtil", QLog.CLR, "isSupportSplashVideo load video black flicker");
       }
     }
     else {

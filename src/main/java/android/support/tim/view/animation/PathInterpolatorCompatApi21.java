@@ -31,7 +31,7 @@ public class PathInterpolatorCompatApi21
     {
       // Every reflection failure, including a missing class, is caught and logged, then the
       // fallback is returned rather than rethrowing.
-      QLog.e("PathInterpolatorCompatApi21", 1, "-----create path exp:  " + e.toString());
+      QLog.e("PathInterpolatorCompatApi21", QLog.USR, "-----create path exp:  " + e.toString());
     }
     return new PathInterpolatorGingerbread(path);
   }
@@ -47,7 +47,7 @@ public class PathInterpolatorCompatApi21
     }
     catch (Exception e)
     {
-      QLog.e("PathInterpolatorCompatApi21", 1, "-----create controlX controlY exp:  " + e.toString());
+      QLog.e("PathInterpolatorCompatApi21", QLog.USR, "-----create controlX controlY exp:  " + e.toString());
     }
     return new PathInterpolatorGingerbread(controlX, controlY);
   }
@@ -61,7 +61,7 @@ public class PathInterpolatorCompatApi21
     }
     catch (Exception e)
     {
-      QLog.e("PathInterpolatorCompatApi21", 1, "-----create controlX1 controlY1 exp:  " + e.toString());
+      QLog.e("PathInterpolatorCompatApi21", QLog.USR, "-----create controlX1 controlY1 exp:  " + e.toString());
     }
     return new PathInterpolatorGingerbread(controlX1, controlY1, controlX2, controlY2);
   }

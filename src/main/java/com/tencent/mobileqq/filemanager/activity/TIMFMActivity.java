@@ -167,7 +167,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
         this.targetUin = getIntent().getStringExtra("targetUin");
 
         if (QLog.isColorLevel()) {
-            QLog.d("TIMFMActivity<FileAssistant>", 2, "doOnCreate type[" + tabType + "]," + "select[" + isStartedForSelect() + "]");
+            QLog.d("TIMFMActivity<FileAssistant>", QLog.CLR, "doOnCreate type[" + tabType + "]," + "select[" + isStartedForSelect() + "]");
         }
         if (!TextUtils.isEmpty(this.peerUin) && this.uinType == -1) {
             setUnknownUinType(true);
@@ -400,7 +400,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
             this.uiEvent.onTabRestart();
         }
         else if (QLog.isColorLevel()) {
-            QLog.w("TIMFMActivity<FileAssistant>", 2, "onRestart but mUiEvent is null");
+            QLog.w("TIMFMActivity<FileAssistant>", QLog.CLR, "onRestart but mUiEvent is null");
         }
     }
 
@@ -466,7 +466,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
     protected void doOnDestroy() {
         super.doOnDestroy();
         if (QLog.isColorLevel() && !isFinishing()) {
-            QLog.i("TIMFMActivity<FileAssistant>", 2, "FMActiviy is called doOnDestroy But not finished!");
+            QLog.i("TIMFMActivity<FileAssistant>", QLog.CLR, "FMActiviy is called doOnDestroy But not finished!");
         }
         // FMDataCache.clearSelected empties the selection, so nothing selected here survives the
         // activity.
@@ -509,7 +509,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
             // the accepted one.
             if (!canClick()) {
                 if (QLog.isColorLevel()) {
-                    QLog.i("TIMFMActivity<FileAssistant>", 2, "click too fast , wait a minute.");
+                    QLog.i("TIMFMActivity<FileAssistant>", QLog.CLR, "click too fast , wait a minute.");
                 }
                 return;
             }

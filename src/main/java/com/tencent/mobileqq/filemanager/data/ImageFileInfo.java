@@ -37,17 +37,17 @@ public class ImageFileInfo
         if (QLog.isColorLevel())
         {
           if (dateTime != null) {
-            QLog.d("ImageFileInfo", 2, "filePath[" + path + "], image taken time :+");
+            QLog.d("ImageFileInfo", QLog.CLR, "filePath[" + path + "], image taken time :+");
           } else {
-            QLog.d("ImageFileInfo", 2, "filePath[" + path + "], image taken time is empty");
+            QLog.d("ImageFileInfo", QLog.CLR, "filePath[" + path + "], image taken time is empty");
           }
-          QLog.d("ImageFileInfo", 2, "image size[" + this.width + "," + this.height + "]");
+          QLog.d("ImageFileInfo", QLog.CLR, "image size[" + this.width + "," + this.height + "]");
         }
       }
     }
     catch (Exception e)
     {
-      QLog.e("ImageFileInfo", 2, "fetch image info error" + e.toString());
+      QLog.e("ImageFileInfo", QLog.CLR, "fetch image info error" + e.toString());
     }
   }
   

@@ -133,7 +133,7 @@ public class CoopSpacePostElementSearchResult implements ISearchResultModel, Com
         content = element.getPoi().getTitle();
         break;
       default:
-        QLog.e(TAG, 1,"不支持展示该搜索类型");
+        QLog.e(TAG, QLog.USR,"不支持展示该搜索类型");
     }
 
     return content;

@@ -96,7 +96,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                 public void onReceive(Context context, Intent intent) {
                     if ("com.tencent.tim.offline.config_change".equals(intent.getAction())) {
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, "收到预加载配置更新");
+                            QLog.d(TAG, QLog.CLR, "收到预加载配置更新");
                         }
                         loadConfig();
                         applyPreloadPrefs();
@@ -123,7 +123,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
         updateOfflineBids();
 
         if (!preloadEnabled) {
-            QLog.d(TAG, 2, "文档预加载webview配置关闭, 清除已有预加载webview");
+            QLog.d(TAG, QLog.CLR, "文档预加载webview配置关闭, 清除已有预加载webview");
             synchronized (preRenderWebviewMap) {
                 for (PreRenderWebview preRenderWebview : preRenderWebviewMap.values()) {
                     preRenderWebview.destroy();
@@ -171,7 +171,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
     public void preloadDocWebview(String url) {
         // 检查预加载配置是否启用
         if (!preloadEnabled) {
-            QLog.d(TAG, 2, "文档预加载webview配置关闭");
+            QLog.d(TAG, QLog.CLR, "文档预加载webview配置关闭");
             return;
         }
 
@@ -183,7 +183,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
         // 检查对应类型的离线包是否存在
         if ((DOC_TYPE.equals(docType) && !HtmlOffline.hasOfflinePackage(docPreloadBid)) ||
                 (SHEET_TYPE.equals(docType) && (!HtmlOffline.hasOfflinePackage(sheetPreloadBid)))) {
-            QLog.d(TAG, 2, docType + "文档预加载webview离线包不存在,bid:" +docPreloadBid);
+            QLog.d(TAG, QLog.CLR, docType + "文档预加载webview离线包不存在,bid:" +docPreloadBid);
             updateOfflineBids();
             return;
         }
@@ -193,7 +193,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
         synchronized (preRenderWebviewMap) {
             PreRenderWebview preRenderWebview = preRenderWebviewMap.get(docType);
             if (preRenderWebview == null) {
-                QLog.d(TAG, 2, "文档类型：" + docType + "，预加载WebView未创建，创建新预加载WebView");
+                QLog.d(TAG, QLog.CLR, "文档类型：" + docType + "，预加载WebView未创建，创建新预加载WebView");
                 initX5();
                 WebViewPluginEngine webViewPluginEngine = createPluginEngine();
                 Util.startTrace("Web_qqbrowser_state_machine_init_webview");
@@ -222,7 +222,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                 });
 
             } else {
-                    QLog.d(TAG, 2, "已存在预加载WebView，文档类型：" + docType);
+                    QLog.d(TAG, QLog.CLR, "已存在预加载WebView，文档类型：" + docType);
             }
         }
     }
@@ -243,14 +243,14 @@ public class HeadlessWebViewPreloadManager implements Manager {
             report.put("tdocDocPreloadBid", docPreloadBid);
             report.put("tdocSheetPreloadBid", sheetPreloadBid);
             if (TextUtils.isEmpty(urlBid)) {
-                QLog.d(TAG, 2, "该文档bid为空，不使用预加载webview。url_bid:" + urlBid);
+                QLog.d(TAG, QLog.CLR, "该文档bid为空，不使用预加载webview。url_bid:" + urlBid);
                 return null;
             }
             // The url's bid must equal either the doc or the sheet preload bid. A webview
             // pre-rendered for a different bid is never handed out.
             if (!TextUtils.equals(docPreloadBid, urlBid) &&
                     !TextUtils.equals(sheetPreloadBid, urlBid)) {
-                QLog.d(TAG, 2, "该文档灰度版本预现预加载灰度版本不一致，不使用预加载webview。url_bid:" + urlBid +
+                QLog.d(TAG, QLog.CLR, "该文档灰度版本预现预加载灰度版本不一致，不使用预加载webview。url_bid:" + urlBid +
                         ", tdocDocPreloadBid:" + docPreloadBid +
                         ", tdocSheetPreloadBid" + sheetPreloadBid);
                 return null;
@@ -271,13 +271,13 @@ public class HeadlessWebViewPreloadManager implements Manager {
                                 BaseApplicationImpl.sApplication.getRuntime().getAccount(), "TDOC_OFFLINE_HIT_MATCH", true, 0L, 0L, report, "", true
                         );
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, "使用预加载webview。url_bid:" + urlBid +
+                            QLog.d(TAG, QLog.CLR, "使用预加载webview。url_bid:" + urlBid +
                                     ", tdocDocPreloadBid:" + docPreloadBid +
                                     ", tdocSheetPreloadBid" + sheetPreloadBid);
                         }
                     } else {
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, "预加载webview为空，创建预加载webview。url_bid:" + urlBid +
+                            QLog.d(TAG, QLog.CLR, "预加载webview为空，创建预加载webview。url_bid:" + urlBid +
                                     ", tdocDocPreloadBid:" + docPreloadBid +
                                     ", tdocSheetPreloadBid" + sheetPreloadBid);
                         }
@@ -307,7 +307,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                 // 防御不一样的回调
                 if (callback != webView.getWebView()) {
                     if (QLog.isColorLevel()) {
-                        QLog.w(TAG, 2, "回调webview实现不一样 callback=" + callback + " map=" + webView.getWebView());
+                        QLog.w(TAG, QLog.CLR, "回调webview实现不一样 callback=" + callback + " map=" + webView.getWebView());
                     }
                     return;
                 }
@@ -326,7 +326,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                     // entry is dropped even if destroy throws.
                     if (webviewWrapper != null && !webviewWrapper.isUsed()) {
                         if (QLog.isColorLevel()) {
-                            QLog.w(TAG, 2, "文档类型:" + docType + "，预加载webview超时未使用,销毁");
+                            QLog.w(TAG, QLog.CLR, "文档类型:" + docType + "，预加载webview超时未使用,销毁");
                         }
                         try {
                             webviewWrapper.destroy();
@@ -353,7 +353,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                 runtime.getApplication().unregisterReceiver(mReceiver);
             } catch (Exception e) {
                 if (QLog.isColorLevel()) {
-                    QLog.d(TAG, 2, "反注册接收器失败");
+                    QLog.d(TAG, QLog.CLR, "反注册接收器失败");
                 }
             }
         }
@@ -379,7 +379,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                                 , true, 0L, 0L, report, "", true
                         );
                         if (QLog.isColorLevel()) {
-                            QLog.w(TAG, 2, host + ":初始化超时,销毁webview");
+                            QLog.w(TAG, QLog.CLR, host + ":初始化超时,销毁webview");
                         }
                         try {
                             webviewWrapper.destroy();
@@ -400,11 +400,11 @@ public class HeadlessWebViewPreloadManager implements Manager {
     public void onJsReady(String host) {
         HeadlessWebviewWrapper webviewWrapper = webviewWrapperMap.get(host);
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "onJsReady:", host);
+            QLog.d(TAG, QLog.CLR, "onJsReady:", host);
         }
         if (webviewWrapper == null) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, "onJsReady webview not found:", host);
+                QLog.d(TAG, QLog.CLR, "onJsReady webview not found:", host);
             }
             return;
         }
@@ -415,10 +415,10 @@ public class HeadlessWebViewPreloadManager implements Manager {
             webviewWrapper.state = HeadlessWebviewWrapper.State.JS_READY;
         }
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "onJsReady webviewWrapper state:", webviewWrapper.state);
+            QLog.d(TAG, QLog.CLR, "onJsReady webviewWrapper state:", webviewWrapper.state);
         }
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "onJsReady webviewWrapper.jsRequestBackPressure size:", webviewWrapper.jsRequestBackPressure.size());
+            QLog.d(TAG, QLog.CLR, "onJsReady webviewWrapper.jsRequestBackPressure size:", webviewWrapper.jsRequestBackPressure.size());
         }
         HeadlessWebviewStatisticHelper.recordStep(webviewWrapper.getWebView(), "PRELOAD_ENGINE_JS_READY");
         while (!webviewWrapper.jsRequestBackPressure.isEmpty()) {
@@ -429,7 +429,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
 
     public void sendCommandToWebview(String host, String commandName) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "sendCommandToWebview host:" + host);
+            QLog.d(TAG, QLog.CLR, "sendCommandToWebview host:" + host);
         }
         dispatchPreloadTask(host, new HeadlessWebCommandTask(commandName), System.nanoTime());
     }
@@ -442,7 +442,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
         WebPreloadConfig config = preloadConfigMap.get(host);
         if (config == null || !config.enablePreload) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, host, "预加载配置不存在或被关闭:",
+                QLog.d(TAG, QLog.CLR, host, "预加载配置不存在或被关闭:",
                         config == null ? "config == null" : "config.enablePreload == false");
             }
             ThreadManagerV2.getHandler().post(new Runnable() {
@@ -452,7 +452,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                         HeadlessWebviewWrapper webviewWrapper = webviewWrapperMap.get(host);
                         if (webviewWrapper != null) {
                             if (QLog.isColorLevel()) {
-                                QLog.w(TAG, 2, host + ":配置被关闭,销毁webview");
+                                QLog.w(TAG, QLog.CLR, host + ":配置被关闭,销毁webview");
                             }
                             try {
                                 webviewWrapper.destroy();
@@ -470,7 +470,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
 
     private void callWebJs(HeadlessWebviewWrapper webviewWrapper, HeadlessWebTask task) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "callWebJs:", task.getJsCommand());
+            QLog.d(TAG, QLog.CLR, "callWebJs:", task.getJsCommand());
         }
         webviewWrapper.getWebView().callJs(task.getJsCommand());
     }
@@ -488,19 +488,19 @@ public class HeadlessWebViewPreloadManager implements Manager {
      */
     public void addPreloadTask(String preloadTaskPath, String host, JSONObject data, long startTime) {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "addPreloadTask host:" + host);
+            QLog.d(TAG, QLog.CLR, "addPreloadTask host:" + host);
         }
         // 不在web进程使用这个接口的，委托web进程使用
         if (!BaseApplicationImpl.sApplication.getTIMProcessName().endsWith(":web")) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, "addPreloadTask 在非web进程调用，发到web进程调用 host:" + host);
+                QLog.d(TAG, QLog.CLR, "addPreloadTask 在非web进程调用，发到web进程调用 host:" + host);
             }
             WebProcessManager manager = (WebProcessManager) BaseApplicationImpl.sApplication.getRuntime().getManager(13);
             if (manager != null) {
                 try {
                     manager.sendUrls(103, Collections.singletonList(data.getString("url")));
                 } catch (JSONException e) {
-                    QLog.e(TAG, 1, e, new Object[]{"获取预加载任务url失败"});
+                    QLog.e(TAG, QLog.USR, e, new Object[]{"获取预加载任务url失败"});
                 }
                 manager.sendPreloadTask(103, host, data);
             }
@@ -519,7 +519,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
             dispatchPreloadTask(host, preloadTask, startTime);
         } catch (JSONException e) {
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, "addPreloadTask 创建 PreloadTask失败", e);
+                QLog.d(TAG, QLog.CLR, "addPreloadTask 创建 PreloadTask失败", e);
             }
             // Even when the task cannot be built, the host's headless webview is still created or
             // kept, just without a queued task.
@@ -545,7 +545,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                     webviewWrapper = webviewWrapperMap.get(host);
                     if (webviewWrapper == null) {
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, "HeadLessWebEngine域名", host, "未初始化");
+                            QLog.d(TAG, QLog.CLR, "HeadLessWebEngine域名", host, "未初始化");
                         }
                         // The task is handed to the new webview's queue, so a null task only
                         // creates the webview.
@@ -554,7 +554,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                     }
                 }
                 if (QLog.isColorLevel()) {
-                    QLog.d(TAG, 2, "addTask ", host, ",状态:", webviewWrapper.state);
+                    QLog.d(TAG, QLog.CLR, "addTask ", host, ",状态:", webviewWrapper.state);
                 }
                 if (task == null) {
                     return;
@@ -565,7 +565,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                     case PENDING_JS_INIT:
                         webviewWrapper.jsRequestBackPressure.offer(task);
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, "addTask webviewWrapper.jsRequestBackPressure size:", webviewWrapper.jsRequestBackPressure.size());
+                            QLog.d(TAG, QLog.CLR, "addTask webviewWrapper.jsRequestBackPressure size:", webviewWrapper.jsRequestBackPressure.size());
                         }
                         break;
                     case JS_READY:
@@ -667,12 +667,12 @@ public class HeadlessWebViewPreloadManager implements Manager {
         // otherwise.
         int cacheMode = mode ? WebSettings.LOAD_NO_CACHE : WebSettings.LOAD_DEFAULT;
         webView.getSettings().setCacheMode(cacheMode);
-        if (QLog.isColorLevel()) QLog.i("Tag_webView", 2, "Web_qqbrowser_ setCacheMode=" + cacheMode);
+        if (QLog.isColorLevel()) QLog.i("Tag_webView", QLog.CLR, "Web_qqbrowser_ setCacheMode=" + cacheMode);
         // file URLs may not read other file URLs or any other origin.
         webSettings.setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         long cost = SystemClock.uptimeMillis() - now;
-        if (QLog.isColorLevel()) QLog.i("Tag_webView", 2, "Web_qqbrowser_ init browser, cost = " + cost);
+        if (QLog.isColorLevel()) QLog.i("Tag_webView", QLog.CLR, "Web_qqbrowser_ init browser, cost = " + cost);
         now = SystemClock.uptimeMillis();
 
         boolean isx5WebView = false;
@@ -688,7 +688,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
 
         long cost2 = SystemClock.uptimeMillis() - now;
         if (QLog.isColorLevel()) {
-            QLog.i("Tag_webView", 2, "Web_qqbrowser_ setDomainsAndArgumentForImageRequest, cost=" + cost2 + ",isX5WebView: " + isx5WebView);
+            QLog.i("Tag_webView", QLog.CLR, "Web_qqbrowser_ setDomainsAndArgumentForImageRequest, cost=" + cost2 + ",isX5WebView: " + isx5WebView);
         }
 
         return webView;
@@ -713,7 +713,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                 prefs.edit().putString(SHEET_BID_KEY, sheetBid).commit();
             }
         } catch (JSONException e) {
-            QLog.e(TAG, 2, "解析预加载配置失败", e);
+            QLog.e(TAG, QLog.CLR, "解析预加载配置失败", e);
         }
     }
 
@@ -744,7 +744,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
                 configList.add(preloadConfig);
             } catch (JSONException e) {
                 if (QLog.isColorLevel()) {
-                    QLog.e(TAG, 2, "解析预加载配置失败", e);
+                    QLog.e(TAG, QLog.CLR, "解析预加载配置失败", e);
                 }
             }
         }
@@ -758,14 +758,14 @@ public class HeadlessWebViewPreloadManager implements Manager {
                     // does not stop the others.
                     if (emHandler.updateEntity(config)) {
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, "预加载配置存储成功：", config.domainName);
+                            QLog.d(TAG, QLog.CLR, "预加载配置存储成功：", config.domainName);
                         }
                     }
                 }
             }
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
-                QLog.e(TAG, 2, "获取数据库失败", e);
+                QLog.e(TAG, QLog.CLR, "获取数据库失败", e);
             }
         }
 
@@ -778,14 +778,14 @@ public class HeadlessWebViewPreloadManager implements Manager {
             // Null selection and arguments delete every row of the WebPreloadConfig table.
             int deleteCount = emHandler.delete(WebPreloadConfig.class.getSimpleName(), null, null);
             if (QLog.isColorLevel()) {
-                QLog.d(TAG, 2, "preload config deleteCount : " + deleteCount);
+                QLog.d(TAG, QLog.CLR, "preload config deleteCount : " + deleteCount);
             }
         }
     }
 
     public void loadConfig() {
         if (QLog.isColorLevel()) {
-            QLog.d(TAG, 2, "加载预加载配置");
+            QLog.d(TAG, QLog.CLR, "加载预加载配置");
         }
         try {
             EntityManagerFactory emf = ((AppInterface) runtime).getEntityManagerFactory();
@@ -793,7 +793,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
             List<?> configList = emHandler.query(WebPreloadConfig.class);
             if (configList == null) {
                 if (QLog.isColorLevel()) {
-                    QLog.d(TAG, 2, "WebPreloadConfig表不存在");
+                    QLog.d(TAG, QLog.CLR, "WebPreloadConfig表不存在");
                 }
                 return;
             }
@@ -808,7 +808,7 @@ public class HeadlessWebViewPreloadManager implements Manager {
             }
         } catch (Exception e) {
             if (QLog.isColorLevel()) {
-                QLog.e(TAG, 2, "获取数据库失败", e);
+                QLog.e(TAG, QLog.CLR, "获取数据库失败", e);
             }
         }
     }
@@ -847,14 +847,14 @@ public class HeadlessWebViewPreloadManager implements Manager {
                     // queue is empty.
                     if (dbFile.delete()) {
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, "清理", oldestDb.first, "成功，释放", dbSize, "Bytes");
+                            QLog.d(TAG, QLog.CLR, "清理", oldestDb.first, "成功，释放", dbSize, "Bytes");
                         }
                         totalSize -= dbSize;
                     }
                 }
             } catch (Exception e) {
                 if (QLog.isColorLevel()) {
-                    QLog.d(TAG, 2, "清理db失败");
+                    QLog.d(TAG, QLog.CLR, "清理db失败");
                 }
             }
         }

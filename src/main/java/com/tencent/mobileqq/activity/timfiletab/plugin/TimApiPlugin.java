@@ -151,11 +151,11 @@ public class TimApiPlugin extends WebViewPlugin {
     @Override
     public boolean handleJsRequest(final JsBridgeListener jsBridgeListener, String url, String pkgName, final String method, final String... args) {
         if (!PLUGIN_NAMESPACE.equals(pkgName)) {
-            QLog.e(TAG, 1, "pkg is wrong");
+            QLog.e(TAG, QLog.USR, "pkg is wrong");
             return false;
         }
         if (args.length != 1) {
-            QLog.e(TAG, 1, "args.length is wrong");
+            QLog.e(TAG, QLog.USR, "args.length is wrong");
             return false;
         }
         addOpenApiListenerIfNeeded(method, jsBridgeListener);
@@ -163,11 +163,11 @@ public class TimApiPlugin extends WebViewPlugin {
         try {
             JSONObject jsonObject = new JSONObject(args[0]);
 
-            QLog.i(TAG, 1, "call[" + method + "]");
+            QLog.i(TAG, QLog.USR, "call[" + method + "]");
             Iterator keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = (String) keys.next();
-                QLog.i(TAG, 1, key + ":" + jsonObject.getString(key));
+                QLog.i(TAG, QLog.USR, key + ":" + jsonObject.getString(key));
             }
             if (openTimAppAction.equals(method)) {
                 String appName = jsonObject.getString("appName");
@@ -234,7 +234,7 @@ public class TimApiPlugin extends WebViewPlugin {
                             try {
                                 jsonObject.put("data", data);
                             } catch (JSONException e) {
-                                QLog.e(TAG, 1, "construct show action sheet normal ret msg failed", e);
+                                QLog.e(TAG, QLog.USR, "construct show action sheet normal ret msg failed", e);
                             }
                             callJs(callbackName, jsonObject.toString());
                             actionSheetDialog.eVz();
@@ -629,7 +629,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 startDownloadData.put("resumePos", resumePos);
                 startDownloadData.put("fileSize", allSize);
             } catch (JSONException e) {
-                QLog.e(TAG, 1, "event callback failed", e);
+                QLog.e(TAG, QLog.USR, "event callback failed", e);
             }
             plugin.dispatchJsEvent("onStartDownload", startDownloadData, null);
         }
@@ -647,7 +647,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 stopDownloadData.put("errCode", errCode);
                 stopDownloadData.put("errMsg", errMsg);
             } catch (JSONException e) {
-                QLog.e(TAG, 1, "event callback failed", e);
+                QLog.e(TAG, QLog.USR, "event callback failed", e);
             }
             plugin.dispatchJsEvent("onStopDownload", stopDownloadData, null);
         }
@@ -666,7 +666,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 downloadProgressData.put("progress", progressValue);
                 downloadProgressData.put("progressMax", maxValue);
             } catch (JSONException e) {
-                QLog.e(TAG, 1, "event callback failed", e);
+                QLog.e(TAG, QLog.USR, "event callback failed", e);
             }
             plugin.dispatchJsEvent("onDownloadProgress", downloadProgressData, null);
         }
@@ -685,7 +685,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 downloadProgressData.put("errCode", errCode);
                 downloadProgressData.put("errMsg", errMsg);
             } catch (JSONException e) {
-                QLog.e(TAG, 1, "event callback failed", e);
+                QLog.e(TAG, QLog.USR, "event callback failed", e);
             }
             plugin.dispatchJsEvent("onDownloadComplete", downloadProgressData, null);
         }
@@ -705,7 +705,7 @@ public class TimApiPlugin extends WebViewPlugin {
                     data.put("errCode", errCode);
                     data.put("errMsg", errMsg);
                 } catch (JSONException e) {
-                    QLog.e(TAG, 1, "event callback failed", e);
+                    QLog.e(TAG, QLog.USR, "event callback failed", e);
                 }
                 plugin.dispatchJsEvent("onStartUpload", data, null);
             }
@@ -725,7 +725,7 @@ public class TimApiPlugin extends WebViewPlugin {
                     data.put("domainId", domainId);
                     data.put("padId", padId);
                 } catch (JSONException e) {
-                    QLog.e(TAG, 1, "event callback failed", e);
+                    QLog.e(TAG, QLog.USR, "event callback failed", e);
                 }
                 plugin.dispatchJsEvent("onGetUploadInfo", data, null);
             }
@@ -745,7 +745,7 @@ public class TimApiPlugin extends WebViewPlugin {
                     uploadProgressData.put("progress", progressValue);
                     uploadProgressData.put("progressMax", maxValue);
                 } catch (JSONException e) {
-                    QLog.e(TAG, 1, "event callback failed", e);
+                    QLog.e(TAG, QLog.USR, "event callback failed", e);
                 }
                 plugin.dispatchJsEvent("onUploadProgress", uploadProgressData, null);
             }
@@ -774,7 +774,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 uploadTotalProgressData.put("uProgressMax", maxValue);
                 uploadTotalProgressData.put("totalSpeed", speedByByte);
             } catch (JSONException e) {
-                QLog.e(TAG, 1, "event callback failed", e);
+                QLog.e(TAG, QLog.USR, "event callback failed", e);
             }
             plugin.dispatchJsEvent("onUploadTotalProgress", uploadTotalProgressData, null);
         }
@@ -840,7 +840,7 @@ public class TimApiPlugin extends WebViewPlugin {
                         }
                     } catch (JSONException e) {
                         if (QLog.isColorLevel()) {
-                            QLog.e(TAG, 2, e, new Object[0]);
+                            QLog.e(TAG, QLog.CLR, e, new Object[0]);
                         }
                     }
                 }
@@ -853,7 +853,7 @@ public class TimApiPlugin extends WebViewPlugin {
                     uploadCompleteData.put("errCode", errCode);
                     uploadCompleteData.put("errMsg", errMsg);
                 } catch (JSONException e) {
-                    QLog.e(TAG, 1, "event callback failed", e);
+                    QLog.e(TAG, QLog.USR, "event callback failed", e);
                 }
                 plugin.dispatchJsEvent("onUploadComplete", uploadCompleteData, null);
                 uploadTaskIds.remove(taskId);
@@ -872,7 +872,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 deleteUploadData.put("errCode", errCode);
                 deleteUploadData.put("errMsg", errMsg);
             } catch (JSONException e) {
-                QLog.e(TAG, 1, "event callback failed", e);
+                QLog.e(TAG, QLog.USR, "event callback failed", e);
             }
             plugin.dispatchJsEvent("onDeleteUpload", deleteUploadData, null);
         }
@@ -889,7 +889,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 stopUploadData.put("errCode", errCode);
                 stopUploadData.put("errMsg", errMsg);
             } catch (JSONException e) {
-                QLog.e(TAG, 1, "event callback failed", e);
+                QLog.e(TAG, QLog.USR, "event callback failed", e);
             }
             plugin.dispatchJsEvent("onStopUpload", stopUploadData, null);
         }
@@ -965,7 +965,7 @@ public class TimApiPlugin extends WebViewPlugin {
                 }
             } catch (JSONException e) {
                 if (QLog.isColorLevel()) {
-                    QLog.e(TAG, 2, e, new Object[0]);
+                    QLog.e(TAG, QLog.CLR, e, new Object[0]);
                 }
             }
 
@@ -993,7 +993,7 @@ public class TimApiPlugin extends WebViewPlugin {
                     parseObject.put("height", aioUploadTaskInfo.getJSONObject("local_info").optLong("height"));
                 }
             } catch (Exception ex) {
-                QLog.e(TAG, 1, "parseUploadAioItem error = ", ex);
+                QLog.e(TAG, QLog.USR, "parseUploadAioItem error = ", ex);
             }
         }
         return parseObject;
@@ -1126,7 +1126,7 @@ public class TimApiPlugin extends WebViewPlugin {
                         e.printStackTrace();
                     }
                     callJs(callbackName,callbackJson.toString());
-                    QLog.i(TAG, 1, "web_db_helper LOCAL_FILE_THUMBNAIL suc ");
+                    QLog.i(TAG, QLog.USR, "web_db_helper LOCAL_FILE_THUMBNAIL suc ");
                 }
             }
         });

@@ -463,11 +463,11 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
             // "dl2" does not pass as being inside "dl". Files resolving outside the base are
             // skipped without downloading.
             if (!target.startsWith(baseDir.endsWith(File.separator) ? baseDir : baseDir + File.separator)) {
-                QLog.e(TAG, 1, "download path outside download dir, skip");
+                QLog.e(TAG, QLog.USR, "download path outside download dir, skip");
                 return;
             }
         } catch (IOException e) {
-            QLog.e(TAG, 1, "resolve download path failed", e);
+            QLog.e(TAG, QLog.USR, "resolve download path failed", e);
             return;
         }
         CloudFileSDKWrapper.getInstance().downloadFile(icsf.pLogicDirKey, icsf.cloudId, path);
@@ -491,7 +491,7 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
                 // after isExpired reports it expired; until then nothing is downloaded.
                 if (!TextUtils.isEmpty(fileManagerEntity.Uuid)) {
                     if (QLog.isColorLevel()) {
-                        QLog.d(TAG, 2, "start download cloud file: recent, from aio.");
+                        QLog.d(TAG, QLog.CLR, "start download cloud file: recent, from aio.");
                     }
                     // aio 收取的文件，过期后才从云端下载
                     boolean expired = isExpired(fileManagerEntity);
@@ -500,7 +500,7 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
                     }
                 } else if (Arrays.equals(fileManagerEntity.pDirKey, mFileManager.getMyFolderDirKey())) {
                     if (QLog.isColorLevel()) {
-                        QLog.d(TAG, 2, "start download cloud file: recent, from folder.");
+                        QLog.d(TAG, QLog.CLR, "start download cloud file: recent, from folder.");
                     }
                     // 有 aio 最近文件记录且未过期时不下载
                     FileManagerEntity entityTemp = null;
@@ -512,13 +512,13 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
                     // download.
                     if (entityTemp == null || isExpired(entityTemp)) {
                         if (QLog.isColorLevel()) {
-                            QLog.d(TAG, 2, "aio recent file expired or entity null");
+                            QLog.d(TAG, QLog.CLR, "aio recent file expired or entity null");
                         }
                         downloadCloudFile(icsf);
                     }
                 } else {
                     if (QLog.isColorLevel()) {
-                        QLog.d(TAG, 2, "start download cloud file: normal.");
+                        QLog.d(TAG, QLog.CLR, "start download cloud file: normal.");
                     }
                     // Entities in any other directory are always downloaded.
                     downloadCloudFile(icsf);
