@@ -24,8 +24,7 @@ public class PathInterpolatorCompatApi21
   {
     try
     {
-      Interpolator interpolator = (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Path.class }).newInstance(new Object[] { path });
-      return interpolator;
+      return (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Path.class }).newInstance(new Object[] { path });
     }
     catch (Exception e)
     {
@@ -42,8 +41,7 @@ public class PathInterpolatorCompatApi21
     {
       // Float.TYPE selects the constructor taking primitive floats; Float.class would find no such
       // constructor and drop to the fallback.
-      Interpolator interpolator = (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Float.TYPE, Float.TYPE }).newInstance(new Object[] { Float.valueOf(controlX), Float.valueOf(controlY) });
-      return interpolator;
+      return (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Float.TYPE, Float.TYPE }).newInstance(new Object[] { Float.valueOf(controlX), Float.valueOf(controlY) });
     }
     catch (Exception e)
     {
@@ -56,8 +54,7 @@ public class PathInterpolatorCompatApi21
   {
     try
     {
-      Interpolator interpolator = (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE }).newInstance(new Object[] { Float.valueOf(controlX1), Float.valueOf(controlY1), Float.valueOf(controlX2), Float.valueOf(controlY2) });
-      return interpolator;
+      return (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE }).newInstance(new Object[] { Float.valueOf(controlX1), Float.valueOf(controlY1), Float.valueOf(controlX2), Float.valueOf(controlY2) });
     }
     catch (Exception e)
     {

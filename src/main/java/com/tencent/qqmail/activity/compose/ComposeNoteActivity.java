@@ -1490,8 +1490,8 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         QMLog.log(Log.DEBUG, "LocalDraft", "ComposeNoteActivity : delete localdraft done");
         updateDraftTimer(false);
         if (toNoteList && !StringUtils.equals(fromController, "otherapp")) {
-            Intent i = NoteListActivity.createIntent();
-            startActivity(i);
+            Intent intent = NoteListActivity.createIntent();
+            startActivity(intent);
         }
         finish();
         overridePendingTransition(0, R.anim.scale_exit);
@@ -2111,8 +2111,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
 
     @Override
     public boolean onKeyboardButtonClick(QMComposeFooter footer, View keyboardBt) {
-        boolean editorFocused = handleFooterClick();
-        return editorFocused;
+        return handleFooterClick();
     }
 
     @Override
@@ -2131,9 +2130,9 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         updateDraftTimer(false);
 
         if (QMActivityManager.shareInstance().getActivityCount() <= 1) {
-            Intent i = onLastFinish();
-            if (i != null) {
-                startActivity(i);
+            Intent intent = onLastFinish();
+            if (intent != null) {
+                startActivity(intent);
             }
         }
         super.finish();
@@ -2142,8 +2141,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
     protected Intent onLastFinish() {
         if (AccountManager.shareInstance().getAccountList().size() == 1) {
             QQMailAccount account = AccountManager.shareInstance().getAccountList().getAccountAt(0);
-            Intent mainInten = MailFragmentActivity.createAccountIntent(account.getId());
-            return mainInten;
+            return MailFragmentActivity.createAccountIntent(account.getId());
         } else {
             return null;
         }
@@ -2159,8 +2157,8 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         // app.
         boolean startParent = fromNewNote || QMActivityManager.shareInstance().getActivityCount() <= 1 && !StringUtils.equals(fromController, "otherapp");
         if (startParent) {
-            Intent i = NoteListActivity.createIntent();
-            startActivity(i);
+            Intent intent = NoteListActivity.createIntent();
+            startActivity(intent);
         }
 
         super.finishWithNoCheck();
@@ -2206,8 +2204,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         if (dir == null || dir.equals("") || fileName == null || fileName.equals("")) {
             return "";
         }
-        String attachPath = FileUtil.getDirPath(dir) + fileName;
-        return attachPath;
+        return FileUtil.getDirPath(dir) + fileName;
     }
 
     public static Intent createIntent(String subject, String content) {

@@ -126,11 +126,11 @@ public class QMScheduleManager {
                 end += MILLIS_PER_DAY;
             }
         }
-        long s = event.getStartTime();
+        long eventStart = event.getStartTime();
         // Events beyond the loaded range get a one-month window starting at their own start
-        if (s >= end) {
+        if (eventStart >= end) {
             GregorianCalendar cal = new GregorianCalendar();
-            cal.setTimeInMillis(s);
+            cal.setTimeInMillis(eventStart);
             // HOUR is the 12-hour field, so a start in the afternoon keeps its twelve hours; only
             // minutes and seconds are cleared here, and milliseconds are kept.
             cal.set(GregorianCalendar.HOUR, 0);

@@ -101,8 +101,7 @@ public class CaldavService {
     }
 
     public int getResultCode() {
-        int result = 0;
-        return result;
+        return 0;
     }
 
     //公共接口
@@ -1310,8 +1309,7 @@ public class CaldavService {
                 try {
                     // For "HTTP/1.1 404 Not Found", substring(9, 12) is "404" and the method
                     // returns 404.
-                    int code = Integer.valueOf(statusNode.getTextContent().substring(9, 12));
-                    return code;
+                    return Integer.valueOf(statusNode.getTextContent().substring(9, 12));
                 } catch (Exception e) {
                     return 0;
                 }

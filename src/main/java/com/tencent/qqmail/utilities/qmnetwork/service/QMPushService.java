@@ -1663,8 +1663,8 @@ public class QMPushService extends BaseService {
     };
 
     private void triggerHeartbeatTest() {
-        boolean b = heartbeatTestPending.getAndSet(true);
-        QMLog.log(Log.DEBUG, TAG, "triggerSendHeartbeatForTest, pushBefore: " + b);
+        boolean pushBefore = heartbeatTestPending.getAndSet(true);
+        QMLog.log(Log.DEBUG, TAG, "triggerSendHeartbeatForTest, pushBefore: " + pushBefore);
     }
 
     private Runnable startRunnable = new Runnable() {
