@@ -19,6 +19,6 @@ public final class RemoteDeathRecipient implements IBinder.DeathRecipient
   @Override
   public void binderDied()
   {
-    this.manager.ox();
+    this.manager.reportBinderDeath();
   }
 }

@@ -24,13 +24,13 @@ public final class RemoteServiceConnection implements ServiceConnection
   public void onServiceConnected(ComponentName name, final IBinder service)
   {
     this.manager.logger.info("ServiceConnectionImpl.onServiceConnected(" + name + ")");
-    this.manager.c(new RemoteTask()
+    this.manager.post(new RemoteTask()
     {
       @Override
       protected void execute()
       {
-        RemoteServiceConnection.this.manager.service = (android.os.IInterface)RemoteServiceConnection.this.manager.remote.f(service);
-        RemoteServiceConnection.this.manager.ou();
+        RemoteServiceConnection.this.manager.service = (android.os.IInterface)RemoteServiceConnection.this.manager.remote.asInterface(service);
+        RemoteServiceConnection.this.manager.linkToDeath();
         RemoteServiceConnection.this.manager.binding = false;
         for (Object task : RemoteServiceConnection.this.manager.pendingTasks) {
           ((Runnable)task).run();
@@ -44,12 +44,12 @@ public final class RemoteServiceConnection implements ServiceConnection
   public void onServiceDisconnected(ComponentName name)
   {
     this.manager.logger.info("ServiceConnectionImpl.onServiceDisconnected(" + name + ")");
-    this.manager.c(new RemoteTask()
+    this.manager.post(new RemoteTask()
     {
       @Override
       protected void execute()
       {
-        RemoteServiceConnection.this.manager.ov();
+        RemoteServiceConnection.this.manager.unlinkToDeath();
         RemoteServiceConnection.this.manager.service = null;
         RemoteServiceConnection.this.manager.binding = false;
       }

@@ -14,7 +14,7 @@ public final class WrappedRemoteTask extends RemoteTask
 
   public WrappedRemoteTask(RemoteManager<?> manager, RemoteTask task)
   {
-    super(task.oy());
+    super(task.getTaskWrapper());
     this.manager = manager;
     this.task = task;
   }
@@ -22,6 +22,6 @@ public final class WrappedRemoteTask extends RemoteTask
   @Override
   protected void execute()
   {
-    this.manager.b(this.task);
+    this.manager.bindAndRun(this.task);
   }
 }

@@ -24,7 +24,7 @@ public class BinderWrapper extends Binder
   /**
    * Subclasses handle their transaction codes here; returning false reports the code as unhandled.
    */
-  protected boolean a(int code, Parcel data)
+  protected boolean onTransactCode(int code, Parcel data)
   {
     return false;
   }
@@ -52,6 +52,6 @@ public class BinderWrapper extends Binder
       data.enforceInterface(getInterfaceDescriptor());
     }
     // Framework codes the superclass declined still reach the subclass handler.
-    return a(code, data) | handled;
+    return onTransactCode(code, data) | handled;
   }
 }

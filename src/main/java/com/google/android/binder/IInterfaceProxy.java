@@ -26,16 +26,16 @@ public class IInterfaceProxy
   }
   
   /**
-   * Caller fills the returned parcel and passes it to b, which recycles it.
+   * Caller fills the returned parcel and passes it to transactOneway, which recycles it.
    */
-  protected final Parcel im()
+  protected final Parcel obtainData()
   {
     Parcel data = Parcel.obtain();
     data.writeInterfaceToken(this.descriptor);
     return data;
   }
   
-  protected final void b(int code, Parcel data)
+  protected final void transactOneway(int code, Parcel data)
     throws RemoteException
   {
     Parcel reply = Parcel.obtain();

@@ -34,7 +34,7 @@ public abstract class StateUpdateListenerRegister<StateT>
   /**
    * Adding the same listener twice is logged and ignored, so the receiver is not registered twice.
    */
-  public final synchronized void a(StateUpdatedListener<StateT> listener)
+  public final synchronized void registerListener(StateUpdatedListener<StateT> listener)
   {
     this.logger.debug("registerListener");
     if (this.listeners.contains(listener))
@@ -53,7 +53,7 @@ public abstract class StateUpdateListenerRegister<StateT>
    * Not synchronized; the concurrent set lets listeners be added or removed while a state is being
    * delivered.
    */
-  public final void aq(StateT state)
+  public final void notifyListeners(StateT state)
   {
     Iterator iterator = this.listeners.iterator();
     while (iterator.hasNext()) {
@@ -62,11 +62,11 @@ public abstract class StateUpdateListenerRegister<StateT>
   }
   
   /**
-   * Subclasses turn a received intent into a state, typically passing it to aq.
+   * Subclasses turn a received intent into a state, typically passing it to notifyListeners.
    */
-  protected abstract void r(Intent intent);
+  protected abstract void onReceiveIntent(Intent intent);
   
-  public final synchronized void b(StateUpdatedListener<StateT> listener)
+  public final synchronized void unregisterListener(StateUpdatedListener<StateT> listener)
   {
     this.logger.debug("unregisterListener");
     boolean removed = this.listeners.remove(listener);

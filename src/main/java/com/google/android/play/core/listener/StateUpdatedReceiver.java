@@ -19,6 +19,6 @@ public class StateUpdatedReceiver
   
   public void onReceive(Context context, Intent intent)
   {
-    this.register.r(intent);
+    this.register.onReceiveIntent(intent);
   }
 }

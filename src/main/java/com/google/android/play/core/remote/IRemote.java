@@ -7,5 +7,5 @@ import android.os.IBinder;
  */
 public abstract interface IRemote<T>
 {
-  public abstract T f(IBinder binder);
+  public abstract T asInterface(IBinder binder);
 }

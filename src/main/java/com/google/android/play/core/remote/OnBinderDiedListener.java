@@ -5,5 +5,5 @@ package com.google.android.play.core.remote;
  */
 public abstract interface OnBinderDiedListener
 {
-  public abstract void ot();
+  public abstract void onBinderDied();
 }

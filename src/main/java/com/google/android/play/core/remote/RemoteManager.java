@@ -74,7 +74,7 @@ public final class RemoteManager<T extends IInterface>
    * With no service and no bind in progress, starts binding; while binding, queues; once bound,
    * runs the task directly.
    */
-  public void b(RemoteTask task)
+  public void bindAndRun(RemoteTask task)
   {
     if ((this.service == null) && (!this.binding))
     {
@@ -91,9 +91,9 @@ public final class RemoteManager<T extends IInterface>
         while (iterator.hasNext())
         {
           RemoteTask pendingTask = iterator.next();
-          TaskWrapper taskWrapper = pendingTask.oy();
+          TaskWrapper taskWrapper = pendingTask.getTaskWrapper();
           if (taskWrapper != null) {
-            taskWrapper.i(new RemoteServiceException());
+            taskWrapper.setException(new RemoteServiceException());
           }
         }
         this.pendingTasks.clear();
@@ -111,7 +111,7 @@ public final class RemoteManager<T extends IInterface>
     }
   }
   
-  public T ow()
+  public T getService()
   {
     return this.service;
   }
@@ -120,7 +120,7 @@ public final class RemoteManager<T extends IInterface>
    * Death is observed so the manager can react when the remote process goes away; a failure is
    * only logged.
    */
-  public void ou()
+  public void linkToDeath()
   {
     this.logger.info("linkToDeath");
     try
@@ -134,7 +134,7 @@ public final class RemoteManager<T extends IInterface>
     }
   }
   
-  public void c(RemoteTask task)
+  public void post(RemoteTask task)
   {
     getHandler().post(task);
   }
@@ -142,12 +142,12 @@ public final class RemoteManager<T extends IInterface>
   /**
    * Wraps the task before posting it to the key's handler thread.
    */
-  public void a(RemoteTask task)
+  public void submit(RemoteTask task)
   {
-    c(new WrappedRemoteTask(this, task));
+    post(new WrappedRemoteTask(this, task));
   }
   
-  public void ox()
+  public void reportBinderDeath()
   {
     this.logger.info("reportBinderDeath");
     // The listener is held weakly, so it may already be gone and is then skipped.
@@ -155,19 +155,19 @@ public final class RemoteManager<T extends IInterface>
     if (listener != null)
     {
       this.logger.info("calling onBinderDied");
-      listener.ot();
+      listener.onBinderDied();
     }
   }
   
   public void unbindService()
   {
-    c(new UnbindServiceTask(this));
+    post(new UnbindServiceTask(this));
   }
   
   /**
    * Assumes the service is still bound; service must be non-null.
    */
-  public void ov()
+  public void unlinkToDeath()
   {
     this.logger.info("unlinkToDeath");
     this.service.asBinder().unlinkToDeath(this.deathRecipient, 0);

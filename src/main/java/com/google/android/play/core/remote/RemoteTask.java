@@ -26,7 +26,7 @@ public abstract class RemoteTask
   
   protected abstract void execute();
   
-  public final TaskWrapper oy()
+  public final TaskWrapper getTaskWrapper()
   {
     return this.taskWrapper;
   }
@@ -42,7 +42,7 @@ public abstract class RemoteTask
     {
       e.printStackTrace();
       if (this.taskWrapper != null) {
-        this.taskWrapper.i(e);
+        this.taskWrapper.setException(e);
       }
     }
   }

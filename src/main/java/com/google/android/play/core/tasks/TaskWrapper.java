@@ -34,7 +34,7 @@ public class TaskWrapper<ResultT>
   }
 
   /** Fails the task with the given exception. */
-  public final synchronized void i(Exception exception)
+  public final synchronized void setException(Exception exception)
   {
     if (this.complete) {
       return;
