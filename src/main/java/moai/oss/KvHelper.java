@@ -23,37 +23,37 @@ public final class KvHelper {
     }
 
     /** A scanned batch over its size limit. */
-    public static void eI() {
+    public static void logScanOverSize() {
         count("upload_scan_over_size");
     }
 
     /** An upload that succeeded. */
-    public static void dk() {
+    public static void logUploadSuccess() {
         count("upload_success");
     }
 
     /** An upload that failed. */
-    public static void gL() {
+    public static void logUploadFail() {
         count("upload_fail");
     }
 
     /** The camera permission was granted. */
-    public static void dY() {
+    public static void logCameraPermissionGranted() {
         count("camera_permission_granted");
     }
 
     /** The camera permission was refused. */
-    public static void bL() {
+    public static void logCameraPermissionRefused() {
         count("camera_permission_refused");
     }
 
     /** The microphone permission was granted. */
-    public static void at() {
+    public static void logRecordPermissionGranted() {
         count("record_permission_granted");
     }
 
     /** The microphone permission was refused. */
-    public static void dC() {
+    public static void logRecordPermissionRefused() {
         count("record_permission_refused");
     }
 }

@@ -32,7 +32,7 @@ public final class CloudProtocolService {
         String server = QMHttpUtil.getServer();
         QMNetworkRequest request = new QMNetworkRequest((server == null ? "" : server) + "/cgi-bin/uma",
                 QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
-        request.aVN(TextUtil.fillTemplate("cmd=" + cmd + "&vid=" + info.uma_id_ + "&pwd=$pwd$&device=$device$", "pwd",
+        request.setParams(TextUtil.fillTemplate("cmd=" + cmd + "&vid=" + info.uma_id_ + "&pwd=$pwd$&device=$device$", "pwd",
                 info.uma_psw_md5_sum_).replace("$device$", String.valueOf(info.device_id_)) + extra);
         QMCallback callback = new QMCallback();
         callback.a(new QMCallback.ICompleteCallback() {
@@ -50,11 +50,11 @@ public final class CloudProtocolService {
                 listener.onCloudResult(result);
             }
         });
-        request.b(callback);
+        request.setCallback(callback);
         if (server == null) {
             callback.complete(request, null, new QMNetworkError(QMNetworkError.CONNECTION, "no server set"));
             return;
         }
-        QMHttpUtil.j(request);
+        QMHttpUtil.send(request);
     }
 }

@@ -1897,7 +1897,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
-                            KvHelper.dY();
+                            KvHelper.logCameraPermissionGranted();
                             QMCameraManager.sharedInstance().startCamera(new QMCameraManager.StartRunnable() {
                                 @Override
                                 public void start(Intent intent) {
@@ -1906,7 +1906,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                             });
                             setFadeBackground();
                         } else {
-                            KvHelper.bL();
+                            KvHelper.logCameraPermissionRefused();
                             PermissionUtils.showPermissionDialog(
                                     getActivity(),
                                     R.string.running_permission_camera,
@@ -1927,10 +1927,10 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
-                            KvHelper.at();
+                            KvHelper.logRecordPermissionGranted();
                             createAudioRecorder();
                         } else {
-                            KvHelper.dC();
+                            KvHelper.logRecordPermissionRefused();
                             PermissionUtils.showPermissionDialog(
                                     ComposeNoteActivity.this,
                                     R.string.running_permission_record,

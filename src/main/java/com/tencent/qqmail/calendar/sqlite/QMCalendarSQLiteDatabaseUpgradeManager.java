@@ -56,7 +56,7 @@ public class QMCalendarSQLiteDatabaseUpgradeManager extends QMSQLiteDatabaseUpgr
 				// Only this step checks the helper type; every later step casts directly and
 				// throws ClassCastException for any other helper.
 				if (helper instanceof QMCalendarSQLiteHelper) {
-					((QMCalendarSQLiteHelper) helper).s(db);
+					((QMCalendarSQLiteHelper) helper).createScheduleTables(db);
 				}
 			}
 
@@ -72,7 +72,7 @@ public class QMCalendarSQLiteDatabaseUpgradeManager extends QMSQLiteDatabaseUpgr
 			@Override
 			public void doUpgrade(SQLiteOpenHelper helper, SQLiteDatabase db,
 					int oldVersion) {
-				((QMCalendarSQLiteHelper) helper).t(db);
+				((QMCalendarSQLiteHelper) helper).createReminderTables(db);
 			}
 
 		});
@@ -87,7 +87,7 @@ public class QMCalendarSQLiteDatabaseUpgradeManager extends QMSQLiteDatabaseUpgr
 			@Override
 			public void doUpgrade(SQLiteOpenHelper helper, SQLiteDatabase db,
 					int oldVersion) {
-				((QMCalendarSQLiteHelper) helper).u(db);
+				((QMCalendarSQLiteHelper) helper).createShareTable(db);
 			}
 
 		});
@@ -102,7 +102,7 @@ public class QMCalendarSQLiteDatabaseUpgradeManager extends QMSQLiteDatabaseUpgr
 			@Override
 			public void doUpgrade(SQLiteOpenHelper helper, SQLiteDatabase db,
 					int oldVersion) {
-				((QMCalendarSQLiteHelper) helper).v(db);
+				((QMCalendarSQLiteHelper) helper).createIndexes(db);
 			}
 
 		});
@@ -117,7 +117,7 @@ public class QMCalendarSQLiteDatabaseUpgradeManager extends QMSQLiteDatabaseUpgr
 			@Override
 			public void doUpgrade(SQLiteOpenHelper helper, SQLiteDatabase db,
 					int oldVersion) {
-				((QMCalendarSQLiteHelper) helper).w(db);
+				((QMCalendarSQLiteHelper) helper).createAccountConfigTable(db);
             }
 
         });
@@ -132,12 +132,12 @@ public class QMCalendarSQLiteDatabaseUpgradeManager extends QMSQLiteDatabaseUpgr
             @Override
             public void doUpgrade(SQLiteOpenHelper helper, SQLiteDatabase db,
                                   int oldVersion) {
-                ((QMCalendarSQLiteHelper) helper).x(db);
+                ((QMCalendarSQLiteHelper) helper).createSettingTable(db);
             }
 
 		});
 
-		// This step calls v(db) again, the same method as the 5202 step, so a database upgraded
+		// This step calls createIndexes(db) again, the same method as the 5202 step, so a database upgraded
 		// from below 5202 runs v twice unless the base manager skips it.
 		addVersion(list, new QMSQLiteDatabaseUpgrade(this) {
 
@@ -148,7 +148,7 @@ public class QMCalendarSQLiteDatabaseUpgradeManager extends QMSQLiteDatabaseUpgr
 
 			@Override
 			public void doUpgrade(SQLiteOpenHelper helper, SQLiteDatabase db, int oldVersion) {
-				((QMCalendarSQLiteHelper) helper).v(db);
+				((QMCalendarSQLiteHelper) helper).createIndexes(db);
 			}
 
 		});

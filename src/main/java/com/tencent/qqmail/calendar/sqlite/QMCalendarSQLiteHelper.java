@@ -80,7 +80,7 @@ public class QMCalendarSQLiteHelper extends SQLiteOpenHelper {
     }
 
     // 5000: the day pieces of occurrences and the range they cover
-    public void s(SQLiteDatabase db) {
+    public void createScheduleTables(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + SCHEDULE + " (id INTEGER PRIMARY KEY, eventId INTEGER,"
                 + " exceptionId TEXT, startTime INTEGER, endTime INTEGER, originalStart INTEGER, originalEnd INTEGER,"
                 + " dateInt INTEGER, subject TEXT, location TEXT, allDay INTEGER, relateType INTEGER,"
@@ -89,7 +89,7 @@ public class QMCalendarSQLiteHelper extends SQLiteOpenHelper {
     }
 
     // 5200: reminders and the window they are built for
-    public void t(SQLiteDatabase db) {
+    public void createReminderTables(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + REMINDER + " (id INTEGER PRIMARY KEY, accountId INTEGER,"
                 + " folderId INTEGER, eventId INTEGER, subject TEXT, eventStartTime INTEGER, startTime INTEGER,"
                 + " remindTime INTEGER)");
@@ -97,20 +97,20 @@ public class QMCalendarSQLiteHelper extends SQLiteOpenHelper {
     }
 
     // 5201: the people a calendar is shared with
-    public void u(SQLiteDatabase db) {
+    public void createShareTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + SHARE + " (id INTEGER PRIMARY KEY, folderId INTEGER,"
                 + " email TEXT, name TEXT, state INTEGER)");
     }
 
     // 5202 and 5330: the lookups by time and by event
-    public void v(SQLiteDatabase db) {
+    public void createIndexes(SQLiteDatabase db) {
         db.execSQL("CREATE INDEX IF NOT EXISTS QM_CALENDAR_EVENT_TIME ON " + EVENT + " (startTime, until)");
         db.execSQL("CREATE INDEX IF NOT EXISTS QM_CALENDAR_SCHEDULE_TIME ON " + SCHEDULE + " (startTime)");
         db.execSQL("CREATE INDEX IF NOT EXISTS QM_CALENDAR_SCHEDULE_EVENT ON " + SCHEDULE + " (eventId)");
     }
 
     // 5203: the accounts' calendar sign-ins
-    public void w(SQLiteDatabase db) {
+    public void createAccountConfigTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + ACCOUNT_CONFIG + " (accountId INTEGER PRIMARY KEY, id INTEGER,"
                 + " protocol INTEGER, host TEXT, ssl INTEGER, password TEXT, protocolVersion TEXT, policyKey TEXT,"
                 + " syncKey TEXT, principalPath TEXT, homePath TEXT, syncToken TEXT, syncTime INTEGER,"
@@ -118,7 +118,7 @@ public class QMCalendarSQLiteHelper extends SQLiteOpenHelper {
     }
 
     // 5210: the settings
-    public void x(SQLiteDatabase db) {
+    public void createSettingTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + SETTING + " (id INTEGER PRIMARY KEY, defaultAccountId INTEGER,"
                 + " defaultFolderId INTEGER, defaultRemindTime INTEGER, defaultAllDayRemindTime INTEGER,"
                 + " defaultReminderMinutes INTEGER, defaultViewMode INTEGER, weekStartDay INTEGER,"

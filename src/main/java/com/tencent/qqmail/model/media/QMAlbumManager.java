@@ -38,12 +38,12 @@ public final class QMAlbumManager {
     }
 
     /** Registers a callback. */
-    public synchronized void a(QMAlbumCallback callback) {
+    public synchronized void registerCallback(QMAlbumCallback callback) {
         callbacks.add(callback);
     }
 
     /** Unregisters a callback. */
-    public synchronized void b(QMAlbumCallback callback) {
+    public synchronized void unregisterCallback(QMAlbumCallback callback) {
         callbacks.remove(callback);
     }
 

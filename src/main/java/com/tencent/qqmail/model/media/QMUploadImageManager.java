@@ -173,7 +173,7 @@ public class QMUploadImageManager {
                 // page is told on the main thread.
                 if (fromScan && realSize > allowSize) {
 
-                    KvHelper.eI();
+                    KvHelper.logScanOverSize();
 
                     Threads.runOnMainThread(new Runnable() {
                         @Override
@@ -211,12 +211,12 @@ public class QMUploadImageManager {
     }
 
     public void unregisterAlbumCallback() {
-        QMAlbumManager.sharedInstance().b(createAlbumCallback());
+        QMAlbumManager.sharedInstance().unregisterCallback(createAlbumCallback());
     }
 
     // callback
     public void registerAlbumCallback(QMAlbumManager.QMAlbumCallback callback) {
-        QMAlbumManager.sharedInstance().a(callback);
+        QMAlbumManager.sharedInstance().registerCallback(callback);
     }
 
     // reset uploadState status
@@ -247,7 +247,7 @@ public class QMUploadImageManager {
         options.inJustDecodeBounds = false;
 
         Bitmap bitmapSrc = BitmapFactory.decodeFile(originPath, options);
-        Bitmap bitmapDest = ImageUtil.bu(bitmapSrc);
+        Bitmap bitmapDest = ImageUtil.scaleDown(bitmapSrc);
 
         // The re-encoded copy goes next to the source with an extra suffix. If writing fails, this
         // path is still returned, and the caller's read of it then yields no data.
@@ -459,8 +459,8 @@ public class QMUploadImageManager {
 
         if (bitmap != null) {
 
-            byte[] datas = ImageUtil.g(bitmap, attach.getAttachNameWithoutPostFix().toLowerCase(Locale.getDefault()));
-            paramsStr.append(StringExtention.bv(datas, datas.length) + "\r\n");
+            byte[] datas = ImageUtil.compress(bitmap, attach.getAttachNameWithoutPostFix().toLowerCase(Locale.getDefault()));
+            paramsStr.append(StringExtention.toBase64(datas, datas.length) + "\r\n");
 
             sendRequest(uploadUrl, paramsStr.toString());
         } else {                    // continue
@@ -489,7 +489,7 @@ public class QMUploadImageManager {
                 if (length == -1) {
                     break;
                 }
-                bodyStr.append(StringExtention.bv(buffer, length));
+                bodyStr.append(StringExtention.toBase64(buffer, length));
             }
 
             fileInputStream.close();
@@ -537,9 +537,9 @@ public class QMUploadImageManager {
                     .append("&filedata=");
             if (attach.getThumbnailData() != null && attach.getThumbnailData() instanceof Bitmap) {
 
-                byte[] datas = ImageUtil.g((Bitmap) attach.getThumbnailData()
+                byte[] datas = ImageUtil.compress((Bitmap) attach.getThumbnailData()
                         , attach.getAttachNameWithoutPostFix().toLowerCase(Locale.getDefault()) + "thumbnail");
-                paramsStr.append(StringExtention.bv(datas, datas.length) + "\r\n");
+                paramsStr.append(StringExtention.toBase64(datas, datas.length) + "\r\n");
 
                 sendRequest(uploadUrl, paramsStr.toString());
 
@@ -579,7 +579,7 @@ public class QMUploadImageManager {
     }
 
     private void showTipMessage(final String msg) {
-        KvHelper.dk();
+        KvHelper.logUploadSuccess();
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -613,7 +613,7 @@ public class QMUploadImageManager {
     }
 
     private void showErrorMessage(final String msg) {
-        KvHelper.gL();
+        KvHelper.logUploadFail();
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -638,9 +638,9 @@ public class QMUploadImageManager {
                 QMNetworkRequest.QMHttpMethod.QMHttpMethod_MULTIPART);
         // The sid from fnS is sent as a cookie. It is kept separate from the sid put in the query
         // string in initUpload.
-        request.gwq().put("Cookie", "sid=" + sid);
+        request.getHeaders().put("Cookie", "sid=" + sid);
 
-        request.aVN(params);
+        request.setParams(params);
 
         QMCallback callback = new QMCallback();
 
@@ -721,7 +721,7 @@ public class QMUploadImageManager {
             }
         });
 
-        request.b(callback);
+        request.setCallback(callback);
 
         return request;
     }
@@ -730,7 +730,7 @@ public class QMUploadImageManager {
 
         currentRequest = createUploadRequest(url, params);
 
-        QMHttpUtil.j(currentRequest);
+        QMHttpUtil.send(currentRequest);
     }
 
     private void sendFileRequest(String url, String params, AttachInfo attach) {
@@ -745,12 +745,12 @@ public class QMUploadImageManager {
 
             fileEntities.add(new QMFileEntity(file, "application/octet-stream", "filedata"));
 
-            currentRequest.mm(fileEntities);
+            currentRequest.setFiles(fileEntities);
         } else {
             QMLog.log(Log.ERROR, TAG, "file not exist " + attach.getAttachPath());
         }
 
-        QMHttpUtil.j(currentRequest);
+        QMHttpUtil.send(currentRequest);
     }
 
     // cancel upload
@@ -763,11 +763,11 @@ public class QMUploadImageManager {
         // After aborting the current request, the server is told about the cancel through the
         // check endpoint with the same sid cookie.
         QMNetworkRequest request = new QMNetworkRequest(checkUrl, QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
-        request.gwq().put("Cookie", "sid=" + sid);
+        request.getHeaders().put("Cookie", "sid=" + sid);
 
-        request.aVN(cancelCheckParams);
+        request.setParams(cancelCheckParams);
 
-        QMHttpUtil.k(request);
+        QMHttpUtil.sendWithoutCallback(request);
 
     }
 
@@ -828,7 +828,7 @@ public class QMUploadImageManager {
                     if (length == -1) {
                         break;
                     }
-                    imageData.append(StringExtention.bv(buffer, length));
+                    imageData.append(StringExtention.toBase64(buffer, length));
                 }
 
                 fileInputStream.close();
@@ -841,8 +841,8 @@ public class QMUploadImageManager {
         // marked done.
         params.append("&thumbnail=yes&totalimgs=" + attachList.size() + "&currentimg=1&appuploadimg=done&imagedata=");
         if (imageIndex != -1) {
-            byte[] datas = ImageUtil.g(imageAttach, snapAttach.getAttachNameWithoutPostFix().toLowerCase(Locale.getDefault()));
-            params.append(StringExtention.bv(datas, datas.length) + "\r\n");
+            byte[] datas = ImageUtil.compress(imageAttach, snapAttach.getAttachNameWithoutPostFix().toLowerCase(Locale.getDefault()));
+            params.append(StringExtention.toBase64(datas, datas.length) + "\r\n");
         } else {
             params.append(imageData.append("\r\n").toString());
         }

@@ -505,7 +505,7 @@ public class CaldavService {
             // Base64-encoded and later sent as the X-MobileMe-AuthToken credential.
             if (!StringExtention.isNullOrEmpty(mmeAuthToken) && !StringExtention.isNullOrEmpty(dsPrsID)) {
                 String auth = dsPrsID + ":" + mmeAuthToken;
-                String base64 = StringExtention.bv(auth.getBytes(), auth.length());
+                String base64 = StringExtention.toBase64(auth.getBytes(), auth.length());
                 //icloudAuthorization
                 calendarResult.calDavResult.authToken = base64;
                 calendarInfo.calDavInfo.authToken = base64;
@@ -978,7 +978,7 @@ public class CaldavService {
                 results.put("Authorization", "X-MobileMe-AuthToken " + calendarInfo.calDavInfo.authToken);
             } else {
                 String userPass = calendarInfo.email + ":" + calendarInfo.password;
-                String base64 = StringExtention.bv(userPass.getBytes(), userPass.length());
+                String base64 = StringExtention.toBase64(userPass.getBytes(), userPass.length());
                 results.put("Authorization", "Basic " + base64);
             }
         }

@@ -14,7 +14,7 @@ public final class ImageUtil {
     }
 
     /** The bitmap scaled so that its longer side is at most 960 pixels. */
-    public static Bitmap bu(Bitmap bitmap) {
+    public static Bitmap scaleDown(Bitmap bitmap) {
         int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longer <= MAX_SIDE) {
             return bitmap;
@@ -25,7 +25,7 @@ public final class ImageUtil {
     }
 
     /** The bitmap encoded as PNG when the name ends with "png", else as JPEG. */
-    public static byte[] g(Bitmap bitmap, String name) {
+    public static byte[] compress(Bitmap bitmap, String name) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(name != null && name.endsWith("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,
                 90, out);

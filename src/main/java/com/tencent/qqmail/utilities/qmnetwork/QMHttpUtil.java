@@ -50,7 +50,7 @@ public final class QMHttpUtil {
     }
 
     /** Sends the request and reports to its callback. */
-    public static void j(final QMNetworkRequest request) {
+    public static void send(final QMNetworkRequest request) {
         AsyncExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -83,9 +83,9 @@ public final class QMHttpUtil {
     }
 
     /** Sends the request without waiting for its answer. */
-    public static void k(QMNetworkRequest request) {
-        request.b(null);
-        j(request);
+    public static void sendWithoutCallback(QMNetworkRequest request) {
+        request.setCallback(null);
+        send(request);
     }
 
     static QMNetworkResponse execute(QMNetworkRequest request) throws Exception {
@@ -97,7 +97,7 @@ public final class QMHttpUtil {
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            for (Map.Entry<String, String> header : request.gwq().entrySet()) {
+            for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             if (request.getMethod() == QMNetworkRequest.QMHttpMethod.QMHttpMethod_MULTIPART) {

@@ -20,7 +20,7 @@ public final class QMNetworkManager {
         final String server = QMHttpUtil.getServer();
         final QMNetworkRequest request = new QMNetworkRequest(
                 server + "/cgi-bin/" + cgi + "?accountId=" + accountId, QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
-        request.aVN(params);
+        request.setParams(params);
         if (server == null) {
             callbacks.error(request, null, new NetworkError(NetworkError.NO_SERVER, "no cgi server set"));
             return;

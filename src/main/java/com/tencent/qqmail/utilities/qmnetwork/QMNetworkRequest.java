@@ -38,7 +38,7 @@ public class QMNetworkRequest {
     }
 
     /** The request headers. */
-    public Map<String, String> gwq() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 
@@ -47,7 +47,7 @@ public class QMNetworkRequest {
     }
 
     /** Sets the form parameters, "a=1&b=2". */
-    public void aVN(String params) {
+    public void setParams(String params) {
         this.params = params;
     }
 
@@ -56,7 +56,7 @@ public class QMNetworkRequest {
     }
 
     /** Sets the files sent as parts. */
-    public void mm(List<QMFileEntity> files) {
+    public void setFiles(List<QMFileEntity> files) {
         this.files = files;
     }
 
@@ -65,7 +65,7 @@ public class QMNetworkRequest {
     }
 
     /** Sets the callback. */
-    public void b(QMCallback callback) {
+    public void setCallback(QMCallback callback) {
         this.callback = callback;
     }
 

@@ -15,7 +15,7 @@ public final class StringExtention {
     }
 
     /** The first length bytes as Base64, on one line. */
-    public static String bv(byte[] data, int length) {
+    public static String toBase64(byte[] data, int length) {
         return Base64.encodeToString(data, 0, length, Base64.NO_WRAP);
     }
 

@@ -84,7 +84,7 @@ public class QMUploadImageManagerTest {
         QMAlbumManager.QMAlbumCallback callback = manager.createAlbumCallback();
         manager.registerAlbumCallback(callback);
         QMAlbumManager.sharedInstance().deliver(list);
-        QMAlbumManager.sharedInstance().b(callback);
+        QMAlbumManager.sharedInstance().unregisterCallback(callback);
         for (int i = 0; i < 100 && !activity.finished && !activity.overSize; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
