@@ -24,14 +24,13 @@ public class PathInterpolatorCompatApi21
   {
     try
     {
-      Interpolator interpolator = (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Path.class }).newInstance(new Object[] { path });
-      return interpolator;
+      return (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Path.class }).newInstance(new Object[] { path });
     }
     catch (Exception e)
     {
       // Every reflection failure, including a missing class, is caught and logged, then the
       // fallback is returned rather than rethrowing.
-      QLog.e("PathInterpolatorCompatApi21", 1, "-----create path exp:  " + e.toString());
+      QLog.e("PathInterpolatorCompatApi21", QLog.USR, "-----create path exp:  " + e.toString());
     }
     return new PathInterpolatorGingerbread(path);
   }
@@ -42,12 +41,11 @@ public class PathInterpolatorCompatApi21
     {
       // Float.TYPE selects the constructor taking primitive floats; Float.class would find no such
       // constructor and drop to the fallback.
-      Interpolator interpolator = (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Float.TYPE, Float.TYPE }).newInstance(new Object[] { Float.valueOf(controlX), Float.valueOf(controlY) });
-      return interpolator;
+      return (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Float.TYPE, Float.TYPE }).newInstance(new Object[] { Float.valueOf(controlX), Float.valueOf(controlY) });
     }
     catch (Exception e)
     {
-      QLog.e("PathInterpolatorCompatApi21", 1, "-----create controlX controlY exp:  " + e.toString());
+      QLog.e("PathInterpolatorCompatApi21", QLog.USR, "-----create controlX controlY exp:  " + e.toString());
     }
     return new PathInterpolatorGingerbread(controlX, controlY);
   }
@@ -56,12 +54,11 @@ public class PathInterpolatorCompatApi21
   {
     try
     {
-      Interpolator interpolator = (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE }).newInstance(new Object[] { Float.valueOf(controlX1), Float.valueOf(controlY1), Float.valueOf(controlX2), Float.valueOf(controlY2) });
-      return interpolator;
+      return (Interpolator)Class.forName("android.view.animation.PathInterpolator").getConstructor(new Class[] { Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE }).newInstance(new Object[] { Float.valueOf(controlX1), Float.valueOf(controlY1), Float.valueOf(controlX2), Float.valueOf(controlY2) });
     }
     catch (Exception e)
     {
-      QLog.e("PathInterpolatorCompatApi21", 1, "-----create controlX1 controlY1 exp:  " + e.toString());
+      QLog.e("PathInterpolatorCompatApi21", QLog.USR, "-----create controlX1 controlY1 exp:  " + e.toString());
     }
     return new PathInterpolatorGingerbread(controlX1, controlY1, controlX2, controlY2);
   }

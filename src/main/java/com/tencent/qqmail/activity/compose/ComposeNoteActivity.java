@@ -2,6 +2,7 @@ package com.tencent.qqmail.activity.compose;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -366,7 +367,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                         public void onUpdated() {
                             activity.fillComposeFromView(activity.composeMailUI);
                             LocalDraftUtils.updateLocalDraft(activity.composeMailUI);
-                            QMLog.log(4, TAG, "Timing task is saveing note local draft");
+                            QMLog.log(Log.INFO, TAG, "Timing task is saveing note local draft");
                         }
                     });
                 }
@@ -732,7 +733,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
             composeUI.getInformation().setRemoteId(note.getId());
             composeUI.setType(ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_NOTE);
             contentLoader = new MailContentLoader(composeUI, false);
-            QMLog.log(4, TAG, "edit note id: " + note.getId());
+            QMLog.log(Log.INFO, TAG, "edit note id: " + note.getId());
         } else {
             // A mail id of 0 means no mail to turn into a note.
             mailId = intent.getLongExtra(MAIL_ID_KEY, 0);
@@ -879,7 +880,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
             @Override
             public void run(Object object) {
-                QMLog.log(4, TAG, "updateCatalogs fail");
+                QMLog.log(Log.INFO, TAG, "updateCatalogs fail");
             }
         });
         NoteManager.getInstance().updateCatalogs(delegate);
@@ -927,7 +928,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         composeNoteView.setNoteCatalogString(catalogName);
 
         String time = DateExtension.formatNoteTime(curTime);
-        QMLog.log(4, TAG, "note time " + time + " - " + curTime);
+        QMLog.log(Log.INFO, TAG, "note time " + time + " - " + curTime);
         composeNoteView.setNoteDateString(time);
     }
 
@@ -1092,7 +1093,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
 
                 @Override
                 public void onSuccess(String src, String origSrc) {
-                    QMLog.log(4, TAG, "original : " + src + " -- > " + origSrc);
+                    QMLog.log(Log.INFO, TAG, "original : " + src + " -- > " + origSrc);
                     // The cache file name comes from the hash of the source, so the same image
                     // maps to the same file.
                     long cacheId = QMMath.hashLong(src);
@@ -1101,7 +1102,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
 
                 @Override
                 public void onError(String src, String origSrc) {
-                    QMLog.log(6, TAG, "error original : " + src + " -- > " + origSrc);
+                    QMLog.log(Log.ERROR, TAG, "error original : " + src + " -- > " + origSrc);
                 }
             });
             contentLoader.start();
@@ -1371,7 +1372,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         }
 
         boolean fromNoteList = QMActivityManager.shareInstance().hasActivity(NoteListActivity.class);
-        QMLog.log(4, TAG, "ComposeNoteActivity : start delete localdraft");
+        QMLog.log(Log.INFO, TAG, "ComposeNoteActivity : start delete localdraft");
         // The note list is opened only when it is not already in the stack.
         deleteDraftAndExit(!fromNoteList);
 
@@ -1486,11 +1487,11 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
     private void deleteDraftAndExit(boolean toNoteList) {
         sendStatus = SendMailStatus.SENDCLOSED;
         LocalDraftUtils.deleteLocalDraft();
-        QMLog.log(3, "LocalDraft", "ComposeNoteActivity : delete localdraft done");
+        QMLog.log(Log.DEBUG, "LocalDraft", "ComposeNoteActivity : delete localdraft done");
         updateDraftTimer(false);
         if (toNoteList && !StringUtils.equals(fromController, "otherapp")) {
-            Intent i = NoteListActivity.createIntent();
-            startActivity(i);
+            Intent intent = NoteListActivity.createIntent();
+            startActivity(intent);
         }
         finish();
         overridePendingTransition(0, R.anim.scale_exit);
@@ -1577,7 +1578,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
      * restored notes ask first. Unchanged notes exit and drop the cache.
      */
     private void onCancelConfirmed() {
-        QMLog.log(4, TAG, "click cancel button when save button state is enable ? " + saveButton.isEnabled());
+        QMLog.log(Log.INFO, TAG, "click cancel button when save button state is enable ? " + saveButton.isEnabled());
         hideKeyboard();
         if (this.sendStatus == SendMailStatus.SENDING) {
             cancelSending();
@@ -1652,7 +1653,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        QMLog.log(4, TAG, "leave without save, edit=" + edit);
+                        QMLog.log(Log.INFO, TAG, "leave without save, edit=" + edit);
                         composeMailUI.deleteComposeCache();
                         if (QMRemindererBroadcast.remindIdQueue != null && QMRemindererBroadcast.remindIdQueue.size() > 0) {
                             QMActivityManager.shareInstance().finishAllActivities();
@@ -1689,7 +1690,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 5 is the file picker, 4 the album (only on RESULT_OK = -1), and 3 the camera. A camera
+        // 5 is the file picker, 4 the album (only on RESULT_OK), and 3 the camera. A camera
         // result counts only if the temp file got content.
         switch (requestCode) {
             case 5:
@@ -1698,7 +1699,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                 }
                 break;
             case 4:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     handleAlbumResult(data);
                 }
                 break;
@@ -1896,7 +1897,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
-                            KvHelper.dY();
+                            KvHelper.logCameraPermissionGranted();
                             QMCameraManager.sharedInstance().startCamera(new QMCameraManager.StartRunnable() {
                                 @Override
                                 public void start(Intent intent) {
@@ -1905,7 +1906,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                             });
                             setFadeBackground();
                         } else {
-                            KvHelper.bL();
+                            KvHelper.logCameraPermissionRefused();
                             PermissionUtils.showPermissionDialog(
                                     getActivity(),
                                     R.string.running_permission_camera,
@@ -1926,10 +1927,10 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
-                            KvHelper.at();
+                            KvHelper.logRecordPermissionGranted();
                             createAudioRecorder();
                         } else {
-                            KvHelper.dC();
+                            KvHelper.logRecordPermissionRefused();
                             PermissionUtils.showPermissionDialog(
                                     ComposeNoteActivity.this,
                                     R.string.running_permission_record,
@@ -1997,7 +1998,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         try {
             audioPlayBar.play(filePath);
         } catch (Exception e) {
-            QMLog.log(6, TAG, e.toString());
+            QMLog.log(Log.ERROR, TAG, e.toString());
         }
     }
 
@@ -2110,8 +2111,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
 
     @Override
     public boolean onKeyboardButtonClick(QMComposeFooter footer, View keyboardBt) {
-        boolean editorFocused = handleFooterClick();
-        return editorFocused;
+        return handleFooterClick();
     }
 
     @Override
@@ -2126,13 +2126,13 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         this.composeMailUI.deleteComposeCache();
 
         LocalDraftUtils.deleteLocalDraft();
-        QMLog.log(4, "ComposeNoteActivity", "ComposeNoteActivity : delete localdraft done");
+        QMLog.log(Log.INFO, "ComposeNoteActivity", "ComposeNoteActivity : delete localdraft done");
         updateDraftTimer(false);
 
         if (QMActivityManager.shareInstance().getActivityCount() <= 1) {
-            Intent i = onLastFinish();
-            if (i != null) {
-                startActivity(i);
+            Intent intent = onLastFinish();
+            if (intent != null) {
+                startActivity(intent);
             }
         }
         super.finish();
@@ -2141,8 +2141,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
     protected Intent onLastFinish() {
         if (AccountManager.shareInstance().getAccountList().size() == 1) {
             QQMailAccount account = AccountManager.shareInstance().getAccountList().getAccountAt(0);
-            Intent mainInten = MailFragmentActivity.createAccountIntent(account.getId());
-            return mainInten;
+            return MailFragmentActivity.createAccountIntent(account.getId());
         } else {
             return null;
         }
@@ -2158,8 +2157,8 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         // app.
         boolean startParent = fromNewNote || QMActivityManager.shareInstance().getActivityCount() <= 1 && !StringUtils.equals(fromController, "otherapp");
         if (startParent) {
-            Intent i = NoteListActivity.createIntent();
-            startActivity(i);
+            Intent intent = NoteListActivity.createIntent();
+            startActivity(intent);
         }
 
         super.finishWithNoCheck();
@@ -2205,8 +2204,7 @@ public class ComposeNoteActivity extends BaseActivity implements QMComposeFooter
         if (dir == null || dir.equals("") || fileName == null || fileName.equals("")) {
             return "";
         }
-        String attachPath = FileUtil.getDirPath(dir) + fileName;
-        return attachPath;
+        return FileUtil.getDirPath(dir) + fileName;
     }
 
     public static Intent createIntent(String subject, String content) {

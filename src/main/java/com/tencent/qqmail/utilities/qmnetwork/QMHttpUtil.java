@@ -3,6 +3,7 @@ package com.tencent.qqmail.utilities.qmnetwork;
 import android.content.Context;
 import android.net.Uri;
 
+import android.util.Log;
 import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.thread.AsyncExecutor;
@@ -49,7 +50,7 @@ public final class QMHttpUtil {
     }
 
     /** Sends the request and reports to its callback. */
-    public static void j(final QMNetworkRequest request) {
+    public static void send(final QMNetworkRequest request) {
         AsyncExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -62,7 +63,7 @@ public final class QMHttpUtil {
                         error = new QMNetworkError(QMNetworkError.HTTP_STATUS, "status " + response.getStatusCode());
                     }
                 } catch (Exception e) {
-                    QMLog.logWithThrowable(5, TAG, "request error: " + request.getUrl(), e);
+                    QMLog.logWithThrowable(Log.WARN, TAG, "request error: " + request.getUrl(), e);
                     error = new QMNetworkError(request.isAborted() ? QMNetworkError.ABORTED : QMNetworkError.CONNECTION,
                             e.toString());
                 }
@@ -82,9 +83,9 @@ public final class QMHttpUtil {
     }
 
     /** Sends the request without waiting for its answer. */
-    public static void k(QMNetworkRequest request) {
-        request.b(null);
-        j(request);
+    public static void sendWithoutCallback(QMNetworkRequest request) {
+        request.setCallback(null);
+        send(request);
     }
 
     static QMNetworkResponse execute(QMNetworkRequest request) throws Exception {
@@ -96,7 +97,7 @@ public final class QMHttpUtil {
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            for (Map.Entry<String, String> header : request.gwq().entrySet()) {
+            for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             if (request.getMethod() == QMNetworkRequest.QMHttpMethod.QMHttpMethod_MULTIPART) {

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.utilities.qmnetwork;
 
+import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.thread.AsyncExecutor;
 
@@ -19,7 +20,7 @@ public final class QMNetworkManager {
         final String server = QMHttpUtil.getServer();
         final QMNetworkRequest request = new QMNetworkRequest(
                 server + "/cgi-bin/" + cgi + "?accountId=" + accountId, QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
-        request.aVN(params);
+        request.setParams(params);
         if (server == null) {
             callbacks.error(request, null, new NetworkError(NetworkError.NO_SERVER, "no cgi server set"));
             return;
@@ -31,7 +32,7 @@ public final class QMNetworkManager {
                 try {
                     response = QMHttpUtil.execute(request);
                 } catch (Exception e) {
-                    QMLog.logWithThrowable(5, TAG, "request error: " + request.getUrl(), e);
+                    QMLog.logWithThrowable(Log.WARN, TAG, "request error: " + request.getUrl(), e);
                     callbacks.error(request, null, new NetworkError(NetworkError.CONNECTION, e.toString()));
                     return;
                 }
