@@ -270,7 +270,7 @@ public class FeedSinglePicArea
         canvas.save();
         if (liveTextPaint == null) {
             liveTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            liveTextPaint.setColor(-1);
+            liveTextPaint.setColor(Color.WHITE);
             liveTextPaint.setTextSize(getSpValue(12.0F));
         }
         if (live.isLiveAvailable()) {

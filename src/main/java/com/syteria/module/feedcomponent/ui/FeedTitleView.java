@@ -1185,7 +1185,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 				if (gapAlpha != 255) {
 					if (ChangeTitleGapColor) {
 						// -1 is opaque white as an ARGB int.
-						gapPaint.setColor(-1);
+						gapPaint.setColor(Color.WHITE);
 						gapPaint.setAlpha(gapAlpha);
 						canvas.drawRect(0.0F, 0.0F, FeedGlobalEnv.g().getScreenWidth(),
 								AreaManager.FEED_BACKGROUND_PART1_HEIGHT,
@@ -1201,7 +1201,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 					}
 
 				} else if (ChangeTitleGapColor) {
-					gapPaint.setColor(-1);
+					gapPaint.setColor(Color.WHITE);
 					canvas.drawRect(0.0F, 0.0F,
 							FeedGlobalEnv.g().getScreenWidth(),
 							(float)AreaManager.FEED_BACKGROUND_PART1_HEIGHT, gapPaint);

@@ -1,5 +1,6 @@
 package com.syteria.proxy.feedcomponent.model;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -77,11 +78,11 @@ public class BabyAlbumInfo
     sMonthChHeight = FeedUIHelper.dpToPx(10.0F);
     sMoreAreaButtonPaint = new Paint();
     sMoreAreaTitlePaint.setAntiAlias(true);
-    sMoreAreaTitlePaint.setColor(-1);
+    sMoreAreaTitlePaint.setColor(Color.WHITE);
     sMoreAreaTitlePaint.setTextSize(sMoreAreaTitleFontSize);
     sMoreAreaTitlePaint.setTextAlign(Paint.Align.CENTER);
     sMoreAreaButtonPaint.setAntiAlias(true);
-    sMoreAreaButtonPaint.setColor(-1);
+    sMoreAreaButtonPaint.setColor(Color.WHITE);
     sMoreAreaButtonPaint.setTextSize(sMoreAreaButtonFontSize);
     sMoreAreaButtonPaint.setTextAlign(Paint.Align.CENTER);
     sMoreAreaTitleFontHeight = getTextHeightByFontMetrics(sMoreAreaTitlePaint);

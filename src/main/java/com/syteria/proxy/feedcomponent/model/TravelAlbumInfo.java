@@ -3,6 +3,7 @@ package com.syteria.proxy.feedcomponent.model;
 import com.tencent.component.annotation.NeedParcel;
 import com.tencent.component.app.common.SmartParcelable;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -41,15 +42,15 @@ public class TravelAlbumInfo extends ThemeAlbumInfo {
 
     static {
         sTimeAreaTopPaint.setAntiAlias(true);
-        sTimeAreaTopPaint.setColor(-1);
+        sTimeAreaTopPaint.setColor(Color.WHITE);
         sTimeAreaTopPaint.setTextSize(sTimeAreaTopFontSize);
         sTimeAreaTopPaint.setTextAlign(Paint.Align.CENTER);
         sMoreAreaTitlePaint.setAntiAlias(true);
-        sMoreAreaTitlePaint.setColor(-1);
+        sMoreAreaTitlePaint.setColor(Color.WHITE);
         sMoreAreaTitlePaint.setTextSize(sMoreAreaTitleFontSize);
         sMoreAreaTitlePaint.setTextAlign(Paint.Align.CENTER);
         sMoreAreaButtonPaint.setAntiAlias(true);
-        sMoreAreaButtonPaint.setColor(-1);
+        sMoreAreaButtonPaint.setColor(Color.WHITE);
         sMoreAreaButtonPaint.setTextSize(sMoreAreaButtonFontSize);
         sMoreAreaButtonPaint.setTextAlign(Paint.Align.CENTER);
         sMoreAreaTitleFontHeight = getTextHeightByFontMetrics(sMoreAreaTitlePaint);

@@ -182,13 +182,13 @@ public class ExifUtil
         default:
           rotation = 0;
           break;
-        case 3:
+        case ExifInterface.ORIENTATION_ROTATE_180:
           rotation = 180;
           break;
-        case 6:
+        case ExifInterface.ORIENTATION_ROTATE_90:
           rotation = 90;
           break;
-        case 8:
+        case ExifInterface.ORIENTATION_ROTATE_270:
           rotation = 270;
           break;
         }

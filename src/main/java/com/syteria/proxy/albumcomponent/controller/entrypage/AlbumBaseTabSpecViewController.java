@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.syteria.adapter.feedcomponent.ResultWrapper;
+import com.syteria.proxy.albumcomponent.PhotoConst;
 import com.syteria.proxy.albumcomponent.controller.AlbumBaseViewController;
 import com.syteria.proxy.albumcomponent.env.entrypage.AlbumEnvEntryPageSection;
 import com.syteria.proxy.feedcomponent.FLog;
@@ -67,12 +68,12 @@ public abstract class AlbumBaseTabSpecViewController extends AlbumBaseViewContro
             }
             return;
         }
-        // Removing pending 87 messages before posting collapses rapid refresh requests into one
+        // Removing pending MSG_DELAY_REFRESH messages before posting collapses rapid refresh requests into one
         // delayed refresh 500 ms after the last call.
         AlbumEnvEntryPageSection.g().baseActivityGetHandler(mTabHostActivity)
-                .removeMessages(87);
+                .removeMessages(PhotoConst.MSG_DELAY_REFRESH);
         AlbumEnvEntryPageSection.g().baseActivityGetHandler(mTabHostActivity).sendEmptyMessageDelayed(
-                87, 500);
+                PhotoConst.MSG_DELAY_REFRESH, 500);
     }
 
     protected boolean needShowNoNetworkTips() {
@@ -237,17 +238,17 @@ public abstract class AlbumBaseTabSpecViewController extends AlbumBaseViewContro
     public void onHandleMessage(ResultWrapper data, int what) {
         FLog.d(TAG, "onHandleMessage, what: " + what);
         super.onHandleMessage(data, what);
-        // Message 87 is the debounced refresh; if a refresh is already running it is re-posted 500
+        // MSG_DELAY_REFRESH is the debounced refresh; if a refresh is already running it is re-posted 500
         // ms later instead of dropped, so the request retries until preRefresh allows it.
-        if (what == 87) {
+        if (what == PhotoConst.MSG_DELAY_REFRESH) {
             if (this.preRefresh()) {
                 this.checkRefreshOrGetMoreState(TYPE_REFRESH);
                 doRefresh();
             } else {
                 AlbumEnvEntryPageSection.g().baseActivityGetHandler(mTabHostActivity)
-                        .removeMessages(87);
+                        .removeMessages(PhotoConst.MSG_DELAY_REFRESH);
                 AlbumEnvEntryPageSection.g().baseActivityGetHandler(mTabHostActivity).sendEmptyMessageDelayed(
-                        87, 500);
+                        PhotoConst.MSG_DELAY_REFRESH, 500);
             }
         }
         // Message -10000 starts a load-more through the same network and footer checks as
