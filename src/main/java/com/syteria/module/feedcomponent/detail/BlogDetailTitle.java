@@ -32,7 +32,7 @@ public class BlogDetailTitle extends AbsBlogDetailTitle {
 		}
 		feedTitle.setVisibility(isEmpty ?  GONE : VISIBLE);
 		feedTitle.setParseUrl(true);
-		int colorId = FeedResources.getColor(3);
+		int colorId = FeedResources.getColor(FeedResources.ColorID.LINK);
 		feedTitle.setUrlColorRes(colorId);
 		feedTitle.setRichText(feedTitleStr, colorId, colorId, colorId);
 
@@ -43,9 +43,9 @@ public class BlogDetailTitle extends AbsBlogDetailTitle {
 	}
 
 	void initView(){
-		LinearLayout feedTitleView = (LinearLayout) LayoutInflater.from(mContext).inflate(FeedResources.getLayoutId(1660), null);
+		LinearLayout feedTitleView = (LinearLayout) LayoutInflater.from(mContext).inflate(FeedResources.getLayoutId(FeedResources.LayoutID.FEED_DETAIL_TITLE_BIG), null);
 		addView(feedTitleView);
-		feedTitle = (CellTextView) this.findViewById(FeedResources.getViewId(2290));
+		feedTitle = (CellTextView) this.findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_FEED_DETAIL_TITLE_BIG));
 		// This starts the title hidden until a real title is set.
 		setTitle("");
 	}
@@ -59,7 +59,7 @@ public class BlogDetailTitle extends AbsBlogDetailTitle {
 	public void setNeedBackground(boolean needBackground){
 		// Passing false never clears a background that was set earlier.
 		if(needBackground){
-			feedTitle.setBackgroundColor(FeedResources.getColor(20));
+			feedTitle.setBackgroundColor(FeedResources.getColor(FeedResources.ColorID.FEED_BACKGROUND));
 		}
 	}
 }

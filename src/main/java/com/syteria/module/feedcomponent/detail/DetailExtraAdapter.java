@@ -99,7 +99,7 @@ public class DetailExtraAdapter extends AbsDetailExtraAdapter
 		// The background is applied after the switch, because recycled views are reused as they
 		// are. A row whose type is not in the switch keeps convertView, which may be null.
 		if(needBackground){
-			view.setBackgroundColor(FeedResources.getColor(20));
+			view.setBackgroundColor(FeedResources.getColor(FeedResources.ColorID.FEED_BACKGROUND));
 		}
 		return view;
 	}

@@ -133,7 +133,7 @@ public class FeedDetailCommentAdapter extends AbsFeedDetailCommentAdapter {
         row.removeAllViews();
         row.setOrientation(LinearLayout.VERTICAL);
         if (mNeedBackground) {
-            row.setBackgroundColor(FeedResources.getColor(20));
+            row.setBackgroundColor(FeedResources.getColor(FeedResources.ColorID.FEED_BACKGROUND));
         }
         boolean marked = position == mBackPosition;
         final Comment comment = mComments.get(position);

@@ -34,7 +34,7 @@ public class FeedDetailEnterHostSpaceWidgetView extends AbsDetailWidgetView {
      */
     void initUI(Context context) {
         this.mWidgetType = 0;
-        LayoutInflater.from(context).inflate(FeedResources.getLayoutId(1674), this);
+        LayoutInflater.from(context).inflate(FeedResources.getLayoutId(FeedResources.LayoutID.FEED_DETAIL_ENTER_HOST_SPACE_WIDGET), this);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

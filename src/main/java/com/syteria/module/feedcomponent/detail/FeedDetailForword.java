@@ -27,13 +27,13 @@ public class FeedDetailForword extends FeedForward {
     @Override
     public void attachView(FeedView feedView) {
         // Visibility 8 is View.GONE, so the view with id 2202 is hidden on the detail page.
-        feedView.findViewById(FeedResources.getViewId(2202)).setVisibility(View.GONE);
+        feedView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_CONTENT_VIEW_FORWARD)).setVisibility(View.GONE);
         // ViewStub.inflate may run only once per stub, so attachView must not be called twice on
         // the same FeedView.
-        this.mContentView = (FeedContentView) ((ViewStub) feedView.findViewById(FeedResources.getViewId(2311))).inflate();
-        this.mLeftThumbView = (LeftThumbView) feedView.findViewById(FeedResources.getViewId(2201));
-        this.mAudioBubble = (AudioFeedBubble) feedView.findViewById(FeedResources.getViewId(2203));
-        this.mAutoVideo = (FeedVideoView) feedView.findViewById(FeedResources.getViewId(2200));
+        this.mContentView = (FeedContentView) ((ViewStub) feedView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_DETAIL_FORWARD_CONTENT_STUB))).inflate();
+        this.mLeftThumbView = (LeftThumbView) feedView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_CONTENT_LEFT_THUMB_VIEW_FORWARD));
+        this.mAudioBubble = (AudioFeedBubble) feedView.findViewById(FeedResources.getViewId(FeedResources.ViewID.AUDIO_FEED_BUBBLE_FORWARD));
+        this.mAutoVideo = (FeedVideoView) feedView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_CONTENT_VIDEO_STUB_FORWARD));
         // Video is marked as forwarded only when the layout actually holds the video view.
         if (this.mAutoVideo != null) {
             this.mAutoVideo.setIsForward(true);

@@ -40,7 +40,7 @@ public class FeedDetailLinkBanner extends AbsFeedDetailUiContainer {
         try {
             // Inflate failures are logged and the banner stays without a view and with null
             // fields.
-            view = LayoutInflater.from(this.mContext).inflate(FeedResources.getLayoutId(1657), null);
+            view = LayoutInflater.from(this.mContext).inflate(FeedResources.getLayoutId(FeedResources.LayoutID.FEED_DETAIL_LINKINFO), null);
         } catch (InflateException e) {
             FLog.e(TAG, "InflateException", e);
         }
@@ -48,7 +48,7 @@ public class FeedDetailLinkBanner extends AbsFeedDetailUiContainer {
             return;
         }
         setView(view);
-        this.feedLink = (RelativeLayout) view.findViewById(FeedResources.getViewId(2283));
+        this.feedLink = (RelativeLayout) view.findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_READ_CENTER_FEED_LINK));
         this.feedLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,8 +60,8 @@ public class FeedDetailLinkBanner extends AbsFeedDetailUiContainer {
                 FeedDetailLinkBanner.this.onFeedElementClickListener.onClick(null, FeedElement.FRIEND_NICKNAME, 0, FeedDetailLinkBanner.this.mUser.uin);
             }
         });
-        this.authorIcon = (AvatarImageView) view.findViewById(FeedResources.getViewId(2281));
-        this.authorNickName = (CellTextView) view.findViewById(FeedResources.getViewId(2282));
+        this.authorIcon = (AvatarImageView) view.findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_READ_CENTER_AUTHOR_ICON));
+        this.authorNickName = (CellTextView) view.findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_READ_CENTER_AUTHOR_NICKNAME));
     }
 
     public void setUser(User user) {

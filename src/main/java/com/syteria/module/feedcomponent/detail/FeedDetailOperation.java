@@ -24,7 +24,7 @@ public class FeedDetailOperation extends AbsFeedDetailUiContainer {
     }
 
     void initView() {
-        View inflate = LayoutInflater.from(getContext()).inflate(FeedResources.getLayoutId(1669), null);
+        View inflate = LayoutInflater.from(getContext()).inflate(FeedResources.getLayoutId(FeedResources.LayoutID.FEED_DETAIL_OPERATION_VIEW), null);
         this.feedOperation = new FeedOperation(getContext(), inflate, null);
         // The detail page shows a single feed, so its position is fixed at 0.
         this.feedOperation.setFeedPosition(0);

@@ -33,7 +33,7 @@ public class FeedDetailPraiseListView extends AbsFeedDetailUiContainer {
     }
 
     void initView() {
-        this.praiseListView = (PraiseListView) LayoutInflater.from(getContext()).inflate(FeedResources.getLayoutId(1668), null);
+        this.praiseListView = (PraiseListView) LayoutInflater.from(getContext()).inflate(FeedResources.getLayoutId(FeedResources.LayoutID.FEED_PRAISE_AVATARS_VIEW), null);
         setView(this.praiseListView);
     }
 

@@ -84,7 +84,7 @@ public class FeedDetailRichContentAdapter extends AbsFeedDetailRichContentAdapte
         this.mContext = context;
         this.onFeedElementClickListener = onFeedElementClickListener;
         this.ownerUin = ownerUin;
-        nickNameColor = FeedResources.getColor(3);
+        nickNameColor = FeedResources.getColor(FeedResources.ColorID.LINK);
         mPaddingLeft = FeedUIHelper.dpToPx(10.0F);
         mPaddingRight = FeedUIHelper.dpToPx(10.0F);
     }
@@ -194,12 +194,12 @@ public class FeedDetailRichContentAdapter extends AbsFeedDetailRichContentAdapte
         // A new row view is built for every call and convertView is never reused, so no state
         // carries over from a recycled row.
         LinearLayoutBg layout = new LinearLayoutBg(mContext);
-        layout.setId(FeedResources.getViewId(2260));
+        layout.setId(FeedResources.getViewId(FeedResources.ViewID.ID_FEED_DETAIL_RICH_CONTAINER));
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(FeedEnv.g().getListViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         if (needBackground) {
-            layout.setBackgroundColor(FeedResources.getColor(20));
+            layout.setBackgroundColor(FeedResources.getColor(FeedResources.ColorID.FEED_BACKGROUND));
         }
         Object item = getItem(position);
         if (item == null) {
@@ -211,7 +211,7 @@ public class FeedDetailRichContentAdapter extends AbsFeedDetailRichContentAdapte
         if (isForward) {
             layout.setPadding(AreaManager.dp10, layout.getPaddingTop(), AreaManager.dp10,
                     layout.getPaddingBottom());
-            layout.setBgDrawable(new ColorDrawable(FeedResources.getColor(12)));
+            layout.setBgDrawable(new ColorDrawable(FeedResources.getColor(FeedResources.ColorID.VIDEO_REMARK_BG)));
         }
         
         // 根据当前块与下一块的类型决定与下一块的间距
@@ -415,8 +415,8 @@ public class FeedDetailRichContentAdapter extends AbsFeedDetailRichContentAdapte
         setTextInfoByType(position, nextPadding, textView);
         textView.setFocusable(true);
         textView.setFocusableInTouchMode(true);
-        int urlColor = FeedResources.getColor(3);
-        int textColor = FeedResources.getColor(1);
+        int urlColor = FeedResources.getColor(FeedResources.ColorID.LINK);
+        int textColor = FeedResources.getColor(FeedResources.ColorID.CONTENT);
         textView.setTextColor(textInfo.isLink ? urlColor : textColor);
         
         textView.setClickable(true);

@@ -27,9 +27,9 @@ public class ActionButtonBtnArea extends TextButtonArea{
 	 */
 	public static ActionButtonBtnArea Create(){
 		FeedGlobalEnv.g();
-		Drawable followed = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(707));
-		Drawable nonfollowed = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(706));
-		return new ActionButtonBtnArea(63, 14, AreaManager.dp60, AreaManager.dp28, nonfollowed, followed, "关注", "已关注", FeedResources.getColor(21), FeedResources.getColor(9));
+		Drawable followed = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_ATTENTION_FOLLOW_ICON));
+		Drawable nonfollowed = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_ATTENTION_NORMAL_ICON));
+		return new ActionButtonBtnArea(63, 14, AreaManager.dp60, AreaManager.dp28, nonfollowed, followed, "关注", "已关注", FeedResources.getColor(FeedResources.ColorID.COLOR_T3), FeedResources.getColor(FeedResources.ColorID.COLOR_T2));
 	}
 	
 	public ActionButtonBtnArea(int id, float fontSize, int mWidth, int mMinimumHeight, 

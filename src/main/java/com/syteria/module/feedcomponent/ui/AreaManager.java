@@ -170,7 +170,7 @@ public class AreaManager {
         IMAGE_BACKGROUND = new ColorDrawable(0xFFE0E0E0);
         GIF_DRAWABLE = drawable(FeedResources.DrawableID.ICON_FEED_GIF);
         GOLDEN_CUDGEL_DRAWABLE = drawable(FeedResources.DrawableID.ICON_LONG_PIC);
-        ICON_FEED_HAS_PHOTO = FeedResources.getDrawable(560);
+        ICON_FEED_HAS_PHOTO = FeedResources.getDrawable(FeedResources.DrawableID.ICON_HAS_PHOTO);
         ICON_VIDEO_PLAY = drawable(FeedResources.DrawableID.FEED_BUTTON_PLAY_VIDEO);
         LEFT_BG_DRAWABLE = new ColorDrawable(0xFFF5F5F5);
         MULTIPICTURE_ARROW = drawable(FeedResources.DrawableID.ICON_RIGHT_ARROW);

@@ -85,7 +85,7 @@ public class Bullet implements IBullet{
 	 */
 	static ObjectPool<Bullet> pool = new ObjectPool<Bullet>(new BulletPoolFactory(), true);
 
-	public static final Drawable defaultBg = FeedResources.getDrawable(642);
+	public static final Drawable defaultBg = FeedResources.getDrawable(FeedResources.DrawableID.BULLET_DEFAULT_BG);
 	
 	public static Bullet newBullet(){
 		Bullet bullet = pool.newObject();

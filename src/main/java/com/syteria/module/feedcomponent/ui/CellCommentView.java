@@ -893,7 +893,7 @@ public class CellCommentView extends View implements RecycleableWrapper
 		this.feedPosition = feedPosition;
 		mIndex = commentIndex;
 		// 因为可以从任意一个评论item触发事件,需要直接拿到index,所以设置tag是必要的
-		setTag(FeedResources.getViewId(2302), commentIndex);
+		setTag(FeedResources.getViewId(FeedResources.ViewID.REC_FEED_INDEX_KEY), commentIndex);
 	}
 
 	SubAreaShell findArea(float x, float y)

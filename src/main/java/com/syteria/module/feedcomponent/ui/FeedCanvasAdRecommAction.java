@@ -83,11 +83,11 @@ public class FeedCanvasAdRecommAction extends BaseFeedView
                 // setter.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                 {
-                    setBackgroundDrawable(FeedResources.getDrawable(729));
+                    setBackgroundDrawable(FeedResources.getDrawable(FeedResources.DrawableID.ADV_SINGLE_PIC_BACKGROUND_DOWN));
                 }
                 else
                 {
-                    setBackground(FeedResources.getDrawable(729));
+                    setBackground(FeedResources.getDrawable(FeedResources.DrawableID.ADV_SINGLE_PIC_BACKGROUND_DOWN));
                 }
                 container.setPadding(0,AreaManager.dp5,0,AreaManager.dp5);
             }
@@ -127,8 +127,8 @@ public class FeedCanvasAdRecommAction extends BaseFeedView
     private void initOpenTV()
     {
         openTV = new TextView(context);
-        openTV.setText(FeedResources.getString(1106));
-        openTV.setTextColor(FeedResources.getColor(30));
+        openTV.setText(FeedResources.getString(FeedResources.StringID.FEED_CANVAS_RECOMM_ACTION_OPEN));
+        openTV.setTextColor(FeedResources.getColor(FeedResources.ColorID.FEED_CANVAS_RECOMM_ACTION_TEXT_COLOR));
         openTV.setTextSize(14);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

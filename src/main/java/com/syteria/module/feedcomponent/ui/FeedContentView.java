@@ -66,20 +66,20 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
 
     public static int MAX_LONG_PIC_HEIGHT = FeedGlobalEnv.g().getScreenWidth();
 
-    protected static final int MAX_LINE = FeedResources.getInteger(820);
+    protected static final int MAX_LINE = FeedResources.getInteger(FeedResources.IntegerID.FEED_LEFT_THUMB_SUMMARY_MAX_LINES);
     
-    protected static final int MARGIN_TOP = (int) FeedResources.getDimension(277);
+    protected static final int MARGIN_TOP = (int) FeedResources.getDimension(FeedResources.DimensionID.DP_10);
     static float xdpi;
     
-    protected static final int dp5 = (int) FeedResources.getDimension(278);
-    protected static final int dp7 = (int) FeedResources.getDimension(279);
+    protected static final int dp5 = (int) FeedResources.getDimension(FeedResources.DimensionID.DP_5);
+    protected static final int dp7 = (int) FeedResources.getDimension(FeedResources.DimensionID.DP_7);
 
     protected static int screenWidth = FeedGlobalEnv.g().getScreenWidth();
     protected static int maxPicWidth = 0;
     protected static int maxPicHeight = 0;
 
-    public static final int MARGIN_LEFT = FeedResources.getDimensionPixelSize(274);
-    public static final int MARGIN_RIGHT = FeedResources.getDimensionPixelSize(275);
+    public static final int MARGIN_LEFT = FeedResources.getDimensionPixelSize(FeedResources.DimensionID.FEED_ITEM_MARGIN_LEFT);
+    public static final int MARGIN_RIGHT = FeedResources.getDimensionPixelSize(FeedResources.DimensionID.FEED_ITEM_MARGIN_RIGHT);
     protected FeedContentViewTouchHelper touchHelper;
     protected GestureDetector gestureDetector;
     static final int SWIPE_THRESHOLD = 100;
@@ -1399,7 +1399,7 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
         this.feedPosition = feedPosition;
         this.mIndex = beyondFeedPos;
         // The secondary position is also stored as a view tag for lookups from outside.
-        this.setTag(FeedResources.getViewId(2302), Integer.valueOf(beyondFeedPos));
+        this.setTag(FeedResources.getViewId(FeedResources.ViewID.REC_FEED_INDEX_KEY), Integer.valueOf(beyondFeedPos));
     }
 
     protected OnClickListener blankListener = new OnClickListener()

@@ -30,11 +30,11 @@ public class FeedFollowGuideView extends FeedViewSection implements View.OnClick
     protected void attachViewForRootContainer(View parentView) {
         // Views are looked up by resource ids from FeedResources; the click listener is bound to
         // the container, so taps anywhere on the card reach onClick.
-        container = parentView.findViewById(FeedResources.getViewId(2634));
-        icon = (AsyncImageView) parentView.findViewById(FeedResources.getViewId(2635));
-        title = (TextView) parentView.findViewById(FeedResources.getViewId(2636));
-        summary = (TextView) parentView.findViewById(FeedResources.getViewId(2637));
-        avatarsView = (VisitAndPraiseAvatarsView) parentView.findViewById(FeedResources.getViewId(2638));
+        container = parentView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_FOLLOWGUIDE_ROOT));
+        icon = (AsyncImageView) parentView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_FOLLOWGUIDE_ICON));
+        title = (TextView) parentView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_FOLLOWGUIDE_TITLE));
+        summary = (TextView) parentView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_FOLLOWGUIDE_SUMMARY));
+        avatarsView = (VisitAndPraiseAvatarsView) parentView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_FOLLOWGUIDE_AVATARS));
         container.setOnClickListener(this);
 
     }

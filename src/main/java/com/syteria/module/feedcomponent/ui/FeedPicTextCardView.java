@@ -40,7 +40,7 @@ public class FeedPicTextCardView extends View implements RecycleableWrapper {
     /**
      * Loaded once when the class loads, so the global context must already be set up by then.
      */
-    private static Drawable ACTION_BUTTON_BACKGROUND_DRAWABLE = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(706));
+    private static Drawable ACTION_BUTTON_BACKGROUND_DRAWABLE = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_ATTENTION_NORMAL_ICON));
 
     private static int VIEW_HEIGHT = FeedUIHelper.dpToPx(50);
     /**
@@ -67,7 +67,7 @@ public class FeedPicTextCardView extends View implements RecycleableWrapper {
 
     private FeedTextArea mTitle = new FeedTextArea(0);
     private FeedTextArea mSummary = new FeedTextArea(0);
-    private TextButtonArea mActionButton = new TextButtonArea(0, 14, AreaManager.dp60, AreaManager.dp28, ACTION_BUTTON_BACKGROUND_DRAWABLE, "", FeedResources.getColor(21));
+    private TextButtonArea mActionButton = new TextButtonArea(0, 14, AreaManager.dp60, AreaManager.dp28, ACTION_BUTTON_BACKGROUND_DRAWABLE, "", FeedResources.getColor(FeedResources.ColorID.COLOR_T3));
 
     private SubAreaShell mLeftPicShell;
     private SubAreaShell mAdvTitleIconShell;

@@ -79,24 +79,24 @@ public class FeedRecommAction extends BaseFeedView
                 if (onFeedElementClickListener != null)
                     onFeedElementClickListener.onClick(FeedRecommAction.this, FeedElement.NOTHING, feedPosition, reportType);//点击区域触发余下区域的点击
             }
-            else if (id == FeedResources.getViewId(2216))
+            else if (id == FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_BUTTON))
             {
                 if (onFeedElementClickListener != null)
                     onFeedElementClickListener.onClick(FeedRecommAction.this, FeedElement.ACTION_BUTTON, feedPosition, reportType);//点击下载按钮
             }
-            else if (id == FeedResources.getViewId(2214) || id == FeedResources.getViewId(2530) || id == FeedResources.getViewId(2215))
+            else if (id == FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_USER_LIST) || id == FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_USER_LIST_TEMP) || id == FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_REMAR))
             {
                 if (onFeedElementClickListener != null)
                 {
-                    if(id != FeedResources.getViewId(2214)){
+                    if(id != FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_USER_LIST)){
                         onFeedElementClickListener.onClick(FeedRecommAction.this, FeedElement.FEED_RECOMMEND_FRIENDS_CLICK_MORE_FRIEND, feedPosition, reportType);
                     }else{
                         onFeedElementClickListener.onClick(FeedRecommAction.this, FeedElement.RECOMM_ACTION_LEFT_TEXT, feedPosition, remarkViewTextCell);
                     }
                 }
             }
-            else if (id == FeedResources.getViewId(2217) || id == FeedResources.getViewId(2218)
-                    || id == FeedResources.getViewId(2219) || id == FeedResources.getViewId(2220) || id == FeedResources.getViewId(2221))
+            else if (id == FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR1) || id == FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR2)
+                    || id == FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR3) || id == FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR4) || id == FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR5))
             {
                 //星星图标
                 if (onFeedElementClickListener != null)
@@ -146,24 +146,24 @@ public class FeedRecommAction extends BaseFeedView
     void initUI(Context context)
     {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(FeedResources.getLayoutId(1641), this);
+        inflater.inflate(FeedResources.getLayoutId(FeedResources.LayoutID.LAYOUT_FEED_RECOMM_ACTION), this);
 
-        actionArea = (RelativeLayout) findViewById(FeedResources.getViewId(410));
+        actionArea = (RelativeLayout) findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_RECOMM_ACTION_DO));
 
 
-        mFeedRecommView = (ViewGroup) findViewById(FeedResources.getViewId(2405));
+        mFeedRecommView = (ViewGroup) findViewById(FeedResources.getViewId(FeedResources.ViewID.WIDGET_FEED_RECOMM_ACTION));
 
-        mRemarkViewTemp = (TextView) findViewById(FeedResources.getViewId(2530));
-        mRemarkView = (CellTextView) findViewById(FeedResources.getViewId(2214));
-        mDownloadRemarkView = (TextView) findViewById(FeedResources.getViewId(2215));
+        mRemarkViewTemp = (TextView) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_USER_LIST_TEMP));
+        mRemarkView = (CellTextView) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_USER_LIST));
+        mDownloadRemarkView = (TextView) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_REMAR));
 
-        mActionButton = (RecommActionButton) findViewById(FeedResources.getViewId(2216));
-        mActionArea = (RelativeLayout) findViewById(FeedResources.getViewId(2334));
-        stars[0] = (AsyncImageView) findViewById(FeedResources.getViewId(2217));
-        stars[1] = (AsyncImageView) findViewById(FeedResources.getViewId(2218));
-        stars[2] = (AsyncImageView) findViewById(FeedResources.getViewId(2219));
-        stars[3] = (AsyncImageView) findViewById(FeedResources.getViewId(2220));
-        stars[4] = (AsyncImageView) findViewById(FeedResources.getViewId(2221));
+        mActionButton = (RecommActionButton) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_BUTTON));
+        mActionArea = (RelativeLayout) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_RECOMM_ACTION_AREA));
+        stars[0] = (AsyncImageView) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR1));
+        stars[1] = (AsyncImageView) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR2));
+        stars[2] = (AsyncImageView) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR3));
+        stars[3] = (AsyncImageView) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR4));
+        stars[4] = (AsyncImageView) findViewById(FeedResources.getViewId(FeedResources.ViewID.ID_ACTION_STAR5));
 
         mActionButton.setOnClickListener(recommActionOnClickListener);
         //设置超推action的字体的大小setTextSize(int unit, float size) unit: 指定的单位
@@ -181,7 +181,7 @@ public class FeedRecommAction extends BaseFeedView
         stars[4].setOnClickListener(recommActionOnClickListener);
 
         setOnClickListener(recommActionOnClickListener);
-        color = FeedResources.getColor(3);
+        color = FeedResources.getColor(FeedResources.ColorID.LINK);
 
     }
 
@@ -212,11 +212,11 @@ public class FeedRecommAction extends BaseFeedView
                     relativeLp.topMargin = AreaManager.dp10;
                     relativeLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 }
-                mRemarkView.setTextColor(FeedResources.getColor(28));
+                mRemarkView.setTextColor(FeedResources.getColor(FeedResources.ColorID.LIGHTGREY));
             }
             else if (feedData.getSinglePicAdvStyle() > 0)
             {
-                mRemarkView.setTextColor(FeedResources.getColor(28));
+                mRemarkView.setTextColor(FeedResources.getColor(FeedResources.ColorID.LIGHTGREY));
             }
             else//其它广告
             {
@@ -279,7 +279,7 @@ public class FeedRecommAction extends BaseFeedView
                 relativeLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
 
-            mRemarkView.setTextColor(FeedResources.getColor(28));
+            mRemarkView.setTextColor(FeedResources.getColor(FeedResources.ColorID.LIGHTGREY));
             setLayoutParams(lp);
         }
 
@@ -492,13 +492,13 @@ public class FeedRecommAction extends BaseFeedView
         // The button style is applied on every path, including when the button is hidden.
         if (cellRecommAction.buttonStyle == 1)
         {
-            mActionButton.setBackgroundResource(FeedResources.getDrawableId(724));
-            mActionButton.setTextColor(FeedResources.getColor(24));
+            mActionButton.setBackgroundResource(FeedResources.getDrawableId(FeedResources.DrawableID.BACKGROUND_FEED_RECOMM_ACTION_BUTTON_SOLID));
+            mActionButton.setTextColor(FeedResources.getColor(FeedResources.ColorID.COLOR_T5));
         }
         else
         {
-            mActionButton.setBackgroundResource(FeedResources.getDrawableId(725));
-            mActionButton.setTextColor(FeedResources.getColor(25));
+            mActionButton.setBackgroundResource(FeedResources.getDrawableId(FeedResources.DrawableID.BACKGROUND_FEED_RECOMM_ACTION_BUTTON_FRAME));
+            mActionButton.setTextColor(FeedResources.getColor(FeedResources.ColorID.FEED_RECOMM_ACTION_DEFAULT_COLOR));
         }
     }
 
@@ -572,11 +572,11 @@ public class FeedRecommAction extends BaseFeedView
         {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             {
-                actionArea.setBackgroundDrawable(FeedResources.getDrawable(729));
+                actionArea.setBackgroundDrawable(FeedResources.getDrawable(FeedResources.DrawableID.ADV_SINGLE_PIC_BACKGROUND_DOWN));
             }
             else
             {
-                actionArea.setBackground(FeedResources.getDrawable(729));
+                actionArea.setBackground(FeedResources.getDrawable(FeedResources.DrawableID.ADV_SINGLE_PIC_BACKGROUND_DOWN));
             }
         }
     }
@@ -623,7 +623,7 @@ public class FeedRecommAction extends BaseFeedView
         for (; i < lightenNum; i++)
         {
             stars[i].setVisibility(View.VISIBLE);
-            stars[i].setBackgroundResource(FeedResources.getDrawableId(573));
+            stars[i].setBackgroundResource(FeedResources.getDrawableId(FeedResources.DrawableID.ICON_STAR_LIGHTEN));
         }
         // An odd half-star count adds one half star after the lit ones. It cannot overrun the
         // array because current is at most 2 * rankMax.
@@ -631,14 +631,14 @@ public class FeedRecommAction extends BaseFeedView
         {
             //半星
             stars[i].setVisibility(View.VISIBLE);
-            stars[i].setBackgroundResource(FeedResources.getDrawableId(574));
+            stars[i].setBackgroundResource(FeedResources.getDrawableId(FeedResources.DrawableID.ICON_STAR_LIGHTENING));
             i++;
         }
         for (; i < rankMax; i++)
         {
             //灰色星星
             stars[i].setVisibility(View.VISIBLE);
-            stars[i].setBackgroundResource(FeedResources.getDrawableId(575));
+            stars[i].setBackgroundResource(FeedResources.getDrawableId(FeedResources.DrawableID.ICON_STAR_EXTINGUISH));
         }
         //设置剩下的星星为不显示
         for (; i < MAX_STAR_SIZE; i++)
@@ -675,7 +675,7 @@ public class FeedRecommAction extends BaseFeedView
      */
     public void setIndexInContainer(int indexInContainer)
     {
-        setTag(FeedResources.getViewId(2302), indexInContainer);
+        setTag(FeedResources.getViewId(FeedResources.ViewID.REC_FEED_INDEX_KEY), indexInContainer);
     }
 
     /**

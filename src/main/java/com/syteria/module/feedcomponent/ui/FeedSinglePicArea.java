@@ -218,15 +218,15 @@ public class FeedSinglePicArea
      */
     Drawable getLiveStatusDrawable(CellLive live) {
         if (live.roomstat == 1) {
-            return (FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(741)));
+            return (FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_STATUS_LIVE)));
         }
         if (live.roomstat == 2) {
-            return (FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(742)));
+            return (FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_STATUS_END)));
         }
         if (live.roomstat == 3) {
-            return (FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(743)));
+            return (FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_STATUS_REPLAY)));
         }
-        return (FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(742)));
+        return (FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_STATUS_END)));
     }
 
     /**
@@ -274,7 +274,7 @@ public class FeedSinglePicArea
             liveTextPaint.setTextSize(getSpValue(12.0F));
         }
         if (live.isLiveAvailable()) {
-            Drawable playDrawable = FeedResources.getDrawable(566);
+            Drawable playDrawable = FeedResources.getDrawable(FeedResources.DrawableID.FEED_BUTTON_PLAY_VIDEO);
             playDrawable.setBounds((getWidth() - AreaManager.dp50) / 2, (getHeight() - AreaManager.dp50) / 2, (getWidth() + AreaManager.dp50) / 2, (getHeight() + AreaManager.dp50) / 2);
             playDrawable.draw(canvas);
         }
@@ -288,7 +288,7 @@ public class FeedSinglePicArea
         int charWidth = (int) liveTextPaint.measureText("播");
         int textBaseline = top + charWidth;
         int centerY = top + gap;
-        Drawable maskDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(740));
+        Drawable maskDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_PEOPLE_BG));
         maskDrawable.setBounds(0, 0, getWidth(), Math.min(FeedUIHelper.dpToPx(175f), getHeight()));
         maskDrawable.draw(canvas);
         if (getLiveStatusDrawable(live) != null) {
@@ -300,7 +300,7 @@ public class FeedSinglePicArea
         }
         if (!TextUtils.isEmpty(live.getLiveTimeStr())) {
             int textWidth = (int) liveTextPaint.measureText(live.getLiveTimeStr()) + textPadding;
-            Drawable timeDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(745));
+            Drawable timeDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_TIME_ICON));
             int iconTop = centerY - timeDrawable.getIntrinsicHeight() / 2;
             timeDrawable.setBounds(left, iconTop, left + timeDrawable.getIntrinsicWidth(), iconTop + timeDrawable.getIntrinsicHeight());
             timeDrawable.draw(canvas);
@@ -310,7 +310,7 @@ public class FeedSinglePicArea
         if (live.usercount >= 0) {
             String str = getCountDesc(live.usercount);
             int textWidth = (int) liveTextPaint.measureText(str) + textPadding;
-            Drawable userDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(739));
+            Drawable userDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_PEOPLE_ICON));
             int iconTop = centerY - userDrawable.getIntrinsicHeight() / 2;
             userDrawable.setBounds(left, iconTop, left + userDrawable.getIntrinsicWidth(), iconTop + userDrawable.getIntrinsicHeight());
             userDrawable.draw(canvas);
@@ -320,7 +320,7 @@ public class FeedSinglePicArea
         if ((live.likeNum >= 0) && (!FeedEnv.g().isLiveFeedNewMode())) {
             String str = getCountDesc(live.likeNum);
             liveTextPaint.measureText(str);
-            Drawable likeDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(744));
+            Drawable likeDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_LIKE_ICON));
             int iconTop = centerY - likeDrawable.getIntrinsicHeight() / 2;
             likeDrawable.setBounds(left, iconTop, left + likeDrawable.getIntrinsicWidth(), iconTop + likeDrawable.getIntrinsicHeight());
             likeDrawable.draw(canvas);
@@ -417,7 +417,7 @@ public class FeedSinglePicArea
         if (this.preMeasureSummaryTextArea == null) {
             this.preMeasureSummaryTextArea = new FeedTextArea(6);
             this.preMeasureSummaryTextArea.setTextSize(FeedResources.getTextSize("feed_left_thumb"));
-            this.preMeasureSummaryTextArea.setTextColor(FeedResources.getColor(23));
+            this.preMeasureSummaryTextArea.setTextColor(FeedResources.getColor(FeedResources.ColorID.COLOR_T1));
             this.preMeasureSummaryTextArea.setMaxLine(2);
             this.preMeasureSummaryTextArea.setTextBold(false);
         }
@@ -513,7 +513,7 @@ public class FeedSinglePicArea
         if (this.linePaint == null) {
             this.linePaint = new Paint();
             this.linePaint.setStyle(Paint.Style.FILL);
-            this.linePaint.setColor(FeedResources.getColor(10));
+            this.linePaint.setColor(FeedResources.getColor(FeedResources.ColorID.COLOR_OUTLINE));
         }
         if ((this.feedData != null) && (this.feedData.isLiveVideoFeed())) {
             canvas.save();
@@ -675,7 +675,7 @@ public class FeedSinglePicArea
         // placeholder instead of the default background.
         if (this.singleDrawable == null) {
             if (this.mImageType == FeedPictureInfo.ImageType.SPACE_REDPOCKET) {
-                this.singleDrawable = FeedResources.getDrawable(788);
+                this.singleDrawable = FeedResources.getDrawable(FeedResources.DrawableID.FEED_RED_POCKET_DEFAULT_BG);
             } else {
                 this.singleDrawable = AreaManager.DEFAULT_BACKGROUND;
             }
@@ -738,7 +738,7 @@ public class FeedSinglePicArea
         this.preUrl = url;
         this.preOpt = options;
         if ((curFeedData.getSinglePicAdvStyle() == 4) || (curFeedData.isSingleCardStyle())) {
-            this.backgoundDrawable = FeedResources.getDrawable(730);
+            this.backgoundDrawable = FeedResources.getDrawable(FeedResources.DrawableID.ADV_SINGLE_PIC_BACKGROUND_UP);
             this.drawBackground = true;
         }
         // This must run after picHeight is final, because COMMENT_MAX_HEIGHT is derived from

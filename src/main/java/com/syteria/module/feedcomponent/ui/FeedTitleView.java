@@ -652,10 +652,10 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 		setOnLongClickListener(blankLongClickListener);
 
 		mPermissonStateArea = new LightSingleLineTextArea(14);
-		mPermissonStateArea.setTextColor(FeedResources.getColor(9));
+		mPermissonStateArea.setTextColor(FeedResources.getColor(FeedResources.ColorID.COLOR_T2));
 		mPermissonStateArea.setTextSize(AreaManager.thirdTextSize);
 		mPermissionArea = new PermissionArea(15);
-		mPermissionArea.setTextColor(FeedResources.getColor(9));
+		mPermissionArea.setTextColor(FeedResources.getColor(FeedResources.ColorID.COLOR_T2));
 		mPermissionArea.setTextSize(AreaManager.thirdTextSize);
 
 		mFriendLikePlayCountArea = new FeedTextArea(49);
@@ -2259,7 +2259,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 			if (this.canReturnGift) {
 				this.mButtonArea.setText("答谢");
 				if ((!this.mIsPassive) && (!this.mIsFromMessage))
-					this.mButtonArea.setLeftDrawable(FeedResources.getDrawableId(577));
+					this.mButtonArea.setLeftDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.SKIN_ICON_GIFT));
 				this.mButtonArea.setData(Integer.valueOf(51));
 			} else if (this.canLookUp) {
 				this.mButtonArea.setText("查看");
@@ -2278,7 +2278,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 						this.mButtonArea.setLeftDrawable(FeedResources.getDrawableId(imageResId));
 					} else {
 						this.mButtonArea.setImageSpace(AreaManager.dp3);
-						this.mButtonArea.setLeftDrawable(FeedResources.getDrawableId(576));
+						this.mButtonArea.setLeftDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.SKIN_ICON_COMMENT));
 					}
 
 				}
@@ -2289,7 +2289,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 				else
 					this.mButtonArea.setText("评论");
 				if ((!this.mIsPassive) && (!this.mIsFromMessage))
-					this.mButtonArea.setLeftDrawable(FeedResources.getDrawableId(576));
+					this.mButtonArea.setLeftDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.SKIN_ICON_COMMENT));
 				this.mButtonArea.setData(Integer.valueOf(34));
 			}
 
@@ -2484,7 +2484,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 	public void setFeedPos(int feedPosition, int index) {
 		this.feedPosition = feedPosition;
 		this.mIndex = index;
-		setTag(FeedResources.getViewId(2302), Integer.valueOf(index));
+		setTag(FeedResources.getViewId(FeedResources.ViewID.REC_FEED_INDEX_KEY), Integer.valueOf(index));
 	}
 
 	public void setHasPhoto(boolean hasPhoto) {

@@ -85,23 +85,23 @@ public class FeedView extends AbsFeedView {
         mForwardTitleView.setVisibility(GONE);
         addView(mForwardTitleView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mForwardContainer = new RelativeLayout(context);
-        mForwardContainer.setId(FeedResources.getViewId(2604));
+        mForwardContainer.setId(FeedResources.getViewId(FeedResources.ViewID.FEED_CONTENT_VIEW_FORWARD_CONTAINER));
         mForwardContainer.setVisibility(GONE);
         LinearLayout forwardColumn = new LinearLayout(context);
         forwardColumn.setOrientation(VERTICAL);
         FeedContentView forwardContent = new FeedContentView(context);
-        forwardContent.setId(FeedResources.getViewId(2202));
+        forwardContent.setId(FeedResources.getViewId(FeedResources.ViewID.FEED_CONTENT_VIEW_FORWARD));
         forwardColumn.addView(forwardContent, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // A detail page shows the forwarded content in a view of its own, made from this stub.
         ViewStub detailStub = new ViewStub(context, R.layout.feed_detail_forward_content);
-        detailStub.setId(FeedResources.getViewId(2311));
+        detailStub.setId(FeedResources.getViewId(FeedResources.ViewID.FEED_DETAIL_FORWARD_CONTENT_STUB));
         forwardColumn.addView(detailStub, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LeftThumbView forwardThumb = new LeftThumbView(context, null);
-        forwardThumb.setId(FeedResources.getViewId(2201));
+        forwardThumb.setId(FeedResources.getViewId(FeedResources.ViewID.FEED_CONTENT_LEFT_THUMB_VIEW_FORWARD));
         forwardThumb.setVisibility(GONE);
         forwardColumn.addView(forwardThumb, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         AudioFeedBubble forwardAudio = new AudioFeedBubble(context);
-        forwardAudio.setId(FeedResources.getViewId(2203));
+        forwardAudio.setId(FeedResources.getViewId(FeedResources.ViewID.AUDIO_FEED_BUBBLE_FORWARD));
         forwardAudio.setVisibility(GONE);
         forwardColumn.addView(forwardAudio, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mForwardContainer.addView(forwardColumn, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -16,10 +16,10 @@ import com.tencent.component.media.image.ImageLoader;
 public class LeftPicArea extends SubArea implements RecycleableWrapper {
     static int globalUniNum = 1;
 
-    public static final Drawable IMAGE_PLAY = FeedResources.getDrawable(565);
-    public static final Drawable IMAGE_VIDEO = FeedResources.getDrawable(643);
-    public static final Drawable QQ_MUSIC_STOP = FeedResources.getDrawable(568);
-    public static final Drawable QQ_MUSIC_PLAY = FeedResources.getDrawable(567);
+    public static final Drawable IMAGE_PLAY = FeedResources.getDrawable(FeedResources.DrawableID.FEED_BUTTON_PLAY);
+    public static final Drawable IMAGE_VIDEO = FeedResources.getDrawable(FeedResources.DrawableID.FEED_BUTTON_PLAY_VIDEO_OLD);
+    public static final Drawable QQ_MUSIC_STOP = FeedResources.getDrawable(FeedResources.DrawableID.FEED_BUTTON_QQ_MUSIC_STOP);
+    public static final Drawable QQ_MUSIC_PLAY = FeedResources.getDrawable(FeedResources.DrawableID.FEED_BUTTON_QQ_MUSIC_PLAY);
 
     String preUrl;
     ImageLoader.Options preOpt;

@@ -41,7 +41,7 @@ public class LeftThumbView extends View implements RecycleableWrapper {
 	 */
 	static final Rect rectDsc = new Rect(), rectSrc = new Rect();
 
-	protected static final int MAX_LINE = FeedResources.getInteger(820);
+	protected static final int MAX_LINE = FeedResources.getInteger(FeedResources.IntegerID.FEED_LEFT_THUMB_SUMMARY_MAX_LINES);
 
 	static int DEFAULT_WIDTH = FeedGlobalEnv.g().getScreenWidth() - AreaManager.FEED_INTERVAL * 2;
 

@@ -40,13 +40,13 @@ public class LikeFollowBtnArea extends TextButtonArea {
 	
 	public static LikeFollowBtnArea Create(){
 		Resources res = FeedGlobalEnv.getContext().getResources();
-		Drawable mFollowedDrawable = res.getDrawable(FeedResources.getDrawableId(707));
-		Drawable mFollowDrawable = res.getDrawable(FeedResources.getDrawableId(706));
+		Drawable mFollowedDrawable = res.getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_ATTENTION_FOLLOW_ICON));
+		Drawable mFollowDrawable = res.getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_ATTENTION_NORMAL_ICON));
 		LikeFollowBtnArea likeBtnArea = new LikeFollowBtnArea(63
 				, 14f, AreaManager.dp60, AreaManager.dp28,
 				mFollowDrawable, mFollowedDrawable,
 				"关注", "已关注",
-				FeedResources.getColor(21), FeedResources.getColor(9));
+				FeedResources.getColor(FeedResources.ColorID.COLOR_T3), FeedResources.getColor(FeedResources.ColorID.COLOR_T2));
 		return likeBtnArea;
 	}
 

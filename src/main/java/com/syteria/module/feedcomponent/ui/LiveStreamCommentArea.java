@@ -39,9 +39,9 @@ public class LiveStreamCommentArea extends SubArea {
 	static final int PIC_PADDING = FeedUIHelper.dpToPx(2);
 	static final int PIC_LEFT_PADDING = FeedUIHelper.dpToPx(6);
 	static final int MARGIN_LEFT = FeedUIHelper.dpToPx(10);
-	static final Drawable BG = FeedResources.getDrawable(747);
+	static final Drawable BG = FeedResources.getDrawable(FeedResources.DrawableID.FEED_LIVE_STREAM_BG);
 
-	static final Drawable BG2 = FeedResources.getDrawable(748);
+	static final Drawable BG2 = FeedResources.getDrawable(FeedResources.DrawableID.FEED_LIVE_STREAM_BG2);
 
 	/**
 	 * Static and reassigned on every draw call, so all instances share the last computed value;

@@ -62,7 +62,7 @@ public class LoverZoneIconArea extends SubArea {
 			return;
 		}
 		user = feedData.getUser();
-		iconDrawable = FeedResources.getDrawable(710);
+		iconDrawable = FeedResources.getDrawable(FeedResources.DrawableID.ICON_LOVER_ZONE_VIP_ICON);
 		BusinessFeedData feed = feedData;
 		if (iconDrawable != null) {
 

@@ -404,7 +404,7 @@ public class PraiseListView extends View {
         mIndex = index;
 
         // The adapter index is stored as a view tag, so it can be read back from the view later.
-        setTag(FeedResources.getViewId(2302), Integer.valueOf(index));
+        setTag(FeedResources.getViewId(FeedResources.ViewID.REC_FEED_INDEX_KEY), Integer.valueOf(index));
     }
 
     /**

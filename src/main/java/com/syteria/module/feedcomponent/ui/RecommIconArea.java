@@ -23,7 +23,7 @@ public class RecommIconArea extends SubArea {
 
     public RecommIconArea() {
         this.mType = 45;
-        mRecomIcon = FeedResources.getDrawable(564);
+        mRecomIcon = FeedResources.getDrawable(FeedResources.DrawableID.LABEL_FEED_GENERALIZE2);
     }
 
     @Override

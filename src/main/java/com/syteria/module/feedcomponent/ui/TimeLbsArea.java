@@ -28,8 +28,8 @@ public class TimeLbsArea extends FeedTextArea {
         // If loading fails the drawables stay null, and draw then skips the icon instead of
         // failing.
         try {
-            PHOTO_DRAWABLE = FeedResources.getDrawable(560);
-            VIDEO_DRAWABLE = FeedResources.getDrawable(562);
+            PHOTO_DRAWABLE = FeedResources.getDrawable(FeedResources.DrawableID.ICON_HAS_PHOTO);
+            VIDEO_DRAWABLE = FeedResources.getDrawable(FeedResources.DrawableID.ICON_BLOG_HAS_VIDEO);
         } catch (Exception e) {
             FLog.e("TimeLbsArea", "", e);
         }
@@ -37,7 +37,7 @@ public class TimeLbsArea extends FeedTextArea {
         DEFAULT_SPACE = (int) (5 * FeedGlobalEnv.g().getDensity()); // 5dp
         ICON_HEIGHT = (int) (8 * FeedGlobalEnv.g().getDensity()); // 8dp
         ICON_WIDTH = (int) (10 * FeedGlobalEnv.g().getDensity()); // 10dp
-        TEXT_SIZE = FeedResources.getDimension(276);
+        TEXT_SIZE = FeedResources.getDimension(FeedResources.DimensionID.FEED_ITEM_USERNAME_TEXT_SIZE);
     }
 
     boolean mHasPhoto, mHasVideo;

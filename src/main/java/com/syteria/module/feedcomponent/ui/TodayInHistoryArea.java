@@ -9,7 +9,7 @@ import com.syteria.proxy.feedcomponent.FeedGlobalEnv;
 import com.syteria.proxy.feedcomponent.util.FeedUIHelper;
 
 public class TodayInHistoryArea extends SubArea {
-    static final Drawable TODAY_IN_HISTORY_DRAWBLE = FeedResources.getDrawable(559);
+    static final Drawable TODAY_IN_HISTORY_DRAWBLE = FeedResources.getDrawable(FeedResources.DrawableID.ICON_FEED_TODAY_IN_HISTORY);
     static int TEXT_COLOR;
     final int TEXT_LEFT = FeedUIHelper.dpToPx(3.0f);
     static final float TEXT_SIZE = FeedGlobalEnv.g().getSpValue(12.0f);

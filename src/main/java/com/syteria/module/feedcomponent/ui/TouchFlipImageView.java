@@ -392,7 +392,7 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
             } else {
                 layoutParams.setMargins(AreaManager.dp8, 0, AreaManager.dp8, 0);
                 setLayoutParams(layoutParams);
-                this.backgoundDrawable = FeedResources.getDrawable(730);
+                this.backgoundDrawable = FeedResources.getDrawable(FeedResources.DrawableID.ADV_SINGLE_PIC_BACKGROUND_UP);
                 setViewBackground(this.backgoundDrawable);
             }
             this.mBackgroundImageView.setLayoutParams(imageLayoutParams);

@@ -139,7 +139,7 @@ public class VisitView extends View {
     public void setFeedPosition(int position,int index) {
         feedPosition = position;
         mIndex=index;
-        setTag(FeedResources.getViewId(2302), index);
+        setTag(FeedResources.getViewId(FeedResources.ViewID.REC_FEED_INDEX_KEY), index);
     }
 
     /**

@@ -42,12 +42,12 @@ public class AddFriendButtonArea extends TextButtonArea {
      * Builds the standard 60dp by 28dp button at 14 text size, starting in the non-followed state.
      */
     public static AddFriendButtonArea Create() {
-        Drawable followDrawable = FeedGlobalEnv.g().getContext().getResources().getDrawable(FeedResources.getDrawableId(707));
-        Drawable nonFollowDrawable = FeedGlobalEnv.g().getContext().getResources().getDrawable(FeedResources.getDrawableId(706));
+        Drawable followDrawable = FeedGlobalEnv.g().getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_ATTENTION_FOLLOW_ICON));
+        Drawable nonFollowDrawable = FeedGlobalEnv.g().getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_ATTENTION_NORMAL_ICON));
         String nonFollowText = "加好友";
         String followText = "已发送";
-        int nonFollowTextColor = FeedResources.getColor(21);
-        int followTextColor = FeedResources.getColor(9);
+        int nonFollowTextColor = FeedResources.getColor(FeedResources.ColorID.COLOR_T3);
+        int followTextColor = FeedResources.getColor(FeedResources.ColorID.COLOR_T2);
         return new AddFriendButtonArea(67, 14, AreaManager.dp60, AreaManager.dp28, nonFollowDrawable, followDrawable, nonFollowText, followText, nonFollowTextColor, followTextColor);
     }
 

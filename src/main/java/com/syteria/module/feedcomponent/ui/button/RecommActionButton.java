@@ -39,7 +39,7 @@ public class RecommActionButton extends SafeTextView {
         super(context, attrs);
         // The progress fill color falls back to -3355444 when the styled attribute is absent; the
         // one-argument constructor leaves it 0.
-        this.mProgressColor = context.obtainStyledAttributes(attrs, (int[]) FeedResources.getStyleable(1669)).getColor((Integer) FeedResources.getStyleable(1670), -3355444);
+        this.mProgressColor = context.obtainStyledAttributes(attrs, (int[]) FeedResources.getStyleable(FeedResources.StyleID.RECOMMEND_ACTION_BUTTON_STYLE)).getColor((Integer) FeedResources.getStyleable(FeedResources.StyleID.RECOMMEND_ACTION_PROGRESS_COLOR), -3355444);
     }
 
     public String getAppId() {
