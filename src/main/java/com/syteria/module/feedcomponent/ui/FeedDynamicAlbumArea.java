@@ -190,19 +190,19 @@ public class FeedDynamicAlbumArea extends SubArea implements RecycleableWrapper 
 
     //检测点击区域是否移动超过5dp的距离，如果超过了或没有记录按下坐标就返回true
     boolean checkClickOutside(float x, float y) {
-        boolean flag = true;
+        boolean outside = true;
         if (mDownX >= 0 && mDownY >= 0) {
-            flag = (mDownX - x) * (mDownX - x) + (mDownY - y) * (mDownY - y) > dp5 * dp5;
+            outside = (mDownX - x) * (mDownX - x) + (mDownY - y) * (mDownY - y) > dp5 * dp5;
 
             // After a slide, the down position is cleared to -1. Any later release in this gesture
             // then counts as outside and is not treated as a click.
-            if (flag) {// 判定为滑动消除，要清楚记录的x,y坐标
+            if (outside) {// 判定为滑动消除，要清楚记录的x,y坐标
                 mDownY = -1;
                 mDownX = -1;
             }
         }
 
-        return flag;
+        return outside;
     }
 
     @Override

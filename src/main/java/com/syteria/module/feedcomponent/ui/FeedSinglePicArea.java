@@ -308,23 +308,23 @@ public class FeedSinglePicArea
             left += textWidth + gap + timeDrawable.getIntrinsicWidth();
         }
         if (live.usercount >= 0) {
-            String str = getCountDesc(live.usercount);
-            int textWidth = (int) liveTextPaint.measureText(str) + textPadding;
+            String userCountText = getCountDesc(live.usercount);
+            int textWidth = (int) liveTextPaint.measureText(userCountText) + textPadding;
             Drawable userDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_PEOPLE_ICON));
             int iconTop = centerY - userDrawable.getIntrinsicHeight() / 2;
             userDrawable.setBounds(left, iconTop, left + userDrawable.getIntrinsicWidth(), iconTop + userDrawable.getIntrinsicHeight());
             userDrawable.draw(canvas);
-            canvas.drawText(str, left + charWidth + textPadding, textBaseline, liveTextPaint);
+            canvas.drawText(userCountText, left + charWidth + textPadding, textBaseline, liveTextPaint);
             left += textWidth + gap + userDrawable.getIntrinsicWidth();
         }
         if ((live.likeNum >= 0) && (!FeedEnv.g().isLiveFeedNewMode())) {
-            String str = getCountDesc(live.likeNum);
-            liveTextPaint.measureText(str);
+            String likeCountText = getCountDesc(live.likeNum);
+            liveTextPaint.measureText(likeCountText);
             Drawable likeDrawable = FeedGlobalEnv.getContext().getResources().getDrawable(FeedResources.getDrawableId(FeedResources.DrawableID.FEED_LIVE_LIKE_ICON));
             int iconTop = centerY - likeDrawable.getIntrinsicHeight() / 2;
             likeDrawable.setBounds(left, iconTop, left + likeDrawable.getIntrinsicWidth(), iconTop + likeDrawable.getIntrinsicHeight());
             likeDrawable.draw(canvas);
-            canvas.drawText(str, left + charWidth + textPadding, textBaseline, liveTextPaint);
+            canvas.drawText(likeCountText, left + charWidth + textPadding, textBaseline, liveTextPaint);
             left += likeDrawable.getIntrinsicWidth();
         }
         canvas.restore();

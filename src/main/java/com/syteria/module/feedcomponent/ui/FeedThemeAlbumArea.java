@@ -819,8 +819,8 @@ public class FeedThemeAlbumArea extends SubArea implements RecycleableWrapper {
 
             canvas.save();
             // Centres the time badge horizontally.
-            int tmp = mData.mWidth - mData.getTimeAreaWidth();
-            canvas.translate(tmp / 2, 0);
+            int freeWidth = mData.mWidth - mData.getTimeAreaWidth();
+            canvas.translate(freeWidth / 2, 0);
             drawTimeArea(canvas);
             canvas.restore();
 

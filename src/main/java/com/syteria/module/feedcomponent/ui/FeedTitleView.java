@@ -2350,14 +2350,14 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 		{
 			if ((this.mFeedData.getCoverInfo() != null)
 					&& (!TextUtils.isEmpty(this.mFeedData.getCoverInfo().coverId))) {
-				String str = FeedEnv.g().getSkinUrlByCoverId(this.mFeedData.getCoverInfo().coverId);
-				if (!TextUtils.isEmpty(str)) {
+				String skinUrl = FeedEnv.g().getSkinUrlByCoverId(this.mFeedData.getCoverInfo().coverId);
+				if (!TextUtils.isEmpty(skinUrl)) {
 					// Top feeds get no habited skin even when a skin URL exists.
 					if ((this.mFeedData.getFeedCommInfoV2() == null) || (!this.mFeedData.getFeedCommInfoV2().isTopFeed())) {
 						this.mHabitedShell = SubAreaShell.obtain(this.mHabitedArea);
 						this.mHabitedShell.setOnClickListener(this.onClickListener);
 						this.mHabitedShell.setParent(this);
-						this.mHabitedArea.setPicInfo(str);
+						this.mHabitedArea.setPicInfo(skinUrl);
 					}
 				}
 			}

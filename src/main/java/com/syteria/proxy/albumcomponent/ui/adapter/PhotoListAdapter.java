@@ -153,11 +153,11 @@ public abstract class PhotoListAdapter extends AbstractPhotoListAdapter {
         //根据当天照片的选中情况更新首张照片的全选状态
         if (pSameDayPhoto != null && pSameDayPhoto.photos != null && pSameDayPhoto.photos.size() > 0) {
 
-            int temp = pSameDayPhoto.photos.size();
+            int photoCount = pSameDayPhoto.photos.size();
             boolean isAllselected = true;
             boolean isNoSelected = true;
             // Null entries are skipped and affect neither flag.
-            for (int i = 0; i < temp; i++) {
+            for (int i = 0; i < photoCount; i++) {
                 if (pSameDayPhoto.photos.get(i) != null) {
                     if (pSameDayPhoto.photos.get(i).isChecked) {
                         isNoSelected = false;

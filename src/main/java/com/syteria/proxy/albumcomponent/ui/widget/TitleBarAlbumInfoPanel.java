@@ -99,11 +99,11 @@ public class TitleBarAlbumInfoPanel {
 			String[] result = new String[3];
 			for (int i = 0; i < countInfo.length; i++) {
 				String IntStr = null;
-				int temp = countInfo[i] / DEFAULT_SHRESHOLD;
+				int tenThousands = countInfo[i] / DEFAULT_SHRESHOLD;
 				// Negative counts divide to zero or below and fall through to the plain number,
 				// e.g. -5 gives "-5".
-				if (temp > 0) {
-					IntStr = temp + DEFUALT_POSTFIX;
+				if (tenThousands > 0) {
+					IntStr = tenThousands + DEFUALT_POSTFIX;
 				} else {
 					try {
 						IntStr = String.valueOf(countInfo[i]);
