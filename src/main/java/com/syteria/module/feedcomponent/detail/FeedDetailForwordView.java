@@ -65,7 +65,7 @@ public class FeedDetailForwordView extends FeedForwardView {
             superLikeArea.setParent(this);
             this.mAreasList.add(superLikeArea);
         } else if (!this.hideSummary && cellSummaryV2 != null && !TextUtils.isEmpty(cellSummaryV2.displayStr)) {
-            subAreaShell = SubAreaShell.obtain(AreaManager.getInstance().gDetailetNormalSummaryArea(cellSummaryV2, isCommentForwardFeed, cellSummaryV2.uniKey, true));
+            subAreaShell = SubAreaShell.obtain(AreaManager.getInstance().getDetailNormalSummaryArea(cellSummaryV2, isCommentForwardFeed, cellSummaryV2.uniKey, true));
             if (isCommentForwardFeed && !hasTitle) {
                 subAreaShell.setPaddingTop(AreaManager.dp9);
             } else {

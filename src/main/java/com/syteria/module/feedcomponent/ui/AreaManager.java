@@ -505,7 +505,7 @@ public class AreaManager {
     }
 
     /** The feed's full text on its detail page (area 6). */
-    public SubArea gDetailetNormalSummaryArea(CellSummary summary, boolean isForward, String key, boolean isDetail) {
+    public SubArea getDetailNormalSummaryArea(CellSummary summary, boolean isForward, String key, boolean isDetail) {
         if (summary == null || TextUtils.isEmpty(summary.displayStr)) {
             return null;
         }

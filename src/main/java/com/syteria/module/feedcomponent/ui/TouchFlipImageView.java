@@ -77,13 +77,13 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
 
         public abstract Drawable getSecondDrawable();
 
-        public abstract void initAnimationUI(android.widget.FrameLayout.LayoutParams layoutParams, TouchFlipImageView touchFlipImageView, FeedPictureInfo[] feedPictureInfoArr);
+        public abstract void initAnimationUI(android.widget.FrameLayout.LayoutParams params, TouchFlipImageView container, FeedPictureInfo[] infos);
 
-        public abstract void onAreaDraw(int i, int i2);
+        public abstract void onAreaDraw(int preTop, int curTop);
 
-        public abstract void onMoveIntoArea(int i, int i2);
+        public abstract void onMoveIntoArea(int direction, int percent);
 
-        public abstract void onMoveOutArea(int i, int i2, int i3, int i4);
+        public abstract void onMoveOutArea(int direction, int percent, int preTop, int curTop);
 
         public abstract void setNoAnimation();
     }
@@ -138,14 +138,14 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
             super();
         }
 
-        public void initAnimationUI(FrameLayout.LayoutParams params, TouchFlipImageView tryCache, FeedPictureInfo[] infos) {
+        public void initAnimationUI(FrameLayout.LayoutParams params, TouchFlipImageView container, FeedPictureInfo[] infos) {
             // The circular view is created once and then reused for later content; only its
             // visibility and image are reset.
             if (mCircularImageView == null && mContext != null) {
                 mCircularImageView = new RoundedTouchFlipView(mContext);
                 mCircularImageView.setLayoutParams(params);
                 mCircularImageView.setNeedProgress(true);
-                tryCache.addView(mCircularImageView);
+                container.addView(mCircularImageView);
             }
             mCircularImageView.setVisibility(View.VISIBLE);
             TouchFlipImageView.this.initAnimationImage(mCircularImageView, infos);
@@ -223,12 +223,12 @@ public class TouchFlipImageView extends FrameLayout implements RecycleableWrappe
             super();
         }
 
-        public void initAnimationUI(FrameLayout.LayoutParams params, TouchFlipImageView tryCache, FeedPictureInfo[] infos) {
+        public void initAnimationUI(FrameLayout.LayoutParams params, TouchFlipImageView container, FeedPictureInfo[] infos) {
             if (mParalledImageView == null && mContext != null) {
                 mParalledImageView = new AsyncImageView(mContext);
                 mParalledImageView.setLayoutParams(params);
                 mParalledImageView.setNeedProgress(false);
-                tryCache.addView(mParalledImageView);
+                container.addView(mParalledImageView);
                 // Starts hidden just below the image; the extra 20 px keeps any edge from showing.
                 mParalledImageView.setTranslationY((float) (mParalHeight + 20));
             }
