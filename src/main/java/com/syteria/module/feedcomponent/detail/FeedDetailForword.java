@@ -41,11 +41,11 @@ public class FeedDetailForword extends FeedForward {
     }
 
     @Override
-    public void updateVideoInfo(String str, VideoInfo videoInfo) {
+    public void updateVideoInfo(String key, VideoInfo videoInfo) {
         // The last video info is kept until recycling, which clears it so a reused view holds no
         // stale info.
         this.lastVideoInfo = videoInfo;
-        super.updateVideoInfo(str, this.lastVideoInfo);
+        super.updateVideoInfo(key, this.lastVideoInfo);
     }
 
     @Override

@@ -78,22 +78,22 @@ public class FeedDetailLinkBanner extends AbsFeedDetailUiContainer {
     public void setData(BusinessFeedData businessFeedData) {
     }
 
-    void setAuthorIcon(long j) {
+    void setAuthorIcon(long uin) {
         AvatarImageView avatarImageView = this.authorIcon;
         if (avatarImageView == null) {
             return;
         }
-        avatarImageView.loadAvatar(j);
+        avatarImageView.loadAvatar(uin);
     }
 
-    void setAuthorNickName(String str) {
+    void setAuthorNickName(String nickName) {
         // An empty or null nickname leaves the previous text in place.
-        if (str == null || str.length() <= 0 || this.authorNickName == null) {
+        if (nickName == null || nickName.length() <= 0 || this.authorNickName == null) {
             return;
         }
-        this.authorNickName.setText(str);
+        this.authorNickName.setText(nickName);
     }
 
-    public void setLink(String str) {
+    public void setLink(String link) {
     }
 }

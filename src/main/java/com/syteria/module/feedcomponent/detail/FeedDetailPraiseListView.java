@@ -80,9 +80,9 @@ public class FeedDetailPraiseListView extends AbsFeedDetailUiContainer {
         this.praiseListView.forceLayout();
     }
 
-    boolean setLikeInfo(BusinessFeedData businessFeedData, CellLikeInfo cellLikeInfo, boolean z, int i) {
+    boolean setLikeInfo(BusinessFeedData businessFeedData, CellLikeInfo cellLikeInfo, boolean goods, int goodsType) {
         this.likeInfo = cellLikeInfo;
-        return this.praiseListView.setLikeInfo(businessFeedData, cellLikeInfo, z, i);
+        return this.praiseListView.setLikeInfo(businessFeedData, cellLikeInfo, goods, goodsType);
     }
 
     boolean setRedPocketInfo(CellRedBonus cellRedBonus, BusinessFeedData businessFeedData) {

@@ -310,9 +310,9 @@ public class FeedAttachView extends View implements RecycleableWrapper
         }
     }
 
-    String getRawStr(String str)
+    String getRawStr(String text)
     {
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(text))
         {
             return "";
         }
@@ -320,9 +320,9 @@ public class FeedAttachView extends View implements RecycleableWrapper
         {
             // Drops every non-greedy [em]...[/em] pair, e.g. "a[em]x[/em]b" becomes "ab"; any
             // failure yields an empty string.
-            return str.replaceAll("\\[em\\].*?\\[/em\\]", "");
+            return text.replaceAll("\\[em\\].*?\\[/em\\]", "");
         }
-        catch (Throwable b)
+        catch (Throwable e)
         {
             return "";
         }

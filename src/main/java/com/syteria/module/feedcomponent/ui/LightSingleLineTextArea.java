@@ -35,8 +35,8 @@ public class LightSingleLineTextArea extends FeedTextArea {
 		return true;
 	}
 	
-	public void setText(String str) {
-		mSigleTextCell.text = str;
+	public void setText(String text) {
+		mSigleTextCell.text = text;
 	}
 
 }

@@ -37,8 +37,8 @@ public class TaskWrapper implements com.syteria.adapter.feedcomponent.TaskWrappe
     }
 
     @Override // com.syteria.adapter.feedcomponent.TaskWrapper
-    public Object getParameter(String str) {
-        return this.mRealTask.getParameter(str);
+    public Object getParameter(String key) {
+        return this.mRealTask.getParameter(key);
     }
 
     public QZoneTask getRealTask() {
