@@ -1603,7 +1603,7 @@ public class TextCellLayout {
         return paint;
     }
 
-    public void setMeasuredLineLinkColor(int c) {
+    public void setMeasuredLineLinkColor(int color) {
         if (measuredLines != null) {
             int sizeLine = measuredLines.size();
 
@@ -1611,10 +1611,10 @@ public class TextCellLayout {
                 TextCellLayout.MeasuredLine line = measuredLines.get(l);
                 int sizeCell = line.getSize();
 
-                for(int c1 = 0; c1 < sizeCell; ++c1) {
-                    TextCell cell = line.getCell(c1);
+                for(int c = 0; c < sizeCell; ++c) {
+                    TextCell cell = line.getCell(c);
                     if (cell instanceof ColorTextCell) {
-                        ((ColorTextCell)cell).setTextColor(c);
+                        ((ColorTextCell)cell).setTextColor(color);
                     }
                 }
             }
@@ -1622,7 +1622,7 @@ public class TextCellLayout {
 
     }
 
-    public void setMeasuredLineLinkColor(int c, int position) {
+    public void setMeasuredLineLinkColor(int color, int position) {
         if (measuredLines != null) {
             boolean hasColor = false;
             int posCount = 0;
@@ -1632,13 +1632,13 @@ public class TextCellLayout {
                 TextCellLayout.MeasuredLine line = measuredLines.get(l);
                 int sizeCell = line.getSize();
 
-                for(int c1 = 0; c1 < sizeCell; ++c1) {
-                    TextCell cell = line.getCell(c1);
+                for(int c = 0; c < sizeCell; ++c) {
+                    TextCell cell = line.getCell(c);
                     if (cell instanceof ColorTextCell) {
                         if (posCount < position) {
                             hasColor = true;
                         } else {
-                            ((ColorTextCell)cell).setTextColor(c);
+                            ((ColorTextCell)cell).setTextColor(color);
                         }
                     } else if (hasColor) {
                         hasColor = false;
