@@ -1433,9 +1433,9 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
         if (event.source.getSender() == getCurFeedService()) {
             switch (event.what) {
                 case 1:
-                    Object[] objArr = (Object[]) event.params;
-                    List list = (List) objArr[0];
-                    int intValue = ((Integer) objArr[1]).intValue();
+                    Object[] params = (Object[]) event.params;
+                    List list = (List) params[0];
+                    int intValue = ((Integer) params[1]).intValue();
                     // Drops results that belong to a different request than the one in progress.
                     // For example, a type-2 (more) result that arrives while reqType is 1
                     // (refresh) is logged and discarded, not merged.

@@ -674,19 +674,19 @@ public class QZoneSharePanel
         return;
       }
       // The excluded user is the owner's uin, or the logged-in uin when there is no owner.
-      long l;
+      long uin;
       if (this.owner != null) {
-        l = this.owner.getUin();
+        uin = this.owner.getUin();
       } else {
-        l = LoginData.getInstance().getUin();
+        uin = LoginData.getInstance().getUin();
       }
       BusinessUserInfoData businessUserInfoData = null;
       QzoneFriendService qzoneFriendService = QzoneFriendService.getInstance();
       if (qzoneFriendService != null) {
-        businessUserInfoData = qzoneFriendService.getUserInfo(l);
+        businessUserInfoData = qzoneFriendService.getUserInfo(uin);
       }
       // An unknown user gets an empty name instead of null.
-      BusinessSimpleUserData businessSimpleUserData = new BusinessSimpleUserData(l, businessUserInfoData == null ? "" : businessUserInfoData.name);
+      BusinessSimpleUserData businessSimpleUserData = new BusinessSimpleUserData(uin, businessUserInfoData == null ? "" : businessUserInfoData.name);
       QZonePermissionService.getInstance().addExcludeUser(LoginData.getInstance().getUin(), businessSimpleUserData, this.mHandler);
       if ((this.mFeedData.getFeedCommInfo() != null) && (this.mFeedData.getFeedCommInfo().isLikeRecommFamousFeed())) {
         ClickReport.report(581, 3, "", true, new String[0]);
@@ -1137,14 +1137,14 @@ public class QZoneSharePanel
       str = null;
     }
     User localUser = businessFeedData.getUser();
-    long l;
+    long uin;
     if (localUser != null) {
-      l = localUser.uin;
+      uin = localUser.uin;
     } else {
       // A feed with no user is sent with uin 0.
-      l = 0L;
+      uin = 0L;
     }
-    OutSiteShareService.getInstance().getOutShareUrl(this.mHandler, appid, pictureType, cellId, albumid, lloc, str, l, shareOutType);
+    OutSiteShareService.getInstance().getOutShareUrl(this.mHandler, appid, pictureType, cellId, albumid, lloc, str, uin, shareOutType);
   }
 
   private void doShareToWeixinNew()
@@ -1382,8 +1382,8 @@ public class QZoneSharePanel
     if (!isGuest()) {
       return;
     }
-    long l = getAuthorUin(this.owner.getDetailAcitivyService());
-    QZonePermissionService.getInstance().dealAuther(l, follow, 1, this.mHandler, null, 0);
+    long authorUin = getAuthorUin(this.owner.getDetailAcitivyService());
+    QZonePermissionService.getInstance().dealAuther(authorUin, follow, 1, this.mHandler, null, 0);
   }
 
   /**

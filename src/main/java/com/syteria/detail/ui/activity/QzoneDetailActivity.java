@@ -4256,11 +4256,11 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         // An exposure counts only when reporting is on and the banner's top lies strictly inside
         // the screen, leaving room for its full height.
         if (this.mNeedBannerReport && this.mBannerView.getVisibility() == View.VISIBLE) {
-            int[] iArr = new int[2];
-            this.mBannerView.getLocationOnScreen(iArr);
-            int i = iArr[1];
+            int[] bannerLocation = new int[2];
+            this.mBannerView.getLocationOnScreen(bannerLocation);
+            int bannerTop = bannerLocation[1];
             BusinessADBannerData currentBannerData = getCurrentBannerData();
-            if (currentBannerData != null && i > 0 && i < BaseConfig.screenHeight - this.mBannerHeight) {
+            if (currentBannerData != null && bannerTop > 0 && bannerTop < BaseConfig.screenHeight - this.mBannerHeight) {
                 QBossReportManager.getInstance().reportExpose(currentBannerData.strTraceInfo, null);
             }
         }
@@ -4349,7 +4349,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
 
     @Override
     public void onEventUIThread(Event event) {
-        Object[] objArr = (Object[]) event.params;
+        Object[] params = (Object[]) event.params;
         if ("Detail".equals(event.source.getName())) {
             int what = event.what;
             if (what == 1) {
@@ -4374,7 +4374,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             }
             // Closes only when the deleted ugckey matches the feed shown here. This also assumes
             // the current detail data and its comm info are non-null.
-            if (objArr[0] == null || !((String) objArr[0]).equals(detailService.getCurrentDetailData().getFeedCommInfo().ugckey)) {
+            if (params[0] == null || !((String) params[0]).equals(detailService.getCurrentDetailData().getFeedCommInfo().ugckey)) {
                 return;
             }
             finish();
@@ -4383,9 +4383,9 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             if (what == 1) {
                 // Favor events 1 and 2 map to codes 3585 and 3586. params[1] is the result and
                 // params[2] the message.
-                onFavorRespone((Boolean) objArr[1], (String) objArr[2], 3585);
+                onFavorRespone((Boolean) params[1], (String) params[2], 3585);
             } else if (what == 2) {
-                onFavorRespone((Boolean) objArr[1], (String) objArr[2], 3586);
+                onFavorRespone((Boolean) params[1], (String) params[2], 3586);
             }
         } else if ("Vip".equals(event.source.getName())) {
         }

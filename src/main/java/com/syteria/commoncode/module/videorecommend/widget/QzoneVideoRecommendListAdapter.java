@@ -2480,9 +2480,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         if ((this.mCurrentHolder == null) || (this.mCurrentHolder.rootContainer == null)) {
             return 0;
         }
-        int arrayOfInt[] = new int[2];
-        this.mCurrentHolder.rootContainer.getLocationOnScreen(arrayOfInt);
-        int i = arrayOfInt[1];
+        int location[] = new int[2];
+        this.mCurrentHolder.rootContainer.getLocationOnScreen(location);
+        int i = location[1];
         this.mCurrentHolder.rootContainer.getMeasuredHeight();
         return i;
     }
@@ -2495,9 +2495,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         if ((this.mCurrentHolder == null) || (this.mCurrentHolder.rootContainer == null)) {
             return 0;
         }
-        int arrayOfInt[] = new int[2];
-        this.mCurrentHolder.rootContainer.getLocationOnScreen(arrayOfInt);
-        int i = arrayOfInt[1];
+        int location[] = new int[2];
+        this.mCurrentHolder.rootContainer.getLocationOnScreen(location);
+        int i = location[1];
         int j = this.mCurrentHolder.rootContainer.getMeasuredHeight();
         return i + j;
     }
