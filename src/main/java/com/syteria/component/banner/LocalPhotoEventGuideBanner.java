@@ -305,7 +305,7 @@ public class LocalPhotoEventGuideBanner extends Banner implements Observer {
                 mGifPlayView.setAsyncImageProcessor(new PhotoSpecialImageProcessor(ViewUtils.dpToPx(100.0f), ViewUtils.dpToPx(100.0f)));
                 mGifPlayView.setAsyncImages(pathList,LocalPhotoCreateGifUtil.getGifFrameTime(pathList));
 
-                LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 rl.leftMargin = ViewUtils.dpToPx(13.0f);
                 rl.rightMargin = ViewUtils.dpToPx(13.0f);
                 rl.topMargin = ViewUtils.dpToPx(1f);
@@ -326,7 +326,7 @@ public class LocalPhotoEventGuideBanner extends Banner implements Observer {
                     mViewPager.setContentDescription("LocalPhotoEventGuideViewPager");
                     mViewPager.setPageMargin(VIEW_PAGER_INTERVEVAL);
                     mViewPager.setPadding( ViewUtils.dpToPx( 14.0f ), 0, ViewUtils.dpToPx( 14.0f ), 0 );
-                    LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     rl.bottomMargin = ViewUtils.dpToPx(4);
                     this.mContainer.addView(mViewPager, rl);
 

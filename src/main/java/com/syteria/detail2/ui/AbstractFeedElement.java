@@ -41,7 +41,7 @@ public abstract class AbstractFeedElement
 
   public ViewGroup.LayoutParams getDefaultLayoutParams()
   {
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     // Both side margins get the sentinel; subclasses override this to give real margins.
     params.leftMargin = 2147483647;
     params.rightMargin = params.leftMargin;

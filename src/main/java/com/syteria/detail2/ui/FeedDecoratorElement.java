@@ -45,7 +45,7 @@ public class FeedDecoratorElement extends AbstractFeedElement
     if (this.container == null)
     {
       this.container = new LinearLayout(this.mContext);
-      this.container.setOrientation(1);
+      this.container.setOrientation(LinearLayout.VERTICAL);
     }
     if (this.background == null)
     {
@@ -142,7 +142,7 @@ public class FeedDecoratorElement extends AbstractFeedElement
         int height = (int)((float)screenWidth * intrinsicHeight / intrinsicWidth);
         ViewGroup.LayoutParams imageParams = FeedDecoratorElement.this.decoratorView.getLayoutParams();
         if (imageParams == null)
-          imageParams = new LinearLayout.LayoutParams(-1, -2);
+          imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         imageParams.width = screenWidth;
         imageParams.height = height;
         FeedDecoratorElement.this.decoratorView.setLayoutParams(imageParams);
@@ -173,7 +173,7 @@ public class FeedDecoratorElement extends AbstractFeedElement
   public ViewGroup.LayoutParams getDefaultLayoutParams()
   {
     // The decorator spans the full width, so the margin sentinel is replaced by 0.
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.leftMargin = 0;
     params.rightMargin = 0;
     return params;

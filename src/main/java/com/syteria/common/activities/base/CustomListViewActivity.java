@@ -261,8 +261,8 @@ public class CustomListViewActivity extends QZoneTitleBarActivity implements Net
         } else {
             setFooterState(FeedDetailCommentTips.STATE_HAS_MORE);
         }
-        this.viewFooterContainer.addView(this.viewListFooter, new LinearLayout.LayoutParams(-1, -2));
-        this.mFooterViewLayout.addView(this.viewFooterContainer, new LinearLayout.LayoutParams(-1, -2));
+        this.viewFooterContainer.addView(this.viewListFooter, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        this.mFooterViewLayout.addView(this.viewFooterContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.viewList.getRefreshableView().addFooterView(this.mFooterViewLayout);
         return true;
     }

@@ -766,7 +766,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                     QZoneBaseFeedActivity.this.listScrollDistanceListener.onScrollStateChanged(absListView, scrollState);
                 }
                 FeedEnv.g().setFeedVideoPlay(true);
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     QZonePublishQueue.getInstance().trySpeedUp();
                     // Idle work is delayed 200 ms and cancelled by any new scroll, so a brief
                     // pause between flings does not start preloading.
@@ -777,7 +777,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                     if (absListView != null) {
                         absListView.getChildAt(0);
                     }
-                } else if (scrollState == 2) {
+                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     QZonePublishQueue.getInstance().trySpeedDown();
                     QZoneBaseFeedActivity.this.cancelPreLoadVideos();
                     QZoneBaseFeedActivity.this.getHandler().removeMessages(QZoneBaseFeedActivity.ONLISTVIEW_IDLE);
@@ -871,10 +871,10 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
         this.viewList.setDispatchTouchEventListener(new QZonePullToRefreshListView.OnDispatchTouchEventListener() {
             @Override
             public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     QZoneBaseFeedActivity.this.onTouchActionDown();
                     QZoneBaseFeedActivity.this.mVideoIdleStartY = motionEvent.getRawY();
-                } else if (motionEvent.getAction() == 2) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     QZoneBaseFeedActivity.this.mVideoIdleEndY = motionEvent.getRawY();
                     // Integer.MIN_VALUE marks the threshold as not yet read; the config is read on
                     // the first move event.

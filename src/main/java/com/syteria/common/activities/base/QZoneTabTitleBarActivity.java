@@ -125,7 +125,7 @@ public class QZoneTabTitleBarActivity extends PluginTab {
 
         // The content fills the parent and is placed below the title bar view, so the two never
         // overlap.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(3, 2131238106);
         this.titleRoot.addView(contentView, lp);
         // The activity content becomes the title root, not the caller's layout, so findViewById
@@ -148,7 +148,7 @@ public class QZoneTabTitleBarActivity extends PluginTab {
             this.titleRoot.setFitsSystemWindows(true);
         }
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(3, 2131238106);
         this.titleRoot.addView(contentView, lp);
         super.setContentView(this.titleRoot);

@@ -747,7 +747,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         try {
             if ((this.titleRoot != null) && (this.titleRoot.getChildCount() >= 2)) {
                 this.titleRoot.removeViewAt(-1 + this.titleRoot.getChildCount());
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(3, 2131238114);
                 this.titleRoot.addView(view, layoutParams);
                 super.setContentView(this.titleRoot);
@@ -839,7 +839,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
                 this.titleRoot.setFitsSystemWindows(true);
                 this.titleRoot.setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(3, 2131238114);
             this.titleRoot.addView(view, layoutParams);
 

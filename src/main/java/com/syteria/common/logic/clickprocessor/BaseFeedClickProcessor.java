@@ -834,11 +834,11 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         giftView.setClickable(true);
                         giftView.setOnTouchListener(new View.OnTouchListener() {
                             public boolean onTouch(View v2, MotionEvent event) {
-                                if (event.getAction() == 0) {
+                                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                     BaseFeedClickProcessor.this.praiseY = event.getY();
                                     QZLog.i("FeedClickProcessor", "praise praiseY ：" + BaseFeedClickProcessor.this.praiseY);
                                 }
-                                if (event.getAction() == 1) {
+                                if (event.getAction() == MotionEvent.ACTION_UP) {
                                     QZLog.i("FeedClickProcessor", "praise Math.abs(praiseY - event.getY() ：" + Math.abs(BaseFeedClickProcessor.this.praiseY - event.getY()) + ",ViewUtils.dip2px(5):" + ViewUtils.dip2px(5.0f));
                                     if (Math.abs(BaseFeedClickProcessor.this.praiseY - event.getY()) < com.syteria.util.ViewUtils.dip2px(5.0f)) {
                                         QZoneJumpUrlManager.jumpToPassivePraiseItem(BaseFeedClickProcessor.this.getActivity(), data.getUser().personalizedPassivePraiseId + "");

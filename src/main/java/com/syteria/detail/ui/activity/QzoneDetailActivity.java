@@ -4182,7 +4182,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         this.viewFooterContainer = new LinearLayout(this);
         LayoutInflater from = LayoutInflater.from(this);
         this.mFooterViewLayout = new LinearLayout(this);
-        this.mFooterViewLayout.setOrientation(1);
+        this.mFooterViewLayout.setOrientation(LinearLayout.VERTICAL);
         this.viewListFooter = new FeedDetailCommentTips(this, getHandler());
         this.viewListFooter.setLoadingDataText(getString(2131626735));
         this.viewListFooter.setLoadingMoreDataText(getString(2131626736));
@@ -4194,7 +4194,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
             this.footerPreState = 3;
             setFooterState(3);
         }
-        this.viewFooterContainer.addView(this.viewListFooter, new LinearLayout.LayoutParams(-1, -2));
+        this.viewFooterContainer.addView(this.viewListFooter, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.mBannerView = from.inflate(2131429085, null);
         this.mBannerImg = (AsyncImageView) this.mBannerView.findViewById(2131231427);
         this.mBannerImg.setAsyncImageListener(this.mBannerImageListener);
@@ -4204,7 +4204,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         View view = new View(this);
         view.setBackgroundColor(0);
         view.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, getResources().getDimensionPixelSize(2131101382)));
-        this.mFooterViewLayout.addView(this.viewFooterContainer, new LinearLayout.LayoutParams(-1, -2));
+        this.mFooterViewLayout.addView(this.viewFooterContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.mFooterViewLayout.addView(this.mBannerView);
         // The spacer's height must match the spacer height that adjustBannerViewPosition
         // subtracts. For appid 334 both the spacer and that height are left out.

@@ -43,7 +43,7 @@ public class QzoneForbidenUserView extends FrameLayout
   private void init()
   {
     // Match parent in both directions; gravity 1 centers the inflated layout horizontally.
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     params.gravity = 1;
     addView(View.inflate(getContext(), 2131429087, null), params);
     this.mUserIcon = ((AvatarImageView)findViewById(2131234113));

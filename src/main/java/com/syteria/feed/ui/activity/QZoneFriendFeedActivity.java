@@ -2993,7 +2993,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                             QZoneFriendFeedActivity.this.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RelativeLayout.LayoutParams floatLayoutParam = new RelativeLayout.LayoutParams(-1, -1);
+                                    RelativeLayout.LayoutParams floatLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                                     floatLayoutParam.topMargin = QZoneFriendFeedActivity.this.getResources().getDimensionPixelSize(2131101750);
                                     RelativeLayout parent = (RelativeLayout) QZoneFriendFeedActivity.this.viewList.getParent();
                                     if (parent != null && QZoneFriendFeedActivity.this.mFloatItemView != null && QZoneFriendFeedActivity.this.mFloatItemView.getParent() == null) {

@@ -727,7 +727,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         this.mScreenHeight = getResources().getDisplayMetrics().heightPixels;
         RelativeLayout mRootView = new RelativeLayout(this);
         mRootView.setBackgroundColor(getResources().getColor(2131035286));
-        mRootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mRootView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.mVideoView = new QzoneVideoRecommendFullScreenVideoView(this);
         mRootView.addView(this.mVideoView, -1, -1);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mVideoView.getLayoutParams();

@@ -639,7 +639,7 @@ public class QZoneCanvasActivity extends BaseActivity {
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         String backgroundColor = CanvasViewUtils.DEFAULT_BACKGROUND_COLOR;
         // A null page or a null color falls back to the default background color.
@@ -650,7 +650,7 @@ public class QZoneCanvasActivity extends BaseActivity {
 
         layout.setBackgroundColor(Color.parseColor(backgroundColor));
 
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         container.addView(layout);
 
@@ -1139,7 +1139,7 @@ public class QZoneCanvasActivity extends BaseActivity {
             // 0-based positions across all pages, and maxVieweComponentdIndex + 1 in onDestroy
             // gives a count of components seen.
             view.setContainerPosition(this.totalCompoentCount);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         return view;
     }
