@@ -10,19 +10,19 @@ import com.tencent.component.media.ILog;
 public class ImageLogger implements ILog {
 
     @Override
-    public void e(String s, String s2) {
-        QZLog.e(s, s2);
+    public void e(String tag, String msg) {
+        QZLog.e(tag, msg);
     }
 
     @Override
-    public void w(String s, String s2) {
-        QZLog.w(s, s2);
+    public void w(String tag, String msg) {
+        QZLog.w(tag, msg);
     }
 
     @Override
-    public void d(String s, String s2) {
+    public void d(String tag, String msg) {
         if (QZLog.isColorLevel()) {
-            QZLog.d(s, 2, s2);
+            QZLog.d(tag, 2, msg);
         }
     }
 }

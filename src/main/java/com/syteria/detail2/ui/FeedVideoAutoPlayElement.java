@@ -152,17 +152,17 @@ public class FeedVideoAutoPlayElement extends AbstractFeedElement {
     /**
      * Compares URLs with the query string removed; two nulls are equal, one null is not.
      */
-    private static boolean isUrldomainEqual(String s1, String s2) {
-        if (s1 == null || s2 == null) {
-            return s1 == null && s2 == null;
+    private static boolean isUrldomainEqual(String url1, String url2) {
+        if (url1 == null || url2 == null) {
+            return url1 == null && url2 == null;
         }
-        int start1 = s1.indexOf('?');
+        int start1 = url1.indexOf('?');
         if (start1 >= 0)
-            s1 = s1.substring(0, start1);
-        int start2 = s2.indexOf('?');
+            url1 = url1.substring(0, start1);
+        int start2 = url2.indexOf('?');
         if (start2 >= 0)
-            s2 = s2.substring(0, start2);
-        return s1.equals(s2);
+            url2 = url2.substring(0, start2);
+        return url1.equals(url2);
     }
 
     @Override

@@ -821,14 +821,14 @@ public class QZoneSharePanel
     {
       QQCustomDialog qqCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
       qqCustomDialog.setContentView(2131427756);
-      String str = msg;
+      String dialogText = msg;
       // A null server message falls back to the built-in warning text, so the dialog never shows
       // an empty body.
       if (msg == null) {
-        str = "您的空间有权限，分享后的页面所有人可见，是否继续分享？";
+        dialogText = "您的空间有权限，分享后的页面所有人可见，是否继续分享？";
       }
       qqCustomDialog.setTitle("注意");
-      qqCustomDialog.setMessage(new StringBuilder(str));
+      qqCustomDialog.setMessage(new StringBuilder(dialogText));
       qqCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
       {
         @Override
@@ -874,12 +874,12 @@ public class QZoneSharePanel
     {
       QQCustomDialog qqCustomDialog = new QQCustomDialog(this.mContext, 2131690651);
       qqCustomDialog.setContentView(2131427756);
-      String str = msg;
+      String dialogText = msg;
       if (msg == null) {
-        str = "您的空间有权限，分享后的页面所有人可见，是否继续分享？";
+        dialogText = "您的空间有权限，分享后的页面所有人可见，是否继续分享？";
       }
       qqCustomDialog.setTitle("注意");
-      qqCustomDialog.setMessage(new StringBuilder(str));
+      qqCustomDialog.setMessage(new StringBuilder(dialogText));
       qqCustomDialog.setPositiveButton("继续分享", new DialogInterface.OnClickListener()
       {
         @Override

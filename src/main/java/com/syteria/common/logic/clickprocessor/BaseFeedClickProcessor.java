@@ -2788,14 +2788,13 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         }
                     } else {
                         int from = 0;
-                        BusinessFeedData data2 = businessFeedData;
-                        if (data2 != null && data2.isSpecialCareInContainerFeed() && data != null && (data instanceof Long)) {
+                        if (businessFeedData != null && businessFeedData.isSpecialCareInContainerFeed() && data != null && (data instanceof Long)) {
                             iFeedView.jumpMainpage((Long) data);
                             return;
                         }
-                        from = doNewUserAction(data2, position, BaseFeedPresenter.FROM_ICON, view, 0L);
-                        baseFeedPresenter.onFeedClickReport(view, data2, position, 1, from, 0);
-                        QZoneGoumaiFeedLuopanReport.reportAvatarClick(data2);
+                        from = doNewUserAction(businessFeedData, position, BaseFeedPresenter.FROM_ICON, view, 0L);
+                        baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 1, from, 0);
+                        QZoneGoumaiFeedLuopanReport.reportAvatarClick(businessFeedData);
                     }
                 } else {
                     if (data != null) {
@@ -2874,10 +2873,9 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case QZONE_DESCRIPTION: {
-                BusinessFeedData feedData2 = businessFeedData;
                 long owner = 0;
-                if (feedData2 != null) {
-                    owner = feedData2.getUser().uin;
+                if (businessFeedData != null) {
+                    owner = businessFeedData.getUser().uin;
                 }
 
                 QZoneSchemeHandleLogic.onSetQZoneDescSchemaClick(baseFeedActivity, owner);
@@ -3921,16 +3919,15 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             }
 
             case HABITED_AREA_RIGHT: {
-                BusinessFeedData data2 = businessFeedData;
 
-                if (data2 == null) {
+                if (businessFeedData == null) {
                     return;
                 }
 
-                if (data2.getFeedCommInfo() != null && data2.getFeedCommInfo().appid == 422) {
+                if (businessFeedData.getFeedCommInfo() != null && businessFeedData.getFeedCommInfo().appid == 422) {
                     return;
                 }
-                FeedSkinData skinData = FeedSkinDataManager.getInstance().getFeddSkinDataByUin(data2.getUser().uin);
+                FeedSkinData skinData = FeedSkinDataManager.getInstance().getFeddSkinDataByUin(businessFeedData.getUser().uin);
                 if (skinData != null) {
                     iFeedView.handleScheme(skinData.strMusicH5Url, null, null);
                 }
@@ -3938,26 +3935,25 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             }
             case HABITED_AREA: {
 
-                BusinessFeedData data3 = businessFeedData;
-                if (data3 == null) {
+                if (businessFeedData == null) {
                     return;
                 }
-                if (data3.getFeedCommInfo() != null && data3.getFeedCommInfo().appid == 422) {
-                    return;
-                }
-
-                if (data3.getCellLuckyMoney() != null) {
+                if (businessFeedData.getFeedCommInfo() != null && businessFeedData.getFeedCommInfo().appid == 422) {
                     return;
                 }
 
-                String s = FeedEnv.g().getSkinIdByUin(data3.getUser().uin);
-                if (TextUtils.isEmpty(s))
+                if (businessFeedData.getCellLuckyMoney() != null) {
+                    return;
+                }
+
+                String skinId = FeedEnv.g().getSkinIdByUin(businessFeedData.getUser().uin);
+                if (TextUtils.isEmpty(skinId))
                     return;
 
                 // "-1" means no skin, so there is nothing to preview.
-                if (s.equals("-1"))
+                if (skinId.equals("-1"))
                     return;
-                QZoneJumpUrlManager.JumpCardPreviewPage(baseFeedActivity, s, "normalfeeds", data3.getUser().uin);
+                QZoneJumpUrlManager.JumpCardPreviewPage(baseFeedActivity, skinId, "normalfeeds", businessFeedData.getUser().uin);
                 break;
             }
 
@@ -4002,9 +3998,8 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case SEPARATOR: {
-                BusinessFeedData feedData1 = businessFeedData;
-                if (feedData1 != null && feedData1.getSeparatorInfo() != null && feedData1.getSeparatorInfo().actionUrl != null) {
-                    iFeedView.handleScheme(feedData1.getSeparatorInfo().actionUrl, null, null);
+                if (businessFeedData != null && businessFeedData.getSeparatorInfo() != null && businessFeedData.getSeparatorInfo().actionUrl != null) {
+                    iFeedView.handleScheme(businessFeedData.getSeparatorInfo().actionUrl, null, null);
                 }
                 break;
             }
@@ -4054,12 +4049,11 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
             break;
 
             case FEED_RECOMMEND_FRIENDS_EXPOSE_REPORT: {
-                BusinessFeedData feedData1 = businessFeedData;
-                if (feedData1 == null)
+                if (businessFeedData == null)
                     return;
-                if (feedData1 != null && feedData1.getOperationInfoV2() != null
-                        && feedData1.getOperationInfoV2().busiParam != null) {
-                    String strtid = feedData1.getOperationInfoV2().busiParam.get(92);
+                if (businessFeedData != null && businessFeedData.getOperationInfoV2() != null
+                        && businessFeedData.getOperationInfoV2().busiParam != null) {
+                    String strtid = businessFeedData.getOperationInfoV2().busiParam.get(92);
                     ArrayList<String> uinList = (ArrayList<String>) data;
                     FeedRecommendFriendsManager.getInstance().sendQZoneRecomRecportRequest(3, strtid, uinList, 9);
 
@@ -4067,10 +4061,9 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 break;
             }
             case FEED_RECOMMEND_FRIENDS_CARD_CLOSE: {
-                BusinessFeedData feedData1 = businessFeedData;
-                if (feedData1 != null && feedData1.getOperationInfoV2() != null
-                        && feedData1.getOperationInfoV2().busiParam != null && data instanceof BusinessFeedData) {
-                    String strtid = feedData1.getOperationInfoV2().busiParam.get(92);
+                if (businessFeedData != null && businessFeedData.getOperationInfoV2() != null
+                        && businessFeedData.getOperationInfoV2().busiParam != null && data instanceof BusinessFeedData) {
+                    String strtid = businessFeedData.getOperationInfoV2().busiParam.get(92);
                     BusinessFeedData recomDatas = (BusinessFeedData) data;
                     if (recomDatas != null && recomDatas.getOperationInfoV2() != null && recomDatas.getOperationInfoV2().busiParam != null) {
                         ArrayList<String> uinList = new ArrayList<String>();
@@ -4078,7 +4071,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                         FeedRecommendFriendsManager.getInstance().sendQZoneRecomRecportRequest(4, strtid, uinList, 9);
                     }
                 }
-                if (feedData1 != null && feedData1.isCardFriendsRecommendContainerFeed()) {
+                if (businessFeedData != null && businessFeedData.isCardFriendsRecommendContainerFeed()) {
                     ClickReport.report("569", "6", "2", true);
                 }
             }
