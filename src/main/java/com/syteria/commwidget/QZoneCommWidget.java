@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import com.syteria.common.account.LoginData;
 import com.syteria.common.activities.base.BaseActivity;
@@ -578,11 +579,11 @@ public class QZoneCommWidget implements Observer {
             this.parent.setPadding(0, topDistances, rightDistances, 0);
             this.imageViewWidth = ViewUtils.dip2px((float) (width / 2));
             this.imageViewHeigh = ViewUtils.dip2px((float) (height / 2));
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) this.imageView.getLayoutParams();
-            lp.rightMargin = 0;
-            lp.width = this.imageViewWidth;
-            lp.height = this.imageViewHeigh;
-            this.imageView.setLayoutParams(lp);
+            ViewGroup.MarginLayoutParams imageParams = (ViewGroup.MarginLayoutParams) this.imageView.getLayoutParams();
+            imageParams.rightMargin = 0;
+            imageParams.width = this.imageViewWidth;
+            imageParams.height = this.imageViewHeigh;
+            this.imageView.setLayoutParams(imageParams);
             if (arrowDrawable != null) {
                 if (this.mData.stArrowInfo == null || this.mData.stArrowInfo.stLocationInfo == null) {
                     return;
@@ -594,24 +595,24 @@ public class QZoneCommWidget implements Observer {
                     this.hideBtn.setVisibility(View.GONE);
                 }
                 this.hideBtn.setImageDrawable(arrowDrawable);
-                ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) this.hideBtn.getLayoutParams();
-                lp2.topMargin = ViewUtils.dip2px((float) (locationArrow.iTop / 2));
-                lp2.bottomMargin = ViewUtils.dip2px((float) (locationArrow.iBottom / 2));
-                lp2.rightMargin = ViewUtils.dip2px((float) (locationArrow.iRight / 2));
-                lp2.leftMargin = ViewUtils.dip2px((float) (locationArrow.iLeft / 2));
-                this.hideBtn.setLayoutParams(lp2);
+                ViewGroup.MarginLayoutParams arrowParams = (ViewGroup.MarginLayoutParams) this.hideBtn.getLayoutParams();
+                arrowParams.topMargin = ViewUtils.dip2px((float) (locationArrow.iTop / 2));
+                arrowParams.bottomMargin = ViewUtils.dip2px((float) (locationArrow.iBottom / 2));
+                arrowParams.rightMargin = ViewUtils.dip2px((float) (locationArrow.iRight / 2));
+                arrowParams.leftMargin = ViewUtils.dip2px((float) (locationArrow.iLeft / 2));
+                this.hideBtn.setLayoutParams(arrowParams);
             }
             if (this.mData.stDescInfo != null && this.mData.stDescInfo.stLocationInfo != null) {
-                LocationInfo location2 = this.mData.stDescInfo.stLocationInfo;
-                if (location2.iTop == 0 && location2.iRight == 0 && location2.iLeft == 0 && location2.iBottom == 0) {
+                LocationInfo descLocation = this.mData.stDescInfo.stLocationInfo;
+                if (descLocation.iTop == 0 && descLocation.iRight == 0 && descLocation.iLeft == 0 && descLocation.iBottom == 0) {
                     this.textTextView.setVisibility(View.GONE);
                 }
-                ViewGroup.MarginLayoutParams lp4 = (ViewGroup.MarginLayoutParams) this.textTextView.getLayoutParams();
-                lp4.bottomMargin = ViewUtils.dip2px((float) (location2.iBottom / 2));
-                lp4.topMargin = ViewUtils.dip2px((float) (location2.iTop / 2));
-                lp4.leftMargin = ViewUtils.dip2px((float) (location2.iLeft / 2));
-                lp4.rightMargin = ViewUtils.dip2px((float) (location2.iRight / 2));
-                this.textTextView.setLayoutParams(lp4);
+                ViewGroup.MarginLayoutParams descParams = (ViewGroup.MarginLayoutParams) this.textTextView.getLayoutParams();
+                descParams.bottomMargin = ViewUtils.dip2px((float) (descLocation.iBottom / 2));
+                descParams.topMargin = ViewUtils.dip2px((float) (descLocation.iTop / 2));
+                descParams.leftMargin = ViewUtils.dip2px((float) (descLocation.iLeft / 2));
+                descParams.rightMargin = ViewUtils.dip2px((float) (descLocation.iRight / 2));
+                this.textTextView.setLayoutParams(descParams);
                 try {
                     if (!TextUtils.isEmpty(this.mData.stDescInfo.strFontColor)) {
                         String color = this.mData.stDescInfo.strFontColor.trim();
@@ -626,56 +627,56 @@ public class QZoneCommWidget implements Observer {
                     }
                 }
                 // Font size is taken as two thirds of the server value, in long arithmetic. 36
-                // gives 24, which is converted to 24dp in pixels. Unit 0 means the size is in raw
+                // gives 24, which is converted to 24dp in pixels. The size is in raw
                 // pixels.
-                this.textTextView.setTextSize(0, (float) ViewUtils.dip2px(this.mData.stDescInfo.uiFontSize * 2L / 3L));
-                String sFormText2 = this.mData.stDescInfo.strDesc;
+                this.textTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewUtils.dip2px(this.mData.stDescInfo.uiFontSize * 2L / 3L));
+                String descText = this.mData.stDescInfo.strDesc;
                 try {
                     // Turns the literal two-character sequence backslash-n from the server into a
                     // real newline. A null strDesc is caught here, then reaches setText, and the
                     // centering below is skipped.
-                    if (sFormText2.contains("\\n")) {
-                        sFormText2 = sFormText2.replace("\\n", "\n");
+                    if (descText.contains("\\n")) {
+                        descText = descText.replace("\\n", "\n");
                     }
                 } catch (Exception e4) {
                 }
-                this.textTextView.setText(sFormText2);
+                this.textTextView.setText(descText);
                 // Centering padding is set only for single-line text. Example: width 200, margins
                 // 10+10, text 60 wide gives (200-20-60)/2 = 60 on each side. When the text is
                 // wider than that, the padding is 0.
-                if (sFormText2 != null && !sFormText2.contains("\n")) {
-                    TextPaint tp2 = this.textTextView.getPaint();
-                    float leftRightPadding2 = tp2.measureText(sFormText2);
-                    int leftPadding2 = ((this.imageViewWidth - lp4.rightMargin) - lp4.leftMargin) - ((int) leftRightPadding2);
-                    if (leftPadding2 > 0) {
-                        leftPadding2 /= 2;
+                if (descText != null && !descText.contains("\n")) {
+                    TextPaint descPaint = this.textTextView.getPaint();
+                    float descTextWidth = descPaint.measureText(descText);
+                    int leftPadding = ((this.imageViewWidth - descParams.rightMargin) - descParams.leftMargin) - ((int) descTextWidth);
+                    if (leftPadding > 0) {
+                        leftPadding /= 2;
                     } else {
-                        leftPadding2 = 0;
+                        leftPadding = 0;
                     }
-                    int rightPadding2 = leftPadding2;
-                    Paint.FontMetrics fm2 = tp2.getFontMetrics();
-                    float f2 = (float) Math.ceil((double) (fm2.descent - fm2.ascent));
-                    int topBottomPadding2 = ((this.imageViewHeigh - lp4.topMargin) - lp4.bottomMargin) - ((int) f2);
-                    if (topBottomPadding2 > 0) {
-                        topBottomPadding2 /= 2;
+                    int rightPadding = leftPadding;
+                    Paint.FontMetrics descFontMetrics = descPaint.getFontMetrics();
+                    float descTextHeight = (float) Math.ceil((double) (descFontMetrics.descent - descFontMetrics.ascent));
+                    int topBottomPadding = ((this.imageViewHeigh - descParams.topMargin) - descParams.bottomMargin) - ((int) descTextHeight);
+                    if (topBottomPadding > 0) {
+                        topBottomPadding /= 2;
                     } else {
-                        topBottomPadding2 = 0;
+                        topBottomPadding = 0;
                     }
-                    this.textTextView.setPadding(rightPadding2, topBottomPadding2, rightPadding2, topBottomPadding2);
+                    this.textTextView.setPadding(rightPadding, topBottomPadding, rightPadding, topBottomPadding);
                 }
             }
             if (this.mData.stNumberInfo != null && this.mData.stNumberInfo.stLocationInfo != null) {
-                LocationInfo location = this.mData.stNumberInfo.stLocationInfo;
-                if (location.iTop == 0 && location.iRight == 0 && location.iLeft == 0 && location.iBottom == 0) {
+                LocationInfo countLocation = this.mData.stNumberInfo.stLocationInfo;
+                if (countLocation.iTop == 0 && countLocation.iRight == 0 && countLocation.iLeft == 0 && countLocation.iBottom == 0) {
                     this.countTextView.setVisibility(View.GONE);
                 }
-                ViewGroup.MarginLayoutParams lp3 = (ViewGroup.MarginLayoutParams) this.countTextView.getLayoutParams();
-                lp3.bottomMargin = ViewUtils.dip2px((float) (location.iBottom / 2));
+                ViewGroup.MarginLayoutParams countParams = (ViewGroup.MarginLayoutParams) this.countTextView.getLayoutParams();
+                countParams.bottomMargin = ViewUtils.dip2px((float) (countLocation.iBottom / 2));
                 // The count is lifted 2dp above the server's top offset.
-                lp3.topMargin = ViewUtils.dip2px((float) (location.iTop / 2)) - ViewUtils.dip2px(2.0f);
-                lp3.leftMargin = ViewUtils.dip2px((float) (location.iLeft / 2));
-                lp3.rightMargin = ViewUtils.dip2px((float) (location.iRight / 2));
-                this.countTextView.setLayoutParams(lp3);
+                countParams.topMargin = ViewUtils.dip2px((float) (countLocation.iTop / 2)) - ViewUtils.dip2px(2.0f);
+                countParams.leftMargin = ViewUtils.dip2px((float) (countLocation.iLeft / 2));
+                countParams.rightMargin = ViewUtils.dip2px((float) (countLocation.iRight / 2));
+                this.countTextView.setLayoutParams(countParams);
                 try {
                     if (!TextUtils.isEmpty(this.mData.stNumberInfo.strFontColor)) {
                         // Writes the # prefix back into mData, so the next pass finds it already
@@ -690,29 +691,29 @@ public class QZoneCommWidget implements Observer {
                         QZLog.d("QZoneCommWidget", 2, "countTextView setTextColor catch exception");
                     }
                 }
-                this.countTextView.setTextSize(0, (float) ViewUtils.dip2px(this.mData.stNumberInfo.uiFontSize * 2L / 3L));
-                String sFormText = this.mData.stNumberInfo.strNumber;
+                this.countTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewUtils.dip2px(this.mData.stNumberInfo.uiFontSize * 2L / 3L));
+                String countText = this.mData.stNumberInfo.strNumber;
                 try {
-                    if (sFormText.contains("\\n")) {
-                        sFormText = sFormText.replace("\\n", "\n");
+                    if (countText.contains("\\n")) {
+                        countText = countText.replace("\\n", "\n");
                         this.countTextView.setSingleLine(false);
                     }
                 } catch (Exception e2) {
                 }
-                this.countTextView.setText(sFormText);
-                if (sFormText != null && !sFormText.contains("\n")) {
-                    TextPaint tp = this.countTextView.getPaint();
-                    float leftRightPadding = tp.measureText(sFormText);
-                    int leftPadding = ((this.imageViewWidth - lp3.rightMargin) - lp3.leftMargin) - ((int) leftRightPadding);
+                this.countTextView.setText(countText);
+                if (countText != null && !countText.contains("\n")) {
+                    TextPaint countPaint = this.countTextView.getPaint();
+                    float countTextWidth = countPaint.measureText(countText);
+                    int leftPadding = ((this.imageViewWidth - countParams.rightMargin) - countParams.leftMargin) - ((int) countTextWidth);
                     if (leftPadding > 0) {
                         leftPadding /= 2;
                     } else {
                         leftPadding = 0;
                     }
                     int rightPadding = leftPadding;
-                    Paint.FontMetrics fm = tp.getFontMetrics();
-                    float f = (float) Math.ceil((double) (fm.descent - fm.ascent));
-                    int topBottomPadding = ((this.imageViewHeigh - lp3.topMargin) - lp3.bottomMargin) - ((int) f);
+                    Paint.FontMetrics countFontMetrics = countPaint.getFontMetrics();
+                    float countTextHeight = (float) Math.ceil((double) (countFontMetrics.descent - countFontMetrics.ascent));
+                    int topBottomPadding = ((this.imageViewHeigh - countParams.topMargin) - countParams.bottomMargin) - ((int) countTextHeight);
                     if (topBottomPadding > 0) {
                         topBottomPadding /= 2;
                     } else {
@@ -729,7 +730,7 @@ public class QZoneCommWidget implements Observer {
             }
             if (!this.commWidgetShowing) {
                 // Shift the widget off-screen so only the arrow button stays visible.
-                ViewGroup.MarginLayoutParams lp5 = (ViewGroup.MarginLayoutParams) this.parent.getLayoutParams();
+                ViewGroup.MarginLayoutParams parentParams = (ViewGroup.MarginLayoutParams) this.parent.getLayoutParams();
                 if (this.hideBtn.getDrawable() == null) {
                     width = 0;
                 } else if (this.hideBtn.getDrawable().getBounds() != null) {
@@ -747,8 +748,8 @@ public class QZoneCommWidget implements Observer {
                 // pixels, leaving only the arrow strip on screen. The same clamp as getHideOffset
                 // keeps the two in step: if they differed, toggling after a restore would not land
                 // back at zero.
-                lp5.rightMargin = -iRight;
-                this.parent.setLayoutParams(lp5);
+                parentParams.rightMargin = -iRight;
+                this.parent.setLayoutParams(parentParams);
                 // The arrow is turned to 180 only on the first hidden layout. Later reloads keep
                 // whatever rotation the toggles left.
                 if (!this.isHideStateInited) {

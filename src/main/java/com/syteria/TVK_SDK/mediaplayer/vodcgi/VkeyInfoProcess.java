@@ -352,8 +352,8 @@ public class VkeyInfoProcess {
         NodeList responseSNodes = doc.getElementsByTagName("s");
         // Assumes an "s" element with a text child. If either is absent, a NullPointerException
         // propagates to the caller.
-        String s = responseSNodes.item(0).getFirstChild().getNodeValue();
-        if ("f".equals(s)) {
+        String status = responseSNodes.item(0).getFirstChild().getNodeValue();
+        if ("f".equals(status)) {
             NodeList responseNodes = doc.getElementsByTagName("em");
             NodeList responseNodes2 = doc.getElementsByTagName("type");
             int em = Utils.optInt(responseNodes.item(0).getFirstChild().getNodeValue(), 0);
@@ -385,13 +385,13 @@ public class VkeyInfoProcess {
     private void parseXmlOutput(String response) throws Exception {
         String result = HttpUtils.escapeQZOutputJson(response);
         JSONObject responseObj = new JSONObject(result);
-        String s = "";
+        String status = "";
         if (responseObj.has("s")) {
-            s = responseObj.getString("s");
+            status = responseObj.getString("s");
         }
         Message message = new Message();
         // 注意,这里的'o'(字母),不是0 (数字)
-        if ("o".equals(s)) {
+        if ("o".equals(status)) {
             JSONArray vi = responseObj.getJSONObject("vl").getJSONArray("vi");
             JSONArray ci = null;
             if (vi != null) {
@@ -575,13 +575,13 @@ public class VkeyInfoProcess {
     private boolean JsonErrCode85(String output) throws Exception {
         String result = HttpUtils.escapeQZOutputJson(output);
         JSONObject responseObj = new JSONObject(result);
-        String s = "";
+        String status = "";
         if (responseObj.has("s")) {
-            s = responseObj.getString("s");
+            status = responseObj.getString("s");
         }
         Message message = new Message();
         // 注意,这里的'o'(字母),不是0 (数字)
-        if ("o".equals(s)) {
+        if ("o".equals(status)) {
             return false;
         } else {
             if (responseObj.has("em") && responseObj.has("type") && (85 == responseObj.getInt("em"))

@@ -1163,9 +1163,9 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
         if (listView.getFirstVisiblePosition() < 2) {
             boolean isFirst = true;
             for (int i = 0; i <= listView.getLastVisiblePosition(); i++) {
-                View tempView = listView.getChildAt(i);
+                View childView = listView.getChildAt(i);
                 BusinessFeedData feedData = ((QZoneFriendFeedAdapter) this.adapter).getItem(i);
-                if (isFirst && tempView != null && feedData != null && feedData.isSecretFeed()) {
+                if (isFirst && childView != null && feedData != null && feedData.isSecretFeed()) {
                     View secFirstView = findViewById(2131234464);
                     View pubFirstView = findViewById(2131234465);
                     if (secFirstView != null) {
@@ -1175,8 +1175,8 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                         pubFirstView.setVisibility(View.VISIBLE);
                     }
                     isFirst = false;
-                } else if (tempView != null && (tempView instanceof AbsFeedView)) {
-                    AbsFeedView feedView = (AbsFeedView) tempView;
+                } else if (childView != null && (childView instanceof AbsFeedView)) {
+                    AbsFeedView feedView = (AbsFeedView) childView;
                     feedView.updateTransparentBackground(feedView.mFeedData);
                     if (!isFirst) {
                         isFirst = false;
@@ -1189,12 +1189,12 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
             }
             return;
         }
-        for (int i2 = 0; i2 <= listView.getLastVisiblePosition(); i2++) {
-            View tempView2 = listView.getChildAt(i2);
-            if (tempView2 != null && (tempView2 instanceof AbsFeedView)) {
-                AbsFeedView feedView2 = (AbsFeedView) tempView2;
-                feedView2.updateTransparentBackground(feedView2.mFeedData);
-                feedView2.updateTitle(feedView2.mFeedData, false);
+        for (int i = 0; i <= listView.getLastVisiblePosition(); i++) {
+            View childView = listView.getChildAt(i);
+            if (childView != null && (childView instanceof AbsFeedView)) {
+                AbsFeedView feedView = (AbsFeedView) childView;
+                feedView.updateTransparentBackground(feedView.mFeedData);
+                feedView.updateTitle(feedView.mFeedData, false);
             }
         }
     }
