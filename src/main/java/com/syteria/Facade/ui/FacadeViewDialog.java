@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.WindowManager;
 
 import com.syteria.Facade.QzoneFacadeInfoDownloadService;
 import com.syteria.Facade.QzoneFacadeService;
@@ -846,7 +847,7 @@ public class FacadeViewDialog extends Dialog {
   public void enter()
   {
     if (this.mContext != null) {
-     ((QzoneHomePageBaseActivity)this.mContext).getWindow().clearFlags(1024);
+     ((QzoneHomePageBaseActivity)this.mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
      try
      {
       if (isShowing())

@@ -34,6 +34,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.view.WindowManager;
 
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.syteria.Facade.FacadePreloadService;
@@ -454,7 +455,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
         if (isRumtimeReady()) {
             initData();
         }
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         PerfTracer.trace("FriendFeed_onCreate", "FriendFeed_onCreate2WindowFocus");
         LiveVideoABTest.begin();
     }

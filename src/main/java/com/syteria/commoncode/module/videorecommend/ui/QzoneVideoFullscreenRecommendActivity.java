@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
+import android.view.WindowManager;
 
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.syteria.common.account.LoginData;
@@ -277,8 +278,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         addInterestedThing();
         initData();
         initService();
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     protected void doGetMore() {

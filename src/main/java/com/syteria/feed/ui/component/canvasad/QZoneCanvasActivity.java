@@ -985,7 +985,7 @@ public class QZoneCanvasActivity extends BaseActivity {
 
 
                 // 1024 is the fullscreen flag, applied on the UI thread to hide the status bar.
-                QZoneCanvasActivity.this.getWindow().setFlags(1024, 1024);
+                QZoneCanvasActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }, SYSTEM_STATUS_BAR_DELAY);
     }
