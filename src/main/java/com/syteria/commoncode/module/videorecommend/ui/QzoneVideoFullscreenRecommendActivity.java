@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
+import android.view.WindowManager;
 
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.syteria.common.account.LoginData;
@@ -277,8 +278,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         addInterestedThing();
         initData();
         initService();
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     protected void doGetMore() {
@@ -727,7 +728,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         this.mScreenHeight = getResources().getDisplayMetrics().heightPixels;
         RelativeLayout mRootView = new RelativeLayout(this);
         mRootView.setBackgroundColor(getResources().getColor(2131035286));
-        mRootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mRootView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.mVideoView = new QzoneVideoRecommendFullScreenVideoView(this);
         mRootView.addView(this.mVideoView, -1, -1);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mVideoView.getLayoutParams();
