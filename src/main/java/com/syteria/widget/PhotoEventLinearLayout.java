@@ -467,19 +467,19 @@ public class PhotoEventLinearLayout extends LinearLayout implements View.OnClick
             colorStateList = mMakeMovieBtn.getTextColors();
             mMakeMovieBtn.setTag(R.id.feed_empty_music_album, colorStateList);
         }
-        Drawable bg = (Drawable) mMakeMovieBtn.getTag(R.id.feed_empty_upload);
-        if (bg == null) {
-            bg = mMakeMovieBtn.getBackground();
-            mMakeMovieBtn.setTag(R.id.feed_empty_upload, bg);
+        Drawable enabledBg = (Drawable) mMakeMovieBtn.getTag(R.id.feed_empty_upload);
+        if (enabledBg == null) {
+            enabledBg = mMakeMovieBtn.getBackground();
+            mMakeMovieBtn.setTag(R.id.feed_empty_upload, enabledBg);
         }
         if (canMakeDynamicAlbum()) { // 可以生成相册
             mMakeMovieBtn.setTextColor(colorStateList);
-            mMakeMovieBtn.setBackgroundDrawable(bg);
+            mMakeMovieBtn.setBackgroundDrawable(enabledBg);
         } else { // 不可生成相册
-            Drawable bg2 = (Drawable) mMakeMovieBtn.getTag(R.id.photo_top_line);
-            if (bg2 == null) {
-                bg2 = new StateListDrawable();
-                StateListDrawable bgd = (StateListDrawable) bg2;
+            Drawable disabledBg = (Drawable) mMakeMovieBtn.getTag(R.id.photo_top_line);
+            if (disabledBg == null) {
+                disabledBg = new StateListDrawable();
+                StateListDrawable bgd = (StateListDrawable) disabledBg;
                 GradientDrawable pressed = new GradientDrawable();
                 pressed.setCornerRadius(ViewUtils.dpToPx(4));
                 pressed.setColor(0xFF2D8AE7);
@@ -488,10 +488,10 @@ public class PhotoEventLinearLayout extends LinearLayout implements View.OnClick
                 normal.setColor(0xFFF0F0F0);
                 bgd.addState(new int[]{android.R.attr.state_pressed}, pressed);
                 bgd.addState(new int[]{}, normal);
-                mMakeMovieBtn.setTag(R.id.photo_top_line, bg2);
+                mMakeMovieBtn.setTag(R.id.photo_top_line, disabledBg);
             }
             mMakeMovieBtn.setTextColor(0xFFBBBBBB);
-            mMakeMovieBtn.setBackgroundDrawable(bg2);
+            mMakeMovieBtn.setBackgroundDrawable(disabledBg);
         }
     }
 

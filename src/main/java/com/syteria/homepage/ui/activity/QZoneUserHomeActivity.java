@@ -1420,12 +1420,12 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
         // event.what 22 reports a message post. An empty second string is treated as failure and a
         // non-empty one as success; any other type is ignored.
         if (event.what == 22) {
-            Object[] params2 = (Object[]) event.params;
-            if (params2 == null || params2.length < 2) {
+            Object[] postParams = (Object[]) event.params;
+            if (postParams == null || postParams.length < 2) {
                 return;
             }
-            if (params2[1] instanceof String) {
-                if (TextUtils.isEmpty((String) params2[1])) {
+            if (postParams[1] instanceof String) {
+                if (TextUtils.isEmpty((String) postParams[1])) {
                     ToastUtil.showToast("留言失败", 2);
                 } else {
                     ToastUtil.showToast("留言成功", 3);
@@ -1476,9 +1476,9 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                         return;
                     }
                     CoverCacheData cacheData = null;
-                    Object[] params3 = (Object[]) event.params;
-                    if (params3 != null && params3.length > 0) {
-                        cacheData = (CoverCacheData) params3[0];
+                    Object[] coverParams = (Object[]) event.params;
+                    if (coverParams != null && coverParams.length > 0) {
+                        cacheData = (CoverCacheData) coverParams[0];
                     }
                     if (this.mHeaderPanel != null) {
                         this.mHeaderPanel.setCacheCover(this.mUin, cacheData);
@@ -1492,9 +1492,9 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                     doRefresh();
                     return;
                 case 16:
-                    Object[] params4 = (Object[]) event.params;
-                    if (params4 != null && params4.length > 0 && (params4[0] instanceof CustomNaviCacheData) && this.mHeaderPanel != null) {
-                        this.mHeaderPanel.updateCustomDressUp((CustomNaviCacheData) params4[0]);
+                    Object[] dressUpParams = (Object[]) event.params;
+                    if (dressUpParams != null && dressUpParams.length > 0 && (dressUpParams[0] instanceof CustomNaviCacheData) && this.mHeaderPanel != null) {
+                        this.mHeaderPanel.updateCustomDressUp((CustomNaviCacheData) dressUpParams[0]);
                         return;
                     }
                     return;
@@ -1503,9 +1503,9 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             handleUnreadCount();
         } else if ("WebPlugin".equals(event.source.getName())) {
             if (event.what == 1) {
-                Object[] params5 = (Object[]) event.params;
-                if (params5 != null && params5.length > 0) {
-                    Bundle bundle = (Bundle) params5[0];
+                Object[] settingParams = (Object[]) event.params;
+                if (settingParams != null && settingParams.length > 0) {
+                    Bundle bundle = (Bundle) settingParams[0];
                     String type = bundle.getString("type");
                     String value = bundle.getString("value");
                     bundle.getLong("uin");
@@ -1517,9 +1517,9 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             }
         } else if ("Feed".equals(event.source.getName())) {
             if (event.what == 23) {
-                ProfileTimeLine temp = (ProfileTimeLine) event.params;
-                if (temp != null && temp.timeLines != null && !temp.timeLines.isEmpty()) {
-                    this.timeLine = temp;
+                ProfileTimeLine timeLineData = (ProfileTimeLine) event.params;
+                if (timeLineData != null && timeLineData.timeLines != null && !timeLineData.timeLines.isEmpty()) {
+                    this.timeLine = timeLineData;
                     if (this.mHomePageTimeLineLayout != null) {
                         this.mHomePageTimeLineLayout.setData(this.timeLine);
                     }
@@ -1527,11 +1527,11 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             }
         } else if ("CustomPlayer".equals(event.source.getName())) {
             if (event.what == 1) {
-                Object[] params6 = (Object[]) event.params;
-                if (this.mHomePageBannerManager != null && this.mHomePageBannerManager.findBanner(4) != null && params6 != null && params6.length > 0 && (params6[0] instanceof CustomPlayerData)) {
-                    CustomPlayerData data2 = (CustomPlayerData) params6[0];
-                    if (data2.uin == this.mUin) {
-                        ((MusicPlayerBanner) this.mHomePageBannerManager.findBanner(4)).updateCustomPlayerData(data2);
+                Object[] playerParams = (Object[]) event.params;
+                if (this.mHomePageBannerManager != null && this.mHomePageBannerManager.findBanner(4) != null && playerParams != null && playerParams.length > 0 && (playerParams[0] instanceof CustomPlayerData)) {
+                    CustomPlayerData playerData = (CustomPlayerData) playerParams[0];
+                    if (playerData.uin == this.mUin) {
+                        ((MusicPlayerBanner) this.mHomePageBannerManager.findBanner(4)).updateCustomPlayerData(playerData);
                     }
                 }
             }
@@ -1892,21 +1892,21 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                 }
             }
             if (this.timelineNeedShowHeaderPanel) {
-                int top2 = this.mTmpLocation[1];
+                int rowTop = this.mTmpLocation[1];
                 if (feedView.getFeedDateHeader() != null) {
                     // Uses the date header's top when present; otherwise it keeps the feed view's
                     // top.
                     feedView.getFeedDateHeader().getLocationOnScreen(this.mTmpLocation);
-                    top2 = this.mTmpLocation[1];
+                    rowTop = this.mTmpLocation[1];
                 }
                 // Only the first feed row, right after the list headers, drives the cross-fade
                 // between the title row and the timeline bar.
-                if (top2 >= this.titleStart && getViewlist() != null && feedView != null && feedView.getFeedPosition() == getViewlist().getHeaderViewsCount()) {
+                if (rowTop >= this.titleStart && getViewlist() != null && feedView != null && feedView.getFeedPosition() == getViewlist().getHeaderViewsCount()) {
                     // Fade ratio = (date header top - titleStart) / titleHeight. A header at
                     // titleStart gives 0, so the timeline bar is fully shown. A header at
                     // titleStart + titleHeight gives 1, so the title row is fully shown. Above 1,
                     // the bar is hidden outright.
-                    float alpha = ((float) (top2 - this.titleStart)) * 1.0f / ((float) this.titleHeight);
+                    float alpha = ((float) (rowTop - this.titleStart)) * 1.0f / ((float) this.titleHeight);
                     if (alpha <= 1.0f) {
                         this.timeLineBar.setVisibility(View.VISIBLE);
                         this.vg.setVisibility(View.VISIBLE);

@@ -228,26 +228,26 @@ public class GuestInfoPanel extends UserInfoPanel {
         if (this.guestPanel != null) {
             String text;
             OnClickListener onClickListener;
-            TextView text1 = (TextView) this.guestPanel.findViewById(2131237017);
-            if (!(text1 == null || this.tipsDeleteVisitor == null)) {
+            TextView deleteLabel = (TextView) this.guestPanel.findViewById(2131237017);
+            if (!(deleteLabel == null || this.tipsDeleteVisitor == null)) {
                 text = "\u5220\u9664\u8bbf\u95ee\u8bb0\u5f55";
                 if (isDeleted) {
                     text = "\u5df2\u5220\u9664\u672c\u6b21\u8bb0\u5f55";
                 }
-                text1.setText(text);
+                deleteLabel.setText(text);
                 onClickListener = this.mDeleteVisitorListener;
                 if (isDeleted) {
                     onClickListener = null;
                 }
                 this.tipsDeleteVisitor.setOnClickListener(onClickListener);
             }
-            text1 = (TextView) this.guestPanel.findViewById(2131237018);
-            if (text1 != null && this.mBtnDeleteVisitorMsg != null) {
+            deleteLabel = (TextView) this.guestPanel.findViewById(2131237018);
+            if (deleteLabel != null && this.mBtnDeleteVisitorMsg != null) {
                 text = "\u5220\u9664\u8bbf\u95ee\u8bb0\u5f55";
                 if (isDeleted) {
                     text = "\u5df2\u5220\u9664\u672c\u6b21\u8bb0\u5f55";
                 }
-                text1.setText(text);
+                deleteLabel.setText(text);
                 onClickListener = this.mDeleteVisitorListener;
                 if (isDeleted) {
                     onClickListener = null;

@@ -887,14 +887,14 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 userhome_personize.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View v) {
-                        String schema2 = QZoneConfigHelper.getUserhomeBarPersonalizeSchema();
-                        if (!TextUtils.isEmpty(schema2)) {
+                        String personalizeSchema = QZoneConfigHelper.getUserhomeBarPersonalizeSchema();
+                        if (!TextUtils.isEmpty(personalizeSchema)) {
                             // The dot and its unread count are cleared only when a schema exists
                             // to jump to.
                             HeaderPanel.this.mPersonalizeDotView.setVisibility(View.GONE);
                             ClickReport.report("", "", "", new int[]{308, 45});
                             QZoneFeedAlertService.getInstance().clearSingleUnreadCount(QZoneConfigHelper.getUserhomeBarPersonalizeID());
-                            QZoneSchemeManager.handleScheme(schema2, HeaderPanel.this.mContext, null);
+                            QZoneSchemeManager.handleScheme(personalizeSchema, HeaderPanel.this.mContext, null);
                         }
                     }
                 });
@@ -912,10 +912,10 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 famouszone.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View v) {
-                        String schema2 = QZoneConfigHelper.getUserHomeBarFamousZoneSchema();
-                        if (!TextUtils.isEmpty(schema2)) {
+                        String famousZoneSchema = QZoneConfigHelper.getUserHomeBarFamousZoneSchema();
+                        if (!TextUtils.isEmpty(famousZoneSchema)) {
                             ClickReport.report("", "", "", true, new String[]{"308", "63", "1"});
-                            QZoneJumpUrlManager.jumpToFamousZone(HeaderPanel.this.mContext, schema2);
+                            QZoneJumpUrlManager.jumpToFamousZone(HeaderPanel.this.mContext, famousZoneSchema);
                         }
                     }
                 });
