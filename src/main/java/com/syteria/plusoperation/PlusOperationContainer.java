@@ -264,7 +264,7 @@ public class PlusOperationContainer extends RelativeLayout {
      * Does nothing unless the panel is visible and not already hiding.
      */
     public void hide() {
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             QZLog.d(TAG, 1, "this.getVisibility() != VISIBLE");
         } else if (this.mIsPlusPannelAnimating) {
             QZLog.d(TAG, 1, "animation is not end yet.");

@@ -111,7 +111,7 @@ public abstract class BaseMusicPlayerBar extends FrameLayout implements IQusicLi
         if (data == null || data.count == 0 || data.info == null) {
             if (isNeedHideWhenPlayStop()) {
                 setVisibility(View.GONE);
-                setParentVisibility(8);
+                setParentVisibility(View.GONE);
             }
             setQusicState(4);
             onHandleStop();

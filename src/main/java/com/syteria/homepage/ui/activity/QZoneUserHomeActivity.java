@@ -566,7 +566,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
 
     public void toggleTimeLineLayout(boolean isShow) {
         if (this.mTimeLineView != null) {
-            if (this.mTimeLineView.getVisibility() == 0 && !isShow) {
+            if (this.mTimeLineView.getVisibility() == View.VISIBLE && !isShow) {
                 if (this.mTimeLineHideAnimation != null) {
                     this.mTimeLineHideAnimation.setDuration(300);
                     this.mTimeLineView.startAnimation(this.mTimeLineHideAnimation);
@@ -575,7 +575,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                 if (this.mTimeLineMask != null) {
                     this.mTimeLineMask.setVisibility(View.GONE);
                 }
-            } else if (this.mTimeLineView.getVisibility() != 0 && isShow) {
+            } else if (this.mTimeLineView.getVisibility() != View.VISIBLE && isShow) {
                 if (this.mTimeLineShowAnimation != null) {
                     this.mTimeLineShowAnimation.setDuration(300);
                     this.mTimeLineView.startAnimation(this.mTimeLineShowAnimation);
@@ -800,7 +800,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                 }
                 break;
             case 70145:
-                this.mHeaderPanel.setRedPocketVisibility(4);
+                this.mHeaderPanel.setRedPocketVisibility(View.INVISIBLE);
                 break;
             case 999902:
                 if (this.isTimeLineClick) {
@@ -1006,7 +1006,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             toast("设置失败", 2);
             return;
         }
-        boolean z = false;
+        boolean isSpecialCare = false;
         // Data 1 means care was turned on; any other value is shown as cancelled. The stored flag
         // is true for any non-zero value. mUserInfoData and mHeaderPanel must be non-null on
         // success.
@@ -1020,21 +1020,21 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
         }
         BusinessUserInfoData businessUserInfoData = this.mUserInfoData;
         if (data != 0) {
-            z = true;
+            isSpecialCare = true;
         }
-        businessUserInfoData.isSpecialCare = z;
+        businessUserInfoData.isSpecialCare = isSpecialCare;
     }
 
     private void onGetHostHBInfo(QZoneResult result) {
         if (result == null || !result.getSucceed()) {
-            this.mHeaderPanel.setRedPocketVisibility(4);
+            this.mHeaderPanel.setRedPocketVisibility(View.INVISIBLE);
             return;
         }
         if (((HostHBInfo) result.getData()).has_available) {
-            this.mHeaderPanel.setRedPocketVisibility(0);
+            this.mHeaderPanel.setRedPocketVisibility(View.VISIBLE);
             ClickReport.report("483", "2", "1", true);
         } else {
-            this.mHeaderPanel.setRedPocketVisibility(4);
+            this.mHeaderPanel.setRedPocketVisibility(View.INVISIBLE);
             // A pending red packet (mRedPocket non-zero) is reported as all claimed when none is
             // available.
             if (this.mRedPocket != 0) {

@@ -516,10 +516,10 @@ public class GuestInfoPanel extends UserInfoPanel {
     private void switchQuestionListStatus() {
         if (this.mQuestionsListShow) {
             this.moreQuestion.setBackgroundResource(2131170747);
-            if (this.mQuestionTwoContainer.getVisibility() == 0) {
+            if (this.mQuestionTwoContainer.getVisibility() == View.VISIBLE) {
                 this.mQuestionTwoContainer.setVisibility(View.GONE);
             }
-            if (this.mQuestionThreeContainer.getVisibility() == 0) {
+            if (this.mQuestionThreeContainer.getVisibility() == View.VISIBLE) {
                 this.mQuestionThreeContainer.setVisibility(View.GONE);
             }
             this.mAnswerContainer.setVisibility(View.VISIBLE);

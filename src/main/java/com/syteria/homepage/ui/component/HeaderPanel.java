@@ -520,7 +520,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
      * before then are ignored.
      */
     public void setRedPocketVisibility(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             if (this.mCoverRedPocketController == null) {
                 this.mCoverRedPocketController = new QzoneCoverRedPocketController(this.mActivity, this.mHeaderView, this.mUin);
                 this.mCoverRedPocketController.init();
@@ -837,7 +837,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         TextView followButton = (TextView) this.fansPanel.findViewById(2131236156);
         // The label and colour change only when the follow button is shown, that is, on guest
         // pages.
-        if (followButton.getVisibility() == 0) {
+        if (followButton.getVisibility() == View.VISIBLE) {
             if (mData.isFollowed) {
                 followButton.setText("已关注");
                 followButton.setTextColor(-9408400);
@@ -948,7 +948,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 onCoverMsgArrived(msg);
                 break;
             case 1193:
-                if (this.mHeaderView != null && this.mHeaderView.getVisibility() == 0 && (msg.obj instanceof CoverCacheData)) {
+                if (this.mHeaderView != null && this.mHeaderView.getVisibility() == View.VISIBLE && (msg.obj instanceof CoverCacheData)) {
                     this.mCoverContainer.showFullscreenCover((ViewGroup) this.listView.getParent());
                 }
                 break;
@@ -1121,7 +1121,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 View pMusicLoverView = this.mHeaderView.findViewById(2131236644);
                 // On a guest page where the personalize entry, follow panel and fans panel are all
                 // hidden, an extra separator is shown to close the header.
-                if (pMusicLoverView != null && pMusicLoverView.getVisibility() == 8 && !this.follow_visible && QZoneUserHomeEntryLogic.isGuest(this.mUin) && !this.fans_visible) {
+                if (pMusicLoverView != null && pMusicLoverView.getVisibility() == View.GONE && !this.follow_visible && QZoneUserHomeEntryLogic.isGuest(this.mUin) && !this.fans_visible) {
                     this.mHeaderView.findViewById(2131241039).setVisibility(View.VISIBLE);
                 }
             }
