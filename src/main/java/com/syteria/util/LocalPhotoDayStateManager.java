@@ -170,8 +170,8 @@ public class LocalPhotoDayStateManager {
             return;
         }
         Collections.sort(listRecord, new Comparator<Long>() {
-            public int compare(Long arg0, Long arg1) {
-                return (arg0 > arg1) ? -1 : ((arg0 < arg1) ? 1 : 0);
+            public int compare(Long lhs, Long rhs) {
+                return (lhs > rhs) ? -1 : ((lhs < rhs) ? 1 : 0);
             }
         });
         // Keeps the first MAX_DAYS_CNT entries in list order; with 32 entries, indexes 30 and 31

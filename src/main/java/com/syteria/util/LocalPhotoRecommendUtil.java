@@ -1503,13 +1503,13 @@ public class LocalPhotoRecommendUtil {
         // Sorts newest first. Equal times and null entries compare as 0, so their relative order
         // is left to the sort.
         Collections.sort(tempList,  new Comparator<LocalPhotoData>(){
-            public int compare(LocalPhotoData arg0, LocalPhotoData arg1) {  
-                if (arg1 == null || arg0 == null)
+            public int compare(LocalPhotoData lhs, LocalPhotoData rhs) {  
+                if (rhs == null || lhs == null)
                 {
                     return 0;
                 }
-                long  t0 = arg0.mDate;
-                long  t1 = arg1.mDate;
+                long  t0 = lhs.mDate;
+                long  t1 = rhs.mDate;
                 if (t0 == t1)
                 {
                     return 0;

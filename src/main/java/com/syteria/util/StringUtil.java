@@ -3,25 +3,25 @@ package com.syteria.util;
 import android.widget.EditText;
 
 public class StringUtil {
-    public static String getFileName(String arg0) {
-        if (arg0 == null) {
+    public static String getFileName(String path) {
+        if (path == null) {
             return null;
         }
-        int slash = arg0.lastIndexOf('/');
-        return slash >= 0 ? arg0.substring(slash + 1) : arg0;
+        int slash = path.lastIndexOf('/');
+        return slash >= 0 ? path.substring(slash + 1) : path;
     }
 
     /** The last but one part of a path or url ("a/b/c.png" gives "b"), or null when it has none. */
-    public static String getLastSecondName(String arg0) {
-        if (arg0 == null) {
+    public static String getLastSecondName(String path) {
+        if (path == null) {
             return null;
         }
-        String[] parts = arg0.split("/");
+        String[] parts = path.split("/");
         return parts.length < 2 ? null : parts[parts.length - 2];
     }
 
-    public static boolean isEmpty(String arg0) {
-        return arg0 == null || arg0.length() == 0;
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 
     /** {@code index}, moved back one char when it would split a surrogate pair of {@code text}. */

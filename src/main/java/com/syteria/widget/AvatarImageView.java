@@ -11,7 +11,7 @@ public class AvatarImageView extends AsyncImageView {
         super(context, attrs);
     }
 
-    public void loadAvatar(long arg0) {
+    public void loadAvatar(long uin) {
     }
 
     /** Loads the avatar from its picture url (a user whose avatar is a logo). */

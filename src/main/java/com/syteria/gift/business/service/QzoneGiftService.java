@@ -189,12 +189,12 @@ public class QzoneGiftService implements IQZoneServiceListener,Observer
 
     // Observer
     @Override
-    public void onEventAsyncThread(Event arg0)
+    public void onEventAsyncThread(Event event)
     {
     }
 
     @Override
-    public void onEventUIThread(Event arg0)
+    public void onEventUIThread(Event event)
     {
     }
 }

@@ -159,8 +159,8 @@ public class QzoneMoodListActivity extends QZoneBaseFeedActivity {
 
     public View.OnClickListener onButtonClick = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            RDMEtraMsgCollector.getInstance().addNoramlClickAction(QzoneMoodListActivity.this.simpleClassname, arg0);
+        public void onClick(View v) {
+            RDMEtraMsgCollector.getInstance().addNoramlClickAction(QzoneMoodListActivity.this.simpleClassname, v);
             // The tabbed publish screen is used when the secret H5 tab is allowed, otherwise the
             // plain mood publisher; both get source "shuoshuoList" and code 22.
             if (QZonePublishMoodTabActivity.canOpenPublishSecretShuoshuoH5Tab()) {

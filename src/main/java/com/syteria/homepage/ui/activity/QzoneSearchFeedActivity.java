@@ -258,25 +258,25 @@ public class QzoneSearchFeedActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0 == mCancelBtn || arg0 == mBackBtn) {
-            imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+    public void onClick(View v) {
+        if (v == mCancelBtn || v == mBackBtn) {
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             this.finish();
-        } else if (arg0 == mSearchEditText) {
+        } else if (v == mSearchEditText) {
             mSearchEditText.setCursorVisible(true);
-        } else if (arg0 == mConcernBtn) {
+        } else if (v == mConcernBtn) {
             // These shortcut URLs always use the logged-in user's uin, not the uin of the space
             // being searched.
             String url = QZoneUrlCommUtils.replaceWithUin(URL_CARE_FEEDS, LoginData.getInstance().getUin());
             SchemeInfo schemeInfo = new SchemeInfo(url);
             handleScheme(schemeInfo);
             ClickReport.report(uin, "", "", "", true, "616", "4");
-        } else if (arg0 == mThoseYearBtn) {
+        } else if (v == mThoseYearBtn) {
             String url = QZoneUrlCommUtils.replaceWithUin(URL_LAST_YEAR, LoginData.getInstance().getUin());
             SchemeInfo schemeInfo = new SchemeInfo(url);
             handleScheme(schemeInfo);
             ClickReport.report(uin, "", "", "", true, "616", "3");
-        } else if (arg0 == mPublicSpaceBtn) {
+        } else if (v == mPublicSpaceBtn) {
             // The public space URL can be overridden by the "publicSpace" config; the literal here
             // is only the fallback.
             String url_public = QzoneConfig.getInstance().getConfig("FeedsSearch", "publicSpace",
