@@ -68,8 +68,8 @@ public class HeadMenuContainer extends RelativeLayout implements View.OnClickLis
     public Activity mActivity;
     public boolean isEveryThingOK = false;
 
-    private Animation mhideBgAnimation;
-    private Animation mhidebBarAnimation;
+    private Animation mHideBgAnimation;
+    private Animation mHideBarAnimation;
     private Animation mShowBgAnimation;
     private Animation mShowBarAnimation;
 
@@ -222,10 +222,10 @@ public class HeadMenuContainer extends RelativeLayout implements View.OnClickLis
         addView(mContainer);
 
         // load animation
-        mhidebBarAnimation = AnimationUtils.loadAnimation(context, R.anim.plus_panel_bar_hide);
-        mhidebBarAnimation.setAnimationListener(mHideAnimationListener);
-        mhideBgAnimation = AnimationUtils.loadAnimation(context, R.anim.plus_panel_bg_hide);
-        mhideBgAnimation.setAnimationListener(mHideAnimationListener);
+        mHideBarAnimation = AnimationUtils.loadAnimation(context, R.anim.plus_panel_bar_hide);
+        mHideBarAnimation.setAnimationListener(mHideAnimationListener);
+        mHideBgAnimation = AnimationUtils.loadAnimation(context, R.anim.plus_panel_bg_hide);
+        mHideBgAnimation.setAnimationListener(mHideAnimationListener);
         mShowBarAnimation = AnimationUtils.loadAnimation(context, R.anim.plus_panel_bar_show);
         mShowBarAnimation.setAnimationListener(mShowAnimationListener);
         // The backdrop show animation has no listener. Ending the show depends on the bar
@@ -250,9 +250,9 @@ public class HeadMenuContainer extends RelativeLayout implements View.OnClickLis
         mIsPlusPannelAnimating = true;
         QZLog.d(TAG, 1, "mIsPlusPannelAnimating:true");
         mContainer.clearAnimation();
-        mContainer.startAnimation(mhidebBarAnimation);
+        mContainer.startAnimation(mHideBarAnimation);
         reminder.clearAnimation();
-        reminder.startAnimation(mhideBgAnimation);
+        reminder.startAnimation(mHideBgAnimation);
         QZLog.d(TAG, 1, "hide start");
     }
 

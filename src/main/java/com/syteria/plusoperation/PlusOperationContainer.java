@@ -55,8 +55,8 @@ public class PlusOperationContainer extends RelativeLayout {
     private volatile boolean mIsPlusPannelAnimating = false;
     private View.OnClickListener mOnClickListener;
     private View.OnLongClickListener mOnLongClickListener;
-    private Animation mhidebBarAnimation;
-    private Animation mhideBgAnimation;
+    private Animation mHideBarAnimation;
+    private Animation mHideBgAnimation;
     public ImageView mPlusButton;
     /**
      * Shared by both hide animations, so onAnimationEnd runs once for each; both runs set the same
@@ -252,10 +252,10 @@ public class PlusOperationContainer extends RelativeLayout {
         }
         this.mContainer.addView(secondRow);
         addView(this.mContainer);
-        this.mhidebBarAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dar);
-        this.mhidebBarAnimation.setAnimationListener(this.mAnimationListener);
-        this.mhideBgAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dao);
-        this.mhideBgAnimation.setAnimationListener(this.mAnimationListener);
+        this.mHideBarAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dar);
+        this.mHideBarAnimation.setAnimationListener(this.mAnimationListener);
+        this.mHideBgAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dao);
+        this.mHideBgAnimation.setAnimationListener(this.mAnimationListener);
         // 8 is View.GONE; show makes the panel visible.
         setVisibility(View.GONE);
     }
@@ -270,8 +270,8 @@ public class PlusOperationContainer extends RelativeLayout {
             QZLog.d(TAG, 1, "animation is not end yet.");
         } else {
             this.mIsPlusPannelAnimating = true;
-            this.mContainer.startAnimation(this.mhidebBarAnimation);
-            this.reminder.startAnimation(this.mhideBgAnimation);
+            this.mContainer.startAnimation(this.mHideBarAnimation);
+            this.reminder.startAnimation(this.mHideBgAnimation);
             plusReverseRote();
         }
     }

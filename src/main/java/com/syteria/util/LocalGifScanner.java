@@ -289,8 +289,7 @@ public class LocalGifScanner
     projection[2] = "date_modified";
     try
     {
-      Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, "date_modified desc");
-      return cursor;
+      return context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, "date_modified desc");
     }
     catch (Exception e)
     {
@@ -311,8 +310,7 @@ public class LocalGifScanner
     projection[6] = "_size";
     try
     {
-      Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, "date_modified desc");
-      return cursor;
+      return context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, "date_modified desc");
     }
     catch (Exception e)
     {

@@ -1702,8 +1702,7 @@ public class LocalPhotoRecommendUtil {
         calendar.set(Calendar.MINUTE, 0);//此时间即为这个时间段的起始时间点,
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long st = calendar.getTimeInMillis() / 1000;
-        return st;   
+        return calendar.getTimeInMillis() / 1000;
     }
 
     /**
@@ -1723,8 +1722,7 @@ public class LocalPhotoRecommendUtil {
             Integer.parseInt(exfDate.substring(11, 13)),
             Integer.parseInt(exfDate.substring(14, 16)),
             Integer.parseInt(exfDate.substring(17, 19)));
-        int dateSec = (int) (calendar.getTime().getTime() / 1000);
-        return dateSec;
+        return (int) (calendar.getTime().getTime() / 1000);
     }
 
     /**
@@ -2255,7 +2253,6 @@ public class LocalPhotoRecommendUtil {
             return false;
         }
 
-        boolean ret = PhotoUtil.hFG();
-        return ret;
+        return PhotoUtil.hFG();
     }
 }

@@ -1301,8 +1301,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
      */
     @Override // android.widget.ViewSwitcher.ViewFactory
     public View makeView() {
-        View v = getLayoutInflater().inflate(2131429091, (ViewGroup) null);
-        return v;
+        return getLayoutInflater().inflate(2131429091, (ViewGroup) null);
     }
 
     /**

@@ -36,7 +36,7 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         int childNum = getChildCount();
-        int orignNum = childNum;
+        int originalNum = childNum;
         while (true) {
             if (childNum <= 0) {
                 break;
@@ -46,7 +46,7 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
                 childNum--;
             }
         }
-        if (childNum != orignNum) {
+        if (childNum != originalNum) {
             MAX_NUM_CHILDREN = childNum;
             this.images = this.images.subList(0, childNum);
             setImagesInLayout();
