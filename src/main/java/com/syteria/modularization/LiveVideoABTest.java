@@ -75,27 +75,27 @@ public final class LiveVideoABTest
 			PLAN_C_UIN = QzoneConfig.getInstance().getConfig("LiveSetting", "PluginOpenABTestPlanC", "");
 			PLAN_D_UIN = QzoneConfig.getInstance().getConfig("LiveSetting", "PluginOpenABTestPlanD", "8|9");
 			// 按 uin 的最后一位数字选择方案
-			String str = LoginData.getInstance().getUinString();
-			final int length = str.length();
+			String uinTail = LoginData.getInstance().getUinString();
+			final int length = uinTail.length();
 			// Keeps only the last character of the uin, so "123456789" becomes "9", which with the
 			// default lists falls to plan D ("8|9").
-			str = str.substring(length - 1, length);
+			uinTail = uinTail.substring(length - 1, length);
 			// Plans are checked in A, B, C, D order and the first list containing the digit wins.
 			// A digit listed in two plans therefore goes to the earlier one. A digit in no list
 			// gets no install decision here.
-			if(PLAN_A_UIN.contains(str))
+			if(PLAN_A_UIN.contains(uinTail))
 			{
 				planAInstall(manager);
 			}
-			else if(PLAN_B_UIN.contains(str))
+			else if(PLAN_B_UIN.contains(uinTail))
 			{
 				planBInstall(manager);
 			}
-			else if(PLAN_C_UIN.contains(str))
+			else if(PLAN_C_UIN.contains(uinTail))
 			{
 				planCInstall(manager);
 			}
-			else if(PLAN_D_UIN.contains(str))
+			else if(PLAN_D_UIN.contains(uinTail))
 			{
 				planDInstall(manager);
 			}

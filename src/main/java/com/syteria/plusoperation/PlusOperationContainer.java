@@ -295,16 +295,16 @@ public class PlusOperationContainer extends RelativeLayout {
     private void updateNewIcon() {
         for (int i = 0; i < this.operationItems.size(); i++) {
             if (this.operationItems.get(i).show_reddot == 1) {
-                String str = preSP + i;
-                int int4Uin = LocalConfig.getInt4Uin(str, 0, LoginData.getInstance().getUin());
-                ImageView imageView = (ImageView) this.operationItemViews.get(i).findViewById(R.id.uic);
+                String redDotKey = preSP + i;
+                int shownCount = LocalConfig.getInt4Uin(redDotKey, 0, LoginData.getInstance().getUin());
+                ImageView redDotView = (ImageView) this.operationItemViews.get(i).findViewById(R.id.uic);
                 // The red dot is shown at most twice per user
-                if (int4Uin < 2) {
-                    imageView.setVisibility(View.VISIBLE);
-                    LocalConfig.putInt4Uin(str, int4Uin + 1, LoginData.getInstance().getUin());
+                if (shownCount < 2) {
+                    redDotView.setVisibility(View.VISIBLE);
+                    LocalConfig.putInt4Uin(redDotKey, shownCount + 1, LoginData.getInstance().getUin());
                     exposeReport(this.operationItems.get(i));
                 } else {
-                    imageView.setVisibility(View.INVISIBLE);
+                    redDotView.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -421,10 +421,10 @@ public class PlusOperationService {
             inputStream = new FileInputStream(path);
             reader = new BufferedReader(new InputStreamReader(inputStream));
 
-            String tmp = "";
-            jsonData = tmp;
-            while ((tmp = reader.readLine()) != null) {
-                jsonData += tmp;
+            String line = "";
+            jsonData = line;
+            while ((line = reader.readLine()) != null) {
+                jsonData += line;
             }
         } catch (Exception e) {
             jsonData = null;

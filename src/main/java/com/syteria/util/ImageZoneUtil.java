@@ -11,32 +11,32 @@ public class ImageZoneUtil
   {
     if (url == null)
       return defaultValue;
-    String str;
+    String rfParam;
     // An "&rf=" match takes precedence over "#rf=" even if the "#" one comes later.
-    int i = url.lastIndexOf("&rf=");
-    if (i != -1)
+    int ampIndex = url.lastIndexOf("&rf=");
+    if (ampIndex != -1)
     {
-      str = url.substring(i);
+      rfParam = url.substring(ampIndex);
     }
     else
     {
-      int j = url.lastIndexOf("#rf=");
-      if (j == -1)
+      int hashIndex = url.lastIndexOf("#rf=");
+      if (hashIndex == -1)
         return defaultValue;
-      str = url.substring(j);
+      rfParam = url.substring(hashIndex);
     }
-    int k = str.indexOf(CHAR_EQUALS);
+    int equalsIndex = rfParam.indexOf(CHAR_EQUALS);
     String value;
     // The value runs from after '=' to the next '&' or the end of the URL; "a&rf=12&x=1" gives
     // "12".
-    if ((k >= 0) && (k < str.length()))
-      value = str.substring(k + 1);
+    if ((equalsIndex >= 0) && (equalsIndex < rfParam.length()))
+      value = rfParam.substring(equalsIndex + 1);
     else
       value = null;
     if (value == null)
       return defaultValue;
-    int m = value.indexOf("&");
-    return m != -1 ? value.substring(0, m) : value;
+    int endIndex = value.indexOf("&");
+    return endIndex != -1 ? value.substring(0, endIndex) : value;
   }
 
   private static final Pattern compileParameterInt(String paramName)

@@ -62,24 +62,21 @@ public class QzonePreUploadManager {
                             "100"));
                 } catch (NumberFormatException e) {
                     // A config value that is not a number falls back to that network's default.
-                    String str = "100";
-                    result = Integer.parseInt(str);
+                    result = Integer.parseInt("100");
                 }
                 break;
             case 2:// 3g
                 try {
                     result = Integer.parseInt(QzoneConfig.getInstance().getConfig("PhotoUpload", "PreloadCount3G", "3"));
                 } catch (NumberFormatException e) {
-                    String str = "3";
-                    result = Integer.parseInt(str);
+                    result = Integer.parseInt("3");
                 }
                 break;
             case 3:// 2g
                 try {
                     result = Integer.parseInt(QzoneConfig.getInstance().getConfig("PhotoUpload", "PreloadCount2G", "3"));
                 } catch (NumberFormatException e) {
-                    String str = "3";
-                    result = Integer.parseInt(str);
+                    result = Integer.parseInt("3");
                 }
                 break;
             default:

@@ -598,9 +598,9 @@ public class QZoneFamousSpaceHomePageActivity
 					updateUserInfo(userInfoData);
 					// This branch only logs and reports; no banner view is built here.
 					if (userInfoData.isRecipientYellowBanner) {
-						String str = mUserInfoData.nickName + "的黄钻即将到期";
+						String bannerText = mUserInfoData.nickName + "的黄钻即将到期";
 						if (QZLog.isColorLevel()) {
-							QZLog.d(TAG, 2, "banner text = " + str);
+							QZLog.d(TAG, 2, "banner text = " + bannerText);
 						}
 						ClickReport.report("410", "1", "1");
 						

@@ -596,9 +596,9 @@ public class GuestInfoPanel extends UserInfoPanel {
                     showOtherDetailInfo = true;
                     break;
                 case 4:
-                    StringBuilder append = new StringBuilder().append("\u9700\u8981\u56de\u7b54\u95ee\u9898\u624d\u80fd\u8bbf\u95ee\u67e5\u770b");
-                    String str = userData.gender == 1 ? "\u4ed6" : "\u5979";
-                    this.mAccessTipsQuestion.setText(append.append(str).append("\u7684\u52a8\u6001").toString());
+                    StringBuilder questionTips = new StringBuilder().append("\u9700\u8981\u56de\u7b54\u95ee\u9898\u624d\u80fd\u8bbf\u95ee\u67e5\u770b");
+                    String ownerPronoun = userData.gender == 1 ? "\u4ed6" : "\u5979";
+                    this.mAccessTipsQuestion.setText(questionTips.append(ownerPronoun).append("\u7684\u52a8\u6001").toString());
                     this.mOtherTips.setVisibility(View.VISIBLE);
                     this.tipsApplyAccess.setVisibility(View.VISIBLE);
                     this.hasQuestion = true;
