@@ -408,9 +408,9 @@ public class PictureViewerFactory
    */
   public static void showPhotoListPictureViewer(Activity activity, ArrayList<PhotoCacheData> photoCacheDataList, int curIndex, PhotoParam photoParam, int requestCode, int mode)
   {
-    int i = photoCacheDataList.size();
+    int photoCount = photoCacheDataList.size();
     ArrayList localArrayList = new ArrayList();
-    for (int j = 0; j < i; j++)
+    for (int j = 0; j < photoCount; j++)
     {
       PhotoInfo localPhotoInfo = new PhotoInfo();
       PhotoCacheData photoCacheData = photoCacheDataList.get(j);

@@ -840,13 +840,13 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
                     }
                 }
             } else if (serverActionType == 5) {
-                long j = businessFeedData.getUser().uin;
+                long uin = businessFeedData.getUser().uin;
                 // When the feed has no valid user uin, the parent feed's user is used for the main
                 // page jump.
-                if (j <= 0 && businessFeedData.parentFeedData != null) {
-                    j = businessFeedData.parentFeedData.getUser().uin;
+                if (uin <= 0 && businessFeedData.parentFeedData != null) {
+                    uin = businessFeedData.parentFeedData.getUser().uin;
                 }
-                QZoneJumpExternalManager.JumpMainpage(this, j, getCurSkinId());
+                QZoneJumpExternalManager.JumpMainpage(this, uin, getCurSkinId());
             }
 
             int adId = BaseFeedPresenter.getProtolTypeFromData(businessFeedData, 5);

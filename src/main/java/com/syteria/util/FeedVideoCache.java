@@ -53,12 +53,12 @@ public class FeedVideoCache
       byte[] arrayOfByte = new byte[4096];
       while (true)
       {
-        int i = localBufferedInputStream.read(arrayOfByte, 0, arrayOfByte.length);
+        int readCount = localBufferedInputStream.read(arrayOfByte, 0, arrayOfByte.length);
         // A read of 0 or -1 ends the loop, and the whole file is buffered in memory before
         // unmarshalling.
-        if (i <= 0)
+        if (readCount <= 0)
           break;
-        localByteArrayOutputStream.write(arrayOfByte, 0, i);
+        localByteArrayOutputStream.write(arrayOfByte, 0, readCount);
       }
       byte[] arrayOfData = localByteArrayOutputStream.toByteArray();
       Parcel localParcel = Parcel.obtain();
@@ -68,9 +68,9 @@ public class FeedVideoCache
       localParcel.readMap(localHashMap, FeedVideoCache.class.getClassLoader());
       ArrayList localArrayList = new ArrayList();
       localArrayList.addAll(localHashMap.entrySet());
-      int j = localArrayList.size();
+      int entryCount = localArrayList.size();
       // order entries by last use time, oldest first
-      if (j > 1)
+      if (entryCount > 1)
         Collections.sort(localArrayList, new Comparator<Map.Entry<String, VideoInfo>>()
         {
           @Override
@@ -93,14 +93,14 @@ public class FeedVideoCache
             return lhsTime == rhsTime ? 0 : (lhsTime - rhsTime > 0L ? 1 : -1);
           }
         });
-      int k = j;
+      int loadCount = entryCount;
       // The load caps at 100 after the ascending sort, so with more than 100 entries the oldest
       // ones are kept and the most recently used are dropped.
-      if (j > 100)
-        k = 100;
+      if (entryCount > CACHE_MAX_COUNT)
+        loadCount = CACHE_MAX_COUNT;
       synchronized (this.mCacheMap)
       {
-        for (int i = 0; i < k; i++)
+        for (int i = 0; i < loadCount; i++)
         {
           Map.Entry localEntry = (Map.Entry)localArrayList.get(i);
           this.mCacheMap.put((String)localEntry.getKey(), (VideoInfo)localEntry.getValue());

@@ -174,8 +174,8 @@ public class QzonePreUploadManager {
      * 重置运行状态
      */
     public void reset() {
-        int n = mPreUploadList.size();
-        for (int i = 0; i < n; i++) {
+        int count = mPreUploadList.size();
+        for (int i = 0; i < count; i++) {
             PreUploadModel model = mPreUploadList.get(0);
             // The running model's request keeps going, because finish() or publish may still use
             // it. It is only unlinked from the list here.
