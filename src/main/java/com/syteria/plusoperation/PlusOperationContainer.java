@@ -55,8 +55,8 @@ public class PlusOperationContainer extends RelativeLayout {
     private volatile boolean mIsPlusPannelAnimating = false;
     private View.OnClickListener mOnClickListener;
     private View.OnLongClickListener mOnLongClickListener;
-    private Animation mhidebBarAnimation;
-    private Animation mhideBgAnimation;
+    private Animation mHideBarAnimation;
+    private Animation mHideBgAnimation;
     public ImageView mPlusButton;
     /**
      * Shared by both hide animations, so onAnimationEnd runs once for each; both runs set the same
@@ -252,10 +252,10 @@ public class PlusOperationContainer extends RelativeLayout {
         }
         this.mContainer.addView(secondRow);
         addView(this.mContainer);
-        this.mhidebBarAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dar);
-        this.mhidebBarAnimation.setAnimationListener(this.mAnimationListener);
-        this.mhideBgAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dao);
-        this.mhideBgAnimation.setAnimationListener(this.mAnimationListener);
+        this.mHideBarAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dar);
+        this.mHideBarAnimation.setAnimationListener(this.mAnimationListener);
+        this.mHideBgAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dao);
+        this.mHideBgAnimation.setAnimationListener(this.mAnimationListener);
         // 8 is View.GONE; show makes the panel visible.
         setVisibility(View.GONE);
     }
@@ -264,14 +264,14 @@ public class PlusOperationContainer extends RelativeLayout {
      * Does nothing unless the panel is visible and not already hiding.
      */
     public void hide() {
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             QZLog.d(TAG, 1, "this.getVisibility() != VISIBLE");
         } else if (this.mIsPlusPannelAnimating) {
             QZLog.d(TAG, 1, "animation is not end yet.");
         } else {
             this.mIsPlusPannelAnimating = true;
-            this.mContainer.startAnimation(this.mhidebBarAnimation);
-            this.reminder.startAnimation(this.mhideBgAnimation);
+            this.mContainer.startAnimation(this.mHideBarAnimation);
+            this.reminder.startAnimation(this.mHideBgAnimation);
             plusReverseRote();
         }
     }
@@ -295,16 +295,16 @@ public class PlusOperationContainer extends RelativeLayout {
     private void updateNewIcon() {
         for (int i = 0; i < this.operationItems.size(); i++) {
             if (this.operationItems.get(i).show_reddot == 1) {
-                String str = preSP + i;
-                int int4Uin = LocalConfig.getInt4Uin(str, 0, LoginData.getInstance().getUin());
-                ImageView imageView = (ImageView) this.operationItemViews.get(i).findViewById(R.id.uic);
+                String redDotKey = preSP + i;
+                int shownCount = LocalConfig.getInt4Uin(redDotKey, 0, LoginData.getInstance().getUin());
+                ImageView redDotView = (ImageView) this.operationItemViews.get(i).findViewById(R.id.uic);
                 // The red dot is shown at most twice per user
-                if (int4Uin < 2) {
-                    imageView.setVisibility(View.VISIBLE);
-                    LocalConfig.putInt4Uin(str, int4Uin + 1, LoginData.getInstance().getUin());
+                if (shownCount < 2) {
+                    redDotView.setVisibility(View.VISIBLE);
+                    LocalConfig.putInt4Uin(redDotKey, shownCount + 1, LoginData.getInstance().getUin());
                     exposeReport(this.operationItems.get(i));
                 } else {
-                    imageView.setVisibility(View.INVISIBLE);
+                    redDotView.setVisibility(View.INVISIBLE);
                 }
             }
         }

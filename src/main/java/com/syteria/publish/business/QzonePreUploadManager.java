@@ -62,24 +62,21 @@ public class QzonePreUploadManager {
                             "100"));
                 } catch (NumberFormatException e) {
                     // A config value that is not a number falls back to that network's default.
-                    String str = "100";
-                    result = Integer.parseInt(str);
+                    result = Integer.parseInt("100");
                 }
                 break;
             case 2:// 3g
                 try {
                     result = Integer.parseInt(QzoneConfig.getInstance().getConfig("PhotoUpload", "PreloadCount3G", "3"));
                 } catch (NumberFormatException e) {
-                    String str = "3";
-                    result = Integer.parseInt(str);
+                    result = Integer.parseInt("3");
                 }
                 break;
             case 3:// 2g
                 try {
                     result = Integer.parseInt(QzoneConfig.getInstance().getConfig("PhotoUpload", "PreloadCount2G", "3"));
                 } catch (NumberFormatException e) {
-                    String str = "3";
-                    result = Integer.parseInt(str);
+                    result = Integer.parseInt("3");
                 }
                 break;
             default:
@@ -177,8 +174,8 @@ public class QzonePreUploadManager {
      * 重置运行状态
      */
     public void reset() {
-        int n = mPreUploadList.size();
-        for (int i = 0; i < n; i++) {
+        int count = mPreUploadList.size();
+        for (int i = 0; i < count; i++) {
             PreUploadModel model = mPreUploadList.get(0);
             // The running model's request keeps going, because finish() or publish may still use
             // it. It is only unlinked from the list here.

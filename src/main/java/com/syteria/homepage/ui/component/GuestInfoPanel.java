@@ -228,26 +228,26 @@ public class GuestInfoPanel extends UserInfoPanel {
         if (this.guestPanel != null) {
             String text;
             OnClickListener onClickListener;
-            TextView text1 = (TextView) this.guestPanel.findViewById(2131237017);
-            if (!(text1 == null || this.tipsDeleteVisitor == null)) {
+            TextView deleteLabel = (TextView) this.guestPanel.findViewById(2131237017);
+            if (!(deleteLabel == null || this.tipsDeleteVisitor == null)) {
                 text = "\u5220\u9664\u8bbf\u95ee\u8bb0\u5f55";
                 if (isDeleted) {
                     text = "\u5df2\u5220\u9664\u672c\u6b21\u8bb0\u5f55";
                 }
-                text1.setText(text);
+                deleteLabel.setText(text);
                 onClickListener = this.mDeleteVisitorListener;
                 if (isDeleted) {
                     onClickListener = null;
                 }
                 this.tipsDeleteVisitor.setOnClickListener(onClickListener);
             }
-            text1 = (TextView) this.guestPanel.findViewById(2131237018);
-            if (text1 != null && this.mBtnDeleteVisitorMsg != null) {
+            deleteLabel = (TextView) this.guestPanel.findViewById(2131237018);
+            if (deleteLabel != null && this.mBtnDeleteVisitorMsg != null) {
                 text = "\u5220\u9664\u8bbf\u95ee\u8bb0\u5f55";
                 if (isDeleted) {
                     text = "\u5df2\u5220\u9664\u672c\u6b21\u8bb0\u5f55";
                 }
-                text1.setText(text);
+                deleteLabel.setText(text);
                 onClickListener = this.mDeleteVisitorListener;
                 if (isDeleted) {
                     onClickListener = null;
@@ -516,10 +516,10 @@ public class GuestInfoPanel extends UserInfoPanel {
     private void switchQuestionListStatus() {
         if (this.mQuestionsListShow) {
             this.moreQuestion.setBackgroundResource(2131170747);
-            if (this.mQuestionTwoContainer.getVisibility() == 0) {
+            if (this.mQuestionTwoContainer.getVisibility() == View.VISIBLE) {
                 this.mQuestionTwoContainer.setVisibility(View.GONE);
             }
-            if (this.mQuestionThreeContainer.getVisibility() == 0) {
+            if (this.mQuestionThreeContainer.getVisibility() == View.VISIBLE) {
                 this.mQuestionThreeContainer.setVisibility(View.GONE);
             }
             this.mAnswerContainer.setVisibility(View.VISIBLE);
@@ -596,9 +596,9 @@ public class GuestInfoPanel extends UserInfoPanel {
                     showOtherDetailInfo = true;
                     break;
                 case 4:
-                    StringBuilder append = new StringBuilder().append("\u9700\u8981\u56de\u7b54\u95ee\u9898\u624d\u80fd\u8bbf\u95ee\u67e5\u770b");
-                    String str = userData.gender == 1 ? "\u4ed6" : "\u5979";
-                    this.mAccessTipsQuestion.setText(append.append(str).append("\u7684\u52a8\u6001").toString());
+                    StringBuilder questionTips = new StringBuilder().append("\u9700\u8981\u56de\u7b54\u95ee\u9898\u624d\u80fd\u8bbf\u95ee\u67e5\u770b");
+                    String ownerPronoun = userData.gender == 1 ? "\u4ed6" : "\u5979";
+                    this.mAccessTipsQuestion.setText(questionTips.append(ownerPronoun).append("\u7684\u52a8\u6001").toString());
                     this.mOtherTips.setVisibility(View.VISIBLE);
                     this.tipsApplyAccess.setVisibility(View.VISIBLE);
                     this.hasQuestion = true;
