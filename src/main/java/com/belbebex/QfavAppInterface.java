@@ -36,7 +36,6 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import unnamed.QfavInfoProvider;
 
@@ -87,9 +86,9 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
             BaseApplicationImpl.sImageCache = new MQLruCache(i);
             BaseApplicationImpl.sImageCacheSize = i;
         }
-        HashMap localObject = new HashMap();
-        ((Map) localObject).put("use_private_classloader", true);
-        QbSdk.initTbsSettings((Map) localObject);
+        HashMap tbsSettings = new HashMap();
+        tbsSettings.put("use_private_classloader", true);
+        QbSdk.initTbsSettings(tbsSettings);
         infoProvider = new QfavInfoProvider(this, getAccount(),
                 BaseApplicationImpl.getContext());
         QLog.d("belbebex", 1, TAG + ".onCreate: creating FavoriteService");
@@ -326,10 +325,10 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
                         "mobileQQ",
                         Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE)
                 .edit();
-        String str = BaseApplication.getContext().getString(
+        String prefKey = BaseApplication.getContext().getString(
                 2131628717)
                 + getCurrentAccountUin();
-        localEditor.putBoolean(str, paramBoolean);
+        localEditor.putBoolean(prefKey, paramBoolean);
         localEditor.commit();
     }
 
@@ -395,8 +394,8 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
                 return;
             }
             ArrayList list = intent.getExtras().getStringArrayList("procNameList");
-            String str = intent.getExtras().getString("verify");
-            if ((isLegalBroadcast(str, list)) &&
+            String verifyToken = intent.getExtras().getString("verify");
+            if ((isLegalBroadcast(verifyToken, list)) &&
                     (isContainsProc(list))) {
                 QLog.i("belbebex", 1, "exiting, action=" + intent.getAction());
                 QfavAppInterface.this.exitProcess2(false);

@@ -149,7 +149,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
    * All paths are checked before anything is created, so one oversized file rejects the whole
    * batch and no favorite is added.
    */
-  protected void addMultiplePhotos(ArrayList<String> paramArrayList, boolean paramBoolean)
+  protected void addMultiplePhotos(ArrayList<String> paramArrayList, boolean fromCamera)
   {
     Iterator<String> localIterator = paramArrayList.iterator();
     while (localIterator.hasNext())
@@ -165,11 +165,11 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
         return;
       }
     }
-    String str;
-    if (paramBoolean) {
-      str = ": camera [";
+    String sourceLabel;
+    if (fromCamera) {
+      sourceLabel = ": camera [";
     } else {
-      str = ": album [";
+      sourceLabel = ": album [";
     }
     FavoriteData localFavoriteData = FavoriteFactory.createFavoriteWithTimes(this.qfavAppInterface, 8, -1L, 2L, getIntent().getLongExtra("custom_group_id", 0L));
     // The favorite is stored only if setPicList accepts the list; source code 11 means camera and
@@ -177,7 +177,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
     if (FavoriteFactory.setPicList(this.qfavAppInterface, localFavoriteData, paramArrayList, ""))
     {
       int sourceCode;
-      if (paramBoolean) {
+      if (fromCamera) {
         sourceCode = 11;
       } else {
         sourceCode = 3;
@@ -187,7 +187,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
       {
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("belbebex.AddPhotosFavActivity");
-        localStringBuilder.append(str);
+        localStringBuilder.append(sourceLabel);
         localStringBuilder.append(paramArrayList);
         localStringBuilder.append("]");
         QLog.i("belbebex", 2, localStringBuilder.toString());
@@ -200,7 +200,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
    * Same flow as addMultiplePhotos for one file, but this one also starts a favorites sync after
    * adding.
    */
-  protected void addSinglePhoto(String paramString, boolean paramBoolean)
+  protected void addSinglePhoto(String paramString, boolean fromCamera)
   {
     if (QfavUtil.isFileTooLarge(paramString, -1L))
     {
@@ -211,18 +211,18 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
       QfavUtil.showToast(this, 2131628651, 2);
       return;
     }
-    String str;
-    if (paramBoolean) {
-      str = ": camera [";
+    String sourceLabel;
+    if (fromCamera) {
+      sourceLabel = ": camera [";
     } else {
-      str = ": album [";
+      sourceLabel = ": album [";
     }
     long customGroupId = getIntent().getLongExtra("custom_group_id", 0L);
     FavoriteData localFavoriteData = FavoriteFactory.createFavoriteWithTimes(this.qfavAppInterface, 2, -1L, 2L, customGroupId);
     if (FavoriteFactory.setPicFile(this.qfavAppInterface, localFavoriteData, null, paramString, paramString, true, 0L, 1))
     {
       int sourceCode;
-      if (paramBoolean) {
+      if (fromCamera) {
         sourceCode = 11;
       } else {
         sourceCode = 3;
@@ -232,7 +232,7 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
       {
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("belbebex.AddPhotosFavActivity");
-        localStringBuilder.append(str);
+        localStringBuilder.append(sourceLabel);
         localStringBuilder.append(paramString);
         localStringBuilder.append("]");
         QLog.i("belbebex", 2, localStringBuilder.toString());
@@ -384,11 +384,11 @@ public class AddPhotosFavActivity extends AbsFavoriteActivity
         super.onPostExecute(paramAnonymousArrayList);
         if (paramAnonymousArrayList != null)
         {
-          boolean bool = AddPhotosFavActivity.this.getIntent().getBooleanExtra("fromCamera", false);
+          boolean fromCamera = AddPhotosFavActivity.this.getIntent().getBooleanExtra("fromCamera", false);
           if (paramAnonymousArrayList.size() == 1) {
-            AddPhotosFavActivity.this.addSinglePhoto(paramAnonymousArrayList.get(0), bool);
+            AddPhotosFavActivity.this.addSinglePhoto(paramAnonymousArrayList.get(0), fromCamera);
           } else if (paramAnonymousArrayList.size() > 1) {
-            AddPhotosFavActivity.this.addMultiplePhotos(paramAnonymousArrayList, bool);
+            AddPhotosFavActivity.this.addMultiplePhotos(paramAnonymousArrayList, fromCamera);
           } else if (QLog.isColorLevel()) {
             QLog.w("belbebex.AddPhotosFavActivity", 2, "addPhotos|path list empty");
           }

@@ -96,14 +96,14 @@ public class AddPttFavActivity
       }
       // Type 4 is used by default and 9 when "bAAC" is set.
       int i = 4;
-      boolean bool = getIntent().getBooleanExtra("bAAC", false);
-      if (bool) {
+      boolean aac = getIntent().getBooleanExtra("bAAC", false);
+      if (aac) {
         i = 9;
       }
       l = getIntent().getLongExtra("custom_group_id", 0L);
       localFavoriteData = FavoriteFactory.createFavoriteWithTimes(this.qfavAppInterface, i, -1L, 2L, l);
-      String str = getIntent().getStringExtra("pttPath");
-      if (TextUtils.isEmpty(str))
+      String pttPath = getIntent().getStringExtra("pttPath");
+      if (TextUtils.isEmpty(pttPath))
       {
         // An empty recording path shows a toast and keeps the screen open.
         QfavUtil.showToast(this, 2131626695, 2);
@@ -112,7 +112,7 @@ public class AddPttFavActivity
       l = getIntent().getLongExtra("duration", 0L);
       // A duration of 0 or less, or a rejected setAudio, does nothing and leaves the screen open.
       // The long is narrowed to int, so values above Integer.MAX_VALUE wrap around.
-      if ((l > 0L) && (FavoriteFactory.setAudio(localFavoriteData, str, (int)l, localString)))
+      if ((l > 0L) && (FavoriteFactory.setAudio(localFavoriteData, pttPath, (int)l, localString)))
       {
         // i is reused as a flag: 1 when a note was typed, 0 otherwise.
         if ((!TextUtils.isEmpty(localString)) && (localString.length() > 0)) {
@@ -126,7 +126,7 @@ public class AddPttFavActivity
           StringBuilder localStringBuilder = new StringBuilder();
           localStringBuilder.append(TAG);
           localStringBuilder.append(": ptt [");
-          localStringBuilder.append(str);
+          localStringBuilder.append(pttPath);
           localStringBuilder.append(", len=");
           localStringBuilder.append(l);
           localStringBuilder.append("]");
@@ -157,9 +157,9 @@ public class AddPttFavActivity
     if (getIntent().getBooleanExtra("bEdit", false))
     {
       setTitle(2131631272);
-      long l = getIntent().getLongExtra("lId", -1L);
-      if (l != -1L) {
-        localFavoriteData = this.qfavAppInterface.getFavoriteService().loadFavorite(l, false);
+      long favId = getIntent().getLongExtra("lId", -1L);
+      if (favId != -1L) {
+        localFavoriteData = this.qfavAppInterface.getFavoriteService().loadFavorite(favId, false);
       }
       // In edit mode, an unknown or missing favorite closes the screen.
       if (localFavoriteData == null)

@@ -66,16 +66,15 @@ public class AddTextFavActivity extends AbsFavoriteActivity implements View.OnCl
         public void afterTextChanged(Editable s) {
             // Send is enabled only when the trimmed text is non-empty, so input made only of
             // whitespace leaves it disabled. The length limit, however, counts the untrimmed text.
-            String str = TextUtils.trim(s.toString());
-            boolean isEmpty = !android.text.TextUtils.isEmpty(str);
-            rightViewText.setEnabled(isEmpty);
+            String trimmedText = TextUtils.trim(s.toString());
+            boolean hasText = !android.text.TextUtils.isEmpty(trimmedText);
+            rightViewText.setEnabled(hasText);
             if (VersionUtils.isHoneycomb()) {
-                rightViewText.setAlpha(isEmpty ? 1.0f : 0.4f);
+                rightViewText.setAlpha(hasText ? 1.0f : 0.4f);
             }
-            int n = MAX_TEXT_LENGTH;
             // The counter stays hidden until the limit is passed, then shows the overflow as a
             // negative number: 4010 characters shows -10.
-            int cnt = n - s.length();
+            int cnt = MAX_TEXT_LENGTH - s.length();
             if (wordCountView != null) {
                 if (cnt >= 0) {
                     wordCountView.setVisibility(View.INVISIBLE);

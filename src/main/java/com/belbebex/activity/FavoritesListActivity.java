@@ -354,13 +354,13 @@ public class FavoritesListActivity extends AbsFavoriteActivity implements View.O
                 if (paramMotionEvent.getAction() != MotionEvent.ACTION_DOWN)  {
                     return false;
                 }
-                long l = System.currentTimeMillis();
-                if (l - this.lastTouchTime < 500L) {
+                long now = System.currentTimeMillis();
+                if (now - this.lastTouchTime < 500L) {
                     if (listView != null) {
                         listView.setSelection(0);
                     }
                 } else {
-                    this.lastTouchTime = l;
+                    this.lastTouchTime = now;
                 }
                 return false;
             }

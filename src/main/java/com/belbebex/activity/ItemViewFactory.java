@@ -236,12 +236,12 @@ public class ItemViewFactory {
       FavoriteData item = (FavoriteData)adapter.getItem(pos - listView.getHeaderViewsCount());
       if (item != null && item.getId() == favId) {
         View view = listView.getChildAt(pos - listView.getFirstVisiblePosition());
-        Object localObject = view.getTag();
+        Object tag = view.getTag();
         holder = null;
-        if (localObject instanceof BaseItemViewHolder) {
-          holder = (BaseItemViewHolder)localObject;
-        }else if((localObject instanceof SwipRightMenuBuilder.SwipItemBaseHolder)){
-        	SwipRightMenuBuilder.SwipItemBaseHolder swipHolder = (SwipRightMenuBuilder.SwipItemBaseHolder)localObject;
+        if (tag instanceof BaseItemViewHolder) {
+          holder = (BaseItemViewHolder)tag;
+        }else if((tag instanceof SwipRightMenuBuilder.SwipItemBaseHolder)){
+        	SwipRightMenuBuilder.SwipItemBaseHolder swipHolder = (SwipRightMenuBuilder.SwipItemBaseHolder)tag;
         	if(swipHolder.contentView != null){
         		holder = (BaseItemViewHolder)swipHolder.contentView.getTag();
         	}
@@ -267,12 +267,12 @@ public class ItemViewFactory {
       FavoriteData item = (FavoriteData)adapter.getItem(pos - listView.getHeaderViewsCount());
       if (item != null && item.getId() == favId) {
         View view = listView.getChildAt(pos - listView.getFirstVisiblePosition());
-        Object localObject = view.getTag();
+        Object tag = view.getTag();
         holder = null;
-        if (localObject instanceof BaseItemViewHolder) {
-          holder = (BaseItemViewHolder)localObject;
-        }else if((localObject instanceof SwipRightMenuBuilder.SwipItemBaseHolder)){
-        	SwipRightMenuBuilder.SwipItemBaseHolder swipHolder = (SwipRightMenuBuilder.SwipItemBaseHolder)localObject;
+        if (tag instanceof BaseItemViewHolder) {
+          holder = (BaseItemViewHolder)tag;
+        }else if((tag instanceof SwipRightMenuBuilder.SwipItemBaseHolder)){
+        	SwipRightMenuBuilder.SwipItemBaseHolder swipHolder = (SwipRightMenuBuilder.SwipItemBaseHolder)tag;
         	if(swipHolder.contentView != null){
         		holder = (BaseItemViewHolder)swipHolder.contentView.getTag();
         	}

@@ -168,14 +168,14 @@ public class QfavBaseActivity extends PluginBaseActivity {
     public void setContentViewNoTitle(int paramInt) {
         this.mDensity = getResources().getDisplayMetrics().density;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View localObject = LayoutInflater.from(this).inflate(paramInt, null, false);
+        View layoutView = LayoutInflater.from(this).inflate(paramInt, null, false);
         if ((this.mNeedStatusTrans) && (ImmersiveUtils.isSupporImmersive() == 1)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                ((View) localObject).setFitsSystemWindows(true);
+                layoutView.setFitsSystemWindows(true);
             }
-            ((View) localObject).setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
+            layoutView.setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
         }
-        super.setContentView((View) localObject);
+        super.setContentView(layoutView);
         init(getIntent());
     }
 
@@ -245,11 +245,11 @@ public class QfavBaseActivity extends PluginBaseActivity {
      * Returns the center title, or the default string when the title is null or empty.
      */
     public String setLastActivityName() {
-        String str = getString(2131624943);
+        String titleText = getString(2131624943);
         if ((this.centerView != null) && (this.centerView.getText() != null) && (this.centerView.getText().length() != 0)) {
-            str = this.centerView.getText().toString();
+            titleText = this.centerView.getText().toString();
         }
-        return str;
+        return titleText;
     }
 
     /**

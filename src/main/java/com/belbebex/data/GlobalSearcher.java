@@ -955,18 +955,18 @@ public class GlobalSearcher {
         }
 
 
-        String str = arguments[0];
+        String keyword = arguments[0];
         int limits = Integer.valueOf(arguments[1]);
         long timestamp = Long.valueOf(arguments[2]);
         boolean searchRemote = Boolean.valueOf(arguments[3]);
-        if (str == null || limits < 1 || str.trim().isEmpty()) {
+        if (keyword == null || limits < 1 || keyword.trim().isEmpty()) {
             return null;
         }
 
         final List<MatchInfo> results = new ArrayList<>();
         final Object lock = new Object();
         final Bundle params = new Bundle();
-        params.putString("search_params_key", str);
+        params.putString("search_params_key", keyword);
         params.putBoolean("search_params_iterator_querylocaldb", !searchRemote);
         params.putInt("search_params_req_cnt", limits);
         params.putLong("search_params_iterator_timestamp", timestamp);

@@ -79,8 +79,8 @@ public class QfavFileConfigMgr {
      * different keys.
      */
     public static String getFileMaxSize(String fileName) {
-        Object localObject = FileUtil.getExtension(fileName).replace(".", "");
-        String key = "OnlinePreView" + (String)localObject + "FileMaxSize";
+        String extension = FileUtil.getExtension(fileName).replace(".", "");
+        String key = "OnlinePreView" + extension + "FileMaxSize";
         return getInstance().getConfig(key);
     }
 
@@ -93,20 +93,20 @@ public class QfavFileConfigMgr {
     }
 
     public static String getPreviewMode(String fileName) {
-        Object localObject = FileUtil.getExtension(fileName).replace(".", "");
-        String key = "OnlinePreView" + (String)localObject + "PreviewMode";
+        String extension = FileUtil.getExtension(fileName).replace(".", "");
+        String key = "OnlinePreView" + extension + "PreviewMode";
         return getInstance().getConfig(key);
     }
 
     public static String getInterfacePage(String fileName) {
-        Object localObject = FileUtil.getExtension(fileName).replace(".", "");
-        String key = "OnlinePreView" + (String)localObject + "InterfacePage";
+        String extension = FileUtil.getExtension(fileName).replace(".", "");
+        String key = "OnlinePreView" + extension + "InterfacePage";
         return getInstance().getConfig(key);
     }
 
     public static String getFileType(String fileName) {
-        Object localObject = FileUtil.getExtension(fileName).replace(".", "");
-        String key = "OnlinePreView" + (String)localObject + "FileType";
+        String extension = FileUtil.getExtension(fileName).replace(".", "");
+        String key = "OnlinePreView" + extension + "FileType";
         return getInstance().getConfig(key);
     }
 

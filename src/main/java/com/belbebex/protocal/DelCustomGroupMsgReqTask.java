@@ -73,11 +73,10 @@ public class DelCustomGroupMsgReqTask
             FavoriteGroupData localFavoriteGroupData = this.favoriteList.getFavoriteGroup(((Integer)localArrayList.get(i)).intValue(), -1L);
             if (!this.favoriteList.deleteGroup(((Integer)localArrayList.get(i)).intValue()))
             {
-              String str = this.TAG;
               StringBuilder localStringBuilder = new StringBuilder();
               localStringBuilder.append("dealResponse|deleteDirData fail. groupId=");
               localStringBuilder.append(localArrayList.get(i));
-              Util.logAlways(str, localStringBuilder.toString());
+              Util.logAlways(this.TAG, localStringBuilder.toString());
             }
             else
             {
@@ -89,13 +88,12 @@ public class DelCustomGroupMsgReqTask
           }
           else
           {
-            String str = this.TAG;
             StringBuilder localStringBuilder = new StringBuilder();
             localStringBuilder.append("dealResponse|srv delete Group fail. groupId=");
             localStringBuilder.append(localArrayList.get(i));
             localStringBuilder.append(", result=");
             localStringBuilder.append(String.valueOf(this.resultCodes.get(i)));
-            Util.logAlways(str, localStringBuilder.toString());
+            Util.logAlways(this.TAG, localStringBuilder.toString());
           }
           i += 1;
         }

@@ -383,8 +383,8 @@ public class VelneliaFacade {
         Iterator<RunnableTask> iterator = this.taskList.iterator();
         do {
 
-            boolean bool = iterator.hasNext();
-            if (!bool) return false;
+            boolean hasNext = iterator.hasNext();
+            if (!hasNext) return false;
             RunnableTask task = ((RunnableTask) iterator.next());
             if (!task.start(bundle)) continue;
             return removeTask(task);

@@ -530,15 +530,15 @@ public class FavoriteFactory {
         String rawData = "";
         // text segments are separated by '\024'; each separator is followed by the next picture
         while ((index = newContent.indexOf('\024', first)) != -1) {
-            String str = newContent.substring(first, index);
+            String textSegment = newContent.substring(first, index);
             first = index + 1;
-            if (!android.text.TextUtils.isEmpty(str)) {
+            if (!android.text.TextUtils.isEmpty(textSegment)) {
                 VelneliaCommonMessage.Item item = new VelneliaCommonMessage.Item();
                 item.item_type.set(1);
-                str = Util.htmlEncodeText(TextUtils.decodeSysFaces(str));
-                str = str.replaceAll("(\r\n|\r|\n)", "<br/>");
-                str = str.replace("  ", " &nbsp;");
-                rawData = rawData + str;
+                textSegment = Util.htmlEncodeText(TextUtils.decodeSysFaces(textSegment));
+                textSegment = textSegment.replaceAll("(\r\n|\r|\n)", "<br/>");
+                textSegment = textSegment.replace("  ", " &nbsp;");
+                rawData = rawData + textSegment;
             }
             if (!picPathList.isEmpty()) {
                 String key = "";
@@ -601,10 +601,10 @@ public class FavoriteFactory {
             }
             if (null != dealPic) {
                 rawData = rawData + formatImgTag(app, fb, dealPic);
-                String str = localPath;
+                String pathEntry = localPath;
                 if (i < picPathList.size() - 1)
-                    str = str + ";";
-                picPath = picPath + str;
+                    pathEntry = pathEntry + ";";
+                picPath = picPath + pathEntry;
                 picInfoList.add(dealPic);
             }
         }
