@@ -66,7 +66,7 @@ public class BelnoNorSyncServer extends PluginService {
 	}
 
 	@Override
-	public void onStart(Intent intent, int paramInt) {
+	public void onStart(Intent intent, int startId) {
 		if (QLog.isColorLevel()) {
 			QLog.i(QQPimDefineList.TAG, 2, "BelnoNorSyncServer.onStart()");
 		}

@@ -280,11 +280,11 @@ public class VKeyManager {
 				String requestData = requestMsg.getBody();
 
 				if (requestData != null && requestData.length() > 0) {
-					String c = XmlPackUtil.encode(requestData);
-					byte[] s = c.getBytes();
+					String encodedBody = XmlPackUtil.encode(requestData);
+					byte[] bodyBytes = encodedBody.getBytes();
 
 					DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-					dos.write(s);
+					dos.write(bodyBytes);
 					dos.flush();
 					dos.close();
 
@@ -296,7 +296,7 @@ public class VKeyManager {
 
 			}
 
-			int lenght = conn.getContentLength();
+			int contentLength = conn.getContentLength();
 			InputStream ins = conn.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -312,7 +312,7 @@ public class VKeyManager {
 					} else {
 						break;
 					}
-					if (lenght >= 0 && total >= lenght) {
+					if (contentLength >= 0 && total >= contentLength) {
 						break;
 					}
 				} else {
@@ -398,37 +398,37 @@ public class VKeyManager {
 
 	
 	
-	public static byte[] inflate(byte[] b) {
+	public static byte[] inflate(byte[] data) {
 
-		Inflater d = new Inflater();
-		d.reset();
-		d.setInput(b);
-		ByteArrayOutputStream o = new ByteArrayOutputStream(b.length);
+		Inflater inflater = new Inflater();
+		inflater.reset();
+		inflater.setInput(data);
+		ByteArrayOutputStream output = new ByteArrayOutputStream(data.length);
 		try {
 
 			try {
 				byte[] buf = new byte[1024];
 
-				while (!d.finished()) {
-					int count = d.inflate(buf);
-					if (count == 0 && (d.needsInput() || d.needsDictionary())) {
+				while (!inflater.finished()) {
+					int count = inflater.inflate(buf);
+					if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
 						break;
 					}
-					o.write(buf, 0, count);
+					output.write(buf, 0, count);
 				}
 
-				return o.toByteArray();
+				return output.toByteArray();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
 				try {
-					o.close();
+					output.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
 		} finally {
-			d.end();
+			inflater.end();
 		}
 		return null;
 

@@ -152,8 +152,8 @@ public class RequestMsg implements Parcelable {
 		// A failure while reading the extra or the headers is swallowed, and the fields already
 		// read are kept.
 		try {
-			int i = source.readInt();
-			if (i == 0) {
+			int extraFlag = source.readInt();
+			if (extraFlag == 0) {
 				mExtra = source.readBundle();
 			}
 		} catch (Exception e) {

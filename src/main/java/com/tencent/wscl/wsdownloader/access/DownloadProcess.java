@@ -86,17 +86,17 @@ public class DownloadProcess {
 		threadCount = value;
 	}
 
-	public void setListener(IDownloadProcessListener p1) {
-		this.listener = p1;
+	public void setListener(IDownloadProcessListener listener) {
+		this.listener = listener;
 	}
 
-	public void setDownloadPath(String p1) {
-		this.downloadPath = p1;
+	public void setDownloadPath(String downloadPath) {
+		this.downloadPath = downloadPath;
 	}
 
 	// 错误码转换
-	private int convertErrorCode(int p1) {
-		int code = p1;
+	private int convertErrorCode(int errorCode) {
+		int code = errorCode;
 		switch (code) {
 			case -2055:
 			case -3055:
@@ -205,12 +205,12 @@ public class DownloadProcess {
 	 * Returns false only for a null or empty list; null entries are skipped and per-file failures
 	 * still yield true.
 	 */
-	public boolean downloadApps(List p1) {
-		if (p1 == null || p1.size() == 0) {
+	public boolean downloadApps(List downloadInfos) {
+		if (downloadInfos == null || downloadInfos.size() == 0) {
 			return false;
 		}
 		// Each entry must be an LDownloadInfo; another type fails with ClassCastException here.
-		for (LDownloadInfo licenseDownloadInfo : (List<LDownloadInfo>) p1) {
+		for (LDownloadInfo licenseDownloadInfo : (List<LDownloadInfo>) downloadInfos) {
 			if (licenseDownloadInfo == null) {
 				continue;
 			}
@@ -280,7 +280,7 @@ public class DownloadProcess {
 		return msgList;
 	}
 	
-	public void removeTasks(List p1) {
+	public void removeTasks(List taskNames) {
 		if (taskManager != null) {
 			List<DownloadTask> allTasks = new ArrayList<DownloadTask>();
 			allTasks.addAll(taskManager.getFinishedTasks());
@@ -289,7 +289,7 @@ public class DownloadProcess {
 			List<DownloadTask> taskList = new ArrayList<DownloadTask>();
 			// Names are matched by fileName, taking the first task found per name; waiting tasks
 			// are not searched.
-			for (String name : (List<String>) p1) {
+			for (String name : (List<String>) taskNames) {
 				for (DownloadTask item : allTasks) {
 					if (item.fileName.equals(name)) {
 						taskList.add(item);
@@ -303,7 +303,7 @@ public class DownloadProcess {
 		}
 	}
 
-	public void cancelTasks(List p1) {
+	public void cancelTasks(List taskNames) {
 		if (taskManager != null) {
 			List<DownloadTask> allTasks = new ArrayList<DownloadTask>();
 			allTasks.addAll(taskManager.getFinishedTasks());
@@ -311,7 +311,7 @@ public class DownloadProcess {
 			allTasks.addAll(taskManager.getDownloadingTasks());
 			allTasks.addAll(taskManager.getWaitingTasks());
 			List<DownloadTask> taskList = new ArrayList<DownloadTask>();
-			for (String name : (List<String>) p1) {
+			for (String name : (List<String>) taskNames) {
 				for (DownloadTask item : allTasks) {
 					if (item.fileName.equals(name)) {
 						taskList.add(item);

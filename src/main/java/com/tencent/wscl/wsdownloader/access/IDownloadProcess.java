@@ -11,12 +11,12 @@ public interface IDownloadProcess {
 	/**
 	 * 设置事件监听
 	 */
-	public void setListener(IDownloadProcessListener p1);
+	public void setListener(IDownloadProcessListener listener);
 
 	/**
 	 * 设置确认的下载路径
 	 */
-	public void setDownloadPath(String p1);
+	public void setDownloadPath(String downloadPath);
 
 	/**
 	 * 中止所有下载
@@ -31,11 +31,11 @@ public interface IDownloadProcess {
 	/**
 	 * 暂停任务
 	 */
-	public void pauseTasks(ArrayList p1);
+	public void pauseTasks(ArrayList taskNames);
 
 	/**
 	 * 下载软件
 	 */
-	public boolean downloadApps(List p1);
+	public boolean downloadApps(List downloadInfos);
 
 }

@@ -5,6 +5,6 @@ package com.tencent.wscl.wsdownloader.access;
  */
 public interface IDownloadProcessListener {
 
-	public void onDownloadMsg(LDownloadMsg p1);
+	public void onDownloadMsg(LDownloadMsg msg);
 
 }
