@@ -2968,27 +2968,27 @@ public class FavoriteService implements Manager
       // count is stored. Otherwise the search entry is removed. Either way the page is delivered.
       case 1:
         localFavoriteService.pendingRequestCount -= 1;
-        long l = paramMessage.getData().getLong("search_params_id");
-        Bundle localBundle = DataCenter.getInstance().getBundle(l);
-        SearchCallback localSearchCallback = DataCenter.getInstance().getSearchCallback(l);
+        long searchId = paramMessage.getData().getLong("search_params_id");
+        Bundle localBundle = DataCenter.getInstance().getBundle(searchId);
+        SearchCallback localSearchCallback = DataCenter.getInstance().getSearchCallback(searchId);
         if ((localSearchCallback == null) || (localBundle == null))
           break;
         Util.logAlways("belbebex.FavoriteService", "SearchComplete|" + paramMessage.getData().toString());
-        int j = paramMessage.getData().getInt("search_params_req_cnt");
-        int k = paramMessage.getData().getInt("search_params_rsp_cnt");
-        boolean bool1 = paramMessage.getData().getBoolean("search_params_iterator_querylocaldb");
-        boolean bool2 = paramMessage.getData().getBoolean("search_params_remote_end");
+        int requestedCount = paramMessage.getData().getInt("search_params_req_cnt");
+        int receivedCount = paramMessage.getData().getInt("search_params_rsp_cnt");
+        boolean queryLocalDb = paramMessage.getData().getBoolean("search_params_iterator_querylocaldb");
+        boolean remoteEnd = paramMessage.getData().getBoolean("search_params_remote_end");
         // fetch more remote results while the search is still short of requested items
-        if ((!(bool1)) && (k < j) && (!(bool2)))
+        if ((!(queryLocalDb)) && (receivedCount < requestedCount) && (!(remoteEnd)))
         {
-          localFavoriteService.requestNextSearchPage(l);
+          localFavoriteService.requestNextSearchPage(searchId);
           // For example, 50 requested and 30 returned leaves 20 still wanted.
-          localBundle.putInt("search_params_req_cnt", j - k);
+          localBundle.putInt("search_params_req_cnt", requestedCount - receivedCount);
           localBundle.putBoolean("search_params_end", false);
         }
         else
         {
-          DataCenter.getInstance().removeById(l);
+          DataCenter.getInstance().removeById(searchId);
         }
         // Global searches must register a GlobalSearcher.IGlobalSearchCb, or this cast throws.
         if (localBundle.getBoolean("is_global_search"))
@@ -3078,19 +3078,19 @@ public class FavoriteService implements Manager
      * when the network is up, and otherwise just logged. Other failures are skipped when caused by
      * no network (code 2 with no network, or detail 9004).
      */
-    private static void reportResult(FavoriteService paramFavoriteService, String paramString, int paramInt, Message paramMessage)
+    private static void reportResult(FavoriteService paramFavoriteService, String reportName, int reportType, Message paramMessage)
     {
       if (0 == paramMessage.arg1)
       {
-        FavoriteDataReport.reportAction(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, 0, "");
+        FavoriteDataReport.reportAction(paramFavoriteService.app, reportName, reportType, paramMessage.arg1, 0, "");
       }
       else if (-4 == paramMessage.arg1)
       {
-        boolean bool = NetworkUtil.isNetSupport(paramFavoriteService.app.getApplication().getApplicationContext());
-        if (bool)
+        boolean netSupported = NetworkUtil.isNetSupport(paramFavoriteService.app.getApplication().getApplicationContext());
+        if (netSupported)
         {
-          FavoriteDataReport.reportAction(paramFavoriteService.app, paramString, paramInt, 3, -4, "account:" + paramFavoriteService.app.getAccount() + ",netok:" + bool);
-          FavoriteDataReport.reportPerformance(paramFavoriteService.app, paramString, paramInt, 3, -4, "");
+          FavoriteDataReport.reportAction(paramFavoriteService.app, reportName, reportType, 3, -4, "account:" + paramFavoriteService.app.getAccount() + ",netok:" + netSupported);
+          FavoriteDataReport.reportPerformance(paramFavoriteService.app, reportName, reportType, 3, -4, "");
         }
         else
         {
@@ -3099,17 +3099,17 @@ public class FavoriteService implements Manager
       }
       else
       {
-        boolean bool = paramMessage.getData().getBoolean("networkAvailable");
-        long l = paramMessage.getData().getLong("detailCode");
-        if ((2 == paramMessage.arg1) && ((!(bool)) || (9004L == l)))
+        boolean netSupported = paramMessage.getData().getBoolean("networkAvailable");
+        long detailCode = paramMessage.getData().getLong("detailCode");
+        if ((2 == paramMessage.arg1) && ((!(netSupported)) || (9004L == detailCode)))
         {
-          QLog.i("belbebex.FavoriteService", 1, "dr. no network, resCode=" + paramMessage.arg1 + ",detailCode=" + l + ",netok=" + bool);
+          QLog.i("belbebex.FavoriteService", 1, "dr. no network, resCode=" + paramMessage.arg1 + ",detailCode=" + detailCode + ",netok=" + netSupported);
         }
         else
         {
-          String str = paramMessage.getData().getString("detailStr");
-          FavoriteDataReport.reportAction(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
-          FavoriteDataReport.reportPerformance(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
+          String detailStr = paramMessage.getData().getString("detailStr");
+          FavoriteDataReport.reportAction(paramFavoriteService.app, reportName, reportType, paramMessage.arg1, (int)detailCode, detailStr);
+          FavoriteDataReport.reportPerformance(paramFavoriteService.app, reportName, reportType, paramMessage.arg1, (int)detailCode, detailStr);
         }
       }
     }
@@ -3137,9 +3137,9 @@ public class FavoriteService implements Manager
           Iterator localIterator2 = localMap.keySet().iterator();
           while (localIterator2.hasNext())
           {
-            String str = (String)localIterator2.next();
-            VelneliaCommonMessage.CollectionContent localCollectionContent = (VelneliaCommonMessage.CollectionContent)localMap.get(str);
-            localFavoriteService.notifyContentQueried((0 == paramMessage.arg1) && (localCollectionContent != null), str, localCollectionContent);
+            String uuid = (String)localIterator2.next();
+            VelneliaCommonMessage.CollectionContent localCollectionContent = (VelneliaCommonMessage.CollectionContent)localMap.get(uuid);
+            localFavoriteService.notifyContentQueried((0 == paramMessage.arg1) && (localCollectionContent != null), uuid, localCollectionContent);
           }
         }
         reportResult(localFavoriteService, "Net_FetchDetailInfo", 0, paramMessage);
