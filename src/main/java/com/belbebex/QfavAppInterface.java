@@ -254,8 +254,8 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         return infoProvider.getSelfInfo();
     }
 
-    public String getTroopMemberName(String paramString1, String paramString2) {
-        return infoProvider.getTroopMemberName(paramString1, paramString2);
+    public String getTroopMemberName(String troopUin, String memberUin) {
+        return infoProvider.getTroopMemberName(troopUin, memberUin);
     }
 
     public String getDiscussionMemberName(String paramString1,

@@ -120,20 +120,20 @@ public class ImageDetailActivity extends AbsFavoriteActivity {
   }
   
   @Override
-  public void onSyncResult(boolean paramBoolean, long paramLong1, long paramLong2, String paramString1, String paramString2) {
+  public void onSyncResult(boolean success, long favoriteId, long key, String serverUrl, String localPath) {
 	  // Download callbacks can arrive before the gallery scene is created or for items not on
 	  // screen; only the item currently shown is updated.
 	  if(galleryScene != null){
-	       if(galleryScene.isCurrentItem(paramLong1, paramString1, paramString2))
-	    	   galleryScene.updateState(paramBoolean);
+	       if(galleryScene.isCurrentItem(favoriteId, serverUrl, localPath))
+	    	   galleryScene.updateState(success);
 	  }
   }
 
   @Override
-  public void onTransferProgress(long paramLong1, long paramLong2, long paramLong3, long paramLong4, String paramString1, String paramString2) {
+  public void onTransferProgress(long favoriteId, long key, long done, long total, String url, String path) {
 	  if(galleryScene != null){
-		    if (galleryScene.isCurrentItem(paramLong1, paramString1, paramString2))
-		    	galleryScene.updateProgress((int) paramLong3, (int) paramLong4);
+		    if (galleryScene.isCurrentItem(favoriteId, url, path))
+		    	galleryScene.updateProgress((int) done, (int) total);
 	  }
   }
 

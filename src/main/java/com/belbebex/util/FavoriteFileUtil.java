@@ -327,11 +327,11 @@ public final class FavoriteFileUtil
 	}
 
 	/**
-	 * Overwrites paramFile2. A copy that ends with an empty target deletes it and returns false,
+	 * Overwrites targetFile. A copy that ends with an empty target deletes it and returns false,
 	 * so an empty source never produces a file that looks valid. An IOException returns false and
 	 * may leave a partial target.
 	 */
-	public static boolean copyFile(File paramFile1, File paramFile2)
+	public static boolean copyFile(File sourceFile, File targetFile)
 	{
 		FileInputStream localInputStream;
 		FileOutputStream localOutputStream;
@@ -339,9 +339,9 @@ public final class FavoriteFileUtil
 		localOutputStream = null;
 		try
 		{
-			if (paramFile2.exists()) paramFile2.delete();
-			localOutputStream = new FileOutputStream(paramFile2);
-			localInputStream = new FileInputStream(paramFile1);
+			if (targetFile.exists()) targetFile.delete();
+			localOutputStream = new FileOutputStream(targetFile);
+			localInputStream = new FileInputStream(sourceFile);
 			byte[] arrayOfByte = new byte[102400];
 			boolean copied = false;
 			while (true)
@@ -353,7 +353,7 @@ public final class FavoriteFileUtil
 				localOutputStream.flush();
 			}
 			// An empty result is treated as failure.
-			if (paramFile2.length() <= 0L) paramFile2.delete();
+			if (targetFile.length() <= 0L) targetFile.delete();
 			else {
 				copied = true;
 			}
@@ -378,14 +378,14 @@ public final class FavoriteFileUtil
 	 * Returns true without copying when the target already exists, whatever its content or size; a
 	 * missing or empty source returns false.
 	 */
-	public static boolean copyFileIfMissing(String paramString1, String paramString2)
+	public static boolean copyFileIfMissing(String sourcePath, String targetPath)
 	{
-		File localFile1 = new File(paramString1);
+		File localFile1 = new File(sourcePath);
 		if ((!(localFile1.exists())) || (localFile1.length() <= 0L))
 		{
 			return false;
 		}
-		File localFile2 = new File(paramString2);
+		File localFile2 = new File(targetPath);
 		if (localFile2.exists())
 		{
 			return true;
@@ -495,12 +495,12 @@ public final class FavoriteFileUtil
 		}
 	}
 
-	public static String getAudioPath(String paramString1, String paramString2)
+	public static String getAudioPath(String name, String suffix)
 	{
 		File localFile = new File(audioDir);
 		if (!(localFile.exists()))
 			localFile.mkdirs();
-		return audioDir + paramString1 + paramString2;
+		return audioDir + name + suffix;
 	}
 
 	/**
@@ -526,7 +526,7 @@ public final class FavoriteFileUtil
 	 * Builds audioDir + prefix + "_" + timestamp + "." + ext, for example prefix "a" and ext "amr"
 	 * gives ".../audio/a_<timestamp>.amr".
 	 */
-	public static String getAudioPathWithTimestamp(String paramString1, String paramString2)
+	public static String getAudioPathWithTimestamp(String prefix, String ext)
 	{
 		File localFile = new File(audioDir);
 		if (!(localFile.exists())) {
@@ -534,7 +534,7 @@ public final class FavoriteFileUtil
 		}
 		String timeStamp = currentTimeStamp();
 
-		return audioDir + paramString1 + "_" + timeStamp + "." + paramString2;
+		return audioDir + prefix + "_" + timeStamp + "." + ext;
 	}
 
 	public static String md5Hex(byte[] paramArrayOfByte)

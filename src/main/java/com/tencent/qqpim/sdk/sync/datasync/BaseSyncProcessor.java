@@ -100,10 +100,10 @@ public abstract class BaseSyncProcessor
   /**
    * The first argument is upload bytes and the second is download bytes.
    */
-  protected void addTraffic(long paramLong1, long paramLong2)
+  protected void addTraffic(long uploadedBytes, long downloadedBytes)
   {
-    addUploadBytes(paramLong1);
-    addDownloadBytes(paramLong2);
+    addUploadBytes(uploadedBytes);
+    addDownloadBytes(downloadedBytes);
   }
   
   /**
@@ -171,23 +171,23 @@ public abstract class BaseSyncProcessor
     this.observer.onMessage(paramPMessage);
   }
   
-  protected void notifyObserverStateChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject1, Object paramObject2)
+  protected void notifyObserverStateChanged(int msgId, int arg1, int arg2, int arg3, Object payload, Object extraPayload)
   {
-    Plog.i("BaseSyncProcessor", "notifyObsrvStateChanged msgId=" + paramInt1 + " arg1=" + paramInt2 + " arg2=" + paramInt3 + " arg3=" + paramInt4);
+    Plog.i("BaseSyncProcessor", "notifyObsrvStateChanged msgId=" + msgId + " arg1=" + arg1 + " arg2=" + arg2 + " arg3=" + arg3);
     PMessage localPMessage = new PMessage();
-    localPMessage.what = paramInt1;
-    localPMessage.arg1 = paramInt2;
-    localPMessage.arg2 = paramInt3;
-    localPMessage.arg3 = paramInt4;
-    localPMessage.obj = paramObject1;
-    localPMessage.obj2 = paramObject2;
+    localPMessage.what = msgId;
+    localPMessage.arg1 = arg1;
+    localPMessage.arg2 = arg2;
+    localPMessage.arg3 = arg3;
+    localPMessage.obj = payload;
+    localPMessage.obj2 = extraPayload;
     notifyObserver(localPMessage);
   }
   
-  protected void notifyState(int paramInt1, int paramInt2, int paramInt3, Object paramObject1, Object paramObject2)
+  protected void notifyState(int msgId, int arg1, int arg2, Object payload, Object extraPayload)
   {
     // arg3 is always 0 for state notifications.
-    notifyObserverStateChanged(paramInt1, paramInt2, paramInt3, 0, paramObject1, paramObject2);
+    notifyObserverStateChanged(msgId, arg1, arg2, 0, payload, extraPayload);
   }
   
   @Override

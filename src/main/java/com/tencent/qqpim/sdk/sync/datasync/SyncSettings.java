@@ -126,19 +126,19 @@ public class SyncSettings
    * backup mobile, bind mobile, verify code, retry count. Product type and the dynamic-key flag
    * are left unchanged.
    */
-  public void setAllSettings(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4, String paramString5, String paramString6, int paramInt4)
+  public void setAllSettings(int maxPacketSize, int maxBufferSize, int accountType, String account, String lcString, byte[] data, String sid, String backupMobile, String bindMobile, String verifyCode, int retryCount)
   {
-    setMaxPacketSize(paramInt1);
-    setMaxBufferSize(paramInt2);
-    setAccountType(paramInt3);
-    setAccount(paramString1);
-    setLcString(paramString2);
-    setData(paramArrayOfByte);
-    setSid(paramString3);
-    setBackupMobile(paramString4);
-    setBindMobile(paramString5);
-    setVerifyCode(paramString6);
-    setRetryCount(paramInt4);
+    setMaxPacketSize(maxPacketSize);
+    setMaxBufferSize(maxBufferSize);
+    setAccountType(accountType);
+    setAccount(account);
+    setLcString(lcString);
+    setData(data);
+    setSid(sid);
+    setBackupMobile(backupMobile);
+    setBindMobile(bindMobile);
+    setVerifyCode(verifyCode);
+    setRetryCount(retryCount);
   }
   
   public void setBackupMobile(String paramString)
@@ -184,21 +184,21 @@ public class SyncSettings
    * then stores each argument through the setter in its position, including product type and the
    * dynamic-key flag.
    */
-  public void setRequestSettings(int paramInt1, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4, String paramString5, int paramInt2, boolean paramBoolean, int paramInt3)
+  public void setRequestSettings(int accountType, String account, String lcString, byte[] data, String backupMobile, String bindMobile, String verifyCode, int retryCount, boolean useDynamicKey, int productType)
   {
     setMaxPacketSize(500);
     setMaxBufferSize(32000);
     setSid("");
-    setAccountType(paramInt1);
-    setAccount(paramString1);
-    setLcString(paramString2);
-    setData(paramArrayOfByte);
-    setBackupMobile(paramString3);
-    setBindMobile(paramString4);
-    setVerifyCode(paramString5);
-    setRetryCount(paramInt2);
-    setUseDynamicKey(paramBoolean);
-    setProductType(paramInt3);
+    setAccountType(accountType);
+    setAccount(account);
+    setLcString(lcString);
+    setData(data);
+    setBackupMobile(backupMobile);
+    setBindMobile(bindMobile);
+    setVerifyCode(verifyCode);
+    setRetryCount(retryCount);
+    setUseDynamicKey(useDynamicKey);
+    setProductType(productType);
   }
   
   public void setRetryCount(int paramInt)
