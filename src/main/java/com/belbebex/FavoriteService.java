@@ -1141,14 +1141,14 @@ public class FavoriteService implements Manager
     return this.requestDispatcher.cancelDownloadRemote(paramLong, paramBoolean);
   }
 
-  public boolean downloadByUrl(FavoriteData paramFavoriteData, long paramLong1, long paramLong2, String paramString1, String paramString2, String paramString3, boolean paramBoolean, String paramString4, List<ServerAddr> paramList)
+  public boolean downloadByUrl(FavoriteData paramFavoriteData, long downloadId, long expectSize, String downloadUrl, String tempPath, String savePath, boolean isTempDownload, String cookie, List<ServerAddr> addrList)
   {
-    return this.requestDispatcher.downloadFileRemote(paramFavoriteData, paramLong1, paramLong2, paramString1, paramString2, paramString3, paramBoolean, paramString4, paramList);
+    return this.requestDispatcher.downloadFileRemote(paramFavoriteData, downloadId, expectSize, downloadUrl, tempPath, savePath, isTempDownload, cookie, addrList);
   }
 
-  public boolean cancelRequest(long paramLong1, long paramLong2)
+  public boolean cancelRequest(long favId, long downloadId)
   {
-    return this.requestDispatcher.cancelUploadRemote(paramLong1, paramLong2);
+    return this.requestDispatcher.cancelUploadRemote(favId, downloadId);
   }
 
   public boolean requestFilePreview(FavoriteData paramFavoriteData)
@@ -1370,9 +1370,9 @@ public class FavoriteService implements Manager
     getDbFacade().asyncGetCustomGroups(paramGroupQueryCallBack, paramBundle);
   }
 
-  public FavoriteGroupData getFavoriteGroup(long paramLong1, long paramLong2)
+  public FavoriteGroupData getFavoriteGroup(long groupId, long localId)
   {
-    return this.favoriteList.getFavoriteGroup(paramLong1, paramLong2);
+    return this.favoriteList.getFavoriteGroup(groupId, localId);
   }
 
   /**
@@ -2484,9 +2484,9 @@ public class FavoriteService implements Manager
     return 0;
   }
 
-  public int searchGallery(long paramLong1, long paramLong2, SearchGalleryCallback paramSearchGalleryCallback)
+  public int searchGallery(long firstLocalId, long secondLocalId, SearchGalleryCallback paramSearchGalleryCallback)
   {
-    return getDbFacade().searchGallery(getFavoriteList(), paramLong1, paramLong2, paramSearchGalleryCallback);
+    return getDbFacade().searchGallery(getFavoriteList(), firstLocalId, secondLocalId, paramSearchGalleryCallback);
   }
 
   public String getGroupName(long paramLong)
@@ -2680,19 +2680,19 @@ public class FavoriteService implements Manager
       }
     }
 
-    public boolean downloadFile(FavoriteData paramFavoriteData, long paramLong, String paramString1, String paramString2)
+    public boolean downloadFile(FavoriteData paramFavoriteData, long downloadId, String downloadUrl, String savePath)
     {
       List localList = null;
       // Downloads from the listed picture host use server list 6 of QfavSrvAddrManager.
-      if (paramString1.startsWith("http://shp.qpic.cn"))
+      if (downloadUrl.startsWith("http://shp.qpic.cn"))
         localList = QfavSrvAddrManager.getInstance().getServerList(6);
-      return downloadFileRemote(paramFavoriteData, paramLong, 0L, paramString1, null, paramString2, false, null, localList);
+      return downloadFileRemote(paramFavoriteData, downloadId, 0L, downloadUrl, null, savePath, false, null, localList);
     }
 
-    public boolean downloadFileRemote(FavoriteData paramFavoriteData, long paramLong1, long paramLong2, String paramString1, String paramString2, String paramString3, boolean paramBoolean, String paramString4, List<ServerAddr> paramList)
+    public boolean downloadFileRemote(FavoriteData paramFavoriteData, long downloadId, long expectSize, String downloadUrl, String tempPath, String savePath, boolean isTempDownload, String cookie, List<ServerAddr> addrList)
     {
       ++FavoriteService.this.pendingRequestCount;
-      return this.velneliaFacade.downloadFile(paramFavoriteData, paramLong1, paramLong2, paramString1, paramString2, paramString3, paramBoolean, paramString4, paramList);
+      return this.velneliaFacade.downloadFile(paramFavoriteData, downloadId, expectSize, downloadUrl, tempPath, savePath, isTempDownload, cookie, addrList);
     }
 
     public boolean searchRemote(Bundle paramBundle, FavoriteList paramFavoriteList)
@@ -2766,15 +2766,15 @@ public class FavoriteService implements Manager
       return this.velneliaFacade.getUserInfo(paramFavoriteData, paramInt);
     }
 
-    public boolean fastUploadPics(long paramLong1, List<VelneliaCommonMessage.PicInfo> paramList, long paramLong2)
+    public boolean fastUploadPics(long favId, List<VelneliaCommonMessage.PicInfo> paramList, long editTime)
     {
       ++FavoriteService.this.pendingRequestCount;
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
       {
         Message localMessage = FavoriteService.this.mainHandler.obtainMessage(8, -4, 0);
         Bundle localBundle = new Bundle();
-        localBundle.putLong("id", paramLong1);
-        localBundle.putLong("editTime", paramLong2);
+        localBundle.putLong("id", favId);
+        localBundle.putLong("editTime", editTime);
         localMessage.setData(localBundle);
         // Fakes result 1 (not on server) for every picture. The handler still gets arg1 -4 and
         // treats the whole batch as failed.
@@ -2792,7 +2792,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.fastUploadPic(paramLong1, paramList, paramLong2);
+      return this.velneliaFacade.fastUploadPic(favId, paramList, editTime);
     }
 
     public boolean fastUploadFile(FavoriteData paramFavoriteData)
@@ -2866,9 +2866,9 @@ public class FavoriteService implements Manager
       return false;
     }
 
-    public boolean cancelUploadRemote(long paramLong1, long paramLong2)
+    public boolean cancelUploadRemote(long favId, long downloadId)
     {
-      if (this.velneliaFacade.downloadFileRange(paramLong1, paramLong2))
+      if (this.velneliaFacade.downloadFileRange(favId, downloadId))
       {
         --FavoriteService.this.pendingRequestCount;
         return true;
