@@ -173,7 +173,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
 
    private void syncDataSingle() {
       Plog.i("DhwSyncEngine", "syncData single begin");
-      this.onEvent(8197, this.getDataType(), this.syncType, (Object)null, (Object)null);
+      this.onEvent(8197, this.getDataType(), this.syncType, null, null);
 
        int syncResultCode;
        int engineErrCode;
@@ -218,7 +218,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
       Plog.i("DhwSyncEngine", "syncData single finished syncResultCode=" + syncResultCode +
               " engineErrCode=" + engineErrCode);
       // The final result always goes out as event 8212, whether the sync succeeded or failed.
-      this.onEvent(8212, 0, 0, syncResult, (Object)null);
+      this.onEvent(8212, 0, 0, syncResult, null);
    }
 
    private int syncPhotoData(IDhwDataCtrl dataCtrl) {
@@ -248,7 +248,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
          SyncRecorder.setSyncTime(System.currentTimeMillis());
       }
 
-      this.onEvent(8195, 1, 0, (Object)null, (Object)null);
+      this.onEvent(8195, 1, 0, null, null);
       int result = this.queryConnectState();
       // If the connect state is nonzero, that state is returned as the error and no sub-sync is
       // attempted. A stop request made before this point also skips the sync and returns 0.
@@ -440,8 +440,8 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
    }
 
    @Override
-   public void onEvent(int msgId, int arg1, int arg2, Object obj1, Object obj2) {
-      this.notifyStateChanged(msgId, arg1, arg2, 0, obj1, obj2);
+   public void onEvent(int msgId, int arg1, int arg2, Object payload, Object extraPayload) {
+      this.notifyStateChanged(msgId, arg1, arg2, 0, payload, extraPayload);
    }
 
    @Override
@@ -501,7 +501,7 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
 
    }
 
-   protected void notifyStateChanged(int msgId, int arg1, int arg2, int arg3, Object obj1, Object obj2) {
+   protected void notifyStateChanged(int msgId, int arg1, int arg2, int arg3, Object payload, Object extraPayload) {
       // The "%x" is concatenated as literal text, so msgId is logged in decimal.
       Plog.i("DhwSyncEngine", "notifyObsrvStateChanged msgId=%x" + msgId + " arg1=" + arg1 + " arg2=" + arg2 + " arg3=" + arg3);
       PMessage message = new PMessage();
@@ -509,8 +509,8 @@ public class DhwSyncEngine implements IDhwSyncEngine, ISubSyncHandlerObsrv, ISyn
       message.arg1 = arg1;
       message.arg2 = arg2;
       message.arg3 = arg3;
-      message.obj = obj1;
-      message.obj2 = obj2;
+      message.obj = payload;
+      message.obj2 = extraPayload;
       this.notifyObserver(message);
    }
 
