@@ -1141,14 +1141,14 @@ public class FavoriteService implements Manager
     return this.requestDispatcher.cancelDownloadRemote(paramLong, paramBoolean);
   }
 
-  public boolean downloadByUrl(FavoriteData paramFavoriteData, long paramLong1, long paramLong2, String paramString1, String paramString2, String paramString3, boolean paramBoolean, String paramString4, List<ServerAddr> paramList)
+  public boolean downloadByUrl(FavoriteData paramFavoriteData, long downloadId, long expectSize, String downloadUrl, String tempPath, String savePath, boolean isTempDownload, String cookie, List<ServerAddr> addrList)
   {
-    return this.requestDispatcher.downloadFileRemote(paramFavoriteData, paramLong1, paramLong2, paramString1, paramString2, paramString3, paramBoolean, paramString4, paramList);
+    return this.requestDispatcher.downloadFileRemote(paramFavoriteData, downloadId, expectSize, downloadUrl, tempPath, savePath, isTempDownload, cookie, addrList);
   }
 
-  public boolean cancelRequest(long paramLong1, long paramLong2)
+  public boolean cancelRequest(long favId, long downloadId)
   {
-    return this.requestDispatcher.cancelUploadRemote(paramLong1, paramLong2);
+    return this.requestDispatcher.cancelUploadRemote(favId, downloadId);
   }
 
   public boolean requestFilePreview(FavoriteData paramFavoriteData)
@@ -1370,9 +1370,9 @@ public class FavoriteService implements Manager
     getDbFacade().asyncGetCustomGroups(paramGroupQueryCallBack, paramBundle);
   }
 
-  public FavoriteGroupData getFavoriteGroup(long paramLong1, long paramLong2)
+  public FavoriteGroupData getFavoriteGroup(long groupId, long localId)
   {
-    return this.favoriteList.getFavoriteGroup(paramLong1, paramLong2);
+    return this.favoriteList.getFavoriteGroup(groupId, localId);
   }
 
   /**
@@ -2484,9 +2484,9 @@ public class FavoriteService implements Manager
     return 0;
   }
 
-  public int searchGallery(long paramLong1, long paramLong2, SearchGalleryCallback paramSearchGalleryCallback)
+  public int searchGallery(long firstLocalId, long secondLocalId, SearchGalleryCallback paramSearchGalleryCallback)
   {
-    return getDbFacade().searchGallery(getFavoriteList(), paramLong1, paramLong2, paramSearchGalleryCallback);
+    return getDbFacade().searchGallery(getFavoriteList(), firstLocalId, secondLocalId, paramSearchGalleryCallback);
   }
 
   public String getGroupName(long paramLong)
@@ -2680,19 +2680,19 @@ public class FavoriteService implements Manager
       }
     }
 
-    public boolean downloadFile(FavoriteData paramFavoriteData, long paramLong, String paramString1, String paramString2)
+    public boolean downloadFile(FavoriteData paramFavoriteData, long downloadId, String downloadUrl, String savePath)
     {
       List localList = null;
       // Downloads from the listed picture host use server list 6 of QfavSrvAddrManager.
-      if (paramString1.startsWith("http://shp.qpic.cn"))
+      if (downloadUrl.startsWith("http://shp.qpic.cn"))
         localList = QfavSrvAddrManager.getInstance().getServerList(6);
-      return downloadFileRemote(paramFavoriteData, paramLong, 0L, paramString1, null, paramString2, false, null, localList);
+      return downloadFileRemote(paramFavoriteData, downloadId, 0L, downloadUrl, null, savePath, false, null, localList);
     }
 
-    public boolean downloadFileRemote(FavoriteData paramFavoriteData, long paramLong1, long paramLong2, String paramString1, String paramString2, String paramString3, boolean paramBoolean, String paramString4, List<ServerAddr> paramList)
+    public boolean downloadFileRemote(FavoriteData paramFavoriteData, long downloadId, long expectSize, String downloadUrl, String tempPath, String savePath, boolean isTempDownload, String cookie, List<ServerAddr> addrList)
     {
       ++FavoriteService.this.pendingRequestCount;
-      return this.velneliaFacade.downloadFile(paramFavoriteData, paramLong1, paramLong2, paramString1, paramString2, paramString3, paramBoolean, paramString4, paramList);
+      return this.velneliaFacade.downloadFile(paramFavoriteData, downloadId, expectSize, downloadUrl, tempPath, savePath, isTempDownload, cookie, addrList);
     }
 
     public boolean searchRemote(Bundle paramBundle, FavoriteList paramFavoriteList)
@@ -2766,15 +2766,15 @@ public class FavoriteService implements Manager
       return this.velneliaFacade.getUserInfo(paramFavoriteData, paramInt);
     }
 
-    public boolean fastUploadPics(long paramLong1, List<VelneliaCommonMessage.PicInfo> paramList, long paramLong2)
+    public boolean fastUploadPics(long favId, List<VelneliaCommonMessage.PicInfo> paramList, long editTime)
     {
       ++FavoriteService.this.pendingRequestCount;
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
       {
         Message localMessage = FavoriteService.this.mainHandler.obtainMessage(8, -4, 0);
         Bundle localBundle = new Bundle();
-        localBundle.putLong("id", paramLong1);
-        localBundle.putLong("editTime", paramLong2);
+        localBundle.putLong("id", favId);
+        localBundle.putLong("editTime", editTime);
         localMessage.setData(localBundle);
         // Fakes result 1 (not on server) for every picture. The handler still gets arg1 -4 and
         // treats the whole batch as failed.
@@ -2792,7 +2792,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.fastUploadPic(paramLong1, paramList, paramLong2);
+      return this.velneliaFacade.fastUploadPic(favId, paramList, editTime);
     }
 
     public boolean fastUploadFile(FavoriteData paramFavoriteData)
@@ -2866,9 +2866,9 @@ public class FavoriteService implements Manager
       return false;
     }
 
-    public boolean cancelUploadRemote(long paramLong1, long paramLong2)
+    public boolean cancelUploadRemote(long favId, long downloadId)
     {
-      if (this.velneliaFacade.downloadFileRange(paramLong1, paramLong2))
+      if (this.velneliaFacade.downloadFileRange(favId, downloadId))
       {
         --FavoriteService.this.pendingRequestCount;
         return true;
@@ -2968,27 +2968,27 @@ public class FavoriteService implements Manager
       // count is stored. Otherwise the search entry is removed. Either way the page is delivered.
       case 1:
         localFavoriteService.pendingRequestCount -= 1;
-        long l = paramMessage.getData().getLong("search_params_id");
-        Bundle localBundle = DataCenter.getInstance().getBundle(l);
-        SearchCallback localSearchCallback = DataCenter.getInstance().getSearchCallback(l);
+        long searchId = paramMessage.getData().getLong("search_params_id");
+        Bundle localBundle = DataCenter.getInstance().getBundle(searchId);
+        SearchCallback localSearchCallback = DataCenter.getInstance().getSearchCallback(searchId);
         if ((localSearchCallback == null) || (localBundle == null))
           break;
         Util.logAlways("belbebex.FavoriteService", "SearchComplete|" + paramMessage.getData().toString());
-        int j = paramMessage.getData().getInt("search_params_req_cnt");
-        int k = paramMessage.getData().getInt("search_params_rsp_cnt");
-        boolean bool1 = paramMessage.getData().getBoolean("search_params_iterator_querylocaldb");
-        boolean bool2 = paramMessage.getData().getBoolean("search_params_remote_end");
+        int requestedCount = paramMessage.getData().getInt("search_params_req_cnt");
+        int receivedCount = paramMessage.getData().getInt("search_params_rsp_cnt");
+        boolean queryLocalDb = paramMessage.getData().getBoolean("search_params_iterator_querylocaldb");
+        boolean remoteEnd = paramMessage.getData().getBoolean("search_params_remote_end");
         // fetch more remote results while the search is still short of requested items
-        if ((!(bool1)) && (k < j) && (!(bool2)))
+        if ((!(queryLocalDb)) && (receivedCount < requestedCount) && (!(remoteEnd)))
         {
-          localFavoriteService.requestNextSearchPage(l);
+          localFavoriteService.requestNextSearchPage(searchId);
           // For example, 50 requested and 30 returned leaves 20 still wanted.
-          localBundle.putInt("search_params_req_cnt", j - k);
+          localBundle.putInt("search_params_req_cnt", requestedCount - receivedCount);
           localBundle.putBoolean("search_params_end", false);
         }
         else
         {
-          DataCenter.getInstance().removeById(l);
+          DataCenter.getInstance().removeById(searchId);
         }
         // Global searches must register a GlobalSearcher.IGlobalSearchCb, or this cast throws.
         if (localBundle.getBoolean("is_global_search"))
@@ -3078,19 +3078,19 @@ public class FavoriteService implements Manager
      * when the network is up, and otherwise just logged. Other failures are skipped when caused by
      * no network (code 2 with no network, or detail 9004).
      */
-    private static void reportResult(FavoriteService paramFavoriteService, String paramString, int paramInt, Message paramMessage)
+    private static void reportResult(FavoriteService paramFavoriteService, String reportName, int reportType, Message paramMessage)
     {
       if (0 == paramMessage.arg1)
       {
-        FavoriteDataReport.reportAction(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, 0, "");
+        FavoriteDataReport.reportAction(paramFavoriteService.app, reportName, reportType, paramMessage.arg1, 0, "");
       }
       else if (-4 == paramMessage.arg1)
       {
-        boolean bool = NetworkUtil.isNetSupport(paramFavoriteService.app.getApplication().getApplicationContext());
-        if (bool)
+        boolean netSupported = NetworkUtil.isNetSupport(paramFavoriteService.app.getApplication().getApplicationContext());
+        if (netSupported)
         {
-          FavoriteDataReport.reportAction(paramFavoriteService.app, paramString, paramInt, 3, -4, "account:" + paramFavoriteService.app.getAccount() + ",netok:" + bool);
-          FavoriteDataReport.reportPerformance(paramFavoriteService.app, paramString, paramInt, 3, -4, "");
+          FavoriteDataReport.reportAction(paramFavoriteService.app, reportName, reportType, 3, -4, "account:" + paramFavoriteService.app.getAccount() + ",netok:" + netSupported);
+          FavoriteDataReport.reportPerformance(paramFavoriteService.app, reportName, reportType, 3, -4, "");
         }
         else
         {
@@ -3099,17 +3099,17 @@ public class FavoriteService implements Manager
       }
       else
       {
-        boolean bool = paramMessage.getData().getBoolean("networkAvailable");
-        long l = paramMessage.getData().getLong("detailCode");
-        if ((2 == paramMessage.arg1) && ((!(bool)) || (9004L == l)))
+        boolean netSupported = paramMessage.getData().getBoolean("networkAvailable");
+        long detailCode = paramMessage.getData().getLong("detailCode");
+        if ((2 == paramMessage.arg1) && ((!(netSupported)) || (9004L == detailCode)))
         {
-          QLog.i("belbebex.FavoriteService", 1, "dr. no network, resCode=" + paramMessage.arg1 + ",detailCode=" + l + ",netok=" + bool);
+          QLog.i("belbebex.FavoriteService", 1, "dr. no network, resCode=" + paramMessage.arg1 + ",detailCode=" + detailCode + ",netok=" + netSupported);
         }
         else
         {
-          String str = paramMessage.getData().getString("detailStr");
-          FavoriteDataReport.reportAction(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
-          FavoriteDataReport.reportPerformance(paramFavoriteService.app, paramString, paramInt, paramMessage.arg1, (int)l, str);
+          String detailStr = paramMessage.getData().getString("detailStr");
+          FavoriteDataReport.reportAction(paramFavoriteService.app, reportName, reportType, paramMessage.arg1, (int)detailCode, detailStr);
+          FavoriteDataReport.reportPerformance(paramFavoriteService.app, reportName, reportType, paramMessage.arg1, (int)detailCode, detailStr);
         }
       }
     }
@@ -3137,9 +3137,9 @@ public class FavoriteService implements Manager
           Iterator localIterator2 = localMap.keySet().iterator();
           while (localIterator2.hasNext())
           {
-            String str = (String)localIterator2.next();
-            VelneliaCommonMessage.CollectionContent localCollectionContent = (VelneliaCommonMessage.CollectionContent)localMap.get(str);
-            localFavoriteService.notifyContentQueried((0 == paramMessage.arg1) && (localCollectionContent != null), str, localCollectionContent);
+            String uuid = (String)localIterator2.next();
+            VelneliaCommonMessage.CollectionContent localCollectionContent = (VelneliaCommonMessage.CollectionContent)localMap.get(uuid);
+            localFavoriteService.notifyContentQueried((0 == paramMessage.arg1) && (localCollectionContent != null), uuid, localCollectionContent);
           }
         }
         reportResult(localFavoriteService, "Net_FetchDetailInfo", 0, paramMessage);
