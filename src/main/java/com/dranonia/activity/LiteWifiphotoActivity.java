@@ -147,13 +147,13 @@ public class LiteWifiphotoActivity extends DranoNiaBaseActivity implements View.
         switch (handler.lastShowType) {
             case 1:
             case 2: {
-                boolean v = NetworkUtil.isMobileNetWork(this.appInterface.getApplication());
+                boolean mobileNetwork = NetworkUtil.isMobileNetWork(this.appInterface.getApplication());
                 if (!handler.isPeerSupportCrossNet()) {
                     this.tipsText.setText(R.string.wp_peer_need_update);
                     this.tipsText.setVisibility(View.VISIBLE);
                     break;
                 }
-                if (v) {
+                if (mobileNetwork) {
                     this.tipsText.setText(R.string.wp_mobile_flow_tips);
                     this.tipsText.setVisibility(View.VISIBLE);
                     break;

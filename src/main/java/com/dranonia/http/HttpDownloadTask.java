@@ -52,9 +52,9 @@ public class HttpDownloadTask
       if (nowSec != this.startTimeSec)
       {
         // Speed in KB/s. For example, 2,048,000 bytes over 4 s gives 500 KB/s.
-        float f = (float)this.sessionBytes / (float)(nowSec - this.startTimeSec) / 1024.0F;
+        float speedKbps = (float)this.sessionBytes / (float)(nowSec - this.startTimeSec) / 1024.0F;
         if (QLog.isColorLevel()) {
-          QLog.d("[MPFile]HttpDownloadTask", 2, "downloader: onProgress[RT], filename = " + tar.filePath + " Speed = " + f + "KB/s");
+          QLog.d("[MPFile]HttpDownloadTask", 2, "downloader: onProgress[RT], filename = " + tar.filePath + " Speed = " + speedKbps + "KB/s");
         }
       }
       this.owner.notifyProgress(tar);
@@ -154,8 +154,8 @@ public class HttpDownloadTask
               if (nowSec == HttpDownloadTask.this.startTimeSec) {
                 endSec = HttpDownloadTask.this.startTimeSec + 1L;
               }
-              float f = (float)HttpDownloadTask.this.sessionBytes / (float)(endSec - HttpDownloadTask.this.startTimeSec) / 1024.0F;
-              QLog.d("[MPFile]HttpDownloadTask", 1, "downloader: download done. session =" + HttpDownloadTask.this.tar.taskId + ",length=" + HttpDownloadTask.this.tar.totalSize + ",speed=" + f + "KB/S");
+              float speedKbps = (float)HttpDownloadTask.this.sessionBytes / (float)(endSec - HttpDownloadTask.this.startTimeSec) / 1024.0F;
+              QLog.d("[MPFile]HttpDownloadTask", 1, "downloader: download done. session =" + HttpDownloadTask.this.tar.taskId + ",length=" + HttpDownloadTask.this.tar.totalSize + ",speed=" + speedKbps + "KB/S");
             }
             else
             {

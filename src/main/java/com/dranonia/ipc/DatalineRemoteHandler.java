@@ -308,13 +308,13 @@ public class DatalineRemoteHandler extends Observable
     }
     if (str.equals("onReceiveRegisterProxySvcPack"))
     {
-      int i = paramBundle.getInt("iPcOnlineStatus");
-      int j = paramBundle.getInt("iIsSupportDataLine");
-      int k = paramBundle.getInt("iIsSupportPrintable");
-      int m = paramBundle.getInt("iIsSupportViewPCFile");
+      int pcOnlineStatus = paramBundle.getInt("iPcOnlineStatus");
+      int supportDataLine = paramBundle.getInt("iIsSupportDataLine");
+      int supportPrintable = paramBundle.getInt("iIsSupportPrintable");
+      int supportViewPcFile = paramBundle.getInt("iIsSupportViewPCFile");
       // iPcVersion travels as a long, while the other three fields are ints.
-      long l = paramBundle.getLong("iPcVersion");
-      sendRegisterProxySvcPack(i, j, k, m, l);
+      long pcVersion = paramBundle.getLong("iPcVersion");
+      sendRegisterProxySvcPack(pcOnlineStatus, supportDataLine, supportPrintable, supportViewPcFile, pcVersion);
       return null;
     }
     if (str.equals("UpdateUnreadMsgsNum"))
@@ -376,30 +376,30 @@ public class DatalineRemoteHandler extends Observable
     }
     if (str.equals("setMpFileDownloadPwd"))
     {
-      long l = setMpFileDownloadPwd(paramBundle.getString("pwd"));
+      long result = setMpFileDownloadPwd(paramBundle.getString("pwd"));
       Bundle localBundle = new Bundle();
-      localBundle.putLong("result", l);
+      localBundle.putLong("result", result);
       return localBundle;
     }
     if (str.equals("setMpFileDownloadPwdRadom"))
     {
-      long l = setMpFileDownloadPwdRandom(paramBundle.getString("pwdradom"));
+      long result = setMpFileDownloadPwdRandom(paramBundle.getString("pwdradom"));
       Bundle localBundle = new Bundle();
-      localBundle.putLong("result", l);
+      localBundle.putLong("result", result);
       return localBundle;
     }
     if (str.equals("getIsNeedReCreateConnection"))
     {
-      boolean bool = isNeedReCreateConnection();
+      boolean result = isNeedReCreateConnection();
       Bundle localBundle = new Bundle();
-      localBundle.putBoolean("result", bool);
+      localBundle.putBoolean("result", result);
       return localBundle;
     }
     if (str.equals("startConnectPC"))
     {
-      long l = startConnectPC(paramBundle.getInt("MPFPBtype"));
+      long result = startConnectPC(paramBundle.getInt("MPFPBtype"));
       Bundle localBundle = new Bundle();
-      localBundle.putLong("result", l);
+      localBundle.putLong("result", result);
       return localBundle;
     }
     if (str.equals("getMpFileServerInfo"))
@@ -633,13 +633,13 @@ public class DatalineRemoteHandler extends Observable
   /**
    * Always passes 0 as the second argument and returns the session id from startTransfer.
    */
-  public long startConnectPC(int paramInt)
+  public long startConnectPC(int type)
   {
-    long l = ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().startTransfer(paramInt, 0L);
+    long sessionId = ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().startTransfer(type, 0L);
     if (QLog.isColorLevel()) {
-      QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwdRadom MPFPBtype:" + paramInt + ",SessionId:" + l);
+      QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwdRadom MPFPBtype:" + type + ",SessionId:" + sessionId);
     }
-    return l;
+    return sessionId;
   }
   
   /**

@@ -67,12 +67,12 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
     private Long sessionIdCounter = Long.valueOf(0L);
     private Timer timeoutTimer = new Timer();
     private MessageObserver offlineObserver = new MessageObserver() {
-        public void onPcStatusChanged(int paramAnonymousInt1, int paramAnonymousInt2) {
-            if (paramAnonymousInt1 == 0) {
+        public void onPcStatusChanged(int status, int clientType) {
+            if (status == 0) {
                 if (QLog.isColorLevel()) {
                     QLog.d(sTagName, 2, "PC offline!");
                 }
-                cancelAllTransfers(paramAnonymousInt1);
+                cancelAllTransfers(status);
             }
         }
     };
@@ -345,14 +345,14 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         String str = String.format("http://%s:%d/qqmpfile/?action=preparedownload&fileid=%s", new Object[]{serverIp, Integer.valueOf(serverPort), fileId});
         this.datalineHandler.sendHttpRequest(nextSessionId, fileId, str, new MpFileHttpDownloadListener() {
             @Override
-            public void onError(boolean paramAnonymousBoolean, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-                logInfo("download filelist onError,bSuccess:" + paramAnonymousBoolean + "dwErrorCode:" + paramAnonymousInt1 + "nStatusCode:" + paramAnonymousInt2 + "sUserCode:" + paramAnonymousInt3);
+            public void onError(boolean success, int errorCode, int httpStatus, int userCode) {
+                logInfo("download filelist onError,bSuccess:" + success + "dwErrorCode:" + errorCode + "nStatusCode:" + httpStatus + "sUserCode:" + userCode);
             }
 
             @Override
-            public void onProcReply(String paramAnonymousString) {
-                logInfo("loadFileMd5FromServerBackground onProcReply,content:" + paramAnonymousString + ",fileId:" + fileId);
-                handleMd5Response(paramAnonymousString, fileId);
+            public void onProcReply(String content) {
+                logInfo("loadFileMd5FromServerBackground onProcReply,content:" + content + ",fileId:" + fileId);
+                handleMd5Response(content, fileId);
             }
 
             @Override
@@ -360,7 +360,7 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
             }
 
             @Override
-            public void onProgress(long paramAnonymousLong1, long paramAnonymousLong2) {
+            public void onProgress(long progress, long progressMax) {
             }
         }, new CancelDownloadListener() {
             @Override
@@ -571,32 +571,30 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         if (1 == this.transferMode) {
             ReportController.report(null, "dc01331", "", "", MpFileConstant.REPORT_MODE_ONE_DOWNLOAD_START, MpFileConstant.REPORT_MODE_ONE_DOWNLOAD_START, 0, 0, "", "", "", "");
         } else {
-            int p = 2;
-            if (p == this.transferMode) {
+            if (2 == this.transferMode) {
                 ReportController.report(null, "dc01331", "", "", MpFileConstant.REPORT_MODE_TWO_DOWNLOAD_START, MpFileConstant.REPORT_MODE_TWO_DOWNLOAD_START, 0, 0, "", "", "", "");
             }
         }
 
         String url = String.format("http://%s:%d/qqmpfile/?action=download&fileid=%s", new Object[]{serverIp, Integer.valueOf(serverPort), fileId});
         logInfo("addDownloadTask sUrl:" + url);
-        long l = ensureDownloadTask(sessionId, fileId, fileName, totalLength, url);
+        long taskId = ensureDownloadTask(sessionId, fileId, fileName, totalLength, url);
         prepareDownload(fileId);
-        return l;
+        return taskId;
     }
 
     public long addDownloadTaskWithConn(final long sessionId, final String fileId, final String fileName, long totalLength, long connectSessionId, final int fromType) {
         if (1 == this.transferMode) {
             ReportController.report(null, "dc01331", "", "", MpFileConstant.REPORT_MODE_ONE_DOWNLOAD_START, MpFileConstant.REPORT_MODE_ONE_DOWNLOAD_START, 0, 0, "", "", "", "");
         } else {
-            int p = 2;
-            if (p == this.transferMode) {
+            if (2 == this.transferMode) {
                 ReportController.report(null, "dc01331", "", "", MpFileConstant.REPORT_MODE_TWO_DOWNLOAD_START, MpFileConstant.REPORT_MODE_TWO_DOWNLOAD_START, 0, 0, "", "", "", "");
             }
         }
 
         String url = String.format("http://%s:%d/qqmpfile/?action=download&fileid=%s", new Object[]{serverIp, Integer.valueOf(serverPort), fileId});
         logInfo("addDownloadTask fileDownloadUrl:" + url);
-        long l = ensureDownloadTask(sessionId, fileId, fileName, totalLength, url);
+        long taskId = ensureDownloadTask(sessionId, fileId, fileName, totalLength, url);
         long requestSessionId = nextSessionId();
 
         String sUrl = String.format("http://%s:%d/qqmpfile/?action=preparedownload&fileid=%s", new Object[]{serverIp, Integer.valueOf(serverPort), fileId});
@@ -604,14 +602,14 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         logInfo("addDownloadTaskWithConn connectPCSessionId:" + connectSessionId + ",RelayHttpMgrInfo roomno:" + localRelayHttpMgrInfo.roomno);
         this.datalineHandler.sendRelayHttpRequest(requestSessionId, fileId, fromType, localRelayHttpMgrInfo, sUrl, new MpFileHttpDownloadListener() {
             @Override
-            public void onError(boolean paramAnonymousBoolean, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-                logInfo("download filelist onError,bSuccess:" + paramAnonymousBoolean + "dwErrorCode:" + paramAnonymousInt1 + "nStatusCode:" + paramAnonymousInt2 + "sUserCode:" + paramAnonymousInt3);
+            public void onError(boolean success, int errorCode, int httpStatus, int userCode) {
+                logInfo("download filelist onError,bSuccess:" + success + "dwErrorCode:" + errorCode + "nStatusCode:" + httpStatus + "sUserCode:" + userCode);
             }
 
             @Override
-            public void onProcReply(String paramAnonymousString) {
-                logInfo("loadFileMd5FromServerBackground onProcReply,content:" + paramAnonymousString + ",fileId:" + fileId);
-                handleMd5Response(paramAnonymousString, fileId);
+            public void onProcReply(String content) {
+                logInfo("loadFileMd5FromServerBackground onProcReply,content:" + content + ",fileId:" + fileId);
+                handleMd5Response(content, fileId);
             }
 
             @Override
@@ -619,7 +617,7 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
             }
 
             @Override
-            public void onProgress(long paramAnonymousLong1, long paramAnonymousLong2) {
+            public void onProgress(long progress, long progressMax) {
             }
         }, new CancelDownloadListener() {
             @Override
@@ -630,7 +628,7 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
                 }
             }
         });
-        return l;
+        return taskId;
     }
 
     public boolean startThumbDownload(long taskId, String pathKey, String thumbnailUrl, String thumbnailPath, HttpThumbnailDownload.HttpThumbnailDownloadListener listener) {
@@ -969,13 +967,13 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
             }
         }
 
-        public MpfileTaskInfo findTaskByFileId(String paramString) {
-            if ((paramString == null) || (paramString.length() == 0)) {
+        public MpfileTaskInfo findTaskByFileId(String fileId) {
+            if ((fileId == null) || (fileId.length() == 0)) {
                 return null;
             }
-            if (this.taskIdByFileId.containsKey(paramString)) {
-                long l = ((Long) this.taskIdByFileId.get(paramString)).longValue();
-                return findTaskById(l);
+            if (this.taskIdByFileId.containsKey(fileId)) {
+                long taskId = ((Long) this.taskIdByFileId.get(fileId)).longValue();
+                return findTaskById(taskId);
             }
             return null;
         }

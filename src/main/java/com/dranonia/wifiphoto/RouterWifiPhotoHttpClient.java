@@ -481,9 +481,9 @@ public class RouterWifiPhotoHttpClient
       try
       {
         fis = new FileInputStream(file);
-        byte[] b = new byte[(int)1024L];
-        if (fis.read(b) != -1) {
-          measure = new ByteArrayEntity(b);
+        byte[] buffer = new byte[(int)1024L];
+        if (fis.read(buffer) != -1) {
+          measure = new ByteArrayEntity(buffer);
         }
       }
       catch (Exception ex)
