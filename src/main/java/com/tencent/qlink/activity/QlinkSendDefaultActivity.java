@@ -787,11 +787,11 @@ public class QlinkSendDefaultActivity extends QlinkBaseActivity implements QQPer
      * "k=" and is passed to the adapter, so both sides see the same value.
      */
     private void startSend(boolean showConfirm) {
-        int r = QlinkUtil.nextRandomPositiveInt();
-        if (0 == r) {
-            r = QlinkUtil.nextRandomPositiveInt();
+        int random = QlinkUtil.nextRandomPositiveInt();
+        if (0 == random) {
+            random = QlinkUtil.nextRandomPositiveInt();
         }
-        qrKey = r % 9999;
+        qrKey = random % 9999;
         // The default timeout is 180000 ms, which is 3 minutes. On 7.1 and above it becomes 300000
         // ms (5 minutes), leaving time for the user to open the hotspot by hand.
         long tmt = 180000;

@@ -219,8 +219,8 @@ public class QlinkContactMgr {
             }
 
             for (Long expired : expiredUins) {
-                long u = (long) expired;
-                contacts.remove(u);
+                long uin = (long) expired;
+                contacts.remove(uin);
             }
         }
 

@@ -135,12 +135,12 @@ public class QlinkProtocolProcessor {
      * after returning -1 the next value is reset to 1.
      */
     public static int nextSequence() {
-        int s = sequence;
+        int current = sequence;
         ++sequence;
         if (sequence == 0) {
             sequence = 1;
         }
-        return s;
+        return current;
     }
     
     public void sendScanContactInfo(int peerIp, short peerPort, long peerUin, String peerToken,

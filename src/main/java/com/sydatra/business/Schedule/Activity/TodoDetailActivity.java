@@ -314,18 +314,18 @@ public class TodoDetailActivity
             // Reads the switch itself rather than the callback argument, and stores it in hasAlarm
             // before sending 1 for on or 0 for off.
             hasAlarm = alarmSwitch.isChecked();
-            int r = hasAlarm ? 1 : 0;
+            int bellSwitch = hasAlarm ? 1 : 0;
             ScheduleProtoManager manager = (ScheduleProtoManager)appInterface.getDingdongManager(16);
-            manager.setRemindBellSwitch(feed.feedId, r, alarmCallback);
+            manager.setRemindBellSwitch(feed.feedId, bellSwitch, alarmCallback);
         }
     };
     private ScheduleProtoManager.Callback alarmCallback = new ScheduleProtoManager.Callback()
     {
-        public void onResult(int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString, Object... paramAnonymousVarArgs)
+        public void onResult(int resultCode, int retCode, String retMsg, Object... extras)
         {
             // On failure only a toast is shown. The switch and hasAlarm keep the value the user
             // chose.
-            if ((1000 != paramAnonymousInt1) || (paramAnonymousInt2 != 0)) {
+            if ((1000 != resultCode) || (retCode != 0)) {
                 DingdongHelper.showToastText(getString(2131633235), 0);
             }
         }
@@ -333,7 +333,7 @@ public class TodoDetailActivity
 
     private ScheduleProtoManager.Callback deleteCallback = new ScheduleProtoManager.Callback()
     {
-        public void onResult(int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString, Object... paramAnonymousVarArgs)
+        public void onResult(int resultCode, int retCode, String retMsg, Object... extras)
         {
             if (deleteButton != null) {
                 deleteButton.setEnabled(true);
@@ -341,14 +341,14 @@ public class TodoDetailActivity
             // Success requires the first code to be 1000 and the second to be 0. The extras then
             // expect args[0] to be a Long begin time and args[1] a Boolean. Any other type throws
             // ClassCastException here.
-            if ((1000 == paramAnonymousInt1) && (paramAnonymousInt2 == 0))
+            if ((1000 == resultCode) && (retCode == 0))
             {
                 cancelStatusResult = 1;
                 Intent localIntent = new Intent();
                 localIntent.putExtra("schedule_cancel_status_result", cancelStatusResult);
                 localIntent.putExtra("schedule_feed", feed);
-                localIntent.putExtra("schedule_begin_time", (Long)paramAnonymousVarArgs[0]);
-                localIntent.putExtra("schedule_future_included", (Boolean)paramAnonymousVarArgs[1]);
+                localIntent.putExtra("schedule_begin_time", (Long)extras[0]);
+                localIntent.putExtra("schedule_future_included", (Boolean)extras[1]);
                 setResult(RESULT_OK, localIntent);
                 DingdongHelper.showToastText(getString(2131633129), 3);
                 finish();
@@ -363,16 +363,16 @@ public class TodoDetailActivity
 
     private ScheduleProtoManager.Callback loadCallback = new ScheduleProtoManager.Callback()
     {
-        public void onResult(int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString, Object... paramAnonymousVarArgs)
+        public void onResult(int resultCode, int retCode, String retMsg, Object... extras)
         {
             // Called before the result is checked, so the loading prompt is cleared on every
             // reply. On a failure with a toast-only state, the content views stay visible behind
             // the toast.
             showContent();
-            if ((1000 == paramAnonymousInt1) && (paramAnonymousInt2 == 0)) {
-                if (paramAnonymousVarArgs[0] != null)
+            if ((1000 == resultCode) && (retCode == 0)) {
+                if (extras[0] != null)
                 {
-                    feed = ((ScheduleFeedsData)paramAnonymousVarArgs[0]);
+                    feed = ((ScheduleFeedsData)extras[0]);
                     hasAlarm = feed.hasAlarm;
                     showContent();
                     refreshView();
@@ -385,9 +385,9 @@ public class TodoDetailActivity
                 {
                     showStatePrompt(2);
                 }
-            } else if ((49 == paramAnonymousInt2) || (45 == paramAnonymousInt2)) {
+            } else if ((49 == retCode) || (45 == retCode)) {
                 showStatePrompt(3);
-            } else if (43 == paramAnonymousInt2) {
+            } else if (43 == retCode) {
                 showStatePrompt(4);
             } else {
                 showStatePrompt(2);

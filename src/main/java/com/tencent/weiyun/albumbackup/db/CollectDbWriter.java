@@ -96,7 +96,7 @@ public class CollectDbWriter
     values.put("img_id", Long.valueOf(paramCollectItem.id));
     values.put("second_upload", Integer.valueOf(0));
     values.put("modify_time", Long.valueOf(paramCollectItem.modifyTime));
-    long l = 0L;
+    long takeTime = 0L;
     try
     {
       // take_time comes from EXIF, not MediaStore's datetaken. It stays 0 when the file is flagged
@@ -113,7 +113,7 @@ public class CollectDbWriter
         {
           Date date = this.dateFormat.parse(dateTime);
           if (date != null)
-            l = date.getTime();
+            takeTime = date.getTime();
         }
       }
     }
@@ -121,7 +121,7 @@ public class CollectDbWriter
     {
       QLog.e("CollectDbWriter", 1, "This is a error jpg, file[" + paramCollectItem.path + "]", localThrowable);
     }
-    values.put("take_time", Long.valueOf(l));
+    values.put("take_time", Long.valueOf(takeTime));
     values.put("path", paramCollectItem.path);
     // New tasks start with status 1, cur_size 0 and uploading_flag 0.
     values.put("status", Integer.valueOf(1));

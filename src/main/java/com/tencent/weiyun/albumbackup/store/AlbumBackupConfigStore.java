@@ -110,11 +110,11 @@ public class AlbumBackupConfigStore
 
   public String getDefaultAlbumId(Context paramContext)
   {
-    long l = MediaStoreHelper.getCameraPathHash();
+    long cameraPathHash = MediaStoreHelper.getCameraPathHash();
     // Zero means no default album; the id is also checked against the media store, so an album
     // that is gone gives "" instead.
-    if ((l != 0L) && (MediaStoreHelper.isGalleryExist(paramContext.getContentResolver(), l)))
-      return String.valueOf(l);
+    if ((cameraPathHash != 0L) && (MediaStoreHelper.isGalleryExist(paramContext.getContentResolver(), cameraPathHash)))
+      return String.valueOf(cameraPathHash);
     return "";
   }
 

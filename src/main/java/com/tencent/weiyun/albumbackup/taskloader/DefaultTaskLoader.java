@@ -81,15 +81,15 @@ public class DefaultTaskLoader
         {
           if (paramOnTaskLoadListener != null)
             paramOnTaskLoadListener.onTotalCount(localCursor.getCount());
-          int k = localCursor.getColumnIndex("_id");
-          int m = localCursor.getColumnIndex("path");
-          int n = localCursor.getColumnIndex("status");
+          int idIndex = localCursor.getColumnIndex("_id");
+          int pathIndex = localCursor.getColumnIndex("path");
+          int statusIndex = localCursor.getColumnIndex("status");
           while (localCursor.moveToNext())
           {
             LoadTask localLoadTask = new LoadTask();
-            localLoadTask.id = localCursor.getLong(k);
-            localLoadTask.path = localCursor.getString(m);
-            localLoadTask.status = localCursor.getInt(n);
+            localLoadTask.id = localCursor.getLong(idIndex);
+            localLoadTask.path = localCursor.getString(pathIndex);
+            localLoadTask.status = localCursor.getInt(statusIndex);
             // Rows that fail checkFile are skipped and are neither counted nor reset.
             if (!this.modifier.checkFile(localLoadTask))
               continue;
