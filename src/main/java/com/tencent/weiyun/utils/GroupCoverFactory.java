@@ -1,5 +1,6 @@
 package com.tencent.weiyun.utils;
 
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -38,11 +39,11 @@ public class GroupCoverFactory {
         Rect iconRect = new Rect(0, 0, srcSize, srcSize);
 
         int iconSize = this.size - this.borderWidth;
-        Rect temp = new Rect(0, 0, iconSize, iconSize);
+        Rect iconDst = new Rect(0, 0, iconSize, iconSize);
 
         Paint p = new Paint();
-        // -1 is opaque white, used for the frames between copies.
-        p.setColor(-1);
+        // Opaque white, used for the frames between copies.
+        p.setColor(Color.WHITE);
 
         // Example: size 100 and borderWidth 10 give iconSize 90 and delta 4. Copies land at
         // (10,0), (5,5) and (0,10), and each white rect sits 1px up-right of the next copy.
@@ -52,15 +53,15 @@ public class GroupCoverFactory {
         // 头像位置，在画布正中偏右一点
         int init_x = this.borderWidth;
         mCanvas.translate(init_x, 0);
-        mCanvas.drawBitmap(icon, iconRect, temp, null);
+        mCanvas.drawBitmap(icon, iconRect, iconDst, null);
         mCanvas.translate(-delta, delta);
-        mCanvas.drawRect(temp, p);
+        mCanvas.drawRect(iconDst, p);
         mCanvas.translate(-LINE_WIDTH, LINE_WIDTH);
-        mCanvas.drawBitmap(icon, iconRect, temp, null);
+        mCanvas.drawBitmap(icon, iconRect, iconDst, null);
         mCanvas.translate(-delta, delta);
-        mCanvas.drawRect(temp, p);
+        mCanvas.drawRect(iconDst, p);
         mCanvas.translate(-LINE_WIDTH, LINE_WIDTH);
-        mCanvas.drawBitmap(icon, iconRect, temp, null);
+        mCanvas.drawBitmap(icon, iconRect, iconDst, null);
 
         // 浮层
         Rect bmpRect = new Rect(0, this.size - bottomBarHeight, this.size - borderWidth, this.size); 
