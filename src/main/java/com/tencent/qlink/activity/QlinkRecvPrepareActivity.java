@@ -545,9 +545,9 @@ public class QlinkRecvPrepareActivity extends QlinkBasePrepareActivity {
             if (mPeerUin == null) {
                 List<QlinkMessage> msgSet = appInterface.getLogicEngine().getMessages();
                 if (msgSet != null && msgSet.size() > 0) {
-                    QlinkMessage temp = msgSet.get(0);
-                    if (temp != null && 0 != temp.getSessionId()) {
-                        mPeerUin = String.valueOf(temp.getSessionId());
+                    QlinkMessage firstMsg = msgSet.get(0);
+                    if (firstMsg != null && 0 != firstMsg.getSessionId()) {
+                        mPeerUin = String.valueOf(firstMsg.getSessionId());
                     }
                 }
             }

@@ -407,7 +407,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     }
 
     @Override
-    public void onSendDone(boolean successed, int uErrCode, String message, int p1, int p2, long sessionId) {
+    public void onSendDone(boolean successed, int uErrCode, String message, int transFinishSize, int aveSpeed, long sessionId) {
         QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.USR, "onSendDone: successed[" + successed
                 + "] uErrCode[" + uErrCode + "], path[" + message + "], sessionId [" + sessionId +"]");
 
@@ -418,7 +418,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
             return;
         }
 
-        getMessageSender().onSendDone(successed, uErrCode, message, p1, p2, sessionId);
+        getMessageSender().onSendDone(successed, uErrCode, message, transFinishSize, aveSpeed, sessionId);
     }
 
     @Override
@@ -440,7 +440,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     }
 
     @Override
-    public void notifyAck(int arg1, short arg2, long arg3, int arg4) {
+    public void notifyAck(int dataType, short flags, long qb_interface, int errCode) {
 
     }
 
@@ -536,7 +536,7 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     }
 
     @Override
-    public int getDeviceType(String arg0) {
+    public int getDeviceType(String name) {
         return 0;
     }
 

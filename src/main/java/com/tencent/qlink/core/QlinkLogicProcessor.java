@@ -121,7 +121,7 @@ public interface QlinkLogicProcessor {
      */
     void notifyMessageList(boolean init, ArrayList<QlinkMessage> messages);
 
-    void onFileRequest(int fileType, int arg0, String md5, long fileSize);
+    void onFileRequest(int ip, int port, String url, long sessionId);
 
     void onRecvDone(boolean retry, int aliveSec, String urlReplyHead, String urlReplyBody, int dataType, int errCode, long sessionId);
 
@@ -131,7 +131,7 @@ public interface QlinkLogicProcessor {
 
     void onSendData(boolean success, long sessionId);
 
-    void onSendDone(boolean b, int aliveSec, String md5Str, int dataType, int arg1, long id);
+    void onSendDone(boolean success, int errorCode, String path, int transFinishSize, int aveSpeed, long sessionId);
 
     void onSendProgress(String summary, long aliveSec, long spendSec, int designSpeed, long offSet, int leftSec, int errCode, long sessionId);
 

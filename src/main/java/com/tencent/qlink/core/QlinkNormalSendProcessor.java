@@ -259,8 +259,8 @@ public class QlinkNormalSendProcessor extends QlinkSendProcessor {
     }
 
     @Override
-    public void setSsid(String tmp) {
-        pendingSsid = tmp;
+    public void setSsid(String ssid) {
+        pendingSsid = ssid;
     }
 
     @Override
