@@ -636,8 +636,8 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
         }
     }    
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         if(QLog.isColorLevel()){
             QLog.d("[MPFile]LiteMpFileMainActivity",1,"onItemClick,index:"+position);
 

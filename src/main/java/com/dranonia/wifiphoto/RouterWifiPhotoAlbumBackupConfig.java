@@ -177,10 +177,10 @@ public class RouterWifiPhotoAlbumBackupConfig {
      * split into several entries.
      */
     private static List<String> splitIds(String ids) {
-        String[] temp = ids.split(":");
-        if (temp != null && temp.length > 0) {
-            List<String> retList = new ArrayList<String>(temp.length);
-            Collections.addAll(retList, temp);
+        String[] idParts = ids.split(":");
+        if (idParts != null && idParts.length > 0) {
+            List<String> retList = new ArrayList<String>(idParts.length);
+            Collections.addAll(retList, idParts);
             return retList;
         } else {
             return new ArrayList<String>();

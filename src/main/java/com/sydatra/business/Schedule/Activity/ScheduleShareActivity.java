@@ -427,9 +427,9 @@ public class ScheduleShareActivity extends ScheduleListActivity implements View.
 		hasSucceeded = hasSucceeded || result;
 		hasFailed = hasFailed || !result;
 
-		ScheduleFeedsData tmp = new ScheduleFeedsData();
-		tmp.feedId = feedId;
-		selectedFeeds.remove(tmp);
+		ScheduleFeedsData probe = new ScheduleFeedsData();
+		probe.feedId = feedId;
+		selectedFeeds.remove(probe);
 		if (selectedFeeds.size() == 0) {
 			sendButton.setEnabled(true);
 			setLoading(true);
