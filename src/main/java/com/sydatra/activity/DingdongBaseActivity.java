@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -88,19 +89,19 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    return (T) super.findViewById(paramInt);
 	  }
 	
-	public void setContentView(int paramInt)
+	public void setContentView(int layoutResID)
 	  {
 	    RelativeLayout.LayoutParams localLayoutParams;
 	    if (this.mNeedStatusTrans){
-	    	LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-	    	View localView1 = localLayoutInflater.inflate(2131427750, null);
-	    	View localView2 = null;
+	    	LayoutInflater inflater = LayoutInflater.from(this);
+	    	View immersiveRoot = inflater.inflate(2131427750, null);
+	    	View contentView = null;
 	      try
 	      {
 	        // Inflating with the wrapper as parent but attachToRoot false gives the child the
 	        // wrapper's layout params without attaching it. A layout whose root is a merge tag
 	        // cannot be inflated this way and throws InflateException.
-	        localView2 = localLayoutInflater.inflate(paramInt, (ViewGroup)localView1, false);
+	        contentView = inflater.inflate(layoutResID, (ViewGroup)immersiveRoot, false);
 	      }catch (InflateException localInflateException){
 	    	  if (QLog.isColorLevel()) {
 	    		  QLog.e("DingdongBaseActivity", 2, "layout with merge, use frame layout to immersive " + 
@@ -109,31 +110,31 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	        // Fallback for merge layouts: the layout becomes the content directly, without the
 	        // immersive wrapper, and returns before the title container setup below, after
 	        // reading density and calling init().
-	        super.setContentView(paramInt);
-	        super.getWindow().setFeatureInt(7, 2131427749);
+	        super.setContentView(layoutResID);
+	        super.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2131427749);
 	        this.mDensity = super.getResources().getDisplayMetrics().density;
 	        init(super.getIntent());
 	        return;
 	      }
 	      // The caller's view is placed inside this wrapper so status-bar padding can be applied
 	      // to a single root.
-	      this.immersiveRootLayout = ((RelativeLayout)localView1.findViewById(2131240278));
+	      this.immersiveRootLayout = ((RelativeLayout)immersiveRoot.findViewById(2131240278));
 	      if (ImmersiveUtils.isSupporImmersive() == 1){
 	        this.immersiveRootLayout.setFitsSystemWindows(true);
 	        // Pads by the status bar height so the content is not drawn under a translucent status
 	        // bar.
 	        this.immersiveRootLayout.setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
 	      }
-	      localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+	      localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	      // Keeps the inflated layout positioned relative to the content layout view in the
 	      // wrapper.
-	      localLayoutParams.addRule(3, 2131238862);
-	      this.immersiveRootLayout.addView(localView2, localLayoutParams);
+	      localLayoutParams.addRule(RelativeLayout.BELOW, 2131238862);
+	      this.immersiveRootLayout.addView(contentView, localLayoutParams);
 	      // The wrapper root, not the caller's layout, becomes the window content.
 	      super.setContentView(this.immersiveRootLayout);
 	    }else{
-	      super.setContentView(paramInt);
-	      super.getWindow().setFeatureInt(7, 2131427749);
+	      super.setContentView(layoutResID);
+	      super.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2131427749);
 	    }
 	    if (this.mTitleContainer != null) {
 	      this.mTitleContainer.setVisibility(View.VISIBLE);
@@ -150,7 +151,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    this.mDensity = getResources().getDisplayMetrics().density;
 	    if (!this.mNeedStatusTrans){
 	      super.setContentView(paramView);
-	      super.getWindow().setFeatureInt(7, 2131427749);
+	      super.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2131427749);
 	    }else{
 	      // Same wrapping as the resource overload, except a passed view cannot fail inflation, so
 	      // there is no merge-layout fallback.
@@ -159,8 +160,8 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	        this.immersiveRootLayout.setFitsSystemWindows(true);
 	        this.immersiveRootLayout.setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
 	      }
-	      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-	      localLayoutParams.addRule(3, 2131238862);
+	      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+	      localLayoutParams.addRule(RelativeLayout.BELOW, 2131238862);
 	      this.immersiveRootLayout.addView(paramView, localLayoutParams);
 	      super.setContentView(this.immersiveRootLayout);
 	    }
@@ -182,7 +183,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	      localView.setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
 	    }
 	    super.setContentView(localView);
-	    super.getWindow().setFeatureInt(7, 2131427774);
+	    super.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2131427774);
 	    try
 	    {
 	      // Hides the title bar by hiding the parent of a title view. Any failure, such as a
@@ -203,7 +204,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	   */
 	  protected void init(Intent paramIntent){
 	    // Assumes the window content is a FrameLayout; this cast throws if it is not.
-	    FrameLayout localFrameLayout = (FrameLayout)findViewById(16908290);
+	    FrameLayout localFrameLayout = (FrameLayout)findViewById(android.R.id.content);
 	    localFrameLayout.setForeground(getResources().getDrawable(2131171985));
 	    if (this.leftView == null){
 	      this.contentLayout = ((ViewGroup)findViewById(2131238862));
@@ -235,18 +236,18 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	  }
 	 /**
 	  * 
-	  * @param paramTitle 界面title
-	  * @param paramString2 对应的accessibility的contentDescription
+	  * @param title 界面title
+	  * @param contentDescription 对应的accessibility的contentDescription
 	  */
-	 public void setTitle(CharSequence paramTitle, String paramString2)
+	 public void setTitle(CharSequence title, String contentDescription)
 	  {
 	    if (this.titleView != null){
-	      this.titleView.setText(paramTitle);
+	      this.titleView.setText(title);
 	      if (AppSetting.enableTalkBack) {
-	        this.titleView.setContentDescription(paramString2);
+	        this.titleView.setContentDescription(contentDescription);
 	      }
 	      // The activity title receives the accessibility text, not the visible title.
-	      super.setTitle(paramString2);
+	      super.setTitle(contentDescription);
 	    }
 	  }
 	
@@ -286,7 +287,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    }
 	    // setLayerType exists only above API level 10, so older devices are skipped.
 	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
-	      paramView.setLayerType(0, null);
+	      paramView.setLayerType(View.LAYER_TYPE_NONE, null);
 	    }
 	  }
 	  
@@ -307,7 +308,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    // Only on API level 16. contentLayout must already be set by init(), otherwise this
 	    // throws.
 	    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
-	      this.contentLayout.setLayerType(0, null);
+	      this.contentLayout.setLayerType(View.LAYER_TYPE_NONE, null);
 	    }
 	  }
 	  
@@ -373,9 +374,9 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    this.rightHighlightView = ((TextView)getLayoutInflater().inflate(2131427755, null));
 	    setLayerType(this.rightHighlightView);
 	    this.rightHighlightView.setText(paramInt);
-	    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-	    localLayoutParams.addRule(11, 1);
-	    localLayoutParams.addRule(15, 1);
+	    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	    localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
+	    localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
 	    // Right margin of 8dp converted to pixels, for example 24px at density 3.0.
 	    localLayoutParams.rightMargin = ((int)(8.0F * this.mDensity));
 	    this.contentLayout.addView(this.rightHighlightView, localLayoutParams);
