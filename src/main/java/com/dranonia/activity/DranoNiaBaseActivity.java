@@ -84,7 +84,7 @@ public class DranoNiaBaseActivity extends PluginIphoneTitleBarActivity {
         // titleRoot.
         if (!this.mNeedStatusTrans) {
             super.setContentView(resId);
-            this.getWindow().setFeatureInt(7, 2131427749);
+            this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2131427749);
         } else {
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -95,8 +95,8 @@ public class DranoNiaBaseActivity extends PluginIphoneTitleBarActivity {
                 this.titleRoot.setFitsSystemWindows(true);
             }
             
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            params.addRule(3, 2131238862);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            params.addRule(RelativeLayout.BELOW, 2131238862);
             
             this.titleRoot.addView(mainBodyView, params);
             super.setContentViewOriginal(this.titleRoot);

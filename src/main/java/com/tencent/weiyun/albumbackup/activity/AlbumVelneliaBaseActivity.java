@@ -87,9 +87,9 @@ public class AlbumVelneliaBaseActivity extends PluginIphoneTitleBarActivity {
 	    if(!mNeedStatusTrans) {
             super.setContentView(view);
             Window window = this.getWindow();
-            // Feature 7 is Window.FEATURE_CUSTOM_TITLE, which puts the common title bar layout in
+            // The custom title feature puts the common title bar layout in
             // the window's title area.
-            window.setFeatureInt(7, R.layout.qidian_common_title_bar);
+            window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.qidian_common_title_bar);
 	    } else {
 	        View v = LayoutInflater.from(this).inflate(R.layout.immersive_titlebar_layout, null);
 	        titleRoot = (RelativeLayout) v.findViewById(R.id.titlebar);
@@ -101,8 +101,8 @@ public class AlbumVelneliaBaseActivity extends PluginIphoneTitleBarActivity {
                 // under the translucent status bar.
                 titleRoot.setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
             }
-            // Both -1 values are MATCH_PARENT. The content fills the space below the title bar.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+            // The content fills the space below the title bar.
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.BELOW, R.id.ivTitleBar);
             titleRoot.addView(view, lp);
             
@@ -134,7 +134,7 @@ public class AlbumVelneliaBaseActivity extends PluginIphoneTitleBarActivity {
             
             if (showTitleBar) {
                 Window window = this.getWindow();
-                window.setFeatureInt(7, R.layout.qidian_common_title_bar);
+                window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.qidian_common_title_bar);
             }
 		} else {
 		    if(showTitleBar) {
@@ -150,7 +150,7 @@ public class AlbumVelneliaBaseActivity extends PluginIphoneTitleBarActivity {
 		    		// plain title layout. The early return skips mDensity and init.
 		    		super.setContentViewNoTitle(layoutResID);
 		    		Window window = this.getWindow();
-		    		window.setFeatureInt(7, R.layout.qidian_common_title_bar);
+		    		window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.qidian_common_title_bar);
 		    		return;
 		    	}
 		    	titleRoot = (RelativeLayout) v.findViewById(R.id.titlebar);
@@ -160,7 +160,7 @@ public class AlbumVelneliaBaseActivity extends PluginIphoneTitleBarActivity {
                     titleRoot.setFitsSystemWindows(true);
                     titleRoot.setPadding(0, ImmersiveUtils.getStatusBarHeight(this), 0, 0);
                 }
-		    	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		    	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		    	lp.addRule(RelativeLayout.BELOW, R.id.ivTitleBar);
 		    	titleRoot.addView(content, lp);
 		    	super.setContentViewOriginal(titleRoot);
