@@ -302,9 +302,9 @@ public class QlinkCommonAnim extends RelativeLayout {
 	 * Argument i drives ballImages.get(i). Balls given idleAnimSet are skipped and keep their
 	 * filled-after state.
 	 */
-	private void startAnimations(AnimationSet a1, AnimationSet a2, AnimationSet a3, AnimationSet a4, AnimationSet a5,
-			AnimationSet a6, AnimationSet a7) {
-		AnimationSet[] animSets = { a1, a2, a3, a4, a5, a6, a7 };
+	private void startAnimations(AnimationSet ball0Anim, AnimationSet ball1Anim, AnimationSet ball2Anim, AnimationSet ball3Anim, AnimationSet ball4Anim,
+			AnimationSet ball5Anim, AnimationSet ball6Anim) {
+		AnimationSet[] animSets = { ball0Anim, ball1Anim, ball2Anim, ball3Anim, ball4Anim, ball5Anim, ball6Anim };
 		for (int i = 0; i < animSets.length; i++) {
 			if (idleAnimSet != animSets[i]) {
 				ballImages.get(i).startAnimation(animSets[i]);
