@@ -9,5 +9,5 @@ public abstract interface PicCollectorListener
 
   public abstract void onItem(CollectItem paramCollectItem);
 
-  public abstract void onFinish(int paramInt1, int paramInt2);
+  public abstract void onFinish(int count, int resultCode);
 }

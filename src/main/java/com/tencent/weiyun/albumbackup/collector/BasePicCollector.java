@@ -154,7 +154,7 @@ public abstract class BasePicCollector
 
   protected abstract void onItem(CollectItem paramCollectItem);
 
-  protected abstract void onFinish(int paramInt1, int paramInt2);
+  protected abstract void onFinish(int count, int resultCode);
 
   /**
    * Stops the run in progress, or else the next one (DefaultPicCollector queues its runs). The run

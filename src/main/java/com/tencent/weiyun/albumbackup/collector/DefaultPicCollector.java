@@ -80,11 +80,11 @@ public class DefaultPicCollector extends BasePicCollector
   }
 
   @Override
-  public void onFinish(int paramInt1, int paramInt2)
+  public void onFinish(int count, int resultCode)
   {
     // All items are written in one batch before any listener sees onFinish.
     this.dbWriter.flush();
     for (PicCollectorListener listener : this.listeners)
-      listener.onCollectCompleted(paramInt1, paramInt2);
+      listener.onCollectCompleted(count, resultCode);
   }
 }

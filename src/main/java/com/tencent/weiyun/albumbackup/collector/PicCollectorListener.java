@@ -9,5 +9,5 @@ public abstract interface PicCollectorListener
 
   public abstract void onItemCollected(CollectItem paramCollectItem);
 
-  public abstract void onCollectCompleted(int paramInt1, int paramInt2);
+  public abstract void onCollectCompleted(int count, int resultCode);
 }

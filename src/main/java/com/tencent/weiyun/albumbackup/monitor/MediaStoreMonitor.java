@@ -124,7 +124,7 @@ public class MediaStoreMonitor
      * Listeners hear the count only when this round found new items. changedCount is not used.
      */
     @Override
-    public void onCollectCompleted(int newCount, int changedCount)
+    public void onCollectCompleted(int newCount, int resultCode)
     {
         if (newCount <= 0)
         {

@@ -320,7 +320,7 @@ public class AlbumBackupUIFacade
     }
 
     @Override
-    public void onCollectCompleted(int size, int changedCount) {
+    public void onCollectCompleted(int count, int resultCode) {
         refreshBuckets();
         if (dataChangeListener != null) {
             dataChangeListener.onDataChanged(this);

@@ -79,7 +79,7 @@ public class CollectState extends AbsState implements PicCollectorListener {
     public void onCollectStarted() { }
 
     @Override
-    public void onCollectCompleted(int photoCount, int videoCount) {
+    public void onCollectCompleted(int count, int resultCode) {
         // Example: delayMillis 1000 and collect took 300 ms gives a 700 ms delay; a collect taking
         // 1200 ms gives 0.
         long diff = System.currentTimeMillis() - startTime;
