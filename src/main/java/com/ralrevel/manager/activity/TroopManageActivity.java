@@ -87,35 +87,35 @@ import tencent.im.oidb.oidb_sso;
 public class TroopManageActivity extends TroopManageBaseActivity implements Handler.Callback, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     protected static final int ITEM_COUNT = 27;
-    protected static final int ITEM_INDEX_1 = 1;
-    protected static final int ITEM_INDEX_10 = 10;
-    protected static final int ITEM_INDEX_11 = 11;
-    protected static final int ITEM_INDEX_12 = 12;
-    protected static final int ITEM_INDEX_13 = 13;
-    protected static final int ITEM_INDEX_15 = 15;
+    protected static final int ITEM_INDEX_TROOP_INFO = 1;
+    protected static final int ITEM_INDEX_TITLE = 10;
+    protected static final int ITEM_INDEX_ANONYMOUS_CHAT = 11;
+    protected static final int ITEM_INDEX_GAG = 12;
+    protected static final int ITEM_INDEX_PAY_TO_JOIN = 13;
+    protected static final int ITEM_INDEX_UPGRADE = 15;
     protected static final int ITEM_INDEX_16 = 16;
     protected static final int ITEM_INDEX_17 = 17;
     protected static final int ITEM_INDEX_18 = 18;
     protected static final int ITEM_INDEX_19 = 19;
-    protected static final int ITEM_INDEX_2 = 2;
+    protected static final int ITEM_INDEX_SEARCH_WAY = 2;
     protected static final int ITEM_INDEX_20 = 20;
     protected static final int ITEM_INDEX_21 = 21;
     protected static final int ITEM_INDEX_22 = 22;
-    protected static final int ITEM_INDEX_23 = 23;
-    protected static final int ITEM_INDEX_24 = 24;
-    protected static final int ITEM_INDEX_25 = 25;
+    protected static final int ITEM_INDEX_WALLET = 23;
+    protected static final int ITEM_INDEX_TRANSFER = 24;
+    protected static final int ITEM_INDEX_CREDIT = 25;
     protected static final int ITEM_INDEX_26 = 26;
-    protected static final int ITEM_INDEX_3 = 3;
-    protected static final int ITEM_INDEX_4 = 4;
+    protected static final int ITEM_INDEX_JOIN_TYPE = 3;
+    protected static final int ITEM_INDEX_MEMBER_AUTHORITY = 4;
     protected static final int ITEM_INDEX_5 = 5;
     protected static final int ITEM_INDEX_6 = 6;
     protected static final int ITEM_INDEX_7 = 7;
-    protected static final int ITEM_INDEX_8 = 8;
-    protected static final int ITEM_INDEX_9 = 9;
+    protected static final int ITEM_INDEX_ADMINS = 8;
+    protected static final int ITEM_INDEX_ROBOT = 9;
     protected static final int ITEM_INDEX_HEADER = 0;
 
-    public static final int REQUEST_CODE_18 = 18;
-    public static final int REQUEST_CODE_19 = 19;
+    public static final int REQUEST_CODE_SEARCH_WAY = 18;
+    public static final int REQUEST_CODE_JOIN_TYPE = 19;
     protected static final long FLAG_ANONYMOUS_CHAT = 1073741824L;
     protected static final long UNUSED_LONG_128 = 128L;
 
@@ -127,7 +127,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
 	private static final String[] SEARCH_WAY_LABELS = new String[] { "不允许被搜索", "通过群号或关键词", "仅可通过群号" };
 	
-    public static final int REQUEST_CODE_22 = 22;
+    public static final int REQUEST_CODE_ADD_ADMIN = 22;
 
     public static final String TAG = "Q.troopmanage";
     protected static final long UNUSED_LONG_1024 = 1024L;
@@ -271,8 +271,8 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         @Override
         public boolean onFacesReceived(List<String> list) {
             if (list != null && list.size() > 0) {
-                if (TroopManageActivity.this.itemViews[ITEM_INDEX_8] != null) {
-                    LinearLayout linearLayout = (LinearLayout) TroopManageActivity.this.itemViews[ITEM_INDEX_8].findViewById(2131233588);
+                if (TroopManageActivity.this.itemViews[ITEM_INDEX_ADMINS] != null) {
+                    LinearLayout linearLayout = (LinearLayout) TroopManageActivity.this.itemViews[ITEM_INDEX_ADMINS].findViewById(2131233588);
                     if (linearLayout.getChildCount() > 0) {
                         for (int i = 0; i < linearLayout.getChildCount(); i++) {
                             View childAt = linearLayout.getChildAt(i);
@@ -506,7 +506,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 app.getManageRemoteHandler().saveTroopInfo(troopInfo);
             } else { //设置匿名聊天失败
                 showToast(2, TroopManageActivity.this.getString(2131630568));
-                Switch switchR = ((FormSwitchItem) itemViews[ITEM_INDEX_11].findViewById(2131235138)).getSwitch();
+                Switch switchR = ((FormSwitchItem) itemViews[ITEM_INDEX_ANONYMOUS_CHAT].findViewById(2131235138)).getSwitch();
                 switchR.setOnCheckedChangeListener(null);
                 switchR.setChecked(!isAllow);
                 switchR.setOnCheckedChangeListener(TroopManageActivity.this);
@@ -605,7 +605,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             @Override
             public void onGetTroopRobotUin(boolean success, long robotUin) {
                 TextView textView;
-                View view = itemViews[ITEM_INDEX_9];
+                View view = itemViews[ITEM_INDEX_ROBOT];
                 if (isQidianPrivateTroop || view == null) {
                     if (QLog.isColorLevel()) {
                         QLog.d("Q.troopmanage", 2, "onGetTroopRobotUin mIsQidianPrivateTroop = " + isQidianPrivateTroop + ", itemView = " + view);
@@ -635,11 +635,11 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     QLog.d("Q.troopmanage", 2, "收到钱包状态请求，" + (visible ? "展示钱包" : "不展示钱包"));
                 }
                 if (!isQidianPrivateTroop && itemViews != null) {
-                    View view = itemViews[ITEM_INDEX_23];
+                    View view = itemViews[ITEM_INDEX_WALLET];
                     if (view != null) {
                         view.setVisibility(visible ? View.VISIBLE : View.GONE);
                     }
-                    View firstItemView = itemViews[ITEM_INDEX_1];
+                    View firstItemView = itemViews[ITEM_INDEX_TROOP_INFO];
                     if (firstItemView != null) {
                         firstItemView.setBackgroundResource(visible ? 2131166137 : 2131166148);
                     }
@@ -742,14 +742,14 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         boolean payPrivilege = (this.troopInfo.troopPrivilegeFlag & 512) != 0 && this.troopInfoData.bOwner;
         View troopInfoItem = View.inflate(this, 2131428945, null);
         this.itemContainer.addView(troopInfoItem);
-        this.itemViews[ITEM_INDEX_1] = troopInfoItem;
-        bindItem(ITEM_INDEX_1, !this.isQidianPrivateTroop && payPrivilege ? 1 : 0, troopInfoItem, getString(2131634730), "");
+        this.itemViews[ITEM_INDEX_TROOP_INFO] = troopInfoItem;
+        bindItem(ITEM_INDEX_TROOP_INFO, !this.isQidianPrivateTroop && payPrivilege ? 1 : 0, troopInfoItem, getString(2131634730), "");
         this.tribeStatusView = (TextView) troopInfoItem.findViewById(2131234978);
         if (!this.isQidianPrivateTroop) {
             View walletItem = View.inflate(this, 2131428945, null);
-            this.itemViews[ITEM_INDEX_23] = walletItem;
+            this.itemViews[ITEM_INDEX_WALLET] = walletItem;
             this.itemContainer.addView(walletItem);
-            bindItem(ITEM_INDEX_23, 3, walletItem, getString(2131634776), "");
+            bindItem(ITEM_INDEX_WALLET, 3, walletItem, getString(2131634776), "");
             if (payPrivilege) {
                 walletItem.setVisibility(View.VISIBLE);
                 this.needRefreshWallet = false;
@@ -763,14 +763,14 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         this.itemContainer.addView(createSectionHeader);
         if (!this.isQidianPrivateTroop) {
             View anonymousChatItem = View.inflate(this, 2131428948, null);
-            this.itemViews[ITEM_INDEX_11] = anonymousChatItem;
+            this.itemViews[ITEM_INDEX_ANONYMOUS_CHAT] = anonymousChatItem;
             FormSwitchItem formSwitchItem = (FormSwitchItem) anonymousChatItem.findViewById(2131235138);
             formSwitchItem.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             formSwitchItem.setText("匿名聊天");
             formSwitchItem.setContentDescription(getResources().getString(2131630566));
             formSwitchItem.setBgType(0);
             Switch switchR = formSwitchItem.getSwitch();
-            switchR.setTag(ITEM_INDEX_11);
+            switchR.setTag(ITEM_INDEX_ANONYMOUS_CHAT);
             switchR.setOnCheckedChangeListener(null);
             switchR.setChecked((this.troopInfo.dwGroupFlagExt & FLAG_ANONYMOUS_CHAT) != 0);
             switchR.setOnCheckedChangeListener(this);
@@ -782,19 +782,19 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         }
 
         View payToJoinItem = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_13] = payToJoinItem;
+        this.itemViews[ITEM_INDEX_PAY_TO_JOIN] = payToJoinItem;
         this.itemContainer.addView(payToJoinItem);
-        bindItem(ITEM_INDEX_13, this.isQidianPrivateTroop ? 0 : 3, payToJoinItem, getString(2131634766), new DecimalFormat("0.00").format(this.troopInfoData.mTroopNeedPayNumber) + getString(2131630525));
+        bindItem(ITEM_INDEX_PAY_TO_JOIN, this.isQidianPrivateTroop ? 0 : 3, payToJoinItem, getString(2131634766), new DecimalFormat("0.00").format(this.troopInfoData.mTroopNeedPayNumber) + getString(2131630525));
         updatePayView(TroopInfo.hasPayPrivilege(this.troopInfo.troopPrivilegeFlag, 512));
         View memberSectionHeader = createSectionHeader("成员设置");
         this.itemContainer.addView(memberSectionHeader);
         if (this.troopInfoData.bOwner) {
             View adminItem = View.inflate(this, 2131428951, null);
-            this.itemViews[ITEM_INDEX_8] = adminItem;
-            this.itemViews[ITEM_INDEX_8].setBackgroundResource(2131166137);
-            this.itemViews[ITEM_INDEX_8].setContentDescription(getString(2131633566));
+            this.itemViews[ITEM_INDEX_ADMINS] = adminItem;
+            this.itemViews[ITEM_INDEX_ADMINS].setBackgroundResource(2131166137);
+            this.itemViews[ITEM_INDEX_ADMINS].setContentDescription(getString(2131633566));
             ((TextView) adminItem.findViewById(2131235853)).setText("管理员");
-            adminItem.setTag(Integer.valueOf(ITEM_INDEX_8));
+            adminItem.setTag(Integer.valueOf(ITEM_INDEX_ADMINS));
             adminItem.setOnClickListener(this);
             this.adminCountView = (TextView) adminItem.findViewById(2131235849);
             this.adminCountView.setText(String.valueOf(countAdministrators()));
@@ -803,37 +803,37 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             QLog.d(TAG, 2, "\u4e0d\u662f\u7ba1\u7406\u5458\u770b\u4e0d\u5230\u8bbe\u7f6e\u7ba1\u7406\u5458\u5165\u53e3");
         }
         View gagItem = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_12] = gagItem;
+        this.itemViews[ITEM_INDEX_GAG] = gagItem;
         this.itemContainer.addView(gagItem);
-        bindItem(ITEM_INDEX_12, this.troopInfoData.bOwner ? 2 : 1, gagItem, "\u7fa4\u5185\u7981\u8a00", "");
+        bindItem(ITEM_INDEX_GAG, this.troopInfoData.bOwner ? 2 : 1, gagItem, "\u7fa4\u5185\u7981\u8a00", "");
         View memberAuthorityItem = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_4] = memberAuthorityItem;
+        this.itemViews[ITEM_INDEX_MEMBER_AUTHORITY] = memberAuthorityItem;
         this.itemContainer.addView(memberAuthorityItem);
-        bindItem(ITEM_INDEX_4, 3, memberAuthorityItem, "\u6210\u5458\u6743\u9650", "");
+        bindItem(ITEM_INDEX_MEMBER_AUTHORITY, 3, memberAuthorityItem, "\u6210\u5458\u6743\u9650", "");
         this.itemContainer.addView(View.inflate(this, 2131428955, null));
         View joinTypeItem = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_3] = joinTypeItem;
+        this.itemViews[ITEM_INDEX_JOIN_TYPE] = joinTypeItem;
         this.itemContainer.addView(joinTypeItem);
 
         if (isQidianPrivateTroop) {
             joinTypeItem.setEnabled(false);
-            bindItem(ITEM_INDEX_3, 0, joinTypeItem, "加群方式", getString(2131634738));
+            bindItem(ITEM_INDEX_JOIN_TYPE, 0, joinTypeItem, "加群方式", getString(2131634738));
         } else {
-            bindItem(ITEM_INDEX_3, 1, joinTypeItem, "加群方式", this.troopInfoData.troopAuthen);
+            bindItem(ITEM_INDEX_JOIN_TYPE, 1, joinTypeItem, "加群方式", this.troopInfoData.troopAuthen);
         }
         if (!this.isQidianPrivateTroop) {
             View searchWayItem = View.inflate(this, 2131428949, null);
-            this.itemViews[ITEM_INDEX_2] = searchWayItem;
+            this.itemViews[ITEM_INDEX_SEARCH_WAY] = searchWayItem;
             this.itemContainer.addView(searchWayItem);
-            bindItem(ITEM_INDEX_2, 3, searchWayItem.findViewById(2131230758), "", "");
+            bindItem(ITEM_INDEX_SEARCH_WAY, 3, searchWayItem.findViewById(2131230758), "", "");
             refreshSearchWayItem();
         }
         this.itemContainer.addView(View.inflate(this, 2131428955, null));
         if (!this.isQidianPrivateTroop) {
             View upgradeItem = View.inflate(this, 2131428945, null);
-            this.itemViews[ITEM_INDEX_15] = upgradeItem;
+            this.itemViews[ITEM_INDEX_UPGRADE] = upgradeItem;
             this.itemContainer.addView(upgradeItem);
-            bindItem(ITEM_INDEX_15, 1, upgradeItem, getString(2131634772), "");
+            bindItem(ITEM_INDEX_UPGRADE, 1, upgradeItem, getString(2131634772), "");
         }
 
 
@@ -851,9 +851,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             refreshGroupInfo();
         }
         View creditItem = View.inflate(this, 2131428945, null);
-        this.itemViews[ITEM_INDEX_25] = creditItem;
+        this.itemViews[ITEM_INDEX_CREDIT] = creditItem;
         this.itemContainer.addView(creditItem);
-        bindItem(ITEM_INDEX_25, this.isQidianPrivateTroop ? 0 : 2, creditItem, "群信用星级", "");
+        bindItem(ITEM_INDEX_CREDIT, this.isQidianPrivateTroop ? 0 : 2, creditItem, "群信用星级", "");
         if (!this.isQidianPrivateTroop) {
             this.statisticsEntryView = View.inflate(this, 2131428945, null);
             this.itemContainer.addView(this.statisticsEntryView);
@@ -866,9 +866,9 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             if (isOwner) {
                 View transferItem = View.inflate(this, 2131428945, null);
 
-                this.itemViews[ITEM_INDEX_24] = transferItem;
+                this.itemViews[ITEM_INDEX_TRANSFER] = transferItem;
                 this.itemContainer.addView(transferItem);
-                bindItem(ITEM_INDEX_24, 0, transferItem, getString(2131634768), "");
+                bindItem(ITEM_INDEX_TRANSFER, 0, transferItem, getString(2131634768), "");
                 app.reportClickEvent("dc01332", "Grp_manage", "", "transfer", "exp", 0, 0, mTroopUin, "", "", "");
             }
             View divider = View.inflate(this, 2131428955, null);
@@ -978,7 +978,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     this.app.reportClickEvent("dc01332", "Grp_manage", "", "manage_grp", "Clk_managegrpmber", 0, 0, this.mTroopUin, "", "", "");
                     return;
                 }
-                case 1: {
+                case ITEM_INDEX_TROOP_INFO: {
                     Bundle params = TroopInfoActivity.makeTroopInfoBundle(this.mTroopUin, 3, troopInfoData.troopLat, troopInfoData.troopLon, troopInfoData.cityId, troopInfoData.troopLocation);
                     params.putInt("troop_type_ex", troopInfoData.troopTypeExt);
                     params.putString("leftViewText", getString(2131634767));
@@ -990,7 +990,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     reportTroopEvent("Clk_edit", 0, 0, mTroopUin, "", troopInfoData.bOwner ? "0" : "1", "");
                     return;
                 }
-                case 2: {
+                case ITEM_INDEX_SEARCH_WAY: {
                     if (troopInfoData.isNewTroop && (!this.troopInfo.hasSetNewTroopHead || !this.troopInfo.hasSetNewTroopName)) {
                         QQCustomDialog dialog = DialogUtil.createCustomDialog(this.context, 230);
                         dialog.setMessage("\u4e3a\u4e86\u8ba9\u4ed6\u4eba\u5728\u627e\u7fa4\u65f6\u66f4\u597d\u5730\u4e86\u89e3\u672c\u7fa4, \u8bf7\u5148\u5b8c\u5584\u7fa4\u804a\u8d44\u6599\u3002")
@@ -1021,12 +1021,12 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                         params.putInt("troop_type_ex", troopInfoData.troopTypeExt);
                         params.putString("leftViewText", getString(2131634767));
                         intent.putExtras(params);
-                        startActivityForResult(intent, REQUEST_CODE_18);
+                        startActivityForResult(intent, REQUEST_CODE_SEARCH_WAY);
                         report("search_mode", troopInfoData.isNewTroop ? "clk_updateEntry" : "clk_normalEntry", 0, 0, mTroopUin, "", troopInfoData.bOwner ? "0" : "1", "");
                     }
                     return;
                 }
-                case 3: {
+                case ITEM_INDEX_JOIN_TYPE: {
                     if (this.isQidianPrivateTroop) {
                         return;
                     }
@@ -1034,12 +1034,12 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     intent.putExtra("leftViewText", getString(2131634767));
                     intent.putExtra("troop_uin", this.mTroopUin);
                     intent.putExtra("param_plugin_gesturelock", false);
-                    startActivityForResult(intent, REQUEST_CODE_19);
+                    startActivityForResult(intent, REQUEST_CODE_JOIN_TYPE);
                     overridePendingTransition(R.anim.anim_7f010017, R.anim.anim_7f010018);
                     reportTroopEvent("Clk_invite", 0, 0, mTroopUin, "", "", "");
                     return;
                 }
-                case 4: {
+                case ITEM_INDEX_MEMBER_AUTHORITY: {
                     Intent intent = new Intent(getOutActivity(), TroopMemAuthoritySettingActivity.class);
                     intent.putExtra("leftViewText", getString(2131634767));
                     intent.putExtra("troop_uin", this.mTroopUin);
@@ -1048,7 +1048,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     startActivity(intent);
                     return;
                 }
-                case 8: {
+                case ITEM_INDEX_ADMINS: {
                     Intent intent = new Intent(getOutActivity(), SetTroopAdminsActivity.class);
                     intent.putExtra("leftViewText", getString(2131634767));
                     intent.putExtra("troop_uin", this.mTroopUin);
@@ -1059,7 +1059,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     reportTroopEvent("Clk_setting_admin", 0, 0, mTroopUin, "", "", "");
                     return;
                 }
-                case 9: {
+                case ITEM_INDEX_ROBOT: {
                     TroopInfo info = this.app.getTroopInfo2(this.mTroopUin);
                     String format = String.format((info != null && (info.dwAppPrivilegeFlag & 268435456) != 0) ? "https://qun.qq.com/qqweb/m/qun/qun_robot/setting.html?_wv=1027&_bid=2537&gc=%s&page=groupSetting" : "https://qun.qq.com/qqweb/m/qun/qun_robot/setting.html?_wv=16778243&_wwv=1&_bid=2537&gc=%s&page=robotSetting", this.mTroopUin);
                     Intent intent = new Intent(getOutActivity(), QQBrowserActivity.class);
@@ -1071,13 +1071,13 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     reportTroopEvent("Clk_robot", 0, 0, mTroopUin, "", "", "");
                     return;
                 }
-                case 10: {
+                case ITEM_INDEX_TITLE: {
                     Intent intent = new Intent(getOutActivity(), QQBrowserActivity.class);
                     intent.putExtra("leftViewText", getString(2131634767));
                     intent = TroopMemberCardUtils.a(intent, "102", this.app.getAccount(), this.mTroopUin, this.app.getAccount(), "");
                     intent.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
                     startActivity(intent);
-                    TextView titleValueView = (TextView) this.itemViews[ITEM_INDEX_10].findViewById(2131234978);
+                    TextView titleValueView = (TextView) this.itemViews[ITEM_INDEX_TITLE].findViewById(2131234978);
                     this.app.getManageRemoteHandler().requestAppInterfaceData(1, null, new TroopManageRemoteHandler.reqCallback() {
                         @Override
                         public void onResult(int requestCode, Object result) {
@@ -1089,7 +1089,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     reportTroopEvent("Clk_title", 0, 0, mTroopUin, "", "", "");
                     return;
                 }
-                case 12: {
+                case ITEM_INDEX_GAG: {
                     final Bundle bundle = new Bundle();
                     bundle.putString("req_troop_uin", this.mTroopUin);
                     this.app.getManageRemoteHandler().requestAppInterfaceData(3, bundle, new TroopManageRemoteHandler.reqCallback() {
@@ -1108,7 +1108,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     reportTroopEvent("Clk_silent", 0, 0, mTroopUin, "", "", "");
                     return;
                 }
-                case 13: {
+                case ITEM_INDEX_PAY_TO_JOIN: {
                     if (this.troopInfo.isTroopOwner(this.operatorUin)) {
                         this.app.reportClickEvent("dc01332", "Grp_payjoin", "", "set_joingrp", "Clk_list", 0, 0, this.mTroopUin, "", "", "");
                         this.pendingPayAction = REQUEST_CODE_16;
@@ -1122,7 +1122,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     QQToast.makeText(this, 2, getString(2131631028), 0).showWithYOffset(getTitleBarHeight());
                     return;
                 }
-                case 15: {
+                case ITEM_INDEX_UPGRADE: {
                     Intent intent = new Intent(getOutActivity(), TroopUpgradeActivity.class);
                     intent.putExtra("leftViewText", getString(2131634767));
                     intent.putExtra("troop_uin", this.mTroopUin);
@@ -1131,7 +1131,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     reportTroopEvent("Clk_up", 0, 0, mTroopUin, "", "", "");
                     return;
                 }
-                case 23: {
+                case ITEM_INDEX_WALLET: {
                     this.walletUrl = String.format(this.walletUrl, new Object[]{this.mTroopUin});
                     Intent intent = new Intent(getOutActivity(), QQBrowserActivity.class);
                     intent.putExtra("leftViewText", getString(2131634767));
@@ -1142,7 +1142,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     reportTroopEvent("Clk_zhifu", 0, 0, mTroopUin, "", troopInfoData.bOwner ? "0" : "1", "");
                     return;
                 }
-                case 24: {
+                case ITEM_INDEX_TRANSFER: {
                     if (troopInfoData.bOwner) {
                         boolean canTransfer = true;
                         if (this.troopInfo != null && this.troopInfo.wMemberNum <= 1) {
@@ -1184,7 +1184,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                     }
                     return;
                 }
-                case 25: {
+                case ITEM_INDEX_CREDIT: {
                     final String url = "http://qqweb.qq.com/m/business/qunlevel/index.html?gc=" + this.mTroopUin + "&from=0&_wv=1027";
                     Intent intent = new Intent(getOutActivity(), QQBrowserActivity.class);
                     intent.putExtra("leftViewText", getString(2131634767));
@@ -1274,7 +1274,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 return;
             }
             case REQUEST_CODE_4:
-            case REQUEST_CODE_18 /*18*/:
+            case REQUEST_CODE_SEARCH_WAY /*18*/:
                 this.troopInfo = this.app.getTroopInfo2(this.mTroopUin);
                 this.troopInfoData.updateForTroopInfo(this.troopInfo, this.operatorUin);
                 refreshSearchWayItem();
@@ -1283,7 +1283,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             case REQUEST_CODE_16 /*16*/:
                 this.memberApiClient.te(this.mTroopUin);
                 return;
-            case REQUEST_CODE_19 /*19*/: {
+            case REQUEST_CODE_JOIN_TYPE /*19*/: {
                 boolean onlyInvite = data.getBooleanExtra("onlyInvite", false);
                 int option = data.getIntExtra("cGroupOption", this.troopInfo.cGroupOption);
                 boolean isSetSuccess = data.getBooleanExtra("isSetSuccess", false);
@@ -1332,7 +1332,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
                 return;
             }
-            case REQUEST_CODE_22 /*22*/: {
+            case REQUEST_CODE_ADD_ADMIN /*22*/: {
                 String troopUin = data.getStringExtra("troop_uin");
                 String memberUin = data.getStringExtra("member_uin");
                 showProgressDialog(2131624271);
@@ -1346,7 +1346,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
     private void refreshSearchWayItem()
     {
-        final View localView = this.itemViews[ITEM_INDEX_2];
+        final View localView = this.itemViews[ITEM_INDEX_SEARCH_WAY];
         if (localView == null) {
             return;
         }
@@ -1518,15 +1518,15 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
 
     private void updatePayView(boolean visible){
         if (visible) {
-            this.itemViews[ITEM_INDEX_13].setVisibility(View.VISIBLE);
+            this.itemViews[ITEM_INDEX_PAY_TO_JOIN].setVisibility(View.VISIBLE);
             setItemValue(13, new DecimalFormat("0.00").format(this.troopInfoData.mTroopNeedPayNumber) + getString(2131630525));
             this.troopInfoData.troopAuthen = getString(2131634741);
             setItemValue(3, this.troopInfoData.troopAuthen);
         } else {
-            this.itemViews[ITEM_INDEX_13].setVisibility(View.GONE);
+            this.itemViews[ITEM_INDEX_PAY_TO_JOIN].setVisibility(View.GONE);
         }
         if (this.isQidianPrivateTroop) {
-            this.itemViews[ITEM_INDEX_13].setVisibility(View.GONE);
+            this.itemViews[ITEM_INDEX_PAY_TO_JOIN].setVisibility(View.GONE);
             setItemValue(3, getString(2131634738));
         }
     }
@@ -1556,14 +1556,14 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     }
 	
     private void updateAdminView() {
-        if (this.itemViews[ITEM_INDEX_8] == null) {
+        if (this.itemViews[ITEM_INDEX_ADMINS] == null) {
             if (QLog.isColorLevel()) {
                 QLog.i(TAG, 2, "updateTroopAdminView, mItemViews[DATA_TAG_TROOP_MANAGER] == null");
             }
             return;
         }
-        final LinearLayout linearLayout = (LinearLayout) this.itemViews[ITEM_INDEX_8].findViewById(2131233588);
-        final TextView textView = (TextView) this.itemViews[ITEM_INDEX_8].findViewById(2131235853);
+        final LinearLayout linearLayout = (LinearLayout) this.itemViews[ITEM_INDEX_ADMINS].findViewById(2131233588);
+        final TextView textView = (TextView) this.itemViews[ITEM_INDEX_ADMINS].findViewById(2131235853);
         linearLayout.setVisibility(View.VISIBLE);
         linearLayout.removeAllViews();
         if (this.adminCountView != null) {
@@ -1615,7 +1615,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                             public void onClick(View v) {
                                 Intent intent = TroopMemberListActivity.h(TroopManageActivity.this.getOutActivity(), TroopManageActivity.this.mTroopUin, 2);
                                 intent.putExtra("PARAM_PLUGIN_INTERNAL_ACTIVITIES_ONLY", false);
-                                TroopManageActivity.this.startActivityForResult(intent, REQUEST_CODE_22);
+                                TroopManageActivity.this.startActivityForResult(intent, REQUEST_CODE_ADD_ADMIN);
                                 TroopManageActivity.this.reportTroopEvent("Clk_add_admin", 0, 0, TroopManageActivity.this.mTroopUin, "", "", "");
                             }
                         });
@@ -1663,7 +1663,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
         if (!(tag instanceof Integer)) {
             return;
         }
-        if (((Integer) tag).intValue() == ITEM_INDEX_11) {
+        if (((Integer) tag).intValue() == ITEM_INDEX_ANONYMOUS_CHAT) {
             if (this.memberApiClient != null) {
                 this.memberApiClient.al(this.mTroopUin, isChecked);
             }
@@ -1760,7 +1760,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     private void showStatisticsEntry(String title, final String url) {
         this.statisticsEntryView.setVisibility(View.VISIBLE);
         this.statisticsEntryView.setTag(url);
-        applyItemStyle(ITEM_INDEX_3, this.statisticsEntryView, title, "");
+        applyItemStyle(ITEM_INDEX_JOIN_TYPE, this.statisticsEntryView, title, "");
         this.statisticsEntryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
