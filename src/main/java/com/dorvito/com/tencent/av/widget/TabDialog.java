@@ -245,7 +245,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       this.viewPager.setCurrentItem(0);
       this.onlineList.setDivider(null);
       this.onlineList.setOnScrollListener(new ListScrollListener());
-      this.onlineAdapter = new MemberAdapter(2);
+      this.onlineAdapter = new MemberAdapter(TAB_ONLINE);
       this.onlineList.setAdapter(this.onlineAdapter);
       loadOnlineMembers();
     }
@@ -369,7 +369,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       this.viewPager.setAdapter(new MyViewPagerAdapter(this.pageViews));
       this.onlineList.setDivider(null);
       this.onlineList.setOnScrollListener(new ListScrollListener());
-      this.onlineAdapter = new MemberAdapter(2);
+      this.onlineAdapter = new MemberAdapter(TAB_ONLINE);
       this.onlineList.setAdapter(this.onlineAdapter);
       loadOnlineMembers();
       String groupId = this.appInterface.getVideoController().getSessionInfo().groupId;
@@ -387,7 +387,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     this.onlineTab.setOnClickListener(new TabClickListener(1));
     this.pageViews.add(this.rankLayout);
     this.rankList.setDivider(null);
-    this.rankAdapter = new MemberAdapter(1);
+    this.rankAdapter = new MemberAdapter(TAB_RANK);
     this.rankList.setAdapter(this.rankAdapter);
     this.rankAdapter.setItems(this.rankMembers);
     this.pageViews.add(this.onlineLayout);
@@ -399,7 +399,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     // The starting page index equals fromType: 0 opens the rank page and 1 the online page.
     this.viewPager.setCurrentItem(this.fromType);
     this.onlineList.setDivider(null);
-    this.onlineAdapter = new MemberAdapter(2);
+    this.onlineAdapter = new MemberAdapter(TAB_ONLINE);
     this.onlineList.setAdapter(this.onlineAdapter);
     loadOnlineMembers();
   }
@@ -785,7 +785,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       this.items.clear();
       // The rank adapter keeps only members with haoqiValue > 0, sorted high to low. Members
       // without a value never appear here.
-      if (this.dataType == 1)
+      if (this.dataType == TAB_RANK)
       {
         for (TabDialog.MemberInfo localMemberInfo : paramArrayList) {
           if (localMemberInfo.haoqiValue > 0L) {
@@ -868,7 +868,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       if ((localMemberInfo.headBitmap == null) && (1000L != localMemberInfo.uin)) {
         localMemberInfo.headBitmap = TabDialog.this.appInterface.getFaceBitmap(0, "" + localMemberInfo.uin, null, true, false);
       }
-      if (this.dataType == 1)
+      if (this.dataType == TAB_RANK)
       {
         localHolder.rankImageLayout.setVisibility(View.VISIBLE);
         // The top three rows show medal images rankno1 to rankno3. Later rows show the 1-based
