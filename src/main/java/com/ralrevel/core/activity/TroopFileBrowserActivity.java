@@ -707,9 +707,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     // the search box only opens the search dialog, it never keeps focus itself
     this.mSearchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener()
     {
-      public void onFocusChange(View view, boolean paramAnonymousBoolean)
+      public void onFocusChange(View view, boolean hasFocus)
       {
-        if (paramAnonymousBoolean)
+        if (hasFocus)
         {
           // Focus is dropped at once, so the field never takes input; gaining focus just opens the
           // dialog. The null check stops a second dialog while the first is still sliding in.
@@ -912,9 +912,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
    * empty layouts with different text, 4 list shown. Mode 5000 never shows the empty image, and
    * mode 4000 never shows the search header.
    */
-  public void setViewState(int paramInt)
+  public void setViewState(int state)
   {
-    switch (paramInt)
+    switch (state)
     {
     default:
       return;
@@ -1041,8 +1041,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       // cleared on either button. The send reads that list first, so case 2 already has its paths
       // before the clear.
       DialogInterface.OnClickListener sendConfirmListener = new DialogInterface.OnClickListener()   {
-          public void onClick(DialogInterface dialog, int paramAnonymousInt) {
-              if (paramAnonymousInt == 1)
+          public void onClick(DialogInterface dialog, int which) {
+              if (which == 1)
                   TroopFileBrowserActivity.this.sendFile(intent, type);
               TroopProxyActivity.dlr.clear();
               dialog.dismiss();
@@ -1249,7 +1249,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
   }
 
-  public void finishRefresh(int paramInt)
+  public void finishRefresh(int resultCode)
   {
     // The tag is reset so the header can be pulled again. The spring back is delayed 800 ms
     // through handler message 1, so the result text is visible. Only code 0 records the refresh
@@ -1261,12 +1261,12 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       {
         localOverScrollViewTag.isReleased = false;
         this.handler.sendEmptyMessageDelayed(1, 800L);
-        if (paramInt == 0)
+        if (resultCode == 0)
         {
           this.mLastRefreshTime = System.currentTimeMillis();
         }
 
-        this.mPullRefreshHeader.showRefreshResult(paramInt);
+        this.mPullRefreshHeader.showRefreshResult(resultCode);
       }
     }
   }
@@ -1337,16 +1337,16 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     this.mFileListView.setOverScrollListener(this.mOverScrollViewListener);
   }
 
-  public void refreshFileList(int paramInt1, int paramInt2)
+  public void refreshFileList(int paramInt1, int mode)
   {
     if (this.mInitHandler == null) {
       return;
     }
 
-    // paramInt1 is unused. Each mode calls TroopFileUtils.a, then after 200 ms requests the list.
+    // The first argument is unused. Each mode calls TroopFileUtils.a, then after 200 ms requests the list.
     // Network type 1 always uses sortModeWifi; otherwise the mode picks time, normal or cache
     // ordering.
-    switch (paramInt2)
+    switch (mode)
     {
     case 1:
       TroopFileUtils.a(this.app, this.mContext, this.troopUin);
@@ -1587,7 +1587,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
   {
     final InputDialog localInputDialog = InputDialog.a(this, title, "", 2131625142, 2131625636, new DialogInterface.OnClickListener()
     {
-      public void onClick(DialogInterface dialog, int paramAnonymousInt) {
+      public void onClick(DialogInterface dialog, int which) {
         InputDialog localInputDialog = (InputDialog)dialog;
         // The trimmed text is kept in mInputValue, so the create and rename observers can reopen
         // this dialog prefilled with what the user typed.
@@ -1633,7 +1633,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
     , new DialogInterface.OnClickListener()
     {
-      public void onClick(DialogInterface dialog, int paramAnonymousInt) {
+      public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
       }
     });

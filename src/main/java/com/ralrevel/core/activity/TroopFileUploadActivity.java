@@ -33,8 +33,8 @@ public class TroopFileUploadActivity extends BaseTroopPluginActivity {
 	public final String TAG = "TroopFileUploadActivity";
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.plugin_upload_list_layout);
 		// If the extra is missing or not a number, mTroopUin stays 0, and the adapter and both
 		// managers below are then built for troop 0.

@@ -29,14 +29,14 @@ public abstract class BaseDraggableGridViewAdapter {
 
 	public abstract Object getItem(int pageIndex, int position);
 
-	public abstract View createChildView(LayoutInflater paramLayoutInflater,
-			int pageIndex, int position, ViewGroup paramViewGroup);
+	public abstract View createChildView(LayoutInflater inflater,
+			int pageIndex, int position, ViewGroup parent);
 
 	public abstract void bindItemView(View convertView, int pageIndex,
 			int position);
 
-	public abstract View createGroupView(LayoutInflater paramLayoutInflater,
-			int pageIndex, ViewGroup paramViewGroup);
+	public abstract View createGroupView(LayoutInflater inflater,
+			int pageIndex, ViewGroup parent);
 
 	public abstract void bindGroupView(View convertView, int pageIndex);
 
