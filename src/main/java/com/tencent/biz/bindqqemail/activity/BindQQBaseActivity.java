@@ -184,33 +184,33 @@ public class BindQQBaseActivity
   /**
    * One listener serves both buttons and has to tell them apart by its "which" argument.
    */
-  public void showTwoButtonDialog(Context paramContext, String paramString1, String paramString2, String paramString3, DialogInterface.OnClickListener paramOnClickListener, DialogInterface.OnDismissListener paramOnDismissListener)
+  public void showTwoButtonDialog(Context paramContext, String message, String negativeText, String positiveText, DialogInterface.OnClickListener paramOnClickListener, DialogInterface.OnDismissListener paramOnDismissListener)
   {
     QQCustomDialog dialog = DialogUtil.createCustomDialog(paramContext, 230);
-    dialog.setMessage(paramString1);
-    dialog.setNegativeButton(paramString2, paramOnClickListener);
-    dialog.setPositiveButton(paramString3, paramOnClickListener);
+    dialog.setMessage(message);
+    dialog.setNegativeButton(negativeText, paramOnClickListener);
+    dialog.setPositiveButton(positiveText, paramOnClickListener);
     dialog.setOnDismissListener(paramOnDismissListener);
     TextView messageTextView = dialog.getMessageTextView();
     ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
-    layoutParams.width = -1;
+    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
     messageTextView.setLayoutParams(layoutParams);
     messageTextView.setGravity(Gravity.CENTER);
     dialog.show();
   }
   
-  public void showOneButtonDialog(Context paramContext, String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener, DialogInterface.OnDismissListener paramOnDismissListener)
+  public void showOneButtonDialog(Context paramContext, String message, String positiveText, DialogInterface.OnClickListener paramOnClickListener, DialogInterface.OnDismissListener paramOnDismissListener)
   {
     QQCustomDialog dialog = DialogUtil.createCustomDialog(paramContext, 230);
-    dialog.setMessage(paramString1);
+    dialog.setMessage(message);
     // The negative button gets an empty label and no listener. Only the positive button reports
     // clicks.
     dialog.setNegativeButton("", null);
-    dialog.setPositiveButton(paramString2, paramOnClickListener);
+    dialog.setPositiveButton(positiveText, paramOnClickListener);
     dialog.setOnDismissListener(paramOnDismissListener);
     TextView messageTextView = dialog.getMessageTextView();
     ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
-    layoutParams.width = -1;
+    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
     messageTextView.setLayoutParams(layoutParams);
     messageTextView.setGravity(Gravity.CENTER);
     dialog.show();

@@ -160,11 +160,10 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 		dialog.setOnDismissListener(dismissListener);
 
 		TextView messageTextView = dialog.getMessageTextView();
-		ViewGroup.LayoutParams l = messageTextView.getLayoutParams();
-		// -1 is MATCH_PARENT, and gravity 17 is Gravity.CENTER, centring the message across the
-		// dialog.
-		l.width = -1;
-		messageTextView.setLayoutParams(l);
+		ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
+		// The message is centred across the dialog.
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		messageTextView.setLayoutParams(layoutParams);
 		messageTextView.setGravity(Gravity.CENTER);
 		dialog.show();
 	}
@@ -179,9 +178,9 @@ public class MailBaseActivity extends IphoneTitleBarActivity {
 		dialog.setOnDismissListener(dismissListener);
 
 		TextView messageTextView = dialog.getMessageTextView();
-		ViewGroup.LayoutParams l = messageTextView.getLayoutParams();
-		l.width = -1;
-		messageTextView.setLayoutParams(l);
+		ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		messageTextView.setLayoutParams(layoutParams);
 		messageTextView.setGravity(Gravity.CENTER);
 		dialog.show();
 	}

@@ -1,5 +1,6 @@
 package com.tencent.biz.bindqqemail.activity;
 
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -194,10 +195,10 @@ public class MailListActivity
     this.listView.setOverscrollHeader(getResources().getDrawable(2130838342));
     this.pullRefreshHeader = ((PullRefreshHeader)LayoutInflater.from(this).inflate(2130903556, this.listView, false));
     this.listView.setOverScrollHeader(this.pullRefreshHeader);
-    AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1, -2);
+    AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     RelativeLayout localRelativeLayout = new RelativeLayout(this);
     localRelativeLayout.setLayoutParams(localLayoutParams);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     localLayoutParams1.addRule(13);
     this.loadingImage = new ImageView(this);
     this.loadingImage.setLayoutParams(localLayoutParams1);
@@ -417,7 +418,7 @@ public class MailListActivity
     this.searchBarView = View.inflate(this, 2130904781, null);
     RelativeLayout localRelativeLayout = new RelativeLayout(this);
     localRelativeLayout.setBackgroundResource(2130842933);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, getResources().getDimensionPixelSize(2131493007));
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(2131493007));
     localRelativeLayout.addView(this.searchBarView, localLayoutParams);
     this.listView.addHeaderView(localRelativeLayout);
     this.searchBarView.findViewById(2131297843).setVisibility(View.GONE);
