@@ -369,23 +369,23 @@ public class MailHandler extends BusinessHandler
   }
 
   /**
-   * paramInt1 is sent as the request cmd. The reply treats cmd 1 as blocked. An empty mail address
+   * blockCmd is sent as the request cmd. The reply treats cmd 1 as blocked. An empty mail address
    * returns without sending and without any callback.
    */
-  public void setRoamBlockMail(String paramString, int paramInt1, int paramInt2)
+  public void setRoamBlockMail(String email, int blockCmd, int mailType)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(email))
     {
       if (QLog.isColorLevel())
         QLog.d(TAG, 2, "setRoamBlockMail, mail=null");
       return;
     }
     if (QLog.isColorLevel())
-      QLog.d(TAG, 2, "setRoamBlockMail, mail=" + paramString + ", isSetBlocked=" + paramInt1 + ", mailType=" + paramInt2);
+      QLog.d(TAG, 2, "setRoamBlockMail, mail=" + email + ", isSetBlocked=" + blockCmd + ", mailType=" + mailType);
     oidb_0x7ad.ReqBody localReqBody = new oidb_0x7ad.ReqBody();
-    localReqBody.uint32_cmd.set(paramInt1);
-    localReqBody.bytes_email.set(ByteStringMicro.copyFromUtf8(paramString));
-    localReqBody.uint32_email_type.set(paramInt2);
+    localReqBody.uint32_cmd.set(blockCmd);
+    localReqBody.bytes_email.set(ByteStringMicro.copyFromUtf8(email));
+    localReqBody.uint32_email_type.set(mailType);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
     localOIDBSSOPkg.uint32_command.set(1965);
     localOIDBSSOPkg.uint32_result.set(0);
@@ -542,14 +542,14 @@ public class MailHandler extends BusinessHandler
     requestRoamBlockMail(this.seq, this.lastGetTime, 0);
   }
 
-  private void requestRoamBlockMail(long paramLong, int paramInt1, int paramInt2)
+  private void requestRoamBlockMail(long blockSeq, int lastGetTime, int startPos)
   {
     if (QLog.isColorLevel())
-      QLog.d(TAG, 2, "getRoamBlockMail, seq=" + paramLong + ", lastGetTime=" + paramInt1 + ", startPos" + paramInt2);
+      QLog.d(TAG, 2, "getRoamBlockMail, seq=" + blockSeq + ", lastGetTime=" + lastGetTime + ", startPos" + startPos);
     oidb_0x7ae.ReqBody localReqBody = new oidb_0x7ae.ReqBody();
-    localReqBody.uint64_seq.set(paramLong);
-    localReqBody.uint32_last_get_time.set(paramInt1);
-    localReqBody.uint32_start_pos.set(paramInt2);
+    localReqBody.uint64_seq.set(blockSeq);
+    localReqBody.uint32_last_get_time.set(lastGetTime);
+    localReqBody.uint32_start_pos.set(startPos);
     // Each page asks for at most 50 entries.
     localReqBody.uint32_want_num.set(50);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();

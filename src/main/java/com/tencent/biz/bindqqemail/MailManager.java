@@ -328,12 +328,12 @@ public class MailManager
     return MailSDKWrapper.getInstance().init(Long.parseLong(uin), paramOnMailSDKListener);
   }
   
-  public int bindThirdPartyMail(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, boolean paramBoolean, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  public int bindThirdPartyMail(String account, String password, String twiceCode, String server, int port, boolean ssl, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
   {
     long uin = this.mApp.getLongAccountUin();
     String cookie = getCookie(String.valueOf(uin));
     String uinString = String.valueOf(uin);
-    return MailSDKWrapper.getInstance().bindMail(uin, cookie, uinString, "", paramString1, paramString2, paramString3, paramString4, paramInt, paramBoolean, paramOnMailSDKListener);
+    return MailSDKWrapper.getInstance().bindMail(uin, cookie, uinString, "", account, password, twiceCode, server, port, ssl, paramOnMailSDKListener);
   }
   
   /**
