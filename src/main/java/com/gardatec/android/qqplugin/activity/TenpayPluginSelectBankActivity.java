@@ -1,5 +1,6 @@
 package com.gardatec.android.qqplugin.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -138,18 +139,17 @@ public class TenpayPluginSelectBankActivity extends TenpayUtilActivity {
         catch(Exception exception1) { }
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is the back key; it sets result code 0 before the default handling finishes
-        // the activity.
-        if(i == 4)
+        // The back key sets a cancelled result before the default handling finishes the activity.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             Intent intent = new Intent();
-            setResult(0, intent);
+            setResult(Activity.RESULT_CANCELED, intent);
         }
         // Reported for every key press, not only back.
         reportAction("keyback");
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onStart()
