@@ -266,10 +266,10 @@ public class TDocsOfflineBidManager implements INetEventHandler, Manager {
                 JSONArray routes = tDocsDesktopCfg.getJSONArray("routes");
                 if (routes != null) {
                     for (int i = 0, size = routes.length(); i < size; i++) {
-                        JSONObject p = routes.getJSONObject(i);
-                        if (p.has("path") && p.has("route")) {
-                            String path = p.getString("path");
-                            String desktop = p.getString("route");
+                        JSONObject routeJson = routes.getJSONObject(i);
+                        if (routeJson.has("path") && routeJson.has("route")) {
+                            String path = routeJson.getString("path");
+                            String desktop = routeJson.getString("route");
                             route.put(path, desktop);
                             if (QLog.isColorLevel()) {
                                 QLog.i(TAG, 2, "handleDesktopRouteCfg " + path + " : " + desktop);
