@@ -35,7 +35,7 @@ public final class CloudProtocolService {
         request.setParams(TextUtil.fillTemplate("cmd=" + cmd + "&vid=" + info.uma_id_ + "&pwd=$pwd$&device=$device$", "pwd",
                 info.uma_psw_md5_sum_).replace("$device$", String.valueOf(info.device_id_)) + extra);
         QMCallback callback = new QMCallback();
-        callback.a(new QMCallback.ICompleteCallback() {
+        callback.setOnComplete(new QMCallback.ICompleteCallback() {
             @Override
             public void run(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error) {
                 CloudProtocolResult result = new CloudProtocolResult();

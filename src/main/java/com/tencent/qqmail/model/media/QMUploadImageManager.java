@@ -644,7 +644,7 @@ public class QMUploadImageManager {
 
         QMCallback callback = new QMCallback();
 
-        callback.a(new QMCallback.ISuccessCallback() {
+        callback.setOnSuccess(new QMCallback.ISuccessCallback() {
             @Override
             public void run(QMNetworkRequest qmNetworkRequest, QMNetworkResponse qmNetworkResponse) {
                 String response = qmNetworkResponse.gwz();
@@ -670,13 +670,13 @@ public class QMUploadImageManager {
             }
         });
 
-        callback.a(new QMCallback.ISendDataCallback() {
+        callback.setOnSendData(new QMCallback.ISendDataCallback() {
 
             @Override
-            public void a(QMNetworkRequest qmNetworkRequest, Long aLong, Long aLong2) {
+            public void onSendData(QMNetworkRequest qmNetworkRequest, Long sent, Long total) {
 
                 if (fromScan && !isImageBatch()) {  //扫描文档，直接使用progress
-                    double percent = aLong * 1.0 / aLong2 *  80.0 + 10.0;
+                    double percent = sent * 1.0 / total *  80.0 + 10.0;
                     // Here the byte fraction of the current file is mapped into 10..90 and then
                     // multiplied by currentIndex.
                     progress = (int)percent * currentIndex;
@@ -686,7 +686,7 @@ public class QMUploadImageManager {
                     // bytes sent. For example, with 2 images, index 1 and half the bytes sent:
                     // 80*1/4 + 10 + 20*0.5 = 40.
                     double percent = 80.0 * currentIndex / (attachList.size() * 2)
-                            + 10.0 + 80.0 / (attachList.size() * 2) * (aLong * 1.0 / aLong2);
+                            + 10.0 + 80.0 / (attachList.size() * 2) * (sent * 1.0 / total);
                     progress = (int)percent;
                 }
                 // Progress UI updates are limited to one every 200 ms. The value is still stored,
@@ -701,7 +701,7 @@ public class QMUploadImageManager {
 
             }
         });
-        callback.a(new QMCallback.IErrorCallback() {
+        callback.setOnError(new QMCallback.IErrorCallback() {
             @Override
             public void run(QMNetworkRequest qmNetworkRequest, QMNetworkResponse qmNetworkResponse, QMNetworkError qmNetworkError) {
 
@@ -710,7 +710,7 @@ public class QMUploadImageManager {
             }
         });
 
-        callback.a(new QMCallback.ICompleteCallback() {
+        callback.setOnComplete(new QMCallback.ICompleteCallback() {
             @Override
             public void run(QMNetworkRequest qmNetworkRequest, QMNetworkResponse qmNetworkResponse, QMNetworkError qmNetworkError) {
                 QMLog.log(Log.INFO, TAG, "complete");

@@ -10,7 +10,7 @@ public class QMCallback {
     }
 
     public interface ISendDataCallback {
-        void a(QMNetworkRequest request, Long sent, Long total);
+        void onSendData(QMNetworkRequest request, Long sent, Long total);
     }
 
     public interface IErrorCallback {
@@ -26,19 +26,19 @@ public class QMCallback {
     IErrorCallback error;
     ICompleteCallback complete;
 
-    public void a(ISuccessCallback callback) {
+    public void setOnSuccess(ISuccessCallback callback) {
         this.success = callback;
     }
 
-    public void a(ISendDataCallback callback) {
+    public void setOnSendData(ISendDataCallback callback) {
         this.sendData = callback;
     }
 
-    public void a(IErrorCallback callback) {
+    public void setOnError(IErrorCallback callback) {
         this.error = callback;
     }
 
-    public void a(ICompleteCallback callback) {
+    public void setOnComplete(ICompleteCallback callback) {
         this.complete = callback;
     }
 

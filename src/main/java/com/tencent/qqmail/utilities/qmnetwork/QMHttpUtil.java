@@ -180,7 +180,7 @@ public final class QMHttpUtil {
         sent[0] += data.length;
         QMCallback callback = request.getCallback();
         if (callback != null && callback.sendData != null && total > 0) {
-            callback.sendData.a(request, sent[0], total);
+            callback.sendData.onSendData(request, sent[0], total);
         }
     }
 }
