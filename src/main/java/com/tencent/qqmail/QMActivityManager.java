@@ -32,7 +32,7 @@ public final class QMActivityManager implements Application.ActivityLifecycleCal
     }
 
     /** The activity on top, or null. */
-    public synchronized Activity fjz() {
+    public synchronized Activity getTopActivity() {
         return topActivity;
     }
 

@@ -7,17 +7,17 @@ import com.tencent.qqmail.utilities.ui.QMTips;
  */
 public interface IMediaInterface {
     /** The picked files are over the size limit. */
-    void fup();
+    void onOverSize();
 
     /** Sets what happens when the user cancels the upload's waiting tip. */
-    void a(QMTips.QMTipsCallback callback);
+    void setCancelCallback(QMTips.QMTipsCallback callback);
 
     /** Enables (true) or disables (false) the screen's controls. */
-    void BM(boolean enabled);
+    void setControlsEnabled(boolean enabled);
 
     /** Shows the upload's progress in percent. */
-    void akw(int percent);
+    void showProgress(int percent);
 
     /** The upload is over: the screen goes back to its start state. */
-    void fuo();
+    void onUploadEnd();
 }

@@ -19,7 +19,7 @@ public final class QMAlbumManager {
     }
 
     public interface QMAlbumCallback {
-        void ku(List<AttachInfo> list);
+        void onPicked(List<AttachInfo> list);
     }
 
     private static final QMAlbumManager instance = new QMAlbumManager();
@@ -54,7 +54,7 @@ public final class QMAlbumManager {
             current = new ArrayList<>(callbacks);
         }
         for (QMAlbumCallback callback : current) {
-            callback.ku(list);
+            callback.onPicked(list);
         }
     }
 }

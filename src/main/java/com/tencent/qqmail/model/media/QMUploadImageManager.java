@@ -158,7 +158,7 @@ public class QMUploadImageManager {
         return new QMAlbumManager.QMAlbumCallback() {
 
             @Override
-            public void ku(List<AttachInfo> list) {
+            public void onPicked(List<AttachInfo> list) {
 
                 attachList = list;
 
@@ -179,9 +179,9 @@ public class QMUploadImageManager {
                         @Override
                         public void run() {
 
-                            Activity activity = QMActivityManager.shareInstance().fjz();
+                            Activity activity = QMActivityManager.shareInstance().getTopActivity();
                             if (activity instanceof IMediaInterface) {
-                                ((IMediaInterface) activity).fup();
+                                ((IMediaInterface) activity).onOverSize();
                             }
                         }
                     });
@@ -563,18 +563,18 @@ public class QMUploadImageManager {
 
     private void showLoading() {
 
-        Activity activity = QMActivityManager.shareInstance().fjz();
+        Activity activity = QMActivityManager.shareInstance().getTopActivity();
         if (activity instanceof IMediaInterface) {
 
             IMediaInterface mediaActivity = (IMediaInterface) activity;
 
-            mediaActivity.a(new QMTips.QMTipsCallback() {
+            mediaActivity.setCancelCallback(new QMTips.QMTipsCallback() {
                 @Override
-                public void a(QMTips qmTips) {
+                public void onCancel(QMTips qmTips) {
                     cancelUpload();
                 }
             });
-            mediaActivity.BM(false);
+            mediaActivity.setControlsEnabled(false);
         }
     }
 
@@ -583,12 +583,12 @@ public class QMUploadImageManager {
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = QMActivityManager.shareInstance().fjz();
+                Activity activity = QMActivityManager.shareInstance().getTopActivity();
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) (QMActivityManager
-                            .shareInstance().fjz());
+                            .shareInstance().getTopActivity());
                     if (provider != null) {
-                        provider.getTips().aRK(msg);
+                        provider.getTips().showSuccess(msg);
                     }
                 }
             }
@@ -600,12 +600,12 @@ public class QMUploadImageManager {
             @Override
             public void run() {
 
-                Activity activity = QMActivityManager.shareInstance().fjz();
+                Activity activity = QMActivityManager.shareInstance().getTopActivity();
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
 
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) activity;
                     if (provider instanceof IMediaInterface) {
-                        ((IMediaInterface)provider).akw(percent);
+                        ((IMediaInterface)provider).showProgress(percent);
                     }
                 }
             }
@@ -617,10 +617,10 @@ public class QMUploadImageManager {
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = QMActivityManager.shareInstance().fjz();
+                Activity activity = QMActivityManager.shareInstance().getTopActivity();
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) activity;
-                    provider.getTips().aRL(msg);
+                    provider.getTips().showError(msg);
                 }
             }
         });
@@ -856,14 +856,14 @@ public class QMUploadImageManager {
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = QMActivityManager.shareInstance().fjz();
+                Activity activity = QMActivityManager.shareInstance().getTopActivity();
                 if (activity instanceof IMediaInterface) {
 
                     IMediaInterface mediaActivity = (IMediaInterface) activity;
 
-                    mediaActivity.BM(true);
+                    mediaActivity.setControlsEnabled(true);
 
-                    mediaActivity.fuo();
+                    mediaActivity.onUploadEnd();
                 }
             }
         }, time);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 public class QMTips {
     public interface QMTipsCallback {
         /** The user cancels the waiting tip. */
-        default void a(QMTips qmTips) {
+        default void onCancel(QMTips qmTips) {
         }
 
         default void onShow(QMTips tips) {
@@ -36,7 +36,7 @@ public class QMTips {
     /** The user cancels the waiting tip. */
     public void cancel() {
         if (callback != null) {
-            callback.a(this);
+            callback.onCancel(this);
         }
     }
 
@@ -45,12 +45,12 @@ public class QMTips {
     }
 
     /** Shows a success text. */
-    public void aRK(String msg) {
+    public void showSuccess(String msg) {
         show(msg);
     }
 
     /** Shows an error text. */
-    public void aRL(String msg) {
+    public void showError(String msg) {
         show(msg);
     }
 

@@ -43,11 +43,11 @@ public class QMUploadImageManagerTest {
         boolean finished;
         int lastPercent;
 
-        @Override public void fup() { overSize = true; }
-        @Override public void a(QMTips.QMTipsCallback callback) { tips.setCallback(callback); }
-        @Override public void BM(boolean enabled) { }
-        @Override public void akw(int percent) { lastPercent = percent; }
-        @Override public void fuo() { finished = true; }
+        @Override public void onOverSize() { overSize = true; }
+        @Override public void setCancelCallback(QMTips.QMTipsCallback callback) { tips.setCallback(callback); }
+        @Override public void setControlsEnabled(boolean enabled) { }
+        @Override public void showProgress(int percent) { lastPercent = percent; }
+        @Override public void onUploadEnd() { finished = true; }
         @Override public QMTips getTips() { return tips; }
     }
 
