@@ -74,7 +74,7 @@ public final class NoteManager {
                 Object json = response.getResponseJson();
                 JSONArray list = json instanceof JSONObject ? ((JSONObject) json).getJSONArray("catalogs") : null;
                 if (list == null) {
-                    delegate.handleError(new NetworkError(NetworkError.HTTP_STATUS, "no catalogs: " + response.gwz()));
+                    delegate.handleError(new NetworkError(NetworkError.HTTP_STATUS, "no catalogs: " + response.getBody()));
                     return;
                 }
                 ArrayList<QMNNoteCategory> categories = new ArrayList<>();

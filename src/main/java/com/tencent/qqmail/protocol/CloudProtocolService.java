@@ -39,7 +39,7 @@ public final class CloudProtocolService {
             @Override
             public void run(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error) {
                 CloudProtocolResult result = new CloudProtocolResult();
-                Object json = response == null || error != null ? null : JSONReader.parse(response.gwz());
+                Object json = response == null || error != null ? null : JSONReader.parse(response.getBody());
                 if (json instanceof JSONObject) {
                     result.error_code_ = ((JSONObject) json).getIntValue("error_code");
                     result.session_key_ = ((JSONObject) json).getString("session_key");

@@ -32,12 +32,12 @@ public class PushWebAttach {
     }
 
     /** The sid sent as cookie. */
-    public String fnS() {
+    public String getCookieSid() {
         return cookieSid;
     }
 
     /** The size limit in KB of a scanned batch, or empty. */
-    public String fnT() {
+    public String getSizeLimitKb() {
         return sizeLimitKb;
     }
 }

@@ -101,10 +101,10 @@ public class QMUploadImageManager {
     public void initUpload(PushWebAttach webAttach, boolean fromScan) {
 
         this.fromScan = fromScan;
-        if (fromScan && !StringExtention.isNullOrEmpty(webAttach.fnT())) {
+        if (fromScan && !StringExtention.isNullOrEmpty(webAttach.getSizeLimitKb())) {
             // The supplied limit is taken as kilobytes and turned into bytes, so "2048" becomes
             // 2,097,152. A value that is not a number throws NumberFormatException here.
-            this.allowSize = Long.valueOf(webAttach.fnT()) * 1024;
+            this.allowSize = Long.valueOf(webAttach.getSizeLimitKb()) * 1024;
         }
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -133,7 +133,7 @@ public class QMUploadImageManager {
                 .append("&key=").append(webAttach.getKey()).append("&action=cancelcheck")
                 .toString();
 
-        this.sid = webAttach.fnS();
+        this.sid = webAttach.getCookieSid();
     }
 
     // getter&setter
@@ -148,7 +148,7 @@ public class QMUploadImageManager {
     // load albun and upload
     public void loadAlbum() {
 
-        if (FileUtil.bnj()) {
+        if (FileUtil.isStorageMounted()) {
 
             registerAlbumCallback(createAlbumCallback());
         }
@@ -647,7 +647,7 @@ public class QMUploadImageManager {
         callback.setOnSuccess(new QMCallback.ISuccessCallback() {
             @Override
             public void run(QMNetworkRequest qmNetworkRequest, QMNetworkResponse qmNetworkResponse) {
-                String response = qmNetworkResponse.gwz();
+                String response = qmNetworkResponse.getBody();
 
                 QMLog.log(Log.INFO, "upload file", "success" + response);
 

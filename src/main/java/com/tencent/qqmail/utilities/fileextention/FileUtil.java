@@ -17,13 +17,13 @@ public final class FileUtil {
     }
 
     /** Whether the shared storage is mounted, so pictures can be read from it. */
-    public static boolean bnj() {
+    public static boolean isStorageMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /** Whether the phone has mounted storage. */
     public static boolean hasSdcard() {
-        return bnj();
+        return isStorageMounted();
     }
 
     public static boolean isFileExist(String path) {

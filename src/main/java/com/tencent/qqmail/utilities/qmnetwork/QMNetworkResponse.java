@@ -19,7 +19,7 @@ public class QMNetworkResponse {
     }
 
     /** The body. */
-    public String gwz() {
+    public String getBody() {
         return body;
     }
 
