@@ -342,19 +342,19 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
                 feedAdapter.setData(memData);
             } else {
                 // 只显示本地已存在的文件
-                List<FileManagerEntity> tmp1 = new ArrayList<>();
+                List<FileManagerEntity> localFiles = new ArrayList<>();
                 // Only FileManagerEntity items whose file exists on local storage are kept; other
                 // item types are dropped in this mode.
                 for (Object d : memData) {
                     if (d instanceof FileManagerEntity) {
                         FileManagerEntity managerEntity = (FileManagerEntity) d;
                         if (FileUtil.fileExists(managerEntity.getFilePath())) {
-                            tmp1.add(managerEntity);
+                            localFiles.add(managerEntity);
                         }
                     }
 
                 }
-                feedAdapter.setData(tmp1);
+                feedAdapter.setData(localFiles);
             }
         }
     }
@@ -372,9 +372,9 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
                         refreshHeader.showRefreshResult(1);
                     }
                 }
-                Message msg1 = new Message();
-                msg1.what = MSG_STOP_REFRESH;
-                uiHandler.sendMessageDelayed(msg1, 500);
+                Message stopMsg = new Message();
+                stopMsg.what = MSG_STOP_REFRESH;
+                uiHandler.sendMessageDelayed(stopMsg, 500);
                 break;
             case MSG_STOP_REFRESH:
                 if (listView != null) {
