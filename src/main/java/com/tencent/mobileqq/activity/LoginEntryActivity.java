@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import android.widget.Toast;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -76,7 +77,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
             // A null or empty message is treated as a network failure rather than shown as an
             // empty toast.
             if ((msg == null) || (msg.equals(""))) {
-                QQToast.makeTextById(LoginEntryActivity.this, R.string.netFailed, 0).show();
+                QQToast.makeTextById(LoginEntryActivity.this, R.string.netFailed, Toast.LENGTH_SHORT).show();
                 return;
             }
             // A detail text sends the user to a notification screen carrying the alias, return
@@ -96,17 +97,17 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
             }
             else if (ret == 2008) {
-                QQToast.makeTextById(LoginEntryActivity.this, R.string.gray_error, 0).show();
+                QQToast.makeTextById(LoginEntryActivity.this, R.string.gray_error, Toast.LENGTH_SHORT).show();
             }
             else {
-                QQToast.makeText(LoginEntryActivity.this, msg, 0).show();
+                QQToast.makeText(LoginEntryActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         }
         public void onLoginTimeout(String uin) {
             QLog.d(TAG, QLog.USR, "onLoginTimeout");
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
-            QQToast.makeTextById(LoginEntryActivity.this, R.string.netFailed, 0).show();
+            QQToast.makeTextById(LoginEntryActivity.this, R.string.netFailed, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -122,7 +123,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                QQToast.makeTextById(LoginEntryActivity.this, R.string.loginFailed, 0).show();
+                QQToast.makeTextById(LoginEntryActivity.this, R.string.loginFailed, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -260,7 +261,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 
     private void startQqLogin() {
         if (!NetworkUtil.isNetSupport(this)) {
-            QQToast.makeText(LoginEntryActivity.this, getString(R.string.netFailed), 0)
+            QQToast.makeText(LoginEntryActivity.this, getString(R.string.netFailed), Toast.LENGTH_SHORT)
                     .showWithYOffset(getTitleBarHeight());
             return;
         }
@@ -278,7 +279,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 
     private void startWxLogin() {
         if (!NetworkUtil.isNetSupport(this)) {
-            QQToast.makeText(LoginEntryActivity.this, getString(R.string.netFailed), 0)
+            QQToast.makeText(LoginEntryActivity.this, getString(R.string.netFailed), Toast.LENGTH_SHORT)
                     .showWithYOffset(getTitleBarHeight());
             return;
         }
@@ -291,7 +292,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
             progressDialog.show();
             WXApiHelper.getInstance().requestWxAuth();
         } else {
-            QQToast.makeTypedText(LoginEntryActivity.this, 2, R.string.login_wx_not_installed, 0)
+            QQToast.makeTypedText(LoginEntryActivity.this, 2, R.string.login_wx_not_installed, Toast.LENGTH_SHORT)
                     .showWithYOffset(getTitleBarHeight());
         }
     }
@@ -332,7 +333,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    QQToast.makeTypedText(LoginEntryActivity.this, 2, R.string.login_qq_fail, 0)
+                    QQToast.makeTypedText(LoginEntryActivity.this, 2, R.string.login_qq_fail, Toast.LENGTH_SHORT)
                             .showWithYOffset(getTitleBarHeight());
                 }
             }
@@ -423,7 +424,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            QQToast.makeTextById(LoginEntryActivity.this, R.string.loginFailed, 0).show();
+            QQToast.makeTextById(LoginEntryActivity.this, R.string.loginFailed, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -448,7 +449,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                QQToast.makeTextById(LoginEntryActivity.this, R.string.loginFailed, 0).show();
+                QQToast.makeTextById(LoginEntryActivity.this, R.string.loginFailed, Toast.LENGTH_SHORT).show();
             }
         }
     }
