@@ -1,5 +1,6 @@
 package com.tencent.mobileqq.debug;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
@@ -122,9 +123,8 @@ public class EnvSwitchActivity
     super.doOnCreate(savedInstanceState);
     setContentView(2130904299);
     setContentBackgroundResource(2130837703);
-    // Mode 4 is Context.MODE_MULTI_PROCESS, so other processes reading "envSwitch" see changes
-    // instead of a cached copy.
-    this.prefs = this.app.getApp().getSharedPreferences(PREFS_NAME, 4);
+    // Other processes reading "envSwitch" see changes instead of a cached copy.
+    this.prefs = this.app.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
     this.tenPaySwitch = ((FormSwitchItem)findViewById(2131302278));
     this.jiPingSwitch = ((FormSwitchItem)findViewById(2131302279));
     this.testServerSwitch = ((FormSwitchItem)findViewById(2131302280));

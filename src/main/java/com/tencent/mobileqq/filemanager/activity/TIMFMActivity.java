@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -313,8 +314,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
         this.clearButton.setVisibility(View.GONE);
         this.searchEdit.setFocusableInTouchMode(true);
         this.searchEdit.clearFocus();
-        // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard shows a search action.
-        this.searchEdit.setImeOptions(3);
+        this.searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         this.searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         return headerView;
