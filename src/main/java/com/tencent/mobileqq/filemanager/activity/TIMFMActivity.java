@@ -180,8 +180,8 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         setContentLayout(2130903963);
         LinearLayout contentLayout = (LinearLayout) findViewById(2131300859);
-        // -1 is MATCH_PARENT. The height is fixed to the screen height in pixels.
-        contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, screenHeight));
+        // The height is fixed to the screen height in pixels.
+        contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight));
 
         emptyView = (LinearLayout) findViewById(2131300901);
         emptyText = (TextView) findViewById(2131300902);

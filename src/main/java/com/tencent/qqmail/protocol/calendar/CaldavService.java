@@ -23,6 +23,7 @@ import com.tencent.qqmail.utilities.stringextention.StringExtention;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.SocketTimeoutException;
@@ -681,7 +682,7 @@ public class CaldavService {
                 for (Node node2 = node.getFirstChild(); node2 != null; node2 = node2.getNextSibling()) {
                     if (kNameSpaceDav.equals(node2.getNamespaceURI()) && "propstat".equals(node2.getLocalName())) {
                         long statusCode = getCalDavStatusCode(node2, kNameSpaceDav);
-                        if (statusCode == 200) {
+                        if (statusCode == HttpURLConnection.HTTP_OK) {
                             Node displayNameNode = getDescendantNode(node2, kNameSpaceDav, "displayname");
                             Node ctagNode = getDescendantNode(node2, kNameSpaceCs, "getctag");
                             Node synctokenNode = getDescendantNode(node2, kNameSpaceDav, "sync-token");

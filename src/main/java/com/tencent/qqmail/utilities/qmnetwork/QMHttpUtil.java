@@ -59,7 +59,7 @@ public final class QMHttpUtil {
                 QMNetworkError error = null;
                 try {
                     response = execute(request);
-                    if (response.getStatusCode() != 200) {
+                    if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
                         error = new QMNetworkError(QMNetworkError.HTTP_STATUS, "status " + response.getStatusCode());
                     }
                 } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.tencent.qqmail.utilities.qmnetwork;
 import android.util.Log;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.thread.AsyncExecutor;
+import java.net.HttpURLConnection;
 
 /**
  * Sends the mail app's CGI requests: a form POST of the parameters to
@@ -36,7 +37,7 @@ public final class QMNetworkManager {
                     callbacks.error(request, null, new NetworkError(NetworkError.CONNECTION, e.toString()));
                     return;
                 }
-                if (response.getStatusCode() == 200) {
+                if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     callbacks.success(request, response);
                 } else {
                     callbacks.error(request, response,
