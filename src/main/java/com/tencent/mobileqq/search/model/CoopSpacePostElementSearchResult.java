@@ -142,8 +142,8 @@ public class CoopSpacePostElementSearchResult implements ISearchResultModel, Com
   public int compareElements(CoopSpacePostElementSearchResult other) {
     Comparator<String> comparator = new Comparator<String>() {
       @Override
-      public int compare(String s, String t1) {
-        return s.compareTo(t1);
+      public int compare(String lhs, String rhs) {
+        return lhs.compareTo(rhs);
       }
     };
 

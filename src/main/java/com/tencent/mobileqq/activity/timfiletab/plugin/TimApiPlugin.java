@@ -575,8 +575,8 @@ public class TimApiPlugin extends WebViewPlugin {
 
 
     @Override
-    public boolean handleSchemaRequest(String s, String s1) {
-        return super.handleSchemaRequest(s, s1);
+    public boolean handleSchemaRequest(String url, String scheme) {
+        return super.handleSchemaRequest(url, scheme);
     }
 
     @Override
