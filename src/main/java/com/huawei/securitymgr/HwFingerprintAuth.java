@@ -161,19 +161,19 @@ public class HwFingerprintAuth {
 
         try {
             publicKey = (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(
-                    new X509EncodedKeySpec(Base64.decode(PUBLIC_KEY_BASE64.getBytes("UTF-8"), 0)));
+                    new X509EncodedKeySpec(Base64.decode(PUBLIC_KEY_BASE64.getBytes("UTF-8"), Base64.DEFAULT)));
             return publicKey;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return publicKey;
-        } catch (InvalidKeySpecException e2) {
-            e2.printStackTrace();
+        } catch (InvalidKeySpecException e) {
+            e.printStackTrace();
             return publicKey;
-        } catch (NullPointerException e3) {
-            e3.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return publicKey;
-        } catch (UnsupportedEncodingException e4) {
-            e4.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return publicKey;
         }
     }
@@ -190,8 +190,8 @@ public class HwFingerprintAuth {
             RSAPublicKey publicKey = loadPublicKey();
             String value = context.getPackageName() + ":" + authenticationType;
             byte[] valueBytes = new byte[(value.getBytes().length + nonce.length)];
-            System.arraycopy(nonce, UNUSED_FLAG, valueBytes, UNUSED_FLAG, nonce.length);
-            System.arraycopy(value.getBytes(), UNUSED_FLAG, valueBytes, nonce.length, value.getBytes().length);
+            System.arraycopy(nonce, 0, valueBytes, 0, nonce.length);
+            System.arraycopy(value.getBytes(), 0, valueBytes, nonce.length, value.getBytes().length);
             try {
                 Signature verifyServer = Signature.getInstance("SHA256withRSA");
                 verifyServer.initVerify(publicKey);
@@ -199,10 +199,10 @@ public class HwFingerprintAuth {
                 result = verifyServer.verify(signature);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
-            } catch (InvalidKeyException e2) {
-                e2.printStackTrace();
-            } catch (SignatureException e3) {
-                e3.printStackTrace();
+            } catch (InvalidKeyException e) {
+                e.printStackTrace();
+            } catch (SignatureException e) {
+                e.printStackTrace();
             }
         }
         return result;
@@ -254,7 +254,7 @@ public class HwFingerprintAuth {
     }
 
     public static String getVersion(Context context) {
-        return getVersionByType(context, UNUSED_FLAG);
+        return getVersionByType(context, 0);
     }
 
     /**
@@ -263,10 +263,10 @@ public class HwFingerprintAuth {
      */
     public static String getVersionByType(Context context, int type) {
         String versionName = null;
-        if (UNUSED_FLAG == type) {
+        if (0 == type) {
             PackageManager pm = context.getPackageManager();
             try {
-                PackageInfo info = pm.getPackageInfo("com.huawei.securitymgr", 1);
+                PackageInfo info = pm.getPackageInfo("com.huawei.securitymgr", PackageManager.GET_ACTIVITIES);
                 if (info != null) {
                     versionName = info.versionName;
                 }
@@ -329,7 +329,7 @@ public class HwFingerprintAuth {
             return this.authService.getIds(this.authClient);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return new int[UNUSED_FLAG];
+            return new int[0];
         }
     }
 
@@ -338,7 +338,7 @@ public class HwFingerprintAuth {
             return this.authService.getIdsForType(this.authClient, type);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return new int[UNUSED_FLAG];
+            return new int[0];
         }
     }
 
@@ -350,7 +350,7 @@ public class HwFingerprintAuth {
             return this.authService.getRetryCount(this.authClient, type);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return UNUSED_FLAG;
+            return 0;
         }
     }
 
@@ -426,7 +426,7 @@ public class HwFingerprintAuth {
         if (types == null) {
             return false;
         }
-        for (int i = UNUSED_FLAG; i < types.length; i++) {
+        for (int i = 0; i < types.length; i++) {
             if (type == types[i]) {
                 return true;
             }
@@ -437,13 +437,13 @@ public class HwFingerprintAuth {
     public static int[] getSupportedTypes() {
         IAuthenticationService service = getAuthService();
         if (service == null) {
-            return new int[UNUSED_FLAG];
+            return new int[0];
         }
         try {
             return service.getSupportedTypes();
         } catch (RemoteException e) {
             e.printStackTrace();
-            return new int[UNUSED_FLAG];
+            return new int[0];
         }
     }
 
