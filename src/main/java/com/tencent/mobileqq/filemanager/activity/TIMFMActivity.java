@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -179,8 +180,8 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         setContentLayout(2130903963);
         LinearLayout contentLayout = (LinearLayout) findViewById(2131300859);
-        // -1 is MATCH_PARENT. The height is fixed to the screen height in pixels.
-        contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, screenHeight));
+        // The height is fixed to the screen height in pixels.
+        contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight));
 
         emptyView = (LinearLayout) findViewById(2131300901);
         emptyText = (TextView) findViewById(2131300902);
@@ -313,8 +314,7 @@ public class TIMFMActivity extends BaseFileAssistantActivity implements FMListAd
         this.clearButton.setVisibility(View.GONE);
         this.searchEdit.setFocusableInTouchMode(true);
         this.searchEdit.clearFocus();
-        // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard shows a search action.
-        this.searchEdit.setImeOptions(3);
+        this.searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         this.searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         return headerView;

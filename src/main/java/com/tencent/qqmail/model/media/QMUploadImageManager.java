@@ -101,10 +101,10 @@ public class QMUploadImageManager {
     public void initUpload(PushWebAttach webAttach, boolean fromScan) {
 
         this.fromScan = fromScan;
-        if (fromScan && !StringExtention.isNullOrEmpty(webAttach.fnT())) {
+        if (fromScan && !StringExtention.isNullOrEmpty(webAttach.getSizeLimitKb())) {
             // The supplied limit is taken as kilobytes and turned into bytes, so "2048" becomes
             // 2,097,152. A value that is not a number throws NumberFormatException here.
-            this.allowSize = Long.valueOf(webAttach.fnT()) * 1024;
+            this.allowSize = Long.valueOf(webAttach.getSizeLimitKb()) * 1024;
         }
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -133,7 +133,7 @@ public class QMUploadImageManager {
                 .append("&key=").append(webAttach.getKey()).append("&action=cancelcheck")
                 .toString();
 
-        this.sid = webAttach.fnS();
+        this.sid = webAttach.getCookieSid();
     }
 
     // getter&setter
@@ -148,7 +148,7 @@ public class QMUploadImageManager {
     // load albun and upload
     public void loadAlbum() {
 
-        if (FileUtil.bnj()) {
+        if (FileUtil.isStorageMounted()) {
 
             registerAlbumCallback(createAlbumCallback());
         }
@@ -158,7 +158,7 @@ public class QMUploadImageManager {
         return new QMAlbumManager.QMAlbumCallback() {
 
             @Override
-            public void ku(List<AttachInfo> list) {
+            public void onPicked(List<AttachInfo> list) {
 
                 attachList = list;
 
@@ -179,9 +179,9 @@ public class QMUploadImageManager {
                         @Override
                         public void run() {
 
-                            Activity activity = QMActivityManager.shareInstance().fjz();
+                            Activity activity = QMActivityManager.shareInstance().getTopActivity();
                             if (activity instanceof IMediaInterface) {
-                                ((IMediaInterface) activity).fup();
+                                ((IMediaInterface) activity).onOverSize();
                             }
                         }
                     });
@@ -563,18 +563,18 @@ public class QMUploadImageManager {
 
     private void showLoading() {
 
-        Activity activity = QMActivityManager.shareInstance().fjz();
+        Activity activity = QMActivityManager.shareInstance().getTopActivity();
         if (activity instanceof IMediaInterface) {
 
             IMediaInterface mediaActivity = (IMediaInterface) activity;
 
-            mediaActivity.a(new QMTips.QMTipsCallback() {
+            mediaActivity.setCancelCallback(new QMTips.QMTipsCallback() {
                 @Override
-                public void a(QMTips qmTips) {
+                public void onCancel(QMTips qmTips) {
                     cancelUpload();
                 }
             });
-            mediaActivity.BM(false);
+            mediaActivity.setControlsEnabled(false);
         }
     }
 
@@ -583,12 +583,12 @@ public class QMUploadImageManager {
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = QMActivityManager.shareInstance().fjz();
+                Activity activity = QMActivityManager.shareInstance().getTopActivity();
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) (QMActivityManager
-                            .shareInstance().fjz());
+                            .shareInstance().getTopActivity());
                     if (provider != null) {
-                        provider.getTips().aRK(msg);
+                        provider.getTips().showSuccess(msg);
                     }
                 }
             }
@@ -600,12 +600,12 @@ public class QMUploadImageManager {
             @Override
             public void run() {
 
-                Activity activity = QMActivityManager.shareInstance().fjz();
+                Activity activity = QMActivityManager.shareInstance().getTopActivity();
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
 
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) activity;
                     if (provider instanceof IMediaInterface) {
-                        ((IMediaInterface)provider).akw(percent);
+                        ((IMediaInterface)provider).showProgress(percent);
                     }
                 }
             }
@@ -617,10 +617,10 @@ public class QMUploadImageManager {
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = QMActivityManager.shareInstance().fjz();
+                Activity activity = QMActivityManager.shareInstance().getTopActivity();
                 if (activity != null && activity instanceof BaseActivityImpl.PageProvider) {
                     BaseActivityImpl.PageProvider provider = (BaseActivityImpl.PageProvider) activity;
-                    provider.getTips().aRL(msg);
+                    provider.getTips().showError(msg);
                 }
             }
         });
@@ -644,10 +644,10 @@ public class QMUploadImageManager {
 
         QMCallback callback = new QMCallback();
 
-        callback.a(new QMCallback.ISuccessCallback() {
+        callback.setOnSuccess(new QMCallback.ISuccessCallback() {
             @Override
             public void run(QMNetworkRequest qmNetworkRequest, QMNetworkResponse qmNetworkResponse) {
-                String response = qmNetworkResponse.gwz();
+                String response = qmNetworkResponse.getBody();
 
                 QMLog.log(Log.INFO, "upload file", "success" + response);
 
@@ -670,13 +670,13 @@ public class QMUploadImageManager {
             }
         });
 
-        callback.a(new QMCallback.ISendDataCallback() {
+        callback.setOnSendData(new QMCallback.ISendDataCallback() {
 
             @Override
-            public void a(QMNetworkRequest qmNetworkRequest, Long aLong, Long aLong2) {
+            public void onSendData(QMNetworkRequest qmNetworkRequest, Long sent, Long total) {
 
                 if (fromScan && !isImageBatch()) {  //扫描文档，直接使用progress
-                    double percent = aLong * 1.0 / aLong2 *  80.0 + 10.0;
+                    double percent = sent * 1.0 / total *  80.0 + 10.0;
                     // Here the byte fraction of the current file is mapped into 10..90 and then
                     // multiplied by currentIndex.
                     progress = (int)percent * currentIndex;
@@ -686,7 +686,7 @@ public class QMUploadImageManager {
                     // bytes sent. For example, with 2 images, index 1 and half the bytes sent:
                     // 80*1/4 + 10 + 20*0.5 = 40.
                     double percent = 80.0 * currentIndex / (attachList.size() * 2)
-                            + 10.0 + 80.0 / (attachList.size() * 2) * (aLong * 1.0 / aLong2);
+                            + 10.0 + 80.0 / (attachList.size() * 2) * (sent * 1.0 / total);
                     progress = (int)percent;
                 }
                 // Progress UI updates are limited to one every 200 ms. The value is still stored,
@@ -701,7 +701,7 @@ public class QMUploadImageManager {
 
             }
         });
-        callback.a(new QMCallback.IErrorCallback() {
+        callback.setOnError(new QMCallback.IErrorCallback() {
             @Override
             public void run(QMNetworkRequest qmNetworkRequest, QMNetworkResponse qmNetworkResponse, QMNetworkError qmNetworkError) {
 
@@ -710,7 +710,7 @@ public class QMUploadImageManager {
             }
         });
 
-        callback.a(new QMCallback.ICompleteCallback() {
+        callback.setOnComplete(new QMCallback.ICompleteCallback() {
             @Override
             public void run(QMNetworkRequest qmNetworkRequest, QMNetworkResponse qmNetworkResponse, QMNetworkError qmNetworkError) {
                 QMLog.log(Log.INFO, TAG, "complete");
@@ -856,14 +856,14 @@ public class QMUploadImageManager {
         Threads.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = QMActivityManager.shareInstance().fjz();
+                Activity activity = QMActivityManager.shareInstance().getTopActivity();
                 if (activity instanceof IMediaInterface) {
 
                     IMediaInterface mediaActivity = (IMediaInterface) activity;
 
-                    mediaActivity.BM(true);
+                    mediaActivity.setControlsEnabled(true);
 
-                    mediaActivity.fuo();
+                    mediaActivity.onUploadEnd();
                 }
             }
         }, time);

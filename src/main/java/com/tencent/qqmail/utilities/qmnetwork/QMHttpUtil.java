@@ -59,7 +59,7 @@ public final class QMHttpUtil {
                 QMNetworkError error = null;
                 try {
                     response = execute(request);
-                    if (response.getStatusCode() != 200) {
+                    if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
                         error = new QMNetworkError(QMNetworkError.HTTP_STATUS, "status " + response.getStatusCode());
                     }
                 } catch (Exception e) {
@@ -180,7 +180,7 @@ public final class QMHttpUtil {
         sent[0] += data.length;
         QMCallback callback = request.getCallback();
         if (callback != null && callback.sendData != null && total > 0) {
-            callback.sendData.a(request, sent[0], total);
+            callback.sendData.onSendData(request, sent[0], total);
         }
     }
 }
