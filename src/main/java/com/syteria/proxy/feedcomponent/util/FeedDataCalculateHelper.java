@@ -693,7 +693,7 @@ public class FeedDataCalculateHelper
   public static String buildNicknameString(long uin, String nickName)
   {
     // Integer.MAX_VALUE means the nickname is never truncated.
-    return buildNicknameString(uin, nickName, 2147483647);
+    return buildNicknameString(uin, nickName, Integer.MAX_VALUE);
   }
 
   public static String buildNicknameString(long uin, String nickName, int maxLength)
