@@ -65,7 +65,7 @@ public class CellDynamicAlbum implements SmartParcelable {
 
     public static float sTitleFontSize;
 
-    public void calculateDynamicAlbum(int arg0, int arg1) {
+    public void calculateDynamicAlbum(int picWidth, int picHeight) {
     }
 
     public boolean feedHasPlayed() {

@@ -838,15 +838,15 @@ public class TextCellLayout {
         if (touchTarget != null) {
             int lineSize = measuredLines.size();
 
-            int l;
+            int lineIndex;
             int sizeCell;
-            int c;
-            for(l = pair.first; l >= 0; --l) {
-                TextCellLayout.MeasuredLine line = measuredLines.get(l);
+            int cellIndex;
+            for(lineIndex = pair.first; lineIndex >= 0; --lineIndex) {
+                TextCellLayout.MeasuredLine line = measuredLines.get(lineIndex);
                 sizeCell = line.getSize();
 
-                for(c = sizeCell - 1; c >= 0; --c) {
-                    TextCell cell = line.getCell(c);
+                for(cellIndex = sizeCell - 1; cellIndex >= 0; --cellIndex) {
+                    TextCell cell = line.getCell(cellIndex);
                     if (touchTarget.linebreakSeq != cell.linebreakSeq) {
                         break;
                     }
@@ -856,12 +856,12 @@ public class TextCellLayout {
                 }
             }
 
-            for(l = pair.first; l < lineSize; ++l) {
-                TextCellLayout.MeasuredLine line = measuredLines.get(l);
+            for(lineIndex = pair.first; lineIndex < lineSize; ++lineIndex) {
+                TextCellLayout.MeasuredLine line = measuredLines.get(lineIndex);
                 sizeCell = line.getSize();
 
-                for(c = l == pair.first ? pair.second : 0; c < sizeCell; ++c) {
-                    TextCell cell = line.getCell(c);
+                for(cellIndex = lineIndex == pair.first ? pair.second : 0; cellIndex < sizeCell; ++cellIndex) {
+                    TextCell cell = line.getCell(cellIndex);
                     if (touchTarget.linebreakSeq != cell.linebreakSeq) {
                         break;
                     }

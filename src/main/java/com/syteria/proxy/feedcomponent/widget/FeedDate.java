@@ -13,6 +13,6 @@ public class FeedDate extends TextView {
         super(context, attrs);
     }
 
-    public void SetSpanable(boolean arg0) {
+    public void SetSpanable(boolean spanable) {
     }
 }

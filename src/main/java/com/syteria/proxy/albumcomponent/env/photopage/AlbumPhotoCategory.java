@@ -77,7 +77,7 @@ public abstract class AlbumPhotoCategory {
      * The four ints are the left, top, right and bottom padding, matching the order of the four
      * padding getters.
      */
-    public abstract void setTitleBarLeftViewPadding(Activity activity, int i, int j, int k, int l);
+    public abstract void setTitleBarLeftViewPadding(Activity activity, int left, int top, int right, int bottom);
 
     public abstract void setTitleBarLeftViewBackgroundResource(Activity activity, int resId);
 

@@ -112,7 +112,7 @@ public class AlbumPhotoCategoryImpl extends AlbumPhotoCategory {
     }
 
     @Override
-    public void setTitleBarLeftViewPadding(Activity activity, int i, int j, int k, int l) {
+    public void setTitleBarLeftViewPadding(Activity activity, int left, int top, int right, int bottom) {
     }
 
     @Override

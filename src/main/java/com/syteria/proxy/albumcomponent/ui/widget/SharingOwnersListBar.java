@@ -49,19 +49,19 @@ public class SharingOwnersListBar extends FrameLayout {
 		// Avatars are pooled before new views are added, so update can be called again with
 		// different owners.
 		recycleAvatarView();
-		int l = 0;
+		int index = 0;
 		// With 7 owners and maxCount 5, avatars 0 to 3 are drawn and slot 4 shows "7".
 		if (ownerCount > maxCount) {
 			// 超出上限时，最后一个位置显示总人数
-			for (; l < maxCount - 1; l++) {
-				this.avatarContainer.addView(getAvatarView(ownerList.get(l)
-						.longValue(), avatarSize, l * avatarStep));
+			for (; index < maxCount - 1; index++) {
+				this.avatarContainer.addView(getAvatarView(ownerList.get(index)
+						.longValue(), avatarSize, index * avatarStep));
 			}
-			this.avatarContainer.addView(getCountView(ownerCount, avatarSize, l * avatarStep));
+			this.avatarContainer.addView(getCountView(ownerCount, avatarSize, index * avatarStep));
 		} else {
-			for (; l < ownerCount; l++) {
+			for (; index < ownerCount; index++) {
 				this.avatarContainer.addView(getAvatarView(
-						ownerList.get(l).longValue(), avatarSize, l * avatarStep));
+						ownerList.get(index).longValue(), avatarSize, index * avatarStep));
 			}
 		}
 	}
