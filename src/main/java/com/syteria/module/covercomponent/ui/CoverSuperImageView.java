@@ -2,6 +2,7 @@ package com.syteria.module.covercomponent.ui;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +29,7 @@ public class CoverSuperImageView extends CoverBaseView implements PhotoLoadedLis
 
   @Override
   public void draw(Canvas canvas) {
-    canvas.drawColor(0);
+    canvas.drawColor(Color.TRANSPARENT);
   }
 
   // On another user's home page, a tap opens the cover preview unless the cover defines its own jump action

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuffXfermode;
@@ -207,7 +208,7 @@ public class TextCellLayout {
         this.measuredTextWidth = 0;
         this.measureTextHeight = 0;
         this.textWidth = 0;
-        this.mTextColor = -16777216;
+        this.mTextColor = Color.BLACK;
         this.mTextColorLink = 0;
         this.textColorLinkBackground = -2763307;
         this.drawBackground = true;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -331,7 +332,7 @@ public class ImageTag {
                 // Each tag's bitmap is painted once after updateRects and then reused until the
                 // next layout.
                 if (mNeedRedrawText[i]) {
-                    bitmap.eraseColor(0);
+                    bitmap.eraseColor(Color.TRANSPARENT);
                     Canvas canvas1 = mCacheCanvas.get(i);
                     mNinePatchDrawRect.left = 0;
                     mNinePatchDrawRect.top = 0;
@@ -385,7 +386,7 @@ public class ImageTag {
             try {
                 mImageTagCacheBMP = Bitmap.createBitmap(parenrect.width(), parenrect.height(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(mImageTagCacheBMP);
-                mImageTagCacheBMP.eraseColor(0);
+                mImageTagCacheBMP.eraseColor(Color.TRANSPARENT);
                 draw(canvas, paint, zoomScale);
                 // Nulling this frees it; initData creates it again before the next layout, and the
                 // size checks in draw() stop drawing until then because the caches are gone.
