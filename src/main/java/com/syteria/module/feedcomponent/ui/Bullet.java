@@ -263,12 +263,12 @@ public class Bullet implements IBullet{
 		int offsetSrc = (int)(backgroundSrcHeight*5/4 + 0.5);
 		int offsetDst = (int)(height + 0.5);
 		contentBackgroundSrc = new Rect(backgroundSrcHeight, 0, backgroundSrcWidth - offsetSrc, backgroundSrcHeight);
-		contentBackgroundDst = new Rect(offsetDst, 0, (int)(offsetDst + contentWidth) , (int)(height+0.5));
+		contentBackgroundDst = new Rect(offsetDst, 0, offsetDst + contentWidth , (int)(height+0.5));
 		// Text is vertically centred in the box; its x offset starts right after the left cap.
 		contentDrawOffset = new PointF(offsetDst , (height - contentHeight) / 2.f);
 		//另一半
 		rightBackgroundSrc = new Rect(backgroundSrcWidth - offsetSrc, 0, backgroundSrcWidth, backgroundSrcHeight);
-		rightBackgroundDst = new Rect((int)(offsetDst + contentWidth), 0, (int)(width + 0.5), (int)(height + 0.5));
+		rightBackgroundDst = new Rect(offsetDst + contentWidth, 0, (int)(width + 0.5), (int)(height + 0.5));
 		
 	}
 	

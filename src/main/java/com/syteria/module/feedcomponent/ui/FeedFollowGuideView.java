@@ -78,7 +78,7 @@ public class FeedFollowGuideView extends FeedViewSection implements View.OnClick
             List<CellLikeInfo.LikeMan> likeList = convertUserList();
             // The displayed count comes from the server field, not the list size, so the total can
             // exceed the avatars shown; it is cast to int.
-            avatarsView.setPraiseData(likeList, (int)mFeedData.cellFollowGuide.count,false,null,-1,-1);
+            avatarsView.setPraiseData(likeList, mFeedData.cellFollowGuide.count,false,null,-1,-1);
         } else {
             container.setVisibility(View.GONE);
 

@@ -62,7 +62,7 @@ public class FeedForwardView extends FeedContentView{
 			// The original post's declared upload count wins over the local array length, so a
 			// post with 9 uploads but 3 sent infos reports 9.
 			if (mFeedData.getOriginalInfo() != null && mFeedData.getOriginalInfo().getPictureInfo() != null) {
-				picNum = (int) mFeedData.getOriginalInfo().getPictureInfo().uploadnum;
+				picNum = mFeedData.getOriginalInfo().getPictureInfo().uploadnum;
 			}
 			else if (picInfos != null) {
 				picNum = picInfos.length;
@@ -144,7 +144,7 @@ public class FeedForwardView extends FeedContentView{
 			// Each cached bitmap covers heightOffset pixels; destination rectangles are stacked so
 			// strips of 100 and 50 occupy 0–100 and 100–150.
 			for (Iterator<FeedBitmap> i = mBitmapList.iterator(); i.hasNext();) {
-				FeedBitmap bitmap = (FeedBitmap) i.next();
+				FeedBitmap bitmap = i.next();
 				rectSrc.right = FeedBitmap.BITMAP_WIDTH;
 				rectDsc.right = rectSrc.right;
 				

@@ -1204,7 +1204,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 					gapPaint.setColor(Color.WHITE);
 					canvas.drawRect(0.0F, 0.0F,
 							FeedGlobalEnv.g().getScreenWidth(),
-							(float)AreaManager.FEED_BACKGROUND_PART1_HEIGHT, gapPaint);
+							AreaManager.FEED_BACKGROUND_PART1_HEIGHT, gapPaint);
 					canvas.drawLine(0.0F, AreaManager.dp8, FeedGlobalEnv.g().getScreenWidth(),
                                          AreaManager.dp8, gapLinePaint);
 				}
@@ -2808,7 +2808,7 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 		if ((this.mFeedData != null) && (this.mFeedData.getFeedCommInfo().getStMapABTest() != null)) {
 			// A non-zero value under AB-test key 12 hides the whole title view, even after callers
 			// have asked for it to be shown; every other path ends with the view shown.
-			Integer abTestValue = (Integer)this.mFeedData.getFeedCommInfo().getStMapABTest().get(Integer.valueOf(12));
+			Integer abTestValue = this.mFeedData.getFeedCommInfo().getStMapABTest().get(Integer.valueOf(12));
 			if ((abTestValue != null) && (abTestValue.intValue() != 0)) {
 				this.mIsShowTitleView = false;
 				return;

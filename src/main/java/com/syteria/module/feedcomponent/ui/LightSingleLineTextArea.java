@@ -26,7 +26,7 @@ public class LightSingleLineTextArea extends FeedTextArea {
 	@Override
 	public void measure(int widthSpec, int heightSpec) {
 		// Width is the fixed cell rect width; both specs are ignored.
-		mWidth = (int) mSigleTextCell.rect.width();
+		mWidth = mSigleTextCell.rect.width();
 	}
 	
 	@Override

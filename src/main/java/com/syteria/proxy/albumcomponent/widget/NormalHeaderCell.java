@@ -88,7 +88,7 @@ public class NormalHeaderCell extends LinearLayout {
      * on item. Only item[0] drives the header; the other entries are ignored.
      */
     public void render(final AbstractPhotoListAdapter adapter, final PhotoListHelper helper, PhotoCacheData[] item, final SameDayPhoto sameDayPhoto, final boolean selected, boolean scroll){
-        if ((item[0] != null) && (((PhotoCacheData)item[0]).timevisible))
+        if ((item[0] != null) && (item[0].timevisible))
         {
             this.newDateLayout.setVisibility(VISIBLE);
             this.timeData.setVisibility(VISIBLE);
@@ -108,7 +108,7 @@ public class NormalHeaderCell extends LinearLayout {
                 this.timeData.setTextSize(14.0F);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
                 this.timeData.setText(dateFormat.format(Long.valueOf(millis)));
-                this.timeData.setTextColor((int)template.iTextColor);
+                this.timeData.setTextColor(template.iTextColor);
                 // 17 is Gravity.CENTER. Both the text and the layout gravity are centred on the
                 // background image.
                 this.timeData.setGravity(Gravity.CENTER);

@@ -40,7 +40,7 @@ public class CellCommentEssence
       int size = data.cellCommentEssence.commments.size();
       for (int i = 0; i < size; i++)
       {
-        Comment comment = FeedDataConvertHelper.getComment((s_commment)data.cellCommentEssence.commments.get(i), uniqueKey);
+        Comment comment = FeedDataConvertHelper.getComment(data.cellCommentEssence.commments.get(i), uniqueKey);
         // Each converted comment is marked with type 1, overwriting whatever the converter set.
         comment.commentType = 1;
         essence.commments.add(comment);

@@ -44,7 +44,7 @@ public class JoinList
     list.users = new ArrayList<>();
     if (source.users != null)
       for (int i = 0; i < source.users.size(); i++)
-        list.users.add(FeedDataConvertHelper.getUser((s_user)source.users.get(i)));
+        list.users.add(FeedDataConvertHelper.getUser(source.users.get(i)));
     list.desc = source.desc;
     list.actionUrl = source.actionUrl;
     list.actionType = source.actionType;

@@ -1527,7 +1527,7 @@ public class TextCellLayout {
 
             ReasignablePair<Integer, Float> answer = breakText2(cell, remainWidth);
             int realEnd = answer.first;
-            Rect rect = (Rect)line.getRect(cellIndex);
+            Rect rect = line.getRect(cellIndex);
             float width = rect.width();
             if (width <= (float)remainWidth) {
                 linePos += width;
@@ -1704,7 +1704,7 @@ public class TextCellLayout {
 
     private void removeViewCache() {
         if (layoutId > 0) {
-            Bitmap old = (Bitmap)this.getViewBitmapCacheMapCache().remove(this.getLayoutId());
+            Bitmap old = this.getViewBitmapCacheMapCache().remove(this.getLayoutId());
             if (old != null) {
                 old.recycle();
             }
@@ -1714,7 +1714,7 @@ public class TextCellLayout {
 
     private Bitmap getViewCache(TextLayoutBase base) {
         if (!viewCacheInvalidate) {
-            Bitmap findBigMap = (Bitmap)this.getViewBitmapCacheMapCache().get(this.getLayoutId());
+            Bitmap findBigMap = this.getViewBitmapCacheMapCache().get(this.getLayoutId());
             if (findBigMap != null) {
                 return findBigMap;
             }
@@ -2406,7 +2406,7 @@ public class TextCellLayout {
             if (index < 0) {
                 return null;
             } else {
-                return this.measuredRectList != null ? (Rect)this.measuredRectList.get(index) : null;
+                return this.measuredRectList != null ? this.measuredRectList.get(index) : null;
             }
         }
 
@@ -2422,7 +2422,7 @@ public class TextCellLayout {
 
             for(int i = 0; i < count - startIndex; ++i) {
                 this.measuredText.remove(count - i - 1);
-                Rect r = (Rect)this.measuredRectList.remove(count - i - 1);
+                Rect r = this.measuredRectList.remove(count - i - 1);
                 if (r != null) {
                     this.measuredWidth -= r.width();
                 }
@@ -2467,7 +2467,7 @@ public class TextCellLayout {
         {
             if (this.key > 0)
             {
-                Bitmap old = (Bitmap)TextCellLayout.this.getViewBitmapCacheMapCache().remove(this.key);
+                Bitmap old = TextCellLayout.this.getViewBitmapCacheMapCache().remove(this.key);
                 if (old != null)
                 {
                     old.recycle();

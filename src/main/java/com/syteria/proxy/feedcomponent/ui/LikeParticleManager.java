@@ -30,7 +30,7 @@ public class LikeParticleManager {
     /**
      * Twice MAX_PARTICLE_SIZE, that is 120.
      */
-    static public final int MAX_QUEUE_ITEM_SIZE = (int) (2 * MAX_PARTICLE_SIZE);
+    static public final int MAX_QUEUE_ITEM_SIZE = 2 * MAX_PARTICLE_SIZE;
 
     static final String TAG = "LikeParticleManager";
 
@@ -526,7 +526,7 @@ public class LikeParticleManager {
                 Point[] newPoints = new Point[points.length];
                 for (int i = 0; i < points.length; i++) {
                     Point p = points[i];
-                    int nx = i == 0 ? p.x : (int) (p.x + (ROTATE_CORR_X - p.x) * 2);
+                    int nx = i == 0 ? p.x : p.x + (ROTATE_CORR_X - p.x) * 2;
                     p = new Point(nx, p.y);
                     newPoints[i] = p;
                 }
@@ -648,11 +648,11 @@ public class LikeParticleManager {
                                                 Point p3) {
             // Cubic Bezier: (1-t)^3 P0 + 3t(1-t)^2 P1 + 3t^2(1-t) P2 + t^3 P3. At t = 0.5 the
             // weights are 1/8, 3/8, 3/8 and 1/8.
-            float rx = (float) (p0.x * (1 - t) * (1 - t) * (1 - t)
+            float rx = (p0.x * (1 - t) * (1 - t) * (1 - t)
                     + 3 * p1.x * t * (1 - t) * (1 - t) + 3 * p2.x * t * t
                     * (1 - t) + p3.x * t * t * t);
 
-            float ry = (float) (p0.y * (1 - t) * (1 - t) * (1 - t)
+            float ry = (p0.y * (1 - t) * (1 - t) * (1 - t)
                     + 3 * p1.y * t * (1 - t) * (1 - t) + 3 * p2.y * t * t
                     * (1 - t) + p3.y * t * t * t);
 

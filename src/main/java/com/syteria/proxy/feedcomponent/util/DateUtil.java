@@ -131,9 +131,9 @@ public class DateUtil {
         if (ts > 99999999) {
             // Multiplying by 1000L widens before multiplying, so large second values do not
             // overflow int.
-            return getDisplayTime((long) (ts * 1000L));
+            return getDisplayTime(ts * 1000L);
         }
-        Date date = new Date((long) (ts * 1000L));
+        Date date = new Date(ts * 1000L);
         return sdf_withoutYear.format(date);
     }
 

@@ -214,7 +214,7 @@ public class FeedDataCalculateHelper
 
   public static String buildRedBonusString(CellRedBonus redBonus, String separator, int maxCount, boolean showAmount)
   {
-    int payMenNum = (int)redBonus.payMenNum;
+    int payMenNum = redBonus.payMenNum;
     List payMans = redBonus.payMans;
     StringBuilder builder = new StringBuilder();
     if (redBonus.isPayed)
@@ -460,10 +460,10 @@ public class FeedDataCalculateHelper
     AudioInfo audioInfo = null;
     // The first audio item only. The original's audio, when it has any, replaces the feed's own.
     if ((audioInfoList != null) && (data.getAudioInfo().size() > 0))
-      audioInfo = (AudioInfo)data.getAudioInfo().get(0);
+      audioInfo = data.getAudioInfo().get(0);
     if ((data.getOriginalInfo() != null) && (data.getOriginalInfo().getAudioInfo() != null) && (data.getOriginalInfo().getAudioInfo().size() > 0))
     {
-      audioInfo = (AudioInfo)data.getOriginalInfo().getAudioInfo().get(0);
+      audioInfo = data.getOriginalInfo().getAudioInfo().get(0);
       isOriginal = true;
     }
     return new Pair<>(audioInfo, isOriginal);

@@ -620,7 +620,7 @@ public class AlbumViewCallBackManager implements IAlbumViewCallBackManager {
                 Iterator it = this.mAlbumInternalPublishQueueListenerList.iterator();
                 while (it.hasNext()) {
                     WeakReference<IPublishQueueChangeListener> wf = (WeakReference) it.next();
-                    IPublishQueueChangeListener l = (IPublishQueueChangeListener) wf.get();
+                    IPublishQueueChangeListener l = wf.get();
                     if (l == null) {
                         it.remove();
                     } else if (l == listener) {

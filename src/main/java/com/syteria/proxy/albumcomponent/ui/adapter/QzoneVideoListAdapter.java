@@ -174,7 +174,7 @@ public class QzoneVideoListAdapter extends BaseAdapter {
             mEdgePadding = resource.getDimensionPixelSize(2131099829);
             mMarkPaddingTop = resource.getDimensionPixelSize(2131100625);
             mMarkPaddingRight = resource.getDimensionPixelSize(2131100624);
-            mHorizontalSpacing = (int) resource.getDimensionPixelSize(2131099835);
+            mHorizontalSpacing = resource.getDimensionPixelSize(2131099835);
             mVerticalSpacing = mHorizontalSpacing;
         }
 

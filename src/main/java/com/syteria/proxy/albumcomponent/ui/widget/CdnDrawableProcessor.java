@@ -47,11 +47,11 @@ public class CdnDrawableProcessor extends ImageProcessor {
         // Order matters: the source density must be set before the target density for the scaling
         // to apply.
         if (drawable instanceof BitmapImageDrawable) {
-            ((BitmapImageDrawable) drawable).setTargetDensity((int) ViewUtils.getDensityDpi());
+            ((BitmapImageDrawable) drawable).setTargetDensity(ViewUtils.getDensityDpi());
         } else if (drawable instanceof SpecifiedBitmapDrawable){
-            ((SpecifiedBitmapDrawable)drawable).setTargetDensity((int)ViewUtils.getDensityDpi());
+            ((SpecifiedBitmapDrawable)drawable).setTargetDensity(ViewUtils.getDensityDpi());
         } else if (drawable instanceof BitmapRefDrawable){
-            ((BitmapRefDrawable)drawable).setTargetDensity((int)ViewUtils.getDensityDpi());
+            ((BitmapRefDrawable)drawable).setTargetDensity(ViewUtils.getDensityDpi());
         }
         return drawable;
     }

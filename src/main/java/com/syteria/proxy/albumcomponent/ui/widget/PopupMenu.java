@@ -37,8 +37,8 @@ public class PopupMenu {
 					.inflate(
 							com.syteria.proxy.albumcomponent.R.layout.qz_quickwindow_content,
 							null);
-			this.mListView = ((ListView) contentView
-					.findViewById(com.syteria.proxy.albumcomponent.R.id.qz_quickwindow_listview));
+			this.mListView = contentView
+					.findViewById(com.syteria.proxy.albumcomponent.R.id.qz_quickwindow_listview);
 			PopupMenuItemAdapter adapter = new PopupMenuItemAdapter();
 			this.mListView.setAdapter(adapter);
 			// 消费滑动事件，使列表不能滚动
@@ -143,9 +143,9 @@ public class PopupMenu {
 				convertView = LayoutInflater.from(PopupMenu.this.mContext).inflate(
 						com.syteria.proxy.albumcomponent.R.layout.qz_quickwindow_listview_item, null);
 				itemView = new PopupMenu.ListItemView();
-				itemView.imageView = (ImageView) convertView
+				itemView.imageView = convertView
 						.findViewById(com.syteria.proxy.albumcomponent.R.id.qz_quickwindow_icon);
-				itemView.textView = (TextView) convertView
+				itemView.textView = convertView
 						.findViewById(com.syteria.proxy.albumcomponent.R.id.qz_quickwindow_text);
 				itemView.divider = convertView
 						.findViewById(com.syteria.proxy.albumcomponent.R.id.qz_quickwindow_divider);
