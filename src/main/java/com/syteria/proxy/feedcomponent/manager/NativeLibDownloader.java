@@ -114,7 +114,7 @@ public class NativeLibDownloader {
     private SharedPreferences getSharedPreferences() {
         SharedPreferences preferences = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            preferences = BaseApplicationImpl.getContext().getSharedPreferences(PREFERENCE_NAME, 4);
+            preferences = BaseApplicationImpl.getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_MULTI_PROCESS);
         }
         return preferences;
     }

@@ -931,7 +931,7 @@ public class TextCellLayout {
             return false;
         } else {
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.touchedSideDrawable = this.findTouchedSideDrawable(this.leftSideDrawables, event.getX(), event.getY());
                     if (this.touchedSideDrawable == null) {
                         int drawableWidth = this.getSideDrawableWidth(this.leftSideDrawables) + this.measuredTextWidth + this.sideDrawablePadding;
@@ -940,7 +940,7 @@ public class TextCellLayout {
 
                     this.viewCacheInvalidate = true;
                     return this.touchedSideDrawable != null;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.touchedSideDrawable != null) {
                         this.onSideDrawableClickListener.onClick(this.touchedSideDrawable.drawable, this.touchedSideDrawable.uniKey);
                         this.touchedSideDrawable = null;
@@ -949,7 +949,7 @@ public class TextCellLayout {
                     }
 
                     return false;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     TextCellLayout.SideDrawable sideDrawable = this.findTouchedSideDrawable(this.leftSideDrawables, event.getX(), event.getY());
                     if (sideDrawable == null) {
                         int drawableWidth = this.getSideDrawableWidth(this.leftSideDrawables) + this.measuredTextWidth + this.sideDrawablePadding;
@@ -957,7 +957,7 @@ public class TextCellLayout {
                     }
 
                     return sideDrawable == this.touchedSideDrawable;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.touchedSideDrawable = null;
                 default:
                     return false;
