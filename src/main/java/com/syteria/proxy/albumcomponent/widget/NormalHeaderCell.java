@@ -109,7 +109,7 @@ public class NormalHeaderCell extends LinearLayout {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
                 this.timeData.setText(dateFormat.format(Long.valueOf(millis)));
                 this.timeData.setTextColor(template.iTextColor);
-                // 17 is Gravity.CENTER. Both the text and the layout gravity are centred on the
+                // Both the text and the layout gravity are centred on the
                 // background image.
                 this.timeData.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams timeDataLayoutParams = (LinearLayout.LayoutParams)this.timeData.getLayoutParams();
@@ -141,11 +141,10 @@ public class NormalHeaderCell extends LinearLayout {
             }
             else
             {
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
-                // zero-based, hence the +1.
-                this.timeData.setText(QZoneAlbumUtil.toPhotoDateSpanStr(date.get(1), date.get(2) + 1, date.get(5)));
+                // MONTH is zero-based, hence the +1.
+                this.timeData.setText(QZoneAlbumUtil.toPhotoDateSpanStr(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)));
                 // Clears any template background and centring left by an earlier bind of this
-                // reused row. 3 is Gravity.LEFT, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                // reused row.
                 this.timeDataBgUrl = null;
                 this.timeData.setBackgroundDrawable(null);
                 this.timeData.setGravity(Gravity.LEFT);
@@ -156,16 +155,16 @@ public class NormalHeaderCell extends LinearLayout {
                 timeDataLayoutParams.gravity = Gravity.LEFT;
                 this.timeData.setLayoutParams(timeDataLayoutParams);
             }
-            this.monthTv.setText(date.get(2) + 1 + "月");
-            this.dayTv.setText(date.get(5) + "日");
+            this.monthTv.setText(date.get(Calendar.MONTH) + 1 + "月");
+            this.dayTv.setText(date.get(Calendar.DAY_OF_MONTH) + "日");
             Drawable dateDrawable = helper.getResources().getDrawable(2131171019);
             // The bounds are computed, but the drawable is never attached to a view in this
             // method.
             dateDrawable.setBounds(0, 5, dateDrawable.getIntrinsicWidth(), dateDrawable.getIntrinsicHeight() + 10);
             // The year is shown only when it differs from the current year.
-            if (timeNow.get(1) !=date.get(1))
+            if (timeNow.get(Calendar.YEAR) !=date.get(Calendar.YEAR))
             {
-                this.yearTv.setText(date.get(1) + "年");
+                this.yearTv.setText(date.get(Calendar.YEAR) + "年");
                 this.yearTv.setVisibility(View.VISIBLE);
             }
             else

@@ -830,8 +830,8 @@ public class FeedDataCalculateHelper
     calendar1.setTimeInMillis(time1);
     Calendar calendar2 = Calendar.getInstance();
     calendar2.setTimeInMillis(time2);
-    // Calendar fields 2 and 1 are MONTH and YEAR, in the default time zone.
-    return (calendar1.get(2) == calendar2.get(2)) && (calendar1.get(1) == calendar2.get(1));
+    // Both dates are read in the default time zone.
+    return (calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH)) && (calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR));
   }
 
   public static boolean checkOperatemaskEnabled(int mask, int bit)
