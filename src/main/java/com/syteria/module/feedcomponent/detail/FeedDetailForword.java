@@ -26,7 +26,7 @@ public class FeedDetailForword extends FeedForward {
 
     @Override
     public void attachView(FeedView feedView) {
-        // Visibility 8 is View.GONE, so the view with id 2202 is hidden on the detail page.
+        // The view with id 2202 is hidden on the detail page.
         feedView.findViewById(FeedResources.getViewId(FeedResources.ViewID.FEED_CONTENT_VIEW_FORWARD)).setVisibility(View.GONE);
         // ViewStub.inflate may run only once per stub, so attachView must not be called twice on
         // the same FeedView.

@@ -53,7 +53,7 @@ public class FeedDetailPraiseListView extends AbsFeedDetailUiContainer {
      * Counts as empty whenever it is not VISIBLE, including while hidden, whatever its data.
      */
     public boolean isEmpty() {
-        return getVisibility() != 0;
+        return getVisibility() != View.VISIBLE;
     }
 
     @Override

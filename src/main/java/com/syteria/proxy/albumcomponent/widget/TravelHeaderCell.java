@@ -341,7 +341,7 @@ public class TravelHeaderCell extends LinearLayout
     }
 
     // Hide the whole cell when neither the place nor any time section is shown
-    if ((this.dateLayout.getVisibility() == 8) && (this.timeDataLinearLayout.getVisibility() == 8) && (this.noShootTimeLayout.getVisibility() == 8))
+    if ((this.dateLayout.getVisibility() == View.GONE) && (this.timeDataLinearLayout.getVisibility() == View.GONE) && (this.noShootTimeLayout.getVisibility() == View.GONE))
     {
       setVisibility(View.GONE);
     } else {

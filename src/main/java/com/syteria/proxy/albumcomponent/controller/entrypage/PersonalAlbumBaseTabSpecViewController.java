@@ -260,9 +260,9 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
                         if(PersonalAlbumBaseTabSpecViewController.this.mEmptyTipTextView != null) {
                            String reloadTip = PersonalAlbumBaseTabSpecViewController.this.getResources().getString(2131632461);
                            // A tap retries only when the tip shows the reload text and the reload
-                           // spinner is not already visible (0 is View.VISIBLE). This keeps
+                           // spinner is not already visible. This keeps
                            // repeated taps from starting overlapping updates.
-                           if(PersonalAlbumBaseTabSpecViewController.this.mEmptyTipTextView.getText().toString().equals(reloadTip) && PersonalAlbumBaseTabSpecViewController.this.mEmptyTipReloadProgressBar.getVisibility() != 0) {
+                           if(PersonalAlbumBaseTabSpecViewController.this.mEmptyTipTextView.getText().toString().equals(reloadTip) && PersonalAlbumBaseTabSpecViewController.this.mEmptyTipReloadProgressBar.getVisibility() != View.VISIBLE) {
                               PersonalAlbumBaseTabSpecViewController.this.hideEmptyTip();
                               PersonalAlbumBaseTabSpecViewController.this.showEmptyProgressBar();
                               // The empty-view spinner stands in for the normal progress bar
@@ -355,7 +355,7 @@ public abstract class PersonalAlbumBaseTabSpecViewController extends AlbumBaseTa
       this.hasRefreshFinish = true;
       this.runOnUiThread(new Runnable() {
          public void run() {
-            if(PersonalAlbumBaseTabSpecViewController.this.loadingImage != null && PersonalAlbumBaseTabSpecViewController.this.loadingImage.getVisibility() == 0) {
+            if(PersonalAlbumBaseTabSpecViewController.this.loadingImage != null && PersonalAlbumBaseTabSpecViewController.this.loadingImage.getVisibility() == View.VISIBLE) {
                PersonalAlbumBaseTabSpecViewController.this.loadingImage.setVisibility(View.GONE);
                PersonalAlbumBaseTabSpecViewController.this.loadingImage.setBackgroundDrawable((Drawable)null);
                PersonalAlbumBaseTabSpecViewController.this.loadingImage = null;

@@ -76,7 +76,6 @@ public class SharingOwnersListBar extends FrameLayout {
 		countView.setText("" + count);
 		countView.setTextColor(getResources().getColor(
 				R.color.qz_sharing_owner_bar_avatar_count_textcolor));
-		// 17 is Gravity.CENTER.
 		countView.setGravity(Gravity.CENTER);
 		countView
 				.setBackgroundResource(R.drawable.qz_sharing_owner_bar_avatar_count_bg);
