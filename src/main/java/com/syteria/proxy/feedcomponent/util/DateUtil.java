@@ -214,7 +214,7 @@ public class DateUtil {
      */
     public static final String getDisplayTime(long ms, Calendar todayDate) {
         // Comparisons use todayDate's midnight, so the Today, Yesterday and Day-before-yesterday
-        // labels follow the calendar date, not 24-hour spans. passTime2 < 0 means ms falls after
+        // labels follow the calendar date, not 24-hour spans. passTimeToToday < 0 means ms falls after
         // that midnight.
         long todayTime = getTodayTime0(todayDate);
         // 对时间戳的处理
@@ -222,24 +222,24 @@ public class DateUtil {
         date.setTimeInMillis(ms);
         long cur_time = todayDate.getTimeInMillis();
         long passTime = cur_time - ms;
-        long passTime2 = todayTime - ms;
+        long passTimeToToday = todayTime - ms;
         int hour = date.get(Calendar.HOUR_OF_DAY);
         int min = date.get(Calendar.MINUTE);
         if (passTime >= 0) {
-            if (passTime2 < 0) {
+            if (passTimeToToday < 0) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(TODAY).append(doubleD(hour)).append(COLON).append(doubleD(min));
                 return sb.toString();
-            } else if (passTime2 >= 0 && passTime2 < DAY_MILLIS_SECOND) {
+            } else if (passTimeToToday >= 0 && passTimeToToday < DAY_MILLIS_SECOND) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(YESTERDAY).append(doubleD(hour)).append(COLON).append(doubleD(min));
                 return sb.toString();
-            } else if (passTime2 >= DAY_MILLIS_SECOND && passTime2 <= (TWO_DAY_MILLIS_SECOND + 500)) {
+            } else if (passTimeToToday >= DAY_MILLIS_SECOND && passTimeToToday <= (TWO_DAY_MILLIS_SECOND + 500)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(BEFOREY_YESTERDAY).append(doubleD(hour)).append(COLON).append(doubleD(min));
                 return sb.toString();
             }
-        } else if (passTime2 < 0) {
+        } else if (passTimeToToday < 0) {
             // 如果是今天没到的时间
             if (isSameDay(todayDate.getTimeInMillis(), ms)) {
                 StringBuilder sb = new StringBuilder();
@@ -366,24 +366,24 @@ public class DateUtil {
         long cur_time = todayDate.getTimeInMillis();
 
         long passTime = cur_time - ms;
-        long passTime2 = todayTime - ms;
+        long passTimeToToday = todayTime - ms;
         int hour = date.get(Calendar.HOUR_OF_DAY);
         int min = date.get(Calendar.MINUTE);
         if (passTime >= 0) {
-            if (passTime2 < 0) {
+            if (passTimeToToday < 0) {
                 timeObj.setYMD(TODAY);
                 timeObj.setHMS(doubleD(hour) + COLON + doubleD(min));
                 return timeObj;
-            } else if (passTime2 >= 0 && passTime2 < DAY_MILLIS_SECOND) {
+            } else if (passTimeToToday >= 0 && passTimeToToday < DAY_MILLIS_SECOND) {
                 timeObj.setYMD(YESTERDAY);
                 timeObj.setHMS(doubleD(hour) + COLON + doubleD(min));
                 return timeObj;
-            } else if (passTime2 >= DAY_MILLIS_SECOND && passTime2 < TWO_DAY_MILLIS_SECOND) {
+            } else if (passTimeToToday >= DAY_MILLIS_SECOND && passTimeToToday < TWO_DAY_MILLIS_SECOND) {
                 timeObj.setYMD(BEFOREY_YESTERDAY);
                 timeObj.setHMS(doubleD(hour) + COLON + doubleD(min));
                 return timeObj;
             }
-        } else if (passTime2 < 0) {
+        } else if (passTimeToToday < 0) {
             // 如果是今天没到的时间
             if (isSameDay(todayDate.getTimeInMillis(), ms)) {
                 timeObj.setYMD(TODAY);
@@ -550,11 +550,11 @@ public class DateUtil {
     		ms_dst = ms2;
     	}
     	
-    	Calendar    date1 = Calendar.getInstance();
-    	date1.setTimeInMillis(ms);
+    	Calendar    startDate = Calendar.getInstance();
+    	startDate.setTimeInMillis(ms);
     	
-    	Calendar    date2 = Calendar.getInstance();
-    	date2.setTimeInMillis(ms_dst);
+    	Calendar    endDate = Calendar.getInstance();
+    	endDate.setTimeInMillis(ms_dst);
     	
         Calendar 	curdate = Calendar.getInstance();
     	long todayTime = getTodayTime0(curdate);
@@ -562,24 +562,24 @@ public class DateUtil {
     	String endStr = TODAY;
         // Both times on the same calendar day gives a single label. A later time that is still
         // today keeps the Today default.
-        if( date1.get(Calendar.YEAR) == date2.get(Calendar.YEAR) &&
-        	date1.get(Calendar.DAY_OF_YEAR)==date2.get(Calendar.DAY_OF_YEAR)
+        if( startDate.get(Calendar.YEAR) == endDate.get(Calendar.YEAR) &&
+        	startDate.get(Calendar.DAY_OF_YEAR)==endDate.get(Calendar.DAY_OF_YEAR)
         	)
         {
         	long passTime = curdate.getTimeInMillis() - ms_dst;
-            long passTime2 = todayTime - ms_dst;
+            long passTimeToToday = todayTime - ms_dst;
             
             //ms_dst表示最近一次的时间
             if (passTime >= 0) {
-                if (passTime2 >= 0) {
-                    if (passTime2 >= 0 && passTime2 < DAY_MILLIS_SECOND) {
+                if (passTimeToToday >= 0) {
+                    if (passTimeToToday >= 0 && passTimeToToday < DAY_MILLIS_SECOND) {
                         endStr = YESTERDAY;
-                    } else if (passTime2 >= DAY_MILLIS_SECOND && passTime2 < TWO_DAY_MILLIS_SECOND) {
+                    } else if (passTimeToToday >= DAY_MILLIS_SECOND && passTimeToToday < TWO_DAY_MILLIS_SECOND) {
                         endStr = BEFOREY_YESTERDAY;
                     } else {
-                        int year = date2.get(Calendar.YEAR);
-                        int month = date2.get(Calendar.MONTH) + 1;
-                        int day = date2.get(Calendar.DATE);
+                        int year = endDate.get(Calendar.YEAR);
+                        int month = endDate.get(Calendar.MONTH) + 1;
+                        int day = endDate.get(Calendar.DATE);
 
                         int curYear = curdate.get(Calendar.YEAR);
                         if (curYear != year) {
@@ -590,9 +590,9 @@ public class DateUtil {
                     }
                 }
             } else {
-                int year = date2.get(Calendar.YEAR);
-                int month = date2.get(Calendar.MONTH) + 1;
-                int day = date2.get(Calendar.DATE);
+                int year = endDate.get(Calendar.YEAR);
+                int month = endDate.get(Calendar.MONTH) + 1;
+                int day = endDate.get(Calendar.DATE);
 
                 int curYear = curdate.get(Calendar.YEAR);
                 if (curYear != year) {
@@ -604,23 +604,23 @@ public class DateUtil {
         }
         else{
         	long passTime = curdate.getTimeInMillis() - ms;
-            long passTime2 = todayTime - ms;
-            long passTime3 = curdate.getTimeInMillis() - ms_dst;
-            long passTime4 = todayTime - ms_dst;
+            long passTimeToToday = todayTime - ms;
+            long endPassTime = curdate.getTimeInMillis() - ms_dst;
+            long endPassTimeToToday = todayTime - ms_dst;
             String startStr;
             // 起始时间是否已按具体日期显示
             boolean bNeedDate;
             if(passTime >= 0){
-            	if (passTime2 < 0) {
+            	if (passTimeToToday < 0) {
                 	startStr = TODAY;
                 	bNeedDate = false;
-                } else if (passTime2 >= 0 && passTime2 < DAY_MILLIS_SECOND) {
+                } else if (passTimeToToday >= 0 && passTimeToToday < DAY_MILLIS_SECOND) {
                 	startStr = YESTERDAY;
                 	bNeedDate = false;
-                } else if (passTime2 < DAY_MILLIS_SECOND || passTime2 >= TWO_DAY_MILLIS_SECOND) {
-                    int year = date1.get(Calendar.YEAR);
-                    int month = date1.get(Calendar.MONTH) + 1;
-                    int day = date1.get(Calendar.DATE);
+                } else if (passTimeToToday < DAY_MILLIS_SECOND || passTimeToToday >= TWO_DAY_MILLIS_SECOND) {
+                    int year = startDate.get(Calendar.YEAR);
+                    int month = startDate.get(Calendar.MONTH) + 1;
+                    int day = startDate.get(Calendar.DATE);
 
                     int curYear = curdate.get(Calendar.YEAR);
                     if (curYear != year) {
@@ -635,9 +635,9 @@ public class DateUtil {
                 }
             }
             else{
-            	int year = date1.get(Calendar.YEAR);
-                int month = date1.get(Calendar.MONTH) + 1;
-                int day = date1.get(Calendar.DATE);
+            	int year = startDate.get(Calendar.YEAR);
+                int month = startDate.get(Calendar.MONTH) + 1;
+                int day = startDate.get(Calendar.DATE);
                 
                 int curYear = curdate.get(Calendar.YEAR);
                 if (curYear != year) {
@@ -650,21 +650,21 @@ public class DateUtil {
             
             // An end label is worked out here only when the start was a relative word. A dated
             // start falls to the else branch, which dates both ends.
-            if( passTime3 >= 0 && !bNeedDate ){
-            	if (passTime4 >= 0) {
-                	if (passTime4 >= 0 && passTime4 < DAY_MILLIS_SECOND) {
+            if( endPassTime >= 0 && !bNeedDate ){
+            	if (endPassTimeToToday >= 0) {
+                	if (endPassTimeToToday >= 0 && endPassTimeToToday < DAY_MILLIS_SECOND) {
                     	endStr = YESTERDAY;
-                    } else if (passTime2 >= DAY_MILLIS_SECOND && passTime2 < TWO_DAY_MILLIS_SECOND) {
+                    } else if (passTimeToToday >= DAY_MILLIS_SECOND && passTimeToToday < TWO_DAY_MILLIS_SECOND) {
                     	endStr = BEFOREY_YESTERDAY;
                     } else {
-                        int end_year = date2.get(Calendar.YEAR);
-                        int end_month = date2.get(Calendar.MONTH) + 1;
-                        int end_day = date2.get(Calendar.DATE);
+                        int end_year = endDate.get(Calendar.YEAR);
+                        int end_month = endDate.get(Calendar.MONTH) + 1;
+                        int end_day = endDate.get(Calendar.DATE);
 
                         int curYear = curdate.get(Calendar.YEAR);
                         if (curYear != end_year) {
-                        	if( date2.get(Calendar.YEAR) == date1.get(Calendar.YEAR) ){
-                        		if(date2.get(Calendar.MONTH) == date1.get(Calendar.MONTH)){
+                        	if( endDate.get(Calendar.YEAR) == startDate.get(Calendar.YEAR) ){
+                        		if(endDate.get(Calendar.MONTH) == startDate.get(Calendar.MONTH)){
                         			// Drops the trailing day character of the start so the shared
                         			// month is not repeated. Example: 03月05日 to 03月09日 becomes
                         			// 03月05至09日.
@@ -678,7 +678,7 @@ public class DateUtil {
                         	else{
                         		endStr = end_year + YEAR + doubleD(end_month) + MONTH + doubleD(end_day) + DAY;
                         	}
-                        } else if(date2.get(Calendar.MONTH) == date1.get(Calendar.MONTH)){
+                        } else if(endDate.get(Calendar.MONTH) == startDate.get(Calendar.MONTH)){
                         	startStr = startStr.substring(0, startStr.length() - 1);
                         	endStr = doubleD(end_day) + DAY;
                         }
@@ -689,9 +689,9 @@ public class DateUtil {
                 }
             }
             else{
-            	int year = date1.get(Calendar.YEAR);
-                int month = date1.get(Calendar.MONTH) + 1;
-                int day = date1.get(Calendar.DATE);
+            	int year = startDate.get(Calendar.YEAR);
+                int month = startDate.get(Calendar.MONTH) + 1;
+                int day = startDate.get(Calendar.DATE);
                 
                 int t_year = curdate.get(Calendar.YEAR);
                 if (t_year != year) {
@@ -700,12 +700,12 @@ public class DateUtil {
                     startStr = doubleD(month) + MONTH + doubleD(day) + DAY;
                 }
 
-                int end_year = date2.get(Calendar.YEAR);
-                int end_month = date2.get(Calendar.MONTH) + 1;
-                int end_day = date2.get(Calendar.DATE);
+                int end_year = endDate.get(Calendar.YEAR);
+                int end_month = endDate.get(Calendar.MONTH) + 1;
+                int end_day = endDate.get(Calendar.DATE);
                 if (t_year != end_year) {
-                	if( date2.get(Calendar.YEAR) == date1.get(Calendar.YEAR) ){
-                		if(date2.get(Calendar.MONTH) == date1.get(Calendar.MONTH)){
+                	if( endDate.get(Calendar.YEAR) == startDate.get(Calendar.YEAR) ){
+                		if(endDate.get(Calendar.MONTH) == startDate.get(Calendar.MONTH)){
                 			// The same trimming as above, applied when both ends are formatted as
                 			// dates.
                 			startStr = startStr.substring(0, startStr.length() - 1);
@@ -718,7 +718,7 @@ public class DateUtil {
                 	else{
                 		endStr = end_year + YEAR + doubleD(end_month) + MONTH + doubleD(end_day) + DAY;
                 	}
-                } else if(date2.get(Calendar.MONTH) == date1.get(Calendar.MONTH)){
+                } else if(endDate.get(Calendar.MONTH) == startDate.get(Calendar.MONTH)){
                 	startStr = startStr.substring(0, startStr.length() - 1);
                 	endStr = doubleD(end_day) + DAY;
                 }
