@@ -840,14 +840,14 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 		}
 
 		if (mActionBtnShell != null) {
-			int tempWidth2 = 0;
+			int actionBtnRight = 0;
 			if ((this.mFeedData != null) && (this.mFeedData.isSubFeed)) {
-				tempWidth2 = AreaManager.feedWidth_Rec - AreaManager.dp25;
+				actionBtnRight = AreaManager.feedWidth_Rec - AreaManager.dp25;
 			} else {
-				tempWidth2 = AreaManager.DEFAULT_WIDTH + AreaManager.FEED_INTERVAL;
+				actionBtnRight = AreaManager.DEFAULT_WIDTH + AreaManager.FEED_INTERVAL;
 			}
 			mActionBtnShell.setTop(AreaManager.dp8);
-			mActionBtnShell.setLeft(tempWidth2 - this.mActionBtnShell.getWidth());
+			mActionBtnShell.setLeft(actionBtnRight - this.mActionBtnShell.getWidth());
 			mActionBtnShell.measure(-2, 0);
 			timeLbsWidth -= mActionBtnShell.getWidth();
 			actionWidth -= mActionBtnShell.getWidth();
@@ -1039,12 +1039,12 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 				int tempWidth = this.mActionBtnShell.getLeft() - this.mReferShell.getLeft();
 				// mAvatarShell is read here without a check, so a refer line with a follow button
 				// assumes an avatar exists.
-				int tempWidth2 = AreaManager.commentWidth_Rec - this.mAvatarShell.getWidth() - AreaManager.dp10;
-				tempWidth = Math.min(tempWidth2, tempWidth);
+				int widthBesideAvatar = AreaManager.commentWidth_Rec - this.mAvatarShell.getWidth() - AreaManager.dp10;
+				tempWidth = Math.min(widthBesideAvatar, tempWidth);
 				if (tempWidth > 0) {
 					this.mReferShell.setMaxWidth(tempWidth);
 				} else {
-					this.mReferShell.setMaxWidth(tempWidth2);
+					this.mReferShell.setMaxWidth(widthBesideAvatar);
 				}
 			} else {
 				if ((this.mFeedData != null) && (this.mFeedData.getFeedCommInfo().isBizRecomFeeds()) && this.mFeedData.getFeedCommInfo().isPicUpLayout()) {
@@ -1068,15 +1068,15 @@ public class FeedTitleView extends View implements RecycleableWrapper {
 		}
 
 		if (mAvatarShell != null) {
-			int tempWidth2;
+			int avatarBottomGap;
 			if ((this.mFeedData.isAdFeeds()) && (!isFreindInvitedFromActivation)) {
-				tempWidth2 = 0;
+				avatarBottomGap = 0;
 			} else {
-				tempWidth2 = AreaManager.dp9;
+				avatarBottomGap = AreaManager.dp9;
 			}
 			// The height is at least the avatar bottom plus dp9, or plus 0 for ads not from
 			// activation, so short text never clips the avatar.
-			int avatorLowest = this.mAvatarShell.getHeight() + tempWidth2 + initHeight;
+			int avatorLowest = this.mAvatarShell.getHeight() + avatarBottomGap + initHeight;
 
 			horizontalOffset = Math.max(horizontalOffset, avatorLowest);
 		}
