@@ -207,15 +207,15 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
      * window. The state is static and shared by all callers.
      */
     private static boolean checkDoubleClick() {
-        boolean bool;
+        boolean isDoubleClick;
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastShowTime < 500L) {
-            bool = true;
+            isDoubleClick = true;
         } else {
-            bool = false;
+            isDoubleClick = false;
         }
         lastShowTime = currentTime;
-        return bool;
+        return isDoubleClick;
     }
 
     /**
@@ -263,7 +263,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         if ((this.mVideoRecommendInfos == null) || (amount < 0) || (amount >= this.mVideoRecommendInfos.size())) {
             return null;
         }
-        return (VideoRecommendInfo) this.mVideoRecommendInfos.get(amount);
+        return this.mVideoRecommendInfos.get(amount);
     }
 
     /**
@@ -271,8 +271,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
      * needs mVideoView already created. Window flags 128 and 1024 are WindowManager's
      * keep-screen-on and fullscreen flags.
      */
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initIntentData();
         initUI();
         addInterestedThing();
@@ -539,17 +539,17 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
      * mismatch. This assumes mVideoRecommendInfos is non-null and that both items carry
      * mFeedCommInfo.
      */
-    private boolean checkUgckey(VideoRecommendInfo paramRecommendInfo) {
+    private boolean checkUgckey(VideoRecommendInfo recommendInfo) {
 
-        if ((paramRecommendInfo != null) && (this.mVideoRecommendInfos.size() > 0)) {
-            VideoRecommendInfo localRecommendInfo = (VideoRecommendInfo) this.mVideoRecommendInfos.get(0);
-            if (localRecommendInfo != null) {
-                if (localRecommendInfo.mFeedCommInfo.ugckey == null) {
+        if ((recommendInfo != null) && (this.mVideoRecommendInfos.size() > 0)) {
+            VideoRecommendInfo firstInfo = this.mVideoRecommendInfos.get(0);
+            if (firstInfo != null) {
+                if (firstInfo.mFeedCommInfo.ugckey == null) {
                     return false;
                 }
-                if (localRecommendInfo.mFeedCommInfo.ugckey.equals(paramRecommendInfo.mFeedCommInfo.ugckey)) {
-                    this.mVideoRecommendInfos.set(0, paramRecommendInfo);
-                    updateVideoDataOpertaionHelperFull(paramRecommendInfo);
+                if (firstInfo.mFeedCommInfo.ugckey.equals(recommendInfo.mFeedCommInfo.ugckey)) {
+                    this.mVideoRecommendInfos.set(0, recommendInfo);
+                    updateVideoDataOpertaionHelperFull(recommendInfo);
                     return true;
                 }
                 QZLog.e(TAG, "后台返回推荐视频ugckey不一致");
@@ -558,69 +558,69 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         return false;
     }
 
-    private void updateVideoDataOpertaionHelperFull(VideoRecommendInfo paramRecommendInfo) {
+    private void updateVideoDataOpertaionHelperFull(VideoRecommendInfo recommendInfo) {
         if (this.mVideoDataOperationControl == null) {
             this.mVideoDataOperationControl = getVideoDataOpertaionControl();
         }
         if (this.mVideoView != null) {
-            this.mVideoView.setVideoDataOpertaionHelper(paramRecommendInfo, 0, this.mVideoDataOperationControl);
+            this.mVideoView.setVideoDataOpertaionHelper(recommendInfo, 0, this.mVideoDataOperationControl);
         }
     }
 
     public VideoDataOperationHelperFull.VideoDataOperationControl getVideoDataOpertaionControl() {
         return new VideoDataOperationHelperFull.VideoDataOperationControl() {
-            public void onPraiseAction(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData) {
-                if (paramVideoItemData != null) {
-                    QzoneVideoFullscreenRecommendActivity.this.onPraise(paramVideoItemData.videoRecommendInfo, paramVideoItemData.position);
+            public void onPraiseAction(QzoneVideoRecommendListAdapter.VideoItemData itemData) {
+                if (itemData != null) {
+                    QzoneVideoFullscreenRecommendActivity.this.onPraise(itemData.videoRecommendInfo, itemData.position);
                 }
             }
 
-            public void onCommentAction(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData) {
-                if (paramVideoItemData != null) {
-                    QzoneVideoFullscreenRecommendActivity.this.onComment(paramVideoItemData.videoRecommendInfo, paramVideoItemData.position);
-                    VideoFloatReport.VideoFloatCommentReport(paramVideoItemData.videoRecommendInfo);
+            public void onCommentAction(QzoneVideoRecommendListAdapter.VideoItemData itemData) {
+                if (itemData != null) {
+                    QzoneVideoFullscreenRecommendActivity.this.onComment(itemData.videoRecommendInfo, itemData.position);
+                    VideoFloatReport.VideoFloatCommentReport(itemData.videoRecommendInfo);
                 }
             }
 
-            public void onForwardAction(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData) {
-                if (paramVideoItemData != null) {
-                    QzoneVideoFullscreenRecommendActivity.this.onForward(paramVideoItemData.videoRecommendInfo, paramVideoItemData.position, false);
-                    VideoFloatReport.VideoFloatForwardReport(paramVideoItemData.videoRecommendInfo);
+            public void onForwardAction(QzoneVideoRecommendListAdapter.VideoItemData itemData) {
+                if (itemData != null) {
+                    QzoneVideoFullscreenRecommendActivity.this.onForward(itemData.videoRecommendInfo, itemData.position, false);
+                    VideoFloatReport.VideoFloatForwardReport(itemData.videoRecommendInfo);
                 }
             }
 
-            public void onJumpDetail(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData, boolean isAllowPlay) {
-                if (paramVideoItemData != null) {
-                    QzoneVideoFullscreenRecommendActivity.this.goToDetailPage(paramVideoItemData.videoRecommendInfo, 8);
+            public void onJumpDetail(QzoneVideoRecommendListAdapter.VideoItemData itemData, boolean isAllowPlay) {
+                if (itemData != null) {
+                    QzoneVideoFullscreenRecommendActivity.this.goToDetailPage(itemData.videoRecommendInfo, 8);
                 }
             }
 
-            public void showMoreActionMenu(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData) {
-                if (paramVideoItemData != null) {
-                    QzoneVideoFullscreenRecommendActivity.this.onMoreBtnClickFull(paramVideoItemData);
+            public void showMoreActionMenu(QzoneVideoRecommendListAdapter.VideoItemData itemData) {
+                if (itemData != null) {
+                    QzoneVideoFullscreenRecommendActivity.this.onMoreBtnClickFull(itemData);
                 }
             }
 
-            public void enterMainPage(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData) {
-                if (paramVideoItemData != null) {
-                    QzoneVideoFullscreenRecommendActivity.this.onEnterMainPage(paramVideoItemData);
+            public void enterMainPage(QzoneVideoRecommendListAdapter.VideoItemData itemData) {
+                if (itemData != null) {
+                    QzoneVideoFullscreenRecommendActivity.this.onEnterMainPage(itemData);
                 }
             }
 
             // Action type 2 opens a URL and type 14 opens the topic list from the top activity.
             // The report needs the video id; without one it logs an error.
-            public void onYYTagClick(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData, YYTag yyTag) {
+            public void onYYTagClick(QzoneVideoRecommendListAdapter.VideoItemData itemData, YYTag yyTag) {
                 if (yyTag != null) {
-                    VideoRecommendInfo localRecommendInfo = paramVideoItemData.videoRecommendInfo;
+                    VideoRecommendInfo recommendInfo = itemData.videoRecommendInfo;
                     if (yyTag.actiontype == 2) {
                         String str = yyTag.actionurl;
-                        BusinessRequestController.getInstance().toBrowser(QzoneVideoFullscreenRecommendActivity.this, localRecommendInfo, str, null);
+                        BusinessRequestController.getInstance().toBrowser(QzoneVideoFullscreenRecommendActivity.this, recommendInfo, str, null);
                     } else if ((yyTag.actiontype == 14) && (BaseActivity.getTopActivity() != null)) {
-                        QzoneVideoRecommendActivity.show(BaseActivity.getTopActivity(), 7, 0, localRecommendInfo, yyTag.content);
+                        QzoneVideoRecommendActivity.show(BaseActivity.getTopActivity(), 7, 0, recommendInfo, yyTag.content);
                     }
-                    if (localRecommendInfo.mCellVideoInfo != null) {
+                    if (recommendInfo.mCellVideoInfo != null) {
                         HashMap hashMap = new HashMap();
-                        hashMap.put("vid", localRecommendInfo.mCellVideoInfo.videoId);
+                        hashMap.put("vid", recommendInfo.mCellVideoInfo.videoId);
                         LpReportInfo_dc00321.report(33, 2, 0, hashMap);
                         return;
                     }
@@ -656,8 +656,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         return false;
     }
 
-    private static ArrayList<VideoRecommendInfo> getVideoListFromBundle(Bundle paramBundle) {
-        return ParcelableWrapper.getArrayListFromBundle(paramBundle, "key_video_recommend_info_list");
+    private static ArrayList<VideoRecommendInfo> getVideoListFromBundle(Bundle bundle) {
+        return ParcelableWrapper.getArrayListFromBundle(bundle, "key_video_recommend_info_list");
     }
 
     /**
@@ -862,8 +862,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         ((Activity) context).startActivityForResult(intent, 10);
     }
 
-    private static void initFeedIntentData(Intent intent, BusinessFeedData paramBusinessFeedData) {
-        ParcelableWrapper.putExtra(intent, "key_feeddata", paramBusinessFeedData);
+    private static void initFeedIntentData(Intent intent, BusinessFeedData feedData) {
+        ParcelableWrapper.putExtra(intent, "key_feeddata", feedData);
     }
 
     /**
@@ -949,12 +949,12 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
      */
     private void onUpdateFullScreenFollowState() {
         if (this.mVideoView != null) {
-            QzoneVideoRecommendListAdapter.VideoItemData localVideoItemData = this.mVideoView.getCurrentData();
-            if ((localVideoItemData != null) && (localVideoItemData.videoRecommendInfo != null) && (localVideoItemData.videoRecommendInfo.mCellUserInfo != null) && (localVideoItemData.videoRecommendInfo.mFeedCommInfo != null)) {
-                boolean bool = checkConcernState(localVideoItemData.videoRecommendInfo.mCellUserInfo.getUser().uin);
-                localVideoItemData.videoRecommendInfo.mFeedCommInfo.isFollowed = bool;
-                if (bool) {
-                    disableOperatemask(localVideoItemData.videoRecommendInfo.mFeedCommInfo.operatemask, 1);
+            QzoneVideoRecommendListAdapter.VideoItemData currentData = this.mVideoView.getCurrentData();
+            if ((currentData != null) && (currentData.videoRecommendInfo != null) && (currentData.videoRecommendInfo.mCellUserInfo != null) && (currentData.videoRecommendInfo.mFeedCommInfo != null)) {
+                boolean isFollowed = checkConcernState(currentData.videoRecommendInfo.mCellUserInfo.getUser().uin);
+                currentData.videoRecommendInfo.mFeedCommInfo.isFollowed = isFollowed;
+                if (isFollowed) {
+                    disableOperatemask(currentData.videoRecommendInfo.mFeedCommInfo.operatemask, 1);
                 }
                 this.mVideoView.invalideFollowBtn();
             }
@@ -1100,8 +1100,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         QZoneFeedUtil.doFeedAction(feedData, content, 1, null, cacheKey, handler, forwardAndComment, clickScene, isDirectForward);
     }
 
-    public void onEnterMainPage(QzoneVideoRecommendListAdapter.VideoItemData paramVideoItemData) {
-        VideoRecommendInfo recommendInfo = paramVideoItemData.videoRecommendInfo;
+    public void onEnterMainPage(QzoneVideoRecommendListAdapter.VideoItemData itemData) {
+        VideoRecommendInfo recommendInfo = itemData.videoRecommendInfo;
         if (recommendInfo.mFeedCommInfo != null) {
             goToMainPage(recommendInfo.mCellUserInfo.getUser().uin, recommendInfo.mFeedCommInfo.ugckey, recommendInfo.mCellUserInfo.getUser().actiontype, recommendInfo.mCellUserInfo.getUser().actionurl, recommendInfo, 8);
         }
@@ -1452,7 +1452,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
      * Assumes position is inside the list. An index beyond it throws IndexOutOfBoundsException.
      */
     public void updateConcernDate(int position, boolean mConcernState) {
-        VideoRecommendInfo recommendInfo = (VideoRecommendInfo) this.mVideoRecommendInfos.get(position);
+        VideoRecommendInfo recommendInfo = this.mVideoRecommendInfos.get(position);
         if (recommendInfo != null) {
             recommendInfo.mFeedCommInfo.isFollowed = mConcernState;
             if (mConcernState) {
@@ -1490,13 +1490,13 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
     private void setupVideoView() {
         if ((this.mVideoRecommendInfos != null) && (this.position >= 0) && (this.position < this.mVideoRecommendInfos.size())) {
 
-            VideoRecommendInfo localRecommendInfo = (VideoRecommendInfo) this.mVideoRecommendInfos.get(this.position);
-            if (localRecommendInfo == null) {
+            VideoRecommendInfo recommendInfo = this.mVideoRecommendInfos.get(this.position);
+            if (recommendInfo == null) {
                 QZLog.e("QzoneVideoFullscreenRecommendActivity", "recommendinfo is null");
                 return;
             }
-            VideoFloatReport.VideoFloatExpose(localRecommendInfo);
-            final VideoPlayInfo videoPlayInfo = VideoRecommendInfo.convertToVideoPlayInfo(localRecommendInfo);
+            VideoFloatReport.VideoFloatExpose(recommendInfo);
+            final VideoPlayInfo videoPlayInfo = VideoRecommendInfo.convertToVideoPlayInfo(recommendInfo);
             if (this.mVideoDataOperationControl == null) {
                 this.mVideoDataOperationControl = getVideoDataOpertaionControl();
             }
@@ -1504,7 +1504,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
 
                 public void run() {
                     if (QzoneVideoFullscreenRecommendActivity.this.mVideoView != null) {
-                        QzoneVideoFullscreenRecommendActivity.this.mVideoView.setVideoDataOpertaionHelper(localRecommendInfo, QzoneVideoFullscreenRecommendActivity.this.position, QzoneVideoFullscreenRecommendActivity.this.mVideoDataOperationControl);
+                        QzoneVideoFullscreenRecommendActivity.this.mVideoView.setVideoDataOpertaionHelper(recommendInfo, QzoneVideoFullscreenRecommendActivity.this.position, QzoneVideoFullscreenRecommendActivity.this.mVideoDataOperationControl);
                         QzoneVideoFullscreenRecommendActivity.this.mVideoView.setVideoPlayInfo(videoPlayInfo);
                         BaseVideoManager.getInstance().a(QzoneVideoFullscreenRecommendActivity.this.position == QzoneVideoFullscreenRecommendActivity.this.mVideoRecommendInfos.size() - 1 ? null : QzoneVideoFullscreenRecommendActivity.this.videoPlayInfoListener);
                     }
@@ -1560,19 +1560,19 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             // then a 200 ms fade-in. The new video data is bound only when the fade-in starts, so
             // the old frame stays visible while it fades out.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                Animation fadeInAnimation = new AlphaAnimation(1.0F, 0.0F);
-                fadeInAnimation.setDuration(200L);
-                final Animation fadeOutAnimation = new AlphaAnimation(0.0F, 1.0F);
+                Animation fadeOutAnimation = new AlphaAnimation(1.0F, 0.0F);
                 fadeOutAnimation.setDuration(200L);
-                fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+                final Animation fadeInAnimation = new AlphaAnimation(0.0F, 1.0F);
+                fadeInAnimation.setDuration(200L);
+                fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
 
-                    public void onAnimationEnd(Animation paramAnimation) {
+                    public void onAnimationEnd(Animation animation) {
                     }
 
-                    public void onAnimationRepeat(Animation paramAnimation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation paramAnimation) {
+                    public void onAnimationStart(Animation animation) {
                         QzoneVideoFullscreenRecommendActivity.this.mVideoView.setVideoDataOpertaionHelper(finalTargetVideo, QzoneVideoFullscreenRecommendActivity.this.position, QzoneVideoFullscreenRecommendActivity.this.mVideoDataOperationControl);
                         QzoneVideoFullscreenRecommendActivity.this.mVideoView.setVideoPlayInfo(videoPlayInfo);
                         // The play-info listener is cleared when the target is the last item, so
@@ -1581,29 +1581,29 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                         BaseVideoManager.getInstance().d(QzoneVideoFullscreenRecommendActivity.this.mVideoView);
                     }
                 });
-                fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+                fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                     // The old video is paused only after it has fully faded out. The fade-in that
                     // follows is what binds and starts the next video.
-                    public void onAnimationEnd(Animation paramAnimation) {
+                    public void onAnimationEnd(Animation animation) {
                         QzoneVideoFullscreenRecommendActivity.this.mVideoView.clearAnimation();
                         QzoneVideoFullscreenRecommendActivity.this.mVideoView.onPause();
-                        QzoneVideoFullscreenRecommendActivity.this.mVideoView.startAnimation(fadeOutAnimation);
+                        QzoneVideoFullscreenRecommendActivity.this.mVideoView.startAnimation(fadeInAnimation);
                     }
 
-                    public void onAnimationRepeat(Animation paramAnimation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation paramAnimation) {
+                    public void onAnimationStart(Animation animation) {
                     }
                 });
-                AnimationSet mAnimationSet = new AnimationSet(true);
-                mAnimationSet.addAnimation(fadeInAnimation);
+                AnimationSet animationSet = new AnimationSet(true);
+                animationSet.addAnimation(fadeOutAnimation);
                 Animation flipAnimation = getFlipAnimation(isNext);
                 if (flipAnimation != null) {
-                    mAnimationSet.addAnimation(flipAnimation);
+                    animationSet.addAnimation(flipAnimation);
                 }
-                this.mVideoView.startAnimation(mAnimationSet);
+                this.mVideoView.startAnimation(animationSet);
             } else {
                 this.mVideoView.onPause();
                 this.mVideoView.setVideoDataOpertaionHelper(videoRecommendInfo, this.position, this.mVideoDataOperationControl);
