@@ -4005,18 +4005,18 @@ public class QzoneVideoRecommendActivity
                 if (QzoneVideoRecommendActivity.this.hasSmartBar()) {
                     return;
                 }
-                float f1 = -event.values[0];
-                float f2 = -event.values[1];
-                float f3 = -event.values[2];
+                float x = -event.values[0];
+                float y = -event.values[1];
+                float z = -event.values[2];
                 // ignore readings while the device lies nearly flat
-                if ((f1 * f1 + f2 * f2) * 4.0F < f3 * f3) {
+                if ((x * x + y * y) * 4.0F < z * z) {
                     return;
                 }
-                float f4 = (float)Math.atan2(-f2, f1);
+                float radians = (float)Math.atan2(-y, x);
                 // Converts the angle to whole degrees and measures it from 90, so i is a clockwise
-                // rotation in degrees. Example: f1=0, f2 negative gives atan2 = pi/2, so i = 90 -
+                // rotation in degrees. Example: x=0, y negative gives atan2 = pi/2, so i = 90 -
                 // 90 = 0. The two loops below then fold it into 0..359.
-                int i = 90 - Math.round(57.29578F * f4);
+                int i = 90 - Math.round(57.29578F * radians);
                 while (i >= 360) {
                     i -= 360;
                 }
