@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -156,12 +157,12 @@ public class QZoneSharePanel
   {
     String str = this.owner.getString(getFeedTopStrId());
     SpannableString spannableString = new SpannableString(str);
-    Drawable localDrawable = this.owner.getResources().getDrawable(2131171452);
-    localDrawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
-    ImageSpan imageSpan = new ImageSpan(localDrawable, 1);
+    Drawable drawable = this.owner.getResources().getDrawable(2131171452);
+    drawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
+    ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
     // a trailing '@' is replaced by the icon
     if ((spannableString.length() >= 1) && (spannableString.charAt(spannableString.length() - 1) == '@'))
-      spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), 33);
+      spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     this.mShareOpDlg.updateMenusItem(2131238227, spannableString, getFeedTopSrcId());
   }
 
@@ -204,7 +205,7 @@ public class QZoneSharePanel
    * The argument is unused. A second call while the dialog is showing does nothing, and errors
    * from show() are only logged.
    */
-  public void show(BusinessFeedData paramBusinessFeedData)
+  public void show(BusinessFeedData feedData)
   {
     try
     {
@@ -391,11 +392,11 @@ public class QZoneSharePanel
       {
         String str = this.owner.getString(getFeedTopStrId());
         SpannableString spannableString = new SpannableString(str);
-        Drawable localDrawable = this.owner.getResources().getDrawable(2131171452);
-        localDrawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
-        ImageSpan imageSpan = new ImageSpan(localDrawable, 1);
+        Drawable drawable = this.owner.getResources().getDrawable(2131171452);
+        drawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
+        ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         if ((spannableString.length() >= 1) && (spannableString.charAt(spannableString.length() - 1) == '@')) {
-          spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), 33);
+          spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         this.mShareOpDlg.addItem(this.mMenuMaps.getItem(20), 2131238227, spannableString, getFeedTopSrcId(), 2);
       }
@@ -773,14 +774,14 @@ public class QZoneSharePanel
     }
   }
 
-  public void setFeedData(BusinessFeedData paramBusinessFeedData)
+  public void setFeedData(BusinessFeedData feedData)
   {
-    this.mFeedData = paramBusinessFeedData;
+    this.mFeedData = feedData;
   }
 
-  public void setHander(Handler paramHandler)
+  public void setHander(Handler handler)
   {
-    this.mHandler = paramHandler;
+    this.mHandler = handler;
   }
 
   /**
@@ -1136,10 +1137,10 @@ public class QZoneSharePanel
     } else {
       str = null;
     }
-    User localUser = businessFeedData.getUser();
+    User user = businessFeedData.getUser();
     long uin;
-    if (localUser != null) {
-      uin = localUser.uin;
+    if (user != null) {
+      uin = user.uin;
     } else {
       // A feed with no user is sent with uin 0.
       uin = 0L;
@@ -1159,7 +1160,7 @@ public class QZoneSharePanel
    */
   private void doShareToWeixinUnchecked(String url)
   {
-    ShareUtils.ShareData localShareData = new ShareUtils.ShareData();
+    ShareUtils.ShareData shareData = new ShareUtils.ShareData();
     // Runs before shareData is read, so any change it makes to the red-packet share data is
     // included.
     QzoneOutShareConstants.checkRedpocketShareData(this.mFeedData);
@@ -1171,20 +1172,20 @@ public class QZoneSharePanel
       title = TextCellParser.toPlainText(detailDataOutShare.sTitle);
       summary = TextCellParser.toPlainText(detailDataOutShare.sSummary);
       if ((detailDataOutShare.mapPhotoUrl != null) && (detailDataOutShare.mapPhotoUrl.size() > 0)) {
-        localShareData.sharePhotoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
+        shareData.sharePhotoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
       }
     }
     else
     {
       summary = "";
     }
-    localShareData.title = title;
-    localShareData.summary = summary;
-    localShareData.detailUrl = url;
+    shareData.title = title;
+    shareData.summary = summary;
+    shareData.detailUrl = url;
     if (QZLog.isColorLevel()) {
       QZLog.d("QZoneSharePanel", 2, "itemTag: " + this.itemTag);
     }
-    ShareUtils.shareToWeixin(this.owner, this.itemTag, localShareData);
+    ShareUtils.shareToWeixin(this.owner, this.itemTag, shareData);
     if (this.mFeedData.getVideoInfo() != null)
     {
       // itemTag 13 reports as "3" and anything else as "2", matching the two WeChat menu entries.
@@ -1203,7 +1204,7 @@ public class QZoneSharePanel
   }
 
   @Override
-  public void delFavorite(BusinessFeedData paramBusinessFeedData) {}
+  public void delFavorite(BusinessFeedData feedData) {}
 
   @Override
   public void showFeedActionPanel(String summary, String unionId, String reportClickPos, String reportLoc, int actionType, int pos, Serializable serializable, Parcelable callBack, int appid, String feedsKey, boolean isShare)
@@ -1304,7 +1305,7 @@ public class QZoneSharePanel
    */
   private boolean doReportAdvFeedBack(String feedbackCode)
   {
-    boolean bool = false;
+    boolean reported = false;
     if ((this.owner == null) || (this.owner.getDetailAcitivyService() == null) || (this.owner.getDetailAcitivyService().getCurrentDetailData() == null)) {
       return false;
     }
@@ -1321,10 +1322,10 @@ public class QZoneSharePanel
     }
     if (!TextUtils.isEmpty(str))
     {
-      bool = true;
+      reported = true;
       AdsFeedbackReporter.report(str + feedbackCode);
     }
-    return bool;
+    return reported;
   }
 
   private void doReportAdvBackground(int actionId)
