@@ -147,10 +147,10 @@ public class QZoneCommWidget implements Observer {
         this.slideAnimation = new TranslateAnimation(x0, x1, 0.0f, 0.0f);
         this.slideAnimation.setDuration(400);
         this.slideAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Clears the animation before changing layout so the view does not draw at the
                 // translated position on top of the new margin, which would double the offset.
                 parent.clearAnimation();
@@ -163,7 +163,7 @@ public class QZoneCommWidget implements Observer {
                 parent.setLayoutParams(lp);
             }
 
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
         });
         this.parent.startAnimation(this.slideAnimation);
@@ -198,16 +198,16 @@ public class QZoneCommWidget implements Observer {
         }
         RotateAnimation rotateAnim = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
         rotateAnim.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 if (runnable != null) {
                     runnable.run();
                 }
             }
 
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
         });
         rotateAnim.setDuration(1);
@@ -276,7 +276,7 @@ public class QZoneCommWidget implements Observer {
             }
             if (this.onClickListener == null) {
                 this.onClickListener = new View.OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // While collapsed, a tap on the image expands it rather than opening the
                         // jump link.
                         if (!QZoneCommWidget.this.commWidgetShowing) {
@@ -308,7 +308,7 @@ public class QZoneCommWidget implements Observer {
                 this.hideBtn = (AsyncImageView) this.parent.findViewById(R.id.widget_hide_button);
             }
             this.hideBtn.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     doHideOrShow();
                 }
             });
@@ -436,19 +436,19 @@ public class QZoneCommWidget implements Observer {
                 public void run() {
                     if (type == 1) {
                         AnimationDrawable loader = QZoneCommWidgetFileLoader.getInstance().loadFile(url, new FileLoader.FileLoadListener() {
-                            public void onFileLoaded(AnimationDrawable animationDrawable, String arg1, String arg2) {
+                            public void onFileLoaded(AnimationDrawable animationDrawable, String url, String path) {
                                 if (animationDrawable != null) {
                                     loadArrowIcon(animationDrawable);
                                 }
                             }
 
-                            public void onFileProgress(String arg0, float arg1, long arg2) {
+                            public void onFileProgress(String url, float progress, long totalSize) {
                             }
 
-                            public void onFileFailed(String arg0) {
+                            public void onFileFailed(String url) {
                             }
 
-                            public void onFileCanceled(String arg0) {
+                            public void onFileCanceled(String url) {
                             }
                         });
                         // A cache hit returns the drawable right away. A miss returns null and is
@@ -459,7 +459,7 @@ public class QZoneCommWidget implements Observer {
                         return;
                     }
                     Drawable drawable = ImageLoader.getInstance().loadImage(url, new ImageLoader.ImageLoadListener() {
-                        public void onImageProgress(String arg0, float arg1, ImageLoader.Options arg2) {
+                        public void onImageProgress(String url, float progress, ImageLoader.Options options) {
                         }
 
                         public void onImageLoaded(String url, Drawable drawable, ImageLoader.Options option) {
@@ -468,10 +468,10 @@ public class QZoneCommWidget implements Observer {
                             }
                         }
 
-                        public void onImageFailed(String arg0, ImageLoader.Options arg1) {
+                        public void onImageFailed(String url, ImageLoader.Options options) {
                         }
 
-                        public void onImageCanceled(String arg0, ImageLoader.Options arg1) {
+                        public void onImageCanceled(String url, ImageLoader.Options options) {
                         }
                     });
                     if (drawable != null) {
@@ -487,10 +487,10 @@ public class QZoneCommWidget implements Observer {
         // the UI thread, or later from the callback. When the arrow fails to load, the widget
         // image is never applied.
         final Drawable d = ImageLoader.getInstance().loadImage(this.arrowUrl, new ImageLoader.ImageLoadListener() {
-            public void onImageProgress(String arg0, float arg1, ImageLoader.Options arg2) {
+            public void onImageProgress(String url, float progress, ImageLoader.Options options) {
             }
 
-            public void onImageLoaded(String url, final Drawable drawableBtn, ImageLoader.Options arg2) {
+            public void onImageLoaded(String url, final Drawable drawableBtn, ImageLoader.Options options) {
                 if (QZoneCommWidget.this.parent != null) {
                     QZoneCommWidget.this.parent.post(new Runnable() {
                         public void run() {
@@ -500,10 +500,10 @@ public class QZoneCommWidget implements Observer {
                 }
             }
 
-            public void onImageFailed(String arg0, ImageLoader.Options arg1) {
+            public void onImageFailed(String url, ImageLoader.Options options) {
             }
 
-            public void onImageCanceled(String arg0, ImageLoader.Options arg1) {
+            public void onImageCanceled(String url, ImageLoader.Options options) {
             }
         });
         if (this.parent != null) {

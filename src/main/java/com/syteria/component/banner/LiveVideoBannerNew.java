@@ -107,7 +107,7 @@ public class LiveVideoBannerNew extends Banner {
 		
 		setOnTouchListener(new OnTouchListener() {
 			
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return false;
 			}
 		});
@@ -333,10 +333,10 @@ public class LiveVideoBannerNew extends Banner {
 			return POSITION_NONE;
 		}
 
-		public void destroyItem(ViewGroup arg0, int position, Object view) {
+		public void destroyItem(ViewGroup container, int position, Object view) {
 			View v;
 			if (view != null && (v = (View) view) != null ) {
-				arg0.removeView(v);
+				container.removeView(v);
 			}
 		}
 

@@ -779,15 +779,15 @@ public class QzoneVideoRecommendFullScreenVideoView extends FeedAutoVideoFull im
                 }
 
                 @Override
-                public void onImageProgress(String arg0, float arg1, ImageLoader.Options arg2) {
+                public void onImageProgress(String url, float progress, ImageLoader.Options options) {
                 }
 
                 @Override
-                public void onImageFailed(String arg0, ImageLoader.Options arg1) {
+                public void onImageFailed(String url, ImageLoader.Options options) {
                 }
 
                 @Override
-                public void onImageCanceled(String arg0, ImageLoader.Options arg1) {
+                public void onImageCanceled(String url, ImageLoader.Options options) {
                 }
             });
             if(drawable != null){

@@ -186,7 +186,7 @@ public class QzoneVideoRecommendVideoView extends FeedAutoVideoFull implements V
 
         mFullScrrenControllerView = new QzoneVideoRecommendFullScreenControllerView(getContext());
         mFullScrrenControllerView.bindSwitchBtnListener(new OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 mFullScrrenControllerView.doPauseResume();
                 LpReportInfo_dc00321.report(27, 1, 4);
             }
@@ -195,7 +195,7 @@ public class QzoneVideoRecommendVideoView extends FeedAutoVideoFull implements V
         mFullScrrenControllerView.setContentDescription("QzoneVideoRecommendFullScreenControllerView");
         mFullScrrenControllerView.setVisibility(VISIBLE);
         mFullScrrenControllerView.setShrinkListener(new OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // Shrinking behaves exactly like pressing back, so both leave full screen and
                 // report the same way.
                 if (mBackBtn != null) {
@@ -759,13 +759,13 @@ public class QzoneVideoRecommendVideoView extends FeedAutoVideoFull implements V
                     });
                 }
 
-                public void onImageFailed(String str, ImageLoader.Options options) {
+                public void onImageFailed(String url, ImageLoader.Options options) {
                 }
 
-                public void onImageProgress(String str, float f2, ImageLoader.Options options) {
+                public void onImageProgress(String url, float progress, ImageLoader.Options options) {
                 }
 
-                public void onImageCanceled(String str, ImageLoader.Options options) {
+                public void onImageCanceled(String url, ImageLoader.Options options) {
                 }
             });
             if (logoDrawable != null) {
