@@ -211,9 +211,9 @@ public abstract class FeedEnv {
 	 * Takes a boxed Boolean and unboxes on assignment, so passing null throws a
 	 * NullPointerException.
 	 */
-	public static void setPassiveFeedBubbleShowing(Boolean bool)
+	public static void setPassiveFeedBubbleShowing(Boolean showing)
 	{
-		passiveFeedBubbleShowing = bool;
+		passiveFeedBubbleShowing = showing;
 	}
 
 	public static boolean isAdvFeedTop()
@@ -224,9 +224,9 @@ public abstract class FeedEnv {
 	/**
 	 * Same unboxing as setPassiveFeedBubbleShowing: a null argument throws.
 	 */
-	public static void setIsAdvFeedTop(Boolean bool)
+	public static void setIsAdvFeedTop(Boolean isTop)
 	{
-		advFeedTop = bool;
+		advFeedTop = isTop;
 	}
 	
 	/**

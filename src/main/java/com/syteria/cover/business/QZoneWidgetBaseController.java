@@ -91,9 +91,9 @@ public abstract class QZoneWidgetBaseController {
         return height;
     }
 
-    public abstract boolean isDataChanged(Object obj);
+    public abstract boolean isDataChanged(Object data);
 
-    public abstract void updateWidget(Object obj);
+    public abstract void updateWidget(Object data);
 
     public void refreshUI() {}
 

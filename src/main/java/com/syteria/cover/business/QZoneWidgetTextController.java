@@ -27,14 +27,14 @@ abstract class QZoneWidgetTextController extends QZoneWidgetBaseController {
     abstract String getTitle();
 
     @Override
-    public boolean isDataChanged(Object obj) {
-        return obj != null && !TextUtils.equals(String.valueOf(obj), mText);
+    public boolean isDataChanged(Object data) {
+        return data != null && !TextUtils.equals(String.valueOf(data), mText);
     }
 
     @Override
-    public void updateWidget(Object obj) {
-        if (isDataChanged(obj)) {
-            mText = String.valueOf(obj);
+    public void updateWidget(Object data) {
+        if (isDataChanged(data)) {
+            mText = String.valueOf(data);
             requestLayout();
         }
     }

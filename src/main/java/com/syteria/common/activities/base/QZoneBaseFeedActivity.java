@@ -1188,9 +1188,9 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     protected void onFeedSubsidiaryRefreshFinish(QZoneResult qZoneResult) {
     }
 
-    protected void setHasMore(Boolean bool) {
-        QZLog.i("Feeds", 1, "hasMore:" + bool);
-        this.hasMore = bool;
+    protected void setHasMore(Boolean hasMore) {
+        QZLog.i("Feeds", 1, "hasMore:" + hasMore);
+        this.hasMore = hasMore;
     }
 
     /**
@@ -1546,8 +1546,8 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
      */
     public static int getVideoPlayMode() {
         if (videoPlayMode == -1) {
-            boolean bool = LocalMultiProcConfig.getBool("QZ_setting", "Qzone_setVideoplay", true);
-            if (bool) {
+            boolean videoPlayEnabled = LocalMultiProcConfig.getBool("QZ_setting", "Qzone_setVideoplay", true);
+            if (videoPlayEnabled) {
                 videoPlayMode = 1;
             } else {
                 videoPlayMode = 0;
@@ -1562,8 +1562,8 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equals("com.tencent.tim.VideoPlaySetting")) {
-                        boolean bool = LocalMultiProcConfig.getBool("QZ_setting", "Qzone_setVideoplay", true);
-                        if (bool) {
+                        boolean videoPlayEnabled = LocalMultiProcConfig.getBool("QZ_setting", "Qzone_setVideoplay", true);
+                        if (videoPlayEnabled) {
                             QZoneBaseFeedActivity.videoPlayMode = 1;
                         } else {
                             QZoneBaseFeedActivity.videoPlayMode = 0;

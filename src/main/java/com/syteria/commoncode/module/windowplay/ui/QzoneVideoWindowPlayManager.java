@@ -760,11 +760,11 @@ public class QzoneVideoWindowPlayManager {
         boolean isMeizuDevice = Build.MANUFACTURER.equals("Meizu");
         if (isMeizuDevice) {
             boolean hasNavigationBar = false;
-            int defaultDisplay = Settings.System.getInt(context.getContentResolver(),
+            int smartBarAutoHide = Settings.System.getInt(context.getContentResolver(),
                     "mz_smartbar_auto_hide", 0);
             // A setting value of 1 returns height 0; otherwise the bar height is read by
             // reflection, falling back to the standard navigation bar dimension on any error.
-            if (defaultDisplay == 1) {
+            if (smartBarAutoHide == 1) {
                 hasNavigationBar = true;
             }
 
@@ -773,10 +773,10 @@ public class QzoneVideoWindowPlayManager {
             } else {
                 try {
                     Class<?> c = Class.forName("com.android.internal.R$dimen");
-                    Object obj = c.newInstance();
+                    Object dimenInstance = c.newInstance();
                     Field field = c.getField("mz_action_button_min_height");
-                    String action_button_height = field.get(obj).toString();
-                    int resourceId = Integer.parseInt(action_button_height);
+                    String heightIdText = field.get(dimenInstance).toString();
+                    int resourceId = Integer.parseInt(heightIdText);
                     return context.getResources().getDimensionPixelSize(resourceId);
                 } catch (Throwable e) {
                     return getNormalNavigationBarHeight(context);
