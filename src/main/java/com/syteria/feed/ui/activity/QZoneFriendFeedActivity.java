@@ -621,7 +621,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
             try {
                 // Fling gestures are optional. If the layout is missing or the cast fails, the
                 // page works without them.
-                QZoneTopGestureLayout layout = (QZoneTopGestureLayout) (Object) stub.findViewById(2131235766);
+                QZoneTopGestureLayout layout = (QZoneTopGestureLayout) stub.findViewById(2131235766);
                 if (layout != null) {
                     layout.setOnFlingGesture(new TopGestureLayout.OnGestureListener() {
                         @Override
@@ -694,7 +694,7 @@ public class QZoneFriendFeedActivity extends QZoneBaseFeedActivity implements Li
                 this.mTitleContainer.setVisibility(View.INVISIBLE);
             }
             this.mTitleBarMask = (ViewGroup) findViewById(2131238109);
-            this.statuasBarView = (ImmersiveTitleBar2) (Object) findViewById(2131240266);
+            this.statuasBarView = (ImmersiveTitleBar2) findViewById(2131240266);
             this.statuasBarView.setVisibility(View.INVISIBLE);
             if (ImmersiveUtils.setStatusBarDarkMode(getWindow(), true)) {
                 this.statuasBarView.setStatusBarColor(getResources().getColor(2131035589));

@@ -965,7 +965,7 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
                 if (mListView == null) {
                     return;
                 }
-                getCurrentHolder((AbsListView) (Object) mListView);
+                getCurrentHolder(mListView);
                 if (mCurrentHolder != null) {
                     List<BaseVideo> videoViewList = new LinkedList<>();
                     videoViewList.add(mCurrentHolder.videoView);
