@@ -64,12 +64,12 @@ public class QzoneFacadeInfoDownloadService extends QzoneBatchImageDownloadServi
 			if (urlList.size() == 1) {
 				QzoneBatchImageDownloadService.BatchImageDownloadStatus status = new QzoneBatchImageDownloadService.BatchImageDownloadStatus(
 						key, 1, this);
-				String str = urlList.get(0);
+				String url = urlList.get(0);
 				if (isUrlDownloaded(
-						str,
+						url,
 						QzoneFacadeService.getInstance()
 								.getFacadeStoredFolderName())) {
-					status.onDownloadSucceed(str);
+					status.onDownloadSucceed(url);
 					return;
 				}
 				// The status is registered before the loader starts, so callbacks and repeated

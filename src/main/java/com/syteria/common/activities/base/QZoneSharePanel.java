@@ -155,8 +155,8 @@ public class QZoneSharePanel
 
   public void updateMenuText()
   {
-    String str = this.owner.getString(getFeedTopStrId());
-    SpannableString spannableString = new SpannableString(str);
+    String menuText = this.owner.getString(getFeedTopStrId());
+    SpannableString spannableString = new SpannableString(menuText);
     Drawable drawable = this.owner.getResources().getDrawable(2131171452);
     drawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
     ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
@@ -390,8 +390,8 @@ public class QZoneSharePanel
       }
       if ((isNeedShowSetFeedTop()) && ((this.owner.getRefer() == 2) || (this.owner.getRefer() == 0)))
       {
-        String str = this.owner.getString(getFeedTopStrId());
-        SpannableString spannableString = new SpannableString(str);
+        String menuText = this.owner.getString(getFeedTopStrId());
+        SpannableString spannableString = new SpannableString(menuText);
         Drawable drawable = this.owner.getResources().getDrawable(2131171452);
         drawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
@@ -603,9 +603,9 @@ public class QZoneSharePanel
       if (this.mFeedData != null) {
         if (this.mFeedData.isAdFeeds())
         {
-          String str = this.mFeedData.getOperationInfo().qqUrl;
+          String qqUrl = this.mFeedData.getOperationInfo().qqUrl;
           if (this.owner != null) {
-            doShareToQQunChecked(str, "YOUR_SHARE_APP_ID");
+            doShareToQQunChecked(qqUrl, "YOUR_SHARE_APP_ID");
           }
         }
         else
@@ -737,13 +737,13 @@ public class QZoneSharePanel
           else if (30 == action)
           {
             reportForCard();
-            String str = FeedEnv.g().getSkinIdByUin(this.mFeedData.getUser().uin);
+            String skinId = FeedEnv.g().getSkinIdByUin(this.mFeedData.getUser().uin);
             // "-1" from getSkinIdByUin means there is no skin to preview, so the store page opens
             // instead.
-            if ("-1".equals(str)) {
+            if ("-1".equals(skinId)) {
               QZoneJumpUrlManager.JumpCardStorePage(this.owner.getBaseContext(), "feedsdetails", LoginData.getInstance().getUin());
             } else {
-              QZoneJumpUrlManager.JumpCardPreviewPage(this.owner.getBaseContext(), str, "feedsdetails", LoginData.getInstance().getUin());
+              QZoneJumpUrlManager.JumpCardPreviewPage(this.owner.getBaseContext(), skinId, "feedsdetails", LoginData.getInstance().getUin());
             }
           }
         }
@@ -1024,7 +1024,7 @@ public class QZoneSharePanel
   /**
    * The dialog is built once and reused, and is not shown again while it is already visible.
    */
-  private void showWaittingDialog(String str)
+  private void showWaittingDialog(String message)
   {
     if ((this.viewWattingDialog != null) && (this.viewWattingDialog.isShowing())) {
       return;
@@ -1037,7 +1037,7 @@ public class QZoneSharePanel
       this.viewWattingDialog.findViewById(2131240956).setVisibility(View.GONE);
       this.viewWattingDialog.findViewById(2131234102).setVisibility(View.VISIBLE);
     }
-    this.viewWattingDialogMsg.setText(str);
+    this.viewWattingDialogMsg.setText(message);
     this.viewWattingDialog.show();
   }
 
@@ -1130,12 +1130,12 @@ public class QZoneSharePanel
       pictureType = 0;
     }
     CellOperationInfo cellOperationInfo = businessFeedData.getOperationInfo();
-    String str;
+    String busiParam;
     if ((cellOperationInfo != null) && (cellOperationInfo.busiParam != null)) {
       // Key 21 of busiParam is passed through as is; it is null when there is no operation info.
-      str = cellOperationInfo.busiParam.get(Integer.valueOf(21));
+      busiParam = cellOperationInfo.busiParam.get(Integer.valueOf(21));
     } else {
-      str = null;
+      busiParam = null;
     }
     User user = businessFeedData.getUser();
     long uin;
@@ -1145,7 +1145,7 @@ public class QZoneSharePanel
       // A feed with no user is sent with uin 0.
       uin = 0L;
     }
-    OutSiteShareService.getInstance().getOutShareUrl(this.mHandler, appid, pictureType, cellId, albumid, lloc, str, uin, shareOutType);
+    OutSiteShareService.getInstance().getOutShareUrl(this.mHandler, appid, pictureType, cellId, albumid, lloc, busiParam, uin, shareOutType);
   }
 
   private void doShareToWeixinNew()
@@ -1243,15 +1243,15 @@ public class QZoneSharePanel
       return;
     }
     Bundle bundle = qzoneResult.getBundle();
-    String str = bundle.getString("url");
+    String url = bundle.getString("url");
     String msg = bundle.getString("msg");
     // iShareOutType reaches the checked-permission methods unchanged: 1 only shows msg as a toast,
     // 2 shares straight away, 3 asks for confirmation first, and any other value does nothing.
     Integer integer = Integer.valueOf(bundle.getInt("iShareOutType"));
     if (this.itemTag == 10) {
-      doShareToQQCheckedPemission(integer.intValue(), str, "YOUR_SHARE_APP_ID", msg);
+      doShareToQQCheckedPemission(integer.intValue(), url, "YOUR_SHARE_APP_ID", msg);
     } else if ((this.itemTag == 12) || (this.itemTag == 13)) {
-      doShareToWeixinCheckedPemission(integer.intValue(), str, msg);
+      doShareToWeixinCheckedPemission(integer.intValue(), url, msg);
     }
   }
 
@@ -1259,8 +1259,8 @@ public class QZoneSharePanel
   {
     if ((this.owner != null) && (this.owner.getDetailAcitivyService() != null) && (this.owner.getDetailAcitivyService().getCurrentDetailData() != null) && (this.owner.getDetailAcitivyService().getCurrentDetailData().getUser() != null))
     {
-      String str = this.owner.getDetailAcitivyService().getCurrentDetailData().getUser().nickName;
-      new QZoneDialogUtil().showCustomAlertDialog(this.owner, null, "确认取消关注" + str + "吗？", new DialogInterface.OnClickListener()
+      String nickName = this.owner.getDetailAcitivyService().getCurrentDetailData().getUser().nickName;
+      new QZoneDialogUtil().showCustomAlertDialog(this.owner, null, "确认取消关注" + nickName + "吗？", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -1313,17 +1313,17 @@ public class QZoneSharePanel
     if (businessFeedData == null) {
       return false;
     }
-    String str = "";
+    String reportUrl = "";
     if ((businessFeedData.getRecommAction() != null) && (businessFeedData.getRecommAction().reportUrl != null)) {
-      str = businessFeedData.getRecommAction().reportUrl;
+      reportUrl = businessFeedData.getRecommAction().reportUrl;
     }
     if ((businessFeedData.getActiveAdv() != null) && (businessFeedData.getActiveAdv().reportUrl != null)) {
-      str = businessFeedData.getActiveAdv().reportUrl;
+      reportUrl = businessFeedData.getActiveAdv().reportUrl;
     }
-    if (!TextUtils.isEmpty(str))
+    if (!TextUtils.isEmpty(reportUrl))
     {
       reported = true;
-      AdsFeedbackReporter.report(str + feedbackCode);
+      AdsFeedbackReporter.report(reportUrl + feedbackCode);
     }
     return reported;
   }
@@ -1442,8 +1442,8 @@ public class QZoneSharePanel
     CellIdInfo cellIdInfo = this.owner.getDetailAcitivyService().getCurrentDetailData().getIdInfo();
     // The configured template may be overridden. Both {uin} and {hostuin} get the logged-in uin,
     // and {tid} gets the cell id.
-    String str = QzoneConfig.getInstance().getConfig("H5Url", "MoodEdit", "http://h5.social.example/mood/editor?tid={tid}&uin={uin}&hostuin={hostuin}&_wv=3&_proxy=1").replace("{tid}", cellIdInfo.cellId).replace("{uin}", LoginData.getInstance().getUinString()).replace("{hostuin}", LoginData.getInstance().getUinString());
-    QZoneSchemeManager.startBrowserActivityForResult(this.owner, str, 21, "");
+    String editUrl = QzoneConfig.getInstance().getConfig("H5Url", "MoodEdit", "http://h5.social.example/mood/editor?tid={tid}&uin={uin}&hostuin={hostuin}&_wv=3&_proxy=1").replace("{tid}", cellIdInfo.cellId).replace("{uin}", LoginData.getInstance().getUinString()).replace("{hostuin}", LoginData.getInstance().getUinString());
+    QZoneSchemeManager.startBrowserActivityForResult(this.owner, editUrl, 21, "");
   }
 
   private void reportShow()

@@ -577,9 +577,9 @@ public class QZoneTitleBarActivity extends BaseActivity {
         onCreateCenterView();
         // Emoji codes are replaced before display, and the same text is used for the accessibility
         // description.
-        String str = EmotcationUtils.replaceEmojiText(title.toString());
-        this.centerView.setText(str);
-        this.centerView.setContentDescription(AccessibilityUtils.setTitleDescription(str));
+        String titleText = EmotcationUtils.replaceEmojiText(title.toString());
+        this.centerView.setText(titleText);
+        this.centerView.setContentDescription(AccessibilityUtils.setTitleDescription(titleText));
     }
 
     public void onCreate(Bundle savedInstanceState) {

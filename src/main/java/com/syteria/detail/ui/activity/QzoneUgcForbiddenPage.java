@@ -38,16 +38,16 @@ public class QzoneUgcForbiddenPage extends QZoneTitleBarActivity implements View
     // getLong returns 0 when the key is missing, so the boxed value is never null and the null
     // check below always passes.
     final Long uin = Long.valueOf(getIntent().getExtras().getLong("forbidden_page_uin"));
-    String str = getIntent().getExtras().getString("forbidden_page_nick_name");
-    int i = getIntent().getExtras().getInt("forbidden_page_error_code");
+    String nickName = getIntent().getExtras().getString("forbidden_page_nick_name");
+    int errorCode = getIntent().getExtras().getInt("forbidden_page_error_code");
     QzoneForbidenUserView qzoneForbidenUserView = new QzoneForbidenUserView(this);
     if (uin != null)
       qzoneForbidenUserView.loadUserIcon(uin.longValue()); 
-    if (str != null)
-      qzoneForbidenUserView.setNickName(str); 
+    if (nickName != null)
+      qzoneForbidenUserView.setNickName(nickName); 
     qzoneForbidenUserView.setBtnOnClickListener(new View.OnClickListener() {
-          public void onClick(View param1View) {
-            RDMEtraMsgCollector.getInstance().addNoramlClickAction(QzoneUgcForbiddenPage.this.getSimpleClass(), param1View);
+          public void onClick(View v) {
+            RDMEtraMsgCollector.getInstance().addNoramlClickAction(QzoneUgcForbiddenPage.this.getSimpleClass(), v);
             QZoneJumpExternalManager.JumpMainpage(QzoneUgcForbiddenPage.this, uin
                 .longValue(), QzoneUgcForbiddenPage.this.getCurSkinId());
           }
@@ -55,9 +55,9 @@ public class QzoneUgcForbiddenPage extends QZoneTitleBarActivity implements View
     setContentView(qzoneForbidenUserView);
     // Only -4403 (hidden by the owner's permission settings) and -4404 (missing or deleted) set a
     // message; any other code keeps the view's default.
-    if (i == -4403) {
+    if (errorCode == -4403) {
       qzoneForbidenUserView.setMessage("主人设置了权限，你无法查看此内容去他的空间主页看看吧");
-    } else if (i == -4404) {
+    } else if (errorCode == -4404) {
       qzoneForbidenUserView.setMessage("该内容不存在或已删除去他的空间主页看看吧");
     } 
   }

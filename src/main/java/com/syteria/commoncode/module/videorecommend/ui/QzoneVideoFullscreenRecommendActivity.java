@@ -160,11 +160,11 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         public void onRequestPlayVideo() {
         }
 
-        public void onRequestToggleFullscreen(View view, boolean z) {
+        public void onRequestToggleFullscreen(View view, boolean landscape) {
             QzoneVideoFullscreenRecommendActivity.this.finish();
         }
 
-        public void onRequestToggleLandscape(View view, boolean z) {
+        public void onRequestToggleLandscape(View view, boolean isLandscapeMode) {
         }
 
         public void onRequsetJumpAdvUrl() {
@@ -613,8 +613,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
                 if (yyTag != null) {
                     VideoRecommendInfo recommendInfo = itemData.videoRecommendInfo;
                     if (yyTag.actiontype == 2) {
-                        String str = yyTag.actionurl;
-                        BusinessRequestController.getInstance().toBrowser(QzoneVideoFullscreenRecommendActivity.this, recommendInfo, str, null);
+                        String url = yyTag.actionurl;
+                        BusinessRequestController.getInstance().toBrowser(QzoneVideoFullscreenRecommendActivity.this, recommendInfo, url, null);
                     } else if ((yyTag.actiontype == 14) && (BaseActivity.getTopActivity() != null)) {
                         QzoneVideoRecommendActivity.show(BaseActivity.getTopActivity(), 7, 0, recommendInfo, yyTag.content);
                     }
@@ -1261,8 +1261,8 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             return;
         }
         int visibility;
-        String str = getResources().getString(labelResId);
-        SpannableString spannableString = new SpannableString(str);
+        String label = getResources().getString(labelResId);
+        SpannableString spannableString = new SpannableString(label);
         DetailMenuItem detailMenuItem = (DetailMenuItem) this.mMoreMenuItemMap.get(Integer.valueOf(viewId));
         if (visible) {
             visibility = View.VISIBLE;

@@ -2672,34 +2672,34 @@ public class QzoneVideoRecommendActivity
     // When downloadUrl is null, no parameters are added and null is passed to the browser.
     // Otherwise "u" becomes "u&acttype=55&feeds_attachment=<reportJo>", followed by
     // "&<reportJsonStr>" when that is non-empty.
-    String str = feed.getOperationInfoV2().downloadUrl;
-    if (str != null)
+    String url = feed.getOperationInfoV2().downloadUrl;
+    if (url != null)
     {
       if (!TextUtils.isEmpty(reportJsonStr))
       {
-        str = str + "&" + "acttype=55&feeds_attachment=" + reportJo + "&" + reportJsonStr;
+        url = url + "&" + "acttype=55&feeds_attachment=" + reportJo + "&" + reportJsonStr;
       }
       else
       {
-        str = str + "&" + "acttype=55&feeds_attachment=" + reportJo;
+        url = url + "&" + "acttype=55&feeds_attachment=" + reportJo;
       }
       // "_autodownload=1" is appended only for the big-picture pop button, and always last.
       if (view == mBigPicturePopAdvertiseOperationButton)
       {
-        str = str + "&" + "_autodownload=1";
+        url = url + "&" + "_autodownload=1";
       }
     }
 
-    BusinessRequestController.getInstance().toBrowser(BaseApplicationImpl.getContext(), videoRecommInfo, str, null);
+    BusinessRequestController.getInstance().toBrowser(BaseApplicationImpl.getContext(), videoRecommInfo, url, null);
   }
 
   private void doOpenScheme(View view, VideoRecommendInfo videoRecommInfo, int clickType)
   {
     // An actionUrl of "x?a=1" becomes "x?a=1&auto_download=1". The parameter is always joined with
     // "&", even when actionUrl has no query.
-    String str = videoRecommInfo.mCellOperationInfo.actionUrl + "&auto_download=1";
+    String url = videoRecommInfo.mCellOperationInfo.actionUrl + "&auto_download=1";
 
-    goToOpApp(videoRecommInfo, str, 0, 0, view, clickType);
+    goToOpApp(videoRecommInfo, url, 0, 0, view, clickType);
   }
 
   protected void doFollowFamous(BusinessFeedData feed, int pos)

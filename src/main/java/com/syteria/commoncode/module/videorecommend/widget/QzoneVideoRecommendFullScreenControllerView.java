@@ -255,8 +255,8 @@ public class QzoneVideoRecommendFullScreenControllerView extends FrameLayout {
         }
 
         if (mDuration != null) {
-            String str = mPlayer.formatTime(duration);
-            mDuration.setText(str);
+            String durationText = mPlayer.formatTime(duration);
+            mDuration.setText(durationText);
         }
 
         if (mCurrentTime != null) {

@@ -748,7 +748,7 @@ public class QzoneVideoRecommendVideoView extends FeedAutoVideoFull implements V
             mYYTagView.setHeight(ViewUtils.dpToPx(30));
             mYYTagView.setPadding(ViewUtils.dpToPx(12), 0, ViewUtils.dpToPx(12), 0);
             Drawable logoDrawable = ImageLoader.getInstance(null).loadImage(yyTag.logo, new ImageLoader.ImageLoadListener() {
-                public void onImageLoaded(String str, final Drawable drawable, ImageLoader.Options options) {
+                public void onImageLoaded(String url, final Drawable drawable, ImageLoader.Options options) {
                     PlayerUtils.runOnUiThread(new Runnable() {
                         public void run() {
                             if (drawable != null && mYYTagView != null) {
