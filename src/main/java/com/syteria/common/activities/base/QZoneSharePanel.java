@@ -96,8 +96,8 @@ public class QZoneSharePanel
         // The item's action id is read from the tapped view's holder; a null item is treated as
         // action 0.
         ShareActionSheetBuilder.ActionSheetItem actionSheetItem = ((ShareActionSheetBuilder.ActionSheetItemViewHolder)view.getTag()).sheetItem;
-        int i = actionSheetItem == null ? 0 : actionSheetItem.action;
-        QZoneSharePanel.this.onHandleMenuItemClick(i);
+        int action = actionSheetItem == null ? 0 : actionSheetItem.action;
+        QZoneSharePanel.this.onHandleMenuItemClick(action);
       }
     }
   };
@@ -244,9 +244,9 @@ public class QZoneSharePanel
     // whatever the other checks say.
     if ((enabled) && (isGuest()))
     {
-      int i = this.mFeedData.getFeedCommInfo().ugcRight;
-      int j = this.mFeedData.getFeedCommInfo().spaceRight;
-      if ((i != 1) || (j != 1)) {
+      int ugcRight = this.mFeedData.getFeedCommInfo().ugcRight;
+      int spaceRight = this.mFeedData.getFeedCommInfo().spaceRight;
+      if ((ugcRight != 1) || (spaceRight != 1)) {
         enabled = false;
       }
     }
@@ -937,9 +937,9 @@ public class QZoneSharePanel
     String photoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
     // Anything from the first '#' onward is cut from the photo URL; for example "a.jpg#x" becomes
     // "a.jpg".
-    int i = photoUrl.indexOf("#");
-    if (i >= 0) {
-      photoUrl = photoUrl.substring(0, i);
+    int hashIndex = photoUrl.indexOf("#");
+    if (hashIndex >= 0) {
+      photoUrl = photoUrl.substring(0, hashIndex);
     }
     VideoInfo videoInfo = null;
     // The feed's own video is used first, then the forwarded original's video, and only when its

@@ -86,7 +86,7 @@ public class QzoneFakeDetailActivity extends CustomListViewActivity {
     if (networkAlert())
       return; 
     (new QZoneDialogUtil()).showCustomAlertDialog(this, 230, getString(2131632368), getString(2131632367), getString(2131626055), getString(2131624944), new DialogInterface.OnClickListener() {
-          public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+          public void onClick(DialogInterface dialog, int which) {
             if (!QzoneFakeDetailActivity.this.checkNetworkConnect()) {
               BaseActivity.toast(2131632481);
               return;

@@ -1652,12 +1652,12 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         if (getItem(this.position) != null) {
             int i = this.position + 1;
             if (i < getCount()) {
-                int j = i + 2;
-                if (j >= getCount()) {
-                    j = getCount() - 1;
+                int end = i + 2;
+                if (end >= getCount()) {
+                    end = getCount() - 1;
                 }
                 while (true) {
-                    if (i >= j) {
+                    if (i >= end) {
                         break;
                     }
                     // Items without video info are left out, so the list can hold fewer than two

@@ -2601,8 +2601,8 @@ public class QzoneVideoRecommendActivity
           {
             isNotifyOn = isChecked ? 1 : 0;
           }
-          int i = dropoption.actiontype;
-          QZoneWriteOperationService.getInstance().advReport(cookie, adverType, 0, pos, i, isNotifyOn, true, false, null,null, 0L, false, false, null, false);
+          int actionType = dropoption.actiontype;
+          QZoneWriteOperationService.getInstance().advReport(cookie, adverType, 0, pos, actionType, isNotifyOn, true, false, null,null, 0L, false, false, null, false);
         }
 
         if (dropoption.actiontype == 2 && !TextUtils.isEmpty(dropoption.jumpurl))

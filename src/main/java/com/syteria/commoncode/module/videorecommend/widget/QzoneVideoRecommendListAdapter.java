@@ -2482,9 +2482,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         }
         int location[] = new int[2];
         this.mCurrentHolder.rootContainer.getLocationOnScreen(location);
-        int i = location[1];
+        int top = location[1];
         this.mCurrentHolder.rootContainer.getMeasuredHeight();
-        return i;
+        return top;
     }
 
     /**
@@ -2497,9 +2497,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
         }
         int location[] = new int[2];
         this.mCurrentHolder.rootContainer.getLocationOnScreen(location);
-        int i = location[1];
-        int j = this.mCurrentHolder.rootContainer.getMeasuredHeight();
-        return i + j;
+        int top = location[1];
+        int height = this.mCurrentHolder.rootContainer.getMeasuredHeight();
+        return top + height;
     }
 
     /**
