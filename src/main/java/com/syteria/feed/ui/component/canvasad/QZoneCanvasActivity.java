@@ -294,7 +294,7 @@ public class QZoneCanvasActivity extends BaseActivity {
             CanvasViewUtils.baseWidth = this.canvasAdInfo.basicWidth;
         }
 
-        this.canvasFirstPage = ((CanvasPage) this.canvasAdInfo.pageList.get(0));
+        this.canvasFirstPage = this.canvasAdInfo.pageList.get(0);
 
         if (this.canvasFirstPage == null) {
             return;
@@ -617,7 +617,7 @@ public class QZoneCanvasActivity extends BaseActivity {
         int i = 0;
         for (int len = canvasAdInfo.pageList.size(); i < len; i++) {
 
-            viewList.add(getCanvasPageView(context, i, listener, (CanvasPage) canvasAdInfo.pageList.get(i)));
+            viewList.add(getCanvasPageView(context, i, listener, canvasAdInfo.pageList.get(i)));
 
 
         }
@@ -661,7 +661,7 @@ public class QZoneCanvasActivity extends BaseActivity {
             ct = page.componentItemList.size();
 
             for (int i = 0; i < ct; i++) {
-                CanvasComponent data = (CanvasComponent) page.componentItemList.get(i);
+                CanvasComponent data = page.componentItemList.get(i);
 
                 CanvasBaseView view = getCanvasBaseViewFromData(data, i, context);
                 if (view != null) {
@@ -680,7 +680,7 @@ public class QZoneCanvasActivity extends BaseActivity {
 
         int view2Length = viewList.size();
         for (int i = 0; i < view2Length; i++) {
-            ((CanvasBaseView) viewList.get(i)).update();
+            viewList.get(i).update();
         }
 
         return container;
@@ -776,14 +776,14 @@ public class QZoneCanvasActivity extends BaseActivity {
 
             // Assumes pageList is non-null whenever canvasAdInfo is. Only a type 21 first
             // component is taken as the first image for the entry animation.
-            CanvasPage firstpage = this.canvasAdInfo == null ? null : (CanvasPage) this.canvasAdInfo.pageList.get(0);
+            CanvasPage firstpage = this.canvasAdInfo == null ? null : this.canvasAdInfo.pageList.get(0);
             if (firstpage != null) {
 
                 this.animationType = this.feedData.getCellCanvas().jumpType;
 
                 if (firstpage.componentItemList != null) {
 
-                    CanvasComponent img = (CanvasComponent) firstpage.componentItemList.get(0);
+                    CanvasComponent img = firstpage.componentItemList.get(0);
                     if ((img != null) && (img.componentType == 21)) {
                         this.firstImg = ((CanvasPicInfo) img);
                     }
@@ -1073,7 +1073,7 @@ public class QZoneCanvasActivity extends BaseActivity {
         if (this.canvasFirstPage.componentItemList != null) {
             int i = 1;
             for (int len = this.canvasFirstPage.componentItemList.size(); i < len; i++) {
-                CanvasComponent data = (CanvasComponent) this.canvasFirstPage.componentItemList.get(i);
+                CanvasComponent data = this.canvasFirstPage.componentItemList.get(i);
 
                 CanvasBaseView view = getCanvasBaseViewFromData(data, i, getBaseContext());
                 if (view != null) {
@@ -1085,7 +1085,7 @@ public class QZoneCanvasActivity extends BaseActivity {
 
         int i = 0;
         for (int len = viewList.size(); i < len; i++) {
-            ((CanvasBaseView) viewList.get(i)).update();
+            viewList.get(i).update();
         }
 
         this.secondViews.setVisibility(View.INVISIBLE);
@@ -1280,13 +1280,13 @@ public class QZoneCanvasActivity extends BaseActivity {
             return false;
         }
 
-        CanvasPage page = (CanvasPage) this.canvasAdInfo.pageList.get(this.curpage);
+        CanvasPage page = this.canvasAdInfo.pageList.get(this.curpage);
         if ((page == null) || (page.componentItemList == null)) {
             return false;
         }
 
         // Only the last component is checked; videos earlier on the page do not affect the guide.
-        if (((CanvasComponent) page.componentItemList.get(page.componentItemList.size() - 1)).componentType == 31) {
+        if (page.componentItemList.get(page.componentItemList.size() - 1).componentType == 31) {
             return true;
         }
 
