@@ -121,7 +121,7 @@ public class FriendVideoBanner
             }
             // Marks the banner owner's uin as seen; the map is created lazily because server data
             // may arrive without it.
-            FriendVideoBanner.this.bannerData.buAdBannerData.videobannersHasClick.put(((VideoBanner)FriendVideoBanner.FriendVideoPagerAdapter.this.videobanners.get(position)).uUin, 1L);
+            FriendVideoBanner.this.bannerData.buAdBannerData.videobannersHasClick.put(FriendVideoBanner.FriendVideoPagerAdapter.this.videobanners.get(position).uUin, 1L);
           }
           FriendVideoBanner.FriendVideoPagerAdapter.this.selectPhoto(position);
         }
@@ -158,9 +158,9 @@ public class FriendVideoBanner
       FriendVideoItemLayout itemLayout = new FriendVideoItemLayout(FriendVideoBanner.this.mContext);
       container.addView(itemLayout);
       if (position == this.videobanners.size() - 1) {
-        itemLayout.setData((VideoBanner)this.videobanners.get(position), position, true, FriendVideoBanner.this.bannerData);
+        itemLayout.setData(this.videobanners.get(position), position, true, FriendVideoBanner.this.bannerData);
       } else {
-        itemLayout.setData((VideoBanner)this.videobanners.get(position), position, false, FriendVideoBanner.this.bannerData);
+        itemLayout.setData(this.videobanners.get(position), position, false, FriendVideoBanner.this.bannerData);
       }
       // Only the outer pages get padding, which sets the 12dp side margin without widening the gap
       // between inner pages.
@@ -191,7 +191,7 @@ public class FriendVideoBanner
       {
         for (int j = 0; j < position; j++)
         {
-          VideoBanner videoBanner = (VideoBanner)this.videobanners.get(j);
+          VideoBanner videoBanner = this.videobanners.get(j);
           if (videoBanner.videos != null) {
             startIndex += videoBanner.videos.size();
           }
@@ -216,7 +216,7 @@ public class FriendVideoBanner
       int size = this.feedDatas.size();
       for (int i = 0; i < size; i++)
       {
-        BusinessFeedData feedData = (BusinessFeedData)this.feedDatas.get(i);
+        BusinessFeedData feedData = this.feedDatas.get(i);
         Iterator<BusinessFeedData> iterator = list.iterator();
         while (iterator.hasNext())
         {

@@ -321,7 +321,7 @@ public class QzoneHistoryPhotoGroupAdapter extends BaseAdapter implements AbsLis
         }
         // The exposure click report fires once per group object for the adapter's lifetime, even
         // though getView runs again on every scroll or refresh.
-        if (!this.mMapDataExposure.containsKey(data) || !((Boolean) this.mMapDataExposure.get(data)).booleanValue()) {
+        if (!this.mMapDataExposure.containsKey(data) || !this.mMapDataExposure.get(data).booleanValue()) {
             this.mMapDataExposure.put(data, Boolean.valueOf(true));
             ClickReport.report(468, 1, String.valueOf(data.getElapsedNaturalDays()), true, new String[]{String.valueOf(data.getPhotoNum())});
         }
@@ -372,7 +372,7 @@ public class QzoneHistoryPhotoGroupAdapter extends BaseAdapter implements AbsLis
 
     private void setupViewContent(ViewHolder viewHolder, final int position) {
         if (position >= 0 && position < this.mListData.size()) {
-            LocalPhotoEventGroupCacheData data = (LocalPhotoEventGroupCacheData) this.mListData.get(position);
+            LocalPhotoEventGroupCacheData data = this.mListData.get(position);
             if (data != null) {
                 setupTitleViewContent(viewHolder, data);
                 setupImage(viewHolder, data);
@@ -553,7 +553,7 @@ public class QzoneHistoryPhotoGroupAdapter extends BaseAdapter implements AbsLis
      */
     public void recycleAllImage() {
         for (int i = 0; i < this.viewHolderRecycleList.size(); i++) {
-            ViewHolder holder = (ViewHolder) this.viewHolderRecycleList.get(i);
+            ViewHolder holder = this.viewHolderRecycleList.get(i);
             if (holder != null) {
                 holder.image.setAsyncImage(null);
             }

@@ -79,7 +79,7 @@ public class MergeListAdapter extends BaseAdapter {
         // child.
         int offset = position;
         for (int i = 0; i < size; i++) {
-            Adapter adapter = (Adapter) adapterList.get(i);
+            Adapter adapter = adapterList.get(i);
             int count = adapter.getCount();
             if (offset < count)
                 return adapter.getItem(offset);
@@ -114,7 +114,7 @@ public class MergeListAdapter extends BaseAdapter {
         // child has 2 types, the second child's type 0 becomes 2.
         int viewType = 0;
         for (int i = 0; i < size; i++) {
-            Adapter adapter = (Adapter) adapterList.get(i);
+            Adapter adapter = adapterList.get(i);
             count = adapter.getCount();
             if (position < count)
                 return viewType + adapter.getItemViewType(position);
@@ -155,7 +155,7 @@ public class MergeListAdapter extends BaseAdapter {
         // convertView is passed straight to the child; it is reused safely only because view types
         // are kept apart across children.
         for (int i = 0; i < size; i++) {
-            Adapter adapter = (Adapter) adapterList.get(i);
+            Adapter adapter = adapterList.get(i);
             int count = adapter.getCount();
             if (offset < count)
                 return adapter.getView(offset, convertView, parent);
@@ -172,7 +172,7 @@ public class MergeListAdapter extends BaseAdapter {
         // and 5, item 1 of the second child maps to 4.
         int offset = positionInAda;
         for (int i = 0; i < size; i++) {
-            Adapter adapter = (Adapter) adapterList.get(i);
+            Adapter adapter = adapterList.get(i);
             count = adapter.getCount();
 
             if (ada == adapter)
@@ -189,7 +189,7 @@ public class MergeListAdapter extends BaseAdapter {
         int size = adapterList.size();
         int count = 0;
         for (int i = 0; i < size; i++) {
-            Adapter adapter = (Adapter) adapterList.get(i);
+            Adapter adapter = adapterList.get(i);
             count += adapter.getCount();
         }
         return count;
@@ -199,7 +199,7 @@ public class MergeListAdapter extends BaseAdapter {
         int size = adapterList.size();
         int count = 0;
         for (int i = 0; i < size; i++) {
-            Adapter adapter = (Adapter) adapterList.get(i);
+            Adapter adapter = adapterList.get(i);
             count += adapter.getViewTypeCount();
         }
         return count;

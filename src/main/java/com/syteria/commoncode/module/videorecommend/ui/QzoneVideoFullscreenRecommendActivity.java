@@ -1194,7 +1194,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
      * missing.
      */
     protected void setItemEnable(int itemId, boolean enabled) {
-        DetailMenuItem detailMenuItem = (DetailMenuItem) this.mMoreMenuItemMap.get(Integer.valueOf(itemId));
+        DetailMenuItem detailMenuItem = this.mMoreMenuItemMap.get(Integer.valueOf(itemId));
         if (detailMenuItem != null) {
             detailMenuItem.setEnable(enabled, this.mMoreDialog);
         }
@@ -1263,7 +1263,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
         int visibility;
         String label = getResources().getString(labelResId);
         SpannableString spannableString = new SpannableString(label);
-        DetailMenuItem detailMenuItem = (DetailMenuItem) this.mMoreMenuItemMap.get(Integer.valueOf(viewId));
+        DetailMenuItem detailMenuItem = this.mMoreMenuItemMap.get(Integer.valueOf(viewId));
         if (visible) {
             visibility = View.VISIBLE;
         } else {
@@ -1477,7 +1477,7 @@ public class QzoneVideoFullscreenRecommendActivity extends BaseActivity implemen
             mConcernStateMap = new HashMap<>();
         }
         if (mConcernStateMap.containsKey(Long.valueOf(uin))) {
-            return ((Boolean) mConcernStateMap.get(Long.valueOf(uin))).booleanValue();
+            return mConcernStateMap.get(Long.valueOf(uin)).booleanValue();
         }
         updateConcernState(uin, false);
         return false;

@@ -1297,7 +1297,7 @@ public class QZoneCanvasActivity extends BaseActivity {
         // The guide shows only when all of these hold: this is not the last page, isBottom is set,
         // the current page does not end in a video whose controller is showing, and the user has
         // not already left this page by overscroll since the last resume.
-        if ((!isLastPage()) && (isBottom) && ((!showController) || (!isLastVideo())) && ((this.guideMap.get(Integer.valueOf(this.curpage)) == null) || (((Boolean) this.guideMap.get(Integer.valueOf(this.curpage))).booleanValue() != true))) {
+        if ((!isLastPage()) && (isBottom) && ((!showController) || (!isLastVideo())) && ((this.guideMap.get(Integer.valueOf(this.curpage)) == null) || (this.guideMap.get(Integer.valueOf(this.curpage)).booleanValue() != true))) {
 
             this.bottomContainer.setVisibility(View.VISIBLE);
 
