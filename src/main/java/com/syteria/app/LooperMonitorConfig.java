@@ -88,8 +88,7 @@ public class LooperMonitorConfig {
             return false;
         }
         // A time in the future gives a negative difference and so counts as inside the interval.
-        boolean isInInterval = System.currentTimeMillis() - time <= interval;
-        return isInInterval;
+        return System.currentTimeMillis() - time <= interval;
     }
 
     private static boolean isIn5Min(long time) {

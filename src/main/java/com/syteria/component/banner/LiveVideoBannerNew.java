@@ -534,8 +534,7 @@ public class LiveVideoBannerNew extends Banner {
 		 * card is about 0.36 on a 360dp-wide screen.
 		 */
 		public float getPageWidth(int position) {
-			float f = ((float)getPageWidthPx(position)) / (float)(ViewUtils.getScreenWidth());
-			return f;
+			return ((float)getPageWidthPx(position)) / (float)(ViewUtils.getScreenWidth());
 		}
 		
 		/**

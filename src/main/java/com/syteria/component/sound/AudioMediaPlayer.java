@@ -257,8 +257,7 @@ public class AudioMediaPlayer
 
       mMediaPlayer.prepare();
 
-      long duration = mMediaPlayer.getDuration();
-      return duration;
+      return mMediaPlayer.getDuration();
 
     }
     catch (FileNotFoundException e)

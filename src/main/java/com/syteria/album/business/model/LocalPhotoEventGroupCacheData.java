@@ -186,8 +186,7 @@ public class LocalPhotoEventGroupCacheData extends DbCacheData implements SmartP
             // quoting is needed.
             String condition = COLUMN_STARTDATE + ">= " + startTime;
             condition += (" and " + COLUMN_CHECKSOURCE + " == " + sourceType);
-            ArrayList<LocalPhotoEventGroupCacheData> res = getCacheManager().queryData(condition);
-            return res;
+            return getCacheManager().queryData(condition);
         }
 
         public ArrayList<LocalPhotoEventGroupCacheData> getCacheDataList(int sourceType, long startTime, int limit) {
@@ -197,8 +196,7 @@ public class LocalPhotoEventGroupCacheData extends DbCacheData implements SmartP
             String condition = COLUMN_STARTDATE + ">= " + startTime;
             condition += (" and " + COLUMN_CHECKSOURCE + " == " + sourceType);
             String orderBy = null;
-            ArrayList<LocalPhotoEventGroupCacheData> res = getCacheManager().queryData(condition, null, orderBy, 0, limit);
-            return res;
+            return getCacheManager().queryData(condition, null, orderBy, 0, limit);
         }
 
         public boolean isCacheDataValid(LocalPhotoEventGroupCacheData eventGroup) {
@@ -698,8 +696,7 @@ public class LocalPhotoEventGroupCacheData extends DbCacheData implements SmartP
     public String getDateShowStr() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年M月d日");
         Date date = new Date(getStartDateMills());
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     public String getDayOfWeekStr() {
@@ -712,8 +709,7 @@ public class LocalPhotoEventGroupCacheData extends DbCacheData implements SmartP
         if (--rawDayOfWeek <= 0) {
             rawDayOfWeek = 7;
         }
-        String strWeek = DAY_OF_WEEKS[rawDayOfWeek - 1];
-        return strWeek;
+        return DAY_OF_WEEKS[rawDayOfWeek - 1];
     }
 
     public String getDateDetailShow() {

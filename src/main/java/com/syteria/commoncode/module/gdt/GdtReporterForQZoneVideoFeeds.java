@@ -52,8 +52,7 @@ public class GdtReporterForQZoneVideoFeeds
         // the same scene differently.
         AdSlotListScene adSlotListScene = new AdSlotListScene(1, scene);
 
-        AdSlot slot = new AdSlot(adSlotListScene);
-        return slot;
+        return new AdSlot(adSlotListScene);
     }
 
     /**

@@ -203,7 +203,6 @@ public class GdtReporterForQzoneFeed
     {
         AdSlotListScene adSlotListScene = new AdSlotListScene(0, scene);
 
-        AdSlot slot = new AdSlot(adSlotListScene);
-        return slot;
+        return new AdSlot(adSlotListScene);
     }
 }

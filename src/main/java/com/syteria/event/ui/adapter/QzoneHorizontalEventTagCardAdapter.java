@@ -184,8 +184,7 @@ public class QzoneHorizontalEventTagCardAdapter extends BaseAdapter{
 		Rect rect = new Rect();
 		paint.getTextBounds(str, 0, str.length(), rect);
 		int height = rect.height();
-		int width = rect.width();
-		return width;
+		return rect.width();
 	}
 	
 	static class Holder {

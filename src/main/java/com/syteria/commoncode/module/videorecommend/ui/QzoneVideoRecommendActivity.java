@@ -4116,8 +4116,7 @@ public class QzoneVideoRecommendActivity
         try
         {
             Method method = Class.forName("android.os.Build").getMethod("hasSmartBar", new Class[0]);
-            boolean result = ((Boolean)method.invoke(null, new Object[0])).booleanValue();
-            return result;
+            return ((Boolean)method.invoke(null, new Object[0])).booleanValue();
         }
         catch (Exception e)
         {
