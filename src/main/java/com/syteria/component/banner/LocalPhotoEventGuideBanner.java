@@ -779,7 +779,7 @@ public class LocalPhotoEventGuideBanner extends Banner implements Observer {
                 public void run() {
                     if (isPhotoTurnPlayPause()) return;
                     Message msg = new Message();
-                    msg.what = 514;
+                    msg.what = MSG_SWITCH_NEXT_PHOTO;
                     if (mMsgHandler != null)
                         mMsgHandler.sendMessage(msg);
                 }

@@ -1103,8 +1103,8 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
      * runs after the latest delay.
      */
     public void refreshFeed(long delayMillis) {
-        getHandler().removeMessages(1);
-        getHandler().sendEmptyMessageDelayed(1, delayMillis);
+        getHandler().removeMessages(WHAT_REFRESH_FEED);
+        getHandler().sendEmptyMessageDelayed(WHAT_REFRESH_FEED, delayMillis);
     }
 
     public void setCoverContainer(IQZoneCoverContainer iQZoneCoverContainer) {
@@ -1213,7 +1213,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
         super.onHandleMessage(message);
         QZoneResult unpack = QZoneResult.unpack(message);
         switch (message.what) {
-            case 1:
+            case WHAT_REFRESH_FEED:
                 this.viewList.setRefreshing(false);
                 // WHAT_REFRESH_FEED: ends the refresh spinner, syncs the footer with the service's
                 // has-more state, and returns to the top.

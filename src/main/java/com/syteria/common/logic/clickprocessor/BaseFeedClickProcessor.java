@@ -1051,8 +1051,8 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
         showCustomPraiseAnimation(true, data, this.windowPos[0] + (bgView.getWidth() / 2), (this.windowPos[1] - this.statusBarHeight) - getResources().getDimensionPixelSize(2131101750) + (bgView.getHeight() / 2), comboCount);
         this.customPraiseView.restartAnimation();
         this.mCustomPraiseHandler.setData(anchor, data, bgView);
-        this.mCustomPraiseHandler.removeMessages(100);
-        this.mCustomPraiseHandler.sendEmptyMessageDelayed(100, 1000L);
+        this.mCustomPraiseHandler.removeMessages(MSG_CUSTOM_PRAISE_FEED_END);
+        this.mCustomPraiseHandler.sendEmptyMessageDelayed(MSG_CUSTOM_PRAISE_FEED_END, 1000L);
     }
 
     protected void updateLikeList(AbsFeedView feedView, BusinessFeedData data, boolean isAdd) {
@@ -4478,7 +4478,7 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
     @Override
     public void handleMessage(Message msg) {
       // Only message code 100 starts the like request; any other message is ignored.
-      if (msg.what == 100) {
+      if (msg.what == MSG_CUSTOM_PRAISE_FEED_END) {
         sendLikeReq();
       }
     }

@@ -2854,8 +2854,8 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         // Dropping any pending message 100 before re-posting means taps within one second of each
         // other restart the same one-second wait. The handler therefore acts once, one second
         // after the last tap.
-        mCustomPraiseHandler.removeMessages(100);
-        mCustomPraiseHandler.sendEmptyMessageDelayed(100, 1000);
+        mCustomPraiseHandler.removeMessages(MSG_CUSTOM_PRAISE_FEED_END);
+        mCustomPraiseHandler.sendEmptyMessageDelayed(MSG_CUSTOM_PRAISE_FEED_END, 1000);
     }
 
     private void initCustomPraiseView()
@@ -4795,7 +4795,7 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
     {
       // stateChanged is set for every message, but the like is sent only for what == 100.
       this.data.getLikeInfo().stateChanged = true;
-      if (msg.what == 100) {
+      if (msg.what == MSG_CUSTOM_PRAISE_FEED_END) {
         // likeView is a WeakReference, so the view may already be gone. The icon update is then
         // skipped, but innerLikeClick still runs.
         SuperLikeView like = this.likeView.get();

@@ -2906,7 +2906,7 @@ public class QzoneVideoRecommendActivity
         }
         // The top layout's alpha is reset three seconds after any mode loads. Modes that call
         // finish() above return early and never schedule it.
-        getHandler().sendEmptyMessageDelayed(69908, 3000L);
+        getHandler().sendEmptyMessageDelayed(MSG_HIDE_TOP_LAYOUT, 3000L);
         QzoneVideoWindowPlayManager.hideWindow();
     }
 
@@ -3004,14 +3004,14 @@ public class QzoneVideoRecommendActivity
             return;
         }
 
-        if(msg.what == 69907) {
+        if(msg.what == MSG_SHOW_TOP_LAYOUT) {
             if (mVideoListHelper != null) {
                 mVideoListHelper.setTopLayoutAlpha(false);
             }
             return;
         }
 
-        if(msg.what == 69908) {
+        if(msg.what == MSG_HIDE_TOP_LAYOUT) {
             if (mVideoListHelper != null) {
                 mVideoListHelper.setTopLayoutAlpha(true);
             }
@@ -3589,10 +3589,10 @@ public class QzoneVideoRecommendActivity
                         }
                         // Drops any pending delayed 69908 so it cannot fire during this touch. It
                         // is posted again 3 seconds after the finger lifts.
-                        if(getHandler().hasMessages(69908)) {
-                            getHandler().removeMessages(69908);
+                        if(getHandler().hasMessages(MSG_HIDE_TOP_LAYOUT)) {
+                            getHandler().removeMessages(MSG_HIDE_TOP_LAYOUT);
                         }
-                        getHandler().sendEmptyMessage(69907);
+                        getHandler().sendEmptyMessage(MSG_SHOW_TOP_LAYOUT);
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
@@ -3604,14 +3604,14 @@ public class QzoneVideoRecommendActivity
                         mIsInTouch = false;
                         onMoveEnd(event);
                         onMoveFlingOut();
-                        getHandler().sendEmptyMessageDelayed(69908, 3000L);
+                        getHandler().sendEmptyMessageDelayed(MSG_HIDE_TOP_LAYOUT, 3000L);
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
                         mIsInTouch = false;
                         onMoveCancel(event);
                         onMoveFlingOut();
-                        getHandler().sendEmptyMessageDelayed(69908, 3000L);
+                        getHandler().sendEmptyMessageDelayed(MSG_HIDE_TOP_LAYOUT, 3000L);
                         break;
                     }
                     default:
