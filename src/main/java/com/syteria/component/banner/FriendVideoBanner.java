@@ -356,12 +356,12 @@ public class FriendVideoBanner
     @Override
     public boolean dispatchTouchEvent(MotionEvent event)
     {
-      // Action 0 is DOWN, 1 is UP and 3 is CANCEL. The back-swipe gesture is turned off while a
+      // The back-swipe gesture is turned off while a
       // finger is on the pager and turned back on at the end, so a horizontal swipe does not close
       // the page.
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
         QZoneTopGestureLayout.setBackEnabled(false);
-      } else if ((event.getAction() == 3) || (event.getAction() == 1)) {
+      } else if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP)) {
         QZoneTopGestureLayout.setBackEnabled(true);
       }
       return super.dispatchTouchEvent(event);

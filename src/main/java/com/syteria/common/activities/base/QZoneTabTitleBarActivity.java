@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -71,7 +72,7 @@ public class QZoneTabTitleBarActivity extends PluginTab {
         super.onResume();
         BuglyLog.i("BuglyQzone", this.getSimpleClass() + " onResume()");
         if(ImmersiveUtils.isSupporImmersive() == 1) {
-            this.getWindow().addFlags(0x4000000);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int color = this.getResources().getColor(2131035462);
             // The dark-mode color replaces the default only when the window accepted dark status
             // bar icons.
@@ -289,7 +290,7 @@ public class QZoneTabTitleBarActivity extends PluginTab {
             return;
         }
 
-        v.setLayerType(0, null);
+        v.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
     private void setLeftViewName(Intent intent) {

@@ -200,7 +200,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         // Hardware layers need API 11 or later; on older devices the view is left unchanged.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             try {
-                v.setLayerType(1, null);
+                v.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             } catch (Exception e) {
                 QZLog.e("QzoneTitleBarActivity", "close software false", e);
             }
