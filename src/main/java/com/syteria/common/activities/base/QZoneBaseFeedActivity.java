@@ -1103,8 +1103,8 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
      * runs after the latest delay.
      */
     public void refreshFeed(long delayMillis) {
-        getHandler().removeMessages(1);
-        getHandler().sendEmptyMessageDelayed(1, delayMillis);
+        getHandler().removeMessages(WHAT_REFRESH_FEED);
+        getHandler().sendEmptyMessageDelayed(WHAT_REFRESH_FEED, delayMillis);
     }
 
     public void setCoverContainer(IQZoneCoverContainer iQZoneCoverContainer) {
@@ -1188,9 +1188,9 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
     protected void onFeedSubsidiaryRefreshFinish(QZoneResult qZoneResult) {
     }
 
-    protected void setHasMore(Boolean bool) {
-        QZLog.i("Feeds", 1, "hasMore:" + bool);
-        this.hasMore = bool;
+    protected void setHasMore(Boolean hasMore) {
+        QZLog.i("Feeds", 1, "hasMore:" + hasMore);
+        this.hasMore = hasMore;
     }
 
     /**
@@ -1213,7 +1213,7 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
         super.onHandleMessage(message);
         QZoneResult unpack = QZoneResult.unpack(message);
         switch (message.what) {
-            case 1:
+            case WHAT_REFRESH_FEED:
                 this.viewList.setRefreshing(false);
                 // WHAT_REFRESH_FEED: ends the refresh spinner, syncs the footer with the service's
                 // has-more state, and returns to the top.
@@ -1546,8 +1546,8 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
      */
     public static int getVideoPlayMode() {
         if (videoPlayMode == -1) {
-            boolean bool = LocalMultiProcConfig.getBool("QZ_setting", "Qzone_setVideoplay", true);
-            if (bool) {
+            boolean videoPlayEnabled = LocalMultiProcConfig.getBool("QZ_setting", "Qzone_setVideoplay", true);
+            if (videoPlayEnabled) {
                 videoPlayMode = 1;
             } else {
                 videoPlayMode = 0;
@@ -1562,8 +1562,8 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equals("com.tencent.tim.VideoPlaySetting")) {
-                        boolean bool = LocalMultiProcConfig.getBool("QZ_setting", "Qzone_setVideoplay", true);
-                        if (bool) {
+                        boolean videoPlayEnabled = LocalMultiProcConfig.getBool("QZ_setting", "Qzone_setVideoplay", true);
+                        if (videoPlayEnabled) {
                             QZoneBaseFeedActivity.videoPlayMode = 1;
                         } else {
                             QZoneBaseFeedActivity.videoPlayMode = 0;

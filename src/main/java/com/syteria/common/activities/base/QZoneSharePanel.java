@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -95,8 +96,8 @@ public class QZoneSharePanel
         // The item's action id is read from the tapped view's holder; a null item is treated as
         // action 0.
         ShareActionSheetBuilder.ActionSheetItem actionSheetItem = ((ShareActionSheetBuilder.ActionSheetItemViewHolder)view.getTag()).sheetItem;
-        int i = actionSheetItem == null ? 0 : actionSheetItem.action;
-        QZoneSharePanel.this.onHandleMenuItemClick(i);
+        int action = actionSheetItem == null ? 0 : actionSheetItem.action;
+        QZoneSharePanel.this.onHandleMenuItemClick(action);
       }
     }
   };
@@ -154,14 +155,14 @@ public class QZoneSharePanel
 
   public void updateMenuText()
   {
-    String str = this.owner.getString(getFeedTopStrId());
-    SpannableString spannableString = new SpannableString(str);
-    Drawable localDrawable = this.owner.getResources().getDrawable(2131171452);
-    localDrawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
-    ImageSpan imageSpan = new ImageSpan(localDrawable, 1);
+    String menuText = this.owner.getString(getFeedTopStrId());
+    SpannableString spannableString = new SpannableString(menuText);
+    Drawable drawable = this.owner.getResources().getDrawable(2131171452);
+    drawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
+    ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
     // a trailing '@' is replaced by the icon
     if ((spannableString.length() >= 1) && (spannableString.charAt(spannableString.length() - 1) == '@'))
-      spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), 33);
+      spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     this.mShareOpDlg.updateMenusItem(2131238227, spannableString, getFeedTopSrcId());
   }
 
@@ -204,7 +205,7 @@ public class QZoneSharePanel
    * The argument is unused. A second call while the dialog is showing does nothing, and errors
    * from show() are only logged.
    */
-  public void show(BusinessFeedData paramBusinessFeedData)
+  public void show(BusinessFeedData feedData)
   {
     try
     {
@@ -243,9 +244,9 @@ public class QZoneSharePanel
     // whatever the other checks say.
     if ((enabled) && (isGuest()))
     {
-      int i = this.mFeedData.getFeedCommInfo().ugcRight;
-      int j = this.mFeedData.getFeedCommInfo().spaceRight;
-      if ((i != 1) || (j != 1)) {
+      int ugcRight = this.mFeedData.getFeedCommInfo().ugcRight;
+      int spaceRight = this.mFeedData.getFeedCommInfo().spaceRight;
+      if ((ugcRight != 1) || (spaceRight != 1)) {
         enabled = false;
       }
     }
@@ -389,13 +390,13 @@ public class QZoneSharePanel
       }
       if ((isNeedShowSetFeedTop()) && ((this.owner.getRefer() == 2) || (this.owner.getRefer() == 0)))
       {
-        String str = this.owner.getString(getFeedTopStrId());
-        SpannableString spannableString = new SpannableString(str);
-        Drawable localDrawable = this.owner.getResources().getDrawable(2131171452);
-        localDrawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
-        ImageSpan imageSpan = new ImageSpan(localDrawable, 1);
+        String menuText = this.owner.getString(getFeedTopStrId());
+        SpannableString spannableString = new SpannableString(menuText);
+        Drawable drawable = this.owner.getResources().getDrawable(2131171452);
+        drawable.setBounds(0, 0, ScreenUtil.dip2px(12.0F), ScreenUtil.dip2px(12.0F));
+        ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         if ((spannableString.length() >= 1) && (spannableString.charAt(spannableString.length() - 1) == '@')) {
-          spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), 33);
+          spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         this.mShareOpDlg.addItem(this.mMenuMaps.getItem(20), 2131238227, spannableString, getFeedTopSrcId(), 2);
       }
@@ -602,9 +603,9 @@ public class QZoneSharePanel
       if (this.mFeedData != null) {
         if (this.mFeedData.isAdFeeds())
         {
-          String str = this.mFeedData.getOperationInfo().qqUrl;
+          String qqUrl = this.mFeedData.getOperationInfo().qqUrl;
           if (this.owner != null) {
-            doShareToQQunChecked(str, "YOUR_SHARE_APP_ID");
+            doShareToQQunChecked(qqUrl, "YOUR_SHARE_APP_ID");
           }
         }
         else
@@ -736,13 +737,13 @@ public class QZoneSharePanel
           else if (30 == action)
           {
             reportForCard();
-            String str = FeedEnv.g().getSkinIdByUin(this.mFeedData.getUser().uin);
+            String skinId = FeedEnv.g().getSkinIdByUin(this.mFeedData.getUser().uin);
             // "-1" from getSkinIdByUin means there is no skin to preview, so the store page opens
             // instead.
-            if ("-1".equals(str)) {
+            if ("-1".equals(skinId)) {
               QZoneJumpUrlManager.JumpCardStorePage(this.owner.getBaseContext(), "feedsdetails", LoginData.getInstance().getUin());
             } else {
-              QZoneJumpUrlManager.JumpCardPreviewPage(this.owner.getBaseContext(), str, "feedsdetails", LoginData.getInstance().getUin());
+              QZoneJumpUrlManager.JumpCardPreviewPage(this.owner.getBaseContext(), skinId, "feedsdetails", LoginData.getInstance().getUin());
             }
           }
         }
@@ -773,14 +774,14 @@ public class QZoneSharePanel
     }
   }
 
-  public void setFeedData(BusinessFeedData paramBusinessFeedData)
+  public void setFeedData(BusinessFeedData feedData)
   {
-    this.mFeedData = paramBusinessFeedData;
+    this.mFeedData = feedData;
   }
 
-  public void setHander(Handler paramHandler)
+  public void setHander(Handler handler)
   {
-    this.mHandler = paramHandler;
+    this.mHandler = handler;
   }
 
   /**
@@ -936,9 +937,9 @@ public class QZoneSharePanel
     String photoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
     // Anything from the first '#' onward is cut from the photo URL; for example "a.jpg#x" becomes
     // "a.jpg".
-    int i = photoUrl.indexOf("#");
-    if (i >= 0) {
-      photoUrl = photoUrl.substring(0, i);
+    int hashIndex = photoUrl.indexOf("#");
+    if (hashIndex >= 0) {
+      photoUrl = photoUrl.substring(0, hashIndex);
     }
     VideoInfo videoInfo = null;
     // The feed's own video is used first, then the forwarded original's video, and only when its
@@ -1023,7 +1024,7 @@ public class QZoneSharePanel
   /**
    * The dialog is built once and reused, and is not shown again while it is already visible.
    */
-  private void showWaittingDialog(String str)
+  private void showWaittingDialog(String message)
   {
     if ((this.viewWattingDialog != null) && (this.viewWattingDialog.isShowing())) {
       return;
@@ -1036,7 +1037,7 @@ public class QZoneSharePanel
       this.viewWattingDialog.findViewById(2131240956).setVisibility(View.GONE);
       this.viewWattingDialog.findViewById(2131234102).setVisibility(View.VISIBLE);
     }
-    this.viewWattingDialogMsg.setText(str);
+    this.viewWattingDialogMsg.setText(message);
     this.viewWattingDialog.show();
   }
 
@@ -1129,22 +1130,22 @@ public class QZoneSharePanel
       pictureType = 0;
     }
     CellOperationInfo cellOperationInfo = businessFeedData.getOperationInfo();
-    String str;
+    String busiParam;
     if ((cellOperationInfo != null) && (cellOperationInfo.busiParam != null)) {
       // Key 21 of busiParam is passed through as is; it is null when there is no operation info.
-      str = cellOperationInfo.busiParam.get(Integer.valueOf(21));
+      busiParam = cellOperationInfo.busiParam.get(Integer.valueOf(21));
     } else {
-      str = null;
+      busiParam = null;
     }
-    User localUser = businessFeedData.getUser();
+    User user = businessFeedData.getUser();
     long uin;
-    if (localUser != null) {
-      uin = localUser.uin;
+    if (user != null) {
+      uin = user.uin;
     } else {
       // A feed with no user is sent with uin 0.
       uin = 0L;
     }
-    OutSiteShareService.getInstance().getOutShareUrl(this.mHandler, appid, pictureType, cellId, albumid, lloc, str, uin, shareOutType);
+    OutSiteShareService.getInstance().getOutShareUrl(this.mHandler, appid, pictureType, cellId, albumid, lloc, busiParam, uin, shareOutType);
   }
 
   private void doShareToWeixinNew()
@@ -1159,7 +1160,7 @@ public class QZoneSharePanel
    */
   private void doShareToWeixinUnchecked(String url)
   {
-    ShareUtils.ShareData localShareData = new ShareUtils.ShareData();
+    ShareUtils.ShareData shareData = new ShareUtils.ShareData();
     // Runs before shareData is read, so any change it makes to the red-packet share data is
     // included.
     QzoneOutShareConstants.checkRedpocketShareData(this.mFeedData);
@@ -1171,20 +1172,20 @@ public class QZoneSharePanel
       title = TextCellParser.toPlainText(detailDataOutShare.sTitle);
       summary = TextCellParser.toPlainText(detailDataOutShare.sSummary);
       if ((detailDataOutShare.mapPhotoUrl != null) && (detailDataOutShare.mapPhotoUrl.size() > 0)) {
-        localShareData.sharePhotoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
+        shareData.sharePhotoUrl = QzoneOutShareConstants.fetchSharePhotoUrl(detailDataOutShare.mapPhotoUrl);
       }
     }
     else
     {
       summary = "";
     }
-    localShareData.title = title;
-    localShareData.summary = summary;
-    localShareData.detailUrl = url;
+    shareData.title = title;
+    shareData.summary = summary;
+    shareData.detailUrl = url;
     if (QZLog.isColorLevel()) {
       QZLog.d("QZoneSharePanel", 2, "itemTag: " + this.itemTag);
     }
-    ShareUtils.shareToWeixin(this.owner, this.itemTag, localShareData);
+    ShareUtils.shareToWeixin(this.owner, this.itemTag, shareData);
     if (this.mFeedData.getVideoInfo() != null)
     {
       // itemTag 13 reports as "3" and anything else as "2", matching the two WeChat menu entries.
@@ -1203,7 +1204,7 @@ public class QZoneSharePanel
   }
 
   @Override
-  public void delFavorite(BusinessFeedData paramBusinessFeedData) {}
+  public void delFavorite(BusinessFeedData feedData) {}
 
   @Override
   public void showFeedActionPanel(String summary, String unionId, String reportClickPos, String reportLoc, int actionType, int pos, Serializable serializable, Parcelable callBack, int appid, String feedsKey, boolean isShare)
@@ -1242,15 +1243,15 @@ public class QZoneSharePanel
       return;
     }
     Bundle bundle = qzoneResult.getBundle();
-    String str = bundle.getString("url");
+    String url = bundle.getString("url");
     String msg = bundle.getString("msg");
     // iShareOutType reaches the checked-permission methods unchanged: 1 only shows msg as a toast,
     // 2 shares straight away, 3 asks for confirmation first, and any other value does nothing.
     Integer integer = Integer.valueOf(bundle.getInt("iShareOutType"));
     if (this.itemTag == 10) {
-      doShareToQQCheckedPemission(integer.intValue(), str, "YOUR_SHARE_APP_ID", msg);
+      doShareToQQCheckedPemission(integer.intValue(), url, "YOUR_SHARE_APP_ID", msg);
     } else if ((this.itemTag == 12) || (this.itemTag == 13)) {
-      doShareToWeixinCheckedPemission(integer.intValue(), str, msg);
+      doShareToWeixinCheckedPemission(integer.intValue(), url, msg);
     }
   }
 
@@ -1258,8 +1259,8 @@ public class QZoneSharePanel
   {
     if ((this.owner != null) && (this.owner.getDetailAcitivyService() != null) && (this.owner.getDetailAcitivyService().getCurrentDetailData() != null) && (this.owner.getDetailAcitivyService().getCurrentDetailData().getUser() != null))
     {
-      String str = this.owner.getDetailAcitivyService().getCurrentDetailData().getUser().nickName;
-      new QZoneDialogUtil().showCustomAlertDialog(this.owner, null, "确认取消关注" + str + "吗？", new DialogInterface.OnClickListener()
+      String nickName = this.owner.getDetailAcitivyService().getCurrentDetailData().getUser().nickName;
+      new QZoneDialogUtil().showCustomAlertDialog(this.owner, null, "确认取消关注" + nickName + "吗？", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -1304,7 +1305,7 @@ public class QZoneSharePanel
    */
   private boolean doReportAdvFeedBack(String feedbackCode)
   {
-    boolean bool = false;
+    boolean reported = false;
     if ((this.owner == null) || (this.owner.getDetailAcitivyService() == null) || (this.owner.getDetailAcitivyService().getCurrentDetailData() == null)) {
       return false;
     }
@@ -1312,19 +1313,19 @@ public class QZoneSharePanel
     if (businessFeedData == null) {
       return false;
     }
-    String str = "";
+    String reportUrl = "";
     if ((businessFeedData.getRecommAction() != null) && (businessFeedData.getRecommAction().reportUrl != null)) {
-      str = businessFeedData.getRecommAction().reportUrl;
+      reportUrl = businessFeedData.getRecommAction().reportUrl;
     }
     if ((businessFeedData.getActiveAdv() != null) && (businessFeedData.getActiveAdv().reportUrl != null)) {
-      str = businessFeedData.getActiveAdv().reportUrl;
+      reportUrl = businessFeedData.getActiveAdv().reportUrl;
     }
-    if (!TextUtils.isEmpty(str))
+    if (!TextUtils.isEmpty(reportUrl))
     {
-      bool = true;
-      AdsFeedbackReporter.report(str + feedbackCode);
+      reported = true;
+      AdsFeedbackReporter.report(reportUrl + feedbackCode);
     }
-    return bool;
+    return reported;
   }
 
   private void doReportAdvBackground(int actionId)
@@ -1441,8 +1442,8 @@ public class QZoneSharePanel
     CellIdInfo cellIdInfo = this.owner.getDetailAcitivyService().getCurrentDetailData().getIdInfo();
     // The configured template may be overridden. Both {uin} and {hostuin} get the logged-in uin,
     // and {tid} gets the cell id.
-    String str = QzoneConfig.getInstance().getConfig("H5Url", "MoodEdit", "http://h5.social.example/mood/editor?tid={tid}&uin={uin}&hostuin={hostuin}&_wv=3&_proxy=1").replace("{tid}", cellIdInfo.cellId).replace("{uin}", LoginData.getInstance().getUinString()).replace("{hostuin}", LoginData.getInstance().getUinString());
-    QZoneSchemeManager.startBrowserActivityForResult(this.owner, str, 21, "");
+    String editUrl = QzoneConfig.getInstance().getConfig("H5Url", "MoodEdit", "http://h5.social.example/mood/editor?tid={tid}&uin={uin}&hostuin={hostuin}&_wv=3&_proxy=1").replace("{tid}", cellIdInfo.cellId).replace("{uin}", LoginData.getInstance().getUinString()).replace("{hostuin}", LoginData.getInstance().getUinString());
+    QZoneSchemeManager.startBrowserActivityForResult(this.owner, editUrl, 21, "");
   }
 
   private void reportShow()

@@ -200,7 +200,7 @@ public class QZoneTitleBarActivity extends BaseActivity {
         // Hardware layers need API 11 or later; on older devices the view is left unchanged.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             try {
-                v.setLayerType(1, null);
+                v.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             } catch (Exception e) {
                 QZLog.e("QzoneTitleBarActivity", "close software false", e);
             }
@@ -577,9 +577,9 @@ public class QZoneTitleBarActivity extends BaseActivity {
         onCreateCenterView();
         // Emoji codes are replaced before display, and the same text is used for the accessibility
         // description.
-        String str = EmotcationUtils.replaceEmojiText(title.toString());
-        this.centerView.setText(str);
-        this.centerView.setContentDescription(AccessibilityUtils.setTitleDescription(str));
+        String titleText = EmotcationUtils.replaceEmojiText(title.toString());
+        this.centerView.setText(titleText);
+        this.centerView.setContentDescription(AccessibilityUtils.setTitleDescription(titleText));
     }
 
     public void onCreate(Bundle savedInstanceState) {

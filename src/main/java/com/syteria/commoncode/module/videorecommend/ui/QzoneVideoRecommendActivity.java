@@ -2601,8 +2601,8 @@ public class QzoneVideoRecommendActivity
           {
             isNotifyOn = isChecked ? 1 : 0;
           }
-          int i = dropoption.actiontype;
-          QZoneWriteOperationService.getInstance().advReport(cookie, adverType, 0, pos, i, isNotifyOn, true, false, null,null, 0L, false, false, null, false);
+          int actionType = dropoption.actiontype;
+          QZoneWriteOperationService.getInstance().advReport(cookie, adverType, 0, pos, actionType, isNotifyOn, true, false, null,null, 0L, false, false, null, false);
         }
 
         if (dropoption.actiontype == 2 && !TextUtils.isEmpty(dropoption.jumpurl))
@@ -2672,34 +2672,34 @@ public class QzoneVideoRecommendActivity
     // When downloadUrl is null, no parameters are added and null is passed to the browser.
     // Otherwise "u" becomes "u&acttype=55&feeds_attachment=<reportJo>", followed by
     // "&<reportJsonStr>" when that is non-empty.
-    String str = feed.getOperationInfoV2().downloadUrl;
-    if (str != null)
+    String url = feed.getOperationInfoV2().downloadUrl;
+    if (url != null)
     {
       if (!TextUtils.isEmpty(reportJsonStr))
       {
-        str = str + "&" + "acttype=55&feeds_attachment=" + reportJo + "&" + reportJsonStr;
+        url = url + "&" + "acttype=55&feeds_attachment=" + reportJo + "&" + reportJsonStr;
       }
       else
       {
-        str = str + "&" + "acttype=55&feeds_attachment=" + reportJo;
+        url = url + "&" + "acttype=55&feeds_attachment=" + reportJo;
       }
       // "_autodownload=1" is appended only for the big-picture pop button, and always last.
       if (view == mBigPicturePopAdvertiseOperationButton)
       {
-        str = str + "&" + "_autodownload=1";
+        url = url + "&" + "_autodownload=1";
       }
     }
 
-    BusinessRequestController.getInstance().toBrowser(BaseApplicationImpl.getContext(), videoRecommInfo, str, null);
+    BusinessRequestController.getInstance().toBrowser(BaseApplicationImpl.getContext(), videoRecommInfo, url, null);
   }
 
   private void doOpenScheme(View view, VideoRecommendInfo videoRecommInfo, int clickType)
   {
     // An actionUrl of "x?a=1" becomes "x?a=1&auto_download=1". The parameter is always joined with
     // "&", even when actionUrl has no query.
-    String str = videoRecommInfo.mCellOperationInfo.actionUrl + "&auto_download=1";
+    String url = videoRecommInfo.mCellOperationInfo.actionUrl + "&auto_download=1";
 
-    goToOpApp(videoRecommInfo, str, 0, 0, view, clickType);
+    goToOpApp(videoRecommInfo, url, 0, 0, view, clickType);
   }
 
   protected void doFollowFamous(BusinessFeedData feed, int pos)
@@ -2906,7 +2906,7 @@ public class QzoneVideoRecommendActivity
         }
         // The top layout's alpha is reset three seconds after any mode loads. Modes that call
         // finish() above return early and never schedule it.
-        getHandler().sendEmptyMessageDelayed(69908, 3000L);
+        getHandler().sendEmptyMessageDelayed(MSG_HIDE_TOP_LAYOUT, 3000L);
         QzoneVideoWindowPlayManager.hideWindow();
     }
 
@@ -3004,14 +3004,14 @@ public class QzoneVideoRecommendActivity
             return;
         }
 
-        if(msg.what == 69907) {
+        if(msg.what == MSG_SHOW_TOP_LAYOUT) {
             if (mVideoListHelper != null) {
                 mVideoListHelper.setTopLayoutAlpha(false);
             }
             return;
         }
 
-        if(msg.what == 69908) {
+        if(msg.what == MSG_HIDE_TOP_LAYOUT) {
             if (mVideoListHelper != null) {
                 mVideoListHelper.setTopLayoutAlpha(true);
             }
@@ -3589,10 +3589,10 @@ public class QzoneVideoRecommendActivity
                         }
                         // Drops any pending delayed 69908 so it cannot fire during this touch. It
                         // is posted again 3 seconds after the finger lifts.
-                        if(getHandler().hasMessages(69908)) {
-                            getHandler().removeMessages(69908);
+                        if(getHandler().hasMessages(MSG_HIDE_TOP_LAYOUT)) {
+                            getHandler().removeMessages(MSG_HIDE_TOP_LAYOUT);
                         }
-                        getHandler().sendEmptyMessage(69907);
+                        getHandler().sendEmptyMessage(MSG_SHOW_TOP_LAYOUT);
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
@@ -3604,14 +3604,14 @@ public class QzoneVideoRecommendActivity
                         mIsInTouch = false;
                         onMoveEnd(event);
                         onMoveFlingOut();
-                        getHandler().sendEmptyMessageDelayed(69908, 3000L);
+                        getHandler().sendEmptyMessageDelayed(MSG_HIDE_TOP_LAYOUT, 3000L);
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
                         mIsInTouch = false;
                         onMoveCancel(event);
                         onMoveFlingOut();
-                        getHandler().sendEmptyMessageDelayed(69908, 3000L);
+                        getHandler().sendEmptyMessageDelayed(MSG_HIDE_TOP_LAYOUT, 3000L);
                         break;
                     }
                     default:
@@ -4005,18 +4005,18 @@ public class QzoneVideoRecommendActivity
                 if (QzoneVideoRecommendActivity.this.hasSmartBar()) {
                     return;
                 }
-                float f1 = -event.values[0];
-                float f2 = -event.values[1];
-                float f3 = -event.values[2];
+                float x = -event.values[0];
+                float y = -event.values[1];
+                float z = -event.values[2];
                 // ignore readings while the device lies nearly flat
-                if ((f1 * f1 + f2 * f2) * 4.0F < f3 * f3) {
+                if ((x * x + y * y) * 4.0F < z * z) {
                     return;
                 }
-                float f4 = (float)Math.atan2(-f2, f1);
+                float radians = (float)Math.atan2(-y, x);
                 // Converts the angle to whole degrees and measures it from 90, so i is a clockwise
-                // rotation in degrees. Example: f1=0, f2 negative gives atan2 = pi/2, so i = 90 -
+                // rotation in degrees. Example: x=0, y negative gives atan2 = pi/2, so i = 90 -
                 // 90 = 0. The two loops below then fold it into 0..359.
-                int i = 90 - Math.round(57.29578F * f4);
+                int i = 90 - Math.round(57.29578F * radians);
                 while (i >= 360) {
                     i -= 360;
                 }
@@ -4116,8 +4116,7 @@ public class QzoneVideoRecommendActivity
         try
         {
             Method method = Class.forName("android.os.Build").getMethod("hasSmartBar", new Class[0]);
-            boolean result = ((Boolean)method.invoke(null, new Object[0])).booleanValue();
-            return result;
+            return ((Boolean)method.invoke(null, new Object[0])).booleanValue();
         }
         catch (Exception e)
         {
