@@ -101,7 +101,7 @@ public class EditPositionBag implements EmoEditPanel.OnStateChangeCallback
   private void onHideInternal()
   {
     // Smooth scrolling needs API 11; older versions and hideNoAnim jump instead.
-    if ((Build.VERSION.SDK_INT >= 11) && (!this.hideNoAnim))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (!this.hideNoAnim))
     {
       this.listView.smoothScrollToPositionFromTop(this.startPos, this.startTop);
       return;

@@ -153,7 +153,7 @@ public class ExtendScrollView extends ScrollView {
     }
 
     private boolean canScrollVertical(View view, MotionEvent ev) {
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof DynamicGridView) {
                 return !((DynamicGridView)view).isLetParentInterceptTouchEventAt23();
             }
@@ -171,7 +171,7 @@ public class ExtendScrollView extends ScrollView {
                 return false;
             }
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // A positive delta means the finger moved down. For example, 500 then 520 gives
                 // +20, so the check is whether the view can scroll toward its top.
                 if (ev.getRawY() - mLastY > 0) {

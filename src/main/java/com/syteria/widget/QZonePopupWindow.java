@@ -178,25 +178,24 @@ public class QZonePopupWindow extends PopupWindow {
             
          }
       };
-      // Key code 4 is BACK and action 0 is ACTION_DOWN. The event is not consumed, so other key
-      // handling still runs.
+      // The event is not consumed, so other key handling still runs.
       this.mOnKeyListener = new View.OnKeyListener() {
     	  public boolean onKey(View view, int keyCode, KeyEvent event) {
-              if(event.getAction() == 0 && keyCode == 4) {
+              if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                  QZonePopupWindow.this.onDropdownWindowClickCancel();
               }
              
               return false;
            }
       };
-      // Action 0 is ACTION_DOWN and action 4 is ACTION_OUTSIDE. Touching the dimmed layout or
-      // outside the window dismisses the menu and reports action 11. Other events go to the view.
+      // Touching the dimmed layout or outside the window dismisses the menu and reports action 11.
+      // Other events go to the view.
       this.mOnTouchListener = new View.OnTouchListener() {
          public boolean onTouch(View view, MotionEvent event) {
-            if(event.getAction() == 0) {
+            if(event.getAction() == MotionEvent.ACTION_DOWN) {
                QZonePopupWindow.this.onDropdownWindowClickCancel();
                return true;
-            } else if(event.getAction() == 4) {
+            } else if(event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                QZonePopupWindow.this.onDropdownWindowClickCancel();
                return true;
             } else {
@@ -286,7 +285,7 @@ public class QZonePopupWindow extends PopupWindow {
       // swallow move events so the list does not scroll
       this.mListView.setOnTouchListener(new View.OnTouchListener() {
          public boolean onTouch(View view, MotionEvent event) {
-            return event.getAction() == 2;
+            return event.getAction() == MotionEvent.ACTION_MOVE;
          }
       });
    }
@@ -1299,7 +1298,7 @@ public class QZonePopupWindow extends PopupWindow {
     */
    private void setAlpha(View view, float alpha) {
       if(view != null) {
-         if(Build.VERSION.SDK_INT >= 11) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.setAlpha(alpha);
          }
       }

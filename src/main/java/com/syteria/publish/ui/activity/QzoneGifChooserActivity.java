@@ -88,12 +88,12 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
     }
 
     /**
-     * Only a non-zero (not cancelled) result for the search request (200) is handled. A null
+     * Only a result other than cancelled for the search request (200) is handled. A null
      * result intent is ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 200:
                     if (data != null) {
@@ -411,7 +411,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
         QzoneHandlerThreadFactory.getHandlerThread("RealTime_HandlerThread").post(new Runnable() {
             public void run() {
                 ArrayList<LocalGifScanner.LocalGifData> partGifList;
-                boolean z = false;
+                boolean includeSynthesizedGif = false;
                 long beginGetFromDb = System.currentTimeMillis();
                 ArrayList<LocalGifScanner.LocalGifData> localPhotoList = LocalGifScanner.getFromDb();
                 long endGetFromDb = System.currentTimeMillis();
@@ -439,9 +439,9 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
                 // A config value of 1 includes the synthesized photo-group GIFs. Any other value
                 // leaves them out.
                 if (1 == QzoneConfig.getInstance().getConfig("PhotoUpload", "secondary_gif_list_include_synthesized_gif", 1)) {
-                    z = true;
+                    includeSynthesizedGif = true;
                 }
-                if (z) {
+                if (includeSynthesizedGif) {
                     long beginCreateGif = System.currentTimeMillis();
                     QzoneGifChooserActivity.this.mCreateGifUtil = new LocalPhotoCreateGifUtil();
                     QzoneGifChooserActivity.this.addPhotoGroupList(partGifList, QzoneGifChooserActivity.this.mCreateGifUtil.getGifList());
