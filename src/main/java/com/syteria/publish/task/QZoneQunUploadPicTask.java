@@ -163,7 +163,7 @@ public class QZoneQunUploadPicTask extends QZoneQueueTask {
            // The finish response may ask for a delay. With retry_timeout 5, run() is scheduled
            // 5000 ms later and this response is not passed on. Each rerun builds a new finish
            // request with a higher retry count.
-           qun_upload_finish_rsp rsp = (qun_upload_finish_rsp) (Object) task.mRequest.rsp;
+           qun_upload_finish_rsp rsp = (qun_upload_finish_rsp) task.mRequest.rsp;
            if(rsp != null && rsp.retry_timeout > 0)
            {
                postData = false;

@@ -268,8 +268,7 @@ public class DateTimePicker implements DatePicker.OnDateChangedListener,
         // HOUR_OF_DAY is the 24-hour field (0-23), matching the picker, and minutes are not zero-padded.
         int hh = mCalendar.get(Calendar.HOUR_OF_DAY);
         int mm = mCalendar.get(Calendar.MINUTE);
-        String s = mMonth + "月" + mDay + "日" + "  " + "星期" + mWay + "  " + String.valueOf(hh) + ":"
+        return mMonth + "月" + mDay + "日" + "  " + "星期" + mWay + "  " + String.valueOf(hh) + ":"
                 + String.valueOf(mm);
-        return s;
     }
 }
