@@ -452,9 +452,9 @@ public class PlusOperationService {
 
     public static Drawable loadDrawableFromSD(final String imageUrl, Resources res) {
         try {
-            Bitmap d = BitmapFactory.decodeFile(imageUrl);
-            if (d != null) {
-                return new BitmapDrawable(res, d);
+            Bitmap bitmap = BitmapFactory.decodeFile(imageUrl);
+            if (bitmap != null) {
+                return new BitmapDrawable(res, bitmap);
             }
         } catch (final OutOfMemoryError e) {
             QZLog.e(TAG, "loadrawableFromSD", e);

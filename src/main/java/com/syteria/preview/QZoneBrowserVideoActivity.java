@@ -156,8 +156,8 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // The load-time report (type 2000) is sent at most once, on the first finished
                 // page. Later navigations are not reported.
                 if(!isReport){
@@ -177,8 +177,8 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 pageStartTime = System.currentTimeMillis();
 
                 if (mProgressBarControl != null) {

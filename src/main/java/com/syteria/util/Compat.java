@@ -81,11 +81,11 @@ public class Compat {
         PrintWriter pw = null;
         try {
             Context context = BaseApplicationImpl.getContext();
-            File d = context.getDir(COMPAT_CONFIG, Context.MODE_PRIVATE);
+            File configDir = context.getDir(COMPAT_CONFIG, Context.MODE_PRIVATE);
             try {
                 // Overwrites the file with a single string; failures are logged and leave the old
                 // content.
-                pw = new PrintWriter(d.getAbsolutePath() + File.separator + DEVICE_LIST_FILE);
+                pw = new PrintWriter(configDir.getAbsolutePath() + File.separator + DEVICE_LIST_FILE);
                 pw.write(text);
             } catch (Exception e) {
                 QZLog.e(TAG, "write file failed", e);
@@ -103,9 +103,9 @@ public class Compat {
         String text = null;
         try {
             Context context = BaseApplicationImpl.getContext();
-            File d = context.getDir(COMPAT_CONFIG, Context.MODE_PRIVATE);
+            File configDir = context.getDir(COMPAT_CONFIG, Context.MODE_PRIVATE);
             try {
-                br = new BufferedReader(new FileReader(d.getAbsolutePath() + File.separator + DEVICE_LIST_FILE));
+                br = new BufferedReader(new FileReader(configDir.getAbsolutePath() + File.separator + DEVICE_LIST_FILE));
                 // Only the first line is read, matching the single line writeString produces.
                 // Returns null if the file is missing.
                 text = br.readLine();

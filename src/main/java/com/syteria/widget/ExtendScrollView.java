@@ -138,10 +138,10 @@ public class ExtendScrollView extends ScrollView {
         try {
             float rawX = ev.getRawX();
             float rawY = ev.getRawY();
-            int[] l = new int[2]; // two element array
-            view.getLocationOnScreen(l);
-            int x = l[0];
-            int y = l[1];
+            int[] location = new int[2]; // two element array
+            view.getLocationOnScreen(location);
+            int x = location[0];
+            int y = location[1];
             int w = view.getWidth();
             int h = view.getHeight();
             // Strict comparisons mean a touch exactly on an edge counts as outside.

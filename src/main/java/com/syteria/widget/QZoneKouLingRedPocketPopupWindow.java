@@ -587,8 +587,8 @@ public class QZoneKouLingRedPocketPopupWindow extends PopupWindow
         }
         View rootView = mActivity.findViewById(android.R.id.content).getRootView();
         showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
-        Animation a = AnimationUtils.loadAnimation(mActivity, R.anim.feed_koulin_rp_red_pocket_popup_show);
-        mContentArea.startAnimation(a);
+        Animation showAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.feed_koulin_rp_red_pocket_popup_show);
+        mContentArea.startAnimation(showAnimation);
 
         if (mLuckyMoneyType == QZoneKouLingRedPocketPopupWindow.TYPE_LUCKYMONEY_QUESTION || mLuckyMoneyType == QZoneKouLingRedPocketPopupWindow.TYPE_LUCKYMONEY_PASSWORD)
         {

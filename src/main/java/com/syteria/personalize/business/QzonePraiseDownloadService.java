@@ -71,18 +71,18 @@ public class QzonePraiseDownloadService {
         }
         final File zip = new File(dir.getPath() + ".zip");
         boolean started = downloader.download(zipUrl, zip.getPath(), new Downloader.DownloadListener() {
-            public void onDownloadCanceled(String u) {
+            public void onDownloadCanceled(String url) {
                 finish(false);
             }
 
-            public void onDownloadFailed(String u, DownloadResult result) {
+            public void onDownloadFailed(String url, DownloadResult result) {
                 finish(false);
             }
 
-            public void onDownloadProgress(String u, long totalSize, float progress) {
+            public void onDownloadProgress(String url, long totalSize, float progress) {
             }
 
-            public void onDownloadSucceed(String u, DownloadResult result) {
+            public void onDownloadSucceed(String url, DownloadResult result) {
                 boolean unzipped = FileUtils.unzip(zip, dir);
                 if (!unzipped) {
                     FileUtils.deleteFile(dir);

@@ -202,9 +202,9 @@ public class LoadingLayout extends FrameLayout
     updatePullSize(this.mHeaderImage.getDrawable());
     // Rotation grows linearly with y. For y = 0.5 it is 45 degrees, and for y = 2 it is 180. The
     // pivot is the drawable's intrinsic centre, so a 40x40 drawable rotates about (20, 20).
-    float f =  y * 90.0F;
+    float rotationDegrees =  y * 90.0F;
     
-    this.mHeaderImageMatrix.setRotate(f, mRotationPivotX, mRotationPivotY);
+    this.mHeaderImageMatrix.setRotate(rotationDegrees, mRotationPivotX, mRotationPivotY);
     this.mHeaderImage.setImageMatrix(this.mHeaderImageMatrix);
 
     showSubHeaderText();

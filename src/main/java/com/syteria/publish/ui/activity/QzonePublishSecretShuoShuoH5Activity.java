@@ -108,7 +108,7 @@ public class QzonePublishSecretShuoShuoH5Activity extends QzoneAlbumTab implemen
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 if (mProgressBarControl != null && mProgressBarControl.getStatus() != 2) {
                     mProgressBarControl.setStatus((byte) 2);
                 }
