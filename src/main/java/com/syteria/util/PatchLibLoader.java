@@ -251,7 +251,7 @@ public class PatchLibLoader
   public static void setPatchEnableByCrashCount()
   {
     BaseApplication application = BaseApplicationImpl.getApplication();
-    int crashCount = application.getSharedPreferences("CrashControl_" + BaseApplicationImpl.processName, 4).getInt("crashcount", 0);
+    int crashCount = application.getSharedPreferences("CrashControl_" + BaseApplicationImpl.processName, Context.MODE_MULTI_PROCESS).getInt("crashcount", 0);
     log("crash次数统计为" + crashCount);
     if (crashCount == 2)
     {

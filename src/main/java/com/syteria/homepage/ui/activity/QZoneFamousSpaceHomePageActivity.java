@@ -63,6 +63,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syteria.cover.business.QZoneWidgetBaseController;
 
 public class QZoneFamousSpaceHomePageActivity
 		extends QzoneHomePageBaseActivity 
@@ -637,7 +638,7 @@ public class QZoneFamousSpaceHomePageActivity
 				}
 				
 				if (needRestoreWidget && mHeaderPanel != null) {
-					mHeaderPanel.updateQzoneVipWidget(1000);
+					mHeaderPanel.updateQzoneVipWidget(QZoneWidgetBaseController.WIDGET_TYPE_QZONEVIP);
 				}
 			}catch (Exception e) {
 			}

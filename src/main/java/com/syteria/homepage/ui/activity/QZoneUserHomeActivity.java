@@ -86,6 +86,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.syteria.cover.business.QZoneWidgetBaseController;
 
 public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
     private static final int TIME_LINE_ANIMATION_DURATION = 300;
@@ -1119,7 +1120,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                 // VIP widget instead. The block is wrapped in a catch, so a failure here still
                 // lets the facade dialog get the data.
                 if (needInitVipWidget && this.mHeaderPanel != null) {
-                    this.mHeaderPanel.updateQzoneVipWidget(1000);
+                    this.mHeaderPanel.updateQzoneVipWidget(QZoneWidgetBaseController.WIDGET_TYPE_QZONEVIP);
                 }
             } catch (Exception e) {
             }

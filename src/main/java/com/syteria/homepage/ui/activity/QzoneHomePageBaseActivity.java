@@ -431,7 +431,7 @@ public abstract class QzoneHomePageBaseActivity extends QZoneBaseFeedActivity im
         // The VIP widget is refreshed only for the owner's own page, on comm-service event 11. The
         // observer is added in addCommondInterestedThing.
         if ((AdapterConst.CommService.EVENT_SOURCE_NAME.equals(event.source.getName())) && (event.what == 11) && (!QZoneUserHomeEntryLogic.isGuest(this.mUin)) && (this.mHeaderPanel != null)) {
-            this.mHeaderPanel.updateQzoneVipWidget(1000);
+            this.mHeaderPanel.updateQzoneVipWidget(QZoneWidgetBaseController.WIDGET_TYPE_QZONEVIP);
         }
     }
 

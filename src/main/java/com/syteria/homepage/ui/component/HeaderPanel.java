@@ -63,6 +63,7 @@ import cooperation.qzone.thread.QzoneHandlerThreadFactory;
 import cooperation.qzone.util.QZoneLogTags;
 
 import java.util.ArrayList;
+import com.syteria.cover.business.QZoneWidgetBaseController;
 
 /**
  * Home-page header: owns the cover container, the follow and fans bar, the gift bar and the
@@ -812,7 +813,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bottomLayout.getLayoutParams();
         // Restore wrap_content height in case the guide animation left the bar collapsed at a
         // fixed height.
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         bottomLayout.setLayoutParams(layoutParams);
         TextView fansCount = (TextView) this.fansPanel.findViewById(2131236148);
         // A zero or negative count shows an empty label instead of "0".
@@ -964,7 +965,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 onCoverMsgArrived(msg);
                 break;
             case 1000055:
-                updateQzoneVipWidget(1000);
+                updateQzoneVipWidget(QZoneWidgetBaseController.WIDGET_TYPE_QZONEVIP);
                 break;
             case 20140716:
                 this.mCoverWidgetDec.requestLayout();
@@ -1247,7 +1248,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         if (this.mCoverContainer != null) {
             this.mCoverContainer.delayShow();
         }
-        updateQzoneVipWidget(1000);
+        updateQzoneVipWidget(QZoneWidgetBaseController.WIDGET_TYPE_QZONEVIP);
         if (!isFamousSpaceActivity()) {
             initGiftBar();
         }

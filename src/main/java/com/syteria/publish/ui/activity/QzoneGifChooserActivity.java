@@ -191,7 +191,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
         tips.setTextColor(Color.WHITE);
         tips.setText(text);
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(15.0f), ViewUtils.dpToPx(24.0f));
-        LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(-2, ViewUtils.dpToPx(24.0f));
+        LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtils.dpToPx(24.0f));
         view.addView(logo, logoParams);
         view.addView(tips, tipsParams);
         return view;

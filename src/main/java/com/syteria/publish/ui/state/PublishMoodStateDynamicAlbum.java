@@ -89,7 +89,7 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
         // Full width, wrap-content height, placed below the cover view (rule 3 is
         // RelativeLayout.BELOW) with no margins, since the hidden views above no longer take
         // space.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(3, 2131233261);
         layoutParams.setMargins(0, 0, 0, 0);
         view.setLayoutParams(layoutParams);
