@@ -266,7 +266,7 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
         for (int i = 0; i < this.mMarkerResultsArray.length; i++) {
             if (this.mMarkerResultsArray[i].equals(tag))
             {
-                arr = (int[])this.markerResultMap.get(info.bigUrl);
+                arr = this.markerResultMap.get(info.bigUrl);
                 if ((arr != null) && (arr.length == MultiLabel.eWx()))
                 {
                     arr[i] = 0;
@@ -364,7 +364,7 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
         if ((this.markerResultMap != null) && (this.markerResultMap.size() > 0) && (!TextUtils.isEmpty(bigUrl)) && (this.markerResultMap.containsKey(bigUrl)))
         {
             ArrayList<CharSequence> resultList = new ArrayList();
-            int[] data = (int[])this.markerResultMap.get(bigUrl);
+            int[] data = this.markerResultMap.get(bigUrl);
             for (int j = 0; j < data.length; j++) {
                 if (data[j] == 1) {
                     resultList.add(this.mMarkerResultsArray[j]);
@@ -377,32 +377,32 @@ public class LocalPictureViewer extends BasePictureViewer implements View.OnClic
                 this.markerResultRl1.setPadding(0, 0, 0, 0);
                 this.markerResultRl1.setBackgroundDrawable(null);
                 this.markerResultRl1.setVisibility(View.VISIBLE);
-                this.markerResultTagText1.setText((CharSequence)resultList.get(0));
-                this.markerResultText1.setText((CharSequence)resultList.get(0));
+                this.markerResultTagText1.setText(resultList.get(0));
+                this.markerResultText1.setText(resultList.get(0));
             }
             if (size >= 2)
             {
                 this.markerResultRl2.setBackgroundDrawable(null);
                 this.markerResultRl2.setPadding(0, 0, 0, 0);
                 this.markerResultRl2.setVisibility(View.VISIBLE);
-                this.markerResultTagText2.setText((CharSequence)resultList.get(1));
-                this.markerResultText2.setText((CharSequence)resultList.get(1));
+                this.markerResultTagText2.setText(resultList.get(1));
+                this.markerResultText2.setText(resultList.get(1));
             }
             if (size >= 3)
             {
                 this.markerResultRl3.setBackgroundDrawable(null);
                 this.markerResultRl3.setPadding(0, 0, 0, 0);
                 this.markerResultRl3.setVisibility(View.VISIBLE);
-                this.markerResultTagText3.setText((CharSequence)resultList.get(2));
-                this.markerResultText3.setText((CharSequence)resultList.get(2));
+                this.markerResultTagText3.setText(resultList.get(2));
+                this.markerResultText3.setText(resultList.get(2));
             }
             if (size >= 4)
             {
                 this.markerResultRl4.setBackgroundDrawable(null);
                 this.markerResultRl4.setPadding(0, 0, 0, 0);
                 this.markerResultRl4.setVisibility(View.VISIBLE);
-                this.markerResultTagText4.setText((CharSequence)resultList.get(3));
-                this.markerResultText4.setText((CharSequence)resultList.get(3));
+                this.markerResultTagText4.setText(resultList.get(3));
+                this.markerResultText4.setText(resultList.get(3));
             }
         }
     }

@@ -371,8 +371,8 @@ public class PictureViewerFactory
       {
         // Keys 5 and 6 of busi_param are read as Strings. A value of another type would throw
         // ClassCastException here.
-        localPhotoParam.orgKey = ((String)localPhotoParam.busi_param.get(5));
-        localPhotoParam.curKey = ((String)localPhotoParam.busi_param.get(6));
+        localPhotoParam.orgKey = localPhotoParam.busi_param.get(5);
+        localPhotoParam.curKey = localPhotoParam.busi_param.get(6);
       }
       localPhotoParam.QXD = true;
       localPhotoParam.QXH = localAlbumCacheData.isSharingAlbumOnServer();
@@ -699,7 +699,7 @@ public class PictureViewerFactory
       if (localPhotoInfo.busi_param != null)
       {
         // Keep the existing value under key 54 when the new params replace the old ones
-        String previousParam54 = (String)localPhotoInfo.busi_param.get(54);
+        String previousParam54 = localPhotoInfo.busi_param.get(54);
         localPhotoInfo.busi_param = localPhoto.busi_param;
         if (!TextUtils.isEmpty(previousParam54))
           localPhotoInfo.busi_param.put(54, previousParam54);
@@ -754,7 +754,7 @@ public class PictureViewerFactory
     localPhotoInfo.photoType = localPhotoCacheData.picItem.type;
     localPhotoInfo.praiseCount = localPhotoCacheData.picItem.likeCount;
     localPhotoInfo.commentCount = localPhotoCacheData.picItem.commentCount;
-    localPhotoInfo.hasPraise = ((PictureItem)localPhotoCacheData.picItem).isLike;
+    localPhotoInfo.hasPraise = localPhotoCacheData.picItem.isLike;
     localPhotoInfo.unikey = localPhotoCacheData.unikey;
     localPhotoInfo.curkey = localPhotoCacheData.curkey;
     localPhotoInfo.lloc = localPhotoCacheData.lloc;
@@ -844,7 +844,7 @@ public class PictureViewerFactory
       photoInfo.tagList = ImageTagInfo.gV(pictureItem.photoTag);
     photoInfo.videoflag = pictureItem.videoflag;
     photoInfo.QXu = convertVideoInfo(pictureItem.videodata);
-    photoInfo.uploadtime = ((int)pictureItem.uploadTime);
+    photoInfo.uploadtime = pictureItem.uploadTime;
     photoInfo.photoOpmask = pictureItem.photoOpmask;
     overridePhotoByVideo(photoInfo);
   }
@@ -974,9 +974,9 @@ public class PictureViewerFactory
     if ((pictureItem == null) || (pair == null))
       return;
     if (pictureItem.currentUrl != null)
-      pictureItem.currentUrl.url = ((String)pair.first);
+      pictureItem.currentUrl.url = pair.first;
     if (pictureItem.bigUrl != null)
-      pictureItem.bigUrl.url = ((String)pair.second);
+      pictureItem.bigUrl.url = pair.second;
   }
 
   /**

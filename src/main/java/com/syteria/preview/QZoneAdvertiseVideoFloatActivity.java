@@ -307,7 +307,7 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
                 RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(bottomRightView.getWidth(), bottomRightView.getHeight());
 
                 // Like the fade-out, but the whole width is moved off screen.
-                localLayoutParams.setMargins(0, 0, 0 - (int) (bottomRightView.getWidth()), ViewUtils.dpToPx(48f));
+                localLayoutParams.setMargins(0, 0, 0 - bottomRightView.getWidth(), ViewUtils.dpToPx(48f));
                 localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -405,7 +405,7 @@ public class QZoneAdvertiseVideoFloatActivity extends BaseActivity implements Me
     private void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
-            jumpUlr = (String) intent.getStringExtra(KEY_JUMP_URL);
+            jumpUlr = intent.getStringExtra(KEY_JUMP_URL);
             if (!TextUtils.isEmpty(jumpUlr)) {
                 getMoreText.setVisibility(View.VISIBLE);
             }

@@ -242,12 +242,12 @@ public class QZoneBrowserVideoActivity extends BaseActivity {
         // The web view takes what remains below the video and the top bar: screen height minus
         // video height minus WEBVIEW_TOP_AREA converted by UITools.c. For example, 1920 - 607 - 99
         // leaves 1214 px if the conversion returns 99.
-        backLayoutParams.height = getScreenHeight() - videoHeight - (int)UITools.dp2px(getApplicationContext(), WEBVIEW_TOP_AREA);
+        backLayoutParams.height = getScreenHeight() - videoHeight - UITools.dp2px(getApplicationContext(), WEBVIEW_TOP_AREA);
         mWebView.setLayoutParams(backLayoutParams);
 
         TextView back = (TextView) findViewById(R.id.tv_back);
         Drawable db = getResources().getDrawable(R.drawable.qzone_icon_back);
-        db.setBounds(0, 0, (int)UITools.dp2px(getApplicationContext(), BACK_WIDTH), (int)UITools.dp2px(getApplicationContext(), BACK_HEIGHT));
+        db.setBounds(0, 0, UITools.dp2px(getApplicationContext(), BACK_WIDTH), UITools.dp2px(getApplicationContext(), BACK_HEIGHT));
         back.setCompoundDrawables(db, null, null, null);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -852,7 +852,7 @@ public class VideoPlayerActivity extends BaseActivity {
         public void onSetDataSource(String playerUrl) {
             // The uuid comes from the data-source URL, and every report is keyed by it. If the URL
             // has no uuid, mUuid becomes null.
-            mUuid = (String) HttpParser.parseUrlParams(playerUrl).get("uuid");
+            mUuid = HttpParser.parseUrlParams(playerUrl).get("uuid");
             if (mUuid != null)
                 PlayerUtils.log(Log.INFO, TAG, "video datasource uuid=" + mUuid);
 

@@ -762,8 +762,8 @@ public class LocalPhotoRecommendUtil {
                                     // Indexes 11 and 1 of specUrls are used as the small image and
                                     // the big image. Either may be missing, which leaves the
                                     // matching fields unset.
-                                    s_picurl urlMin = (s_picurl) cloudPhoto.specUrls.get(11);
-                                    s_picurl urlBig = (s_picurl) cloudPhoto.specUrls.get(1);
+                                    s_picurl urlMin = cloudPhoto.specUrls.get(11);
+                                    s_picurl urlBig = cloudPhoto.specUrls.get(1);
                                     LocalPhotoData cloudData = new LocalPhotoData();
                                     cloudData.mAlbumId = cloudPhoto.albumid;
                                     cloudData.mlloc = cloudPhoto.lloc;
@@ -984,7 +984,7 @@ public class LocalPhotoRecommendUtil {
                 //urlStatus key为urls中对应的url;st_adapt_result中的deleted不为0时，把map中对应照片的mFilePath置空
                 if (rsp.urlStatus != null){
                     for (String url : urls){
-                        st_adapt_result tempResult = (st_adapt_result)rsp.urlStatus.get(url);
+                        st_adapt_result tempResult = rsp.urlStatus.get(url);
                         if (tempResult != null && tempResult.deleted != 0){
                             LocalPhotoData data = map.get(url);
                             if (data == null)
@@ -1384,7 +1384,7 @@ public class LocalPhotoRecommendUtil {
      */
     public static LocalPhotoExifInfoCacheData getPhotoExtraData(){
 
-        LocalPhotoExifInfoCacheData photoExifData = (LocalPhotoExifInfoCacheData) LocalPhotoExifInfoCacheData
+        LocalPhotoExifInfoCacheData photoExifData = LocalPhotoExifInfoCacheData
             .getCacheData("localPhotoexif");
 
         if (photoExifData == null)

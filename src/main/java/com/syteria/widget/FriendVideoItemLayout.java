@@ -113,7 +113,7 @@ public class FriendVideoItemLayout extends LinearLayout {
                 this.redHotText.setText(videoBanner.videos.size() + "");
                 this.redHotText.setVisibility(View.VISIBLE);
             }
-            this.timeText.setText(getTimeString((OneVideoInfo) videoBanner.videos.get(0)));
+            this.timeText.setText(getTimeString(videoBanner.videos.get(0)));
         }
     }
 

@@ -490,7 +490,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
         addInterestedThing();
         this.mProfileFeedService = QZoneFeedService.getProfileFeedService(this.mUin);
         this.mTimeLineFeedService = QZoneFeedService.getTimeLineFeedService(this.mUin);
-        this.adapter = new QZoneUserHomeAdapter(this, (ListView) this.viewList.getRefreshableView());
+        this.adapter = new QZoneUserHomeAdapter(this, this.viewList.getRefreshableView());
         initFeedAndUserData();
         PerfTracer.traceEnd("UserHome_initData");
     }
@@ -787,7 +787,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                 // page is loaded upward. Otherwise the feed view is just refreshed. This assumes
                 // at least two children are attached when the list is at position 0.
                 if (this.isTimeLineClick && getLoadMoreUpHeaderState() == 5) {
-                    ListView listView = (ListView) this.viewList.getRefreshableView();
+                    ListView listView = this.viewList.getRefreshableView();
                     if (listView.getFirstVisiblePosition() == 0) {
                         View secondFeedView = listView.getChildAt(1);
                         int[] position = new int[2];
@@ -1287,7 +1287,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                             // result in this month" tip uses a shorter 15dp header.
                             if (feedsData == null || feedsData.size() <= 0 || feedsData.get(0) == null) {
                                 headerHeight = 0;
-                            } else if (!((BusinessFeedData) feedsData.get(0)).needShowSearchNoResultTip) {
+                            } else if (!feedsData.get(0).needShowSearchNoResultTip) {
                                 headerHeight = QZoneUserHomeActivity.this.mFeedDateHeaderHeight;
                             } else {
                                 headerHeight = com.syteria.util.ViewUtils.dpToPx(15.0f);
@@ -1993,7 +1993,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                 // distant header is left alone.
                 int dy = this.mTmpLocation[1] - this.titleStart;
                 if (Math.abs(dy) < this.titleHeight && Math.abs(dy) > 0) {
-                    ((ListView) this.viewList.getRefreshableView()).smoothScrollBy(dy, 1000);
+                    this.viewList.getRefreshableView().smoothScrollBy(dy, 1000);
                 }
             }
         }

@@ -70,7 +70,7 @@ public class QzoneMoodListActivity extends QZoneBaseFeedActivity {
     }
 
     private void initUI() {
-        setContentView((int) R.layout.qzone_activity_mood_tab);
+        setContentView(R.layout.qzone_activity_mood_tab);
         initTitle();
         initListView();
         initEmptyView(findViewById(R.id.qzone_feeds_list_view_empty_layout));

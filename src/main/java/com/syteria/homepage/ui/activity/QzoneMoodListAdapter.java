@@ -44,7 +44,7 @@ public class QzoneMoodListAdapter extends QZoneBaseFeedAdapter {
                 view.setOnFeedElementClickListener(this.qzoneBaseFeedActivity.getBaseFeedPresenter());
             }
         }
-        BusinessFeedData feed = (BusinessFeedData) getItem(position);
+        BusinessFeedData feed = getItem(position);
         // preCalculate runs at most once per feed; hasCalculate marks it done.
         if (!(feed == null || feed.hasCalculate)) {
             feed.preCalculate();

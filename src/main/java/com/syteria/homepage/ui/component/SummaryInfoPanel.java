@@ -112,18 +112,18 @@ public class SummaryInfoPanel extends UserInfoPanel {
             setOutLineralayoutParams(mParentVisitor, Gravity.CENTER_VERTICAL);
 
             int btnTextColor = getResources().getColor(R.color.summary_info_panel_tv);
-            ViewUtils.setTextColor(mMoodView, (int) btnTextColor);
-            ViewUtils.setTextColor(mBlogView, (int) btnTextColor);
-            ViewUtils.setTextColor(mPhotoView, (int) btnTextColor);
-            ViewUtils.setTextColor(mMessageView, (int) btnTextColor);
-            ViewUtils.setTextColor(mVisitorView, (int) btnTextColor);
+            ViewUtils.setTextColor(mMoodView, btnTextColor);
+            ViewUtils.setTextColor(mBlogView, btnTextColor);
+            ViewUtils.setTextColor(mPhotoView, btnTextColor);
+            ViewUtils.setTextColor(mMessageView, btnTextColor);
+            ViewUtils.setTextColor(mVisitorView, btnTextColor);
 
             int profileDescTextColor = getResources().getColor(R.color.summary_info_panel_tv_count);
-            ViewUtils.setTextColor(mMoodCountView, (int) profileDescTextColor);
-            ViewUtils.setTextColor(mBlogCountView, (int) profileDescTextColor);
-            ViewUtils.setTextColor(mPhotoCountView, (int) profileDescTextColor);
-            ViewUtils.setTextColor(mMessageCountView, (int) profileDescTextColor);
-            ViewUtils.setTextColor(mVisitorCountView, (int) profileDescTextColor);
+            ViewUtils.setTextColor(mMoodCountView, profileDescTextColor);
+            ViewUtils.setTextColor(mBlogCountView, profileDescTextColor);
+            ViewUtils.setTextColor(mPhotoCountView, profileDescTextColor);
+            ViewUtils.setTextColor(mMessageCountView, profileDescTextColor);
+            ViewUtils.setTextColor(mVisitorCountView, profileDescTextColor);
 
             setLineColor(0xffe4e4e4);
             return;

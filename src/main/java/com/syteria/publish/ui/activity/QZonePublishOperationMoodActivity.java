@@ -89,7 +89,7 @@ public class QZonePublishOperationMoodActivity extends QZonePublishMoodActivity 
             return;
         }
         ArrayList<ResultRecord> selectedList = new ArrayList<ResultRecord>();
-        for (s_user uin : (ArrayList<s_user>) operationInfo.close_fri) {
+        for (s_user uin : operationInfo.close_fri) {
             ResultRecord record = new ResultRecord();
             record.uin = String.valueOf(uin.uin);
             record.name = uin.nickname;
