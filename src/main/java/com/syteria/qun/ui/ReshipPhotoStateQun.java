@@ -124,18 +124,17 @@ public class ReshipPhotoStateQun extends QZoneUploadPhotoActivity.State {
 
 		// args holds the photos to quote at index 0 and the quote request's string arguments at 1..3
 		final List quoteImageInfos = (List) args[0];
-		final Object[] args2 = args;
 		// The quote request runs on a background handler thread, and the activity finishes right
 		// after posting without waiting for the result.
 		QzoneHandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(
 				new Runnable() {
 					public void run() {
 						QZoneWriteOperationService.getInstance()
-								.quoteQunPhotoFromQzone((String) args2[1],
+								.quoteQunPhotoFromQzone((String) args[1],
 										albumInfo,
 										LoginData.getInstance().getUin(),
-										quoteImageInfos, (String) args2[2],
-										(String) args2[3]);
+										quoteImageInfos, (String) args[2],
+										(String) args[3]);
 					}
 				});
 

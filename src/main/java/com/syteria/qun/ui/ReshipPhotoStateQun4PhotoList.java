@@ -122,7 +122,6 @@ public class ReshipPhotoStateQun4PhotoList extends QZoneUploadPhotoActivity.Stat
 		if (args != null) {
 			// args holds the photos to quote at index 0 and the quote request's string arguments at 1..3
 			final List quoteImageInfos = (List) args[0];
-			final Object[] args2 = args;
 
 			// The quote request is posted to a background thread, and nothing waits for it to
 			// complete.
@@ -131,11 +130,11 @@ public class ReshipPhotoStateQun4PhotoList extends QZoneUploadPhotoActivity.Stat
 						public void run() {
 							QZoneWriteOperationService.getInstance()
 									.quoteQunPhotoFromQzone(
-											(String) args2[1],
+											(String) args[1],
 											albumInfo,
 											LoginData.getInstance().getUin(),
-											quoteImageInfos, (String) args2[2],
-											(String) args2[3]);
+											quoteImageInfos, (String) args[2],
+											(String) args[3]);
 						}
 					});
 		}
