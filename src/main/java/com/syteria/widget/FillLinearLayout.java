@@ -24,8 +24,8 @@ public class FillLinearLayout extends LinearLayout {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE is the bit pattern of MeasureSpec.AT_MOST, so the new specs cap the
-        // size at the given size rather than fixing it.
+        // The new specs use MeasureSpec.AT_MOST, so they cap the size at the given size rather
+        // than fixing it.
         if (mFillParent) {
             ViewParent parent = getParent();
             if (parent == null || !(parent instanceof ListView)) {

@@ -319,7 +319,7 @@ public class GuestInfoPanel extends UserInfoPanel {
             this.tipsDeleteVisitor = (ViewGroup) this.guestPanel.findViewById(2131231978);
             this.tipsDeleteVisitor.setTag("deleteFromTips");
             this.tipsDeleteVisitor.setOnClickListener(this.mDeleteVisitorListener);
-            this.tipsDeleteVisitor.setVisibility(this.mCanShowDeleteVisitor ? 0 : 8);
+            this.tipsDeleteVisitor.setVisibility(this.mCanShowDeleteVisitor ? View.VISIBLE : View.GONE);
             this.mQuestionTwoContainer.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     // Picking the second entry swaps its index with the shown question, so each
@@ -353,7 +353,7 @@ public class GuestInfoPanel extends UserInfoPanel {
             this.mBtnDeleteVisitorMsg = (ViewGroup) this.guestPanel.findViewById(2131231977);
             this.mBtnDeleteVisitorMsg.setTag("deleteFromButton");
             this.mBtnDeleteVisitorMsg.setOnClickListener(this.mDeleteVisitorListener);
-            this.mBtnDeleteVisitorMsg.setVisibility(this.mCanShowDeleteVisitor ? 0 : 8);
+            this.mBtnDeleteVisitorMsg.setVisibility(this.mCanShowDeleteVisitor ? View.VISIBLE : View.GONE);
             this.mActiveSpace = (TextView) this.guestPanel.findViewById(2131230901);
             this.mActiveSpace.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {

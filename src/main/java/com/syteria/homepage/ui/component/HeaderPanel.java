@@ -767,8 +767,8 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 }
             }
         });
-        followButton.setVisibility(QZoneUserHomeEntryLogic.isGuest(this.mUin) ? 0 : 8);
-        fansIcon.setVisibility(!QZoneUserHomeEntryLogic.isGuest(this.mUin) ? 0 : 8);
+        followButton.setVisibility(QZoneUserHomeEntryLogic.isGuest(this.mUin) ? View.VISIBLE : View.GONE);
+        fansIcon.setVisibility(!QZoneUserHomeEntryLogic.isGuest(this.mUin) ? View.VISIBLE : View.GONE);
         this.followPanel.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -806,8 +806,8 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         this.isUpdateFolowCalled = true;
         if (!followGuideAnimation()) {
             QZLog.i(TAG, "followGuideAnimation() is false.");
-            this.followPanel.setVisibility(this.follow_visible ? 0 : 8);
-            this.fansPanel.setVisibility(this.fans_visible ? 0 : 8);
+            this.followPanel.setVisibility(this.follow_visible ? View.VISIBLE : View.GONE);
+            this.fansPanel.setVisibility(this.fans_visible ? View.VISIBLE : View.GONE);
         }
         LinearLayout bottomLayout = (LinearLayout) this.mHeaderView.findViewById(2131236477);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bottomLayout.getLayoutParams();
@@ -850,8 +850,8 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         View followDevideLine = this.followPanel.findViewById(2131236159);
         // The follow divider shows only when fans is hidden; the shared bottom line shows only
         // when both panels are hidden.
-        followDevideLine.setVisibility(!this.fans_visible ? 0 : 8);
-        this.mHeaderView.findViewById(2131236641).setVisibility((this.fans_visible || this.follow_visible) ? 8 : 0);
+        followDevideLine.setVisibility(!this.fans_visible ? View.VISIBLE : View.GONE);
+        this.mHeaderView.findViewById(2131236641).setVisibility((this.fans_visible || this.follow_visible) ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -169,8 +169,7 @@ public class QzoneGifChooserActivity extends QZoneTitleBarActivity {
             }
         });
         listView.setAdapter(this.mGifAdapter);
-        // 2 is OVER_SCROLL_NEVER.
-        listView.setOverScrollMode(2);
+        listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     private View newHeaderView() {
