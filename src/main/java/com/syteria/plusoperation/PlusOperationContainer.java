@@ -69,7 +69,6 @@ public class PlusOperationContainer extends RelativeLayout {
 
         @Override // android.view.animation.Animation.AnimationListener
         public void onAnimationEnd(Animation animation) {
-            // 4 is View.INVISIBLE.
             PlusOperationContainer.this.setVisibility(View.INVISIBLE);
             PlusOperationContainer.this.mIsPlusPannelAnimating = false;
         }
@@ -256,7 +255,7 @@ public class PlusOperationContainer extends RelativeLayout {
         this.mHideBarAnimation.setAnimationListener(this.mAnimationListener);
         this.mHideBgAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dao);
         this.mHideBgAnimation.setAnimationListener(this.mAnimationListener);
-        // 8 is View.GONE; show makes the panel visible.
+        // Hidden at first; show makes the panel visible.
         setVisibility(View.GONE);
     }
 

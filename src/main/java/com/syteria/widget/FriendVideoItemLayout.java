@@ -40,7 +40,7 @@ public class FriendVideoItemLayout extends LinearLayout {
     public FriendVideoItemLayout(Context context) {
         super(context);
         setContentDescription("FriendVideoItemLayout");
-        // -2 is WRAP_CONTENT on both axes, so the card sizes itself from the inflated layout.
+        // WRAP_CONTENT on both axes, so the card sizes itself from the inflated layout.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = LayoutInflater.from(context);
         if (inflater != null) {
@@ -139,14 +139,13 @@ public class FriendVideoItemLayout extends LinearLayout {
         dateCal.setTimeInMillis(videoInfo.createtime * 1000);
         Calendar todayCal = Calendar.getInstance();
         todayCal.setTimeInMillis(System.currentTimeMillis());
-        // Field 1 is YEAR and field 6 is DAY_OF_YEAR. Within the same year the day difference is
-        // counted directly.
-        if (dateCal.get(1) == todayCal.get(1)) {
-            return (todayCal.get(6) - dateCal.get(6)) + "天前";
+        // Within the same year the day difference is counted directly.
+        if (dateCal.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR)) {
+            return (todayCal.get(Calendar.DAY_OF_YEAR) - dateCal.get(Calendar.DAY_OF_YEAR)) + "天前";
         }
         // Across a year boundary the length of the earlier year is added. For example, Dec 30 (day
         // 364 of 365) to Jan 2 gives 2 + 365 - 364 = 3 days.
-        return ((todayCal.get(6) + dateCal.getActualMaximum(6)) - dateCal.get(6)) + "天前";
+        return ((todayCal.get(Calendar.DAY_OF_YEAR) + dateCal.getActualMaximum(Calendar.DAY_OF_YEAR)) - dateCal.get(Calendar.DAY_OF_YEAR)) + "天前";
     }
 
     public int getPosition() {

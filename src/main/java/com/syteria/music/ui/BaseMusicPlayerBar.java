@@ -106,7 +106,7 @@ public abstract class BaseMusicPlayerBar extends FrameLayout implements IQusicLi
 
     public void onStateChanged(StateWrapper data) {
         // A null update, a zero count or missing song info counts as a stop, whatever state was
-        // reported. The bar and its parent are hidden (8 is View.GONE) unless a subclass overrides
+        // reported. The bar and its parent are hidden unless a subclass overrides
         // isNeedHideWhenPlayStop.
         if (data == null || data.count == 0 || data.info == null) {
             if (isNeedHideWhenPlayStop()) {

@@ -245,16 +245,16 @@ public class LoadingLayout extends FrameLayout
   {
     this.mHeaderText.setText(message);
     mHeaderImage.clearAnimation();
-    // Only type 0 (RES_TYPE_OK) and type 1 (RES_TYPE_ERROR) change the image. Any other type keeps
+    // Only RES_TYPE_OK and RES_TYPE_ERROR change the image. Any other type keeps
     // the current one.
     switch (type)
     {
     default:
       break;
-    case 0:
+    case RES_TYPE_OK:
     	mHeaderImage.setImageResource(2131171496);
     	break;
-    case 1:
+    case RES_TYPE_ERROR:
     	mHeaderImage.setImageResource(2131171492);
     	break;
     }

@@ -59,7 +59,7 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
     }
 
     private void setImagesInLayout() {
-        // 8 is View.GONE, so a null or empty list hides the row.
+        // A null or empty list hides the row.
         if (this.images == null || this.images.isEmpty()) {
             setVisibility(View.GONE);
         } else {

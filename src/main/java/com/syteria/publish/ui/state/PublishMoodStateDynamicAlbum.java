@@ -86,11 +86,10 @@ public class PublishMoodStateDynamicAlbum extends BaseUIState {
         $(2131238425).setVisibility(View.GONE);
         $(2131236786).setVisibility(View.GONE);
         View view = $(2131233172);
-        // Full width, wrap-content height, placed below the cover view (rule 3 is
-        // RelativeLayout.BELOW) with no margins, since the hidden views above no longer take
-        // space.
+        // Full width, wrap-content height, placed below the cover view with no margins, since the
+        // hidden views above no longer take space.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(3, 2131233261);
+        layoutParams.addRule(RelativeLayout.BELOW, 2131233261);
         layoutParams.setMargins(0, 0, 0, 0);
         view.setLayoutParams(layoutParams);
     }
