@@ -149,8 +149,8 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             QZoneUserHomeActivity.this.mTimeLineClickCalendar = dateTime;
             // Calendar.MONTH is zero-based, so 1 is added. A March timestamp yields 2 here and is
             // stored as 3.
-            QZoneUserHomeActivity.this.mTimeLineClickMonth = dateTime.get(2) + 1;
-            QZoneUserHomeActivity.this.mTimeLineClickYear = dateTime.get(1);
+            QZoneUserHomeActivity.this.mTimeLineClickMonth = dateTime.get(Calendar.MONTH) + 1;
+            QZoneUserHomeActivity.this.mTimeLineClickYear = dateTime.get(Calendar.YEAR);
             QZLog.d("ttt", 0, "onTimeLineClicked  " + QZoneUserHomeActivity.this.mTimeLineClickYear + "年" + QZoneUserHomeActivity.this.mTimeLineClickMonth + "月 ");
             QZoneUserHomeActivity.this.updateCurrentTimeLine();
             // Only reloads when the timeline service exists. It is created in initData, which runs
@@ -898,7 +898,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             this.mTimeLineFeedService.mFeedGetMethod = 1;
             Calendar dateTime = Calendar.getInstance();
             dateTime.setTimeInMillis(this.mLastTimeLineTime * 1000);
-            QZLog.d("ttt", 0, "doRefresh  " + dateTime.get(1) + "年" + (dateTime.get(2) + 1) + "月 ");
+            QZLog.d("ttt", 0, "doRefresh  " + dateTime.get(Calendar.YEAR) + "年" + (dateTime.get(Calendar.MONTH) + 1) + "月 ");
         }
         super.doRefresh();
         this.mStartGetHostHBInfoTime = System.currentTimeMillis();
@@ -917,7 +917,7 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                         this.mTimeLineFeedService.mTimelineFeedTime = timeStamp;
                         Calendar dateTime = Calendar.getInstance();
                         dateTime.setTimeInMillis(lastFeed.getFeedCommInfoV2().getTime());
-                        QZLog.d("ttt", 0, "doLoadMoreUp  " + dateTime.get(1) + "年" + (dateTime.get(2) + 1) + "月 ");
+                        QZLog.d("ttt", 0, "doLoadMoreUp  " + dateTime.get(Calendar.YEAR) + "年" + (dateTime.get(Calendar.MONTH) + 1) + "月 ");
                     }
                 }
             }
@@ -1280,8 +1280,8 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                             int headerHeight;
                             Calendar c = Calendar.getInstance();
                             c.setTimeInMillis(System.currentTimeMillis());
-                            int currentMonth = c.get(2) + 1;
-                            int currentYear = c.get(1);
+                            int currentMonth = c.get(Calendar.MONTH) + 1;
+                            int currentYear = c.get(Calendar.YEAR);
                             // The first row's header height decides the offset. An empty result
                             // has no header (0). A normal feed shows a date header (35dp). A "no
                             // result in this month" tip uses a shorter 15dp header.
@@ -1376,8 +1376,8 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
             if (((Integer) params[1]).intValue() == 1) {
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(System.currentTimeMillis());
-                int currentMonth = c.get(2) + 1;
-                int currentYear = c.get(1);
+                int currentMonth = c.get(Calendar.MONTH) + 1;
+                int currentYear = c.get(Calendar.YEAR);
                 // If the picked month is the current month, the page keeps its header panel. Any
                 // other month hides it behind negative padding so the list starts at that month.
                 if (this.mTimeLineClickMonth == currentMonth && this.mTimeLineClickYear == currentYear) {
@@ -1392,8 +1392,8 @@ public class QZoneUserHomeActivity extends QzoneHomePageBaseActivity {
                         long timestamp = feedData.getFeedCommInfoV2().getTime();
                         Calendar dateTime = Calendar.getInstance();
                         dateTime.setTimeInMillis(timestamp);
-                        int realMonth = dateTime.get(2) + 1;
-                        int realYear = dateTime.get(1);
+                        int realMonth = dateTime.get(Calendar.MONTH) + 1;
+                        int realYear = dateTime.get(Calendar.YEAR);
                         QZLog.d("ttt", 0, "onEventUIThread  " + realYear + "年" + realMonth + "月 ");
                         // The server may return feeds from a different month than the one picked.
                         // The first feed is then marked to show a "no result in the picked month"
