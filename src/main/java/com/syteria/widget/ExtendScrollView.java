@@ -138,10 +138,10 @@ public class ExtendScrollView extends ScrollView {
         try {
             float rawX = ev.getRawX();
             float rawY = ev.getRawY();
-            int[] l = new int[2]; // two element array
-            view.getLocationOnScreen(l);
-            int x = l[0];
-            int y = l[1];
+            int[] location = new int[2]; // two element array
+            view.getLocationOnScreen(location);
+            int x = location[0];
+            int y = location[1];
             int w = view.getWidth();
             int h = view.getHeight();
             // Strict comparisons mean a touch exactly on an edge counts as outside.
@@ -153,7 +153,7 @@ public class ExtendScrollView extends ScrollView {
     }
 
     private boolean canScrollVertical(View view, MotionEvent ev) {
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof DynamicGridView) {
                 return !((DynamicGridView)view).isLetParentInterceptTouchEventAt23();
             }
@@ -171,7 +171,7 @@ public class ExtendScrollView extends ScrollView {
                 return false;
             }
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // A positive delta means the finger moved down. For example, 500 then 520 gives
                 // +20, so the check is whether the view can scroll toward its top.
                 if (ev.getRawY() - mLastY > 0) {

@@ -202,9 +202,9 @@ public class LoadingLayout extends FrameLayout
     updatePullSize(this.mHeaderImage.getDrawable());
     // Rotation grows linearly with y. For y = 0.5 it is 45 degrees, and for y = 2 it is 180. The
     // pivot is the drawable's intrinsic centre, so a 40x40 drawable rotates about (20, 20).
-    float f =  y * 90.0F;
+    float rotationDegrees =  y * 90.0F;
     
-    this.mHeaderImageMatrix.setRotate(f, mRotationPivotX, mRotationPivotY);
+    this.mHeaderImageMatrix.setRotate(rotationDegrees, mRotationPivotX, mRotationPivotY);
     this.mHeaderImage.setImageMatrix(this.mHeaderImageMatrix);
 
     showSubHeaderText();
@@ -245,16 +245,16 @@ public class LoadingLayout extends FrameLayout
   {
     this.mHeaderText.setText(message);
     mHeaderImage.clearAnimation();
-    // Only type 0 (RES_TYPE_OK) and type 1 (RES_TYPE_ERROR) change the image. Any other type keeps
+    // Only RES_TYPE_OK and RES_TYPE_ERROR change the image. Any other type keeps
     // the current one.
     switch (type)
     {
     default:
       break;
-    case 0:
+    case RES_TYPE_OK:
     	mHeaderImage.setImageResource(2131171496);
     	break;
-    case 1:
+    case RES_TYPE_ERROR:
     	mHeaderImage.setImageResource(2131171492);
     	break;
     }

@@ -63,6 +63,7 @@ import cooperation.qzone.thread.QzoneHandlerThreadFactory;
 import cooperation.qzone.util.QZoneLogTags;
 
 import java.util.ArrayList;
+import com.syteria.cover.business.QZoneWidgetBaseController;
 
 /**
  * Home-page header: owns the cover container, the follow and fans bar, the gift bar and the
@@ -766,8 +767,8 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 }
             }
         });
-        followButton.setVisibility(QZoneUserHomeEntryLogic.isGuest(this.mUin) ? 0 : 8);
-        fansIcon.setVisibility(!QZoneUserHomeEntryLogic.isGuest(this.mUin) ? 0 : 8);
+        followButton.setVisibility(QZoneUserHomeEntryLogic.isGuest(this.mUin) ? View.VISIBLE : View.GONE);
+        fansIcon.setVisibility(!QZoneUserHomeEntryLogic.isGuest(this.mUin) ? View.VISIBLE : View.GONE);
         this.followPanel.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -805,14 +806,14 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         this.isUpdateFolowCalled = true;
         if (!followGuideAnimation()) {
             QZLog.i(TAG, "followGuideAnimation() is false.");
-            this.followPanel.setVisibility(this.follow_visible ? 0 : 8);
-            this.fansPanel.setVisibility(this.fans_visible ? 0 : 8);
+            this.followPanel.setVisibility(this.follow_visible ? View.VISIBLE : View.GONE);
+            this.fansPanel.setVisibility(this.fans_visible ? View.VISIBLE : View.GONE);
         }
         LinearLayout bottomLayout = (LinearLayout) this.mHeaderView.findViewById(2131236477);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bottomLayout.getLayoutParams();
         // Restore wrap_content height in case the guide animation left the bar collapsed at a
         // fixed height.
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         bottomLayout.setLayoutParams(layoutParams);
         TextView fansCount = (TextView) this.fansPanel.findViewById(2131236148);
         // A zero or negative count shows an empty label instead of "0".
@@ -849,8 +850,8 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         View followDevideLine = this.followPanel.findViewById(2131236159);
         // The follow divider shows only when fans is hidden; the shared bottom line shows only
         // when both panels are hidden.
-        followDevideLine.setVisibility(!this.fans_visible ? 0 : 8);
-        this.mHeaderView.findViewById(2131236641).setVisibility((this.fans_visible || this.follow_visible) ? 8 : 0);
+        followDevideLine.setVisibility(!this.fans_visible ? View.VISIBLE : View.GONE);
+        this.mHeaderView.findViewById(2131236641).setVisibility((this.fans_visible || this.follow_visible) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -964,7 +965,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
                 onCoverMsgArrived(msg);
                 break;
             case 1000055:
-                updateQzoneVipWidget(1000);
+                updateQzoneVipWidget(QZoneWidgetBaseController.WIDGET_TYPE_QZONEVIP);
                 break;
             case 20140716:
                 this.mCoverWidgetDec.requestLayout();
@@ -1247,7 +1248,7 @@ public class HeaderPanel extends UserInfoPanel implements ViewSwitcher.ViewFacto
         if (this.mCoverContainer != null) {
             this.mCoverContainer.delayShow();
         }
-        updateQzoneVipWidget(1000);
+        updateQzoneVipWidget(QZoneWidgetBaseController.WIDGET_TYPE_QZONEVIP);
         if (!isFamousSpaceActivity()) {
             initGiftBar();
         }
