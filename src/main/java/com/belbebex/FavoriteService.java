@@ -184,53 +184,53 @@ public class FavoriteService implements Manager
   }
 
   /**
-   * Returns the favorite from the cached list. When paramBoolean is set and content is missing, it
+   * Returns the favorite from the cached list. When fetchIfMissing is set and content is missing, it
    * also starts a remote fetch. Items with status 3 or with both content parts already present
    * return immediately and start no request.
    */
-  public final FavoriteData loadFavorite(long paramLong, boolean paramBoolean)
+  public final FavoriteData loadFavorite(long favId, boolean fetchIfMissing)
   {
-    FavoriteData localFavoriteData1 = getFavoriteList().getFavorite(paramLong, null);
-    if ((localFavoriteData1 == null) || ((localFavoriteData1.mStatus == 3) || (!(paramBoolean)) || ((localFavoriteData1 != null) && (localFavoriteData1.getCollectionContent() != null) && (localFavoriteData1.getCompatibleContent() != null))))
-      return localFavoriteData1;
-    String uuid = getFavoriteList().getUuid(paramLong);
+    FavoriteData cachedFav = getFavoriteList().getFavorite(favId, null);
+    if ((cachedFav == null) || ((cachedFav.mStatus == 3) || (!(fetchIfMissing)) || ((cachedFav != null) && (cachedFav.getCollectionContent() != null) && (cachedFav.getCompatibleContent() != null))))
+      return cachedFav;
+    String uuid = getFavoriteList().getUuid(favId);
     // Queried a second time after reading the uuid, so the checks below use the current list
     // entry.
-    FavoriteData localFavoriteData2 = getFavoriteList().getFavorite(paramLong, null);
+    FavoriteData currentFav = getFavoriteList().getFavorite(favId, null);
     // Only for category 3 rich-media items from this app: content types 1 and 2 need the
     // compatible HTML instead of the plain content query.
-    if ((localFavoriteData2 != null) && (!(localFavoriteData2.isFromOtherBiz())) && (localFavoriteData2.mCategory == 3L) && (localFavoriteData2.getCollectionSummary().rich_media_summary.has()) && (((VelneliaCommonMessage.RichMediaSummary)localFavoriteData2.getCollectionSummary().rich_media_summary.get()).content_type.has()))
+    if ((currentFav != null) && (!(currentFav.isFromOtherBiz())) && (currentFav.mCategory == 3L) && (currentFav.getCollectionSummary().rich_media_summary.has()) && (((VelneliaCommonMessage.RichMediaSummary)currentFav.getCollectionSummary().rich_media_summary.get()).content_type.has()))
     {
-      int i = ((VelneliaCommonMessage.RichMediaSummary)localFavoriteData2.getCollectionSummary().rich_media_summary.get()).content_type.get();
-      if ((i == 1) || (i == 2))
+      int contentType = ((VelneliaCommonMessage.RichMediaSummary)currentFav.getCollectionSummary().rich_media_summary.get()).content_type.get();
+      if ((contentType == 1) || (contentType == 2))
       {
-        if (localFavoriteData2.getCompatibleContent() == null)
+        if (currentFav.getCompatibleContent() == null)
         {
           // Marked before the request goes out. onCompatibleHtmlQueried removes the id whether the
           // request succeeds or fails.
-          this.pendingContentIds.add(Long.valueOf(paramLong));
-          this.requestDispatcher.requestCompatibleHtml(uuid, i, localFavoriteData2);
+          this.pendingContentIds.add(Long.valueOf(favId));
+          this.requestDispatcher.requestCompatibleHtml(uuid, contentType, currentFav);
         }
-        return localFavoriteData2;
+        return currentFav;
       }
     }
     // A remote content query needs a uuid. Items not yet uploaded have none and get no request.
-    if ((localFavoriteData2 != null) && (localFavoriteData2.getCollectionContent() == null) && (!(TextUtils.isEmpty(uuid))))
+    if ((currentFav != null) && (currentFav.getCollectionContent() == null) && (!(TextUtils.isEmpty(uuid))))
       this.requestDispatcher.queryContentRemote(uuid);
-    return localFavoriteData2;
+    return currentFav;
   }
 
   /**
-   * The item is written through asyncDeleteData. When paramBoolean is set, edit info is stamped on
+   * The item is written through asyncDeleteData. When applyDrafts is set, edit info is stamped on
    * the item first.
    */
-  public void saveFavorite(FavoriteData paramFavoriteData, boolean paramBoolean)
+  public void saveFavorite(FavoriteData favoriteData, boolean applyDrafts)
   {
-    if (paramFavoriteData == null)
+    if (favoriteData == null)
       return;
-    if (paramBoolean)
-      QfavEditHelper.applyDraftsInfo(paramFavoriteData);
-    getDbFacade().asyncDeleteData(paramFavoriteData);
+    if (applyDrafts)
+      QfavEditHelper.applyDraftsInfo(favoriteData);
+    getDbFacade().asyncDeleteData(favoriteData);
   }
 
   public FavoriteData getDraftFirst()
@@ -383,28 +383,28 @@ public class FavoriteService implements Manager
       {
         if ((!(localFavoriteData.getCollectionSummary().gallery_summary.pic_list.has())) || (localFavoriteData.getCollectionSummary().gallery_summary.pic_list.size() <= 0))
           continue;
-        VelneliaCommonMessage.PicInfo localPicInfo2 = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().gallery_summary.pic_list.get(0);
-        String picUri = localPicInfo2.uri.get();
+        VelneliaCommonMessage.PicInfo galleryPic = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().gallery_summary.pic_list.get(0);
+        String picUri = galleryPic.uri.get();
         // queryOnly=false, acceptCache=false, download=true: this returns "" when the size-0 file
         // is absent and also starts its download.
-        if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo2, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo2.type.get() == 2) ? picUri : picUri + "0"));
+        if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, galleryPic, 0, false, true)))
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (galleryPic.type.get() == 2) ? picUri : picUri + "0"));
       }
       else if (localFavoriteData.mType == 8)
       {
         if (!(Util.hasRichMediaPic(localFavoriteData)))
           continue;
-        VelneliaCommonMessage.PicInfo localPicInfo1 = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().rich_media_summary.pic_list.get(0);
-        String picUri = localPicInfo1.uri.get();
-        if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo1, 0, false, true)))
-          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (localPicInfo1.type.get() == 2) ? picUri : picUri + "0"));
+        VelneliaCommonMessage.PicInfo richMediaPic = (VelneliaCommonMessage.PicInfo)localFavoriteData.getCollectionSummary().rich_media_summary.pic_list.get(0);
+        String picUri = richMediaPic.uri.get();
+        if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, richMediaPic, 0, false, true)))
+          this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), (richMediaPic.type.get() == 2) ? picUri : picUri + "0"));
       }
       else if (localFavoriteData.mType == 5)
       {
         VelneliaCommonMessage.VideoSummary localVideoSummary = (VelneliaCommonMessage.VideoSummary)localFavoriteData.getCollectionSummary().video_summary.get();
-        VelneliaCommonMessage.PicInfo localPicInfo3 = (VelneliaCommonMessage.PicInfo)localVideoSummary.preview_pic_info.get();
-        String previewUri = localPicInfo3.uri.get();
-        if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, localPicInfo3, 0, false, true)))
+        VelneliaCommonMessage.PicInfo previewPic = (VelneliaCommonMessage.PicInfo)localVideoSummary.preview_pic_info.get();
+        String previewUri = previewPic.uri.get();
+        if (TextUtils.isEmpty(getPicPathWithOptions(localFavoriteData, previewPic, 0, false, true)))
           this.pendingPicList.add(new Pair(Long.valueOf(localFavoriteData.getId()), previewUri + "0"));
         VelneliaCommonMessage.FileInfo localFileInfo = (VelneliaCommonMessage.FileInfo)localVideoSummary.store_file_info.get();
         // The short-video path is keyed by the file md5, so an already-downloaded video is found
@@ -424,11 +424,11 @@ public class FavoriteService implements Manager
   }
 
   /**
-   * Re-sends one favorite that is still local only (status 3) and idle. paramBoolean marks an
+   * Re-sends one favorite that is still local only (status 3) and idle. autoRetry marks an
    * automatic retry, which counts attempts in mRetryTimes: only the first three are retried, and
    * no retry happens after the fourth is persisted.
    */
-  public boolean reuploadFavorite(long paramLong, boolean paramBoolean)
+  public boolean reuploadFavorite(long favId, boolean autoRetry)
   {
     boolean netSupported = NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext());
     boolean added = false;
@@ -439,24 +439,24 @@ public class FavoriteService implements Manager
       setReuploadFlag(true);
       return false;
     }
-    FavoriteData localFavoriteData = getFavoriteList().getFavorite(paramLong, null);
+    FavoriteData localFavoriteData = getFavoriteList().getFavorite(favId, null);
     if (localFavoriteData == null)
       return false;
     QfavCustomData.CustomData localCustomData = localFavoriteData.getCustomData();
     if ((localCustomData != null) && (localCustomData.reupload_strategy.has()))
     {
-      int i = localCustomData.reupload_strategy.type.get();
+      int strategyType = localCustomData.reupload_strategy.type.get();
       // Strategy type 1 blocks automatic and manual reupload. Any nonzero type is also skipped
       // while a batch reupload is running.
-      if (1 == i)
+      if (1 == strategyType)
         return false;
-      if ((this.reuploadIds.size() > 0) && (i != 0))
+      if ((this.reuploadIds.size() > 0) && (strategyType != 0))
         return false;
     }
-    int j = getFavAction(paramLong);
-    if ((localFavoriteData.mStatus == 3) && (j == 0))
+    int favAction = getFavAction(favId);
+    if ((localFavoriteData.mStatus == 3) && (favAction == 0))
     {
-      if (paramBoolean)
+      if (autoRetry)
       {
         localFavoriteData.mRetryTimes += 1;
         // Saves the bumped counter for attempts 1 to 4. The upload itself below only runs for
@@ -464,7 +464,7 @@ public class FavoriteService implements Manager
         if (localFavoriteData.mRetryTimes <= 4)
           getDbFacade().asyncDeleteData(localFavoriteData);
       }
-      if ((!(paramBoolean)) || (localFavoriteData.mRetryTimes <= 3))
+      if ((!(autoRetry)) || (localFavoriteData.mRetryTimes <= 3))
       {
         added = addFavoriteInternal(localFavoriteData, 4);
         if (added)
@@ -478,20 +478,20 @@ public class FavoriteService implements Manager
         }
       }
     }
-    Util.logAlways("belbebex.FavoriteService", "reupload|bAuto=" + paramBoolean + ",suc=" + added + ",favId=" + paramLong + ",act=" + j + ",status=" + localFavoriteData.mStatus + ",retryTimes=" + localFavoriteData.mRetryTimes);
+    Util.logAlways("belbebex.FavoriteService", "reupload|bAuto=" + autoRetry + ",suc=" + added + ",favId=" + favId + ",act=" + favAction + ",status=" + localFavoriteData.mStatus + ",retryTimes=" + localFavoriteData.mRetryTimes);
     return added;
   }
 
-  private void setReuploadFlag(boolean paramBoolean)
+  private void setReuploadFlag(boolean needReupload)
   {
     // MODE_MULTI_PROCESS lets other processes of the app see the flag.
     int mode = (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
     SharedPreferences localSharedPreferences = BaseApplicationImpl.getApplication().getSharedPreferences("QfavNeedReupload", mode);
     if (localSharedPreferences == null)
       return;
-    boolean saved = localSharedPreferences.edit().putBoolean(this.app.getAccount() + "QfavNeedReupload", paramBoolean).commit();
+    boolean saved = localSharedPreferences.edit().putBoolean(this.app.getAccount() + "QfavNeedReupload", needReupload).commit();
     if (QLog.isColorLevel())
-      QLog.i("belbebex", 2, "setReuploadFlag:" + paramBoolean + ",suc:" + saved);
+      QLog.i("belbebex", 2, "setReuploadFlag:" + needReupload + ",suc:" + saved);
   }
 
   /**
@@ -696,16 +696,16 @@ public class FavoriteService implements Manager
    * remote fetch. The result of that fetch arrives later through notifyContentQueried and events,
    * not through this return value.
    */
-  public final VelneliaCommonMessage.CollectionContent queryContent(long paramLong, boolean paramBoolean)
+  public final VelneliaCommonMessage.CollectionContent queryContent(long favId, boolean fetchIfMissing)
   {
-    VelneliaCommonMessage.CollectionContent localCollectionContent = getFavoriteList().getCollectionContent(paramLong);
-    if ((localCollectionContent == null) && (paramBoolean) && (getFavAction(paramLong) == 0))
+    VelneliaCommonMessage.CollectionContent localCollectionContent = getFavoriteList().getCollectionContent(favId);
+    if ((localCollectionContent == null) && (fetchIfMissing) && (getFavAction(favId) == 0))
     {
-      String uuid = getFavoriteList().getUuid(paramLong);
+      String uuid = getFavoriteList().getUuid(favId);
       if (!(TextUtils.isEmpty(uuid)))
       {
-        this.contentQueryMap.put(Long.valueOf(paramLong), Integer.valueOf(2));
-        QLog.i("belbebex.FavoriteService", 1, "queryContent: start request (id=" + paramLong + ", uuid=" + uuid + ")");
+        this.contentQueryMap.put(Long.valueOf(favId), Integer.valueOf(2));
+        QLog.i("belbebex.FavoriteService", 1, "queryContent: start request (id=" + favId + ", uuid=" + uuid + ")");
         this.requestDispatcher.queryContentRemote(uuid);
       }
     }
@@ -748,13 +748,13 @@ public class FavoriteService implements Manager
    * The id stays in pendingShareIds until onSummaryQueried handles its uuid, so repeated calls
    * send a single request.
    */
-  public boolean requestShareLinkOnce(Long paramLong, String paramString)
+  public boolean requestShareLinkOnce(Long favId, String uuid)
   {
-    if (this.pendingShareIds.contains(paramLong))
+    if (this.pendingShareIds.contains(favId))
       return true;
-    this.pendingShareIds.add(paramLong);
+    this.pendingShareIds.add(favId);
     ArrayList localArrayList = new ArrayList(1);
-    localArrayList.add(paramString);
+    localArrayList.add(uuid);
     return this.requestDispatcher.requestShareLinks(localArrayList);
   }
 
@@ -913,10 +913,10 @@ public class FavoriteService implements Manager
 
   /**
    * Saves a new or edited favorite locally as status 3 (not uploaded) and starts its upload. It
-   * must run on the main thread and returns false otherwise. paramBoolean2 sends an immediate
+   * must run on the main thread and returns false otherwise. reportAdded sends an immediate
    * "added" result so the UI can show it. The other two flags are not read here.
    */
-  public boolean addFavorite(FavoriteData paramFavoriteData, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public boolean addFavorite(FavoriteData paramFavoriteData, boolean paramBoolean1, boolean reportAdded, boolean paramBoolean3)
   {
     if (paramFavoriteData == null)
       return false;
@@ -925,7 +925,7 @@ public class FavoriteService implements Manager
     paramFavoriteData.mStatus = 3;
     List localList = paramFavoriteData.getPicInfoList();
     ArrayList localArrayList = new ArrayList();
-    int i = 0;
+    int addAction = 0;
     if (localList != null)
       for (int j = 0; (j < localList.size()); ++j)
       {
@@ -960,11 +960,11 @@ public class FavoriteService implements Manager
     // Action 1 for a brand-new item (no uuid) and 2 for a modify. The value is passed to
     // getUserInfo when space is limited.
     if (TextUtils.isEmpty(paramFavoriteData.mUuid))
-      i = 1;
+      addAction = 1;
     else
-      i = 2;
-    addFavoriteInternal(paramFavoriteData, i);
-    if (paramBoolean2)
+      addAction = 2;
+    addFavoriteInternal(paramFavoriteData, addAction);
+    if (reportAdded)
     {
       Message localMessage = buildResultMessage(paramFavoriteData, 3, 0L);
       localMessage.getData().putBoolean("new_added", true);
@@ -979,7 +979,7 @@ public class FavoriteService implements Manager
    * dealUserInfoResult resumes or aborts. Otherwise it records a new editTime and uploads files
    * first, or the favorite data directly when no files are needed.
    */
-  private boolean addFavoriteInternal(FavoriteData paramFavoriteData, int paramInt)
+  private boolean addFavoriteInternal(FavoriteData paramFavoriteData, int addAction)
   {
     boolean started;
     if (paramFavoriteData == null)
@@ -989,7 +989,7 @@ public class FavoriteService implements Manager
     }
     if (SpaceUtil.getSpaceFlag(this.app.getAccount()))
     {
-      this.requestDispatcher.addFavoriteRemote(paramFavoriteData, paramInt);
+      this.requestDispatcher.addFavoriteRemote(paramFavoriteData, addAction);
       // The id is marked busy even though only the user-info request has gone out.
       this.favActionMap.put(Long.valueOf(paramFavoriteData.getId()), Integer.valueOf(1));
       return true;
@@ -1009,7 +1009,7 @@ public class FavoriteService implements Manager
     return started;
   }
 
-  public boolean saveFavoriteAsync(FavoriteData paramFavoriteData, final boolean paramBoolean)
+  public boolean saveFavoriteAsync(FavoriteData paramFavoriteData, final boolean shouldNotify)
   {
     new AsyncTask()
     {
@@ -1025,7 +1025,7 @@ public class FavoriteService implements Manager
 
       protected void notifySaved(FavoriteData paramFavoriteData)
       {
-        if ((paramFavoriteData != null) && (paramBoolean))
+        if ((paramFavoriteData != null) && (shouldNotify))
           FavoriteService.this.notifyFavoriteSaved(paramFavoriteData);
       }
 
@@ -1041,10 +1041,10 @@ public class FavoriteService implements Manager
     return true;
   }
 
-  public boolean saveFavoriteLocal(FavoriteData paramFavoriteData, boolean paramBoolean)
+  public boolean saveFavoriteLocal(FavoriteData paramFavoriteData, boolean shouldNotify)
   {
     boolean saved = getFavoriteList().saveFavorite(paramFavoriteData, null);
-    if ((saved) && (paramBoolean))
+    if ((saved) && (shouldNotify))
       notifyFavoriteSaved(paramFavoriteData);
     return saved;
   }
@@ -1066,22 +1066,22 @@ public class FavoriteService implements Manager
     VelneliaCommonMessage.CollectionFullInfo localCollectionFullInfo = paramFavoriteData.getDraftsInfo();
     if (localCollectionFullInfo == null)
       return false;
-    int i = paramFavoriteData.mType;
+    int storedType = paramFavoriteData.mType;
     // All rich-media variants are stored as type 8.
     if (Util.isSupportedType(paramFavoriteData.mType))
-      i = 8;
-    FavoriteData localFavoriteData1 = loadFavorite(paramFavoriteData.getId(), false);
-    if ((localFavoriteData1 == null) || (localCollectionFullInfo.collection.modify_time.get() != localFavoriteData1.mModifyTime))
+      storedType = 8;
+    FavoriteData storedFav = loadFavorite(paramFavoriteData.getId(), false);
+    if ((storedFav == null) || (localCollectionFullInfo.collection.modify_time.get() != storedFav.mModifyTime))
     {
-      if (localFavoriteData1 != null)
-        QLog.i("belbebex.FavoriteService", 1, "modifyFav|modify time changed. dbFav:" + localFavoriteData1.toSimpleString());
-      FavoriteData localFavoriteData3 = FavoriteFactory.fromCollectionInfo(localCollectionFullInfo);
-      localFavoriteData3.mType = i;
-      boolean added = addFavorite(localFavoriteData3, true, true, false);
-      paramFavoriteData.setId(localFavoriteData3.getId());
+      if (storedFav != null)
+        QLog.i("belbebex.FavoriteService", 1, "modifyFav|modify time changed. dbFav:" + storedFav.toSimpleString());
+      FavoriteData newFav = FavoriteFactory.fromCollectionInfo(localCollectionFullInfo);
+      newFav.mType = storedType;
+      boolean added = addFavorite(newFav, true, true, false);
+      paramFavoriteData.setId(newFav.getId());
       return added;
     }
-    paramFavoriteData.mType = i;
+    paramFavoriteData.mType = storedType;
     if (localCollectionFullInfo.collection.summary.has())
       try
       {
@@ -1093,7 +1093,7 @@ public class FavoriteService implements Manager
       {
         localInvalidProtocolBufferMicroException.printStackTrace();
       }
-    if ((8 == i) && (localCollectionFullInfo.content.has()))
+    if ((8 == storedType) && (localCollectionFullInfo.content.has()))
       try
       {
         paramFavoriteData.setCollectionContent((VelneliaCommonMessage.CollectionContent)new VelneliaCommonMessage.CollectionContent().mergeFrom(((VelneliaCommonMessage.CollectionContent)localCollectionFullInfo.content.get()).toByteArray()));
@@ -1131,14 +1131,14 @@ public class FavoriteService implements Manager
     return (this.pendingRequestCount > 0);
   }
 
-  public boolean downloadFavoriteFile(FavoriteData paramFavoriteData, boolean paramBoolean)
+  public boolean downloadFavoriteFile(FavoriteData paramFavoriteData, boolean thumbMode)
   {
-    return this.requestDispatcher.downloadThumbnail(paramFavoriteData, paramBoolean);
+    return this.requestDispatcher.downloadThumbnail(paramFavoriteData, thumbMode);
   }
 
-  public boolean cancelDownload(long paramLong, boolean paramBoolean)
+  public boolean cancelDownload(long favId, boolean thumbMode)
   {
-    return this.requestDispatcher.cancelDownloadRemote(paramLong, paramBoolean);
+    return this.requestDispatcher.cancelDownloadRemote(favId, thumbMode);
   }
 
   public boolean downloadByUrl(FavoriteData paramFavoriteData, long downloadId, long expectSize, String downloadUrl, String tempPath, String savePath, boolean isTempDownload, String cookie, List<ServerAddr> addrList)
@@ -1296,11 +1296,11 @@ public class FavoriteService implements Manager
     notifyListeners(22, paramMessage);
   }
 
-  public boolean addCustomGroup(String paramString)
+  public boolean addCustomGroup(String groupName)
   {
     if (checkNetworkUnavailable("addGroup: network down"))
       return false;
-    return this.requestDispatcher.addGroup(this.favoriteList, paramString);
+    return this.requestDispatcher.addGroup(this.favoriteList, groupName);
   }
 
   public void dealGroupAdded(Message paramMessage)
@@ -1320,11 +1320,11 @@ public class FavoriteService implements Manager
     notifyListeners(20, paramMessage);
   }
 
-  public boolean renameCustomGroup(String paramString, long paramLong)
+  public boolean renameCustomGroup(String groupName, long groupId)
   {
     if (checkNetworkUnavailable("modGroupName: network down"))
       return false;
-    return this.requestDispatcher.modifyGroupName(this.favoriteList, paramString, paramLong);
+    return this.requestDispatcher.modifyGroupName(this.favoriteList, groupName, groupId);
   }
 
   public void dealGroupRenamed(Message paramMessage)
@@ -1376,14 +1376,14 @@ public class FavoriteService implements Manager
   }
 
   /**
-   * Returns true when offline, after logging paramString.
+   * Returns true when offline, after logging logMessage.
    */
-  private boolean checkNetworkUnavailable(String paramString)
+  private boolean checkNetworkUnavailable(String logMessage)
   {
     if (!(NetworkUtil.isNetSupport(this.app.getApplication().getApplicationContext())))
     {
       if (QLog.isColorLevel())
-        QLog.i("belbebex.FavoriteService", 2, paramString);
+        QLog.i("belbebex.FavoriteService", 2, logMessage);
       return true;
     }
     return false;
@@ -1394,36 +1394,36 @@ public class FavoriteService implements Manager
    * success the content is saved and listeners are notified from the DB callback; on failure they
    * are notified now.
    */
-  void notifyContentQueried(boolean paramBoolean, String paramString, VelneliaCommonMessage.CollectionContent paramCollectionContent)
+  void notifyContentQueried(boolean succeeded, String uuid, VelneliaCommonMessage.CollectionContent paramCollectionContent)
   {
-    long favId = getFavoriteList().getIdByUuid(paramString);
-    QLog.i("belbebex.FavoriteService", 1, "queryContent return: succeeded=" + paramBoolean + ", id=" + favId + ", uuid=" + paramString);
+    long favId = getFavoriteList().getIdByUuid(uuid);
+    QLog.i("belbebex.FavoriteService", 1, "queryContent return: succeeded=" + succeeded + ", id=" + favId + ", uuid=" + uuid);
     if (favId == -1L)
       return;
     this.contentQueryMap.remove(Long.valueOf(favId));
-    if ((paramBoolean) && (paramCollectionContent != null))
+    if ((succeeded) && (paramCollectionContent != null))
       getDbFacade().asyncSaveContent(getFavoriteList(), favId, paramCollectionContent);
     else
       notifyContentQueried(false, favId, paramCollectionContent);
   }
 
-  public void onSummaryQueried(boolean paramBoolean, String paramString, VelneliaCommonMessage.Collection paramCollection)
+  public void onSummaryQueried(boolean succeeded, String uuid, VelneliaCommonMessage.Collection paramCollection)
   {
-    long favId = getFavoriteList().getIdByUuid(paramString);
-    QLog.i("belbebex.FavoriteService", 1, "GetCollectionSummary return: succeeded=" + paramBoolean + ", id=" + favId + ", uuid=" + paramString);
+    long favId = getFavoriteList().getIdByUuid(uuid);
+    QLog.i("belbebex.FavoriteService", 1, "GetCollectionSummary return: succeeded=" + succeeded + ", id=" + favId + ", uuid=" + uuid);
     if (favId == -1L)
       return;
     this.pendingShareIds.remove(Long.valueOf(favId));
-    if ((paramBoolean) && (paramCollection != null))
+    if ((succeeded) && (paramCollection != null))
       getDbFacade().asyncSaveCollection(getFavoriteList(), favId, paramCollection);
     else
       notifySummaryQueried(false, favId, paramCollection);
   }
 
-  void onCompatibleHtmlQueried(boolean paramBoolean, FavoriteData paramFavoriteData)
+  void onCompatibleHtmlQueried(boolean succeeded, FavoriteData paramFavoriteData)
   {
     this.pendingContentIds.remove(Long.valueOf(paramFavoriteData.getId()));
-    if ((paramBoolean) && (paramFavoriteData.getCompatibleContent() != null))
+    if ((succeeded) && (paramFavoriteData.getCompatibleContent() != null))
       getDbFacade().asyncSaveData(getFavoriteList(), paramFavoriteData);
     else
       notifyFavoriteUpdated(false, paramFavoriteData);
@@ -1539,7 +1539,7 @@ public class FavoriteService implements Manager
   {
     boolean success = 0 == paramMessage.arg1;
     long favId = paramMessage.getData().getLong("id");
-    List localArrayList1 = (List)paramMessage.obj;
+    List uploadResults = (List)paramMessage.obj;
     long editTime = paramMessage.getData().getLong("editTime");
     if ((this.editTimeMap.containsKey(Long.valueOf(favId))) && (editTime != ((Long)this.editTimeMap.get(Long.valueOf(favId))).longValue()))
     {
@@ -1548,7 +1548,7 @@ public class FavoriteService implements Manager
     }
     FavoriteData localFavoriteData = loadFavorite(favId, false);
     paramMessage.obj = localFavoriteData;
-    if ((!(success)) || (localArrayList1 == null) || (localFavoriteData == null))
+    if ((!(success)) || (uploadResults == null) || (localFavoriteData == null))
     {
       QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: failed, id=" + favId);
       this.favActionMap.remove(Long.valueOf(favId));
@@ -1557,36 +1557,36 @@ public class FavoriteService implements Manager
       dealUploadFinished(paramMessage);
       return;
     }
-    List localList1 = localFavoriteData.getLocalPicIdxList();
-    List localList2 = localFavoriteData.getLocalPicInfoList();
-    List localList3 = localFavoriteData.getPicInfoList();
+    List localPicIdxList = localFavoriteData.getLocalPicIdxList();
+    List localPicInfoList = localFavoriteData.getLocalPicInfoList();
+    List picInfoList = localFavoriteData.getPicInfoList();
     // Results are matched to pictures by position, so any length mismatch aborts the whole upload
     // instead of pairing wrong pictures.
-    if ((localList1 == null) || (localList2 == null) || (localList2.size() != localArrayList1.size()) || (localList1.size() != localArrayList1.size()))
+    if ((localPicIdxList == null) || (localPicInfoList == null) || (localPicInfoList.size() != uploadResults.size()) || (localPicIdxList.size() != uploadResults.size()))
     {
       this.favActionMap.remove(Long.valueOf(favId));
       dealUploadFinished(paramMessage);
-      if (localList1 != null)
-        QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: size unmatch, result.size=" + localArrayList1.size() + ",local.size=" + localList1.size());
+      if (localPicIdxList != null)
+        QLog.i("belbebex.FavoriteService", 1, "fastUploadPics return: size unmatch, result.size=" + uploadResults.size() + ",local.size=" + localPicIdxList.size());
       return;
     }
-    ArrayList localArrayList2 = new ArrayList();
+    ArrayList failedIdxList = new ArrayList();
     localFavoriteData.mReuploadFlag = 0L;
-    for (int i = 0; i < localArrayList1.size(); ++i)
+    for (int i = 0; i < uploadResults.size(); ++i)
     {
-      int j = ((Integer)localList1.get(i)).intValue();
-      if (j >= localList3.size())
+      int j = ((Integer)localPicIdxList.get(i)).intValue();
+      if (j >= picInfoList.size())
       {
-        QLog.i("belbebex.FavoriteService", 1, "fastUploadPics invalid idx:" + j + "piclist size:" + localList3.size());
+        QLog.i("belbebex.FavoriteService", 1, "fastUploadPics invalid idx:" + j + "piclist size:" + picInfoList.size());
         continue;
       }
-      VelneliaCommonMessage.FastUploadPicResult localFastUploadPicResult = (VelneliaCommonMessage.FastUploadPicResult)localArrayList1.get(i);
-      VelneliaCommonMessage.PicInfo localPicInfo1 = (VelneliaCommonMessage.PicInfo)localList3.get(j);
-      if ((localPicInfo1 == null) || (localFastUploadPicResult == null))
+      VelneliaCommonMessage.FastUploadPicResult localFastUploadPicResult = (VelneliaCommonMessage.FastUploadPicResult)uploadResults.get(i);
+      VelneliaCommonMessage.PicInfo picInfo = (VelneliaCommonMessage.PicInfo)picInfoList.get(j);
+      if ((picInfo == null) || (localFastUploadPicResult == null))
         continue;
-      String oldUri = localPicInfo1.uri.has() ? localPicInfo1.uri.get() : "";
-      ByteStringMicro localByteStringMicro1 = localPicInfo1.md5.has() ? localPicInfo1.md5.get() : null;
-      VelneliaCommonMessage.PicInfo localPicInfo2 = (VelneliaCommonMessage.PicInfo)localFastUploadPicResult.pic_info.get();
+      String oldUri = picInfo.uri.has() ? picInfo.uri.get() : "";
+      ByteStringMicro oldMd5 = picInfo.md5.has() ? picInfo.md5.get() : null;
+      VelneliaCommonMessage.PicInfo uploadedPic = (VelneliaCommonMessage.PicInfo)localFastUploadPicResult.pic_info.get();
       int k = 0;
       // Result 0 means the server already holds the picture: k=1, and the local entry simply takes
       // the server's info.
@@ -1595,82 +1595,82 @@ public class FavoriteService implements Manager
       if (k == 0)
       {
         // Type 2 pictures cannot be raw-uploaded and are left unchanged.
-        if (2 == localPicInfo1.type.get())
+        if (2 == picInfo.type.get())
           continue;
         // When the md5 cannot be refreshed from the local file, the picture cannot be uploaded.
         // The item is flagged as not to be reuploaded automatically, and the 140/280/640 size
         // files are only logged for diagnosis.
-        if (!(FavoriteFileUtil.updatePicFileMd5(localFavoriteData, j, localPicInfo1)))
+        if (!(FavoriteFileUtil.updatePicFileMd5(localFavoriteData, j, picInfo)))
         {
           localFavoriteData.mReuploadFlag = 1L;
-          localArrayList2.add(Integer.valueOf(j));
-          QLog.i("belbebex.FavoriteService", 1, "dealFastUploadPics|updatePicFileMd5 fail. no need auto reupload." + localFavoriteData.toSimpleString() + "," + Util.describePicInfo(localPicInfo1));
-          if (localPicInfo1.md5.has())
+          failedIdxList.add(Integer.valueOf(j));
+          QLog.i("belbebex.FavoriteService", 1, "dealFastUploadPics|updatePicFileMd5 fail. no need auto reupload." + localFavoriteData.toSimpleString() + "," + Util.describePicInfo(picInfo));
+          if (picInfo.md5.has())
           {
-            String picExtension = FileUtil.getExtension(localPicInfo1.name.get());
-            String path140 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), picExtension, 140L);
-            File localFile1 = new File(path140);
-            QLog.i("belbebex.FavoriteService", 1, "140=" + localFile1.exists());
-            String path280 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), picExtension, 280L);
-            File localFile2 = new File(path280);
-            QLog.i("belbebex.FavoriteService", 1, "280=" + localFile2.exists());
-            String path640 = FavoriteFileUtil.getPicFilePath(localPicInfo1.md5.get(), picExtension, 640L);
-            File localFile3 = new File(path640);
-            QLog.i("belbebex.FavoriteService", 1, "640=" + localFile3.exists());
+            String picExtension = FileUtil.getExtension(picInfo.name.get());
+            String path140 = FavoriteFileUtil.getPicFilePath(picInfo.md5.get(), picExtension, 140L);
+            File file140 = new File(path140);
+            QLog.i("belbebex.FavoriteService", 1, "140=" + file140.exists());
+            String path280 = FavoriteFileUtil.getPicFilePath(picInfo.md5.get(), picExtension, 280L);
+            File file280 = new File(path280);
+            QLog.i("belbebex.FavoriteService", 1, "280=" + file280.exists());
+            String path640 = FavoriteFileUtil.getPicFilePath(picInfo.md5.get(), picExtension, 640L);
+            File file640 = new File(path640);
+            QLog.i("belbebex.FavoriteService", 1, "640=" + file640.exists());
           }
           continue;
         }
         // syncPicInfo may change the md5, so it is reread for the final sync below.
-        if (localFavoriteData.syncPicInfo(localPicInfo1, oldUri, localByteStringMicro1, j))
-          localByteStringMicro1 = localPicInfo1.md5.has() ? localPicInfo1.md5.get() : null;
+        if (localFavoriteData.syncPicInfo(picInfo, oldUri, oldMd5, j))
+          oldMd5 = picInfo.md5.has() ? picInfo.md5.get() : null;
         PicResumeUploadEntity localPicResumeUploadEntity = new PicResumeUploadEntity();
         localPicResumeUploadEntity.mFavLocalId = favId;
         localPicResumeUploadEntity.mPicIdx = j;
-        localPicResumeUploadEntity.mPicSvrId = localPicInfo2.pic_id.get();
+        localPicResumeUploadEntity.mPicSvrId = uploadedPic.pic_id.get();
         // Offset 0: raw upload of this picture starts from the beginning.
         localPicResumeUploadEntity.mFileOffset = 0L;
         if (!(getFavoriteList().updateEntity(localPicResumeUploadEntity)))
         {
-          localArrayList2.add(Integer.valueOf(j));
+          failedIdxList.add(Integer.valueOf(j));
           continue;
         }
       }
       if (QLog.isDevelopLevel())
-        QLog.d("belbebex.FavoriteService", 4, "fastUploadPics result: " + localFastUploadPicResult.result.get() + ", id=" + localPicInfo2.pic_id.get() + ", uri=" + localPicInfo2.uri.get() + ", type=" + localPicInfo2.type.get());
+        QLog.d("belbebex.FavoriteService", 4, "fastUploadPics result: " + localFastUploadPicResult.result.get() + ", id=" + uploadedPic.pic_id.get() + ", uri=" + uploadedPic.uri.get() + ", type=" + uploadedPic.type.get());
       // Type 0 marks the picture as uploaded. addFavorite skips type 0 when building the list of
       // pictures still to upload.
-      localPicInfo1.type.set(0);
-      localPicInfo1.uri.set(localPicInfo2.uri.get());
-      localPicInfo1.pic_id.set(localPicInfo2.pic_id.get());
-      if (localPicInfo2.width.has())
-        localPicInfo1.width.set(localPicInfo2.width.get());
-      if (localPicInfo2.height.has())
-        localPicInfo1.height.set(localPicInfo2.height.get());
-      if (localPicInfo2.size.has())
-        localPicInfo1.size.set(localPicInfo2.size.get());
+      picInfo.type.set(0);
+      picInfo.uri.set(uploadedPic.uri.get());
+      picInfo.pic_id.set(uploadedPic.pic_id.get());
+      if (uploadedPic.width.has())
+        picInfo.width.set(uploadedPic.width.get());
+      if (uploadedPic.height.has())
+        picInfo.height.set(uploadedPic.height.get());
+      if (uploadedPic.size.has())
+        picInfo.size.set(uploadedPic.size.get());
       if (k != 0)
       {
-        if (localPicInfo2.md5.has())
-          localPicInfo1.md5.set(localPicInfo2.md5.get());
-        if (localPicInfo2.name.has())
-          localPicInfo1.name.set(localPicInfo2.name.get());
+        if (uploadedPic.md5.has())
+          picInfo.md5.set(uploadedPic.md5.get());
+        if (uploadedPic.name.has())
+          picInfo.name.set(uploadedPic.name.get());
       }
-      localFavoriteData.syncPicInfo(localPicInfo1, oldUri, localByteStringMicro1, j);
+      localFavoriteData.syncPicInfo(picInfo, oldUri, oldMd5, j);
     }
     // The index list now holds only the pictures that failed, so a later reupload retries just
     // those.
-    localFavoriteData.makeLocalPicIdxListString(localArrayList2);
-    if ((localArrayList2.isEmpty()) && (8 == localFavoriteData.mType) && (localFavoriteData.getCollectionSummary() != null) && (1 == localFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (localFavoriteData.getCollectionContent() != null) && (localFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
+    localFavoriteData.makeLocalPicIdxListString(failedIdxList);
+    if ((failedIdxList.isEmpty()) && (8 == localFavoriteData.mType) && (localFavoriteData.getCollectionSummary() != null) && (1 == localFavoriteData.getCollectionSummary().rich_media_summary.content_type.get()) && (localFavoriteData.getCollectionContent() != null) && (localFavoriteData.getCollectionContent().rich_media_content.raw_data.has()))
     {
-      String rawDataWithUrls = QfavEditHelper.replaceImgWithUrl(localFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), localList3);
+      String rawDataWithUrls = QfavEditHelper.replaceImgWithUrl(localFavoriteData.getCollectionContent().rich_media_content.raw_data.get().toStringUtf8(), picInfoList);
       if (!(TextUtils.isEmpty(rawDataWithUrls)))
         localFavoriteData.getCollectionContent().rich_media_content.raw_data.set(ByteStringMicro.copyFrom(rawDataWithUrls.getBytes()));
     }
     getFavoriteList().saveFavorite(localFavoriteData, null);
-    if (localArrayList2.size() > 0)
+    if (failedIdxList.size() > 0)
     {
       if (QLog.isColorLevel())
-        QLog.i("belbebex.FavoriteService", 2, "fastUploadPics return: has url pic type or other fail hasUrlPicTypeFail=false,failSize=" + localArrayList2.size());
+        QLog.i("belbebex.FavoriteService", 2, "fastUploadPics return: has url pic type or other fail hasUrlPicTypeFail=false,failSize=" + failedIdxList.size());
       if (1 == localFavoriteData.mReuploadFlag)
       {
         // Failures caused by the md5 problem are reported as -3001, which dealUploadFinished
@@ -1684,8 +1684,8 @@ public class FavoriteService implements Manager
     {
       // With no failures, leftover resume records mean raw uploads are still due. Without them,
       // the pictures are done and the item moves on to its file or data.
-      List<PicResumeUploadEntity> localArrayList3 = getFavoriteList().getPicResumeEntities(favId);
-      if ((localArrayList3 == null) || (localArrayList3.isEmpty()))
+      List<PicResumeUploadEntity> resumeEntities = getFavoriteList().getPicResumeEntities(favId);
+      if ((resumeEntities == null) || (resumeEntities.isEmpty()))
       {
         if (QLog.isColorLevel())
           QLog.i("belbebex.FavoriteService", 2, "fastUploadPics return: continue to upload favorite data");
@@ -1711,9 +1711,10 @@ public class FavoriteService implements Manager
   }
 
   /**
-   * Handles a fast file upload result. The flag i stays 1 while the result is usable. j is the
-   * reupload strategy to persist: 2 for detail codes 215018/215019, or the server's
-   * not_retransmission. k=1 means a video must still be resumed, through modifyFavoriteRemote.
+   * Handles a fast file upload result. The flag resultUsable stays 1 while the result is usable.
+   * reuploadStrategy is the strategy to persist: 2 for detail codes 215018/215019, or the server's
+   * not_retransmission. needsResume=1 means a video must still be resumed, through
+   * modifyFavoriteRemote.
    */
   void dealFastUploadFileResult(Message paramMessage)
   {
@@ -1722,45 +1723,45 @@ public class FavoriteService implements Manager
     String promptMessage = paramMessage.getData().getString("promptMessage");
     VelneliaCommonMessage.FastUploadFileResult localFastUploadFileResult = (VelneliaCommonMessage.FastUploadFileResult)paramMessage.obj;
     String errorMessage;
-    int i = 0;
-    int j = 0;
-    int k = 0;
+    int resultUsable = 0;
+    int reuploadStrategy = 0;
+    int needsResume = 0;
     FavoriteData localFavoriteData = loadFavorite(favId, false);
     if (localFavoriteData == null)
     {
       errorMessage = "dealFastUploadFile:error->id=" + favId + ",favoriteData is null.";
-      i = 0;
+      resultUsable = 0;
     }
     else
     {
-      i = 1;
+      resultUsable = 1;
     }
     paramMessage.obj = localFavoriteData;
     // A nonzero detail code is a failure even when a result object came back.
-    if ((i != 0) && (0L != detailCode))
+    if ((resultUsable != 0) && (0L != detailCode))
     {
       errorMessage = "dealFastUploadFile:error->id=" + favId + ",neterrcode=" + detailCode + ".";
       if ((215018L != detailCode) && (215019L != detailCode))
-        j = 0;
+        reuploadStrategy = 0;
       else
-        j = 2;
-      i = 0;
+        reuploadStrategy = 2;
+      resultUsable = 0;
     }
     else
     {
-      j = 0;
+      reuploadStrategy = 0;
       // On the success path any prompt text is dropped, so no toast is shown.
       promptMessage = null;
     }
-    if ((i != 0) && (localFastUploadFileResult == null))
+    if ((resultUsable != 0) && (localFastUploadFileResult == null))
     {
       errorMessage = "dealFastUploadFile:error:->id=" + favId + ",fastUploadFileResult is null.";
-      i = 0;
+      resultUsable = 0;
     }
     // A nonzero result with an upload_file_info file id means a video whose bytes must still be
-    // sent. The file id is stored and the upload resumes (k=1). Any other nonzero result is a
-    // failure.
-    if ((i != 0) && (localFastUploadFileResult.result.get() != 0))
+    // sent. The file id is stored and the upload resumes (needsResume=1). Any other nonzero result
+    // is a failure.
+    if ((resultUsable != 0) && (localFastUploadFileResult.result.get() != 0))
     {
       if ((localFavoriteData.mType == 5) && (localFavoriteData.getCollectionSummary().video_summary.store_file_info.has()))
       {
@@ -1768,7 +1769,7 @@ public class FavoriteService implements Manager
         {
           localFavoriteData.getCollectionSummary().video_summary.store_file_info.fid.set(localFastUploadFileResult.upload_file_info.file_id.get());
           getFavoriteList().saveFavorite(localFavoriteData, null);
-          k = 1;
+          needsResume = 1;
         }
       }
       else
@@ -1776,11 +1777,11 @@ public class FavoriteService implements Manager
         errorMessage = "dealFastUploadFile:error->id=" + favId + ",retcode=" + localFastUploadFileResult.result.get() + ".";
         if (TextUtils.isEmpty(promptMessage))
           promptMessage = localFastUploadFileResult.fail_tips.get();
-        j = localFastUploadFileResult.not_retransmission.get();
+        reuploadStrategy = localFastUploadFileResult.not_retransmission.get();
       }
-      i = 0;
+      resultUsable = 0;
     }
-    if (i != 0)
+    if (resultUsable != 0)
     {
       if (localFavoriteData.mType == 5)
         localFavoriteData.getCollectionSummary().video_summary.store_file_info.fid.set(localFastUploadFileResult.file_info.fid.get());
@@ -1795,7 +1796,7 @@ public class FavoriteService implements Manager
     }
     // The strategy is stored on the item so that reuploadFavorite can later refuse or limit
     // retries.
-    if (j != 0)
+    if (reuploadStrategy != 0)
     {
       QfavCustomData.CustomData localCustomData = localFavoriteData.getCustomData();
       if (localCustomData == null)
@@ -1804,7 +1805,7 @@ public class FavoriteService implements Manager
         localFavoriteData.setCustomData(localCustomData);
       }
       QfavCustomData.ReuploadStrategy localReuploadStrategy = new QfavCustomData.ReuploadStrategy();
-      localReuploadStrategy.type.set(j);
+      localReuploadStrategy.type.set(reuploadStrategy);
       localReuploadStrategy.message.set(promptMessage);
       localCustomData.reupload_strategy.set(localReuploadStrategy);
       getFavoriteList().saveFavorite(localFavoriteData, null);
@@ -1817,7 +1818,7 @@ public class FavoriteService implements Manager
       QfavUtil.showTextToast(this.app.getApplication().getBaseContext(), promptMessage, 2);
       prompted = true;
     }
-    if (k != 0)
+    if (needsResume != 0)
     {
       FileResumeUploadEntity localFileResumeUploadEntity = new FileResumeUploadEntity();
       localFileResumeUploadEntity.mFavLocalId = favId;
@@ -2539,7 +2540,7 @@ public class FavoriteService implements Manager
       return this.velneliaFacade.modCollectionCustomGroup(paramFavoriteList, paramBundle);
     }
 
-    public boolean modifyGroupName(FavoriteList paramFavoriteList, String paramString, long paramLong)
+    public boolean modifyGroupName(FavoriteList paramFavoriteList, String groupName, long groupId)
     {
       ++FavoriteService.this.pendingRequestCount;
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
@@ -2547,7 +2548,7 @@ public class FavoriteService implements Manager
         FavoriteService.this.mainHandler.obtainMessage(22, -4, 0).sendToTarget();
         return false;
       }
-      return this.velneliaFacade.modCustomGroup(paramFavoriteList, paramString, paramLong);
+      return this.velneliaFacade.modCustomGroup(paramFavoriteList, groupName, groupId);
     }
 
     public boolean deleteGroups(FavoriteList paramFavoriteList, List<Integer> paramList)
@@ -2561,7 +2562,7 @@ public class FavoriteService implements Manager
       return this.velneliaFacade.delCustomGroup(paramFavoriteList, paramList);
     }
 
-    public boolean addGroup(FavoriteList paramFavoriteList, String paramString)
+    public boolean addGroup(FavoriteList paramFavoriteList, String groupName)
     {
       ++FavoriteService.this.pendingRequestCount;
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
@@ -2569,7 +2570,7 @@ public class FavoriteService implements Manager
         FavoriteService.this.mainHandler.obtainMessage(21, -4, 0).sendToTarget();
         return false;
       }
-      return this.velneliaFacade.addCustomGroup(paramFavoriteList, paramString);
+      return this.velneliaFacade.addCustomGroup(paramFavoriteList, groupName);
     }
 
     public boolean getGroupIndexList(FavoriteList paramFavoriteList)
@@ -2815,14 +2816,14 @@ public class FavoriteService implements Manager
       return this.velneliaFacade.fastUploadFile(paramFavoriteData);
     }
 
-    public boolean downloadThumbnail(FavoriteData paramFavoriteData, boolean paramBoolean)
+    public boolean downloadThumbnail(FavoriteData paramFavoriteData, boolean thumbMode)
     {
       ++FavoriteService.this.pendingRequestCount;
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
       {
         Bundle localBundle = new Bundle();
         localBundle.putLong("id", paramFavoriteData.getId());
-        localBundle.putBoolean("thumbMode", paramBoolean);
+        localBundle.putBoolean("thumbMode", thumbMode);
         localBundle.putLong("detailCode", -4L);
         Message localMessage = FavoriteService.this.mainHandler.obtainMessage();
         localMessage.what = 16;
@@ -2832,7 +2833,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.applyDownloadFile(paramFavoriteData, paramBoolean);
+      return this.velneliaFacade.applyDownloadFile(paramFavoriteData, thumbMode);
     }
 
     public boolean getFilePreviewInfo(FavoriteData paramFavoriteData)
@@ -2854,11 +2855,11 @@ public class FavoriteService implements Manager
       return this.velneliaFacade.applyFilePreviewUrl(paramFavoriteData);
     }
 
-    public boolean cancelDownloadRemote(long paramLong, boolean paramBoolean)
+    public boolean cancelDownloadRemote(long favId, boolean thumbMode)
     {
       // The pending count drops only when the facade reports it actually cancelled a request,
       // because cancelled requests send no reply to decrement it.
-      if (this.velneliaFacade.downloadFileById(paramLong, paramBoolean))
+      if (this.velneliaFacade.downloadFileById(favId, thumbMode))
       {
         --FavoriteService.this.pendingRequestCount;
         return true;

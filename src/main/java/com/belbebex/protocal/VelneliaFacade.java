@@ -295,8 +295,8 @@ public class VelneliaFacade {
     }
 
 
-    public boolean applyDownloadFile(FavoriteData data, boolean compatible) {
-        ApplyDownloadFileTask task = new ApplyDownloadFileTask(appInterface, mHandler, data, getSkey(), compatible);
+    public boolean applyDownloadFile(FavoriteData data, boolean thumbMode) {
+        ApplyDownloadFileTask task = new ApplyDownloadFileTask(appInterface, mHandler, data, getSkey(), thumbMode);
 
         return submitTask(task);
     }
@@ -311,8 +311,8 @@ public class VelneliaFacade {
      * Queues nothing: builds match arguments and removes, stopping if running, the first
      * registered task they match.
      */
-    public boolean downloadFileById(long id, boolean compatible) {
-        Bundle localBundle = ApplyDownloadFileTask.createArgs(id, compatible);
+    public boolean downloadFileById(long id, boolean thumbMode) {
+        Bundle localBundle = ApplyDownloadFileTask.createArgs(id, thumbMode);
         return cancelTask(localBundle);
     }
 
