@@ -1945,19 +1945,19 @@ public class FavoriteService implements Manager
    * Forward result path: on success, status becomes 0 and the stored copy is updated only when its
    * status or uuid differs.
    */
-  void onDownloadResult(int paramInt, FavoriteData paramFavoriteData, String paramString)
+  void onDownloadResult(int result, FavoriteData paramFavoriteData, String url)
   {
     if (paramFavoriteData == null)
       return;
-    boolean success = paramInt == 0;
+    boolean success = result == 0;
     synchronized (this)
     {
-      if (paramInt == 1)
-        if (paramString != null)
-          this.downloadingUrls.add(paramString);
+      if (result == 1)
+        if (url != null)
+          this.downloadingUrls.add(url);
       if (success)
       {
-        this.downloadingUrls.remove(paramString);
+        this.downloadingUrls.remove(url);
         paramFavoriteData.mStatus = 0;
         FavoriteData localFavoriteData = getFavoriteList().getFavorite(paramFavoriteData.getId(), paramFavoriteData.mUuid);
         // paramFavoriteData.mUuid must be non-null here, or equals throws.
@@ -2058,11 +2058,11 @@ public class FavoriteService implements Manager
   {
     synchronized (this.listenerHandlers)
     {
-      Set localSet1 = this.listenerHandlers.keySet();
-      if (localSet1 == null)
+      Set listeners = this.listenerHandlers.keySet();
+      if (listeners == null)
         return null;
       HashSet localHashSet = new HashSet();
-      Iterator localIterator = localSet1.iterator();
+      Iterator localIterator = listeners.iterator();
       while (localIterator.hasNext())
       {
         EventListener localEventListener = (EventListener)localIterator.next();
@@ -2072,7 +2072,7 @@ public class FavoriteService implements Manager
     }
   }
 
-  void notifyListeners(int paramInt, Message paramMessage)
+  void notifyListeners(int eventType, Message paramMessage)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2081,7 +2081,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(paramInt, paramMessage);
+      localEventListener.onEvent(eventType, paramMessage);
     }
   }
 
@@ -2165,13 +2165,13 @@ public class FavoriteService implements Manager
     notifyListeners(26, paramMessage);
   }
 
-  private Message buildResultMessage(FavoriteData paramFavoriteData, int paramInt, long paramLong)
+  private Message buildResultMessage(FavoriteData paramFavoriteData, int result, long detailCode)
   {
     Message localMessage = Message.obtain();
     localMessage.obj = paramFavoriteData;
-    localMessage.arg1 = paramInt;
-    localMessage.getData().putBoolean("is_suc", paramInt == 0);
-    localMessage.getData().putLong("detailCode", paramLong);
+    localMessage.arg1 = result;
+    localMessage.getData().putBoolean("is_suc", result == 0);
+    localMessage.getData().putLong("detailCode", detailCode);
     return localMessage;
   }
 
@@ -2234,7 +2234,7 @@ public class FavoriteService implements Manager
     }
   }
 
-  void notifyFavoriteDeleted(boolean paramBoolean, long paramLong)
+  void notifyFavoriteDeleted(boolean succeeded, long favId)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2243,7 +2243,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(1, new Object[] { Boolean.valueOf(paramBoolean), Long.valueOf(paramLong) });
+      localEventListener.onEvent(1, new Object[] { Boolean.valueOf(succeeded), Long.valueOf(favId) });
     }
   }
 
@@ -2326,7 +2326,7 @@ public class FavoriteService implements Manager
     }
   }
 
-  void notifyContentQueried(boolean paramBoolean, long paramLong, VelneliaCommonMessage.CollectionContent paramCollectionContent)
+  void notifyContentQueried(boolean succeeded, long favId, VelneliaCommonMessage.CollectionContent paramCollectionContent)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2335,11 +2335,11 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(5, new Object[] { Boolean.valueOf(paramBoolean), Long.valueOf(paramLong), paramCollectionContent });
+      localEventListener.onEvent(5, new Object[] { Boolean.valueOf(succeeded), Long.valueOf(favId), paramCollectionContent });
     }
   }
 
-  void notifyFavoriteUpdated(boolean paramBoolean, FavoriteData paramFavoriteData)
+  void notifyFavoriteUpdated(boolean succeeded, FavoriteData paramFavoriteData)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2348,11 +2348,11 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(7, new Object[] { Boolean.valueOf(paramBoolean), paramFavoriteData });
+      localEventListener.onEvent(7, new Object[] { Boolean.valueOf(succeeded), paramFavoriteData });
     }
   }
 
-  private void notifySummaryQueried(boolean paramBoolean, long paramLong, VelneliaCommonMessage.Collection paramCollection)
+  private void notifySummaryQueried(boolean succeeded, long favId, VelneliaCommonMessage.Collection paramCollection)
   {
     Set localSet = getListeners();
     if (localSet == null)
@@ -2361,7 +2361,7 @@ public class FavoriteService implements Manager
     while (localIterator.hasNext())
     {
       EventListener localEventListener = (EventListener)localIterator.next();
-      localEventListener.onEvent(9, new Object[] { Boolean.valueOf(paramBoolean), Long.valueOf(paramLong), paramCollection });
+      localEventListener.onEvent(9, new Object[] { Boolean.valueOf(succeeded), Long.valueOf(favId), paramCollection });
     }
   }
 
@@ -2397,27 +2397,27 @@ public class FavoriteService implements Manager
    * local pictures, then raw upload by resume records, then for videos the file upload (no fid
    * yet) or its resume.
    */
-  boolean uploadFilesAsNeeded(FavoriteData paramFavoriteData, long paramLong)
+  boolean uploadFilesAsNeeded(FavoriteData paramFavoriteData, long editTime)
   {
     if (3 != paramFavoriteData.mType)
     {
-      List localList2 = paramFavoriteData.getLocalPicInfoList();
-      if ((localList2 != null) && (localList2.size() > 0))
+      List localPicInfoList = paramFavoriteData.getLocalPicInfoList();
+      if ((localPicInfoList != null) && (localPicInfoList.size() > 0))
       {
-        for (int j = 0; j < localList2.size(); ++j)
-          QLog.i("belbebex.FavoriteService", 1, "uploadFilesAsNeeded|" + Util.describePicInfo((VelneliaCommonMessage.PicInfo)localList2.get(j)));
-        return this.requestDispatcher.fastUploadPics(paramFavoriteData.getId(), localList2, paramLong);
+        for (int j = 0; j < localPicInfoList.size(); ++j)
+          QLog.i("belbebex.FavoriteService", 1, "uploadFilesAsNeeded|" + Util.describePicInfo((VelneliaCommonMessage.PicInfo)localPicInfoList.get(j)));
+        return this.requestDispatcher.fastUploadPics(paramFavoriteData.getId(), localPicInfoList, editTime);
       }
-      List<PicResumeUploadEntity> localArrayList = getFavoriteList().getPicResumeEntities(paramFavoriteData.getId());
-      if ((localArrayList != null) && (!(localArrayList.isEmpty())))
-        return this.requestDispatcher.uploadRawPhotos(paramFavoriteData, paramLong);
+      List<PicResumeUploadEntity> picResumeEntities = getFavoriteList().getPicResumeEntities(paramFavoriteData.getId());
+      if ((picResumeEntities != null) && (!(picResumeEntities.isEmpty())))
+        return this.requestDispatcher.uploadRawPhotos(paramFavoriteData, editTime);
       if (5 == paramFavoriteData.mType)
       {
         if (!(paramFavoriteData.getCollectionSummary().video_summary.store_file_info.fid.has()))
           return this.requestDispatcher.fastUploadFile(paramFavoriteData);
-        List<FileResumeUploadEntity> localList1 = getFavoriteList().getFileResumeEntities(paramFavoriteData.getId());
-        if ((localList1 != null) && (!(localList1.isEmpty())))
-          return this.requestDispatcher.modifyFavoriteRemote(paramFavoriteData, paramLong);
+        List<FileResumeUploadEntity> fileResumeEntities = getFavoriteList().getFileResumeEntities(paramFavoriteData.getId());
+        if ((fileResumeEntities != null) && (!(fileResumeEntities.isEmpty())))
+          return this.requestDispatcher.modifyFavoriteRemote(paramFavoriteData, editTime);
       }
       return false;
     }
@@ -2647,26 +2647,26 @@ public class FavoriteService implements Manager
       return this.velneliaFacade.removeItem(paramBundle, FavoriteService.this.getFavoriteList());
     }
 
-    public void queryContentRemote(String paramString)
+    public void queryContentRemote(String uuid)
     {
-      if (TextUtils.isEmpty(paramString))
+      if (TextUtils.isEmpty(uuid))
         return;
       ++FavoriteService.this.pendingRequestCount;
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
       {
         Message localMessage = FavoriteService.this.mainHandler.obtainMessage(2, -4, 0);
         Map localMap = new HashMap();
-        localMap.put(paramString, null);
+        localMap.put(uuid, null);
         localMessage.obj = localMap;
         localMessage.sendToTarget();
       }
       else
       {
-        this.velneliaFacade.requestItemContent(paramString);
+        this.velneliaFacade.requestItemContent(uuid);
       }
     }
 
-    public void requestCompatibleHtml(String paramString, int paramInt, FavoriteData paramFavoriteData)
+    public void requestCompatibleHtml(String uuid, int contentType, FavoriteData paramFavoriteData)
     {
       ++FavoriteService.this.pendingRequestCount;
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
@@ -2677,7 +2677,7 @@ public class FavoriteService implements Manager
       }
       else
       {
-        this.velneliaFacade.requestCompatibleContent(paramString, paramInt, paramFavoriteData);
+        this.velneliaFacade.requestCompatibleContent(uuid, contentType, paramFavoriteData);
       }
     }
 
@@ -2754,7 +2754,7 @@ public class FavoriteService implements Manager
       return this.velneliaFacade.uploadData(paramFavoriteData, paramLong, paramFavoriteList);
     }
 
-    public boolean addFavoriteRemote(FavoriteData paramFavoriteData, int paramInt)
+    public boolean addFavoriteRemote(FavoriteData paramFavoriteData, int addAction)
     {
       ++FavoriteService.this.pendingRequestCount;
       if (!(FavoriteService.this.skeyProvider.hasSkey()))
@@ -2764,7 +2764,7 @@ public class FavoriteService implements Manager
         localMessage.sendToTarget();
         return false;
       }
-      return this.velneliaFacade.getUserInfo(paramFavoriteData, paramInt);
+      return this.velneliaFacade.getUserInfo(paramFavoriteData, addAction);
     }
 
     public boolean fastUploadPics(long favId, List<VelneliaCommonMessage.PicInfo> paramList, long editTime)

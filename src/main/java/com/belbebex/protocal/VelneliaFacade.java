@@ -184,7 +184,7 @@ public class VelneliaFacade {
      * Types 1, 2 and 4 to 9 go to uploadItem. Type 3 goes to uploadFileItem and ignores parentId.
      * Any other type returns false and queues nothing.
      */
-    public boolean uploadData(FavoriteData data, long parentId, FavoriteList listener) {
+    public boolean uploadData(FavoriteData data, long editTime, FavoriteList listener) {
         FavoriteData favoData = data;
         switch (favoData.mType) {
 
@@ -197,7 +197,7 @@ public class VelneliaFacade {
             case 8:
             case 9:
 
-                return uploadItem(favoData, parentId, listener);
+                return uploadItem(favoData, editTime, listener);
             case 3: {
                 return uploadFileItem(favoData, listener);
             }
@@ -207,14 +207,14 @@ public class VelneliaFacade {
 
     }
 
-    private boolean uploadItem(FavoriteData data, long parentId, FavoriteList listener) {
-        UploadItemTask task = new UploadItemTask(appInterface, mHandler, data, getSkey(), parentId, listener);
+    private boolean uploadItem(FavoriteData data, long editTime, FavoriteList listener) {
+        UploadItemTask task = new UploadItemTask(appInterface, mHandler, data, getSkey(), editTime, listener);
         executor.execute(task);
         return true;
     }
 
-    public boolean getUserInfo(FavoriteData data, int n) {
-        GetUserInfoTask task = new GetUserInfoTask(appInterface, mHandler, data, getSkey(), n);
+    public boolean getUserInfo(FavoriteData data, int action) {
+        GetUserInfoTask task = new GetUserInfoTask(appInterface, mHandler, data, getSkey(), action);
         executor.execute(task);
         return true;
     }
@@ -331,8 +331,8 @@ public class VelneliaFacade {
         return true;
     }
 
-    public boolean requestCompatibleContent(String gcode, int kind, FavoriteData data) {
-        RequestCompatibleContentTask task = new RequestCompatibleContentTask(appInterface, mHandler, gcode, kind, data, getSkey());
+    public boolean requestCompatibleContent(String uuid, int contentType, FavoriteData data) {
+        RequestCompatibleContentTask task = new RequestCompatibleContentTask(appInterface, mHandler, uuid, contentType, data, getSkey());
         executor.execute(task);
         return true;
     }
