@@ -824,27 +824,27 @@ public class FavoriteService implements Manager
         {
           if (this.pendingDownloadMap.containsKey(localFilePath))
           {
-            HashMap<Long, HashSet<String>> localHashMap1 = this.pendingDownloadMap.get(localFilePath);
-            if (localHashMap1.containsKey(Long.valueOf(paramFavoriteData.getId())))
+            HashMap<Long, HashSet<String>> urlsByFavId = this.pendingDownloadMap.get(localFilePath);
+            if (urlsByFavId.containsKey(Long.valueOf(paramFavoriteData.getId())))
             {
-              ((HashSet)localHashMap1.get(Long.valueOf(paramFavoriteData.getId()))).add(downloadUrl);
+              ((HashSet)urlsByFavId.get(Long.valueOf(paramFavoriteData.getId()))).add(downloadUrl);
             }
             else
             {
-              HashSet<String> localHashSet1 = new HashSet();
-              localHashSet1.add(downloadUrl);
-              localHashMap1.put(Long.valueOf(paramFavoriteData.getId()), localHashSet1);
+              HashSet<String> urls = new HashSet();
+              urls.add(downloadUrl);
+              urlsByFavId.put(Long.valueOf(paramFavoriteData.getId()), urls);
             }
             if (QLog.isDevelopLevel())
               QLog.i("belbebex.FavoriteService", 4, "queryPicFilePath repeat favid=" + paramFavoriteData.getId() + ",dlurl=" + downloadUrl + ",localpath=" + localFilePath);
           }
           else
           {
-            HashMap<Long, HashSet<String>> localHashMap2 = new HashMap();
-            HashSet<String> localHashSet2 = new HashSet();
-            localHashSet2.add(downloadUrl);
-            localHashMap2.put(Long.valueOf(paramFavoriteData.getId()), localHashSet2);
-            this.pendingDownloadMap.put(localFilePath, localHashMap2);
+            HashMap<Long, HashSet<String>> urlsByFavId = new HashMap();
+            HashSet<String> urls = new HashSet();
+            urls.add(downloadUrl);
+            urlsByFavId.put(Long.valueOf(paramFavoriteData.getId()), urls);
+            this.pendingDownloadMap.put(localFilePath, urlsByFavId);
             if (QLog.isDevelopLevel())
               QLog.i("belbebex.FavoriteService", 4, "queryPicFilePath download favid=" + paramFavoriteData.getId() + ",dlurl=" + downloadUrl + ",localpath=" + localFilePath);
             // downloads are started on the main thread
@@ -1906,17 +1906,17 @@ public class FavoriteService implements Manager
       if (this.pendingDownloadMap.containsKey(downloadSavePath))
       {
         HashMap<Long, HashSet<String>> localHashMap = this.pendingDownloadMap.get(downloadSavePath);
-        Iterator localIterator1 = localHashMap.keySet().iterator();
-        while (localIterator1.hasNext())
+        Iterator favIdIterator = localHashMap.keySet().iterator();
+        while (favIdIterator.hasNext())
         {
-          Long localLong = (Long)localIterator1.next();
-          Iterator localIterator2 = ((HashSet)localHashMap.get(localLong)).iterator();
-          while (localIterator2.hasNext())
+          Long favId = (Long)favIdIterator.next();
+          Iterator urlIterator = ((HashSet)localHashMap.get(favId)).iterator();
+          while (urlIterator.hasNext())
           {
-            String url = (String)localIterator2.next();
+            String url = (String)urlIterator.next();
             if (QLog.isColorLevel())
-              QLog.i("belbebex.FavoriteService", 2, "downloadFile return: succeeded=" + success + ", id=" + localLong + ", url=" + url + ", file=" + downloadSavePath);
-            notifyDownloadDone(success, localLong.longValue(), downloadId, url, downloadSavePath);
+              QLog.i("belbebex.FavoriteService", 2, "downloadFile return: succeeded=" + success + ", id=" + favId + ", url=" + url + ", file=" + downloadSavePath);
+            notifyDownloadDone(success, favId.longValue(), downloadId, url, downloadSavePath);
           }
         }
       }
@@ -3132,14 +3132,14 @@ public class FavoriteService implements Manager
         reportResult(localFavoriteService, "Net_FetchFavList", 0, paramMessage);
         break;
       case 2:
-        Map localMap = (Map)paramMessage.obj;
-        if (localMap != null)
+        Map contentMap = (Map)paramMessage.obj;
+        if (contentMap != null)
         {
-          Iterator localIterator2 = localMap.keySet().iterator();
-          while (localIterator2.hasNext())
+          Iterator contentUuidIterator = contentMap.keySet().iterator();
+          while (contentUuidIterator.hasNext())
           {
-            String uuid = (String)localIterator2.next();
-            VelneliaCommonMessage.CollectionContent localCollectionContent = (VelneliaCommonMessage.CollectionContent)localMap.get(uuid);
+            String uuid = (String)contentUuidIterator.next();
+            VelneliaCommonMessage.CollectionContent localCollectionContent = (VelneliaCommonMessage.CollectionContent)contentMap.get(uuid);
             localFavoriteService.notifyContentQueried((0 == paramMessage.arg1) && (localCollectionContent != null), uuid, localCollectionContent);
           }
         }
@@ -3192,36 +3192,36 @@ public class FavoriteService implements Manager
         // Progress updates return without decrementing, since the request is still open.
         return;
       case 13:
-        Map localMap1 = (Map)paramMessage.obj;
-        if (localMap1 != null)
+        Map summaryMap = (Map)paramMessage.obj;
+        if (summaryMap != null)
         {
-          Iterator localIterator4 = localMap1.keySet().iterator();
-          while (localIterator4.hasNext())
+          Iterator summaryUuidIterator = summaryMap.keySet().iterator();
+          while (summaryUuidIterator.hasNext())
           {
-            String uuid = (String)localIterator4.next();
-            VelneliaCommonMessage.Collection localCollection = (VelneliaCommonMessage.Collection)localMap1.get(uuid);
+            String uuid = (String)summaryUuidIterator.next();
+            VelneliaCommonMessage.Collection localCollection = (VelneliaCommonMessage.Collection)summaryMap.get(uuid);
             localFavoriteService.onSummaryQueried((0 == paramMessage.arg1) && (localCollection != null), uuid, localCollection);
           }
         }
         break;
       case 14:
-        Map localMap2 = (Map)paramMessage.obj;
-        // k becomes 1 when any uuid came back without a collection. The unknown-update version is
-        // saved only when all were found.
-        int k = 0;
-        if (localMap2 != null)
+        Map updateMap = (Map)paramMessage.obj;
+        // anyMissing becomes 1 when any uuid came back without a collection. The unknown-update
+        // version is saved only when all were found.
+        int anyMissing = 0;
+        if (updateMap != null)
         {
-          Iterator localIterator5 = localMap2.keySet().iterator();
-          while (localIterator5.hasNext())
+          Iterator updateUuidIterator = updateMap.keySet().iterator();
+          while (updateUuidIterator.hasNext())
           {
-            String uuid = (String)localIterator5.next();
-            VelneliaCommonMessage.Collection localCollection1 = (VelneliaCommonMessage.Collection)localMap2.get(uuid);
-            if (localCollection1 != null)
+            String uuid = (String)updateUuidIterator.next();
+            VelneliaCommonMessage.Collection updatedCollection = (VelneliaCommonMessage.Collection)updateMap.get(uuid);
+            if (updatedCollection != null)
               continue;
-            k = 1;
+            anyMissing = 1;
           }
         }
-        if (k == 0)
+        if (anyMissing == 0)
           localFavoriteService.saveUnknownUpdateVersion();
         FavDBFacade localFavDBFacade = localFavoriteService.getDbFacade();
         localFavDBFacade.asyncFilterExisting((Map)paramMessage.obj);
@@ -3276,64 +3276,64 @@ public class FavoriteService implements Manager
         // map, counting entries with result 0.
         if (paramMessage.arg1 != 0)
           break;
-        HashMap localHashMap2 = (HashMap)paramMessage.obj;
-        if (localHashMap2 == null)
+        HashMap deleteResults = (HashMap)paramMessage.obj;
+        if (deleteResults == null)
           break;
-        int i = 0;
-        Iterator localIterator1 = localHashMap2.keySet().iterator();
-        while (localIterator1.hasNext())
+        int deletedCount = 0;
+        Iterator groupIdIterator = deleteResults.keySet().iterator();
+        while (groupIdIterator.hasNext())
         {
-          Integer localInteger = (Integer)localIterator1.next();
-          if (((Integer)localHashMap2.get(localInteger)).intValue() != 0)
+          Integer groupId = (Integer)groupIdIterator.next();
+          if (((Integer)deleteResults.get(groupId)).intValue() != 0)
             continue;
-          ++i;
+          ++deletedCount;
         }
-        QfavReport.report(localFavoriteService.app, "Net_BatchDelGroupSucRate", 0, 0, i, localHashMap2.size(), "", "");
-        Util.logInfoDetailed("belbebexReport", "User_DelGroupBtnClick, sucCnt = " + i + ", total = " + localHashMap2.size());
+        QfavReport.report(localFavoriteService.app, "Net_BatchDelGroupSucRate", 0, 0, deletedCount, deleteResults.size(), "", "");
+        Util.logInfoDetailed("belbebexReport", "User_DelGroupBtnClick, sucCnt = " + deletedCount + ", total = " + deleteResults.size());
         break;
       case 24:
         localFavoriteService.dealGroupMoved(paramMessage);
         reportResult(localFavoriteService, "Net_CustomGroupModCollection", 0, paramMessage);
         if (paramMessage.arg1 != 0)
           break;
-        HashMap localHashMap1 = (HashMap)localBundle.getSerializable("custom_group_collection_mod_result_list");
-        if (localHashMap1 == null)
+        HashMap moveResults = (HashMap)localBundle.getSerializable("custom_group_collection_mod_result_list");
+        if (moveResults == null)
           break;
-        int j = 0;
-        Iterator localIterator3 = localHashMap1.keySet().iterator();
-        while (localIterator3.hasNext())
+        int movedCount = 0;
+        Iterator favIdIterator = moveResults.keySet().iterator();
+        while (favIdIterator.hasNext())
         {
-          Long localLong = (Long)localIterator3.next();
-          if (((Integer)localHashMap1.get(localLong)).intValue() != 0)
+          Long favId = (Long)favIdIterator.next();
+          if (((Integer)moveResults.get(favId)).intValue() != 0)
             continue;
-          ++j;
+          ++movedCount;
         }
-        QfavReport.report(localFavoriteService.app, "Net_BatchMovToGroupSucRate", 0, 0, j, localHashMap1.size(), "", "");
-        Util.logInfoDetailed("belbebexReport", "Net_BatchMovToGroupSucRate, sucCnt = " + j + ", total = " + localHashMap1.size());
+        QfavReport.report(localFavoriteService.app, "Net_BatchMovToGroupSucRate", 0, 0, movedCount, moveResults.size(), "", "");
+        Util.logInfoDetailed("belbebexReport", "Net_BatchMovToGroupSucRate, sucCnt = " + movedCount + ", total = " + moveResults.size());
         break;
       case 25:
         localFavoriteService.dealGroupIndexList(paramMessage);
         reportResult(localFavoriteService, "Net_GetGroupIndexList", 0, paramMessage);
         break;
       case 26:
-        ArrayList localArrayList1 = (ArrayList)localBundle.getSerializable("opList");
-        ArrayList localArrayList2 = (ArrayList)localBundle.getSerializable("opResultList");
-        ArrayList localArrayList3 = (ArrayList)localBundle.getSerializable("opDetailList");
-        ArrayList localArrayList4 = (ArrayList)localBundle.getSerializable("opDetailDesList");
-        if (localArrayList1 != null)
+        ArrayList opList = (ArrayList)localBundle.getSerializable("opList");
+        ArrayList opResultList = (ArrayList)localBundle.getSerializable("opResultList");
+        ArrayList opDetailList = (ArrayList)localBundle.getSerializable("opDetailList");
+        ArrayList opDetailDesList = (ArrayList)localBundle.getSerializable("opDetailDesList");
+        if (opList != null)
         {
           // The four op lists are read in parallel by index and must be the same length.
           int opIdx = 0;
-          while (opIdx < localArrayList1.size())
+          while (opIdx < opList.size())
           {
-            int opCode = ((Integer)localArrayList1.get(opIdx)).intValue();
+            int opCode = ((Integer)opList.get(opIdx)).intValue();
             String reportName = "";
             if (opCode == 20001)
               reportName = "Net_FetchDetailInfo";
             else if (opCode == 20027)
               reportName = "Net_BatchForwardUrl";
-            FavoriteDataReport.reportAction(localFavoriteService.app, reportName, 0, ((Integer)localArrayList2.get(opIdx)).intValue(), ((Long)localArrayList3.get(opIdx)).intValue(), (String)localArrayList4.get(opIdx));
-            FavoriteDataReport.reportPerformance(localFavoriteService.app, reportName, 0, ((Integer)localArrayList2.get(opIdx)).intValue(), ((Long)localArrayList3.get(opIdx)).intValue(), (String)localArrayList4.get(opIdx));
+            FavoriteDataReport.reportAction(localFavoriteService.app, reportName, 0, ((Integer)opResultList.get(opIdx)).intValue(), ((Long)opDetailList.get(opIdx)).intValue(), (String)opDetailDesList.get(opIdx));
+            FavoriteDataReport.reportPerformance(localFavoriteService.app, reportName, 0, ((Integer)opResultList.get(opIdx)).intValue(), ((Long)opDetailList.get(opIdx)).intValue(), (String)opDetailDesList.get(opIdx));
             ++opIdx;
           }
         }
