@@ -61,15 +61,15 @@ public class ScheduleHelper
   private static String SYSTEM_CALENDARS_URI = "content://com.android.calendar/calendars";
   private static String SYSTEM_EVENTS_URI = "content://com.android.calendar/events";
   
-  private static ScheduleFeedsData buildLunarFestival(LunarSolarConverter.Lunar paramLunar, int paramInt)
+  private static ScheduleFeedsData buildLunarFestival(LunarSolarConverter.Lunar lunarDate, int titleResId)
   {
     ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData();
-    String str = BaseApplication.getContext().getString(paramInt);
+    String str = BaseApplication.getContext().getString(titleResId);
     // The feedId combines the year and the title, so the same festival in the same year always
     // gets the same id.
-    localScheduleFeedsData.feedId = ("festival:" + paramLunar.lunarYear + str);
+    localScheduleFeedsData.feedId = ("festival:" + lunarDate.lunarYear + str);
     localScheduleFeedsData.title = str;
-    LunarSolarConverter.Solar localSolar = LunarSolarConverter.lunarToSolar(paramLunar);
+    LunarSolarConverter.Solar localSolar = LunarSolarConverter.lunarToSolar(lunarDate);
     // Calendar field 1 is YEAR, 2 is the zero-based MONTH (hence the -1), and 5 is DAY_OF_MONTH.
     festivalCalendar.set(Calendar.YEAR, localSolar.solarYear);
     festivalCalendar.set(Calendar.MONTH, localSolar.solarMonth - 1);
@@ -85,15 +85,15 @@ public class ScheduleHelper
     return localScheduleFeedsData;
   }
   
-  private static ScheduleFeedsData buildSolarFestival(LunarSolarConverter.Solar paramSolar, int paramInt)
+  private static ScheduleFeedsData buildSolarFestival(LunarSolarConverter.Solar solarDate, int titleResId)
   {
     ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData();
-    String str = BaseApplication.getContext().getString(paramInt);
-    localScheduleFeedsData.feedId = ("festival:" + paramSolar.solarYear + str);
+    String str = BaseApplication.getContext().getString(titleResId);
+    localScheduleFeedsData.feedId = ("festival:" + solarDate.solarYear + str);
     localScheduleFeedsData.title = str;
-    festivalCalendar.set(Calendar.YEAR, paramSolar.solarYear);
-    festivalCalendar.set(Calendar.MONTH, paramSolar.solarMonth - 1);
-    festivalCalendar.set(Calendar.DAY_OF_MONTH, paramSolar.solarDay);
+    festivalCalendar.set(Calendar.YEAR, solarDate.solarYear);
+    festivalCalendar.set(Calendar.MONTH, solarDate.solarMonth - 1);
+    festivalCalendar.set(Calendar.DAY_OF_MONTH, solarDate.solarDay);
     localScheduleFeedsData.beginTime = festivalCalendar.getTimeInMillis();
     festivalCalendar.add(Calendar.DAY_OF_MONTH, 1);
     localScheduleFeedsData.endTime = (festivalCalendar.getTimeInMillis() - 1L);
@@ -107,7 +107,7 @@ public class ScheduleHelper
    * Solar-dated festivals are checked against the solar bounds and lunar-dated ones against the
    * lunar bounds. The Solar and Lunar holders are reused and overwritten by each case.
    */
-  private static ArrayList<ScheduleFeedsData> collectFestivalsInYear(LunarSolarConverter.Solar paramSolar, LunarSolarConverter.Solar paramSolar1, LunarSolarConverter.Lunar paramLunar1, LunarSolarConverter.Lunar paramLunar2, int paramInt)
+  private static ArrayList<ScheduleFeedsData> collectFestivalsInYear(LunarSolarConverter.Solar solarBegin, LunarSolarConverter.Solar solarEnd, LunarSolarConverter.Lunar lunarBegin, LunarSolarConverter.Lunar lunarEnd, int year)
   {
     ArrayList<ScheduleFeedsData> localArrayList = new ArrayList();
     LunarSolarConverter.Solar localSolar = new LunarSolarConverter.Solar();
@@ -116,59 +116,59 @@ public class ScheduleHelper
       switch (n)
       {
       case 2131626751: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 4;
         localSolar.solarDay = 1;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626752: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 8;
         localSolar.solarDay = 1;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626753: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 6;
         localSolar.solarDay = 1;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626754: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 12;
         // Fixed solar dates are compared with isNotAfter against both bounds before being built.
         localSolar.solarDay = 25;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626755: 
-        localLunar.lunarYear = paramInt;
+        localLunar.lunarYear = year;
         localLunar.lunarMonth = 9;
         localLunar.lunarDay = 9;
         // Fixed lunar dates are compared against the lunar bounds, not the solar ones.
-        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+        if ((lunarBegin.isNotAfter(localLunar)) && (localLunar.isNotAfter(lunarEnd))) {
           localArrayList.add(buildLunarFestival(localLunar, n));
         }
         break;
       case 2131626756: 
-        localLunar.lunarYear = paramInt;
+        localLunar.lunarYear = year;
         localLunar.lunarMonth = 5;
         localLunar.lunarDay = 5;
-        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+        if ((lunarBegin.isNotAfter(localLunar)) && (localLunar.isNotAfter(lunarEnd))) {
           localArrayList.add(buildLunarFestival(localLunar, n));
         }
         break;
       case 2131626757: 
       {
         // third Sunday of June
-        festivalCalendar.set(Calendar.YEAR, paramInt);
+        festivalCalendar.set(Calendar.YEAR, year);
         festivalCalendar.set(Calendar.MONTH, Calendar.JUNE);
         festivalCalendar.set(Calendar.DAY_OF_MONTH, 1);
         int i = festivalCalendar.get(Calendar.DAY_OF_WEEK);
@@ -182,7 +182,7 @@ public class ScheduleHelper
         localSolar.solarYear = festivalCalendar.get(Calendar.YEAR);
         localSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
         localSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         // Field values are read back after add, so the computed date can be compared as a Solar
@@ -190,41 +190,41 @@ public class ScheduleHelper
         break;
       }
       case 2131626758: 
-        localLunar.lunarYear = paramInt;
+        localLunar.lunarYear = year;
         localLunar.lunarMonth = 12;
         localLunar.lunarDay = 8;
-        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+        if ((lunarBegin.isNotAfter(localLunar)) && (localLunar.isNotAfter(lunarEnd))) {
           localArrayList.add(buildLunarFestival(localLunar, n));
         }
         break;
       case 2131626759: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 5;
         localSolar.solarDay = 1;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626760: 
-        localLunar.lunarYear = paramInt;
+        localLunar.lunarYear = year;
         localLunar.lunarMonth = 1;
         localLunar.lunarDay = 15;
-        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+        if ((lunarBegin.isNotAfter(localLunar)) && (localLunar.isNotAfter(lunarEnd))) {
           localArrayList.add(buildLunarFestival(localLunar, n));
         }
         break;
       case 2131626761: 
-        localLunar.lunarYear = paramInt;
+        localLunar.lunarYear = year;
         localLunar.lunarMonth = 8;
         localLunar.lunarDay = 15;
-        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+        if ((lunarBegin.isNotAfter(localLunar)) && (localLunar.isNotAfter(lunarEnd))) {
           localArrayList.add(buildLunarFestival(localLunar, n));
         }
         break;
       case 2131626762: 
       {
         // second Sunday of May
-        festivalCalendar.set(Calendar.YEAR, paramInt);
+        festivalCalendar.set(Calendar.YEAR, year);
         festivalCalendar.set(Calendar.MONTH, Calendar.MAY);
         festivalCalendar.set(Calendar.DAY_OF_MONTH, 1);
         int i = festivalCalendar.get(Calendar.DAY_OF_WEEK);
@@ -238,36 +238,36 @@ public class ScheduleHelper
         localSolar.solarYear = festivalCalendar.get(Calendar.YEAR);
         localSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
         localSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       }
       case 2131626763: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 10;
         localSolar.solarDay = 1;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626764: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 1;
         localSolar.solarDay = 1;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626765: 
         // the day before the first day of the next lunar year
-        localLunar.lunarYear = (paramInt + 1);
+        localLunar.lunarYear = (year + 1);
         localLunar.lunarMonth = 1;
         localLunar.lunarDay = 1;
         // The last day of a lunar year is found by converting the next lunar new year's day to a
         // solar date and stepping back one day, because the converter gives the final month's
         // length only indirectly. The result is converted back to lunar, so its lunarYear is
-        // paramInt again and the feedId uses that year.
+        // year again and the feedId uses that year.
         localSolar = LunarSolarConverter.lunarToSolar(localLunar);
         festivalCalendar.set(Calendar.YEAR, localSolar.solarYear);
         festivalCalendar.set(Calendar.MONTH, localSolar.solarMonth - 1);
@@ -277,62 +277,62 @@ public class ScheduleHelper
         localSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
         localSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
         localLunar = LunarSolarConverter.solarToLunar(localSolar);
-        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+        if ((lunarBegin.isNotAfter(localLunar)) && (localLunar.isNotAfter(lunarEnd))) {
           localArrayList.add(buildLunarFestival(localLunar, n));
         }
         break;
       case 2131626766: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 7;
         localSolar.solarDay = 1;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626767: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 3;
         localSolar.solarDay = 12;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626768: 
-        localLunar.lunarYear = paramInt;
+        localLunar.lunarYear = year;
         localLunar.lunarMonth = 12;
         localLunar.lunarDay = 23;
-        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+        if ((lunarBegin.isNotAfter(localLunar)) && (localLunar.isNotAfter(lunarEnd))) {
           localArrayList.add(buildLunarFestival(localLunar, n));
         }
         break;
       case 2131626769: 
-        localLunar.lunarYear = paramInt;
+        localLunar.lunarYear = year;
         localLunar.lunarMonth = 1;
         localLunar.lunarDay = 1;
-        if ((paramLunar1.isNotAfter(localLunar)) && (localLunar.isNotAfter(paramLunar2))) {
+        if ((lunarBegin.isNotAfter(localLunar)) && (localLunar.isNotAfter(lunarEnd))) {
           localArrayList.add(buildLunarFestival(localLunar, n));
         }
         break;
       case 2131626770: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 9;
         localSolar.solarDay = 10;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626771: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 5;
         localSolar.solarDay = 4;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626772: 
       {
         // fourth Thursday of November
-        festivalCalendar.set(Calendar.YEAR, paramInt);
+        festivalCalendar.set(Calendar.YEAR, year);
         festivalCalendar.set(Calendar.MONTH, Calendar.NOVEMBER);
         festivalCalendar.set(Calendar.DAY_OF_MONTH, 1);
         // i is the day count from November 1 to the first Thursday, and adding 21
@@ -345,7 +345,7 @@ public class ScheduleHelper
         localSolar.solarYear = festivalCalendar.get(Calendar.YEAR);
         localSolar.solarMonth = (festivalCalendar.get(Calendar.MONTH) + 1);
         localSolar.solarDay = festivalCalendar.get(Calendar.DAY_OF_MONTH);
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
@@ -353,35 +353,35 @@ public class ScheduleHelper
       case 2131626773: 
       {
         // April day estimated from the year's last two digits
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 4;
-        int k = paramInt % 100;
+        int k = year % 100;
         float f;
-        if (paramInt >= 2000) {
+        if (year >= 2000) {
           f = 4.81F;
         } else {
           f = 5.59F;
         }
         // k / 4 is integer division. For 2024: 24 × 0.2422 + 4.81 − 6 = 4.62, truncated to day 4.
         localSolar.solarDay = ((int)(k * 0.2422F + f - k / 4));
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       }
       case 2131626774: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 2;
         localSolar.solarDay = 14;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
       case 2131626775: 
-        localSolar.solarYear = paramInt;
+        localSolar.solarYear = year;
         localSolar.solarMonth = 3;
         localSolar.solarDay = 8;
-        if ((paramSolar.isNotAfter(localSolar)) && (localSolar.isNotAfter(paramSolar1))) {
+        if ((solarBegin.isNotAfter(localSolar)) && (localSolar.isNotAfter(solarEnd))) {
           localArrayList.add(buildSolarFestival(localSolar, n));
         }
         break;
@@ -392,32 +392,32 @@ public class ScheduleHelper
     return localArrayList;
   }
   
-  public static String formatTimeOfDay(long paramLong)
+  public static String formatTimeOfDay(long timeMillis)
   {
     // sharedCalendar is also used by the day and month boundary helpers. The result is 24-hour and
     // zero-padded, for example 9:05 gives "09:05".
     Calendar localCalendar = sharedCalendar;
-    localCalendar.setTimeInMillis(paramLong);
+    localCalendar.setTimeInMillis(timeMillis);
     int i = localCalendar.get(Calendar.HOUR_OF_DAY);
     int j = localCalendar.get(Calendar.MINUTE);
     return String.format("%02d:%02d", Integer.valueOf(i), Integer.valueOf(j));
   }
   
-  public static String getAccountDisplayName(String paramString)
+  public static String getAccountDisplayName(String uin)
   {
-    DingdongAccountManager.AccountData localAccountData = ((DingdongAccountManager)((DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(3)).fetchAccount(paramString);
+    DingdongAccountManager.AccountData localAccountData = ((DingdongAccountManager)((DingdongAppInterface) BaseApplicationImpl.getApplication().getRuntime().getAppRuntime("sydatra_plugin.apk")).getDingdongManager(3)).fetchAccount(uin);
     // When there is no account data or its name is empty, the uin string itself is shown.
     if ((localAccountData != null) && (!TextUtils.isEmpty(localAccountData.name))) {
       return localAccountData.name;
     }
-    return paramString;
+    return uin;
   }
   
-  private static long getEpochDay(long paramLong)
+  private static long getEpochDay(long timeMillis)
   {
     // Adding the zone offset at that instant before dividing gives the local day number. For
     // example, 16:30 UTC in a UTC+8 zone is 00:30 local and counts as the next day.
-    return (TimeZone.getDefault().getOffset(paramLong) + paramLong) / 86400000L;
+    return (TimeZone.getDefault().getOffset(timeMillis) + timeMillis) / 86400000L;
   }
   
   public static ArrayList<ScheduleFeedsData> getFestivalsBetween(long beginTime, long endTime)
@@ -460,9 +460,9 @@ public class ScheduleHelper
     return festivals;
   }
   
-  public static boolean isExistInCalendar(Context paramContext, String paramString)
+  public static boolean isExistInCalendar(Context paramContext, String customAppUri)
   {
-    String[] arrayOfString = { paramString };
+    String[] arrayOfString = { customAppUri };
     // Matches on customAppUri. A null cursor or a failure while counting gives false.
     Cursor localCursor = paramContext.getContentResolver().query(Uri.parse(SYSTEM_EVENTS_URI), null, "(customAppUri = ?) ", arrayOfString, null);
     if (localCursor == null) {
@@ -525,24 +525,24 @@ public class ScheduleHelper
   
   public static void placeholder(String paramString, int paramInt, long paramLong) {}
   
-  public static void reportOfficeScheduleEvent(String paramString, int paramInt)
+  public static void reportOfficeScheduleEvent(String actionName, int count)
   {
-    // The same string is passed as both of the last two report fields, and paramInt becomes the
+    // The same string is passed as both of the last two report fields, and count becomes the
     // count.
-    ClickReportInfo localClickReportInfo = new ClickReportInfo("dc01109", "OfficeApp", "Schedule", paramString, paramString);
-    localClickReportInfo.setCount(paramInt);
+    ClickReportInfo localClickReportInfo = new ClickReportInfo("dc01109", "OfficeApp", "Schedule", actionName, actionName);
+    localClickReportInfo.setCount(count);
     ReportUtils.reportClick(null, localClickReportInfo);
   }
   
-  public static void reportScheduleClick(String paramString, int paramInt)
+  public static void reportScheduleClick(String actionName, int count)
   {
-    if (paramInt > 0)
+    if (count > 0)
     {
       AppRuntime localAppRuntime = BaseApplicationImpl.getApplication().getRuntime();
       // A runtime that is not a QQAppInterface is reported with a null app interface. Counts of
       // zero or less are not reported.
       QQAppInterface localQQAppInterface = (localAppRuntime instanceof QQAppInterface) ? (QQAppInterface)localAppRuntime : null;
-      ReportController.reportClickEvent(localQQAppInterface, "dc01331", "", "", "ScheduleClickReport", paramString, 0, paramInt, 0, "", "", "", "");
+      ReportController.reportClickEvent(localQQAppInterface, "dc01331", "", "", "ScheduleClickReport", actionName, 0, count, 0, "", "", "", "");
     }
   }
   
@@ -601,23 +601,23 @@ public class ScheduleHelper
     }
   }
   
-  public static void deleteSystemSchedule(String paramString, boolean paramBoolean, long paramLong)
+  public static void deleteSystemSchedule(String eventId, boolean onlyThisInstance, long instanceTime)
   {
-    if (paramBoolean)
+    if (onlyThisInstance)
     {
       try
       {
         // updateSyncId runs first so the event has a _sync_id before the exception row is
         // inserted.
-        updateSyncId(paramString);
+        updateSyncId(eventId);
         ContentValues localContentValues = new ContentValues();
-        localContentValues.put("originalInstanceTime", Long.valueOf(paramLong));
+        localContentValues.put("originalInstanceTime", Long.valueOf(instanceTime));
         // Inserting an exception row with eventStatus 2 (canceled in CalendarContract) at
         // originalInstanceTime removes only that occurrence, while the series stays. A non-numeric
-        // paramString throws in Long.valueOf, which this catch logs.
+        // eventId throws in Long.valueOf, which this catch logs.
         localContentValues.put("eventStatus", Integer.valueOf(2));
         Uri.Builder localBuilder = CalendarContract.Events.CONTENT_EXCEPTION_URI.buildUpon();
-        ContentUris.appendId(localBuilder, Long.valueOf(paramString).longValue());
+        ContentUris.appendId(localBuilder, Long.valueOf(eventId).longValue());
         BaseApplication.getContext().getContentResolver().insert(localBuilder.build(), localContentValues);
         return;
       }
@@ -633,7 +633,7 @@ public class ScheduleHelper
     {
       // Without the single-instance flag, the whole event row is deleted. Exceptions on this path
       // are not caught here.
-      String[] arrayOfString = { paramString };
+      String[] arrayOfString = { eventId };
       BaseApplication.getContext().getContentResolver().delete(Uri.parse(SYSTEM_EVENTS_URI), "(_id = ?) ", arrayOfString);
     }
   }
@@ -881,12 +881,12 @@ public class ScheduleHelper
     if (paramScheduleFeedsData.mark == null) {
       paramScheduleFeedsData.mark = "";
     }
-    Cursor localCursor1 = null;
-    Cursor localCursor2 = null;
+    Cursor reminderCursor = null;
+    Cursor attendeeCursor = null;
     try
     {
-      localCursor2 = CalendarContract.Attendees.query(BaseApplication.getContext().getContentResolver(), Long.valueOf(paramScheduleFeedsData.eventId).longValue(), null);
-      if ((localCursor2 != null) && (localCursor2.moveToFirst()))
+      attendeeCursor = CalendarContract.Attendees.query(BaseApplication.getContext().getContentResolver(), Long.valueOf(paramScheduleFeedsData.eventId).longValue(), null);
+      if ((attendeeCursor != null) && (attendeeCursor.moveToFirst()))
       {
         if (!TextUtils.isEmpty(paramScheduleFeedsData.mark)) {
           paramScheduleFeedsData.mark = (paramScheduleFeedsData.mark + "\n");
@@ -896,29 +896,29 @@ public class ScheduleHelper
         paramScheduleFeedsData.mark = (paramScheduleFeedsData.mark + "参与人:");
         do
         {
-          String str = localCursor2.getString(localCursor2.getColumnIndex("attendeeName"));
+          String str = attendeeCursor.getString(attendeeCursor.getColumnIndex("attendeeName"));
           paramScheduleFeedsData.mark = (paramScheduleFeedsData.mark + str + ";");
-        } while (localCursor2.moveToNext());
+        } while (attendeeCursor.moveToNext());
       }
     }
     finally
     {
-      if (localCursor2 != null) {
-        localCursor2.close();
+      if (attendeeCursor != null) {
+        attendeeCursor.close();
       }
     }
     try
     {
       // Only the first reminder row is used to set remindType.
-      localCursor1 = CalendarContract.Reminders.query(BaseApplication.getContext().getContentResolver(), Long.valueOf(paramScheduleFeedsData.eventId).longValue(), null);
-      if ((localCursor1 != null) && (localCursor1.moveToFirst())) {
-        paramScheduleFeedsData.remindType = remindMinutesToType(localCursor1.getInt(localCursor1.getColumnIndex("minutes")));
+      reminderCursor = CalendarContract.Reminders.query(BaseApplication.getContext().getContentResolver(), Long.valueOf(paramScheduleFeedsData.eventId).longValue(), null);
+      if ((reminderCursor != null) && (reminderCursor.moveToFirst())) {
+        paramScheduleFeedsData.remindType = remindMinutesToType(reminderCursor.getInt(reminderCursor.getColumnIndex("minutes")));
       }
     }
     finally
     {
-      if (localCursor1 != null) {
-        localCursor1.close();
+      if (reminderCursor != null) {
+        reminderCursor.close();
       }
     }
     // Only repeating events are cached, since only they produce further instance rows with the
@@ -929,17 +929,17 @@ public class ScheduleHelper
     return true;
   }
   
-  public static int getAdjustedRemindType(int paramInt, long paramLong)
+  public static int getAdjustedRemindType(int remindType, long beginTime)
   {
     // The remaining time is the event start minus server time minus a 30-second margin. When the
     // start is nearer than that, 1 is returned, and getRemindMillis maps 1 to 0 ms.
-    paramLong = paramLong - NetConnInfoCenter.getServerTimeMillis() - 30000L;
-    if (paramLong < 0L) {
+    beginTime = beginTime - NetConnInfoCenter.getServerTimeMillis() - 30000L;
+    if (beginTime < 0L) {
       return 1;
     }
-    int i = paramInt;
+    int i = remindType;
     // step down to the next shorter offset until it fits before the start
-    while (getRemindMillis(i) > paramLong)
+    while (getRemindMillis(i) > beginTime)
     {
       switch (i)
       {
@@ -974,12 +974,12 @@ public class ScheduleHelper
     return i;
   }
   
-  public static String getDateLabelWithWeekday(long paramLong)
+  public static String getDateLabelWithWeekday(long timeMillis)
   {
     // The relative text is computed first. The weekday then comes from sharedCalendar, and is
     // appended after two spaces.
-    String str = getRelativeDateText(paramLong);
-    sharedCalendar.setTimeInMillis(paramLong);
+    String str = getRelativeDateText(timeMillis);
+    sharedCalendar.setTimeInMillis(timeMillis);
     switch (sharedCalendar.get(Calendar.DAY_OF_WEEK))
     {
     default: 
@@ -1001,9 +1001,9 @@ public class ScheduleHelper
     }
   }
   
-  public static long getEndOfDay(long paramLong)
+  public static long getEndOfDay(long timeMillis)
   {
-    sharedCalendar.setTimeInMillis(paramLong);
+    sharedCalendar.setTimeInMillis(timeMillis);
     sharedCalendar.set(Calendar.HOUR_OF_DAY, 0);
     sharedCalendar.set(Calendar.MINUTE, 0);
     sharedCalendar.set(Calendar.SECOND, 0);
@@ -1013,9 +1013,9 @@ public class ScheduleHelper
     return sharedCalendar.getTimeInMillis() - 1L;
   }
   
-  public static long getEndOfMonth(long paramLong)
+  public static long getEndOfMonth(long timeMillis)
   {
-    sharedCalendar.setTimeInMillis(paramLong);
+    sharedCalendar.setTimeInMillis(timeMillis);
     sharedCalendar.set(Calendar.DAY_OF_MONTH, 1);
     sharedCalendar.set(Calendar.HOUR_OF_DAY, 0);
     sharedCalendar.set(Calendar.MINUTE, 0);
@@ -1027,26 +1027,26 @@ public class ScheduleHelper
     return sharedCalendar.getTimeInMillis() - 1L;
   }
   
-  public static String getRelativeDateText(long paramLong)
+  public static String getRelativeDateText(long timeMillis)
   {
     // Today, yesterday and tomorrow are judged against server time, not the device clock. Other
     // dates use a new formatter on each call.
     long l = NetConnInfoCenter.getServerTimeMillis();
-    if (isSameDay(paramLong, l)) {
+    if (isSameDay(timeMillis, l)) {
       return "今天";
     }
-    if (isSameDay(paramLong, l - 86400000L)) {
+    if (isSameDay(timeMillis, l - 86400000L)) {
       return "昨天";
     }
-    if (isSameDay(paramLong, l + 86400000L)) {
+    if (isSameDay(timeMillis, l + 86400000L)) {
       return "明天";
     }
-    return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(paramLong));
+    return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(timeMillis));
   }
   
-  public static String getRemindOffsetHint(int paramInt)
+  public static String getRemindOffsetHint(int remindType)
   {
-    switch (paramInt)
+    switch (remindType)
     {
     default: 
       return "";
@@ -1079,9 +1079,9 @@ public class ScheduleHelper
     }
   }
   
-  public static String getRemindOffsetLabel(int paramInt)
+  public static String getRemindOffsetLabel(int remindType)
   {
-    switch (paramInt)
+    switch (remindType)
     {
     default: 
       return "";
@@ -1114,25 +1114,25 @@ public class ScheduleHelper
     }
   }
   
-  public static int getRemindOffsetSeconds(int paramInt)
+  public static int getRemindOffsetSeconds(int remindType)
   {
     // Multiples of 1000 ms only, so the division is exact for every type.
-    return (int)(getRemindMillis(paramInt) / 1000L);
+    return (int)(getRemindMillis(remindType) / 1000L);
   }
   
-  public static long getRemindTime(long paramLong, int paramInt)
+  public static long getRemindTime(long beginTime, int remindType)
   {
-    return paramLong - getRemindMillis(paramInt);
+    return beginTime - getRemindMillis(remindType);
   }
   
   /**
    * Type 12 is 10 minutes even though it is numbered after 11. Types 1, 8 and any unknown value
    * give 0.
    */
-  public static long getRemindMillis(int paramInt)
+  public static long getRemindMillis(int remindType)
   {
     long l = 0L;
-    switch (paramInt)
+    switch (remindType)
     {
     case 2: 
       l = 300000L;
@@ -1170,9 +1170,9 @@ public class ScheduleHelper
     return l;
   }
   
-  public static String getRepeatIntervalHint(int paramInt)
+  public static String getRepeatIntervalHint(int repeatType)
   {
-    switch (paramInt)
+    switch (repeatType)
     {
     default: 
       return "";
@@ -1191,9 +1191,9 @@ public class ScheduleHelper
     }
   }
   
-  public static String getRepeatIntervalLabel(int paramInt)
+  public static String getRepeatIntervalLabel(int repeatType)
   {
-    switch (paramInt)
+    switch (repeatType)
     {
     default: 
       return "";
@@ -1217,9 +1217,9 @@ public class ScheduleHelper
   /**
    * The time of day is zeroed in the default zone; the result is local midnight.
    */
-  public static long getStartOfDay(long paramLong)
+  public static long getStartOfDay(long timeMillis)
   {
-    sharedCalendar.setTimeInMillis(paramLong);
+    sharedCalendar.setTimeInMillis(timeMillis);
     sharedCalendar.set(Calendar.HOUR_OF_DAY, 0);
     sharedCalendar.set(Calendar.MINUTE, 0);
     sharedCalendar.set(Calendar.SECOND, 0);
@@ -1228,11 +1228,11 @@ public class ScheduleHelper
   }
   
   /**
-   * Day 1 at local midnight of the month that contains paramLong.
+   * Day 1 at local midnight of the month that contains timeMillis.
    */
-  public static long getStartOfMonth(long paramLong)
+  public static long getStartOfMonth(long timeMillis)
   {
-    sharedCalendar.setTimeInMillis(paramLong);
+    sharedCalendar.setTimeInMillis(timeMillis);
     sharedCalendar.set(Calendar.DAY_OF_MONTH, 1);
     sharedCalendar.set(Calendar.HOUR_OF_DAY, 0);
     sharedCalendar.set(Calendar.MINUTE, 0);
@@ -1323,11 +1323,11 @@ public class ScheduleHelper
     }
   }
   
-  public static int remindMillisToType(int paramInt)
+  public static int remindMillisToType(int remindSeconds)
   {
     // The cases are second counts, the same unit getRemindOffsetSeconds returns. Only exact
     // matches map to a type; anything else gives 0.
-    switch (paramInt)
+    switch (remindSeconds)
     {
     default: 
       return 0;
@@ -1360,45 +1360,45 @@ public class ScheduleHelper
    * Minutes round up to the next supported offset. For example, 7 gives 12 (10 min) and 200 gives
    * 9 (1 day). Negative values and values above 10080 give 0.
    */
-  public static int remindMinutesToType(int paramInt)
+  public static int remindMinutesToType(int minutes)
   {
-    if (paramInt == 0) {
+    if (minutes == 0) {
       return 1;
     }
-    if ((paramInt > 0) && (paramInt <= 5)) {
+    if ((minutes > 0) && (minutes <= 5)) {
       return 2;
     }
-    if ((paramInt > 5) && (paramInt <= 10)) {
+    if ((minutes > 5) && (minutes <= 10)) {
       return 12;
     }
-    if ((paramInt > 10) && (paramInt <= 15)) {
+    if ((minutes > 10) && (minutes <= 15)) {
       return 3;
     }
-    if ((paramInt > 15) && (paramInt <= 30)) {
+    if ((minutes > 15) && (minutes <= 30)) {
       return 4;
     }
-    if ((paramInt > 30) && (paramInt <= 60)) {
+    if ((minutes > 30) && (minutes <= 60)) {
       return 5;
     }
-    if ((paramInt > 60) && (paramInt <= 120)) {
+    if ((minutes > 60) && (minutes <= 120)) {
       return 6;
     }
-    if ((paramInt > 120) && (paramInt <= 180)) {
+    if ((minutes > 120) && (minutes <= 180)) {
       return 7;
     }
-    if ((paramInt > 180) && (paramInt <= 1440)) {
+    if ((minutes > 180) && (minutes <= 1440)) {
       return 9;
     }
-    if ((paramInt > 1440) && (paramInt <= 2880)) {
+    if ((minutes > 1440) && (minutes <= 2880)) {
       return 10;
     }
-    if ((paramInt > 2880) && (paramInt <= 10080)) {
+    if ((minutes > 2880) && (minutes <= 10080)) {
       return 11;
     }
     return 0;
   }
   
-  public static String md5(String paramString)
+  public static String md5(String text)
   {
     for (;;)
     {
@@ -1406,7 +1406,7 @@ public class ScheduleHelper
       {
         MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
         localMessageDigest.reset();
-        localMessageDigest.update(paramString.getBytes());
+        localMessageDigest.update(text.getBytes());
         // The 1 sign argument keeps the digest positive, so no minus sign appears in the hex
         // string.
         String str = new BigInteger(1, localMessageDigest.digest()).toString(16);
