@@ -38,8 +38,7 @@ public class TodoDetailActivity
         implements View.OnClickListener
 {
     /**
-     * Values accepted by showStatePrompt. The literals passed to it elsewhere in this class follow
-     * these numbers.
+     * Values accepted by showStatePrompt.
      */
     public final int stateLoad = 0;
     public final int stateNoNetwork = 1;
@@ -103,12 +102,12 @@ public class TodoDetailActivity
             {
                 feed = ((ScheduleDataManager)appInterface.getDingdongManager(15)).findFeed(feedId, true);
                 if (feed == null) {
-                    showStatePrompt(0);
+                    showStatePrompt(stateLoad);
                 }
             } else {
                 // With neither a feed nor an id there is nothing to load, so the deleted prompt is
                 // shown.
-                showStatePrompt(3);
+                showStatePrompt(stateDeleted);
             }
         }
         if (feed != null) {
@@ -143,9 +142,9 @@ public class TodoDetailActivity
      * with the prompt; load hides the icon and the other two show it. No-network and error only
      * show a toast and leave the layout as it is.
      */
-    public void showStatePrompt(int paramInt)
+    public void showStatePrompt(int state)
     {
-        if (paramInt == stateLoad)
+        if (state == stateLoad)
         {
             promptBgLayout.setVisibility(View.VISIBLE);
             promptView.setVisibility(View.VISIBLE);
@@ -154,13 +153,13 @@ public class TodoDetailActivity
             promptView.setPromptIconVisibility(View.GONE);
             promptView.setPromptText(getString(2131626268));
         }
-        if (paramInt == stateNoNetwork) {
+        if (state == stateNoNetwork) {
             DingdongHelper.showToastText(getString(2131626302), 0);
         }
-        if (paramInt == stateError) {
+        if (state == stateError) {
             DingdongHelper.showToastText(getString(2131626301), 0);
         }
-        if (paramInt == stateDeleted)
+        if (state == stateDeleted)
         {
             promptBgLayout.setVisibility(View.VISIBLE);
             promptView.setVisibility(View.VISIBLE);
@@ -169,7 +168,7 @@ public class TodoDetailActivity
             promptView.setPromptIconVisibility(View.VISIBLE);
             promptView.setPromptText(getString(2131633128));
         }
-        if (paramInt == stateNoPermission)
+        if (state == stateNoPermission)
         {
             promptBgLayout.setVisibility(View.VISIBLE);
             promptView.setVisibility(View.VISIBLE);
@@ -298,12 +297,12 @@ public class TodoDetailActivity
         super.onDestroy();
     }
 
-    private void loadFeed(String paramString)
+    private void loadFeed(String feedId)
     {
         if (DingdongNetwork.isNetworkAvailable()) {
-            ((ScheduleProtoManager)appInterface.getDingdongManager(16)).fetchScheduleDetail(paramString, loadCallback);
+            ((ScheduleProtoManager)appInterface.getDingdongManager(16)).fetchScheduleDetail(feedId, loadCallback);
         } else {
-            showStatePrompt(1);
+            showStatePrompt(stateNoNetwork);
         }
     }
 
@@ -383,14 +382,14 @@ public class TodoDetailActivity
                 }
                 else
                 {
-                    showStatePrompt(2);
+                    showStatePrompt(stateError);
                 }
             } else if ((49 == retCode) || (45 == retCode)) {
-                showStatePrompt(3);
+                showStatePrompt(stateDeleted);
             } else if (43 == retCode) {
-                showStatePrompt(4);
+                showStatePrompt(stateNoPermission);
             } else {
-                showStatePrompt(2);
+                showStatePrompt(stateError);
             }
         }
     };
@@ -417,16 +416,16 @@ public class TodoDetailActivity
                 if (feed.specialFlag == 2) {
                     return Integer.valueOf(calendarNoAccount);
                 }
-                Bundle localBundle1 = new Bundle();
-                localBundle1.putInt("_inner_cmd_", 10);
-                Bundle localBundle2 = ((DingdongIpcManager)getAppInterface().getDingdongManager(2)).callSync(localBundle1);
+                Bundle request = new Bundle();
+                request.putInt("_inner_cmd_", 10);
+                Bundle reply = ((DingdongIpcManager)getAppInterface().getDingdongManager(2)).callSync(request);
                 // Defaults to "no permission", so a null IPC reply is treated the same as a denied
                 // calendar permission.
-                boolean bool = true;
-                if (localBundle2 != null) {
-                    bool = !localBundle2.getBoolean("calendar_check_permission");
+                boolean noPermission = true;
+                if (reply != null) {
+                    noPermission = !reply.getBoolean("calendar_check_permission");
                 }
-                if (bool) {
+                if (noPermission) {
                     return Integer.valueOf(calendarNoPermission);
                 }
                 String str = ScheduleHelper.getSystemCalendarAccount(context);
