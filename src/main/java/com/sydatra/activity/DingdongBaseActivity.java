@@ -74,19 +74,19 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    }
 	  }
 	
-	public void onWindowFocusChanged(boolean paramBoolean) {
-		super.onWindowFocusChanged(paramBoolean);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 		// Covers the first focus gain in multi-window mode, which onResume cannot handle while
 		// mIsAttachedToWindow is still false.
-		if ((paramBoolean) && (!this.mIsAttachedToWindow) && (isInMultiWindow()) && (this.mSystemBarComp != null)) {
+		if ((hasFocus) && (!this.mIsAttachedToWindow) && (isInMultiWindow()) && (this.mSystemBarComp != null)) {
 			int i = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
 			this.mSystemBarComp.updateStatusBarHeight(i, 0);
 		}
 		// Set after the check, so the branch above runs at most on the first focus change.
 		this.mIsAttachedToWindow = true;
 	}
-	 public <T extends View> T findTypedView(int paramInt) {
-	    return (T) super.findViewById(paramInt);
+	 public <T extends View> T findTypedView(int id) {
+	    return (T) super.findViewById(id);
 	  }
 	
 	public void setContentView(int layoutResID)
@@ -171,12 +171,12 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    init(super.getIntent());
 	  }
 	
-	public void setContentViewNoTitle(int paramInt)
+	public void setContentViewNoTitle(int layoutResId)
 	  {
 	    View localView = null;
 	    this.mDensity = getResources().getDisplayMetrics().density;
 	    // This inflated view gets the padding and is the view passed to setContentView below.
-	    localView = LayoutInflater.from(this).inflate(paramInt, null, false);
+	    localView = LayoutInflater.from(this).inflate(layoutResId, null, false);
 	    if ((this.mNeedStatusTrans) && (ImmersiveUtils.isSupporImmersive() == 1))
 	    {
 	      localView.setFitsSystemWindows(true);
@@ -276,9 +276,9 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 		return null;
 	  }
 	  
-	public void setTitle(int paramInt)
+	public void setTitle(int titleResId)
 	  {
-	    setTitle(getString(paramInt));
+	    setTitle(getString(titleResId));
 	  }
 	
 	 public static void setLayerType(View paramView){
@@ -345,7 +345,7 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    return this.rightView;
 	  }
 	  
-	  public void setLeftButton(int paramInt, View.OnClickListener paramOnClickListener)
+	  public void setLeftButton(int textResId, View.OnClickListener listener)
 	  {
 	    // Replaces the default back view with a labelled button. A null listener keeps the back
 	    // behaviour.
@@ -353,11 +353,11 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    this.leftButton = ((TextView)findViewById(2131235156));
 	    setLayerType(this.leftButton);
 	    this.leftButton.setVisibility(View.VISIBLE);
-	    this.leftButton.setText(paramInt);
-	    if (paramOnClickListener == null){
+	    this.leftButton.setText(textResId);
+	    if (listener == null){
 	      this.leftButton.setOnClickListener(this.onBackListeger);
 	    }else{
-	      this.leftButton.setOnClickListener(paramOnClickListener);
+	      this.leftButton.setOnClickListener(listener);
 	    }
 	  }  
 	  
@@ -366,14 +366,14 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	  * enableRightHighlight(true) swaps the two. Calling this again adds another copy, and the
 	  * earlier one is not removed.
 	  */
-	 protected void setRightHighlightButton(int paramInt, View.OnClickListener paramOnClickListener){
+	 protected void setRightHighlightButton(int textResId, View.OnClickListener listener){
 	    this.rightHighlightEnabled = true;
 	    this.rightView.setVisibility(View.VISIBLE);
-	    this.rightView.setText(paramInt);
+	    this.rightView.setText(textResId);
 	    this.rightView.setEnabled(false);
 	    this.rightHighlightView = ((TextView)getLayoutInflater().inflate(2131427755, null));
 	    setLayerType(this.rightHighlightView);
-	    this.rightHighlightView.setText(paramInt);
+	    this.rightHighlightView.setText(textResId);
 	    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	    localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
 	    localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
@@ -381,37 +381,37 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    localLayoutParams.rightMargin = ((int)(8.0F * this.mDensity));
 	    this.contentLayout.addView(this.rightHighlightView, localLayoutParams);
 	    this.rightHighlightView.setVisibility(View.GONE);
-	    if (paramOnClickListener != null)
+	    if (listener != null)
 	    {
-	      this.rightHighlightView.setOnClickListener(paramOnClickListener);
+	      this.rightHighlightView.setOnClickListener(listener);
 	    }
 	  }
 	  
 	
-	  public void setRightButton(int paramInt, View.OnClickListener paramOnClickListener){
+	  public void setRightButton(int textResId, View.OnClickListener listener){
 	    // Switching to a plain right button turns off the highlight swap in enableRightHighlight.
 	    this.rightHighlightEnabled = false;
 	    this.rightView.setVisibility(View.VISIBLE);
-	    this.rightView.setText(paramInt);
+	    this.rightView.setText(textResId);
 	    this.rightView.setEnabled(true);
 	    // A null listener keeps any listener set earlier.
-	    if (paramOnClickListener != null)
+	    if (listener != null)
 	    {
-	      this.rightView.setOnClickListener(paramOnClickListener);
+	      this.rightView.setOnClickListener(listener);
 	    }
 	  }
 	  
-	  protected void setRightImageButton(int paramInt, String paramString, View.OnClickListener paramOnClickListener){
+	  protected void setRightImageButton(int imageResId, String contentDescription, View.OnClickListener listener){
 	    if (this.rightImageView == null) {
 	      return;
 	    }
-	    this.rightImageView.setImageResource(paramInt);
-	    if (!TextUtils.isEmpty(paramString)) {
-	      this.rightImageView.setContentDescription(paramString);
+	    this.rightImageView.setImageResource(imageResId);
+	    if (!TextUtils.isEmpty(contentDescription)) {
+	      this.rightImageView.setContentDescription(contentDescription);
 	    }
 	    this.rightImageView.setVisibility(View.VISIBLE);
-	    if (paramOnClickListener != null) {
-	      this.rightImageView.setOnClickListener(paramOnClickListener);
+	    if (listener != null) {
+	      this.rightImageView.setOnClickListener(listener);
 	    }
 	  }
 	  
@@ -422,11 +422,11 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    return this.rightView;
 	  }
 	  
-	  protected void enableRightHighlight(boolean paramBoolean)
+	  protected void enableRightHighlight(boolean highlight)
 	  {
 	    if ((this.rightHighlightView != null) && (this.rightHighlightEnabled))
 	    {
-	      if (paramBoolean){
+	      if (highlight){
 	        this.rightView.setVisibility(View.GONE);
 	        this.rightHighlightView.setVisibility(View.VISIBLE);
 	      }else{
@@ -436,36 +436,36 @@ public class DingdongBaseActivity extends PluginBaseActivity {
 	    }
 	  }
 	  
-	  public void setRightViewEnabled(boolean paramBoolean)
+	  public void setRightViewEnabled(boolean enabled)
 	  {
 	    if (this.rightView != null) {
-	      this.rightView.setEnabled(paramBoolean);
+	      this.rightView.setEnabled(enabled);
 	    }
 	  }
 	  
-	  public void setTopGestureInterceptTouch(boolean paramBoolean)
+	  public void setTopGestureInterceptTouch(boolean intercept)
 	  {
 	    // The gesture layout is looked up once and cached. If it is not found, lookup is retried
 	    // on the next call.
 	    if (this.topGestureLayout == null)
 	    {
-	      ViewGroup localViewGroup2 = (ViewGroup)getWindow().getDecorView();
-	      ViewGroup localViewGroup1 = localViewGroup2;
+	      ViewGroup decorView = (ViewGroup)getWindow().getDecorView();
+	      ViewGroup contentParent = decorView;
 	      // the decor view may be wrapped by a DragFrameLayout
-	      if (localViewGroup2.getChildAt(0) != null)
+	      if (decorView.getChildAt(0) != null)
 	      {
-	        localViewGroup1 = localViewGroup2;
-	        if (localViewGroup2.getChildAt(0) instanceof DragFrameLayout) {
-	          localViewGroup1 = (ViewGroup)localViewGroup2.getChildAt(0);
+	        contentParent = decorView;
+	        if (decorView.getChildAt(0) instanceof DragFrameLayout) {
+	          contentParent = (ViewGroup)decorView.getChildAt(0);
 	        }
 	      }
-	      View localView = localViewGroup1.getChildAt(0);
+	      View localView = contentParent.getChildAt(0);
 	      if ((localView instanceof TopGestureLayout)) {
 	        this.topGestureLayout = ((TopGestureLayout)localView);
 	      }
 	    }
 	    if (this.topGestureLayout != null) {
-	      this.topGestureLayout.setInterceptTouchFlag(paramBoolean);
+	      this.topGestureLayout.setInterceptTouchFlag(intercept);
 	    }
 	  }
 	  

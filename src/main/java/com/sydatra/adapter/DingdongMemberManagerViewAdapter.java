@@ -81,11 +81,11 @@ public class DingdongMemberManagerViewAdapter
   }
   
   // Binds the section header (divider) text, with the member count of that section.
-  public void c(View paramView, int paramInt)
+  public void c(View view, int position)
   {
     // sectionPositions is ascending, so a non-negative binary search result means this position is
     // a header and the result is its section index.
-    int sectionIndex = Arrays.binarySearch(this.sectionPositions, paramInt);
+    int sectionIndex = Arrays.binarySearch(this.sectionPositions, position);
     if ((sectionIndex >= 0) && (sectionIndex < this.sectionTitles.length))
     {
       Object title = this.sectionTitles[sectionIndex];
@@ -95,21 +95,21 @@ public class DingdongMemberManagerViewAdapter
         // with the section size.
         title = (String)title + this.activity.getString(2131635206, new Object[] { Integer.valueOf(((List)sectionItems).size()) });
       }
-      if ((paramView instanceof SingleLineTextView))
+      if ((view instanceof SingleLineTextView))
       {
-        ((SingleLineTextView)paramView).setText((CharSequence)title);
+        ((SingleLineTextView)view).setText((CharSequence)title);
         return;
       }
-      if ((paramView instanceof TextView)) {
-        ((TextView)paramView).setText((CharSequence)title);
+      if ((view instanceof TextView)) {
+        ((TextView)view).setText((CharSequence)title);
       }
     }
   }
   
   // Whether the position is a section header (divider).
-  public boolean Q(int paramInt)
+  public boolean Q(int position)
   {
-    return Arrays.binarySearch(this.sectionPositions, paramInt) >= 0;
+    return Arrays.binarySearch(this.sectionPositions, position) >= 0;
   }
   
   public int getCount()
@@ -126,41 +126,41 @@ public class DingdongMemberManagerViewAdapter
     return i + ((List)localLinkedHashMap.get(arrayOfString[(arrayOfString.length - 1)])).size() + 1;
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    int i = Arrays.binarySearch(this.sectionPositions, paramInt);
+    int i = Arrays.binarySearch(this.sectionPositions, position);
     if (i < 0)
     {
       // For a miss, binarySearch returns -(insertionPoint) - 1, so -i - 2 is the index of the
       // nearest header above this row. Position 4 in {0, 3} gives -3, so section index 1, item 4 -
       // 3 - 1 = 0.
       i = -i - 2;
-      return ((List)this.sectionMap.get(this.sectionTitles[i])).get(paramInt - this.sectionPositions[i] - 1);
+      return ((List)this.sectionMap.get(this.sectionTitles[i])).get(position - this.sectionPositions[i] - 1);
     }
     // Header rows return null, which getView uses to choose the header layout.
     return null;
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     Object holder;
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = this.activity.getLayoutInflater().inflate(R.layout.dingdong_ding_manager_member_item_layout, null);
-      holder = new DingdongMemberManagerAdapterViewHolder(paramView, this.holderClickListener);
-      paramView.setTag(holder);
+      convertView = this.activity.getLayoutInflater().inflate(R.layout.dingdong_ding_manager_member_item_layout, null);
+      holder = new DingdongMemberManagerAdapterViewHolder(convertView, this.holderClickListener);
+      convertView.setTag(holder);
     }
     else
     {
-      holder = (DingdongMemberManagerAdapterViewHolder)paramView.getTag();
+      holder = (DingdongMemberManagerAdapterViewHolder)convertView.getTag();
     }
-    ((DingdongMemberManagerAdapterViewHolder)holder).setPosition(paramInt);
-    Object item = (DingdongMemberManagerAdapterItem)getItem(paramInt);
+    ((DingdongMemberManagerAdapterViewHolder)holder).setPosition(position);
+    Object item = (DingdongMemberManagerAdapterItem)getItem(position);
     if (item != null)
     {
       ((DingdongMemberManagerAdapterViewHolder)holder).indexView.setVisibility(View.GONE);
@@ -172,12 +172,12 @@ public class DingdongMemberManagerViewAdapter
     {
       ((DingdongMemberManagerAdapterViewHolder)holder).slidableLayout.setVisibility(View.GONE);
       ((DingdongMemberManagerAdapterViewHolder)holder).indexView.setVisibility(View.VISIBLE);
-      c(((DingdongMemberManagerAdapterViewHolder)holder).indexView, paramInt);
+      c(((DingdongMemberManagerAdapterViewHolder)holder).indexView, position);
     }
-    return paramView;
+    return convertView;
   }
   
-  public int getSectionPosition(String paramString)
+  public int getSectionPosition(String title)
   {
     // Linear search; returns -1 when the title is not present.
     if (this.sectionTitles != null)
@@ -191,7 +191,7 @@ public class DingdongMemberManagerViewAdapter
         if (i >= arrayOfString.length) {
           break;
         }
-        if (arrayOfString[i].equals(paramString))
+        if (arrayOfString[i].equals(title))
         {
           j = i;
           break;
@@ -214,10 +214,10 @@ public class DingdongMemberManagerViewAdapter
   private void groupItems()
   {
     this.sectionMap.clear();
-    Iterator localIterator1 = this.items.iterator();
-    while (localIterator1.hasNext())
+    Iterator itemIterator = this.items.iterator();
+    while (itemIterator.hasNext())
     {
-      DingdongMemberManagerAdapterItem localItem = (DingdongMemberManagerAdapterItem)localIterator1.next();
+      DingdongMemberManagerAdapterItem localItem = (DingdongMemberManagerAdapterItem)itemIterator.next();
       String sectionKey;
       // Empty or missing pinyin goes to "#", as does any first letter outside ASCII A-Z or a-z.
       // Letters are upper-cased, so "a" and "A" share a section.
@@ -258,7 +258,7 @@ public class DingdongMemberManagerViewAdapter
     if (this.sectionPositions.length == 0) {
       return;
     }
-    Iterator localIterator2 = this.sectionMap.keySet().iterator();
+    Iterator keyIterator = this.sectionMap.keySet().iterator();
     int i = 0;
     this.sectionPositions[0] = 0;
     int j = 1;
@@ -267,13 +267,13 @@ public class DingdongMemberManagerViewAdapter
       int[] arrayOfInt = this.sectionPositions;
       // Each header sits after the previous header and all of its items. The iterator is one key
       // behind j, so it reads the previous section's size.
-      arrayOfInt[j] += arrayOfInt[(j - 1)] + ((List)this.sectionMap.get(localIterator2.next())).size() + 1;
+      arrayOfInt[j] += arrayOfInt[(j - 1)] + ((List)this.sectionMap.get(keyIterator.next())).size() + 1;
       j += 1;
     }
-    localIterator2 = this.sectionMap.keySet().iterator();
-    while (localIterator2.hasNext())
+    keyIterator = this.sectionMap.keySet().iterator();
+    while (keyIterator.hasNext())
     {
-      this.sectionTitles[i] = ((String)localIterator2.next());
+      this.sectionTitles[i] = ((String)keyIterator.next());
       i += 1;
     }
   }

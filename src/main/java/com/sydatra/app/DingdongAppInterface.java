@@ -50,9 +50,9 @@ public class DingdongAppInterface
         public abstract void onExit();
     }
 
-    public DingdongAppInterface(BaseApplicationImpl paramBaseApplicationImpl, String paramString)
+    public DingdongAppInterface(BaseApplicationImpl application, String processName)
     {
-        super(paramBaseApplicationImpl, paramString);
+        super(application, processName);
 
         // 内存管理
         int j = (int)(MemoryManager.getMemorySize() * 3L / 16L);
