@@ -180,7 +180,7 @@ public class DatalineRemoteHandler extends Observable
   /**
    * Receives "authresult" from the authWifiphoto notification. This base version does nothing.
    */
-  protected void onAuthWifiphoto(int paramInt) {}
+  protected void onAuthWifiphoto(int authResult) {}
   
   /**
    * Hook for account loss. This base version only logs.
@@ -251,7 +251,7 @@ public class DatalineRemoteHandler extends Observable
   }
   
   /**
-   * Dispatches host notifications by "notify_cmd"; paramString is not read. One-way notifications
+   * Dispatches host notifications by "notify_cmd"; the first argument is not read. One-way notifications
    * return null. Queries return a Bundle with the answer under "result", or under the ServerInfo
    * keys. Unknown commands are logged and also return null.
    */
@@ -522,13 +522,13 @@ public class DatalineRemoteHandler extends Observable
     return localBundle.getLong("result");
   }
   
-  public void saveFileManagerEntity(long paramLong, String paramString, int paramInt)
+  public void saveFileManagerEntity(long din, String filePath, int opType)
   {
     Bundle localBundle = new Bundle();
     localBundle.putString("invoke_cmd", "DatalineHandler_saveFileManagerEntity");
-    localBundle.putString("strFilePath", paramString);
-    localBundle.putInt("nOpType", paramInt);
-    localBundle.putLong("sCurDIN", paramLong);
+    localBundle.putString("strFilePath", filePath);
+    localBundle.putInt("nOpType", opType);
+    localBundle.putLong("sCurDIN", din);
     invokeRemoteCmd(localBundle);
   }
   
@@ -546,21 +546,21 @@ public class DatalineRemoteHandler extends Observable
    * True only when a Wi-Fi photo client exists, its current task is not for the given id, and it
    * reports that it can be disabled.
    */
-  public boolean isWifiphotoCanDisabled(String paramString)
+  public boolean isWifiphotoCanDisabled(String id)
   {
     RouterWifiPhotoHttpClient localClient = this.app.getQQRouterHandler().getHttpClient();
-    return (localClient != null) && (localClient.isNotCurrentTask(paramString)) && (localClient.canDisable());
+    return (localClient != null) && (localClient.isNotCurrentTask(id)) && (localClient.canDisable());
   }
   
-  public void cancelMpFile(String paramString)
+  public void cancelMpFile(String fileId)
   {
     QLog.d("DatalineRemoteHandler", 2, "cancelMpfile!");
-    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().cancelDownload(paramString);
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().cancelDownload(fileId);
   }
   
-  public MpfileTaskInfo getMpFileDownloadTask(String paramString)
+  public MpfileTaskInfo getMpFileDownloadTask(String fileId)
   {
-    return ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().findTaskByFileId(paramString);
+    return ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().findTaskByFileId(fileId);
   }
   
   /**
@@ -600,9 +600,9 @@ public class DatalineRemoteHandler extends Observable
   /**
    * Always returns 1. The password is masked in the log.
    */
-  public long setMpFileDownloadPwd(String paramString)
+  public long setMpFileDownloadPwd(String password)
   {
-    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().setPassword(paramString);
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().setPassword(password);
     if (QLog.isColorLevel()) {
       QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwd password:***");
     }
@@ -612,9 +612,9 @@ public class DatalineRemoteHandler extends Observable
   /**
    * The value is stored through setPcAccount, and the method always returns 1.
    */
-  public long setMpFileDownloadPwdRandom(String paramString)
+  public long setMpFileDownloadPwdRandom(String pcAccount)
   {
-    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().setPcAccount(paramString);
+    ((DataLineHandler_MpFile)this.app.getDranoNiaHandler()).getDataCenter().setPcAccount(pcAccount);
     if (QLog.isColorLevel()) {
       QLog.d("DatalineRemoteHandler", 2, "setMpFileDownloadPwdRadom pwd_radom:***");
     }
@@ -672,11 +672,11 @@ public class DatalineRemoteHandler extends Observable
     return MpfileDataCenter.getSharedDir();
   }
   
-  public void sendRegisterProxySvcPack(int paramInt1, int paramInt2, int paramInt3, int paramInt4, long paramLong)
+  public void sendRegisterProxySvcPack(int pcOnlineStatus, int supportDataLine, int supportPrintable, int supportViewPcFile, long pcVersion)
   {
     if (this.app.getRegisterProxySvcPackHandler() != null)
     {
-      this.app.getRegisterProxySvcPackHandler().onReceiveRegisterProxySvcPack(paramInt1, paramInt2, paramInt3, paramInt4, paramLong);
+      this.app.getRegisterProxySvcPackHandler().onReceiveRegisterProxySvcPack(pcOnlineStatus, supportDataLine, supportPrintable, supportViewPcFile, pcVersion);
       return;
     }
     if (QLog.isColorLevel()) {

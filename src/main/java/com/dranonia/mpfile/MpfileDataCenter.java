@@ -124,27 +124,27 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         this.appInterface.removeObserver(this.offlineObserver);
     }
 
-    public void setPcAccount(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public void setPcAccount(String account) {
+        if (TextUtils.isEmpty(account)) {
             throw new NullPointerException();
         }
-        this.pcAccount = paramString;
+        this.pcAccount = account;
     }
 
     public String getPcAccount() {
         return this.pcAccount;
     }
 
-    public void setPassword(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public void setPassword(String newPassword) {
+        if (TextUtils.isEmpty(newPassword)) {
             throw new NullPointerException();
         }
-        this.password = paramString;
+        this.password = newPassword;
         this.passwordPending = true;
     }
 
-    public boolean checkPassword(String paramString) {
-        return paramString.equals(this.password);
+    public boolean checkPassword(String input) {
+        return input.equals(this.password);
     }
 
     public Long nextSessionId() {
@@ -171,12 +171,12 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         return bool;
     }
 
-    public long startTransfer(int paramInt, long paramLong) {
+    public long startTransfer(int mode, long din) {
         long taskId = 0L;
-        if (paramLong != 0L) {
-            taskId = requestRouterConnect(paramLong);
+        if (din != 0L) {
+            taskId = requestRouterConnect(din);
         } else {
-            taskId = startConnectPc(paramInt);
+            taskId = startConnectPc(mode);
         }
         if (taskId != 0L) {
             startTimeoutTimer(taskId);
@@ -184,10 +184,10 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         return taskId;
     }
 
-    private long requestRouterConnect(long paramLong) {
+    private long requestRouterConnect(long din) {
         this.pcConnected = false;
         QQRouterHandler localQQRouterHandler = this.appInterface.getQQRouterHandler();
-        if (!localQQRouterHandler.isRouterOnline(paramLong)) {
+        if (!localQQRouterHandler.isRouterOnline(din)) {
             Bundle localBundle = new Bundle();
             localBundle.putInt(MpFileConstant.KEY_CONNECT_STATUS, 1101);
             Intent localIntent = new Intent();
@@ -197,12 +197,12 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
             return 0L;
         }
         long taskId = nextSessionId();
-        localQQRouterHandler.startConnectRouter(paramLong, 1L, taskId, 1007, 1);
+        localQQRouterHandler.startConnectRouter(din, 1L, taskId, 1007, 1);
         return taskId;
     }
 
-    private long startConnectPc(int paramInt) {
-        if (3 == paramInt) {
+    private long startConnectPc(int mode) {
+        if (3 == mode) {
             ReportController.report(null, "dc01331", "", "", MpFileConstant.REPORT_CONNECT_MODE_THREE, MpFileConstant.REPORT_CONNECT_MODE_THREE, 0, 0, "", "", "", "");
         }
         this.pcConnected = false;
@@ -217,12 +217,12 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         }
         DataLineHandler_MpFile localDataLineHandler_MpFile = (DataLineHandler_MpFile) this.appInterface.getDranoNiaHandler();
         long sessionId = nextSessionId();
-        this.connectMode = paramInt;
+        this.connectMode = mode;
         logInfo("call startConnectPC_with_uin!");
-        if (paramInt == 2) {
-            localDataLineHandler_MpFile.startConnectPcWithUin(1L, sessionId, 1007, paramInt, encryptFileInfo(this.pcAccount, this.password));
-        } else if (paramInt != 4) {
-            localDataLineHandler_MpFile.startConnectPcWithUin(1L, sessionId, 1007, paramInt, null);
+        if (mode == 2) {
+            localDataLineHandler_MpFile.startConnectPcWithUin(1L, sessionId, 1007, mode, encryptFileInfo(this.pcAccount, this.password));
+        } else if (mode != 4) {
+            localDataLineHandler_MpFile.startConnectPcWithUin(1L, sessionId, 1007, mode, null);
         }
         return sessionId;
     }
@@ -252,9 +252,9 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         }
     }
 
-    private void startTimeoutTimer(long paramLong) {
+    private void startTimeoutTimer(long sessionId) {
         ConnectTimeoutTask timeoutTask = new ConnectTimeoutTask();
-        timeoutTask.setSessionId(paramLong);
+        timeoutTask.setSessionId(sessionId);
         if (this.timeoutTimer == null) {
             this.timeoutTimer = new Timer();
         }
@@ -268,9 +268,9 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         }
     }
 
-    public static void logInfo(String paramString) {
+    public static void logInfo(String message) {
         if (QLog.isColorLevel()) {
-            QLog.d(sTagName, 2, paramString);
+            QLog.d(sTagName, 2, message);
         }
     }
 
@@ -373,11 +373,11 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         });
     }
 
-    public void setTransferMode(int paramInt) {
-        this.transferMode = paramInt;
-        if (1 == paramInt) {
+    public void setTransferMode(int mode) {
+        this.transferMode = mode;
+        if (1 == mode) {
             ReportController.report(null, "dc01331", "", "", MpFileConstant.REPORT_MODE_ONE_SELECTED, MpFileConstant.REPORT_MODE_ONE_SELECTED, 0, 0, "", "", "", "");
-        } else if (2 == paramInt) {
+        } else if (2 == mode) {
             ReportController.report(null, "dc01331", "", "", MpFileConstant.REPORT_MODE_TWO_SELECTED, MpFileConstant.REPORT_MODE_TWO_SELECTED, 0, 0, "", "", "", "");
         }
     }
@@ -849,14 +849,14 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         }
     }
 
-    public void sendDownloadCompleted(long taskId, long currentSize, boolean paramBoolean, int value) {
+    public void sendDownloadCompleted(long taskId, long currentSize, boolean success, int value) {
         if (this.appContext == null) {
             return;
         }
         Intent localIntent = new Intent("com.tencent.tim.dataline.mpfile.download_completed");
         localIntent.putExtra("token_task_id", taskId);
         localIntent.putExtra("token_current_size", currentSize);
-        localIntent.putExtra("token_is_success", paramBoolean);
+        localIntent.putExtra("token_is_success", success);
         localIntent.putExtra("token_http_code", value);
         MpfileTaskInfo localMpfileTaskInfo = this.taskStore.findTaskById(taskId);
         if (localMpfileTaskInfo != null) {
@@ -955,11 +955,11 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
             return new ArrayList(this.taskById.values());
         }
 
-        public void removeTask(String paramString) {
-            if ((paramString == null) || (paramString.length() == 0)) {
+        public void removeTask(String fileId) {
+            if ((fileId == null) || (fileId.length() == 0)) {
                 return;
             }
-            MpfileTaskInfo localMpfileTaskInfo = findTaskByFileId(paramString);
+            MpfileTaskInfo localMpfileTaskInfo = findTaskByFileId(fileId);
             if (localMpfileTaskInfo != null) {
                 this.taskById.remove(Long.valueOf(localMpfileTaskInfo.taskId));
                 this.taskIdByFileId.remove(localMpfileTaskInfo.fileId);
@@ -978,8 +978,8 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
             return null;
         }
 
-        public MpfileTaskInfo findTaskById(long paramLong) {
-            return (MpfileTaskInfo) this.taskById.get(Long.valueOf(paramLong));
+        public MpfileTaskInfo findTaskById(long taskId) {
+            return (MpfileTaskInfo) this.taskById.get(Long.valueOf(taskId));
         }
     }
 
@@ -991,8 +991,8 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         private ConnectTimeoutTask() {
         }
 
-        public void setSessionId(long paramLong) {
-            this.sessionId = paramLong;
+        public void setSessionId(long sessionId) {
+            this.sessionId = sessionId;
         }
 
         @Override

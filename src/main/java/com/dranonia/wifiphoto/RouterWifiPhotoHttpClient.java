@@ -628,6 +628,6 @@ public class RouterWifiPhotoHttpClient
   
   public static abstract interface OnWifiPhotoUploadPorgressNotify
   {
-    public abstract void onProgress(int paramInt1, int paramInt2, boolean paramBoolean, boolean paramBoolean1);
+    public abstract void onProgress(int progress, int count, boolean running, boolean error);
   }
 }
