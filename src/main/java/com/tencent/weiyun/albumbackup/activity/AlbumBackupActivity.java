@@ -737,7 +737,7 @@ public class AlbumBackupActivity
     }
 
     @Override
-    public void onWifiChanged(boolean loading) {
+    public void onWifiChanged(boolean isWifiConnected) {
 
     }
 

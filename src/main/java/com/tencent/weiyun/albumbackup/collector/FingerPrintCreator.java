@@ -19,22 +19,22 @@ public class FingerPrintCreator
 {
   private static final String TAG = "FingerPrintCreator";
 
-  public String create(Context paramContext, List<String> paramList)
+  public String create(Context context, List<String> bucketIds)
   {
-    String selection = TaskListReader.bucketInClause("bucket_id", paramList);
-    String[] selectionArgs = TaskListReader.toStringArray(paramList);
-    int count = countImages(paramContext, selection, selectionArgs);
-    String idPart = idFingerprint(paramContext, selection, selectionArgs);
-    String datePart = dateFingerprint(paramContext, selection, selectionArgs);
+    String selection = TaskListReader.bucketInClause("bucket_id", bucketIds);
+    String[] selectionArgs = TaskListReader.toStringArray(bucketIds);
+    int count = countImages(context, selection, selectionArgs);
+    String idPart = idFingerprint(context, selection, selectionArgs);
+    String datePart = dateFingerprint(context, selection, selectionArgs);
     // Example: 120 images with ids 120 and 119 newest in both orders give
     // "120:120$t1:119$t2:120$t1:119$t2:" followed by the list's toString.
-    return count + ":" + idPart + ":" + datePart + ":" + paramList;
+    return count + ":" + idPart + ":" + datePart + ":" + bucketIds;
   }
 
   /**
    * Returns 0 for a null cursor, an empty result, or a query error.
    */
-  private int countImages(Context paramContext, String paramString, String[] paramArrayOfString)
+  private int countImages(Context paramContext, String selection, String[] selectionArgs)
   {
     Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     String[] projection = new String[1];
@@ -43,7 +43,7 @@ public class FingerPrintCreator
     Cursor localCursor = null;
     try
     {
-      localCursor = paramContext.getContentResolver().query(localUri, projection, paramString, paramArrayOfString, null);
+      localCursor = paramContext.getContentResolver().query(localUri, projection, selection, selectionArgs, null);
       if ((localCursor != null) && (localCursor.moveToFirst()))
         i = localCursor.getInt(0);
     }
@@ -59,14 +59,14 @@ public class FingerPrintCreator
     return i;
   }
 
-  private String idFingerprint(Context paramContext, String paramString, String[] paramArrayOfString)
+  private String idFingerprint(Context paramContext, String selection, String[] selectionArgs)
   {
-    return queryFingerprint(paramContext, paramString, paramArrayOfString, "_id DESC");
+    return queryFingerprint(paramContext, selection, selectionArgs, "_id DESC");
   }
 
-  private String dateFingerprint(Context paramContext, String paramString, String[] paramArrayOfString)
+  private String dateFingerprint(Context paramContext, String selection, String[] selectionArgs)
   {
-    return queryFingerprint(paramContext, paramString, paramArrayOfString, "date_added DESC");
+    return queryFingerprint(paramContext, selection, selectionArgs, "date_added DESC");
   }
 
   // Builds "id$date:id$date" from the first two rows in the given order

@@ -94,14 +94,14 @@ public class AlbumBackupDbHelper extends SQLiteOpenHelper
   }
 
   @Override
-  public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
   {
     // Any upgrade drops both tables, discarding all tasks and filter keys. The next collection
     // then starts from scratch.
-    if ((paramSQLiteDatabase == null) || (paramInt1 == paramInt2))
+    if ((db == null) || (oldVersion == newVersion))
       return;
-    paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS tbl_album_backup");
-    paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS tbl_album_backup_filter_set");
-    onCreate(paramSQLiteDatabase);
+    db.execSQL("DROP TABLE IF EXISTS tbl_album_backup");
+    db.execSQL("DROP TABLE IF EXISTS tbl_album_backup_filter_set");
+    onCreate(db);
   }
 }

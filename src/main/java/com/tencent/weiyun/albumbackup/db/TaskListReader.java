@@ -22,10 +22,10 @@ public class TaskListReader
   private AlbumBackupPluginContext context;
   private List<String> bucketIds;
 
-  public TaskListReader(AlbumBackupPluginContext paramAlbumBackupPluginContext, List<String> paramList)
+  public TaskListReader(AlbumBackupPluginContext pluginContext, List<String> bucketIds)
   {
-    this.context = paramAlbumBackupPluginContext;
-    this.bucketIds = paramList;
+    this.context = pluginContext;
+    this.bucketIds = bucketIds;
   }
 
   public int loadAllUnsuccessful()
@@ -33,9 +33,9 @@ public class TaskListReader
     return new DefaultTaskLoader(this.context, new AllUnSuccSelection(this.context, this.bucketIds), null).loadTasks((OnTaskLoadListener) null);
   }
 
-  public int loadBucketUnsuccessful(String paramString)
+  public int loadBucketUnsuccessful(String bucketId)
   {
-    return new DefaultTaskLoader(this.context, new BucketUnSuccSelection(this.context, paramString), null).loadTasks((OnTaskLoadListener) null);
+    return new DefaultTaskLoader(this.context, new BucketUnSuccSelection(this.context, bucketId), null).loadTasks((OnTaskLoadListener) null);
   }
 
   public int loadCurStateFive()
@@ -53,9 +53,9 @@ public class TaskListReader
     return new DefaultTaskLoader(this.context, new AllUinSelection(this.context, this.bucketIds), null).loadTasks((OnTaskLoadListener) null);
   }
 
-  public int getBucketTaskCount(String paramString)
+  public int getBucketTaskCount(String bucketId)
   {
-    return new DefaultTaskLoader(this.context, new AllUinSelection(this.context, Collections.singletonList(paramString)), null).loadTasks((OnTaskLoadListener) null);
+    return new DefaultTaskLoader(this.context, new AllUinSelection(this.context, Collections.singletonList(bucketId)), null).loadTasks((OnTaskLoadListener) null);
   }
 
   public int loadUploading()
@@ -67,15 +67,15 @@ public class TaskListReader
    * Builds only placeholders. For example, ("bucket_id", [a, b, c]) gives "bucket_id IN (?,?,?)",
    * and the values go in selectionArgs in list order.
    */
-  public static String bucketInClause(String paramString, List<String> paramList)
+  public static String bucketInClause(String column, List<String> values)
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(paramString).append(" IN (");
+    localStringBuilder.append(column).append(" IN (");
     int i = 0;
-    while (i < paramList.size())
+    while (i < values.size())
     {
       localStringBuilder.append("?");
-      if (i < paramList.size() - 1)
+      if (i < values.size() - 1)
         localStringBuilder.append(",");
       i += 1;
     }
@@ -86,11 +86,11 @@ public class TaskListReader
   /**
    * Pairs with bucketInClause: the same list gives one argument per "?", in the same order.
    */
-  public static String[] toStringArray(List<String> paramList)
+  public static String[] toStringArray(List<String> values)
   {
-    if (paramList == null)
+    if (values == null)
       return null;
-    List<String> copy = new ArrayList<String>(paramList);
+    List<String> copy = new ArrayList<String>(values);
     return copy.toArray(new String[copy.size()]);
   }
 }

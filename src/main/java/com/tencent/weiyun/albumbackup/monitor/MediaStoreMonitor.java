@@ -165,7 +165,7 @@ public class MediaStoreMonitor
     {
         public abstract void onTaskChanged();
         
-        public abstract void onChangeCountUpdated(int paramInt);
+        public abstract void onChangeCountUpdated(int count);
     }
     
     static class MediaChangeObserver

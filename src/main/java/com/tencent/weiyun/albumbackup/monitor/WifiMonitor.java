@@ -82,7 +82,7 @@ public class WifiMonitor
     
     public static abstract interface OnWifiChangeListener
     {
-        public abstract void onWifiChanged(boolean paramBoolean);
+        public abstract void onWifiChanged(boolean isWifiConnected);
     }
     
     static class WifiHandler

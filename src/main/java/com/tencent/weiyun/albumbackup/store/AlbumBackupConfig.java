@@ -35,11 +35,11 @@ public class AlbumBackupConfig
     this.listeners.remove(paramOnConfigChangeListener);
   }
 
-  public void setAutoPauseOnLowBattery(boolean paramBoolean)
+  public void setAutoPauseOnLowBattery(boolean enabled)
   {
     WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
-    this.store.setAutoPauseOnLowBattery(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()), paramBoolean);
-    notifyListeners("auto_pause_on_low_battery", Boolean.valueOf(paramBoolean));
+    this.store.setAutoPauseOnLowBattery(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()), enabled);
+    notifyListeners("auto_pause_on_low_battery", Boolean.valueOf(enabled));
   }
 
   public boolean canAutoPause()
@@ -54,19 +54,19 @@ public class AlbumBackupConfig
     return this.store.canAutoBackup(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()));
   }
 
-  public void setAutoBackup(boolean paramBoolean)
+  public void setAutoBackup(boolean enabled)
   {
     WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
-    this.store.setAutoBackup(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()), paramBoolean);
-    notifyListeners("auto_backup", Boolean.valueOf(paramBoolean));
+    this.store.setAutoBackup(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()), enabled);
+    notifyListeners("auto_backup", Boolean.valueOf(enabled));
   }
 
-  public void setCollectedAlbums(Iterator<String> paramIterator)
+  public void setCollectedAlbums(Iterator<String> albumIds)
   {
     WeiyunRuntime localRuntime = (WeiyunRuntime)PluginRuntime.getRuntime();
     // Read before saving, since the save overwrites the stored value this comparison needs.
     List<String> oldAlbums = getCollectedAlbums();
-    this.store.saveCollectedAlbums(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()), paramIterator);
+    this.store.saveCollectedAlbums(localRuntime.getApplication(), String.valueOf(localRuntime.getLongAccountUin()), albumIds);
     // With no listeners there is nobody to tell, so the set comparison is skipped.
     if (this.listeners.size() <= 0)
       return;
@@ -91,7 +91,7 @@ public class AlbumBackupConfig
       unchanged = remaining.size() == 0;
     // listeners are only told when the stored albums differ from the previous ones
     if (!unchanged)
-      notifyListeners("collect_albums", paramIterator);
+      notifyListeners("collect_albums", albumIds);
   }
 
   public List<String> getCollectedAlbums()
@@ -109,15 +109,15 @@ public class AlbumBackupConfig
   /**
    * Runs on the caller's thread, synchronously, after the value is already committed.
    */
-  private void notifyListeners(String paramString, Object paramObject)
+  private void notifyListeners(String key, Object value)
   {
     Iterator localIterator = this.listeners.iterator();
     while (localIterator.hasNext())
-      ((AlbumBackupConfig.OnConfigChangeListener)localIterator.next()).onConfigChanged(paramString, paramObject);
+      ((AlbumBackupConfig.OnConfigChangeListener)localIterator.next()).onConfigChanged(key, value);
   }
 
   public static abstract interface OnConfigChangeListener
   {
-    public abstract void onConfigChanged(String paramString, Object paramObject);
+    public abstract void onConfigChanged(String key, Object value);
   }
 }

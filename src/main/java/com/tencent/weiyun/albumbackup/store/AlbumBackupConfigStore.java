@@ -34,11 +34,11 @@ public class AlbumBackupConfigStore
     return paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.config", Context.MODE_PRIVATE);
   }
 
-  private List<String> splitAlbumIds(String paramString)
+  private List<String> splitAlbumIds(String joined)
   {
     // Album ids are stored joined by ":", so an id that contains ":" would be split into two on
     // read.
-    String[] arrayOfString = paramString.split(":");
+    String[] arrayOfString = joined.split(":");
     if ((arrayOfString != null) && (arrayOfString.length > 0))
     {
       ArrayList<String> localArrayList = new ArrayList<String>(arrayOfString.length);
@@ -52,13 +52,13 @@ public class AlbumBackupConfigStore
    * Writes ids separated by ":" with no trailing separator, e.g. [1,2,3] gives "1:2:3"; an empty
    * iterator gives "".
    */
-  private String joinAlbumIds(Iterator<String> paramIterator)
+  private String joinAlbumIds(Iterator<String> albumIds)
   {
     String joined = "";
     int i = 0;
-    while (paramIterator.hasNext())
+    while (albumIds.hasNext())
     {
-      String albumId = (String)paramIterator.next();
+      String albumId = (String)albumIds.next();
       if (i == 0)
         joined = joined + albumId;
       else
@@ -71,7 +71,7 @@ public class AlbumBackupConfigStore
   /**
    * Returns a fixed value and does not read the stored "auto_backup" flag.
    */
-  public boolean canAutoBackup(Context paramContext, String paramString)
+  public boolean canAutoBackup(Context paramContext, String uin)
   {
     return false;
   }
@@ -79,17 +79,17 @@ public class AlbumBackupConfigStore
   /**
    * Returns a fixed value and does not read the stored low-battery flag.
    */
-  public boolean canAutoPause(Context paramContext, String paramString)
+  public boolean canAutoPause(Context paramContext, String uin)
   {
     return true;
   }
 
-  public List<String> getCollectedAlbums(Context paramContext, String paramString)
+  public List<String> getCollectedAlbums(Context paramContext, String uin)
   {
     ArrayList<String> localArrayList = new ArrayList<String>();
     // When nothing has been saved yet, the device's default album is used as the fallback. Once a
     // value is saved, even an empty one, that value is used instead.
-    String str = getPrefs(paramContext).getString(buildKey(paramString, "collect_albums"), getDefaultAlbumId(paramContext));
+    String str = getPrefs(paramContext).getString(buildKey(uin, "collect_albums"), getDefaultAlbumId(paramContext));
     if ((str != null) && (!"".equals(str)))
       localArrayList.addAll(splitAlbumIds(str));
     return localArrayList;
@@ -99,10 +99,10 @@ public class AlbumBackupConfigStore
    * Unlike getCollectedAlbums, this uses no default-album fallback and returns an empty list when
    * nothing is stored.
    */
-  public List<String> getDefaultCollectedAlbums(Context paramContext, String paramString)
+  public List<String> getDefaultCollectedAlbums(Context paramContext, String uin)
   {
     ArrayList<String> localArrayList = new ArrayList<String>();
-    String str = getPrefs(paramContext).getString(buildKey(paramString, "collect_albums"), "");
+    String str = getPrefs(paramContext).getString(buildKey(uin, "collect_albums"), "");
     if ((str != null) && (!"".equals(str)))
       localArrayList.addAll(splitAlbumIds(str));
     return localArrayList;
@@ -118,29 +118,29 @@ public class AlbumBackupConfigStore
     return "";
   }
 
-  public void saveCollectedAlbums(Context paramContext, String paramString, Iterator<String> paramIterator)
+  public void saveCollectedAlbums(Context paramContext, String key, Iterator<String> albumIds)
   {
-    paramString = buildKey(paramString, "collect_albums");
-    String str = joinAlbumIds(paramIterator);
+    key = buildKey(key, "collect_albums");
+    String str = joinAlbumIds(albumIds);
     SharedPreferences.Editor localEditor = getPrefs(paramContext).edit();
-    localEditor.putString(paramString, str);
+    localEditor.putString(key, str);
     // commit writes synchronously, so the following read in AlbumBackupConfig sees the new value.
     localEditor.commit();
   }
 
-  public void setAutoBackup(Context paramContext, String paramString, boolean paramBoolean)
+  public void setAutoBackup(Context paramContext, String key, boolean enabled)
   {
-    paramString = buildKey(paramString, "auto_backup");
+    key = buildKey(key, "auto_backup");
     SharedPreferences.Editor localEditor = getPrefs(paramContext).edit();
-    localEditor.putBoolean(paramString, paramBoolean);
+    localEditor.putBoolean(key, enabled);
     localEditor.commit();
   }
 
-  public void setAutoPauseOnLowBattery(Context paramContext, String paramString, boolean paramBoolean)
+  public void setAutoPauseOnLowBattery(Context paramContext, String key, boolean enabled)
   {
-    paramString = buildKey(paramString, "auto_pause_on_low_battery");
+    key = buildKey(key, "auto_pause_on_low_battery");
     SharedPreferences.Editor localEditor = getPrefs(paramContext).edit();
-    localEditor.putBoolean(paramString, paramBoolean);
+    localEditor.putBoolean(key, enabled);
     localEditor.commit();
   }
 }

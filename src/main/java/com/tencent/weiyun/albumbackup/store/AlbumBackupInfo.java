@@ -22,23 +22,23 @@ public class AlbumBackupInfo
     return uin + name;
   }
 
-  public static Boolean getFirstFinishBackup(Context paramContext, String paramString)
+  public static Boolean getFirstFinishBackup(Context paramContext, String uin)
   {
     // Defaults to true, so an account with no stored value counts as not having finished its first
     // backup.
-    return Boolean.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getBoolean(buildKey(paramString, "first_finish_backup"), true));
+    return Boolean.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getBoolean(buildKey(uin, "first_finish_backup"), true));
   }
 
-  public static String getFingerprint(Context paramContext, String paramString)
+  public static String getFingerprint(Context paramContext, String uin)
   {
     // An empty string means no fingerprint has been stored.
-    return paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getString(buildKey(paramString, "fgprt"), "");
+    return paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getString(buildKey(uin, "fgprt"), "");
   }
 
-  public static Long getLatestUsageTime(Context paramContext, String paramString)
+  public static Long getLatestUsageTime(Context paramContext, String uin)
   {
     // Zero means the time has never been recorded.
-    return Long.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getLong(buildKey(paramString, "latest_usage_time"), 0L));
+    return Long.valueOf(paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).getLong(buildKey(uin, "latest_usage_time"), 0L));
   }
 
   public static void setFingerprint(Context paramContext, String key, String fingerprint)
@@ -49,11 +49,11 @@ public class AlbumBackupInfo
     localEditor.commit();
   }
 
-  public static void setFirstFinishBackup(Context paramContext, String paramString, boolean paramBoolean)
+  public static void setFirstFinishBackup(Context paramContext, String key, boolean finished)
   {
-    paramString = buildKey(paramString, "first_finish_backup");
+    key = buildKey(key, "first_finish_backup");
     SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE).edit();
-    localEditor.putBoolean(paramString, paramBoolean);
+    localEditor.putBoolean(key, finished);
     localEditor.commit();
   }
 
@@ -61,16 +61,16 @@ public class AlbumBackupInfo
    * Stores the current wall-clock time only if it is later than the stored value. If the clock
    * moves backwards, the stored time never decreases.
    */
-  public static void updateLatestUsageTime(Context paramContext, String paramString)
+  public static void updateLatestUsageTime(Context paramContext, String key)
   {
-    paramString = buildKey(paramString, "latest_usage_time");
+    key = buildKey(key, "latest_usage_time");
     SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.options", Context.MODE_PRIVATE);
     long now = System.currentTimeMillis();
-    long storedTime = localSharedPreferences.getLong(paramString, 0L);
+    long storedTime = localSharedPreferences.getLong(key, 0L);
     if (storedTime < now)
     {
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putLong(paramString, now);
+      localEditor.putLong(key, now);
       localEditor.commit();
       if (QLog.isColorLevel())
         QLog.i("Velnelia.AlbumBackup", 2, "update latest usage time: " + now);

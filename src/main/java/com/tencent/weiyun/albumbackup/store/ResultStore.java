@@ -24,10 +24,10 @@ public class ResultStore
     this.preferences = paramAlbumBackupPluginContext.mContext.getSharedPreferences("velnelia.pref.plugin.albumbackup.statistics", Context.MODE_PRIVATE);
   }
 
-  private String buildKey(String paramString)
+  private String buildKey(String name)
   {
     // The uin is read on every call, so after an account switch keys point at the new account.
-    return this.pluginContext.getUin() + paramString;
+    return this.pluginContext.getUin() + name;
   }
 
   /**

@@ -8,9 +8,9 @@ import com.tencent.weiyun.albumbackup.db.LoadTask;
  */
 public abstract interface OnTaskLoadListener
 {
-  public abstract void onLoadFinished(int paramInt);
+  public abstract void onLoadFinished(int validCount);
 
-  public abstract void onTaskLoaded(LoadTask paramLoadTask);
+  public abstract void onTaskLoaded(LoadTask task);
 
-  public abstract void onTotalCount(int paramInt);
+  public abstract void onTotalCount(int count);
 }
