@@ -51,15 +51,15 @@ public class DatalineRemoteHandler extends Observable
   private boolean pluginLoading = false;
   private PluginInterfaceHelper.OnPluginInterfaceLoadedListener pluginLoadedListener = new PluginInterfaceHelper.OnPluginInterfaceLoadedListener()
   {
-    public void onPluginInterfaceLoaded(PluginInterface paramAnonymousPluginInterface)
+    public void onPluginInterfaceLoaded(PluginInterface loadedInterface)
     {
       DatalineRemoteHandler.this.pluginLoading = false;
-      if (paramAnonymousPluginInterface != null)
+      if (loadedInterface != null)
       {
         // The interface is assigned before requestProxyServiceStart so that command is sent
         // directly instead of being cached. postRemoteCmd flushes the cache first, so on the main
         // thread older cached commands still go out before the proxy start request.
-        DatalineRemoteHandler.this.pluginInterface = paramAnonymousPluginInterface;
+        DatalineRemoteHandler.this.pluginInterface = loadedInterface;
         DatalineRemoteHandler.this.requestProxyServiceStart();
         DatalineRemoteHandler.this.flushCachedCommands();
         if (QLog.isColorLevel()) {
@@ -79,7 +79,7 @@ public class DatalineRemoteHandler extends Observable
    */
   private RemoteResultCallback resultCallback = new RemoteResultCallback()
   {
-    public void onResult(Bundle paramAnonymousBundle) {}
+    public void onResult(Bundle result) {}
   };
   private int unreadMsgsNum = 0;
   
@@ -119,18 +119,18 @@ public class DatalineRemoteHandler extends Observable
   {
     this.accountReceiver = new BroadcastReceiver()
     {
-      public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+      public void onReceive(Context context, Intent intent)
       {
-        if (paramAnonymousIntent != null)
+        if (intent != null)
         {
-          String str = paramAnonymousIntent.getAction();
+          String action = intent.getAction();
           // The null check on the action comes first because equals is called on it.
-          if ((str != null) && ((str.equals("com.tencent.tim.intent.logout"))
-              || (str.equals("com.tencent.tim.account.ACCOUNT_CHANGED"))
-              || (str.equals("com.tencent.tim.account.ACCOUNT_KICKED"))
-              || (str.equals("com.tencent.tim.account.FORCE_LOGOUT"))
-              || (str.equals("com.tencent.tim.account.EXIT_" + DatalineRemoteHandler.this.app.getApp().getPackageName()))
-              || (str.equals("com.tencent.tim.account.LOGOUT"))))
+          if ((action != null) && ((action.equals("com.tencent.tim.intent.logout"))
+              || (action.equals("com.tencent.tim.account.ACCOUNT_CHANGED"))
+              || (action.equals("com.tencent.tim.account.ACCOUNT_KICKED"))
+              || (action.equals("com.tencent.tim.account.FORCE_LOGOUT"))
+              || (action.equals("com.tencent.tim.account.EXIT_" + DatalineRemoteHandler.this.app.getApp().getPackageName()))
+              || (action.equals("com.tencent.tim.account.LOGOUT"))))
           {
             DatalineRemoteHandler.this.onLogout();
           }
@@ -152,19 +152,19 @@ public class DatalineRemoteHandler extends Observable
     {
       public void onNetMobile2None() {}
       
-      public void onNetMobile2Wifi(String paramAnonymousString)
+      public void onNetMobile2Wifi(String extra)
       {
         DatalineRemoteHandler.this.onWifiConnected();
       }
       
-      public void onNetNone2Mobile(String paramAnonymousString) {}
+      public void onNetNone2Mobile(String extra) {}
       
-      public void onNetNone2Wifi(String paramAnonymousString)
+      public void onNetNone2Wifi(String extra)
       {
         DatalineRemoteHandler.this.onWifiConnected();
       }
       
-      public void onNetWifi2Mobile(String paramAnonymousString)
+      public void onNetWifi2Mobile(String extra)
       {
         DatalineRemoteHandler.this.onWifiLost();
       }
@@ -369,9 +369,9 @@ public class DatalineRemoteHandler extends Observable
     }
     if (str.equals("forceExitMp"))
     {
-      boolean bool = forceExitMp();
+      boolean exited = forceExitMp();
       Bundle localBundle = new Bundle();
-      localBundle.putBoolean("result", bool);
+      localBundle.putBoolean("result", exited);
       return localBundle;
     }
     if (str.equals("setMpFileDownloadPwd"))
@@ -413,9 +413,9 @@ public class DatalineRemoteHandler extends Observable
     }
     if (str.equals("isWifiphotoCanDisabled"))
     {
-      boolean bool = isWifiphotoCanDisabled(paramBundle.getString("din"));
+      boolean canDisable = isWifiphotoCanDisabled(paramBundle.getString("din"));
       Bundle localBundle = new Bundle();
-      localBundle.putBoolean("result", bool);
+      localBundle.putBoolean("result", canDisable);
       return localBundle;
     }
     if (str.equals("getMpFileSaveFolder"))

@@ -77,7 +77,7 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
         }
     };
     private INetEventHandler netChangeHandler = new INetEventHandler() {
-        public void onNetChangeEvent(boolean paramAnonymousBoolean) {
+        public void onNetChangeEvent(boolean connected) {
             if ((datalineHandler != null) && (httpDownload != null)) {
                 httpDownload.cancelAll();
                 datalineHandler.cancelAllDownload();
@@ -160,15 +160,15 @@ public class MpfileDataCenter implements HttpDownload.HttpDownloadListener {
     }
 
     public boolean isDownloading() {
-        boolean bool = false;
-        Iterator localIterator = getAllTasks().iterator();
-        while (localIterator.hasNext()) {
-            MpfileTaskInfo localMpfileTaskInfo = (MpfileTaskInfo) localIterator.next();
-            if (localMpfileTaskInfo.status == MpfileTaskInfo.STATUS_DOWNLOADING) {
-                bool = true;
+        boolean downloading = false;
+        Iterator taskIterator = getAllTasks().iterator();
+        while (taskIterator.hasNext()) {
+            MpfileTaskInfo task = (MpfileTaskInfo) taskIterator.next();
+            if (task.status == MpfileTaskInfo.STATUS_DOWNLOADING) {
+                downloading = true;
             }
         }
-        return bool;
+        return downloading;
     }
 
     public long startTransfer(int mode, long din) {

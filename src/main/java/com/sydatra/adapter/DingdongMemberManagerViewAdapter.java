@@ -30,21 +30,21 @@ public class DingdongMemberManagerViewAdapter
   private DingdongMemberManagerAdapterViewHolder.OnClickListener holderClickListener = new DingdongMemberManagerAdapterViewHolder.OnClickListener()
   {
     @Override
-    public void onAction(DingdongMemberManagerAdapterViewHolder paramAnonymousDingdongMemberManagerAdapterViewHolder, int paramAnonymousInt1, int paramAnonymousInt2)
+    public void onAction(DingdongMemberManagerAdapterViewHolder holder, int id, int position)
     {
       // Tapping a row other than the selected one closes the previous row's slide-out first, so at
       // most one row stays opened.
-      if (paramAnonymousDingdongMemberManagerAdapterViewHolder != DingdongMemberManagerViewAdapter.this.selectedHolder)
+      if (holder != DingdongMemberManagerViewAdapter.this.selectedHolder)
       {
         if (DingdongMemberManagerViewAdapter.this.selectedHolder != null) {
           DingdongMemberManagerViewAdapter.this.selectedHolder.slidableLayout.closeSlide(true);
         }
-        DingdongMemberManagerViewAdapter.this.selectedHolder = paramAnonymousDingdongMemberManagerAdapterViewHolder;
+        DingdongMemberManagerViewAdapter.this.selectedHolder = holder;
       }
       // The delete callback gets the adapter position, header rows included, not an index into
       // items.
-      if ((R.id.btn_delete == paramAnonymousInt1) && (DingdongMemberManagerViewAdapter.this.deleteBtnClickListener != null)) {
-        DingdongMemberManagerViewAdapter.this.deleteBtnClickListener.onClick(paramAnonymousInt2);
+      if ((R.id.btn_delete == id) && (DingdongMemberManagerViewAdapter.this.deleteBtnClickListener != null)) {
+        DingdongMemberManagerViewAdapter.this.deleteBtnClickListener.onClick(position);
       }
     }
   };

@@ -271,11 +271,11 @@ public class TodoDetailActivity
         String posText = getString(2131633254);
         DingdongHelper.showTitledDialog(this, title, null, negText, posText, new DialogInterface.OnClickListener()
         {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
                 // Only button index 1 of the dialog deletes. Any other button, or dismissing the
                 // dialog, does nothing.
-                if (paramAnonymousInt == 1) {
+                if (which == 1) {
                     deleteFeed();
                 }
             }
@@ -308,7 +308,7 @@ public class TodoDetailActivity
 
     private CompoundButton.OnCheckedChangeListener alarmCheckedListener = new CompoundButton.OnCheckedChangeListener()
     {
-        public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean)
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
             // Reads the switch itself rather than the callback argument, and stores it in hasAlarm
             // before sending 1 for on or 0 for off.
@@ -406,7 +406,7 @@ public class TodoDetailActivity
         }
         new AsyncTask<Void, Void, Integer>()
         {
-            protected Integer doInBackground(Void... paramAnonymousVarArgs)
+            protected Integer doInBackground(Void... params)
             {
                 // If the activity is finishing or the feed is special, this returns
                 // calendarNoAccount, so onPostExecute only clears the tips text.
@@ -442,27 +442,27 @@ public class TodoDetailActivity
                 return Integer.valueOf(calendarNotExist);
             }
 
-            protected void onPostExecute(Integer paramAnonymousInteger)
+            protected void onPostExecute(Integer result)
             {
                 // calendarNotExist only logs, so any earlier tips text stays in place.
-                if (paramAnonymousInteger.intValue() == calendarNoAccount)
+                if (result.intValue() == calendarNoAccount)
                 {
                     if (QLog.isColorLevel()) {
                         QLog.d("DingdongBaseActivity", 2, "setCalendarInfo finishiing or no account");
                     }
                     calendarTipsView.setText("");
                 }
-                else if (paramAnonymousInteger.intValue() == calendarNoPermission)
+                else if (result.intValue() == calendarNoPermission)
                 {
                     calendarTipsView.setText(2131633115);
                 }
-                else if (paramAnonymousInteger.intValue() == calendarNotExist)
+                else if (result.intValue() == calendarNotExist)
                 {
                     if (QLog.isColorLevel()) {
                         QLog.d("DingdongBaseActivity", 2, "setCalendarInfo not Exist");
                     }
                 }
-                else if (paramAnonymousInteger.intValue() == calendarExist) {
+                else if (result.intValue() == calendarExist) {
                     calendarTipsView.setText(2131633166);
                 }
             }

@@ -111,9 +111,9 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity {
 
     private void setShake() {
         // Defaults to false, so shake is registered only when the screenshot setting is on.
-        boolean bool = SettingCloneUtil.readValue(BaseApplicationImpl.getContext(), null, getString(2131628713),
+        boolean screenshotShakeOn = SettingCloneUtil.readValue(BaseApplicationImpl.getContext(), null, getString(2131628713),
                 "qqsetting_screenshot_key", false);
-        if (bool) {
+        if (screenshotShakeOn) {
             turnOnShake();
         }
     }
@@ -162,11 +162,11 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean) {
-        super.onWindowFocusChanged(paramBoolean);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // This covers the first focus gain, before mIsAttachedToWindow is set. Every later resume
         // pads the bar in onResume instead.
-        if(paramBoolean && !mIsAttachedToWindow && this.isInMultiWindow()) {
+        if(hasFocus && !mIsAttachedToWindow && this.isInMultiWindow()) {
             if(this.mSystemBarComp != null) {
                 int statusBarHeight = ImmersiveUtils.getStatusBarHeight(getWindow(), this);
                 this.mSystemBarComp.updateStatusBarHeight(statusBarHeight ,0);

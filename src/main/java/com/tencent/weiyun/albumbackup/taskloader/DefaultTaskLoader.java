@@ -23,9 +23,9 @@ public class DefaultTaskLoader
   private TaskModifier modifier;
   private Selection selection;
 
-  public DefaultTaskLoader(AlbumBackupPluginContext paramAlbumBackupPluginContext, List<String> paramList)
+  public DefaultTaskLoader(AlbumBackupPluginContext paramAlbumBackupPluginContext, List<String> bucketIds)
   {
-    this(paramAlbumBackupPluginContext, new AllUinSelection(paramAlbumBackupPluginContext, paramList), new RestoreTaskModifier());
+    this(paramAlbumBackupPluginContext, new AllUinSelection(paramAlbumBackupPluginContext, bucketIds), new RestoreTaskModifier());
   }
 
   public DefaultTaskLoader(AlbumBackupPluginContext paramAlbumBackupPluginContext, Selection paramSelection, TaskModifier paramTaskModifier)
@@ -42,18 +42,18 @@ public class DefaultTaskLoader
   {
   }
 
-  public int loadTasks(OnTaskLoadListener paramOnTaskLoadListener)
+  public int loadTasks(OnTaskLoadListener listener)
   {
-    boolean bool = this.selection.isValid();
+    boolean valid = this.selection.isValid();
     int i = 0;
     // With an invalid selection the database is not touched, but the listener still gets a zero
     // total and a zero finish.
-    if (!bool)
+    if (!valid)
     {
-      if (paramOnTaskLoadListener != null)
+      if (listener != null)
       {
-        paramOnTaskLoadListener.onTotalCount(0);
-        paramOnTaskLoadListener.onLoadFinished(0);
+        listener.onTotalCount(0);
+        listener.onLoadFinished(0);
       }
       return 0;
     }
@@ -64,10 +64,10 @@ public class DefaultTaskLoader
       SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
       if (localSQLiteDatabase == null)
       {
-        if (paramOnTaskLoadListener != null)
+        if (listener != null)
         {
-          paramOnTaskLoadListener.onTotalCount(0);
-          paramOnTaskLoadListener.onLoadFinished(0);
+          listener.onTotalCount(0);
+          listener.onLoadFinished(0);
         }
         return 0;
       }
@@ -79,8 +79,8 @@ public class DefaultTaskLoader
         localCursor = localSQLiteDatabase.query("tbl_album_backup", null, str, arrayOfString, null, null, "_id ASC");
         if (localCursor != null)
         {
-          if (paramOnTaskLoadListener != null)
-            paramOnTaskLoadListener.onTotalCount(localCursor.getCount());
+          if (listener != null)
+            listener.onTotalCount(localCursor.getCount());
           int idIndex = localCursor.getColumnIndex("_id");
           int pathIndex = localCursor.getColumnIndex("path");
           int statusIndex = localCursor.getColumnIndex("status");
@@ -95,11 +95,11 @@ public class DefaultTaskLoader
               continue;
             ++i;
             this.modifier.resetStatus(localLoadTask);
-            if (paramOnTaskLoadListener != null)
-              paramOnTaskLoadListener.onTaskLoaded(localLoadTask);
+            if (listener != null)
+              listener.onTaskLoaded(localLoadTask);
           }
-          if (paramOnTaskLoadListener != null)
-            paramOnTaskLoadListener.onLoadFinished(i);
+          if (listener != null)
+            listener.onLoadFinished(i);
         }
       }
       finally
