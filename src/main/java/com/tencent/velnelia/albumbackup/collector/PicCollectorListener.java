@@ -7,7 +7,7 @@ public abstract interface PicCollectorListener
 {
   public abstract void onStart();
 
-  public abstract void onItem(CollectItem paramCollectItem);
+  public abstract void onItem(CollectItem item);
 
   public abstract void onFinish(int count, int resultCode);
 }

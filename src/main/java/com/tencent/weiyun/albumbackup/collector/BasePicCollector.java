@@ -36,11 +36,11 @@ public abstract class BasePicCollector
   private final List<String> bucketIds;
   private final AtomicBoolean cancelled = new AtomicBoolean(false);
 
-  public BasePicCollector(AlbumBackupPluginContext paramAlbumBackupPluginContext, List<String> paramList)
+  public BasePicCollector(AlbumBackupPluginContext pluginContext, List<String> bucketIds)
   {
-    this.context = paramAlbumBackupPluginContext;
+    this.context = pluginContext;
     // Copied so that later changes to the caller's list do not affect a run.
-    this.bucketIds = new ArrayList<String>(paramList);
+    this.bucketIds = new ArrayList<String>(bucketIds);
   }
 
   /**
@@ -152,7 +152,7 @@ public abstract class BasePicCollector
 
   protected abstract void onStart();
 
-  protected abstract void onItem(CollectItem paramCollectItem);
+  protected abstract void onItem(CollectItem item);
 
   protected abstract void onFinish(int count, int resultCode);
 

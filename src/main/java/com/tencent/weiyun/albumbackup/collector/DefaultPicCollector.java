@@ -22,11 +22,11 @@ public class DefaultPicCollector extends BasePicCollector
    */
   private final CopyOnWriteArrayList<PicCollectorListener> listeners = new CopyOnWriteArrayList<PicCollectorListener>();
 
-  public DefaultPicCollector(AlbumBackupPluginContext paramAlbumBackupPluginContext, List<String> paramList, Looper paramLooper)
+  public DefaultPicCollector(AlbumBackupPluginContext pluginContext, List<String> bucketIds, Looper looper)
   {
-    super(paramAlbumBackupPluginContext, paramList);
-    this.dbWriter = new CollectDbWriter(paramAlbumBackupPluginContext);
-    this.mHandler = new Handler(paramLooper);
+    super(pluginContext, bucketIds);
+    this.dbWriter = new CollectDbWriter(pluginContext);
+    this.mHandler = new Handler(looper);
   }
 
   @Override
@@ -44,16 +44,16 @@ public class DefaultPicCollector extends BasePicCollector
     });
   }
 
-  public void addListener(PicCollectorListener paramPicCollectorListener)
+  public void addListener(PicCollectorListener listener)
   {
-    if (this.listeners.contains(paramPicCollectorListener))
+    if (this.listeners.contains(listener))
       return;
-    this.listeners.add(paramPicCollectorListener);
+    this.listeners.add(listener);
   }
 
-  public void removeListener(PicCollectorListener paramPicCollectorListener)
+  public void removeListener(PicCollectorListener listener)
   {
-    this.listeners.remove(paramPicCollectorListener);
+    this.listeners.remove(listener);
   }
 
   @Override
@@ -72,11 +72,11 @@ public class DefaultPicCollector extends BasePicCollector
   }
 
   @Override
-  public void onItem(CollectItem paramCollectItem)
+  public void onItem(CollectItem item)
   {
-    this.dbWriter.add(paramCollectItem);
+    this.dbWriter.add(item);
     for (PicCollectorListener listener : this.listeners)
-      listener.onItemCollected(paramCollectItem);
+      listener.onItemCollected(item);
   }
 
   @Override

@@ -18,32 +18,32 @@ public class IdTimeCollectFilter
 {
   private HashSet<String> filteredKeys = new HashSet<String>();
 
-  public IdTimeCollectFilter(AlbumBackupPluginContext paramAlbumBackupPluginContext)
+  public IdTimeCollectFilter(AlbumBackupPluginContext pluginContext)
   {
     // Uses the config's bucket ids, not the collector's list. A null or empty list loads every
     // bucket for the uin.
-    loadFilterSet(paramAlbumBackupPluginContext, paramAlbumBackupPluginContext.config.getCollectedAlbums());
+    loadFilterSet(pluginContext, pluginContext.config.getCollectedAlbums());
   }
 
-  public boolean accept(CollectItem paramCollectItem)
+  public boolean accept(CollectItem item)
   {
-    return !this.filteredKeys.contains(buildKey(paramCollectItem.id, paramCollectItem.addedTime));
+    return !this.filteredKeys.contains(buildKey(item.id, item.addedTime));
   }
 
-  private void loadFilterSet(AlbumBackupPluginContext paramAlbumBackupPluginContext, List<String> paramList)
+  private void loadFilterSet(AlbumBackupPluginContext pluginContext, List<String> bucketIds)
   {
     // Shares this lock with CollectDbWriter.flush, so this read and a batch write do not overlap.
     synchronized (AlbumBackupDbHelper.class)
     {
-      SQLiteDatabase database = AlbumBackupDbHelper.getInstance(paramAlbumBackupPluginContext.mContext).getReadableDatabase();
+      SQLiteDatabase database = AlbumBackupDbHelper.getInstance(pluginContext.mContext).getReadableDatabase();
       if (database == null)
         return;
-      String selection = "uin = " + paramAlbumBackupPluginContext.getUin();
+      String selection = "uin = " + pluginContext.getUin();
       String[] selectionArgs;
-      if ((paramList != null) && (paramList.size() > 0))
+      if ((bucketIds != null) && (bucketIds.size() > 0))
       {
-        selection = selection + " AND " + TaskListReader.bucketInClause("bucket_id", paramList);
-        selectionArgs = TaskListReader.toStringArray(paramList);
+        selection = selection + " AND " + TaskListReader.bucketInClause("bucket_id", bucketIds);
+        selectionArgs = TaskListReader.toStringArray(bucketIds);
       }
       else
       {

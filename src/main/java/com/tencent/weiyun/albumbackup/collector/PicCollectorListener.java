@@ -7,7 +7,7 @@ public abstract interface PicCollectorListener
 {
   public abstract void onCollectStarted();
 
-  public abstract void onItemCollected(CollectItem paramCollectItem);
+  public abstract void onItemCollected(CollectItem item);
 
   public abstract void onCollectCompleted(int count, int resultCode);
 }

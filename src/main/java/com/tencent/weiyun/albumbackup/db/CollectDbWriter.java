@@ -26,9 +26,9 @@ public class CollectDbWriter
   private final SimpleDateFormat dateFormat;
   private final AlbumBackupPluginContext context;
 
-  public CollectDbWriter(AlbumBackupPluginContext paramAlbumBackupPluginContext)
+  public CollectDbWriter(AlbumBackupPluginContext pluginContext)
   {
-    this.context = paramAlbumBackupPluginContext;
+    this.context = pluginContext;
     // Matches the EXIF DateTime layout. Parsing uses the device's default time zone.
     this.dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
     this.pendingItems = new ArrayList<CollectItem>();
@@ -39,9 +39,9 @@ public class CollectDbWriter
     this.pendingItems.clear();
   }
 
-  public void add(CollectItem paramCollectItem)
+  public void add(CollectItem item)
   {
-    this.pendingItems.add(paramCollectItem);
+    this.pendingItems.add(item);
   }
 
   public void flush()
@@ -81,34 +81,34 @@ public class CollectDbWriter
     }
   }
 
-  private long insertTask(CollectItem paramCollectItem, SQLiteDatabase paramSQLiteDatabase)
+  private long insertTask(CollectItem item, SQLiteDatabase db)
   {
-    if (paramSQLiteDatabase == null)
+    if (db == null)
       return -1L;
     ContentValues values = new ContentValues();
     values.put("uin", Long.valueOf(this.context.getUin()));
     values.put("uploading_flag", Integer.valueOf(0));
-    values.put("pic_size", Long.valueOf(paramCollectItem.size));
+    values.put("pic_size", Long.valueOf(item.size));
     values.put("cur_size", Integer.valueOf(0));
-    values.put("md5", paramCollectItem.md5);
-    values.put("sha", paramCollectItem.sha);
-    values.put("bucket_id", paramCollectItem.bucketId);
-    values.put("img_id", Long.valueOf(paramCollectItem.id));
+    values.put("md5", item.md5);
+    values.put("sha", item.sha);
+    values.put("bucket_id", item.bucketId);
+    values.put("img_id", Long.valueOf(item.id));
     values.put("second_upload", Integer.valueOf(0));
-    values.put("modify_time", Long.valueOf(paramCollectItem.modifyTime));
+    values.put("modify_time", Long.valueOf(item.modifyTime));
     long takeTime = 0L;
     try
     {
       // take_time comes from EXIF, not MediaStore's datetaken. It stays 0 when the file is flagged
       // bad, has no DateTime, or reading or parsing throws.
-      if (JpegExifReader.isErrorJpeg(paramCollectItem.path))
+      if (JpegExifReader.isErrorJpeg(item.path))
       {
         if (QLog.isColorLevel())
-          QLog.w("CollectDbWriter", 2, "This is a error jpg, file[" + paramCollectItem.path + "]");
+          QLog.w("CollectDbWriter", 2, "This is a error jpg, file[" + item.path + "]");
       }
       else
       {
-        String dateTime = new ExifInterface(paramCollectItem.path).getAttribute("DateTime");
+        String dateTime = new ExifInterface(item.path).getAttribute("DateTime");
         if (dateTime != null)
         {
           Date date = this.dateFormat.parse(dateTime);
@@ -119,27 +119,27 @@ public class CollectDbWriter
     }
     catch (Throwable localThrowable)
     {
-      QLog.e("CollectDbWriter", 1, "This is a error jpg, file[" + paramCollectItem.path + "]", localThrowable);
+      QLog.e("CollectDbWriter", 1, "This is a error jpg, file[" + item.path + "]", localThrowable);
     }
     values.put("take_time", Long.valueOf(takeTime));
-    values.put("path", paramCollectItem.path);
+    values.put("path", item.path);
     // New tasks start with status 1, cur_size 0 and uploading_flag 0.
     values.put("status", Integer.valueOf(1));
-    values.put("latitude", Double.valueOf(paramCollectItem.latitude));
-    values.put("longitude", Double.valueOf(paramCollectItem.longitude));
-    return paramSQLiteDatabase.insertOrThrow("tbl_album_backup", null, values);
+    values.put("latitude", Double.valueOf(item.latitude));
+    values.put("longitude", Double.valueOf(item.longitude));
+    return db.insertOrThrow("tbl_album_backup", null, values);
   }
 
-  private void insertFilter(CollectItem paramCollectItem, SQLiteDatabase paramSQLiteDatabase)
+  private void insertFilter(CollectItem item, SQLiteDatabase db)
   {
-    if (paramSQLiteDatabase == null)
+    if (db == null)
       return;
     ContentValues localContentValues = new ContentValues(4);
     localContentValues.put("uin", Long.valueOf(this.context.getUin()));
     // img_id together with added_time forms the key IdTimeCollectFilter reads back.
-    localContentValues.put("added_time", Long.valueOf(paramCollectItem.addedTime));
-    localContentValues.put("bucket_id", paramCollectItem.bucketId);
-    localContentValues.put("img_id", Long.valueOf(paramCollectItem.id));
-    paramSQLiteDatabase.insertOrThrow("tbl_album_backup_filter_set", null, localContentValues);
+    localContentValues.put("added_time", Long.valueOf(item.addedTime));
+    localContentValues.put("bucket_id", item.bucketId);
+    localContentValues.put("img_id", Long.valueOf(item.id));
+    db.insertOrThrow("tbl_album_backup_filter_set", null, localContentValues);
   }
 }
