@@ -319,7 +319,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
         } else if (REQUEST_CODE_PICK_FILE == requestCode) {
             appInterface.getLoyalObs().setSelectFileOver(false);
             appInterface.getLoyalObs().releaseFileBrowserKeepLock();
-            if (-1 == resultCode && null != data) {
+            if (RESULT_OK == resultCode && null != data) {
                 ArrayList<String> path = data.getStringArrayListExtra("string_filepaths");
                 intent.putExtra("string_from", 2);
                 intent.putExtra("string_filepaths", path);
@@ -328,7 +328,7 @@ public class QlinkDefaultActivity extends QlinkBaseActivity {
                 // result switches at once.
                 delayed = true;
             }
-        } else if (87 == requestCode && -1 == resultCode) {
+        } else if (87 == requestCode && RESULT_OK == resultCode) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
