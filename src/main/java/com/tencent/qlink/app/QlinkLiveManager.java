@@ -24,8 +24,7 @@ public class QlinkLiveManager {
     }
 
     public KeepLock createLock(String tag) {
-        KeepLock lock = new KeepLock(tag);
-        return lock;
+        return new KeepLock(tag);
     }
 
     private void addLock(KeepLock lock) {

@@ -60,8 +60,7 @@ public class QlinkUtil {
      */
     public static int getQlinkNewCount(String qlinkuin) {
         SharedPreferences sp = BaseApplication.getContext().getSharedPreferences("mobileQQ", Context.MODE_PRIVATE);
-        int count = sp.getInt("qlink_new_count_" + qlinkuin, 0);
-        return count;
+        return sp.getInt("qlink_new_count_" + qlinkuin, 0);
     }
 
     public static void setQlinkNewCount(String qlinkuin, int count) {
@@ -74,8 +73,7 @@ public class QlinkUtil {
      */
     public static boolean isQlinkNewFlag(String qlinkuin) {
         SharedPreferences sp = BaseApplication.getContext().getSharedPreferences("mobileQQ", Context.MODE_PRIVATE);
-        boolean res = sp.getBoolean("qlink_new_flag_" + qlinkuin, true);
-        return res;
+        return sp.getBoolean("qlink_new_flag_" + qlinkuin, true);
     }
 
     public static void setQlinkNewFlag(String qlinkuin, boolean flag) {
@@ -89,8 +87,7 @@ public class QlinkUtil {
     public static boolean isQlinkResFlag(String qlinkuin) {
         SharedPreferences sp = BaseApplication.getContext().getSharedPreferences("mobileQQ", Context.MODE_PRIVATE);
         String qlinkResFlag = BaseApplication.getContext().getString(R.string.qlink_res_flag);
-        boolean res = sp.getBoolean(qlinkResFlag+qlinkuin, false);
-        return res;
+        return sp.getBoolean(qlinkResFlag+qlinkuin, false);
     }
 
     public static void setQlinkResFlag(String qlinkuin, boolean flag) {

@@ -50,13 +50,11 @@ public class AlbumBackupDbHelper extends SQLiteOpenHelper
    */
   public static AlbumBackupDbHelper getInstance(Context paramContext)
   {
-    AlbumBackupDbHelper localAlbumBackupDbHelper;
     synchronized (lock)
     {
       if (instance == null)
         instance = new AlbumBackupDbHelper(paramContext);
-      localAlbumBackupDbHelper = instance;
-      return localAlbumBackupDbHelper;
+      return instance;
     }
   }
 
