@@ -146,7 +146,7 @@ public class PayPucAccManager {
     }
 
     /**
-     * Offers to follow the account in obj; false when obj is no account, the account is followed
+     * Offers to follow the account in pubAccItem; false when pubAccItem is no account, the account is followed
      * already, or the page is closing. The icon loads through downloadManager.
      */
     public static boolean showPubAccDialog(Activity activity, Object pubAccItem, Bundle pubAccBundle, int invokerId, int payType,

@@ -110,28 +110,28 @@ public class AccountConfigProtocol
       localGetAccountRsp.status.refreshPeriod = localJSONObject.optInt("refreshPeriod");
     }
     int i;
-    JSONArray localJSONArray1 = json.optJSONArray("vecEntry");
-    if ((localJSONArray1 != null) && (localJSONArray1.length() > 0))
+    JSONArray entries = json.optJSONArray("vecEntry");
+    if ((entries != null) && (entries.length() > 0))
     {
       localGetAccountRsp.vecEntry = new ArrayList<Entry>();
       i = 0;
-      while (i < localJSONArray1.length())
+      while (i < entries.length())
       {
-        Entry localEntry = ProtocolUtils.entryFromJson(localJSONArray1.getJSONObject(i));
+        Entry localEntry = ProtocolUtils.entryFromJson(entries.getJSONObject(i));
         if (localEntry != null) {
           localGetAccountRsp.vecEntry.add(localEntry);
         }
         i += 1;
       }
     }
-    JSONArray localJSONArray2 = json.optJSONArray("vecBlueBelt");
-    if ((localJSONArray2 != null) && (localJSONArray2.length() > 0))
+    JSONArray blueBelts = json.optJSONArray("vecBlueBelt");
+    if ((blueBelts != null) && (blueBelts.length() > 0))
     {
       localGetAccountRsp.vecBlueBelt = new ArrayList<LittleBlueBelt>();
       i = 0;
-      while (i < localJSONArray2.length())
+      while (i < blueBelts.length())
       {
-        LittleBlueBelt localLittleBlueBelt = ProtocolUtils.blueBeltFromJson(localJSONArray2.getJSONObject(i));
+        LittleBlueBelt localLittleBlueBelt = ProtocolUtils.blueBeltFromJson(blueBelts.getJSONObject(i));
         if (localLittleBlueBelt != null) {
           localGetAccountRsp.vecBlueBelt.add(localLittleBlueBelt);
         }
@@ -178,47 +178,47 @@ public class AccountConfigProtocol
   {
     rsp = (GetAccountRsp)rsp;
     JSONObject localJSONObject = new JSONObject();
-    Object localObject;
+    Object section;
     if (((GetAccountRsp)rsp).status != null)
     {
-      localObject = new JSONObject();
-      ((JSONObject)localObject).put("flag", ((GetAccountRsp)rsp).status.flag);
-      ((JSONObject)localObject).put("refreshPeriod", ((GetAccountRsp)rsp).status.refreshPeriod);
-      localJSONObject.put("status", localObject);
+      section = new JSONObject();
+      ((JSONObject)section).put("flag", ((GetAccountRsp)rsp).status.flag);
+      ((JSONObject)section).put("refreshPeriod", ((GetAccountRsp)rsp).status.refreshPeriod);
+      localJSONObject.put("status", section);
     }
-    localObject = new JSONArray();
+    section = new JSONArray();
     int i = 0;
-    JSONObject localJSONObject2;
+    JSONObject itemJson;
     if (((GetAccountRsp)rsp).vecEntry != null)
     {
       i = 0;
       while (i < ((GetAccountRsp)rsp).vecEntry.size())
       {
-        localJSONObject2 = ProtocolUtils.entryToJson((Entry)((GetAccountRsp)rsp).vecEntry.get(i));
-        if (localJSONObject2 != null) {
-          ((JSONArray)localObject).put(localJSONObject2);
+        itemJson = ProtocolUtils.entryToJson((Entry)((GetAccountRsp)rsp).vecEntry.get(i));
+        if (itemJson != null) {
+          ((JSONArray)section).put(itemJson);
         }
         i += 1;
       }
     }
-    if (((JSONArray)localObject).length() > 0) {
-      localJSONObject.put("vecEntry", localObject);
+    if (((JSONArray)section).length() > 0) {
+      localJSONObject.put("vecEntry", section);
     }
-    localObject = new JSONArray();
+    section = new JSONArray();
     if (((GetAccountRsp)rsp).vecBlueBelt != null)
     {
       i = 0;
       while (i < ((GetAccountRsp)rsp).vecBlueBelt.size())
       {
-        localJSONObject2 = ProtocolUtils.blueBeltToJson((LittleBlueBelt)((GetAccountRsp)rsp).vecBlueBelt.get(i));
-        if (localJSONObject2 != null) {
-          ((JSONArray)localObject).put(localJSONObject2);
+        itemJson = ProtocolUtils.blueBeltToJson((LittleBlueBelt)((GetAccountRsp)rsp).vecBlueBelt.get(i));
+        if (itemJson != null) {
+          ((JSONArray)section).put(itemJson);
         }
         i += 1;
       }
     }
-    if (((JSONArray)localObject).length() > 0) {
-      localJSONObject.put("vecBlueBelt", localObject);
+    if (((JSONArray)section).length() > 0) {
+      localJSONObject.put("vecBlueBelt", section);
     }
     // With org.json, putting a null value removes the key, so a null URL is simply not written.
     localJSONObject.put("transactionRecordUrl", ((GetAccountRsp)rsp).transactionRecordUrl);

@@ -104,17 +104,17 @@ public class PersonalInfoProtocol
       localGetPersonalCenterRsp.status.refreshPeriod = localJSONObject.optInt("refreshPeriod");
     }
     int i;
-    JSONArray localJSONArray1 = json.optJSONArray("vecH5Info");
-    if ((localJSONArray1 != null) && (localJSONArray1.length() > 0))
+    JSONArray groups = json.optJSONArray("vecH5Info");
+    if ((groups != null) && (groups.length() > 0))
     {
       localGetPersonalCenterRsp.vecH5Info = new ArrayList<ArrayList<H5Info>>();
       i = 0;
       // vecH5Info is an array of arrays. getJSONArray throws JSONException if an element is not
       // itself an array.
-      while (i < localJSONArray1.length())
+      while (i < groups.length())
       {
         ArrayList<H5Info> localArrayList = new ArrayList<H5Info>();
-        JSONArray localJSONArray = localJSONArray1.getJSONArray(i);
+        JSONArray localJSONArray = groups.getJSONArray(i);
         int j = 0;
         while (j < localJSONArray.length())
         {
@@ -132,14 +132,14 @@ public class PersonalInfoProtocol
         i += 1;
       }
     }
-    JSONArray localJSONArray2 = json.optJSONArray("vecBlueBelt");
-    if ((localJSONArray2 != null) && (localJSONArray2.length() > 0))
+    JSONArray blueBelts = json.optJSONArray("vecBlueBelt");
+    if ((blueBelts != null) && (blueBelts.length() > 0))
     {
       localGetPersonalCenterRsp.vecBlueBelt = new ArrayList<LittleBlueBelt>();
       i = 0;
-      while (i < localJSONArray2.length())
+      while (i < blueBelts.length())
       {
-        LittleBlueBelt localLittleBlueBelt = ProtocolUtils.blueBeltFromJson(localJSONArray2.getJSONObject(i));
+        LittleBlueBelt localLittleBlueBelt = ProtocolUtils.blueBeltFromJson(blueBelts.getJSONObject(i));
         if (localLittleBlueBelt != null) {
           localGetPersonalCenterRsp.vecBlueBelt.add(localLittleBlueBelt);
         }
@@ -183,53 +183,53 @@ public class PersonalInfoProtocol
   {
     rsp = (GetPersonalCenterRsp)rsp;
     JSONObject localJSONObject = new JSONObject();
-    Object localObject2;
+    Object item;
     if (((GetPersonalCenterRsp)rsp).status != null)
     {
-      localObject2 = new JSONObject();
-      ((JSONObject)localObject2).put("flag", ((GetPersonalCenterRsp)rsp).status.flag);
-      ((JSONObject)localObject2).put("refreshPeriod", ((GetPersonalCenterRsp)rsp).status.refreshPeriod);
-      localJSONObject.put("status", localObject2);
+      item = new JSONObject();
+      ((JSONObject)item).put("flag", ((GetPersonalCenterRsp)rsp).status.flag);
+      ((JSONObject)item).put("refreshPeriod", ((GetPersonalCenterRsp)rsp).status.refreshPeriod);
+      localJSONObject.put("status", item);
     }
-    Object localObject1 = new JSONArray();
+    Object array = new JSONArray();
     int i = 0;
     if (((GetPersonalCenterRsp)rsp).vecH5Info != null)
     {
       i = 0;
       while (i < ((GetPersonalCenterRsp)rsp).vecH5Info.size())
       {
-        localObject2 = new JSONArray();
+        item = new JSONArray();
         int j = 0;
         while (j < ((GetPersonalCenterRsp)rsp).vecH5Info.get(i).size())
         {
-          JSONObject localJSONObject2 = ProtocolUtils.h5InfoToJson((H5Info)((GetPersonalCenterRsp)rsp).vecH5Info.get(i).get(j));
-          if (localJSONObject2 != null) {
-            ((JSONArray)localObject2).put(localJSONObject2);
+          JSONObject itemJson = ProtocolUtils.h5InfoToJson((H5Info)((GetPersonalCenterRsp)rsp).vecH5Info.get(i).get(j));
+          if (itemJson != null) {
+            ((JSONArray)item).put(itemJson);
           }
           j += 1;
         }
-        ((JSONArray)localObject1).put(localObject2);
+        ((JSONArray)array).put(item);
         i += 1;
       }
     }
-    if (((JSONArray)localObject1).length() > 0) {
-      localJSONObject.put("vecH5Info", localObject1);
+    if (((JSONArray)array).length() > 0) {
+      localJSONObject.put("vecH5Info", array);
     }
-    localObject1 = new JSONArray();
+    array = new JSONArray();
     i = 0;
     if (((GetPersonalCenterRsp)rsp).vecBlueBelt != null) {
       while (i < ((GetPersonalCenterRsp)rsp).vecBlueBelt.size())
       {
-        localObject2 = ProtocolUtils.blueBeltToJson((LittleBlueBelt)((GetPersonalCenterRsp)rsp).vecBlueBelt.get(i));
-        if (localObject2 != null) {
-          ((JSONArray)localObject1).put(localObject2);
+        item = ProtocolUtils.blueBeltToJson((LittleBlueBelt)((GetPersonalCenterRsp)rsp).vecBlueBelt.get(i));
+        if (item != null) {
+          ((JSONArray)array).put(item);
         }
         i += 1;
       }
     }
     // Empty lists are left out, and fromJson then leaves vecBlueBelt unset.
-    if (((JSONArray)localObject1).length() > 0) {
-      localJSONObject.put("vecBlueBelt", localObject1);
+    if (((JSONArray)array).length() > 0) {
+      localJSONObject.put("vecBlueBelt", array);
     }
     return localJSONObject;
   }
