@@ -107,14 +107,14 @@ public class BeautySettingUi
   
   void initUI()
   {
-    Object localObject;
+    GroupVideoActivity activity;
     if ((this.mContext != null) && (this.mContext.get() != null))
     {
-      localObject = (GroupVideoActivity)this.mContext.get();
-      if (localObject != null)
+      activity = (GroupVideoActivity)this.mContext.get();
+      if (activity != null)
       {
-        ((GroupVideoActivity)localObject).getLayoutInflater().inflate(R.layout.qav_beauty_setting_ui, this.container);
-        this.resources = ((GroupVideoActivity)localObject).getResources();
+        activity.getLayoutInflater().inflate(R.layout.qav_beauty_setting_ui, this.container);
+        this.resources = activity.getResources();
       }
     }
     this.qavBack = ((TextView)this.container.findViewById(R.id.qav_beauty_titlebar_left_btn));
@@ -135,8 +135,8 @@ public class BeautySettingUi
     }
     this.seekBar.setMax(100);
     this.seekBar.setOnSeekBarChangeListener(this);
-    localObject = this.seekBar.getViewTreeObserver();
-    ((ViewTreeObserver)localObject).addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+    ViewTreeObserver observer = this.seekBar.getViewTreeObserver();
+    observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
     {
       public void onGlobalLayout()
       {

@@ -77,13 +77,13 @@ public class ConfigInfoTips
     String title = String.valueOf(ConfigInfo.instance().getSharpConfigVersionFromFile());
 
     String[] lines = ConfigInfo.instance().getSharpConfigPayloadFromFile().split("\n");
-    int i = 0;
+    int lineDepth = 0;
 
     // Indent the payload by brace depth, judged by each line's second-to-last character
-    int i2 = 0;
-    Object payloadText = new String();
-    // i2 doubles as the tab counter, so it is set again from i at the end of each line. Depth can
-    // drop below zero, and the tab loop then adds nothing.
+    int depth = 0;
+    String payloadText = new String();
+    // depth doubles as the tab counter, so it is set again from lineDepth at the end of each line.
+    // Depth can drop below zero, and the tab loop then adds nothing.
     for (String line : lines)
     {
       char c;
@@ -95,28 +95,28 @@ public class ConfigInfoTips
         c = 0;
 
       if (c == '}') {
-        i = i2 - 1;
+        lineDepth = depth - 1;
       }
       else {
-        i = i2;
+        lineDepth = depth;
       }
 
-      for (i2 = 0; i2 < i; i2++) {
-        payloadText = (String)payloadText + "\t";
+      for (depth = 0; depth < lineDepth; depth++) {
+        payloadText = payloadText + "\t";
       }
 
-      payloadText = (String)payloadText + line + "\n";
+      payloadText = payloadText + line + "\n";
       if (c == '{') {
-        i2 = i + 1;
-        i = i2;
+        depth = lineDepth + 1;
+        lineDepth = depth;
       } else {
-        i2 = i;
+        depth = lineDepth;
       }
     }
     // The title reads as the version, then "|", then the load value.
     title = title + "|" + TraeConfigUpdate.getInstance().get("load");
     titleView.setText(title);
-    textView.setText((CharSequence)payloadText);
+    textView.setText(payloadText);
   }
 
   public void init() {

@@ -248,12 +248,12 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
                 return;
             }
             View localView = this.gridView.getChildAt(i);
-            Object localObject = localView.getTag();
-            if (localObject == null) {
+            Object tag = localView.getTag();
+            if (tag == null) {
                 return;
             }
-            localObject = (RankViewHolder)localView.getTag();
-            if (localObject == null) {
+            tag = (RankViewHolder)localView.getTag();
+            if (tag == null) {
                 return;
             }
         }

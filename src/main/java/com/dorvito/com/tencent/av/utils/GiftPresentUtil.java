@@ -172,30 +172,30 @@ public class GiftPresentUtil
       listener.onError("");
       return;
     }
-    Object localObject = activity.getAppRuntime();
-    String account = ((AppRuntime)localObject).getAccount();
+    AppRuntime appRuntime = activity.getAppRuntime();
+    String account = appRuntime.getAccount();
     if (TextUtils.isEmpty(account))
     {
       listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
-    localObject = (TicketManager)((AppRuntime)localObject).getManager(2);
-    if (localObject == null)
+    TicketManager ticketManager = (TicketManager)appRuntime.getManager(2);
+    if (ticketManager == null)
     {
       listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
-    localObject = ((TicketManager)localObject).getSkey(account);
-    if (TextUtils.isEmpty((CharSequence)localObject))
+    String skey = ticketManager.getSkey(account);
+    if (TextUtils.isEmpty(skey))
     {
       listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_geterror));
       return;
     }
     // The first long fills both room_id and group_id, and the int arguments become type and price
     // in that order.
-    String url = String.format("https://gift.example/cgi-bin/qunpay/send_gift?bkn=%d&room_id=%d&group_id=%d&to_uin=%d&count=%d&type=%d&channel=2&price=%d", new Object[] { Long.valueOf(getBkn((String)localObject)), Long.valueOf(roomId), Long.valueOf(roomId), Long.valueOf(toUin), Long.valueOf(count), Integer.valueOf(giftType), Integer.valueOf(price) });
+    String url = String.format("https://gift.example/cgi-bin/qunpay/send_gift?bkn=%d&room_id=%d&group_id=%d&to_uin=%d&count=%d&type=%d&channel=2&price=%d", new Object[] { Long.valueOf(getBkn(skey)), Long.valueOf(roomId), Long.valueOf(roomId), Long.valueOf(toUin), Long.valueOf(count), Integer.valueOf(giftType), Integer.valueOf(price) });
     Bundle params = new Bundle();
-    params.putLong("bkn", getBkn((String)localObject));
+    params.putLong("bkn", getBkn(skey));
     params.putLong("room_id", roomId);
     params.putLong("group_id", roomId);
     params.putLong("to_uin", toUin);
@@ -246,7 +246,7 @@ public class GiftPresentUtil
         listener.onError(activity.getResources().getString(R.string.qav_giftpresent_recharge_tips_senderror));
       }
     };
-    sendHttpRequest(activity, account, (String)localObject, params, url, 1456, params, callback, null);
+    sendHttpRequest(activity, account, skey, params, url, 1456, params, callback, null);
   }
   
   /**
