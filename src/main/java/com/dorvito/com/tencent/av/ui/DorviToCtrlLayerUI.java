@@ -2838,8 +2838,8 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
  TextView audienceNumberText;
  boolean accountInited = false;
  ArrayList<VideoController.GAudioFriends> audioFriends = new ArrayList<>();
- int pageIndex = 0;
- int pageSize = 1;
+ int memberTipType = 0;
+ int inviteTipType = 1;
 
  class RefreshVideoLayoutRunnable implements Runnable {
  @Override
@@ -3059,9 +3059,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     countText = String.format(this.resources.getString(R.string.qav_gaudio_invite_someone_2), Integer.valueOf(this.inviteCount));
    }
    String tip = this.resources.getString(R.string.qav_gaudio_invite_someone_1) + fitName + countText;
-   this.onGiftSent(this.pageSize, 0, null, tip, 3000, 0);
+   this.showTips(this.inviteTipType, 0, null, tip, 3000, 0);
   } else if(type == 82) {
-   this.onGiftSent(this.pageSize, 0, null, this.mInviteTipsText, 3000, 0);
+   this.showTips(this.inviteTipType, 0, null, this.mInviteTipsText, 3000, 0);
   } else if(type != 5 && type != 6) {
    if(type != 7 && type != 8) {
     if(type != 97 && type != 98) {
@@ -3213,9 +3213,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
   if(this.videoController.getSessionInfo().state == 9) {
    if(type == 1) {
     if(this.bitmapType == 2) {
-     this.onGiftSent(this.pageIndex, R.string.qav_gaudio_quit, String.valueOf(uin), null, 3000, 0);
+     this.showTips(this.memberTipType, R.string.qav_gaudio_quit, String.valueOf(uin), null, 3000, 0);
     } else if(this.bitmapType == 1) {
-     this.onGiftSent(this.pageIndex, R.string.qav_group_chat_quit, String.valueOf(uin), null, 3000, 0);
+     this.showTips(this.memberTipType, R.string.qav_group_chat_quit, String.valueOf(uin), null, 3000, 0);
     }
    }
    String waitingText = this.resources.getString(R.string.qav_gaudio_waiting_text_three_dot);
@@ -3235,16 +3235,16 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
    super.startTimer();
    if(uin != this.selfUin && this.videoController.getSessionInfo().videoEnabled) {
     if(this.mUinType == 3000) {
-     this.onGiftSent(this.pageIndex, R.string.qav_gaudio_add, String.valueOf(uin), null, 3000, 0);
+     this.showTips(this.memberTipType, R.string.qav_gaudio_add, String.valueOf(uin), null, 3000, 0);
     } else if(this.mUinType == 1) {
-     this.onGiftSent(this.pageIndex, R.string.qav_group_chat_add, String.valueOf(uin), null, 3000, 0);
+     this.showTips(this.memberTipType, R.string.qav_group_chat_add, String.valueOf(uin), null, 3000, 0);
     }
    }
   } else if(type == 1) {
    if(this.mUinType == 3000) {
-    this.onGiftSent(this.pageIndex, R.string.qav_gaudio_quit, String.valueOf(uin), null, 3000, 0);
+    this.showTips(this.memberTipType, R.string.qav_gaudio_quit, String.valueOf(uin), null, 3000, 0);
    } else if(this.mUinType == 1) {
-    this.onGiftSent(this.pageIndex, R.string.qav_group_chat_quit, String.valueOf(uin), null, 3000, 0);
+    this.showTips(this.memberTipType, R.string.qav_group_chat_quit, String.valueOf(uin), null, 3000, 0);
    }
   }
 
@@ -5439,7 +5439,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
     public void updateAudioBtnState() {
     }
 
-    void onGiftSent(int i, int i2, String str, String str2, int i3, int i4) {
+    void showTips(int tipType, int textResId, String uin, String text, int duration, int extra) {
     }
 
     @Override
