@@ -246,7 +246,7 @@ public class GroupVideoAppInterface extends PluginRuntime {
     }
 
     /** The member's face: the host loads no faces here, so the default face. */
-    public Bitmap getFaceBitmap(int type, String troopUin, String uin, boolean round, boolean fromCacheOnly) {
+    public Bitmap getFaceBitmap(int type, String uin, String troopUin, boolean round, boolean fromCacheOnly) {
         return ImageUtil.getDefaultFaceBitmap();
     }
 }

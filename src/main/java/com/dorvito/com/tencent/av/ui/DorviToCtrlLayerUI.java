@@ -2383,7 +2383,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
           // method runs.
           this.centerStageButton.setOnClickListener(new View.OnClickListener()
           {
-            public void onClick(View paramView)
+            public void onClick(View v)
             {
               // The centre view is hidden before Jz() runs, and the stage controls come back after
               // it.
@@ -2486,7 +2486,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
         this.inviteBtnSecond.setText("立即视频");
         this.inviteBtnSecond.setOnClickListener(new View.OnClickListener()
         {
-          public void onClick(View paramView)
+          public void onClick(View v)
           {
             // The flag is set before the call, so it is already true while the room is entered.
             enterRoomFromPreparePage = true;
@@ -2752,7 +2752,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       if (this.inputLayout != null) {
         this.inputLayout.getJoinTroopBtn().setOnClickListener(
             new View.OnClickListener() {
-              public void onClick(View paramView) {
+              public void onClick(View v) {
                 // Opening the troop settings is deferred by 100 ms on the main thread. The context
                 // is checked again when the delayed runnable fires.
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -2780,7 +2780,7 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
       final EditText inputEdit = (EditText) localGroupVideoActivity.findViewById(R.id.input);
       inputEdit.setOnClickListener(new View.OnClickListener(){
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View v) {
           ReportController.report(null, "dc01332", "Grp_qiqiqun", "", "show", "Clk_dilan", 0, 0,
                   String.valueOf(mGroupId), "1", "", "");
         }

@@ -44,8 +44,8 @@ public class DorviToRankDialog extends Dialog {
     int chatType = 0;
 
 
-    public DorviToRankDialog(Context context, GroupVideoActivity activity, GroupVideoAppInterface dorvitoAppinterface,long paramUin,
-                            int paramChatType) {
+    public DorviToRankDialog(Context context, GroupVideoActivity activity, GroupVideoAppInterface dorvitoAppinterface,long groupUin,
+                            int chatType) {
         super(context);
         this.mContext = new WeakReference<>(context);
         this.activityRef = new WeakReference<>(activity);
@@ -53,8 +53,8 @@ public class DorviToRankDialog extends Dialog {
         // initView runs before groupUin and chatType are assigned, so nothing in it may depend on
         // them.
         this.initView();
-        this.groupUin = paramUin;
-        this.chatType = paramChatType;
+        this.groupUin = groupUin;
+        this.chatType = chatType;
     }
     public void initView()
     {
@@ -88,14 +88,14 @@ public class DorviToRankDialog extends Dialog {
         topBackImg.setOnClickListener(mClickListener);
         bottomGiftBtn.setOnClickListener(mClickListener);
     }
-    public void updateList(List<RankItem.RankInfo> paramList)
+    public void updateList(List<RankItem.RankInfo> rankInfos)
     {
         // After clearList() rankItems is null, so every later update falls through to the default
         // footer text.
-        if ((this.rankItems != null) && paramList != null)
+        if ((this.rankItems != null) && rankInfos != null)
         {
             this.rankItems.clear();
-            for (RankItem.RankInfo rankInfo : paramList) {
+            for (RankItem.RankInfo rankInfo : rankInfos) {
                 DialogRankEntry entry = new DialogRankEntry();
                 entry.uin = rankInfo.uin;
                 entry.amount = rankInfo.amount;
@@ -340,14 +340,13 @@ public class DorviToRankDialog extends Dialog {
         }
 
         Bitmap loadAvatar(String uin) {
-            int ut = -1;
+            int uinType = -1;
             if (chatType == 3000) {
-                ut = 1004;
+                uinType = 1004;
             } else if (chatType == 1) {
-                ut = 1000;
+                uinType = 1000;
             }
-            Bitmap bitmap = appInterface.getFaceBitmap(ut, uin, String.valueOf(groupUin), true, false);
-            return bitmap;
+            return appInterface.getFaceBitmap(uinType, uin, String.valueOf(groupUin), true, false);
         }
 
         Runnable noopTask = new Runnable()

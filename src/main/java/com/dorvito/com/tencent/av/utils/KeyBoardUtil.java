@@ -7,31 +7,31 @@ import android.view.ViewTreeObserver;
 
 public class KeyBoardUtil
 {
-  public static void watchKeyboardVisibility(Activity paramActivity, final KeyboardVisibilityListener paramKeyboardVisibilityListener)
+  public static void watchKeyboardVisibility(Activity activity, final KeyboardVisibilityListener listener)
   {
-    // 16908290 is android.R.id.content, the view that holds the activity's layout.
-    final View localView = paramActivity.findViewById(16908290);
+    // android.R.id.content is the view that holds the activity's layout.
+    final View contentView = activity.findViewById(android.R.id.content);
     // The listener is never removed and fires on every layout pass, so it may report the same
     // state many times.
-    localView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+    contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
     {
       public void onGlobalLayout()
       {
-        Rect localRect = new Rect();
-        localView.getWindowVisibleDisplayFrame(localRect);
+        Rect visibleFrame = new Rect();
+        contentView.getWindowVisibleDisplayFrame(visibleFrame);
         // the keyboard counts as shown when it covers more than a quarter of the root view
-        if (localView.getRootView().getHeight() - (localRect.bottom - localRect.top) > localView.getRootView().getHeight() / 4)
+        if (contentView.getRootView().getHeight() - (visibleFrame.bottom - visibleFrame.top) > contentView.getRootView().getHeight() / 4)
         {
-          paramKeyboardVisibilityListener.onKeyboardVisibilityChanged(true);
+          listener.onKeyboardVisibilityChanged(true);
           return;
         }
-        paramKeyboardVisibilityListener.onKeyboardVisibilityChanged(false);
+        listener.onKeyboardVisibilityChanged(false);
       }
     });
   }
   
   public static abstract interface KeyboardVisibilityListener
   {
-    public abstract void onKeyboardVisibilityChanged(boolean paramBoolean);
+    public abstract void onKeyboardVisibilityChanged(boolean visible);
   }
 }

@@ -120,27 +120,27 @@ public enum LBSUtils
   
   private void requestPoiList(Context context, GroupVideoAppInterface appInterface, int latitude, int longitude, int start, boolean refreshAllPoi, HttpWebCgiAsyncTask.Callback callback)
   {
-    Bundle localBundle1 = new Bundle();
-    localBundle1.putString("lat", String.valueOf(latitude));
-    localBundle1.putString("lon", String.valueOf(longitude));
+    Bundle params = new Bundle();
+    params.putString("lat", String.valueOf(latitude));
+    params.putString("lon", String.valueOf(longitude));
     // The page size is always IVR_POI_LIST_REQUEST_COUNT (10).
-    localBundle1.putString("num", String.valueOf(10));
-    localBundle1.putString("start", String.valueOf(start));
-    Bundle localBundle2 = new Bundle();
+    params.putString("num", String.valueOf(10));
+    params.putString("start", String.valueOf(start));
+    Bundle resultBundle = new Bundle();
     if (refreshAllPoi) {
-      localBundle2.putBoolean("refresh_all_poi", refreshAllPoi);
+      resultBundle.putBoolean("refresh_all_poi", refreshAllPoi);
     }
     if (QLog.isColorLevel()) {
       QLog.d("Q.enterprise.LBSUtils", 2, "requestPoiList send http request");
     }
-    TroopBarUtils.sendHttpRequest(context.getApplicationContext(), appInterface.getCurrentAccountUin(), appInterface.getSkey(), localBundle1, "https://bar.example/cgi-bin/bar/user/poilist", 3, localBundle2, callback, "GET");
+    TroopBarUtils.sendHttpRequest(context.getApplicationContext(), appInterface.getCurrentAccountUin(), appInterface.getSkey(), params, "https://bar.example/cgi-bin/bar/user/poilist", 3, resultBundle, callback, "GET");
   }
   
   public static class LBSObserver
   {
-    public void onLocationUpdate2(int paramInt, LBSInfo paramLBSInfo) {}
+    public void onLocationUpdate2(int errorCode, LBSInfo lbsInfo) {}
     
-    public void onPoiUpdate(int paramInt, ArrayList<TroopBarPOI> paramArrayList, LBSInfo paramLBSInfo) {}
+    public void onPoiUpdate(int errorCode, ArrayList<TroopBarPOI> poiList, LBSInfo lbsInfo) {}
   }
   
   static class LocationCallback
@@ -153,7 +153,7 @@ public enum LBSUtils
       this.mObserverList = new ArrayList();
     }
     
-    public void onLocationResult(boolean paramBoolean, LBSInfo paramLBSInfo)
+    public void onLocationResult(boolean success, LBSInfo lbsInfo)
       throws RemoteException
     {
       Iterator localIterator = this.mObserverList.iterator();
@@ -166,11 +166,11 @@ public enum LBSUtils
             // Observers get 0 on success and -17 on failure, and each failure is reported once per
             // observer.
             int i = -17;
-            if (paramBoolean) {
+            if (success) {
               i = 0;
             }
-            localLBSObserver.onLocationUpdate2(i, paramLBSInfo);
-            if (!paramBoolean) {
+            localLBSObserver.onLocationUpdate2(i, lbsInfo);
+            if (!success) {
               ReportController.report(null, "dc01331", "", "", "0X800463F", "0X800463F", 0, 0, "", "", "", "");
             }
           }
@@ -190,9 +190,9 @@ public enum LBSUtils
       this.mObserverList.clear();
     }
     
-    public void addObserver(LBSUtils.LBSObserver paramLBSObserver)
+    public void addObserver(LBSUtils.LBSObserver observer)
     {
-      this.mObserverList.add(paramLBSObserver);
+      this.mObserverList.add(observer);
     }
     
     public void onStatus(int paramInt, String paramString)
@@ -206,18 +206,18 @@ public enum LBSUtils
     private LBSInfo lbsInfo = null;
     private List<LBSUtils.LBSObserver> mObserverList = null;
     
-    public PoiDispatcher(LBSInfo paramLBSInfo)
+    public PoiDispatcher(LBSInfo lbsInfo)
     {
       this.mObserverList = new ArrayList();
-      this.lbsInfo = paramLBSInfo;
+      this.lbsInfo = lbsInfo;
     }
     
-    private void dispatchPoiList(int paramInt, ArrayList<TroopBarPOI> paramArrayList)
+    private void dispatchPoiList(int errorCode, ArrayList<TroopBarPOI> poiList)
     {
       for (LBSUtils.LBSObserver localLBSObserver : this.mObserverList) {
         try
         {
-          localLBSObserver.onPoiUpdate(paramInt, paramArrayList, this.lbsInfo);
+          localLBSObserver.onPoiUpdate(errorCode, poiList, this.lbsInfo);
         }
         catch (Exception localException)
         {
@@ -228,21 +228,21 @@ public enum LBSUtils
       }
     }
     
-    public void onResult(JSONObject paramJSONObject, int paramInt, Bundle paramBundle)
+    public void onResult(JSONObject result, int type, Bundle bundle)
     {
       // Only replies with request code 3, the code used by requestPoiList, are dispatched, but the
       // observer list is cleared for any code.
-      if (paramInt == 3)
+      if (type == 3)
       {
         ArrayList<TroopBarPOI> localArrayList = new ArrayList<TroopBarPOI>();
         int i = 0;
-        if (paramJSONObject != null) {
+        if (result != null) {
           try
           {
             if (QLog.isColorLevel()) {
-              QLog.d("Q.enterprise.LBSUtils", 2, String.format("Get POI result = %s", new Object[] { paramJSONObject.toString() }));
+              QLog.d("Q.enterprise.LBSUtils", 2, String.format("Get POI result = %s", new Object[] { result.toString() }));
             }
-            JSONArray localJSONArray = paramJSONObject.getJSONArray("poilist");
+            JSONArray localJSONArray = result.getJSONArray("poilist");
             int j = 0;
             while (j < localJSONArray.length())
             {
@@ -254,11 +254,11 @@ public enum LBSUtils
           {
             try
             {
-              int k = paramJSONObject.optInt("retcode", -1);
+              int k = result.optInt("retcode", -1);
               // A non-zero retcode is replaced by errno for the log, and -1 is used when a field
               // is absent.
               if (k != 0) {
-                k = paramJSONObject.optInt("errno", -1);
+                k = result.optInt("errno", -1);
               }
               if (QLog.isColorLevel()) {
                 QLog.d("Q.enterprise.LBSUtils", 2, String.format("Get poi data error, error code = %d", new Object[] { Integer.valueOf(k) }));
@@ -280,9 +280,9 @@ public enum LBSUtils
       this.mObserverList.clear();
     }
     
-    public void addObserver(LBSUtils.LBSObserver paramLBSObserver)
+    public void addObserver(LBSUtils.LBSObserver observer)
     {
-      this.mObserverList.add(paramLBSObserver);
+      this.mObserverList.add(observer);
     }
   }
   
@@ -291,30 +291,30 @@ public enum LBSUtils
   {
     private LBSUtils.LBSObserver observer = null;
     
-    public SosoLocationListener(int paramInt, boolean paramBoolean1, boolean paramBoolean2, String paramString, LBSUtils.LBSObserver paramLBSObserver)
+    public SosoLocationListener(int paramInt, boolean paramBoolean1, boolean paramBoolean2, String tag, LBSUtils.LBSObserver observer)
     {
       // The two true flags and 0L are fixed here; only the first int, the two booleans and the tag
       // come from the caller.
-      super(paramInt, true, true, 0L, paramBoolean1, paramBoolean2, paramString);
-      this.observer = paramLBSObserver;
+      super(paramInt, true, true, 0L, paramBoolean1, paramBoolean2, tag);
+      this.observer = observer;
     }
     
-    public void onLocationFinish(int paramInt, SosoInterface.SosoLbsInfo paramSosoLbsInfo)
+    public void onLocationFinish(int errorCode, SosoInterface.SosoLbsInfo lbsInfo)
     {
-      if (paramInt == 0)
+      if (errorCode == 0)
       {
-        double altitude = paramSosoLbsInfo.location.altitude;
-        double latitude = paramSosoLbsInfo.location.latitude;
-        double longitude = paramSosoLbsInfo.location.longitude;
+        double altitude = lbsInfo.location.altitude;
+        double latitude = lbsInfo.location.latitude;
+        double longitude = lbsInfo.location.longitude;
         // Null address parts become empty strings so that LBSInfo never gets null fields.
-        String village = paramSosoLbsInfo.location.village == null ? "" : paramSosoLbsInfo.location.village;
-        String town = paramSosoLbsInfo.location.town == null ? "" : paramSosoLbsInfo.location.town;
-        String streetNo = paramSosoLbsInfo.location.streetNo == null ? "" : paramSosoLbsInfo.location.streetNo;
-        String street = paramSosoLbsInfo.location.street == null ? "" : paramSosoLbsInfo.location.street;
-        String province = paramSosoLbsInfo.location.province == null ? "" : paramSosoLbsInfo.location.province;
-        String district = paramSosoLbsInfo.location.district == null ? "" : paramSosoLbsInfo.location.district;
-        String nation = paramSosoLbsInfo.location.nation == null ? "" : paramSosoLbsInfo.location.nation;
-        String city = paramSosoLbsInfo.location.city == null ? "" : paramSosoLbsInfo.location.city;
+        String village = lbsInfo.location.village == null ? "" : lbsInfo.location.village;
+        String town = lbsInfo.location.town == null ? "" : lbsInfo.location.town;
+        String streetNo = lbsInfo.location.streetNo == null ? "" : lbsInfo.location.streetNo;
+        String street = lbsInfo.location.street == null ? "" : lbsInfo.location.street;
+        String province = lbsInfo.location.province == null ? "" : lbsInfo.location.province;
+        String district = lbsInfo.location.district == null ? "" : lbsInfo.location.district;
+        String nation = lbsInfo.location.nation == null ? "" : lbsInfo.location.nation;
+        String city = lbsInfo.location.city == null ? "" : lbsInfo.location.city;
         try
         {
           this.observer.onLocationUpdate2(0, new LBSInfo(nation, province, city, district, town, village, street, streetNo, latitude, longitude, altitude, null));
@@ -322,18 +322,18 @@ public enum LBSUtils
         catch (Exception localException)
         {
           if (QLog.isColorLevel()) {
-            QLog.e("Q.enterprise.LBSUtils", 2, String.format("Call observer onUpdateAddress fail, locRes = %s", new Object[] { paramSosoLbsInfo }), localException);
+            QLog.e("Q.enterprise.LBSUtils", 2, String.format("Call observer onUpdateAddress fail, locRes = %s", new Object[] { lbsInfo }), localException);
           }
         }
       }
       else
       {
         if (QLog.isColorLevel()) {
-          QLog.d("Q.enterprise.LBSUtils", 2, String.format("onLocationUpdate() error = %d", new Object[] { Integer.valueOf(paramInt) }));
+          QLog.d("Q.enterprise.LBSUtils", 2, String.format("onLocationUpdate() error = %d", new Object[] { Integer.valueOf(errorCode) }));
         }
         // The failure call is not guarded as the success call is, so an exception from the
         // observer propagates.
-        this.observer.onLocationUpdate2(paramInt, null);
+        this.observer.onLocationUpdate2(errorCode, null);
       }
     }
   }

@@ -480,25 +480,25 @@ public enum LocationPicker {
             this.columnArray = new BaseAddress[this.columnCount];
             this.indexArray = new int[this.columnCount];
             BaseAddress parentAddress = this.country;
-            for (int i2 = 0; i2 < this.columnCount; i2++) {
+            for (int i = 0; i < this.columnCount; i++) {
                 if (parentAddress != null) {
-                    this.columnListArray[i2] = parentAddress.cMi();
-                    if (!(i2 >= inputLength || TextUtils.isEmpty(inputArray[i2]))) {
-                        this.columnArray[i2] = getBaseAddressByName(parentAddress.tdj, inputArray[i2]);
+                    this.columnListArray[i] = parentAddress.cMi();
+                    if (!(i >= inputLength || TextUtils.isEmpty(inputArray[i]))) {
+                        this.columnArray[i] = getBaseAddressByName(parentAddress.tdj, inputArray[i]);
                     }
                     // A missing match or a "0"-coded placeholder falls back to the first child. If
                     // that is also missing, the loop stops, and deeper columns keep null entries
                     // and index 0.
-                    if (this.columnArray[i2] == null || "0".equals(this.columnArray[i2].code)) {
-                        this.columnArray[i2] = getFirstBaseAddress(parentAddress.tdj);
+                    if (this.columnArray[i] == null || "0".equals(this.columnArray[i].code)) {
+                        this.columnArray[i] = getFirstBaseAddress(parentAddress.tdj);
                     }
-                    if (this.columnArray[i2] == null || "0".equals(this.columnArray[i2].code)) {
+                    if (this.columnArray[i] == null || "0".equals(this.columnArray[i].code)) {
                         break;
                     }
-                    parentAddress = this.columnArray[i2];
+                    parentAddress = this.columnArray[i];
                     // getDateIndex returns 0 when the name is absent, so the wheel lands on the
                     // first row.
-                    this.indexArray[i2] = getDateIndex((ArrayList) this.columnListArray[i2], this.columnArray[i2].name);
+                    this.indexArray[i] = getDateIndex((ArrayList) this.columnListArray[i], this.columnArray[i].name);
                 }
             }
         } else {
@@ -535,7 +535,7 @@ public enum LocationPicker {
                                     LocationPicker.this.actionSheet = ActionSheet.create(aContext);
                                     DispatchActionMoveScrollView scrollView = (DispatchActionMoveScrollView) LocationPicker.this.actionSheet.findViewById(2131230879);
                                     scrollView.GeB = true;
-                                    scrollView.setBackgroundResource(17170445);
+                                    scrollView.setBackgroundResource(android.R.color.transparent);
                                     LocationPicker.this.actionSheet.setOnDismissListener(new ActionSheet.OnDismissListener() {
                                         public void onDismiss() {
                                             if (LocationPicker.this.mObserverList != null) {
@@ -555,8 +555,8 @@ public enum LocationPicker {
                                     }
                                     LocationPicker.this.pickerView.setPickListener(LocationPicker.this.mListener);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                        // 16777216 is the window hardware-acceleration flag, which
-                                        // is only available from API 11.
+                                        // The window hardware-acceleration flag is only available
+                                        // from API 11.
                                         LocationPicker.this.actionSheet.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                                     }
                                     LocationPicker.this.actionSheet.c(LocationPicker.this.pickerView, null);
@@ -574,8 +574,8 @@ public enum LocationPicker {
                                 return;
                             }
                             LocationPicker.this.pickerView.setPickerAdapter(LocationPicker.this.mAdapter);
-                            for (int i2 = 0; i2 < LocationPicker.this.columnCount; i2++) {
-                                LocationPicker.this.pickerView.setSelection(i2, LocationPicker.this.indexArray[i2]);
+                            for (int i = 0; i < LocationPicker.this.columnCount; i++) {
+                                LocationPicker.this.pickerView.setSelection(i, LocationPicker.this.indexArray[i]);
                             }
                             try {
                                 LocationPicker.this.actionSheet.show();

@@ -157,15 +157,15 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     if (this.container.findViewWithTag("troopVideoTabDilaog") == null)
     {
       RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-      LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)this.tabContent.getLayoutParams();
+      LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.tabContent.getLayoutParams();
       if (this.mContentHeight == 0) {
         // With no explicit height, the content takes half the display height plus 20 px, e.g. 1920
         // → 980.
-        localLayoutParams1.height = (((WindowManager)BaseApplicationImpl.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() / 2 + 20);
+        layoutParams.height = (((WindowManager)BaseApplicationImpl.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() / 2 + 20);
       } else {
-        localLayoutParams1.height = this.mContentHeight;
+        layoutParams.height = this.mContentHeight;
       }
-      this.tabContent.setLayoutParams(localLayoutParams1);
+      this.tabContent.setLayoutParams(layoutParams);
       localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       setTag("troopVideoTabDilaog");
       this.container.addView(this, localLayoutParams);
@@ -264,7 +264,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         TabDialog.this.dismissView(true);
         TabDialog.this.unregisterRefreshReceiver();
@@ -281,9 +281,9 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       return;
     }
     this.onlineMembers.clear();
-    for (Object localObject : localArrayList)
+    for (Object friend : localArrayList)
     {
-      VideoController.GAudioFriends localGAudioFriends = (VideoController.GAudioFriends)localObject;
+      VideoController.GAudioFriends localGAudioFriends = (VideoController.GAudioFriends)friend;
       MemberInfo localMemberInfo = new MemberInfo();
       localMemberInfo.uin = localGAudioFriends.uin;
       // Prefers the display name in the troop and falls back to the name carried by the friend
@@ -413,7 +413,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     this.backText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         TabDialog.this.hide();
       }
@@ -530,14 +530,14 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     }
   }
   
-  public void onRankReceived(RankItem paramRankItem)
+  public void onRankReceived(RankItem rankItem)
   {
     int i = 0;
     // A reply is used only when rankMode is 1 and rankInfos is present. Only a null reply switches
     // to the empty text; any other rejected reply leaves the current list showing.
-    if ((paramRankItem == null) || (paramRankItem.rankInfos == null) || (paramRankItem.rankMode != 1))
+    if ((rankItem == null) || (rankItem.rankInfos == null) || (rankItem.rankMode != 1))
     {
-      if (paramRankItem == null)
+      if (rankItem == null)
       {
         this.rankList.setVisibility(View.GONE);
         this.emptyRankText.setVisibility(View.VISIBLE);
@@ -546,16 +546,16 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     }
     this.emptyRankText.setVisibility(View.GONE);
     this.rankList.setVisibility(View.VISIBLE);
-    this.mode = paramRankItem.rankMode;
+    this.mode = rankItem.rankMode;
     // Uins are collected in reply order and become the level request at the end of this method.
-    long[] arrayOfLong = new long[paramRankItem.rankInfos.size()];
+    long[] arrayOfLong = new long[rankItem.rankInfos.size()];
     // Same lock as findMember and loadOnlineMembers, so rankMembers is never read while it is half
     // rebuilt.
     synchronized (this)
     {
       this.rankMembers.clear();
       StringBuilder localStringBuilder = new StringBuilder("onRecvDorviToRank--豪气榜回包：");
-      for (RankItem.RankInfo localRankInfo : paramRankItem.rankInfos)
+      for (RankItem.RankInfo localRankInfo : rankItem.rankInfos)
       {
         MemberInfo localMemberInfo = new MemberInfo();
         this.rankMembers.add(localMemberInfo);
@@ -655,19 +655,19 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     implements Comparator
   {
     @Override
-    public int compare(Object paramObject1, Object paramObject2)
+    public int compare(Object lhs, Object rhs)
     {
-      return compareByHaoqi((TabDialog.MemberInfo)paramObject1, (TabDialog.MemberInfo)paramObject2);
+      return compareByHaoqi((TabDialog.MemberInfo)lhs, (TabDialog.MemberInfo)rhs);
     }
     
-    public int compareByHaoqi(TabDialog.MemberInfo paramMemberInfo1, TabDialog.MemberInfo paramMemberInfo2)
+    public int compareByHaoqi(TabDialog.MemberInfo lhs, TabDialog.MemberInfo rhs)
     {
       // Orders by haoqiValue descending. Equal values return 0, and Collections.sort is stable, so
       // ties keep their earlier order.
-      if (paramMemberInfo1.haoqiValue - paramMemberInfo2.haoqiValue > 0L) {
+      if (lhs.haoqiValue - rhs.haoqiValue > 0L) {
         return -1;
       }
-      if (paramMemberInfo1.haoqiValue - paramMemberInfo2.haoqiValue < 0L) {
+      if (lhs.haoqiValue - rhs.haoqiValue < 0L) {
         return 1;
       }
       return 0;
@@ -780,14 +780,14 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       this.dataType = dataType;
     }
     
-    public synchronized void setItems(ArrayList<TabDialog.MemberInfo> paramArrayList)
+    public synchronized void setItems(ArrayList<TabDialog.MemberInfo> members)
     {
       this.items.clear();
       // The rank adapter keeps only members with haoqiValue > 0, sorted high to low. Members
       // without a value never appear here.
       if (this.dataType == TAB_RANK)
       {
-        for (TabDialog.MemberInfo localMemberInfo : paramArrayList) {
+        for (TabDialog.MemberInfo localMemberInfo : members) {
           if (localMemberInfo.haoqiValue > 0L) {
             this.items.add(localMemberInfo);
           }
@@ -814,7 +814,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       {
         // Online mode shares the caller's list instead of copying it. Later edits to onlineMembers
         // appear on the next notifyDataSetChanged without calling setItems again.
-        this.items = paramArrayList;
+        this.items = members;
         DorviToMembersCtrl.sortByVideoThenHat(TabDialog.this.onlineMembers);
       }
       notifyDataSetChanged();
@@ -827,24 +827,24 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     }
     
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-      return this.items.get(paramInt);
+      return this.items.get(position);
     }
     
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-      return paramInt;
+      return position;
     }
     
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
       View localView;
-      if (paramView == null)
+      if (convertView == null)
       {
-        localView = LayoutInflater.from(TabDialog.this.mContext).inflate(R.layout.qav_dorvito_rank_and_online_mem_item, paramViewGroup, false);
+        localView = LayoutInflater.from(TabDialog.this.mContext).inflate(R.layout.qav_dorvito_rank_and_online_mem_item, parent, false);
         TabDialog.ViewHolder localViewHolder = new TabDialog.ViewHolder();
         localViewHolder.rankImageLayout = ((LinearLayout)localView.findViewById(R.id.rank_image_layout));
         localViewHolder.rankImage = ((ImageView)localView.findViewById(R.id.rank_image));
@@ -859,10 +859,10 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
       }
       else
       {
-        localView = paramView;
+        localView = convertView;
       }
       TabDialog.ViewHolder localHolder = (TabDialog.ViewHolder)localView.getTag();
-      TabDialog.MemberInfo localMemberInfo = this.items.get(paramInt);
+      TabDialog.MemberInfo localMemberInfo = this.items.get(position);
       // The face bitmap is fetched once and cached on the member. Placeholder seats never fetch
       // one.
       if ((localMemberInfo.headBitmap == null) && (1000L != localMemberInfo.uin)) {
@@ -873,16 +873,16 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         localHolder.rankImageLayout.setVisibility(View.VISIBLE);
         // The top three rows show medal images rankno1 to rankno3. Later rows show the 1-based
         // position as text, e.g. position 3 shows "4".
-        if (paramInt < 3)
+        if (position < 3)
         {
           localHolder.rankText.setVisibility(View.GONE);
           localHolder.rankImage.setVisibility(View.VISIBLE);
           int i = R.drawable.rankno1;
-          if (paramInt != 0)
+          if (position != 0)
           {
-            if (paramInt == 1) {
+            if (position == 1) {
               i = R.drawable.rankno2;
-            } else if (paramInt == 2) {
+            } else if (position == 2) {
               i = R.drawable.rankno3;
             }
           }
@@ -892,7 +892,7 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
         {
           localHolder.rankImage.setVisibility(View.GONE);
           localHolder.rankText.setVisibility(View.VISIBLE);
-          localHolder.rankText.setText("" + (paramInt + 1));
+          localHolder.rankText.setText("" + (position + 1));
         }
         if (1000L == localMemberInfo.uin) {
           localHolder.headImage.setBackgroundResource(R.drawable.rank_sofa);
@@ -1000,13 +1000,13 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
   {
     private int index = 0;
     
-    public TabClickListener(int paramInt)
+    public TabClickListener(int index)
     {
-      this.index = paramInt;
+      this.index = index;
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
       TabDialog.this.viewPager.setCurrentItem(this.index);
     }
@@ -1018,10 +1018,10 @@ public class TabDialog extends LinearLayout implements DorviToLevelController.IG
     private ListScrollListener() {}
     
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {}
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
     
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
       // Reports on every scroll state change, not just once per dialog.
       String groupId = TabDialog.this.appInterface.getVideoController().getSessionInfo().groupId;
