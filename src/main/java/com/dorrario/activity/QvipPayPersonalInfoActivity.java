@@ -15,6 +15,7 @@ import android.os.Message;
 import android.os.ResultReceiver;
 import android.preference.PreferenceManager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -699,10 +700,9 @@ public class QvipPayPersonalInfoActivity extends DorraRioTitleBarActivity implem
     {
       String leftText = h5Info.basic.name + "  " + score;
       SpannableStringBuilder ssb = new SpannableStringBuilder(leftText);
-      // -16777216 is opaque black. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The two spaces before the
-      // score fall in the second span.
-      ssb.setSpan(new ForegroundColorSpan(-16777216), 0, h5Info.basic.name.length(), 33);
-      ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#F28C48")), h5Info.basic.name.length(), leftText.length(), 33);
+      // The two spaces before the score fall in the second span.
+      ssb.setSpan(new ForegroundColorSpan(Color.BLACK), 0, h5Info.basic.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#F28C48")), h5Info.basic.name.length(), leftText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       
       int len = (int)item.getLeftTextView().getPaint().measureText(ssb.toString());
       // Caps the left text at the width of the plain string.

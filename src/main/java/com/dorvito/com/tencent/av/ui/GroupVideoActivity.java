@@ -447,8 +447,8 @@ public class GroupVideoActivity extends PluginBaseActivity implements SensorEven
     super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     super.getWindow().setSoftInputMode(18);
 
-    // 67108864 is FLAG_TRANSLUCENT_STATUS, which exists from API 19. It is applied only when the
-    // device supports immersive mode.
+    // FLAG_TRANSLUCENT_STATUS exists from API 19. It is applied only when the device supports
+    // immersive mode.
     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (ImmersiveUtils.isSupporImmersive() == 1)) {
       super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
