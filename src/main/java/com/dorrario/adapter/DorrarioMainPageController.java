@@ -399,8 +399,7 @@ public class DorrarioMainPageController {
         } else {
             height =DisplayUtil.dip2px(activity, 93);
         }
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
-        return lp;
+        return new LinearLayout.LayoutParams(width, height);
     }
     
     private int selectedId = -1;

@@ -840,8 +840,7 @@ public class DorraRioBannerManager
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        Bitmap bitmap = getBitmap(path);
-        return bitmap;
+        return getBitmap(path);
     }
 
     /**

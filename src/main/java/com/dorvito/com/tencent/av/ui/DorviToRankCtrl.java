@@ -409,16 +409,15 @@ public class DorviToRankCtrl  extends RelativeLayout implements View.OnClickList
             }
         }
         Bitmap loadAvatar(String uin) {
-            int ut = -1;
+            int uinType = -1;
             // The chat type is mapped to the type argument of getFaceBitmap. Any chat type not
             // listed passes -1.
             if (chatType == 3000) {
-                ut = 1004;
+                uinType = 1004;
             } else if (chatType == 1) {
-                ut = 1000;
+                uinType = 1000;
             }
-            Bitmap bitmap = appInterface.getFaceBitmap(ut, uin, String.valueOf(groupUin), true, false);
-            return bitmap;
+            return appInterface.getFaceBitmap(uinType, uin, String.valueOf(groupUin), true, false);
         }
     }
 
