@@ -95,8 +95,8 @@ public class TroopAppInterface extends PluginRuntime implements PluginInterfaceH
         public void onReceive(Context context, Intent intent) {
             if (intent != null && TroopAppInterface.ACTION_PROCESS_EXIT.equals(intent.getAction())) {
                 ArrayList<String> procNameList = intent.getExtras().getStringArrayList("procNameList");
-                String paramVerify = intent.getExtras().getString("verify");
-                if (TroopAppInterface.this.isLegalBroadcast(paramVerify, procNameList) && TroopAppInterface.this.isContainsProc(procNameList)) {
+                String verify = intent.getExtras().getString("verify");
+                if (TroopAppInterface.this.isLegalBroadcast(verify, procNameList) && TroopAppInterface.this.isContainsProc(procNameList)) {
                     QLog.i(TroopAppInterface.TAG, 1, "exiting, action=" + intent.getAction());
                     TroopAppInterface.this.exitProcess(false);
                 }
@@ -252,7 +252,7 @@ public class TroopAppInterface extends PluginRuntime implements PluginInterfaceH
     }
 
     // Token built from the action, the current time to the minute and the process list.
-    private String getLocalVerify(ArrayList<String> param, boolean isPreviousMinute) {
+    private String getLocalVerify(ArrayList<String> procNameList, boolean isPreviousMinute) {
         Time nowTime = new Time();
         nowTime.setToNow();
         StringBuilder temp = new StringBuilder();
@@ -266,19 +266,19 @@ public class TroopAppInterface extends PluginRuntime implements PluginInterfaceH
         } else {
             temp.append(nowTime.minute);
         }
-        temp.append(param == null ? "null" : param.toString());
+        temp.append(procNameList == null ? "null" : procNameList.toString());
         String md5 = MD5.toMD5(temp.toString());
         return MD5.toMD5(md5 + temp.toString());
     }
 
-    private boolean isLegalBroadcast(String paramVerify, ArrayList<String> param) {
+    private boolean isLegalBroadcast(String verify, ArrayList<String> procNameList) {
         if (Foreground.sCountActivity > 0) {
             return false;
         }
-        if (paramVerify == null || paramVerify.length() == 0) {
+        if (verify == null || verify.length() == 0) {
             return false;
         }
-        if (paramVerify.equals(getLocalVerify(param, false)) || paramVerify.equals(getLocalVerify(param, true))) {
+        if (verify.equals(getLocalVerify(procNameList, false)) || verify.equals(getLocalVerify(procNameList, true))) {
             return true;
         }
         return false;

@@ -239,9 +239,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           View localView = TroopFileBrowserActivity.this.mFileListView.getChildAt(i);
           if (localView != null)
           {
-            Object localObject = localView.getTag();
-            if ((localObject != null) && ((localObject instanceof TroopFileItem)))
-              ((TroopFileItem)localObject).H(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.troopUin);
+            Object tag = localView.getTag();
+            if ((tag != null) && ((tag instanceof TroopFileItem)))
+              ((TroopFileItem)tag).H(TroopFileBrowserActivity.this.app, TroopFileBrowserActivity.this.troopUin);
           }
         }
       }
@@ -665,11 +665,11 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     // The background set just above is assumed to be an AnimationDrawable; refreshPendingCount
     // starts and stops it.
     this.mLoadingAnimation = ((AnimationDrawable)this.mUploadIcon.getBackground());
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(this, 32.0F), DisplayUtil.dip2px(this, 32.0F));
-    localLayoutParams1.addRule(RelativeLayout.LEFT_OF, 2131238896);
-    localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
-    localLayoutParams1.rightMargin = DisplayUtil.dip2px(this, 20.0F);
-    this.mBadgeLayout.setLayoutParams(localLayoutParams1);
+    RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(this, 32.0F), DisplayUtil.dip2px(this, 32.0F));
+    badgeParams.addRule(RelativeLayout.LEFT_OF, 2131238896);
+    badgeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    badgeParams.rightMargin = DisplayUtil.dip2px(this, 20.0F);
+    this.mBadgeLayout.setLayoutParams(badgeParams);
     this.mTitle.setMaxWidth(DisplayUtil.dip2px(this, 200.0F));
     refreshPendingCount();
 
@@ -782,15 +782,15 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131238862);
       TextView localTextView = (TextView)localRelativeLayout.findViewById(2131235187);
       localTextView.setVisibility(View.INVISIBLE);
-      View localView1 = LayoutInflater.from(this).inflate(2131428549, null);
-      TextView localTextView1 = (TextView)localView1.findViewById(2131240218);
-      TextView localTextView2 = (TextView)localView1.findViewById(2131240261);
-      localTextView1.setText(2131630887);
-      localTextView2.setText(getString(2131631196) + this.mFilterMemberName);
-      localTextView2.setMaxWidth(DisplayUtil.dip2px(this, 200.0F));
-      RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-      localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-      localRelativeLayout.addView(localView1, localLayoutParams2);
+      View titleView = LayoutInflater.from(this).inflate(2131428549, null);
+      TextView titleText = (TextView)titleView.findViewById(2131240218);
+      TextView memberNameText = (TextView)titleView.findViewById(2131240261);
+      titleText.setText(2131630887);
+      memberNameText.setText(getString(2131631196) + this.mFilterMemberName);
+      memberNameText.setMaxWidth(DisplayUtil.dip2px(this, 200.0F));
+      RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+      localRelativeLayout.addView(titleView, titleParams);
       setLeftViewName(2131624943);
       this.mUploadIcon.setVisibility(View.GONE);
       this.mBadgeText.setVisibility(View.GONE);
@@ -1087,9 +1087,9 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
             return;
         i = localArrayList.size();
         localList = new ArrayList();
-        for (Object localObject : localArrayList)
+        for (Object item : localArrayList)
         {
-          SendInfo localSendInfo = (SendInfo)localObject;
+          SendInfo localSendInfo = (SendInfo)item;
           if (localSendInfo != null)
           {
               localList.add(localSendInfo.getPath());
@@ -1238,7 +1238,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         this.mFileManager.b(fileInfo, folderId);
         fileInfo.mParentId = folderId;
         // The transfer item is updated under the transfer manager's monitor, as other threads
-        // touch Eji. The get() result is used directly, so the item for localTroopFileInfo1.Id is
+        // touch Eji. The get() result is used directly, so the item for fileInfo.Id is
         // assumed to exist.
         synchronized (this.mTransferManager)
         {
@@ -1280,7 +1280,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
 
     this.mOverScrollViewListener = new OverScrollViewListener()
     {
-      public void onNotCompleteVisable(int paramAnonymousInt, View view, ListView listView)
+      public void onNotCompleteVisable(int position, View view, ListView listView)
       {
         PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
         // Before the first successful refresh, the current time is shown as the last refresh time.
@@ -1290,7 +1290,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         localPullRefreshHeader.showPullHint(lastRefreshTime);
       }
 
-      public void onViewCompleteVisable(int paramAnonymousInt, View view, ListView listView)
+      public void onViewCompleteVisable(int position, View view, ListView listView)
       {
         if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisable");
         PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
@@ -1300,7 +1300,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         localPullRefreshHeader.showReleaseHint(lastRefreshTime);
       }
 
-      public boolean onViewCompleteVisableAndReleased(int paramAnonymousInt, View view, ListView listView)
+      public boolean onViewCompleteVisableAndReleased(int position, View view, ListView listView)
       {
         if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisableAndReleased");
         PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
@@ -1326,7 +1326,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
         return true;
       }
 
-      public void onViewNotCompleteVisableAndReleased(int paramAnonymousInt, View view, ListView listView)
+      public void onViewNotCompleteVisableAndReleased(int position, View view, ListView listView)
       {
         if (QLog.isColorLevel())
             QLog.d("TroopFileBroswerActivity", 2, "onViewNotCompleteVisableAndReleased");
@@ -1399,15 +1399,15 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     final int contentHeight = this.mListContainer.getHeight();
 
     // slide the content up before the dialog shows and back down after it is dismissed
-    TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(0.0F, 0.0F, 0.0F, -contentHeight);
-    localTranslateAnimation1.setDuration(200L);
+    TranslateAnimation slideUp = new TranslateAnimation(0.0F, 0.0F, 0.0F, -contentHeight);
+    slideUp.setDuration(200L);
     // fillAfter keeps the content off-screen until the dialog appears. onAnimationEnd then clears
     // the animation and hides the list.
-    localTranslateAnimation1.setFillAfter(true);
-    final TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(0.0F, 0.0F, -contentHeight, 0.0F);
-    localTranslateAnimation2.setDuration(200L);
+    slideUp.setFillAfter(true);
+    final TranslateAnimation slideDown = new TranslateAnimation(0.0F, 0.0F, -contentHeight, 0.0F);
+    slideDown.setDuration(200L);
 
-    localTranslateAnimation1.setAnimationListener(new Animation.AnimationListener()
+    slideUp.setAnimationListener(new Animation.AnimationListener()
     {
       public void onAnimationEnd(Animation animation)
       {
@@ -1427,7 +1427,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       {
       }
     });
-    localTranslateAnimation2.setAnimationListener(new Animation.AnimationListener()
+    slideDown.setAnimationListener(new Animation.AnimationListener()
     {
       public void onAnimationEnd(Animation animation) {
         TroopFileBrowserActivity.this.mRootView.setAnimation(null);
@@ -1452,7 +1452,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
           TroopFileBrowserActivity.this.mRootView.offsetTopAndBottom(-contentHeight);
           TroopFileBrowserActivity.this.mListContainer.setVisibility(View.VISIBLE);
           TroopFileBrowserActivity.this.mRootParent.setBackgroundResource(2131165587);
-          TroopFileBrowserActivity.this.mRootView.startAnimation(localTranslateAnimation2);
+          TroopFileBrowserActivity.this.mRootView.startAnimation(slideDown);
           // Cleared here so the search box can open a new dialog next time.
           TroopFileBrowserActivity.this.mSearchDialog = null;
       }
@@ -1460,7 +1460,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     // A background is set on the parent during the slide so the gap left behind is painted, then
     // removed once the animation ends.
     this.mRootParent.setBackgroundResource(2131165587);
-    this.mRootView.startAnimation(localTranslateAnimation1);
+    this.mRootView.startAnimation(slideUp);
   }
 
   private void initPopupMenu()
@@ -1565,7 +1565,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
   public void openFileManager() {
     Intent localIntent = new Intent(getOutActivity(), FMActivity.class);
     localIntent.putExtra("from_aio", true);
-    // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. The picker returns under request code 5.
+    // The picker returns under request code 5.
     localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     localIntent.putExtra("selectMode", true);
     localIntent.putExtra("peerType", 1);
@@ -1755,7 +1755,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     }
   }
 
-  public void updateViewMoreVisibility(boolean paramBoolean)
+  public void updateViewMoreVisibility(boolean hide)
   {
     // The footer stays hidden while the list is at the top or when the flag is true, and is shown
     // only once scrolled without it.
@@ -1763,7 +1763,7 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
     {
       this.mViewMoreLayout.setVisibility(View.GONE);
     }
-    else if (paramBoolean)
+    else if (hide)
     {
       this.mViewMoreLayout.setVisibility(View.GONE);
     }

@@ -528,7 +528,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             }
 
             @Override
-            public void onGetTransferTroopMembers(boolean success, long troopUin, List<oidb_0x899.memberlist> list, long startUin, int i, String errorMsg) {
+            public void onGetTransferTroopMembers(boolean success, long troopUin, List<oidb_0x899.memberlist> list, long startUin, int result, String errorMsg) {
                 if (!Utils.equalsWithNullCheck(String.valueOf(troopUin), mTroopUin)) {
                     if (QLog.isColorLevel()) {
                         QLog.d("Q.troopmanage", 2, "onGetTransferTroopMembers the mTroopUin is not equal to troopuin...");
@@ -537,13 +537,13 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 }
                 if (success) {
                     int size = list == null ? 0 : list.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        oidb_0x899.memberlist memberlist = list.get(i2);
+                    for (int i = 0; i < size; i++) {
+                        oidb_0x899.memberlist memberlist = list.get(i);
                         if (memberlist != null && memberlist.uint64_member_uin.has()) {
-                            String valueOf = String.valueOf(memberlist.uint64_member_uin.get());
-                            if (!vipMemberList.contains(valueOf) && !TextUtils.isEmpty(valueOf) && !Utils.equalsWithNullCheck(operatorUin, valueOf)) {
+                            String memberUin = String.valueOf(memberlist.uint64_member_uin.get());
+                            if (!vipMemberList.contains(memberUin) && !TextUtils.isEmpty(memberUin) && !Utils.equalsWithNullCheck(operatorUin, memberUin)) {
                                 int uinFlag = memberlist.uint32_uin_flag.has() ? memberlist.uint32_uin_flag.get() : 0;
-                                vipMemberList.add(valueOf + "|" + String.valueOf(uinFlag));
+                                vipMemberList.add(memberUin + "|" + String.valueOf(uinFlag));
                             }
                         }
                     }
@@ -1370,8 +1370,8 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
                 localTextView.setText("查找方式");
             }
         }
-        TextView localTextView1 = (TextView)localView.findViewById(2131234978);
-        if (localTextView1 != null)
+        TextView searchWayText = (TextView)localView.findViewById(2131234978);
+        if (searchWayText != null)
         {
             String searchWayLabel = SEARCH_WAY_LABELS[0];
             if ((this.troopInfo.mCanSearchByKeywords) || (this.troopInfo.mCanSearchByTroopUin))
@@ -1385,21 +1385,21 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
             if (i != 0) {
                 searchWayLabel = "";
             }
-            localTextView1.setText(searchWayLabel);
+            searchWayText.setText(searchWayLabel);
         }
-        TextView localTextView2 = (TextView)localView.findViewById(2131235028);
-        if (localTextView2 != null)
+        TextView upgradeHintText = (TextView)localView.findViewById(2131235028);
+        if (upgradeHintText != null)
         {
             if (i != 0)
             {
-                localTextView2.setText("升级后，将启用“群号”，他人可通过群号找到本群。");
-                localTextView2.setContentDescription("升级后，将启用“群号”，他人可通过群号找到本群。");
-                localTextView2.setFocusable(true);
-                localTextView2.setVisibility(View.VISIBLE);
+                upgradeHintText.setText("升级后，将启用“群号”，他人可通过群号找到本群。");
+                upgradeHintText.setContentDescription("升级后，将启用“群号”，他人可通过群号找到本群。");
+                upgradeHintText.setFocusable(true);
+                upgradeHintText.setVisibility(View.VISIBLE);
             }
             else
             {
-                localTextView2.setVisibility(View.GONE);
+                upgradeHintText.setVisibility(View.GONE);
             }
         }
     }

@@ -746,14 +746,14 @@ public class TroopManagerHandler extends BaseTroopHandler
     }
   }
 
-  public void sendClearAppPrivilegeFlag(String troopUin, boolean paramBoolean)
+  public void sendClearAppPrivilegeFlag(String troopUin, boolean isChecked)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
     localReqBody.uint64_group_code.set(Long.valueOf(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // Under mask 1, true sends 0 and clears bit 0, and false sends 1 and sets it. Only bit 0 of
     // the privilege flags is touched.
-    localgroupinfo.uint32_app_privilege_flag.set(!paramBoolean ? 1 : 0);
+    localgroupinfo.uint32_app_privilege_flag.set(!isChecked ? 1 : 0);
     localgroupinfo.uint32_app_privilege_mask.set(1);
     localReqBody.st_group_info.set(localgroupinfo);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
@@ -1004,14 +1004,14 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendSetAppPrivilegeFlag(String troopUin, boolean paramBoolean)
+  public void sendSetAppPrivilegeFlag(String troopUin, boolean isChecked)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
     localReqBody.uint64_group_code.set(Long.valueOf(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // Under mask 2, true sends 0 and clears bit 1, and false sends 2 and sets it. The boolean is
     // inverted relative to the bit.
-    localgroupinfo.uint32_app_privilege_flag.set(paramBoolean ? 0 : 2);
+    localgroupinfo.uint32_app_privilege_flag.set(isChecked ? 0 : 2);
     localgroupinfo.uint32_app_privilege_mask.set(2);
     localReqBody.st_group_info.set(localgroupinfo);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
@@ -1025,24 +1025,24 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendSetFingerprintOption(String troopUin, int paramInt)
+  public void sendSetFingerprintOption(String troopUin, int searchMode)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
     localReqBody.uint64_group_code.set(Long.parseLong(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // The two flags map as 0 → (1,1), 1 → (1,0) and 2 → (0,0). Any other value leaves both unset,
     // so the request carries only the group code.
-    if (paramInt == 0)
+    if (searchMode == 0)
     {
       localgroupinfo.uint32_no_finger_open_flag.set(1);
       localgroupinfo.uint32_no_code_finger_open_flag.set(1);
     }
-    else if (paramInt == 1)
+    else if (searchMode == 1)
     {
       localgroupinfo.uint32_no_finger_open_flag.set(1);
       localgroupinfo.uint32_no_code_finger_open_flag.set(0);
     }
-    else if (paramInt == 2)
+    else if (searchMode == 2)
     {
       localgroupinfo.uint32_no_finger_open_flag.set(0);
       localgroupinfo.uint32_no_code_finger_open_flag.set(0);
@@ -1061,17 +1061,17 @@ public class TroopManagerHandler extends BaseTroopHandler
     sendRequest(localToServiceMsg);
   }
 
-  public void sendSetGroupFlagExt(String troopUin, boolean paramBoolean)
+  public void sendSetGroupFlagExt(String troopUin, boolean enable)
   {
     oidb_0x89a.ReqBody localReqBody = new oidb_0x89a.ReqBody();
     localReqBody.uint64_group_code.set(Long.valueOf(troopUin));
     oidb_0x89a.groupinfo localgroupinfo = new oidb_0x89a.groupinfo();
     // Mask 4 limits the change to bit 2 of flagext3: true sets it (4) and false clears it (0).
-    localgroupinfo.uint32_group_flagext3.set(paramBoolean ? 4 : 0);
+    localgroupinfo.uint32_group_flagext3.set(enable ? 4 : 0);
     localgroupinfo.uint32_group_flagext3_mask.set(4);
     // Enabling the flag also forces add option 2 in the same request. Disabling it leaves the add
     // option unchanged.
-    if (paramBoolean)
+    if (enable)
       localgroupinfo.uint32_add_option.set(2);
     localReqBody.st_group_info.set(localgroupinfo);
     oidb_sso.OIDBSSOPkg localOIDBSSOPkg = new oidb_sso.OIDBSSOPkg();
