@@ -1304,10 +1304,10 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       {
         if (QLog.isColorLevel()) QLog.d("TroopFileBroswerActivity", 2, "onViewCompleteVisableAndReleased");
         PullRefreshHeader localPullRefreshHeader = (PullRefreshHeader)view;
-        long l = 0L;
-        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) l = System.currentTimeMillis(); else
-          l = TroopFileBrowserActivity.this.mLastRefreshTime;
-        localPullRefreshHeader.showRefreshing(l);
+        long refreshTime = 0L;
+        if (TroopFileBrowserActivity.this.mLastRefreshTime == 0L) refreshTime = System.currentTimeMillis(); else
+          refreshTime = TroopFileBrowserActivity.this.mLastRefreshTime;
+        localPullRefreshHeader.showRefreshing(refreshTime);
         // Offline, the pull ends at once with code 1 and no list request is made.
         if (NetworkUtil.isNetworkAvailable(TroopFileBrowserActivity.this.getActivity()))
         {

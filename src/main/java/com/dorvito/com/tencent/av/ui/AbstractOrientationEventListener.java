@@ -114,11 +114,11 @@ public abstract class AbstractOrientationEventListener extends OrientationEventL
   // Display rotation is re-read at most once per second
   int getRotation()
   {
-    long l = System.currentTimeMillis();
-    if (l - this.lastRotationTime > 1000L)
+    long now = System.currentTimeMillis();
+    if (now - this.lastRotationTime > 1000L)
     {
       this.cachedRotation = this.display.getRotation();
-      this.lastRotationTime = l;
+      this.lastRotationTime = now;
     }
     return this.cachedRotation;
   }

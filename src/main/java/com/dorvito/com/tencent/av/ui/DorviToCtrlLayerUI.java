@@ -4764,9 +4764,9 @@ public class DorviToCtrlLayerUI extends VideoControlUI implements View.OnClickLi
             return;
         }
         int i = videoController.getSessionInfo().getVideoViewIndex(selfUin, 1);
-        boolean b = false;
+        boolean selfHasVideo = false;
         if (i != -1) {
-            b = videoController.getSessionInfo().displayViewList.get(i).hasVideo;
+            selfHasVideo = videoController.getSessionInfo().displayViewList.get(i).hasVideo;
         }
         int onStageNum = videoController.getOnStageNum();
         if (QLog.isColorLevel()) {

@@ -189,13 +189,13 @@ public class DorviToRankDialog extends Dialog {
     {
         // This uses the same chat-type mapping as DorviToRankCtrl's loadAvatar, passed to
         // getDisplayName.
-        int ut = -1;
+        int uinType = -1;
         if (chatType == 3000) {
-            ut = 1004;
+            uinType = 1004;
         } else if (chatType == 1) {
-            ut = 1000;
+            uinType = 1000;
         }
-        return appInterface.getDisplayName(ut, uin, String.valueOf(groupUin));
+        return appInterface.getDisplayName(uinType, uin, String.valueOf(groupUin));
     }
     /**
      * This is assigned in the constructor before initView. The adapter inflates its rows from it.
