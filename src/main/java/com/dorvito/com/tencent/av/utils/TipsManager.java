@@ -222,31 +222,25 @@ public class TipsManager
   {
     if ((light) || (forceLight))
     {
-      Object view = mTipsText;
-      if (view != null) {
-        ((TextView)view).setTextColor(mContext.getResources().getColor(R.color.qav_white));
+      if (mTipsText != null) {
+        mTipsText.setTextColor(mContext.getResources().getColor(R.color.qav_white));
       }
-      view = mTipsIcon;
-      if (view != null) {
-        ((ImageView)view).setImageResource(R.drawable.qav_tips_icon);
+      if (mTipsIcon != null) {
+        mTipsIcon.setImageResource(R.drawable.qav_tips_icon);
       }
-      view = mLoadingView;
-      if (view != null) {
-        ((ProgressBar)view).getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+      if (mLoadingView != null) {
+        mLoadingView.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
       }
       return;
     }
-    Object view = mTipsText;
-    if (view != null) {
-      ((TextView)view).setTextColor(Color.parseColor("#566B7D"));
+    if (mTipsText != null) {
+      mTipsText.setTextColor(Color.parseColor("#566B7D"));
     }
-    view = mTipsIcon;
-    if (view != null) {
-      ((ImageView)view).setImageResource(R.drawable.qav_tips_icon_dark);
+    if (mTipsIcon != null) {
+      mTipsIcon.setImageResource(R.drawable.qav_tips_icon_dark);
     }
-    view = mLoadingView;
-    if (view != null) {
-      ((ProgressBar)view).getIndeterminateDrawable().setColorFilter(-11113603, PorterDuff.Mode.MULTIPLY);
+    if (mLoadingView != null) {
+      mLoadingView.getIndeterminateDrawable().setColorFilter(-11113603, PorterDuff.Mode.MULTIPLY);
     }
   }
   
