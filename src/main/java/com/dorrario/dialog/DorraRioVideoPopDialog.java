@@ -216,7 +216,7 @@ public class DorraRioVideoPopDialog extends Dialog implements MediaPlayer.OnComp
         // The window fills the screen with a transparent background, so the layout draws its own
         // card.
         window.setLayout(-1, -1);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (ImmersiveUtils.isSupporImmersive() == 1) {
             // FLAG_TRANSLUCENT_STATUS is set only where immersive mode is supported.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -2,6 +2,7 @@ package com.dorvito.com.tencent.av.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -105,7 +106,7 @@ public class DorviToMembersCtrl extends RelativeLayout {
         // -1 is auto-fit. Combined with a grid width of count times itemWidth, this keeps the
         // tiles in one row.
         this.membersGrid.setNumColumns(-1);
-        this.membersGrid.setSelector(new ColorDrawable(0));
+        this.membersGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // setOverScrollMode exists only from API 9 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.membersGrid.setOverScrollMode(GridView.OVER_SCROLL_NEVER);
