@@ -1059,8 +1059,8 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
   public void sendFile(Intent intent, int type)
   {
     if (QLog.isDevelopLevel()) QLog.e("TroopFileBroswerActivity", 4, "sendFile --begin");
-    List localList = null;
-    int i = 0;
+    List paths = null;
+    int selectedCount = 0;
 
     switch (type)
     {
@@ -1070,58 +1070,58 @@ public class TroopFileBrowserActivity extends BaseTroopPluginActivity
       if (intent != null)
       {
         Bundle localBundle = intent.getExtras();
-        localList = localBundle.getStringArrayList("PhotoConst.PHOTO_PATHS");
-        if (localList != null)
-            i = localList.size();
+        paths = localBundle.getStringArrayList("PhotoConst.PHOTO_PATHS");
+        if (paths != null)
+            selectedCount = paths.size();
         else
-            i = 0;
+            selectedCount = 0;
       }
       break;
     case 1:
       if (intent != null)
       {
-        ArrayList localArrayList = intent.getParcelableArrayListExtra("sendInfo");
+        ArrayList sendInfos = intent.getParcelableArrayListExtra("sendInfo");
         // An absent or empty sendInfo list aborts the send without any report. Null entries are
-        // skipped, but i still counts them.
-        if ((localArrayList == null) || (localArrayList.size() <= 0))
+        // skipped, but selectedCount still counts them.
+        if ((sendInfos == null) || (sendInfos.size() <= 0))
             return;
-        i = localArrayList.size();
-        localList = new ArrayList();
-        for (Object item : localArrayList)
+        selectedCount = sendInfos.size();
+        paths = new ArrayList();
+        for (Object item : sendInfos)
         {
-          SendInfo localSendInfo = (SendInfo)item;
-          if (localSendInfo != null)
+          SendInfo sendInfo = (SendInfo)item;
+          if (sendInfo != null)
           {
-              localList.add(localSendInfo.getPath());
+              paths.add(sendInfo.getPath());
           }
         }
         // The parcelable list is emptied once its paths are copied.
-        localArrayList.clear();
+        sendInfos.clear();
       }
       break;
     case 2:
-      localList = new ArrayList();
+      paths = new ArrayList();
       // Case 2 drains TroopProxyActivity.dlr, which is filled elsewhere. Clearing it afterwards
       // keeps the next pick from re-sending the same files.
-      i = TroopProxyActivity.dlr.size();
+      selectedCount = TroopProxyActivity.dlr.size();
       for (int j = 0; j < TroopProxyActivity.dlr.size(); j++)
-          localList.add(((FileInfo)TroopProxyActivity.dlr.get(j)).getPath());
+          paths.add(((FileInfo)TroopProxyActivity.dlr.get(j)).getPath());
 
       TroopProxyActivity.dlr.clear();
       break;
     }
 
-    // Unknown types leave localList null and do nothing. Case 0 with a null intent also ends here.
-    if (localList == null)
+    // Unknown types leave paths null and do nothing. Case 0 with a null intent also ends here.
+    if (paths == null)
         return;
     // This parse throws NumberFormatException for a non-numeric mTroopUin, unlike the guarded
     // parse in onCreate.
     long troopCode = Long.parseLong(this.mTroopUin);
-    TroopFileTransferManager localTroopFileTransferManager = TroopFileTransferManager.C(this.app, troopCode);
+    TroopFileTransferManager transferManager = TroopFileTransferManager.C(this.app, troopCode);
     // The whole path batch goes to the troop's transfer manager in one call. Reports follow, with
-    // i as the selected count and the last flag set for non-root folders.
-    localTroopFileTransferManager.b(localList, false);
-    ReportController.report(this.app, "dc01331", "", "", "Grp", "Clk_fileslist_send", 0, 0, "", this.mTroopUin, "", "" + i);
+    // selectedCount as the count and the last flag set for non-root folders.
+    transferManager.b(paths, false);
+    ReportController.report(this.app, "dc01331", "", "", "Grp", "Clk_fileslist_send", 0, 0, "", this.mTroopUin, "", "" + selectedCount);
     ReportController.report(this.app, "dc01332", "Grp_files", "", "oper", "Clk_up", 0, 0, "" + troopCode, "" + (!"/".equals(this.mFolderPath) ? 1 : 0), "", "");
   }
 
