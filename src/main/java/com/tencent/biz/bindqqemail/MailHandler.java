@@ -71,11 +71,11 @@ public class MailHandler extends BusinessHandler
   /**
    * Null or empty input returns without sending anything, so no notifyUI(1) follows for that call.
    */
-  public void requestEncryptPsw(byte[] paramArrayOfByte)
+  public void requestEncryptPsw(byte[] plainText)
   {
     if (QLog.isColorLevel())
       QLog.i(TAG, 2, "getEncodeTwicePsw");
-    if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0))
+    if ((plainText == null) || (plainText.length == 0))
     {
       if (QLog.isColorLevel())
         QLog.i(TAG, 2, "unEncodePsw is empty");
@@ -83,7 +83,7 @@ public class MailHandler extends BusinessHandler
     }
     JceEncReqBody localJceEncReqBody = new JceEncReqBody();
     localJceEncReqBody.uint32_appid = 1;
-    localJceEncReqBody.bytes_plain_text = paramArrayOfByte;
+    localJceEncReqBody.bytes_plain_text = plainText;
     ToServiceMsg localToServiceMsg = new ToServiceMsg("mobileqq.service", this.app.getCurrentAccountUin(), "TIMMailSvc.Encrypt");
     localToServiceMsg.extraData.putSerializable("req", localJceEncReqBody);
     localToServiceMsg.setTimeout(30000L);
@@ -95,11 +95,11 @@ public class MailHandler extends BusinessHandler
    * transport success with a bad or missing body, saveTwiceCode still runs with null. On a
    * transport failure nothing is saved, but the UI is still notified.
    */
-  public void onEncryptResponse(boolean paramBoolean, ToServiceMsg paramToServiceMsg, Object paramObject)
+  public void onEncryptResponse(boolean transportOk, ToServiceMsg paramToServiceMsg, Object paramObject)
   {
     boolean success = false;
     byte[] cipherText = null;
-    if (paramBoolean)
+    if (transportOk)
     {
       if (paramObject != null)
       {
@@ -122,11 +122,11 @@ public class MailHandler extends BusinessHandler
   /**
    * Like requestEncryptPsw, empty input sends no request and gets no callback.
    */
-  public void requestDecryptPsw(byte[] paramArrayOfByte)
+  public void requestDecryptPsw(byte[] cipherText)
   {
     if (QLog.isColorLevel())
       QLog.i(TAG, 2, "getDecodeTwicePsw");
-    if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0))
+    if ((cipherText == null) || (cipherText.length == 0))
     {
       if (QLog.isColorLevel())
         QLog.i(TAG, 2, "EncodePsw is empty");
@@ -134,7 +134,7 @@ public class MailHandler extends BusinessHandler
     }
     JceDecReqBody localJceDecReqBody = new JceDecReqBody();
     localJceDecReqBody.uint32_appid = 1;
-    localJceDecReqBody.bytes_cipher_text = paramArrayOfByte;
+    localJceDecReqBody.bytes_cipher_text = cipherText;
     ToServiceMsg localToServiceMsg = new ToServiceMsg("mobileqq.service", this.app.getCurrentAccountUin(), "TIMMailSvc.Decrypt");
     localToServiceMsg.extraData.putSerializable("req", localJceDecReqBody);
     localToServiceMsg.setTimeout(30000L);
@@ -146,18 +146,18 @@ public class MailHandler extends BusinessHandler
    * default charset, and an empty or absent plain text leaves an empty string. setTwiceCode runs
    * even on failure, which clears the cached value to "".
    */
-  public void onDecryptResponse(boolean paramBoolean, ToServiceMsg paramToServiceMsg, Object paramObject)
+  public void onDecryptResponse(boolean success, ToServiceMsg paramToServiceMsg, Object paramObject)
   {
     byte[] newCipherText = null;
     String twiceCode = "";
-    if (paramBoolean)
+    if (success)
     {
       if (paramObject != null)
       {
         int retCode = ((JceDecRspBody)paramObject).sint32_retcode;
         // This reuses the transport flag as the result, so the value passed to notifyUI reflects
         // the retcode from here on.
-        paramBoolean = retCode >= 0;
+        success = retCode >= 0;
         byte[] plainText = ((JceDecRspBody)paramObject).bytes_plain_text;
         if ((plainText != null) && (plainText.length > 0))
           twiceCode = new String(plainText);
@@ -172,7 +172,7 @@ public class MailHandler extends BusinessHandler
       {
         if (QLog.isColorLevel())
           QLog.i(TAG, 2, "CMD_GET_UN_ENCODE_TWICE_PSW data is null");
-        paramBoolean = false;
+        success = false;
       }
       MailManager localMailManager = (MailManager)this.app.getManager(180);
       localMailManager.setTwiceCode(twiceCode);
@@ -180,7 +180,7 @@ public class MailHandler extends BusinessHandler
         localMailManager.saveTwiceCode(newCipherText);
     }
     // The UI always receives a pair of {plain text, renewed cipher or null}.
-    notifyUI(2, paramBoolean, new Object[] { twiceCode, newCipherText });
+    notifyUI(2, success, new Object[] { twiceCode, newCipherText });
   }
 
   public void setRoamSwitch(int switchType, boolean enabled)

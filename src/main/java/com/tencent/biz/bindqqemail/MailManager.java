@@ -271,24 +271,24 @@ public class MailManager
     return uin;
   }
   
-  public void openMailEntrance(Context paramContext, int paramInt)
+  public void openMailEntrance(Context context, int entrance)
   {
-    if (paramInt == 1) {
+    if (entrance == 1) {
       this.mApp.getMessageFacade().setRecentUserShow("2010741172", 1008, true, true);
     }
     // Before the SDK is ready, the jump is deferred to the init callback, which carries the
     // context and entrance.
     if (!this.mSdkReady)
     {
-      MailSDKWrapper.getInstance().init(Long.valueOf(this.mApp.getCurrentUin()).longValue(), new SdkQueryCallback(this, paramContext, paramInt));
+      MailSDKWrapper.getInstance().init(Long.valueOf(this.mApp.getCurrentUin()).longValue(), new SdkQueryCallback(this, context, entrance));
       return;
     }
-    jumpToMailPage(paramContext, paramInt);
+    jumpToMailPage(context, entrance);
   }
   
-  public void jumpToMailPage(Context paramContext, int paramInt)
+  public void jumpToMailPage(Context context, int entrance)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return;
     }
     // When receiving is off, the settings page opens instead of the mail list, and the entry is
@@ -296,12 +296,12 @@ public class MailManager
     if (getMsgReceiveState() == 2)
     {
       this.mApp.getMessageFacade().setRecentUserShow("2010741172", 1008, true, true);
-      Intent localIntent = new Intent(paramContext, MailSettingActivity.class);
+      Intent localIntent = new Intent(context, MailSettingActivity.class);
       localIntent.putExtra("entrance", 117);
-      paramContext.startActivity(localIntent);
+      context.startActivity(localIntent);
       return;
     }
-    startMailActivity(paramContext, paramInt);
+    startMailActivity(context, entrance);
   }
   
   /**
@@ -351,23 +351,23 @@ public class MailManager
     }
   }
   
-  public int requestThirdPartyMail(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  public int requestThirdPartyMail(String account, MailSDKWrapper.OnMailSDKListener listener)
   {
     long uin = this.mApp.getLongAccountUin();
     String cookie = getCookie(String.valueOf(uin));
     String uinString = String.valueOf(uin);
-    return MailSDKWrapper.getInstance().requestThirdPartyMail(uin, cookie, uinString, paramString, "", paramOnMailSDKListener);
+    return MailSDKWrapper.getInstance().requestThirdPartyMail(uin, cookie, uinString, account, "", listener);
   }
   
-  public int updateMailInfo(int paramInt, String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  public int updateMailInfo(int folderId, String folderName, MailSDKWrapper.OnMailSDKListener listener)
   {
     long uin = this.mApp.getLongAccountUin();
     String cookie = getCookie(String.valueOf(uin));
     String uinString = String.valueOf(uin);
-    return MailSDKWrapper.getInstance().updateMailInfo(uin, cookie, uinString, paramString, paramInt, paramOnMailSDKListener);
+    return MailSDKWrapper.getInstance().updateMailInfo(uin, cookie, uinString, folderName, folderId, listener);
   }
   
-  public int queryThirdPartyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  public int queryThirdPartyMailInfo(String account, MailSDKWrapper.OnMailSDKListener listener)
   {
     long uin = this.mApp.getLongAccountUin();
     String cookie = getCookie(String.valueOf(uin));
@@ -380,7 +380,7 @@ public class MailManager
       }
       return -1;
     }
-    return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(uin, cookie, uinString, paramString, paramOnMailSDKListener);
+    return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(uin, cookie, uinString, account, listener);
   }
   
   public void showInRecentListOnce()
@@ -446,7 +446,7 @@ public class MailManager
     localEditor.commit();
   }
   
-  public void startMailActivity(Context paramContext, int paramInt)
+  public void startMailActivity(Context context, int entrance)
   {
     List localList = loadBindEmails();
     Intent localIntent;
@@ -454,24 +454,24 @@ public class MailManager
     // opens.
     if ((localList == null) || (localList.size() <= 0))
     {
-      localIntent = new Intent(paramContext, MailListActivity.class);
+      localIntent = new Intent(context, MailListActivity.class);
       localIntent.putExtra("_bind_mail_data", new BindQQEmailData(0, "mail_all"));
       localIntent.putExtra("from_bind_list", false);
     }
     else
     {
-      localIntent = new Intent(paramContext, MailBindListActivity.class);
+      localIntent = new Intent(context, MailBindListActivity.class);
     }
     localIntent.putExtra("uin", "2010741172");
     localIntent.putExtra("uintype", 1008);
     // Entrance 1 is reported with value 2, and every other entrance with value 1.
-    if (paramInt == 1) {
+    if (entrance == 1) {
       ReportUtils.reportWithValue(this.mApp, "dc01109", "OfficeApp", "Mail", "0X8006A24", 2);
     } else {
       ReportUtils.reportWithValue(this.mApp, "dc01109", "OfficeApp", "Mail", "0X8006A24", 1);
     }
-    localIntent.putExtra("entrance", paramInt);
-    paramContext.startActivity(localIntent);
+    localIntent.putExtra("entrance", entrance);
+    context.startActivity(localIntent);
   }
   
   /**
@@ -488,13 +488,13 @@ public class MailManager
       this.notifyMsg = localSharedPreferences.getBoolean("mail_msg_notify", true);
       this.mMsgSettingsLoaded = true;
     }
-    int i = 0;
+    int state = 0;
     if (!this.receiveMsg) {
-      i = 2;
+      state = 2;
     } else if (!this.notifyMsg) {
-      i = 1;
+      state = 1;
     }
-    return i;
+    return state;
   }
   
   public boolean isNoDisturb()
@@ -508,12 +508,12 @@ public class MailManager
     return this.mNoDisturb;
   }
   
-  public void setReceiveMsg(boolean paramBoolean)
+  public void setReceiveMsg(boolean receive)
   {
-    this.receiveMsg = paramBoolean;
+    this.receiveMsg = receive;
     SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putBoolean("mail_msg_receive", paramBoolean);
+    localEditor.putBoolean("mail_msg_receive", receive);
     localEditor.commit();
   }
   
@@ -521,24 +521,24 @@ public class MailManager
    * Turning notification off takes a snapshot of the latest message so it can be shown without a
    * notification.
    */
-  public void setNotifyMsg(boolean paramBoolean)
+  public void setNotifyMsg(boolean notify)
   {
-    this.notifyMsg = paramBoolean;
+    this.notifyMsg = notify;
     SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putBoolean("mail_msg_notify", paramBoolean);
+    localEditor.putBoolean("mail_msg_notify", notify);
     localEditor.commit();
-    if (!paramBoolean) {
+    if (!notify) {
       refreshUnNotifyMsg();
     }
   }
   
-  public void setNoDisturb(boolean paramBoolean)
+  public void setNoDisturb(boolean noDisturb)
   {
-    this.mNoDisturb = paramBoolean;
+    this.mNoDisturb = noDisturb;
     SharedPreferences localSharedPreferences = BaseApplication.getContext().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putBoolean("mail_msg_no_disturb", paramBoolean);
+    localEditor.putBoolean("mail_msg_no_disturb", noDisturb);
     localEditor.commit();
   }
   
@@ -685,25 +685,25 @@ public class MailManager
   /**
    * A null argument keeps the current code, but the report is sent either way.
    */
-  public void setTwiceCode(String paramString)
+  public void setTwiceCode(String code)
   {
     ReportUtils.report(this.mApp, "dc01109", "OfficeApp", "Mail", "0X8007056");
-    if (paramString != null) {
-      this.twiceCode = paramString;
+    if (code != null) {
+      this.twiceCode = code;
     }
   }
   
-  public void handleSwitchChange(int paramInt, boolean paramBoolean)
+  public void handleSwitchChange(int switchType, boolean enabled)
   {
     // Switch 40342 is only ever set, never cleared, by this call.
-    if ((paramInt == 40342) && (paramBoolean)) {
+    if ((switchType == 40342) && (enabled)) {
       setSucAddThirdMail();
-    } else if (paramInt == 40344) {
-      setReceiveMsg(paramBoolean);
-    } else if (paramInt == 40343) {
-      setNotifyMsg(paramBoolean);
-    } else if (paramInt == 40532) {
-      setNoDisturb(paramBoolean);
+    } else if (switchType == 40344) {
+      setReceiveMsg(enabled);
+    } else if (switchType == 40343) {
+      setNotifyMsg(enabled);
+    } else if (switchType == 40532) {
+      setNoDisturb(enabled);
     }
   }
   
@@ -754,20 +754,20 @@ public class MailManager
   /**
    * Nothing is sent while no uin is logged in.
    */
-  public void updateSdkSwitch(int paramInt, boolean paramBoolean)
+  public void updateSdkSwitch(int type, boolean on)
   {
     long uin = this.mApp.getLongAccountUin();
     if (uin != 0L) {
-      MailSDKWrapper.getInstance().updateSwitch(uin, paramInt, paramBoolean);
+      MailSDKWrapper.getInstance().updateSwitch(uin, type, on);
     }
   }
   
-  public int deleteMailAccount(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  public int deleteMailAccount(String account, MailSDKWrapper.OnMailSDKListener listener)
   {
     long uin = this.mApp.getLongAccountUin();
     String cookie = getCookie(String.valueOf(uin));
     String uinString = String.valueOf(uin);
-    return MailSDKWrapper.getInstance().deleteMailAccount(uin, cookie, uinString, paramString, paramOnMailSDKListener);
+    return MailSDKWrapper.getInstance().deleteMailAccount(uin, cookie, uinString, account, listener);
   }
   
   /**
@@ -801,9 +801,9 @@ public class MailManager
     return this.blockMailLastGetTime;
   }
   
-  public void setBlockMailLastGetTime(int paramInt)
+  public void setBlockMailLastGetTime(int lastGetTime)
   {
-    this.blockMailLastGetTime = paramInt;
+    this.blockMailLastGetTime = lastGetTime;
     SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putInt("sp_block_mail_last_get_time", this.blockMailLastGetTime);

@@ -46,7 +46,7 @@ public class BindQQActiveEmailActivity
   
   static
   {
-    boolean z = NotVerifyClass.DO_VERIFY_CLASS;
+    boolean verifyClass = NotVerifyClass.DO_VERIFY_CLASS;
     // Set once at class load. Being static, the value is shared by every instance.
     activeMode = 1;
   }

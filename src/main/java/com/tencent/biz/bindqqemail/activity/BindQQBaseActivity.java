@@ -49,7 +49,7 @@ public class BindQQBaseActivity
   
   public BindQQBaseActivity()
   {
-    boolean z = NotVerifyClass.DO_VERIFY_CLASS;
+    boolean verifyClass = NotVerifyClass.DO_VERIFY_CLASS;
     this.handler = new BaseMqqHandler(this);
   }
   
@@ -101,15 +101,15 @@ public class BindQQBaseActivity
    * back to the default message. Show is skipped while it is already showing or the activity is
    * finishing, so repeated calls never stack.
    */
-  public void showProgressDialog(int paramInt)
+  public void showProgressDialog(int messageId)
   {
     if (this.progressDialog == null)
     {
       this.progressDialog = new QQProgressDialog(this, getTitleBarHeight());
       this.progressDialog.setCancelable(true);
     }
-    if (paramInt > 0) {
-      this.progressDialog.setMessage(paramInt);
+    if (messageId > 0) {
+      this.progressDialog.setMessage(messageId);
     } else {
       this.progressDialog.setMessage(2131367508);
     }
@@ -122,15 +122,15 @@ public class BindQQBaseActivity
    * Same rules as showProgressDialog, but the back key can't cancel this one. It stays until
    * dismissBlockingProgressDialog is called.
    */
-  public void showBlockingProgressDialog(int paramInt)
+  public void showBlockingProgressDialog(int messageId)
   {
     if (this.blockingProgressDialog == null)
     {
       this.blockingProgressDialog = new QQProgressDialog(this, getTitleBarHeight());
       this.blockingProgressDialog.setCancelable(false);
     }
-    if (paramInt > 0) {
-      this.blockingProgressDialog.setMessage(paramInt);
+    if (messageId > 0) {
+      this.blockingProgressDialog.setMessage(messageId);
     } else {
       this.blockingProgressDialog.setMessage(2131367508);
     }
@@ -176,9 +176,9 @@ public class BindQQBaseActivity
     }
   }
   
-  public void showToast(String paramString, int paramInt)
+  public void showToast(String text, int toastType)
   {
-    QQToast.makeText(this, paramString, 0).showWithYOffset(getTitleBarHeight());
+    QQToast.makeText(this, text, 0).showWithYOffset(getTitleBarHeight());
   }
   
   /**
@@ -228,7 +228,7 @@ public class BindQQBaseActivity
    * Each call overwrites inputTipView and inputEditText with the new dialog's views. Both button
    * listeners receive the dialog so they can act on it.
    */
-  public void showInputDialog(String paramString)
+  public void showInputDialog(String hint)
   {
     ReportUtils.reportClick(this.app, "dc01109", "OfficeApp", "Mail", "0X8006A36");
     Dialog localDialog = new Dialog(this, R.style.mail_input_dailog_theme);
@@ -239,13 +239,13 @@ public class BindQQBaseActivity
     this.inputEditText = ((CustomSafeEditText)localDialog.findViewById(2131297161));
     // An empty or null hint leaves the tip view without text. A non-empty hint sets the text and
     // visibility together.
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(hint))
     {
       this.inputTipView.setVisibility(View.GONE);
     }
     else
     {
-      this.inputTipView.setText(paramString);
+      this.inputTipView.setText(hint);
       this.inputTipView.setVisibility(View.VISIBLE);
     }
     // Touches outside the dialog don't close it.

@@ -35,7 +35,7 @@ public class BindQQEmailNotifyActivity
   
   public BindQQEmailNotifyActivity()
   {
-    boolean z = NotVerifyClass.DO_VERIFY_CLASS;
+    boolean verifyClass = NotVerifyClass.DO_VERIFY_CLASS;
     // Built in the constructor so the observer already exists when doOnCreate registers it.
     this.checkedChangeListener = new NotifyCheckedChangeListener(this);
     this.mailObserver = new NotifyMailObserver(this);
@@ -126,7 +126,6 @@ public class BindQQEmailNotifyActivity
   
   public void refreshSwitchState()
   {
-    boolean z = false;
     int state;
     // A null manager counts as state 0, which shows the settings panel with the switch on.
     if (this.emailMgr != null) {
@@ -140,7 +139,7 @@ public class BindQQEmailNotifyActivity
       this.openPanel.setVisibility(View.GONE);
       // State 0 turns the switch on. Any other state except 2 turns it off. The change is made
       // quietly so checkedChangeListener doesn't fire.
-      setCheckedQuietly(this.notifySwitch.getSwitch(), state == 0 ? true : z);
+      setCheckedQuietly(this.notifySwitch.getSwitch(), state == 0);
     }
     else
     {

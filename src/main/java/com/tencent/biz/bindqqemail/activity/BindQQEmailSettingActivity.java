@@ -64,7 +64,7 @@ public class BindQQEmailSettingActivity
   
   public BindQQEmailSettingActivity()
   {
-    boolean z = NotVerifyClass.DO_VERIFY_CLASS;
+    boolean verifyClass = NotVerifyClass.DO_VERIFY_CLASS;
     // Starts empty and is replaced by every non-null token from onMailSdkTokenReady.
     this.mailSdkToken = "";
     // Public list, cleared before each new third-party query.
@@ -287,7 +287,6 @@ public class BindQQEmailSettingActivity
   
   public void refreshSwitchState()
   {
-    boolean z = false;
     int state;
     if (this.emailMgr != null) {
       // A null manager counts as state 0: settings view shown, switch on.
@@ -301,7 +300,7 @@ public class BindQQEmailSettingActivity
       this.openScrollView.setVisibility(View.GONE);
       // State 0 turns the switch on. Any other state except 2 turns it off, set quietly so the
       // listener stays silent.
-      setCheckedQuietly(this.notifySwitch.getSwitch(), state == 0 ? true : z);
+      setCheckedQuietly(this.notifySwitch.getSwitch(), state == 0);
     }
     else
     {

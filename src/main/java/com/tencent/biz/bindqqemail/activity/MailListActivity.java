@@ -149,10 +149,10 @@ public class MailListActivity
     return paramMailListActivity.isRefreshing;
   }
   
-  public static boolean setPullRefreshing(MailListActivity paramMailListActivity, boolean paramBoolean)
+  public static boolean setPullRefreshing(MailListActivity activity, boolean refreshing)
   {
-    paramMailListActivity.isRefreshing = paramBoolean;
-    return paramBoolean;
+    activity.isRefreshing = refreshing;
+    return refreshing;
   }
   
   public void checkMailGuide()
@@ -429,7 +429,7 @@ public class MailListActivity
     setSoftwareLayer(this.searchBarView);
   }
   
-  public void refreshList(boolean paramBoolean)
+  public void refreshList(boolean allowLoadMore)
   {
     if (isFinishing()) {
       return;
@@ -454,7 +454,7 @@ public class MailListActivity
         QLog.d("MailListActivity", 2, "refreshListAdapter filter once cost time = " + (endTime - startTime));
       }
       // too few matching messages yet, load more before showing
-      if ((refreshAllowed) && (paramBoolean))
+      if ((refreshAllowed) && (allowLoadMore))
       {
         int count = adapter.getCount();
         // Loads another page of 21 while a refresh adds 20 or fewer matching messages to what the
@@ -574,14 +574,14 @@ public class MailListActivity
   }
   
   @Override
-  protected void doOnActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void doOnActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.doOnActivityResult(paramInt1, paramInt2, paramIntent);
+    super.doOnActivityResult(requestCode, resultCode, data);
     // Request code 5 returns from settings, where the account may have been unbound; 6 returns
     // from the guide.
-    if (paramInt1 == 5) {
+    if (requestCode == 5) {
       checkMailAccount();
-    } else if (paramInt1 == 6) {
+    } else if (requestCode == 6) {
       checkMailGuide();
     }
   }
@@ -779,11 +779,11 @@ public class MailListActivity
   }
   
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // True only when the last visible row is the last item; an empty list (total 0) never counts
     // as at the end.
-    if ((paramInt3 != 0) && (paramInt1 + paramInt2 == paramInt3)) {
+    if ((totalItemCount != 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
       this.atListEnd = true;
     } else {
       this.atListEnd = false;
@@ -791,11 +791,11 @@ public class MailListActivity
   }
   
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // Loads another page of 21 only when scrolling stops at the end and more messages can still
     // load. The spinner is shown only when the adapter has more than one item.
-    if ((paramInt == 0) && (this.atListEnd) && (this.refreshAllowed))
+    if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (this.atListEnd) && (this.refreshAllowed))
     {
       if ((this.adapter != null) && (this.adapter.getCount() > 1)) {
         this.loadingImage.setVisibility(View.VISIBLE);
@@ -869,9 +869,9 @@ public class MailListActivity
     }
   }
   
-  public void queryThirdPartyAccountList(String paramString)
+  public void queryThirdPartyAccountList(String account)
   {
-    this.thirdPartyAccount = paramString;
+    this.thirdPartyAccount = account;
     if (this.mailManager != null)
     {
       int i = this.mailManager.queryThirdPartyMailInfo(this.thirdPartyAccount, this.accountListListener);
