@@ -72,10 +72,10 @@ public class BindQQEmailMgr
 	private String unNotifyLastMsg = "";
 	private String tmpCode = "";
 
-	public static boolean setInitDone(BindQQEmailMgr paramMgr, boolean paramBoolean)
+	public static boolean setInitDone(BindQQEmailMgr mgr, boolean done)
 	{
-		paramMgr.initDone = paramBoolean;
-		return paramBoolean;
+		mgr.initDone = done;
+		return done;
 	}
 
 	public BindQQEmailMgr(QQAppInterface paramQQAppInterface)
@@ -100,29 +100,29 @@ public class BindQQEmailMgr
 	}
 
 	// Builds the uin form used in the mail cookie: "o" followed by the uin padded to ten digits
-	private String padUin(String paramString)
+	private String padUin(String uin)
 	{
-		String paddedUin = paramString;
-		if (!TextUtils.isEmpty(paramString))
+		String paddedUin = uin;
+		if (!TextUtils.isEmpty(uin))
 		{
-			if (paramString.length() < 10)
+			if (uin.length() < 10)
 			{
 				StringBuilder localStringBuilder = new StringBuilder();
 				localStringBuilder.append("o");
 				// Pads with zeros up to ten digits, e.g. "12345" becomes "o0000012345"; ten digits
 				// or more get only the "o" prefix, and an empty or null uin is returned unchanged.
-				int i = paramString.length();
+				int i = uin.length();
 				while (i < 10)
 				{
 					localStringBuilder.append("0");
 					i += 1;
 				}
-				localStringBuilder.append(paramString);
+				localStringBuilder.append(uin);
 				paddedUin = localStringBuilder.toString();
 			}
 			else
 			{
-				paddedUin = "o" + paramString;
+				paddedUin = "o" + uin;
 			}
 		}
 		return paddedUin;
@@ -261,28 +261,28 @@ public class BindQQEmailMgr
 		}
 	}
 
-	public int getBlockedStatus(String paramString)
+	public int getBlockedStatus(String address)
 	{
-		if (paramString == null)
+		if (address == null)
 			return 0;
 		RoamBlockEmail localRoamBlockEmail = null;
 		if (config != null)
-			localRoamBlockEmail = (RoamBlockEmail)config.get(paramString);
+			localRoamBlockEmail = (RoamBlockEmail)config.get(address);
 		// On a cache miss the database is consulted, and a found record is cached for later
 		// lookups.
 		if (localRoamBlockEmail == null)
 		{
-			localRoamBlockEmail = (RoamBlockEmail)entityManager.find(RoamBlockEmail.class, paramString);
+			localRoamBlockEmail = (RoamBlockEmail)entityManager.find(RoamBlockEmail.class, address);
 			if ((localRoamBlockEmail != null) && (localRoamBlockEmail.key != null))
 				config.put(localRoamBlockEmail.key, localRoamBlockEmail);
 		}
 		if ((localRoamBlockEmail != null) && (localRoamBlockEmail.key != null))
 			return localRoamBlockEmail.isBlocked;
 		// Unknown addresses are cached as not blocked
-		RoamBlockEmail localDefaultEmail = new RoamBlockEmail(paramString, 0, 1);
+		RoamBlockEmail localDefaultEmail = new RoamBlockEmail(address, 0, 1);
 		// Caching the default as well keeps repeated lookups of an unknown address from hitting
 		// the database each time.
-		config.put(paramString, localDefaultEmail);
+		config.put(address, localDefaultEmail);
 		return 0;
 	}
 
@@ -435,12 +435,12 @@ public class BindQQEmailMgr
 		return tmpCode;
 	}
 
-	public void saveTmpCode(String paramString)
+	public void saveTmpCode(String code)
 	{
 		// Reported even when the code is null and not saved.
 		ReportUtils.report(app, "dc01109", "OfficeApp", "Mail", "0X8006A36");
-		if (paramString != null)
-			tmpCode = paramString;
+		if (code != null)
+			tmpCode = code;
 		QLog.i("emaillog", 2, "save tmp code");
 	}
 
@@ -474,16 +474,16 @@ public class BindQQEmailMgr
 		return null;
 	}
 
-	public void encodePsw(String paramString, BindQQHandler.TwicePswCallBack paramTwicePswCallBack)
+	public void encodePsw(String password, BindQQHandler.TwicePswCallBack paramTwicePswCallBack)
 	{
-		if (TextUtils.isEmpty(paramString))
+		if (TextUtils.isEmpty(password))
 		{
 			QLog.i(logTag, 2, "orgPsw is empty");
 			if (paramTwicePswCallBack != null)
 				paramTwicePswCallBack.onResult(false, "", null);
 			return;
 		}
-		byte[] arrayOfByte = paramString.getBytes();
+		byte[] arrayOfByte = password.getBytes();
 		Long localLong = nextSeq();
 		// Callbacks are held weakly under a fresh sequence number, so a caller that is gone by the
 		// time the result arrives is skipped, not kept alive by the map.
@@ -511,20 +511,20 @@ public class BindQQEmailMgr
 			paramTwicePswCallBack.onResult(false, "", null);
 	}
 
-	public void onDecodeResult(boolean paramBoolean, long paramLong, String paramString, byte[] paramArrayOfByte)
+	public void onDecodeResult(boolean success, long seq, String code, byte[] encodedCode)
 	{
 		QLog.i("emaillog", 2, "OnGetDeCodeTwicePsw mgr2");
-		if (paramLong != -1L)
+		if (seq != -1L)
 		{
 			// An entry is removed only when its result arrives; a sequence of -1 cannot be matched
 			// and is only logged.
-			WeakReference callbackRef = (WeakReference)callbackMap.get(paramLong);
+			WeakReference callbackRef = (WeakReference)callbackMap.get(seq);
 			if (callbackRef != null)
 			{
-				callbackMap.remove(Long.valueOf(paramLong));
+				callbackMap.remove(Long.valueOf(seq));
 				BindQQHandler.TwicePswCallBack localTwicePswCallBack = (BindQQHandler.TwicePswCallBack)callbackRef.get();
 				if (localTwicePswCallBack != null)
-					localTwicePswCallBack.onResult(paramBoolean, paramString, paramArrayOfByte);
+					localTwicePswCallBack.onResult(success, code, encodedCode);
 			}
 		}
 		else
@@ -533,13 +533,13 @@ public class BindQQEmailMgr
 		}
 		// The result is stored even when no callback was found for the sequence, so a successful
 		// decode is kept for later queries.
-		if (paramBoolean)
+		if (success)
 		{
 			// The decoded text becomes the in-memory code that queryTwiceCode answers with before
 			// touching stored data.
-			saveTmpCode(paramString);
-			if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0))
-				saveTwiceCode(paramArrayOfByte);
+			saveTmpCode(code);
+			if ((encodedCode != null) && (encodedCode.length > 0))
+				saveTwiceCode(encodedCode);
 		}
 	}
 
@@ -549,89 +549,89 @@ public class BindQQEmailMgr
 			entityManager.close();
 	}
 
-	public void onEncodeResult(boolean paramBoolean, long paramLong, String paramString, byte[] paramArrayOfByte)
+	public void onEncodeResult(boolean success, long seq, String code, byte[] encodedCode)
 	{
 		QLog.i("emaillog", 2, "OnGetEnCodeTwicePsw mgr 1");
-		if (paramLong != -1L)
+		if (seq != -1L)
 		{
-			WeakReference callbackRef = (WeakReference)callbackMap.get(paramLong);
+			WeakReference callbackRef = (WeakReference)callbackMap.get(seq);
 			if (callbackRef != null)
 			{
-				callbackMap.remove(Long.valueOf(paramLong));
+				callbackMap.remove(Long.valueOf(seq));
 				BindQQHandler.TwicePswCallBack localTwicePswCallBack = (BindQQHandler.TwicePswCallBack)callbackRef.get();
 				if (localTwicePswCallBack != null)
-					localTwicePswCallBack.onResult(paramBoolean, paramString, paramArrayOfByte);
+					localTwicePswCallBack.onResult(success, code, encodedCode);
 			}
 		}
 		else
 		{
 			QLog.e(logTag, 2, "OnGetEnCodeTwicePsw seq  is -1");
 		}
-		if (paramBoolean)
-			saveTwiceCode(paramArrayOfByte);
+		if (success)
+			saveTwiceCode(encodedCode);
 	}
 
-	public void onSettingChanged(int paramInt, boolean paramBoolean)
+	public void onSettingChanged(int switchType, boolean enabled)
 	{
 		// Only a true value for 40342 counts; adding a third-party mail is never undone here.
-		if ((paramInt == 40342) && (paramBoolean))
+		if ((switchType == 40342) && (enabled))
 			markThirdMailAdded();
-		else if (paramInt == 40344)
-			setMsgReceive(paramBoolean);
-		else if (paramInt == 40343)
-			setMsgNotify(paramBoolean);
+		else if (switchType == 40344)
+			setMsgReceive(enabled);
+		else if (switchType == 40343)
+			setMsgNotify(enabled);
 	}
 
-	public int openAioChat(Context paramContext, boolean paramBoolean)
+	public int openAioChat(Context paramContext, boolean fromRecentTab)
 	{
 		Intent localIntent = new Intent(paramContext, ChatActivity.class);
 		localIntent.putExtra("uin", "2010741172");
 		localIntent.putExtra("uintype", 1008);
 		localIntent.putExtra("uinname", app.getApplication().getString(2131369636));
-		int i;
-		if (!paramBoolean)
+		int entrance;
+		if (!fromRecentTab)
 		{
 			ReportUtils.reportClick(app, "dc01109", "OfficeApp", "Mail", "0X8006A24", 1);
-			i = 117;
+			entrance = 117;
 		}
 		else
 		{
 			ReportUtils.reportClick(app, "dc01109", "OfficeApp", "Mail", "0X8006A24", 2);
-			i = 1;
+			entrance = 1;
 		}
-		localIntent.putExtra("entrance", i);
+		localIntent.putExtra("entrance", entrance);
 		paramContext.startActivity(localIntent);
 		return 0;
 	}
 
-	public void openMailEntry(Context paramContext, boolean paramBoolean)
+	public void openMailEntry(Context paramContext, boolean fromRecentTab)
 	{
 		if (!initDone)
 		{
-			if (paramBoolean)
+			if (fromRecentTab)
 				app.getMessageFacade().markMessagesRead("2010741172", 1008, true, true);
 			// While the library is still missing, the bridge page takes over and the mail page is
 			// not opened here.
 			if (MailSDKWrapper.getInstance().getSoState(Long.valueOf(app.getAccount()).longValue()) == -2)
 			{
 				Intent localIntent = new Intent(paramContext, MailSoLoadingBridgeActivity.class);
-				localIntent.putExtra("_be_from_recent_tab", paramBoolean);
+				localIntent.putExtra("_be_from_recent_tab", fromRecentTab);
 				paramContext.startActivity(localIntent);
 				return;
 			}
 			// Any other library state counts as ready, so later calls skip this check.
 			initDone = true;
 		}
-		openMailPage(paramContext, paramBoolean);
+		openMailPage(paramContext, fromRecentTab);
 	}
 
-	public void openMailPage(Context paramContext, boolean paramBoolean)
+	public void openMailPage(Context paramContext, boolean fromRecentTab)
 	{
 		if (paramContext == null)
 			return;
 		// Receiving stopped sends users to the settings page, except when they come from the
 		// recent list.
-		if ((!paramBoolean) && (getMsgSwitchState() == 2))
+		if ((!fromRecentTab) && (getMsgSwitchState() == 2))
 		{
 			app.getMessageFacade().markMessagesRead("2010741172", 1008, true, true);
 			paramContext.startActivity(new Intent(paramContext, BindQQEmailSettingActivity.class));
@@ -639,16 +639,16 @@ public class BindQQEmailMgr
 		}
 		else if (addedThirdMail)
 		{
-			openAioChat(paramContext, paramBoolean);
+			openAioChat(paramContext, fromRecentTab);
 			QLog.i("emaillog", 2, "已绑定状态，成功添加，aio");
 		}
 		else if (shouldShowAddGuide())
 		{
-			if (paramBoolean)
+			if (fromRecentTab)
 				app.getMessageFacade().markMessagesRead("2010741172", 1008, true, true);
 			increaseShowCount();
 			Intent localIntent = new Intent(paramContext, BindQQUserActivity.class);
-			localIntent.putExtra("_be_from_recent_tab", paramBoolean);
+			localIntent.putExtra("_be_from_recent_tab", fromRecentTab);
 			paramContext.startActivity(localIntent);
 			if ((paramContext instanceof Activity))
 				((Activity)paramContext).overridePendingTransition(2130968784, 2130968589);
@@ -656,7 +656,7 @@ public class BindQQEmailMgr
 		}
 		else
 		{
-			openAioChat(paramContext, paramBoolean);
+			openAioChat(paramContext, fromRecentTab);
 			QLog.i(logTag, 2, "已绑定状态，未添加过，展示过引导页，aio");
 		}
 	}
@@ -765,9 +765,9 @@ public class BindQQEmailMgr
 	public void increaseShowCount()
 	{
 		SharedPreferences localSharedPreferences = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE);
-		int i = localSharedPreferences.getInt("bindqq_mail_showcount", 0);
+		int showCount = localSharedPreferences.getInt("bindqq_mail_showcount", 0);
 		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-		localEditor.putInt("bindqq_mail_showcount", i + 1);
+		localEditor.putInt("bindqq_mail_showcount", showCount + 1);
 		localEditor.commit();
 	}
 
@@ -777,7 +777,7 @@ public class BindQQEmailMgr
 		String tipText = paramBoolean ? app.getApplication().getString(2131369637) : app.getApplication().getString(2131369638);
 		// The random value only seeds the message uid; Math.abs of Integer.MIN_VALUE stays
 		// negative.
-		int i = Math.abs(new Random().nextInt());
+		int random = Math.abs(new Random().nextInt());
 		// Takes the shared sequence and moves it on, so the next message gets a different number.
 		int seq = MobileQQService.seq;
 		MobileQQService.seq = seq + 1;
@@ -785,7 +785,7 @@ public class BindQQEmailMgr
 		// The time is one second ahead of now, in seconds.
 		localMessageForText.init(app.getCurrentAccountUin(), "2010741172", "2010741172", tipText, System.currentTimeMillis() / 1000L + 1L, -1000, 1008, seq);
 		localMessageForText.isread = false;
-		localMessageForText.msgUid = MessageUtils.createMsgUid(i);
+		localMessageForText.msgUid = MessageUtils.createMsgUid(random);
 		localMessageForText.shmsgseq = MessageUtils.createShMsgSeq(seq, 1008);
 		localMessageForText.issend = 0;
 		ArrayList localArrayList = new ArrayList<>();
@@ -796,7 +796,7 @@ public class BindQQEmailMgr
 	// 0: receive and notify, 1: receive without notification, 2: receiving stopped
 	public int getMsgSwitchState()
 	{
-		int i = 0;
+		int state = 0;
 		// The switches are read from preferences only once; later changes must go through the
 		// setters to be seen here.
 		if (!switchStateLoaded)
@@ -810,13 +810,13 @@ public class BindQQEmailMgr
 		if (msgReceive)
 		{
 			if (!msgNotify)
-				i = 1;
+				state = 1;
 		}
 		else
 		{
-			i = 2;
+			state = 2;
 		}
-		return i;
+		return state;
 	}
 
 	public void resetMailState()
@@ -830,11 +830,11 @@ public class BindQQEmailMgr
 		clearReadTime();
 	}
 
-	public void setBlockMailLastGetTime(int paramInt)
+	public void setBlockMailLastGetTime(int lastGetTime)
 	{
-		blockMailLastGetTime = paramInt;
+		blockMailLastGetTime = lastGetTime;
 		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-		localEditor.putInt("sp_block_mail_last_get_time", paramInt);
+		localEditor.putInt("sp_block_mail_last_get_time", lastGetTime);
 		localEditor.commit();
 	}
 
@@ -846,23 +846,23 @@ public class BindQQEmailMgr
 		localEditor.commit();
 	}
 
-	public void setMsgNotify(boolean paramBoolean)
+	public void setMsgNotify(boolean notify)
 	{
-		msgNotify = paramBoolean;
+		msgNotify = notify;
 		SharedPreferences.Editor localEditor = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-		localEditor.putBoolean("mail_msg_notify", paramBoolean);
+		localEditor.putBoolean("mail_msg_notify", notify);
 		localEditor.commit();
 		// Turning notifications off stores the latest mail message so it can still be shown
 		// without a notification.
-		if (!paramBoolean)
+		if (!notify)
 			refreshUnNotifyMessage();
 	}
 
-	public void setMsgReceive(boolean paramBoolean)
+	public void setMsgReceive(boolean receive)
 	{
-		msgReceive = paramBoolean;
+		msgReceive = receive;
 		SharedPreferences.Editor localEditor = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-		localEditor.putBoolean("mail_msg_receive", paramBoolean);
+		localEditor.putBoolean("mail_msg_receive", receive);
 		localEditor.commit();
 	}
 
@@ -877,8 +877,8 @@ public class BindQQEmailMgr
 
 	public void updateMailFlag(int paramInt, boolean paramBoolean)
 	{
-		long l = getUin();
-		if (l != 0L)
-			MailSDKWrapper.getInstance().updateMailFlag(l, paramInt, paramBoolean);
+		long uin = getUin();
+		if (uin != 0L)
+			MailSDKWrapper.getInstance().updateMailFlag(uin, paramInt, paramBoolean);
 	}
 }
