@@ -130,11 +130,11 @@ public class BindQQEmailMgr
 
 	private void addRecentUserEntry()
 	{
-		long l = NetConnInfoCenter.getServerTimeMillis();
+		long serverTime = NetConnInfoCenter.getServerTimeMillis();
 		RecentUserProxy localRecentUserProxy = app.getProxyManager().getRecentUserProxy();
 		RecentUser localRecentUser = localRecentUserProxy.findRecentUser("2010741172", 1008);
 		// Recent-list times are in seconds, hence the division of server milliseconds.
-		localRecentUser.lastmsgtime = (l / 1000L);
+		localRecentUser.lastmsgtime = (serverTime / 1000L);
 		localRecentUser.msgType = -3006;
 		localRecentUser.displayName = app.getApplication().getString(2131369595);
 		localRecentUserProxy.saveRecentUser(localRecentUser);
@@ -372,13 +372,13 @@ public class BindQQEmailMgr
 
 	public void updateReadTime()
 	{
-		long l = app.getMessageFacade().getLastReadTime("2010741172", 1008);
-		QLog.i("emaillog", 2, "stamp " + l);
+		long readStamp = app.getMessageFacade().getLastReadTime("2010741172", 1008);
+		QLog.i("emaillog", 2, "stamp " + readStamp);
 		// 0, -1 and Long.MAX_VALUE are skipped as having no usable read time, and an unchanged
 		// value is not written again.
-		if ((l != 0L) && (l != -1L) && (l != Long.MAX_VALUE) && (l != lastReadTime))
+		if ((readStamp != 0L) && (readStamp != -1L) && (readStamp != Long.MAX_VALUE) && (readStamp != lastReadTime))
 		{
-			lastReadTime = l;
+			lastReadTime = readStamp;
 			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 			localEditor.putLong("bindqq_mail_readed_time", lastReadTime);
 			localEditor.commit();

@@ -614,20 +614,20 @@ public class MailHandler extends BusinessHandler
                   List localList = localRspBody.msg_rpt_email_info.get();
                   this.pendingEmailInfos.addAll(localList);
                 }
-                int k = 0;
+                int nowPos = 0;
                 int completed = -1;
                 if (localRspBody.uint32_now_pos.has())
-                  k = localRspBody.uint32_now_pos.get();
+                  nowPos = localRspBody.uint32_now_pos.get();
                 if (localRspBody.uint32_completed.has())
                   completed = localRspBody.uint32_completed.get();
                 if (QLog.isColorLevel())
-                  QLog.i(TAG, 2, "handleGetRoamBlockMail isCompleted=" + completed + ", nowPos=" + k);
+                  QLog.i(TAG, 2, "handleGetRoamBlockMail isCompleted=" + completed + ", nowPos=" + nowPos);
                 // Intermediate pages notify the UI with failure. Only the final page reports real
                 // success.
                 if (completed == 0)
                 {
                   // more pages pending: fetch the next one from the reported position
-                  requestRoamBlockMail(this.seq, this.lastGetTime, k);
+                  requestRoamBlockMail(this.seq, this.lastGetTime, nowPos);
                   success = false;
                 }
                 else if ((completed == 1) && (this.pendingEmailInfos != null) && (this.pendingEmailInfos.size() > 0))

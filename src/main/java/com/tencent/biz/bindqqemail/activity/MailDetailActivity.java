@@ -1,6 +1,5 @@
 package com.tencent.biz.bindqqemail.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -234,13 +233,13 @@ public class MailDetailActivity
   
   private void showDeleteSheet()
   {
-    Object actionSheet = ActionSheetHelper.createDialog((Context)this, (View)null);
-    ((ActionSheet)actionSheet).setMainTitle(2131369753);
+    ActionSheet actionSheet = (ActionSheet)ActionSheetHelper.createDialog(this, null);
+    actionSheet.setMainTitle(2131369753);
     String deleteText = getResources().getString(2131369754);
-    ((ActionSheet)actionSheet).addButton(deleteText, 3);
-    ((ActionSheet)actionSheet).addCancelButton(2131366513);
-    ((ActionSheet)actionSheet).setOnButtonClickListener(new DeleteSheetListener(this, (ActionSheet)actionSheet));
-    ((ActionSheet)actionSheet).show();
+    actionSheet.addButton(deleteText, 3);
+    actionSheet.addCancelButton(2131366513);
+    actionSheet.setOnButtonClickListener(new DeleteSheetListener(this, actionSheet));
+    actionSheet.show();
   }
   
   private void postDeferredTask()
