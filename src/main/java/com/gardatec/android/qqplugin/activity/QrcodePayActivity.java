@@ -277,7 +277,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
         titleBar = this.findViewById(R.id.receive_title_bar);
         bodyView = this.findViewById(R.id.pay_body);
-        hiddenView = (View) this.findViewById(R.id.hidden_view);
+        hiddenView = this.findViewById(R.id.hidden_view);
         hiddenView.setVisibility(View.GONE);
 
         View payCardButton = this.findViewById(R.id.pay_tab);
@@ -289,7 +289,7 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
 
         cardBgView = this.findViewById(R.id.pay_tab_bg);
         cardTitleText = (TextView) this.findViewById(R.id.pay_tab_text);
-        cardLayoutView = (View) this.findViewById(R.id.receive_tab_bg);
+        cardLayoutView = this.findViewById(R.id.receive_tab_bg);
         cardStatusText = (TextView) this.findViewById(R.id.receive_tab_text);
 
         // baseParams is shared by the initial pay request and the retry after binding a card.
