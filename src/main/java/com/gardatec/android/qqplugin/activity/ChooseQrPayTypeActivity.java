@@ -83,8 +83,8 @@ public class ChooseQrPayTypeActivity extends TenpayUtilActivity{
 			if (bind_banks != null) {
 				bindBanks = new JSONArray(bind_banks);
 			}
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		// A missing "bind_banks" extra, or a malformed one after the logged JSONException,
 		// leaves the array null, so only the balance card is shown.

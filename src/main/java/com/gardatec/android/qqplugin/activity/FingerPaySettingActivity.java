@@ -144,8 +144,8 @@ public class FingerPaySettingActivity extends NetBaseActivity implements
 			requestParams.putOpt("skey", skey);
 			requestParams.putOpt("skey_type", skeyType);
 			requestParams.put("is_touchid", 1);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		// Cached account info lets the screen skip the account-info request and go straight to the

@@ -193,8 +193,8 @@ public class MyBalanceActivity extends NetBaseActivity {
 					}
 
 					requestData.put("trans_seq", transSeq);
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 				startSilentRequest(6, requestData, PayServiceIds.URL);
 				return;
@@ -248,8 +248,7 @@ public class MyBalanceActivity extends NetBaseActivity {
 				netErrorLayout.setVisibility(View.GONE);
 			} else {
 				netErrorLayout.setVisibility(View.VISIBLE);
-				String text_blue = balanceTitle;
-				balanceTitleText.setText(text_blue);
+				balanceTitleText.setText(balanceTitle);
 
 				String tempUrl = sessionData.optString("balance_url");
 				if ((tempUrl == null) || (TextUtils.isEmpty(tempUrl))) {
@@ -320,8 +319,8 @@ public class MyBalanceActivity extends NetBaseActivity {
 
 				try {
 					errorInfo.put("err_msg", retmsg);
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("retmsg", errorInfo.toString());
@@ -468,8 +467,8 @@ public class MyBalanceActivity extends NetBaseActivity {
 			// The result is discarded; the call only logs when bind_banks is missing or is not an
 			// array.
 			sessionData.getJSONArray("bind_banks");
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		String domain = sessionData.optString("domain_name");
 		if (!TextUtils.isEmpty(domain)) {

@@ -139,8 +139,8 @@ public class MyBankcardActivity extends NetBaseActivity implements
 
 			try {
 				errorInfo.put("err_msg", retmsg);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("retmsg", errorInfo.toString());

@@ -287,8 +287,8 @@ public class NfcHbActivity extends NetBaseActivity {
             }
 
             jsonBody.put("trans_seq", transSeq);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         startRequestWithDialog(requestType, jsonBody, HbServiceIds.QQkPackageService,
                 getString(R.string.dk));

@@ -392,20 +392,20 @@ public class NfcSettingActivity extends NetBaseActivity implements
 	// fingerAuth is null again for openFingerPay.
 	fingerAuth = HwFingerprintAuth.jK(1);
 	int[] fingerIds = fingerAuth.Uc();
-	boolean flag = false;
+	boolean enrolled = false;
 	if (fingerIds != null) {
 	    for (int i = 0; i < fingerIds.length; i++) {
 		// The loop does not stop at the first match. Any one matching enrolled id makes the result
 		// true.
 		if (fingerIds[i] == lastId) {
-		    flag = true;
+		    enrolled = true;
 		}
 	    }
 	}
 
 	releaseFingerAuth();
 
-	return flag;
+	return enrolled;
     }
 
     final boolean openFingerPay() {
@@ -432,9 +432,9 @@ public class NfcSettingActivity extends NetBaseActivity implements
 
 	// A non-zero return means identification could not start. The handle is released and the
 	// switch turned back off at once, because no callback will follow.
-	int flag = fingerAuth.a(identifyListener,
+	int startResult = fingerAuth.a(identifyListener,
 	                0, fingerIds, 0);
-	if (flag != 0) {
+	if (startResult != 0) {
 	    releaseFingerAuth();
 	    onOpenFingerPayFinish(false);
 	    return false;

@@ -302,9 +302,9 @@ public class QrcodePayActivity extends NetBaseActivity implements View.OnClickLi
             baseParams.putOpt("skey", qqSkey);
             baseParams.putOpt("skey_type", qqSkeyType);
         }
-        catch (JSONException e2)
+        catch (JSONException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
 
         viewState = this.getIntent().getIntExtra("view_state", 0);

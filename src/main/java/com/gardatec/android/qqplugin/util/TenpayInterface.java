@@ -262,7 +262,7 @@ public class TenpayInterface {
                 if (queryReadData) {
                     json_inner.put("query_real_data", "1");
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             NetRequest request = PluginLauncher.createRequest(PayServiceIds.PAY);
             request.setListener(new WalletInfoListener(req_url, context, receiver));
@@ -362,7 +362,7 @@ public class TenpayInterface {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         NetRequest request = PluginLauncher.createRequest(PayServiceIds.PAY);
         request.setListener(new IdCardVerifyListener(receiver, action, context, action, nick_name, skey, skey_type));
@@ -408,8 +408,8 @@ public class TenpayInterface {
                 String pay_uin = extraJson.optString("TargetUin");
                 sendTransPush(context, uin, extraJson.optString("PayeeNick"), pay_uin, extraJson.optString("pay_status"), extraJson.optInt("ComeFrom"), skey, skey_type, receiver);
                 return;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         } else if ("pushMsg".equals(action)) {
@@ -422,8 +422,8 @@ public class TenpayInterface {
                 Logger.log("In TenpayInterface pushMsg, extra data is: " + params.getString("extra_data"));
                 BroadcastHelper.getInstance(context).sendBroadcast(intent);
                 return;
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         } else if ("sendHb".equals(action)) {
@@ -453,8 +453,8 @@ public class TenpayInterface {
                     sendHb(context, uin, name, totalAmount, totalNum, busType, wishing, recv_uin, recv_type, session_token, channel, na_from_h5_data, skey, skey_type, type, groupId, themeType, receiver);
                     return;
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         } else if ("sendHbCallback".equals(action)) {
@@ -462,8 +462,8 @@ public class TenpayInterface {
                 JSONObject extraJson = new JSONObject(params.getString("extra_data"));
                 sendConfirm(context, uin, extraJson.optString("channel"), extraJson.optString("sp_data"), skey, skey_type, receiver);
                 return;
-            } catch (Exception e5) {
-                e5.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         } else if ("qpay_hb_share".equals(action)) {
@@ -513,8 +513,8 @@ public class TenpayInterface {
                         if (!TextUtils.isEmpty(tabIndex)) {
                             intent.putExtra("tab_index", tabIndex);
                         }
-                    } catch (Exception e6) {
-                        e6.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 intent.putExtra("from_out", true);
@@ -528,8 +528,8 @@ public class TenpayInterface {
                     try {
                         JSONObject payEntryJson = new JSONObject(entry);
                         intent.putExtra("entry", payEntryJson.optString("entry"));
-                    } catch (JSONException e7) {
-                        e7.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 context.startActivity(intent);
@@ -542,8 +542,8 @@ public class TenpayInterface {
                     try {
                         JSONObject transferEntryJson = new JSONObject(transferExtra);
                         intent.putExtra("entry", transferEntryJson.optString("entry"));
-                    } catch (JSONException e8) {
-                        e8.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 context.startActivity(intent);
@@ -573,8 +573,8 @@ public class TenpayInterface {
                         try {
                             JSONObject extraJson = new JSONObject(params.getString("extra_data"));
                             intent.putExtra("prefillUserInfo", extraJson.optString("prefillUserInfo"));
-                        } catch (JSONException e9) {
-                            e9.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -589,8 +589,8 @@ public class TenpayInterface {
                         if ("1".equals(extraJson.optString("showIDCardVerify"))) {
                             intent.putExtra("IsIdVerifyValid", true);
                         }
-                    } catch (JSONException e10) {
-                        e10.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 context.startActivity(intent);
@@ -619,8 +619,8 @@ public class TenpayInterface {
                     JSONObject extraJson = new JSONObject(params.getString("extra_data"));
                     getTransInfo(context, uin, extraJson.optString("PayeeUin"), extraJson.optString("PayeeNick"), extraJson.optString("Amout"), extraJson.optString("Memo"), extraJson.optString("source"), extraJson.optString("group_type"), extraJson.optString("group_uin"), extraJson.optInt("ComeFrom"), extraJson.optString("HistransSign"), skey, skey_type, receiver);
                     return;
-                } catch (Exception e11) {
-                    e11.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             } else if ("graphb".equals(action)) {
@@ -656,7 +656,7 @@ public class TenpayInterface {
                                 intent.setClass(context, GrapMchHbActivity.class);
                             }
                         }
-                    } catch (Exception e12) {
+                    } catch (Exception e) {
                     }
                 }
                 context.startActivity(intent);
@@ -676,8 +676,8 @@ public class TenpayInterface {
                         intent.putExtra("answer", extra_data_json.optString("answer"));
                         intent.putExtra("authkey", extra_data_json.optString("authkey"));
                         intent.putExtra("from_out", true);
-                    } catch (Exception e13) {
-                        Logger.log("详情页呼起传入参数出错" + e13);
+                    } catch (Exception e) {
+                        Logger.log("详情页呼起传入参数出错" + e);
                     }
                 }
                 context.startActivity(intent);
