@@ -457,7 +457,7 @@ public class BindQQEmailMgr
 	{
 		String encoded = "";
 		if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0))
-			encoded = Base64.encodeToString(paramArrayOfByte, 0);
+			encoded = Base64.encodeToString(paramArrayOfByte, Base64.DEFAULT);
 		if (!TextUtils.isEmpty(encoded))
 		{
 			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
@@ -470,7 +470,7 @@ public class BindQQEmailMgr
 	{
 		String encoded = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_twice_code", "");
 		if (!TextUtils.isEmpty(encoded))
-			return Base64.decode(encoded, 0);
+			return Base64.decode(encoded, Base64.DEFAULT);
 		return null;
 	}
 

@@ -121,24 +121,24 @@ public class MailManager
    * a closed manager, gives false. A bound mailbox, kept or removed, makes the next loadBindEmails
    * read the list again.
    */
-  public boolean updateEntityStatus(Entity paramEntity)
+  public boolean updateEntityStatus(Entity entity)
   {
     boolean saved = false;
-    if (paramEntity instanceof BindQQEmailData) {
+    if (entity instanceof BindQQEmailData) {
       this.mBindEmailsLoaded = false;
       this.bindEmailList.clear();
     }
     if (this.mEntityManager.isOpen()) {
-      if (paramEntity.getStatus() == 1000)
+      if (entity.getStatus() == 1000)
       {
-        this.mEntityManager.persist(paramEntity);
-        if (paramEntity.getStatus() == 1001) {
+        this.mEntityManager.persist(entity);
+        if (entity.getStatus() == 1001) {
           saved = true;
         }
       }
-      else if ((paramEntity.getStatus() == 1001) || (paramEntity.getStatus() == 1002))
+      else if ((entity.getStatus() == 1001) || (entity.getStatus() == 1002))
       {
-        saved = this.mEntityManager.update(paramEntity);
+        saved = this.mEntityManager.update(entity);
       }
     }
     return saved;
@@ -175,30 +175,30 @@ public class MailManager
    * The cache is updated at once so getBlockStatus sees the change before the background save
    * finishes. Entries without a key are ignored.
    */
-  public void saveBlockEmail(RoamBlockEmail paramRoamBlockEmail)
+  public void saveBlockEmail(RoamBlockEmail blockEmail)
   {
-    if ((paramRoamBlockEmail == null) || (paramRoamBlockEmail.key == null)) {
+    if ((blockEmail == null) || (blockEmail.key == null)) {
       return;
     }
-    this.emailCache.put(paramRoamBlockEmail.key, paramRoamBlockEmail);
-    ThreadManager.post(new SaveBlockEmailTask(this, paramRoamBlockEmail), 5, null, false);
+    this.emailCache.put(blockEmail.key, blockEmail);
+    ThreadManager.post(new SaveBlockEmailTask(this, blockEmail), 5, null, false);
   }
   
-  public void saveBindEmailList(List paramList)
+  public void saveBindEmailList(List bindEmails)
   {
     // An empty list is ignored, but removeBindEmailList still posts a task for an empty list.
-    if ((paramList == null) || (paramList.size() == 0)) {
+    if ((bindEmails == null) || (bindEmails.size() == 0)) {
       return;
     }
-    ThreadManager.executeOnSubThread(new SaveBindEmailListTask(this, paramList));
+    ThreadManager.executeOnSubThread(new SaveBindEmailListTask(this, bindEmails));
   }
   
-  public void removeBindEmailList(List paramList)
+  public void removeBindEmailList(List bindEmails)
   {
-    if (paramList == null) {
+    if (bindEmails == null) {
       return;
     }
-    ThreadManager.executeOnSubThread(new RemoveBindEmailListTask(this, paramList));
+    ThreadManager.executeOnSubThread(new RemoveBindEmailListTask(this, bindEmails));
   }
   
   /**
@@ -322,32 +322,32 @@ public class MailManager
     localEditor.commit();
   }
   
-  public int registerSdkListener(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  public int registerSdkListener(MailSDKWrapper.OnMailSDKListener listener)
   {
     String uin = this.mApp.getCurrentUin();
-    return MailSDKWrapper.getInstance().init(Long.parseLong(uin), paramOnMailSDKListener);
+    return MailSDKWrapper.getInstance().init(Long.parseLong(uin), listener);
   }
   
-  public int bindThirdPartyMail(String account, String password, String twiceCode, String server, int port, boolean ssl, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  public int bindThirdPartyMail(String account, String password, String twiceCode, String server, int port, boolean ssl, MailSDKWrapper.OnMailSDKListener listener)
   {
     long uin = this.mApp.getLongAccountUin();
     String cookie = getCookie(String.valueOf(uin));
     String uinString = String.valueOf(uin);
-    return MailSDKWrapper.getInstance().bindMail(uin, cookie, uinString, "", account, password, twiceCode, server, port, ssl, paramOnMailSDKListener);
+    return MailSDKWrapper.getInstance().bindMail(uin, cookie, uinString, "", account, password, twiceCode, server, port, ssl, listener);
   }
   
   /**
    * With no logged-in uin, the listener gets an immediate empty result instead of a request.
    */
-  public void fetchMailAccountInfo(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+  public void fetchMailAccountInfo(MailSDKWrapper.OnMailSDKListener listener)
   {
     long uin = this.mApp.getLongAccountUin();
     if (uin == 0L) {
-      paramOnMailSDKListener.onResult(0, 0, 0, "", null);
+      listener.onResult(0, 0, 0, "", null);
     } else {
       String cookie = getCookie(String.valueOf(uin));
       MailSDKWrapper.getInstance().setCurrentUin(uin);
-      MailSDKWrapper.getInstance().fetchAccountInfo(cookie, paramOnMailSDKListener);
+      MailSDKWrapper.getInstance().fetchAccountInfo(cookie, listener);
     }
   }
   
@@ -645,11 +645,11 @@ public class MailManager
    * This only persists the Base64 form and does not touch the in-memory twiceCode. Null, empty or
    * unencodable input leaves the stored value as it was.
    */
-  public void saveTwiceCode(byte[] paramArrayOfByte)
+  public void saveTwiceCode(byte[] cipherText)
   {
     String encoded = "";
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0)) {
-      encoded = Base64.encodeToString(paramArrayOfByte, 0);
+    if ((cipherText != null) && (cipherText.length > 0)) {
+      encoded = Base64.encodeToString(cipherText, Base64.DEFAULT);
     }
     if (TextUtils.isEmpty(encoded)) {
       return;
@@ -677,7 +677,7 @@ public class MailManager
     SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     String encoded = localSharedPreferences.getString("bindqq_mail_twice_code", "");
     if (!TextUtils.isEmpty(encoded)) {
-      return Base64.decode(encoded, 0);
+      return Base64.decode(encoded, Base64.DEFAULT);
     }
     return null;
   }
@@ -781,9 +781,9 @@ public class MailManager
     return this.blockMailSeq;
   }
   
-  public void setBlockMailSeq(long paramLong)
+  public void setBlockMailSeq(long seq)
   {
-    this.blockMailSeq = paramLong;
+    this.blockMailSeq = seq;
     SharedPreferences localSharedPreferences = this.mApp.getApplication().getSharedPreferences(this.mApp.getCurrentAccountUin(), Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putLong("sp_block_mail_seq", this.blockMailSeq);

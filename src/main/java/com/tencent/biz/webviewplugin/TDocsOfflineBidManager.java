@@ -732,9 +732,9 @@ public class TDocsOfflineBidManager implements INetEventHandler, Manager {
         if (!TextUtils.isEmpty(bid)) {
             HtmlOffline.checkUpdate(bid, mApp, true, new AsyncBack() {
                 @Override
-                public void onLoaded(String s, int i) {
+                public void onLoaded(String result, int code) {
                     if (QLog.isColorLevel()) {
-                        QLog.i(TDocsOfflineBidManager.TAG, 2, "preloadOfflinePkg bid = " + bid + ", result = " + s + ", code = " + i);
+                        QLog.i(TDocsOfflineBidManager.TAG, 2, "preloadOfflinePkg bid = " + bid + ", result = " + result + ", code = " + code);
                     }
                 }
 

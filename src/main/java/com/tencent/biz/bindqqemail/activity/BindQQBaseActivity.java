@@ -184,13 +184,13 @@ public class BindQQBaseActivity
   /**
    * One listener serves both buttons and has to tell them apart by its "which" argument.
    */
-  public void showTwoButtonDialog(Context paramContext, String message, String negativeText, String positiveText, DialogInterface.OnClickListener paramOnClickListener, DialogInterface.OnDismissListener paramOnDismissListener)
+  public void showTwoButtonDialog(Context context, String message, String negativeText, String positiveText, DialogInterface.OnClickListener clickListener, DialogInterface.OnDismissListener dismissListener)
   {
-    QQCustomDialog dialog = DialogUtil.createCustomDialog(paramContext, 230);
+    QQCustomDialog dialog = DialogUtil.createCustomDialog(context, 230);
     dialog.setMessage(message);
-    dialog.setNegativeButton(negativeText, paramOnClickListener);
-    dialog.setPositiveButton(positiveText, paramOnClickListener);
-    dialog.setOnDismissListener(paramOnDismissListener);
+    dialog.setNegativeButton(negativeText, clickListener);
+    dialog.setPositiveButton(positiveText, clickListener);
+    dialog.setOnDismissListener(dismissListener);
     TextView messageTextView = dialog.getMessageTextView();
     ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -199,15 +199,15 @@ public class BindQQBaseActivity
     dialog.show();
   }
   
-  public void showOneButtonDialog(Context paramContext, String message, String positiveText, DialogInterface.OnClickListener paramOnClickListener, DialogInterface.OnDismissListener paramOnDismissListener)
+  public void showOneButtonDialog(Context context, String message, String positiveText, DialogInterface.OnClickListener clickListener, DialogInterface.OnDismissListener dismissListener)
   {
-    QQCustomDialog dialog = DialogUtil.createCustomDialog(paramContext, 230);
+    QQCustomDialog dialog = DialogUtil.createCustomDialog(context, 230);
     dialog.setMessage(message);
     // The negative button gets an empty label and no listener. Only the positive button reports
     // clicks.
     dialog.setNegativeButton("", null);
-    dialog.setPositiveButton(positiveText, paramOnClickListener);
-    dialog.setOnDismissListener(paramOnDismissListener);
+    dialog.setPositiveButton(positiveText, clickListener);
+    dialog.setOnDismissListener(dismissListener);
     TextView messageTextView = dialog.getMessageTextView();
     ViewGroup.LayoutParams layoutParams = messageTextView.getLayoutParams();
     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

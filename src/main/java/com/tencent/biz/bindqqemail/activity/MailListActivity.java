@@ -114,39 +114,39 @@ public class MailListActivity
     boolean verifyClass = NotVerifyClass.DO_VERIFY_CLASS;
   }
   
-  public static View getContentView(MailListActivity paramMailListActivity)
+  public static View getContentView(MailListActivity activity)
   {
-    return paramMailListActivity.contentView;
+    return activity.contentView;
   }
   
-  public static MailManager getMailManager(MailListActivity paramMailListActivity)
+  public static MailManager getMailManager(MailListActivity activity)
   {
-    return paramMailListActivity.mailManager;
+    return activity.mailManager;
   }
   
-  public static MailSDKWrapper.OnMailSDKListener getSdkListener(MailListActivity paramMailListActivity)
+  public static MailSDKWrapper.OnMailSDKListener getSdkListener(MailListActivity activity)
   {
-    return paramMailListActivity.sdkListener;
+    return activity.sdkListener;
   }
   
-  public static QQMailMessageSearchDialog getSearchDialog(MailListActivity paramMailListActivity)
+  public static QQMailMessageSearchDialog getSearchDialog(MailListActivity activity)
   {
-    return paramMailListActivity.searchDialog;
+    return activity.searchDialog;
   }
   
-  public static String getThirdPartyAccount(MailListActivity paramMailListActivity)
+  public static String getThirdPartyAccount(MailListActivity activity)
   {
-    return paramMailListActivity.thirdPartyAccount;
+    return activity.thirdPartyAccount;
   }
   
-  public static void openMailGuide(MailListActivity paramMailListActivity)
+  public static void openMailGuide(MailListActivity activity)
   {
-    paramMailListActivity.showMailGuide();
+    activity.showMailGuide();
   }
   
-  public static boolean isPullRefreshing(MailListActivity paramMailListActivity)
+  public static boolean isPullRefreshing(MailListActivity activity)
   {
-    return paramMailListActivity.isRefreshing;
+    return activity.isRefreshing;
   }
   
   public static boolean setPullRefreshing(MailListActivity activity, boolean refreshing)
