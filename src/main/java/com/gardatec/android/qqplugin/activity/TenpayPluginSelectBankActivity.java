@@ -136,7 +136,7 @@ public class TenpayPluginSelectBankActivity extends TenpayUtilActivity {
             JSONObject bankDataJson = new JSONObject(bankData);
             loadBankList(bankDataJson);
         }
-        catch(Exception exception1) { }
+        catch(Exception e) { }
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event)
