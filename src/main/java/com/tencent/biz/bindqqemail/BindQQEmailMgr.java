@@ -453,11 +453,11 @@ public class BindQQEmailMgr
 		localEditor.commit();
 	}
 
-	public void saveTwiceCode(byte[] paramArrayOfByte)
+	public void saveTwiceCode(byte[] cipherText)
 	{
 		String encoded = "";
-		if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0))
-			encoded = Base64.encodeToString(paramArrayOfByte, Base64.DEFAULT);
+		if ((cipherText != null) && (cipherText.length > 0))
+			encoded = Base64.encodeToString(cipherText, Base64.DEFAULT);
 		if (!TextUtils.isEmpty(encoded))
 		{
 			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
@@ -687,54 +687,54 @@ public class BindQQEmailMgr
 		QLog.i("emaillog", 2, "do not has tmp code has encode code");
 	}
 
-	public int addThirdPartyMail(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, boolean paramBoolean, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int addThirdPartyMail(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, boolean paramBoolean, MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		String cookie = getCookie(String.valueOf(uin));
 		String uinString = String.valueOf(uin);
-		return MailSDKWrapper.getInstance().addThirdPartyMail(uin, cookie, uinString, paramString3, paramString1, paramString2, "", paramString4, paramInt, paramBoolean, paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().addThirdPartyMail(uin, cookie, uinString, paramString3, paramString1, paramString2, "", paramString4, paramInt, paramBoolean, listener);
 	}
 
-	public void resetMailSdkSession(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public void resetMailSdkSession(MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		if (uin == 0L)
 		{
-			paramOnMailSDKListener.onResult(0, 0, 0, "", null);
+			listener.onResult(0, 0, 0, "", null);
 			return;
 		}
 		String cookie = getCookie(String.valueOf(uin));
 		MailSDKWrapper.getInstance().resetAccount(uin);
-		MailSDKWrapper.getInstance().syncAccount(cookie, paramOnMailSDKListener);
+		MailSDKWrapper.getInstance().syncAccount(cookie, listener);
 	}
 
-	public int loginMailSdk(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int loginMailSdk(MailSDKWrapper.OnMailSDKListener listener)
 	{
-		return MailSDKWrapper.getInstance().login(Long.parseLong(app.getAccount()), paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().login(Long.parseLong(app.getAccount()), listener);
 	}
 
-	public int modifyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
-	{
-		long uin = getUin();
-		String cookie = getCookie(String.valueOf(uin));
-		String uinString = String.valueOf(uin);
-		return MailSDKWrapper.getInstance().modifyMailInfo(uin, cookie, uinString, paramString, paramOnMailSDKListener);
-	}
-
-	public int queryMail(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int modifyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		String cookie = getCookie(String.valueOf(uin));
 		String uinString = String.valueOf(uin);
-		return MailSDKWrapper.getInstance().queryMail(uin, cookie, uinString, paramString, "", paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().modifyMailInfo(uin, cookie, uinString, paramString, listener);
 	}
 
-	public int queryMailByType(int paramInt, String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int queryMail(String paramString, MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		String cookie = getCookie(String.valueOf(uin));
 		String uinString = String.valueOf(uin);
-		return MailSDKWrapper.getInstance().queryMailByType(uin, cookie, uinString, paramString, paramInt, paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().queryMail(uin, cookie, uinString, paramString, "", listener);
+	}
+
+	public int queryMailByType(int paramInt, String paramString, MailSDKWrapper.OnMailSDKListener listener)
+	{
+		long uin = getUin();
+		String cookie = getCookie(String.valueOf(uin));
+		String uinString = String.valueOf(uin);
+		return MailSDKWrapper.getInstance().queryMailByType(uin, cookie, uinString, paramString, paramInt, listener);
 	}
 
 	public long getUin()
@@ -743,7 +743,7 @@ public class BindQQEmailMgr
 		return Long.parseLong(app.getAccount());
 	}
 
-	public int queryThirdPartyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int queryThirdPartyMailInfo(String account, MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		String cookie = getCookie(String.valueOf(uin));
@@ -754,7 +754,7 @@ public class BindQQEmailMgr
 			QLog.i("emaillog", 2, "QueryThirdPartyMailInfo uin 为 0");
 			return -1;
 		}
-		return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(uin, cookie, uinString, paramString, paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(uin, cookie, uinString, account, listener);
 	}
 
 	public boolean shouldShowAddGuide()
@@ -838,11 +838,11 @@ public class BindQQEmailMgr
 		localEditor.commit();
 	}
 
-	public void setBlockMailSeq(long paramLong)
+	public void setBlockMailSeq(long seq)
 	{
-		blockMailSeq = paramLong;
+		blockMailSeq = seq;
 		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-		localEditor.putLong("sp_block_mail_seq", paramLong);
+		localEditor.putLong("sp_block_mail_seq", seq);
 		localEditor.commit();
 	}
 
