@@ -72,10 +72,10 @@ public class BindQQEmailMgr
 	private String unNotifyLastMsg = "";
 	private String tmpCode = "";
 
-	public static boolean setInitDone(BindQQEmailMgr paramMgr, boolean paramBoolean)
+	public static boolean setInitDone(BindQQEmailMgr mgr, boolean done)
 	{
-		paramMgr.initDone = paramBoolean;
-		return paramBoolean;
+		mgr.initDone = done;
+		return done;
 	}
 
 	public BindQQEmailMgr(QQAppInterface paramQQAppInterface)
@@ -100,29 +100,29 @@ public class BindQQEmailMgr
 	}
 
 	// Builds the uin form used in the mail cookie: "o" followed by the uin padded to ten digits
-	private String padUin(String paramString)
+	private String padUin(String uin)
 	{
-		String paddedUin = paramString;
-		if (!TextUtils.isEmpty(paramString))
+		String paddedUin = uin;
+		if (!TextUtils.isEmpty(uin))
 		{
-			if (paramString.length() < 10)
+			if (uin.length() < 10)
 			{
 				StringBuilder localStringBuilder = new StringBuilder();
 				localStringBuilder.append("o");
 				// Pads with zeros up to ten digits, e.g. "12345" becomes "o0000012345"; ten digits
 				// or more get only the "o" prefix, and an empty or null uin is returned unchanged.
-				int i = paramString.length();
+				int i = uin.length();
 				while (i < 10)
 				{
 					localStringBuilder.append("0");
 					i += 1;
 				}
-				localStringBuilder.append(paramString);
+				localStringBuilder.append(uin);
 				paddedUin = localStringBuilder.toString();
 			}
 			else
 			{
-				paddedUin = "o" + paramString;
+				paddedUin = "o" + uin;
 			}
 		}
 		return paddedUin;
@@ -130,11 +130,11 @@ public class BindQQEmailMgr
 
 	private void addRecentUserEntry()
 	{
-		long l = NetConnInfoCenter.getServerTimeMillis();
+		long serverTime = NetConnInfoCenter.getServerTimeMillis();
 		RecentUserProxy localRecentUserProxy = app.getProxyManager().getRecentUserProxy();
 		RecentUser localRecentUser = localRecentUserProxy.findRecentUser("2010741172", 1008);
 		// Recent-list times are in seconds, hence the division of server milliseconds.
-		localRecentUser.lastmsgtime = (l / 1000L);
+		localRecentUser.lastmsgtime = (serverTime / 1000L);
 		localRecentUser.msgType = -3006;
 		localRecentUser.displayName = app.getApplication().getString(2131369595);
 		localRecentUserProxy.saveRecentUser(localRecentUser);
@@ -261,28 +261,28 @@ public class BindQQEmailMgr
 		}
 	}
 
-	public int getBlockedStatus(String paramString)
+	public int getBlockedStatus(String address)
 	{
-		if (paramString == null)
+		if (address == null)
 			return 0;
 		RoamBlockEmail localRoamBlockEmail = null;
 		if (config != null)
-			localRoamBlockEmail = (RoamBlockEmail)config.get(paramString);
+			localRoamBlockEmail = (RoamBlockEmail)config.get(address);
 		// On a cache miss the database is consulted, and a found record is cached for later
 		// lookups.
 		if (localRoamBlockEmail == null)
 		{
-			localRoamBlockEmail = (RoamBlockEmail)entityManager.find(RoamBlockEmail.class, paramString);
+			localRoamBlockEmail = (RoamBlockEmail)entityManager.find(RoamBlockEmail.class, address);
 			if ((localRoamBlockEmail != null) && (localRoamBlockEmail.key != null))
 				config.put(localRoamBlockEmail.key, localRoamBlockEmail);
 		}
 		if ((localRoamBlockEmail != null) && (localRoamBlockEmail.key != null))
 			return localRoamBlockEmail.isBlocked;
 		// Unknown addresses are cached as not blocked
-		RoamBlockEmail localDefaultEmail = new RoamBlockEmail(paramString, 0, 1);
+		RoamBlockEmail localDefaultEmail = new RoamBlockEmail(address, 0, 1);
 		// Caching the default as well keeps repeated lookups of an unknown address from hitting
 		// the database each time.
-		config.put(paramString, localDefaultEmail);
+		config.put(address, localDefaultEmail);
 		return 0;
 	}
 
@@ -372,13 +372,13 @@ public class BindQQEmailMgr
 
 	public void updateReadTime()
 	{
-		long l = app.getMessageFacade().getLastReadTime("2010741172", 1008);
-		QLog.i("emaillog", 2, "stamp " + l);
+		long readStamp = app.getMessageFacade().getLastReadTime("2010741172", 1008);
+		QLog.i("emaillog", 2, "stamp " + readStamp);
 		// 0, -1 and Long.MAX_VALUE are skipped as having no usable read time, and an unchanged
 		// value is not written again.
-		if ((l != 0L) && (l != -1L) && (l != Long.MAX_VALUE) && (l != lastReadTime))
+		if ((readStamp != 0L) && (readStamp != -1L) && (readStamp != Long.MAX_VALUE) && (readStamp != lastReadTime))
 		{
-			lastReadTime = l;
+			lastReadTime = readStamp;
 			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
 			localEditor.putLong("bindqq_mail_readed_time", lastReadTime);
 			localEditor.commit();
@@ -435,12 +435,12 @@ public class BindQQEmailMgr
 		return tmpCode;
 	}
 
-	public void saveTmpCode(String paramString)
+	public void saveTmpCode(String code)
 	{
 		// Reported even when the code is null and not saved.
 		ReportUtils.report(app, "dc01109", "OfficeApp", "Mail", "0X8006A36");
-		if (paramString != null)
-			tmpCode = paramString;
+		if (code != null)
+			tmpCode = code;
 		QLog.i("emaillog", 2, "save tmp code");
 	}
 
@@ -453,11 +453,11 @@ public class BindQQEmailMgr
 		localEditor.commit();
 	}
 
-	public void saveTwiceCode(byte[] paramArrayOfByte)
+	public void saveTwiceCode(byte[] cipherText)
 	{
 		String encoded = "";
-		if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0))
-			encoded = Base64.encodeToString(paramArrayOfByte, 0);
+		if ((cipherText != null) && (cipherText.length > 0))
+			encoded = Base64.encodeToString(cipherText, Base64.DEFAULT);
 		if (!TextUtils.isEmpty(encoded))
 		{
 			SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
@@ -470,20 +470,20 @@ public class BindQQEmailMgr
 	{
 		String encoded = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).getString("bindqq_mail_twice_code", "");
 		if (!TextUtils.isEmpty(encoded))
-			return Base64.decode(encoded, 0);
+			return Base64.decode(encoded, Base64.DEFAULT);
 		return null;
 	}
 
-	public void encodePsw(String paramString, BindQQHandler.TwicePswCallBack paramTwicePswCallBack)
+	public void encodePsw(String password, BindQQHandler.TwicePswCallBack paramTwicePswCallBack)
 	{
-		if (TextUtils.isEmpty(paramString))
+		if (TextUtils.isEmpty(password))
 		{
 			QLog.i(logTag, 2, "orgPsw is empty");
 			if (paramTwicePswCallBack != null)
 				paramTwicePswCallBack.onResult(false, "", null);
 			return;
 		}
-		byte[] arrayOfByte = paramString.getBytes();
+		byte[] arrayOfByte = password.getBytes();
 		Long localLong = nextSeq();
 		// Callbacks are held weakly under a fresh sequence number, so a caller that is gone by the
 		// time the result arrives is skipped, not kept alive by the map.
@@ -511,20 +511,20 @@ public class BindQQEmailMgr
 			paramTwicePswCallBack.onResult(false, "", null);
 	}
 
-	public void onDecodeResult(boolean paramBoolean, long paramLong, String paramString, byte[] paramArrayOfByte)
+	public void onDecodeResult(boolean success, long seq, String code, byte[] encodedCode)
 	{
 		QLog.i("emaillog", 2, "OnGetDeCodeTwicePsw mgr2");
-		if (paramLong != -1L)
+		if (seq != -1L)
 		{
 			// An entry is removed only when its result arrives; a sequence of -1 cannot be matched
 			// and is only logged.
-			WeakReference callbackRef = (WeakReference)callbackMap.get(paramLong);
+			WeakReference callbackRef = (WeakReference)callbackMap.get(seq);
 			if (callbackRef != null)
 			{
-				callbackMap.remove(Long.valueOf(paramLong));
+				callbackMap.remove(Long.valueOf(seq));
 				BindQQHandler.TwicePswCallBack localTwicePswCallBack = (BindQQHandler.TwicePswCallBack)callbackRef.get();
 				if (localTwicePswCallBack != null)
-					localTwicePswCallBack.onResult(paramBoolean, paramString, paramArrayOfByte);
+					localTwicePswCallBack.onResult(success, code, encodedCode);
 			}
 		}
 		else
@@ -533,13 +533,13 @@ public class BindQQEmailMgr
 		}
 		// The result is stored even when no callback was found for the sequence, so a successful
 		// decode is kept for later queries.
-		if (paramBoolean)
+		if (success)
 		{
 			// The decoded text becomes the in-memory code that queryTwiceCode answers with before
 			// touching stored data.
-			saveTmpCode(paramString);
-			if ((paramArrayOfByte != null) && (paramArrayOfByte.length > 0))
-				saveTwiceCode(paramArrayOfByte);
+			saveTmpCode(code);
+			if ((encodedCode != null) && (encodedCode.length > 0))
+				saveTwiceCode(encodedCode);
 		}
 	}
 
@@ -549,89 +549,89 @@ public class BindQQEmailMgr
 			entityManager.close();
 	}
 
-	public void onEncodeResult(boolean paramBoolean, long paramLong, String paramString, byte[] paramArrayOfByte)
+	public void onEncodeResult(boolean success, long seq, String code, byte[] encodedCode)
 	{
 		QLog.i("emaillog", 2, "OnGetEnCodeTwicePsw mgr 1");
-		if (paramLong != -1L)
+		if (seq != -1L)
 		{
-			WeakReference callbackRef = (WeakReference)callbackMap.get(paramLong);
+			WeakReference callbackRef = (WeakReference)callbackMap.get(seq);
 			if (callbackRef != null)
 			{
-				callbackMap.remove(Long.valueOf(paramLong));
+				callbackMap.remove(Long.valueOf(seq));
 				BindQQHandler.TwicePswCallBack localTwicePswCallBack = (BindQQHandler.TwicePswCallBack)callbackRef.get();
 				if (localTwicePswCallBack != null)
-					localTwicePswCallBack.onResult(paramBoolean, paramString, paramArrayOfByte);
+					localTwicePswCallBack.onResult(success, code, encodedCode);
 			}
 		}
 		else
 		{
 			QLog.e(logTag, 2, "OnGetEnCodeTwicePsw seq  is -1");
 		}
-		if (paramBoolean)
-			saveTwiceCode(paramArrayOfByte);
+		if (success)
+			saveTwiceCode(encodedCode);
 	}
 
-	public void onSettingChanged(int paramInt, boolean paramBoolean)
+	public void onSettingChanged(int switchType, boolean enabled)
 	{
 		// Only a true value for 40342 counts; adding a third-party mail is never undone here.
-		if ((paramInt == 40342) && (paramBoolean))
+		if ((switchType == 40342) && (enabled))
 			markThirdMailAdded();
-		else if (paramInt == 40344)
-			setMsgReceive(paramBoolean);
-		else if (paramInt == 40343)
-			setMsgNotify(paramBoolean);
+		else if (switchType == 40344)
+			setMsgReceive(enabled);
+		else if (switchType == 40343)
+			setMsgNotify(enabled);
 	}
 
-	public int openAioChat(Context paramContext, boolean paramBoolean)
+	public int openAioChat(Context paramContext, boolean fromRecentTab)
 	{
 		Intent localIntent = new Intent(paramContext, ChatActivity.class);
 		localIntent.putExtra("uin", "2010741172");
 		localIntent.putExtra("uintype", 1008);
 		localIntent.putExtra("uinname", app.getApplication().getString(2131369636));
-		int i;
-		if (!paramBoolean)
+		int entrance;
+		if (!fromRecentTab)
 		{
 			ReportUtils.reportClick(app, "dc01109", "OfficeApp", "Mail", "0X8006A24", 1);
-			i = 117;
+			entrance = 117;
 		}
 		else
 		{
 			ReportUtils.reportClick(app, "dc01109", "OfficeApp", "Mail", "0X8006A24", 2);
-			i = 1;
+			entrance = 1;
 		}
-		localIntent.putExtra("entrance", i);
+		localIntent.putExtra("entrance", entrance);
 		paramContext.startActivity(localIntent);
 		return 0;
 	}
 
-	public void openMailEntry(Context paramContext, boolean paramBoolean)
+	public void openMailEntry(Context paramContext, boolean fromRecentTab)
 	{
 		if (!initDone)
 		{
-			if (paramBoolean)
+			if (fromRecentTab)
 				app.getMessageFacade().markMessagesRead("2010741172", 1008, true, true);
 			// While the library is still missing, the bridge page takes over and the mail page is
 			// not opened here.
 			if (MailSDKWrapper.getInstance().getSoState(Long.valueOf(app.getAccount()).longValue()) == -2)
 			{
 				Intent localIntent = new Intent(paramContext, MailSoLoadingBridgeActivity.class);
-				localIntent.putExtra("_be_from_recent_tab", paramBoolean);
+				localIntent.putExtra("_be_from_recent_tab", fromRecentTab);
 				paramContext.startActivity(localIntent);
 				return;
 			}
 			// Any other library state counts as ready, so later calls skip this check.
 			initDone = true;
 		}
-		openMailPage(paramContext, paramBoolean);
+		openMailPage(paramContext, fromRecentTab);
 	}
 
-	public void openMailPage(Context paramContext, boolean paramBoolean)
+	public void openMailPage(Context paramContext, boolean fromRecentTab)
 	{
 		if (paramContext == null)
 			return;
 		// Receiving stopped sends users to the settings page, except when they come from the
 		// recent list.
-		if ((!paramBoolean) && (getMsgSwitchState() == 2))
+		if ((!fromRecentTab) && (getMsgSwitchState() == 2))
 		{
 			app.getMessageFacade().markMessagesRead("2010741172", 1008, true, true);
 			paramContext.startActivity(new Intent(paramContext, BindQQEmailSettingActivity.class));
@@ -639,16 +639,16 @@ public class BindQQEmailMgr
 		}
 		else if (addedThirdMail)
 		{
-			openAioChat(paramContext, paramBoolean);
+			openAioChat(paramContext, fromRecentTab);
 			QLog.i("emaillog", 2, "已绑定状态，成功添加，aio");
 		}
 		else if (shouldShowAddGuide())
 		{
-			if (paramBoolean)
+			if (fromRecentTab)
 				app.getMessageFacade().markMessagesRead("2010741172", 1008, true, true);
 			increaseShowCount();
 			Intent localIntent = new Intent(paramContext, BindQQUserActivity.class);
-			localIntent.putExtra("_be_from_recent_tab", paramBoolean);
+			localIntent.putExtra("_be_from_recent_tab", fromRecentTab);
 			paramContext.startActivity(localIntent);
 			if ((paramContext instanceof Activity))
 				((Activity)paramContext).overridePendingTransition(2130968784, 2130968589);
@@ -656,7 +656,7 @@ public class BindQQEmailMgr
 		}
 		else
 		{
-			openAioChat(paramContext, paramBoolean);
+			openAioChat(paramContext, fromRecentTab);
 			QLog.i(logTag, 2, "已绑定状态，未添加过，展示过引导页，aio");
 		}
 	}
@@ -687,54 +687,54 @@ public class BindQQEmailMgr
 		QLog.i("emaillog", 2, "do not has tmp code has encode code");
 	}
 
-	public int addThirdPartyMail(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, boolean paramBoolean, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int addThirdPartyMail(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, boolean paramBoolean, MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		String cookie = getCookie(String.valueOf(uin));
 		String uinString = String.valueOf(uin);
-		return MailSDKWrapper.getInstance().addThirdPartyMail(uin, cookie, uinString, paramString3, paramString1, paramString2, "", paramString4, paramInt, paramBoolean, paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().addThirdPartyMail(uin, cookie, uinString, paramString3, paramString1, paramString2, "", paramString4, paramInt, paramBoolean, listener);
 	}
 
-	public void resetMailSdkSession(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public void resetMailSdkSession(MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		if (uin == 0L)
 		{
-			paramOnMailSDKListener.onResult(0, 0, 0, "", null);
+			listener.onResult(0, 0, 0, "", null);
 			return;
 		}
 		String cookie = getCookie(String.valueOf(uin));
 		MailSDKWrapper.getInstance().resetAccount(uin);
-		MailSDKWrapper.getInstance().syncAccount(cookie, paramOnMailSDKListener);
+		MailSDKWrapper.getInstance().syncAccount(cookie, listener);
 	}
 
-	public int loginMailSdk(MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int loginMailSdk(MailSDKWrapper.OnMailSDKListener listener)
 	{
-		return MailSDKWrapper.getInstance().login(Long.parseLong(app.getAccount()), paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().login(Long.parseLong(app.getAccount()), listener);
 	}
 
-	public int modifyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
-	{
-		long uin = getUin();
-		String cookie = getCookie(String.valueOf(uin));
-		String uinString = String.valueOf(uin);
-		return MailSDKWrapper.getInstance().modifyMailInfo(uin, cookie, uinString, paramString, paramOnMailSDKListener);
-	}
-
-	public int queryMail(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int modifyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		String cookie = getCookie(String.valueOf(uin));
 		String uinString = String.valueOf(uin);
-		return MailSDKWrapper.getInstance().queryMail(uin, cookie, uinString, paramString, "", paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().modifyMailInfo(uin, cookie, uinString, paramString, listener);
 	}
 
-	public int queryMailByType(int paramInt, String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int queryMail(String paramString, MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		String cookie = getCookie(String.valueOf(uin));
 		String uinString = String.valueOf(uin);
-		return MailSDKWrapper.getInstance().queryMailByType(uin, cookie, uinString, paramString, paramInt, paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().queryMail(uin, cookie, uinString, paramString, "", listener);
+	}
+
+	public int queryMailByType(int paramInt, String paramString, MailSDKWrapper.OnMailSDKListener listener)
+	{
+		long uin = getUin();
+		String cookie = getCookie(String.valueOf(uin));
+		String uinString = String.valueOf(uin);
+		return MailSDKWrapper.getInstance().queryMailByType(uin, cookie, uinString, paramString, paramInt, listener);
 	}
 
 	public long getUin()
@@ -743,7 +743,7 @@ public class BindQQEmailMgr
 		return Long.parseLong(app.getAccount());
 	}
 
-	public int queryThirdPartyMailInfo(String paramString, MailSDKWrapper.OnMailSDKListener paramOnMailSDKListener)
+	public int queryThirdPartyMailInfo(String account, MailSDKWrapper.OnMailSDKListener listener)
 	{
 		long uin = getUin();
 		String cookie = getCookie(String.valueOf(uin));
@@ -754,7 +754,7 @@ public class BindQQEmailMgr
 			QLog.i("emaillog", 2, "QueryThirdPartyMailInfo uin 为 0");
 			return -1;
 		}
-		return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(uin, cookie, uinString, paramString, paramOnMailSDKListener);
+		return MailSDKWrapper.getInstance().queryThirdPartyMailInfo(uin, cookie, uinString, account, listener);
 	}
 
 	public boolean shouldShowAddGuide()
@@ -765,9 +765,9 @@ public class BindQQEmailMgr
 	public void increaseShowCount()
 	{
 		SharedPreferences localSharedPreferences = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE);
-		int i = localSharedPreferences.getInt("bindqq_mail_showcount", 0);
+		int showCount = localSharedPreferences.getInt("bindqq_mail_showcount", 0);
 		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-		localEditor.putInt("bindqq_mail_showcount", i + 1);
+		localEditor.putInt("bindqq_mail_showcount", showCount + 1);
 		localEditor.commit();
 	}
 
@@ -777,7 +777,7 @@ public class BindQQEmailMgr
 		String tipText = paramBoolean ? app.getApplication().getString(2131369637) : app.getApplication().getString(2131369638);
 		// The random value only seeds the message uid; Math.abs of Integer.MIN_VALUE stays
 		// negative.
-		int i = Math.abs(new Random().nextInt());
+		int random = Math.abs(new Random().nextInt());
 		// Takes the shared sequence and moves it on, so the next message gets a different number.
 		int seq = MobileQQService.seq;
 		MobileQQService.seq = seq + 1;
@@ -785,7 +785,7 @@ public class BindQQEmailMgr
 		// The time is one second ahead of now, in seconds.
 		localMessageForText.init(app.getCurrentAccountUin(), "2010741172", "2010741172", tipText, System.currentTimeMillis() / 1000L + 1L, -1000, 1008, seq);
 		localMessageForText.isread = false;
-		localMessageForText.msgUid = MessageUtils.createMsgUid(i);
+		localMessageForText.msgUid = MessageUtils.createMsgUid(random);
 		localMessageForText.shmsgseq = MessageUtils.createShMsgSeq(seq, 1008);
 		localMessageForText.issend = 0;
 		ArrayList localArrayList = new ArrayList<>();
@@ -796,7 +796,7 @@ public class BindQQEmailMgr
 	// 0: receive and notify, 1: receive without notification, 2: receiving stopped
 	public int getMsgSwitchState()
 	{
-		int i = 0;
+		int state = 0;
 		// The switches are read from preferences only once; later changes must go through the
 		// setters to be seen here.
 		if (!switchStateLoaded)
@@ -810,13 +810,13 @@ public class BindQQEmailMgr
 		if (msgReceive)
 		{
 			if (!msgNotify)
-				i = 1;
+				state = 1;
 		}
 		else
 		{
-			i = 2;
+			state = 2;
 		}
-		return i;
+		return state;
 	}
 
 	public void resetMailState()
@@ -830,39 +830,39 @@ public class BindQQEmailMgr
 		clearReadTime();
 	}
 
-	public void setBlockMailLastGetTime(int paramInt)
+	public void setBlockMailLastGetTime(int lastGetTime)
 	{
-		blockMailLastGetTime = paramInt;
+		blockMailLastGetTime = lastGetTime;
 		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-		localEditor.putInt("sp_block_mail_last_get_time", paramInt);
+		localEditor.putInt("sp_block_mail_last_get_time", lastGetTime);
 		localEditor.commit();
 	}
 
-	public void setBlockMailSeq(long paramLong)
+	public void setBlockMailSeq(long seq)
 	{
-		blockMailSeq = paramLong;
+		blockMailSeq = seq;
 		SharedPreferences.Editor localEditor = app.getApplication().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-		localEditor.putLong("sp_block_mail_seq", paramLong);
+		localEditor.putLong("sp_block_mail_seq", seq);
 		localEditor.commit();
 	}
 
-	public void setMsgNotify(boolean paramBoolean)
+	public void setMsgNotify(boolean notify)
 	{
-		msgNotify = paramBoolean;
+		msgNotify = notify;
 		SharedPreferences.Editor localEditor = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-		localEditor.putBoolean("mail_msg_notify", paramBoolean);
+		localEditor.putBoolean("mail_msg_notify", notify);
 		localEditor.commit();
 		// Turning notifications off stores the latest mail message so it can still be shown
 		// without a notification.
-		if (!paramBoolean)
+		if (!notify)
 			refreshUnNotifyMessage();
 	}
 
-	public void setMsgReceive(boolean paramBoolean)
+	public void setMsgReceive(boolean receive)
 	{
-		msgReceive = paramBoolean;
+		msgReceive = receive;
 		SharedPreferences.Editor localEditor = BaseApplication.getContext().getSharedPreferences(app.getCurrentAccountUin(), Context.MODE_PRIVATE).edit();
-		localEditor.putBoolean("mail_msg_receive", paramBoolean);
+		localEditor.putBoolean("mail_msg_receive", receive);
 		localEditor.commit();
 	}
 
@@ -877,8 +877,8 @@ public class BindQQEmailMgr
 
 	public void updateMailFlag(int paramInt, boolean paramBoolean)
 	{
-		long l = getUin();
-		if (l != 0L)
-			MailSDKWrapper.getInstance().updateMailFlag(l, paramInt, paramBoolean);
+		long uin = getUin();
+		if (uin != 0L)
+			MailSDKWrapper.getInstance().updateMailFlag(uin, paramInt, paramBoolean);
 	}
 }
