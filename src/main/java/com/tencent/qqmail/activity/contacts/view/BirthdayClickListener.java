@@ -1,6 +1,8 @@
 package com.tencent.qqmail.activity.contacts.view;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.view.View;
 import android.widget.DatePicker;
@@ -25,29 +27,28 @@ final class BirthdayClickListener implements View.OnClickListener {
         // NumberFormatException.
         String[] split = this.birthdayItemView.getBirthday().split("-");
         DatePickerDialog datePickerDialog;
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
-        int i = instance.get(1);
-        int i2 = instance.get(2);
-        int i3 = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         // Stored birthday is either "year-month-day" or "month-day", month 1-based
         if (split.length == 3) {
-            i = Integer.valueOf(split[0]).intValue();
-            i2 = Integer.valueOf(split[1]).intValue() - 1;
-            i3 = Integer.valueOf(split[2]).intValue();
+            year = Integer.valueOf(split[0]).intValue();
+            month = Integer.valueOf(split[1]).intValue() - 1;
+            day = Integer.valueOf(split[2]).intValue();
         } else if (split.length == 2) {
-            i2 = Integer.valueOf(split[0]).intValue() - 1;
-            i3 = Integer.valueOf(split[1]).intValue();
+            month = Integer.valueOf(split[0]).intValue() - 1;
+            day = Integer.valueOf(split[1]).intValue();
         }
         // From API 11 custom buttons read the picker directly, so no OnDateSetListener is passed.
-        if (Build.VERSION.SDK_INT >= 11) {
-            datePickerDialog = new DatePickerDialog(this.birthdayItemView.context, 3, null, i, i2, i3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            datePickerDialog = new DatePickerDialog(this.birthdayItemView.context, AlertDialog.THEME_HOLO_LIGHT, null, year, month, day);
             DatePicker datePicker = datePickerDialog.getDatePicker();
-            datePickerDialog.setButton(-1, this.birthdayItemView.getResources().getString(R$string.finish), new BirthdayPickerOkListener(this, datePicker));
-            datePickerDialog.setButton(-2, this.birthdayItemView.getResources().getString(R$string.cancel), new BirthdayPickerCancelListener(this));
+            datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.birthdayItemView.getResources().getString(R$string.finish), new BirthdayPickerOkListener(this, datePicker));
+            datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.birthdayItemView.getResources().getString(R$string.cancel), new BirthdayPickerCancelListener(this));
         } else {
-            datePickerDialog = new DatePickerDialog(this.birthdayItemView.context, 3, new BirthdayDateSetListener(this), i, i2, i3);
+            datePickerDialog = new DatePickerDialog(this.birthdayItemView.context, AlertDialog.THEME_HOLO_LIGHT, new BirthdayDateSetListener(this), year, month, day);
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Birthdays in the future cannot be picked.
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         }

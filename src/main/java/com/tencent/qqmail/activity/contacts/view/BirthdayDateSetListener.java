@@ -14,9 +14,9 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
         this.owner = birthdayClickListener;
     }
 
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // The month argument is 0-based, so June (5) is stored as 6.
-        this.owner.birthdayItemView.setBirthday(i + "-" + (i2 + 1) + "-" + i3);
+        this.owner.birthdayItemView.setBirthday(year + "-" + (month + 1) + "-" + dayOfMonth);
         if (this.owner.birthdayItemView.callback != null) {
             this.owner.birthdayItemView.callback.notifyChanged();
         }

@@ -12,12 +12,12 @@ final class ClearButtonFocusListener implements View.OnFocusChangeListener {
         this.customItemView = contactCustomItemView;
     }
 
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Views built without a name clear button skip this listener entirely.
         if (this.customItemView.nameClearButton == null) {
             return;
         }
-        if (this.customItemView.nameEdit.getText().toString().isEmpty() || !z) {
+        if (this.customItemView.nameEdit.getText().toString().isEmpty() || !hasFocus) {
             this.customItemView.nameClearButton.setVisibility(View.GONE);
         } else {
             this.customItemView.nameClearButton.setVisibility(View.VISIBLE);

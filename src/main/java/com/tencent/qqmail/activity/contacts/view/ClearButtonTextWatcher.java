@@ -14,10 +14,10 @@ final class ClearButtonTextWatcher implements TextWatcher {
         this.customItemView = contactCustomItemView;
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     public final void afterTextChanged(Editable editable) {

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.activity.contacts.view;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,11 +19,11 @@ final class EditItemEmailFocusListener implements View.OnFocusChangeListener {
         this.editItemView = contactEditItemView;
     }
 
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Focus changes while the window itself lacks focus are ignored entirely.
         if (view.hasWindowFocus()) {
             if (this.editItemView.clearButton != null) {
-                if (this.editItemView.valueEdit.getText().toString().isEmpty() || !z) {
+                if (this.editItemView.valueEdit.getText().toString().isEmpty() || !hasFocus) {
                     // Hidden with INVISIBLE (4), which keeps its space, unlike the GONE (8) used
                     // by the text watcher.
                     this.editItemView.clearButton.setVisibility(View.INVISIBLE);
@@ -34,11 +35,11 @@ final class EditItemEmailFocusListener implements View.OnFocusChangeListener {
                 String email = this.editItemView.valueEdit.getText().toString().trim();
                 // The field is black while focused, empty or valid; only a non-empty invalid
                 // address on blur turns red and shows a toast.
-                if (z || email.isEmpty() || EmailAddressUtil.validator.isValidEmail(email)) {
-                    this.editItemView.valueEdit.setTextColor(-16777216);
+                if (hasFocus || email.isEmpty() || EmailAddressUtil.validator.isValidEmail(email)) {
+                    this.editItemView.valueEdit.setTextColor(Color.BLACK);
                     return;
                 }
-                this.editItemView.valueEdit.setTextColor(-65536);
+                this.editItemView.valueEdit.setTextColor(Color.RED);
                 Toast.makeText(QMApplicationContext.sharedInstance(), R$string.contact_invalidate_email, Toast.LENGTH_SHORT).show();
             }
         }

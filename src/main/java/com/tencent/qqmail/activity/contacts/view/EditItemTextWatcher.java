@@ -15,10 +15,10 @@ final class EditItemTextWatcher implements TextWatcher {
         this.editItemView = contactEditItemView;
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     public final void afterTextChanged(Editable editable) {

@@ -13,12 +13,12 @@ final class HintFocusListener implements View.OnFocusChangeListener {
         this.customItemView = contactCustomItemView;
     }
 
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Views without a hint view ignore focus changes.
         if (this.customItemView.valueHint == null) {
             return;
         }
-        if (this.customItemView.valueEdit.getText().toString().isEmpty() && z) {
+        if (this.customItemView.valueEdit.getText().toString().isEmpty() && hasFocus) {
             this.customItemView.valueHint.setVisibility(View.VISIBLE);
         } else {
             this.customItemView.valueHint.setVisibility(View.GONE);
