@@ -18,51 +18,51 @@ import org.json.JSONException;
 abstract class AbstractErrorCallback implements RequestListener {
   final TaskGuide taskGuide;
   
-  private AbstractErrorCallback(TaskGuide paramTaskGuide) {
-    this.taskGuide = paramTaskGuide;
+  private AbstractErrorCallback(TaskGuide taskGuide) {
+    this.taskGuide = taskGuide;
   }
 
   /**
    * The byte parameter is unused; it only gives access to the private constructor.
    */
-  AbstractErrorCallback(TaskGuide paramTaskGuide, byte paramByte) {
-    this(paramTaskGuide);
+  AbstractErrorCallback(TaskGuide taskGuide, byte unused) {
+    this(taskGuide);
   }
   
-  public final void onIOException(IOException paramIOException) {
-    onError(paramIOException);
+  public final void onIOException(IOException e) {
+    onError(e);
   }
   
-  public final void onMalformedURLException(MalformedURLException paramMalformedURLException) {
-    onError(paramMalformedURLException);
+  public final void onMalformedURLException(MalformedURLException e) {
+    onError(e);
   }
   
-  public final void onJSONException(JSONException paramJSONException) {
-    onError(paramJSONException);
+  public final void onJSONException(JSONException e) {
+    onError(e);
   }
   
-  public final void onConnectTimeoutException(ConnectTimeoutException paramConnectTimeoutException) {
-    onError(paramConnectTimeoutException);
+  public final void onConnectTimeoutException(ConnectTimeoutException e) {
+    onError(e);
   }
   
-  public final void onSocketTimeoutException(SocketTimeoutException paramSocketTimeoutException) {
-    onError(paramSocketTimeoutException);
+  public final void onSocketTimeoutException(SocketTimeoutException e) {
+    onError(e);
   }
   
-  public final void onHttpStatusException(HttpStatusException paramHttpStatusException) {
-    onError(paramHttpStatusException);
+  public final void onHttpStatusException(HttpStatusException e) {
+    onError(e);
   }
   
-  public final void onNetworkUnavailableException(NetworkUnavailableException paramNetworkUnavailableException) {
-    onError(paramNetworkUnavailableException);
+  public final void onNetworkUnavailableException(NetworkUnavailableException e) {
+    onError(e);
   }
   
-  public final void onException(Exception paramException) {
-    onError(paramException);
+  public final void onException(Exception e) {
+    onError(e);
   }
   
   /**
    * Receives every failure passed to the final callbacks above.
    */
-  protected abstract void onError(Exception paramException);
+  protected abstract void onError(Exception e);
 }

@@ -18,16 +18,16 @@ public abstract class AuthDialog
   @SuppressLint({"NewApi"})
   protected final WebChromeClient chromeClient = new DialogChromeClient(this);
   
-  public AuthDialog(Context paramContext, int paramInt)
+  public AuthDialog(Context context, int theme)
   {
     // The int argument is ignored; the dialog always uses the translucent no-title theme.
-    super(paramContext, android.R.style.Theme_Translucent_NoTitleBar);
+    super(context, android.R.style.Theme_Translucent_NoTitleBar);
   }
   
-  protected abstract void onPageLoad(String paramString);
+  protected abstract void onPageLoad(String url);
   
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The bridge is created in onCreate, so webView is null before the dialog is created.
     this.webView = new WebBridge();
   }

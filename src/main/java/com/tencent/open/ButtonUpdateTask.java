@@ -5,9 +5,9 @@ final class ButtonUpdateTask implements Runnable {
   
   final TaskGuide taskGuide;
   
-  ButtonUpdateTask(TaskGuide paramTaskGuide, int paramInt) {
-    this.taskGuide = paramTaskGuide;
-    this.index = paramInt;
+  ButtonUpdateTask(TaskGuide taskGuide, int index) {
+    this.taskGuide = taskGuide;
+    this.index = index;
   }
   
   /**

@@ -7,9 +7,9 @@ final class FailureToastTask implements Runnable {
   
   final TaskGuide taskGuide;
   
-  FailureToastTask(TaskGuide paramTaskGuide, String paramString) {
-    this.taskGuide = paramTaskGuide;
-    this.message = paramString;
+  FailureToastTask(TaskGuide taskGuide, String message) {
+    this.taskGuide = taskGuide;
+    this.message = message;
   }
   
   public final void run() {

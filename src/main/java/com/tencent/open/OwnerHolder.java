@@ -6,12 +6,12 @@ package com.tencent.open;
 final class OwnerHolder extends BaseHolder {
   final Owner owner;
   
-  private OwnerHolder(Owner paramOwner) {
+  private OwnerHolder(Owner owner) {
     super();
-    this.owner = paramOwner;
+    this.owner = owner;
   }
 
-  OwnerHolder(Owner paramOwner, byte paramByte) {
-    this(paramOwner);
+  OwnerHolder(Owner owner, byte unused) {
+    this(owner);
   }
 }

@@ -5,9 +5,9 @@ final class RewardFailureTask implements Runnable {
   
   final RewardCallback guideRef;
   
-  RewardFailureTask(RewardCallback paramRewardCallback, Exception paramException) {
-    this.guideRef = paramRewardCallback;
-    this.exception = paramException;
+  RewardFailureTask(RewardCallback rewardCallback, Exception exception) {
+    this.guideRef = rewardCallback;
+    this.exception = exception;
   }
   
   /**

@@ -7,12 +7,12 @@ final class TaskButtonClickListener implements View.OnClickListener {
   
   final TaskGuide taskGuide;
   
-  public TaskButtonClickListener(TaskGuide paramTaskGuide, int paramInt) {
-    this.taskGuide = paramTaskGuide;
-    this.index = paramInt;
+  public TaskButtonClickListener(TaskGuide taskGuide, int index) {
+    this.taskGuide = taskGuide;
+    this.index = index;
   }
   
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Only a NORAML task starts a claim; every click still goes to handleButtonClick.
     if (TaskGuide.access$2500(this.taskGuide, this.index) == TaskState.NORAML) {
       TaskGuide.access$3100(this.taskGuide, this.index);

@@ -7,12 +7,12 @@ package com.tencent.open;
 final class TaskGuideRefresher implements Runnable {
   final TaskGuide taskGuide;
   
-  private TaskGuideRefresher(TaskGuide paramTaskGuide) {
-    this.taskGuide = paramTaskGuide;
+  private TaskGuideRefresher(TaskGuide taskGuide) {
+    this.taskGuide = taskGuide;
   }
 
-  TaskGuideRefresher(TaskGuide paramTaskGuide, byte paramByte) {
-    this(paramTaskGuide);
+  TaskGuideRefresher(TaskGuide taskGuide, byte unused) {
+    this(taskGuide);
   }
   
   public final void run() {

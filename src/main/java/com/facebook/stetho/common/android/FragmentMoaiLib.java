@@ -77,15 +77,15 @@ public class FragmentMoaiLib
     
     @Override
     @Nullable
-    public Object g(Activity paramActivity)
+    public Object g(Activity activity)
     {
-      return a((FragmentActivity)paramActivity);
+      return a((FragmentActivity)activity);
     }
     
     @Nullable
-    public FragmentManager a(FragmentActivity paramFragmentActivity)
+    public FragmentManager a(FragmentActivity fragmentActivity)
     {
-      return paramFragmentActivity.getSupportFragmentManager();
+      return fragmentActivity.getSupportFragmentManager();
     }
   }
   
@@ -102,14 +102,14 @@ public class FragmentMoaiLib
     }
     
     @Override
-    public Dialog m(Object paramObject)
+    public Dialog m(Object fragment)
     {
-      return a((DialogFragment)paramObject);
+      return a((DialogFragment)fragment);
     }
     
-    public Dialog a(DialogFragment paramDialogFragment)
+    public Dialog a(DialogFragment dialogFragment)
     {
-      return paramDialogFragment.getDialog();
+      return dialogFragment.getDialog();
     }
   }
   
@@ -124,53 +124,53 @@ public class FragmentMoaiLib
     
     @Override
     @Nullable
-    public Object n(Object paramObject)
+    public Object n(Object fragment)
     {
-      return a((Fragment)paramObject);
+      return a((Fragment)fragment);
     }
     
     @Override
-    public Resources o(Object paramObject)
+    public Resources o(Object fragment)
     {
-      return b((Fragment)paramObject);
+      return b((Fragment)fragment);
     }
     
     @Override
-    public int p(Object paramObject)
+    public int p(Object fragment)
     {
-      return c((Fragment)paramObject);
-    }
-    
-    @Override
-    @Nullable
-    public String q(Object paramObject)
-    {
-      return d((Fragment)paramObject);
+      return c((Fragment)fragment);
     }
     
     @Override
     @Nullable
-    public View r(Object paramObject)
+    public String q(Object fragment)
     {
-      return e((Fragment)paramObject);
+      return d((Fragment)fragment);
     }
     
     @Override
     @Nullable
-    public Object s(Object paramObject)
+    public View r(Object fragment)
     {
-      return f((Fragment)paramObject);
+      return e((Fragment)fragment);
+    }
+    
+    @Override
+    @Nullable
+    public Object s(Object fragment)
+    {
+      return f((Fragment)fragment);
     }
     
     @Nullable
-    public FragmentManager a(Fragment paramFragment)
+    public FragmentManager a(Fragment fragment)
     {
-      return paramFragment.getFragmentManager();
+      return fragment.getFragmentManager();
     }
     
-    public Resources b(Fragment paramFragment)
+    public Resources b(Fragment fragment)
     {
-      return paramFragment.getResources();
+      return fragment.getResources();
     }
     
     /**
@@ -178,26 +178,26 @@ public class FragmentMoaiLib
      * fragment itself.
      */
     @Nullable
-    public FragmentManager f(Fragment paramFragment)
+    public FragmentManager f(Fragment fragment)
     {
-      return paramFragment.getChildFragmentManager();
+      return fragment.getChildFragmentManager();
     }
     
     @Nullable
-    public String d(Fragment paramFragment)
+    public String d(Fragment fragment)
     {
-      return paramFragment.getTag();
+      return fragment.getTag();
     }
     
-    public int c(Fragment paramFragment)
+    public int c(Fragment fragment)
     {
-      return paramFragment.getId();
+      return fragment.getId();
     }
     
     @Nullable
-    public View e(Fragment paramFragment)
+    public View e(Fragment fragment)
     {
-      return paramFragment.getView();
+      return fragment.getView();
     }
   }
 }
