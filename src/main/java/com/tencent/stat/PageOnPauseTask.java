@@ -9,8 +9,8 @@ final class PageOnPauseTask implements Runnable {
     final String mPageId;
     final StatSpecifyReportedInfo mInfo;
 
-    PageOnPauseTask(Context paramContext, String pageId, StatSpecifyReportedInfo statSpecifyReportedInfo ) {
-        this.mContext = paramContext;
+    PageOnPauseTask(Context context, String pageId, StatSpecifyReportedInfo statSpecifyReportedInfo ) {
+        this.mContext = context;
         this.mPageId = pageId;
         this.mInfo = statSpecifyReportedInfo;
     }
@@ -31,15 +31,15 @@ final class PageOnPauseTask implements Runnable {
                 duration = 1L;
             }
             String referrer = StatServiceImpl.lastPageId;
-            String localString2 = referrer;
+            String shownReferrer = referrer;
             if ((referrer != null) && (referrer.equals(mPageId))) {
-                localString2 = "-";
+                shownReferrer = "-";
             }
-            PageEvent PageEvent = new PageEvent(this.mContext, localString2, this.mPageId, StatServiceImpl.getSessionId(mContext, false, mInfo), duration, mInfo);
+            PageEvent pageEvent = new PageEvent(this.mContext, shownReferrer, this.mPageId, StatServiceImpl.getSessionId(mContext, false, mInfo), duration, mInfo);
             if (!this.mPageId.equals(StatServiceImpl.currentPageId)) {
                 StatServiceImpl.logger.warn("Invalid invocation since previous onResume on diff page.");
             }
-            new EventDispatcher(PageEvent).dispatch();
+            new EventDispatcher(pageEvent).dispatch();
             StatServiceImpl.lastPageId = this.mPageId;
             return;
         } catch (Throwable t) {

@@ -58,9 +58,9 @@ final class ImageLoadCallback implements ResourceLoadListener {
     @Override
     public final void onImagePathLoaded(final String imagePath) {
         // A decode failure returns null and leaves the current image in place.
-        final Bitmap localObject = BitmapFactory.decodeFile(imagePath);
-        if (localObject != null) {
-            imageView.setImageBitmap(localObject);
+        final Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
         }
     }
 

@@ -14,7 +14,7 @@ final class ShareClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         owner.share();
     }
 }

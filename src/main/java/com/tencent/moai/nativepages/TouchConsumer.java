@@ -15,7 +15,7 @@ final class TouchConsumer
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         return true;
     }
 }

@@ -16,8 +16,8 @@ final class AttachPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     }
 
     @Override
-    public final void onPageScrolled(int page, float offSet, int i2) {
-        super.onPageScrolled(page, offSet, i2);
+    public final void onPageScrolled(int page, float offSet, int offsetPixels) {
+        super.onPageScrolled(page, offSet, offsetPixels);
     }
 
     @Override

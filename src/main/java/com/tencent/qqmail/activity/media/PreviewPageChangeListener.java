@@ -15,8 +15,8 @@ final class PreviewPageChangeListener extends ViewPager.SimpleOnPageChangeListen
     }
 
     @Override
-    public final void onPageScrolled(int page, float offSet, int i2) {
-        super.onPageScrolled(page, offSet, i2);
+    public final void onPageScrolled(int page, float offSet, int offsetPixels) {
+        super.onPageScrolled(page, offSet, offsetPixels);
     }
 
     /**

@@ -31,11 +31,11 @@ public enum QMCalendarProtocolManager$LoginType {
     private String name;
     private boolean ssl;
 
-    private QMCalendarProtocolManager$LoginType(String paramString1, boolean paramBoolean, int paramInt, String paramString2) {
-        this.host = paramString1;
-        this.ssl = paramBoolean;
-        this.accountType = paramInt;
-        this.name = paramString2;
+    private QMCalendarProtocolManager$LoginType(String host, boolean ssl, int accountType, String name) {
+        this.host = host;
+        this.ssl = ssl;
+        this.accountType = accountType;
+        this.name = name;
     }
 
     public final int getAccountType() {
@@ -58,19 +58,19 @@ public enum QMCalendarProtocolManager$LoginType {
      * Setters change the shared enum constant, and the change is visible to every caller for the
      * rest of the process.
      */
-    public final void setAccountType(int paramInt) {
-        this.accountType = paramInt;
+    public final void setAccountType(int accountType) {
+        this.accountType = accountType;
     }
 
-    public final void setHost(String paramString) {
-        this.host = paramString;
+    public final void setHost(String host) {
+        this.host = host;
     }
 
-    public final void setName(String paramString) {
-        this.name = paramString;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setSSLSupported(boolean paramBoolean) {
-        this.ssl = paramBoolean;
+    public final void setSSLSupported(boolean ssl) {
+        this.ssl = ssl;
     }
 }
