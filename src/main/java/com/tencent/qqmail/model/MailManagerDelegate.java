@@ -10,7 +10,7 @@ public class MailManagerDelegate {
     }
 
     public interface EventCallback {
-        void run(Object obj);
+        void run(Object event);
     }
 
     public interface DataCallback {
@@ -48,9 +48,9 @@ public class MailManagerDelegate {
         }
     }
 
-    public void handleEvent(Object obj) {
+    public void handleEvent(Object event) {
         if (eventCallback != null) {
-            eventCallback.run(obj);
+            eventCallback.run(event);
         }
     }
 

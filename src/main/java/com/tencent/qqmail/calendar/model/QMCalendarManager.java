@@ -717,7 +717,7 @@ public class QMCalendarManager {
         mailManagerDelegate.setEventCallback(new MailManagerDelegate.EventCallback() {
 
             @Override
-            public void run(Object obj) {
+            public void run(Object event) {
                 QMLog.log(Log.INFO, TAG, "loadCalendarFolders complete account:" + account.getEmail());
                 RequestFilter.removeRequest(requestKey);
             }
@@ -726,15 +726,15 @@ public class QMCalendarManager {
         mailManagerDelegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
             @Override
-            public void run(Object obj) {
+            public void run(Object err) {
                 QMLog.log(Log.ERROR, TAG, "loadCalendarFolders error account:" + account.getEmail());
                 RequestFilter.removeRequest(requestKey);
                 if (delegate != null) {
-                    delegate.handleError(obj);
+                    delegate.handleError(err);
                 }
 
-                if (obj instanceof QMNetworkError) {
-                    QMNetworkError error = (QMNetworkError) obj;
+                if (err instanceof QMNetworkError) {
+                    QMNetworkError error = (QMNetworkError) err;
                     Watchers.of(LoadCalendarListWatcher.class).onError(account.getId(), error);
                 }
             }
@@ -743,10 +743,10 @@ public class QMCalendarManager {
         mailManagerDelegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
             @Override
-            public void onData(Object obj, Object extra) {
+            public void onData(Object result, Object extra) {
                 QMLog.log(Log.INFO, TAG, "loadCalendarFolders success account:" + account.getEmail());
                 RequestFilter.removeRequest(requestKey);
-                CalendarInfo calendarInfo = (CalendarInfo) obj;
+                CalendarInfo calendarInfo = (CalendarInfo) result;
                 if (extra != null && extra instanceof CalendarFolderSyncData) {
                     CalendarFolderSyncData data = (CalendarFolderSyncData) extra;
                     // Folder changes are committed before events are loaded, so folders that were
@@ -763,7 +763,7 @@ public class QMCalendarManager {
 
                 loadFolderCache();
                 if (delegate != null) {
-                    delegate.handleData(obj, extra);
+                    delegate.handleData(result, extra);
                 }
 
                 Watchers.of(LoadCalendarListWatcher.class).onSuccess(account.getId());
@@ -1065,8 +1065,8 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                    public void onData(Object obj, Object extra) {
-                        CalendarInfo calendarInfo = (CalendarInfo) obj;
+                    public void onData(Object res, Object extra) {
+                        CalendarInfo calendarInfo = (CalendarInfo) res;
                         if (extra != null && extra instanceof CalendarFolderChangeSyncData) {
                             CalendarFolderChangeSyncData data = (CalendarFolderChangeSyncData) extra;
                             if (calendarInfo.accountType == 1) {
@@ -1122,10 +1122,10 @@ public class QMCalendarManager {
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "addCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:" + folder.getName());
-                        if (obj instanceof QMNetworkError) {
-                            QMNetworkError error = (QMNetworkError) obj;
+                        if (err instanceof QMNetworkError) {
+                            QMNetworkError error = (QMNetworkError) err;
                             Watchers.of(CalendarFolderCreateWatcher.class).onError(folder.getId(), error);
                         }
                     }
@@ -1181,8 +1181,8 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                    public void onData(Object obj, Object extra) {
-                        CalendarInfo calendarInfo = (CalendarInfo) obj;
+                    public void onData(Object result, Object extra) {
+                        CalendarInfo calendarInfo = (CalendarInfo) result;
                         if (extra instanceof CalendarFolderChangeSyncData) {
                             CalendarFolderChangeSyncData data = (CalendarFolderChangeSyncData) extra;
                             if (calendarInfo.accountType == 1) {
@@ -1218,10 +1218,10 @@ public class QMCalendarManager {
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "removeCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:" + folder.getName());
-                        if (obj instanceof QMNetworkError) {
-                            QMNetworkError error = (QMNetworkError) obj;
+                        if (err instanceof QMNetworkError) {
+                            QMNetworkError error = (QMNetworkError) err;
                             Watchers.of(CalendarFolderDeleteWatcher.class).onError(folder.getId(), error);
                         }
                     }
@@ -1253,8 +1253,8 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                    public void onData(Object obj, Object extra) {
-                        CalendarInfo calendarInfo = (CalendarInfo) obj;
+                    public void onData(Object result, Object extra) {
+                        CalendarInfo calendarInfo = (CalendarInfo) result;
                         if (extra != null && extra instanceof CalendarFolderChangeSyncData) {
                             CalendarFolderChangeSyncData data = (CalendarFolderChangeSyncData) extra;
                             if (calendarInfo.accountType == 1) {
@@ -1295,10 +1295,10 @@ public class QMCalendarManager {
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "updateCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:" + folder.getName());
-                        if (obj instanceof QMNetworkError) {
-                            QMNetworkError error = (QMNetworkError) obj;
+                        if (err instanceof QMNetworkError) {
+                            QMNetworkError error = (QMNetworkError) err;
                             Watchers.of(CalendarFolderUpdateWatcher.class).onError(folder.getId(), error);
                         }
                     }
@@ -1318,13 +1318,13 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setBeforeSendCallback(new MailManagerDelegate.BeforeSendCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object ignored) {
                         Watchers.of(CalendarShareWatcher.class).onProcess(folder.getId(), emails);
                     }
                 });
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                    public void onData(Object obj, Object extra) {
+                    public void onData(Object result, Object extra) {
                         QMLog.log(Log.INFO, TAG, "shareCalendarFolder success folder:" + folder.getName() + " email:" + StringUtils.join(emails, "^"));
 
                         // 修改数据库中共享状态
@@ -1360,13 +1360,13 @@ public class QMCalendarManager {
                         MailManagerDelegate delegate = new MailManagerDelegate();
                         delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                            public void onData(Object obj, Object extra) {
+                            public void onData(Object result, Object extra) {
                                 Watchers.of(CalendarShareWatcher.class).onSuccess(folder.getId(), emails);
                             }
                         });
                         delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                            public void run(Object obj) {
+                            public void run(Object err) {
                                 // Once the share itself succeeded, a failure of the follow-up
                                 // account sync is still reported as success.
                                 Watchers.of(CalendarShareWatcher.class).onSuccess(folder.getId(), emails);
@@ -1377,9 +1377,9 @@ public class QMCalendarManager {
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "shareCalendarFolder error folder:" + folder.getName() + " email:" + StringUtils.join(emails, "^"));
-                        CalendarShareError error = (CalendarShareError) obj;
+                        CalendarShareError error = (CalendarShareError) err;
                         Watchers.of(CalendarShareWatcher.class).onError(folder.getId(), emails, error);
                     }
                 });
@@ -1396,13 +1396,13 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setBeforeSendCallback(new MailManagerDelegate.BeforeSendCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object ignored) {
                         Watchers.of(QMGetVerifyImageWatcher.class).onProcess(verifyId, verifyKey);
                     }
                 });
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                    public void onData(Object obj, Object extra) {
+                    public void onData(Object result, Object extra) {
                         QMLog.log(Log.INFO, TAG, "getVerifyImage success verifyId:" + verifyId + " verifyKey:" + verifyKey);
                         if (extra instanceof QMVerify) {
                             QMVerify verify = (QMVerify) extra;
@@ -1413,10 +1413,10 @@ public class QMCalendarManager {
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "getVerifyImage error verifyId:" + verifyId + " verifyKey:" + verifyKey);
-                        if (obj instanceof QMNetworkError) {
-                            QMNetworkError error = (QMNetworkError) obj;
+                        if (err instanceof QMNetworkError) {
+                            QMNetworkError error = (QMNetworkError) err;
                             Watchers.of(QMGetVerifyImageWatcher.class).onError(verifyId, verifyKey, error);
                         }
                     }
@@ -1434,26 +1434,26 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setBeforeSendCallback(new MailManagerDelegate.BeforeSendCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object ignored) {
                         Watchers.of(CalendarFollowWatcher.class).onProcess(followedAccount, verifyStr);
                     }
                 });
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                    public void onData(Object obj, Object extra) {
+                    public void onData(Object result, Object extra) {
                         QMLog.log(Log.INFO, TAG, "followShareCalendarFolder success accountId:" + accountId + " code:" + followedAccount + " email" + verifyStr);
                         // 同步账号
                         Account account = AccountManager.shareInstance().getAccountList().getAccountById(accountId);
                         MailManagerDelegate delegate = new MailManagerDelegate();
                         delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                            public void onData(Object obj, Object extra) {
+                            public void onData(Object result, Object extra) {
                                 Watchers.of(CalendarFollowWatcher.class).onSuccess(followedAccount, verifyStr);
                             }
                         });
                         delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                            public void run(Object obj) {
+                            public void run(Object err) {
                                 // Once following succeeded, a failure of the follow-up sync is
                                 // still reported as success.
                                 Watchers.of(CalendarFollowWatcher.class).onSuccess(followedAccount, verifyStr);
@@ -1464,10 +1464,10 @@ public class QMCalendarManager {
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "followShareCalendarFolder error accountId:" + accountId + " code:" + followedAccount + " email:" + verifyStr);
-                        if (obj instanceof String) {
-                            Watchers.of(CalendarFollowWatcher.class).onError(followedAccount, verifyStr, (String) obj);
+                        if (err instanceof String) {
+                            Watchers.of(CalendarFollowWatcher.class).onError(followedAccount, verifyStr, (String) err);
                         }
                     }
                 });
@@ -1489,7 +1489,7 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                    public void onData(Object obj, Object extra) {
+                    public void onData(Object result, Object extra) {
                         QMLog.log(Log.INFO, TAG, "stopShareCalendarFolder success folder:" + folder.getName() + " email:" + email);
                         // 移除数据库中共享状态
                         SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -1518,13 +1518,13 @@ public class QMCalendarManager {
                         MailManagerDelegate delegate = new MailManagerDelegate();
                         delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                            public void onData(Object obj, Object extra) {
+                            public void onData(Object result, Object extra) {
                                 Watchers.of(CalendarStopShareWatcher.class).onSuccess(folder.getId(), email);
                             }
                         });
                         delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                            public void run(Object obj) {
+                            public void run(Object err) {
                                 // Once sharing stopped, a failure of the follow-up sync is still
                                 // reported as success.
                                 Watchers.of(CalendarStopShareWatcher.class).onSuccess(folder.getId(), email);
@@ -1535,10 +1535,10 @@ public class QMCalendarManager {
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "stopShareCalendarFolder error folder:" + folder.getName() + " email:" + email);
-                        if (obj instanceof QMNetworkError) {
-                            QMNetworkError error = (QMNetworkError) obj;
+                        if (err instanceof QMNetworkError) {
+                            QMNetworkError error = (QMNetworkError) err;
                             Watchers.of(CalendarStopShareWatcher.class).onError(folder.getId(), email, error);
                         }
                     }
@@ -1560,23 +1560,23 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setBeforeSendCallback(new MailManagerDelegate.BeforeSendCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object ignored) {
                         Watchers.of(CalendarShareQRUrlWatcher.class).onProcess(folder.getId());
                     }
                 });
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                    public void onData(Object obj, Object extra) {
+                    public void onData(Object result, Object extra) {
                         QMLog.log(Log.INFO, TAG, "getShareCalendarFolderQRUrl success folder:" + folder.getName() + " url:" + extra);
                         Watchers.of(CalendarShareQRUrlWatcher.class).onSuccess(folder.getId(), (String) extra);
                     }
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "getShareCalendarFolderQRUrl error folder:" + folder.getName());
-                        if (obj instanceof QMNetworkError) {
-                            QMNetworkError error = (QMNetworkError) obj;
+                        if (err instanceof QMNetworkError) {
+                            QMNetworkError error = (QMNetworkError) err;
                             Watchers.of(CalendarShareQRUrlWatcher.class).onError(folder.getId(), error);
                         }
                     }
@@ -1594,23 +1594,23 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setBeforeSendCallback(new MailManagerDelegate.BeforeSendCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object ignored) {
                         Watchers.of(CalendarShareWXUrlWatcher.class).onProcess(folder.getId());
                     }
                 });
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
-                    public void onData(Object obj, Object extra) {
+                    public void onData(Object result, Object extra) {
                         QMLog.log(Log.INFO, TAG, "getShareCalendarFolderWXUrl success folder:" + folder.getName() + " url:" + extra);
                         Watchers.of(CalendarShareWXUrlWatcher.class).onSuccess(folder.getId(), (String) extra);
                     }
                 });
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "getShareCalendarFolderWXUrl error folder:" + folder.getName());
-                        if (obj instanceof QMNetworkError) {
-                            QMNetworkError error = (QMNetworkError) obj;
+                        if (err instanceof QMNetworkError) {
+                            QMNetworkError error = (QMNetworkError) err;
                             Watchers.of(CalendarShareWXUrlWatcher.class).onError(folder.getId(), error);
                         }
                     }
@@ -2778,7 +2778,7 @@ public class QMCalendarManager {
         delegate.setEventCallback(new MailManagerDelegate.EventCallback() {
 
             @Override
-            public void run(Object obj) {
+            public void run(Object event) {
                 QMLog.log(Log.INFO, TAG, "loadEventList complete folderId:" + folder.getId() + " name:" + folder.getName());
                 RequestFilter.removeRequest(requestKey);
             }
@@ -2786,7 +2786,7 @@ public class QMCalendarManager {
         delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
             @Override
-            public void run(Object obj) {
+            public void run(Object err) {
                 QMLog.log(Log.ERROR, TAG, "loadEventList error folderId:" + folder.getId() + " name:" + folder.getName());
                 RequestFilter.removeRequest(requestKey);
                 QMWatcherCenter.triggerCalendarLoadEventError(account.getId(), folder.getId());
@@ -2798,10 +2798,10 @@ public class QMCalendarManager {
         delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
             @Override
-            public void onData(Object obj, Object extra) {
+            public void onData(Object result, Object extra) {
                 QMLog.log(Log.INFO, TAG, "loadEventList success folderId:" + folder.getId() + " name:" + folder.getName());
                 RequestFilter.removeRequest(requestKey);
-                CalendarInfo calendarInfo = (CalendarInfo) obj;
+                CalendarInfo calendarInfo = (CalendarInfo) result;
                 if (extra != null && extra instanceof CalendarEventSyncData) {
                     CalendarEventSyncData data = (CalendarEventSyncData) extra;
 
@@ -2928,14 +2928,14 @@ public class QMCalendarManager {
         delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
             @Override
-            public void run(Object obj) {
+            public void run(Object err) {
             }
         });
         delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
             @Override
-            public void onData(Object obj, Object extra) {
-                CalendarInfo calendarInfo = (CalendarInfo) obj;
+            public void onData(Object result, Object extra) {
+                CalendarInfo calendarInfo = (CalendarInfo) result;
                 if (extra != null && extra instanceof CalendarEventSyncData) {
                     CalendarEventSyncData data = (CalendarEventSyncData) extra;
                     ArrayList<QMCalendarEvent> updateEventList = data.getUpdatedEvents();
@@ -2992,16 +2992,16 @@ public class QMCalendarManager {
                 delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                     @Override
-                    public void run(Object obj) {
+                    public void run(Object err) {
                         QMLog.log(Log.ERROR, TAG, "addEventByProtocolMgr error id:" + event.getId() + " subject:" + event.getSubject());
                     }
                 });
                 delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                     @Override
-                    public void onData(Object obj, Object extra) {
+                    public void onData(Object result, Object extra) {
                         QMLog.log(Log.INFO, TAG, "addEventByProtocolMgr success id:" + event.getId() + " subject:" + event.getSubject());
-                        CalendarInfo calendarInfo = (CalendarInfo) obj;
+                        CalendarInfo calendarInfo = (CalendarInfo) result;
                         if (extra != null && extra instanceof AddEventReturnData) {
                             AddEventReturnData data = (AddEventReturnData) extra;
                             if (calendarInfo.accountType == 1) {
@@ -3054,14 +3054,14 @@ public class QMCalendarManager {
         delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
             @Override
-            public void run(Object obj) {
+            public void run(Object err) {
                 QMLog.log(Log.ERROR, TAG, "doRemoveCalendarByProtocol error id:" + event.getId() + " subject:" + event.getSubject());
             }
         });
         delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
             @Override
-            public void onData(Object obj, Object extra) {
+            public void onData(Object result, Object extra) {
                 QMLog.log(Log.INFO, TAG, "doRemoveCalendarByProtocol success id:" + event.getId() + " subject:" + event.getSubject());
                 dbHelper.deleteEvent(dbHelper.getWritableDatabase(), event.getId());
             }
@@ -3096,14 +3096,14 @@ public class QMCalendarManager {
             delegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
                 @Override
-                public void run(Object obj) {
+                public void run(Object err) {
                     QMLog.log(Log.ERROR, TAG, "doUpdateCalendarByProtocol error id:" + event.getId() + " subject:" + event.getSubject());
                 }
             });
             delegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
                 @Override
-                public void onData(Object obj, Object extra) {
+                public void onData(Object result, Object extra) {
                     QMLog.log(Log.INFO, TAG, "doUpdateCalendarByProtocol success id:" + event.getId() + " subject:" + event.getSubject());
                     dbHelper.clearEventOfflineOptType(dbHelper.getWritableDatabase(), event.getId());
 
@@ -3147,23 +3147,23 @@ public class QMCalendarManager {
         mailManagerDelegate.setErrorCallback(new MailManagerDelegate.MailErrorCallback() {
 
             @Override
-            public void run(Object obj) {
+            public void run(Object err) {
                 boolean loggingIn = loggingInAccountIds.remove(account.getId());
                 QMLog.log(Log.ERROR, TAG, "calendar login error email:" + account.getEmail() + " cancel:" + loggingIn);
                 if (!loggingIn && delegate != null) {
-                    delegate.handleError(obj);
+                    delegate.handleError(err);
                 }
             }
         });
         mailManagerDelegate.setDataCallback(new MailManagerDelegate.DataCallback() {
 
             @Override
-            public void onData(Object obj, Object extra) {
+            public void onData(Object result, Object extra) {
                 boolean loggingIn = loggingInAccountIds.remove(account.getId());
                 QMLog.log(Log.INFO, TAG, "calendar login success email:" + account.getEmail() + " cancel:" + loggingIn);
 
                 if (!loggingIn) {
-                    CalendarAccountConfig accountConfig = (CalendarAccountConfig) obj;
+                    CalendarAccountConfig accountConfig = (CalendarAccountConfig) result;
                     CalendarInfo calendarInfo = (CalendarInfo) extra;
                     // 添加新的账号配置
                     dbHelper.insertAccountConfig(dbHelper.getWritableDatabase(), accountConfig);
