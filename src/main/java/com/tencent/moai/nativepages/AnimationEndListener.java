@@ -1,6 +1,8 @@
 package com.tencent.moai.nativepages;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Restores the controls hidden before the enter animation and settles the page.
@@ -18,9 +20,8 @@ final class AnimationEndListener
         preDraw.owner.closeView.setVisibility(View.VISIBLE);
         preDraw.owner.moreView.setVisibility(View.VISIBLE);
         preDraw.owner.nextView.setVisibility(View.VISIBLE);
-        // 1024 is the full-screen window flag; 1 requests portrait.
-        preDraw.owner.getWindow().setFlags(1024, 1024);
-        preDraw.owner.setRequestedOrientation(1);
+        preDraw.owner.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        preDraw.owner.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         preDraw.owner.refreshComponents();
         // Posted so the scroll happens after the refresh has been laid out.
         preDraw.owner.scrollView.post(new ScrollToTopRunnable(this));

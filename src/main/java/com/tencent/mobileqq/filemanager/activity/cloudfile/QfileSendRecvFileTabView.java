@@ -405,14 +405,14 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
 
 
     public void showDeleteDialog() {
-        List conversionQueueUuids = TIMCloudDataCache.getSelectedFiles();
-        DeleteConfirmListener dialListener = new DeleteConfirmListener(this, conversionQueueUuids);
-        DeleteCancelListener dialListener_cancel = new DeleteCancelListener(this);
+        List selectedFiles = TIMCloudDataCache.getSelectedFiles();
+        DeleteConfirmListener confirmListener = new DeleteConfirmListener(this, selectedFiles);
+        DeleteCancelListener cancelListener = new DeleteCancelListener(this);
         String dialogText;
         // Only a single selected item with cloud file type 0 gets the file wording, and any other
         // single item gets the folder wording. Zero or several items always use the file wording.
-        if (conversionQueueUuids.size() == 1) {
-            if (((ICloudFile) conversionQueueUuids.get(0)).getCloudFileType() == 0) {
+        if (selectedFiles.size() == 1) {
+            if (((ICloudFile) selectedFiles.get(0)).getCloudFileType() == 0) {
                 dialogText = getString(R.string.cancel_confirm_delete_some_file);
             } else {
                 dialogText = getString(R.string.cancel_confirm_delete_some_folder);
@@ -420,7 +420,7 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
         } else {
             dialogText = getString(R.string.cancel_confirm_delete_some_file);
         }
-        DialogUtil.createConfirmDialog(this.getContext(), 230, null, dialogText, dialListener, dialListener_cancel).show();
+        DialogUtil.createConfirmDialog(this.getContext(), 230, null, dialogText, confirmListener, cancelListener).show();
     }
 
     /**
@@ -477,9 +477,9 @@ public class QfileSendRecvFileTabView extends QfileBaseTabView implements Handle
      * 下载选中的云文件
      */
     public void downloadRecentFiles() {
-        List conversionQueueUuids = TIMCloudDataCache.getSelectedFiles();
+        List selectedFiles = TIMCloudDataCache.getSelectedFiles();
         // Items that are not FileManagerEntity are skipped silently.
-        for (Object iCloudFile : conversionQueueUuids) {
+        for (Object iCloudFile : selectedFiles) {
             QQAppInterface app = (QQAppInterface) BaseApplicationImpl.instance.getRuntime();
 
             if (iCloudFile instanceof FileManagerEntity) {
