@@ -989,7 +989,7 @@ public final class ElementOuterClass {
             return (Builder) DEFAULT_INSTANCE.createBuilder(element);
         }
 
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Element();
@@ -1319,7 +1319,7 @@ public final class ElementOuterClass {
             return (Builder) DEFAULT_INSTANCE.createBuilder(chat);
         }
 
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Chat();
@@ -1489,7 +1489,7 @@ public final class ElementOuterClass {
             return (Builder) DEFAULT_INSTANCE.createBuilder(text);
         }
 
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Text();
@@ -2268,7 +2268,7 @@ public final class ElementOuterClass {
             return (Builder) DEFAULT_INSTANCE.createBuilder(file);
         }
 
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new File();
@@ -2609,7 +2609,7 @@ public final class ElementOuterClass {
             return (Builder) DEFAULT_INSTANCE.createBuilder(link);
         }
 
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Link();
@@ -2896,7 +2896,7 @@ public final class ElementOuterClass {
             return (Builder) DEFAULT_INSTANCE.createBuilder(poi);
         }
 
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new POI();
@@ -3115,9 +3115,9 @@ public final class ElementOuterClass {
                 return ((Todo) this.instance).getMentionAll();
             }
 
-            public Builder setMentionAll(boolean z) {
+            public Builder setMentionAll(boolean value) {
                 copyOnWrite();
-                ((Todo) this.instance).setMentionAll(z);
+                ((Todo) this.instance).setMentionAll(value);
                 return this;
             }
 
@@ -3307,8 +3307,8 @@ public final class ElementOuterClass {
             return this.mentionAll_;
         }
 
-        private void setMentionAll(boolean z) {
-            this.mentionAll_ = z;
+        private void setMentionAll(boolean value) {
+            this.mentionAll_ = value;
         }
 
         private void clearMentionAll() {
@@ -3455,7 +3455,7 @@ public final class ElementOuterClass {
             return (Builder) DEFAULT_INSTANCE.createBuilder(todo);
         }
 
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Todo();
@@ -3660,7 +3660,7 @@ public final class ElementOuterClass {
             return (Builder) DEFAULT_INSTANCE.createBuilder(emoji);
         }
 
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Emoji();

@@ -394,7 +394,7 @@ public final class TeamOuterClass {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new TeamPushContent();
@@ -918,7 +918,7 @@ public final class TeamOuterClass {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Team();
@@ -1322,7 +1322,7 @@ public final class TeamOuterClass {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new TeamType();
@@ -1532,8 +1532,8 @@ public final class TeamOuterClass {
             return this.allowSearch_;
         }
 
-        private void setAllowSearch(boolean z) {
-            this.allowSearch_ = z;
+        private void setAllowSearch(boolean value) {
+            this.allowSearch_ = value;
         }
 
         private void clearAllowSearch() {
@@ -1623,7 +1623,7 @@ public final class TeamOuterClass {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new TeamProperty();
@@ -1700,9 +1700,9 @@ public final class TeamOuterClass {
                 return ((TeamProperty) this.instance).getAllowSearch();
             }
 
-            public Builder setAllowSearch(boolean z) {
+            public Builder setAllowSearch(boolean value) {
                 copyOnWrite();
-                ((TeamProperty) this.instance).setAllowSearch(z);
+                ((TeamProperty) this.instance).setAllowSearch(value);
                 return this;
             }
 

@@ -52,7 +52,7 @@ public final class UserOuterClass {
 
         Map<String, String> getPropsMap();
 
-        String getPropsOrDefault(String str, String str2);
+        String getPropsOrDefault(String key, String defaultValue);
 
         String getPropsOrThrow(String str);
 
@@ -420,10 +420,10 @@ public final class UserOuterClass {
             return Collections.unmodifiableMap(internalGetProps());
         }
 
-        public String getPropsOrDefault(String str, String str2) {
-            if (str != null) {
+        public String getPropsOrDefault(String key, String defaultValue) {
+            if (key != null) {
                 MapFieldLite<String, String> internalGetProps = internalGetProps();
-                return internalGetProps.containsKey(str) ? internalGetProps.get(str) : str2;
+                return internalGetProps.containsKey(key) ? internalGetProps.get(key) : defaultValue;
             }
             throw new NullPointerException();
         }
@@ -507,7 +507,7 @@ public final class UserOuterClass {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new User();
@@ -810,10 +810,10 @@ public final class UserOuterClass {
             }
 
             @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
-            public String getPropsOrDefault(String str, String str2) {
-                if (str != null) {
+            public String getPropsOrDefault(String key, String defaultValue) {
+                if (key != null) {
                     Map<String, String> propsMap = ((User) this.instance).getPropsMap();
-                    return propsMap.containsKey(str) ? propsMap.get(str) : str2;
+                    return propsMap.containsKey(key) ? propsMap.get(key) : defaultValue;
                 }
                 throw new NullPointerException();
             }
@@ -830,12 +830,12 @@ public final class UserOuterClass {
                 throw new NullPointerException();
             }
 
-            public Builder putProps(String str, String str2) {
-                if (str == null) {
+            public Builder putProps(String key, String value) {
+                if (key == null) {
                     throw new NullPointerException();
-                } else if (str2 != null) {
+                } else if (value != null) {
                     copyOnWrite();
-                    ((User) this.instance).getMutablePropsMap().put(str, str2);
+                    ((User) this.instance).getMutablePropsMap().put(key, value);
                     return this;
                 } else {
                     throw new NullPointerException();
