@@ -36,8 +36,8 @@ public final class Admetrics {
             }
 
             @Override // com.google.protobuf.Internal.EnumLiteMap
-            public ReportedAction findValueByNumber(int i) {
-                return lookupNumber(i);
+            public ReportedAction findValueByNumber(int number) {
+                return lookupNumber(number);
             }
         };
         private final int value;
@@ -111,8 +111,8 @@ public final class Admetrics {
             }
 
             @Override // com.google.protobuf.Internal.EnumLiteMap
-            public AppReportedAction findValueByNumber(int i) {
-                return lookupNumber(i);
+            public AppReportedAction findValueByNumber(int number) {
+                return lookupNumber(number);
             }
         };
         private final int value;

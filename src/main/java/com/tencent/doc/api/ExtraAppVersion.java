@@ -119,10 +119,10 @@ public final class ExtraAppVersion {
             this.appType_ = getDefaultInstance().getAppType();
         }
 
-        private void setAppTypeBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.appType_ = byteString.toStringUtf8();
+        private void setAppTypeBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.appType_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -136,12 +136,12 @@ public final class ExtraAppVersion {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, registry);
         }
 
-        public static GetAppVersionReq parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static GetAppVersionReq parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static GetAppVersionReq parseFrom(ByteString byteString, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, registry);
+        public static GetAppVersionReq parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
         }
 
         public static GetAppVersionReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
@@ -245,9 +245,9 @@ public final class ExtraAppVersion {
                 return this;
             }
 
-            public Builder setAppTypeBytes(ByteString byteString) {
+            public Builder setAppTypeBytes(ByteString value) {
                 copyOnWrite();
-                ((GetAppVersionReq) this.instance).setAppTypeBytes(byteString);
+                ((GetAppVersionReq) this.instance).setAppTypeBytes(value);
                 return this;
             }
         }
@@ -374,10 +374,10 @@ public final class ExtraAppVersion {
             this.versionID_ = getDefaultInstance().getVersionID();
         }
 
-        private void setVersionIDBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.versionID_ = byteString.toStringUtf8();
+        private void setVersionIDBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.versionID_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -405,10 +405,10 @@ public final class ExtraAppVersion {
             this.versionDescription_ = getDefaultInstance().getVersionDescription();
         }
 
-        private void setVersionDescriptionBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.versionDescription_ = byteString.toStringUtf8();
+        private void setVersionDescriptionBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.versionDescription_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -435,12 +435,12 @@ public final class ExtraAppVersion {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, registry);
         }
 
-        public static GetAppVersionRsp parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static GetAppVersionRsp parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static GetAppVersionRsp parseFrom(ByteString byteString, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, registry);
+        public static GetAppVersionRsp parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
         }
 
         public static GetAppVersionRsp parseFrom(byte[] data) throws InvalidProtocolBufferException {
@@ -544,9 +544,9 @@ public final class ExtraAppVersion {
                 return this;
             }
 
-            public Builder setVersionIDBytes(ByteString byteString) {
+            public Builder setVersionIDBytes(ByteString value) {
                 copyOnWrite();
-                ((GetAppVersionRsp) this.instance).setVersionIDBytes(byteString);
+                ((GetAppVersionRsp) this.instance).setVersionIDBytes(value);
                 return this;
             }
 
@@ -572,9 +572,9 @@ public final class ExtraAppVersion {
                 return this;
             }
 
-            public Builder setVersionDescriptionBytes(ByteString byteString) {
+            public Builder setVersionDescriptionBytes(ByteString value) {
                 copyOnWrite();
-                ((GetAppVersionRsp) this.instance).setVersionDescriptionBytes(byteString);
+                ((GetAppVersionRsp) this.instance).setVersionDescriptionBytes(value);
                 return this;
             }
 

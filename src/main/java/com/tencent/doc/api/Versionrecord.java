@@ -1707,7 +1707,7 @@ public final class Versionrecord {
 
         int getPages();
 
-        com.tencent.doc.model.Versionrecord.Record getRecordList(int i);
+        com.tencent.doc.model.Versionrecord.Record getRecordList(int index);
 
         int getRecordListCount();
 

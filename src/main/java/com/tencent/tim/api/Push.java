@@ -63,8 +63,8 @@ public final class Push {
             private static final Internal.EnumLiteMap<ContentType> internalValueMap = new Internal.EnumLiteMap<ContentType>() {
 
                 @Override // com.google.protobuf.Internal.EnumLiteMap
-                public ContentType findValueByNumber(int i) {
-                    return findByNumber(i);
+                public ContentType findValueByNumber(int number) {
+                    return findByNumber(number);
                 }
 
                 public ContentType findByNumber(int digits) {
@@ -124,8 +124,8 @@ public final class Push {
                 }
 
                 @Override // com.google.protobuf.Internal.EnumVerifier
-                public boolean isInRange(int i) {
-                    return ContentType.forNumber(i) != null;
+                public boolean isInRange(int number) {
+                    return ContentType.forNumber(number) != null;
                 }
             }
         }
@@ -945,9 +945,9 @@ public final class Push {
 
         ByteString getTeamIdBytes();
 
-        String getUserIds(int i);
+        String getUserIds(int index);
 
-        ByteString getUserIdsBytes(int i);
+        ByteString getUserIdsBytes(int index);
 
         int getUserIdsCount();
 
@@ -1494,9 +1494,9 @@ public final class Push {
 
         Header.ReqHeader getHeader();
 
-        String getUserIds(int i);
+        String getUserIds(int index);
 
-        ByteString getUserIdsBytes(int i);
+        ByteString getUserIdsBytes(int index);
 
         int getUserIdsCount();
 
@@ -1812,9 +1812,9 @@ public final class Push {
     public interface ConnectorDoPushRspOrBuilder extends MessageLiteOrBuilder {
         Header.RspHeader getHeader();
 
-        String getUnreachableUsers(int i);
+        String getUnreachableUsers(int index);
 
-        ByteString getUnreachableUsersBytes(int i);
+        ByteString getUnreachableUsersBytes(int index);
 
         int getUnreachableUsersCount();
 

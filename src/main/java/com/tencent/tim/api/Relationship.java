@@ -26,7 +26,7 @@ public final class Relationship {
     public interface AddRecentFriendReqOrBuilder extends MessageLiteOrBuilder {
         Header.ReqHeader getHeader();
 
-        com.tencent.tim.model.Relationship.RelationUser getUsers(int i);
+        com.tencent.tim.model.Relationship.RelationUser getUsers(int index);
 
         int getUsersCount();
 
@@ -237,7 +237,7 @@ public final class Relationship {
     public interface GetRecentFriendsRspOrBuilder extends MessageLiteOrBuilder {
         Header.RspHeader getHeader();
 
-        com.tencent.tim.model.Relationship.RelationUser getUsers(int i);
+        com.tencent.tim.model.Relationship.RelationUser getUsers(int index);
 
         int getUsersCount();
 

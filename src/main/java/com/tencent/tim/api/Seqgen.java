@@ -322,9 +322,9 @@ public final class Seqgen {
     }
 
     public interface GenerateSeqBatchReqOrBuilder extends MessageLiteOrBuilder {
-        String getAppid(int i);
+        String getAppid(int index);
 
-        ByteString getAppidBytes(int i);
+        ByteString getAppidBytes(int index);
 
         int getAppidCount();
 
@@ -683,7 +683,7 @@ public final class Seqgen {
     public interface GenerateSeqBatchRspOrBuilder extends MessageLiteOrBuilder {
         Header.RspHeader getHeader();
 
-        SeqInfo getSeqinfo(int i);
+        SeqInfo getSeqinfo(int index);
 
         int getSeqinfoCount();
 

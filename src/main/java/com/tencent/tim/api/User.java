@@ -47,7 +47,7 @@ public final class User {
     public interface GetUsersRspOrBuilder extends MessageLiteOrBuilder {
         Header.RspHeader getHeader();
 
-        UserOuterClass.User getUsers(int i);
+        UserOuterClass.User getUsers(int index);
 
         int getUsersCount();
 
@@ -59,9 +59,9 @@ public final class User {
     public interface GetUsersReqOrBuilder extends MessageLiteOrBuilder {
         Header.ReqHeader getHeader();
 
-        String getUserIds(int i);
+        String getUserIds(int index);
 
-        ByteString getUserIdsBytes(int i);
+        ByteString getUserIdsBytes(int index);
 
         int getUserIdsCount();
 

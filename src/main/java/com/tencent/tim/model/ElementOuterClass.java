@@ -63,8 +63,8 @@ public final class ElementOuterClass {
             public static final int Uploading_VALUE = 5;
             private static final Internal.EnumLiteMap<Status> internalValueMap = new Internal.EnumLiteMap() {
                 @Override
-                public Status findValueByNumber(int i) {
-                    return Status.forNumber(i);
+                public Status findValueByNumber(int number) {
+                    return Status.forNumber(number);
                 }
             };
             private final int value;
@@ -76,18 +76,18 @@ public final class ElementOuterClass {
                 }
 
                 @Override
-                public boolean isInRange(int i) {
-                    return Status.forNumber(i) != null;
+                public boolean isInRange(int number) {
+                    return Status.forNumber(number) != null;
                 }
             }
 
             @Deprecated
-            public static Status valueOf(int i) {
-                return forNumber(i);
+            public static Status valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static Status forNumber(int i) {
-                switch (i) {
+            public static Status forNumber(int value) {
+                switch (value) {
                     case 0:
                         return Normal;
                     case 1:
@@ -122,8 +122,8 @@ public final class ElementOuterClass {
                 throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
             }
 
-            private Status(int i) {
-                this.value = i;
+            private Status(int value) {
+                this.value = value;
             }
         }
 
@@ -148,8 +148,8 @@ public final class ElementOuterClass {
             public static final int Unknown_VALUE = 0;
             private static final Internal.EnumLiteMap<Type> internalValueMap = new Internal.EnumLiteMap() {
                 @Override
-                public Type findValueByNumber(int i) {
-                    return Type.forNumber(i);
+                public Type findValueByNumber(int number) {
+                    return Type.forNumber(number);
                 }
             };
             private final int value;
@@ -161,18 +161,18 @@ public final class ElementOuterClass {
                 }
 
                 @Override
-                public boolean isInRange(int i) {
-                    return Type.forNumber(i) != null;
+                public boolean isInRange(int number) {
+                    return Type.forNumber(number) != null;
                 }
             }
 
             @Deprecated
-            public static Type valueOf(int i) {
-                return forNumber(i);
+            public static Type valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static Type forNumber(int i) {
-                switch (i) {
+            public static Type forNumber(int value) {
+                switch (value) {
                     case 0:
                         return Unknown;
                     case 1:
@@ -209,8 +209,8 @@ public final class ElementOuterClass {
                 throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
             }
 
-            private Type(int i) {
-                this.value = i;
+            private Type(int value) {
+                this.value = value;
             }
         }
 
@@ -227,15 +227,15 @@ public final class ElementOuterClass {
             private final int value;
 
             @Deprecated
-            public static DataCase valueOf(int i) {
-                return forNumber(i);
+            public static DataCase valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static DataCase forNumber(int i) {
-                if (i == 0) {
+            public static DataCase forNumber(int value) {
+                if (value == 0) {
                     return DATA_NOT_SET;
                 }
-                switch (i) {
+                switch (value) {
                     case 10:
                         return TEXT;
                     case 11:
@@ -259,8 +259,8 @@ public final class ElementOuterClass {
                 return this.value;
             }
 
-            private DataCase(int i) {
-                this.value = i;
+            private DataCase(int value) {
+                this.value = value;
             }
         }
 
@@ -283,9 +283,9 @@ public final class ElementOuterClass {
                 return ((Element) this.instance).getTypeValue();
             }
 
-            public Builder setTypeValue(int i) {
+            public Builder setTypeValue(int value) {
                 copyOnWrite();
-                ((Element) this.instance).setTypeValue(i);
+                ((Element) this.instance).setTypeValue(value);
                 return this;
             }
 
@@ -309,9 +309,9 @@ public final class ElementOuterClass {
                 return ((Element) this.instance).getStatusValue();
             }
 
-            public Builder setStatusValue(int i) {
+            public Builder setStatusValue(int value) {
                 copyOnWrite();
-                ((Element) this.instance).setStatusValue(i);
+                ((Element) this.instance).setStatusValue(value);
                 return this;
             }
 
@@ -577,8 +577,8 @@ public final class ElementOuterClass {
             return forNumber == null ? Type.UNRECOGNIZED : forNumber;
         }
 
-        private void setTypeValue(int i) {
-            this.type_ = i;
+        private void setTypeValue(int value) {
+            this.type_ = value;
         }
 
         private void setType(Type type) {
@@ -602,8 +602,8 @@ public final class ElementOuterClass {
             return forNumber == null ? Status.UNRECOGNIZED : forNumber;
         }
 
-        private void setStatusValue(int i) {
-            this.status_ = i;
+        private void setStatusValue(int value) {
+            this.status_ = value;
         }
 
         private void setStatus(Status status) {
@@ -941,20 +941,20 @@ public final class ElementOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static Element parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static Element parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Element parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static Element parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static Element parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static Element parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Element parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static Element parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static Element parseFrom(InputStream inputStream) throws IOException {
@@ -1162,9 +1162,9 @@ public final class ElementOuterClass {
     public interface TodoOrBuilder extends MessageLiteOrBuilder {
         int getExpDate();
 
-        String getFinishList(int i);
+        String getFinishList(int index);
 
-        ByteString getFinishListBytes(int i);
+        ByteString getFinishListBytes(int index);
 
         int getFinishListCount();
 
@@ -1172,9 +1172,9 @@ public final class ElementOuterClass {
 
         boolean getMentionAll();
 
-        String getMentionList(int i);
+        String getMentionList(int index);
 
-        ByteString getMentionListBytes(int i);
+        ByteString getMentionListBytes(int index);
 
         int getMentionListCount();
 
@@ -1212,9 +1212,9 @@ public final class ElementOuterClass {
                 return ((Chat) this.instance).getContentBytes();
             }
 
-            public Builder setContent(String str) {
+            public Builder setContent(String value) {
                 copyOnWrite();
-                ((Chat) this.instance).setContent(str);
+                ((Chat) this.instance).setContent(value);
                 return this;
             }
 
@@ -1224,9 +1224,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setContentBytes(ByteString byteString) {
+            public Builder setContentBytes(ByteString value) {
                 copyOnWrite();
-                ((Chat) this.instance).setContentBytes(byteString);
+                ((Chat) this.instance).setContentBytes(value);
                 return this;
             }
         }
@@ -1242,9 +1242,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.content_);
         }
 
-        private void setContent(String str) {
-            if (str != null) {
-                this.content_ = str;
+        private void setContent(String value) {
+            if (value != null) {
+                this.content_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1254,10 +1254,10 @@ public final class ElementOuterClass {
             this.content_ = getDefaultInstance().getContent();
         }
 
-        private void setContentBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.content_ = byteString.toStringUtf8();
+        private void setContentBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.content_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -1271,20 +1271,20 @@ public final class ElementOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static Chat parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static Chat parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Chat parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static Chat parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static Chat parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static Chat parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Chat parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static Chat parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static Chat parseFrom(InputStream inputStream) throws IOException {
@@ -1382,9 +1382,9 @@ public final class ElementOuterClass {
                 return ((Text) this.instance).getContentBytes();
             }
 
-            public Builder setContent(String str) {
+            public Builder setContent(String value) {
                 copyOnWrite();
-                ((Text) this.instance).setContent(str);
+                ((Text) this.instance).setContent(value);
                 return this;
             }
 
@@ -1394,9 +1394,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setContentBytes(ByteString byteString) {
+            public Builder setContentBytes(ByteString value) {
                 copyOnWrite();
-                ((Text) this.instance).setContentBytes(byteString);
+                ((Text) this.instance).setContentBytes(value);
                 return this;
             }
         }
@@ -1412,9 +1412,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.content_);
         }
 
-        private void setContent(String str) {
-            if (str != null) {
-                this.content_ = str;
+        private void setContent(String value) {
+            if (value != null) {
+                this.content_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1424,10 +1424,10 @@ public final class ElementOuterClass {
             this.content_ = getDefaultInstance().getContent();
         }
 
-        private void setContentBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.content_ = byteString.toStringUtf8();
+        private void setContentBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.content_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -1441,20 +1441,20 @@ public final class ElementOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static Text parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static Text parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Text parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static Text parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static Text parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static Text parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Text parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static Text parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static Text parseFrom(InputStream inputStream) throws IOException {
@@ -1586,8 +1586,8 @@ public final class ElementOuterClass {
             public static final int Zip_VALUE = 7;
             private static final Internal.EnumLiteMap<Type> internalValueMap = new Internal.EnumLiteMap() {
                 @Override
-                public Type findValueByNumber(int i) {
-                    return Type.forNumber(i);
+                public Type findValueByNumber(int number) {
+                    return Type.forNumber(number);
                 }
             };
             private final int value;
@@ -1599,18 +1599,18 @@ public final class ElementOuterClass {
                 }
 
                 @Override
-                public boolean isInRange(int i) {
-                    return Type.forNumber(i) != null;
+                public boolean isInRange(int number) {
+                    return Type.forNumber(number) != null;
                 }
             }
 
             @Deprecated
-            public static Type valueOf(int i) {
-                return forNumber(i);
+            public static Type valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static Type forNumber(int i) {
-                switch (i) {
+            public static Type forNumber(int value) {
+                switch (value) {
                     case 0:
                         return Unknown;
                     case 1:
@@ -1649,8 +1649,8 @@ public final class ElementOuterClass {
                 throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
             }
 
-            private Type(int i) {
-                this.value = i;
+            private Type(int value) {
+                this.value = value;
             }
         }
 
@@ -1667,9 +1667,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getDocIdBytes();
             }
 
-            public Builder setDocId(String str) {
+            public Builder setDocId(String value) {
                 copyOnWrite();
-                ((File) this.instance).setDocId(str);
+                ((File) this.instance).setDocId(value);
                 return this;
             }
 
@@ -1679,9 +1679,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setDocIdBytes(ByteString byteString) {
+            public Builder setDocIdBytes(ByteString value) {
                 copyOnWrite();
-                ((File) this.instance).setDocIdBytes(byteString);
+                ((File) this.instance).setDocIdBytes(value);
                 return this;
             }
 
@@ -1689,9 +1689,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getCreateTime();
             }
 
-            public Builder setCreateTime(int i) {
+            public Builder setCreateTime(int value) {
                 copyOnWrite();
-                ((File) this.instance).setCreateTime(i);
+                ((File) this.instance).setCreateTime(value);
                 return this;
             }
 
@@ -1705,9 +1705,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getUpdateTime();
             }
 
-            public Builder setUpdateTime(int i) {
+            public Builder setUpdateTime(int value) {
                 copyOnWrite();
-                ((File) this.instance).setUpdateTime(i);
+                ((File) this.instance).setUpdateTime(value);
                 return this;
             }
 
@@ -1721,9 +1721,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getTypeValue();
             }
 
-            public Builder setTypeValue(int i) {
+            public Builder setTypeValue(int value) {
                 copyOnWrite();
-                ((File) this.instance).setTypeValue(i);
+                ((File) this.instance).setTypeValue(value);
                 return this;
             }
 
@@ -1747,9 +1747,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getSize();
             }
 
-            public Builder setSize(int i) {
+            public Builder setSize(int value) {
                 copyOnWrite();
-                ((File) this.instance).setSize(i);
+                ((File) this.instance).setSize(value);
                 return this;
             }
 
@@ -1767,9 +1767,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getNameBytes();
             }
 
-            public Builder setName(String str) {
+            public Builder setName(String value) {
                 copyOnWrite();
-                ((File) this.instance).setName(str);
+                ((File) this.instance).setName(value);
                 return this;
             }
 
@@ -1779,9 +1779,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setNameBytes(ByteString byteString) {
+            public Builder setNameBytes(ByteString value) {
                 copyOnWrite();
-                ((File) this.instance).setNameBytes(byteString);
+                ((File) this.instance).setNameBytes(value);
                 return this;
             }
 
@@ -1793,9 +1793,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getUrlBytes();
             }
 
-            public Builder setUrl(String str) {
+            public Builder setUrl(String value) {
                 copyOnWrite();
-                ((File) this.instance).setUrl(str);
+                ((File) this.instance).setUrl(value);
                 return this;
             }
 
@@ -1805,9 +1805,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setUrlBytes(ByteString byteString) {
+            public Builder setUrlBytes(ByteString value) {
                 copyOnWrite();
-                ((File) this.instance).setUrlBytes(byteString);
+                ((File) this.instance).setUrlBytes(value);
                 return this;
             }
 
@@ -1819,9 +1819,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getThumbnailBytes();
             }
 
-            public Builder setThumbnail(String str) {
+            public Builder setThumbnail(String value) {
                 copyOnWrite();
-                ((File) this.instance).setThumbnail(str);
+                ((File) this.instance).setThumbnail(value);
                 return this;
             }
 
@@ -1831,9 +1831,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setThumbnailBytes(ByteString byteString) {
+            public Builder setThumbnailBytes(ByteString value) {
                 copyOnWrite();
-                ((File) this.instance).setThumbnailBytes(byteString);
+                ((File) this.instance).setThumbnailBytes(value);
                 return this;
             }
 
@@ -1841,9 +1841,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getWidth();
             }
 
-            public Builder setWidth(int i) {
+            public Builder setWidth(int value) {
                 copyOnWrite();
-                ((File) this.instance).setWidth(i);
+                ((File) this.instance).setWidth(value);
                 return this;
             }
 
@@ -1857,9 +1857,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getHeight();
             }
 
-            public Builder setHeight(int i) {
+            public Builder setHeight(int value) {
                 copyOnWrite();
-                ((File) this.instance).setHeight(i);
+                ((File) this.instance).setHeight(value);
                 return this;
             }
 
@@ -1873,9 +1873,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getDuration();
             }
 
-            public Builder setDuration(int i) {
+            public Builder setDuration(int value) {
                 copyOnWrite();
-                ((File) this.instance).setDuration(i);
+                ((File) this.instance).setDuration(value);
                 return this;
             }
 
@@ -1893,9 +1893,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getCreatorBytes();
             }
 
-            public Builder setCreator(String str) {
+            public Builder setCreator(String value) {
                 copyOnWrite();
-                ((File) this.instance).setCreator(str);
+                ((File) this.instance).setCreator(value);
                 return this;
             }
 
@@ -1905,9 +1905,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setCreatorBytes(ByteString byteString) {
+            public Builder setCreatorBytes(ByteString value) {
                 copyOnWrite();
-                ((File) this.instance).setCreatorBytes(byteString);
+                ((File) this.instance).setCreatorBytes(value);
                 return this;
             }
 
@@ -1919,9 +1919,9 @@ public final class ElementOuterClass {
                 return ((File) this.instance).getExtBytes();
             }
 
-            public Builder setExt(String str) {
+            public Builder setExt(String value) {
                 copyOnWrite();
-                ((File) this.instance).setExt(str);
+                ((File) this.instance).setExt(value);
                 return this;
             }
 
@@ -1931,9 +1931,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setExtBytes(ByteString byteString) {
+            public Builder setExtBytes(ByteString value) {
                 copyOnWrite();
-                ((File) this.instance).setExtBytes(byteString);
+                ((File) this.instance).setExtBytes(value);
                 return this;
             }
         }
@@ -1949,9 +1949,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.docId_);
         }
 
-        private void setDocId(String str) {
-            if (str != null) {
-                this.docId_ = str;
+        private void setDocId(String value) {
+            if (value != null) {
+                this.docId_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1961,10 +1961,10 @@ public final class ElementOuterClass {
             this.docId_ = getDefaultInstance().getDocId();
         }
 
-        private void setDocIdBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.docId_ = byteString.toStringUtf8();
+        private void setDocIdBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.docId_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -1974,8 +1974,8 @@ public final class ElementOuterClass {
             return this.createTime_;
         }
 
-        private void setCreateTime(int i) {
-            this.createTime_ = i;
+        private void setCreateTime(int value) {
+            this.createTime_ = value;
         }
 
         private void clearCreateTime() {
@@ -1986,8 +1986,8 @@ public final class ElementOuterClass {
             return this.updateTime_;
         }
 
-        private void setUpdateTime(int i) {
-            this.updateTime_ = i;
+        private void setUpdateTime(int value) {
+            this.updateTime_ = value;
         }
 
         private void clearUpdateTime() {
@@ -2003,8 +2003,8 @@ public final class ElementOuterClass {
             return forNumber == null ? Type.UNRECOGNIZED : forNumber;
         }
 
-        private void setTypeValue(int i) {
-            this.type_ = i;
+        private void setTypeValue(int value) {
+            this.type_ = value;
         }
 
         private void setType(Type type) {
@@ -2023,8 +2023,8 @@ public final class ElementOuterClass {
             return this.size_;
         }
 
-        private void setSize(int i) {
-            this.size_ = i;
+        private void setSize(int value) {
+            this.size_ = value;
         }
 
         private void clearSize() {
@@ -2039,9 +2039,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.name_);
         }
 
-        private void setName(String str) {
-            if (str != null) {
-                this.name_ = str;
+        private void setName(String value) {
+            if (value != null) {
+                this.name_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2051,10 +2051,10 @@ public final class ElementOuterClass {
             this.name_ = getDefaultInstance().getName();
         }
 
-        private void setNameBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.name_ = byteString.toStringUtf8();
+        private void setNameBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.name_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2068,9 +2068,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.url_);
         }
 
-        private void setUrl(String str) {
-            if (str != null) {
-                this.url_ = str;
+        private void setUrl(String value) {
+            if (value != null) {
+                this.url_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2080,10 +2080,10 @@ public final class ElementOuterClass {
             this.url_ = getDefaultInstance().getUrl();
         }
 
-        private void setUrlBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.url_ = byteString.toStringUtf8();
+        private void setUrlBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.url_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2097,9 +2097,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.thumbnail_);
         }
 
-        private void setThumbnail(String str) {
-            if (str != null) {
-                this.thumbnail_ = str;
+        private void setThumbnail(String value) {
+            if (value != null) {
+                this.thumbnail_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2109,10 +2109,10 @@ public final class ElementOuterClass {
             this.thumbnail_ = getDefaultInstance().getThumbnail();
         }
 
-        private void setThumbnailBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.thumbnail_ = byteString.toStringUtf8();
+        private void setThumbnailBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.thumbnail_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2122,8 +2122,8 @@ public final class ElementOuterClass {
             return this.width_;
         }
 
-        private void setWidth(int i) {
-            this.width_ = i;
+        private void setWidth(int value) {
+            this.width_ = value;
         }
 
         private void clearWidth() {
@@ -2134,8 +2134,8 @@ public final class ElementOuterClass {
             return this.height_;
         }
 
-        private void setHeight(int i) {
-            this.height_ = i;
+        private void setHeight(int value) {
+            this.height_ = value;
         }
 
         private void clearHeight() {
@@ -2146,8 +2146,8 @@ public final class ElementOuterClass {
             return this.duration_;
         }
 
-        private void setDuration(int i) {
-            this.duration_ = i;
+        private void setDuration(int value) {
+            this.duration_ = value;
         }
 
         private void clearDuration() {
@@ -2162,9 +2162,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.creator_);
         }
 
-        private void setCreator(String str) {
-            if (str != null) {
-                this.creator_ = str;
+        private void setCreator(String value) {
+            if (value != null) {
+                this.creator_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2174,10 +2174,10 @@ public final class ElementOuterClass {
             this.creator_ = getDefaultInstance().getCreator();
         }
 
-        private void setCreatorBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.creator_ = byteString.toStringUtf8();
+        private void setCreatorBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.creator_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2191,9 +2191,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.ext_);
         }
 
-        private void setExt(String str) {
-            if (str != null) {
-                this.ext_ = str;
+        private void setExt(String value) {
+            if (value != null) {
+                this.ext_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2203,10 +2203,10 @@ public final class ElementOuterClass {
             this.ext_ = getDefaultInstance().getExt();
         }
 
-        private void setExtBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.ext_ = byteString.toStringUtf8();
+        private void setExtBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.ext_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2220,20 +2220,20 @@ public final class ElementOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static File parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static File parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static File parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static File parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static File parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static File parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static File parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static File parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static File parseFrom(InputStream inputStream) throws IOException {
@@ -2337,9 +2337,9 @@ public final class ElementOuterClass {
                 return ((Link) this.instance).getTitleBytes();
             }
 
-            public Builder setTitle(String str) {
+            public Builder setTitle(String value) {
                 copyOnWrite();
-                ((Link) this.instance).setTitle(str);
+                ((Link) this.instance).setTitle(value);
                 return this;
             }
 
@@ -2349,9 +2349,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setTitleBytes(ByteString byteString) {
+            public Builder setTitleBytes(ByteString value) {
                 copyOnWrite();
-                ((Link) this.instance).setTitleBytes(byteString);
+                ((Link) this.instance).setTitleBytes(value);
                 return this;
             }
 
@@ -2363,9 +2363,9 @@ public final class ElementOuterClass {
                 return ((Link) this.instance).getSummaryBytes();
             }
 
-            public Builder setSummary(String str) {
+            public Builder setSummary(String value) {
                 copyOnWrite();
-                ((Link) this.instance).setSummary(str);
+                ((Link) this.instance).setSummary(value);
                 return this;
             }
 
@@ -2375,9 +2375,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setSummaryBytes(ByteString byteString) {
+            public Builder setSummaryBytes(ByteString value) {
                 copyOnWrite();
-                ((Link) this.instance).setSummaryBytes(byteString);
+                ((Link) this.instance).setSummaryBytes(value);
                 return this;
             }
 
@@ -2389,9 +2389,9 @@ public final class ElementOuterClass {
                 return ((Link) this.instance).getThumbnailBytes();
             }
 
-            public Builder setThumbnail(String str) {
+            public Builder setThumbnail(String value) {
                 copyOnWrite();
-                ((Link) this.instance).setThumbnail(str);
+                ((Link) this.instance).setThumbnail(value);
                 return this;
             }
 
@@ -2401,9 +2401,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setThumbnailBytes(ByteString byteString) {
+            public Builder setThumbnailBytes(ByteString value) {
                 copyOnWrite();
-                ((Link) this.instance).setThumbnailBytes(byteString);
+                ((Link) this.instance).setThumbnailBytes(value);
                 return this;
             }
 
@@ -2415,9 +2415,9 @@ public final class ElementOuterClass {
                 return ((Link) this.instance).getUrlBytes();
             }
 
-            public Builder setUrl(String str) {
+            public Builder setUrl(String value) {
                 copyOnWrite();
-                ((Link) this.instance).setUrl(str);
+                ((Link) this.instance).setUrl(value);
                 return this;
             }
 
@@ -2427,9 +2427,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setUrlBytes(ByteString byteString) {
+            public Builder setUrlBytes(ByteString value) {
                 copyOnWrite();
-                ((Link) this.instance).setUrlBytes(byteString);
+                ((Link) this.instance).setUrlBytes(value);
                 return this;
             }
         }
@@ -2445,9 +2445,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.title_);
         }
 
-        private void setTitle(String str) {
-            if (str != null) {
-                this.title_ = str;
+        private void setTitle(String value) {
+            if (value != null) {
+                this.title_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2457,10 +2457,10 @@ public final class ElementOuterClass {
             this.title_ = getDefaultInstance().getTitle();
         }
 
-        private void setTitleBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.title_ = byteString.toStringUtf8();
+        private void setTitleBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.title_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2474,9 +2474,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.summary_);
         }
 
-        private void setSummary(String str) {
-            if (str != null) {
-                this.summary_ = str;
+        private void setSummary(String value) {
+            if (value != null) {
+                this.summary_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2486,10 +2486,10 @@ public final class ElementOuterClass {
             this.summary_ = getDefaultInstance().getSummary();
         }
 
-        private void setSummaryBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.summary_ = byteString.toStringUtf8();
+        private void setSummaryBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.summary_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2503,9 +2503,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.thumbnail_);
         }
 
-        private void setThumbnail(String str) {
-            if (str != null) {
-                this.thumbnail_ = str;
+        private void setThumbnail(String value) {
+            if (value != null) {
+                this.thumbnail_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2515,10 +2515,10 @@ public final class ElementOuterClass {
             this.thumbnail_ = getDefaultInstance().getThumbnail();
         }
 
-        private void setThumbnailBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.thumbnail_ = byteString.toStringUtf8();
+        private void setThumbnailBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.thumbnail_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2532,9 +2532,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.url_);
         }
 
-        private void setUrl(String str) {
-            if (str != null) {
-                this.url_ = str;
+        private void setUrl(String value) {
+            if (value != null) {
+                this.url_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2544,10 +2544,10 @@ public final class ElementOuterClass {
             this.url_ = getDefaultInstance().getUrl();
         }
 
-        private void setUrlBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.url_ = byteString.toStringUtf8();
+        private void setUrlBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.url_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2561,20 +2561,20 @@ public final class ElementOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static Link parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static Link parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Link parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static Link parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static Link parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static Link parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Link parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static Link parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static Link parseFrom(InputStream inputStream) throws IOException {
@@ -2678,9 +2678,9 @@ public final class ElementOuterClass {
                 return ((POI) this.instance).getTitleBytes();
             }
 
-            public Builder setTitle(String str) {
+            public Builder setTitle(String value) {
                 copyOnWrite();
-                ((POI) this.instance).setTitle(str);
+                ((POI) this.instance).setTitle(value);
                 return this;
             }
 
@@ -2690,9 +2690,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setTitleBytes(ByteString byteString) {
+            public Builder setTitleBytes(ByteString value) {
                 copyOnWrite();
-                ((POI) this.instance).setTitleBytes(byteString);
+                ((POI) this.instance).setTitleBytes(value);
                 return this;
             }
 
@@ -2704,9 +2704,9 @@ public final class ElementOuterClass {
                 return ((POI) this.instance).getSummaryBytes();
             }
 
-            public Builder setSummary(String str) {
+            public Builder setSummary(String value) {
                 copyOnWrite();
-                ((POI) this.instance).setSummary(str);
+                ((POI) this.instance).setSummary(value);
                 return this;
             }
 
@@ -2716,9 +2716,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setSummaryBytes(ByteString byteString) {
+            public Builder setSummaryBytes(ByteString value) {
                 copyOnWrite();
-                ((POI) this.instance).setSummaryBytes(byteString);
+                ((POI) this.instance).setSummaryBytes(value);
                 return this;
             }
 
@@ -2766,9 +2766,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.title_);
         }
 
-        private void setTitle(String str) {
-            if (str != null) {
-                this.title_ = str;
+        private void setTitle(String value) {
+            if (value != null) {
+                this.title_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2778,10 +2778,10 @@ public final class ElementOuterClass {
             this.title_ = getDefaultInstance().getTitle();
         }
 
-        private void setTitleBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.title_ = byteString.toStringUtf8();
+        private void setTitleBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.title_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2795,9 +2795,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.summary_);
         }
 
-        private void setSummary(String str) {
-            if (str != null) {
-                this.summary_ = str;
+        private void setSummary(String value) {
+            if (value != null) {
+                this.summary_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -2807,10 +2807,10 @@ public final class ElementOuterClass {
             this.summary_ = getDefaultInstance().getSummary();
         }
 
-        private void setSummaryBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.summary_ = byteString.toStringUtf8();
+        private void setSummaryBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.summary_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -2848,20 +2848,20 @@ public final class ElementOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static POI parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static POI parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static POI parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static POI parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static POI parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static POI parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static POI parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static POI parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static POI parseFrom(InputStream inputStream) throws IOException {
@@ -2965,8 +2965,8 @@ public final class ElementOuterClass {
             public static final int UnDone_VALUE = 0;
             private static final Internal.EnumLiteMap<Status> internalValueMap = new Internal.EnumLiteMap() {
                 @Override
-                public Status findValueByNumber(int i) {
-                    return Status.forNumber(i);
+                public Status findValueByNumber(int number) {
+                    return Status.forNumber(number);
                 }
             };
             private final int value;
@@ -2978,21 +2978,21 @@ public final class ElementOuterClass {
                 }
 
                 @Override
-                public boolean isInRange(int i) {
-                    return Status.forNumber(i) != null;
+                public boolean isInRange(int number) {
+                    return Status.forNumber(number) != null;
                 }
             }
 
             @Deprecated
-            public static Status valueOf(int i) {
-                return forNumber(i);
+            public static Status valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static Status forNumber(int i) {
-                if (i == 0) {
+            public static Status forNumber(int value) {
+                if (value == 0) {
                     return UnDone;
                 }
-                if (i != 1) {
+                if (value != 1) {
                     return null;
                 }
                 return Done;
@@ -3013,8 +3013,8 @@ public final class ElementOuterClass {
                 throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
             }
 
-            private Status(int i) {
-                this.value = i;
+            private Status(int value) {
+                this.value = value;
             }
         }
 
@@ -3031,9 +3031,9 @@ public final class ElementOuterClass {
                 return ((Todo) this.instance).getSummaryBytes();
             }
 
-            public Builder setSummary(String str) {
+            public Builder setSummary(String value) {
                 copyOnWrite();
-                ((Todo) this.instance).setSummary(str);
+                ((Todo) this.instance).setSummary(value);
                 return this;
             }
 
@@ -3043,9 +3043,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder setSummaryBytes(ByteString byteString) {
+            public Builder setSummaryBytes(ByteString value) {
                 copyOnWrite();
-                ((Todo) this.instance).setSummaryBytes(byteString);
+                ((Todo) this.instance).setSummaryBytes(value);
                 return this;
             }
 
@@ -3053,9 +3053,9 @@ public final class ElementOuterClass {
                 return ((Todo) this.instance).getExpDate();
             }
 
-            public Builder setExpDate(int i) {
+            public Builder setExpDate(int value) {
                 copyOnWrite();
-                ((Todo) this.instance).setExpDate(i);
+                ((Todo) this.instance).setExpDate(value);
                 return this;
             }
 
@@ -3073,23 +3073,23 @@ public final class ElementOuterClass {
                 return ((Todo) this.instance).getMentionListCount();
             }
 
-            public String getMentionList(int i) {
-                return ((Todo) this.instance).getMentionList(i);
+            public String getMentionList(int index) {
+                return ((Todo) this.instance).getMentionList(index);
             }
 
-            public ByteString getMentionListBytes(int i) {
-                return ((Todo) this.instance).getMentionListBytes(i);
+            public ByteString getMentionListBytes(int index) {
+                return ((Todo) this.instance).getMentionListBytes(index);
             }
 
-            public Builder setMentionList(int i, String str) {
+            public Builder setMentionList(int index, String value) {
                 copyOnWrite();
-                ((Todo) this.instance).setMentionList(i, str);
+                ((Todo) this.instance).setMentionList(index, value);
                 return this;
             }
 
-            public Builder addMentionList(String str) {
+            public Builder addMentionList(String value) {
                 copyOnWrite();
-                ((Todo) this.instance).addMentionList(str);
+                ((Todo) this.instance).addMentionList(value);
                 return this;
             }
 
@@ -3105,9 +3105,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder addMentionListBytes(ByteString byteString) {
+            public Builder addMentionListBytes(ByteString value) {
                 copyOnWrite();
-                ((Todo) this.instance).addMentionListBytes(byteString);
+                ((Todo) this.instance).addMentionListBytes(value);
                 return this;
             }
 
@@ -3135,23 +3135,23 @@ public final class ElementOuterClass {
                 return ((Todo) this.instance).getFinishListCount();
             }
 
-            public String getFinishList(int i) {
-                return ((Todo) this.instance).getFinishList(i);
+            public String getFinishList(int index) {
+                return ((Todo) this.instance).getFinishList(index);
             }
 
-            public ByteString getFinishListBytes(int i) {
-                return ((Todo) this.instance).getFinishListBytes(i);
+            public ByteString getFinishListBytes(int index) {
+                return ((Todo) this.instance).getFinishListBytes(index);
             }
 
-            public Builder setFinishList(int i, String str) {
+            public Builder setFinishList(int index, String value) {
                 copyOnWrite();
-                ((Todo) this.instance).setFinishList(i, str);
+                ((Todo) this.instance).setFinishList(index, value);
                 return this;
             }
 
-            public Builder addFinishList(String str) {
+            public Builder addFinishList(String value) {
                 copyOnWrite();
-                ((Todo) this.instance).addFinishList(str);
+                ((Todo) this.instance).addFinishList(value);
                 return this;
             }
 
@@ -3167,9 +3167,9 @@ public final class ElementOuterClass {
                 return this;
             }
 
-            public Builder addFinishListBytes(ByteString byteString) {
+            public Builder addFinishListBytes(ByteString value) {
                 copyOnWrite();
-                ((Todo) this.instance).addFinishListBytes(byteString);
+                ((Todo) this.instance).addFinishListBytes(value);
                 return this;
             }
 
@@ -3177,9 +3177,9 @@ public final class ElementOuterClass {
                 return ((Todo) this.instance).getStatusValue();
             }
 
-            public Builder setStatusValue(int i) {
+            public Builder setStatusValue(int value) {
                 copyOnWrite();
-                ((Todo) this.instance).setStatusValue(i);
+                ((Todo) this.instance).setStatusValue(value);
                 return this;
             }
 
@@ -3211,9 +3211,9 @@ public final class ElementOuterClass {
             return ByteString.copyFromUtf8(this.summary_);
         }
 
-        private void setSummary(String str) {
-            if (str != null) {
-                this.summary_ = str;
+        private void setSummary(String value) {
+            if (value != null) {
+                this.summary_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -3223,10 +3223,10 @@ public final class ElementOuterClass {
             this.summary_ = getDefaultInstance().getSummary();
         }
 
-        private void setSummaryBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.summary_ = byteString.toStringUtf8();
+        private void setSummaryBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.summary_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -3236,8 +3236,8 @@ public final class ElementOuterClass {
             return this.expDate_;
         }
 
-        private void setExpDate(int i) {
-            this.expDate_ = i;
+        private void setExpDate(int value) {
+            this.expDate_ = value;
         }
 
         private void clearExpDate() {
@@ -3252,12 +3252,12 @@ public final class ElementOuterClass {
             return this.mentionList_.size();
         }
 
-        public String getMentionList(int i) {
-            return this.mentionList_.get(i);
+        public String getMentionList(int index) {
+            return this.mentionList_.get(index);
         }
 
-        public ByteString getMentionListBytes(int i) {
-            return ByteString.copyFromUtf8(this.mentionList_.get(i));
+        public ByteString getMentionListBytes(int index) {
+            return ByteString.copyFromUtf8(this.mentionList_.get(index));
         }
 
         private void ensureMentionListIsMutable() {
@@ -3266,19 +3266,19 @@ public final class ElementOuterClass {
             }
         }
 
-        private void setMentionList(int i, String str) {
-            if (str != null) {
+        private void setMentionList(int index, String value) {
+            if (value != null) {
                 ensureMentionListIsMutable();
-                this.mentionList_.set(i, str);
+                this.mentionList_.set(index, value);
                 return;
             }
             throw new NullPointerException();
         }
 
-        private void addMentionList(String str) {
-            if (str != null) {
+        private void addMentionList(String value) {
+            if (value != null) {
                 ensureMentionListIsMutable();
-                this.mentionList_.add(str);
+                this.mentionList_.add(value);
                 return;
             }
             throw new NullPointerException();
@@ -3293,11 +3293,11 @@ public final class ElementOuterClass {
             this.mentionList_ = GeneratedMessageLite.emptyProtobufList();
         }
 
-        private void addMentionListBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
+        private void addMentionListBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
                 ensureMentionListIsMutable();
-                this.mentionList_.add(byteString.toStringUtf8());
+                this.mentionList_.add(value.toStringUtf8());
                 return;
             }
             throw new NullPointerException();
@@ -3323,12 +3323,12 @@ public final class ElementOuterClass {
             return this.finishList_.size();
         }
 
-        public String getFinishList(int i) {
-            return this.finishList_.get(i);
+        public String getFinishList(int index) {
+            return this.finishList_.get(index);
         }
 
-        public ByteString getFinishListBytes(int i) {
-            return ByteString.copyFromUtf8(this.finishList_.get(i));
+        public ByteString getFinishListBytes(int index) {
+            return ByteString.copyFromUtf8(this.finishList_.get(index));
         }
 
         private void ensureFinishListIsMutable() {
@@ -3337,19 +3337,19 @@ public final class ElementOuterClass {
             }
         }
 
-        private void setFinishList(int i, String str) {
-            if (str != null) {
+        private void setFinishList(int index, String value) {
+            if (value != null) {
                 ensureFinishListIsMutable();
-                this.finishList_.set(i, str);
+                this.finishList_.set(index, value);
                 return;
             }
             throw new NullPointerException();
         }
 
-        private void addFinishList(String str) {
-            if (str != null) {
+        private void addFinishList(String value) {
+            if (value != null) {
                 ensureFinishListIsMutable();
-                this.finishList_.add(str);
+                this.finishList_.add(value);
                 return;
             }
             throw new NullPointerException();
@@ -3364,11 +3364,11 @@ public final class ElementOuterClass {
             this.finishList_ = GeneratedMessageLite.emptyProtobufList();
         }
 
-        private void addFinishListBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
+        private void addFinishListBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
                 ensureFinishListIsMutable();
-                this.finishList_.add(byteString.toStringUtf8());
+                this.finishList_.add(value.toStringUtf8());
                 return;
             }
             throw new NullPointerException();
@@ -3383,8 +3383,8 @@ public final class ElementOuterClass {
             return forNumber == null ? Status.UNRECOGNIZED : forNumber;
         }
 
-        private void setStatusValue(int i) {
-            this.status_ = i;
+        private void setStatusValue(int value) {
+            this.status_ = value;
         }
 
         private void setStatus(Status status) {
@@ -3407,20 +3407,20 @@ public final class ElementOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static Todo parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static Todo parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Todo parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static Todo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static Todo parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static Todo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Todo parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static Todo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static Todo parseFrom(InputStream inputStream) throws IOException {
@@ -3514,9 +3514,9 @@ public final class ElementOuterClass {
                 return ((Emoji) this.instance).getType();
             }
 
-            public Builder setType(int i) {
+            public Builder setType(int value) {
                 copyOnWrite();
-                ((Emoji) this.instance).setType(i);
+                ((Emoji) this.instance).setType(value);
                 return this;
             }
 
@@ -3536,8 +3536,8 @@ public final class ElementOuterClass {
             public static final int Unknown_VALUE = 0;
             private static final Internal.EnumLiteMap<Type> internalValueMap = new Internal.EnumLiteMap() {
                 @Override
-                public Type findValueByNumber(int i) {
-                    return Type.forNumber(i);
+                public Type findValueByNumber(int number) {
+                    return Type.forNumber(number);
                 }
             };
             private final int value;
@@ -3549,21 +3549,21 @@ public final class ElementOuterClass {
                 }
 
                 @Override
-                public boolean isInRange(int i) {
-                    return Type.forNumber(i) != null;
+                public boolean isInRange(int number) {
+                    return Type.forNumber(number) != null;
                 }
             }
 
             @Deprecated
-            public static Type valueOf(int i) {
-                return forNumber(i);
+            public static Type valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static Type forNumber(int i) {
-                if (i == 0) {
+            public static Type forNumber(int value) {
+                if (value == 0) {
                     return Unknown;
                 }
-                if (i != 1) {
+                if (value != 1) {
                     return null;
                 }
                 return ThumbsUp;
@@ -3584,8 +3584,8 @@ public final class ElementOuterClass {
                 throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
             }
 
-            private Type(int i) {
-                this.value = i;
+            private Type(int value) {
+                this.value = value;
             }
         }
 
@@ -3596,8 +3596,8 @@ public final class ElementOuterClass {
             return this.type_;
         }
 
-        private void setType(int i) {
-            this.type_ = i;
+        private void setType(int value) {
+            this.type_ = value;
         }
 
         private void clearType() {
@@ -3612,20 +3612,20 @@ public final class ElementOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static Emoji parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static Emoji parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Emoji parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static Emoji parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static Emoji parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static Emoji parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Emoji parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static Emoji parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static Emoji parseFrom(InputStream inputStream) throws IOException {

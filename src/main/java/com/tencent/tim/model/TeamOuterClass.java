@@ -32,7 +32,7 @@ public final class TeamOuterClass {
 
         int getMembersCount();
 
-        MemberOuterClass.Member getMembers(int i);
+        MemberOuterClass.Member getMembers(int index);
 
         List<MemberOuterClass.Member> getMembersList();
 
@@ -122,8 +122,8 @@ public final class TeamOuterClass {
             public static final int UpdateMember_VALUE = 4;
             private static final Internal.EnumLiteMap<UpdateType> internalValueMap = new Internal.EnumLiteMap<UpdateType>() {
                 @Override // com.google.protobuf.Internal.EnumLiteMap
-                public UpdateType findValueByNumber(int i) {
-                    return UpdateType.forNumber(i);
+                public UpdateType findValueByNumber(int number) {
+                    return UpdateType.forNumber(number);
                 }
             };
             private final int value;
@@ -137,22 +137,22 @@ public final class TeamOuterClass {
             }
 
             @Deprecated
-            public static UpdateType valueOf(int i) {
-                return forNumber(i);
+            public static UpdateType valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static UpdateType forNumber(int i) {
-                if (i == 0) {
+            public static UpdateType forNumber(int value) {
+                if (value == 0) {
                     return NONE;
                 }
-                if (i == 2) {
+                if (value == 2) {
                     return JoinTeam;
                 }
-                if (i == 3) {
+                if (value == 3) {
                     return ExitTeam;
                 }
-                if (i != 4) {
-                    return i != 10 ? null : DeleteTeam;
+                if (value != 4) {
+                    return value != 10 ? null : DeleteTeam;
                 }
                 return UpdateMember;
             }
@@ -165,8 +165,8 @@ public final class TeamOuterClass {
                 return UpdateTypeVerifier.INSTANCE;
             }
 
-            private UpdateType(int i) {
-                this.value = i;
+            private UpdateType(int value) {
+                this.value = value;
             }
 
             static final class UpdateTypeVerifier implements Internal.EnumVerifier {
@@ -176,8 +176,8 @@ public final class TeamOuterClass {
                 }
 
                 @Override // com.google.protobuf.Internal.EnumVerifier
-                public boolean isInRange(int i) {
-                    return UpdateType.forNumber(i) != null;
+                public boolean isInRange(int number) {
+                    return UpdateType.forNumber(number) != null;
                 }
             }
         }
@@ -196,8 +196,8 @@ public final class TeamOuterClass {
             return forNumber == null ? UpdateType.UNRECOGNIZED : forNumber;
         }
 
-        private void setTypeValue(int i) {
-            this.type_ = i;
+        private void setTypeValue(int value) {
+            this.type_ = value;
         }
 
         private void setType(UpdateType updateType) {
@@ -267,12 +267,12 @@ public final class TeamOuterClass {
         }
 
         @Override // com.tencent.tim.model.TeamOuterClass.TeamPushContentOrBuilder
-        public MemberOuterClass.Member getMembers(int i) {
-            return this.members_.get(i);
+        public MemberOuterClass.Member getMembers(int index) {
+            return this.members_.get(index);
         }
 
-        public MemberOuterClass.MemberOrBuilder getMembersOrBuilder(int i) {
-            return this.members_.get(i);
+        public MemberOuterClass.MemberOrBuilder getMembersOrBuilder(int index) {
+            return this.members_.get(index);
         }
 
         private void ensureMembersIsMutable() {
@@ -281,18 +281,18 @@ public final class TeamOuterClass {
             }
         }
 
-        private void setMembers(int i, MemberOuterClass.Member member) {
+        private void setMembers(int index, MemberOuterClass.Member member) {
             if (member != null) {
                 ensureMembersIsMutable();
-                this.members_.set(i, member);
+                this.members_.set(index, member);
                 return;
             }
             throw new NullPointerException();
         }
 
-        private void setMembers(int i, MemberOuterClass.Member.Builder builder) {
+        private void setMembers(int index, MemberOuterClass.Member.Builder builder) {
             ensureMembersIsMutable();
-            this.members_.set(i, builder.build());
+            this.members_.set(index, builder.build());
         }
 
         private void addMembers(MemberOuterClass.Member member) {
@@ -304,10 +304,10 @@ public final class TeamOuterClass {
             throw new NullPointerException();
         }
 
-        private void addMembers(int i, MemberOuterClass.Member member) {
+        private void addMembers(int index, MemberOuterClass.Member member) {
             if (member != null) {
                 ensureMembersIsMutable();
-                this.members_.add(i, member);
+                this.members_.add(index, member);
                 return;
             }
             throw new NullPointerException();
@@ -318,9 +318,9 @@ public final class TeamOuterClass {
             this.members_.add(builder.build());
         }
 
-        private void addMembers(int i, MemberOuterClass.Member.Builder builder) {
+        private void addMembers(int index, MemberOuterClass.Member.Builder builder) {
             ensureMembersIsMutable();
-            this.members_.add(i, builder.build());
+            this.members_.add(index, builder.build());
         }
 
         private void addAllMembers(Iterable<? extends MemberOuterClass.Member> iterable) {
@@ -332,9 +332,9 @@ public final class TeamOuterClass {
             this.members_ = emptyProtobufList();
         }
 
-        private void removeMembers(int i) {
+        private void removeMembers(int index) {
             ensureMembersIsMutable();
-            this.members_.remove(i);
+            this.members_.remove(index);
         }
 
         public static TeamPushContent parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
@@ -345,20 +345,20 @@ public final class TeamOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static TeamPushContent parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static TeamPushContent parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TeamPushContent parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static TeamPushContent parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static TeamPushContent parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static TeamPushContent parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TeamPushContent parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static TeamPushContent parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static TeamPushContent parseFrom(InputStream inputStream) throws IOException {
@@ -443,9 +443,9 @@ public final class TeamOuterClass {
                 return ((TeamPushContent) this.instance).getTypeValue();
             }
 
-            public Builder setTypeValue(int i) {
+            public Builder setTypeValue(int value) {
                 copyOnWrite();
-                ((TeamPushContent) this.instance).setTypeValue(i);
+                ((TeamPushContent) this.instance).setTypeValue(value);
                 return this;
             }
 
@@ -511,19 +511,19 @@ public final class TeamOuterClass {
             }
 
             @Override // com.tencent.tim.model.TeamOuterClass.TeamPushContentOrBuilder
-            public MemberOuterClass.Member getMembers(int i) {
-                return ((TeamPushContent) this.instance).getMembers(i);
+            public MemberOuterClass.Member getMembers(int index) {
+                return ((TeamPushContent) this.instance).getMembers(index);
             }
 
-            public Builder setMembers(int i, MemberOuterClass.Member member) {
+            public Builder setMembers(int index, MemberOuterClass.Member member) {
                 copyOnWrite();
-                ((TeamPushContent) this.instance).setMembers(i, member);
+                ((TeamPushContent) this.instance).setMembers(index, member);
                 return this;
             }
 
-            public Builder setMembers(int i, MemberOuterClass.Member.Builder builder) {
+            public Builder setMembers(int index, MemberOuterClass.Member.Builder builder) {
                 copyOnWrite();
-                ((TeamPushContent) this.instance).setMembers(i, builder);
+                ((TeamPushContent) this.instance).setMembers(index, builder);
                 return this;
             }
 
@@ -533,9 +533,9 @@ public final class TeamOuterClass {
                 return this;
             }
 
-            public Builder addMembers(int i, MemberOuterClass.Member member) {
+            public Builder addMembers(int index, MemberOuterClass.Member member) {
                 copyOnWrite();
-                ((TeamPushContent) this.instance).addMembers(i, member);
+                ((TeamPushContent) this.instance).addMembers(index, member);
                 return this;
             }
 
@@ -545,9 +545,9 @@ public final class TeamOuterClass {
                 return this;
             }
 
-            public Builder addMembers(int i, MemberOuterClass.Member.Builder builder) {
+            public Builder addMembers(int index, MemberOuterClass.Member.Builder builder) {
                 copyOnWrite();
-                ((TeamPushContent) this.instance).addMembers(i, builder);
+                ((TeamPushContent) this.instance).addMembers(index, builder);
                 return this;
             }
 
@@ -563,9 +563,9 @@ public final class TeamOuterClass {
                 return this;
             }
 
-            public Builder removeMembers(int i) {
+            public Builder removeMembers(int index) {
                 copyOnWrite();
-                ((TeamPushContent) this.instance).removeMembers(i);
+                ((TeamPushContent) this.instance).removeMembers(index);
                 return this;
             }
         }
@@ -610,9 +610,9 @@ public final class TeamOuterClass {
             return ByteString.copyFromUtf8(this.id_);
         }
 
-        private void setId(String str) {
-            if (str != null) {
-                this.id_ = str;
+        private void setId(String value) {
+            if (value != null) {
+                this.id_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -622,10 +622,10 @@ public final class TeamOuterClass {
             this.id_ = getDefaultInstance().getId();
         }
 
-        private void setIdBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.id_ = byteString.toStringUtf8();
+        private void setIdBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.id_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -641,9 +641,9 @@ public final class TeamOuterClass {
             return ByteString.copyFromUtf8(this.name_);
         }
 
-        private void setName(String str) {
-            if (str != null) {
-                this.name_ = str;
+        private void setName(String value) {
+            if (value != null) {
+                this.name_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -653,10 +653,10 @@ public final class TeamOuterClass {
             this.name_ = getDefaultInstance().getName();
         }
 
-        private void setNameBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.name_ = byteString.toStringUtf8();
+        private void setNameBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.name_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -672,9 +672,9 @@ public final class TeamOuterClass {
             return ByteString.copyFromUtf8(this.desc_);
         }
 
-        private void setDesc(String str) {
-            if (str != null) {
-                this.desc_ = str;
+        private void setDesc(String value) {
+            if (value != null) {
+                this.desc_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -684,10 +684,10 @@ public final class TeamOuterClass {
             this.desc_ = getDefaultInstance().getDesc();
         }
 
-        private void setDescBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.desc_ = byteString.toStringUtf8();
+        private void setDescBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.desc_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -703,9 +703,9 @@ public final class TeamOuterClass {
             return ByteString.copyFromUtf8(this.logo_);
         }
 
-        private void setLogo(String str) {
-            if (str != null) {
-                this.logo_ = str;
+        private void setLogo(String value) {
+            if (value != null) {
+                this.logo_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -715,10 +715,10 @@ public final class TeamOuterClass {
             this.logo_ = getDefaultInstance().getLogo();
         }
 
-        private void setLogoBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.logo_ = byteString.toStringUtf8();
+        private void setLogoBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.logo_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -729,8 +729,8 @@ public final class TeamOuterClass {
             return this.createTime_;
         }
 
-        private void setCreateTime(int i) {
-            this.createTime_ = i;
+        private void setCreateTime(int value) {
+            this.createTime_ = value;
         }
 
         private void clearCreateTime() {
@@ -742,8 +742,8 @@ public final class TeamOuterClass {
             return this.updateTime_;
         }
 
-        private void setUpdateTime(int i) {
-            this.updateTime_ = i;
+        private void setUpdateTime(int value) {
+            this.updateTime_ = value;
         }
 
         private void clearUpdateTime() {
@@ -760,9 +760,9 @@ public final class TeamOuterClass {
             return ByteString.copyFromUtf8(this.creatorId_);
         }
 
-        private void setCreatorId(String str) {
-            if (str != null) {
-                this.creatorId_ = str;
+        private void setCreatorId(String value) {
+            if (value != null) {
+                this.creatorId_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -772,10 +772,10 @@ public final class TeamOuterClass {
             this.creatorId_ = getDefaultInstance().getCreatorId();
         }
 
-        private void setCreatorIdBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.creatorId_ = byteString.toStringUtf8();
+        private void setCreatorIdBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.creatorId_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -869,20 +869,20 @@ public final class TeamOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static Team parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static Team parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Team parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static Team parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static Team parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static Team parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Team parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static Team parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static Team parseFrom(InputStream inputStream) throws IOException {
@@ -972,9 +972,9 @@ public final class TeamOuterClass {
                 return ((Team) this.instance).getIdBytes();
             }
 
-            public Builder setId(String str) {
+            public Builder setId(String value) {
                 copyOnWrite();
-                ((Team) this.instance).setId(str);
+                ((Team) this.instance).setId(value);
                 return this;
             }
 
@@ -984,9 +984,9 @@ public final class TeamOuterClass {
                 return this;
             }
 
-            public Builder setIdBytes(ByteString byteString) {
+            public Builder setIdBytes(ByteString value) {
                 copyOnWrite();
-                ((Team) this.instance).setIdBytes(byteString);
+                ((Team) this.instance).setIdBytes(value);
                 return this;
             }
 
@@ -1000,9 +1000,9 @@ public final class TeamOuterClass {
                 return ((Team) this.instance).getNameBytes();
             }
 
-            public Builder setName(String str) {
+            public Builder setName(String value) {
                 copyOnWrite();
-                ((Team) this.instance).setName(str);
+                ((Team) this.instance).setName(value);
                 return this;
             }
 
@@ -1012,9 +1012,9 @@ public final class TeamOuterClass {
                 return this;
             }
 
-            public Builder setNameBytes(ByteString byteString) {
+            public Builder setNameBytes(ByteString value) {
                 copyOnWrite();
-                ((Team) this.instance).setNameBytes(byteString);
+                ((Team) this.instance).setNameBytes(value);
                 return this;
             }
 
@@ -1028,9 +1028,9 @@ public final class TeamOuterClass {
                 return ((Team) this.instance).getDescBytes();
             }
 
-            public Builder setDesc(String str) {
+            public Builder setDesc(String value) {
                 copyOnWrite();
-                ((Team) this.instance).setDesc(str);
+                ((Team) this.instance).setDesc(value);
                 return this;
             }
 
@@ -1040,9 +1040,9 @@ public final class TeamOuterClass {
                 return this;
             }
 
-            public Builder setDescBytes(ByteString byteString) {
+            public Builder setDescBytes(ByteString value) {
                 copyOnWrite();
-                ((Team) this.instance).setDescBytes(byteString);
+                ((Team) this.instance).setDescBytes(value);
                 return this;
             }
 
@@ -1056,9 +1056,9 @@ public final class TeamOuterClass {
                 return ((Team) this.instance).getLogoBytes();
             }
 
-            public Builder setLogo(String str) {
+            public Builder setLogo(String value) {
                 copyOnWrite();
-                ((Team) this.instance).setLogo(str);
+                ((Team) this.instance).setLogo(value);
                 return this;
             }
 
@@ -1068,9 +1068,9 @@ public final class TeamOuterClass {
                 return this;
             }
 
-            public Builder setLogoBytes(ByteString byteString) {
+            public Builder setLogoBytes(ByteString value) {
                 copyOnWrite();
-                ((Team) this.instance).setLogoBytes(byteString);
+                ((Team) this.instance).setLogoBytes(value);
                 return this;
             }
 
@@ -1079,9 +1079,9 @@ public final class TeamOuterClass {
                 return ((Team) this.instance).getCreateTime();
             }
 
-            public Builder setCreateTime(int i) {
+            public Builder setCreateTime(int value) {
                 copyOnWrite();
-                ((Team) this.instance).setCreateTime(i);
+                ((Team) this.instance).setCreateTime(value);
                 return this;
             }
 
@@ -1096,9 +1096,9 @@ public final class TeamOuterClass {
                 return ((Team) this.instance).getUpdateTime();
             }
 
-            public Builder setUpdateTime(int i) {
+            public Builder setUpdateTime(int value) {
                 copyOnWrite();
-                ((Team) this.instance).setUpdateTime(i);
+                ((Team) this.instance).setUpdateTime(value);
                 return this;
             }
 
@@ -1118,9 +1118,9 @@ public final class TeamOuterClass {
                 return ((Team) this.instance).getCreatorIdBytes();
             }
 
-            public Builder setCreatorId(String str) {
+            public Builder setCreatorId(String value) {
                 copyOnWrite();
-                ((Team) this.instance).setCreatorId(str);
+                ((Team) this.instance).setCreatorId(value);
                 return this;
             }
 
@@ -1130,9 +1130,9 @@ public final class TeamOuterClass {
                 return this;
             }
 
-            public Builder setCreatorIdBytes(ByteString byteString) {
+            public Builder setCreatorIdBytes(ByteString value) {
                 copyOnWrite();
-                ((Team) this.instance).setCreatorIdBytes(byteString);
+                ((Team) this.instance).setCreatorIdBytes(value);
                 return this;
             }
 
@@ -1226,8 +1226,8 @@ public final class TeamOuterClass {
             return this.id_;
         }
 
-        private void setId(int i) {
-            this.id_ = i;
+        private void setId(int value) {
+            this.id_ = value;
         }
 
         private void clearId() {
@@ -1244,9 +1244,9 @@ public final class TeamOuterClass {
             return ByteString.copyFromUtf8(this.desc_);
         }
 
-        private void setDesc(String str) {
-            if (str != null) {
-                this.desc_ = str;
+        private void setDesc(String value) {
+            if (value != null) {
+                this.desc_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1256,10 +1256,10 @@ public final class TeamOuterClass {
             this.desc_ = getDefaultInstance().getDesc();
         }
 
-        private void setDescBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.desc_ = byteString.toStringUtf8();
+        private void setDescBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.desc_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -1273,20 +1273,20 @@ public final class TeamOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static TeamType parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static TeamType parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TeamType parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static TeamType parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static TeamType parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static TeamType parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TeamType parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static TeamType parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static TeamType parseFrom(InputStream inputStream) throws IOException {
@@ -1371,9 +1371,9 @@ public final class TeamOuterClass {
                 return ((TeamType) this.instance).getId();
             }
 
-            public Builder setId(int i) {
+            public Builder setId(int value) {
                 copyOnWrite();
-                ((TeamType) this.instance).setId(i);
+                ((TeamType) this.instance).setId(value);
                 return this;
             }
 
@@ -1393,9 +1393,9 @@ public final class TeamOuterClass {
                 return ((TeamType) this.instance).getDescBytes();
             }
 
-            public Builder setDesc(String str) {
+            public Builder setDesc(String value) {
                 copyOnWrite();
-                ((TeamType) this.instance).setDesc(str);
+                ((TeamType) this.instance).setDesc(value);
                 return this;
             }
 
@@ -1405,9 +1405,9 @@ public final class TeamOuterClass {
                 return this;
             }
 
-            public Builder setDescBytes(ByteString byteString) {
+            public Builder setDescBytes(ByteString value) {
                 copyOnWrite();
-                ((TeamType) this.instance).setDescBytes(byteString);
+                ((TeamType) this.instance).setDescBytes(value);
                 return this;
             }
         }
@@ -1440,8 +1440,8 @@ public final class TeamOuterClass {
             public static final int Verify_VALUE = 2;
             private static final Internal.EnumLiteMap<JoinWay> internalValueMap = new Internal.EnumLiteMap<JoinWay>() {
                 @Override // com.google.protobuf.Internal.EnumLiteMap
-                public JoinWay findValueByNumber(int i) {
-                    return JoinWay.forNumber(i);
+                public JoinWay findValueByNumber(int number) {
+                    return JoinWay.forNumber(number);
                 }
             };
             private final int value;
@@ -1455,18 +1455,18 @@ public final class TeamOuterClass {
             }
 
             @Deprecated
-            public static JoinWay valueOf(int i) {
-                return forNumber(i);
+            public static JoinWay valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static JoinWay forNumber(int i) {
-                if (i == 0) {
+            public static JoinWay forNumber(int value) {
+                if (value == 0) {
                     return NONE;
                 }
-                if (i == 1) {
+                if (value == 1) {
                     return Direct;
                 }
-                if (i != 2) {
+                if (value != 2) {
                     return null;
                 }
                 return Verify;
@@ -1480,8 +1480,8 @@ public final class TeamOuterClass {
                 return JoinWayVerifier.INSTANCE;
             }
 
-            private JoinWay(int i) {
-                this.value = i;
+            private JoinWay(int value) {
+                this.value = value;
             }
 
             static final class JoinWayVerifier implements Internal.EnumVerifier {
@@ -1491,8 +1491,8 @@ public final class TeamOuterClass {
                 }
 
                 @Override // com.google.protobuf.Internal.EnumVerifier
-                public boolean isInRange(int i) {
-                    return JoinWay.forNumber(i) != null;
+                public boolean isInRange(int number) {
+                    return JoinWay.forNumber(number) != null;
                 }
             }
         }
@@ -1511,8 +1511,8 @@ public final class TeamOuterClass {
             return forNumber == null ? JoinWay.UNRECOGNIZED : forNumber;
         }
 
-        private void setJoinWayValue(int i) {
-            this.joinWay_ = i;
+        private void setJoinWayValue(int value) {
+            this.joinWay_ = value;
         }
 
         private void setJoinWay(JoinWay joinWay) {
@@ -1545,8 +1545,8 @@ public final class TeamOuterClass {
             return this.inviteLinkExpired_;
         }
 
-        private void setInviteLinkExpired(int i) {
-            this.inviteLinkExpired_ = i;
+        private void setInviteLinkExpired(int value) {
+            this.inviteLinkExpired_ = value;
         }
 
         private void clearInviteLinkExpired() {
@@ -1558,8 +1558,8 @@ public final class TeamOuterClass {
             return this.guestShowMsgItems_;
         }
 
-        private void setGuestShowMsgItems(int i) {
-            this.guestShowMsgItems_ = i;
+        private void setGuestShowMsgItems(int value) {
+            this.guestShowMsgItems_ = value;
         }
 
         private void clearGuestShowMsgItems() {
@@ -1574,20 +1574,20 @@ public final class TeamOuterClass {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static TeamProperty parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static TeamProperty parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TeamProperty parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static TeamProperty parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static TeamProperty parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static TeamProperty parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TeamProperty parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static TeamProperty parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static TeamProperty parseFrom(InputStream inputStream) throws IOException {
@@ -1672,9 +1672,9 @@ public final class TeamOuterClass {
                 return ((TeamProperty) this.instance).getJoinWayValue();
             }
 
-            public Builder setJoinWayValue(int i) {
+            public Builder setJoinWayValue(int value) {
                 copyOnWrite();
-                ((TeamProperty) this.instance).setJoinWayValue(i);
+                ((TeamProperty) this.instance).setJoinWayValue(value);
                 return this;
             }
 
@@ -1717,9 +1717,9 @@ public final class TeamOuterClass {
                 return ((TeamProperty) this.instance).getInviteLinkExpired();
             }
 
-            public Builder setInviteLinkExpired(int i) {
+            public Builder setInviteLinkExpired(int value) {
                 copyOnWrite();
-                ((TeamProperty) this.instance).setInviteLinkExpired(i);
+                ((TeamProperty) this.instance).setInviteLinkExpired(value);
                 return this;
             }
 
@@ -1734,9 +1734,9 @@ public final class TeamOuterClass {
                 return ((TeamProperty) this.instance).getGuestShowMsgItems();
             }
 
-            public Builder setGuestShowMsgItems(int i) {
+            public Builder setGuestShowMsgItems(int value) {
                 copyOnWrite();
-                ((TeamProperty) this.instance).setGuestShowMsgItems(i);
+                ((TeamProperty) this.instance).setGuestShowMsgItems(value);
                 return this;
             }
 

@@ -27,7 +27,7 @@ public final class UserOuterClass {
     }
 
     public interface UserOrBuilder extends MessageLiteOrBuilder {
-        boolean containsProps(String str);
+        boolean containsProps(String key);
 
         int getCreateTime();
 
@@ -54,7 +54,7 @@ public final class UserOuterClass {
 
         String getPropsOrDefault(String key, String defaultValue);
 
-        String getPropsOrThrow(String str);
+        String getPropsOrThrow(String key);
 
         String getSex();
 
@@ -117,8 +117,8 @@ public final class UserOuterClass {
             public static final int Unknown_VALUE = 0;
             private static final Internal.EnumLiteMap<Field> internalValueMap = new Internal.EnumLiteMap<Field>() {
                 @Override
-                public Field findValueByNumber(int i) {
-                    return Field.forNumber(i);
+                public Field findValueByNumber(int number) {
+                    return Field.forNumber(number);
                 }
             };
             private final int value;
@@ -131,24 +131,24 @@ public final class UserOuterClass {
             }
 
             @Deprecated
-            public static Field valueOf(int i) {
-                return forNumber(i);
+            public static Field valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static Field forNumber(int i) {
-                if (i == 0) {
+            public static Field forNumber(int value) {
+                if (value == 0) {
                     return Unknown;
                 }
-                if (i == 1) {
+                if (value == 1) {
                     return NickName;
                 }
-                if (i == 2) {
+                if (value == 2) {
                     return Logo;
                 }
-                if (i == 4) {
+                if (value == 4) {
                     return LogoHD;
                 }
-                if (i != 8) {
+                if (value != 8) {
                     return null;
                 }
                 return Uin;
@@ -169,13 +169,13 @@ public final class UserOuterClass {
                 }
 
                 @Override
-                public boolean isInRange(int i) {
-                    return Field.forNumber(i) != null;
+                public boolean isInRange(int number) {
+                    return Field.forNumber(number) != null;
                 }
             }
 
-            private Field(int i) {
-                this.value = i;
+            private Field(int value) {
+                this.value = value;
             }
         }
 
@@ -187,9 +187,9 @@ public final class UserOuterClass {
             return ByteString.copyFromUtf8(this.userId_);
         }
 
-        private void setUserId(String str) {
-            if (str != null) {
-                this.userId_ = str;
+        private void setUserId(String value) {
+            if (value != null) {
+                this.userId_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -199,10 +199,10 @@ public final class UserOuterClass {
             this.userId_ = getDefaultInstance().getUserId();
         }
 
-        private void setUserIdBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.userId_ = byteString.toStringUtf8();
+        private void setUserIdBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.userId_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -216,9 +216,9 @@ public final class UserOuterClass {
             return ByteString.copyFromUtf8(this.nickName_);
         }
 
-        private void setNickName(String str) {
-            if (str != null) {
-                this.nickName_ = str;
+        private void setNickName(String value) {
+            if (value != null) {
+                this.nickName_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -228,10 +228,10 @@ public final class UserOuterClass {
             this.nickName_ = getDefaultInstance().getNickName();
         }
 
-        private void setNickNameBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.nickName_ = byteString.toStringUtf8();
+        private void setNickNameBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.nickName_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -241,8 +241,8 @@ public final class UserOuterClass {
             return this.createTime_;
         }
 
-        private void setCreateTime(int i) {
-            this.createTime_ = i;
+        private void setCreateTime(int value) {
+            this.createTime_ = value;
         }
 
         private void clearCreateTime() {
@@ -253,8 +253,8 @@ public final class UserOuterClass {
             return this.updateTime_;
         }
 
-        private void setUpdateTime(int i) {
-            this.updateTime_ = i;
+        private void setUpdateTime(int value) {
+            this.updateTime_ = value;
         }
 
         private void clearUpdateTime() {
@@ -265,8 +265,8 @@ public final class UserOuterClass {
             return this.deleteTime_;
         }
 
-        private void setDeleteTime(int i) {
-            this.deleteTime_ = i;
+        private void setDeleteTime(int value) {
+            this.deleteTime_ = value;
         }
 
         private void clearDeleteTime() {
@@ -281,9 +281,9 @@ public final class UserOuterClass {
             return ByteString.copyFromUtf8(this.sex_);
         }
 
-        private void setSex(String str) {
-            if (str != null) {
-                this.sex_ = str;
+        private void setSex(String value) {
+            if (value != null) {
+                this.sex_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -293,10 +293,10 @@ public final class UserOuterClass {
             this.sex_ = getDefaultInstance().getSex();
         }
 
-        private void setSexBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.sex_ = byteString.toStringUtf8();
+        private void setSexBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.sex_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -310,9 +310,9 @@ public final class UserOuterClass {
             return ByteString.copyFromUtf8(this.logo_);
         }
 
-        private void setLogo(String str) {
-            if (str != null) {
-                this.logo_ = str;
+        private void setLogo(String value) {
+            if (value != null) {
+                this.logo_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -322,10 +322,10 @@ public final class UserOuterClass {
             this.logo_ = getDefaultInstance().getLogo();
         }
 
-        private void setLogoBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.logo_ = byteString.toStringUtf8();
+        private void setLogoBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.logo_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -339,9 +339,9 @@ public final class UserOuterClass {
             return ByteString.copyFromUtf8(this.logoHd_);
         }
 
-        private void setLogoHd(String str) {
-            if (str != null) {
-                this.logoHd_ = str;
+        private void setLogoHd(String value) {
+            if (value != null) {
+                this.logoHd_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -351,10 +351,10 @@ public final class UserOuterClass {
             this.logoHd_ = getDefaultInstance().getLogoHd();
         }
 
-        private void setLogoHdBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.logoHd_ = byteString.toStringUtf8();
+        private void setLogoHdBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.logoHd_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -368,9 +368,9 @@ public final class UserOuterClass {
             return ByteString.copyFromUtf8(this.uin_);
         }
 
-        private void setUin(String str) {
-            if (str != null) {
-                this.uin_ = str;
+        private void setUin(String value) {
+            if (value != null) {
+                this.uin_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -380,10 +380,10 @@ public final class UserOuterClass {
             this.uin_ = getDefaultInstance().getUin();
         }
 
-        private void setUinBytes(ByteString byteString) {
-            if (byteString != null) {
-                checkByteStringIsUtf8(byteString);
-                this.uin_ = byteString.toStringUtf8();
+        private void setUinBytes(ByteString value) {
+            if (value != null) {
+                checkByteStringIsUtf8(value);
+                this.uin_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -404,9 +404,9 @@ public final class UserOuterClass {
             return internalGetProps().size();
         }
 
-        public boolean containsProps(String str) {
-            if (str != null) {
-                return internalGetProps().containsKey(str);
+        public boolean containsProps(String key) {
+            if (key != null) {
+                return internalGetProps().containsKey(key);
             }
             throw new NullPointerException();
         }
@@ -428,11 +428,11 @@ public final class UserOuterClass {
             throw new NullPointerException();
         }
 
-        public String getPropsOrThrow(String str) {
-            if (str != null) {
+        public String getPropsOrThrow(String key) {
+            if (key != null) {
                 MapFieldLite<String, String> internalGetProps = internalGetProps();
-                if (internalGetProps.containsKey(str)) {
-                    return internalGetProps.get(str);
+                if (internalGetProps.containsKey(key)) {
+                    return internalGetProps.get(key);
                 }
                 throw new IllegalArgumentException();
             }
@@ -451,20 +451,20 @@ public final class UserOuterClass {
             return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
         }
 
-        public static User parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        public static User parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static User parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        public static User parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
-        public static User parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static User parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static User parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static User parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return (User) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static User parseFrom(InputStream inputStream) throws IOException {
@@ -561,9 +561,9 @@ public final class UserOuterClass {
                 return ((User) this.instance).getUserIdBytes();
             }
 
-            public Builder setUserId(String str) {
+            public Builder setUserId(String value) {
                 copyOnWrite();
-                ((User) this.instance).setUserId(str);
+                ((User) this.instance).setUserId(value);
                 return this;
             }
 
@@ -573,9 +573,9 @@ public final class UserOuterClass {
                 return this;
             }
 
-            public Builder setUserIdBytes(ByteString byteString) {
+            public Builder setUserIdBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setUserIdBytes(byteString);
+                ((User) this.instance).setUserIdBytes(value);
                 return this;
             }
 
@@ -589,9 +589,9 @@ public final class UserOuterClass {
                 return ((User) this.instance).getNickNameBytes();
             }
 
-            public Builder setNickName(String str) {
+            public Builder setNickName(String value) {
                 copyOnWrite();
-                ((User) this.instance).setNickName(str);
+                ((User) this.instance).setNickName(value);
                 return this;
             }
 
@@ -601,9 +601,9 @@ public final class UserOuterClass {
                 return this;
             }
 
-            public Builder setNickNameBytes(ByteString byteString) {
+            public Builder setNickNameBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setNickNameBytes(byteString);
+                ((User) this.instance).setNickNameBytes(value);
                 return this;
             }
 
@@ -612,9 +612,9 @@ public final class UserOuterClass {
                 return ((User) this.instance).getCreateTime();
             }
 
-            public Builder setCreateTime(int i) {
+            public Builder setCreateTime(int value) {
                 copyOnWrite();
-                ((User) this.instance).setCreateTime(i);
+                ((User) this.instance).setCreateTime(value);
                 return this;
             }
 
@@ -629,9 +629,9 @@ public final class UserOuterClass {
                 return ((User) this.instance).getUpdateTime();
             }
 
-            public Builder setUpdateTime(int i) {
+            public Builder setUpdateTime(int value) {
                 copyOnWrite();
-                ((User) this.instance).setUpdateTime(i);
+                ((User) this.instance).setUpdateTime(value);
                 return this;
             }
 
@@ -646,9 +646,9 @@ public final class UserOuterClass {
                 return ((User) this.instance).getDeleteTime();
             }
 
-            public Builder setDeleteTime(int i) {
+            public Builder setDeleteTime(int value) {
                 copyOnWrite();
-                ((User) this.instance).setDeleteTime(i);
+                ((User) this.instance).setDeleteTime(value);
                 return this;
             }
 
@@ -668,9 +668,9 @@ public final class UserOuterClass {
                 return ((User) this.instance).getSexBytes();
             }
 
-            public Builder setSex(String str) {
+            public Builder setSex(String value) {
                 copyOnWrite();
-                ((User) this.instance).setSex(str);
+                ((User) this.instance).setSex(value);
                 return this;
             }
 
@@ -680,9 +680,9 @@ public final class UserOuterClass {
                 return this;
             }
 
-            public Builder setSexBytes(ByteString byteString) {
+            public Builder setSexBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setSexBytes(byteString);
+                ((User) this.instance).setSexBytes(value);
                 return this;
             }
 
@@ -696,9 +696,9 @@ public final class UserOuterClass {
                 return ((User) this.instance).getLogoBytes();
             }
 
-            public Builder setLogo(String str) {
+            public Builder setLogo(String value) {
                 copyOnWrite();
-                ((User) this.instance).setLogo(str);
+                ((User) this.instance).setLogo(value);
                 return this;
             }
 
@@ -708,9 +708,9 @@ public final class UserOuterClass {
                 return this;
             }
 
-            public Builder setLogoBytes(ByteString byteString) {
+            public Builder setLogoBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setLogoBytes(byteString);
+                ((User) this.instance).setLogoBytes(value);
                 return this;
             }
 
@@ -724,9 +724,9 @@ public final class UserOuterClass {
                 return ((User) this.instance).getLogoHdBytes();
             }
 
-            public Builder setLogoHd(String str) {
+            public Builder setLogoHd(String value) {
                 copyOnWrite();
-                ((User) this.instance).setLogoHd(str);
+                ((User) this.instance).setLogoHd(value);
                 return this;
             }
 
@@ -736,9 +736,9 @@ public final class UserOuterClass {
                 return this;
             }
 
-            public Builder setLogoHdBytes(ByteString byteString) {
+            public Builder setLogoHdBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setLogoHdBytes(byteString);
+                ((User) this.instance).setLogoHdBytes(value);
                 return this;
             }
 
@@ -752,9 +752,9 @@ public final class UserOuterClass {
                 return ((User) this.instance).getUinBytes();
             }
 
-            public Builder setUin(String str) {
+            public Builder setUin(String value) {
                 copyOnWrite();
-                ((User) this.instance).setUin(str);
+                ((User) this.instance).setUin(value);
                 return this;
             }
 
@@ -764,9 +764,9 @@ public final class UserOuterClass {
                 return this;
             }
 
-            public Builder setUinBytes(ByteString byteString) {
+            public Builder setUinBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setUinBytes(byteString);
+                ((User) this.instance).setUinBytes(value);
                 return this;
             }
 
@@ -776,9 +776,9 @@ public final class UserOuterClass {
             }
 
             @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
-            public boolean containsProps(String str) {
-                if (str != null) {
-                    return ((User) this.instance).getPropsMap().containsKey(str);
+            public boolean containsProps(String key) {
+                if (key != null) {
+                    return ((User) this.instance).getPropsMap().containsKey(key);
                 }
                 throw new NullPointerException();
             }
@@ -789,10 +789,10 @@ public final class UserOuterClass {
                 return this;
             }
 
-            public Builder removeProps(String str) {
-                if (str != null) {
+            public Builder removeProps(String key) {
+                if (key != null) {
                     copyOnWrite();
-                    ((User) this.instance).getMutablePropsMap().remove(str);
+                    ((User) this.instance).getMutablePropsMap().remove(key);
                     return this;
                 }
                 throw new NullPointerException();
@@ -819,11 +819,11 @@ public final class UserOuterClass {
             }
 
             @Override // com.tencent.tim.model.UserOuterClass.UserOrBuilder
-            public String getPropsOrThrow(String str) {
-                if (str != null) {
+            public String getPropsOrThrow(String key) {
+                if (key != null) {
                     Map<String, String> propsMap = ((User) this.instance).getPropsMap();
-                    if (propsMap.containsKey(str)) {
-                        return propsMap.get(str);
+                    if (propsMap.containsKey(key)) {
+                        return propsMap.get(key);
                     }
                     throw new IllegalArgumentException();
                 }
