@@ -477,40 +477,40 @@ public final class Search {
     }
 
     public static SearchItem parseFrom(
-        ByteBuffer  prev) throws InvalidProtocolBufferException {
+        ByteBuffer  data) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, prev);
+          DEFAULT_INSTANCE, data);
     }
     public static SearchItem parseFrom(
-        ByteBuffer  str,
+        ByteBuffer  data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, str, extensionRegistry);
+          DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SearchItem parseFrom(
-        ByteString checkStatus) throws InvalidProtocolBufferException {
+        ByteString data) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, checkStatus);
+          DEFAULT_INSTANCE, data);
     }
     public static SearchItem parseFrom(
-        ByteString checkStatus,
+        ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, checkStatus, extensionRegistry);
+          DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static SearchItem parseFrom(byte[] checkStatus)
+    public static SearchItem parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, checkStatus);
+          DEFAULT_INSTANCE, data);
     }
     public static SearchItem parseFrom(
-        byte[] checkStatus,
+        byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, checkStatus, extensionRegistry);
+          DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SearchItem parseFrom(java.io.InputStream input)
         throws IOException {
@@ -998,40 +998,40 @@ public final class Search {
     }
 
     public static SearchItemList parseFrom(
-        ByteBuffer  prev) throws InvalidProtocolBufferException {
+        ByteBuffer  data) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, prev);
+          DEFAULT_INSTANCE, data);
     }
     public static SearchItemList parseFrom(
-        ByteBuffer  str,
+        ByteBuffer  data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, str, extensionRegistry);
+          DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SearchItemList parseFrom(
-        ByteString checkStatus) throws InvalidProtocolBufferException {
+        ByteString data) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, checkStatus);
+          DEFAULT_INSTANCE, data);
     }
     public static SearchItemList parseFrom(
-        ByteString checkStatus,
+        ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, checkStatus, extensionRegistry);
+          DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static SearchItemList parseFrom(byte[] checkStatus)
+    public static SearchItemList parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, checkStatus);
+          DEFAULT_INSTANCE, data);
     }
     public static SearchItemList parseFrom(
-        byte[] checkStatus,
+        byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, checkStatus, extensionRegistry);
+          DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SearchItemList parseFrom(java.io.InputStream input)
         throws IOException {
