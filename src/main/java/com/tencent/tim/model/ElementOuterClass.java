@@ -2726,9 +2726,9 @@ public final class ElementOuterClass {
                 return ((POI) this.instance).getLongitude();
             }
 
-            public Builder setLongitude(float f) {
+            public Builder setLongitude(float value) {
                 copyOnWrite();
-                ((POI) this.instance).setLongitude(f);
+                ((POI) this.instance).setLongitude(value);
                 return this;
             }
 
@@ -2742,9 +2742,9 @@ public final class ElementOuterClass {
                 return ((POI) this.instance).getLatitude();
             }
 
-            public Builder setLatitude(float f) {
+            public Builder setLatitude(float value) {
                 copyOnWrite();
-                ((POI) this.instance).setLatitude(f);
+                ((POI) this.instance).setLatitude(value);
                 return this;
             }
 
@@ -2820,8 +2820,8 @@ public final class ElementOuterClass {
             return this.longitude_;
         }
 
-        private void setLongitude(float f) {
-            this.longitude_ = f;
+        private void setLongitude(float value) {
+            this.longitude_ = value;
         }
 
         private void clearLongitude() {
@@ -2832,8 +2832,8 @@ public final class ElementOuterClass {
             return this.latitude_;
         }
 
-        private void setLatitude(float f) {
-            this.latitude_ = f;
+        private void setLatitude(float value) {
+            this.latitude_ = value;
         }
 
         private void clearLatitude() {
